@@ -1,0 +1,8 @@
+package branorel.util;
+
+/**
+ *
+ * This class defines the interface to a marker object
+ */
+public interface ChartMarker {
+}

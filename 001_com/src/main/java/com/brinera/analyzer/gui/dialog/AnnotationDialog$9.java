@@ -1,0 +1,36 @@
+package com.brinera.analyzer.gui.dialog;
+
+import com.brinera.analyzer.gui.contents.model.ContentNode;
+import com.brinera.analyzer.gui.util.LocaleUtil;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class AnnotationDialog$9
+  extends AbstractAction
+{
+  private final AnnotationDialog owner;
+  
+  public AnnotationDialog$9(AnnotationDialog dialog)
+  {
+    super(null, LocaleUtil.ActionResources.getString("ANN_EDIT"));
+    owner = dialog;
+    putValue("ShortDescription", dialog.res.getString("Edit"));
+  }
+  
+  public void actionPerformed(ActionEvent event)
+  {
+    ContentNode b1 = owner.viewer.getSelectedNode();
+    if ((b1 != null) && (b1.isEditable()))
+    {
+      // A node without an editor leaves the dialog unmodified.
+      if (!b1.hasEditor()) {
+        return;
+      }
+      // The dialog is marked modified before the node is refreshed.
+      owner.mModified = true;
+      owner.viewer.refreshNode(b1);
+    }
+  }
+}

@@ -1,0 +1,70 @@
+package com.brinera.analyzer.gui.dialog;
+
+import com.brinera.analyzer.gui.MemberSelection;
+import com.brinera.analyzer.gui.peers.HYApFDSubscriptionController;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+
+import javax.swing.BorderFactory;
+import javax.swing.JTextField;
+
+/**
+ * Allows the user to pick a user-friendly member label
+ *
+ */
+public class MemberNameDialog extends BaseDialogPanel {
+	MemberSelection mMemberWrapper;
+	HYApFDSubscriptionController mSubscriptionController;
+
+	JTextField jTextField;
+	/**
+	 * @param comm the memberselection for the current membername
+	 * @param cont the controller to update with changes
+	 */
+	public MemberNameDialog(HYApFDSubscriptionController cont, MemberSelection comm) {
+		mMemberWrapper = comm;
+		mSubscriptionController = cont;
+		initUI();
+	}
+
+	/**
+	 * Initialize UI
+	 *
+	 */
+	public void initUI() {
+		// Starts with the current display name, 60 columns wide.
+		jTextField = new JTextField(mMemberWrapper.getDisplayName(), 60);
+		jTextField.setName("name_jTextField");
+		jTextField.setBorder
+		(BorderFactory.createEtchedBorder());
+		this.setLayout(new BorderLayout());
+		this.add(jTextField,BorderLayout.CENTER);
+		this.setPreferredSize(new Dimension(300,30));
+	}
+
+	/**
+	 * Return the edited member
+	 */
+	public Object getResult() {
+		return mMemberWrapper;
+	}
+
+	/**
+	 * Test whether value changed, if so, mark modified and commit changes
+	 */
+	public boolean validateInput() {
+		// Case is ignored, so a change only in letter case counts as no change and is not stored.
+		if (mMemberWrapper.getDisplayName().equalsIgnoreCase(jTextField.getText()))
+			return true;
+		// The member is marked modified, then the controller display and member table are
+		// refreshed.
+		mMemberWrapper.setModified(true);
+		mMemberWrapper.setDisplayName(jTextField.getText());
+
+		mSubscriptionController.updateDisplay();
+		mSubscriptionController.getMemberJTable().validate();
+		// Always accepts the input.
+		return true;
+	}
+}

@@ -1,0 +1,77 @@
+package com.brinera.analyzer.gui.dialog;
+
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceStrings;
+
+import java.awt.GridLayout;
+
+import javax.swing.JCheckBox;
+import javax.swing.JSlider;
+
+/**
+ * The slider shows opacity as a percentage from 0 to 100. getResult turns it back into an alpha
+ * value from 0 to 255.
+ */
+public class TransparencyDialog extends BaseDialogPanel
+{
+    static ResourceStrings resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.trafficLightControlBundle);
+
+    JCheckBox applyToAllCB = new JCheckBox( resources.getString("Apply_To_All_Colors"), true );
+    JSlider alphaSlider = new JSlider( JSlider.HORIZONTAL );
+    int    alpha = 255;
+
+    public TransparencyDialog()
+    {
+        super();
+        initComponents();
+    }
+
+    public TransparencyDialog( int alpha )
+    {
+        super();
+        // The incoming alpha is halved to fit the slider, for example 200 becomes 100 and 255
+        // becomes 127.
+        this.alpha = (int)((double)alpha / 2.0);
+        initComponents();
+    }
+
+    protected void initComponents()
+    {
+        alphaSlider.setMinimum( 0 );
+        alphaSlider.setMaximum( 100 );
+        // The slider's model clamps values to its maximum, so the default alpha of 255 shows as
+        // 100.
+        alphaSlider.setValue( alpha );
+        alphaSlider.setMajorTickSpacing( 25 );
+        alphaSlider.setMinorTickSpacing( 5 );
+        alphaSlider.setPaintLabels( true );
+        alphaSlider.setPaintTicks( true );
+        this.setLayout( new GridLayout( 2, 1));
+        this.add(alphaSlider);
+        this.add(applyToAllCB);
+        applyToAllCB.setName("name_applyToAllCB");
+        alphaSlider.setName("name_alphaSlider");
+    }
+
+    public boolean isApplyToAllColors()
+    {
+        return applyToAllCB.isSelected();
+    }
+
+    public Object getResult()
+    {
+        // The two ends map exactly: 0 gives 0 and 100 gives 255. Other values are doubled, for
+        // example 50 gives 100 and 99 gives 198.
+        if ( alphaSlider.getValue() == 0 )
+            return new Integer( 0 );
+        else if ( alphaSlider.getValue() == 100 )
+            return new Integer( 255 );
+        else
+            return new Integer( (int)((double)alphaSlider.getValue() * 2.0) );
+    }
+
+    public boolean validateInput()
+    {
+        return true;
+    }
+}

@@ -1,0 +1,96 @@
+package com.brinera.analyzer.gui.table;
+
+import java.awt.Component;
+import java.awt.Font;
+
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.UIManager;
+import javax.swing.table.JTableHeader;
+import javax.swing.table.TableCellRenderer;
+
+import com.brinera.analyzer.olap.common.Member;
+
+/**
+ * Header renderer that takes colors, font and borders from the owning HYAOLAPTable's
+ * SpreadsheetStyle; TableColumnSizer uses it to measure headers.
+ */
+class DefaultHeaderCellRenderer extends JLabel implements TableCellRenderer {
+
+	SpreadsheetStyle mySSProps = null;
+	JTableHeader header = null;
+
+	public DefaultHeaderCellRenderer() {
+		super();
+	}
+
+	public DefaultHeaderCellRenderer(JTable table) {
+		super();
+
+		//
+		// If the table isn't an HYAOLAPTable
+		// then leave this label unconfigured
+		//
+		if (!( table instanceof HYAOLAPTable))
+			return;
+
+		if (table != null) {
+			mySSProps = ((HYAOLAPTable) table).getOwner().getSpreadsheetStyle();
+		}
+
+		if (mySSProps == null) {
+			mySSProps = new SpreadsheetStyle();
+		}
+
+		if (table != null && table.getTableHeader() != null) {
+			header = table.getTableHeader();
+		} else {
+			header = new JTableHeader();
+		}
+
+		//
+		// Set Border, Halignment and Font.
+		//		
+		setBorder(UIManager.getBorder("TableHeader.cellBorder"));
+		setHorizontalAlignment(JLabel.CENTER);
+		setFont(header.getFont());
+
+	}
+
+	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
+			boolean hasFocus, int row, int column) {
+
+		//
+		// Just get the color out of cached SS props
+		//
+		setForeground(mySSProps.getHeaderStyle().getColor() != null ? mySSProps.getHeaderStyle().getColor() : header.getForeground());
+		setBackground(mySSProps.getHeaderBackground() != null ? mySSProps.getHeaderBackground() : header.getForeground());
+
+		setFont(mySSProps.getHeaderStyle().getFont() != null ? mySSProps.getHeaderStyle().getFont() : Font.getFont("Dialog"));
+		setBorder(mySSProps.isShowBorders() ? UIManager.getBorder("TableHeader.cellBorder") : null);
+
+		String s = "";
+		Object objcoldata = null;
+		Object objmuldata = null;
+		if (value != null) {
+			// A Member shows its formatted name, and its own "FONT" property replaces the style
+			// font; values that are neither Member nor String show empty text.
+			if (value instanceof com.brinera.analyzer.olap.common.Member) {
+				Member w = (Member) value;
+				s = w.getFormattedName();
+				objmuldata = w.getProperty("FONT", (Object) null);
+			} else if (value instanceof java.lang.String) {
+				s = (String) value;
+			}
+			if (objmuldata != null) {
+				setFont((Font) objmuldata);
+			}
+		}
+
+		// The icon is cleared on every call because this label is reused for every header cell.
+		setIcon(null);
+		setText(s);
+
+		return this;
+	} //end getTableRenderer
+}

@@ -1,0 +1,102 @@
+package com.brinera.analyzer.olap.common;
+
+import com.brinera.analyzer.gui.util.TextUtil;
+import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
+
+/**
+ * Contains information about an OLAP connection.
+ */
+public class ConnectionInfo extends AbstractOlapObject
+{
+  /**
+   * Both fields start as an empty string, and a missing attribute on load also gives an empty
+   * string.
+   */
+  protected String mConnectInfo = "";
+  protected String mUserInfo = "";
+
+
+  public ConnectionInfo()
+  {
+    super("XMLConnect");
+  }
+
+  public String getConnectInfo()
+  {
+    return mConnectInfo;
+  }
+
+  public void setConnectInfo (String newConnectInfo)
+  {
+    mConnectInfo = newConnectInfo;
+  }
+
+  public String getUserInfo()
+  {
+    return mUserInfo;
+  }
+
+  public void setUserInfo (String newUserInfo)
+  {
+    mUserInfo = newUserInfo;
+  }
+
+  /**
+   * Replaces only these three entities; any other entity text, such as "&amp;", stays as it is.
+   * Example: "a&lt;b" becomes "a<b".
+   */
+  private String unescapeXml(String xml)
+  {
+    xml = TextUtil.replaceText(xml,"&lt;","<");
+    xml = TextUtil.replaceText(xml,"&gt;",">");
+    xml = TextUtil.replaceText(xml,"&quot;","\"");
+
+    return xml;
+  }
+
+  /**
+   * Unlike objectFromXML, this unescapes connectInfo. userInfo is taken as stored in both.
+   */
+  public boolean loadFromXML(IHYAXMLNodeGen mainNode)
+  {
+    mainNode = findOwnNode(mainNode);
+    if( mainNode != null && super.objectFromXML(mainNode).booleanValue() == true )
+    {
+      mConnectInfo = unescapeXml( mainNode.getAttribute ("connectInfo", "") );
+      mUserInfo = mainNode.getAttribute ("userInfo", "");
+
+      return( true );
+    }
+    return( false );
+  }
+
+  public Boolean objectFromXML
+  (
+    IHYAXMLNodeGen mainNode
+  )
+  {
+    mainNode = findOwnNode(mainNode);
+    if( mainNode != null && super.objectFromXML(mainNode).booleanValue() == true )
+    {
+      mConnectInfo = mainNode.getAttribute ("connectInfo", "");
+      mUserInfo = mainNode.getAttribute ("userInfo", "");
+
+      return( Boolean.TRUE );
+    }
+    return( Boolean.FALSE );  
+  }
+
+  public IHYAXMLNodeGen objectToXMLNode
+  (
+    IHYAXMLNodeGen parentNode
+  )
+  {
+    IHYAXMLNodeGen mainNode = super.objectToXMLNode(parentNode);
+    if( mainNode != null )
+    {
+      mainNode.setAttribute ("connectInfo", mConnectInfo);
+      mainNode.setAttribute ("userInfo", mUserInfo);
+    }  
+    return mainNode;  
+  }
+}

@@ -1,0 +1,289 @@
+package com.brinera.analyzer.usersession_base.dto.showhide;
+
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.utils.exception.dto.DtoException2;
+import com.brinera.analyzer.utils.xml.HYAXMLBase;
+import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
+
+/**
+ * Set point of a show/hide definition.
+ *
+ * Cell comparison: 0 = none, 1 = values, 2 = colors, 3 = calculations, 4 = all.
+ * Comparison operator: 2 = greater than, 1 = greater than or equal, 0 = equal,
+ * -1 = less than or equal, -2 = less than, -99 = not equal.
+ */
+public class ShowHideSetPoint extends HYAXMLBase {
+
+	static ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.dtoCommonBundle);
+
+
+	protected String m_strUniqueName;
+	protected int m_iCellComparison = 0;
+	protected int m_iComparisonOperator = 0;
+	/**
+	 * NaN marks a set point with no value given; reset() and an XML node without VALUE both
+	 * restore it.
+	 */
+	protected double m_dSetPointValue = Double.NaN;
+	protected String m_strCellColor = null;
+	
+	public ShowHideSetPoint()
+	{
+		super("ShowHideSetPoint");
+		reset();
+	}
+
+
+	/**
+	 * Operator and cell comparison go through the checking setters, so an out-of-range code throws
+	 * here. The color rule for cell comparison 2 is checked only by validate().
+	 */
+	public ShowHideSetPoint(String name, double value, String color, int compOp, int cellComp)
+	throws DtoException2 
+	{
+		super("ShowHideSetPoint");
+		
+		this.setUniqueName(name);
+		this.setSetPointValue(value);
+		this.setCellColor(color);
+		this.setComparisonOperator(compOp);
+		this.setCellComparison(cellComp);
+	}
+
+	protected boolean reset()
+	{
+		m_strUniqueName = null;
+		m_iCellComparison = 0;
+		m_iComparisonOperator = 0;
+		m_dSetPointValue = Double.NaN;
+		m_strCellColor = null;
+
+		return true;
+	}
+
+	
+	public void setSetPointValue(double val)
+	{
+		m_dSetPointValue = val;
+	}
+
+
+	public double getSetPointValue()
+	{
+		return m_dSetPointValue;
+	}
+
+
+	/**
+	 * Any code other than the six listed throws 12007 and keeps the previous operator.
+	 */
+	public void setComparisonOperator(int compOp) throws DtoException2
+	{
+		if ((compOp == 2) ||
+			(compOp == 1) ||
+			(compOp == 0) ||
+			(compOp == -1) ||
+		 	(compOp == -2) ||
+		 	(compOp == -99)) {
+			m_iComparisonOperator = compOp;
+			}
+		else {
+			throw new DtoException2(100, 1, false, 12007);
+		}
+	}
+
+
+	public int getComparisonOperator()
+	{
+		return m_iComparisonOperator;
+	}
+
+
+	/**
+	 * Only 0 to 4 are accepted; any other code throws 12008 and keeps the previous value.
+	 */
+	public void setCellComparison(int cltOp) throws DtoException2
+	{
+		if ((cltOp == 1) ||
+				(cltOp == 2) ||
+				(cltOp == 3) ||
+				(cltOp == 4) ||
+				(cltOp == 0)) {
+					m_iCellComparison = cltOp;
+		}
+			else {
+				throw new DtoException2(100, 1, false, 12008);
+			}
+	}
+	
+	
+	public int getCellComparison()
+	{
+		return m_iCellComparison;
+	}
+
+
+	public void setCellColor(String color)
+	{
+		m_strCellColor = color;
+	}
+
+
+	public String getCellColor()
+	{
+		return m_strCellColor;
+	}
+
+
+	public String getUniqueName()
+	{
+		return m_strUniqueName;
+	}
+
+
+	public void setUniqueName(String name)
+	{
+		m_strUniqueName = name;
+	}
+
+
+	/**
+	 * The operator is checked again because objectFromXML assigns the field directly, bypassing
+	 * the setter.
+	 */
+	public boolean validate() throws DtoException2
+	{
+		if(!(m_iComparisonOperator == 2) &&
+				!(m_iComparisonOperator == 1) &&
+				!(m_iComparisonOperator == 0) &&
+				!(m_iComparisonOperator == -1) &&
+			 	!(m_iComparisonOperator == -2) &&
+			 	!(m_iComparisonOperator == -99)){
+			throw new DtoException2(100, 1, false, 12007);
+		}
+		// comparing colors only allows equal / not equal and needs a color
+		if (m_iCellComparison == 2 &&
+				(m_iComparisonOperator != 0 && m_iComparisonOperator != -99 || m_strCellColor == null)) {
+			throw new DtoException2(100, 1, false, 12009);
+		} if (m_iCellComparison == 2 && m_strCellColor == null){
+			throw new DtoException2(100, 1, false, 12010);
+		}
+		return true;
+	}
+	
+	/**
+	 * Never throws: a failed validation is logged and reported as FALSE, with the fields already
+	 * overwritten.
+	 */
+	public Boolean objectFromXML(IHYAXMLNodeGen node)
+	{
+		if (node == null) {
+			return Boolean.FALSE;
+		}	
+		if (!super.objectFromXML(node)) {
+			return Boolean.FALSE;
+		}	
+		// Reset first so that no value from an earlier read survives an absent attribute.
+		this.reset();	
+		this.setUniqueName(node.getAttribute("NAME", ""));
+		this.setCellColor(node.getAttribute("PROPERTY", ""));
+		this.setSetPointValue(node.getAttribute("VALUE", Double.NaN));
+		// Raw codes are stored without the setter checks; validate() below rejects an unknown
+		// operator.
+		m_iComparisonOperator = node.getAttribute("COMPARISON", 0);
+		m_iCellComparison = node.getAttribute("CELL_COMPARISON", 0);
+		try {
+			if (validate()) {
+				return Boolean.TRUE;
+			}
+		}
+		catch(Exception PEx) {
+			System.out.println("DTO SHOW/HIDE ONLY SET POINT XML CONVERSION, UNEXPECTED EXCEPTION: " + PEx.getMessage());
+		}
+		return Boolean.FALSE;		
+	}
+
+	public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen parent)
+	{	
+		IHYAXMLNodeGen retVal = super.objectToXMLNode(parent);
+	
+		if (retVal == null) 
+			return null;
+		
+		retVal.setAttribute("NAME", this.getUniqueName());
+
+		// PROPERTY is written only when a color is set.
+		String strColor = this.getCellColor();
+		if(strColor != null){
+			if (!retVal.setAttribute("PROPERTY", strColor)) {
+				return null;
+			}
+		}
+		if (!retVal.setAttribute("VALUE", this.getSetPointValue())) {
+			return null;
+		}
+		if (!retVal.setAttribute("COMPARISON", this.getComparisonOperator())) {
+			return null;
+		}
+		if (!retVal.setAttribute("CELL_COMPARISON", this.getCellComparison())) {
+			return null;
+		}		
+		return retVal;
+		
+	}
+
+	public String toString() {
+		return describe();
+		}
+
+
+	/**
+	 * Codes 3 and 4 return fixed text and 0 returns an empty string. Example: values, operator 2,
+	 * value 5.0 give VALUES_ARE + GREATER_THAN + "5.0 ".
+	 */
+	public String describe() {
+		String temp = "";
+		
+		switch(getCellComparison()) {
+			case 1:
+				temp += res.getString("VALUES_ARE");
+				
+				break;
+			case 2:
+				temp += res.getString("COLORS_ARE");
+				break;
+			case 3:
+				return "Calculations";
+				
+			case 4:
+				return "All";
+			}
+		if (getCellComparison() != 0&& this.getCellComparison() != 4 &&  getCellComparison() != 3) {
+			switch(this.getComparisonOperator()) {
+				case -99:
+					temp += res.getString("NOT_EQUAL");
+					break;
+				case -2:
+					temp += res.getString("LESS_THAN");
+					break;
+				case -1:
+					temp += res.getString("LESS_THAN_EQUAL");
+					break;
+				case 0:
+					temp += res.getString("EQUAL");
+					break;
+				case 1:
+					temp += res.getString("GREATER_THAN_EQUAL");
+					break;
+				case 2:
+					temp += res.getString("GREATER_THAN");
+					break;
+					
+					}
+			// Values get a trailing space; colors are appended as stored.
+			temp += getCellComparison() == 1 ? Double.toString(getSetPointValue())+ " " : this.getCellColor();
+		}
+		return temp;
+	}	
+}

@@ -1,0 +1,148 @@
+package com.brinera.analyzer.usersession_base.usersettings;
+
+import com.brinera.analyzer.gui.peers.HYApImage;
+import com.brinera.analyzer.utils.xml.HYAXMLBase;
+import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
+import com.brinera.analyzer.utils.xml.IHYAXMLTranslator;
+
+public class LookAndFeelSettings extends HYAXMLBase implements IHYAXMLTranslator 
+{
+	protected boolean useCubeNavOnNew = true;
+    protected boolean reportTabs = true;
+    protected boolean mainMenu = true;
+    protected boolean mainToolbar = true;
+    protected boolean mainToolbarTextLabels = true;
+    protected boolean filterPanel = false;
+    protected boolean infoPanel = false;
+    protected boolean statusBar = true;
+    protected boolean multiPageDropDown = false;
+
+    protected HYApImage image;
+    protected String mImageString = null;
+    protected boolean mNativeEncode = true;
+    // 0 means no wallpaper
+    protected int mImageMode = 0;
+
+    public LookAndFeelSettings()
+	{
+		super( "LookAndFeel" );
+	}
+	
+	public void setUseCubeNavOnNew( boolean b ) { this.useCubeNavOnNew = b; }
+    public void setReportTabs( boolean b )         {   this.reportTabs = b;                        }
+    public void setMainMenu( boolean b )           {   this.mainMenu = b;                          }
+    public void setMainToolbar( boolean b )        {   this.mainToolbar = b;                       }
+    public void setMainToolbarTextLabels( boolean b )
+                                                        {   this.mainToolbarTextLabels = b;             }
+    public void setFilterPanel( boolean b )        {   this.filterPanel = b;                       }
+    public void setInfoPanel( boolean b )     	{   this.infoPanel = b;                    }  
+    public void setStatusBar( boolean b )          {   this.statusBar = b;							  }
+    public void setMultiPageDropDown( boolean b )		{ this.multiPageDropDown = b; }
+    
+    public boolean getUseCubeNavOnNew() { return( this.useCubeNavOnNew ); } 
+    public void setImageMode( int mode )
+    {
+        mImageMode = mode;
+        if( image != null )
+        {
+            image.setBackgroundMode( mode );
+        }
+    }
+
+    public HYApImage getImage()
+    {
+        if( image == null )
+        {
+            image = new HYApImage();
+            image.setNativeEncode( mNativeEncode );
+            image.setImageIconString( mImageString );
+            image.loadImage();
+            image.setBackgroundMode( mImageMode );
+        }
+        return( image );
+    }
+    public void setImage( HYApImage image )
+    {
+        this.image = image;
+        if( image != null )
+        {
+            mImageString = image.getImageIconString();
+            mNativeEncode = image.isNativeEncode();
+            mImageMode = image.getBackgroundMode();
+        }
+        else
+        {
+            mImageString = null;
+            mNativeEncode = false;
+            mImageMode = 0;
+        }
+    }
+
+    public boolean hasWallpaper(){
+        return( mImageMode != 0 );
+    }
+    
+    public boolean getReportTabs()            {   return( this.reportTabs );                      }
+    public boolean getMainMenu()              {   return( this.mainMenu );                        }
+    public boolean getMainToolbar()           {   return( this.mainToolbar );                     }
+    public boolean getMainToolbarTextLabels() {   return( this.mainToolbarTextLabels );           }
+    public boolean getFilterPanel()           {   return( this.filterPanel );                     }
+    public boolean getInfoPanel()        {   return( this.infoPanel );           }       
+    public boolean getStatusBar()			{	return( this.statusBar );							}
+    public boolean getMultiPageDropDown() { return ( this.multiPageDropDown ); }
+    
+	public Boolean objectFromXML( IHYAXMLNodeGen parentNode )
+    {
+        IHYAXMLNodeGen node = findNode( parentNode );
+        if( node != null )
+        {
+            if( super.objectFromXML( node ).booleanValue() )
+            {
+            	setUseCubeNavOnNew( node.readBoolean("useCubeNavOnNew", true) );
+                setReportTabs( node.readBoolean("reportTabs", false ));
+                setMainMenu( node.readBoolean("mainMenu", true ));
+                setMainToolbar( node.readBoolean("mainToolbar", true ));
+                setMainToolbarTextLabels( node.readBoolean("mainToolbarTextLabels", true ));
+                setInfoPanel( node.readBoolean("infoPanel", false ));
+                setFilterPanel( node.readBoolean("filterPanel", false ));
+                setStatusBar( node.readBoolean("statusBar", true ));
+                setMultiPageDropDown( node.readBoolean("MultiPageDropDown", false));
+
+                IHYAXMLNodeGen wallpaperNode = node.findChild( "wallpaper" );
+                if( wallpaperNode != null )
+                {
+                    // reading Wallpaper data
+                    mNativeEncode = wallpaperNode.readBoolean( "encode", false );
+                    mImageString = wallpaperNode.readString( "image", (String)null );
+                    mImageMode = wallpaperNode.readInt( "wallpaperMode", 0 );
+                }
+                
+                return( Boolean.TRUE );
+            }
+        }
+        return( Boolean.FALSE );
+    }
+    
+    public IHYAXMLNodeGen objectToXMLNode( IHYAXMLNodeGen parentNode )
+	{
+        IHYAXMLNodeGen node = super.objectToXMLNode( parentNode );
+        node.writeBoolean( "useCubeNavOnNew", useCubeNavOnNew );
+        node.writeBoolean( "reportTabs", reportTabs );
+        node.writeBoolean( "mainMenu", mainMenu );
+        node.writeBoolean( "mainToolbar", mainToolbar );
+        node.writeBoolean( "mainToolbarTextLabels", mainToolbarTextLabels );
+        node.writeBoolean( "infoPanel", infoPanel );
+        node.writeBoolean( "filterPanel", filterPanel );
+        node.writeBoolean( "statusBar", statusBar );
+        node.writeBoolean( "MultiPageDropDown", multiPageDropDown );
+
+        if( mImageMode != 0 )
+        {
+            IHYAXMLNodeGen wallpaperNode = node.addChild( "wallpaper" );
+            wallpaperNode.writeBoolean( "encode", mNativeEncode );
+            wallpaperNode.writeString( "image", mImageString );
+            wallpaperNode.writeInt( "wallpaperMode", mImageMode );
+        }
+        return( node );
+    }
+}

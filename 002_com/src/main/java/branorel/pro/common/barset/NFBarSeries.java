@@ -1,0 +1,367 @@
+package branorel.pro.common.barset;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import branorel.pro.common.NFAxisMap;
+import branorel.pro.common.NFBaseClass;
+import branorel.pro.common.NFFillPattern;
+import branorel.pro.common.NFSet;
+import branorel.pro.common.NFVector;
+import branorel.pro.util.NFProUtil;
+import branorel.util.NFDebug;
+import branorel.util.NFKeyValue;
+
+/**
+	Represents a collection of BranoRel NFBarSets (BarSet1, BarSet2, 
+	etc. ...)
+*/
+public class NFBarSeries extends NFVector 
+{
+	/**
+	 * Transient; used only while building the sets from CDL attributes.
+	 */
+	private transient Hashtable attributes = null;
+	boolean hasAppearance = false;
+	boolean hasFillPattern = false;
+	boolean hasAxisMap = false;
+	boolean hasValueLabel = false;
+
+	static Class doubleClass;
+	static Class activeLabelClass;
+
+
+	public NFBarSeries() {
+	}
+
+	/**
+		Construct from CDL Hashtable
+		@param attributes A Hashtable containing all of the CDL keyword/value 
+		attributes for  this Set.
+	*/
+	public NFBarSeries(Hashtable attributes) {
+		this.attributes = attributes;
+		initializeFromHashtable();
+	}
+
+	/**
+	 * These prefixes form the CDL keys, for example "DataSets", "DataSet1" and "ActiveLabels1".
+	 * Subclasses override them.
+	 */
+	protected String getCDLSetPrefix() {
+		return "DataSet";
+	}
+
+	protected String getCDLActiveLabelsPrefix() {
+		return "ActiveLabels";
+	}
+
+	protected String getCDLAxisMapParam() {
+		return "DataAxis";
+	}
+
+	/**
+		Retrieve the CDL Appearance for the BarSeries
+		@return The Appearance string as defined in BarSets
+	*/
+	public String getCDLAppearance() {
+		StringBuffer sb = new StringBuffer();
+		NFBarSet set = null;
+
+		for( int i = 0; i < size(); i++ ) {
+			// Elements are expected to be NFBarSet or null. Anything else fails this cast.
+			set = (NFBarSet)elementAt(i);
+			if( set != null ) {
+				if( i > 0 ) 
+					sb.append(",");
+				sb.append(set.getCDLAppearance());
+			}
+		}
+		return new String(sb);
+	}
+
+	/**
+		Retrieve the BarValueLabelStyle for the BarSeries
+		@return The BarValueLabelStyle string as defined in BarSets
+	*/
+	public String getCDLBarValueLabelStyle() {
+		StringBuffer sb = new StringBuffer();
+		NFBarSet set = null;
+
+		for( int i = 0; i < size(); i++ ) {
+			set = (NFBarSet)elementAt(i);
+			if( set != null ) {
+				if( i > 0 ) 
+					sb.append(",");
+				sb.append(set.getCDLBarValueLabelStyle());
+			}
+		}
+		return new String(sb);
+	}
+
+	/**
+		Retrieve the CDL AxisMap for the BarSeries
+		@return The axis map strings as defined in BarSets
+	*/
+	public String getCDLAxisMap() {
+		StringBuffer sb = new StringBuffer();
+		NFBarSet set = null;
+
+		NFVector v = new NFVector();
+		// A set with no axis map is written as "()", keeping each position aligned with its set.
+		v.setCDLNullString("()");
+
+		for( int i = 0; i < size(); i++ ) {
+			set = (NFBarSet)elementAt(i);
+			if( set != null ) {
+				v.addElement(set.getAxisMap());
+			}
+		}
+		return v.getCDL();
+	}
+
+	/**
+		Retrieve the CDL FillPattern for the BarSeries
+		@return The fill pattern strings as defined in BarSets
+	*/
+	public String getCDLFillPattern() {
+		StringBuffer sb = new StringBuffer();
+		NFBarSet set = null;
+
+		NFVector v = new NFVector();
+		v.setCDLNullString("()");
+
+		for( int i = 0; i < size(); i++ ) {
+			set = (NFBarSet)elementAt(i);
+			if( set != null ) {
+				v.addElement(set.getFillPattern());
+			}
+		}
+		return v.getCDL();
+	}
+
+	/**
+		Retrieve the CDL ActiveLabels for the BarSet at the specified
+		index (0 based)
+	*/
+	public String getCDLActiveLabels(int index) {
+		StringBuffer sb = new StringBuffer();
+		NFSet set;
+		
+		try {
+			set = (NFBarSet)elementAt(index);
+			if( set != null ) {
+				return set.getActiveLabels().getCDL();
+			}
+		} catch (Exception e){
+			NFDebug.exception("getCDLActiveLabels", e);
+		}
+		return "";
+	}
+
+	/**
+		Retrieve the CDL keyword-value pairs for this bar series.
+		@return Vector of NFKeyValue pair objects.
+	*/
+	public Vector getCDLVector() {
+		NFVector nfv;
+		NFBarSet set;
+		Vector keyValues = new Vector();
+
+		// Flags are recomputed on every call, so they reflect the sets' current state.
+		updateModifiedFlags();
+
+		// A series-wide key is written once any set has changed that attribute. It then lists the
+		// values of all sets.
+		if( hasAppearance ) {
+			keyValues.addElement(new NFKeyValue(getCDLSetPrefix()
+				+ "s", getCDLAppearance()));
+		}
+
+		if( hasAxisMap ) {
+			keyValues.addElement(new NFKeyValue(getCDLAxisMapParam(),
+				getCDLAxisMap()));
+		}
+
+		if( hasFillPattern ) {
+			keyValues.addElement(new NFKeyValue("BarFillPattern", 
+				getCDLFillPattern()));
+		}
+
+		if( hasValueLabel ) {
+			keyValues.addElement(new NFKeyValue("BarValueLabelStyle",
+				getCDLBarValueLabelStyle()));
+		}
+
+		for( int i = 0; i < size(); i++ ) {
+			set = (NFBarSet)elementAt(i);
+
+			try {
+				if( set.getModified() ) {
+					// Keys are numbered from 1, so the set at index 0 is written as DataSet1.
+					set.getCDLKeyValues(getCDLSetPrefix() + (i+1), keyValues);
+				}
+
+				nfv = set.getActiveLabels();
+				if( (nfv != null) && nfv.getModified() ) {
+					nfv.getCDLKeyValues(getCDLActiveLabelsPrefix()
+						+ (i+1), keyValues);
+				}
+			} catch (Exception e) {
+				NFDebug.exception("getCDLVector: ", e);
+			}
+		}
+
+		return keyValues;
+	}
+
+	protected void initializeFromHashtable() {
+		if( attributes == null )
+			return;	
+
+		String cdlSets = (String)attributes.get(
+			getCDLSetPrefix() + "s");
+		String cdlAxisMaps = (String)attributes.get(
+			getCDLAxisMapParam());
+		String cdlFillPatterns = (String)attributes.get("BarFillPattern");
+		String cdlValueLabels = (String)attributes.get("BarValueLabelStyle");
+
+		String[] barAppearance = null;
+		String[] axisMappings = null;
+		String[] fillPatterns = null;
+		String[] valueLabels = null;
+		int setCount = 0;
+		Object data;
+
+		if( cdlSets != null ) {
+			barAppearance = NFProUtil.getTupleArray(cdlSets);
+		}
+
+		if( cdlAxisMaps != null ) {
+			axisMappings = NFProUtil.getTupleArray(cdlAxisMaps);
+		}
+
+		if( cdlFillPatterns != null ) {
+			fillPatterns = NFProUtil.getTupleArray(cdlFillPatterns);
+		}
+		
+		if( cdlValueLabels != null ) {
+			// Value label styles are split as plain attributes; the other three lists are split as
+			// tuples.
+			valueLabels = NFProUtil.getAttributeArray(cdlValueLabels);
+		}
+
+		setSize(0);
+		// The set count is the longest of the four lists. For example, 3 appearances and 5 fill
+		// patterns give 5 sets, and the last two carry only fill patterns.
+		if( (barAppearance != null) && (barAppearance.length > setCount) ) {
+			setCount = barAppearance.length;
+		}
+		if( (axisMappings != null) && (axisMappings.length > setCount) ) {
+			setCount = axisMappings.length;
+		}
+		if( (fillPatterns != null) && (fillPatterns.length > setCount) ) {
+			setCount = fillPatterns.length;
+		}
+		if( (valueLabels != null) && (valueLabels.length > setCount) ) {
+			setCount = valueLabels.length;
+		}
+
+		for( int i = 0; i < setCount; i++ ) {
+			try {
+				NFBarSet barSet = new NFBarSet();
+
+				if( (barAppearance != null) && (i < barAppearance.length) ) {
+					barSet.setCDLAppearance(barAppearance[i]);
+				}
+
+				data = attributes.get(getCDLSetPrefix() + (i+1));
+				if( data != null ) {
+					// The expression always evaluates to the Double class, loading and caching it
+					// on first use.
+					barSet.setCDL(data, doubleClass == (doubleClass = 
+						doubleClass == null ? loadClass("java.lang.Double") : doubleClass) ? doubleClass : doubleClass);
+				}
+
+				String activeLabels = (String)attributes.get(
+					getCDLActiveLabelsPrefix() + (i+1));
+				if( activeLabels != null ) {
+					NFVector nfv = new NFVector();
+					// Evaluates to the NFActiveLabel class, loading and caching it on first use.
+					nfv.setCDL(activeLabels, activeLabelClass == (activeLabelClass = 
+							activeLabelClass == null ? 
+							loadClass("branorel.pro.common.NFActiveLabel") : 
+							activeLabelClass) ? activeLabelClass : activeLabelClass);
+					barSet.setActiveLabels(nfv);
+				}
+
+				if( (axisMappings != null) && (i < axisMappings.length) ) {
+					NFAxisMap axisMap = new NFAxisMap();
+					axisMap.setCDL(axisMappings[i]);
+					barSet.setAxisMap(axisMap);
+				}
+
+				if( (fillPatterns != null) && (i < fillPatterns.length) ) {
+					NFFillPattern fillPattern = new NFFillPattern();
+					fillPattern.setCDL(fillPatterns[i]);
+					barSet.setFillPattern(fillPattern);
+				}
+
+				if( (valueLabels != null) && (i < valueLabels.length) ) {
+					barSet.setCDLBarValueLabelStyle(valueLabels[i]);
+				}
+
+				addElement(barSet);
+			} catch (Exception e) {
+				// A set that fails is logged and left out, so later sets move down one index.
+				NFDebug.exception("NFBarSeries.initializeFromHashtable", e);
+			}
+		}
+	}
+
+	/** 
+		Update the state of each of the modified attributes in this bar
+		series based on the state of each of the set's modified 
+		attributes.
+	*/
+	private void updateModifiedFlags() {
+		NFBarSet set;
+
+		hasAppearance = false;
+		hasFillPattern = false;
+		hasAxisMap = false;
+		hasValueLabel = false;
+
+		for( int i = 0; i < size(); i++ ) {
+			set = (NFBarSet)elementAt(i);
+			// Unlike getCDLVector, nothing here catches exceptions, so every element must be a
+			// non-null NFBarSet.
+			if( set.getModifiedAppearance() ) {
+				hasAppearance = true;
+			}
+			if( set.getModifiedValueLabel() ) {
+				hasValueLabel = true;
+			}
+
+			NFBaseClass obj;
+
+			obj = (NFBaseClass)set.getFillPattern();
+			if( (obj != null) && obj.getModified() ) {
+				hasFillPattern = true;
+			}
+
+			obj = (NFBaseClass)set.getAxisMap();
+			if( (obj != null) && obj.getModified() ) {
+				hasAxisMap = true;
+			}
+		}
+	}
+
+	static Class loadClass(String name) {
+		try {
+			return Class.forName(name);
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+}

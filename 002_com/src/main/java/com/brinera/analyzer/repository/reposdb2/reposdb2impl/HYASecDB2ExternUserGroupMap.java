@@ -1,0 +1,102 @@
+package com.brinera.analyzer.repository.reposdb2.reposdb2impl;
+
+import com.brinera.analyzer.security.common.HYASecExternUserGroupMap;
+import com.brinera.analyzer.utils.exception.repository.HYAReposException;
+import com.brinera.analyzer.utils.sql.IHYASQLParse;
+
+import java.io.Serializable;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+/**
+ * DB2 implementation for HYASecExternUserGroupMap.
+ */
+public class HYASecDB2ExternUserGroupMap extends HYASecExternUserGroupMap
+      implements IHYASQLParse, Serializable {
+
+  
+
+  /**
+   * Construct a new object of this class and call its copy() method passing
+   * this.
+   */
+  public Object clone() {
+    // Builds the DB2 subclass so the copy keeps the SQL methods. copy() carries over the inherited
+    // fields.
+    HYASecExternUserGroupMap objClone = new HYASecDB2ExternUserGroupMap();
+
+    // Copy the information from this into the clone.
+    objClone.copy(this);
+
+    return objClone;
+  }
+
+  /**
+   * Fills this object from the current row of the result set.
+   */
+  public void sqlParse(ResultSet resultSet) throws HYAReposException {
+    try {
+      init();
+      // getInt returns 0 for SQL NULL. An unmapped UGIDInternMap is therefore read as "0", not
+      // null, and sqlFill binds "0" rather than NULL.
+      setExternalUserGrpID(String.valueOf(resultSet.getInt("UGID")));
+      setExternalUserGrpName(resultSet.getString("Name"));
+      setExternalIdentity( resultSet.getString("Ident"));
+      setAuthServerId( String.valueOf(resultSet.getInt("AuthSrvrID")));
+      setUserGrpMapped( String.valueOf(resultSet.getInt("UGIDInternMap")));
+
+    }
+    catch (SQLException se) {
+      throw new HYAReposException(200, 2, false,
+          se.getMessage(), se);
+    }
+    catch (Throwable t) { // convert any exception into customized one.
+      String strMsg = t.getMessage();
+      throw new HYAReposException(200, 2, false,
+          strMsg,t);
+    }
+  }
+
+  /**
+   * Sets the attributes of this object into the prepared statement.
+   */
+  public int sqlFill(PreparedStatement preparedStat) throws HYAReposException {
+    int iCurrentPlace = 1;
+
+    try {
+      // Binds four placeholders in this order: name, identity, auth server id, mapped group. All
+      // are bound as strings.
+      preparedStat.setString(iCurrentPlace++, getExternalUserGrpName());
+      
+      if ( this.getExternalIdentity() != null) {
+    	  preparedStat.setString(iCurrentPlace++,  this.getExternalIdentity());
+      } else {
+    	  preparedStat.setNull(iCurrentPlace++ , java.sql.Types.CHAR);
+      }
+      
+      // Unlike the identity and the mapped group, the auth server id has no null check before
+      // binding.
+      preparedStat.setString(iCurrentPlace++, this.getAuthServerId());
+      
+      // Handle the case in which internal group to be mapped to is not supplied.
+      if (this.getUserGrpMapped() != null) {
+    	  preparedStat.setString(iCurrentPlace++, this.getUserGrpMapped());    	  
+      } else {
+    	  preparedStat.setNull(iCurrentPlace++,java.sql.Types.CHAR );
+      }
+    }
+    catch (SQLException se) {
+      throw new HYAReposException(200, 2, false,
+          se.getMessage() , se);
+    }
+
+    catch (Throwable t) { // convert any exception into customized one.
+      String strMsg = t.getMessage();
+      throw new HYAReposException(200, 2, false,
+          strMsg,t );
+    }
+    // Always 0, so the caller never adds an id parameter.
+    return 0;
+  }
+}

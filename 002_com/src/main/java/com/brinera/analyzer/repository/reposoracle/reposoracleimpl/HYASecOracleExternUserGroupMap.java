@@ -1,0 +1,94 @@
+package com.brinera.analyzer.repository.reposoracle.reposoracleimpl;
+
+import com.brinera.analyzer.security.common.HYASecExternUserGroupMap;
+import com.brinera.analyzer.utils.exception.repository.HYAReposException;
+import com.brinera.analyzer.utils.sql.IHYASQLParse;
+
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+/**
+ * Oracle persistence for an external user group mapping. Integer columns are held as strings.
+ */
+public class HYASecOracleExternUserGroupMap extends HYASecExternUserGroupMap implements IHYASQLParse, java.io.Serializable
+{
+	// *********** Operations *********************************************************************************/
+
+	/** *********************************************************************************
+	 * Clones the HYASecOracleExternUserGroupMap.
+	 * <p>
+	 * @return HYASecOracleExternUserGroupMap object
+	 **********************************************************************************/
+	public Object clone()
+	{
+		// Built as this Oracle subclass so the clone keeps sqlParse and sqlFill.
+		com.brinera.analyzer.security.common.HYASecExternUserGroupMap ExternUserGroupMap = new HYASecOracleExternUserGroupMap();
+		ExternUserGroupMap.copy(this);
+		return ExternUserGroupMap;
+	}
+	/** ******************************************************************************************
+	 * Generates a HYASecOracleExternUserGroupMap from data in a SQL ResultSet.
+	 * @param 	rs	ResultSet
+	 * @throws 	HYAReposException
+	***********************************************************************************************/
+	public void sqlParse(ResultSet rs) throws HYAReposException
+	{
+		try
+		{
+			// Init the object
+			this.init();
+			// Integer columns are read with getInt and turned into strings. A SQL NULL becomes
+			// "0", so UGIDInternMap never reaches sqlFill as null after a parse and is bound as
+			// "0", not NULL.
+			this.setExternalUserGrpID(String.valueOf(rs.getInt("UGID")));
+			this.setExternalUserGrpName(rs.getString("Name"));
+			this.setExternalIdentity(rs.getString("Ident"));
+	 		this.setAuthServerId(String.valueOf(rs.getInt("AuthSrvrID")));
+			this.setUserGrpMapped(String.valueOf(rs.getInt("UGIDInternMap")));
+		} 
+		catch (java.sql.SQLException exc)
+		{ throw new HYAReposException(200, 2
+					, false, exc.getMessage(), exc);
+		} 
+		catch (java.lang.Throwable exc)
+		{ throw new HYAReposException(200, 2
+					, false, exc.getMessage(), exc);
+		} 
+		
+	}
+
+	/** ******************************************************************************************
+	 * Fills the PreparedStatement from the attributes in this class.
+	 * @param 	pStmt	PreparedStatement
+	 * @throws 	HYAReposException
+	***********************************************************************************************/
+	public int sqlFill(PreparedStatement pStmt) throws HYAReposException
+   {
+		int intBindVar =1;
+		try
+		{
+			// Binds four placeholders: name, identity or NULL, auth server ID, mapped group or
+			// NULL. UGID is not bound.
+			pStmt.setString(intBindVar++, this.getExternalUserGrpName());
+			if (this.getExternalIdentity() != null)
+				pStmt.setString(intBindVar++, this.getExternalIdentity());
+			else
+				pStmt.setNull(intBindVar++, java.sql.Types.CHAR);
+			pStmt.setString(intBindVar++, this.getAuthServerId());
+			if (this.getUserGrpMapped() != null)
+				pStmt.setString(intBindVar++, this.getUserGrpMapped()); 
+			else
+				pStmt.setNull(intBindVar++, java.sql.Types.CHAR);
+		} 
+		catch (java.sql.SQLException exc)
+		{ throw new HYAReposException(200, 2
+					, false, exc.getMessage(), exc);
+		} 
+		catch (java.lang.Throwable exc)
+		{ throw new HYAReposException(200, 2
+					, false, exc.getMessage(), exc);
+		} 		
+    return 0;
+    }
+
+}

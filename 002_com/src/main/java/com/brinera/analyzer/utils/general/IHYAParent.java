@@ -1,0 +1,6 @@
+package com.brinera.analyzer.utils.general;
+
+public interface IHYAParent {
+
+    public Object getObject(String ahomeDataFolder);
+}

@@ -1,0 +1,9 @@
+package com.brinera.analyzer.utils.general;
+
+class InfoObjectSep extends HYAInfoPaneObject {
+
+    public InfoObjectSep()
+    {
+        super(null, null);
+    }
+}

@@ -1,0 +1,17 @@
+package com.brinera.analyzer.gui.usersettings;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Japanese variant; missing keys resolve from the base HYAResPVPanel bundle.
+ */
+public class HYAResPVPanel_ja extends ListResourceBundle {
+  static final Object[][] contents = {
+      {"ExpandRCMenuItem", "すべてを展開"},
+      {"CollapseRCMenuItem", "すべてを縮小"}
+  };
+
+  public Object[][] getContents() {
+    return contents;
+  }
+}

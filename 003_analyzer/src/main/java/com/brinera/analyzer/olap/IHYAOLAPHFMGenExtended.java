@@ -1,0 +1,8 @@
+package com.brinera.analyzer.olap;
+
+/**
+ * Declares no members of its own. It only adds a distinct type over IHYAOLAPGenExtended.
+ */
+public abstract interface IHYAOLAPHFMGenExtended extends IHYAOLAPGenExtended
+{
+}

@@ -1,0 +1,51 @@
+package com.brinera.analyzer.usersession_base;
+
+import com.brinera.analyzer.utils.general.HYAUtil;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Runs the import off the event thread and posts the dialog hide back to it.
+ */
+class AdminClientImportThread extends Thread
+{
+
+  final AdminClient.ActionImport actionImport;
+  private final String fileName;
+  
+  AdminClientImportThread(AdminClient.ActionImport _actionImport, String _fileName)
+  { this.actionImport = _actionImport;
+    this.fileName = _fileName;
+  }
+  
+  public void run()
+  { 
+    // Users, groups, roles and databases are listed before the file is processed. The progress bar
+    // advances by one after each.
+    try
+    {
+      // Load the current objects, then import the file
+      
+      HYAUser.listAll(true, actionImport.adminClient.mAdminSession, actionImport.adminClient);
+      actionImport.adminClient.incrementImportProgressBar(1);
+      HYAUserGroup.listAll(true, actionImport.adminClient.mAdminSession, actionImport.adminClient);
+      actionImport.adminClient.incrementImportProgressBar(1);
+      HYARole.listAll(true, actionImport.adminClient.mAdminSession, actionImport.adminClient);
+      actionImport.adminClient.incrementImportProgressBar(1);
+      HYAOLAPDatabase.listAll(true, 2, actionImport.adminClient.mAdminSession, actionImport.adminClient);
+      actionImport.adminClient.incrementImportProgressBar(1);
+      
+      actionImport.adminClient.processImportFile(this.fileName, new AdminClientImportEditListener(this)); 
+      
+      // The dialog is hidden only on success. On an exception it is logged and the dialog stays
+      // open.
+      SwingUtilities.invokeLater(new AdminClientHideImportDialog(this));
+      
+    } // try import
+    
+    catch(Exception ex)
+    { 
+      HYAUtil.DebugExceptionOut(ex);
+    }
+  } // end run
+}

@@ -1,0 +1,20 @@
+package com.brinera.analyzer.usersession_base;
+
+import java.util.ListResourceBundle;
+
+public class HYAResUserGroup_ja extends ListResourceBundle {
+	/**
+	 * Escapes keep the source file ASCII, so it compiles regardless of the platform's default
+	 * source encoding.
+	 */
+	static final Object[][] contents = new String[][]
+	{
+		{"NoUserGroupNameErrorMsg", "\u30E6\u30FC\u30B6 \u30B0\u30EB\u30FC\u30D7\u540D\u304C\u6307\u5B9A\u3055\u308C\u3066\u3044\u307E\u305B\u3093\u3002"},
+		{"UserGroupNameAlreadyExists", "\u30E6\u30FC\u30B6 \u30B0\u30EB\u30FC\u30D7\u306F\u65E2\u306B\u5B58\u5728\u3057\u307E\u3059\u3002"}
+
+	};
+
+    public Object[][] getContents() {
+        return contents;
+    }
+}

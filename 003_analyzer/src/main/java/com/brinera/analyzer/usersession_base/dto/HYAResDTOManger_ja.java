@@ -1,0 +1,36 @@
+package com.brinera.analyzer.usersession_base.dto;
+
+import java.util.ListResourceBundle;
+
+public class HYAResDTOManger_ja extends ListResourceBundle
+{
+   /**
+    * Japanese variant chosen by the _ja suffix. Values hold literal Japanese characters, so the
+    * compile encoding must match. The parse error text keeps a trailing space before the appended
+    * message.
+    */
+   static final Object[][] contents = new String[][]{
+      /*
+       * WARNING. THIS FILE CONTIANS NO DESCRIPTIONS IT IS ONLY
+       * BEING USED FOR EXCEPTIONS. YOU CAN DELETE THIS RESOURCE BUNDLE
+       * FROM THIS DIRECTORY ONLY IF YOU NEVER WISH TO TRANSLATE AN
+       * EXCEPTION CONTAINED WITHIN THIS PACKAGE. HOWEVER, THIS IS
+       * NOT PREFERRED. IF YOU CAN SEE ANOTHER LANGUAGE RESOURCE BUNDLE
+       * IN THIS DIRECTORY, THEN I WOULD SUGGEST YOU PROCEED WITH THE
+       * TRANSLATION, OR GET RID OF THE OTHER RESOURCE BUNDLE WHICH
+       * WOULD INSUDE DELETING THIS ONE.
+       */
+
+      //Error Items
+      { "ADTO_Failed_to_apply", "適用に失敗しました。追加情報は詳細を参照してください。"}, //Failed to apply.  Check details for more information
+      { "KEY", "\': "},
+      { "KEY1", " - "},
+
+      //Errors
+      {"ERROR_WHILE_PARSING", "DTO オブジェクトの XML 解析中のエラー: "}, //"ERROR WHILE PARSING DTO OBJECT XML
+
+   };
+
+   public Object[][] getContents(){ return contents;}
+
+}

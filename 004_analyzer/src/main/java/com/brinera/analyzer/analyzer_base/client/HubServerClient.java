@@ -1,0 +1,150 @@
+package com.brinera.analyzer.analyzer_base.client;
+
+import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.server.AnalyzerSession;
+import com.brinera.analyzer.interop.HubConnection;
+import com.brinera.analyzer.interop.data.HubRequest;
+import com.brinera.analyzer.interop.server.HubClient;
+import com.brinera.analyzer.interop.server.HubServerConnection;
+import com.brinera.analyzer.security.common.HYASecAuthenticationCredential;
+import com.brinera.analyzer.security.common.HYASecUser;
+import com.brinera.analyzer.usersession_base.CubeNavigator;
+import com.brinera.analyzer.usersession_base.QueryBuilder;
+import com.brinera.analyzer.usersession_base.SessionBase;
+import com.brinera.analyzer.usersession_base.server.AdminClientSession;
+import com.brinera.analyzer.usersession_base.server.AnalyzerClientSession;
+import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.interop.HubConnectionException;
+import com.brinera.analyzer.utils.general.AppContext;
+import com.brinera.analyzer.utils.general.HYAUtil;
+
+import java.util.List;
+
+public class HubServerClient  extends ClientConnection {
+  protected SessionBase userSession = null;
+  private    AppContext objCache = null;
+
+  protected HubClient hubConnection = null;
+
+
+  public HubServerClient(AppContext objCache,String connStr, boolean isThreaded){
+    super(connStr, isThreaded);
+    this.objCache = objCache;
+    loggedIn = true;
+  }
+
+  public Object processRequest(AnalyzerContext ctx, String givenQueryXML) throws AnalyzerException2 {
+    // Queries are not accepted on this connection type
+    throw new AnalyzerException2(200,
+                               1,
+                               false, 10004);
+  }
+
+  public Object processHubRequest(HubRequest iopReq) throws AnalyzerException2 {
+
+    AnalyzerClientSession sess = null;
+    sess = (AnalyzerClientSession)userSession;
+
+    HubServerConnection conn = connectHub(sess.getHubConnection(null));
+    return conn.processRequest(iopReq);
+  }
+
+  public int getClientType() {
+        return 3;
+  }
+
+  public List getAuthenticationServers(AnalyzerContext ctx) throws AnalyzerException2 {
+    List interopServers = null;
+    if (userSession != null && userSession instanceof AnalyzerClientSession) {
+      interopServers = ((AnalyzerClientSession)userSession).getAuthenticationServers(ctx);
+    }
+    return interopServers;
+  }
+
+  public HYASecUser login(AnalyzerContext ctx, HYASecAuthenticationCredential secCred) throws AnalyzerException2 {
+    // Login requests are not accepted on this connection type
+    throw new AnalyzerException2(200,
+                                 1,
+                                 false, 10005);
+   }
+
+  public boolean logout(AnalyzerContext ctx) {
+    boolean bLogoutComplete  = true;
+      if (loggedIn) {
+        loggedIn = false;
+
+        if (userSession != null && userSession instanceof AnalyzerClientSession) {
+          ((AnalyzerClientSession)userSession).freeResources();
+        }
+        userSession = null;
+        bLogoutComplete = true;
+      }
+
+      return bLogoutComplete;
+  }
+
+  /**
+   * Return reference to CubeServerSession object associated with session of current client connection.
+   */
+  public SessionBase getUserSession() {
+    if (userSession == null) {
+        try {
+          if (clientType == "ADMINISTRATOR") {
+            userSession =  new AdminClientSession();
+          } else {
+            userSession =  new AnalyzerClientSession();
+          }
+          ((AnalyzerSession)userSession).setObjCache(objCache);
+        } catch (Exception ex){
+          HYAUtil.logException(ex);
+        }
+    }
+    return userSession;
+  }
+
+  /**
+   * Return cube user object associated with supplied cube_id.
+   */
+  public CubeNavigator getUser(String cube_id) {
+    return ((AnalyzerClientSession)userSession).getCubeNavigator((String)cube_id);
+  }
+
+   /**
+    * Return query data object associated with supplied query_id.
+    */
+   public QueryBuilder getSessionData(String query_id) {
+     return ((AnalyzerClientSession)userSession).getQueryBuilder((String)query_id);
+   }
+
+    public HubServerConnection connectHub(HubConnection connectionDetails) throws
+        HubConnectionException {
+        try {
+            if (connectionDetails == null) {
+                System.out.println(
+                        "Unable to establish Connection to HUB Server");
+                throw new HubConnectionException(
+                        "Unable to establish Connection to HUB Server, connection details not set");
+            }
+
+            hubConnection = new HubClient();
+            if (hubConnection == null ||
+                    !hubConnection.connect(connectionDetails)) {
+                System.out.println(
+                        "Unable to establish Connection to HUB Server");
+                throw new HubConnectionException(
+                        "Unable to establish Connection to HUB Server");
+            }
+            hubConnection.initialize(connectionDetails);
+        }
+        catch (HubConnectionException e) {
+            e.printStackTrace();
+            throw e;
+        }
+        catch (Throwable t) {
+            t.printStackTrace();
+            throw new HubConnectionException(t.getMessage(), t);
+        }
+
+        return hubConnection;
+    }
+}

@@ -1,0 +1,30 @@
+package com.brinera.analyzer.gui.dialog;
+
+import com.brinera.analyzer.usersession_base.ReportDefinition;
+import com.brinera.analyzer.usersession_base.ReportGroup;
+
+import java.util.List;
+
+/**
+ * Callbacks for items shown in a dialog's list
+ */
+public interface DialogItemCallbacks {
+	
+	public void onItemsLoaded( List items );
+	
+	boolean canEdit();
+	
+	public void onItemSelected( ReportDefinition report );
+	
+	public boolean canSelect( ReportDefinition report );
+	
+	public void onItemAdded( ReportGroup category );
+	
+	public void onItemRemoved( ReportGroup category );
+	
+	public void onItemChanged( ReportGroup category );
+	
+	public boolean validateEntry( Integer type, String name );
+	
+
+}

@@ -1,0 +1,167 @@
+package com.brinera.analyzer.gui.dialog;
+
+import com.brinera.analyzer.gui.util.HYATextField;
+import com.brinera.analyzer.olap.common.HYAOLAPLRO;
+import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.utils.general.Base64;
+import com.brinera.analyzer.utils.general.HYAUtil;
+
+import java.awt.BorderLayout;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.io.File;
+import java.io.FileInputStream;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextArea;
+
+/**
+ * Dialog content for attaching a file with a description to an HYAOLAPLRO. getResult returns that
+ * LRO.
+ */
+public class LROFileUploadPanel extends DialogContentPanel {
+    private ResourceStrings res = ResourceManager.getResources(ResourceManager.LRO_BUNDLE);
+
+    protected HYAOLAPLRO mLRO = null;
+    protected File mFile = null;
+
+    JPanel pnlFile = new JPanel(new GridBagLayout());
+    JTextArea lblFileNameDisplay = new JTextArea(2,10);
+    JLabel lblFileName =  new JLabel();
+    JLabel lblDesc = new JLabel("");
+    JButton btnBrowse = new JButton();
+    HYATextField txtDescription = new HYATextField(80);
+    /**
+     * Method LROFileUploadPanel
+     */
+    public LROFileUploadPanel() {
+        super();
+        try {
+            mLRO = new HYAOLAPLRO();
+            
+            initComponents();
+            btnBrowse.setAction( new BrowseFileAction(this));
+        }
+        catch (Exception e) {
+            com.brinera.analyzer.utils.general.HYAUtil.handleException(e);
+        }
+    }
+
+    void initComponents() throws Exception {
+
+        lblFileNameDisplay.setName("name_lblFileNameDisplay");
+        lblFileName.setName("name_lblFileName");
+        lblDesc.setName("name_lblDesc");
+        btnBrowse.setName("name_btnBrowse");
+        txtDescription.setName("name_txtDescription");
+        
+        this.setLayout(new BorderLayout());
+        lblFileNameDisplay.setEnabled(false);
+        // The disabled text area takes the label's background, so the chosen file name reads as a
+        // wrapped label rather than an input.
+        lblFileNameDisplay.setBackground(lblFileName.getBackground());
+        lblFileNameDisplay.setWrapStyleWord(false);
+
+        pnlFile.setBorder(BorderFactory.createTitledBorder(res.getString( "File")));
+        lblFileName.setText(res.getString( "FileName"));
+        lblDesc.setText(res.getString( "Description"));
+
+        add(pnlFile, BorderLayout.CENTER);
+        pnlFile.add(lblDesc, 
+			new GridBagConstraints(0, 0, 2, 1, 0.0, 0.0,
+					GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
+					new Insets(10, 5, 0, 5), 300, 0));
+        pnlFile.add(txtDescription, 
+			new GridBagConstraints(0, 1, 2, 1, 1.0, 0.0,
+					GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
+					new Insets(10, 5, 0, 5), 300, 0));		
+        pnlFile.add(lblFileName, 
+			new GridBagConstraints(0, 2, 2, 1, 0.0, 0.0,
+					GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
+					new Insets(10, 5, 0, 5), 300, 0));
+        pnlFile.add(lblFileNameDisplay, 
+        	new GridBagConstraints(0, 3, 2, 1, 0.0, 0.0,
+					GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,
+					new Insets(10, 5, 0, 5), 300, 0));
+
+        pnlFile.add(btnBrowse, 
+			new GridBagConstraints(1, 4, 1, 1, 0.0, 0.0,
+					GridBagConstraints.EAST, GridBagConstraints.NONE,
+					new Insets(10, 5, 0, 5), 30,0));
+    }
+
+    /**
+     * The description is checked first, and only one message is shown per call. A missing file is
+     * reported only after the description is filled. A description of only whitespace counts as
+     * empty.
+     */
+    public boolean isValid() {
+        boolean retVal = true;
+        if( txtDescription.getText().trim().length() <= 0 ) {
+            retVal = false;
+            DialogFactory.showQuestionDialog( null, this, 
+				res.getString( "MissingFileDescription"), 
+				res.getString( "IncompleteLRO"));
+        }
+
+        if (retVal && mFile == null) {
+            retVal = false;
+            DialogFactory.showQuestionDialog( null, this, 
+				res.getString("MissingFile"), 
+				res.getString("IncompleteLRO"));
+        }
+        return retVal;
+    }
+
+    /**
+     * Method populateLRO
+     */
+    public void populateLRO() {
+
+        // reset source file info
+        mLRO.reset();
+
+        // Stored trimmed, matching the check in isValid.
+        mLRO.setDescription( txtDescription.getText().trim() );
+
+        // check for a source file.
+        if (mFile != null) {
+            try (FileInputStream fis = new FileInputStream(mFile)) { // load the file contents
+                // The contents are read into one array and stored Base64 encoded. The file name
+                // comes from getFileName rather than the full path.
+                byte[] contents = new byte[fis.available()];
+                fis.read(contents);
+                mLRO.setFileContents(Base64.encodeBase64(contents));
+                mLRO.setFileName(HYAUtil.getFileName(mFile.getPath()));
+            }
+            catch (Exception e) {
+                // On a read failure the error goes to handleException, and the LRO may keep the
+                // description without file contents.
+                HYAUtil.handleException(e);
+            }
+        }
+    }
+    /**
+     * Method getResult
+     * 
+     * @return Object
+     */
+    public Object getResult() {
+        return mLRO;
+    }
+    
+    /**
+     * Always accepts the input. It copies the fields into the LRO so that getResult reflects the
+     * current input.
+     */
+    public boolean isValid2() {
+        populateLRO();
+        return true;
+    }
+
+}

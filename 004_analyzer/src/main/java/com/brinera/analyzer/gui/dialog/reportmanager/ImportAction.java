@@ -1,0 +1,39 @@
+package com.brinera.analyzer.gui.dialog.reportmanager;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+import com.brinera.analyzer.resource.ResourceManager;
+
+/**
+ * Menu action whose label comes from the report manager bundle; the constructor flag sets the
+ * initial enabled state.
+ */
+class ImportAction extends AbstractAction {
+
+    private final ReportManagerDialog owner;
+
+    public ImportAction(ReportManagerDialog reportmanagerdialog, boolean flag) {
+        super(ResourceManager.getBundle(ResourceManager.REPORT_MANAGER_RESOURCES).getString("ImportText"));
+        owner = reportmanagerdialog;
+        setEnabled(flag);
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionevent) {
+        // Without a listener, or without its confirmation, nothing loads and the dialog stays
+        // open.
+        boolean flag = false;
+        if (owner.mReportMgrListener != null)
+        {
+            flag = owner.mReportMgrListener.confirmImport();
+        }
+        if (flag)
+        {
+            // Reports reload from the dialog's own session and user before the dialog closes.
+            owner.loadReports(owner.mUserSession, owner.mUserID);
+            owner.closeDialog();
+        }
+    }
+}

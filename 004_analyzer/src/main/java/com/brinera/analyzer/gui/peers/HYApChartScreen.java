@@ -1,0 +1,759 @@
+package com.brinera.analyzer.gui.peers;
+
+import com.brinera.analyzer.gui.chart.ChartHolder;
+import com.brinera.analyzer.gui.chart.ChartData;
+import com.brinera.analyzer.gui.chart.ChartModel;
+import com.brinera.analyzer.gui.chart.MultiChartHolder;
+import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
+import com.brinera.analyzer.gui.dialog.DialogFactory;
+import com.brinera.analyzer.gui.managers.HYAmChartScreen;
+import com.brinera.analyzer.gui.managers.HYAmComponent;
+import com.brinera.analyzer.gui.managers.HYAmJComponent;
+import com.brinera.analyzer.gui.managers.IHYAChartScreen;
+import com.brinera.analyzer.gui.managers.IHYAGUIManager;
+import com.brinera.analyzer.gui.paging.PageState;
+import com.brinera.analyzer.gui.util.GuiUtilities;
+import com.brinera.analyzer.olap.common.Member;
+import com.brinera.analyzer.printing.PrintSource;
+import com.brinera.analyzer.printing.PanelPrintable;
+import com.brinera.analyzer.usersession_base.UndoHistory;
+import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
+import com.brinera.analyzer.usersession_base.UndoSequence;
+import com.brinera.analyzer.utils.chart.ChartFactory;
+import com.brinera.analyzer.utils.general.HYAUtil;
+import com.brinera.analyzer.utils.xml.HYAXMLBase;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Cursor;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+import java.util.Vector;
+
+import javax.swing.AbstractAction;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.JSeparator;
+import javax.swing.SwingUtilities;
+
+import branorel.pro.common.NFActiveLabel;
+import branorel.pro.common.NFGraph;
+import branorel.pro.event.b;
+
+/**
+ * Chart view screen built from the manager's chart view. It shows either one graph or rows of
+ * graphs, lets a user drag one chart label onto another to reorder members, and handles label
+ * clicks for popups and drill actions.
+ */
+public class HYApChartScreen 
+    extends HYApViewScreen 
+    implements IHYAChartScreen, b
+{
+
+    
+    /**
+     * Only one of mChart and mCharts is non-null after a refresh. A single chart sets mChart; a
+     * multi-chart holder sets mCharts.
+     */
+    private NFGraph mChart = null;
+    private Vector mCharts = null;
+    private JPanel mChartDisplayPanel = new JPanel(new BorderLayout());
+    private JPanel mMultiPanel = null;
+    private com.brinera.analyzer.gui.chart.ChartPropertiesDialog propDlg;
+    private JPopupMenu mSelectMenu = null;
+    private boolean isMouseDragging = false;
+    private String mSource;
+    private String mTarget;
+    /**
+     * Static, so one Ctrl+Shift double click switches the edit-properties item for every chart
+     * screen, not just this one.
+     */
+    private static boolean editMode = false;
+    private Cursor mSavedCursor = null;
+    private Object[][] mDataCells = null;
+    
+    /**
+     * A drag ends here. mSource is the label that was clicked and mTarget is the last label the
+     * pointer entered. Both are passed to moveMember, which ignores nulls.
+     */
+    private MouseAdapter mChartMouseAdapter = new MouseAdapter() {
+
+        public void mouseReleased(MouseEvent e) {
+            if (isMouseDragging) {
+                setCursor(Cursor.getDefaultCursor());
+                isMouseDragging = false;
+                moveMember(mSource, mTarget);
+            }
+        }
+    };
+
+    private MouseMotionAdapter mChartMouseMotionAdapter =
+        new MouseMotionAdapter() {
+            public void mouseDragged(MouseEvent e) {
+                setCursor(Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR));
+                isMouseDragging = true;
+                super.mouseDragged(e);
+            }
+            // The cursor is reset only when no drag is in progress, so the move cursor stays
+            // visible during a drag.
+            public void mouseMoved(MouseEvent e) {
+                if (!isMouseDragging)
+                    setCursor(Cursor.getDefaultCursor());
+                super.mouseMoved(e);
+            }
+        };
+
+    /**
+     * @param viewState         PageState Page state of this view.
+     * @param dataSource        OlapReportDataSource Data source of this view.
+     * @param chartData         ChartData Chart data bean.
+     * @param a_manager         IHYAGUIManager The default manager for this component.
+     */
+    public HYApChartScreen(
+        PageState viewState,
+        OlapReportDataSource dataSource,
+        ChartData chartData, 
+        IHYAGUIManager a_manager)
+    {
+        super(viewState, dataSource, a_manager);
+        initialize(viewState, dataSource, chartData);
+    }
+    
+    public void initialize(PageState viewState, OlapReportDataSource dataSource,
+        ChartData chartData) {
+        
+        setChartData(chartData);
+        
+        // Gives restoreCursor a default cursor to fall back on if it runs before any
+        // showBusyCursor.
+        mSavedCursor = Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR);
+        
+        IHYAGUIManager mgr = getGUIManager();
+        if (mgr != null)
+            ((IHYAChartScreen)mgr).refresh();
+    }
+    
+
+
+    public IHYAGUIManager createGUIManager() {
+        HYAmChartScreen r = new HYAmChartScreen(this);
+        
+        Container c = getParent();
+        // The new manager joins the parent's manager tree only when this screen already sits
+        // inside a HYApJComponent.
+        if(c != null  && c instanceof HYApJComponent) {
+            IHYAGUIManager m = ((HYApJComponent)c).getGUIManager();
+            if(m != null) ((HYAmJComponent)m).addChild((HYAmComponent)(HYAmJComponent)r);
+        }
+        
+        setGUIManager(r);
+        return r;
+    }
+
+
+
+    /**
+     * Without a manager this returns a new empty ChartData, so changes made to it are not kept
+     * anywhere.
+     */
+    public ChartData getChartData() {
+        
+        IHYAGUIManager m = getGUIManager();
+        return m != null 
+            ? ((IHYAChartScreen)m).getChartData()
+            : new ChartData();
+    }
+    
+    
+  
+    public void setChartData(ChartData newChartData) {
+        // The old value is null, so the event fires even when the same ChartData instance is set
+        // again. The manager sees every call.
+        firePropertyChange("chartData", null, newChartData);
+    }
+    
+    
+    
+    /**
+     * Rebuild view with the current data set & properties.
+     */
+    public void refresh() {
+        ChartModel model = null;
+        ChartHolder chartHolder = null;
+        
+        // detachListeners sets mChartDisplayPanel to null, so a new panel must be created before
+        // anything is added.
+        detachListeners();
+        
+        if (getDataSource() != null) {
+
+            mChartDisplayPanel = new JPanel(new BorderLayout());
+            
+            IHYAGUIManager m = getGUIManager();
+            if (m != null)
+                model = ((HYAmChartScreen)m).getChartView();
+            
+            // If there is no chart view or holder, the method returns before super.refresh(). The
+            // screen is left without a chart panel.
+            if (model == null) 
+                return; // nothing to do
+            else
+                chartHolder = ChartFactory.createChartHolder(model);
+            
+            if(chartHolder == null) return;
+            
+            // attachListeners reads whichever of mCharts or mChart was just set. Because
+            // detachListeners cleared both, only one branch registers listeners.
+            if (chartHolder instanceof MultiChartHolder) {
+                mMultiPanel = ((MultiChartHolder)chartHolder).getGraphPanel();
+                
+                mCharts = ((MultiChartHolder)chartHolder).getGraphRows();
+                attachListeners();
+
+                mChartDisplayPanel.add(mMultiPanel, BorderLayout.CENTER);
+            } else {
+                mChart = chartHolder.getGraph();
+                attachListeners();
+                
+                mChartDisplayPanel.add(
+                    mChart.h(), BorderLayout.CENTER);
+            }
+            
+            add(mChartDisplayPanel, BorderLayout.CENTER);
+            mChartDisplayPanel.revalidate();
+            mDataCells = null;
+        }
+        super.refresh();
+    }
+    
+    /**
+     * mCharts is a Vector of rows, and each row is a Vector of NFGraph. Every registration here
+     * has a matching removal in detachListeners, so listeners are never added twice.
+     */
+    private void attachListeners()
+    {
+        if (mCharts != null) {
+            for (int i = 0; i < mCharts.size(); i++) {
+                Vector cL = (Vector) mCharts.get(i);
+                for (int j=0; j<cL.size(); j++) {
+                    ((NFGraph)cL.get(j)).b(this);
+                    ((NFGraph)cL.get(j)).r().addMouseListener(mChartMouseAdapter);
+                    ((NFGraph)cL.get(j)).r().addMouseMotionListener(mChartMouseMotionAdapter);
+                }
+            }
+        } else if (mChart != null) {
+            mChart.b(this);
+            mChart.r().addMouseListener(mChartMouseAdapter);
+            mChart.r().addMouseMotionListener(mChartMouseMotionAdapter);
+        }
+    }
+    
+    public void detachScreen() {
+        detachListeners();
+        super.detachScreen();
+    }
+    
+    
+    protected void finalize() throws Throwable{
+    }
+    
+
+
+    /**
+     * Runs at the start of every refresh and on detachScreen. Each graph is unregistered and
+     * removed from its panel before the references are cleared.
+     */
+    protected void detachListeners()
+    {
+        if (mChart != null) {
+            mChart.a(this);
+            mChart.r().removeMouseListener(mChartMouseAdapter);
+            mChart.r().removeMouseMotionListener(mChartMouseMotionAdapter);
+            mChartDisplayPanel.remove(mChart.h());
+            // This runs while mChart is still set, so the single chart is reset. The call at the
+            // end covers the multi-chart rows.
+            resetCharts();
+            mChart = null;
+        }
+        if (mCharts != null) {
+            for (int i = 0; i < mCharts.size(); i++) {
+                Vector cL = (Vector) mCharts.get(i);
+                for (int j=0; j<cL.size(); j++) {
+                    ((NFGraph)cL.get(j)).a(this);
+                    ((NFGraph)cL.get(j)).r().removeMouseListener(mChartMouseAdapter);
+                    ((NFGraph)cL.get(j)).r().removeMouseMotionListener(mChartMouseMotionAdapter);
+                    mMultiPanel.remove(((NFGraph)cL.get(j)).h());
+                }
+            }
+            mChartDisplayPanel.remove(mMultiPanel);
+            mMultiPanel = null;
+        }
+        remove(mChartDisplayPanel);
+        mChartDisplayPanel = null;
+        resetCharts();
+        mChart = null;
+        mCharts = null;
+    }
+
+    public void pauseCharts() 
+    {
+        if (mChart != null)
+            mChart.p();
+
+        if (mCharts != null) {
+            for (int i = 0; i < mCharts.size(); i++) {
+                Vector cL = (Vector) mCharts.get(i);
+                for (int j=0; j<cL.size(); j++)
+                    ((NFGraph)cL.get(j)).p();
+            }
+        }
+    }
+    
+    /**
+	 * Returns a print source for the chart display panel.
+	 */
+	public PrintSource getPrintable() 
+    {
+        // Wraps the panel built by the latest refresh. A later refresh creates a new panel, so
+        // fetch the printable after refreshing.
+        PanelPrintable result = new PanelPrintable(mChartDisplayPanel);
+	    return result;
+	}
+    
+
+    public void resetCharts() 
+    {
+        if (mChart != null)
+            mChart.m();
+
+        if (mCharts != null) {
+            for (int i = 0; i < mCharts.size(); i++) {
+                Vector cL = (Vector) mCharts.get(i);
+                for (int j=0; j<cL.size(); j++)
+                    ((NFGraph)cL.get(j)).m();
+            }
+        }
+    }
+
+    
+    /**
+     * Labels take the form "source:member:index". For example, "s:Sales:2" gives member "Sales"
+     * and index 2. A drop onto a label with the same index does nothing.
+     */
+    public void moveMember(String fromMember, String toMember)
+    {
+        if (fromMember == null || toMember == null)
+            return;
+        else if (parseIndex(fromMember) == parseIndex(toMember))
+            return;
+        reorderMembers(extractMember(fromMember), extractMember(toMember));
+    }
+
+    /**
+     * Processes chart events from NFGraph.
+     */
+    public void a(branorel.pro.event.a event)
+    {
+        // For the first event kind, the label under the pointer becomes the drag target. The
+        // cursor change is deferred to the event thread, and it reads mTarget at the moment it
+        // runs.
+        NFActiveLabel label = event.a();
+        if (event.c() == branorel.pro.event.a.d) {
+            mTarget = label.a();
+				
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    if (isMouseDragging) {
+                        // While dragging, the hand cursor means a drop would move a member. The
+                        // move cursor means there is no label, or the label has the same index.
+                        if (mTarget != null && !mTarget.equalsIgnoreCase(mSource)) {
+                            if (parseIndex(mTarget) != parseIndex(mSource))
+                                setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+                            else
+                                setCursor(Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR));
+                        } else {
+                            setCursor(Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR));
+                        }
+                    } else {
+                        if (mTarget != null)
+                            setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+                    }
+                }
+            });
+			
+        } else if (event.c() == branorel.pro.event.a.e) {
+            Integer axisType = null;
+            int selectedMember = 0;
+            String tagName = null;
+            Member member = null;
+            
+            // Ctrl+Shift double click toggles the edit properties menu item
+            if (event.b().clickCount > 1) {
+                if (event.b().controlDown() && event.b().shiftDown()) {
+                    editMode = !editMode;
+                }
+            }
+            if (label != null && label.a() != null &&
+                    label.a().length() > 0) {
+						
+                try {
+                    // If no target was recorded yet, a first-kind event is synthesised for this
+                    // label so that mTarget is set before it is parsed below.
+                    if (mTarget == null) {
+                        branorel.graphics.NFActiveLabel l =
+                            new branorel.graphics.NFActiveLabel(label.c(), null, label.a());
+                        a(new branorel.pro.event.a(
+                            event.getSource(), 
+                            l, 
+                            branorel.pro.event.a.d, event.b()));
+                    }
+								
+                    // The clicked label becomes the drag source for the mouseReleased handler.
+                    mSource = label.a();
+									 
+                    tagName = extractMember(mTarget);
+                    String source = extractSource(mTarget);
+									
+                    if(source != null && 
+                        source.trim().length() > 0) 
+                    {
+                        member = new Member();
+                        if(member.objectFromXML(source)) {
+						    member.setDataSet(getDataSource().getDataSet(tagName));
+                        }
+                        // isVirtCube is true exactly when the cube type is 2.
+                        member.setProperty("isVirtCube",
+                            getDataSource().getCubeInfo().getCubeType().intValue() == 2
+                        );
+                    }
+                    
+                        
+                    selectedMember = parseIndex(label.a());
+                    
+                        if(tagName != null) {
+                            axisType = getDataSource().getDataSet(tagName).getAxisType();
+                        }
+							
+                } catch (Exception e) {
+                    HYAUtil.handleException(e);
+                }
+            }
+            // AWT also sets the meta flag for right-button clicks, so this is the context-menu
+            // path. The popup is anchored on the graph's own component when the event comes from a
+            // graph.
+            if (event.b().metaDown()) {
+                Component c = HYApChartScreen.this;
+                if (event.getSource() instanceof NFGraph) {
+                    c = ((NFGraph)event.getSource()).h();
+                }
+                showPopup(
+                    c, 
+                    member,
+                    selectedMember, 
+                    axisType,
+                    event.b().x,
+                    event.b().y);
+                
+            } else {
+                if (event.b().clickCount > 1) {
+                    // For chart type 4, a double click on LeftTitle or Footer opens the axis
+                    // chooser. LeftTitle selects the y axis.
+                    if (getChartData().getChartType() == 4 &&
+                            (event.d().equals("LeftTitle") || 
+                            event.d().equals("Footer"))) {
+                        showAxisMenu(event.d().equals("LeftTitle"),
+                            event.b().x, event.b().y);
+                    } else  {
+                        processDoubleClick(HYApChartScreen.this, member, 
+                            tagName,
+                            event.b().shiftDown(),
+                            event.b().controlDown());
+                    }
+                }
+            }
+        }
+    }
+
+
+	
+    /**
+     * The popup actions stay enabled only when axisType is not -2 and member is non-null and not
+     * -2.
+     */
+    public void showPopup(
+        Component a_component,
+        Member       a_member,
+        int axisType,
+        Integer      member,
+        int x,
+        int y)
+    {
+        //  Disable options that are not available based on the current 
+        //  active axis and selected member.
+        boolean allOn = axisType != -2
+            && member != null
+            && member.intValue() != -2;
+        
+        popupMenu = buildPopupMenu();
+        preparePopupMenu(popupMenu, new Integer(axisType), member, a_member);
+        setPopupActionsEnabled(allOn);
+        
+        mX = x;
+        mY = y;
+        menuComponent = a_component;
+
+        // The menu is shown after the current event finishes. It reads mX, mY, menuComponent and
+        // popupMenu when it runs, so a second call before then overwrites the first.
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                showPopupMenu(menuComponent, popupMenu, mX, mY);
+            }
+        });
+
+    }
+
+    
+    JPopupMenu popupMenu = null;
+    int mX;
+    int mY;
+    Component menuComponent = null;
+    
+    public void showAxisMenu(boolean yAxisSelected, int x, int y)
+    {
+        String selAxis;
+        String otherAxis;
+        ChartData mcd = getChartData();
+        
+        // The previous chooser is removed, so only one select menu is ever a child of this screen.
+        if (mSelectMenu != null)
+            remove(mSelectMenu);
+        
+        mSelectMenu = new com.brinera.analyzer.gui.util.PopupMenu();
+        
+        if (yAxisSelected) {
+            selAxis = mcd.getQuadYMem();
+            otherAxis = mcd.getQuadXMem();
+        } else {
+            selAxis = mcd.getQuadXMem();
+            otherAxis = mcd.getQuadYMem();
+        }
+        
+        // Each dimension gets one check item. It is checked when it is on the selected axis and
+        // disabled when it is on the other axis, so the two axes never show the same dimension.
+        Object[][] dims = getDimensionSource().getDimensions(1);
+        for (int i=0; i<dims[0].length; i++) {
+            Member m = (Member)dims[0][i];
+            JCheckBoxMenuItem dimChoice = new JCheckBoxMenuItem(
+                m.getName(), 
+                selAxis.equalsIgnoreCase(m.getName()));
+            dimChoice.setAction(new AbstractAction(
+                m.getName(), 
+                null) {
+
+                private Member mem;
+                private boolean yAxis;
+                public void actionPerformed(ActionEvent e) {
+                    mcd.setQuadChoice(yAxis,  mem.getName());
+                    setChartData(mcd);
+                }
+
+                // Binds the member and axis to this action instance, because the loop variable
+                // changes on each pass.
+                public AbstractAction initialize(Member mem, boolean yaxis) {
+                    this.mem = mem;
+                    yAxis = yaxis;
+                    return this;
+                }
+            }.initialize(m, yAxisSelected));
+            dimChoice.setEnabled(!otherAxis.equalsIgnoreCase(m.getName()));
+            mSelectMenu.add(dimChoice);
+        }
+        
+        add(mSelectMenu);
+        
+        showPopupMenu(this, mSelectMenu, x, y);
+        
+    }
+    
+    
+    /**
+     * Returns the text before the first colon of a chart label.
+     */
+    private String extractSource(String textRep)
+    {
+        String result = null;
+        if(textRep != null) {
+            result = textRep.substring(0, 
+		            textRep.indexOf(":")).trim();
+        }
+		return result;
+	}
+    
+    /**
+     * Returns the text between the first and the last colon of a chart label.
+     */
+    private String extractMember(String textRep)
+    {
+        String result = null;
+        if(textRep != null) {
+            result = textRep.substring(textRep.indexOf(":") + 1, 
+                    textRep.lastIndexOf(":")).trim();
+		}
+		return result;
+	}
+    
+    
+    /**
+     * Parses the index after the last colon of a chart label.
+     */
+    private int parseIndex(String data)
+    {
+		int memberIdx = 0;
+		
+		if (mTarget != null) {
+	        memberIdx = 
+                Integer.parseInt(
+                    data.substring(
+                        data.lastIndexOf(":")
+                            + 1));
+		    
+        }
+        return memberIdx;
+    }
+    
+    
+    public JPopupMenu buildPopupMenu()
+    {
+        AbstractAction chartProps =
+        new BaseAction("ACTION_CHART_PROPERTIES") {
+            {
+                putValue("PARENT", (HYApBaseScreen)HYApChartScreen.this);
+            }
+
+            public void actionPerformed(ActionEvent e) {
+                HYAGenericAppDialog dlg;
+                // The action only records undo when a chart is shown. The popup item is enabled
+                // only when isChartEditable().
+                if (mChart != null || mCharts != null){
+                    UndoSequence pseq =
+                        new UndoSequence(UndoHistory
+                            .mainResources.getString("Chart Properties"));
+                    HYAXMLBase p = ((IHYAChartScreen) getGUIManager()).getChartData();
+                    // This XML is taken before the dialog opens, so undo restores the earlier
+                    // properties. Line 600 reads it again afterwards, so redo holds the edited
+                    // ones.
+                    String s = p.objectToXMLString();
+                    
+                    pseq.addCall(true, 
+                        (IHYAChartScreen)getGUIManager(),
+                        "getChartData",
+                        new Class[0],
+                        new Object[0]);
+                    pseq.addCall(
+                        false,
+                        true, 
+                        "objectFromXML",
+                        new Class[]{ String.class },
+                        new Object[]{ s });
+                    pseq.addCall(
+                        true,
+                        getPage(),
+                        "getScreen",
+                        new Class[0],
+                        new Object[0]);
+                    pseq.addCall(
+                        false, 
+                        true, 
+                        "refresh",
+                        new Class[0],
+                        new Object[0]);
+                    dlg = DialogFactory.createChartPropertiesDialog(null, getValue("PARENT"));
+                    dlg.show();
+                    dlg.dispose();
+                    setChartData(getChartData());
+                    UndoSequence redoSeq = new UndoSequence(UndoHistory
+                        .mainResources.getString("Chart Properties"));
+                    s = p.objectToXMLString();
+                    redoSeq.addCall(true,
+                        (IHYAChartScreen)getGUIManager(),
+                        "getChartData",
+                        new Class[0],
+                        new Object[0]);
+                    redoSeq.addCall(false, 
+                        true,
+                        "objectFromXML",
+                        new Class[] { String.class },
+                        new Object[]{ s });
+                    redoSeq.addCall(true,
+                        getPage(),
+                        "getScreen",
+                        new Class[0],
+                        new Object[0]);
+                    redoSeq.addCall(false,  
+                        true,
+                        "refresh",
+                        new Class[0],
+                        new Object[0]);
+                    pseq.setRedoSequence(redoSeq);
+					getUserSession().getUndoManager().addUndoSequence(pseq);
+				}
+			}
+		};
+
+        JPopupMenu popup = createPopupMenu();
+		popup.add(new JSeparator());
+		popup.add(chartProps);
+		chartProps.setEnabled(isChartEditable());
+		popup.add(new JSeparator());
+        
+        mShowHideAction = new BaseAction("ACTION_SHOW_HIDE") {
+                public void actionPerformed(ActionEvent e) {
+                    if (isShowHideAllowed())
+                        showHideMember(popupMemberName, popupDimName);
+                }
+            };
+        mAnalysisMenu.add(mShowHideAction);
+
+
+        // The edit item appears only in edit mode, and it acts only on a single chart, never on a
+        // multi-chart view.
+        if (editMode) {
+			AbstractAction editPropertiesAction = new BaseAction("ACTION_EDIT_PROPERTIES") {
+				
+                public void actionPerformed(ActionEvent e) {
+					if (mChart != null) {
+	                    propDlg = 
+                            new com.brinera.analyzer.gui.chart.ChartPropertiesDialog(mChart);
+                        propDlg.setBounds(0, 0, 600, 600);
+                        propDlg.show();
+					}
+				}
+		    };
+
+			popup.add(editPropertiesAction);
+		}
+        return popup;
+    }
+    
+    
+    public void showBusyCursor()
+    {
+        // Each call overwrites the saved cursor. Two calls in a row would save the busy cursor
+        // itself.
+        mSavedCursor = getCursor();
+        setCursor(
+            GuiUtilities.getTransmitCursor(this));
+    }
+
+
+
+
+    public void restoreCursor()
+    {
+        setCursor(mSavedCursor);
+    }
+}

@@ -1,0 +1,1799 @@
+package com.brinera.analyzer.gui.peers;
+
+import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.gui.dialog.DialogFactory;
+import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
+import com.brinera.analyzer.gui.dialog.NumberFormatPanel;
+import com.brinera.analyzer.gui.dialog.QueryEditorPanel;
+import com.brinera.analyzer.gui.managers.HYAmComponent;
+import com.brinera.analyzer.gui.managers.HYAmJComponent;
+import com.brinera.analyzer.gui.managers.HYAmSQLSpreadSheetScreen;
+import com.brinera.analyzer.gui.managers.IHYAGUIManager;
+import com.brinera.analyzer.gui.managers.IHYASQLBaseScreen;
+import com.brinera.analyzer.gui.managers.IHYASQLViewDisplay;
+import com.brinera.analyzer.gui.table.FormattedCellRenderer;
+import com.brinera.analyzer.gui.table.HeaderRenderer;
+import com.brinera.analyzer.gui.table.DisplaySettings;
+import com.brinera.analyzer.gui.table.RowHeaderModel;
+import com.brinera.analyzer.gui.table.ScrollableTableContainer;
+import com.brinera.analyzer.gui.table.TableStyler;
+import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.usersession_base.DrillLink;
+import com.brinera.analyzer.usersession_base.DrillLinkManager2;
+import com.brinera.analyzer.usersession_base.QueryDefinition;
+import com.brinera.analyzer.usersession_base.QueryResult;
+import com.brinera.analyzer.usersession_base.SqlGridFormat;
+import com.brinera.analyzer.usersession_base.client.DrillLinkEvent;
+import com.brinera.analyzer.usersession_base.usersettings.DisplayData;
+import com.brinera.analyzer.utils.general.HYAUtil;
+
+import java.awt.BorderLayout;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.Insets;
+import java.awt.Point;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JComponent;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.JTableHeader;
+import javax.swing.table.TableModel;
+
+/**
+ * HYApSQLSpreadSheetScreen is the main SQL screen.  The SQL screen is a
+ * HYApSQLBaseScreen.  The difference between the basic and the SpreadSheet
+ * based SQL screen is that the report screen also has a row header in
+ * addition to the column header, and all the cells are read-only.
+**/
+
+public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
+   AnalyzerContext, IHYAGUIPeer, IHYASQLBaseScreen
+{
+   private ResourceStrings res = ResourceManager.getResourceStrings(ResourceManager.GUI_RESOURCES);
+
+   // The data table and the row header table.  The JTable's header is already
+   // taken up by the column headings, so <i>rowHeaderTable</i> forms the row header.
+   public JTable table, rowHeaderTable;
+   // Scroller for the List/Table
+   javax.swing.JScrollPane scrollPane;
+
+   // The display information.  Used to get the font size/style for the
+   // cells, and to determine the pattern for the numeric values.
+   IHYASQLViewDisplay sqlViewDisplay;
+
+   // The SQL Data to display in the SS screen
+   QueryResult sqlData;
+
+
+   /**
+    * Create a new HYApSQLSpreadSheetScreen table.  The parameters
+    * passed in determine the columns and data to be displayed.
+    *
+    * @param sqlViewDisplay The report screen definition.
+    * @param sqlResultSet The result set to display.
+   **/
+   public HYApSQLSpreadSheetScreen (
+      IHYASQLViewDisplay sqlViewDisplay,
+      QueryResult sqlResultSet
+   ) {
+      super(sqlResultSet.getData(), sqlResultSet.getColumnNames());
+      this.sqlViewDisplay = sqlViewDisplay;
+      this.sqlData = sqlResultSet;
+      // rebuildTables reads the data and column names through these getters, so they must be set
+      // before it runs.
+      setData(sqlResultSet.getData());
+      setColumnNames(sqlResultSet.getColumnNames());
+      setLayout(new BorderLayout());
+
+      // rebuildTables uses sqlViewDisplay, its settings and sqlData without null checks, so both
+      // arguments must be non-null. The layout must be set first because rebuildTables adds the
+      // scroll pane at BorderLayout.CENTER.
+      rebuildTables();
+   }
+
+
+   /**
+    * Set the screen settings.  This is done through the sqlViewDisplay object.
+    * @param settings the display settings represented by the DisplaySettings
+    * object
+   **/
+   public void setScreenSettings(DisplaySettings settings) {
+      // Settings are dropped silently when there is no view display.
+      if(sqlViewDisplay != null)
+         sqlViewDisplay.setTable(settings);
+   }
+
+
+   /**
+    * Get the screen settings.  This is done through the sqlViewDisplay object.
+    * @return DisplaySettings A display settings object that contains display
+    * information about the current screen
+   **/
+   public DisplaySettings getScreenSettings() {
+     // Returns null when there is no view display. applyScreenStyle and updateRowHeight
+     // dereference the result without a check.
+     if(sqlViewDisplay != null)
+        return sqlViewDisplay.getDisplaySettings();
+     return null;
+   }
+
+   /**
+    * Applies the current DisplaySettings to this panel, both tables and the scroll pane.
+    * getScreenSettings() must not be null here.
+    */
+   protected void applyScreenStyle()
+   {
+
+      // Set the opaque background properties
+      setImage(null);
+      setOpaque(isOpaque());
+      setBackground(getScreenSettings().getScreenBackground());
+      if(scrollPane != null) {
+         scrollPane.getViewport().setBackground(getScreenSettings().getScreenBackground());
+      }
+
+
+      // Check the background of the JPane.
+      if(getScreenSettings().getBackgroundImage() != null) {
+         setImage(new HYApImage());
+         getImage().setImageIconString(getScreenSettings().getBackgroundImage().getImageIconString());
+         getImage().setBackgroundMode(getScreenSettings().getBackgroundImage().getBackgroundMode());
+         setBackgroundMode(getScreenSettings().getBackgroundImage().getBackgroundMode());
+         getImage().loadImage();
+      }
+
+      // Check the background of the JTable.
+      table.setShowGrid(getScreenSettings().isShowGrid());
+      table.setBackground(getScreenSettings().getTableBackground());
+
+      table.getTableHeader().setOpaque(isOpaque());
+      table.setOpaque(isOpaque());
+      if(scrollPane != null) {
+         scrollPane.setOpaque(isOpaque());
+         // With no background image, the viewport is always opaque. With an image, it follows the
+         // transparency setting so the image can show through.
+         scrollPane.getViewport().setOpaque(
+            (getScreenSettings().getBackgroundImage() == null ? true : isOpaque()));
+         // Simple scroll mode repaints the whole view on each scroll instead of copying pixels.
+         // That keeps a see-through viewport consistent with the image behind it.
+         scrollPane.getViewport().setScrollMode(
+            javax.swing.JViewport.SIMPLE_SCROLL_MODE);
+      }
+
+      if(rowHeaderTable != null) {
+         rowHeaderTable.setShowGrid(getScreenSettings().isShowGrid());
+         rowHeaderTable.setOpaque(isOpaque());
+         rowHeaderTable.setFont(getScreenSettings().getHeaderFontStyle().getFont());
+         rowHeaderTable.getTableHeader().setFont(
+            getScreenSettings().getHeaderFontStyle().getFont());
+         rowHeaderTable.setForeground(getScreenSettings().getHeaderFontStyle().getColor());
+         rowHeaderTable.getTableHeader().setForeground(
+            getScreenSettings().getHeaderFontStyle().getColor());
+         rowHeaderTable.getTableHeader().setBackground(getScreenSettings().getHeaderBackground());
+         rowHeaderTable.setBackground(getScreenSettings().getHeaderBackground());
+      }
+
+      table.getTableHeader().setFont(
+         getScreenSettings().getHeaderFontStyle().getFont());
+      // The data table also takes the header font and colour here.
+      table.setFont(getScreenSettings().getHeaderFontStyle().getFont());
+      table.getTableHeader().setForeground(getScreenSettings().getHeaderFontStyle().getColor());
+      table.setForeground(getScreenSettings().getHeaderFontStyle().getColor());
+      table.getTableHeader().setBackground(getScreenSettings().getHeaderBackground());
+
+      // Row height depends on the fonts, so it is recalculated only after they are set.
+      updateRowHeight();
+      if(rowHeaderTable != null) {
+         // The row header gets 4 pixels of padding on the left and right.
+         TableStyler.applyInsets(rowHeaderTable, new Insets(0, 4, 0, 4), true, false);
+      }
+
+      // Apply the scroller settings when the table is scrollable.
+      if(scrollPane != null && getScreenSettings().isScrollable()) {
+         // New header viewports replace any left by a previous call.
+         scrollPane.setColumnHeader(new javax.swing.JViewport());
+         scrollPane.getColumnHeader().setPreferredSize(
+            table.getTableHeader().getPreferredSize());
+         scrollPane.getColumnHeader().setBackground(
+            getScreenSettings().getScreenBackground());
+         scrollPane.setRowHeaderView(new javax.swing.JViewport());
+         scrollPane.getRowHeader().setPreferredSize(
+            rowHeaderTable.getPreferredSize());
+         scrollPane.getRowHeader().setBackground(
+            getScreenSettings().getScreenBackground());
+         // The headers are transparent only when a background image is set and the screen is not
+         // opaque.
+         boolean transparent =
+            (getImage() != null && getScreenSettings() != null &&
+            !isOpaque() ? true : false);
+         if(transparent) {
+            scrollPane.getColumnHeader().setOpaque(false);
+            scrollPane.getRowHeader().setOpaque(false);
+      }
+      else {
+         scrollPane.getColumnHeader().setOpaque(true);
+         scrollPane.getRowHeader().setOpaque(true);
+      }
+
+      table.setOpaque(getScreenSettings() != null ?
+         isOpaque() : true);
+      table.getTableHeader().setOpaque(table.isOpaque());
+      rowHeaderTable.setOpaque(table.isOpaque());
+      scrollPane.setViewportView(table);
+      scrollPane.getColumnHeader().add(table.getTableHeader());
+      scrollPane.getRowHeader().add(rowHeaderTable);
+      }
+
+      // Don't scroll
+      else
+      {
+         // Without scrolling, bounds are placed by hand. A 40x300 row header and a 500x20 column
+         // header give: column header at (40,0,500,20), row header at (0,20,40,300), and table at
+         // (40,20,500,table height).
+         javax.swing.table.JTableHeader columnHeader = table.getTableHeader();
+         Dimension rowHeaderSize = new Dimension(0, 0);
+         // A hidden row header counts as 0x0, so the column header and table start at x = 0.
+         if(rowHeaderTable != null && sqlViewDisplay.isShowRowHeaders())
+            rowHeaderSize = rowHeaderTable.getPreferredSize();
+         Dimension headerSize = columnHeader.getPreferredSize();
+         columnHeader.setBounds(rowHeaderSize.width, 0,
+            headerSize.width, headerSize.height);
+         if(rowHeaderTable != null) {
+            rowHeaderTable.setBounds(0, headerSize.height,
+               rowHeaderSize.width, rowHeaderSize.height);
+         }
+         Dimension dataTableSize = table.getPreferredSize();
+         table.setBounds(rowHeaderSize.width, headerSize.height,
+            columnHeader.getWidth(), dataTableSize.height);
+      }
+
+   }
+
+   /**
+    * A style with no font falls back to "Dialog". The row height is the taller of the two fonts'
+    * line heights (15 and 17 give 17), unless a fixed height is set. Both tables get the same
+    * height so each row number lines up with its data row.
+    */
+   protected void updateRowHeight()
+   {
+      Font allFont = (getScreenSettings().getAllFontStyle().getFont() != null ?
+         getScreenSettings().getAllFontStyle().getFont() :
+         Font.decode("Dialog"));
+      Font headerFont = (getScreenSettings().getHeaderFontStyle().getFont() != null ?
+         getScreenSettings().getHeaderFontStyle().getFont() :
+         Font.decode("Dialog"));
+
+      int useHeight = Math.max(
+         getFontMetrics(allFont).getHeight(),
+         getFontMetrics(headerFont).getHeight());
+
+      if(getScreenSettings().isFixedRowHeight())
+         useHeight = getScreenSettings().getRowHeight();
+
+      // Update the row heights
+      if(rowHeaderTable != null)
+         rowHeaderTable.setRowHeight(useHeight);
+      table.setRowHeight(useHeight);
+
+   }
+
+   /**
+    * Check if a report is opaque
+   **/
+   public boolean isOpaque()
+   {
+      // Opacity follows the transparent setting, and a screen with no settings counts as opaque.
+      // setOpaque on this panel therefore does not change what this method reports.
+      return (getScreenSettings() != null ?
+         !getScreenSettings().isTransparent() : true);
+   }
+
+
+   /**
+    * Rebuilds both tables, their listeners and the scroll pane from the current data and settings.
+    * Column widths, order and selection from the old tables are not carried over.
+    */
+   public void rebuildTables() {
+      // Remove all components from the JPane, and start building a scrolling
+      // table pane
+      removeAll();
+
+      // Get the column data.
+      Vector myColumns = new Vector();
+      // Column names are collected only when there is at least one data row. With a null or empty
+      // result, the model therefore gets zero columns and the screen shows no headings at all.
+      if (getData() != null && getData().length != 0)
+         for (int z=0; z<getColumnNames().length; z++) {
+            myColumns.add(getColumnNames()[z]);
+         }
+
+      DefaultTableModel defTableModel = new DefaultTableModel(getData(), myColumns.toArray())
+      {
+         // Every cell is read-only.
+         public boolean isCellEditable(int row, int column) {
+            return false;
+         }
+      };
+
+      table = new JTable(defTableModel);
+      // Set the column renderers
+      table.setDefaultRenderer(
+         (objectClass == null ? objectClass = classForName("java.lang.Object")
+         : objectClass) ,
+         new FormattedCellRenderer(
+            sqlViewDisplay.getDisplaySettings(),
+            sqlViewDisplay.getFormatSettings(),
+            sqlData.getColumnTypes()));
+
+      table.setOpaque(isOpaque());
+      // Listeners reach this screen's fields and methods through this reference.
+      final HYApSQLSpreadSheetScreen temp = this;
+
+      table.addMouseListener(new MouseAdapter(){
+
+         public void mouseClicked(final MouseEvent e)
+         {
+            if((e.getClickCount() >= 2)
+              &&  ((e.getModifiers() & InputEvent.BUTTON1_MASK)==InputEvent.BUTTON1_MASK))
+            {
+               try
+               {
+                  // The view column under the click indexes the data source's column list. A click
+                  // outside every column gives -1, and the resulting exception is swallowed, so
+                  // nothing happens.
+                  String colName = (String)sqlViewDisplay.getDataSource().getColumns(
+                     null,sqlViewDisplay.getDataSource().getQuery()).get(
+                        table.getTableHeader().columnAtPoint(e.getPoint()));
+                  if(componentType == 1)
+                     fireDrillAction(0,colName);
+                  else if(componentType != 2)
+                     fireDrillAction(1,colName);
+
+               }
+               catch( Exception ex)
+               {
+               }
+            }
+            // This runs on any right click, whatever the click count. A fresh popup is built each
+            // time, and each action reads the screen's state when it runs, not when the menu is
+            // built.
+            if((e.getModifiers() & InputEvent.BUTTON3_MASK)== InputEvent.BUTTON3_MASK)
+            {
+               JPopupMenu popupMenu = new JPopupMenu();
+
+               JMenuItem addRowItem = new JMenuItem(getResources(temp).getString("Add_Row"));
+               JMenuItem addColumnItem = new JMenuItem(getResources(temp).getString("Add_Column"));
+               JMenuItem insertRowItem = null;
+               JMenuItem insertColumnItem = null;
+
+               if(componentType == 2)
+                  insertRowItem = new JMenuItem(getResources(temp).getString("Insert_Row"));
+               if(componentType == 1)
+                  insertColumnItem = new JMenuItem(getResources(temp).getString("Insert_Column"));
+
+               // menu to edit the underlying query
+               //
+               JMenuItem editQueryMenuItem = new JMenuItem(getResources(temp).getString("Edit_Query"));
+               editQueryMenuItem.addActionListener(new ActionListener() {
+                  public void actionPerformed(ActionEvent evt)
+                  {
+                     // Only the fields copied below are saved. The builder dialog receives the
+                     // data source itself, so on cancel this snapshot is written back. Data is
+                     // reloaded on both OK and cancel.
+                     QueryDefinition def = screenOf(temp).sqlViewDisplay.getDataSource().getQuery();
+                     QueryDefinition wrkDef = new QueryDefinition();
+                     wrkDef.setSql(def.getSql());
+                     wrkDef.setMaxRows(def.getMaxRows());
+                     wrkDef.setDataSourceName(def.getDataSourceName());
+                     wrkDef.setUserName(def.getUserName());
+                     wrkDef.setDriverName(def.getDriverName());
+                     wrkDef.setTimeout(def.getTimeout());
+                     wrkDef.setConnectionUrl(def.getConnectionUrl());
+                     wrkDef.setColumnMappings(def.getColumnMappings());
+
+                     HYAGenericAppDialog dl = DialogFactory.createSqlQueryBuilderDialog(
+                           SwingUtilities.getWindowAncestor(screenOf(temp)),screenOf(temp).sqlViewDisplay.getDataSource());
+                     dl.show();
+                     if(dl.isSuccess()) {
+                        QueryEditorPanel pnl = (QueryEditorPanel)dl.getContent();
+                        screenOf(temp).sqlViewDisplay.getDataSource().setQuery(pnl.getQuery());
+                     }
+                     else
+                        screenOf(temp).sqlViewDisplay.getDataSource().setQuery(wrkDef);
+                     dl.dispose();
+
+                     try {
+                        // A load failure is reported in an error dialog rather than thrown out of
+                        // the menu action.
+                        screenOf(temp).sqlViewDisplay.loadData();
+                     } catch (Exception ex) {
+                           // Print out the error message.
+                        DialogFactory.showErrorDialog(
+                           screenOf(temp).sqlViewDisplay.getDataSource().getCSCache().getMessageResources(),
+                           (Frame)SwingUtilities.getWindowAncestor(screenOf(temp)),
+                           "Load Data Failed", ex);
+                     }
+                  }
+               });
+
+
+               // Menu item for the drill link options
+               //
+               JMenuItem drillLinkOptionsMenuItem =
+                  new JMenuItem(getResources(temp).getString("Drill_Link_Options"));
+               drillLinkOptionsMenuItem.addActionListener(new ActionListener() {
+                  public void actionPerformed(ActionEvent evt)
+                  {
+                     HYAGenericAppDialog dl = DialogFactory.createDrillLinkDialogFor(
+                        SwingUtilities.getWindowAncestor(screenOf(temp)),
+                        screenOf(temp).sqlViewDisplay.getDataSource().getUserSession(), screenOf(temp).sqlViewDisplay.getDataSource());
+                     dl.show();
+                     dl.dispose();
+                  }
+               });
+
+               JMenuItem doLinkMenuItem =
+                  new JMenuItem(getResources(temp).getString("Do_Drill_Link"));
+               // The click event is held in a final local so the later menu action can still find
+               // the column under the original click point.
+               final MouseEvent _e = e;
+               doLinkMenuItem.addActionListener(new ActionListener() {
+                  public void actionPerformed(ActionEvent evt)
+                  {
+                     try
+                     {
+                        String colName = (String)screenOf(temp).sqlViewDisplay.getDataSource().getColumns(
+                           null, screenOf(temp).sqlViewDisplay.getDataSource().getQuery()).get(
+                              screenOf(temp).table.getTableHeader().columnAtPoint(_e.getPoint()));
+                        // Do Drill Link always drills the current cell selection (mode 1),
+                        // whichever component opened the menu.
+                        screenOf(temp).fireDrillAction(1, colName);
+                     } catch(Exception e) {
+                        return;
+                     }
+                  }
+               });
+
+               JMenu drillMenu = new JMenu(getResources(temp).getString("Drill"));
+               drillMenu.add(doLinkMenuItem);
+               drillMenu.add(drillLinkOptionsMenuItem);
+               popupMenu.add(drillMenu);
+
+
+               JMenu analyzeMenu = new JMenu(getResources(temp).getString("Analysis_Tools"));
+               JMenuItem trafficLighting =
+                  new JMenuItem(getResources(temp).getString("Traffic_Lighting"));
+
+               // Column format menu item
+               final MouseEvent mouseEvent = e;
+               JMenuItem columnItem =
+                  new JMenuItem(getResources(temp).getString("Format_Column"));
+               columnItem.addActionListener(new ActionListener() {
+                  public void actionPerformed(ActionEvent evt) {
+                     String columnName = screenOf(temp).table.getColumnName(
+                        screenOf(temp).table.getTableHeader().columnAtPoint(mouseEvent.getPoint()));
+                     SqlGridFormat sqlFormat =
+                        screenOf(temp).sqlViewDisplay.getFormatSettings().getColumnFormat(columnName);
+
+                     if(sqlFormat == null) {
+                        sqlFormat = new SqlGridFormat();
+                        sqlFormat.setColumnName(columnName);
+                     }
+
+                     // If no column format exists, make a copy of the report formats.
+                     if(sqlFormat.getDisplayData() == null) {
+                        DisplayData displayData = new DisplayData();
+                        displayData.objectFromXML(
+                           screenOf(temp).sqlViewDisplay.getFormatSettings().
+                              getDisplayData().objectToXMLString());
+                        sqlFormat.setDisplayData(displayData);
+                     }
+
+                     DisplayData displayData = sqlFormat.getDisplayData();
+                     HYAGenericAppDialog dialog = DialogFactory.createNumericFormatDialog(null,
+                        sqlFormat.getFont(), sqlFormat.getColor(),
+                        (displayData.getNumberFormat()),
+                        (displayData.getMultiplier()),
+                        (displayData.getNegativeColor()),
+                        displayData.isUseNegativeFormatting(),
+                        displayData.getReplacementText(),
+                        displayData.isReplaceMissingWithText(),
+                        true);
+                     dialog.show();
+                     // Only multiplier, negative colour, negative formatting and the two
+                     // replacement settings are written back. The number format, font and colour
+                     // shown in the dialog are not read back here. A new column format is stored
+                     // only on OK.
+                     if (dialog.isSuccess()) {
+                        NumberFormatPanel running = (NumberFormatPanel) dialog.getContent();
+                        displayData.setMultiplier(running.getMultiplier());
+                        displayData.setNegativeColor(running.getNegativeColor());
+                        displayData.setUseNegativeFormatting(running.isUseNegativeFormatting());
+                        displayData.setReplacementText(running.getReplacementText());
+                        displayData.setReplaceMissingWithText(running.isReplaceMissingWithText());
+                        screenOf(temp).sqlViewDisplay.getFormatSettings().addColumnFormat(sqlFormat);
+                     }
+                     screenOf(temp).repaint();
+                  }
+               });
+
+               analyzeMenu.add(columnItem);
+
+               popupMenu.add(analyzeMenu);
+
+               JMenuItem defaultFormatting =
+                  new JMenuItem(getResources(temp).getString("Default_Format"));
+               defaultFormatting.addActionListener(new java.awt.event.ActionListener() {
+                  public void actionPerformed(ActionEvent evt) {
+                     DisplayData displayData = new DisplayData();
+                     // Edits go to an XML copy of the report-level display data, so cancelling
+                     // leaves the report default unchanged. On OK, the copy replaces it.
+                     displayData.objectFromXML(
+                        screenOf(temp).sqlViewDisplay.getFormatSettings().
+                           getDisplayData().objectToXMLString());
+                     HYAGenericAppDialog dialog = DialogFactory.createNumericFormatDialog(null,
+                        screenOf(temp).sqlViewDisplay.getFormatSettings().
+                           getFont(),
+                        screenOf(temp).sqlViewDisplay.getFormatSettings().
+                           getColor(),
+                        displayData.getNumberFormat(),
+                        displayData.getMultiplier(),
+                        displayData.getNegativeColor(),
+                        displayData.isUseNegativeFormatting(),
+                        displayData.getReplacementText(),
+                        displayData.isReplaceMissingWithText(),
+                        true);
+                     dialog.show();
+                     if (dialog.isSuccess()) {
+                        NumberFormatPanel running = (NumberFormatPanel) dialog.getContent();
+                        displayData.setMultiplier(running.getMultiplier());
+                        displayData.setNegativeColor(running.getNegativeColor());
+                        displayData.setUseNegativeFormatting(running.isUseNegativeFormatting());
+                        displayData.setReplacementText(running.getReplacementText());
+                        displayData.setReplaceMissingWithText(running.isReplaceMissingWithText());
+                        screenOf(temp).sqlViewDisplay.getFormatSettings().setDisplayData(displayData);
+                     }
+                     screenOf(temp).repaint();
+                  }
+               });
+               popupMenu.add(defaultFormatting);
+
+               // Export data menu
+               JMenu exportDataMenu = new JMenu(getResources(temp).getString("Export_Data_Menu"));
+               popupMenu.add(exportDataMenu);
+
+               JMenuItem copyDataItem
+                  = new JMenuItem(getResources(temp).getString("Export_Data_To_Clipboard"));
+               copyDataItem.setAction( new ClipboardExportAction(this, getResources(temp).getString("Export_Data_To_Clipboard")));
+
+               JMenuItem dataToFileItem
+                  = new JMenuItem(getResources(temp).getString("Export_Data_To_File_MenuItem"));
+               dataToFileItem.setAction( new FileExportAction(this, getResources(temp).getString("Export_Data_To_File_MenuItem")));
+
+               JMenuItem dataToExcelItem
+                  = new JMenuItem(getResources(temp).getString("Export_Data_To_Excel_MenuItem"));
+               dataToExcelItem.setAction( new ExcelExportAction(this, getResources(temp).getString("Export_Data_To_Excel_MenuItem")));
+
+               try {
+                  // The Excel item is added only when os.name contains "windows" or "Windows". Any
+                  // exception while reading the property just leaves the item out.
+                  if(System.getProperty("os.name").indexOf("windows")!= -1 ||
+                     System.getProperty("os.name").indexOf("Windows") != -1) {
+                     exportDataMenu.add(dataToExcelItem);
+                  }
+               } catch(Exception ex) {
+                  HYAUtil.logException(ex);
+               }
+
+               exportDataMenu.add(dataToFileItem);
+               exportDataMenu.add(copyDataItem);
+
+
+               // Menu item for printing the current report
+               JMenuItem reportPrintItem =
+                  new JMenuItem(getResources(temp).getString("PrintCurrentReport"));
+               reportPrintItem.addActionListener(new java.awt.event.ActionListener() {
+                  public void actionPerformed(ActionEvent evt) {
+
+                     // The view display must be an HYApSQLViewDisplay. If its current screen is a
+                     // spreadsheet, both of that screen's tables are printed; otherwise the whole
+                     // view is printed.
+                     HYApSQLViewDisplay viewDisplay =
+                        ((HYApSQLViewDisplay) screenOf(temp).sqlViewDisplay);
+
+                     HYApGUIReport guiReport = (HYApGUIReport)viewDisplay.getReport().getReportPeer();
+
+                     // and launch a print dialog
+                     HYAGenericAppDialog dl = null;
+
+                     if(viewDisplay.getScreen() instanceof HYApSQLSpreadSheetScreen) {
+
+                        HYApSQLSpreadSheetScreen screen =
+                           (HYApSQLSpreadSheetScreen) viewDisplay.getScreen();
+
+                        dl = DialogFactory.createPrintDialogForTable(null, guiReport,
+                           screen.table, screen.rowHeaderTable, null, 1);
+
+                     }
+                     else {
+                        dl = DialogFactory.createPrintDialogForView(null,guiReport,
+                           viewDisplay.getScreen(), 1);
+                     }
+
+                     dl.show();
+                  }
+               });
+
+               popupMenu.add(reportPrintItem);
+
+               // A separator
+               popupMenu.addSeparator();
+
+               // Toggle the row limit warning for this screen
+               JCheckBoxMenuItem showRowWarnMenuItem =
+                  new JCheckBoxMenuItem(getResources(temp).getString("Show_Row_Limit_Warning"),
+                  screenOf(temp).sqlViewDisplay.isShowRowLimitWarning());
+               showRowWarnMenuItem.addActionListener(new ActionListener() {
+                  public void actionPerformed(ActionEvent ae) {
+                     try {
+                        screenOf(temp).sqlViewDisplay.setShowRowLimitWarning(
+                           !screenOf(temp).sqlViewDisplay.isShowRowLimitWarning());
+                        // The flag is read while the tables are built, so a full rebuild follows
+                        // every toggle. Any exception from the rebuild is ignored.
+                        screenOf(temp).rebuildTables();
+                     }
+                     catch(Exception e) {
+                     }
+                  }
+               });
+               popupMenu.add(showRowWarnMenuItem);
+
+               // Toggle the row headers for this screen
+               JCheckBoxMenuItem showRowHeaderMenuItem =
+                  new JCheckBoxMenuItem(getResources(temp).getString("Show_Row_Headers"),
+                  screenOf(temp).sqlViewDisplay.isShowRowHeaders());
+               showRowHeaderMenuItem.addActionListener(new ActionListener() {
+                  public void actionPerformed(ActionEvent ae) {
+                     try {
+                        screenOf(temp).sqlViewDisplay.setShowRowHeaders(
+                           !screenOf(temp).sqlViewDisplay.isShowRowHeaders());
+                        // ScrollableTableContainer and the non-scrolling layout both read the
+                        // row-header flag only when they are built, so the tables are rebuilt.
+                        screenOf(temp).rebuildTables();
+                     }
+                     catch(Exception e) {
+                     }
+                  }
+               });
+               popupMenu.add(showRowHeaderMenuItem);
+
+               popupMenu.addSeparator();
+
+               JMenuItem spreadSheetOptionsItem =
+                  new JMenuItem(getResources(temp).getString("Spreadsheet_Options"));
+               spreadSheetOptionsItem.addActionListener(new ActionListener() {
+                  public void actionPerformed(ActionEvent evt) {
+                     HYAGenericAppDialog dl = DialogFactory.
+                        createSpreadsheetOptionsDialog(
+                        null, screenOf(temp).getScreenSettings(),
+                        screenOf(temp));
+                     dl.show();
+                     // On OK, the returned DisplaySettings replace the current ones. The rebuild
+                     // then applies them to new tables.
+                     if(dl.isSuccess()) {
+                        // User hit OK
+                        screenOf(temp).sqlViewDisplay.setTable(
+                           (DisplaySettings) dl.getContent().getValue());
+                        try {
+                           screenOf(temp).rebuildTables();
+                        }
+                        catch(Exception e) {
+                        }
+                     }
+                     dl.dispose();
+                  }
+               });
+               popupMenu.add(spreadSheetOptionsItem);
+
+               // The popup is shown on the window, so the click point is first converted from the
+               // clicked component's coordinates to the window's.
+               Point temppoint = SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), SwingUtilities.getWindowAncestor(e.getComponent()));
+               popupMenu.show(SwingUtilities.getWindowAncestor(e.getComponent()), (int)temppoint.getX(), (int)temppoint.getY());
+
+            }
+         }
+          static HYApSQLSpreadSheetScreen screenOf(HYApSQLSpreadSheetScreen temp) { return temp; }
+         // componentType tells this listener which component it serves: 0 is the data table. Here,
+         // a left double-click drills in mode 1, over the current cell selection, and neither
+         // insert item is built.
+         String defaultText = com.brinera.analyzer.analyzer_base.AnalyzerConstants.DEFAULT_TEXT; int componentType = 0; { componentType = 0; componentType = 0; }
+      });
+
+
+      // .. also set a nice renderer for the column headers
+      JTableHeader header = table.getTableHeader();
+      header.setDefaultRenderer(new HeaderRenderer(sqlViewDisplay.getDisplaySettings()));
+
+      header.setOpaque(isOpaque());
+
+      header.addMouseListener(new MouseAdapter(){
+         public void mouseClicked(final MouseEvent e)
+         {
+            if((e.getClickCount() >= 2)
+              &&  ((e.getModifiers() & InputEvent.BUTTON1_MASK)==InputEvent.BUTTON1_MASK))
+            {
+               try
+               {
+                  String colName = (String)sqlViewDisplay.getDataSource().getColumns(
+                     null,sqlViewDisplay.getDataSource().getQuery()).get(
+                        table.getTableHeader().columnAtPoint(e.getPoint()));
+                  if(componentType == 1)
+                     fireDrillAction(0,colName);
+                  else if(componentType != 2)
+                     fireDrillAction(1,colName);
+
+               }
+               catch( Exception ex)
+               {
+               }
+            }
+            if((e.getModifiers() & InputEvent.BUTTON3_MASK)== InputEvent.BUTTON3_MASK)
+            {
+               JPopupMenu popupMenu = new JPopupMenu();
+
+               JMenuItem addRowItem = new JMenuItem(getResources(temp).getString("Add_Row"));
+               JMenuItem addColumnItem = new JMenuItem(getResources(temp).getString("Add_Column"));
+               JMenuItem insertRowItem = null;
+               JMenuItem insertColumnItem = null;
+
+               if(componentType == 2)
+                  insertRowItem = new JMenuItem(getResources(temp).getString("Insert_Row"));
+               if(componentType == 1)
+                  insertColumnItem = new JMenuItem(getResources(temp).getString("Insert_Column"));
+
+               // menu to edit the underlying query
+               //
+               JMenuItem editQueryMenuItem = new JMenuItem(getResources(temp).getString("Edit_Query"));
+               editQueryMenuItem.addActionListener(new ActionListener() {
+                  public void actionPerformed(ActionEvent evt)
+                  {
+                     QueryDefinition def = screenOf(temp).sqlViewDisplay.getDataSource().getQuery();
+                     QueryDefinition wrkDef = new QueryDefinition();
+                     wrkDef.setSql(def.getSql());
+                     wrkDef.setMaxRows(def.getMaxRows());
+                     wrkDef.setDataSourceName(def.getDataSourceName());
+                     wrkDef.setUserName(def.getUserName());
+                     wrkDef.setDriverName(def.getDriverName());
+                     wrkDef.setTimeout(def.getTimeout());
+                     wrkDef.setConnectionUrl(def.getConnectionUrl());
+                     wrkDef.setColumnMappings(def.getColumnMappings());
+
+                     HYAGenericAppDialog dl = DialogFactory.createSqlQueryBuilderDialog(
+                           SwingUtilities.getWindowAncestor(screenOf(temp)),screenOf(temp).sqlViewDisplay.getDataSource());
+                     dl.show();
+                     if(dl.isSuccess()) {
+                        QueryEditorPanel pnl = (QueryEditorPanel)dl.getContent();
+                        screenOf(temp).sqlViewDisplay.getDataSource().setQuery(pnl.getQuery());
+                     }
+                     else
+                        screenOf(temp).sqlViewDisplay.getDataSource().setQuery(wrkDef);
+                     dl.dispose();
+
+                     try {
+                        screenOf(temp).sqlViewDisplay.loadData();
+                     } catch (Exception ex) {
+                           // Print out the error message.
+                        DialogFactory.showErrorDialog(
+                           screenOf(temp).sqlViewDisplay.getDataSource().getCSCache().getMessageResources(),
+                           (Frame)SwingUtilities.getWindowAncestor(screenOf(temp)),
+                           "Load Data Failed", ex);
+                     }
+                  }
+               });
+
+
+               // Menu item for the drill link options
+               //
+               JMenuItem drillLinkOptionsMenuItem =
+                  new JMenuItem(getResources(temp).getString("Drill_Link_Options"));
+               drillLinkOptionsMenuItem.addActionListener(new ActionListener() {
+                  public void actionPerformed(ActionEvent evt)
+                  {
+                     HYAGenericAppDialog dl = DialogFactory.createDrillLinkDialogFor(
+                        SwingUtilities.getWindowAncestor(screenOf(temp)),
+                        screenOf(temp).sqlViewDisplay.getDataSource().getUserSession(), screenOf(temp).sqlViewDisplay.getDataSource());
+                     dl.show();
+                     dl.dispose();
+                  }
+               });
+
+               JMenuItem doLinkMenuItem =
+                  new JMenuItem(getResources(temp).getString("Do_Drill_Link"));
+               final MouseEvent _e = e;
+               doLinkMenuItem.addActionListener(new ActionListener() {
+                  public void actionPerformed(ActionEvent evt)
+                  {
+                     try
+                     {
+                        String colName = (String)screenOf(temp).sqlViewDisplay.getDataSource().getColumns(
+                           null, screenOf(temp).sqlViewDisplay.getDataSource().getQuery()).get(
+                              screenOf(temp).table.getTableHeader().columnAtPoint(_e.getPoint()));
+                        screenOf(temp).fireDrillAction(1, colName);
+                     } catch(Exception e) {
+                        return;
+                     }
+                  }
+               });
+
+               JMenu drillMenu = new JMenu(getResources(temp).getString("Drill"));
+               drillMenu.add(doLinkMenuItem);
+               drillMenu.add(drillLinkOptionsMenuItem);
+               popupMenu.add(drillMenu);
+
+
+               JMenu analyzeMenu = new JMenu(getResources(temp).getString("Analysis_Tools"));
+               JMenuItem trafficLighting =
+                  new JMenuItem(getResources(temp).getString("Traffic_Lighting"));
+
+               // Column format menu item
+               final MouseEvent mouseEvent = e;
+               JMenuItem columnItem =
+                  new JMenuItem(getResources(temp).getString("Format_Column"));
+               columnItem.addActionListener(new ActionListener() {
+                  public void actionPerformed(ActionEvent evt) {
+                     String columnName = screenOf(temp).table.getColumnName(
+                        screenOf(temp).table.getTableHeader().columnAtPoint(mouseEvent.getPoint()));
+                     SqlGridFormat sqlFormat =
+                        screenOf(temp).sqlViewDisplay.getFormatSettings().getColumnFormat(columnName);
+
+                     if(sqlFormat == null) {
+                        sqlFormat = new SqlGridFormat();
+                        sqlFormat.setColumnName(columnName);
+                     }
+
+                     // If no column format exists, make a copy of the report formats.
+                     if(sqlFormat.getDisplayData() == null) {
+                        DisplayData displayData = new DisplayData();
+                        displayData.objectFromXML(
+                           screenOf(temp).sqlViewDisplay.getFormatSettings().
+                              getDisplayData().objectToXMLString());
+                        sqlFormat.setDisplayData(displayData);
+                     }
+
+                     DisplayData displayData = sqlFormat.getDisplayData();
+                     HYAGenericAppDialog dialog = DialogFactory.createNumericFormatDialog(null,
+                        sqlFormat.getFont(), sqlFormat.getColor(),
+                        (displayData.getNumberFormat()),
+                        (displayData.getMultiplier()),
+                        (displayData.getNegativeColor()),
+                        displayData.isUseNegativeFormatting(),
+                        displayData.getReplacementText(),
+                        displayData.isReplaceMissingWithText(),
+                        true);
+                     dialog.show();
+                     if (dialog.isSuccess()) {
+                        NumberFormatPanel running = (NumberFormatPanel) dialog.getContent();
+                        displayData.setMultiplier(running.getMultiplier());
+                        displayData.setNegativeColor(running.getNegativeColor());
+                        displayData.setUseNegativeFormatting(running.isUseNegativeFormatting());
+                        displayData.setReplacementText(running.getReplacementText());
+                        displayData.setReplaceMissingWithText(running.isReplaceMissingWithText());
+                        screenOf(temp).sqlViewDisplay.getFormatSettings().addColumnFormat(sqlFormat);
+                     }
+                     screenOf(temp).repaint();
+                  }
+               });
+
+               analyzeMenu.add(columnItem);
+
+               popupMenu.add(analyzeMenu);
+
+               JMenuItem defaultFormatting =
+                  new JMenuItem(getResources(temp).getString("Default_Format"));
+               defaultFormatting.addActionListener(new java.awt.event.ActionListener() {
+                  public void actionPerformed(ActionEvent evt) {
+                     DisplayData displayData = new DisplayData();
+                     displayData.objectFromXML(
+                        screenOf(temp).sqlViewDisplay.getFormatSettings().
+                           getDisplayData().objectToXMLString());
+                     HYAGenericAppDialog dialog = DialogFactory.createNumericFormatDialog(null,
+                        screenOf(temp).sqlViewDisplay.getFormatSettings().
+                           getFont(),
+                        screenOf(temp).sqlViewDisplay.getFormatSettings().
+                           getColor(),
+                        displayData.getNumberFormat(),
+                        displayData.getMultiplier(),
+                        displayData.getNegativeColor(),
+                        displayData.isUseNegativeFormatting(),
+                        displayData.getReplacementText(),
+                        displayData.isReplaceMissingWithText(),
+                        true);
+                     dialog.show();
+                     if (dialog.isSuccess()) {
+                        NumberFormatPanel running = (NumberFormatPanel) dialog.getContent();
+                        displayData.setMultiplier(running.getMultiplier());
+                        displayData.setNegativeColor(running.getNegativeColor());
+                        displayData.setUseNegativeFormatting(running.isUseNegativeFormatting());
+                        displayData.setReplacementText(running.getReplacementText());
+                        displayData.setReplaceMissingWithText(running.isReplaceMissingWithText());
+                        screenOf(temp).sqlViewDisplay.getFormatSettings().setDisplayData(displayData);
+                     }
+                     screenOf(temp).repaint();
+                  }
+               });
+               popupMenu.add(defaultFormatting);
+
+               // Export data menu
+               JMenu exportDataMenu = new JMenu(getResources(temp).getString("Export_Data_Menu"));
+               popupMenu.add(exportDataMenu);
+
+               JMenuItem copyDataItem
+                  = new JMenuItem(getResources(temp).getString("Export_Data_To_Clipboard"));
+               copyDataItem.setAction( new ClipboardExportAction(this, getResources(temp).getString("Export_Data_To_Clipboard")));
+
+               JMenuItem dataToFileItem
+                  = new JMenuItem(getResources(temp).getString("Export_Data_To_File_MenuItem"));
+               dataToFileItem.setAction( new FileExportAction(this, getResources(temp).getString("Export_Data_To_File_MenuItem")));
+
+               JMenuItem dataToExcelItem
+                  = new JMenuItem(getResources(temp).getString("Export_Data_To_Excel_MenuItem"));
+               dataToExcelItem.setAction( new ExcelExportAction(this, getResources(temp).getString("Export_Data_To_Excel_MenuItem")));
+
+               try {
+                  if(System.getProperty("os.name").indexOf("windows")!= -1 ||
+                     System.getProperty("os.name").indexOf("Windows") != -1) {
+                     exportDataMenu.add(dataToExcelItem);
+                  }
+               } catch(Exception ex) {
+                  HYAUtil.logException(ex);
+               }
+
+               exportDataMenu.add(dataToFileItem);
+               exportDataMenu.add(copyDataItem);
+
+
+               // Menu item for printing the current report
+               JMenuItem reportPrintItem =
+                  new JMenuItem(getResources(temp).getString("PrintCurrentReport"));
+               reportPrintItem.addActionListener(new java.awt.event.ActionListener() {
+                  public void actionPerformed(ActionEvent evt) {
+
+                     HYApSQLViewDisplay viewDisplay =
+                        ((HYApSQLViewDisplay) screenOf(temp).sqlViewDisplay);
+
+                     HYApGUIReport guiReport = (HYApGUIReport)viewDisplay.getReport().getReportPeer();
+
+                     // and launch a print dialog
+                     HYAGenericAppDialog dl = null;
+
+                     if(viewDisplay.getScreen() instanceof HYApSQLSpreadSheetScreen) {
+
+                        HYApSQLSpreadSheetScreen screen =
+                           (HYApSQLSpreadSheetScreen) viewDisplay.getScreen();
+
+                        dl = DialogFactory.createPrintDialogForTable(null, guiReport,
+                           screen.table, screen.rowHeaderTable, null, 1);
+
+                     }
+                     else {
+                        dl = DialogFactory.createPrintDialogForView(null,guiReport,
+                           viewDisplay.getScreen(), 1);
+                     }
+
+                     dl.show();
+                  }
+               });
+
+               popupMenu.add(reportPrintItem);
+
+               // A separator
+               popupMenu.addSeparator();
+
+               // Toggle the row limit warning for this screen
+               JCheckBoxMenuItem showRowWarnMenuItem =
+                  new JCheckBoxMenuItem(getResources(temp).getString("Show_Row_Limit_Warning"),
+                  screenOf(temp).sqlViewDisplay.isShowRowLimitWarning());
+               showRowWarnMenuItem.addActionListener(new ActionListener() {
+                  public void actionPerformed(ActionEvent ae) {
+                     try {
+                        screenOf(temp).sqlViewDisplay.setShowRowLimitWarning(
+                           !screenOf(temp).sqlViewDisplay.isShowRowLimitWarning());
+                        screenOf(temp).rebuildTables();
+                     }
+                     catch(Exception e) {
+                     }
+                  }
+               });
+               popupMenu.add(showRowWarnMenuItem);
+
+               // Toggle the row headers for this screen
+               JCheckBoxMenuItem showRowHeaderMenuItem =
+                  new JCheckBoxMenuItem(getResources(temp).getString("Show_Row_Headers"),
+                  screenOf(temp).sqlViewDisplay.isShowRowHeaders());
+               showRowHeaderMenuItem.addActionListener(new ActionListener() {
+                  public void actionPerformed(ActionEvent ae) {
+                     try {
+                        screenOf(temp).sqlViewDisplay.setShowRowHeaders(
+                           !screenOf(temp).sqlViewDisplay.isShowRowHeaders());
+                        screenOf(temp).rebuildTables();
+                     }
+                     catch(Exception e) {
+                     }
+                  }
+               });
+               popupMenu.add(showRowHeaderMenuItem);
+
+               popupMenu.addSeparator();
+
+               JMenuItem spreadSheetOptionsItem =
+                  new JMenuItem(getResources(temp).getString("Spreadsheet_Options"));
+               spreadSheetOptionsItem.addActionListener(new ActionListener() {
+                  public void actionPerformed(ActionEvent evt) {
+                     HYAGenericAppDialog dl = DialogFactory.
+                        createSpreadsheetOptionsDialog(
+                        null, screenOf(temp).getScreenSettings(),
+                        screenOf(temp));
+                     dl.show();
+                     if(dl.isSuccess()) {
+                        // User hit OK
+                        screenOf(temp).sqlViewDisplay.setTable(
+                           (DisplaySettings) dl.getContent().getValue());
+                        try {
+                           screenOf(temp).rebuildTables();
+                        }
+                        catch(Exception e) {
+                        }
+                     }
+                     dl.dispose();
+                  }
+               });
+               popupMenu.add(spreadSheetOptionsItem);
+
+               Point temppoint = SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), SwingUtilities.getWindowAncestor(e.getComponent()));
+               popupMenu.show(SwingUtilities.getWindowAncestor(e.getComponent()), (int)temppoint.getX(), (int)temppoint.getY());
+
+            }
+         }
+          static HYApSQLSpreadSheetScreen screenOf(HYApSQLSpreadSheetScreen temp) { return temp; }
+         // componentType 1 marks the column header listener. A left double-click on a heading
+         // drills in mode 0, for that single column's link, and the Insert_Column item is built.
+         String defaultText = com.brinera.analyzer.analyzer_base.AnalyzerConstants.DEFAULT_TEXT; int componentType = 0; { componentType = 0; componentType = 1; }
+      });
+
+
+      // The row header has one row per data row, labelled from 1. Three data rows give "1", "2",
+      // "3" under a single column with an empty name.
+      Vector iteratePeer = new Vector();
+
+      // First Update The Row Header Table
+      for(int i = 0; i < table.getModel().getRowCount(); i++) {
+         Vector innerVector = new Vector();
+         innerVector.add(String.valueOf(i + 1));
+         iteratePeer.add(innerVector);
+      }
+
+      Vector rowHeaderName = new Vector();
+      rowHeaderName.add(new String(""));
+
+      RowHeaderModel rowHeaderModel = new RowHeaderModel(
+         iteratePeer, rowHeaderName);
+
+      rowHeaderTable = new JTable(rowHeaderModel);
+
+      // getScreenSettings() must not be null here.
+      rowHeaderTable.setBackground(getScreenSettings().getHeaderBackground());
+
+
+      rowHeaderTable.addMouseListener(new MouseAdapter(){
+         public void mouseClicked(final MouseEvent e)
+         {
+            if((e.getClickCount() >= 2)
+              &&  ((e.getModifiers() & InputEvent.BUTTON1_MASK)==InputEvent.BUTTON1_MASK))
+            {
+               try
+               {
+                  String colName = (String)sqlViewDisplay.getDataSource().getColumns(
+                     null,sqlViewDisplay.getDataSource().getQuery()).get(
+                        table.getTableHeader().columnAtPoint(e.getPoint()));
+                  if(componentType == 1)
+                     fireDrillAction(0,colName);
+                  else if(componentType != 2)
+                     fireDrillAction(1,colName);
+
+               }
+               catch( Exception ex)
+               {
+               }
+            }
+            if((e.getModifiers() & InputEvent.BUTTON3_MASK)== InputEvent.BUTTON3_MASK)
+            {
+               JPopupMenu popupMenu = new JPopupMenu();
+
+               JMenuItem addRowItem = new JMenuItem(getResources(temp).getString("Add_Row"));
+               JMenuItem addColumnItem = new JMenuItem(getResources(temp).getString("Add_Column"));
+               JMenuItem insertRowItem = null;
+               JMenuItem insertColumnItem = null;
+
+               if(componentType == 2)
+                  insertRowItem = new JMenuItem(getResources(temp).getString("Insert_Row"));
+               if(componentType == 1)
+                  insertColumnItem = new JMenuItem(getResources(temp).getString("Insert_Column"));
+
+               // menu to edit the underlying query
+               //
+               JMenuItem editQueryMenuItem = new JMenuItem(getResources(temp).getString("Edit_Query"));
+               editQueryMenuItem.addActionListener(new ActionListener() {
+                  public void actionPerformed(ActionEvent evt)
+                  {
+                     QueryDefinition def = screenOf(temp).sqlViewDisplay.getDataSource().getQuery();
+                     QueryDefinition wrkDef = new QueryDefinition();
+                     wrkDef.setSql(def.getSql());
+                     wrkDef.setMaxRows(def.getMaxRows());
+                     wrkDef.setDataSourceName(def.getDataSourceName());
+                     wrkDef.setUserName(def.getUserName());
+                     wrkDef.setDriverName(def.getDriverName());
+                     wrkDef.setTimeout(def.getTimeout());
+                     wrkDef.setConnectionUrl(def.getConnectionUrl());
+                     wrkDef.setColumnMappings(def.getColumnMappings());
+
+                     HYAGenericAppDialog dl = DialogFactory.createSqlQueryBuilderDialog(
+                           SwingUtilities.getWindowAncestor(screenOf(temp)),screenOf(temp).sqlViewDisplay.getDataSource());
+                     dl.show();
+                     if(dl.isSuccess()) {
+                        QueryEditorPanel pnl = (QueryEditorPanel)dl.getContent();
+                        screenOf(temp).sqlViewDisplay.getDataSource().setQuery(pnl.getQuery());
+                     }
+                     else
+                        screenOf(temp).sqlViewDisplay.getDataSource().setQuery(wrkDef);
+                     dl.dispose();
+
+                     try {
+                        screenOf(temp).sqlViewDisplay.loadData();
+                     } catch (Exception ex) {
+                           // Print out the error message.
+                        DialogFactory.showErrorDialog(
+                           screenOf(temp).sqlViewDisplay.getDataSource().getCSCache().getMessageResources(),
+                           (Frame)SwingUtilities.getWindowAncestor(screenOf(temp)),
+                           "Load Data Failed", ex);
+                     }
+                  }
+               });
+
+
+               // Menu item for the drill link options
+               //
+               JMenuItem drillLinkOptionsMenuItem =
+                  new JMenuItem(getResources(temp).getString("Drill_Link_Options"));
+               drillLinkOptionsMenuItem.addActionListener(new ActionListener() {
+                  public void actionPerformed(ActionEvent evt)
+                  {
+                     HYAGenericAppDialog dl = DialogFactory.createDrillLinkDialogFor(
+                        SwingUtilities.getWindowAncestor(screenOf(temp)),
+                        screenOf(temp).sqlViewDisplay.getDataSource().getUserSession(), screenOf(temp).sqlViewDisplay.getDataSource());
+                     dl.show();
+                     dl.dispose();
+                  }
+               });
+
+               JMenuItem doLinkMenuItem =
+                  new JMenuItem(getResources(temp).getString("Do_Drill_Link"));
+               final MouseEvent _e = e;
+               doLinkMenuItem.addActionListener(new ActionListener() {
+                  public void actionPerformed(ActionEvent evt)
+                  {
+                     try
+                     {
+                        String colName = (String)screenOf(temp).sqlViewDisplay.getDataSource().getColumns(
+                           null, screenOf(temp).sqlViewDisplay.getDataSource().getQuery()).get(
+                              screenOf(temp).table.getTableHeader().columnAtPoint(_e.getPoint()));
+                        screenOf(temp).fireDrillAction(1, colName);
+                     } catch(Exception e) {
+                        return;
+                     }
+                  }
+               });
+
+               JMenu drillMenu = new JMenu(getResources(temp).getString("Drill"));
+               drillMenu.add(doLinkMenuItem);
+               drillMenu.add(drillLinkOptionsMenuItem);
+               popupMenu.add(drillMenu);
+
+
+               JMenu analyzeMenu = new JMenu(getResources(temp).getString("Analysis_Tools"));
+               JMenuItem trafficLighting =
+                  new JMenuItem(getResources(temp).getString("Traffic_Lighting"));
+
+               // Column format menu item
+               final MouseEvent mouseEvent = e;
+               JMenuItem columnItem =
+                  new JMenuItem(getResources(temp).getString("Format_Column"));
+               columnItem.addActionListener(new ActionListener() {
+                  public void actionPerformed(ActionEvent evt) {
+                     String columnName = screenOf(temp).table.getColumnName(
+                        screenOf(temp).table.getTableHeader().columnAtPoint(mouseEvent.getPoint()));
+                     SqlGridFormat sqlFormat =
+                        screenOf(temp).sqlViewDisplay.getFormatSettings().getColumnFormat(columnName);
+
+                     if(sqlFormat == null) {
+                        sqlFormat = new SqlGridFormat();
+                        sqlFormat.setColumnName(columnName);
+                     }
+
+                     // If no column format exists, make a copy of the report formats.
+                     if(sqlFormat.getDisplayData() == null) {
+                        DisplayData displayData = new DisplayData();
+                        displayData.objectFromXML(
+                           screenOf(temp).sqlViewDisplay.getFormatSettings().
+                              getDisplayData().objectToXMLString());
+                        sqlFormat.setDisplayData(displayData);
+                     }
+
+                     DisplayData displayData = sqlFormat.getDisplayData();
+                     HYAGenericAppDialog dialog = DialogFactory.createNumericFormatDialog(null,
+                        sqlFormat.getFont(), sqlFormat.getColor(),
+                        (displayData.getNumberFormat()),
+                        (displayData.getMultiplier()),
+                        (displayData.getNegativeColor()),
+                        displayData.isUseNegativeFormatting(),
+                        displayData.getReplacementText(),
+                        displayData.isReplaceMissingWithText(),
+                        true);
+                     dialog.show();
+                     if (dialog.isSuccess()) {
+                        NumberFormatPanel running = (NumberFormatPanel) dialog.getContent();
+                        displayData.setMultiplier(running.getMultiplier());
+                        displayData.setNegativeColor(running.getNegativeColor());
+                        displayData.setUseNegativeFormatting(running.isUseNegativeFormatting());
+                        displayData.setReplacementText(running.getReplacementText());
+                        displayData.setReplaceMissingWithText(running.isReplaceMissingWithText());
+                        screenOf(temp).sqlViewDisplay.getFormatSettings().addColumnFormat(sqlFormat);
+                     }
+                     screenOf(temp).repaint();
+                  }
+               });
+
+               analyzeMenu.add(columnItem);
+
+               popupMenu.add(analyzeMenu);
+
+               JMenuItem defaultFormatting =
+                  new JMenuItem(getResources(temp).getString("Default_Format"));
+               defaultFormatting.addActionListener(new java.awt.event.ActionListener() {
+                  public void actionPerformed(ActionEvent evt) {
+                     DisplayData displayData = new DisplayData();
+                     displayData.objectFromXML(
+                        screenOf(temp).sqlViewDisplay.getFormatSettings().
+                           getDisplayData().objectToXMLString());
+                     HYAGenericAppDialog dialog = DialogFactory.createNumericFormatDialog(null,
+                        screenOf(temp).sqlViewDisplay.getFormatSettings().
+                           getFont(),
+                        screenOf(temp).sqlViewDisplay.getFormatSettings().
+                           getColor(),
+                        displayData.getNumberFormat(),
+                        displayData.getMultiplier(),
+                        displayData.getNegativeColor(),
+                        displayData.isUseNegativeFormatting(),
+                        displayData.getReplacementText(),
+                        displayData.isReplaceMissingWithText(),
+                        true);
+                     dialog.show();
+                     if (dialog.isSuccess()) {
+                        NumberFormatPanel running = (NumberFormatPanel) dialog.getContent();
+                        displayData.setMultiplier(running.getMultiplier());
+                        displayData.setNegativeColor(running.getNegativeColor());
+                        displayData.setUseNegativeFormatting(running.isUseNegativeFormatting());
+                        displayData.setReplacementText(running.getReplacementText());
+                        displayData.setReplaceMissingWithText(running.isReplaceMissingWithText());
+                        screenOf(temp).sqlViewDisplay.getFormatSettings().setDisplayData(displayData);
+                     }
+                     screenOf(temp).repaint();
+                  }
+               });
+               popupMenu.add(defaultFormatting);
+
+               // Export data menu
+               JMenu exportDataMenu = new JMenu(getResources(temp).getString("Export_Data_Menu"));
+               popupMenu.add(exportDataMenu);
+
+               JMenuItem copyDataItem
+                  = new JMenuItem(getResources(temp).getString("Export_Data_To_Clipboard"));
+               copyDataItem.setAction( new ClipboardExportAction(this, getResources(temp).getString("Export_Data_To_Clipboard")));
+
+               JMenuItem dataToFileItem
+                  = new JMenuItem(getResources(temp).getString("Export_Data_To_File_MenuItem"));
+               dataToFileItem.setAction( new FileExportAction(this, getResources(temp).getString("Export_Data_To_File_MenuItem")));
+
+               JMenuItem dataToExcelItem
+                  = new JMenuItem(getResources(temp).getString("Export_Data_To_Excel_MenuItem"));
+               dataToExcelItem.setAction( new ExcelExportAction(this, getResources(temp).getString("Export_Data_To_Excel_MenuItem")));
+
+               try {
+                  if(System.getProperty("os.name").indexOf("windows")!= -1 ||
+                     System.getProperty("os.name").indexOf("Windows") != -1) {
+                     exportDataMenu.add(dataToExcelItem);
+                  }
+               } catch(Exception ex) {
+                  HYAUtil.logException(ex);
+               }
+
+               exportDataMenu.add(dataToFileItem);
+               exportDataMenu.add(copyDataItem);
+
+
+               // Menu item for printing the current report
+               JMenuItem reportPrintItem =
+                  new JMenuItem(getResources(temp).getString("PrintCurrentReport"));
+               reportPrintItem.addActionListener(new java.awt.event.ActionListener() {
+                  public void actionPerformed(ActionEvent evt) {
+
+                     HYApSQLViewDisplay viewDisplay =
+                        ((HYApSQLViewDisplay) screenOf(temp).sqlViewDisplay);
+
+                     HYApGUIReport guiReport = (HYApGUIReport)viewDisplay.getReport().getReportPeer();
+
+                     // and launch a print dialog
+                     HYAGenericAppDialog dl = null;
+
+                     if(viewDisplay.getScreen() instanceof HYApSQLSpreadSheetScreen) {
+
+                        HYApSQLSpreadSheetScreen screen =
+                           (HYApSQLSpreadSheetScreen) viewDisplay.getScreen();
+
+                        dl = DialogFactory.createPrintDialogForTable(null, guiReport,
+                           screen.table, screen.rowHeaderTable, null, 1);
+
+                     }
+                     else {
+                        dl = DialogFactory.createPrintDialogForView(null,guiReport,
+                           viewDisplay.getScreen(), 1);
+                     }
+
+                     dl.show();
+                  }
+               });
+
+               popupMenu.add(reportPrintItem);
+
+               // A separator
+               popupMenu.addSeparator();
+
+               // Toggle the row limit warning for this screen
+               JCheckBoxMenuItem showRowWarnMenuItem =
+                  new JCheckBoxMenuItem(getResources(temp).getString("Show_Row_Limit_Warning"),
+                  screenOf(temp).sqlViewDisplay.isShowRowLimitWarning());
+               showRowWarnMenuItem.addActionListener(new ActionListener() {
+                  public void actionPerformed(ActionEvent ae) {
+                     try {
+                        screenOf(temp).sqlViewDisplay.setShowRowLimitWarning(
+                           !screenOf(temp).sqlViewDisplay.isShowRowLimitWarning());
+                        screenOf(temp).rebuildTables();
+                     }
+                     catch(Exception e) {
+                     }
+                  }
+               });
+               popupMenu.add(showRowWarnMenuItem);
+
+               // Toggle the row headers for this screen
+               JCheckBoxMenuItem showRowHeaderMenuItem =
+                  new JCheckBoxMenuItem(getResources(temp).getString("Show_Row_Headers"),
+                  screenOf(temp).sqlViewDisplay.isShowRowHeaders());
+               showRowHeaderMenuItem.addActionListener(new ActionListener() {
+                  public void actionPerformed(ActionEvent ae) {
+                     try {
+                        screenOf(temp).sqlViewDisplay.setShowRowHeaders(
+                           !screenOf(temp).sqlViewDisplay.isShowRowHeaders());
+                        screenOf(temp).rebuildTables();
+                     }
+                     catch(Exception e) {
+                     }
+                  }
+               });
+               popupMenu.add(showRowHeaderMenuItem);
+
+               popupMenu.addSeparator();
+
+               JMenuItem spreadSheetOptionsItem =
+                  new JMenuItem(getResources(temp).getString("Spreadsheet_Options"));
+               spreadSheetOptionsItem.addActionListener(new ActionListener() {
+                  public void actionPerformed(ActionEvent evt) {
+                     HYAGenericAppDialog dl = DialogFactory.
+                        createSpreadsheetOptionsDialog(
+                        null, screenOf(temp).getScreenSettings(),
+                        screenOf(temp));
+                     dl.show();
+                     if(dl.isSuccess()) {
+                        // User hit OK
+                        screenOf(temp).sqlViewDisplay.setTable(
+                           (DisplaySettings) dl.getContent().getValue());
+                        try {
+                           screenOf(temp).rebuildTables();
+                        }
+                        catch(Exception e) {
+                        }
+                     }
+                     dl.dispose();
+                  }
+               });
+               popupMenu.add(spreadSheetOptionsItem);
+
+               Point temppoint = SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), SwingUtilities.getWindowAncestor(e.getComponent()));
+               popupMenu.show(SwingUtilities.getWindowAncestor(e.getComponent()), (int)temppoint.getX(), (int)temppoint.getY());
+
+            }
+         }
+          static HYApSQLSpreadSheetScreen screenOf(HYApSQLSpreadSheetScreen temp) { return temp; }
+         // componentType 2 marks the row header listener. A double-click still looks up the column
+         // name but fires no drill, and the Insert_Row item is built.
+         String defaultText = com.brinera.analyzer.analyzer_base.AnalyzerConstants.DEFAULT_TEXT; int componentType = 0; { componentType = 0; componentType = 2; }
+      });
+
+      rowHeaderTable.setOpaque(isOpaque());
+
+      // Row numbers use the header renderer so they look like the column headings.
+      rowHeaderTable.setDefaultRenderer(
+         (objectClass == null ? objectClass = classForName("java.lang.Object")
+         : objectClass) ,
+         new HeaderRenderer(
+            sqlViewDisplay.getDisplaySettings()));
+
+/////////////////////////////////////////////////////////////////////////////////////
+      applyScreenStyle();
+/////////////////////////////////////////////////////////////////////////////////////
+
+      JComponent peer = null;
+      peer = new ScrollableTableContainer(
+            table,
+            rowHeaderTable,
+            sqlViewDisplay.isShowRowHeaders());
+      peer.setOpaque(isOpaque());
+      // The container takes the header background, so any space around the tables matches the
+      // headings.
+      peer.setBackground(sqlViewDisplay.getDisplaySettings().getHeaderBackground());
+
+      scrollPane = new javax.swing.JScrollPane();
+      // An empty border keeps the scroll pane from drawing its own frame around the tables.
+      scrollPane.setBorder(BorderFactory.createEmptyBorder());
+      scrollPane.setOpaque(isOpaque());
+      scrollPane.setViewportView(peer);
+      scrollPane.getViewport().setScrollMode(
+         javax.swing.JViewport.SIMPLE_SCROLL_MODE);
+
+      // This second pass runs now that the new scroll pane exists, because the scroll-pane steps
+      // depend on it. When the settings are scrollable, this pass also replaces the
+      // ScrollableTableContainer view set just above with the bare table. It then moves the column
+      // header and row header into the scroll pane's own header viewports.
+      applyScreenStyle();
+
+      // Apply and configure the modified column renderers
+      header.setOpaque(isOpaque());
+      table.setDefaultRenderer(
+         (objectClass == null ? objectClass = classForName("java.lang.Object")
+         : objectClass) ,
+         new FormattedCellRenderer(
+            sqlViewDisplay.getDisplaySettings(),
+            sqlViewDisplay.getFormatSettings(),
+            sqlData.getColumnTypes()));
+
+      // Row and column selection together allow rectangular cell blocks, which the mode 1 drill
+      // needs. Any other shape is rejected there.
+      table.setSelectionMode(javax.swing.ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+      table.setRowSelectionAllowed(true);
+      table.setColumnSelectionAllowed(true);
+      table.setOpaque(isOpaque());
+
+      // Components are replaced after removeAll, so the screen is validated and repainted again.
+      add(scrollPane, BorderLayout.CENTER);
+      scrollPane.validate();
+      scrollPane.repaint();
+      validate();
+      repaint();
+   }
+
+   /**
+    * <i>createGUIManager</i> will create the appropriate HYAm
+    * object.
+   **/
+
+   public IHYAGUIManager createGUIManager() {
+      // If the parent is an HYApJComponent with a manager, the new manager is registered as its
+      // child. That parent manager must be an HYAmJComponent.
+      HYAmSQLSpreadSheetScreen gui = new HYAmSQLSpreadSheetScreen(this);
+
+      Container parent = this.getParent();
+      if (parent != null && (parent instanceof HYApJComponent)) {
+         IHYAGUIManager pGui = ((HYApJComponent)parent).getGUIManager();
+         if (pGui != null) {
+            ((HYAmJComponent)pGui).addChildManager((HYAmComponent)gui);
+         }
+      }
+
+      this.setGUIManager(gui);
+      return gui;
+   }
+
+
+   /**
+    * Numbers give their double value, and Strings are parsed, so "1.5e3" gives 1500.0. A String
+    * that does not parse throws NumberFormatException. null and any other type give 0.0.
+    */
+   public double toDouble(Object value) {
+      if (value instanceof Number)
+         return ((Number)value).doubleValue();
+      else if (value instanceof String)
+         return new Double((String)value).doubleValue();
+      return 0.0;
+   }
+
+   public boolean isNumeric(Object value) {
+      if (value instanceof Number)
+         return true;
+      else if (value instanceof String) {
+         try {
+            new Double((String)value);
+            return true;
+         }
+         catch (Exception e) {
+            return false;
+         }
+      }
+      return false;
+   }
+
+   /**
+    * Writes the model's column names, then one line per row. There is no delimiter after the last
+    * column, and every row, including the last, ends with rowDelimiter. With "," and "\n", columns
+    * A,B and a row (x,y) give "A,B\nx,y\n". Values are not quoted.
+    */
+   public String exportData(String colDelimiter, String rowDelimiter) {
+
+      TableModel myModel = table.getModel();
+
+      java.lang.StringBuffer returnBuffer = new java.lang.StringBuffer();
+
+      DisplayData displayData;
+
+      for (int z=0; z<myModel.getColumnCount(); z++) {
+
+        returnBuffer.append(myModel.getColumnName(z));
+
+        if (z<myModel.getColumnCount()-1)
+           returnBuffer.append(colDelimiter);
+      }
+
+      // Boolean.valueOf gives false for a missing property or anything other than "true", so
+      // numbers are formatted by default.
+      Boolean usePrecision = Boolean.valueOf((String)sqlViewDisplay.getSession().
+         getSettings().getProperties().get("ExportDataFullPrecision"));
+
+      // Add a delimiter
+      returnBuffer.append(rowDelimiter);
+
+      for (int i = 0; i < myModel.getRowCount(); i++) {
+         for (int j = 0; j < myModel.getColumnCount(); j++) {
+
+            SqlGridFormat sqlGridFormat = sqlViewDisplay.getFormatSettings().
+               getColumnFormat(table.getColumnName(j));
+
+            // Numeric values are formatted unless full precision export is requested
+            if (!usePrecision.booleanValue() && isNumeric(myModel.getValueAt(i,j))) {
+               // A column's own display data wins over the report-level one. If formatting fails,
+               // the raw value is written.
+               displayData = sqlViewDisplay.getFormatSettings().getDisplayData();
+               if((sqlGridFormat != null) && (sqlGridFormat.getDisplayData() != null)) {
+                  displayData = sqlGridFormat.getDisplayData();
+               }
+               try {
+                  double val = toDouble(myModel.getValueAt(i,j));
+                  returnBuffer.append(displayData.getNumberFormat().format(val));
+               } catch (Exception e) {
+                  returnBuffer.append(myModel.getValueAt(i,j));
+               }
+            } else {
+               // A null cell is written as the text null.
+               returnBuffer.append(myModel.getValueAt(i,j));
+            }
+
+            if (j < (myModel.getColumnCount() - 1)) {
+               returnBuffer.append(colDelimiter);
+            }
+         }
+         returnBuffer.append(rowDelimiter);
+      }
+
+      return returnBuffer.toString();
+   }
+
+   /**
+    * Mode 0 drills on one column's link. Mode 1 drills on the selected cell block. Any other mode
+    * does nothing.
+    */
+   public void fireDrillAction(int mode, String columnName)
+   {
+      if(mode == 0) //(region / member select)
+      {
+         DrillLink drillLink = null;
+
+        drillLink =
+           sqlViewDisplay.getDataSource().getSQLDrillLinkMgr().getLink(columnName);
+
+        // Nothing fires unless a link exists for the column and that link has a target.
+        if(drillLink != null && drillLink.getLinkTarget() != null)
+        {
+           try
+           {
+              DrillLinkEvent evt;
+              String port = null;
+
+              // With a null column name no mapping lookup is made, and the event carries a null
+              // port.
+              if(columnName != null)
+                 port = (String)sqlViewDisplay.getDataSource()
+                    .getMapping().get(columnName);
+
+              evt = new DrillLinkEvent(columnName,
+                 port,
+                 mode,
+                 sqlViewDisplay.getDataSource());
+
+              evt.setDrillLink(drillLink);
+
+
+              sqlViewDisplay.getDataSource().fireDrillLink(evt);
+           }
+           catch(Exception e)
+           {
+              e.printStackTrace(System.err);
+              // On any failure, listeners still receive a drill call, but with a null event.
+              sqlViewDisplay.getDataSource().fireDrillLink(null);
+           }
+        }
+      }
+      else if(mode == 1)
+      {
+
+         int colSelectionCount = table.getSelectedColumnCount(),
+            rowSelectionCount  = table.getSelectedRowCount();
+         int[] selectedRows = table.getSelectedRows();
+         int[] selectedCols = table.getSelectedColumns();
+
+         // An empty selection ends the drill silently.
+         if(selectedCols.length == 0 || selectedRows.length == 0)
+            return;
+
+         // A mode 1 drill needs one rectangular block of cells. For each axis, the count minus one
+         // must equal last index minus first, and the count must equal the array length. Rows
+         // {2,3,4} pass (3 - 1 = 4 - 2). Rows {2,4} fail (2 - 1 is not 4 - 2), and the user gets
+         // an error dialog instead of a drill.
+         if(
+              (rowSelectionCount - 1 != (selectedRows[selectedRows.length - 1] -
+                                 selectedRows[0]))
+               ||
+              (rowSelectionCount != selectedRows.length)
+               ||
+              (colSelectionCount - 1 != (selectedCols[selectedCols.length - 1] -
+                                 selectedCols[0]))
+                ||
+              (colSelectionCount != selectedCols.length)
+         )
+         {
+            JOptionPane.showMessageDialog(
+            null , res.getString("Invalid_Cell_Selection"),
+            res.getString("Invalid_Cell_Selection"),JOptionPane.ERROR_MESSAGE);
+            return;
+         }
+
+         DrillLink drillLink = null;
+
+         String[][] drillCells = new String[colSelectionCount][rowSelectionCount];
+         DrillLinkManager2 drillMgr = sqlViewDisplay.getDataSource().getSQLDrillLinkMgr();
+
+
+         // A column-specific link is tried only when exactly one column is selected. Otherwise, or
+         // when that column has no link, the link registered under a null name is used.
+         drillLink = drillMgr.getLink(colSelectionCount == 1 ? columnName : null);
+
+        if(drillLink == null)
+           drillLink = drillMgr.getLink((String)null);
+
+        if(drillLink != null && drillLink.getLinkTarget() != null)
+        {
+           for(int i = 0; i < rowSelectionCount; i++)
+           {
+              for(int z = 0; z < colSelectionCount; z++)
+              {
+                 // drillCells is indexed [column][row]. Each cell must hold a String. This loop
+                 // sits outside the try below, so a failed cast leaves this method as an
+                 // exception.
+                 drillCells[z][i] = (String) table.getValueAt(
+                 selectedRows[i],
+                 selectedCols[z]);
+              }
+           }
+
+           try
+           {
+              List cols = sqlViewDisplay.getDataSource().getColumns(
+                 null,
+                 sqlViewDisplay.getDataSource().getQuery());
+              // If the data source returns no column list, no event is fired.
+              if(cols != null)
+              {
+                 // Get the selected columns
+                 //
+                 String[] selectedColumns = new String[colSelectionCount];
+                 String[] mappedColumns = new String[colSelectionCount];
+                 for(int i = 0; i < selectedColumns.length; i++)
+                 {
+                    // Selected view column indexes are used directly as indexes into the query's
+                    // column list. The names match only while view order is the same as query
+                    // order.
+                    selectedColumns[i] = (String) cols.get(
+                    selectedCols[i]);
+                    // A column with no entry in the mapping gets a null mapped name.
+                    mappedColumns[i] = (String) sqlViewDisplay.getDataSource().getMapping().get(
+                       selectedColumns[i]);
+                 }
+
+                 DrillLinkEvent evt = new DrillLinkEvent(
+                 selectedColumns,
+                 mappedColumns,
+                 drillCells,
+                 mode,
+                 sqlViewDisplay.getDataSource());
+                 evt.setDrillLink(drillLink);
+
+                 sqlViewDisplay.getDataSource().fireDrillLink(evt);
+              }
+           }
+           catch(Exception e)
+           {
+              e.printStackTrace(System.err);
+              sqlViewDisplay.getDataSource().fireDrillLink(null);
+           }
+        }
+      }
+
+   }
+
+   /**
+    * Holds java.lang.Object's Class once it is first needed for registering renderers.
+    */
+   static Class objectClass;
+
+   /**
+    * Turns the checked ClassNotFoundException into NoClassDefFoundError so the lookup can be used
+    * inside an expression.
+    */
+   static Class classForName (String className) {
+       try { return Class.forName(className); }
+       catch (ClassNotFoundException e) {
+           throw new NoClassDefFoundError(e.getMessage());
+       }
+   }
+
+   /**
+    * Lets the listener code read this screen's resource strings.
+    */
+   static ResourceStrings getResources(HYApSQLSpreadSheetScreen _this) {
+      return _this.res;
+   }
+
+}// end: public class HYApSQLSpreadSheetScreen

@@ -1,0 +1,30 @@
+package com.brinera.analyzer.usersession_base;
+
+import com.brinera.analyzer.usersession_base.client.SqlClientDataSource;
+import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
+
+/**
+ * Applies modifications to data sources prior to using them
+ * for query execution.
+ */
+public interface DataSourceModifier {
+
+	/**
+	 * Give the modifier an opportunity to manipulate data source(s) prior to their being
+	 * executed.
+	 *
+	 * @param dataSources  data sources that need to be modified
+	 * @return             true if data sources were modified, false if no modification
+	 */
+	public boolean applyDataSourceModifier(OlapReportDataSource[] dataSources);
+
+
+	/**
+	 * Give the modifier an opportunity to manipulate data source(s) prior to their being
+	 * executed.
+	 *
+	 * @param dataSources  data sources that need to be modified
+	 * @return             true if data sources were modified, false if no modification
+	 */
+	public boolean applyDataSourceModifier(SqlClientDataSource[] dataSources);
+}

@@ -1,0 +1,680 @@
+package com.brinera.analyzer.usersession_base;
+
+import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.olap.common.ConnectionSettings;
+import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.security.common.HYASecUserGrp;
+import com.brinera.analyzer.usersession_base.client.AdminSession;
+import com.brinera.analyzer.utils.exception.AnalyzerException2;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * UserGroup class represents a user group in the repository.
+ */
+public class UserGroup extends SecurityObject {
+  /**
+   * Cache of all user groups loaded from the repository.<br>
+   * Used to make back to back calls for <code>loadAll</code> faster.
+   */
+  static HashSet cache;
+  /**
+   * User group object type.
+   */
+  static int objectType = 46;
+  /**
+   * Default user group id.
+   */
+  static int defaultId = 0;
+  /**
+   * Message bundle for UserGroup class.
+   */
+  protected ResourceStrings messages = ResourceManager.getResourceStrings(ResourceManager.USER_GROUP_RESOURCES);
+  /**
+   * Flag to set true if user group name is changed Used in
+   * <code>applyChanges()</code>.
+   */
+  boolean nameChanged = false;
+  /**
+   * Cache of group description string for <code>getDescription()</code>
+   * calls Used in <code>applyChanges()</code>.
+   */
+  String description;
+  /**
+   * Flag to set true if user group description is changed Used in
+   * <code>applyChanges()</code>.
+   */
+  boolean descriptionChanged = false;
+
+  /**
+   * Constructs a new user group object with following default values set
+   * until new object is saved.<br>
+   * 
+   * <pre>
+   * name=&quot;&quot;
+   *           description=&quot;&quot;
+   *           id=-1
+   * </pre>
+   * 
+   * @param analyzer
+   *          {@link com.brinera.analyzer.usersession_base.client.AdminSession}
+   *          to which the new object belongs.
+   */
+  public UserGroup(AdminSession analyzer, AnalyzerContext context) {
+    // New, unsaved group. Unlike the server-built constructor, this passes the literal type and id
+    // values, so setObjectType and defaultId do not affect it.
+    super(analyzer, context, false, 46, 0, 0);
+    name = "";
+    description = "";
+    // Stays -1 because this constructor never calls saveNew.
+    id = -1;
+  }
+
+  /**
+   * Constructs user group object from
+   * {@link com.brinera.analyzer.security.common.HYASecUserGrp}
+   * <code>com</code> object containing user group information.
+   * <p>
+   * This method is called with {@link com.brinera.analyzer.security.common.HYASecUserGrp}
+   * received from analyzer server.
+   * 
+   * @param com
+   *          Information used to initialize user group object.
+   * @param analyzer
+   *          {@link com.brinera.analyzer.usersession_base.client.AdminSession}
+   *          to which the new object belongs.
+   * @see UserGroup#loadAll
+   */
+  protected UserGroup(HYASecUserGrp com, AdminSession analyzer, AnalyzerContext context
+      )
+  {
+    // Reads the static type and default id at construction time, so a setObjectType call affects
+    // only groups built after it.
+    super(analyzer, context, true, 46, getObjectType(),
+          getDefaultId());
+    name  = com.getName();
+    description = com.getDescription();
+    // The server sends ids as strings. A non-numeric id throws NumberFormatException, and every
+    // later server call turns the id back into a string.
+    id = Integer.parseInt(com.getId());
+  }
+
+  /**
+   * Constructs a new user group object with the given properties.
+   * <p>
+   * It also saves the new object in the database.
+   * <p>
+   * 
+   * @param name
+   *          Name of user group.
+   * @param description
+   *          Brief description of user group.
+   * @param authServer
+   *          {@link com.brinera.analyzer.usersession_base.client.AdminSession}
+   * @throws AnalyzerException2
+   */
+  protected UserGroup(String name, String description, AdminSession authServer, AnalyzerContext context
+      ) throws AnalyzerException2
+  {
+    super(authServer, context, false, 46, 0, 0);
+    // A null name becomes an empty string, which saveNew rejects with NoUserGroupNameErrorMsg.
+    this.name = (name == null ? "" : name);
+    this.description = (description == null ? "" : description);
+    // If listeners are registered, saveNew reports a failure to them instead of throwing, and the
+    // constructor then returns normally with an unsaved object.
+    saveNew();
+  }
+
+  /**
+   * Creates new user group.
+   * 
+   * @param name
+   *          User group name
+   * @param description
+   *          User group description
+   * @param sa
+   * @return new UserGroup object
+   * @throws AnalyzerException2
+   */
+  public static UserGroup create(String name, String description, AdminSession sa, AnalyzerContext context)
+      throws AnalyzerException2
+  {
+    return new UserGroup(name, description, sa, context);
+  }
+
+  /**
+   * Clears UserGroup cache.
+   */
+  public static void clearCache() {
+    // The cache is static and shared. The next loadAll refetches from the server.
+    cache = null;
+  }
+
+  /**
+   * Get all user groups.
+   * 
+   * @param force
+   *          set true to force reload.<br>
+   *          If <code>false</code>, the cached user groups are returned
+   *          when the cache is already loaded.
+   * @param sa
+   * @return An array of user group objects.
+   * @throws AnalyzerException2
+   */
+  public static UserGroup[] loadAll(boolean force, AdminSession sa, AnalyzerContext context)
+      throws AnalyzerException2 {
+    // The cache is filled only on a forced load or when it is empty. Otherwise the groups already
+    // held are returned, even if they are stale.
+    if (force || cache == null) {
+      // Fetched before the cache is cleared, so a failing server call leaves the old cache
+      // contents intact.
+      java.util.List lst = sa.getUserGroups(context);
+      if (cache != null) {
+        // Reuses the existing set instead of replacing it.
+        cache.clear();
+      } else {
+        cache = new HashSet();
+      }
+      for (int i = 0; i < lst.size(); i++) // loop thru the object list
+      {
+        cache.add(new UserGroup((HYASecUserGrp) lst.get(i), sa, context));
+      }
+    }
+    // Returns a fresh array on each call, so callers may reorder it without touching the cache.
+    UserGroup[] usgs = new UserGroup[cache.size()];
+    cache.toArray(usgs);
+    // Relies on the natural ordering that UserGroup inherits from SecurityObject.
+    Arrays.sort(usgs);
+    return usgs;
+  }
+
+  /**
+   * Gets a user group from its name.
+   * 
+   * @param sa
+   * @param name
+   * @param force
+   *          if <code>true</code>, search the cached user groups,
+   *          otherwise ask the server.<br>
+   * @return UserGroup instance or null.
+   * @throws AnalyzerException2
+   * @see UserGroup#clearCache
+   */
+  public static UserGroup findByName(AdminSession sa, String name,
+                                     AnalyzerContext context,
+                                     boolean force)
+      throws AnalyzerException2
+  {
+    if (!force) {
+      // Asks the server each time. The returned object is new and is not added to the cache.
+      java.util.List lst = sa.getUserGroups(context);
+      for (Iterator it = lst.iterator(); it.hasNext(); ) {
+        // compare each user group's name against the sought name
+        HYASecUserGrp ug = (HYASecUserGrp) it.next();
+        // Exact, case-sensitive match. The first match wins.
+        if (ug.getName().equals(name)) {
+          return new UserGroup(ug, sa, context);
+        }
+      }
+      return null;
+    }
+    // Not forced, so an existing cache is searched as is. The cache is only loaded when it is
+    // empty.
+    UserGroup[] uss = loadAll(false, sa, context);
+    for (int i = 0; i < uss.length; i++) {
+      if (uss[i].getName().equals(name)) {
+        return uss[i];
+      }
+    }
+    return null;
+  }
+
+  /**
+   * With force true, checks the cached groups; otherwise asks the server whether the name is
+   * unique. Returns true when the name is already used.
+   */
+  public static boolean isNameTaken(AdminSession sa, String name, AnalyzerContext context, boolean force)
+      throws AnalyzerException2
+  {
+    boolean valid = false;
+    if (force) {
+      UserGroup[] uss = loadAll(false, sa, context);
+      for (int i = 0; i < uss.length; i++) {
+        if (uss[i].getName().equals(name)) {
+          return true;
+        }
+      }
+    }
+    else {
+      // The server reports uniqueness, so the result is inverted to mean "taken".
+      valid = !sa.isUniqueUserGroupName(context, name);
+    }
+    return valid;
+  }
+
+  /**
+   * Set the type of object.<br>
+   * Used in UserGroup.
+   */
+  public static void setObjectType(int type) {
+    // Static and shared: this changes the type used by groups built from server data and by
+    // saveNew.
+    objectType = type;
+  }
+
+  /**
+   * Get the type of object.<br>
+   * Used in UserGroup.
+   */
+  public static int getObjectType() {
+    return objectType;
+  }
+
+  /**
+   * Get the default id set in UserGroup class.
+   */
+  public static int getDefaultId() {
+    return defaultId;
+  }
+
+  /**
+   * Do we have any changes to commit?
+   * 
+   * @return true if name or description is changed, false otherwise
+   */
+  protected boolean isModified() {
+    return nameChanged || descriptionChanged;
+  }
+
+  /**
+   * Create user group in the repository.
+   * 
+   * @throws AnalyzerException2
+   *           if user group name is null or an empty string.<br>
+   *           if user group name already exists in the repository.
+   */
+  protected void saveNew() throws AnalyzerException2 {
+    AnalyzerException2 xander2 = null;
+
+    try {
+      // Trimming also rejects names made only of whitespace.
+      if (name == null || name.trim().equals("")) {
+        throw new AnalyzerException2(0, 0, false,
+                                    messages.getString("NoUserGroupNameErrorMsg"));
+      }
+      // validating name
+      if (! authServer.isUniqueUserGroupName(context,this.name)) // it exists, can t save
+        throw new AnalyzerException2(0, 0, false,
+                                    messages.getString("UserGroupNameAlreadyExists"));
+      // Both checks passed; build the record the server stores.
+      HYASecUserGrp com = new HYASecUserGrp();
+      com.setName(name); // set it
+      com.setDescription(description);
+      // The id comes from the server's response, replacing the placeholder.
+      id = Integer.parseInt(authServer.addUserGrp(context,com).getId());
+      // refresh modification flags
+      saved = true; // saved now
+      // Cleared so a following update() does not resend the values just saved.
+      nameChanged = false;
+      descriptionChanged = false;
+
+      // update object type in the list
+      applyObjectType(objectType);
+      // A failed save throws before this point, so it never reaches the cache below.
+      applyDefaultId(defaultId);
+      // add to cache
+      if (cache != null)
+        cache.add(this);
+    }
+    catch (AnalyzerException2 x) {
+      // With listeners present, the failure goes to them through notifyListeners. With none, it is
+      // rethrown so it is not lost.
+      if (listeners.getListenerCount() > 0) {
+        xander2 = x;
+      }
+      else
+        throw x;
+    }
+    // Reached on success (xander2 null) and on a failure handled by listeners.
+    notifyListeners(1, null, xander2);
+  }
+
+  /**
+   * Does nothing for unsaved groups.
+   */
+  public void applyChanges() throws AnalyzerException2 {
+    if (saved) {
+      super.applyChanges();
+      // Runs after super.applyChanges and marks every non-null field as changed, so the next
+      // update() sends it.
+      nameChanged = (name != null);
+      descriptionChanged = (description != null);
+    }
+  }
+
+  protected void update() throws AnalyzerException2 {
+    // Skips the server round trip when nothing is pending or the group is deleted.
+    if (!isModified() || deleted) {
+      return;
+    }
+    AnalyzerException2 xander2 = null;
+    try {
+      if (name == null || name.trim().equals("")) {
+        throw new AnalyzerException2(0, 0, false,
+                                    messages.getString("NoUserGroupNameErrorMsg"));
+      }
+      // Starts from the current server record, so fields not changed here keep their server
+      // values.
+      HYASecUserGrp ug = authServer.getUserGrp(context,Integer.toString(id));
+      ug.setId(Integer.toString(id));
+
+      if (nameChanged) {
+        ug.setName(name);
+      }
+      if (descriptionChanged) {
+        ug.setDescription(description);
+      }
+      authServer.updateUserGrp(context,ug);
+      // Flags are cleared only after a successful update. After a failure they stay set, so a
+      // retry resends the values.
+      nameChanged = false;
+      descriptionChanged = false;
+    }
+    catch (AnalyzerException2 x) {
+      if (listeners.getListenerCount() > 0) {
+        xander2 = x;
+      }
+      else
+        throw x;
+    }
+    // Same listener rule as saveNew, reported with event code 3.
+    notifyListeners(3, null, xander2);
+  }
+
+  /**
+   * Get the user group name.<br>
+   * 
+   * @throws AnalyzerException2
+   */
+  public String getName() throws AnalyzerException2 {
+    // Reloads when the name was dropped by reset() or flag 16 is set. A reload discards any unsent
+    // local rename.
+    if (name == null ||
+        hasFlag(flags, 16)) {
+      HYASecUserGrp com = authServer.getUserGrp(context,Integer.toString(id));
+      name = com.getName();
+      nameChanged = false;
+    }
+    return name;
+  }
+
+  /**
+   * Set a new user group name.
+   * <p>If the autocommit option is set, then name is changed in the
+   * server immediately.
+   * 
+   * @param name
+   *          User group new name.
+   * @throws AnalyzerException2
+   */
+  public void setName(String name) throws AnalyzerException2 {
+    String OldName = this.name;
+    this.name = name;
+    // refresh name update flag
+    nameChanged = true;
+
+    // Autocommit: sends the change at once. update() also sends any pending description change.
+    if ((options & 0x10) > 0) {
+      try {
+        update();
+      }
+      catch (AnalyzerException2 c) {
+        // On failure, the previous name is restored before the exception is rethrown.
+        this.name = OldName;
+        nameChanged = false;
+        throw c;
+      }
+    }
+  }
+
+  /**
+   * Get user group description.
+   * 
+   * @throws AnalyzerException2
+   */
+  public String getDescription() throws AnalyzerException2 {
+    if (description == null ||
+        hasFlag(flags, 16)) {
+      HYASecUserGrp com = authServer.getUserGrp(context,Integer.toString(id));
+      // A null description from the server is stored as an empty string, so the getter never
+      // returns null after a reload.
+      description = (com.getDescription() == null ? "" : com.getDescription());
+      descriptionChanged = false;
+    }
+    return description;
+  }
+
+  /**
+   * Set a new user group description.
+   * <p>If the autocommit option is set, then remote object is updated
+   * with new description immediately.
+   * 
+   * @param description
+   * @throws AnalyzerException2
+   */
+  public void setDescription(String description) throws AnalyzerException2 {
+    String oldDesc = this.description;
+    this.description = description;
+    descriptionChanged = true;
+    // Same autocommit and rollback rule as setName.
+    if ((options & 0x10) > 0) {
+      try {
+        update();
+      }
+      catch (AnalyzerException2 c) {
+        this.description = oldDesc;
+        descriptionChanged = false;
+        throw c;
+      }
+    }
+  }
+
+  /**
+   * Reset changed to false for all properties.
+   */
+  protected void reset() {
+    // Unsaved groups go back to empty values. Saved groups get null so the getters reload from the
+    // server.
+    if (!saved) {
+      name = "";
+      description = "";
+    }
+    else {
+      name = null;
+      description = null;
+    }
+    nameChanged = false;
+    descriptionChanged = false;
+  }
+
+  protected List loadRoles() throws AnalyzerException2 {
+    return authServer.getRolesForUserGroup(context,Integer.toString(id));
+  }
+
+  protected List loadUsers() throws AnalyzerException2 {
+    return authServer.getUsersForUserGrp(context,Integer.toString(id));
+  }
+
+  protected List loadReportGroups() throws AnalyzerException2 {
+    return authServer.getReportGroupsForUserGrp(context,Integer.toString(id));
+  }
+
+  protected List loadDatabases() throws AnalyzerException2 {
+    return authServer.getDatabasesForUserGrp(context,Integer.toString(id));
+  }
+
+  protected void addDatabase(Database db, ConnectionSettings conn) throws
+      AnalyzerException2
+  {
+    authServer.addDBToUserGrp(context,Integer.toString(id), Integer.toString(db.id));
+  }
+
+  protected void removeDatabase(Database db) throws AnalyzerException2 {
+    // deleteDBFromUserGrp takes the database id first, the reverse of addDBToUserGrp.
+    authServer.deleteDBFromUserGrp(context,Integer.toString(db.id),Integer.toString(id));
+  }
+
+  protected void addUser(UserAccount ua) throws AnalyzerException2 {
+    authServer.addUserToUserGrp(context,Integer.toString(id), Integer.toString(ua.id));
+  }
+
+  protected void removeUser(UserAccount ua) throws AnalyzerException2 {
+    // The user id comes first here, the reverse of addUserToUserGrp.
+    authServer.deleteUserFromUserGrp(context,Integer.toString(ua.id), Integer.toString(id));
+  }
+
+  protected void addRole(Role role) throws AnalyzerException2 {
+    authServer.addRoleToUserGrp(context,Integer.toString(id), Integer.toString(role.id));
+  }
+
+  protected void removeRole(Role role) throws AnalyzerException2 {
+    authServer.deleteRoleFromUserGrp(context,Integer.toString(id), Integer.toString(role.id));
+  }
+
+  protected void addReportGroup(ReportGroup2 rg) throws AnalyzerException2 {
+    // The report group id is passed as an Integer and the group id second. The access calls below
+    // use the opposite order.
+    authServer.addReportGroupToUserGrp(context,
+        new Integer(rg.id), Integer.toString(id));
+  }
+
+  protected void removeReportGroup(ReportGroup2 rg) throws AnalyzerException2 {
+    authServer.deleteReportGroupFromUserGrp(context,new Integer(rg.id),
+        Integer.toString(id));
+  }
+
+  protected void grantReportGroupAccess(ReportGroup2 rg, String access) throws
+      AnalyzerException2 {
+    authServer.setUserGrpReportGroupAccess(context, Integer.toString(id), new Integer(rg.id), access);
+  }
+
+  /**
+   * Deletes the user group.
+   * 
+   * @throws AnalyzerException2
+   */
+  protected void deleteGroup() throws AnalyzerException2 {
+    // The server delete runs first. If it throws, the cache still holds this group.
+    authServer.deleteUserGrp(context,Integer.toString(id));
+    // remove from cache
+    if (cache != null) {
+      cache.remove(this);
+    }
+  }
+
+  /**
+   * Attach a database to this group.
+   * 
+   * @param db
+   *          Database object to attach.
+   * @param conn
+   * @throws AnalyzerException2
+   */
+  public void attachDatabase(Database db, ConnectionSettings conn) throws
+      AnalyzerException2 {
+    // This and the following public methods delegate unchanged to SecurityObject.
+    super.attachDatabase(db, conn);
+  }
+
+  /**
+   * Attach a reportgroup to this user group with the given access.
+   * 
+   * @param rg
+   * @throws AnalyzerException2
+   */
+  public void attachReportGroup(ReportGroup2 rg, String access) throws
+      AnalyzerException2
+  {
+    super.attachReportGroup(rg, access);
+  }
+
+  /**
+   * Attach a role to this user group.
+   * 
+   * @param role
+   * @throws AnalyzerException2
+   */
+  public void attachRole(Role role) throws AnalyzerException2 {
+    super.attachRole(role);
+  }
+
+  public Database[] getDatabases() throws AnalyzerException2 {
+    return super.getDatabases();
+  }
+
+  public ReportGroup2[] getReportGroups() throws AnalyzerException2 {
+    return super.getReportGroups();
+  }
+
+  public Role[] getRoles() throws AnalyzerException2 {
+    return super.getRoles();
+  }
+
+  public boolean hasDatabase(Database db) throws AnalyzerException2 {
+    return super.hasDatabase(db);
+  }
+
+  public boolean hasReportGroup(ReportGroup2 rg) throws AnalyzerException2 {
+    return super.hasReportGroup(rg);
+  }
+
+  public boolean hasRole(Role role) throws AnalyzerException2 {
+    return super.hasRole(role);
+  }
+
+  public void detachDatabase(Database db)
+      throws AnalyzerException2 {
+    super.detachDatabase(db);
+  }
+
+  public void detachReportGroup(ReportGroup2 rg)
+      throws AnalyzerException2 {
+    super.detachReportGroup(rg);
+  }
+
+  public void detachRole(Role role)
+      throws AnalyzerException2 {
+    super.detachRole(role);
+  }
+
+  public String getReportGroupAccess(ReportGroup2 rg) throws
+      AnalyzerException2 {
+    return super.getReportGroupAccess(rg);
+  }
+
+  public void setReportGroupAccess(ReportGroup2 rg, String access)
+      throws AnalyzerException2 {
+    super.setReportGroupAccess(rg, access);
+  }
+
+  public void detachUser(UserAccount ua) throws AnalyzerException2 {
+    super.detachUser(ua);
+  }
+
+  public UserAccount[] getUsers() throws AnalyzerException2 {
+    return super.getUsers();
+  }
+
+  public boolean hasUser(UserAccount ua) throws AnalyzerException2 {
+    return super.hasUser(ua);
+  }
+
+  public void attachUser(UserAccount ua) throws AnalyzerException2 {
+    super.attachUser(ua);
+  }
+  
+}

@@ -1,0 +1,8 @@
+package com.brinera.analyzer.analyzer_base.server;
+
+public interface IHYASSBaseXML
+{
+    public HYASSX_Base getTransport();
+    public HYASSCache getCache();
+    
+}

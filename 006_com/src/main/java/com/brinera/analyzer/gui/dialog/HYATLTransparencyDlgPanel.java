@@ -1,0 +1,90 @@
+package com.brinera.analyzer.gui.dialog;
+
+import com.brinera.analyzer.resource.HYAResourceFactory;
+
+import java.awt.GridLayout;
+import java.util.ResourceBundle;
+
+import javax.swing.JCheckBox;
+import javax.swing.JSlider;
+
+/**
+ * Edits an alpha value through a 0..100 slider, where the slider shows half of the alpha.
+ */
+public class HYATLTransparencyDlgPanel extends HYAAbstractDlgPanel
+{
+	//***************************************************************
+	// Member Data
+	static ResourceBundle res =  HYAResourceFactory.getBundle("com.brinera.analyzer.gui.HYAResTrafficLightControl");
+	JCheckBox applyToAllCB = new JCheckBox(res.getString("Apply_To_All_Colors"), true);
+	JSlider alphaSlider = new JSlider(JSlider.HORIZONTAL);
+
+	int alpha = 255;
+	static final double factor = 2.0;
+
+	//***************************************************************
+	// Constructors
+
+	public HYATLTransparencyDlgPanel()
+	{
+		init();
+	}
+
+	public HYATLTransparencyDlgPanel(int alpha)
+	{
+		// The alpha is halved to fit the slider, dropping any fraction. For example, 200 becomes
+		// 100 and 101 becomes 50.
+		this.alpha = (int)(alpha / factor);
+		init();
+	}
+
+	protected void init()
+	{
+		alphaSlider.setMinimum(0);
+		alphaSlider.setMaximum(100);
+		alphaSlider.setValue(alpha);
+
+		alphaSlider.setMajorTickSpacing(25);
+		alphaSlider.setMinorTickSpacing(5);
+		alphaSlider.setPaintLabels(true);
+		alphaSlider.setPaintTicks(true);
+		this.setLayout(new java.awt.GridLayout(2,1));
+
+		this.add(alphaSlider);
+		this.add(applyToAllCB);
+
+		applyToAllCB.setName("name_applyToAllCB");
+		alphaSlider.setName("name_alphaSlider");
+	}
+
+	public boolean getApplyToAll()
+	{
+		return applyToAllCB.isSelected();
+	}
+
+
+	//***************************************************************
+	// HYAAbstractDlgPanel methods
+
+	public Object getContent()
+	{
+		// Both ends are pinned so that full opacity survives: 0 gives 0 and 100 gives 255. Other
+		// values are doubled, so 50 gives 100.
+		if(alphaSlider.getValue() == 0)
+		{
+			return new Integer(0);
+		}
+		if(alphaSlider.getValue() == 100)
+		{
+			return new Integer(255);
+		}
+		else
+		{
+			return new Integer((int)((alphaSlider.getValue()*factor)));
+		}
+	}
+	public boolean onOK()
+	{
+		return true;
+	}
+}

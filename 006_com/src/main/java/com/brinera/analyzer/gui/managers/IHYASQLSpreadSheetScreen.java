@@ -1,0 +1,9 @@
+package com.brinera.analyzer.gui.managers;
+
+/**
+ * IHYASQLSpreadSheetScreen
+ */
+public interface IHYASQLSpreadSheetScreen extends IHYASQLBaseScreen
+{	
+
+}

@@ -1,0 +1,9 @@
+package com.brinera.analyzer.gui.managers;
+
+/**
+ * IHYAViewScreen
+ */
+public interface IHYAViewScreen extends IHYABaseScreen
+	{
+
+	}

@@ -1,0 +1,16 @@
+package com.brinera.analyzer.htmlclient.actions;
+
+import com.brinera.analyzer.htmlclient.ParamMap;
+import com.brinera.analyzer.serversideclients.HYAHTMLServer;
+
+public class PrintAction
+		implements Action {
+
+	public String perform(HYAHTMLServer server, ParamMap params) {
+		// Print mode is set on the shared context that print.jsp renders with.
+		server.getContext().printMode = true;
+
+		return "print.jsp";
+	}
+
+}

@@ -1,0 +1,12 @@
+package com.brinera.analyzer.htmlclient.actions;
+
+import com.brinera.analyzer.htmlclient.ParamMap;
+import com.brinera.analyzer.serversideclients.HYAHTMLServer;
+
+public interface a {
+
+  /**
+   * Runs one command against the server and returns the JSP page to show next.
+   */
+  public String perform(HYAHTMLServer server, ParamMap params);
+}

@@ -1,0 +1,16 @@
+package com.brinera.analyzer.htmlclient.tags;
+
+public class PortletIDTag extends HYAHTMLCustomTag
+{
+
+	protected boolean usesServer()
+	{
+		return false;
+	}
+
+	public String getHTML()
+	{
+		return htmlContext.portletId;
+	}
+
+}

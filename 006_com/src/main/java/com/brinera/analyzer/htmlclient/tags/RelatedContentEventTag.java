@@ -1,0 +1,28 @@
+package com.brinera.analyzer.htmlclient.tags;
+
+import com.brinera.analyzer.htmlclient.ParamMap;
+
+public class RelatedContentEventTag extends HYAHTMLCustomTag implements IHYAHTMLNonStaticTag
+{
+	private String event;
+
+	public void setEvent(String event)
+	{
+		this.event = event;
+	}
+
+	public String getHTML()
+	{
+		ParamMap paramMap = new ParamMap();
+		paramMap.put("ACTION", "RelatedContent");
+		paramMap.put("EVENT", event);
+
+		if(event.equalsIgnoreCase("APPLY") || event.equalsIgnoreCase("CANCEL"))
+		{
+			return buildUrl(paramMap);
+		}
+
+		return buildSecureUrl(paramMap);
+	}
+
+}

@@ -1,0 +1,63 @@
+package com.brinera.analyzer.olap;
+
+import com.brinera.analyzer.olap.common.HYAOLAPMember;
+
+import java.util.List;
+
+/**
+ * Callers reach this by casting IHYAOLAPDim.getExtendedInterface(). getDimType() and
+ * getLevelNames() have the same signatures as in IHYAOLAPDim, so a class implementing both
+ * supplies one body that serves each interface.
+ */
+public interface IHYAOLAPADMDimExtended extends IHYAOLAPDimExtended {
+	/**
+	 * Gets the dimension type
+	 *
+	 * @return Dimension Type cast as an integer
+	 */
+	public int getDimType();
+	
+	/**
+	 * Gets the attribute dimension type.
+	 *
+	 * @return Attribute dimension type cast as an integer
+	 */
+	public int getAttrDimType();
+	
+	/**
+	 * Gets the names of all attribute dimensions associated with a dimension
+	 *
+	 * @return List containing dimension names
+	 */
+	public List getAttrDimNames();
+	
+	/**
+	 * Gets the parent dimension name for attribute dimension
+	 * or the dimension name for a regular dimension
+	 *
+	 * @return    A String containing the dimension name.
+	 */
+	public String getParentDim();
+	
+	/**
+	 * Gets the generation names for an attribute dimension
+	 *
+	 * @return    List containing generation names
+	 */
+	public List getGenerationNames();
+	
+	/**
+	 * Gets the level names for a dimension
+	 *
+	 * @return    List containing level names
+	 */
+	public List getLevelNames();
+	
+	/**
+	 * Gets the descendants of a member as a String
+	 *
+	 * @param member - HYAOLAPMember used to get descendants
+	 * @return String describing the descendants of the member
+	 */
+	public String getDescendantsString(HYAOLAPMember member);
+}

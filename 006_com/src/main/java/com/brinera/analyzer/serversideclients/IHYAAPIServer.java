@@ -1,0 +1,5 @@
+package com.brinera.analyzer.serversideclients;
+
+public interface IHYAAPIServer extends IHYAHTMLServer
+{ 
+}

@@ -1,0 +1,23 @@
+package com.brinera.analyzer.usersession_base;
+
+/**
+ * Starts opening a report group on a high priority thread.
+ */
+class AnalyzerClient$12
+implements Runnable {
+    final Integer reportGroupId;
+    final AnalyzerClient client;
+
+    AnalyzerClient$12(AnalyzerClient client, Integer reportGroupId) {
+        this.client = client;
+        this.reportGroupId = reportGroupId;
+    }
+
+    public void run() {
+        // Priority 10 is the maximum; ReportGroupOpenTask hands the actual opening to the Swing
+        // event thread.
+        Thread t = new Thread(new ReportGroupOpenTask(this));
+        t.setPriority(10);
+        t.start();
+    }
+}

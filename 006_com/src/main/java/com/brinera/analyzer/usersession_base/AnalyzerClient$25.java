@@ -1,0 +1,29 @@
+package com.brinera.analyzer.usersession_base;
+
+import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
+
+import java.util.Vector;
+
+/**
+ * Closes the dialog and opens the chosen reports on a low priority thread.
+ */
+class AnalyzerClient$25
+implements Runnable {
+    final HYAGenericAppDialog dialog;
+    final Vector reports;
+    final AnalyzerClient client;
+
+    AnalyzerClient$25(AnalyzerClient client, HYAGenericAppDialog dialog, Vector reports) {
+        this.client = client;
+        this.dialog = dialog;
+        this.reports = reports;
+    }
+
+    public void run() {
+        ((HYAGenericAppDialog)this.dialog).dispose();
+        Thread t = new Thread((Runnable)new ReportOpenTask(this));
+        // Priority 1 is Thread.MIN_PRIORITY.
+        t.setPriority(1);
+        t.start();
+    }
+}

@@ -1,0 +1,49 @@
+package com.brinera.analyzer.usersession_base;
+
+import java.util.Iterator;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Opens each of the chosen reports at maximum thread priority.
+ */
+class ReportOpenTask implements Runnable {
+    private final AnalyzerClient$25 task;
+
+    ReportOpenTask(AnalyzerClient$25 task) {
+        this.task = task;
+    }
+
+    public void run() {
+        // Work is counted as begun before the 50 ms pause; the matching endWork runs once the open
+        // is queued, not once it completes.
+        try {
+            task.client.beginWork();
+            Thread.sleep(50L);
+        }
+        catch (Exception e) {
+            // empty catch block
+        }
+        SwingUtilities.invokeLater(new Runnable(){
+
+            public void run() {
+                task.client.beginWork();
+                try {
+                    int currentPriority = Thread.currentThread().getPriority();
+                    // The event thread runs at priority 10 while the reports open one at a time in
+                    // list order, then returns to its earlier priority.
+                    Thread.currentThread().setPriority(10);
+                    Iterator itr = task.reports.iterator();
+                    while (itr.hasNext()) {
+                        task.client.mUserSession.openReport(task.client, (ReportRef)itr.next());
+                    }
+                    Thread.currentThread().setPriority(currentPriority);
+                }
+                finally {
+                    task.client.endWork();
+                }
+            }
+        });
+        task.client.endWork();
+    }
+}

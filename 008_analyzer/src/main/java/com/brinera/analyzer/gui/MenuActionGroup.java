@@ -1,0 +1,55 @@
+package com.brinera.analyzer.gui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.Action;
+import javax.swing.JPopupMenu;
+
+/**
+ *	ActionGroup class which is designed to house the actions for a menu item.
+ */
+public class MenuActionGroup implements ActionRegistry
+{
+	private ArrayList actions = new ArrayList();
+	private Action defaultAction;
+
+	public void setDefaultAction(Action a)
+	{
+		actions.add(a);
+	}
+
+	public void clearActions()
+	{
+		actions.add(new JPopupMenu.Separator());
+	}
+
+	public List getActions()
+	{
+		return actions;
+	}
+
+	public void addAction(Action a)
+	{
+		defaultAction = a;
+	}
+
+	/**
+	 * Uses the stored default when one is set, otherwise the first list entry, and null when both
+	 * are absent.
+	 */
+	public Action getDefaultAction()
+	{
+		if(defaultAction == null)
+		{
+			if(actions.size() > 0)
+				return (Action)actions.get(0);
+		}
+		else
+		{
+			return defaultAction;
+		}
+
+		return null;
+	}
+}

@@ -1,0 +1,119 @@
+package com.brinera.analyzer.gui.actions;
+
+import com.brinera.analyzer.analyzer_base.RequestListener;
+import com.brinera.analyzer.gui.dialog.DialogFactory;
+import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
+import com.brinera.analyzer.usersession_base.ActionSequence;
+import com.brinera.analyzer.usersession_base.UndoRedoHistory;
+import com.brinera.analyzer.usersession_base.client.ClientSession2;
+import com.brinera.analyzer.usersession_base.client.DataSource2;
+import com.brinera.analyzer.utils.exception.HyperionException;
+import com.brinera.analyzer.utils.general.HYAUtil;
+
+import java.awt.event.ActionEvent;
+
+/**
+ *  This class creates an action for setting top or bottom restricted data on the axis
+ */
+public class TopBottomAction extends ResourceAction {
+	DataSource2 mSource = null;
+	ClientSession2 mCSReport = null;
+	boolean mDoLoadData = true;
+
+	/**
+	 *  This is the default constructor.  It uses the resource constant ACTION_TOPBOTTOM to get the
+	 *  label for this action.
+	 * @param source The source from which to derive the olap state.
+	 */
+	public TopBottomAction(DataSource2 source) {
+		super("ACTION_TOPBOTTOM");
+		mSource = source;
+	}
+
+	/**
+	 * Note that this is constructor does not handle the rerun hook
+	 * @param source The source from which to retreive the olap state.
+	 * @param loadData boolean flag determines whether the source is loaded or not
+	 */
+	public TopBottomAction(DataSource2 source, boolean loadData) {
+		this(source);
+		mDoLoadData = loadData;
+	}
+
+	/**
+	 * This retrieve the rerun hook
+	 * @param source The source from which to retrieve the olap state.
+	 * @param report the client session to which the TopDialogRetrieve will be recorded.
+	 **/
+	public TopBottomAction(DataSource2 source, ClientSession2 report) {
+		super("ACTION_TOPBOTTOM");
+		mSource = source;
+		mCSReport = report;
+	}
+
+	/**
+	 * Creates a sequence that retrieves the olap state of the source
+	 * @return An ActionSequence that retrieves the olap state of the source
+	 */
+	public ActionSequence createRetrieveCommand() {
+		ActionSequence sequence = new ActionSequence(UndoRedoHistory.resourceBundle.getString("Retrieve Only Top/Bottom"));
+		sequence.addTargetInvocation(true, mSource, "getOLAPState",
+			new Class[0], new Object[0]);
+		sequence.addNamedInvocation(false, true, "objectFromXML",
+			new Class[] {String.class}, new Object[] { mSource.getOLAPState().objectToXMLString()  });
+		sequence.addTargetInvocation(false, mSource, "loadData",
+			new Class[] {RequestListener.class}, new Object[] {null});
+		return sequence;
+	}
+	/**
+	 * append a retrieval command to the ActionSequence sequence
+	 * and post the sequence to the report's undo manager
+	 */
+	public void appendRetrieveCommand(ActionSequence sequence) {
+		ActionSequence asq = new ActionSequence(UndoRedoHistory.resourceBundle.getString("Retrieve Only Top/Bottom"));
+		asq.addTargetInvocation(true, mSource, "getOLAPState",
+			new Class[0], new Object[0]);
+		asq.addNamedInvocation(false, true, "objectFromXML",
+			new Class[] {String.class}, new Object[] { mSource.getOLAPState().objectToXMLString()  });
+		asq.addTargetInvocation(false, mSource, "loadData",
+			new Class[] {RequestListener.class}, new Object[]{ null });
+		sequence.setCurrentState(asq);
+		// call the postEdit method from client session with the appended ActionSequence
+		if (mCSReport != null) {
+			mCSReport.getUndoManager().postEdit(sequence);
+		}
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		if (mSource != null) {
+			HYAGenericAppDialog tbd;
+			// Must run before the dialog opens so the sequence captures the earlier state.
+			ActionSequence undo = createRetrieveCommand();
+
+			// Get the dialog
+			tbd = DialogFactory.createTopBottomDialog(null, mSource);
+			// If the dialog exists
+		
+			if (tbd != null) {
+				// Show the dialog
+				tbd.show();
+				// Nothing is loaded or recorded on cancel or when loading is off; the command is
+				// still recorded after a load error has been handled.
+				if (tbd.isOkPressed() && mDoLoadData) {
+					try {
+						mSource.loadData(tbd);
+					}
+					catch (HyperionException ex) {
+						HYAUtil.handleException(ex);
+					}
+					// record the retrieve command on the report
+					appendRetrieveCommand(undo);
+				}
+				// The dialog is disposed whether or not OK was pressed.
+				tbd.dispose();
+			}
+		}
+
+		return;
+	}
+}

@@ -1,0 +1,130 @@
+package com.brinera.analyzer.gui.interop;
+
+import com.brinera.analyzer.interop.data.IConnection;
+import com.brinera.analyzer.interop.data.IDataObject;
+import com.brinera.analyzer.interop.data.IDatabaseGroup;
+import com.brinera.analyzer.interop.data.IFolder;
+import com.brinera.analyzer.interop.data.IReport;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+
+/**
+ * Tree node for a connection, a database group or a folder. Its children are filled in by
+ * loadChildren.
+ */
+public class InteropContainerNode extends InteropNode {
+    public InteropContainerNode(InteropNode interopnode, IDataObject container) {
+        // The node takes its parent's filter.
+        super(interopnode, interopnode.mFilter);
+        mContainer = null;
+        setContainer(container);
+    }
+
+    /**
+     * Only these three container kinds can have children. A null container or any other type
+     * reports none.
+     */
+    public boolean getAllowsChildren() {
+        boolean flag = false;
+        if (getContainer() == null)
+            flag = false;
+        else if (getContainer() instanceof IConnection)
+            flag = true;
+        else if (getContainer() instanceof IDatabaseGroup)
+            flag = true;
+        else if (getContainer() instanceof IFolder)
+            flag = true;
+        return flag;
+    }
+
+    public void setContainer(IDataObject container) {
+        mContainer = container;
+    }
+
+    public IDataObject getContainer() {
+        return mContainer;
+    }
+
+    public String toString() {
+        return getDisplayName();
+    }
+
+    public String getDisplayName() {
+    	
+    	String strName = "UnImplemented Type Name";
+        if (getContainer() instanceof IConnection) {
+        	IConnection conn = (IConnection)getContainer();
+        	// The name is cut before its first dot, so "sales.db" shows "sales". The name must
+        	// contain a dot.
+        	int x = conn.getName().indexOf(".");
+        	return conn.getName().substring(0, x);
+        }
+        else if (getContainer() instanceof IDatabaseGroup) {
+        	return ((IDatabaseGroup)getContainer()).getName();
+        }
+        else if (getContainer() instanceof IFolder) {
+        	return ((IFolder)getContainer()).getName();
+        }
+        else
+        	return strName;
+        
+    }
+
+    /**
+     * A connection gets only its "Published" group. A group gets only its IFolder children. A
+     * folder gets only its IReport entries, as ContentNode.
+     */
+    public void loadChildren() {
+        if (getContainer() != null)
+            try {
+                if (getContainer() instanceof IConnection) {
+	                    IDatabaseGroup db = ((IConnection) getContainer())
+	                            .findDatabaseGroup("Published");
+	                    if (db != null)
+	                        add(new InteropContainerNode(this, db));
+                    // A connection counts as loaded even when it has no Published group. A group
+                    // or folder counts as loaded only once at least one child has been added.
+                    setChildrenLoaded(true);
+                    return;
+                } else if (getContainer() instanceof IDatabaseGroup) {
+                    LinkedList reportchildren = ((IDatabaseGroup) getContainer())
+                            .listChildren();
+                    if (reportchildren != null && !reportchildren.isEmpty()) {
+                        Iterator iterator = reportchildren.iterator();
+                        do {
+                            if (!iterator.hasNext())
+                                break;
+                            Object obj = iterator.next();
+                            if (obj instanceof IFolder) {
+                                add(new InteropContainerNode(this,
+                                        (IDataObject) obj));
+                                setChildrenLoaded(true);
+                            }
+                        } while (true);
+                    }
+                }
+                // This is not an else branch, so an object that is both IDatabaseGroup and IFolder
+                // gets folders and reports.
+                if (getContainer() instanceof IFolder) {
+                    LinkedList releports = ((IFolder) getContainer())
+                            .listReports();
+                    if (releports != null && !releports.isEmpty()) {
+                        Iterator iterator1 = releports.iterator();
+                        do {
+                            if (!iterator1.hasNext())
+                                break;
+                            Object obj = iterator1.next();
+                            if (obj instanceof IReport) {
+                                add(new ContentNode(this, (IDataObject) obj));
+                                setChildrenLoaded(true);
+                            }
+                        } while (true);
+                    }
+                }
+            } catch (Throwable interoperr) {
+            }
+    }
+
+    protected IDataObject mContainer;
+}

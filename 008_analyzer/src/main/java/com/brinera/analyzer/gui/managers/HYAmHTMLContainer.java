@@ -1,0 +1,59 @@
+package com.brinera.analyzer.gui.managers;
+
+import com.brinera.analyzer.gui.peers.IHYAGUIPeer;
+
+import java.beans.PropertyChangeEvent;
+
+public class HYAmHTMLContainer extends HYAmJComponent implements IHYAHTMLContainer
+{
+    private String url;
+
+    public HYAmHTMLContainer()
+    {
+        super();
+        
+        peer = null;
+    }
+    
+    
+    public HYAmHTMLContainer(IHYAGUIPeer p)
+    {
+        this();
+        
+        setPeer(p);
+    }
+    
+    /**
+     * Pushes the url kept while detached to the newly synchronized peer.
+     */
+    public void synchGUIPeer()
+    {
+        super.synchGUIPeer();
+        setUrl(this.url);
+    }
+    
+    /**
+     * With a peer the url goes only to the peer; the field is updated through the "url" property
+     * change.
+     */
+    public void setUrl(String url)
+    {
+        if(peer != null)
+            ((IHYAHTMLContainer)peer).setUrl(url);
+        else
+            this.url = url;
+    }
+    
+    public String getUrl()
+    {
+        return(url);
+    }
+    
+    public void propertyChange(PropertyChangeEvent evt)
+    {
+        if(evt.getPropertyName().equalsIgnoreCase("url"))
+            this.url = (String)evt.getNewValue();
+        else
+            super.propertyChange(evt);
+    }   
+}

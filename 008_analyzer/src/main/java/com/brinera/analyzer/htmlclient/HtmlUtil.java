@@ -1,0 +1,106 @@
+package com.brinera.analyzer.htmlclient;
+
+import com.brinera.analyzer.gui.util.ComponentUtil;
+
+import java.awt.Color;
+
+public class HtmlUtil
+{
+
+    public static String escapeHtml(String s)
+    {
+        s = ComponentUtil.replace(s, "<", "&lt;");
+        s = ComponentUtil.replace(s, ">", "&gt;");
+        s = ComponentUtil.replace(s, "\"", "&quot;");
+        s = ComponentUtil.replace(s, "'", "&#39;");
+        return s;
+    }
+
+    public static String escapeJavaScript(String s)
+    {
+        s = ComponentUtil.replace(s, "<", "&lt;");
+        s = ComponentUtil.replace(s, ">", "&gt;");
+        s = ComponentUtil.replace(s, "\"", "&quot;");
+        s = ComponentUtil.replace(s, "'", "\\'");
+        return s;
+    }
+
+    public static String colorToHex(int i)
+    {
+        return colorToHexString(new Color(i));
+    }
+
+    public static String colorToHexString(Color color)
+    {
+        if(color == null)
+            return null;
+        else
+        {
+            StringBuffer sb = new StringBuffer();
+            String s = Integer.toHexString(color.getRed());
+            if(s.length() < 2)
+                sb.append('0');
+            sb.append(s);
+            s = Integer.toHexString(color.getGreen());
+            if(s.length() < 2)
+                sb.append('0');
+            sb.append(s);
+            s = Integer.toHexString(color.getBlue());
+            if(s.length() < 2)
+                sb.append('0');
+            sb.append(s);
+            return sb.toString();
+        }
+    }
+
+    public static int parseIntOr(String s, int i)
+    {
+        int i1 = i;
+        if(s != null)
+        {
+            try
+            {
+                i1 = Integer.parseInt(s);
+            }
+            catch(Exception exception) { }
+        }
+        return i1;
+    }
+
+    public static String sanitizeFileName(StringBuffer requestID)
+    {
+        StringBuffer sb = new StringBuffer();
+        String invalidChar = "_"; //replacement for invalid chars
+
+        char curChar;
+        for(int i = 0; i < requestID.length(); i++)
+        {
+            curChar = requestID.charAt(i);
+            switch(curChar)
+            {
+                case ';' : // ;
+                case '\\' : // \
+                case '/' : // /
+                case ':' : // :
+                case '*' : // *
+                case '?' : // ?
+                case '\"' : // "
+                case '<' : // <
+                case '>' : // >
+                case '|' : // |
+                case '!' : // !
+                case '&' : // &
+                case '#' : // #
+                case ' ' : // space
+                case '$': // $
+                    sb.append(invalidChar);
+                    break;
+                default :
+                    sb.append(curChar);
+                    break;
+            }
+        }
+        return sb.toString();
+    }
+
+}

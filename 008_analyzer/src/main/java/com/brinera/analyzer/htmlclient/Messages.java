@@ -1,0 +1,33 @@
+package com.brinera.analyzer.htmlclient;
+
+import com.brinera.analyzer.resource.ResourceManager;
+
+import java.text.MessageFormat;
+import java.util.Locale;
+
+public class Messages extends ResourceManager
+{
+    /**
+     * Must be declared before instance: the constructor reads it during static initialization. The
+     * locale is captured once at class load.
+     */
+    protected static Locale defaultLocale = Locale.getDefault();
+
+    public static Messages instance = new Messages();
+
+    private Messages()
+    {
+        super(ResourceManager.HTMLCLIENT_BUNDLE, defaultLocale);
+    }
+
+    public static String getString(String key)
+    {
+        return instance.getText(key);
+    }
+    
+    public static String getFormattedString(String resKey, String[] params)
+    {
+        // Placeholders {0}, {1}, ... in the resource text are filled from params by position.
+        return MessageFormat.format(getString(resKey), params);
+    }
+}

@@ -1,0 +1,6 @@
+package com.brinera.analyzer.olap.common;
+
+/**
+ * Abstract base type for OLAP items.
+ */
+abstract public class AbstractOLAPItem {}

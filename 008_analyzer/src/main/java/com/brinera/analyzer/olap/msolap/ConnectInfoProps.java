@@ -1,0 +1,99 @@
+package com.brinera.analyzer.olap.msolap;
+
+import com.brinera.analyzer.olap.common.BaseObject;
+import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
+
+import java.util.Iterator;
+import java.util.TreeMap;
+
+/**
+ * Connection properties kept as string pairs keyed by XML attribute name. The sorted map writes
+ * them back in key order.
+ */
+public class ConnectInfoProps extends BaseObject {
+    protected TreeMap m_props = null;
+
+    public ConnectInfoProps() {
+        super("HYAMSOLAPConnectInfoProps");
+        m_props = new TreeMap();
+    }
+
+    public ConnectInfoProps(ConnectInfoProps connectinfoprops) {
+        super("HYAMSOLAPConnectInfoProps");
+        m_props = new TreeMap();
+        copyFrom(connectinfoprops);
+    }
+
+    public void copyFrom(ConnectInfoProps connectinfoprops) {
+        // Clones the source map, so later puts on either object do not affect the other. Keys and
+        // values are shared strings.
+        setProps((TreeMap) connectinfoprops.getProps().clone());
+    }
+
+    public String getServer() {
+        return (String) m_props.get("TcpIpServer");
+    }
+
+    public void setServer(String s) {
+        m_props.put("TcpIpServer", s);
+    }
+
+    /**
+     * Returns -1 when the port property is absent or is not a whole number.
+     */
+    public int getPort() {
+        try {
+            String s = (String) m_props.get("TcpIpPort");
+            if (s != null)
+                return Integer.parseInt(s);
+            else
+                return -1;
+        } catch (Throwable e) {
+            return -1;
+        }
+    }
+
+    public void setPort(int iPort) {
+        // Stored as a decimal string, for example 5150 becomes "5150", which getPort parses back.
+        m_props.put("TcpIpPort", Integer.toString(iPort));
+    }
+
+    public Boolean objectFromXML(IHYAXMLNodeGen xmlnodegen) {
+        xmlnodegen = findNode(xmlnodegen);
+        if (xmlnodegen == null) return Boolean.FALSE;
+        if (!super.objectFromXML(xmlnodegen)) return Boolean.FALSE;
+        String as[] = xmlnodegen.getAttributeNames();
+        String s = null;
+        String s1 = null;
+        int i = 0;
+        // Entries already in the map are kept. Attributes with the same name overwrite them.
+        for (int j = 0; j < as.length; j++) {
+            s = as[j];
+            s1 = xmlnodegen.getString(s, (String) null);
+            m_props.put(s, s1);
+        }
+
+        return Boolean.TRUE;
+    }
+
+    public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen xmlnodegen) {
+        xmlnodegen = super.objectToXMLNode(xmlnodegen);
+        if (xmlnodegen == null)
+            return xmlnodegen;
+        for (Iterator iterator = m_props.entrySet().iterator(); iterator.hasNext(); ) {
+            java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
+            xmlnodegen.setString((String) entry.getKey(), (String) entry.getValue());
+        }
+
+        return xmlnodegen;
+    }
+
+    public TreeMap getProps() {
+        return m_props;
+    }
+
+    public void setProps(TreeMap treemap) {
+        // Keeps the caller's map itself, not a copy.
+        m_props = treemap;
+    }
+}

@@ -1,0 +1,48 @@
+package com.brinera.analyzer.resource;
+
+import com.brinera.analyzer.utils.general.HYAUtil;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.Properties;
+
+public class ResourceCatalog
+{
+  private Properties properties = new Properties();
+  private Locale locale;
+  private PropertiesFileName fileName;
+  private boolean strict;
+
+  public ResourceCatalog(InputStream stream, boolean strict)
+    throws IOException
+  {
+    // Locale and file name start null; only the file name has a setter here.
+    locale = null; fileName = null;
+
+    // Properties.load leaves the stream open, so closing it is up to the caller.
+    properties.load(stream);
+    this.strict = strict;
+  }
+
+  public final String getString(String key) throws MissingResourceException {
+      String returnString = properties.getProperty(key);
+      // a non-strict catalog falls back to the resource manager's lookup
+      if ((returnString == null) && (!strict)) {
+          returnString = ResourceManager.lookupString(this, key);
+      }
+      // A key found nowhere is logged and then returned as null.
+      if (returnString == null) {
+          HYAUtil.log("Resource Missing: " + key, true);
+      }
+      return returnString;
+  }
+
+  public void setFileName(PropertiesFileName newFileName) {
+    fileName = newFileName; }
+
+  public PropertiesFileName getFileName() {
+    return fileName;
+  }
+}

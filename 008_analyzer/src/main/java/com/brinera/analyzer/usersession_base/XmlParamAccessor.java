@@ -1,0 +1,139 @@
+package com.brinera.analyzer.usersession_base;
+
+import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
+import com.brinera.analyzer.utils.xml.IHYAXMLTranslator;
+
+import java.util.List;
+
+/**
+ * Each parameter is stored as a child named "param" + key. Scalar values sit in that child's
+ * "value" attribute.
+ */
+public abstract class XmlParamAccessor {
+
+	/**
+	 * A null value writes no node, so a later read returns the caller's default.
+	 */
+	public void writeStringParam(IHYAXMLNodeGen node, String key, String value) {
+		if (value != null)
+			node.addChild("param" + key).setString("value", value);
+	}
+
+	public void writeIntParam(IHYAXMLNodeGen node, String key, int value) {
+		node.addChild("param" + key).setInt("value", value);
+	}
+	
+	public void writeIntegerParam(IHYAXMLNodeGen node, String key, Integer value) {
+		if (value != null)
+			writeIntParam(node, key, value.intValue());
+	}
+	
+	public void writeBooleanParam(IHYAXMLNodeGen node, String key, boolean value) {
+		node.addChild("param" + key).setBoolean("value", value);
+	}
+
+	public void writeObjectParam(IHYAXMLNodeGen node, String key, IHYAXMLTranslator obj) {
+		if (obj != null)
+			obj.objectToXMLNode(node.addChild("param" + key));
+	}
+	
+	/**
+	 * Returns null, not an empty list, when the parameter node is absent.
+	 */
+	public List readStringListParam(IHYAXMLNodeGen node, String key, String paramKey) {
+		List paramArray = null;
+		IHYAXMLNodeGen paramsNode = node.getChildNode("param" + key);
+		if (paramsNode != null)
+			paramArray = paramsNode.getChildNodesByName(paramKey);
+		return paramArray;
+	}
+	
+	/**
+	 * This adds a new child rather than looking one up, so it is only for writing.
+	 */
+	public IHYAXMLNodeGen getParamNode(IHYAXMLNodeGen node, String key) {
+		return node.addChild("param" + key);
+	}
+	
+	public void writeObject(IHYAXMLNodeGen node, IHYAXMLTranslator obj) {
+		if (node != null && obj != null)
+			obj.objectToXMLNode(node);
+	}
+		
+	public String readStringParam(IHYAXMLNodeGen node, String key, String defaultValue) {
+		String value = defaultValue;
+		IHYAXMLNodeGen tmpNode = node.getChildNode("param" + key);
+		if (tmpNode != null)
+			value = tmpNode.getString("value", defaultValue);
+		return value;
+	}
+	
+	public int readIntParam(IHYAXMLNodeGen node, String key, int defaultValue) {
+		int value = defaultValue;
+		IHYAXMLNodeGen tmpNode = node.getChildNode("param" + key);
+		if (tmpNode != null)
+			value = tmpNode.getInt("value", defaultValue);
+		return value;
+	}
+
+	
+	public Integer readIntegerParam(IHYAXMLNodeGen node, String key, Integer defaultValue) {
+		Integer value = defaultValue;
+		IHYAXMLNodeGen tmpNode = node.getChildNode("param" + key);
+		if (tmpNode != null)
+			value = tmpNode.getInteger("value", defaultValue);
+		return value;
+	}
+	
+	public boolean readBooleanParam(IHYAXMLNodeGen node, String key, boolean defaultValue) {
+		boolean value = defaultValue;
+		IHYAXMLNodeGen tmpNode = node.getChildNode("param" + key);
+		if (tmpNode != null)
+			value = tmpNode.getBoolean("value", defaultValue);
+		return value;
+	}
+	
+	/**
+	 * Returns true only when a matching node was found and obj was filled from it. Otherwise obj
+	 * is left unchanged.
+	 */
+	public boolean readObjectParam(IHYAXMLNodeGen node, String key, IHYAXMLTranslator obj) {
+		boolean isRead = false;
+		IHYAXMLNodeGen tmpNode = node.getChildNode("param" + key);
+		if ( tmpNode != null && obj != null)
+		{
+			IHYAXMLNodeGen objNode = findNodeByName(tmpNode,obj.getXMLNodeName());
+			if (objNode != null)
+			{	
+				obj.objectFromXML(objNode);
+				isRead = true;
+			}
+		}
+		return isRead;
+	}
+
+	/**
+	 * The node itself matches case-insensitively, but a direct child must match exactly. Only one
+	 * level below is searched.
+	 */
+	protected IHYAXMLNodeGen findNodeByName(IHYAXMLNodeGen node, String queryName)
+	{
+		IHYAXMLNodeGen objNode = null;
+		if( null != node )
+		{
+			String nodeName = node.getNodeName2();
+			if( nodeName.equalsIgnoreCase( queryName ) )
+				objNode = node;
+			else
+			{
+				IHYAXMLNodeGen childNode = node.getChildNode( queryName );
+				if( null != childNode )
+				{
+					if( childNode.getNodeName2().equals( queryName ) )
+						objNode = childNode;
+				}
+			}
+		}
+		return objNode;
+	}
+}

@@ -1,0 +1,420 @@
+package com.brinera.analyzer.utils.encryption.reposutil;
+
+import com.brinera.analyzer.utils.exception.repository.RepositoryException;
+import com.brinera.analyzer.utils.sql.SqlTask;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.Serializable;
+import java.sql.Clob;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Date;
+import java.util.LinkedList;
+
+import oracle.sql.CLOB;
+
+/**
+ * This class represents the elements for a user that logs into the
+ * user interface.  The elements are obtained from a user
+ * row in the repository
+ */
+public class OracleUserRow implements SqlTask, Serializable
+{
+
+  // These are the protected elements in this class
+  protected String m_strUSRID;
+  /**
+   * Fields mirror the tblUsers columns. clone turns this row into a SecurityUser, not another
+   * OracleUserRow.
+   */
+  protected String m_strLoginPwd;
+  protected String m_strName;
+  protected String m_strLoginID;
+  protected String m_strPerms;
+  protected Boolean m_boolPwdChange;
+  protected Date m_dateLastPwdDate;
+  protected LinkedList m_secObjLinkLst;
+
+  /**
+   * Default constructor for the class
+   */
+  public OracleUserRow()
+  {
+
+    // Reset all elements
+    reset();
+
+  }
+
+  /**
+   * This resets all values in the class
+   */
+  protected void reset()
+  {
+
+    // reset values to their defaults.
+    m_strUSRID = null;
+    m_strLoginPwd = null;
+    m_strName = null;
+    m_strLoginID = null;
+    m_strPerms = null;
+    m_boolPwdChange = Boolean.FALSE;
+    m_dateLastPwdDate = null;
+    m_secObjLinkLst = new LinkedList();
+
+  }
+
+  /**
+   * This loads the results of a repository query to this class.
+   * @param oResultSet is the result set returned from the query
+   * performed.
+   * @throws RepositoryException is thrown if unable to load
+   * the specific results.
+   */
+  public void loadResult(ResultSet oResultSet)
+    throws RepositoryException
+  {
+
+    // These fields are used
+    RepositoryException rptEx = null;
+    int iTmp = 0;
+    Boolean boolTmp = null;
+
+    // Process all positive cases
+    try
+    {
+
+      // Load all values returned from the result set.
+      setUSRID(String.valueOf(oResultSet.getInt("USRID")));
+      // USRID above is read as an int and stored as text, so 42 becomes "42". Under standard JDBC
+      // a NULL column yields "0".
+      setLoginPwd(oResultSet.getString("LoginPwd"));
+      setName(oResultSet.getString("Name"));
+      setLoginID(oResultSet.getString("LoginID"));
+
+      // Process Password Change Flag
+      iTmp = oResultSet.getByte("PwdChange");
+      // Any nonzero byte means a password change is required. A NULL column reads as 0 and gives
+      // false.
+      if(iTmp == 0)
+      {
+
+        setPwdChange(Boolean.FALSE);
+
+      } // End of "if" expression
+      else
+      {
+
+        setPwdChange(Boolean.TRUE);
+
+      } // End of "else" expression
+
+      // Process Time Values
+      java.util.Date dateTmp = null;
+      dateTmp = oResultSet.getDate("LastPwdDate");
+      // A NULL LastPwdDate makes getTime throw. The catch below turns that into a
+      // RepositoryException for the whole row.
+      setLastPwdDate(new java.util.Date(dateTmp.getTime()));
+      
+    // Perms is read from a CLOB column
+    Clob clobPerms = oResultSet.getClob("Perms");
+    // A NULL Perms column leaves m_strPerms at its current value rather than resetting it.
+    if(clobPerms != null){
+    // Content is read through the ASCII stream in chunks the size of the driver's buffer. The
+    // collected bytes are then decoded as UTF-8.
+    InputStream ins = clobPerms.getAsciiStream();
+        // The cast requires the Oracle driver's CLOB. Another Clob implementation raises
+        // ClassCastException, which is reported as a RepositoryException.
+        byte[] byt = new byte[((CLOB) clobPerms).getBufferSize()];
+        ByteArrayOutputStream out =
+          new ByteArrayOutputStream(((CLOB) clobPerms).getBufferSize());
+
+        // read returns -1 at end of stream. Each pass copies exactly the i bytes just read.
+        for(int i = 0; (i = ins.read(byt)) != -1;)
+        {
+          out.write(byt, 0, i);
+        }
+        out.flush();
+        out.close();
+
+        // Load String
+        m_strPerms = new String(out.toByteArray(), "UTF8");
+        ins.close();
+      }
+
+    } // End of "try" block
+    catch(SQLException e)
+    {
+
+      // This object failed to load
+      rptEx = new RepositoryException(200,
+                                      2,
+                                      false,
+                                      e.getMessage());
+      throw(rptEx);
+
+    } // End of "catch" block for loading object.
+    catch(Exception e)
+    {
+
+      // This object failed to load
+      rptEx = new RepositoryException(200,
+                                      2,
+                                      false,
+                                      e.getMessage());
+      throw(rptEx);
+
+    } // End of "catch" block for loading object.
+
+  } // End of method:  loadResult().
+
+  /**
+   * This performs an update client task for the specific
+   * prepared statement object.
+   *
+   * @param oStatement is the prepared statement object to use to
+   * perform the update operation.
+   * @return the next free parameter index.
+   * @throws RepositoryException is involved if this operation
+   * cannot run or fails.
+   */
+   public int runUpdate(PreparedStatement oStatement)
+    throws RepositoryException
+  {
+
+    // These fields are used
+    int iIndex = 1;
+    RepositoryException rptEx = null;
+
+    // Then, we process
+    try
+    {
+
+      // Update Statement
+      oStatement.setString(iIndex++, getLoginID());
+      // Binds LoginID, LoginPwd, Name, the change flag and a date to placeholders 1 to 5, then
+      // returns 6. The caller's SQL must list its placeholders in this order, and any further
+      // parameters start at the returned index.
+      oStatement.setString(iIndex++, getLoginPwd());
+      oStatement.setString(iIndex++, getName());
+      oStatement.setBoolean(iIndex++, getPwdChange().booleanValue());
+
+      // Reload Date Value as Last Modified.
+      java.util.Date dateTmp = new java.util.Date();
+      java.sql.Date sqlTmp = new java.sql.Date(dateTmp.getTime());
+      oStatement.setDate(iIndex++, sqlTmp);
+
+    } // End of "try" block
+    catch(SQLException e)
+    {
+
+      // This object failed to load
+      rptEx = new RepositoryException(200,
+                                      2,
+                                      false,
+                                      e.getMessage());
+      throw(rptEx);
+
+    } // End of "catch" block for loading object.
+    catch(Exception e)
+    {
+
+      // This object failed to load
+      rptEx = new RepositoryException(200,
+                                      2,
+                                      false,
+                                      e.getMessage());
+      throw(rptEx);
+
+    } // End of "catch" block for loading object.
+
+    // Process Successful
+    return(iIndex);
+    
+  } // End of method:  runUpdate().
+
+  /**
+   * This sets the user id.
+   * @param strUserID Specified User ID.
+   */
+  public void setUSRID(String strUserID)
+  {
+
+    m_strUSRID = strUserID;
+
+  }
+
+  /**
+   * This sets the user defined password.
+   * @param strPwd Specified User Password.
+   */
+  public void setLoginPwd(String strPwd)
+  {
+
+    m_strLoginPwd = strPwd;
+
+  }
+
+  /**
+   * This sets the user representing name.
+   * @param strUserName Specified User Name.
+   */
+  public void setName(String strUserName)
+  {
+
+    m_strName = strUserName;
+
+  }
+
+  /**
+   * This sets the user defined login ID.
+   * @param strLoginID Specified User LoginID.
+   */
+  public void setLoginID(String strLoginID)
+  {
+
+    m_strLoginID = strLoginID;
+
+  }
+
+  /**
+   * This sets the password reset flag.
+   * @param boolPwdChange Specified Password Change Flag.
+   */
+  public void setPwdChange(Boolean boolPwdChange)
+  {
+
+    m_boolPwdChange = boolPwdChange;
+  }
+
+  /**
+   * This sets the last password date.
+   * @param dateLastPwdDate Specified Last Password Date.
+   */
+  public void setLastPwdDate(Date dateLastPwdDate)
+  {
+
+    m_dateLastPwdDate = dateLastPwdDate;
+
+  }
+
+  /**
+   * This gets the available user ID.
+   * @return User ID.
+   */
+  public String getUSRID()
+  {
+
+    return (m_strUSRID);
+
+  }
+
+  /**
+   * This gets the available user defined password.
+   * @return User Password.
+   */
+  public String getLoginPwd()
+  {
+
+    return (m_strLoginPwd);
+
+  }
+
+  /**
+   * This gets the available user defined name.
+   * @return User Name.
+   */
+  public String getName()
+  {
+
+    return (m_strName);
+
+  }
+
+    /**
+   * This gets the available user defined login ID.
+   * @return User LoginID.
+   */
+  public String getLoginID()
+  {
+
+    return (m_strLoginID);
+
+  }
+
+  /**
+   * This gets the available user properties.
+   * @return User Properties.
+   */
+  public String getPerms()
+  {
+
+    return (m_strPerms);
+
+  }
+
+  /**
+   * This gets the available user password change flag.
+   * @return User Password Change Request Flag.
+   */
+  public Boolean getPwdChange()
+  {
+
+    return (m_boolPwdChange);
+
+  }
+
+  /**
+   * This gets the available user last password date.
+   * @return User Last Password Date.
+   */
+  public Date getLastPwdDate()
+  {
+
+    return (m_dateLastPwdDate);
+
+  }
+
+  /**
+   * This returns the security objects linked to this user object.
+   * @return A linked list of linked security objects is returned.
+   */
+  public LinkedList getSecObjLinkList()
+  {
+
+    return (m_secObjLinkLst);
+
+  }
+
+  /**
+   * This returns a security user copy of the row represented by
+   * this class.
+   * @return A SecurityUser populated from this row is returned.
+   */
+  public Object clone()
+  {
+
+    // This will hold the clone object created.
+    SecurityUser oRet = new SecurityUser();
+
+    // Populate
+    oRet.setUserID(getUSRID());
+    // Each field is copied by reference, except the link list, which
+    // SecurityUser.setSecObjLinkList clones shallowly.
+    oRet.setLoginID(getLoginID());
+    oRet.setLoginPwd(getLoginPwd());
+    oRet.setUserName(getName());
+    oRet.setUserProperties(getPerms());
+    oRet.setPwdChange(getPwdChange());
+    // The Date object is shared with the SecurityUser, not copied. A change to one is visible in
+    // the other.
+    oRet.setLastPwdDate(getLastPwdDate());
+    oRet.setSecObjLinkList(getSecObjLinkList());
+
+    return ((Object) oRet);
+
+  }
+
+} // End of class:  OracleUserRow.

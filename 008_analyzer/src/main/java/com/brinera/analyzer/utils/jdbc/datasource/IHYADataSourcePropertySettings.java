@@ -1,0 +1,5 @@
+package com.brinera.analyzer.utils.jdbc.datasource;
+
+public interface IHYADataSourcePropertySettings {
+
+} // interface
