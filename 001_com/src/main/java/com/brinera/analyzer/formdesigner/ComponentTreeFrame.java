@@ -9,7 +9,7 @@ import com.brinera.analyzer.gui.peers.HYApImagePanel;
 import com.brinera.analyzer.gui.peers.HYApSQLViewDisplay;
 import com.brinera.analyzer.gui.peers.HYApViewDisplay;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Component;
@@ -43,7 +43,7 @@ public class ComponentTreeFrame
   extends JFrame
   implements ContainerListener, MouseListener
 {
-  private ResourceStrings resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.fdComponentTreeViewBundle);
+  private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.fdComponentTreeViewBundle);
   private boolean playWithLineStyle = true;
   private String lineStyle = "Angled";
   JTree tree = null;

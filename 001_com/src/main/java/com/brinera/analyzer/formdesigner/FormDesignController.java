@@ -27,7 +27,7 @@ import com.brinera.analyzer.gui.util.ContextMenu;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.AnalyzerClient;
 import com.brinera.analyzer.usersession_base.InvocationChain;
 import com.brinera.analyzer.usersession_base.client.CSReport;
@@ -71,7 +71,7 @@ import javax.swing.JSplitPane;
  */
 public class FormDesignController implements ActionListener, KeyListener, Serializable, MouseListener, MouseMotionListener {
 
-    private ResourceStrings resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.fdContentPanelBundle);
+    private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.fdContentPanelBundle);
 
 
 	JPanel				 contentPanel    = null;

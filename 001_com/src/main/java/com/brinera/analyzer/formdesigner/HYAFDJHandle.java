@@ -26,7 +26,7 @@ import com.brinera.analyzer.gui.peers.HYApImagePanel;
 import com.brinera.analyzer.gui.peers.HYApViewDisplay;
 import com.brinera.analyzer.gui.util.ContextMenu;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.AnalyzerClient;
 import com.brinera.analyzer.usersession_base.InvocationChain;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -86,7 +86,7 @@ import javax.swing.plaf.basic.BasicSplitPaneDivider;
 public class HYAFDJHandle extends JComponent
     implements MouseListener, MouseMotionListener, ActionListener, Serializable
 {
-    private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.fdJHandleBundle);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.fdJHandleBundle);
     private String fontTitle = ResourceBundleLoader.getBundle(ResourceBundleLoader.dialogFactoryBundle).getString("FontProps_Title");
     
     /**

@@ -5,7 +5,7 @@ import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.font.FontChooserDialog;
 import com.brinera.analyzer.gui.util.CellFormat;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 
 import java.awt.event.ActionEvent;
 
@@ -17,9 +17,9 @@ import javax.swing.AbstractAction;
 public abstract class FontAction extends AbstractAction {
 
     /**
-     * Holds the instance of the ResourceStrings used by this class.
+     * Holds the instance of the ResourceCatalog used by this class.
      */
-    private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.editFontActionBundle);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.editFontActionBundle);
     /**
      *  The variable that holds the success status of the font change operation.
      */

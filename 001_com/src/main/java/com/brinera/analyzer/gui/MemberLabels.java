@@ -4,7 +4,7 @@ import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.MemberUtil;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 
 import java.text.MessageFormat;
 
@@ -17,7 +17,7 @@ public class MemberLabels extends MemberUtil
 	 * Filled by the static block at the end of the class from the analyzer strings bundle; every
 	 * label method here reads it.
 	 */
-	static ResourceStrings resources;
+	static ResourceCatalog resources;
 
 	/**
 	 * Fetch a formatted member label, showing all parts of the name.

@@ -6,7 +6,7 @@ import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.util.DialogUtil;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.DBFormat;
 import com.brinera.analyzer.usersession_base.FormatSet;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
@@ -34,9 +34,9 @@ import javax.swing.tree.TreeSelectionModel;
 public class OlapTree extends JTree implements DataListener {
 
     /**
-     * Holds instance of the ResourceStrings used by this class.
+     * Holds instance of the ResourceCatalog used by this class.
      */
-    private ResourceStrings res = ResourceBundleLoader.getBundle(
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(
             ResourceBundleLoader.dbFormattingBundle);
     /**
      *  The ReportDataSource object being used by this Olap Tree

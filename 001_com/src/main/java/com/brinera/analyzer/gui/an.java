@@ -6,7 +6,7 @@ import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.MemberUtil;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.AnalyzerClient;
 import com.brinera.analyzer.usersession_base.usersettings.PersonalVariablesSettings;
 import com.brinera.analyzer.gui.util.LocaleUtil;
@@ -26,7 +26,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 public class an
 extends DefaultMutableTreeNode
 implements ListDataSource, Transferable {
-  private ResourceStrings resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.baseNodeBundle);
+  private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.baseNodeBundle);
   private int mNodeType;
   private String mLabel;
   protected String mToolTip = null;

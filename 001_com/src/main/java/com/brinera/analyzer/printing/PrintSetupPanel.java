@@ -11,7 +11,7 @@ import com.brinera.analyzer.gui.peers.HYApViewDisplay;
 import com.brinera.analyzer.gui.PixMapPopupMenu;
 import com.brinera.analyzer.gui.util.LocaleUtil;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -60,7 +60,7 @@ import javax.swing.border.TitledBorder;
  * isWorking produces the output.
  */
 public class PrintSetupPanel extends BaseDialogPanel {
-    private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.printPanelBundle);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.printPanelBundle);
     JPanel mSetupPanel = new JPanel(new GridBagLayout());
     JPanel mBtnsPanel = new JPanel(new GridBagLayout());
     JRadioButton mPrintScreenRadioBtn = new JRadioButton(res.getString("PrintScreen"));

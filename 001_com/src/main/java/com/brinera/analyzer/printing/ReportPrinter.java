@@ -3,7 +3,7 @@ package com.brinera.analyzer.printing;
 import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.lowagie.text.Document;
 import com.lowagie.text.Image;
@@ -47,7 +47,7 @@ public abstract class ReportPrinter implements PrintableReport {
     int sheetIndex = 0; // the index of the array of pages sheets to be printed.
     int rowOffset = 0; // the offset of the first row on the current 
     // sheet so you know where the report index has to start on the next sheet
-    protected ResourceStrings messages = ResourceBundleLoader.getBundle(ResourceBundleLoader.printJobBundle);
+    protected ResourceCatalog messages = ResourceBundleLoader.getBundle(ResourceBundleLoader.printJobBundle);
     protected boolean printFinished; // set once the status dialog has been closed
     PrintParams options = new PrintParams();
 

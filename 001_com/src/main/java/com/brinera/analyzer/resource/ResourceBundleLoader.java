@@ -24,232 +24,232 @@ public class ResourceBundleLoader
     protected static Hashtable bundleCache = new Hashtable(200);
 
     // List of bundle Locations
-    public static final BundleLocation csxBaseBundle                          = new BundleLocation("com/brinera/analyzer/analyzer_base/client/HYAResCSX_Base");
+    public static final PropertiesFileName csxBaseBundle                          = new PropertiesFileName("com/brinera/analyzer/analyzer_base/client/HYAResCSX_Base");
     /**
      * Every constant is one shared instance handed to loadBundle, which changes its locale suffix
      * on each call, so the suffix held by a constant is not fixed.
      */
-    public static final BundleLocation analyzerConstsBundle                   = new BundleLocation("com/brinera/analyzer/analyzer_base/client/HYAResAnalyzerConsts");
+    public static final PropertiesFileName analyzerConstsBundle                   = new PropertiesFileName("com/brinera/analyzer/analyzer_base/client/HYAResAnalyzerConsts");
 
-    public static final BundleLocation fdComponentTreeViewBundle              = new BundleLocation("com/brinera/analyzer/formdesigner/HYAResFDComponentTreeViewFrame");
-    public static final BundleLocation fdContentPanelBundle                   = new BundleLocation("com/brinera/analyzer/formdesigner/HYAResFDContentPanel");
-    public static final BundleLocation fdFormDesignerFrameBundle              = new BundleLocation("com/brinera/analyzer/formdesigner/HYAResFDFormDesignerFrame");
-    public static final BundleLocation fdFormDesignerToolbarBundle            = new BundleLocation("com/brinera/analyzer/formdesigner/HYAResFDFormDesignerToolbar");
-    public static final BundleLocation fdJHandleBundle                        = new BundleLocation("com/brinera/analyzer/formdesigner/HYAResFDJHandle");
-    public static final BundleLocation fdServiceDispatcherBundle              = new BundleLocation("com/brinera/analyzer/formdesigner/HYAResFDServiceDispatcher");
-    public static final BundleLocation fdSubscriptionControllerBundle         = new BundleLocation("com/brinera/analyzer/formdesigner/HYAResFDSubscriptionController");
-    public static final BundleLocation fdToolbarContainerBundle               = new BundleLocation("com/brinera/analyzer/formdesigner/HYAResFDToolbarAndDesignPanelContainer");
-    public static final BundleLocation fdToolBarItemBundle                    = new BundleLocation("com/brinera/analyzer/formdesigner/HYAResFDToolBarItem");
+    public static final PropertiesFileName fdComponentTreeViewBundle              = new PropertiesFileName("com/brinera/analyzer/formdesigner/HYAResFDComponentTreeViewFrame");
+    public static final PropertiesFileName fdContentPanelBundle                   = new PropertiesFileName("com/brinera/analyzer/formdesigner/HYAResFDContentPanel");
+    public static final PropertiesFileName fdFormDesignerFrameBundle              = new PropertiesFileName("com/brinera/analyzer/formdesigner/HYAResFDFormDesignerFrame");
+    public static final PropertiesFileName fdFormDesignerToolbarBundle            = new PropertiesFileName("com/brinera/analyzer/formdesigner/HYAResFDFormDesignerToolbar");
+    public static final PropertiesFileName fdJHandleBundle                        = new PropertiesFileName("com/brinera/analyzer/formdesigner/HYAResFDJHandle");
+    public static final PropertiesFileName fdServiceDispatcherBundle              = new PropertiesFileName("com/brinera/analyzer/formdesigner/HYAResFDServiceDispatcher");
+    public static final PropertiesFileName fdSubscriptionControllerBundle         = new PropertiesFileName("com/brinera/analyzer/formdesigner/HYAResFDSubscriptionController");
+    public static final PropertiesFileName fdToolbarContainerBundle               = new PropertiesFileName("com/brinera/analyzer/formdesigner/HYAResFDToolbarAndDesignPanelContainer");
+    public static final PropertiesFileName fdToolBarItemBundle                    = new PropertiesFileName("com/brinera/analyzer/formdesigner/HYAResFDToolBarItem");
 
-    public static final BundleLocation printJobBundle                         = new BundleLocation("com/brinera/analyzer/printing/HYAResPrintJob");
+    public static final PropertiesFileName printJobBundle                         = new PropertiesFileName("com/brinera/analyzer/printing/HYAResPrintJob");
 
-    public static final BundleLocation baseNodeBundle                         = new BundleLocation("com/brinera/analyzer/gui/HYAResBaseNode");
-    public static final BundleLocation editFontActionBundle                   = new BundleLocation("com/brinera/analyzer/gui/HYAResEditFontAction");
-    public static final BundleLocation guiConnectionManagerBundle             = new BundleLocation("com/brinera/analyzer/gui/HYAResGUIConnectionManager");
-    public static final BundleLocation guiReportBundle                        = new BundleLocation("com/brinera/analyzer/gui/HYAResGUIReport");        
-    public static final BundleLocation cellContentStringsBundle		      = new BundleLocation("com/brinera/analyzer/gui/HYAResCellContentStrings");
-    public static final BundleLocation pinImageBundle                         = new BundleLocation("com/brinera/analyzer/gui/HYAResPinImage");
-    public static final BundleLocation spreadSheetScreenBundle                = new BundleLocation("com/brinera/analyzer/gui/HYAResSpreadSheetScreen");
-    public static final BundleLocation trafficLightControlBundle              = new BundleLocation("com/brinera/analyzer/gui/HYAResTrafficLightControl");
-    public static final BundleLocation viewDisplayBundle                      = new BundleLocation("com/brinera/analyzer/gui/HYAResViewDisplay");
-    public static final BundleLocation sqlViewDisplayBundle                   = new BundleLocation("com/brinera/analyzer/gui/HYAResSQLViewDisplay");
-    public static final BundleLocation guiStringsBundle                       = new BundleLocation("com/brinera/analyzer/gui/HYAUIGuiStrings");
-    public static final BundleLocation pinboardScreenBundle                   = new BundleLocation("com/brinera/analyzer/gui/HYAResPinboardScreen");
-    public static final BundleLocation reportFileFilterBundle                 = new BundleLocation("com/brinera/analyzer/gui/HYAResReportFileFilter");
+    public static final PropertiesFileName baseNodeBundle                         = new PropertiesFileName("com/brinera/analyzer/gui/HYAResBaseNode");
+    public static final PropertiesFileName editFontActionBundle                   = new PropertiesFileName("com/brinera/analyzer/gui/HYAResEditFontAction");
+    public static final PropertiesFileName guiConnectionManagerBundle             = new PropertiesFileName("com/brinera/analyzer/gui/HYAResGUIConnectionManager");
+    public static final PropertiesFileName guiReportBundle                        = new PropertiesFileName("com/brinera/analyzer/gui/HYAResGUIReport");        
+    public static final PropertiesFileName cellContentStringsBundle		      = new PropertiesFileName("com/brinera/analyzer/gui/HYAResCellContentStrings");
+    public static final PropertiesFileName pinImageBundle                         = new PropertiesFileName("com/brinera/analyzer/gui/HYAResPinImage");
+    public static final PropertiesFileName spreadSheetScreenBundle                = new PropertiesFileName("com/brinera/analyzer/gui/HYAResSpreadSheetScreen");
+    public static final PropertiesFileName trafficLightControlBundle              = new PropertiesFileName("com/brinera/analyzer/gui/HYAResTrafficLightControl");
+    public static final PropertiesFileName viewDisplayBundle                      = new PropertiesFileName("com/brinera/analyzer/gui/HYAResViewDisplay");
+    public static final PropertiesFileName sqlViewDisplayBundle                   = new PropertiesFileName("com/brinera/analyzer/gui/HYAResSQLViewDisplay");
+    public static final PropertiesFileName guiStringsBundle                       = new PropertiesFileName("com/brinera/analyzer/gui/HYAUIGuiStrings");
+    public static final PropertiesFileName pinboardScreenBundle                   = new PropertiesFileName("com/brinera/analyzer/gui/HYAResPinboardScreen");
+    public static final PropertiesFileName reportFileFilterBundle                 = new PropertiesFileName("com/brinera/analyzer/gui/HYAResReportFileFilter");
 
-    public static final BundleLocation addRemovePanelBundle                   = new BundleLocation("com/brinera/analyzer/gui/administrator/HYAResAddRemovePanel");
-    public static final BundleLocation adminMultiDbFolderBundle               = new BundleLocation("com/brinera/analyzer/gui/administrator/HYAResAdminMultiDBFolder");
-    public static final BundleLocation adminMultiReportGrpFolderBundle        = new BundleLocation("com/brinera/analyzer/gui/administrator/HYAResAdminMultiReportGrpFolder");
-    public static final BundleLocation adminMultiRoleFolderBundle             = new BundleLocation("com/brinera/analyzer/gui/administrator/HYAResAdminMultiRoleFolder");
-    public static final BundleLocation adminMultiUserFolderBundle             = new BundleLocation("com/brinera/analyzer/gui/administrator/HYAResAdminMultiUserFolder");
-    public static final BundleLocation adminMultiUserGrpFolderBundle          = new BundleLocation("com/brinera/analyzer/gui/administrator/HYAResAdminMultiUserGrpFolder");
-    public static final BundleLocation adminPropertiesPanelBundle             = new BundleLocation("com/brinera/analyzer/gui/administrator/HYAResAdminPropertiesPanel");
-    public static final BundleLocation databasePropsPanelBundle               = new BundleLocation("com/brinera/analyzer/gui/administrator/HYAResDatabasePropsPanel");
-    public static final BundleLocation reportGroupPropsPanelBundle            = new BundleLocation("com/brinera/analyzer/gui/administrator/HYAResReportGroupPropsPanel");
-    public static final BundleLocation rolePropsPanelBundle                   = new BundleLocation("com/brinera/analyzer/gui/administrator/HYAResRolePropsPanel");
-    public static final BundleLocation userGroupPropsPanelBundle              = new BundleLocation("com/brinera/analyzer/gui/administrator/HYAResUserGroupPropsPanel");
-    public static final BundleLocation userPropsPanelBundle                   = new BundleLocation("com/brinera/analyzer/gui/administrator/HYAResUserPropsPanel");
-    public static final BundleLocation importUsersPanelBundle                 = new BundleLocation("com/brinera/analyzer/gui/administrator/HYAResImportUsersPanel");
+    public static final PropertiesFileName addRemovePanelBundle                   = new PropertiesFileName("com/brinera/analyzer/gui/administrator/HYAResAddRemovePanel");
+    public static final PropertiesFileName adminMultiDbFolderBundle               = new PropertiesFileName("com/brinera/analyzer/gui/administrator/HYAResAdminMultiDBFolder");
+    public static final PropertiesFileName adminMultiReportGrpFolderBundle        = new PropertiesFileName("com/brinera/analyzer/gui/administrator/HYAResAdminMultiReportGrpFolder");
+    public static final PropertiesFileName adminMultiRoleFolderBundle             = new PropertiesFileName("com/brinera/analyzer/gui/administrator/HYAResAdminMultiRoleFolder");
+    public static final PropertiesFileName adminMultiUserFolderBundle             = new PropertiesFileName("com/brinera/analyzer/gui/administrator/HYAResAdminMultiUserFolder");
+    public static final PropertiesFileName adminMultiUserGrpFolderBundle          = new PropertiesFileName("com/brinera/analyzer/gui/administrator/HYAResAdminMultiUserGrpFolder");
+    public static final PropertiesFileName adminPropertiesPanelBundle             = new PropertiesFileName("com/brinera/analyzer/gui/administrator/HYAResAdminPropertiesPanel");
+    public static final PropertiesFileName databasePropsPanelBundle               = new PropertiesFileName("com/brinera/analyzer/gui/administrator/HYAResDatabasePropsPanel");
+    public static final PropertiesFileName reportGroupPropsPanelBundle            = new PropertiesFileName("com/brinera/analyzer/gui/administrator/HYAResReportGroupPropsPanel");
+    public static final PropertiesFileName rolePropsPanelBundle                   = new PropertiesFileName("com/brinera/analyzer/gui/administrator/HYAResRolePropsPanel");
+    public static final PropertiesFileName userGroupPropsPanelBundle              = new PropertiesFileName("com/brinera/analyzer/gui/administrator/HYAResUserGroupPropsPanel");
+    public static final PropertiesFileName userPropsPanelBundle                   = new PropertiesFileName("com/brinera/analyzer/gui/administrator/HYAResUserPropsPanel");
+    public static final PropertiesFileName importUsersPanelBundle                 = new PropertiesFileName("com/brinera/analyzer/gui/administrator/HYAResImportUsersPanel");
 
-    public static final BundleLocation chartDataBundle                        = new BundleLocation("com/brinera/analyzer/gui/chart/HYAResChartData");
-    public static final BundleLocation chartPropDlgBundle                     = new BundleLocation("com/brinera/analyzer/gui/chart/HYAResChartPropDlg");
+    public static final PropertiesFileName chartDataBundle                        = new PropertiesFileName("com/brinera/analyzer/gui/chart/HYAResChartData");
+    public static final PropertiesFileName chartPropDlgBundle                     = new PropertiesFileName("com/brinera/analyzer/gui/chart/HYAResChartPropDlg");
 
-    public static final BundleLocation adminImportPanelBundle                 = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResAdminImportPanel");
-    public static final BundleLocation hfmOrgByPeriodPanelBundle              = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResHFMOrgByPeriodPanel");
-    public static final BundleLocation systemSettingsPanelBundle              = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResSystemSettingsPanel");
-    public static final BundleLocation adminHubPanelBundle                    = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResAdminHubPanel");
-    public static final BundleLocation adminBabelfishPanelBundle              = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResAdminBabelfishPanel");    
-    public static final BundleLocation calcsManagerDlgPanelBundle             = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResCalcsManagerDlgPanel");
-    public static final BundleLocation dtoManagerDlgPanelBundle               = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResDTOManagerDlgPanel");
-    public static final BundleLocation changePasswordPanelBundle              = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResChangePasswordPanel");
-    public static final BundleLocation confirmRemoveDataSourcePanelBundle     = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResConfirmRemoveDataSourcePanel");
-    public static final BundleLocation connectionMapperPanelBundle            = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResConnectionMapperPanel");
-    public static final BundleLocation cubeNavPanelBundle                     = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResCubeNavPanel");
-    public static final BundleLocation dataFormatDlgPanelBundle               = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResDataFormatDlgPanel");
-    public static final BundleLocation datasourceLinkPanelBundle              = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResDatasourceLinkPanel");
-    public static final BundleLocation dateTimeSeriesDlgBundle                = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResDateTimeSeriesDlg");
-    public static final BundleLocation defineCalcDlgPanelBundle               = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResDefineCalcDlgPanel");
-    public static final BundleLocation dialogFactoryBundle                    = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResDialogFactory");
-    public static final BundleLocation dimBrowserPanelBundle                  = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResDimBrowserPanel");
-    public static final BundleLocation drillLinkDlgBundle                     = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResDrillLinkDlg");
-    public static final BundleLocation dtInfoPanelBundle		      = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResDTInfoPanel");
-    public static final BundleLocation editHtmlComponentPanelBundle           = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResEditHTMLComponentPanel");
-    public static final BundleLocation errorExceptionDlgBundle                = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResErrorExceptionDlg");
-    public static final BundleLocation essbaseLoginPanelBundle                = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResEssbaseLoginPanel");
-    public static final BundleLocation msolapLoginPanelBundle                 = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResMSOLAPLoginPanel");
-    public static final BundleLocation executableButtonPanelBundle            = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResExecutableButtonPanel");
-    public static final BundleLocation formatChooserPanelBundle               = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResFormatChooserPanel");
-    public static final BundleLocation formatDataCellPanelBundle              = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResFormatDataCellPanel");
-    public static final BundleLocation formatDataPanelBundle                  = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResFormatDataPanel");
-    public static final BundleLocation formatEditSelectionsPanelBundle        = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResFormatEditSelectionsPanel");
-    public static final BundleLocation formatDataCellTabPanelBundle           = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResFormatDataCellTabPanel");
-    public static final BundleLocation formatDataMainBundle                   = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResFormatDataMain");
-    public static final BundleLocation formatDataFontPanelBundle              = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResFormatDataFontPanel");
-    public static final BundleLocation genericAppDialogBundle                 = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResGenericAppDialog");
-    public static final BundleLocation getConnectionPanelBundle               = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResGetConnectionPanel");
-    public static final BundleLocation instancePermsPanelBundle               = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResInstancePermsPanel");
-    public static final BundleLocation jLabelEditorPanelBundle                = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResJLabelEditorPanel");
-    public static final BundleLocation jSplitPaneEditorPanelBundle            = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResJSplitPaneEditorPanel");
-    public static final BundleLocation jTextAreaEditorPanelBundle             = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResJTextAreaEditorPanel");
-    public static final BundleLocation linkDlgPanelBundle                     = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResLinkDlgPanel");
-    public static final BundleLocation loadGraphicPanelBundle                 = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResLoadGraphicPanel");
-    public static final BundleLocation loginPanelBundle                       = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResLoginPanel");
-    public static final BundleLocation memberSearchPanelBundle                = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResMemberSearchPanel");
-    public static final BundleLocation migrationPanelBundle                   = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResMigrationPanel");
-    public static final BundleLocation olapAdmColSelectPanelBundle            = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResOLAPADMColSelectPanel");
-    public static final BundleLocation olapAdmRestrictColumnsDlgBundle        = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResOLAPADMRestrictColumnsDlg");
-    public static final BundleLocation olapAdmRestrictDlgBundle               = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResOLAPADMRestrictDlg");
-    public static final BundleLocation olapAdmSubsetDlgBundle                 = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResOLAPADMSubsetDlg");
-    public static final BundleLocation olapAdmTopBotSelectDlgBundle           = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResOLAPADMTopBotSelectDlg");
-    public static final BundleLocation olapDatabaseInfoPanelBundle            = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResOLAPDatabaseInfoPanel");
-    public static final BundleLocation olapDatabaseMeasuresPanelBundle        = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResOLAPDatabaseMeasuresPanel");
-    public static final BundleLocation olapDatabasePropertiesPanelBundle      = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResOLAPDatabasePropertiesPanel");
-    public static final BundleLocation olapDatabaseSecurityPanelBundle        = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResOLAPDatabaseSecurityPanel");
-    public static final BundleLocation olapListDatabasesPanelBundle           = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResOLAPListDatabasesPanel");
-    public static final BundleLocation printPanelBundle                       = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResPrintPanel");
-    public static final BundleLocation printPreviewPanelBundle                = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResPrintPreviewPanel");
-    public static final BundleLocation relationalDtModelPanelBundle           = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResRelationalDTModelPanel");
-    public static final BundleLocation reportGroupChooserPanelBundle          = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResReportGroupChooserPanel");
-    public static final BundleLocation reportGrpBundle                        = new BundleLocation("com/brinera/analyzer/usersession_base/HYAResReportGrp");
-    public static final BundleLocation roleBundle                             = new BundleLocation("com/brinera/analyzer/usersession_base/HYAResRole");
-    public static final BundleLocation cssBundle                              = new BundleLocation("com/brinera/analyzer/security/external/css/HYAResCss");
-    public static final BundleLocation userBundle                             = new BundleLocation("com/brinera/analyzer/usersession_base/HYAResUser");
-    public static final BundleLocation userGroupBundle                        = new BundleLocation("com/brinera/analyzer/usersession_base/HYAResUserGroup");
-    public static final BundleLocation relatedContentPropsPanelBundle         = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResRelatedContentPropsPanel");
-    public static final BundleLocation reportGrpPropertiesPanelBundle         = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResReportGrpPropertiesPanel");
-    public static final BundleLocation reportPropertiesPanelBundle            = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResReportPropertiesPanel");
-    public static final BundleLocation serviceDispatcherPanelBundle           = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResServiceDispatcherPanel");
-    public static final BundleLocation showHideDlgPanelBundle                 = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResShowHideDlgPanel");
-    public static final BundleLocation sortDlgPanelBundle                     = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResSortDlgPanel");
-    public static final BundleLocation spreadSettingsPanelBundle              = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResSpreadSettingsPanel");
-    public static final BundleLocation subscriptionControllerSelectMemberPanelBundle 
-                                                                              = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResSubscriptionControllerSelectMemberPanel");
-    public static final BundleLocation tableColumnWidthPanelBundle            = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResTableColumnWidthPanel");
-    public static final BundleLocation trafficLightingDlgPanelBundle          = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResTrafficLightingDlgPanel");
-    public static final BundleLocation virtCubeConnectBundle                  = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResVirtCubeConnect");
-    public static final BundleLocation virtCubeLevelEditorBundle              = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResVirtCubeLevelEditor");
-    public static final BundleLocation virtCubeLookupBundle                   = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResVirtCubeLookup");
-    public static final BundleLocation virtCubePropBundle                     = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResVirtCubeProp");
-    public static final BundleLocation virtCubeTreePanelBundle                = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResVirtCubeTreePanel");
-    public static final BundleLocation viewDisplayEditorPanelBundle           = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResViewDisplayEditorPanel");
-    public static final BundleLocation newTemplatePanelBundle                 = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResNewTemplatePanel");
-    public static final BundleLocation hfmUdfDlgBundle                        = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResHFMUDFDlg");
-    public static final BundleLocation sqlQueryBuilderBundle                  = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResSQLQueryBuilder");
-    public static final BundleLocation importExportHubPanelBundle             = new BundleLocation("com/brinera/analyzer/gui/dialog/HYAResImportExportHubPanel");
+    public static final PropertiesFileName adminImportPanelBundle                 = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResAdminImportPanel");
+    public static final PropertiesFileName hfmOrgByPeriodPanelBundle              = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResHFMOrgByPeriodPanel");
+    public static final PropertiesFileName systemSettingsPanelBundle              = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResSystemSettingsPanel");
+    public static final PropertiesFileName adminHubPanelBundle                    = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResAdminHubPanel");
+    public static final PropertiesFileName adminBabelfishPanelBundle              = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResAdminBabelfishPanel");    
+    public static final PropertiesFileName calcsManagerDlgPanelBundle             = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResCalcsManagerDlgPanel");
+    public static final PropertiesFileName dtoManagerDlgPanelBundle               = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResDTOManagerDlgPanel");
+    public static final PropertiesFileName changePasswordPanelBundle              = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResChangePasswordPanel");
+    public static final PropertiesFileName confirmRemoveDataSourcePanelBundle     = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResConfirmRemoveDataSourcePanel");
+    public static final PropertiesFileName connectionMapperPanelBundle            = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResConnectionMapperPanel");
+    public static final PropertiesFileName cubeNavPanelBundle                     = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResCubeNavPanel");
+    public static final PropertiesFileName dataFormatDlgPanelBundle               = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResDataFormatDlgPanel");
+    public static final PropertiesFileName datasourceLinkPanelBundle              = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResDatasourceLinkPanel");
+    public static final PropertiesFileName dateTimeSeriesDlgBundle                = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResDateTimeSeriesDlg");
+    public static final PropertiesFileName defineCalcDlgPanelBundle               = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResDefineCalcDlgPanel");
+    public static final PropertiesFileName dialogFactoryBundle                    = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResDialogFactory");
+    public static final PropertiesFileName dimBrowserPanelBundle                  = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResDimBrowserPanel");
+    public static final PropertiesFileName drillLinkDlgBundle                     = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResDrillLinkDlg");
+    public static final PropertiesFileName dtInfoPanelBundle		      = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResDTInfoPanel");
+    public static final PropertiesFileName editHtmlComponentPanelBundle           = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResEditHTMLComponentPanel");
+    public static final PropertiesFileName errorExceptionDlgBundle                = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResErrorExceptionDlg");
+    public static final PropertiesFileName essbaseLoginPanelBundle                = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResEssbaseLoginPanel");
+    public static final PropertiesFileName msolapLoginPanelBundle                 = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResMSOLAPLoginPanel");
+    public static final PropertiesFileName executableButtonPanelBundle            = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResExecutableButtonPanel");
+    public static final PropertiesFileName formatChooserPanelBundle               = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResFormatChooserPanel");
+    public static final PropertiesFileName formatDataCellPanelBundle              = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResFormatDataCellPanel");
+    public static final PropertiesFileName formatDataPanelBundle                  = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResFormatDataPanel");
+    public static final PropertiesFileName formatEditSelectionsPanelBundle        = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResFormatEditSelectionsPanel");
+    public static final PropertiesFileName formatDataCellTabPanelBundle           = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResFormatDataCellTabPanel");
+    public static final PropertiesFileName formatDataMainBundle                   = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResFormatDataMain");
+    public static final PropertiesFileName formatDataFontPanelBundle              = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResFormatDataFontPanel");
+    public static final PropertiesFileName genericAppDialogBundle                 = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResGenericAppDialog");
+    public static final PropertiesFileName getConnectionPanelBundle               = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResGetConnectionPanel");
+    public static final PropertiesFileName instancePermsPanelBundle               = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResInstancePermsPanel");
+    public static final PropertiesFileName jLabelEditorPanelBundle                = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResJLabelEditorPanel");
+    public static final PropertiesFileName jSplitPaneEditorPanelBundle            = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResJSplitPaneEditorPanel");
+    public static final PropertiesFileName jTextAreaEditorPanelBundle             = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResJTextAreaEditorPanel");
+    public static final PropertiesFileName linkDlgPanelBundle                     = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResLinkDlgPanel");
+    public static final PropertiesFileName loadGraphicPanelBundle                 = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResLoadGraphicPanel");
+    public static final PropertiesFileName loginPanelBundle                       = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResLoginPanel");
+    public static final PropertiesFileName memberSearchPanelBundle                = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResMemberSearchPanel");
+    public static final PropertiesFileName migrationPanelBundle                   = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResMigrationPanel");
+    public static final PropertiesFileName olapAdmColSelectPanelBundle            = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResOLAPADMColSelectPanel");
+    public static final PropertiesFileName olapAdmRestrictColumnsDlgBundle        = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResOLAPADMRestrictColumnsDlg");
+    public static final PropertiesFileName olapAdmRestrictDlgBundle               = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResOLAPADMRestrictDlg");
+    public static final PropertiesFileName olapAdmSubsetDlgBundle                 = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResOLAPADMSubsetDlg");
+    public static final PropertiesFileName olapAdmTopBotSelectDlgBundle           = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResOLAPADMTopBotSelectDlg");
+    public static final PropertiesFileName olapDatabaseInfoPanelBundle            = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResOLAPDatabaseInfoPanel");
+    public static final PropertiesFileName olapDatabaseMeasuresPanelBundle        = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResOLAPDatabaseMeasuresPanel");
+    public static final PropertiesFileName olapDatabasePropertiesPanelBundle      = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResOLAPDatabasePropertiesPanel");
+    public static final PropertiesFileName olapDatabaseSecurityPanelBundle        = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResOLAPDatabaseSecurityPanel");
+    public static final PropertiesFileName olapListDatabasesPanelBundle           = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResOLAPListDatabasesPanel");
+    public static final PropertiesFileName printPanelBundle                       = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResPrintPanel");
+    public static final PropertiesFileName printPreviewPanelBundle                = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResPrintPreviewPanel");
+    public static final PropertiesFileName relationalDtModelPanelBundle           = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResRelationalDTModelPanel");
+    public static final PropertiesFileName reportGroupChooserPanelBundle          = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResReportGroupChooserPanel");
+    public static final PropertiesFileName reportGrpBundle                        = new PropertiesFileName("com/brinera/analyzer/usersession_base/HYAResReportGrp");
+    public static final PropertiesFileName roleBundle                             = new PropertiesFileName("com/brinera/analyzer/usersession_base/HYAResRole");
+    public static final PropertiesFileName cssBundle                              = new PropertiesFileName("com/brinera/analyzer/security/external/css/HYAResCss");
+    public static final PropertiesFileName userBundle                             = new PropertiesFileName("com/brinera/analyzer/usersession_base/HYAResUser");
+    public static final PropertiesFileName userGroupBundle                        = new PropertiesFileName("com/brinera/analyzer/usersession_base/HYAResUserGroup");
+    public static final PropertiesFileName relatedContentPropsPanelBundle         = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResRelatedContentPropsPanel");
+    public static final PropertiesFileName reportGrpPropertiesPanelBundle         = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResReportGrpPropertiesPanel");
+    public static final PropertiesFileName reportPropertiesPanelBundle            = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResReportPropertiesPanel");
+    public static final PropertiesFileName serviceDispatcherPanelBundle           = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResServiceDispatcherPanel");
+    public static final PropertiesFileName showHideDlgPanelBundle                 = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResShowHideDlgPanel");
+    public static final PropertiesFileName sortDlgPanelBundle                     = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResSortDlgPanel");
+    public static final PropertiesFileName spreadSettingsPanelBundle              = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResSpreadSettingsPanel");
+    public static final PropertiesFileName subscriptionControllerSelectMemberPanelBundle 
+                                                                              = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResSubscriptionControllerSelectMemberPanel");
+    public static final PropertiesFileName tableColumnWidthPanelBundle            = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResTableColumnWidthPanel");
+    public static final PropertiesFileName trafficLightingDlgPanelBundle          = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResTrafficLightingDlgPanel");
+    public static final PropertiesFileName virtCubeConnectBundle                  = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResVirtCubeConnect");
+    public static final PropertiesFileName virtCubeLevelEditorBundle              = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResVirtCubeLevelEditor");
+    public static final PropertiesFileName virtCubeLookupBundle                   = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResVirtCubeLookup");
+    public static final PropertiesFileName virtCubePropBundle                     = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResVirtCubeProp");
+    public static final PropertiesFileName virtCubeTreePanelBundle                = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResVirtCubeTreePanel");
+    public static final PropertiesFileName viewDisplayEditorPanelBundle           = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResViewDisplayEditorPanel");
+    public static final PropertiesFileName newTemplatePanelBundle                 = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResNewTemplatePanel");
+    public static final PropertiesFileName hfmUdfDlgBundle                        = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResHFMUDFDlg");
+    public static final PropertiesFileName sqlQueryBuilderBundle                  = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResSQLQueryBuilder");
+    public static final PropertiesFileName importExportHubPanelBundle             = new PropertiesFileName("com/brinera/analyzer/gui/dialog/HYAResImportExportHubPanel");
 
-    public static final BundleLocation uiReportManagerBundle                  = new BundleLocation("com/brinera/analyzer/gui/dialog/reportmanager/HYAResUIReportManager");
+    public static final PropertiesFileName uiReportManagerBundle                  = new PropertiesFileName("com/brinera/analyzer/gui/dialog/reportmanager/HYAResUIReportManager");
 
-    public static final BundleLocation chartAxisPanelBundle                   = new BundleLocation("com/brinera/analyzer/gui/dialog/charts/HYAResChartAxisPanel");
-    public static final BundleLocation chartGeneralPanelBundle                = new BundleLocation("com/brinera/analyzer/gui/dialog/charts/HYAResChartGeneralPanel");
-    public static final BundleLocation chartPiePanelBundle                    = new BundleLocation("com/brinera/analyzer/gui/dialog/charts/HYAResChartPiePanel");
-    public static final BundleLocation chartPropertiesPanelBundle             = new BundleLocation("com/brinera/analyzer/gui/dialog/charts/HYAResChartPropertiesPanel");
-    public static final BundleLocation chartSeriesPanelBundle                 = new BundleLocation("com/brinera/analyzer/gui/dialog/charts/HYAResChartSeriesPanel");
-    public static final BundleLocation chartTitlesPanelBundle                 = new BundleLocation("com/brinera/analyzer/gui/dialog/charts/HYAResChartTitlesPanel");
-    public static final BundleLocation chartBubblePanelBundle                 = new BundleLocation("com/brinera/analyzer/gui/dialog/charts/HYAResChartBubblePanel");
+    public static final PropertiesFileName chartAxisPanelBundle                   = new PropertiesFileName("com/brinera/analyzer/gui/dialog/charts/HYAResChartAxisPanel");
+    public static final PropertiesFileName chartGeneralPanelBundle                = new PropertiesFileName("com/brinera/analyzer/gui/dialog/charts/HYAResChartGeneralPanel");
+    public static final PropertiesFileName chartPiePanelBundle                    = new PropertiesFileName("com/brinera/analyzer/gui/dialog/charts/HYAResChartPiePanel");
+    public static final PropertiesFileName chartPropertiesPanelBundle             = new PropertiesFileName("com/brinera/analyzer/gui/dialog/charts/HYAResChartPropertiesPanel");
+    public static final PropertiesFileName chartSeriesPanelBundle                 = new PropertiesFileName("com/brinera/analyzer/gui/dialog/charts/HYAResChartSeriesPanel");
+    public static final PropertiesFileName chartTitlesPanelBundle                 = new PropertiesFileName("com/brinera/analyzer/gui/dialog/charts/HYAResChartTitlesPanel");
+    public static final PropertiesFileName chartBubblePanelBundle                 = new PropertiesFileName("com/brinera/analyzer/gui/dialog/charts/HYAResChartBubblePanel");
 
-    public static final BundleLocation uiFontChooserBundle                    = new BundleLocation("com/brinera/analyzer/gui/font/HYAResUIFontChooser");
+    public static final PropertiesFileName uiFontChooserBundle                    = new PropertiesFileName("com/brinera/analyzer/gui/font/HYAResUIFontChooser");
 
-    public static final BundleLocation pinboardControlPanelBundle             = new BundleLocation("com/brinera/analyzer/gui/pinboard/HYAResPinboardControlPanel");
-    public static final BundleLocation pinboardDesignPanelBundle              = new BundleLocation("com/brinera/analyzer/gui/pinboard/HYAResPinboardDesignPanel");
-    public static final BundleLocation pinDesignerBundle                      = new BundleLocation("com/brinera/analyzer/gui/pinboard/HYAResPinDesigner");
-    public static final BundleLocation pinImagesPanelBundle                   = new BundleLocation("com/brinera/analyzer/gui/pinboard/HYAResPinImagesPanel");
+    public static final PropertiesFileName pinboardControlPanelBundle             = new PropertiesFileName("com/brinera/analyzer/gui/pinboard/HYAResPinboardControlPanel");
+    public static final PropertiesFileName pinboardDesignPanelBundle              = new PropertiesFileName("com/brinera/analyzer/gui/pinboard/HYAResPinboardDesignPanel");
+    public static final PropertiesFileName pinDesignerBundle                      = new PropertiesFileName("com/brinera/analyzer/gui/pinboard/HYAResPinDesigner");
+    public static final PropertiesFileName pinImagesPanelBundle                   = new PropertiesFileName("com/brinera/analyzer/gui/pinboard/HYAResPinImagesPanel");
 
-    public static final BundleLocation spreadsheetDataBundle                  = new BundleLocation("com/brinera/analyzer/gui/table/HYAResSpreadsheetData");
+    public static final PropertiesFileName spreadsheetDataBundle                  = new PropertiesFileName("com/brinera/analyzer/gui/table/HYAResSpreadsheetData");
 
-    public static final BundleLocation povPanelBundle                         = new BundleLocation("com/brinera/analyzer/gui/usersettings/HYAResPOVPanel");
-    public static final BundleLocation pvPanelBundle                          = new BundleLocation("com/brinera/analyzer/gui/usersettings/HYAResPVPanel");
+    public static final PropertiesFileName povPanelBundle                         = new PropertiesFileName("com/brinera/analyzer/gui/usersettings/HYAResPOVPanel");
+    public static final PropertiesFileName pvPanelBundle                          = new PropertiesFileName("com/brinera/analyzer/gui/usersettings/HYAResPVPanel");
 
-    public static final BundleLocation sampleChartScreenBundle                = new BundleLocation("com/brinera/analyzer/gui/usersettings/HYAResSampleChartScreen");
+    public static final PropertiesFileName sampleChartScreenBundle                = new PropertiesFileName("com/brinera/analyzer/gui/usersettings/HYAResSampleChartScreen");
 
-    public static final BundleLocation uiConnectionsBundle                    = new BundleLocation("com/brinera/analyzer/gui/usersettings/HYAResUIConnections");
-    public static final BundleLocation uiDisplayDataBundle                    = new BundleLocation("com/brinera/analyzer/gui/usersettings/HYAResUIDisplayData");
-    public static final BundleLocation uiGeneralUserSettingsBundle            = new BundleLocation("com/brinera/analyzer/gui/usersettings/HYAResUIGeneralUserSettings");
-    public static final BundleLocation uiLookNFeelBundle                      = new BundleLocation("com/brinera/analyzer/gui/usersettings/HYAResUILookNFeel");
-    public static final BundleLocation uiLookNFeelChartBundle                 = new BundleLocation("com/brinera/analyzer/gui/usersettings/HYAResUILookNFeelChart");
-    public static final BundleLocation uiLookNFeelDrillingBundle              = new BundleLocation("com/brinera/analyzer/gui/usersettings/HYAResUILookNFeelDrilling");
-    public static final BundleLocation uiOlapServerBundle                     = new BundleLocation("com/brinera/analyzer/gui/usersettings/HYAResUIOLAPServer");
-    public static final BundleLocation uiPersonalVariablesBundle              = new BundleLocation("com/brinera/analyzer/gui/usersettings/HYAResUIPersonalVariables");
-    public static final BundleLocation uiPovUserSettingsBundle                = new BundleLocation("com/brinera/analyzer/gui/usersettings/HYAResUIPovUserSettings");
-    public static final BundleLocation uiUserSettingsBundle                   = new BundleLocation("com/brinera/analyzer/gui/usersettings/HYAResUIUserSettings");
+    public static final PropertiesFileName uiConnectionsBundle                    = new PropertiesFileName("com/brinera/analyzer/gui/usersettings/HYAResUIConnections");
+    public static final PropertiesFileName uiDisplayDataBundle                    = new PropertiesFileName("com/brinera/analyzer/gui/usersettings/HYAResUIDisplayData");
+    public static final PropertiesFileName uiGeneralUserSettingsBundle            = new PropertiesFileName("com/brinera/analyzer/gui/usersettings/HYAResUIGeneralUserSettings");
+    public static final PropertiesFileName uiLookNFeelBundle                      = new PropertiesFileName("com/brinera/analyzer/gui/usersettings/HYAResUILookNFeel");
+    public static final PropertiesFileName uiLookNFeelChartBundle                 = new PropertiesFileName("com/brinera/analyzer/gui/usersettings/HYAResUILookNFeelChart");
+    public static final PropertiesFileName uiLookNFeelDrillingBundle              = new PropertiesFileName("com/brinera/analyzer/gui/usersettings/HYAResUILookNFeelDrilling");
+    public static final PropertiesFileName uiOlapServerBundle                     = new PropertiesFileName("com/brinera/analyzer/gui/usersettings/HYAResUIOLAPServer");
+    public static final PropertiesFileName uiPersonalVariablesBundle              = new PropertiesFileName("com/brinera/analyzer/gui/usersettings/HYAResUIPersonalVariables");
+    public static final PropertiesFileName uiPovUserSettingsBundle                = new PropertiesFileName("com/brinera/analyzer/gui/usersettings/HYAResUIPovUserSettings");
+    public static final PropertiesFileName uiUserSettingsBundle                   = new PropertiesFileName("com/brinera/analyzer/gui/usersettings/HYAResUIUserSettings");
 
-    public static final BundleLocation guiUtilBundle                          = new BundleLocation("com/brinera/analyzer/gui/util/HYAResGUIUtil");
-    public static final BundleLocation lookAndFeelBundle                      = new BundleLocation("com/brinera/analyzer/gui/util/HYAResLookAndFeel");
+    public static final PropertiesFileName guiUtilBundle                          = new PropertiesFileName("com/brinera/analyzer/gui/util/HYAResGUIUtil");
+    public static final PropertiesFileName lookAndFeelBundle                      = new PropertiesFileName("com/brinera/analyzer/gui/util/HYAResLookAndFeel");
 
-    public static final BundleLocation olapAdmCubeBundle                      = new BundleLocation("com/brinera/analyzer/olap/adm/HYAResOLAPADMCube");
-    public static final BundleLocation olapAdmQueryBundle                     = new BundleLocation("com/brinera/analyzer/olap/adm/HYAResOLAPADMQuery");
-    public static final BundleLocation olapAdmUtilBundle                      = new BundleLocation("com/brinera/analyzer/olap/adm/HYAResOLAPADMUtil");
-    public static final BundleLocation olapHfmCubeBundle                      = new BundleLocation("com/brinera/analyzer/olap/hfm/HYAResOLAPHFMCube");
-    public static final BundleLocation olapHfmQueryBundle                     = new BundleLocation("com/brinera/analyzer/olap/hfm/HYAResOLAPHFMQuery");
-    public static final BundleLocation olapHfmUtilBundle                      = new BundleLocation("com/brinera/analyzer/olap/hfm/HYAResOLAPHFMUtil");
-    public static final BundleLocation olapEesCubeBundle                      = new BundleLocation("com/brinera/analyzer/olap/ees/HYAResOLAPEESCube");
-    public static final BundleLocation olapEesQueryBundle                     = new BundleLocation("com/brinera/analyzer/olap/ees/HYAResOLAPEESQuery");
-    public static final BundleLocation olapEesUtilBundle                      = new BundleLocation("com/brinera/analyzer/olap/ees/HYAResOLAPEESUtil");
-    public static final BundleLocation olapMsasCubeBundle                     = new BundleLocation("com/brinera/analyzer/olap/msolap/HYAResOLAPMSASCube");
-    public static final BundleLocation olapMsasQueryBundle                    = new BundleLocation("com/brinera/analyzer/olap/msolap/HYAResOLAPMSASQuery");
-    public static final BundleLocation olapMsasUtilBundle                     = new BundleLocation("com/brinera/analyzer/olap/msolap/HYAResOLAPMSASUtil");
+    public static final PropertiesFileName olapAdmCubeBundle                      = new PropertiesFileName("com/brinera/analyzer/olap/adm/HYAResOLAPADMCube");
+    public static final PropertiesFileName olapAdmQueryBundle                     = new PropertiesFileName("com/brinera/analyzer/olap/adm/HYAResOLAPADMQuery");
+    public static final PropertiesFileName olapAdmUtilBundle                      = new PropertiesFileName("com/brinera/analyzer/olap/adm/HYAResOLAPADMUtil");
+    public static final PropertiesFileName olapHfmCubeBundle                      = new PropertiesFileName("com/brinera/analyzer/olap/hfm/HYAResOLAPHFMCube");
+    public static final PropertiesFileName olapHfmQueryBundle                     = new PropertiesFileName("com/brinera/analyzer/olap/hfm/HYAResOLAPHFMQuery");
+    public static final PropertiesFileName olapHfmUtilBundle                      = new PropertiesFileName("com/brinera/analyzer/olap/hfm/HYAResOLAPHFMUtil");
+    public static final PropertiesFileName olapEesCubeBundle                      = new PropertiesFileName("com/brinera/analyzer/olap/ees/HYAResOLAPEESCube");
+    public static final PropertiesFileName olapEesQueryBundle                     = new PropertiesFileName("com/brinera/analyzer/olap/ees/HYAResOLAPEESQuery");
+    public static final PropertiesFileName olapEesUtilBundle                      = new PropertiesFileName("com/brinera/analyzer/olap/ees/HYAResOLAPEESUtil");
+    public static final PropertiesFileName olapMsasCubeBundle                     = new PropertiesFileName("com/brinera/analyzer/olap/msolap/HYAResOLAPMSASCube");
+    public static final PropertiesFileName olapMsasQueryBundle                    = new PropertiesFileName("com/brinera/analyzer/olap/msolap/HYAResOLAPMSASQuery");
+    public static final PropertiesFileName olapMsasUtilBundle                     = new PropertiesFileName("com/brinera/analyzer/olap/msolap/HYAResOLAPMSASUtil");
 
-    public static final BundleLocation olapDataBundle                         = new BundleLocation("com/brinera/analyzer/olap/common/HYAResOLAPData");
-    public static final BundleLocation olapSubsetBundle                       = new BundleLocation("com/brinera/analyzer/olap/common/HYAResOLAPSubset");
-    public static final BundleLocation olapSqlCubeBundle                      = new BundleLocation("com/brinera/analyzer/olap/sql/HYAResOLAPSQLCube");
+    public static final PropertiesFileName olapDataBundle                         = new PropertiesFileName("com/brinera/analyzer/olap/common/HYAResOLAPData");
+    public static final PropertiesFileName olapSubsetBundle                       = new PropertiesFileName("com/brinera/analyzer/olap/common/HYAResOLAPSubset");
+    public static final PropertiesFileName olapSqlCubeBundle                      = new PropertiesFileName("com/brinera/analyzer/olap/sql/HYAResOLAPSQLCube");
 
-    public static final BundleLocation baseScreenBundle                       = new BundleLocation("com/brinera/analyzer/olapgui/components/HYAResBaseScreen");
-    public static final BundleLocation filterPanelBundle                      = new BundleLocation("com/brinera/analyzer/olapgui/components/HYAResFilterPanel");
-    public static final BundleLocation infoPanelBundle                        = new BundleLocation("com/brinera/analyzer/olapgui/components/HYAResInfoPanel");
+    public static final PropertiesFileName baseScreenBundle                       = new PropertiesFileName("com/brinera/analyzer/olapgui/components/HYAResBaseScreen");
+    public static final PropertiesFileName filterPanelBundle                      = new PropertiesFileName("com/brinera/analyzer/olapgui/components/HYAResFilterPanel");
+    public static final PropertiesFileName infoPanelBundle                        = new PropertiesFileName("com/brinera/analyzer/olapgui/components/HYAResInfoPanel");
 
-    public static final BundleLocation singleComboBarBundle                   = new BundleLocation("com/brinera/analyzer/gui/paging/HYAResSingleComboBar");
+    public static final PropertiesFileName singleComboBarBundle                   = new PropertiesFileName("com/brinera/analyzer/gui/paging/HYAResSingleComboBar");
 
-    public static final BundleLocation serverMonitorResBundle                 = new BundleLocation("com/brinera/analyzer/servermonitor/transport/HYAServerMonitorRes");
+    public static final PropertiesFileName serverMonitorResBundle                 = new PropertiesFileName("com/brinera/analyzer/servermonitor/transport/HYAServerMonitorRes");
 
-    public static final BundleLocation analyzerStringsBundle                  = new BundleLocation("com/brinera/analyzer/usersession_base/AnalyzerStrings");
-    public static final BundleLocation helpIdsBundle                          = new BundleLocation("com/brinera/analyzer/usersession_base/helpIDs");
-    public static final BundleLocation baseClientBundle                       = new BundleLocation("com/brinera/analyzer/usersession_base/HYAResBaseClient");
-    public static final BundleLocation undoManagerBundle                      = new BundleLocation("com/brinera/analyzer/usersession_base/HYAResUndoManager");
-    public static final BundleLocation adminClientBundle                      = new BundleLocation("com/brinera/analyzer/usersession_base/ResAdminClient");
-    public static final BundleLocation analyzerClientBundle                   = new BundleLocation("com/brinera/analyzer/usersession_base/ResAnalyzerClient");
-    public static final BundleLocation dbFormattingBundle                     = new BundleLocation("com/brinera/analyzer/usersession_base/HYAResDBFormatting");
-    public static final BundleLocation optionPaneBundle                       = new BundleLocation("com/brinera/analyzer/usersession_base/HYAResOptionPane");
-    public static final BundleLocation oemBundle                              = new BundleLocation("com/brinera/analyzer/usersession_base/HYAResOEM");
-    public static final BundleLocation csDataSourceBundle                     = new BundleLocation("com/brinera/analyzer/usersession_base/client/HYAResCSDataSource");
-    public static final BundleLocation csUserSessionBundle                    = new BundleLocation("com/brinera/analyzer/usersession_base/client/HYAResCSUserSession");
+    public static final PropertiesFileName analyzerStringsBundle                  = new PropertiesFileName("com/brinera/analyzer/usersession_base/AnalyzerStrings");
+    public static final PropertiesFileName helpIdsBundle                          = new PropertiesFileName("com/brinera/analyzer/usersession_base/helpIDs");
+    public static final PropertiesFileName baseClientBundle                       = new PropertiesFileName("com/brinera/analyzer/usersession_base/HYAResBaseClient");
+    public static final PropertiesFileName undoManagerBundle                      = new PropertiesFileName("com/brinera/analyzer/usersession_base/HYAResUndoManager");
+    public static final PropertiesFileName adminClientBundle                      = new PropertiesFileName("com/brinera/analyzer/usersession_base/ResAdminClient");
+    public static final PropertiesFileName analyzerClientBundle                   = new PropertiesFileName("com/brinera/analyzer/usersession_base/ResAnalyzerClient");
+    public static final PropertiesFileName dbFormattingBundle                     = new PropertiesFileName("com/brinera/analyzer/usersession_base/HYAResDBFormatting");
+    public static final PropertiesFileName optionPaneBundle                       = new PropertiesFileName("com/brinera/analyzer/usersession_base/HYAResOptionPane");
+    public static final PropertiesFileName oemBundle                              = new PropertiesFileName("com/brinera/analyzer/usersession_base/HYAResOEM");
+    public static final PropertiesFileName csDataSourceBundle                     = new PropertiesFileName("com/brinera/analyzer/usersession_base/client/HYAResCSDataSource");
+    public static final PropertiesFileName csUserSessionBundle                    = new PropertiesFileName("com/brinera/analyzer/usersession_base/client/HYAResCSUserSession");
 
-    public static final BundleLocation dtoMangerBundle                        = new BundleLocation("com/brinera/analyzer/usersession_base/dto/HYAResDTOManger");
-    public static final BundleLocation dtoCommonBundle                        = new BundleLocation("com/brinera/analyzer/usersession_base/dto/HYAResDTOCommon");
-    public static final BundleLocation dtoCalculationsBundle                  = new BundleLocation("com/brinera/analyzer/usersession_base/dto/calculations/HYAResDTOCalculations");
-    public static final BundleLocation dtoShowHideBundle                      = new BundleLocation("com/brinera/analyzer/usersession_base/dto/showhide/HYADTOResShowHide");
-    public static final BundleLocation dtoSortBundle                          = new BundleLocation("com/brinera/analyzer/usersession_base/dto/sorting/HYAResDTOSort");
-    public static final BundleLocation dtoDefaultFormattingBundle             = new BundleLocation("com/brinera/analyzer/usersession_base/dto/defaultformat/HYAResDTODefaultFormatting");
+    public static final PropertiesFileName dtoMangerBundle                        = new PropertiesFileName("com/brinera/analyzer/usersession_base/dto/HYAResDTOManger");
+    public static final PropertiesFileName dtoCommonBundle                        = new PropertiesFileName("com/brinera/analyzer/usersession_base/dto/HYAResDTOCommon");
+    public static final PropertiesFileName dtoCalculationsBundle                  = new PropertiesFileName("com/brinera/analyzer/usersession_base/dto/calculations/HYAResDTOCalculations");
+    public static final PropertiesFileName dtoShowHideBundle                      = new PropertiesFileName("com/brinera/analyzer/usersession_base/dto/showhide/HYADTOResShowHide");
+    public static final PropertiesFileName dtoSortBundle                          = new PropertiesFileName("com/brinera/analyzer/usersession_base/dto/sorting/HYAResDTOSort");
+    public static final PropertiesFileName dtoDefaultFormattingBundle             = new PropertiesFileName("com/brinera/analyzer/usersession_base/dto/defaultformat/HYAResDTODefaultFormatting");
 
-    public static final BundleLocation displayDataBundle                      = new BundleLocation("com/brinera/analyzer/usersession_base/usersettings/HYAResDisplayData");
-    public static final BundleLocation exceptionsBundle                       = new BundleLocation("com/brinera/analyzer/utils/exception/HYAResExceptions");
-    public static final BundleLocation reposCreationGuiBundle                 = new BundleLocation("com/brinera/analyzer/utils/sql/reposcreationutil/HYAResReposCreationGUI");
-    public static final BundleLocation reposBundle                            = new BundleLocation("com/brinera/analyzer/repository/HYAResRepos");
+    public static final PropertiesFileName displayDataBundle                      = new PropertiesFileName("com/brinera/analyzer/usersession_base/usersettings/HYAResDisplayData");
+    public static final PropertiesFileName exceptionsBundle                       = new PropertiesFileName("com/brinera/analyzer/utils/exception/HYAResExceptions");
+    public static final PropertiesFileName reposCreationGuiBundle                 = new PropertiesFileName("com/brinera/analyzer/utils/sql/reposcreationutil/HYAResReposCreationGUI");
+    public static final PropertiesFileName reposBundle                            = new PropertiesFileName("com/brinera/analyzer/repository/HYAResRepos");
 
-    public static final BundleLocation cssPathBundle                          = new BundleLocation("com/brinera/analyzer/security/external/css");
-    public static final BundleLocation securityBundle                         = new BundleLocation("com/brinera/analyzer/security/common/HYAResSecurity");
+    public static final PropertiesFileName cssPathBundle                          = new PropertiesFileName("com/brinera/analyzer/security/external/css");
+    public static final PropertiesFileName securityBundle                         = new PropertiesFileName("com/brinera/analyzer/security/common/HYAResSecurity");
 
-    public static final BundleLocation htmlStringsBundle                      = new BundleLocation("com/brinera/analyzer/htmlclient/HYAResHTMLStrings");
+    public static final PropertiesFileName htmlStringsBundle                      = new PropertiesFileName("com/brinera/analyzer/htmlclient/HYAResHTMLStrings");
 
-    public static final BundleLocation templateStringsBundle                  = new BundleLocation("TemplateStrings");
+    public static final PropertiesFileName templateStringsBundle                  = new PropertiesFileName("TemplateStrings");
 
 
     // Globals
@@ -259,7 +259,7 @@ public class ResourceBundleLoader
      * Stays null if the bundle was not found or the location was null; getString then relies on
      * its catch.
      */
-    protected ResourceStrings  bundle = null;
+    protected ResourceCatalog  bundle = null;
     protected Hashtable        iconCache = null;
     /**
      * Built from missingMessage when this loader is created, so a later change to that static
@@ -267,7 +267,7 @@ public class ResourceBundleLoader
      */
     protected MessageFormat    missingFormat = new MessageFormat(missingMessage);
 
-  public ResourceBundleLoader(BundleLocation bundleID, Locale locale)
+  public ResourceBundleLoader(PropertiesFileName bundleID, Locale locale)
   {
     // Icons are cached per loader, so two loaders for the same bundle each load their own copies.
     iconCache = new Hashtable();
@@ -280,7 +280,7 @@ public class ResourceBundleLoader
            bundle = loadBundle(bundleID, locale );
         }
         catch ( Exception e ) {
-          String msg = bundleID.getPath() + " Resource not found for Location: " + Locale.getDefault().toString();
+          String msg = bundleID.getLocalizedFileName() + " Resource not found for Location: " + Locale.getDefault().toString();
           System.err.println(msg + "\n" + e.toString() );
           // The loader stays usable after a failure; lookups then report each key as missing.
           bundle = null;
@@ -294,7 +294,7 @@ public class ResourceBundleLoader
   }
 
   // a shortcut that loads the bundle for the current Locale
-  public static ResourceStrings getBundle(BundleLocation bundleID)
+  public static ResourceCatalog getBundle(PropertiesFileName bundleID)
   {
       // The current locale is read on every call, so later calls follow whatever LocaleUtil
       // reports at that time.
@@ -302,7 +302,7 @@ public class ResourceBundleLoader
   }
 
    /**
-    * Loads a ResourceStrings Bundle from the Given Package Location and locale.
+    * Loads a ResourceCatalog Bundle from the Given Package Location and locale.
     * If the requested resource isn't found, a default resource bundle is returned
     * (the one that ends with no locale suffix (e.g HYAResAdminMultiDBTreePanel)).
     * Note that our convention for (potentially) localized bundles is: HYAResAdminMultiDBTreePanel,
@@ -311,14 +311,14 @@ public class ResourceBundleLoader
     * 
     * @param  bundleID  Package Location of the Resource to load
     * @param  locale    The requested Locale
-    * @return           The Given ResourceStrings. Null is returned if no bundle is found
+    * @return           The Given ResourceCatalog. Null is returned if no bundle is found
     */
-  public static ResourceStrings loadBundle(BundleLocation bundleID, Locale locale)
+  public static ResourceCatalog loadBundle(PropertiesFileName bundleID, Locale locale)
   {
-      ResourceStrings bundle = null;
+      ResourceCatalog bundle = null;
 
       // A null location or path returns null without touching the cache.
-      if ( bundleID == null || bundleID.getPath() == null )
+      if ( bundleID == null || bundleID.getLocalizedFileName() == null )
            return bundle;  // return null
            
       // localeSuffix never returns null, and the empty string covers English, a null locale and
@@ -326,16 +326,16 @@ public class ResourceBundleLoader
       String locSuffix = localeSuffix(locale);     // will be the empty string for default locale
       if (locSuffix == null) locSuffix = "";       // just in case
       
-      // The suffix is stored on the shared BundleLocation before getPath() is read for the cache
+      // The suffix is stored on the shared PropertiesFileName before getLocalizedFileName() is read for the cache
       // lookup and the load, so anything the location derives from it is already in place; moving
       // this call below the lookup would use the suffix left by the previous call. Because the
       // constants above are single static instances, the stored suffix is always the one from the
       // latest call for that location.
-      bundleID.setLocaleSuffix(locSuffix);
+      bundleID.setSuffix(locSuffix);
       
       // The cache is keyed only by the path string and is shared with loadDefaultBundle, so a
       // localized path and a default path that are the same string share one entry.
-      bundle = (ResourceStrings)bundleCache.get(bundleID.getPath());
+      bundle = (ResourceCatalog)bundleCache.get(bundleID.getLocalizedFileName());
       if ( bundle == null )
       {
           try
@@ -346,35 +346,35 @@ public class ResourceBundleLoader
               if (locale == null)  locale = Locale.getDefault();  // just in case
               
               // Try to find a language specific bundle for the given locale
-              bundle = HYAUtil.loadResourceStrings( bundleID.getPath(), (locSuffix.length() == 0) ) ;  
+              bundle = HYAUtil.loadPropertyResource( bundleID.getLocalizedFileName(), (locSuffix.length() == 0) ) ;  
               
               // If we didn't find a locale specific Bundle, return the non-locale specific one (the default Language Bundle)
               if (bundle == null) 
               {
                   // The default path is loaded with the flag set, whatever the locale.
-                  bundle = HYAUtil.loadResourceStrings( bundleID.getDefaultPath(), true ) ;
+                  bundle = HYAUtil.loadPropertyResource( bundleID.getBaseFileName(), true ) ;
               }
               
-              // A bundle found through the default-path fallback is still cached under getPath(),
+              // A bundle found through the default-path fallback is still cached under getLocalizedFileName(),
               // so later requests for this locale get the default-language bundle straight from
               // the cache and the localized one is not tried again. A miss is never cached: every
               // later call repeats both loads and logs again.
               if (bundle != null)
               {
                   // Let the bundle know who it is for example when we have to call loadDefaultBundle()
-                  bundle.setLocation(bundleID);          
+                  bundle.setFileName(bundleID);          
                   
                   // We found one, add it to the cache (a quick way back)
-                  bundleCache.put(bundleID.getPath(), bundle);
+                  bundleCache.put(bundleID.getLocalizedFileName(), bundle);
               }
               else
-                 HYAUtil.logMessage ("Resource Bundle Missing: " + bundleID.getPath() + " for requested Locale " + locale.getLanguage(), true );
+                 HYAUtil.logWithTimestamp("Resource Bundle Missing: " + bundleID.getLocalizedFileName() + " for requested Locale " + locale.getLanguage(), true );
           }
           catch (Exception e)
           {
               // The exception is swallowed and null is returned; nothing is cached, so the next
               // call tries again.
-              System.out.println("Exception while loading Resource Class, " + bundleID.getPath() + ", for requested Locale, " + locale.getLanguage() );
+              System.out.println("Exception while loading Resource Class, " + bundleID.getLocalizedFileName() + ", for requested Locale, " + locale.getLanguage() );
           }
       }
       // Null only when neither the localized nor the default bundle could be loaded.
@@ -382,45 +382,45 @@ public class ResourceBundleLoader
   }
 
   /**
-   * Loads a default (non-localized) ResourceStrings bundle from the Given Package Location.
+   * Loads a default (non-localized) ResourceCatalog bundle from the Given Package Location.
    * For fast access, once a bundle is found its cached for later use.
    * 
    * @param  bundleID  Package Location of the Resource to load
-   * @return           The Given ResourceStrings. Null is returned if no bundle is found
+   * @return           The Given ResourceCatalog. Null is returned if no bundle is found
    */
-  public static ResourceStrings loadDefaultBundle(BundleLocation bundleID)
+  public static ResourceCatalog loadDefaultBundle(PropertiesFileName bundleID)
   {
       // Ignores the locale suffix entirely. Bundles go into the same cache as localized ones,
-      // keyed by getDefaultPath().
-      ResourceStrings bundle = null;
+      // keyed by getBaseFileName().
+      ResourceCatalog bundle = null;
 
-      if ( bundleID == null || bundleID.getDefaultPath() == null )
+      if ( bundleID == null || bundleID.getBaseFileName() == null )
            return bundle;  // return null
            
-      bundle = (ResourceStrings)bundleCache.get(bundleID.getDefaultPath());
+      bundle = (ResourceCatalog)bundleCache.get(bundleID.getBaseFileName());
       if ( bundle == null )
       {
           try
           {
               // Open the default non-localized Bundles (e.g HYAResAdminMultiDBTreePanel vs HYAResAdminMultiDBTreePanel_fr etc.)
-              bundle = HYAUtil.loadResourceStrings( bundleID.getDefaultPath(), true ) ;  
+              bundle = HYAUtil.loadPropertyResource( bundleID.getBaseFileName(), true ) ;  
               
               // Only a loaded bundle is cached; a miss is logged and retried on every call.
               if (bundle != null)
               {
                   // Let the bundle know who it is
-                  bundle.setLocation(bundleID);          
+                  bundle.setFileName(bundleID);          
                   
                   // We found one, add it to the cache (a quick way back)
-                  bundleCache.put(bundleID.getDefaultPath(), bundle);
+                  bundleCache.put(bundleID.getBaseFileName(), bundle);
               }
               else
-                 HYAUtil.logMessage ("Resource Bundle Missing: " + bundleID.getDefaultPath(), true );
+                 HYAUtil.logWithTimestamp("Resource Bundle Missing: " + bundleID.getBaseFileName(), true );
           }
           catch (Exception e)
           {
               // Null is returned and nothing is cached.
-              System.out.println("Exception while loading Resource Class, " + bundleID.getPath());
+              System.out.println("Exception while loading Resource Class, " + bundleID.getLocalizedFileName());
           }
       }
       return bundle;
@@ -582,7 +582,7 @@ public class ResourceBundleLoader
     * two arguments are inserted as {0} and {1} as defined in the resource value string.
     * An empty string is returned if the resource can't be found or formatted.
     */
-   public static String formatTwo(ResourceStrings bundle, String key, String a, String b)
+   public static String formatTwo(ResourceCatalog bundle, String key, String a, String b)
    {
        // A null argument is printed as the text "null" by MessageFormat.
        String args[] = new String[2];
@@ -598,7 +598,7 @@ public class ResourceBundleLoader
     * Formats the resource value for the given key with the given arguments.
     * An empty string is returned if the resource can't be found or formatted.
     */
-   public static String formatArgs(ResourceStrings bundle, String key, Object[] args)
+   public static String formatArgs(ResourceCatalog bundle, String key, Object[] args)
    {
        // MessageFormat rules apply to the resource value: a single quote starts quoted text, so an
        // apostrophe meant to print must be written twice, and a placeholder with no matching
@@ -611,7 +611,7 @@ public class ResourceBundleLoader
        try
        {
            // Set up the Message format using the resource string we're going to format
-           MessageFormat msg = new MessageFormat( bundle.getValue(key) );
+           MessageFormat msg = new MessageFormat( bundle.getString(key) );
            
            // Format using the passed arguments
            result = msg.format(args);
@@ -634,7 +634,7 @@ public class ResourceBundleLoader
    {
       try
       {
-          String msg = bundle.getValue(key);
+          String msg = bundle.getString(key);
           // A stored value that is null counts as missing and shows the dialog.
           if (msg != null)
               return msg;
@@ -658,10 +658,10 @@ public class ResourceBundleLoader
     * @param key   The resource key
     * @return      The value found in the default bundle
     */
-  public static String lookupString( ResourceStrings rs, String key )
+  public static String lookupString( ResourceCatalog rs, String key )
    {
        // We always use the default Resource class for the lookup
-       return (loadDefaultBundle( rs.getLocation() ).getValue(key));
+       return (loadDefaultBundle( rs.getFileName() ).getString(key));
    }
 
    /**

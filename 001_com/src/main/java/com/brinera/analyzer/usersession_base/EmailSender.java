@@ -3,7 +3,7 @@ package com.brinera.analyzer.usersession_base;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.net.InetAddress;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 public class EmailSender {
     AnalyzerClient client = null;
-    ResourceStrings strings = ResourceBundleLoader.getBundle(ResourceBundleLoader.CLIENT_RESOURCES);
+    ResourceCatalog strings = ResourceBundleLoader.getBundle(ResourceBundleLoader.CLIENT_RESOURCES);
 
     public EmailSender(AnalyzerClient clt) {
         this.client = clt;

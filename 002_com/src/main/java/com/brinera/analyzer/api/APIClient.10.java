@@ -674,7 +674,7 @@ public class APIClient extends AnalyzerClient implements IHYAOLAPTypes, ActionLi
 				buf.append(x);
 				buf.append("\" )");				
 
-				HYAUtil.Log(buf.toString());
+				HYAUtil.log(buf.toString());
 
 			JSObject win = JSObject.getWindow(this);
 				
@@ -701,7 +701,7 @@ public class APIClient extends AnalyzerClient implements IHYAOLAPTypes, ActionLi
 		{
 			// The failure is logged before it is reported as E_INVALID_UNKNOWN with the original
 			// message.
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			APIUtil.throwError(APIException.E_INVALID_UNKNOWN, e.getMessage());
 		}		
 	}

@@ -313,7 +313,7 @@ public class APIClient extends AnalyzerClient implements IHYAOLAPTypes,
       rVal = String.valueOf(rSettings.getLookAndFeelSpreadSheet()
           .getAlignRowGroups());
     } else if (func.equalsIgnoreCase("HeaderFont")) {
-      HYAUtil.Log("Not Currently Support");
+      HYAUtil.log("Not Currently Support");
     } else if (func.equalsIgnoreCase("HeaderBackgroundColor")) {
       rVal = APIUtil.getHTMLColor(rSettings.getLookAndFeelSpreadSheet()
           .getHeaderBackColor());
@@ -324,7 +324,7 @@ public class APIClient extends AnalyzerClient implements IHYAOLAPTypes,
       rVal = String.valueOf(rSettings.getLookAndFeelSpreadSheet()
           .getAlignTextType());
     } else if (func.equalsIgnoreCase("CellFont")) {
-      HYAUtil.Log("Not Currently Support");
+      HYAUtil.log("Not Currently Support");
     } else if (func.equalsIgnoreCase("CellBackgroundColor")) {
       rVal = APIUtil.getHTMLColor(rSettings.getLookAndFeelSpreadSheet()
           .getCellBackColor());

@@ -98,7 +98,7 @@ public class APIClient extends AnalyzerClient implements IHYAOLAPTypes, ActionLi
                this.getDisplay().getScreen().doTrafficLightUndoSequenceAfter(this.undoSequence);
                cs.getDTOManager().applyAllDTOs(null);
             } catch (Exception e) {
-               HYAUtil.DebugExceptionOut(e);
+               HYAUtil.logException(e);
                APIUtil.throwError(APIException.E_INVALID_UNKNOWN, e.getMessage());
             }
          }
@@ -132,7 +132,7 @@ public class APIClient extends AnalyzerClient implements IHYAOLAPTypes, ActionLi
          String conn = parms.length > 0 ? parms[0] : "";
 
          try {
-            if (HYAUtil.isNumeric(conn)) {
+            if (HYAUtil.isInteger(conn)) {
                newConn = this.mUserSession.getDatabase(this, (new Integer(Integer.parseInt(conn))).toString());
             } else {
                newConn = this.mUserSession.getDatabaseByName(this, conn);
@@ -536,7 +536,7 @@ public class APIClient extends AnalyzerClient implements IHYAOLAPTypes, ActionLi
                }
             } else if (property.endsWith("Info")) {
                if (connection.getType().intValue() != 1) {
-                  HYAUtil.Log("Only Essbase Databases Supported");
+                  HYAUtil.log("Only Essbase Databases Supported");
                   APIUtil.throwError(APIException.E_INVALID_DATABASE, property);
                }
 
@@ -589,7 +589,7 @@ public class APIClient extends AnalyzerClient implements IHYAOLAPTypes, ActionLi
          if (this.mUserSession != null && this.mUserSession.isLoggedIn()) {
             try {
                if (!this.getBaseSession().pingRequest()) {
-                  HYAUtil.Log("server ping failed");
+                  HYAUtil.log("server ping failed");
                   return APIUtil.FALSE;
                }
             } catch (Exception e) {

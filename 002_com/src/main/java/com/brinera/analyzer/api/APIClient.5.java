@@ -426,7 +426,7 @@ implements IHYAOLAPTypes, ActionListener {
 					groupIndex = -1;
 					assureGroupList();
 
-					if (!HYAUtil.isNumeric(inData[0])){
+					if (!HYAUtil.isInteger(inData[0])){
 						if (!APIUtil.checkArraySize(inData,2,2)) return APIUtil.FAIL;
 						String groupName = inData[1];
 						HYAReportGroup grp;  

@@ -527,7 +527,7 @@ public class APIClient extends AnalyzerClient implements IHYAOLAPTypes, ActionLi
         } else if (APIUtil.checkArraySize(kwds, 1, 1)) {
             // A numeric argument always goes down the position branch, so a dimension whose name
             // is all digits cannot be looked up by name here.
-            if (HYAUtil.isNumeric(kwds[0])) {
+            if (HYAUtil.isInteger(kwds[0])) {
                 pos = APIUtil.getInt(kwds[0], 0, getDisplay().getDataSource().getDimSelections().size());
                 dim = (HYAOLAPDimSelection) getDisplay().getDataSource().getDimSelections().get(pos);
                 APIUtil.assert__4(dim, APIException.E_INVALID_DIMENSION, pos);
@@ -573,7 +573,7 @@ public class APIClient extends AnalyzerClient implements IHYAOLAPTypes, ActionLi
 
             dim = currentDim;
         } else if (APIUtil.checkArraySize(kwds, 1, 1)) {
-            if (HYAUtil.isNumeric(kwds[0])) {
+            if (HYAUtil.isInteger(kwds[0])) {
                 pos = APIUtil.getInt(kwds[0], 0, getDisplay().getDataSource().getDimSelections().size());
                 dim = (HYAOLAPDimSelection) getDisplay().getDataSource().getDimSelections().get(pos);
                 APIUtil.assert__4(dim, APIException.E_INVALID_DIMENSION, pos);

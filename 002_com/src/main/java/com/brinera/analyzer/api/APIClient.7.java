@@ -510,7 +510,7 @@ public class APIClient extends AnalyzerClient implements IHYAOLAPTypes, ActionLi
         if (!isReportLoaded()) return APIUtil.FAIL;
         // A numeric argument is read as a position in the dimension list, so a dimension whose
         // name is all digits is treated as a position.
-        if (HYAUtil.isNumeric(params[0])) {
+        if (HYAUtil.isInteger(params[0])) {
             // The position is bounded by the number of dimension selections.
             int pos = APIUtil.getInt(params[0], 0, getDisplay().getDataSource().getDimSelections().size());
             currentDim = (HYAOLAPDimSelection) getDisplay().getDataSource().getDimSelections().get(pos);

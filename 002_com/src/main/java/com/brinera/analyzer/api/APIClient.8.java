@@ -154,7 +154,7 @@ public class APIClient extends AnalyzerClient implements
 
     // For Future Use
     if(param.length < 2)
-      HYAUtil.Log("XML Setting Not Coded Yet");
+      HYAUtil.log("XML Setting Not Coded Yet");
 
     String setting = param[0];
     String value = param[1];
@@ -547,7 +547,7 @@ public class APIClient extends AnalyzerClient implements
     }
     else if(setting.equalsIgnoreCase("HeaderFont")) {
       // Font settings are accepted but only logged; nothing is stored.
-      HYAUtil.Log("Not Currently Support");
+      HYAUtil.log("Not Currently Support");
     }
     else if(setting.equalsIgnoreCase("HeaderBackgroundColor")) {
       token = new StringTokenizer(value, APIUtil.delimiterSemiColon);
@@ -568,7 +568,7 @@ public class APIClient extends AnalyzerClient implements
           value, 0, 3));
     }
     else if(setting.equalsIgnoreCase("CellFont")) {
-      HYAUtil.Log("Not Currently Support");
+      HYAUtil.log("Not Currently Support");
     }
     else if(setting.equalsIgnoreCase("CellBackgroundColor")) {
       token = new StringTokenizer(value, APIUtil.delimiterSemiColon);

@@ -173,105 +173,105 @@ public class APIClient extends AnalyzerClient implements IHYAOLAPTypes, ActionLi
 	{
 		// Always returns SUCCEED; nothing is performed beyond logging.
 		APIUtil.doNothingButClearWarning(args);
-		HYAUtil.Log("Not Implemented Yet Function");
+		HYAUtil.log("Not Implemented Yet Function");
 		return APIUtil.SUCCEED;
 	}
 
 	public String getServerStats(String[] args)
 	{
 		APIUtil.doNothingButClearWarning(args);
-		HYAUtil.Log("Depricated Function");
+		HYAUtil.log("Depricated Function");
 		return APIUtil.sSUCCEED;
 	}
 
 	public Integer doEdit(String[] args)
 	{
 		APIUtil.doNothingButClearWarning(args);
-		HYAUtil.Log("Depricated Function");
+		HYAUtil.log("Depricated Function");
 		return APIUtil.SUCCEED;
 	}
 
 	public Integer doConnect(String[] args)
 	{
 		APIUtil.doNothingButClearWarning(args);
-		HYAUtil.Log("Depricated Function");
+		HYAUtil.log("Depricated Function");
 		return APIUtil.SUCCEED;
 	}
 
 	public Integer doDisconnect(String[] args)
 	{
 		APIUtil.doNothingButClearWarning(args);
-		HYAUtil.Log("Depricated Function");
+		HYAUtil.log("Depricated Function");
 		return APIUtil.SUCCEED;
 	}
 
 	public Integer doCloneSession(String[] args)
 	{
 		APIUtil.doNothingButClearWarning(args);
-		HYAUtil.Log("Depricated Function");
+		HYAUtil.log("Depricated Function");
 		return APIUtil.SUCCEED;
 	}
 
 	public Integer doPrintDirect(String[] args)
 	{
 		APIUtil.doNothingButClearWarning(args);
-		HYAUtil.Log("Depricated Function");
+		HYAUtil.log("Depricated Function");
 		return APIUtil.SUCCEED;
 	}
 
 	public Integer doExportHTMLDirect(String[] args)
 	{
 		APIUtil.doNothingButClearWarning(args);
-		HYAUtil.Log("Depricated Function");
+		HYAUtil.log("Depricated Function");
 		return APIUtil.SUCCEED;
 	}
 
 	public String getViewOwner(String[] args)
 	{
 		APIUtil.doNothingButClearWarning(args);
-		HYAUtil.Log("Depricated Function");
+		HYAUtil.log("Depricated Function");
 		return APIUtil.sSUCCEED;
 	}
 
 	public String getViewGroupOwner(String[] args)
 	{
 		APIUtil.doNothingButClearWarning(args);
-		HYAUtil.Log("Depricated Function");
+		HYAUtil.log("Depricated Function");
 		return APIUtil.sSUCCEED;
 	}
 
 	public String getConnected(String[] args)
 	{
 		APIUtil.doNothingButClearWarning(args);
-		HYAUtil.Log("Depricated Function");
+		HYAUtil.log("Depricated Function");
 		return APIUtil.sSUCCEED;
 	}
 
 	public String getSessionHandle(String[] args)
 	{
 		APIUtil.doNothingButClearWarning(args);
-		HYAUtil.Log("Depricated Function");
+		HYAUtil.log("Depricated Function");
 		return APIUtil.sSUCCEED;
 	}
 
 	public String getClonedSessionHandle(String[] args)
 	{
 		APIUtil.doNothingButClearWarning(args);
-		HYAUtil.Log("Depricated Function");
+		HYAUtil.log("Depricated Function");
 		return APIUtil.sSUCCEED;
 	}
 
 	public String getWarehouseDimensionCount(String[] args)
 	{
 		APIUtil.doNothingButClearWarning(args);
-		HYAUtil.Log("Depricated Function");
+		HYAUtil.log("Depricated Function");
 		return APIUtil.sSUCCEED;
 	}
 
 	public String getWarehouseDimension(String[] args)
 	{
 		APIUtil.doNothingButClearWarning(args);
-		HYAUtil.Log("Depricated Function");
+		HYAUtil.log("Depricated Function");
 		return APIUtil.sSUCCEED;
 	}
 
@@ -635,7 +635,7 @@ public class APIClient extends AnalyzerClient implements IHYAOLAPTypes, ActionLi
 		}
 		catch (Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 	}
 

@@ -65,7 +65,7 @@ public class APIClient
 	{
 		super();
 		
-		HYAUtil.Log("API constructor");
+		HYAUtil.log("API constructor");
 
 		// listener notified when a dialog is shown
 		mDialogOnShowListener = new HYAAPIDialogOnShowListener();
@@ -84,7 +84,7 @@ public class APIClient
   	*/    
 	public void init()
 	{							
-		HYAUtil.Log("API init");
+		HYAUtil.log("API init");
 		
 		synchronized (startLock) 
 		{					
@@ -121,7 +121,7 @@ public class APIClient
     		APIUtil.hasNetscapeXMLPermissions();
 					
 			// log the version
-			HYAUtil.Log("Running Version 6.5.0.1.00713");
+			HYAUtil.log("Running Version 6.5.0.1.00713");
 		}
 	}
  	
@@ -130,7 +130,7 @@ public class APIClient
 	 */    
 	public void start()
 	{
-		HYAUtil.Log("API start");
+		HYAUtil.log("API start");
 		
 		synchronized (startLock) 
 		{
@@ -365,8 +365,8 @@ public class APIClient
 	  	}
 			
 			// report id
-			if (HYAUtil.isNumeric(appSpec)
-			  && HYAUtil.isNumeric(repSpec))
+			if (HYAUtil.isInteger(appSpec)
+			  && HYAUtil.isInteger(repSpec))
 			{
 				// opens report by id
 				APIUtil.assert__5(
@@ -451,7 +451,7 @@ public class APIClient
 			{
 				// A numeric target is taken as a database ID, anything else as a database name.
 				// Either failure raises E_INVALID_DATABASE with the target.
-				if (HYAUtil.isNumeric(target))
+				if (HYAUtil.isInteger(target))
 				{
 					if (!doNewReport(reportMode, new Integer(target)))
 					{
@@ -781,8 +781,8 @@ public class APIClient
 		String repID_or_repName = params[2];
 		
 		// report id
-		if (HYAUtil.isNumeric(appID_or_appName)
-		  && HYAUtil.isNumeric(repID_or_repName))
+		if (HYAUtil.isInteger(appID_or_appName)
+		  && HYAUtil.isInteger(repID_or_repName))
 		{
 			if (!doDeleteReport_API(Integer.valueOf(appID_or_appName),
 			  Integer.valueOf(repID_or_repName)))
@@ -831,7 +831,7 @@ public class APIClient
 		HYAReportGroup group = null;
 		
 		// report group id	
-		if (HYAUtil.isNumeric(groupSpec))
+		if (HYAUtil.isInteger(groupSpec))
 		{
 			group = new HYAReportGroup();
 			group.setID(Integer.parseInt(groupSpec));
@@ -906,7 +906,7 @@ public class APIClient
 		// degrades into save as when save is disabled
 		if (!actionSave.isEnabled())
 		{                    	
-			HYAUtil.Log("Degrade into SaveAs");
+			HYAUtil.log("Degrade into SaveAs");
 			
 			if (!doSaveReportAs(mCurrentReport))
 			{

@@ -118,8 +118,8 @@ public class APIUtil implements IHYAOLAPTypes
 				{
 					APIException apiException = (APIException) throwable;
 					errors.add(apiException);
-					HYAUtil.Log(apiException.getAPIMessage());
-					HYAUtil.DebugExceptionOut(apiException);
+					HYAUtil.log(apiException.getAPIMessage());
+					HYAUtil.logException(apiException);
 				}
 				else
 				{
@@ -131,13 +131,13 @@ public class APIUtil implements IHYAOLAPTypes
 			catch (NoSuchMethodException ex)
 			{
 				errors.add(new APIException(funcName, APIException.E_INVALID_METHOD));
-				HYAUtil.DebugExceptionOut(ex);
+				HYAUtil.logException(ex);
 			}
 			catch (Exception ex)
 			{
 				errors.add(new APIException(ex.getMessage(), 
 					APIException.E_INVALID_UNKNOWN));
-				HYAUtil.DebugExceptionOut(ex);
+				HYAUtil.logException(ex);
 			}
 		}
 		finally
@@ -363,13 +363,13 @@ public class APIUtil implements IHYAOLAPTypes
 			System.getSecurityManager().checkPermission(new PropertyPermission("org.apache.xml.serialize.factories","read")); 
 			return true;
 		} catch (Exception e) {
-			HYAUtil.Log("Unable to get apache xml permissions.  May cause other bugs.  ");
+			HYAUtil.log("Unable to get apache xml permissions.  May cause other bugs.  ");
 		}
 		return false;
 	}
 
 	static public void checkBrowserVersion() {
-		HYAUtil.Log("Current Browser is " + System.getProperty("browser") + " " + System.getProperty("browser.version"));
+		HYAUtil.log("Current Browser is " + System.getProperty("browser") + " " + System.getProperty("browser.version"));
 	}
 
 	static public boolean hasNetscapeClassLoaderPermission() {
@@ -380,7 +380,7 @@ public class APIUtil implements IHYAOLAPTypes
 			System.getSecurityManager().checkPermission(new java.lang.RuntimePermission("setContextClassLoader")); 
 			return true;
 		} catch (Exception e) {
-			HYAUtil.Log("Unable to get classLoader permissions.  May cause other bugs.  ");
+			HYAUtil.log("Unable to get classLoader permissions.  May cause other bugs.  ");
 		}
 		return false;
 	}
@@ -517,7 +517,7 @@ public class APIUtil implements IHYAOLAPTypes
 			logMess.append(parms[i]);
 			logMess.append(" ");
 		}
-		HYAUtil.Log(logMess.toString());
+		HYAUtil.log(logMess.toString());
 		logMess = null;
 	}
 
@@ -791,7 +791,7 @@ public class APIUtil implements IHYAOLAPTypes
 	}
 
 	static public void checkJREVersion() {
-		HYAUtil.Log("Current Runtime Version is " + System.getProperty("java.runtime.version","Unknown"));
+		HYAUtil.log("Current Runtime Version is " + System.getProperty("java.runtime.version","Unknown"));
 	}
 
 }

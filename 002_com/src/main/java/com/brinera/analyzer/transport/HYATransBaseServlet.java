@@ -354,7 +354,7 @@ public static final String M_STR_LICENSE_FAILURE = "Unable to create user sessio
         	// Only Exceptions go to the error log, but every Throwable, Errors included, is still
         	// returned to the client as an error response.
         	if( t instanceof Exception )
-        		HYAUtil.errorLog( "Exception in doRedirect() OUTPUT TO FOLLOW:", ( Exception ) t, true );
+        		HYAUtil.logErrorWithTrace( "Exception in doRedirect() OUTPUT TO FOLLOW:", ( Exception ) t, true );
         	returnErrorAsXML( t, res.getOutputStream() );
         }
     }
@@ -916,7 +916,7 @@ public static final String M_STR_LICENSE_FAILURE = "Unable to create user sessio
 	// RESPONSE METHODS
 	protected synchronized void returnErrorAsXML( Throwable t, ServletOutputStream out )
 	{
-		HYAUtil.DebugExceptionOut( t ); // show exception trace
+		HYAUtil.logException( t ); // show exception trace
 
 	    try
 	    {

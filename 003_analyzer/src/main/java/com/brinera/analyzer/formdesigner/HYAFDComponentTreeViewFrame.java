@@ -166,7 +166,7 @@ public class HYAFDComponentTreeViewFrame extends JFrame implements ContainerList
  */	
 	public HYAFDComponentTreeViewFrame(Container container, HYAFDDesignPanel designPanel) {
 		super("Report Components");
-		super.setIconImage(HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/icon.gif").getImage());
+		super.setIconImage(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/icon.gif").getImage());
 		// The label table must be filled before setupTree builds nodes, since ComponentInfo reads
 		// it while naming components.
 		componentNames.put(HYAViewDisplay.class,res.getString("View_DisplayCNLabel"));

@@ -38,7 +38,7 @@ public class HYAFDDesignPanelBeanInfo extends SimpleBeanInfo {
             };
             return pds;
         } catch (IntrospectionException ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
             return null;
         }
     }
@@ -89,7 +89,7 @@ public class HYAFDDesignPanelBeanInfo extends SimpleBeanInfo {
                 superBeanInfo
             };
         } catch (IntrospectionException ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
             return null;
         }
     }

@@ -64,7 +64,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		// super(...) must come first, and instance fields are not yet initialised at that point.
 		// The class object is therefore fetched through a static cache, filled on first use and
 		// reused by every later toolbar.
-		super(false,HYAUtil.loadImageFromJar(formDesignerToolbarClass == null?(formDesignerToolbarClass = classForName("com.brinera.analyzer.formdesigner.HYAFDFormDesignerToolbar")):formDesignerToolbarClass ,"com/brinera/analyzer/images/analyzerclient/bg_toolbar.gif"));
+		super(false,HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/bg_toolbar.gif"));
 		// These assignments must precede jbInit, which reads session, report and analyzerClient
 		// through the fields rather than through parameters.
 		this.slaveComponent = slaveComponent;
@@ -80,7 +80,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 			jbInit();                                                     
 		}
 		catch(Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 	}
     
@@ -122,7 +122,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		} catch(Exception e) {
         	    designModeJToggleButton.setName("Mode");
 		    designModeJToggleButton.setText(res.getString("designModeJToggleBtnText"));
-		    HYAUtil.DebugExceptionOut(e);
+		    HYAUtil.logException(e);
 		}
         	
         	// Failures for the rollover, disabled and pressed images are only logged. The button
@@ -134,7 +134,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
                 	  		designModeJToggleButton.setRolloverIcon(new ImageIcon(url) );
             		}
         	} catch(Exception e) {
-				HYAUtil.DebugExceptionOut(e);
+				HYAUtil.logException(e);
 				
 		}
 
@@ -168,7 +168,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	    } catch(Exception e) {
 	      	  buttonSubscriptionToolBarItem.setName(res.getString("buttonSubscriptionToolBarItemText"));	
 		  buttonSubscriptionToolBarItem.setText(res.getString("buttonSubscriptionToolBarItemText"));	
-		  HYAUtil.DebugExceptionOut(e);
+		  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -177,7 +177,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		buttonSubscriptionToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -186,7 +186,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		buttonSubscriptionToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -195,7 +195,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		buttonSubscriptionToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 
 
@@ -221,7 +221,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	    } catch(Exception e) {
 	      	  labelToolBarItem.setName("Chart");
 		  labelToolBarItem.setText(res.getString("LabelToolBarItemText"));
-		  HYAUtil.DebugExceptionOut(e);
+		  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -230,7 +230,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		labelToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -239,7 +239,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		labelToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -248,7 +248,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		labelToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 
 
@@ -271,7 +271,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	    } catch(Exception e) {
 	      	  textAreaToolBarItem.setName("TextArea");
 		  textAreaToolBarItem.setText(res.getString("TextAreaToolBarItemText"));
-		  HYAUtil.DebugExceptionOut(e);
+		  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -280,7 +280,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		textAreaToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -289,7 +289,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		textAreaToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -298,7 +298,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		textAreaToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 
 
@@ -324,7 +324,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	    } catch(Exception e) {
 	      	  panelToolBarItem.setName("Panel");
 		  panelToolBarItem.setText(res.getString("PanelToolBarItemText"));
-		  HYAUtil.DebugExceptionOut(e);
+		  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -333,7 +333,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		panelToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -342,7 +342,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		panelToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -351,7 +351,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		panelToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 
 
@@ -376,7 +376,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	    } catch(Exception e) {
 	      	  chartToolBarItem.setName("Chart");
 		  chartToolBarItem.setText(res.getString("ChartToolBarItemText"));
-		  HYAUtil.DebugExceptionOut(e);
+		  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -385,7 +385,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		chartToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -394,7 +394,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		chartToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -403,7 +403,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		chartToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 
 
@@ -429,7 +429,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	    } catch(Exception e) {
 	      	  spreadSheetToolBarItem.setName("Spreadsheet");
 		  spreadSheetToolBarItem.setText(res.getString("SpreadsheetToolBarItemText"));
-		  HYAUtil.DebugExceptionOut(e);
+		  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -438,7 +438,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		spreadSheetToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -447,7 +447,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		spreadSheetToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -456,7 +456,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		spreadSheetToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 
 
@@ -480,7 +480,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	    } catch(Exception e) {
 	      	  pinboardToolBarItem.setName("Pinboard");
 		  pinboardToolBarItem.setText(res.getString("PinboardToolBarItemText"));
-		  HYAUtil.DebugExceptionOut(e);
+		  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -489,7 +489,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		pinboardToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -498,7 +498,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		pinboardToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -507,7 +507,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		pinboardToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 
 
@@ -529,7 +529,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	    } catch(Exception e) {
 	      	  image.setName("Image");
 		  image.setText(res.getString("ImageText"));
-		  HYAUtil.DebugExceptionOut(e);
+		  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -538,7 +538,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		image.setRolloverIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -547,7 +547,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		image.setDisabledIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -556,7 +556,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		image.setPressedIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 
 
@@ -582,7 +582,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	    } catch(Exception e) {
 	      	  splitPaneToolBarItem.setName("Split Panel");
 		  splitPaneToolBarItem.setText(res.getString("Split_PaneToolBarItemText"));
-		  HYAUtil.DebugExceptionOut(e);
+		  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -591,7 +591,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		splitPaneToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -600,7 +600,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		splitPaneToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -609,7 +609,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		splitPaneToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 
 
@@ -637,7 +637,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	    } catch(Exception e) {
 	      	  radioSubscriptionToolBarItem.setName("Radio Button Group");
 		  radioSubscriptionToolBarItem.setText(res.getString("RadioSubscriptionToolBarItemText"));
-		  HYAUtil.DebugExceptionOut(e);
+		  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -646,7 +646,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		radioSubscriptionToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -655,7 +655,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		radioSubscriptionToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -664,7 +664,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		radioSubscriptionToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 
 
@@ -691,7 +691,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	    } catch(Exception e) {
 	      	  comboBoxSubscriptionToolBarItem.setName("ComboBox");
 		  comboBoxSubscriptionToolBarItem.setText(res.getString("ComboBoxSubscriptionToolBarItemText"));
-		  HYAUtil.DebugExceptionOut(e);
+		  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -700,7 +700,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		comboBoxSubscriptionToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -709,7 +709,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		comboBoxSubscriptionToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -718,7 +718,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		comboBoxSubscriptionToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 		
 		
@@ -745,7 +745,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	    } catch(Exception e) {
 	      	  tabSubscriptionToolBarItem.setName("ComboBox");
 		  tabSubscriptionToolBarItem.setText(res.getString("tabSubscriptionToolBarItemText"));
-		  HYAUtil.DebugExceptionOut(e);
+		  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -754,7 +754,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		tabSubscriptionToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -763,7 +763,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		tabSubscriptionToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -772,7 +772,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		tabSubscriptionToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 
 
@@ -800,7 +800,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	    } catch(Exception e) {
 	      	  sliderSubscriptionToolBarItem.setName("Slider");
 		  sliderSubscriptionToolBarItem.setText(res.getString("SliderToolBarItemText"));
-		  HYAUtil.DebugExceptionOut(e);
+		  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -809,7 +809,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		sliderSubscriptionToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -818,7 +818,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		sliderSubscriptionToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -827,7 +827,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		sliderSubscriptionToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 		
 
@@ -854,7 +854,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	    } catch(Exception e) {
 	      	  checkBoxSubscriptionToolBarItem.setName("Slider");
 		  checkBoxSubscriptionToolBarItem.setText(res.getString("CheckBoxSubscriptionToolBarItemText"));
-		  HYAUtil.DebugExceptionOut(e);
+		  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -865,7 +865,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		checkBoxSubscriptionToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -874,7 +874,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		checkBoxSubscriptionToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -883,7 +883,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		checkBoxSubscriptionToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 		
 		HYAFDToolBarItem servicesToolBarItem = new HYAFDToolBarItem(this,serviceDispatcherClass == null?(serviceDispatcherClass = classForName("com.brinera.analyzer.formdesigner.HYAFDServiceDispatcher")):serviceDispatcherClass);
@@ -908,7 +908,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	    } catch(Exception e) {
 	      	  servicesToolBarItem.setName("Services");
 		  servicesToolBarItem.setText(res.getString("ServicesToolBarItemText"));
-		  HYAUtil.DebugExceptionOut(e);
+		  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -917,7 +917,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		servicesToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -926,7 +926,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		servicesToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -935,7 +935,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		servicesToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 		
 		//HTMLComponent 
@@ -957,7 +957,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	    } catch(Exception e) {
 	      	  htmlComponentToolBarItem.setName("HTML Viewer");
 		  htmlComponentToolBarItem.setText(res.getString("HTMLComponentToolBarItemText"));
-		  HYAUtil.DebugExceptionOut(e);
+		  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -966,7 +966,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		htmlComponentToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -975,7 +975,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		htmlComponentToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    try{
 	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
@@ -984,46 +984,46 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	          		htmlComponentToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
 	    } catch(Exception e) {
-	      	  HYAUtil.DebugExceptionOut(e);
+	      	  HYAUtil.logException(e);
 	    }
 	    
 		// The undo and redo combo buttons load their images through HYAUtil.loadImageFromJar, not
 		// through the class loader lookups used for the palette items.
 		undoComboButtonMenu = new HYAComboButton(
 					    true, 
-                                            HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_undo.gif"), 
-                                            HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton.gif"), 
+                                            HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_undo.gif"), 
+                                            HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton.gif"), 
 					    null, 
 					    "Undo");
 		
         undoComboButtonMenu.setOpaque(false);
         undoComboButtonMenu.getLeftComponent().setOpaque(false);
         undoComboButtonMenu.getRightComponent().setOpaque(false);
-        undoComboButtonMenu.setLeftComponentIconOver(HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_undo_over.gif"));
-	undoComboButtonMenu.setLeftComponentIconOff(HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_undo_off.gif"));
-	undoComboButtonMenu.setLeftComponentIconPressed(HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_undo_pressed.gif"));
-	undoComboButtonMenu.setRightComponentIconOff(HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_off.gif"));
-	undoComboButtonMenu.setRightComponentIconOver(HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_over.gif"));
-	undoComboButtonMenu.setRightComponentIconPressed(HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_pressed.gif"));
+        undoComboButtonMenu.setLeftComponentIconOver(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_undo_over.gif"));
+	undoComboButtonMenu.setLeftComponentIconOff(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_undo_off.gif"));
+	undoComboButtonMenu.setLeftComponentIconPressed(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_undo_pressed.gif"));
+	undoComboButtonMenu.setRightComponentIconOff(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_off.gif"));
+	undoComboButtonMenu.setRightComponentIconOver(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_over.gif"));
+	undoComboButtonMenu.setRightComponentIconPressed(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_pressed.gif"));
 	undoComboButtonMenu.setActionList(new HYAUndoListDelegate());
 	// The button starts disabled; undoAvailable() enables it once the undo manager reports
 	// canUndo().
 	undoComboButtonMenu.setEnabled(false);
 	redoComboButtonMenu = new HYAComboButton(
 					    true, 
-                                            HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_redo.gif"), 
-                                            HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton.gif"), 
+                                            HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_redo.gif"), 
+                                            HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton.gif"), 
 					    null, 
 					    "Redo");
 	redoComboButtonMenu.setOpaque(false);
         redoComboButtonMenu.getLeftComponent().setOpaque(false);
         redoComboButtonMenu.getRightComponent().setOpaque(false);
-        redoComboButtonMenu.setLeftComponentIconOver(HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_redo_over.gif"));
-	redoComboButtonMenu.setLeftComponentIconOff(HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_redo_off.gif"));
-	redoComboButtonMenu.setLeftComponentIconPressed(HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_redo_pressed.gif"));
-	redoComboButtonMenu.setRightComponentIconOff(HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_off.gif"));
-	redoComboButtonMenu.setRightComponentIconOver(HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_over.gif"));
-	redoComboButtonMenu.setRightComponentIconPressed(HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_pressed.gif"));
+        redoComboButtonMenu.setLeftComponentIconOver(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_redo_over.gif"));
+	redoComboButtonMenu.setLeftComponentIconOff(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_redo_off.gif"));
+	redoComboButtonMenu.setLeftComponentIconPressed(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_redo_pressed.gif"));
+	redoComboButtonMenu.setRightComponentIconOff(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_off.gif"));
+	redoComboButtonMenu.setRightComponentIconOver(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_over.gif"));
+	redoComboButtonMenu.setRightComponentIconPressed(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_pressed.gif"));
 	redoComboButtonMenu.setActionList(new HYARedoListDelegate());
 	// The button starts disabled; redoAvailable() enables it once the undo manager reports
 	// canRedo().

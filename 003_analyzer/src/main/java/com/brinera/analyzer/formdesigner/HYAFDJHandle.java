@@ -1726,7 +1726,7 @@ public class HYAFDJHandle extends JComponent implements MouseListener, MouseMoti
 			} catch (Exception e) {
 				// A missing or unloadable editor class is only logged; editor stays null and no
 				// editor opens.
-				HYAUtil.DebugExceptionOut(e);
+				HYAUtil.logException(e);
 			} // try
 
 		} // if

@@ -125,7 +125,7 @@ public class HYAFDServiceDispatcher extends HYAImagePanel implements IHYACustomE
 			}
 			catch(Exception e)
 			{
-				HYAUtil.DebugExceptionOut(e);
+				HYAUtil.logException(e);
 				return null;
 			}
 	    	}
@@ -138,7 +138,7 @@ public class HYAFDServiceDispatcher extends HYAImagePanel implements IHYACustomE
 				return (AnalyzerClient) applet;
 			}
 		}catch(Exception e){
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		return null;
 	}
@@ -301,7 +301,7 @@ public class HYAFDServiceDispatcher extends HYAImagePanel implements IHYACustomE
 					try{
 						Runtime.getRuntime().exec(this.getExecCommand() + " " + this.getExecArgs());
 					}catch(Exception ex){
-						HYAUtil.DebugExceptionOut(ex);
+						HYAUtil.logException(ex);
 					}
 				}else if (e.getActionCommand().equalsIgnoreCase("doEditData")){ 
 					if (this.getAnalyzerClient().getCurrentView() != null) { 

@@ -51,7 +51,7 @@ public class HYAFDServiceDispatcherBeanInfo extends SimpleBeanInfo {
 		 };
 		return pds;
 		} catch (IntrospectionException ex) {
-			HYAUtil.DebugExceptionOut(ex);
+			HYAUtil.logException(ex);
 		return null;
 		}
 	}
@@ -80,7 +80,7 @@ public class HYAFDServiceDispatcherBeanInfo extends SimpleBeanInfo {
     		java.beans.BeanInfo beanInfoList[] = new BeanInfo[] {superBeanInfo};
     		return beanInfoList;
 		} catch (IntrospectionException ex) {
-			HYAUtil.DebugExceptionOut(ex);
+			HYAUtil.logException(ex);
 			return null;
 		}
 	}

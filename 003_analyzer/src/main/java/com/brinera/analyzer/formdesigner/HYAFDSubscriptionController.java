@@ -640,7 +640,7 @@ public class     HYAFDSubscriptionController
 			guiReport = (HYAGUIReport)parent;
 
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 
 		return guiReport;
@@ -675,7 +675,7 @@ public class     HYAFDSubscriptionController
 			return ((HYAGUIReport)parent).getReport();
 
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 
 		return null;
@@ -691,7 +691,7 @@ public class     HYAFDSubscriptionController
 				return (AnalyzerClient)obj;
 			}
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
         }
         return null;
     }

@@ -65,7 +65,7 @@ public class HYAFDSubscriptionControllerBeanInfo extends SimpleBeanInfo {
 			
 		} catch (IntrospectionException ex) {
 			
-			HYAUtil.DebugExceptionOut(ex);
+			HYAUtil.logException(ex);
 			// A null result tells the Introspector to fall back to reflection-based property
 			// discovery for this bean.
 			return null;
@@ -107,7 +107,7 @@ public class HYAFDSubscriptionControllerBeanInfo extends SimpleBeanInfo {
 			
 		} catch (IntrospectionException ex) {
 			
-			HYAUtil.DebugExceptionOut(ex);
+			HYAUtil.logException(ex);
 			// Null means the superclass's properties are not contributed through this path.
 			return null;
 		}

@@ -46,7 +46,7 @@ public class HYAColorFilter extends RGBImageFilter {
 			mt.waitForID(0);
 		}
 		catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
         return (newImage);
 	}

@@ -45,7 +45,7 @@ public class HYADBFormatTree
     }
     catch (Exception e)
     {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
   }
   

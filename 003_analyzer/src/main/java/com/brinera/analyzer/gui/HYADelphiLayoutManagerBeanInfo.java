@@ -77,7 +77,7 @@ public class HYADelphiLayoutManagerBeanInfo extends SimpleBeanInfo
 
 		catch (IntrospectionException ex)
 			{
-			HYAUtil.DebugExceptionOut(ex);
+			HYAUtil.logException(ex);
 			// A null result makes the Introspector fall back to its own reflection-based analysis.
 			return null;
 			} // end of catch()
@@ -149,7 +149,7 @@ public class HYADelphiLayoutManagerBeanInfo extends SimpleBeanInfo
 			};
 			} catch (IntrospectionException ex)
 			{
-			HYAUtil.DebugExceptionOut(ex);
+			HYAUtil.logException(ex);
 			// A null result means no additional BeanInfo is offered.
 			return null;
 			} 

@@ -37,7 +37,7 @@ public void loadImage()
     }
     catch( Exception e )
     {
-        HYAUtil.DebugExceptionOut( e );
+        HYAUtil.logException( e );
     }
 }
 public void setDataSource( HYACSDataSource dataSource )

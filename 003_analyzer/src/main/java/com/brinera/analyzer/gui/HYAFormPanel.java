@@ -31,7 +31,7 @@ public HYAFormPanel()
     }
     catch (Exception e)
     {
-        HYAUtil.DebugExceptionOut(e);
+        HYAUtil.logException(e);
     }
 }
 /**

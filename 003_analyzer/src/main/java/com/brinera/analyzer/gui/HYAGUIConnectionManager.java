@@ -78,7 +78,7 @@ public class HYAGUIConnectionManager {
         try {
             connectList = ((com.brinera.analyzer.usersession_base.client.HYACSBaseSession)mUserSession).getDatabases(mTransmit, mUser.getUserID());
         } catch (Exception e) {
-            com.brinera.analyzer.utils.general.HYAUtil.DebugExceptionOut(e);
+            com.brinera.analyzer.utils.general.HYAUtil.logException(e);
             connectList = null;
         }
         return connectList;
@@ -311,7 +311,7 @@ public class HYAGUIConnectionManager {
                 }
             }
             catch(com.brinera.analyzer.utils.exception.HYAException e ) {
-                com.brinera.analyzer.utils.general.HYAUtil.DebugExceptionOut(e);
+                com.brinera.analyzer.utils.general.HYAUtil.logException(e);
             }
         }
 

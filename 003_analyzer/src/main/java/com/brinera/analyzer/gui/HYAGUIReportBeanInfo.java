@@ -46,7 +46,7 @@ public class HYAGUIReportBeanInfo extends SimpleBeanInfo
     }
     catch(IntrospectionException ex)
     {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
       return null;
     }
   }//end method
@@ -84,7 +84,7 @@ public class HYAGUIReportBeanInfo extends SimpleBeanInfo
     }
     catch(IntrospectionException ex)
     {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
       return null;
     }
 

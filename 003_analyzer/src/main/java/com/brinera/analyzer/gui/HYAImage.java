@@ -100,7 +100,7 @@ public class HYAImage extends JComponent implements IHYACustomEditor, Cloneable
       }
       catch (Exception ex)
       {
-        HYAUtil.DebugExceptionOut(e);
+        HYAUtil.logException(e);
       }
       finally
       {
@@ -110,7 +110,7 @@ public class HYAImage extends JComponent implements IHYACustomEditor, Cloneable
         }
         catch(Exception ex2)
         {
-          HYAUtil.DebugExceptionOut(e);
+          HYAUtil.logException(e);
         }
       }
       imageData = bytesRead.toByteArray();
@@ -186,7 +186,7 @@ public class HYAImage extends JComponent implements IHYACustomEditor, Cloneable
       }
       catch (Exception ex)
       {
-        HYAUtil.DebugExceptionOut(ex);
+        HYAUtil.logException(ex);
       }
       finally
       {
@@ -196,7 +196,7 @@ public class HYAImage extends JComponent implements IHYACustomEditor, Cloneable
         }
         catch(Exception ex2)
         {
-          HYAUtil.DebugExceptionOut(ex2);
+          HYAUtil.logException(ex2);
         }
       }
       
@@ -407,7 +407,7 @@ public class HYAImage extends JComponent implements IHYACustomEditor, Cloneable
         } catch (InterruptedException ie)
         {
           System.out.println("Can't Grab Pixels: " + ie.toString());
-          HYAUtil.DebugExceptionOut(ie);
+          HYAUtil.logException(ie);
         }
         int[] myPixMap = (int[]) PG.getPixels();
         PG.getWidth();

@@ -57,7 +57,7 @@ public class HYAImageBeanInfo extends SimpleBeanInfo
     }
     catch(IntrospectionException ex)
     {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
       return null;
     }
   }//end method
@@ -96,7 +96,7 @@ public class HYAImageBeanInfo extends SimpleBeanInfo
     }
     catch(IntrospectionException ex)
     {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
       return null;
     }
 

@@ -58,7 +58,7 @@ public class HYAImagePanelBeanInfo extends SimpleBeanInfo {
 			return pds;
 		}
 		catch (IntrospectionException ex) {
-			HYAUtil.DebugExceptionOut(ex);
+			HYAUtil.logException(ex);
 			// Returning null tells the Introspector to fall back to automatic analysis.
 			return null;
 		}
@@ -93,7 +93,7 @@ public class HYAImagePanelBeanInfo extends SimpleBeanInfo {
 			return new BeanInfo[] { superBeanInfo };
 		}
 		catch (IntrospectionException ex) {
-			HYAUtil.DebugExceptionOut(ex);
+			HYAUtil.logException(ex);
 			return null;
 		}
 	}

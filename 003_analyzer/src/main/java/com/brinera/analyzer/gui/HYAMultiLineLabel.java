@@ -88,7 +88,7 @@ public class HYAMultiLineLabel extends JPanel implements IHYACustomEditor, IHYAT
 			if (a instanceof AnalyzerClient)
 				return (AnalyzerClient) a;
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 
 		return null;

@@ -42,7 +42,7 @@ public class HYAOLAPMemberWrapperBeanInfo extends SimpleBeanInfo {
 				_personalVariable
 			};
 			return pds;
-		}catch(IntrospectionException ex){HYAUtil.DebugExceptionOut(ex);}
+		}catch(IntrospectionException ex){HYAUtil.logException(ex);}
 		return null;
 	}
 

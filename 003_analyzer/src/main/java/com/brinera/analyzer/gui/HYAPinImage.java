@@ -65,7 +65,7 @@ public class HYAPinImage implements IHYAXMLTranslator {
       setImage((HYAImage) pinImage.mImage.clone());
     }
     catch (HYAPinSizeException e) {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
     mHotSpot = new Point(pinImage.getHotSpot());
     mActiveColor = pinImage.getActiveColor();
@@ -195,7 +195,7 @@ public class HYAPinImage implements IHYAXMLTranslator {
       myXML = (IHYAXMLGen) classFact.createObject("IHYAXMLGen");
     }
     catch (HYAClassCreateException e) {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
 
     // Load the string into the XML object.
@@ -254,7 +254,7 @@ public class HYAPinImage implements IHYAXMLTranslator {
       myXML = (IHYAXMLGen) classFact.createObject("IHYAXMLGen");
     }
     catch (HYAClassCreateException e) {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
 
     // Create the root on the XML object.

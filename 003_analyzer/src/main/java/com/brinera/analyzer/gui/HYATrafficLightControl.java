@@ -67,7 +67,7 @@ public class HYATrafficLightControl extends JPanel {
       jbInit();
     }
     catch (Exception e) {
-      com.brinera.analyzer.utils.general.HYAUtil.DebugExceptionOut(e);
+      com.brinera.analyzer.utils.general.HYAUtil.logException(e);
     }
   }
 
@@ -203,7 +203,7 @@ public class HYATrafficLightControl extends JPanel {
       mTL.addSetPoint(newSP);
     }
     catch (Exception ex) {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
     repaint();
   }
@@ -389,7 +389,7 @@ public class HYATrafficLightControl extends JPanel {
       repaint();
     }
     catch (Exception ex) {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
   }
 
@@ -399,7 +399,7 @@ public class HYATrafficLightControl extends JPanel {
       repaint();
     }
     catch (Exception ex) {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
   }
 
@@ -504,7 +504,7 @@ public class HYATrafficLightControl extends JPanel {
         mSetPoint.setComparisonOperator(oper);
       }
       catch (Exception ex) {
-        HYAUtil.DebugExceptionOut(ex);
+        HYAUtil.logException(ex);
       }
     }
 
@@ -526,7 +526,7 @@ public class HYATrafficLightControl extends JPanel {
       }
       catch (Exception e) {
         retColor = Color.white;
-        com.brinera.analyzer.utils.general.HYAUtil.DebugExceptionOut(e);
+        com.brinera.analyzer.utils.general.HYAUtil.logException(e);
       }
       return retColor;
     }
@@ -618,7 +618,7 @@ public class HYATrafficLightControl extends JPanel {
         //revert back to correct value
         double oldVal = vsp.getSPValue();
         tf.setText(Double.toString(oldVal));
-        HYAUtil.DebugExceptionOut(ex);
+        HYAUtil.logException(ex);
       }
     }
 

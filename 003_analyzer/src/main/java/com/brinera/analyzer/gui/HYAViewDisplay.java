@@ -266,7 +266,7 @@ implements MouseListener, IHYACustomEditor, IHYADataSourceListener, HYADesignMen
 				this.mDataSource.fireDataChanged();
 				this.mDataSource.fireDataLoaded();
 			} catch (Exception e) {
-				HYAUtil.DebugExceptionOut(e); }
+				HYAUtil.logException(e); }
 		}
 		tlDialog.dispose();
 		return tls != null && !tls.getTrafficLights().isEmpty();

@@ -54,7 +54,7 @@ public class HYAViewDisplayBeanInfo extends SimpleBeanInfo {
             return pds;
         }
         catch(IntrospectionException ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
             return null;
         }
     }
@@ -89,7 +89,7 @@ public class HYAViewDisplayBeanInfo extends SimpleBeanInfo {
             BeanInfo superBeanInfo = Introspector.getBeanInfo(superclass);
             return new BeanInfo[] { superBeanInfo };
         } catch (IntrospectionException ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
             return null;
         }
 

@@ -45,7 +45,7 @@ class AdminClientImportThread extends Thread
     
     catch(Exception ex)
     { 
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
   } // end run
 }

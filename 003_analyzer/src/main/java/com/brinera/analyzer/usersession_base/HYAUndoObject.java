@@ -91,7 +91,7 @@ public class HYAUndoObject {
 		try {
 			ret = getMethod().invoke(getActor(), getParameters());
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			ret =  null;
 		}
 		return ret;

@@ -48,7 +48,7 @@ public class HYAUndoSequence extends ArrayList {
 		try {
 			add(new HYAUndoObject(setsReturnValue, methodName, parameterTypes, parameters));
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 	}	
 	/**
@@ -59,21 +59,21 @@ public class HYAUndoSequence extends ArrayList {
 		try {
 			add(new HYAUndoObject(setsReturnValue, actor, actor.getClass().getMethod(methodName, parameterTypes), parameterTypes, parameters));		
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 	}
 	public void addMethod(boolean setsReturnValue, boolean useReturnValueAsParameter, String methodName, Class[] parameterTypes, Object[] parameters) {
 		try {
 			add(new HYAUndoObject(setsReturnValue, useReturnValueAsParameter, methodName, parameterTypes, parameters));
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);	
+			HYAUtil.logException(e);	
 		}
 	}
 	public void addMethod(boolean setsReturnValue, boolean useReturnValueAsParameter, Object actor, String methodName, Class[] parameterTypes, Object[] parameters) { 
 		try {
 			add(new HYAUndoObject(setsReturnValue, useReturnValueAsParameter, actor, actor.getClass().getMethod(methodName, parameterTypes), parameterTypes, parameters));		
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 	}
 	/**
@@ -145,7 +145,7 @@ public class HYAUndoSequence extends ArrayList {
 					}
 				}
 			} catch (Exception e) {
-				HYAUtil.DebugExceptionOut(e);
+				HYAUtil.logException(e);
 			}
 		}
 	}
@@ -210,7 +210,7 @@ public class HYAUndoSequence extends ArrayList {
 					}
 				}
 			} catch (Exception e) {
-				HYAUtil.DebugExceptionOut(e);
+				HYAUtil.logException(e);
 			}
 		}
 	}

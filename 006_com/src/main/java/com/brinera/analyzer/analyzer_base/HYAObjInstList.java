@@ -92,7 +92,7 @@ public class HYAObjInstList
 		} catch (Exception e)
 		{
 			// A non-numeric suffix yields null, which add treats as nothing to adjust.
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		return num;
 	}

@@ -328,7 +328,7 @@ public class HYAEnumNode extends HYABaseEnumNode
 		{
 			//	Log the exception
 
-			HYAUtil.DebugExceptionOut(e);	
+			HYAUtil.logException(e);	
 		}
 
 		return(enumNodesList);

@@ -187,7 +187,7 @@ public class HYAReportEnumReader
 
 			String		messageURL=doTagReplacments(aReportURL,secUser, null);
 
-			HYAUtil.Log("Report enum url: " + aReportURL);
+			HYAUtil.log("Report enum url: " + aReportURL);
 
 
 			try
@@ -230,12 +230,12 @@ public class HYAReportEnumReader
 					//	Build a String out of the client response
 					rv=new String(b,"US-ASCII");
 
-					HYAUtil.Log("Result from server: " + rv);
+					HYAUtil.log("Result from server: " + rv);
 				}
 			}
 			catch (Exception e)
 			{
-				HYAUtil.errorLog("Error communicating with server: " + aReportURL + " while trying to retrieve report links.",e,false);	
+				HYAUtil.logErrorWithTrace("Error communicating with server: " + aReportURL + " while trying to retrieve report links.",e,false);	
 			}
 			finally
 			{

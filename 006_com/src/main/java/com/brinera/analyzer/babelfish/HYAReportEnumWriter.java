@@ -119,7 +119,7 @@ public class HYAReportEnumWriter
 	    }
 		catch (Exception e)	// and let the user know!
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 
 		return(rv);
@@ -187,7 +187,7 @@ public class HYAReportEnumWriter
 
 		} catch (Exception e)	// and let the user know!
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 
 		return(rv);
@@ -296,7 +296,7 @@ public class HYAReportEnumWriter
 
 		} catch (Exception e)	// and let the user know!
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 
 		return(rv);

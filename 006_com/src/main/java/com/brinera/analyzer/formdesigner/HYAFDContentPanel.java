@@ -325,7 +325,7 @@ public class HYAFDContentPanel implements ActionListener, KeyListener, Serializa
 		}
 		catch(Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			return null;
 		}
 	}
@@ -346,7 +346,7 @@ public class HYAFDContentPanel implements ActionListener, KeyListener, Serializa
 		}
 		catch(Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		
 		return theLegend;
@@ -1124,7 +1124,7 @@ public class HYAFDContentPanel implements ActionListener, KeyListener, Serializa
 				}
 				catch(Exception e)
 				{
-					HYAUtil.DebugExceptionOut(e);
+					HYAUtil.logException(e);
 				}
 				
 				// Items other than split panes and design panels have their mouse handling reset

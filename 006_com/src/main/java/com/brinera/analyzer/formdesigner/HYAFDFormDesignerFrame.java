@@ -77,7 +77,7 @@ public class HYAFDFormDesignerFrame extends JPanel implements ActionListener, Ch
         try {
             jbInit();
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 
@@ -110,7 +110,7 @@ public class HYAFDFormDesignerFrame extends JPanel implements ActionListener, Ch
         try {
             jbInit();
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 

@@ -103,64 +103,40 @@ public class HYAFDJHandle extends JComponent implements MouseListener, MouseMoti
 		JMenuItem alignBottom=new JMenuItem(res.getString("Bottom_Edges"));
 		
 		alignLeft.setIcon(
-			HYAUtil.loadImageFromJar(
-				this.getClass(),
-				"com/brinera/analyzer/images/analyzerclient/align_left_enabled.gif"));
+			HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/align_left_enabled.gif"));
 		alignLeft.setRolloverEnabled(true);
 		alignLeft.setRolloverIcon(
-			HYAUtil.loadImageFromJar(
-				this.getClass(),
-				"com/brinera/analyzer/images/analyzerclient/align_left_hover.gif"));
+			HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/align_left_hover.gif"));
 			
 		alignHorzCenter.setIcon(
-			HYAUtil.loadImageFromJar(
-				this.getClass(),
-				"com/brinera/analyzer/images/analyzerclient/align_horz_ctr_enabled.gif"));
+			HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/align_horz_ctr_enabled.gif"));
 		alignHorzCenter.setRolloverEnabled(true);
 		alignHorzCenter.setRolloverIcon(
-			HYAUtil.loadImageFromJar(
-				this.getClass(),
-				"com/brinera/analyzer/images/analyzerclient/align_horz_ctr_hover.gif"));
+			HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/align_horz_ctr_hover.gif"));
 	
 		alignRight.setIcon(
-			HYAUtil.loadImageFromJar(
-				this.getClass(),
-				"com/brinera/analyzer/images/analyzerclient/align_right_enabled.gif"));
+			HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/align_right_enabled.gif"));
 		alignRight.setRolloverEnabled(true);
 		alignRight.setRolloverIcon(
-			HYAUtil.loadImageFromJar(
-				this.getClass(),
-				"com/brinera/analyzer/images/analyzerclient/align_right_hover.gif"));
+			HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/align_right_hover.gif"));
 	
 		alignTop.setIcon(
-			HYAUtil.loadImageFromJar(
-				this.getClass(),
-				"com/brinera/analyzer/images/analyzerclient/align_top_enabled.gif"));
+			HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/align_top_enabled.gif"));
 		alignTop.setRolloverEnabled(true);
 		alignTop.setRolloverIcon(
-			HYAUtil.loadImageFromJar(
-				this.getClass(),
-				"com/brinera/analyzer/images/analyzerclient/align_top_hover.gif"));
+			HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/align_top_hover.gif"));
 	
 		alignVertCenter.setIcon(
-			HYAUtil.loadImageFromJar(
-				this.getClass(),
-				"com/brinera/analyzer/images/analyzerclient/align_vert_ctr_enabled.gif"));
+			HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/align_vert_ctr_enabled.gif"));
 		alignVertCenter.setRolloverEnabled(true);
 		alignVertCenter.setRolloverIcon(
-			HYAUtil.loadImageFromJar(
-				this.getClass(),
-				"com/brinera/analyzer/images/analyzerclient/align_vert_ctr_hover.gif"));
+			HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/align_vert_ctr_hover.gif"));
 	
 		alignBottom.setIcon(
-			HYAUtil.loadImageFromJar(
-				this.getClass(),
-				"com/brinera/analyzer/images/analyzerclient/align_btm_enabled.gif"));
+			HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/align_btm_enabled.gif"));
 		alignBottom.setRolloverEnabled(true);
 		alignBottom.setRolloverIcon(
-			HYAUtil.loadImageFromJar(
-				this.getClass(),
-				"com/brinera/analyzer/images/analyzerclient/align_btm_hover.gif"));
+			HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/align_btm_hover.gif"));
 		
 		alignLeft.addActionListener(this);
 		alignHorzCenter.addActionListener(this);
@@ -211,64 +187,40 @@ public class HYAFDJHandle extends JComponent implements MouseListener, MouseMoti
 		JMenuItem distributionBottom=new JMenuItem(res.getString("Bottom_Edges"));
 			
 		distributionLeft.setIcon(
-			HYAUtil.loadImageFromJar(
-				this.getClass(),
-				"com/brinera/analyzer/images/analyzerclient/dist_left_enabled.gif"));
+			HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/dist_left_enabled.gif"));
 		distributionLeft.setRolloverEnabled(true);
 		distributionLeft.setRolloverIcon(
-			HYAUtil.loadImageFromJar(
-				this.getClass(),
-				"com/brinera/analyzer/images/analyzerclient/dist_left_hover.gif"));
+			HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/dist_left_hover.gif"));
 		
 		distributionHorzCenter.setIcon(
-			HYAUtil.loadImageFromJar(
-				this.getClass(),
-				"com/brinera/analyzer/images/analyzerclient/dist_horz_ctr_enabled.gif"));
+			HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/dist_horz_ctr_enabled.gif"));
 		distributionHorzCenter.setRolloverEnabled(true);
 		distributionHorzCenter.setRolloverIcon(
-			HYAUtil.loadImageFromJar(
-				this.getClass(),
-				"com/brinera/analyzer/images/analyzerclient/dist_horz_ctr_hover.gif"));
+			HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/dist_horz_ctr_hover.gif"));
 		
 		distributionRight.setIcon(
-			HYAUtil.loadImageFromJar(
-				this.getClass(),
-				"com/brinera/analyzer/images/analyzerclient/dist_right_enabled.gif"));
+			HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/dist_right_enabled.gif"));
 		distributionRight.setRolloverEnabled(true);
 		distributionRight.setRolloverIcon(
-			HYAUtil.loadImageFromJar(
-				this.getClass(),
-				"com/brinera/analyzer/images/analyzerclient/dist_right_hover.gif"));
+			HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/dist_right_hover.gif"));
 		
 		distributionTop.setIcon(
-			HYAUtil.loadImageFromJar(
-				this.getClass(),
-				"com/brinera/analyzer/images/analyzerclient/dist_top_enabled.gif"));
+			HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/dist_top_enabled.gif"));
 		distributionTop.setRolloverEnabled(true);
 		distributionTop.setRolloverIcon(
-			HYAUtil.loadImageFromJar(
-				this.getClass(),
-				"com/brinera/analyzer/images/analyzerclient/dist_top_hover.gif"));
+			HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/dist_top_hover.gif"));
 	
 		distributionVertCenter.setIcon(
-			HYAUtil.loadImageFromJar(
-				this.getClass(),
-				"com/brinera/analyzer/images/analyzerclient/dist_vert_ctr_enabled.gif"));
+			HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/dist_vert_ctr_enabled.gif"));
 		distributionVertCenter.setRolloverEnabled(true);
 		distributionVertCenter.setRolloverIcon(
-			HYAUtil.loadImageFromJar(
-				this.getClass(),
-				"com/brinera/analyzer/images/analyzerclient/dist_vert_ctr_hover.gif"));
+			HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/dist_vert_ctr_hover.gif"));
 	
 		distributionBottom.setIcon(
-			HYAUtil.loadImageFromJar(
-				this.getClass(),
-				"com/brinera/analyzer/images/analyzerclient/dist_btm_enabled.gif"));
+			HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/dist_btm_enabled.gif"));
 		distributionBottom.setRolloverEnabled(true);
 		distributionBottom.setRolloverIcon(
-			HYAUtil.loadImageFromJar(
-				this.getClass(),
-				"com/brinera/analyzer/images/analyzerclient/dist_btm_hover.gif"));
+			HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/dist_btm_hover.gif"));
 	
 		distributionLeft.addActionListener(this);
 		distributionHorzCenter.addActionListener(this);

@@ -323,7 +323,7 @@ public class HYAFDJHandle
             }
             catch (Exception r)
             {
-                HYAUtil.DebugExceptionOut(r);
+                HYAUtil.logException(r);
             }
         }
         else if (getBoundComponent() instanceof HYAFDDesignPanel

@@ -77,7 +77,7 @@ public class HYAFDToolBarItem extends JButton implements MouseListener, MouseMot
         try {
             jbInit();
         } catch (Exception ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
     }
 
@@ -141,7 +141,7 @@ public class HYAFDToolBarItem extends JButton implements MouseListener, MouseMot
             // null, the instanceof checks below are false, and the whole drop is skipped.
             newComponent = (JComponent)this.componentClass.newInstance();
         } catch (Exception ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
 
         if (newComponent instanceof IHYAMultiLineLabel) {
@@ -475,7 +475,7 @@ public class HYAFDToolBarItem extends JButton implements MouseListener, MouseMot
                         ht.put("target", newComponent);
                     }
                 } catch (Exception ex) {
-                    HYAUtil.DebugExceptionOut(ex);
+                    HYAUtil.logException(ex);
                 }
             }
 

@@ -73,7 +73,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
 
     }
@@ -90,7 +90,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
     private void jbInit() throws Exception
@@ -109,7 +109,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         // The background image is loaded relative to HYAFDFormDesignerToolbar. That Class is
         // looked up once and cached in the static field for later instances.
         HYAUIToolbar bar = new HYAUIToolbar(true, 
-		HYAUtil.loadImageFromJar(formDesignerToolbarClass!=null ? formDesignerToolbarClass : (formDesignerToolbarClass = classForName("com.brinera.analyzer.formdesigner.HYAFDFormDesignerToolbar")), "com/brinera/analyzer/images/analyzerclient/bg_toolbar.gif"));
+		HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/bg_toolbar.gif"));
 
         bar.setName(res.getString("name_designerToolbar"));
         // Both toolbars are kept so getToolBar and getDesignComponentsToolBar can expose them.
@@ -153,7 +153,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
 
             if (imageURL != null) {	normalViewButton.setIcon(new ImageIcon(imageURL));	}
         }
-        catch (Exception e)	{HYAUtil.DebugExceptionOut(e);}
+        catch (Exception e)	{HYAUtil.logException(e);}
 
         try
         {
@@ -164,7 +164,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
 
             if (imageURL != null) { normalViewButton.setRolloverIcon(new ImageIcon(imageURL)); }
         }
-        catch (Exception e) {HYAUtil.DebugExceptionOut(e);}
+        catch (Exception e) {HYAUtil.logException(e);}
 
         try
         {
@@ -175,7 +175,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
 
             if (imageURL != null) { normalViewButton.setDisabledIcon(new ImageIcon(imageURL)); }
         }
-        catch (Exception e){HYAUtil.DebugExceptionOut(e);}
+        catch (Exception e){HYAUtil.logException(e);}
 
         try
         {
@@ -186,7 +186,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
 
             if (imageURL != null){normalViewButton.setPressedIcon(new ImageIcon(imageURL));}
         }
-        catch (Exception e){HYAUtil.DebugExceptionOut(e);}
+        catch (Exception e){HYAUtil.logException(e);}
 
         JToggleButton treeViewButton = new JToggleButton();
         treeViewButton.setToolTipText(res.getString("Show_Tree_ViewToggleToolTip"));
@@ -212,7 +212,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
 
             if (imageURL != null) { treeViewButton.setIcon(new ImageIcon(imageURL)); }
         }
-        catch (Exception e){HYAUtil.DebugExceptionOut(e);}
+        catch (Exception e){HYAUtil.logException(e);}
 
         try
         {
@@ -223,7 +223,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
 
             if (imageURL != null){treeViewButton.setRolloverIcon(new ImageIcon(imageURL));}
         }
-        catch (Exception e){HYAUtil.DebugExceptionOut(e);}
+        catch (Exception e){HYAUtil.logException(e);}
 
         try
         {
@@ -234,7 +234,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
 
             if (imageURL != null){treeViewButton.setDisabledIcon(new ImageIcon(imageURL));}
         }
-        catch (Exception e){HYAUtil.DebugExceptionOut(e);}
+        catch (Exception e){HYAUtil.logException(e);}
 
         try
         {
@@ -245,7 +245,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
 
             if (imageURL != null) {treeViewButton.setPressedIcon(new ImageIcon(imageURL));}
         }
-        catch (Exception e){HYAUtil.DebugExceptionOut(e);}
+        catch (Exception e){HYAUtil.logException(e);}
 
         //save
         JButton saveButton = new JButton();
@@ -292,7 +292,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
 
         try
@@ -309,7 +309,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
 
         try
@@ -326,7 +326,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
 
         try
@@ -343,7 +343,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
 
         // Save is disabled for a report that has never been saved or is read-only. Save As stays
@@ -397,7 +397,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
 
         try
@@ -414,7 +414,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
 
         try
@@ -431,7 +431,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
 
         try
@@ -448,15 +448,13 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
 
         // The combo button's help action runs alongside a popup with the about and help entries
         // added below. The right-part images cover its off, over and pressed states.
         HYAComboButton helpButton = new HYAComboButton(false,analyzerClient.actionHelp,
-        	HYAUtil.loadImageFromJar(
-        		getClass(),
-        		"com/brinera/analyzer/images/analyzerclient/cmd_combobutton.gif"),
+        	HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_combobutton.gif"),
             res.getString("HelpCboText"),
             res.getString("HelpToolTip")
         );

@@ -86,7 +86,7 @@ public class HYAHTMLComponent extends JPanel
                    }
                   }
                   catch (Exception e) {
-                      HYAUtil.DebugExceptionOut(e);
+                      HYAUtil.logException(e);
                   }
                   finally
                   {

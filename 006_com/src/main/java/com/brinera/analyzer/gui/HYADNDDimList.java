@@ -241,19 +241,19 @@ public class HYADNDDimList extends JList implements HYADNDComponentInterface, Dr
 		}
 		catch (IOException exceptionA)
 		{
-			HYAUtil.DebugExceptionOut(exceptionA);
+			HYAUtil.logException(exceptionA);
 			System.err.println("Exception" + exceptionA.getMessage());
 			dtde.rejectDrop();
 		}
 		catch (UnsupportedFlavorException exceptionB)
 		{
-			HYAUtil.DebugExceptionOut(exceptionB);
+			HYAUtil.logException(exceptionB);
 			System.err.println("Exception" + exceptionB.getMessage());
 			dtde.rejectDrop();
 		}
 		catch (ClassNotFoundException exceptionC)
 		{
-			HYAUtil.DebugExceptionOut(exceptionC);
+			HYAUtil.logException(exceptionC);
 			System.err.println("Exception" + exceptionC.getMessage());
 			dtde.rejectDrop();
 		}

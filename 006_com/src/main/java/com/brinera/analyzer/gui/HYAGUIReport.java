@@ -117,7 +117,7 @@ public abstract class HYAGUIReport extends HYApImagePanel implements Printable,
 		try {
 			jbInit();
 		} catch(Exception x) {
-			HYAUtil.DebugExceptionOut(x);
+			HYAUtil.logException(x);
 		}
 	}
 
@@ -767,7 +767,7 @@ public abstract class HYAGUIReport extends HYApImagePanel implements Printable,
 							maxNumber = Integer.parseInt(viewDisplayNames[x].substring(lastPeriodIndex, viewDisplayNames[x].length()));
 						}
 					} catch(Exception e){
-						HYAUtil.DebugExceptionOut(e);
+						HYAUtil.logException(e);
 					}
 				}
 			}

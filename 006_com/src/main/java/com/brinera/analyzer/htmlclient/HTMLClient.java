@@ -205,7 +205,7 @@ public class HTMLClient
             cConnection = new HYACSNoConnection( mObjCache, azUserSessionType, mTraceOutput );
         } catch ( Exception e ) {
             HYAGUIUtil.debugOut( "ERROR Creating UserSession:\n" + e.toString() );
-            HYAUtil.DebugExceptionOut( e );
+            HYAUtil.logException( e );
         }
 
         if ( cConnection == null ) {
@@ -910,7 +910,7 @@ public class HTMLClient
 					currentView.getDataSource().getUserSession().openReport( drillObj );
 					result = true;
 				} catch ( HYAException ae ) {
-					HYAUtil.DebugExceptionOut( ae );
+					HYAUtil.logException( ae );
 					result = false;
 				}
 			}

@@ -70,7 +70,7 @@ public class HYADimBrowser {
         try {
             selectionModeList = dataSource.getOLAP().getValidSelectionModes(null,inDimName);
         } catch ( Exception e ){
-           HYAUtil.DebugExceptionOut(e);
+           HYAUtil.logException(e);
         }
 
         // First get any selections that are on the data source 
@@ -94,7 +94,7 @@ public class HYADimBrowser {
                 root.add(dimNode);
             }        
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);        
+            HYAUtil.logException(e);        
         }
 
         // Now add the personal variables - first check to see if we have them
@@ -737,7 +737,7 @@ public class HYADimBrowser {
         try {
             memList = dataSource.queryMembers(null,queryCont);
         } catch (Exception e) {
-           HYAUtil.DebugExceptionOut(e);
+           HYAUtil.logException(e);
         }
         
         if ( (memList == null) || ( memList.size() == 0 ) )

@@ -43,7 +43,7 @@ public class HYAURLConnection
       url = new URL(URL);
       if (url == null)
       {
-        HYAUtil.Log("No URL: "+URL);
+        HYAUtil.log("No URL: "+URL);
         return null;
       }
       // openConnection does not connect yet. A non-HTTP URL makes the cast throw, and the method
@@ -51,16 +51,16 @@ public class HYAURLConnection
       HttpURLConnection connection = (HttpURLConnection) url.openConnection();
       if (connection == null)
       {
-        HYAUtil.Log("No Connection Created: "+url.toString());
+        HYAUtil.log("No Connection Created: "+url.toString());
         return null;
       }
-      else HYAUtil.Log("Connection Created:"+url.toString());
+      else HYAUtil.log("Connection Created:"+url.toString());
 
       return connection;
     }
     catch(Exception e)
     {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
     return null;
   }
@@ -79,14 +79,14 @@ public class HYAURLConnection
       //verify the connection is valid
       if (connection==null)
       {
-        HYAUtil.Log("Invalid Connection");
+        HYAUtil.log("Invalid Connection");
         return null;
       }
       //pulling information from old connection to create new connection
       String SID = connection.getHeaderField("X-Login-SID");
       if (SID == null)
       {
-        HYAUtil.Log("No Login Info");
+        HYAUtil.log("No Login Info");
         return null;
       }
       //set up the URL for new connection
@@ -94,7 +94,7 @@ public class HYAURLConnection
       HttpURLConnection newConnection = (HttpURLConnection) url.openConnection();
       if (newConnection == null)
       {
-        HYAUtil.Log("No Connection to "+url.toString());
+        HYAUtil.log("No Connection to "+url.toString());
         return null;
       }
       //pulling more header information from old connection to finish up the new connection
@@ -102,7 +102,7 @@ public class HYAURLConnection
       // Both the SID and a cookie are required. Missing either gives null.
       if (cookie == null)
       {
-        HYAUtil.Log("No Cookie");
+        HYAUtil.log("No Cookie");
         return null;
       }
       // keep only the name=value part of the cookie
@@ -113,7 +113,7 @@ public class HYAURLConnection
     }
     catch(Exception e)
     {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
     return null;
   }
@@ -145,7 +145,7 @@ public class HYAURLConnection
     }
     catch(Exception e)
     {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
     return null;
   }
@@ -167,7 +167,7 @@ public class HYAURLConnection
     }
     catch(Exception e)
     {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
     return null;
   }

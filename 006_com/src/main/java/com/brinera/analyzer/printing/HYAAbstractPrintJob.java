@@ -521,7 +521,7 @@ public abstract class HYAAbstractPrintJob implements IHYAPrintJob {
                 }
             }
         } catch (RuntimeException e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             throw e;
         }
         return printPageExitCode;

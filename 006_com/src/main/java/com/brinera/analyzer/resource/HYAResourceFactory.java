@@ -594,7 +594,7 @@ public class HYAResourceFactory {
         }
 
         // load the image from the jar
-        ImageIcon loadedImage = HYAUtil.loadImageFromJar( this.getClass(), mImageDir + gifName );
+        ImageIcon loadedImage = HYAUtil.loadIcon(mImageDir + gifName );
 
         // A null from the loader is returned as is, without a log line. An image that finished
         // with an error or was aborted is logged by file name and discarded.

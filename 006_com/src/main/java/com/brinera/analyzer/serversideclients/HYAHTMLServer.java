@@ -717,14 +717,14 @@ public final class HYAHTMLServer implements IHYAHTMLServer
 			if (!checkPathExist(cntx, tempPath))
 			{
 				// unfreeze and go on
-				HYAUtil.Log("User-defined template " + tempPath + " does not exist");
+				HYAUtil.log("User-defined template " + tempPath + " does not exist");
 				template = "report_publish.jsp";
 				tempPath = null;
 				cntx.isOverRideTemplate = false;
 			}
 			else
 			{
-				HYAUtil.Log("Template is overridden to " + tempPath);
+				HYAUtil.log("Template is overridden to " + tempPath);
 			}
 		}
 
@@ -947,7 +947,7 @@ public final class HYAHTMLServer implements IHYAHTMLServer
 				if (imgFile.exists())
 				{
 					imgFile.delete();
-					HYAUtil.Log("Image " + imgFile.getAbsolutePath() + " is being deleting.");
+					HYAUtil.log("Image " + imgFile.getAbsolutePath() + " is being deleting.");
 				}
 			}
 		}
@@ -993,7 +993,7 @@ public final class HYAHTMLServer implements IHYAHTMLServer
 		}
 		catch (java.lang.Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			Object[] messageArguments =
 			{ e.getMessage() };
 			MessageFormat formatter = new MessageFormat("");
@@ -1134,7 +1134,7 @@ public final class HYAHTMLServer implements IHYAHTMLServer
 		}
 		catch (Exception report)
 		{
-			HYAUtil.DebugExceptionOut(report);
+			HYAUtil.logException(report);
 			Object[] messageArguments =
 			{ report.getMessage() };
 			MessageFormat formatter = new MessageFormat("");
@@ -1189,7 +1189,7 @@ public final class HYAHTMLServer implements IHYAHTMLServer
 					{ "No Connection Now" };
 					MessageFormat formatter = new MessageFormat("");
 					formatter.applyPattern(HTMLResource.getStr("INVALIDCONN"));
-					HYAUtil.Log(formatter.format(messageArguments));
+					HYAUtil.log(formatter.format(messageArguments));
 					return result;
 				}
 			}
@@ -1209,7 +1209,7 @@ public final class HYAHTMLServer implements IHYAHTMLServer
 					{ "No Connection Now" };
 					MessageFormat formatter = new MessageFormat("");
 					formatter.applyPattern(HTMLResource.getStr("INVALIDCONN"));
-					HYAUtil.Log(formatter.format(messageArguments));
+					HYAUtil.log(formatter.format(messageArguments));
 					return result;
 				}
 				reloadConn.setDoInput(true);
@@ -1223,12 +1223,12 @@ public final class HYAHTMLServer implements IHYAHTMLServer
 			{
 				if (alreadySnipped)
 				{
-					HYAUtil.Log(fullName + " already exists and is being deleted");
+					HYAUtil.log(fullName + " already exists and is being deleted");
 					reportFile.delete();
 				}
 				else
 				{
-					HYAUtil.Log(fullName + " already exists but is not being deleted");
+					HYAUtil.log(fullName + " already exists but is not being deleted");
 				}
 			}
 
@@ -1246,7 +1246,7 @@ public final class HYAHTMLServer implements IHYAHTMLServer
 		}
 		catch (Exception report)
 		{
-			HYAUtil.DebugExceptionOut(report);
+			HYAUtil.logException(report);
 			Object[] messageArguments =
 			{ report.getMessage() };
 			MessageFormat formatter = new MessageFormat("");

@@ -115,14 +115,14 @@ public final class HYAExtPOVUtil implements IHYADataSourceModifier {
 			try {
 				povString = baos.toString(encoding);
 			} catch (UnsupportedEncodingException uee) {
-				HYAUtil.DebugExceptionOut(uee);
+				HYAUtil.logException(uee);
 			}
 
 			responseStream.close();
 			baos.close();
 
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		// Runs on both success and failure, because the catch above does not return.
 		if (huc != null) {
@@ -162,7 +162,7 @@ public final class HYAExtPOVUtil implements IHYADataSourceModifier {
 				xmlNode.createPropertyString(HYAExtPOVUtil.XMLTAG_DATASOURCE_NAME, dsName);
 				xmlNode.createPropertyString(HYAExtPOVUtil.XMLTAG_DATASOURCE_TYPE, dsType);
 			} catch (HYAClassCreateException cce) {
-				HYAUtil.DebugExceptionOut(cce);
+				HYAUtil.logException(cce);
 			}
 			// rootNode is still null only if the generator could not be created; then no request
 			// is posted.
@@ -236,7 +236,7 @@ public final class HYAExtPOVUtil implements IHYADataSourceModifier {
 						sel.addMember(olapMember);
 					}
 				} catch (HYAException he) {
-					HYAUtil.DebugExceptionOut(he);
+					HYAUtil.logException(he);
 				}
 
 			}
@@ -262,7 +262,7 @@ public final class HYAExtPOVUtil implements IHYADataSourceModifier {
 				}
 			}
 		} catch (HYAClassCreateException cce) {
-			HYAUtil.DebugExceptionOut(cce);
+			HYAUtil.logException(cce);
 		}
 		return rootNode;
 	}

@@ -342,7 +342,7 @@ public class HYAHelpManager {
        HYAGUIUtil.displayURL(getFullHelpPath() + hlpID);
        return;
      } catch (HYAException hy) {
-       HYAUtil.Log("Unable to create URL: " + getFullHelpPath()+ hlpID);
+       HYAUtil.log("Unable to create URL: " + getFullHelpPath()+ hlpID);
        // Callers receive error 10032 carrying the attempted URL as its only argument. The caught
        // exception is not attached, and the log line records only the URL.
        throw new HYAException(1, 100, false, 10032,
@@ -360,7 +360,7 @@ public class HYAHelpManager {
       HYAGUIUtil.displayURL(getFullAdminHelpPath() + hlpID);
       return;
      }catch(HYAException hy){
-       HYAUtil.Log("Unable to create URL: " + getFullAdminHelpPath()+ hlpID);
+       HYAUtil.log("Unable to create URL: " + getFullAdminHelpPath()+ hlpID);
        throw new HYAException(1, 100, false, 10032,
                               new Object[] { getFullAdminHelpPath()+ hlpID } )    ;
      }
@@ -395,7 +395,7 @@ public class HYAHelpManager {
 
        return;
      } catch (HYAException hy) {
-       HYAUtil.Log("Unable to create URL: " + HELP_URI + url);
+       HYAUtil.log("Unable to create URL: " + HELP_URI + url);
        throw new HYAException(1, 100, false, 10032,
                               new Object[] {HELP_URI + url
                               });

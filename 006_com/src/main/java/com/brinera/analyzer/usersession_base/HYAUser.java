@@ -421,7 +421,7 @@ static {
       false, res.getString("SpecifyPswdErrorMsg"));
     }
     // we have a password.. ensure that it is alphanumeric
-    if ((mAuthSrvr.getType() == 1) && (!HYAUtil.isAlphaNum(mPassword))) {
+    if ((mAuthSrvr.getType() == 1) && (!HYAUtil.isAlphanumeric(mPassword))) {
       throw new HYAException(0, 0, false, res.getString("SpecifyAlphaNumPswdErrorMsg"));
     }
   }

@@ -30,11 +30,11 @@ public class ResourceCatalog
       String returnString = properties.getProperty(key);
       // a non-strict catalog falls back to the resource manager's lookup
       if ((returnString == null) && (!strict)) {
-          returnString = ResourceManager.lookupString(this, key);
+          returnString = ResourceBundleLoader.lookupString(this, key);
       }
       // A key found nowhere is logged and then returned as null.
       if (returnString == null) {
-          HYAUtil.log("Resource Missing: " + key, true);
+          HYAUtil.logWithTimestamp("Resource Missing: " + key, true);
       }
       return returnString;
   }

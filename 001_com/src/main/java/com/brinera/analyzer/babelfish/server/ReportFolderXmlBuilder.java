@@ -4,7 +4,7 @@ import com.brinera.analyzer.repository.IHYAReposGen;
 import com.brinera.analyzer.repository.common.HYAReposReport;
 import com.brinera.analyzer.repository.common.HYAReposReportGrp;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.general.UrlEncoder;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
@@ -26,7 +26,7 @@ public class ReportFolderXmlBuilder {
 
 	protected IHYAReposGen repository = null;
 
-	protected ResourceStrings resources;
+	protected ResourceCatalog resources;
 
 	// constructor
 	public ReportFolderXmlBuilder() {

@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.administrator;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.EditableTarget;
 import com.brinera.analyzer.usersession_base.Role;
 import com.brinera.analyzer.usersession_base.bq;
@@ -47,8 +47,8 @@ public class RoleEditorPanel
    /** Indicate whether general info tab has been initialized with data */ 
    boolean    mGeneralInfoPopulated;
    
-   private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.rolePropsPanelBundle);
-   private ResourceStrings res2 = ResourceBundleLoader.getBundle(ResourceBundleLoader.dialogFactoryBundle);
+   private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.rolePropsPanelBundle);
+   private ResourceCatalog res2 = ResourceBundleLoader.getBundle(ResourceBundleLoader.dialogFactoryBundle);
       
    public RoleEditorPanel()
    {

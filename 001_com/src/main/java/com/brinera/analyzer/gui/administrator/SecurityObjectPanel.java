@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.administrator;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.Database;
 import com.brinera.analyzer.usersession_base.EditableTarget;
 import com.brinera.analyzer.usersession_base.ReportGroup;
@@ -45,7 +45,7 @@ public class SecurityObjectPanel extends TabbedEditorPanel {
 	 * clear it so the next load refills the fields.
 	 */
 	boolean mGeneralInfoPopulated = false;
-	private ResourceStrings res = ResourceBundleLoader
+	private ResourceCatalog res = ResourceBundleLoader
 			.getBundle(ResourceBundleLoader.userGroupPropsPanelBundle);
 
 	public SecurityObjectPanel() {

@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.administrator;
 
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.EditableTarget;
 import com.brinera.analyzer.utils.exception.AnalyzerException;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -40,7 +40,7 @@ public abstract class TabbedEditorPanel
 
    EditableTarget mTarget;
          
-   private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.adminPropertiesPanelBundle);
+   private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.adminPropertiesPanelBundle);
    
    /**
     * Builds nothing. Subclasses call openTarget, which builds the layout, so the components are

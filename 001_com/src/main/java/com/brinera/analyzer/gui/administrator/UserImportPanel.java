@@ -6,7 +6,7 @@ import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.dialog.ServerLoginPanel;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecAuthSrvr;
 import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.security.external.css.HYASecCssUser;
@@ -53,7 +53,7 @@ import javax.swing.ListSelectionModel;
 public class UserImportPanel extends BaseDialogPanel implements ActionListener, WindowListener
 {
 
-    private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.importUsersPanelBundle);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.importUsersPanelBundle);
     AdminSession mAdminSession;
     // Maps each authentication server to its not yet imported users (null until loaded)
     HashMap mUsersMap = new HashMap();

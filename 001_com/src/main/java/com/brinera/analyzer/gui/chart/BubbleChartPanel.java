@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.chart;
 
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.dto.trafficlight.TrafficLightItem;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -29,7 +29,7 @@ import branorel.pro.common.NFVector;
 public class BubbleChartPanel extends ChartBuilderBase
 {
 
-	static ResourceStrings	messages	= ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle);
+	static ResourceCatalog	messages	= ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle);
 
 	branorel.pro.charts.bubble.b	chart2		= null;
 

@@ -5,7 +5,7 @@ import com.brinera.analyzer.gui.util.LocaleUtil;
 import com.brinera.analyzer.olap.common.CellValue;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -57,7 +57,7 @@ public abstract class ChartBase {
     protected String decimalSeparator = null;
     protected String groupingSeparator = null;
     
-    static ResourceStrings messages =
+    static ResourceCatalog messages =
         ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle);
     
     public ChartBase(ChartData s){

@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.chart;
 import com.brinera.analyzer.gui.util.CellFormat;
 import com.brinera.analyzer.gui.util.FillObject;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Color;
@@ -34,7 +34,7 @@ public abstract class ChartBuilderBase {
 		NFGraph.a("BranoRel4.0 BANNER=NO KEY=YOUR_BRANOREL_KEY");
 	}
 
-	static ResourceStrings bundle =
+	static ResourceCatalog bundle =
 		ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle);
 
 	protected NFGraph chart = null;

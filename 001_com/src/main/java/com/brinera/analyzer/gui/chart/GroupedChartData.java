@@ -6,7 +6,7 @@ import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.MemberUtil;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -17,7 +17,7 @@ import com.brinera.analyzer.utils.general.HYAUtil;
 public class GroupedChartData extends ChartBase {
     
     
-    static ResourceStrings messages =
+    static ResourceCatalog messages =
         ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle);
     
     String[][] subHeaders;

@@ -8,7 +8,7 @@ import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.MemberUtil;
 import com.brinera.analyzer.olap.common.TupleHeaders;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.trafficlight.HYADTOTrafficLight;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -20,11 +20,11 @@ public class PieChartDataModel extends ChartBase {
    /**
     * Internationalized labels that appear in the chart title for bubble size.
     */
-   static ResourceStrings sizeLabelBundle = ResourceBundleLoader.getBundle(ResourceBundleLoader.chartDataBundle);
+   static ResourceCatalog sizeLabelBundle = ResourceBundleLoader.getBundle(ResourceBundleLoader.chartDataBundle);
    /**
     * Internationalized chart labels.
     */
-   static ResourceStrings headerBundle = ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle);
+   static ResourceCatalog headerBundle = ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle);
    /**
     * Names of series.
     */

@@ -4,7 +4,7 @@ import com.brinera.analyzer.gui.util.CellFormat;
 import com.brinera.analyzer.gui.util.LocaleUtil;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 
 import java.text.DecimalFormat;
 import java.text.Format;
@@ -34,7 +34,7 @@ public class PieChartView extends ChartBuilderBase {
     /**
      * Formatting bundle
      */
-    protected ResourceStrings labelBundle =
+    protected ResourceCatalog labelBundle =
         ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle);
 
     /**

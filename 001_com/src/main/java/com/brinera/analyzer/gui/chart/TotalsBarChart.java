@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.chart;
 import com.brinera.analyzer.gui.util.LocaleUtil;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.text.DecimalFormat;
@@ -15,7 +15,7 @@ import java.text.NumberFormat;
  * Adds stacked range totals and per-series total hints to the chart data model.
  */
 public class TotalsBarChart extends ChartDataModel {
-	static ResourceStrings bundle =
+	static ResourceCatalog bundle =
 		ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle);
 
 	boolean totalsEnabled = false;

@@ -18,7 +18,7 @@ import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.HYAOLAPLRO;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.linking.LinkedContent;
 import com.brinera.analyzer.usersession_base.dto.linking.links.LinkInfo;
@@ -52,7 +52,7 @@ public class ContentTree extends JTree implements CellEditorListener {
     protected EventListenerList cEventListeners = new EventListenerList();
     protected ContentNode mNodeSeleted;
     protected JPopupMenu cPopupMenu;
-    protected ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.cellContentStringsBundle);
+    protected ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.cellContentStringsBundle);
     /**
      * Reacts only to the Delete key and acts on the selected node; deleteNode ignores a null
      * selection. setPopupMenu installs this only while the menu is a ContentPopupMenu.

@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.dialog;
 import com.brinera.analyzer.gui.util.HYAPasswordField;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.exception.AnalyzerException;
 
 import java.awt.GridBagConstraints;
@@ -17,7 +17,7 @@ import javax.swing.JLabel;
  * getUserId and getPassword once validateInput has passed.
  */
 public class AdminChangeDbLoginPanel extends BaseDialogPanel {
-	private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.olapDatabaseSecurityPanelBundle);
+	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.olapDatabaseSecurityPanelBundle);
 	private final String noMatchPwdMessage = res.getString("ErrorMsg");
 	private final String missingUserMessage = res.getString("missingUserMessageText");
 	private final String missingPwdMessage = res.getString("missingPwdMessageText");

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Dimension;
@@ -14,7 +14,7 @@ import javax.swing.JProgressBar;
 
 public class AdminImportPanel extends BaseDialogPanel
 {
-	private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.adminImportPanelBundle);
+	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.adminImportPanelBundle);
 	GridBagLayout gridBagLayout1 = new GridBagLayout();
 	JLabel mImportLbl = new JLabel();
 	JProgressBar mProgressBar = new JProgressBar();

@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.dialog;
 import com.brinera.analyzer.gui.FormLayout;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -22,7 +22,7 @@ import javax.swing.JRadioButton;
  */
 public class AdminSearchPanel extends BaseDialogPanel
 {
-  private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.memberSearchPanelBundle);
+  private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.memberSearchPanelBundle);
 
   JRadioButton searchExact, searchSubstring, searchBeginning, searchEnding;
   JCheckBox searchUserCheckBox, searchDatabaseCheckBox, searchUserGroupCheckBox, searchReportGroupCheckBox;

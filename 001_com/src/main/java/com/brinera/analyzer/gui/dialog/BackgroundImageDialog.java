@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.dialog;
 import com.brinera.analyzer.gui.ImageFileFilter;
 import com.brinera.analyzer.gui.peers.HYApImagePanel;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Color;
@@ -34,7 +34,7 @@ import javax.swing.JRadioButton;
  */
 public class BackgroundImageDialog extends BaseDialogPanel implements ItemListener
 {
-    private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.loadGraphicPanelBundle);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.loadGraphicPanelBundle);
 	/**
 	 * Largest image file accepted, in bytes: 1572864 = 1.5 x 1024 x 1024, i.e. 1.5 MB. A file of
 	 * exactly this size is still allowed because the check is strictly greater.
@@ -113,7 +113,7 @@ public class BackgroundImageDialog extends BaseDialogPanel implements ItemListen
 		self = this;
 	}
 
-    private static ResourceStrings getResources(BackgroundImageDialog instance){
+    private static ResourceCatalog getResources(BackgroundImageDialog instance){
         return instance.res;
     }
 

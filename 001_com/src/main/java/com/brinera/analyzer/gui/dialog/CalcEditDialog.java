@@ -7,7 +7,7 @@ import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.Tuple;
 import com.brinera.analyzer.olap.common.TupleHeaders;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.calculations.HYADTOCalcAdd;
 import com.brinera.analyzer.usersession_base.dto.calculations.HYADTOCalcPctOfMember;
@@ -64,7 +64,7 @@ import javax.swing.event.ListSelectionEvent;
 public class CalcEditDialog extends BaseDialogPanel
 {
 	// Resources
-	private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.defineCalcDlgPanelBundle);
+	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.defineCalcDlgPanelBundle);
 
 	//
 	// Used to restore the calc on cancel

@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.ColorComboBox;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 
 import java.awt.Color;
 import java.awt.GridBagConstraints;
@@ -29,7 +29,7 @@ import javax.swing.border.TitledBorder;
 public class CellBorderPanel extends BaseDialogPanel {
 
 	// Resource strings for this panel
-	public static ResourceStrings strings = ResourceBundleLoader
+	public static ResourceCatalog strings = ResourceBundleLoader
 			.getBundle(ResourceBundleLoader.formatDataCellTabPanelBundle);
 
 	/**

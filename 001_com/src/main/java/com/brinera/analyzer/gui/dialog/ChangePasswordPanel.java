@@ -4,7 +4,7 @@ import com.brinera.analyzer.gui.util.HYAPasswordField;
 import com.brinera.analyzer.olap.common.ConnectInfo;
 import com.brinera.analyzer.olap.common.UserInfo;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.OlapSession;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -26,7 +26,7 @@ import javax.swing.JPanel;
  */
 public class ChangePasswordPanel extends BaseDialogPanel
 {
-  private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.changePasswordPanelBundle);
+  private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.changePasswordPanelBundle);
   private final String invalidCurrentMessage = res.getString("invalidCurrentMessageText");
   private final String invalidCurrentTitle = res.getString("Invalid_CurrentText");
   private final String missingNewMessage = res.getString("missingNewText");

@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.MemberCellRenderer;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Component;
@@ -22,7 +22,7 @@ import javax.swing.ListSelectionModel;
 public class ChoicePanel2
     extends BaseDialogPanel {
 
-	private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.dateTimeSeriesDlgBundle);
+	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.dateTimeSeriesDlgBundle);
   JTextArea lblDescription = new JTextArea();
   JTabbedPane tabSource = new JTabbedPane();
   JList lVariables = null;

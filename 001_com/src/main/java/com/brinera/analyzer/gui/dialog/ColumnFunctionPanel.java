@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.FormLayout;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
@@ -22,7 +22,7 @@ import javax.swing.JTextField;
  * name.
  */
 public class ColumnFunctionPanel extends BaseDialogPanel {
-	static ResourceStrings resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.sqlQueryBuilderBundle);
+	static ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.sqlQueryBuilderBundle);
 
 	public static final String[] FUNCTIONS = { "None", "AVG", "COUNT", "MAX", "MIN", "SUM" };
 

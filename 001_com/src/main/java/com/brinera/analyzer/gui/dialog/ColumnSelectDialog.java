@@ -4,7 +4,7 @@ import com.brinera.analyzer.analyzer_base.DataListener;
 import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.olap.ListDataSource;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -21,7 +21,7 @@ import javax.swing.JPanel;
 public class ColumnSelectDialog extends BaseDialogPanel implements ListDataSource, DataListener
 {
 
-	private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.olapAdmRestrictColumnsDlgBundle);
+	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.olapAdmRestrictColumnsDlgBundle);
 
     /** The current report data source used in this dialog. */
     protected ReportDataSource mDataSource;

@@ -10,7 +10,7 @@ import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.OlapState;
 import com.brinera.analyzer.olap.common.Tuple;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.exception.AnalyzerException;
 
@@ -39,7 +39,7 @@ public class ColumnSelectPanel extends JPanel implements ListDataSource, DataLis
 	//  Field Declarations
 	//********************************************************************************************
 
-    private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.olapAdmColSelectPanelBundle);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.olapAdmColSelectPanelBundle);
 	/**
 	 * Caption text shown above the table, read from the panel's resource bundle when the instance
 	 * is created.

@@ -8,7 +8,7 @@ import com.brinera.analyzer.olap.common.OlapState;
 import com.brinera.analyzer.olap.common.Tuple;
 import com.brinera.analyzer.olap.common.TupleHeaders;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
@@ -25,7 +25,7 @@ public class ColumnSelectionPanel extends javax.swing.JPanel
 
 	protected String SELECT_COLUMN_LABEL;
 
-	private ResourceStrings res;
+	private ResourceCatalog res;
 
 	/**
 	 * Holds -1 while no column is chosen.

@@ -9,7 +9,7 @@ import com.brinera.analyzer.olap.common.LookupResult;
 import com.brinera.analyzer.olap.sql.LookupRequest;
 import com.brinera.analyzer.olap.sql.OlapCube;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.exception.AnalyzerException;
 import com.brinera.analyzer.utils.general.BusyIndicator;
@@ -38,7 +38,7 @@ import javax.swing.border.TitledBorder;
  */
 public class ConnectionDialog extends BaseDialogPanel implements ActionListener {
 
-    private ResourceStrings res =
+    private ResourceCatalog res =
         ResourceBundleLoader.getBundle(
             ResourceBundleLoader.virtCubeConnectBundle);
 

@@ -7,7 +7,7 @@ import com.brinera.analyzer.gui.util.ContextMenu;
 import com.brinera.analyzer.gui.util.LocaleUtil;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.UserSession;
 import com.brinera.analyzer.utils.exception.AnalyzerException;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -43,7 +43,7 @@ import javax.swing.ListSelectionModel;
  */
 public class ConnectionMapDialog
     extends BaseDialogPanel implements DataListener {
-  private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.
+  private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.
       connectionMapperPanelBundle);
 
   JPanel pnlOldConnections = new JPanel(new BorderLayout());
@@ -442,7 +442,7 @@ public class ConnectionMapDialog
     pObj.mapSelectedPair();
   }
 
-  static ResourceStrings getResources(ConnectionMapDialog pObj) {
+  static ResourceCatalog getResources(ConnectionMapDialog pObj) {
     return pObj.res;
   }
 

@@ -4,7 +4,7 @@ import com.brinera.analyzer.olap.common.ConnectInfo;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.UserInfo;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.UserSession;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -22,7 +22,7 @@ import javax.swing.event.ChangeListener;
  * DatabaseInfo object that getResult returns.
  */
 public class ConnectionPropertiesPanel extends BaseDialogPanel {
-    private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.olapDatabasePropertiesPanelBundle);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.olapDatabasePropertiesPanelBundle);
     TitledBorder titledBorder1;
     JTabbedPane tabSource = new JTabbedPane();
     DataSourcePanel pnlInfo = null;

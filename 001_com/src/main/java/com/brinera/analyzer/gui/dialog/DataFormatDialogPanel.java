@@ -8,7 +8,7 @@ import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.gui.util.LocaleUtil;
 import com.brinera.analyzer.olap.common.TupleHeaders;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.dto.formatting.FormatProperty;
 import com.brinera.analyzer.usersession_base.dto.formatting.HYADTOFormat;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -50,7 +50,7 @@ import javax.swing.event.ListSelectionListener;
  * writes it to the DTO manager.
  */
 public class DataFormatDialogPanel extends BaseDialogPanel implements DataListener {
-   private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.dataFormatDlgPanelBundle);
+   private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.dataFormatDlgPanelBundle);
 
    private com.brinera.analyzer.usersession_base.client.ReportDataSource
          mDataSource = null;

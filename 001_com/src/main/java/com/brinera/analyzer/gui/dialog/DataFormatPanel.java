@@ -8,7 +8,7 @@ import com.brinera.analyzer.gui.util.LocaleUtil;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.TupleHeaders;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.formatting.FormatProperty;
 import com.brinera.analyzer.usersession_base.dto.formatting.HYADTOFormat;
@@ -50,7 +50,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 public class DataFormatPanel extends BaseDialogPanel {
-    private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.formatDataPanelBundle);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.formatDataPanelBundle);
     JPanel dataPanel = new JPanel();
     JPanel dataFormatBtnPanel = new JPanel();
     JPanel dataFormatSamplePanel = new JPanel();

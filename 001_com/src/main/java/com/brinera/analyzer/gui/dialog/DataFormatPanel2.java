@@ -8,7 +8,7 @@ import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.TupleHeaders;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.formatting.FormatProperty;
 import com.brinera.analyzer.usersession_base.usersettings.DisplayDataSettings;
@@ -38,7 +38,7 @@ import javax.swing.border.TitledBorder;
  */
 public class DataFormatPanel2 extends BaseDialogPanel {
 	// properties
-	private ResourceStrings res 			= ResourceBundleLoader.getBundle(ResourceBundleLoader.formatDataCellPanelBundle);
+	private ResourceCatalog res 			= ResourceBundleLoader.getBundle(ResourceBundleLoader.formatDataCellPanelBundle);
 
 	/** Data Panel **/
 	JPanel dataPanel 						= new JPanel();	

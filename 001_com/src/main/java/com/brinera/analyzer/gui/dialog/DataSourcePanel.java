@@ -4,7 +4,7 @@ import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.olap.common.ConnectInfo;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.UserSession;
 import com.brinera.analyzer.usersession_base.relational_dt.JdbcConnectionInfo;
 import com.brinera.analyzer.usersession_base.relational_dt.RelationalDrillThroughModel;
@@ -32,10 +32,10 @@ import javax.swing.SwingUtilities;
  * 
  */
 public class DataSourcePanel extends JPanel {
-	private ResourceStrings res = ResourceBundleLoader
+	private ResourceCatalog res = ResourceBundleLoader
 			.getBundle(ResourceBundleLoader.olapDatabaseInfoPanelBundle);
 
-	private ResourceStrings res2 = ResourceBundleLoader
+	private ResourceCatalog res2 = ResourceBundleLoader
 			.getBundle(ResourceBundleLoader.olapDatabasePropertiesPanelBundle);
 
 	JLabel nameLbl = new JLabel();

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.CSReport;
 import com.brinera.analyzer.usersession_base.client.ClientDataSource;
 
@@ -15,7 +15,7 @@ import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 
 public class DataSourceSelectPanel extends BaseDialogPanel {
-  static ResourceStrings resources= ResourceBundleLoader.getBundle(ResourceBundleLoader.sqlQueryBuilderBundle);
+  static ResourceCatalog resources= ResourceBundleLoader.getBundle(ResourceBundleLoader.sqlQueryBuilderBundle);
   JList dataSourceList;
   CSReport mCSReport;
   String mDataSourceName;

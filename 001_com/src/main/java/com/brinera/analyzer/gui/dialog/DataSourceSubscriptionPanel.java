@@ -6,7 +6,7 @@ import com.brinera.analyzer.gui.managers.IHYAGUIReport;
 import com.brinera.analyzer.gui.peers.HYApFDSubscriptionController;
 import com.brinera.analyzer.gui.peers.HYApGUIReport;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.CSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 
@@ -37,7 +37,7 @@ import javax.swing.ListSelectionModel;
  */
 public class DataSourceSubscriptionPanel
         extends BaseDialogPanel {
-    private ResourceStrings res = ResourceBundleLoader
+    private ResourceCatalog res = ResourceBundleLoader
             .getBundle(ResourceBundleLoader.subscriptionControllerSelectMemberPanelBundle);
     JCheckBox slaveCheckBox = new JCheckBox(res.getString("Make_Dependent"));
 

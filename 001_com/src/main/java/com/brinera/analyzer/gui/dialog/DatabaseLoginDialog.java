@@ -6,7 +6,7 @@ import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.UserInfo;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.AnalyzerUser;
 import com.brinera.analyzer.utils.exception.AnalyzerException;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -45,7 +45,7 @@ public class DatabaseLoginDialog extends BaseDialogPanel
    * Strings come from the database security panel bundle; the message fields below read it at
    * construction, so it must be declared before them.
    */
-  private ResourceStrings  res                      = ResourceBundleLoader
+  private ResourceCatalog  res                      = ResourceBundleLoader
                                                         .getBundle(ResourceBundleLoader.olapDatabaseSecurityPanelBundle);
 
   private final String     noMatchPwdMessage        = res.getString("ErrorMsg");

@@ -4,7 +4,7 @@ import com.brinera.analyzer.gui.DatabaseTreeNode;
 import com.brinera.analyzer.gui.util.ActionResources;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Component;
@@ -33,7 +33,7 @@ import javax.swing.tree.TreeSelectionModel;
  */
 public abstract class DatabaseSelectionPanel3 extends BaseDialogPanel
 {
-  private ResourceStrings res =
+  private ResourceCatalog res =
     ResourceBundleLoader.getBundle(ResourceBundleLoader.olapListDatabasesPanelBundle);
   JTree treeDatabases = new JTree();
   DefaultListModel listModel = new DefaultListModel();

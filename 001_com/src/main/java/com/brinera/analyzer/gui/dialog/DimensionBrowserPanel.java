@@ -14,7 +14,7 @@ import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.LookupResult;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.FilterSetManager;
 import com.brinera.analyzer.usersession_base.MemberQuery;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
@@ -71,7 +71,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 	 */
 	public static boolean searchMenuEnabled = true;
 	
-	protected ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.dimBrowserPanelBundle);
+	protected ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.dimBrowserPanelBundle);
 	/**
 	 * The order of these names is significant. populateDateTimeSeriesMenu indexes this array with
 	 * the selection mode minus 14, so History_To_Date belongs to mode 14 and Day_To_Date to mode

@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.dialog;
 import com.brinera.analyzer.gui.peers.HYApViewDisplay;
 import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.ViewRelation;
 
 import java.awt.BorderLayout;
@@ -21,7 +21,7 @@ import javax.swing.ListSelectionModel;
  */
 public class DimensionComparePanel extends BaseDialogPanel {
 
-  private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.datasourceLinkPanelBundle);
+  private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.datasourceLinkPanelBundle);
   HYApViewDisplay sourceViewDisplay;
   HYApViewDisplay targetViewDisplay;
   JTable table;

@@ -13,7 +13,7 @@ import com.brinera.analyzer.olap.ListDataSource;
 import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
@@ -56,13 +56,13 @@ public class DimensionPanel extends BaseDialogPanel implements ListDataSource
    * Field initializers run in declaration order, so this bundle must stay above btnRemove and
    * btnOptions, whose initializers read it.
    */
-  private ResourceStrings cubeNavStrings = ResourceBundleLoader.getBundle(ResourceBundleLoader.cubeNavPanelBundle);
+  private ResourceCatalog cubeNavStrings = ResourceBundleLoader.getBundle(ResourceBundleLoader.cubeNavPanelBundle);
 
   // The base panel has translated strings for the Ascending/Descending so just use that.
-  private ResourceStrings baseStrings = ResourceBundleLoader.getBundle(ResourceBundleLoader.baseScreenBundle);
+  private ResourceCatalog baseStrings = ResourceBundleLoader.getBundle(ResourceBundleLoader.baseScreenBundle);
 
   // Analyzer menu strings
-  private ResourceStrings analyzerStrings = ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle);
+  private ResourceCatalog analyzerStrings = ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle);
 
   protected boolean mPOVMode = false;
   IHYAXMLNodeGen mPreservedDimSetNode = null;

@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.dialog.reportmanager.ReportManagerPanel;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.CellValue;
 import com.brinera.analyzer.usersession_base.DrillLinkManager;
 import com.brinera.analyzer.usersession_base.ServerConnection;
@@ -36,7 +36,7 @@ import javax.swing.table.TableColumnModel;
 
 public class DrillLinkDialog extends BaseDialogPanel
 {
-	private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.drillLinkDlgBundle);
+	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.drillLinkDlgBundle);
 	private final String DRILL_LINK_ON_DATA = res.getString("Drill_Link_on_DataText");
   JScrollPane jScrollPane1 = new JScrollPane();
   JTable mTable = null;

@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.dialog.reportmanager.ReportManagerPanel;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.CellValue;
 import com.brinera.analyzer.usersession_base.DrillLink;
 import com.brinera.analyzer.usersession_base.DrillLinkManager;
@@ -39,7 +39,7 @@ import javax.swing.table.TableColumnModel;
  */
 public class DrillLinkPanel extends BaseDialogPanel
 {
-	private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.drillLinkDlgBundle);
+	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.drillLinkDlgBundle);
 	
 	/**
 	 * The region row is recognised by this display text. saveLinks maps it back to a null link

@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.dto.DTOManager;
 import com.brinera.analyzer.usersession_base.dto.calculations.common.HYADTOCalc;
 import com.brinera.analyzer.usersession_base.dto.common.DtoBase;
@@ -32,7 +32,7 @@ public class DtoTableModel extends AbstractTableModel {
      * name, 2 display text.
      */
     private DTOManager dtoManager;
-    static ResourceStrings resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.dtoManagerDlgPanelBundle);
+    static ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.dtoManagerDlgPanelBundle);
     protected ManagedAnalysisToolDialog m_parent = null;
 
     public DtoTableModel(DTOManager dtoManager, ManagedAnalysisToolDialog parent) {

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -18,7 +18,7 @@ import javax.swing.JTextArea;
 public class ExceptionDialog extends BaseDialogPanel
 {
 
-  private ResourceStrings res = ResourceBundleLoader.getBundle(
+  private ResourceCatalog res = ResourceBundleLoader.getBundle(
       ResourceBundleLoader.errorExceptionDlgBundle);
   protected Exception     mException = null;
   BorderLayout            borderLayout1 = new BorderLayout();

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.FormLayout;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 
 import java.awt.Dimension;
@@ -26,7 +26,7 @@ public class ExecCommandDialog  extends BaseDialogPanel {
     /**
      * The resources for the dialog.
      */
-    private ResourceStrings  resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.executableButtonPanelBundle);
+    private ResourceCatalog  resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.executableButtonPanelBundle);
 
     /**
      * The path and name of the executable.

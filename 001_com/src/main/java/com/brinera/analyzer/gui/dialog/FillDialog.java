@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.util.FillObject;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.CardLayout;
@@ -30,7 +30,7 @@ import javax.swing.event.ChangeListener;
  */
 public class FillDialog extends BaseDialogPanel {
 
-	private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.chartDataBundle);
+	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.chartDataBundle);
 
 	FillObject mFill = null;
 	GridBagLayout gridBagLayout1 = new GridBagLayout();
@@ -287,7 +287,7 @@ btnPattern.setName("name_btnPattern");
 		return mFill;
 	}
 
-	static ResourceStrings getResources(FillDialog x0) {
+	static ResourceCatalog getResources(FillDialog x0) {
 		return x0.res;
 	}
 

@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.dialog;
 import com.brinera.analyzer.gui.interop.DialogOwner;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Color;
@@ -21,7 +21,7 @@ import javax.swing.border.BevelBorder;
  * 
  */
 public class FolderNamePanel extends BaseDialogPanel {
-	private ResourceStrings guiRes = ResourceBundleLoader
+	private ResourceCatalog guiRes = ResourceBundleLoader
 			.getBundle(ResourceBundleLoader.guiStringsBundle);
 
 	HYATextField txtFolderName = new HYATextField(80);

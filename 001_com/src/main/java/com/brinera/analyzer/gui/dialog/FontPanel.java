@@ -17,7 +17,7 @@ import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 
 /**
  * Font formatting panel with three sections stacked in one grid column: font selectors in row 0,
@@ -28,7 +28,7 @@ public class FontPanel extends BaseDialogPanel {
    * Shared by all instances and loaded once when the class initializes. Every label and check box
    * text below is looked up by key here.
    */
-  public static ResourceStrings fontResources = ResourceBundleLoader.getBundle(ResourceBundleLoader.formatDataFontPanelBundle);
+  public static ResourceCatalog fontResources = ResourceBundleLoader.getBundle(ResourceBundleLoader.formatDataFontPanelBundle);
   GridBagLayout gridBagLayout1 = new GridBagLayout();
   GridBagLayout gridBagLayout2 = new GridBagLayout();
   GridBagLayout gridBagLayout3 = new GridBagLayout();

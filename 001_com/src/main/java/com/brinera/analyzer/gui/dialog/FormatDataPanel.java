@@ -13,7 +13,7 @@ import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
 
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 
 /**
  * Main panel of the Format Data dialog.
@@ -23,7 +23,7 @@ public class FormatDataPanel extends BaseDialogPanel {
   /**
    * Static, so one bundle is shared by every instance.
    */
-  public static ResourceStrings resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.formatDataMainBundle);
+  public static ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.formatDataMainBundle);
 
   JTabbedPane formatDataTabbedPane = new JTabbedPane();
   GridBagLayout gridBagLayout1 = new GridBagLayout();

@@ -9,7 +9,7 @@ import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.MemberUtil;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.DBFormat;
 import com.brinera.analyzer.usersession_base.FormatSet;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
@@ -51,7 +51,7 @@ import javax.swing.tree.TreePath;
  */
 public class FormatDialogPanel extends BaseDialogPanel {
 
-  private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.dbFormattingBundle);
+  private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.dbFormattingBundle);
  
   JPanel pnlBaseFormat = new JPanel(new GridBagLayout());
   JButton btnApplyFormat = new JButton();

@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.dialog;
 import com.brinera.analyzer.gui.util.FillButton;
 import com.brinera.analyzer.gui.util.FillObject;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Color;
@@ -25,7 +25,7 @@ import javax.swing.border.Border;
  */
 public class GradientChooserPanel extends BaseDialogPanel implements ColorFillTarget
 {
-    private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.gradientPanelBundle);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.gradientPanelBundle);
 
     JRadioButton rdHorizontal = new JRadioButton();
     JRadioButton rdVertical = new JRadioButton();

@@ -4,7 +4,7 @@ import com.brinera.analyzer.analyzer_base.DataListener;
 import com.brinera.analyzer.gui.util.DialogUtil;
 import com.brinera.analyzer.gui.util.LocaleUtil;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.HelpLinks;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -34,7 +34,7 @@ public class HYAGenericAppDialog extends JDialog implements DataListener
     /**
      * The bundle is loaded once per class, so every dialog shares these labels until restart.
      */
-    static ResourceStrings resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.genericAppDialogBundle);
+    static ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.genericAppDialogBundle);
 
     /**
      * These label texts double as action commands: buttons are dispatched and identified by

@@ -7,11 +7,11 @@ import javax.swing.JTextField;
 
 import com.brinera.analyzer.formdesigner.HtmlViewPanel;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 
 public class HtmlNameInputPanel extends BaseDialogPanel
 {
-	private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.editHtmlComponentPanelBundle);
+	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.editHtmlComponentPanelBundle);
 	HtmlViewPanel htmlComponent;
 	JTextField textField;
 	

@@ -5,7 +5,7 @@ import com.brinera.analyzer.interop.Connection2;
 import com.brinera.analyzer.interop.data.Product;
 import com.brinera.analyzer.interop.data.ProductKey;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.AdminSession;
 import com.brinera.analyzer.usersession_base.client.UserSession;
 import com.brinera.analyzer.utils.exception.AnalyzerException;
@@ -31,7 +31,7 @@ public class HubConnectionPanel extends BaseDialogPanel
 {
 
   protected Product                                                m_Product;
-  private ResourceStrings                                          res          = ResourceBundleLoader
+  private ResourceCatalog                                          res          = ResourceBundleLoader
                                                                                     .getBundle(ResourceBundleLoader.adminHubPanelBundle);
   protected AdminSession                                              mAdminSession; 
   protected com.brinera.analyzer.usersession_base.client.UserSession mUserSession;

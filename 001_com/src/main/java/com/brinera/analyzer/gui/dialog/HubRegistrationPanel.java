@@ -12,7 +12,7 @@ import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.exception.AnalyzerException;
 import com.brinera.analyzer.utils.exception.interop.InteropException;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -32,7 +32,7 @@ import javax.swing.JTextField;
 * This panel is responsible for registering / changing / un-registering this product instance with / from the hub.
  */
 public class HubRegistrationPanel extends BaseDialogPanel {
-    private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.adminBabelfishPanelBundle);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.adminBabelfishPanelBundle);
     
     protected AdminSession mAdminSession;
 

@@ -4,7 +4,7 @@ import com.brinera.analyzer.gui.FormLayout;
 import com.brinera.analyzer.gui.util.HYAPasswordField;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.UserSession;
 import com.brinera.analyzer.usersession_base.relational_dt.JdbcConnectionInfo;
 import com.brinera.analyzer.utils.exception.AnalyzerException;
@@ -27,7 +27,7 @@ public class JdbcConnectionDialog extends BaseDialogPanel implements
 								java.awt.event.ActionListener
 
 {
-    private ResourceStrings resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.virtCubeConnectBundle);
+    private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.virtCubeConnectBundle);
 	/**
 	 * The order here is the order of driverCombo entries. loadConnectParams selects entry 0 first.
 	 */

@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.HYAJSpinField;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.Query;
 import com.brinera.analyzer.usersession_base.client.ClientDataSource;
 import com.brinera.analyzer.usersession_base.relational_dt.JdbcConnectionInfo;
@@ -39,7 +39,7 @@ public class JdbcConnectionPanel extends BaseDialogPanel implements ActionListen
      * Shared by all instances. The labels and placeholder words below are all read from this
      * bundle.
      */
-    static ResourceStrings resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.sqlQueryBuilderBundle);
+    static ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.sqlQueryBuilderBundle);
     /**
      * These must stay declared above the URL templates. Field initializers run in order, so if
      * they were moved below, the templates would contain "null".

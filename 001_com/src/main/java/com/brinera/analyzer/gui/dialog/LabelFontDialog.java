@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.font.FontChooserDialog;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Dimension;
@@ -28,7 +28,7 @@ import javax.swing.SwingUtilities;
  */
 public class LabelFontDialog extends BaseDialogPanel {
 	//resources
-	private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader
+	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader
 			.jLabelEditorPanelBundle);
 	
 	JLabel label;
@@ -128,7 +128,7 @@ public class LabelFontDialog extends BaseDialogPanel {
 	/**
 	 * Gives the anonymous button listener access to this dialog's resources.
 	 */
-	static ResourceStrings getResources(LabelFontDialog dialog) {		
+	static ResourceCatalog getResources(LabelFontDialog dialog) {		
 		return dialog.res;
 	}
 	

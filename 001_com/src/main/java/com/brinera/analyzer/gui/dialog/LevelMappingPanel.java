@@ -33,7 +33,7 @@ import javax.swing.JTextField;
 import javax.swing.table.DefaultTableModel;
 
 public class LevelMappingPanel extends BaseDialogPanel {
-  private static com.brinera.analyzer.resource.ResourceStrings messages = com.brinera.analyzer.resource.ResourceBundleLoader.getBundle(com.brinera.analyzer.resource.ResourceBundleLoader.virtCubeLevelEditorBundle);
+  private static com.brinera.analyzer.resource.ResourceCatalog messages = com.brinera.analyzer.resource.ResourceBundleLoader.getBundle(com.brinera.analyzer.resource.ResourceBundleLoader.virtCubeLevelEditorBundle);
   public static final String[] MAPPING_TABLE_HEADERS = { messages.getString("TableType"), messages.getString("Table"), messages.getString("Column"), messages.getString("TableType"), messages.getString("Table"), messages.getString("Column") };
   protected Level mLevel = null;
   protected ReportDataSource mDataSource = null;

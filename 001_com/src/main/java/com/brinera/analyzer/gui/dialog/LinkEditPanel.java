@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.dialog;
 import com.brinera.analyzer.gui.table.TableColumnSizer;
 import com.brinera.analyzer.olap.common.TupleHeaders;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.dto.linking.LinkedContent;
 import com.brinera.analyzer.usersession_base.dto.linking.links.LinkEntry;
 import com.brinera.analyzer.usersession_base.dto.linking.links.LinkInfo;
@@ -46,7 +46,7 @@ public class LinkEditPanel extends BaseDialogPanel implements ChangeListener
     * it is set when that initializer runs; moving it below would hand a null bundle to
     * selectionTB.
     */
-   protected ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.relatedContentPropsPanelBundle);
+   protected ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.relatedContentPropsPanelBundle);
    JTextField labelTextField;
    JTabbedPane tabPane;
    JTextArea textArea = new JTextArea();

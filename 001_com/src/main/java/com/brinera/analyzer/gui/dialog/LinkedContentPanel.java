@@ -9,7 +9,7 @@ import com.brinera.analyzer.gui.contents.model.ContentNode;
 import com.brinera.analyzer.gui.contents.model.content.ContentItem;
 import com.brinera.analyzer.gui.contents.model.content.LinkContent;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.analyzer_base.DataListener;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.linking.HYADTOBabelLink;
@@ -56,7 +56,7 @@ public class LinkedContentPanel extends BaseDialogPanel implements DataListener{
   /**
    * Shared by every instance; supplies the titles, tooltips and labels used in layoutComponents.
    */
-  protected  static ResourceStrings messages = ResourceBundleLoader.getBundle(ResourceBundleLoader.linkDlgPanelBundle);
+  protected  static ResourceCatalog messages = ResourceBundleLoader.getBundle(ResourceBundleLoader.linkDlgPanelBundle);
 
   /**
    * Handed to ContentPanel and, through LinkTree, to ServerItem.fetchChildren, so child fetches

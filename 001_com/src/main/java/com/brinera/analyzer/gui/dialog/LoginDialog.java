@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.dialog;
 import com.brinera.analyzer.gui.util.HYAPasswordField;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Color;
@@ -25,9 +25,9 @@ import javax.swing.border.Border;
  *
  */
 public class LoginDialog extends BaseDialogPanel {
-	private ResourceStrings res = ResourceBundleLoader
+	private ResourceCatalog res = ResourceBundleLoader
 			.getBundle(ResourceBundleLoader.loginPanelBundle);
-	private ResourceStrings guiRes = ResourceBundleLoader
+	private ResourceCatalog guiRes = ResourceBundleLoader
 			.getBundle(ResourceBundleLoader.guiStringsBundle);	
 	/**
 	 * Reads res, so res must stay declared above this field.

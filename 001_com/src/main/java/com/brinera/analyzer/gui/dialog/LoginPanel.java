@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.dialog;
 import com.brinera.analyzer.gui.util.HYAPasswordField;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -20,7 +20,7 @@ public class LoginPanel extends BaseDialogPanel {
      * Must stay above the labels, since field initializers run in textual order and the labels
      * read this bundle.
      */
-    private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.dtInfoPanelBundle);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.dtInfoPanelBundle);
     HYATextField UserId = new HYATextField(80);
     HYAPasswordField Password = new HYAPasswordField(80);
     HYATextField serverTxt = new HYATextField(80);

@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.dialog;
 import com.brinera.analyzer.gui.util.HYAPasswordField;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecAuthSrvr;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -33,7 +33,7 @@ public class LoginPanel2
 
 
 
-    private ResourceStrings guiRes = ResourceBundleLoader.getBundle(ResourceBundleLoader.guiStringsBundle);
+    private ResourceCatalog guiRes = ResourceBundleLoader.getBundle(ResourceBundleLoader.guiStringsBundle);
 
 
     HYATextField UserId = new HYATextField(80);

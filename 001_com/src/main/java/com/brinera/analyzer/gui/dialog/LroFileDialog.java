@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.dialog;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.olap.common.HYAOLAPLRO;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.ByteEncoder;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -32,7 +32,7 @@ public class LroFileDialog extends BaseDialogPanel {
     /**
      * Classe de gestion des ressources de localisation.
      */
-    private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.cellContentStringsBundle);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.cellContentStringsBundle);
     
     // LRO associée au fichier.
 

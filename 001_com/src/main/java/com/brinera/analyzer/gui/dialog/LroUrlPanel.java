@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.dialog;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.olap.common.HYAOLAPLRO;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -17,7 +17,7 @@ import javax.swing.JPanel;
 
 public class LroUrlPanel extends BaseDialogPanel 
 {	
-	private ResourceStrings	res = ResourceBundleLoader.getBundle(ResourceBundleLoader.cellContentStringsBundle);
+	private ResourceCatalog	res = ResourceBundleLoader.getBundle(ResourceBundleLoader.cellContentStringsBundle);
 	protected HYAOLAPLRO mLRO = null;
 	
 	JPanel pnlURL = new JPanel(new GridBagLayout());

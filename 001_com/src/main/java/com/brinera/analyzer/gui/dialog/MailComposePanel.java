@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -30,7 +30,7 @@ public class MailComposePanel extends BaseDialogPanel {
   /**
    * Resources for internationalization.
    */
-    private ResourceStrings resources = 
+    private ResourceCatalog resources = 
     ResourceBundleLoader.getBundle(ResourceBundleLoader.memberSearchPanelBundle);
     
   /** The dialog's text fields. */

@@ -4,7 +4,7 @@ import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.usersession_base.DatabaseDef;
 import com.brinera.analyzer.usersession_base.FormatSet;
@@ -46,7 +46,7 @@ import javax.swing.event.ListSelectionListener;
  */
 public class MeasureSelectionPanel extends BaseDialogPanel
 {
-    private ResourceStrings res = ResourceBundleLoader.
+    private ResourceCatalog res = ResourceBundleLoader.
     getBundle(ResourceBundleLoader.olapDatabaseMeasuresPanelBundle);
     JScrollPane jScrollPane1 = new JScrollPane();
     TitledBorder titledBorder1;

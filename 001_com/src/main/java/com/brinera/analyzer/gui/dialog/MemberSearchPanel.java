@@ -4,7 +4,7 @@ import com.brinera.analyzer.gui.FormLayout;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.MemberQuery;
 
 import java.awt.BorderLayout;
@@ -22,7 +22,7 @@ import javax.swing.JRadioButton;
  */
 
 public class MemberSearchPanel extends BaseDialogPanel {
-	private ResourceStrings res=ResourceBundleLoader.getBundle(ResourceBundleLoader.memberSearchPanelBundle);
+	private ResourceCatalog res=ResourceBundleLoader.getBundle(ResourceBundleLoader.memberSearchPanelBundle);
 	Member member;
 	MemberQuery query;
 

@@ -10,7 +10,7 @@ import com.brinera.analyzer.olap.common.FilterValue;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.MemberUtil;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.CSReport;
 import com.brinera.analyzer.usersession_base.MemberTableModel;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -58,7 +58,7 @@ import javax.swing.table.DefaultTableModel;
 public class MemberSelectionPanel extends BaseDialogPanel implements
         ActionListener, PropertyChangeListener {
 
-    private ResourceStrings res = ResourceBundleLoader
+    private ResourceCatalog res = ResourceBundleLoader
             .getBundle(ResourceBundleLoader.subscriptionControllerSelectMemberPanelBundle);
 
     JButton fontButton = new JButton(res.getString("FontButtonText"));

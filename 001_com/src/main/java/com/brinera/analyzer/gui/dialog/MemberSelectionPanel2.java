@@ -4,7 +4,7 @@ import com.brinera.analyzer.gui.MemberCellRenderer;
 import com.brinera.analyzer.gui.util.ComponentGroup;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -25,7 +25,7 @@ import javax.swing.event.ChangeListener;
  * enabled state of the six fields.
  */
 public class MemberSelectionPanel2 extends BaseDialogPanel {
-    private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.hfmOrgByPeriodPanelBundle);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.hfmOrgByPeriodPanelBundle);
     JPanel pnlMain = new JPanel();
     JCheckBox chkEnable = new JCheckBox();
     JLabel lblScenario = new JLabel();

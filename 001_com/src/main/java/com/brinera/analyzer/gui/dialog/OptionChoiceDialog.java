@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 
 import java.awt.Component;
 import java.awt.Dialog;
@@ -20,7 +20,7 @@ public class OptionChoiceDialog extends JOptionPane {
      * These labels are read once, when the class loads. showChoiceDialog maps the clicked button
      * back to its code by matching these exact strings.
      */
-    static ResourceStrings resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.optionPaneBundle);
+    static ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.optionPaneBundle);
     static String yesLabel = resources.getString("YES");
     static String noLabel = resources.getString("NO");
     static String okLabel = resources.getString("OK");

@@ -4,7 +4,7 @@ import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.gui.util.DialogUtil;
 import com.brinera.analyzer.gui.util.HYAPasswordField;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecAuthSrvr;
 import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.usersession_base.UserProperties;
@@ -22,7 +22,7 @@ import javax.swing.JLabel;
  */
 
 public class PasswordChangeDialog extends BaseDialogPanel {
-    private ResourceStrings res = ResourceBundleLoader.getBundle(
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(
             ResourceBundleLoader.changePasswordPanelBundle);
 
     private final String invalidCurrentMessage     = 

@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.dialog;
 import com.brinera.analyzer.gui.util.FillButton;
 import com.brinera.analyzer.gui.util.FillObject;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Color;
@@ -20,7 +20,7 @@ import javax.swing.SwingConstants;
  * back as a number through getFillType.
  */
 public class PatternSelectPanel extends BaseDialogPanel implements ColorFillTarget {
-	private ResourceStrings res=ResourceBundleLoader.getBundle(ResourceBundleLoader.chartDataBundle);
+	private ResourceCatalog res=ResourceBundleLoader.getBundle(ResourceBundleLoader.chartDataBundle);
 	ButtonGroup rdGroup = new ButtonGroup();
 	Insets buttonInsets = new Insets(10, 10, 10, 10);
 	FillButton btnFSlash = null,

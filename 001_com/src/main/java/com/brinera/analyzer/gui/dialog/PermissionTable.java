@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecUserGrp;
 import com.brinera.analyzer.usersession_base.ReportGroup;
 import com.brinera.analyzer.usersession_base.client.UserSession2;
@@ -22,7 +22,7 @@ import javax.swing.table.TableCellRenderer;
   */
  public class PermissionTable extends JTable
  {
-    private static final ResourceStrings resources =
+    private static final ResourceCatalog resources =
         ResourceBundleLoader.getBundle(ResourceBundleLoader.reportGrpPropertiesPanelBundle);
 
     protected JComboBox cPermsComboBox = new JComboBox();

@@ -4,7 +4,7 @@ import com.brinera.analyzer.gui.PreviewImagePanel;
 import com.brinera.analyzer.gui.util.ActionResources;
 import com.brinera.analyzer.printing.PageImageSet;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 
 import com.sun.image.codec.jpeg.JPEGCodec;
 import com.sun.image.codec.jpeg.JPEGImageDecoder;
@@ -36,7 +36,7 @@ import javax.swing.SwingConstants;
  * picked from a popup menu.
  */
 public class PrintPreviewPanel extends BaseDialogPanel {
-	private ResourceStrings res=ResourceBundleLoader.getBundle(ResourceBundleLoader.printPreviewPanelBundle);
+	private ResourceCatalog res=ResourceBundleLoader.getBundle(ResourceBundleLoader.printPreviewPanelBundle);
 	JComboBox mScaleComboBox = new JComboBox();	
 	JPanel mPreviewPanel = new JPanel(new GridBagLayout());	
 	JButton mZoomBtn = new JButton(res.getString("Zoom"));

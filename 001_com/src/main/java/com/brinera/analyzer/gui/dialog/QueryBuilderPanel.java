@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.FormLayout;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.Query;
 import com.brinera.analyzer.usersession_base.client.ClientDataSource;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -42,7 +42,7 @@ public class QueryBuilderPanel
     /**
      * Loaded once for the class and shared by every instance.
      */
-    static ResourceStrings labels = ResourceBundleLoader.getBundle(ResourceBundleLoader.sqlQueryBuilderBundle);
+    static ResourceCatalog labels = ResourceBundleLoader.getBundle(ResourceBundleLoader.sqlQueryBuilderBundle);
 
     protected Query query;
     protected JTable filterTable;

@@ -9,7 +9,7 @@ import com.brinera.analyzer.gui.util.spinner.SpinnerRangeListener;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.ConnectResult;
 import com.brinera.analyzer.usersession_base.client.CSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
@@ -54,7 +54,7 @@ import javax.swing.table.TableCellEditor;
  * that same model object.
  */
 public class RelationalDtDialog extends BaseDialogPanel {
-    private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.relationalDtModelPanelBundle);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.relationalDtModelPanelBundle);
     JPanel mainPanel = new JPanel();
     JTextField selectTF = new JTextField();
     JLabel selectLbl = new JLabel();

@@ -6,7 +6,7 @@ import com.brinera.analyzer.olap.sql.Dimension2;
 import com.brinera.analyzer.olap.sql.LookupRequest;
 import com.brinera.analyzer.olap.sql.OlapCube;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.classfactory.LookupRecord;
 import com.brinera.analyzer.utils.exception.AnalyzerException;
@@ -39,7 +39,7 @@ public class RelationalLookupDialog extends BaseDialogPanel implements ActionLis
      * Every user-visible string comes from the virtual cube lookup bundle, so wording changes
      * belong there and not in this class.
      */
-    private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.virtCubeLookupBundle);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.virtCubeLookupBundle);
     private final String DLGTITLE = res.getString("Relational_LookupDialog_Title");
     /**
      * Two bundle entries are joined into the prompt that confirmUntested shows when no test has

@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.MultiLineLabel;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -17,7 +17,7 @@ import javax.swing.JPanel;
  */
 public class RemoveDataSourcePanel extends BaseDialogPanel{
 
-    private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.confirmRemoveDataSourcePanelBundle);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.confirmRemoveDataSourcePanelBundle);
     public final String safeText = res.getString("NotRegisteredErrorMsg");
     public final String unSafeText = res.getString("RegisteredMsg");
     public final String confirmText = res.getString("Delete_DataSource_");

@@ -7,7 +7,7 @@ import com.brinera.analyzer.gui.table.TableColumnSizer;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.repository.common.HYAReposObjLink;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.UserSession2;
 import com.brinera.analyzer.usersession_base.ReportGroup;
 import com.brinera.analyzer.utils.exception.AnalyzerException;
@@ -45,7 +45,7 @@ public class ReportGroupDialog extends BaseDialogPanel {
   /**
    * The resources for the dialog.
    */
-  private ResourceStrings resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.reportGrpPropertiesPanelBundle);
+  private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.reportGrpPropertiesPanelBundle);
 
   /**
    * The name of the Report Group being edited.

@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.dialog;
 import com.brinera.analyzer.analyzer_base.client.DialogHandler;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.GroupInfo;
 import com.brinera.analyzer.usersession_base.ReportGroup;
 import com.brinera.analyzer.usersession_base.client.UserSession;
@@ -28,7 +28,7 @@ public class ReportGroupPanel extends BaseDialogPanel {
      * In edit mode (mEditOnly) the panel shows the free-text field and uses groupCombo only as a
      * lookup list of existing names. Otherwise the user picks from groupCombo.
      */
-    private ResourceStrings resources = 
+    private ResourceCatalog resources = 
             ResourceBundleLoader.getBundle(ResourceBundleLoader.reportGroupChooserPanelBundle);
     
     //Opened report name

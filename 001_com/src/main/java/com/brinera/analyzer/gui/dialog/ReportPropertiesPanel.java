@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.dialog;
 import com.brinera.analyzer.gui.ImageFileFilter;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.Connection2;
 import com.brinera.analyzer.usersession_base.GroupInfo;
 import com.brinera.analyzer.usersession_base.client.UserSession;
@@ -35,7 +35,7 @@ import javax.swing.border.TitledBorder;
  * If the param mEnableEdit is true, the properties are enabled for editing.
  */
 public class ReportPropertiesPanel extends BaseDialogPanel {
-  private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.reportPropertiesPanelBundle);
+  private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.reportPropertiesPanelBundle);
   protected UserSession mUserSession;
   protected String mGroupName = null;
   protected Connection2 mReportProps = null;

@@ -10,7 +10,7 @@ import com.brinera.analyzer.olap.common.RestrictItem;
 import com.brinera.analyzer.olap.common.TupleHeaders;
 import com.brinera.analyzer.olap.ListDataSource;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.common.DtoBase;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -46,7 +46,7 @@ DataListener {
 	 * Must be declared before the string arrays below, because field initializers run in textual
 	 * order and those arrays read from it.
 	 */
-	private ResourceStrings res=ResourceBundleLoader.getBundle(ResourceBundleLoader.olapAdmRestrictDlgBundle);
+	private ResourceCatalog res=ResourceBundleLoader.getBundle(ResourceBundleLoader.olapAdmRestrictDlgBundle);
 	
 	/**
 	 * The order is the stored encoding: a rule keeps the selected index. Indexes 0-3 are the
@@ -805,7 +805,7 @@ DataListener {
 	/**
 	 * Lets the helper classes in this package read the panel's resource strings.
 	 */
-	static ResourceStrings getResources(RestrictionPanel panel) {
+	static ResourceCatalog getResources(RestrictionPanel panel) {
 		return panel.res;
 	}
 }

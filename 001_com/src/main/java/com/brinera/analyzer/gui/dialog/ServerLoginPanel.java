@@ -9,7 +9,7 @@ import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.UserInfo;
 import com.brinera.analyzer.olap.msolap.MsolapConnectInfo;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.UserSession2;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -24,7 +24,7 @@ import javax.swing.JLabel;
  */
 public class ServerLoginPanel extends BaseDialogPanel {
 
-	protected ResourceStrings res = null;
+	protected ResourceCatalog res = null;
 	
 	private String missingServerMessage = null;
 	private String missingUserMessage = null;

@@ -7,7 +7,7 @@ import com.brinera.analyzer.gui.peers.HYApFDServiceDispatcher;
 import com.brinera.analyzer.gui.peers.HYApFDSubscriptionController;
 import com.brinera.analyzer.gui.peers.HYApImage;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.CellValue;
 
 import java.awt.BorderLayout;
@@ -54,7 +54,7 @@ public class ServiceActionPanel extends BaseDialogPanel implements ActionListene
      * The chart-type mapping in buildLayout and validateInput matches combo items by these
      * localized texts, not by index.
      */
-    private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.serviceDispatcherPanelBundle);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.serviceDispatcherPanelBundle);
 
     GridBagLayout grid1 = new GridBagLayout();
 

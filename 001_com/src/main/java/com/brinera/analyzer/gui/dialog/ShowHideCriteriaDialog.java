@@ -6,7 +6,7 @@ import com.brinera.analyzer.gui.MemberCellRenderer;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.olap.common.TupleHeaders;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.showhide.HYADTOShowHide;
 import com.brinera.analyzer.usersession_base.dto.showhide.ShowHideSetPoint;
@@ -49,7 +49,7 @@ import javax.swing.border.TitledBorder;
 public class ShowHideCriteriaDialog extends BaseDialogPanel implements DataListener {
 
  /** Resource bundle */
-  private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.showHideDlgPanelBundle);
+  private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.showHideDlgPanelBundle);
 
   /** Our parent report data source */
 

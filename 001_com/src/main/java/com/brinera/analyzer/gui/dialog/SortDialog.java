@@ -4,7 +4,7 @@ import com.brinera.analyzer.analyzer_base.DataListener;
 import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.olap.common.TupleHeaders;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.sorting.HYADTOSort;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -39,7 +39,7 @@ import javax.swing.border.TitledBorder;
 public class SortDialog extends BaseDialogPanel implements DataListener {
 
 	//Resources
-	private ResourceStrings res = ResourceBundleLoader
+	private ResourceCatalog res = ResourceBundleLoader
 			.getBundle(ResourceBundleLoader.sortDlgPanelBundle);
 
 	//Attributes    

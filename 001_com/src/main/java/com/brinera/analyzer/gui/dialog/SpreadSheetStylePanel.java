@@ -11,7 +11,7 @@ import com.brinera.analyzer.gui.util.spinner.NumericSpinner;
 import com.brinera.analyzer.gui.util.spinner.SpinnerEvent;
 import com.brinera.analyzer.gui.util.spinner.SpinnerRangeListener;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Color;
@@ -52,7 +52,7 @@ public class SpreadSheetStylePanel extends BaseDialogPanel implements ItemListen
    /**
     * the resource bundle
     */
-   private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.spreadSettingsPanelBundle);
+   private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.spreadSettingsPanelBundle);
 
    JPanel showPanel    = new JPanel();
    JPanel headersPanel = new JPanel();
@@ -895,7 +895,7 @@ public class SpreadSheetStylePanel extends BaseDialogPanel implements ItemListen
    /**
     * Lets ColorChooserAction read this panel's bundle for the chooser title.
     */
-   static ResourceStrings getResources(SpreadSheetStylePanel panel) {
+   static ResourceCatalog getResources(SpreadSheetStylePanel panel) {
       return panel.res;
    }
 }

@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.util.LocaleUtil;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.UserSession;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -26,7 +26,7 @@ public class TemplateChooserDialog extends BaseDialogPanel {
     /**
      * The resources for the dialog.
      */
-    private ResourceStrings resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.newTemplatePanelBundle);
+    private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.newTemplatePanelBundle);
 
     /**
      * A reference to the current user session.

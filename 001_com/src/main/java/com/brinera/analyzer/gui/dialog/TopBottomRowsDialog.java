@@ -6,7 +6,7 @@ import com.brinera.analyzer.olap.common.OLAPState;
 import com.brinera.analyzer.olap.common.TupleHeaders;
 import com.brinera.analyzer.olap.ListDataSource;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -40,7 +40,7 @@ public class TopBottomRowsDialog extends BaseDialogPanel implements ListDataSour
     /**
      * Classe de gestion des ressources de localisation.
      */
-    private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.olapAdmTopBotSelectDlgBundle);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.olapAdmTopBotSelectDlgBundle);
 
     // Objet DTO géré.
     /**

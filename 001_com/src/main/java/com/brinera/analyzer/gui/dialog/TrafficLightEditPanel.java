@@ -5,7 +5,7 @@ import com.brinera.analyzer.gui.HYATrafficLightControl;
 import com.brinera.analyzer.gui.MemberCellRenderer;
 import com.brinera.analyzer.olap.common.TupleHeaders;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.trafficlight.HYADTOTrafficLight;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -45,7 +45,7 @@ import javax.swing.event.ListSelectionListener;
  */
 public class TrafficLightEditPanel extends BaseDialogPanel
 {
-	private ResourceStrings res =ResourceBundleLoader.getBundle(ResourceBundleLoader.trafficLightingDlgPanelBundle);
+	private ResourceCatalog res =ResourceBundleLoader.getBundle(ResourceBundleLoader.trafficLightingDlgPanelBundle);
 	TitledBorder titledBorder1;
 	TitledBorder titledBorder2;
     TitledBorder titledBorder3;
@@ -865,7 +865,7 @@ public class TrafficLightEditPanel extends BaseDialogPanel
 		return panel.mDataSource;
 	}
 
-	static ResourceStrings getResource(TrafficLightEditPanel panel)
+	static ResourceCatalog getResource(TrafficLightEditPanel panel)
 	{
 		return panel.res;
 	}

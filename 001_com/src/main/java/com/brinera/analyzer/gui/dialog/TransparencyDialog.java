@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 
 import java.awt.GridLayout;
 
@@ -14,7 +14,7 @@ import javax.swing.JSlider;
  */
 public class TransparencyDialog extends BaseDialogPanel
 {
-    static ResourceStrings resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.trafficLightControlBundle);
+    static ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.trafficLightControlBundle);
 
     JCheckBox applyToAllCB = new JCheckBox( resources.getString("Apply_To_All_Colors"), true );
     JSlider alphaSlider = new JSlider( JSlider.HORIZONTAL );

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.ReportGroup;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -25,7 +25,7 @@ import javax.swing.tree.TreePath;
  */
 public class TreePopupMenu extends JPopupMenu implements ActionListener {
 
-    private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.importExportHubPanelBundle);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.importExportHubPanelBundle);
     protected boolean m_bExporting = false;
     JTree mLocalTree;
     DefaultTreeModel mLocalTreeModel;

@@ -5,7 +5,7 @@ import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.olap.ListDataSource;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.FlowLayout;
@@ -14,7 +14,7 @@ import javax.swing.JLabel;
 
 public class UserDefinedFieldDialog extends BaseDialogPanel implements ListDataSource, DataListener
 {
-	private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.hfmUdfDlgBundle);
+	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.hfmUdfDlgBundle);
 	protected Member m_Member;
 	private HYATextField mTextValue = new HYATextField(30, 80);
 	private JLabel mIs = new JLabel();

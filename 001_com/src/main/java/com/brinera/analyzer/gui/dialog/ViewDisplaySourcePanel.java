@@ -8,7 +8,7 @@ import com.brinera.analyzer.gui.peers.HYApViewDisplay;
 import com.brinera.analyzer.gui.FormEditorFrame;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.OlapConnection;
 import com.brinera.analyzer.usersession_base.client.CSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
@@ -48,7 +48,7 @@ import javax.swing.SwingUtilities;
 public class ViewDisplaySourcePanel extends BaseDialogPanel implements DataListener,
 		MouseListener, KeyListener {
 
-	private ResourceStrings res = ResourceBundleLoader
+	private ResourceCatalog res = ResourceBundleLoader
 			.getBundle(ResourceBundleLoader.viewDisplayEditorPanelBundle);
 
 	JComboBox viewDisplayTypeComboBox = null;

@@ -6,7 +6,7 @@ import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.gui.util.CellFormat;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -40,7 +40,7 @@ import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 
 public class FontChooserDialog extends BaseDialogPanel {
-    private ResourceStrings res = ResourceBundleLoader.getBundle( ResourceBundleLoader.uiFontChooserBundle );
+    private ResourceCatalog res = ResourceBundleLoader.getBundle( ResourceBundleLoader.uiFontChooserBundle );
     JColorChooser mColorChooser = new JColorChooser();
     SimpleAttributeSet mAttributes = new SimpleAttributeSet();
     Font mNewFont = null;

@@ -9,7 +9,7 @@ import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.CSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.client.SessionCallback;
@@ -496,7 +496,7 @@ public class HYAmBaseScreen extends HYAmImagePanel implements IHYABaseScreen
             return;
         }
 
-        ResourceStrings strings = ResourceBundleLoader.getBundle(ResourceBundleLoader.baseScreenBundle);
+        ResourceCatalog strings = ResourceBundleLoader.getBundle(ResourceBundleLoader.baseScreenBundle);
 
         int status = 2;
 

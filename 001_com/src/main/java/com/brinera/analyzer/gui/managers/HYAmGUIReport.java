@@ -8,7 +8,7 @@ import com.brinera.analyzer.gui.peers.HYApViewDisplay;
 import com.brinera.analyzer.gui.peers.IHYAGUIPeer;
 import com.brinera.analyzer.printing.PrintParams;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.Connection2;
 import com.brinera.analyzer.usersession_base.client.CSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
@@ -24,7 +24,7 @@ import java.util.List;
 
 public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
 {
-  private ResourceStrings resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.guiReportBundle);
+  private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.guiReportBundle);
   protected CSReport csReport;
   protected HYAmViewDisplay currentView;
   private PrintParams printJob;

@@ -20,7 +20,7 @@ import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.printing.PageLayout;
 import com.brinera.analyzer.printing.ReportPrintModel;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.trafficlight.HYADTOTrafficLight;
 import com.brinera.analyzer.usersession_base.InvocationChain;
@@ -55,7 +55,7 @@ import javax.swing.SwingUtilities;
 public class HYApPinboardScreen extends HYApViewScreen
 	implements IHYAPinboardScreen  {
 
-	private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.pinboardScreenBundle);
+	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.pinboardScreenBundle);
 	
 	/* *******************************************************
 	 *	Members

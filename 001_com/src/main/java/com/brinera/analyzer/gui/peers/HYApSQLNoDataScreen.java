@@ -4,7 +4,7 @@ import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.JdbcConnectionPanel;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ClientDataSource;
 import com.brinera.analyzer.usersession_base.Query;
 
@@ -30,7 +30,7 @@ import javax.swing.SwingUtilities;
  */
 public class HYApSQLNoDataScreen extends HYApSQLBaseScreen implements MouseListener {
 
-	private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.sqlViewDisplayBundle);
+	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.sqlViewDisplayBundle);
     
   BorderLayout borderLayout1 = new BorderLayout();
   JPanel noDataPanel = new JPanel(new BorderLayout());

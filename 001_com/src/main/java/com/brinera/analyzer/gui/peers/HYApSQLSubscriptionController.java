@@ -16,7 +16,7 @@ import com.brinera.analyzer.gui.managers.HYAmSQLSubscriptionController;
 import com.brinera.analyzer.gui.managers.IHYAGUIManager;
 import com.brinera.analyzer.gui.managers.IHYASQLSubscriptionController;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.CSReport;
 
 import java.awt.Component;
@@ -45,7 +45,7 @@ public class HYApSQLSubscriptionController extends HYApJPanel
 				        IHYAGUIPeer,
 				        ActionListener {
 	
-    static ResourceStrings resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.sqlSubscriptionBundle);
+    static ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.sqlSubscriptionBundle);
     
 	/**
 	 * Leaves the manager unset until createGUIManager or setGUIManager runs; accessors need one

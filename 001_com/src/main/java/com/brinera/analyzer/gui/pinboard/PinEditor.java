@@ -8,7 +8,7 @@ import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.util.ContextMenu;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.AWTEvent;
@@ -48,7 +48,7 @@ import javax.swing.border.TitledBorder;
 
 public class PinEditor extends BaseDialogPanel {
 
-  private ResourceStrings res = ResourceBundleLoader
+  private ResourceCatalog res = ResourceBundleLoader
     .getBundle(ResourceBundleLoader.pinDesignerBundle);
   JMenuBar mainMenuBar = new JMenuBar();
   JMenu fileMenu = new JMenu();

@@ -5,7 +5,7 @@ import com.brinera.analyzer.gui.dialog.BaseDialogPanel;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -33,7 +33,7 @@ import javax.swing.event.ListSelectionListener;
  * index, so every add, edit and remove changes both.
  */
 public class PinImagesDialog extends BaseDialogPanel {
-   private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.pinImagesDialogBundle);
+   private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.pinImagesDialogBundle);
    Pinboard pinboard;
    
    DefaultListModel listModel = new DefaultListModel();

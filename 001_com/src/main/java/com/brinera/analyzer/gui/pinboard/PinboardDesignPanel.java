@@ -7,7 +7,7 @@ import com.brinera.analyzer.gui.paging.PageController;
 import com.brinera.analyzer.gui.util.ContextMenu;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.exception.AnalyzerException;
 
@@ -38,7 +38,7 @@ import javax.swing.event.ChangeListener;
  * PinboardListener.
  */
 public class PinboardDesignPanel extends BasePinboardPanel implements ChangeListener, ActionListener, DataListener {
-	private ResourceStrings resource = ResourceBundleLoader.getBundle(ResourceBundleLoader.pinboardDesignPanelBundle);
+	private ResourceCatalog resource = ResourceBundleLoader.getBundle(ResourceBundleLoader.pinboardDesignPanelBundle);
    
    PinboardListener pbListener;
    PinMouseHandler pinMouseListener;

@@ -14,7 +14,7 @@ import com.brinera.analyzer.olap.common.DimensionSet;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.MemberUtil;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.DTOManager;
 import com.brinera.analyzer.usersession_base.dto.calculations.common.HYADTOCalc;
@@ -63,7 +63,7 @@ import javax.swing.event.ChangeListener;
  * <br>
  */
 public class PinboardSettingsPanel extends JPanel implements ChangeListener {
-    private ResourceStrings resources = ResourceBundleLoader
+    private ResourceCatalog resources = ResourceBundleLoader
             .getResourceStrings(ResourceBundleLoader.pinboardControlPanelBundle);
 
     ReportDataSource dataSource;
@@ -924,7 +924,7 @@ public class PinboardSettingsPanel extends JPanel implements ChangeListener {
     /**
      * Lets PinPanel read this panel's private resource strings.
      */
-    static ResourceStrings getResources(PinboardSettingsPanel panel) {
+    static ResourceCatalog getResources(PinboardSettingsPanel panel) {
         return panel.resources;
     }
 }

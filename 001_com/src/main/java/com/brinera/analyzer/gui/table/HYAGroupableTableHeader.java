@@ -8,7 +8,7 @@ import com.brinera.analyzer.olap.common.CellPosition;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.TupleHeaders;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -45,7 +45,7 @@ public class HYAGroupableTableHeader extends JTableHeader implements DragGesture
 	private DataListener tmListener;
 	protected Vector columnGroups = null;
 
-	private ResourceStrings res = ResourceBundleLoader.
+	private ResourceCatalog res = ResourceBundleLoader.
 	getBundle(ResourceBundleLoader.spreadSheetScreenBundle);
 	
     /**
@@ -398,7 +398,7 @@ public class HYAGroupableTableHeader extends JTableHeader implements DragGesture
     /**
      * Gives the action classes access to the private resource bundle.
      */
-    static ResourceStrings getResources(HYAGroupableTableHeader header) {
+    static ResourceCatalog getResources(HYAGroupableTableHeader header) {
         return header.res;
     }
 }

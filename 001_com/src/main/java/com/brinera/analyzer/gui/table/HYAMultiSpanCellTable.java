@@ -44,7 +44,7 @@ import javax.swing.table.TableModel;
  * SpanTableModel, or getCellRect and getSpanCellAt fail with a ClassCastException.
  */
 public class HYAMultiSpanCellTable extends JTable implements DragGestureListener, DragSourceListener, DataListener {
-	private com.brinera.analyzer.resource.ResourceStrings resources = com.brinera.analyzer.resource.ResourceBundleLoader
+	private com.brinera.analyzer.resource.ResourceCatalog resources = com.brinera.analyzer.resource.ResourceBundleLoader
 			.getBundle(com.brinera.analyzer.resource.ResourceBundleLoader.spreadSheetScreenBundle);
 
 	HYApSpreadSheetScreen mOwner = null;
@@ -473,7 +473,7 @@ public class HYAMultiSpanCellTable extends JTable implements DragGestureListener
 		com.brinera.analyzer.gui.util.DialogUtil.release((Object) this);
 	}
 
-	static com.brinera.analyzer.resource.ResourceStrings getResources(HYAMultiSpanCellTable x0) {
+	static com.brinera.analyzer.resource.ResourceCatalog getResources(HYAMultiSpanCellTable x0) {
 		return x0.resources;
 	}
 

@@ -4,7 +4,7 @@ import com.brinera.analyzer.gui.peers.HYApImage;
 import com.brinera.analyzer.gui.util.BaseStyle;
 import com.brinera.analyzer.gui.util.CellFormat;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 import com.brinera.analyzer.utils.xml.IHYAXMLTranslator;
@@ -27,7 +27,7 @@ public class SpreadsheetStyle extends BaseStyle implements IHYAXMLTranslator {
    * Declared before the name arrays below because static fields initialize in textual order; if it
    * were moved below them, it would still be null when they are built.
    */
-  static ResourceStrings resourceStrings =
+  static ResourceCatalog resourceStrings =
         ResourceBundleLoader.getBundle(ResourceBundleLoader
         .spreadsheetDataBundle);
   

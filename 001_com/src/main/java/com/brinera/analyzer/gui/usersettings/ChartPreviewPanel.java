@@ -6,7 +6,7 @@ import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.dialog.charts.ChartPropertiesDialog;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.UserProperties;
 import com.brinera.analyzer.usersession_base.client.UserSession;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -26,7 +26,7 @@ import javax.swing.JDialog;
  */
 public class ChartPreviewPanel extends BaseDialogPanel
 {
-  private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.uiLookNFeelChartBundle);
+  private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.uiLookNFeelChartBundle);
   UserSession mUserSession = null;
   ChartPropertiesDialog props = null;
   ChartSettingsPanel chartScreen  = null;

@@ -10,7 +10,7 @@ import com.brinera.analyzer.gui.util.ReflectionUtil;
 import com.brinera.analyzer.olap.common.CellValue;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -30,7 +30,7 @@ import branorel.pro.common.NFGraph;
 public class ChartSettingsPanel extends BaseDialogPanel
 {
 
-    private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.sampleChartScreenBundle);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.sampleChartScreenBundle);
     private NFGraph mChart;
     private ChartData mChartData;
     private ChartPropertiesDialog propDlg;

@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.usersettings;
 
 import com.brinera.analyzer.gui.dialog.BaseDialogPanel;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.UserProperties;
 import com.brinera.analyzer.usersession_base.client.UserSession;
 import com.brinera.analyzer.usersession_base.usersettings.DrillingSettings;
@@ -28,7 +28,7 @@ public class DrillingSettingsPanel extends BaseDialogPanel implements ItemListen
   /**
    * resource file string bundle
    */
-  static  ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.uiLookNFeelDrillingBundle); 
+  static  ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.uiLookNFeelDrillingBundle); 
   JPanel methodPanel = new JPanel();
   JPanel linkingPanel = new JPanel();
   JPanel behaviorPanel = new JPanel();

@@ -12,7 +12,7 @@ import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.DimensionSet;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.UserProperties;
 import com.brinera.analyzer.usersession_base.client.CSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
@@ -57,7 +57,7 @@ public class PersonalVariableEditor extends BaseDialogPanel implements
 		TreeSelectionListener, ItemListener {
 	
 	/** localized resource strings (Text) */
-	private ResourceStrings resource = ResourceBundleLoader.getBundle(ResourceBundleLoader.uiPersonalVariablesBundle);
+	private ResourceCatalog resource = ResourceBundleLoader.getBundle(ResourceBundleLoader.uiPersonalVariablesBundle);
     
     /** working mode: 1 edit, 2 insert, 3 select */
     int mMode = 3;
@@ -752,7 +752,7 @@ public class PersonalVariableEditor extends BaseDialogPanel implements
 		return editor.getSelectedDimension();
 	}
 
-	static ResourceStrings getResourceOf(PersonalVariableEditor editor) {
+	static ResourceCatalog getResourceOf(PersonalVariableEditor editor) {
 		return editor.resource;
 	}
 }

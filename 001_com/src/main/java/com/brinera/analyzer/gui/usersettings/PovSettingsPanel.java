@@ -10,7 +10,7 @@ import com.brinera.analyzer.gui.util.DialogUtil;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.OlapConnection;
 import com.brinera.analyzer.usersession_base.UserProperties;
 import com.brinera.analyzer.usersession_base.UserSettingsList;
@@ -54,7 +54,7 @@ import javax.swing.tree.TreePath;
 public class PovSettingsPanel extends BaseDialogPanel
 		implements TreeSelectionListener, ItemListener {
 
-	private ResourceStrings resource
+	private ResourceCatalog resource
 		= ResourceBundleLoader.getBundle( ResourceBundleLoader.uiPovUserSettingsBundle );
 
 	// 1 edits an entry, 3 views the tree

@@ -11,7 +11,7 @@ import com.brinera.analyzer.olap.common.DimensionSet;
 import com.brinera.analyzer.olap.common.FilterValue;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.FilterSetManager;
 import com.brinera.analyzer.usersession_base.UserProperties;
 import com.brinera.analyzer.usersession_base.UserSettingsList;
@@ -43,7 +43,7 @@ import javax.swing.tree.TreePath;
  */
 public class SettingsTreePanel extends JPanel implements DataListener {
 
-	private ResourceStrings resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.povPanelBundle);
+	private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.povPanelBundle);
 	protected JScrollPane mScroller = new JScrollPane();
 	protected JTree mInfoTree = null;
 	protected DefaultTreeModel mModel = null; // corresponds to mInfoTree

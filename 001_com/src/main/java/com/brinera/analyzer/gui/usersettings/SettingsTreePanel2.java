@@ -7,7 +7,7 @@ import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.UserSession;
 import com.brinera.analyzer.usersession_base.FilterSetManager;
 import com.brinera.analyzer.usersession_base.usersettings.PersonalVariablesSettings;
@@ -38,7 +38,7 @@ import javax.swing.tree.TreePath;
 public class SettingsTreePanel2 extends JPanel implements DataListener
 {
 
-    private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.pvPanelBundle);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.pvPanelBundle);
 
     protected javax.swing.JScrollPane mScroller = new javax.swing.JScrollPane();
     protected JTree mInfoTree = null;

@@ -7,7 +7,7 @@ import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.dialog.reportmanager.ReportManagerPanel;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.usersession_base.CellValue;
 import com.brinera.analyzer.usersession_base.UserProperties;
@@ -41,7 +41,7 @@ public class StartupSettingsPanel extends BaseDialogPanel {
      * Field initializers run in declaration order, so res must stay above aOptions and
      * LOCAL_DESKTOP, which read from it while the object is built.
      */
-    private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.uiGeneralUserSettingsBundle);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.uiGeneralUserSettingsBundle);
     /**
      * The index order here (none, manager, home page, group, report) is not the startup option
      * code order used by selectedReportMode, so an index into this array is not an option code.

@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.usersettings;
 
 import com.brinera.analyzer.gui.dialog.BaseDialogPanel;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.UserProperties;
 import com.brinera.analyzer.usersession_base.client.UserSession;
 import com.brinera.analyzer.usersession_base.usersettings.OlapServerSettings;
@@ -23,7 +23,7 @@ import javax.swing.JPanel;
  */
 public class SuppressSettingsPanel extends BaseDialogPanel
 {
-	private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.uiOlapServerBundle);
+	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.uiOlapServerBundle);
 	UserSession mUserSession;
     String mPreservedSettings = "";
 	UserProperties mProperties = null;

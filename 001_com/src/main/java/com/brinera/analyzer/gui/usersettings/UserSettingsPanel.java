@@ -7,7 +7,7 @@ import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.peers.HYApImage;
 import com.brinera.analyzer.gui.peers.HYApImagePanel;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.UserProperties;
 import com.brinera.analyzer.usersession_base.client.UserSession;
 import com.brinera.analyzer.usersession_base.usersettings.LookAndFeelSettings;
@@ -35,7 +35,7 @@ import javax.swing.JPanel;
  */
 public class UserSettingsPanel extends BaseDialogPanel implements ItemListener {
 
-	private ResourceStrings resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.uiLookNFeelBundle);
+	private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.uiLookNFeelBundle);
 
 	JPanel newReportsPanel = new JPanel();
 	JPanel showHidePanel = new JPanel();

@@ -2,7 +2,7 @@ package com.brinera.analyzer.olap.common;
 
 import com.brinera.analyzer.olap.ColumnHeaderValue;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.exception.subset.SubsetException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
@@ -16,7 +16,7 @@ import java.util.LinkedList;
 	 */
 	public class OlapSubset extends AbstractOlapObject implements Cloneable {
 		/** Strings for UI attributes (used to create the attrNames array) */
-		static ResourceStrings resources = ResourceBundleLoader
+		static ResourceCatalog resources = ResourceBundleLoader
 				.getBundle (ResourceBundleLoader.olapSubsetBundle);
 
 		/** Attribute labels, in an array.

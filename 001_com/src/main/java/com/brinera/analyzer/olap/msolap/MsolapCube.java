@@ -8,7 +8,7 @@ import com.brinera.analyzer.olap.ExtendedInterface;
 import com.brinera.analyzer.olap.common.LookupResult;
 import com.brinera.analyzer.olap.common.OlapState;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
@@ -32,7 +32,7 @@ public class MsolapCube
     protected LinkedList m_lDimList;
 
     protected MsolapDatabase m_OLAPDatabase;
-    protected ResourceStrings res;
+    protected ResourceCatalog res;
     
     /**
      * Creates an empty cube

@@ -10,7 +10,7 @@ import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.OLAPState;
 import com.brinera.analyzer.olap.common.OlapState;
 import com.brinera.analyzer.olap.common.PivotGrid;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.exception.olap.OlapException;
 
 import java.util.Date;
@@ -20,7 +20,7 @@ import java.util.List;
 //OLAP query for MSOLAP cubes: builds MDX statements and executes them against the cube's database ...
 
 public class MsolapMdxQuery extends AbstractOlapDatabase implements OlapQuery, OlapSource, ListDataSource {
-    protected ResourceStrings resources=null;
+    protected ResourceCatalog resources=null;
     protected Boolean validated;
     protected Boolean showParent;
     protected Boolean parentFirst;

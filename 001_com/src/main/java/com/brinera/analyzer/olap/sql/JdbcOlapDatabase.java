@@ -9,7 +9,7 @@ import com.brinera.analyzer.olap.common.AbstractOlapDatabase;
 import com.brinera.analyzer.olap.common.ConnectionInfo;
 import com.brinera.analyzer.olap.common.UserInfo;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.encryption.pwd.PasswordCipher;
 import com.brinera.analyzer.utils.exception.AnalyzerException;
 import com.brinera.analyzer.utils.exception.jdbc.JdbcException;
@@ -29,7 +29,7 @@ import java.util.Properties;
 public class JdbcOlapDatabase extends AbstractOlapDatabase implements Database, OlapConnectable {
 
     /** Resource Strings Collection */
-   protected ResourceStrings resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.olapSqlCubeBundle);
+   protected ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.olapSqlCubeBundle);
 
     /** Constant Value: 'Connection info' error */
    protected final String invalidConnectMsg = resources.getString("InvalidConnectString");

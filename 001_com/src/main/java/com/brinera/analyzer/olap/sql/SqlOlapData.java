@@ -12,7 +12,7 @@ import com.brinera.analyzer.olap.common.PivotGrid;
 import com.brinera.analyzer.olap.common.Tuple;
 import com.brinera.analyzer.olap.common.TupleHeaders;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.exception.olap.OlapException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -174,7 +174,7 @@ public class SqlOlapData implements OlapData {
 			                   + String.valueOf(rowCount) + ", Cell-Limit: " + String.valueOf(maxRows));
 			// Throw exception!
 			String msg = "Relational Query will exceed the maximum row/column size.";
-			ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.olapSqlCubeBundle);
+			ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.olapSqlCubeBundle);
 			if (res != null) {
 				// The localized text replaces the default only when the bundle loads.
 				msg = res.getString("Exceed_Max_Rows");

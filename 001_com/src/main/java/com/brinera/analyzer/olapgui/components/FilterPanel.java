@@ -6,7 +6,7 @@ import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.FilterValue;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 
 import java.util.LinkedList;
@@ -21,7 +21,7 @@ import javax.swing.SwingConstants;
 public class FilterPanel extends JPanel {
 
     /** Resource Strings Collection */
-   private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.filterPanelBundle);
+   private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.filterPanelBundle);
 
     /** Server Operations and data */
    protected ReportDataSource mSource;

@@ -50,7 +50,7 @@ import com.brinera.analyzer.utils.exception.dto.DtoException;
 import com.brinera.analyzer.utils.exception.dto.DtoOperationException;
 import com.brinera.analyzer.utils.exception.olap.OlapException;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
@@ -75,7 +75,7 @@ public class ReportDataSource
     /**
      * String resources
      */
-    static ResourceStrings resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.csDataSourceBundle);
+    static ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.csDataSourceBundle);
     protected OlapSession mOLAP;
     /**
      * ZERO and ONE are the success and failure codes of swapMembers and moveMemberTo.

@@ -8,7 +8,7 @@ import com.brinera.analyzer.olap.common.Tuple;
 import com.brinera.analyzer.olap.common.TupleHeaders;
 import com.brinera.analyzer.olap.common.TupleList;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.common.DtoBase;
 import com.brinera.analyzer.usersession_base.dto.defaultformat.HYADTODefaultFormatting;
@@ -42,7 +42,7 @@ import java.util.Vector;
  * to the olap data and reads and writes them as XML.
  */
 public class DTOManager extends HYAXMLBase implements IHYAXMLTranslator {
-	static protected ResourceStrings messages = ResourceBundleLoader.getBundle(ResourceBundleLoader.dtoMangerBundle);
+	static protected ResourceCatalog messages = ResourceBundleLoader.getBundle(ResourceBundleLoader.dtoMangerBundle);
 
 	protected String m_strVersion;
 

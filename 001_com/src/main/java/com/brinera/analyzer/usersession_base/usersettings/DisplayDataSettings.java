@@ -3,7 +3,7 @@ package com.brinera.analyzer.usersession_base.usersettings;
 import com.brinera.analyzer.analyzer_base.client.ClientConfig;
 import com.brinera.analyzer.gui.util.LocaleUtil;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.dto.formatting.NumericFormatProperty;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
@@ -19,7 +19,7 @@ import java.text.NumberFormat;
  */
 public class DisplayDataSettings extends HYAXMLBase implements IHYAXMLTranslator
 {
-	protected ResourceStrings res = ResourceBundleLoader.getBundle( ResourceBundleLoader.displayDataBundle );
+	protected ResourceCatalog res = ResourceBundleLoader.getBundle( ResourceBundleLoader.displayDataBundle );
 
 	protected NumericFormatProperty	format = null;
 	protected int	formatType = 0;

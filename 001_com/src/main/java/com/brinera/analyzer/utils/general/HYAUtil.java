@@ -31,8 +31,8 @@ import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
-import com.brinera.analyzer.resource.ResourceStrings;
-import com.brinera.analyzer.utils.encryption.pwd.PasswordCipher;
+import com.brinera.analyzer.resource.ResourceCatalog;
+import com.brinera.analyzer.utils.encryption.pwd.PasswordCrypter;
 import com.brinera.analyzer.utils.exception.encryption.EncryptionException;
 
 /**
@@ -895,7 +895,7 @@ public class HYAUtil
 		// input unchanged, so the result alone does not show whether decryption happened.
 		if ((strVal != null) && (strVal.length() > 0) && (pKey != null) && (pKey.length() > 0))
 		{
-			PasswordCipher wPwd = new PasswordCipher();
+			PasswordCrypter wPwd = new PasswordCrypter();
 			try
 			{
 				return wPwd.decrypt(pKey, strVal);
@@ -920,7 +920,7 @@ public class HYAUtil
 		// returned.
 		if ((strVal != null) && (strVal.length() > 0) && (pKey != null) && (pKey.length() > 0))
 		{
-			PasswordCipher wPwd = new PasswordCipher();
+			PasswordCrypter wPwd = new PasswordCrypter();
 			try
 			{
 				return wPwd.encrypt(pKey, strVal);
@@ -1173,19 +1173,19 @@ public class HYAUtil
 	/**
 	 * loadPropertyResource method: load a resource properties file.
 	 */
-	public static synchronized ResourceStrings loadPropertyResource(String resourcePath, boolean firstOnly)
+	public static synchronized ResourceCatalog loadPropertyResource(String resourcePath, boolean firstOnly)
 	{
-		ResourceStrings resources = null;
+		ResourceCatalog resources = null;
 		ClassLoader loader = HYAUtil.getClassLoader();
 		InputStream in = null;
 
 		try
 		{
 			in = loader.getResourceAsStream(resourcePath);
-			// A missing resource returns null; firstOnly is passed to ResourceStrings as given.
+			// A missing resource returns null; firstOnly is passed to ResourceCatalog as given.
 			if (in != null)
 			{
-				resources = new ResourceStrings(in, firstOnly);
+				resources = new ResourceCatalog(in, firstOnly);
 				in.close();
 			}
 			else

@@ -726,7 +726,7 @@ public abstract class HYABaseChartModel
         }
         catch(Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
 
         return type;

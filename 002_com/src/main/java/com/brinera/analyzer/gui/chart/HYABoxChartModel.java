@@ -126,7 +126,7 @@ public class HYABoxChartModel extends HYABaseChartModel
         }
         catch(Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 

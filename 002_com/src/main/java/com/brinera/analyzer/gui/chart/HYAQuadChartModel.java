@@ -103,7 +103,7 @@ public class HYAQuadChartModel  extends HYAAbstractLineChartModel
        }
        catch (Exception e)
 	   {
-         HYAUtil.DebugExceptionOut(e); //TBD
+         HYAUtil.logException(e); //TBD
        }
     }
     

@@ -86,7 +86,7 @@ public class HYARadarChartModel  extends HYABaseChartModel
 			catch (Exception e)
 		   {
 				//handle this. 
-				HYAUtil.DebugExceptionOut(e);
+				HYAUtil.logException(e);
 		 
 			}
     }
@@ -115,7 +115,7 @@ public class HYARadarChartModel  extends HYABaseChartModel
 		catch (Exception e)
 		{
 			//handle this. 
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		 
 		}
 	}

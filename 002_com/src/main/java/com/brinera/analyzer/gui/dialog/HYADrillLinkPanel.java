@@ -116,7 +116,7 @@ public class HYADrillLinkPanel extends HYAAbstractDlgPanel
         }
         catch (Exception ex)
         {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
 
         setupTable();

@@ -64,7 +64,7 @@ public class HYAOLAPLoginPanel extends HYAAbstractDlgPanel {
             jbInit();
         }
         catch (Exception ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
     }
 

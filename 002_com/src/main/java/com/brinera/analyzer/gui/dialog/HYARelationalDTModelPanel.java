@@ -119,7 +119,7 @@ public class HYARelationalDTModelPanel extends HYAAbstractDlgPanel {
             jbInit();
         }
         catch(Exception ex){
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
 
         // to set the components

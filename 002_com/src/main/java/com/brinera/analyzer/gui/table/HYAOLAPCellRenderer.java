@@ -234,7 +234,7 @@ public class HYAOLAPCellRenderer extends DefaultTableCellRenderer
 		{
 			// An unparseable "bgCOLOR" falls back to the current background and is logged.
 			i = new Integer(label.getBackground().getRGB());
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		c = new Color(i.intValue(), true);
 		// The colour keeps its alpha, so a value with alpha 0 leaves the background unchanged. For

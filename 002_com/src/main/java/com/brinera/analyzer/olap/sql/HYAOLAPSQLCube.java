@@ -580,7 +580,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
             iMaxRows = IntMaxRows.intValue();
         }
 
-        HYAUtil.errorLog("Start Check Lookup", false);
+        HYAUtil.logWithTimestamp("Start Check Lookup", false);
         Connection jdbcConn = null;
         try
         {
@@ -593,9 +593,9 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 
             Statement jdbcStmt = jdbcConn.createStatement();
 
-            HYAUtil.StartTimer();
+            HYAUtil.startTimer();
             ResultSet jdbcResult = jdbcStmt.executeQuery(strLookupSQL);
-			HYAUtil.EndTimer("Lookup SQL");
+			HYAUtil.logElapsedTime("Lookup SQL");
 
             ResultSetMetaData jdbcMeta = jdbcResult.getMetaData();
             int iCols = jdbcMeta.getColumnCount();
@@ -623,11 +623,11 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
                 lstMembers.addLast(objProp);
             }
 
-            HYAUtil.errorLog("Finish Check Lookup", false);
+            HYAUtil.logWithTimestamp("Finish Check Lookup", false);
         }
         catch(Exception ex)
         {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
 		finally
 		{
@@ -693,7 +693,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
         LinkedList lstCols = new LinkedList();
         HYAColumnInfo objCol = null;
 
-        HYAUtil.errorLog("Start Get Columns", false);
+        HYAUtil.logWithTimestamp("Start Get Columns", false);
 
         Connection jdbcConn = null;
         try
@@ -743,11 +743,11 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 				lstCols.addLast(objCol.objectToXMLString());
 			}
 
-            HYAUtil.errorLog("Finish Get Columns", false);
+            HYAUtil.logWithTimestamp("Finish Get Columns", false);
         }
         catch(Exception ex)
         {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
         finally
         {
@@ -808,7 +808,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
    	*/
     public boolean getMeta(LinkedList lstReturnSchemas, LinkedList lstReturnTables)
     {
-        HYAUtil.errorLog("Start Get Meta", false);
+        HYAUtil.logWithTimestamp("Start Get Meta", false);
         Connection jdbcConn = null;
         try
         {
@@ -823,7 +823,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
             ResultSet jdbcResult = jdbcDbMeta.getSchemas();
             while (jdbcResult.next() == true)
             {
-                HYAUtil.errorLog(jdbcResult.getString(1), false);
+                HYAUtil.logWithTimestamp(jdbcResult.getString(1), false);
                 lstReturnSchemas.addLast(jdbcResult.getString(1));
             }
             jdbcResult.close();
@@ -832,18 +832,18 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
             while (jdbcResult.next() == true)
             {
             //The value is in the first column of the resultset
-                HYAUtil.errorLog(jdbcResult.getString(1), false);
+                HYAUtil.logWithTimestamp(jdbcResult.getString(1), false);
                 lstReturnTables.addLast(jdbcResult.getString(1));
             }
             jdbcResult.close();
             jdbcResult = null;
 
-            HYAUtil.errorLog("Finish Get Meta", false);
+            HYAUtil.logWithTimestamp("Finish Get Meta", false);
             return true;
         }
         catch(Exception ex)
         {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
         finally
         {
@@ -913,7 +913,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
                 return null;
             }
 
-            HYAUtil.errorLog("Start Get Info", false);
+            HYAUtil.logWithTimestamp("Start Get Info", false);
             DatabaseMetaData jdbcMeta = jdbcConn.getMetaData();
             HYAObjectProp objProp = null;
 
@@ -935,11 +935,11 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
             objProp = new HYAObjectProp(res.getString("User_Name"), jdbcMeta.getUserName(), this.getXMLParserClass());
             lstProps.addLast(objProp);
 
-            HYAUtil.errorLog("Finish Get Info", false);
+            HYAUtil.logWithTimestamp("Finish Get Info", false);
         }
         catch(Exception ex)
         {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
 		finally
 		{
@@ -1038,7 +1038,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
             arrStrTableTypes[0] = strObjListType;
         }
 
-        HYAUtil.errorLog("Start Get Tables", false);
+        HYAUtil.logWithTimestamp("Start Get Tables", false);
         Connection jdbcConn = null;
         try
         {
@@ -1061,7 +1061,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
                 // Catch those that may not be there.
                 try
                 {
-                    HYAUtil.errorLog("CATALOG: " + jdbcResult.getString(1)
+                    HYAUtil.logWithTimestamp("CATALOG: " + jdbcResult.getString(1)
                         + ", "
                         + "SCHEMA: " + jdbcResult.getString(2)
                         + ", "
@@ -1074,17 +1074,17 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
                 }
                 catch (Exception ex)
                 {
-                    HYAUtil.DebugExceptionOut(ex);
+                    HYAUtil.logException(ex);
                 }
 
                 lstRetTables.addLast(strTable);
             }
-            HYAUtil.errorLog("Finish Get Tables", false);
+            HYAUtil.logWithTimestamp("Finish Get Tables", false);
         }
         catch(Exception ex)
         {
             lstRetTables = null;
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
 		finally
 		{
@@ -1158,7 +1158,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 		Properties propsInfo = new Properties();
         LinkedList lstPropVals = null;
 
-        HYAUtil.errorLog("Start Get Property", false);
+        HYAUtil.logWithTimestamp("Start Get Property", false);
 		try
 		{
 			Class.forName(strDriver);
@@ -1177,15 +1177,15 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
                 lstPropVals.addLast(props[iIndex].description);
                 lstPropVals.addLast(props[iIndex].value);
                 lstPropVals.addLast(String.valueOf(props[iIndex].required));
-                strProp = HYAUtil.ListToString(lstPropVals, ":");
+                strProp = HYAUtil.joinList(lstPropVals, ":");
 
                 lstProps.addLast(strProp);
 			}
-            HYAUtil.errorLog("Finish Get Property", false);
+            HYAUtil.logWithTimestamp("Finish Get Property", false);
 		}
 		catch (Exception ex)
 		{
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
 		}
 
         return lstProps;
@@ -1269,7 +1269,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
     {
         boolean bConnected = false;
 
-        HYAUtil.errorLog("Start Create Connection", false);
+        HYAUtil.logWithTimestamp("Start Create Connection", false);
 
         Connection jdbcConn = null;
 		try
@@ -1284,7 +1284,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 		}
 		catch(Exception ex)
 		{
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
 		}
         finally
         {
@@ -1294,7 +1294,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
             }
         }
 
-        HYAUtil.errorLog("Finish Create Connection", false);
+        HYAUtil.logWithTimestamp("Finish Create Connection", false);
 
         return bConnected;
     }
@@ -1309,7 +1309,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
     {
         if (strXmlOlapPassThru == null)
         {
-            HYAUtil.errorLog("Unable to Process Request", false);
+            HYAUtil.logWithTimestamp("Unable to Process Request", false);
             return null;
         }
 
@@ -1326,7 +1326,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 		HYAOLAPPassThru olapXThruResp = new HYAOLAPPassThru(this.getXMLParserClass());
         HYAObjectProp objProp = null;
 
-        HYAUtil.errorLog("PassThrough " + strRequest, false);
+        HYAUtil.logWithTimestamp("PassThrough " + strRequest, false);
 
         Iterator iter = null;
 

@@ -95,7 +95,7 @@ public class HYAChartFactory
 		catch ( Exception e )
 		{
 			bDraw = false;
-			HYAUtil.DebugExceptionOut( e );
+			HYAUtil.logException( e );
 		}
 
 		//Check if graph should be drawn

@@ -534,7 +534,7 @@ public class HYAClassFactoryWriter implements IHYADataSourcePropertySettings {
         m_strUserPwd = strUserPwd;
         if (validate()) {
 	    	try {
-			    m_strUserPwd = HYAUtil.encrypt(m_strUserID, strUserPwd);
+			    m_strUserPwd = HYAUtil.encryptPassword(m_strUserID, strUserPwd);
 			    blnRtn = true;  
 		    } catch (Exception e) {
 			System.out.println(e.getMessage());

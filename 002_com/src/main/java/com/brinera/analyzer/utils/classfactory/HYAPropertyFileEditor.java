@@ -137,7 +137,7 @@ public class HYAPropertyFileEditor extends JPanel implements TableModelListener
 				this.setDirty(false);
 			}
 			catch (Exception e)
-			{	HYAUtil.DebugExceptionOut(e);
+			{	HYAUtil.logException(e);
 			}
 			finally
 			{	try
@@ -162,7 +162,7 @@ public class HYAPropertyFileEditor extends JPanel implements TableModelListener
 				properties.load(in);
 			}
 			catch (Exception e)
-			{	HYAUtil.DebugExceptionOut(e);
+			{	HYAUtil.logException(e);
 			}
 			finally
 			{	try

@@ -89,7 +89,7 @@ public class HYAComLogin extends HYAXMLBase implements Serializable  {
         } catch(Exception e) {
             // Any exception, including a null name from root, is reported and turned into FALSE
             // instead of being thrown.
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             return Boolean.FALSE;
         }
         // Ok

@@ -189,7 +189,7 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 		Object retVal = null;
 		long start = 0;
 		long stop = 0;
-		HYAUtil.Log("HYAReportArchiver::getObjectFromXML - begin");
+		HYAUtil.log("HYAReportArchiver::getObjectFromXML - begin");
 		start = System.currentTimeMillis();
 		// 1st stage, get the nodes from the XML
 		HYAReportNode node = getNodeFromXML(xmlString);
@@ -198,7 +198,7 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 		// 3rd stage, create any GUI associated with the manager
 		createGUIFromModel((IHYAComponent)manager);
 		stop = System.currentTimeMillis();
-		HYAUtil.Log("HYAReportArchiver::getObjectFromXML - " + (stop - start)
+		HYAUtil.log("HYAReportArchiver::getObjectFromXML - " + (stop - start)
 		+ "ms");
 		retVal = manager.getGUIPeer();
 		return retVal;
@@ -217,7 +217,7 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 				HYAReportNode node = getNodeFromXML(report.getClientState());
 				retVal = createModelFromNode(node, null);
 				stop = System.currentTimeMillis();
-				HYAUtil.Log("HYAReportArchiver::createModelFromCSReport - " + (stop - start)
+				HYAUtil.log("HYAReportArchiver::createModelFromCSReport - " + (stop - start)
 						   + "ms");
 			} else {
 				try {
@@ -724,7 +724,7 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 								try {
 									property.setReposReportID(new Integer(childNode.getProperty("REPORTID")));
 								} catch (Exception exx) {
-									HYAUtil.Log(exx.toString());
+									HYAUtil.log(exx.toString());
 								}
 								((IHYAFDServiceDispatcher)retVal).setProperty(property);
 							}
@@ -736,7 +736,7 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 								try {
 									property.setReposGroupID(new Integer(childNode.getProperty("GROUPID")));
 								} catch (Exception exx) {
-									HYAUtil.Log(exx.toString());
+									HYAUtil.log(exx.toString());
 								}								
 								((IHYAFDServiceDispatcher)retVal).setProperty(property);
 							}
@@ -1707,7 +1707,7 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 							buf.append(HYABase64Encoder.encode(object.getProperty().getGroupName().getBytes("UTF8")));
 							buf.append("\"");
 						} catch (Exception exx) {
-							HYAUtil.DebugExceptionOut(exx);
+							HYAUtil.logException(exx);
 						}
 					}
 					if (object.getProperty().getReportName() != null && 
@@ -1717,7 +1717,7 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 							buf.append(HYABase64Encoder.encode(object.getProperty().getReportName().getBytes("UTF8")));
 							buf.append("\"");
 						} catch (Exception exx) {
-							HYAUtil.DebugExceptionOut(exx);
+							HYAUtil.logException(exx);
 						}
 					}
 					
@@ -1744,7 +1744,7 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 						buf.append(HYABase64Encoder.encode(object.getCalcScriptName().getBytes("UTF8")));
 						buf.append("\"");
 					} catch (Exception exx) {
-						HYAUtil.DebugExceptionOut(exx);
+						HYAUtil.logException(exx);
 					}
 				}
 				
@@ -2057,7 +2057,7 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 		}
 		retVal = converter.convert(str, replaceThis, withThis, xmlGen);
 		stop = System.currentTimeMillis();
-		HYAUtil.Log("HYAReportArchiver::convert - " + (stop - start) + "ms");
+		HYAUtil.log("HYAReportArchiver::convert - " + (stop - start) + "ms");
 		return retVal;
 	}
 

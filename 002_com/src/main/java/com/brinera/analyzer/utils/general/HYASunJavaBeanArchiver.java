@@ -17,7 +17,7 @@ implements IHYABeanArchiver {
     try {
       is = new ByteArrayInputStream(xmlString.getBytes("UTF8"));
     } catch (UnsupportedEncodingException ex) {
-      HYAUtil.DebugExceptionOut (ex);
+      HYAUtil.logException(ex);
       return null;
     } 
 

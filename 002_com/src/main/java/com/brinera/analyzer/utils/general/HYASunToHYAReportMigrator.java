@@ -175,7 +175,7 @@ public class HYASunToHYAReportMigrator {
       return property;
     }
     catch (Exception ex) {
-      HYAUtil.Log(ex.toString());
+      HYAUtil.log(ex.toString());
     }
     return null;
   }

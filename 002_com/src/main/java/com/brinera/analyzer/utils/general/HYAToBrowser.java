@@ -65,15 +65,15 @@ public final class HYAToBrowser {
 						Runtime.getRuntime().exec(cmd2);
 					}
 				} catch (InterruptedException ie) {
-					HYAUtil.DebugExceptionOut(ie);
+					HYAUtil.logException(ie);
 					return false;
 				}
 			}
 		} catch (IOException ioe) {
-			HYAUtil.DebugExceptionOut(ioe);
+			HYAUtil.logException(ioe);
 			return false;
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			return false;
 		}
 		return true;
@@ -87,7 +87,7 @@ public final class HYAToBrowser {
 			os = System.getProperty("os.name");
 		} catch (SecurityException se) {
 			// Can't find out the os.name property. For the moment assume it's not Linux.
-			HYAUtil.DebugExceptionOut(se);
+			HYAUtil.logException(se);
 		}
 		if (os == null)
 			return false;
@@ -102,7 +102,7 @@ public final class HYAToBrowser {
 			myos = System.getProperty("os.name");
 		} catch (SecurityException se) {
 			// Can't find out the os.name property. For the moment assume it's not Windows.
-			HYAUtil.DebugExceptionOut(se);
+			HYAUtil.logException(se);
 		}
 		if (myos == null)
 			return false;

@@ -74,7 +74,7 @@ public class HYATreeNode extends DefaultMutableTreeNode implements Transferable
 			// the same JVM. If the class cannot be loaded, null is returned instead of an array.
 			dAr  =  	 new DataFlavor[] {new DataFlavor("application/x-java-jvm-local-objectref;class=com.brinera.analyzer.utils.general.HYATreeNode")};
 		 } catch (ClassNotFoundException cnfe) {
-		 	HYAUtil.DebugExceptionOut(cnfe);
+		 	HYAUtil.logException(cnfe);
 		 }
 		return dAr;
 	}

@@ -170,7 +170,7 @@ public abstract class HYAXMLBase implements IHYAXMLTranslator, Serializable
 		}
 		catch (HYAClassCreateException eCreate)
 		{
-			HYAUtil.DebugExceptionOut(eCreate);
+			HYAUtil.logException(eCreate);
 			return objRet;
 		}
 
@@ -252,7 +252,7 @@ public abstract class HYAXMLBase implements IHYAXMLTranslator, Serializable
 			catch (HYAClassCreateException eCreate)
 			{
 				//  Unable to create document
-				HYAUtil.DebugExceptionOut(eCreate);
+				HYAUtil.logException(eCreate);
 				return null;
 			}
 

@@ -85,7 +85,7 @@ public class HYACSX_Base extends HYAX_Base {
 			methodNode = resultAdapter.createRoot("request");
 			methodNode.createPropertyString("version", "600");
 		} catch (HYAClassCreateException ex) {
-			HYAUtil.DebugExceptionOut(ex);
+			HYAUtil.logException(ex);
 			return null;
 		}
 		// Popping gives the object nearest the root first. Each createChild call descends one

@@ -139,7 +139,7 @@ protected Serializable childRequest(IHYAXMLNodeGen requestNode) throws HYAExcept
 }
 protected HYAException handleException(Throwable e)
 {
-	HYAUtil.DebugExceptionOut(e);
+	HYAUtil.logException(e);
 	HYAException hyaEx = 
 		new HYAException(0, 0, 
 			false, e.getMessage());

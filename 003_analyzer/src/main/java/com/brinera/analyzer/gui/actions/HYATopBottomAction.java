@@ -104,7 +104,7 @@ public class HYATopBottomAction
 						}
 						catch (HYAException ex)
 						{
-							HYAUtil.DebugExceptionOut(ex);
+							HYAUtil.logException(ex);
 						}
 						// Runs even after a logged load failure. It runs only on the load path, so
 						// with mDoLoadData false nothing becomes undoable.

@@ -187,7 +187,7 @@ public class HYAMultiListPanel extends JPanel {
          setChildType(childType);
 
       } catch (Exception e) {
-         HYAUtil.DebugExceptionOut(e);
+         HYAUtil.logException(e);
       }
    }
 
@@ -1280,7 +1280,7 @@ public class HYAMultiListPanel extends JPanel {
          try {
             jbInit();
          } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
          }
       }
 
@@ -1509,7 +1509,7 @@ public class HYAMultiListPanel extends JPanel {
          try {
             jbInit();
          } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
          }
       }
 

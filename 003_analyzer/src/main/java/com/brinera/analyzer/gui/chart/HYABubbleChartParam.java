@@ -198,7 +198,7 @@ public class HYABubbleChartParam extends HYAChartParamBuilder
         catch(Exception e)
         {
             type = "DIAMETER";
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
         return type;
     }
@@ -244,7 +244,7 @@ public class HYABubbleChartParam extends HYAChartParamBuilder
                 catch(Exception e)
                 {
                     // A failure leaves only this hint null. The remaining hints are still built.
-                    HYAUtil.DebugExceptionOut(e);
+                    HYAUtil.logException(e);
                 }
             }
         }

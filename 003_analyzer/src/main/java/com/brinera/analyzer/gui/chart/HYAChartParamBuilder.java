@@ -635,7 +635,7 @@ public abstract class HYAChartParamBuilder
 		}
 		catch (Exception e)
 		{
-		    HYAUtil.DebugExceptionOut(e);
+		    HYAUtil.logException(e);
 		}
 	    }
 	}
@@ -1054,7 +1054,7 @@ public abstract class HYAChartParamBuilder
 	catch (Exception e)
 	{
 	    type = "CIRCLE";
-	    HYAUtil.DebugExceptionOut(e);
+	    HYAUtil.logException(e);
 	}
 
 	return type;
@@ -1084,7 +1084,7 @@ public abstract class HYAChartParamBuilder
 	catch (Exception e)
 	{
 	    type = "CIRCLE";
-	    HYAUtil.DebugExceptionOut(e);
+	    HYAUtil.logException(e);
 	}
 	return type;
     }
@@ -1195,7 +1195,7 @@ public abstract class HYAChartParamBuilder
 	    {
 		System.out.println("Error while scaling: scale - "+ scale + "val - " + val);
 		newVal = val;
-		HYAUtil.DebugExceptionOut(e);
+		HYAUtil.logException(e);
 	    }
 	}
 	else
@@ -1218,7 +1218,7 @@ public abstract class HYAChartParamBuilder
 	    mChart.set(param, prop);
 	} catch(NFParamException e)
 	{
-	    HYAUtil.DebugExceptionOut(e);
+	    HYAUtil.logException(e);
 	}
     }
 
@@ -2348,7 +2348,7 @@ public abstract class HYAChartParamBuilder
 	    System.out.println(mChart.getParam(str));
 	}catch(NFParamException e)
 	{
-	    HYAUtil.DebugExceptionOut(e);
+	    HYAUtil.logException(e);
 	}
     }
 }

@@ -187,7 +187,7 @@ public class HYAParetoChartParam extends HYABarChartParam {
               }
               catch (Exception e)
               {
-                  HYAUtil.DebugExceptionOut(e);
+                  HYAUtil.logException(e);
               }
         }
       }

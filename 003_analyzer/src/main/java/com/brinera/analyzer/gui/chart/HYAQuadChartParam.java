@@ -173,7 +173,7 @@ public class HYAQuadChartParam extends HYALineChartParam
                         append(HYAResourceFactory.formatMsg(analyzerRes, "cpb_QUADHINT", args)).toString();
                 }
                 catch (Exception ex) {
-	                HYAUtil.DebugExceptionOut(ex);
+	                HYAUtil.logException(ex);
                 }
             }
 		}

@@ -31,7 +31,7 @@ public class HYAConfirmRemoveDataSourcePanel extends HYAAbstractDlgPanel
     }
     catch (Exception ex)
     {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
   }
 

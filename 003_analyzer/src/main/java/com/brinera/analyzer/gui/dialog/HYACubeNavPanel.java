@@ -98,7 +98,7 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
       myInit();
     }
     catch(Exception e) {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
   }
 
@@ -136,7 +136,7 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
 
 		JFrame frame = new JFrame();
 		bImage =
-				HYAUtil.loadImageFromJar(getClass(), "com/brinera/analyzer/images/analyzerclient/bg_cubenav.gif")
+				HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/bg_cubenav.gif")
 						.getImage();
     btnOptions.setText(res.getString("OptionsBtnText"));
 
@@ -293,7 +293,7 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
         }
       }
       catch (Exception ex) {
-        HYAUtil.DebugExceptionOut(ex);
+        HYAUtil.logException(ex);
         mOptionsMenu.setEnabled(false);
         btnOptions.setEnabled(false);
       }

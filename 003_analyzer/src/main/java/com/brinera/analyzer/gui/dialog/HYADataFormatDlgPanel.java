@@ -116,7 +116,7 @@ public class HYADataFormatDlgPanel extends HYAAbstractDlgPanel implements IHYATr
     try {
       jbInit();
     } catch (Exception e) {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
   }
 
@@ -169,7 +169,7 @@ public class HYADataFormatDlgPanel extends HYAAbstractDlgPanel implements IHYATr
         mDataSource.getDTOManager().addDTO(mDtoFmts, -1);
       }
     } catch (Exception ex) {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
 
     // Replaces the placeholder text set in jbInit with the number formatted for the default
@@ -180,7 +180,7 @@ public class HYADataFormatDlgPanel extends HYAAbstractDlgPanel implements IHYATr
     try {
       appendToList((DefaultListModel) dimList.getModel(), mDtoFmts.getAxisHeaderTuples(mAxis));
     } catch (Exception ex) {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
 
     populateAppliedList();
@@ -394,7 +394,7 @@ public class HYADataFormatDlgPanel extends HYAAbstractDlgPanel implements IHYATr
           }
         }
       } catch (Exception ex) {
-        HYAUtil.DebugExceptionOut(ex);
+        HYAUtil.logException(ex);
       }
     }
   }
@@ -462,7 +462,7 @@ public class HYADataFormatDlgPanel extends HYAAbstractDlgPanel implements IHYATr
           }
         }
       } catch (Exception ex) {
-        HYAUtil.DebugExceptionOut(ex);
+        HYAUtil.logException(ex);
       }
     }
   }
@@ -479,7 +479,7 @@ public class HYADataFormatDlgPanel extends HYAAbstractDlgPanel implements IHYATr
           valueField.setText(Double.toString(myProp.getValueSetPoint()));
         }
       } catch (Exception ex) {
-        HYAUtil.DebugExceptionOut(ex);
+        HYAUtil.logException(ex);
       }
     }
   }
@@ -500,7 +500,7 @@ public class HYADataFormatDlgPanel extends HYAAbstractDlgPanel implements IHYATr
           sampleLabel.setText(mNumFormat.format(SAMPLE_NUMBER));
         }
       } catch (Exception ex) {
-        HYAUtil.DebugExceptionOut(ex);
+        HYAUtil.logException(ex);
       }
     }
   }
@@ -692,7 +692,7 @@ public class HYADataFormatDlgPanel extends HYAAbstractDlgPanel implements IHYATr
 
       myFmt.addProperty(myProp);
     } catch (Exception ex) {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
   }
 
@@ -738,7 +738,7 @@ public class HYADataFormatDlgPanel extends HYAAbstractDlgPanel implements IHYATr
       mDataSource.fireDataChanged();
       mDataSource.fireDataLoaded();
     } catch (Exception ex) {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
 
     // Runs even when applying failed. Reselection uses the myFmt value current here, which is
@@ -767,7 +767,7 @@ public class HYADataFormatDlgPanel extends HYAAbstractDlgPanel implements IHYATr
         mDataSource.fireDataChanged();
         mDataSource.fireDataLoaded();
       } catch (Exception ex) {
-        HYAUtil.DebugExceptionOut(ex);
+        HYAUtil.logException(ex);
       }
       // The list and controls are refreshed even if applying the removal failed.
       populateAppliedList();
@@ -782,7 +782,7 @@ public class HYADataFormatDlgPanel extends HYAAbstractDlgPanel implements IHYATr
       mDataSource.fireDataChanged();
       mDataSource.fireDataLoaded();
     } catch (Exception ex) {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
     populateAppliedList();
     setupControls();
@@ -802,7 +802,7 @@ public class HYADataFormatDlgPanel extends HYAAbstractDlgPanel implements IHYATr
         m_useReplacementText = myProp.getUseReplacementText();
         m_replacementText = myProp.getReplacementText();
       } catch (Exception ex) {
-        HYAUtil.DebugExceptionOut(ex);
+        HYAUtil.logException(ex);
       }
       setupControls();
     }

@@ -55,7 +55,7 @@ public class HYAEssbaseListDatabasesPanel extends HYAOLAPListDatabasesPanel
 		catch(Exception ex){
 			// Setup failures are only logged, so the panel can be left without its renderer,
 			// listener or state.
-			HYAUtil.DebugExceptionOut(ex);
+			HYAUtil.logException(ex);
 		}
 		
     }

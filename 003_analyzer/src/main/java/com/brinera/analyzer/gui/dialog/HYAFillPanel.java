@@ -86,7 +86,7 @@ public class HYAFillPanel extends HYAAbstractDlgPanel
         }
         catch (Exception ex)
         {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
 
         // setActions needs the sub-panels from jbInit. setState must follow it because doClick

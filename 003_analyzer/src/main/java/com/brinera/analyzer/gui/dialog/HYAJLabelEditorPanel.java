@@ -110,7 +110,7 @@ public class HYAJLabelEditorPanel extends HYAAbstractDlgPanel {
 			jbInit();
 		}
 		 catch (Exception e) {
-			 HYAUtil.DebugExceptionOut( e ) ;
+			 HYAUtil.logException( e ) ;
 		}
 	}
   //Component initialization

@@ -69,7 +69,7 @@ public class HYALROFilePanel extends JPanel
 	}
 	catch (Exception ex)
 	{
-	    HYAUtil.DebugExceptionOut(ex);
+	    HYAUtil.logException(ex);
 	}
     }
 
@@ -218,11 +218,11 @@ public class HYALROFilePanel extends JPanel
 	{
 	    // On a read or encode failure, result stays "", so the LRO still gets its type,
 	    // description and extension but empty contents.
-	    HYAUtil.DebugExceptionOut(e);
+	    HYAUtil.logException(e);
 	}
 
 	mLRO.setContents(result);
-	mLRO.setFileExt(HYAUtil.parseForExtension(mFile.getPath()));
+	mLRO.setFileExt(HYAUtil.getFileExtension(mFile.getPath()));
     }
 
     /* ************************************************ */

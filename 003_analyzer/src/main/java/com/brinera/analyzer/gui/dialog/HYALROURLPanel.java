@@ -49,7 +49,7 @@ public class HYALROURLPanel extends JPanel
 	}
 	catch (Exception ex)
 	{
-	    HYAUtil.DebugExceptionOut(ex);
+	    HYAUtil.logException(ex);
 	}
     }
 

@@ -78,7 +78,7 @@ public class HYAListChoiceDlg extends HYAAbstractDlgPanel
 	}
 	catch (Exception ex)
 	{
-	    HYAUtil.DebugExceptionOut(ex);
+	    HYAUtil.logException(ex);
 	}
     }
 

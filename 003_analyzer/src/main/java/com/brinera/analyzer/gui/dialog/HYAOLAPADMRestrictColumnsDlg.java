@@ -31,7 +31,7 @@ public class HYAOLAPADMRestrictColumnsDlg extends HYAAbstractDlgPanel implements
             jbInit();
         } catch (Exception e) {
             // A failure while laying out is only logged; construction continues.
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 

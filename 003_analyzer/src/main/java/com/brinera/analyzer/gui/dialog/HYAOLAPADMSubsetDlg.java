@@ -165,7 +165,7 @@ public class HYAOLAPADMSubsetDlg
       }
       catch(Exception e)
       {
-         HYAUtil.DebugExceptionOut(e);
+         HYAUtil.logException(e);
       }
    }
 

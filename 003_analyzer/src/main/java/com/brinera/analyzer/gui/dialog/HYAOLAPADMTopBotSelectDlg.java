@@ -113,7 +113,7 @@ public class HYAOLAPADMTopBotSelectDlg
             jbInit();                           // setup basic text gui
         }
         catch(Exception ex) {                   // catch exception issue
-            HYAUtil.DebugExceptionOut(ex);      // for simple gui init
+            HYAUtil.logException(ex);      // for simple gui init
         }                                       // end catch exception issue
 
     }                                           // end HYAOLAPADMTopBotSelectDlg()
@@ -227,7 +227,7 @@ public class HYAOLAPADMTopBotSelectDlg
                 mTopCBox.doClick();
             }
             catch(Exception ex) {
-                HYAUtil.DebugExceptionOut(ex);
+                HYAUtil.logException(ex);
             }
         }
 
@@ -240,7 +240,7 @@ public class HYAOLAPADMTopBotSelectDlg
                 mBottomCBox.doClick();
             }
             catch(Exception ex) {
-                HYAUtil.DebugExceptionOut(ex);
+                HYAUtil.logException(ex);
             }
         }
 
@@ -271,7 +271,7 @@ public class HYAOLAPADMTopBotSelectDlg
                 msColSelector.setSelectedColumn(colNum);
             }
             catch(Exception ex) {
-                HYAUtil.DebugExceptionOut(ex);
+                HYAUtil.logException(ex);
             }
         }
 
@@ -438,7 +438,7 @@ public class HYAOLAPADMTopBotSelectDlg
                     catch(Exception ex) {
                         errMsg = res.getString("Top_CountInvalidErrorMsg");
                         result = false;
-                        HYAUtil.DebugExceptionOut(ex);
+                        HYAUtil.logException(ex);
                     }
                 }
                 else {
@@ -460,7 +460,7 @@ public class HYAOLAPADMTopBotSelectDlg
                     catch(Exception ex) {
                         errMsg = res.getString("Bottom_CountInvalidErrorMsg");
                         result = false;
-                        HYAUtil.DebugExceptionOut(ex);
+                        HYAUtil.logException(ex);
                     }
                 }
                 else {

@@ -75,7 +75,7 @@ public class HYAOLAPDatabaseInfoPanel extends JPanel
       }
       catch( Exception ex )
       {
-         HYAUtil.DebugExceptionOut(ex);
+         HYAUtil.logException(ex);
       }
    }
    /*

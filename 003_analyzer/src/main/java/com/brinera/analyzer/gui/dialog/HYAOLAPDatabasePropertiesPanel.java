@@ -48,7 +48,7 @@ public class HYAOLAPDatabasePropertiesPanel extends HYAAbstractDlgPanel {
          jbInit();
          
       }catch(Exception ex){
-         HYAUtil.DebugExceptionOut(ex);
+         HYAUtil.logException(ex);
       }
    }
    

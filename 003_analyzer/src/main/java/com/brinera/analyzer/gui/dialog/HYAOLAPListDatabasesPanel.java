@@ -77,7 +77,7 @@ public abstract class HYAOLAPListDatabasesPanel extends HYAAbstractDlgPanel
         }
         catch (Exception ex) 
         {
-        	HYAUtil.DebugExceptionOut(ex);
+        	HYAUtil.logException(ex);
         }
     }
     

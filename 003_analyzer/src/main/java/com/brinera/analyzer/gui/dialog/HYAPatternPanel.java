@@ -40,7 +40,7 @@ public class HYAPatternPanel extends HYAAbstractDlgPanel implements IHYAFillPane
         }
         catch( Exception ex )
         {
-        	HYAUtil.DebugExceptionOut( ex );
+        	HYAUtil.logException( ex );
         }
     }
 

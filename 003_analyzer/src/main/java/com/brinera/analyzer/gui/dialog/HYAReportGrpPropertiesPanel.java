@@ -158,7 +158,7 @@ public class HYAReportGrpPropertiesPanel extends HYAAbstractDlgPanel
     }
     catch (Exception ex)
     {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
     // Set after jbInit but before any button can be pressed; SelectImageAction uses it as the
     // parent of its error dialog.
@@ -388,7 +388,7 @@ public class HYAReportGrpPropertiesPanel extends HYAAbstractDlgPanel
       {
         // A failure while re-adding is only logged. The rows after it are skipped and the dialog
         // still closes with true.
-        HYAUtil.DebugExceptionOut(e);
+        HYAUtil.logException(e);
       }
     }
     return true;

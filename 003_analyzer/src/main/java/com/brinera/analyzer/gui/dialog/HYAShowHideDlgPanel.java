@@ -142,7 +142,7 @@ public class HYAShowHideDlgPanel extends HYAAbstractDlgPanel implements IHYATran
     }
     catch( Exception e )
     {
-      HYAUtil.DebugExceptionOut( e );
+      HYAUtil.logException( e );
     }
 
     methodGroup.add( showRB );
@@ -175,7 +175,7 @@ public class HYAShowHideDlgPanel extends HYAAbstractDlgPanel implements IHYATran
      }
      catch( Exception e )
      {
-       HYAUtil.DebugExceptionOut( e );
+       HYAUtil.logException( e );
      }
    }
 
@@ -531,7 +531,7 @@ public class HYAShowHideDlgPanel extends HYAAbstractDlgPanel implements IHYATran
       }
       catch( Exception e )
       {
-        HYAUtil.DebugExceptionOut( e );
+        HYAUtil.logException( e );
       }
     }
   }
@@ -556,7 +556,7 @@ public class HYAShowHideDlgPanel extends HYAAbstractDlgPanel implements IHYATran
     }
     catch( Exception e )
     {
-      HYAUtil.DebugExceptionOut( e );
+      HYAUtil.logException( e );
     }
     HYADTOShowHide selected = (HYADTOShowHide)appliedList.getSelectedValue();
     if( selected != null )
@@ -656,7 +656,7 @@ public class HYAShowHideDlgPanel extends HYAAbstractDlgPanel implements IHYATran
         }
         catch( Exception e )
         {
-          HYAUtil.DebugExceptionOut( e );
+          HYAUtil.logException( e );
         }
       }
     }
@@ -687,7 +687,7 @@ public class HYAShowHideDlgPanel extends HYAAbstractDlgPanel implements IHYATran
         }
         catch( Exception e )
         {
-          HYAUtil.DebugExceptionOut( e );
+          HYAUtil.logException( e );
         }
       }
     }
@@ -738,7 +738,7 @@ public class HYAShowHideDlgPanel extends HYAAbstractDlgPanel implements IHYATran
       }
       catch( Exception e )
       {
-        HYAUtil.DebugExceptionOut( e );
+        HYAUtil.logException( e );
       }
     }
   valueField.setEnabled( anyValuesRB.isSelected() || allValuesRB.isSelected() );
@@ -1020,7 +1020,7 @@ public class HYAShowHideDlgPanel extends HYAAbstractDlgPanel implements IHYATran
     }
     catch ( Exception ex )
     {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
     // Repopulating clears the applied selection. The loop below reselects the updated definition
     // by matching its XML text.
@@ -1059,7 +1059,7 @@ public class HYAShowHideDlgPanel extends HYAAbstractDlgPanel implements IHYATran
     }
     catch ( Exception ex )
     {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
     populateAppliedList();
     populateDims();
@@ -1078,7 +1078,7 @@ public class HYAShowHideDlgPanel extends HYAAbstractDlgPanel implements IHYATran
       }
       catch ( Exception ex )
       {
-        HYAUtil.DebugExceptionOut(ex);
+        HYAUtil.logException(ex);
       }
       populateAppliedList();
       populateDims();

@@ -96,7 +96,7 @@ public class HYASortDlgPanel extends HYAAbstractDlgPanel implements IHYATransmit
         try {
             jbInit();
         } catch (Exception ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
     }
 
@@ -150,7 +150,7 @@ public class HYASortDlgPanel extends HYAAbstractDlgPanel implements IHYATransmit
             }
 
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
 
         //radio button architecture
@@ -164,7 +164,7 @@ public class HYASortDlgPanel extends HYAAbstractDlgPanel implements IHYATransmit
             // the failure is logged here.
             appendToList((DefaultListModel) valueList.getModel(), ((HYADTOManagedBase) mDtoSorts).getAxisHeaderTuples((mAxis == 1) ? 2 : 1));
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
 
         // control connections
@@ -509,7 +509,7 @@ public class HYASortDlgPanel extends HYAAbstractDlgPanel implements IHYATransmit
             mySort.setSortDirection(ascendingRB.isSelected());
             mySort.setSortByTupple((HYAOLAPTupleHeader) valueList.getSelectedValue());
         } catch (Exception ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
     }
 
@@ -527,7 +527,7 @@ public class HYASortDlgPanel extends HYAAbstractDlgPanel implements IHYATransmit
             mDataSource.fireDataChanged();
             mDataSource.fireDataLoaded();
         } catch (Exception ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
         // Set even if applying failed, so the list refresh below reselects the edited sort.
         mySort = aSort;
@@ -564,7 +564,7 @@ public class HYASortDlgPanel extends HYAAbstractDlgPanel implements IHYATransmit
             mDataSource.fireDataChanged();
             mDataSource.fireDataLoaded();
         } catch (Exception ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
         // Runs even when removal failed, so the list always shows the DTO's actual state.
         populateAppliedList();
@@ -581,7 +581,7 @@ public class HYASortDlgPanel extends HYAAbstractDlgPanel implements IHYATransmit
             mDataSource.fireDataChanged();
             mDataSource.fireDataLoaded();
         } catch (Exception ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
         populateAppliedList();
         setupControls();

@@ -304,7 +304,7 @@ public class HYASpreadSettingsPanel extends HYAAbstractDlgPanel implements ItemL
                     GridBagConstraints.HORIZONTAL, new Insets(0, 20, 0, 5), 30, 0));
         } catch (Exception ex)
         {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
         // Listeners are attached only after the fields have been loaded, so the initial selections
         // do not reach itemStateChanged. fixedSpinner must already exist before any radio button

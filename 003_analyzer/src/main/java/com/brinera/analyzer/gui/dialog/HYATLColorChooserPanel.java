@@ -71,7 +71,7 @@ public class HYATLColorChooserPanel extends HYAAbstractDlgPanel {
 		try {
 			jbInit();
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 	}
 

@@ -111,7 +111,7 @@ public class HYATrafficLightingDlgPanel extends HYAAbstractDlgPanel {
             myInit();
         }
         catch(Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 
@@ -262,7 +262,7 @@ public class HYATrafficLightingDlgPanel extends HYAAbstractDlgPanel {
                 }
             }
         } catch (Exception ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
 
         populateAppliedList();
@@ -526,7 +526,7 @@ public class HYATrafficLightingDlgPanel extends HYAAbstractDlgPanel {
                 hYATrafficLightControl1.setTrafficLight(mCurrentTL);
             }
             catch (Exception ex) {
-                HYAUtil.DebugExceptionOut(ex);
+                HYAUtil.logException(ex);
             }
 
             updateDiffsBtnGroup();
@@ -638,7 +638,7 @@ public class HYATrafficLightingDlgPanel extends HYAAbstractDlgPanel {
                 }
             }
             catch (Exception ex) {
-                HYAUtil.DebugExceptionOut(ex);
+                HYAUtil.logException(ex);
             }
         }
         else { //advanced not selected, so just display normal "simple" list model
@@ -750,7 +750,7 @@ public class HYATrafficLightingDlgPanel extends HYAAbstractDlgPanel {
                     ((HYADTOManagedBase)mDtoTLs).getAxisHeaderTuples(mAxis));
                 ((DefaultListModel)compareToList.getModel()).addElement(fixedValStr);
             } catch (Exception ex) {
-                HYAUtil.DebugExceptionOut(ex);
+                HYAUtil.logException(ex);
             }
 
         } else { //advanced not selected, so just display normal "simple" list model
@@ -802,7 +802,7 @@ public class HYATrafficLightingDlgPanel extends HYAAbstractDlgPanel {
             mDataSource.getDTOManager().applyAllDTOs(mDataSource, null);
          }
         catch(Exception ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
         mDataSource.fireDataChanged();
         mDataSource.fireDataLoaded();
@@ -851,7 +851,7 @@ public class HYATrafficLightingDlgPanel extends HYAAbstractDlgPanel {
             ((DefaultListModel)appliedList.getModel()).removeElement(mCurrentTL);
             mCurrentTL = null;
         } catch(Exception ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
         applyChanges();
         setUpControls();
@@ -914,7 +914,7 @@ public class HYATrafficLightingDlgPanel extends HYAAbstractDlgPanel {
             ((DefaultListModel)appliedList.getModel()).clear();
             mCurrentTL = null;
         } catch(Exception ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
         applyChanges();
         setUpControls();

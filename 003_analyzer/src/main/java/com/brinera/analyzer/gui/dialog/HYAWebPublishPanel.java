@@ -65,7 +65,7 @@ public class HYAWebPublishPanel extends HYAAbstractDlgPanel
         }
         catch (Exception ex)
         {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
     }
     void jbInit() throws Exception

@@ -218,7 +218,7 @@ public class HYAPinImagesPanel extends HYAAbstractDlgPanel {
                 Image image = icon.getImage();
                 try {defaultPinImage.setImage(image);}
                 catch (HYAPinSizeException e) {
-                    HYAUtil.DebugExceptionOut(e);
+                    HYAUtil.logException(e);
                 }
                 defaultPinImage.setHotSpot(new Point(1, 33));
                 defaultPinImage.setActiveColor(new Color(75, 115, 166));

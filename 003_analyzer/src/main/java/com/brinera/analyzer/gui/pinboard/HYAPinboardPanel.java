@@ -201,7 +201,7 @@ public class HYAPinboardPanel
         }
         catch(ClassCastException e)
         {
-          HYAUtil.DebugExceptionOut(e);
+          HYAUtil.logException(e);
           continue;
         }
         Point pinLoc = pin.getPinLocation();

@@ -50,7 +50,7 @@ public class HYAPixMapGrid
     } 
     catch ( InterruptedException ie )
     {
-      HYAUtil.DebugExceptionOut(ie);
+      HYAUtil.logException(ie);
       return;
     }
     mPixMap = (int[])pixelGrabber.getPixels();

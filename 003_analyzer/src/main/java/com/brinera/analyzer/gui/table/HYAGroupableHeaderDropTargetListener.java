@@ -80,7 +80,7 @@ public class HYAGroupableHeaderDropTargetListener implements DropTargetListener 
 		try {
 			sourceStr = (String)(dtde.getTransferable().getTransferData(DataFlavor.stringFlavor));
 		} catch (Exception e) { 
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			sourceStr = null;
 		}
 		

@@ -123,7 +123,7 @@ public class HYAUIGeneralUserSettings
     catch (Exception ex) {
       // A failure during set-up is only logged, so the panel is still shown and the snapshot may
       // stay null.
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
   }
 
@@ -627,7 +627,7 @@ public class HYAUIGeneralUserSettings
                   // radio selection (0).
                   if (reportGroup.getName().equals("")) { // report group was removed
                     noneRbtn.setSelected(true);
-                    HYAUtil.Log("User Startup Option has changed");
+                    HYAUtil.log("User Startup Option has changed");
                     setDirty(true);
                     return;
                   }
@@ -640,7 +640,7 @@ public class HYAUIGeneralUserSettings
                     HYAReportProps reportprops = getReportProps(reportID);
                     if (reportprops == null) { // report was removed
                       noneRbtn.setSelected(true);
-                      HYAUtil.Log("User Startup Option has changed");
+                      HYAUtil.log("User Startup Option has changed");
                       setDirty(true);
                       return;
                     }

@@ -60,7 +60,7 @@ public class HYAUILookNFeelChart
       myInit();
     }
     catch (Exception ex) {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
   }
 

@@ -46,7 +46,7 @@ public class HYAUILookNFeelSpreadsheet extends HYAAbstractDlgPanel
         }
         catch (Exception ex)
         {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
     }
 

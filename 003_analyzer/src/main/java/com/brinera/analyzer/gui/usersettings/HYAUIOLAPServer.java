@@ -62,7 +62,7 @@ public class HYAUIOLAPServer extends HYAAbstractDlgPanel
         }
         catch (Exception ex)
         {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
         // Listeners are attached only after setFields, so loading the initial values never marks
         // the page dirty.

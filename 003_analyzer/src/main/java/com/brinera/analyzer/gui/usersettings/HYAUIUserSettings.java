@@ -105,7 +105,7 @@ public class HYAUIUserSettings extends HYAAbstractDlgPanel implements IHYAProper
 
         }
         catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 

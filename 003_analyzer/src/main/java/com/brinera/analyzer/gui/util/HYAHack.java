@@ -86,7 +86,7 @@ public class HYAHack {
 			Object o[] = new Object[0];
 			return (Properties) getVMVersion.invoke(null, o);
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			return null;
 		}
 	}
@@ -232,7 +232,7 @@ public class HYAHack {
 		}
 		catch (Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			result=url;
 		}
 

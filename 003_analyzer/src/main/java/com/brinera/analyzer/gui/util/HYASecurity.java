@@ -51,7 +51,7 @@ public class HYASecurity
       catch (Exception e)
       {
         // A failed Netscape lookup is only logged and falls through to the local method.
-        HYAUtil.DebugExceptionOut(e);
+        HYAUtil.logException(e);
       }
     }
 
@@ -64,7 +64,7 @@ public class HYASecurity
     }
     catch (Exception e)
     {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
 
     return enablePrivilege;
@@ -88,7 +88,7 @@ public class HYASecurity
    */
   public static void enablePrivilege(String priv)
   {
-    if (HYAUtil.getDebug())
+    if (HYAUtil.isDebug())
       HYAGUIUtil.debugOut("Attempting to get privileges");
   }
 

@@ -41,7 +41,7 @@ public class HYATimer extends Thread {
 	    catch (Exception e)
 	    {
 		    // An interrupt during the sleep ends up here, so the listener is not notified.
-		    HYAUtil.DebugExceptionOut(e);
+		    HYAUtil.logException(e);
 	    }
     }
 }

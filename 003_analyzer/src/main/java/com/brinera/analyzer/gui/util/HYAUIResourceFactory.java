@@ -308,7 +308,7 @@ public abstract class HYAUIResourceFactory
 		}
 
 		// try to load it out of the jar file
-         image = HYAUtil.loadImageFromJar(getClass(), mImageDir+fileName);
+         image = HYAUtil.loadIcon(mImageDir+fileName);
 
 		// An image that was found but did not finish loading is reported and dropped; one not
 		// found at all is returned as null without a message.

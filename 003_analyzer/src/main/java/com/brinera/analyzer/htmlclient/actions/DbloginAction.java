@@ -23,7 +23,7 @@ public class DbloginAction implements IHYAAction
         String dbName = reqParams.getParameter("DBNAME");
         // A missing or non-numeric DBNAME skips storing credentials, but the report load below
         // still runs.
-        Integer dbID = (!HYAUtil.isNumeric(dbName) ? null : new Integer(dbName));
+        Integer dbID = (!HYAUtil.isInteger(dbName) ? null : new Integer(dbName));
         if (dbID != null)
         {
             // add the database loginid/password to the system

@@ -22,7 +22,7 @@ public class LoadgroupAction implements IHYAAction
 
         // GROUPID must be numeric. Edit mode is already cleared even when it is missing, and the
         // message names no action.
-        boolean args = (strGroupID != null && HYAUtil.isNumeric(strGroupID));
+        boolean args = (strGroupID != null && HYAUtil.isInteger(strGroupID));
         if (!args)
         {
             String msg = HTMLResource.getStr("action_MISSING_QUERY_ARGS", new String[] {""});

@@ -151,7 +151,7 @@ public class HYAOLAPADMCube extends HYAOLAPADMBase implements IHYAOLAPCube,
 				// matches nothing.
 				if (dim.getName().equalsIgnoreCase(strDimName)) { return dim; }
 			}
-		} catch (Exception e) { HYAUtil.DebugExceptionOut(e); }
+		} catch (Exception e) { HYAUtil.logException(e); }
 
 		return null;
 	}
@@ -168,7 +168,7 @@ public class HYAOLAPADMCube extends HYAOLAPADMBase implements IHYAOLAPCube,
 			// resets it.
 			if (m_lDimList == null) { populateDimList(); }
 			return m_lDimList;
-		} catch (Exception e) { HYAUtil.DebugExceptionOut(e); }
+		} catch (Exception e) { HYAUtil.logException(e); }
 		return null;
 	}
 
@@ -195,7 +195,7 @@ public class HYAOLAPADMCube extends HYAOLAPADMBase implements IHYAOLAPCube,
 			}
 
 			return lDimNames;
-		} catch (Exception e) { HYAUtil.DebugExceptionOut(e); }
+		} catch (Exception e) { HYAUtil.logException(e); }
 		return null;
 	}
 
@@ -252,7 +252,7 @@ public class HYAOLAPADMCube extends HYAOLAPADMBase implements IHYAOLAPCube,
     			svIterator.next();
 			}
 
-		} catch (Exception e) { HYAUtil.DebugExceptionOut(e); }
+		} catch (Exception e) { HYAUtil.logException(e); }
         return result;
 	}
 
@@ -292,7 +292,7 @@ public class HYAOLAPADMCube extends HYAOLAPADMBase implements IHYAOLAPCube,
 			}
 
 		} catch (APException e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
         return result;
 	}
@@ -314,7 +314,7 @@ public class HYAOLAPADMCube extends HYAOLAPADMBase implements IHYAOLAPCube,
         		result.add(aliasTableName);
 			}
 
-		} catch (Exception e) { HYAUtil.DebugExceptionOut(e); }
+		} catch (Exception e) { HYAUtil.logException(e); }
         return result;
     }
 
@@ -338,7 +338,7 @@ public class HYAOLAPADMCube extends HYAOLAPADMBase implements IHYAOLAPCube,
 				result = action.getResultValue(0);
 			}
 		}
-	    catch (Exception e) { HYAUtil.DebugExceptionOut(e); }
+	    catch (Exception e) { HYAUtil.logException(e); }
         return result;
     }
 
@@ -357,7 +357,7 @@ public class HYAOLAPADMCube extends HYAOLAPADMBase implements IHYAOLAPCube,
 			((IAPAction)m_ADMCube).execute(action);
 			transaction.commit();
 		}
-	    catch (Exception e) { HYAUtil.DebugExceptionOut(e); }
+	    catch (Exception e) { HYAUtil.logException(e); }
 	}
 
 	/**
@@ -383,7 +383,7 @@ public class HYAOLAPADMCube extends HYAOLAPADMBase implements IHYAOLAPCube,
     			calcItr.next();
 			}
 
-		} catch (APException e) { HYAUtil.DebugExceptionOut(e); }
+		} catch (APException e) { HYAUtil.logException(e); }
 		finally {
 			// The finally block runs on both success and failure. An exception leaves the names
 			// collected so far in the result.
@@ -410,7 +410,7 @@ public class HYAOLAPADMCube extends HYAOLAPADMBase implements IHYAOLAPCube,
 			((IAPAction)calcScript).execute(action);
 			transaction.commit();
 		} catch (APException e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			return Boolean.FALSE;
 		}
 			return Boolean.TRUE;
@@ -551,7 +551,7 @@ public class HYAOLAPADMCube extends HYAOLAPADMBase implements IHYAOLAPCube,
 					}
 				}
 		    }
-		} catch (APException e) { HYAUtil.DebugExceptionOut(e); }
+		} catch (APException e) { HYAUtil.logException(e); }
         return result;
     }
 
@@ -878,7 +878,7 @@ public class HYAOLAPADMCube extends HYAOLAPADMBase implements IHYAOLAPCube,
 			// A failure is logged and rethrown with the APException message and cause.
 			result = ((IAPPropertiedInstance)m_ADMCube).getPropertyValue("DbNotes");
 		} catch (APException e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			throw new HYAOLAPException(100,
 							2,
 							false,
@@ -898,7 +898,7 @@ public class HYAOLAPADMCube extends HYAOLAPADMBase implements IHYAOLAPCube,
 			((IAPPropertiedInstance)m_ADMCube).setPropertyValue("DbNotes", dbNote);
 			transaction.commit();
 		} catch (APException e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			throw new HYAOLAPException(100,
 							2,
 							false,
@@ -978,7 +978,7 @@ public class HYAOLAPADMCube extends HYAOLAPADMBase implements IHYAOLAPCube,
 				dimIterator.next();
 			}
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			throw e;
 		}
 	}

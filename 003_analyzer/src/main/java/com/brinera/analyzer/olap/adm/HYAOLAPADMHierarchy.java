@@ -117,7 +117,7 @@ public class HYAOLAPADMHierarchy extends HYAOLAPADMBase
         }
         catch ( Exception e )
         {
-            HYAUtil.DebugExceptionOut ( e );
+            HYAUtil.logException ( e );
         }
         
         return null;
@@ -137,7 +137,7 @@ public class HYAOLAPADMHierarchy extends HYAOLAPADMBase
         }
         catch ( Exception e )
         {
-            HYAUtil.DebugExceptionOut ( e );
+            HYAUtil.logException ( e );
         }
         
         return null;
@@ -169,7 +169,7 @@ public class HYAOLAPADMHierarchy extends HYAOLAPADMBase
         }
         catch ( Exception e )
         {
-            HYAUtil.DebugExceptionOut ( e );
+            HYAUtil.logException ( e );
         }
         
         return null;
@@ -192,7 +192,7 @@ public class HYAOLAPADMHierarchy extends HYAOLAPADMBase
         }
         catch ( Exception e )
         {
-            HYAUtil.DebugExceptionOut ( e );
+            HYAUtil.logException ( e );
             
             return new Boolean ( false );
         }
@@ -249,7 +249,7 @@ public class HYAOLAPADMHierarchy extends HYAOLAPADMBase
         }
         catch ( Exception e )
         {
-            HYAUtil.DebugExceptionOut ( e );
+            HYAUtil.logException ( e );
             
             // Logged here and rethrown, so callers such as getLevels log it a second time before
             // returning null.

@@ -134,7 +134,7 @@ public class HYAOLAPDrillThrough extends HYAOLAPBaseXML
 				try 
 				{
 					byte[] bytes = xmlNodeIn.getPropertyBytes(PARAMTAG_STROLAPDRILLTHROUGH, null);
-					olapDT = (HYAOLAPDrillThrough)HYAUtil.deserializeObject(bytes, true);
+					olapDT = (HYAOLAPDrillThrough)HYAUtil.deserialize(bytes, true);
 					
 					m_strName        = olapDT.getName();
 					m_strReportID    = olapDT.getReportID();
@@ -146,7 +146,7 @@ public class HYAOLAPDrillThrough extends HYAOLAPBaseXML
 				catch (Exception e) 
 				{
 					blSuccess = false;
-					HYAUtil.DebugExceptionOut(e);
+					HYAUtil.logException(e);
 				}
 			}
 		}
@@ -170,11 +170,11 @@ public class HYAOLAPDrillThrough extends HYAOLAPBaseXML
 		{
 			try 
 			{
-				xmlNodeNew.createPropertyBytes(PARAMTAG_STROLAPDRILLTHROUGH, HYAUtil.serializeObject(this, true));
+				xmlNodeNew.createPropertyBytes(PARAMTAG_STROLAPDRILLTHROUGH, HYAUtil.serialize(this, true));
 			}
 			catch (Exception e) 
 			{
-				HYAUtil.DebugExceptionOut(e);
+				HYAUtil.logException(e);
 			}
 	    } 
 		  

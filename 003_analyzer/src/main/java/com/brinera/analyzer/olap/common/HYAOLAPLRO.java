@@ -373,7 +373,7 @@ public class HYAOLAPLRO extends HYAOLAPBaseXML implements java.lang.Cloneable
 		}
 			catch (Exception exc)
 		{
-			HYAUtil.DebugExceptionOut(exc);
+			HYAUtil.logException(exc);
 		}
 		return new Boolean(result);
 	}

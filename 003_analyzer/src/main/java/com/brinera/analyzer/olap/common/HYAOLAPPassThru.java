@@ -295,7 +295,7 @@ public class HYAOLAPPassThru extends HYAOLAPBaseXML {
 			}
 			catch (NumberFormatException e)
 			{
-				HYAUtil.DebugExceptionOut( e );
+				HYAUtil.logException( e );
 			}
 		}
 
@@ -341,7 +341,7 @@ public class HYAOLAPPassThru extends HYAOLAPBaseXML {
  			}
  			catch (NumberFormatException e )
  			{
- 				HYAUtil.DebugExceptionOut( e );
+ 				HYAUtil.logException( e );
  				m_intStatus = new Integer( STATUS_ERROR );
  			}
 
@@ -388,7 +388,7 @@ public class HYAOLAPPassThru extends HYAOLAPBaseXML {
  		{
  			// Any exception while reading the children is reported as FALSE instead of being
  			// thrown.
- 			HYAUtil.DebugExceptionOut( e );
+ 			HYAUtil.logException( e );
  			return Boolean.FALSE;
  		}
  		return Boolean.TRUE;

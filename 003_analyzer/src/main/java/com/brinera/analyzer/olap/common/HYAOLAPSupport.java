@@ -328,7 +328,7 @@ public class HYAOLAPSupport
 					result = strDTSName + "( \"" + strLabel + "\" )";
 				} catch (Exception ex) {
 					// Log and swallow the exception
-					HYAUtil.DebugExceptionOut(ex);
+					HYAUtil.logException(ex);
 				}
 			}
 		}

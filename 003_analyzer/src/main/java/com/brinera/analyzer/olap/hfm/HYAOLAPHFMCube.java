@@ -137,7 +137,7 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
 		}
 	    }
 	} catch (Exception e) {
-	    HYAUtil.DebugExceptionOut(e);
+	    HYAUtil.logException(e);
 
 	    return null;
 	}
@@ -157,7 +157,7 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
 
 	    return m_lDimList;
 	} catch (Exception e) {
-	    HYAUtil.DebugExceptionOut(e);
+	    HYAUtil.logException(e);
 
 	    return null;
 	}
@@ -183,7 +183,7 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
 
 	    return lDimNames;
 	} catch (Exception e) {
-	    HYAUtil.DebugExceptionOut(e);
+	    HYAUtil.logException(e);
 
 	    return null;
 	}
@@ -229,7 +229,7 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
 		svIterator.next();
 	    }
 	} catch (Exception e) {
-	    HYAUtil.DebugExceptionOut(e);
+	    HYAUtil.logException(e);
 	}
 	return result;
     }
@@ -259,7 +259,7 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
 		svIterator.next();
 	    }
 	} catch (APException e) {
-	    HYAUtil.DebugExceptionOut(e);
+	    HYAUtil.logException(e);
 	}
 	return result;
     }
@@ -279,7 +279,7 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
 		result.add(aliasTableName);
 	    }
 	} catch (Exception e) {
-	    HYAUtil.DebugExceptionOut(e);
+	    HYAUtil.logException(e);
 	}
 	return result;
     }
@@ -710,7 +710,7 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
 		dimIterator.next();
 	    }
 	} catch (Exception e) {
-	    HYAUtil.DebugExceptionOut(e);
+	    HYAUtil.logException(e);
 	    throw e;
 	}
     }
@@ -744,7 +744,7 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
 		bRtn = Boolean.TRUE;
 	    }
 	} catch (Exception e) {
-	    HYAUtil.DebugExceptionOut(e);
+	    HYAUtil.logException(e);
 	}
 
 	return bRtn;
@@ -759,7 +759,7 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
 	    // gives false.
 	    bRtn = new Boolean(value);
 	} catch (Exception e) {
-	    HYAUtil.DebugExceptionOut(e);
+	    HYAUtil.logException(e);
 	    // set to false
 	    bRtn = Boolean.FALSE;
 	}

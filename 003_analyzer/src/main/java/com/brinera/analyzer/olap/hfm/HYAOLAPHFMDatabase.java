@@ -151,7 +151,7 @@ public class HYAOLAPHFMDatabase extends HYAOLAPBase implements IHYAOLAPDatabase,
 
             catch (APException e)
             {
-               HYAUtil.DebugExceptionOut(e);
+               HYAUtil.logException(e);
                m_ADM = null;
 
 			   throw new HYAOLAPException(100,
@@ -163,7 +163,7 @@ public class HYAOLAPHFMDatabase extends HYAOLAPBase implements IHYAOLAPDatabase,
             }
             catch (Exception ex)
             {
-               HYAUtil.DebugExceptionOut(ex);
+               HYAUtil.logException(ex);
                m_ADM = null;
 
             }
@@ -189,7 +189,7 @@ public class HYAOLAPHFMDatabase extends HYAOLAPBase implements IHYAOLAPDatabase,
 		} 	
 		catch (APException e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			result = false;
 		}
 
@@ -264,7 +264,7 @@ public class HYAOLAPHFMDatabase extends HYAOLAPBase implements IHYAOLAPDatabase,
 		}
 		catch (Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		
 		return null;
@@ -289,7 +289,7 @@ public class HYAOLAPHFMDatabase extends HYAOLAPBase implements IHYAOLAPDatabase,
 		}
 		catch(Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 
 		return new Boolean(false);

@@ -153,7 +153,7 @@ public class HYAOLAPHFMDim
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             return null;
         }
     }
@@ -172,7 +172,7 @@ public class HYAOLAPHFMDim
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             return null;
         }
     }
@@ -199,7 +199,7 @@ public class HYAOLAPHFMDim
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             return null;
         }
     }
@@ -323,7 +323,7 @@ public class HYAOLAPHFMDim
             }
             catch (Exception e)
             {
-                HYAUtil.DebugExceptionOut(e);
+                HYAUtil.logException(e);
                 return null;
             }
         }
@@ -383,7 +383,7 @@ public class HYAOLAPHFMDim
             }
             catch (Exception e)
             {
-               HYAUtil.DebugExceptionOut(e);
+               HYAUtil.logException(e);
             }
         }
         return member;
@@ -456,7 +456,7 @@ public class HYAOLAPHFMDim
             }
             catch (Exception e)
             {
-               HYAUtil.DebugExceptionOut(e);
+               HYAUtil.logException(e);
             }
         }
         else
@@ -498,7 +498,7 @@ public class HYAOLAPHFMDim
             }
             catch (Exception e)
             {
-                HYAUtil.DebugExceptionOut(e);
+                HYAUtil.logException(e);
             }
         }
         return result;
@@ -608,7 +608,7 @@ public class HYAOLAPHFMDim
         }
         catch (APException e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
 
         return result;
@@ -656,7 +656,7 @@ public class HYAOLAPHFMDim
         }
         catch (APException e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
         return result;
     }
@@ -685,7 +685,7 @@ public class HYAOLAPHFMDim
         }
         catch (APException e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             result.clear();
         }
         return result;
@@ -751,7 +751,7 @@ public class HYAOLAPHFMDim
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
         return result;
     }
@@ -885,7 +885,7 @@ public class HYAOLAPHFMDim
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             throw e;
         }
     }
@@ -969,7 +969,7 @@ public class HYAOLAPHFMDim
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             lQueryMembers = new LinkedList();
         }
         return lQueryMembers;

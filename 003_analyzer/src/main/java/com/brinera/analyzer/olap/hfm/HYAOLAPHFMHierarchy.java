@@ -195,7 +195,7 @@ public class HYAOLAPHFMHierarchy extends HYAOLAPBase
 		}
 		catch (Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			return null;
 		}
 	}
@@ -223,7 +223,7 @@ public class HYAOLAPHFMHierarchy extends HYAOLAPBase
 		}
 		catch (Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			return null;
 		}
 	}
@@ -262,7 +262,7 @@ public class HYAOLAPHFMHierarchy extends HYAOLAPBase
 		}
 		catch (Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 
 		// Didn't find it, so return null
@@ -324,7 +324,7 @@ public class HYAOLAPHFMHierarchy extends HYAOLAPBase
 		}
 		catch (Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			return new Boolean(false);
 		}
 	}
@@ -436,7 +436,7 @@ public class HYAOLAPHFMHierarchy extends HYAOLAPBase
 		}
 		catch (Exception e)
 		{
-	      HYAUtil.DebugExceptionOut(e);
+	      HYAUtil.logException(e);
 	      // The exception is logged here and then rethrown; the public getters log it again and
 	      // return null.
 	      throw e;

@@ -360,11 +360,11 @@ implements IHYAOLAPDatabase, IHYAOLAPSQLDatabaseExtended {
                 	strEncryptDBID="Encrypt-Error";
                 }
                 String strOut="Error obtaining a database connection. Null connection returned. Diagnostic details: "+strEncryptDBID  + " --> " + strEncryptPool;
-                HYAUtil.errorLog( strOut ,true);
+                HYAUtil.logWithTimestamp( strOut ,true);
             }
         } catch (HYAJDBCException ex) {
             // just re-throw it
-            HYAUtil.DebugExceptionOut(ex, true);
+            HYAUtil.logExceptionDetail(ex, true);
             // diagnostic event.
             String strEncryptPool=null;
             String strEncryptDBID=null;
@@ -381,12 +381,12 @@ implements IHYAOLAPDatabase, IHYAOLAPSQLDatabaseExtended {
             	strEncryptDBID="Encrypt-Error";
             }
             String strOut="JDBC Exception while obtaining a database connection. This may be simply due to bad input of user-id's, passwords, database URL's, etc. Diagnostic details: "+strEncryptDBID  + " --> " + strEncryptPool;
-            HYAUtil.errorLog( strOut ,true);
+            HYAUtil.logWithTimestamp( strOut ,true);
             // HYAJDBCException keeps its own code and message; every other Throwable is wrapped in
             // the next handler.
             throw ex;
         } catch (Throwable ex) {
-            HYAUtil.DebugExceptionOut(ex, true);
+            HYAUtil.logExceptionDetail(ex, true);
             // diagnostic event.
             String strEncryptPool=null;
             String strEncryptDBID=null;
@@ -402,7 +402,7 @@ implements IHYAOLAPDatabase, IHYAOLAPSQLDatabaseExtended {
             	strEncryptDBID="Encrypt-Error";
             }
             String strOut="General Exception while obtaining a database connection. This may be simply due to bad input of user-id's, passwords, database URL's, etc. Diagnostic details: "+strEncryptDBID  + " --> " + strEncryptPool;
-            HYAUtil.errorLog( strOut ,true);
+            HYAUtil.logWithTimestamp( strOut ,true);
             // Covers Errors as well as Exceptions; the original is kept as the cause.
             throw new HYAJDBCException(100, 1, false, m_strResErrorGetConnect, 0, ex);
         }
@@ -424,7 +424,7 @@ implements IHYAOLAPDatabase, IHYAOLAPSQLDatabaseExtended {
             }
         }catch( Throwable ex){
             // Failures are logged and swallowed; releaseConnection never throws.
-            HYAUtil.DebugExceptionOut(ex, true);
+            HYAUtil.logExceptionDetail(ex, true);
         }
     }
 
@@ -465,9 +465,9 @@ implements IHYAOLAPDatabase, IHYAOLAPSQLDatabaseExtended {
                 } catch (Throwable ex) {
                     // log the reason, then tell the caller that the pool could not be created
                     if ( strPwd == null){
-                        HYAUtil.errorLog( " Virtual-Cubes: NULL Passwords are NOT supported.",true);
+                        HYAUtil.logWithTimestamp( " Virtual-Cubes: NULL Passwords are NOT supported.",true);
                     }else{
-                        HYAUtil.errorLog( " Virtual-Cubes: Unable to Encrypt password. JDBC Connections NOT functional.",true);
+                        HYAUtil.logWithTimestamp( " Virtual-Cubes: Unable to Encrypt password. JDBC Connections NOT functional.",true);
                     }
                     // Code 14002 marks a failed pool creation, the same code getConnection uses
                     // when init returns false.
@@ -492,10 +492,10 @@ implements IHYAOLAPDatabase, IHYAOLAPSQLDatabaseExtended {
                 m_bPoolInit = m_jdbcConnPool.init(props);
             }
         }catch (HYAJDBCException ex) {
-            HYAUtil.DebugExceptionOut(ex, true);
+            HYAUtil.logExceptionDetail(ex, true);
             throw ex;
         }catch(Throwable ex) {
-            HYAUtil.DebugExceptionOut(ex, true);
+            HYAUtil.logExceptionDetail(ex, true);
             // Any non-JDBC failure during setup is reported as pool creation failure 14002.
             throw new HYAJDBCException( 200, 1, false, 14002, ex);
         } // Connection pool creation failed.

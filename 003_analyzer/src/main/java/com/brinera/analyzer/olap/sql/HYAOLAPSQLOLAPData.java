@@ -182,7 +182,7 @@ public class HYAOLAPSQLOLAPData implements IHYAOLAPTypes {
       }
 
     } catch (HYAOLAPException e) {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
       m_Data = null;
       throw e;
     }
@@ -645,7 +645,7 @@ public class HYAOLAPSQLOLAPData implements IHYAOLAPTypes {
       calculateAverages();
     }
     catch (SQLException e) {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
       throw new HYAOLAPException(200, 2,false, e.getMessage(), e);
     }
   }

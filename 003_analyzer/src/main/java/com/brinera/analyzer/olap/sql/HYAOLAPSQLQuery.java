@@ -97,10 +97,10 @@ public class HYAOLAPSQLQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
             if(sqlQryMeta == null)
                 return (null);
             String strMDXQuery = sqlQryMeta.getSQLQuery();
-            HYAUtil.OutputToFile( strMDXQuery, "c:\\sqlTestQuery.txt");
+            HYAUtil.saveText( strMDXQuery, "c:\\sqlTestQuery.txt", false);
             jdbcResult = executeQuery( olapSqlCubeTmp, strMDXQuery );
 
-            HYAUtil.errorLog( " Virtual-Cube Query Cell Count: " + HYAOLAPSQLOLAPData.getOLAPCellCount(olapState, sqlQryMeta, jdbcResult), false );
+            HYAUtil.logWithTimestamp( " Virtual-Cube Query Cell Count: " + HYAOLAPSQLOLAPData.getOLAPCellCount(olapState, sqlQryMeta, jdbcResult), false );
 
             // second query returns the data
             sqlQryMeta = HYAOLAPSQLStatement.createSQLQuery(olapSqlCubeTmp, olapState, false);
@@ -116,7 +116,7 @@ public class HYAOLAPSQLQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         }
         catch (HYAException hyaExDoQueryMain)
         {
-            HYAUtil.DebugExceptionOut(hyaExDoQueryMain, true);
+            HYAUtil.logExceptionDetail(hyaExDoQueryMain, true);
             // Any HYAException is rethrown as a HYAOLAPException with the fixed codes 100 and 1,
             // keeping the original as the cause.
             throw new HYAOLAPException( 100, 1, false, hyaExDoQueryMain.getMessage(), hyaExDoQueryMain );
@@ -139,8 +139,8 @@ public class HYAOLAPSQLQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         if( sqlCube == null )
             return( null );
 
-        HYAUtil.OutputToFile( strSqlquery, "c:\\sqlQuery.txt");
-        HYAUtil.errorLog( "Start Execute Query", false );
+        HYAUtil.saveText( strSqlquery, "c:\\sqlQuery.txt", false);
+        HYAUtil.logWithTimestamp( "Start Execute Query", false );
         // clear sql recordset
         m_sqlData.clear();
 
@@ -160,32 +160,32 @@ public class HYAOLAPSQLQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
 
             // The timer brackets only statement execution. EndTimer is skipped when the result is
             // null or an exception occurs.
-            HYAUtil.StartTimer();
+            HYAUtil.startTimer();
             jdbcResult = jdbcStmt.executeQuery(strSqlquery);
 
             if(jdbcResult == null)
                 return(null);
 
             // time sql statement
-            HYAUtil.EndTimer( "Execute SQL" );
+            HYAUtil.logElapsedTime( "Execute SQL" );
 
 
             ResultSetMetaData jdbcMeta = jdbcResult.getMetaData();
             int iColMax = jdbcMeta.getColumnCount();
             int iRow = 0;
 
-            HYAUtil.errorLog( "SQL Result is " + iColMax + " cols", false );
+            HYAUtil.logWithTimestamp( "SQL Result is " + iColMax + " cols", false );
         }
         catch(Exception e)
         {
-            HYAUtil.DebugExceptionOut( e );
+            HYAUtil.logException( e );
         }
         finally
         {
             sqlCube.releaseConnection( jdbcConn );
         }
 
-        HYAUtil.errorLog( "Finish Execute Query", false );
+        HYAUtil.logWithTimestamp( "Finish Execute Query", false );
 
         // push resultset back to caller
         return( jdbcResult );

@@ -75,7 +75,7 @@ public class HYAOLAPSQLSlicer
 		HYAAssert.assert_(this.state != null);
 		HYAAssert.assert_(this.acube != null);
 		HYAAssert.assert_(this.adimset != null);
-		HYAUtil.errorLog("Start Slice Query Results", false);
+		HYAUtil.logWithTimestamp("Start Slice Query Results", false);
 
 		boolean measureSelectedFlag = true;
 		int measurecol = -1;
@@ -164,7 +164,7 @@ public class HYAOLAPSQLSlicer
 					break;
 
 				default:
-					HYAUtil.errorLog("Unknown Axis: " + String.valueOf(adimsel.getAxis().intValue()), false);
+					HYAUtil.logWithTimestamp("Unknown Axis: " + String.valueOf(adimsel.getAxis().intValue()), false);
 				break;
 				}
 			}
@@ -176,7 +176,7 @@ public class HYAOLAPSQLSlicer
 		// populate from the aux data storage areas. we now have the correct counts
 		this.populateHeaders(2, numRowCells);
 		this.populateHeaders(1, numColumnCells);
-		HYAUtil.errorLog("Finish Slice Query Headers; Start Slice Query Data", false);
+		HYAUtil.logWithTimestamp("Finish Slice Query Headers; Start Slice Query Data", false);
 	
 		// create a zero-valued cell for every row/column position
 		this.createEmptyDataCell(numRowCells, numColumnCells);
@@ -230,7 +230,7 @@ public class HYAOLAPSQLSlicer
 				}
 			}
 
-		HYAUtil.errorLog("Finish Slice Query Result", false);
+		HYAUtil.logWithTimestamp("Finish Slice Query Result", false);
 		return this.data;
 		}
 

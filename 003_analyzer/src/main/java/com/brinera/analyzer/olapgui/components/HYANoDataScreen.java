@@ -28,7 +28,7 @@ public class HYANoDataScreen extends HYAViewScreen
         }
         catch (Exception ex)
         {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
     }
 

@@ -148,7 +148,7 @@ public class HYASingleComboBar extends JToolBar implements IHYAPageToolbar {
     }
     catch (Exception e) {
       // Exceptions are only logged. The listeners removed above are not restored on this path.
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
   }
 

@@ -601,7 +601,7 @@ public class HYACSXUserSession extends HYACSXBaseSession implements IHYAXUserSes
 
 			try {
 				// the member list is sent serialized and Base64 encoded
-				final byte[] memListBytes = HYAUtil.serializeObject(memList, true);
+				final byte[] memListBytes = HYAUtil.serialize(memList, true);
 				// Base64 turns the serialized bytes into plain text, so they can travel as a
 				// string parameter inside the XML request.
 				final String strMemList = HYABase64Encoder.encode(memListBytes);

@@ -250,7 +250,7 @@ public class HYARelationalDTModel extends HYAXMLBase implements IHYAXMLTranslato
 		}
 
 		// done
-		HYAUtil.errorLog("Relational Drill-through SQL query: " + result, false);
+		HYAUtil.logWithTimestamp("Relational Drill-through SQL query: " + result, false);
 		return result;
 	}
 

@@ -441,7 +441,7 @@ public class HYASSOLAPConnectManager
 			}
 			catch(HYASecException e)
 			{
-				HYAUtil.DebugExceptionOut(e);
+				HYAUtil.logException(e);
 			}
 			connections.add(conn);
 		}

@@ -56,7 +56,7 @@ public class HYASSXBaseSession extends HYASSX_Base {
 				}
 			}
 		} catch (HYAClassCreateException e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			// A failure to create the XML generator is returned as the response itself rather than
 			// thrown, so the caller has to check the type of the returned object.
 			objResponse = e;

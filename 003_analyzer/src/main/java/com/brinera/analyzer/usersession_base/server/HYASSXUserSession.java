@@ -496,7 +496,7 @@ public class HYASSXUserSession extends HYASSXBaseSession
             try
             {
                byte[] memListBytes = HYABase64Encoder.decode(strMemList);
-               memList = (LinkedList) HYAUtil.deserializeObject(memListBytes, true);
+               memList = (LinkedList) HYAUtil.deserialize(memListBytes, true);
                dtReport = getUserSession().doRelationalQuery(null, relationalModel, memList, labelModeAlias);
             }
             catch (Throwable ex)

@@ -67,7 +67,7 @@ public class HYACSDirectConnectXML extends HYACSConnection
              // calls connect.
              dataObj = mSessionMgr.doProcessRequest(transReq,
                 dataPacket,
-                (HYAUtil.getDebug() ? 1 : 0));
+                (HYAUtil.isDebug() ? 1 : 0));
             // The manager may assign a session id on the request. Copying it back makes later
             // requests reuse that session.
             mSessionID = transReq.getSessionID();
@@ -119,7 +119,7 @@ public class HYACSDirectConnectXML extends HYACSConnection
                 byteStream.close();
             } catch (Exception e)
             {
-                HYAUtil.DebugExceptionOut(e);
+                HYAUtil.logException(e);
                 // A read failure leaves an empty array, which skips decoding and returns null.
                 bytes = new byte[0];
             }
@@ -142,7 +142,7 @@ public class HYACSDirectConnectXML extends HYACSConnection
             }
         } catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
         return packetResponse;
     }

@@ -122,8 +122,8 @@ public class HYACSHTTPConnect extends HYACSConnection
           }
         }
 
-        HYAUtil.errorLog("Connection: " + mUrlConnection, false);
-        HYAUtil.errorLog("Protocol: " + mUrlConnection.getURL().getProtocol(), false);
+        HYAUtil.logWithTimestamp("Connection: " + mUrlConnection, false);
+        HYAUtil.logWithTimestamp("Protocol: " + mUrlConnection.getURL().getProtocol(), false);
 
         // getOutputStream connects, so every request property must already be set above this line.
         stream = new DataOutputStream(mUrlConnection.getOutputStream());
@@ -142,7 +142,7 @@ public class HYACSHTTPConnect extends HYACSConnection
 
         header.setRequest(request);
 
-        header.setDebugLevel(HYAUtil.getDebug() ? 1 : 0);
+        header.setDebugLevel(HYAUtil.isDebug() ? 1 : 0);
 
         if (mTraceOutput)
         {
@@ -198,11 +198,11 @@ public class HYACSHTTPConnect extends HYACSConnection
       {
         // Any send, receive or parse failure becomes an HYAException that keeps the original
         // cause. The byte count is logged only if the read finished before the failure.
-        HYAUtil.errorLog("Error encountered while receiving response from server.", e, true);
+        HYAUtil.logErrorWithTrace("Error encountered while receiving response from server.", e, true);
 
         if (buff != null)
         {
-          HYAUtil.errorLog("Byte count received from server: " + 
+          HYAUtil.logWithTimestamp("Byte count received from server: " + 
             buff.length, true);
 
           if (mTraceOutput)
@@ -229,7 +229,7 @@ public class HYACSHTTPConnect extends HYACSConnection
         }
         catch (Exception ex)
         {
-          HYAUtil.DebugExceptionOut(ex);
+          HYAUtil.logException(ex);
         }
         
         if (response != null)
@@ -281,7 +281,7 @@ public class HYACSHTTPConnect extends HYACSConnection
               }
               else
               {
-                HYAUtil.DebugExceptionOut(exception);
+                HYAUtil.logException(exception);
               }
 
               throw exception;
@@ -300,12 +300,12 @@ public class HYACSHTTPConnect extends HYACSConnection
         } 
         else
         {
-          HYAUtil.errorLog("Error while trying to create HYATransResponse object " +
+          HYAUtil.logWithTimestamp("Error while trying to create HYATransResponse object " +
             "from response stream.", true);
 
           if (buff != null)
           {
-            HYAUtil.errorLog("Byte count received from server: " +
+            HYAUtil.logWithTimestamp("Byte count received from server: " +
               buff.length, true);
 
             if (buff.length > 0)
@@ -315,11 +315,11 @@ public class HYACSHTTPConnect extends HYACSConnection
       }
       else
       {
-        HYAUtil.errorLog("Server returned 0 bytes", true);
+        HYAUtil.logWithTimestamp("Server returned 0 bytes", true);
 
         if (buff != null)
         {
-          HYAUtil.errorLog("Byte count received from server: " + 
+          HYAUtil.logWithTimestamp("Byte count received from server: " + 
             buff.length, true);
           if (buff.length > 0)
             System.out.println("Bytes received: " + new String(buff));
@@ -375,7 +375,7 @@ public class HYACSHTTPConnect extends HYACSConnection
     } 
     catch (Exception e)
     {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
 
     return result;
@@ -499,7 +499,7 @@ public class HYACSHTTPConnect extends HYACSConnection
     private String getMyIPAddr()
     {
         if(mMyIPAddr == null)
-            mMyIPAddr = HYAUtil.getHostAddress();
+            mMyIPAddr = HYAUtil.getLocalHostAddress();
         
         return mMyIPAddr;
     }

@@ -121,7 +121,7 @@ public class HYACSNoConnection extends HYACSConnection
             }
             catch(Exception e)
             {
-                HYAUtil.DebugExceptionOut(e);
+                HYAUtil.logException(e);
             }
         }
         

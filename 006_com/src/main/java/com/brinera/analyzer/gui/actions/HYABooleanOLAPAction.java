@@ -100,7 +100,7 @@ public class HYABooleanOLAPAction extends HYABaseAction
                 }
                 catch (HYAException e2)
                 {
-                    HYAUtil.DebugExceptionOut(e2);
+                    HYAUtil.logException(e2);
                 }
             }
         }

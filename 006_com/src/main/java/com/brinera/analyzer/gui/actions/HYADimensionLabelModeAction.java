@@ -95,7 +95,7 @@ public class HYADimensionLabelModeAction extends HYABaseAction
                 }
                 catch (HYAException e2)
                 {
-                    HYAUtil.DebugExceptionOut(e2);
+                    HYAUtil.logException(e2);
                 }
             }
         }

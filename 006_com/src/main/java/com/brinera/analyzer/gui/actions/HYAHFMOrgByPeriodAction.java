@@ -96,7 +96,7 @@ public class HYAHFMOrgByPeriodAction extends HYABaseAction
                     years.addAll(children);
             }
         }
-        catch (HYAException hea) { HYAUtil.DebugExceptionOut(hea); }
+        catch (HYAException hea) { HYAUtil.logException(hea); }
 
         if (mSource != null)
         {

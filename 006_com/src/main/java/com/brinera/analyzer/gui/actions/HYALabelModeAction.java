@@ -74,7 +74,7 @@ public class HYALabelModeAction extends HYABaseAction
                 catch (HYAException e2)
                 {
                     // A load failure is only logged. The new mode stays set on the source.
-                    HYAUtil.DebugExceptionOut(e2);
+                    HYAUtil.logException(e2);
                 }
             }
         }

@@ -126,7 +126,7 @@ public class HYARestrictAction extends HYABaseAction
                         }
                         catch (HYAException e2)
                         {
-                            HYAUtil.DebugExceptionOut(e2);
+                            HYAUtil.logException(e2);
                         }
                         // Runs even if the load failed, but only when loading is on. With loading
                         // off, an accepted change gets no undo entry.

@@ -67,7 +67,7 @@ public abstract class HYAAdminPropertiesPanel extends JPanel implements ActionLi
       setTarget(target);
     }
     catch(Exception e) {
-    	HYAUtil.DebugExceptionOut(e);
+    	HYAUtil.logException(e);
     }
   }
 

@@ -122,7 +122,7 @@ public class HYA1DParetoChartModel extends HYA1DChartModel {
                         // Reset so the next cell does not reuse this cell's format.
                         format = null;
                     } catch(Exception e) {
-                        HYAUtil.DebugExceptionOut(e);
+                        HYAUtil.logException(e);
                     }
                 }
             }

@@ -233,7 +233,7 @@ public class HYA2DChartModel extends HYAAbstractDataChartModel {
                 } catch(Exception e) {
                     // If reading a cell fails, the exception is logged and the hint stays null or
                     // partly built.
-                    HYAUtil.DebugExceptionOut(e);
+                    HYAUtil.logException(e);
                 }
             }
         }

@@ -323,7 +323,7 @@ public class HYA3DBubbleChartModel extends HYAAbstractDataChartModel
 				}
 				catch(Exception exc)
 				{
-					HYAUtil.DebugExceptionOut(exc);
+					HYAUtil.logException(exc);
 				}
 			}
 		}

@@ -396,7 +396,7 @@ public abstract class HYAAbstractDataChartModel {
         } catch (Exception e) {
             System.out.println("Error while scaling: scale - " + String.valueOf(factor) + "val - " + String.valueOf(_value));
             val = _value;
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
         
         return val;
@@ -636,7 +636,7 @@ public abstract class HYAAbstractDataChartModel {
                     fullLabels[i][j] = new StringBuffer().append(fullLabels[i][j]).append(mValuesLegend[j]).append("\n").toString();
                     fullLabels[i][j] = new StringBuffer().append(fullLabels[i][j]).append(getNumFormat(getDataCell(i, j).getCell())).toString();
                 } catch (Exception e) {
-                    HYAUtil.DebugExceptionOut(e);
+                    HYAUtil.logException(e);
                 }
             }
         }

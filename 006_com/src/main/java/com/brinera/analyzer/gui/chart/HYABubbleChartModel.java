@@ -103,7 +103,7 @@ public class HYABubbleChartModel extends HYABaseChartModel {
 			mBubbleGraph.setBubbleSeries(mBubbleGraph.getBubbleSeries());
 		}
 		catch (Exception exn) {
-			HYAUtil.DebugExceptionOut(exn);}
+			HYAUtil.logException(exn);}
 	}
 
     /**

@@ -1430,7 +1430,7 @@ public class HYAChartData extends HYAPropertyData
     }
     catch (Exception e)
     {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
 
     return (HYASeriesData) mSeriesData.get(0);

@@ -104,7 +104,7 @@ public class HYAChartPropDlg extends JDialog {
 		}
 		catch(Exception exn)
 		{
-			HYAUtil.DebugExceptionOut(exn);
+			HYAUtil.logException(exn);
 		}
 	}
 

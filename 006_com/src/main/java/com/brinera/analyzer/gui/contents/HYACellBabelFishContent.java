@@ -154,13 +154,13 @@ public class HYACellBabelFishContent extends HYABaseContent
 		{
 			try
 			{
-				HYAUtil.Log("Launching Related Content: " + replacedURL);
+				HYAUtil.log("Launching Related Content: " + replacedURL);
 				HYAGUIUtil.displayURL(replacedURL);
 				bContinue = true;
 			}
 			catch(HYAException e)
 			{
-				HYAUtil.Log("Unable to launch URL: " + replacedURL);
+				HYAUtil.log("Unable to launch URL: " + replacedURL);
 			}
 		}
 		return bContinue;

@@ -92,7 +92,7 @@ public class HYACellFileContent extends HYABaseContent
 		}
 		catch (HYAException hex)
 		{
-			HYAUtil.DebugExceptionOut(hex);
+			HYAUtil.logException(hex);
 		}
 		finally
 		{
@@ -113,7 +113,7 @@ public class HYACellFileContent extends HYABaseContent
 		}
 		catch (HYAException hex)
 		{
-			HYAUtil.DebugExceptionOut(hex);			
+			HYAUtil.logException(hex);			
 		}
 		return bRet;
 	}
@@ -140,7 +140,7 @@ public class HYACellFileContent extends HYABaseContent
 		catch (HYAException hex)
 		{
 			HYADialogFactory.showErrorExceptionDialog(null, null, hex.getMessage(), hex);
-			HYAUtil.DebugExceptionOut(hex);	
+			HYAUtil.logException(hex);	
 			bRet = false;
 		}
 		return bRet;

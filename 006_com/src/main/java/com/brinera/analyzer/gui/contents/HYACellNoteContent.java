@@ -148,7 +148,7 @@ public class HYACellNoteContent extends HYABaseContent
 		{
 			// Dialog and data source failures are only logged. The result stays false, so the
 			// caller cannot tell a failure from a cancel.
-			HYAUtil.DebugExceptionOut(ae);					
+			HYAUtil.logException(ae);					
 		}
 		finally
 		{
@@ -176,7 +176,7 @@ public class HYACellNoteContent extends HYABaseContent
 		catch (HYAException ae)
 		{
 			result = false;
-			HYAUtil.DebugExceptionOut(ae);
+			HYAUtil.logException(ae);
 		}		
 		return result;
 	}

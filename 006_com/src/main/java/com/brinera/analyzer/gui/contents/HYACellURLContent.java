@@ -127,7 +127,7 @@ public class HYACellURLContent extends HYABaseContent
 		catch (HYAException ae)
 		{
 			// Failures are only logged, so the result stays false, the same as a cancel.
-			HYAUtil.DebugExceptionOut(ae);					
+			HYAUtil.logException(ae);					
 		}
 		finally
 		{
@@ -153,7 +153,7 @@ public class HYACellURLContent extends HYABaseContent
 		catch (HYAException ae)
 		{
 			result = false;
-			HYAUtil.DebugExceptionOut(ae);
+			HYAUtil.logException(ae);
 		}		
 		return result;
 	}

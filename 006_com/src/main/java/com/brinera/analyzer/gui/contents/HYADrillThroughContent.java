@@ -124,7 +124,7 @@ public class HYADrillThroughContent extends HYABaseContent
 			return true;
 		}			
 		catch(HYAException ae){
-			HYAUtil.DebugExceptionOut(ae);
+			HYAUtil.logException(ae);
 			return false;
 		}		
 	}

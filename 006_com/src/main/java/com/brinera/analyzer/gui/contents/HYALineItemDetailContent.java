@@ -134,7 +134,7 @@ public class HYALineItemDetailContent extends HYADrillThroughContent
 		}			
 		catch(HYAException ae){
 			result = false;
-			HYAUtil.DebugExceptionOut(ae);
+			HYAUtil.logException(ae);
 		}
 		finally
 		{

@@ -36,7 +36,7 @@ public class HYAAddLROPanel extends HYAAbstractDlgPanel
     }
     catch (Exception ex)
     {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
   }
 

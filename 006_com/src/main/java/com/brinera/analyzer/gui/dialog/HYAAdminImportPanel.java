@@ -36,7 +36,7 @@ public class HYAAdminImportPanel
     }
     catch (Exception ex)
     {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
   }
   /**

@@ -131,7 +131,7 @@ public class HYACellContentDlg extends HYAAbstractDlgPanel
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
 
         //Create TableModel and TableView
@@ -538,7 +538,7 @@ public class HYACellContentDlg extends HYAAbstractDlgPanel
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
 
         // Get drill through reports associated with this cell.
@@ -571,7 +571,7 @@ public class HYACellContentDlg extends HYAAbstractDlgPanel
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
 
         // Get any BabelFishes associated with the cell
@@ -591,7 +591,7 @@ public class HYACellContentDlg extends HYAAbstractDlgPanel
                 if (nextContent.validateContent())
                     contents.add(nextContent);
                 else
-                    HYAUtil.errorLog("HYABaseContent object not applied because it could not be validated: " + nextContent, false);
+                    HYAUtil.logWithTimestamp("HYABaseContent object not applied because it could not be validated: " + nextContent, false);
             }
         }
         return contents;
@@ -659,7 +659,7 @@ public class HYACellContentDlg extends HYAAbstractDlgPanel
                         }
                         catch (Exception e)
                         {
-                            HYAUtil.DebugExceptionOut(e);
+                            HYAUtil.logException(e);
                         }
                     }
                 }

@@ -86,7 +86,7 @@ public class HYAChangePasswordPanel
       jbInit();
     }
     catch (Exception ex) {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
   }
 

@@ -28,7 +28,7 @@ public class HYAColorPanel extends HYAAbstractDlgPanel implements IHYAFillPanel 
       jbInit();
     }
     catch (Exception e) {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
   }
 

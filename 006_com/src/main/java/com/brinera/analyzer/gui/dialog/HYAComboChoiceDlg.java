@@ -73,7 +73,7 @@ public class HYAComboChoiceDlg extends HYAAbstractDlgPanel {
       jbInit();
     }
     catch (Exception e) {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
   }
 

@@ -105,7 +105,7 @@ public class HYAConnectionMapperPanel extends HYAAbstractDlgPanel implements IHY
 		}
 		catch (Exception ex)
 		{
-			HYAUtil.DebugExceptionOut(ex);
+			HYAUtil.logException(ex);
 		}
 	}
 

@@ -159,7 +159,7 @@ public class HYADBFormatPanel extends HYAAbstractDlgPanel {
                     mTopNode.add(HYADBFormatTree.makeNode(mFormats, member));
                 }
             } catch (Exception e) {
-                HYAUtil.DebugExceptionOut(e);
+                HYAUtil.logException(e);
             }
         }
 

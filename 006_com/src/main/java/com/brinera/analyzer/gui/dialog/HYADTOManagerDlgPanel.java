@@ -110,7 +110,7 @@ public HYADTOManagerDlgPanel() {
 
 } catch(Exception e) {
 	// Debug
-	HYAUtil.DebugExceptionOut(e);
+	HYAUtil.logException(e);
 }
 }
 /**
@@ -290,7 +290,7 @@ private void jbInit() throws Exception {
 	setBorder(BorderFactory.createRaisedBevelBorder());
 	// up btn
 	moveUpBtn.setEnabled(false);
-	moveUpBtn.setIcon(HYAUtil.loadImageFromJar(getClass(),"com/brinera/analyzer/images/analyzerclient/up_arrow.gif"));
+	moveUpBtn.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/up_arrow.gif"));
 	moveUpBtn.addActionListener(new java.awt.event.ActionListener() {
 		public void actionPerformed(ActionEvent event) {
 			moveUpBtn_actionPerformed(event);
@@ -301,7 +301,7 @@ private void jbInit() throws Exception {
 	moveDownBtn.setEnabled(false);
 	moveDownBtn.setMaximumSize(new Dimension(57, 23));
 	moveDownBtn.setMinimumSize(new Dimension(57, 23));
-	moveDownBtn.setIcon(HYAUtil.loadImageFromJar(getClass(),"com/brinera/analyzer/images/analyzerclient/down_arrow.gif"));
+	moveDownBtn.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/down_arrow.gif"));
 	moveDownBtn.addActionListener(new java.awt.event.ActionListener() {
 		public void actionPerformed(ActionEvent event) {
 			moveDownBtn_actionPerformed(event);
@@ -555,7 +555,7 @@ void removeBtn_actionPerformed(ActionEvent e) {
 			setUpControls();
 		} catch(Exception ex) {
 			// Debug
-			HYAUtil.DebugExceptionOut(ex);
+			HYAUtil.logException(ex);
 		}		
 	}
 }
@@ -589,7 +589,7 @@ void removeAllBtn_actionPerformed(ActionEvent e) {
 			setUpControls();
 		} catch(Exception ex) {
 			// Debug
-			HYAUtil.DebugExceptionOut(ex);
+			HYAUtil.logException(ex);
 		}		
 	}
 }
@@ -692,7 +692,7 @@ void editBtn_actionPerformed(ActionEvent e, HYAAbstractDTOObject object) {
 		((RemoteException)ex).printStackTrace(System.err);
 	} catch (Exception ex) {
 		ex.printStackTrace(System.err);
-		HYAUtil.DebugExceptionOut(ex);
+		HYAUtil.logException(ex);
 	}
 }
 /**

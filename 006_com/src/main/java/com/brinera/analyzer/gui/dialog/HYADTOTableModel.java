@@ -64,9 +64,9 @@ public class HYADTOTableModel extends AbstractTableModel {
             try {
                 dtoManager.applyAllDTOs(null);
             } catch (HYADTOValidationException valex) {
-                HYAUtil.DebugExceptionOut(valex);
+                HYAUtil.logException(valex);
             } catch (HYADTOException dtoex) {
-                HYAUtil.DebugExceptionOut(dtoex);
+                HYAUtil.logException(dtoex);
             }
         }
     }
@@ -110,7 +110,7 @@ public class HYADTOTableModel extends AbstractTableModel {
         try {
             dtoManager.removeAllDTOs();
         } catch (HYADTOException ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
         // Fired even when removal threw, so the view re-reads whatever the manager still holds.
         fireTableChanged(new TableModelEvent(this));
@@ -131,9 +131,9 @@ public class HYADTOTableModel extends AbstractTableModel {
             dtoManager.addDTO(dto, index - 1);
             dtoManager.applyAllDTOs(null);
         } catch (HYADTOValidationException valex) {
-            HYAUtil.DebugExceptionOut(valex);
+            HYAUtil.logException(valex);
         } catch (HYADTOException dtoex) {
-            HYAUtil.DebugExceptionOut(dtoex);
+            HYAUtil.logException(dtoex);
         }
         fireTableChanged(new TableModelEvent(this));
     }
@@ -148,9 +148,9 @@ public class HYADTOTableModel extends AbstractTableModel {
             dtoManager.addDTO(dto, index + 1);
             dtoManager.applyAllDTOs(null);
         } catch (HYADTOValidationException valex) {
-            HYAUtil.DebugExceptionOut(valex);
+            HYAUtil.logException(valex);
         } catch (HYADTOException dtoex) {
-            HYAUtil.DebugExceptionOut(dtoex);
+            HYAUtil.logException(dtoex);
         }
         fireTableChanged(new TableModelEvent(this));
     }

@@ -57,7 +57,7 @@ public class HYADateTimeSeriesDlg extends HYAAbstractDlgPanel {
 		}
 		catch ( Exception e ) {
 
-			HYAUtil.DebugExceptionOut( e );
+			HYAUtil.logException( e );
 		}
 
 	}

@@ -155,7 +155,7 @@ public class HYADefineCalcDlgPanel extends HYAAbstractDlgPanel
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
         // Apply stays disabled on this path; only the data constructor can enable it.
         updateBtn.setEnabled(false);
@@ -301,8 +301,7 @@ public class HYADefineCalcDlgPanel extends HYAAbstractDlgPanel
           }
         });
         moveRightBtn.setIcon(
-                HYAUtil.loadImageFromJar(this.getClass(),
-                "com/brinera/analyzer/images/analyzerclient/right_arrow.gif"));
+                HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/right_arrow.gif"));
         moveRightBtn.addActionListener(new ActionListener() {
           public void actionPerformed(ActionEvent e)
           {
@@ -411,8 +410,7 @@ public class HYADefineCalcDlgPanel extends HYAAbstractDlgPanel
           }
         });
         moveLeftBtn.setIcon(
-                HYAUtil.loadImageFromJar(this.getClass(),
-                "com/brinera/analyzer/images/analyzerclient/leftarrow.gif"));
+                HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/leftarrow.gif"));
         moveLeftBtn.setEnabled(false);
         argsPanel.setBorder(argsBorder);
         argsPanel.setLayout(borderLayout1);
@@ -688,7 +686,7 @@ public class HYADefineCalcDlgPanel extends HYAAbstractDlgPanel
       catch (Exception err)
       {
         // Other failures are only logged; the method still returns false.
-        HYAUtil.DebugExceptionOut( err );
+        HYAUtil.logException( err );
       }
 
       return false;
@@ -710,7 +708,7 @@ public class HYADefineCalcDlgPanel extends HYAAbstractDlgPanel
           }
           catch ( Exception err )
           {
-            HYAUtil.DebugExceptionOut( err );
+            HYAUtil.logException( err );
           }
       }
       try
@@ -719,7 +717,7 @@ public class HYADefineCalcDlgPanel extends HYAAbstractDlgPanel
       }
       catch (Exception e)
       {
-          HYAUtil.DebugExceptionOut(e);
+          HYAUtil.logException(e);
       }
     }
 
@@ -851,7 +849,7 @@ public class HYADefineCalcDlgPanel extends HYAAbstractDlgPanel
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 
@@ -985,7 +983,7 @@ public class HYADefineCalcDlgPanel extends HYAAbstractDlgPanel
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
         if (mCalcDef.getPlacementAnchor() != null)
         {
@@ -1185,7 +1183,7 @@ public class HYADefineCalcDlgPanel extends HYAAbstractDlgPanel
             {
               constTextField.selectAll();
               constTextField.requestFocus();
-              HYAUtil.DebugExceptionOut(ee);
+              HYAUtil.logException(ee);
             }
         }
         else // selected members
@@ -1301,7 +1299,7 @@ public class HYADefineCalcDlgPanel extends HYAAbstractDlgPanel
             }
             catch (Exception ex)
             {
-                HYAUtil.DebugExceptionOut(ex);
+                HYAUtil.logException(ex);
             }
             populateArgs();
             if (oldindex - 1 >= 0)
@@ -1337,7 +1335,7 @@ public class HYADefineCalcDlgPanel extends HYAAbstractDlgPanel
         }
         catch (Exception exp)
         {
-            HYAUtil.DebugExceptionOut(exp);
+            HYAUtil.logException(exp);
         }
         populateArgs();
     }
@@ -1356,7 +1354,7 @@ public class HYADefineCalcDlgPanel extends HYAAbstractDlgPanel
         }
         catch (Exception ex)
         {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
         populateArgs();
     }

@@ -4368,7 +4368,7 @@ public class HYADialogFactory
 
 		// The exception is written to debug output only when the dialog will actually be shown. A
 		// suppressing listener skips this logging too.
-		HYAUtil.DebugExceptionOut(ex);
+		HYAUtil.logException(ex);
 
 		{
 			// The window title is the fixed text "Error", not a resource string.

@@ -32,7 +32,7 @@ public class HYAErrorExceptionDlg extends HYAAbstractDlgPanel {
 			jbInit();
 			jTextArea1.setText(message);
 		} catch (Exception ex) {
-			HYAUtil.DebugExceptionOut(ex);
+			HYAUtil.logException(ex);
 		}
 		setPreferredSize(new Dimension(width, height));
 	}

@@ -67,7 +67,7 @@ public class HYAEssbaseDBLoginPanel extends HYAAbstractDlgPanel {
 			mAllowSave = allowSave;
 			jbInit();
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		setContent(inData);
 	}

@@ -178,7 +178,7 @@ public class HYAFormatChooserPanel extends HYAAbstractDlgPanel {
             jbInit();
             myInit();
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e) ;
+            HYAUtil.logException(e) ;
         }
     }
 
@@ -233,7 +233,7 @@ public class HYAFormatChooserPanel extends HYAAbstractDlgPanel {
             jbInit();
             myInit();
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e) ;
+            HYAUtil.logException(e) ;
         }
 
         // Save m_format
@@ -261,7 +261,7 @@ public class HYAFormatChooserPanel extends HYAAbstractDlgPanel {
         try {
             jbInit();
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e) ;
+            HYAUtil.logException(e) ;
         }
 
 

@@ -104,7 +104,7 @@ public class HYAFormatDataCellPanel
             initUI();
         }
         catch (Exception ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
     }
 
@@ -147,7 +147,7 @@ public class HYAFormatDataCellPanel
 
         }
         catch (Exception ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
     }
 
@@ -186,7 +186,7 @@ public class HYAFormatDataCellPanel
 
         }
         catch (Exception ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
     }
 
@@ -433,7 +433,7 @@ public class HYAFormatDataCellPanel
         }
         catch (Exception ex) {
             setCurrentFormat(null);
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
     }
 
@@ -465,7 +465,7 @@ public class HYAFormatDataCellPanel
         }
         catch (Exception ex) {
             dtoFormatProp = null;
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
         return dtoFormatProp;
     }
@@ -493,7 +493,7 @@ public class HYAFormatDataCellPanel
             }
         }
         catch (Exception ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
         return dtoFormatProp;
     }
@@ -514,7 +514,7 @@ public class HYAFormatDataCellPanel
             }
         }
         catch (Exception ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
     }
 

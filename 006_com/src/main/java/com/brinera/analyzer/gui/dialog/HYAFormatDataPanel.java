@@ -163,7 +163,7 @@ public class HYAFormatDataPanel extends HYAAbstractDlgPanel
     }
     catch (Exception ex)
     {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
   }
 
@@ -179,7 +179,7 @@ public class HYAFormatDataPanel extends HYAAbstractDlgPanel
     }
     catch (Exception ex)
     {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
   }
 
@@ -427,7 +427,7 @@ public class HYAFormatDataPanel extends HYAAbstractDlgPanel
     }
     catch (Exception ex)
     {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
   }
 
@@ -457,7 +457,7 @@ public class HYAFormatDataPanel extends HYAAbstractDlgPanel
     }
     catch (Exception ex)
     {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
   }
 
@@ -648,7 +648,7 @@ public class HYAFormatDataPanel extends HYAAbstractDlgPanel
     }
     catch (Exception ex)
     {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
   }
 
@@ -660,7 +660,7 @@ public class HYAFormatDataPanel extends HYAAbstractDlgPanel
     }
     catch (Exception ex)
     {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
   }
 
@@ -672,7 +672,7 @@ public class HYAFormatDataPanel extends HYAAbstractDlgPanel
     }
     catch (Exception ex)
     {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
   }
 
@@ -715,7 +715,7 @@ public class HYAFormatDataPanel extends HYAAbstractDlgPanel
     }
     catch (Exception ex)
     {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
   }
 
@@ -771,7 +771,7 @@ public class HYAFormatDataPanel extends HYAAbstractDlgPanel
       }
       catch (Exception ex)
       {
-        HYAUtil.DebugExceptionOut(ex);
+        HYAUtil.logException(ex);
       }
     }
   }
@@ -793,7 +793,7 @@ public class HYAFormatDataPanel extends HYAAbstractDlgPanel
       }
       catch (Exception ex)
       {
-        HYAUtil.DebugExceptionOut(ex);
+        HYAUtil.logException(ex);
       }
     }
   }
@@ -851,7 +851,7 @@ public class HYAFormatDataPanel extends HYAAbstractDlgPanel
       }
       catch (Exception ex)
       {
-        HYAUtil.DebugExceptionOut(ex);
+        HYAUtil.logException(ex);
       }
     }
   }
@@ -895,7 +895,7 @@ public class HYAFormatDataPanel extends HYAAbstractDlgPanel
     {
       setCurrentFormat(null);
       setOldFormat(null);
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
   }
 
@@ -926,7 +926,7 @@ public class HYAFormatDataPanel extends HYAAbstractDlgPanel
     catch (Exception ex)
     {
       prop = null;
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
 
     return prop;
@@ -961,7 +961,7 @@ public class HYAFormatDataPanel extends HYAAbstractDlgPanel
     }
     catch (Exception ex)
     {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
   }
 
@@ -997,7 +997,7 @@ public class HYAFormatDataPanel extends HYAAbstractDlgPanel
     }
     catch (Exception ex)
     {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
     return prop;
   }
@@ -1022,7 +1022,7 @@ public class HYAFormatDataPanel extends HYAAbstractDlgPanel
     }
     catch (Exception ex)
     {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
   }
 
@@ -1079,7 +1079,7 @@ public class HYAFormatDataPanel extends HYAAbstractDlgPanel
     }
     catch (Exception ex)
     {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
 
     if (prop != null)

@@ -62,7 +62,7 @@ public class HYAFormatDataSubPanel extends JPanel  {
       jbInit();
     }
     catch(Exception e) {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
   }
 

@@ -227,7 +227,7 @@ public class HYAFormatDlgPanel extends HYAAbstractDlgPanel implements IHYATransm
         } catch (Exception e) {
             // If loading the tuples fails, the list stays cleared, and only the format's own
             // tuples are added below.
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }//catch
 
         if (currentFormat != null) {
@@ -386,7 +386,7 @@ public class HYAFormatDlgPanel extends HYAAbstractDlgPanel implements IHYATransm
             //Apply the formats
             mDataSource.getDTOManager().applyAllDTOs(null);
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }//catch
     }//updateFormat()
 
@@ -542,7 +542,7 @@ public class HYAFormatDlgPanel extends HYAAbstractDlgPanel implements IHYATransm
         try {
             prop = (HYADTOFormatProp) format.getProperty(0);
         } catch (Exception exc) {
-            HYAUtil.DebugExceptionOut(exc);
+            HYAUtil.logException(exc);
         }//catch
 
         if (prop == null) {
@@ -618,7 +618,7 @@ public class HYAFormatDlgPanel extends HYAAbstractDlgPanel implements IHYATransm
 
 
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }//catch
     }//onCancel()
 
@@ -635,7 +635,7 @@ public class HYAFormatDlgPanel extends HYAAbstractDlgPanel implements IHYATransm
             //Apply all the formats
             mDataSource.getDTOManager().applyAllDTOs(null);
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
         //catch
 
@@ -699,7 +699,7 @@ public class HYAFormatDlgPanel extends HYAAbstractDlgPanel implements IHYATransm
 
 
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }//catch
     }//createNewFormat()
 

@@ -93,7 +93,7 @@ public class HYAFormatEditSelectionsPanel extends HYAAbstractDlgPanel
             jbInit();
         } catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 
@@ -129,7 +129,7 @@ public class HYAFormatEditSelectionsPanel extends HYAAbstractDlgPanel
 
         } catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 
@@ -282,7 +282,7 @@ public class HYAFormatEditSelectionsPanel extends HYAAbstractDlgPanel
             }
         } catch (Exception ex)
         {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
     }
 
@@ -298,7 +298,7 @@ public class HYAFormatEditSelectionsPanel extends HYAAbstractDlgPanel
             updateRelationshipList();
         } catch (Exception ex)
         {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
     }
 
@@ -320,7 +320,7 @@ public class HYAFormatEditSelectionsPanel extends HYAAbstractDlgPanel
             }
         } catch (Exception ex)
         {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
     }
 
@@ -413,7 +413,7 @@ public class HYAFormatEditSelectionsPanel extends HYAAbstractDlgPanel
             }
         } catch (Exception ex)
         {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
     }
 
@@ -429,7 +429,7 @@ public class HYAFormatEditSelectionsPanel extends HYAAbstractDlgPanel
             relationshipList.repaint();
         } catch (Exception ex)
         {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
     }
 
@@ -462,7 +462,7 @@ public class HYAFormatEditSelectionsPanel extends HYAAbstractDlgPanel
             }
         } catch (Exception ex)
         {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
     }
 
@@ -489,7 +489,7 @@ public class HYAFormatEditSelectionsPanel extends HYAAbstractDlgPanel
             return newHdr;
         } catch (Exception ex)
         {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
             return newHdr;
         }
 
@@ -572,7 +572,7 @@ public class HYAFormatEditSelectionsPanel extends HYAAbstractDlgPanel
 
         } catch (Exception ex)
         {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
     }
 
@@ -656,7 +656,7 @@ public class HYAFormatEditSelectionsPanel extends HYAAbstractDlgPanel
                 }
             } catch (Exception ex)
             {
-                HYAUtil.DebugExceptionOut(ex);
+                HYAUtil.logException(ex);
                 // Clearing after a failure makes the dimension list come up empty rather than
                 // partly filled.
                 m_listDim.clear();
@@ -689,7 +689,7 @@ public class HYAFormatEditSelectionsPanel extends HYAAbstractDlgPanel
                 }
             } catch (Exception ex)
             {
-                HYAUtil.DebugExceptionOut(ex);
+                HYAUtil.logException(ex);
                 m_listDim.clear();
             }
         }

@@ -437,7 +437,7 @@ public class HYAGenericAppDialog extends JDialog implements IHYATransmitListener
             HYAHelpManager.showAdminHelp(unQualifiedURLString);
         }
         catch (Exception ex) {
-          HYAUtil.DebugExceptionOut(ex);
+          HYAUtil.logException(ex);
         }
       }
     }

@@ -87,7 +87,7 @@ public class HYAGetConnectionPanel extends HYAAbstractDlgPanel implements IHYAPr
       jbInit();
     }
     catch (Exception e) {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
   }
 

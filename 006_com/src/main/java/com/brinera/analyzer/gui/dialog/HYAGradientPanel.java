@@ -46,7 +46,7 @@ public class HYAGradientPanel extends HYAAbstractDlgPanel implements  IHYAFillPa
       jbInit();
     }
     catch (Exception e) {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
   }
   void jbInit() throws Exception {

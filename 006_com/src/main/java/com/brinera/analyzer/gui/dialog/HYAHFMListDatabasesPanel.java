@@ -48,7 +48,7 @@ public class HYAHFMListDatabasesPanel
 
     } catch (Exception ex) {
       // If this fails, mServerName can stay null, and names are then built as "null:Sales".
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
   }
 

@@ -45,7 +45,7 @@ public class HYAInstancePermsPanel extends HYAAbstractDlgPanel {
     }
     catch(Exception e)
     {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
     
     

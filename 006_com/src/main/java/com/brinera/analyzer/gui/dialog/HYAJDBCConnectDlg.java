@@ -339,7 +339,7 @@ public class HYAJDBCConnectDlg extends HYAAbstractDlgPanel implements ActionList
 	  ret = this.mUserSession.testJDBCConnection( this, this.m_ConnectParams );
 	}
 	catch (HYAException ex) {
-	  HYAUtil.DebugExceptionOut( ex );
+	  HYAUtil.logException( ex );
 	}
     finally {
       // The cursor is reset even if the test throws.

@@ -95,7 +95,7 @@ public class HYALRODlgPanel extends HYAAbstractDlgPanel implements
 			contents.addAll(mReports);
 
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 
 		// setContent copies the entries into a new list model, so the list does not share the
@@ -180,7 +180,7 @@ public class HYALRODlgPanel extends HYAAbstractDlgPanel implements
 			mSource.deleteLRO(tmListener, mCell, lroName);
 			setLROsChanged();
 		} catch (HYAException hyae) {
-			HYAUtil.DebugExceptionOut(hyae);
+			HYAUtil.logException(hyae);
 		}
 	}
 
@@ -215,7 +215,7 @@ public class HYALRODlgPanel extends HYAAbstractDlgPanel implements
 			refreshContent();
 			setLROsChanged();
 		} catch (HYAException hyae) {
-			HYAUtil.DebugExceptionOut(hyae);
+			HYAUtil.logException(hyae);
 		}
 	}
 
@@ -352,7 +352,7 @@ public class HYALRODlgPanel extends HYAAbstractDlgPanel implements
 						HYAGUIUtil
 								.displayFile(fileLro.getFileExt(), content, this);
 					} catch (Exception e) {
-						HYAUtil.DebugExceptionOut(e);
+						HYAUtil.logException(e);
 					}
 				}
 			} catch (HYAException e) {
@@ -387,7 +387,7 @@ public class HYALRODlgPanel extends HYAAbstractDlgPanel implements
 		try {
 			lroContent = mSource.getLROCatalog(tmListener, mCell);
 		} catch (HYAException hyae) {
-			HYAUtil.DebugExceptionOut(hyae);
+			HYAUtil.logException(hyae);
 		}
 
 		if (lroContent == null) {
@@ -694,7 +694,7 @@ public class HYALRODlgPanel extends HYAAbstractDlgPanel implements
 					}
 
 				} catch (HYAException hyae) {
-					HYAUtil.DebugExceptionOut(hyae);
+					HYAUtil.logException(hyae);
 				}
 			}
 

@@ -100,7 +100,7 @@ public class HYALoadGraphicPanel extends HYAAbstractDlgPanel
 			jbInit();
 	    }
 		catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 	    }
 		// Assigned after jbInit(), even when it failed. The actions read owner.self only when a
 		// button is pressed, so it is set by then.

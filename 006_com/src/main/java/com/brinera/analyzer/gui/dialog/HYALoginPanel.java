@@ -56,7 +56,7 @@ public class HYALoginPanel extends HYAAbstractDlgPanel {
             authServerLabel.setVisible(twoOrMore);
             authServerComboBox.setVisible(twoOrMore);
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 

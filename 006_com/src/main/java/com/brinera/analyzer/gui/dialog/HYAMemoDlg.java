@@ -117,7 +117,7 @@ public class HYAMemoDlg extends HYAAbstractDlgPanel {
 		textArea.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
 				if (e.isMetaDown()) {
-					HYAUtil.setDebug(!HYAUtil.getDebug(),true);
+					HYAUtil.setDebug(!HYAUtil.isDebug(),true);
 					HYAGUIUtil.debugOn = !HYAGUIUtil.debugOn;
 				}
 			}

@@ -65,7 +65,7 @@ public class HYAMigrationPanel extends HYAAbstractDlgPanel {
                   jbInit();
             }
             catch (Exception e) {
-                  HYAUtil.DebugExceptionOut(e);
+                  HYAUtil.logException(e);
             }
       }
       void jbInit() throws Exception {

@@ -57,7 +57,7 @@ public class HYANewTemplatePanel extends HYAAbstractDlgPanel {
     try {
       jbInit();
     } catch (Exception e) {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
   }
   private void jbInit() throws Exception {

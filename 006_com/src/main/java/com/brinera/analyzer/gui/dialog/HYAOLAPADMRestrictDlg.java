@@ -199,7 +199,7 @@ public class HYAOLAPADMRestrictDlg extends HYAAbstractDlgPanel
       m_TargetColumnBtn.setVisible(false);
     }
     catch (Exception e) {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
   }
 
@@ -812,7 +812,7 @@ public class HYAOLAPADMRestrictDlg extends HYAAbstractDlgPanel
     }
     catch (Exception e) {
       miColumnNumber = new Integer(-1);
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
   }
 
@@ -826,7 +826,7 @@ public class HYAOLAPADMRestrictDlg extends HYAAbstractDlgPanel
     }
     catch (Exception e) {
       miTargetColNumber = new Integer(-1);
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
   }
 

@@ -88,7 +88,7 @@ public class HYAOLAPDatabaseMeasuresPanel extends HYAAbstractDlgPanel
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 
@@ -111,7 +111,7 @@ public class HYAOLAPDatabaseMeasuresPanel extends HYAAbstractDlgPanel
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 

@@ -93,7 +93,7 @@ public HYAOLAPDatabaseSecurityPanel(HYAUser user, HYAOLAPDatabase database) thro
 	}
 	catch (Exception e)
 	{
-		HYAUtil.DebugExceptionOut(e);
+		HYAUtil.logException(e);
 	}
 }
 /**
@@ -115,7 +115,7 @@ public HYAOLAPDatabaseSecurityPanel(HYAOLAPDBConnection conn, HYACSUserSession u
 	}
 	catch (Exception e)
 	{
-		HYAUtil.DebugExceptionOut(e);
+		HYAUtil.logException(e);
 	}
 }
 public void setComponentsEnabled(boolean b)

@@ -34,7 +34,7 @@ public HYAOLAPHFMUDFDlg()
 	}
 	catch (Exception e)
 	{
-		HYAUtil.DebugExceptionOut(e);
+		HYAUtil.logException(e);
 	}
 }
 public HYAOLAPHFMUDFDlg(HYAOLAPMember member)

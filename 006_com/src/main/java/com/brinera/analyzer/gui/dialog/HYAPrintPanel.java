@@ -244,7 +244,7 @@ public class HYAPrintPanel extends HYAAbstractDlgPanel {
 			    }
 		    });
 	    } catch (Exception e) {
-	    	HYAUtil.DebugExceptionOut(e);
+	    	HYAUtil.logException(e);
 	    }
 	}
 	

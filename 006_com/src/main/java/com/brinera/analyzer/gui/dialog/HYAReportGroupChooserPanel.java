@@ -57,7 +57,7 @@ public class HYAReportGroupChooserPanel extends HYAAbstractDlgPanel
         }
         catch(Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
         // This runs after jbInit because jbInit resets mGroupList to null. It also runs when
         // jbInit failed, since that error is only logged.

@@ -94,7 +94,7 @@ public class HYAReportPropertiesPanel extends HYAAbstractDlgPanel {
 			jbInit();
 			initFields();
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		setActions();
 		// Must run after setActions: giving a button an Action copies the Action's enabled state

@@ -199,7 +199,7 @@ public class HYASQLDrillLinkPanel extends HYAAbstractDlgPanel
 		}
 		catch (Exception e)
 		{
-			HYAUtil.DebugExceptionOut( e );
+			HYAUtil.logException( e );
 		}
 		setupTable();	
 		this.initColumns();

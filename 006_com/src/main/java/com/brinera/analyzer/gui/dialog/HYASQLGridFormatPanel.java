@@ -112,7 +112,7 @@ public class HYASQLGridFormatPanel extends HYAAbstractDlgPanel {
       jbInit();
     }
     catch (Exception e) {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
   }
 
@@ -458,7 +458,7 @@ public class HYASQLGridFormatPanel extends HYAAbstractDlgPanel {
       fontSize.setText(Integer.toString(previewLabel.getFont().getSize()));
       fontSize.selectAll();
       getToolkit().beep();
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
   }
 
@@ -483,7 +483,7 @@ public class HYASQLGridFormatPanel extends HYAAbstractDlgPanel {
       // invalid text.
       fontSize.requestFocus();
       getToolkit().beep();
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
   }
 

@@ -248,7 +248,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
             tableControlArrowsPanel.setName("name_tableControlArrowsPanel");
             moveRightButton.setName("name_tableMoveRight");
 
-            moveRightButton.setIcon(HYAUtil.loadImageFromJar(this.getClass(), "com/brinera/analyzer/images/analyzerclient/sql_add.gif"));
+            moveRightButton.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_add.gif"));
             moveRightButton.setToolTipText(res.getString("Add_Table"));
             moveRightButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -267,7 +267,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
 
             JButton moveAllRightButton = new JButton();
             moveAllRightButton.setName("name_tableMoveAllRight");
-            moveAllRightButton.setIcon(HYAUtil.loadImageFromJar(this.getClass(), "com/brinera/analyzer/images/analyzerclient/sql_addAll.gif"));
+            moveAllRightButton.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_addAll.gif"));
             moveAllRightButton.setToolTipText(res.getString("Add_All_Tables"));
             moveAllRightButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -282,7 +282,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
 
             JButton moveAllLeftButton = new JButton();
             moveAllLeftButton.setName("name_tableMoveAllLeft");
-            moveAllLeftButton.setIcon(HYAUtil.loadImageFromJar(this.getClass(), "com/brinera/analyzer/images/analyzerclient/sql_removeAll.gif"));
+            moveAllLeftButton.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_removeAll.gif"));
             moveAllLeftButton.setToolTipText(res.getString("Remove_All_Tables"));
             moveAllLeftButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -298,7 +298,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
             JButton moveLeftButton = new JButton();
             moveLeftButton.setName("name_tableMoveLeft");
             moveLeftButton.setToolTipText(res.getString("Remove_Table"));
-            moveLeftButton.setIcon(HYAUtil.loadImageFromJar(this.getClass(), "com/brinera/analyzer/images/analyzerclient/sql_remove.gif"));
+            moveLeftButton.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_remove.gif"));
             moveLeftButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     // Move items that are selected on the right to the left
@@ -362,7 +362,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
                     selectedTablesJList.setSelectedIndices(indices);
                 }
             });
-            moveUpButton.setIcon(HYAUtil.loadImageFromJar(this.getClass(), "com/brinera/analyzer/images/analyzerclient/sql_moveUp.gif"));
+            moveUpButton.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_moveUp.gif"));
 
             moveDownButton = new JButton();
             moveDownButton.setName("name_tableMoveDown");
@@ -393,7 +393,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
                     selectedTablesJList.setSelectedIndices(indices);
                 }
             });
-            moveDownButton.setIcon(HYAUtil.loadImageFromJar(this.getClass(), "com/brinera/analyzer/images/analyzerclient/sql_moveDown.gif"));
+            moveDownButton.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_moveDown.gif"));
 
             tablesSortArrowsPanel.add(moveUpButton);
             tablesSortArrowsPanel.add(moveDownButton);
@@ -421,7 +421,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
             columnControlArrowsPanel.setName("name_columnControlArrowsPanel");
             columnMoveRightButton.setName("name_columnMoveRight");
 
-            columnMoveRightButton.setIcon(HYAUtil.loadImageFromJar(this.getClass(), "com/brinera/analyzer/images/analyzerclient/sql_add.gif"));
+            columnMoveRightButton.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_add.gif"));
             columnMoveRightButton.setToolTipText(res.getString("Add_Column"));
             columnMoveRightButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -440,7 +440,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
 
             columnMoveAllRightButton = new JButton();
             columnMoveAllRightButton.setName("name_columnMoveAllRight");
-            columnMoveAllRightButton.setIcon(HYAUtil.loadImageFromJar(this.getClass(), "com/brinera/analyzer/images/analyzerclient/sql_addAll.gif"));
+            columnMoveAllRightButton.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_addAll.gif"));
             columnMoveAllRightButton.setToolTipText(res.getString("Add_All_Columns"));
             columnMoveAllRightButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -456,7 +456,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
             moveAdvancedRightButton = new JButton();
             moveAdvancedRightButton.setName("name_columnMoveAdvancedRight");
             moveAdvancedRightButton.setToolTipText(res.getString("Add_Column_Advanced"));
-            moveAdvancedRightButton.setIcon(HYAUtil.loadImageFromJar(this.getClass(), "com/brinera/analyzer/images/analyzerclient/sql_addColAdv.gif"));
+            moveAdvancedRightButton.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_addColAdv.gif"));
             moveAdvancedRightButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     // Move items that are selected on the left to the right
@@ -482,7 +482,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
 
             columnMoveAllLeftButton = new JButton();
             columnMoveAllLeftButton.setName("name_columnMoveAllLeft");
-            columnMoveAllLeftButton.setIcon(HYAUtil.loadImageFromJar(this.getClass(), "com/brinera/analyzer/images/analyzerclient/sql_removeAll.gif"));
+            columnMoveAllLeftButton.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_removeAll.gif"));
             columnMoveAllLeftButton.setToolTipText(res.getString("Remove_All_Columns"));
             columnMoveAllLeftButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -497,7 +497,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
 
             columnMoveLeftButton = new JButton();
             columnMoveLeftButton.setName("name_columnMoveLeft");
-            columnMoveLeftButton.setIcon(HYAUtil.loadImageFromJar(this.getClass(), "com/brinera/analyzer/images/analyzerclient/sql_remove.gif"));
+            columnMoveLeftButton.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_remove.gif"));
             columnMoveLeftButton.setToolTipText(res.getString("Remove_Column"));
             columnMoveLeftButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -535,7 +535,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
             JButton moveDownButton3;
             JButton moveUpButton3;
             moveUpButton3 = new JButton();
-            moveUpButton3.setIcon(HYAUtil.loadImageFromJar(this.getClass(), "com/brinera/analyzer/images/analyzerclient/sql_moveUp.gif"));
+            moveUpButton3.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_moveUp.gif"));
             moveUpButton3.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     Object selectedColumns[] = selectedColumnsJList.getSelectedValues();
@@ -568,7 +568,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
             columnSortArrowsPanel.setName("name_columnSortArrowsPanel");
             moveUpButton3.setName("name_columnMoveUp");
             moveDownButton3.setName("name_columnMoveDown");
-            moveDownButton3.setIcon(HYAUtil.loadImageFromJar(this.getClass(), "com/brinera/analyzer/images/analyzerclient/sql_moveDown.gif"));
+            moveDownButton3.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_moveDown.gif"));
             moveDownButton3.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     Object selectedColumns[] = selectedColumnsJList.getSelectedValues();
@@ -795,7 +795,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
             JButton groupByMoveRightButton = new JButton();
             groupByControlArrowsPanel.setName("name_groupByControlArrowsPanel");
             groupByMoveRightButton.setName("name_groupByMoveRight");
-            groupByMoveRightButton.setIcon(HYAUtil.loadImageFromJar(this.getClass(), "com/brinera/analyzer/images/analyzerclient/sql_add.gif"));
+            groupByMoveRightButton.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_add.gif"));
             groupByMoveRightButton.setToolTipText(res.getString("Add_Grouping"));
             groupByMoveRightButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -814,7 +814,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
 
             JButton groupByMoveAllRightButton = new JButton();
             groupByMoveAllRightButton.setName("name_groupByMoveAllRight");
-            groupByMoveAllRightButton.setIcon(HYAUtil.loadImageFromJar(this.getClass(), "com/brinera/analyzer/images/analyzerclient/sql_addAll.gif"));
+            groupByMoveAllRightButton.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_addAll.gif"));
             groupByMoveAllRightButton.setToolTipText(res.getString("Add_All_Groupings"));
             groupByMoveAllRightButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -829,7 +829,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
 
             JButton groupByMoveAllLeftButton = new JButton();
             groupByMoveAllLeftButton.setName("name_groupByMoveAllLeft");
-            groupByMoveAllLeftButton.setIcon(HYAUtil.loadImageFromJar(this.getClass(), "com/brinera/analyzer/images/analyzerclient/sql_removeAll.gif"));
+            groupByMoveAllLeftButton.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_removeAll.gif"));
 
             groupByMoveAllLeftButton.setToolTipText(res.getString("Remove_All_Groupings"));
             groupByMoveAllLeftButton.addActionListener(new ActionListener() {
@@ -846,7 +846,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
             JButton groupByMoveLeftButton = new JButton();
             groupByMoveLeftButton.setName("name_groupByMoveLeft");
 
-            groupByMoveLeftButton.setIcon(HYAUtil.loadImageFromJar(this.getClass(), "com/brinera/analyzer/images/analyzerclient/sql_remove.gif"));
+            groupByMoveLeftButton.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_remove.gif"));
             groupByMoveLeftButton.setToolTipText(res.getString("Remove_Grouping"));
             groupByMoveLeftButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -881,7 +881,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
             JButton groupByMoveDownButton;
             JButton groupByMoveUpButton;
             groupByMoveUpButton = new JButton();
-            groupByMoveUpButton.setIcon(HYAUtil.loadImageFromJar(this.getClass(), "com/brinera/analyzer/images/analyzerclient/sql_moveUp.gif"));
+            groupByMoveUpButton.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_moveUp.gif"));
             groupByMoveUpButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     Object selectedGroupings[] = selectedGroupByJList.getSelectedValues();
@@ -912,7 +912,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
             groupBySortArrowsPanel.setName("name_groupBySortArrowsPanel");
             groupByMoveUpButton.setName("name_groupByMoveUp");
             groupByMoveDownButton.setName("name_groupByMoveDown");
-            groupByMoveDownButton.setIcon(HYAUtil.loadImageFromJar(this.getClass(), "com/brinera/analyzer/images/analyzerclient/sql_moveDown.gif"));
+            groupByMoveDownButton.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_moveDown.gif"));
             groupByMoveDownButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     Object selectedGroupings[] = selectedGroupByJList.getSelectedValues();
@@ -963,7 +963,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
             JButton sortingMoveAscRightButton = new JButton();
             sortingControlArrowsPanel.setName("name_sortingControlArrowsPanel");
             sortingMoveAscRightButton.setName("name_sortingMoveAscRight");
-            sortingMoveAscRightButton.setIcon(HYAUtil.loadImageFromJar(this.getClass(), "com/brinera/analyzer/images/analyzerclient/sql_addSortAsc.gif"));
+            sortingMoveAscRightButton.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_addSortAsc.gif"));
             sortingMoveAscRightButton.setToolTipText(res.getString("Add_Sort_Asc"));
             sortingMoveAscRightButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -982,7 +982,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
 
             JButton sortingMoveDescRightButton = new JButton();
             sortingMoveDescRightButton.setName("name_sortingMoveDescRight");
-            sortingMoveDescRightButton.setIcon(HYAUtil.loadImageFromJar(this.getClass(), "com/brinera/analyzer/images/analyzerclient/sql_addSortDesc.gif"));
+            sortingMoveDescRightButton.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_addSortDesc.gif"));
             sortingMoveDescRightButton.setToolTipText(res.getString("Add_Sort_Desc"));
             sortingMoveDescRightButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -1001,7 +1001,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
 
             JButton sortingMoveAllLeftButton = new JButton();
             sortingMoveAllLeftButton.setName("name_sortingMoveAllLeft");
-            sortingMoveAllLeftButton.setIcon(HYAUtil.loadImageFromJar(this.getClass(), "com/brinera/analyzer/images/analyzerclient/sql_removeAll.gif"));
+            sortingMoveAllLeftButton.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_removeAll.gif"));
 
             sortingMoveAllLeftButton.setToolTipText(res.getString("Remove_All_Sorts"));
             sortingMoveAllLeftButton.addActionListener(new ActionListener() {
@@ -1018,7 +1018,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
             JButton sortingMoveLeftButton = new JButton();
             sortingMoveLeftButton.setName("name_sortingMoveLeft");
 
-            sortingMoveLeftButton.setIcon(HYAUtil.loadImageFromJar(this.getClass(), "com/brinera/analyzer/images/analyzerclient/sql_remove.gif"));
+            sortingMoveLeftButton.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_remove.gif"));
             sortingMoveLeftButton.setToolTipText(res.getString("Remove_Sort"));
             sortingMoveLeftButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -1056,7 +1056,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
             JButton sortingMoveDownButton;
             JButton sortingMoveUpButton;
             sortingMoveUpButton = new JButton();
-            sortingMoveUpButton.setIcon(HYAUtil.loadImageFromJar(this.getClass(), "com/brinera/analyzer/images/analyzerclient/sql_moveUp.gif"));
+            sortingMoveUpButton.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_moveUp.gif"));
             sortingMoveUpButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     Object selectedSorts[] = selectedSortingJList.getSelectedValues();
@@ -1087,7 +1087,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
             sortingSortArrowsPanel.setName("name_sortingSortArrowsPanel");
             sortingMoveUpButton.setName("name_sortingMoveUp");
             sortingMoveDownButton.setName("name_sortingMoveDown");
-            sortingMoveDownButton.setIcon(HYAUtil.loadImageFromJar(this.getClass(), "com/brinera/analyzer/images/analyzerclient/sql_moveDown.gif"));
+            sortingMoveDownButton.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_moveDown.gif"));
             sortingMoveDownButton.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     Object selectedSorts[] = selectedSortingJList.getSelectedValues();
@@ -1164,7 +1164,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
             add(query); // Add the tabbed panes to the this query panel
         } catch (Exception exc) {
             HYADialogFactory.showErrorDialog(dataSource.getCSCache().getDialogOnShowListener(), (Frame) SwingUtilities.getWindowAncestor(this), new StringBuffer().append(res.getString("Invalid_SQL_Query")).append(exc.getMessage()).toString(), res.getString("Error"));
-            HYAUtil.DebugExceptionOut(exc);
+            HYAUtil.logException(exc);
         }
         // Set component names
         filterTable.setName("name_filterTable");

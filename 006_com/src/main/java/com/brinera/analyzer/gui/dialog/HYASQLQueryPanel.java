@@ -382,7 +382,7 @@ public class HYASQLQueryPanel extends HYAAbstractDlgPanel implements ActionListe
                 add(queryPanel);
             }
         } catch (Exception exc) {
-            HYAUtil.DebugExceptionOut(exc);
+            HYAUtil.logException(exc);
         }
 
         // This is applied even when init failed partway through.
@@ -518,7 +518,7 @@ public class HYASQLQueryPanel extends HYAAbstractDlgPanel implements ActionListe
                 res.getString("Invalid_SQL_Query") + e1.getMessage(),
                 res.getString("Error"));
 
-            HYAUtil.DebugExceptionOut(e1);
+            HYAUtil.logException(e1);
         }
 
         //Used if the user cancels the query builder dialog
@@ -559,7 +559,7 @@ public class HYASQLQueryPanel extends HYAAbstractDlgPanel implements ActionListe
                     (Frame) SwingUtilities.getWindowAncestor(this),
                     res.getString("Invalid_SQL_Query") + exc.getMessage(),
                     res.getString("Error"));
-                HYAUtil.DebugExceptionOut(exc);
+                HYAUtil.logException(exc);
             }
         }
     }

@@ -47,7 +47,7 @@ public class HYASelectCalcScriptDlgPanel extends HYAAbstractDlgPanel
 			setLayout(new BorderLayout());
 			add(listPanel, BorderLayout.CENTER);
 		}catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 
 		this.setPreferredSize(new Dimension(180,200));

@@ -63,7 +63,7 @@ public class HYASpinnerChoiceDlg extends HYAAbstractDlgPanel
 		}
 		catch (Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 	}
 

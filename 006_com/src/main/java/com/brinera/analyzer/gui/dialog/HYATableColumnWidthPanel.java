@@ -43,7 +43,7 @@ public class HYATableColumnWidthPanel extends HYAAbstractDlgPanel
 		}
 		catch(Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 	}
 
@@ -129,7 +129,7 @@ public class HYATableColumnWidthPanel extends HYAAbstractDlgPanel
 				Toolkit.getDefaultToolkit().beep();
 				mWidthField.setText(Integer.toString(mWidth));
 				mWidthField.selectAll();
-				HYAUtil.DebugExceptionOut(e);
+				HYAUtil.logException(e);
 			}
 		}
 

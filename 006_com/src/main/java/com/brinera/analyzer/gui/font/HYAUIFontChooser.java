@@ -117,7 +117,7 @@ public class HYAUIFontChooser extends HYAAbstractDlgPanel {
             jbInit();
         }
         catch(Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
         }
     }
 
@@ -617,7 +617,7 @@ public class HYAUIFontChooser extends HYAAbstractDlgPanel {
 			fontSize.setText(Integer.toString(previewLabel.getFont().getSize()));
 			fontSize.selectAll();
 			getToolkit().beep();
-			HYAUtil.DebugExceptionOut(failureIsOptional);
+			HYAUtil.logException(failureIsOptional);
 		}
 	}
 	
@@ -644,7 +644,7 @@ public class HYAUIFontChooser extends HYAAbstractDlgPanel {
 			// field with text that did not parse.
 			fontSize.requestFocus();
 			getToolkit().beep();
-			HYAUtil.DebugExceptionOut(failureIsOptional);
+			HYAUtil.logException(failureIsOptional);
 		}
 	}
 

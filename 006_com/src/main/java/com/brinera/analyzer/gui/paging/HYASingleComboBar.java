@@ -59,7 +59,7 @@ public class HYASingleComboBar extends HYASpinComboBar implements IHYAPageToolba
             txtNumber.setText(String.valueOf(mModel.getCurrentPageIndex() + 1));
         } catch (Exception e) {
             // Failures are only logged.
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
 
 
         }

@@ -169,7 +169,7 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 				return (AnalyzerClient)applet;
 			}
 		}catch (Exception e){
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		return null;
 	}
@@ -230,7 +230,7 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 		}
 		catch (Exception e) 
 		{
-			HYAUtil.errorLog(e.getMessage(), e);
+			HYAUtil.logError(e.getMessage(), e);
 		}
 	}
 	public void setBackground(Color c){
@@ -433,7 +433,7 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 						try {
 							Runtime.getRuntime().exec(getExecCommand() + " " + getExecArgs());
 						} catch (Exception ex) {
-							HYAUtil.DebugExceptionOut(ex);
+							HYAUtil.logException(ex);
 						}
 				} 
 	
@@ -455,10 +455,10 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 				else if(e.getActionCommand().equalsIgnoreCase("doJumpToView")){
 					HYAReportIDwithNames data = getProperty();
 					if(data!=null){
-						HYAUtil.Log("ServiceButton JumpToView - Report Name: "+((HYAReportIDwithNames)data).getReportName());
-						HYAUtil.Log("ServiceButton JumpToView - Group Name: "+((HYAReportIDwithNames)data).getGroupName());
-			 			HYAUtil.Log("ServiceButton JumpToView - Report ID: "+((HYAReportID)data).getReposReportID());
-			 			HYAUtil.Log("ServiceButton JumpToView - Group ID: "+((HYAReportID)data).getReposGroupID());
+						HYAUtil.log("ServiceButton JumpToView - Report Name: "+((HYAReportIDwithNames)data).getReportName());
+						HYAUtil.log("ServiceButton JumpToView - Group Name: "+((HYAReportIDwithNames)data).getGroupName());
+			 			HYAUtil.log("ServiceButton JumpToView - Report ID: "+((HYAReportID)data).getReposReportID());
+			 			HYAUtil.log("ServiceButton JumpToView - Group ID: "+((HYAReportID)data).getReposGroupID());
 						
 			 			HYAmGUIReport rootnode = null;
 						Object selectedNode = null;

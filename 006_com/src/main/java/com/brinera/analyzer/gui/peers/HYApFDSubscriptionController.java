@@ -308,7 +308,7 @@ public class HYApFDSubscriptionController extends HYApJPanel implements
 				returnValue = (AnalyzerClient) applet;
 			}
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		return returnValue;
 	}
@@ -1990,7 +1990,7 @@ public class HYApFDSubscriptionController extends HYApJPanel implements
 				}
 			}
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		return null;
 	}

@@ -224,7 +224,7 @@ public class HYApImage extends HYApJComponent implements IHYAImage,
 			}
 			catch ( Exception ie )
 			{
-				HYAUtil.DebugExceptionOut(t);
+				HYAUtil.logException(t);
 			}
 			finally
 			{
@@ -234,7 +234,7 @@ public class HYApImage extends HYApJComponent implements IHYAImage,
 				}
 				catch ( Exception ie )
 				{
-					HYAUtil.DebugExceptionOut(t);
+					HYAUtil.logException(t);
 				}
 			}
 
@@ -328,7 +328,7 @@ public class HYApImage extends HYApJComponent implements IHYAImage,
 		}
 		catch ( Exception ie )
 		{
-			HYAUtil.DebugExceptionOut(ie);
+			HYAUtil.logException(ie);
 		}
 		finally
 		{
@@ -338,7 +338,7 @@ public class HYApImage extends HYApJComponent implements IHYAImage,
 			}
 			catch ( Exception ie )
 			{
-				HYAUtil.DebugExceptionOut(ie);
+				HYAUtil.logException(ie);
 			}
 		}
 
@@ -563,7 +563,7 @@ public class HYApImage extends HYApJComponent implements IHYAImage,
 			catch ( InterruptedException ex )
 			{
 				System.out.println("Can't Grab Pixels: " + ex.toString());
-				HYAUtil.DebugExceptionOut(ex);
+				HYAUtil.logException(ex);
 			}
 
 			int[] lPixels = (int[]) lPG.getPixels();

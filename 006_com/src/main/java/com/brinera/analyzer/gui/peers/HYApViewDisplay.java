@@ -381,7 +381,7 @@ public class HYApViewDisplay extends JRootPane
                 }
                 catch(Exception ex)
                 {
-                    HYAUtil.DebugExceptionOut(ex);
+                    HYAUtil.logException(ex);
                 }
             }
             dlg2.dispose();

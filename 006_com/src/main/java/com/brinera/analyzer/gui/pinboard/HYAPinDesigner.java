@@ -113,7 +113,7 @@ public class HYAPinDesigner extends HYAAbstractDlgPanel {
 		catch (Exception e) {
 			// A failure during layout is only logged, so construction still succeeds and the panel
 			// may be only partly built.
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		
 	}
@@ -384,7 +384,7 @@ public class HYAPinDesigner extends HYAAbstractDlgPanel {
 				xmlPin = new String(pinBuff, 0, numRead);
 			}		
 			catch(IOException ex) {
-				HYAUtil.DebugExceptionOut(ex);
+				HYAUtil.logException(ex);
 			}
 		}
 			
@@ -490,7 +490,7 @@ public class HYAPinDesigner extends HYAAbstractDlgPanel {
 				saveFileItem.disable();
 			}
 			catch(IOException ex) {
-				HYAUtil.DebugExceptionOut(ex);
+				HYAUtil.logException(ex);
 			}
 		}
 	}

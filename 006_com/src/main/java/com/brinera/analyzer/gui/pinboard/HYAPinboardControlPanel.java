@@ -129,7 +129,7 @@ public class HYAPinboardControlPanel extends JPanel implements ChangeListener {
       // completes.
       jbInit();
     } catch (Exception e) {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
   }
 

@@ -324,7 +324,7 @@ public class HYAColHeaderRenderer extends JLabel implements TableCellRenderer {
       return null;
     } catch (Exception e) {
       // Other failures, such as a null entry, are logged and null is returned.
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
     return retMbr;
   }

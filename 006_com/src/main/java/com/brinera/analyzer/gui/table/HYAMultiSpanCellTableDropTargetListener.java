@@ -130,7 +130,7 @@ public class HYAMultiSpanCellTableDropTargetListener implements DropTargetListen
 		 }
 		 catch(Exception e) {
 		 	// dropFrom stays null and is still passed on to doSwap or doMove.
-		 	HYAUtil.DebugExceptionOut(e);
+		 	HYAUtil.logException(e);
 		 	dropFrom = null;
 		 }
         

@@ -262,7 +262,7 @@ public class HYAOLAPCellEditModeRenderer extends DefaultTableCellRenderer {
     }
     catch (Exception e) {
       iColor = mLabel.getBackground().getRGB();
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
 
     Color newColor = new Color(iColor, true);

@@ -599,7 +599,7 @@ public class HYASpreadsheetData
                 // Reached only when every property has been read without an exception.
                 return Boolean.TRUE;
             } catch (Exception e) {
-                HYAUtil.DebugExceptionOut(e);
+                HYAUtil.logException(e);
             }
         }
         return Boolean.FALSE;

@@ -96,7 +96,7 @@ public class HYASampleChartScreen extends HYAAbstractDlgPanel {
 			HYASecurity.enable().invoke(null, HYASecurity.get("UniversalConnect"));
     }
     catch (Exception e) {
-        HYAUtil.DebugExceptionOut(e);
+        HYAUtil.logException(e);
     }
 
 

@@ -111,7 +111,7 @@ public class HYAUIConnections extends HYAAbstractDlgPanel implements IHYAPropert
 		}
 		catch (Exception ex)
 		{
-			HYAUtil.DebugExceptionOut(ex);
+			HYAUtil.logException(ex);
 		}
 		
 		try 
@@ -122,7 +122,7 @@ public class HYAUIConnections extends HYAAbstractDlgPanel implements IHYAPropert
 		}
 		catch (Exception e) 
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 	}
 

@@ -99,7 +99,7 @@ public class HYAUILookNFeel extends HYAAbstractDlgPanel
 
         } catch(Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 

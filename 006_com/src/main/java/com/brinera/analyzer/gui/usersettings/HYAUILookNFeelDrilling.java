@@ -76,7 +76,7 @@ public class HYAUILookNFeelDrilling extends HYAAbstractDlgPanel implements ItemL
             mPreservedSettings = ((HYAXMLBase) mProperties.getUserSettings().getLookAndFeelDrilling()).objectToXMLString();
 
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 

@@ -138,7 +138,7 @@ implements TreeSelectionListener, ItemListener
             jbInit();
         }
         catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 
@@ -633,7 +633,7 @@ implements TreeSelectionListener, ItemListener
                 else clearFields();
             }
             catch (Exception ex) {
-                HYAUtil.DebugExceptionOut(ex);
+                HYAUtil.logException(ex);
             }
         }
    	  enableButtons();

@@ -116,7 +116,7 @@ public class HYAUIPovUserSettings extends HYAAbstractDlgPanel
 			// shown.
 			jbInit();
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 	}
 
@@ -553,7 +553,7 @@ public class HYAUIPovUserSettings extends HYAAbstractDlgPanel
 				}
 			}
 		} catch (Exception ex) {
-			HYAUtil.DebugExceptionOut(ex);
+			HYAUtil.logException(ex);
 		}
 		enableButtons();
 		// Changing the selection drops the dirty mark, so unapplied edits to the previous POV are

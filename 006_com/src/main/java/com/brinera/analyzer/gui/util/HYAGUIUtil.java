@@ -145,7 +145,7 @@ public class HYAGUIUtil
 		}
 		catch (Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			return false;
 		}
 	}
@@ -186,7 +186,7 @@ public class HYAGUIUtil
 		// If password is alphanumeric all is
 		// cool, otherwise it is a problem.
 		// 
-		else if (!HYAUtil.isAlphaNum(ConfirmPassword))
+		else if (!HYAUtil.isAlphanumeric(ConfirmPassword))
 		{
 			passwordOk = false;
 			HYADialogFactory.showErrorDialog(null, null, res.getString("SpecifyAlphaNumPswdErrorMsg"), "");
@@ -900,7 +900,7 @@ public class HYAGUIUtil
 			catch (Exception e)
 			{
 				// Don't throw bad int from 'readInt', so just use default value
-				HYAUtil.DebugExceptionOut(e);
+				HYAUtil.logException(e);
 			}
 		}
 
@@ -924,7 +924,7 @@ public class HYAGUIUtil
 			catch (Exception e)
 			{
 				// Don't throw bad double from 'readVal', so just use default value
-				HYAUtil.DebugExceptionOut(e);
+				HYAUtil.logException(e);
 			}
 		}
 
@@ -1075,7 +1075,7 @@ public class HYAGUIUtil
 			}
 			catch (Exception e)
 			{
-				HYAUtil.Log("Unable to create URL: <documentbase>/" + link);
+				HYAUtil.log("Unable to create URL: <documentbase>/" + link);
 				throw new HYAException(1, 100, false, 10032, new Object[]{link});
 			}
 		}
@@ -1114,7 +1114,7 @@ public class HYAGUIUtil
 		}
 		catch(Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			HYADialogFactory.showErrorDialog(null, parent, res.getString("ReadFileError"), "");
 
 			return;
@@ -1129,7 +1129,7 @@ public class HYAGUIUtil
 		}
 		catch (Exception f)
 		{
-			HYAUtil.DebugExceptionOut(f);
+			HYAUtil.logException(f);
 		}
 
 		//

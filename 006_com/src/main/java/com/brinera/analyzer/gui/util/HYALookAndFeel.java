@@ -74,7 +74,7 @@ public class HYALookAndFeel extends MetalLookAndFeel {
     	    table.put(hyaToolbarUIKey,hyaToolbarUIClass);
 	    }
 	    catch(Exception e) {
-	      HYAUtil.DebugExceptionOut(e);
+	      HYAUtil.logException(e);
 	    }
     }
 

@@ -44,7 +44,7 @@ public class LoadreportAction implements IHYAAction
 	        } catch (Exception ex) {
 	        	// A decode or parse failure is only logged, extpov stays null, and the report
 	        	// still loads without the POV.
-	        	HYAUtil.errorLog("",ex, true);
+	        	HYAUtil.logErrorWithTrace("",ex, true);
             	// simply skip the POV setting step if an exception is thrown.
 	        }
         }        

@@ -220,7 +220,7 @@ public class ChartTag extends HYAHTMLCustomTag
 		}
 		catch (Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		
 		return (htmlBuffer.toString());

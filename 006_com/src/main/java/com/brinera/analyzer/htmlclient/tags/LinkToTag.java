@@ -40,7 +40,7 @@ public class LinkToTag extends HYAHTMLCustomTag implements IHYAHTMLStaticOnlyTag
             return getUserSession().getReportGroupByID( null, groupID ).getName();
          }
          catch( Exception e ) {
-            HYAUtil.DebugExceptionOut( e );
+            HYAUtil.logException( e );
          }
       }
       else if( o instanceof HYAOLAPDrillThrough ) return( "HYAOLAPDrillThrough reports not supported" );

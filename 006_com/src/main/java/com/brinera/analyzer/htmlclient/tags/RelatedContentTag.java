@@ -209,7 +209,7 @@ public class RelatedContentTag extends HYAHTMLCustomTag
 								contentInfo);
 						buff.append(html);
 					} else {
-						HYAUtil.errorLog(
+						HYAUtil.logWithTimestamp(
 								"HYABaseContent object not applied because it could not be validated: "
 										+ cbc, false);
 					}

@@ -766,7 +766,7 @@ public class ReportTag extends HYAHTMLCustomTag
         {
             // If the table list cannot be fetched, the error is only logged, and the empty check
             // below then omits the control.
-            HYAUtil.Log(e.getMessage());
+            HYAUtil.log(e.getMessage());
         }
 
         if (sAliasTables == null || sAliasTables.length == 0)

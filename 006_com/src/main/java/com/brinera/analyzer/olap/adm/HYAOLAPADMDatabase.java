@@ -324,13 +324,13 @@ public Boolean connect(HYAOLAPADMServer server, String name, String user, String
 		{
 			// APException is rethrown wrapped as non-fatal. Any other exception is only logged,
 			// and connect then returns false.
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			m_ADM = null;
 			throw new HYAOLAPException(100, 1, false /* not fatal */, e.getMessage(), e);
 		}
 		catch (Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			m_ADM = null;
 		}
 	}
@@ -358,12 +358,12 @@ boolean bGood = true;
 	}
 	catch (APException e)
 	{
-		HYAUtil.DebugExceptionOut(e);
+		HYAUtil.logException(e);
 		bGood = false;
 	}
 	catch(Throwable t)
 	{
-		HYAUtil.DebugExceptionOut(t);
+		HYAUtil.logException(t);
 		bGood = false;
 	}
 
@@ -441,7 +441,7 @@ Iterator iter;
 	}
 	catch (Exception e)
 	{
-		HYAUtil.DebugExceptionOut(e);
+		HYAUtil.logException(e);
 		retCube = null;
 	}
 	return retCube;
@@ -462,7 +462,7 @@ public Boolean setServer(IHYAOLAPServer server)
 	}
 	catch (Exception e)
 	{
-		HYAUtil.DebugExceptionOut(e);
+		HYAUtil.logException(e);
 		return new Boolean(false);
 	}
 	return new Boolean(true);

@@ -170,7 +170,7 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase
       }
       catch (Exception e)
       {
-         HYAUtil.DebugExceptionOut(e);
+         HYAUtil.logException(e);
          return null;
       }
    }
@@ -186,7 +186,7 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase
       }
       catch (Exception e)
       {
-         HYAUtil.DebugExceptionOut(e);
+         HYAUtil.logException(e);
          return null;
       }
    }
@@ -212,7 +212,7 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase
       }
       catch (Exception e)
       {
-         HYAUtil.DebugExceptionOut(e);
+         HYAUtil.logException(e);
       }
       return null;
    }
@@ -349,7 +349,7 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase
          }
          catch (Exception e)
          {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             return null;
          }
 
@@ -392,7 +392,7 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase
          }
          catch (Exception e)
          {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             return null;
          }
 
@@ -441,7 +441,7 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase
          }
          catch (Exception e)
          {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
          }
       }
       return member;
@@ -487,7 +487,7 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase
          }
          catch (Exception e)
          {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
          }
       }
       // Failures and blank names both end here as an empty list, never null.
@@ -531,7 +531,7 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase
          }
          catch (Exception e)
          {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
          }
       }
       return parent;
@@ -584,7 +584,7 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase
       }
       catch (Exception e)
       {
-         HYAUtil.DebugExceptionOut(e);
+         HYAUtil.logException(e);
       }
 
       if (list == null)
@@ -640,7 +640,7 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase
          }
          catch (Exception e)
          {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             strReturn = "";
          }
       }
@@ -679,7 +679,7 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase
             }
             catch (RESyntaxException e)
             {
-               HYAUtil.DebugExceptionOut(e);
+               HYAUtil.logException(e);
             }
             // This is true only when the result splits on newline into at least two pieces. An
             // empty result, a regex failure or a query failure leaves it false.
@@ -687,7 +687,7 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase
          }
          catch (Exception e)
          {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
          }
       }
 
@@ -718,7 +718,7 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase
          }
          catch (Exception e)
          {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
          }
       }
       return list;
@@ -747,7 +747,7 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase
       }
       catch (APException e)
       {
-         HYAUtil.DebugExceptionOut(e);
+         HYAUtil.logException(e);
          list.clear();
       }
 
@@ -872,7 +872,7 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase
       }
       catch (APException e)
       {
-         HYAUtil.DebugExceptionOut(e);
+         HYAUtil.logException(e);
       }
       return intReturn;
 
@@ -966,7 +966,7 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase
       }
       catch (APException e)
       {
-         HYAUtil.DebugExceptionOut(e);
+         HYAUtil.logException(e);
       }
       return list;
    }
@@ -1013,7 +1013,7 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase
       }
       catch (APException e)
       {
-         HYAUtil.DebugExceptionOut(e);
+         HYAUtil.logException(e);
       }
       return list;
    }
@@ -1100,7 +1100,7 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase
       }
       catch(Exception e)
       {
-         HYAUtil.DebugExceptionOut(e);
+         HYAUtil.logException(e);
          throw e;
       }
    }

@@ -140,7 +140,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 				}
 				catch( IOException e )
 				{
-					HYAUtil.DebugExceptionOut( e );
+					HYAUtil.logException( e );
 					bReading = false;
 
 					// The reader is closed here and again after the loop. Exceptions from the
@@ -153,7 +153,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		}
 		catch( FileNotFoundException e )
 		{
-			HYAUtil.DebugExceptionOut( e );
+			HYAUtil.logException( e );
 		}
 		return s;
 	}
@@ -302,7 +302,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		}
 		catch (APException ape)
 		{
-			HYAUtil.DebugExceptionOut(ape);
+			HYAUtil.logException(ape);
 			throw ape;
 		}
 		finally
@@ -312,7 +312,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		}
 		
 		long lEnd = System.currentTimeMillis();
-		HYAUtil.Log( "HYAOLAPADMQuery::performQuery - " + (lEnd-lStart) + "ms  (" +
+		HYAUtil.log( "HYAOLAPADMQuery::performQuery - " + (lEnd-lStart) + "ms  (" +
 						(lADMEnd-lADMStart) + "ms inside Essbase)" );
 		
 		return advCubeView;
@@ -405,7 +405,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		}
 
 		long lEnd = System.currentTimeMillis();
-		HYAUtil.Log( "HYAOLAPADMQuery::doQuery - " + (lEnd-lStart) + "ms  - including performQuery()" );
+		HYAUtil.log( "HYAOLAPADMQuery::doQuery - " + (lEnd-lStart) + "ms  - including performQuery()" );
 		
 		return olapData;
 	}
@@ -441,12 +441,12 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		}
 		catch( NumberFormatException e )
 		{
-			HYAUtil.DebugExceptionOut( e );
+			HYAUtil.logException( e );
 			throw new HYAOLAPException( 100, 1, false, 16009, e );
 		}
 		catch( Exception e ) 
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			throw new HYAOLAPException( 100, 1, false, 16009, e );
 		}
 		finally 
@@ -493,7 +493,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		}
 		catch (Exception e ) 
 		{
-			HYAUtil.DebugExceptionOut( e );
+			HYAUtil.logException( e );
 			throw new HYAOLAPException( 100, 1, false, 16009, e );
 		}
 		finally 
@@ -572,7 +572,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		}
 		catch( Exception e ) 
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			throw new HYAOLAPException( 100, 1, false, 16009, e );
 		}		
 		
@@ -610,7 +610,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		}
 		catch( Exception e ) 
 		{
-			HYAUtil.DebugExceptionOut( e );
+			HYAUtil.logException( e );
 			throw new HYAOLAPException( 100, 1, false, 16009, e );
 		}
 	}
@@ -677,7 +677,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		}
 		catch( Exception e ) 
 		{
-			HYAUtil.DebugExceptionOut( e );
+			HYAUtil.logException( e );
 			throw new HYAOLAPException( 100, 1, false, 16009, e );
 		}		
 	}
@@ -709,7 +709,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		}
 		catch( Exception e ) 
 		{
-			HYAUtil.DebugExceptionOut( e );
+			HYAUtil.logException( e );
 			throw new HYAOLAPException( 100, 1, false, 16009, e );
 		}		
 	}
@@ -841,12 +841,12 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		}
 		catch (APException e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			throw new HYAOLAPException( 100, 1, false, 16009, e );
 		}
 		catch (Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			throw new HYAOLAPException( 100, 1, false, 16009, e );		
 		}
 		finally
@@ -911,12 +911,12 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		}
 		catch (APException e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			throw new HYAOLAPException( 100, 1, false, 16009, e );
 		}
 		catch (Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			throw new HYAOLAPException( 100, 1, false, 16009, e );		
 		}
 		finally
@@ -1633,7 +1633,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 								}
 								catch ( NumberFormatException e ) 
 								{
-									HYAUtil.DebugExceptionOut(e);
+									HYAUtil.logException(e);
 								}				
 
 							}

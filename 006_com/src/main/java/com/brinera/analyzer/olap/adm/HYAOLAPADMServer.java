@@ -208,13 +208,13 @@ return null;
         }
         catch (HYAOLAPException oe)
         {
-            HYAUtil.DebugExceptionOut((Exception) oe);
+            HYAUtil.logException((Exception) oe);
             database = null;
             throw new HYAOLAPException(100, 1, false, ((HYAException) oe).getMessage(), (Exception) oe);
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             database = null;
             throw new HYAOLAPException(100, 1, false, e.getMessage(), e);
         }
@@ -341,7 +341,7 @@ return null;
         }
         catch (APException ape)
         {
-            HYAUtil.DebugExceptionOut(ape);
+            HYAUtil.logException(ape);
             throw new HYAOLAPException(100, 1, false, ape.getMessage(), ape);
         }
         finally
@@ -356,7 +356,7 @@ return null;
             }
             catch (Exception e)
             {
-                HYAUtil.DebugExceptionOut(e);
+                HYAUtil.logException(e);
                 server = null;
             }
         }
@@ -402,7 +402,7 @@ return null;
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             throw new HYAOLAPException(100, 1, false, e.getMessage(), e);
         }
         finally
@@ -417,7 +417,7 @@ return null;
             }
             catch (APException ape)
             {
-                HYAUtil.DebugExceptionOut(ape);
+                HYAUtil.logException(ape);
             }
         }
 
@@ -470,7 +470,7 @@ return null;
         }
         catch (APException ape)
         {
-            HYAUtil.DebugExceptionOut(ape);
+            HYAUtil.logException(ape);
             throw new HYAOLAPException(100, 1, false, ape.getMessage(), ape);
         }
         finally
@@ -485,7 +485,7 @@ return null;
             }
             catch (APException ape)
             {
-                HYAUtil.DebugExceptionOut(ape);
+                HYAUtil.logException(ape);
             }
         }
 
@@ -566,7 +566,7 @@ return "";
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             throw new HYAOLAPException(100, 1, false, e.getMessage(), e);
         }
         finally
@@ -581,7 +581,7 @@ return "";
             }
             catch (APException ape)
             {
-                HYAUtil.DebugExceptionOut(ape);
+                HYAUtil.logException(ape);
             }
         }
 
@@ -625,7 +625,7 @@ return "";
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             throw new HYAOLAPException(100, 1, false, e.getMessage(), e);
         }
         finally
@@ -640,7 +640,7 @@ return "";
             }
             catch (APException ape)
             {
-                HYAUtil.DebugExceptionOut(ape);
+                HYAUtil.logException(ape);
             }
         }
 
@@ -753,7 +753,7 @@ return "";
             }
             catch (Exception e)
             {
-                HYAUtil.DebugExceptionOut(e);
+                HYAUtil.logException(e);
             }
         }
 
@@ -807,7 +807,7 @@ return "";
             }
             catch (APException ape)
             {
-                HYAUtil.DebugExceptionOut(ape);
+                HYAUtil.logException(ape);
             }
         }
 
@@ -888,7 +888,7 @@ return "";
             }
             catch (APException ape)
             {
-                HYAUtil.DebugExceptionOut(ape);
+                HYAUtil.logException(ape);
             }
         }
 
@@ -929,7 +929,7 @@ return "";
         }
         catch (Exception e)
         {
-	        HYAUtil.DebugExceptionOut(e);
+	        HYAUtil.logException(e);
         }
         finally
         {
@@ -943,7 +943,7 @@ return "";
             }
             catch (APException ape)
             {
-                HYAUtil.DebugExceptionOut(ape);
+                HYAUtil.logException(ape);
             }
         }
 

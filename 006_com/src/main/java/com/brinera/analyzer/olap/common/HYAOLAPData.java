@@ -1784,7 +1784,7 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
                 m_PageTupleHeader = pageTupleHeader;
                 m_bPageTupleHeaderSet = true;
             } catch (HYAOLAPException hae) {
-                HYAUtil.DebugExceptionOut(hae);
+                HYAUtil.logException(hae);
             }
         }
     }
@@ -2392,7 +2392,7 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
                 }
                 return true;
             } catch (Exception ex) {
-                HYAUtil.DebugExceptionOut(ex);
+                HYAUtil.logException(ex);
                 return false;
             }
         }

@@ -938,13 +938,13 @@ public class HYAOLAPDimSelection extends HYAOLAPBaseXML implements IHYAOLAPDimSe
       propertyBytes = xmlNode.getPropertyBytes(XMLTAG_ATTR_DIM_NAMES, null);
       if (propertyBytes != null)
       {
-        LinkedList l_temp = (LinkedList) HYAUtil.deserializeObject(propertyBytes, false);
+        LinkedList l_temp = (LinkedList) HYAUtil.deserialize(propertyBytes, false);
         m_lAttrDimNames.addAll(l_temp);
       }
     }
     catch (Exception e)
     {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
 
     // Parent Dim Name
@@ -1009,11 +1009,11 @@ public class HYAOLAPDimSelection extends HYAOLAPBaseXML implements IHYAOLAPDimSe
     }
     try
     {
-      xmlNode.createPropertyBytes(XMLTAG_ATTR_DIM_NAMES, HYAUtil.serializeObject(m_lAttrDimNames, false));
+      xmlNode.createPropertyBytes(XMLTAG_ATTR_DIM_NAMES, HYAUtil.serialize(m_lAttrDimNames, false));
     }
     catch (Exception e)
     {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
 
     xmlNode.createPropertyString(XMLTAG_PARENT_DIM_NAME, m_strParentDimName);

@@ -175,7 +175,7 @@ public class HYAOLAPDimSet extends HYAOLAPBaseXML
 				dllist.add(((HYAOLAPDimSelection)i.next()).getName());
 			}
 		}
-		catch (Exception oEx) { HYAUtil.DebugExceptionOut(oEx);}
+		catch (Exception oEx) { HYAUtil.logException(oEx);}
 		
 		return dllist;
 	}

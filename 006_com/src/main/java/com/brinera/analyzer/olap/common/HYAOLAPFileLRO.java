@@ -18,7 +18,7 @@ public class HYAOLAPFileLRO implements Serializable {
 		// Copy the bytes
 		m_Bytes = ((ByteArrayOutputStream)oOutputStream).toByteArray();
 		m_strFileName = strFileName;
-		m_strFileExt = HYAUtil.parseForExtension(m_strFileName);
+		m_strFileExt = HYAUtil.getFileExtension(m_strFileName);
 	}
 
 	// *********************************************
@@ -33,7 +33,7 @@ public class HYAOLAPFileLRO implements Serializable {
 			   oStream.write(m_Bytes);
 				oStream.close();
 		   }
-		   catch(Exception oEx) {HYAUtil.DebugExceptionOut(oEx);}
+		   catch(Exception oEx) {HYAUtil.logException(oEx);}
 	  }
 	  return oStream;
   }

@@ -558,7 +558,7 @@ public class HYAOLAPMember
             }
             catch (Exception e)
             {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             }
          
       return(strDTSResult);

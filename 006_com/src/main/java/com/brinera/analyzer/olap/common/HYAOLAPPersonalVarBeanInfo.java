@@ -28,7 +28,7 @@ public class HYAOLAPPersonalVarBeanInfo extends SimpleBeanInfo {
             PropertyDescriptor[] pds = {_members, _name};
             return pds;
         } catch (IntrospectionException ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
             return null;
         }
     }

@@ -631,7 +631,7 @@ public class HYAOLAPRestrictItem extends HYAOLAPBaseXML implements
 			
 		}catch(Exception e){
 			
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		
 		// These fields are overwritten every time; a missing property becomes null.
@@ -655,7 +655,7 @@ public class HYAOLAPRestrictItem extends HYAOLAPBaseXML implements
 			
 		}catch(Exception e){
 			
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		
 		// The result is validate's verdict, so a node that parsed but lacks required fields

@@ -307,7 +307,7 @@ public class HYAOLAPSubset extends HYAOLAPBaseXML implements Cloneable
 				}
 			}
 		} catch( HYASubsetValidationException e ) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		return result;
 	}
@@ -352,7 +352,7 @@ public class HYAOLAPSubset extends HYAOLAPBaseXML implements Cloneable
 				buffy.append( getParenString( false ) );
 			}
 		} catch( HYASubsetValidationException e ) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			buffy.delete( 0, buffy.length() );
 		}
 		return buffy.toString();
@@ -457,7 +457,7 @@ public class HYAOLAPSubset extends HYAOLAPBaseXML implements Cloneable
 				}
 			}
 		} catch( HYASubsetValidationException e ) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			buffy.delete( 0, buffy.length() );
 		}
 		return buffy.toString();
@@ -753,7 +753,7 @@ public class HYAOLAPSubset extends HYAOLAPBaseXML implements Cloneable
 			}
 		} catch( HYASubsetValidationException e ) {
 			bReturn = false;
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		return new Boolean(bReturn);
 	}

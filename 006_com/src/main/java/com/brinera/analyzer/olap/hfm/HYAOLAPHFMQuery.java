@@ -182,7 +182,7 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
                         bGotLine = false;
                     }
                 } catch (IOException e) {
-                    HYAUtil.DebugExceptionOut(e);
+                    HYAUtil.logException(e);
                     bGotLine = false;
                 }
             }
@@ -191,7 +191,7 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
             } catch (IOException e) {
             }
         } catch (FileNotFoundException e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
 
         return strReturn;
@@ -381,10 +381,10 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
                 }
             }
         } catch (NumberFormatException e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             throw new HYAOLAPException(100, 1, false, 16009, e);
         } catch (Exception ee) {
-            HYAUtil.DebugExceptionOut(ee);
+            HYAUtil.logException(ee);
             throw new HYAOLAPException(100, 1, false, 16009, ee);
         } finally {
             finalizeQuery(pQueryAP);
@@ -431,7 +431,7 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
             pTransaction.commit();
             ((IAPComposite) pCellAP).refreshChildren("LRO");
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             throw new HYAOLAPException(100, 1, false, 16009, e);
         }
     }
@@ -478,7 +478,7 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
                 }
             }
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             throw new HYAOLAPException(100, 1, false, 16009, e);
         }
     }
@@ -501,7 +501,7 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
                 }
             }
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             throw new HYAOLAPException(100, 1, false, 16009, e);
         }
     }
@@ -577,10 +577,10 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
                 }
             }
         } catch (APException e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             throw new HYAOLAPException(100, 1, false, 16009, e);
         } catch (Exception ee) {
-            HYAUtil.DebugExceptionOut(ee);
+            HYAUtil.logException(ee);
             throw new HYAOLAPException(100, 1, false, 16009, ee);
         } finally {
             finalizeQuery(pQueryAP);
@@ -620,10 +620,10 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
                 oReturn.setColumnNames(headers);
             }
         } catch (APException e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             throw new HYAOLAPException(100, 1, false, 16009, e);
         } catch (Exception ee) {
-            HYAUtil.DebugExceptionOut(ee);
+            HYAUtil.logException(ee);
             throw new HYAOLAPException(100, 1, false, 16009, ee);
         } finally {
             finalizeQuery(pQueryAP);
@@ -1095,7 +1095,7 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
                                     mem.setIndent(nLevel - 1);
                                 }
                             } catch (NumberFormatException e) {
-                                HYAUtil.DebugExceptionOut(e);
+                                HYAUtil.logException(e);
                             }
                         }
                         olapTuple.getTupleMembers().add(mem);

@@ -147,13 +147,13 @@ public class HYAOLAPHFMServer  extends HYAOLAPBase
 		}
 		catch (HYAOLAPException e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			oAPLock = null;
 			throw new HYAOLAPException(100, 1, false, e.getMessage(), e);
 		}
 		catch (Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			oAPLock = null;
 			throw new HYAOLAPException(100, 1, false, e.getMessage(), e);
 		}
@@ -276,7 +276,7 @@ public class HYAOLAPHFMServer  extends HYAOLAPBase
 		}
 		catch (Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			oAPLock = null;
 			throw new HYAOLAPException(100, 1, false, e.getMessage(), e);
 		}
@@ -293,7 +293,7 @@ public class HYAOLAPHFMServer  extends HYAOLAPBase
 				}
 				catch (APException e)
 				{
-					HYAUtil.DebugExceptionOut(e);
+					HYAUtil.logException(e);
 				}
 			}
 		}

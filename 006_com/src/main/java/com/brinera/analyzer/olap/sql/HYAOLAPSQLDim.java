@@ -574,7 +574,7 @@ public class HYAOLAPSQLDim extends HYAXMLBase implements IHYAOLAPDim, IHYAOLAPSQ
 		if (clCube == null)
 			return new LinkedList();
 
-		HYAUtil.errorLog("Start Getting Children",false);
+		HYAUtil.logWithTimestamp("Start Getting Children",false);
 		// Get the level we are looking for, if there is none return an empty list
 		HYAOLAPSQLLevel levelRE = this.getLevelByNumber(MgNum + 1);
 		if (levelRE == null)
@@ -714,7 +714,7 @@ public class HYAOLAPSQLDim extends HYAXMLBase implements IHYAOLAPDim, IHYAOLAPSQ
 		// Absorb any SQL related exceptions
 		catch (Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			// Stash the errors somewhere...
 			System.out.println("getChildren: Exception executing JDBC statement: " + strSQL);
 			System.out.println("getChildren: Exception executing JDBC statement, Exception Message: " + e.getMessage());
@@ -725,7 +725,7 @@ public class HYAOLAPSQLDim extends HYAXMLBase implements IHYAOLAPDim, IHYAOLAPSQ
 			// ALWAYS ALWAYS ALWAYS free up the connection in a finally block
 			clCube.releaseConnection(cnConn);
 		}
-		HYAUtil.errorLog("Finish Getting Children",false);
+		HYAUtil.logWithTimestamp("Finish Getting Children",false);
 		return lstRetval;
 	}
 

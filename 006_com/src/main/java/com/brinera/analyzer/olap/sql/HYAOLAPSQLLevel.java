@@ -259,7 +259,7 @@ public class HYAOLAPSQLLevel extends		HYAXMLBase
 			return false;
 		}
 
-		HYAUtil.errorLog("Start executeMembersQuery", false);
+		HYAUtil.logWithTimestamp("Start executeMembersQuery", false);
 
 		Connection conn = null;
 		try {
@@ -307,14 +307,14 @@ public class HYAOLAPSQLLevel extends		HYAXMLBase
 		} catch (Exception excp) {
 			// Rows read before the failure stay in the map. A later call therefore sees a
 			// non-empty map and returns true without querying.
-			HYAUtil.DebugExceptionOut(excp);
+			HYAUtil.logException(excp);
 			bRet = false;
 		} finally {
 				olapCube.releaseConnection(conn);
 		}
 
 
-		HYAUtil.errorLog("Finish executeMembersQuery", false);
+		HYAUtil.logWithTimestamp("Finish executeMembersQuery", false);
 
 		return bRet;
 

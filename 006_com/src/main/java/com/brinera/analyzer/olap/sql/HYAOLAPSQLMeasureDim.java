@@ -381,7 +381,7 @@ public class HYAOLAPSQLMeasureDim 		extends		HYAXMLBase
 		if (memberName == null)
 			return null;
 
-		HYAUtil.errorLog("Start Getting Member: " + memberName, false);
+		HYAUtil.logWithTimestamp("Start Getting Member: " + memberName, false);
 
 		IHYAOLAPMember currMeasMbr = null;
 		String strCurrMemberName = null;
@@ -406,12 +406,12 @@ public class HYAOLAPSQLMeasureDim 		extends		HYAXMLBase
 											getName(),
 											currMeasMbr.getLevel()
 											);
-				HYAUtil.errorLog("Found Member: " + memberName, false);
+				HYAUtil.logWithTimestamp("Found Member: " + memberName, false);
 				return lookupMbr;
 			}
 		}
 
-		HYAUtil.errorLog("Member NOT Found: " + memberName, false);
+		HYAUtil.logWithTimestamp("Member NOT Found: " + memberName, false);
 		return null;
 
 	} // getMember
@@ -444,7 +444,7 @@ public class HYAOLAPSQLMeasureDim 		extends		HYAXMLBase
 		if (getName().compareTo(mbrDimName) != 0)
 			return arrReturns;
 
-		HYAUtil.errorLog("Start Getting Children", false);
+		HYAUtil.logWithTimestamp("Start Getting Children", false);
 
 		int size = m_arrMeasMembers.size();
 
@@ -463,7 +463,7 @@ public class HYAOLAPSQLMeasureDim 		extends		HYAXMLBase
 			arrReturns.add(currMsrMember);
 		}
 
-		HYAUtil.errorLog("Finish Getting Children", false);
+		HYAUtil.logWithTimestamp("Finish Getting Children", false);
 		return arrReturns;
 
 	} // getChildren

@@ -152,7 +152,7 @@ public class HYAInfoTree extends HYADNDTree {
 
         } catch (Exception exc) { 
             // Any failure, such as a failed cast or unavailable transfer data, rejects the drop.
-            HYAUtil.DebugExceptionOut(exc);
+            HYAUtil.logException(exc);
             e.dropComplete(false);
             e.rejectDrop();
             return;

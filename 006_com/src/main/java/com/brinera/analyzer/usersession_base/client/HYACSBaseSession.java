@@ -353,7 +353,7 @@ public abstract class HYACSBaseSession extends HYABaseXML implements
             // throws, the user stays set and false is returned.
             setCurrentUser(null);
         } catch (HYAException h) {
-            HYAUtil.DebugExceptionOut(h);
+            HYAUtil.logException(h);
         }
 
         return bResult;

@@ -313,7 +313,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
             oRetVal = getCSOLAP().getUniqueMembers (listener, selections);
          }
          catch(HYAException hxe) {
-            com.brinera.analyzer.utils.general.HYAUtil.DebugExceptionOut (hxe);
+            com.brinera.analyzer.utils.general.HYAUtil.logException(hxe);
          }
       }
       else {
@@ -466,7 +466,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
                   mDTOManager.applyAllDTOs(getCSCache().getDialogOnShowListener(), true);
                }
                catch(Exception e) {
-                  com.brinera.analyzer.utils.general.HYAUtil.DebugExceptionOut (e);
+                  com.brinera.analyzer.utils.general.HYAUtil.logException(e);
                }
             }
          }
@@ -492,7 +492,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
                //Reload the data
                loadData(listener);
             } catch (HYAException ex) {
-               com.brinera.analyzer.utils.general.HYAUtil.DebugExceptionOut (ex);
+               com.brinera.analyzer.utils.general.HYAUtil.logException(ex);
             }
             
             //After reloading fire off data change updates
@@ -519,7 +519,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
                }
                
             } catch (HYAException ex) {
-               com.brinera.analyzer.utils.general.HYAUtil.DebugExceptionOut (ex);
+               com.brinera.analyzer.utils.general.HYAUtil.logException(ex);
             }
    
             mChangeUpdateOnly = false;
@@ -617,7 +617,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
                   try {
                      this.loadData(listener);
                   } catch (HYAException ex) {
-                     com.brinera.analyzer.utils.general.HYAUtil.DebugExceptionOut (ex);
+                     com.brinera.analyzer.utils.general.HYAUtil.logException(ex);
 
                   }
 
@@ -718,7 +718,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
                try {
                   this.loadData(listener);
                } catch (HYAException ex) {
-                  com.brinera.analyzer.utils.general.HYAUtil.DebugExceptionOut (ex);
+                  com.brinera.analyzer.utils.general.HYAUtil.logException(ex);
                }
 
             }
@@ -1074,7 +1074,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
                }
                mDimsResolved = true;
             } catch (HYAException e) {
-               com.brinera.analyzer.utils.general.HYAUtil.DebugExceptionOut (e);
+               com.brinera.analyzer.utils.general.HYAUtil.logException(e);
             }
 
 
@@ -1390,7 +1390,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
          oRetVal = addSelectedMember(sel, mem, mode);
       }
       catch(Exception exAdd) {
-         com.brinera.analyzer.utils.general.HYAUtil.DebugExceptionOut (exAdd);
+         com.brinera.analyzer.utils.general.HYAUtil.logException(exAdd);
       }
       return oRetVal;
    }
@@ -1410,7 +1410,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
          oRetVal = true;
       }
       catch (Exception eSelAdd) {
-         com.brinera.analyzer.utils.general.HYAUtil.DebugExceptionOut (eSelAdd);
+         com.brinera.analyzer.utils.general.HYAUtil.logException(eSelAdd);
       }
       return oRetVal;
    }
@@ -1458,7 +1458,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
                                          getMemberArrayOnAxis (orientation, rowModel);
          }
          catch (Exception ePopulateData) {
-            com.brinera.analyzer.utils.general.HYAUtil.DebugExceptionOut (ePopulateData);
+            com.brinera.analyzer.utils.general.HYAUtil.logException(ePopulateData);
          }
       }
       return oRetVal;
@@ -1659,7 +1659,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
             oRetVal = getCSOLAP ().getOlapData ().getDataCells (viewModel);
          }
          catch (Exception eCell) {
-            com.brinera.analyzer.utils.general.HYAUtil.DebugExceptionOut (eCell);
+            com.brinera.analyzer.utils.general.HYAUtil.logException(eCell);
          }
       }
       return oRetVal;
@@ -1985,7 +1985,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
          oRetVal = DS_OK;
       }
       catch (Exception eSwap) {
-         com.brinera.analyzer.utils.general.HYAUtil.DebugExceptionOut (eSwap);
+         com.brinera.analyzer.utils.general.HYAUtil.logException(eSwap);
          oRetVal = DS_FAILED;
       }
       return oRetVal;
@@ -2006,7 +2006,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
          oRetVal = DS_OK;
       }
       catch (Exception eMove) {
-         com.brinera.analyzer.utils.general.HYAUtil.DebugExceptionOut (eMove);
+         com.brinera.analyzer.utils.general.HYAUtil.logException(eMove);
          oRetVal = DS_FAILED;
       }
       return oRetVal;
@@ -2529,8 +2529,8 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
 
       // The final query text is logged only in debug mode, after every dimension has been
       // processed.
-      if (com.brinera.analyzer.utils.general.HYAUtil.getDebug()) {
-         com.brinera.analyzer.utils.general.HYAUtil.Log  (
+      if (com.brinera.analyzer.utils.general.HYAUtil.isDebug()) {
+         com.brinera.analyzer.utils.general.HYAUtil.log(
                        new StringBuffer().
                          append("DrillLink Query: ").
                          append(dataSource.getQuery().getJdbcQuery()).

@@ -125,7 +125,7 @@ public class HYACSOLAP extends HYABaseOLAP implements IHYACSBaseXML {
             proxyID = ((HYACSBaseSession) this.getUserSession()).createSSOLAP(cbListener, this, this.getOLAPConnection());
             mProxyID = proxyID;
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
         return proxyID;
     }

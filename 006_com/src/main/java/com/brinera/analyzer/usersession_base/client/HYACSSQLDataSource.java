@@ -162,7 +162,7 @@ public class HYACSSQLDataSource extends HYABaseSQLDataSource implements IHYAObjI
 					requestor, this);
 			mProxyID = lRet;
 		} catch (Exception ex) {
-			HYAUtil.DebugExceptionOut(ex);
+			HYAUtil.logException(ex);
 		}
 		return lRet;
 	}

@@ -117,7 +117,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
 	return (AnalyzerClient) lApplet;
       }
     }catch(Exception e){
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
     return null;
   }
@@ -188,7 +188,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
       if(mCallback!=null){
 	mCallback.showErrorDialog(mResourceBundle.getString("Error_Saving_Report"), e);
       }else{
-	HYAUtil.DebugExceptionOut(e, true);
+	HYAUtil.logExceptionDetail(e, true);
       }//end has callback
     }//end try catch
     //while not all cases of lReturn==true can be captured in this if block, the basic (for now) is
@@ -289,7 +289,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
       if(mCallback!=null){
         mCallback.showErrorDialog(mResourceBundle.getString("Error_Saving_Report"), c);
       }else{
-        HYAUtil.DebugExceptionOut(c, true);
+        HYAUtil.logExceptionDetail(c, true);
       }
       return false;
     }
@@ -369,7 +369,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
 	if(mCallback!=null){
 	  mCallback.showErrorDialog(mResourceBundle.getString("Error_Saving_Report"), e);
 	}else{
-	  HYAUtil.DebugExceptionOut(e, true);
+	  HYAUtil.logExceptionDetail(e, true);
         }
       }
       // On failure the in-memory report goes back to its old id and name, so it still points at
@@ -458,7 +458,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
 		String lMessage= HYAResourceFactory.formatMsg(mResourceBundle,"Error_Reloading_Report", new Object [] {lReportNameArr});
 		mCallback.showErrorDialog(lMessage, e);
 	      }else{
-		HYAUtil.DebugExceptionOut(e, true);
+		HYAUtil.logExceptionDetail(e, true);
 	      }
 	    }
 	  }//end has callback may refresh report
@@ -548,7 +548,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
         if(mCallback!=null){
 	  mCallback.showErrorDialog(mResourceBundle.getString("Error_Opening_Report"), e);
         }else{
-	  HYAUtil.DebugExceptionOut(e, true);
+	  HYAUtil.logExceptionDetail(e, true);
         }
       }
     }else{
@@ -557,7 +557,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
       if(mCallback!=null){
         mCallback.showErrorDialog(mResourceBundle.getString("Error_Opening_Report"), new HYAException(10043, new Object[] {}));
       }else{
-        HYAUtil.DebugExceptionOut(ex, true);
+        HYAUtil.logExceptionDetail(ex, true);
       }
     }
     return lguiRpt;
@@ -688,7 +688,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
         	  // work around the API split pane rendering by adding the report asynchronously
 	          final HYAmGUIReport reportToAdd = lguiRpt;
 
-	          HYAUtil.Log("Implementing API-Splitpane bug fix");
+	          HYAUtil.log("Implementing API-Splitpane bug fix");
 		          SwingUtilities.invokeLater(new Runnable()
 		          {
 		        	  public void run()
@@ -708,7 +708,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
 	  if(mCallback!=null){
 	    mCallback.showErrorDialog(mResourceBundle.getString("Error_Opening_Report"), e);
 	  }else{
-	    HYAUtil.DebugExceptionOut(e, true);
+	    HYAUtil.logExceptionDetail(e, true);
           }
         }
       }else{
@@ -719,7 +719,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
       if(mCallback!=null){
         mCallback.showInfoDialog(mResourceBundle.getString("NoPermissionOrDoesNotExist"),mResourceBundle.getString("ErrorDialog_Title"));
       }else{
-	HYAUtil.Log(mResourceBundle.getString("NoPermissionOrDoesNotExist"));
+	HYAUtil.log(mResourceBundle.getString("NoPermissionOrDoesNotExist"));
       }
     }
     return lguiRpt;
@@ -782,7 +782,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
       if(mCallback!=null){
         mCallback.showErrorDialog(mResourceBundle.getString("Error_Opening_Report_Group"), e);
       }else{
-        HYAUtil.DebugExceptionOut(e, true);
+        HYAUtil.logExceptionDetail(e, true);
       }
     }
     HYAmGUIReport[] array= new HYAmGUIReport[lrpts.size()];
@@ -824,7 +824,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
            try{
  	    reportID2= HYACSReport.exists(null,this,((HYAReportIDwithNames)reportID2).getReportName() ,((HYAReportIDwithNames)reportID2).getGroupName());
  	  }catch(HYAException ex){
- 	    HYAUtil.DebugExceptionOut(ex);
+ 	    HYAUtil.logException(ex);
  	  }
  	}
         if ( reportID2!=null ) {
@@ -902,7 +902,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
           try{
 	    reportID2= HYACSReport.exists(null,this,((HYAReportIDwithNames)reportID2).getReportName() ,((HYAReportIDwithNames)reportID2).getGroupName());
 	  }catch(HYAException e){
-	    HYAUtil.DebugExceptionOut(e);
+	    HYAUtil.logException(e);
 	  }
 	}
         if ( reportID2!=null ) {
@@ -945,7 +945,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
                                                       ((HYABaseOLAP)ds[i].getOLAP()).getOLAPConnection().getName() });
             mCallback.showErrorDialog(message, e);
 	  }else{
-            HYAUtil.DebugExceptionOut(e, true);
+            HYAUtil.logExceptionDetail(e, true);
           }
         }
 
@@ -996,7 +996,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
 				      "OLAPConnectErrorMsg", new Object [] { ds[i].getConnection().getName() });
             mCallback.showErrorDialog(message, e);
 	  }else{
-            HYAUtil.DebugExceptionOut(e, true);
+            HYAUtil.logExceptionDetail(e, true);
           }
         }
       }//already connected
@@ -1085,7 +1085,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
 		csReport.getReportProps().getName(),  ((HYABaseOLAP)ds.getOLAP()).getOLAPConnection().getName() });
 	      mCallback.showErrorDialog(message, e);
 	    }else{
-	      HYAUtil.DebugExceptionOut(e, true);
+	      HYAUtil.logExceptionDetail(e, true);
 	    }
 	  }
         }
@@ -1095,7 +1095,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
         mCallback.showErrorDialog(mResourceBundle.getString("NewReportErrorMsg"), e);
       }
       else{
-        HYAUtil.DebugExceptionOut(e, true);
+        HYAUtil.logExceptionDetail(e, true);
       }
     }
     finally{
@@ -1112,7 +1112,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
 		// work around the API split pane rendering by adding the report asynchronously
 		final HYAmGUIReport finalReport = repInst;
 		
-		HYAUtil.Log("Implementing API-Splitpane bug fix");
+		HYAUtil.log("Implementing API-Splitpane bug fix");
 				SwingUtilities.invokeLater(new Runnable()
 				{
 					public void run()
@@ -1180,7 +1180,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
           if(mCallback!=null){
             mCallback.showErrorDialog(mResourceBundle.getString("Error_Importing_Report"), e);
           }else{
-            HYAUtil.DebugExceptionOut(e, true);
+            HYAUtil.logExceptionDetail(e, true);
           }
         }
       }

@@ -54,7 +54,7 @@ implements IHYAXSQLDataSource
 		}
 		catch (HYAClassCreateException exception)
 		{
-			HYAUtil.DebugExceptionOut( exception );
+			HYAUtil.logException( exception );
 			return null;
 		}
 

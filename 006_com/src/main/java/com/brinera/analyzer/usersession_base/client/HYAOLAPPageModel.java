@@ -83,7 +83,7 @@ public class HYAOLAPPageModel {
       }
     }
     catch (HYAException e) {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
   }
 

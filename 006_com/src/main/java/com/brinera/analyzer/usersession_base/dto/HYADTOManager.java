@@ -652,7 +652,7 @@ public class HYADTOManager extends HYAXMLBase implements IHYAXMLTranslator
          }
          catch( Exception c_ex )
          {
-            HYAUtil.DebugExceptionOut( c_ex );
+            HYAUtil.logException( c_ex );
          }
       }
       
@@ -692,7 +692,7 @@ public class HYADTOManager extends HYAXMLBase implements IHYAXMLTranslator
       }
       catch( HYADTOValidationException c_ex )
       {  
-         HYAUtil.DebugExceptionOut( c_ex );
+         HYAUtil.logException( c_ex );
       }
    }
 
@@ -738,7 +738,7 @@ public class HYADTOManager extends HYAXMLBase implements IHYAXMLTranslator
       }
       catch( HYADTOValidationException c_ex )
       {  
-         HYAUtil.DebugExceptionOut( c_ex );
+         HYAUtil.logException( c_ex );
       }
    }
    
@@ -773,7 +773,7 @@ public class HYADTOManager extends HYAXMLBase implements IHYAXMLTranslator
       }
       catch( Exception c_ex )
       {
-         HYAUtil.DebugExceptionOut( c_ex );
+         HYAUtil.logException( c_ex );
       }
    }
 

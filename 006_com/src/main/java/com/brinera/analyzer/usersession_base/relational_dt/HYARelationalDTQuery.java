@@ -40,7 +40,7 @@ public class HYARelationalDTQuery
 	    }
 	    catch (ClassNotFoundException ex)
 	    {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
 	    }
 	    catch (SQLException ex)
 	    {
@@ -128,7 +128,7 @@ public class HYARelationalDTQuery
         }
         catch( ClassNotFoundException ex )
         {
-            HYAUtil.DebugExceptionOut( ex );
+            HYAUtil.logException( ex );
             System.out.println( ex.getMessage() );
             throw new HYAException( 0, 0, false, ex.getMessage() );
         }
@@ -166,7 +166,7 @@ public class HYARelationalDTQuery
         }
         catch( ClassNotFoundException ex )
         {
-            HYAUtil.DebugExceptionOut( ex );
+            HYAUtil.logException( ex );
             System.out.println( ex.getMessage() );
             throw new HYAException( 0, 0, false, ex.getMessage() );
         }
@@ -197,7 +197,7 @@ public class HYARelationalDTQuery
         String description = "";
         while( ex != null )
         {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
             description = description + ex.getMessage() + "     ";
             ex = ex.getNextException();
         }

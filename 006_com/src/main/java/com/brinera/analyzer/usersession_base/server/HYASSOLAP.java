@@ -623,7 +623,7 @@ public class HYASSOLAP extends HYABaseOLAP implements IHYASSBaseXML, IHYAXOLAP {
 		}
 		catch (RESyntaxException rESx) {
 			// With rows left null the result is an empty list.
-			HYAUtil.DebugExceptionOut(rESx);
+			HYAUtil.logException(rESx);
 		}
 		if (rows != null && rows.length > 0) {
 			for (int i = 0; i < rows.length; i++) {
@@ -919,7 +919,7 @@ public class HYASSOLAP extends HYABaseOLAP implements IHYASSBaseXML, IHYAXOLAP {
 				}
 				catch (Exception ex) {
 					// The failure is logged and the matches found so far are returned.
-					HYAUtil.DebugExceptionOut(ex);
+					HYAUtil.logException(ex);
 				}
 			} // end else
 		} // end if conn ok
@@ -1307,7 +1307,7 @@ public class HYASSOLAP extends HYABaseOLAP implements IHYASSBaseXML, IHYAXOLAP {
 				}
 			}
 			catch (RemoteException e) {
-				HYAUtil.DebugExceptionOut(e);
+				HYAUtil.logException(e);
 			}
 		}
 		// With no connection object, mConnected keeps its previous value and the result follows

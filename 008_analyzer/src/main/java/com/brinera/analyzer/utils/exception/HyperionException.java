@@ -1,7 +1,7 @@
 package com.brinera.analyzer.utils.exception;
 
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -299,7 +299,7 @@ public class HyperionException extends RemoteException implements Serializable{
             
             } catch (NumberFormatException e){
                 
-                ResourceCatalog rc = ResourceManager.getResourceCatalog(ResourceManager.BUNDLE);
+                ResourceCatalog rc = ResourceBundleLoader.getBundle(ResourceBundleLoader.exceptionsBundle);
             	System.out.println(rc.getString("Bad_format_")+ szLine);
                 
             }
@@ -383,7 +383,7 @@ public class HyperionException extends RemoteException implements Serializable{
         else
         {
         	//retrieve message based on message ID
-			rc = ResourceManager.getResourceCatalog(ResourceManager.BUNDLE);
+			rc = ResourceBundleLoader.getBundle(ResourceBundleLoader.exceptionsBundle);
         	// The key is the decimal text of the ID, e.g. 1042 looks up "1042".
         	message = rc.getString(Integer.toString(m_iMsgID));
         	

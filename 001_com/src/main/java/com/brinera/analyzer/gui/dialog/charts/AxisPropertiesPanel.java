@@ -13,7 +13,7 @@ import com.brinera.analyzer.gui.util.spinner.NumericSpinner;
 import com.brinera.analyzer.gui.util.spinner.SpinnerEvent;
 import com.brinera.analyzer.gui.util.spinner.SpinnerRangeListener;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Color;
@@ -53,7 +53,7 @@ public class AxisPropertiesPanel extends BaseDialogPanel implements KeyListener 
      * Axis types are 1 to 3, mapped from combo indexes by axisTypeFromIndex.
      */
     int mPreviousAxis = 1;
-    private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.
         chartAxisPanelBundle);
     String mSecondaryYString = res.getString("2Y_AXIS_LABEL");
     FontAction editFontAction;
@@ -865,7 +865,7 @@ public class AxisPropertiesPanel extends BaseDialogPanel implements KeyListener 
   }
 
 
-  static ResourceStrings getResources(AxisPropertiesPanel panel) {
+  static ResourceCatalog getResources(AxisPropertiesPanel panel) {
     return panel.res;
   }
 

@@ -10,7 +10,7 @@ import com.brinera.analyzer.gui.util.spinner.SpinnerEvent;
 import com.brinera.analyzer.gui.util.spinner.SpinnerRangeListener;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.dto.DTOManager;
 import com.brinera.analyzer.usersession_base.dto.trafficlight.HYADTOTrafficLight;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -46,7 +46,7 @@ import javax.swing.ListCellRenderer;
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class BubbleChartPropertiesPanel extends BaseDialogPanel {
 	/** Resources */
-	private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.chartBubblePanelBundle);
+	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.chartBubblePanelBundle);
 	/** Panels */
 	JPanel pnlRight = new JPanel();
 	JPanel pnlLeft = new JPanel();

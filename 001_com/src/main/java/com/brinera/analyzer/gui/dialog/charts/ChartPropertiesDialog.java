@@ -8,7 +8,7 @@ import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.MemberUtil;
 import com.brinera.analyzer.olap.common.TupleHeaders;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -40,7 +40,7 @@ import javax.swing.event.ChangeListener;
 public class ChartPropertiesDialog
     extends BaseDialogPanel
     implements ChangeListener, ActionListener {
-  private ResourceStrings resources = ResourceBundleLoader.
+  private ResourceCatalog resources = ResourceBundleLoader.
       getBundle(ResourceBundleLoader.chartPropertiesPanelBundle);
   JTabbedPane tabSource = new JTabbedPane();
   ChartData mChartData = null;

@@ -14,7 +14,7 @@ import com.brinera.analyzer.gui.util.spinner.NumericSpinner;
 import com.brinera.analyzer.gui.util.spinner.SpinnerEvent;
 import com.brinera.analyzer.gui.util.spinner.SpinnerRangeListener;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Color;
@@ -46,7 +46,7 @@ import javax.swing.SwingConstants;
  * General chart properties: chart type, effects, background, legend and margins.
  */
 public class ChartPropertiesPanel extends BaseDialogPanel implements ActionListener, KeyListener {
-    private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.chartGeneralPanelBundle);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.chartGeneralPanelBundle);
 
     ChartData mChartData = null;
     /**
@@ -1103,7 +1103,7 @@ public class ChartPropertiesPanel extends BaseDialogPanel implements ActionListe
     /**
      * Gives the anonymous actions the bundle this panel loaded.
      */
-    static ResourceStrings getResources(ChartPropertiesPanel panel) {
+    static ResourceCatalog getResources(ChartPropertiesPanel panel) {
         return panel.res;
     }
 }

@@ -11,7 +11,7 @@ import com.brinera.analyzer.gui.dialog.BaseDialogPanel;
 import com.brinera.analyzer.gui.util.FillObject;
 import com.brinera.analyzer.gui.util.FillButton;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -41,7 +41,7 @@ import javax.swing.SwingConstants;
  */
 public class PieChartPropertiesPanel extends BaseDialogPanel {
 
-    private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.chartPiePanelBundle);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.chartPiePanelBundle);
 
 	ChartData mChartData = null;
 	List mValuesList = null;

@@ -8,7 +8,7 @@ import com.brinera.analyzer.gui.util.spinner.NumericSpinner;
 import com.brinera.analyzer.gui.util.spinner.SpinnerRangeListener;
 import com.brinera.analyzer.gui.util.spinner.SpinnerEvent;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Color;
@@ -39,7 +39,7 @@ import javax.swing.JPanel;
  */
 public class SeriesEffectsPanel extends BaseDialogPanel implements ActionListener, KeyListener {
 
-    private ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.chartGeneralPanelBundle);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.chartGeneralPanelBundle);
     
 	ChartData mChartData = null;
 	boolean mSample = false;

@@ -18,7 +18,7 @@ import com.brinera.analyzer.gui.util.spinner.NumericSpinner;
 import com.brinera.analyzer.gui.util.spinner.SpinnerEvent;
 import com.brinera.analyzer.gui.util.spinner.SpinnerRangeListener;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Color;
@@ -57,7 +57,7 @@ import javax.swing.SwingConstants;
 public class SeriesPropertiesDialog extends BaseDialogPanel
                                     implements ItemListener,
                                                KeyListener {
-  private ResourceStrings res = ResourceBundleLoader.getResourceStrings(ResourceBundleLoader.chartSeriesPanelBundle);
+  private ResourceCatalog res = ResourceBundleLoader.getResourceStrings(ResourceBundleLoader.chartSeriesPanelBundle);
 
   HYApChartScreen mScreen = null;
   ChartData mChartData = null;

@@ -5,7 +5,7 @@ import com.brinera.analyzer.gui.chart.ChartData;
 import com.brinera.analyzer.gui.dialog.BaseDialogPanel;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Component;
@@ -30,7 +30,7 @@ import javax.swing.JPanel;
  * <p>Description: This panel lets user input the chart titles and their fonts </p> */
 public class TitlesPanel
     extends BaseDialogPanel {
-  private ResourceStrings resources = ResourceBundleLoader.
+  private ResourceCatalog resources = ResourceBundleLoader.
       getBundle(ResourceBundleLoader.chartTitlesPanelBundle);
   JPanel pnlTitles = new JPanel();
   /**

@@ -8,7 +8,7 @@ import com.brinera.analyzer.gui.util.DialogUtil;
 import com.brinera.analyzer.gui.util.sorttable.HYASortTable;
 import com.brinera.analyzer.gui.util.sorttable.SortTableModel;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.UserSession;
 import com.brinera.analyzer.usersession_base.client.CSReport;
 import com.brinera.analyzer.usersession_base.CellValue;
@@ -56,7 +56,7 @@ import javax.swing.tree.TreeSelectionModel;
 
 public class ReportManagerPanel extends BaseDialogPanel implements DropTargetListener, DragGestureListener, DragSourceListener, ClipboardOwner
 {
-    protected ResourceStrings res = ResourceBundleLoader.getBundle( ResourceBundleLoader.uiReportManagerBundle );
+    protected ResourceCatalog res = ResourceBundleLoader.getBundle( ResourceBundleLoader.uiReportManagerBundle );
     
     protected DataListener tmListener = this;
 

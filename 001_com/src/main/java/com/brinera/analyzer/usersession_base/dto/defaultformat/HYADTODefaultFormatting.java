@@ -9,7 +9,7 @@ import com.brinera.analyzer.olap.common.PivotGrid;
 import com.brinera.analyzer.olap.common.Tuple;
 import com.brinera.analyzer.olap.common.TupleHeaders;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.DBFormat;
 import com.brinera.analyzer.usersession_base.FormatSet;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
@@ -36,7 +36,7 @@ import javax.swing.Icon;
  */
 public class HYADTODefaultFormatting extends DtoBase {
 
-    protected ResourceStrings res;
+    protected ResourceCatalog res;
 
     //transient to avoid serialization
     protected transient DTOManager dto;

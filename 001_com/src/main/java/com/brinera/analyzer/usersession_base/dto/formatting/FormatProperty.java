@@ -1,7 +1,7 @@
 package com.brinera.analyzer.usersession_base.dto.formatting;
 
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.exception.dto.DTOException;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
@@ -16,7 +16,7 @@ import java.util.Iterator;
  */
 public class FormatProperty extends HYAXMLBase
 {
-    static ResourceStrings strings = ResourceBundleLoader.getBundle (ResourceBundleLoader.dtoCommonBundle);
+    static ResourceCatalog strings = ResourceBundleLoader.getBundle (ResourceBundleLoader.dtoCommonBundle);
 
     protected String m_strUniqueName;
     protected int m_iCellComparison = 0;

@@ -12,7 +12,7 @@ import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.DTOManager;
 import com.brinera.analyzer.usersession_base.dto.common.DtoBase;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.exception.dto.DtoException;
 import com.brinera.analyzer.utils.exception.dto.DtoException2;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -32,7 +32,7 @@ import javax.swing.Icon;
 public class HYADTOFormat
   extends DtoBase
 {
-  static ResourceStrings bundle = ResourceBundleLoader.getBundle(ResourceBundleLoader.dtoCommonBundle);
+  static ResourceCatalog bundle = ResourceBundleLoader.getBundle(ResourceBundleLoader.dtoCommonBundle);
 
   protected boolean m_bisDataCell;
   protected String  m_strUniqueName;

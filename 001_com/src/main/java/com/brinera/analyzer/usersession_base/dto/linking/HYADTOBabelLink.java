@@ -8,7 +8,7 @@ import com.brinera.analyzer.olap.common.CellValue;
 import com.brinera.analyzer.olap.common.TupleList;
 import com.brinera.analyzer.olap.common.PivotGrid;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.DTOManager;
 import com.brinera.analyzer.usersession_base.dto.common.DtoBase;
@@ -33,7 +33,7 @@ import javax.swing.Icon;
 public class HYADTOBabelLink extends DtoBase
 	implements LinkedContent {
 
-  static ResourceStrings strings = ResourceBundleLoader.getBundle(ResourceBundleLoader.dtoCommonBundle);
+  static ResourceCatalog strings = ResourceBundleLoader.getBundle(ResourceBundleLoader.dtoCommonBundle);
 
   protected boolean m_bisDataCell = false;
   protected String m_strUniqueName;

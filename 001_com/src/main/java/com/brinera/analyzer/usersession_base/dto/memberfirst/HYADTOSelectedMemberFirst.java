@@ -6,7 +6,7 @@ import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.PivotGrid;
 import com.brinera.analyzer.olap.common.Tuple;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.DTOManager;
 import com.brinera.analyzer.usersession_base.dto.common.DtoBase;
@@ -25,7 +25,7 @@ import javax.swing.Icon;
  */
 public class HYADTOSelectedMemberFirst extends DtoBase
 {
-    static ResourceStrings memberFirstLabel = ResourceBundleLoader.getBundle(ResourceBundleLoader.dtoCommonBundle);
+    static ResourceCatalog memberFirstLabel = ResourceBundleLoader.getBundle(ResourceBundleLoader.dtoCommonBundle);
     
     protected DisplayDataSettings m_displayPrefs;
     /**

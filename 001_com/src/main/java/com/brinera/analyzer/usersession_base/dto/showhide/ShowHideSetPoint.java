@@ -1,7 +1,7 @@
 package com.brinera.analyzer.usersession_base.dto.showhide;
 
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.exception.dto.DtoException2;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
@@ -15,7 +15,7 @@ import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
  */
 public class ShowHideSetPoint extends HYAXMLBase {
 
-	static ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.dtoCommonBundle);
+	static ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.dtoCommonBundle);
 
 
 	protected String m_strUniqueName;

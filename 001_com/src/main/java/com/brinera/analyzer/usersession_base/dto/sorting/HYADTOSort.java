@@ -8,7 +8,7 @@ import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.PivotGrid;
 import com.brinera.analyzer.olap.common.TupleList;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.DTOManager;
 import com.brinera.analyzer.usersession_base.dto.common.DtoBase;
@@ -27,7 +27,7 @@ import javax.swing.Icon;
  */
 public class HYADTOSort extends DtoBase
 {
-	protected ResourceStrings res = ResourceBundleLoader.getBundle(ResourceBundleLoader.dtoSortBundle);
+	protected ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.dtoSortBundle);
 	
 	protected String m_strUniqueName;
 	protected int m_iAxisAppliedTo = 0;	

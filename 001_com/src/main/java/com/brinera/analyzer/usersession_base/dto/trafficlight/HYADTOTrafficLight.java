@@ -8,7 +8,7 @@ import com.brinera.analyzer.olap.common.Tuple;
 import com.brinera.analyzer.olap.common.TupleHeaders;
 import com.brinera.analyzer.olap.common.TupleList;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.DTOManager;
 import com.brinera.analyzer.usersession_base.dto.common.DtoBase;
@@ -32,7 +32,7 @@ import javax.swing.Icon;
  * list is kept ordered by value, and no two points may share a value or a name.
  */
 public class HYADTOTrafficLight extends DtoBase {
-    static ResourceStrings resourceBundle = ResourceBundleLoader.getBundle(ResourceBundleLoader.dtoCommonBundle);
+    static ResourceCatalog resourceBundle = ResourceBundleLoader.getBundle(ResourceBundleLoader.dtoCommonBundle);
     protected transient DTOManager session;
     protected String m_strUniqueName;
     protected String m_dimName;

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.utils.sql.reposcreationutil;
 
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.classfactory.ClassFactory2;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -44,7 +44,7 @@ import javax.swing.WindowConstants;
  * thread while a modal progress dialog is shown.
  */
 public class HYARepos62StdSecToEssSecMigratorGUI extends JFrame {
-  protected static ResourceStrings messages = ResourceBundleLoader
+  protected static ResourceCatalog messages = ResourceBundleLoader
       .getBundle(ResourceBundleLoader.reposCreationGuiBundle);
 
   // fields

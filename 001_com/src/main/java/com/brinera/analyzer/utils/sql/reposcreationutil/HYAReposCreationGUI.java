@@ -3,7 +3,7 @@ package com.brinera.analyzer.utils.sql.reposcreationutil;
 import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.classfactory.ClassFactory2;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -63,7 +63,7 @@ public class HYAReposCreationGUI extends JFrame {
     JTextField mDBAliasFld = new JTextField();
     JButton mAutoDetectBtn = new JButton(resourceBundle.getString("ShowCurrent"));
     ClassFactory2 mClassFactory;
-    static ResourceStrings resourceBundle = ResourceBundleLoader.loadStrings(ResourceBundleLoader.reposCreationGuiBundle);
+    static ResourceCatalog resourceBundle = ResourceBundleLoader.loadStrings(ResourceBundleLoader.reposCreationGuiBundle);
 
     public HYAReposCreationGUI() {
         setTitle(resourceBundle.getString("Title"));

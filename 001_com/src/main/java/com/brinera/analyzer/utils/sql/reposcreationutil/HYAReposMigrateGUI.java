@@ -3,7 +3,7 @@ package com.brinera.analyzer.utils.sql.reposcreationutil;
 import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -64,7 +64,7 @@ public class HYAReposMigrateGUI extends JFrame {
      * This is static, so it is set before any instance field initializer above calls
      * resources.getString. Making it an instance field would leave it null at that point.
      */
-    static ResourceStrings resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.reposCreationGuiBundle);
+    static ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.reposCreationGuiBundle);
     
     protected Properties mMigrateProps = null;
 

@@ -342,7 +342,7 @@ public class HYASecUser extends HYAXMLBase implements Serializable
 					// The saved password is decrypted with the login ID as key, so LOGINNAME must
 					// be loaded first. A user whose login ID changes needs the password saved
 					// again under the new key.
-					m_strLoginPwd = HYAUtil.decrypt(m_strLoginID,tmpNode.getPropertyString(M_STR_LOGIN_PWD,""));
+					m_strLoginPwd = HYAUtil.decryptPassword(m_strLoginID,tmpNode.getPropertyString(M_STR_LOGIN_PWD,""));
 					m_strUserProperties = tmpNode.getPropertyString(M_STR_PERMS, "");
 					m_boolPwdChange = new Boolean(tmpNode.getPropertyBool(M_STR_CHG_REQD, false));
 					// Zero stands for no date, matching objectToXMLNode, which writes 0 for null.
@@ -396,7 +396,7 @@ public class HYASecUser extends HYAXMLBase implements Serializable
 				// User Login ID
 				nNode.createPropertyString(M_STR_LOGIN_NAME, m_strLoginID);
 				// User Password
-				nNode.createPropertyString(M_STR_LOGIN_PWD, HYAUtil.encrypt(m_strLoginID,m_strLoginPwd));
+				nNode.createPropertyString(M_STR_LOGIN_PWD, HYAUtil.encryptPassword(m_strLoginID,m_strLoginPwd));
 				// User Permissions
 				nNode.createPropertyString(M_STR_PERMS, m_strUserProperties);
 				// User Change Password

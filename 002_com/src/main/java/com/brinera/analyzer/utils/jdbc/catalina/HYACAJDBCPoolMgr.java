@@ -144,7 +144,7 @@ public class HYACAJDBCPoolMgr implements IHYAReposPoolManager {
             
 			// The stored credential is decrypted on every call, keyed by the user name. xPoolName
 			// is ignored because this manager holds one data source.
-			return( m_DataSrc.getConnection( sUsr, HYAUtil.decrypt( sUsr, sEncPwd ) ) );
+			return( m_DataSrc.getConnection( sUsr, HYAUtil.decryptPassword( sUsr, sEncPwd ) ) );
 		}
 		catch( SQLException SQLEXP ) {
             System.out.println( "SQL Exception: -> " + SQLEXP.getMessage() );

@@ -104,7 +104,7 @@ public class HYADataSourceManager implements IHYADataSourcePropertySettings {
         String securityPwd = getParameter( KEY_CLASS_PASSWORD, xPoolName );
         String securityPrincipal = getParameter( KEY_CLASS_USER, xPoolName );
         // Decrypted with the principal as key, matching the catalina factory.
-        xBasicDataSource.setPassword( HYAUtil.decrypt( securityPrincipal, securityPwd ) );
+        xBasicDataSource.setPassword( HYAUtil.decryptPassword( securityPrincipal, securityPwd ) );
         xBasicDataSource.setUrl( getParameter( KEY_CLASS_URL, xPoolName ) );
         xBasicDataSource.setUsername( getParameter( KEY_CLASS_USER, xPoolName ) );
        	// May be null, in which case the pool runs no validation query.

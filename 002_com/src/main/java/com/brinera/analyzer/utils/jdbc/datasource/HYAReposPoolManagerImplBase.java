@@ -59,7 +59,7 @@ public class HYAReposPoolManagerImplBase implements IHYAReposPoolManager {
             return( true );
         }
         catch( IllegalArgumentException e ) {
-            HYAUtil.DebugExceptionOut( e );
+            HYAUtil.logException( e );
             return (false);
         }
     }
@@ -84,8 +84,8 @@ public class HYAReposPoolManagerImplBase implements IHYAReposPoolManager {
             return conn;
         }
         catch( SQLException SQLEXP ) {
-            HYAUtil.Log( "SQL Exception upon closing connection: -> " + SQLEXP.getMessage() );
-            HYAUtil.DebugExceptionOut( SQLEXP );
+            HYAUtil.log( "SQL Exception upon closing connection: -> " + SQLEXP.getMessage() );
+            HYAUtil.logException( SQLEXP );
             throw new HYAJDBCException( 200, 2, false, SQLEXP.getMessage(), SQLEXP );
         }
     }
@@ -106,8 +106,8 @@ public class HYAReposPoolManagerImplBase implements IHYAReposPoolManager {
                 xConn.close();
             }
             catch( SQLException SQLEXP ) {
-                HYAUtil.Log( "SQL Exception upon closing connection: -> " + SQLEXP.getMessage() );
-                HYAUtil.DebugExceptionOut( SQLEXP );
+                HYAUtil.log( "SQL Exception upon closing connection: -> " + SQLEXP.getMessage() );
+                HYAUtil.logException( SQLEXP );
                 throw new HYAJDBCException( 100, 2, false, SQLEXP.getMessage(), SQLEXP );
             }
         }

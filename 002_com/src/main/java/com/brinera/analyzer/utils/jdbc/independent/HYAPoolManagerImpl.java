@@ -98,7 +98,7 @@ public class HYAPoolManagerImpl {
         } catch (Exception e) {
             // Failures are only logged, and the instance is still handed out, possibly with no
             // pool registered.
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 
@@ -113,7 +113,7 @@ public class HYAPoolManagerImpl {
             // Kept so releaseInstance can deregister it later.
             m_drivers.addElement(driver);
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 
@@ -232,7 +232,7 @@ public class HYAPoolManagerImpl {
                 // A deregistration error is logged and the loop moves on to the next driver.
                 DriverManager.deregisterDriver(driver);
             } catch (SQLException e) {
-            	HYAUtil.DebugExceptionOut(e);
+            	HYAUtil.logException(e);
             }
         }
     }

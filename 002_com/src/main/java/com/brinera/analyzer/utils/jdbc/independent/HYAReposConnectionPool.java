@@ -34,7 +34,7 @@ public class HYAReposConnectionPool {
 		this.strURL = strURL;
 		this.strName = strName;
 		// Only the decrypted form is kept, and newConnection passes it to the driver.
-		this.strPassword = HYAUtil.decrypt(strUser, strPwd);
+		this.strPassword = HYAUtil.decryptPassword(strUser, strPwd);
 		this.intMaxConns = MaxConn;
 		this.intTimeout = (intTimeout > M_INT_MIN_TIMEOUT_mSECS) ? intTimeout : M_INT_MIN_TIMEOUT_mSECS;
     }
@@ -47,7 +47,7 @@ public class HYAReposConnectionPool {
             try {
                 newConnection();
             } catch (SQLException e) {
-            	HYAUtil.DebugExceptionOut(e);
+            	HYAUtil.logException(e);
             }
         }    	
     }
@@ -94,7 +94,7 @@ public class HYAReposConnectionPool {
             	// a certain period (ie., toWait)
                 wait(remaining);
             } catch (InterruptedException e) {
-            	HYAUtil.DebugExceptionOut(e);
+            	HYAUtil.logException(e);
             }
             // Measured from the first attempt, so repeated wakeups never stretch the total beyond
             // timeout.
@@ -125,7 +125,7 @@ public class HYAReposConnectionPool {
 				stmtTest.close();
 			}
 		} catch(SQLException sqle) {
-        	HYAUtil.DebugExceptionOut(sqle);
+        	HYAUtil.logException(sqle);
 			blnRetVal = false;
 		}
 	
@@ -136,7 +136,7 @@ public class HYAReposConnectionPool {
 	    			stmtTest.close();
 	    		} catch(SQLException sqle) {
 	    			// just ignore this checking.
-		        	HYAUtil.DebugExceptionOut(sqle);
+		        	HYAUtil.logException(sqle);
 	    		}
 		}
 	
@@ -220,7 +220,7 @@ public class HYAReposConnectionPool {
 			try {
 				conn.close();
 			} catch (SQLException sqle) {
-                HYAUtil.DebugExceptionOut(sqle);
+                HYAUtil.logException(sqle);
 			}
 		}
 		// The list is cleared even when some close() calls failed.

@@ -171,7 +171,7 @@ public class HYAWSJDBCPoolMgr implements IHYAReposPoolManager
 			String strPwd = m_Props.getProperty(M_STR_SEC_USR_PWD_KEY, M_STR_SEC_USR_PWD_DFLT);
 			// The stored credential, default included, goes through HYAUtil.decrypt with the user
 			// name. Only its result reaches the database.
-			strPwd = HYAUtil.decrypt(strUser, strPwd);
+			strPwd = HYAUtil.decryptPassword(strUser, strPwd);
 			// Explicit credentials take the place of any the DataSource itself is set up with.
 			return m_DataSrc.getConnection(strUser, strPwd);
 		}

@@ -794,7 +794,7 @@ public final class HYALicenseMgr implements
 	         * </A>
 	         */
 	        //////////////////////////////////////
-	        HYAUtil.DebugExceptionOut(e);
+	        HYAUtil.logException(e);
 	    }
 
 	    // FALSE for any evaluation value other than 1, and also when reading the value throws.
@@ -818,7 +818,7 @@ public final class HYALicenseMgr implements
     	}
     	catch ( Exception e )
     	{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			// An empty string, not null, signals that the date could not be read or formatted.
 			return "";
     	}
@@ -840,7 +840,7 @@ public final class HYALicenseMgr implements
 			 * </A>
 			 */
 			//////////////////////////////////////
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 	    }
 
 	    // 0 signals that the licensed count could not be read.

@@ -88,11 +88,11 @@ public class HYAXmlDocument implements IHYAXmlDocument
 		}
 		catch (IOException e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		catch (SAXException e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 
 		return Boolean.FALSE;
@@ -130,15 +130,15 @@ public class HYAXmlDocument implements IHYAXmlDocument
 		}
 		catch (IOException e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		catch (SAXException e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		catch(IllegalArgumentException e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 
 		return Boolean.FALSE;
@@ -160,7 +160,7 @@ public class HYAXmlDocument implements IHYAXmlDocument
 		}
 		catch (FileNotFoundException e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 
 		return Boolean.FALSE;
@@ -184,11 +184,11 @@ public class HYAXmlDocument implements IHYAXmlDocument
 		}
 		catch (SAXException e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		catch(IllegalArgumentException e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 
 		return Boolean.FALSE;
@@ -221,7 +221,7 @@ public class HYAXmlDocument implements IHYAXmlDocument
 		}
 		catch (IOException e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 
 			return Boolean.FALSE;
 		}

@@ -148,7 +148,7 @@ public class HYAXmlNode implements IHYAXmlNode
         }
         catch (DOMException e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
 
         return null;
@@ -187,7 +187,7 @@ public class HYAXmlNode implements IHYAXmlNode
         }
         catch (SAXException e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 
@@ -212,7 +212,7 @@ public class HYAXmlNode implements IHYAXmlNode
         }
         catch (DOMException ex)
         {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
 
         return null;
@@ -439,7 +439,7 @@ public class HYAXmlNode implements IHYAXmlNode
         }
         catch (DOMException e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
 
         return null;
@@ -478,14 +478,14 @@ public class HYAXmlNode implements IHYAXmlNode
     {
         if (getXmlDocument() == null)
         {
-            HYAUtil.Log("Cannot create String for null Document.");
+            HYAUtil.log("Cannot create String for null Document.");
 
             return null;
         }
 
         if (getXmlDocument().getWriter() == null)
         {
-            HYAUtil.Log("Cannot create String with a null writer.");
+            HYAUtil.log("Cannot create String with a null writer.");
 
             return null;
         }

@@ -58,11 +58,11 @@ public class HYAXmlNodeFactory
         }
         catch (InstantiationException e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
         catch (IllegalAccessException e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
 
         return rval;
@@ -149,7 +149,7 @@ public class HYAXmlNodeFactory
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
 
             throw new IllegalArgumentException(
                     "Cannot create a new IHYAXmlNode instance with no constructor arguments.");

@@ -42,7 +42,7 @@ public class HYAXmlNodePropertyHandler
         }
         catch (DOMException e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
 
         return property;
@@ -113,7 +113,7 @@ public class HYAXmlNodePropertyHandler
             }
             catch (NumberFormatException e)
             {
-                HYAUtil.DebugExceptionOut(e);
+                HYAUtil.logException(e);
             }
         }
 
@@ -133,7 +133,7 @@ public class HYAXmlNodePropertyHandler
             }
             catch (NumberFormatException e)
             {
-                HYAUtil.DebugExceptionOut(e);
+                HYAUtil.logException(e);
             }
         }
 
@@ -155,7 +155,7 @@ public class HYAXmlNodePropertyHandler
             }
             catch (NumberFormatException e)
             {
-                HYAUtil.DebugExceptionOut(e);
+                HYAUtil.logException(e);
             }
         }
 
@@ -193,7 +193,7 @@ public class HYAXmlNodePropertyHandler
                 }
                 else
                 {
-                    HYAUtil.DebugExceptionOut(e);
+                    HYAUtil.logException(e);
                 }
             }
         }
@@ -228,7 +228,7 @@ public class HYAXmlNodePropertyHandler
                 }
                 else
                 {
-                    HYAUtil.DebugExceptionOut(e);
+                    HYAUtil.logException(e);
                 }
             }
         }
@@ -253,7 +253,7 @@ public class HYAXmlNodePropertyHandler
             }
             catch (Exception e)
             {
-                HYAUtil.DebugExceptionOut(e);
+                HYAUtil.logException(e);
 
                 rval = pDefault;
             }
@@ -285,7 +285,7 @@ public class HYAXmlNodePropertyHandler
         }
         catch (DOMException e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
 
             return false;
         }
@@ -314,7 +314,7 @@ public class HYAXmlNodePropertyHandler
         }
         catch (DOMException e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
 
             return false;
         }
@@ -330,7 +330,7 @@ public class HYAXmlNodePropertyHandler
         }
         catch (IllegalArgumentException e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
 
             return false;
         }
@@ -344,7 +344,7 @@ public class HYAXmlNodePropertyHandler
         }
         catch (IllegalArgumentException e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
 
             return false;
         }
@@ -360,13 +360,13 @@ public class HYAXmlNodePropertyHandler
         }
         catch (IllegalArgumentException e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
 
             return false;
         }
         catch (NullPointerException e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
 
             return false;
         }
@@ -380,7 +380,7 @@ public class HYAXmlNodePropertyHandler
         }
         catch (IllegalArgumentException e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
 
             return false;
         }
@@ -396,7 +396,7 @@ public class HYAXmlNodePropertyHandler
         }
         catch (IllegalArgumentException e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
 
             return false;
         }
@@ -412,7 +412,7 @@ public class HYAXmlNodePropertyHandler
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
 
             return false;
         }

@@ -39,7 +39,7 @@ public abstract class HYAXmlWriterImplBase implements IHYAXmlWriter
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
 
         return rval;
@@ -64,7 +64,7 @@ public abstract class HYAXmlWriterImplBase implements IHYAXmlWriter
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
 
         return rval;
@@ -132,7 +132,7 @@ public abstract class HYAXmlWriterImplBase implements IHYAXmlWriter
         {
             // A wrapper with no DOM node is logged as an error but reported as plain false, not
             // thrown.
-            HYAUtil.errorLog("DOM Node cannot be null", true);
+            HYAUtil.logWithTimestamp("DOM Node cannot be null", true);
 
             return false;
         }

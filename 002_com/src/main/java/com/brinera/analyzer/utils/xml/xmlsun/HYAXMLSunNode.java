@@ -165,7 +165,7 @@ public class HYAXMLSunNode implements IHYAXMLNodeGen,Serializable{
       return ostream.toString("UTF8");
 
     }catch (Exception e) {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
 
     // Reached only when writing failed; callers get null, not an empty string.
@@ -429,7 +429,7 @@ public class HYAXMLSunNode implements IHYAXMLNodeGen,Serializable{
       sts = createProperty(name, String.valueOf(value));
     }
     catch (Exception e) {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
     return sts;
   }
@@ -441,7 +441,7 @@ public class HYAXMLSunNode implements IHYAXMLNodeGen,Serializable{
       sts = createProperty(name, String.valueOf(value));
     }
     catch (Exception e) {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
     return sts;
 
@@ -462,7 +462,7 @@ public class HYAXMLSunNode implements IHYAXMLNodeGen,Serializable{
       sts = createProperty(name, String.valueOf(value));
     }
     catch (Exception e) {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
     return sts;
   }
@@ -475,7 +475,7 @@ public class HYAXMLSunNode implements IHYAXMLNodeGen,Serializable{
       sts = createProperty(name, String.valueOf(value));
     }
     catch (Exception e) {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
     return sts;
   }
@@ -488,7 +488,7 @@ public class HYAXMLSunNode implements IHYAXMLNodeGen,Serializable{
         sts = createProperty(name, HYABase64Encoder.encode(values));
     }
     catch (Exception e) {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
     return sts;
   }

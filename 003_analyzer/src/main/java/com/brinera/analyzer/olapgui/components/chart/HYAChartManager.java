@@ -147,7 +147,7 @@ public class HYAChartManager{
 			HYASecurity.enable().invoke(null, HYASecurity.get("UniversalConnect"));
 		}
 		catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		initLicense(false);
 		
@@ -175,7 +175,7 @@ public class HYAChartManager{
 		}
 		catch(Exception e){
 			chartOK = false;	
-			HYAUtil.errorLog("Error Building Chart Param: ", e);
+			HYAUtil.logError("Error Building Chart Param: ", e);
 		}
 		
 		if(theChart != null){
@@ -209,7 +209,7 @@ public class HYAChartManager{
 			HYASecurity.enable().invoke(null, HYASecurity.get("UniversalConnect"));
 		}
 		catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}	
 		System.currentTimeMillis();
 		initLicense(false);
@@ -334,7 +334,7 @@ public class HYAChartManager{
 		}
 		catch(Exception e){
 			chartOK = false;	
-			HYAUtil.errorLog("Error Building Chart Param: ", e);
+			HYAUtil.logError("Error Building Chart Param: ", e);
 		}
 		
 		// The chart is initialised and started before params are applied, then started again after

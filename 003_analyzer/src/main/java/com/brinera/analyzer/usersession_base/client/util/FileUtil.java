@@ -49,7 +49,7 @@ public class FileUtil
         {
             // Any failure, such as a denied capability or an unreadable file, is only logged, so
             // callers must treat a null return as the error signal.
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
         return xml;
     }

@@ -686,7 +686,7 @@ public class HYADTOCalcs
 		{
 			// Validation exceptions from addCalcDefn, such as a duplicate name, end up here and
 			// become FALSE.
-			HYAUtil.DebugExceptionOut(ex3);
+			HYAUtil.logException(ex3);
 			return (Boolean.FALSE);
 		}
 	}

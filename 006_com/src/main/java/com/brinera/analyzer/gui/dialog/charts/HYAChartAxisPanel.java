@@ -63,7 +63,7 @@ public class HYAChartAxisPanel extends HYAAbstractDlgPanel implements KeyListene
         try {
             jbInit();
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
         // Runs before setActions, so the setSelected and setSelectedIndex calls made while loading
         // the first axis fire no DirtyDataAction or ChangeAxisAction. It loads axis id 2.

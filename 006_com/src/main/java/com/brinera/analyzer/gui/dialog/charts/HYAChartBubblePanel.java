@@ -437,7 +437,7 @@ public class HYAChartBubblePanel extends HYAAbstractDlgPanel
                 if ( !txtConstant.getText().equalsIgnoreCase(""))
                     mChartData.setBubbleZNum(Double.parseDouble(txtConstant.getText()));
             }
-            catch (java.lang.NumberFormatException nfe) {HYAUtil.DebugExceptionOut(nfe);}
+            catch (java.lang.NumberFormatException nfe) {HYAUtil.logException(nfe);}
         }
         // One try covers all three fields in this order. A bad max size skips the max and min
         // scale updates, and a bad max scale skips min scale.
@@ -450,7 +450,7 @@ public class HYAChartBubblePanel extends HYAAbstractDlgPanel
             if (!txtMinScale.getText().equalsIgnoreCase(""))
                 mChartData.setBubbleScaleMin(Integer.parseInt(txtMinScale.getText()));
         }
-        catch (java.lang.NumberFormatException nfe) {HYAUtil.DebugExceptionOut(nfe);}
+        catch (java.lang.NumberFormatException nfe) {HYAUtil.logException(nfe);}
         mChartData.setBubbleUseTrafficLights(cxUseLights.isSelected());
         mChartData.setShowBubbleTLLegend(cxShowTLLegend.isSelected());
         mChartData.setBubbleShowBorder(cxShowBorders.isSelected());

@@ -125,7 +125,7 @@ public class HYAChartGeneralPanel extends HYAAbstractDlgPanel implements ActionL
 		try {
 			jbInit();
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		// Appending must happen before setFields, because setFields selects the combo index for
 		// the current chart type. An index past the end of the model would make setSelectedIndex

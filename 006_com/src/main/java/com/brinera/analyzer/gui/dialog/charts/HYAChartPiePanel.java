@@ -82,7 +82,7 @@ public class HYAChartPiePanel extends HYAAbstractDlgPanel
             jbInit();
         }
         catch(Exception e) {
-        	HYAUtil.DebugExceptionOut(e);
+        	HYAUtil.logException(e);
         }
         initFields(0);
         setActions();

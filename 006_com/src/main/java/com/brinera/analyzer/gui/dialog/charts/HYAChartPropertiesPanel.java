@@ -84,7 +84,7 @@ public class HYAChartPropertiesPanel
     }
     catch (Exception e)
     {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
     // This runs even when setup threw; with no chart screen it only enables the pie and bubble
     // tabs and returns.
@@ -106,7 +106,7 @@ public class HYAChartPropertiesPanel
     }
     catch (Exception e)
     {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
     setState();
   }

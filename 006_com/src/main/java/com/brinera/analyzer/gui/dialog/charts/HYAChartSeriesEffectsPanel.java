@@ -77,7 +77,7 @@ public class HYAChartSeriesEffectsPanel extends HYAAbstractDlgPanel implements A
 		try {
 			jbInit();
 		} catch (Exception ex) {
-			HYAUtil.DebugExceptionOut(ex);
+			HYAUtil.logException(ex);
 		}
 		// setFields runs before setActions so that loading the combo boxes, which fires their
 		// action events, cannot reach DirtyDataAction and mark freshly loaded data as dirty.

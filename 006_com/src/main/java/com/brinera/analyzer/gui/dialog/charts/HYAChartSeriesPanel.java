@@ -123,7 +123,7 @@ public class HYAChartSeriesPanel extends HYAAbstractDlgPanel implements ItemList
     try {
       jbInit();
     }
-    catch(Exception err) { HYAUtil.DebugExceptionOut(err); }
+    catch(Exception err) { HYAUtil.logException(err); }
     // initFields runs before setActions, so filling the controls for series 0 triggers none of the
     // dirty-marking actions. It also needs editFontAction, which jbInit creates. If jbInit throws,
     // the error is only logged and construction continues.

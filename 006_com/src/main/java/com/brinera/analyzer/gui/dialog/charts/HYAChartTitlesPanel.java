@@ -76,7 +76,7 @@ public class HYAChartTitlesPanel extends HYAAbstractDlgPanel {
 			jbInit();
 		} catch (Exception ex) 
 		{
-			HYAUtil.DebugExceptionOut(ex);
+			HYAUtil.logException(ex);
 		}
 		// setText fires no key or input-method events, so loading the titles does not mark the
 		// data dirty. setFields also clears the flag.

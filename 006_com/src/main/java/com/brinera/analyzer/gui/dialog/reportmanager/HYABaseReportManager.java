@@ -160,7 +160,7 @@ public class HYABaseReportManager extends HYAAbstractDlgPanel
       this.jbInit ();
     }
     catch (Exception    e) {
-      HYAUtil.DebugExceptionOut (e);
+      HYAUtil.logException(e);
     }
 
     // init reads mUserSession and mUserID, so both must be set first. If jbInit fails, the error
@@ -738,7 +738,7 @@ public class HYABaseReportManager extends HYAAbstractDlgPanel
             // Any failure while copying or moving is logged and reported as false, never thrown to
             // the caller.
             transferComplete = false;
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
           }
         }
         return transferComplete;

@@ -350,7 +350,7 @@ public class HYADTODefaultFormatting extends HYAAbstractDTOObject
 			catch (Exception e)
 			{
 				// A failed resolution is only logged.
-				HYAUtil.DebugExceptionOut(e);
+				HYAUtil.logException(e);
 			}
 		}
 

@@ -388,7 +388,7 @@ public class HYADTOFormat extends HYAAbstractDTOObject
                 }
             }
     	} catch (Exception e) {
-    		HYAUtil.DebugExceptionOut(e);
+    		HYAUtil.logException(e);
     	}
     }//----------------------------------------------------------
 

@@ -1026,7 +1026,7 @@ public class HYADTOTrafficLight extends HYAAbstractDTOObject
 		try {
 			lstTuples = getAxisHeaderTuples(getTrafficLightAxis());
 		} catch (HYADTOException e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		
 		// lets ensure that this selection is still valid

@@ -10,7 +10,7 @@ import com.brinera.analyzer.olap.common.MemberUtil;
 import com.brinera.analyzer.olap.common.Tuple;
 import com.brinera.analyzer.olap.common.TupleHeaders;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.DTOManager;
 import com.brinera.analyzer.usersession_base.dto.calculations.HYADTOCalcAdd;
@@ -51,7 +51,7 @@ import javax.swing.Icon;
 
 public abstract class HYADTOCalc extends DtoBase {
 
-  protected ResourceStrings res = ResourceBundleLoader .getBundle (ResourceBundleLoader.dtoCalculationsBundle);
+  protected ResourceCatalog res = ResourceBundleLoader .getBundle (ResourceBundleLoader.dtoCalculationsBundle);
   protected String  m_strUniqueName;
   protected int    m_iAxisAppliedTo   = 6;
   protected String  m_strDescrip;

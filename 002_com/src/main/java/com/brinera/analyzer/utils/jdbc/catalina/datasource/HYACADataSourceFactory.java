@@ -159,7 +159,7 @@ public class HYACADataSourceFactory implements ObjectFactory{
         String securityPrincipal = getParameter( KEY_CLASS_USER );
         // The password property holds the encrypted form and is decrypted with the principal as
         // key.
-        ds.setPassword( HYAUtil.decrypt( securityPrincipal, securityPwd ) );
+        ds.setPassword( HYAUtil.decryptPassword( securityPrincipal, securityPwd ) );
         ds.setUrl( getParameter( KEY_CLASS_URL ) );
         ds.setUsername( getParameter( KEY_CLASS_USER ) );
         ds.setDefaultAutoCommit( true );

@@ -46,7 +46,7 @@ public class HYAXmlReader
 			cValidatingBuilder = dbfValidating.newDocumentBuilder();
 
 		} catch(Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			throw new IllegalStateException("Could not create JAXP parsers.");
 		}
 
@@ -58,7 +58,7 @@ public class HYAXmlReader
 		{
 			dbf.setFeature(feature, value);
 		} catch(ParserConfigurationException e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 	}
 
@@ -83,7 +83,7 @@ public class HYAXmlReader
 			ret = doc.getNodeFactory().createNode(d.getDocumentElement(), doc);
 
 		} catch(Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		return ret;
 	}
@@ -101,7 +101,7 @@ public class HYAXmlReader
 			return read(bais, validate, parent);
 
     	} catch(UnsupportedEncodingException en) {
-    		HYAUtil.DebugExceptionOut(en);
+    		HYAUtil.logException(en);
     		return null;
         }
 	}
@@ -117,7 +117,7 @@ public class HYAXmlReader
 			ret = parent.getNodeFactory().createNode(eRoot, parent);
 
 		} catch(DOMException e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		return ret;
 	}

@@ -1,0 +1,8 @@
+/* Stand-in for the OLAP servers' provider API (com.brinera.ap): not served anywhere; written from the project's callers, backed by a small in-memory cube. */
+package com.brinera.ap;
+
+public interface IAPAction extends IAPBase
+{
+    IAPActionInstance createActionInstance(String action) throws APException;
+    void execute(IAPActionInstance instance) throws APException;
+}

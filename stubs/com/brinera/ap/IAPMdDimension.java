@@ -1,0 +1,8 @@
+/* Stand-in for the OLAP servers' provider API (com.brinera.ap): not served anywhere; written from the project's callers, backed by a small in-memory cube. */
+package com.brinera.ap;
+
+public interface IAPMdDimension extends IAPBase
+{
+    IAPIterator getHierarchies() throws APException;
+    IAPQryMemberSelection createMemberSelection() throws APException;
+}

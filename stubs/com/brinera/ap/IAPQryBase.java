@@ -1,0 +1,9 @@
+/* Stand-in for the OLAP servers' provider API (com.brinera.ap): not served anywhere; written from the project's callers, backed by a small in-memory cube. */
+package com.brinera.ap;
+
+public interface IAPQryBase extends IAPBase
+{
+    void performOp(boolean async) throws APException;
+    void performOp(IAPTransaction transaction, boolean async) throws APException;
+    void closeQuery() throws APException;
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the OLAP servers' provider API (com.brinera.ap): not served anywhere; written from the project's callers, backed by a small in-memory cube. */
+package com.brinera.ap;
+
+public interface IAPQryCubeViewEdge extends IAPBase
+{
+    int getEdgeType() throws APException;
+    int getResultCount() throws APException;
+    int getLayerCount() throws APException;
+    IAPIterator getIndexMembers(int index) throws APException;
+}
