@@ -6,7 +6,7 @@ import com.brinera.analyzer.gui.peers.HYApGUIReport;
 import com.brinera.analyzer.gui.peers.HYApImagePanel;
 import com.brinera.analyzer.gui.util.HYAToolBarUI;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.usersession_base.AnalyzerClient;
 import com.brinera.analyzer.usersession_base.client.ClientSession;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -53,7 +53,7 @@ public class DesignMenuPanel extends JPanel implements ActionListener, ChangeLis
      * Must stay declared above applicationName: field initializers run in textual order, and
      * applicationName reads this catalog.
      */
-    private ResourceCatalog resources = ResourceManager.getCatalog(ResourceManager.BUNDLE_NAME);
+    private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.fdFormDesignerFrameBundle);
 
     /** Application name shown in the status label. */
     String applicationName = resources.getString("ApplicationName");

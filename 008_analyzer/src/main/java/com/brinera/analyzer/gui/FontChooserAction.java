@@ -5,7 +5,7 @@ import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.font.FontSettingsPanel;
 import com.brinera.analyzer.gui.util.ReportLabel;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 
 import java.awt.event.ActionEvent;
 
@@ -18,7 +18,7 @@ import javax.swing.AbstractAction;
  */
 public abstract class FontChooserAction extends AbstractAction {
 	
-    private ResourceCatalog resourceCatalog = ResourceManager.getCatalog(ResourceManager.GUI_BUNDLE);
+    private ResourceCatalog resourceCatalog = ResourceBundleLoader.getBundle(ResourceBundleLoader.editFontActionBundle);
     private boolean success = false;
     private StyledLabel mGUILabel = null;
     private ReportLabel mObjLabel = null;

@@ -6,7 +6,7 @@ import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.util.ComponentUtil;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.usersession_base.DBFormatList;
 import com.brinera.analyzer.usersession_base.MemberFormat;
 import com.brinera.analyzer.usersession_base.client.DataSource2;
@@ -34,7 +34,7 @@ public class HierarchyTree extends JTree implements RequestListener
 {
 	protected DataSource2 mDataSource = null;
 	protected DBFormatList mFormats = null;
-	private ResourceCatalog res = ResourceManager.getCatalog(ResourceManager.GUI_BUNDLE);
+	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.dbFormattingBundle);
 
 	public HierarchyTree()
 	{

@@ -4,7 +4,7 @@ import com.brinera.analyzer.olap.common.CubeMatcher;
 import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 
 import java.text.MessageFormat;
 
@@ -17,7 +17,7 @@ public class MemberLabelFormatter extends CubeMatcher {
 	 * Shared catalog that supplies the selection formats and the alias format for every label
 	 * built here.
 	 */
-	static ResourceCatalog resources = ResourceManager.getCatalog(ResourceManager.GUI_RESOURCES);
+	static ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle);
 
 	/** 
 	 * This method prepares a human readable description for this selection based 
@@ -49,7 +49,7 @@ public class MemberLabelFormatter extends CubeMatcher {
 	 * reads key "SELECTION_5".
 	 */
 	public static String formatSelectionText(Member member_i, Object[] aObjects_i) {
-		return ResourceManager.getFormattedString(resources, "SELECTION_" + member_i.getType(), aObjects_i);
+		return ResourceBundleLoader.formatArgs(resources, "SELECTION_" + member_i.getType(), aObjects_i);
 	}
 
 	/**

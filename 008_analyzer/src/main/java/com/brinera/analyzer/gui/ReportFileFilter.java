@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui;
 
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 
 import java.io.File;
 
@@ -9,7 +9,7 @@ import javax.swing.filechooser.FileFilter;
 
 public class ReportFileFilter extends FileFilter {
 
-    protected ResourceCatalog resources = ResourceManager.getCatalog(ResourceManager.FILE_BUNDLE);
+    protected ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.reportFileFilterBundle);
     protected int formatIndex = 0; //The selected file format
     /**
      * Descriptions are built once from FILE_BUNDLE, each ending in its wildcard pattern.

@@ -1,17 +1,17 @@
 package com.brinera.analyzer.htmlclient;
 
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 
 import java.util.Hashtable;
 import java.util.Locale;
 
 /** ResourceBundle reader that caches results already looked up. */
 
-public class CachingResourceBundle extends ResourceManager {
+public class CachingResourceBundle extends ResourceBundleLoader {
   private Hashtable cache = new Hashtable();
 
   public CachingResourceBundle(Locale l){
-    super (ResourceManager.HTML_CLIENT_RESOURCES, l);
+    super (ResourceBundleLoader.htmlStringsBundle, l);
   }
 
   public String getString(String key){

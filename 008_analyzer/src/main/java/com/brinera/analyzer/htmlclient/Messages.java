@@ -1,11 +1,11 @@
 package com.brinera.analyzer.htmlclient;
 
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 
 import java.text.MessageFormat;
 import java.util.Locale;
 
-public class Messages extends ResourceManager
+public class Messages extends ResourceBundleLoader
 {
     /**
      * Must be declared before instance: the constructor reads it during static initialization. The
@@ -17,7 +17,7 @@ public class Messages extends ResourceManager
 
     private Messages()
     {
-        super(ResourceManager.HTMLCLIENT_BUNDLE, defaultLocale);
+        super(ResourceBundleLoader.htmlStringsBundle, defaultLocale);
     }
 
     public static String getString(String key)

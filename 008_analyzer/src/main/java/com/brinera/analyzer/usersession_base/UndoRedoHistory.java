@@ -1,7 +1,7 @@
 package com.brinera.analyzer.usersession_base;
 
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 
 import java.util.ArrayList;
 
@@ -16,8 +16,8 @@ import javax.swing.Action;
 public class UndoRedoHistory extends ArrayList {
 
 
-    public static ResourceCatalog resourceBundle  = ResourceManager.getCatalog(ResourceManager.HISTORY_BUNDLE);
-    public static ResourceCatalog hintBundle  = ResourceManager.getCatalog(ResourceManager.COMMAND_HINT_BUNDLE);
+    public static ResourceCatalog resourceBundle  = ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle);
+    public static ResourceCatalog hintBundle  = ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle);
     /**
      * history position of the most present state (value (-1)==nothing to undo)
      */

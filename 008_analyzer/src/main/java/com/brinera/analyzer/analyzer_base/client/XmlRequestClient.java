@@ -1,7 +1,7 @@
 package com.brinera.analyzer.analyzer_base.client;
 
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.usersession_base.XmlParamAccessor;
 import com.brinera.analyzer.utils.exception.AnalyzerException;
 import com.brinera.analyzer.utils.exception.XmlException;
@@ -27,7 +27,7 @@ public class XmlRequestClient extends XmlParamAccessor {
 	 * @param context
 	 */
 	public XmlRequestClient(ClientSessionContext settings, ConnectionHolder context) {
-		messages = ResourceManager.getCatalog(ResourceManager.CLIENT_CATALOG);
+		messages = ResourceBundleLoader.getBundle(ResourceBundleLoader.csxBaseBundle);
 		this.settings = settings;
 		this.context = context;
 	}

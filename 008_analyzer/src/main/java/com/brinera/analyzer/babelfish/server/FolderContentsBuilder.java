@@ -4,7 +4,7 @@ import com.brinera.analyzer.repository.IHYAReposGen;
 import com.brinera.analyzer.repository.common.HYAReposReport;
 import com.brinera.analyzer.repository.common.HYAReposReportGrp;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.general.UrlEncoder;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
@@ -23,7 +23,7 @@ public class FolderContentsBuilder {
 	
 	protected IHYAReposGen reposGen = null;
 	
-	protected ResourceCatalog resources = ResourceManager.getCatalog(ResourceManager.SERVER_CATALOG_ID); 
+	protected ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle); 
 	
 	public FolderContentsBuilder() {
 	}

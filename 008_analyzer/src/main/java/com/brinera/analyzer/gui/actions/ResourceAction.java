@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.actions;
 
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -11,7 +11,7 @@ import javax.swing.Action;
  *  the ResourceCatalog given a string reference.
  */
 public abstract class ResourceAction extends AbstractAction {
-	protected ResourceCatalog res = ResourceManager.getCatalog(ResourceManager.GUI_RESOURCES);
+	protected ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle);
 
 	/**
 	 *  constructor

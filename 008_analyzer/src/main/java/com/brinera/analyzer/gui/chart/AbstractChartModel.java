@@ -5,7 +5,7 @@ import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.Cell;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.usersession_base.client.DataSource2;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -31,7 +31,7 @@ import branorel.pro.common.rectangular.h;
 public abstract  class  AbstractChartModel 
 {
 
-   static ResourceCatalog resourceBundle = ResourceManager.getCatalog(ResourceManager.CHART_CATALOG);
+   static ResourceCatalog resourceBundle = ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle);
    
    protected String decimalSeparator = null;
    protected String groupingSeparator = null;
@@ -530,7 +530,7 @@ public abstract  class  AbstractChartModel
             // symbol.
             buf = MessageFormat.format(chartConfig.isCurrencySymbolLeading(curSymbol) ? "{0}{1}" : "{1}{0}", curSymbol, buf);
         } else if (chartConfig.getNumberBehavior(axis) == 2) {
-            buf = ResourceManager.getString(resourceBundle, "cpb_PERCENT", buf, null);
+            buf = ResourceBundleLoader.formatTwo(resourceBundle, "cpb_PERCENT", buf, null);
         }
 
         return buf;

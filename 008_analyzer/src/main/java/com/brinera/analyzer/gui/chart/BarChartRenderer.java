@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.chart;
 
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 
 import branorel.pro.common.NFModalLabel;
 import branorel.pro.common.NFVector;
@@ -12,7 +12,7 @@ import branorel.pro.common.NFVector;
  */
 public class BarChartRenderer extends LineChartView {
 
-	private ResourceCatalog hintBundle = ResourceManager.getCatalog (ResourceManager.CHART_BUNDLE);
+	private ResourceCatalog hintBundle = ResourceBundleLoader.getBundle (ResourceBundleLoader.analyzerStringsBundle);
 	
 	// bar-typed view of the graph instance
 	branorel.pro.charts.combo.a barChart = null;

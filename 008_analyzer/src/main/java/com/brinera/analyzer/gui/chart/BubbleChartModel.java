@@ -8,7 +8,7 @@ import com.brinera.analyzer.olap.common.CubeMatcher;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.usersession_base.client.DataSource2;
 import com.brinera.analyzer.usersession_base.dto.trafficlight.HYADTOTrafficLight;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -22,8 +22,8 @@ public class BubbleChartModel extends AbstractChartModel {
 	 * Shared by all instances: the derived bundle supplies the size caption, and the header bundle
 	 * supplies the chart header and point hint text.
 	 */
-	static ResourceCatalog derivedBundle = ResourceManager.getCatalog(ResourceManager.BUBBLE_BUNDLE);
-	static ResourceCatalog headerBundle = ResourceManager.getCatalog(ResourceManager.CHART_BUNDLE);
+	static ResourceCatalog derivedBundle = ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle);
+	static ResourceCatalog headerBundle = ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle);
 	String[][] seriesNames;
 	Object[] dataPoints;
 	HYADTOTrafficLight trafficLight = null;
@@ -134,12 +134,12 @@ public class BubbleChartModel extends AbstractChartModel {
 		String sizeColumnLabel = graph.getSizeColumnName ();
 		String xSize = "";
 		if (graph.isDerivedSize ()) 
-			xSize = ResourceManager.getMessage (derivedBundle, "BUBBLE_SIZE_DERIVED", 
+			xSize = ResourceBundleLoader.formatTwo (derivedBundle, "BUBBLE_SIZE_DERIVED", 
 					derivedBundle.getString ("CONSTANT_VALUE"), String.valueOf (graph.getConstantValue ()));
 		else
-			xSize = ResourceManager.getMessage (derivedBundle, "BUBBLE_SIZE_DERIVED", "", sizeColumnLabel);
+			xSize = ResourceBundleLoader.formatTwo (derivedBundle, "BUBBLE_SIZE_DERIVED", "", sizeColumnLabel);
 
-		graph.setHeader (ResourceManager.getMessage (headerBundle, "cm_HEADER", yColumnLabel, xColumnLabel), 
+		graph.setHeader (ResourceBundleLoader.formatTwo (headerBundle, "cm_HEADER", yColumnLabel, xColumnLabel), 
 						xColumnLabel, yColumnLabel, xSize);
 	
 		// Counts runs of adjacent matching members in the first column header level. Example: A,
@@ -331,7 +331,7 @@ public class BubbleChartModel extends AbstractChartModel {
 					args[1] = formatValue (cell.getCell());
 					labels[i][j] = secondaryLabels[i] + "\n";
 					labels[i][j] += seriesNames[i][j] + "\n";
-					labels[i][j] += ResourceManager.getMessage (headerBundle, "cpb_QUADHINT", args);
+					labels[i][j] += ResourceBundleLoader.formatArgs (headerBundle, "cpb_QUADHINT", args);
 				}
 				catch (Exception e) {
 					// A failure on one point is logged and leaves that label null; the remaining

@@ -6,7 +6,7 @@ import com.brinera.analyzer.olap.common.CubeMatcher;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.usersession_base.client.DataSource2;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -19,7 +19,7 @@ public class ChartDataModel extends AbstractChartModel
 {
    /* data store */
    String[][] seriesNames;
-   static ResourceCatalog resources = ResourceManager.getCatalog(ResourceManager.CHART_MODEL_RESOURCES);
+   static ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle);
 
     public ChartDataModel(ChartModel aChartModel){
         super(aChartModel);
@@ -78,17 +78,17 @@ public class ChartDataModel extends AbstractChartModel
           String nameP = chartModel.getPrimaryName();
           String nameS = chartModel.getSecondaryName();
           chartModel.setQuadrantLabels(
-          		ResourceManager.format(
+          		ResourceBundleLoader.formatTwo(
           				resources,
           				"cm_HEADER",
           				nameS,
           				nameP),
-          		ResourceManager.format(
+          		ResourceBundleLoader.formatTwo(
           		        resources,
           		        "cm_DBLCLICK",
           		        nameP,
           		        null),
-          		ResourceManager.format(
+          		ResourceBundleLoader.formatTwo(
           		        resources,
           		        "cm_DBLCLICK",
           		        nameS,
@@ -261,7 +261,7 @@ public class ChartDataModel extends AbstractChartModel
                    // of values.
                    tipLabels[aR][aC] = new StringBuffer().append(secondaryLabels[aR]).append("\n").toString();
                    tipLabels[aR][aC] += new StringBuffer().append(seriesNames[aR][aC]).append("\n").toString();
-                   tipLabels[aR][aC] += ResourceManager.formatWithArgs(resources,"cpb_QUADHINT",args);
+                   tipLabels[aR][aC] += ResourceBundleLoader.formatArgs(resources,"cpb_QUADHINT",args);
                 } catch (Exception e) {
                     HYAUtil.handleException(e);
                 }

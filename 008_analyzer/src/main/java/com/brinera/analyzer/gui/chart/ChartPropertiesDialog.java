@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.chart;
 
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -24,7 +24,7 @@ import branorel.pro.common.NFGraph;
  */
 public class ChartPropertiesDialog extends JDialog {
 
-	 private ResourceCatalog res = ResourceManager.getCatalog(ResourceManager.CHART_DIALOG_RESOURCES);
+	 private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.chartPropDlgBundle);
 	 private String caption = res.getString("Chart_PropertiesDialog_Title");                
 	 JScrollPane scrollPane;
 	 JTextArea ta;

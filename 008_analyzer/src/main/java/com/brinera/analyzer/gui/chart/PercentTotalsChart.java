@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.chart;
 import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.text.DecimalFormat;
@@ -19,7 +19,7 @@ import java.text.NumberFormat;
 public class PercentTotalsChart extends GridChartModel {
 
 
-    static ResourceCatalog messages = ResourceManager.getCatalog(ResourceManager.MESSAGES);
+    static ResourceCatalog messages = ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle);
 
     boolean showTotals = false;
     double[] totals;

@@ -4,7 +4,7 @@ import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.gui.util.ReportLabel;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 
 import java.text.DecimalFormat;
 import java.text.Format;
@@ -28,7 +28,7 @@ public class PieChartRenderer extends ChartBase {
 	// pie-typed view of the graph instance
 	branorel.pro.charts.pie.a pieChart = null;
 	
-	protected ResourceCatalog labelBundle = ResourceManager.getCatalog (ResourceManager.CHART_BUNDLE);
+	protected ResourceCatalog labelBundle = ResourceBundleLoader.getBundle (ResourceBundleLoader.analyzerStringsBundle);
 	
 	/**
 	 * Sum of absolute values from the last updateValues call. updateHints divides by it, so values

@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.chart;
 
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.text.MessageFormat;
@@ -21,7 +21,7 @@ import branorel.pro.common.lineset.d;
  */
 public class QuadNoteChart extends LineChartBase {
 
-    static ResourceCatalog messages = ResourceManager.getCatalog(ResourceManager.MESSAGES);
+    static ResourceCatalog messages = ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle);
 
     /**
      * Same object as graph, kept under its concrete type.

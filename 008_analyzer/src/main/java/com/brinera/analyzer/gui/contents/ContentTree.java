@@ -18,7 +18,7 @@ import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.HYAOLAPLRO;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.usersession_base.client.DataSource2;
 import com.brinera.analyzer.usersession_base.dto.linking.LinkGroup;
 import com.brinera.analyzer.usersession_base.dto.linking.links.IContentLink;
@@ -72,7 +72,7 @@ public class ContentTree extends JTree implements CellEditorListener {
     /**
      * Our resource catalog for text messages.
      */
-    protected ResourceCatalog res = ResourceManager.getCatalog(ResourceManager.CONTENTS);
+    protected ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.cellContentStringsBundle);
 
     /**
      * Key listener for deleting nodes.

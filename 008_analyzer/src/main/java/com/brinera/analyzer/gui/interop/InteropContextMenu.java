@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.interop;
 
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -21,8 +21,8 @@ import javax.swing.JSeparator;
  */
 public class InteropContextMenu extends JPopupMenu implements ActionListener {
 
-    private ResourceCatalog res = ResourceManager
-            .getCatalog(ResourceManager.INTEROP_BUNDLE);
+    private ResourceCatalog res = ResourceBundleLoader
+            .getBundle(ResourceBundleLoader.analyzerStringsBundle);
 
     HashMap mMenuItems;
     HashMap mSeparators;

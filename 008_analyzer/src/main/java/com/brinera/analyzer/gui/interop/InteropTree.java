@@ -15,7 +15,7 @@ import com.brinera.analyzer.interop.data.IReport;
 import com.brinera.analyzer.interop.data.InteropInfo;
 import com.brinera.analyzer.interop.delegate.InteropDelegate;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.usersession_base.client.ClientSession;
 import com.brinera.analyzer.utils.exception.AnalyzerException;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -55,7 +55,7 @@ public class InteropTree
    private ResourceCatalog res;
 
    {
-      res = ResourceManager.getCatalog(ResourceManager.INTEROP_CATALOG);
+      res = ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle);
    }
 
    // tree model

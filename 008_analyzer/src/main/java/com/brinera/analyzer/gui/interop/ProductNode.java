@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.interop;
 import com.brinera.analyzer.interop.data.IConnection;
 import com.brinera.analyzer.interop.data.IProductCatalog;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 
 import java.util.Iterator;
 import java.util.List;
@@ -24,7 +24,7 @@ public class ProductNode
 
    {
       // Instance initializer, so the default project name is read for both constructors.
-      res = ResourceManager.getCatalog(ResourceManager.INTEROP_CATALOG);
+      res = ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle);
       strDefaultProjectName = res.getString("DefaultAnalyzerProjectName");
    }
 

@@ -8,7 +8,7 @@ import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.gui.util.ScreenAwarePopupMenu;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.AWTEvent;
@@ -51,7 +51,7 @@ import javax.swing.border.TitledBorder;
  * read from or written to .pin XML files.
  */
 public class PinEditorDialog extends ContentDialog {
-	private ResourceCatalog res = ResourceManager.getResourceCatalog (ResourceManager.PIN_EDITOR_CATALOG);
+	private ResourceCatalog res = ResourceBundleLoader.getBundle (ResourceBundleLoader.pinDesignerBundle);
 	
 	 JMenuBar mainMenuBar = new JMenuBar();
 	 JMenu fileMenu = new JMenu();

@@ -5,7 +5,7 @@ import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.ContentDialog;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -29,7 +29,7 @@ import javax.swing.event.ListSelectionListener;
 
 /** PinImageListPanel.  Lists the pin images of a pinboard graph. */
 public class PinImageListPanel extends ContentDialog {
-    private ResourceCatalog res = ResourceManager.getCatalog(ResourceManager.DIALOG_RESOURCES);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.pinImagesPanelBundle);
 
     PinboardData pinboard;
     DefaultListModel listModel = new DefaultListModel();

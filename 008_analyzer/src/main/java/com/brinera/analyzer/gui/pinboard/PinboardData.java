@@ -5,7 +5,7 @@ import com.brinera.analyzer.gui.peers.HYApImage;
 import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.gui.util.XmlPropertyData;
 import com.brinera.analyzer.olap.common.Member;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 import com.brinera.analyzer.utils.xml.IHYAXMLTranslator;
 
@@ -124,7 +124,7 @@ public class PinboardData extends XmlPropertyData implements IHYAXMLTranslator, 
     static public PinImageData createDefaultPinImage() {
         if ( defaultPinImage == null ) {
             defaultPinImage = new PinImageData();
-            defaultPinImage.setName( ResourceManager.getCatalog( ResourceManager.PINBOARD_BUNDLE ).getString(
+            defaultPinImage.setName( ResourceBundleLoader.getBundle( ResourceBundleLoader.pinboardScreenBundle ).getString(
                     "DefaultText" ) );
             byte[] data = LocalizedResources.instance.getResourceBytes( "PIN_DEFAULT_IMG" );
             if ( data != null ) {

@@ -7,7 +7,7 @@ import com.brinera.analyzer.gui.paging.PagingModel;
 import com.brinera.analyzer.gui.util.ScreenAwarePopupMenu;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.usersession_base.client.DataSource2;
 import com.brinera.analyzer.utils.exception.HyperionException;
 
@@ -41,7 +41,7 @@ import javax.swing.event.ChangeListener;
  */
 public class PinboardDesignPanel extends PinboardPanel 
                                                 implements ChangeListener, ActionListener, RequestListener {
-    private ResourceCatalog resource =  ResourceManager.getCatalog(ResourceManager.PINBOARD_RESOURCES);
+    private ResourceCatalog resource =  ResourceBundleLoader.getBundle(ResourceBundleLoader.pinboardDesignPanelBundle);
 
     PinboardListener pbListener;
     PinMouseHandler pinMouseListener;

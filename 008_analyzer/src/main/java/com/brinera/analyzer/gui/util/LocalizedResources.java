@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.util;
 
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 
 import java.util.Locale;
 
@@ -9,7 +9,7 @@ import java.util.Locale;
  *
  *
  */
-public class LocalizedResources extends ResourceManager {
+public class LocalizedResources extends ResourceBundleLoader {
 
    /**
     * The current locale, initially the default one
@@ -27,7 +27,7 @@ public class LocalizedResources extends ResourceManager {
     * constructor would receive null.
     */
    private LocalizedResources() {
-      super(DEFAULT_BUNDLE,
+      super(analyzerStringsBundle,
             currentLocale);
    }
 

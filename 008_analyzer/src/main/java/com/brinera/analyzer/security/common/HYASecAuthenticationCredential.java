@@ -1,7 +1,7 @@
 package com.brinera.analyzer.security.common;
 
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.utils.encryption.pwd.PasswordCipher;
 import com.brinera.analyzer.utils.exception.security.SecurityException;
 import com.brinera.analyzer.utils.general.Base64Util;
@@ -551,8 +551,8 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements
 
 	protected static final String M_STR_XML_TIMEOUT = "TIMEOUT";
 
-	protected static ResourceCatalog m_res = ResourceManager
-			.getCatalog(ResourceManager.SECURITY_RESOURCES);
+	protected static ResourceCatalog m_res = ResourceBundleLoader
+			.getBundle(ResourceBundleLoader.securityBundle);
 
 	protected static final String ResUserIDorPwdorTokenInvalid = "UserIDorPwdorTokenInvalid";
 

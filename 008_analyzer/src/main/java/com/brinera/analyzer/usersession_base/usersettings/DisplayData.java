@@ -3,7 +3,7 @@ package com.brinera.analyzer.usersession_base.usersettings;
 import com.brinera.analyzer.analyzer_base.client.ClientSessionContext;
 import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.usersession_base.dto.formatting.NumericFormat;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
@@ -24,7 +24,7 @@ public class DisplayData extends HYAXMLBase  implements IHYAXMLTranslator
      * Must stay declared above strReplaceText. Field initializers run in order, and that
      * initializer reads res.
      */
-    protected  ResourceCatalog  res = ResourceManager.getCatalog(ResourceManager.DISPLAY_RESOURCES);
+    protected  ResourceCatalog  res = ResourceBundleLoader.getBundle(ResourceBundleLoader.displayDataBundle);
 
 
     protected NumericFormat format=null;

@@ -15,7 +15,7 @@ public abstract class ContentNode extends DefaultMutableTreeNode implements Comp
 {
 
 	protected com.brinera.analyzer.resource.ResourceCatalog res =
-		com.brinera.analyzer.resource.ResourceManager.getCatalog(com.brinera.analyzer.resource.ResourceManager.RESOURCE_NAME);
+		com.brinera.analyzer.resource.ResourceBundleLoader.getBundle(com.brinera.analyzer.resource.ResourceBundleLoader.analyzerStringsBundle);
 
 	protected DataCell mCell=null;
 	protected com.brinera.analyzer.usersession_base.dto.linking.LinkGroup     mLink=null;

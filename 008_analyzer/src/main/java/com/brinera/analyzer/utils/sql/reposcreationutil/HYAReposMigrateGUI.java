@@ -3,7 +3,7 @@ package com.brinera.analyzer.utils.sql.reposcreationutil;
 import com.brinera.analyzer.analyzer_base.client.DialogHandler;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -60,7 +60,7 @@ public class HYAReposMigrateGUI extends JFrame
 	 * Static fields are set when the class loads, before any instance initializer runs, so the
 	 * label initializers above can already use this catalog.
 	 */
-	static ResourceCatalog resources = ResourceManager.getCatalog (ResourceManager.REPOS_MIGRATE);
+	static ResourceCatalog resources = ResourceBundleLoader.getBundle (ResourceBundleLoader.reposCreationGuiBundle);
 
 	protected Properties mMigrateProps = null;
 

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.contents.model.popup;
 
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -22,7 +22,7 @@ import javax.swing.JSeparator;
 public class ContentPopupMenuBase extends JPopupMenu implements ActionListener {
 
   /** Resource catalog */
-  ResourceCatalog res = ResourceManager.getCatalog(ResourceManager.CONTENT_POPUP);
+  ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle);
 
 
   /**

@@ -2,7 +2,7 @@ package com.brinera.analyzer.usersession_base.dto.calculations.common;
 
 import com.brinera.analyzer.olap.common.CellSelection;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
@@ -15,7 +15,7 @@ import java.util.LinkedList;
  */
 public class CalcParam extends HYAXMLBase
 {
-	static ResourceCatalog resources = ResourceManager.getCatalog(ResourceManager.CALCULATIONS);
+	static ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.dtoCalculationsBundle);
 	protected final static String nonDisplayableText = 
 		resources.getString("NON_DISPLAYABLE");
 
