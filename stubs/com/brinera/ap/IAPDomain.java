@@ -7,6 +7,7 @@ public interface IAPDomain extends IAPBase
     void openConnection(IAPConnectionURL url) throws APException;
     void openConnection(String url, Object[] args) throws APException;
     void openConnection(String driver, String user, String password, String server, String application) throws APException;
+    void openConnection(String remoteServer, String driver, String user, String password, String server, String application) throws APException;
     void closeConnection() throws APException;
     void setDebugLevel(int level) throws APException;
     void setDebugLevel(int javaLevel, int nativeLevel) throws APException;

@@ -10,7 +10,7 @@ import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.DBFormat;
 import com.brinera.analyzer.usersession_base.FormatSet;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Frame;
@@ -155,7 +155,7 @@ public class OlapTree extends JTree implements DataListener {
                 }
                 ((DefaultTreeModel) getModel()).reload(dTN);
 
-            } catch (AnalyzerException e) {
+            } catch (HYAException e) {
                 //If an error occurred then show the message as a dialog
                 //as nothing will show up in the tree.
                 DialogFactory.showError((ClientContext2) null, (Frame) null, res.getString("Error_Retrieving_Children"), (Exception) e);

@@ -9,7 +9,7 @@ import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.AnalyzerClient;
 import com.brinera.analyzer.usersession_base.usersettings.PersonalVariablesSettings;
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
@@ -351,55 +351,55 @@ implements ListDataSource, Transferable {
     
     switch (getNodeType()) {
         case 1 : 
-            setImageIcon(LocaleUtil.ActionResources.getIcon("IP_VIEWNOTE"));
+            setImageIcon(LocalizedResources.instance.getIcon("IP_VIEWNOTE"));
             break;
             
         case 2 : 
-            setImageIcon(LocaleUtil.ActionResources.getIcon("IP_TRAFFIC"));
+            setImageIcon(LocalizedResources.instance.getIcon("IP_TRAFFIC"));
             break;
             
         case 3 : 
-            setImageIcon(LocaleUtil.ActionResources.getIcon("IP_SHOWONLY"));
+            setImageIcon(LocalizedResources.instance.getIcon("IP_SHOWONLY"));
             break;
             
         case 4 : 
-            setImageIcon(LocaleUtil.ActionResources.getIcon("IP_SORTING"));
+            setImageIcon(LocalizedResources.instance.getIcon("IP_SORTING"));
             break;
             
         case 5 : 
-            setImageIcon(LocaleUtil.ActionResources.getIcon("IP_POV"));
+            setImageIcon(LocalizedResources.instance.getIcon("IP_POV"));
             break;
             
         case 6 : 
-            setImageIcon(LocaleUtil.ActionResources.getIcon("IP_DIM"));
+            setImageIcon(LocalizedResources.instance.getIcon("IP_DIM"));
             break;
             
         case 7 : 
-            setImageIcon(LocaleUtil.ActionResources.getIcon("IP_LINKS"));
+            setImageIcon(LocalizedResources.instance.getIcon("IP_LINKS"));
             break;
             
         case 8 : 
-            setImageIcon(LocaleUtil.ActionResources.getIcon("IP_DATABASE"));
+            setImageIcon(LocalizedResources.instance.getIcon("IP_DATABASE"));
             break;
             
         case 9 : 
-            setImageIcon(LocaleUtil.ActionResources.getIcon("IP_USER"));
+            setImageIcon(LocalizedResources.instance.getIcon("IP_USER"));
             break;
             
         case 10 : 
-            setImageIcon(LocaleUtil.ActionResources.getIcon("IP_FILTERS"));
+            setImageIcon(LocalizedResources.instance.getIcon("IP_FILTERS"));
             break;
             
         case 11 : 
-            setImageIcon(LocaleUtil.ActionResources.getIcon("IP_PAGES"));
+            setImageIcon(LocalizedResources.instance.getIcon("IP_PAGES"));
             break;
             
         case 12 : 
-            setImageIcon(LocaleUtil.ActionResources.getIcon("IP_COLUMNS"));
+            setImageIcon(LocalizedResources.instance.getIcon("IP_COLUMNS"));
             break;
             
         case 13 : 
-            setImageIcon(LocaleUtil.ActionResources.getIcon("IP_ROWS"));
+            setImageIcon(LocalizedResources.instance.getIcon("IP_ROWS"));
             break;
             
         case 14 : 
@@ -408,72 +408,72 @@ implements ListDataSource, Transferable {
             int roleType = ((ColumnHeaderValue) getUserObject()).getRoleType();
             switch (roleType) {
                 case 2:
-                    setImageIcon(LocaleUtil.ActionResources.getIcon("memSel_Descend_IMG"));
+                    setImageIcon(LocalizedResources.instance.getIcon("memSel_Descend_IMG"));
                     break;
                 case 3:
-                    setImageIcon(LocaleUtil.ActionResources.getIcon("memSel_Parent_IMG"));
+                    setImageIcon(LocalizedResources.instance.getIcon("memSel_Parent_IMG"));
                     break;
                 case 4:
-                    setImageIcon(LocaleUtil.ActionResources.getIcon("memSel_Ancest_IMG"));
+                    setImageIcon(LocalizedResources.instance.getIcon("memSel_Ancest_IMG"));
                     break;
                 case 5:
-                    setImageIcon(LocaleUtil.ActionResources.getIcon("memSel_Siblings_IMG"));
+                    setImageIcon(LocalizedResources.instance.getIcon("memSel_Siblings_IMG"));
                     break;
                 case 6:
-                    setImageIcon(LocaleUtil.ActionResources.getIcon("memSel_DimBot_IMG"));
+                    setImageIcon(LocalizedResources.instance.getIcon("memSel_DimBot_IMG"));
                     break;
                 case 7:
-                    setImageIcon(LocaleUtil.ActionResources.getIcon("memSel_DimTop_IMG"));
+                    setImageIcon(LocalizedResources.instance.getIcon("memSel_DimTop_IMG"));
                     break;
                 case 24:
                 case 10:
-                    setImageIcon(LocaleUtil.ActionResources.getIcon("memSel_Prev_IMG"));
+                    setImageIcon(LocalizedResources.instance.getIcon("memSel_Prev_IMG"));
                     break;
                 case 9:
-                    setImageIcon(LocaleUtil.ActionResources.getIcon("memSel_Generation_IMG"));
+                    setImageIcon(LocalizedResources.instance.getIcon("memSel_Generation_IMG"));
                     break;
                 case 23:
                 case 22:
                 case 8:
-                    setImageIcon(LocaleUtil.ActionResources.getIcon("memSel_Level_IMG"));
+                    setImageIcon(LocalizedResources.instance.getIcon("memSel_Level_IMG"));
                     break;
                 case 1:
-                    setImageIcon(LocaleUtil.ActionResources.getIcon("memSel_Children_IMG"));
+                    setImageIcon(LocalizedResources.instance.getIcon("memSel_Children_IMG"));
                     break;
                 case 11:
-                    setImageIcon(LocaleUtil.ActionResources.getIcon("memSel_Subset_IMG"));
+                    setImageIcon(LocalizedResources.instance.getIcon("memSel_Subset_IMG"));
                     break;
                 case 13:
-                    setImageIcon(LocaleUtil.ActionResources.getIcon("memSel_Attribute_IMG"));
+                    setImageIcon(LocalizedResources.instance.getIcon("memSel_Attribute_IMG"));
                     break;
                 case 25:
-                    setImageIcon(LocaleUtil.ActionResources.getIcon("memSel_CommonChildren_IMG"));
+                    setImageIcon(LocalizedResources.instance.getIcon("memSel_CommonChildren_IMG"));
                     break;
                 case 0:
                 default:
-                    setImageIcon(LocaleUtil.ActionResources.getIcon("memSel_Blank_IMG"));
+                    setImageIcon(LocalizedResources.instance.getIcon("memSel_Blank_IMG"));
                     break;
             }
             break;
             
         case 15 : 
-            setImageIcon(LocaleUtil.ActionResources.getIcon("OLAPAPP"));
+            setImageIcon(LocalizedResources.instance.getIcon("OLAPAPP"));
             break;
             
         case 16 : 
-            setImageIcon(LocaleUtil.ActionResources.getIcon("IP_PERSONAL"));
+            setImageIcon(LocalizedResources.instance.getIcon("IP_PERSONAL"));
             break;
             
         case 17 : 
-            setImageIcon(LocaleUtil.ActionResources.getIcon("DTO_TOP_BOTTOM_SM_IMG"));
+            setImageIcon(LocalizedResources.instance.getIcon("DTO_TOP_BOTTOM_SM_IMG"));
             break;
             
         case 18 : 
-            setImageIcon(LocaleUtil.ActionResources.getIcon("DTO_RESTRICT_SM_IMG"));
+            setImageIcon(LocalizedResources.instance.getIcon("DTO_RESTRICT_SM_IMG"));
             break;
             
         case 19 : 
-            setImageIcon(LocaleUtil.ActionResources.getIcon("LRO_SS_NOTE"));
+            setImageIcon(LocalizedResources.instance.getIcon("LRO_SS_NOTE"));
             break;
     }
   }

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.htmlclient;
 
 import com.brinera.analyzer.security.common.HYASecAuthenticationCredential;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -83,9 +83,9 @@ public class HttpSession {
 
     /**
      * Returns true only when the whole body was read and checkLoginStatus accepts the response.
-     * The outer catch also receives the AnalyzerException raised below, so callers get false.
+     * The outer catch also receives the HYAException raised below, so callers get false.
      */
-    private synchronized boolean execute(URLConnection connection) throws AnalyzerException {
+    private synchronized boolean execute(URLConnection connection) throws HYAException {
         try {
             if (connection == null) return false;
             logRequestParams(connection.getURL().getQuery());
@@ -140,7 +140,7 @@ public class HttpSession {
                     if (verbose && response.length > 0)
                         System.out.println("Bytes received: " + new String(response));
                 }
-                throw new AnalyzerException(100, 1, false, 10018, e);
+                throw new HYAException(100, 1, false, 10018, e);
             }
             finally {
                 // Runs on both the return and the throw paths, so the connection is always

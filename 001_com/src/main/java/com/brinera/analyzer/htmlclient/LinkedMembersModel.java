@@ -13,7 +13,7 @@ import com.brinera.analyzer.usersession_base.dto.linking.LinkSet;
 import com.brinera.analyzer.usersession_base.dto.linking.links.ContentLink;
 import com.brinera.analyzer.usersession_base.dto.linking.links.LinkDefinition;
 import com.brinera.analyzer.usersession_base.dto.linking.servers.ContentServer;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.general.UrlUtil;
 
@@ -85,14 +85,14 @@ public class LinkedMembersModel {
             if (!getSession().isCached()) {
                 this.attributeList = session.getAttributes(null, query);
             }
-        } catch (AnalyzerException x) {
+        } catch (HYAException x) {
             HYAUtil.logException(x);
         }
 
         try {
             if (getSession().isServerMode() || !getSession().isCached())
                 this.memberList = session.getMembers(null, query);
-        } catch (AnalyzerException x) {
+        } catch (HYAException x) {
             HYAUtil.logException(x);
         }
 

@@ -8,7 +8,7 @@ import com.brinera.analyzer.usersession_base.ContainerNodeFactory;
 import com.brinera.analyzer.usersession_base.MemberQuery;
 import com.brinera.analyzer.usersession_base.client.ClientSession;
 import com.brinera.analyzer.usersession_base.usersettings.SettingsContainer;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.util.ArrayList;
@@ -473,7 +473,7 @@ public class MemberSelector {
 					// and add it to the parent
 					node.add(child);
 				}
-			} catch (AnalyzerException x) {
+			} catch (HYAException x) {
 				// A failed query is swallowed. The node stays a leaf, so the next expand tries
 				// again.
 				return true;
@@ -756,7 +756,7 @@ public class MemberSelector {
 		try {
 			// A load failure is ignored, and true is still returned.
 			this.session.loadData(null);
-		} catch (AnalyzerException x) {
+		} catch (HYAException x) {
 		}
 
 		// done

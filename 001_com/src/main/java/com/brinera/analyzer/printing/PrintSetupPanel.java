@@ -9,7 +9,7 @@ import com.brinera.analyzer.gui.peers.HYApGUIReport;
 import com.brinera.analyzer.gui.peers.HYApSpreadSheetScreen;
 import com.brinera.analyzer.gui.peers.HYApViewDisplay;
 import com.brinera.analyzer.gui.PixMapPopupMenu;
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -255,9 +255,9 @@ public class PrintSetupPanel extends BaseDialogPanel {
     private JPanel createContextPanel() {
         JPanel contextPanel = new JPanel(new FlowLayout(0));
         contextPanel.setBorder(new TitledBorder(BorderFactory.createEtchedBorder(Color.white, new Color(148, 145, 140)), this.res.getString("Context")));
-        contextPanel.add(new JLabel(LocaleUtil.ActionResources.getIcon("CMD_PRINT_SCREEN_IMG")));
+        contextPanel.add(new JLabel(LocalizedResources.instance.getIcon("CMD_PRINT_SCREEN_IMG")));
         contextPanel.add(this.mPrintScreenRadioBtn);
-        contextPanel.add(new JLabel(LocaleUtil.ActionResources.getIcon("CMD_PRINT_CURRENT_VIEW_IMG")));
+        contextPanel.add(new JLabel(LocalizedResources.instance.getIcon("CMD_PRINT_CURRENT_VIEW_IMG")));
         contextPanel.add(this.mPrintCurrentViewRadioBtn);
         ButtonGroup contextBtnGrp = new ButtonGroup();
         contextBtnGrp.add(this.mPrintScreenRadioBtn);
@@ -351,9 +351,9 @@ public class PrintSetupPanel extends BaseDialogPanel {
     private JPanel createOrientationPanel() {
         JPanel orientationPanel = new JPanel(new FlowLayout(0));
         orientationPanel.setBorder(new TitledBorder(BorderFactory.createEtchedBorder(Color.white, new Color(148, 145, 140)), this.res.getString("Orientation")));
-        orientationPanel.add(new JLabel(LocaleUtil.ActionResources.getIcon("CMD_PRINT_PORTRAIT")));
+        orientationPanel.add(new JLabel(LocalizedResources.instance.getIcon("CMD_PRINT_PORTRAIT")));
         orientationPanel.add(this.mPortraitBtn);
-        orientationPanel.add(new JLabel(LocaleUtil.ActionResources.getIcon("CMD_PRINT_LANDSCAPE")));
+        orientationPanel.add(new JLabel(LocalizedResources.instance.getIcon("CMD_PRINT_LANDSCAPE")));
         orientationPanel.add(this.mLandscapeBtn);
         ButtonGroup orientationBtnGroup = new ButtonGroup();
         orientationBtnGroup.add(this.mPortraitBtn);

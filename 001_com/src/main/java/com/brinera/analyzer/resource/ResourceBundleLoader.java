@@ -1,6 +1,6 @@
 package com.brinera.analyzer.resource;
 
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.gui.util.DialogUtil;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -298,7 +298,7 @@ public class ResourceBundleLoader
   {
       // The current locale is read on every call, so later calls follow whatever LocaleUtil
       // reports at that time.
-      return loadBundle(bundleID, LocaleUtil.getCurrentLocale());
+      return loadBundle(bundleID, LocalizedResources.getCurrentLocale());
   }
 
    /**
@@ -703,7 +703,7 @@ public class ResourceBundleLoader
       {
           // The resource value is a file name relative to this fixed image folder, e.g. "open.gif"
           // gives com/brinera/analyzer/images/analyzerclient/open.gif.
-          icon = HYAUtil.loadImageIcon( "com/brinera/analyzer/images/analyzerclient/" + name);
+          icon = HYAUtil.loadIcon( "com/brinera/analyzer/images/analyzerclient/" + name);
 
           // Only MediaTracker.COMPLETE is accepted; an image that reports ERRORED or ABORTED is
           // dropped and not cached, so the next call tries to load it again.
@@ -755,7 +755,7 @@ public class ResourceBundleLoader
       }
       else
       {
-          return HYAUtil.loadResourceBytes("com/brinera/analyzer/images/analyzerclient/" + name);
+          return HYAUtil.readResourceBytes("com/brinera/analyzer/images/analyzerclient/" + name);
       }
   }
 }

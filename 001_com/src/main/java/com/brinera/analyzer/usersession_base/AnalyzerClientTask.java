@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base;
 
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import javax.swing.SwingUtilities;
@@ -27,7 +27,7 @@ class AnalyzerClientTask implements Runnable {
             try {
               oRG = AnalyzerClient$9.getClient(owner).mUserSession
                 .loadReportGroup(AnalyzerClient$9.getClient(owner).tmListener, AnalyzerClient$9.getOpenRequest(owner).getReportGroupID());
-            } catch (AnalyzerException e) {
+            } catch (HYAException e) {
               HYAUtil.logException(e);
             }
             if (oRG != null) {

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base;
 
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.usersession_base.dto.formatting.FontFormat;
 import com.brinera.analyzer.usersession_base.dto.formatting.NumericFormatProperty;
@@ -49,7 +49,7 @@ public class DBFormat extends HYAXMLBase implements IHYAXMLTranslator
         mFormat.setPropName("Format");
         // The default format follows the locale from LocaleUtil; the cast requires getInstance to
         // return a DecimalFormat for that locale.
-        NumberFormat clean = NumberFormat.getInstance(LocaleUtil.getLocale());
+        NumberFormat clean = NumberFormat.getInstance(LocalizedResources.getCurrentLocale());
         mFormat.setDecimalFormat((DecimalFormat)clean);
     }
 
@@ -140,7 +140,7 @@ public class DBFormat extends HYAXMLBase implements IHYAXMLTranslator
         catch (Exception e)
         {
             // If reading the numeric format throws, the locale default is used instead.
-            NumberFormat clean = NumberFormat.getInstance(LocaleUtil.getLocale());
+            NumberFormat clean = NumberFormat.getInstance(LocalizedResources.getCurrentLocale());
             num.setDecimalFormat((DecimalFormat)clean);
         }
         mFormat = num;

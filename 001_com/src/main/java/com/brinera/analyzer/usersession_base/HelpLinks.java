@@ -1,8 +1,8 @@
 package com.brinera.analyzer.usersession_base;
 
 import com.brinera.analyzer.gui.util.DialogUtil;
-import com.brinera.analyzer.gui.util.LocaleUtil;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.gui.util.LocalizedResources;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 /**
@@ -15,7 +15,7 @@ public class HelpLinks {
      * The locale folder comes from the "HelpLocal" action resource and is read once, at class
      * load.
      */
-    protected static String localHelpDir = LocaleUtil.ActionResources.getString("HelpLocal");
+    protected static String localHelpDir = LocalizedResources.instance.getString("HelpLocal");
     protected static String clientHelpDir = "/JavaWebClientOnlineHelp/Output/";
     protected static String adminHelpDir = "/AdministrationToolsOnlineHelp/Output/";
     public static int TARGET_INFORMATION_MAP = 0;
@@ -45,7 +45,7 @@ public class HelpLinks {
         return new StringBuffer().append(baseDir).append(helpDir).append(localHelpDir).append(adminHelpDir).toString();
     }
 
-    public static void openClientHelp(String helpPage) throws AnalyzerException {
+    public static void openClientHelp(String helpPage) throws HYAException {
         // Falls back to the applet code base on first use. A value given earlier to setBaseDir
         // takes precedence.
         if (baseDir == null) {
@@ -54,27 +54,27 @@ public class HelpLinks {
         try {
             DialogUtil.openURL(new StringBuffer().append(HelpLinks.getClientHelpPath()).append(helpPage).toString());
         }
-        catch (AnalyzerException e) {
+        catch (HYAException e) {
             HYAUtil.log(new StringBuffer().append("Unable to create URL: ").append(HelpLinks.getClientHelpPath()).append(helpPage).toString());
             // The error carries the full attempted URL as its only message argument.
-            throw new AnalyzerException(1, 100, false, 10032, new Object[]{new StringBuffer().append(HelpLinks.getClientHelpPath()).append(helpPage).toString()});
+            throw new HYAException(1, 100, false, 10032, new Object[]{new StringBuffer().append(HelpLinks.getClientHelpPath()).append(helpPage).toString()});
         }
     }
 
-    public static void openAdminHelp(String helpPage) throws AnalyzerException {
+    public static void openAdminHelp(String helpPage) throws HYAException {
         if (baseDir == null) {
             baseDir = HYABaseClient.applet.getCodeBase().toString();
         }
         try {
             DialogUtil.openURL(new StringBuffer().append(HelpLinks.getAdminHelpPath()).append(helpPage).toString());
         }
-        catch (AnalyzerException e) {
+        catch (HYAException e) {
             HYAUtil.log(new StringBuffer().append("Unable to create URL: ").append(HelpLinks.getAdminHelpPath()).append(helpPage).toString());
-            throw new AnalyzerException(1, 100, false, 10032, new Object[]{new StringBuffer().append(HelpLinks.getAdminHelpPath()).append(helpPage).toString()});
+            throw new HYAException(1, 100, false, 10032, new Object[]{new StringBuffer().append(HelpLinks.getAdminHelpPath()).append(helpPage).toString()});
         }
     }
 
-    public static void openHelpTopic(int helpTarget) throws AnalyzerException {
+    public static void openHelpTopic(int helpTarget) throws HYAException {
         String helpURL = new StringBuffer().append(helpDir).append(localHelpDir).toString();
         // Cases match TARGET_INFORMATION_MAP (0), TARGET_ADMIN_TOOLS (1) and TARGET_CLIENT (2).
         // Any other value opens the locale help folder itself, with no page.
@@ -98,9 +98,9 @@ public class HelpLinks {
         try {
             DialogUtil.openURL(new StringBuffer().append(baseDir).append(helpURL).toString());
         }
-        catch (AnalyzerException e) {
+        catch (HYAException e) {
             HYAUtil.log(new StringBuffer().append("Unable to create URL: ").append(baseDir).append(helpURL).toString());
-            throw new AnalyzerException(1, 100, false, 10032, new Object[]{new StringBuffer().append(baseDir).append(helpURL).toString()});
+            throw new HYAException(1, 100, false, 10032, new Object[]{new StringBuffer().append(baseDir).append(helpURL).toString()});
         }
     }
 }

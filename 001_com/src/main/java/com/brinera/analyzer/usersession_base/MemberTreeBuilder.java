@@ -4,7 +4,7 @@ import com.brinera.analyzer.analyzer_base.DataListener;
 import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.MemberUtil;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.util.Hashtable;
 
@@ -28,7 +28,7 @@ public class MemberTreeBuilder {
 	*/
 	public java.util.List buildMemberList(DataListener listener, 
 				OlapSessionService session, Member member, DimensionSelection dimList) 
-			throws AnalyzerException {
+			throws HYAException {
 		// The substitution variable is resolved first so tree lookups use the real member.
 		if (member.hasResolvedSubVarName()) {
 			member = session.resolveSubVar(listener, member.getName(),
@@ -303,7 +303,7 @@ public class MemberTreeBuilder {
 		}
 		try {
 			children = session.getMemChildren(listener, checkNode, true);
-		} catch (AnalyzerException e) {
+		} catch (HYAException e) {
 		}
 		for (int i=0;i<children.size();i++) {
 			Member child = (Member)children.get(i);
@@ -337,7 +337,7 @@ public class MemberTreeBuilder {
 		try {
 			// If the siblings cannot be read, nothing is added. The count is always -1.
 			siblings = session.getMemSiblings(listener, dep);
-		} catch (AnalyzerException e) {
+		} catch (HYAException e) {
 			return count;
 		}
 		for (int i=0;i<siblings.size();i++) {
@@ -345,7 +345,7 @@ public class MemberTreeBuilder {
 			if (!MemberUtil.isSameMember(tempTwo, dep)) {
 				try {
 					children = session.getMemChildren(listener, tempTwo, true); 
-				} catch (AnalyzerException e) {
+				} catch (HYAException e) {
 					continue;
 				}
 				if (children.size() > 0) {

@@ -5,7 +5,7 @@ import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.usersession_base.client.ClientDataSource;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.exception.HYAException;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLGen;
@@ -228,7 +228,7 @@ private boolean applyPovSelections(ReportDataSource qDataSource, IHYAXMLNodeGen 
                         theSection.addMember(oMember);
                     }
                 }
-                catch (AnalyzerException e) {
+                catch (HYAException e) {
                     HYAUtil.logException(e);
                 }
             }

@@ -19,6 +19,7 @@ import com.brinera.analyzer.utils.license.licensemgr.IHYALicenseMgr;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.Serializable;
 import java.io.PrintWriter;
 import java.util.Date;
 
@@ -522,7 +523,7 @@ public static final String M_STR_LICENSE_FAILURE = "Unable to create user sessio
 
 		        // WHEN SESSION IS ALIVE, AND REQUEST DEFINED, SEND THE REQUEST AND TRANS ID TO SESSION MGR
 	            String strPacket = transRequest.getDataPacket();
-		        Object messageOut = sessionMgr.doProcessRequest( transRequest, strPacket, transHeader.getDebugLevel() );
+		        Serializable messageOut = sessionMgr.doProcessRequest( transRequest, strPacket, transHeader.getDebugLevel() );
 
 		        // REPACKAGE OUTBOUND OBJECT
 				transResponse = new HYATransResponse();

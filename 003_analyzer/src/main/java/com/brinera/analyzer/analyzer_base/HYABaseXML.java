@@ -22,7 +22,7 @@ public abstract class HYABaseXML extends HYAXMLBase implements IHYAObjInst, IHYA
 	// composition/decomposition
 	public HYABaseXML() { super(); }
 	public HYABaseXML(String strXMLNodeName) { super(strXMLNodeName); }
-	public HYABaseXML(String strXMLNodeName, String strXMLParserClass) { super(strXMLNodeName, strXMLParserClass ); }
+	public HYABaseXML(String strXMLNodeName, String strXMLParserClass) { super(strXMLNodeName); }
 
 	// general property accessors
 	public String getObjectName() { return objectGetXMLNodeName(); }

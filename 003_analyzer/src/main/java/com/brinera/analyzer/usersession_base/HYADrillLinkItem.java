@@ -71,7 +71,7 @@ public class HYADrillLinkItem extends HYAXMLBase implements IHYAXMLTranslator
    */
   public HYADrillLinkItem(String strXMLParserClass, String dimName, HYAReportIDwithNames reportIDwithNames)
   {
-    super(OBJECTNAME, strXMLParserClass);
+    super(OBJECTNAME);
 
     mReportIDwithNames = reportIDwithNames;
     mDimName = dimName;

@@ -28,7 +28,7 @@ public class HYADrillOptions extends HYAXMLBase implements IHYAXMLTranslator {
 	 * same value.
 	 */
 	public HYADrillOptions(String xmlParserClassName) {
-		super(OBJECTNAME, xmlParserClassName);
+		super(OBJECTNAME);
 		mIsDrillExpanding = true;
 		mDrillMode = 1;
 		mParentFirst = false;

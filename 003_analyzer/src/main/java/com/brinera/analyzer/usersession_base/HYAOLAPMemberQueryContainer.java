@@ -46,7 +46,7 @@ public class HYAOLAPMemberQueryContainer extends HYAXMLBase {
      * Constructs an <code>HYAOLAPMemberQueryContainer</code> with an XML parser of the given class.
      */
     public HYAOLAPMemberQueryContainer(String xmlClassName) {
-        super(HYAOLAPMemberQueryContainer.OBJECTNAME, xmlClassName);
+        super(HYAOLAPMemberQueryContainer.OBJECTNAME);
     }
 
     /**

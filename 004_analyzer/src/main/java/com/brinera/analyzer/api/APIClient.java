@@ -32,7 +32,7 @@ import com.brinera.analyzer.olap.common.FilterDefinition;
 import com.brinera.analyzer.olap.common.Cell;
 import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.trafficlight.HYADTOTrafficLight;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import java.awt.Color;
 import com.brinera.analyzer.gui.dialog.CalculationScriptOption;
 import com.brinera.analyzer.resource.ResourceManager;
@@ -1465,10 +1465,10 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
             
                 try {
                     // Data is reloaded once, after all dimensions are updated. An
-                    // AnalyzerException2 is reported as OPERATION_FAILED.
+                    // HYAException is reported as OPERATION_FAILED.
                     oo.loadData(this);
                 }
-                catch (AnalyzerException2 nnn) {
+                catch (HYAException nnn) {
                     ApiParamUtils.throwError(ApiError.OPERATION_FAILED,nnn.getMessage());
                 }
             } finally {
@@ -1996,7 +1996,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
       List cs = null;
       try {
         cs = getCurrentDisplay().getDataModel().getCalcScripts(this);
-      } catch (AnalyzerException2 e) {
+      } catch (HYAException e) {
         // res here is the inherited field. The local res declared further down shadows it only
         // from its declaration onward, so moving that declaration above this line would change
         // which resources are read.
@@ -2027,7 +2027,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         
       getCurrentDisplay().getDataModel().loadData(this);
     }
-    catch (AnalyzerException2 e) {
+    catch (HYAException e) {
       ApiParamUtils.throwError(ApiError.SERVER_ERROR, e.getMessage());
     }
 
@@ -2510,7 +2510,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         ReportGroup group = null;
         try {
           group = mUserSession.getReportGroupByID(this, gid);
-        } catch (AnalyzerException2 e) {
+        } catch (HYAException e) {
           ApiParamUtils.throwError(ApiError.EXCEPTION, e.getMessage());
         }
 
@@ -2523,7 +2523,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         group = null;
         try {
           group = mUserSession.getReportGroupByID(this, gid);
-        } catch (AnalyzerException2 e) {
+        } catch (HYAException e) {
           ApiParamUtils.throwError(ApiError.EXCEPTION, e.getMessage());
         }
         Integer rid = usrSettings.getStartupSettings().getReportKey().getId();
@@ -2535,7 +2535,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         try {
 
           rd = Report.findDefinition(this, mUserSession, erid);
-        } catch (AnalyzerException2 e) {
+        } catch (HYAException e) {
           ApiParamUtils.throwError(ApiError.EXCEPTION, e.getMessage());
         }
         String groupName = group.getName();
@@ -2609,7 +2609,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
           try {
             ReportDefinition rd = Report.findDefinitionByLink(this, mUserSession, rid);
             output = rd.getName();
-          } catch (AnalyzerException2 e) {
+          } catch (HYAException e) {
             ApiParamUtils.throwError(ApiError.EXCEPTION, e.getMessage());
 
           }
@@ -2859,7 +2859,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
       // The group list is reloaded on every call. Group indices passed later are checked against
       // this fresh size.
       groupList = mUserSession.listReportGroups(this, currentUserName());
-    } catch (AnalyzerException2 e) {
+    } catch (HYAException e) {
       ApiParamUtils.throwError(ApiError.EXCEPTION, e.getMessage());
     }
     return new Integer(groupList.size());
@@ -2931,7 +2931,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
       // Replaces reportList with the views of the selected group. The one-argument forms of
       // getViewName and related calls index into that group's views.
       reportList = mUserSession.listReports(this, currentUserName(), groupid);
-    } catch (AnalyzerException2 e) {
+    } catch (HYAException e) {
       ApiParamUtils.throwError(ApiError.EXCEPTION, e.getMessage());
     }
     return new Integer(reportList.size());
@@ -3172,7 +3172,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
     ReportGroup group = null;
     try {
       group = mUserSession.getReportGroupByID(this, gid);
-    } catch (AnalyzerException2 e) {
+    } catch (HYAException e) {
       ApiParamUtils.throwError(ApiError.EXCEPTION, e.getMessage());
     }
 
@@ -3622,7 +3622,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
             // not redraw with the previous page's values. A load failure is passed on as
             // LOAD_DATA_FAILED with the exception's message.
             getCurrentDisplay().getOlapReport().loadData( this );
-        } catch( com.brinera.analyzer.utils.exception.AnalyzerException2 ex ) {
+        } catch( com.brinera.analyzer.utils.exception.HYAException ex ) {
             ApiParamUtils.throwError( ApiError.LOAD_DATA_FAILED, ex.getMessage() );
         }
         getCurrentDisplay().getScreen().refresh();
@@ -3721,7 +3721,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
             return ApiParamUtils.invalidInteger;
         try {
             getCurrentDisplay().getOlapReport().loadData( this );
-        } catch( com.brinera.analyzer.utils.exception.AnalyzerException2 ex ) {
+        } catch( com.brinera.analyzer.utils.exception.HYAException ex ) {
             ApiParamUtils.throwError( ApiError.LOAD_DATA_FAILED, ex.getMessage() );
         }
         getCurrentDisplay().getScreen().refresh();
@@ -4453,7 +4453,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
             // The calc script list is fetched from the server on every call. Server errors are
             // reported as SERVER_ERROR.
             calcs = getCurrentDisplay().getDataSource().listCalcScripts2(this);
-        } catch (AnalyzerException2 e) {
+        } catch (HYAException e) {
             ApiParamUtils.throwError(ApiError.SERVER_ERROR, e.getMessage());
         }
         return new Integer(calcs.size());
@@ -4473,7 +4473,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         List calcs = null;
         try {
             calcs = getCurrentDisplay().getDataSource().listCalcScripts2(this);
-        } catch (AnalyzerException2 e) {
+        } catch (HYAException e) {
             ApiParamUtils.throwError(ApiError.SERVER_ERROR, e.getMessage());
         }
         // The list is fetched again here, so an index taken from getServerCalcCount assumes the
@@ -4640,7 +4640,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
             // Data is reloaded so the new labels appear. A failed reload is reported as
             // SERVER_ERROR after the mode has already been changed.
             getCurrentDisplay().getDataSource().loadData(this);
-        } catch (AnalyzerException2 e) {
+        } catch (HYAException e) {
             ApiParamUtils.throwError(ApiError.SERVER_ERROR, e.getMessage());
         }
         
@@ -4666,7 +4666,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         
         try {
             getCurrentDisplay().getDataSource().loadData(this);
-        } catch (AnalyzerException2 e) {
+        } catch (HYAException e) {
             ApiParamUtils.throwError(ApiError.SERVER_ERROR, e.getMessage());
         }
         
@@ -4743,7 +4743,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 
         try {
             olapData.loadData(this);
-        } catch (AnalyzerException2 e) {
+        } catch (HYAException e) {
             ApiParamUtils.throwError(ApiError.SERVER_ERROR, e.getMessage());
         }
         
@@ -5136,7 +5136,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
                 ReportDescriptor report = null;
                 try {
                     report = Report.findReport(this, mUserSession, reportName, groupName);
-                } catch (AnalyzerException2 e) {
+                } catch (HYAException e) {
                     ApiParamUtils.fail(ApiError.INTERNAL_ERROR, e.getMessage());
                 }
                 ApiParamUtils.checkNotNull(report, ApiError.REPORT_NOT_FOUND, groupName + ":" + reportName);
@@ -5169,7 +5169,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
                     List reportNameList = null;
                     try {
                         rg = mUserSession.findReportGroup(this, groupName);
-                    } catch (AnalyzerException2 e) {
+                    } catch (HYAException e) {
                         ApiParamUtils.fail(ApiError.INTERNAL_ERROR, e.getMessage());
                     }
                     ApiParamUtils.checkNotNull(rg, ApiError.GROUP_NOT_FOUND, groupName);
@@ -5177,7 +5177,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
                         reportNameList = mUserSession.listReports(this, mUserSession.getUser().getUserName(),
                                 rg.getId()
                         );
-                    } catch (AnalyzerException2 e) {
+                    } catch (HYAException e) {
                         ApiParamUtils.fail(ApiError.INTERNAL_ERROR, e.getMessage());
                     }
                     ApiParamUtils.checkNotNull(reportNameList, ApiError.GROUP_NOT_FOUND, groupName);
@@ -5192,7 +5192,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
                     ReportDescriptor report = null;
                     try {
                         report = Report.findReport(this, mUserSession, reportName, groupName);
-                    } catch (AnalyzerException2 e) {
+                    } catch (HYAException e) {
                         ApiParamUtils.fail(ApiError.INTERNAL_ERROR, e.getMessage());
                     }
                     ApiParamUtils.checkNotNull(report, ApiError.REPORT_NOT_FOUND, groupName + ":" + reportName);
@@ -5575,7 +5575,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
             } else {
                   try {
                         rep = ReportLocator.findReport(this, mUserSession, (String) grpName, (String) caption);
-                  } catch (AnalyzerException2 e) {
+                  } catch (HYAException e) {
                         ApiParamUtils.throwError(ApiError.EXCEPTION, e.getMessage());
                   }
             }
@@ -5596,7 +5596,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
                   List list = new ArrayList();
                   list.add(rep);
                   notifyReportsDeleted(list);
-            } catch (AnalyzerException2 e1) {
+            } catch (HYAException e1) {
                   ApiParamUtils.throwError(ApiError.EXCEPTION, e1.getMessage());
             }
             return true;
@@ -6622,7 +6622,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 		{
 			inst = Report.findReport(this, mUserSession, groupName, reportName);
 		}
-		catch (AnalyzerException2 _ex2)
+		catch (HYAException _ex2)
 		{
 			DialogFactory.showErrorDialog(getDialogOwner(),
 					mFrame,
@@ -6833,7 +6833,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 				cnn = mUserSession.getDatabaseByName(this, (String) index);
 			}
 		}
-		catch (AnalyzerException2 _ex)
+		catch (HYAException _ex)
 		{
 			DialogFactory.showErrorDialog(getDialogOwner(),
 					mFrame,

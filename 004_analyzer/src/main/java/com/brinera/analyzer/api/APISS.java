@@ -4,7 +4,7 @@ import com.brinera.analyzer.analyzer_base.client.ClientCache;
 import com.brinera.analyzer.analyzer_base.client.ClientConnection;
 import com.brinera.analyzer.usersession_base.AnalyzerClient;
 import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.AppContext;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class APISS extends AnalyzerClient
 		return "<HTML><H1>doAPITest - Returned Test HTML</H1></HTML>";
 	}	
 	
-	public List getReportGroups()  throws com.brinera.analyzer.utils.exception.AnalyzerException2
+	public List getReportGroups()  throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		// Stays null if connect has not been called.
 		List groups = null;

@@ -7,7 +7,7 @@ import com.brinera.analyzer.security.IHYASecGenCss;
 import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.transport.HYATransBaseServlet;
 import com.brinera.analyzer.utils.classfactory.ClassFactory;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAURLParamHandler;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.general.UrlUtil;
@@ -268,12 +268,12 @@ public class HYAReposReportsXMLServlet extends HYATransBaseServlet
 	   */
 	  protected IHYAReposGen createReposGen()
 	  throws
-	     AnalyzerException2
+	     HYAException
 	   {
 		 IHYAReposGen                repos = null;
 		 
 		 // Any failure here, including a failed cast of the factory result, is rethrown as
-		 // AnalyzerException2 carrying only the original message. setParent must precede
+		 // HYAException carrying only the original message. setParent must precede
 		 // initialize.
 		 try
 		 {
@@ -298,7 +298,7 @@ public class HYAReposReportsXMLServlet extends HYATransBaseServlet
 		 {
 			        
 			String message = t.getMessage();
-			throw new AnalyzerException2( 200,
+			throw new HYAException( 200,
 						      			  1,
 						      			  false,
 						      			  message );
@@ -312,7 +312,7 @@ public class HYAReposReportsXMLServlet extends HYATransBaseServlet
 	   */
 	  protected IHYASecGen createSecGen()
 	  throws
-	     AnalyzerException2
+	     HYAException
 	   {
 		 IHYASecGen                secGen = null;
 		 
@@ -340,7 +340,7 @@ public class HYAReposReportsXMLServlet extends HYATransBaseServlet
 		 {
 			        
 			String message = t.getMessage();
-			throw new AnalyzerException2( 200,
+			throw new HYAException( 200,
 						      			  1,
 						      			  false,
 						      			  message );

@@ -9,7 +9,7 @@ import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.MemberUtil;
 import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
 import com.brinera.analyzer.usersession_base.usersettings.PersonalVariable;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Component;
@@ -242,7 +242,7 @@ public class HYADimSourceTree
       DefaultTreeModel model = (DefaultTreeModel)getModel();
       model.reload(childNode);
     }
-    catch (AnalyzerException2 ex)
+    catch (HYAException ex)
     {
       // Expansion is not vetoed on error. The node opens empty, and the next expand retries.
       DialogFactory.showErrorDialog(

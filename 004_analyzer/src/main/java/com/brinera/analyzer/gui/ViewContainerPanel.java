@@ -14,7 +14,7 @@ import com.brinera.analyzer.resource.ResourceManager;
 import com.brinera.analyzer.resource.ResourceStrings;
 import com.brinera.analyzer.usersession_base.client.Report;
 import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.lowagie.text.ad;
 import com.sun.image.codec.jpeg.JPEGCodec;
@@ -793,7 +793,7 @@ public abstract class ViewContainerPanel
 		public void loadAllData() {
 			List views = getViewDisplays();
 			Iterator vi = views.iterator();
-			AnalyzerException ae = null;
+			HYAException ae = null;
 			while (vi.hasNext()) {
 				HYApViewDisplay display = (HYApViewDisplay) vi.next();
 				// A load failure is shown for its view, and loading continues with the remaining
@@ -802,7 +802,7 @@ public abstract class ViewContainerPanel
 					if (display.getDataSource() != null) {
 						display.getDataSource().loadData(this);
 					}
-				} catch (AnalyzerException e) {
+				} catch (HYAException e) {
 					DialogFactory.showErrorDialog(
 						getAnalyzerClient(),
 						null,

@@ -53,7 +53,7 @@ import com.brinera.analyzer.usersession_base.UserSettingsManager;
 import com.brinera.analyzer.usersession_base.StateListener;
 import com.brinera.analyzer.usersession_base.DataSourceModifier;
 import com.brinera.analyzer.usersession_base.usersettings.UserSettings;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.Base64;
 import com.brinera.analyzer.utils.general.ErrorCodes;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -322,7 +322,7 @@ public class AnalyzerSession implements SessionCallback {
 
 	/**
 	 * A null permissions object leaves the existing ones in place and still counts as success.
-	 * Only AnalyzerException2 gives false.
+	 * Only HYAException gives false.
 	 */
 	protected boolean loadUserRolePerms() {
     boolean success = false;
@@ -332,7 +332,7 @@ public class AnalyzerSession implements SessionCallback {
       	userSession.getUserProperties().setUserRolePerms(userRolePerms);
 			}
       success = true;
-    } catch (AnalyzerException2 e) {
+    } catch (HYAException e) {
 			String msg = messages.getString("Error_Get_User_Properties");
 			state.appendLog(msg);
 		}
@@ -379,7 +379,7 @@ public boolean closeReports() {
         	try {
 						HYAmGUIReport rpt = (HYAmGUIReport)obj;
           	userSession.closeReport(null, rpt);
-        	} catch (AnalyzerException2 e) {
+        	} catch (HYAException e) {
 						String msg = messages.getString("Error_Removing_Report");
 						state.appendLog(msg);
 						status = false;
@@ -540,7 +540,7 @@ public String getEncodedReport() {
 		try {
 			String user = userSession.getUser().getUserName();
 			list = userSession.listReportGroups(null, user);
-		} catch (AnalyzerException2 e) {
+		} catch (HYAException e) {
 			HtmlContext ctx = getState();
 			ctx.appendLog(e.getMessage());
 		}
@@ -696,7 +696,7 @@ public boolean selectItem(String text) {
     try {
       // A lookup failure is logged and gives null; openReport is not attempted.
       report = Report.findReport(null, getUserSession(), groupName, reportName);
-    } catch (AnalyzerException2 e) {
+    } catch (HYAException e) {
 			String msg = messages.getString("Error_Loading_Report");
 			state.appendLog(msg);
 			return null;
@@ -738,7 +738,7 @@ public boolean selectItemByName(String arg) {
 		ReportGroup rptGrp;
     try {
       rptGrp = userSession.getReportGroup(null, arg);
-    } catch (AnalyzerException2 e) {
+    } catch (HYAException e) {
       reportError(e);
       return false;
     }
@@ -826,7 +826,7 @@ public boolean selectMember(String memberName, String dimName, boolean pinned) {
 			try {
 				DrillThroughReport report = display.getDataSource().getDrillThroughReport2(null, cell, reportName);
         display.getDataSource().getDrillReportManager().openReport(report);
-			} catch (AnalyzerException2 ex) {
+			} catch (HYAException ex) {
 				status =  false;
 				HYAUtil.logException(ex);
 			}
@@ -860,7 +860,7 @@ public boolean selectMember(String memberName, String dimName, boolean pinned) {
 		ds.setMemberStateByName(dimName, start, end);
 		try {
 			ds.loadData(null);
-		} catch (AnalyzerException2 ex) {
+		} catch (HYAException ex) {
 			status = false;
 		}
 		return status;
@@ -913,7 +913,7 @@ public boolean selectMember(String memberName, String dimName, boolean pinned) {
 			}
 			try {
 				ds.loadData(null);
-			} catch (AnalyzerException2 ex) {
+			} catch (HYAException ex) {
 				status = false;
 			}									
 		} else {
@@ -986,7 +986,7 @@ public boolean saveReportAs(HYAmGUIReport activeReport, String reportName, Strin
 			info = userSession.getServerInfo(null);
 			buf.append("Server Information");
 			buf.append(info.describe());
-		} catch (AnalyzerException2 e) {
+		} catch (HYAException e) {
 			this.reportError(e);
 		}
 		return buf.toString();
@@ -1004,7 +1004,7 @@ public boolean saveReportAs(HYAmGUIReport activeReport, String reportName, Strin
 			OlapReportDataSource ds = currentView.getDataSource();
 			try {
 				list = ds.listCalcScripts2(null);
-			} catch (AnalyzerException2 e) {
+			} catch (HYAException e) {
 				reportError(e);
 			}
 		}
@@ -1025,7 +1025,7 @@ public boolean removeDisplayMember(String pvName)
 
 		try {
 			ds.runCalcScript2(null, pvName);
-		} catch (AnalyzerException2 e) {
+		} catch (HYAException e) {
 			reportError(e);
 			status = false;
 		}
@@ -1523,7 +1523,7 @@ public boolean removeDisplayMember(String pvName)
 						double threshhold = info.getThreshold();
 						stringValues.add(String.valueOf(c.getRGB()));
 						stringValues.add(String.valueOf(threshhold));
-					} catch (AnalyzerException2 ex) {
+					} catch (HYAException ex) {
 					}
 				}
 			}
@@ -1563,7 +1563,7 @@ public ReportCache getCache() {
 		dialogState = null;
 	}
 
-	public int commitReport(OlapReportDataSource ds, boolean capturePassword, Report report) throws AnalyzerException2 {
+	public int commitReport(OlapReportDataSource ds, boolean capturePassword, Report report) throws HYAException {
 		// If the login throws, the stored entry for this cube id in state.properties is left in
 		// place. It is removed only after a completed attempt.
 		int result = GuiUtilities.loginToDatabase(null, ds, capturePassword, true, report);

@@ -13,7 +13,7 @@ import com.brinera.analyzer.usersession_base.dto.linking.LinkConfig;
 import com.brinera.analyzer.usersession_base.dto.linking.links.FolderLink;
 import com.brinera.analyzer.usersession_base.dto.linking.links.ReportLink;
 import com.brinera.analyzer.usersession_base.dto.linking.servers.LinkServer;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.general.UrlUtil;
 
@@ -85,7 +85,7 @@ public class DrillLinkSet
       if (!getSession().isRestricted())
         rootNodes = session.getLROCatalog2(null, report);
     }
-    catch (AnalyzerException2 ex)
+    catch (HYAException ex)
     {
       // The failure is handled and init continues, so rootNodes stays null on the first init, or
       // keeps its old value on reset.
@@ -99,7 +99,7 @@ public class DrillLinkSet
       if (getSession().isDrillThroughMode() || !getSession().isRestricted())
         drillNodes = session.getDrillThroughReportNames2(null, report);
     }
-    catch (AnalyzerException2 ex)
+    catch (HYAException ex)
     {
       HYAUtil.handleException(ex);
     }

@@ -3,7 +3,7 @@ package com.brinera.analyzer.olap;
 import com.brinera.analyzer.olap.common.MemberDescriptor;
 import com.brinera.analyzer.utils.classfactory.ClassDescriptor;
 import com.brinera.analyzer.utils.classfactory.ClassFactory;
-import com.brinera.analyzer.utils.exception.olap.OlapException;
+import com.brinera.analyzer.utils.exception.olap.HYAOLAPException;
 
 public abstract interface SubsetQueryContext {
     /**
@@ -13,11 +13,11 @@ public abstract interface SubsetQueryContext {
     public abstract Boolean isSupported(ClassFactory p0);
     public abstract Boolean isAllowed(ClassDescriptor p0);
     /**
-     * Member lookups may throw OlapException instead of returning a result.
+     * Member lookups may throw HYAOLAPException instead of returning a result.
      */
-    public abstract OlapSession resolveMember(MemberDescriptor p0) throws OlapException;
-    public abstract OlapSession lookupMember(String p0) throws OlapException;
-    public abstract OlapMember getRootMember() throws OlapException;
+    public abstract OlapSession resolveMember(MemberDescriptor p0) throws HYAOLAPException;
+    public abstract OlapSession lookupMember(String p0) throws HYAOLAPException;
+    public abstract OlapMember getRootMember() throws HYAOLAPException;
     public abstract OlapComponent getParent();
     public abstract void reset();
 }

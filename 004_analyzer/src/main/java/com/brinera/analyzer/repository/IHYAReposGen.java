@@ -5,7 +5,7 @@ import com.brinera.analyzer.repository.common.HYAReposReport;
 import com.brinera.analyzer.repository.common.HYAReposReportGrp;
 import com.brinera.analyzer.repository.common.HYAReposReportID;
 import com.brinera.analyzer.repository.common.HYAReposSysProps;
-import com.brinera.analyzer.utils.exception.repository.RepositoryException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposException;
 import com.brinera.analyzer.utils.general.AppContext;
 
 import java.util.LinkedList;
@@ -14,7 +14,7 @@ import java.util.LinkedList;
  * Operations a repository back end offers to the analyzer. Call setParent before initialize: the
  * implementation here returns FALSE from initialize when no parent is set, and its other methods
  * need a successful initialize first. initialize reports failure through its Boolean result and
- * does not throw. Every other method reports failure by throwing RepositoryException. List methods
+ * does not throw. Every other method reports failure by throwing HYAReposException. List methods
  * return a raw LinkedList, and this interface does not fix the element type. Save methods return a
  * String and update methods return a Boolean. What those values hold is left to the
  * implementation. Implementations may name parameters differently from the names declared here.
@@ -46,7 +46,7 @@ public interface IHYAReposGen {
 	 * @param password
 	 * @return
 	 */
-	public Boolean checkCredentials(String username, String password) throws RepositoryException;
+	public Boolean checkCredentials(String username, String password) throws HYAReposException;
 
 	/**
 	 * Get the report ID from a report
@@ -55,7 +55,7 @@ public interface IHYAReposGen {
 	 * @param reportName
 	 * @return
 	 */
-	public HYAReposReportID getReportId(String username, String reportName) throws RepositoryException;
+	public HYAReposReportID getReportId(String username, String reportName) throws HYAReposException;
 
 	/**
 	 * List the reports held by this user
@@ -65,7 +65,7 @@ public interface IHYAReposGen {
 	 * @param groupName
 	 * @return
 	 */
-	public LinkedList listReportsByGroup(String adminName, String username, String groupName) throws RepositoryException;
+	public LinkedList listReportsByGroup(String adminName, String username, String groupName) throws HYAReposException;
 
 	/**
 	 * Retrieve a report from the repository
@@ -74,7 +74,7 @@ public interface IHYAReposGen {
 	 * @param reportName
 	 * @return
 	 */
-	public HYAReposReport getReport(String username, String reportName) throws RepositoryException;
+	public HYAReposReport getReport(String username, String reportName) throws HYAReposException;
 
 	/**
 	 * Save a report from the client to the repository
@@ -85,7 +85,7 @@ public interface IHYAReposGen {
 	 * @param report
 	 * @return
 	 */
-	public String saveReport(String adminName, String username, String reportName, HYAReposReport report) throws RepositoryException;
+	public String saveReport(String adminName, String username, String reportName, HYAReposReport report) throws HYAReposException;
 
 	/**
 	 * Update a report in the repository
@@ -94,7 +94,7 @@ public interface IHYAReposGen {
 	 * @param report
 	 * @return
 	 */
-	public Boolean updateReport(String username, HYAReposReport report) throws RepositoryException;
+	public Boolean updateReport(String username, HYAReposReport report) throws HYAReposException;
 
 	/**
 	 * Delete a saved report from the repository
@@ -103,7 +103,7 @@ public interface IHYAReposGen {
 	 * @param reportName
 	 * @return
 	 */
-	public Boolean deleteReport(String username, String reportName) throws RepositoryException;
+	public Boolean deleteReport(String username, String reportName) throws HYAReposException;
 
 	/**
 	 * Check to see if a repository contains a group with this name
@@ -111,7 +111,7 @@ public interface IHYAReposGen {
 	 * @param groupName
 	 * @return
 	 */
-	public Boolean checkGroupExists(String groupName) throws RepositoryException;
+	public Boolean checkGroupExists(String groupName) throws HYAReposException;
 
 	/**
 	 * List the report groups available in this repository
@@ -119,7 +119,7 @@ public interface IHYAReposGen {
 	 * @param adminName
 	 * @return
 	 */
-	public LinkedList listReportGroups(String adminName) throws RepositoryException;
+	public LinkedList listReportGroups(String adminName) throws HYAReposException;
 
 	/**
 	 * List the reports held by this user
@@ -128,7 +128,7 @@ public interface IHYAReposGen {
 	 * @param reportName
 	 * @return
 	 */
-	public LinkedList listReports(String username, String reportName) throws RepositoryException;
+	public LinkedList listReports(String username, String reportName) throws HYAReposException;
 
 	/**
 	 * List the reports held by this user
@@ -137,7 +137,7 @@ public interface IHYAReposGen {
 	 * @param adminName
 	 * @return
 	 */
-	public LinkedList listUsers(String username, String adminName) throws RepositoryException;
+	public LinkedList listUsers(String username, String adminName) throws HYAReposException;
 
 	/**
 	 * List the reports held by this user
@@ -146,7 +146,7 @@ public interface IHYAReposGen {
 	 * @param category
 	 * @return
 	 */
-	public LinkedList listFolders(String username, String category) throws RepositoryException;
+	public LinkedList listFolders(String username, String category) throws HYAReposException;
 
 	/**
 	 * Retrieve a report from the repository
@@ -155,7 +155,7 @@ public interface IHYAReposGen {
 	 * @param groupName
 	 * @return
 	 */
-	public HYAReposReportGrp getReportGroup(String category, String groupName) throws RepositoryException;
+	public HYAReposReportGrp getReportGroup(String category, String groupName) throws HYAReposException;
 
 	/**
 	 * Save a report from the client to the repository
@@ -165,7 +165,7 @@ public interface IHYAReposGen {
 	 * @param reportGrp
 	 * @return
 	 */
-	public String saveReportGroup(String adminName, String groupName, HYAReposReportGrp reportGrp) throws RepositoryException;
+	public String saveReportGroup(String adminName, String groupName, HYAReposReportGrp reportGrp) throws HYAReposException;
 
 	/**
 	 * Update a report in the repository
@@ -174,7 +174,7 @@ public interface IHYAReposGen {
 	 * @param reportGrp
 	 * @return
 	 */
-	public Boolean updateReportGroup(String adminName, HYAReposReportGrp reportGrp) throws RepositoryException;
+	public Boolean updateReportGroup(String adminName, HYAReposReportGrp reportGrp) throws HYAReposException;
 
 	/**
 	 * Delete a saved report from the repository
@@ -184,7 +184,7 @@ public interface IHYAReposGen {
 	 * @param reportName
 	 * @return
 	 */
-	public Boolean removeReportFromGroup(String adminName, String groupName, String reportName) throws RepositoryException;
+	public Boolean removeReportFromGroup(String adminName, String groupName, String reportName) throws HYAReposException;
 
 	/**
 	 * Add a report to a group
@@ -194,15 +194,15 @@ public interface IHYAReposGen {
 	 * @param reportName
 	 * @return
 	 */
-	public Boolean addReportToGroup(String adminName, String groupName, String reportName) throws RepositoryException;
+	public Boolean addReportToGroup(String adminName, String groupName, String reportName) throws HYAReposException;
 
 	/**
 	 * Create a database object
 	 * 
 	 * @return
-	 * @throws RepositoryException
+	 * @throws HYAReposException
 	 */
-	public HYAReposDatabase createDatabase() throws RepositoryException;
+	public HYAReposDatabase createDatabase() throws HYAReposException;
 
 	/**
 	 * List all of the reports, broken down by groups
@@ -210,9 +210,9 @@ public interface IHYAReposGen {
 	 * @param adminName
 	 * @param groupName
 	 * @return
-	 * @throws RepositoryException
+	 * @throws HYAReposException
 	 */
-	public LinkedList listAllReports(String adminName, String groupName) throws RepositoryException;
+	public LinkedList listAllReports(String adminName, String groupName) throws HYAReposException;
 
 	/**
 	 * List the members of group
@@ -220,9 +220,9 @@ public interface IHYAReposGen {
 	 * @param category
 	 * @param groupName
 	 * @return
-	 * @throws RepositoryException
+	 * @throws HYAReposException
 	 */
-	public LinkedList listGroupMembers(String category, String groupName) throws RepositoryException;
+	public LinkedList listGroupMembers(String category, String groupName) throws HYAReposException;
 
 	/**
 	 * List versions of a report stored in the repository
@@ -230,18 +230,18 @@ public interface IHYAReposGen {
 	 * @param adminName
 	 * @param reportName
 	 * @return
-	 * @throws RepositoryException
+	 * @throws HYAReposException
 	 */
-	public LinkedList listReportVersions(String adminName, String reportName) throws RepositoryException;
+	public LinkedList listReportVersions(String adminName, String reportName) throws HYAReposException;
 
 	/**
 	 * List all groups, recursively
 	 * 
 	 * @param groupName
 	 * @return
-	 * @throws RepositoryException
+	 * @throws HYAReposException
 	 */
-	public LinkedList listAllGroups(String groupName) throws RepositoryException;
+	public LinkedList listAllGroups(String groupName) throws HYAReposException;
 
 	/**
 	 * List all of the report and category details, recursively
@@ -250,9 +250,9 @@ public interface IHYAReposGen {
 	 * @param userName
 	 * @param groupName
 	 * @return
-	 * @throws RepositoryException
+	 * @throws HYAReposException
 	 */
-	public HYAReposDatabase getDatabase(String adminName, String userName, String groupName) throws RepositoryException;
+	public HYAReposDatabase getDatabase(String adminName, String userName, String groupName) throws HYAReposException;
 
 	/**
 	 * Save an entire database hierarchy
@@ -261,9 +261,9 @@ public interface IHYAReposGen {
 	 * @param userName
 	 * @param dBase
 	 * @return
-	 * @throws RepositoryException
+	 * @throws HYAReposException
 	 */
-	public String saveDatabase(String category, String userName, HYAReposDatabase dBase) throws RepositoryException;
+	public String saveDatabase(String category, String userName, HYAReposDatabase dBase) throws HYAReposException;
 
 	/**
 	 * Update an entire database hierarchy
@@ -272,9 +272,9 @@ public interface IHYAReposGen {
 	 * @param userName
 	 * @param dBase
 	 * @return
-	 * @throws RepositoryException
+	 * @throws HYAReposException
 	 */
-	public Boolean updateDatabase(String category, String userName, HYAReposDatabase dBase) throws RepositoryException;
+	public Boolean updateDatabase(String category, String userName, HYAReposDatabase dBase) throws HYAReposException;
 
 	/**
 	 * Assign a database to a new user
@@ -283,9 +283,9 @@ public interface IHYAReposGen {
 	 * @param oldUserName
 	 * @param newUserName
 	 * @return
-	 * @throws RepositoryException
+	 * @throws HYAReposException
 	 */
-	public Boolean assignDatabaseUser(String category, String oldUserName, String newUserName) throws RepositoryException;
+	public Boolean assignDatabaseUser(String category, String oldUserName, String newUserName) throws HYAReposException;
 
 	/**
 	 * Get the global system properties
@@ -293,9 +293,9 @@ public interface IHYAReposGen {
 	 * @param username
 	 * @param category
 	 * @return
-	 * @throws RepositoryException
+	 * @throws HYAReposException
 	 */
-	public HYAReposSysProps getSysProps(String username, String category) throws RepositoryException;
+	public HYAReposSysProps getSysProps(String username, String category) throws HYAReposException;
 
 	/**
 	 * Save a set of global Analyzer system properties
@@ -303,9 +303,9 @@ public interface IHYAReposGen {
 	 * @param category
 	 * @param props
 	 * @return
-	 * @throws RepositoryException
+	 * @throws HYAReposException
 	 */
-	public String saveSysProps(String category, HYAReposSysProps props) throws RepositoryException;
+	public String saveSysProps(String category, HYAReposSysProps props) throws HYAReposException;
 
 	/**
 	 * Update a set of global Analyzer system properties
@@ -313,17 +313,17 @@ public interface IHYAReposGen {
 	 * @param category
 	 * @param props
 	 * @return
-	 * @throws RepositoryException
+	 * @throws HYAReposException
 	 */
-	public Boolean updateSysProps(String category, HYAReposSysProps props) throws RepositoryException;
+	public Boolean updateSysProps(String category, HYAReposSysProps props) throws HYAReposException;
 	
 	/**
 	 * Remove a user from the repository
 	 * @param category
 	 * @param userName
 	 * @return
-	 * @throws RepositoryException
+	 * @throws HYAReposException
 	 */
-	public Boolean removeUser(String category, String userName) throws RepositoryException;
+	public Boolean removeUser(String category, String userName) throws HYAReposException;
 	
 }

@@ -6,7 +6,7 @@ import com.brinera.analyzer.security.common.HYASecObjLink;
 import com.brinera.analyzer.security.common.HYASecRole;
 import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.security.common.HYASecUserGrp;
-import com.brinera.analyzer.utils.exception.security.SecurityException;
+import com.brinera.analyzer.utils.exception.security.HYASecException;
 import com.brinera.analyzer.utils.general.AppContext;
 
 import java.util.LinkedList;
@@ -42,9 +42,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return a new object representing the user
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public HYASecUser createUser(String subject, String userName, HYASecAuthSrvr authSrvr, boolean kerberos) throws SecurityException;
+	public HYASecUser createUser(String subject, String userName, HYASecAuthSrvr authSrvr, boolean kerberos) throws HYASecException;
 
 
 	/**
@@ -55,9 +55,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return the username saved
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public String saveUser(String subject, HYASecUser user) throws SecurityException;
+	public String saveUser(String subject, HYASecUser user) throws HYASecException;
 
 
 	/**
@@ -68,9 +68,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return the retrieved user object
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public HYASecUser getUser(String subject, String userName) throws SecurityException;
+	public HYASecUser getUser(String subject, String userName) throws HYASecException;
 
 
 	/**
@@ -81,9 +81,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return TRUE for successful update, FALSE otherwise
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public Boolean updateUser(String subject, HYASecUser user) throws SecurityException;
+	public Boolean updateUser(String subject, HYASecUser user) throws HYASecException;
 
 
 	/**
@@ -94,9 +94,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return TRUE if successful, FALSE otherwise
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public Boolean deleteUser(String subject, String userName) throws SecurityException;
+	public Boolean deleteUser(String subject, String userName) throws HYASecException;
 
 
 	/**
@@ -107,9 +107,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return unique system id for the group
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public String saveUserGroup(String subject, HYASecUserGrp aGrp) throws SecurityException;
+	public String saveUserGroup(String subject, HYASecUserGrp aGrp) throws HYASecException;
 
 
 	/**
@@ -120,9 +120,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return a user group object with internal fields filled in
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public HYASecUserGrp getUserGroup(String subject, String grpId) throws SecurityException;
+	public HYASecUserGrp getUserGroup(String subject, String grpId) throws HYASecException;
 
 
 	/**
@@ -133,9 +133,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return TRUE for successful update, FALSE otherwise
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public Boolean updateUserGroup(String subject, HYASecUserGrp group) throws SecurityException;
+	public Boolean updateUserGroup(String subject, HYASecUserGrp group) throws HYASecException;
 
 
 	/**
@@ -146,9 +146,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return TRUE if successful, FALSE otherwise
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public Boolean deleteUserGroup(String subject, String groupName) throws SecurityException;
+	public Boolean deleteUserGroup(String subject, String groupName) throws HYASecException;
 
 
 	/**
@@ -159,9 +159,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return unique id for the role
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public String saveRole(String subject, HYASecRole aRole) throws SecurityException;
+	public String saveRole(String subject, HYASecRole aRole) throws HYASecException;
 
 
 	/**
@@ -172,9 +172,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return a role that has had the internal fields filled in
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public HYASecRole getRole(String subject, String role) throws SecurityException;
+	public HYASecRole getRole(String subject, String role) throws HYASecException;
 
 
 	/**
@@ -185,9 +185,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return TRUE if successful, FALSE otherwise
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public Boolean updateRole(String subject, HYASecRole role) throws SecurityException;
+	public Boolean updateRole(String subject, HYASecRole role) throws HYASecException;
 
 
 	/**
@@ -198,9 +198,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return TRUE if successful, FALSE otherwise
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public Boolean deleteRole(String subject, String role) throws SecurityException;
+	public Boolean deleteRole(String subject, String role) throws HYASecException;
 
 
 	/**
@@ -213,9 +213,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return unique transaction id for the ticket
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public String issueTicket(String subject, String userName, String objId, String objGrp) throws SecurityException;
+	public String issueTicket(String subject, String userName, String objId, String objGrp) throws HYASecException;
 
 
 	/**
@@ -229,9 +229,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return TRUE if successful, FALSE otherwise
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public Boolean grantPermission(String subject, String granteeId, String role, String objId, String objGrp) throws SecurityException;
+	public Boolean grantPermission(String subject, String granteeId, String role, String objId, String objGrp) throws HYASecException;
 
 
 	/**
@@ -243,9 +243,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return TRUE if successful, FALSE otherwise
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public Boolean revokePermission(String subject, String granteeId, String objId) throws SecurityException;
+	public Boolean revokePermission(String subject, String granteeId, String objId) throws HYASecException;
 
 
 	/**
@@ -258,9 +258,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return encrypted signature of the plain text
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public String buildSignature(String subject, String ticket, String aPlainTextBlock, String publicKey) throws SecurityException;
+	public String buildSignature(String subject, String ticket, String aPlainTextBlock, String publicKey) throws HYASecException;
 
 
 	/**
@@ -274,9 +274,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return TRUE if granted, FALSE otherwise
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public Boolean checkPermission(String subject, String ticket, String objId, String grpName, String signature) throws SecurityException;
+	public Boolean checkPermission(String subject, String ticket, String objId, String grpName, String signature) throws HYASecException;
 
 
 	/**
@@ -288,9 +288,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return TRUE if successful, FALSE otherwise
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public Boolean assignUserToGroup(String subject, String userName, String groupName) throws SecurityException;
+	public Boolean assignUserToGroup(String subject, String userName, String groupName) throws HYASecException;
 
 
 	/**
@@ -301,9 +301,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return the group and role that the object is assigned to
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public HYASecObjLink getObjectLink(String subject, String target) throws SecurityException;
+	public HYASecObjLink getObjectLink(String subject, String target) throws HYASecException;
 
 
 	/**
@@ -314,9 +314,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return link to any objects for the user
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public LinkedList listLinksForUser(String subject, String userName) throws SecurityException;
+	public LinkedList listLinksForUser(String subject, String userName) throws HYASecException;
 
 
 	/**
@@ -326,9 +326,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return a linked list of the users
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public LinkedList listUsers(String subject) throws SecurityException;
+	public LinkedList listUsers(String subject) throws HYASecException;
 
 
 	/**
@@ -339,9 +339,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return TRUE if successful added to the server, FALSE otherwise
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public Boolean registerAuthServer(String subject, HYASecAuthSrvr aSrvr) throws SecurityException;
+	public Boolean registerAuthServer(String subject, HYASecAuthSrvr aSrvr) throws HYASecException;
 
 
 	/**
@@ -352,9 +352,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return TRUE if successful removed from the server, FALSE otherwise
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public Boolean unregisterAuthServer(String subject, HYASecAuthSrvr aSrvr) throws SecurityException;
+	public Boolean unregisterAuthServer(String subject, HYASecAuthSrvr aSrvr) throws HYASecException;
 
 
 	/**
@@ -365,9 +365,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return TRUE if available, FALSE otherwise
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public Boolean testAuthServer(String subject, HYASecAuthSrvr srvr) throws SecurityException;
+	public Boolean testAuthServer(String subject, HYASecAuthSrvr srvr) throws HYASecException;
 
 
 	/**
@@ -377,9 +377,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return the authentication server
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public HYASecAuthSrvr getAuthServer(String subject) throws SecurityException;
+	public HYASecAuthSrvr getAuthServer(String subject) throws HYASecException;
 
 
 	/**
@@ -391,9 +391,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return true if successful, false otherwise
 	 *
-	 * @exception SecurityException if the requested action could not be performed
+	 * @exception HYASecException if the requested action could not be performed
 	 */
-	public Boolean setRetryCount(String subject, String userName, Integer retrCtr) throws SecurityException;
+	public Boolean setRetryCount(String subject, String userName, Integer retrCtr) throws HYASecException;
 
 
 	/**
@@ -404,9 +404,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return TRUE if role exists, FALSE otherwise.
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public Boolean hasRole(String subject, String Username) throws SecurityException;
+	public Boolean hasRole(String subject, String Username) throws HYASecException;
 
 
 	/**
@@ -417,9 +417,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return TRUE if the user is enabled, FALSE otherwise.
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public Boolean isUserEnabled(String subject, String userName) throws SecurityException;
+	public Boolean isUserEnabled(String subject, String userName) throws HYASecException;
 
 
 	/**
@@ -429,7 +429,7 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return a linked list of role names
 	 */
-	public LinkedList listRoles(String subject) throws SecurityException;
+	public LinkedList listRoles(String subject) throws HYASecException;
 
 
 	/**
@@ -440,9 +440,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return linked list of the group names
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public LinkedList listGroupsOfUser(String subject, String userName) throws SecurityException;
+	public LinkedList listGroupsOfUser(String subject, String userName) throws HYASecException;
 
 
 	/**
@@ -453,9 +453,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return linked list of the user names
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public LinkedList listUsersInGroup(String subject, String group) throws SecurityException;
+	public LinkedList listUsersInGroup(String subject, String group) throws HYASecException;
 
 
 	/**
@@ -466,9 +466,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return linked list of the role names
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public LinkedList listRolesOfGroup(String subject, String group) throws SecurityException;
+	public LinkedList listRolesOfGroup(String subject, String group) throws HYASecException;
 
 
 	/**
@@ -480,9 +480,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return TRUE if successfully changed, FALSE otherwise
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public Boolean setPassword(String subject, String password, String userName) throws SecurityException;
+	public Boolean setPassword(String subject, String password, String userName) throws HYASecException;
 
 
 	/**
@@ -494,9 +494,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return TRUE if successfully changed, FALSE otherwise
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public Boolean changePassword(String subject, String password, String userName) throws SecurityException;
+	public Boolean changePassword(String subject, String password, String userName) throws HYASecException;
 
 
 	/**
@@ -510,9 +510,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return TRUE if successful, FALSE otherwise
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public Boolean copyPermissions(String subject, String objId, String objGrp, HYASecUser source, HYASecUser destination) throws SecurityException;
+	public Boolean copyPermissions(String subject, String objId, String objGrp, HYASecUser source, HYASecUser destination) throws HYASecException;
 
 
 	/**
@@ -524,9 +524,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return TRUE if password was successfully reset, FALSE otherwise
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public Boolean resetPassword(String subject, String userName, String newPassword) throws SecurityException;
+	public Boolean resetPassword(String subject, String userName, String newPassword) throws HYASecException;
 
 
 	/**
@@ -538,9 +538,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return TRUE if locking was successful, FALSE otherwise
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public Boolean lockAccount(String subject, String user, String administrator) throws SecurityException;
+	public Boolean lockAccount(String subject, String user, String administrator) throws HYASecException;
 
 
 	/**
@@ -553,9 +553,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return unique key id generated for key
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public String generateKey(String subject, String user, String keyName, String certificate) throws SecurityException;
+	public String generateKey(String subject, String user, String keyName, String certificate) throws HYASecException;
 
 
 	/**
@@ -567,9 +567,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 * @param objectType type of object being accessed
 	 * @param permission permission being verified
 	 *
-	 * @exception SecurityException access has been denied to the specified user
+	 * @exception HYASecException access has been denied to the specified user
 	 */
-	public Boolean authorizeAccess(String subject, String user, String objectId, String objectType, String permission) throws SecurityException;
+	public Boolean authorizeAccess(String subject, String user, String objectId, String objectType, String permission) throws HYASecException;
 
 
 	/**
@@ -579,9 +579,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 * @param user username of the user
 	 * @param password password to be checked
 	 *
-	 * @exception SecurityException access is denied or could not be performed
+	 * @exception HYASecException access is denied or could not be performed
 	 */
-	public Boolean validateLogin(String subject, String user, String password) throws SecurityException;
+	public Boolean validateLogin(String subject, String user, String password) throws HYASecException;
 
 
 	/**
@@ -591,9 +591,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return LinkedList of permissions
 	 *
-	 * @exception SecurityException access is denied or could not be performed
+	 * @exception HYASecException access is denied or could not be performed
 	 */
-	public LinkedList listPermissions(String subject)throws SecurityException;
+	public LinkedList listPermissions(String subject)throws HYASecException;
 
 
 	/**
@@ -604,9 +604,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return linked list of audit entries matching the criteria
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public LinkedList listAuditEntries(String subject, String userName) throws SecurityException;
+	public LinkedList listAuditEntries(String subject, String userName) throws HYASecException;
 
 
 	/**
@@ -617,9 +617,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return linked list of login entries matching the criteria
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public LinkedList listLoginHistory(String subject, String userName) throws SecurityException;
+	public LinkedList listLoginHistory(String subject, String userName) throws HYASecException;
 
 
 	/**
@@ -631,9 +631,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return TRUE if extended successfully, FALSE otherwise
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public Boolean extendSession(String subject, String userName, String session) throws SecurityException;
+	public Boolean extendSession(String subject, String userName, String session) throws HYASecException;
 
 
 	/**
@@ -645,9 +645,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return TRUE if invalidated successfully, FALSE otherwise
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public Boolean invalidateSession(String subject, String userName, String session) throws SecurityException;
+	public Boolean invalidateSession(String subject, String userName, String session) throws HYASecException;
 
 
 	/**
@@ -660,9 +660,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return new authentication token for the user
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public String createAuthToken(String subject, String userName, String loginId, String session) throws SecurityException;
+	public String createAuthToken(String subject, String userName, String loginId, String session) throws HYASecException;
 
 
 	/**
@@ -676,9 +676,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return TRUE if the token is valid, FALSE otherwise
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public Boolean verifyToken(String subject, String userName, String userId, String token, String authTkt) throws SecurityException;
+	public Boolean verifyToken(String subject, String userName, String userId, String token, String authTkt) throws HYASecException;
 
 
 	/**
@@ -690,9 +690,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return TRUE if successfully disabled, FALSE otherwise
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public Boolean disableUser(String subject, String userName, String administrator) throws SecurityException;
+	public Boolean disableUser(String subject, String userName, String administrator) throws HYASecException;
 
 
 	/**
@@ -702,9 +702,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return a list of available authentication servers
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public LinkedList listAuthServers(String subject) throws SecurityException;
+	public LinkedList listAuthServers(String subject) throws HYASecException;
 
 
 	/**
@@ -715,9 +715,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return a list of available objects for the specified group
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public LinkedList listObjectLinks(String subject, String group) throws SecurityException;
+	public LinkedList listObjectLinks(String subject, String group) throws HYASecException;
 
 
 	/**
@@ -728,9 +728,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return list of security audit entries
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public LinkedList listSecurityEvents(String subject, String user) throws SecurityException;
+	public LinkedList listSecurityEvents(String subject, String user) throws HYASecException;
 
 
 	/**
@@ -741,9 +741,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return linked list of users with enabled sessions
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public LinkedList listSessions(String subject, String user) throws SecurityException;
+	public LinkedList listSessions(String subject, String user) throws HYASecException;
 
 
 	/**
@@ -755,9 +755,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return TRUE if authorized, FALSE otherwise
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public Boolean checkAccess(String subject, String user, String operation) throws SecurityException;
+	public Boolean checkAccess(String subject, String user, String operation) throws HYASecException;
 
 
 	/**
@@ -769,7 +769,7 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return TRUE if successful, FALSE otherwise
 	 */
-	public Boolean isAllowed(String subject, String user, String operation) throws SecurityException;
+	public Boolean isAllowed(String subject, String user, String operation) throws HYASecException;
 
 
 	/**
@@ -779,9 +779,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return LinkedList of users
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public LinkedList listDisabledUsers(String subject) throws SecurityException;
+	public LinkedList listDisabledUsers(String subject) throws HYASecException;
 
 
 	/**
@@ -791,9 +791,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return LinkedList of groups
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public LinkedList listGroups(String subject) throws SecurityException;
+	public LinkedList listGroups(String subject) throws HYASecException;
 
 
 	/**
@@ -803,9 +803,9 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return HYASecUser session object
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public HYASecUser loginUser(HYASecAuthenticationCredential credential) throws SecurityException;
+	public HYASecUser loginUser(HYASecAuthenticationCredential credential) throws HYASecException;
 
 
 	/**
@@ -818,7 +818,7 @@ public interface IHYASecGen extends IHYASecGenCss, IHYASecGenExternalMapping
 	 *
 	 * @return true for a credential good, false otherwise
 	 *
-	 * @exception SecurityException the requested action could not be performed
+	 * @exception HYASecException the requested action could not be performed
 	 */
-	public Boolean checkCredentials(String subject, String username, String password, String secretpassword) throws SecurityException;
+	public Boolean checkCredentials(String subject, String username, String password, String secretpassword) throws HYASecException;
 }

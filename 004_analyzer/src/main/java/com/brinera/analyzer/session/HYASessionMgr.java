@@ -24,13 +24,12 @@ import com.brinera.analyzer.usersession_base.server.AnalyzerClientSession;
 import com.brinera.analyzer.usersession_base.server.AdminClientSession;
 import com.brinera.analyzer.utils.classfactory.ClassFactoryImpl;
 import com.brinera.analyzer.utils.classfactory.ClassFactory;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.exception.interop.HubConnectionException;
-import com.brinera.analyzer.utils.exception.security.SecurityException;
-import com.brinera.analyzer.utils.exception.security.essbase.EssbaseSecurityException;
-import com.brinera.analyzer.utils.exception.session.SessionException;
-import com.brinera.analyzer.utils.exception.session.SessionSerializationException;
+import com.brinera.analyzer.utils.exception.security.HYASecException;
+import com.brinera.analyzer.utils.exception.security.essbase.HYASecEssException;
+import com.brinera.analyzer.utils.exception.session.HYASessionKillException;
+import com.brinera.analyzer.utils.exception.session.HYASessionSerializeException;
 import com.brinera.analyzer.utils.general.AnalyzerProperties;
 import com.brinera.analyzer.utils.general.ConfigFile;
 import com.brinera.analyzer.utils.general.AppContext;
@@ -126,7 +125,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
      * @@param   loc The <code>Locale</code> to be used for resource retrieval
      */
     public HYASessionMgr( String classFactoryFQN, String classFactoryJAR, String configFilePath, Locale loc )
-            throws AnalyzerException2
+            throws HYAException
     {
         try
         {
@@ -143,9 +142,9 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
                     .println( new Date().toString()
                             + " An unexpected exception occurred while creating the Session Manager. Message: "
                             + ex.getMessage() );
-            // Every failure, including an AnalyzerException2 from set-up, is rethrown as a new
-            // AnalyzerException2 with code 300. The original code is only found on the cause.
-            throw new AnalyzerException2( 300, 1, false, ex
+            // Every failure, including an HYAException from set-up, is rethrown as a new
+            // HYAException with code 300. The original code is only found on the cause.
+            throw new HYAException( 300, 1, false, ex
                     .getMessage(), ex );
         }
     }
@@ -157,7 +156,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
      * @@param appContext An <code>AppContext</code> used for initialization of the session manager.
      * @@param   loc The <code>Locale</code> to be used for resource retrieval
      */
-    public HYASessionMgr( AppContext appContext, Locale loc ) throws AnalyzerException2
+    public HYASessionMgr( AppContext appContext, Locale loc ) throws HYAException
     {
         try
         {
@@ -174,7 +173,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
                             + ex.getMessage() );
             // As in the other constructor, any failure is rewrapped with code 300 and the original
             // kept as cause.
-            throw new AnalyzerException2( 300, 1, false, ex
+            throw new HYAException( 300, 1, false, ex
                     .getMessage(), ex );
         }
     }
@@ -233,7 +232,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
      * @@param   loc The <code>Locale</code> used for resource retrieval
      * @@return  Boolean indicating if this context was initialized successfully
      */
-    protected synchronized boolean initialize( Locale loc ) throws AnalyzerException2
+    protected synchronized boolean initialize( Locale loc ) throws HYAException
     {
         objCache.setLocale( loc );
         resources = ResourceManager.getResources( ResourceManager.SESSION_MGR_BUNDLE, loc );
@@ -269,7 +268,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
      * Check the existence and initialization of various components needed by this module
      * @@return  Boolean indicating if this context was initialized successfully
      */
-    protected synchronized boolean setupComponents() throws AnalyzerException2
+    protected synchronized boolean setupComponents() throws HYAException
     {
         boolean        ret  = false;
         boolean        init = false;
@@ -298,7 +297,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
             if ( cFactory == null )
             {
                 System.out.println( "Potential Error: DEFAULT ClassFactory CREATED, STACK-TRACE TO FOLLOW:" );
-                AnalyzerException2 obj =  new AnalyzerException2( 300, 1, false, "" );
+                HYAException obj =  new HYAException( 300, 1, false, "" );
                 obj.printStackTrace();
                 throw obj;
             }
@@ -362,9 +361,9 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
                             else
                             {
                                 // An invalid license aborts set-up. It is logged in the catch
-                                // below and, being an AnalyzerException2, passed on unchanged by
+                                // below and, being an HYAException, passed on unchanged by
                                 // the outer handler.
-                                throw new AnalyzerException2( 300, 1, false, "INVALID LICENSE KEY" );
+                                throw new HYAException( 300, 1, false, "INVALID LICENSE KEY" );
                             }
                         }
                         catch ( Exception lmExc )
@@ -385,15 +384,15 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
         {
             System.out.println( ex.getMessage() );
             ex.printStackTrace();
-            // AnalyzerException2 passes through unchanged. Every other throwable is wrapped with
+            // HYAException passes through unchanged. Every other throwable is wrapped with
             // code 300, with the original as cause.
-            if ( ex instanceof AnalyzerException2 )
+            if ( ex instanceof HYAException )
             {
-                throw (AnalyzerException2) ex;
+                throw (HYAException) ex;
             }
             else
             {
-                throw new AnalyzerException2( 300, 1, false, ex
+                throw new HYAException( 300, 1, false, ex
                         .getMessage(), ex );
             }
         }
@@ -567,13 +566,13 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
 
     /**
      * Returns a list of security providers that can be used for authentication
-     * throws AnalyzerException in case of problems.
+     * throws HYAException in case of problems.
      */
-    public List getAuthenticationServers() throws AnalyzerException2
+    public List getAuthenticationServers() throws HYAException
     {
         if ( this.objCache == null )
         {
-            throw new AnalyzerException2( 300, 1, false, this.sessionNotInitializedMsg );
+            throw new HYAException( 300, 1, false, this.sessionNotInitializedMsg );
         }
 
         return this.objCache.getSecurity().listUsers( null );
@@ -584,7 +583,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
      * @@param   credential         HYASecAuthenticationCredential object containing the credential
      * @@return  String containing the user-ID
      */
-    public synchronized String doLogin( HYASecAuthenticationCredential credential ) throws AnalyzerException2
+    public synchronized String doLogin( HYASecAuthenticationCredential credential ) throws HYAException
     {
         Date dStart = new Date();
         try
@@ -601,15 +600,15 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
             {
                 user = security.loginUser( credential );
             }
-            catch ( SecurityException exLogin )
+            catch ( HYASecException exLogin )
             {
                 System.out.println( "Security Exception Raised: " + exLogin.getMessage() );
-                if ( exLogin instanceof EssbaseSecurityException )
+                if ( exLogin instanceof HYASecEssException )
                 {
-                    // An EssbaseSecurityException that carries a user lets the login go on with
+                    // An HYASecEssException that carries a user lets the login go on with
                     // that user marked as password-expired. Without a user, the original exception
                     // is rethrown.
-                    user = ( (EssbaseSecurityException) exLogin ).getUser();
+                    user = ( (HYASecEssException) exLogin ).getUser();
                     if ( user != null )
                     {
                         user.setPasswordExpired( Boolean.TRUE );
@@ -623,7 +622,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
 
             return handleUserLogin( user );
         }
-        catch ( SecurityException se )
+        catch ( HYASecException se )
         {
             loggedIn = false;
             throw se;
@@ -631,9 +630,9 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
         catch ( Throwable th )
         {
             loggedIn = false;
-            // Anything other than a SecurityException reaches the caller wrapped with code 200,
+            // Anything other than a HYASecException reaches the caller wrapped with code 200,
             // with the original as cause.
-            throw new AnalyzerException2( 200, 2, false, th
+            throw new HYAException( 200, 2, false, th
                     .getMessage(), th );
         }
         finally
@@ -645,7 +644,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
     }
 
     // helper method
-    protected void ensureInitialized() throws AnalyzerException2
+    protected void ensureInitialized() throws HYAException
     {
         if ( !this.initialized )
         {
@@ -653,13 +652,13 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
             if ( !this.initialized )
             {
                 this.loggedIn = false;
-                throw new AnalyzerException2( 300, 1, false, this.sessionNotInitializedMsg );
+                throw new HYAException( 300, 1, false, this.sessionNotInitializedMsg );
             }
         }
     }
 
     // helper method
-    protected String handleUserLogin( HYASecUser user ) throws AnalyzerException2
+    protected String handleUserLogin( HYASecUser user ) throws HYAException
     {
         String strID = null;
 
@@ -729,7 +728,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
         }
         catch ( Throwable th )
         {
-            throw new AnalyzerException2( 200, 2, false, th
+            throw new HYAException( 200, 2, false, th
                     .getMessage(), th );
         }
         finally
@@ -844,9 +843,9 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
      * the kill message and the user-ID which marked it for death.
      * @@return false if there is no session-hook, true if the session is not marked for death
      */
-    public boolean isSessionMarkedForDeath() throws AnalyzerException2, SessionException
+    public boolean isSessionMarkedForDeath() throws HYAException, HYASessionKillException
     {
-        SessionException se = null;
+        HYASessionKillException se = null;
         if ( sessionHook == null )
         {
             // The callers in this class ignore the return value and react only to the exception.
@@ -870,8 +869,8 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
                 { strMsg };
                 strFinal = strFinal + " " + MessageFormat.format( killMessageFormat, args );
             }
-            // construct the new SessionException
-            se = new SessionException( 200, 2, false, strFinal, sessionHook
+            // construct the new HYASessionKillException
+            se = new HYASessionKillException( 200, 2, false, strFinal, sessionHook
                     .getUserIDRequestingDeath(), strMsg );
             // log this user out!!
             this.doLogout( null );
@@ -890,7 +889,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
      * @@return  Serializable containing response for the requested action
      */
     public synchronized Serializable doProcessRequest( HYATransRequest request, String sessionID, int command )
-            throws AnalyzerException2, SessionException
+            throws HYAException, HYASessionKillException
     {
         Date dStart = new Date();
         boolean blnTrace = false;
@@ -954,7 +953,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
                     sessionHook.appendToTraceFile( "TRACE " + sessionHook.getSessionID() + ", "
                                     + dStart.toString() + " USER NOT LOGGED IN" + " \n" );
                 }
-                throw new AnalyzerException2( 1, 1, false, notLoggedInMsg );
+                throw new HYAException( 1, 1, false, notLoggedInMsg );
             }
 
             // request type 3 is passed on to the HUB
@@ -973,7 +972,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
                 {
                     System.out.println( "Error Processing HUB Request: " + ex.getMessage() );
                     ex.printStackTrace();
-                    throw new AnalyzerException2( 1, 1, false, hubErrorMsg, ex );
+                    throw new HYAException( 1, 1, false, hubErrorMsg, ex );
                 }
             }
 
@@ -1045,11 +1044,11 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
                     {
                         sessionHook.appendToTraceFile( "TRACE " + sessionHook.getSessionID() + ", " + dStart.toString() + " EXCEPTION:" + this.genericErrorMsg + " \n" );
                     }
-                    throw new AnalyzerException2( 1, 1, false, genericErrorMsg );
+                    throw new HYAException( 1, 1, false, genericErrorMsg );
                 }
             }
         }
-        catch ( AnalyzerException2 ae )
+        catch ( HYAException ae )
         {
             recordResponseTime( dStart );
             if ( blnTrace )
@@ -1073,7 +1072,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
             {
                 sessionHook.appendToTraceFile( "TRACE " + sessionHook.getSessionID() + ", " + dStart.toString() + " EXCEPTION:" + ex.getMessage() + " \n" );
             }
-            throw new AnalyzerException2( 1, 1, false, hubErrorMsg, ex );
+            throw new HYAException( 1, 1, false, hubErrorMsg, ex );
         }
 
         // This is reached only for client types other than ANALYZER and ADMINISTRATOR, which are
@@ -1087,7 +1086,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
         {
             sessionHook.appendToTraceFile( "TRACE " + sessionHook.getSessionID() + ", " + dStart.toString() + " EXCEPTION:" + this.genericErrorMsg + " \n" );
         }
-        throw new AnalyzerException2( 1, 1, false, genericErrorMsg );
+        throw new HYAException( 1, 1, false, genericErrorMsg );
     }
 
     /**
@@ -1200,7 +1199,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
      * @@param   sessionID         String containing session-ID
      * @@return  HYAHTMLServer object
      */
-    public HYAHTMLServer getHTMLServer( String sessionID ) throws AnalyzerException2, SessionException
+    public HYAHTMLServer getHTMLServer( String sessionID ) throws HYAException, HYASessionKillException
     {
         Date dStart = new Date();
         HYAHTMLServer as = null;
@@ -1268,7 +1267,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
                 {
                     System.out.println( "UNABLE TO CREATE HTML-SERVER COMPONENT" );
                 }
-                throw new AnalyzerException2( 1, 1, false, genericErrorMsg );
+                throw new HYAException( 1, 1, false, genericErrorMsg );
             }
             if ( as != null )
             {
@@ -1300,7 +1299,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
      * Returns an API-server session object
      * @@return  APISS object
      */
-    public APISS getAPISession() throws AnalyzerException2, AnalyzerException
+    public APISS getAPISession() throws HYAException, HYAException
     {
         Date dStart = new Date();
         APISS apiSession = null;
@@ -1341,7 +1340,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
                 {
                     System.out.println( "ClassFactory: UNABLE TO CREATE SERVER COMPONENT" );
                 }
-                throw new AnalyzerException2( 1, 1, false, genericErrorMsg );
+                throw new HYAException( 1, 1, false, genericErrorMsg );
             }
             if ( apiSession != null )
             {
@@ -1428,18 +1427,18 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
     /**
      * Notification when object is being serialized
      */
-    public void notifySerializing() throws SessionSerializationException
+    public void notifySerializing() throws HYASessionSerializeException
     {
         // Always throws, so this session manager cannot be serialized through this path.
-        throw new SessionSerializationException( "SESSION SERIALIZATION IS NOT SUPPORTED" );
+        throw new HYASessionSerializeException( "SESSION SERIALIZATION IS NOT SUPPORTED" );
     }
 
     /**
      * Notification when object is being deserialized
      */
-    public void notifyDeserializing() throws SessionSerializationException
+    public void notifyDeserializing() throws HYASessionSerializeException
     {
-        throw new SessionSerializationException( "SESSION DESERIALIZATION IS NOT SUPPORTED" );
+        throw new HYASessionSerializeException( "SESSION DESERIALIZATION IS NOT SUPPORTED" );
     }
 
     /*

@@ -3,7 +3,7 @@ package com.brinera.analyzer.session;
 import com.brinera.analyzer.security.common.HYASecAuthenticationCredential;
 import com.brinera.analyzer.serversideclients.IHYAServer;
 import com.brinera.analyzer.transport.HYATransRequest;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.AppContext;
 import com.brinera.analyzer.utils.general.DefaultAppContext;
 
@@ -15,12 +15,12 @@ public abstract interface IHYASessionMgr
   public abstract Boolean isInitialized();
 
   public abstract String doLogin(HYASecAuthenticationCredential paramHYASecAuthenticationCredential)
-    throws AnalyzerException2;
+    throws HYAException;
 
   public abstract Boolean doLogout(String paramString);
 
   public abstract Serializable doProcessRequest(HYATransRequest paramHYATransRequest, String paramString, int paramInt)
-    throws AnalyzerException2;
+    throws HYAException;
 
   public abstract DefaultAppContext getObjCache();
 

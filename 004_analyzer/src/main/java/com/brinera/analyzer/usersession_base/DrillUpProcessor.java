@@ -4,7 +4,7 @@ import com.brinera.analyzer.analyzer_base.AnalyzerContext;
 import com.brinera.analyzer.olap.common.Dimension2;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.MemberUtil;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -28,7 +28,7 @@ public class DrillUpProcessor
 	 * main entry call
 	 */
 	public List drillUpUsingTree2(AnalyzerContext context, CubeNavigator cubenav, Member sourceNode, Dimension2 treenodedimension)
-		throws AnalyzerException2
+		throws HYAException
 	{
 		long l1 = 0L;
 		List childrennode = null;
@@ -408,7 +408,7 @@ public class DrillUpProcessor
 		{
 			childrenCollection = cubenav.getMemChildren(context, currentMember, true);
 		}
-		catch (AnalyzerException2 ex)
+		catch (HYAException ex)
 		{
 		}
 		for (int i = 0; i < childrenCollection.size(); i++)
@@ -448,7 +448,7 @@ public class DrillUpProcessor
 		{
 			siblingColleciton = cubenav.getMemSiblings(context, child);
 		}
-		catch (AnalyzerException2 ex)
+		catch (HYAException ex)
 		{
 			return position;
 		}
@@ -462,7 +462,7 @@ public class DrillUpProcessor
 				{
 					grandchildren = cubenav.getMemChildren(context, student, true);
 				}
-				catch (AnalyzerException2 ex)
+				catch (HYAException ex)
 				{
 					continue;
 				}

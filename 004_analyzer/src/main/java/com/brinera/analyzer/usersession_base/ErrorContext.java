@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base;
 
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 /**
  * Contains information about error.
@@ -17,7 +17,7 @@ public class ErrorContext
   protected Object value;
 
   /** Exception. */
-  protected AnalyzerException2 cause;
+  protected HYAException cause;
 
   /**
    * @param aOwner Error owner.
@@ -25,7 +25,7 @@ public class ErrorContext
    * @param aValue Error message.
    * @param aCause Exception.
    */
-  public ErrorContext(SecurityObject aOwner, int aCode, Object aValue, AnalyzerException2 aCause)
+  public ErrorContext(SecurityObject aOwner, int aCode, Object aValue, HYAException aCause)
   {
     // Arguments are stored as given, without null checks. There are no setters, so the fields are
     // fixed after construction.
@@ -70,7 +70,7 @@ public class ErrorContext
    * 
    * @return Exception.
    */
-  public AnalyzerException2 getCause()
+  public HYAException getCause()
   {
     // This class is not a Throwable, so this getCause is unrelated to Throwable.getCause().
     return cause;

@@ -4,8 +4,7 @@ import com.brinera.analyzer.olap.common.Dimension2;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
 import com.brinera.analyzer.usersession_base.client.SqlClientDataSource;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLGen;
@@ -124,7 +123,7 @@ public final class ExtPovModifier
             IHYAXMLNodeGen childNode = rootNode.addChild("datasource");
             childNode.setAttribute("name", dataSrcName);
             childNode.setAttribute("type", type);
-        } catch (AnalyzerException analyzerexception) {
+        } catch (HYAException analyzerexception) {
             HYAUtil.logException(analyzerexception);
         }
         outXmlStr = rootNode != null ? rootNode.getXml().toString() : null;
@@ -172,7 +171,7 @@ public final class ExtPovModifier
                         memDims.setSelectionMode(new Integer(memModeStr));
                         dim2.addSelection(memDims);
                     }
-                } catch (AnalyzerException2 e) {
+                } catch (HYAException e) {
                     HYAUtil.logException(e);
                 }
             }
@@ -196,7 +195,7 @@ public final class ExtPovModifier
                 if (rootNode.getTagName().equalsIgnoreCase("extpov"))
                     povNode = rootNode;
             }
-        } catch (AnalyzerException analyzerexception) {
+        } catch (HYAException analyzerexception) {
             HYAUtil.logException(analyzerexception);
         }
         return povNode;

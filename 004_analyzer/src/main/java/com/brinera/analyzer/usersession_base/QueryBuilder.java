@@ -1,7 +1,7 @@
 package com.brinera.analyzer.usersession_base;
 
 import com.brinera.analyzer.analyzer_base.AnalyzerContext;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.util.List;
 import java.util.Vector;
@@ -12,10 +12,10 @@ import java.util.Vector;
  */
 public interface QueryBuilder {
   List getColumns(AnalyzerContext context, QueryDefinition queryDef)
-      throws AnalyzerException2;
+      throws HYAException;
 
   QueryResult loadData(AnalyzerContext context,QueryDefinition queryDef)
-      throws AnalyzerException2;
+      throws HYAException;
 
   /**
    * The filter and the null handling are passed as strings, not typed values.
@@ -24,30 +24,30 @@ public interface QueryBuilder {
                                   QueryDefinition queryDef,
                                   String pQueryName, String pColumnFullPath,
                                   String pFilter, String pNulls) throws
-      AnalyzerException2;
+      HYAException;
 
   /**
    * Queries are addressed by name. pUp gives the direction of the move.
    */
   String moveSelectedTableByName(AnalyzerContext context, QueryDefinition queryDef, String pQueryName,
-                                boolean pUp) throws AnalyzerException2;
+                                boolean pUp) throws HYAException;
 
   String moveSelectedSortByName(AnalyzerContext context,QueryDefinition queryDef,
-      String pColumnFullPath, boolean pUp) throws AnalyzerException2;
+      String pColumnFullPath, boolean pUp) throws HYAException;
 
   String moveSelectedGroupingByName(AnalyzerContext context, QueryDefinition queryDef,
                                     String pGrouping, boolean pUp) throws
-      AnalyzerException2;
+      HYAException;
 
   /**
    * Columns are addressed by a primitive int index here, while deselectColumnByIndex takes an
    * Integer.
    */
   String moveSelectedColumnByIndex(AnalyzerContext context,QueryDefinition queryDef,
-      int pIndex, boolean pUp) throws AnalyzerException2;
+      int pIndex, boolean pUp) throws HYAException;
 
   List getWhereClauseList(AnalyzerContext context, QueryDefinition queryDef) throws
-      AnalyzerException2;
+      HYAException;
 
   /**
    * One where clause is added from operands, a relation, an optional second right operand, a
@@ -57,113 +57,113 @@ public interface QueryBuilder {
                         String pLeftOperand, String pRelation,
                         String pRightOperand, String pRightOperand2,
                         String pRelOfLastClause, String pBracketBefore,
-                        String pBracketAfter) throws AnalyzerException2;
+                        String pBracketAfter) throws HYAException;
 
   /**
    * Clauses are removed by position in the list returned by getWhereClauseList.
    */
   String removeWhereClauseByIndex(AnalyzerContext context, QueryDefinition queryDef,
-                                  Integer pWhereCL) throws AnalyzerException2;
+                                  Integer pWhereCL) throws HYAException;
 
   String clearWhereClauseList(AnalyzerContext context, QueryDefinition queryDef) throws
-      AnalyzerException2;
+      HYAException;
 
   String generateSqlQuery(AnalyzerContext context, QueryDefinition queryDef) throws
-      AnalyzerException2;
+      HYAException;
 
   String resetQueryBuilder(AnalyzerContext context,QueryDefinition queryDef)
-      throws AnalyzerException2;
+      throws HYAException;
 
   Vector getAvailableTables(AnalyzerContext context,QueryDefinition queryDef)
-      throws AnalyzerException2;
+      throws HYAException;
 
   Vector getSelectedTables(AnalyzerContext context, QueryDefinition queryDef)
-      throws AnalyzerException2;
+      throws HYAException;
 
   Vector getAvailableColumns(AnalyzerContext context, QueryDefinition queryDef)
-      throws AnalyzerException2;
+      throws HYAException;
 
   Vector getSelectedColumns(AnalyzerContext context, QueryDefinition queryDef)
-      throws AnalyzerException2;
+      throws HYAException;
 
   Vector getAvailableGroupByColumns(AnalyzerContext context,QueryDefinition queryDef)
-      throws AnalyzerException2;
+      throws HYAException;
 
   Vector getSelectedGroupByColumns(AnalyzerContext context, QueryDefinition queryDef)
-      throws AnalyzerException2;
+      throws HYAException;
 
   Vector getAvailableSortColumns(AnalyzerContext context,QueryDefinition queryDef)
-      throws AnalyzerException2;
+      throws HYAException;
 
   Vector getSelectedSortColumns(AnalyzerContext context, QueryDefinition queryDef)
-      throws AnalyzerException2;
+      throws HYAException;
 
   String selectTable(AnalyzerContext context, QueryDefinition queryDef, String pTableFullPath)
       throws
-      AnalyzerException2;
+      HYAException;
 
   String selectColumn(AnalyzerContext context, QueryDefinition queryDef, String pColumnFullPath)
       throws
-      AnalyzerException2;
+      HYAException;
 
   String selectGroupColumn(AnalyzerContext context, QueryDefinition queryDef,
-                           String pColumnFullPath) throws AnalyzerException2;
+                           String pColumnFullPath) throws HYAException;
 
   /**
    * Sort direction is passed as a string, not a boolean.
    */
   String selectSortColumn(AnalyzerContext context, QueryDefinition queryDef,
                           String pColumnFullPath, String pOrderAscending) throws
-      AnalyzerException2;
+      HYAException;
 
   String deselectTable(AnalyzerContext context, QueryDefinition queryDef, String pTableFullPath)
       throws
-      AnalyzerException2;
+      HYAException;
 
   String deselectAllTables(AnalyzerContext context, QueryDefinition queryDef) throws
-      AnalyzerException2;
+      HYAException;
 
   String selectAllTables(AnalyzerContext context, QueryDefinition queryDef) throws
-      AnalyzerException2;
+      HYAException;
 
   String deselectColumn(AnalyzerContext context, QueryDefinition queryDef,
-                        String pColumnFullPath) throws AnalyzerException2;
+                        String pColumnFullPath) throws HYAException;
 
   String deselectColumnByIndex(AnalyzerContext context, QueryDefinition queryDef,
-                               Integer pIndex) throws AnalyzerException2;
+                               Integer pIndex) throws HYAException;
 
   String deselectAllColumns(AnalyzerContext context, QueryDefinition queryDef) throws
-      AnalyzerException2;
+      HYAException;
 
   String selectAllColumns(AnalyzerContext context,QueryDefinition queryDef)
-      throws AnalyzerException2;
+      throws HYAException;
 
   String deselectSortColumn(AnalyzerContext context, QueryDefinition queryDef,
-                            String pColumnFullPath) throws AnalyzerException2;
+                            String pColumnFullPath) throws HYAException;
 
   String deselectAllSortColumns(AnalyzerContext context, QueryDefinition queryDef)
       throws
-      AnalyzerException2;
+      HYAException;
 
   String deselectGroupColumn(AnalyzerContext context, QueryDefinition queryDef,
-                             String pColumnFullPath) throws AnalyzerException2;
+                             String pColumnFullPath) throws HYAException;
 
   String deselectAllGroupColumns(AnalyzerContext context, QueryDefinition queryDef)
       throws
-      AnalyzerException2;
+      HYAException;
 
   String selectAllGroupColumns(AnalyzerContext context, QueryDefinition queryDef) throws
-      AnalyzerException2;
+      HYAException;
 
   /**
    * Flags are passed and returned as Boolean objects, not primitives.
    */
   Boolean isSelectDistinct(AnalyzerContext context, QueryDefinition queryDef) throws
-      AnalyzerException2;
+      HYAException;
 
   String setSelectDistinct(AnalyzerContext context, QueryDefinition queryDef,
-                           Boolean pSelectDistinct) throws AnalyzerException2;
+                           Boolean pSelectDistinct) throws HYAException;
 
   Boolean isQueryValid(AnalyzerContext context,QueryDefinition queryDef)
-      throws AnalyzerException2;
+      throws HYAException;
 }

@@ -12,7 +12,7 @@ import com.brinera.analyzer.security.common.HYASecRole;
 import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.security.external.css.HYASecCssUser;
 import com.brinera.analyzer.usersession_base.client.AdminSession;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 
@@ -111,7 +111,7 @@ public class UserAccount extends SecurityObject{
 	 * Creates and stores the account at once. Null arguments become empty strings, so validate
 	 * reports a missing login rather than failing on null.
 	 */
-	protected UserAccount(String loginName, String pswd, String name, boolean enabled, AdminSession s, AnalyzerContext ctx) throws AnalyzerException2{
+	protected UserAccount(String loginName, String pswd, String name, boolean enabled, AdminSession s, AnalyzerContext ctx) throws HYAException{
 		super(s, ctx, false, 15, 0, 0);
 		loginId = (loginName==null) ? "" : loginName;
 		displayName = (name==null) ? "" : name;
@@ -121,7 +121,7 @@ public class UserAccount extends SecurityObject{
 		insert();
 	}
 
-	public static UserAccount create(String loginName, String pswd, String name, boolean enabled, AdminSession s, AnalyzerContext ctx) throws AnalyzerException2{
+	public static UserAccount create(String loginName, String pswd, String name, boolean enabled, AdminSession s, AnalyzerContext ctx) throws HYAException{
 		return new UserAccount(loginName, pswd, name, enabled, s, ctx);
 	}
 
@@ -142,7 +142,7 @@ public class UserAccount extends SecurityObject{
 	 * matched by id string. Returns null if no cached account has that id. Without it, a new
 	 * wrapper is built from the login's user.
 	 */
-	public static UserAccount forCurrentUser(AdminSession s, AnalyzerContext ctx, boolean volatileFlag) throws AnalyzerException2{
+	public static UserAccount forCurrentUser(AdminSession s, AnalyzerContext ctx, boolean volatileFlag) throws HYAException{
 		HYASecUser su = s.getLoginContext().getUser();
 		UserAccount ret=null;
 
@@ -165,7 +165,7 @@ public class UserAccount extends SecurityObject{
 	 * An account matches only if both the login id and the auth server name are equal, since the
 	 * same login may exist on several servers. Returns null when nothing matches.
 	 */
-	public static UserAccount findByCredential(AdminSession s, HYASecAuthenticationCredential credential, AnalyzerContext ctx, boolean volatileFlag) throws AnalyzerException2{
+	public static UserAccount findByCredential(AdminSession s, HYASecAuthenticationCredential credential, AnalyzerContext ctx, boolean volatileFlag) throws HYAException{
 		UserAccount ret=null;
 		if(volatileFlag){
 			UserAccount[] users = UserAccount.getAll(false, s, ctx);
@@ -191,7 +191,7 @@ public class UserAccount extends SecurityObject{
 		return ret;
 	}
 
-	public static boolean exists(AdminSession s, HYASecAuthenticationCredential credential, AnalyzerContext ctx, boolean volatileFlag) throws AnalyzerException2{
+	public static boolean exists(AdminSession s, HYASecAuthenticationCredential credential, AnalyzerContext ctx, boolean volatileFlag) throws HYAException{
 		return UserAccount.findByCredential(s, credential, ctx, volatileFlag) != null;
 	}
 
@@ -209,7 +209,7 @@ public class UserAccount extends SecurityObject{
 	 * Reloads when volatileFlag is set or nothing is cached. The same set is cleared and refilled
 	 * rather than replaced. Each call returns a new sorted array, never the set itself.
 	 */
-	public static UserAccount[] getAll(boolean volatileFlag, AdminSession s, AnalyzerContext ctx) throws AnalyzerException2{
+	public static UserAccount[] getAll(boolean volatileFlag, AdminSession s, AnalyzerContext ctx) throws HYAException{
 		if(volatileFlag || (userCache==null)){
 			List rawUsers = s.getUsers(ctx);
 			if(userCache != null){
@@ -232,20 +232,20 @@ public class UserAccount extends SecurityObject{
 	 * The login must be non-blank in every case. For auth server type 1 the password must also be
 	 * non-blank and alphanumeric.
 	 */
-	protected void validate() throws AnalyzerException2{
+	protected void validate() throws HYAException{
 
 		if((loginId == null)||(loginId.trim().equals(""))){
-          throw new AnalyzerException2(0, 0, false, UserAccount.messages.getString("SpecifyLoginNameErrorMsg"));
+          throw new HYAException(0, 0, false, UserAccount.messages.getString("SpecifyLoginNameErrorMsg"));
 		}
 
 		if((authServer.getType()==1) && ((password==null)||(password.trim().equals("")))){
-              throw new AnalyzerException2(0, 0, false, UserAccount.messages.getString("SpecifyPswdErrorMsg"));
+              throw new HYAException(0, 0, false, UserAccount.messages.getString("SpecifyPswdErrorMsg"));
 		}
 
 		// Reached with a non-null password for type 1, because a null one already failed the check
 		// above.
 		if((authServer.getType()==1) && (!HYAUtil.isAlphaNumeric(password))){
-			throw new AnalyzerException2(0, 0, false, UserAccount.messages.getString("SpecifyAlphaNumPswdErrorMsg"));
+			throw new HYAException(0, 0, false, UserAccount.messages.getString("SpecifyAlphaNumPswdErrorMsg"));
 		}
 	}
 
@@ -254,8 +254,8 @@ public class UserAccount extends SecurityObject{
 	 * type 3 servers go through addUserCss with the CSS fields. With listeners registered, a
 	 * failure is handed to fireChange instead of thrown, so the caller sees no exception.
 	 */
-	protected void insert() throws AnalyzerException2{
-		AnalyzerException2 failure = null;
+	protected void insert() throws HYAException{
+		HYAException failure = null;
 		try{
 			validate();
 			HYASecUser secUser = null;
@@ -313,10 +313,10 @@ public class UserAccount extends SecurityObject{
 				}
 			}
 			else{
-				throw new AnalyzerException2(0, 0, false, messages.getString("UserIDAlreadyExists"));
+				throw new HYAException(0, 0, false, messages.getString("UserIDAlreadyExists"));
 			}
 		}
-		catch(AnalyzerException2 ae2){
+		catch(HYAException ae2){
 			// With no listeners the error is rethrown and fireChange is skipped. With listeners,
 			// fireChange(1) runs on both success and failure.
 			if(this.listeners.getListenerCount() <= 0){
@@ -333,7 +333,7 @@ public class UserAccount extends SecurityObject{
 	 * After the base refresh, every field that still holds a value is marked dirty, so the next
 	 * saveChanges writes it back. The derived sets are dropped and reload on their next read.
 	 */
-	public void refresh() throws AnalyzerException2{
+	public void refresh() throws HYAException{
 		if(persisted){
 			super.refresh();
 			nameDirty = (loginId!=null);
@@ -370,7 +370,7 @@ public class UserAccount extends SecurityObject{
 	/**
 	 * Deletes by id and drops the account from the shared cache if that is loaded.
 	 */
-	protected void removeUser() throws AnalyzerException2{
+	protected void removeUser() throws HYAException{
 		securityService.deleteUser(session, Integer.toString(id));
 		if(userCache != null){
 			userCache.remove(this);
@@ -381,8 +381,8 @@ public class UserAccount extends SecurityObject{
 	 * Does nothing unless a field is dirty and no update is in progress. It reads the stored user
 	 * and overwrites only the dirty fields, so untouched fields keep their stored values.
 	 */
-	protected void saveChanges() throws AnalyzerException2{
-		AnalyzerException2 failure = null;
+	protected void saveChanges() throws HYAException{
+		HYAException failure = null;
 		if(isDirty() && !updating){
 			try{
 				validate();
@@ -421,7 +421,7 @@ public class UserAccount extends SecurityObject{
 				enabledDirty = false;
 				propsDirty = false;
 			}
-			catch(AnalyzerException2 ae2){
+			catch(HYAException ae2){
 				if(this.listeners.getListenerCount() <= 0){
 					throw ae2;
 				}
@@ -434,7 +434,7 @@ public class UserAccount extends SecurityObject{
 		}
 	}
 
-  protected void updateDatabaseProps(Database db, ConnectionSettings ci2)  throws AnalyzerException2{
+  protected void updateDatabaseProps(Database db, ConnectionSettings ci2)  throws HYAException{
 		securityService.saveUserDatabaseProps(session, Integer.toString(id),
 							Integer.toString(db.id),
 							null,
@@ -444,7 +444,7 @@ public class UserAccount extends SecurityObject{
 	/**
 	 * Always reads from the service and bypasses propsCache.
 	 */
-	public ConnectionSettings getDatabaseProps(Database db) throws AnalyzerException2{
+	public ConnectionSettings getDatabaseProps(Database db) throws HYAException{
 		DatabaseInfo dbInfo  = securityService.getUserDatabase(session, 
 		                                                                Integer.toString(id),
 		                                                                Integer.toString(db.id));
@@ -457,7 +457,7 @@ public class UserAccount extends SecurityObject{
 	 * Reloads when propsXml is null or refresh flag 16 is set. An empty string gives a default
 	 * UserProperties.
 	 */
-	public UserProperties getProperties() throws AnalyzerException2{
+	public UserProperties getProperties() throws HYAException{
 		if((propsXml == null)||(hasFlag(refreshFlags, 16))){
 			HYASecUser secUser = securityService.getUser(session, Integer.toString(id));
 			propsXml = secUser.getPropsXml();
@@ -471,7 +471,7 @@ public class UserAccount extends SecurityObject{
 		return up;
 	}
 
-	public HYASecUser getSecUser() throws AnalyzerException2{
+	public HYASecUser getSecUser() throws HYAException{
 		return securityService.getUser(session, Integer.toString(id));
 	}
 
@@ -479,7 +479,7 @@ public class UserAccount extends SecurityObject{
 	 * Copies groups first, then the role, database and report group sets returned with
 	 * volatileFlag true, then the properties. Database settings come from the props cache.
 	 */
-	public void copyTo(UserAccount other) throws AnalyzerException2{
+	public void copyTo(UserAccount other) throws HYAException{
 
 		UserGroup[] groups = getUserGroups();
 		for(int x=0; x<groups.length; x++){
@@ -508,7 +508,7 @@ public class UserAccount extends SecurityObject{
 	 * A null argument stores "<EMPTY/>" rather than null, so getProperties does not reload from
 	 * the service. Saving and rollback on 0x10 work as in setLoginId.
 	 */
-	public void setProperties(UserProperties up) throws AnalyzerException2{
+	public void setProperties(UserProperties up) throws HYAException{
 		String oldProps = propsXml;
 		if(up==null){
 			propsXml = "<EMPTY/>";
@@ -522,7 +522,7 @@ public class UserAccount extends SecurityObject{
 			try{
 				saveChanges();
 			}
-			catch(AnalyzerException2 ae2){
+			catch(HYAException ae2){
 				propsXml = oldProps;
 				propsDirty = false;
 				throw ae2;
@@ -533,14 +533,14 @@ public class UserAccount extends SecurityObject{
 	/**
 	 * If the credential cannot be built, the plain login id is returned.
 	 */
-	public String getFullLoginId() throws AnalyzerException2{
+	public String getFullLoginId() throws HYAException{
 		String ret = getLoginId();
 		HYASecAuthenticationCredential credential  = new HYASecAuthenticationCredential();
 		try{
 			credential.setLoginID(ret, authServer);
 			ret = credential.getFullyQualifiedLoginID();
 		}
-		catch(com.brinera.analyzer.utils.exception.security.SecurityException spe){
+		catch(com.brinera.analyzer.utils.exception.security.HYASecException spe){
 		}
 		return ret;
 	}
@@ -549,7 +549,7 @@ public class UserAccount extends SecurityObject{
 	 * Loads from the service when the field is null or refresh flag 16 is set. The load clears
 	 * nameDirty, so an unsaved edit is lost when flag 16 is set.
 	 */
-	public String getLoginId() throws AnalyzerException2{
+	public String getLoginId() throws HYAException{
 		if((loginId == null)||(this.hasFlag(refreshFlags, 16))){
 			HYASecUser secUser = securityService.getUser(session, Integer.toString(id));
 			loginId = secUser.getLoginId();
@@ -562,7 +562,7 @@ public class UserAccount extends SecurityObject{
 	 * Flag 0x10 saves at once. If the save throws, the previous value is put back, the flag is
 	 * cleared and the error is rethrown.
 	 */
-	public void setLoginId(String newLoginId) throws AnalyzerException2{
+	public void setLoginId(String newLoginId) throws HYAException{
 		String oldLoginId = loginId;
 		loginId = newLoginId;
 		nameDirty = true;
@@ -570,7 +570,7 @@ public class UserAccount extends SecurityObject{
 			try{
 				saveChanges();
 			}
-			catch(AnalyzerException2 ae2){
+			catch(HYAException ae2){
 				loginId = oldLoginId;
 				nameDirty = false;
 				throw ae2;
@@ -582,7 +582,7 @@ public class UserAccount extends SecurityObject{
 		return externalId;
 	}
 
-	public String getDisplayName() throws AnalyzerException2{
+	public String getDisplayName() throws HYAException{
 		if((displayName == null)||(this.hasFlag(refreshFlags, 16))){
 			HYASecUser secUser = securityService.getUser(session, Integer.toString(id));
 			displayName = secUser.getDisplayName();
@@ -591,7 +591,7 @@ public class UserAccount extends SecurityObject{
 		return displayName;
 	}
 
-	public void setDisplayName(String name) throws AnalyzerException2{
+	public void setDisplayName(String name) throws HYAException{
 		String oldDisplayName = displayName;
 		displayName = name;
 		displayNameDirty = true;
@@ -599,7 +599,7 @@ public class UserAccount extends SecurityObject{
 			try{
 				saveChanges();
 			}
-			catch(AnalyzerException2 ae2){
+			catch(HYAException ae2){
 				displayName = oldDisplayName;
 				displayNameDirty = false;
 				throw ae2;
@@ -618,7 +618,7 @@ public class UserAccount extends SecurityObject{
 		this.authServer = authSrvr;
 	}
 
-	public String getPassword() throws AnalyzerException2{
+	public String getPassword() throws HYAException{
 		if((password == null)||(this.hasFlag(refreshFlags, 16))){
 			HYASecUser secUser = securityService.getUser(session, Integer.toString(id));
 			password = secUser.getPassword();
@@ -627,7 +627,7 @@ public class UserAccount extends SecurityObject{
 		return password;
 	}
 
-	public void setPassword(String pswd) throws AnalyzerException2{
+	public void setPassword(String pswd) throws HYAException{
 		String oldPassword = password;
 		password = pswd;
 		passwordDirty = true;
@@ -635,7 +635,7 @@ public class UserAccount extends SecurityObject{
 			try{
 				saveChanges();
 			}
-			catch(AnalyzerException2 ae2){
+			catch(HYAException ae2){
 				password = oldPassword;
 				passwordDirty = false;
 				throw ae2;
@@ -643,7 +643,7 @@ public class UserAccount extends SecurityObject{
 		}
 	}
 
-	public boolean getEnabled() throws AnalyzerException2{
+	public boolean getEnabled() throws HYAException{
 		if((enabled == null)||(this.hasFlag(refreshFlags, 16))){
 			HYASecUser secUser  = securityService.getUser(session, Integer.toString(id));
 		    enabled = secUser.getEnabled();
@@ -652,7 +652,7 @@ public class UserAccount extends SecurityObject{
 		return enabled.booleanValue();
 	}
 
-	public void setEnabled(boolean flag) throws AnalyzerException2{
+	public void setEnabled(boolean flag) throws HYAException{
 		Boolean oldEnabled = enabled;
 		enabled = new Boolean(flag);
 		enabledDirty = true;
@@ -660,7 +660,7 @@ public class UserAccount extends SecurityObject{
 			try{
 				saveChanges();
 			}
-			catch(AnalyzerException2 ae2){
+			catch(HYAException ae2){
 				enabled = oldEnabled;
 				enabledDirty = false;
 				throw ae2;
@@ -702,7 +702,7 @@ public class UserAccount extends SecurityObject{
   // ## CACHE METHODS
   // ################################################################################
 
-  public ConnectionSettings getCachedProps(Database db)  throws AnalyzerException2  {
+  public ConnectionSettings getCachedProps(Database db)  throws HYAException  {
     // Returns null for a null or unassigned database. The entry is keyed by the instance found in
     // the id index, falling back to the name index. Refresh flag 8 or a missing entry forces a
     // fetch from the service.
@@ -734,7 +734,7 @@ public class UserAccount extends SecurityObject{
    * Ignored for an unassigned database or null settings. With flag 8 in this.flags the settings
    * are written through at once and cached clean; otherwise they stay dirty in the cache.
    */
-  public void putCachedProps (Database db, ConnectionSettings c)  throws AnalyzerException2  {
+  public void putCachedProps (Database db, ConnectionSettings c)  throws HYAException  {
     if (isDatabaseAssigned(db) && c != null) {
       
       CachedProps cached = new CachedProps();
@@ -759,31 +759,31 @@ public class UserAccount extends SecurityObject{
   }
 
 
-  protected List getUserGroupList() throws AnalyzerException2{
+  protected List getUserGroupList() throws HYAException{
       List secUserGrps = securityService.getUserGroupsForUser(session, 
                                                   Integer.toString(id));
       return secUserGrps;
   }
 
-  protected List getUserRoles() throws AnalyzerException2{
+  protected List getUserRoles() throws HYAException{
       List secRoles = this.securityService.getRolesForUser(session, 
                                                             Integer.toString(id));
       return secRoles;
   }
 
-  protected List getUserDatabases() throws AnalyzerException2{
+  protected List getUserDatabases() throws HYAException{
       List secDbs = this.securityService.getDatabasesForUser(session, 
                                                             Integer.toString(id));
       return secDbs;
   }
 
-  protected List getUserReportGroups() throws AnalyzerException2{
+  protected List getUserReportGroups() throws HYAException{
       List secRgs = this.securityService.getReportGroupsForUser(session, 
                                                                Integer.toString(id));
       return secRgs;
   }
 
-  protected void setDatabaseProps2(Database d, ConnectionSettings s)  throws AnalyzerException2{
+  protected void setDatabaseProps2(Database d, ConnectionSettings s)  throws HYAException{
       securityService.setUserDatabaseProps(this.session, 
                         Integer.toString(this.id), 
                         Integer.toString(d.id), 
@@ -793,7 +793,7 @@ public class UserAccount extends SecurityObject{
   /**
    * An inherited database is not removed from the user; it is only refreshed.
    */
-  protected void unassignDatabase(Database d) throws AnalyzerException2{
+  protected void unassignDatabase(Database d) throws HYAException{
       if(! d.isInherited()){
           securityService.deleteDatabaseFromUser(this.session, 
                                   Integer.toString(d.id), 
@@ -804,7 +804,7 @@ public class UserAccount extends SecurityObject{
       }
   }
 
-	protected void addToUserGroup(UserGroup ug) throws AnalyzerException2{
+	protected void addToUserGroup(UserGroup ug) throws HYAException{
 		// The argument order of user and group ids differs between service calls (compare
 		// removeFromUserGroup), so check each signature.
 		securityService.addUserToUserGrp(session, 
@@ -812,18 +812,18 @@ public class UserAccount extends SecurityObject{
 		                                       Integer.toString(id));		
 	}
 
-	protected void removeFromUserGroup(UserGroup ug) throws AnalyzerException2{
+	protected void removeFromUserGroup(UserGroup ug) throws HYAException{
 		securityService.deleteUserFromUserGrp(session, 
 		                                                     Integer.toString(id), 
 		                                                     Integer.toString(ug.id));
 	}
-	protected void addRole(Role r) throws AnalyzerException2{
+	protected void addRole(Role r) throws HYAException{
 		securityService.addRoleToUser(session, 
 		                                        Integer.toString(id), 
 		                                        Integer.toString(r.id));
 	}
 
-	protected void removeRole(Role r) throws AnalyzerException2{
+	protected void removeRole(Role r) throws HYAException{
 		securityService.deleteRoleFromUser(session, 
 		                                               Integer.toString(id), 
 		                                               Integer.toString(r.id));
@@ -832,34 +832,34 @@ public class UserAccount extends SecurityObject{
 	/**
 	 * Report group ids are passed as Integer, while the other service calls take strings.
 	 */
-	protected void addReportGroup(ReportGroup2 rg) throws AnalyzerException2{
+	protected void addReportGroup(ReportGroup2 rg) throws HYAException{
 		securityService.addUserToReportGrp(session, 
 		                                       new Integer(rg.id), 
 		                                       Integer.toString(id));
 	}
 
-	protected void removeReportGroup(ReportGroup2 rg) throws AnalyzerException2{
+	protected void removeReportGroup(ReportGroup2 rg) throws HYAException{
 		securityService.deleteUserFromReportGrp(session, 
 		                                                       new Integer(rg.id), 
 		                                                       Integer.toString(id));
 	}
 
-	protected void setReportGroupPerm(ReportGroup2 rg, String perm) throws AnalyzerException2{
+	protected void setReportGroupPerm(ReportGroup2 rg, String perm) throws HYAException{
 		securityService.updateReportGrpPermForUser(session, 
 		                                                   Integer.toString(id), 
 		                                                   new Integer(rg.id), 
 		                                                   perm);
 	}
 
-	public void addDatabaseProps(Database db, ConnectionSettings cs) throws AnalyzerException2{
+	public void addDatabaseProps(Database db, ConnectionSettings cs) throws HYAException{
 		super.addDatabaseProps(db, cs);
 	}
 
-	public void addReportGroupPerm(ReportGroup2 rg, String perm) throws AnalyzerException2{
+	public void addReportGroupPerm(ReportGroup2 rg, String perm) throws HYAException{
 		super.addReportGroupPerm(rg, perm);
 	}
 
-	public void addRoleOverride(Role override) throws AnalyzerException2{
+	public void addRoleOverride(Role override) throws HYAException{
 		super.addRoleOverride(override);
 	}
 
@@ -867,7 +867,7 @@ public class UserAccount extends SecurityObject{
 	 * Null and already-present groups are ignored. Groups feed the derived sets, so those are
 	 * dropped.
 	 */
-	public void addUserGroup(UserGroup ug) throws AnalyzerException2{
+	public void addUserGroup(UserGroup ug) throws HYAException{
 		if((ug!=null)&&(!hasUserGroup(ug))){
 			super.addUserGroup(ug);
 			cachedRoles=null;
@@ -880,7 +880,7 @@ public class UserAccount extends SecurityObject{
 	 * The TreeSet merges both sources, dropping duplicates by natural ordering and returning them
 	 * sorted.
 	 */
-	public Database[] getAllDatabases() throws AnalyzerException2{
+	public Database[] getAllDatabases() throws HYAException{
 		TreeSet all = new TreeSet(Arrays.asList(getDatabases(true)));
 		all.addAll(Arrays.asList(getDatabases(false)));
 		Database[] ret = new Database[all.size()];
@@ -897,7 +897,7 @@ public class UserAccount extends SecurityObject{
 	 * caches it until refresh flag 1 is set; an unsaved one recomputes it on every call. With
 	 * volatileFlag true, the base class supplies it.
 	 */
-	public Database[] getDatabases(boolean volatileFlag) throws AnalyzerException2{
+	public Database[] getDatabases(boolean volatileFlag) throws HYAException{
 		Database[] ret = null;
 		if(!volatileFlag){
 			if(persisted){
@@ -931,7 +931,7 @@ public class UserAccount extends SecurityObject{
 		return ret;
 	}
 
-	public ReportGroup2[] getAllReportGroups() throws AnalyzerException2{
+	public ReportGroup2[] getAllReportGroups() throws HYAException{
 		TreeSet all = new TreeSet(Arrays.asList(getReportGroups(true)));
 		all.addAll(Arrays.asList(getReportGroups(false)));
 		ReportGroup2[] ret = new ReportGroup2[all.size()];
@@ -943,7 +943,7 @@ public class UserAccount extends SecurityObject{
 		return ret;
 	}
 
-	public ReportGroup2[] getReportGroups(boolean volatileFlag) throws AnalyzerException2{
+	public ReportGroup2[] getReportGroups(boolean volatileFlag) throws HYAException{
 		ReportGroup2[] ret = null;
 		if(!volatileFlag){
 			if(persisted){
@@ -977,7 +977,7 @@ public class UserAccount extends SecurityObject{
 		return ret;
 	}
 
-	public Role[] getAllRoles() throws AnalyzerException2{
+	public Role[] getAllRoles() throws HYAException{
 		TreeSet all = new TreeSet(Arrays.asList(getRoles(true)));
 		all.addAll(Arrays.asList(getRoles(false)));
 		Role[] ret = new Role[all.size()];
@@ -989,7 +989,7 @@ public class UserAccount extends SecurityObject{
 		return ret;
 	}
 
-	public Role[] getRoles(boolean volatileFlag) throws AnalyzerException2{
+	public Role[] getRoles(boolean volatileFlag) throws HYAException{
 		Role[] ret = null;
 		if(!volatileFlag){
 			if(persisted){
@@ -1023,42 +1023,42 @@ public class UserAccount extends SecurityObject{
 		return ret;
 	}
 
-	public UserGroup[] getUserGroups()  throws AnalyzerException2{
+	public UserGroup[] getUserGroups()  throws HYAException{
 		return super.getUserGroups();
 	}
 
-	public boolean isDatabaseAssigned(Database db) throws AnalyzerException2{
+	public boolean isDatabaseAssigned(Database db) throws HYAException{
 		return super.isDatabaseAssigned(db);
 	}
 
-	public boolean isReportGroupAssigned(ReportGroup2 rg) throws AnalyzerException2{
+	public boolean isReportGroupAssigned(ReportGroup2 rg) throws HYAException{
 		return super.isReportGroupAssigned(rg);
 	}
 
-	public boolean hasRole(Role r)  throws AnalyzerException2{
+	public boolean hasRole(Role r)  throws HYAException{
 		return super.hasRole(r);
 	}
 
-	public boolean hasUserGroup(UserGroup ug)  throws AnalyzerException2{
+	public boolean hasUserGroup(UserGroup ug)  throws HYAException{
 		return super.hasUserGroup(ug);
 	}
 
-	public void assignDatabase(Database db) throws AnalyzerException2{
+	public void assignDatabase(Database db) throws HYAException{
 		super.assignDatabase(db);
 	}
 
-	public void unassignReportGroup(ReportGroup2 rg)  throws AnalyzerException2{
+	public void unassignReportGroup(ReportGroup2 rg)  throws HYAException{
 		super.unassignReportGroup(rg);
 	}
 
-	public void assignRole(Role r)  throws AnalyzerException2{
+	public void assignRole(Role r)  throws HYAException{
 		super.assignRole(r);
 	}
 
 	/**
 	 * Clears the derived sets only when the group was actually a member.
 	 */
-	public void unassignUserGroup(UserGroup ug)  throws AnalyzerException2{
+	public void unassignUserGroup(UserGroup ug)  throws HYAException{
 		if(hasUserGroup(ug)){
 			super.unassignUserGroup(ug);
 			cachedRoles=null;
@@ -1067,11 +1067,11 @@ public class UserAccount extends SecurityObject{
 		}
 	}
 
-	public String getReportGroupPerm(ReportGroup2 rg) throws AnalyzerException2{
+	public String getReportGroupPerm(ReportGroup2 rg) throws HYAException{
 		return super.getReportGroupPerm(rg);
 	}
 
-	public void updateReportGroupPerm(ReportGroup2 rg, String perm) throws AnalyzerException2{
+	public void updateReportGroupPerm(ReportGroup2 rg, String perm) throws HYAException{
 		super.updateReportGroupPerm(rg, perm);
 	}
 
@@ -1080,7 +1080,7 @@ public class UserAccount extends SecurityObject{
 	 * user id. Otherwise they come from the loaded groups. Parent group roles are added in both
 	 * cases.
 	 */
-	private void loadRoles()  throws AnalyzerException2{
+	private void loadRoles()  throws HYAException{
 		cachedRoles = new TreeSet();
 		if((userGroups==null)||(userGroups.size()==0)){
 			List secRoles = securityService.getRolesForUsersGrps(session, Integer.toString(id));
@@ -1108,7 +1108,7 @@ public class UserAccount extends SecurityObject{
 	/**
 	 * Same sources and order as loadRoles, for report groups.
 	 */
-	private void loadReportGroups()  throws AnalyzerException2{
+	private void loadReportGroups()  throws HYAException{
 		cachedReportGroups = new TreeSet();
 
 		if((userGroups==null)||(userGroups.size()==0)){
@@ -1138,7 +1138,7 @@ public class UserAccount extends SecurityObject{
 	/**
 	 * Same sources and order as loadRoles, for databases.
 	 */
-	private void loadDatabases()  throws AnalyzerException2{
+	private void loadDatabases()  throws HYAException{
 		cachedDatabases = new TreeSet();
 		if((userGroups==null)||(userGroups.size()==0)){
 			List secDbs = securityService.getDatabasesForUsersGrps(session, Integer.toString(id));

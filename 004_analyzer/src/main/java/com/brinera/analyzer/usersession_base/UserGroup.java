@@ -6,7 +6,7 @@ import com.brinera.analyzer.resource.ResourceManager;
 import com.brinera.analyzer.resource.ResourceStrings;
 import com.brinera.analyzer.security.common.HYASecUserGrp;
 import com.brinera.analyzer.usersession_base.client.AdminSession;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -115,10 +115,10 @@ public class UserGroup extends SecurityObject {
    *          Brief description of user group.
    * @param authServer
    *          {@link com.brinera.analyzer.usersession_base.client.AdminSession}
-   * @throws AnalyzerException2
+   * @throws HYAException
    */
   protected UserGroup(String name, String description, AdminSession authServer, AnalyzerContext context
-      ) throws AnalyzerException2
+      ) throws HYAException
   {
     super(authServer, context, false, 46, 0, 0);
     // A null name becomes an empty string, which saveNew rejects with NoUserGroupNameErrorMsg.
@@ -138,10 +138,10 @@ public class UserGroup extends SecurityObject {
    *          User group description
    * @param sa
    * @return new UserGroup object
-   * @throws AnalyzerException2
+   * @throws HYAException
    */
   public static UserGroup create(String name, String description, AdminSession sa, AnalyzerContext context)
-      throws AnalyzerException2
+      throws HYAException
   {
     return new UserGroup(name, description, sa, context);
   }
@@ -163,10 +163,10 @@ public class UserGroup extends SecurityObject {
    *          when the cache is already loaded.
    * @param sa
    * @return An array of user group objects.
-   * @throws AnalyzerException2
+   * @throws HYAException
    */
   public static UserGroup[] loadAll(boolean force, AdminSession sa, AnalyzerContext context)
-      throws AnalyzerException2 {
+      throws HYAException {
     // The cache is filled only on a forced load or when it is empty. Otherwise the groups already
     // held are returned, even if they are stale.
     if (force || cache == null) {
@@ -201,13 +201,13 @@ public class UserGroup extends SecurityObject {
    *          if <code>true</code>, search the cached user groups,
    *          otherwise ask the server.<br>
    * @return UserGroup instance or null.
-   * @throws AnalyzerException2
+   * @throws HYAException
    * @see UserGroup#clearCache
    */
   public static UserGroup findByName(AdminSession sa, String name,
                                      AnalyzerContext context,
                                      boolean force)
-      throws AnalyzerException2
+      throws HYAException
   {
     if (!force) {
       // Asks the server each time. The returned object is new and is not added to the cache.
@@ -238,7 +238,7 @@ public class UserGroup extends SecurityObject {
    * unique. Returns true when the name is already used.
    */
   public static boolean isNameTaken(AdminSession sa, String name, AnalyzerContext context, boolean force)
-      throws AnalyzerException2
+      throws HYAException
   {
     boolean valid = false;
     if (force) {
@@ -293,22 +293,22 @@ public class UserGroup extends SecurityObject {
   /**
    * Create user group in the repository.
    * 
-   * @throws AnalyzerException2
+   * @throws HYAException
    *           if user group name is null or an empty string.<br>
    *           if user group name already exists in the repository.
    */
-  protected void saveNew() throws AnalyzerException2 {
-    AnalyzerException2 xander2 = null;
+  protected void saveNew() throws HYAException {
+    HYAException xander2 = null;
 
     try {
       // Trimming also rejects names made only of whitespace.
       if (name == null || name.trim().equals("")) {
-        throw new AnalyzerException2(0, 0, false,
+        throw new HYAException(0, 0, false,
                                     messages.getString("NoUserGroupNameErrorMsg"));
       }
       // validating name
       if (! authServer.isUniqueUserGroupName(context,this.name)) // it exists, can t save
-        throw new AnalyzerException2(0, 0, false,
+        throw new HYAException(0, 0, false,
                                     messages.getString("UserGroupNameAlreadyExists"));
       // Both checks passed; build the record the server stores.
       HYASecUserGrp com = new HYASecUserGrp();
@@ -330,7 +330,7 @@ public class UserGroup extends SecurityObject {
       if (cache != null)
         cache.add(this);
     }
-    catch (AnalyzerException2 x) {
+    catch (HYAException x) {
       // With listeners present, the failure goes to them through notifyListeners. With none, it is
       // rethrown so it is not lost.
       if (listeners.getListenerCount() > 0) {
@@ -346,7 +346,7 @@ public class UserGroup extends SecurityObject {
   /**
    * Does nothing for unsaved groups.
    */
-  public void applyChanges() throws AnalyzerException2 {
+  public void applyChanges() throws HYAException {
     if (saved) {
       super.applyChanges();
       // Runs after super.applyChanges and marks every non-null field as changed, so the next
@@ -356,15 +356,15 @@ public class UserGroup extends SecurityObject {
     }
   }
 
-  protected void update() throws AnalyzerException2 {
+  protected void update() throws HYAException {
     // Skips the server round trip when nothing is pending or the group is deleted.
     if (!isModified() || deleted) {
       return;
     }
-    AnalyzerException2 xander2 = null;
+    HYAException xander2 = null;
     try {
       if (name == null || name.trim().equals("")) {
-        throw new AnalyzerException2(0, 0, false,
+        throw new HYAException(0, 0, false,
                                     messages.getString("NoUserGroupNameErrorMsg"));
       }
       // Starts from the current server record, so fields not changed here keep their server
@@ -384,7 +384,7 @@ public class UserGroup extends SecurityObject {
       nameChanged = false;
       descriptionChanged = false;
     }
-    catch (AnalyzerException2 x) {
+    catch (HYAException x) {
       if (listeners.getListenerCount() > 0) {
         xander2 = x;
       }
@@ -398,9 +398,9 @@ public class UserGroup extends SecurityObject {
   /**
    * Get the user group name.<br>
    * 
-   * @throws AnalyzerException2
+   * @throws HYAException
    */
-  public String getName() throws AnalyzerException2 {
+  public String getName() throws HYAException {
     // Reloads when the name was dropped by reset() or flag 16 is set. A reload discards any unsent
     // local rename.
     if (name == null ||
@@ -419,9 +419,9 @@ public class UserGroup extends SecurityObject {
    * 
    * @param name
    *          User group new name.
-   * @throws AnalyzerException2
+   * @throws HYAException
    */
-  public void setName(String name) throws AnalyzerException2 {
+  public void setName(String name) throws HYAException {
     String OldName = this.name;
     this.name = name;
     // refresh name update flag
@@ -432,7 +432,7 @@ public class UserGroup extends SecurityObject {
       try {
         update();
       }
-      catch (AnalyzerException2 c) {
+      catch (HYAException c) {
         // On failure, the previous name is restored before the exception is rethrown.
         this.name = OldName;
         nameChanged = false;
@@ -444,9 +444,9 @@ public class UserGroup extends SecurityObject {
   /**
    * Get user group description.
    * 
-   * @throws AnalyzerException2
+   * @throws HYAException
    */
-  public String getDescription() throws AnalyzerException2 {
+  public String getDescription() throws HYAException {
     if (description == null ||
         hasFlag(flags, 16)) {
       HYASecUserGrp com = authServer.getUserGrp(context,Integer.toString(id));
@@ -464,9 +464,9 @@ public class UserGroup extends SecurityObject {
    * with new description immediately.
    * 
    * @param description
-   * @throws AnalyzerException2
+   * @throws HYAException
    */
-  public void setDescription(String description) throws AnalyzerException2 {
+  public void setDescription(String description) throws HYAException {
     String oldDesc = this.description;
     this.description = description;
     descriptionChanged = true;
@@ -475,7 +475,7 @@ public class UserGroup extends SecurityObject {
       try {
         update();
       }
-      catch (AnalyzerException2 c) {
+      catch (HYAException c) {
         this.description = oldDesc;
         descriptionChanged = false;
         throw c;
@@ -501,73 +501,73 @@ public class UserGroup extends SecurityObject {
     descriptionChanged = false;
   }
 
-  protected List loadRoles() throws AnalyzerException2 {
+  protected List loadRoles() throws HYAException {
     return authServer.getRolesForUserGroup(context,Integer.toString(id));
   }
 
-  protected List loadUsers() throws AnalyzerException2 {
+  protected List loadUsers() throws HYAException {
     return authServer.getUsersForUserGrp(context,Integer.toString(id));
   }
 
-  protected List loadReportGroups() throws AnalyzerException2 {
+  protected List loadReportGroups() throws HYAException {
     return authServer.getReportGroupsForUserGrp(context,Integer.toString(id));
   }
 
-  protected List loadDatabases() throws AnalyzerException2 {
+  protected List loadDatabases() throws HYAException {
     return authServer.getDatabasesForUserGrp(context,Integer.toString(id));
   }
 
   protected void addDatabase(Database db, ConnectionSettings conn) throws
-      AnalyzerException2
+      HYAException
   {
     authServer.addDBToUserGrp(context,Integer.toString(id), Integer.toString(db.id));
   }
 
-  protected void removeDatabase(Database db) throws AnalyzerException2 {
+  protected void removeDatabase(Database db) throws HYAException {
     // deleteDBFromUserGrp takes the database id first, the reverse of addDBToUserGrp.
     authServer.deleteDBFromUserGrp(context,Integer.toString(db.id),Integer.toString(id));
   }
 
-  protected void addUser(UserAccount ua) throws AnalyzerException2 {
+  protected void addUser(UserAccount ua) throws HYAException {
     authServer.addUserToUserGrp(context,Integer.toString(id), Integer.toString(ua.id));
   }
 
-  protected void removeUser(UserAccount ua) throws AnalyzerException2 {
+  protected void removeUser(UserAccount ua) throws HYAException {
     // The user id comes first here, the reverse of addUserToUserGrp.
     authServer.deleteUserFromUserGrp(context,Integer.toString(ua.id), Integer.toString(id));
   }
 
-  protected void addRole(Role role) throws AnalyzerException2 {
+  protected void addRole(Role role) throws HYAException {
     authServer.addRoleToUserGrp(context,Integer.toString(id), Integer.toString(role.id));
   }
 
-  protected void removeRole(Role role) throws AnalyzerException2 {
+  protected void removeRole(Role role) throws HYAException {
     authServer.deleteRoleFromUserGrp(context,Integer.toString(id), Integer.toString(role.id));
   }
 
-  protected void addReportGroup(ReportGroup2 rg) throws AnalyzerException2 {
+  protected void addReportGroup(ReportGroup2 rg) throws HYAException {
     // The report group id is passed as an Integer and the group id second. The access calls below
     // use the opposite order.
     authServer.addReportGroupToUserGrp(context,
         new Integer(rg.id), Integer.toString(id));
   }
 
-  protected void removeReportGroup(ReportGroup2 rg) throws AnalyzerException2 {
+  protected void removeReportGroup(ReportGroup2 rg) throws HYAException {
     authServer.deleteReportGroupFromUserGrp(context,new Integer(rg.id),
         Integer.toString(id));
   }
 
   protected void grantReportGroupAccess(ReportGroup2 rg, String access) throws
-      AnalyzerException2 {
+      HYAException {
     authServer.setUserGrpReportGroupAccess(context, Integer.toString(id), new Integer(rg.id), access);
   }
 
   /**
    * Deletes the user group.
    * 
-   * @throws AnalyzerException2
+   * @throws HYAException
    */
-  protected void deleteGroup() throws AnalyzerException2 {
+  protected void deleteGroup() throws HYAException {
     // The server delete runs first. If it throws, the cache still holds this group.
     authServer.deleteUserGrp(context,Integer.toString(id));
     // remove from cache
@@ -582,10 +582,10 @@ public class UserGroup extends SecurityObject {
    * @param db
    *          Database object to attach.
    * @param conn
-   * @throws AnalyzerException2
+   * @throws HYAException
    */
   public void attachDatabase(Database db, ConnectionSettings conn) throws
-      AnalyzerException2 {
+      HYAException {
     // This and the following public methods delegate unchanged to SecurityObject.
     super.attachDatabase(db, conn);
   }
@@ -594,10 +594,10 @@ public class UserGroup extends SecurityObject {
    * Attach a reportgroup to this user group with the given access.
    * 
    * @param rg
-   * @throws AnalyzerException2
+   * @throws HYAException
    */
   public void attachReportGroup(ReportGroup2 rg, String access) throws
-      AnalyzerException2
+      HYAException
   {
     super.attachReportGroup(rg, access);
   }
@@ -606,74 +606,74 @@ public class UserGroup extends SecurityObject {
    * Attach a role to this user group.
    * 
    * @param role
-   * @throws AnalyzerException2
+   * @throws HYAException
    */
-  public void attachRole(Role role) throws AnalyzerException2 {
+  public void attachRole(Role role) throws HYAException {
     super.attachRole(role);
   }
 
-  public Database[] getDatabases() throws AnalyzerException2 {
+  public Database[] getDatabases() throws HYAException {
     return super.getDatabases();
   }
 
-  public ReportGroup2[] getReportGroups() throws AnalyzerException2 {
+  public ReportGroup2[] getReportGroups() throws HYAException {
     return super.getReportGroups();
   }
 
-  public Role[] getRoles() throws AnalyzerException2 {
+  public Role[] getRoles() throws HYAException {
     return super.getRoles();
   }
 
-  public boolean hasDatabase(Database db) throws AnalyzerException2 {
+  public boolean hasDatabase(Database db) throws HYAException {
     return super.hasDatabase(db);
   }
 
-  public boolean hasReportGroup(ReportGroup2 rg) throws AnalyzerException2 {
+  public boolean hasReportGroup(ReportGroup2 rg) throws HYAException {
     return super.hasReportGroup(rg);
   }
 
-  public boolean hasRole(Role role) throws AnalyzerException2 {
+  public boolean hasRole(Role role) throws HYAException {
     return super.hasRole(role);
   }
 
   public void detachDatabase(Database db)
-      throws AnalyzerException2 {
+      throws HYAException {
     super.detachDatabase(db);
   }
 
   public void detachReportGroup(ReportGroup2 rg)
-      throws AnalyzerException2 {
+      throws HYAException {
     super.detachReportGroup(rg);
   }
 
   public void detachRole(Role role)
-      throws AnalyzerException2 {
+      throws HYAException {
     super.detachRole(role);
   }
 
   public String getReportGroupAccess(ReportGroup2 rg) throws
-      AnalyzerException2 {
+      HYAException {
     return super.getReportGroupAccess(rg);
   }
 
   public void setReportGroupAccess(ReportGroup2 rg, String access)
-      throws AnalyzerException2 {
+      throws HYAException {
     super.setReportGroupAccess(rg, access);
   }
 
-  public void detachUser(UserAccount ua) throws AnalyzerException2 {
+  public void detachUser(UserAccount ua) throws HYAException {
     super.detachUser(ua);
   }
 
-  public UserAccount[] getUsers() throws AnalyzerException2 {
+  public UserAccount[] getUsers() throws HYAException {
     return super.getUsers();
   }
 
-  public boolean hasUser(UserAccount ua) throws AnalyzerException2 {
+  public boolean hasUser(UserAccount ua) throws HYAException {
     return super.hasUser(ua);
   }
 
-  public void attachUser(UserAccount ua) throws AnalyzerException2 {
+  public void attachUser(UserAccount ua) throws HYAException {
     super.attachUser(ua);
   }
   

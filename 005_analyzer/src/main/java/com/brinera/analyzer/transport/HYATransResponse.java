@@ -78,7 +78,7 @@ public class HYATransResponse implements IHYATransResponse, Serializable
 	        
 	    if (transResponse != null)
 	    	{
-	        result = HYAUtil.serializeObject(transResponse, true);
+	        result = HYAUtil.serialize(transResponse, true);
 		    }
 	        
 	    return result;
@@ -89,7 +89,7 @@ public class HYATransResponse implements IHYATransResponse, Serializable
 	    IHYATransResponse result = null;
 	        
 	    if (bytesHYATransResponse != null)
-	    	result = (IHYATransResponse)HYAUtil.deserializeObject(bytesHYATransResponse, true);
+	    	result = (IHYATransResponse)HYAUtil.deserialize(bytesHYATransResponse, true);
 	        
 	    return result;
 		}
@@ -121,7 +121,7 @@ public class HYATransResponse implements IHYATransResponse, Serializable
 
 		try 
 			{
-			byte[] byteArray = HYAUtil.serializeObject(m_ResponseObj, true);
+			byte[] byteArray = HYAUtil.serialize(m_ResponseObj, true);
 			out.writeInt   (byteArray.length);
 			out.write(byteArray);
 			}
@@ -170,12 +170,12 @@ public class HYATransResponse implements IHYATransResponse, Serializable
 			    }
  	  		byte[] byteArray = buffer.toByteArray();
 	
-			m_ResponseObj = (Serializable)HYAUtil.deserializeObject(byteArray, true);
+			m_ResponseObj = (Serializable)HYAUtil.deserialize(byteArray, true);
 			}
    		catch( java.lang.Exception  ex)
 			{
 			m_ResponseObj = null;
-   			HYAUtil.DebugExceptionOut(ex);
+   			HYAUtil.logException(ex);
 			}
 		}
 	// ----------------------------------------------------------------------

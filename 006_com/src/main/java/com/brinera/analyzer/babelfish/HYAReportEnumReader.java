@@ -151,10 +151,10 @@ public class HYAReportEnumReader
   {
   	String rv=aString;
 
-    rv=HYAUtil.ReplaceStringInString(rv,HYAReportEnumWriter.REPLACETAG_SSO_USERNAME,aSecUser.getLoginID());
-    rv=HYAUtil.ReplaceStringInString(rv,HYAReportEnumWriter.REPLACETAG_SSO_PASSWORD,aSecUser.getLoginPwd());
-    rv=HYAUtil.ReplaceStringInString(rv,HYAReportEnumWriter.REPLACETAG_SSO_TOKEN,HYAURLEncoder.encode(aSecUser.getExternalToken()));
-    rv=HYAUtil.ReplaceStringInString(rv,HYAReportEnumWriter.REPLACETAG_CONTEXT,aContext);
+    rv=HYAUtil.replaceAllOccurrences(rv,HYAReportEnumWriter.REPLACETAG_SSO_USERNAME,aSecUser.getLoginID());
+    rv=HYAUtil.replaceAllOccurrences(rv,HYAReportEnumWriter.REPLACETAG_SSO_PASSWORD,aSecUser.getLoginPwd());
+    rv=HYAUtil.replaceAllOccurrences(rv,HYAReportEnumWriter.REPLACETAG_SSO_TOKEN,HYAURLEncoder.encode(aSecUser.getExternalToken()));
+    rv=HYAUtil.replaceAllOccurrences(rv,HYAReportEnumWriter.REPLACETAG_CONTEXT,aContext);
 
     return(rv);
   }

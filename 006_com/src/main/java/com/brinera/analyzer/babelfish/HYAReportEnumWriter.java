@@ -98,11 +98,11 @@ public class HYAReportEnumWriter
 			if (	(aPath!=null) &&						//path string is not null
 				(aServerURL!=null))
 			{
-				String dbufblanks=HYAUtil.rTrim(aServerURL,"/");
-				dbufblanks=HYAUtil.rTrim(dbufblanks, "\\");
+				String dbufblanks=HYAUtil.removeSuffix(aServerURL,"/");
+				dbufblanks=HYAUtil.removeSuffix(dbufblanks, "\\");
 
-				aPath=HYAUtil.fullTrim(aPath,"/");
-				aPath=HYAUtil.fullTrim(aPath,"\\");
+				aPath=HYAUtil.removeSurrounding(aPath,"/");
+				aPath=HYAUtil.removeSurrounding(aPath,"\\");
 
 				if ((aPath.length()<1) |
 					("/".equals(aPath)) |

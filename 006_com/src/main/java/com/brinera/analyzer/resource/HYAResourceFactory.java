@@ -676,7 +676,7 @@ public class HYAResourceFactory {
 
         // This uses the same path rule as getIcon, but nothing is cached and no load-status check
         // is made.
-        byte[] imgBytes = HYAUtil.loadImageBytesFromJar( this.getClass(), mImageDir + gifName );
+        byte[] imgBytes = HYAUtil.readResourceBytes(mImageDir + gifName );
 
         return imgBytes;
     }

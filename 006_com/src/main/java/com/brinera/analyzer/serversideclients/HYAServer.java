@@ -2,9 +2,9 @@ package com.brinera.analyzer.serversideclients;
 
 import com.brinera.analyzer.security.common.HYASecAuthenticationCredential;
 import com.brinera.analyzer.session.HYASessionMgr;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
-import com.brinera.analyzer.utils.exception.session.SessionException;
-import com.brinera.analyzer.utils.exception.session.SessionUnsupportedException;
+import com.brinera.analyzer.utils.exception.HYAException;
+import com.brinera.analyzer.utils.exception.session.HYASessionKillException;
+import com.brinera.analyzer.utils.exception.session.HYASessionSerializeException;
 
 public final class HYAServer implements IHYAServer
 {
@@ -29,7 +29,7 @@ public final class HYAServer implements IHYAServer
 			this.sessionMgr = null;
 		}
 	}
-	public HYAHTMLServer getHTMLServer(String lang) throws AnalyzerException, SessionException
+	public HYAHTMLServer getHTMLServer(String lang) throws HYAException, HYASessionKillException
 	{
 		return sessionMgr.getHTMLServer(lang);
 	}
@@ -37,7 +37,7 @@ public final class HYAServer implements IHYAServer
 	{
 		return sessionMgr.getAPIServer();
 	}
-	public String doLogin(HYASecAuthenticationCredential credentials)  throws AnalyzerException
+	public String doLogin(HYASecAuthenticationCredential credentials)  throws HYAException
 	{
 		try
 		{
@@ -46,7 +46,7 @@ public final class HYAServer implements IHYAServer
 				return this.sessionMgr.doLogin(credentials);
 			}
 		}
-		catch (com.brinera.analyzer.utils.exception.AnalyzerException anaExc)
+		catch (HYAException anaExc)
 		{
 			System.out.println (anaExc.getMessage());
 			throw anaExc;
@@ -73,12 +73,12 @@ public final class HYAServer implements IHYAServer
 		doLogout(null);
 		return;
 	}
-	public void notifySerializing() throws SessionUnsupportedException
+	public void notifySerializing() throws HYASessionSerializeException
 	{
-		throw new SessionUnsupportedException("SESSION SERIALIZATION IS NOT SUPPORTED");
+		throw new HYASessionSerializeException("SESSION SERIALIZATION IS NOT SUPPORTED");
 	}
-	public void notifyDeserializing() throws SessionUnsupportedException
+	public void notifyDeserializing() throws HYASessionSerializeException
 	{
-		throw new SessionUnsupportedException("SESSION DESERIALIZATION IS NOT SUPPORTED");
+		throw new HYASessionSerializeException("SESSION DESERIALIZATION IS NOT SUPPORTED");
 	}
 }

@@ -339,7 +339,7 @@ public class HYASQLQuery extends HYAXMLBase {
             // The user ID must be read before the password, because decrypt takes it as its first
             // argument. objectToXMLNode passes the same user ID to encrypt.
             jdbcUserID = node.getPropertyString(XMLTAG_JDBC_USERID,null);
-            jdbcPassword =HYAUtil.decrypt(jdbcUserID, node.getPropertyString(XMLTAG_JDBC_PASSWORD,""));
+            jdbcPassword =HYAUtil.decryptPassword(jdbcUserID, node.getPropertyString(XMLTAG_JDBC_PASSWORD,""));
             jdbcQuery =node.getPropertyString(XMLTAG_JDBC_QUERY,null);
             // Missing row-limit and fetch-size tags keep the current values, for example 250 and
             // 100 from the default constructor.
@@ -365,7 +365,7 @@ public class HYASQLQuery extends HYAXMLBase {
             node.createPropertyString(XMLTAG_JDBC_USERID, jdbcUserID);
             // The stored password depends on jdbcUserID at write time, and objectFromXML reverses
             // it with the user ID read from the same node.
-            node.createPropertyString(XMLTAG_JDBC_PASSWORD, HYAUtil.encrypt(jdbcUserID,jdbcPassword));
+            node.createPropertyString(XMLTAG_JDBC_PASSWORD, HYAUtil.encryptPassword(jdbcUserID,jdbcPassword));
             node.createPropertyString(XMLTAG_JDBC_QUERY, jdbcQuery);
             node.createPropertyInt(XMLTAG_JDBC_ROWLIMIT, jdbcRowLimit);
             node.createPropertyInt(XMLTAG_JDBC_FETCHSIZE, jdbcFetchSize);

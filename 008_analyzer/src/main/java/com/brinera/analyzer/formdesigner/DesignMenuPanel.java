@@ -201,12 +201,12 @@ public class DesignMenuPanel extends JPanel implements ActionListener, ChangeLis
         // ComponentSelectionListener.resumeAllListeners.
         ComponentSelectionListener.suspendMouseListeners(report);
 
-        // Exceptions from building the UI go to HYAUtil.handleException instead of propagating, so
+        // Exceptions from building the UI go to HYAUtil.logException instead of propagating, so
         // construction always returns, possibly with a partly built panel.
         try {
             initComponents();
         } catch (Exception e) {
-            HYAUtil.handleException(e);
+            HYAUtil.logException(e);
         }
     }
 
@@ -220,7 +220,7 @@ public class DesignMenuPanel extends JPanel implements ActionListener, ChangeLis
         try {
             initComponents();
         } catch (Exception e) {
-            HYAUtil.handleException(e);
+            HYAUtil.logException(e);
         }
     }
 

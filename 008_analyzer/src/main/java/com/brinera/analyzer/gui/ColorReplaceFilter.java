@@ -43,7 +43,7 @@ public class ColorReplaceFilter extends RGBImageFilter {
 		try {
 			tracker.waitForID(0);
 		} catch (Exception ie) {
-			HYAUtil.handleException(ie);
+			HYAUtil.logException(ie);
 		} finally {
 			tracker.removeImage(newImage, 0);
 		}

@@ -54,7 +54,7 @@ public class HierarchyTree extends JTree implements RequestListener
 		}
 		catch(Exception te)
 		{
-			HYAUtil.handleException(te);
+			HYAUtil.logException(te);
 		}
 	}
 

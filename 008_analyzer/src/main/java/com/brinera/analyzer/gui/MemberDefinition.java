@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui;
 
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.PointOfView;
-import com.brinera.analyzer.utils.general.Base64Util;
+import com.brinera.analyzer.utils.general.Base64;
 
 import java.util.StringTokenizer;
 
@@ -128,10 +128,10 @@ public class MemberDefinition {
 
 			// toXMLString writes the display name and member as Base64 of UTF-8, so they are
 			// decoded here. Dimension and personal variable stay plain text.
-			if (displayName != null) displayName = new String(Base64Util.decode(displayName),"UTF8");
+			if (displayName != null) displayName = new String(Base64.decodeBase64(displayName),"UTF8");
 			
 			if (encodedMember != null) { // there is an encoded member string
-				String configStr = new String(Base64Util.decode(encodedMember),"UTF8");
+				String configStr = new String(Base64.decodeBase64(encodedMember),"UTF8");
 				member = new Member();
 				member.objectFromXML(configStr);					
 			}				
@@ -151,7 +151,7 @@ public class MemberDefinition {
 		if (getMember() != null) {	
 			encodedStr=null;			
 			try {
-				encodedStr = Base64Util.encode(getMember().objectToXMLString().getBytes("UTF8"));
+				encodedStr = Base64.encodeBase64(getMember().objectToXMLString().getBytes("UTF8"));
 			}catch(Exception ex){}
 
 			// If encoding throws, the attribute is left out rather than written empty.
@@ -166,7 +166,7 @@ public class MemberDefinition {
 		if (getDisplayName() != null && !getDisplayName().equalsIgnoreCase("")) {
 			encodedStr=null;			
 			try {
-				encodedStr = Base64Util.encode(getDisplayName().getBytes("UTF8"));
+				encodedStr = Base64.encodeBase64(getDisplayName().getBytes("UTF8"));
 			}catch(Exception ex){}
 			
 			if(encodedStr != null && !encodedStr.equalsIgnoreCase("")) {

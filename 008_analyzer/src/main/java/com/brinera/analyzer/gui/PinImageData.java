@@ -112,11 +112,11 @@ public class PinImageData implements IHYAXMLTranslator
 		}
 		catch(StandardException ae)
 		{
-			HYAUtil.handleException(ae);
+			HYAUtil.logException(ae);
 		}
 
-		if( xmlGen.parseXML( xmlText ) )
-  			success = objectFromXML( xmlGen.getRootNode() );
+		if( xmlGen.createFromString( xmlText ) )
+  			success = objectFromXML( xmlGen.getRoot() );
 
 		return success;	
 	}
@@ -126,28 +126,28 @@ public class PinImageData implements IHYAXMLTranslator
 	 */
 	public Boolean objectFromXML( IHYAXMLNodeGen xmlNodeGen )
 	{
-		if( (xmlNodeGen != null) && xmlNodeGen.getNodeName2().equals( "PinImage" ) )
+		if( (xmlNodeGen != null) && xmlNodeGen.getName().equals( "PinImage" ) )
 		{
-			name = xmlNodeGen.getString("name", "" );
+			name = xmlNodeGen.getPropertyString("name", "" );
 
 			// Missing hotspot attributes keep the current coordinates, while a missing name
 			// becomes "".
-			int x = xmlNodeGen.getInt("hotspotX", hotspot.x );
-			int y = xmlNodeGen.getInt("hotspotY", hotspot.y );
+			int x = xmlNodeGen.getPropertyInt("hotspotX", hotspot.x );
+			int y = xmlNodeGen.getPropertyInt("hotspotY", hotspot.y );
 			setHotspot( new Point(x,y) );
 			
 			// Stored as the signed int from getRGB, so opaque red is "-65536". Reading uses
 			// Color(int), which sets alpha to 255.
-			String sActive = xmlNodeGen.getString("activeColor", "");
+			String sActive = xmlNodeGen.getPropertyString("activeColor", "");
 			if( sActive.length() > 0 )
   				 setActiveColor( new Color( Integer.parseInt( sActive ) ) );
 
-  			String bitmap = xmlNodeGen.getString("bitmap", "");
+  			String bitmap = xmlNodeGen.getPropertyString("bitmap", "");
   			// An empty bitmap keeps the current image; nativeEncode is read only when a bitmap is
   			// present.
   			if( bitmap.length() > 0 )
 			{
-				image.setNativeEncode( xmlNodeGen.getBoolean("nativeEncode", false) );
+				image.setNativeEncode( xmlNodeGen.getPropertyBool("nativeEncode", false) );
 	  			image.setImageIconString( bitmap );
 			}
 		}
@@ -163,9 +163,9 @@ public class PinImageData implements IHYAXMLTranslator
     	}
     	catch(StandardException ae)
     	{
-    		HYAUtil.handleException(ae);
+    		HYAUtil.logException(ae);
     	}
-  		IHYAXMLNodeGen xmlBase = xmlGen.createRootNode("root");
+  		IHYAXMLNodeGen xmlBase = xmlGen.createRoot("root");
 		return (objectToXMLNode( xmlBase )).toString();
 	}
 	
@@ -175,22 +175,22 @@ public class PinImageData implements IHYAXMLTranslator
 	 */
 	public IHYAXMLNodeGen objectToXMLNode( IHYAXMLNodeGen xmlBase )
 	{
-  		IHYAXMLNodeGen xmlNode = xmlBase.addChild( "PinImage" );
-		xmlNode.setString( "name", name );
+  		IHYAXMLNodeGen xmlNode = xmlBase.createChild( "PinImage" );
+		xmlNode.createPropertyString( "name", name );
 		xmlNode.setBoolean("nativeEncode", image.isNativeEncode() );
-		xmlNode.setInt( "hotspotX", hotspot.x );
-		xmlNode.setInt( "hotspotY", hotspot.y );
+		xmlNode.createPropertyInt( "hotspotX", hotspot.x );
+		xmlNode.createPropertyInt( "hotspotY", hotspot.y );
 		// A missing colour is written as "", matching the length check on read.
 		if( activeColor == null )
-			xmlNode.setString( "activeColor", "" );
+			xmlNode.createPropertyString( "activeColor", "" );
 		else
-			xmlNode.setInt( "activeColor", activeColor.getRGB() );
+			xmlNode.createPropertyInt( "activeColor", activeColor.getRGB() );
 
  		String bitmap = image.getImageIconString();
-		xmlNode.setString( "bitmap", bitmap );
+		xmlNode.createPropertyString( "bitmap", bitmap );
 		
 		return xmlNode;
 	}
 	
-	public String getXMLNodeName(){ return "PinImage"; }
+	public String objectGetXMLNodeName(){ return "PinImage"; }
 }

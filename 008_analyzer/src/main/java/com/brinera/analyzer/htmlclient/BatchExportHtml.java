@@ -100,7 +100,7 @@ public class BatchExportHtml extends JApplet {
 			
 			// create an xml parser
 			IHYAXMLGen xml = HYAXMLBase.createXMLGen();
-			if(!xml.parseXML(s)) {
+			if(!xml.createFromString(s)) {
 				Object args[] = {f};
 				String io = MessageFormat.format(Messages.getString("BATCHEXPORT_NOXMLNESS"), args); //$NON-NLS-1$
 				HYAUtil.log(io);
@@ -108,10 +108,10 @@ public class BatchExportHtml extends JApplet {
 			}
 			
 			// get the root node, make sure that it is an export document
-			IHYAXMLNodeGen root = xml.getRootNode();
+			IHYAXMLNodeGen root = xml.getRoot();
 			// The root element must be AnalyzerExport. Any other root is reported with the same
 			// message as unparsable XML.
-			if(!root.getNodeName2().equals("AnalyzerExport")) { //$NON-NLS-1$
+			if(!root.getName().equals("AnalyzerExport")) { //$NON-NLS-1$
 				Object args[] = {f};
 				String io = MessageFormat.format(Messages.getString("BATCHEXPORT_NOXMLNESS"), args); //$NON-NLS-1$
 				HYAUtil.log(io);
@@ -120,7 +120,7 @@ public class BatchExportHtml extends JApplet {
 			
 			// If the file has no ExportItem elements, the method stops before any connection is
 			// made.
-			LinkedList ll = root.getChildNodesByName("ExportItem"); //$NON-NLS-1$
+			LinkedList ll = root.getChildren("ExportItem"); //$NON-NLS-1$
 			if(ll.size() == 0) {
 				Object args[] = {f};
 				s = MessageFormat.format(Messages.getString("BATCHEXPORT_NOITEMS"), args); //$NON-NLS-1$
@@ -136,14 +136,14 @@ public class BatchExportHtml extends JApplet {
 				IHYAXMLNodeGen tempItem = (IHYAXMLNodeGen)i.next();
 				
 				// get all the values we can
-				String exportURL = tempItem.getString("URL",			(String)null); //$NON-NLS-1$
-				String userName = tempItem.getString("UserName",		(String)null); //$NON-NLS-1$
-				String password = tempItem.getString("Password",		(String)null); //$NON-NLS-1$
-				String groupName = tempItem.getString("GroupName",		(String)null); //$NON-NLS-1$
-				String reportName = tempItem.getString("ReportName",		(String)null); //$NON-NLS-1$
-				String overWrite = tempItem.getString("Overwrite",		(String)null); //$NON-NLS-1$
-				String exportTemplate = tempItem.getString("Template",	(String)null); //$NON-NLS-1$
-				String saveToValue = tempItem.getString("SaveTo",			(String)null); //$NON-NLS-1$
+				String exportURL = tempItem.getPropertyString("URL",			(String)null); //$NON-NLS-1$
+				String userName = tempItem.getPropertyString("UserName",		(String)null); //$NON-NLS-1$
+				String password = tempItem.getPropertyString("Password",		(String)null); //$NON-NLS-1$
+				String groupName = tempItem.getPropertyString("GroupName",		(String)null); //$NON-NLS-1$
+				String reportName = tempItem.getPropertyString("ReportName",		(String)null); //$NON-NLS-1$
+				String overWrite = tempItem.getPropertyString("Overwrite",		(String)null); //$NON-NLS-1$
+				String exportTemplate = tempItem.getPropertyString("Template",	(String)null); //$NON-NLS-1$
+				String saveToValue = tempItem.getPropertyString("SaveTo",			(String)null); //$NON-NLS-1$
 				
 				// make sure that the minimum required conditions are met
 				Object args[] = {"tempItem"}; //$NON-NLS-1$
@@ -201,7 +201,7 @@ public class BatchExportHtml extends JApplet {
 			int iIndex = url.indexOf("Dispatcher"); //$NON-NLS-1$
 		    if (iIndex == -1) {
 		    	Object args[] = {url};
-		    	return HYAUtil.reportFormattedError(Messages.getString("INVALIDURL"), args); //$NON-NLS-1$
+		    	return HYAUtil.logFormatted(Messages.getString("INVALIDURL"), args); //$NON-NLS-1$
 		    }
 		    
 		    String htmlServletURL = url.substring(0, iIndex) +"servlet/HTMLViewer"; //$NON-NLS-1$
@@ -226,7 +226,7 @@ public class BatchExportHtml extends JApplet {
 			    fileStream.write(msg.getBytes());
 			    fileStream.close();
 				
-				return HYAUtil.reportError(msg);
+				return HYAUtil.logAndFail(msg);
 			}
 			
 			// assemble the Query Parameters

@@ -22,7 +22,7 @@ public class CachingResourceBundle extends ResourceBundleLoader {
     // of this object.
     Object var = cache.get(key);
     if(var==null){
-      var = super.lookup(key);
+      var = super.getString(key);
       cache.put(key,var);
     }
     return (String)var;

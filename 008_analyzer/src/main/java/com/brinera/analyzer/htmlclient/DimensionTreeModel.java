@@ -8,7 +8,7 @@ import com.brinera.analyzer.usersession_base.FilterNodeBuilder;
 import com.brinera.analyzer.usersession_base.MemberQuery;
 import com.brinera.analyzer.usersession_base.client.ClientSession;
 import com.brinera.analyzer.usersession_base.usersettings.PersonalVariable;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.util.ArrayList;
@@ -329,7 +329,7 @@ public class DimensionTreeModel {
                         DimensionTreeNode child = createSelectableNode(member);
                         node.add(child);
                     }
-                } catch (AnalyzerException e) {
+                } catch (HYAException e) {
                     // A failed query leaves the node expandable and still reports success.
                     return true;
                 }
@@ -510,7 +510,7 @@ public class DimensionTreeModel {
         try {
             // The model has already been committed, so a failed reload still reports success.
             this.session.loadData(null);
-        } catch (AnalyzerException e) {
+        } catch (HYAException e) {
             // a failed reload is ignored
         }
         return true;

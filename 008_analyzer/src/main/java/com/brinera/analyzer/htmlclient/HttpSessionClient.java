@@ -39,8 +39,8 @@ public class HttpSessionClient
         //remove trailing / or \ chars
         if(url != null)
         {
-            url = HYAUtil.trimTrailing(url, "/");
-            url = HYAUtil.trimTrailing(url, "\\");
+            url = HYAUtil.removeSuffix(url, "/");
+            url = HYAUtil.removeSuffix(url, "\\");
         }
         this.url = url;
 
@@ -161,7 +161,7 @@ public class HttpSessionClient
                     HYAUtil.logError("Error encountered while receiving response from server.", ex, true);
                     if(responseBytes != null)
                     {
-                        HYAUtil.logMessage("Byte count received from server: " + responseBytes.length, true);
+                        HYAUtil.logWithTimestamp("Byte count received from server: " + responseBytes.length, true);
                         if(verbose && responseBytes.length > 0)
                             System.out.println("Bytes received: " + new String(responseBytes));
                     }
@@ -238,7 +238,7 @@ public class HttpSessionClient
 
     private void logRequest(String sQuery)
     {
-        if(!HYAUtil.isDebugEnabled())
+        if(!HYAUtil.isDebug())
             return;
 
         StringBuffer sbLog = new StringBuffer();
@@ -251,7 +251,7 @@ public class HttpSessionClient
                 continue;
             sbLog.append("&").append(pName).append("=").append(stNameValuePairs.hasMoreTokens() ? stNameValuePairs.nextToken() : "");
         }
-        HYAUtil.logDebug("Sending " + sbLog.toString());
+        HYAUtil.log("Sending " + sbLog.toString());
     }
 
 }

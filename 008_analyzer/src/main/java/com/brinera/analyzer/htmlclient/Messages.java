@@ -22,7 +22,7 @@ public class Messages extends ResourceBundleLoader
 
     public static String getString(String key)
     {
-        return instance.getText(key);
+        return instance.getString(key);
     }
     
     public static String getFormattedString(String resKey, String[] params)

@@ -98,17 +98,17 @@ public class EieConnection extends HYAXMLBase implements IopConnectionInfo, Seri
     {
         try
         {
-            IHYAXMLNodeGen myNode = findNode(genNode);
+            IHYAXMLNodeGen myNode = findXMLNode(genNode);
             if(!super.objectFromXML(myNode).booleanValue())
                 return Boolean.FALSE;
-            if(myNode.getNodeName2().compareTo("HYAIopEieConnection") != 0)
+            if(myNode.getName().compareTo("HYAIopEieConnection") != 0)
                 return Boolean.FALSE;
-            setHostName(myNode.getString(XMLTAG_IOP_EIE_HostName, (String)null));
-            setPort(myNode.getString(XMLTAG_IOP_EIE_Port, (String)null));
+            setHostName(myNode.getPropertyString(XMLTAG_IOP_EIE_HostName, (String)null));
+            setPort(myNode.getPropertyString(XMLTAG_IOP_EIE_Port, (String)null));
             m_cred = new DefaultUserCredentials();
-            m_cred.setPassword(myNode.getString(XMLTAG_IOP_EIE_Password, (String)null));
-            m_cred.setUserName(myNode.getString(XMLTAG_IOP_EIE_UserName, (String)null));
-            m_cred.setUserUrl(myNode.getString(XMLTAG_IOP_EIE_UserUrl, (String)null));
+            m_cred.setPassword(myNode.getPropertyString(XMLTAG_IOP_EIE_Password, (String)null));
+            m_cred.setUserName(myNode.getPropertyString(XMLTAG_IOP_EIE_UserName, (String)null));
+            m_cred.setUserUrl(myNode.getPropertyString(XMLTAG_IOP_EIE_UserUrl, (String)null));
             return Boolean.TRUE;
         }
         catch(Exception e)
@@ -126,11 +126,11 @@ public class EieConnection extends HYAXMLBase implements IopConnectionInfo, Seri
             node = super.objectToXMLNode(genNode);
             if(node == null)
                 return null;
-            node.setString(XMLTAG_IOP_EIE_HostName, getHostName());
-            node.setString(XMLTAG_IOP_EIE_Port, getPort());
-            node.setString(XMLTAG_IOP_EIE_UserName, m_cred.getUserName());
-            node.setString(XMLTAG_IOP_EIE_Password, m_cred.getPassword());
-            node.setString(XMLTAG_IOP_EIE_UserUrl, m_cred.getUserUrl());
+            node.createPropertyString(XMLTAG_IOP_EIE_HostName, getHostName());
+            node.createPropertyString(XMLTAG_IOP_EIE_Port, getPort());
+            node.createPropertyString(XMLTAG_IOP_EIE_UserName, m_cred.getUserName());
+            node.createPropertyString(XMLTAG_IOP_EIE_Password, m_cred.getPassword());
+            node.createPropertyString(XMLTAG_IOP_EIE_UserUrl, m_cred.getUserUrl());
         }
         catch(Exception exception)
         {

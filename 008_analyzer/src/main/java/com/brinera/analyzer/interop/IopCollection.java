@@ -61,13 +61,13 @@ public class IopCollection extends HYAXMLBase implements IopObject
             initFields();
             if(!super.objectFromXML(genNode).booleanValue())
                 return Boolean.FALSE;
-            if(genNode.getNodeName2().compareTo(getNodeName()) != 0)
+            if(genNode.getName().compareTo(getNodeName()) != 0)
                 return Boolean.FALSE;
-            setCollectType(genNode.getString("Type", "ExternalReferences"));
+            setCollectType(genNode.getPropertyString("Type", "ExternalReferences"));
             boolean fIsError = false;
             IopContainer iopNode = null;
             iopNode = new IopContainer();
-            for(Iterator it1 = genNode.getChildNodes2().iterator(); it1.hasNext();)
+            for(Iterator it1 = genNode.getChildren().iterator(); it1.hasNext();)
             {
                 IHYAXMLNodeGen node1 = (IHYAXMLNodeGen)it1.next();
                 if(iopNode.objectFromXML(node1).booleanValue())
@@ -95,8 +95,8 @@ public class IopCollection extends HYAXMLBase implements IopObject
             newNode = super.objectToXMLNode(genNode);
             if(newNode == null)
                 return null;
-            newNode.setString("Version", "7.0.0");
-            newNode.setString("Type", getCollectType());
+            newNode.createPropertyString("Version", "7.0.0");
+            newNode.createPropertyString("Type", getCollectType());
             iopNode = new IopContainer();
             for(Iterator it1 = getObjects().iterator(); it1.hasNext();)
             {

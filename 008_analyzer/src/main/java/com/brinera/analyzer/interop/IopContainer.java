@@ -51,13 +51,13 @@ public class IopContainer extends HYAXMLBase
             initFields();
             if(!super.objectFromXML(genNode).booleanValue())
                 return Boolean.FALSE;
-            if(genNode.getNodeName2().compareTo("AnalyzerIop") != 0)
+            if(genNode.getName().compareTo("AnalyzerIop") != 0)
                 return Boolean.FALSE;
             IHYAXMLNodeGen node1 = null;
-            for(Iterator it1 = genNode.getChildNodes2().iterator(); it1.hasNext();)
+            for(Iterator it1 = genNode.getChildren().iterator(); it1.hasNext();)
             {
                 node1 = (IHYAXMLNodeGen)it1.next();
-                if(node1.getNodeName2().compareTo("AnalyzerIopCollection") == 0)
+                if(node1.getName().compareTo("AnalyzerIopCollection") == 0)
                 {
                     IopObject iopObj = null;
                     iopObj = new IopCollection();
@@ -68,7 +68,7 @@ public class IopContainer extends HYAXMLBase
                     }
                     continue;
                 }
-                if(node1.getNodeName2().compareTo("AnalyzerIopPresentation") == 0 || node1.getNodeName2().compareTo("AnalyzerIopReport") == 0 || node1.getNodeName2().compareTo("AnalyzerIopDatasource") == 0 || node1.getNodeName2().compareTo("AnalyzerIopUser") == 0 || node1.getNodeName2().compareTo("AnalyzerIopUserGroup") == 0)
+                if(node1.getName().compareTo("AnalyzerIopPresentation") == 0 || node1.getName().compareTo("AnalyzerIopReport") == 0 || node1.getName().compareTo("AnalyzerIopDatasource") == 0 || node1.getName().compareTo("AnalyzerIopUser") == 0 || node1.getName().compareTo("AnalyzerIopUserGroup") == 0)
                     continue;
             }
 
@@ -92,7 +92,7 @@ public class IopContainer extends HYAXMLBase
             myNode = super.objectToXMLNode(genNode);
             if(myNode == null)
                 return null;
-            myNode.setString("Version", m_strVersion);
+            myNode.createPropertyString("Version", m_strVersion);
             getContent().objectToXMLNode(myNode);
         }
         catch(Exception exception)

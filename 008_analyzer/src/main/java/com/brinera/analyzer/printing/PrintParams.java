@@ -1,6 +1,6 @@
 package com.brinera.analyzer.printing;
 
-import com.brinera.analyzer.utils.general.Base64Util;
+import com.brinera.analyzer.utils.general.Base64;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
@@ -217,47 +217,47 @@ public class PrintParams extends HYAXMLBase implements Cloneable {
         Boolean ret = Boolean.FALSE;
         if ((root != null) && (super.objectFromXML(root))) {
             
-            int width = root.getInt("layoutWidth", 1);
-            int height = root.getInt("layoutHeight", 1);
+            int width = root.getPropertyInt("layoutWidth", 1);
+            int height = root.getPropertyInt("layoutHeight", 1);
             layout = new Dimension(width, height);
-            orientation = root.getInt("orientation", PageFormat.PORTRAIT);
+            orientation = root.getPropertyInt("orientation", PageFormat.PORTRAIT);
             // The Base64 key is tried first. An empty or missing value falls back to the plain
             // key, which is the key the writer uses for empty text.
-            headerText = root.getString("encodedHeaderText", "");
-            footerText = root.getString("encodedFooterText","");
+            headerText = root.getPropertyString("encodedHeaderText", "");
+            footerText = root.getPropertyString("encodedFooterText","");
             if(headerText.length()>0){
                 try {
-                    headerText = new String(Base64Util.decode(headerText),"UTF8");
+                    headerText = new String(Base64.decodeBase64(headerText),"UTF8");
                 } catch (UnsupportedEncodingException ex) {
                     // On failure the text becomes empty instead of keeping the still-encoded
                     // value.
                     headerText="";
                 }
             }else{
-                headerText = root.getString("headerText", "");
+                headerText = root.getPropertyString("headerText", "");
             }
             if(footerText.length()>0){
                 try {
-                    footerText = new String(Base64Util.decode(footerText),"UTF8");
+                    footerText = new String(Base64.decodeBase64(footerText),"UTF8");
                 } catch (UnsupportedEncodingException ex) {
                     footerText="";
                 }
             }else{
-                footerText = root.getString("footerText", "");
+                footerText = root.getPropertyString("footerText", "");
             }
-            String fontName = root.getString("headerFontName", "Serif");
-            int fontStyle = root.getInt("headerFontStyle", Font.PLAIN);
-            int fontSize = root.getInt("headerFontSize", 12);
+            String fontName = root.getPropertyString("headerFontName", "Serif");
+            int fontStyle = root.getPropertyInt("headerFontStyle", Font.PLAIN);
+            int fontSize = root.getPropertyInt("headerFontSize", 12);
             headerFont = new Font(fontName, fontStyle, fontSize);
-            fontName = root.getString("footerFontName", "Serif");
-            fontStyle = root.getInt("footerFontStyle", Font.PLAIN);
-            fontSize = root.getInt("footerFontSize", 12);
+            fontName = root.getPropertyString("footerFontName", "Serif");
+            fontStyle = root.getPropertyInt("footerFontStyle", Font.PLAIN);
+            fontSize = root.getPropertyInt("footerFontSize", 12);
             footerFont = new Font(fontName, fontStyle, fontSize);
             // Color(int) ignores the alpha byte, so a saved 0x80FF0000 reads back as opaque red.
-            headerForegroundColor = new Color(root.getInt("headerColor", Color.black.getRGB()));
-            footerForegroundColor = new Color(root.getInt("footerColor", Color.black.getRGB()));
-            includeSummaryPage = root.getBoolean("includeSummary", Boolean.FALSE);
-            repeatRowColumnHeaders = root.getBoolean("repeatTableHeaders", Boolean.FALSE);
+            headerForegroundColor = new Color(root.getPropertyInt("headerColor", Color.black.getRGB()));
+            footerForegroundColor = new Color(root.getPropertyInt("footerColor", Color.black.getRGB()));
+            includeSummaryPage = root.getPropertyBoolean("includeSummary", Boolean.FALSE);
+            repeatRowColumnHeaders = root.getPropertyBoolean("repeatTableHeaders", Boolean.FALSE);
             ret = Boolean.TRUE;
         }
         return ret;
@@ -266,44 +266,44 @@ public class PrintParams extends HYAXMLBase implements Cloneable {
     @Override
     public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen parent) {
         IHYAXMLNodeGen root = super.objectToXMLNode(parent);
-        root.setInt("layoutWidth", layout.width);
-        root.setInt("layoutHeight", layout.height);
+        root.createPropertyInt("layoutWidth", layout.width);
+        root.createPropertyInt("layoutHeight", layout.height);
         // Saves the effective orientation, which is taken from the page format when one exists.
-        root.setInt("orientation", getOrientation());
+        root.createPropertyInt("orientation", getOrientation());
         // Non-empty text is stored as Base64 of its UTF-8 bytes so any characters survive in the
         // XML. Null or empty text goes to the plain key.
         if(headerText != null && headerText.length() > 0){
             try {
-                root.setString("encodedHeaderText", Base64Util.encode(headerText.getBytes("UTF8")));
+                root.createPropertyString("encodedHeaderText", Base64.encodeBase64(headerText.getBytes("UTF8")));
             } catch (UnsupportedEncodingException ex) {                
                 // Falls back to the plain key so the text is still saved.
-                root.setString("headerText", headerText);
+                root.createPropertyString("headerText", headerText);
             }
         }else{
-            root.setString("headerText", headerText);
+            root.createPropertyString("headerText", headerText);
         }
         if(footerText != null && footerText.length() > 0){
             try {
-                root.setString("encodedFooterText", Base64Util.encode(footerText.getBytes("UTF8")));
+                root.createPropertyString("encodedFooterText", Base64.encodeBase64(footerText.getBytes("UTF8")));
             } catch (UnsupportedEncodingException ex) {                
-                root.setString("footerText", footerText);
+                root.createPropertyString("footerText", footerText);
             }
         }else{
-            root.setString("footerText", footerText);
+            root.createPropertyString("footerText", footerText);
         }
         
-        root.setString("headerFontName", headerFont.getFontName());
-        root.setInt("headerFontStyle", headerFont.getStyle());
-        root.setInt("headerFontSize", headerFont.getSize());
+        root.createPropertyString("headerFontName", headerFont.getFontName());
+        root.createPropertyInt("headerFontStyle", headerFont.getStyle());
+        root.createPropertyInt("headerFontSize", headerFont.getSize());
         
-        root.setString("footerFontName", footerFont.getFontName());
-        root.setInt("footerFontStyle", footerFont.getStyle());
-        root.setInt("footerFontSize", footerFont.getSize());
+        root.createPropertyString("footerFontName", footerFont.getFontName());
+        root.createPropertyInt("footerFontStyle", footerFont.getStyle());
+        root.createPropertyInt("footerFontSize", footerFont.getSize());
         
-        root.setInt("headerColor", headerForegroundColor.getRGB());
-        root.setInt("footerColor", footerForegroundColor.getRGB());
-        root.setBoolean("includeSummary", includeSummaryPage);
-        root.setBoolean("repeatTableHeaders", repeatRowColumnHeaders);
+        root.createPropertyInt("headerColor", headerForegroundColor.getRGB());
+        root.createPropertyInt("footerColor", footerForegroundColor.getRGB());
+        root.createPropertyBool("includeSummary", includeSummaryPage);
+        root.createPropertyBool("repeatTableHeaders", repeatRowColumnHeaders);
         return root;
     }
 }

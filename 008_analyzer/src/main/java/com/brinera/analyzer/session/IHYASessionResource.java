@@ -1,6 +1,6 @@
 package com.brinera.analyzer.session;
 
-import com.brinera.analyzer.utils.exception.session.HYASessionException;
+import com.brinera.analyzer.utils.exception.session.HYASessionSerializeException;
 
 /**
  * Callbacks for destroying, serializing and deserializing a session.
@@ -9,8 +9,8 @@ public interface IHYASessionResource {
 
     public void notifyDestroying();
 
-    public void notifySerializing() throws HYASessionException;
+    public void notifySerializing() throws HYASessionSerializeException;
 
-    public void notifyDeserializing() throws HYASessionException;
+    public void notifyDeserializing() throws HYASessionSerializeException;
 
 }

@@ -28,7 +28,7 @@ public class ActionSequence extends ArrayList {
    */
   public void addTargetInvocation(boolean synchronous, Object target, String methodName, Class paramSignatures[], Object args[]) {
     try {
-      HYAUtil.logMessage("methodName = " + methodName);
+      HYAUtil.log("methodName = " + methodName);
 
       add(new DeferredInvocation(synchronous, target, target.getClass().getMethod(methodName, paramSignatures), paramSignatures, args));
     }
@@ -42,7 +42,7 @@ public class ActionSequence extends ArrayList {
    */
   public void addNamedInvocation(boolean synchronous, boolean closure, String methodName, Class paramSignatures[], Object args[]) {
     try {
-      HYAUtil.logMessage("methodName = " + methodName);
+      HYAUtil.log("methodName = " + methodName);
 
       add(new DeferredInvocation(synchronous, closure, methodName, paramSignatures, args));
     }
@@ -68,7 +68,7 @@ public class ActionSequence extends ArrayList {
 
             String methodName = ((DeferredInvocation)get(i)).getMethodName();
 
-            HYAUtil.logMessage("methodName = " + methodName);
+            HYAUtil.log("methodName = " + methodName);
 
             Class paramSignatures[] = ((DeferredInvocation)get(i)).getParamTypes();
             Object args[] = ((DeferredInvocation)get(i)).getArgs();
@@ -106,7 +106,7 @@ public class ActionSequence extends ArrayList {
             if (returnValue != null) {
               String methodName = ((DeferredInvocation)get(i)).getMethodName();
 
-              HYAUtil.logMessage("methodName = " + methodName);
+              HYAUtil.log("methodName = " + methodName);
 
               Class paramSignatures[] = ((DeferredInvocation)get(i)).getParamTypes();
               Object args[] = ((DeferredInvocation)get(i)).getArgs();

@@ -207,7 +207,7 @@ public class DBFormatList extends AbstractXMLObject implements Cloneable
      */
     public Boolean objectFromXML(IHYAXMLNodeGen parent)
     {
-        IHYAXMLNodeGen lNode = findNode(parent);
+        IHYAXMLNodeGen lNode = findXMLNode(parent);
         if (lNode == null)
            return Boolean.FALSE;
         if (!super.objectFromXML(lNode))
@@ -219,7 +219,7 @@ public class DBFormatList extends AbstractXMLObject implements Cloneable
         // through addFormat, so the last one wins.
         mFormats.clear();
         
-       LinkedList formatList = lNode.getChildNodesByName("DBFormat");
+       LinkedList formatList = lNode.getChildren("DBFormat");
        for (int ii = 0; ii < formatList.size(); ii++)
        {
           IHYAXMLNodeGen lChild = ((IHYAXMLNodeGen) formatList.get(ii));

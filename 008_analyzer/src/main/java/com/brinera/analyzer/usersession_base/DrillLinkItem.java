@@ -118,7 +118,7 @@ public class DrillLinkItem extends HYAXMLBase implements IHYAXMLTranslator
      */
     public Boolean objectFromXML(IHYAXMLNodeGen parent)
     {
-        IHYAXMLNodeGen node = findNode(parent);
+        IHYAXMLNodeGen node = findXMLNode(parent);
         if (node == null)
             return Boolean.FALSE;
         if (!super.objectFromXML(node))
@@ -126,13 +126,13 @@ public class DrillLinkItem extends HYAXMLBase implements IHYAXMLTranslator
 
 
         // A missing attribute reads as "", not the null a new item starts with.
-        mDimName = node.getString("dimName","");
+        mDimName = node.getPropertyString("dimName","");
 
-        mDrillAtBottom = node.getBoolean("drillAtBottom", false);
+        mDrillAtBottom = node.getPropertyBool("drillAtBottom", false);
       
-        mApplyPages = node.getBoolean("applyPages", false);
+        mApplyPages = node.getPropertyBool("applyPages", false);
         
-        mApplyFilters = node.getBoolean("applyFilters", false);
+        mApplyFilters = node.getPropertyBool("applyFilters", false);
 
         
         // Read from this item's node. If no report node is found the report becomes null, yet the
@@ -153,10 +153,10 @@ public class DrillLinkItem extends HYAXMLBase implements IHYAXMLTranslator
            // The report is written as a child only when set, which matches the null on read.
            if (mReportIDwithNames != null)
               mReportIDwithNames.objectToXMLNode(node);
-           node.setString("dimName",mDimName);
-           node.setBoolean("drillAtBottom",mDrillAtBottom);
-           node.setBoolean("applyPages", mApplyPages);
-           node.setBoolean("applyFilters", mApplyFilters);
+           node.createPropertyString("dimName",mDimName);
+           node.createPropertyBool("drillAtBottom",mDrillAtBottom);
+           node.createPropertyBool("applyPages", mApplyPages);
+           node.createPropertyBool("applyFilters", mApplyFilters);
           
         return node;
     }

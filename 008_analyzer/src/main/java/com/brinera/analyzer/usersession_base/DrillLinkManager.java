@@ -85,9 +85,9 @@ public class DrillLinkManager extends HYAXMLBase implements IHYAXMLTranslator {
     // Cleared before the node lookup, so a failed read leaves the manager empty.
     mDrillLinkList.clear();
 
-    xmlNode = findNode(xmlNode);
+    xmlNode = findXMLNode(xmlNode);
     if (xmlNode != null && super.objectFromXML(xmlNode)) {
-      LinkedList nodes = xmlNode.getChildNodesByName("DrillLinkItem");
+      LinkedList nodes = xmlNode.getChildren("DrillLinkItem");
 
       IHYAXMLNodeGen curNode;
       for (int i = 0; i < nodes.size(); ++i) {

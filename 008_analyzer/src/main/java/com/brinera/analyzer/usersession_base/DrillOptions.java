@@ -65,16 +65,16 @@ public class DrillOptions  extends HYAXMLBase implements IHYAXMLTranslator {
     {
         // When the node is missing, returns FALSE and leaves the fields unchanged. Missing
         // attributes fall back to the same defaults as the field initializers.
-        IHYAXMLNodeGen node = findNode(parent);
+        IHYAXMLNodeGen node = findXMLNode(parent);
         if (node == null)
             return Boolean.FALSE;
         if (!super.objectFromXML(node))
             return Boolean.FALSE;
 
-        mIsDrillExpanding = node.getBoolean("drillExpanding", true);
-        mDrillMode = node.getInt("drillMode",
+        mIsDrillExpanding = node.getPropertyBool("drillExpanding", true);
+        mDrillMode = node.getPropertyInt("drillMode",
                 1);
-        mParentFirst = node.getBoolean("parentFirst",false);
+        mParentFirst = node.getPropertyBool("parentFirst",false);
         return Boolean.TRUE;
     }
     
@@ -87,9 +87,9 @@ public class DrillOptions  extends HYAXMLBase implements IHYAXMLTranslator {
         if (node == null)
             return null;
         
-        node.setBoolean("drillExpanding",mIsDrillExpanding);
-        node.setInt("drillMode", mDrillMode);
-         node.setBoolean("parentFirst",mParentFirst);
+        node.createPropertyBool("drillExpanding",mIsDrillExpanding);
+        node.createPropertyInt("drillMode", mDrillMode);
+         node.createPropertyBool("parentFirst",mParentFirst);
 
     
         return node;

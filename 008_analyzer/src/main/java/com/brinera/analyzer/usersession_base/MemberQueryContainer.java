@@ -84,25 +84,25 @@ public class MemberQueryContainer
 
    public Boolean objectFromXML(IHYAXMLNodeGen root)
    {
-      IHYAXMLNodeGen node = findNode(root);
+      IHYAXMLNodeGen node = findXMLNode(root);
       if ((node == null) || (!super.objectFromXML(node)))
       {
          return Boolean.FALSE;
       }
 
       // A new Member is always created and set, whether or not an Mbr child exists.
-      IHYAXMLNodeGen mbrNode = node.getChildNode("Mbr");
+      IHYAXMLNodeGen mbrNode = node.getChild("Mbr");
       Member m = new Member();
       m.objectFromXML(mbrNode);
       setMember(m);
 
       // Missing attributes fall back to defaults: an empty search string, ID and alias search both
       // on, search from the dimension top, and mode 0.
-      searchString = node.getString("searchString", "");
-      searchIDs = node.getBoolean("searchIDs", true);
-      searchAliases = node.getBoolean("searchAliases", true);
-      searchDownFromDimTop = node.getBoolean("fromDimTop", true);
-      searchMode = node.getInt("searchMode", 0);
+      searchString = node.getPropertyString("searchString", "");
+      searchIDs = node.getPropertyBool("searchIDs", true);
+      searchAliases = node.getPropertyBool("searchAliases", true);
+      searchDownFromDimTop = node.getPropertyBool("fromDimTop", true);
+      searchMode = node.getPropertyInt("searchMode", 0);
 
       return Boolean.TRUE;
    }
@@ -117,11 +117,11 @@ public class MemberQueryContainer
          // attribute names match those read in objectFromXML, including fromDimTop for
          // searchDownFromDimTop.
          getMember().objectToXMLNode(node);
-         node.setString("searchString", searchString);
-         node.setBoolean("searchIDs", searchIDs);
-         node.setBoolean("searchAliases", searchAliases);
-         node.setBoolean("fromDimTop", searchDownFromDimTop);
-         node.setInt("searchMode", searchMode);
+         node.createPropertyString("searchString", searchString);
+         node.createPropertyBool("searchIDs", searchIDs);
+         node.createPropertyBool("searchAliases", searchAliases);
+         node.createPropertyBool("fromDimTop", searchDownFromDimTop);
+         node.createPropertyInt("searchMode", searchMode);
       }
 
       return node;

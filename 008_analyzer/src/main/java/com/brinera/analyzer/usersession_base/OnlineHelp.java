@@ -50,7 +50,7 @@ public class OnlineHelp {
 		try {
 			ComponentUtil.openUrl(getWebClientHelpPrefix() + helpPage );
 		} catch( HyperionException e ) {
-			HYAUtil.logMessage("Unable to create URL: " + getWebClientHelpPrefix() + helpPage );
+			HYAUtil.log("Unable to create URL: " + getWebClientHelpPrefix() + helpPage );
 			// The failure is logged and rethrown with the full URL as the message argument.
 			throw new HyperionException(1, 100, false, 
 					10032, new Object[] { getWebClientHelpPrefix() + helpPage } );
@@ -64,7 +64,7 @@ public class OnlineHelp {
 		try {
 			ComponentUtil.openUrl(getAdminToolsHelpPrefix() + helpPage );
 		} catch( HyperionException e ) {
-			HYAUtil.logMessage("Unable to create URL: " + getAdminToolsHelpPrefix() + helpPage );
+			HYAUtil.log("Unable to create URL: " + getAdminToolsHelpPrefix() + helpPage );
 			throw new HyperionException(1, 100, false, 
 					10032, new Object[] { getAdminToolsHelpPrefix() + helpPage } );
 		}
@@ -87,7 +87,7 @@ public class OnlineHelp {
 		try {
 			ComponentUtil.openUrl(basePath+helpPage);
 		} catch ( HyperionException e) {
-			HYAUtil.logMessage("Unable to create URL: " + basePath + helpPage );
+			HYAUtil.log("Unable to create URL: " + basePath + helpPage );
 			throw new HyperionException(1, 100, false, 
 					10032, new Object[]  { basePath + helpPage } );
 		}

@@ -34,7 +34,7 @@ class OpenSessionTask
                   {
                      // A failed lookup is reported here and falls through to opening by session
                      // name.
-                     HYAUtil.handleException(ex);
+                     HYAUtil.logException(ex);
                   }
                   if (tm != null)
                   {

@@ -128,18 +128,18 @@ public class ReportGroup extends HYAXMLBase {
   public Boolean objectFromXML(IHYAXMLNodeGen xmlNode) {
     Boolean ret = Boolean.FALSE;
 
-    xmlNode = findNode(xmlNode);
+    xmlNode = findXMLNode(xmlNode);
     if (xmlNode != null && super.objectFromXML(xmlNode)) {
       // Missing attributes give id 0, name "" and SHOWONDESKTOP true.
-      mId = new Integer(xmlNode.getInt("id", 0));
-      mName = xmlNode.getString("name", "");
+      mId = new Integer(xmlNode.getPropertyInt("id", 0));
+      mName = xmlNode.getPropertyString("name", "");
 
-      mShowOnDesktop = xmlNode.getBoolean("SHOWONDESKTOP", true);
+      mShowOnDesktop = xmlNode.getPropertyBool("SHOWONDESKTOP", true);
 
-      IHYAXMLNodeGen imageChild = xmlNode.getChildNode("backImage");
+      IHYAXMLNodeGen imageChild = xmlNode.getChild("backImage");
       if (imageChild != null) {
-        setNativeEncode(imageChild.getBoolean("encode", false));
-        setImageString(imageChild.getString("image", (String)null));
+        setNativeEncode(imageChild.getPropertyBool("encode", false));
+        setImageString(imageChild.getPropertyString("image", (String)null));
       }
       ret = Boolean.TRUE;
     }
@@ -151,18 +151,18 @@ public class ReportGroup extends HYAXMLBase {
     IHYAXMLNodeGen translationNode = super.objectToXMLNode(xmlNode);
 
     // mId must have been set by setId or objectFromXML first. The constructor leaves it unset.
-    translationNode.setString("id", mId.toString());
-    translationNode.setString("name", mName);
+    translationNode.createPropertyString("id", mId.toString());
+    translationNode.createPropertyString("name", mName);
 
-    translationNode.setBoolean("SHOWONDESKTOP", mShowOnDesktop);
+    translationNode.createPropertyBool("SHOWONDESKTOP", mShowOnDesktop);
 
     // Only a non-empty stored image string is written. An image given only through setImage
     // produces no backImage child.
     if (getImageString() != null && !getImageString().equalsIgnoreCase("")) {
-      IHYAXMLNodeGen imageChild = translationNode.addChild("backImage");
+      IHYAXMLNodeGen imageChild = translationNode.createChild("backImage");
 
-      imageChild.setBoolean("encode", isNativeEncode());
-      imageChild.setString("image", getImageString());
+      imageChild.createPropertyBool("encode", isNativeEncode());
+      imageChild.createPropertyString("image", getImageString());
     }
 
     return translationNode;

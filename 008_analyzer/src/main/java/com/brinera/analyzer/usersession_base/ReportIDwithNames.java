@@ -67,11 +67,11 @@ public class ReportIDwithNames extends ReposReference implements IHYAXMLTranslat
         IHYAXMLNodeGen node = parent;
         
         // Accepts either node name, and "ReportID" is tried first.
-        node = findNode(parent, "ReportID");
+        node = findXMLNode(parent, "ReportID");
         if (node == null)
         {
            //the name of the node may have changed, try the new way
-           node = findNode(parent, "ReportIDwithNames");
+           node = findXMLNode(parent, "ReportIDwithNames");
         }
 
          if (node == null)
@@ -80,8 +80,8 @@ public class ReportIDwithNames extends ReposReference implements IHYAXMLTranslat
             return Boolean.FALSE;
         
         // Missing names read back as null.
-        reportName = node.getString("reportName", (String)null);
-        groupName = node.getString("groupName", (String)null); 
+        reportName = node.getPropertyString("reportName", (String)null);
+        groupName = node.getPropertyString("groupName", (String)null); 
         
         return Boolean.TRUE;
     }
@@ -94,9 +94,9 @@ public class ReportIDwithNames extends ReposReference implements IHYAXMLTranslat
             
         // Null names are left out, so a round trip keeps them null.
         if (reportName != null)
-            node.setString("reportName", reportName);
+            node.createPropertyString("reportName", reportName);
         if (groupName != null)
-            node.setString("groupName", groupName);
+            node.createPropertyString("groupName", groupName);
 
         return node;
     }

@@ -27,7 +27,7 @@ public abstract class ReportSqlDataSource extends AbstractXMLObject {
     public Boolean objectFromXML ( IHYAXMLNodeGen node ) {
         // Returns FALSE when no matching node is found under node, or when the base class cannot
         // read it.
-        IHYAXMLNodeGen itemNode = findNode( node );
+        IHYAXMLNodeGen itemNode = findXMLNode( node );
         if ( itemNode != null && super.objectFromXML(itemNode).booleanValue() ) {
             return Boolean.TRUE;
         }

@@ -55,10 +55,10 @@ public class ReposReference extends HYAXMLBase {
     // The node name is switched to "ReportID" for the first lookup. It is restored at the end on
     // every path, so the object's own name is unchanged afterwards.
     m_strXMLNodeName = "ReportID";
-    xmlNode = findNode(xmlNode);
+    xmlNode = findXMLNode(xmlNode);
     if(xmlNode == null) {
       m_strXMLNodeName = originalNodeName;
-      xmlNode = findNode(originalNode);
+      xmlNode = findXMLNode(originalNode);
     }
 
     // if still not found, try the ReportID lookup
@@ -68,8 +68,8 @@ public class ReposReference extends HYAXMLBase {
 
     if (xmlNode != null && super.objectFromXML(xmlNode)) {
       // Missing attributes give null ids rather than 0.
-      reposReportID = xmlNode.getInteger("reposReportID", (Integer)null);
-      reposGroupID = xmlNode.getInteger("reposGroupID", (Integer)null);
+      reposReportID = xmlNode.getPropertyInteger("reposReportID", (Integer)null);
+      reposGroupID = xmlNode.getPropertyInteger("reposGroupID", (Integer)null);
       ret = Boolean.TRUE;
     }
     m_strXMLNodeName = originalNodeName;
@@ -81,14 +81,14 @@ public class ReposReference extends HYAXMLBase {
 
     // Ids are written only when the base class produced a node.
     if (reposReferenceNode != null) {
-      reposReferenceNode.setInteger("reposReportID", reposReportID);
-      reposReferenceNode.setInteger("reposGroupID", reposGroupID);
+      reposReferenceNode.createPropertyInteger("reposReportID", reposReportID);
+      reposReferenceNode.createPropertyInteger("reposGroupID", reposGroupID);
     }
 
     return reposReferenceNode;
   }
 
   private IHYAXMLNodeGen findReportNode(IHYAXMLNodeGen xmlNode) {
-    return findNode(xmlNode, "ReportID");
+    return findXMLNode(xmlNode, "ReportID");
   }
 }

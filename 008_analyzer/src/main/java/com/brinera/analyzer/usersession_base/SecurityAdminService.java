@@ -9,7 +9,7 @@ import com.brinera.analyzer.security.common.HYASecRole;
 import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.security.common.HYASecUserGrp;
 import com.brinera.analyzer.security.external.css.HYASecCssUser;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.util.List;
 
@@ -30,11 +30,11 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param mapping The mapping to add.
      * @return The id of the mapping.
-     * @throws AnalyzerException If an error occurs adding the mapping.
+     * @throws HYAException If an error occurs adding the mapping.
      */
     String addCssGroupMapping (RequestListener listener, 
             HYASecExternUserGroupMap mapping) 
-        throws AnalyzerException;
+        throws HYAException;
 
     /**
      * Removes an external user group mapping.
@@ -42,11 +42,11 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param mapping The mapping to remove.
      * @return true if the mapping is removed.
-     * @throws AnalyzerException If an error occurs removing the mapping.
+     * @throws HYAException If an error occurs removing the mapping.
      */
     boolean removeCssGroupMapping (RequestListener listener, 
         HYASecExternUserGroupMap mapping) 
-    throws AnalyzerException;
+    throws HYAException;
     
     /**
      * Modifies the target for an external user group mapping.
@@ -54,11 +54,11 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param mapping The mapping to modify.
      * @return boolean true if the mapping has been modified.
-     * @throws AnalyzerException If an error occurs modifying the mapping.
+     * @throws HYAException If an error occurs modifying the mapping.
      */
     boolean modifyCssGroupMapping (RequestListener listener, 
             HYASecExternUserGroupMap mapping) 
-        throws AnalyzerException;    
+        throws HYAException;    
    
     //
     // Security Administration operations
@@ -70,11 +70,11 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param user The user to check.
      * @return boolean true if the user id is unique.
-     * @throws AnalyzerException If an error occurs checking the user id.
+     * @throws HYAException If an error occurs checking the user id.
      */
     boolean isUniqueUser( RequestListener listener,
                           HYASecAuthenticationCredential user )
-            throws AnalyzerException;
+            throws HYAException;
 
     /**
      * Checks if the given group name is unique to the
@@ -83,12 +83,12 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param groupName The group name to check.
      * @return boolean true if the group name is unique.
-     * @throws AnalyzerException If an error occurs checking the
+     * @throws HYAException If an error occurs checking the
      * report group name.
      */
     boolean isUniqueReportGroupName( RequestListener listener,
                                      String groupName )
-            throws AnalyzerException;
+            throws HYAException;
 
     /**
      * Checks if the given group name is unique to the
@@ -97,12 +97,12 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param groupName The group name to check.
      * @return boolean true if the group name is unique.
-     * @throws AnalyzerException If an error occurs checking the
+     * @throws HYAException If an error occurs checking the
      * group name.
      */
     boolean isUniqueUserGroupName( RequestListener listener,
                                    String groupName )
-            throws AnalyzerException;
+            throws HYAException;
 
     /**
      * Checks if the given name is unique to the list of role names.
@@ -110,11 +110,11 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param roleName The role name to check.
      * @return boolean true if the role name is unique.
-     * @throws AnalyzerException If an error occurs checking the role name.
+     * @throws HYAException If an error occurs checking the role name.
      */
     boolean isUniqueRoleName( RequestListener listener,
                               String roleName )
-            throws AnalyzerException;
+            throws HYAException;
 
     /**
      * Adds a role.
@@ -122,10 +122,10 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param role The role to add.
      * @return The role that was added.
-     * @throws AnalyzerException If an error occurs adding the role.
+     * @throws HYAException If an error occurs adding the role.
      */
     HYASecRole addRole(RequestListener listener, HYASecRole role)
-        throws AnalyzerException;
+        throws HYAException;
     
     /**
      * Removes an allowed object permission for a role.
@@ -134,11 +134,11 @@ public interface SecurityAdminService extends SessionOperations {
      * @param roleName The name of the role to update.
      * @param objPermName The name of the object permission to remove.
      * @return boolean true if the object permission is removed for the role.
-     * @throws AnalyzerException If an error occurs removing the object
+     * @throws HYAException If an error occurs removing the object
      * permission for the role.
      */
     boolean deleteObjTypePermForRole(RequestListener listener, String roleName,
-                            String objPermName) throws AnalyzerException;
+                            String objPermName) throws HYAException;
     
     /**
      * Adds an allowed object permission for a role.
@@ -148,11 +148,11 @@ public interface SecurityAdminService extends SessionOperations {
      * @param objPermName The name of the object permission to add to
      * the role.
      * @return boolean true if the object permission is added to the role.
-     * @throws AnalyzerException If an error occurs adding the object
+     * @throws HYAException If an error occurs adding the object
      * permission.
      */
     boolean addObjTypePermToRole(RequestListener listener, String roleName,
-                            String objPermName) throws AnalyzerException;
+                            String objPermName) throws HYAException;
     
     /**
      * Adds a user to a group.
@@ -161,11 +161,11 @@ public interface SecurityAdminService extends SessionOperations {
      * @param userName The user to add.
      * @param groupName The group to add the user to.
      * @return boolean true if the user is added.
-     * @throws AnalyzerException If an error occurs adding the user to 
+     * @throws HYAException If an error occurs adding the user to 
      * the group.
      */
     boolean addUserToUserGrp(RequestListener listener, String userName,
-                             String groupName) throws AnalyzerException;
+                             String groupName) throws HYAException;
 
     /**
      * Adds a user group.
@@ -173,10 +173,10 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param userGroup The user group to add to the system.
      * @return The user group that was added.
-     * @throws AnalyzerException If an error occurs adding the user group.
+     * @throws HYAException If an error occurs adding the user group.
      */
     HYASecUserGrp addUserGrp(RequestListener listener, HYASecUserGrp userGroup)
-        throws AnalyzerException;
+        throws HYAException;
 
     /**
      * Adds a report group.
@@ -184,10 +184,10 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param reportGrp The report group to add to the system.
      * @return The report group that was added.
-     * @throws AnalyzerException If an error occurs adding the report group.
+     * @throws HYAException If an error occurs adding the report group.
      */
     HYAReposReportGrp addReportGrp( RequestListener listener, HYAReposReportGrp reportGrp )
-        throws AnalyzerException;
+        throws HYAException;
 
     /**
      * Assigns a role to a user.
@@ -196,11 +196,11 @@ public interface SecurityAdminService extends SessionOperations {
      * @param userName The user to assign the role to.
      * @param roleName The name of the role to assign.
      * @return boolean true if the role is assigned.
-     * @throws AnalyzerException If an error occurs assigning the role to 
+     * @throws HYAException If an error occurs assigning the role to 
      * the user.
      */
     boolean addRoleToUser(RequestListener listener, String userName,
-                          String roleName) throws AnalyzerException;
+                          String roleName) throws HYAException;
 
     /**
      * Assigns a role to a user group.
@@ -209,11 +209,11 @@ public interface SecurityAdminService extends SessionOperations {
      * @param userGrpName The user group to assign the role to.
      * @param roleName The name of the role to assign to the user group.
      * @return boolean true if the role is assigned.
-     * @throws AnalyzerException If an error occurs assigning the role to 
+     * @throws HYAException If an error occurs assigning the role to 
      * the user group.
      */
     boolean addRoleToUserGrp(RequestListener listener, String userGrpName,
-                             String roleName) throws AnalyzerException;
+                             String roleName) throws HYAException;
 
     /**
      * Adds a db access permission to a user group.
@@ -222,12 +222,12 @@ public interface SecurityAdminService extends SessionOperations {
      * @param userGrpName The user group to add the db access permission to.
      * @param dbName The db access permission to add to the user group.
      * @return A key identifying the permission.
-     * @throws AnalyzerException If an error occurs adding the db access 
+     * @throws HYAException If an error occurs adding the db access 
      * permission to the user group.
      */
     String addDBToUserGrp( RequestListener listener, String userGrpName,
             String dbName )
-        throws AnalyzerException;
+        throws HYAException;
     
     /**
      * Adds a user as authenticated by CSS.
@@ -235,10 +235,10 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param user The user to add.
      * @return The user that was added.
-     * @throws AnalyzerException If an error occurs adding the user.
+     * @throws HYAException If an error occurs adding the user.
      */
     HYASecUser addUserCss( RequestListener listener, HYASecCssUser user )
-        throws AnalyzerException;
+        throws HYAException;
     
     /**
      * Adds a user to the system.
@@ -246,10 +246,10 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param user The user to add to the system.
      * @return The user that was added.
-     * @throws AnalyzerException If an error occurs adding the user.
+     * @throws HYAException If an error occurs adding the user.
      */
     HYASecUser addUser( RequestListener listener, HYASecUser user )
-        throws AnalyzerException;
+        throws HYAException;
    
     /**
      * Removes a role from a user group.
@@ -258,10 +258,10 @@ public interface SecurityAdminService extends SessionOperations {
      * @param userGrpName The user group to remove the role from.
      * @param roleName The name of the role to remove.
      * @return boolean true if role removed.
-     * @throws AnalyzerException If an error occurs removing a role.
+     * @throws HYAException If an error occurs removing a role.
      */
     boolean deleteRoleFromUserGrp(RequestListener listener,
-            String userGrpName, String roleName) throws AnalyzerException;
+            String userGrpName, String roleName) throws HYAException;
 
     /**
      * Moves a report from one group to another.
@@ -270,10 +270,10 @@ public interface SecurityAdminService extends SessionOperations {
      * @param reportId The id of the report to move.
      * @param reportGroupId The id of the group to which to move the report.
      * @return boolean true if the report is moved to the new group.
-     * @throws AnalyzerException If an error occurs moving the report.
+     * @throws HYAException If an error occurs moving the report.
      */
     boolean moveReportToReportGrp(RequestListener listener, Integer reportId,
-                                  Integer reportGroupId) throws AnalyzerException;
+                                  Integer reportGroupId) throws HYAException;
 
     /**
      * Assigns a user to a report group.
@@ -282,11 +282,11 @@ public interface SecurityAdminService extends SessionOperations {
      * @param reportGrpId The id of the report group to which to add the user.
      * @param userId The id of the user to add to the group.
      * @return boolean true if the user is added.
-     * @throws AnalyzerException If an error occurs assigning the user to
+     * @throws HYAException If an error occurs assigning the user to
      * a report group.
      */
     boolean addUserToReportGrp(RequestListener listener, Integer reportGrpId,
-                               String userId) throws AnalyzerException;
+                               String userId) throws HYAException;
 
     /**
      * Removes a user from a report group.
@@ -295,11 +295,11 @@ public interface SecurityAdminService extends SessionOperations {
      * @param reportGroupId The id of the report group from which to remove the user.
      * @param userId The id of the user to remove from the group.
      * @return boolean true if the user is removed.
-     * @throws AnalyzerException If an error occurs removing the user from
+     * @throws HYAException If an error occurs removing the user from
      * the group.
      */
     boolean deleteUserFromReportGrp(RequestListener listener,
-            Integer reportGroupId, String userId) throws AnalyzerException;
+            Integer reportGroupId, String userId) throws HYAException;
     
     /**
      * Delete a role from a user.
@@ -308,10 +308,10 @@ public interface SecurityAdminService extends SessionOperations {
      * @param userId The id of the user to remove the role from.
      * @param roleName The name of the role to remove.
      * @return boolean true if the role is removed.
-     * @throws AnalyzerException If an error occurs removing the role.
+     * @throws HYAException If an error occurs removing the role.
      */
     boolean deleteRoleFromUser(RequestListener listener, String userId,
-            String roleName) throws AnalyzerException;
+            String roleName) throws HYAException;
 
     /**
      * Delete a dblink from the user group
@@ -320,12 +320,12 @@ public interface SecurityAdminService extends SessionOperations {
      * @param userGrpName
      * @param dbName
      * @return boolean
-     * @throws com.brinera.analyzer.utils.exception.AnalyzerException
+     * @throws com.brinera.analyzer.utils.exception.HYAException
      *          if an error occurs deleting the db.
      */
     boolean deleteDBFromUserGrp(RequestListener listener,
                                 String userGrpName, String dbName)
-            throws AnalyzerException;
+            throws HYAException;
 
     /**
      * Remove a user from user groups.
@@ -334,12 +334,12 @@ public interface SecurityAdminService extends SessionOperations {
      * @param userGrpName
      * @param userId
      * @return boolean
-     * @throws AnalyzerException if an error is encountered while
+     * @throws HYAException if an error is encountered while
      * trying to remove the user from the group.
      */
     boolean deleteUserFromUserGrp( RequestListener listener,
             String userGrpName, String userId )
-        throws AnalyzerException;
+        throws HYAException;
 
     /**
      * Delete the user.
@@ -347,10 +347,10 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param userId The id of the user to delete.
      * @return boolean true if the user is deleted.
-     * @throws AnalyzerException If an error occurs deleting the user.
+     * @throws HYAException If an error occurs deleting the user.
      */
     boolean deleteUser(RequestListener listener, String userId)
-        throws AnalyzerException;
+        throws HYAException;
 
     /**
      * Deletes a report group.
@@ -358,11 +358,11 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param reportGroupId The report group to delete.
      * @return boolean true if the report group is removed.
-     * @throws AnalyzerException If an error occurs deleting the report
+     * @throws HYAException If an error occurs deleting the report
      * group.
      */
     boolean deleteReportGrp(RequestListener listener, Integer reportGroupId)
-            throws AnalyzerException;
+            throws HYAException;
 
     /**
      * Deletes a report.
@@ -370,10 +370,10 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param reportNum The id of the report to delete.
      * @return boolean true if the report is removed.
-     * @throws AnalyzerException If an error occurs removing the report.
+     * @throws HYAException If an error occurs removing the report.
      */
     boolean deleteReport(RequestListener listener, Integer reportNum)
-            throws AnalyzerException;
+            throws HYAException;
 
     /**
      * Removes a role.
@@ -381,9 +381,9 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param roleName The name of the role to remove.
      * @return boolean true if the role is removed.
-     * @throws AnalyzerException if an error occurs removing the role.
+     * @throws HYAException if an error occurs removing the role.
      */
-    boolean deleteRole(RequestListener listener, String roleName) throws AnalyzerException;
+    boolean deleteRole(RequestListener listener, String roleName) throws HYAException;
 
     /**
      * Deletes a user group.
@@ -391,11 +391,11 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param userGrpName The name of the user group to delete.
      * @return boolean true if the user group is removed.
-     * @throws AnalyzerException If an error occurs removing a
+     * @throws HYAException If an error occurs removing a
      * user group.
      */
     boolean deleteUserGrp(RequestListener listener, String userGrpName)
-            throws AnalyzerException;
+            throws HYAException;
 
     /**
      * Updates a role with new information.
@@ -403,9 +403,9 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param role The role information with which to update.
      * @return boolean true if the role is updated.
-     * @throws AnalyzerException If an error occurs updating the role.
+     * @throws HYAException If an error occurs updating the role.
      */
-    boolean updateRole(RequestListener listener, HYASecRole role) throws AnalyzerException;
+    boolean updateRole(RequestListener listener, HYASecRole role) throws HYAException;
 
     /**
      * Updates the security details information for
@@ -417,12 +417,12 @@ public interface SecurityAdminService extends SessionOperations {
      * @param userName
      * @param passwd
      * @return boolean true if the security details were updated.
-     * @throws AnalyzerException If an error occurs updating the security
+     * @throws HYAException If an error occurs updating the security
      * details for the user group.
      */
     boolean updateDBForUserGrp( RequestListener listener,
                                 String userGroupName, String guid, String userName, String passwd )
-        throws AnalyzerException;
+        throws HYAException;
     
     /**
      * Updates a user group's permissions on a report group.
@@ -433,12 +433,12 @@ public interface SecurityAdminService extends SessionOperations {
      * @param rights The new set of rights to apply for the user 
      * group.
      * @return boolean true if the rights are updated.
-     * @throws AnalyzerException If an error occurs updating the permissions
+     * @throws HYAException If an error occurs updating the permissions
      * for the user group.
      */
     boolean updateReportGrpPermForUser( RequestListener listener,
                                         String userGrpName, Integer rptNum, String rights )
-        throws AnalyzerException;
+        throws HYAException;
                                         
     /**
      * Updates user group's properties.
@@ -446,10 +446,10 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param userGroup The details of the user group to update.
      * @return boolean true if the details were updated.
-     * @throws AnalyzerException If an error occurs updating the user group.
+     * @throws HYAException If an error occurs updating the user group.
      */
     boolean updateUserGrp(RequestListener listener, HYASecUserGrp userGroup)
-        throws AnalyzerException;
+        throws HYAException;
 
     /**
      * Updates a report group's properties.
@@ -457,19 +457,19 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param reportGroup The details of the report group to update.
      * @return boolean true if the details were updated.
-     * @throws AnalyzerException If an error occurs updating the report group.
+     * @throws HYAException If an error occurs updating the report group.
      */
     boolean updateReportGrp(RequestListener listener, HYAReposReportGrp reportGroup)
-        throws AnalyzerException;
+        throws HYAException;
 
     /**
      * Retrieves a list of all users.
      *
      * @param listener The request listener.
      * @return List of HYASecUser objects.
-     * @throws AnalyzerException If an error occurs retrieving users.
+     * @throws HYAException If an error occurs retrieving users.
      */
-    List getUsers(RequestListener listener) throws AnalyzerException;
+    List getUsers(RequestListener listener) throws HYAException;
     
     /**
      * Returns the object type permissions that the
@@ -478,42 +478,42 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param roleName The name of the role for which to return the permissions.
      * @return List of permission objects.
-     * @throws AnalyzerException If an error occurs 
+     * @throws HYAException If an error occurs 
      * getting the object type permissions.
      */
     List getObjTypePermsForRole(RequestListener listener, String roleName)
-            throws AnalyzerException;
+            throws HYAException;
 
     /**
      * Returns a list of all object instances.
      *
      * @param listener The request listener.
      * @return List object instances.
-     * @throws AnalyzerException If an error occurs getting 
+     * @throws HYAException If an error occurs getting 
      * the permissions.
      */    
     List getObjInstancePerms(RequestListener listener)
-        throws AnalyzerException;
+        throws HYAException;
     
     /**
      * Returns a list of all object type permissions.
      *
      * @param listener The request listener.
      * @return List of permission objects.
-     * @throws AnalyzerException If an error occurs getting 
+     * @throws HYAException If an error occurs getting 
      * the permissions.
      */
     List getObjTypePerms(RequestListener listener)
-        throws AnalyzerException;
+        throws HYAException;
 
     /**
      * Retrieves a list of all roles.
      *
      * @param listener The request listener.
      * @return List of HYASecRole objects.
-     * @throws AnalyzerException If an error occurs getting the roles.
+     * @throws HYAException If an error occurs getting the roles.
      */
-    List getRoles(RequestListener listener) throws AnalyzerException;
+    List getRoles(RequestListener listener) throws HYAException;
 
     /**
      * Retrieves the roles assigned to the given user.
@@ -521,11 +521,11 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param userName The user for whom to return the roles.
      * @return List of HYASecRole objects.
-     * @throws AnalyzerException If an error occurs getting the roles for
+     * @throws HYAException If an error occurs getting the roles for
      * the user.
      */
     List getRolesForUser( RequestListener listener, String userName )
-        throws AnalyzerException;
+        throws HYAException;
         
     /**
      * Returns the roles assigned to the user group.
@@ -533,33 +533,33 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param userGroupName The user group for which to return the roles.
      * @return List of HYASecRole objects.
-     * @throws AnalyzerException If an error is encountered while
+     * @throws HYAException If an error is encountered while
      * getting the roles for the user group.
      */
     List getRolesForUserGroup(RequestListener listener,
                               String userGroupName)
-            throws AnalyzerException;
+            throws HYAException;
 
     /**
      * Returns a list of all user groups.
      *
      * @param listener The request listener.
      * @return List of HYASecUserGrp objects.
-     * @throws AnalyzerException If an error occurs getting
+     * @throws HYAException If an error occurs getting
      * the user groups.
      */        
     List getUserGroups(RequestListener listener)
-            throws AnalyzerException;
+            throws HYAException;
 
     /**
      * Returns a user object of type css for the given credential.
      * @param listener
      * @param user
      * @return HYASecCssUser
-     * @throws AnalyzerException
+     * @throws HYAException
      */
     HYASecCssUser getCssUser( RequestListener listener, HYASecAuthenticationCredential user)
-       throws AnalyzerException;
+       throws HYAException;
           
     
     /**
@@ -570,12 +570,12 @@ public interface SecurityAdminService extends SessionOperations {
      * @param authServer The server to check for users.
      * @param externGroupName The external name of the name client group to check.
      * @return The list of external user names.
-     * @throws AnalyzerException If an error occurs listing the users.
+     * @throws HYAException If an error occurs listing the users.
      */
     List getUsersForAuthSrvr( RequestListener listener, 
             HYASecAuthSrvr authServer,
             String externGroupName )
-        throws AnalyzerException;
+        throws HYAException;
     
     /**
      * Lists user groups from the given authentication server.
@@ -583,21 +583,21 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param authServer The CSS server to check for user groups.
      * @return The list of user groups.
-     * @throws AnalyzerException If an error occurs listing the user groups.
+     * @throws HYAException If an error occurs listing the user groups.
      */
     List getUserGroupsForAuthSrvr( RequestListener listener, 
             HYASecAuthSrvr authServer )
-        throws AnalyzerException;
+        throws HYAException;
     
     /**
      * Lists all the external user group mappings known to the system.
      * 
      * @param listener The request listener.
      * @return The list of mappings.
-     * @throws AnalyzerException If an error occurs retrieving the mappings.
+     * @throws HYAException If an error occurs retrieving the mappings.
      */
     List getAllExternGroupMappings( RequestListener listener )
-        throws AnalyzerException;
+        throws HYAException;
     
     /**
      * Retrieves a list of all the user groups with the given role.
@@ -606,11 +606,11 @@ public interface SecurityAdminService extends SessionOperations {
      * @param roleName The name of the role for which to return 
      * the user groups.
      * @return List of HYASecUserGrp objects.
-     * @throws AnalyzerException If an error occurs getting 
+     * @throws HYAException If an error occurs getting 
      * the user groups for the role.
      */
     List getUserGroupsForRole( RequestListener listener, String roleName )
-            throws AnalyzerException;
+            throws HYAException;
     
     /**
      * Retrieves a list of the users with the given role.
@@ -618,11 +618,11 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param roleName The name of the role for which to return the users.
      * @return List of HYASecUser objects.
-     * @throws AnalyzerException If an error occurs getting the users
+     * @throws HYAException If an error occurs getting the users
      * for the role.
      */
     List getUsersForRole( RequestListener listener, String roleName )
-            throws AnalyzerException;
+            throws HYAException;
 
     /**
      * Retrieves the users that belong to the user group.
@@ -630,21 +630,21 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param userGroupName The user group for which to return the members.
      * @return List of HYASecUser objects.
-     * @throws AnalyzerException If an error occurs getting the members 
+     * @throws HYAException If an error occurs getting the members 
      * for the user group.
      */
     List getUsersForUserGrp( RequestListener listener, String userGroupName )
-            throws AnalyzerException;
+            throws HYAException;
 
     /**
      * Returns a list of all the report groups.
      *
      * @param listener The request listener.
      * @return List of report groups.
-     * @throws AnalyzerException If an error occurs getting the report groups.
+     * @throws HYAException If an error occurs getting the report groups.
      */
     List getAllReportGroups( RequestListener listener )
-            throws AnalyzerException;
+            throws HYAException;
 
     /**
      * Retrieves the report groups to which a user has access.
@@ -652,21 +652,21 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param userGroupName The user for whom to return the report groups.
      * @return List of report groups.
-     * @throws AnalyzerException If an error occurs getting the report groups for 
+     * @throws HYAException If an error occurs getting the report groups for 
      * the user.
      */
     List getReportGroupsForUser( RequestListener listener, String userGroupName )
-            throws AnalyzerException;
+            throws HYAException;
 
     /**
      * Returns a list of all the current sessions (current "logged in" users)
      *
      * @param listener The request listener.
      * @return List of session info objects.
-     * @throws AnalyzerException If an error occurs getting the session info.
+     * @throws HYAException If an error occurs getting the session info.
      */
     List getSessionInfo( RequestListener listener )
-            throws AnalyzerException;
+            throws HYAException;
 
     /**
      * Retrieves the report groups that the user group can access.
@@ -674,11 +674,11 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param userGroupName The user group for which to return the report groups.
      * @return List of report groups.
-     * @throws AnalyzerException If an error occurs getting the report groups for
+     * @throws HYAException If an error occurs getting the report groups for
      * the user group.
      */
     List getReportGroupsForUserGrp( RequestListener listener, String userGroupName )
-            throws AnalyzerException;
+            throws HYAException;
 
     /**
      * Retrieves the reports defined for the report group.
@@ -686,11 +686,11 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param reportGroupId The id of the report group for which to return the reports.
      * @return List of reports.
-     * @throws AnalyzerException If an error occurs getting the reports for
+     * @throws HYAException If an error occurs getting the reports for
      * the report group.
      */
     List getReports( RequestListener listener, Integer reportGroupId )
-            throws AnalyzerException;
+            throws HYAException;
 
     /**
      * Retrieves a list of external databases that are accessible by the
@@ -699,11 +699,11 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param userGroupName The user group for which to return the databases.
      * @return List of external databases.
-     * @throws AnalyzerException If an error occurs getting the databases
+     * @throws HYAException If an error occurs getting the databases
      * for the user group.
      */
     List getDatabasesForUserGrp( RequestListener listener, String userGroupName )
-            throws AnalyzerException;
+            throws HYAException;
 
     /**
      * Returns a list of external databases available for all user groups that the user
@@ -712,11 +712,11 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param userName The user for whom to return external databases.
      * @return List of external databases.
-     * @throws AnalyzerException if an error occurs getting the databases
+     * @throws HYAException if an error occurs getting the databases
      * for the user's user groups.
      */
     List getDatabasesForUsersGrps( RequestListener listener, String userName )
-            throws AnalyzerException;
+            throws HYAException;
 
     /**
      * Returns a list of report groups available for all user groups that the user
@@ -725,11 +725,11 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param userName The user for whom to return report groups.
      * @return List of report groups.
-     * @throws AnalyzerException if an error occurs getting the report groups
+     * @throws HYAException if an error occurs getting the report groups
      * for the user's user groups.
      */
     List getReportGrpsForUsersGrps( RequestListener listener, String userName )
-            throws AnalyzerException;
+            throws HYAException;
 
     /**
      * Returns a list of roles available for all user groups that the user
@@ -738,11 +738,11 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param userName The user for whom to return roles.
      * @return List of roles.
-     * @throws AnalyzerException if an error occurs getting the roles
+     * @throws HYAException if an error occurs getting the roles
      * for the user's user groups.
      */
     List getRolesForUsersGrps( RequestListener listener, String userName )
-            throws AnalyzerException;
+            throws HYAException;
 
     /**
      * Returns the user group specified by the user group name.
@@ -750,10 +750,10 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param userGroupName The user group name.
      * @return The user group.
-     * @throws AnalyzerException If an error occurs getting the user group.
+     * @throws HYAException If an error occurs getting the user group.
      */
     HYASecUserGrp getUserGrp( RequestListener listener, String userGroupName )
-            throws AnalyzerException;
+            throws HYAException;
     
     /**
      * Returns the information associated with the given user.
@@ -761,10 +761,10 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param userName The user for which to return information.
      * @return The user information associated with userName.
-     * @throws AnalyzerException If an error occurs getting the user.
+     * @throws HYAException If an error occurs getting the user.
      */
     HYASecUser getUser( RequestListener listener, String userName )
-            throws AnalyzerException;
+            throws HYAException;
 
     /**
      * Returns a list of external objects linked to the given object.
@@ -772,10 +772,10 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param objectId The id of the object for which to return links.
      * @return List of linked objects.
-     * @throws AnalyzerException If an error occurs getting the link objects.
+     * @throws HYAException If an error occurs getting the link objects.
      */
     List getObjectLinksForObject( RequestListener listener, String objectId )
-            throws AnalyzerException;
+            throws HYAException;
 
     /**
      * Retrieves a list of objects that represent the
@@ -784,11 +784,11 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param userName The user for which to return data sources.
      * @return List of external databases.
-     * @throws AnalyzerException If an error occurs getting 
+     * @throws HYAException If an error occurs getting 
      * the data sources.
      */
     List getDatabasesForUser( RequestListener listener, String userName )
-            throws AnalyzerException;
+            throws HYAException;
 
     /**
      * Determines if the user has rights to administer security.
@@ -796,21 +796,21 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param userName The user for which to verify admin rights.
      * @return boolean true if the user has rights to administer security.
-     * @throws AnalyzerException If an error occurs verifying admin rights.
+     * @throws HYAException If an error occurs verifying admin rights.
      */
     boolean verifyAdminRights( RequestListener listener, String userName )
-            throws AnalyzerException;
+            throws HYAException;
     
     /**
      * Gets the default authentication server.
      * 
      * @param listener The request listener.
      * @return Default authentication server.
-     * @throws AnalyzerException If an error occurs getting the default
+     * @throws HYAException If an error occurs getting the default
      * authentication server.
      */
     HYASecAuthSrvr getDefaultAuthSrvr( RequestListener listener ) 
-        throws AnalyzerException;
+        throws HYAException;
     
     /**
      * Sets the default authentication server for the system.
@@ -818,10 +818,10 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param defaultAuthServerName The authentication server to use
      * @return boolean true if the properties were saved.
-     * @throws AnalyzerException If an error occurs saving the properties.
+     * @throws HYAException If an error occurs saving the properties.
      */
     boolean setDefaultAuthSrvr( RequestListener listener, HYASecAuthSrvr defaultAuthServerName )
-        throws AnalyzerException;
+        throws HYAException;
     
     /**
      * Toggles the css enable flag.
@@ -829,20 +829,20 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param isEnabled true to enable, false to disable.
      * @return boolean true if the properties were saved.
-     * @throws AnalyzerException If an error occurs saving the properties.
+     * @throws HYAException If an error occurs saving the properties.
      */
     boolean setCssEnabled( RequestListener listener, boolean isEnabled )
-        throws AnalyzerException;
+        throws HYAException;
     
     /**
      * Gets the password expiration value defined for the system.
      * 
      * @param listener The request listener.
      * @return The password expiration interval.
-     * @throws AnalyzerException If an error occurs getting the properties.
+     * @throws HYAException If an error occurs getting the properties.
      */
     int getPwdExpirationInterval( RequestListener listener )
-        throws AnalyzerException;
+        throws HYAException;
     
     /**
      * Sets the pwd expiration value defined for the system.
@@ -851,11 +851,11 @@ public interface SecurityAdminService extends SessionOperations {
      * @param expiration indicates the new password expiry interval
      * value to save.
      * @return boolean true if the properties were saved.
-     * @throws AnalyzerException If an error occurs saving the properties.
+     * @throws HYAException If an error occurs saving the properties.
      */
     boolean setPwdExpirationInterval( RequestListener listener,
             int expiration )
-        throws AnalyzerException;
+        throws HYAException;
     
     /**
      * Creates an authentication server.
@@ -864,12 +864,12 @@ public interface SecurityAdminService extends SessionOperations {
      * @param serverInfo Detailed connection information for the authentication 
      * server.
      * @return boolean true if the auth server is created.
-     * @throws AnalyzerException If an error occurs creating the authentication
+     * @throws HYAException If an error occurs creating the authentication
      * server.
      */
     boolean createAuthSrvr( RequestListener listener, 
             HYASecAuthSrvr serverInfo )
-        throws AnalyzerException;
+        throws HYAException;
     
     
     /**
@@ -879,22 +879,22 @@ public interface SecurityAdminService extends SessionOperations {
      * @param serverInfo Detailed connection information for the authentication 
      * server.
      * @return boolean true if the auth server information is updated.
-     * @throws AnalyzerException If an error occurs updating the authentication
+     * @throws HYAException If an error occurs updating the authentication
      * server.
      */
     boolean updateAuthSrvr( RequestListener listener,
             HYASecAuthSrvr serverInfo )
-        throws AnalyzerException;
+        throws HYAException;
     
     /**
      * Gets the location of the CSS Config file.
      * 
      * @param listener The request listener.
      * @return Location of the CSS config file. 
-     * @throws AnalyzerException If an error occurs getting the file location.
+     * @throws HYAException If an error occurs getting the file location.
      */
     String getCssConfigFile( RequestListener listener )
-        throws AnalyzerException;
+        throws HYAException;
 
     /**
      * Saves the location of the CSS config file.
@@ -902,10 +902,10 @@ public interface SecurityAdminService extends SessionOperations {
      * @param listener The request listener.
      * @param cssConfigFileName The location of the CSS config file.
      * @return boolean true if the properties were saved.
-     * @throws AnalyzerException If an error occurs saving the properties.
+     * @throws HYAException If an error occurs saving the properties.
      */
     boolean setCssConfigFile( RequestListener listener, 
             String cssConfigFileName )
-        throws AnalyzerException;
+        throws HYAException;
 
 }

@@ -6,7 +6,7 @@ import com.brinera.analyzer.olap.common.DimensionObject;
 import com.brinera.analyzer.olap.common.ServerDatabases;
 import com.brinera.analyzer.repository.common.HYAReposReportGrp;
 import com.brinera.analyzer.security.common.HYASecUser;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.util.List;
 
@@ -23,11 +23,11 @@ public interface SessionOperations {
     * @param permissionName
     * @param obj
     * @return boolean true if the permission was applied.
-    * @throws AnalyzerException If errors occur granting the permission.
+    * @throws HYAException If errors occur granting the permission.
     */
    boolean grantPermission( RequestListener listener,
                                    String permissionName, DimensionObject obj )
-            throws AnalyzerException;
+            throws HYAException;
 
    /**
     * Deactivates the user.
@@ -35,10 +35,10 @@ public interface SessionOperations {
     * @param listener The listener for notifications.
     * @param userId The id of the user to deactivate.
     * @return boolean true if the user was deactivated.
-    * @throws AnalyzerException If errors occur disabling the user.
+    * @throws HYAException If errors occur disabling the user.
     */
    boolean disableUser( RequestListener listener, String userId )
-           throws AnalyzerException;
+           throws HYAException;
     
    /**
     * Checks a password value to be entered against password
@@ -47,32 +47,32 @@ public interface SessionOperations {
     * @param listener The listener for notifications.
     * @param pwd The password to check.
     * @return boolean true if the password is correct.
-    * @throws AnalyzerException If errors occur checking the password.
+    * @throws HYAException If errors occur checking the password.
     */
    boolean checkPassword( RequestListener listener,
                                  String pwd )
-           throws AnalyzerException;
+           throws HYAException;
     
    /**
     * Reloads the configuration.
     * 
     * @param listener The listener for notifications.
     * @return boolean true if the configuration is reloaded.
-    * @throws AnalyzerException If errors occur reloading the
+    * @throws HYAException If errors occur reloading the
     * configuration.
     */
    boolean reloadConfig( RequestListener listener )
-           throws AnalyzerException;
+           throws HYAException;
 
    /**
     * Returns the default content server settings
     *
     * @param listener The listener for notifications.
     * @return DefaultContentServers object that contains all content server settings
-    * @throws AnalyzerException If errors occur getting the translation settings.
+    * @throws HYAException If errors occur getting the translation settings.
     */
    DefaultContentServers getTranslationSettings( RequestListener listener )
-            throws AnalyzerException;
+            throws HYAException;
 
    /**
     * Creates a session for a given user.
@@ -82,13 +82,13 @@ public interface SessionOperations {
     * @param passwd The password for the user.
     * @param secProviderName The name of the security provider for this user.
     * @return The sessionId of the user.
-    * @throws AnalyzerException If errors occur creating the session.
+    * @throws HYAException If errors occur creating the session.
     */
    String createSessionId( RequestListener listener,
                            String userName,
                            String passwd,
                            String secProviderName )
-           throws AnalyzerException;
+           throws HYAException;
    
    /**
     * Assigns permissions on a report to a user.
@@ -98,13 +98,13 @@ public interface SessionOperations {
     * @param reportId The report on which to assign permissions.
     * @param permissionName The permissions to assign.
     * @return boolean true if the permissions are granted.
-    * @throws AnalyzerException If errors occur granting the permissions.
+    * @throws HYAException If errors occur granting the permissions.
     */
    boolean grantReportPermission( RequestListener listener,
                                          String userName,
                                          Integer reportId,
                                          String permissionName )
-           throws AnalyzerException;
+           throws HYAException;
 
    /**
     * Applies a configuration to the current working set of reports.
@@ -112,11 +112,11 @@ public interface SessionOperations {
     * @param listener The listener for notifications.
     * @param reportGroupInfo The current working set of reports.
     * @return boolean true if the configuration is applied.
-    * @throws AnalyzerException If errors occur applying the configuration.
+    * @throws HYAException If errors occur applying the configuration.
     */
    boolean applyConfiguration( RequestListener listener,
                                       ReportGroup reportGroupInfo )
-           throws AnalyzerException;
+           throws HYAException;
     
    /**
     * Updates permissions on an external database for a user.
@@ -127,7 +127,7 @@ public interface SessionOperations {
     * @param dbName The name of the external DB to update.
     * @param permission The permission to apply.
     * @return boolean true if the permission is updated.
-    * @throws AnalyzerException If errors occur updating the 
+    * @throws HYAException If errors occur updating the 
     * permission applied.
     */
    boolean updateDBPermission( RequestListener listener,
@@ -135,7 +135,7 @@ public interface SessionOperations {
                                       String serverName,
                                       String dbName,
                                       String permission )
-           throws AnalyzerException;
+           throws HYAException;
 
    /**
     * Revokes permission on an external object for a user.
@@ -144,12 +144,12 @@ public interface SessionOperations {
     * @param userName The name of the user for whom to revoke permission.
     * @param objectName The external object to which the permission applies.
     * @return boolean true if the permission was revoked.
-    * @throws AnalyzerException If errors occur revoking the permission for
+    * @throws HYAException If errors occur revoking the permission for
     * the user.
     */
    boolean revokePermission( RequestListener listener,
                                     String userName, String objectName )
-           throws AnalyzerException;
+           throws HYAException;
 
    /**
     * Saves the user.
@@ -157,11 +157,11 @@ public interface SessionOperations {
     * @param listener The listener for notifications.
     * @param userInfo The user to save.
     * @return boolean true if the information is saved.
-    * @throws AnalyzerException If errors occur saving the user.
+    * @throws HYAException If errors occur saving the user.
     */
    boolean saveUser( RequestListener listener,
                             HYASecUser userInfo )
-           throws AnalyzerException;
+           throws HYAException;
 
    /**
     * Removes a user from the system so that it may no longer be used.
@@ -169,11 +169,11 @@ public interface SessionOperations {
     * @param listener The listener for notifications.
     * @param userName The user to delete from the system.
     * @return boolean true if the user is removed.
-    * @throws AnalyzerException If errors occur removing the user.
+    * @throws HYAException If errors occur removing the user.
     */
    boolean removeUser( RequestListener listener,
                               HYASecUser userName )
-           throws AnalyzerException;
+           throws HYAException;
 
    /**
     * Loads the server objects in a cube.
@@ -181,11 +181,11 @@ public interface SessionOperations {
     * @param listener The listener for notifications.
     * @param cubeName The name of the cube for which to return information.
     * @return The object that represents the cube.
-    * @throws AnalyzerException If errors occur getting the object
+    * @throws HYAException If errors occur getting the object
     * information.
     */
    ServerDatabases loadCube( RequestListener listener, String cubeName)
-           throws AnalyzerException;
+           throws HYAException;
 
    /**
     * Returns the server object in cube from the server.
@@ -193,11 +193,11 @@ public interface SessionOperations {
     * @param listener The listener for notifications.
     * @param cubeName The name of the cube for which to return information.
     * @return ServerDatabases The object that represents the cube.
-    * @throws AnalyzerException If errors occur getting the object
+    * @throws HYAException If errors occur getting the object
     * information.
     */
    ServerDatabases getCube( RequestListener listener, String cubeName)
-           throws AnalyzerException;
+           throws HYAException;
 
    /**
     * Returns a list of objects that represents the external
@@ -206,10 +206,10 @@ public interface SessionOperations {
     * @param listener The listener for notifications.
     * @param serverId The id of the server for which to list databases.
     * @return List of databases.
-    * @throws AnalyzerException If errors occur listing the databases.
+    * @throws HYAException If errors occur listing the databases.
     */
    List listDatabases(RequestListener listener, String serverId)
-           throws AnalyzerException;
+           throws HYAException;
         
    /**
     * Lists the objects to which a permission is applied.
@@ -217,12 +217,12 @@ public interface SessionOperations {
     * @param listener The listener for notifications.
     * @param obj The permission for which to list objects.
     * @return List of objects to which the permission applies.
-    * @throws AnalyzerException If errors occur listing the
+    * @throws HYAException If errors occur listing the
     * objects to which the permission applies.
     */
    List listObjectPermissions( RequestListener listener,
                                       DimensionObject obj )
-           throws AnalyzerException;
+           throws HYAException;
 
    /**
     * Lists a collection of <code>Member</code> items matching the query.
@@ -233,14 +233,14 @@ public interface SessionOperations {
     * @param loadRelation If true, relation members will be loaded as well.
     * @param memberList The list of members for the query.
     * @return Collection of <code>Member</code> items matching the query.
-    * @throws AnalyzerException If errors occur querying the members.
+    * @throws HYAException If errors occur querying the members.
     */
     List queryMembers(
         RequestListener listener,
         String queryString,
         String serverName,
         boolean loadRelation,
-        List memberList ) throws AnalyzerException;
+        List memberList ) throws HYAException;
         
    /**
     * Lists all the objects the user has access to.
@@ -249,12 +249,12 @@ public interface SessionOperations {
     * @param userName
     * @return List of objects to which the user
     * has access and the permissions for each.
-    * @throws AnalyzerException If the list is unavailable 
+    * @throws HYAException If the list is unavailable 
     * for some reason.
     */
    List listAssignedObjects( RequestListener listener,
                                      String userName )
-           throws AnalyzerException;
+           throws HYAException;
 
    /**
     * Lists the object types for which permissions can be granted 
@@ -262,11 +262,11 @@ public interface SessionOperations {
     *
     * @param listener The listener for notifications.
     * @return List of objects and the permissions for each.
-    * @throws AnalyzerException If the list is unavailable
+    * @throws HYAException If the list is unavailable
     * for some reason.
     */
    List listAll( RequestListener listener )
-           throws AnalyzerException;
+           throws HYAException;
     
    /**
     * Loads user settings from an earlier session.
@@ -274,11 +274,11 @@ public interface SessionOperations {
     * @param listener The listener for notifications.
     * @param userName
     * @return The previously saved working set.
-    * @throws AnalyzerException If the working set is not found.
+    * @throws HYAException If the working set is not found.
     */
    ReportGroup loadSettings( RequestListener listener,
                                                           String userName )
-           throws AnalyzerException;
+           throws HYAException;
 
    /**
     * Returns the permission object for a permission.
@@ -287,11 +287,11 @@ public interface SessionOperations {
     * @param userName 
     * @param permission 
     * @return DimensionObject with the permission detail.
-    * @throws AnalyzerException If errors occur getting the permission.
+    * @throws HYAException If errors occur getting the permission.
     */
    DimensionObject getPermission( RequestListener listener, String userName,
                                          String permission )
-            throws AnalyzerException;
+            throws HYAException;
     
    /**
     * Searches for the permission object for a user trying to access a
@@ -301,11 +301,11 @@ public interface SessionOperations {
     * @param userName The name of the user requesting access.
     * @param resourceName The name of the resource to which access is requested.
     * @return DimensionObject if permission is found.
-    * @throws AnalyzerException If errors occur finding the object.
+    * @throws HYAException If errors occur finding the object.
     */
    DimensionObject findPermission( RequestListener listener,
                                           String userName, String resourceName )
-            throws AnalyzerException;
+            throws HYAException;
     
    /**
     * Checks whether the user has access to the report.
@@ -314,11 +314,11 @@ public interface SessionOperations {
     * @param userName The name of the user for which to check.
     * @param reportName The name of the report to check.
     * @return boolean true if the viewer can access the report.
-    * @throws AnalyzerException If errors occur checking the user.
+    * @throws HYAException If errors occur checking the user.
     */
    boolean hasPermission( RequestListener listener, String userName,
                                  String reportName )
-       throws AnalyzerException;
+       throws HYAException;
 
    /**
     * Moves a report at the server side.
@@ -327,11 +327,11 @@ public interface SessionOperations {
     * @param reportId - report id
     * @param server - server name
     * @return boolean true if the report is moved
-    * @throws AnalyzerException - error message
+    * @throws HYAException - error message
     */
    boolean moveReport(RequestListener listener,
                                  Integer reportId, String server)
-                        throws AnalyzerException;
+                        throws HYAException;
 
 
    /**
@@ -340,11 +340,11 @@ public interface SessionOperations {
     * @param listener The listener for notifications.
     * @param reportGroupId
     * @return Report Group object with the permission detail.
-    * @throws AnalyzerException If errors occur getting the report group.
+    * @throws HYAException If errors occur getting the report group.
     */
    HYAReposReportGrp getReportGroup( RequestListener listener,
                                          Integer reportGroupId )
-            throws AnalyzerException;
+            throws HYAException;
 
    /**
     * Remove a report from its group at the server side.
@@ -353,11 +353,11 @@ public interface SessionOperations {
     * @param reportId - report id
     * @param server - server name
     * @return boolean true if the report is removed
-    * @throws AnalyzerException
+    * @throws HYAException
     */
    boolean removeReportFromGroup(RequestListener listener,
                                         Integer reportId, String server)
-                       throws AnalyzerException;
+                       throws HYAException;
 
     /**
      * Returns all the groups associated to the user
@@ -365,8 +365,8 @@ public interface SessionOperations {
      * @param listener
      * @param userId
      * @return List of Groups
-     * @throws AnalyzerException
+     * @throws HYAException
      */
     List listGroupsForUser(RequestListener listener, String userId)
-                    throws AnalyzerException;
+                    throws HYAException;
 }

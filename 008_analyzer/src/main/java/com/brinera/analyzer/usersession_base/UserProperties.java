@@ -38,7 +38,7 @@ public class UserProperties extends HYAXMLBase {
     }
 
     public Boolean objectFromXML ( IHYAXMLNodeGen node ) {
-        IHYAXMLNodeGen itemNode = findNode( node );
+        IHYAXMLNodeGen itemNode = findXMLNode( node );
         if ( itemNode != null && super.objectFromXML(itemNode).booleanValue() ) {
             // Settings are read from the UserProps node itself, and their result does not change
             // the return value. Role permissions are not read from XML.

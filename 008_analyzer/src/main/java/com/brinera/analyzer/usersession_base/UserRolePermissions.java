@@ -80,17 +80,17 @@ public class UserRolePermissions
     {
         // Returns FALSE and leaves the fields untouched when no matching node is found or the base
         // read fails.
-        IHYAXMLNodeGen node = findNode(root);
+        IHYAXMLNodeGen node = findXMLNode(root);
         if ((node == null) || (!super.objectFromXML(node)))
         {
             return Boolean.FALSE;
         }
 
         // Absent attributes read as false, so a partial node grants only the permissions it names.
-        mPermDesigner = node.getBoolean("permDesigner", false);
-        mPermCreateReports = node.getBoolean("permCreateReports", false);
-        mPermSaveReports = node.getBoolean("permSaveReports", false);
-        mPermCreateDatabases = node.getBoolean("permCreateDatabases", false);
+        mPermDesigner = node.getPropertyBool("permDesigner", false);
+        mPermCreateReports = node.getPropertyBool("permCreateReports", false);
+        mPermSaveReports = node.getPropertyBool("permSaveReports", false);
+        mPermCreateDatabases = node.getPropertyBool("permCreateDatabases", false);
 
         return Boolean.TRUE;
     }
@@ -103,10 +103,10 @@ public class UserRolePermissions
         {
             // The attribute names must match those read in objectFromXML for values to survive a
             // round trip.
-            node.setBoolean("permDesigner", mPermDesigner);
-            node.setBoolean("permCreateReports", mPermCreateReports);
-            node.setBoolean("permSaveReports", mPermSaveReports);
-            node.setBoolean("permCreateDatabases", mPermCreateDatabases);
+            node.createPropertyBool("permDesigner", mPermDesigner);
+            node.createPropertyBool("permCreateReports", mPermCreateReports);
+            node.createPropertyBool("permSaveReports", mPermSaveReports);
+            node.createPropertyBool("permCreateDatabases", mPermCreateDatabases);
         }
 
         return node;

@@ -98,18 +98,18 @@ public class WhereClause extends HYAXMLBase implements Serializable {
     public Boolean objectFromXML(IHYAXMLNodeGen xmlNode) {
       Boolean ret = Boolean.FALSE;
       
-      xmlNode = findNode(xmlNode);
+      xmlNode = findXMLNode(xmlNode);
       
       if (xmlNode != null && super.objectFromXML(xmlNode)) {
     	// Missing attributes become "", so a clause read from XML never has null fields. The tag
     	// names, including "COLUMNAME", must match those in objectToXMLNode.
-    	oper = xmlNode.getString("OPER", "");
-    	leftParan = xmlNode.getString("LEFTPARAN", "");
-    	table = xmlNode.getString("TABLENAME", "");
-    	column = xmlNode.getString("COLUMNAME", "");
-    	comparator = xmlNode.getString("COMPARATOR", "");
-    	value = xmlNode.getString("VALUE", "");
-    	rightParan = xmlNode.getString("RIGHTPARAN", "");
+    	oper = xmlNode.getPropertyString("OPER", "");
+    	leftParan = xmlNode.getPropertyString("LEFTPARAN", "");
+    	table = xmlNode.getPropertyString("TABLENAME", "");
+    	column = xmlNode.getPropertyString("COLUMNAME", "");
+    	comparator = xmlNode.getPropertyString("COMPARATOR", "");
+    	value = xmlNode.getPropertyString("VALUE", "");
+    	rightParan = xmlNode.getPropertyString("RIGHTPARAN", "");
     	
         ret = Boolean.TRUE;
       }
@@ -122,19 +122,19 @@ public class WhereClause extends HYAXMLBase implements Serializable {
       
       if (translationNode != null) {
     	  // Fields are written as held, including nulls passed to the constructor.
-    	  translationNode.setString("OPER", oper);
+    	  translationNode.createPropertyString("OPER", oper);
         
-          translationNode.setString("LEFTPARAN", leftParan);
+          translationNode.createPropertyString("LEFTPARAN", leftParan);
           
-          translationNode.setString("TABLENAME", table);
+          translationNode.createPropertyString("TABLENAME", table);
           
-          translationNode.setString("COLUMNAME", column);
+          translationNode.createPropertyString("COLUMNAME", column);
           
-          translationNode.setString("COMPARATOR", comparator);
+          translationNode.createPropertyString("COMPARATOR", comparator);
           
-          translationNode.setString("VALUE", value);
+          translationNode.createPropertyString("VALUE", value);
           
-          translationNode.setString("RIGHTPARAN", rightParan);
+          translationNode.createPropertyString("RIGHTPARAN", rightParan);
       }
       
       return translationNode;

@@ -16,11 +16,11 @@ public abstract class XmlParamAccessor {
 	 */
 	public void writeStringParam(IHYAXMLNodeGen node, String key, String value) {
 		if (value != null)
-			node.addChild("param" + key).setString("value", value);
+			node.createChild("param" + key).createPropertyString("value", value);
 	}
 
 	public void writeIntParam(IHYAXMLNodeGen node, String key, int value) {
-		node.addChild("param" + key).setInt("value", value);
+		node.createChild("param" + key).createPropertyInt("value", value);
 	}
 	
 	public void writeIntegerParam(IHYAXMLNodeGen node, String key, Integer value) {
@@ -29,12 +29,12 @@ public abstract class XmlParamAccessor {
 	}
 	
 	public void writeBooleanParam(IHYAXMLNodeGen node, String key, boolean value) {
-		node.addChild("param" + key).setBoolean("value", value);
+		node.createChild("param" + key).createPropertyBool("value", value);
 	}
 
 	public void writeObjectParam(IHYAXMLNodeGen node, String key, IHYAXMLTranslator obj) {
 		if (obj != null)
-			obj.objectToXMLNode(node.addChild("param" + key));
+			obj.objectToXMLNode(node.createChild("param" + key));
 	}
 	
 	/**
@@ -42,9 +42,9 @@ public abstract class XmlParamAccessor {
 	 */
 	public List readStringListParam(IHYAXMLNodeGen node, String key, String paramKey) {
 		List paramArray = null;
-		IHYAXMLNodeGen paramsNode = node.getChildNode("param" + key);
+		IHYAXMLNodeGen paramsNode = node.getChild("param" + key);
 		if (paramsNode != null)
-			paramArray = paramsNode.getChildNodesByName(paramKey);
+			paramArray = paramsNode.getChildren(paramKey);
 		return paramArray;
 	}
 	
@@ -52,7 +52,7 @@ public abstract class XmlParamAccessor {
 	 * This adds a new child rather than looking one up, so it is only for writing.
 	 */
 	public IHYAXMLNodeGen getParamNode(IHYAXMLNodeGen node, String key) {
-		return node.addChild("param" + key);
+		return node.createChild("param" + key);
 	}
 	
 	public void writeObject(IHYAXMLNodeGen node, IHYAXMLTranslator obj) {
@@ -62,34 +62,34 @@ public abstract class XmlParamAccessor {
 		
 	public String readStringParam(IHYAXMLNodeGen node, String key, String defaultValue) {
 		String value = defaultValue;
-		IHYAXMLNodeGen tmpNode = node.getChildNode("param" + key);
+		IHYAXMLNodeGen tmpNode = node.getChild("param" + key);
 		if (tmpNode != null)
-			value = tmpNode.getString("value", defaultValue);
+			value = tmpNode.getPropertyString("value", defaultValue);
 		return value;
 	}
 	
 	public int readIntParam(IHYAXMLNodeGen node, String key, int defaultValue) {
 		int value = defaultValue;
-		IHYAXMLNodeGen tmpNode = node.getChildNode("param" + key);
+		IHYAXMLNodeGen tmpNode = node.getChild("param" + key);
 		if (tmpNode != null)
-			value = tmpNode.getInt("value", defaultValue);
+			value = tmpNode.getPropertyInt("value", defaultValue);
 		return value;
 	}
 
 	
 	public Integer readIntegerParam(IHYAXMLNodeGen node, String key, Integer defaultValue) {
 		Integer value = defaultValue;
-		IHYAXMLNodeGen tmpNode = node.getChildNode("param" + key);
+		IHYAXMLNodeGen tmpNode = node.getChild("param" + key);
 		if (tmpNode != null)
-			value = tmpNode.getInteger("value", defaultValue);
+			value = tmpNode.getPropertyInteger("value", defaultValue);
 		return value;
 	}
 	
 	public boolean readBooleanParam(IHYAXMLNodeGen node, String key, boolean defaultValue) {
 		boolean value = defaultValue;
-		IHYAXMLNodeGen tmpNode = node.getChildNode("param" + key);
+		IHYAXMLNodeGen tmpNode = node.getChild("param" + key);
 		if (tmpNode != null)
-			value = tmpNode.getBoolean("value", defaultValue);
+			value = tmpNode.getPropertyBool("value", defaultValue);
 		return value;
 	}
 	
@@ -99,10 +99,10 @@ public abstract class XmlParamAccessor {
 	 */
 	public boolean readObjectParam(IHYAXMLNodeGen node, String key, IHYAXMLTranslator obj) {
 		boolean isRead = false;
-		IHYAXMLNodeGen tmpNode = node.getChildNode("param" + key);
+		IHYAXMLNodeGen tmpNode = node.getChild("param" + key);
 		if ( tmpNode != null && obj != null)
 		{
-			IHYAXMLNodeGen objNode = findNodeByName(tmpNode,obj.getXMLNodeName());
+			IHYAXMLNodeGen objNode = findNodeByName(tmpNode,obj.objectGetXMLNodeName());
 			if (objNode != null)
 			{	
 				obj.objectFromXML(objNode);
@@ -121,15 +121,15 @@ public abstract class XmlParamAccessor {
 		IHYAXMLNodeGen objNode = null;
 		if( null != node )
 		{
-			String nodeName = node.getNodeName2();
+			String nodeName = node.getName();
 			if( nodeName.equalsIgnoreCase( queryName ) )
 				objNode = node;
 			else
 			{
-				IHYAXMLNodeGen childNode = node.getChildNode( queryName );
+				IHYAXMLNodeGen childNode = node.getChild( queryName );
 				if( null != childNode )
 				{
-					if( childNode.getNodeName2().equals( queryName ) )
+					if( childNode.getName().equals( queryName ) )
 						objNode = childNode;
 				}
 			}

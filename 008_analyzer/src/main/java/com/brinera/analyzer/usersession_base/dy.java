@@ -232,32 +232,32 @@ public class dy extends HYAXMLBase implements IHYAXMLTranslator, Cloneable,
 	public Boolean objectFromXML(IHYAXMLNodeGen p_node) {
 		// Returns FALSE and leaves every field untouched when no matching node is found or the
 		// base read fails.
-		IHYAXMLNodeGen nodeReport = findNode(p_node);
+		IHYAXMLNodeGen nodeReport = findXMLNode(p_node);
 
 		if (nodeReport != null && super.objectFromXML(nodeReport) == true) {
 			// A missing string attribute resets its field to "", while missing dates and booleans
 			// keep their current values.
-			name = nodeReport.getString("name", "");
-			desc = nodeReport.getString("desc", "");
-			templateFileName = nodeReport.getString("templateFileName", "");
-			publishFileName = nodeReport.getString("publishFileName", "");
+			name = nodeReport.getPropertyString("name", "");
+			desc = nodeReport.getPropertyString("desc", "");
+			templateFileName = nodeReport.getPropertyString("templateFileName", "");
+			publishFileName = nodeReport.getPropertyString("publishFileName", "");
 
 			// The dates are updated in place, which also affects any clone sharing the same Date.
-			mDateCreated.setTime(nodeReport.getLong("dateCreated", mDateCreated
+			mDateCreated.setTime(nodeReport.getPropertyLong("dateCreated", mDateCreated
 					.getTime()));
-			mDateLastModified.setTime(nodeReport.getLong("dateLastModified",
+			mDateLastModified.setTime(nodeReport.getPropertyLong("dateLastModified",
 					mDateLastModified.getTime()));
 
-			mShowOnDesktop = nodeReport.getBoolean("desktopReport", mShowOnDesktop);
+			mShowOnDesktop = nodeReport.getPropertyBool("desktopReport", mShowOnDesktop);
 
-			mDrillUpAllowed = nodeReport.getBoolean("drillUp", mDrillUpAllowed);
-			mDrillDownAllowed = nodeReport.getBoolean("drillDown",
+			mDrillUpAllowed = nodeReport.getPropertyBool("drillUp", mDrillUpAllowed);
+			mDrillDownAllowed = nodeReport.getPropertyBool("drillDown",
 					mDrillDownAllowed);
-			mRightClickAllowed = nodeReport.getBoolean("rightClick",
+			mRightClickAllowed = nodeReport.getPropertyBool("rightClick",
 					mRightClickAllowed);
-			mChangeDisplayAllowed = nodeReport.getBoolean("displayChanged",
+			mChangeDisplayAllowed = nodeReport.getPropertyBool("displayChanged",
 					mChangeDisplayAllowed);
-			mReadOnly = nodeReport.getBoolean("readOnly", mReadOnly);
+			mReadOnly = nodeReport.getPropertyBool("readOnly", mReadOnly);
 			return Boolean.TRUE;
 		}
 		return Boolean.FALSE;
@@ -268,19 +268,19 @@ public class dy extends HYAXMLBase implements IHYAXMLTranslator, Cloneable,
 
 		// These keys must match those read in objectFromXML. Note "desktopReport" and
 		// "displayChanged" differ from the field names.
-		nodeReport.setString("name", name);
-		nodeReport.setString("desc", desc);
-		nodeReport.setString("templateFileName", templateFileName);
-		nodeReport.setString("publishFileName", publishFileName);
-		nodeReport.setLong("dateCreated", mDateCreated.getTime());
-		nodeReport.setLong("dateLastModified", mDateLastModified.getTime());
-		nodeReport.setBoolean("desktopReport", mShowOnDesktop);
-		nodeReport.setBoolean("readOnly", mReadOnly);
+		nodeReport.createPropertyString("name", name);
+		nodeReport.createPropertyString("desc", desc);
+		nodeReport.createPropertyString("templateFileName", templateFileName);
+		nodeReport.createPropertyString("publishFileName", publishFileName);
+		nodeReport.createPropertyLong("dateCreated", mDateCreated.getTime());
+		nodeReport.createPropertyLong("dateLastModified", mDateLastModified.getTime());
+		nodeReport.createPropertyBool("desktopReport", mShowOnDesktop);
+		nodeReport.createPropertyBool("readOnly", mReadOnly);
 
-		nodeReport.setBoolean("drillUp", mDrillUpAllowed);
-		nodeReport.setBoolean("drillDown", mDrillDownAllowed);
-		nodeReport.setBoolean("rightClick", mRightClickAllowed);
-		nodeReport.setBoolean("displayChanged", mChangeDisplayAllowed);
+		nodeReport.createPropertyBool("drillUp", mDrillUpAllowed);
+		nodeReport.createPropertyBool("drillDown", mDrillDownAllowed);
+		nodeReport.createPropertyBool("rightClick", mRightClickAllowed);
+		nodeReport.createPropertyBool("displayChanged", mChangeDisplayAllowed);
 		return nodeReport;
 	}
 

@@ -7,7 +7,7 @@ import com.brinera.analyzer.gui.dialog.MemberSelectionPanel2;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.OLAPState;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.event.ActionEvent;
@@ -101,8 +101,8 @@ public class OrgByPeriodAction extends BaseAction {
 					years.addAll(members);
 				}
 			}
-		} catch (AnalyzerException myEx) {
-			// Lists not yet built when an AnalyzerException is raised stay null and go to the
+		} catch (HYAException myEx) {
+			// Lists not yet built when an HYAException is raised stay null and go to the
 			// dialog as null.
 			HYAUtil.handleException(myEx);
 		}

@@ -8,7 +8,7 @@ import com.brinera.analyzer.usersession_base.AppContext;
 import com.brinera.analyzer.usersession_base.InvocationChain;
 import com.brinera.analyzer.usersession_base.client.CSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Component;
@@ -99,7 +99,7 @@ public class RestrictDataAction extends BaseAction {
 			if (restrictDataDial.isAccepted()) {
 				try {
 					mSource.loadData(restrictDataDial);
-				} catch (AnalyzerException myEx) {
+				} catch (HYAException myEx) {
 					HYAUtil.handleException(myEx);
 				}
 			}

@@ -7,7 +7,7 @@ import com.brinera.analyzer.usersession_base.AppContext;
 import com.brinera.analyzer.usersession_base.InvocationChain;
 import com.brinera.analyzer.usersession_base.client.CSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.event.ActionEvent;
@@ -96,7 +96,7 @@ public class TopBottomAction extends BaseAction {
 				if (retrieveOnlyTopBottomDial.isAccepted() && mDoLoadData) {
 					try {
 						mSource.loadData(retrieveOnlyTopBottomDial);
-					} catch (AnalyzerException myEx) {
+					} catch (HYAException myEx) {
 						HYAUtil.handleException(myEx);
 					}
 					// Runs even when loadData failed, recording whatever state the source now

@@ -7,7 +7,7 @@ import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.EditableTarget;
 import com.brinera.analyzer.usersession_base.Role;
 import com.brinera.analyzer.usersession_base.bq;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -73,7 +73,7 @@ public class RoleEditorPanel
     * Fills the General tab once per target. setTarget and resetTab clear the flag. A null target
     * shows an empty name.
     */
-   protected void loadGeneralTab() throws AnalyzerException
+   protected void loadGeneralTab() throws HYAException
    {
       if (mGeneralInfoPopulated)
          return;
@@ -146,7 +146,7 @@ public class RoleEditorPanel
                  break;
               }              
             }
-            catch (AnalyzerException ex)
+            catch (HYAException ex)
             {
               
             }      
@@ -183,7 +183,7 @@ public class RoleEditorPanel
       return tabPanel;
    }
 
-   public void loadTab(int tabIndex) throws AnalyzerException
+   public void loadTab(int tabIndex) throws HYAException
    {
       if (tabIndex == 0)
       {
@@ -205,7 +205,7 @@ public class RoleEditorPanel
     * sub-panels get the target and the General flag is cleared, the selected tab is reloaded. A
     * null target leaves every tab unloaded.
     */
-   public void setTarget(EditableTarget target) throws AnalyzerException
+   public void setTarget(EditableTarget target) throws HYAException
    { 
       if (target != null && !(target instanceof Role))
       {
@@ -232,7 +232,7 @@ public class RoleEditorPanel
       }
    }
    
-   protected boolean isTabModified() throws AnalyzerException
+   protected boolean isTabModified() throws HYAException
    {
       boolean bModified = false;
       
@@ -248,7 +248,7 @@ public class RoleEditorPanel
    
    /**
     * A blank or whitespace-only name is rejected with an error. Otherwise the trimmed name is
-    * written into the target, so applyChanges sees isChanged. An AnalyzerException fails
+    * written into the target, so applyChanges sees isChanged. An HYAException fails
     * validation without a message.
     */
    protected boolean validateInput()   
@@ -270,7 +270,7 @@ public class RoleEditorPanel
             }
          }
       }
-      catch (AnalyzerException ex)
+      catch (HYAException ex)
       {
           bOK = false;
       }

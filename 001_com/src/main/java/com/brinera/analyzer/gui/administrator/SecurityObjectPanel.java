@@ -10,7 +10,7 @@ import com.brinera.analyzer.usersession_base.ReportGroup;
 import com.brinera.analyzer.usersession_base.Role;
 import com.brinera.analyzer.usersession_base.SecurityObject;
 import com.brinera.analyzer.usersession_base.User;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -64,7 +64,7 @@ public class SecurityObjectPanel extends TabbedEditorPanel {
 	 * Tab 0 is the General tab, filled from the target; tabs 1 to 4 load their assignment panel.
 	 * Other ids have no panel.
 	 */
-	public void loadTab(int tabID) throws AnalyzerException {
+	public void loadTab(int tabID) throws HYAException {
 		if (tabID == 0)
 			populateGeneralInfo();
 		else
@@ -74,7 +74,7 @@ public class SecurityObjectPanel extends TabbedEditorPanel {
 	/**
 	 * Runs at most once per target. A null target gives empty fields.
 	 */
-	protected void populateGeneralInfo() throws AnalyzerException {
+	protected void populateGeneralInfo() throws HYAException {
 		if (mGeneralInfoPopulated)
 			return;
 
@@ -175,7 +175,7 @@ public class SecurityObjectPanel extends TabbedEditorPanel {
 	 * before anything changes. Undo is shown only for a persisted target, and only the selected
 	 * tab is loaded right away.
 	 */
-	public void setTarget(EditableTarget obj) throws AnalyzerException {
+	public void setTarget(EditableTarget obj) throws HYAException {
 		if ((obj != null) && (!(obj instanceof SecurityObject)))
 			throw new ClassCastException();
 
@@ -192,7 +192,7 @@ public class SecurityObjectPanel extends TabbedEditorPanel {
 			loadTab(mTabbedPane.getSelectedIndex());
 	}
 
-	protected boolean isTabModified() throws AnalyzerException {
+	protected boolean isTabModified() throws HYAException {
 		boolean modifiedFlag = false;
 		SecurityObject aSecurityObject = (SecurityObject) mTarget;
 
@@ -247,7 +247,7 @@ public class SecurityObjectPanel extends TabbedEditorPanel {
 					DialogFactory.showMessageDialog(null, this, res.getString("ErrorMsg"), "");
 					validInput = false;
 				}
-		} catch (AnalyzerException ex) {
+		} catch (HYAException ex) {
 			// A failure while checking counts as invalid input without a message.
 			validInput = false;
 		}

@@ -4,7 +4,7 @@ import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.EditableTarget;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -114,7 +114,7 @@ public abstract class TabbedEditorPanel
          undoChanges();
    }
    
-   public void setTarget(EditableTarget target) throws AnalyzerException
+   public void setTarget(EditableTarget target) throws HYAException
    {
       mTarget = target;
    }
@@ -209,21 +209,21 @@ public abstract class TabbedEditorPanel
             loadTab(tabIndex);
          }
       }
-      catch (AnalyzerException ex)
+      catch (HYAException ex)
       {
          
       }
    }
    
-   public boolean isModified() throws AnalyzerException
+   public boolean isModified() throws HYAException
    {
       // A null target counts as unchanged. Only isTabModified can then report a change.
       return (isTabModified() || (mTarget != null && mTarget.isChanged()));    
    }
  
-   protected abstract boolean isTabModified() throws AnalyzerException;
+   protected abstract boolean isTabModified() throws HYAException;
    protected abstract boolean validateInput();
-   public abstract void loadTab(int tabIndex) throws AnalyzerException;
+   public abstract void loadTab(int tabIndex) throws HYAException;
    protected abstract boolean isTabLoaded(int tabIndex);
    public abstract void resetTab();
 }

@@ -12,7 +12,7 @@ import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.security.external.css.HYASecCssUser;
 import com.brinera.analyzer.usersession_base.AnalyzerUser;
 import com.brinera.analyzer.usersession_base.client.AdminSession;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Component;
@@ -63,7 +63,7 @@ public class UserImportPanel extends BaseDialogPanel implements ActionListener, 
     JCheckBox mCopyUserPrefsChkBox = new JCheckBox(res.getString("CopyPrefs"));
     JCheckBox mCloneUserChkBox = new JCheckBox(res.getString("CloneUser"));
    
-    public UserImportPanel(AdminSession aSess)throws AnalyzerException 
+    public UserImportPanel(AdminSession aSess)throws HYAException 
     {
 	mAdminSession = aSess;
 	buildLayout();
@@ -83,7 +83,7 @@ public class UserImportPanel extends BaseDialogPanel implements ActionListener, 
 	    try
             {
 		showUsersForSrvr((HYASecAuthSrvr)mAuthSrvrCboBox.getSelectedItem());
-            } catch (AnalyzerException ex)
+            } catch (HYAException ex)
             {
 		// Clear selection
 		mAnalyzerUsersList.clearSelection();
@@ -177,7 +177,7 @@ public class UserImportPanel extends BaseDialogPanel implements ActionListener, 
 	});
     }
     
-    private void populateAuthSrvrCombo() throws AnalyzerException
+    private void populateAuthSrvrCombo() throws HYAException
     {
 	List authSrvrs = mAdminSession.getAuthSrvrs(this);
 
@@ -213,7 +213,7 @@ public class UserImportPanel extends BaseDialogPanel implements ActionListener, 
 	
     }
 
-    private void populateAnalyzerUsers() throws AnalyzerException
+    private void populateAnalyzerUsers() throws HYAException
     {
 	// Analyzer users are sorted by their natural ordering, which importSelectedUsers relies on
 	// when inserting new users at the matching position.
@@ -228,7 +228,7 @@ public class UserImportPanel extends BaseDialogPanel implements ActionListener, 
 	mAnalyzerUsersList.setModel(model);
     }
     
-    private void loadData() throws AnalyzerException
+    private void loadData() throws HYAException
     {
 	populateAuthSrvrCombo();
 	populateAnalyzerUsers();
@@ -239,7 +239,7 @@ public class UserImportPanel extends BaseDialogPanel implements ActionListener, 
 	}
     }
     
-    private void loadUsersForSrvr(HYASecAuthSrvr aAuthSrvr) throws AnalyzerException
+    private void loadUsersForSrvr(HYASecAuthSrvr aAuthSrvr) throws HYAException
     {
 	List users = null;
 	String srvrPassword = null;
@@ -320,7 +320,7 @@ public class UserImportPanel extends BaseDialogPanel implements ActionListener, 
 	}
     }
     
-    private void removeImportedUsers(Collection aUserColl) throws AnalyzerException
+    private void removeImportedUsers(Collection aUserColl) throws HYAException
     {
 	AnalyzerUser[] anaUsers =  com.brinera.analyzer.usersession_base.AnalyzerUser.getUsers(false, mAdminSession, null);
 	boolean removed = false;
@@ -359,7 +359,7 @@ public class UserImportPanel extends BaseDialogPanel implements ActionListener, 
 			
 	}	
     }
-    private void showUsersForSrvr(HYASecAuthSrvr aAuthSrvr) throws AnalyzerException
+    private void showUsersForSrvr(HYASecAuthSrvr aAuthSrvr) throws HYAException
     {
 	
 
@@ -417,14 +417,14 @@ public class UserImportPanel extends BaseDialogPanel implements ActionListener, 
 	    importSelectedUsers();
 	    success = true;
 	}
-	catch (AnalyzerException aEx)
+	catch (HYAException aEx)
 	{
 	    DialogFactory.showError((ClientContext2) null, (Frame) null, res.getString("ErrorImportingUsers"), aEx);
 	}
 	return success;
     }
     
-    protected void importSelectedUsers() throws AnalyzerException 
+    protected void importSelectedUsers() throws HYAException 
     {
 	Object srvrUsers[] = mAuthSrvrUsersList.getSelectedValues();
 	
@@ -491,7 +491,7 @@ public class UserImportPanel extends BaseDialogPanel implements ActionListener, 
 
 	    importSelectedUsers();
 	}
-	catch (AnalyzerException aEx)
+	catch (HYAException aEx)
 	{
 	    DialogFactory.showError((ClientContext2) null, (Frame) null, res.getString("ErrorImportingUsers"), aEx);
 	}
@@ -525,7 +525,7 @@ public class UserImportPanel extends BaseDialogPanel implements ActionListener, 
 	{
     	    loadData();
 	}
-	catch (AnalyzerException aEx)
+	catch (HYAException aEx)
 	{
 	    DialogFactory.showError((ClientContext2) null, (Frame) null, res.getString("ErrorListingExternalUsers"), aEx);
 	    return;

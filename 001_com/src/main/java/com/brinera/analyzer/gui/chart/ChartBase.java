@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.chart;
 
 import com.brinera.analyzer.gui.paging.PageController;
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.CellValue;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
@@ -371,7 +371,7 @@ public abstract class ChartBase {
     protected String formatCellValue(CellValue value) {
         double d = value.getRawValue();
         DecimalFormat df = (DecimalFormat)value.getProperty("FORMAT",
-            NumberFormat.getInstance(LocaleUtil.getLocale()));
+            NumberFormat.getInstance(LocalizedResources.getCurrentLocale()));
         return df.format(d);
     }
     
@@ -650,7 +650,7 @@ public abstract class ChartBase {
         if (groupingSeparator == null) {
             groupingSeparator = 
                 String.valueOf(new DecimalFormatSymbols(
-                    LocaleUtil.getLocale()
+                    LocalizedResources.getCurrentLocale()
                 ).getGroupingSeparator());
         }
         return groupingSeparator;
@@ -660,7 +660,7 @@ public abstract class ChartBase {
         if (decimalSeparator == null) {
             decimalSeparator = 
                 String.valueOf(new DecimalFormatSymbols(
-                    LocaleUtil.getLocale()
+                    LocalizedResources.getCurrentLocale()
                 ).getDecimalSeparator());
         }
         return decimalSeparator;

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.chart;
 
 import com.brinera.analyzer.gui.util.CellFormat;
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
@@ -107,7 +107,7 @@ public class PieChartView extends ChartBuilderBase {
                 // property, the locale number format is used. Either one must be a DecimalFormat.
                 this.valueFormat = (DecimalFormat) cell.getCell().getProperty(
                     "FORMAT",
-                    NumberFormat.getInstance(LocaleUtil.getLocale()));
+                    NumberFormat.getInstance(LocalizedResources.getCurrentLocale()));
             } else {
                 // Cells without a value are added as null, so slice positions stay aligned with
                 // the cell indexes.
@@ -183,7 +183,7 @@ public class PieChartView extends ChartBuilderBase {
         NFVector aLabels = new NFVector();
         NFActiveLabel NFLabel;
         Format least = new MessageFormat(this.labelBundle.getString("cpb_TOTALHINT"));
-        NumberFormat percent = NumberFormat.getPercentInstance(LocaleUtil.getLocale());
+        NumberFormat percent = NumberFormat.getPercentInstance(LocalizedResources.getCurrentLocale());
 
         DecimalFormat localeFormat = null;
         Object[] pdt = new Object[2];
@@ -202,13 +202,13 @@ public class PieChartView extends ChartBuilderBase {
             if (ChartBase.hasValue(cell) && this.totalValue != 0) {
                 localeFormat = (DecimalFormat) cell.getCell().getProperty(
                     "FORMAT",
-                    NumberFormat.getInstance(LocaleUtil.getLocale()));
+                    NumberFormat.getInstance(LocalizedResources.getCurrentLocale()));
                 dratio = ChartBase.toDouble(cell).doubleValue() / this.totalValue;
             }
             // Falls back to the locale number format when the cell supplied none.
             localeFormat =
                 (localeFormat == null) ?
-                (DecimalFormat) NumberFormat.getInstance(LocaleUtil.getLocale()) :
+                (DecimalFormat) NumberFormat.getInstance(LocalizedResources.getCurrentLocale()) :
                 (DecimalFormat) localeFormat;
             pdt[0] = localeFormat.format(new Double(this.totalValue));
             pdt[1] = percent.format(dratio);

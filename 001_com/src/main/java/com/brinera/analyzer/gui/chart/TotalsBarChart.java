@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.chart;
 
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
@@ -106,7 +106,7 @@ public class TotalsBarChart extends ChartDataModel {
 			new MessageFormat(bundle.getText("cpb_TOTALHINT"));
 		
 		NumberFormat percentFormat =
-			NumberFormat.getPercentInstance(LocaleUtil.getLocale());
+			NumberFormat.getPercentInstance(LocalizedResources.getCurrentLocale());
   
 		DecimalFormat numberFormat = null;
 		
@@ -128,7 +128,7 @@ public class TotalsBarChart extends ChartDataModel {
 						numberFormat = (DecimalFormat)
 							cell.getCell().getProperty(
 								"FORMAT",
-								NumberFormat.getInstance(LocaleUtil.getLocale()));
+								NumberFormat.getInstance(LocalizedResources.getCurrentLocale()));
 						
 						// For example, 25 out of a total of 200 gives 0.125, which is then
 						// formatted as a percent.
@@ -137,7 +137,7 @@ public class TotalsBarChart extends ChartDataModel {
 					
 					if (numberFormat == null) {
 						numberFormat = (DecimalFormat)
-							NumberFormat.getInstance(LocaleUtil.getLocale());
+							NumberFormat.getInstance(LocalizedResources.getCurrentLocale());
 					}
 					
 					args[0] = numberFormat.format(new Double(totals[i]));

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 
 /**
  * Button action that adds the tree selection to the viewer.
@@ -14,7 +14,7 @@ public class AddAction extends AbstractAction {
 
   public AddAction(LinkedContentPanel owner) {
     // The null name leaves the button with an icon only.
-    super(null, LocaleUtil.ActionResources.getIcon("LEFT_ARROW"));
+    super(null, LocalizedResources.instance.getIcon("LEFT_ARROW"));
     this.owner = owner;
   }
 

@@ -4,7 +4,7 @@ import com.brinera.analyzer.gui.util.HYAPasswordField;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -30,7 +30,7 @@ public class AdminChangeDbLoginPanel extends BaseDialogPanel {
 	HYAPasswordField mTxtPassword		= new HYAPasswordField(80);
 	HYAPasswordField mTxtConfirm		= new HYAPasswordField(80);
 
-	public AdminChangeDbLoginPanel(String name) throws AnalyzerException {
+	public AdminChangeDbLoginPanel(String name) throws HYAException {
 		super();
 		buildUI();
 	}

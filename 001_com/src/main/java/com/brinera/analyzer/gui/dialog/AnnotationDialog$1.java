@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.contents.model.RelatedContentNode;
 import com.brinera.analyzer.gui.contents.model.content.ApplicationLroContent;
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.HYAOLAPLRO;
 
 import java.awt.event.ActionEvent;
@@ -16,9 +16,9 @@ class AnnotationDialog$1
   
   public AnnotationDialog$1(AnnotationDialog dialog)
   {
-    // Reads the label text from LocaleUtil.ActionResources under ANN_FILE, and the tooltip from
+    // Reads the label text from LocalizedResources.instance under ANN_FILE, and the tooltip from
     // the dialog's own resources.
-    super(null, LocaleUtil.ActionResources.getString("ANN_FILE"));
+    super(null, LocalizedResources.instance.getString("ANN_FILE"));
     owner = dialog;
     putValue("ShortDescription", dialog.res.getString("AddFile"));
   }

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.contents.model.ContentNode;
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 
 import java.awt.event.ActionEvent;
 
@@ -14,7 +14,7 @@ class AnnotationDialog$4
   
   public AnnotationDialog$4(AnnotationDialog dialog)
   {
-    super(null, LocaleUtil.ActionResources.getString("ANN_REMOVE"));
+    super(null, LocalizedResources.instance.getString("ANN_REMOVE"));
     owner = dialog;
     putValue("ShortDescription", dialog.res.getString("Remove"));
   }

@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.contents.model.RelatedContentNode;
 import com.brinera.analyzer.gui.contents.model.content.FolderLroContent;
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.HYAOLAPLRO;
 
 import java.awt.event.ActionEvent;
@@ -16,9 +16,9 @@ class AnnotationDialog$5
   
   public AnnotationDialog$5(AnnotationDialog dialog)
   {
-    // Reads the label text from LocaleUtil.ActionResources under ANN_NOTE, and the tooltip from
+    // Reads the label text from LocalizedResources.instance under ANN_NOTE, and the tooltip from
     // the dialog's own resources.
-    super(null, LocaleUtil.ActionResources.getString("ANN_NOTE"));
+    super(null, LocalizedResources.instance.getString("ANN_NOTE"));
     owner = dialog;
     putValue("ShortDescription", dialog.res.getString("AddNote"));
   }

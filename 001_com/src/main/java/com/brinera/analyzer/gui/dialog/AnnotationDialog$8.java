@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 
 import java.awt.event.ActionEvent;
 
@@ -13,7 +13,7 @@ class AnnotationDialog$8
   
   public AnnotationDialog$8(AnnotationDialog dialog)
   {
-    super(null, LocaleUtil.ActionResources.getString("ANN_REMOVEALL"));
+    super(null, LocalizedResources.instance.getString("ANN_REMOVEALL"));
     owner = dialog;
     putValue("ShortDescription", dialog.res.getString("Remove_All"));
   }

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.contents.model.ContentNode;
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 
 import java.awt.event.ActionEvent;
 
@@ -13,7 +13,7 @@ import javax.swing.AbstractAction;
  */
 class AnnotationEditorDialog$8 extends AbstractAction {
 	public AnnotationEditorDialog$8(AnnotationEditorDialog annotationeditordialog) {
-		super(null, LocaleUtil.ActionResources.getIcon("ANN_REMOVE"));
+		super(null, LocalizedResources.instance.getIcon("ANN_REMOVE"));
 		this$0 = annotationeditordialog;
 		putValue("ShortDescription", AnnotationEditorDialog.strings.getString("Remove"));
 	}

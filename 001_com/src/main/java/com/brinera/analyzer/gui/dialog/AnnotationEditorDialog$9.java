@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.contents.model.ContentNode;
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 
 import java.awt.event.ActionEvent;
 
@@ -9,7 +9,7 @@ import javax.swing.AbstractAction;
 
 class AnnotationEditorDialog$9 extends AbstractAction {
 	public AnnotationEditorDialog$9(AnnotationEditorDialog annotationeditordialog) {
-		super(null, LocaleUtil.ActionResources.getIcon("ANN_EDIT"));
+		super(null, LocalizedResources.instance.getIcon("ANN_EDIT"));
 		this$0 = annotationeditordialog;
 		putValue("ShortDescription", AnnotationEditorDialog.strings.getString("Edit"));
 	}

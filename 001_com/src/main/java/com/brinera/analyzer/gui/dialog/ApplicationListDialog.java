@@ -4,7 +4,7 @@ import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.olap.common.ConnectInfo;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.usersession_base.client.UserSession2;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.Frame;
 import java.util.List;
@@ -62,7 +62,7 @@ public class ApplicationListDialog extends ServerLoginPanel
                 mApplications = mBaseSession.fetchApplications( this, s );
                 
                 // An empty or null list only shows a message. valid stays true, as it also does
-                // when an AnalyzerException is caught.
+                // when an HYAException is caught.
                 if ( mApplications != null && mApplications.size() != 0 ) {
                     valid = true;
                 } 
@@ -73,7 +73,7 @@ public class ApplicationListDialog extends ServerLoginPanel
                 }
 
             }
-            catch (AnalyzerException ex) {
+            catch (HYAException ex) {
                 DialogFactory.showException((ClientContext2) null, (Frame) null, res.getString("Error_Retrieving_Databases"), ex);
             }
 

@@ -14,7 +14,7 @@ import com.brinera.analyzer.usersession_base.dto.calculations.HYADTOCalcPctOfMem
 import com.brinera.analyzer.usersession_base.dto.calculations.common.HYADTOCalcMember;
 import com.brinera.analyzer.usersession_base.dto.calculations.common.HYADTOCalc;
 import com.brinera.analyzer.utils.exception.dto.DtoException;
-import com.brinera.analyzer.utils.exception.dto.DtoException2;
+import com.brinera.analyzer.utils.exception.dto.HYADTOException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -783,7 +783,7 @@ public class CalcEditDialog extends BaseDialogPanel
 			else
 				mDataSource.getDTOManager().refresh((ClientContext2)null);
 		}
-		catch (DtoException2 dtoex)
+		catch (HYADTOException dtoex)
 		{
 			// Error code 12038 is reported with the Not_Unique message, and the name field is set
 			// back to the name held before this attempt.

@@ -12,7 +12,7 @@ import com.brinera.analyzer.olap.common.Tuple;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -272,7 +272,7 @@ public class ColumnSelectPanel extends JPanel implements ListDataSource, DataLis
 				List lColumnHeads = mDataSource.loadDataSilently(this).getHeaders(1);
 				retList.addAll(lColumnHeads);
 				return retList;
-			} catch (AnalyzerException e) {
+			} catch (HYAException e) {
 				DialogFactory.showError((ClientContext2) null, (Frame) null, res.getString("Error_Load_Data"), (Exception) e);
 				return retList;
 			}

@@ -171,7 +171,7 @@ public class ColumnSelectionPanel extends javax.swing.JPanel
       try {
     		llColumns.addAll(mDataSource.loadDataSilently(this).getRows(1));
       }
-    	catch(com.brinera.analyzer.utils.exception.AnalyzerException e) {
+    	catch(com.brinera.analyzer.utils.exception.HYAException e) {
         	DialogFactory.showError((ClientContext2) null, (Frame) null, res.getString("Error_Load_Data"), (Exception) e);
     	}
 		} finally {

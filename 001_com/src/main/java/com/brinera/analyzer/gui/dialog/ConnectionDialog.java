@@ -11,7 +11,7 @@ import com.brinera.analyzer.olap.sql.OlapCube;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.BusyIndicator;
 
 import java.awt.BorderLayout;
@@ -417,7 +417,7 @@ public class ConnectionDialog extends BaseDialogPanel implements ActionListener 
 				result = dataSource.executeRequest(this,v2);
             }
           
-        } catch (AnalyzerException e) {
+        } catch (HYAException e) {
             // After an exception the result stays null, so the connection-failed dialog below is
             // shown as well.
             DialogFactory.showExceptionDialog((ClientContext2) null, (Frame) null, res.getString("VirtCubeDBErrorMsg"), (Exception) e);

@@ -4,12 +4,12 @@ import com.brinera.analyzer.analyzer_base.DataListener;
 import com.brinera.analyzer.gui.ConnectionMapping;
 import com.brinera.analyzer.gui.ConnectionMenuBuilder;
 import com.brinera.analyzer.gui.util.ContextMenu;
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.UserSession;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -411,7 +411,7 @@ public class ConnectionMapDialog
            */
           cinfo = mUserSession.getConnection(this, (String) l.get(0));
 
-        } catch (AnalyzerException e) {
+        } catch (HYAException e) {
           HYAUtil.handleException(e);
         }
 
@@ -466,9 +466,9 @@ public class ConnectionMapDialog
       DatabaseInfo d = (DatabaseInfo) value;
       setText(d.getName());
       if (ConnectionMapDialog.this.isMapped(d)) {
-        setIcon(LocaleUtil.ActionResources.getIcon("CHECK"));
+        setIcon(LocalizedResources.instance.getIcon("CHECK"));
       } else {
-        setIcon(LocaleUtil.ActionResources.getIcon("DISCONNECT"));
+        setIcon(LocalizedResources.instance.getIcon("DISCONNECT"));
       }
       if (isSelected) {
         setBackground(list.getSelectionBackground());
@@ -497,10 +497,10 @@ public class ConnectionMapDialog
       if (value instanceof DatabaseInfo) {
         DatabaseInfo d = (DatabaseInfo) value;
         if (d.isPersonal()) {
-          setIcon(LocaleUtil.ActionResources.getIcon(
+          setIcon(LocalizedResources.instance.getIcon(
               "IP_PERSONAL_DATABASE"));
         } else {
-          setIcon(LocaleUtil.ActionResources.getIcon("IP_DATABASE"));
+          setIcon(LocalizedResources.instance.getIcon("IP_DATABASE"));
         }
       }
       // toString covers both connections and the "create new" String. That String gets no icon of

@@ -5,7 +5,7 @@ import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.gui.font.FontChooserDialog;
 import com.brinera.analyzer.gui.table.SpreadsheetStyle;
 import com.brinera.analyzer.gui.util.HYATextField;
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.TupleHeaders;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
@@ -69,7 +69,7 @@ public class DataFormatDialogPanel extends BaseDialogPanel implements DataListen
    /**
     * Other methods cast this to DecimalFormat.
     */
-   private NumberFormat mNumFormat = NumberFormat.getInstance(LocaleUtil.getLocale());
+   private NumberFormat mNumFormat = NumberFormat.getInstance(LocalizedResources.getCurrentLocale());
 
    private boolean m_useNegFormatting = false;
 

@@ -4,7 +4,7 @@ import com.brinera.analyzer.gui.font.FontChooserDialog;
 import com.brinera.analyzer.gui.table.SpreadsheetStyle;
 import com.brinera.analyzer.gui.FormLayout;
 import com.brinera.analyzer.gui.util.HYATextField;
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.TupleHeaders;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
@@ -227,7 +227,7 @@ public class DataFormatPanel extends BaseDialogPanel {
         // The starting number format follows the panel locale until cell settings or a stored
         // format replace it.
         numberFormat =
-            NumberFormat.getInstance(LocaleUtil.getLocale());
+            NumberFormat.getInstance(LocalizedResources.getCurrentLocale());
     }
 
     /**

@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.dialog;
 import com.brinera.analyzer.gui.FormLayout;
 import com.brinera.analyzer.gui.font.FontChooserDialog;
 import com.brinera.analyzer.gui.table.SpreadsheetStyle;
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.TupleHeaders;
@@ -249,7 +249,7 @@ public class DataFormatPanel2 extends BaseDialogPanel {
 		
 		// The casts to DecimalFormat in createFormat and onFormatAction require this instance to
 		// be a DecimalFormat.
-		m_numFormat 		= NumberFormat.getInstance(LocaleUtil.getLocale());
+		m_numFormat 		= NumberFormat.getInstance(LocalizedResources.getCurrentLocale());
 	}
 
 	/**

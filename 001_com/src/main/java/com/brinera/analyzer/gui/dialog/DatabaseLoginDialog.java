@@ -8,7 +8,7 @@ import com.brinera.analyzer.olap.common.UserInfo;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.AnalyzerUser;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Color;
@@ -320,7 +320,7 @@ public class DatabaseLoginDialog extends BaseDialogPanel
           mTableNames = mUserSession.getAliasTableNames(null, conn);
 
         }
-        catch (com.brinera.analyzer.utils.exception.AnalyzerException e)
+        catch (com.brinera.analyzer.utils.exception.HYAException e)
         {
           // on failure let the user retry the login
           int nResult = loginWithRetries(conn, mUserSession);
@@ -448,13 +448,13 @@ public class DatabaseLoginDialog extends BaseDialogPanel
                     us.saveUserConnectionProperties(null, us.getCurrentUser().getUserId(), dbConn.getId()
                         .toString(), null, ui.objectToXMLString());
                   }
-                  catch (AnalyzerException e)
+                  catch (HYAException e)
                   {
                     us.saveConnectionProperties(null, us.getCurrentUser().getUserId(), dbConn.getId()
                         .toString(), ui.objectToXMLString());
                   }
                 }
-                catch (com.brinera.analyzer.utils.exception.AnalyzerException ee)
+                catch (com.brinera.analyzer.utils.exception.HYAException ee)
                 {
                   DialogFactory.showErrorDialog(us.getApplication().getClientContext(), null,
                       res.getString("SaveDBConnectionPropsMsg"), ee);

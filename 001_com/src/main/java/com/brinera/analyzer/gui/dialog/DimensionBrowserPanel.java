@@ -19,7 +19,7 @@ import com.brinera.analyzer.usersession_base.FilterSetManager;
 import com.brinera.analyzer.usersession_base.MemberQuery;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.usersettings.PersonalVariablesSettings;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -955,7 +955,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
                                                 selMode = new Integer(mSelectMode.intValue());                                                
                                             }                               
                                         }                            
-                                    } catch (AnalyzerException se1) {
+                                    } catch (HYAException se1) {
                                         DialogFactory.showErrorMessage(null, null,
                                         res.getString("Error_Retrieving_Members"), "");
                                     }
@@ -1039,7 +1039,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
                                             try {
                                                 resolvedName = mDataSource.resolveSubVar2(tmListener,retMem.getName(), retMem.getDimName()).getFormattedName();
                                             }
-                                            catch (AnalyzerException ex) {                                        
+                                            catch (HYAException ex) {                                        
                                             }
                                             retMem.setSubVarResolvedName(resolvedName);
 										}
@@ -1060,7 +1060,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 
 									}
 									bShowProperties = false;
-								} catch (AnalyzerException expt) {	
+								} catch (HYAException expt) {	
 									DialogFactory.showErrorException((ClientContext2)null, (Frame)null, res.getString("Error_Resolving_Member"), expt);
 								}
 								
@@ -1078,7 +1078,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 									boolean isValidSubVar = false;
 									String subvarName = "";
 									// The choice dialog is shown again until the variable is valid
-									// for this dimension or the user cancels. An AnalyzerException
+									// for this dimension or the user cancels. An HYAException
 									// leaves the variable invalid, so the dialog simply reappears.
 									while (!isValidSubVar){	
 										if (dlg != null) {
@@ -1097,7 +1097,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
                                                             MessageFormat.format(res.getString("Invalid_SubVar"), subvarName, mem.getDimName()),
 															"");
 												}
-											} catch (AnalyzerException ex) {
+											} catch (HYAException ex) {
 											}
 		                                } else
 		                                	break;
@@ -1122,7 +1122,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 		                                try {
 		                                    resolvedName = mDataSource.resolveSubVar2(tmListener,retMem.getName(), retMem.getDimName()).getFormattedName();
 		                                }
-		                                catch (AnalyzerException ex) {                                        
+		                                catch (HYAException ex) {                                        
 		                                }
 		                                retMem.setSubVarResolvedName(resolvedName);
 									}
@@ -1550,7 +1550,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 					                                            try {
 					                                                resolvedName = mDataSource.resolveSubVar2(tmListener,retMem.getName(), retMem.getDimName()).getFormattedName();
 					                                            }
-					                                            catch (AnalyzerException ex) {                                        
+					                                            catch (HYAException ex) {                                        
 					                                            }
 					                                            retMem.setSubVarResolvedName(resolvedName);
 															}
@@ -1571,7 +1571,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 
 														}
 														bShowProperties = false;
-													} catch (AnalyzerException expt) {	
+													} catch (HYAException expt) {	
 														DialogFactory.showErrorException((ClientContext2)null, (Frame)null, res.getString("Error_Resolving_Member"), expt);
 													}
 													
@@ -1657,7 +1657,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 											                                                            MessageFormat.format(res.getString("Invalid_SubVar"), subvarName, mem.getDimName()),
 																									"");
 																					}
-																				} catch (AnalyzerException ex) {
+																				} catch (HYAException ex) {
 																				}
 								                                            } else
 							                                                	break;
@@ -1679,7 +1679,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 												                                try {
 												                                    resolvedName = mDataSource.resolveSubVar2(tmListener,retMem.getName(), retMem.getDimName()).getFormattedName();
 												                                }
-												                                catch (AnalyzerException ex) {                                        
+												                                catch (HYAException ex) {                                        
 												                                }
 												                                retMem.setSubVarResolvedName(resolvedName);
 							                                            }
@@ -1787,7 +1787,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 							                                    				selMode = new Integer(mSelectMode.intValue());
 							                                    			}
 							                                    		}
-							                                    	} catch (AnalyzerException se1) {
+							                                    	} catch (HYAException se1) {
 							                                    		DialogFactory.showErrorMessage(null, null,
 							                                    				res.getString("Error_Retrieving_Members"), "");
 							                                    	}
@@ -1829,7 +1829,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 				return;
 			}
 		}
-		catch (AnalyzerException ex) {
+		catch (HYAException ex) {
 			DialogFactory.showErrorException((ClientContext2)null, (Frame)null, res.getString("Error_Dynamic_Time_Series"), ex);
 		}
 	}
@@ -1922,7 +1922,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 										} 
 										bShowProperties = false;
 									}
-									catch (AnalyzerException expt) {	
+									catch (HYAException expt) {	
 										DialogFactory.showErrorException((ClientContext2)null, (Frame)null, res.getString("Error_Resolving_Member"), expt);
 									}	
 									break;
@@ -1963,7 +1963,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 	 */
 	protected List getSubVarList() {
 
-  		// The first result is cached for the panel's lifetime. On AnalyzerException an empty list
+  		// The first result is cached for the panel's lifetime. On HYAException an empty list
   		// is cached, so later calls do not ask the server again.
   		if (mCachedSubVarList == null) {
 			mCachedSubVarList = new LinkedList();			
@@ -1972,7 +1972,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 			try {
 				mCachedSubVarList = mDataSource.getSubVarsForDim2(null, dimSel.getMemberTop());
 			}
-			catch (AnalyzerException ex) {
+			catch (HYAException ex) {
 				mCachedSubVarList  = new LinkedList();  
 			}
 		}
@@ -1986,10 +1986,10 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 	protected List getMemberNames() {
 		List memberNames = null;
 		DimensionSelection dimSel = (DimensionSelection)mDimNode.getUserObject();
-		// On AnalyzerException the error is logged and null is returned.
+		// On HYAException the error is logged and null is returned.
 		try {
 			memberNames = mDataSource.getOLAP().getMemberListNames(tmListener, dimSel.getName());		
-		} catch (AnalyzerException ex) {
+		} catch (HYAException ex) {
 			HYAUtil.logException(ex);
 		}
 

@@ -8,7 +8,7 @@ import com.brinera.analyzer.gui.actions.OrgByPeriodAction;
 import com.brinera.analyzer.gui.actions.RestrictDataAction;
 import com.brinera.analyzer.gui.actions.TopBottomAction;
 import com.brinera.analyzer.gui.util.ContextMenu;
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.ListDataSource;
 import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.Member;
@@ -900,24 +900,24 @@ public class DimensionPanel extends BaseDialogPanel implements ListDataSource
       if (dim.isAttributeDim())
       {
         if (dim.getSelectedMemberCount().intValue() == 0 && dim.getPersonalVariableCount().intValue() == 0)
-          setIcon(LocaleUtil.ActionResources.getIcon("NAV_ATTR"));
+          setIcon(LocalizedResources.instance.getIcon("NAV_ATTR"));
         else
-          setIcon(LocaleUtil.ActionResources.getIcon("NAV_GOODATTR"));
+          setIcon(LocalizedResources.instance.getIcon("NAV_GOODATTR"));
       }
       else if (dim.isSubstitutionDim())
       {
         if (dim.getSelectedMemberCount().intValue() == 0 && dim.getPersonalVariableCount().intValue() == 0)
-          setIcon(LocaleUtil.ActionResources.getIcon("NAV_ATTRCALC"));
+          setIcon(LocalizedResources.instance.getIcon("NAV_ATTRCALC"));
         else
-          setIcon(LocaleUtil.ActionResources.getIcon("NAV_GOODATTRCALC"));
+          setIcon(LocalizedResources.instance.getIcon("NAV_GOODATTRCALC"));
       }
       else if (dim.getSelectedMemberCount().intValue() == 0 && dim.getPersonalVariableCount().intValue() == 0)
       {
-          setIcon(LocaleUtil.ActionResources.getIcon("NAV_CUBE"));
+          setIcon(LocalizedResources.instance.getIcon("NAV_CUBE"));
       }
       else
       {
-        setIcon(LocaleUtil.ActionResources.getIcon("NAV_GOODCUBE"));
+        setIcon(LocalizedResources.instance.getIcon("NAV_GOODCUBE"));
       }
 
       return this;
@@ -971,7 +971,7 @@ public class DimensionPanel extends BaseDialogPanel implements ListDataSource
     public OptionsAction(DimensionPanel dimensionPanel)
     {
       super(ResourceBundleLoader.getBundle(ResourceBundleLoader.cubeNavPanelBundle).getString("OptionsText"),
-          LocaleUtil.ActionResources.getIcon("CMD_DOWN"));
+          LocalizedResources.instance.getIcon("CMD_DOWN"));
     }
 
     public void actionPerformed(ActionEvent evt)

@@ -14,9 +14,9 @@ import com.brinera.analyzer.usersession_base.dto.restrictdata.HYADTORestrictData
 import com.brinera.analyzer.usersession_base.dto.showhide.HYADTOShowHide;
 import com.brinera.analyzer.usersession_base.dto.topbottom.HYADTOTopBottom;
 import com.brinera.analyzer.usersession_base.dto.trafficlight.HYADTOTrafficLight;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.exception.dto.DtoException;
-import com.brinera.analyzer.utils.exception.dto.DtoException2;
+import com.brinera.analyzer.utils.exception.dto.HYADTOException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import javax.swing.ImageIcon;
@@ -88,7 +88,7 @@ public class DtoTableModel extends AbstractTableModel {
                 if (dto instanceof HYADTOFormat){
                     try{
                         dtoManager.getAnalyzer().loadData(m_parent);
-                    }catch(AnalyzerException  e){
+                    }catch(HYAException  e){
                         HYAUtil.logException(e);
                     }
                }
@@ -101,12 +101,12 @@ public class DtoTableModel extends AbstractTableModel {
                     try{
                     dtoManager.getAnalyzer().setRefreshNeeded(true);
                         dtoManager.getAnalyzer().loadData(m_parent);
-                    }catch(AnalyzerException  e){
+                    }catch(HYAException  e){
                         HYAUtil.logException(e);
                     }
                 } else
                     dtoManager.applyDTOs((ClientContext2) null);
-            } catch (DtoException2 e) {
+            } catch (HYADTOException e) {
                 HYAUtil.logException(e);
             }catch(DtoException  e){
                     HYAUtil.logException(e);
@@ -169,13 +169,13 @@ public class DtoTableModel extends AbstractTableModel {
               try{
                   this.dtoManager.getAnalyzer().setRefreshNeeded(true);
                 this.dtoManager.getAnalyzer().loadData(m_parent);
-              }catch(AnalyzerException  e){
+              }catch(HYAException  e){
                       HYAUtil.logException(e);
                 }  
             }
             else
                 dtoManager.applyDTOs((ClientContext2) null);
-        } catch (DtoException2 e) {
+        } catch (HYADTOException e) {
             HYAUtil.logException(e);
         }catch(DtoException  e){
                     HYAUtil.logException(e);
@@ -204,14 +204,14 @@ public class DtoTableModel extends AbstractTableModel {
             try{
                    this.dtoManager.getAnalyzer().setRefreshNeeded(true);
                    this.dtoManager.getAnalyzer().loadData(m_parent);
-             }catch(AnalyzerException  e){
+             }catch(HYAException  e){
                       HYAUtil.logException(e);
              
                 }  
             }
             else
                 dtoManager.applyDTOs((ClientContext2) null);
-        } catch (DtoException2 e) {
+        } catch (HYADTOException e) {
             HYAUtil.logException(e);
         }catch(DtoException  e){
                     HYAUtil.logException(e);

@@ -4,7 +4,7 @@ import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.gui.DatabaseTreeNode;
 import com.brinera.analyzer.gui.OlapTree;
 import com.brinera.analyzer.gui.table.SpreadsheetStyle;
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.MemberUtil;
@@ -79,7 +79,7 @@ public class FormatDialogPanel extends BaseDialogPanel {
     if ( uf != null )
     	mDefaultFormat = uf;
     else
-    	mDefaultFormat = (DecimalFormat)NumberFormat.getInstance(LocaleUtil.getLocale()).clone();
+    	mDefaultFormat = (DecimalFormat)NumberFormat.getInstance(LocalizedResources.getCurrentLocale()).clone();
     
     // Work on a clone when a set is given, or on a new empty one. getResult hands back this
     // working set, not the argument.

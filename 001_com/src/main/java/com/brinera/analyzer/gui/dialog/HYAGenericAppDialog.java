@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.DataListener;
 import com.brinera.analyzer.gui.util.DialogUtil;
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.HelpLinks;
@@ -368,11 +368,11 @@ public class HYAGenericAppDialog extends JDialog implements DataListener
 
         if (helpListener.isHelpAvailable())
         {
-            helpImageIcon = LocaleUtil.ActionResources.getIcon("ga_HELP_IMG");
+            helpImageIcon = LocalizedResources.instance.getIcon("ga_HELP_IMG");
             helpBtn = new JButton(helpImageIcon);
             helpBtn.setName("name_helpButton");
             // The field ends up holding the rollover icon, not the normal one.
-            helpImageIcon = LocaleUtil.ActionResources.getIcon("ga_HELPOVER_IMG");
+            helpImageIcon = LocalizedResources.instance.getIcon("ga_HELPOVER_IMG");
             helpBtn.setRolloverIcon(helpImageIcon);
             helpBtn.addActionListener(helpListener);
             helpBtn.setBorder(null);

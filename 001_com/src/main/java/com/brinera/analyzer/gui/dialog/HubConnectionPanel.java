@@ -8,7 +8,7 @@ import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.AdminSession;
 import com.brinera.analyzer.usersession_base.client.UserSession;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Frame;
@@ -48,7 +48,7 @@ public class HubConnectionPanel extends BaseDialogPanel
   protected JTextField                                             mUserTxtFld = new JTextField();
   protected JPasswordField                                         mPasswordFld = new JPasswordField();
 
-  public HubConnectionPanel(AdminSession as) throws AnalyzerException
+  public HubConnectionPanel(AdminSession as) throws HYAException
   {
     mAdminSession = as;
     this.layoutComponents();
@@ -56,7 +56,7 @@ public class HubConnectionPanel extends BaseDialogPanel
 
   }
 
-  public HubConnectionPanel(UserSession us) throws AnalyzerException
+  public HubConnectionPanel(UserSession us) throws HYAException
   {
     mUserSession = us;
     bUserSession = true;
@@ -149,7 +149,7 @@ public class HubConnectionPanel extends BaseDialogPanel
       this.setPassword(conn.getLogin().getPassword());
 
     }
-    catch (AnalyzerException ae)
+    catch (HYAException ae)
     {
       HYAUtil.logException(ae);
       DialogFactory
@@ -276,7 +276,7 @@ public class HubConnectionPanel extends BaseDialogPanel
           cs.updateConnectionState();
         }
       }
-      catch (AnalyzerException ae)
+      catch (HYAException ae)
       {
         // Repository errors are logged, and the exception message is appended to the warning text.
         HYAUtil.logException(ae);
@@ -323,7 +323,7 @@ public class HubConnectionPanel extends BaseDialogPanel
         // Success here means only that the product was found, since nothing is saved.
         return true;
       }
-      catch (AnalyzerException ae)
+      catch (HYAException ae)
       {
         HYAUtil.logException(ae);
         DialogFactory

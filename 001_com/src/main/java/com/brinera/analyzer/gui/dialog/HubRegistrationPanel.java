@@ -9,7 +9,7 @@ import com.brinera.analyzer.interop.data.ProductIdentity;
 import com.brinera.analyzer.interop.delegate.ProductDelegate;
 import com.brinera.analyzer.usersession_base.client.AdminSession;
 import com.brinera.analyzer.utils.general.HYAUtil;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.exception.interop.InteropException;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
@@ -70,7 +70,7 @@ public class HubRegistrationPanel extends BaseDialogPanel {
      * @param adminSession
      * @param serverURL
      */
-    public HubRegistrationPanel(AdminSession adminSession, String serverURL) throws AnalyzerException {
+    public HubRegistrationPanel(AdminSession adminSession, String serverURL) throws HYAException {
         mAdminSession = adminSession;
 
         mbProductRegistered = loadProduct();
@@ -121,7 +121,7 @@ public class HubRegistrationPanel extends BaseDialogPanel {
 				                              ""); //$NON-NLS-1$
             }
         }
-        catch (AnalyzerException ae) {
+        catch (HYAException ae) {
             HYAUtil.logException(ae);
             DialogFactory.showMessage(null,super.getParent(),
             	                      res.getString("ReposConnectionError") + " : " + ae.getMessage(),
@@ -660,7 +660,7 @@ public class HubRegistrationPanel extends BaseDialogPanel {
                     mRegisteredWebapp = null;
                 }
             }
-            catch (AnalyzerException e) {
+            catch (HYAException e) {
                 bValidated = false;
                 HYAUtil.logException(e);
                 DialogFactory.showException((ClientContext2) null, (Frame) null,
@@ -695,7 +695,7 @@ public class HubRegistrationPanel extends BaseDialogPanel {
                         mRegisteredServerName = getServerName();
                         mRegisteredWebapp = getWebApp();
                     }
-                    catch (AnalyzerException e) {
+                    catch (HYAException e) {
                         bValidated = false;
                         String reason = res.getString("UnregisterWithHubError");
                         // With re-registration, the old entry was already removed above, so a

@@ -7,7 +7,7 @@ import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.UserSession;
 import com.brinera.analyzer.usersession_base.relational_dt.JdbcConnectionInfo;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -347,7 +347,7 @@ public class JdbcConnectionDialog extends BaseDialogPanel implements
 			// ok, try to test connection
 			success = mUserSession.testJDBCConnection(this,
 					m_ConnectParams);
-		} catch (AnalyzerException ex)
+		} catch (HYAException ex)
         {
 			// A failed test is only logged. The caller sees false and shows the failure message.
 			HYAUtil.logException(ex);

@@ -4,7 +4,7 @@ import com.brinera.analyzer.babelfish.client.LinkDescriptor;
 import com.brinera.analyzer.babelfish.client.ServerItem;
 import com.brinera.analyzer.babelfish.client.TreeItem;
 import com.brinera.analyzer.gui.BaseTree;
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Component;
@@ -79,13 +79,13 @@ public class LinkTree extends BaseTree
           if (node instanceof ServerItem) {
             ServerItem item = (ServerItem)node;
             if (item.isServer()){
-              c.setIcon(LocaleUtil.ActionResources.getIcon("BABEL_SERVER_IMG"));
+              c.setIcon(LocalizedResources.instance.getIcon("BABEL_SERVER_IMG"));
               c.setText(item.getDescription());
               c.setToolTipText(item.getName());
             }
             else
             if (item.isFolder()){
-              c.setIcon(LocaleUtil.ActionResources.getIcon("BABEL_FOLDER_IMG"));
+              c.setIcon(LocalizedResources.instance.getIcon("BABEL_FOLDER_IMG"));
               c.setText(item.getName());
               c.setToolTipText(item.getDescription());
             }
@@ -101,7 +101,7 @@ public class LinkTree extends BaseTree
           // Descriptors show their description with their own tooltip text.
           if (node instanceof LinkDescriptor){
             LinkDescriptor item = (LinkDescriptor)node;
-            c.setIcon(LocaleUtil.ActionResources.getIcon("BABEL_EXECUTE_IMG"));
+            c.setIcon(LocalizedResources.instance.getIcon("BABEL_EXECUTE_IMG"));
             String description = item.getDescription();
             c.setText(description);
             c.setToolTipText(item.getTooltip());

@@ -12,7 +12,7 @@ import com.brinera.analyzer.usersession_base.OlapConnection;
 import com.brinera.analyzer.usersession_base.client.CSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.client.UserSession;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.gui.util.DialogUtil;
 
@@ -78,10 +78,10 @@ public class MeasureSelectionPanel extends BaseDialogPanel
      * @param dbDef - DatabaseDef object containing information needed to
      *                build formatting dialog
      * @param userID - user id
-     * @exception AnalyzerException thrown if there is an error creating
+     * @exception HYAException thrown if there is an error creating
      *            components
      */
-    public MeasureSelectionPanel(DatabaseDef dbDef, int userID) throws AnalyzerException
+    public MeasureSelectionPanel(DatabaseDef dbDef, int userID) throws HYAException
     {
         mUserID = Integer.toString(userID);
         mDBID = new Integer(dbDef.id);
@@ -343,7 +343,7 @@ public class MeasureSelectionPanel extends BaseDialogPanel
                 mDataSource = dataSource;
                 measures = dataSource.getMemberSelection().getItems();
             }
-        } catch (AnalyzerException ae) {
+        } catch (HYAException ae) {
             DialogFactory.showError((ClientContext2)null, (Frame)null, res.getString("Error_Creating_Temp_Report"), (Exception)ae);
         }
         return measures;
@@ -360,7 +360,7 @@ public class MeasureSelectionPanel extends BaseDialogPanel
             try 
             {
                 mCSReport.delete(this);
-            } catch (AnalyzerException ae) {
+            } catch (HYAException ae) {
                 DialogFactory.showError((ClientContext2)null, (Frame)null, res.getString("Error_Removing_Temp_Report"), (Exception)ae);
             }
         }

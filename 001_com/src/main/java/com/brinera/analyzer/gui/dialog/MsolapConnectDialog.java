@@ -7,7 +7,7 @@ import com.brinera.analyzer.olap.common.Applications;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.msolap.MsolapConnectInfo;
 import com.brinera.analyzer.usersession_base.client.UserSession2;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
@@ -275,7 +275,7 @@ public class MsolapConnectDialog extends ServerLoginPanel
 					val = true;
 				}
 			}
-			catch (AnalyzerException ex)
+			catch (HYAException ex)
 			{
 				// Connect errors are reported here and not rethrown; mServerConns stays null.
 				DialogFactory.showException((ClientContext2)null

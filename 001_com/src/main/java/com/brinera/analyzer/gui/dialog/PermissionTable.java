@@ -5,7 +5,7 @@ import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecUserGrp;
 import com.brinera.analyzer.usersession_base.ReportGroup;
 import com.brinera.analyzer.usersession_base.client.UserSession2;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.Component;
 
@@ -87,7 +87,7 @@ import javax.swing.table.TableCellRenderer;
     /**
     * Saves the permissions held by the model.
     */
-    public void refreshPermissions() throws AnalyzerException
+    public void refreshPermissions() throws HYAException
     {
         ((ReportGroupPermissionsModel) getModel()).savePermissions();
     }

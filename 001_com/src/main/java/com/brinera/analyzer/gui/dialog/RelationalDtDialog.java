@@ -16,7 +16,7 @@ import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.client.UserSession;
 import com.brinera.analyzer.usersession_base.relational_dt.DrillThroughColumn;
 import com.brinera.analyzer.usersession_base.relational_dt.RelationalDrillThroughModel;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Cursor;
@@ -301,7 +301,7 @@ public class RelationalDtDialog extends BaseDialogPanel {
                 // the model unchanged.
                 l = mUserSession.getColumnsForSQLQuery(this, mDTModel);
             }
-            catch (AnalyzerException ce) {
+            catch (HYAException ce) {
                 DialogFactory.showException((ClientContext2) null, (Frame) null, res.getString("ErrorWhileExecutingSQLQuery"), ce);
             }
             finally {
@@ -347,7 +347,7 @@ public class RelationalDtDialog extends BaseDialogPanel {
                     }
                 }
             }
-            catch (AnalyzerException ce) {
+            catch (HYAException ce) {
                 DialogFactory.showException((ClientContext2) null, (Frame) null, res.getString("ErrorWhileRetrievingEssbaseDimensions"), ce);
             }
             finally {
@@ -357,7 +357,7 @@ public class RelationalDtDialog extends BaseDialogPanel {
                     try {
                         csreport.release(this);
                     }
-                    catch (AnalyzerException ex) {
+                    catch (HYAException ex) {
                         DialogFactory.showException((ClientContext2) null, (Frame) null, res.getString("ErrorWhileRetrievingEssbaseDimensions"), ex);
                     }
                 }

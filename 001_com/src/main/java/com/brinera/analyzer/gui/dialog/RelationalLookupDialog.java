@@ -9,7 +9,7 @@ import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.classfactory.LookupRecord;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.BusyIndicator;
 
 import java.awt.BorderLayout;
@@ -197,7 +197,7 @@ public class RelationalLookupDialog extends BaseDialogPanel implements ActionLis
                 } else {
                     result = dataSource.executePassThrough(this, acube.createLookupQuery(true, SQLArea.getText().toString(), new Integer(LOOKUPRETURNCOUNT)));
                 }
-            } catch (AnalyzerException ce) {
+            } catch (HYAException ce) {
                 // The exception leaves result null, so the null branch below also shows the
                 // generic lookup error.
                 DialogFactory.showExceptionMessage((ClientContext2)null, (Frame)null, res.getString("RetrieveVirtCubeLookupErrorMsg"), (Exception)ce);

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 
 /**
  * Button action that removes the viewer selection.
@@ -14,7 +14,7 @@ public class RemoveAction extends AbstractAction {
 
   public RemoveAction(LinkedContentPanel owner) {
     // The null name leaves the button with an icon only.
-    super(null, LocaleUtil.ActionResources.getIcon("RIGHT_ARROW"));
+    super(null, LocalizedResources.instance.getIcon("RIGHT_ARROW"));
     this.owner = owner;
   }
 

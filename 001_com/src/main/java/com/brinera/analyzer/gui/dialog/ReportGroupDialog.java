@@ -10,7 +10,7 @@ import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.UserSession2;
 import com.brinera.analyzer.usersession_base.ReportGroup;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -99,7 +99,7 @@ public class ReportGroupDialog extends BaseDialogPanel {
 		mBaseSession = bss;
 		mReportGroup = rg;
         mUserID = userid;
-        // Any failure, including an AnalyzerException from building the permission table, is only
+        // Any failure, including an HYAException from building the permission table, is only
         // logged. The constructor then returns a partly built panel.
         try {
 			initComponents();
@@ -117,7 +117,7 @@ public class ReportGroupDialog extends BaseDialogPanel {
    * on this Report Group. The table is only enabled for the creator.
    */
 	private PermissionTable createUserGroupTable() 
-			throws AnalyzerException {
+			throws HYAException {
 
 		PermissionTable ugJTable;
 		ugJTable = new PermissionTable(mReportGroup, mUserID, mBaseSession);
@@ -306,7 +306,7 @@ public class ReportGroupDialog extends BaseDialogPanel {
 					return false;
 				}
 			}
-			catch (AnalyzerException baEx) {
+			catch (HYAException baEx) {
 				// A failed lookup is reported, but validation goes on and can still return true.
 				DialogFactory.showException(
 						(ClientContext2) null, (Frame) null, 

@@ -7,7 +7,7 @@ import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.GroupInfo;
 import com.brinera.analyzer.usersession_base.ReportGroup;
 import com.brinera.analyzer.usersession_base.client.UserSession;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Frame;
@@ -126,7 +126,7 @@ public class ReportGroupPanel extends BaseDialogPanel {
                         groupCombo.setSelectedIndex(i);
                 }
             }
-        } catch (AnalyzerException e) {
+        } catch (HYAException e) {
             // On failure the combo stays empty or partly filled, so getSelectedGroupId may return
             // null.
             DialogFactory.showExceptionMessage((DialogHandler)null, (Frame)null, resources.getString("ListRetrievalErrorMsg"), (Exception)e);

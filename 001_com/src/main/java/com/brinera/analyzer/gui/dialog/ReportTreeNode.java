@@ -4,7 +4,7 @@ import com.brinera.analyzer.analyzer_base.DataListener;
 import com.brinera.analyzer.usersession_base.EditableTarget;
 import com.brinera.analyzer.usersession_base.ReportGroup;
 import com.brinera.analyzer.usersession_base.client.UserSession;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.util.Comparator;
 import java.util.Iterator;
@@ -67,7 +67,7 @@ public class ReportTreeNode extends DefaultMutableTreeNode {
      * Exceptions are from the userSession* methods that populate
      * the tree.
      */
-    public void loadChildren() throws AnalyzerException {
+    public void loadChildren() throws HYAException {
         this.resetChildren();
         Iterator it = mUserSession.listReportGroups(mTransmitListener, mUserSession.getCurrentUser().getLoginName()).listIterator();
         while (it.hasNext()) {

@@ -5,7 +5,7 @@ import com.brinera.analyzer.olap.common.Applications;
 import com.brinera.analyzer.olap.common.ConnectInfo;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.usersession_base.client.UserSession2;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.Frame;
 import java.text.MessageFormat;
@@ -56,7 +56,7 @@ public class ServerConnectionDialog extends ServerLoginPanel {
 
     /**
      * Passes only when the server returns a non-null list holding at least one application. A null
-     * result, an empty list or an AnalyzerException each show a message and return false. The
+     * result, an empty list or an HYAException each show a message and return false. The
      * result is cleared first, so an exception leaves null rather than an earlier list.
      */
     public boolean validateInput() {
@@ -82,7 +82,7 @@ public class ServerConnectionDialog extends ServerLoginPanel {
                         passed = true;
                     }
                 }
-            } catch (AnalyzerException e) {
+            } catch (HYAException e) {
                 DialogFactory.showException((ClientContext2) null, (Frame) null, res.getString("Error_Retrieving_Databases"), e);
             }
         }

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.UserSession;
@@ -115,7 +115,7 @@ public class TemplateChooserDialog extends BaseDialogPanel {
          // initialize the buttons and their icons and text
 
         setLayout(gridLayout1);
-        ImageIcon iconImage = LocaleUtil.ActionResources.getIcon("TEMPLATE_SPREADSHEET");
+        ImageIcon iconImage = LocalizedResources.instance.getIcon("TEMPLATE_SPREADSHEET");
         btnSpreadSheet.setAction( 
             new AbstractAction(resources.getString("SpreadsheetTempName"), iconImage )
             {
@@ -131,7 +131,7 @@ public class TemplateChooserDialog extends BaseDialogPanel {
         // selection gets deselected.
         btnSpreadSheet.setSelected(true);
 
-        ImageIcon chartImage = LocaleUtil.ActionResources.getIcon("TEMPLATE_CHART");
+        ImageIcon chartImage = LocalizedResources.instance.getIcon("TEMPLATE_CHART");
         btnChart.setAction( 
           new AbstractAction(resources.getString("ChartTempName"), chartImage)
           {
@@ -140,7 +140,7 @@ public class TemplateChooserDialog extends BaseDialogPanel {
                 } 
               }); // end actionListener
 
-        ImageIcon vertComboImage = LocaleUtil.ActionResources.getIcon("TEMPLATE_VERTCOMBO");
+        ImageIcon vertComboImage = LocalizedResources.instance.getIcon("TEMPLATE_VERTCOMBO");
         btnVertCombo.setAction( 
         new AbstractAction(resources.getString("VerticalComboTempName") , vertComboImage)
             {
@@ -149,7 +149,7 @@ public class TemplateChooserDialog extends BaseDialogPanel {
                 } 
             }); // end actionListener
 
-        ImageIcon horzComboImage = LocaleUtil.ActionResources.getIcon("TEMPLATE_HORZCOMBO");
+        ImageIcon horzComboImage = LocalizedResources.instance.getIcon("TEMPLATE_HORZCOMBO");
         btnHorzCombo.setAction( 
         new AbstractAction(resources.getString("HorizontalComboTempName"), horzComboImage)
             {
@@ -164,7 +164,7 @@ public class TemplateChooserDialog extends BaseDialogPanel {
             ((mUserSession.getSession().getUser().getPermissions()).isCustomAllowed() ) ? true : false);
         if (customAllowed) 
         {
-            ImageIcon customImage = LocaleUtil.ActionResources.getIcon("TEMPLATE_CUSTOM");
+            ImageIcon customImage = LocalizedResources.instance.getIcon("TEMPLATE_CUSTOM");
             btnCustom.setAction( 
             new AbstractAction(resources.getString("CustomTempName"), customImage)
             {

@@ -14,7 +14,7 @@ import com.brinera.analyzer.usersession_base.client.CSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.client.UserSession;
 import com.brinera.analyzer.usersession_base.usersettings.UserSettings;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.gui.util.DialogUtil;
 
 import java.awt.BorderLayout;
@@ -399,7 +399,7 @@ public class ViewDisplaySourcePanel extends BaseDialogPanel implements DataListe
 							// load the data
 							try {
 								dataSource.loadData(ViewDisplaySourcePanel.this);
-							} catch (AnalyzerException e1) {
+							} catch (HYAException e1) {
 								DialogFactory
 								.showError(
 										(ClientContext2) null,
@@ -419,7 +419,7 @@ public class ViewDisplaySourcePanel extends BaseDialogPanel implements DataListe
 
 						try {
 							dataSource.loadData(ViewDisplaySourcePanel.this);
-						} catch (AnalyzerException e1) {
+						} catch (HYAException e1) {
 							DialogFactory
 							.showError(
 									(ClientContext2) null,
@@ -604,13 +604,13 @@ public class ViewDisplaySourcePanel extends BaseDialogPanel implements DataListe
 						this.viewDisplay.validate();
 					}
 				}
-			} catch (AnalyzerException e) {
+			} catch (HYAException e) {
 				DialogFactory.showError((ClientContext2) null, (Frame) null,
 						res.getString("CreateOrLoadErrorMsg"), e);
 			}
 			chooseDataSourceDlg.dispose();
 		}
-		// True is also returned when an AnalyzerException was only reported, when no list name
+		// True is also returned when an HYAException was only reported, when no list name
 		// matched, or when the new connection did not end with result code 1 and a ready source.
 		// Only the two cancelled dialogs return false.
 		return true;

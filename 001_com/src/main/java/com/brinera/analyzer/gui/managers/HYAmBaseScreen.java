@@ -13,7 +13,7 @@ import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.CSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.client.SessionCallback;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.util.List;
 
@@ -507,7 +507,7 @@ public class HYAmBaseScreen extends HYAmImagePanel implements IHYABaseScreen
             status = getDrillService().executeDrill(analyzer, aBaseMember, aTargetMember, getPager(), (expand
                 ? 2 : 1));
         }
-        catch (AnalyzerException ex)
+        catch (HYAException ex)
         {
             // Both branches show the same message. The 10046 path does not return here; it
             // continues with status 1, which then returns at the bit test below.
@@ -593,12 +593,12 @@ public class HYAmBaseScreen extends HYAmImagePanel implements IHYABaseScreen
         try
         {
             // This drill passes no base member and no pager, with mode 3. True is returned only if
-            // both the drill and the reload finish without an AnalyzerException.
+            // both the drill and the reload finish without an HYAException.
             getDrillService().executeDrill(analyzer, null, aTargetMember, null, 3);
             getDrillService().loadData(analyzer);
             return true;
         }
-        catch (AnalyzerException ex)
+        catch (HYAException ex)
         {
             showError(ResourceBundleLoader.getBundle(ResourceBundleLoader.baseScreenBundle).getText(
                 "DrillErrorMsg2"), null);
@@ -691,7 +691,7 @@ public class HYAmBaseScreen extends HYAmImagePanel implements IHYABaseScreen
     /**
     * Sends an error event to the client session.
     */
-    protected void showError(String msg, AnalyzerException ex)
+    protected void showError(String msg, HYAException ex)
     {
 
         if (getCallback2() != null)

@@ -14,7 +14,7 @@ import com.brinera.analyzer.usersession_base.client.CSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.client.SessionCallback;
 import com.brinera.analyzer.usersession_base.client.UserSession;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.beans.PropertyChangeEvent;
@@ -307,7 +307,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
           _itm.getDataSource().loadData(_query);
         }
       }
-      catch (AnalyzerException _ex)
+      catch (HYAException _ex)
       {
         reportLoadError(resources.getString("LoadDataErrorMsg"), _ex);
       }
@@ -667,7 +667,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
   /**
    * With no callback on the report's session, the error is dropped.
    */
-  private void reportLoadError(String _msg, AnalyzerException _ex)
+  private void reportLoadError(String _msg, HYAException _ex)
   {
     if (this.getCallback()!=null)
     {

@@ -12,7 +12,7 @@ import com.brinera.analyzer.gui.paging.PageController;
 import com.brinera.analyzer.gui.pinboard.HYAPin;
 import com.brinera.analyzer.gui.pinboard.HYAPinboardDisplayPanel;
 import com.brinera.analyzer.gui.pinboard.PinboardListener;
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.gui.util.IconComboBar;
 import com.brinera.analyzer.olap.common.CellPosition;
 import com.brinera.analyzer.olap.common.DimensionSelection;
@@ -285,7 +285,7 @@ public class HYApPinboardScreen extends HYApViewScreen
 		else
 		if (numOfPrimeAxisNonNullMembers > 1) {
 			//Display traffic light combo box
-			ImageIcon tlIcon = LocaleUtil.ActionResources.getIcon("PB_TRAFFIC");
+			ImageIcon tlIcon = LocalizedResources.instance.getIcon("PB_TRAFFIC");
 			tlComboBar = new IconComboBar(tlIcon);
 			tlComboBar.setRenderer(new DefaultListCellRenderer(){
 				public Component getListCellRendererComponent(JList list,

@@ -9,7 +9,7 @@ import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -187,7 +187,7 @@ public class PinboardDesignPanel extends BasePinboardPanel implements ChangeList
          try {
             children = dataSource.getMemberChildren(this, pin.getMember(), true);
          }
-         catch (AnalyzerException aex) {
+         catch (HYAException aex) {
 			  // After the error is shown, children stays null and the method returns without
 			  // switching boards.
 			  DialogFactory.showErrorDialog(                       
@@ -436,7 +436,7 @@ public class PinboardDesignPanel extends BasePinboardPanel implements ChangeList
 			    // This lookup runs on every popup trigger, to decide whether Next is enabled.
 			    children = dataSource.getMemberChildren(PinboardDesignPanel.this, pinMember, true);
 			 }
-		     catch (AnalyzerException aex) {
+		     catch (HYAException aex) {
 				   DialogFactory.showErrorDialog(                       
 						   (ClientContext2) null,              
 						   (Frame) null,        

@@ -20,7 +20,7 @@ import com.brinera.analyzer.usersession_base.dto.DTOManager;
 import com.brinera.analyzer.usersession_base.dto.calculations.common.HYADTOCalc;
 import com.brinera.analyzer.usersession_base.dto.trafficlight.HYADTOTrafficLight;
 import com.brinera.analyzer.usersession_base.dto.trafficlight.TrafficLightItem;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -780,7 +780,7 @@ public class PinboardSettingsPanel extends JPanel implements ChangeListener {
                     }
                     newPinData.add(pd);
                 }
-            } catch (AnalyzerException e) {
+            } catch (HYAException e) {
                 DialogFactory
                         .showExceptionDialog(
                                 (ClientContext) null,

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.table;
 
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.gui.util.NumberFormatter;
 import com.brinera.analyzer.gui.util.StyledLabel;
 import com.brinera.analyzer.olap.common.CellValue;
@@ -46,7 +46,7 @@ public class OlapDataCellRenderer extends DefaultTableCellRenderer {
 		// The cell's "FORMAT" property is used, else the locale's default number format, cast to
 		// DecimalFormat.
 		NumberFormatter formatter = new NumberFormatter((DecimalFormat) olapState.getProperty("FORMAT", (DecimalFormat) NumberFormat
-				.getInstance(LocaleUtil.getLocale())));
+				.getInstance(LocalizedResources.getCurrentLocale())));
 		boolean isNegFormat = olapState.getBooleanProperty("negFORMAT", false);
 		// Cells flagged "negFORMAT" take their foreground from the "fgCOLOR" property.
 		if (isNegFormat) {

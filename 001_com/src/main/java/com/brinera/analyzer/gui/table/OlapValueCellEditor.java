@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.table;
 
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -43,7 +43,7 @@ public class OlapValueCellEditor extends DefaultCellEditor {
 					if (this.olapValue != null) {
 						// Grouping is turned off so the shown text parses back. For example,
 						// 1234567.5 shows as "1234567.5" instead of "1,234,567.5".
-						DecimalFormat format = (DecimalFormat) NumberFormat.getInstance(LocaleUtil.getDisplayLocale());
+						DecimalFormat format = (DecimalFormat) NumberFormat.getInstance(LocalizedResources.getCurrentLocale());
 						format.setGroupingUsed(false);
 						textField.setText(format.format(this.olapValue.getCellValue().getDoubleValue()));
 					} else

@@ -21,7 +21,7 @@ import com.brinera.analyzer.usersession_base.OlapConnection;
 import com.brinera.analyzer.usersession_base.FilterSetManager;
 import com.brinera.analyzer.usersession_base.usersettings.PersonalVariablesSettings;
 import com.brinera.analyzer.usersession_base.usersettings.UserSettings;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Color;
@@ -504,7 +504,7 @@ public class PersonalVariableEditor extends BaseDialogPanel implements
 	                rs = null;
 	            }
                 
-	        } catch (AnalyzerException e) {
+	        } catch (HYAException e) {
 		    	DialogFactory.showError((AnalyzerClient) null, (Frame) null, resource.getString("Error_Creating_Temp_Report"), (Exception) e);
 	        }
         }
@@ -521,7 +521,7 @@ public class PersonalVariableEditor extends BaseDialogPanel implements
         	try {
         		cr = (CSReport)mWorkingList.get(i);
 				cr.removeTempReport(this);
-			} catch (AnalyzerException e) {
+			} catch (HYAException e) {
 				DialogFactory.showError((AnalyzerClient) null, (Frame) null,  resource.getString("Error_Removing_Temp_Report") , (Exception) e);	
 			}
         }

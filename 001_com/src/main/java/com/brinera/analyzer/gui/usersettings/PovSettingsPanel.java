@@ -19,7 +19,7 @@ import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.client.UserSession;
 import com.brinera.analyzer.usersession_base.usersettings.SettingsItem;
 import com.brinera.analyzer.usersession_base.usersettings.UserSettings;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Color;
@@ -630,7 +630,7 @@ public class PovSettingsPanel extends BaseDialogPanel
 				}
 			}
 
-		} catch ( AnalyzerException ae ) {
+		} catch ( HYAException ae ) {
 			DialogFactory.showError( (ClientContext2) null, (Frame) null,
 					resource.getString( "Error_Creating_Temp_Report" ), (Exception) ae );
 		} finally {
@@ -638,7 +638,7 @@ public class PovSettingsPanel extends BaseDialogPanel
 			if ( temp != null ) {
 				try {
 					temp.removeReport( this );
-				} catch ( AnalyzerException ae ) {
+				} catch ( HYAException ae ) {
 					DialogFactory.showError( (ClientContext2) null, (Frame) null,
 							resource.getString( "Error_Removing_Temp_Report" ), (Exception) ae );
 				}
@@ -686,14 +686,14 @@ public class PovSettingsPanel extends BaseDialogPanel
 					setDirty( true );
 				}
 			}
-		} catch ( AnalyzerException ae ) {
+		} catch ( HYAException ae ) {
 			DialogFactory.showError( (ClientContext2) null, (Frame) null,
 					resource.getString( "Error_Creating_Temp_Report" ), (Exception) ae );
 		} finally {
 			if ( temp != null ) {
 				try {
 					temp.removeReport( this );
-				} catch ( AnalyzerException ae ) {
+				} catch ( HYAException ae ) {
 					DialogFactory.showError( (ClientContext2) null, (Frame) null,
 							resource.getString( "Error_Removing_Temp_Report" ), (Exception) ae );
 				}

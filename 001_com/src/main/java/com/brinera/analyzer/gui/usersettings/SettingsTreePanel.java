@@ -4,7 +4,7 @@ import com.brinera.analyzer.analyzer_base.DataListener;
 import com.brinera.analyzer.gui.DatabaseTreeNode;
 import com.brinera.analyzer.gui.util.ContextMenu;
 import com.brinera.analyzer.gui.util.DialogUtil;
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.DimensionSet;
@@ -122,7 +122,7 @@ public class SettingsTreePanel extends JPanel implements DataListener {
 				// active entries get the check mark icon
 				if (node.getUserObject() instanceof SettingsItem) {
 					if (((SettingsItem) node.getUserObject()).isActive()) {
-						setIcon(LocaleUtil.icons.getIcon("CHECK"));
+						setIcon(LocalizedResources.instance.getIcon("CHECK"));
 					}
 				}
 

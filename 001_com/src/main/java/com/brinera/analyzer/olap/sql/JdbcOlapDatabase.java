@@ -11,7 +11,7 @@ import com.brinera.analyzer.olap.common.UserInfo;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.encryption.pwd.PasswordCipher;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.exception.jdbc.JdbcException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.jdbc.independent.ConnectionPool;
@@ -345,7 +345,7 @@ public class JdbcOlapDatabase extends AbstractOlapDatabase implements Database, 
      * @return the connection pool for a given name as a key.
      */
     synchronized protected ConnectionPool getConnectionPool(String key, String driver, String dburl,
-    String login, String encryptedPW) throws AnalyzerException {
+    String login, String encryptedPW) throws HYAException {
         // The encryptedPW argument arrives as the plain password and is replaced by
         // PasswordCipher.encrypt(login, encryptedPW) before it goes into the pool settings.
         ConnectionPool result = null;

@@ -7,7 +7,7 @@ import com.brinera.analyzer.olap.common.AbstractOlapDatabase;
 import com.brinera.analyzer.olap.common.DimensionSet;
 import com.brinera.analyzer.olap.common.OlapState;
 import com.brinera.analyzer.olap.common.PivotGrid;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.exception.olap.OlapException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -229,7 +229,7 @@ public class JdbcQueryRunner extends AbstractOlapDatabase implements QueryHandle
 
 			return olRes;
 		}
-		catch (AnalyzerException ae)
+		catch (HYAException ae)
 		{
 			//////////////////////////////////////////////////
 			// Convert to OLAP exception

@@ -68,7 +68,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * Connect to server session
 	 */
-	public ConnectResult connect(com.brinera.analyzer.analyzer_base.RequestContext context, String anOLAPServer, String anAppDBName) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public ConnectResult connect(com.brinera.analyzer.analyzer_base.RequestContext context, String anOLAPServer, String anAppDBName) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("connect", version);
@@ -82,7 +82,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * initOLAPState
 	 */
-	public OLAPState initOLAPState(com.brinera.analyzer.analyzer_base.RequestContext context) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public OLAPState initOLAPState(com.brinera.analyzer.analyzer_base.RequestContext context) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("initOLAPState", version);
@@ -91,7 +91,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * getMemChildren
 	 */
-	public List getMemChildren(com.brinera.analyzer.analyzer_base.RequestContext context, MemberDTO aMemDTO, boolean aPassThrough) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public List getMemChildren(com.brinera.analyzer.analyzer_base.RequestContext context, MemberDTO aMemDTO, boolean aPassThrough) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("getMemChildren", version);
@@ -104,7 +104,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * drillUp
 	 */
-	public List drillUp(com.brinera.analyzer.analyzer_base.RequestContext context, MemberDTO aMemDTO, DimSelection aDimSel) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public List drillUp(com.brinera.analyzer.analyzer_base.RequestContext context, MemberDTO aMemDTO, DimSelection aDimSel) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("drillUp", version);
@@ -115,7 +115,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * getMemAncestors
 	 */
-	public List getMemAncestors(com.brinera.analyzer.analyzer_base.RequestContext context, MemberDTO aMemDTO) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public List getMemAncestors(com.brinera.analyzer.analyzer_base.RequestContext context, MemberDTO aMemDTO) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("getMemAncestors", version);
@@ -125,7 +125,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * getMemSiblings
 	 */
-	public List getMemSiblings(com.brinera.analyzer.analyzer_base.RequestContext context, MemberDTO aMemDTO) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public List getMemSiblings(com.brinera.analyzer.analyzer_base.RequestContext context, MemberDTO aMemDTO) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("getMemSiblings", version);
@@ -135,7 +135,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * getMemDescendants
 	 */
-	public List getMemDescendants(com.brinera.analyzer.analyzer_base.RequestContext context, MemberDTO aMemDTO) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public List getMemDescendants(com.brinera.analyzer.analyzer_base.RequestContext context, MemberDTO aMemDTO) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("getMemDescendants", version);
@@ -145,7 +145,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * getSubVarsForDim
 	 */
-	public List getSubVarsForDim(com.brinera.analyzer.analyzer_base.RequestContext context, MemberDTO aMemDTO) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public List getSubVarsForDim(com.brinera.analyzer.analyzer_base.RequestContext context, MemberDTO aMemDTO) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("getSubVarsForDim", version);
@@ -155,7 +155,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * isValidSubVarForDim
 	 */
-	public boolean isValidSubVarForDim(com.brinera.analyzer.analyzer_base.RequestContext context, String aSubVarName, String aDimName) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public boolean isValidSubVarForDim(com.brinera.analyzer.analyzer_base.RequestContext context, String aSubVarName, String aDimName) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("isValidSubVarForDim", version);
@@ -166,7 +166,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * resolveSubVar
 	 */
-	public MemberDTO resolveSubVar(com.brinera.analyzer.analyzer_base.RequestContext context, String aSubVarName, String aDimName) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public MemberDTO resolveSubVar(com.brinera.analyzer.analyzer_base.RequestContext context, String aSubVarName, String aDimName) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("resolveSubVar", version);
@@ -177,7 +177,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * isOrgByPeriodEnabled
 	 */
-	public boolean isOrgByPeriodEnabled(com.brinera.analyzer.analyzer_base.RequestContext context) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public boolean isOrgByPeriodEnabled(com.brinera.analyzer.analyzer_base.RequestContext context) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("isOrgByPeriodEnabled", version);
@@ -186,7 +186,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * isASO
 	 */
-	public boolean isASO(com.brinera.analyzer.analyzer_base.RequestContext context) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public boolean isASO(com.brinera.analyzer.analyzer_base.RequestContext context) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("isASO", version);
@@ -195,7 +195,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * resolveMember
 	 */
-	public List resolveMember(com.brinera.analyzer.analyzer_base.RequestContext context, MemberDTO aMember, boolean aDoParentOf) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public List resolveMember(com.brinera.analyzer.analyzer_base.RequestContext context, MemberDTO aMember, boolean aDoParentOf) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("resolveMember", version);
@@ -209,7 +209,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	 * resolveMembers
 	 */
 	@SuppressWarnings({ "rawtypes", "unused", "unchecked" })
-	public List resolveMembers(com.brinera.analyzer.analyzer_base.RequestContext context, List aPartialMemberList, boolean aDoParentOf) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public List resolveMembers(com.brinera.analyzer.analyzer_base.RequestContext context, List aPartialMemberList, boolean aDoParentOf) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("resolveMembers", version);
@@ -228,7 +228,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * getAllDimensionMembers
 	 */
-	public List getAllDimensionMembers(com.brinera.analyzer.analyzer_base.RequestContext context, String aDimName) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public List getAllDimensionMembers(com.brinera.analyzer.analyzer_base.RequestContext context, String aDimName) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("getAllDimensionMembers", version);
@@ -241,7 +241,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	 * resolveDTOMembers
 	 */
 	@SuppressWarnings({ "rawtypes", "unused", "unchecked" })
-	public List resolveDTOMembers(com.brinera.analyzer.analyzer_base.RequestContext context, List aPOVMemberList) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public List resolveDTOMembers(com.brinera.analyzer.analyzer_base.RequestContext context, List aPOVMemberList) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("resolveDTOMembers", version);
@@ -258,7 +258,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * getTopMembers
 	 */
-	public List getTopMembers(com.brinera.analyzer.analyzer_base.RequestContext context, String aDimName) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public List getTopMembers(com.brinera.analyzer.analyzer_base.RequestContext context, String aDimName) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("getTopMembers", version);
@@ -268,7 +268,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * resolveDimensionAliases
 	 */
-	public List resolveDimensionAliases(com.brinera.analyzer.analyzer_base.RequestContext context) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public List resolveDimensionAliases(com.brinera.analyzer.analyzer_base.RequestContext context) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("resolveDimensionAliases", version);
@@ -277,7 +277,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * resolveAllDimSelAliases
 	 */
-	public List resolveAllDimSelAliases(com.brinera.analyzer.analyzer_base.RequestContext context, DimSelection aDimSel) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public List resolveAllDimSelAliases(com.brinera.analyzer.analyzer_base.RequestContext context, DimSelection aDimSel) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("resolveAllDimSelAliases", version);
@@ -287,7 +287,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * getValidSelectionModes
 	 */
-	public List getValidSelectionModes(com.brinera.analyzer.analyzer_base.RequestContext context, String aDimName) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public List getValidSelectionModes(com.brinera.analyzer.analyzer_base.RequestContext context, String aDimName) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("getValidSelectionModes", version);
@@ -297,7 +297,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * getMemberListNames
 	 */
-	public List getMemberListNames(com.brinera.analyzer.analyzer_base.RequestContext context, String aDimName) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public List getMemberListNames(com.brinera.analyzer.analyzer_base.RequestContext context, String aDimName) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("getMemberListNames", version);
@@ -307,7 +307,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * findMember
 	 */
-	public MemberDTO findMember(com.brinera.analyzer.analyzer_base.RequestContext context, String aDimName, String aMemName) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public MemberDTO findMember(com.brinera.analyzer.analyzer_base.RequestContext context, String aDimName, String aMemName) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		// A null or empty dimension or member name returns null with no server call, so callers
 		// cannot tell "not checked" from "not found".
@@ -333,7 +333,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	 * findMembers
 	 */
 	@SuppressWarnings({ "unused", "rawtypes", "unchecked" })
-	public List findMembers(com.brinera.analyzer.analyzer_base.RequestContext context, List aKeyList) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public List findMembers(com.brinera.analyzer.analyzer_base.RequestContext context, List aKeyList) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		List listToRet = null;
 		// A null key list returns null without a request. An empty list is still sent, with no
@@ -355,7 +355,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * queryMembers
 	 */
-	public List queryMembers(com.brinera.analyzer.analyzer_base.RequestContext context, MemberQuery aQuery) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public List queryMembers(com.brinera.analyzer.analyzer_base.RequestContext context, MemberQuery aQuery) throws com.brinera.analyzer.utils.exception.HYAException
 
 	{
 		List listToRet = null;
@@ -370,7 +370,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 		return listToRet;
 	}
 
-	public String getDBNote(com.brinera.analyzer.analyzer_base.RequestContext context) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public String getDBNote(com.brinera.analyzer.analyzer_base.RequestContext context) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("getDBNote", version);
@@ -381,7 +381,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	 * Stores the database note. A null note returns immediately and sends nothing. The server's
 	 * reply is discarded.
 	 */
-	public void setDBNote(com.brinera.analyzer.analyzer_base.RequestContext context, String theNote) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public void setDBNote(com.brinera.analyzer.analyzer_base.RequestContext context, String theNote) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 
 		if(theNote == null)
@@ -392,7 +392,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 		sendRequest(context, req, "queryMembers");
 	}
 
-	public MemberDTO getMemParent(com.brinera.analyzer.analyzer_base.RequestContext context, MemberDTO aMemDTO) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public MemberDTO getMemParent(com.brinera.analyzer.analyzer_base.RequestContext context, MemberDTO aMemDTO) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("getMemParent", version);
@@ -401,7 +401,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	}
 	/** loadData
 	 */
-	public OLAPData loadData(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public OLAPData loadData(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("loadData", version);
@@ -410,7 +410,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	}
 	/** loadPackage
 	 */
-	public OLAPPackage loadPackage(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public OLAPPackage loadPackage(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("loadPackage", version);
@@ -420,7 +420,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** getUniqueMembers
 	 */
 	@SuppressWarnings({ "rawtypes", "unused", "unchecked" })
-	public List getUniqueMembers(com.brinera.analyzer.analyzer_base.RequestContext context, List aDimSelList, boolean aDoParentOf) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public List getUniqueMembers(com.brinera.analyzer.analyzer_base.RequestContext context, List aDimSelList, boolean aDoParentOf) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		// No null check: aDimSelList must be non-null and hold only DimSelection objects.
 		List listToRet = null;
@@ -442,7 +442,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** writeData
 	 */
 	@SuppressWarnings({ "unused", "rawtypes", "unchecked" })
-	public boolean writeData(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState, List aDimSelList) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public boolean writeData(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState, List aDimSelList) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		// Although the parameter is named aDimSelList, each element is cast to DataCell, so the
 		// list must hold DataCell objects. A null list returns false without a request.
@@ -463,7 +463,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * listCalcScripts
 	 */
-	public List listCalcScripts(com.brinera.analyzer.analyzer_base.RequestContext context) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public List listCalcScripts(com.brinera.analyzer.analyzer_base.RequestContext context) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("listCalcScripts", version);
@@ -471,7 +471,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	}
 	/** runCalcScript
 	 */
-	public boolean runCalcScript(com.brinera.analyzer.analyzer_base.RequestContext context, String aCalcName) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public boolean runCalcScript(com.brinera.analyzer.analyzer_base.RequestContext context, String aCalcName) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("runCalcScript", version);
@@ -480,7 +480,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	}
 	/** callOLAPPassThrough
 	 */
-	public String callOLAPPassThrough(com.brinera.analyzer.analyzer_base.RequestContext context, String aPassThroughString) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public String callOLAPPassThrough(com.brinera.analyzer.analyzer_base.RequestContext context, String aPassThroughString) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("callOLAPPassThrough", version);
@@ -489,7 +489,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	}
 	/** getLROCatalog
 	 */
-	public List getLROCatalog(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public List getLROCatalog(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		// A null state returns null with no server call.
 		if(anOLAPState == null)
@@ -502,7 +502,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * getFileLRO
 	 */
-	public FileLRO getFileLRO(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState, String aLROName) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public FileLRO getFileLRO(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState, String aLROName) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		// Both the state and the LRO name are required; either one null returns null with no
 		// request.
@@ -519,7 +519,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * addCellNoteLRO
 	 */
-	public boolean addCellNoteLRO(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState, String aNoteContents) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public boolean addCellNoteLRO(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState, String aNoteContents) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		// With a null state or null contents, the method returns toBoolean of a null Boolean and
 		// never contacts the server.
@@ -538,7 +538,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * addURLLRO
 	 */
-	public boolean addURLLRO(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState, String aURLName, String aDescription) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public boolean addURLLRO(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState, String aURLName, String aDescription) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		// All three arguments are required. The URL is sent as LROContents and the description as
 		// LRODescription, the same names addFileLRO and addCellNoteLRO use.
@@ -560,7 +560,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * addFileLRO
 	 */
-	public String addFileLRO(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState, String aFileName, String aLROName, String aLROFileExt) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public String addFileLRO(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState, String aFileName, String aLROName, String aLROFileExt) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		// Only the state, file name and LRO name are checked, so aLROFileExt may be null when
 		// passed to addStringParam. The file name travels as LROContents and the LRO name as
@@ -584,7 +584,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * deleteLRO
 	 */
-	public boolean deleteLRO(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState, String aLROName) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public boolean deleteLRO(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState, String aLROName) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		// A null state or LRO name returns toBoolean of null with no request.
 		Boolean boolResult = null;
@@ -602,7 +602,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * setEisLogin
 	 */
-	public boolean setEisLogin(com.brinera.analyzer.analyzer_base.RequestContext context, String aUser, String aPass) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public boolean setEisLogin(com.brinera.analyzer.analyzer_base.RequestContext context, String aUser, String aPass) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		// Both user and password must be non-null; no emptiness check is made here, unlike
 		// changePassword.
@@ -621,7 +621,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * setEisServer
 	 */
-	public boolean setEisServer(com.brinera.analyzer.analyzer_base.RequestContext context, String aServer) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public boolean setEisServer(com.brinera.analyzer.analyzer_base.RequestContext context, String aServer) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		Boolean result = null;
 		if(aServer == null)
@@ -635,7 +635,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * setEisServerLogin
 	 */
-	public boolean setEisServerLogin(com.brinera.analyzer.analyzer_base.RequestContext context, String aServer, String aUser, String aPass) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public boolean setEisServerLogin(com.brinera.analyzer.analyzer_base.RequestContext context, String aServer, String aUser, String aPass) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		// User, password and server are checked in that order, and any null one ends the call
 		// before a request is built.
@@ -657,7 +657,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * getDrillThroughReportNames
 	 */
-	public List getDrillThroughReportNames(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public List getDrillThroughReportNames(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		// A null state returns null with no server call.
 		if(anOLAPState == null)
@@ -670,7 +670,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * getDrillThroughReport
 	 */
-	public DrillThroughReport getDrillThroughReport(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState, String aReportName) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public DrillThroughReport getDrillThroughReport(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState, String aReportName) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		// Both the state and the report name are required. The state is added before dtReportName,
 		// the reverse of the order in getFileLRO.
@@ -687,7 +687,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * changePassword
 	 */
-	public int changePassword(com.brinera.analyzer.analyzer_base.RequestContext context, String userName, String oldPwd, String newPwd) throws com.brinera.analyzer.utils.exception.AnalyzerException
+	public int changePassword(com.brinera.analyzer.analyzer_base.RequestContext context, String userName, String oldPwd, String newPwd) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		// -1 is the failure result: it is returned for any null or blank argument (trim().length()
 		// <= 0, so "   " counts as blank) and for a null reply. Any other value is the server's

@@ -45,7 +45,7 @@ import com.brinera.analyzer.usersession_base.dto.DTOManager;
 import com.brinera.analyzer.usersession_base.dto.memberfirst.HYADTOSelectedMemberFirst;
 import com.brinera.analyzer.usersession_base.relational_dt.RelationalDrillThroughModel;
 import com.brinera.analyzer.usersession_base.usersettings.DisplayDataSettings;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.exception.dto.DtoException;
 import com.brinera.analyzer.utils.exception.dto.DtoOperationException;
 import com.brinera.analyzer.utils.exception.olap.OlapException;
@@ -205,7 +205,7 @@ public class ReportDataSource
                 return lkup.getErrorMessage();
             }
         }
-        catch (AnalyzerException aex) {
+        catch (HYAException aex) {
             HYAUtil.logException(aex);
             return "";
         }
@@ -282,9 +282,9 @@ public class ReportDataSource
      * pass-through info for the connection
      * @param dl
      * @return
-     * @throws AnalyzerException
+     * @throws HYAException
      */
-    public OlapConnection connect2(DataListener dl) throws AnalyzerException {
+    public OlapConnection connect2(DataListener dl) throws HYAException {
 
         OlapConnection rc = null;
         if (dl != null) {
@@ -321,9 +321,9 @@ public class ReportDataSource
      * @param dl data listener object
      * @param UserInfo pass-through information string
      * @return OlapConnection object
-     * @throws AnalyzerException error detected during connection process or call
+     * @throws HYAException error detected during connection process or call
      */
-    public OlapConnection connectWithInfo(DataListener dl, String UserInfo) throws AnalyzerException {
+    public OlapConnection connectWithInfo(DataListener dl, String UserInfo) throws HYAException {
         OlapConnection rc = null;
         if (dl != null) {
             dl.beginProcessing();
@@ -339,7 +339,7 @@ public class ReportDataSource
         return rc;
     }
 
-    public boolean close(DataListener dl) throws AnalyzerException {
+    public boolean close(DataListener dl) throws HYAException {
         // Always returns true, and does nothing without a session.
         if (mOLAP != null) {
             mOLAP.close(dl);
@@ -356,7 +356,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public void initOLAPState2(DataListener dl) throws AnalyzerException {
+    public void initOLAPState2(DataListener dl) throws HYAException {
         if (dl != null) {
             dl.beginProcessing();
         }
@@ -404,7 +404,7 @@ public class ReportDataSource
                 try {
                     retList = getOLAPDelegate().getUniqueMembers(dl, memList);
                 }
-                catch (AnalyzerException ex) {
+                catch (HYAException ex) {
                     HYAUtil.logException(ex);
                 }
             }
@@ -545,7 +545,7 @@ public class ReportDataSource
     /**
      * load the data into the grid report and the unique key vector
      */
-    public PivotGrid loadData(DataListener dl) throws AnalyzerException {
+    public PivotGrid loadData(DataListener dl) throws HYAException {
         PivotGrid gd = null;
         if (!hasOLAP()) {
             return null;
@@ -601,7 +601,7 @@ public class ReportDataSource
                     try {
                         this.loadData(jcDL);
                     }
-                    catch (AnalyzerException ae) {
+                    catch (HYAException ae) {
                         HYAUtil.logException(ae);
                     }
                     try {
@@ -630,7 +630,7 @@ public class ReportDataSource
                         }
 
                     }
-                    catch (AnalyzerException ae) {
+                    catch (HYAException ae) {
                         HYAUtil.logException(ae);
                     }
                 }
@@ -755,7 +755,7 @@ public class ReportDataSource
             try {
                 this.loadData(dl);
             }
-            catch (AnalyzerException ae) {
+            catch (HYAException ae) {
                 HYAUtil.logException(ae);
             }
         }
@@ -849,7 +849,7 @@ public class ReportDataSource
                 try {
                     this.loadData(dl);
                 }
-                catch (AnalyzerException ae) {
+                catch (HYAException ae) {
                     HYAUtil.logException(ae);
                 }
             }
@@ -912,7 +912,7 @@ public class ReportDataSource
      * @param pgDiffData displayed grid list
      * @return boolean true=success, false=fail
      */
-    public boolean writeData2(DataListener jcDL, List pgDiffData) throws AnalyzerException {
+    public boolean writeData2(DataListener jcDL, List pgDiffData) throws HYAException {
         boolean rc = false;
         if (hasOLAP()) {
             rc = getOLAPDelegate().writeData(jcDL, pgDiffData);
@@ -925,9 +925,9 @@ public class ReportDataSource
      * Get available calc scripts for data source
      * @param dl
      * @return
-     * @throws AnalyzerException
+     * @throws HYAException
      */
-    public List getCalcScripts(DataListener dl) throws AnalyzerException {
+    public List getCalcScripts(DataListener dl) throws HYAException {
         List cScripts = null;
         if (hasOLAP()) {
             cScripts = getOLAPDelegate().listCalcScripts(dl);
@@ -940,9 +940,9 @@ public class ReportDataSource
      * @param dl DataListener object
      * @param scriptname name of calc script
      * @return boolean
-     * @throws AnalyzerException
+     * @throws HYAException
      */
-    public boolean runCalcScript2(DataListener dl, String scriptname) throws AnalyzerException {
+    public boolean runCalcScript2(DataListener dl, String scriptname) throws HYAException {
         boolean rc = false;
         if (hasOLAP()) {
             rc = getOLAPDelegate().runCalcScript(dl, scriptname);
@@ -1002,7 +1002,7 @@ public class ReportDataSource
         mChangedDTO = val;
     }
 
-    public PivotGrid loadDataSilently(DataListener dl) throws AnalyzerException {
+    public PivotGrid loadDataSilently(DataListener dl) throws HYAException {
         PivotGrid ret = null;
 
         if (hasOLAP()) {
@@ -1030,9 +1030,9 @@ public class ReportDataSource
      * @param dl DataListener
      * @param xmlStringIn XML string
      * @return (per xmlStringIn)
-     * @throws AnalyzerException
+     * @throws HYAException
      */
-    public String callPassThrough(DataListener dl, String xmlStringIn) throws AnalyzerException {
+    public String callPassThrough(DataListener dl, String xmlStringIn) throws HYAException {
         String ret = "";
         if (hasOLAP()) {
             ret = getOLAPDelegate().callOLAPPassThrough(dl, xmlStringIn);
@@ -1044,7 +1044,7 @@ public class ReportDataSource
 // Member Metadata Access
 // ===================================
 
-    public List /* Member */getMemberChildren(DataListener dl, Member md, boolean pHierarchyDesc) throws AnalyzerException {
+    public List /* Member */getMemberChildren(DataListener dl, Member md, boolean pHierarchyDesc) throws HYAException {
         // These lookups return null without an OLAP session and pass server errors through.
         List ret = null;
         if (hasOLAP()) {
@@ -1053,7 +1053,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public List /* Member */getMemberSiblings(DataListener dl, Member md) throws AnalyzerException {
+    public List /* Member */getMemberSiblings(DataListener dl, Member md) throws HYAException {
         List ret = null;
         if (hasOLAP()) {
             ret = getOLAPDelegate().getMemSiblings(dl, md);
@@ -1061,7 +1061,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public List /* Member */getMemberDescendants(DataListener dl, Member md) throws AnalyzerException {
+    public List /* Member */getMemberDescendants(DataListener dl, Member md) throws HYAException {
         List ret = null;
         if (hasOLAP()) {
             ret = getOLAPDelegate().getMemDescendants(dl, md);
@@ -1069,7 +1069,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public List /* Member */getSubVarsForDim2(DataListener dl, Member dim) throws AnalyzerException {
+    public List /* Member */getSubVarsForDim2(DataListener dl, Member dim) throws HYAException {
         List ret = null;
         if (hasOLAP()) {
             ret = getOLAPDelegate().getSubVarsForDim(dl, dim);
@@ -1077,7 +1077,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public boolean isValidSubVarForDim2(DataListener dl, String dimName, String subVar) throws AnalyzerException {
+    public boolean isValidSubVarForDim2(DataListener dl, String dimName, String subVar) throws HYAException {
         boolean ret = false;
         if (hasOLAP()) {
             ret = getOLAPDelegate().isValidSubVarForDim(dl, dimName, subVar);
@@ -1085,7 +1085,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public boolean isOrgByPeriodEnabled2(DataListener dl) throws AnalyzerException {
+    public boolean isOrgByPeriodEnabled2(DataListener dl) throws HYAException {
         boolean ret = false;
         if (hasOLAP()) {
             ret = getOLAPDelegate().isOrgByPeriodEnabled(dl);
@@ -1093,7 +1093,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public boolean isASO2(DataListener dl) throws AnalyzerException {
+    public boolean isASO2(DataListener dl) throws HYAException {
         boolean ret = false;
         if (hasOLAP()) {
             ret = getOLAPDelegate().isASO(dl);
@@ -1218,7 +1218,7 @@ public class ReportDataSource
                 // so the next call retries.
                 mDimsResolved = true;
             }
-            catch (AnalyzerException ex) {
+            catch (HYAException ex) {
                 HYAUtil.logException(ex);
             }
         }
@@ -1261,7 +1261,7 @@ public class ReportDataSource
                         }
                     }
                 }
-                catch (AnalyzerException ex) {
+                catch (HYAException ex) {
                     continue;
                 }
             }
@@ -1289,7 +1289,7 @@ public class ReportDataSource
                             member.setUniqueName(resolved.getUniqueName());
                         }
                     }
-                    catch (AnalyzerException ex) {
+                    catch (HYAException ex) {
                         continue;
                     }
                 }
@@ -1297,7 +1297,7 @@ public class ReportDataSource
         }
     }
 
-    public Member getSubVarResolved(DataListener dl, String member, String dimension) throws AnalyzerException {
+    public Member getSubVarResolved(DataListener dl, String member, String dimension) throws HYAException {
         Member ret = null;
         if (hasOLAP()) {
             ret = getOLAPDelegate().resolveSubVar(dl, member, dimension);
@@ -1309,7 +1309,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public List /* Member */resolveMember2(DataListener dl, Member target, Boolean LevelDetails) throws AnalyzerException {
+    public List /* Member */resolveMember2(DataListener dl, Member target, Boolean LevelDetails) throws HYAException {
         List ret = null;
         if (hasOLAP()) {
             ret = getOLAPDelegate().resolveMember(dl, target, LevelDetails);
@@ -1317,7 +1317,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public List /* ArrayList */resolveMembers2(DataListener dl, List target, Boolean LevelDetails) throws AnalyzerException {
+    public List /* ArrayList */resolveMembers2(DataListener dl, List target, Boolean LevelDetails) throws HYAException {
         List ret = null;
         if (hasOLAP()) {
             ret = getOLAPDelegate().resolveMembers(dl, target, LevelDetails);
@@ -1325,7 +1325,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public LinkedList /* ArrayList */resolveDTOMembers(DataListener dl, LinkedList target) throws AnalyzerException {
+    public LinkedList /* ArrayList */resolveDTOMembers(DataListener dl, LinkedList target) throws HYAException {
         LinkedList ret = null;
         if (hasOLAP()) {
             ret = (LinkedList) getOLAPDelegate().resolveDTOMembers(dl, target);
@@ -1333,7 +1333,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public Member findMember2(DataListener dl, String dimension, String member) throws AnalyzerException {
+    public Member findMember2(DataListener dl, String dimension, String member) throws HYAException {
         Member ret = null;
         if (hasOLAP()) {
             ret = getOLAPDelegate().findMember(dl, dimension, member);
@@ -1341,7 +1341,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public List /* ArrayList */findMembers2(DataListener dl, List jcMemberLookup) throws AnalyzerException {
+    public List /* ArrayList */findMembers2(DataListener dl, List jcMemberLookup) throws HYAException {
         List ret = null;
         if (hasOLAP()) {
             ret = getOLAPDelegate().findMembers(dl, jcMemberLookup);
@@ -1349,7 +1349,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public List /* ArrayList */queryMembers2(DataListener dl, MemberQuery jcMemberLookup) throws AnalyzerException {
+    public List /* ArrayList */queryMembers2(DataListener dl, MemberQuery jcMemberLookup) throws HYAException {
         List ret = null;
         if (hasOLAP()) {
             ret = getOLAPDelegate().queryMembers(dl, jcMemberLookup);
@@ -1357,7 +1357,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public String getDBNote2(DataListener dl) throws AnalyzerException {
+    public String getDBNote2(DataListener dl) throws HYAException {
         String ret = null;
         if (hasOLAP()) {
             ret = getOLAPDelegate().getDBNote(dl);
@@ -1370,9 +1370,9 @@ public class ReportDataSource
      * @param dl DataListener
      * @param md member
      * @return Member
-     * @throws AnalyzerException
+     * @throws HYAException
      */
-    public Member getMemberParent(DataListener dl, Member md) throws AnalyzerException {
+    public Member getMemberParent(DataListener dl, Member md) throws HYAException {
         Member ret = null;
         if (hasOLAP()) {
             ret = getOLAPDelegate().getMemParent(dl, md);
@@ -1380,7 +1380,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public List /* List */getLROCatalog2(DataListener dl, DataCell md) throws AnalyzerException {
+    public List /* List */getLROCatalog2(DataListener dl, DataCell md) throws HYAException {
         // The result is never null: it is empty without OLAP or when the noteLRO check fails for
         // server type 3.
         List ret = new LinkedList();
@@ -1395,7 +1395,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public FileLRO getFileLRO2(DataListener dl, DataCell md, String lroid) throws AnalyzerException {
+    public FileLRO getFileLRO2(DataListener dl, DataCell md, String lroid) throws HYAException {
         FileLRO ret = null;
         if (hasOLAP()) {
             ret = getOLAPDelegate().getFileLRO(dl, md, lroid);
@@ -1403,19 +1403,19 @@ public class ReportDataSource
         return ret;
     }
 
-    public void addCellNoteLRO2(DataListener dl, DataCell dc, String txt) throws AnalyzerException {
+    public void addCellNoteLRO2(DataListener dl, DataCell dc, String txt) throws HYAException {
         if (hasOLAP()) {
             getOLAPDelegate().addCellNoteLRO(dl, dc, txt);
         }
     }
 
-    public void addURLLRO2(DataListener dl, DataCell dc, String name, String url) throws AnalyzerException {
+    public void addURLLRO2(DataListener dl, DataCell dc, String name, String url) throws HYAException {
         if (hasOLAP()) {
             getOLAPDelegate().addURLLRO(dl, dc, name, url);
         }
     }
 
-    public String addFileLRO2(DataListener dl, DataCell dc, String contentType, String fileName, String file) throws AnalyzerException {
+    public String addFileLRO2(DataListener dl, DataCell dc, String contentType, String fileName, String file) throws HYAException {
         String ret = null;
         if (hasOLAP()) {
             ret = getOLAPDelegate().addFileLRO(dl, dc, contentType, fileName, file);
@@ -1423,13 +1423,13 @@ public class ReportDataSource
         return ret;
     }
 
-    public void deleteLRO2(DataListener dl, DataCell dc, String lroid) throws AnalyzerException {
+    public void deleteLRO2(DataListener dl, DataCell dc, String lroid) throws HYAException {
         if (hasOLAP()) {
             getOLAPDelegate().deleteLRO(dl, dc, lroid);
         }
     }
 
-    public List /* DrillThrough */getDrillThroughReportNames2(DataListener dl, DataCell dc) throws AnalyzerException {
+    public List /* DrillThrough */getDrillThroughReportNames2(DataListener dl, DataCell dc) throws HYAException {
         List retList = new LinkedList();
         // A cell without flags yields an empty list without calling the server.
         if ((dc == null) ||
@@ -1447,7 +1447,7 @@ public class ReportDataSource
             try {
                 retList = getOLAPDelegate().getDrillThroughReportNames(dl, dc);
             }
-            catch (AnalyzerException je) {
+            catch (HYAException je) {
                 int id = je.getErrorCode();
                 // These three codes prompt for credentials and retry once: 100008 sets the server,
                 // 100009 the login, 100010 both. A cancelled prompt rethrows the original error,
@@ -1483,7 +1483,7 @@ public class ReportDataSource
         return retList;
     }
 
-    public DrillThrough getDrillThroughReport2(DataListener dl, DataCell dc, String reportId) throws AnalyzerException {
+    public DrillThrough getDrillThroughReport2(DataListener dl, DataCell dc, String reportId) throws HYAException {
         DrillThrough dt = null;
         if (hasOLAP()) {
             try {
@@ -1889,7 +1889,7 @@ public class ReportDataSource
                             }
                         }
                     }
-                    catch (AnalyzerException ex) {
+                    catch (HYAException ex) {
                         /* suppress the error, we are setting up selection state. */
                     }
                     continue;
@@ -1959,9 +1959,9 @@ public class ReportDataSource
      * @param pageTuples PageController
      * @param opId
      * @return int
-     * @throws AnalyzerException
+     * @throws HYAException
      */
-    public int performDrill(DataListener dl, Member md, DimensionSelection dim, PageController pageTuples, int opId) throws AnalyzerException {
+    public int performDrill(DataListener dl, Member md, DimensionSelection dim, PageController pageTuples, int opId) throws HYAException {
 
         // Return codes: 1 means executeDrill changed the selection and reloaded the data, 2
         // nothing was done, 4 nothing could be drilled, and 32 the member was already at the drill
@@ -2051,9 +2051,9 @@ public class ReportDataSource
      * @param dim dimension selection
      * @param opId drill operation
      * @return int
-     * @throws AnalyzerException
+     * @throws HYAException
      */
-    private Integer executeDrill(DataListener dl, Member md, DimensionSelection dim, int opId) throws AnalyzerException {
+    private Integer executeDrill(DataListener dl, Member md, DimensionSelection dim, int opId) throws HYAException {
         // Unknown opIds keep 2 and only reset the drill link.
         int rc = 2;
         // This begin/end pair nests inside the one in performDrill, so a listener sees two begins
@@ -2090,8 +2090,8 @@ public class ReportDataSource
                 try {
                     parent.dataSourceReloaded(dl, this, dim);
                 }
-                catch (AnalyzerException ax) {
-                    throw new AnalyzerException(10046, new Object[] {ax.getMessage()});
+                catch (HYAException ax) {
+                    throw new HYAException(10046, new Object[] {ax.getMessage()});
                 }
             }
         }
@@ -2106,7 +2106,7 @@ public class ReportDataSource
     /**
      * drill based on server type for query.
      */
-    private int drillByMode(DataListener dl, Member md, DimensionSelection dim) throws AnalyzerException {
+    private int drillByMode(DataListener dl, Member md, DimensionSelection dim) throws HYAException {
         int drillRC;
 
         // Server type 3 goes through drillDown, every other type through drillUp.
@@ -2126,9 +2126,9 @@ public class ReportDataSource
      * @param md
      * @param dim
      * @return int
-     * @throws AnalyzerException
+     * @throws HYAException
      */
-    private int drillUp(DataListener dl, Member md, DimensionSelection dim) throws AnalyzerException {
+    private int drillUp(DataListener dl, Member md, DimensionSelection dim) throws HYAException {
 
         int drillRC = 2;
         List upMembers = null;
@@ -2355,9 +2355,9 @@ public class ReportDataSource
      * @param md
      * @param dim
      * @return int
-     * @throws AnalyzerException
+     * @throws HYAException
      */
-    private int drillDown(DataListener dl, Member md, DimensionSelection dim) throws AnalyzerException {
+    private int drillDown(DataListener dl, Member md, DimensionSelection dim) throws HYAException {
 
         int drillRC = 2;
         if (!hasOlapData() ||
@@ -2472,7 +2472,7 @@ public class ReportDataSource
      * Drills down on member by selecting it at the drill level,
      * or links to a related dimension when the member has no children.
      */
-    private int drillSelect(DataListener dl, Member member, DimensionSelection dim) throws AnalyzerException {
+    private int drillSelect(DataListener dl, Member member, DimensionSelection dim) throws HYAException {
         int rc = 2;
         if (member != null) {
             boolean aboveTopLevel = false;
@@ -2855,7 +2855,7 @@ public class ReportDataSource
                         rc.add(iterLev.next());
                     }
                 }
-                catch (AnalyzerException ex) {
+                catch (HYAException ex) {
 
                 }
             }

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.usersession_base.client;
 
 import com.brinera.analyzer.gui.managers.HYAmGUIReport;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 /**
  * Callbacks the client session uses to reach its host: confirmations, messages, errors, report
@@ -14,6 +14,6 @@ public interface SessionCallback
 	public void showMessage(String message, String aTitle);
 	public void showError(String theMessage, Exception e);
 	public int showReportDialog(HYAmGUIReport owner);
-	public int openReport( ReportDataSource theReportDataSource, boolean isRequestRealtime, CSReport defaultReport) throws AnalyzerException;
+	public int openReport( ReportDataSource theReportDataSource, boolean isRequestRealtime, CSReport defaultReport) throws HYAException;
 	public boolean checkDataSource(ReportDataSource rs1);
 }

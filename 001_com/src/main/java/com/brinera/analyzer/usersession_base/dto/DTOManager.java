@@ -21,9 +21,9 @@ import com.brinera.analyzer.usersession_base.dto.sorting.HYADTOSort;
 import com.brinera.analyzer.usersession_base.dto.topbottom.HYADTOTopBottom;
 import com.brinera.analyzer.usersession_base.dto.trafficlight.HYADTOTrafficLight;
 import com.brinera.analyzer.usersession_base.usersettings.DisplayDataSettings;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.exception.dto.DtoException;
-import com.brinera.analyzer.utils.exception.dto.DtoException2;
+import com.brinera.analyzer.utils.exception.dto.HYADTOException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
@@ -278,7 +278,7 @@ public class DTOManager extends HYAXMLBase implements IHYAXMLTranslator {
 		return remappedTuples;
 	}
 
-	public LinkedList applyFilter(LinkedList members) throws AnalyzerException {
+	public LinkedList applyFilter(LinkedList members) throws HYAException {
 		Iterator it = members.iterator();
 		LinkedList recreatedMembers = new LinkedList();
 		Member messageMember, actualMember;
@@ -336,7 +336,7 @@ public class DTOManager extends HYAXMLBase implements IHYAXMLTranslator {
 	 *  Call applyDTOs to activate!
 	 */
 	public boolean addDTO(DtoBase dtoBase, int position)
-			throws DtoException2 {
+			throws HYADTOException {
 		if ( dtoBase == null )
 			return false;
 
@@ -348,7 +348,7 @@ public class DTOManager extends HYAXMLBase implements IHYAXMLTranslator {
 		while ( it.hasNext() ) {
 			dtoTmp = (DtoBase) it.next();
 			if ( dtoTmp == dtoBase )
-				throw new DtoException2(100, 1, false, 12001);
+				throw new HYADTOException(100, 1, false, 12001);
 		}		
 
 		dtoBase.setManager(this);
@@ -364,7 +364,7 @@ public class DTOManager extends HYAXMLBase implements IHYAXMLTranslator {
 	 *  from the list and applies the remaining DTOs
 	 */
 	public void removeDTOsByName(String name)
-			throws DtoException2, DtoException {
+			throws HYADTOException, DtoException {
 		Enumeration dtos = new Vector((Collection) m_lstDTOs.clone()).elements();
 		DtoBase dto;
 		while ( dtos.hasMoreElements() ){
@@ -579,7 +579,7 @@ public class DTOManager extends HYAXMLBase implements IHYAXMLTranslator {
 					dto = new HYADTORestrictData();
 					addDTO(dto,0);
 				}
-			} catch (DtoException2 e) {
+			} catch (HYADTOException e) {
 				HYAUtil.logException(e);
 			}
 		} else {
@@ -613,7 +613,7 @@ public class DTOManager extends HYAXMLBase implements IHYAXMLTranslator {
 			try {
 				dto = new HYADTOTopBottom();
 				addDTO(dto, i);
-			} catch (DtoException2 e) {
+			} catch (HYADTOException e) {
 				HYAUtil.logException(e);
 			}
 
@@ -727,7 +727,7 @@ public class DTOManager extends HYAXMLBase implements IHYAXMLTranslator {
 						return false;
 				}
 			}
-		} catch (DtoException2 dte) {
+		} catch (HYADTOException dte) {
 			System.out.println(messages.getString("ERROR_WHILE_PARSING") + dte.getMessage());
 			return Boolean.FALSE;
 		} catch (ClassNotFoundException dte) {

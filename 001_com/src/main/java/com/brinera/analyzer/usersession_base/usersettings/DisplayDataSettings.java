@@ -1,7 +1,7 @@
 package com.brinera.analyzer.usersession_base.usersettings;
 
 import com.brinera.analyzer.analyzer_base.client.ClientConfig;
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.dto.formatting.NumericFormatProperty;
@@ -36,7 +36,7 @@ public class DisplayDataSettings extends HYAXMLBase implements IHYAXMLTranslator
 		
 		format = new NumericFormatProperty();
 		format.setPropName( "Format" );
-		format.setDecimalFormat( (DecimalFormat)NumberFormat.getInstance( LocaleUtil.getLocale() )); 
+		format.setDecimalFormat( (DecimalFormat)NumberFormat.getInstance( LocalizedResources.getCurrentLocale() )); 
 	}
 
     public void setFormat( DecimalFormat f ) 			{   format.setDecimalFormat( f );                  		}
@@ -50,7 +50,7 @@ public class DisplayDataSettings extends HYAXMLBase implements IHYAXMLTranslator
     public DecimalFormat getFormat() 
     {   
         if( format.getDecimalFormat() == null )
-            format.setDecimalFormat( (DecimalFormat)DecimalFormat.getInstance( LocaleUtil.getLocale()));
+            format.setDecimalFormat( (DecimalFormat)DecimalFormat.getInstance( LocalizedResources.getCurrentLocale()));
         return( format.getDecimalFormat() );
     }
     public Color getNegFormatColor() 		{   return( clrNegFormat );                  	}
@@ -97,7 +97,7 @@ public class DisplayDataSettings extends HYAXMLBase implements IHYAXMLTranslator
             }
         	catch (Exception e)
             {
-        		newFormat.setDecimalFormat((DecimalFormat) NumberFormat.getInstance(LocaleUtil.getLocale()));
+        		newFormat.setDecimalFormat((DecimalFormat) NumberFormat.getInstance(LocalizedResources.getCurrentLocale()));
             }
 
             format = newFormat;

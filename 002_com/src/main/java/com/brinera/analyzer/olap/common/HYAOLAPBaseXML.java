@@ -10,6 +10,10 @@ public abstract class HYAOLAPBaseXML extends HYAXMLBase implements IHYAXMLTransl
 public HYAOLAPBaseXML()  {
 }
 
+public HYAOLAPBaseXML(String strXMLNodeName)  {
+	super(strXMLNodeName);
+}
+
 public HYAOLAPBaseXML(String strXMLNodeName, String strXMLParserClass)  {
 	super(strXMLNodeName, strXMLParserClass);
 }

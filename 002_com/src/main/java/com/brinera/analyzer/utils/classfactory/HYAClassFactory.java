@@ -231,6 +231,13 @@ public class HYAClassFactory extends HYAXMLBase implements IHYAClassFactory, IHY
     }
 
     /**
+     * Returns the XML parser class name chosen by readClassList.
+     */
+    public String getXMLClassName() {
+        return M_STR_XML_PARSR_CLASS;
+    }
+
+    /**
     * getObject - Take the class id as a parameter and return the correct
     * ClassObject that corresponds to it.
     *

@@ -18,6 +18,7 @@ public interface IHYAClassFactory
 	public LinkedList getObjectsList();
 	public LinkedList getObjectsListByCategory(String category);
 	public String getObjectTypeIDByName(String name);
+	public String getXMLClassName();
 	
 	public Object createObject(String stringRepresentation) throws HYAClassCreateException;
 }

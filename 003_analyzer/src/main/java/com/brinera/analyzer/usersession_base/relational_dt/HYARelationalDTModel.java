@@ -38,7 +38,7 @@ public class HYARelationalDTModel extends HYAXMLBase implements IHYAXMLTranslato
 	protected boolean mPassFilters = false;
 
     public HYARelationalDTModel(String xmlClassName) {
-		super(HYARelationalDTModel.OBJECTNAME, xmlClassName);
+		super(HYARelationalDTModel.OBJECTNAME);
     }
 
 	public void setConnectParams(HYAJDBCConnectParams connectParams) {

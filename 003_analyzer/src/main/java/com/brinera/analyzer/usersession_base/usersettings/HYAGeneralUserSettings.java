@@ -81,7 +81,7 @@ public class HYAGeneralUserSettings extends HYAXMLBase implements IHYAXMLTransla
      * @param xmlClassName The class name.
      */
     public HYAGeneralUserSettings(String xmlClassName) {
-        super(OBJECTNAME, xmlClassName);
+        super(OBJECTNAME);
     }
 
     /**

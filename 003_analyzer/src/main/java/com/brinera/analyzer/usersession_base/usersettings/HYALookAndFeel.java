@@ -126,7 +126,7 @@ public class HYALookAndFeel extends HYAXMLBase implements IHYAXMLTranslator {
      */
     public HYALookAndFeel(String xmlClassName) {
         // Registers this object under the "LookAndFeel" name with the given parser class.
-        super(OBJECTNAME, xmlClassName);
+        super(OBJECTNAME);
     }
 
     /**

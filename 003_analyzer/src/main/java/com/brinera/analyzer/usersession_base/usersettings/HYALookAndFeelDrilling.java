@@ -57,7 +57,7 @@ public class HYALookAndFeelDrilling extends HYAXMLBase implements IHYAXMLTransla
      */
     public HYALookAndFeelDrilling(String xmlClassName) {
         // Registers this object under the "LookAndFeelDrilling" name with the given parser class.
-        super(HYALookAndFeelDrilling.OBJECTNAME, xmlClassName);
+        super(HYALookAndFeelDrilling.OBJECTNAME);
     }
     // </editor-fold>
     // <editor-fold defaultstate="collapsed" desc=" GLOBAL USE CLASS METHODS ">

@@ -35,7 +35,7 @@ public class HYAPersonalVar
 
   public HYAPersonalVar (String xmlClassName)
   {
-    super (OBJECTNAME, xmlClassName);
+    super(OBJECTNAME);
     // Name and members live in the OLAP personal variable; database and dimension are kept only in
     // this class.
     mOLAPPV = new HYAOLAPPersonalVar (xmlClassName);

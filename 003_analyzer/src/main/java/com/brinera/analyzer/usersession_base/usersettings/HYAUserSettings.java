@@ -42,7 +42,7 @@ public class HYAUserSettings
     
     public HYAUserSettings (String xmlClassName)
     {
-        super(OBJECTNAME, xmlClassName);
+        super(OBJECTNAME);
         mDisplayData           = new HYADisplayData (xmlClassName);
         mGeneralUserSettings   = new HYAGeneralUserSettings(xmlClassName);
         mLookAndFeel           = new HYALookAndFeel(xmlClassName);

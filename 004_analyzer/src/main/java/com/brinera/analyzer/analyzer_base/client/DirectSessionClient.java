@@ -11,7 +11,7 @@ import com.brinera.analyzer.usersession_base.QueryBuilder;
 import com.brinera.analyzer.usersession_base.SessionBase;
 import com.brinera.analyzer.usersession_base.server.AdminClientSession;
 import com.brinera.analyzer.usersession_base.server.AnalyzerClientSession;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.AppContext;
 
 import java.util.Date;
@@ -28,14 +28,14 @@ public class DirectSessionClient extends ClientConnection {
  		this.objCache = objCache;
 	}
 
-	public Object processRequest(AnalyzerContext ctx, String queryRequestXML) throws AnalyzerException2 {
+	public Object processRequest(AnalyzerContext ctx, String queryRequestXML) throws HYAException {
 	   // Queries are not accepted on this connection type
-	   throw new AnalyzerException2(200,
+	   throw new HYAException(200,
 	                                1,
 	                                false, 10006);
 	}
 
-	public Object processHubRequest(HubRequest iopReq) throws AnalyzerException2 {
+	public Object processHubRequest(HubRequest iopReq) throws HYAException {
 		     Object retObject = null;
 		     retObject =  sessionMgr.doProcessHubRequest(iopReq);
 		    return retObject;
@@ -46,7 +46,7 @@ public class DirectSessionClient extends ClientConnection {
    	     return 2;
   }
 
-  private boolean ensureSessionMgr(AnalyzerContext ctx) throws AnalyzerException2 {
+  private boolean ensureSessionMgr(AnalyzerContext ctx) throws HYAException {
      if (sessionMgr == null) {
        sessionMgr = new HYASessionMgr(this.objCache, Locale.getDefault());
     }
@@ -54,7 +54,7 @@ public class DirectSessionClient extends ClientConnection {
 
   }
 
-  public List getAuthenticationServers(AnalyzerContext ctx) throws AnalyzerException2 {
+  public List getAuthenticationServers(AnalyzerContext ctx) throws HYAException {
     if (!isLoggedIn()) {
       ensureSessionMgr(ctx);
     }
@@ -62,7 +62,7 @@ public class DirectSessionClient extends ClientConnection {
  }
 
 
- public HYASecUser login(AnalyzerContext ctx, HYASecAuthenticationCredential secCred) throws AnalyzerException2 {
+ public HYASecUser login(AnalyzerContext ctx, HYASecAuthenticationCredential secCred) throws HYAException {
    HYASecUser user = null;
 
     //If already logged in, then reset the connection

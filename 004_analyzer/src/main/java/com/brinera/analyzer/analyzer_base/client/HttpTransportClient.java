@@ -7,8 +7,8 @@ import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.transport.HYATransHeader;
 import com.brinera.analyzer.transport.HYATransRequest;
 import com.brinera.analyzer.transport.HYATransResponse;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
-import com.brinera.analyzer.utils.exception.session.SessionException;
+import com.brinera.analyzer.utils.exception.HYAException;
+import com.brinera.analyzer.utils.exception.session.HYASessionKillException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.general.Version;
 
@@ -53,7 +53,7 @@ public class HttpTransportClient extends ClientConnection {
         return sessionId;
     }
 
-    public Object processHubRequest(HubRequest iopReq) throws AnalyzerException2 {
+    public Object processHubRequest(HubRequest iopReq) throws HYAException {
         Object retObject = null;
 
 
@@ -68,7 +68,7 @@ public class HttpTransportClient extends ClientConnection {
         return retObject;
     }
 
-    public Object processRequest(AnalyzerContext ctx, String queryRequestXML) throws AnalyzerException2 {
+    public Object processRequest(AnalyzerContext ctx, String queryRequestXML) throws HYAException {
         Object retObject = null;
 
         HYATransRequest trans_req = new HYATransRequest();
@@ -85,7 +85,7 @@ public class HttpTransportClient extends ClientConnection {
     /**
      * marshall object to the server and return result object
      */
-    private synchronized Object executeRequest(AnalyzerContext ctx, HYATransRequest request) throws AnalyzerException2 {
+    private synchronized Object executeRequest(AnalyzerContext ctx, HYATransRequest request) throws HYAException {
 
         DataOutputStream out = null;
         BufferedInputStream in = null;
@@ -265,7 +265,7 @@ public class HttpTransportClient extends ClientConnection {
                 }
             }
             // Wrap exception
-            throw new AnalyzerException2(
+            throw new HYAException(
                     100,
                     1,
                     false,
@@ -279,10 +279,10 @@ public class HttpTransportClient extends ClientConnection {
         }
 
         //return result object from server
-        if (returnValue != null && returnValue instanceof AnalyzerException2) {
-            AnalyzerException2 ex = (AnalyzerException2) returnValue;
+        if (returnValue != null && returnValue instanceof HYAException) {
+            HYAException ex = (HYAException) returnValue;
 
-            if (ex instanceof SessionException) {
+            if (ex instanceof HYASessionKillException) {
                 onConnectionClosed(ex.getMessage());
                 returnValue = null;
             } else {
@@ -296,7 +296,7 @@ public class HttpTransportClient extends ClientConnection {
                 }
             }
         } else if (returnValue != null && returnValue instanceof Exception) {
-            throw new AnalyzerException2(
+            throw new HYAException(
                     0, 0, false, ((Exception) returnValue).getMessage());
         }
         return returnValue;
@@ -365,7 +365,7 @@ public class HttpTransportClient extends ClientConnection {
         return true;
     }
 
-    public List getAuthenticationServers(AnalyzerContext ctx) throws AnalyzerException2 {
+    public List getAuthenticationServers(AnalyzerContext ctx) throws HYAException {
 
         List interopServers = null;
 
@@ -387,7 +387,7 @@ public class HttpTransportClient extends ClientConnection {
     }
 
 
-    public HYASecUser login(AnalyzerContext ctx, HYASecAuthenticationCredential secCred) throws AnalyzerException2 {
+    public HYASecUser login(AnalyzerContext ctx, HYASecAuthenticationCredential secCred) throws HYAException {
         HYASecUser user = null;
 
         //If already logged in, then reset the connection
@@ -407,7 +407,7 @@ public class HttpTransportClient extends ClientConnection {
         return user;
     }
 
-    public boolean logout(AnalyzerContext ctx) throws AnalyzerException2 {
+    public boolean logout(AnalyzerContext ctx) throws HYAException {
         if (loggedIn) {
             loggedIn = false;
 

@@ -13,7 +13,7 @@ import com.brinera.analyzer.usersession_base.QueryBuilder;
 import com.brinera.analyzer.usersession_base.SessionBase;
 import com.brinera.analyzer.usersession_base.server.AdminClientSession;
 import com.brinera.analyzer.usersession_base.server.AnalyzerClientSession;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.exception.interop.HubConnectionException;
 import com.brinera.analyzer.utils.general.AppContext;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -33,14 +33,14 @@ public class HubServerClient  extends ClientConnection {
     loggedIn = true;
   }
 
-  public Object processRequest(AnalyzerContext ctx, String givenQueryXML) throws AnalyzerException2 {
+  public Object processRequest(AnalyzerContext ctx, String givenQueryXML) throws HYAException {
     // Queries are not accepted on this connection type
-    throw new AnalyzerException2(200,
+    throw new HYAException(200,
                                1,
                                false, 10004);
   }
 
-  public Object processHubRequest(HubRequest iopReq) throws AnalyzerException2 {
+  public Object processHubRequest(HubRequest iopReq) throws HYAException {
 
     AnalyzerClientSession sess = null;
     sess = (AnalyzerClientSession)userSession;
@@ -53,7 +53,7 @@ public class HubServerClient  extends ClientConnection {
         return 3;
   }
 
-  public List getAuthenticationServers(AnalyzerContext ctx) throws AnalyzerException2 {
+  public List getAuthenticationServers(AnalyzerContext ctx) throws HYAException {
     List interopServers = null;
     if (userSession != null && userSession instanceof AnalyzerClientSession) {
       interopServers = ((AnalyzerClientSession)userSession).getAuthenticationServers(ctx);
@@ -61,9 +61,9 @@ public class HubServerClient  extends ClientConnection {
     return interopServers;
   }
 
-  public HYASecUser login(AnalyzerContext ctx, HYASecAuthenticationCredential secCred) throws AnalyzerException2 {
+  public HYASecUser login(AnalyzerContext ctx, HYASecAuthenticationCredential secCred) throws HYAException {
     // Login requests are not accepted on this connection type
-    throw new AnalyzerException2(200,
+    throw new HYAException(200,
                                  1,
                                  false, 10005);
    }

@@ -7,7 +7,7 @@ import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.session.HYASessionMgr;
 import com.brinera.analyzer.transport.HYATransRequest;
 import com.brinera.analyzer.transport.HYATransResponse;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.AppContext;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -23,7 +23,7 @@ public class SessionMgrClient extends ClientConnection  {
 	  this.objCache = objCache;
  }
 
- public Object processHubRequest(HubRequest iopReq) throws AnalyzerException2 {
+ public Object processHubRequest(HubRequest iopReq) throws HYAException {
       Object retObject = null;
       retObject =  sessionMgr.doProcessHubRequest(iopReq);
 
@@ -34,7 +34,7 @@ public class SessionMgrClient extends ClientConnection  {
      return retObject;
    }
 
- public Object processRequest(AnalyzerContext ctx, String queryRequestXML) throws AnalyzerException2 {
+ public Object processRequest(AnalyzerContext ctx, String queryRequestXML) throws HYAException {
       Object retObject = null;
 
       HYATransRequest trans_req = new HYATransRequest();
@@ -102,10 +102,10 @@ public class SessionMgrClient extends ClientConnection  {
               HYATransResponse respObj = HYATransResponse.fromBytes(resp_bytes);
               if (respObj != null) {
                   returnValue = respObj.getObject();
-                  if (returnValue instanceof AnalyzerException2) {
-                      throw (AnalyzerException2) returnValue;
+                  if (returnValue instanceof HYAException) {
+                      throw (HYAException) returnValue;
                   } else if (returnValue instanceof Exception) {
-                      throw new AnalyzerException2(0,
+                      throw new HYAException(0,
                                                  0, false,
                                                  ((Exception) returnValue).getMessage());
                   }
@@ -121,7 +121,7 @@ public class SessionMgrClient extends ClientConnection  {
         return 1;
   }
 
-  private boolean ensureSessionMgr(AnalyzerContext ctx) throws AnalyzerException2 {
+  private boolean ensureSessionMgr(AnalyzerContext ctx) throws HYAException {
      if (sessionMgr == null) {
        sessionMgr = new HYASessionMgr(this.objCache, Locale.getDefault());
      }
@@ -130,14 +130,14 @@ public class SessionMgrClient extends ClientConnection  {
  }
 
 
-  public List getAuthenticationServers(AnalyzerContext ctx) throws AnalyzerException2 {
+  public List getAuthenticationServers(AnalyzerContext ctx) throws HYAException {
     if (!isLoggedIn()) {
       ensureSessionMgr(ctx);
     }
     return sessionMgr.getAuthenticationServers();
  }
 
-  public HYASecUser login(AnalyzerContext ctx, HYASecAuthenticationCredential secCred) throws AnalyzerException2 {
+  public HYASecUser login(AnalyzerContext ctx, HYASecAuthenticationCredential secCred) throws HYAException {
     HYASecUser user = null;
 
     ensureSessionMgr(ctx);

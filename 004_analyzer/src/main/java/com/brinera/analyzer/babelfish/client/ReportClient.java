@@ -18,7 +18,7 @@ import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
 import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
 import com.brinera.analyzer.usersession_base.dto.linking.links.FolderLink;
 import com.brinera.analyzer.usersession_base.dto.linking.links.LinkItem;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.general.UrlUtil;
 import com.brinera.analyzer.utils.general.Version;
@@ -120,12 +120,12 @@ public class ReportClient
 		   * @param user  The user attempting to access.
 		   * @param context  The context value.
 		   * @return   The resulting url.
-		   * @throws AnalyzerException2 if the alias can't be found.
+		   * @throws HYAException if the alias can't be found.
 		   */
 		
 		
 		public String buildUrl( String rcpVersion, String url, HYASecUser user, String context )
-		 throws AnalyzerException2
+		 throws HYAException
 	     {
 
 			String newUrl = url;
@@ -143,7 +143,7 @@ public class ReportClient
 				if( rcpAlias == null || rcpAliasName == null )
 				{
 					String message = resources.getString("Unable_To_Find_Alias");
-					throw new AnalyzerException2(100,
+					throw new HYAException(100,
 		 		                            	 1,
 		 		                            	 false,
 		 		                                 message,null);

@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.administrator;
 import com.brinera.analyzer.analyzer_base.AnalyzerContext;
 import com.brinera.analyzer.usersession_base.client.AdminSession;
 import com.brinera.analyzer.usersession_base.SecurityObject;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.util.Comparator;
 import java.util.TreeSet;
@@ -53,7 +53,7 @@ public abstract class AdminTreeNode extends DefaultMutableTreeNode {
 	}
 
 	public abstract void loadChildren(boolean flag, AnalyzerContext o,
-			AdminSession abstractsession) throws AnalyzerException2;
+			AdminSession abstractsession) throws HYAException;
 
 	public void clearChildren() {
 		removeAllChildren();

@@ -19,7 +19,7 @@ import com.brinera.analyzer.usersession_base.cd;
 import com.brinera.analyzer.usersession_base.ef;
 import com.brinera.analyzer.usersession_base.SecurityObject;
 import com.brinera.analyzer.usersession_base.client.ClientSessionBase;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Color;
@@ -115,7 +115,7 @@ public class AssignmentPanel extends JPanel {
 
             // This renderer only changes anything for a bq target. An entry found in both the true
             // and false lists is drawn bold, one found only in the false list italic, and any
-            // other entry in the list font. On AnalyzerException2 the cell is returned with
+            // other entry in the list font. On HYAException the cell is returned with
             // whatever was set before the failure.
             mAssignedList.setCellRenderer(new DefaultListCellRenderer() {
                 Icon personalIcon = IconRegistry.ArrowIcons.getIcon("IP_PERSONAL_DATABASE");
@@ -176,7 +176,7 @@ public class AssignmentPanel extends JPanel {
                             } else if (isDirect) {
                                 label.setFont(new Font(origFont.getName(), Font.ITALIC, origFont.getSize()));
                             }
-                        } catch (AnalyzerException2 ex1) {
+                        } catch (HYAException ex1) {
                             return comp;
                         }
                     }
@@ -548,7 +548,7 @@ public class AssignmentPanel extends JPanel {
                         loginPerm.setUserId(value.getUserId());
                         applyPermission(loginPerm);
                     }
-                } catch (AnalyzerException2 ex1) {
+                } catch (HYAException ex1) {
                 }
             }
         });
@@ -568,7 +568,7 @@ public class AssignmentPanel extends JPanel {
                         loginDlg = DialogFactory.createAdminChangeDbLoginDialog(
                                 null, "");
                         loginDlg.show();
-                    } catch (AnalyzerException2 ex1) {
+                    } catch (HYAException ex1) {
                     }
 
                     if (loginDlg != null && loginDlg.isConfirmed()) {
@@ -733,7 +733,7 @@ public class AssignmentPanel extends JPanel {
      * natural order and drops duplicates; the target and child type must match one of the branches
      * below.
      */
-    public void populateLists() throws AnalyzerException2 {
+    public void populateLists() throws HYAException {
         clearLists();
         if (mTarget == null) return;
 
@@ -834,7 +834,7 @@ public class AssignmentPanel extends JPanel {
      * Each selected entry is first applied to mTarget and only then moved in the models. The
      * permission in effect is whatever the panel shows when the button is clicked.
      */
-    protected void addSelectedToAssigned() throws AnalyzerException2 {
+    protected void addSelectedToAssigned() throws HYAException {
         Object[] children = mAvailList.getSelectedValues();
         for (int i=0; i<children.length; i++) {
             if (isUserTarget()) {
@@ -919,7 +919,7 @@ public class AssignmentPanel extends JPanel {
      * "Administrators", and the "Administrators" group with the role "Administrator". Refused
      * entries stay where they are.
      */
-    protected void removeSelectedFromAssigned() throws AnalyzerException2 {
+    protected void removeSelectedFromAssigned() throws HYAException {
         Object[] children = mAssignedList.getSelectedValues();
         for (int i=0; i<children.length; i++) {
             if (isUserTarget()) {
@@ -1073,14 +1073,14 @@ public class AssignmentPanel extends JPanel {
                     }
                 }
             }
-        } catch (AnalyzerException2 ex) {
+        } catch (HYAException ex) {
         }
     }
 
     /**
      * Same split as applyPermission. With an available selection the string becomes the default
      * for later adds; with an assigned selection it is written to each selected entry. An
-     * AnalyzerException2 stops the loop at the entry that failed.
+     * HYAException stops the loop at the entry that failed.
      */
     private void applyReportGroupPerm(String permission) {
         try {
@@ -1112,7 +1112,7 @@ public class AssignmentPanel extends JPanel {
                     }
                 }
             }
-        } catch (AnalyzerException2 ex) {
+        } catch (HYAException ex) {
         }
     }
 
@@ -1135,7 +1135,7 @@ public class AssignmentPanel extends JPanel {
                         ((ef) mTarget).getUserLogin((bq)mAssignedList.getSelectedValue());
                 }
                 loginPanel.setLoginPermission(loginPerm);
-            } catch (AnalyzerException2 ex1) {
+            } catch (HYAException ex1) {
                 loginPanel.setLoginPermission(null);
             }
         } else if (mAssignedList.getSelectedIndices().length > 1) {
@@ -1202,7 +1202,7 @@ public class AssignmentPanel extends JPanel {
                     selectedChildren.retainAll(inheritedChild);
                     canRemove = selectedChildren.size() == tsize;
                 }
-            } catch (AnalyzerException2 ex) {
+            } catch (HYAException ex) {
                 // If the entries cannot be read, removing and editing permissions are both
                 // blocked.
                 canRemove = false;
@@ -1252,7 +1252,7 @@ public class AssignmentPanel extends JPanel {
                                 }
 
                             }
-                        } catch (AnalyzerException2 ex1) {
+                        } catch (HYAException ex1) {
                         }
                     }
                     canEnable = true;
@@ -1275,7 +1275,7 @@ public class AssignmentPanel extends JPanel {
                                 p = ((ef) mTarget).
                                         getUserLogin((bq) mAssignedList.getSelectedValue());
                             }
-                        } catch (AnalyzerException2 ex1) {
+                        } catch (HYAException ex1) {
                         }
                     }
                     canEnable = true;
@@ -1352,7 +1352,7 @@ public class AssignmentPanel extends JPanel {
             public void actionPerformed(ActionEvent e) {
                 try {
                     addSelectedToAssigned();
-                } catch (AnalyzerException2 ex) {
+                } catch (HYAException ex) {
                 }
                 // Runs even when the add failed, so the button must be re-enabled by a new
                 // selection.
@@ -1380,7 +1380,7 @@ public class AssignmentPanel extends JPanel {
             public void actionPerformed(ActionEvent e) {
                 try {
                     removeSelectedFromAssigned();
-                } catch (AnalyzerException2 ex) {
+                } catch (HYAException ex) {
                 }
                 mRemoveBtn.setEnabled(false);
                 mSetAliasBtn.setEnabled(false);

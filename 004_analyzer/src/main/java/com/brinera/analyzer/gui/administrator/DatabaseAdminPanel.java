@@ -19,7 +19,7 @@ import com.brinera.analyzer.usersession_base.client.Report;
 import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
 import com.brinera.analyzer.usersession_base.relational_dt.JdbcConnectParams;
 import com.brinera.analyzer.usersession_base.relational_dt.RelationalModel;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.CardLayout;
 import java.awt.Color;
@@ -99,7 +99,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 	 * Only a Database or null is accepted; any other SecurityObject throws ClassCastException
 	 * before any state changes.
 	 */
-	public void setTarget(SecurityObject target) throws AnalyzerException2
+	public void setTarget(SecurityObject target) throws HYAException
 	{
 		if(target!=null && !(target instanceof Database))
 			throw new ClassCastException();
@@ -122,7 +122,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 	}
       
 	
-    public void loadTab(int index) throws AnalyzerException2
+    public void loadTab(int index) throws HYAException
     {
     	// Index 0 is the General tab. The other indices go to getTabPanel, which only maps 1 and
     	// 2.
@@ -134,7 +134,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
     }
 
     
-	protected void populateGeneralInfo() throws AnalyzerException2
+	protected void populateGeneralInfo() throws HYAException
     {
    		// Once populated, the fields are not refilled, so switching tabs and back keeps text the
    		// user has typed.
@@ -231,7 +231,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 	}
 	
 	
-	protected boolean isCurrentTabModified() throws AnalyzerException2
+	protected boolean isCurrentTabModified() throws HYAException
 	{
 		Database db = (Database)mTarget;
 		
@@ -311,7 +311,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 				db.setCubeName(firstPanel.mCubeNameTxtFld.getText());
 			}
     	}
-    } catch (AnalyzerException2 ae){
+    } catch (HYAException ae){
 		answer = false;
     }
     return answer;
@@ -401,7 +401,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
              	((Database)(getOwner().mTarget)).setRelationalModel((RelationalModel)null); 
 				mDeleteDrillThroughBtn.setEnabled(false);
 				mModifyDrillThroughBtn.setText(generalResources.getString("AddRelationalDrillThrough"));
-             } catch (AnalyzerException2 ae) {
+             } catch (HYAException ae) {
 			 }
            }
            });
@@ -452,7 +452,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
                		}
 				}
 				
-			} catch (AnalyzerException2 ae) {	
+			} catch (HYAException ae) {	
 				DialogFactory.showErrorDialog(null, null, getErrorResources(getOwner()).getString("Error_Retrieving_Server_Information"), ae);
 			 }
 
@@ -482,7 +482,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 							database.setFormats(loadGraphicPanel.getFormats());  
 							database.setGraphic(loadGraphicPanel.getGraphic());  
 						}
-      			   } catch (AnalyzerException2 ae) {
+      			   } catch (HYAException ae) {
 						DialogFactory.showErrorDialog(null, null, getErrorResources(getOwner()).getString("Error_Retrieving_Server_Information"), ae);
       			  }
 				}
@@ -743,7 +743,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 				// Success means the update returned a non-empty list.
 				b = (rc!=null && rc.size() > 0);
 				
-			} catch (AnalyzerException2 ae) {
+			} catch (HYAException ae) {
 		 		DialogFactory.showErrorDialog(null, null, getResources(getOwner()).getString("Error_Editing_DB"), ae);			  
 			}
 			
@@ -799,7 +799,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 				
 				b = (rc!=null && rc.size() > 0);
 				
-			} catch (AnalyzerException2 ae) {
+			} catch (HYAException ae) {
 		 		DialogFactory.showErrorDialog(null, null, getResources(getOwner()).getString("Error_Editing_DB"), ae);			  
 			}
 			
@@ -856,7 +856,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 				
 				b = (rc!=null && rc.size() > 0);
 				
-			} catch (AnalyzerException2 ae) {
+			} catch (HYAException ae) {
 		 		DialogFactory.showErrorDialog(null, null, getResources(getOwner()).getString("Error_Editing_DB"), ae);			  
 			}
 			

@@ -13,7 +13,7 @@ import com.brinera.analyzer.usersession_base.ReportGroup2;
 import com.brinera.analyzer.usersession_base.SecurityObject;
 import com.brinera.analyzer.usersession_base.User;
 import com.brinera.analyzer.usersession_base.UserGroup;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -112,7 +112,7 @@ public class DesktopEditor extends TabbedEditorPanel {
                                             group.removeReport(report);
                                             mReportsListModel.removeElement(report);                                            
                                         }
-                                    } catch (AnalyzerException2 ex2) {
+                                    } catch (HYAException ex2) {
                                     }
                                 }
                             }
@@ -144,7 +144,7 @@ public class DesktopEditor extends TabbedEditorPanel {
      * from the target. Parse errors in the desktop info XML are ignored, which leaves the
      * temporary group empty and shows no image.
      */
-    protected void populateGeneralInfo() throws AnalyzerException2 {
+    protected void populateGeneralInfo() throws HYAException {
         if (mTarget != null) {
             ReportGroup2 desktop= (ReportGroup2) mTarget; 
             mNameTxtFld.setText(desktop.getName());
@@ -182,7 +182,7 @@ public class DesktopEditor extends TabbedEditorPanel {
      * The list is cleared first so that repeated loads do not duplicate entries. With a null
      * target the flag stays false, so the tab counts as not loaded.
      */
-    protected void populateReports() throws AnalyzerException2 {
+    protected void populateReports() throws HYAException {
         mReportsListModel.clear();
         if (mTarget != null) {
             ReportGroup2 group = (ReportGroup2) mTarget;
@@ -332,7 +332,7 @@ public class DesktopEditor extends TabbedEditorPanel {
         return panel;
     }
     
-    public void loadTab(int tabIndex) throws AnalyzerException2 {
+    public void loadTab(int tabIndex) throws HYAException {
         if (tabIndex == 0) populateGeneralInfo();        
         else if (tabIndex == 3) populateReports();
         else getPanelForTab(tabIndex).populate();
@@ -342,7 +342,7 @@ public class DesktopEditor extends TabbedEditorPanel {
      * Only ReportGroup2 or null is accepted. A pending image file and its dirty flag are dropped
      * so they cannot be saved onto a different desktop. With a null target no tab is loaded.
      */
-    public void setTarget(SecurityObject desktopTarget) throws AnalyzerException2 {
+    public void setTarget(SecurityObject desktopTarget) throws HYAException {
         if (desktopTarget!=null && (!(desktopTarget instanceof ReportGroup2))) 
             throw new ClassCastException();
         super.setTarget(desktopTarget); 
@@ -360,7 +360,7 @@ public class DesktopEditor extends TabbedEditorPanel {
      * Same name rule as in canSave: a stored name with leading whitespace is compared untrimmed. A
      * changed checkbox or a pending image also counts as a modification.
      */
-    protected boolean isCurrentTabModified() throws AnalyzerException2 {
+    protected boolean isCurrentTabModified() throws HYAException {
         boolean modified = false;
         ReportGroup2 desktop = (ReportGroup2) mTarget;
         if (desktop != null) {
@@ -434,7 +434,7 @@ public class DesktopEditor extends TabbedEditorPanel {
                     }
                 }
             } 
-        } catch (AnalyzerException2 ex) {
+        } catch (HYAException ex) {
             canSave = false;
         }
         return canSave;

@@ -9,7 +9,7 @@ import com.brinera.analyzer.usersession_base.UserAccount;
 import com.brinera.analyzer.usersession_base.UserGroup;
 import com.brinera.analyzer.usersession_base.Role;
 import com.brinera.analyzer.usersession_base.SecurityObject;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -70,7 +70,7 @@ public class RoleEditorPanel extends TabbedEditorPanel {
 		this.initialize(role, tab);
 	}
 
-	protected void loadGeneralInfo() throws AnalyzerException2 {
+	protected void loadGeneralInfo() throws HYAException {
 
 		// The name is filled in once per target. setTarget and reset clear the flag.
 		if (mGeneralInfoPopulated) {
@@ -166,7 +166,7 @@ public class RoleEditorPanel extends TabbedEditorPanel {
 									isAdmin = true;
 									break;
 								}
-							} catch (AnalyzerException2 ha) {
+							} catch (HYAException ha) {
 							}
 						}
 
@@ -201,7 +201,7 @@ public class RoleEditorPanel extends TabbedEditorPanel {
 		return panel;
 	}
 
-	public void loadTab(int tab) throws AnalyzerException2 {
+	public void loadTab(int tab) throws HYAException {
 
 		if (tab == 0) {
 			loadGeneralInfo();
@@ -216,7 +216,7 @@ public class RoleEditorPanel extends TabbedEditorPanel {
 				.isChildrenPopulated();
 	}
 
-	public void setTarget(SecurityObject theTarget) throws AnalyzerException2 {
+	public void setTarget(SecurityObject theTarget) throws HYAException {
 
 		// Only a Role or null is accepted, and the check runs before any state changes.
 		if (theTarget != null && !(theTarget instanceof Role)) {
@@ -236,7 +236,7 @@ public class RoleEditorPanel extends TabbedEditorPanel {
 		}
 	}
 
-	protected boolean isCurrentTabModified() throws AnalyzerException2 {
+	protected boolean isCurrentTabModified() throws HYAException {
 		boolean modified = false;
 
 		if (mTarget != null) {
@@ -266,7 +266,7 @@ public class RoleEditorPanel extends TabbedEditorPanel {
 					mTarget.setName(mNameTxtFld.getText().trim());
 				}
 			}
-		} catch (AnalyzerException2 se) {
+		} catch (HYAException se) {
 			result = false;
 		}
 		return result;

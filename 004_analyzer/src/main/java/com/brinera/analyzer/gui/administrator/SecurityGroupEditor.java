@@ -10,7 +10,7 @@ import com.brinera.analyzer.usersession_base.Role;
 import com.brinera.analyzer.usersession_base.SecurityObject;
 import com.brinera.analyzer.usersession_base.User;
 import com.brinera.analyzer.usersession_base.UserGroup;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -53,7 +53,7 @@ public class SecurityGroupEditor extends TabbedEditorPanel {
         initialize(groupTarget, tabIndex);
     }
         
-    public void loadTab(int tabIndex) throws AnalyzerException2 {
+    public void loadTab(int tabIndex) throws HYAException {
         if (tabIndex == 0) populateGeneralInfo();
         else getPanelForTab(tabIndex).populate();
     }
@@ -62,7 +62,7 @@ public class SecurityGroupEditor extends TabbedEditorPanel {
      * Guarded by the flag so that reloading the tab does not overwrite text the user has already
      * edited. setTarget and reset clear the flag.
      */
-    protected void populateGeneralInfo() throws AnalyzerException2 {
+    protected void populateGeneralInfo() throws HYAException {
         if (mGeneralInfoPopulated) return;
         if (mTarget != null) {
             UserGroup group = (UserGroup) mTarget; 
@@ -153,7 +153,7 @@ public class SecurityGroupEditor extends TabbedEditorPanel {
      * flag is cleared so the selected tab reloads for the new group. With a null target no tab is
      * loaded.
      */
-    public void setTarget(SecurityObject groupTarget) throws AnalyzerException2 {
+    public void setTarget(SecurityObject groupTarget) throws HYAException {
         if (groupTarget != null && (!(groupTarget instanceof UserGroup))) 
             throw new ClassCastException();
         super.setTarget(groupTarget); 
@@ -174,7 +174,7 @@ public class SecurityGroupEditor extends TabbedEditorPanel {
      * is compared exactly. An unsaved target always counts as modified, but only once the General
      * tab has been populated.
      */
-    protected boolean isCurrentTabModified() throws AnalyzerException2 {
+    protected boolean isCurrentTabModified() throws HYAException {
         boolean modified = false;
         UserGroup group = (UserGroup) mTarget;
         if (group != null) {
@@ -217,7 +217,7 @@ public class SecurityGroupEditor extends TabbedEditorPanel {
                     canSave = false;
                 }
             } 
-        } catch (AnalyzerException2 ex) {
+        } catch (HYAException ex) {
             canSave = false;
         }
         return canSave;

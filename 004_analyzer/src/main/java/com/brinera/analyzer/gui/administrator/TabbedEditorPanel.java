@@ -4,7 +4,7 @@ import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.resource.ResourceManager;
 import com.brinera.analyzer.resource.ResourceStrings;
 import com.brinera.analyzer.usersession_base.SecurityObject;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -118,7 +118,7 @@ public abstract class TabbedEditorPanel extends JPanel implements ActionListener
 	 * @param theTarget
 	 */
 	public void setTarget(SecurityObject theTarget)
-			throws AnalyzerException2 {
+			throws HYAException {
 
 		mTarget = theTarget;
 	}
@@ -198,21 +198,21 @@ public abstract class TabbedEditorPanel extends JPanel implements ActionListener
 				if (!isTabLoaded(newIndex)) {
 					loadTab(newIndex);
 				}
-			} catch (AnalyzerException2 se) {
+			} catch (HYAException se) {
 			}
 		}
 	}
 
-	public boolean isDirty() throws AnalyzerException2 {
+	public boolean isDirty() throws HYAException {
 		return (isCurrentTabModified() || (mTarget != null && mTarget
 				.isModified()));
 	}
 
-	protected abstract boolean isCurrentTabModified() throws AnalyzerException2;
+	protected abstract boolean isCurrentTabModified() throws HYAException;
 
 	protected abstract boolean canSave();
 
-	public abstract void loadTab(int tab) throws AnalyzerException2;
+	public abstract void loadTab(int tab) throws HYAException;
 
 	public abstract void reset();
 

@@ -12,7 +12,7 @@ import com.brinera.analyzer.usersession_base.cd;
 import com.brinera.analyzer.usersession_base.ef;
 import com.brinera.analyzer.usersession_base.SecurityObject;
 import com.brinera.analyzer.usersession_base.UserAccount;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
@@ -98,7 +98,7 @@ public class UserEditPanel extends TabbedEditorPanel
                                     DialogFactory.createAdminUserGroupMappingDialog(null, userGroups).show();
                                     return;
                                 }
-                                catch (AnalyzerException2 ex)
+                                catch (HYAException ex)
                                 {
                                     return;
                                 }
@@ -106,7 +106,7 @@ public class UserEditPanel extends TabbedEditorPanel
                         });
                     popup.show(mRolesPanel.mAssignedList, mouseevent.getX(), mouseevent.getY());
                 }
-                catch (AnalyzerException2 ex) { }
+                catch (HYAException ex) { }
             }
         }
 
@@ -166,13 +166,13 @@ public class UserEditPanel extends TabbedEditorPanel
                                     DialogFactory.createAdminUserGroupMappingDialog(null, userGroups).show();
                                     return;
                                 }
-                                catch (AnalyzerException2 ex) {}
+                                catch (HYAException ex) {}
                                 return;
                             }
                         });
                     popup.show(mReportGroupsPanel.mAssignedList, mouseevent.getX(), mouseevent.getY());
                 }
-                catch (AnalyzerException2 ex) { }
+                catch (HYAException ex) { }
             }
         }
 
@@ -234,14 +234,14 @@ public class UserEditPanel extends TabbedEditorPanel
                                     DialogFactory.createAdminUserGroupMappingDialog(null, userGroups).show();
                                     return;
                                 }
-                                catch (AnalyzerException2 ex) {}
+                                catch (HYAException ex) {}
                                 return;
                             }
                         });
                         popup.show(mDatabasesPanel.mAssignedList, mouseevent.getX(), mouseevent.getY());
                     }
                 }
-                catch (AnalyzerException2 ex) { }
+                catch (HYAException ex) { }
             }
         }
 
@@ -352,12 +352,12 @@ public class UserEditPanel extends TabbedEditorPanel
         		// Copying preferences is offered only for accounts that do not exist yet.
         		updateCopyPrefs(!useraccount.isExisting());
         	}
-        	catch(AnalyzerException2 ex) { }
+        	catch(HYAException ex) { }
        
     }
 
     private void updateCopyPrefs(boolean flag)
-        throws AnalyzerException2
+        throws HYAException
     {
         // A true flag with an existing target changes nothing and leaves the current visibility as
         // it is.
@@ -382,7 +382,7 @@ public class UserEditPanel extends TabbedEditorPanel
     }
 
     public void setTarget(SecurityObject securityobject)
-        throws AnalyzerException2
+        throws HYAException
     {
         // A target that is not a UserAccount is rejected before any state changes. Null is allowed
         // and clears the editor.
@@ -442,7 +442,7 @@ public class UserEditPanel extends TabbedEditorPanel
                 // keeps its old arrangement.
                 mGeneralPanel.validate();
             }
-            catch(AnalyzerException2 ex) { }
+            catch(HYAException ex) { }
         else
         {
             // With no target, the fields are editable and the copy-preferences controls are
@@ -473,11 +473,11 @@ public class UserEditPanel extends TabbedEditorPanel
             mUserIDTxtFld.setEnabled(!mTarget.isExisting());
             updateCopyPrefs(!mTarget.isExisting());
         }
-        catch(AnalyzerException2 ex) { }
+        catch(HYAException ex) { }
     }
 
     protected boolean isCurrentTabModified()
-        throws AnalyzerException2
+        throws HYAException
     {
         boolean flag = false;
         UserAccount useraccount = (UserAccount)mTarget;
@@ -514,7 +514,7 @@ public class UserEditPanel extends TabbedEditorPanel
     }
 
     public void loadTab(int i)
-        throws AnalyzerException2
+        throws HYAException
     {
         // Index 0 is the General tab. Indices 1 to 4 are assignment panels, as in getTabPanel.
         if(i == 0)
@@ -585,7 +585,7 @@ public class UserEditPanel extends TabbedEditorPanel
                 }
             }
         }
-        catch(AnalyzerException2 ex)
+        catch(HYAException ex)
         {
             flag = false;
         }
@@ -670,7 +670,7 @@ public class UserEditPanel extends TabbedEditorPanel
     }
 
     protected void populateGeneralTab()
-        throws AnalyzerException2
+        throws HYAException
     {
         // The tab is filled at most once per target. setTarget and reset clear the flag.
         if(mGeneralInfoPopulated)

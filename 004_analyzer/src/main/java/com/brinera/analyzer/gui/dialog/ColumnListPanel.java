@@ -12,7 +12,7 @@ import com.brinera.analyzer.olap.common.OlapState;
 import com.brinera.analyzer.resource.ResourceManager;
 import com.brinera.analyzer.resource.ResourceStrings;
 import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
@@ -190,7 +190,7 @@ new GridBagConstraints(0,0,1,1,1.0,1.0,GridBagConstraints.NORTHWEST, GridBagCons
         // The panel passes itself as the handler, so the cursor callbacks below run during this
         // load.
         l.addAll(mDataSource.loadDataQuiet2(this).getHeadings(1));
-      } catch (AnalyzerException2 t) {
+      } catch (HYAException t) {
         DialogFactory.showErrorDialog((AnalyzerClient2)null,
                                       (Frame)null,
                                       res.getString("Error_Load_Data"),

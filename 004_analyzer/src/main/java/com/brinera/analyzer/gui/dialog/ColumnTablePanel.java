@@ -12,7 +12,7 @@ import com.brinera.analyzer.olap.common.OlapState;
 import com.brinera.analyzer.resource.ResourceManager;
 import com.brinera.analyzer.resource.ResourceStrings;
 import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -238,7 +238,7 @@ public class ColumnTablePanel extends JPanel implements ApiHandler, AnalyzerCont
       try {
         // The panel passes itself as the handler, so its cursor callbacks run during this load.
         l.addAll(mDataSource.loadDataQuiet2(this).getHeadings(1));
-      } catch (AnalyzerException2 t) {
+      } catch (HYAException t) {
         DialogFactory.showErrorDialog((AnalyzerClient2)null,
                                       (Frame)null,
                                       res.getString("Error_Load_Data"),

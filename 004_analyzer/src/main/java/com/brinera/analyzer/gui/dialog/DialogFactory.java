@@ -68,7 +68,7 @@ import com.brinera.analyzer.usersession_base.dto.sorting.HYADTOSort;
 import com.brinera.analyzer.usersession_base.dto.trafficlight.HYADTOTrafficLight;
 import com.brinera.analyzer.usersession_base.relational_dt.JdbcConnectParams;
 import com.brinera.analyzer.usersession_base.relational_dt.RelationalModel;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Color;
@@ -1564,11 +1564,11 @@ public class DialogFactory
     }
 
     /**
-     * Declared to throw AnalyzerException. Nothing is caught here, so a failure in the panel
+     * Declared to throw HYAException. Nothing is caught here, so a failure in the panel
      * constructor reaches the caller before any dialog exists.
      */
     public static final HYAGenericAppDialog createAdminImportUsersDialog(Frame frame, AdminSession session)
-        throws AnalyzerException
+        throws HYAException
     {
         ImportUsersPanel panel = null;
         panel = new ImportUsersPanel(session);
@@ -1584,7 +1584,7 @@ public class DialogFactory
     }
 
     public static final HYAGenericAppDialog createHubDialog(Frame frame, AdminSession session)
-        throws AnalyzerException
+        throws HYAException
     {
         HubPanel panel = null;
         panel = new HubPanel(session);
@@ -1597,7 +1597,7 @@ public class DialogFactory
     }
 
     public static final HYAGenericAppDialog createHubDialogForDataSource(Frame frame, ReportSessionManager sessionManager)
-        throws AnalyzerException
+        throws HYAException
     {
         HubPanel panel = null;
         panel = new HubPanel(sessionManager);
@@ -1611,11 +1611,11 @@ public class DialogFactory
 
     /**
      * Returns null when the panel reports it is not initialized; the dialog is built only after
-     * that check. AnalyzerException from the panel constructor is not caught and reaches the
+     * that check. HYAException from the panel constructor is not caught and reaches the
      * caller.
      */
     public static final HYAGenericAppDialog createBabelfishDialog(Frame frame, AdminSession session, String product)
-        throws AnalyzerException
+        throws HYAException
     {
         HYAGenericAppDialog dialog = null;
         BabelfishPanel panel = null;
@@ -1634,7 +1634,7 @@ public class DialogFactory
     }
 
     public static final HYAGenericAppDialog createAdminSystemSettingsDialog(Frame frame, AdminSession session)
-        throws AnalyzerException
+        throws HYAException
     {
         com.brinera.analyzer.gui.dialog.SystemSettingsDialog systemsettingsdialog = null;
         systemsettingsdialog = new SystemSettingsDialog(session);
@@ -1911,7 +1911,7 @@ public class DialogFactory
     }
 
     public static final HYAGenericAppDialog createAdminChangeDbLoginDialog(Frame frame, String connectionName)
-        throws AnalyzerException
+        throws HYAException
     {
         DBLoginDefinitionPanel panel = null;
         panel = new DBLoginDefinitionPanel(connectionName);
@@ -1925,7 +1925,7 @@ public class DialogFactory
     }
 
     public static final HYAGenericAppDialog createOlapDbMeasuresDialog(Frame frame, Database database, int type)
-        throws AnalyzerException
+        throws HYAException
     {
         String helpTopic = "creating_data_formatting_definitions.htm";
         OLAPMeasuresFormatPanel panel = null;

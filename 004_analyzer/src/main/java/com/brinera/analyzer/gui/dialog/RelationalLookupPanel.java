@@ -9,7 +9,7 @@ import com.brinera.analyzer.resource.ResourceManager;
 import com.brinera.analyzer.resource.ResourceStrings;
 import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
 import com.brinera.analyzer.utils.classfactory.MetaDataItem;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.WaitCursor;
 
 import java.awt.BorderLayout;
@@ -216,7 +216,7 @@ public class RelationalLookupPanel extends  DialogContentPanel  implements Actio
       }
 
     }
-    catch ( com.brinera.analyzer.utils.exception.AnalyzerException2 e ) 
+    catch ( com.brinera.analyzer.utils.exception.HYAException e ) 
     {
         // theresponse stays null after this, so the null check below also shows LOOKUPERROR.
         DialogFactory.showErrorDialog((AnalyzerClient2)null, 

@@ -4,7 +4,7 @@ import com.brinera.analyzer.analyzer_base.AnalyzerContext;
 import com.brinera.analyzer.usersession_base.ReportGroup;
 import com.brinera.analyzer.usersession_base.SecurityObject;
 import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.util.Comparator;
 import java.util.Iterator;
@@ -69,7 +69,7 @@ public class ReportGroupNode extends DefaultMutableTreeNode {
 	/**
 	 * Method loadChildren
 	 */
-	public void loadChildren() throws AnalyzerException2 {
+	public void loadChildren() throws HYAException {
 		// Reload starts from empty, so the child list and the sorted set are rebuilt together.
 		// Each group node gets its reports as plain child nodes.
 		this.clearChildren();

@@ -12,7 +12,7 @@ import com.brinera.analyzer.olap.ApiHandler;
 import com.brinera.analyzer.resource.ResourceManager;
 import com.brinera.analyzer.resource.ResourceStrings;
 import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -490,7 +490,7 @@ public class SubsetDialog extends DialogContentPanel implements ApiHandler, Anal
             refreshComparators();
             refreshSubsetValues();
 
-        } catch (AnalyzerException2 ex) {
+        } catch (HYAException ex) {
             DialogFactory.showErrorDialog((AnalyzerClient2) null, (Frame) null,
                                           res.getString("SubsetRetrievalErrorMsg"), (Exception) ex);
         }
@@ -574,7 +574,7 @@ public class SubsetDialog extends DialogContentPanel implements ApiHandler, Anal
                         subsetValueCombo.addItem(rows.next());
                     }
                 }
-            } catch (AnalyzerException2 ex) {
+            } catch (HYAException ex) {
                 DialogFactory.showErrorDialog((AnalyzerClient2) null, (Frame) null,
                                               res.getString("SubsetRetrievalErrorMsg"), (Exception) ex);
             }
@@ -631,7 +631,7 @@ public class SubsetDialog extends DialogContentPanel implements ApiHandler, Anal
         if (m_Subsets != null) {
             try {
                 result = m_Subsets.validateAll();
-            } catch (com.brinera.analyzer.utils.exception.subset.SubsetException e) {
+            } catch (com.brinera.analyzer.utils.exception.subset.HYASubsetException e) {
                 DialogFactory.showInfoDialog((AnalyzerClient2) null, (Component) this,
                         (Object) e.getMessage(), res.getString("WarningDialog_Title"));
                 result = false;
@@ -758,7 +758,7 @@ public class SubsetDialog extends DialogContentPanel implements ApiHandler, Anal
         boolean isOk = true;
         try {
             isOk = m_Subsets.checkRules();
-        } catch (com.brinera.analyzer.utils.exception.subset.SubsetException e) {
+        } catch (com.brinera.analyzer.utils.exception.subset.HYASubsetException e) {
             DialogFactory.showInfoDialog((AnalyzerClient2) null, (Component) this,
                                          (Object) e.getMessage(), res.getString("WarningDialog_Title"));
             isOk = false;
@@ -922,7 +922,7 @@ public class SubsetDialog extends DialogContentPanel implements ApiHandler, Anal
             } else {
                 result = new LinkedList();
             }
-        } catch (AnalyzerException2 ex) {
+        } catch (HYAException ex) {
             DialogFactory.showErrorDialog((AnalyzerClient2) null, (Frame) null, "", (Exception) ex);
             result = new LinkedList();
         }
@@ -986,7 +986,7 @@ public class SubsetDialog extends DialogContentPanel implements ApiHandler, Anal
             sub.setOpenParenCount(0);
             sub.setCloseParenCount(0);
             result = sub.validate();
-        } catch (com.brinera.analyzer.utils.exception.subset.SubsetException e) {
+        } catch (com.brinera.analyzer.utils.exception.subset.HYASubsetException e) {
             if (showWarning) {
                 DialogFactory.showInfoDialog((AnalyzerClient2) null, (Component) this,
                                              (Object) e.getMessage(),

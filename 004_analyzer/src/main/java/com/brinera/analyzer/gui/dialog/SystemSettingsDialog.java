@@ -11,7 +11,7 @@ import com.brinera.analyzer.security.external.css.HYASecCssUserGroup;
 import com.brinera.analyzer.usersession_base.SecurityObject;
 import com.brinera.analyzer.usersession_base.UserGroup;
 import com.brinera.analyzer.usersession_base.client.AdminSession;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -107,7 +107,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
     * setCssAuthEnabled call setEnabledAt on tabs 2 and 3, which must already exist. Listeners are
     * attached last, after every control holds its loaded value.
     */
-   public SystemSettingsDialog(AdminSession adminSession) throws AnalyzerException2 {
+   public SystemSettingsDialog(AdminSession adminSession) throws HYAException {
       // The placeholder is static, so every new dialog resets it. Type 2 lets it pass as the
       // Essbase server, and disabled keeps the Essbase checkbox clear until a server is created.
       placeholderAuthSrvr.setDefault(false);
@@ -203,7 +203,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
 
    }
 
-   private void loadAuthServers() throws AnalyzerException2 {
+   private void loadAuthServers() throws HYAException {
       List servers = this.mAdminSession.getAuthSrvrList(this);
       this.initCssServers(servers);
       this.findEssbaseAuthSrvr(servers);
@@ -328,7 +328,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
     * A stored interval of 0 or less means expiry is off. The field is then pre-filled with 60
     * days, while mOrigPwdInterval keeps the stored value for comparison on save.
     */
-   private void loadPwdExpiration() throws AnalyzerException2 {
+   private void loadPwdExpiration() throws HYAException {
       this.mOrigPwdInterval = this.mAdminSession.getPwdExpirationInterval(this);
       if(this.mOrigPwdInterval > 0) {
          this.setPwdExpirationEnabled(true);
@@ -376,7 +376,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
    /**
     * Resetting the flag makes the External tab load its data on its first selection.
     */
-   private void loadAllSettings() throws AnalyzerException2 {
+   private void loadAllSettings() throws HYAException {
       this.loadAuthSettings();
       this.loadPwdExpiration();
       this.loadEssbaseSettings();
@@ -441,7 +441,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
     * Results are cached per server, and a null list from the session is cached as an empty array
     * so it is not fetched again.
     */
-   private HYASecCssUserGroup[] getCssUserGroups(HYASecAuthSrvr srvr) throws AnalyzerException2 {
+   private HYASecCssUserGroup[] getCssUserGroups(HYASecAuthSrvr srvr) throws HYAException {
       HYASecCssUserGroup[] groups = (HYASecCssUserGroup[])this.mCssAuthServerGroups.get(srvr);
       if(groups == null) {
          List groupList = this.mAdminSession.getUserGroupsForAuthSrvr(this, srvr);
@@ -460,7 +460,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
     * Every external group gets an entry: the Analyzer group its first initial mapping points to,
     * or null. These are first insertions, so none is marked dirty.
     */
-   private HashMap buildGroupMappings(HYASecAuthSrvr srvr) throws AnalyzerException2 {
+   private HashMap buildGroupMappings(HYASecAuthSrvr srvr) throws HYAException {
       HYASecCssUserGroup[] groups = this.getCssUserGroups(srvr);
       HashMap mappings = new SystemSettingsDialog.DirtyTrackingMap();
 
@@ -626,7 +626,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
     * isDefault flags. The new flag is set first and rolled back if the server call fails. The old
     * default is cleared only after success. Nothing happens when srvr is already the default.
     */
-   private void setDefaultAuthSrvr(HYASecAuthSrvr srvr) throws AnalyzerException2 {
+   private void setDefaultAuthSrvr(HYASecAuthSrvr srvr) throws HYAException {
       HYASecAuthSrvr currentDefault = this.getDefaultAuthSrvr();
       if(srvr != currentDefault && !srvr.isDefault()) {
          srvr.setDefault(true);
@@ -634,7 +634,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
          try {
             this.mAdminSession.setDefaultAuthSrvr(this, srvr);
             currentDefault.setDefault(false);
-         } catch (AnalyzerException2 e) {
+         } catch (HYAException e) {
             srvr.setDefault(false);
             throw e;
          }
@@ -647,7 +647,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
     * field value when the box is ticked and the value differs; the server is only called when the
     * value changed. Example: stored 0, box ticked, field 90 sends 90.
     */
-   private void savePwdExpiration() throws AnalyzerException2 {
+   private void savePwdExpiration() throws HYAException {
       int interval = this.mOrigPwdInterval;
       if(this.mOrigPwdInterval > 0 && !this.mExpirePwdChkBox.isSelected()) {
          interval = 0;
@@ -672,14 +672,14 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
     * restored if the update fails. When allowed and still the placeholder, a new server is
     * created. On failure it reverts to the placeholder so the next Save tries to create again.
     */
-   private void saveEssbaseSettings() throws AnalyzerException2 {
+   private void saveEssbaseSettings() throws HYAException {
       if(!this.mAllowEssbaseAuthChkBox.isSelected()) {
          if(this.mEssbaseAuthSrvr.isEnabled()) {
             this.mEssbaseAuthSrvr.setEnabled(false);
 
             try {
                this.mAdminSession.updateAuthSrvr(this, this.mEssbaseAuthSrvr);
-            } catch (AnalyzerException2 e) {
+            } catch (HYAException e) {
                this.mEssbaseAuthSrvr.setEnabled(true);
                throw e;
             }
@@ -700,7 +700,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
 
             try {
                this.mAdminSession.createAuthSrvr(this, this.mEssbaseAuthSrvr);
-            } catch (AnalyzerException2 e) {
+            } catch (HYAException e) {
                this.mEssbaseAuthSrvr = placeholderAuthSrvr;
                throw e;
             }
@@ -726,7 +726,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
 
                try {
                   this.mAdminSession.updateAuthSrvr(this, this.mEssbaseAuthSrvr);
-               } catch (AnalyzerException2 e) {
+               } catch (HYAException e) {
                   this.mEssbaseAuthSrvr.setServerName(oldServerName);
                   this.mEssbaseAuthSrvr.setDefaultGroupId(oldGroupId);
                   this.mEssbaseAuthSrvr.setEnabled(wasEnabled);
@@ -748,7 +748,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
     * DirtyTrackingMap marked dirty are sent. The stored mapping is matched by external group id
     * across all initial mappings.
     */
-   private void saveCssSettings() throws AnalyzerException2 {
+   private void saveCssSettings() throws HYAException {
       if(this.mAllowCssAuthChkBox.isSelected()) {
          if(this.mCssTabInitialized) {
             Iterator srvrIt = this.mCssCurrentGroupMappings.keySet().iterator();
@@ -789,7 +789,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
                         String oldGroupId = existing.getAnalyzerGroupId();
                         existing.setAnalyzerGroupId(Integer.toString(userGroup.id));
                         // The flag and finally restore the local id on any exception, not only
-                        // AnalyzerException2, so the cached mapping keeps matching the server.
+                        // HYAException, so the cached mapping keeps matching the server.
                         int succeeded = 0;
 
                         try {
@@ -888,7 +888,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
          } else {
             valid = false;
          }
-      } catch (AnalyzerException2 e) {
+      } catch (HYAException e) {
          DialogFactory.showErrorDialog((AnalyzerClient2)null, (Frame)null, this.res.getString("UnableToSaveSetting"), (Exception)e);
          valid = false;
       }
@@ -919,7 +919,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
     * back off if it was off when the dialog opened. On failure the caches are emptied and the
     * error rethrown, and refreshCssMappingTable is skipped.
     */
-   private void reloadCssSettings() throws AnalyzerException2 {
+   private void reloadCssSettings() throws HYAException {
       this.populateGroupCombo(this.mCssTableEditorCboBox);
       this.mCssInitialGroupMappings = new HYASecExternUserGroupMap[0];
       this.mCssCurrentGroupMappings.clear();
@@ -937,7 +937,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
                }
 
                this.mCssInitialGroupMappings = (HYASecExternUserGroupMap[])groupMappings.toArray(new HYASecExternUserGroupMap[0]);
-            } catch (AnalyzerException2 e) {
+            } catch (HYAException e) {
                this.mCssInitialGroupMappings = new HYASecExternUserGroupMap[0];
                this.mCssCurrentGroupMappings.clear();
                this.mCssAuthServerGroups.clear();
@@ -971,7 +971,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
                this.mAdminSession.setCssConfigFile(this, configFile);
                this.mCssConfigFile = configFile;
                this.reloadCssSettings();
-            } catch (AnalyzerException2 e) {
+            } catch (HYAException e) {
                DialogFactory.showErrorDialog((AnalyzerClient2)null, (Frame)null, this.res.getString("ErrorSettingCssConfig"), (Exception)e);
             }
          }
@@ -1001,7 +1001,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
          try {
             srvrMappings = this.buildGroupMappings(selectedSrvr);
             this.mCssCurrentGroupMappings.put(selectedSrvr, srvrMappings);
-         } catch (AnalyzerException2 e) {
+         } catch (HYAException e) {
             DialogFactory.showErrorDialog((AnalyzerClient2)null, (Frame)null, this.res.getString("DirServerException"), (Exception)e);
          }
       }
@@ -1152,7 +1152,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
             if(this.getDefaultAuthSrvr().getType() == 3) {
                this.selectDefaultCssServer(this.getDefaultAuthSrvr());
             }
-         } catch (AnalyzerException2 e) {
+         } catch (HYAException e) {
             DialogFactory.showErrorDialog((AnalyzerClient2)null, (Frame)null, this.res.getString("ErrorGettingCssConfig"), (Exception)e);
          }
 
@@ -1167,7 +1167,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
       if(!this.mCssOriginallyEnabled && this.isCssEnabled()) {
          try {
             this.mAdminSession.setCssEnabled(this, false);
-         } catch (AnalyzerException2 e) {
+         } catch (HYAException e) {
             DialogFactory.showErrorDialog((AnalyzerClient2)null, (Frame)null, this.res.getString("CssStillOn"), (Exception)e);
          }
       }

@@ -11,7 +11,7 @@ import com.brinera.analyzer.resource.ResourceManager;
 import com.brinera.analyzer.resource.ResourceStrings;
 import com.brinera.analyzer.usersession_base.client.ClientDataSource;
 import com.brinera.analyzer.utils.classfactory.MetaDataItem;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.WaitCursor;
 
 import java.awt.BorderLayout;
@@ -317,7 +317,7 @@ public class TableSelectionPanel extends DialogContentPanel implements ActionLis
 					cube.buildGetMetaRequest(
 						true));//invoke some business logic...			
 			}
-		} catch(AnalyzerException2 afe) {
+		} catch(HYAException afe) {
 			DialogFactory.showErrorDialog((AnalyzerClient2)null, (Frame)null,
 				resources.getString("MetaDataErrorMsg"), afe);
 		}
@@ -395,7 +395,7 @@ public class TableSelectionPanel extends DialogContentPanel implements ActionLis
 					true, "NULL",  schemaCombo.getSelectedItem().toString(),
 					typeCombo.getSelectedItem().toString()));//invoke some business logic...
 			}
-		} catch(AnalyzerException2 afe) {
+		} catch(HYAException afe) {
 			DialogFactory.showErrorDialog((AnalyzerClient2)null, (Frame)null,
 				resources.getString("VirtCubesErrorMsg"), afe);
 		}

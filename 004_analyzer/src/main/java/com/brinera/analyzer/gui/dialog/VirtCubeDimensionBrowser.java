@@ -9,7 +9,7 @@ import com.brinera.analyzer.olap.sql.VirtualCube;
 import com.brinera.analyzer.resource.ResourceManager;
 import com.brinera.analyzer.resource.ResourceStrings;
 import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.WaitCursor;
 
 import java.awt.Component;
@@ -234,7 +234,7 @@ public class VirtCubeDimensionBrowser extends DialogContentPanel implements Acti
 						strXML = getDataSource().callPassThrough(this, passThruRequest);
 					}
 					
-				} catch (AnalyzerException2 ae) {
+				} catch (HYAException ae) {
 					// A failed request leaves strXML null, so the generic message below follows
 					// this error dialog.
 					DialogFactory.showErrorDialog((AnalyzerClient2) null,

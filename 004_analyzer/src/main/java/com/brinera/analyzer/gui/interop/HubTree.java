@@ -17,7 +17,7 @@ import com.brinera.analyzer.interop.delegate.InteropDelegate;
 import com.brinera.analyzer.resource.ResourceManager;
 import com.brinera.analyzer.resource.ResourceStrings;
 import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Color;
@@ -224,7 +224,7 @@ public class HubTree extends JTree implements AnalyzerContext {
                 DialogFactory.showQuestionDialog(null, super.getParent(), res.getString("NotRegisteredWithHub"), "");
                 return null;
             }
-        } catch (AnalyzerException2 e) {
+        } catch (HYAException e) {
             try {
                 if (interopdelegate != null)
                     interopdelegate.close();

@@ -17,7 +17,7 @@ import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
 import com.brinera.analyzer.usersession_base.client.Report;
 import com.brinera.analyzer.usersession_base.client.ReportCallback;
 import com.brinera.analyzer.usersession_base.usersettings.PersonalVariable;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.beans.PropertyChangeEvent;
 import java.util.ArrayList;
@@ -787,7 +787,7 @@ public class HYAmFDSubscriptionController extends
 	}
 
 	/**
-	 * Loads the listed sources, then the linked ones. The first AnalyzerException2 shows an error
+	 * Loads the listed sources, then the linked ones. The first HYAException shows an error
 	 * and returns false, and the sources after it are not loaded.
 	 */
 	public boolean loadData(AnalyzerContext ctx)
@@ -802,7 +802,7 @@ public class HYAmFDSubscriptionController extends
 						(String) getDataSourceList().get(i)).loadData(
 						ctx);
 			}
-			catch (AnalyzerException2 csEx)
+			catch (HYAException csEx)
 			{
 				showErrorDialog(res.getString("LoadingErrorMsg"),
 						csEx);
@@ -818,7 +818,7 @@ public class HYAmFDSubscriptionController extends
 				getCSReport().getDataSource((String) linked.get(i))
 						.loadData(ctx);
 			}
-			catch (AnalyzerException2 csEx)
+			catch (HYAException csEx)
 			{
 				showErrorDialog(res.getString("LoadingErrorMsg"),
 						csEx);
@@ -1388,7 +1388,7 @@ public class HYAmFDSubscriptionController extends
 									getPeer() == null ? null
 											: getPeer());
 				}
-				catch (AnalyzerException2 csEx)
+				catch (HYAException csEx)
 				{
 					showErrorDialog(res.getString("LoadingErrorMsg"),
 							csEx);
@@ -1404,7 +1404,7 @@ public class HYAmFDSubscriptionController extends
 									getPeer() == null ? null
 											: getPeer());
 				}
-				catch (AnalyzerException2 csEx)
+				catch (HYAException csEx)
 				{
 					showErrorDialog(res.getString("LoadingErrorMsg"),
 							csEx);
@@ -1585,7 +1585,7 @@ public class HYAmFDSubscriptionController extends
 									.loadData(getPeer() == null ? null
 											: getPeer());
 						}
-						catch (AnalyzerException2 csEx)
+						catch (HYAException csEx)
 						{
 							showErrorDialog(res.getString("LoadingErrorMsg"),
 									csEx);
@@ -1619,7 +1619,7 @@ public class HYAmFDSubscriptionController extends
 						cs.loadData(getPeer() == null ? null
 								: getPeer());
 					}
-					catch (AnalyzerException2 csEx)
+					catch (HYAException csEx)
 					{
 						showErrorDialog(res.getString("LoadingErrorMsg"),
 								csEx);
@@ -1678,7 +1678,7 @@ public class HYAmFDSubscriptionController extends
 							cs.loadData(getPeer() == null ? null
 									: getPeer());
 						}
-						catch (AnalyzerException2 csEx)
+						catch (HYAException csEx)
 						{
 							showErrorDialog(res.getString("LoadingErrorMsg"),
 									csEx);
@@ -1725,7 +1725,7 @@ public class HYAmFDSubscriptionController extends
 							cs.loadData(getPeer() == null ? null
 									: getPeer());
 						}
-						catch (AnalyzerException2 csEx)
+						catch (HYAException csEx)
 						{
 							showErrorDialog(res.getString("LoadingErrorMsg"),
 									csEx);
@@ -1833,7 +1833,7 @@ public class HYAmFDSubscriptionController extends
 									getPeer() == null ? null
 											: getPeer());
 				}
-				catch (AnalyzerException2 csEx)
+				catch (HYAException csEx)
 				{
 					showErrorDialog(res.getString("LoadingErrorMsg"),
 							csEx);
@@ -1850,7 +1850,7 @@ public class HYAmFDSubscriptionController extends
 											: getPeer());
 				}
 
-				catch (AnalyzerException2 csEx)
+				catch (HYAException csEx)
 				{
 					showErrorDialog(res.getString("LoadingErrorMsg"),
 							csEx);
@@ -1862,7 +1862,7 @@ public class HYAmFDSubscriptionController extends
 	 * The error is shown only when the report, its user session and a callback all exist;
 	 * otherwise it is dropped.
 	 */
-	protected void showErrorDialog (String msg, AnalyzerException2 ex)
+	protected void showErrorDialog (String msg, HYAException ex)
 	{
 		if (getUserSessionCallback() != null)
 			getUserSessionCallback().showError(msg,

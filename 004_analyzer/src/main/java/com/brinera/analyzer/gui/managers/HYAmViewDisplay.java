@@ -16,7 +16,7 @@ import com.brinera.analyzer.usersession_base.client.DrillEvent;
 import com.brinera.analyzer.usersession_base.client.DrillLinkEvent2;
 import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
 import com.brinera.analyzer.usersession_base.client.Report;
-import com.brinera.analyzer.utils.exception.olap.OlapException;
+import com.brinera.analyzer.utils.exception.olap.HYAOLAPException;
 import com.brinera.analyzer.utils.general.OperationResult;
 
 import java.util.LinkedList;
@@ -458,13 +458,13 @@ public class HYAmViewDisplay extends HYAmJComponent implements IHYAViewDisplay
             {
                 String message = resources.getString("ForceRestrictDefRemoval");
                 DialogFactory.showQuestionDialog(dataSource.findParentReport().getCSCache().getFrame(), null, message, "");
-                dataSource.getOLAPState().setError( (OlapException) null);
+                dataSource.getOLAPState().setError( (HYAOLAPException) null);
             }
             else
             {
                 DialogFactory.showErrorDialogSized(dataSource.findParentReport().getCSCache().getFrame(),null,
                                         (resources.getString("ErrorsDetected")),dataSource.getOLAPState().getError(),400,200);
-                dataSource.getOLAPState().setError( (OlapException) null);
+                dataSource.getOLAPState().setError( (HYAOLAPException) null);
             }
         }
 

@@ -19,7 +19,7 @@ import com.brinera.analyzer.usersession_base.UserSettingsManager;
 import com.brinera.analyzer.usersession_base.usersettings.UserSetting;
 import com.brinera.analyzer.usersession_base.usersettings.UserSettings;
 import com.brinera.analyzer.utils.general.HYAUtil;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
 
 import java.awt.Color;
@@ -425,7 +425,7 @@ public class PovSettingsPanel extends DialogContentPanel
          dlg.dispose();
        }
      }
-     catch (AnalyzerException2 e)
+     catch (HYAException e)
      {
        DialogFactory.showErrorDialog((AnalyzerClient2) null,
                                      (Frame) null,
@@ -438,7 +438,7 @@ public class PovSettingsPanel extends DialogContentPanel
          {
            report.closeAll(this);
          }
-         catch (AnalyzerException2 e)
+         catch (HYAException e)
          {
            DialogFactory.showErrorDialog((AnalyzerClient2) null,
                                            (Frame)
@@ -488,7 +488,7 @@ public class PovSettingsPanel extends DialogContentPanel
          setDirty(true);
        }
      }
-     catch (AnalyzerException2 e)
+     catch (HYAException e)
      {
        DialogFactory.showErrorDialog((AnalyzerClient2) null,
                                      (Frame) null,
@@ -501,7 +501,7 @@ public class PovSettingsPanel extends DialogContentPanel
          try
          {
            report.closeAll(this);
-         } catch (AnalyzerException2 e)
+         } catch (HYAException e)
          {
            DialogFactory.showErrorDialog((AnalyzerClient2) null,
                                          (Frame) null,

@@ -14,7 +14,7 @@ import com.brinera.analyzer.usersession_base.UserProperties;
 import com.brinera.analyzer.usersession_base.client.AdminSession;
 import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
 import com.brinera.analyzer.usersession_base.usersettings.DisplayData;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -349,7 +349,7 @@ public class UserSettingsPanel extends DialogContentPanel
          try {
              mUserSession.saveUserProps(this, mUser, mProperties.objectToXMLString());
            }
-           catch(AnalyzerException2 ae) {
+           catch(HYAException ae) {
            DialogFactory.showErrorDialog(null, null,
                                         resource.getString("Error_Saving_User_Props"),ae);
            }
@@ -392,7 +392,7 @@ public class UserSettingsPanel extends DialogContentPanel
       try {
         mConnectList = mUserSession.initDataSources(this, mUser.getUserId());
       }
-      catch(AnalyzerException2 ae) {
+      catch(HYAException ae) {
         DialogFactory.showErrorDialog(null, null,
                                      resource.getString("Error_Retrieving_Databases"),ae);
         mConnectList = new LinkedList();
@@ -429,7 +429,7 @@ public class UserSettingsPanel extends DialogContentPanel
       try {
        mUserSession.saveUserProps(this, mUser, mProperties.objectToXMLString());
       }
-      catch(AnalyzerException2 ae) {
+      catch(HYAException ae) {
       DialogFactory.showErrorDialog(null, null,
                                    resource.getString("Error_Saving_User_Props"),ae);
       }

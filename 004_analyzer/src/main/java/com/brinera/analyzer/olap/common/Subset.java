@@ -3,7 +3,7 @@ package com.brinera.analyzer.olap.common;
 import com.brinera.analyzer.olap.MemberSource;
 import com.brinera.analyzer.resource.ResourceManager;
 import com.brinera.analyzer.resource.ResourceStrings;
-import com.brinera.analyzer.utils.exception.subset.SubsetException;
+import com.brinera.analyzer.utils.exception.subset.HYASubsetException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
@@ -147,7 +147,7 @@ public Object clone() {
 	 * Checks run in a fixed order and the first failure throws, so this method never returns
 	 * false.
 	 */
-	public boolean validate() throws SubsetException {
+	public boolean validate() throws HYASubsetException {
 		validateComparator();
 		
 		// an attribute dimension type needs a non-empty attribute dimension name
@@ -157,18 +157,18 @@ public Object clone() {
 				attrDimName.trim().length() == 0
 			)
 		) {
-			throw new SubsetException(100, 1, false, 22003);
+			throw new HYASubsetException(100, 1, false, 22003);
 		}
 
 		if (
 			subsetValue == null ||
 			subsetValue.trim().length() == 0
 		) {
-			throw new SubsetException(100, 1, false, 22004);
+			throw new HYASubsetException(100, 1, false, 22004);
 		}
 
 		if (connector == null) {
-			throw new SubsetException(100, 1, false, 22005);
+			throw new HYASubsetException(100, 1, false, 22005);
 		}
 
 		if (connector.intValue() < 0 ||
@@ -176,27 +176,27 @@ public Object clone() {
 		) {
 			Object[] parms = { connector.toString() };
 
-			throw new SubsetException(100, 1, false, 22006, parms);
+			throw new HYASubsetException(100, 1, false, 22006, parms);
 		}
 
 		if (openParenCount == null) {
-			throw new SubsetException(100, 1, false, 22007);
+			throw new HYASubsetException(100, 1, false, 22007);
 		}
 
 		if (openParenCount.intValue() < 0) {
 			Object[] parms = { openParenCount.toString() };
 
-			throw new SubsetException(100, 1, false, 22008, parms);
+			throw new HYASubsetException(100, 1, false, 22008, parms);
 		}
 
 		if (closeParenCount == null) {
-			throw new SubsetException(100, 1, false, 22009);
+			throw new HYASubsetException(100, 1, false, 22009);
 		}
 
 		if (closeParenCount.intValue() < 0) {
 			Object[] parms = { closeParenCount.toString() };
 
-			throw new SubsetException(100, 1, false, 22010, parms);
+			throw new HYASubsetException(100, 1, false, 22010, parms);
 		}
 
 		return true;
@@ -206,25 +206,25 @@ public Object clone() {
 	 * Type and comparator must be non-null and non-negative. The comparator must also index
 	 * comparatorWords for types 0-3, or comparatorSymbols for type 4.
 	 */
-	protected boolean validateComparator() throws SubsetException {
+	protected boolean validateComparator() throws HYASubsetException {
 		if (subsetType == null) {
-			throw new SubsetException(100, 1, false, 22011);
+			throw new HYASubsetException(100, 1, false, 22011);
 		}
 
 		if (subsetType.intValue() < 0) {
 			Object[] parms = { subsetType.toString() };
 
-			throw new SubsetException(100, 1, false, 22012, parms);
+			throw new HYASubsetException(100, 1, false, 22012, parms);
 		}
 
 		if (comparator == null) {
-			throw new SubsetException(100, 1, false, 22013);
+			throw new HYASubsetException(100, 1, false, 22013);
 		}
 
 		if (comparator.intValue() < 0) {
 			Object[] parms = { comparator.toString() };
 
-			throw new SubsetException(100, 1, false, 22014, parms);
+			throw new HYASubsetException(100, 1, false, 22014, parms);
 		}
 
 		// types below 4 take word comparators, type 4 takes symbolic ones
@@ -232,20 +232,20 @@ public Object clone() {
 			subsetType.intValue() <= 3 &&
 			comparator.intValue() >= comparatorWords.length
 		) {
-			throw new SubsetException(100, 1, false, 22015);
+			throw new HYASubsetException(100, 1, false, 22015);
 		}
 
 		if (
 			subsetType.intValue() == 4 &&
 			comparator.intValue() >= comparatorSymbols.length
 		) {
-			throw new SubsetException(100, 1, false, 22016);
+			throw new HYASubsetException(100, 1, false, 22016);
 		}
 
 		return true;
 	}
 
-	protected String comparatorText() throws SubsetException {
+	protected String comparatorText() throws HYASubsetException {
 		String rtnBldr = "";
 		int cnv;
 
@@ -264,7 +264,7 @@ public Object clone() {
 		return rtnBldr;
 	}
 
-	protected String negatedComparatorText() throws SubsetException {
+	protected String negatedComparatorText() throws HYASubsetException {
 		String rtnBldr = "";
 		int cnv;
 
@@ -301,7 +301,7 @@ public Object clone() {
 				}
 			}
 		}
-		catch (SubsetException ce) {
+		catch (HYASubsetException ce) {
 			HYAUtil.handleException( ce );
 		}
 
@@ -347,7 +347,7 @@ public Object clone() {
 				rtnBldr.append( parenText(false) );
 			}
 		}
-		catch (SubsetException ce) {
+		catch (HYASubsetException ce) {
 			HYAUtil.handleException( ce );
 
 			// just in case it somehow got started
@@ -454,7 +454,7 @@ public Object clone() {
 				}
 			}
 		}
-		catch (SubsetException ce) {
+		catch (HYASubsetException ce) {
 			HYAUtil.handleException( ce );
 
 			// just in case it somehow got started
@@ -708,7 +708,7 @@ public void setTypeFromName(String typeName) {
 				}
 			}
 		}
-		catch (SubsetException ce) {
+		catch (HYASubsetException ce) {
 			HYAUtil.handleException( ce );
 		}		
 

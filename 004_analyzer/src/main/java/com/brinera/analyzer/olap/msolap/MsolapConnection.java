@@ -8,7 +8,7 @@ import com.brinera.analyzer.olap.common.BaseOlapSession;
 import com.brinera.analyzer.olap.common.ConnectionDescriptor;
 import com.brinera.analyzer.utils.classfactory.ClassFactory;
 import com.brinera.analyzer.utils.classfactory.ClassDescriptor;
-import com.brinera.analyzer.utils.exception.olap.OlapException;
+import com.brinera.analyzer.utils.exception.olap.HYAOLAPException;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -45,7 +45,7 @@ public class MsolapConnection extends BaseOlapSession implements SubsetQueryCont
 	public void reset() {
 		closeSessions();
 		// After this, sessions is null: a later closeSessions does nothing, and resolveMember
-		// fails with an OlapException.
+		// fails with an HYAOLAPException.
 		sessions = null;
 	}
 	
@@ -70,14 +70,14 @@ public class MsolapConnection extends BaseOlapSession implements SubsetQueryCont
     	return closed;
     }
     
-    public com.brinera.analyzer.olap.OlapSession resolveMember(ConnectionDescriptor connectionDscrptr) throws OlapException {
+    public com.brinera.analyzer.olap.OlapSession resolveMember(ConnectionDescriptor connectionDscrptr) throws HYAOLAPException {
     	OlapSession retval = null;
     	try {
     		// A null descriptor and unparsable XML raise the same error.
-    		if (connectionDscrptr == null) throw new OlapException(300, 1, false, "BAD XML CONNECTION STRING");
+    		if (connectionDscrptr == null) throw new HYAOLAPException(300, 1, false, "BAD XML CONNECTION STRING");
     		String xmlString = connectionDscrptr.getXmlString();
     		XmlConnectionString xmlConnStr = new XmlConnectionString();
-    		if (xmlConnStr.objectFromXML(xmlString) == false) throw new OlapException(300, 1, false, "BAD XML CONNECTION STRING");
+    		if (xmlConnStr.objectFromXML(xmlString) == false) throw new HYAOLAPException(300, 1, false, "BAD XML CONNECTION STRING");
     		String dataSourceName = xmlConnStr.getDataSourceName();
     		String catalogueName = xmlConnStr.getConnectionInfo().getCatalogName();
     		int OLAP_SERVER_MSOLAP = xmlConnStr.getConnectionInfo().getServerType();
@@ -106,22 +106,22 @@ public class MsolapConnection extends BaseOlapSession implements SubsetQueryCont
 	    			sessions.add(retval);
 	    		}
 	    	}
-	    } catch (OlapException ex) {
-	    	// Passes OlapException through unchanged so the Throwable catch below does not wrap it
+	    } catch (HYAOLAPException ex) {
+	    	// Passes HYAOLAPException through unchanged so the Throwable catch below does not wrap it
 	    	// a second time.
 	    	throw ex;
 	    } catch (Throwable t) {
-	    	throw new OlapException(300, 1, false, t.getMessage(), t);
+	    	throw new HYAOLAPException(300, 1, false, t.getMessage(), t);
 	    }
 
     	return retval;
     }
     
-    public com.brinera.analyzer.olap.OlapSession lookupMember(String arg0) throws OlapException {
-    	throw new OlapException(300, 1, false, "UNSUPPORTED METHOD");
+    public com.brinera.analyzer.olap.OlapSession lookupMember(String arg0) throws HYAOLAPException {
+    	throw new HYAOLAPException(300, 1, false, "UNSUPPORTED METHOD");
     }
     
-    public OlapMember getRootMember() throws OlapException {
+    public OlapMember getRootMember() throws HYAOLAPException {
     	OlapMetadata field = null;
     	try {
     		field = new OlapMetadata();
@@ -129,7 +129,7 @@ public class MsolapConnection extends BaseOlapSession implements SubsetQueryCont
     		// metadata.
     		field.setClosed(isClosed());
     	} catch (Throwable t) {
-    		throw new OlapException(300, 1, false, t.getMessage(), t);
+    		throw new HYAOLAPException(300, 1, false, t.getMessage(), t);
     	}
     	return field;
     }    

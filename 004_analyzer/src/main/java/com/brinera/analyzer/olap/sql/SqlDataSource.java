@@ -13,8 +13,8 @@ import com.brinera.analyzer.utils.classfactory.ClassDescriptor;
 import com.brinera.analyzer.utils.classfactory.ClassFactory;
 import com.brinera.analyzer.utils.classfactory.MetaDataItem;
 import com.brinera.analyzer.utils.encryption.pwd.PasswordCrypter;
-import com.brinera.analyzer.utils.exception.encryption.EncryptionException;
-import com.brinera.analyzer.utils.exception.olap.OlapException;
+import com.brinera.analyzer.utils.exception.encryption.HYAEncryptException;
+import com.brinera.analyzer.utils.exception.olap.HYAOLAPException;
 
 import java.util.AbstractSequentialList;
 import java.util.Date;
@@ -33,7 +33,7 @@ public class SqlDataSource extends DataSourceBase
 	protected LinkedList entries;
 	protected ClassFactory classFactory = null;
 
-	public OlapSession lookupMember(String strNotoryURL) throws OlapException 
+	public OlapSession lookupMember(String strNotoryURL) throws HYAOLAPException 
 	{
 		// No members to lookup in the Context of the Master List
 		return null;
@@ -89,7 +89,7 @@ public class SqlDataSource extends DataSourceBase
 	 * object.
 	 */
 	public OlapSession resolveMember(ObjectReference mbrSrc) 	
-		throws OlapException 
+		throws HYAOLAPException 
 	{		
 		if (session != null) {
 			return session;
@@ -180,7 +180,7 @@ public class SqlDataSource extends DataSourceBase
 				try {
 					strDbPassword = PasswordCrypter.decrypt(strDbUser, strDbPassword);
 				} 
-				catch (EncryptionException eExp) {
+				catch (HYAEncryptException eExp) {
 					System.out.println("Error Decrypting Relational Database Connection Password. Password not Restored.");
 				}
 			}
@@ -208,7 +208,7 @@ public class SqlDataSource extends DataSourceBase
 				svr = resolveMember(null);
 			} 
 		} 
-		catch (OlapException oExp1) {
+		catch (HYAOLAPException oExp1) {
 			svr = null;
 		}
       
@@ -270,7 +270,7 @@ public class SqlDataSource extends DataSourceBase
 	}
 
 	public MemberCollection getRootMember() 
-		throws OlapException 
+		throws HYAOLAPException 
 	{
 	  	// Returns the root members collection
 		TableMembers olapMbr = new TableMembers(this);

@@ -12,8 +12,8 @@ import com.brinera.analyzer.resource.ResourceManager;
 import com.brinera.analyzer.resource.ResourceStrings;
 import com.brinera.analyzer.utils.classfactory.MetaDataItem;
 import com.brinera.analyzer.utils.encryption.pwd.PasswordCrypter;
-import com.brinera.analyzer.utils.exception.encryption.EncryptionException;
-import com.brinera.analyzer.utils.exception.jdbc.JdbcException;
+import com.brinera.analyzer.utils.exception.encryption.HYAEncryptException;
+import com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.general.UrlUtil;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
@@ -200,7 +200,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 			try{
 				response.addItem("DB_PWD", PasswordCrypter.encrypt(this.getDbUserId(), this.getDbUserPwd()));
-			} catch (EncryptionException e){
+			} catch (HYAEncryptException e){
 				System.out.println("Error Encrypting Relational Database Connection Password. Password not Restored.");
 			}
 
@@ -309,7 +309,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 		m_arrLstDimensions.remove(dim);	
 	}
 
-	public Connection getConnection() throws JdbcException{
+	public Connection getConnection() throws HYAJDBCException{
 		return this.openConnection(true);
 	}
 
@@ -318,7 +318,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 	* @param bDumpTraceOnDBError whether an error and a stack trace are printed
 	* 	when no DB object is available.
 	*/
-	public Connection openConnection(boolean bDumpTraceOnDBError) throws JdbcException{
+	public Connection openConnection(boolean bDumpTraceOnDBError) throws HYAJDBCException{
 
 		Connection conJDBC = null;
 
@@ -331,7 +331,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 				try {
 					conJDBC.rollback();
 				} catch (Throwable e) {
-					throw new JdbcException(-1, -1, false, -1, e);
+					throw new HYAJDBCException(-1, -1, false, -1, e);
 				}
 			}
 			
@@ -456,7 +456,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 			try{
 				response.addItem("DB_PWD", PasswordCrypter.encrypt(this.getDbUserId(), this.getDbUserPwd()));
-			} catch (EncryptionException e){
+			} catch (HYAEncryptException e){
 				System.out.println("Error Encrypting Relational Database Connection Password. Password not Restored.");
 			}
 
@@ -583,7 +583,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 			try{
 				response.addItem("DB_PWD", PasswordCrypter.encrypt(this.getDbUserId(), this.getDbUserPwd()));
-			} catch (EncryptionException e){
+			} catch (HYAEncryptException e){
 				System.out.println("Error Encrypting Relational Database Connection Password. Password not Restored.");
 			}
 
@@ -709,7 +709,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 			try{
 				response.addItem("DB_PWD", PasswordCrypter.encrypt(this.getDbUserId(), this.getDbUserPwd()));
-			} catch (EncryptionException e){
+			} catch (HYAEncryptException e){
 				System.out.println("Error Encrypting Relational Database Connection Password. Password not Restored.");
 			}
 
@@ -880,7 +880,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 			try{
 				response.addItem("DB_PWD", PasswordCrypter.encrypt(this.getDbUserId(), this.getDbUserPwd()));
-			} catch (EncryptionException e){
+			} catch (HYAEncryptException e){
 				System.out.println("Error Encrypting Relational Database Connection Password. Password not Restored.");
 			}
 
@@ -1046,7 +1046,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 			try{
 				response.addItem("DB_PWD", PasswordCrypter.encrypt(this.getDbUserId(), this.getDbUserPwd()));
-			} catch (EncryptionException e){
+			} catch (HYAEncryptException e){
 				System.out.println("Error Encrypting Relational Database Connection Password. Password not Restored.");
 			}
 
@@ -1062,7 +1062,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 		
 		try{
 			request.addItem("strDbPwd", PasswordCrypter.encrypt(strDbUser, strDbPwd));
-		} catch (EncryptionException e){
+		} catch (HYAEncryptException e){
 			System.out.println("Error Encrypting Relational Database Connection Password. Password not Restored.");
 			String strDbPwdEncrypted = "";
 		}
@@ -1359,7 +1359,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 				try{
 					strDbPwd = PasswordCrypter.decrypt(strDbUser, strDbPwd);
-				} catch (EncryptionException e){
+				} catch (HYAEncryptException e){
 					System.out.println("Error Decrypting Relational Database Connection Password. Password not Restored.");
 				}
 
@@ -1547,7 +1547,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 		try{
 			String strDbPwdEncrypted = rootNode.getAttribute("PASSWORD", "");
 			strDbPwd = crypter.decryptData(this.getDbUserId(), strDbPwdEncrypted);
-		} catch (EncryptionException e){
+		} catch (HYAEncryptException e){
 			System.out.println("Error Decrypting Relational Database Connection Password. Password not Restored.");
 			strDbPwd = "";
 		}
@@ -1622,7 +1622,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 		String strDbPwdEncrypted = "";
 		try{
 			strDbPwdEncrypted = crypter.encryptData(this.getDbUserId(), this.getDbUserPwd());
-		} catch (EncryptionException e){
+		} catch (HYAEncryptException e){
 			System.out.println("Error Encrypting Relational Database Connection Password. Password not Saved.");
 			strDbPwdEncrypted = "";
 		}

@@ -9,9 +9,9 @@ import com.brinera.analyzer.repository.common.HYAReposSysProps;
 import com.brinera.analyzer.repository.reposdb2.reposdb2impl.IHYAReposDB2;
 import com.brinera.analyzer.utils.classfactory.ClassFactory;
 import com.brinera.analyzer.utils.errorlog.ErrorLog;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
-import com.brinera.analyzer.utils.exception.repository.PermissionException;
-import com.brinera.analyzer.utils.exception.repository.RepositoryException;
+import com.brinera.analyzer.utils.exception.HYAException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposAuthenException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposException;
 import com.brinera.analyzer.utils.general.AppContext;
 
 import java.io.Serializable;
@@ -20,8 +20,8 @@ import java.util.LinkedList;
 
 /**
  * Client-side adapter. Each IHYAReposGen call is passed to an IHYAReposDB2 obtained from the
- * parent's class factory. A RepositoryException from the target is rethrown unchanged. A
- * RemoteException becomes RepositoryException(200, 2, false, 18002). Target method names often
+ * parent's class factory. A HYAReposException from the target is rethrown unchanged. A
+ * RemoteException becomes HYAReposException(200, 2, false, 18002). Target method names often
  * differ from the interface names; for example, updateReport calls addReport. Each call is
  * forwarded by argument position.
  */
@@ -71,7 +71,7 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 				m_IRepos = (IHYAReposDB2) factory.getInstance("IHYAReposDB2");
 				// On success the target has been initialized with this application context.
 				me2 = m_IRepos.initialize(m_Parent);
-			} catch (AnalyzerException ex) {
+			} catch (HYAException ex) {
 				// Any failure, in the lookup or in the target's initialize, is reported only as
 				// FALSE and the exception is discarded. m_IRepos may already be set when the
 				// target's initialize threw.
@@ -97,16 +97,16 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * @see com.brinera.analyzer.repository.IHYAReposGen#checkCredentials(java.lang.String, java.lang.String)
 	 */
 	public Boolean checkCredentials(String username, String password)
-			throws RepositoryException {
+			throws HYAReposException {
 		// Check the credentials
 		try {
 			// Only the RemoteException is mapped. Its cause is not attached here, unlike in
 			// listReportsByGroup.
 			return m_IRepos.hasReport(username, password);
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 
 	}
@@ -117,16 +117,16 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * @see com.brinera.analyzer.repository.IHYAReposGen#getReportId(java.lang.String, java.lang.String)
 	 */
 	public HYAReposReportID getReportId(String username, String reportName)
-			throws RepositoryException {
+			throws HYAReposException {
 
 		// Get a report id to return
 		try {
 			HYAReposReportID reposID = m_IRepos.getReportId(username, reportName);
 			return reposID;
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 
 	}
@@ -138,20 +138,20 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * java.lang.String)
 	 */
 	public LinkedList listReportsByGroup(String adminName, String username,
-			String groupName) throws RepositoryException {
+			String groupName) throws HYAReposException {
 
 		// Get a list of the reports available to this user/group
 		try {
 			LinkedList reportList = m_IRepos.listReports(adminName, username, groupName);
 			return reportList;
-		} catch (PermissionException pe) {
-			// PermissionException is rethrown as is so callers can tell it apart.
+		} catch (HYAReposAuthenException pe) {
+			// HYAReposAuthenException is rethrown as is so callers can tell it apart.
 			throw pe;
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
 			// This mapping keeps the RemoteException as the cause.
-			throw new RepositoryException(200, 2, false, 18002, re);
+			throw new HYAReposException(200, 2, false, 18002, re);
 		}
 
 	}
@@ -162,16 +162,16 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * @see com.brinera.analyzer.repository.IHYAReposGen#getReport(java.lang.String, java.lang.String)
 	 */
 	public HYAReposReport getReport(String adminName, String reportName)
-			throws RepositoryException {
+			throws HYAReposException {
 
 		// Get a report to return
 		try {
 			HYAReposReport repReport = m_IRepos.getReport(adminName, reportName);
 			return repReport;
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 
 	}
@@ -184,17 +184,17 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 */
 	public String saveReport(String adminName, String userName,
 			String categoryName, HYAReposReport pReport)
-			throws RepositoryException {
+			throws HYAReposException {
 
 		// Save this report to the database
 		try {
 			// Arguments keep the interface order. The third, named reportName in the interface, is
 			// passed on as categoryName.
 			return m_IRepos.saveReport(adminName, userName, categoryName, pReport);
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 
 	}
@@ -206,14 +206,14 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * com.brinera.analyzer.repository.common.HYAReposReport)
 	 */
 	public Boolean updateReport(String adminName, HYAReposReport pReport)
-			throws RepositoryException {
+			throws HYAReposException {
 		// Save this report to the database
 		try {
 			return m_IRepos.addReport(adminName, pReport);
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -223,14 +223,14 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * @see com.brinera.analyzer.repository.IHYAReposGen#deleteReport(java.lang.String, java.lang.String)
 	 */
 	public Boolean deleteReport(String username, String reportName)
-			throws RepositoryException {
+			throws HYAReposException {
 		// Delete a report from the database
 		try {
 			return m_IRepos.deleteReport(username, reportName);
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -239,14 +239,14 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * 
 	 * @see com.brinera.analyzer.repository.IHYAReposGen#checkGroupExists(java.lang.String)
 	 */
-	public Boolean checkGroupExists(String groupName) throws RepositoryException {
+	public Boolean checkGroupExists(String groupName) throws HYAReposException {
 		// Check if this group already exists
 		try {
 			return m_IRepos.removeReportGroup(groupName);
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -255,14 +255,14 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * 
 	 * @see com.brinera.analyzer.repository.IHYAReposGen#listReportGroups(java.lang.String)
 	 */
-	public LinkedList listReportGroups(String adminName) throws RepositoryException {
+	public LinkedList listReportGroups(String adminName) throws HYAReposException {
 		// Get a list of the report groups in the database
 		try {
 			return m_IRepos.listGroups(adminName);
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -272,14 +272,14 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * @see com.brinera.analyzer.repository.IHYAReposGen#listReports(java.lang.String, java.lang.String)
 	 */
 	public LinkedList listReports(String username, String reportName)
-			throws RepositoryException {
+			throws HYAReposException {
 		// Get a list of the reports held by this user
 		try {
 			return m_IRepos.listReportsByGroup(username, reportName);
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -289,16 +289,16 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * @see com.brinera.analyzer.repository.IHYAReposGen#listUsers(java.lang.String, java.lang.String)
 	 */
 	public LinkedList listUsers(String adminName, String userName)
-			throws RepositoryException {
+			throws HYAReposException {
 		// Get a list of the reports held by this user
 		try {
 			// The interface declares (username, adminName). Because arguments pass by position,
 			// the caller's first argument arrives here as adminName.
 			return m_IRepos.listReportGroups(adminName, userName);
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -308,14 +308,14 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * @see com.brinera.analyzer.repository.IHYAReposGen#listFolders(java.lang.String, java.lang.String)
 	 */
 	public LinkedList listFolders(String adminName, String category)
-			throws RepositoryException {
+			throws HYAReposException {
 		// Get a list of the folders held by this category
 		try {
 			return m_IRepos.listDatabases(adminName, category);
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -325,14 +325,14 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * @see com.brinera.analyzer.repository.IHYAReposGen#getReportGroup(java.lang.String, java.lang.String)
 	 */
 	public HYAReposReportGrp getReportGroup(String adminName, String reportGrpName)
-			throws RepositoryException {
+			throws HYAReposException {
 		// Get a report group from the database
 		try {
 			return m_IRepos.getReportGroup(adminName, reportGrpName);
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -343,14 +343,14 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * com.brinera.analyzer.repository.common.HYAReposReportGrp)
 	 */
 	public String saveReportGroup(String userName, String categoryName,
-			HYAReposReportGrp pReportG) throws RepositoryException {
+			HYAReposReportGrp pReportG) throws HYAReposException {
 		// Add a report group to our repository
 		try {
 			return m_IRepos.saveReportGroup(userName, categoryName, pReportG);
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -361,14 +361,14 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * com.brinera.analyzer.repository.common.HYAReposReportGrp)
 	 */
 	public Boolean updateReportGroup(String userName, HYAReposReportGrp pReportG)
-			throws RepositoryException {
+			throws HYAReposException {
 		// Add a report group to our repository
 		try {
 			return m_IRepos.addReportGroup(userName, pReportG);
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -379,14 +379,14 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * java.lang.String)
 	 */
 	public Boolean removeReportFromGroup(String userName, String groupName,
-			String reportName) throws RepositoryException {
+			String reportName) throws HYAReposException {
 		// Remove a report from a group in our repository
 		try {
 			return m_IRepos.updateReport(userName, groupName, reportName);
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -397,14 +397,14 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * java.lang.String)
 	 */
 	public Boolean addReportToGroup(String userName, String groupName,
-			String reportName) throws RepositoryException {
+			String reportName) throws HYAReposException {
 		// Add a report to a group in our repository
 		try {
 			return m_IRepos.copyReport(userName, groupName, reportName);
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -414,7 +414,7 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * @see
 	 * com.brinera.analyzer.repository.IHYAReposGen#createDatabase()
 	 */
-	public HYAReposDatabase createDatabase() throws RepositoryException {
+	public HYAReposDatabase createDatabase() throws HYAReposException {
 		// Built locally without any remote call, so it works even before initialize.
 		return new HYAReposDatabase();
 	}
@@ -427,14 +427,14 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * .String, java.lang.String)
 	 */
 	public LinkedList listAllReports(String adminName, String groupName)
-			throws RepositoryException {
+			throws HYAReposException {
 		// Get a list of the report groups in the database
 		try {
 			return m_IRepos.listSubgroups(adminName, groupName);
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -446,14 +446,14 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * .String, java.lang.String)
 	 */
 	public LinkedList listGroupMembers(String category, String groupName)
-			throws RepositoryException {
+			throws HYAReposException {
 		// Get a list of the group members in the database
 		try {
 			return m_IRepos.listReportDetails(category, groupName);
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -465,14 +465,14 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * .lang.String, java.lang.String)
 	 */
 	public LinkedList listReportVersions(String adminName, String groupName)
-			throws RepositoryException {
+			throws HYAReposException {
 		// Get a list of the report versions in the database
 		try {
 			return m_IRepos.listDatabaseReports(adminName, groupName);
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -484,14 +484,14 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * .String)
 	 */
 	public LinkedList listAllGroups(String userName)
-			throws RepositoryException {
+			throws HYAReposException {
 		// Get a list all of the group members in the database
 		try {
 			return m_IRepos.listAllReports(userName);
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -503,16 +503,16 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * , java.lang.String, java.lang.String)
 	 */
 	public HYAReposDatabase getDatabase(String username, String category,
-			String userName) throws RepositoryException {
+			String userName) throws HYAReposException {
 		// Get a database group from the database
 		try {
 			// The interface order is (adminName, userName, groupName). The three values pass
 			// through in that positional order under the names used here.
 			return m_IRepos.getDatabase(username, category, userName);
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -525,14 +525,14 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * com.brinera.analyzer.repository.common.HYAReposDatabase)
 	 */
 	public String saveDatabase(String username, String categoryName,
-			HYAReposDatabase dBase) throws RepositoryException {
+			HYAReposDatabase dBase) throws HYAReposException {
 		// Add the database entry to our repository
 		try {
 			return m_IRepos.saveDatabase(username, categoryName, dBase);
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -545,14 +545,14 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * com.brinera.analyzer.repository.common.HYAReposDatabase)
 	 */
 	public Boolean updateDatabase(String userName, String categoryName, HYAReposDatabase dBase)
-			throws RepositoryException {
+			throws HYAReposException {
 		// Add the database entry to our repository
 		try {
 			return m_IRepos.updateDatabase(userName, categoryName, dBase);
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -563,15 +563,15 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * com.brinera.analyzer.repository.IHYAReposGen#assignDatabaseUser(java
 	 * .lang.String, java.lang.String, java.lang.String)
 	 */
-	public Boolean assignDatabaseUser(String category, String userNameFrom, String userNameTo) throws RepositoryException {
+	public Boolean assignDatabaseUser(String category, String userNameFrom, String userNameTo) throws HYAReposException {
 		// Reassign a user to a different user
 		try {
 			// The two user names pass in order: the current owner first, then the new one.
 			return m_IRepos.renameDatabase(category, userNameFrom, userNameTo);
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -580,14 +580,14 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * 
 	 * @see com.brinera.analyzer.repository.IHYAReposGen#getSysProps(java.lang.String, java.lang.String)
 	 */
-	public HYAReposSysProps getSysProps(String username, String category) throws RepositoryException {
+	public HYAReposSysProps getSysProps(String username, String category) throws HYAReposException {
 		// Get the properties group from the database
 		try {
 			return m_IRepos.getSysProps(username, category);
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -597,14 +597,14 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * @see com.brinera.analyzer.repository.IHYAReposGen#saveSysProps(java.lang.String,
 	 * com.brinera.analyzer.repository.common.HYAReposSysProps)
 	 */
-	public String saveSysProps(String username, HYAReposSysProps sysProps) throws RepositoryException {
+	public String saveSysProps(String username, HYAReposSysProps sysProps) throws HYAReposException {
 		// Add a properties group to our repository
 		try {
 			return m_IRepos.saveSysProps(username, sysProps);
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -614,14 +614,14 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * @see com.brinera.analyzer.repository.IHYAReposGen#updateSysProps(java.lang.String,
 	 * com.brinera.analyzer.repository.common.HYAReposSysProps)
 	 */
-	public Boolean updateSysProps(String username, HYAReposSysProps sysProps) throws RepositoryException {
+	public Boolean updateSysProps(String username, HYAReposSysProps sysProps) throws HYAReposException {
 		// Add a sys Prop to our repository
 		try {
 			return m_IRepos.updateSysProps(username, sysProps);
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 	
@@ -632,14 +632,14 @@ public class HYAReposDB2Stub extends ErrorLog implements IHYAReposGen, Serializa
 	 * com.brinera.analyzer.repository.IHYAReposGen#removeUser(java.lang
 	 * .String, java.lang.String)
 	 */
-	public Boolean removeUser(String category, String userName) throws RepositoryException {
+	public Boolean removeUser(String category, String userName) throws HYAReposException {
 		// Remove the selected user from our repository
 		try {
 			return m_IRepos.deleteDatabase(category, userName);
-		} catch (RepositoryException e) {
+		} catch (HYAReposException e) {
 			throw e;
 		} catch (RemoteException re) {
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 

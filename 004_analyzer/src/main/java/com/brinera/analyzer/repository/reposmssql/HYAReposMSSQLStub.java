@@ -9,9 +9,9 @@ import com.brinera.analyzer.repository.common.HYAReposSysProps;
 import com.brinera.analyzer.repository.reposmssql.reposmssqlimpl.IHYAReposMSSQL;
 import com.brinera.analyzer.utils.classfactory.ClassFactory;
 import com.brinera.analyzer.utils.errorlog.ErrorLog;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
-import com.brinera.analyzer.utils.exception.repository.PermissionException;
-import com.brinera.analyzer.utils.exception.repository.RepositoryException;
+import com.brinera.analyzer.utils.exception.HYAException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposAuthenException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposException;
 import com.brinera.analyzer.utils.general.AppContext;
 
 import java.io.Serializable;
@@ -20,9 +20,9 @@ import java.util.LinkedList;
 
 /**
  * Adapter that exposes IHYAReposGen over an IHYAReposMSSQL obtained from the application's class
- * factory. Each call forwards its arguments in order and lets RepositoryException through
- * unchanged. Any other RemoteException becomes a RepositoryException with the fixed codes 200, 2,
- * false, 18002, so callers only ever handle RepositoryException.
+ * factory. Each call forwards its arguments in order and lets HYAReposException through
+ * unchanged. Any other RemoteException becomes a HYAReposException with the fixed codes 200, 2,
+ * false, 18002, so callers only ever handle HYAReposException.
  */
 public class HYAReposMSSQLStub extends ErrorLog implements IHYAReposGen, Serializable {
 
@@ -64,7 +64,7 @@ public class HYAReposMSSQLStub extends ErrorLog implements IHYAReposGen, Seriali
                 // even when this call fails.
                 bAns = m_IRepos.initialize(m_Parent);
             }
-            catch (AnalyzerException e)
+            catch (HYAException e)
             {
                 m_bInitialized = false;
                 return Boolean.FALSE;
@@ -83,30 +83,30 @@ public class HYAReposMSSQLStub extends ErrorLog implements IHYAReposGen, Seriali
      * Credentials are checked by handing the login and password to hasReport.
      */
     @Override
-    public Boolean checkCredentials(String sLogin, String sPwd) throws RepositoryException {
+    public Boolean checkCredentials(String sLogin, String sPwd) throws HYAReposException {
         try {
             return m_IRepos.hasReport(sLogin, sPwd);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
             // The RemoteException is not attached to the new exception. Only listReportsByGroup
             // passes it on as the cause.
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 
     @Override
-    public HYAReposReportID getReportId(String sLogin, String sPwd) throws RepositoryException {
+    public HYAReposReportID getReportId(String sLogin, String sPwd) throws HYAReposException {
         try {
             return m_IRepos.getReportId(sLogin, sPwd);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 
@@ -115,45 +115,45 @@ public class HYAReposMSSQLStub extends ErrorLog implements IHYAReposGen, Seriali
      * arguments in order.
      */
     @Override
-    public LinkedList listReportsByGroup(String sLogin, String sReportID, String sReportGroupID) throws RepositoryException {
+    public LinkedList listReportsByGroup(String sLogin, String sReportID, String sReportGroupID) throws HYAReposException {
         try {
             return m_IRepos.listReports(sLogin, sReportID, sReportGroupID);
         }
-        catch (PermissionException e) {
+        catch (HYAReposAuthenException e) {
             throw e;
         }
-        catch (RepositoryException e) {
+        catch (HYAReposException e) {
             throw e;
         }
         catch (RemoteException e){
             // The only wrapper that keeps the RemoteException as the cause.
-            throw new RepositoryException(200, 2, false, 18002, e);
+            throw new HYAReposException(200, 2, false, 18002, e);
         }
     }
 
     @Override
-    public HYAReposReport getReport(String sLogin, String sReportID) throws RepositoryException {
+    public HYAReposReport getReport(String sLogin, String sReportID) throws HYAReposException {
         try {
             return m_IRepos.getReport(sLogin, sReportID);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 
     @Override
-    public String saveReport(String sLogin, String sReportID, String sReportGroupID, HYAReposReport hR) throws RepositoryException {
+    public String saveReport(String sLogin, String sReportID, String sReportGroupID, HYAReposReport hR) throws HYAReposException {
         try {
             return m_IRepos.saveReport(sLogin, sReportID, sReportGroupID, hR);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 
@@ -161,28 +161,28 @@ public class HYAReposMSSQLStub extends ErrorLog implements IHYAReposGen, Seriali
      * Forwards to addReport, the only implementation call that takes a whole report object.
      */
     @Override
-    public Boolean updateReport(String sLogin, HYAReposReport hR) throws RepositoryException {
+    public Boolean updateReport(String sLogin, HYAReposReport hR) throws HYAReposException {
         try {
             return m_IRepos.addReport(sLogin, hR);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 
     @Override
-    public Boolean deleteReport(String sLogin, String sReportID) throws RepositoryException {
+    public Boolean deleteReport(String sLogin, String sReportID) throws HYAReposException {
         try {
             return m_IRepos.deleteReport(sLogin, sReportID);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 
@@ -190,106 +190,106 @@ public class HYAReposMSSQLStub extends ErrorLog implements IHYAReposGen, Seriali
      * Passes only the login to removeReportGroup and returns its Boolean as is.
      */
     @Override
-    public Boolean checkGroupExists(String sLogin) throws RepositoryException {
+    public Boolean checkGroupExists(String sLogin) throws HYAReposException {
         try {
             return m_IRepos.removeReportGroup(sLogin);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 
     @Override
-    public LinkedList listReportGroups(String sLogin) throws RepositoryException {
+    public LinkedList listReportGroups(String sLogin) throws HYAReposException {
         try {
             return m_IRepos.listGroups(sLogin);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 
     @Override
-    public LinkedList listReports(String sLogin, String sReportID) throws RepositoryException {
+    public LinkedList listReports(String sLogin, String sReportID) throws HYAReposException {
         try {
             return m_IRepos.listReportsByGroup(sLogin, sReportID);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 
     @Override
-    public LinkedList listUsers(String sLogin, String sReportID) throws RepositoryException {
+    public LinkedList listUsers(String sLogin, String sReportID) throws HYAReposException {
         try {
             return m_IRepos.listReportGroups(sLogin, sReportID);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 
     @Override
-    public LinkedList listFolders(String sLogin, String sReportID) throws RepositoryException {
+    public LinkedList listFolders(String sLogin, String sReportID) throws HYAReposException {
         try {
             return m_IRepos.listDatabases(sLogin, sReportID);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 
     @Override
-    public HYAReposReportGrp getReportGroup(String sLogin, String sReportGroupID) throws RepositoryException {
+    public HYAReposReportGrp getReportGroup(String sLogin, String sReportGroupID) throws HYAReposException {
         try {
             return m_IRepos.getReportGroup(sLogin, sReportGroupID);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 
     @Override
-    public String saveReportGroup(String sLogin, String sReportGroupID, HYAReposReportGrp hRG) throws RepositoryException {
+    public String saveReportGroup(String sLogin, String sReportGroupID, HYAReposReportGrp hRG) throws HYAReposException {
         try {
             return m_IRepos.saveReportGroup(sLogin, sReportGroupID, hRG);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 
     @Override
-    public Boolean updateReportGroup(String sLogin, HYAReposReportGrp hRG) throws RepositoryException {
+    public Boolean updateReportGroup(String sLogin, HYAReposReportGrp hRG) throws HYAReposException {
         try {
             return m_IRepos.addReportGroup(sLogin, hRG);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 
@@ -297,28 +297,28 @@ public class HYAReposMSSQLStub extends ErrorLog implements IHYAReposGen, Seriali
      * Forwards to updateReport with the report ID before the group ID.
      */
     @Override
-    public Boolean removeReportFromGroup(String sLogin, String sReportID, String sReportGroupID) throws RepositoryException {
+    public Boolean removeReportFromGroup(String sLogin, String sReportID, String sReportGroupID) throws HYAReposException {
         try {
             return m_IRepos.updateReport(sLogin, sReportID, sReportGroupID);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 
     @Override
-    public Boolean addReportToGroup(String sLogin, String sReportID, String sReportGroupID) throws RepositoryException {
+    public Boolean addReportToGroup(String sLogin, String sReportID, String sReportGroupID) throws HYAReposException {
         try {
             return m_IRepos.copyReport(sLogin, sReportID, sReportGroupID);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 
@@ -327,97 +327,97 @@ public class HYAReposMSSQLStub extends ErrorLog implements IHYAReposGen, Seriali
      * from the no-argument constructor.
      */
     @Override
-    public HYAReposDatabase createDatabase() throws RepositoryException {
+    public HYAReposDatabase createDatabase() throws HYAReposException {
         return new HYAReposDatabase();
     }
     @Override
-    public LinkedList listAllReports(String sLogin, String sReportID) throws RepositoryException {
+    public LinkedList listAllReports(String sLogin, String sReportID) throws HYAReposException {
         try {
             return m_IRepos.listSubgroups(sLogin, sReportID);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 
     @Override
-    public LinkedList listGroupMembers(String sLogin, String sReportGroupID) throws RepositoryException {
+    public LinkedList listGroupMembers(String sLogin, String sReportGroupID) throws HYAReposException {
         try {
             return m_IRepos.listReportDetails(sLogin, sReportGroupID);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 
     @Override
-    public LinkedList listReportVersions(String sLogin, String sReportID) throws RepositoryException {
+    public LinkedList listReportVersions(String sLogin, String sReportID) throws HYAReposException {
         try {
             return m_IRepos.listDatabaseReports(sLogin, sReportID);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 
     @Override
-    public LinkedList listAllGroups(String sLogin) throws RepositoryException {
+    public LinkedList listAllGroups(String sLogin) throws HYAReposException {
         try {
             return m_IRepos.listAllReports(sLogin);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 
     @Override
-    public HYAReposDatabase getDatabase(String sLogin, String sDatabaseID, String sDatabaseName) throws RepositoryException {
+    public HYAReposDatabase getDatabase(String sLogin, String sDatabaseID, String sDatabaseName) throws HYAReposException {
         try {
             return m_IRepos.getDatabase(sLogin, sDatabaseID, sDatabaseName);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 
     @Override
-    public String saveDatabase(String sLogin, String sDatabaseID, HYAReposDatabase hRD) throws RepositoryException {
+    public String saveDatabase(String sLogin, String sDatabaseID, HYAReposDatabase hRD) throws HYAReposException {
         try {
             return m_IRepos.saveDatabase(sLogin, sDatabaseID,hRD);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 
     @Override
-    public Boolean updateDatabase(String sLogin, String sDatabaseName, HYAReposDatabase hRD) throws RepositoryException {
+    public Boolean updateDatabase(String sLogin, String sDatabaseName, HYAReposDatabase hRD) throws HYAReposException {
         try {
             return m_IRepos.updateDatabase(sLogin, sDatabaseName,hRD);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 
@@ -425,54 +425,54 @@ public class HYAReposMSSQLStub extends ErrorLog implements IHYAReposGen, Seriali
      * sReportID and sDatabaseID fill renameDatabase's second and third arguments in that order.
      */
     @Override
-    public Boolean assignDatabaseUser(String sLogin, String sReportID, String sDatabaseID) throws RepositoryException {
+    public Boolean assignDatabaseUser(String sLogin, String sReportID, String sDatabaseID) throws HYAReposException {
         try {
             return m_IRepos.renameDatabase(sLogin,sReportID,sDatabaseID);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 
     @Override
-    public HYAReposSysProps getSysProps(String sLogin, String sSysPropID) throws RepositoryException {
+    public HYAReposSysProps getSysProps(String sLogin, String sSysPropID) throws HYAReposException {
         try {
             return m_IRepos.getSysProps(sLogin,sSysPropID);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 
     @Override
-    public String saveSysProps(String sLogin, HYAReposSysProps hRS) throws RepositoryException {
+    public String saveSysProps(String sLogin, HYAReposSysProps hRS) throws HYAReposException {
         try {
             return m_IRepos.saveSysProps(sLogin,hRS);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 
     @Override
-    public Boolean updateSysProps(String sLogin, HYAReposSysProps hRS) throws RepositoryException {
+    public Boolean updateSysProps(String sLogin, HYAReposSysProps hRS) throws HYAReposException {
         try {
             return m_IRepos.updateSysProps(sLogin,hRS);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 
@@ -480,15 +480,15 @@ public class HYAReposMSSQLStub extends ErrorLog implements IHYAReposGen, Seriali
      * The login to delete is passed as deleteDatabase's second argument.
      */
     @Override
-    public Boolean removeUser(String sLogin, String sToDeleteLogin) throws RepositoryException {
+    public Boolean removeUser(String sLogin, String sToDeleteLogin) throws HYAReposException {
         try {
             return m_IRepos.deleteDatabase(sLogin,sToDeleteLogin);
         }
-        catch (RepositoryException e){
+        catch (HYAReposException e){
             throw e;
         }
         catch (RemoteException e){
-            throw new RepositoryException(200, 2, false, 18002);
+            throw new HYAReposException(200, 2, false, 18002);
         }
     }
 

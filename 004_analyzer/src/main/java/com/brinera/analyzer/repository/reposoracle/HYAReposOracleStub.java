@@ -9,9 +9,9 @@ import com.brinera.analyzer.repository.common.HYAReposSysProps;
 import com.brinera.analyzer.repository.reposoracle.reposoracleimpl.IHYAReposOracle;
 import com.brinera.analyzer.utils.classfactory.ClassFactory;
 import com.brinera.analyzer.utils.errorlog.ErrorLog;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
-import com.brinera.analyzer.utils.exception.repository.PermissionException;
-import com.brinera.analyzer.utils.exception.repository.RepositoryException;
+import com.brinera.analyzer.utils.exception.HYAException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposAuthenException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposException;
 import com.brinera.analyzer.utils.general.AppContext;
 
 import java.io.Serializable;
@@ -83,7 +83,7 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 				// NullPointerException. The broad catch below turns that into FALSE as well.
 				bResult = m_IRepos.initialize(m_Parent).booleanValue();
 			}
-			catch(AnalyzerException ae)
+			catch(HYAException ae)
 			{
 				// On this path m_IRepos may already hold the created implementation. Only
 				// m_bInitialized records the failure. The early return skips the assignment below.
@@ -122,19 +122,19 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	 *
 	 * @return TRUE if the user has access to the group, FALSE otherwise
 	 *
-	 * @exception RepositoryException exception occurred while checking credentials
+	 * @exception HYAReposException exception occurred while checking credentials
 	 */
-	public Boolean checkCredentials(String grp, String userId) throws RepositoryException
+	public Boolean checkCredentials(String grp, String userId) throws HYAReposException
 	{
-		// Every forwarding method follows this pattern. A RepositoryException from the
+		// Every forwarding method follows this pattern. A HYAReposException from the
 		// implementation passes through unchanged. A RemoteException becomes one
-		// RepositoryException with the same fixed codes in every method, so the codes alone do not
+		// HYAReposException with the same fixed codes in every method, so the codes alone do not
 		// say which call failed.
 		try
 		{
 			return(m_IRepos.isReportPresent(grp, userId));
 		}
-		catch (RepositoryException e)
+		catch (HYAReposException e)
 		{
 			// Rethrown as-is, so the implementation's own codes reach the caller instead of the
 			// fixed transport codes.
@@ -144,7 +144,7 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 		{
 			// Only the fixed codes reach the caller. The RemoteException itself is not attached,
 			// so its message and stack trace stop here.
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -157,21 +157,21 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	 *
 	 * @return report found with that id
 	 *
-	 * @exception RepositoryException exception occurred while getting report
+	 * @exception HYAReposException exception occurred while getting report
 	 */
-	public HYAReposReport getReport(String reportId, String grp) throws RepositoryException
+	public HYAReposReport getReport(String reportId, String grp) throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.getReport(reportId, grp));
 		}
-		catch (RepositoryException e)
+		catch (HYAReposException e)
 		{
 			throw e;
 		}
 		catch (RemoteException e)
 		{
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -184,21 +184,21 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	*
 	* @return unique report id for the found report
 	*
-	* @exception RepositoryException exception occurred while getting report
+	* @exception HYAReposException exception occurred while getting report
 	*/
-	public HYAReposReportID getReportId(String reportName, String grp) throws RepositoryException
+	public HYAReposReportID getReportId(String reportName, String grp) throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.getReportId(reportName, grp));
 		}
-		catch (RepositoryException e)
+		catch (HYAReposException e)
 		{
 			throw e;
 		}
 		catch (RemoteException e)
 		{
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -212,30 +212,30 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	 *
 	 * @return a LinkedList
 	 *
-	 * @exception RepositoryException exception occurred while listing reports by group
-	 * @exception PermissionException user does not have access to list reports
+	 * @exception HYAReposException exception occurred while listing reports by group
+	 * @exception HYAReposAuthenException user does not have access to list reports
 	 */
-	public LinkedList listReportsByGroup(String grp, String userId, String tabId) throws RepositoryException
+	public LinkedList listReportsByGroup(String grp, String userId, String tabId) throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.listReports(grp, userId, tabId));
 		}
-		catch (PermissionException e)
+		catch (HYAReposAuthenException e)
 		{
-			// Caught ahead of RepositoryException. Both branches rethrow unchanged, so the split
+			// Caught ahead of HYAReposException. Both branches rethrow unchanged, so the split
 			// only matters if one of them is changed.
 			throw e;
 		}
-		catch (RepositoryException e)
+		catch (HYAReposException e)
 		{
 			throw e;
 		}
 		catch (RemoteException e)
 		{
 			// Unlike the other forwarding methods, this one attaches the RemoteException as the
-			// cause of the new RepositoryException.
-			throw new RepositoryException(200, 2, false, 18002, e);
+			// cause of the new HYAReposException.
+			throw new HYAReposException(200, 2, false, 18002, e);
 		}
 	}
 
@@ -250,21 +250,21 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	 *
 	 * @return id of the saved report
 	 *
-	 * @exception RepositoryException exception occurred while saving the report
+	 * @exception HYAReposException exception occurred while saving the report
 	 */
-	public String saveReport(String reportName, String grpName, String reportId, HYAReposReport report) throws RepositoryException
+	public String saveReport(String reportName, String grpName, String reportId, HYAReposReport report) throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.saveReport(reportName, grpName, reportId, report));
 		}
-		catch (RepositoryException e)
+		catch (HYAReposException e)
 		{
 			throw e;
 		}
 		catch (RemoteException e)
 		{
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -277,21 +277,21 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	 *
 	 * @return true if successful, false otherwise
 	 *
-	 * @exception RepositoryException exception occurred while updating the report
+	 * @exception HYAReposException exception occurred while updating the report
 	 */
-	public Boolean updateReport(String reportKey, HYAReposReport report) throws RepositoryException
+	public Boolean updateReport(String reportKey, HYAReposReport report) throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.updateReport(reportKey, report));
 		}
-		catch (RepositoryException e)
+		catch (HYAReposException e)
 		{
 			throw e;
 		}
 		catch (RemoteException e)
 		{
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -304,21 +304,21 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	 *
 	 * @return true if the removal was successful, false otherwise
 	 *
-	 * @exception RepositoryException exception occurred while removing the report
+	 * @exception HYAReposException exception occurred while removing the report
 	 */
-	public Boolean removeReport(String groupId, String reportId) throws RepositoryException
+	public Boolean removeReport(String groupId, String reportId) throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.removeReport(groupId, reportId));
 		}
-		catch (RepositoryException e)
+		catch (HYAReposException e)
 		{
 			throw e;
 		}
 		catch (RemoteException e)
 		{
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -330,21 +330,21 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	*
 	* @return true if the group by that name exists, false otherwise
 	*
-	* @exception RepositoryException exception occurred while checking group name
+	* @exception HYAReposException exception occurred while checking group name
 	*/
-	public Boolean checkGroupExists(String grpName) throws RepositoryException
+	public Boolean checkGroupExists(String grpName) throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.checkName(grpName));
 		}
-		catch (RepositoryException e)
+		catch (HYAReposException e)
 		{
 			throw e;
 		}
 		catch (RemoteException e)
 		{
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -356,21 +356,21 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	 *
 	 * @return groups the user is a member of
 	 *
-	 * @exception RepositoryException exception occurred while listing groups
+	 * @exception HYAReposException exception occurred while listing groups
 	 */
-	public LinkedList listReportGroups(String userId) throws RepositoryException
+	public LinkedList listReportGroups(String userId) throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.listDatabaseNames(userId));
 		}
-		catch (RepositoryException e)
+		catch (HYAReposException e)
 		{
 			throw e;
 		}
 		catch (RemoteException e)
 		{
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -383,21 +383,21 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	*
 	* @return LinkedList of all reports belonging to specified user
 	*
-	* @exception RepositoryException exception occurred while listing user's reports
+	* @exception HYAReposException exception occurred while listing user's reports
 	*/
-	public LinkedList listReports(String userId, String grp) throws RepositoryException
+	public LinkedList listReports(String userId, String grp) throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.listGroups2(userId, grp));
 		}
-		catch (RepositoryException e)
+		catch (HYAReposException e)
 		{
 			throw e;
 		}
 		catch (RemoteException e)
 		{
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -410,21 +410,21 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	 *
 	 * @return users in the specified group
 	 *
-	 * @exception RepositoryException exception occurred while listing users
+	 * @exception HYAReposException exception occurred while listing users
 	 */
-	public LinkedList listUsers(String userId, String grp) throws RepositoryException
+	public LinkedList listUsers(String userId, String grp) throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.listReportIds(userId, grp));
 		}
-		catch (RepositoryException e)
+		catch (HYAReposException e)
 		{
 			throw e;
 		}
 		catch (RemoteException e)
 		{
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 
 	}
@@ -438,21 +438,21 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	 *
 	 * @return folders in the specified group
 	 *
-	 * @exception RepositoryException exception occurred while listing folders
+	 * @exception HYAReposException exception occurred while listing folders
 	 */
-	public LinkedList listFolders(String userId, String grp) throws RepositoryException
+	public LinkedList listFolders(String userId, String grp) throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.listReportsInGroup(userId, grp));
 		}
-		catch (RepositoryException e)
+		catch (HYAReposException e)
 		{
 			throw e;
 		}
 		catch (RemoteException e)
 		{
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -465,21 +465,21 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	 *
 	 * @return an HYAReposReportGrp instance with the found details
 	 *
-	 * @exception RepositoryException exception occurred while getting group
+	 * @exception HYAReposException exception occurred while getting group
 	 */
-	public HYAReposReportGrp getReportGroup(String groupKey, String userId) throws RepositoryException
+	public HYAReposReportGrp getReportGroup(String groupKey, String userId) throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.getReportGroup(groupKey, userId));
 		}
-		catch (RepositoryException e)
+		catch (HYAReposException e)
 		{
 			throw e;
 		}
 		catch (RemoteException e)
 		{
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -493,21 +493,21 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	 *
 	 * @return id for the new group
 	 *
-	 * @exception RepositoryException exception occurred while saving group
+	 * @exception HYAReposException exception occurred while saving group
 	 */
-	public String saveReportGroup(String grpKey, String userId, HYAReposReportGrp currentGrp) throws RepositoryException
+	public String saveReportGroup(String grpKey, String userId, HYAReposReportGrp currentGrp) throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.saveReportGroup(grpKey, userId, currentGrp));
 		}
-		catch (RepositoryException e)
+		catch (HYAReposException e)
 		{
 			throw e;
 		}
 		catch (RemoteException e)
 		{
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -520,21 +520,21 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	 *
 	 * @return true for successful update, false otherwise
 	 *
-	 * @exception RepositoryException exception occurred while updating report group
+	 * @exception HYAReposException exception occurred while updating report group
 	 */
-	public Boolean updateReportGroup(String userId, HYAReposReportGrp currentGrp) throws RepositoryException
+	public Boolean updateReportGroup(String userId, HYAReposReportGrp currentGrp) throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.updateReportGroup(userId, currentGrp));
 		}
-		catch (RepositoryException e)
+		catch (HYAReposException e)
 		{
 			throw e;
 		}
 		catch (RemoteException e)
 		{
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -548,21 +548,21 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	 *
 	 * @return true if the report was removed from the group, false otherwise
 	 *
-	 * @exception RepositoryException exception occurred while removing report from group
+	 * @exception HYAReposException exception occurred while removing report from group
 	 */
-	public Boolean removeReportFromGroup(String grpId, String reportId, String userId) throws RepositoryException
+	public Boolean removeReportFromGroup(String grpId, String reportId, String userId) throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.removeFromGroup(grpId, reportId, userId));
 		}
-		catch (RepositoryException e)
+		catch (HYAReposException e)
 		{
 			throw e;
 		}
 		catch (RemoteException e)
 		{
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -576,21 +576,21 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	 *
 	 * @return true if the adding was successful, false otherwise
 	 *
-	 * @exception RepositoryException exception occurred while adding a report
+	 * @exception HYAReposException exception occurred while adding a report
 	 */
-	public Boolean addReportToGroup(String grpId, String reportId, String userId) throws RepositoryException
+	public Boolean addReportToGroup(String grpId, String reportId, String userId) throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.moveReport(grpId, reportId, userId));
 		}
-		catch(RepositoryException e)
+		catch(HYAReposException e)
 		{
 			throw e;
 		}
 		catch(RemoteException e)
 		{
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -600,12 +600,12 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	*
 	* @return the requested instance
 	*
-	* @exception RepositoryException exception occurred while creating database
+	* @exception HYAReposException exception occurred while creating database
 	*/
-	public HYAReposDatabase createDatabase() throws RepositoryException
+	public HYAReposDatabase createDatabase() throws HYAReposException
 	{
 		// Built locally with no call on m_IRepos. It works before initialize and never raises the
-		// declared RepositoryException.
+		// declared HYAReposException.
 		return new HYAReposDatabase();
 	}
 
@@ -618,21 +618,21 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	*
 	* @return the list returned by the repository
 	*
-	* @exception RepositoryException exception occurred while listing reports
+	* @exception HYAReposException exception occurred while listing reports
 	*/
-	public LinkedList listAllReports(String userId, String dbName) throws RepositoryException
+	public LinkedList listAllReports(String userId, String dbName) throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.listTables(userId, dbName));
 		}
-		catch(RepositoryException e)
+		catch(HYAReposException e)
 		{
 			throw e;
 		}
 		catch(RemoteException e)
 		{
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -640,19 +640,19 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	/*
 	 * Query the members in the specified group
 	 */
-	public LinkedList listGroupMembers(String userId, String grp) throws RepositoryException
+	public LinkedList listGroupMembers(String userId, String grp) throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.listColumns(userId, grp));
 		}
-		catch(RepositoryException e)
+		catch(HYAReposException e)
 		{
 			throw e;
 		}
 		catch(RemoteException e)
 		{
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -665,21 +665,21 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	*
 	* @return LinkedList of version details
 	*
-	* @exception RepositoryException exception occurred while listing report versions
+	* @exception HYAReposException exception occurred while listing report versions
 	*/
-	public LinkedList listReportVersions(String userId, String grp) throws RepositoryException
+	public LinkedList listReportVersions(String userId, String grp) throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.listRecords(userId, grp));
 		}
-		catch(RepositoryException e)
+		catch(HYAReposException e)
 		{
 			throw e;
 		}
 		catch(RemoteException e)
 		{
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -691,21 +691,21 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	*
 	* @return returns a list of the groups
 	*
-	* @exception RepositoryException exception occurred while listing group names
+	* @exception HYAReposException exception occurred while listing group names
 	*/
-	public LinkedList listAllGroups(String userId) throws RepositoryException
+	public LinkedList listAllGroups(String userId) throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.listTypes(userId));
 		}
-		catch(RepositoryException e)
+		catch(HYAReposException e)
 		{
 			throw e;
 		}
 		catch(RemoteException e)
 		{
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -719,21 +719,21 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	*
 	* @return the requested database instance
 	*
-	* @exception RepositoryException exception occurred while retrieving the database
+	* @exception HYAReposException exception occurred while retrieving the database
 	*/
-	public HYAReposDatabase getDatabase(String repId, String userId, String grp) throws RepositoryException
+	public HYAReposDatabase getDatabase(String repId, String userId, String grp) throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.getDatabase(repId, userId, grp));
 		}
-		catch(RepositoryException e)
+		catch(HYAReposException e)
 		{
 			throw e;
 		}
 		catch(RemoteException e)
 		{
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -747,21 +747,21 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	*
 	* @return the system id for the new database
 	*
-	* @exception RepositoryException exception occurred while saving the database
+	* @exception HYAReposException exception occurred while saving the database
 	*/
-	public String saveDatabase(String repId, String userId, HYAReposDatabase aDatabase) throws RepositoryException
+	public String saveDatabase(String repId, String userId, HYAReposDatabase aDatabase) throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.saveDatabase(repId, userId, aDatabase));
 		}
-		catch(RepositoryException e)
+		catch(HYAReposException e)
 		{
 			throw e;
 		}
 		catch(RemoteException e)
 		{
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -775,21 +775,21 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	*
 	* @return true for a successful update, false otherwise
 	*
-	* @exception RepositoryException exception occurred while updating the database
+	* @exception HYAReposException exception occurred while updating the database
 	*/
-	public Boolean updateDatabase(String userId, String repId, HYAReposDatabase aDatabase) throws RepositoryException
+	public Boolean updateDatabase(String userId, String repId, HYAReposDatabase aDatabase) throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.updateDatabase(userId, repId, aDatabase));
 		}
-		catch(RepositoryException e)
+		catch(HYAReposException e)
 		{
 			throw e;
 		}
 		catch(RemoteException e)
 		{
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -803,21 +803,21 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	 *
 	 * @return true for a successful assignment, false otherwise
 	 *
-	 * @exception RepositoryException exception occurred while assigning database to user
+	 * @exception HYAReposException exception occurred while assigning database to user
 	 */
-	public Boolean assignDatabaseUser(String userId, String repId, String newuserId) throws RepositoryException
+	public Boolean assignDatabaseUser(String userId, String repId, String newuserId) throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.renameDatabase(userId, repId, newuserId));
 		}
-		catch(RepositoryException e)
+		catch(HYAReposException e)
 		{
 			throw e;
 		}
 		catch(RemoteException e)
 		{
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -829,66 +829,66 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	*
 	* @return the requested system properties
 	*
-	* @exception RepositoryException exception occurred while getting the system properties
+	* @exception HYAReposException exception occurred while getting the system properties
 	*/
 
 	public HYAReposSysProps getSysProps(String sysPropKey, String userId)
-		throws RepositoryException
+		throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.getSysProps(sysPropKey, userId));
 		}
-		catch(RepositoryException e)
+		catch(HYAReposException e)
 		{
 			throw e;
 		}
 		catch(RemoteException e)
 		{
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
 	/**
 	* Save a new system property
 	*
-	* @exception RepositoryException exception occurred while saving the system property
+	* @exception HYAReposException exception occurred while saving the system property
 	*/
 	public String saveSysProps(String userId, HYAReposSysProps sysProps) 
-		throws RepositoryException
+		throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.saveSysProps(userId, sysProps));
 		}
-		catch(RepositoryException e)
+		catch(HYAReposException e)
 		{
 			throw e;
 		}
 		catch(RemoteException e)
 		{
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}	
 	}
 
 	/** 
 	* Update a System Prop
-	* @exception RepositoryException exception occurred while updating the system property
+	* @exception HYAReposException exception occurred while updating the system property
 	*/
 	public Boolean updateSysProps(String userId, HYAReposSysProps sysProps) 
-		throws RepositoryException
+		throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.updateSysProps(userId, sysProps));
 		}
-		catch(RepositoryException e)
+		catch(HYAReposException e)
 		{
 			throw e;
 		}
 		catch(RemoteException e)
 		{
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 
@@ -898,19 +898,19 @@ public class HYAReposOracleStub extends ErrorLog implements IHYAReposGen, Serial
 	 * Exceptions are mapped as in the other forwarding methods.
 	 */
 	public Boolean removeUser(String userId, String sysPropRepositKey) 
-		throws RepositoryException
+		throws HYAReposException
 	{
 		try
 		{
 			return(m_IRepos.removeDatabase(userId, sysPropRepositKey));
 		}
-		catch(RepositoryException e)
+		catch(HYAReposException e)
 		{
 			throw e;
 		}
 		catch(RemoteException e)
 		{
-			throw new RepositoryException(200, 2, false, 18002);
+			throw new HYAReposException(200, 2, false, 18002);
 		}
 	}
 }

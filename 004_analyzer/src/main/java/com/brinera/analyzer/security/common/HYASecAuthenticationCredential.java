@@ -3,7 +3,7 @@ package com.brinera.analyzer.security.common;
 import com.brinera.analyzer.resource.ResourceManager;
 import com.brinera.analyzer.resource.ResourceStrings;
 import com.brinera.analyzer.utils.encryption.pwd.PasswordCrypter;
-import com.brinera.analyzer.utils.exception.security.SecurityException;
+import com.brinera.analyzer.utils.exception.security.HYASecException;
 import com.brinera.analyzer.utils.general.Base64;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
@@ -66,11 +66,11 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements Serial
 		setExternalToken(extToken, isSecurityAgentToken);
 	}
 	
-	public HYASecAuthenticationCredential( String pszLoginID, String pszLoginPwd) throws SecurityException
+	public HYASecAuthenticationCredential( String pszLoginID, String pszLoginPwd) throws HYASecException
 	{	this(pszLoginID, pszLoginPwd, null);
 	}
 	
-	public HYASecAuthenticationCredential( String pszLoginID, String pszLoginPwd, String pstrAuthSrvrName) throws SecurityException
+	public HYASecAuthenticationCredential( String pszLoginID, String pszLoginPwd, String pstrAuthSrvrName) throws HYASecException
 	{
 		super(M_STR_NODE_NAME);
 		init();
@@ -108,7 +108,7 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements Serial
 	//	in the pszLoginID and return that as the name of the authentication server.
 	// Caller is responsible for validating whether the return name if a valid one.
 
-	public void setLoginID( String pszLoginID, HYASecAuthSrvr authsvr) throws SecurityException
+	public void setLoginID( String pszLoginID, HYASecAuthSrvr authsvr) throws HYASecException
 	{
 		String	authsvrname = extractAuthSrvrNameFromLoginID(pszLoginID);
 		if (authsvrname == null)
@@ -157,7 +157,7 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements Serial
 		return pszUserName;
 	}
 
-	public void setLoginID( String pszLoginID, String pstrAuthSvrName) throws SecurityException
+	public void setLoginID( String pszLoginID, String pstrAuthSvrName) throws HYASecException
 	{
 		
 			String				pszAuthSrvrName;
@@ -190,7 +190,7 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements Serial
 				if ((pszUserName != null) && (pszUserName.lastIndexOf(":") == -1) && (pszUserName.lastIndexOf(SeparatorSvrDomain) == -1 ))
 					m_strLoginID = pszUserName;
 				else
-					throw new SecurityException(m_res.getString(ResLoginIDInvalid));
+					throw new HYASecException(m_res.getString(ResLoginIDInvalid));
 
 				if (pszAuthSrvrName != null)
 				{
@@ -396,14 +396,14 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements Serial
 
 	  /**
 	   * <p> validate that this HYASecAuthenticationCredential carries a login ID or a token<br>
-	   * @throws SecurityException when the object contains neither a login ID nor a token
+	   * @throws HYASecException when the object contains neither a login ID nor a token
 	   */
-	public boolean validate() throws SecurityException
+	public boolean validate() throws HYASecException
 	{
 		boolean retVal = true;	
 		if (( getLoginID() == null ) || ( getLoginID().trim().length() == 0 )) {
 			if (( getExternalToken() == null ) || (getExternalToken().trim().length() ==  0))
-				throw new SecurityException (m_res.getString(ResUserIDorPwdorTokenInvalid));
+				throw new HYASecException (m_res.getString(ResUserIDorPwdorTokenInvalid));
 		}
 		
 		return retVal;
@@ -411,9 +411,9 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements Serial
 
 	  /**
 	   * <p> validate timeout for this HYASecAuthenticationCredential  <br>
-	   * @throws SecurityException when the credential is expirable and has timed out
+	   * @throws HYASecException when the credential is expirable and has timed out
 	   */
-	 public void validateTimeOut() throws SecurityException
+	 public void validateTimeOut() throws HYASecException
 	 {
 		 long now;
 		// if not expirable, do not check for timeout
@@ -421,7 +421,7 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements Serial
 			return;
 		now = System.currentTimeMillis(); // lazy evaluation 
 		if ((now - m_TimeStamp)  > (m_TimeOut * 60 * 1000)) // time out
-			throw new SecurityException (m_res.getString(ResUserIDorPwdorTokenInvalid));
+			throw new HYASecException (m_res.getString(ResUserIDorPwdorTokenInvalid));
 		
 	 }
 	

@@ -12,9 +12,9 @@ import com.brinera.analyzer.security.external.css.HYASecCssUser;
 import com.brinera.analyzer.security.securitystd.securitystdimpl.IHYASecStd;
 import com.brinera.analyzer.utils.classfactory.ClassFactory;
 import com.brinera.analyzer.utils.errorlog.ErrorLog;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
-import com.brinera.analyzer.utils.exception.repository.RepositoryException;
-import com.brinera.analyzer.utils.exception.security.SecurityException;
+import com.brinera.analyzer.utils.exception.HYAException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposException;
+import com.brinera.analyzer.utils.exception.security.HYASecException;
 import com.brinera.analyzer.utils.general.AppContext;
 
 import java.io.Serializable;
@@ -30,8 +30,8 @@ public class HYASecStdStub extends ErrorLog
 
     /**
      * Every public method after initialize forwards to m_ISecStd and turns its checked failures
-     * into SecurityException. A RepositoryException becomes SecurityException(200, 2, false,
-     * message) and a RemoteException becomes SecurityException(200, 2, false, 19002, cause). Keep
+     * into HYASecException. A HYAReposException becomes HYASecException(200, 2, false,
+     * message) and a RemoteException becomes HYASecException(200, 2, false, 19002, cause). Keep
      * these argument values the same in any new forwarding method so that every method reports the
      * same codes for the same kind of failure.
      */
@@ -85,7 +85,7 @@ public class HYASecStdStub extends ErrorLog
                 m_ISecStd = (IHYASecStd) classFactory.createInstance("IHYASecStd");
                 // initialize the secstd object.
                 bSuccess = m_ISecStd.initialize(m_Parent);
-            } catch (AnalyzerException ae) {
+            } catch (HYAException ae) {
                 m_bInitialized = false;
                 return Boolean.FALSE;
             } catch (Throwable t) {
@@ -100,26 +100,26 @@ public class HYASecStdStub extends ErrorLog
     }
 
     /**
-     * The first of the methods that let a SecurityException from the delegate through unchanged.
+     * The first of the methods that let a HYASecException from the delegate through unchanged.
      * Repository and remote failures are wrapped in the way described above the fields.
      */
     public String saveUser(String a_strAuthToken,
-                           HYASecUser a_Usr) throws SecurityException {
+                           HYASecUser a_Usr) throws HYASecException {
 
         try {
             return m_ISecStd.generateToken(a_strAuthToken, a_Usr);
-        } catch (SecurityException sex) {
+        } catch (HYASecException sex) {
             throw sex;
-        } catch (RepositoryException rex) {
-            // getMessage may return null, and the new SecurityException then carries a null
+        } catch (HYAReposException rex) {
+            // getMessage may return null, and the new HYASecException then carries a null
             // message. Only the text is carried over; the repository exception is not attached as
             // the cause.
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
             // Here the RemoteException is kept as the cause, so its stack trace stays reachable
-            // from the SecurityException.
-            throw new SecurityException(200, 2, false,
+            // from the HYASecException.
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
@@ -131,17 +131,17 @@ public class HYASecStdStub extends ErrorLog
      */
     public HYASecUser syncCssUser(HYASecCssUser a_CssUsr,
                                HYASecAuthSrvr a_AuthSrvr, List a_lstGrpMaps)
-                throws SecurityException {
+                throws HYASecException {
         try {
             return m_ISecStd.syncCssUser(a_CssUsr, a_AuthSrvr,
                     a_lstGrpMaps);
-        } catch (SecurityException sex) {
+        } catch (HYASecException sex) {
             throw sex;
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
@@ -151,38 +151,38 @@ public class HYASecStdStub extends ErrorLog
      * delegate in declaration order.
      */
     public HYASecUser createUser(String a_strAuthToken,
-                                 String a_strAuthServerId, HYASecAuthSrvr a_AuthSrvr, boolean enabled) throws SecurityException {
+                                 String a_strAuthServerId, HYASecAuthSrvr a_AuthSrvr, boolean enabled) throws HYASecException {
         try {
             return m_ISecStd.createUser(a_strAuthToken,
                                         a_strAuthServerId, a_AuthSrvr, enabled);
-        } catch (SecurityException sex) {
+        } catch (HYASecException sex) {
             throw sex;
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
 
     /**
-     * This method has no explicit SecurityException clause. A SecurityException from the delegate
-     * still propagates unchanged, unless it is also a RepositoryException or RemoteException, in
+     * This method has no explicit HYASecException clause. A HYASecException from the delegate
+     * still propagates unchanged, unless it is also a HYAReposException or RemoteException, in
      * which case one of the clauses below rewraps it. The same holds for every method without that
      * clause.
      */
     public HYASecUser getUser(String a_strAuthToken,
                               String a_strUserId)
-            throws SecurityException {
+            throws HYASecException {
         try {
             return m_ISecStd.getUser(a_strAuthToken,
                                                       a_strUserId);
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                     19002, rmex);
         }
     }
@@ -193,30 +193,30 @@ public class HYASecStdStub extends ErrorLog
      * returned as it is.
      */
     public Boolean updateUser(String a_strAuthToken,
-                              HYASecUser a_Usr) throws SecurityException {
+                              HYASecUser a_Usr) throws HYASecException {
         try {
             return m_ISecStd.deleteUser(a_strAuthToken,
                     a_Usr);
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
 
     public Boolean deleteUser(String a_strAuthToken,
                               String a_strUserId)
-            throws SecurityException {
+            throws HYASecException {
         try {
             return m_ISecStd.isUserAuthorized(a_strAuthToken,
                     a_strUserId) ;
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
@@ -227,15 +227,15 @@ public class HYASecStdStub extends ErrorLog
      * here.
      */
     public String saveUserGroup(String a_strAuthToken,
-                                HYASecUserGrp a_Grp) throws SecurityException {
+                                HYASecUserGrp a_Grp) throws HYASecException {
         try {
             return m_ISecStd.getUserGroupId(a_strAuthToken,
                             a_Grp);
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
@@ -247,87 +247,87 @@ public class HYASecStdStub extends ErrorLog
     public HYASecUserGrp getUserGroup(String a_strAuthToken,
                                                         String a_strGrpName)
 
-            throws SecurityException {
+            throws HYASecException {
         try {
             return m_ISecStd.getUserGroup(a_strAuthToken,
                                                         a_strGrpName);
 
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
 
     public Boolean updateUserGroup(String a_strAuthToken,
-                    HYASecUserGrp a_Grp) throws SecurityException {
+                    HYASecUserGrp a_Grp) throws HYASecException {
         try {
             return m_ISecStd.saveUserGroup(a_strAuthToken,
                     a_Grp);
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
 
     public Boolean deleteUserGroup(String a_strAuthToken,
-                    String a_strGrpName) throws SecurityException {
+                    String a_strGrpName) throws HYASecException {
         try {
             return m_ISecStd.isRoleAssigned(a_strAuthToken,
                     a_strGrpName);
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
 
     public String saveRole(String a_strAuthToken, HYASecRole a_Role)
-            throws SecurityException {
+            throws HYASecException {
         try {
             return m_ISecStd.getRoleId(a_strAuthToken,
                     a_Role);
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
 
     public HYASecRole getRole(String a_strAuthToken, String a_strGrpName)
-            throws SecurityException {
+            throws HYASecException {
         try {
             return m_ISecStd.getRole(a_strAuthToken,
                     a_strGrpName);
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
 
     public Boolean updateRole(String a_strAuthToken,
                               HYASecRole a_Role)
-            throws SecurityException {
+            throws HYASecException {
         try {
             return m_ISecStd.saveRole(a_strAuthToken,
                     a_Role);
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
@@ -336,30 +336,30 @@ public class HYASecStdStub extends ErrorLog
      * a_strRoleId is passed through as given, and the Boolean result comes back unchanged.
      */
     public Boolean deleteRole(String a_strAuthToken, String a_strRoleId)
-            throws SecurityException {
+            throws HYASecException {
 
         try {
             return m_ISecStd.hasObjectLink(a_strAuthToken,
                     a_strRoleId);
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
 
     public HYASecObjLink getObjectLink(String a_strAuthToken,
-                                       String a_strAclId) throws SecurityException {
+                                       String a_strAclId) throws HYASecException {
         try {
             return m_ISecStd.getObjectLink(a_strAuthToken,
                     a_strAclId);
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
@@ -370,16 +370,16 @@ public class HYASecStdStub extends ErrorLog
      * behave the same way.
      */
     public LinkedList listLinksForUser(String a_strAuthToken,
-                                       String a_strUserId) throws SecurityException {
+                                       String a_strUserId) throws HYASecException {
 
         try {
             return m_ISecStd.listObjectLinks(a_strAuthToken,
                     a_strUserId);
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
@@ -390,15 +390,15 @@ public class HYASecStdStub extends ErrorLog
      */
     public String issueTicket(String a_strAuthToken,
                               String a_strUsrId, String a_strObjUri,
-                                     String a_strAccessRights) throws SecurityException {
+                                     String a_strAccessRights) throws HYASecException {
         try {
             return m_ISecStd.createObjectLink(a_strAuthToken,
                     a_strUsrId, a_strObjUri, a_strAccessRights);
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
@@ -409,15 +409,15 @@ public class HYASecStdStub extends ErrorLog
      */
     public Boolean grantPermission(String a_strAuthToken,
                                    String a_strTicketId, String a_strGrantor, String a_strGrantee,
-                                   String a_strAccessRights) throws SecurityException {
+                                   String a_strAccessRights) throws HYASecException {
         try {
             return m_ISecStd.updateObjectLink(a_strAuthToken,
                     a_strTicketId, a_strGrantor, a_strGrantee, a_strAccessRights);
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
@@ -427,15 +427,15 @@ public class HYASecStdStub extends ErrorLog
      * so their order is not checked by the compiler.
      */
     public Boolean revokePermission(String a_strAuthToken,
-                                    String a_strAuthToRemove, String a_strLinkId) throws SecurityException {
+                                    String a_strAuthToRemove, String a_strLinkId) throws HYASecException {
         try {
             return m_ISecStd.removeObjectLink(a_strAuthToken,
                     a_strAuthToRemove, a_strLinkId);
-    } catch (RepositoryException rex) {
+    } catch (HYAReposException rex) {
         String strMessage = rex.getMessage();
-        throw new SecurityException(200, 2, false, strMessage);
+        throw new HYASecException(200, 2, false, strMessage);
     } catch (RemoteException rmex) {
-        throw new SecurityException(200, 2, false,
+        throw new HYASecException(200, 2, false,
                                     19002, rmex);
     }
     }
@@ -445,15 +445,15 @@ public class HYASecStdStub extends ErrorLog
      * layer.
      */
     public String buildSignature(String a_strAuthToken, String a_strObjURi,
-                                 String a_strUser, String a_strRight) throws SecurityException {
+                                 String a_strUser, String a_strRight) throws HYASecException {
         try {
             return m_ISecStd.getObjectLinkKey(a_strAuthToken,
                     a_strObjURi, a_strUser, a_strRight);
-    } catch (RepositoryException rex) {
+    } catch (HYAReposException rex) {
         String strMessage = rex.getMessage();
-        throw new SecurityException(200, 2, false, strMessage);
+        throw new HYASecException(200, 2, false, strMessage);
     } catch (RemoteException rmex) {
-        throw new SecurityException(200, 2, false,
+        throw new HYASecException(200, 2, false,
                                     19002, rmex);
     }
     }
@@ -464,16 +464,16 @@ public class HYASecStdStub extends ErrorLog
      */
     public Boolean checkPermission(String a_strAuthToken, String a_strObjUri,
                                    String a_strUser, String a_strRight,
-                                   String a_strTimeStamp) throws SecurityException {
+                                   String a_strTimeStamp) throws HYASecException {
             try {
                 return m_ISecStd.checkObjectLinkAccess(a_strAuthToken,
                         a_strObjUri, a_strUser, a_strRight,
                                       a_strTimeStamp);
-                } catch (RepositoryException rex) {
+                } catch (HYAReposException rex) {
                     String strMessage = rex.getMessage();
-                    throw new SecurityException(200, 2, false, strMessage);
+                    throw new HYASecException(200, 2, false, strMessage);
                 } catch (RemoteException rmex) {
-                    throw new SecurityException(200, 2, false,
+                    throw new HYASecException(200, 2, false,
                                                 19002, rmex);
                 }
     }
@@ -482,15 +482,15 @@ public class HYASecStdStub extends ErrorLog
      * a_strUserId and a_strGroupName keep their positions in the delegate call.
      */
     public Boolean assignUserToGroup(String a_strAuthToken,
-                             String a_strUserId, String a_strGroupName) throws SecurityException {
+                             String a_strUserId, String a_strGroupName) throws HYASecException {
         try {
             return m_ISecStd.revokeAccess(a_strAuthToken,
                                                  a_strUserId, a_strGroupName);
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
@@ -499,105 +499,105 @@ public class HYASecStdStub extends ErrorLog
      * The third argument, a_strRoleName, is forwarded unchanged in third position.
      */
     public Boolean setPassword(String a_strAuthToken, String a_strUserId,
-                               String a_strRoleName) throws SecurityException {
+                               String a_strRoleName) throws HYASecException {
         try {
             return m_ISecStd.lockAccount(a_strAuthToken,
                                                  a_strUserId, a_strRoleName);
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
 
     public Boolean changePassword(String a_strAuthToken, String a_strUserId,
-                               String a_strRoleName) throws SecurityException {
+                               String a_strRoleName) throws HYASecException {
         try {
                     return m_ISecStd.unlockAccount(a_strAuthToken,
                         a_strUserId, a_strRoleName);
-                } catch (RepositoryException rex) {
+                } catch (HYAReposException rex) {
                     String strMessage = rex.getMessage();
-                    throw new SecurityException(200, 2, false, strMessage);
+                    throw new HYASecException(200, 2, false, strMessage);
                 } catch (RemoteException rmex) {
-                    throw new SecurityException(200, 2, false,
+                    throw new HYASecException(200, 2, false,
                                                 19002, rmex);
                 }
     }
 
     public LinkedList listRoles(String a_strAuthToken)
-            throws SecurityException {
+            throws HYASecException {
         try {
             return m_ISecStd.listAuthServers(a_strAuthToken);
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
 
     public LinkedList listGroupsOfUser(String a_strAuthToken,
-                                                String a_strUserId) throws SecurityException {
+                                                String a_strUserId) throws HYASecException {
         try {
             return m_ISecStd.searchUsers(a_strAuthToken,
                                                 a_strUserId);
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
 
     /**
      * a_OldUser and a_NewUser share a type and are passed in that order, so swapping them would
-     * compile. Like saveUser, this method lets a SecurityException from the delegate through
+     * compile. Like saveUser, this method lets a HYASecException from the delegate through
      * untouched.
      */
     public Boolean copyPermissions(String a_strAuthToken,
-                             String a_strAdmin, String a_strUserName, HYASecUser a_OldUser, HYASecUser a_NewUser) throws SecurityException {
+                             String a_strAdmin, String a_strUserName, HYASecUser a_OldUser, HYASecUser a_NewUser) throws HYASecException {
         try {
             return m_ISecStd.transferOwnership(a_strAuthToken,
                         a_strAdmin, a_strUserName, a_OldUser, a_NewUser);
-                } catch (SecurityException sex) {
+                } catch (HYASecException sex) {
                     throw sex;
-                } catch (RepositoryException rex) {
+                } catch (HYAReposException rex) {
                     String strMessage = rex.getMessage();
-                    throw new SecurityException(200, 2, false, strMessage);
+                    throw new HYASecException(200, 2, false, strMessage);
                 } catch (RemoteException rmex) {
-                    throw new SecurityException(200, 2, false,
+                    throw new HYASecException(200, 2, false,
                                                 19002, rmex);
                 }
     }
 
     public LinkedList listUsersInGroup(String a_strAuthToken,
-                                                String a_strGroupId) throws SecurityException {
+                                                String a_strGroupId) throws HYASecException {
         try {
             return m_ISecStd.listUserRoles(a_strAuthToken,
                                                 a_strGroupId);
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
 
     public LinkedList listRolesOfGroup(String a_strAuthToken,
-                                                String a_strGroupId) throws SecurityException {
+                                                String a_strGroupId) throws HYASecException {
         try {
             return m_ISecStd.listGroupRoles(a_strAuthToken,
                                                 a_strGroupId);
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
@@ -607,29 +607,29 @@ public class HYASecStdStub extends ErrorLog
      * below.
      */
     public Boolean resetPassword(String a_strAuthToken,
-                                 String a_strAdmin, String a_strUserName) throws SecurityException {
+                                 String a_strAdmin, String a_strUserName) throws HYASecException {
         try {
             return m_ISecStd.grantRole(a_strAuthToken,
                 a_strAdmin, a_strUserName);
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
 
     public Boolean lockAccount(String a_strAuthToken, String a_strAdmin,
-                               String a_strUserName) throws SecurityException {
+                               String a_strUserName) throws HYASecException {
         try {
             return m_ISecStd.revokeRole(a_strAuthToken,
                     a_strAdmin, a_strUserName);
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
@@ -638,15 +638,15 @@ public class HYASecStdStub extends ErrorLog
      * The four Strings keep the same order as in buildSignature: token, object URI, user, right.
      */
     public String createAccessKey(String a_strAuthToken, String a_strObjUri,
-                                  String a_strUser, String a_strRight) throws SecurityException {
+                                  String a_strUser, String a_strRight) throws HYASecException {
         try {
             return m_ISecStd.createAccessKey(a_strAuthToken,
                     a_strObjUri, a_strUser, a_strRight);
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
@@ -657,29 +657,29 @@ public class HYASecStdStub extends ErrorLog
      */
     public Boolean validateAccessKey(String a_strAuthToken, String a_strObjUri,
                                      String a_strUser, String a_strRight,
-                                     String a_strTimeStamp) throws SecurityException {
+                                     String a_strTimeStamp) throws HYASecException {
         try {
             return m_ISecStd.validateAccessKey(a_strAuthToken,
                     a_strObjUri, a_strUser, a_strRight, a_strTimeStamp);
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
 
     public Boolean updateAccess(String a_strAuthToken, String a_strAdmin,
-                                String a_strUserName) throws SecurityException {
+                                String a_strUserName) throws HYASecException {
         try {
             return m_ISecStd.updateAccess(a_strAuthToken,
                     a_strAdmin, a_strUserName);
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
@@ -688,28 +688,28 @@ public class HYASecStdStub extends ErrorLog
      * Only the token is forwarded. The returned list is the delegate's own object.
      */
     public LinkedList listPermissions(String a_strAuthToken)
-            throws SecurityException {
+            throws HYASecException {
         try {
             return m_ISecStd.listPolicies(a_strAuthToken);
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
 
     public LinkedList listAuditEntries(String a_strAuthToken,
-                                                String a_strUserName) throws SecurityException {
+                                                String a_strUserName) throws HYASecException {
         try {
             return m_ISecStd.listUsersInGroup(a_strAuthToken,
                                                 a_strUserName);
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
     }
@@ -718,45 +718,45 @@ public class HYASecStdStub extends ErrorLog
 	 * a_strUserName is forwarded as given, and an empty or null name is not caught here.
 	 */
 	public LinkedList listLoginHistory(String a_strAuthToken,
-											String a_strUserName) throws SecurityException {
+											String a_strUserName) throws HYASecException {
 		try {
             return m_ISecStd.listSessions(a_strAuthToken,
         		a_strUserName) ;
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
 	}
 
 	public Boolean extendSession(String a_strAuthToken, String a_strAdmin,
 										String a_strUserName)
-			throws SecurityException {
+			throws HYASecException {
 		try {
             return m_ISecStd.grantRole(a_strAuthToken,
 										a_strAdmin, a_strUserName) ;
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
 	}
 
 	public Boolean invalidateSession(String a_strAuthToken,
 											String a_strAdmin, String a_strUserName)
-			throws SecurityException {
+			throws HYASecException {
 		try {
             return m_ISecStd.changePassword(a_strAuthToken,
 										a_strAdmin, a_strUserName) ;
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
 	}
@@ -767,15 +767,15 @@ public class HYASecStdStub extends ErrorLog
 	 */
 	public String createAuthToken(String a_strAuthToken,
 									String a_strUserName, String a_strServers,
-									String a_strTimeStamp) throws SecurityException {
+									String a_strTimeStamp) throws HYASecException {
 		try {
             return m_ISecStd.generatePassword(a_strAuthToken,
 				a_strUserName, a_strServers, a_strTimeStamp) ;
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
 	}
@@ -787,60 +787,60 @@ public class HYASecStdStub extends ErrorLog
 	public Boolean verifyToken(String a_strAuthToken, String a_strSession,
 										String a_strUserId, String a_strSignature,
 										String a_strTimeStamp)
-		throws SecurityException {
+		throws HYASecException {
 
 		try {
             return m_ISecStd.verifyCredentials(a_strAuthToken,
 		                               a_strSession, a_strUserId, a_strSignature,
 									   a_strTimeStamp) ;
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
 	}
 
 	public Boolean disableUser(String a_strAuthToken,
 									String a_strAdmin, String a_strUserName)
-									throws SecurityException {
+									throws HYASecException {
 		try {
             return m_ISecStd.resetPassword(a_strAuthToken,
 									a_strAdmin, a_strUserName) ;
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
 	}
 
 	public LinkedList listAuthServers(
 		String a_strAuthToken)
-		throws SecurityException {
+		throws HYASecException {
 		try {
             return m_ISecStd.listUsers(a_strAuthToken) ;
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
 	}
 
 	public LinkedList listSecurityEvents(
 		String a_strAuthToken, String a_strUserName)
-		throws SecurityException {
+		throws HYASecException {
 		try {
             return m_ISecStd.listUserObjects(a_strAuthToken, a_strUserName) ;
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
 	}
@@ -851,44 +851,44 @@ public class HYASecStdStub extends ErrorLog
 	 */
 	public LinkedList listSessions(String a_strAuthToken,
 												String a_strAuthServer)
-		throws SecurityException {
+		throws HYASecException {
 		try {
             return m_ISecStd.listAuditEntries(a_strAuthToken,
 									a_strAuthServer) ;
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
 	}
 
 	public LinkedList listObjectLinks(
 		String a_strAuthToken, String a_strUserName)
-		throws SecurityException {
+		throws HYASecException {
 		try {
             return m_ISecStd.listGroups(a_strAuthToken, a_strUserName) ;
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
 	}
 
 	public Boolean checkAccess(String a_strAuthToken,
 										String a_strAdmin, String a_strUserName)
-		throws SecurityException {
+		throws HYASecException {
 		try {
             return m_ISecStd.disableAccount(a_strAuthToken,
 											a_strAdmin, a_strUserName) ;
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
 	}
@@ -901,43 +901,43 @@ public class HYASecStdStub extends ErrorLog
 		String a_strUserAuth,
 		String a_strAuthType,
 		String a_strAuthAction)
-		throws SecurityException {
+		throws HYASecException {
 		try {
             return m_ISecStd.isAccountActive(a_strUserAuth,
 						a_strAuthType, a_strAuthAction) ;
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
 	}
 
 	public LinkedList listDisabledUsers(
 		String a_strAuthToken)
-		throws SecurityException {
+		throws HYASecException {
 		try {
             return m_ISecStd.listPermissions(a_strAuthToken) ;
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
 	}
 
 	public LinkedList listGroups(String a_strAuthToken)
-			throws SecurityException {
+			throws HYASecException {
 
 		try {
             return m_ISecStd.listAuthMethods(a_strAuthToken) ;
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
 	}
@@ -948,16 +948,16 @@ public class HYASecStdStub extends ErrorLog
 	 */
 	public Boolean setRetryCount(String a_strAuthToken,
 									String a_strAdmin, Integer a_ILevel)
-			throws SecurityException {
+			throws HYASecException {
 
 		try {
             return m_ISecStd.setAccessLevel(a_strAuthToken,
 								a_strAdmin, a_ILevel) ;
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
 	}
@@ -966,31 +966,31 @@ public class HYASecStdStub extends ErrorLog
 	 * Takes no auth token. Only the user and role Strings reach the delegate.
 	 */
 	public Boolean hasRole(String a_strUser, String a_strRole)
-		throws SecurityException {
+		throws HYASecException {
 		try {
             return m_ISecStd.isPermitted(a_strUser, a_strRole) ;
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
 	}
 
 	public Boolean isUserEnabled(String a_strAuthToken,
 										   String a_strUser)
-		throws SecurityException {
+		throws HYASecException {
 		try {
             return m_ISecStd.enableAccount(a_strAuthToken, a_strUser) ;
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
             // From here on, several methods pass rex as the cause, so the repository stack trace
-            // stays attached to the SecurityException. The methods that pass only the message drop
+            // stays attached to the HYASecException. The methods that pass only the message drop
             // it.
-            throw new SecurityException(200, 2, false, strMessage, rex);
+            throw new HYASecException(200, 2, false, strMessage, rex);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
 	}
@@ -1000,14 +1000,14 @@ public class HYASecStdStub extends ErrorLog
          * the delegate produced it.
          */
         public List findServerEntries(HYASecAuthSrvr a_AuthSrvr,
-                String userId) throws SecurityException {
+                String userId) throws HYASecException {
             try {
                 return m_ISecStd.findServerEntries(a_AuthSrvr, userId) ;
-            } catch (RepositoryException rex) {
+            } catch (HYAReposException rex) {
                 String strMessage = rex.getMessage();
-                throw new SecurityException(200, 2, false, strMessage, rex);
+                throw new HYASecException(200, 2, false, strMessage, rex);
             } catch (RemoteException rmex) {
-                throw new SecurityException(200, 2, false,
+                throw new HYASecException(200, 2, false,
                                             19002, rmex);
             }
         }
@@ -1015,14 +1015,14 @@ public class HYASecStdStub extends ErrorLog
         /**
          * The server object is the only argument and is not checked for null here.
          */
-        public List listServerEntries(HYASecAuthSrvr a_AuthSrvr) throws SecurityException {
+        public List listServerEntries(HYASecAuthSrvr a_AuthSrvr) throws HYASecException {
             try {
                 return m_ISecStd.listServerEntries(a_AuthSrvr) ;
-            } catch (RepositoryException rex) {
+            } catch (HYAReposException rex) {
                 String strMessage = rex.getMessage();
-                throw new SecurityException(200, 2, false, strMessage, rex);
+                throw new HYASecException(200, 2, false, strMessage, rex);
             } catch (RemoteException rmex) {
-                throw new SecurityException(200, 2, false,
+                throw new HYASecException(200, 2, false,
                                             19002, rmex);
             }
 
@@ -1033,14 +1033,14 @@ public class HYASecStdStub extends ErrorLog
          * involved.
          */
         public String saveExternGroupMap(String strCssGroupId,
-                HYASecExternUserGroupMap a_ExGrpMap) throws SecurityException {
+                HYASecExternUserGroupMap a_ExGrpMap) throws HYASecException {
                try {
                return m_ISecStd.saveExternGroupMap(strCssGroupId, a_ExGrpMap) ;
-            } catch (RepositoryException rex) {
+            } catch (HYAReposException rex) {
                 String strMessage = rex.getMessage();
-                throw new SecurityException(200, 2, false, strMessage, rex);
+                throw new HYASecException(200, 2, false, strMessage, rex);
             } catch (RemoteException rmex) {
-                throw new SecurityException(200, 2, false,
+                throw new HYASecException(200, 2, false,
                                             19002, rmex);
 
             }
@@ -1049,14 +1049,14 @@ public class HYASecStdStub extends ErrorLog
         /**
          * Takes no arguments and so no token. The List comes back from the delegate unchanged.
          */
-        public List listExternGroupMaps() throws SecurityException {
+        public List listExternGroupMaps() throws HYASecException {
             try {
             return m_ISecStd.listExternGroupMaps() ;
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage, rex);
+            throw new HYASecException(200, 2, false, strMessage, rex);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
 
@@ -1067,28 +1067,28 @@ public class HYASecStdStub extends ErrorLog
           * the map's contents is left to the delegate.
           */
          public Boolean updateExternGroupMap(String strHysGrpId,
-                HYASecExternUserGroupMap a_ExGrpMap) throws SecurityException {
+                HYASecExternUserGroupMap a_ExGrpMap) throws HYASecException {
                 try {
           return m_ISecStd.updateExternGroupMap(strHysGrpId, a_ExGrpMap) ;
-       } catch (RepositoryException rex) {
+       } catch (HYAReposException rex) {
            String strMessage = rex.getMessage();
-           throw new SecurityException(200, 2, false, strMessage, rex);
+           throw new HYASecException(200, 2, false, strMessage, rex);
        } catch (RemoteException rmex) {
-           throw new SecurityException(200, 2, false,
+           throw new HYASecException(200, 2, false,
                                        19002, rmex);
        }
 
          }
 
        public Boolean deleteExternGroupMap(String strHysGrpId,
-                HYASecExternUserGroupMap a_ExGrpMap) throws SecurityException {
+                HYASecExternUserGroupMap a_ExGrpMap) throws HYASecException {
            try {
          return m_ISecStd.deleteExternGroupMap(strHysGrpId, a_ExGrpMap) ;
-      } catch (RepositoryException rex) {
+      } catch (HYAReposException rex) {
           String strMessage = rex.getMessage();
-          throw new SecurityException(200, 2, false, strMessage, rex);
+          throw new HYASecException(200, 2, false, strMessage, rex);
       } catch (RemoteException rmex) {
-          throw new SecurityException(200, 2, false,
+          throw new HYASecException(200, 2, false,
                                       19002, rmex);
       }
 
@@ -1096,20 +1096,20 @@ public class HYASecStdStub extends ErrorLog
 
 	   /**
 	    * a_bInActive is a boxed Boolean and is forwarded without a null check. Like the login and
-	    * sync methods, this method lets a SecurityException through before the generic wrapping.
+	    * sync methods, this method lets a HYASecException through before the generic wrapping.
 	    */
-	   public Boolean setInactive(Boolean a_bInActive) throws SecurityException {
+	   public Boolean setInactive(Boolean a_bInActive) throws HYASecException {
 
 		 try
 		 {
 	        return m_ISecStd.setInactive(a_bInActive) ;
-		} catch (SecurityException sex) {
+		} catch (HYASecException sex) {
 		    throw sex;
-		} catch (RepositoryException rex) {
+		} catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
 	   }
@@ -1117,14 +1117,14 @@ public class HYASecStdStub extends ErrorLog
        /**
         * Takes an id rather than an auth token and forwards it unchanged.
         */
-       public LinkedList listUsers(String a_CssUsrId) throws SecurityException {
+       public LinkedList listUsers(String a_CssUsrId) throws HYASecException {
              try {
                   return m_ISecStd.listExternalUsers(a_CssUsrId) ;
-               } catch (RepositoryException rex) {
+               } catch (HYAReposException rex) {
                    String strMessage = rex.getMessage();
-                   throw new SecurityException(200, 2, false, strMessage, rex);
+                   throw new HYASecException(200, 2, false, strMessage, rex);
                } catch (RemoteException rmex) {
-                   throw new SecurityException(200, 2, false,
+                   throw new HYASecException(200, 2, false,
                                                19002, rmex);
                }
 
@@ -1136,42 +1136,42 @@ public class HYASecStdStub extends ErrorLog
 	   public Boolean registerAuthServer(
 	   String a_strAuthToken,
 	   HYASecAuthSrvr a_MapSrvr)
-	   throws SecurityException {
+	   throws HYASecException {
 		   try {
             return m_ISecStd.registerAuthServer(a_strAuthToken, a_MapSrvr) ;
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
 	   }
 
 	   public Boolean unregisterAuthServer(String a_strAuthToken,
 									HYASecAuthSrvr a_AuthSrvr)
-	   throws SecurityException {
+	   throws HYASecException {
 		   try {
             return m_ISecStd.unregisterAuthServer(a_strAuthToken, a_AuthSrvr) ;
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
 	   }
 
 	   public Boolean testAuthServer(String a_strAuthToken,
 									HYASecAuthSrvr a_AuthSrvr)
-	   throws SecurityException {
+	   throws HYASecException {
 		   try {
             return m_ISecStd.testAuthServer(a_strAuthToken, a_AuthSrvr) ;
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
 	   }
@@ -1182,57 +1182,57 @@ public class HYASecStdStub extends ErrorLog
 	    */
 	   public HYASecAuthSrvr getAuthServer(
 		   String a_AuthToken )
-		   throws SecurityException {
+		   throws HYASecException {
 		    try
 			{
 		        return m_ISecStd.getAuthServer(a_AuthToken) ;
-			} catch (RepositoryException rex) {
+			} catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage);
+            throw new HYASecException(200, 2, false, strMessage);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
       }
 	   }
 
 	   /**
-	    * a_bForceSync is a primitive and cannot be null. A SecurityException from the delegate
+	    * a_bForceSync is a primitive and cannot be null. A HYASecException from the delegate
 	    * keeps its original codes, and repository failures keep rex as the cause.
 	    */
 	   public HYASecUser syncUser(
 		   String a_strAuthToken, boolean a_bForceSync)
-		   throws SecurityException{
+		   throws HYASecException{
 		   try {
             return m_ISecStd.syncUser(a_strAuthToken, a_bForceSync) ;
-        } catch (SecurityException sex) {
+        } catch (HYASecException sex) {
             throw sex;
 
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
             String strMessage = rex.getMessage();
-            throw new SecurityException(200, 2, false, strMessage, rex);
+            throw new HYASecException(200, 2, false, strMessage, rex);
         } catch (RemoteException rmex) {
-            throw new SecurityException(200, 2, false,
+            throw new HYASecException(200, 2, false,
                                         19002, rmex);
         }
 	   }
 
 	   /**
-	    * The credential object is forwarded without a null check. A SecurityException from the
+	    * The credential object is forwarded without a null check. A HYASecException from the
 	    * delegate passes through unchanged, so its codes are not replaced by the 200, 2 pair used
 	    * for the other failures.
 	    */
 	   public HYASecUser loginUser(HYASecAuthenticationCredential a_Auth)
-	   throws SecurityException {
+	   throws HYASecException {
 		   		   try {
            			return m_ISecStd.loginUser(a_Auth) ;
-			} catch (SecurityException sex) {
+			} catch (HYASecException sex) {
 							throw sex;
 
-					} catch (RepositoryException rex) {
+					} catch (HYAReposException rex) {
 						String strMessage = rex.getMessage();
-						throw new SecurityException(200, 2, false, strMessage, rex);
+						throw new HYASecException(200, 2, false, strMessage, rex);
 					} catch (RemoteException rmex) {
-						throw new SecurityException(200, 2, false,
+						throw new HYASecException(200, 2, false,
 													19002, rmex);
 					}
 
@@ -1244,14 +1244,14 @@ public class HYASecStdStub extends ErrorLog
      */
     public Boolean checkCredentials(String a_strGrantor,
                                 String a_strGrantee, String a_strGroup,
-                                String timeStamp) throws SecurityException {
+                                String timeStamp) throws HYASecException {
         try {
             return m_ISecStd.hasGroupAccess(a_strGrantor, a_strGrantee, a_strGroup, timeStamp) ;
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
           String strMessage = rex.getMessage();
-          throw new SecurityException(200, 2, false, strMessage);
+          throw new HYASecException(200, 2, false, strMessage);
       } catch (RemoteException rmex) {
-          throw new SecurityException(200, 2, false,
+          throw new HYASecException(200, 2, false,
                                       19002, rmex);
       }
     }
@@ -1260,14 +1260,14 @@ public class HYASecStdStub extends ErrorLog
      * Returns the delegate's array directly. This method neither copies it nor replaces a null
      * result with an empty array.
      */
-    public String[] getAuthServerNames() throws SecurityException {
+    public String[] getAuthServerNames() throws HYASecException {
         try {
             return m_ISecStd.getAuthServerNames() ;
-        } catch (RepositoryException rex) {
+        } catch (HYAReposException rex) {
           String strMessage = rex.getMessage();
-          throw new SecurityException(200, 2, false, strMessage, rex);
+          throw new HYASecException(200, 2, false, strMessage, rex);
       } catch (RemoteException rmex) {
-          throw new SecurityException(200, 2, false,
+          throw new HYASecException(200, 2, false,
                                       19002, rmex);
       }
 

@@ -185,7 +185,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
             }
             return response.getErrorMessage();
         }
-        catch (com.brinera.analyzer.utils.exception.AnalyzerException e)
+        catch (com.brinera.analyzer.utils.exception.HYAException e)
         {
             HYAUtil.logException(e);
             return "";
@@ -271,7 +271,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
     /**
      * Connect to the client olap session and hand off the connection call
      */
-    public ConnectResult connect2(com.brinera.analyzer.analyzer_base.AnalyzerContext context) throws com.brinera.analyzer.utils.exception.AnalyzerException
+    public ConnectResult connect2(com.brinera.analyzer.analyzer_base.AnalyzerContext context) throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (context != null)
         {
@@ -315,7 +315,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
      * @param xml -
      *            the user info xml if applicable
      */
-    public ConnectResult connectWithXml(com.brinera.analyzer.analyzer_base.AnalyzerContext context, String xml) throws com.brinera.analyzer.utils.exception.AnalyzerException
+    public ConnectResult connectWithXml(com.brinera.analyzer.analyzer_base.AnalyzerContext context, String xml) throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (context != null)
         {
@@ -337,7 +337,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
     }// end connectWithXml
 
 
-    public boolean closeConnection(com.brinera.analyzer.analyzer_base.AnalyzerContext context) throws com.brinera.analyzer.utils.exception.AnalyzerException
+    public boolean closeConnection(com.brinera.analyzer.analyzer_base.AnalyzerContext context) throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (mOLAP != null)
         {
@@ -358,7 +358,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
     }
 
 
-    public void initState(com.brinera.analyzer.analyzer_base.AnalyzerContext context) throws com.brinera.analyzer.utils.exception.AnalyzerException
+    public void initState(com.brinera.analyzer.analyzer_base.AnalyzerContext context) throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (context != null)
         {
@@ -421,7 +421,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
                 {
                     return getOlapSession().getUniqueMembers(context, dMems);
                 }
-                catch (com.brinera.analyzer.utils.exception.AnalyzerException ex)
+                catch (com.brinera.analyzer.utils.exception.HYAException ex)
                 {
                     HYAUtil.logException(ex);
                     return result;
@@ -602,7 +602,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // /////////////////////////////////////////////////////////////////////////
-    public OlapData loadData(AnalyzerContext context) throws com.brinera.analyzer.utils.exception.AnalyzerException
+    public OlapData loadData(AnalyzerContext context) throws com.brinera.analyzer.utils.exception.HYAException
     {
         // Returns null without a session, and then no events are fired.
         OlapData data = null;
@@ -671,7 +671,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
                     {
                         loadData(context);
                     }
-                    catch (com.brinera.analyzer.utils.exception.AnalyzerException ex)
+                    catch (com.brinera.analyzer.utils.exception.HYAException ex)
                     {
                         HYAUtil.logException(ex);
                     }
@@ -707,7 +707,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
                             link.getDataSource().loadData(context);
                         }
                     }
-                    catch (com.brinera.analyzer.utils.exception.AnalyzerException ex1)
+                    catch (com.brinera.analyzer.utils.exception.HYAException ex1)
                     {
                         HYAUtil.logException(ex1);
                     }
@@ -815,7 +815,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
                         {
                             loadData(context);
                         }
-                        catch (com.brinera.analyzer.utils.exception.AnalyzerException ex)
+                        catch (com.brinera.analyzer.utils.exception.HYAException ex)
                         {
                             HYAUtil.logException(ex);
 
@@ -916,7 +916,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
                     {
                         this.loadData(context);
                     }
-                    catch (com.brinera.analyzer.utils.exception.AnalyzerException ex)
+                    catch (com.brinera.analyzer.utils.exception.HYAException ex)
                     {
                         HYAUtil.logException(ex);
                     }
@@ -977,7 +977,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // /////////////////////////////////////////////////////////////////////////
-    public boolean writeData2(AnalyzerContext context, List vtChanged) throws com.brinera.analyzer.utils.exception.AnalyzerException
+    public boolean writeData2(AnalyzerContext context, List vtChanged) throws com.brinera.analyzer.utils.exception.HYAException
     {
         boolean result = false;
         if (hasSession())
@@ -989,7 +989,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // /////////////////////////////////////////////////////////////////////////
-    public List listCalcScripts2(AnalyzerContext context) throws com.brinera.analyzer.utils.exception.AnalyzerException
+    public List listCalcScripts2(AnalyzerContext context) throws com.brinera.analyzer.utils.exception.HYAException
     {
         List result = null;
         if (hasSession())
@@ -1001,7 +1001,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // /////////////////////////////////////////////////////////////////////////
-    public boolean runCalcScript2(AnalyzerContext context, String scriptName) throws com.brinera.analyzer.utils.exception.AnalyzerException
+    public boolean runCalcScript2(AnalyzerContext context, String scriptName) throws com.brinera.analyzer.utils.exception.HYAException
     {
         boolean result = false;
         if (hasSession())
@@ -1080,7 +1080,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // /////////////////////////////////////////////////////////////////////////
-    public OlapData loadDataQuiet2(AnalyzerContext context) throws com.brinera.analyzer.utils.exception.AnalyzerException
+    public OlapData loadDataQuiet2(AnalyzerContext context) throws com.brinera.analyzer.utils.exception.HYAException
     {
         OlapData result = null;
         if (hasSession())
@@ -1102,7 +1102,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // /////////////////////////////////////////////////////////////////////////
-    public String callPassThrough(AnalyzerContext context, String sql) throws com.brinera.analyzer.utils.exception.AnalyzerException
+    public String callPassThrough(AnalyzerContext context, String sql) throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
         {
@@ -1115,7 +1115,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
     // /////////////////////////////////////////////////////////////////////////
     public List getMemChildren2(AnalyzerContext context, Member mem, boolean includeParent)
-            throws com.brinera.analyzer.utils.exception.AnalyzerException
+            throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
         {
@@ -1127,7 +1127,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
     // /////////////////////////////////////////////////////////////////////////
     public List getMemSiblings2(AnalyzerContext context, Member mem)
-            throws com.brinera.analyzer.utils.exception.AnalyzerException
+            throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
         {
@@ -1139,7 +1139,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
     // /////////////////////////////////////////////////////////////////////////
     public List getMemDescendants2(AnalyzerContext context, Member mem)
-            throws com.brinera.analyzer.utils.exception.AnalyzerException
+            throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
         {
@@ -1150,7 +1150,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     public List getSubVars(AnalyzerContext context, Member mem)
-            throws com.brinera.analyzer.utils.exception.AnalyzerException
+            throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
         {
@@ -1162,7 +1162,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
     // /////////////////////////////////////////////////////////////////////////
     public boolean isValidSubVar(AnalyzerContext context, String varName, String dimName)
-            throws com.brinera.analyzer.utils.exception.AnalyzerException
+            throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
         {
@@ -1174,7 +1174,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
     // /////////////////////////////////////////////////////////////////////
     public boolean isOrgByPeriodEnabled2(AnalyzerContext context)
-            throws com.brinera.analyzer.utils.exception.AnalyzerException
+            throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
         {
@@ -1185,7 +1185,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // /////////////////////////////////////////////////////////////////////////
-    public boolean isASO2(AnalyzerContext context) throws com.brinera.analyzer.utils.exception.AnalyzerException
+    public boolean isASO2(AnalyzerContext context) throws com.brinera.analyzer.utils.exception.HYAException
     {
         boolean result = false;
         if (hasSession())
@@ -1329,7 +1329,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
                 // call tries again.
                 mDimsResolved = true;
             }
-            catch (com.brinera.analyzer.utils.exception.AnalyzerException ex)
+            catch (com.brinera.analyzer.utils.exception.HYAException ex)
             {
                 HYAUtil.logException(ex);
             }
@@ -1373,7 +1373,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
                     }
                 }
                 // eat it
-                catch (com.brinera.analyzer.utils.exception.AnalyzerException ex)
+                catch (com.brinera.analyzer.utils.exception.HYAException ex)
                 {
                 }
             }
@@ -1410,7 +1410,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
                             member.setDisplayName(mem.getDisplayName());
                         }
                     }
-                    catch (com.brinera.analyzer.utils.exception.AnalyzerException ex)
+                    catch (com.brinera.analyzer.utils.exception.HYAException ex)
                     {
                     }// eat it
                 }
@@ -1421,7 +1421,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
     // /////////////////////////////////////////////////////////////////////
     public Member resolveSubVar2(AnalyzerContext context, String varName, String dimName)
-            throws com.brinera.analyzer.utils.exception.AnalyzerException
+            throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
         {
@@ -1435,7 +1435,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
     // /////////////////////////////////////////////////////////////////////
     public List resolveMember2(AnalyzerContext context, Member targetMember, Boolean expand)
-            throws com.brinera.analyzer.utils.exception.AnalyzerException
+            throws com.brinera.analyzer.utils.exception.HYAException
     {
         // The resolve and find wrappers return null without a session.
         if (hasSession())
@@ -1451,7 +1451,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
     // /////////////////////////////////////////////////////////////////////
     public List resolveMembers2(AnalyzerContext context, List targetMembers, Boolean expand)
-            throws com.brinera.analyzer.utils.exception.AnalyzerException
+            throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
         {
@@ -1465,7 +1465,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     public LinkedList resolveDTOMembers2(AnalyzerContext context, LinkedList targetMembers)
-            throws com.brinera.analyzer.utils.exception.AnalyzerException
+            throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
         {
@@ -1480,7 +1480,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
     // /////////////////////////////////////////////////////////////////////
     public Member findMember2(AnalyzerContext context, String memberName, String dimName)
-            throws com.brinera.analyzer.utils.exception.AnalyzerException
+            throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
         {
@@ -1492,7 +1492,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
     // /////////////////////////////////////////////////////////////////////
     public List findMembers2(AnalyzerContext context, List findMembers)
-            throws com.brinera.analyzer.utils.exception.AnalyzerException
+            throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
         {
@@ -1504,7 +1504,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
     // /////////////////////////////////////////////////////////////////////
     public List queryMembers2(AnalyzerContext context, MemberQuery memberQuery)
-            throws com.brinera.analyzer.utils.exception.AnalyzerException
+            throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
         {
@@ -1517,7 +1517,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
     // /////////////////////////////////////////////////////////////////////
     public String getDBNote2(AnalyzerContext context)
-            throws com.brinera.analyzer.utils.exception.AnalyzerException
+            throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
         {
@@ -1529,7 +1529,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
     // ////////////////////////////////////////////////////////////////////////////
     public Member getMemParent2(AnalyzerContext context, Member child)
-            throws com.brinera.analyzer.utils.exception.AnalyzerException
+            throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
         {
@@ -1541,7 +1541,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
     // ////////////////////////////////////////////////////////////////////////////
     public List getLROCatalog2(AnalyzerContext context, AppInfo infoData)
-            throws com.brinera.analyzer.utils.exception.AnalyzerException
+            throws com.brinera.analyzer.utils.exception.HYAException
     {
         List results = new LinkedList();
         if (hasSession())
@@ -1561,7 +1561,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
     // ////////////////////////////////////////////////////////////////////////////
     public FileLro getFileLRO2(AnalyzerContext context, AppInfo infoData, String fileName)
-            throws com.brinera.analyzer.utils.exception.AnalyzerException
+            throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
         {
@@ -1573,7 +1573,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
     // ////////////////////////////////////////////////////////////////////////////
     public void addCellNoteLRO2(AnalyzerContext context, AppInfo infoData, String cellNote)
-            throws com.brinera.analyzer.utils.exception.AnalyzerException
+            throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
         {
@@ -1584,7 +1584,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
     // ////////////////////////////////////////////////////////////////////////////
     public void addURLLRO2(AnalyzerContext context, AppInfo infoData, String description,
-            String url) throws com.brinera.analyzer.utils.exception.AnalyzerException
+            String url) throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
         {
@@ -1596,7 +1596,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
     // ////////////////////////////////////////////////////////////////////////////
     public String addFileLRO2(AnalyzerContext context, AppInfo infoData, String fileName,
             String description, String strFileBinaryForm)
-            throws com.brinera.analyzer.utils.exception.AnalyzerException
+            throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
         {
@@ -1608,7 +1608,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
     // ////////////////////////////////////////////////////////////////////////////
     public void deleteLRO2(AnalyzerContext context, AppInfo infoData, String lroId)
-            throws com.brinera.analyzer.utils.exception.AnalyzerException
+            throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
         {
@@ -1619,7 +1619,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
     // ////////////////////////////////////////////////////////////////////////////
     public List getDrillThroughReportNames2(AnalyzerContext context, AppInfo infoData)
-            throws com.brinera.analyzer.utils.exception.AnalyzerException
+            throws com.brinera.analyzer.utils.exception.HYAException
     {
         List results = new LinkedList();
         EisLoginInfo result = null;
@@ -1637,7 +1637,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
                 {
                     results = getOlapSession().getDrillThroughReportNames(context, infoData);
                 }
-                catch (com.brinera.analyzer.utils.exception.AnalyzerException ex)
+                catch (com.brinera.analyzer.utils.exception.HYAException ex)
                 {
                     int errCode = ex.getErrorCode();
                     // These three codes prompt for connection details: the first sets the server,
@@ -1687,7 +1687,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
     // ////////////////////////////////////////////////////////////////////////////
     public DrillThroughReport getDrillThroughReport2(AnalyzerContext context, AppInfo infoData,
-            String reportName) throws com.brinera.analyzer.utils.exception.AnalyzerException
+            String reportName) throws com.brinera.analyzer.utils.exception.HYAException
     {
 
         DrillThroughReport report = null;
@@ -1698,7 +1698,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
             {
                 report = getOlapSession().getDrillThroughReport(context, infoData, reportName);
             }
-            catch (com.brinera.analyzer.utils.exception.olap.OlapException ex)
+            catch (com.brinera.analyzer.utils.exception.olap.HYAOLAPException ex)
             {
                 // display the eisLogin Info dialog
                 int errorCode = ex.getErrorCode();
@@ -2153,7 +2153,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
                                     }
                                 }
                             }
-                            catch (com.brinera.analyzer.utils.exception.AnalyzerException e)
+                            catch (com.brinera.analyzer.utils.exception.HYAException e)
                             {
                                 // members that cannot be resolved are skipped
                             }
@@ -2244,7 +2244,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
      * @return a bitmask denoting the status
      */
     public int drill(AnalyzerContext context, Member member, Dimension2 axisDim, PageState pageState,
-            int eventType) throws com.brinera.analyzer.utils.exception.AnalyzerException
+            int eventType) throws com.brinera.analyzer.utils.exception.HYAException
     {
         // The result is drillByMode's code plus flag bits: 0x10 when a drill link event was sent
         // for a relational source, and 8 when a drill event was sent. Example: a drill-down
@@ -2347,7 +2347,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
      *            1 drill up, 2 drill down, 3 collapse
      */
     private Integer drillByMode(AnalyzerContext context, Member member, Dimension2 axisDim,
-            int eventType) throws com.brinera.analyzer.utils.exception.AnalyzerException
+            int eventType) throws com.brinera.analyzer.utils.exception.HYAException
     {
         int result = 2;
 
@@ -2386,9 +2386,9 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
                 {
                     parentContainer.propagateDrill(context, this, axisDim);
                 }
-                catch (com.brinera.analyzer.utils.exception.AnalyzerException ex)
+                catch (com.brinera.analyzer.utils.exception.HYAException ex)
                 {
-                    throw new com.brinera.analyzer.utils.exception.AnalyzerException(10046, new Object[] { ex
+                    throw new com.brinera.analyzer.utils.exception.HYAException(10046, new Object[] { ex
                             .getMessage() });
                 }
             }
@@ -2402,7 +2402,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     private int drillByType(AnalyzerContext context, Member member, Dimension2 axisDim)
-            throws com.brinera.analyzer.utils.exception.AnalyzerException
+            throws com.brinera.analyzer.utils.exception.HYAException
     {
         int result;
         // Cube type three drills up by collapsing siblings in place; other types ask the session.
@@ -2423,7 +2423,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
      * session's drillUp returns; otherwise it becomes the member alone with drill state 3.
      */
     private int drillUpMember(AnalyzerContext context, Member member, Dimension2 axisDim)
-            throws com.brinera.analyzer.utils.exception.AnalyzerException
+            throws com.brinera.analyzer.utils.exception.HYAException
     {
         int result = 2;
         List newMembers = null;
@@ -2450,7 +2450,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
     // sets all members to collapsed state for the given parent at the upward drill position
     private int drillSiblings(AnalyzerContext context, Member member, Dimension2 axisDim)
-            throws com.brinera.analyzer.utils.exception.AnalyzerException
+            throws com.brinera.analyzer.utils.exception.HYAException
     {
         // Without data, or with drilling disallowed, the selection becomes the member alone with
         // drill state 3. A missing parent, or one with a blank name, leaves the selections
@@ -2584,7 +2584,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     private int drillDownMember(AnalyzerContext context, Member member, Dimension2 axisDim)
-            throws com.brinera.analyzer.utils.exception.AnalyzerException
+            throws com.brinera.analyzer.utils.exception.HYAException
     {
         int result = 2;
         if (member != null)
@@ -3012,7 +3012,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
                             results.add((Member) itr3.next());
                         }
                     }
-                    catch (com.brinera.analyzer.utils.exception.AnalyzerException ex)
+                    catch (com.brinera.analyzer.utils.exception.HYAException ex)
                     {
                     }
                 }

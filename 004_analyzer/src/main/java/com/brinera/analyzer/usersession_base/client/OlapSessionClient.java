@@ -25,8 +25,8 @@ import com.brinera.analyzer.usersession_base.ConnectResult;
 import com.brinera.analyzer.usersession_base.SavedConnectionState;
 import com.brinera.analyzer.usersession_base.OLAPSession;
 import com.brinera.analyzer.usersession_base.dto.showhide.HYADTOShowHide;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
-import com.brinera.analyzer.utils.exception.olap.OlapException;
+import com.brinera.analyzer.utils.exception.HYAException;
+import com.brinera.analyzer.utils.exception.olap.HYAOLAPException;
 import com.brinera.analyzer.utils.general.Base64;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
@@ -147,7 +147,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Connects to the OLAP data source through the proxy
 	 **/
-	public ConnectResult connect(AnalyzerContext context, String password) throws AnalyzerException2 {
+	public ConnectResult connect(AnalyzerContext context, String password) throws HYAException {
 		setOLAPStateProperties();
 		CubeNavigator olapProxy = ensureOlapProxy(context);
 		String strXmlConnection = getOLAPConnect().getConnectInfo().toString();
@@ -165,7 +165,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Closes the connection to the underlying OLAP data source
 	 */
-	public boolean close(AnalyzerContext context) throws AnalyzerException2 {
+	public boolean close(AnalyzerContext context) throws HYAException {
 		boolean bClose = false;
 		// Returns false when no proxy is open. The references are cleared even when the release
 		// reports false.
@@ -179,7 +179,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Initializes the OLAP state from the underlying data source
 	 */
-	public void initOLAPState(AnalyzerContext context) throws AnalyzerException2 {
+	public void initOLAPState(AnalyzerContext context) throws HYAException {
 		OlapState initialState = ensureOlapProxy(context).initOLAPState(context);
 		if (initialState != null) {
 			setOLAPState(initialState);
@@ -193,7 +193,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Drills up the hierarchy from the given member
 	 */
-	public List drillUp(AnalyzerContext context, Member fromMbr, Dimension2 dim) throws AnalyzerException2 {
+	public List drillUp(AnalyzerContext context, Member fromMbr, Dimension2 dim) throws HYAException {
 		List memberList;
 		memberList = ensureOlapProxy(context).drillUp(context, fromMbr, dim);
 		updateMembersWithDimSelection(memberList, getOLAPState().getDimSelection(), fromMbr);
@@ -204,7 +204,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 * Returns children of the given member
 	 */
 	public List getMemChildren(AnalyzerContext context, Member fromMbr, boolean useMbr)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		List memberList;
 		memberList = ensureOlapProxy(context).getMemChildren(context, fromMbr, useMbr);
 		updateMembersWithDimSelection(memberList, getOLAPState().getDimSelection(), fromMbr);
@@ -215,7 +215,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 * Returns ancestors of the given member
 	 */
 	public List getMemAncestors(AnalyzerContext context, Member fromMbr)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		List memberList;
 		memberList = ensureOlapProxy(context).getMemAncestors(context, fromMbr);
 		updateMembersWithDimSelection(memberList, getOLAPState().getDimSelection(), fromMbr);
@@ -226,7 +226,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 * Returns siblings of the given member
 	 */
 	public List getMemSiblings(AnalyzerContext context, Member fromMbr)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 
 		List memberList;
 		memberList = ensureOlapProxy(context).getMemSiblings(context, fromMbr);
@@ -238,7 +238,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 * Returns descendants of the given member
 	 */
 	public List getMemDescendants(AnalyzerContext context, Member fromMbr)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		List memberList;
 		memberList = ensureOlapProxy(context).getMemDescendants(context, fromMbr);
 		updateMembersWithDimSelection(memberList, getOLAPState().getDimSelection(), fromMbr);
@@ -250,7 +250,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 * Returns the substitution variables defined for the specified dimension
 	 */
 	public List getSubVarsForDim(AnalyzerContext context, Member dimMember)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		List subVarList;
 		subVarList = ensureOlapProxy(context).getSubVarsForDim(context, dimMember);
 		return subVarList;
@@ -259,7 +259,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 * Checks that a substitution variable matches a dimension
 	 */
 	public boolean isValidSubVarForDim(AnalyzerContext context, String subVar, String dimName)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		boolean bValid = false;
 		bValid = ensureOlapProxy(context).isValidSubVarForDim(context, subVar, dimName);
 		return bValid;
@@ -268,7 +268,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 * Checks to see if Organize by Period is enabled
 	 */
 	public boolean isOrgByPeriodEnabled(AnalyzerContext context)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		boolean bEnabled = false;
 		bEnabled = ensureOlapProxy(context).isOrgByPeriodEnabled(context);
 		return bEnabled;
@@ -277,7 +277,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 * Returns whether the database is ASO
 	 */
 
-	public boolean isASO(AnalyzerContext context) throws AnalyzerException2 {
+	public boolean isASO(AnalyzerContext context) throws HYAException {
 		boolean isASO = false;
 		isASO = ensureOlapProxy(context).isASO(context);
 		return isASO;
@@ -287,7 +287,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 */
 
 	public Member resolveSubVar(AnalyzerContext context, String subVar, String dimName)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		Member mbr;
 		mbr = ensureOlapProxy(context).resolveSubVar(context, subVar, dimName);
 		if (mbr != null) {
@@ -302,7 +302,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 * Resolves the given member
 	 */
 	public List resolveMember(AnalyzerContext context, Member mbr, boolean useMbr)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		List memberList;
 		memberList = ensureOlapProxy(context).resolveMember(context, mbr, useMbr);
 		updateMembersWithDimSelection(memberList, getOLAPState().getDimSelection(), mbr);
@@ -313,7 +313,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 * Resolves the given members
 	 */
 	public List resolveMembers(AnalyzerContext context, List memList, boolean useMbr)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		List memberList;
 		memberList = ensureOlapProxy(context).resolveMembers(context, memList, useMbr);
 		return memberList;
@@ -322,7 +322,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 * Returns all members of the given dimension
 	 */
 	public List getAllDimensionMembers(AnalyzerContext context, String dimName)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		List memberList;
 		memberList = ensureOlapProxy(context).getAllDimensionMembers(context, dimName);
 		return memberList;
@@ -332,7 +332,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 * Resolves the given DTO members
 	 */
 	public List resolveDTOMembers(AnalyzerContext context, List mbrList)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		List members;
 		members = ensureOlapProxy(context).resolveDTOMembers(context, mbrList);
 		updateDTOMemberDimSelection(members, mbrList);
@@ -342,7 +342,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 * Gets the top-level members of the given dimension
 	 */
 	public List getTopMembers(AnalyzerContext context, String dimName)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		List members;
 		members = ensureOlapProxy(context).getTopMembers(context, dimName);
 		updateMembersWithDimSelection(members, getOLAPState().getDimSelection(), null);
@@ -354,7 +354,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 */
 
 	public List resolveAllDimSelAliases(AnalyzerContext context, Dimension2 oDim)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		List memberList;
 		memberList = ensureOlapProxy(context).resolveAllDimSelAliases(context, oDim);
 		return memberList;
@@ -364,7 +364,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 */
 
 	public List resolveDimensionAliases(AnalyzerContext context)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		List dimAliases;
 		dimAliases = ensureOlapProxy(context).resolveDimensionAliases(context);
 		return dimAliases;
@@ -375,7 +375,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 */
 
 	public List getValidSelectionModes(AnalyzerContext context, String dimName)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		List selModes;
 		selModes = ensureOlapProxy(context).getValidSelectionModes(context, dimName);
 		return selModes;
@@ -384,7 +384,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 * Obtains a list of the member lists for the given dimension
 	 */
 	public List getMemberListNames(AnalyzerContext context, String dimName)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		List memberList;
 		memberList = ensureOlapProxy(context).getMemberListNames(context, dimName);
 		return memberList;
@@ -394,7 +394,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 * Finds a single member
 	 */
 	public Member findMember(AnalyzerContext context, String memberName, String dimName)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		Member mbr;
 		mbr = ensureOlapProxy(context).findMember(context, memberName, dimName);
 		if (mbr != null)
@@ -407,7 +407,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Finds members by name
 	 */
-	public List findMembers(AnalyzerContext context, List memNames) throws AnalyzerException2 {
+	public List findMembers(AnalyzerContext context, List memNames) throws HYAException {
 		List memberList;
 		memberList = ensureOlapProxy(context).findMembers(context, memNames);
 		updateMembersWithDimSelection(memberList, getOLAPState().getDimSelection(), null);
@@ -418,7 +418,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 * Locates members matching the given query
 	 */
 	public List queryMembers(AnalyzerContext context, MemberQuery query)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		List memberList;
 		memberList = ensureOlapProxy(context).queryMembers(context, query);
 		updateMembersWithDimSelection(memberList, getOLAPState().getDimSelection(), null);
@@ -427,20 +427,20 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Method to get the Database Note
 	 */
-	public String getDBNote(AnalyzerContext context) throws AnalyzerException2 {
+	public String getDBNote(AnalyzerContext context) throws HYAException {
 		return ensureOlapProxy(context).getDBNote(context);
 	}
 	/**
 	 * Method to set the Database Note
 	 */
 	public void setDBNote(AnalyzerContext context, String strDBNote)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		ensureOlapProxy(context).setDBNote(context, strDBNote);
 	}
 	/**
 	 * Returns the parent member of the given member
 	 */
-	public Member getMemParent(AnalyzerContext context, Member mbr) throws AnalyzerException2 {
+	public Member getMemParent(AnalyzerContext context, Member mbr) throws HYAException {
 		return ensureOlapProxy(context).getMemParent(context, mbr);
 	}
 	public void rebuildPageModel() {
@@ -566,7 +566,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 * given AppInfo are selected, used for LRO and drill through requests
 	 **************************************************************************/
 	protected OlapState buildLroState(AppInfo oAppInfo, boolean bHsOnly)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		// The state is copied through XML, so changes made here stay out of the session state.
 		OlapState oState = new OlapState();
 		oState.objectFromXML(getOLAPState().objectToXMLString());
@@ -585,18 +585,18 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 			if (oDim.getDimensionType().intValue() == 4) {
 				// For connection type 1, and only when bHsOnly is false, a type 4 dimension may
 				// hold at most one selected member, and that member must be of type 7, 0 or 3;
-				// anything else throws OlapException.
+				// anything else throws HYAOLAPException.
 				if (getOLAPConnect().getConnectionType().intValue() == 1
 				    && !bHsOnly) {
 					List lstMem = oDim.getSelectedMembers();
 					if (lstMem.size() > 1) {
-						throw new OlapException(200, 10003, false, 16029);
+						throw new HYAOLAPException(200, 10003, false, 16029);
 					} else if (lstMem.size() > 0) {
 						oMem = (Member) lstMem.get(0);
 						if (oMem.getMemberType().intValue() != 7
 						    && oMem.getMemberType().intValue() != 0
 						    && oMem.getMemberType().intValue() != 3) {
-							throw new OlapException(200, 10003, false, 16029);
+							throw new HYAOLAPException(200, 10003, false, 16029);
 						}
 					}
 				}
@@ -744,7 +744,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 * Service Call to load olapdata corresponding to the OLAPState object
 	 */
 	public OlapData loadData(AnalyzerContext context)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		// Cleared first, so a load that returns no data leaves no stale OlapData behind.
 		mOlapData = null;
 		LoadPackageResult loadPackgeRes;
@@ -804,7 +804,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 * Service Call made to load the package for the page modified OLAP state
 	 */
 	public LoadPackageResult loadPackage(AnalyzerContext context)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 
 		LoadPackageResult ret = null;
 		// The request carries the page-reduced state, so only the current page is loaded.
@@ -816,7 +816,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 **/
 
 	public OlapData loadDataQuiet(AnalyzerContext context)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		OlapData oData = null;
 		// Unlike loadData, this sends the full state without page reduction and does not store the
 		// result in mOlapData.
@@ -829,7 +829,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	}
 
 	public List getUniqueMembers(AnalyzerContext context, List mbrList)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		List retList = null;
 		// ShowParent defaults to "true" when the state does not set it. The result is a list of
 		// member lists, and each inner list gets its dimensions attached.
@@ -845,15 +845,15 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 		return retList;
 	}
 	public boolean writeData(AnalyzerContext context, List cellEditList)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		// Writes use the page-reduced state, so edited cells are addressed on the current page.
 		return ensureOlapProxy(context).writeData(context, getPageModifiedOLAPState(context), cellEditList);
 	}
-	public List listCalcScripts(AnalyzerContext context) throws AnalyzerException2 {
+	public List listCalcScripts(AnalyzerContext context) throws HYAException {
 		return ensureOlapProxy(context).listCalcScripts(context);
 	}
 	public boolean runCalcScript(AnalyzerContext context, String scriptName)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		return ensureOlapProxy(context).runCalcScript(context, scriptName);
 	}
 
@@ -864,23 +864,23 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 		return (getOLAPState().getDimSelection().getDimensionsOfType(3).size() > 0);
 	}
 	public String callOLAPPassThrough(AnalyzerContext context, String command)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		return ensureOlapProxy(context).callOLAPPassThrough(context, command);
 	}
 
 	public List getLROCatalog(AnalyzerContext context, AppInfo oAppInfo)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		List retList = null;
 		retList = ensureOlapProxy(context).getLROCatalog(context, buildLroState(oAppInfo, false));
 
 		return retList;
 	}
 
-	public FileLro getFileLRO(AnalyzerContext context, AppInfo oAppInfo, String theKey) throws AnalyzerException2 {
+	public FileLro getFileLRO(AnalyzerContext context, AppInfo oAppInfo, String theKey) throws HYAException {
 		return ensureOlapProxy(context).getFileLRO(context, buildLroState(oAppInfo, false), theKey);
 	}
 	public boolean addCellNoteLRO(AnalyzerContext context, AppInfo oAppInfo, String cellNote)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		// Encoded as UTF8 before Base64; if that encoding call throws, the bytes from the platform
 		// default charset are used instead.
 		byte[] bytes = cellNote.getBytes();
@@ -894,16 +894,16 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	}
 
 	public boolean addURLLRO(AnalyzerContext context, AppInfo oAppInfo, String theKey, String URL)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		return ensureOlapProxy(context).addURLLRO(context, buildLroState(oAppInfo, false), theKey, URL);
 	}
 
 	public String addFileLRO(AnalyzerContext context, AppInfo oAppInfo, String theKey,
-	    String theFile, String serverFile) throws AnalyzerException2 {
+	    String theFile, String serverFile) throws HYAException {
 		return ensureOlapProxy(context).addFileLRO(context, buildLroState(oAppInfo, false), theKey, theFile, serverFile);
 	}
 	public boolean deleteLRO(AnalyzerContext context, AppInfo oAppInfo, String theKey)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		boolean ret = false;
 		ret = ensureOlapProxy(context).deleteLRO(context, buildLroState(oAppInfo, false), theKey);
 
@@ -911,21 +911,21 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	}
 
 	public boolean setEisLogin(AnalyzerContext context, String sUserName, String sPassword)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		return ensureOlapProxy(context).setEisLogin(context, sUserName, sPassword);
 	}
 
-	public boolean setEisServer(AnalyzerContext context, String sEisServer) throws AnalyzerException2 {
+	public boolean setEisServer(AnalyzerContext context, String sEisServer) throws HYAException {
 		return ensureOlapProxy(context).setEisServer(context, sEisServer);
 	}
 
 	public boolean setEisServerLogin(AnalyzerContext context, String sEisServer, String sUserName, String sPassword)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		return ensureOlapProxy(context).setEisServerLogin(context, sEisServer, sUserName, sPassword);
 	}
 
 	public List getDrillThroughReportNames(AnalyzerContext context, AppInfo oAppInfo)
-	    throws AnalyzerException2 {
+	    throws HYAException {
 		List retList = null;
 		// Drill-through passes true for bHsOnly, which skips the single-member check on type 4
 		// dimensions.
@@ -936,7 +936,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	}
 
 	public DrillThroughReport getDrillThroughReport(AnalyzerContext context, AppInfo oAppInfo,
-	    String reportName) throws AnalyzerException2 {
+	    String reportName) throws HYAException {
 		return ensureOlapProxy(context).getDrillThroughReport(context, buildLroState(oAppInfo, true),
 		    reportName);
 	}

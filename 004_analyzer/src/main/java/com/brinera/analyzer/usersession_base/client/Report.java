@@ -15,7 +15,7 @@ import com.brinera.analyzer.usersession_base.DataSourceManager;
 import com.brinera.analyzer.usersession_base.ReportDefinition;
 import com.brinera.analyzer.usersession_base.ReportState;
 import com.brinera.analyzer.usersession_base.UndoHistory;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 import com.brinera.analyzer.utils.xml.IHYAXMLTranslator;
 
@@ -58,7 +58,7 @@ public class Report
    * properties are applied after the state, and the report id is set last.
    */
   public Report(AnalyzerContext context, ReportSessionManager userSession, com.brinera.analyzer.usersession_base.Report report)
-    throws AnalyzerException2
+    throws HYAException
   {
     this(userSession);
     
@@ -68,22 +68,22 @@ public class Report
       .getCSXUserSession()
       .loadReport(context, report);
     if (reportState == null) {
-      throw new AnalyzerException2(10034, new Object[0]);
+      throw new HYAException(10034, new Object[0]);
     }
     if (!objectFromXML(reportState.getReportState())) {
-      throw new AnalyzerException2(10043, new Object[0]);
+      throw new HYAException(10043, new Object[0]);
     }
     getReportProps().objectFromXML(reportState.getReportProps());
     getReportProps().setReportId(report);
   }
   
   public Report(ReportSessionManager userSession, String reportXML)
-    throws AnalyzerException2
+    throws HYAException
   {
     this(userSession);
     // A null XML string yields an empty report, with no data sources.
     if ((reportXML != null) && (!objectFromXML(reportXML))) {
-      throw new AnalyzerException2(10043, new Object[0]);
+      throw new HYAException(10043, new Object[0]);
     }
   }
   
@@ -114,7 +114,7 @@ public class Report
    * Loads the whole report, data sources included, to return only its definition.
    */
   public static ReportDefinition loadReportProps(AnalyzerContext context, ReportSessionManager userSession, com.brinera.analyzer.usersession_base.Report report)
-    throws AnalyzerException2
+    throws HYAException
   {
     Report r = new Report(context, userSession, report);
     ReportDefinition rDef = null;
@@ -215,7 +215,7 @@ public class Report
   }
   
   public static com.brinera.analyzer.usersession_base.Report findReport(AnalyzerContext context, ReportSessionManager userSession, String reportName, String folder)
-    throws AnalyzerException2
+    throws HYAException
   {
     return userSession.getCSXUserSession().getReportByName(context, reportName, folder);
   }
@@ -256,7 +256,7 @@ public class Report
   }
   
   public boolean closeAll(AnalyzerContext context)
-    throws AnalyzerException2
+    throws HYAException
   {
     // Always returns true, even when closing a source failed.
     Object[] ds = mDataSourceList.toArray();
@@ -289,13 +289,13 @@ public class Report
         dataSource.close(null);
         dataSource.setReport(null);
       }
-      catch (AnalyzerException2 ignored) {}
+      catch (HYAException ignored) {}
     }
     return true;
   }
   
   public boolean saveReportAs2(AnalyzerContext context, Integer reportId, String userName)
-    throws AnalyzerException2
+    throws HYAException
   {
     boolean success = false;
     com.brinera.analyzer.usersession_base.Report rp = null;
@@ -335,7 +335,7 @@ public class Report
   }
   
   public boolean saveReport2(AnalyzerContext context)
-    throws AnalyzerException2
+    throws HYAException
   {
     boolean success = false;
     // Saving in place needs a report id carrying both an id and data. Without them this returns
@@ -427,7 +427,7 @@ public class Report
   }
   
   public SqlClientDataSource createSQLDataSource(AnalyzerContext context)
-    throws AnalyzerException2
+    throws HYAException
   {
     // The source is appended first, and then every report-level SQL listener is attached to it.
     SqlClientDataSource dataSource = new SqlClientDataSource(csCache, this);
@@ -472,7 +472,7 @@ public class Report
   }
   
   public OlapReportDataSource createDataSource(AnalyzerContext context, DatabaseInfo cube)
-    throws AnalyzerException2
+    throws HYAException
   {
     OlapReportDataSource dataSource = null;
     
@@ -625,13 +625,13 @@ public class Report
   }
   
   protected void propagateDimensions(AnalyzerContext context, OlapReportDataSource from, Dimension2 member)
-    throws AnalyzerException2
+    throws HYAException
   {
     propagateDimensions(context, from, member, true);
   }
   
   protected void propagateDimensions(AnalyzerContext context, OlapReportDataSource from, Dimension2 member, boolean refresh)
-    throws AnalyzerException2
+    throws HYAException
   {
     // Only links leaving `from` are followed in this method. The target dimension must exist under
     // the same name, and its members and filters are replaced by those of `member`.
@@ -773,7 +773,7 @@ public class Report
   
   /**
    * A missing class becomes NoClassDefFoundError. This is an Error, so callers that catch only
-   * AnalyzerException2 or Exception will not stop it.
+   * HYAException or Exception will not stop it.
    */
   static Class classForName(String className)
   {

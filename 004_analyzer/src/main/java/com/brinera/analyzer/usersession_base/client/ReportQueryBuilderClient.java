@@ -7,7 +7,7 @@ import com.brinera.analyzer.analyzer_base.client.ParentObject;
 import com.brinera.analyzer.usersession_base.QueryBuilder;
 import com.brinera.analyzer.usersession_base.QueryDefinition;
 import com.brinera.analyzer.usersession_base.QueryResult;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.exception.AnalyzerRemoteException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
@@ -59,7 +59,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
             // The root always carries version "600". The version argument is written only on the
             // inner method, so passing a different version does not change the root.
             request.setAttribute("version", "600");
-        } catch (AnalyzerException ex) {
+        } catch (HYAException ex) {
               // If the root cannot be created, the exception goes to HYAUtil.handleException and
               // the method returns null instead of a node. The caller then holds null in place of
               // a request.

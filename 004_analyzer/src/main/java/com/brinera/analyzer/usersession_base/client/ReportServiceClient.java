@@ -15,7 +15,7 @@ import com.brinera.analyzer.usersession_base.ServerSession;
 import com.brinera.analyzer.usersession_base.UserRolePermissions;
 import com.brinera.analyzer.usersession_base.relational_dt.JdbcConnectParams;
 import com.brinera.analyzer.usersession_base.relational_dt.RelationalModel;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.Base64;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.general.SystemInfo;
@@ -39,7 +39,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	// ------------------------------------------------------------------------------------------
 	// Reports
 	public boolean saveUserProps(AnalyzerContext ctx, HYASecUser user, String xml) 
-	throws AnalyzerException2 {
+	throws HYAException {
 		boolean isOk = false;
 		// A null xml skips the server call and reports false, the same result as a server-side
 		// failure.
@@ -54,14 +54,14 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	}
 	
 
-	public boolean reportNameExists(AnalyzerContext ctx, String strReportName, Integer reportGroupID) throws AnalyzerException2{
+	public boolean reportNameExists(AnalyzerContext ctx, String strReportName, Integer reportGroupID) throws HYAException{
 		IHYAXMLNodeGen req = composeRequest("reportNameExists","600");
 		addStringParam(req, "strReportName", strReportName);
 		addObjectParam(req, "ReportGroupID", reportGroupID);
 		Object resp = sendRequest(ctx, req, "reportNameExists");
 		return toBoolean(resp);
 	}
-	public boolean reportGroupNameExists(AnalyzerContext ctx, String userID, String strReportGroupName) throws AnalyzerException2{
+	public boolean reportGroupNameExists(AnalyzerContext ctx, String userID, String strReportGroupName) throws HYAException{
 		IHYAXMLNodeGen req = composeRequest("reportGroupNameExists","600");
 		addStringParam(req, "strUserID", userID);
 		addStringParam(req, "strReportGroupName", strReportGroupName);
@@ -71,7 +71,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	}
 	
 	///<param name="drillLinkVal">Drill link data object</param>
-	public DrillLinkValue validateID(AnalyzerContext ctx, String userId, DrillLinkValue drillLinkVal) throws AnalyzerException2{
+	public DrillLinkValue validateID(AnalyzerContext ctx, String userId, DrillLinkValue drillLinkVal) throws HYAException{
 		IHYAXMLNodeGen req = composeRequest("validateID","600");
 		addStringParam(req, "strUserID", userId);
 		addObjectParam(req, "reportIDwithNames", drillLinkVal);
@@ -79,7 +79,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	}
 
 	public boolean updateReportProps(AnalyzerContext ctx, Report rpt, ReportDefinition rptDef) 
-	throws AnalyzerException2 {
+	throws HYAException {
 		boolean isOk = false;
 		// A Report without an ID is never sent and yields false. A null rpt throws
 		// NullPointerException here.
@@ -95,7 +95,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 		return isOk;
 	}
 	
-	public List listReports(AnalyzerContext ctx, String userID, Integer reportGroupId) throws AnalyzerException2{
+	public List listReports(AnalyzerContext ctx, String userID, Integer reportGroupId) throws HYAException{
 		IHYAXMLNodeGen req = composeRequest("listReports","600");
 		addStringParam(req, "strUserID", userID);
 		addObjectParam(req, "ReportGroupID", reportGroupId);
@@ -103,14 +103,14 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 		return rc;
 	}
 	
-	public List listReportGroups(AnalyzerContext ctx, String userId) throws AnalyzerException2{
+	public List listReportGroups(AnalyzerContext ctx, String userId) throws HYAException{
 		IHYAXMLNodeGen req = composeRequest("listReportGroups","600");
 		addStringParam(req, "strUserID", userId);
 		List rc = (List)sendRequest(ctx, req, "listReportGroups");
 		return rc;
 	}
 	
-	public ReportGroup getReportGroupByID(AnalyzerContext ctx, Integer reportGroupId) throws AnalyzerException2{
+	public ReportGroup getReportGroupByID(AnalyzerContext ctx, Integer reportGroupId) throws HYAException{
 		ReportGroup rg = null;
 		// A null group ID returns null without contacting the server.
 		if (reportGroupId != null) {
@@ -122,7 +122,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	}
 	
 	public Report getReportByName(AnalyzerContext ctx, String strReportName, String strReportGroupName) 
-	throws AnalyzerException2{
+	throws HYAException{
 		
 		IHYAXMLNodeGen req = composeRequest("getReportByName","600");
 		addStringParam(req, "strReportName", strReportName);
@@ -131,7 +131,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	}
 	
 	public ReportState loadReport(AnalyzerContext ctx, Report rpt) 
-	throws AnalyzerException2{
+	throws HYAException{
 		
 		IHYAXMLNodeGen req = composeRequest("loadReport","600");
 		addObjectParam(req, "reportID", rpt);
@@ -139,7 +139,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	}
 	
 	public boolean saveReport(AnalyzerContext ctx, String strReportName, Integer reportID, String strReportDef, String strReportState) 
-	throws AnalyzerException2{
+	throws HYAException{
 		
 		IHYAXMLNodeGen req = composeRequest("saveReport","600");
 		addStringParam(req, "strReportName", strReportName);
@@ -154,7 +154,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	
 	
 	public Report saveReportAs(AnalyzerContext ctx, String strReportName, Integer reportGroupID, String strReportGroupName, String strReportDef, String strReportState) 
-	throws AnalyzerException2{
+	throws HYAException{
 		
 		IHYAXMLNodeGen req = composeRequest("saveReportAs","600");
 		addStringParam(req, "strReportName", strReportName);
@@ -166,7 +166,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	}
 
 	public boolean deleteReport(AnalyzerContext ctx, Report rpt) 
-	throws AnalyzerException2{
+	throws HYAException{
 		IHYAXMLNodeGen req = composeRequest("deleteReport","600");
 		addObjectParam(req, "reportID", rpt);
 		Object resp = sendRequest(ctx, req, "deleteReport");
@@ -175,7 +175,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	}
 
 	public boolean deleteReports(AnalyzerContext ctx, List reportList) 
-	throws AnalyzerException2{
+	throws HYAException{
 		
 		IHYAXMLNodeGen req = composeRequest("deleteReports","600");
 		// All report IDs go under one shared "reportID" node rather than one node each. An empty
@@ -192,7 +192,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	}
 
 	public boolean deleteReportGroup(AnalyzerContext ctx, Integer reportGroupID) 
-	throws AnalyzerException2{
+	throws HYAException{
 		IHYAXMLNodeGen req = composeRequest("deleteReportGroup","600");
 		addObjectParam(req, "ReportGroupID", reportGroupID);
 		Object resp = sendRequest(ctx, req, "deleteReportGroup");
@@ -200,14 +200,14 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	}
 	
 	public String getMailServer(AnalyzerContext ctx) 
-	throws AnalyzerException2{
+	throws HYAException{
 		IHYAXMLNodeGen req = composeRequest("getMailServer","600");
 		String rc = (String)sendRequest(ctx, req, "getMailServer");
 		return rc;
 	}
 	
 	public boolean sendEmail(AnalyzerContext ctx, List emails) 
-	throws AnalyzerException2{
+	throws HYAException{
 		IHYAXMLNodeGen req = composeRequest("sendEmail","600");
 		// The whole list goes as one string with ";" between items, e.g. ["x", "y"] becomes "x;y".
 		// Items containing ";" cannot be told apart on the receiving side.
@@ -217,7 +217,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	}
 	
 	public boolean setMailServer(AnalyzerContext ctx, String strMailServer) 
-	throws AnalyzerException2{
+	throws HYAException{
 		
 		IHYAXMLNodeGen req = composeRequest("setMailServer","600");
 		addStringParam(req, "MailServer", strMailServer);
@@ -227,7 +227,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	// End Report
 	
 	///<return>SystemInfo data object 'server info'</return>
-	public SystemInfo getServerInfo(AnalyzerContext ctx) throws AnalyzerException2{
+	public SystemInfo getServerInfo(AnalyzerContext ctx) throws HYAException{
 		
 		IHYAXMLNodeGen req = composeRequest("getServerInfo","600");
 		SystemInfo rc = (SystemInfo)sendRequest(ctx, req, "getServerInfo");
@@ -235,7 +235,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	}
 
 	///<return>UserRolePermissions data object</return>
-	public UserRolePermissions getUserRolePerms(AnalyzerContext ctx) throws AnalyzerException2{
+	public UserRolePermissions getUserRolePerms(AnalyzerContext ctx) throws HYAException{
 		
 		IHYAXMLNodeGen req = composeRequest("getUserRolePerms","600");
 		UserRolePermissions rc = (UserRolePermissions)sendRequest(ctx, req, "getUserRolePerms");
@@ -243,7 +243,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	}
 	
 	///<return>Properties instance</return>
-	public Properties getServerProps(AnalyzerContext ctx) throws AnalyzerException2{
+	public Properties getServerProps(AnalyzerContext ctx) throws HYAException{
 		
 		IHYAXMLNodeGen req = composeRequest("getServerProps","600");
 		Properties rc = (Properties)sendRequest(ctx, req, "getServerProps");
@@ -252,7 +252,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	
 	///<param name="jdbcConnectParams">JDBC connection parameters</param>
 	///<return>true if connection sucessfull</return>
-	public boolean testJDBCConnection(AnalyzerContext ctx, JdbcConnectParams jdbcConnectParams) throws AnalyzerException2{
+	public boolean testJDBCConnection(AnalyzerContext ctx, JdbcConnectParams jdbcConnectParams) throws HYAException{
 		boolean isOk = false;
 		// Null parameters return false without a request, so false also means "not tested".
 		if (jdbcConnectParams != null) {
@@ -265,7 +265,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	}
 	
 	public DrillThroughReport doRelationalQuery(AnalyzerContext ctx, RelationalModel relModel, List mlists) 
-	throws AnalyzerException2{
+	throws HYAException{
 		
 		DrillThroughReport rval = null;
 		// If either input is null, no request is sent and the result is null.
@@ -274,7 +274,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 			IHYAXMLNodeGen req = composeRequest("doRelationalQuery","600");
 			
 			addObjectParam(req, "RelationalModel", relModel);
-			// Any exception in this block is swallowed, including an AnalyzerException2 from
+			// Any exception in this block is swallowed, including an HYAException from
 			// sendRequest or a failure serializing the member lists. In that case the method
 			// returns null, so callers cannot tell a failed query from one skipped for null
 			// inputs.
@@ -291,7 +291,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	}
 	
 	public List getColumnsForSQLQuery(AnalyzerContext ctx, RelationalModel relModel) 
-	throws AnalyzerException2{
+	throws HYAException{
 		
 		List rval = null;
 		// A null model sends nothing and returns null. Unlike doRelationalQuery, server errors
@@ -310,14 +310,14 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	/// <summary>
     /// This method returns to the calling client, whether or not HFM Add-In is supported
     /// </summary>
-	public boolean isHFMPlugInSupported(AnalyzerContext ctx) throws AnalyzerException2{
+	public boolean isHFMPlugInSupported(AnalyzerContext ctx) throws HYAException{
 		int ii=0;
 		IHYAXMLNodeGen req = composeRequest("isHFMPlugInSupported","600");
 		Object resp = sendRequest(ctx, req, "isHFMPlugInSupported");
 		boolean rc = toBoolean(resp);
 		return rc;
 	}
-	public boolean isMsOlapPlugInSupported(AnalyzerContext ctx) throws AnalyzerException2{
+	public boolean isMsOlapPlugInSupported(AnalyzerContext ctx) throws HYAException{
 		int ii=0;
 		IHYAXMLNodeGen req = composeRequest("isMsOlapPlugInSupported","600");
 		Object resp = sendRequest(ctx, req, "isMsOlapPlugInSupported");
@@ -326,13 +326,13 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	}
 	
     /// Returns the HubConnection configured for the system.
-	public HubConnection getHubConnection(AnalyzerContext ctx) throws AnalyzerException2{
+	public HubConnection getHubConnection(AnalyzerContext ctx) throws HYAException{
 		
 		IHYAXMLNodeGen req = composeRequest("getHubConnection","600");
 		return (HubConnection)sendRequest(ctx, req, "getHubConnection");
 	}
 	/// Sets the HubConnection to be used for the system.
-	public boolean setHubConnection(AnalyzerContext ctx, HubConnection hc) throws AnalyzerException2{
+	public boolean setHubConnection(AnalyzerContext ctx, HubConnection hc) throws HYAException{
 		
 		IHYAXMLNodeGen req = composeRequest("setHubConnection","600");
 		addObjectParam(req, "hubConnection", hc);

@@ -39,7 +39,7 @@ import com.brinera.analyzer.usersession_base.UserRolePermissions;
 import com.brinera.analyzer.usersession_base.relational_dt.JdbcConnectParams;
 import com.brinera.analyzer.usersession_base.relational_dt.RelationalModel;
 import com.brinera.analyzer.usersession_base.usersettings.UserSettings;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.general.ReportArchiver;
 import com.brinera.analyzer.utils.general.SystemInfo;
@@ -183,7 +183,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
             // Returns null when the server call fails; the error is reported.
             linkValue = getCSXUserSession().validateID(client, getClientContext().getUserSession().getSessionId(), link);
         }
-        catch ( AnalyzerException2 e1 ) {
+        catch ( HYAException e1 ) {
             HYAUtil.reportException(e1);
             return null;
         }
@@ -228,7 +228,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
             }
 
             if ( !csReport.isInRepository() ) {
-                throw new AnalyzerException2(10044, new Object[0]);
+                throw new HYAException(10044, new Object[0]);
             }
 
             if ( !isReportGroupWritable(client, csReport.getDefinition().getReportId().getGroupId()) ) {
@@ -236,7 +236,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
             }
 
             if ( !csReport.save(client) ) {
-                throw new AnalyzerException2(10045, new Object[0]);
+                throw new HYAException(10045, new Object[0]);
             }
             reportSaved = true;
         }
@@ -277,7 +277,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                 // name has already been saved.
                 reportSaved = deleteReport(client, reportToDelete);
             }
-            catch ( AnalyzerException2 e ) {
+            catch ( HYAException e ) {
                 reportSaved = false;
             }
         }
@@ -416,7 +416,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                         csReport.getDefinition().setReportId(reportID);
                         csReport.getDefinition().setName(newDBReportName);
                         if ( csReport.saveReportAs2(client, selRepGroup.getId(), null) == false ) {
-                            throw new AnalyzerException2(10045, new Object[0]);
+                            throw new HYAException(10045, new Object[0]);
                         }
                         reportSaved = true;
                     }
@@ -428,7 +428,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                     csReport.getDefinition().setName(newDBReportName);
 
                     if ( csReport.saveReportAs2(client, null, reportGroupName) == false ) {
-                        throw new AnalyzerException2(10045, new Object[0]);
+                        throw new HYAException(10045, new Object[0]);
                     }
                     reportSaved = true;
                 }
@@ -459,11 +459,11 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
         return reportSaved;
     }
 
-    public boolean reportGroupNameExists( AnalyzerContext client, String userSessionID, String repGrpName ) throws AnalyzerException2 {
+    public boolean reportGroupNameExists( AnalyzerContext client, String userSessionID, String repGrpName ) throws HYAException {
         return getCSXUserSession().reportGroupNameExists(client, userSessionID, repGrpName);
     }
 
-    public boolean saveUserProps( AnalyzerContext client, HYASecUser userSessionID, String userProperties ) throws AnalyzerException2 {
+    public boolean saveUserProps( AnalyzerContext client, HYASecUser userSessionID, String userProperties ) throws HYAException {
         boolean success = false;
         // Null properties are not sent to the server and give false.
         if ( userProperties != null ) {
@@ -473,11 +473,11 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
 
     }
 
-    public List listReports( AnalyzerContext client, String userSessionID, Integer repGrpID ) throws AnalyzerException2 {
+    public List listReports( AnalyzerContext client, String userSessionID, Integer repGrpID ) throws HYAException {
         return getCSXUserSession().listReports(client, userSessionID, repGrpID);
     }
 
-    public List listReportGroups( AnalyzerContext client, String userSessionID ) throws AnalyzerException2 {
+    public List listReportGroups( AnalyzerContext client, String userSessionID ) throws HYAException {
         return getCSXUserSession().listReportGroups(client, userSessionID);
     }
 
@@ -560,7 +560,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                 // manage this new report:
                 mReports.replaceItem(activeReportComponent, activeReportComponent2); // this fires an event
             }
-            catch ( AnalyzerException2 reloadErr ) {
+            catch ( HYAException reloadErr ) {
                 // problem with report
                 if ( mCallback != null ) {
                     String reportName = "";
@@ -589,7 +589,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
         mReports.removeItem(drillReport);
     }
 
-    public void closeReport( AnalyzerContext client, HYAmGUIReport activeReportComponent ) throws AnalyzerException2 {
+    public void closeReport( AnalyzerContext client, HYAmGUIReport activeReportComponent ) throws HYAException {
         try {
             activeReportComponent.getReport().close(client);
         }
@@ -668,7 +668,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                 mReports.addItem(reportPane); // this fires an event
                 mReports.setSelected(reportPane);
             }
-            catch ( AnalyzerException2 reloadErr ) {
+            catch ( HYAException reloadErr ) {
                 // problem with report
                 if ( mCallback != null ) {
 
@@ -681,10 +681,10 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
         }
         else {
             // no file name given
-            AnalyzerException2 reloadErr = new AnalyzerException2(10043, new Object[0]);
+            HYAException reloadErr = new HYAException(10043, new Object[0]);
 
             if ( mCallback != null ) {
-                mCallback.showError(mResourceBundle.getString("Error_Opening_Report"), new AnalyzerException2(10043, new Object[0]));
+                mCallback.showError(mResourceBundle.getString("Error_Opening_Report"), new HYAException(10043, new Object[0]));
             }
             else {
                 HYAUtil.reportException(reloadErr, true);
@@ -736,7 +736,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                 try {
                     reportID = Report.findReport(client, this, linkReport.getReportName(), linkReport.getReportGroupName());
                 }
-                catch ( AnalyzerException2 notFound ) {
+                catch ( HYAException notFound ) {
                     HYAUtil.reportException(notFound);
                     reportID = null;
                 }
@@ -889,7 +889,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                         mReports.setSelected(activeReportComponent);
                     }
                 }
-                catch ( AnalyzerException2 reloadErr ) {
+                catch ( HYAException reloadErr ) {
                     // problem with report
                     if ( mCallback != null ) {
                         mCallback.showError(mResourceBundle.getString("Error_Opening_Report"), reloadErr);
@@ -1011,7 +1011,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                     }
                 }
             }
-            catch ( AnalyzerException2 reloadErr ) {
+            catch ( HYAException reloadErr ) {
                 // problem with report display a message.
                 if ( mCallback != null ) {
 
@@ -1070,7 +1070,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                 try {
                     ds.loadData(client);
                 }
-                catch ( AnalyzerException2 e1 ) {
+                catch ( HYAException e1 ) {
                     if ( mCallback != null ) {
                         String errDesc = ResourceManager.format(mResourceBundle, "Error_Loading_Data",
                                 new Object[] {csReport.getDefinition().getName(), ds.getConnection().getDatabase().getName()});
@@ -1126,7 +1126,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                         }
                     }
                 }
-                catch ( AnalyzerException2 e1 ) {
+                catch ( HYAException e1 ) {
                     allConnected = false;
                     if ( mCallback != null ) {
                         String errDesc = ResourceManager.format(mResourceBundle, "OLAPConnectErrorMsg",
@@ -1237,7 +1237,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                             try {
                                 ds.loadData(client);
                             }
-                            catch ( AnalyzerException2 e1 ) {
+                            catch ( HYAException e1 ) {
                                 if ( mCallback != null ) {
                                     String errDesc = ResourceManager.format(mResourceBundle,
                                             "Error_Loading_Data", new Object[] {
@@ -1258,10 +1258,10 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
             else {
                 // A null data source is reported as error 10042 and the report is closed in
                 // finally.
-                throw new AnalyzerException2(10042, new Object[0]);
+                throw new HYAException(10042, new Object[0]);
             }
         }
-        catch ( AnalyzerException2 e ) {
+        catch ( HYAException e ) {
             if ( mCallback != null ) {
                 mCallback.showError(mResourceBundle.getString("NewReportErrorMsg"), e);
             }
@@ -1312,7 +1312,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                     try {
                         report.close(client);
                     }
-                    catch ( AnalyzerException2 ignore ) {
+                    catch ( HYAException ignore ) {
                     }
                     report = null;
                 }
@@ -1372,7 +1372,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                     mReports.addItem(activeReportComponent); // this fires an event
                     mReports.setSelected(activeReportComponent);
                 }
-                catch ( AnalyzerException2 reloadErr ) {
+                catch ( HYAException reloadErr ) {
                     // problem with report
                     if ( mCallback != null ) {
 
@@ -1388,11 +1388,11 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
         return activeReportComponent;
     }
 
-    public ReportGroup getReportGroupByID( AnalyzerContext client, Integer repGroupID ) throws AnalyzerException2 {
+    public ReportGroup getReportGroupByID( AnalyzerContext client, Integer repGroupID ) throws HYAException {
         return getCSXUserSession().getReportGroupByID(client, repGroupID);
     }
 
-    public ReportId getReportByName( AnalyzerContext client, String repGrpName, String reportName ) throws AnalyzerException2 {
+    public ReportId getReportByName( AnalyzerContext client, String repGrpName, String reportName ) throws HYAException {
         return getCSXUserSession().getReportByName(client, repGrpName, reportName);
     }
 
@@ -1403,7 +1403,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
      * @param group already converted from the group name.
      * @return 0 without a report, 1 without write permission, 2 for a read-only report, 3 to overwrite, 5 if it can be written
      */
-    public int validateSaveReport( AnalyzerContext client, Report report, ReportGroup group, ReportId csReportID, String reportName ) throws AnalyzerException2 {
+    public int validateSaveReport( AnalyzerContext client, Report report, ReportGroup group, ReportId csReportID, String reportName ) throws HYAException {
 
         int ret = 0;
 
@@ -1440,7 +1440,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                     ret = 5;
                 }
             }
-            catch ( AnalyzerException2 e2 ) {
+            catch ( HYAException e2 ) {
             }
         }
         else {
@@ -1451,15 +1451,15 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
 
     }
 
-    public boolean deleteReport( AnalyzerContext client, ReportId reportID ) throws AnalyzerException2 {
+    public boolean deleteReport( AnalyzerContext client, ReportId reportID ) throws HYAException {
         return getCSXUserSession().deleteReport(client, reportID);
     }
 
-    public boolean deleteReports( AnalyzerContext client, List reportGroups ) throws AnalyzerException2 {
+    public boolean deleteReports( AnalyzerContext client, List reportGroups ) throws HYAException {
         return getCSXUserSession().deleteReports(client, reportGroups);
     }
 
-    public boolean deleteReportGroup( AnalyzerContext client, Integer repGrpID ) throws AnalyzerException2 {
+    public boolean deleteReportGroup( AnalyzerContext client, Integer repGrpID ) throws HYAException {
         return getCSXUserSession().deleteReportGroup(client, repGrpID);
     }
 
@@ -1467,42 +1467,42 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
         return SystemInfo.getInstance();
     }
 
-    public HubConnection getHubConnection( AnalyzerContext client ) throws AnalyzerException2 {
+    public HubConnection getHubConnection( AnalyzerContext client ) throws HYAException {
         return getCSXUserSession().getHubConnection(client);
     }
 
-    public boolean setHubConnection( AnalyzerContext client, HubConnection hub ) throws AnalyzerException2 {
+    public boolean setHubConnection( AnalyzerContext client, HubConnection hub ) throws HYAException {
         return getCSXUserSession().setHubConnection(client, hub);
     }
 
-    public String getMailServer( AnalyzerContext client ) throws AnalyzerException2 {
+    public String getMailServer( AnalyzerContext client ) throws HYAException {
         return getCSXUserSession().getMailServer(client);
     }
 
-    public boolean sendEmail( AnalyzerContext client, List mailServerParams ) throws AnalyzerException2 {
+    public boolean sendEmail( AnalyzerContext client, List mailServerParams ) throws HYAException {
         return getCSXUserSession().sendEmail(client, mailServerParams);
     }
 
-    public boolean setMailServer( AnalyzerContext client, String mailServer ) throws AnalyzerException2 {
+    public boolean setMailServer( AnalyzerContext client, String mailServer ) throws HYAException {
         return getCSXUserSession().setMailServer(client, mailServer);
     }
 
-    public SystemInfo getServerInfo( AnalyzerContext client ) throws AnalyzerException2 {
+    public SystemInfo getServerInfo( AnalyzerContext client ) throws HYAException {
         return getCSXUserSession().getServerInfo(client);
     }
 
-    public UserRolePermissions getUserRolePerms( AnalyzerContext client ) throws AnalyzerException2 {
+    public UserRolePermissions getUserRolePerms( AnalyzerContext client ) throws HYAException {
         return getCSXUserSession().getUserRolePerms(client);
     }
 
-    public Properties getServerProps( AnalyzerContext client ) throws AnalyzerException2 {
+    public Properties getServerProps( AnalyzerContext client ) throws HYAException {
         return getCSXUserSession().getServerProps(client);
     }
 
     /**
      * Returns the access names of the repository links of the report group.
      */
-    private String[] getGroupPermissions( AnalyzerContext client, Integer reportGroupID ) throws AnalyzerException2 {
+    private String[] getGroupPermissions( AnalyzerContext client, Integer reportGroupID ) throws HYAException {
         String[] perms = null;
         // Access names are taken in link order; the array has one entry per link.
         LinkedList permsList = findReportGroupLinks(client, reportGroupID).getLinks();
@@ -1522,7 +1522,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
      * Writable when any repository link of the group has the access name Delete, Creator or
      * Update, compared case-sensitively. A group with no links is not writable.
      */
-    public boolean isReportGroupWritable( AnalyzerContext client, Integer repGrpId ) throws AnalyzerException2 {
+    public boolean isReportGroupWritable( AnalyzerContext client, Integer repGrpId ) throws HYAException {
         boolean retval = false;
         if ( repGrpId != null ) {
             String[] perms = getGroupPermissions(client, repGrpId);
@@ -1543,15 +1543,15 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
         return retval;
     }
 
-    public boolean testJDBCConnection( AnalyzerContext client, JdbcConnectParams dbParams ) throws AnalyzerException2 {
+    public boolean testJDBCConnection( AnalyzerContext client, JdbcConnectParams dbParams ) throws HYAException {
         return getCSXUserSession().testJDBCConnection(client, dbParams);
     }
 
-    public DrillThroughReport doRelationalQuery( AnalyzerContext client, RelationalModel rm, List joinList ) throws AnalyzerException2 {
+    public DrillThroughReport doRelationalQuery( AnalyzerContext client, RelationalModel rm, List joinList ) throws HYAException {
         return getCSXUserSession().doRelationalQuery(client, rm, joinList);
     }
 
-    public List getColumnsForSQLQuery( AnalyzerContext client, RelationalModel rm ) throws AnalyzerException2 {
+    public List getColumnsForSQLQuery( AnalyzerContext client, RelationalModel rm ) throws HYAException {
         return getCSXUserSession().getColumnsForSQLQuery(client, rm);
     }
 
@@ -1559,11 +1559,11 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
         return new Integer(0);
     }
 
-    public boolean isHFMPlugInSupported( AnalyzerContext client ) throws AnalyzerException2 {
+    public boolean isHFMPlugInSupported( AnalyzerContext client ) throws HYAException {
         return getCSXUserSession().isHFMPlugInSupported(client);
     }
 
-    public boolean isMsOlapPlugInSupported( AnalyzerContext client ) throws AnalyzerException2 {
+    public boolean isMsOlapPlugInSupported( AnalyzerContext client ) throws HYAException {
         return getCSXUserSession().isMsOlapPlugInSupported(client);
     }
 
@@ -1634,7 +1634,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                     try {
                         targetReport = Report.findReport(null, this, ( (DrillLinkValue) targetReport ).getReportName(), ( (DrillLinkValue) targetReport ).getReportGroupName());
                     }
-                    catch ( AnalyzerException2 notFound ) {
+                    catch ( HYAException notFound ) {
                         HYAUtil.reportException(notFound);
                     }
                 }
@@ -1700,7 +1700,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                     try {
                         targetReport = Report.findReport(null, this, ( (DrillLinkValue) targetReport ).getReportName(), ( (DrillLinkValue) targetReport ).getReportGroupName());
                     }
-                    catch ( AnalyzerException2 notFound ) {
+                    catch ( HYAException notFound ) {
                         HYAUtil.reportException(notFound);
                     }
                 }

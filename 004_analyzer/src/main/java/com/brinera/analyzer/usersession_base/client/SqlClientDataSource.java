@@ -8,7 +8,7 @@ import com.brinera.analyzer.usersession_base.DrillLinkManager2;
 import com.brinera.analyzer.usersession_base.QueryResult;
 import com.brinera.analyzer.usersession_base.DataSourceModifier;
 import com.brinera.analyzer.usersession_base.QueryDefinition;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 import com.brinera.analyzer.analyzer_base.AnalyzerContext;
@@ -68,7 +68,7 @@ public class SqlClientDataSource extends BaseXmlObject implements AnalyzerListen
     /**
      * Releases the proxy and drops the builder, so the next builder call registers a fresh proxy.
      */
-    public boolean close(AnalyzerContext context) throws AnalyzerException2 {
+    public boolean close(AnalyzerContext context) throws HYAException {
         boolean result = getUserSession().releaseProxy(context, this.mProxyID);
         this.mProxyID = null;
         this.mCSXSQLDataSource = null;
@@ -126,27 +126,27 @@ public class SqlClientDataSource extends BaseXmlObject implements AnalyzerListen
         this.query = query;
     }
 
-    public String moveSelectedTableByName(AnalyzerContext context, String tablename, boolean moveup) throws AnalyzerException2 {
+    public String moveSelectedTableByName(AnalyzerContext context, String tablename, boolean moveup) throws HYAException {
         return getCSXSQLDataSource(context).moveSelectedTableByName(context, getQuery(), tablename, moveup);
     }
 
-    public String moveSelectedSortByName(AnalyzerContext context, String colname, boolean moveup) throws AnalyzerException2 {
+    public String moveSelectedSortByName(AnalyzerContext context, String colname, boolean moveup) throws HYAException {
         return getCSXSQLDataSource(context).moveSelectedSortByName(context, getQuery(), colname, moveup);
     }
 
-    public String moveSelectedGroupingByName(AnalyzerContext context, String sortCol, boolean moveup) throws AnalyzerException2 {
+    public String moveSelectedGroupingByName(AnalyzerContext context, String sortCol, boolean moveup) throws HYAException {
         return getCSXSQLDataSource(context).moveSelectedGroupingByName(context, getQuery(), sortCol, moveup);
     }
 
-    public String moveSelectedColumnByIndex(AnalyzerContext context, int column, boolean moveup) throws AnalyzerException2 {
+    public String moveSelectedColumnByIndex(AnalyzerContext context, int column, boolean moveup) throws HYAException {
         return getCSXSQLDataSource(context).moveSelectedColumnByIndex(context, getQuery(), column, moveup);
     }
 
-    public java.util.List getDistinctValuesForColumn(AnalyzerContext context, String sourceTable, String destinationTable, String sourceColumn, String destinationColumn) throws AnalyzerException2 {
+    public java.util.List getDistinctValuesForColumn(AnalyzerContext context, String sourceTable, String destinationTable, String sourceColumn, String destinationColumn) throws HYAException {
         return getCSXSQLDataSource(context).getDistinctValuesForColumn(context, getQuery(), sourceTable, destinationTable, sourceColumn, destinationColumn);
     }
 
-    public java.util.List getColumns(AnalyzerContext context, QueryDefinition query) throws AnalyzerException2 {
+    public java.util.List getColumns(AnalyzerContext context, QueryDefinition query) throws HYAException {
         return getCSXSQLDataSource(context).getColumns(context, query);
     }
 
@@ -161,7 +161,7 @@ public class SqlClientDataSource extends BaseXmlObject implements AnalyzerListen
     /**
      * Unlike loadData(context), this overload does not notify listeners.
      */
-    public QueryResult loadData(AnalyzerContext context, QueryDefinition query) throws AnalyzerException2 {
+    public QueryResult loadData(AnalyzerContext context, QueryDefinition query) throws HYAException {
         this.data = getCSXSQLDataSource(context).loadData(context, query);
         return this.data;
     }
@@ -169,31 +169,31 @@ public class SqlClientDataSource extends BaseXmlObject implements AnalyzerListen
     /**
      * Listeners are told only after data holds the new result.
      */
-    public QueryResult loadData(AnalyzerContext context) throws AnalyzerException2 {
+    public QueryResult loadData(AnalyzerContext context) throws HYAException {
         this.data = getCSXSQLDataSource(context).loadData(context, this.query);
         fireDataLoaded();
         return this.data;
     }
 
-    public String resetQueryBuilder(AnalyzerContext context) throws AnalyzerException2 {
+    public String resetQueryBuilder(AnalyzerContext context) throws HYAException {
         return getCSXSQLDataSource(context).resetQueryBuilder(context, getQuery());
     }
 
-    public String clearWhereClauseList(AnalyzerContext context) throws AnalyzerException2 {
+    public String clearWhereClauseList(AnalyzerContext context) throws HYAException {
         return getCSXSQLDataSource(context).clearWhereClauseList(context, getQuery());
     }
 
 
-    public List getWhereClauseList(AnalyzerContext context) throws AnalyzerException2 {
+    public List getWhereClauseList(AnalyzerContext context) throws HYAException {
         return getCSXSQLDataSource(context).getWhereClauseList(context, getQuery());
     }
 
-    public String addWhereClause(AnalyzerContext context, String conjunctionType, String openParen, String colname, String colop, String expValue, String colval, String closeParen) throws AnalyzerException2 {
+    public String addWhereClause(AnalyzerContext context, String conjunctionType, String openParen, String colname, String colop, String expValue, String colval, String closeParen) throws HYAException {
         return getCSXSQLDataSource(context).addWhereClause(context, getQuery(), conjunctionType, openParen, colname, colop, expValue, colval, closeParen);
     }
 
 
-    public String removeWhereClauseByIndex(AnalyzerContext context, Integer clauseIndex) throws AnalyzerException2 {
+    public String removeWhereClauseByIndex(AnalyzerContext context, Integer clauseIndex) throws HYAException {
         return getCSXSQLDataSource(context).removeWhereClauseByIndex(context, getQuery(), clauseIndex);
     }
 
@@ -201,137 +201,137 @@ public class SqlClientDataSource extends BaseXmlObject implements AnalyzerListen
      * Like the select and deselect methods below, this overwrites the query's SQL text with the
      * string the builder returns and returns that stored text.
      */
-    public String generateSqlQuery(AnalyzerContext context) throws AnalyzerException2 {
+    public String generateSqlQuery(AnalyzerContext context) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).generateSqlQuery(context, getQuery()));
         return this.getQuery().getSql();
     }
 
-    public java.util.Vector getAvailableTables(AnalyzerContext context) throws AnalyzerException2 {
+    public java.util.Vector getAvailableTables(AnalyzerContext context) throws HYAException {
         return getCSXSQLDataSource(context).getAvailableTables(context, getQuery());
     }
 
-    public java.util.Vector getSelectedTables(AnalyzerContext context) throws AnalyzerException2 {
+    public java.util.Vector getSelectedTables(AnalyzerContext context) throws HYAException {
         return getCSXSQLDataSource(context).getSelectedTables(context, getQuery());
     }
 
-    public java.util.Vector getAvailableColumns(AnalyzerContext context) throws AnalyzerException2 {
+    public java.util.Vector getAvailableColumns(AnalyzerContext context) throws HYAException {
         return getCSXSQLDataSource(context).getAvailableColumns(context, getQuery());
     }
 
-    public java.util.Vector getSelectedColumns(AnalyzerContext context) throws AnalyzerException2 {
+    public java.util.Vector getSelectedColumns(AnalyzerContext context) throws HYAException {
         return getCSXSQLDataSource(context).getSelectedColumns(context, getQuery());
     }
 
-    public java.util.Vector getAvailableGroupByColumns(AnalyzerContext context) throws AnalyzerException2 {
+    public java.util.Vector getAvailableGroupByColumns(AnalyzerContext context) throws HYAException {
         return getCSXSQLDataSource(context).getAvailableGroupByColumns(context, getQuery());
     }
 
-    public java.util.Vector getSelectedGroupByColumns(AnalyzerContext context) throws AnalyzerException2 {
+    public java.util.Vector getSelectedGroupByColumns(AnalyzerContext context) throws HYAException {
         return getCSXSQLDataSource(context).getSelectedGroupByColumns(context, getQuery());
     }
 
-    public java.util.Vector getAvailableSortColumns(AnalyzerContext context) throws AnalyzerException2 {
+    public java.util.Vector getAvailableSortColumns(AnalyzerContext context) throws HYAException {
         return getCSXSQLDataSource(context).getAvailableSortColumns(context, getQuery());
     }
 
-    public java.util.Vector getSelectedSortColumns(AnalyzerContext context) throws AnalyzerException2 {
+    public java.util.Vector getSelectedSortColumns(AnalyzerContext context) throws HYAException {
         return getCSXSQLDataSource(context).getSelectedSortColumns(context, getQuery());
     }
 
-    public String selectTable(AnalyzerContext context, String tablename) throws AnalyzerException2 {
+    public String selectTable(AnalyzerContext context, String tablename) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).selectTable(context, getQuery(), tablename));
         return this.getQuery().getSql();
     }
 
-    public String selectColumn(AnalyzerContext context, String colname) throws AnalyzerException2 {
+    public String selectColumn(AnalyzerContext context, String colname) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).selectColumn(context, getQuery(), colname));
         return this.getQuery().getSql();
     }
 
-    public String deselectColumnByIndex(AnalyzerContext context, Integer column) throws AnalyzerException2 {
+    public String deselectColumnByIndex(AnalyzerContext context, Integer column) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).deselectColumnByIndex(context, getQuery(), column));
         return this.getQuery().getSql();
     }
 
-    public String selectGroupColumn(AnalyzerContext context, String colname) throws AnalyzerException2 {
+    public String selectGroupColumn(AnalyzerContext context, String colname) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).selectGroupColumn(context, getQuery(), colname));
         return this.getQuery().getSql();
     }
 
-    public String selectSortColumn(AnalyzerContext context, String colname, String sortType) throws AnalyzerException2 {
+    public String selectSortColumn(AnalyzerContext context, String colname, String sortType) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).selectSortColumn(context, getQuery(), colname, sortType));
         return this.getQuery().getSql();
     }
 
-    public String deselectTable(AnalyzerContext context, String tablename) throws AnalyzerException2 {
+    public String deselectTable(AnalyzerContext context, String tablename) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).deselectTable(context, getQuery(), tablename));
         return this.getQuery().getSql();
     }
 
-    public String deselectAllTables(AnalyzerContext context) throws AnalyzerException2 {
+    public String deselectAllTables(AnalyzerContext context) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).deselectAllTables(context, getQuery()));
         return this.getQuery().getSql();
     }
 
-    public String selectAllTables(AnalyzerContext context) throws AnalyzerException2 {
+    public String selectAllTables(AnalyzerContext context) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).selectAllTables(context, getQuery()));
         return this.getQuery().getSql();
     }
 
-    public String deselectColumn(AnalyzerContext context, String colName) throws AnalyzerException2 {
+    public String deselectColumn(AnalyzerContext context, String colName) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).deselectColumn(context, getQuery(), colName));
         return this.getQuery().getSql();
     }
 
-    public String deselectAllColumns(AnalyzerContext context) throws AnalyzerException2 {
+    public String deselectAllColumns(AnalyzerContext context) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).deselectAllColumns(context, getQuery()));
         return this.getQuery().getSql();
     }
 
-    public String selectAllColumns(AnalyzerContext context) throws AnalyzerException2 {
+    public String selectAllColumns(AnalyzerContext context) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).selectAllColumns(context, getQuery()));
         return this.getQuery().getSql();
     }
 
-    public String deselectSortColumn(AnalyzerContext context, String colname) throws AnalyzerException2 {
+    public String deselectSortColumn(AnalyzerContext context, String colname) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).deselectSortColumn(context, getQuery(), colname));
         return this.getQuery().getSql();
     }
 
-    public String deselectAllSortColumns(AnalyzerContext context) throws AnalyzerException2 {
+    public String deselectAllSortColumns(AnalyzerContext context) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).deselectAllSortColumns(context, getQuery()));
         return this.getQuery().getSql();
     }
 
-    public String deselectGroupColumn(AnalyzerContext context, String colname) throws AnalyzerException2 {
+    public String deselectGroupColumn(AnalyzerContext context, String colname) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).deselectGroupColumn(context, getQuery(), colname));
         return this.getQuery().getSql();
     }
 
-    public String deselectAllGroupColumns(AnalyzerContext context) throws AnalyzerException2 {
+    public String deselectAllGroupColumns(AnalyzerContext context) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).deselectAllGroupColumns(context, getQuery()));
         return this.getQuery().getSql();
     }
 
-    public String selectAllGroupColumns(AnalyzerContext context) throws AnalyzerException2 {
+    public String selectAllGroupColumns(AnalyzerContext context) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).selectAllGroupColumns(context, getQuery()));
         return this.getQuery().getSql();
     }
 
-    public Boolean isSelectDistinct(AnalyzerContext context) throws AnalyzerException2 {
+    public Boolean isSelectDistinct(AnalyzerContext context) throws HYAException {
         return getCSXSQLDataSource(context).isSelectDistinct(context, getQuery());
     }
 
-    public String setSelectDistinct(AnalyzerContext context, Boolean isSelectDistinct) throws AnalyzerException2 {
+    public String setSelectDistinct(AnalyzerContext context, Boolean isSelectDistinct) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).setSelectDistinct(context, getQuery(), isSelectDistinct));
         return this.getQuery().getSql();
     }
 
-    public Boolean isQueryValid(AnalyzerContext context, QueryDefinition query) throws AnalyzerException2 {
+    public Boolean isQueryValid(AnalyzerContext context, QueryDefinition query) throws HYAException {
         return getCSXSQLDataSource(context).isQueryValid(context, query);
     }
 
-    public Boolean isQueryValid(AnalyzerContext context) throws AnalyzerException2 {
+    public Boolean isQueryValid(AnalyzerContext context) throws HYAException {
         return getCSXSQLDataSource(context).isQueryValid(context, getQuery());
     }
 

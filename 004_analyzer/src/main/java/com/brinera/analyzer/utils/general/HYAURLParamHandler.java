@@ -2,7 +2,7 @@ package com.brinera.analyzer.utils.general;
 
 import com.brinera.analyzer.resource.ResourceManager;
 import com.brinera.analyzer.security.IHYASecGen;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.util.Enumeration;
 import java.util.LinkedList;
@@ -144,7 +144,7 @@ public class HYAURLParamHandler
 			try {
 				securityHeaders = ((IHYASecGen)context.getAttribute("IHYASecGen")).getAgentHeaders();
 			}
-			catch(AnalyzerException2 e)
+			catch(HYAException e)
 			{}
 
 			if(securityHeaders == null)

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.utils.general;
 
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 
 import java.io.ByteArrayInputStream;
@@ -15,7 +15,7 @@ public abstract class HexObjectSerializer extends HYAXMLBase
 		super(rootNode);
 	}
 	
-	public String serialize(Object o) throws AnalyzerException2
+	public String serialize(Object o) throws HYAException
 	{
 		try {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -33,7 +33,7 @@ public abstract class HexObjectSerializer extends HYAXMLBase
 		catch(Exception e) {
 			System.out.println("SERIALIZER: EXCEPTION DURING OBJECT SERIALIZATION, MESSAGE -> " + e.getMessage());
 			Object[] params = {e.getMessage()};
-			throw new AnalyzerException2(100,
+			throw new HYAException(100,
 					1,
 					false,
 					10030,
@@ -41,7 +41,7 @@ public abstract class HexObjectSerializer extends HYAXMLBase
 		}
 	}
 
-	public Object deserialize(String hexBytes) throws AnalyzerException2
+	public Object deserialize(String hexBytes) throws HYAException
 	{
 		try {
 		if(hexBytes==null)
@@ -64,7 +64,7 @@ public abstract class HexObjectSerializer extends HYAXMLBase
 		catch(Exception e) {
 			System.out.println("SERIALIZER: EXCEPTION DURING OBJECT DE-SERIALIZATION, MESSAGE -> " + e.getMessage());
 			Object[] params = {e.getMessage()};
-			throw new AnalyzerException2(100,
+			throw new HYAException(100,
 					1,
 					false,
 					10030,

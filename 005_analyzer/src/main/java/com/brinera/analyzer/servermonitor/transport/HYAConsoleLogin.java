@@ -2,6 +2,8 @@ package com.brinera.analyzer.servermonitor.transport;
 
 import com.brinera.analyzer.resource.HYAResourceFactory;
 import com.brinera.analyzer.security.IHYASecGen;
+import com.brinera.analyzer.security.common.HYASecAuthenticationCredential;
+import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.security.common.HYASecRole;
 import com.brinera.analyzer.servermonitor.HYASvrMonServer;
 import com.brinera.analyzer.utils.classfactory.HYAClassFactory;
@@ -71,7 +73,8 @@ public class HYAConsoleLogin
       			      
         				//use security interface to authenticate user
                         IHYASecGen SecGen = getSecGen(SvrMon);
-                        strAuthenUserID = SecGen.authenticateUserLogin(strUserID, strPwd);
+                        HYASecUser authenUser = SecGen.authenticateUserLogin(new HYASecAuthenticationCredential(strUserID, strPwd));
+                        strAuthenUserID = (authenUser != null) ? authenUser.getUserID() : null;
                             
                         if (strAuthenUserID != null)
                         {

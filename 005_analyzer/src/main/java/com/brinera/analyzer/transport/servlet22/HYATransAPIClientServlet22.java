@@ -1,5 +1,6 @@
 package com.brinera.analyzer.transport.servlet22;
 
+import com.brinera.analyzer.security.common.HYASecAuthenticationCredential;
 import com.brinera.analyzer.serversideclients.HYAAPIServer;
 import com.brinera.analyzer.serversideclients.IHYAServer;
 import com.brinera.analyzer.usersession_base.HYAReportGroup;
@@ -62,7 +63,7 @@ public void doPost(HttpServletRequest request,HttpServletResponse response) thro
 		String strUserID   = "Administrator";
 		String strPassword = "password";
 
-		apiServer.doLogin(strUserID,strPassword);
+		apiServer.doLogin(new HYASecAuthenticationCredential(strUserID,strPassword));
 
 		reportGrps = apiServer.listReportGroups();
 

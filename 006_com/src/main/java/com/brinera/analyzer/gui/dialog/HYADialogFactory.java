@@ -4139,7 +4139,7 @@ public class HYADialogFactory
 
 			if (showResult.getShowDialog() == false)
 			{
-				HYAUtil.logMessageDefault( (String )dspMessage, showResult.getModalResult() );
+				HYAUtil.logChoice( (String )dspMessage, showResult.getModalResult() );
                             result = showResult.getModalResult();
 
 				showResult = null;
@@ -4191,7 +4191,7 @@ public class HYADialogFactory
 
 			if (showResult.getShowDialog() == false)
 			{
-				HYAUtil.logMessageDefault( (String)dspMessage, showResult.getModalResult() );
+				HYAUtil.logChoice( (String)dspMessage, showResult.getModalResult() );
 				result = showResult.getModalResult();
 
 				showResult = null;
@@ -4236,7 +4236,7 @@ public class HYADialogFactory
 			// defaultResult, not the listener's modal result.
 			if (showResult.getShowDialog() == false)
 			{
-				HYAUtil.logMessageDefault( (String )dspMessage, defaultResult );
+				HYAUtil.logChoice( (String )dspMessage, defaultResult );
 				result = defaultResult;
 
 				showResult = null;

@@ -535,7 +535,7 @@ public class HYAVirtCubeConnect extends HYAAbstractDlgPanel implements ActionLis
 		for(int i=1; i < out.size(); i++)
 		{
 			line = (String)out.get(i);
-			propVector = HYAUtil.StringToList(line, ":");
+			propVector = HYAUtil.splitToList(line, ":");
 			mbuf.append(String.valueOf(i) + ": ");
 
 			for(int k=0; k < propVector.size(); k++)

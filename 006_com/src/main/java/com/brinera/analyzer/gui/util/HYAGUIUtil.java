@@ -948,7 +948,7 @@ public class HYAGUIUtil
 	{
 		if (mTransmitCursor == null)
 		{
-			mTransmitCursor = HYAUtil.getCustomCursor(clazz, comp.getToolkit(), "com/brinera/analyzer/images/analyzerclient/transmit.gif");
+			mTransmitCursor = HYAUtil.createWorkingCursor(comp.getToolkit(), "com/brinera/analyzer/images/analyzerclient/transmit.gif");
 			if (mTransmitCursor == null)
 			{
 				mTransmitCursor = Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR);

@@ -54,8 +54,8 @@ public class LoadreportAction implements IHYAAction
          */
         if (  gid != null && 
         	  rid != null &&
-              HYAUtil.isNumeric(gid) == true &&
-              HYAUtil.isNumeric(rid) == true 
+              HYAUtil.isInteger(gid) == true &&
+              HYAUtil.isInteger(rid) == true 
               ) 
         { 
         	// Both ids have to be numeric to get here; one numeric id alone falls back to the

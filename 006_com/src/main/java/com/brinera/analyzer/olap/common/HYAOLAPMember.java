@@ -480,7 +480,7 @@ public class HYAOLAPMember
           (selectionMode != 1))
          {
          // Skipped only for name type 1.
-         strResult = HYAUtil.parseToPeriod(strResult);
+         strResult = HYAUtil.stripFirstSegment(strResult);
          }
       
       return(strResult);

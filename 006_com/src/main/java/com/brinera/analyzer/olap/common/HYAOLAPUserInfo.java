@@ -110,7 +110,7 @@ public class HYAOLAPUserInfo extends HYAOLAPBaseXML {
             if (blEncrypted) {
                 // The username is the decryption key, so it must be read before the password is
                 // decrypted.
-                m_strPassword=HYAUtil.decrypt(m_strUserName, m_strPassword);
+                m_strPassword=HYAUtil.decryptPassword(m_strUserName, m_strPassword);
             }    
             // A missing option falls back to OPTION_PROMPT.
             m_intSecurityOption=oFoundNode.getPropertyInt(XMLTAG_OPTION,OPTION_PROMPT);
@@ -135,7 +135,7 @@ public class HYAOLAPUserInfo extends HYAOLAPBaseXML {
             oNode.createPropertyString(XMLTAG_USERNAME,m_strUserName);
             // The password is always written encrypted with the current username and flagged as
             // encrypted. A later read therefore decrypts it with the same name.
-            oNode.createPropertyString(XMLTAG_PASSWORD,HYAUtil.encrypt(m_strUserName,m_strPassword));
+            oNode.createPropertyString(XMLTAG_PASSWORD,HYAUtil.encryptPassword(m_strUserName,m_strPassword));
             oNode.createPropertyBool(XMLTAG_PWDENCRYPTED,true);
             oNode.createPropertyString(XMLTAG_ALIASTABLE,this.m_strAliasTable);
             oNode.createPropertyInt(XMLTAG_OPTION,m_intSecurityOption);

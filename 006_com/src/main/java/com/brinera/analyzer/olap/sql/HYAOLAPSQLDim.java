@@ -660,7 +660,7 @@ public class HYAOLAPSQLDim extends HYAXMLBase implements IHYAOLAPDim, IHYAOLAPSQ
     	long lngTimerTmp = 0;
     	ResultSetMetaData rsmd =  null;
 
-		HYAUtil.OutputToFile(strSQL, "c:\\SqlChildList.txt", true);
+		HYAUtil.saveText(strSQL, "c:\\SqlChildList.txt", true);
 
 		try
 		{
@@ -671,14 +671,14 @@ public class HYAOLAPSQLDim extends HYAXMLBase implements IHYAOLAPDim, IHYAOLAPSQ
 
 			stmtJDBC = cnConn.createStatement();
 			
-			lngTimerTmp = HYAUtil.StartTimerNested();
+			lngTimerTmp = HYAUtil.now();
 			// Perform the SQL Execution phase of the process
 			rs = stmtJDBC.executeQuery(strSQL);
-			HYAUtil.EndTimerNested("Children SQL", lngTimerTmp);
+			HYAUtil.logElapsedSince("Children SQL", lngTimerTmp);
     		if (rs == null)
     			return lstRetval;
 
-    		lngTimerTmp = HYAUtil.StartTimerNested();
+    		lngTimerTmp = HYAUtil.now();
     		rsmd =  rs.getMetaData();
 
 			// For driver type 4 commit to free up the connection
@@ -709,7 +709,7 @@ public class HYAOLAPSQLDim extends HYAXMLBase implements IHYAOLAPDim, IHYAOLAPSQ
             	newMember = new HYAOLAPMember(strMbrName, strMbrAlias, this.getName(), new Integer(MgNum + 1));
 				lstRetval.add(newMember);
 			}
-			HYAUtil.EndTimerNested("Parse JDBC Resultset into List of OLAP Member Children", lngTimerTmp);
+			HYAUtil.logElapsedSince("Parse JDBC Resultset into List of OLAP Member Children", lngTimerTmp);
 		}
 		// Absorb any SQL related exceptions
 		catch (Exception e)

@@ -271,9 +271,9 @@ public class HYAOLAPSQLLevel extends		HYAXMLBase
 			// The finally block releases the connection on every path, including the early return
 			// when conn is null.
 			Statement queryStatement = conn.createStatement();
-			long timer = HYAUtil.StartTimerNested();
+			long timer = HYAUtil.now();
 			ResultSet sqlResults = queryStatement.executeQuery(getMemberQuerySQL());
-			HYAUtil.EndTimerNested("Level SQL", timer);
+			HYAUtil.logElapsedSince("Level SQL", timer);
 			ResultSetMetaData meta = sqlResults.getMetaData();
 
 			// driver type 4 needs an explicit commit after the query

@@ -2,7 +2,8 @@ package com.brinera.analyzer.transport.servlet22;
 
 import com.brinera.analyzer.session.IHYASessionMgr;
 import com.brinera.analyzer.transport.HYATransBaseServlet;
-import com.brinera.analyzer.transport.HYATransHeader;
+import com.brinera.analyzer.transport.IHYATransHeader;
+import com.brinera.analyzer.transport.IHYATransResponse;
 import com.brinera.analyzer.transport.HYATransResponse;
 
 import java.io.IOException;
@@ -65,7 +66,7 @@ public abstract class HYATransStdClientServlet22 extends HYATransBaseServlet
 	 */
 	public void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
 	{
-		HYATransResponse oTransResponse = null;
+		IHYATransResponse oTransResponse = null;
 		HttpSession oSession = null;				
 		IHYASessionMgr oSessionMgr     = null;
 	    try
@@ -81,32 +82,32 @@ public abstract class HYATransStdClientServlet22 extends HYATransBaseServlet
       			ServletOutputStream outStream = response.getOutputStream();                
                 
       			System.out.println(new Date().toString() + " ANALYZER-CLIENT SESSION ERROR, " + "Login Required" + ": COOKIE-BASED SESSION OBJECT NOT FOUND");
-      			sendException("Login Required", outStream);            
+      			returnErrorAsXML("Login Required", outStream);            
 				return;
       		}
 
-			HYATransHeader oTransHeader = null;
+			IHYATransHeader oTransHeader = null;
 			          
 			//retrieve request xml content which contains header metadata
-			oTransHeader = (HYATransHeader)getTransHeader(request, "com.brinera.analyzer.transport.header.xml");
+			oTransHeader = getRequestData(request, "com.brinera.analyzer.transport.header.xml");
 
 			if(oTransHeader == null)
 			{
-				sendException("Badly Formed Request StdClient Servlet: doParseHeaderXML returned null", response.getOutputStream());
+				returnErrorAsXML("Badly Formed Request StdClient Servlet: doParseHeaderXML returned null", response.getOutputStream());
 				return;
 			}
 	       
 	       
-			/** Set the returned Session Timeout Back onto the request **/
-			setSessionTimeout2(oTransHeader.getSessionTimeout());
+			/** Set the debug level from the request header **/
+			setDebugLevel(oTransHeader.getDebugLevel());
             
-            oSessionMgr = (IHYASessionMgr)getSessionAttribute(oSession, "HYASessionMgr");
+            oSessionMgr = (IHYASessionMgr)getSessionObject(oSession, "HYASessionMgr");
 
 			if(oSessionMgr == null)
 			{
 				ServletOutputStream outStream = response.getOutputStream();                                
         		System.out.println(new Date().toString() + "ANALYZER-CLIENT SESSION ERROR, " + "Login Required" + " SESSION MANAGER NOT FOUND IN USER'S SESSION OBJECT");
-            	sendException("Login Required", outStream);              
+            	returnErrorAsXML("Login Required", outStream);              
 				return; 
 			} 
 					            		            
@@ -115,22 +116,22 @@ public abstract class HYATransStdClientServlet22 extends HYATransBaseServlet
             /**************************************************/
             //When user-logged in, process standard client request            
             super.doPost(request, response);
-            OutputStream oOutStream = (OutputStream)response.getOutputStream();                                
-            oTransResponse = doProcessAllRequests2(request, oSessionMgr, oTransHeader);
+            ServletOutputStream oOutStream = response.getOutputStream();                                
+            oTransResponse = doProcessAllRequests(request, oSessionMgr, oTransHeader);
 			if(oTransResponse != null)
 			{
 				byte[] fileBytes = HYATransResponse.getBytes(oTransResponse);
 				oOutStream.write(fileBytes);
 			}
             else
-            	sendException("NO DATA RETURNED FROM REQUEST(S)", oOutStream);              
+            	returnErrorAsXML("NO DATA RETURNED FROM REQUEST(S)", oOutStream);              
             
             oOutStream.close();
 			
 		}
 		catch(Exception tExp)
 		{
-		 	sendException(tExp, response.getOutputStream());
+		 	returnErrorAsXML(tExp, response.getOutputStream());
 			return;
 		} 	
 		

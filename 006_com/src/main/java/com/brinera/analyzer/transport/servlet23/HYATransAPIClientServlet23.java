@@ -31,7 +31,7 @@ public abstract class HYATransAPIClientServlet23 extends HYATransAPIClientServle
      * @param IHYASessionResource [required]  -  The object to add to the session wrapped
      * @return void
      */
-	protected void setSessionAttribute(HttpSession oSession, String strName, IHYASessionResource oObj){
+	protected void setSessionObject(HttpSession oSession, String strName, IHYASessionResource oObj){
         if(oSession != null && strName != null && oObj != null)
         {
 
@@ -65,7 +65,7 @@ public abstract class HYATransAPIClientServlet23 extends HYATransAPIClientServle
      * @param String          [required]  -  The string to associate to the session object to be added
      * @return IHYASessionResource object associated as the session object
      */
-	protected Object getSessionAttribute(HttpSession oSession, String strName){
+	protected Object getSessionObject(HttpSession oSession, String strName){
          if(oSession == null)
 	        return null;
 	     HYATransSessionObjWrapper oObj = (HYATransSessionObjWrapper)oSession.getAttribute(strName);

@@ -18,7 +18,7 @@ public class HYATransWS401AdminClientServlet extends HYATransAdminClientServlet2
 
     // --- Overridden
     /** @see HYATransWS401URLMapper */
-    protected String resolveResourcePath(final String pResourceId)
+    protected String getServletURL(final String pResourceId)
     {
         // Resolves ids to WS401 push paths with a leading slash, e.g. ANALYZER gives /StdClient;
         // unknown or null ids give null.

@@ -18,7 +18,7 @@ public class HYATransWS401DispatcherServlet extends HYATransDispatcherServlet22
 
     // --- Overridden
     /** @see HYATransWS401URLMapper */
-    protected String resolveResourcePath(final String pResourceId)
+    protected String getServletURL(final String pResourceId)
     {
         // Ids map to slash-prefixed WS401 paths, e.g. LOGIN gives /Login; any unknown or null id
         // gives null.

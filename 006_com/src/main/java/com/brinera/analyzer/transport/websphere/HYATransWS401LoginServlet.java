@@ -18,7 +18,7 @@ public class HYATransWS401LoginServlet extends HYATransLoginServlet22
 
     // --- Overridden
     /** @see HYATransWS401URLMapper */
-    protected String resolveResourcePath(final String pResourceId)
+    protected String getServletURL(final String pResourceId)
     {
         // Uses the WS401 paths, e.g. LOGIN gives /Login; an unknown or null id gives null.
         return HYATransWS401URLMapper.mapPath(pResourceId);

@@ -18,7 +18,7 @@ public class HYATransWS401StdClientServlet extends HYATransStdClientServlet22
 
     // --- Overridden
     /** @see HYATransWS401URLMapper */
-    protected String resolveResourcePath(final String pResourceId)
+    protected String getServletURL(final String pResourceId)
     {
         // Ids map to WS401 paths, e.g. ANALYZER gives /StdClient; any unknown or null id resolves
         // to null.

@@ -18,7 +18,7 @@ public class HYATransWS50AdminClientServlet extends HYATransAdminClientServlet23
 
     // --- Overridden
     /** @see HYATransWS401URLMapper */
-    protected String resolveResourcePath(final String pResourceId)
+    protected String getServletURL(final String pResourceId)
     {
         // Reuses the WS401 mapping, so WS50 resolves to the same slash-prefixed paths; unknown or
         // null ids give null.

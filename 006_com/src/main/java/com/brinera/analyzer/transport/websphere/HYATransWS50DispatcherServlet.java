@@ -18,7 +18,7 @@ public class HYATransWS50DispatcherServlet extends HYATransDispatcherServlet23
 
     // --- Overridden
     /** @see HYATransWS401URLMapper */
-    protected String resolveResourcePath(final String pResourceId)
+    protected String getServletURL(final String pResourceId)
     {
         // WS50 shares the WS401 paths, e.g. ADMINISTRATOR gives /AdminClient; unknown or null ids
         // give null.

@@ -20,7 +20,7 @@ public class HYATransWS50LoginServlet extends HYATransLoginServlet23
     // --- Overridden
 
     /** @see HYATransWS401URLMapper */
-    protected String resolveResourcePath(final String pResourceId)
+    protected String getServletURL(final String pResourceId)
     {
         // Reuses the WS401 paths, e.g. LOGIN gives /Login; an unknown or null id gives null.
         return HYATransWS401URLMapper.mapPath(pResourceId);

@@ -18,7 +18,7 @@ public class HYATransWS50StdClientServlet extends HYATransStdClientServlet23
 
     // --- Overridden
     /** @see HYATransWS401URLMapper */
-    protected String resolveResourcePath(final String pResourceId)
+    protected String getServletURL(final String pResourceId)
     {
         // WS50 shares the WS401 mapping, e.g. ANALYZER gives /StdClient; unknown or null ids
         // resolve to null.

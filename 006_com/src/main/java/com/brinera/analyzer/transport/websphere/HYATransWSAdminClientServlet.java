@@ -18,7 +18,7 @@ public class HYATransWSAdminClientServlet extends HYATransAdminClientServlet22
 
     // --- Overridden
     /** @see HYATransWS35URLMapper */
-    protected String resolveResourcePath(final String pResourceId)
+    protected String getServletURL(final String pResourceId)
     {
         // Uses the WS35 names, which have no leading slash, e.g. ADMINISTRATOR gives AdminClient;
         // unknown or null ids give null.

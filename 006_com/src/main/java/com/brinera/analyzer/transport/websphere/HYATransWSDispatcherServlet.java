@@ -18,7 +18,7 @@ public class HYATransWSDispatcherServlet extends HYATransDispatcherServlet22
 
     // --- Overridden
     /** @see HYATransWS35URLMapper */
-    protected String resolveResourcePath(final String pResourceId)
+    protected String getServletURL(final String pResourceId)
     {
         // WS35 names carry no leading slash, e.g. ANALYZER gives StdClient; unknown or null ids
         // resolve to null.

@@ -20,7 +20,7 @@ public class HYATransWSLoginServlet extends HYATransLoginServlet22
     // --- Overridden
 
     /** @see HYATransWS35URLMapper */
-    protected String resolveResourcePath(final String pResourceId)
+    protected String getServletURL(final String pResourceId)
     {
         // Uses WS35 names without a leading slash, e.g. LOGIN gives Login; unknown ids give null.
         return HYATransWS35URLMapper.mapLegacyName(pResourceId);

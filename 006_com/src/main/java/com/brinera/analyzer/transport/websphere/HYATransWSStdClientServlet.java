@@ -18,7 +18,7 @@ public class HYATransWSStdClientServlet extends HYATransStdClientServlet22
 
     // --- Overridden
     /** @see HYATransWS35URLMapper */
-    protected String resolveResourcePath(final String pResourceId)
+    protected String getServletURL(final String pResourceId)
     {
         // Maps through the WS35 names, e.g. ANALYZER gives StdClient with no slash; unknown or
         // null ids give null.

@@ -87,7 +87,7 @@ public class HYAJDBCConnectParams extends HYAXMLBase implements IHYAXMLTranslato
                 setDriverName(pXMLnode.getPropertyString(XMLTAG_DRIVERNAME, null));
                 setConnectInfo(pXMLnode.getPropertyString(XMLTAG_CONNECTINFO, null));
                 setUserName(pXMLnode.getPropertyString(XMLTAG_USERNAME, null));
-                setPassword(HYAUtil.decrypt(getUserName(), pXMLnode.getPropertyString(XMLTAG_PASSWORD, null)));
+                setPassword(HYAUtil.decryptPassword(getUserName(), pXMLnode.getPropertyString(XMLTAG_PASSWORD, null)));
             }
         }
         return bResult;
@@ -100,7 +100,7 @@ public class HYAJDBCConnectParams extends HYAXMLBase implements IHYAXMLTranslato
         pXMLnode.createPropertyString(XMLTAG_DRIVERNAME, getDriverName());
         pXMLnode.createPropertyString(XMLTAG_CONNECTINFO, getConnectInfo());
         pXMLnode.createPropertyString(XMLTAG_USERNAME, getUserName());
-        pXMLnode.createPropertyString(XMLTAG_PASSWORD, HYAUtil.encrypt(getUserName(), getPassword()));
+        pXMLnode.createPropertyString(XMLTAG_PASSWORD, HYAUtil.encryptPassword(getUserName(), getPassword()));
 
         return pXMLnode;
     } // public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen parent_xml)

@@ -437,7 +437,7 @@ public class HYASSUserSession extends HYASSBaseSession implements IHYAXUserSessi
 
                String sReportGroupID = repos.addReportGroup( super.ssCache.getCurrentUser().getUserID(), super.ssCache
                      .getCurrentUser().getUserID(), rptRptGrp );
-               if ( HYAUtil.isNumeric( sReportGroupID ) )
+               if ( HYAUtil.isInteger( sReportGroupID ) )
                   reportGroupID = new Integer( sReportGroupID );
             }
 

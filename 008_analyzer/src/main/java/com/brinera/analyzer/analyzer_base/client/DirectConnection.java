@@ -10,7 +10,7 @@ import com.brinera.analyzer.usersession_base.QueryBuilderService;
 import com.brinera.analyzer.usersession_base.UserDetails;
 import com.brinera.analyzer.usersession_base.server.AdminServerSession;
 import com.brinera.analyzer.usersession_base.server.UserServerSession;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.ApplicationContext;
 import com.brinera.analyzer.analyzer_base.RequestListener;
 
@@ -44,13 +44,13 @@ public class DirectConnection extends AbstractClientConnection {
 	//==== Methods
 	//================================================================================
 
-	public Object sendCommand(RequestListener rl, String reqmsg) throws AnalyzerException {
-		// Every string command on this connection fails with an AnalyzerException; only sendQuery
+	public Object sendCommand(RequestListener rl, String reqmsg) throws HYAException {
+		// Every string command on this connection fails with an HYAException; only sendQuery
 		// reaches the server.
-		throw(new AnalyzerException(200, 1, false, 10006));
+		throw(new HYAException(200, 1, false, 10006));
 	}
 
-	public Object sendQuery(MethodCall mc) throws AnalyzerException {
+	public Object sendQuery(MethodCall mc) throws HYAException {
 		// Unlike TransportConnection, the result is returned as-is, with no serialization round
 		// trip. The session manager must already exist, from login or getServerSession.
 		return sessionMgr.doProcessHubRequest(mc);
@@ -61,14 +61,14 @@ public class DirectConnection extends AbstractClientConnection {
 		return 2;
 	}
 
-	private boolean ensureSessionMgr(RequestListener rl) throws AnalyzerException {
+	private boolean ensureSessionMgr(RequestListener rl) throws HYAException {
 		if (sessionMgr == null) {
 			sessionMgr = new HYASessionMgr(config, Locale.getDefault());
 		}
 		return (sessionMgr == null);
 	}
 
-	public List getAuthenticationServers(RequestListener rl) throws AnalyzerException {
+	public List getAuthenticationServers(RequestListener rl) throws HYAException {
 		List result = null;
 		if (!isLoggedIn()) {
 			ensureSessionMgr(rl);
@@ -77,7 +77,7 @@ public class DirectConnection extends AbstractClientConnection {
 		return result;
 	}
 
-	public HYASecUser login(RequestListener rl, HYASecAuthenticationCredential credential) throws AnalyzerException {
+	public HYASecUser login(RequestListener rl, HYASecAuthenticationCredential credential) throws HYAException {
 		HYASecUser result = null;
 		// Any previous login is ended before the session manager is ensured.
 		if (isLoggedIn()) {

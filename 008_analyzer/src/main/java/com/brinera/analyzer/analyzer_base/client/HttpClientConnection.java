@@ -10,7 +10,7 @@ import com.brinera.analyzer.transport.HYATransResponse;
 import com.brinera.analyzer.utils.exception.HyperionException;
 import com.brinera.analyzer.utils.exception.session.SessionException;
 import com.brinera.analyzer.utils.general.HYAUtil;
-import com.brinera.analyzer.utils.general.HYAVersion;
+import com.brinera.analyzer.utils.general.VersionInfo;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -97,8 +97,8 @@ public class HttpClientConnection extends AbstractClientConnection {
 				connection.setRequestProperty("cookie", cookieString);
 			}
 
-			HYAUtil.log("Connection: " + connection, false);
-			HYAUtil.log("Protocol: " + connection.getURL().getProtocol(), false);
+			HYAUtil.logWithTimestamp("Connection: " + connection, false);
+			HYAUtil.logWithTimestamp("Protocol: " + connection.getURL().getProtocol(), false);
 
 			HYATransHeader header = new HYATransHeader();
 			header.setVersion("1.0");
@@ -148,7 +148,7 @@ public class HttpClientConnection extends AbstractClientConnection {
 			byte [] bytesToSend = HYATransHeader.toBytes(header);
 			outputStream.write(bytesToSend);
 			long stop = System.currentTimeMillis();
-			HYAUtil.logTiming("HYACSHTTPConnection sent " + bytesToSend.length + " bytes and took " + (stop-start) + " ms");
+			HYAUtil.log("HYACSHTTPConnection sent " + bytesToSend.length + " bytes and took " + (stop-start) + " ms");
 			
 			if (traceEnabled) {
 				System.out.println("Byte count sent to server: " + outputStream.size());
@@ -177,7 +177,7 @@ public class HttpClientConnection extends AbstractClientConnection {
 			byteCollector.close();
 			
 			stop = System.currentTimeMillis();
-			HYAUtil.logTiming("HYACSHTTPConnection received " + bytes.length + " bytes and took " + (stop-start) + " ms");
+			HYAUtil.log("HYACSHTTPConnection received " + bytes.length + " bytes and took " + (stop-start) + " ms");
 			if (traceEnabled) {
 				System.out.println("Byte count received from server: " + bytes.length);
 			}
@@ -201,7 +201,7 @@ public class HttpClientConnection extends AbstractClientConnection {
 						}
 					}
 
-					if (resp.getBuildVersion().equals(HYAVersion.getBuildVersion())) {
+					if (resp.getBuildVersion().equals(VersionInfo.getVersion())) {
 						if (resp.getStatusCode() == 1) {
 							sessionId = resp.getSessionID();
 						} else if (resp.getStatusCode() < 0) {
@@ -216,13 +216,13 @@ public class HttpClientConnection extends AbstractClientConnection {
 							}
 						}
 					} else {
-						failVersionMismatch(HYAVersion.getBuildVersion(), resp.getBuildVersion());
+						failVersionMismatch(VersionInfo.getVersion(), resp.getBuildVersion());
 					}
 				} else {
 					//failed to de-serialize obj
-					HYAUtil.log("Error while trying to create HYATransResponse object from response stream.", true);
+					HYAUtil.logWithTimestamp("Error while trying to create HYATransResponse object from response stream.", true);
 					if (bytes != null) {
-						HYAUtil.log("Byte count received from server: " + bytes.length, true);
+						HYAUtil.logWithTimestamp("Byte count received from server: " + bytes.length, true);
 						if (bytes.length > 0) {
 							System.out.println("Bytes received: " + new String(bytes));
 						}
@@ -230,9 +230,9 @@ public class HttpClientConnection extends AbstractClientConnection {
 				}
 			} else {
 				//server returned 0 bytes..
-				HYAUtil.log("Server returned 0 bytes", true);
+				HYAUtil.logWithTimestamp("Server returned 0 bytes", true);
 				if (bytes != null) {
-					HYAUtil.log("Byte count received from server: " + bytes.length, true);
+					HYAUtil.logWithTimestamp("Byte count received from server: " + bytes.length, true);
 					if (bytes.length > 0) {
 						System.out.println("Bytes received: " + new String(bytes));
 					}
@@ -242,7 +242,7 @@ public class HttpClientConnection extends AbstractClientConnection {
 			//connection to server failed..
 			HYAUtil.logError("Error encountered while receiving response from server.", e, true);
 			if (bytes != null) {
-				HYAUtil.log("Byte count received from server: " + bytes.length, true);
+				HYAUtil.logWithTimestamp("Byte count received from server: " + bytes.length, true);
 				if (traceEnabled && bytes.length > 0) {
 					System.out.println("Bytes received: " + new String(bytes));
 				}

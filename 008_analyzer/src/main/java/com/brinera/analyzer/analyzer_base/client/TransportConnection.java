@@ -6,7 +6,7 @@ import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.session.HYASessionMgr;
 import com.brinera.analyzer.transport.HYATransRequest;
 import com.brinera.analyzer.transport.HYATransResponse;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.general.ApplicationContext;
 import com.brinera.analyzer.analyzer_base.RequestListener;
@@ -44,15 +44,15 @@ public class TransportConnection extends AbstractClientConnection {
 	 * The query result also goes through roundTrip, so callers get what survives serialization to
 	 * bytes and back.
 	 */
-	public Object sendQuery(MethodCall mc) throws AnalyzerException {
+	public Object sendQuery(MethodCall mc) throws HYAException {
 		Serializable reqobj = sessionMgr.doProcessHubRequest(mc);
-		HYAUtil.beginTrace();
+		HYAUtil.startTimer();
 		Serializable resobj = roundTrip(reqobj);
-		HYAUtil.endTrace("simulateServlet for Debugging XML");
+		HYAUtil.logElapsedTime("simulateServlet for Debugging XML");
 		return resobj;
 	}
 
-	public Object sendCommand(RequestListener rl, String reqmsg) throws AnalyzerException {
+	public Object sendCommand(RequestListener rl, String reqmsg) throws HYAException {
 		HYATransRequest req = new HYATransRequest();
 		req.setUserName(userName);
 		req.setRequestType("DATA1");
@@ -82,9 +82,9 @@ public class TransportConnection extends AbstractClientConnection {
 			// endCall.
 			endCall(rl);
 		}
-		HYAUtil.beginTrace();
+		HYAUtil.startTimer();
 		Serializable resobj = roundTrip(resmsg);
-		HYAUtil.endTrace("simulateServlet for Debugging XML");
+		HYAUtil.logElapsedTime("simulateServlet for Debugging XML");
 		return resobj;
 	}
 
@@ -121,10 +121,10 @@ public class TransportConnection extends AbstractClientConnection {
 				resp = HYATransResponse.fromBytes(returnBuffer);
 				if (resp != null) {
 					result = resp.getObject();
-					if (result instanceof AnalyzerException) {
-						throw((AnalyzerException)result);
+					if (result instanceof HYAException) {
+						throw((HYAException)result);
 					} else if (result instanceof Exception) {
-						throw(new AnalyzerException(0, 0, false, ((Exception)result).getMessage()));
+						throw(new HYAException(0, 0, false, ((Exception)result).getMessage()));
 					}
 				}
 			}
@@ -145,14 +145,14 @@ public class TransportConnection extends AbstractClientConnection {
 	 * The session manager is created once, on first use, with the default locale. Later calls
 	 * reuse it.
 	 */
-	private boolean ensureSessionMgr(RequestListener rl) throws AnalyzerException {
+	private boolean ensureSessionMgr(RequestListener rl) throws HYAException {
 		if (sessionMgr == null) {
 			sessionMgr = new HYASessionMgr(config, Locale.getDefault());
 		}
 		return(sessionMgr == null);
 	}
 
-	public List getAuthenticationServers(RequestListener rl) throws AnalyzerException {
+	public List getAuthenticationServers(RequestListener rl) throws HYAException {
 		List result = null;
 		// Once logged in, the session manager already exists from login.
 		if (!isLoggedIn()){
@@ -162,7 +162,7 @@ public class TransportConnection extends AbstractClientConnection {
 		return result;
 	}
 
-	public HYASecUser login(RequestListener rl, HYASecAuthenticationCredential credential) throws AnalyzerException {
+	public HYASecUser login(RequestListener rl, HYASecAuthenticationCredential credential) throws HYAException {
 		HYASecUser result = null;
 		ensureSessionMgr(rl);
 		// Any existing login is ended first, so a second login replaces the session instead of

@@ -3,8 +3,8 @@ package com.brinera.analyzer.analyzer_base.client;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.usersession_base.XmlParamAccessor;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
-import com.brinera.analyzer.utils.exception.XmlException;
+import com.brinera.analyzer.utils.exception.HYAException;
+import com.brinera.analyzer.utils.exception.HYAClassCreateException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
@@ -44,15 +44,15 @@ public class XmlRequestClient extends XmlParamAccessor {
 		// created.
 		IHYAXMLNodeGen router = null;
 		try {
-			router = HYAXMLBase.createXMLGen().addChild("request");
-			router.setString("version", "600");
-		} catch (XmlException e) {
+			router = HYAXMLBase.createXMLGen().createRoot("request");
+			router.createPropertyString("version", "600");
+		} catch (HYAClassCreateException e) {
 			HYAUtil.logException(e);
 			return null;
 		}
-		IHYAXMLNodeGen method = router.addChild("method");
-		method.setString("methodName", methodName);
-		method.setString("version", version);
+		IHYAXMLNodeGen method = router.createChild("method");
+		method.createPropertyString("methodName", methodName);
+		method.createPropertyString("version", version);
 		return method;
 	}
 
@@ -62,18 +62,18 @@ public class XmlRequestClient extends XmlParamAccessor {
 	 * @param method the method node to send
 	 * @param sessionOut not used
 	 */
-	synchronized public Object sendRequest(RequestListener rl, IHYAXMLNodeGen method, String sessionOut) throws AnalyzerException {
+	synchronized public Object sendRequest(RequestListener rl, IHYAXMLNodeGen method, String sessionOut) throws HYAException {
 		Object result = null;
 		// With no holder, or no connection in it, nothing is sent and null is returned rather than
 		// an error.
 		if (context != null) {
 			AbstractClientConnection acs = context.getCSConnection();
 			if (acs != null) {
-				result = acs.sendCommand(rl, method.getGenerator().toString());
-				// An AnalyzerException returned as a value by the connection is rethrown, so
+				result = acs.sendCommand(rl, method.getDocument().toString());
+				// An HYAException returned as a value by the connection is rethrown, so
 				// callers only ever receive non-exception results.
-				if(result != null && result instanceof AnalyzerException)
-					throw(AnalyzerException)result;
+				if(result != null && result instanceof HYAException)
+					throw(HYAException)result;
 			}
 	    }
 	    return result;

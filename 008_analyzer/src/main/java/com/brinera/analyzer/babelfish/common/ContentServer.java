@@ -59,11 +59,11 @@ public class ContentServer extends HYAXMLBase {
       return Boolean.FALSE;
 
     // The alias is optional here; a missing attribute leaves it null.
-    setAliasName(nodeSource.getString("Alias", (String) null));
+    setAliasName(nodeSource.getPropertyString("Alias", (String) null));
 
     String strUrlConn = null;
     // The connection is required: an element without a "URLConn" child fails to load.
-    IHYAXMLNodeGen nodelocal = nodeSource.getChildNode("URLConn");
+    IHYAXMLNodeGen nodelocal = nodeSource.getChild("URLConn");
     if (nodelocal == null)
       return Boolean.FALSE;
 
@@ -85,7 +85,7 @@ public class ContentServer extends HYAXMLBase {
       return null;
 
     // set attributes
-    if (!nodelocal.setString("Alias", getAliasName()))
+    if (!nodelocal.createPropertyString("Alias", getAliasName()))
       return null;
 
     // A server without a connection cannot be written, even though the alias attribute has already

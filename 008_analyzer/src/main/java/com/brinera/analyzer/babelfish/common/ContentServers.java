@@ -84,7 +84,7 @@ public class ContentServers extends HYAXMLBase {
 
     // Children are loaded in document order. The first one that fails to parse, or repeats an
     // alias, stops the load with FALSE, and servers added before it stay in the map.
-    listChildren = nodeSource.getChildNodesByName("ContentServer");
+    listChildren = nodeSource.getChildren("ContentServer");
 
     Iterator iterLoop = listChildren.iterator();
     try {

@@ -85,13 +85,13 @@ public class UrlConnection extends HYAXMLBase {
 
     // A missing protocol falls back to "http", matching the host-only constructor. The host name
     // is required and the port is optional.
-    setProtocol(nodeSource.getString("Protocol", "http"));
+    setProtocol(nodeSource.getPropertyString("Protocol", "http"));
 
-    setHostName(nodeSource.getString("HostName", (String) null));
+    setHostName(nodeSource.getPropertyString("HostName", (String) null));
     if (getHostName() == null)
       return Boolean.FALSE;
 
-    setPort(nodeSource.getString("Port", (String) null));
+    setPort(nodeSource.getPropertyString("Port", (String) null));
 
     return Boolean.TRUE;
   }
@@ -104,16 +104,16 @@ public class UrlConnection extends HYAXMLBase {
       return null;
 
     // set attributes
-    if (!nodelocal.setString("Protocol", getProtocol()))
+    if (!nodelocal.createPropertyString("Protocol", getProtocol()))
       return null;
 
-    if (!nodelocal.setString("HostName", getHostName()))
+    if (!nodelocal.createPropertyString("HostName", getHostName()))
       return null;
 
     // The port is written only when set, so a null port comes back as a missing attribute and
     // toString leaves it out.
     if (getPort() != null)
-      nodelocal.setString("Port", getPort());
+      nodelocal.createPropertyString("Port", getPort());
 
     return nodelocal;
   }

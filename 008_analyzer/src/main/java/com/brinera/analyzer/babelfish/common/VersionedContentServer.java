@@ -85,9 +85,9 @@ public class VersionedContentServer extends ContentServer {
     }
 
     // All three attributes are optional on read and stay null when absent.
-    setDescription(nodeSource.getString("Description", (String) null));
-    setVersion(nodeSource.getString("Version", (String) null));
-    setRelativeUrl(nodeSource.getString("RelativeURL", (String) null));
+    setDescription(nodeSource.getPropertyString("Description", (String) null));
+    setVersion(nodeSource.getPropertyString("Version", (String) null));
+    setRelativeUrl(nodeSource.getPropertyString("RelativeURL", (String) null));
 
     return Boolean.TRUE;
   }
@@ -105,13 +105,13 @@ public class VersionedContentServer extends ContentServer {
     }
 
     // set attributes
-    if (!nodelocal.setString("Description", getDescription())) {
+    if (!nodelocal.createPropertyString("Description", getDescription())) {
       return null;
     }
-    if (!nodelocal.setString("Version", getVersion())) {
+    if (!nodelocal.createPropertyString("Version", getVersion())) {
       return null;
     }
-    if (!nodelocal.setString("RelativeURL", getRelativeUrl())) {
+    if (!nodelocal.createPropertyString("RelativeURL", getRelativeUrl())) {
       return null;
     }
 

@@ -49,11 +49,11 @@ public class FolderContentsBuilder {
 			
 			// Trailing separators come off the path and leading ones off the host part, so
 			// "/Sales" becomes the group name "Sales".
-			strPathEnc = HYAUtil.trimTrailing(strPathEnc, "/");
-			strPathEnc = HYAUtil.trimTrailing(strPathEnc, "\\");
+			strPathEnc = HYAUtil.removeSuffix(strPathEnc, "/");
+			strPathEnc = HYAUtil.removeSuffix(strPathEnc, "\\");
 			
-			hostpart = HYAUtil.trimLeading(hostpart, "/");
-			hostpart = HYAUtil.trimLeading(hostpart, "\\");
+			hostpart = HYAUtil.removePrefix(hostpart, "/");
+			hostpart = HYAUtil.removePrefix(hostpart, "\\");
 
 			// An empty host part lists the groups; anything else is taken as a group name.
 			if(hostpart.length() < 1 || "/".equals(hostpart) || "\\".equals(hostpart)) {
@@ -125,8 +125,8 @@ public class FolderContentsBuilder {
 		
 		try {
 			// build an xml generator and add the folder contents element
-			resultNode = HYAXMLBase.createXMLGen().addChild("foldercontents");
-			resultNode.setString("path", "/");
+			resultNode = HYAXMLBase.createXMLGen().createChild("foldercontents");
+			resultNode.createPropertyString("path", "/");
 			
 			// get the report groups from the repository
 			groups = this.reposGen.listReports(strRepos,strRepos);
@@ -171,8 +171,8 @@ public class FolderContentsBuilder {
 		
 		try {
 			// build an xml generator and add the folder contents element
-			resultNode = HYAXMLBase.createXMLGen().addChild("foldercontents");
-			resultNode.setString("path", strPath);
+			resultNode = HYAXMLBase.createXMLGen().createChild("foldercontents");
+			resultNode.createPropertyString("path", strPath);
 			
 			// get the groups from the repository
 			groups = this.reposGen.listReports(strRepos, strRepos);
@@ -232,9 +232,9 @@ public class FolderContentsBuilder {
 		IHYAXMLNodeGen ret = null;
 
 		// add and set up for a folder node
-		ret = element.addChild("folder");
-		ret.setString("name", strName);
-		ret.setString("description", strDesc);
+		ret = element.createChild("folder");
+		ret.createPropertyString("name", strName);
+		ret.createPropertyString("description", strDesc);
 		
 		return ret;
 	}
@@ -246,10 +246,10 @@ public class FolderContentsBuilder {
 			String strDesc, String strType) {
 		IHYAXMLNodeGen ret = null;
 		
-		ret = element.addChild("resource");
-		ret.setString("name", strName);
-		ret.setString("description", strDesc);
-		ret.setString("type", strType);
+		ret = element.createChild("resource");
+		ret.createPropertyString("name", strName);
+		ret.createPropertyString("description", strDesc);
+		ret.createPropertyString("type", strType);
 		
 		return ret;
 	}
@@ -261,10 +261,10 @@ public class FolderContentsBuilder {
 			String strDesc, String strShortDesc) {
 		IHYAXMLNodeGen ret = null;
 		
-		ret = element.addChild("action");
-		ret.setString("name", strName);
-		ret.setString("description", strDesc);
-		ret.setString("shortdesc", strShortDesc);
+		ret = element.createChild("action");
+		ret.createPropertyString("name", strName);
+		ret.createPropertyString("description", strDesc);
+		ret.createPropertyString("shortdesc", strShortDesc);
 		
 		return ret;
 	}
@@ -277,8 +277,8 @@ public class FolderContentsBuilder {
 		IHYAXMLNodeGen nodeUrl = null;
 
 		// add and set up for a url node
-		nodeUrl = element.addChild("url");
-		nodeUrl.setString("encoding", "UTF8");
+		nodeUrl = element.createChild("url");
+		nodeUrl.createPropertyString("encoding", "UTF8");
 		nodeUrl.removeProperty(buildUrl(urlHost, strVersion, url, urlType, strPath, strFile));
 	}
 	

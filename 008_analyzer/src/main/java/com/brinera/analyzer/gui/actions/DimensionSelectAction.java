@@ -86,7 +86,7 @@ public class DimensionSelectAction extends ResourceAction {
 				mSource.loadData(mParent);
 			}
 			catch (HyperionException ex) {
-				HYAUtil.handleException(ex);
+				HYAUtil.logException(ex);
 			}
 		}
 

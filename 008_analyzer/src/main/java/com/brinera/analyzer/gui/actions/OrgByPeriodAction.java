@@ -103,7 +103,7 @@ public class OrgByPeriodAction extends ResourceAction {
 			}
 		}
 		catch (HyperionException ex) {
-			HYAUtil.handleException(ex);
+			HYAUtil.logException(ex);
 		}
 
 		if (mSource != null) {

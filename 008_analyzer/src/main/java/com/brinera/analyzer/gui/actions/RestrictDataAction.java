@@ -120,7 +120,7 @@ public class RestrictDataAction extends ResourceAction {
 					mSource.loadData(rd);
 				}
 				catch (HyperionException ex) {
-					HYAUtil.handleException(ex);
+					HYAUtil.logException(ex);
 				}
 			}
 			// Checked on OK and on cancel alike, so a cancel without a restriction shows the error

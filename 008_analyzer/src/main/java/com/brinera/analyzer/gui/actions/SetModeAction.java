@@ -70,7 +70,7 @@ public class SetModeAction extends ResourceAction {
 					mSource.loadData(mParent);
 				}
 				catch (HyperionException ex) {
-					HYAUtil.handleException(ex);
+					HYAUtil.logException(ex);
 				}
 			}
 		}

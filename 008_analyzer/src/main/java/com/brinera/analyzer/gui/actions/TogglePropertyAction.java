@@ -63,7 +63,7 @@ public class TogglePropertyAction extends ResourceAction {
 					mSource.loadData(mParent);
 				}
 				catch (HyperionException ex) {
-					HYAUtil.handleException(ex);
+					HYAUtil.logException(ex);
 				}
 			}
 		}

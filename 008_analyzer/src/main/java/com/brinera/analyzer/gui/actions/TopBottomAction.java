@@ -104,7 +104,7 @@ public class TopBottomAction extends ResourceAction {
 						mSource.loadData(tbd);
 					}
 					catch (HyperionException ex) {
-						HYAUtil.handleException(ex);
+						HYAUtil.logException(ex);
 					}
 					// record the retrieve command on the report
 					appendRetrieveCommand(undo);

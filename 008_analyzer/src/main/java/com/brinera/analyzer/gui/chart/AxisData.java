@@ -269,41 +269,41 @@ public class AxisData extends HYAXMLBase {
      * Reads the axis attributes from the matching child node
      */    
 	public Boolean objectFromXML(com.brinera.analyzer.utils.xml.IHYAXMLNodeGen parent) {
-        IHYAXMLNodeGen node = findNode(parent);
+        IHYAXMLNodeGen node = findXMLNode(parent);
         // If the node is missing or the base class rejects it, FALSE is returned and every field
         // keeps its value.
         if (node == null)
             return Boolean.FALSE;
 
         if (super.objectFromXML(node)) {
-            mVisible = node.getBoolean("visible", true);
-            mAutoAxis = node.getBoolean("autoAxis", true);
-            mFromMin = node.getBoolean("fromMin", false);            
-            mInterlaced = node.getBoolean("interlaced", false);
-            mIsStaggered = node.getBoolean("staggered", false);
-            mIsGrid = node.getBoolean("isGrid", false); 
+            mVisible = node.getPropertyBool("visible", true);
+            mAutoAxis = node.getPropertyBool("autoAxis", true);
+            mFromMin = node.getPropertyBool("fromMin", false);            
+            mInterlaced = node.getPropertyBool("interlaced", false);
+            mIsStaggered = node.getPropertyBool("staggered", false);
+            mIsGrid = node.getPropertyBool("isGrid", false); 
 
-            mCurrencySymbol = node.getString("currencySymbol", "DEFAULT");
+            mCurrencySymbol = node.getPropertyString("currencySymbol", "DEFAULT");
             
-            mMin = node.getDouble("min", 0.0);
-            mMax = node.getDouble("max", 100.0);
-            mStep = node.getDouble("step", 0.0);
-            mScaleUnit = node.getDouble("scaleUnit", 1.0);
-            mDecimals = node.getInt("decimals", 2);
+            mMin = node.getPropertyDouble("min", 0.0);
+            mMax = node.getPropertyDouble("max", 100.0);
+            mStep = node.getPropertyDouble("step", 0.0);
+            mScaleUnit = node.getPropertyDouble("scaleUnit", 1.0);
+            mDecimals = node.getPropertyInt("decimals", 2);
 
-            mGridWidth = node.getInt("gridWidth", 1);
-            mGridStyle = node.getInt("gridStyle", 0);
-            mFormat = node.getInt("format", 1);
-            mTickMark = node.getInt("tickMark", 3);
+            mGridWidth = node.getPropertyInt("gridWidth", 1);
+            mGridStyle = node.getPropertyInt("gridStyle", 0);
+            mFormat = node.getPropertyInt("format", 1);
+            mTickMark = node.getPropertyInt("tickMark", 3);
             
             // The attribute names must stay the same as in objectToXMLNode, or margins saved
             // earlier read back as 0.
-            mLeftMargin = node.getInt("leftmarginSize", 0);
-            mRightMargin = node.getInt("rightmarginSize", 0);
+            mLeftMargin = node.getPropertyInt("leftmarginSize", 0);
+            mRightMargin = node.getPropertyInt("rightmarginSize", 0);
             
             // The color is stored as one packed RGB int. new Color(int) drops alpha, so colors
             // always read back opaque.
-            mGridColor = new Color(node.getInt("gridColor", Color.black.getRGB()));
+            mGridColor = new Color(node.getPropertyInt("gridColor", Color.black.getRGB()));
             // The label is rebuilt from the REPORTLABEL child, starting from an empty black label
             // rather than the constructor's "ON" white one.
             mLabel = new ReportLabel(null, "", Color.black);
@@ -324,26 +324,26 @@ public class AxisData extends HYAXMLBase {
         // node, where objectFromXML looks for it.
         IHYAXMLNodeGen node = super.objectToXMLNode(parent);
         
-        node.setBoolean("visible", mVisible);
-        node.setBoolean("autoAxis", mAutoAxis);
-        node.setBoolean("fromMin", mFromMin);        
-        node.setBoolean("staggered", mIsStaggered);
-        node.setBoolean("isGrid", mIsGrid);  
-        node.setBoolean("interlaced", mInterlaced);
-        node.setDouble("min", mMin);
-        node.setDouble("max", mMax);
-        node.setDouble("step", mStep);
-        node.setDouble("scaleUnit", mScaleUnit);
+        node.createPropertyBool("visible", mVisible);
+        node.createPropertyBool("autoAxis", mAutoAxis);
+        node.createPropertyBool("fromMin", mFromMin);        
+        node.createPropertyBool("staggered", mIsStaggered);
+        node.createPropertyBool("isGrid", mIsGrid);  
+        node.createPropertyBool("interlaced", mInterlaced);
+        node.createPropertyDouble("min", mMin);
+        node.createPropertyDouble("max", mMax);
+        node.createPropertyDouble("step", mStep);
+        node.createPropertyDouble("scaleUnit", mScaleUnit);
 
-        node.setInt("gridWidth", mGridWidth);
-        node.setInt("gridStyle", mGridStyle);
-        node.setInt("format", mFormat);
-        node.setInt("decimals", mDecimals);
-        node.setInt("tickMark", mTickMark);       
-        node.setInt("leftmarginSize", mLeftMargin);
-        node.setInt("rightmarginSize", mRightMargin);
-        node.setInt("gridColor", mGridColor.getRGB());
-        node.setString("currencySymbol", mCurrencySymbol);
+        node.createPropertyInt("gridWidth", mGridWidth);
+        node.createPropertyInt("gridStyle", mGridStyle);
+        node.createPropertyInt("format", mFormat);
+        node.createPropertyInt("decimals", mDecimals);
+        node.createPropertyInt("tickMark", mTickMark);       
+        node.createPropertyInt("leftmarginSize", mLeftMargin);
+        node.createPropertyInt("rightmarginSize", mRightMargin);
+        node.createPropertyInt("gridColor", mGridColor.getRGB());
+        node.createPropertyString("currencySymbol", mCurrencySymbol);
 
         mLabel.objectToXMLNode(node);
         

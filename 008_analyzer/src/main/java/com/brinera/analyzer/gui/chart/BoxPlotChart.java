@@ -93,7 +93,7 @@ public class BoxPlotChart extends ChartBase {
         try {
             boxChart.a(boxChart.X());
         } catch (Exception e) {
-            HYAUtil.handleException(e);
+            HYAUtil.logException(e);
         }
     }
 

@@ -263,7 +263,7 @@ public class ChartDataModel extends AbstractChartModel
                    tipLabels[aR][aC] += new StringBuffer().append(seriesNames[aR][aC]).append("\n").toString();
                    tipLabels[aR][aC] += ResourceBundleLoader.formatArgs(resources,"cpb_QUADHINT",args);
                 } catch (Exception e) {
-                    HYAUtil.handleException(e);
+                    HYAUtil.logException(e);
                 }
                }
            }

@@ -109,14 +109,14 @@ public class ChartPropertiesDialog extends JDialog {
 	 	try
 	    {
 	 		// Any exception from handing the edited text to the chart is passed to
-	 		// HYAUtil.handleException, and the dialog stays open.
+	 		// HYAUtil.logException, and the dialog stays open.
 	 		myChart.b(getText());
 	 		myChart.K();
 	 		myChart.h().revalidate();
 	    }
 	    catch(Exception e)
 	    {
-	       HYAUtil.handleException(e);
+	       HYAUtil.logException(e);
 	    }
 	 }
 

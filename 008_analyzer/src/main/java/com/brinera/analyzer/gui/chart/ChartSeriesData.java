@@ -140,19 +140,19 @@ public class ChartSeriesData extends HYAXMLBase{
         // A null node or a failed base read returns FALSE and leaves all fields unchanged.
         if (aNode == null || !super.objectFromXML(aNode))
             return Boolean.FALSE;
-        mSeriesType    = aNode.getIntAttribute("seriesType",0);
-        mShowValues    = aNode.getBooleanAttribute("showValues", true);
-        mMarkerStyle   = aNode.getIntAttribute("markerStyle",0);
-        mMarkerSize    = aNode.getIntAttribute("markerSize",0);
+        mSeriesType    = aNode.getPropertyInt("seriesType",0);
+        mShowValues    = aNode.getPropertyBool("showValues", true);
+        mMarkerStyle   = aNode.getPropertyInt("markerStyle",0);
+        mMarkerSize    = aNode.getPropertyInt("markerSize",0);
         // Colours are stored as packed RGB ints. new Color(int) sets alpha to 255, so a stored
         // alpha is lost.
-        mBorderColor   = new Color(aNode.getIntAttribute("borderColor",Color.black.getRGB()));
-        mIsBorder      = aNode.getBooleanAttribute("isBorder",true);
-        mLineStyle     = aNode.getIntAttribute("lineStyle",0);
-        mLineWidth     = aNode.getIntAttribute("lineWidth",1);
-        mIsAxisY2      = aNode.getBooleanAttribute("isAxisY2",false);
-        mVisible       = aNode.getBooleanAttribute("visible",true);
-        mShape         = aNode.getIntAttribute("shape",0);
+        mBorderColor   = new Color(aNode.getPropertyInt("borderColor",Color.black.getRGB()));
+        mIsBorder      = aNode.getPropertyBool("isBorder",true);
+        mLineStyle     = aNode.getPropertyInt("lineStyle",0);
+        mLineWidth     = aNode.getPropertyInt("lineWidth",1);
+        mIsAxisY2      = aNode.getPropertyBool("isAxisY2",false);
+        mVisible       = aNode.getPropertyBool("visible",true);
+        mShape         = aNode.getPropertyInt("shape",0);
         // The label is replaced on every read and detached from any owner.
         mLabel         = new ReportLabel(null,"",Color.black);
         mLabel.objectFromXML(aNode.getChild("REPORTLABEL"));
@@ -160,7 +160,7 @@ public class ChartSeriesData extends HYAXMLBase{
         mFill          = new FillStyle();
         // The "color" attribute is used only when there is no FILLOBJECT child; this class never
         // writes "color" itself.
-        Color c = new Color(aNode.getIntAttribute("color",Color.lightGray.getRGB()));
+        Color c = new Color(aNode.getPropertyInt("color",Color.lightGray.getRGB()));
         if (aNode.getChild("FILLOBJECT") == null)
             mFill.setColor1(c);
         else
@@ -172,8 +172,8 @@ public class ChartSeriesData extends HYAXMLBase{
             // An image element always creates an image, but it is loaded only when an image string
             // is present.
             setImage(new HYApImage());
-            boolean encode = iNode.getBooleanAttribute("encode", false);
-            String image = iNode.getStringAttribute("image", (String)null);
+            boolean encode = iNode.getPropertyBool("encode", false);
+            String image = iNode.getPropertyString("image", (String)null);
             if (image != null) {
             	getImage().setEncoded(encode);
             	getImage().setImageIconString(image);
@@ -189,25 +189,25 @@ public class ChartSeriesData extends HYAXMLBase{
     
     public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen aNode) {
          IHYAXMLNodeGen node = super.objectToXMLNode(aNode);
-         node.setIntAttribute("seriesType",mSeriesType);
-         node.setBooleanAttribute("showValues",mShowValues);
-         node.setIntAttribute("markerStyle",mMarkerStyle);
-         node.setIntAttribute("markerSize",mMarkerSize);
-         node.setIntAttribute("borderColor",mBorderColor.getRGB());
-         node.setBooleanAttribute("isBorder",mIsBorder);
-         node.setIntAttribute("lineStyle",mLineStyle);
-         node.setIntAttribute("lineWidth",mLineWidth);
-         node.setBooleanAttribute("isAxisY2",mIsAxisY2);
-         node.setBooleanAttribute("visible",mVisible);
-         node.setIntAttribute("shape",mShape);
+         node.createPropertyInt("seriesType",mSeriesType);
+         node.createPropertyBool("showValues",mShowValues);
+         node.createPropertyInt("markerStyle",mMarkerStyle);
+         node.createPropertyInt("markerSize",mMarkerSize);
+         node.createPropertyInt("borderColor",mBorderColor.getRGB());
+         node.createPropertyBool("isBorder",mIsBorder);
+         node.createPropertyInt("lineStyle",mLineStyle);
+         node.createPropertyInt("lineWidth",mLineWidth);
+         node.createPropertyBool("isAxisY2",mIsAxisY2);
+         node.createPropertyBool("visible",mVisible);
+         node.createPropertyInt("shape",mShape);
          // Label and fill serialize themselves into the same node.
          mLabel.objectToXMLNode(node);
          mFill.objectToXMLNode(node);
        	    // image reference
            if (hasImage()) {
-         	 IHYAXMLNodeGen  n = node.addChild("image");
+         	 IHYAXMLNodeGen  n = node.createChild("image");
            	 n.setBooleanAttribute("encode", getImage().isEncoded());
-           	 n.setStringAttribute("image", getImage().getImageIconString());
+           	 n.createPropertyString("image", getImage().getImageIconString());
              }
          return node;
     }

@@ -153,7 +153,7 @@ public class PercentTotalsChart extends GridChartModel {
 
                 } catch (Exception e) {
                     // keep the old label
-                    HYAUtil.handleException(e);
+                    HYAUtil.logException(e);
                 }
             }
         }

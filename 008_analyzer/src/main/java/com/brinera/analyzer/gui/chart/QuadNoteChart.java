@@ -94,7 +94,7 @@ public class QuadNoteChart extends LineChartBase {
         try {
             chart.a(set);
         } catch (Exception e) {
-            HYAUtil.handleException(e);
+            HYAUtil.logException(e);
         }
     }
 

@@ -17,7 +17,7 @@ import com.brinera.analyzer.interop.delegate.InteropDelegate;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.usersession_base.client.ClientSession;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Component;
@@ -186,7 +186,7 @@ public class InteropTree
       }
       catch (Throwable se)
       {
-         HYAUtil.handleException(se);
+         HYAUtil.logException(se);
       }
    }
 
@@ -215,7 +215,7 @@ public class InteropTree
       }
       catch (Throwable se)
       {
-         HYAUtil.handleException(se);
+         HYAUtil.logException(se);
          return null;
       }
    }
@@ -257,7 +257,7 @@ public class InteropTree
             DialogFactory.showMessage(
                   null, super.getParent(), res.getString("NotRegisteredWithHub"), "");
       }
-      catch(AnalyzerException se)
+      catch(HYAException se)
       {
          // On a server error the delegate is disconnected first. If that disconnect throws, null
          // is returned without reporting the original error.
@@ -268,7 +268,7 @@ public class InteropTree
             return null;
          }
          
-         HYAUtil.handleException(se);
+         HYAUtil.logException(se);
          String strMsg = res.getString("ReposConnectionError") +
                          " : " +
                          se.getMessage();
@@ -462,7 +462,7 @@ public class InteropTree
       catch(Throwable th)
       {
          // show error msg
-         HYAUtil.handleException(th);
+         HYAUtil.logException(th);
       }
       return null;
    }
@@ -499,7 +499,7 @@ public class InteropTree
       }
       catch(Throwable th)
       {
-         HYAUtil.handleException(th);
+         HYAUtil.logException(th);
       }
    }
 
@@ -547,7 +547,7 @@ public class InteropTree
       }
       catch(Throwable th)
       {
-         HYAUtil.handleException(th);
+         HYAUtil.logException(th);
       }
    }
 
@@ -614,7 +614,7 @@ public class InteropTree
       }
       catch(Throwable th)
       {
-         HYAUtil.handleException(th);
+         HYAUtil.logException(th);
       }
    }
 
@@ -672,7 +672,7 @@ public class InteropTree
       }
       catch(Throwable th)
       {
-         HYAUtil.handleException(th);
+         HYAUtil.logException(th);
       }
    }
 
@@ -696,7 +696,7 @@ public class InteropTree
       }
       catch(Exception th)
       {
-         HYAUtil.handleException(th);
+         HYAUtil.logException(th);
       }
       finally
       {

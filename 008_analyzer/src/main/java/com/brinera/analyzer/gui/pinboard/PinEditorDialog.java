@@ -109,7 +109,7 @@ public class PinEditorDialog extends ContentDialog {
 		}
 		catch (Exception e)
 		{
-			HYAUtil.a(e);
+			HYAUtil.logException(e);
 		}
     }
 
@@ -346,7 +346,7 @@ public void openPin (java.awt.event.ActionEvent evt)
       }
     catch (IOException e)
     {
-		HYAUtil.a(e);
+		HYAUtil.logException(e);
     }
 
   }
@@ -434,7 +434,7 @@ public void openPin (java.awt.event.ActionEvent evt)
             saveFileItem.disable();
          }
          catch (IOException ioe) {
-	    		HYAUtil.a(ioe);
+	    		HYAUtil.logException(ioe);
          }
       }
    }

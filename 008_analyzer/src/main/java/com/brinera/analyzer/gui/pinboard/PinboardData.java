@@ -323,29 +323,29 @@ public class PinboardData extends XmlPropertyData implements IHYAXMLTranslator, 
     public Boolean objectFromXML( IHYAXMLNodeGen n ) {
         // FALSE is returned when no matching node exists or the superclass parse fails; in that
         // case no field here is touched.
-        n = findNode( n );
+        n = findXMLNode( n );
         if ( n == null || !super.objectFromXML( n ) ) {
             return Boolean.FALSE;
         }
         // Missing name and dim become "", while missing stretch and hideNulls keep their current
         // values.
-        name = n.getString( "name", "" );
-        dimName = n.getString( "dim", "" );
-        stretch = n.getBoolean( "stretch", stretch );
-        hideNulls = n.getBoolean( "hideNulls", hideNulls );
+        name = n.getPropertyString( "name", "" );
+        dimName = n.getPropertyString( "dim", "" );
+        stretch = n.getPropertyBool( "stretch", stretch );
+        hideNulls = n.getPropertyBool( "hideNulls", hideNulls );
         // The colour is stored as the decimal int of getRGB, matching objectToXMLNode. An empty
         // value keeps the current colour, and a non-numeric one throws NumberFormatException.
-        String s = n.getString( "nullPinColor", "" );
+        String s = n.getPropertyString( "nullPinColor", "" );
         if ( s.length() > 0 ) {
             setNullPinColor( new Color( Integer.parseInt( s ) ) );
         }
         // The node must contain Image, PinImages and Pins children; their results are used without
         // a null check.
         IHYAXMLNodeGen nImg = n.getChild( "Image" );
-        s = nImg.getString( "bitmap", "" );
+        s = nImg.getPropertyString( "bitmap", "" );
         // An empty bitmap leaves the current image and its background mode unchanged.
         if ( s.length() > 0 ) {
-            pinboardImage.setNativeEncode( nImg.getBoolean( "nativeEncode", false ) );
+            pinboardImage.setNativeEncode( nImg.getPropertyBool( "nativeEncode", false ) );
             pinboardImage.setImageIconString( s );
             pinboardImage.updateImage();
             pinboardImage.setBackgroundMode( stretch ? 4 : 5 );
@@ -376,29 +376,29 @@ public class PinboardData extends XmlPropertyData implements IHYAXMLTranslator, 
 
     public IHYAXMLNodeGen objectToXMLNode( IHYAXMLNodeGen n ) {
         n = super.objectToXMLNode( n );
-        n.setString( "name", name );
-        n.setString( "dim", dimName );
-        n.setBoolean( "stretch", stretch );
-        n.setBoolean( "hideNulls", hideNulls );
+        n.createPropertyString( "name", name );
+        n.createPropertyString( "dim", dimName );
+        n.createPropertyBool( "stretch", stretch );
+        n.createPropertyBool( "hideNulls", hideNulls );
         // A null colour is written as "", which the reader treats as "keep current".
         if ( nullPinColor == null ) {
-            n.setString( "nullPinColor", "" );
+            n.createPropertyString( "nullPinColor", "" );
         }
         else {
-            n.setInt( "nullPinColor", nullPinColor.getRGB() );
+            n.createPropertyInt( "nullPinColor", nullPinColor.getRGB() );
         }
-        IHYAXMLNodeGen nImg = n.addChild( "Image" );
+        IHYAXMLNodeGen nImg = n.createChild( "Image" );
         nImg.setBoolean( "nativeEncode", pinboardImage.isNativeEncode() );
-        nImg.setString( "bitmap", pinboardImage.getImageIconString() );
-        IHYAXMLNodeGen pinImagesNode = n.addChild( "PinImages" );
+        nImg.createPropertyString( "bitmap", pinboardImage.getImageIconString() );
+        IHYAXMLNodeGen pinImagesNode = n.createChild( "PinImages" );
         // index 0 holds the default pin image, which is not written out
         for ( int i = 1; i < pinImages.size(); i++ ) {
             ( (PinImageData)pinImages.get( i ) ).objectToXMLNode( pinImagesNode );
         }
-        IHYAXMLNodeGen pinsNode = n.addChild( "Pins" );
+        IHYAXMLNodeGen pinsNode = n.createChild( "Pins" );
         Iterator i = pins.iterator();
         while ( i.hasNext() ) {
-            writePin( pinsNode.addChild( "PinData" ), (PinData)i.next() );
+            writePin( pinsNode.createChild( "PinData" ), (PinData)i.next() );
         }
         return n;
     }
@@ -411,11 +411,11 @@ public class PinboardData extends XmlPropertyData implements IHYAXMLTranslator, 
         if ( n != null ) {
             Member mem = new Member();
             mem.objectFromXML( n );
-            int x = n.getInt( "x", 0 );
-            int y = n.getInt( "y", 0 );
+            int x = n.getPropertyInt( "x", 0 );
+            int y = n.getPropertyInt( "y", 0 );
             // imageList holds whitespace-separated ints: "0 2 " gives {0, 2}, and the writer's
             // trailing space is ignored. A non-numeric token throws NumberFormatException.
-            String pinImages = n.getString( "imageList", "" );
+            String pinImages = n.getPropertyString( "imageList", "" );
             StringTokenizer tokens = new StringTokenizer( pinImages );
             int[] iData = new int[tokens.countTokens()];
             for ( int i = 0; tokens.hasMoreTokens();) {
@@ -447,20 +447,20 @@ public class PinboardData extends XmlPropertyData implements IHYAXMLTranslator, 
         if ( mem != null ) {
             mem.objectToXMLNode( n );
         }
-        n.setInt( "x", pin.getLocation().x );
-        n.setInt( "y", pin.getLocation().y );
+        n.createPropertyInt( "x", pin.getLocation().x );
+        n.createPropertyInt( "y", pin.getLocation().y );
         int[] pinImages = pin.getPinImageList();
         // Each index is followed by a space, so {0, 2} becomes "0 2 ".
         StringBuffer buf = new StringBuffer();
         for ( int i = 0; i < pinImages.length; i++ ) {
             buf.append( pinImages[i] ).append( " " );
         }
-        n.setString( "imageList", buf.toString() );
+        n.createPropertyString( "imageList", buf.toString() );
         PinboardData nextBoard = pin.getNextBoard();
         // Nested boards are written recursively, so the output depth follows the chain of next
         // boards.
         if ( nextBoard != null ) {
-            nextBoard.objectToXMLNode( n.addChild( "NextBoard" ) );
+            nextBoard.objectToXMLNode( n.createChild( "NextBoard" ) );
         }
 	}
 

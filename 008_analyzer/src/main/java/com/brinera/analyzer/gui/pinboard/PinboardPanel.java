@@ -112,7 +112,7 @@ public abstract class PinboardPanel extends HYApImagePanel
 						}
 						catch (ClassCastException cce)
 						{
-							HYAUtil.a(cce);
+							HYAUtil.logException(cce);
 							continue;
 						}
 						

@@ -153,12 +153,12 @@ public class FillStyle extends HYAXMLBase implements Cloneable {
 
         // Missing attributes keep the current values, so the object's state before the call
         // supplies the defaults.
-        mStyle = xml.getInt("style",
+        mStyle = xml.getPropertyInt("style",
                             mStyle);
         // As in clone, rebuilding from the int drops alpha, so loaded colors are opaque.
-        mColor1 = new Color(xml.getInt("color1",
+        mColor1 = new Color(xml.getPropertyInt("color1",
                                        mColor1.getRGB()));
-        mColor2 = new Color(xml.getInt("color2",
+        mColor2 = new Color(xml.getPropertyInt("color2",
                                        mColor2.getRGB()));
         return Boolean.TRUE;
     }
@@ -167,11 +167,11 @@ public class FillStyle extends HYAXMLBase implements Cloneable {
     public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen xml) {
         // Writes the same three keys objectFromXML reads, so a round trip preserves style and RGB.
         IHYAXMLNodeGen node = super.objectToXMLNode(xml);
-        node.setInt("color1",
+        node.createPropertyInt("color1",
                     mColor1.getRGB());
-        node.setInt("color2",
+        node.createPropertyInt("color2",
                     mColor2.getRGB());
-        node.setInt("style",
+        node.createPropertyInt("style",
                     mStyle);
         return node;
     }

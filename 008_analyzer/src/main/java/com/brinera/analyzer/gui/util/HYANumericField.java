@@ -45,9 +45,9 @@ public class HYANumericField extends HYATextField {
                 }
 
                 // Any non-digit, such as a sign or a decimal point, falls back to
-                // HYAUtil.isNumeric on the inserted piece alone.
+                // HYAUtil.isDouble on the inserted piece alone.
                 if (!valid) {
-                    valid = HYAUtil.isNumeric(str);
+                    valid = HYAUtil.isDouble(str);
                 }
 
                 if (valid) {
@@ -60,7 +60,7 @@ public class HYANumericField extends HYATextField {
                     int curValue = 0;
                     if (HYAUtil.isInteger(buffer.toString())) {
                         curValue = Integer.parseInt(buffer.toString());
-                    } else if (HYAUtil.isNumeric(buffer.toString())) {
+                    } else if (HYAUtil.isDouble(buffer.toString())) {
                         // The cast truncates toward zero, so "12.9" is compared as 12.
                         curValue = (int) Double.parseDouble(buffer.toString());
                     }

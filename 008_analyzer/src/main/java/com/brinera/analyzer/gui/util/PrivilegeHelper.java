@@ -66,7 +66,7 @@ public class PrivilegeHelper {
     }
 
     public static void enablePrivilege(String privilege) {
-        if (HYAUtil.isDebugEnabled()) {
+        if (HYAUtil.isDebug()) {
             ComponentUtil.debug("Attempting to get privileges");
         }
     }

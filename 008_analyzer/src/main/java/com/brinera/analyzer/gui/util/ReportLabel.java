@@ -409,45 +409,45 @@ public class ReportLabel extends HYAXMLBase implements Cloneable {
 
     public Boolean objectFromXML(IHYAXMLNodeGen xml) {
 
-        IHYAXMLNodeGen node = findNode(xml);
+        IHYAXMLNodeGen node = findXMLNode(xml);
         // Returns false with no field changed when no node is found or the base class rejects it.
         if (!(node != null && super.objectFromXML(node)))
             return Boolean.FALSE;
 
         // A missing title becomes "", whereas other missing keys keep their current values.
-        mTitle = node.getString("title",
+        mTitle = node.getPropertyString("title",
                                 "");
-        mFontName = node.getString("fontName",
+        mFontName = node.getPropertyString("fontName",
                                    mFontName);
 
         // Color(int) drops alpha, so a loaded foreground is always opaque.
-        mForeground = new Color(node.getInt("color",
+        mForeground = new Color(node.getPropertyInt("color",
                                             mForeground.getRGB()));
-        mFontSize = node.getInt("fontSize",
+        mFontSize = node.getPropertyInt("fontSize",
                                 mFontSize);
-        mFontAngle = node.getInt("fontAngle",
+        mFontAngle = node.getPropertyInt("fontAngle",
                                  mFontAngle);
-        mFontStyle = node.getInt("fontStyle",
+        mFontStyle = node.getPropertyInt("fontStyle",
                                  mFontStyle);
         mHorizontalAlignment =
-                node.getInt("horizontalAlignment",
+                node.getPropertyInt("horizontalAlignment",
                             mHorizontalAlignment);
         mVerticalAlignment =
-                node.getInt("verticalAlignment",
+                node.getPropertyInt("verticalAlignment",
                             mVerticalAlignment);
         mFontUnderline =
-                node.getBoolean("fontUnderline",
+                node.getPropertyBool("fontUnderline",
                                 mFontUnderline);
         mFontStrikeout =
-                node.getBoolean("fontStrikeout",
+                node.getPropertyBool("fontStrikeout",
                                 mFontStrikeout);
         mUseDefault =
-                node.getBoolean("useDefault",
+                node.getPropertyBool("useDefault",
                                 mUseDefault);
         // A missing key resets the parent name to null. objectToXMLNode omits the key when null,
         // so null round-trips.
         mParentUIName =
-                        node.getString("parentUIName",
+                        node.getPropertyString("parentUIName",
                                 (String)null);
 
         return Boolean.TRUE;
@@ -465,31 +465,31 @@ public class ReportLabel extends HYAXMLBase implements Cloneable {
         if (mTitle == null )
             mTitle = "";
 
-        n.setString("title",
+        n.createPropertyString("title",
                     mTitle);
         // Writes the stored name, not the one getFontName2 would resolve.
-        n.setString("fontName",
+        n.createPropertyString("fontName",
                     mFontName);
-        n.setInt("color",
+        n.createPropertyInt("color",
                  mForeground.getRGB());
-        n.setInt("fontSize",
+        n.createPropertyInt("fontSize",
                  mFontSize);
-        n.setInt("fontAngle",
+        n.createPropertyInt("fontAngle",
                  mFontAngle);
-        n.setInt("fontStyle",
+        n.createPropertyInt("fontStyle",
                  mFontStyle);
-        n.setInt("horizontalAlignment",
+        n.createPropertyInt("horizontalAlignment",
                  mHorizontalAlignment);
-        n.setInt("verticalAlignment",
+        n.createPropertyInt("verticalAlignment",
                  mVerticalAlignment);
-        n.setBoolean("fontUnderline",
+        n.createPropertyBool("fontUnderline",
                      mFontUnderline);
-        n.setBoolean("fontStrikeout",
+        n.createPropertyBool("fontStrikeout",
                      mFontStrikeout);
-        n.setBoolean("useDefault",
+        n.createPropertyBool("useDefault",
                      mUseDefault);
         if(mParentUIName != null){
-            n.setString("parentUIName",
+            n.createPropertyString("parentUIName",
                         mParentUIName);
         }
         return n;

@@ -254,10 +254,10 @@ public class AnalyzerReport extends HYAXMLBase implements IopObject {
             // First call base class objectFromXML method to import base class fields
             if(!super.objectFromXML(node))
                 return(Boolean.FALSE);
-            if(node.getNodeName2().compareTo(getNodeName()) != 0)
+            if(node.getName().compareTo(getNodeName()) != 0)
                 return(Boolean.FALSE);
-            setName(node.getString("Name",(String)null));
-            setDescription(node.getString("Description",(String)null));
+            setName(node.getPropertyString("Name",(String)null));
+            setDescription(node.getPropertyString("Description",(String)null));
         } catch (java.lang.Throwable err) {
             System.out.println("HYAIopEieReport::objectFromXML(): Exception while converting from XML. Message: " + err.getMessage());
             return(Boolean.FALSE);

@@ -196,18 +196,18 @@ public class Attribute extends HYAXMLBase
 			}
 
 			/* Do a sanity check on the node name */
-			if(inNode.getTagName().compareTo(
+			if(inNode.getName().compareTo(
 					"attribute") != 0)
 			{
 				return(Boolean.FALSE);
 			}
 
 			// Missing elements come back as null through the default argument.
-			setType(inNode.getString("type", (String)null));
-			setName(inNode.getString("name", (String)null));
-			setValue(inNode.getString("value",
+			setType(inNode.getPropertyString("type", (String)null));
+			setName(inNode.getPropertyString("name", (String)null));
+			setValue(inNode.getPropertyString("value",
 							(String)null));
-			setVersion(inNode.getString("version",
+			setVersion(inNode.getPropertyString("version",
 							(String)null));
 
 			/* Done */
@@ -238,10 +238,10 @@ public class Attribute extends HYAXMLBase
 			}
 
 			// Element names must match those read in objectFromXML: type, name, value, version.
-			inNode.setString("type", getType());
-			inNode.setString("name", getName());
-			inNode.setString("value", getValue());
-			inNode.setString("version",
+			inNode.createPropertyString("type", getType());
+			inNode.createPropertyString("name", getName());
+			inNode.createPropertyString("value", getValue());
+			inNode.createPropertyString("version",
 									getVersion());
 
 		}

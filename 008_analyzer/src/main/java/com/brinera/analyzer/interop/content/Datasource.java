@@ -257,7 +257,7 @@ public class Datasource extends HYAXMLBase implements ReportGroup
 				return(Boolean.FALSE);
 			}
 			/* Do a sanity check on the node name */
-			if(inNode.getTagName().compareTo("AnalyzerIopDatasource") != 0)
+			if(inNode.getName().compareTo("AnalyzerIopDatasource") != 0)
 			{
 				// After this check, success depends on the child node named by the database's own
 				// XML node name.
@@ -266,7 +266,7 @@ public class Datasource extends HYAXMLBase implements ReportGroup
 
 			/* Now get the database */
 			return(getDb().objectFromXML(
-				inNode.getChildNode(getDb().getXMLNodeName())));
+				inNode.getChildNode(getDb().objectGetXMLNodeName())));
 		}
 		catch (Throwable t)
 		{

@@ -209,19 +209,19 @@ public class Presentation extends HYAXMLBase implements AccessType
 				return(Boolean.FALSE);
 			}
 			/* Do a sanity check on the node name */
-			if(inNode.getTagName().compareTo(getNodeName()) != 0)
+			if(inNode.getName().compareTo(getNodeName()) != 0)
 			{
 				return(Boolean.FALSE);
 			}
 
 			/* Get the Presentation Name */
-			setName(inNode.getString("Name",(String)null));
+			setName(inNode.getPropertyString("Name",(String)null));
 
 			/* Get the Presentation Link */
-			setUri(inNode.getString("URI",(String)null));
+			setUri(inNode.getPropertyString("URI",(String)null));
 
 			/* Get the Presentation Image -- any */
-			setImage(inNode.getBytes("Image",(byte[])null));
+			setImage(inNode.getPropertyBytes("Image",(byte[])null));
 
 			/* Done */
 			return(Boolean.TRUE);
@@ -255,13 +255,13 @@ public class Presentation extends HYAXMLBase implements AccessType
 			}
 
 			/* Save the Presentation Name */
-			inNode.setString("Name", getName());
+			inNode.createPropertyString("Name", getName());
 
 			/* Save the Presentation Link */
-			inNode.setString("URI", getUri());
+			inNode.createPropertyString("URI", getUri());
 
 			/* Save the Presentation Image -- any */
-			inNode.setBytes("Image", getImage());
+			inNode.createPropertyBytes("Image", getImage());
 		}
 		/* Catch Exceptions*/
 		catch(Throwable t)

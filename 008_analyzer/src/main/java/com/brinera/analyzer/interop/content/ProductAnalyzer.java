@@ -258,7 +258,7 @@ public class ProductAnalyzer implements Server{
 				{
 					//Register the Product
 					ProductRegistration pr = new ProductRegistration(this,"Acme Reporter", getName4(),
-														"Acme Reporter", com.brinera.analyzer.utils.general.HYAVersion.getVersion()); 
+														"Acme Reporter", com.brinera.analyzer.utils.general.VersionInfo.getVersion()); 
 
 					String xml = pr.objectToXMLString();
 					

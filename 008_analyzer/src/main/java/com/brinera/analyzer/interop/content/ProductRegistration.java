@@ -135,19 +135,19 @@ public class ProductRegistration extends HYAXMLBase {
             // exception is thrown, such as a missing "product" child.
             if (!super.objectFromXML(xmlNode)) return Boolean.FALSE;
             
-            if (xmlNode.getNodeName2().compareTo(
+            if (xmlNode.getName().compareTo(
                     "registration") != 0) return Boolean.FALSE;
             
-             IHYAXMLNodeGen prodNode = xmlNode.getChildNode(
+             IHYAXMLNodeGen prodNode = xmlNode.getChild(
                     "product");
             // A missing value is stored as null.
-            this.setProductType(prodNode.getString(
+            this.setProductType(prodNode.getPropertyString(
                     "type",(String) null));
-            this.setProductName(prodNode.getString(
+            this.setProductName(prodNode.getPropertyString(
                     "name",(String) null));
-            this.setProductDesc(prodNode.getString(
+            this.setProductDesc(prodNode.getPropertyString(
                     "description",(String) null));
-            this.setProductVersion(prodNode.getString(
+            this.setProductVersion(prodNode.getPropertyString(
                     "version",(String) null));
             
             Iterator iter = null;
@@ -155,7 +155,7 @@ public class ProductRegistration extends HYAXMLBase {
             
             // Parsed attributes are added to the current list, which is never cleared, so parsing
             // twice adds every attribute twice.
-            iter = prodNode.getChildNodesByName(
+            iter = prodNode.getChildren(
                     "attribute").iterator();
             
             try
@@ -205,13 +205,13 @@ public class ProductRegistration extends HYAXMLBase {
             
             IHYAXMLNodeGen prodNode = localNode.addChild(
                         "product");
-                prodNode.setString(
+                prodNode.createPropertyString(
                         "type", this.getProductType());
-                prodNode.setString(
+                prodNode.createPropertyString(
                         "name", this.getProductName());
-                prodNode.setString(
+                prodNode.createPropertyString(
                         "description", this.getProductDesc());
-                prodNode.setString(
+                prodNode.createPropertyString(
                         "version", this.getProductVersion());
             
             Iterator iter = m_lstAttributes.iterator();

@@ -239,18 +239,18 @@ public class Registration extends com.brinera.analyzer.utils.xml.HYAXMLBase
         {
             if (super.objectFromXML(oRoot) == true)
             {
-                if (oRoot.getNodeName2().compareTo("registration")== 0)
+                if (oRoot.getName().compareTo("registration")== 0)
                 {
-                    com.brinera.analyzer.utils.xml.IHYAXMLNodeGen oInstance = oRoot.getChildNode("instance");
-                    setInstanceName( oInstance.getString( "name", null) );
+                    com.brinera.analyzer.utils.xml.IHYAXMLNodeGen oInstance = oRoot.getChild("instance");
+                    setInstanceName( oInstance.getPropertyString( "name", null) );
 
-                    Iterator it = oInstance.getChildNodesByName("connection").iterator();
+                    Iterator it = oInstance.getChildren("connection").iterator();
                     boolean bNewDirectoryURLFound = false;
 
                     while (it.hasNext() == true)
                     {
                         com.brinera.analyzer.utils.xml.IHYAXMLNodeGen oChild = (com.brinera.analyzer.utils.xml.IHYAXMLNodeGen) it.next();
-                        String strName = oChild.getString("name",null);
+                        String strName = oChild.getPropertyString("name",null);
                         if (strName != null)
                         {
                             // Names are compared case-sensitively. An "RCPDirectoryURL2" entry
@@ -258,11 +258,11 @@ public class Registration extends com.brinera.analyzer.utils.xml.HYAXMLBase
                             if (strName.compareTo("RCPDirectoryURL2") == 0)
                             {
                                 this.setConnName(strName);
-                                this.setConnProtocol(oChild.getString("protocol", null));
-                                this.setConnServerName(oChild.getString("server", null));
-                                this.setConnPort(oChild.getString("port", null));
-                                this.setConnDesc(oChild.getString("description", null));
-                                this.setConnUri(oChild.getString("uri", null));
+                                this.setConnProtocol(oChild.getPropertyString("protocol", null));
+                                this.setConnServerName(oChild.getPropertyString("server", null));
+                                this.setConnPort(oChild.getPropertyString("port", null));
+                                this.setConnDesc(oChild.getPropertyString("description", null));
+                                this.setConnUri(oChild.getPropertyString("uri", null));
                                 bNewDirectoryURLFound = true;
                             }
                             if( strName.compareTo("RCPDirectoryURL") == 0 )
@@ -272,11 +272,11 @@ public class Registration extends com.brinera.analyzer.utils.xml.HYAXMLBase
                                 if( bNewDirectoryURLFound== false )
                                 {
                                     this.setConnName(strName);
-                                    this.setConnProtocol(oChild.getString("protocol", null));
-                                    this.setConnServerName(oChild.getString("server", null));
-                                    this.setConnPort(oChild.getString("port", null));
-                                    this.setConnDesc(oChild.getString("description", null));
-                                    this.setConnUri(oChild.getString("uri", null));
+                                    this.setConnProtocol(oChild.getPropertyString("protocol", null));
+                                    this.setConnServerName(oChild.getPropertyString("server", null));
+                                    this.setConnPort(oChild.getPropertyString("port", null));
+                                    this.setConnDesc(oChild.getPropertyString("description", null));
+                                    this.setConnUri(oChild.getPropertyString("uri", null));
                                 }
                                 else
                                 {
@@ -330,32 +330,32 @@ public class Registration extends com.brinera.analyzer.utils.xml.HYAXMLBase
             
             // Writes one instance holding one connection built from the current fields. Any
             // exception returns null.
-            com.brinera.analyzer.utils.xml.IHYAXMLNodeGen oInstance = oDocument.addChild("instance");
-            oInstance.setString( "name", this.getInstanceName() );
+            com.brinera.analyzer.utils.xml.IHYAXMLNodeGen oInstance = oDocument.createChild("instance");
+            oInstance.createPropertyString( "name", this.getInstanceName() );
 
-            com.brinera.analyzer.utils.xml.IHYAXMLNodeGen oConnection = oInstance.addChild("connection" );
+            com.brinera.analyzer.utils.xml.IHYAXMLNodeGen oConnection = oInstance.createChild("connection" );
 
-            oConnection.setString( "name", this.getConnName() );
-            oConnection.setString( "protocol", this.getConnProtocol() );
-            oConnection.setString( "server", this.getConnServerName() );
-            oConnection.setString( "port", this.getConnPort() );
-            oConnection.setString( "description", this.getConnDesc() );
-            oConnection.setString( "uri", this.getConnUri() );
+            oConnection.createPropertyString( "name", this.getConnName() );
+            oConnection.createPropertyString( "protocol", this.getConnProtocol() );
+            oConnection.createPropertyString( "server", this.getConnServerName() );
+            oConnection.createPropertyString( "port", this.getConnPort() );
+            oConnection.createPropertyString( "description", this.getConnDesc() );
+            oConnection.createPropertyString( "uri", this.getConnUri() );
 
             // The version is only compared when compatibility mode is on, but in that case a null
             // version throws and the method returns null.
             if( this.isCompMode() && (this.getCompVersion().compareTo("RCPDirectoryURL") == 0 ))
             {
 	            // Compatibility connection entry
-	            oConnection = oInstance.addChild("connection" );
-	            oConnection.setString( "name", this.getCompVersion() );
-	            oConnection.setString( "protocol", this.getConnProtocol() );
-	            oConnection.setString( "server", this.getConnServerName() );
-	            oConnection.setString( "port", this.getConnPort() );
-	            oConnection.setString( "description", this.getConnDesc() );
+	            oConnection = oInstance.createChild("connection" );
+	            oConnection.createPropertyString( "name", this.getCompVersion() );
+	            oConnection.createPropertyString( "protocol", this.getConnProtocol() );
+	            oConnection.createPropertyString( "server", this.getConnServerName() );
+	            oConnection.createPropertyString( "port", this.getConnPort() );
+	            oConnection.createPropertyString( "description", this.getConnDesc() );
 	            // This URI carries only the sso_token parameter. The other fields copy the main
 	            // connection.
-	            oConnection.setString( "uri", ("/" + this.getWebApp() + "/DirectoryServlet?sso_token=$SSO_TOKEN$") );
+	            oConnection.createPropertyString( "uri", ("/" + this.getWebApp() + "/DirectoryServlet?sso_token=$SSO_TOKEN$") );
             }
 
             return oDocument;

@@ -233,13 +233,13 @@ public class User extends com.brinera.analyzer.utils.xml.HYAXMLBase
         {
             if (super.objectFromXML(oRoot) == true)
             {
-                if (oRoot.getNodeName2().compareTo("AnalyzerIopUser") == 0)
+                if (oRoot.getName().compareTo("AnalyzerIopUser") == 0)
                 {
-                    this.setUserId( oRoot.getString("UserID", null) );
-                    this.setUserName( oRoot.getString("UserName", null) );
-                    this.setUserType( oRoot.getString("UserType", null) );
-                    this.setUserPrefs( oRoot.getString("UserPrefs", null) );
-                    this.setUserDescription(oRoot.getString("UserDescrip", null) );
+                    this.setUserId( oRoot.getPropertyString("UserID", null) );
+                    this.setUserName( oRoot.getPropertyString("UserName", null) );
+                    this.setUserType( oRoot.getPropertyString("UserType", null) );
+                    this.setUserPrefs( oRoot.getPropertyString("UserPrefs", null) );
+                    this.setUserDescription(oRoot.getPropertyString("UserDescrip", null) );
                     return Boolean.TRUE;
                 }
                 else
@@ -274,11 +274,11 @@ public class User extends com.brinera.analyzer.utils.xml.HYAXMLBase
            
             // These attribute names must match the ones read in objectFromXML, including the
             // spelling "UserDescrip".
-            oDocument.setString( "UserID", this.getUserId() );
-            oDocument.setString( "UserName", this.getName() );
-            oDocument.setString( "UserType", this.getUserType() );
-            oDocument.setString( "UserPrefs", this.getUserPrefs() );
-            oDocument.setString( "UserDescrip", this.getUserDescription() );
+            oDocument.createPropertyString( "UserID", this.getUserId() );
+            oDocument.createPropertyString( "UserName", this.getName() );
+            oDocument.createPropertyString( "UserType", this.getUserType() );
+            oDocument.createPropertyString( "UserPrefs", this.getUserPrefs() );
+            oDocument.createPropertyString( "UserDescrip", this.getUserDescription() );
 
             return oDocument;
 

@@ -344,7 +344,7 @@ public class UserGroup extends HYAXMLBase implements ContentType
 			}
 
 			/* Do a sanity check on the node name */
-			if(inNode.getTagName().compareTo("AnalyzerIopUserGroup") != 0)
+			if(inNode.getName().compareTo("AnalyzerIopUserGroup") != 0)
 			{
 				// Only the exact tag is accepted. Each field below is then overwritten, and a
 				// missing element gives null through the default argument.
@@ -352,19 +352,19 @@ public class UserGroup extends HYAXMLBase implements ContentType
 			}
 
 			/* Get back the Resource ID used to store the UserGroup */
-			setUserGroupId(inNode.getString("UserGrpID",(String)null));
+			setUserGroupId(inNode.getPropertyString("UserGrpID",(String)null));
 
 			/* Get the UserGroup's Name */
-			setName(inNode.getString("UserGrpName",(String)null));
+			setName(inNode.getPropertyString("UserGrpName",(String)null));
 
 			/* Get the UserGroup's Type */
-			setType(inNode.getString("UserGrpType",(String)null));
+			setType(inNode.getPropertyString("UserGrpType",(String)null));
 
 			/* Get the UserGroup's Preferences */
-			setPrefs(inNode.getString("UserGrpPrefs",(String)null));
+			setPrefs(inNode.getPropertyString("UserGrpPrefs",(String)null));
 
 			/* Get the UserGroup's Description */
-			setDescription(inNode.getString("UserGrpDescrip",(String)null));
+			setDescription(inNode.getPropertyString("UserGrpDescrip",(String)null));
 
 			/* Done */
 			return(Boolean.TRUE);
@@ -398,19 +398,19 @@ public class UserGroup extends HYAXMLBase implements ContentType
 			}
 
 			/* Save the Resource ID used to store the UserGroup */
-			inNode.setString("UserGrpID",getUserGroupId());
+			inNode.createPropertyString("UserGrpID",getUserGroupId());
 
 			/* Save the Name of this UserGroup */
-			inNode.setString("UserGrpName",getName());
+			inNode.createPropertyString("UserGrpName",getName());
 
 			/* Save the UserGroup's Type */
-			inNode.setString("UserGrpType",getType());
+			inNode.createPropertyString("UserGrpType",getType());
 
 			/* Save the UserGroup's Preferences */
-			inNode.setString("UserGrpPrefs",getPrefs());
+			inNode.createPropertyString("UserGrpPrefs",getPrefs());
 
 			/* Save the UserGroup's Description */
-			inNode.setString("UserGrpDescrip",getDescription());
+			inNode.createPropertyString("UserGrpDescrip",getDescription());
 		}
 		/* Catch Exceptions*/
 		catch(Exception e)

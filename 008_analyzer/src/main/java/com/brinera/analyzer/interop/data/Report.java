@@ -92,7 +92,7 @@ public class Report extends com.brinera.analyzer.interop.data.DataObject impleme
             // create a new doc
             //
             com.brinera.analyzer.utils.xml.IHYAXMLNodeGen pExportRoot = com.brinera.analyzer.utils.xml.HYAXMLBase.createXMLGen();
-            pExportRoot = pExportRoot.addChild("AnalyzerIop");
+            pExportRoot = pExportRoot.createChild("AnalyzerIop");
 
             // If the root cannot be created, the method returns without error and the report state
             // keeps its previous value.
@@ -102,16 +102,16 @@ public class Report extends com.brinera.analyzer.interop.data.DataObject impleme
             }
 
             // add global doc fields
-            pExportRoot.setString("Version", "7.0");
+            pExportRoot.createPropertyString("Version", "7.0");
 
             // add a head wrapper for current report fields
-            com.brinera.analyzer.utils.xml.IHYAXMLNodeGen pReportRoot = pExportRoot.addChild("AnalyzerIopReport");
+            com.brinera.analyzer.utils.xml.IHYAXMLNodeGen pReportRoot = pExportRoot.createChild("AnalyzerIopReport");
 
-            pReportRoot.setString("Name", getRptName());
-            pReportRoot.setString("Description", getRptDescription());
+            pReportRoot.createPropertyString("Name", getRptName());
+            pReportRoot.createPropertyString("Description", getRptDescription());
 
             // add the <EXPORT_REPORTS> wrapper, containing from export
-            com.brinera.analyzer.utils.xml.IHYAXMLNodeGen pReports= pReportRoot.addChild("EXPORT_REPORTS");
+            com.brinera.analyzer.utils.xml.IHYAXMLNodeGen pReports= pReportRoot.createChild("EXPORT_REPORTS");
             
             // EXPORT_REPORTS must be filled before writeExternalReferences runs, because that step
             // scans this node for connection entries.
@@ -256,7 +256,7 @@ public class Report extends com.brinera.analyzer.interop.data.DataObject impleme
         //
         // add the <EXTERNAL_REFERENCES> wrapper
         //
-        pExternalReferences = pReportRoot.addChild("EXTERNAL_REFERENCES");
+        pExternalReferences = pReportRoot.createChild("EXTERNAL_REFERENCES");
 
         // START enumerating over the collected connection objects
         //
@@ -283,14 +283,14 @@ public class Report extends com.brinera.analyzer.interop.data.DataObject impleme
         java.lang.String          pStrTarget,
         java.util.List              pxInfoList) {
         // The node name must not be null, because equals is called on it.
-        if(pNode.getNodeName2().equals(pStrTarget)) {
+        if(pNode.getName().equals(pStrTarget)) {
             pxInfoList.add(pNode);
         }
         else {
             // process all children
-            for(com.brinera.analyzer.utils.xml.IHYAXMLNodeGen pChild = pNode.getFirstChildElement();
+            for(com.brinera.analyzer.utils.xml.IHYAXMLNodeGen pChild = pNode.getFirstChild();
                 pChild != null;
-                pChild = pChild.getNextSibling2()) {
+                pChild = pChild.getNextSibling()) {
                 collectNodes(pChild, pStrTarget, pxInfoList);
             }
         }

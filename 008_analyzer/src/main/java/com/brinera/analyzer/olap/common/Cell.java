@@ -177,17 +177,17 @@ public class Cell extends PropertySet implements Cloneable {
 
 	public Boolean objectFromXML(IHYAXMLNodeGen xml){
 		Boolean retVal = Boolean.TRUE;
-		IHYAXMLNodeGen thisNode = findOwnNode(xml);
+		IHYAXMLNodeGen thisNode = findXMLNode(xml);
 
 		if (thisNode != null) {
 			if (super.objectFromXML(thisNode).booleanValue()) {
-				m_dValue = thisNode.getDouble ("v", -1);
-				m_intSrcRow = thisNode.getInt ("r", 0);
-				m_intSrcCol = thisNode.getInt ("c", 0);
-				m_intSrcPage = thisNode.getInt ("pg", 0);
-				m_intMissing = thisNode.getInt ("m", 0);
-				m_intNoAccess = thisNode.getInt ("n", 0);
-				m_intReadOnly = thisNode.getInt ("ro", 0);
+				m_dValue = thisNode.getPropertyDouble ("v", -1);
+				m_intSrcRow = thisNode.getPropertyInt ("r", 0);
+				m_intSrcCol = thisNode.getPropertyInt ("c", 0);
+				m_intSrcPage = thisNode.getPropertyInt ("pg", 0);
+				m_intMissing = thisNode.getPropertyInt ("m", 0);
+				m_intNoAccess = thisNode.getPropertyInt ("n", 0);
+				m_intReadOnly = thisNode.getPropertyInt ("ro", 0);
 				if (m_treProperties != null){
 					m_treProperties.clear();
 				}
@@ -207,24 +207,24 @@ public class Cell extends PropertySet implements Cloneable {
 		IHYAXMLNodeGen thisNode = super.objectToXMLNode(parent);
 
 		if (thisNode != null) {
-			thisNode.setDouble("v",  m_dValue);
+			thisNode.createPropertyDouble("v",  m_dValue);
 			if (m_intSrcRow != 0){
-				thisNode.setInt("r", m_intSrcRow);
+				thisNode.createPropertyInt("r", m_intSrcRow);
 			}
 			if (m_intSrcCol != 0){
-				thisNode.setInt("c", m_intSrcCol);
+				thisNode.createPropertyInt("c", m_intSrcCol);
 			}
 			if (m_intSrcPage != 0){
-				thisNode.setInt("pg", m_intSrcPage);
+				thisNode.createPropertyInt("pg", m_intSrcPage);
 			}
 			if (m_intMissing != 0){
-				thisNode.setInt("m", m_intMissing);
+				thisNode.createPropertyInt("m", m_intMissing);
 			}
 			if (m_intNoAccess != 0){
-				thisNode.setInt("n", m_intNoAccess);
+				thisNode.createPropertyInt("n", m_intNoAccess);
 			}
 			if (m_intReadOnly != 0){
-				thisNode.setInt("ro", m_intReadOnly);
+				thisNode.createPropertyInt("ro", m_intReadOnly);
 			}
 			writePropertiesToXML(thisNode);
 		}

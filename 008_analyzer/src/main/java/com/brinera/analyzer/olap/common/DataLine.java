@@ -9,7 +9,7 @@ import java.util.Vector;
 /**
  * This class is used for managing a list of data cells.
  */
-public class DataLine extends BaseObject
+public class DataLine extends HYAOLAPBaseXML
 {
 	/**
 	 * Cells are kept in insertion order, which is the order getDataCell indexes into.
@@ -70,14 +70,14 @@ public class DataLine extends BaseObject
 	 */
 	public Boolean objectFromXML(IHYAXMLNodeGen node)
 	{
-		IHYAXMLNodeGen objectNode = getObjectNode(node);
+		IHYAXMLNodeGen objectNode = findXMLNode(node);
 		if (objectNode != null)
 		{
 			if (super.objectFromXML(objectNode).booleanValue() == false)
 				return Boolean.FALSE;
 
 			// Cells read here are appended to any already held; nothing is cleared first.
-			LinkedList dataCells = objectNode.getChildNodesByName("DC");
+			LinkedList dataCells = objectNode.getChildren("DC");
 
 			for (Iterator lpDC = dataCells.iterator(); lpDC.hasNext();)
 			{

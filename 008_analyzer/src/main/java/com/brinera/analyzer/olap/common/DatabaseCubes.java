@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-public class DatabaseCubes extends BaseObject {
+public class DatabaseCubes extends HYAOLAPBaseXML {
   protected String m_strDBName;
   protected ArrayList m_lstCubeNames;
 
@@ -47,18 +47,18 @@ public class DatabaseCubes extends BaseObject {
     // Cleared first, so a failed read leaves a null name and an empty list.
     m_strDBName = null;
     m_lstCubeNames = new ArrayList();
-    IHYAXMLNodeGen pNode = findNode(pPool);
+    IHYAXMLNodeGen pNode = findXMLNode(pPool);
 
     if (pNode == null || super.objectFromXML(pNode) == false)
       return Boolean.FALSE;
 
-    m_strDBName = pNode.getString("DBNm", "");
+    m_strDBName = pNode.getPropertyString("DBNm", "");
     LinkedList lCbNodes = pNode.getChildren("Cb");
       
     for (int n = 0; n < lCbNodes.size(); n++) {
       IHYAXMLNodeGen pDbNode = (IHYAXMLNodeGen) lCbNodes.get(n);
       // A cube node without an "Nm" attribute adds "" to the list.
-      String strCubeName = pDbNode.getString("Nm", "");
+      String strCubeName = pDbNode.getPropertyString("Nm", "");
       m_lstCubeNames.add(strCubeName);
     }
       
@@ -70,14 +70,14 @@ public class DatabaseCubes extends BaseObject {
     IHYAXMLNodeGen pNode = super.objectToXMLNode(pPool);
     if (pNode != null) {
       if (m_strDBName != null)
-        pNode.setString("DBNm", m_strDBName);
+        pNode.createPropertyString("DBNm", m_strDBName);
 
       if (m_lstCubeNames != null) {
         for (int n = 0; n < m_lstCubeNames.size(); n++) {
           // Each cube name becomes its own "Cb" child, in list order, which objectFromXML reads
           // back in the same order.
-          IHYAXMLNodeGen pDbNode = pNode.addChild("Cb");
-          pDbNode.setString("Nm", (String) m_lstCubeNames.get(n));
+          IHYAXMLNodeGen pDbNode = pNode.createChild("Cb");
+          pDbNode.createPropertyString("Nm", (String) m_lstCubeNames.get(n));
         }
       }
     }

@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
 /**
  * Simple representation for a drill-through table.
  **/
-public class DrillThrough extends BaseObject {
+public class DrillThrough extends HYAOLAPBaseXML {
 
   //Data Members
   protected String m_strName; //Name of the report.
@@ -155,7 +155,7 @@ public class DrillThrough extends BaseObject {
     Object objDeserializedObject = null;
 
     //Make sure the node exisits.
-    p_objXMLNode = findNode(p_objXMLNode);
+    p_objXMLNode = findXMLNode(p_objXMLNode);
     if(p_objXMLNode==null)
       return(new Boolean(blnReturn));
 
@@ -166,7 +166,7 @@ public class DrillThrough extends BaseObject {
       try{
 
         //Get the serialized object from the node.
-        objDeserializedObject = HYAUtil.deserialize(p_objXMLNode.getBytes("DrillThrough",(byte[]) null),true);
+        objDeserializedObject = HYAUtil.deserialize(p_objXMLNode.getPropertyBytes("DrillThrough",(byte[]) null),true);
 
         DrillThrough objDeserializedDrillThrough = (DrillThrough) objDeserializedObject;
         m_strName = objDeserializedDrillThrough.getName();
@@ -181,7 +181,7 @@ public class DrillThrough extends BaseObject {
 
       }
       catch(Exception p_objException){
-        HYAUtil.handleException(p_objException);
+        HYAUtil.logException(p_objException);
       }
 
     }//..."if super.objectFromXML(...)"...
@@ -206,10 +206,10 @@ public class DrillThrough extends BaseObject {
     if(objNode!=null){
       try{
         byteDrillThroughAsByteArray = HYAUtil.serialize(this,true);
-        objNode.setBytes("DrillThrough",byteDrillThroughAsByteArray);
+        objNode.createPropertyBytes("DrillThrough",byteDrillThroughAsByteArray);
       }
       catch(Exception p_objException){
-        HYAUtil.handleException(p_objException);
+        HYAUtil.logException(p_objException);
       }
     }//..."if(objNode!=null)"...
 

@@ -61,7 +61,7 @@ public class FileContent implements Serializable {
         objByteArrayOutputStream.close();
       }
       catch(Exception p_objException){
-        HYAUtil.handleException(p_objException);
+        HYAUtil.logException(p_objException);
       }
 
     }//..."if(m_Bytes!=null)"...

@@ -13,7 +13,7 @@ import java.util.LinkedList;
  * Description: class to encapsulate Pass through calls
  */
 
-public class OLAPPassThru extends BaseObject {
+public class OLAPPassThru extends HYAOLAPBaseXML {
   /**
    * Holds the result of a pass-through call: a method name, a status code, a message and an
    * ordered list of XMLProperty parameters.
@@ -234,12 +234,12 @@ public class OLAPPassThru extends BaseObject {
   public Boolean objectFromXML(IHYAXMLNodeGen pool) {
     // reset runs first, so any attribute missing from the node falls back to its default value.
     reset();
-    IHYAXMLNodeGen pNode = findNode(pool);
+    IHYAXMLNodeGen pNode = findXMLNode(pool);
 
     if (pNode != null) {
       if (super.objectFromXML(pNode) == true) {
         // Method Name
-        String strMethodName = pNode.getString("method", (String) null);
+        String strMethodName = pNode.getPropertyString("method", (String) null);
         if (strMethodName != null && strMethodName.trim().length() > 0) {
           m_strMethodName = strMethodName;
         }
@@ -248,7 +248,7 @@ public class OLAPPassThru extends BaseObject {
         }
 
         // Status
-        String strStatus = pNode.getString("status", (String) null);
+        String strStatus = pNode.getPropertyString("status", (String) null);
         // An absent or blank status means 0 (success). A non-numeric status such as "x" is logged
         // and becomes -1, so isSuccess is false.
         if (strStatus != null && strStatus.trim().length() > 0) {
@@ -265,7 +265,7 @@ public class OLAPPassThru extends BaseObject {
         }
 
         // Message
-        String strMessage = pNode.getString("message", (String) null);
+        String strMessage = pNode.getPropertyString("message", (String) null);
         if (strMessage != null && strMessage.trim().length() > 0) {
           m_strMessage = strMessage;
         }
@@ -313,16 +313,16 @@ public class OLAPPassThru extends BaseObject {
     IHYAXMLNodeGen pNode = super.objectToXMLNode(pool);
     if (pNode != null) {
       if (m_strMethodName != null && m_strMethodName.trim().length() > 0) {
-        pNode.setString("method", m_strMethodName);
+        pNode.createPropertyString("method", m_strMethodName);
       }
 
       if (m_intStatus != null) {
         // The status is always written, including "0".
-        pNode.setString("status", m_intStatus.toString());
+        pNode.createPropertyString("status", m_intStatus.toString());
       }
 
       if (m_strMessage != null && m_strMessage.trim().length() > 0) {
-        pNode.setString("message", m_strMessage);
+        pNode.createPropertyString("message", m_strMessage);
       }
 
       XMLProperty xProp = null;

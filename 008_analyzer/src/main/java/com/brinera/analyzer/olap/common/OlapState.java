@@ -175,7 +175,7 @@ public class OlapState extends PropertySet implements Cloneable
 		initialize();
 		// State is reset first, so a node without an object node leaves an empty state and returns
 		// FALSE.
-		IHYAXMLNodeGen objectNode = getObjectNode(node);
+		IHYAXMLNodeGen objectNode = findXMLNode(node);
 		if (objectNode != null)
 		{
 			//Call the base class method to populate the base properties
@@ -195,7 +195,7 @@ public class OlapState extends PropertySet implements Cloneable
 				m_OLAPDimSet.setUseAlias(aliasOption);
 				removeProperty("UseAlias");
 			}
-			m_OLAPDimSet.objectFromXML(objectNode.getChildNode("DimSet"));
+			m_OLAPDimSet.objectFromXML(objectNode.getChild("DimSet"));
 			return Boolean.TRUE;
 		}
 		return Boolean.FALSE;

@@ -10,7 +10,7 @@ import java.util.Vector;
 /**
  * Point-of-view implementation: a named list of members.
  */
-public class PointOfView extends BaseObject implements com.brinera.analyzer.olap.NamedItem, Cloneable {
+public class PointOfView extends HYAOLAPBaseXML implements com.brinera.analyzer.olap.NamedItem, Cloneable {
 
   //Data members.
   protected String m_strPVName = "";
@@ -135,7 +135,7 @@ public class PointOfView extends BaseObject implements com.brinera.analyzer.olap
     boolean retVal = false;
 
     //Make sure the node exisits.
-    pNodeXMLNode = findNode(pNodeXMLNode);
+    pNodeXMLNode = findXMLNode(pNodeXMLNode);
     if(pNodeXMLNode==null)
       return(new Boolean(retVal));
 
@@ -143,13 +143,13 @@ public class PointOfView extends BaseObject implements com.brinera.analyzer.olap
     if(super.objectFromXML(pNodeXMLNode)==true){
 
       //Copy basic properties.
-      m_strPVName = pNodeXMLNode.getString("name","");
+      m_strPVName = pNodeXMLNode.getPropertyString("name","");
 
       //Clear the member list.
       m_lMemberList.clear();
 
       //Copy the members.
-      LinkedList memberNodes = pNodeXMLNode.getChildNodesByName("Mbr");
+      LinkedList memberNodes = pNodeXMLNode.getChildren("Mbr");
       for(int i=0;i<memberNodes.size();i++){
 
         //Get the node.
@@ -186,7 +186,7 @@ public class PointOfView extends BaseObject implements com.brinera.analyzer.olap
     if(node!=null){
 
       //Copy basic properties.
-      node.setString("name",m_strPVName);
+      node.createPropertyString("name",m_strPVName);
 
       //Copy the members.
       for(int i=0;i<m_lMemberList.size();i++)

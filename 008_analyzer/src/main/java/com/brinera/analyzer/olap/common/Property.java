@@ -12,7 +12,7 @@ import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
  * <li>Property origin</li>
  * </ul>
  */
-public class Property extends BaseObject implements Cloneable
+public class Property extends HYAOLAPBaseXML implements Cloneable
 {
 	protected String m_strPropertyName = "";
 	protected String m_strPropertyValue = "";
@@ -85,7 +85,7 @@ public class Property extends BaseObject implements Cloneable
 	 */
 	public Boolean objectFromXML(IHYAXMLNodeGen node)
 	{
-		IHYAXMLNodeGen objectNode = getObjectNode(node);
+		IHYAXMLNodeGen objectNode = findXMLNode(node);
 		if (objectNode != null)
 		{
 			if (super.objectFromXML(objectNode).booleanValue() == false)
@@ -93,9 +93,9 @@ public class Property extends BaseObject implements Cloneable
 
 			// A missing name or value reads as an empty string, and a missing origin as 0, the
 			// default.
-			m_strPropertyName = objectNode.getString("name", "");
-			m_strPropertyValue = objectNode.getString("value", "");
-			m_PropertyOrigin = objectNode.getInt("origin",0);
+			m_strPropertyName = objectNode.getPropertyString("name", "");
+			m_strPropertyValue = objectNode.getPropertyString("value", "");
+			m_PropertyOrigin = objectNode.getPropertyInt("origin",0);
 			return Boolean.TRUE;
 		}
 		else
@@ -112,9 +112,9 @@ public class Property extends BaseObject implements Cloneable
 		IHYAXMLNodeGen objectNode = super.objectToXMLNode(node);
 		if (objectNode != null)
 		{
-			objectNode.setString("name", m_strPropertyName);
-			objectNode.setString("value", m_strPropertyValue);
-			objectNode.setInt("origin",m_PropertyOrigin);
+			objectNode.createPropertyString("name", m_strPropertyName);
+			objectNode.createPropertyString("value", m_strPropertyValue);
+			objectNode.createPropertyInt("origin",m_PropertyOrigin);
 		}
 		return objectNode;
 	}

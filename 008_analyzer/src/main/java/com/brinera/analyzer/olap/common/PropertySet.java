@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.TreeMap;
 
-public abstract class PropertySet extends BaseObject 	implements Cloneable {
+public abstract class PropertySet extends HYAOLAPBaseXML 	implements Cloneable {
 	protected TreeMap m_treProperties = null;
 
 
@@ -253,7 +253,7 @@ public abstract class PropertySet extends BaseObject 	implements Cloneable {
 		{
 			clearProperties();
 
-			lPropertyClasses = propertiesNode.getChildNodesByName("Prop");
+			lPropertyClasses = propertiesNode.getChildren("Prop");
 			for (int i = 0; i < lPropertyClasses.size(); i++)
 			{
 				xmlChild = (IHYAXMLNodeGen) lPropertyClasses.get(i);

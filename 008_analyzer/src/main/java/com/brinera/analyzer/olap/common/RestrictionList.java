@@ -11,7 +11,7 @@ import java.util.Vector;
 /**
  * Class is responsible for internally managing an ArrayList of restrictions.
  */
-public class RestrictionList extends BaseObject implements Cloneable
+public class RestrictionList extends HYAOLAPBaseXML implements Cloneable
 {
 	/**
 	 * Holds at most 9 restrictions in ordinal order.
@@ -204,14 +204,14 @@ public class RestrictionList extends BaseObject implements Cloneable
 	 */
 	public Boolean objectFromXML(IHYAXMLNodeGen node)
 	{
-		IHYAXMLNodeGen objectNode = getObjectNode(node);
+		IHYAXMLNodeGen objectNode = findXMLNode(node);
 		if (objectNode != null)
 	   {
 			if (super.objectFromXML(objectNode).booleanValue() == false)
 					return Boolean.FALSE;
 			// Cleared before reading, so the XML replaces the current list.
 			m_lstRestrictions.clear();
-			LinkedList restrictNodes = objectNode.getChildNodesByName("HYAOLAPRestrictItem");
+			LinkedList restrictNodes = objectNode.getChildren("HYAOLAPRestrictItem");
 			for (int i = 0; i < restrictNodes.size(); i++)
 			{
 				IHYAXMLNodeGen restrictNode = (IHYAXMLNodeGen)restrictNodes.get(i);

@@ -9,7 +9,7 @@ import java.util.LinkedList;
  * Holds one server name and its list of DatabaseCubes. It is written as a "DBLst" node with one
  * "DBCLst" child per database.
  */
-public class ServerDatabases extends BaseObject {
+public class ServerDatabases extends HYAOLAPBaseXML {
   protected String m_strServerName;
   protected ArrayList m_lstDbCubeLists;
 
@@ -44,13 +44,13 @@ public class ServerDatabases extends BaseObject {
     // data.
     m_strServerName = null;
     m_lstDbCubeLists = new ArrayList();
-    IHYAXMLNodeGen pNode = findNode(pPool);
+    IHYAXMLNodeGen pNode = findXMLNode(pPool);
 
     if (pNode == null || super.objectFromXML(pNode) == false)
       return Boolean.FALSE;
 
     // A missing server name becomes "" rather than null.
-    m_strServerName = pNode.getString("SvrNm", "");
+    m_strServerName = pNode.getPropertyString("SvrNm", "");
     LinkedList lDbNodes = pNode.getChildren("DBCLst");
       
     for (int n = 0; n < lDbNodes.size(); n++) {
@@ -69,7 +69,7 @@ public class ServerDatabases extends BaseObject {
     IHYAXMLNodeGen pNode = super.objectToXMLNode(pPool);
     if (pNode != null) {
       if (m_strServerName != null)
-        pNode.setString("SvrNm", m_strServerName);
+        pNode.createPropertyString("SvrNm", m_strServerName);
 
       if (m_lstDbCubeLists != null) {
         for (int n = 0; n < m_lstDbCubeLists.size(); n++)

@@ -18,7 +18,7 @@ import java.util.Vector;
  * get subset from a given position. It is stored as ArrayList and the index based operations are supported.
  *
  */
-public class SubsetList extends BaseObject implements Cloneable
+public class SubsetList extends HYAOLAPBaseXML implements Cloneable
 {
 	/**
 	 * Holds at most 50 Subset objects in position order; the index-based methods depend on this
@@ -295,7 +295,7 @@ public class SubsetList extends BaseObject implements Cloneable
 	 */
 	public Boolean objectFromXML(IHYAXMLNodeGen node)
 	{
-		IHYAXMLNodeGen objectNode = getObjectNode(node);
+		IHYAXMLNodeGen objectNode = findXMLNode(node);
 		if (objectNode != null)
 		{
 			if (super.objectFromXML(objectNode).booleanValue() == false)
@@ -306,7 +306,7 @@ public class SubsetList extends BaseObject implements Cloneable
 				m_lstSubsets.clear();
 			else
 				m_lstSubsets = new ArrayList();
-			LinkedList subsetNodes = objectNode.getChildNodesByName("HYAOLAPSubset");
+			LinkedList subsetNodes = objectNode.getChildren("HYAOLAPSubset");
 			for (int i = 0; i < subsetNodes.size(); i++)
 			{
 				IHYAXMLNodeGen subNode = (IHYAXMLNodeGen)subsetNodes.get(i);

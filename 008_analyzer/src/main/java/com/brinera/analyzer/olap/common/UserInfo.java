@@ -6,7 +6,7 @@ import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 /**
  * This class is used for maintaining User information like user name, SSO token, SSO config url, security option etc.
 */
-public class UserInfo extends BaseObject
+public class UserInfo extends HYAOLAPBaseXML
 {
 	protected String m_strUserName = "";	// User name
 	protected String m_strPassword = "";	// Password
@@ -107,24 +107,24 @@ public class UserInfo extends BaseObject
 	 */	
 	public Boolean objectFromXML(IHYAXMLNodeGen node)
 	{
-		IHYAXMLNodeGen objectNode = getObjectNode(node);
+		IHYAXMLNodeGen objectNode = findXMLNode(node);
 		if (objectNode != null)
 		{
 			if (super.objectFromXML(objectNode).booleanValue() == false)
 				return Boolean.FALSE;
 			// Missing attributes fall back to empty strings.
-			m_strUserName = objectNode.getString("userName", "");
-			m_strPassword = objectNode.getString("password", "");
-			m_strSSOToken = objectNode.getString("token", "");
-			m_strSSOConfigURL = objectNode.getString("url", "");
-			m_strAliasTable = objectNode.getString("aliasTable", "");
+			m_strUserName = objectNode.getPropertyString("userName", "");
+			m_strPassword = objectNode.getPropertyString("password", "");
+			m_strSSOToken = objectNode.getPropertyString("token", "");
+			m_strSSOConfigURL = objectNode.getPropertyString("url", "");
+			m_strAliasTable = objectNode.getPropertyString("aliasTable", "");
 			// The password is decrypted only when the node is flagged pwdEncrypted; otherwise it
 			// is kept as read. Decryption takes the user name, so the user name has to be read
 			// first.
-			boolean pwdEncrypted = objectNode.getBoolean("pwdEncrypted", false);
+			boolean pwdEncrypted = objectNode.getPropertyBool("pwdEncrypted", false);
 			if (pwdEncrypted)
 					m_strPassword = HYAUtil.decryptPassword(m_strUserName, m_strPassword);
-			m_intSecurityOption = objectNode.getInt("securityOption", 2);
+			m_intSecurityOption = objectNode.getPropertyInt("securityOption", 2);
 			
 			return new Boolean(true);
 		}
@@ -142,16 +142,16 @@ public class UserInfo extends BaseObject
 		IHYAXMLNodeGen objectNode = super.objectToXMLNode(node);
 		if (objectNode != null)
 		{
-			objectNode.setString("userName", m_strUserName);
+			objectNode.createPropertyString("userName", m_strUserName);
 			// The password is always written encrypted with the user name and flagged
 			// pwdEncrypted, so objectFromXML decrypts it with the same user name on the next read.
-			objectNode.setString("password",  HYAUtil.encryptPassword(m_strUserName, m_strPassword));
-			objectNode.setString("token", m_strSSOToken);
-			objectNode.setString("url", m_strSSOConfigURL);
-			objectNode.setBoolean("pwdEncrypted", true);
+			objectNode.createPropertyString("password",  HYAUtil.encryptPassword(m_strUserName, m_strPassword));
+			objectNode.createPropertyString("token", m_strSSOToken);
+			objectNode.createPropertyString("url", m_strSSOConfigURL);
+			objectNode.createPropertyBool("pwdEncrypted", true);
 			
-			objectNode.setString("aliasTable", m_strAliasTable);
-			objectNode.setInt("securityOption", m_intSecurityOption);
+			objectNode.createPropertyString("aliasTable", m_strAliasTable);
+			objectNode.createPropertyInt("securityOption", m_intSecurityOption);
 		}
 		return objectNode;
 	}

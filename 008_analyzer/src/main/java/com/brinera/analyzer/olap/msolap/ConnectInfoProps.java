@@ -1,6 +1,6 @@
 package com.brinera.analyzer.olap.msolap;
 
-import com.brinera.analyzer.olap.common.BaseObject;
+import com.brinera.analyzer.olap.common.HYAOLAPBaseXML;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
 import java.util.Iterator;
@@ -10,7 +10,7 @@ import java.util.TreeMap;
  * Connection properties kept as string pairs keyed by XML attribute name. The sorted map writes
  * them back in key order.
  */
-public class ConnectInfoProps extends BaseObject {
+public class ConnectInfoProps extends HYAOLAPBaseXML {
     protected TreeMap m_props = null;
 
     public ConnectInfoProps() {
@@ -59,17 +59,17 @@ public class ConnectInfoProps extends BaseObject {
     }
 
     public Boolean objectFromXML(IHYAXMLNodeGen xmlnodegen) {
-        xmlnodegen = findNode(xmlnodegen);
+        xmlnodegen = findXMLNode(xmlnodegen);
         if (xmlnodegen == null) return Boolean.FALSE;
         if (!super.objectFromXML(xmlnodegen)) return Boolean.FALSE;
-        String as[] = xmlnodegen.getAttributeNames();
+        String as[] = xmlnodegen.getProperties();
         String s = null;
         String s1 = null;
         int i = 0;
         // Entries already in the map are kept. Attributes with the same name overwrite them.
         for (int j = 0; j < as.length; j++) {
             s = as[j];
-            s1 = xmlnodegen.getString(s, (String) null);
+            s1 = xmlnodegen.getPropertyString(s, (String) null);
             m_props.put(s, s1);
         }
 
@@ -82,7 +82,7 @@ public class ConnectInfoProps extends BaseObject {
             return xmlnodegen;
         for (Iterator iterator = m_props.entrySet().iterator(); iterator.hasNext(); ) {
             java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
-            xmlnodegen.setString((String) entry.getKey(), (String) entry.getValue());
+            xmlnodegen.createPropertyString((String) entry.getKey(), (String) entry.getValue());
         }
 
         return xmlnodegen;

@@ -149,20 +149,20 @@ public class MsolapCell extends HYAXMLBase
 		initFields();
 		if (!super.objectFromXML(pnodeIn))
 			return Boolean.FALSE;
-		if (!"Cell".equals(pnodeIn.getNodeName2()))
+		if (!"Cell".equals(pnodeIn.getName()))
 			return Boolean.FALSE;
 
-		setVersion(pnodeIn.getString("Version", "1.0.0"));
+		setVersion(pnodeIn.getPropertyString("Version", "1.0.0"));
 		// A missing Val or Fmt attribute leaves the field null.
-		setValue(pnodeIn.getString("Val", (String)null));
-      setValueFormat(pnodeIn.getString("Fmt", (String)null));
-		setHasAction(pnodeIn.getBoolean("Act", false));
+		setValue(pnodeIn.getPropertyString("Val", (String)null));
+      setValueFormat(pnodeIn.getPropertyString("Fmt", (String)null));
+		setHasAction(pnodeIn.getPropertyBool("Act", false));
 
 		// A cell without a Mbrs child loads successfully with no members.
-		IHYAXMLNodeGen mbrsNode = pnodeIn.getChildNode("Mbrs");
+		IHYAXMLNodeGen mbrsNode = pnodeIn.getChild("Mbrs");
 		if (mbrsNode == null)
 			return Boolean.TRUE;
-		LinkedList mbrs = mbrsNode.getChildNodesByName("Mbr");
+		LinkedList mbrs = mbrsNode.getChildren("Mbr");
 
 		OlapMember pMbr = (OlapMember)null;
 
@@ -184,12 +184,12 @@ public class MsolapCell extends HYAXMLBase
 	{
 		IHYAXMLNodeGen pnode = super.objectToXMLNode(pnodeIn);
 		if (pnode == null) return null;
-		pnode.setString("Version", getVersion());
-		pnode.setString("Val", getValue());
-		pnode.setString("Fmt", getValueFormat());
-		pnode.setBoolean("Act", hasAction());
+		pnode.createPropertyString("Version", getVersion());
+		pnode.createPropertyString("Val", getValue());
+		pnode.createPropertyString("Fmt", getValueFormat());
+		pnode.createPropertyBool("Act", hasAction());
 		// The Mbrs child is always written, even for an empty list, and reads back as no members.
-		IHYAXMLNodeGen mbrsNode = pnode.addChild("Mbrs");
+		IHYAXMLNodeGen mbrsNode = pnode.createChild("Mbrs");
 		Iterator iter = getTupleMembers().iterator();
 		OlapMember member;
 		while (iter.hasNext())

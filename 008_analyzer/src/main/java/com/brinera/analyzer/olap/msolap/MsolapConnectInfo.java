@@ -1,6 +1,6 @@
 package com.brinera.analyzer.olap.msolap;
 
-import com.brinera.analyzer.olap.common.BaseObject;
+import com.brinera.analyzer.olap.common.HYAOLAPBaseXML;
 import com.brinera.analyzer.usersession_base.DBFormatList;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
@@ -11,7 +11,7 @@ import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 *
 */
 
-public class MsolapConnectInfo extends BaseObject
+public class MsolapConnectInfo extends HYAOLAPBaseXML
 {
    /**
     * Stores server name
@@ -148,14 +148,14 @@ public class MsolapConnectInfo extends BaseObject
 	public Boolean objectFromXML(IHYAXMLNodeGen pnodeIn)
 	{
 		// If the info node cannot be found, findNode gives null and the load returns false.
-		pnodeIn = findNode(pnodeIn);
+		pnodeIn = findXMLNode(pnodeIn);
 		if (pnodeIn == null || !super.objectFromXML(pnodeIn))
 			return new Boolean(false);
 
 		// Absent names become "".
-		m_strServerName = pnodeIn.getString("serverName", "");
-		m_strCatalogName = pnodeIn.getString("catalogName", "");
-		m_strCubeName = pnodeIn.getString("cubeName", "");
+		m_strServerName = pnodeIn.getPropertyString("serverName", "");
+		m_strCatalogName = pnodeIn.getPropertyString("catalogName", "");
+		m_strCubeName = pnodeIn.getPropertyString("cubeName", "");
 	
 		// Formats and connection properties are optional; a failed load sets the field to null, so
 		// getConnProps() can return null after this call.
@@ -179,9 +179,9 @@ public class MsolapConnectInfo extends BaseObject
 		IHYAXMLNodeGen pnode = super.objectToXMLNode(pnodeIn);
 		if (pnode != null)
 		{
-			pnode.setString("serverName", m_strServerName);
-			pnode.setString("catalogName", m_strCatalogName);
-			pnode.setString("cubeName", m_strCubeName);
+			pnode.createPropertyString("serverName", m_strServerName);
+			pnode.createPropertyString("catalogName", m_strCatalogName);
+			pnode.createPropertyString("cubeName", m_strCubeName);
 			
 			// formats and connection properties may be missing
 

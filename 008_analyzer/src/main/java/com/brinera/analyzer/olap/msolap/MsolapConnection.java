@@ -433,7 +433,7 @@ public class MsolapConnection extends AbstractOLAPItem implements OlapCubeLookup
      {
         // Any failure is passed to handleException and null is returned, so callers must check for
         // null.
-        HYAUtil.handleException(ex);
+        HYAUtil.logException(ex);
         return null;
      }
 	}
@@ -454,7 +454,7 @@ public class MsolapConnection extends AbstractOLAPItem implements OlapCubeLookup
       }
       catch (Throwable ex)
       {
-         HYAUtil.handleException(ex);
+         HYAUtil.logException(ex);
          return Boolean.FALSE;
       }
 	}

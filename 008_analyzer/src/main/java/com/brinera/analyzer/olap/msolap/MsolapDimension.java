@@ -672,28 +672,28 @@ public class MsolapDimension
             return Boolean.FALSE;
         }
 
-        if (!"Dim".equals(a_treNode.getNodeName2())) {
+        if (!"Dim".equals(a_treNode.getName())) {
             return Boolean.FALSE;
         }
 
-        setVersion(a_treNode.getString("Version",
+        setVersion(a_treNode.getPropertyString("Version",
                                        "1.0.0"));
 
-        setUniqueName(a_treNode.getString("UniqueName",
+        setUniqueName(a_treNode.getPropertyString("UniqueName",
                                           ""));
 
         // When Name is absent, the display name falls back to the unique name read just above.
-        setName(a_treNode.getString("Name",
+        setName(a_treNode.getPropertyString("Name",
                                     getName()));
 
         // A missing Type attribute maps to type 0.
-        setDimType(a_treNode.getString("Type", (String) null));
+        setDimType(a_treNode.getPropertyString("Type", (String) null));
 
         IHYAXMLNodeGen Node;
         LinkedList Nodes;
         Iterator   Iter;
 
-        Node  = a_treNode.getChildNode("Hierarchies");
+        Node  = a_treNode.getChild("Hierarchies");
 
         if (Node == null) {
             return Boolean.TRUE;
@@ -701,7 +701,7 @@ public class MsolapDimension
 
         // The first hierarchy that fails to parse stops the load with FALSE. Hierarchies already
         // read stay in the list, with the first one as default.
-        Nodes = (LinkedList) Node.getChildNodesByName("Hier");
+        Nodes = (LinkedList) Node.getChildren("Hier");
         for (Iter = Nodes.iterator(); Iter.hasNext(); ) {
             Node = (IHYAXMLNodeGen)Iter.next();
             MsolapHierarchy Hier = new MsolapHierarchy(this);
@@ -728,19 +728,19 @@ public class MsolapDimension
             return null;
         }
 
-        Node.setString("Version", getVersion());
+        Node.createPropertyString("Version", getVersion());
 
         // The unique name goes under "UniqueName" and the display name under "Name", matching what
         // objectFromXML reads.
-        Node.setString("UniqueName", getName());
+        Node.createPropertyString("UniqueName", getName());
 
-        Node.setString("Name", getName5());
+        Node.createPropertyString("Name", getName5());
 
         // Type is written as text so setDimType can parse it back. Code 7 is written as "Unknown".
-        Node.setString("Type", getDimTypeName());
+        Node.createPropertyString("Type", getDimTypeName());
 
         // The Hierarchies element is always written, even when there are no hierarchies.
-        Node2 = Node.addChild("Hierarchies");
+        Node2 = Node.createChild("Hierarchies");
         for (Iter = getHierarchies().iterator(); Iter.hasNext(); ) {
             MsolapHierarchy HierObj = (MsolapHierarchy)Iter.next();
             HierObj.objectToXMLNode(Node2);

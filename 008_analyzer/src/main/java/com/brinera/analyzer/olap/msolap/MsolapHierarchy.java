@@ -181,29 +181,29 @@ public class MsolapHierarchy extends HYAXMLBase
             return Boolean.FALSE;
         }
 
-        if (!"Hier".equals(a_treNode.getNodeName2())) {
+        if (!"Hier".equals(a_treNode.getName())) {
             return Boolean.FALSE;
         }
 
-        setVersion(a_treNode.getString("Version",
+        setVersion(a_treNode.getPropertyString("Version",
                                        "1.0.0"));
 
-        setUniqueName(a_treNode.getString("UniqueName",
+        setUniqueName(a_treNode.getPropertyString("UniqueName",
                                           ""));
 
         // When Name is absent, the display name falls back to the unique name just read.
-        setName(a_treNode.getString("Name",
+        setName(a_treNode.getPropertyString("Name",
                                     getName()));
 
         IHYAXMLNodeGen Node;
-        Node = a_treNode.getChildNode("Levels");
+        Node = a_treNode.getChild("Levels");
         if (Node == null) {
             return Boolean.TRUE;
         }
 
         LinkedList Nodes = null;
         Iterator   Iter = null;
-        Nodes = (LinkedList) Node.getChildNodesByName("Level");
+        Nodes = (LinkedList) Node.getChildren("Level");
         for (Iter = Nodes.iterator(); Iter.hasNext(); ) {
             Node = (IHYAXMLNodeGen)Iter.next();
             MsolapLevel Level = new MsolapLevel(this);
@@ -226,13 +226,13 @@ public class MsolapHierarchy extends HYAXMLBase
             return null;
         }
 
-        Node.setString("Version", getVersion());
+        Node.createPropertyString("Version", getVersion());
 
-        Node.setString("UniqueName", getName());
+        Node.createPropertyString("UniqueName", getName());
 
-        Node.setString("Name", getName6());
+        Node.createPropertyString("Name", getName6());
 
-        Node2 = Node.addChild("Levels");
+        Node2 = Node.createChild("Levels");
         LevelsColn = getSecondList();
         // The array is written in level-number order. A null padding slot would throw
         // NullPointerException here.

@@ -240,14 +240,14 @@ public class MsolapLevel extends HYAXMLBase implements OlapRemoteMarker
 		initFields();
 		if (!super.objectFromXML(pnodeIn))
 			return Boolean.FALSE;
-		if (!"Level".equals(pnodeIn.getNodeName2()))
+		if (!"Level".equals(pnodeIn.getName()))
 			return Boolean.FALSE;
 	
-		setVersion(pnodeIn.getString("Version", "1.0.0"));
-		setLevelName(pnodeIn.getString("Name", ""));
-		setLevelID(pnodeIn.getString("UniqueName", ""));
+		setVersion(pnodeIn.getPropertyString("Version", "1.0.0"));
+		setLevelName(pnodeIn.getPropertyString("Name", ""));
+		setLevelID(pnodeIn.getPropertyString("UniqueName", ""));
 		// The fallback of -1 matches the field's initial value.
-		setLevelNumber(pnodeIn.getInt("Number", -1));
+		setLevelNumber(pnodeIn.getPropertyInt("Number", -1));
 		return Boolean.TRUE;
 	}
 	/**
@@ -260,11 +260,11 @@ public class MsolapLevel extends HYAXMLBase implements OlapRemoteMarker
 	{
 		IHYAXMLNodeGen pnode = super.objectToXMLNode(pnodeIn);
 		if (pnode == null) return null;
-		pnode.setString("Version", getVersion());
-		pnode.setString("Name", getName());
+		pnode.createPropertyString("Version", getVersion());
+		pnode.createPropertyString("Name", getName());
 		// The UniqueName attribute holds the level ID, as on the read side.
-		pnode.setString("UniqueName", getLevelID());
-		pnode.setInt("Number", getLevelNumber().intValue());
+		pnode.createPropertyString("UniqueName", getLevelID());
+		pnode.createPropertyInt("Number", getLevelNumber().intValue());
 		return pnode;
 	}
 }

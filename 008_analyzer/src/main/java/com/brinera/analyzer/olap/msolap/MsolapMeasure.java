@@ -269,23 +269,23 @@ public class MsolapMeasure extends HYAXMLBase implements OlapObjectInfo
 			return Boolean.FALSE;
 		// If the node has another name, FALSE is returned with every field already reset to its
 		// default.
-		if (!"Measure".equals(pnodeIn.getNodeName2()))
+		if (!"Measure".equals(pnodeIn.getName()))
 			return Boolean.FALSE;
 	
 		// The version falls back to "1.0.0", the same value initDefaults sets.
-		setVersion(pnodeIn.getString("Version", "1.0.0"));
-		setName(pnodeIn.getString("Name", ""));
-		setCaption(pnodeIn.getString("Caption", ""));
-		setDescription(pnodeIn.getString("Description", ""));
-		setDisplayFolder(pnodeIn.getString("DisplayFolder", ""));
-		setExpression(pnodeIn.getString("Expression", ""));
-		setUniqueName(pnodeIn.getString("UniqueName", ""));
-		setUnits(pnodeIn.getString("Units", ""));
+		setVersion(pnodeIn.getPropertyString("Version", "1.0.0"));
+		setName(pnodeIn.getPropertyString("Name", ""));
+		setCaption(pnodeIn.getPropertyString("Caption", ""));
+		setDescription(pnodeIn.getPropertyString("Description", ""));
+		setDisplayFolder(pnodeIn.getPropertyString("DisplayFolder", ""));
+		setExpression(pnodeIn.getPropertyString("Expression", ""));
+		setUniqueName(pnodeIn.getPropertyString("UniqueName", ""));
+		setUnits(pnodeIn.getPropertyString("Units", ""));
 		// When an integer attribute is absent it reads as 0.
-		setAggregation(pnodeIn.getInt("Aggregation", 0));
-		setType(pnodeIn.getInt("Type", 0));
-		setPrecision(pnodeIn.getInt("Precision", 0));
-		setScale(pnodeIn.getInt("Scale", 0));
+		setAggregation(pnodeIn.getPropertyInt("Aggregation", 0));
+		setType(pnodeIn.getPropertyInt("Type", 0));
+		setPrecision(pnodeIn.getPropertyInt("Precision", 0));
+		setScale(pnodeIn.getPropertyInt("Scale", 0));
 
 		return Boolean.TRUE;
 	}
@@ -298,18 +298,18 @@ public class MsolapMeasure extends HYAXMLBase implements OlapObjectInfo
 	{
 		IHYAXMLNodeGen pnode = super.objectToXMLNode(pnodeIn);
 		if (pnode == null) return null;
-		pnode.setString("Version", getVersion());
-		pnode.setString("Name", getName());
-		pnode.setString("Caption", getCaption());
-		pnode.setString("Description", getDescription());
-		pnode.setString("DisplayFolder", getDisplayFolder());
-		pnode.setString("Expression", getExpression());
-		pnode.setString("UniqueName", getUniqueName());
-		pnode.setString("Units", getUnits());
-		pnode.setInt("Aggregation", getAggregation());
-		pnode.setInt("Type", getType());
-		pnode.setInt("Precision", getPrecision());
-		pnode.setInt("Scale", getScale());
+		pnode.createPropertyString("Version", getVersion());
+		pnode.createPropertyString("Name", getName());
+		pnode.createPropertyString("Caption", getCaption());
+		pnode.createPropertyString("Description", getDescription());
+		pnode.createPropertyString("DisplayFolder", getDisplayFolder());
+		pnode.createPropertyString("Expression", getExpression());
+		pnode.createPropertyString("UniqueName", getUniqueName());
+		pnode.createPropertyString("Units", getUnits());
+		pnode.createPropertyInt("Aggregation", getAggregation());
+		pnode.createPropertyInt("Type", getType());
+		pnode.createPropertyInt("Precision", getPrecision());
+		pnode.createPropertyInt("Scale", getScale());
 		return pnode;
 	}
 }

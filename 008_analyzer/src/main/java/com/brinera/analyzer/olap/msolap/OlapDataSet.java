@@ -203,14 +203,14 @@ public class OlapDataSet extends HYAXMLBase {
         // Clears earlier cells and version first, so a reused object holds only this node's data.
         reset();
         if (!super.objectFromXML(xmlnodegen)) return Boolean.FALSE;
-        if (!"OlapData".equals(xmlnodegen.getNodeName2())) return Boolean.FALSE;
-        String s = xmlnodegen.getString("Version", "1.0.0");
+        if (!"OlapData".equals(xmlnodegen.getName())) return Boolean.FALSE;
+        String s = xmlnodegen.getPropertyString("Version", "1.0.0");
         setVersion(s);
-        IHYAXMLNodeGen xmlnodegen1 = xmlnodegen.getChildNode("Cells");
+        IHYAXMLNodeGen xmlnodegen1 = xmlnodegen.getChild("Cells");
         // A node without Cells is a valid empty data set.
         if (xmlnodegen1 == null) return Boolean.TRUE;
         MsolapCell msolapcell = null;
-        Iterator iterator = xmlnodegen1.getChildNodesByName("Cell").iterator();
+        Iterator iterator = xmlnodegen1.getChildren("Cell").iterator();
         do {
             if (!iterator.hasNext()) break;
             IHYAXMLNodeGen xmlnodegen2 = (IHYAXMLNodeGen) iterator.next();
@@ -225,8 +225,8 @@ public class OlapDataSet extends HYAXMLBase {
     public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen xmlnodegen) {
         xmlnodegen = super.objectToXMLNode(xmlnodegen);
         if (xmlnodegen == null) return null;
-        xmlnodegen.setString("Version", getVersion());
-        IHYAXMLNodeGen xmlnodegen1 = xmlnodegen.addChild("Cells");
+        xmlnodegen.createPropertyString("Version", getVersion());
+        IHYAXMLNodeGen xmlnodegen1 = xmlnodegen.createChild("Cells");
         IHYAXMLNodeGen xmlnodegen2 = null;
         MsolapCell msolapcell = null;
         for (Iterator iterator = getCells().iterator(); iterator.hasNext(); ) {

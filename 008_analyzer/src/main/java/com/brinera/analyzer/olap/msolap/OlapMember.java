@@ -52,29 +52,29 @@ public class OlapMember extends Member {
         resetFields();
         if (xmlnodegen == null) return Boolean.FALSE;
         if (!super.objectFromXML(xmlnodegen)) return Boolean.FALSE;
-        setId(xmlnodegen.getString("Id", ""));
+        setId(xmlnodegen.getPropertyString("Id", ""));
         // When Cap is absent, the caption falls back to getName().
-        setCaption(xmlnodegen.getString("Cap", getName()));
-        String s = xmlnodegen.getString("Dim", (String) null);
+        setCaption(xmlnodegen.getPropertyString("Cap", getName()));
+        String s = xmlnodegen.getPropertyString("Dim", (String) null);
         setDimName(s);
-        s = xmlnodegen.getString("Hier", (String) null);
+        s = xmlnodegen.getPropertyString("Hier", (String) null);
         setHierName(s);
-        s = xmlnodegen.getString("Lvl", (String) null);
+        s = xmlnodegen.getPropertyString("Lvl", (String) null);
         setLevelName(s);
-        s = xmlnodegen.getString("Type", (String) null);
+        s = xmlnodegen.getPropertyString("Type", (String) null);
         setMemberType(s);
-        int i = xmlnodegen.getInt("LvlNum", -1);
+        int i = xmlnodegen.getPropertyInt("LvlNum", -1);
         // LvlNum is also used as the indent. A missing value gives -1 for both.
         setLevel(i);
         i = getLevel().intValue();
         setIndent(i);
-        i = xmlnodegen.getInt("Kids", 0);
+        i = xmlnodegen.getPropertyInt("Kids", 0);
         // A missing or non-positive Kids count marks the member as having no children. A positive
         // count keeps the default.
         if (i <= 0) setHasChildren(false);
         s = null;
         // Desc is stored as a property only when present.
-        if ((s = xmlnodegen.getString("Desc", (String) null)) != null) setProperty("Desc", s);
+        if ((s = xmlnodegen.getPropertyString("Desc", (String) null)) != null) setProperty("Desc", s);
         return Boolean.TRUE;
     }
 }

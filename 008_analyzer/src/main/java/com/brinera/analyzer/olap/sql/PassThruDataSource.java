@@ -12,7 +12,7 @@ import com.brinera.analyzer.olap.common.OLAPRequest;
 import com.brinera.analyzer.utils.classfactory.ClassSource;
 import com.brinera.analyzer.utils.classfactory.SettingsProvider;
 import com.brinera.analyzer.utils.classfactory.XMLProperty;
-import com.brinera.analyzer.utils.encryption.pwd.PasswordCipher;
+import com.brinera.analyzer.utils.encryption.pwd.PasswordCrypter;
 import com.brinera.analyzer.utils.exception.encryption.EncryptionException;
 import com.brinera.analyzer.utils.exception.olap.OlapException;
 
@@ -137,7 +137,7 @@ public class PassThruDataSource extends AbstractOLAPItem implements OlapServerGa
         // password stays as read from the XML and is still passed to the database connect.
         if (dbUser != null && dbUser.length() > 0 && dbPwd != null && dbPwd.length() > 0) {
             try {
-                dbPwd = PasswordCipher.decrypt(dbUser, dbPwd);
+                dbPwd = PasswordCrypter.decrypt(dbUser, dbPwd);
             } catch (EncryptionException e) {
                 System.out.println("Error Decrypting Relational Database Connection Password. Password not Restored.");
             }

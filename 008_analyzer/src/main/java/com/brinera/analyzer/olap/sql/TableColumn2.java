@@ -145,18 +145,18 @@ public class TableColumn2 extends HYAXMLBase {
         if (!super.objectFromXML(node).booleanValue())
             return Boolean.FALSE;
         
-        if (!"TABLECOLUMN".equals(node.getNodeName2()))
+        if (!"TABLECOLUMN".equals(node.getName()))
             return Boolean.FALSE;
 
         // VERSION is read but its value is not used.
-        node.getInt("VERSION", 700);
+        node.getPropertyInt("VERSION", 700);
 
         // Missing attributes become null, and a missing COLTYPE becomes Types.OTHER.
-        setSchema(node.getString("SCHEMA", (String)null));
-        setTableType(node.getString("TABLETYPE", (String)null));
-        setTable(node.getString("TABLE", (String)null));
-        setColumn(node.getString("COLUMN", (String)null));
-        setSqlColType(node.getInt("COLTYPE", Types.OTHER));
+        setSchema(node.getPropertyString("SCHEMA", (String)null));
+        setTableType(node.getPropertyString("TABLETYPE", (String)null));
+        setTable(node.getPropertyString("TABLE", (String)null));
+        setColumn(node.getPropertyString("COLUMN", (String)null));
+        setSqlColType(node.getPropertyInt("COLTYPE", Types.OTHER));
 
         return Boolean.TRUE;
     }
@@ -167,12 +167,12 @@ public class TableColumn2 extends HYAXMLBase {
         if (node == null)
             return null;
 
-        node.setString("SCHEMA", getSchema());
-        node.setString("TABLETYPE", getTableType());
-        node.setString("TABLE", getTable());
-        node.setString("COLUMN", getColumn());
-        node.setInt("COLTYPE", getSqlColType());
-        node.setInt("VERSION", 700);
+        node.createPropertyString("SCHEMA", getSchema());
+        node.createPropertyString("TABLETYPE", getTableType());
+        node.createPropertyString("TABLE", getTable());
+        node.createPropertyString("COLUMN", getColumn());
+        node.createPropertyInt("COLTYPE", getSqlColType());
+        node.createPropertyInt("VERSION", 700);
         return node;
     }
 

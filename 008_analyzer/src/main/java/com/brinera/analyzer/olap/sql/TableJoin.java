@@ -94,19 +94,19 @@ public class TableJoin extends HYAXMLBase {
         if (!super.objectFromXML(node).booleanValue())
             return Boolean.FALSE;
         
-        if (!"TABLEJOIN".equals(node.getNodeName2()))
+        if (!"TABLEJOIN".equals(node.getName()))
             return Boolean.FALSE;
         
         // VERSION is read but its value is not used.
-        node.getInt("VERSION", 700);
+        node.getPropertyInt("VERSION", 700);
         
-        setJoinType(node.getInt("TYPE", 1));
+        setJoinType(node.getPropertyInt("TYPE", 1));
 
         TableColumn2 column = null;
         
         // The first TABLECOLUMN child becomes column1. Each later child overwrites column2, so the
         // last one wins. With a single child, column2 stays null.
-        Iterator<IHYAXMLNodeGen> iter = node.getChildNodesByName("TABLECOLUMN").iterator();
+        Iterator<IHYAXMLNodeGen> iter = node.getChildren("TABLECOLUMN").iterator();
         boolean first = true;
         
         while (iter.hasNext()) {
@@ -130,8 +130,8 @@ public class TableJoin extends HYAXMLBase {
         IHYAXMLNodeGen node = super.objectToXMLNode(parentNode);
         if (node == null)
             return null;
-        node.setInt("TYPE", getJoinType());
-        node.setInt("VERSION", 700);
+        node.createPropertyInt("TYPE", getJoinType());
+        node.createPropertyInt("VERSION", 700);
         // TYPE and VERSION are already written to the node before this check. The result is null
         // unless both columns are set and serialise.
         if (getColumn1() != null && getColumn2() != null) {

@@ -2,9 +2,9 @@ package com.brinera.analyzer.security.common;
 
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.utils.encryption.pwd.PasswordCipher;
+import com.brinera.analyzer.utils.encryption.pwd.PasswordCrypter;
 import com.brinera.analyzer.utils.exception.security.SecurityException;
-import com.brinera.analyzer.utils.general.Base64Util;
+import com.brinera.analyzer.utils.general.Base64;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
@@ -289,40 +289,40 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements
 
 			init();
 
-			IHYAXMLNodeGen xmlUniNode = findNode(xmlNode);
+			IHYAXMLNodeGen xmlUniNode = findXMLNode(xmlNode);
 
 			if ((super.objectFromXML(xmlUniNode).booleanValue())
-					&& (xmlUniNode.getNodeName2()
+					&& (xmlUniNode.getName()
 							.compareTo(M_STR_NODE_NAME) == 0)) {
 
-				m_AuthSrvr.setSvrId(xmlUniNode.getInteger(M_STR_XML_AUTH_SVR_ID,
+				m_AuthSrvr.setSvrId(xmlUniNode.getPropertyInteger(M_STR_XML_AUTH_SVR_ID,
 						new Integer(0)).intValue());
-				m_AuthSrvr.setType(xmlUniNode.getInteger(M_STR_XML_AUTH_SVR_TYPE,
+				m_AuthSrvr.setType(xmlUniNode.getPropertyInteger(M_STR_XML_AUTH_SVR_TYPE,
 						new Integer(1)).intValue());
-				m_AuthSrvr.setName(xmlUniNode.getString(
+				m_AuthSrvr.setName(xmlUniNode.getPropertyString(
 						M_STR_XML_AUTH_SVR_NAME, (String) null));
 
-				m_strToken = xmlUniNode.getString(M_STR_XML_AUTH_TOKEN,
+				m_strToken = xmlUniNode.getPropertyString(M_STR_XML_AUTH_TOKEN,
 						(String) null);
 
-				m_strLoginID = xmlUniNode.getString(M_STR_XML_LOGIN_ID,
+				m_strLoginID = xmlUniNode.getPropertyString(M_STR_XML_LOGIN_ID,
 						(String) null);
-				m_isSecurityAgentToken = xmlUniNode.getBoolean(
+				m_isSecurityAgentToken = xmlUniNode.getPropertyBool(
 						M_STR_XML_IS_AGENT_TOKEN, false);
 
-				m_strLoginPwd = xmlUniNode.getString(M_STR_XML_LOGIN_PWD, "");
+				m_strLoginPwd = xmlUniNode.getPropertyString(M_STR_XML_LOGIN_PWD, "");
 
 				if ((m_strLoginID != null) && (m_strLoginPwd != null)
 						&& (m_strLoginPwd.length() > 0)) {
-					setLoginPwd(PasswordCipher.decrypt(m_strLoginID,
+					setLoginPwd(PasswordCrypter.decrypt(m_strLoginID,
 							m_strLoginPwd));
 				}
 
-				m_TimeStamp = xmlUniNode.getLong(M_STR_XML_TIMESTAMP, 0L);
-				m_IsExpirable = xmlUniNode.getBoolean(M_STR_XML_EXPIRABLE,
+				m_TimeStamp = xmlUniNode.getPropertyLong(M_STR_XML_TIMESTAMP, 0L);
+				m_IsExpirable = xmlUniNode.getPropertyBool(M_STR_XML_EXPIRABLE,
 						false);
 
-				m_TimeOut = xmlUniNode.getInteger(M_STR_XML_TIMEOUT, new Integer(
+				m_TimeOut = xmlUniNode.getPropertyInteger(M_STR_XML_TIMEOUT, new Integer(
 						DEFAULT_TIMEOUT_IN_MIN));
 
 				fResult = true;
@@ -341,28 +341,28 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements
 
 			if (uniNode != null) {
 
-				uniNode.setInteger(M_STR_XML_AUTH_SVR_ID, new Integer(
+				uniNode.createPropertyInteger(M_STR_XML_AUTH_SVR_ID, new Integer(
 						m_AuthSrvr.getSvrId()));
-				uniNode.setInteger(M_STR_XML_AUTH_SVR_TYPE, new Integer(
+				uniNode.createPropertyInteger(M_STR_XML_AUTH_SVR_TYPE, new Integer(
 						m_AuthSrvr.getType()));
-				uniNode.setString(M_STR_XML_AUTH_SVR_NAME,
+				uniNode.createPropertyString(M_STR_XML_AUTH_SVR_NAME,
 						getAuthenticationSvrName());
 
-				uniNode.setString(M_STR_XML_AUTH_TOKEN, getExternalToken());
-				uniNode.setBoolean(M_STR_XML_IS_AGENT_TOKEN,
+				uniNode.createPropertyString(M_STR_XML_AUTH_TOKEN, getExternalToken());
+				uniNode.createPropertyBool(M_STR_XML_IS_AGENT_TOKEN,
 						isSecurityAgentToken());
 
-				uniNode.setString(M_STR_XML_LOGIN_ID, getLoginID());
+				uniNode.createPropertyString(M_STR_XML_LOGIN_ID, getLoginID());
 
 				if (getLoginID() != null && getLoginPwd() != null
 						&& getLoginPwd().length() > 0) {
-					uniNode.setString(M_STR_XML_LOGIN_PWD, PasswordCipher
+					uniNode.createPropertyString(M_STR_XML_LOGIN_PWD, PasswordCrypter
 							.encrypt(getLoginID(), getLoginPwd()));
 				}
 
-				uniNode.setLong(M_STR_XML_TIMESTAMP, m_TimeStamp);
-				uniNode.setBoolean(M_STR_XML_EXPIRABLE, m_IsExpirable);
-				uniNode.setInteger(M_STR_XML_TIMEOUT, new Integer(m_TimeOut));
+				uniNode.createPropertyLong(M_STR_XML_TIMESTAMP, m_TimeStamp);
+				uniNode.createPropertyBool(M_STR_XML_EXPIRABLE, m_IsExpirable);
+				uniNode.createPropertyInteger(M_STR_XML_TIMEOUT, new Integer(m_TimeOut));
 			}
 		} catch (Throwable t) {
 			t.getMessage();
@@ -383,7 +383,7 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements
 		String strRtn = null;
 
 		try {
-			strRtn = Base64Util.encode(HYAUtil.serialize(this, true));
+			strRtn = Base64.encodeBase64(HYAUtil.serialize(this, true));
 		} catch (Exception e) {
 			HYAUtil.logException(e);
 		}
@@ -415,7 +415,7 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements
 		String strPwdCipher = m_strLoginPwd;
 
 		if (m_strLoginID != null && m_strLoginPwd != null) {
-			strPwdCipher = PasswordCipher.encrypt(m_strLoginID, m_strLoginPwd);
+			strPwdCipher = PasswordCrypter.encrypt(m_strLoginID, m_strLoginPwd);
 		}
 
 		out.writeObject(m_strLoginID);
@@ -452,7 +452,7 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements
 		m_TimeOut = ((Integer) in.readObject()).intValue();
 
 		if (m_strLoginID != null && m_strLoginPwd != null) {
-			m_strLoginPwd = PasswordCipher.decrypt(m_strLoginID, m_strLoginPwd);
+			m_strLoginPwd = PasswordCrypter.decrypt(m_strLoginID, m_strLoginPwd);
 		}
 	}
 

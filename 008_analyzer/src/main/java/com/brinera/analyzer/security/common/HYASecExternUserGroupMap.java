@@ -168,25 +168,25 @@ public class HYASecExternUserGroupMap extends HYAXMLBase
 		try {
 			reset();
 
-			IHYAXMLNodeGen xmlUniNode = findNode(xmlNode);
+			IHYAXMLNodeGen xmlUniNode = findXMLNode(xmlNode);
 
 			if (!super.objectFromXML(xmlUniNode).booleanValue()) {
 				return nullRtn;
 			}
 
-			if (xmlUniNode.getNodeName2().compareTo(M_STR_NODE_NAME) != 0) {
+			if (xmlUniNode.getName().compareTo(M_STR_NODE_NAME) != 0) {
 				return nullRtn;
 			}
 
-			setExternUserGrpID(xmlUniNode.getString(M_STR_XML_EXTERN_USER_GRP_ID, ""));
-			setExternUserGrpName(xmlUniNode.getString(
+			setExternUserGrpID(xmlUniNode.getPropertyString(M_STR_XML_EXTERN_USER_GRP_ID, ""));
+			setExternUserGrpName(xmlUniNode.getPropertyString(
 					M_STR_XML_EXTERN_USER_GRP_NAME, ""));
-			setExternIdentity(xmlUniNode.getString(
+			setExternIdentity(xmlUniNode.getPropertyString(
 					M_STR_XML_EXTERN_USER_IDENTITY, (String) null));
-			setAuthSrvrID(xmlUniNode.getString(M_STR_XML_AUTH_SVR_ID,
+			setAuthSrvrID(xmlUniNode.getPropertyString(M_STR_XML_AUTH_SVR_ID,
 					(String) null));
 
-			setUserGrpIdMapped(xmlUniNode.getString(
+			setUserGrpIdMapped(xmlUniNode.getPropertyString(
 					M_STR_XML_MAPPED_USER_GRP_ID, (String) null));
 
 			return Boolean.TRUE;
@@ -212,15 +212,15 @@ public class HYASecExternUserGroupMap extends HYAXMLBase
 				return null;
 			}
 
-			uniNode.setString(M_STR_XML_EXTERN_USER_GRP_ID,
+			uniNode.createPropertyString(M_STR_XML_EXTERN_USER_GRP_ID,
 					getExternUserGrpID());
-			uniNode.setString(M_STR_XML_EXTERN_USER_GRP_NAME,
+			uniNode.createPropertyString(M_STR_XML_EXTERN_USER_GRP_NAME,
 					getExternUserGrpName());
-			uniNode.setString(M_STR_XML_EXTERN_USER_IDENTITY,
+			uniNode.createPropertyString(M_STR_XML_EXTERN_USER_IDENTITY,
 					getExternIdentity());
-			uniNode.setString(M_STR_XML_AUTH_SVR_ID, getAuthSrvrID());
+			uniNode.createPropertyString(M_STR_XML_AUTH_SVR_ID, getAuthSrvrID());
 
-			uniNode.setString(M_STR_XML_MAPPED_USER_GRP_ID,
+			uniNode.createPropertyString(M_STR_XML_MAPPED_USER_GRP_ID,
 					getUserGrpIdMapped());
 		} catch (Throwable t) {
 			t.getMessage();

@@ -143,20 +143,20 @@ public class HYASecUserCredential extends HYAXMLBase implements Serializable {
       // clear object before loading
       reset();
 
-      IHYAXMLNodeGen xmlNode = findNode(inXMLNode);
+      IHYAXMLNodeGen xmlNode = findXMLNode(inXMLNode);
 
       // read base fields
       if (!super.objectFromXML(xmlNode)) return Boolean.FALSE;
 
       // make sure this is the right node
-      if (xmlNode.getNodeName2().compareTo("USERCREDENTIAL") != 0) return Boolean.FALSE;
+      if (xmlNode.getName().compareTo("USERCREDENTIAL") != 0) return Boolean.FALSE;
 
       // read all text node(s)
-      setCredentialID(xmlNode.getString("CREDID", ""));
-      setUserID(xmlNode.getString("USERID", ""));
+      setCredentialID(xmlNode.getPropertyString("CREDID", ""));
+      setUserID(xmlNode.getPropertyString("USERID", ""));
       // IDENTITY and AUTHSVRID default to null when absent, while CREDID and USERID default to "".
-      setExternIdentity(xmlNode.getString("IDENTITY", (String)null));
-      setAuthSrvrID(xmlNode.getString("AUTHSVRID", (String)null));
+      setExternIdentity(xmlNode.getPropertyString("IDENTITY", (String)null));
+      setAuthSrvrID(xmlNode.getPropertyString("AUTHSVRID", (String)null));
 
       // success
       return Boolean.TRUE;
@@ -177,10 +177,10 @@ public class HYASecUserCredential extends HYAXMLBase implements Serializable {
       xmlNode = super.objectToXMLNode(inXMLNode);
       if (xmlNode == null) return null;
 
-      xmlNode.setString("CREDID", getCredentialID());
-      xmlNode.setString("USERID", getUserID());
-      xmlNode.setString("IDENTITY", getExternIdentity());
-      xmlNode.setString("AUTHSVRID", getAuthSrvrID());
+      xmlNode.createPropertyString("CREDID", getCredentialID());
+      xmlNode.createPropertyString("USERID", getUserID());
+      xmlNode.createPropertyString("IDENTITY", getExternIdentity());
+      xmlNode.createPropertyString("AUTHSVRID", getAuthSrvrID());
 
       return xmlNode;
     }

@@ -233,7 +233,7 @@ public abstract class ClientUserSession extends AbstractXMLObject
 	  result = csConnection.logout(listener);
 	  setCurrentUser((HYASecUser)null);
 	} catch (HyperionException ex) {
-	  HYAUtil.handleException(ex);
+	  HYAUtil.logException(ex);
 	}
 	return result;
   }

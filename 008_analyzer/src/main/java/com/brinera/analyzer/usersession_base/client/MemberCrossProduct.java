@@ -54,7 +54,7 @@ public class MemberCrossProduct
       catch (HyperionException e)
       {
         // On failure cellCount stays 0 and strides may stay null.
-        HYAUtil.handleException(e);
+        HYAUtil.logException(e);
       }
     }
   }

@@ -43,11 +43,11 @@ public class DTColumn extends HYAXMLBase implements IHYAXMLTranslator
 	
 	public Boolean objectFromXML(IHYAXMLNodeGen p_Source)
 	{
-		IHYAXMLNodeGen node = findNode(p_Source);
+		IHYAXMLNodeGen node = findXMLNode(p_Source);
 		if (node != null && (super.objectFromXML(node)))
 		{
-			setColName(node.getString("colName", null));
-			setDimName(node.getString("dimName", null));
+			setColName(node.getPropertyString("colName", null));
+			setDimName(node.getPropertyString("dimName", null));
 			return(Boolean.TRUE);
 		}
 		return(Boolean.FALSE);
@@ -56,8 +56,8 @@ public class DTColumn extends HYAXMLBase implements IHYAXMLTranslator
 	public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen p_Parent)
 	{
 		IHYAXMLNodeGen ret = super.objectToXMLNode(p_Parent);
-		ret.setString("colName", getColName());
-		ret.setString("dimName", getDimName());
+		ret.createPropertyString("colName", getColName());
+		ret.createPropertyString("dimName", getDimName());
 		return(ret);		
 	}
 }

@@ -59,13 +59,13 @@ public class JdbcConnectParams extends HYAXMLBase implements IHYAXMLTranslator
 
 	public Boolean objectFromXML(IHYAXMLNodeGen p_Source)
 	{
-		IHYAXMLNodeGen node = findNode(p_Source);
+		IHYAXMLNodeGen node = findXMLNode(p_Source);
 		if (node != null && (super.objectFromXML(node)))
 		{
-			setDriverName(node.getString("driverName", null));
-			setConnectInfo(node.getString("connectInfo", null));
-			setUserName(node.getString("userName", null));
-			setPassword(HYAUtil.decodePassword(getUserName(), node.getString("password", null)));
+			setDriverName(node.getPropertyString("driverName", null));
+			setConnectInfo(node.getPropertyString("connectInfo", null));
+			setUserName(node.getPropertyString("userName", null));
+			setPassword(HYAUtil.decryptPassword(getUserName(), node.getPropertyString("password", null)));
 			return(Boolean.TRUE);
 		}
 		return(Boolean.FALSE);
@@ -74,10 +74,10 @@ public class JdbcConnectParams extends HYAXMLBase implements IHYAXMLTranslator
 	public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen p_Parent)
 	{
 		IHYAXMLNodeGen ret = super.objectToXMLNode(p_Parent);
-		ret.setString("driverName", getDriverName());
-		ret.setString("connectInfo", getConnectInfo());
-		ret.setString("userName", getUserName());
-		ret.setString("password", HYAUtil.encodePassword(getUserName(), getPassword()));
+		ret.createPropertyString("driverName", getDriverName());
+		ret.createPropertyString("connectInfo", getConnectInfo());
+		ret.createPropertyString("userName", getUserName());
+		ret.createPropertyString("password", HYAUtil.encryptPassword(getUserName(), getPassword()));
 		return(ret);
 	}	
 }

@@ -195,7 +195,7 @@ public class RelationalDTModel extends HYAXMLBase implements IHYAXMLTranslator
 				{
 					ret = ret.concat(" or ");
 				}
-				String tmpVal = HYAUtil.replaceAll(memb.getName(), "\'", "\'\'");
+				String tmpVal = HYAUtil.replaceAllOccurrences(memb.getName(), "\'", "\'\'");
 				ret = ret.concat(dtcol.getColName() + "=" + "\'" + tmpVal + "\'");
 				first = false;
 			}
@@ -249,7 +249,7 @@ public class RelationalDTModel extends HYAXMLBase implements IHYAXMLTranslator
 			query += (" order by " + mSQLQueryOrderBy);			
 		}
 		
-		HYAUtil.logMessage(("Relational Drill-through SQL query: " + query), false);
+		HYAUtil.logWithTimestamp(("Relational Drill-through SQL query: " + query), false);
 		
 		return(query);
 	}
@@ -261,24 +261,24 @@ public class RelationalDTModel extends HYAXMLBase implements IHYAXMLTranslator
 
 	public Boolean objectFromXML(IHYAXMLNodeGen p_Source)
 	{
-		IHYAXMLNodeGen node = findNode(p_Source);
+		IHYAXMLNodeGen node = findXMLNode(p_Source);
 		if (node != null && (super.objectFromXML(node)))
 		{
-			setTableName(node.getString("tableName", null));
-			setSqlQuerySelect(node.getString("sqlQuerySelect", null));
-			setSqlQueryFrom(node.getString("sqlQueryFrom", null));
-			setSqlQueryWhere(node.getString("sqlQueryWhere", null));
-			setSqlQueryOrderBy(node.getString("sqlQueryOrderBy", null));
-			setSqlQueryMaxRows(node.getInt("sqlQueryMaxRows", 50000));
-			setPassPages(node.getBoolean("sqlQueryPassPages", true));
-			setPassFilters(node.getBoolean("sqlQueryPassFilters", true));
+			setTableName(node.getPropertyString("tableName", null));
+			setSqlQuerySelect(node.getPropertyString("sqlQuerySelect", null));
+			setSqlQueryFrom(node.getPropertyString("sqlQueryFrom", null));
+			setSqlQueryWhere(node.getPropertyString("sqlQueryWhere", null));
+			setSqlQueryOrderBy(node.getPropertyString("sqlQueryOrderBy", null));
+			setSqlQueryMaxRows(node.getPropertyInt("sqlQueryMaxRows", 50000));
+			setPassPages(node.getPropertyBool("sqlQueryPassPages", true));
+			setPassFilters(node.getPropertyBool("sqlQueryPassFilters", true));
 			m_ConnectParams = new JdbcConnectParams();
 			if (!m_ConnectParams.objectFromXML(node))
 			{	
 				m_ConnectParams = null;
 			}
 			mColumnList.clear();
-			Iterator iter = node.getChildNodesByName("dtColumn").iterator();
+			Iterator iter = node.getChildren("dtColumn").iterator();
 			while (iter.hasNext())
 			{
 				DTColumn col = new DTColumn();
@@ -295,14 +295,14 @@ public class RelationalDTModel extends HYAXMLBase implements IHYAXMLTranslator
 	public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen p_Parent)
 	{
 		IHYAXMLNodeGen ret = super.objectToXMLNode(p_Parent);
-		ret.setString("tableName", getTableName());
-		ret.setString("sqlQuerySelect", getSqlQuerySelect());
-		ret.setString("sqlQueryFrom", getSqlQueryFrom());
-		ret.setString("sqlQueryWhere", getSqlQueryWhere());
-		ret.setString("sqlQueryOrderBy", getSqlQueryOrderBy());
-		ret.setInt("sqlQueryMaxRows", getSqlQueryMaxRows());
-		ret.setBoolean("sqlQueryPassPages", getPassPages());
-		ret.setBoolean("sqlQueryPassFilters", getPassFilters());
+		ret.createPropertyString("tableName", getTableName());
+		ret.createPropertyString("sqlQuerySelect", getSqlQuerySelect());
+		ret.createPropertyString("sqlQueryFrom", getSqlQueryFrom());
+		ret.createPropertyString("sqlQueryWhere", getSqlQueryWhere());
+		ret.createPropertyString("sqlQueryOrderBy", getSqlQueryOrderBy());
+		ret.createPropertyInt("sqlQueryMaxRows", getSqlQueryMaxRows());
+		ret.createPropertyBool("sqlQueryPassPages", getPassPages());
+		ret.createPropertyBool("sqlQueryPassFilters", getPassFilters());
 		if (m_ConnectParams != null)
 		{
 			m_ConnectParams.objectToXMLNode(ret);

@@ -151,7 +151,7 @@ public class DisplayData extends HYAXMLBase  implements IHYAXMLTranslator
         IHYAXMLNodeGen node , subNode;
         Boolean result = Boolean.FALSE;
         NumericFormat curFormat=new NumericFormat();
-        node = findNode(parent);
+        node = findXMLNode(parent);
 
         if (node  != null  )
        {
@@ -163,7 +163,7 @@ public class DisplayData extends HYAXMLBase  implements IHYAXMLTranslator
         // freshly built, and getFormat covers a null format.
         try
          {
-         subNode = node.getChildNode("HYADTOFormatNumeric");
+         subNode = node.getChild("HYADTOFormatNumeric");
          if (subNode!=null)
                curFormat.objectFromXML(subNode);
          }
@@ -174,15 +174,15 @@ public class DisplayData extends HYAXMLBase  implements IHYAXMLTranslator
           }
 
                   format = curFormat;
-        setFormatType(node.getInt("FormatType", 0));
-        setNegFormatted(node.getBoolean("negFormatted", false));
+        setFormatType(node.getPropertyInt("FormatType", 0));
+        setNegFormatted(node.getPropertyBool("negFormatted", false));
         // The colour is stored as the int from getRGB. For example, black is 0xFF000000, which is
         // -16777216. new Color(int) ignores the alpha byte.
-        setNegFormatColor(new Color(node.getInt("negativeFormatColor", Color.black.getRGB())));
+        setNegFormatColor(new Color(node.getPropertyInt("negativeFormatColor", Color.black.getRGB())));
         // A missing attribute reads as false here, while a new object starts with true.
-        setReplaceWithText(node.getBoolean("replaceWithText", false));
-        strReplaceText = node.getString("replaceText", res.getString("DefaultReplaceText"));
-        setMultiplier(node.getDouble("multiplier", 1.0d));
+        setReplaceWithText(node.getPropertyBool("replaceWithText", false));
+        strReplaceText = node.getPropertyString("replaceText", res.getString("DefaultReplaceText"));
+        setMultiplier(node.getPropertyDouble("multiplier", 1.0d));
         }
         }
         return result;
@@ -202,12 +202,12 @@ public class DisplayData extends HYAXMLBase  implements IHYAXMLTranslator
          }
       }
 
-     newNode.setInt("FormatType", getFormatType());
-     newNode.setBoolean("negFormatted",isNegFormatted()) ;
-     newNode.setInt("negativeFormatColor",getNegFormatColor().getRGB());
-     newNode.setBoolean("replaceWithText", replaceWithText);
-     newNode.setString("replaceText", getReplaceText());
-     newNode.setDouble("multiplier", getMultiplier());
+     newNode.createPropertyInt("FormatType", getFormatType());
+     newNode.createPropertyBool("negFormatted",isNegFormatted()) ;
+     newNode.createPropertyInt("negativeFormatColor",getNegFormatColor().getRGB());
+     newNode.createPropertyBool("replaceWithText", replaceWithText);
+     newNode.createPropertyString("replaceText", getReplaceText());
+     newNode.createPropertyDouble("multiplier", getMultiplier());
 
     return newNode;
     }

@@ -96,20 +96,20 @@ public class GeneralUserSettings extends HYAXMLBase implements IHYAXMLTranslator
         ReposReference curReposReference;
         IHYAXMLNodeGen node, curReportIDNode;
         Boolean result = Boolean.FALSE;
-        node = findNode(parent);
+        node = findXMLNode(parent);
         if (node != null)
         {
             if (super.objectFromXML(node))
             {
             result = Boolean.TRUE;
-            setStartUpOption(node.getInt("startupOption",0));
-            setUseDesktopAsHomePage(node.getBoolean("useDesktop",true));
+            setStartUpOption(node.getPropertyInt("startupOption",0));
+            setUseDesktopAsHomePage(node.getPropertyBool("useDesktop",true));
                   // These two are cleared first, so a stored element that is absent leaves them
                   // null rather than keeping earlier values.
                   mStartupReportID = null;
               mHomePageReportID = null;
 
-            curReportIDNode = node.getChildNode("startupReportID");
+            curReportIDNode = node.getChild("startupReportID");
             if ( curReportIDNode != null )
             {
              curReposReference = new ReposReference();
@@ -129,7 +129,7 @@ public class GeneralUserSettings extends HYAXMLBase implements IHYAXMLTranslator
              }
 
 
-            curReportIDNode = node.getChildNode("homePageReportID");
+            curReportIDNode = node.getChild("homePageReportID");
             if (curReportIDNode != null)
             {
               curReposReference = new ReposReference();
@@ -142,7 +142,7 @@ public class GeneralUserSettings extends HYAXMLBase implements IHYAXMLTranslator
      // entries stored together with their names replace the plain IDs read above
          
 
-            curReportIDNode =   node.getChildNode("reportIDWithNames");
+            curReportIDNode =   node.getChild("reportIDWithNames");
             if (curReportIDNode != null)
             {
               // If parsing fails, the field ends null, even if the plain startupReportID element
@@ -154,7 +154,7 @@ public class GeneralUserSettings extends HYAXMLBase implements IHYAXMLTranslator
               }
              }
 
-             curReportIDNode =   node.getChildNode("groupIDWithNames");
+             curReportIDNode =   node.getChild("groupIDWithNames");
              if (curReportIDNode != null)
              {
                mStartupGroupID = new ReportIDwithNames();
@@ -164,7 +164,7 @@ public class GeneralUserSettings extends HYAXMLBase implements IHYAXMLTranslator
                }
               }
 
-             curReportIDNode =   node.getChildNode("homepageIDWithNames");
+             curReportIDNode =   node.getChild("homepageIDWithNames");
              if (curReportIDNode != null)
              {
                mHomePageReportID = new ReportIDwithNames();
@@ -189,25 +189,25 @@ public class GeneralUserSettings extends HYAXMLBase implements IHYAXMLTranslator
         IHYAXMLNodeGen newChild=null;
         IHYAXMLNodeGen newNode = super.objectToXMLNode(parentNode);
 
-        newNode.setInt("startupOption", mStartUpOption);
-        newNode.setBoolean("useDesktop",mUseDesktopAsHomePage);
+        newNode.createPropertyInt("startupOption", mStartUpOption);
+        newNode.createPropertyBool("useDesktop",mUseDesktopAsHomePage);
 
         // Report and group are written independently, so both appear when both are set (for
         // example, after reading a node that had both).
         if (mStartupReportID!= null )
         {
-            newChild =  newNode.addChild("reportIDWithNames");
+            newChild =  newNode.createChild("reportIDWithNames");
             mStartupReportID.objectToXMLNode(newChild);
         }
         if (mStartupGroupID!= null )
          {
-            newChild =  newNode.addChild("groupIDWithNames");
+            newChild =  newNode.createChild("groupIDWithNames");
             mStartupGroupID.objectToXMLNode(newChild);
          }
 
         if ( mHomePageReportID != null )
          {
-            newChild =  newNode.addChild("homepageIDWithNames");
+            newChild =  newNode.createChild("homepageIDWithNames");
             mHomePageReportID.objectToXMLNode(newChild);
          }
 

@@ -73,7 +73,7 @@ public class LookAndFeelDrilling extends HYAXMLBase implements IHYAXMLTranslator
 
         IHYAXMLNodeGen node;
         Boolean result = Boolean.FALSE;
-        node = findNode(parent);
+        node = findXMLNode(parent);
         if (node != null)
         {
 
@@ -82,10 +82,10 @@ public class LookAndFeelDrilling extends HYAXMLBase implements IHYAXMLTranslator
             result = Boolean.TRUE;
          // The current field values are the defaults, so an absent attribute keeps whatever was
          // set before the read instead of resetting to the initial values.
-         mDrillMethod = node.getInt("drillMethod", mDrillMethod);
-         mPageOnLink = node.getBoolean("pageOnLink",   mPageOnLink);
-         mFilterOnLink = node.getBoolean("filterOnLink", mFilterOnLink);
-         mExpandDrilling = node.getBoolean("expandDrilling",  mExpandDrilling);
+         mDrillMethod = node.getPropertyInt("drillMethod", mDrillMethod);
+         mPageOnLink = node.getPropertyBool("pageOnLink",   mPageOnLink);
+         mFilterOnLink = node.getPropertyBool("filterOnLink", mFilterOnLink);
+         mExpandDrilling = node.getPropertyBool("expandDrilling",  mExpandDrilling);
 
         }
         }
@@ -100,10 +100,10 @@ public class LookAndFeelDrilling extends HYAXMLBase implements IHYAXMLTranslator
         {
        IHYAXMLNodeGen newNode = super.objectToXMLNode(parentNode);
 
-           newNode.setInt("drillMethod",    mDrillMethod );
-           newNode.setBoolean("pageOnLink",   mPageOnLink );
-           newNode.setBoolean("filterOnLink",  mFilterOnLink );
-           newNode.setBoolean("expandDrilling", mExpandDrilling);
+           newNode.createPropertyInt("drillMethod",    mDrillMethod );
+           newNode.createPropertyBool("pageOnLink",   mPageOnLink );
+           newNode.createPropertyBool("filterOnLink",  mFilterOnLink );
+           newNode.createPropertyBool("expandDrilling", mExpandDrilling);
           return newNode;
       }
 

@@ -93,7 +93,7 @@ public class PersonalVariables extends HYAXMLBase  implements IHYAXMLTranslator,
 
         IHYAXMLNodeGen node;
         Boolean result = Boolean.FALSE;
-        node = findNode(parent);
+        node = findXMLNode(parent);
          if (node != null)
          {
         if (super.objectFromXML(node))
@@ -106,7 +106,7 @@ public class PersonalVariables extends HYAXMLBase  implements IHYAXMLTranslator,
               mOLAPPV.setName(node.getString("pvName", mOLAPPV.getName()));
            }
           
-           String mdx = node.getString("pvDefinition", "");
+           String mdx = node.getPropertyString("pvDefinition", "");
 
            // A non-empty pvDefinition is parsed as a DimensionSelection, and its children are
            // appended to any members the Pov already read.
@@ -118,8 +118,8 @@ public class PersonalVariables extends HYAXMLBase  implements IHYAXMLTranslator,
            }
            // The result is TRUE only when both pvDatabase and pvDimension are present. Otherwise
            // UserSettings drops the entry, although the fields are set.
-           mDatabaseID =   node.getString("pvDatabase",  (String) null);
-           mDimension = node.getString("pvDimension",  (String) null);
+           mDatabaseID =   node.getPropertyString("pvDatabase",  (String) null);
+           mDimension = node.getPropertyString("pvDimension",  (String) null);
            if (( mDatabaseID!= null) && (mDimension != null))
            {
            result = Boolean.TRUE;
@@ -137,8 +137,8 @@ public class PersonalVariables extends HYAXMLBase  implements IHYAXMLTranslator,
  public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen parentNode)
         {
            IHYAXMLNodeGen newNode = super.objectToXMLNode(parentNode);
-          newNode.setString("pvDatabase",   mDatabaseID );
-          newNode.setString("pvDimension",  mDimension );
+          newNode.createPropertyString("pvDatabase",   mDatabaseID );
+          newNode.createPropertyString("pvDimension",  mDimension );
           mOLAPPV.objectToXMLNode(newNode);
           return newNode;
       }

@@ -83,26 +83,26 @@ public class PointOfView extends HYAXMLBase implements IHYAXMLTranslator
         Boolean result = Boolean.FALSE;
         // Cleared before the node lookup, so a failed read still leaves the list empty.
         mPersonalVars.clear();
-        node = findNode(parent);
+        node = findXMLNode(parent);
         if (node != null)
         {
         if (super.objectFromXML(node))
         {
             result = Boolean.TRUE;
-        mName = node.getString("povName", "");
-        mDatabaseID = node.getString("povDatabase",   "");
-        mXMLDefinition = node.getString("povDefinition",  "");
+        mName = node.getPropertyString("povName", "");
+        mDatabaseID = node.getPropertyString("povDatabase",   "");
+        mXMLDefinition = node.getPropertyString("povDefinition",  "");
 
-        mIsActive = node.getBoolean("povIsActive",false);
+        mIsActive = node.getPropertyBool("povIsActive",false);
 
         // Each povPersonalVar child adds its value attribute. A missing value adds "".
-        curList = node.getChildNodesByName("povPersonalVar");
+        curList = node.getChildren("povPersonalVar");
         if ( curList !=null )
         {
            for (int loop=0;loop<curList.size();loop++)
            {
               curNode = (IHYAXMLNodeGen) curList.get(loop);
-              mPersonalVars.add(curNode.getString("value",""));
+              mPersonalVars.add(curNode.getPropertyString("value",""));
            }
 
          }
@@ -120,15 +120,15 @@ public class PointOfView extends HYAXMLBase implements IHYAXMLTranslator
         {
            IHYAXMLNodeGen newNode = super.objectToXMLNode(parentNode);
             IHYAXMLNodeGen curChild=null;
-           newNode.setString("povName",    mName );
-           newNode.setString("povDatabase",   mDatabaseID );
-           newNode.setString("povDefinition",  mXMLDefinition );
-           newNode.setBoolean("povIsActive", mIsActive);
+           newNode.createPropertyString("povName",    mName );
+           newNode.createPropertyString("povDatabase",   mDatabaseID );
+           newNode.createPropertyString("povDefinition",  mXMLDefinition );
+           newNode.createPropertyBool("povIsActive", mIsActive);
 
            for (int loop=0;loop< getPersonalVars().size();loop++)
             {
-               curChild = newNode.addChild("povPersonalVar");
-               curChild.setString("value", (String) mPersonalVars.get(loop));
+               curChild = newNode.createChild("povPersonalVar");
+               curChild.createPropertyString("value", (String) mPersonalVars.get(loop));
            }
 
           return newNode;

@@ -128,7 +128,7 @@ public class UserSettings extends HYAXMLBase implements IHYAXMLTranslator
         mPOVs.clear();
         node = parent;
 
-            curList = node.getChildNodesByName("PointOfView");
+            curList = node.getChildren("PointOfView");
             if ( curList !=null )
              {
                    for (int loop=0;loop<curList.size();loop++)
@@ -174,7 +174,7 @@ public class UserSettings extends HYAXMLBase implements IHYAXMLTranslator
           mPersonalVars.clear();
           node = parent;
 
-              curList = node.getChildNodesByName("PersonalVariables");
+              curList = node.getChildren("PersonalVariables");
               if ( curList !=null )
                {
                      for (int loop=0;loop<curList.size();loop++)
@@ -218,7 +218,7 @@ public class UserSettings extends HYAXMLBase implements IHYAXMLTranslator
     {
         IHYAXMLNodeGen node;
         Boolean result = Boolean.FALSE;
-        node = findNode(parent);
+        node = findXMLNode(parent);
         if (node != null)
         {
             if (super.objectFromXML(node))
@@ -234,7 +234,7 @@ public class UserSettings extends HYAXMLBase implements IHYAXMLTranslator
                 readPOVs(node);
                 // A missing chartData becomes "", not the default chart model from the
                 // constructor.
-                mChartData = node.getString("chartData", "");
+                mChartData = node.getPropertyString("chartData", "");
 
             }
         }
@@ -257,7 +257,7 @@ public class UserSettings extends HYAXMLBase implements IHYAXMLTranslator
              mOLAPServerSettings.objectToXMLNode(newNode);
              writePersonalVars(newNode);
              writePOVs(newNode);
-             newNode.setString("chartData", mChartData);
+             newNode.createPropertyString("chartData", mChartData);
              return newNode;
      }
 

@@ -93,7 +93,7 @@ public class ChartFactory
 		catch (Exception e)
 		{
 			success = false;
-			HYAUtil.handleException(e);
+			HYAUtil.logException(e);
 		}
 		
 		if (graph != null && success)

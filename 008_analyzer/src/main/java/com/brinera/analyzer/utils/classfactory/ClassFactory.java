@@ -231,7 +231,7 @@ public class ClassFactory extends HYAXMLBase implements ClassSource, IHYAXMLTran
         if (nodeXmlFile == null)
             return boolRetVal;
         
-        xmlParser = nodeXmlFile.getGenerator(); // this should be the configured parser.
+        xmlParser = nodeXmlFile.getDocument(); // this should be the configured parser.
         if (xmlParser == null)
             return boolRetVal;
         
@@ -353,12 +353,12 @@ public class ClassFactory extends HYAXMLBase implements ClassSource, IHYAXMLTran
                         sbXml.append(new String(buf, 0, len));
                     }
 
-                    genXmlDoc.parseXML(sbXml.toString());
+                    genXmlDoc.createFromString(sbXml.toString());
                     inCfgXml.close();
 
                     // The return value comes from objectFromXML. It is TRUE only if at least one
                     // class block parsed.
-                    boolRetVal = objectFromXML(genXmlDoc.getRootNode());
+                    boolRetVal = objectFromXML(genXmlDoc.getRoot());
                 }
             }
         }
@@ -422,12 +422,12 @@ public class ClassFactory extends HYAXMLBase implements ClassSource, IHYAXMLTran
         if (axmlNode == null)
             return boolRetVal;
 
-        if (axmlNode.getNodeName2().equals(getXMLNodeName()))
+        if (axmlNode.getName().equals(objectGetXMLNodeName()))
         {
             ListIterator aptrChildren = null;
             AbstractList aChildren = null;
             // A throwaway ClassObject is created only to obtain the child node name.
-            aChildren = axmlNode.getChildNodesByName((new ClassObject(this)).getXMLNodeName());
+            aChildren = axmlNode.getChildren((new ClassObject(this)).objectGetXMLNodeName());
             if (aChildren != null)
             {
                 IHYAXMLNodeGen axmlChild = null;

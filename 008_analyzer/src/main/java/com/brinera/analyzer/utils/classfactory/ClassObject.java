@@ -191,24 +191,24 @@ public class ClassObject extends HYAXMLBase
         Boolean bRet = super.objectFromXML( aNode );
         if(!bRet)
             return bRet;
-        setCLSID(aNode.getString("CLASSID",""));
-        setIID(aNode.getString("INTERFACEID",""));
-        setCLSCat(aNode.getString("CLASSCATEGORY",""));
-        setName(aNode.getString("NAME",""));
-        setClassName(aNode.getString("CLASS",""));
-        setJNDIServer(aNode.getString("JNDISERVER",""));
-        setJNDIObjectName(aNode.getString("JNDINAME",""));
-        setJNDICtxtFactory(aNode.getString("JNDICTXTFACTORY",""));
+        setCLSID(aNode.getPropertyString("CLASSID",""));
+        setIID(aNode.getPropertyString("INTERFACEID",""));
+        setCLSCat(aNode.getPropertyString("CLASSCATEGORY",""));
+        setName(aNode.getPropertyString("NAME",""));
+        setClassName(aNode.getPropertyString("CLASS",""));
+        setJNDIServer(aNode.getPropertyString("JNDISERVER",""));
+        setJNDIObjectName(aNode.getPropertyString("JNDINAME",""));
+        setJNDICtxtFactory(aNode.getPropertyString("JNDICTXTFACTORY",""));
         // Only an exact, case-sensitive "LOCAL" means local. A missing or other value means
         // remote, unlike the TRUE default from reset().
-        if(aNode.getString("LOCATION","").equals("LOCAL"))
+        if(aNode.getPropertyString("LOCATION","").equals("LOCAL"))
             setCreateLocal(Boolean.TRUE);
         else
             setCreateLocal(Boolean.FALSE);
         // One XMLProperty is reused to parse every child, so its key and value must be read before
         // the next parse.
         curProp = new XMLProperty("","");
-        AbstractList PropList = aNode.getChildNodesByName(curProp.getXMLNodeName());
+        AbstractList PropList = aNode.getChildren(curProp.objectGetXMLNodeName());
         // No PROPERTY children is a success with empty properties.
         if(PropList == null)
             return Boolean.TRUE;
@@ -238,19 +238,19 @@ public class ClassObject extends HYAXMLBase
         IHYAXMLNodeGen myNode = super.objectToXMLNode(aNode);
         if(myNode == null)
             return null;
-        myNode.setString("CLASSID",getCLSID());
-        myNode.setString("INTERFACEID",getIID());
-        myNode.setString("CLASSCATEGORY",getCLSCat());
-        myNode.setString("NAME",getName());
-        myNode.setString("CLASS",getClassName());
-        myNode.setString("JNDISERVER",getDisplayName());
-        myNode.setString("JNDINAME",getDescription());
-        myNode.setString("JNDICTXTFACTORY",getPath());
+        myNode.createPropertyString("CLASSID",getCLSID());
+        myNode.createPropertyString("INTERFACEID",getIID());
+        myNode.createPropertyString("CLASSCATEGORY",getCLSCat());
+        myNode.createPropertyString("NAME",getName());
+        myNode.createPropertyString("CLASS",getClassName());
+        myNode.createPropertyString("JNDISERVER",getDisplayName());
+        myNode.createPropertyString("JNDINAME",getDescription());
+        myNode.createPropertyString("JNDICTXTFACTORY",getPath());
         // LOCAL/REMOTE is written so that objectFromXML reads the flag back unchanged.
         if(getEnabled())
-            myNode.setString("LOCATION","LOCAL");
+            myNode.createPropertyString("LOCATION","LOCAL");
         else
-            myNode.setString("LOCATION","REMOTE");
+            myNode.createPropertyString("LOCATION","REMOTE");
         String strKey = null;
         String strValue = null;
         XMLProperty curProp = null;

@@ -32,7 +32,7 @@ public class HYAConfigEditor extends JFrame
     public HYAConfigEditor()
     {
         setTitle("Hyperion Analyzer Configuration Editor");
-        setIconImage( HYAUtil.loadImageIcon("com/brinera/analyzer/images/analyzerclient/icon.gif").getImage() );
+        setIconImage( HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/icon.gif").getImage() );
         // Closing the window ends the process at once. The unsaved-change check in exitApplication
         // runs only from the Exit menu item.
         setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);

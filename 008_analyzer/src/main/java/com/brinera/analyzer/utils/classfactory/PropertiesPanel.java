@@ -164,7 +164,7 @@ public class PropertiesPanel extends JPanel implements javax.swing.event.TableMo
                 }
                 catch (Exception ex)
                 {
-                    HYAUtil.handleException(ex);
+                    HYAUtil.logException(ex);
                 }
                 finally
                 {
@@ -194,7 +194,7 @@ public class PropertiesPanel extends JPanel implements javax.swing.event.TableMo
                 }
             catch (Exception ex)
                 {
-                HYAUtil.handleException(ex);
+                HYAUtil.logException(ex);
                 }
             finally
                 {

@@ -468,7 +468,7 @@ public class RepositorySettings implements IHYADataSourcePropertySettings
       if (this.hasCredentials() )         {
         try
         {
-           this.userPassword = HYAUtil.encodePassword(this.userName,password);
+           this.userPassword = HYAUtil.encryptPassword(this.userName,password);
            gotPassword  = true;
         }
         catch (Exception e)      {

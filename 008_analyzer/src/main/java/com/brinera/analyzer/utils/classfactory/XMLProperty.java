@@ -64,8 +64,8 @@ public class XMLProperty extends HYAXMLBase implements IHYAXMLTranslator, Serial
             return boolRetVal;
         
         // A missing Key or Value attribute becomes an empty string.
-        setKey(axmlNode.getString("Key", ""));
-        setValue(axmlNode.getString("Value", ""));
+        setKey(axmlNode.getPropertyString("Key", ""));
+        setValue(axmlNode.getPropertyString("Value", ""));
         return Boolean.TRUE;
     }
     
@@ -77,8 +77,8 @@ public class XMLProperty extends HYAXMLBase implements IHYAXMLTranslator, Serial
         if (nodeChild == null)
             return null;
         
-        nodeChild.setString("Key", getKey());
-        nodeChild.setString("Value", getValue());
+        nodeChild.createPropertyString("Key", getKey());
+        nodeChild.createPropertyString("Value", getValue());
         return nodeChild;
     }
     

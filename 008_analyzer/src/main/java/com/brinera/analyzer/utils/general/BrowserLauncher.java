@@ -34,12 +34,12 @@ public final class BrowserLauncher {
 				
 			} catch (IOException ioe) {
 				
-				HYAUtil.a(ioe);
+				HYAUtil.logException(ioe);
 				return false;
 
 			} catch (Exception e) {
 				
-				HYAUtil.a(e);
+				HYAUtil.logException(e);
 				return false;
 			}
 		}
@@ -64,17 +64,17 @@ public final class BrowserLauncher {
 					}
 						
 				} catch (InterruptedException e) {
-					HYAUtil.a(e);
+					HYAUtil.logException(e);
 					return false;
 				}
 				
 			}
 			catch (IOException e) {
-				HYAUtil.a(e);
+				HYAUtil.logException(e);
 				return false;
 			}
 			catch (Exception e) {
-				HYAUtil.a(e);
+				HYAUtil.logException(e);
 				return false;
 			}
 		}
@@ -99,7 +99,7 @@ public final class BrowserLauncher {
 			os = System.getProperty("os.name");
 		}
 		catch (SecurityException x) {
-			HYAUtil.a(x);
+			HYAUtil.logException(x);
 		}
 		
 		if (os == null) {

@@ -5,7 +5,7 @@ import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.usersession_base.Connection2;
 import com.brinera.analyzer.usersession_base.ReportGroup;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
@@ -60,7 +60,7 @@ class DeleteReportGroupAction extends AbstractAction {
 					}
 					this.reportManagerDialog.mUserSession.deleteReportGroup(this.reportManagerDialog.tmListener, group
 							.getGroupId());
-				} catch (AnalyzerException ex) {
+				} catch (HYAException ex) {
 					DialogFactory.showExceptionDialog((ClientContext2) null, (Frame) null, this.reportManagerDialog.res.getString("ReportGroupDeleteErrorMsg"), ex);
 				}
 				// The catch does not return, so listeners are notified even after an error was

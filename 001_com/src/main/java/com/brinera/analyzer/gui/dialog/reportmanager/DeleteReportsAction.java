@@ -4,7 +4,7 @@ import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.usersession_base.Connection2;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
@@ -60,7 +60,7 @@ class DeleteReportsAction extends AbstractAction {
 				try {
 					this.reportManagerDialog.mUserSession.deleteReports(this.reportManagerDialog.tmListener,
 							deletedCons);
-				} catch (AnalyzerException ex) {
+				} catch (HYAException ex) {
 					DialogFactory.showExceptionDialog((ClientContext2) null, (Frame) null, this.reportManagerDialog.res.getString("ReportsDeleteErrorMsg"), ex);
 				}
 

@@ -15,7 +15,7 @@ import com.brinera.analyzer.usersession_base.CellValue;
 import com.brinera.analyzer.usersession_base.Connection2;
 import com.brinera.analyzer.usersession_base.ReportGroup;
 import com.brinera.analyzer.usersession_base.GroupInfo;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -288,7 +288,7 @@ public class ReportManagerPanel extends BaseDialogPanel implements DropTargetLis
             }
             return root;
         }
-        catch ( AnalyzerException ex )
+        catch ( HYAException ex )
         {
             DialogFactory.showExceptionDialog( (ClientContext2) null, (Frame) null, res.getString( "ReportGroupListRetrievalErrorMsg" ), ex );
         }
@@ -373,7 +373,7 @@ public class ReportManagerPanel extends BaseDialogPanel implements DropTargetLis
                 }
 
             }
-            catch ( AnalyzerException ex )
+            catch ( HYAException ex )
             {
                 DialogFactory.showExceptionDialog( (ClientContext2) null, (Frame) null, res.getString( "ReportListRetrievalErrorMsg" ), ex );
             }

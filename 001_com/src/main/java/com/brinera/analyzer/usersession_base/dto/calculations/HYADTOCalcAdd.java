@@ -9,7 +9,7 @@ import com.brinera.analyzer.usersession_base.dto.calculations.common.CalcMember;
 import com.brinera.analyzer.usersession_base.dto.calculations.common.CalcOperand;
 import com.brinera.analyzer.usersession_base.dto.calculations.common.HYADTOCalc;
 import com.brinera.analyzer.utils.exception.dto.DtoException;
-import com.brinera.analyzer.utils.exception.dto.DtoException2;
+import com.brinera.analyzer.utils.exception.dto.HYADTOException;
 
 import java.util.AbstractSequentialList;
 import java.util.Iterator;
@@ -140,7 +140,7 @@ public class HYADTOCalcAdd extends HYADTOCalc
      * same constant to every cell, e.g. a tuple 1,2 plus the number 10 gives 11,12.
      */
     protected Tuple computeCalc(CalcContext context) throws DtoException,
-            DtoException2
+            HYADTOException
     {
         /**
          * Performs the calculation.

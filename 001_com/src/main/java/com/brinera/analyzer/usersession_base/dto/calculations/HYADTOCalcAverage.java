@@ -9,7 +9,7 @@ import com.brinera.analyzer.usersession_base.dto.calculations.common.CalcMember;
 import com.brinera.analyzer.usersession_base.dto.calculations.common.CalcOperand;
 import com.brinera.analyzer.usersession_base.dto.calculations.common.HYADTOCalc;
 import com.brinera.analyzer.utils.exception.dto.DtoException;
-import com.brinera.analyzer.utils.exception.dto.DtoException2;
+import com.brinera.analyzer.utils.exception.dto.HYADTOException;
 
 import java.util.AbstractSequentialList;
 import java.util.Iterator;
@@ -137,7 +137,7 @@ public class HYADTOCalcAverage extends HYADTOCalc
      * 8, action 1 gives 12/2 = 6, while action 2 with a substitute of 0 gives 12/3 = 4.
      */
     protected Tuple computeCalc(CalcContext context) throws DtoException,
-            DtoException2
+            HYADTOException
     {
         /**
          * Performs the calculation.

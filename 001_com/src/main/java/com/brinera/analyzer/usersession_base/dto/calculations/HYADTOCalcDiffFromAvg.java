@@ -10,7 +10,7 @@ import com.brinera.analyzer.usersession_base.dto.calculations.common.CalcMember;
 import com.brinera.analyzer.usersession_base.dto.calculations.common.CalcOperand;
 import com.brinera.analyzer.usersession_base.dto.calculations.common.HYADTOCalc;
 import com.brinera.analyzer.utils.exception.dto.DtoException;
-import com.brinera.analyzer.utils.exception.dto.DtoException2;
+import com.brinera.analyzer.utils.exception.dto.HYADTOException;
 
 import java.util.AbstractSequentialList;
 import java.util.Iterator;
@@ -126,7 +126,7 @@ public class HYADTOCalcDiffFromAvg extends HYADTOCalc
      * distance from the average of its group.
      */
     protected Tuple computeCalc(CalcContext context) throws DtoException,
-    DtoException2
+    HYADTOException
 {
     /**
      * Performs the calculation.

@@ -9,7 +9,7 @@ import com.brinera.analyzer.usersession_base.dto.calculations.common.CalcMember;
 import com.brinera.analyzer.usersession_base.dto.calculations.common.CalcOperand;
 import com.brinera.analyzer.usersession_base.dto.calculations.common.HYADTOCalc;
 import com.brinera.analyzer.utils.exception.dto.DtoException;
-import com.brinera.analyzer.utils.exception.dto.DtoException2;
+import com.brinera.analyzer.utils.exception.dto.HYADTOException;
 
 import java.util.AbstractSequentialList;
 import java.util.Iterator;
@@ -136,7 +136,7 @@ public boolean isSupportsAllMembers()
    *
    */
 protected Tuple computeCalc(CalcContext calc_context)
-    throws DtoException, DtoException2
+    throws DtoException, HYADTOException
 {
   	this.checkResult(calc_context);
 

@@ -11,7 +11,7 @@ import com.brinera.analyzer.usersession_base.dto.calculations.common.CalcOperand
 import com.brinera.analyzer.usersession_base.dto.calculations.common.HYADTOCalc;
 import com.brinera.analyzer.usersession_base.dto.calculations.common.Regression;
 import com.brinera.analyzer.utils.exception.dto.DtoException;
-import com.brinera.analyzer.utils.exception.dto.DtoException2;
+import com.brinera.analyzer.utils.exception.dto.HYADTOException;
 
 import java.util.AbstractSequentialList;
 import java.util.Iterator;
@@ -136,7 +136,7 @@ public class HYADTOCalcLinearRegress extends HYADTOCalc
    *
    */
   protected Tuple computeCalc(CalcContext calc_context)
-    throws DtoException, DtoException2
+    throws DtoException, HYADTOException
   {
     checkResult(calc_context);
 

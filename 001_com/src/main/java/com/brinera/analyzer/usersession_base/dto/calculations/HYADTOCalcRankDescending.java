@@ -10,7 +10,7 @@ import com.brinera.analyzer.usersession_base.dto.calculations.common.CalcMember;
 import com.brinera.analyzer.usersession_base.dto.calculations.common.CalcOperand;
 import com.brinera.analyzer.usersession_base.dto.calculations.common.HYADTOCalc;
 import com.brinera.analyzer.utils.exception.dto.DtoException;
-import com.brinera.analyzer.utils.exception.dto.DtoException2;
+import com.brinera.analyzer.utils.exception.dto.HYADTOException;
 
 import java.util.AbstractSequentialList;
 import java.util.Vector;
@@ -104,7 +104,7 @@ public class HYADTOCalcRankDescending extends HYADTOCalc
 	}
 	
 	@Override
-	protected Tuple computeCalc(CalcContext ctx) throws DtoException, DtoException2
+	protected Tuple computeCalc(CalcContext ctx) throws DtoException, HYADTOException
 	{
 		/* Extract results */
 		checkResult(ctx);

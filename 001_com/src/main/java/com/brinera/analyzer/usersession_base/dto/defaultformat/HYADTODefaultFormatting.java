@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base.dto.defaultformat;
 
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.CellValue;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.Member;
@@ -17,7 +17,7 @@ import com.brinera.analyzer.usersession_base.dto.DTOManager;
 import com.brinera.analyzer.usersession_base.dto.common.DtoBase;
 import com.brinera.analyzer.usersession_base.usersettings.DisplayDataSettings;
 import com.brinera.analyzer.utils.exception.dto.DtoException;
-import com.brinera.analyzer.utils.exception.dto.DtoException2;
+import com.brinera.analyzer.utils.exception.dto.HYADTOException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
@@ -64,7 +64,7 @@ public class HYADTODefaultFormatting extends DtoBase {
         this.res = ResourceBundleLoader.getBundle(ResourceBundleLoader.dtoDefaultFormattingBundle);
     }
 
-    public boolean isValid() throws DtoException2 {
+    public boolean isValid() throws HYADTOException {
         return true;
     }
 
@@ -372,7 +372,7 @@ public class HYADTODefaultFormatting extends DtoBase {
     }
 
     public Icon getIcon() {
-        return LocaleUtil.ActionResources.getIcon("DTO_FORMAT_SM_IMG");
+        return LocalizedResources.instance.getIcon("DTO_FORMAT_SM_IMG");
     }
 
     public String getDisplayName() {

@@ -14,7 +14,7 @@ import com.brinera.analyzer.usersession_base.dto.common.DtoBase;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.exception.dto.DtoException;
-import com.brinera.analyzer.utils.exception.dto.DtoException2;
+import com.brinera.analyzer.utils.exception.dto.HYADTOException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
@@ -105,10 +105,10 @@ public class HYADTOFormat
    * constructor, getTargetCells or XML.
    */
   public boolean setAxis(int iAxisApplyTo)
-    throws DtoException2
+    throws HYADTOException
   {
     if(iAxisApplyTo != 1 && iAxisApplyTo != 2)
-      throw new DtoException2(100, 1, false, 12089);
+      throw new HYADTOException(100, 1, false, 12089);
         
     m_iAxisAppliedTo = iAxisApplyTo;
     return true;
@@ -140,12 +140,12 @@ public class HYADTOFormat
   }
   
   public boolean addProperty(FormatProperty prop)
-    throws DtoException, DtoException2
+    throws DtoException, HYADTOException
   {
     if(m_lstProps == null)
       throw new DtoException(100, 1, false, 11055);
     if(validateProperty(prop, true) == false)
-      throw new DtoException2(100, 1, false, 12090);
+      throw new HYADTOException(100, 1, false, 12090);
     return m_lstProps.add(prop);
   }
 
@@ -294,7 +294,7 @@ public class HYADTOFormat
    * objectToXMLNode skips.
    */
   public boolean addApplyToTuple(TupleHeaders tpl) 
-    throws DtoException, DtoException2
+    throws DtoException, HYADTOException
   {
     if(m_lstApplyToTpls == null)
       throw new DtoException(100, 1, false, 11059);
@@ -386,14 +386,14 @@ public class HYADTOFormat
    * properties already in it.
    */
   protected boolean validateProperty(FormatProperty prop, boolean bStrict)
-    throws DtoException2
+    throws HYADTOException
   {
     if(!prop.isValidOperator())
-     throw new DtoException2(100, 1, false, 12091,
+     throw new HYADTOException(100, 1, false, 12091,
       new Object[]{prop.getUniqueName()});
     
     if(m_lstProps == null)
-      throw new DtoException2(100, 1, false, 12092);
+      throw new HYADTOException(100, 1, false, 12092);
        
     FormatProperty fmtProp = null;
     
@@ -401,7 +401,7 @@ public class HYADTOFormat
     {
       fmtProp = (FormatProperty)i.next();
       if(fmtProp != prop && fmtProp.getUniqueName().compareTo(prop.getUniqueName()) ==0)
-        throw new DtoException2(100, 1, false, 12093);
+        throw new HYADTOException(100, 1, false, 12093);
     }
     
     return true;
@@ -487,7 +487,7 @@ public class HYADTOFormat
    * unconditional, or it is conditional and the cell is non-numeric.
    */
   public boolean applyFormatting()
-    throws DtoException, DtoException2
+    throws DtoException, HYADTOException
   {
     Vector        axisTuples        = null;
     CellValue     targetCell        = null;
@@ -785,17 +785,17 @@ public class HYADTOFormat
   }
   
   public boolean validate()
-    throws DtoException2
+    throws HYADTOException
   {
     FormatProperty fmtProp = null;
     if((m_iAxisAppliedTo != 1 && m_iAxisAppliedTo != 2
       && m_iAxisAppliedTo != -2) && m_bisDataCell == false)
-        throw new DtoException2(100, 1, false, 12029);
+        throw new HYADTOException(100, 1, false, 12029);
           
     if(m_lstProps == null)
-      throw new DtoException2(100, 1, false, 12092);
+      throw new HYADTOException(100, 1, false, 12092);
     if(m_lstProps.size() <= 0)
-      throw new DtoException2(100, 1, false, 12094);
+      throw new HYADTOException(100, 1, false, 12094);
 
      // Stays true only when no property is unconditional; then the apply-to tuple checks below are
      // skipped.
@@ -812,22 +812,22 @@ public class HYADTOFormat
       return bJustStylingPropsDefd;
 
      if(m_lstApplyToTpls == null)
-      throw new DtoException2(100, 1, false, 12095);
+      throw new HYADTOException(100, 1, false, 12095);
      if(m_lstApplyToTpls.size() <= 0)
-      throw new DtoException2(100, 1, false, 12095);
+      throw new HYADTOException(100, 1, false, 12095);
      // Data-cell formats need both a row and a column tuple, as buildDescription expects.
      if(m_lstApplyToTpls.size() < 2 && m_bisDataCell)
-      throw new DtoException2(100, 1, false, 12095);
+      throw new HYADTOException(100, 1, false, 12095);
      return true;
   }
   public Vector getAxisTuples()
-    throws DtoException, DtoException2
+    throws DtoException, HYADTOException
   {
     if(context == null)
-      throw new DtoException2(1, 1, false, 12031);
+      throw new HYADTOException(1, 1, false, 12031);
     PivotGrid cube = context.getCube();
     if(cube == null)
-      throw new DtoException2(1, 1, false, 12031);
+      throw new HYADTOException(1, 1, false, 12031);
 
     TupleList tp = null;
     Vector fullTuples;

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base.dto.formatting;
 
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.utils.general.XMLSerializableObject;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
@@ -73,7 +73,7 @@ public class NumericFormatProperty extends XMLSerializableObject
                 /* DECIMAL FORMAT SERIALIZED WITH A DIFFERENT LANGUAGE /n*/
                 /* SPECIFIC SET OF DECIMAL FORMAT SYMBOLS /n*/
                 DecimalFormat lclocale0 = (DecimalFormat) NumberFormat.getInstance (
-                        LocaleUtil.getLocale ());
+                        LocalizedResources.getCurrentLocale());
                 DecimalFormatSymbols dfs0 = lclocale0.getDecimalFormatSymbols ();
                 DecimalFormatSymbols dfs1 = decimalFormat.getDecimalFormatSymbols ();
                 if ((dfs0.getDecimalSeparator () == dfs1.getDecimalSeparator ()) &&
@@ -85,7 +85,7 @@ public class NumericFormatProperty extends XMLSerializableObject
                 {
                     /* RECONSTRUCT A DTO OBJECT THAT WAS SERIALIZED USING A DIFFERENT LOCALE */
                     DecimalFormat localedf = (DecimalFormat) NumberFormat.getInstance (
-                            LocaleUtil.getLocale ());
+                            LocalizedResources.getCurrentLocale());
                     localedf.setDecimalSeparatorAlwaysShown (
                             decimalFormat.isDecimalSeparatorAlwaysShown ());
                     localedf.setGroupingSize (decimalFormat.getGroupingSize ());

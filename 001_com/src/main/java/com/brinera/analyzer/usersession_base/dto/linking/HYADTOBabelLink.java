@@ -15,7 +15,7 @@ import com.brinera.analyzer.usersession_base.dto.common.DtoBase;
 import com.brinera.analyzer.usersession_base.dto.linking.servers.BabelContentServer;
 import com.brinera.analyzer.usersession_base.dto.linking.servers.ContentServer;
 import com.brinera.analyzer.utils.exception.dto.DtoException;
-import com.brinera.analyzer.utils.exception.dto.DtoException2;
+import com.brinera.analyzer.utils.exception.dto.HYADTOException;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
 import java.util.Iterator;
@@ -152,11 +152,11 @@ public class HYADTOBabelLink extends DtoBase
    * sets the axis to which the current linked dimension is applied.
    * @param iAxis 1 or 2, any other value is rejected
    */
-  public boolean setAxisAppliedTo(int iAxis) throws DtoException2 {
+  public boolean setAxisAppliedTo(int iAxis) throws HYADTOException {
     // Only 1 and 2 can be set here. The value -2, used for data-cell links, is assigned directly
     // by the constructor, computeLinkedMembers and objectFromXML.
     if (!(iAxis == 1 || iAxis == 2)) {
-      throw new DtoException2(100, 1,
+      throw new HYADTOException(100, 1,
 				 false, 12089);
     }
 
@@ -181,7 +181,7 @@ public class HYADTOBabelLink extends DtoBase
    * @throws DtoException the list of apply-to tuples is missing
    */
   public boolean addApplyToTuple(TupleHeaders headers)
-	  throws DtoException, DtoException2 {
+	  throws DtoException, HYADTOException {
     if (m_lstApplyToTpls == null)
       throw new DtoException(100, 1,
 				 false, 11059);
@@ -315,9 +315,9 @@ public class HYADTOBabelLink extends DtoBase
    * be applied to cells.
    * Else, we just check for link existance
    */
-  public boolean resolveLinks() throws DtoException, DtoException2 {
+  public boolean resolveLinks() throws DtoException, HYADTOException {
     if (!this.isEnabled()) return false;
-    // validateState throws rather than returning false, so callers see a DtoException2 when the
+    // validateState throws rather than returning false, so callers see a HYADTOException when the
     // axis is invalid or the apply-to list is empty.
     if (!this.validateState()) return false;
     int iSize = 0;
@@ -546,18 +546,18 @@ public class HYADTOBabelLink extends DtoBase
   /**
    * Runs a simple check to see that all the dto elements have the corect configuration.
    */
-  public boolean validateState() throws DtoException2 {
+  public boolean validateState() throws HYADTOException {
     // Data-cell links skip the axis check. Every link needs at least one apply-to tuple.
     if (this.m_iAxisAppliedTo != 1 && this.m_iAxisAppliedTo != 2
 	&& this.m_iAxisAppliedTo != -2 && !this.m_bisDataCell)
-      throw new DtoException2(100, 1, false,
+      throw new HYADTOException(100, 1, false,
 			      12029);
     if (this.m_lstApplyToTpls == null)
-      throw new DtoException2(100, 1, false,
+      throw new HYADTOException(100, 1, false,
 			      12095);
     else {
       if (this.m_lstApplyToTpls.size() <= 0)
-        throw new DtoException2(100, 1, false,
+        throw new HYADTOException(100, 1, false,
 			        12095);
     }
     return true;
@@ -567,20 +567,20 @@ public class HYADTOBabelLink extends DtoBase
    * Retrieves a list of tuple headers, then returns the axis tuple that
    * contain the meta-headers from our list of apply to members(tuple headers).
    * @return java.util.Vector
-   * @throws DtoException2 no session manager or no cube available
+   * @throws HYADTOException no session manager or no cube available
    */
   public Vector getAxisTuples()
-	  throws DtoException, DtoException2 {
+	  throws DtoException, HYADTOException {
     TupleList axisTuples = null;
     Vector tuples = null;
     Vector retValVect = null;
     if (this.session == null)
-      throw new DtoException2(1, 1, false,
+      throw new HYADTOException(1, 1, false,
 			      12031);
     // get the pivot digest
     PivotGrid pivot = session.getCube();
     if (pivot == null) {
-      throw new DtoException2(1, 1, false,
+      throw new HYADTOException(1, 1, false,
 			      12031);
     }
     // Axis 1 reads column headers. Every other value, including 2 and -2, reads row headers.

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base.dto.showhide;
 
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.PivotGrid;
@@ -491,7 +491,7 @@ public class HYADTOShowHide extends DtoBase {
   }
 
   public Icon getIcon() {
-    return LocaleUtil.ICONS.getIcon("DTO_SHOW_HIDE_SM_IMG");
+    return LocalizedResources.instance.getIcon("DTO_SHOW_HIDE_SM_IMG");
   }
 
   public String getLabel() {

@@ -2,7 +2,7 @@ package com.brinera.analyzer.usersession_base.dto.showhide;
 
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.utils.exception.dto.DtoException2;
+import com.brinera.analyzer.utils.exception.dto.HYADTOException;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
@@ -40,7 +40,7 @@ public class ShowHideSetPoint extends HYAXMLBase {
 	 * here. The color rule for cell comparison 2 is checked only by validate().
 	 */
 	public ShowHideSetPoint(String name, double value, String color, int compOp, int cellComp)
-	throws DtoException2 
+	throws HYADTOException 
 	{
 		super("ShowHideSetPoint");
 		
@@ -78,7 +78,7 @@ public class ShowHideSetPoint extends HYAXMLBase {
 	/**
 	 * Any code other than the six listed throws 12007 and keeps the previous operator.
 	 */
-	public void setComparisonOperator(int compOp) throws DtoException2
+	public void setComparisonOperator(int compOp) throws HYADTOException
 	{
 		if ((compOp == 2) ||
 			(compOp == 1) ||
@@ -89,7 +89,7 @@ public class ShowHideSetPoint extends HYAXMLBase {
 			m_iComparisonOperator = compOp;
 			}
 		else {
-			throw new DtoException2(100, 1, false, 12007);
+			throw new HYADTOException(100, 1, false, 12007);
 		}
 	}
 
@@ -103,7 +103,7 @@ public class ShowHideSetPoint extends HYAXMLBase {
 	/**
 	 * Only 0 to 4 are accepted; any other code throws 12008 and keeps the previous value.
 	 */
-	public void setCellComparison(int cltOp) throws DtoException2
+	public void setCellComparison(int cltOp) throws HYADTOException
 	{
 		if ((cltOp == 1) ||
 				(cltOp == 2) ||
@@ -113,7 +113,7 @@ public class ShowHideSetPoint extends HYAXMLBase {
 					m_iCellComparison = cltOp;
 		}
 			else {
-				throw new DtoException2(100, 1, false, 12008);
+				throw new HYADTOException(100, 1, false, 12008);
 			}
 	}
 	
@@ -152,7 +152,7 @@ public class ShowHideSetPoint extends HYAXMLBase {
 	 * The operator is checked again because objectFromXML assigns the field directly, bypassing
 	 * the setter.
 	 */
-	public boolean validate() throws DtoException2
+	public boolean validate() throws HYADTOException
 	{
 		if(!(m_iComparisonOperator == 2) &&
 				!(m_iComparisonOperator == 1) &&
@@ -160,14 +160,14 @@ public class ShowHideSetPoint extends HYAXMLBase {
 				!(m_iComparisonOperator == -1) &&
 			 	!(m_iComparisonOperator == -2) &&
 			 	!(m_iComparisonOperator == -99)){
-			throw new DtoException2(100, 1, false, 12007);
+			throw new HYADTOException(100, 1, false, 12007);
 		}
 		// comparing colors only allows equal / not equal and needs a color
 		if (m_iCellComparison == 2 &&
 				(m_iComparisonOperator != 0 && m_iComparisonOperator != -99 || m_strCellColor == null)) {
-			throw new DtoException2(100, 1, false, 12009);
+			throw new HYADTOException(100, 1, false, 12009);
 		} if (m_iCellComparison == 2 && m_strCellColor == null){
-			throw new DtoException2(100, 1, false, 12010);
+			throw new HYADTOException(100, 1, false, 12010);
 		}
 		return true;
 	}

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base.dto.sorting;
 
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.TupleHeaders;
 import com.brinera.analyzer.olap.common.Axis;
@@ -14,7 +14,7 @@ import com.brinera.analyzer.usersession_base.dto.DTOManager;
 import com.brinera.analyzer.usersession_base.dto.common.DtoBase;
 import com.brinera.analyzer.usersession_base.dto.defaultformat.HYADTODefaultFormatting;
 import com.brinera.analyzer.utils.exception.dto.DtoException;
-import com.brinera.analyzer.utils.exception.dto.DtoException2;
+import com.brinera.analyzer.utils.exception.dto.HYADTOException;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
 import java.text.MessageFormat;
@@ -140,7 +140,7 @@ public class HYADTOSort extends DtoBase
 	 * 1 for columns, 2 for rows.
 	 */
 
-	public boolean setAxisAppliedTo(int iAxis) throws DtoException2
+	public boolean setAxisAppliedTo(int iAxis) throws HYADTOException
 	{
 		if ((iAxis == 1) || (iAxis == 2))
 				{
@@ -148,7 +148,7 @@ public class HYADTOSort extends DtoBase
 				
 				}
 		else {
-			throw new DtoException2(100, 1, false, 12029);
+			throw new HYADTOException(100, 1, false, 12029);
 		}
 		
 		return true;
@@ -171,7 +171,7 @@ public class HYADTOSort extends DtoBase
         
 	public Icon getIcon()
 	{
-		return   LocaleUtil.ActionResources.getIcon("DTO_SORT_SM_IMG");
+		return   LocalizedResources.instance.getIcon("DTO_SORT_SM_IMG");
 	}
 
 
@@ -257,8 +257,8 @@ public class HYADTOSort extends DtoBase
 	 * OWNER CANNOT BE NULL
 	 * @throws DtoException
 	 */
-	public boolean applySort() throws DtoException, DtoException2 {
-		// Returns false when disabled. Throws DtoException2 for a bad axis or a missing owner or
+	public boolean applySort() throws DtoException, HYADTOException {
+		// Returns false when disabled. Throws HYADTOException for a bad axis or a missing owner or
 		// cube, and DtoException 11063 when the sort tuple is on neither axis.
 		if (!isEnabled())
 			return false;
@@ -274,11 +274,11 @@ public class HYADTOSort extends DtoBase
 			return false;
 
 		if(owner==null){
-			throw new DtoException2(1, 1, false, 12031);
+			throw new HYADTOException(1, 1, false, 12031);
 		}
 		cube = owner.getCube();
 		if(cube == null) {
-			throw new DtoException2(1, 1, false, 12031);
+			throw new HYADTOException(1, 1, false, 12031);
 		}
 		
 		TupleList tupleList = null;
@@ -442,10 +442,10 @@ public class HYADTOSort extends DtoBase
 	}
 	
 	 public boolean checkAxis()
-		throws DtoException2
+		throws HYADTOException
 		{
 		if ((m_iAxisAppliedTo != 1) && (m_iAxisAppliedTo != 2))
-			throw new DtoException2(100, 1, false, 12029);
+			throw new HYADTOException(100, 1, false, 12029);
 	return true;
 		}
 	 

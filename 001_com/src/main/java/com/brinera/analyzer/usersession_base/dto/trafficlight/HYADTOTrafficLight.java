@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base.dto.trafficlight;
 
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.PivotGrid;
@@ -520,7 +520,7 @@ public class HYADTOTrafficLight extends DtoBase {
     }
 
     public Icon getIcon() {
-        return LocaleUtil.ActionResources.getIcon("DTO_TRAFFIC_LIGHT_SM_IMG");
+        return LocalizedResources.instance.getIcon("DTO_TRAFFIC_LIGHT_SM_IMG");
     }
 
     public String getDisplayName() {

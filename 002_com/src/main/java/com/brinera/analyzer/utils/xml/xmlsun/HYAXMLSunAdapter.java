@@ -26,8 +26,7 @@ public class HYAXMLSunAdapter
 	public HYAXMLSunAdapter()
 	{
 		try {
-			mDoc = (XmlDocument)
-				DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+			mDoc = new XmlDocument();
 		} catch(Throwable t) {
 			t.printStackTrace();
 		}

@@ -110,7 +110,7 @@ public class HYADTOCalcParam
    */
   HYADTOCalcParam(String xmlParserClassName)
   {
-    super(HYADTOCalcParam.OBJECTNAME, xmlParserClassName);
+    super(HYADTOCalcParam.OBJECTNAME);
     this.initialize();
   }  
 
@@ -125,7 +125,7 @@ public class HYADTOCalcParam
       String xmlParserClassName, 
       int iAcceptableParamTypes)
   {
-    super(HYADTOCalcParam.OBJECTNAME, xmlParserClassName);
+    super(HYADTOCalcParam.OBJECTNAME);
     this.initialize();
     this.setAcceptableParamTypes(iAcceptableParamTypes);
   }

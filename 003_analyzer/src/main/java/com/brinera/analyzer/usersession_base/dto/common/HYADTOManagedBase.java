@@ -35,7 +35,7 @@ public abstract class HYADTOManagedBase extends HYAXMLBase implements IHYADTOMan
 	 * @param strXMLParserClass Fully qualified name of parser class object
 	 */
 	public HYADTOManagedBase(String strXMLParserClass) {
-		super(DTO_NODE_TYPE, strXMLParserClass);
+		super(DTO_NODE_TYPE);
 		
 		// This runs while the base constructor is still executing, before subclass field
 		// initializers run. Any subclass field with an initializer is overwritten after

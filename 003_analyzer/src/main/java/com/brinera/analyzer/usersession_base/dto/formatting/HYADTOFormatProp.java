@@ -115,7 +115,7 @@ public class HYADTOFormatProp extends HYAXMLBase
     public HYADTOFormatProp(String xmlParserClassName)
     {
         // base class
-        super (OBJECTNAME, xmlParserClassName);
+        super(OBJECTNAME);
 
         // initialize data
         initialize();
@@ -145,7 +145,7 @@ public class HYADTOFormatProp extends HYAXMLBase
         throws HYADTOValidationException
     {
         // base class
-        super (OBJECTNAME, xmlParserClassName);
+        super(OBJECTNAME);
 
         // initialize data
         initialize();

@@ -12,8 +12,8 @@ import com.brinera.analyzer.utils.classfactory.ClassDescriptor;
 import com.brinera.analyzer.utils.classfactory.ClassFactory;
 import com.brinera.analyzer.utils.classfactory.ClassInstantiator;
 import com.brinera.analyzer.utils.errorlog.ErrorLog;
-import com.brinera.analyzer.utils.exception.jdbc.JdbcException;
-import com.brinera.analyzer.utils.exception.repository.RepositoryException;
+import com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposException;
 import com.brinera.analyzer.utils.general.AppContext;
 import com.brinera.analyzer.utils.sql.SqlBinding;
 import com.brinera.analyzer.utils.sql.SqlStatement;
@@ -36,8 +36,8 @@ import com.brinera.analyzer.repository.common.HYAReposReportGrp;
 import com.brinera.analyzer.repository.common.HYAReposReportID;
 import com.brinera.analyzer.resource.MessageResources;
 import com.brinera.analyzer.utils.errorlog.ErrorLogger;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
-import com.brinera.analyzer.utils.exception.repository.PermissionException;
+import com.brinera.analyzer.utils.exception.HYAException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposAuthenException;
 import com.brinera.analyzer.repository.common.HYAReposDatabase;
 import com.brinera.analyzer.repository.common.HYAReposObjLink;
 import com.brinera.analyzer.security.common.HYASecObjLink;
@@ -48,7 +48,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import com.brinera.analyzer.repository.common.HYAReposSysProps;
 import com.brinera.analyzer.security.common.HYASecUser;
-import com.brinera.analyzer.utils.exception.security.SecurityException;
+import com.brinera.analyzer.utils.exception.security.HYASecException;
 import com.brinera.analyzer.security.common.HYASecRole;
 import com.brinera.analyzer.security.common.HYASecUserGrp;
 import com.brinera.analyzer.security.common.HYASecExternUserGroupMap;
@@ -60,11 +60,11 @@ import com.brinera.analyzer.olap.SubsetEditorBean;
 import com.brinera.analyzer.olap.SubsetQueryContext;
 import com.brinera.analyzer.olap.adm.OlapAdminServer;
 import com.brinera.analyzer.utils.encryption.pwd.PasswordCrypter;
-import com.brinera.analyzer.utils.exception.olap.OlapException;
+import com.brinera.analyzer.utils.exception.olap.HYAOLAPException;
 import com.brinera.analyzer.security.common.HYASecAuthenticationCredential;
 import com.brinera.analyzer.security.external.css.HYASecCssProvider;
 import com.brinera.analyzer.security.external.css.HYASecCssUser;
-import com.brinera.analyzer.utils.exception.security.essbase.EssbaseSecurityException;
+import com.brinera.analyzer.utils.exception.security.essbase.HYASecEssException;
 import java.util.Date;
 import com.brinera.analyzer.olap.OlapServer;
 import com.brinera.analyzer.olap.OlapServerBase;
@@ -72,7 +72,7 @@ import com.brinera.analyzer.olap.OlapServerBase;
 /**
  * DB2 repository access through pooled connections. Each helper borrows a connection for one call
  * and returns it on both success and failure. SQL, pool and other errors all surface as
- * RepositoryException.
+ * HYAReposException.
  */
 public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, Serializable 
 {
@@ -213,7 +213,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 		catch( Throwable x ) 
 		{
             String s = x.getMessage();
-			throw new RepositoryException( 200, 2, false, s, x );
+			throw new HYAReposException( 200, 2, false, s, x );
         }
     }
 
@@ -237,7 +237,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 	*
 	*/
 	protected int executeStatement( String sql ) 
-        throws RepositoryException 
+        throws HYAReposException 
 	{
 		int nRet = 0;
 		Statement stmt = null;
@@ -256,38 +256,38 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 		{
 			// A failed release replaces the original SQL error in the exception that is thrown.
 			try { this.poolmgr.releaseConnection(m_strConnName, con); }
-			catch( JdbcException x1 ) 
+			catch( HYAJDBCException x1 ) 
 			{
-				throw new RepositoryException( 200, 2, false, x1.getMessage(), x1 );
+				throw new HYAReposException( 200, 2, false, x1.getMessage(), x1 );
 			}
             
             String s = x.getMessage();
-            throw new RepositoryException( 200, 2, false, s, x );
+            throw new HYAReposException( 200, 2, false, s, x );
 		} 
-		catch( JdbcException x ) 
+		catch( HYAJDBCException x ) 
 		{ 
 			try { this.poolmgr.releaseConnection(m_strConnName, con); }
-			catch( JdbcException x1 ) 
+			catch( HYAJDBCException x1 ) 
             {
-                throw new RepositoryException( 200, 2,
+                throw new HYAReposException( 200, 2,
                                                false, x1.getMessage(), x1 );
             }
             
             String s = x.getMessage();
-            throw new RepositoryException( 200, 2,
+            throw new HYAReposException( 200, 2,
                                             false, s, x );
         }
 		catch( Throwable x ) 
 		{
 			try { this.poolmgr.releaseConnection(m_strConnName, con); }
-			catch( JdbcException x1 ) 
+			catch( HYAJDBCException x1 ) 
             {
-                throw new RepositoryException( 200, 2,
+                throw new HYAReposException( 200, 2,
                                               false, x1.getMessage(), x1 );
             }
             
             String s = x.getMessage();
-            throw new RepositoryException( 200, 2,
+            throw new HYAReposException( 200, 2,
                                           false, s, x );
         }
 		return nRet;
@@ -300,7 +300,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 	*   from database.
 	*   <br>
 	*/
-	protected boolean query( String sql, SqlBinding binding ) throws RepositoryException 
+	protected boolean query( String sql, SqlBinding binding ) throws HYAReposException 
 	{
 		boolean bQueryOK = false;
 		Connection conn = null;
@@ -329,35 +329,35 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             { 
                 this.poolmgr.releaseConnection(this.m_strConnName, conn); 
             }
-            catch( JdbcException x1 ) 
+            catch( HYAJDBCException x1 ) 
             {
                 String s = x1.getMessage();
-                throw new RepositoryException( 200, 
+                throw new HYAReposException( 200, 
                                                 2, 
                                                 false, s, x1 );
             }
             
             String s = x.getMessage();
-            throw new RepositoryException( 200,
+            throw new HYAReposException( 200,
                                             2,
                                             false, s, x );
 		}
-        catch( JdbcException x ) 
+        catch( HYAJDBCException x ) 
         { 
             try 
             { 
                 this.poolmgr.releaseConnection(m_strConnName, conn); 
             }
-            catch( JdbcException x1 ) 
+            catch( HYAJDBCException x1 ) 
             {          
                 String s = x1.getMessage();
-                throw new RepositoryException( 200,
+                throw new HYAReposException( 200,
                                                 2,
                                                 false, s, x1 );
             }
             
             String s = x.getMessage();
-            throw new RepositoryException( 200,
+            throw new HYAReposException( 200,
                                             2,
                                             false, s, x );
 		}
@@ -367,16 +367,16 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             { 
                 this.poolmgr.releaseConnection(this.m_strConnName, conn); 
             }
-			catch( JdbcException x1 ) 
+			catch( HYAJDBCException x1 ) 
             {
                 String s = x1.getMessage();
-                throw new RepositoryException( 200,
+                throw new HYAReposException( 200,
                                                 2,
                                                 false, s, x1 );
             }
             
             String s = x.getMessage();
-            throw new RepositoryException( 200,
+            throw new HYAReposException( 200,
                                             2,
                                             false, s, x );
 		}
@@ -389,7 +389,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 	*   of it is added to the given list.
 	*   <br>
 	*/
-	protected boolean queryList( String sql, SqlBinding binding, LinkedList tblList ) throws RepositoryException 
+	protected boolean queryList( String sql, SqlBinding binding, LinkedList tblList ) throws HYAReposException 
 	{
 		boolean bQueryOK = false;
 		Connection con = null;
@@ -419,48 +419,48 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         catch( SQLException x ) 
         {
 			try { this.poolmgr.releaseConnection(this.m_strConnName, con); }
-			catch( JdbcException x1 ) 
+			catch( HYAJDBCException x1 ) 
             {
                 String s = x1.getMessage();
-                throw new RepositoryException( 200,
+                throw new HYAReposException( 200,
                                                 2,
                                                 false, s, x1 );
             }
             
             String s = x.getMessage();
-            throw new RepositoryException( 200,
+            throw new HYAReposException( 200,
                                             2,
                                             false, s, x );
 		}
-        catch( JdbcException x ) 
+        catch( HYAJDBCException x ) 
         { 
 			try { this.poolmgr.releaseConnection(m_strConnName, con); }
-			catch( JdbcException x1 ) 
+			catch( HYAJDBCException x1 ) 
             {
                 String s = x1.getMessage();
-                throw new RepositoryException( 200,
+                throw new HYAReposException( 200,
                                                 2,
                                                 false, s, x1 );
             }
             
             String s = x.getMessage();
-            throw new RepositoryException( 200,
+            throw new HYAReposException( 200,
                                             2,
                                             false, s, x );
 		}
         catch( Throwable x ) 
         {
 			try { this.poolmgr.releaseConnection(m_strConnName, con); }
-			catch( JdbcException x1 ) 
+			catch( HYAJDBCException x1 ) 
             {
                 String s = x1.getMessage();
-                throw new RepositoryException( 200,
+                throw new HYAReposException( 200,
                                                 2,
                                                 false, s, x1 );
             }
             
             String s = x.getMessage();
-            throw new RepositoryException( 200,
+            throw new HYAReposException( 200,
                                             2,
                                             false, s, x );
 		}
@@ -472,7 +472,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 	*   <br>
 	*   {@link com.brinera.analyzer.utils.sql.SqlStatement  SqlStatement}
 	*/
-	protected int executeBatch( Vector batch ) throws RepositoryException 
+	protected int executeBatch( Vector batch ) throws HYAReposException 
 	{
 		int result = 0;
 		Connection con = null;
@@ -517,44 +517,44 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 		catch( SQLException x ) 
 		{
 			try { this.poolmgr.releaseConnection(this.m_strConnName, con); }
-			catch( JdbcException x1 ) 
+			catch( HYAJDBCException x1 ) 
 			{
-                throw new RepositoryException( 200,
+                throw new HYAReposException( 200,
                                               2,
                                               false, x1.getMessage(), x1 );
 			}
             
             String s = x.getMessage();
-            throw new RepositoryException( 200,
+            throw new HYAReposException( 200,
                                           2,
                                           false, s, x );
 		}
-		catch( JdbcException x ) 
+		catch( HYAJDBCException x ) 
 		{
 			try { this.poolmgr.releaseConnection(this.m_strConnName, con); }
-			catch( JdbcException x1 ) 
+			catch( HYAJDBCException x1 ) 
 			{
-                throw new RepositoryException( 200,
+                throw new HYAReposException( 200,
                                               2,
                                               false, x1.getMessage(), x1 );
 			}
 			String s = x.getMessage();
-            throw new RepositoryException( 200,
+            throw new HYAReposException( 200,
                                           2,
                                           false, s, x );
 		}
 		catch( Throwable x ) 
 		{
 			try { this.poolmgr.releaseConnection(this.m_strConnName, con); }
-			catch( JdbcException x1 ) 
+			catch( HYAJDBCException x1 ) 
 			{
-                throw new RepositoryException( 200,
+                throw new HYAReposException( 200,
                                               2,
                                               false, x1.getMessage(), x1 );
 			}
             
             String s = x.getMessage();
-            throw new RepositoryException( 200,
+            throw new HYAReposException( 200,
                                           2,
                                           false, s, x );
 		}
@@ -567,7 +567,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 	*   <br>
 	*
 	*/
-	protected int executeUpdate2( String sql ) throws RepositoryException 
+	protected int executeUpdate2( String sql ) throws HYAReposException 
 	{
 		// Same behaviour as executeStatement: one plain statement on its own borrowed connection,
 		// returning the update count.
@@ -586,43 +586,43 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 		catch( SQLException x ) 
 		{
 			try { this.poolmgr.releaseConnection(this.m_strConnName, con); }
-			catch( JdbcException x1 ) 
+			catch( HYAJDBCException x1 ) 
             {
-                throw new RepositoryException( 200,
+                throw new HYAReposException( 200,
                                               2,
                                               false, x1.getMessage(), x1 );
             }
             
             String s = x.getMessage();
-            throw new RepositoryException( 200,
+            throw new HYAReposException( 200,
                                           2,
                                           false, s, x );
 		}
-		catch( JdbcException x ) 
+		catch( HYAJDBCException x ) 
 		{ 
 			try { this.poolmgr.releaseConnection(this.m_strConnName, con); }
-			catch( JdbcException x1 ) 
+			catch( HYAJDBCException x1 ) 
             {
-                throw new RepositoryException( 200,
+                throw new HYAReposException( 200,
                                               2,
                                               false, x1.getMessage(), x1 );
             }
 			String s = x.getMessage();
-            throw new RepositoryException( 200,
+            throw new HYAReposException( 200,
                                           2,
                                           false, s, x );
 		}
 		catch( Throwable x ) 
 		{
 			try { this.poolmgr.releaseConnection(this.m_strConnName, con); }
-			catch( JdbcException x1 ) 
+			catch( HYAJDBCException x1 ) 
             {
-                throw new RepositoryException( 200,
+                throw new HYAReposException( 200,
                                               2,
                                               false, x1.getMessage(), x1 );
             }
 			String s = x.getMessage();
-            throw new RepositoryException( 200,
+            throw new HYAReposException( 200,
                                           2,
                                           false, s, x );
 		}
@@ -639,7 +639,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 	*   <br>
 	*   {@link com.brinera.analyzer.utils.sql.SqlStatement  SqlStatement}
 	*/
-	protected int executeBatchWithIds( Vector batch, Connection con, boolean setAutoCommit) throws RepositoryException 
+	protected int executeBatchWithIds( Vector batch, Connection con, boolean setAutoCommit) throws HYAReposException 
 	{
 		int result = 0;
 		int lastId = 0;
@@ -746,43 +746,43 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 			// passed in. If that release fails, its exception is thrown instead of the original
 			// one.
 			try { this.poolmgr.releaseConnection(this.m_strConnName, con); }
-			catch( JdbcException x1 ) 
+			catch( HYAJDBCException x1 ) 
             {
-                throw new RepositoryException( 200,
+                throw new HYAReposException( 200,
                                               2,
                                               false, x1.getMessage(), x1 );
             }
             
             String s = x.getMessage();
-            throw new RepositoryException( 200,
+            throw new HYAReposException( 200,
                                           2,
                                           false, s, x );
 		}
-		catch( JdbcException x ) 
+		catch( HYAJDBCException x ) 
 		{
 			try { this.poolmgr.releaseConnection(this.m_strConnName, con); }
-			catch( JdbcException x1 ) 
+			catch( HYAJDBCException x1 ) 
             {
-                throw new RepositoryException( 200,
+                throw new HYAReposException( 200,
                                               2,
                                               false, x1.getMessage(), x1 );
             }
 			String s = x.getMessage();
-            throw new RepositoryException( 200,
+            throw new HYAReposException( 200,
                                           2,
                                           false, s, x );
 		}
 		catch( Throwable x ) 
 		{
 			try { this.poolmgr.releaseConnection(this.m_strConnName, con); }
-			catch( JdbcException x1 ) 
+			catch( HYAJDBCException x1 ) 
             {
-                throw new RepositoryException( 200,
+                throw new HYAReposException( 200,
                                               2,
                                               false, x1.getMessage(), x1 );
             }
 			String s = x.getMessage();
-            throw new RepositoryException( 200,
+            throw new HYAReposException( 200,
                                           2,
                                           false, s, x );
 		}
@@ -801,7 +801,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 	*   set autocommit and commit.
 	*   <br>
 	*/
-	protected boolean executeBatchTx( Vector batch, Connection con, boolean setAutoCommit) throws RepositoryException 
+	protected boolean executeBatchTx( Vector batch, Connection con, boolean setAutoCommit) throws HYAReposException 
 	{
 		int result = 0;
 		Statement stmt = null;
@@ -840,43 +840,43 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 		catch( SQLException x ) 
 		{
 			try { this.poolmgr.releaseConnection(this.m_strConnName, con); }
-			catch( JdbcException x1 ) 
+			catch( HYAJDBCException x1 ) 
             {
-                throw new RepositoryException( 200,
+                throw new HYAReposException( 200,
                                               2,
                                               false, x1.getMessage(), x1 );
             }
             
             String s = x.getMessage();
-            throw new RepositoryException( 200,
+            throw new HYAReposException( 200,
                                           2,
                                           false, s, x );
 		}
-		catch( JdbcException x ) 
+		catch( HYAJDBCException x ) 
 		{
 			try { this.poolmgr.releaseConnection(this.m_strConnName, con); }
-			catch( JdbcException x1 ) 
+			catch( HYAJDBCException x1 ) 
             {
-                throw new RepositoryException( 200,
+                throw new HYAReposException( 200,
                                               2,
                                               false, x1.getMessage(), x1 );
             }
 			String s = x.getMessage();
-            throw new RepositoryException( 200,
+            throw new HYAReposException( 200,
                                           2,
                                           false, s, x );
 		}
 		catch( Throwable x ) 
 		{
 			try { this.poolmgr.releaseConnection(this.m_strConnName, con); }
-			catch( JdbcException x1 ) 
+			catch( HYAJDBCException x1 ) 
             {
-                throw new RepositoryException( 200,
+                throw new HYAReposException( 200,
                                               2,
                                               false, x1.getMessage(), x1 );
             }
 			String s = x.getMessage();
-            throw new RepositoryException( 200,
+            throw new HYAReposException( 200,
                                           2,
                                           false, s, x );
 		}
@@ -923,44 +923,44 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 			rs.close();
 			this.poolmgr.releaseConnection(this.m_strConnName, con);        
 		} 
-		catch( JdbcException x ) 
+		catch( HYAJDBCException x ) 
 		{
 			try { this.poolmgr.releaseConnection(m_strConnName, con); }
-			catch( JdbcException x1 ) {
-            throw new RepositoryException( 200,
+			catch( HYAJDBCException x1 ) {
+            throw new HYAReposException( 200,
                                           2,
                                           false, x1.getMessage(), x1 );
         }
         String s = x.getMessage();
-        throw new RepositoryException( 200,
+        throw new HYAReposException( 200,
                                       2,
                                       false, s, x );
     } 
 		catch( SQLException x ) 
 		{
 			try { this.poolmgr.releaseConnection(this.m_strConnName, con); }
-			catch( JdbcException x1 ) 
+			catch( HYAJDBCException x1 ) 
         {
-            throw new RepositoryException( 200,
+            throw new HYAReposException( 200,
                                           2,
                                           false, x1.getMessage(), x1 );
         }
         String s = x.getMessage();
-        throw new RepositoryException( 200,
+        throw new HYAReposException( 200,
                                       2,
                                       false, s, x );
 		} 
 		catch( Throwable x ) 
 		{
 			try { this.poolmgr.releaseConnection(this.m_strConnName, con); }
-			catch( JdbcException x1 ) 
+			catch( HYAJDBCException x1 ) 
                     {
-                        throw new RepositoryException( 200,
+                        throw new HYAReposException( 200,
                                                       2,
                                                       false, x1.getMessage(), x1 );
                     }
                     String s = x.getMessage();
-                    throw new RepositoryException( 200,
+                    throw new HYAReposException( 200,
                                                   2,
                                                   false, s, x );
         }
@@ -973,9 +973,9 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
      * @param rptName String
      * @param rptGrpName String
      * @return the ids of the first matching row, or null if none matches
-     * @throws RepositoryException on any database error
+     * @throws HYAReposException on any database error
      */
-    public HYAReposReportID getReportId(String rptName, String rptGrpName) throws RepositoryException
+    public HYAReposReportID getReportId(String rptName, String rptGrpName) throws HYAReposException
     {
         HYAReposReportID objReportID = null;
         Connection conn=null;
@@ -1015,34 +1015,34 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             result.close();
             poolmgr.releaseConnection(m_strConnName, conn);
         }
-        catch (JdbcException e)
+        catch (HYAJDBCException e)
         {
-            // Every failure becomes RepositoryException(200, 2, false, ...). If releasing the
+            // Every failure becomes HYAReposException(200, 2, false, ...). If releasing the
             // connection also fails, that message replaces the original one.
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException ex) { 
-                throw new RepositoryException(200, 2, false, ex.getMessage());
+            } catch (HYAJDBCException ex) { 
+                throw new HYAReposException(200, 2, false, ex.getMessage());
             }
-            throw new RepositoryException(200, 2, false, e.getMessage());
+            throw new HYAReposException(200, 2, false, e.getMessage());
         }
         catch (java.sql.SQLException e)
         {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException ex) {
-                throw new RepositoryException(200, 2, false, ex.getMessage());
+            } catch (HYAJDBCException ex) {
+                throw new HYAReposException(200, 2, false, ex.getMessage());
             }
-            throw new RepositoryException(200, 2, false, e.getMessage());
+            throw new HYAReposException(200, 2, false, e.getMessage());
         }
         catch (Exception e)
         {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException ex) {
-                throw new RepositoryException(200, 2, false, ex.getMessage());
+            } catch (HYAJDBCException ex) {
+                throw new HYAReposException(200, 2, false, ex.getMessage());
             }
-            throw new RepositoryException(200, 2, false, e.getMessage());
+            throw new HYAReposException(200, 2, false, e.getMessage());
         }
         return objReportID;
     }
@@ -1054,7 +1054,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
      * @param strRptGrpId String
      * @param strCriteria String
      * @return LinkedList of HYAReposReport, could be empty
-     * @throws PermissionException if the user may not read the report group
+     * @throws HYAReposAuthenException if the user may not read the report group
      * @throws RemoteException on repository errors
      */
     public LinkedList listReports(String strUserPrincipal, String strRptGrpId, String strCriteria) throws RemoteException
@@ -1070,7 +1070,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 
         // The read right on the group is checked before the list query.
         if (checkReportGroupPermission(strUserPrincipal, strRptGrpId, ACCESS_READ) != true)
-           throw new PermissionException(1,
+           throw new HYAReposAuthenException(1,
                                        2,
                                        false,
                                        res.getString("U or UG cannot list repots"));
@@ -1091,7 +1091,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
      * @param strRptId String
      * @return HYAReposReport, or null if the report or its state is not found
      * @throws RemoteException on repository errors
-     * @throws PermissionException if the user may not read the report
+     * @throws HYAReposAuthenException if the user may not read the report
      */
     public HYAReposReport getReport(String strUserPrincipal, String strRptId) throws RemoteException
     {
@@ -1101,7 +1101,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 
         // The read right on the report is checked before any query.
         if (checkReportPermission(strUserPrincipal, strRptId, ACCESS_READ) != true)
-           throw new PermissionException(1,
+           throw new HYAReposAuthenException(1,
                                        2,
                                        false,
                                        res.getString("U or UG cannot retrieve reports"));
@@ -1163,13 +1163,13 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             // Adding a report needs update rights on the target group as well as the create right
             // below.
             if (checkReportGroupPermission(userName, strRptGrpId, ACCESS_UPDATE) != true) {
-               throw new PermissionException(1,
+               throw new HYAReposAuthenException(1,
                                2,false,res.getString("U cannot add rpt to rptgrp"));
             }
 
             // The report does not exist yet, so the create right is checked against id "0".
             if (checkReportPermission(userName, "0", OP_ADD) != true) {
-                throw new PermissionException(1,
+                throw new HYAReposAuthenException(1,
                                2,false,res.getString("U cannot creat rpt"));
             }
 
@@ -1238,31 +1238,31 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             // The returned id comes from the tblReports insert, not from the last batch.
             return strReportID;
         }
-        catch (AnalyzerException ae) 
+        catch (HYAException ae) 
         {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException e2) {
-                throw new RepositoryException(200, 2, false, e2.getMessage());
+            } catch (HYAJDBCException e2) {
+                throw new HYAReposException(200, 2, false, e2.getMessage());
             }
-            throw new RepositoryException(200, 2, false, ae.getMessage());
+            throw new HYAReposException(200, 2, false, ae.getMessage());
         }
-        catch (JdbcException jdbce) {
+        catch (HYAJDBCException jdbce) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException e2) {
-                throw new RepositoryException(200, 2, false, e2.getMessage());
+            } catch (HYAJDBCException e2) {
+                throw new HYAReposException(200, 2, false, e2.getMessage());
             }
-            throw new RepositoryException(200, 2, false, jdbce.getMessage());
+            throw new HYAReposException(200, 2, false, jdbce.getMessage());
         }
         catch (Exception e) 
         {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException ex) {
-                throw new RepositoryException(200, 2, false, ex.getMessage());
+            } catch (HYAJDBCException ex) {
+                throw new HYAReposException(200, 2, false, ex.getMessage());
             }
-            throw new RepositoryException(200, 2, false, e.getMessage());
+            throw new HYAReposException(200, 2, false, e.getMessage());
         }
     }
 
@@ -1273,7 +1273,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
      * @param Report HYAReposReport
      * @return Boolean.TRUE if any row was changed
      * @throws RemoteException on repository errors
-     * @throws PermissionException if the user may not update the report
+     * @throws HYAReposAuthenException if the user may not update the report
      */
     public Boolean addReport(String strUserPrincipal, HYAReposReport Report) throws RemoteException
     {
@@ -1290,7 +1290,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         // getReportId() must be non-null. Its text is also placed directly in both UPDATE
         // statements.
         if (checkReportPermission(strUserPrincipal, tempReport.getReportId().toString(), ACCESS_UPDATE) != true)
-           throw new PermissionException(1,
+           throw new HYAReposAuthenException(1,
                                        2,
                                        false,
                                        res.getString("U cannot update rpt"));
@@ -1333,13 +1333,13 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
      * @param strUserPrincipal String
      * @param strRptId String
      * @throws RemoteException on repository errors
-     * @throws PermissionException if the user may not delete the report
+     * @throws HYAReposAuthenException if the user may not delete the report
      */
     public Boolean deleteReport(String strUserPrincipal, String strRptId) throws RemoteException
     {
         Connection con=null;
         if (checkReportPermission(strUserPrincipal, strRptId, ACCESS_DELETE) != true)
-           throw new PermissionException(1,
+           throw new HYAReposAuthenException(1,
                                        2,
                                        false,
                                        res.getString("U cannot delete rpt"));
@@ -1438,32 +1438,32 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 
             poolmgr.releaseConnection(m_strConnName, conn);
         }
-        catch (JdbcException e)
+        catch (HYAJDBCException e)
         {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException ex) {
-                throw new RepositoryException(200, 2, false, ex.getMessage());
+            } catch (HYAJDBCException ex) {
+                throw new HYAReposException(200, 2, false, ex.getMessage());
             }
-            throw new RepositoryException(200, 2, false, e.getMessage());
+            throw new HYAReposException(200, 2, false, e.getMessage());
         }
         catch (java.sql.SQLException e)
         {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException ex) {
-                throw new RepositoryException(200, 2, false, ex.getMessage());
+            } catch (HYAJDBCException ex) {
+                throw new HYAReposException(200, 2, false, ex.getMessage());
             }
-            throw new RepositoryException(200, 2, false, e.getMessage());
+            throw new HYAReposException(200, 2, false, e.getMessage());
         }
         catch (Exception e)
         {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException ex) {
-                throw new RepositoryException(200, 2, false, ex.getMessage());
+            } catch (HYAJDBCException ex) {
+                throw new HYAReposException(200, 2, false, ex.getMessage());
             }
-            throw new RepositoryException(200, 2, false, e.getMessage());
+            throw new HYAReposException(200, 2, false, e.getMessage());
         }
 
         return found;
@@ -1476,7 +1476,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
      * @param strUserPrincipal String
      * @return LinkedList
      * @throws RemoteException on repository errors
-     * @throws PermissionException if the user may not list report groups
+     * @throws HYAReposAuthenException if the user may not list report groups
      */
     public LinkedList listGroups(String strUserPrincipal) throws RemoteException
     {
@@ -1486,7 +1486,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 
         // Listing all groups is checked against group id "0", because no single group is involved.
         if (checkReportGroupPermission(strUserPrincipal, "0", ACCESS_LIST) != true)
-           throw new PermissionException(1,
+           throw new HYAReposAuthenException(1,
                                        2,
                                        false,
                                        res.getString("U or UG cannot list rptgrps"));
@@ -1505,7 +1505,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
      * @param strUserGroupId String
      * @return LinkedList
      * @throws RemoteException on repository errors
-     * @throws PermissionException if the user may not read report groups
+     * @throws HYAReposAuthenException if the user may not read report groups
      */
     public LinkedList listReportsByGroup(String strUserPrincipal, String strUserGroupId) throws RemoteException
     {	
@@ -1518,7 +1518,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 
         // The permission check gets the id as passed, before a null is replaced by "0".
         if (checkReportGroupPermission(strUserPrincipal, strUserGroupId, ACCESS_READ) != true)
-           throw new PermissionException(1,
+           throw new HYAReposAuthenException(1,
                                        2,
                                        false,
                                        res.getString("U or UG cannot list rptgrps"));
@@ -1574,7 +1574,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
      * @param strCriteria String
      * @return LinkedList
      * @throws RemoteException on repository errors
-     * @throws PermissionException if the user may not read report groups
+     * @throws HYAReposAuthenException if the user may not read report groups
      */
     public LinkedList listReportGroups(String strUserPrincipal, String strCriteria) throws RemoteException
     {
@@ -1591,7 +1591,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         String strUserGroups = null;
 
         if (checkReportGroupPermission(strUserPrincipal, strCriteria, ACCESS_READ) != true)
-           throw new PermissionException(1,
+           throw new HYAReposAuthenException(1,
                                        2,
                                        false,
                                        res.getString("U or UG cannot list rptgrps"));
@@ -1633,7 +1633,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
      * @param strUserGroupId String
      * @return LinkedList
      * @throws RemoteException on repository errors
-     * @throws PermissionException if the user may not read report groups
+     * @throws HYAReposAuthenException if the user may not read report groups
      */
     public LinkedList listDatabases(String strUserPrincipal, String strUserGroupId) throws RemoteException
     {	
@@ -1645,7 +1645,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         String strUserGroups = null;
 
         if (checkReportGroupPermission(strUserPrincipal, strUserGroupId, ACCESS_READ) != true)
-           throw new PermissionException(1,
+           throw new HYAReposAuthenException(1,
                                        2,
                                        false,
                                        res.getString("U or UG cannot list rptgrps"));
@@ -1704,7 +1704,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         
         // The read right is checked on the requested group id before the query.
         if (checkReportGroupPermission(strUserPrincipal, strCriteria, ACCESS_READ) != true)
-           throw new PermissionException(1,
+           throw new HYAReposAuthenException(1,
                                        2,
                                        false,
                                        res.getString("U cannot retrieve rptgrp"));
@@ -1731,9 +1731,9 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
      * Normalizes a comma-separated list of numeric ids for use in SQL text.
      * @param strIds String
      * @return the ids as numbers separated by commas, or null if strIds is null
-     * @throws RepositoryException if an id is not numeric
+     * @throws HYAReposException if an id is not numeric
      */
-    private static String toSqlIdList(String strIds) throws RepositoryException
+    private static String toSqlIdList(String strIds) throws HYAReposException
     {
         // With a null input the method returns null, and string concatenation writes that into the
         // SQL as the word null. An empty string splits into one empty part, which fails to parse
@@ -1748,11 +1748,11 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                     sb.append(',');
                 // Each part must parse as a long, so only digits and an optional sign reach the
                 // SQL text. Example: " 12, 7" becomes "12,7", and "12,x" throws
-                // RepositoryException.
+                // HYAReposException.
                 sb.append(Long.parseLong(parts[i].trim()));
             }
         } catch (NumberFormatException e) {
-            throw new RepositoryException(200, 2, false, e.getMessage());
+            throw new HYAReposException(200, 2, false, e.getMessage());
         }
         return sb.toString();
     }
@@ -1779,7 +1779,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             // Creation rights are checked at id "0", not at parentID, so the chosen parent has no
             // effect on this check.
             if (!checkReportGroupPermission(user, "0", OP_ADD)) {
-                throw new PermissionException(1, 2,
+                throw new HYAReposAuthenException(1, 2,
                     false, res.getString("U cannot create rptgrp"));
             } else {
                 conn = poolmgr.getConnection(m_strConnName);
@@ -1828,41 +1828,41 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                 result = newReportGrpID;
                 return result;
             }
-        } catch (AnalyzerException e) {
+        } catch (HYAException e) {
             // Any failure ends up here, including a denied permission, when conn is still null.
-            // Each one is rethrown as RepositoryException code 200. If releasing the connection
+            // Each one is rethrown as HYAReposException code 200. If releasing the connection
             // also fails, that message replaces the original one. Keep the narrower catches above
             // Exception, because Java rejects a catch that is unreachable after its supertype.
             try {
                 poolmgr.releaseConnection(m_strConnName, conn); //free jsdb2 pool connection
-            } catch (JdbcException ex) {
-                throw new RepositoryException(200,
+            } catch (HYAJDBCException ex) {
+                throw new HYAReposException(200,
                         2, false,
                         ex.getMessage());
             }
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2, false,
                     e.getMessage());
-        } catch (JdbcException e) {
+        } catch (HYAJDBCException e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn); //free jsdb2 pool connection
-            } catch (JdbcException ex) {
-                throw new RepositoryException(200,
+            } catch (HYAJDBCException ex) {
+                throw new HYAReposException(200,
                         2, false,
                         ex.getMessage());
             }
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2, false,
                     e.getMessage());
         } catch (Exception e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn); //free jsdb2 pool connection
-            } catch (JdbcException ex) {
-                throw new RepositoryException(200,
+            } catch (HYAJDBCException ex) {
+                throw new HYAReposException(200,
                         2, false,
                         ex.getMessage());
             }
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2, false,
                     e.getMessage());
         }
@@ -1883,7 +1883,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         // directly instead of being wrapped.
         if (!checkReportGroupPermission(user,
                 report.getId().toString(), ACCESS_UPDATE)) {
-            throw new PermissionException(1,
+            throw new HYAReposAuthenException(1,
                 2, false,
                 res.getString("U cannot update rptgrp"));
         } else {
@@ -1935,7 +1935,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             // Although the method is named updateReport, it deletes the group. It needs
             // ACCESS_DELETE on the group itself.
             if (!checkReportGroupPermission(userId, groupId, ACCESS_DELETE)) {
-                throw new PermissionException(
+                throw new HYAReposAuthenException(
                     1,
                     2, false,
                     res.getString("U or UG cannot delete rptgrp"));
@@ -1998,45 +1998,45 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         } catch (SQLException e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn); //free jsdb2 pool connection
-            } catch (JdbcException ex) {
-                throw new RepositoryException(200,
+            } catch (HYAJDBCException ex) {
+                throw new HYAReposException(200,
                         2, false,
                         ex.getMessage());
             }
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2, false,
                     e.getMessage());
-        } catch (AnalyzerException e) {
+        } catch (HYAException e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn); //free jsdb2 pool connection
-            } catch (JdbcException ex) {
-                throw new RepositoryException(200,
+            } catch (HYAJDBCException ex) {
+                throw new HYAReposException(200,
                         2, false,
                         ex.getMessage());
             }
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2, false,
                     e.getMessage());
-        } catch (JdbcException e) {
+        } catch (HYAJDBCException e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn); //free jsdb2 pool connection
-            } catch (JdbcException ex) {
-                throw new RepositoryException(200,
+            } catch (HYAJDBCException ex) {
+                throw new HYAReposException(200,
                         2, false,
                         ex.getMessage());
             }
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2, false,
                     e.getMessage());
         } catch (Exception e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn); //free jsdb2 pool connection
-            } catch (JdbcException ex) {
-                throw new RepositoryException(200,
+            } catch (HYAJDBCException ex) {
+                throw new HYAReposException(200,
                         2, false,
                         ex.getMessage());
             }
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2, false,
                     e.getMessage());
         }
@@ -2057,7 +2057,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             // Only the target group is checked, with OP_ADD. There is no check on the report's
             // current parent.
             if (!checkReportGroupPermission(user, groupId, OP_ADD)) {
-                throw new PermissionException(
+                throw new HYAReposAuthenException(
                     1,
                     2, false,
                     res.getString("U cannot add rpt ot rptgrp"));
@@ -2079,7 +2079,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 
                 // If nothing is removed, the move stops before the new mapping is written.
                 if (removed == false) {
-                    throw new RepositoryException(
+                    throw new HYAReposException(
                         200,
                         2, false,
                         res.getString("cannot remove rpt from rptgrp"));
@@ -2102,37 +2102,37 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                 result = Boolean.TRUE;
                 return result;
             }
-        } catch (AnalyzerException e) {
+        } catch (HYAException e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn); //free jsdb2 pool connection
-            } catch (JdbcException ex) {
-                throw new RepositoryException(200,
+            } catch (HYAJDBCException ex) {
+                throw new HYAReposException(200,
                         2, false,
                         ex.getMessage());
             }
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2, false,
                     e.getMessage());
-        } catch (JdbcException e) {
+        } catch (HYAJDBCException e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn); //free jsdb2 pool connection
-            } catch (JdbcException ex) {
-                throw new RepositoryException(200,
+            } catch (HYAJDBCException ex) {
+                throw new HYAReposException(200,
                         2, false,
                         ex.getMessage());
             }
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2, false,
                     e.getMessage());
         } catch (Exception e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn); //free jsdb2 pool connection
-            } catch (JdbcException ex) {
-                throw new RepositoryException(200,
+            } catch (HYAJDBCException ex) {
+                throw new HYAReposException(200,
                         2, false,
                         ex.getMessage());
             }
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2, false,
                     e.getMessage());
         }
@@ -2148,7 +2148,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         // The check uses parentID as given, before any null default is applied below.
         if (!checkDatabasePermission(userID,
                 parentID, ACCESS_READ)) {
-            throw new PermissionException(1,
+            throw new HYAReposAuthenException(1,
                 2, false, res.getString("U cannot list db"));
         } else {
             if ((parentID != null)) {
@@ -2213,7 +2213,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
      * the given user is a member or assigned directly to the given user.
      */
     private List getObjLinksByAssignee(String userId)
-    throws RepositoryException {
+    throws HYAReposException {
         LinkedList result = new LinkedList ();
         HYAReposDB2ObjLink link = new HYAReposDB2ObjLink();
         String sql = null;
@@ -2244,16 +2244,16 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             queryList(sql, link, result);
 
             return result;
-        } catch (AnalyzerException ex) {
-            throw new RepositoryException(200,
+        } catch (HYAException ex) {
+            throw new HYAReposException(200,
                     2, false,
                     ex.getMessage());
-        } catch (JdbcException ex) {
-            throw new RepositoryException(200,
+        } catch (HYAJDBCException ex) {
+            throw new HYAReposException(200,
                     2, false,
                     ex.getMessage());
         } catch (Exception ex) {
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2, false,
                     ex.getMessage());
         }
@@ -2270,7 +2270,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 
         // Read rights are checked at id "0", not at groupID.
         if (!checkDatabasePermission(userID, "0", ACCESS_READ)) {
-            throw new PermissionException(1,
+            throw new HYAReposAuthenException(1,
                 2, false, res.getString("U cannot list db"));
         } else {
             // A null groupID lists only databases linked to id 0.
@@ -2302,7 +2302,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         String level = null;
 
         if (!checkDatabasePermission(userID, "0", ACCESS_READ)) {
-            throw new PermissionException(1,
+            throw new HYAReposAuthenException(1,
                 2, false, res.getString("U cannot list db"));
         } else {
             if (groupID != null) {
@@ -2339,7 +2339,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         String sql = "";
 
         if (!checkDatabasePermission(userID, "0", ACCESS_READ)) {
-            throw new PermissionException(1,
+            throw new HYAReposAuthenException(1,
                 2, false, res.getString("U cannot list db"));
         } else {
             // There is no join with tblObjLinks, so databases with no links are included too.
@@ -2367,7 +2367,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         // applies here.
         if (!checkDatabasePermission(userId, dbId, ACCESS_READ)) {
             throw new 
-            PermissionException(1,
+            HYAReposAuthenException(1,
                 2, false, res.getString("U cannot get DB"));
         }
 
@@ -2411,7 +2411,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         try {
             // Creation rights are checked at id "0", not at parentId.
             if (!checkDatabasePermission(user, "0", OP_ADD)) {
-                throw new PermissionException(
+                throw new HYAReposAuthenException(
                     1,
                     2, false,
                     res.getString("U cannot create DB"));
@@ -2487,51 +2487,51 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                     return result;
                 }
             }
-        } catch (AnalyzerException e) {
+        } catch (HYAException e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn); //free jsdb2 pool connection
-            } catch (JdbcException ex) {
-                throw new RepositoryException(200,
+            } catch (HYAJDBCException ex) {
+                throw new HYAReposException(200,
                         2, false,
                         ex.getMessage());
             }
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2, false,
                     e.getMessage());
-        } catch (JdbcException e) {
+        } catch (HYAJDBCException e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn); //free jsdb2 pool connection
-            } catch (JdbcException ex) {
-                throw new RepositoryException(200,
+            } catch (HYAJDBCException ex) {
+                throw new HYAReposException(200,
                         2, false,
                         ex.getMessage());
             }
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2, false,
                     e.getMessage());
         } catch (Exception e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn); //free jsdb2 pool connection
-            } catch (JdbcException ex) {
-                throw new RepositoryException(200,
+            } catch (HYAJDBCException ex) {
+                throw new HYAReposException(200,
                         2, false,
                         ex.getMessage());
             }
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2, false,
                     e.getMessage());
         }
     }
 
     /** Returns the given object id as a numeric SQL literal. */
-    private static String numericId(String id) throws RepositoryException {
+    private static String numericId(String id) throws HYAReposException {
         try {
             // A null id reaches parseLong as null and fails like any other non-numeric value.
             // Surrounding blanks and leading zeros are dropped, so " 0042 " becomes "42". Values
             // outside the long range also fail.
             return String.valueOf(Long.parseLong(id == null ? null : id.trim()));
         } catch (NumberFormatException e) {
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2, false,
                     e.getMessage());
         }
@@ -2557,7 +2557,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 
         if (!checkDatabasePermission(strLoginID, database.f().toString(),
                 ACCESS_UPDATE)) {
-            throw new PermissionException(
+            throw new HYAReposAuthenException(
                     1,
                     2, false, res
                             .a("U cannot update DB"));
@@ -2595,7 +2595,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 
         if (!checkDatabasePermission(strLoginID, strDatabaseID,
                 ACCESS_DELETE)) {
-            throw new PermissionException(
+            throw new HYAReposAuthenException(
                     1,
                     2, false, res
                             .a("U cannot delete DB"));
@@ -2807,7 +2807,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 
             try {
                 if (!checkUserPermission(sLoginID, "0", ACCESS_LIST)) {
-                    throw new RepositoryException(
+                    throw new HYAReposException(
                         200,
                         2,
                             false,
@@ -2817,15 +2817,15 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                     return userExistsOnAuthServer(sAuthID, a);
                 }
             }
-            catch( RepositoryException rexc ) {
+            catch( HYAReposException rexc ) {
                   throw rexc;
             }
-            catch( SecurityException sexc ) {
+            catch( HYASecException sexc ) {
                  throw sexc;
             }
             catch( Throwable exc ) {
                    String em = exc.getMessage();
-                   throw new RepositoryException(200, 2, false, em);
+                   throw new HYAReposException(200, 2, false, em);
             }
     }
     
@@ -2870,35 +2870,35 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             
             return userExists;
         }
-        catch( JdbcException je  ) {
+        catch( HYAJDBCException je  ) {
                 try {
                         poolmgr.a(m_strConnName, conn);
-                }catch( JdbcException exc ) {
+                }catch( HYAJDBCException exc ) {
                        String em = exc.getMessage();
-                       throw new RepositoryException(200, 2, false, em);
+                       throw new HYAReposException(200, 2, false, em);
                 }
                 String em = je.getMessage();
-                throw new RepositoryException(200, 2, false, em);
+                throw new HYAReposException(200, 2, false, em);
         } 
         catch( SQLException sexc ) {
                 try {
                         poolmgr.a(m_strConnName, conn);
-                }catch( JdbcException exc ) {
+                }catch( HYAJDBCException exc ) {
                         String em = exc.getMessage();
-                        throw new RepositoryException(200, 2, false, em);
+                        throw new HYAReposException(200, 2, false, em);
                 }
                 String em = sexc.getMessage();
-                throw new RepositoryException(200, 2, false, em);
+                throw new HYAReposException(200, 2, false, em);
         }
         catch( Throwable exc ) {
                 try {
                         poolmgr.a(m_strConnName, conn);
-                }catch( JdbcException exc2 ) {
+                }catch( HYAJDBCException exc2 ) {
                         String em = exc2.getMessage();
-                        throw new RepositoryException(200, 2, false, em);
+                        throw new HYAReposException(200, 2, false, em);
                 }
                 String em = exc.getMessage();
-                throw new RepositoryException(200, 2, false, em);
+                throw new HYAReposException(200, 2, false, em);
         }
     }
     
@@ -2919,7 +2919,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 
         try {
         		if (!checkUserPermission(sLoginID,"0", OP_ADD)) {
-        			throw new RepositoryException(
+        			throw new HYAReposException(
         			200,
         			2, false, res
         					.a("Cannot Add U"));
@@ -2930,7 +2930,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         		    return insertUser(sLoginID, user, true);
         		}
         } catch (Exception e) {
-        	throw new RepositoryException(
+        	throw new HYAReposException(
         			200,
         			2, false, res
         					.a("Cannot Add U"));
@@ -3043,31 +3043,31 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 
                     return (new_id);
                 
-            } catch (JdbcException je) {
+            } catch (HYAJDBCException je) {
                 // Close the connection on error
                 try {
                     this.poolmgr.a(this.m_strConnName, conn);
-                } catch (JdbcException exc) {
-                    throw new RepositoryException(
+                } catch (HYAJDBCException exc) {
+                    throw new HYAReposException(
                         200,
                         2, false, exc
                                 .getMessage(), exc);
                 }
                 String em = je.getMessage();
-                throw new RepositoryException(
+                throw new HYAReposException(
                         200,
                         2, false, em, je);
             } catch( Throwable exc ) {
                 try {
                     this.poolmgr.a(this.m_strConnName, conn);
-                } catch (JdbcException exc2) {
-                    throw new RepositoryException(
+                } catch (HYAJDBCException exc2) {
+                    throw new HYAReposException(
                         200,
                         2, false, exc2
                                 .getMessage(), exc2);
                 }
                 String em = exc.getMessage();
-                throw new RepositoryException(
+                throw new HYAReposException(
                         200,
                         2, false, em,
                         exc);
@@ -3093,7 +3093,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 
             try {
             	if (!checkUserPermission(strLoginID,strIdent, ACCESS_READ)) {
-            			throw new RepositoryException(
+            			throw new HYAReposException(
             					200,
             					2, false, res
             							.a("Cannot get U"));
@@ -3114,19 +3114,19 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                 }
 
             }
-            catch( AnalyzerException aexc ) {
+            catch( HYAException aexc ) {
                  String em = aexc.getMessage();
-                throw new RepositoryException(
+                throw new HYAReposException(
                     200,
                     2, false, em, aexc);
             }
-            catch( JdbcException jexc ) {
+            catch( HYAJDBCException jexc ) {
                  String em = jexc.getMessage();
-                throw new RepositoryException(200,
+                throw new HYAReposException(200,
                     2, false, em, jexc);
                 }catch( Throwable exc ) {
                          String em = exc.getMessage();
-                        throw new RepositoryException(200,
+                        throw new HYAReposException(200,
                         2, false, em, exc);
                 }
 
@@ -3178,7 +3178,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             }
         } catch (Throwable t) {
             String em = t.getMessage();
-            throw new RepositoryException(200, 2, false, em, t);
+            throw new HYAReposException(200, 2, false, em, t);
         }
     }
     /**
@@ -3207,7 +3207,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             	
                 bDeleted = checkUserPermission(strLoginID, user.t(), ACCESS_UPDATE);
                 if (!bDeleted) {
-                            throw new RepositoryException(
+                            throw new HYAReposException(
                                     200,
                                     2, false,
                                     res.a("Cannot update U"));
@@ -3239,16 +3239,16 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             if (executeBatch(updateStmts) > 0) {
                 bDeleted = Boolean.TRUE;
             }
-            }catch( AnalyzerException exc ) {
+            }catch( HYAException exc ) {
                 String em = exc.getMessage();
-                throw new RepositoryException(200, 2, false, em, exc);
+                throw new HYAReposException(200, 2, false, em, exc);
             } 
-            catch( JdbcException jexc ) {
+            catch( HYAJDBCException jexc ) {
                 String em = jexc.getMessage();
-                throw new RepositoryException(200, 2, false, em, jexc);
+                throw new HYAReposException(200, 2, false, em, jexc);
             }catch( Throwable exc ) {
                 String em = exc.getMessage();
-                throw new RepositoryException(200, 2, false, em, exc);
+                throw new HYAReposException(200, 2, false, em, exc);
             }
             
             return bDeleted;
@@ -3279,7 +3279,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 
         if (!bSkipTest) {
                 if (!checkUserPermission(sLoginID, sID, ACCESS_DELETE)) {
-                            throw new RepositoryException(
+                            throw new HYAReposException(
                                     200,
                                     2, false,
                                     res.a("Cannot delete U"));
@@ -3338,7 +3338,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         try {
             return String.valueOf(Long.parseLong(id.trim()));
         } catch (RuntimeException e) {
-            throw new RepositoryException(200, 2, false, e.getMessage());
+            throw new HYAReposException(200, 2, false, e.getMessage());
         }
     }
 
@@ -3377,7 +3377,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 				"0", OP_ADD);
 			if (bIsAuthorized.booleanValue() == false)
 			{
-				throw new RepositoryException(200, 2, false,
+				throw new HYAReposException(200, 2, false,
 					this.res.getString("Cannot Add UG"));
 			}
 			sql = "INSERT INTO tblUserGroups (Name, Descrip, UGID) VALUES (?, ?, ?)";
@@ -3431,7 +3431,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 				this.executeBatchWithIds(statements, conn, true);
 			}
 		}
-		catch (AnalyzerException ex)
+		catch (HYAException ex)
 		{
 			// The connection is released before rethrowing. If the release itself fails, that
 			// message replaces the original one.
@@ -3440,28 +3440,28 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 				this.poolmgr.releaseConnection(this.m_strConnName,
 					(Connection) conn);
 			}
-			catch (JdbcException ex2)
+			catch (HYAJDBCException ex2)
 			{
-				throw new RepositoryException(200, 2, false, ex2.getMessage());
+				throw new HYAReposException(200, 2, false, ex2.getMessage());
 			}
 			String errstr = ex.getMessage();
-			throw new RepositoryException(200, 2, false, errstr);
+			throw new HYAReposException(200, 2, false, errstr);
 
 		}
 
-		catch (JdbcException ex)
+		catch (HYAJDBCException ex)
 		{
 			try
 			{
 				this.poolmgr.releaseConnection(this.m_strConnName,
 					(Connection) conn);
 			}
-			catch (JdbcException ex2)
+			catch (HYAJDBCException ex2)
 			{
-				throw new RepositoryException(200, 2, false, ex2.getMessage());
+				throw new HYAReposException(200, 2, false, ex2.getMessage());
 			}
 			String errstr = ex.getMessage();
-			throw new RepositoryException(200, 2, false, errstr);
+			throw new HYAReposException(200, 2, false, errstr);
 
 
 		}
@@ -3473,12 +3473,12 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 				this.poolmgr.releaseConnection(this.m_strConnName,
 					(Connection) conn);
 			}
-			catch (JdbcException ex2)
+			catch (HYAJDBCException ex2)
 			{
-				throw new RepositoryException(200, 2, false, ex2.getMessage());
+				throw new HYAReposException(200, 2, false, ex2.getMessage());
 			}
 			String errstr = ex.getMessage();
-			throw new RepositoryException(200, 2, false, errstr);
+			throw new HYAReposException(200, 2, false, errstr);
 		}
 
 		return strGrpId;
@@ -3515,7 +3515,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 				theGroup.getId(), ACCESS_UPDATE);
 			if (bIsAuthorized.booleanValue() == false)
 			{
-				throw new RepositoryException(200, 2, false,
+				throw new HYAReposException(200, 2, false,
 					this.res.getString("Cannot update UG"));
 			}
 			// Name and Descrip are bound from theGroup. The UGID is added as text only after it
@@ -3536,20 +3536,20 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 			else
 				bIsAuthorized = new Boolean( false );
 		}
-		catch (AnalyzerException ex)
+		catch (HYAException ex)
 		{
 			String errstr = ex.getMessage();
-			throw new RepositoryException(200, 2, false, errstr);
+			throw new HYAReposException(200, 2, false, errstr);
 		}
-		catch (JdbcException ex)
+		catch (HYAJDBCException ex)
 		{
 			String errstr = ex.getMessage();
-			throw new RepositoryException(200, 2, false, errstr);
+			throw new HYAReposException(200, 2, false, errstr);
 		}
 		catch (Exception ex)
 		{
 			String errstr = ex.getMessage();
-			throw new RepositoryException(200, 2, false, errstr);
+			throw new HYAReposException(200, 2, false, errstr);
 		}
 		return bIsAuthorized;
 	}
@@ -3579,7 +3579,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 				strUGId, ACCESS_DELETE);
 			if (bIsAuthorized.booleanValue() == false)
 			{
-				throw new RepositoryException(200, 2, false,
+				throw new HYAReposException(200, 2, false,
 					this.res.getString("Cannot delete UG"));
 			}
 			// The id is parsed before a connection is taken, so a bad id fails without touching
@@ -3658,45 +3658,45 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 				this.poolmgr.releaseConnection(this.m_strConnName,
 					(Connection) conn);
 			}
-			catch (JdbcException ex2)
+			catch (HYAJDBCException ex2)
 			{
-				throw new RepositoryException(200, 2, false, ex2.getMessage());
+				throw new HYAReposException(200, 2, false, ex2.getMessage());
 			}
 
 			String errstr = ex.getMessage();
-			throw new RepositoryException(200, 2, false, errstr);
+			throw new HYAReposException(200, 2, false, errstr);
 
 		}
-		catch (AnalyzerException ex)
+		catch (HYAException ex)
 		{
 			try
 			{
 				this.poolmgr.releaseConnection(this.m_strConnName,
 					(Connection) conn);
 			}
-			catch (JdbcException ex2)
+			catch (HYAJDBCException ex2)
 			{
-				throw new RepositoryException(200, 2, false, ex2.getMessage());
+				throw new HYAReposException(200, 2, false, ex2.getMessage());
 			}
 
 			String errstr = ex.getMessage();
-			throw new RepositoryException(200, 2, false, errstr);
+			throw new HYAReposException(200, 2, false, errstr);
 
 		}
-		catch (JdbcException ex)
+		catch (HYAJDBCException ex)
 		{
 			try
 			{
 				this.poolmgr.releaseConnection(this.m_strConnName,
 					(Connection) conn);
 			}
-			catch (JdbcException ex2)
+			catch (HYAJDBCException ex2)
 			{
-				throw new RepositoryException(200, 2, false, ex2.getMessage());
+				throw new HYAReposException(200, 2, false, ex2.getMessage());
 			}
 
 			String errstr = ex.getMessage();
-			throw new RepositoryException(200, 2, false, errstr);
+			throw new HYAReposException(200, 2, false, errstr);
 
 		}
 		catch (Exception ex)
@@ -3706,13 +3706,13 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 				this.poolmgr.releaseConnection(this.m_strConnName,
 					(Connection) conn);
 			}
-			catch (JdbcException ex1)
+			catch (HYAJDBCException ex1)
 			{
-				throw new RepositoryException(200, 2, false, ex1.getMessage());
+				throw new HYAReposException(200, 2, false, ex1.getMessage());
 			}
 
 			String errstr = ex.getMessage();
-			throw new RepositoryException(200, 2, false, errstr);
+			throw new HYAReposException(200, 2, false, errstr);
 
 		}
 	}
@@ -3742,7 +3742,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 				strUGId, ACCESS_READ);
 			if (bIsAuthorized.booleanValue() == false)
 			{
-				throw new RepositoryException(200, 2, false,
+				throw new HYAReposException(200, 2, false,
 					this.res.getString("Cannot get UG"));
 			}
 			// The session id is passed on, so the loaded group also carries its object links.
@@ -3752,23 +3752,23 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 				return null;
 			}
 		}
-		catch (AnalyzerException ex)
+		catch (HYAException ex)
 		{
 			String errstr = ex.getMessage();
-			throw new RepositoryException(200, 2, false, errstr);
+			throw new HYAReposException(200, 2, false, errstr);
 
 		}
-		catch (JdbcException ex)
+		catch (HYAJDBCException ex)
 		{
 			String errstr = ex.getMessage();
-			throw new RepositoryException(200, 2, false, errstr);
+			throw new HYAReposException(200, 2, false, errstr);
 
 		}
 		catch (Exception ex)
 
 		{
 			String errstr = ex.getMessage();
-			throw new RepositoryException(200, 2, false, errstr);
+			throw new HYAReposException(200, 2, false, errstr);
 		}
 
 		// The caller receives a new HYASecUserGrp built from the loaded group.
@@ -3808,7 +3808,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 		catch (Exception ex)
 		{
 			String errstr = ex.getMessage();
-			throw new RepositoryException(200, 2, false, errstr);
+			throw new HYAReposException(200, 2, false, errstr);
 		}
 		return grp;
 
@@ -3846,7 +3846,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 		 	}
 			else
 			{
-				throw new RepositoryException( 200, 2, false, res.getString("Cannot delete U") );
+				throw new HYAReposException( 200, 2, false, res.getString("Cannot delete U") );
 		 	}
 		}
 		catch( SQLException ex )
@@ -3855,55 +3855,55 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 			{
 				poolmgr.releaseConnection( m_strConnName, (Connection) conn );
 			}
-			catch( JdbcException ex2 )
-				{ throw new RepositoryException( 200, 2, false, ex2.getMessage(), ex2 ); }
+			catch( HYAJDBCException ex2 )
+				{ throw new HYAReposException( 200, 2, false, ex2.getMessage(), ex2 ); }
 
 			String errstr = ex.getMessage();
-			throw new RepositoryException( 200, 2, false, errstr, ex );
+			throw new HYAReposException( 200, 2, false, errstr, ex );
 
 		}// End of catch block for SQL exception
 
-			catch( AnalyzerException ex )
+			catch( HYAException ex )
 			{
 				try
 				{
 					poolmgr.releaseConnection( m_strConnName, (Connection) conn );
 				}
-				catch( JdbcException ex2 )
-						{ throw new RepositoryException( 200, 2, false, ex2.getMessage(), ex2 ); }
+				catch( HYAJDBCException ex2 )
+						{ throw new HYAReposException( 200, 2, false, ex2.getMessage(), ex2 ); }
 
 				String errstr = ex.getMessage();
-				throw new RepositoryException( 200, 2, false, errstr, ex );
+				throw new HYAReposException( 200, 2, false, errstr, ex );
 
 			}
 
-				catch( JdbcException   ex )
+				catch( HYAJDBCException   ex )
 				{
 					try
 					{
 						poolmgr.releaseConnection( m_strConnName, (Connection) conn );
 					}
-					catch( JdbcException ex2 )
-							{ throw new RepositoryException( 200, 2, false, ex2.getMessage(), ex2 ); }
+					catch( HYAJDBCException ex2 )
+							{ throw new HYAReposException( 200, 2, false, ex2.getMessage(), ex2 ); }
 
 					String errstr = ex.getMessage();
-					throw new RepositoryException( 200, 2, false, errstr, ex );
+					throw new HYAReposException( 200, 2, false, errstr, ex );
 
 				}
 		        catch( Throwable ex )
 				{
 					// Throwable also catches errors, so every failure, including the
-					// RepositoryException thrown for a denied permission, is rethrown as a
-					// RepositoryException that keeps the cause.
+					// HYAReposException thrown for a denied permission, is rethrown as a
+					// HYAReposException that keeps the cause.
 					try
 					{
 						poolmgr.releaseConnection( m_strConnName, (Connection) conn );
 					}
-					catch( JdbcException ex2 )
-							{ throw new RepositoryException( 200, 2, false, ex2.getMessage(), ex2 ); }
+					catch( HYAJDBCException ex2 )
+							{ throw new HYAReposException( 200, 2, false, ex2.getMessage(), ex2 ); }
 
 					String errstr = ex.getMessage();
-						throw new RepositoryException( 200, 2, false, errstr, ex );
+						throw new HYAReposException( 200, 2, false, errstr, ex );
 
 				}
 
@@ -3940,7 +3940,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 			if (bIsAuthorized.booleanValue() == false)
 
 			{
-				throw new RepositoryException(200, 2, false,
+				throw new HYAReposException(200, 2, false,
 					this.res.getString("Cannot check ug name existences"));
 
 			}
@@ -3968,7 +3968,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 				(Connection) conn);
 
 		}
-		catch (JdbcException ex)
+		catch (HYAJDBCException ex)
 
 		{
 			try
@@ -3976,13 +3976,13 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 				this.poolmgr.releaseConnection(this.m_strConnName,
 					(Connection) conn);
 			}
-			catch (JdbcException ex2)
+			catch (HYAJDBCException ex2)
 			{
-				throw new RepositoryException(200, 2, false, ex2.getMessage());
+				throw new HYAReposException(200, 2, false, ex2.getMessage());
 			}
 
 			String errstr = ex.getMessage();
-			throw new RepositoryException(200, 2, false, errstr);
+			throw new HYAReposException(200, 2, false, errstr);
 
 		}
 		catch (SQLException ex)
@@ -3993,13 +3993,13 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 				this.poolmgr.releaseConnection(this.m_strConnName,
 					(Connection) conn);
 			}
-			catch (JdbcException ex2)
+			catch (HYAJDBCException ex2)
 			{
-				throw new RepositoryException(200, 2, false, ex2.getMessage());
+				throw new HYAReposException(200, 2, false, ex2.getMessage());
 			}
 
 			String errstr = ex.getMessage();
-			throw new RepositoryException(200, 2, false, errstr);
+			throw new HYAReposException(200, 2, false, errstr);
 
 		}
 		catch (Exception ex)
@@ -4010,13 +4010,13 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 				this.poolmgr.releaseConnection(this.m_strConnName,
 					(Connection) conn);
 			}
-			catch (JdbcException ex2)
+			catch (HYAJDBCException ex2)
 			{
-				throw new RepositoryException(200, 2, false, ex2.getMessage());
+				throw new HYAReposException(200, 2, false, ex2.getMessage());
 			}
 
 			String errstr = ex.getMessage();
-			throw new RepositoryException(200, 2, false, errstr);
+			throw new HYAReposException(200, 2, false, errstr);
 
 		}
 		return bExists;
@@ -4048,7 +4048,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 			if (bIsAuthorized.booleanValue() == false)
 
 			{
-				throw new RepositoryException(200, 2, false, this.res
+				throw new HYAReposException(200, 2, false, this.res
 									.getString("Cannot check rolename existance"));
 
 			}
@@ -4071,7 +4071,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 			this.poolmgr.releaseConnection(this.m_strConnName,
 				(Connection) conn);
 		}
-		catch (JdbcException ex)
+		catch (HYAJDBCException ex)
 
 		{
 			try
@@ -4079,13 +4079,13 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 				this.poolmgr.releaseConnection(this.m_strConnName,
 					(Connection) conn);
 			}
-			catch (JdbcException ex2)
+			catch (HYAJDBCException ex2)
 			{
-				throw new RepositoryException(200, 2, false, ex2.getMessage());
+				throw new HYAReposException(200, 2, false, ex2.getMessage());
 			}
 
 			String errstr = ex.getMessage();
-			throw new RepositoryException(200, 2, false, errstr);
+			throw new HYAReposException(200, 2, false, errstr);
 
 		}
 		catch (SQLException ex)
@@ -4096,13 +4096,13 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 				this.poolmgr.releaseConnection(this.m_strConnName,
 					(Connection) conn);
 			}
-			catch (JdbcException ex2)
+			catch (HYAJDBCException ex2)
 			{
-				throw new RepositoryException(200, 2, false, ex2.getMessage());
+				throw new HYAReposException(200, 2, false, ex2.getMessage());
 			}
 
 			String errstr = ex.getMessage();
-			throw new RepositoryException(200, 2, false, errstr);
+			throw new HYAReposException(200, 2, false, errstr);
 
 		}
 		catch (Exception ex)
@@ -4113,13 +4113,13 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 				this.poolmgr.releaseConnection(this.m_strConnName,
 					(Connection) conn);
 			}
-			catch (JdbcException ex2)
+			catch (HYAJDBCException ex2)
 			{
-				throw new RepositoryException(200, 2, false, ex2.getMessage());
+				throw new HYAReposException(200, 2, false, ex2.getMessage());
 			}
 
 			String errstr = ex.getMessage();
-			throw new RepositoryException(200, 2, false, errstr);
+			throw new HYAReposException(200, 2, false, errstr);
 
 		}
 		return bExists;
@@ -4154,7 +4154,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 				(strSessionId, "0", OP_ADD);
 			if (bIsAuthorized.booleanValue() == false)
 			{
-				throw new RepositoryException(200, 2, false,
+				throw new HYAReposException(200, 2, false,
 					this.res.getString("Cannot Add Role"));
 			}
 			String sql = "INSERT INTO tblRoles ( Name ) VALUES ( ? )";
@@ -4169,36 +4169,36 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 
 		}
 
-		catch (AnalyzerException ex)
+		catch (HYAException ex)
 		{
 			try
 			{
 				this.poolmgr.releaseConnection(this.m_strConnName,
 					(Connection) conn);
 			}
-			catch (JdbcException ex2)
+			catch (HYAJDBCException ex2)
 			{
-				throw new RepositoryException(200, 2, false, ex2.getMessage());
+				throw new HYAReposException(200, 2, false, ex2.getMessage());
 			}
 
 			String errstr = ex.getMessage();
-			throw new RepositoryException(200, 2, false, errstr);
+			throw new HYAReposException(200, 2, false, errstr);
 
 		}
-		catch (JdbcException ex)
+		catch (HYAJDBCException ex)
 		{
 			try
 			{
 				this.poolmgr.releaseConnection(this.m_strConnName,
 					(Connection) conn);
 			}
-			catch (JdbcException ex2)
+			catch (HYAJDBCException ex2)
 			{
-				throw new RepositoryException(200, 2, false, ex2.getMessage());
+				throw new HYAReposException(200, 2, false, ex2.getMessage());
 			}
 
 			String errstr = ex.getMessage();
-			throw new RepositoryException(200, 2, false, errstr);
+			throw new HYAReposException(200, 2, false, errstr);
 
 		}
 		catch (Exception ex)
@@ -4208,13 +4208,13 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 				this.poolmgr.releaseConnection(this.m_strConnName,
 					(Connection) conn);
 			}
-			catch (JdbcException ex1)
+			catch (HYAJDBCException ex1)
 			{
-				throw new RepositoryException(200, 2, false, ex1.getMessage());
+				throw new HYAReposException(200, 2, false, ex1.getMessage());
 			}
 
 			String errstr = ex.getMessage();
-			throw new RepositoryException(200, 2, false, errstr);
+			throw new HYAReposException(200, 2, false, errstr);
 
 		}
 	}
@@ -4241,7 +4241,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 				strId, ACCESS_READ);
 			if (bIsAuthorized.booleanValue() == false)
 			{
-				throw new RepositoryException(200, 2, false,
+				throw new HYAReposException(200, 2, false,
 					this.res.getString("Cannot get role"));
 			}
 			String sql = "SELECT r.RID,r.Name" + " FROM tblRoles r"
@@ -4254,22 +4254,22 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 			}
 		}
 
-		catch (AnalyzerException ex)
+		catch (HYAException ex)
 		{
 			String errstr = ex.getMessage();
-			throw new RepositoryException(200, 2, false, errstr);
+			throw new HYAReposException(200, 2, false, errstr);
 		}
-		catch (JdbcException ex)
+		catch (HYAJDBCException ex)
 
 		{
 			String errstr = ex.getMessage();
-			throw new RepositoryException(200, 2, false, errstr);
+			throw new HYAReposException(200, 2, false, errstr);
 		}
 		catch (Exception ex)
 
 		{
 			String errstr = ex.getMessage();
-			throw new RepositoryException(200, 2, false, errstr);
+			throw new HYAReposException(200, 2, false, errstr);
 
 		}
 		// The role is returned as a clone cast to HYASecRole.
@@ -4299,12 +4299,12 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                 }
                 return dibs;
             }
-        } catch (RepositoryException re) {
+        } catch (HYAReposException re) {
             // just rethrow the error
             throw re;
         } catch (java.lang.Throwable e) {
             String imsg = e.getMessage();
-            throw new RepositoryException(200, 2, false, imsg, e);
+            throw new HYAReposException(200, 2, false, imsg, e);
         }
     }
 
@@ -4314,12 +4314,12 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             java.util.LinkedList x = new java.util.LinkedList();
             queryList("Select AuthSrvrID, AuthTypeID, Name, Props, UGID, Enabled, Deflt from tblAuthSrvr", new HYASecDB2AuthSrvr(), x);
             return x;
-        } catch (RepositoryException re) {
+        } catch (HYAReposException re) {
             // just rethrow the error
             throw re;
         } catch (java.lang.Throwable a) {
             String imsg = a.getMessage();
-            throw new RepositoryException(200, 2, false, imsg, a);
+            throw new HYAReposException(200, 2, false, imsg, a);
         }
     }
 
@@ -4345,7 +4345,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             return Boolean.TRUE;
         } catch (java.lang.Throwable e) {
             String imsg = e.getMessage();
-            throw new RepositoryException(200, 2, false, imsg, e);
+            throw new HYAReposException(200, 2, false, imsg, e);
         }
     }
 
@@ -4355,7 +4355,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                      return         updateAuthServer(server, true);
         } catch (java.lang.Throwable e) {
             String imsg = e.getMessage();
-            throw new RepositoryException(200, 2, false, imsg, e);
+            throw new HYAReposException(200, 2, false, imsg, e);
         }
     }
 
@@ -4390,7 +4390,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             return rv;
         } catch (java.lang.Throwable e) {
             String imsg = e.getMessage();
-            throw new RepositoryException(200, 2, false, imsg, e);
+            throw new HYAReposException(200, 2, false, imsg, e);
         }
     }
 
@@ -4406,7 +4406,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         try {
             bRC = checkRolePermission(role, dbRole.getRoleId(), ACCESS_UPDATE);
             if (!bRC.booleanValue()) {
-                throw new RepositoryException(200, 2, false, res.getString("Cannot update Role"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot update Role"));
             }
             stmt.setSql("UPDATE tblRoles SET Name = ? WHERE RID = " + Long.parseLong(dbRole.getRoleId()));
             stmt.setBinding(dbRole);
@@ -4415,15 +4415,15 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                 bRC = Boolean.TRUE;
             }
             return bRC;
-        } catch (AnalyzerException e) {
+        } catch (HYAException e) {
             String imsg = e.getMessage();
-            throw new RepositoryException(200, 2, false, imsg);
-        } catch (JdbcException e) {
+            throw new HYAReposException(200, 2, false, imsg);
+        } catch (HYAJDBCException e) {
             String imsg = e.getMessage();
-            throw new RepositoryException(200, 2, false, imsg);
+            throw new HYAReposException(200, 2, false, imsg);
         } catch (Exception e) {
             String imsg = e.getMessage();
-            throw new RepositoryException(200, 2, false, imsg);
+            throw new HYAReposException(200, 2, false, imsg);
         }
     }
 
@@ -4437,7 +4437,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         try {
             bRC = checkRolePermission(role, roleId, ACCESS_DELETE);
             if (!bRC.booleanValue()) {
-                throw new RepositoryException(200, 2, false, res.getString("Cannot delete role"));            }
+                throw new HYAReposException(200, 2, false, res.getString("Cannot delete role"));            }
             long rid = Long.parseLong(roleId);
 
             conn = this.poolmgr.getConnection(this.m_strConnName);
@@ -4458,34 +4458,34 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             try {
                 this.poolmgr.releaseConnection(this.m_strConnName, conn);
             }
-            catch (JdbcException je) {
-                throw new RepositoryException(200, 2, false, je.getMessage());
+            catch (HYAJDBCException je) {
+                throw new HYAReposException(200, 2, false, je.getMessage());
             }
-            throw new RepositoryException(200, 2, false, imsg);
-        } catch (AnalyzerException e) {
+            throw new HYAReposException(200, 2, false, imsg);
+        } catch (HYAException e) {
             String imsg = e.getMessage();
             try {
                 this.poolmgr.releaseConnection(this.m_strConnName, conn);
-            } catch (JdbcException je) {
-                throw new RepositoryException(200, 2, false, je.getMessage());
+            } catch (HYAJDBCException je) {
+                throw new HYAReposException(200, 2, false, je.getMessage());
             }
-            throw new RepositoryException(200, 2, false, imsg);
-        } catch (JdbcException e) {
+            throw new HYAReposException(200, 2, false, imsg);
+        } catch (HYAJDBCException e) {
             String imsg = e.getMessage();
             try {
                 this.poolmgr.releaseConnection(this.m_strConnName, conn);
-            } catch (JdbcException je) {
-                throw new RepositoryException(200, 2, false, je.getMessage());
+            } catch (HYAJDBCException je) {
+                throw new HYAReposException(200, 2, false, je.getMessage());
             }
-            throw new RepositoryException(200, 2, false, imsg);
+            throw new HYAReposException(200, 2, false, imsg);
         } catch (Exception e) {
             String imsg = e.getMessage();
             try {
                 this.poolmgr.releaseConnection(this.m_strConnName, conn);
-            } catch (JdbcException je) {
-                throw new RepositoryException(200, 2, false, je.getMessage());
+            } catch (HYAJDBCException je) {
+                throw new HYAReposException(200, 2, false, je.getMessage());
             }
-            throw new RepositoryException(200, 2, false, imsg);
+            throw new HYAReposException(200, 2, false, imsg);
         }
     }
 
@@ -4500,7 +4500,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                java.util.List arbProviders;
                arbProviders = getCssProvider(true).getProviders();
                if(arbProviders==null||arbProviders.isEmpty()){
-                  throw new RepositoryException(100, 2, false, res.getString("CssNoProviders"));
+                  throw new HYAReposException(100, 2, false, res.getString("CssNoProviders"));
                }
 
                // authentication servers already stored in the repository
@@ -4602,43 +4602,43 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                 poolmgr.releaseConnection(m_strConnName, cn);
             }
             return Boolean.TRUE;
-          }catch(JdbcException e){
+          }catch(HYAJDBCException e){
             try {
              poolmgr.releaseConnection(m_strConnName, cn);
-            } catch (JdbcException je) {
-            throw new RepositoryException(100, 2, false,je.getMessage(),je);
+            } catch (HYAJDBCException je) {
+            throw new HYAReposException(100, 2, false,je.getMessage(),je);
             }
-        throw new RepositoryException(100, 2, false,e.getMessage(),e);
-       }catch(com.brinera.analyzer.utils.exception.security.SecurityException e){
+        throw new HYAReposException(100, 2, false,e.getMessage(),e);
+       }catch(com.brinera.analyzer.utils.exception.security.HYASecException e){
            try {
            poolmgr.releaseConnection(m_strConnName, cn);
-          } catch (JdbcException je) {
-           throw new RepositoryException(100, 2, false,je.getMessage(),je);
+          } catch (HYAJDBCException je) {
+           throw new HYAReposException(100, 2, false,je.getMessage(),je);
            }
      throw e;
-         }catch(RepositoryException e) {
+         }catch(HYAReposException e) {
               try {
                poolmgr.releaseConnection(m_strConnName, cn);
-              } catch (JdbcException je) {
-              throw new RepositoryException(100, 2, false,je.getMessage(),je);
+              } catch (HYAJDBCException je) {
+              throw new HYAReposException(100, 2, false,je.getMessage(),je);
               }
            throw e;
         }catch (SQLException se) {
            try {
                  poolmgr.releaseConnection(m_strConnName, cn);
-                 } catch (JdbcException je) {
-                 throw new RepositoryException(100, 2, false,je.getMessage(),je);
+                 } catch (HYAJDBCException je) {
+                 throw new HYAReposException(100, 2, false,je.getMessage(),je);
                  }
              String imsg = se.getMessage();
-             throw new RepositoryException(100, 2, false, imsg,se);
+             throw new HYAReposException(100, 2, false, imsg,se);
         } catch(Throwable t) {
             try {
                  poolmgr.releaseConnection(m_strConnName, cn);
-                 } catch (JdbcException je) {
-                 throw new RepositoryException(100, 2, false,je.getMessage(),je);
+                 } catch (HYAJDBCException je) {
+                 throw new HYAReposException(100, 2, false,je.getMessage(),je);
                  }
             String imsg = t.getMessage();
-            throw new RepositoryException(100, 2, false, imsg,t);
+            throw new HYAReposException(100, 2, false, imsg,t);
         }
     }
 
@@ -4650,7 +4650,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         return getCssProvider(false).searchGroups(ARBSign, searchAttr);
         } catch (Throwable t) {
         String imsg = t.getMessage();
-        throw new RepositoryException(100, 2, false, imsg,t);
+        throw new HYAReposException(100, 2, false, imsg,t);
         }
      }
 
@@ -4660,7 +4660,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 	        return getCssProvider(false).getGroups(ExtReposArb.getName());
         } catch (Throwable t) {
         String imsg = t.getMessage();
-        throw new RepositoryException(100, 2, false, imsg,t);
+        throw new HYAReposException(100, 2, false, imsg,t);
         }
     }
 
@@ -4675,7 +4675,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 		return rv;
        } catch (Throwable t) {
         String imsg = t.getMessage();
-        throw new RepositoryException(200, 2, false, imsg,t);
+        throw new HYAReposException(200, 2, false, imsg,t);
        }
     }
 
@@ -4689,7 +4689,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 		return new HYASecExternUserGroupMap(rv);
        } catch (Throwable t) {
         String imsg = t.getMessage();
-        throw new RepositoryException(200, 2, false, imsg,t);
+        throw new HYAReposException(200, 2, false, imsg,t);
        }
     }
 
@@ -4699,7 +4699,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             HYASecDB2ExternUserGroupMap ugMap = new HYASecDB2ExternUserGroupMap();
             ugMap.copyFrom(groupMap);
             if(getExternalGroup(ugMap.getIdent())!=null){
-               throw new RepositoryException(100, 2, false,res.getString("ENTRY_EXISTS"));
+               throw new HYAReposException(100, 2, false,res.getString("ENTRY_EXISTS"));
             }
             Connection _conn = null;
             java.util.Vector _batch = new java.util.Vector();
@@ -4717,7 +4717,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             }
         } catch (Throwable t) {
             String imsg = t.getMessage();
-            throw new RepositoryException(200, 2, false, imsg,t);
+            throw new HYAReposException(200, 2, false, imsg,t);
         }
         return null;
     }
@@ -4740,7 +4740,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 
         } catch (Throwable t) {
             String imsg = t.getMessage();
-            throw new RepositoryException(200, 2, false, imsg,t);
+            throw new HYAReposException(200, 2, false, imsg,t);
         }
     }
 
@@ -4757,7 +4757,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 
         } catch (Throwable t) {
             String imsg = t.getMessage();
-            throw new RepositoryException(200, 2, false, imsg,t);
+            throw new HYAReposException(200, 2, false, imsg,t);
         }
     }
 
@@ -4777,12 +4777,12 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             _gen.setSql(del2);
             _batch.add(_gen);
             executeBatchTx(_batch, _conn, true);
-        } catch (RepositoryException re) {
+        } catch (HYAReposException re) {
             // just rethrow the error
             throw re;
         } catch (java.lang.Throwable e) {
             String imsg = e.getMessage();
-            throw new RepositoryException(1, 2, false, imsg,e);
+            throw new HYAReposException(1, 2, false, imsg,e);
         }
     }
 
@@ -4855,7 +4855,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
          // handlers below and rethrown with the same message.
          if (! this.checkObjectLinkPermission(a_UserLoginID, a_ObjectLinkID, ACCESS_READ)
                 .booleanValue()) {
-            throw new RepositoryException(200, 2, false, res.getString("Cannot get Obj link Access"));
+            throw new HYAReposException(200, 2, false, res.getString("Cannot get Obj link Access"));
          }
          if (! query(
                   "SELECT ol.LID, ol.ObjID, ol.AssignedToID, ol.IPID, op.Name, " +
@@ -4881,14 +4881,14 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
          v_DBObjLink.setLinkProps(v_DBObjLinkProps);
          }
       }
-      catch (AnalyzerException a_Ex) {
-         throw new RepositoryException(200, 2, false, a_Ex.getMessage());
+      catch (HYAException a_Ex) {
+         throw new HYAReposException(200, 2, false, a_Ex.getMessage());
       }
-      catch (JdbcException a_Ex) {
-         throw new RepositoryException(200, 2, false, a_Ex.getMessage());
+      catch (HYAJDBCException a_Ex) {
+         throw new HYAReposException(200, 2, false, a_Ex.getMessage());
       }
       catch (Throwable a_Ex) {
-         throw new RepositoryException(200, 2, false, a_Ex.getMessage(), a_Ex);
+         throw new HYAReposException(200, 2, false, a_Ex.getMessage(), a_Ex);
       }
 
       return (HYASecObjLink) (v_DBObjLink.clone());
@@ -4932,7 +4932,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       }
       catch (Exception e) {
         String v_sError = e.getMessage();
-        throw new RepositoryException(200, 2, false, v_sError);
+        throw new HYAReposException(200, 2, false, v_sError);
       }
 
       return (HYASecObjLink) (v_DBObjLink.clone());
@@ -4949,7 +4949,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       try {
          if (!this.checkObjectLinkPermission(a_UserLoginID, "0", ACCESS_LIST)
                 .booleanValue()) {
-            throw new RepositoryException(200, 2, false, res.getString("Cannot get all Obj Links"));
+            throw new HYAReposException(200, 2, false, res.getString("Cannot get all Obj Links"));
          }
          queryList(
                "SELECT ol.LID, ol.ObjID, ol.AssignedToID, ol.IPID, op.Name, " +
@@ -4966,15 +4966,15 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                "WHERE ol.ObjID = " + idLiteral(a_sObjectID),
                v_DBObjLink, v_LinkedList);
       }
-      catch (AnalyzerException a_Ex) {
-        throw new RepositoryException(200, 2, false, a_Ex.getMessage());
+      catch (HYAException a_Ex) {
+        throw new HYAReposException(200, 2, false, a_Ex.getMessage());
       }
-      catch (JdbcException a_Ex) {
-        throw new RepositoryException(200, 2, false, a_Ex.getMessage());
+      catch (HYAJDBCException a_Ex) {
+        throw new HYAReposException(200, 2, false, a_Ex.getMessage());
       }
       catch (Exception e) {
         String v_sError = e.getMessage();
-        throw new RepositoryException(200, 2, false, v_sError);
+        throw new HYAReposException(200, 2, false, v_sError);
       }
       return(v_LinkedList);
 
@@ -4986,7 +4986,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
     */
    protected void fillObjLinks(String a_sUserLoginID, String a_sObjectID,
                                LinkedList a_LinkedList)
-      throws RepositoryException {
+      throws HYAReposException {
       HYAReposDB2ObjLink v_DBObjLink = new HYAReposDB2ObjLink();
       String          v_UserGroupIDs = null;
       try{
@@ -5014,15 +5014,15 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                "))",
                v_DBObjLink, a_LinkedList);
       }
-      catch (AnalyzerException a_Ex) {
-        throw new RepositoryException(200, 2, false, a_Ex.getMessage());
+      catch (HYAException a_Ex) {
+        throw new HYAReposException(200, 2, false, a_Ex.getMessage());
       }
-      catch (JdbcException a_Ex) {
-        throw new RepositoryException(200, 2, false, a_Ex.getMessage());
+      catch (HYAJDBCException a_Ex) {
+        throw new HYAReposException(200, 2, false, a_Ex.getMessage());
       }
       catch (Exception e) {
         String v_sError = e.getMessage();
-        throw new RepositoryException(200, 2, false, v_sError);
+        throw new HYAReposException(200, 2, false, v_sError);
       }
 
    }
@@ -5130,33 +5130,33 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
          v_DBConnection = null;
          return(r_ObjLinkPID);
       }
-      catch (JdbcException a_Ex) {
+      catch (HYAJDBCException a_Ex) {
          // On failure the connection is released before the error is rethrown. A release failure
          // replaces the original message.
          try {
             poolmgr.releaseConnection(m_strConnName, v_DBConnection);
          }
-         catch (JdbcException ex) {
-              throw new RepositoryException(200, 2, false, ex .getMessage());
+         catch (HYAJDBCException ex) {
+              throw new HYAReposException(200, 2, false, ex .getMessage());
          }
 
          v_DBResultSet  = null;
          v_DBStatement  = null;
          v_DBConnection = null;
-         throw new RepositoryException(200, 2, false, a_Ex.getMessage());
+         throw new HYAReposException(200, 2, false, a_Ex.getMessage());
       }
       catch (Exception e) {
          try {
             poolmgr.releaseConnection(m_strConnName, v_DBConnection);
          }
-         catch (JdbcException ex) {
-              throw new RepositoryException(200, 2, false, ex .getMessage());
+         catch (HYAJDBCException ex) {
+              throw new HYAReposException(200, 2, false, ex .getMessage());
          }
 
          v_DBResultSet  = null;
          v_DBStatement  = null;
          v_DBConnection = null;
-        throw new RepositoryException(200, 2, false, e.getMessage());
+        throw new HYAReposException(200, 2, false, e.getMessage());
       }
    }
    /**
@@ -5180,11 +5180,11 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       try {
          if (!checkUserPermission(a_UserLoginID, a_sAssignedToID,
                                     ACCESS_UPDATE).booleanValue()) {
-            throw new RepositoryException(200, 2, false, res.getString("Cannot add DB to U"));
+            throw new HYAReposException(200, 2, false, res.getString("Cannot add DB to U"));
          }
          if (! checkDatabasePermission(a_UserLoginID,
                   "0",OP_ADD).booleanValue()) {
-            throw new RepositoryException(200, 2, false, res.getString("Cannot add DB to U"));
+            throw new HYAReposException(200, 2, false, res.getString("Cannot add DB to U"));
          }
          v_DBObjLinkProps.setProp(a_sLinkPropVal);
          v_DBObjLink.setPermissionId(v_UpdatePermissionID);
@@ -5194,32 +5194,32 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
          r_CreateObjectLinkResult =
                this.addObjLink(a_UserLoginID, (HYASecObjLink) (v_DBObjLink.clone()));
       }
-      catch (AnalyzerException a_Ex) {
+      catch (HYAException a_Ex) {
          try {
             poolmgr.releaseConnection(m_strConnName, v_DBConnection);
          }
-         catch (JdbcException ex) {
-              throw new RepositoryException(200, 2, false, ex .getMessage());
+         catch (HYAJDBCException ex) {
+              throw new HYAReposException(200, 2, false, ex .getMessage());
          }
-        throw new RepositoryException(200, 2, false, a_Ex.getMessage());
+        throw new HYAReposException(200, 2, false, a_Ex.getMessage());
       }
-      catch (JdbcException a_Ex) {
+      catch (HYAJDBCException a_Ex) {
          try {
             poolmgr.releaseConnection(m_strConnName, v_DBConnection);
          }
-         catch (JdbcException ex) {
-              throw new RepositoryException(200, 2, false, ex .getMessage());
+         catch (HYAJDBCException ex) {
+              throw new HYAReposException(200, 2, false, ex .getMessage());
          }
-         throw new RepositoryException(200, 2, false, a_Ex.getMessage());
+         throw new HYAReposException(200, 2, false, a_Ex.getMessage());
       }
       catch (Exception e) {
          try {
             poolmgr.releaseConnection(m_strConnName, v_DBConnection);
          }
-         catch (JdbcException ex) {
-              throw new RepositoryException(200, 2, false, ex .getMessage());
+         catch (HYAJDBCException ex) {
+              throw new HYAReposException(200, 2, false, ex .getMessage());
          }
-         throw new RepositoryException(200, 2, false, e.getMessage());
+         throw new HYAReposException(200, 2, false, e.getMessage());
       }
       return(r_CreateObjectLinkResult);
    }
@@ -5241,13 +5241,13 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       try {
          if (!checkUserPermission(a_UserLoginID, a_sAssignedToID,
                                     ACCESS_UPDATE).booleanValue()) {
-            throw new RepositoryException(200, 2, false,
+            throw new HYAReposException(200, 2, false,
                                    res.getString("Cannot update DB for U"));
          }
          r_DBUpdateObjectLinkAccess = checkDatabasePermission(a_UserLoginID,
                a_sObjectID,ACCESS_UPDATE);
          if (! r_DBUpdateObjectLinkAccess.booleanValue())
-            throw new RepositoryException(200, 2, false, res.getString("Cannot update DB for U"));
+            throw new HYAReposException(200, 2, false, res.getString("Cannot update DB for U"));
          v_DBObjLink.copyFrom(this.loadObjLink(a_sObjectID, a_sAssignedToID));
          // Only non-empty arguments override the stored values. Null or "" keeps what loadObjLink
          // read.
@@ -5265,32 +5265,32 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
          // The result of updateObjLink is not used.
          this.updateObjLink(a_UserLoginID, (HYASecObjLink) (v_DBObjLink.clone()));
       }
-      catch (AnalyzerException a_Ex) {
+      catch (HYAException a_Ex) {
          try {
             poolmgr.releaseConnection(m_strConnName, v_DBConnection);
          }
-         catch (JdbcException ex) {
-              throw new RepositoryException(200, 2, false, ex .getMessage());
+         catch (HYAJDBCException ex) {
+              throw new HYAReposException(200, 2, false, ex .getMessage());
          }
-         throw new RepositoryException(200, 2, false, a_Ex.getMessage());
+         throw new HYAReposException(200, 2, false, a_Ex.getMessage());
       }
-      catch (JdbcException a_Ex) {
+      catch (HYAJDBCException a_Ex) {
          try {
             poolmgr.releaseConnection(m_strConnName, v_DBConnection);
          }
-         catch (JdbcException ex) {
-              throw new RepositoryException(200, 2, false, ex .getMessage());
+         catch (HYAJDBCException ex) {
+              throw new HYAReposException(200, 2, false, ex .getMessage());
          }
-         throw new RepositoryException(200, 2, false, a_Ex.getMessage());
+         throw new HYAReposException(200, 2, false, a_Ex.getMessage());
       }
       catch (Exception e) {
          try {
             poolmgr.releaseConnection(m_strConnName, v_DBConnection);
          }
-         catch (JdbcException ex) {
-              throw new RepositoryException(200, 2, false, ex .getMessage());
+         catch (HYAJDBCException ex) {
+              throw new HYAReposException(200, 2, false, ex .getMessage());
          }
-         throw new RepositoryException(200, 2, false, e.getMessage());
+         throw new HYAReposException(200, 2, false, e.getMessage());
       }
       // The value returned is the database permission result, which is TRUE whenever this point is
       // reached.
@@ -5309,24 +5309,24 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       try {
          if (! checkUserPermission(a_UserLoginID, a_sAssignedToID,
                                    ACCESS_UPDATE).booleanValue())
-            throw new RepositoryException(200, 2, false, res.getString("Cannot delete DB for U"));
+            throw new HYAReposException(200, 2, false, res.getString("Cannot delete DB for U"));
 
          r_DBRemoveObjectLinkAccess = checkDatabasePermission(a_UserLoginID,
                       a_sObjectID, ACCESS_DELETE);
         if (! r_DBRemoveObjectLinkAccess.booleanValue())
-            throw new RepositoryException(200, 2, false, res.getString("Cannot delete DB for U"));
+            throw new HYAReposException(200, 2, false, res.getString("Cannot delete DB for U"));
          // deleteObjLinks takes the object id before the assignee id, the reverse of this method's
          // parameter order.
          this.deleteObjLinks(a_UserLoginID, a_sObjectID, a_sAssignedToID);
       }
-      catch (AnalyzerException a_Ex) {
-        throw new RepositoryException(200, 2, false, a_Ex.getMessage());
+      catch (HYAException a_Ex) {
+        throw new HYAReposException(200, 2, false, a_Ex.getMessage());
       }
-      catch (JdbcException a_Ex) {
-        throw new RepositoryException(200, 2, false, a_Ex.getMessage());
+      catch (HYAJDBCException a_Ex) {
+        throw new HYAReposException(200, 2, false, a_Ex.getMessage());
       }
       catch (Exception e) {
-        throw new RepositoryException(200, 2, false, e.getMessage());
+        throw new HYAReposException(200, 2, false, e.getMessage());
       }
       return(r_DBRemoveObjectLinkAccess);
    }
@@ -5350,11 +5350,11 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       try {
          if (!checkUserGroupPermission(a_UserLoginID, a_sAssignedToID,
                                     ACCESS_UPDATE).booleanValue()) {
-            throw new RepositoryException(200, 2, false, res.getString("Cannot update UG"));
+            throw new HYAReposException(200, 2, false, res.getString("Cannot update UG"));
          }
          if (! checkDatabasePermission(a_UserLoginID,
                   "0",OP_ADD).booleanValue()) {
-            throw new RepositoryException(200, 2, false, res.getString("Cannot add DB"));
+            throw new HYAReposException(200, 2, false, res.getString("Cannot add DB"));
          }
          v_DBObjLinkProps.setProp(a_sLinkPropVal);
          v_DBObjLink.setPermissionId(v_UpdatePermissionID);
@@ -5364,38 +5364,38 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
          r_CreateObjectLinkResult =
                this.addObjLink(a_UserLoginID, (HYASecObjLink) (v_DBObjLink.clone()));
       }
-      catch (AnalyzerException a_Ex) {
+      catch (HYAException a_Ex) {
          try {
             poolmgr.releaseConnection(m_strConnName, v_DBConnection);
          }
-         catch (JdbcException ex) {
-              throw new RepositoryException(200, 2, false, ex .getMessage());
+         catch (HYAJDBCException ex) {
+              throw new HYAReposException(200, 2, false, ex .getMessage());
          }
-        throw new RepositoryException(200, 2, false, a_Ex.getMessage());
+        throw new HYAReposException(200, 2, false, a_Ex.getMessage());
       }
-      catch (JdbcException a_Ex) {
+      catch (HYAJDBCException a_Ex) {
          try {
             poolmgr.releaseConnection(m_strConnName, v_DBConnection);
          }
-         catch (JdbcException ex) {
-              throw new RepositoryException(200, 2, false, ex .getMessage());
+         catch (HYAJDBCException ex) {
+              throw new HYAReposException(200, 2, false, ex .getMessage());
          }
-         throw new RepositoryException(200, 2, false, a_Ex.getMessage());
+         throw new HYAReposException(200, 2, false, a_Ex.getMessage());
       }
       catch (Exception e) {
          try {
             poolmgr.releaseConnection(m_strConnName, v_DBConnection);
          }
-         catch (JdbcException ex) {
-              throw new RepositoryException(200, 2, false, ex .getMessage());
+         catch (HYAJDBCException ex) {
+              throw new HYAReposException(200, 2, false, ex .getMessage());
          }
-         throw new RepositoryException(200, 2, false, e.getMessage());
+         throw new HYAReposException(200, 2, false, e.getMessage());
       }
       return(r_CreateObjectLinkResult);
    }
 
    // Renders a numeric id as an SQL literal; a null id stays null.
-   private static String idLiteral(String a_sId) throws RepositoryException {
+   private static String idLiteral(String a_sId) throws HYAReposException {
       // A null id is returned as null, which string concatenation turns into the word null in the
       // SQL text.
       if (a_sId == null)
@@ -5404,13 +5404,13 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
          return(String.valueOf(Long.parseLong(a_sId.trim())));
       }
       catch (NumberFormatException e) {
-         throw new RepositoryException(200, 2, false, e.getMessage());
+         throw new HYAReposException(200, 2, false, e.getMessage());
       }
    }
 
   /**
    * Returns TRUE or throws. Each failed check and each failure inside surfaces as a
-   * RepositoryException carrying only the message, never as a FALSE return.
+   * HYAReposException carrying only the message, never as a FALSE return.
    */
   public Boolean checkObjectLinkAccess( String userid, String ident, String appName, String appLocation, String subModelName ) throws java.rmi.RemoteException
   {
@@ -5425,14 +5425,14 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       // when it passes.
       if( bAll == false )
       {
-        throw new RepositoryException(200, 2, false, res.getString( "Cannot update DB for U" ) );
+        throw new HYAReposException(200, 2, false, res.getString( "Cannot update DB for U" ) );
       }
 
       // stage 2: then check the database object ...
       bAll = checkDatabasePermission( userid, ident, ACCESS_UPDATE );
       if( bAll == false )
       {
-        throw new RepositoryException(200, 2, false, res.getString( "Cannot update DB for U" ) );
+        throw new HYAReposException(200, 2, false, res.getString( "Cannot update DB for U" ) );
       }
           
       // stage 3: load the obj link by the ident, then update the obj link.
@@ -5465,26 +5465,26 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       hyaSecObjLink = (com.brinera.analyzer.security.common.HYASecObjLink)hyaObjLink.clone();
       updateObjLink( userid, hyaSecObjLink );
     }
-    catch( com.brinera.analyzer.utils.exception.AnalyzerException  e )
+    catch( com.brinera.analyzer.utils.exception.HYAException  e )
     {
       try { poolmgr.releaseConnection(m_strConnName, con); }
-      catch( com.brinera.analyzer.utils.exception.jdbc.JdbcException ex ) { throw new RepositoryException( 200, 2, false, ex.getMessage() ); }
+      catch( com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException ex ) { throw new HYAReposException( 200, 2, false, ex.getMessage() ); }
       String strMessage = e.getMessage();
-      throw new RepositoryException(200, 2, false, strMessage);
+      throw new HYAReposException(200, 2, false, strMessage);
     }
-    catch( com.brinera.analyzer.utils.exception.jdbc.JdbcException e )
+    catch( com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException e )
     {
       try { poolmgr.releaseConnection(m_strConnName, con); }
-      catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException ex) { throw new RepositoryException( 200, 2, false, ex.getMessage() ); }
+      catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException ex) { throw new HYAReposException( 200, 2, false, ex.getMessage() ); }
       String strMessage = e.getMessage();
-      throw new RepositoryException(200, 2, false, strMessage);
+      throw new HYAReposException(200, 2, false, strMessage);
     }
     catch( Exception e )
     {
       try { poolmgr.releaseConnection(m_strConnName, con); }
-      catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException ex) { throw new RepositoryException( 200, 2, false, ex.getMessage() ); }
+      catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException ex) { throw new HYAReposException( 200, 2, false, ex.getMessage() ); }
       String strMessage = e.getMessage();
-      throw new RepositoryException(200, 2, false, strMessage);
+      throw new HYAReposException(200, 2, false, strMessage);
     }
 
     return bAll;
@@ -5507,7 +5507,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       // The Boolean result is unboxed on assignment to the primitive.
       if( hasAccessToUpdateUserGroupMap == false )
       {
-        throw new RepositoryException(200, 2, false, res.getString( "Cannot delete DB for UG" ) );
+        throw new HYAReposException(200, 2, false, res.getString( "Cannot delete DB for UG" ) );
       }
 
       // check stage 2: check db object
@@ -5515,28 +5515,28 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       hasAccessToUserGroups = checkDatabasePermission( suppliedUserName, ident, ACCESS_DELETE );
       if( hasAccessToUserGroups == false )
       {
-        throw new RepositoryException(200, 2, false, res.getString( "Cannot delete DB for UG" ) );
+        throw new HYAReposException(200, 2, false, res.getString( "Cannot delete DB for UG" ) );
       }
 
       // if we have come this far ...
       deleteObjLinks( suppliedUserName, ident, suppliedUserId );
       bRetval = Boolean.valueOf( hasAccessToUserGroups );
     }
-    catch( com.brinera.analyzer.utils.exception.AnalyzerException ex )
+    catch( com.brinera.analyzer.utils.exception.HYAException ex )
     {
       // get an error message
       String errMsg = ex.getMessage();
 
       // translate to a communicable error
-      throw new RepositoryException(200, 2, false, errMsg);
+      throw new HYAReposException(200, 2, false, errMsg);
     }
-    catch( com.brinera.analyzer.utils.exception.jdbc.JdbcException exJdb )
+    catch( com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException exJdb )
     {
       // get an error message
       String errMsg = exJdb.getMessage();
 
       // translate to communicable error
-      throw new RepositoryException(200, 2, false, errMsg);
+      throw new HYAReposException(200, 2, false, errMsg);
     }
     catch( Exception exAny )
     {
@@ -5544,7 +5544,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       String errMsg = exAny.getMessage();
 
       // translate to a communicable error
-      throw new RepositoryException(200, 2, false, errMsg);
+      throw new HYAReposException(200, 2, false, errMsg);
 
     }
 
@@ -5567,7 +5567,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       // added. The mapping row is inserted only after both checks pass.
       if( hasAccessToUpdateUserGroupMap.booleanValue() == false )
       {
-        throw new RepositoryException(200, 2, false, res.getString( "UG Cannot add U to UG" ) );
+        throw new HYAReposException(200, 2, false, res.getString( "UG Cannot add U to UG" ) );
       }
 
       // step 2: we found that we have permission, now check to see if
@@ -5575,7 +5575,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       hasAccessToUserGroups = checkUserPermission( suppliedUserName, suppliedUserId, OP_ADD );
       if( hasAccessToUserGroups.booleanValue() == false )
       {
-        throw new RepositoryException(200, 2, false, res.getString( "U Cannot add U to UG" ) );
+        throw new HYAReposException(200, 2, false, res.getString( "U Cannot add U to UG" ) );
       }
 
       // step 3: add the user to the user group
@@ -5588,7 +5588,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       String errMsg = ex.getMessage();
 
       // translate to a communicable error
-      throw new RepositoryException(200, 2, false, errMsg);
+      throw new HYAReposException(200, 2, false, errMsg);
     }
 
     return bRetval;
@@ -5627,7 +5627,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       String errMsg = ex.getMessage();
 
       // translate to a communicable error
-      throw new RepositoryException(200, 2, false, errMsg);
+      throw new HYAReposException(200, 2, false, errMsg);
     }
 
     return bnResult;
@@ -5647,7 +5647,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       Boolean hasAccessToUserGroups = checkUserGroupPermission( suppliedUserName, suppliedUserGroupId, ACCESS_UPDATE );
       if( hasAccessToUserGroups.booleanValue() == false )
       {
-        throw new RepositoryException(200, 2, false, res.getString( "Cannot delete U for UG" ) );
+        throw new HYAReposException(200, 2, false, res.getString( "Cannot delete U for UG" ) );
       }
       bRetval = hasAccessToUserGroups;
 
@@ -5672,21 +5672,21 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       int numRows = (int) executeStatement(sbSQL.toString());
       if( numRows > 0 ) bRetval = true;
     }
-    catch( com.brinera.analyzer.utils.exception.AnalyzerException ex )
+    catch( com.brinera.analyzer.utils.exception.HYAException ex )
     {
       // get an error message
       String errMsg = ex.getMessage();
 
       // translate to a communicable error
-      throw new RepositoryException(200, 2, false, errMsg);
+      throw new HYAReposException(200, 2, false, errMsg);
     }
-    catch( com.brinera.analyzer.utils.exception.jdbc.JdbcException JdbcEx )
+    catch( com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException JdbcEx )
     {
       // get an error message
       String errMsg = JdbcEx.getMessage();
 
       // translate to a communicable 'standard' error
-      throw new RepositoryException(200, 2, false, errMsg);
+      throw new HYAReposException(200, 2, false, errMsg);
     }
     catch( Exception ex )
     {
@@ -5694,7 +5694,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       String errMsg = ex.getMessage();
 
       // translate to a communicable error
-      throw new RepositoryException(200, 2, false, errMsg);
+      throw new HYAReposException(200, 2, false, errMsg);
     }
 
     return bRetval;
@@ -5715,7 +5715,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       bRetval = checkUserPermission(suppliedUserName, "0", HYAReposDB2.ACCESS_LIST);
       if (bRetval == false)
       {
-        throw new RepositoryException(200, 2, false, res.getString( "Cannot get all U" ) );
+        throw new HYAReposException(200, 2, false, res.getString( "Cannot get all U" ) );
       }
 
       // -- build base select statement --
@@ -5770,21 +5770,21 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       // retrieve the users ...
       queryList(strSQL, myUser, queryList);
     }
-    catch( com.brinera.analyzer.utils.exception.AnalyzerException ex )
+    catch( com.brinera.analyzer.utils.exception.HYAException ex )
     {
       // get an error message
       String errMsg = ex.getMessage();
 
       // translate to a communicable error
-      throw new RepositoryException(200, 2, false, errMsg, ex);
+      throw new HYAReposException(200, 2, false, errMsg, ex);
     }
-    catch( com.brinera.analyzer.utils.exception.jdbc.JdbcException JdbcEx )
+    catch( com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException JdbcEx )
     {
       // get an error message
       String errMsg = JdbcEx.getMessage();
 
       // translate to a communicable error
-      throw new RepositoryException(200, 2, false, errMsg, JdbcEx);
+      throw new HYAReposException(200, 2, false, errMsg, JdbcEx);
     }
     catch( Throwable anyEx )
     {
@@ -5792,7 +5792,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       String errMsg = anyEx.getMessage();
 
       // translate to a communicable error
-      throw new RepositoryException(200, 2, false, errMsg, anyEx);
+      throw new HYAReposException(200, 2, false, errMsg, anyEx);
     }
 
     // return results
@@ -5817,14 +5817,14 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       bnResult = checkUserPermission( suppliedUserName, userHgr.getUserId(), ACCESS_UPDATE );
       if( bnResult.booleanValue() == false )
       {
-        throw new RepositoryException(200, 2, false, "Failed to Grant Access to Update Password For User" );
+        throw new HYAReposException(200, 2, false, "Failed to Grant Access to Update Password For User" );
       }
 
       // step 1: retrieve the list of authentication servers, and matchup
       // the server with that of the supplied user
       boolean boolFound = false;
       // Every element of this list must be a HYASecDB2AuthSrvr, or the cast below throws
-      // ClassCastException, which ends up wrapped in a RepositoryException.
+      // ClassCastException, which ends up wrapped in a HYAReposException.
       LinkedList watchLL = getAuthServers();
       Iterator authSrvrsIter = watchLL.iterator();
 
@@ -5853,9 +5853,9 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         }
         else if( matchSrvr.getAuthType() == 3 )
         {
-          // The catch below rewraps this as a RepositoryException with code 200, so only its
+          // The catch below rewraps this as a HYAReposException with code 200, so only its
           // message reaches the caller.
-          throw new RepositoryException(1, 1, false, res.getString("M_STR_NO_PWD_CHANGE_CSS"));
+          throw new HYAReposException(1, 1, false, res.getString("M_STR_NO_PWD_CHANGE_CSS"));
         }
       }
     }
@@ -5865,14 +5865,14 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       String errMsg = eX.getMessage();
 
       // translate to a communicable error
-      if(eX instanceof com.brinera.analyzer.utils.exception.security.essbase.EssbaseSecurityException)
+      if(eX instanceof com.brinera.analyzer.utils.exception.security.essbase.HYASecEssException)
       {
-        // EssbaseSecurityException is passed on unchanged so the caller keeps its error number,
+        // HYASecEssException is passed on unchanged so the caller keeps its error number,
         // classification and user. Every other failure is reduced to its message.
-        throw (com.brinera.analyzer.utils.exception.security.essbase.EssbaseSecurityException)eX;
+        throw (com.brinera.analyzer.utils.exception.security.essbase.HYASecEssException)eX;
       }
 
-      throw new RepositoryException(200, 2, false, errMsg);
+      throw new HYAReposException(200, 2, false, errMsg);
     }
 
     return bnResult;
@@ -5903,7 +5903,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       // shape that is written to LoginPwd below.
       if( bnResult == false )
       {
-        throw new RepositoryException(200, 2, false, "Unable to Authenticate User Via Analyzer Standard Security To Allow Password Change" );
+        throw new HYAReposException(200, 2, false, "Unable to Authenticate User Via Analyzer Standard Security To Allow Password Change" );
       }
 
         myUserCache = new HYASecDB2User();
@@ -5960,37 +5960,37 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
     {
       // return the connection to the pool
       try { poolmgr.releaseConnection(m_strConnName, con); }
-      catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException ex) { throw new RepositoryException( 200, 2, false, ex.getMessage() ); }
+      catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException ex) { throw new HYAReposException( 200, 2, false, ex.getMessage() ); }
 
       // get an error message
       String errMsg = esql.getMessage();
 
       // translate to a communicable error
-      throw new RepositoryException(200, 2, false, errMsg);
+      throw new HYAReposException(200, 2, false, errMsg);
     }
-    catch( com.brinera.analyzer.utils.exception.AnalyzerException ex )
+    catch( com.brinera.analyzer.utils.exception.HYAException ex )
     {
       // return the connection to the pool
       try { poolmgr.releaseConnection(m_strConnName, con); }
-      catch( com.brinera.analyzer.utils.exception.jdbc.JdbcException eJdbc1 ) { throw new RepositoryException( 200, 2, false, eJdbc1.getMessage() ); }
+      catch( com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException eJdbc1 ) { throw new HYAReposException( 200, 2, false, eJdbc1.getMessage() ); }
 
       // get an error message
       String errMsg = ex.getMessage();
 
       // translate to a communicable error
-      throw new RepositoryException(200, 2, false, errMsg);
+      throw new HYAReposException(200, 2, false, errMsg);
     }
-    catch( com.brinera.analyzer.utils.exception.jdbc.JdbcException exJdb )
+    catch( com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException exJdb )
     {
       // return the connection to the pool
       try { poolmgr.releaseConnection(m_strConnName, con); }
-      catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException ex) { throw new RepositoryException( 200, 2, false, ex.getMessage()); }
+      catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException ex) { throw new HYAReposException( 200, 2, false, ex.getMessage()); }
 
       // get an error message
       String errMsg = exJdb.getMessage();
 
       // translate to a communicable error
-      throw new RepositoryException(200, 2, false, errMsg);
+      throw new HYAReposException(200, 2, false, errMsg);
     }
     catch( Exception exAny )
     {// return the connection to the pool
@@ -5998,16 +5998,16 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         {
             poolmgr.releaseConnection(m_strConnName, con);
         }
-        catch(com.brinera.analyzer.utils.exception.jdbc.JdbcException ex)
+        catch(com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException ex)
         {
-            throw new RepositoryException(200, 2, false, ex.getMessage());
+            throw new HYAReposException(200, 2, false, ex.getMessage());
         }
 
       // get an error message
       String errMsg = exAny.getMessage();
 
       // translate to a communicable error
-      throw new RepositoryException(200, 2, false, errMsg);
+      throw new HYAReposException(200, 2, false, errMsg);
     }
 
     return bnResult;
@@ -6016,7 +6016,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
   /**
    * Changes the password on the OLAP server. It uses the cleartext old password from userLwr and
    * the new one from userHgr, under userHgr's login name. A result of 0 means success. A non-zero
-   * result is classified: 100 and 200 throw EssbaseSecurityException, and any other classification
+   * result is classified: 100 and 200 throw HYASecEssException, and any other classification
    * returns FALSE.
    */
   protected Boolean changeOlapPassword( String suppliedUserName, String ident, String pwd, HYASecUser userLwr, HYASecUser userHgr, com.brinera.analyzer.security.common.HYASecAuthSrvr anAuthSrvr ) throws java.rmi.RemoteException
@@ -6087,22 +6087,22 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
           {
             // specific message
             HYASecUser user = getUser(userLwr.getLoginName(), userLwr.getLoginName());
-            throw new com.brinera.analyzer.utils.exception.security.essbase.EssbaseSecurityException(200, 2, false, numError, classification, user, "");
+            throw new com.brinera.analyzer.utils.exception.security.essbase.HYASecEssException(200, 2, false, numError, classification, user, "");
           }
 
           // now the second lot
           if( classification == 200 )
           {
             // specific message
-            throw new com.brinera.analyzer.utils.exception.security.essbase.EssbaseSecurityException(200, 2, false, numError, classification, "");
+            throw new com.brinera.analyzer.utils.exception.security.essbase.HYASecEssException(200, 2, false, numError, classification, "");
           }
         }
 
     }
-    catch( com.brinera.analyzer.utils.exception.security.essbase.EssbaseSecurityException exUser )
+    catch( com.brinera.analyzer.utils.exception.security.essbase.HYASecEssException exUser )
     {
       // This catch must stay ahead of catch(Exception). Otherwise the exceptions thrown above
-      // would be rewrapped as RepositoryException and lose their classification.
+      // would be rewrapped as HYAReposException and lose their classification.
       throw exUser;
     }
     catch( Exception e )
@@ -6110,12 +6110,12 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       // get an error message
       String errMsg = e.getMessage();
 
-      // Only an OlapException is mapped through the OLAP error code. Its number and the session
+      // Only an HYAOLAPException is mapped through the OLAP error code. Its number and the session
       // feed classifyEssbaseError the same way a non-zero result does.
-      if( e instanceof com.brinera.analyzer.utils.exception.olap.OlapException )
+      if( e instanceof com.brinera.analyzer.utils.exception.olap.HYAOLAPException )
       {
         // essbase exception, classified by its error number
-        int numError = getOlapErrorCode( (OlapException)e, (OlapContext)session );
+        int numError = getOlapErrorCode( (HYAOLAPException)e, (OlapContext)session );
         int classification = 0;
         classification = classifyEssbaseError(numError);
 
@@ -6124,25 +6124,25 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         {
           // specific message
           HYASecUser user = getUser(userLwr.getLoginName(), userLwr.getLoginName());
-          throw new com.brinera.analyzer.utils.exception.security.essbase.EssbaseSecurityException(200, 2, false, numError, classification, user, errMsg);
+          throw new com.brinera.analyzer.utils.exception.security.essbase.HYASecEssException(200, 2, false, numError, classification, user, errMsg);
         }
 
         // now for the second lot
         if( classification == 200 )
         {
           // specific message
-          throw new com.brinera.analyzer.utils.exception.security.essbase.EssbaseSecurityException(200, 2, false, numError, classification, errMsg);
+          throw new com.brinera.analyzer.utils.exception.security.essbase.HYASecEssException(200, 2, false, numError, classification, errMsg);
         }
         else
         {
-          // Classifications other than 100 and 200 fall back to a plain RepositoryException with
+          // Classifications other than 100 and 200 fall back to a plain HYAReposException with
           // the original message.
-          throw new RepositoryException(200, 2, false, errMsg);
+          throw new HYAReposException(200, 2, false, errMsg);
         }
       }
       else
       {
-        throw new RepositoryException(200, 2, false, errMsg);
+        throw new HYAReposException(200, 2, false, errMsg);
       }
     }
 
@@ -6168,7 +6168,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       String errMsg = ex.getMessage();
 
       // translate to a communicable error
-      throw new RepositoryException(200, 2, false, errMsg);
+      throw new HYAReposException(200, 2, false, errMsg);
     }
 
     // return list
@@ -6198,7 +6198,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         bnResult = checkUserGroupPermission(suppliedUserName, suppliedUserGroupId, HYAReposDB2.ACCESS_READ);
         if (bnResult == false)
         {
-          throw new RepositoryException(200, 2, false, res.getString( "Cannot get UG" ) );
+          throw new HYAReposException(200, 2, false, res.getString( "Cannot get UG" ) );
         }
       }
 
@@ -6279,21 +6279,21 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       queryList(strSQL, myUser, queryList);
 
     }
-    catch( com.brinera.analyzer.utils.exception.AnalyzerException ex )
+    catch( com.brinera.analyzer.utils.exception.HYAException ex )
     {
       // get an error message
       String errMsg = ex.getMessage();
 
       // translate to a communicable error
-      throw new RepositoryException(200, 2, false, errMsg, ex);
+      throw new HYAReposException(200, 2, false, errMsg, ex);
     }
-    catch( com.brinera.analyzer.utils.exception.jdbc.JdbcException JdbcEx )
+    catch( com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException JdbcEx )
     {
       // get an error message
       String errMsg = JdbcEx.getMessage();
 
       // translate to a communicable error
-      throw new RepositoryException(200, 2, false, errMsg, JdbcEx);
+      throw new HYAReposException(200, 2, false, errMsg, JdbcEx);
     }
     catch( Throwable anyEx )
     {
@@ -6301,7 +6301,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       String errMsg = anyEx.getMessage();
 
       // translate to a communicable error
-      throw new RepositoryException(200, 2, false, errMsg, anyEx);
+      throw new HYAReposException(200, 2, false, errMsg, anyEx);
     }
 
     // return results
@@ -6327,7 +6327,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       bnResult = checkUserPermission(suppliedUserName, userIdent, HYAReposDB2.ACCESS_READ);
       if (bnResult == false)
       {
-        throw new RepositoryException(200, 2, false, res.getString( "Cannot get Role for U" ) );
+        throw new HYAReposException(200, 2, false, res.getString( "Cannot get Role for U" ) );
       }
 
       // make base sql string
@@ -6359,21 +6359,21 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       queryList(strSQL, userRole, queryList);
 
     }
-    catch( com.brinera.analyzer.utils.exception.AnalyzerException ex )
+    catch( com.brinera.analyzer.utils.exception.HYAException ex )
     {
       // get an error message
       String errMsg = ex.getMessage();
 
       // translate to a communicable error
-      throw new RepositoryException(200, 2, false, errMsg);
+      throw new HYAReposException(200, 2, false, errMsg);
     }
-    catch( com.brinera.analyzer.utils.exception.jdbc.JdbcException JdbcEx )
+    catch( com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException JdbcEx )
     {
       // get an error message
       String errMsg = JdbcEx.getMessage();
 
       // translate to a communicable error
-      throw new RepositoryException(200, 2, false, errMsg);
+      throw new HYAReposException(200, 2, false, errMsg);
     }
     catch( Exception anyEx )
     {
@@ -6381,7 +6381,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       String errMsg = anyEx.getMessage();
 
       // translate to a communicable error
-      throw new RepositoryException(200, 2, false, errMsg);
+      throw new HYAReposException(200, 2, false, errMsg);
     }
 
     // return results
@@ -6403,7 +6403,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       bnResult = checkUserPermission( suppliedUserName, suppliedUserGroupid, ACCESS_READ );
       if( bnResult == false )
       {
-        throw new RepositoryException(200, 2, false, "Failed to Grant Access to Get Roles For User " );
+        throw new HYAReposException(200, 2, false, "Failed to Grant Access to Get Roles For User " );
       }
 
       // make base sql string
@@ -6477,21 +6477,21 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       queryList(strSQL, userRole, queryList);
 
     }
-    catch( com.brinera.analyzer.utils.exception.AnalyzerException ex )
+    catch( com.brinera.analyzer.utils.exception.HYAException ex )
     {
       // get an error message
       String errMsg = ex.getMessage();
 
       // translate to a communicable error
-      throw new RepositoryException(200, 2, false, errMsg);
+      throw new HYAReposException(200, 2, false, errMsg);
     }
-    catch( com.brinera.analyzer.utils.exception.jdbc.JdbcException JdbcEx )
+    catch( com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException JdbcEx )
     {
       // get an error message
       String errMsg = JdbcEx.getMessage();
 
       // translate to a communicable error
-      throw new RepositoryException(200, 2, false, errMsg);
+      throw new HYAReposException(200, 2, false, errMsg);
     }
     catch( Exception anyEx )
     {
@@ -6499,7 +6499,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       String errMsg = anyEx.getMessage();
 
       // translate to a communicable error
-      throw new RepositoryException(200, 2, false, errMsg);
+      throw new HYAReposException(200, 2, false, errMsg);
     }
 
     // return results
@@ -6532,16 +6532,16 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             // Berechtigen, Role zu einem ObjUid hinzuzufuegen  ( opnr = ACCESS_UPDATE )
             if( !checkUserPermission(objuid, roleid, ACCESS_UPDATE) )
             {
-                // A RepositoryException thrown for a refused check is caught below and rethrown
+                // A HYAReposException thrown for a refused check is caught below and rethrown
                 // with the same message.
-                throw new RepositoryException(200, 2, false, res.getString("U Cannot all role to U"));
+                throw new HYAReposException(200, 2, false, res.getString("U Cannot all role to U"));
             }
 
             // Berechtigen, eine Role hinzuzufuegen
             ret = checkRolePermission(objuid, "0", OP_ADD);
             if( !ret )
             {
-                throw new RepositoryException(200, 2, false, res.getString("Cannot add Role to U"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot add Role to U"));
             }
 
             // ObjID comes from roleid and RID from roleid2, both as parsed numbers.
@@ -6551,22 +6551,22 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             if (executeUpdate2(sqlInsertRole) > 0 )
                 ret = Boolean.TRUE;
         }
-        catch (AnalyzerException aex) 
+        catch (HYAException aex) 
         { 
-            // Each catch rethrows as RepositoryException(200, 2, false, ...) carrying only the
+            // Each catch rethrows as HYAReposException(200, 2, false, ...) carrying only the
             // message; the original exception is not passed on.
             String strMessage = aex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
-        catch (JdbcException jex) 
+        catch (HYAJDBCException jex) 
         { 
             String strMessage = jex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
         catch (Exception ex) 
         { 
             String strMessage = ex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
 
         return ret;
@@ -6591,7 +6591,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             // berechtigen, Role zu einem ObjUid zu loeschen ( AccessRights )
             if (!checkUserPermission(objuid, objuid2, ACCESS_UPDATE))
             {
-                throw new RepositoryException(200, 2, 
+                throw new HYAReposException(200, 2, 
                     false, res.getString("Cannot delete Role from U"));
             }
 
@@ -6599,7 +6599,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             ret = checkRolePermission(objuid, roleid, ACCESS_DELETE);
             if (!ret)
             {
-                throw new RepositoryException(200, 2,
+                throw new HYAReposException(200, 2,
                     false, res.getString("Cannot delete Role"));
             }
 
@@ -6611,20 +6611,20 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             if (executeStatement(sqlDelRole) > 0 )
                 ret = Boolean.TRUE;
         }
-        catch (AnalyzerException aex) 
+        catch (HYAException aex) 
         { 
             String strMessage = aex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
-        catch (JdbcException jex) 
+        catch (HYAJDBCException jex) 
         { 
             String strMessage = jex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
         catch (Exception ex) 
         { 
             String strMessage = ex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
 
         return ret;
@@ -6640,7 +6640,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         Boolean ret = Boolean.FALSE;
         Connection conn = null;
         // The access right is read before the try, so a failure here reaches the caller unwrapped
-        // instead of as RepositoryException.
+        // instead of as HYAReposException.
         String str_objAtt_ObjUid = m_ISecProps.getProperty("Read");
 
         HYASecDB2ObjLink objatt = new HYASecDB2ObjLink();
@@ -6652,13 +6652,13 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             // connection. conn is still null in the catches when a check fails.
             if (!checkUserPermission(ObjUid1, ObjUid3, ACCESS_UPDATE))
             {
-                throw new RepositoryException(200, 2, 
+                throw new HYAReposException(200, 2, 
                         false, res.getString("Cannot Add RptGrp to U"));
             }
 
             if (!checkReportGroupPermission(ObjUid1, "0", OP_ADD))
             {
-                throw new RepositoryException(200, 2, 
+                throw new HYAReposException(200, 2, 
                         false, res.getString("Cannot Add RptGrp to U"));
             }
 
@@ -6683,35 +6683,35 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             // Add
             return insertObjAttributes((HYASecObjLink)objatt.clone(), conn, true);
         }
-        catch (AnalyzerException aex) 
+        catch (HYAException aex) 
         { 
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException j) {
-                throw new RepositoryException(200, 2, false, j.getMessage());  
+            } catch (HYAJDBCException j) {
+                throw new HYAReposException(200, 2, false, j.getMessage());  
             }
             String strMessage = aex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
-        catch(JdbcException jex)
+        catch(HYAJDBCException jex)
         {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException j) {
-                throw new RepositoryException(200, 2, false, j.getMessage());  
+            } catch (HYAJDBCException j) {
+                throw new HYAReposException(200, 2, false, j.getMessage());  
             }
             String strMessage = jex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
         catch (Exception ex) 
         { 
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException j) {
-                throw new RepositoryException(200, 2, false, j.getMessage());
+            } catch (HYAJDBCException j) {
+                throw new HYAReposException(200, 2, false, j.getMessage());
             }
             String strMessage = ex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
 
     }// getPolicyValue()
@@ -6730,13 +6730,13 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         {
             if (!checkUserPermission(ObjUid1, ObjUid3, ACCESS_UPDATE))
             {
-                throw new RepositoryException(200, 2, 
+                throw new HYAReposException(200, 2, 
                         false, res.getString("Cannot Update RptGrp to U"));
             }
             ret = checkReportGroupPermission(ObjUid1, ObjUid2, ACCESS_UPDATE);
             if (!ret)
             {
-                throw new RepositoryException(200, 2, 
+                throw new HYAReposException(200, 2, 
                         false, res.getString("Cannot Update RptGrp to U"));
             }
 
@@ -6761,35 +6761,35 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             // ret is TRUE here, because the report-group check above passed.
             return  ret;
         }
-        catch (AnalyzerException aex) 
+        catch (HYAException aex) 
         { 
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException j) {
-                throw new RepositoryException(200, 2, false, j.getMessage());  
+            } catch (HYAJDBCException j) {
+                throw new HYAReposException(200, 2, false, j.getMessage());  
             }
             String strMessage = aex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
-        catch(JdbcException jex)
+        catch(HYAJDBCException jex)
         {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException j) {
-                throw new RepositoryException(200, 2, false, j.getMessage());  
+            } catch (HYAJDBCException j) {
+                throw new HYAReposException(200, 2, false, j.getMessage());  
             }
             String strMessage = jex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
         catch (Exception ex) 
         { 
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException j) {
-                throw new RepositoryException(200, 2, false, j.getMessage());  
+            } catch (HYAJDBCException j) {
+                throw new HYAReposException(200, 2, false, j.getMessage());  
             }
             String strMessage = ex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
 
     }// setPolicyValue()
@@ -6806,14 +6806,14 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         {
             if (!checkUserPermission(ObjUid1, ObjUid3, ACCESS_UPDATE))
             {
-                throw new RepositoryException(200, 2,
+                throw new HYAReposException(200, 2,
                         false, res.getString("Cannot delete RptGrp from U"));
             }
 
             ret = checkReportGroupPermission(ObjUid1, ObjUid2, ACCESS_DELETE);
             if (!ret)
             {
-                throw new RepositoryException(200, 2,
+                throw new HYAReposException(200, 2,
                         false, res.getString("Cannot delete RptGrp from U"));
             }
 
@@ -6823,20 +6823,20 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 
             return  ret;
         }
-        catch (AnalyzerException aex) 
+        catch (HYAException aex) 
         { 
             String strMessage = aex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
-        catch( JdbcException jex)
+        catch( HYAJDBCException jex)
         {
             String strMessage = jex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
         catch (Exception ex) 
         { 
             String strMessage = ex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
 
     }// hasPermission()
@@ -6858,7 +6858,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             // Vorlaeufiger Permission check...
             if (!checkUserPermission(ObjUid1, ObjUid2, ACCESS_READ))
             {
-                throw new RepositoryException(200, 2, 
+                throw new HYAReposException(200, 2, 
                         false, res.getString("U Cannot get UG for U"));
             }
 
@@ -6869,20 +6869,20 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 
             queryList(strSqlCmd, ug, list);
         }
-        catch (AnalyzerException aex) 
+        catch (HYAException aex) 
         { 
             String strMessage = aex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
-        catch(JdbcException jex)
+        catch(HYAJDBCException jex)
         {
             String strMessage = jex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
         catch (Exception ex) 
         { 
             String strMessage = ex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
 
         return list;
@@ -6933,25 +6933,25 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             // on failure.
             poolmgr.releaseConnection(m_strConnName, conn);
         }
-        catch( JdbcException jex )
+        catch( HYAJDBCException jex )
         {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch(JdbcException j ) {
-                throw new RepositoryException(200, 2, false, j.getMessage());
+            } catch(HYAJDBCException j ) {
+                throw new HYAReposException(200, 2, false, j.getMessage());
             }
             String strMessage = jex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
         catch(Exception ex)
         {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch(JdbcException j ) {
-                throw new RepositoryException(200, 2, false, j.getMessage());
+            } catch(HYAJDBCException j ) {
+                throw new HYAReposException(200, 2, false, j.getMessage());
             }
             String strMessage = ex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
 
         return uGids;
@@ -6972,7 +6972,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             //Permission check before start!
             if (!checkUserGroupPermission(ObjUid1, "0", ACCESS_LIST))
             {
-                throw new RepositoryException(200, 2, false, res.getString("Cannot Get all UG" ));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot Get all UG" ));
             }
 
             // Reads every row of tblUserGroups. The check above uses object id "0", the same value
@@ -6981,20 +6981,20 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 
             queryList(strSqlCmd, ug, list);
         }
-        catch (AnalyzerException aex) 
+        catch (HYAException aex) 
         { 
             String strMessage = aex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
-        catch( JdbcException jex )
+        catch( HYAJDBCException jex )
         {
             String strMessage = jex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
         catch(Exception ex)
         {
             String strMessage = ex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
 
         return list;
@@ -7016,7 +7016,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         {
             if (!checkUserGroupPermission(ObjUid1, ObjUid2, ACCESS_LIST))
             {
-                throw new RepositoryException(200, 2, false, 
+                throw new HYAReposException(200, 2, false, 
                         res.getString("UG cannot get Roles for UG"));
             }
 
@@ -7027,20 +7027,20 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 
             queryList(strSqlCmd, role, list);
         }
-        catch (AnalyzerException aex) 
+        catch (HYAException aex) 
         { 
             String strMessage = aex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
-        catch( JdbcException jex )
+        catch( HYAJDBCException jex )
         {
             String strMessage = jex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
         catch(Exception ex)
         {
             String strMessage = ex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
 
         return  list;
@@ -7061,7 +7061,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         {
             if (!checkUserGroupPermission(ObjUid1, ObjUid2, ACCESS_UPDATE))
             {
-                throw new RepositoryException(200, 2, false, 
+                throw new HYAReposException(200, 2, false, 
                         res.getString("UG Cannot detele Role from UG"));
             }
 
@@ -7070,7 +7070,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             ret = checkRolePermission(ObjUid1, strPassword, ACCESS_DELETE);
             if (!ret)
             {
-                throw new RepositoryException(200, 2, false, 
+                throw new HYAReposException(200, 2, false, 
                         res.getString("Cannot delete role from UG"));
             }
 
@@ -7080,20 +7080,20 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             if (executeStatement(strSqlCmd) > 0 )
                 ret = Boolean.TRUE;
         }
-        catch (AnalyzerException aex) 
+        catch (HYAException aex) 
         { 
             String strMessage = aex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage);	   
+            throw new HYAReposException(200, 2, false, strMessage);	   
         }	
-        catch( JdbcException jex )
+        catch( HYAJDBCException jex )
         {
             String strMessage = jex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage);		
+            throw new HYAReposException(200, 2, false, strMessage);		
         }
         catch(Exception ex)
         {
             String strMessage = ex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage);
+            throw new HYAReposException(200, 2, false, strMessage);
         }
 
         return ret;
@@ -7118,13 +7118,13 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             //ACCESS RIGHT!
             if (!checkUserGroupPermission(ObjUid1, ObjUid3, ACCESS_READ))
             {
-                throw new RepositoryException(200, 2,
+                throw new HYAReposException(200, 2,
                         false, res.getString("Cannot add RptGrp to UG"));
             }
 
             if (!checkReportGroupPermission(ObjUid1, "0", OP_ADD))
             {
-                throw new RepositoryException(200, 2, 
+                throw new HYAReposException(200, 2, 
                         false, res.getString("Cannot add RptGrp to UG"));
             }
 
@@ -7145,35 +7145,35 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             // Add
             return insertObjAttributes((HYASecObjLink)objatt.clone(), conn, true);
         }
-        catch (AnalyzerException aex) 
+        catch (HYAException aex) 
         { 
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException j) {
-                throw new RepositoryException(200, 2, false, j.getMessage());  
+            } catch (HYAJDBCException j) {
+                throw new HYAReposException(200, 2, false, j.getMessage());  
             }
             String strMessage = aex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
-        catch(JdbcException jex)
+        catch(HYAJDBCException jex)
         {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException j) {
-                throw new RepositoryException(200, 2, false, j.getMessage());  
+            } catch (HYAJDBCException j) {
+                throw new HYAReposException(200, 2, false, j.getMessage());  
             }
             String strMessage = jex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
         catch (Exception ex) 
         { 
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException j) {
-                throw new RepositoryException(200, 2, false, j.getMessage());    
+            } catch (HYAJDBCException j) {
+                throw new HYAReposException(200, 2, false, j.getMessage());    
             }
             String strMessage = ex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
     }// generatePassword()
 
@@ -7192,14 +7192,14 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             // rights.
             if (!checkUserGroupPermission(ObjUid1, ObjUid3, ACCESS_UPDATE))
             {
-                throw new RepositoryException(200, 2, 
+                throw new HYAReposException(200, 2, 
                         false, res.getString("Cannot update RptGrp to U"));
             }
 
             ret = checkReportGroupPermission(ObjUid1, ObjUid2, ACCESS_UPDATE);
             if (!ret)
             {
-                throw new RepositoryException(200, 2, 
+                throw new HYAReposException(200, 2, 
                         false, res.getString("Cannot update RptGrp to U"));
             }
 
@@ -7220,35 +7220,35 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 
             return  ret;
         }
-        catch (AnalyzerException aex) 
+        catch (HYAException aex) 
         { 
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException j) {
-                throw new RepositoryException(200, 2, false, j.getMessage());  
+            } catch (HYAJDBCException j) {
+                throw new HYAReposException(200, 2, false, j.getMessage());  
             }
             String strMessage = aex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
-        catch(JdbcException jex)
+        catch(HYAJDBCException jex)
         {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException j) {
-                throw new RepositoryException(200, 2, false, j.getMessage());  
+            } catch (HYAJDBCException j) {
+                throw new HYAReposException(200, 2, false, j.getMessage());  
             }
             String strMessage = jex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
         catch (Exception ex) 
         { 
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException j) {
-                throw new RepositoryException(200, 2, false, j.getMessage());  
+            } catch (HYAJDBCException j) {
+                throw new HYAReposException(200, 2, false, j.getMessage());  
             }
             String strMessage = ex.getMessage(); 
-            throw new RepositoryException(200, 2, false, strMessage); 
+            throw new HYAReposException(200, 2, false, strMessage); 
         }
 
     }
@@ -7262,7 +7262,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         // Parsing and re-rendering means only an optional minus sign and digits ever reach the
         // concatenated SQL. For example, " 042 " becomes "42", while "4a" or a value beyond the
         // long range throws NumberFormatException, which each caller's catch block turns into a
-        // RepositoryException.
+        // HYAReposException.
         return Long.toString(Long.parseLong(pID.trim()));
     }
 
@@ -7273,13 +7273,13 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             // check for permission on usergroup
             Boolean p = checkUserGroupPermission(pEntCtx, pPassword, ACCESS_UPDATE);
             if (!p) {
-                throw new RepositoryException(200, 2, false, res.getString("Cannot delete RptGrp from UG"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot delete RptGrp from UG"));
             } // endif not permissioned
 
             // check for permission on report group
             p = checkReportGroupPermission(pEntCtx, pUserID, ACCESS_DELETE);
             if (!p) {
-                throw new RepositoryException(200, 2, false, res.getString("Cannot delete RptGrp from UG"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot delete RptGrp from UG"));
             } // endif not permissioned
 
             // call the low level one to delete it
@@ -7287,19 +7287,19 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             // p is true at this point, so a completed delete always returns true.
             return p;
 
-        } catch (AnalyzerException ex) {
+        } catch (HYAException ex) {
             // A permission refusal thrown above is also caught by these handlers and rethrown with
             // the same message; the original exception is not attached.
             String message = ex.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
-        catch (JdbcException jdbce) {
+        catch (HYAJDBCException jdbce) {
             String message = jdbce.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
         catch (Exception e) {
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
     } // end resetPass
 
@@ -7318,24 +7318,24 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             // check for permission on roles
             Boolean p = checkRolePermission(pEntCtx, "0", ACCESS_LIST);
             if (!p)
-                throw new RepositoryException(200, 2, false, res.getString("Cannot get all Roles"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot get all Roles"));
 
             // assemble the data into an object list
             String request = "SELECT * FROM tblRoles ";
             queryList(request, aGrp, retList);
 
             return retList;
-        } catch (AnalyzerException ex) {
+        } catch (HYAException ex) {
             String message = ex.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
-        catch (JdbcException jdbce) {
+        catch (HYAJDBCException jdbce) {
             String message = jdbce.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
         catch (Exception e) {
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
     } // end List
     //
@@ -7352,7 +7352,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             // check for permission on role
             Boolean p = checkRolePermission(pEntCtx, pRID, ACCESS_READ);
             if (!p)
-                throw new RepositoryException(200, 2, false, res.getString("Cannot get U for Roles"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot get U for Roles"));
 
             // assemble the data into an object list
             StringBuffer request = new StringBuffer("SELECT u.USRID, u.LoginPwd, u.Name, u.LoginID, u.Perms ,u.PwdChange ,u.LastPwdDate, c.Ident, c.AuthSrvrID, a.AuthTypeID, a.Name \"AuthSrvrName\" ");
@@ -7372,19 +7372,19 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 
             return retList;
         }
-        catch (AnalyzerException ex) {
+        catch (HYAException ex) {
             String message = ex.getMessage();
             // Unlike the other list methods, this one attaches the original exception as the cause
             // and also catches Errors through Throwable.
-            throw new RepositoryException(200, 2, false, message, ex);
+            throw new HYAReposException(200, 2, false, message, ex);
         }
-        catch (JdbcException jdbce) {
+        catch (HYAJDBCException jdbce) {
             String message = jdbce.getMessage();
-            throw new RepositoryException(200, 2, false, message, jdbce);
+            throw new HYAReposException(200, 2, false, message, jdbce);
        }
         catch (Throwable e) {
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message, e);
+            throw new HYAReposException(200, 2, false, message, e);
         }
     } // end get
 
@@ -7403,7 +7403,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             // check for permission on role
             Boolean p = checkRolePermission(pEntCtx, pUGID, ACCESS_READ);
             if (!p)
-                throw new RepositoryException(200, 2, false, res.getString("Cannot get UG for Role"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot get UG for Role"));
 
             // assemble the data into an object
             StringBuffer request = new StringBuffer("select ug.UGID, ug.Name, ug.Descrip ");
@@ -7414,17 +7414,17 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             queryList(request.toString(), aGrp, retList);
 
             return retList;
-        } catch (AnalyzerException ex) {
+        } catch (HYAException ex) {
             String message = ex.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
        }
-        catch (JdbcException jdbce) {
+        catch (HYAJDBCException jdbce) {
             String message = jdbce.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
         catch (Exception e) {
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
     } // end get
 
@@ -7438,7 +7438,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             // check for permission
             Boolean p = checkRolePermission(pEntCtx, pRID, ACCESS_READ);
             if (!p)
-                throw new RepositoryException(200, 2, false, res.getString("Cannot get Role"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot get Role"));
 
             // assemble the data into an object list
             StringBuffer request = new StringBuffer("SELECT otp.PID, otp.Name FROM tblPermsInRolesMap pirm, tblObjTypePermissions otp ");
@@ -7451,17 +7451,17 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 
             return retList;
         }
-        catch (AnalyzerException ex) {
+        catch (HYAException ex) {
             String message = ex.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
        }
-        catch (JdbcException jdbce) {
+        catch (HYAJDBCException jdbce) {
             String message = jdbce.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
         catch (Exception e) {
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
     }
 
@@ -7476,12 +7476,12 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             // check for permission
             Boolean p = checkRolePermission(pEntCtx, pRID, ACCESS_UPDATE);
             if (!p)
-                throw new RepositoryException(200, 2, false, res.getString("Cannot add ObjTypePerm to Role"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot add ObjTypePerm to Role"));
 
             // check for permission
             p = checkObjectTypePermission(pEntCtx, pPID, OP_ADD);
             if (!p)
-                throw new RepositoryException(200, 2, false, res.getString("Cannot add ObjTypePerm"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot add ObjTypePerm"));
 
             // Both the role update check and the object-type add check must pass before the
             // mapping row is inserted.
@@ -7499,17 +7499,17 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             }
             return p;
 
-        } catch (AnalyzerException ex) {
+        } catch (HYAException ex) {
             String message = ex.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
-        catch (JdbcException jdbce) {
+        catch (HYAJDBCException jdbce) {
             String message = jdbce.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
         catch (Exception e) {
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
     } // end disableAccount
 
@@ -7525,7 +7525,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         try {
             Boolean p = checkRolePermission(pEntCtx, pRID, ACCESS_UPDATE);
             if (!p)
-                throw new RepositoryException(200, 2, false, res.getString("Cannot update Role"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot update Role"));
 
             // Only role update permission is required to remove the mapping.
             StringBuffer request = new StringBuffer("DELETE FROM tblPermsInRolesMap WHERE RID = ");
@@ -7541,17 +7541,17 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             return p;
 
         }
-        catch (AnalyzerException ex) {
+        catch (HYAException ex) {
             String message = ex.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
        }
-        catch (JdbcException jdbce) {
+        catch (HYAJDBCException jdbce) {
             String message = jdbce.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
         catch (Exception e) {
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
     } // end delete
 
@@ -7566,24 +7566,24 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             // check for permission on object types
             Boolean p = checkObjectTypePermission(pEntCtx, "0", ACCESS_LIST);
             if (!p)
-                throw new RepositoryException(200, 2, false, res.getString("Cannot get all ObjTypePerm"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot get all ObjTypePerm"));
 
             String request = "SELECT * FROM tblObjTypePermissions ";
             queryList(request, aGrp, retList);
 
             return retList;
         }
-        catch (AnalyzerException ex) {
+        catch (HYAException ex) {
             String message = ex.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
-        catch (JdbcException jdbce) {
+        catch (HYAJDBCException jdbce) {
             String message = jdbce.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
        }
         catch (Exception e) {
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
     } // end List
 
@@ -7601,7 +7601,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             // check for permission on object instances
             Boolean p = checkObjectInstancePermission(pEntCtx, "0", ACCESS_LIST);
             if (!p)
-                throw new RepositoryException(200, 2, false, res.getString("Cannot get All ObjInstPerm"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot get All ObjInstPerm"));
 
             // assemble the data into an object list
             String request = "SELECT * FROM tblObjInstancePermissions ";
@@ -7609,17 +7609,17 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 
             return retList;
         }
-        catch (AnalyzerException ex) {
+        catch (HYAException ex) {
             String message = ex.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
        }
-        catch (JdbcException jdbce) {
+        catch (HYAJDBCException jdbce) {
             String message = jdbce.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
         catch (Exception e) {
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
     } // end List
 
@@ -7670,7 +7670,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             }
             // if no auth found, then login fails (server does not know about auth method)
             if (!authFound || authsrvr == null)
-                throw new RepositoryException(200, 1, false, res.getString("AUTH_SVR_NOT_FOUND"));
+                throw new HYAReposException(200, 1, false, res.getString("AUTH_SVR_NOT_FOUND"));
 
             // create the user
             usr = new HYASecDB2User();
@@ -7700,7 +7700,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 			// The message goes to standard output as well as into the exception, which keeps the
 			// cause.
 			System.out.println(message);
-			throw new RepositoryException(200, 2, false, message, ex);
+			throw new HYAReposException(200, 2, false, message, ex);
         }
 		// check that the usr found its way in (not found, or could not be added)
 		if (usrIDObj == null) {
@@ -7708,7 +7708,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 			String message = res.getString("Ess Auth U") + pName + res.getString("Cannot add to Repos");
 			// An insert that returns no ID is still a failure, but here no cause is attached.
 			System.out.println(message);
-			throw new RepositoryException(200, 2, false, message);
+			throw new HYAReposException(200, 2, false, message);
 		}
 
         String usrid = usrIDObj;
@@ -7765,7 +7765,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             cssuser = (HYASecCssUser) provider.authenticateToken(sSSOToken, showSSOTokenOnError);
 
             if (cssuser == null) {
-                throw new RepositoryException(200, 2, false, res.getString("CssAuthenticateFailure"));
+                throw new HYAReposException(200, 2, false, res.getString("CssAuthenticateFailure"));
             }
 
             // look for a CSS auth server, preferring "Any External Provider"
@@ -7786,7 +7786,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                 }
             }
             if (authsrvr == null) {
-                throw new RepositoryException(200, 2, false, res.getString("CssNoProviders"));
+                throw new HYAReposException(200, 2, false, res.getString("CssNoProviders"));
             }
 
             // Failures in this block are only logged and authentication goes on with the login ID
@@ -7810,18 +7810,18 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             HYASecUser usr = loadOrCreateCssUser(cssuser, authsrvr);
 
             if (usr == null) {
-                throw new RepositoryException(200, 2, false, res.getString("CssAuthenticateFailure"));
+                throw new HYAReposException(200, 2, false, res.getString("CssAuthenticateFailure"));
             }
             retVal = new HYASecUser( usr );
 
         }
-        catch (RepositoryException e)
+        catch (HYAReposException e)
         {
             // Repository and security failures pass through unchanged; only other throwables are
             // wrapped, with the cause attached.
             throw e;
         }
-        catch (SecurityException se)
+        catch (HYASecException se)
         {
             throw se;
         }
@@ -7829,7 +7829,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             String message = ex.getMessage();
 
             // IMPT: attach the real exception - why it failed
-            throw new RepositoryException(200, 2, false,message,ex);
+            throw new HYAReposException(200, 2, false,message,ex);
         }
 
         return (HYASecUser) retVal;
@@ -7858,22 +7858,22 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             }
             // if no auth found, then login fails (server does not know about auth method)
             if (!authFound || authsrvr == null)
-                throw new RepositoryException(200, 2, false, res.getString("AUTH_SVR_NOT_FOUND"));
+                throw new HYAReposException(200, 2, false, res.getString("AUTH_SVR_NOT_FOUND"));
 
             retVal = authenticateWithAuthSrvr( pUsr, pPass, authsrvr );
         }
-        catch (RepositoryException e) {
+        catch (HYAReposException e) {
             throw e;
         }
-        catch (EssbaseSecurityException ese) {
+        catch (HYASecEssException ese) {
             throw ese;
         }
-        catch (SecurityException se) {
+        catch (HYASecException se) {
             throw se;
         }
         catch (Throwable ex) {
             String message = ex.getMessage();
-            throw new RepositoryException(200, 2, false,message, ex);
+            throw new HYAReposException(200, 2, false,message, ex);
         }
 
         return (HYASecUser) retVal;
@@ -7896,7 +7896,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             while (i.hasNext() && !authFound ) {
                 authsrvr = (HYASecDB2AuthSrvr) i.next();
                 // Names match case-insensitively and the auth type must match too. A server with a
-                // null name makes this call throw, and that is wrapped as a RepositoryException
+                // null name makes this call throw, and that is wrapped as a HYAReposException
                 // below.
                 if( authsrvr.getName().compareToIgnoreCase(pName) == 0 )
                     if( authsrvr.getAuthTypeID() == pAuthType.intValue() )
@@ -7904,22 +7904,22 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             }
             // if no auth found, then login fails (server does not know about auth method)
             if (!authFound || authsrvr == null)
-                throw new RepositoryException(200, 2, false, res.getString("AUTH_SVR_NOT_FOUND"));
+                throw new HYAReposException(200, 2, false, res.getString("AUTH_SVR_NOT_FOUND"));
 
             retVal = authenticateWithAuthSrvr( pUsr, pPass, authsrvr );
         }
-        catch (RepositoryException e) {
+        catch (HYAReposException e) {
             throw e;
         }
-        catch (EssbaseSecurityException ese) {
+        catch (HYASecEssException ese) {
             throw ese;
         }
-        catch (SecurityException se) {
+        catch (HYASecException se) {
             throw se;
         }
         catch (Throwable ex) {
             String message = ex.getMessage();
-            throw new RepositoryException(200, 2, false,message, ex);
+            throw new HYAReposException(200, 2, false,message, ex);
         }
 
         return (HYASecUser) retVal;
@@ -7947,22 +7947,22 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             }
             // if no auth found, then login fails (server does not know about auth method)
             if (!authFound || authsrvr == null)
-                throw new RepositoryException(200, 2, false, res.getString("AUTH_SVR_NOT_FOUND"));
+                throw new HYAReposException(200, 2, false, res.getString("AUTH_SVR_NOT_FOUND"));
 
             retVal = authenticateWithAuthSrvr( pUsr, pPass, authsrvr );
         }
-        catch (RepositoryException e) {
+        catch (HYAReposException e) {
             throw e;
         }
-        catch (EssbaseSecurityException ese) {
+        catch (HYASecEssException ese) {
             throw ese;
         }
-        catch (SecurityException se) {
+        catch (HYASecException se) {
             throw se;
         }
         catch (Throwable ex) {
             String message = ex.getMessage();
-            throw new RepositoryException(200, 2, false,message, ex);
+            throw new HYAReposException(200, 2, false,message, ex);
         }
 
         return (HYASecUser) retVal;
@@ -7973,7 +7973,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         // A null credential is reported with 1 as the second code, unlike the 2 used by the lookup
         // failures below.
         if( pAuthCredential == null )
-            throw new RepositoryException(200, 1, false, res.getString("InvalidInputParams"));
+            throw new HYAReposException(200, 1, false, res.getString("InvalidInputParams"));
 
         HYASecAuthSrvr authSvrForUser = pAuthCredential.getAuthenticationSvr();
 
@@ -8040,7 +8040,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             if (authsrvr == null)
             {
                 String strMessage = res.getString("AUTH_SVR_NOT_FOUND"); 
-                throw new RepositoryException(200, 2, false, strMessage);
+                throw new HYAReposException(200, 2, false, strMessage);
             }
             else if (Integer.toString(authsrvr.getAuthType()).equals("2"))
             {
@@ -8057,27 +8057,27 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             if (user == null)
             {
                 String strMessage = res.getString("UserAuthenticateFailure");
-                throw new SecurityException(1, 1, false, strMessage);
+                throw new HYASecException(1, 1, false, strMessage);
             }
             HYASecUser newUser = new HYASecUser(user); //make sure we get a new object
             return newUser;
         }  
-        catch (RepositoryException r)
+        catch (HYAReposException r)
         {
             throw r;
         }
-        catch (EssbaseSecurityException es)
+        catch (HYASecEssException es)
         {
             throw es;
         }               	
-        catch (SecurityException ex)
+        catch (HYASecException ex)
         {
             throw ex;
         }    
         catch (Throwable ex)
         {
             String strMessage = ex.getMessage();
-            throw new RepositoryException(200, 2, false, strMessage, ex);
+            throw new HYAReposException(200, 2, false, strMessage, ex);
         }         
     }
 
@@ -8088,7 +8088,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
      * @param olapContext The context used to resolve the detail.
      * @return the error code, or 0 if it cannot be resolved.
     */
-    protected int getOlapErrorCode(OlapException olapexc, OlapContext olapContext)
+    protected int getOlapErrorCode(HYAOLAPException olapexc, OlapContext olapContext)
     {
          /* sending the current detail */
          int code = 0;
@@ -8164,19 +8164,19 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                 poolmgr.releaseConnection(m_strConnName, con);
                 return token;
             }
-            catch (JdbcException jdbcex)
+            catch (HYAJDBCException jdbcex)
             {
                 try
                 {
                    poolmgr.releaseConnection(m_strConnName, con);
                 }   
-                catch (JdbcException ex) 
+                catch (HYAJDBCException ex) 
                 {
-                    throw new RepositoryException(200, 2, false,
+                    throw new HYAReposException(200, 2, false,
                                                   ex.getMessage());
                 }
                 String msg = jdbcex.getMessage();
-                throw new RepositoryException(200, 2, false, msg);
+                throw new HYAReposException(200, 2, false, msg);
 
             }    
             catch (Exception ex)
@@ -8184,12 +8184,12 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                 try {
                    poolmgr.releaseConnection(m_strConnName, con);
                 }   
-                catch (JdbcException ejdbc) 
+                catch (HYAJDBCException ejdbc) 
                 {
-                    throw new RepositoryException(200, 2, false, ejdbc.getMessage());
+                    throw new HYAReposException(200, 2, false, ejdbc.getMessage());
                 }   
                 String msg = ex.getMessage();
-                throw new RepositoryException(200, 2, false, msg);
+                throw new HYAReposException(200, 2, false, msg);
 
             }  
                 	
@@ -8211,7 +8211,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                                              OP_ADD) == false)
                   {
                           String msg = res.getString("Cannot add Dflt Auth Serv");
-                          throw new RepositoryException(200, 2, false, msg);
+                          throw new HYAReposException(200, 2, false, msg);
                   }
                   else
                   {
@@ -8225,7 +8225,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             catch (Exception ex)
             {
                   String msg = ex.getMessage();
-                  throw new RepositoryException(200, 2, false, msg);
+                  throw new HYAReposException(200, 2, false, msg);
             }
     }
     /*
@@ -8248,19 +8248,19 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                 /* Now update the new authserver */
                 return (updateAuthSrvr(clAuthSrvr, false));	    	    
             }
-            catch (JdbcException jdbcex)
+            catch (HYAJDBCException jdbcex)
             {
                try
                {
                    poolmgr.releaseConnection(m_strConnName, con);
                }   
-               catch (JdbcException ex) 
+               catch (HYAJDBCException ex) 
                {
-                    throw new RepositoryException(200, 2, false,
+                    throw new HYAReposException(200, 2, false,
                                                   ex.getMessage(),ex);
                }
                String msg = jdbcex.getMessage();
-               throw new RepositoryException(200, 2, false, msg,jdbcex);
+               throw new HYAReposException(200, 2, false, msg,jdbcex);
              }
              catch (SQLException sqlex)
              {
@@ -8268,13 +8268,13 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                 {
                     poolmgr.releaseConnection(m_strConnName, con);
                 }
-                catch (JdbcException jdbcex)
+                catch (HYAJDBCException jdbcex)
                 {
-                    throw new RepositoryException(200, 2, false,
+                    throw new HYAReposException(200, 2, false,
                                                   jdbcex.getMessage(),jdbcex);
                 }
                 String msg = sqlex.getMessage();
-                throw new RepositoryException(200, 2, false, msg,sqlex);       	
+                throw new HYAReposException(200, 2, false, msg,sqlex);       	
              }
              catch (Throwable ex)
              {
@@ -8282,13 +8282,13 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                 {
                     poolmgr.releaseConnection(m_strConnName, con);
                 }
-                catch (JdbcException jdbcex)
+                catch (HYAJDBCException jdbcex)
                 {
-                    throw new RepositoryException(200, 2, false,
+                    throw new HYAReposException(200, 2, false,
                                                   jdbcex.getMessage(),jdbcex);
                 }
                 String msg = ex.getMessage();
-                throw new RepositoryException(200, 2, false, msg,ex);       	
+                throw new HYAReposException(200, 2, false, msg,ex);       	
              }
     }
     
@@ -8307,7 +8307,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                                              ACCESS_READ) == false)
                   {
                           String msg = res.getString("Cannot add Dflt Auth Serv");
-                          throw new RepositoryException(200, 2, false, msg);
+                          throw new HYAReposException(200, 2, false, msg);
                   }
 
                   clAuthSrvr = findDefaultAuthSrvr();
@@ -8319,7 +8319,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             catch (Exception ex)
             {
                   String msg = ex.getMessage();
-                  throw new RepositoryException(200, 2, false, msg);
+                  throw new HYAReposException(200, 2, false, msg);
             }
 
             HYASecAuthSrvr srvr = new HYASecAuthSrvr(clAuthSrvr); //make sure we get a new object
@@ -8353,7 +8353,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         catch (Throwable ex)
         {
             String msg = ex.getMessage();
-            throw new RepositoryException(200, 2, false, msg,ex);
+            throw new HYAReposException(200, 2, false, msg,ex);
         }
     }
     /**
@@ -8383,25 +8383,25 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                 {
                     /** Throw an exception indicating nothing was found. */
                     String strMessage = res.getString("CssConfigFileMissing");
-                    throw new RepositoryException(200, 2, false, strMessage);
+                    throw new HYAReposException(200, 2, false, strMessage);
                 }
                 
                 String strSysScope =  propSSO.getValue() ;
                 m_cssProvider = new HYASecCssProvider(strSysScope);
                 return m_cssProvider ;
             }
-            catch (RepositoryException r)
+            catch (HYAReposException r)
             {
                 throw r;
             }
-            catch (SecurityException s)
+            catch (HYASecException s)
             {
                 throw s;
             } 
             catch (Throwable ex)
             {
                 String strMessage = ex.getMessage();
-                throw new RepositoryException(200, 2, false, strMessage,ex); 
+                throw new HYAReposException(200, 2, false, strMessage,ex); 
             }
         }
     }
@@ -8443,24 +8443,24 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             if (cssUser == null)
             {	
                 String msg = res.getString("CssAuthenticateFailure");
-                throw new RepositoryException(200, 2, false, msg);
+                throw new HYAReposException(200, 2, false, msg);
             }
             /* fill in the password */
             cssUser.setPassword(passwd);
             return loadOrCreateCssUser(cssUser,svr);
         }
-        catch (RepositoryException r)
+        catch (HYAReposException r)
         {
             throw r;
         }
-        catch (SecurityException s)
+        catch (HYASecException s)
         {
             throw s;
         } 
         catch (Throwable ex)
         {
             String strMessage = ex.getMessage();
-            throw new RepositoryException(200, 2, false, strMessage, ex); 
+            throw new HYAReposException(200, 2, false, strMessage, ex); 
         }	
 
     }
@@ -8527,7 +8527,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             if (listMaps.isEmpty())
             {
                 String msg = res.getString("CssUserCreationAccessDenied");
-                throw new SecurityException(200, 
+                throw new HYASecException(200, 
                                             2
                                            ,false
                                            ,msg);
@@ -8549,18 +8549,18 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             
         }
    
-        catch (RepositoryException r)
+        catch (HYAReposException r)
         {
             throw r;
         }
-        catch (SecurityException s)
+        catch (HYASecException s)
         {
             throw s;
         } 
         catch (Throwable ex)
         {
             String strMessage = ex.getMessage();
-            throw new RepositoryException(200, 2, false, strMessage, ex); 
+            throw new HYAReposException(200, 2, false, strMessage, ex); 
         }	
     }
      /*
@@ -8628,15 +8628,15 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                  String msg = res.getString("Css Auth U") + clSsoAuth.getUserName()  +
                  res.getString("Cannot add to Repos");
                  System.out.println(msg);
-                 throw new RepositoryException(200, 2, false, msg);
+                 throw new HYAReposException(200, 2, false, msg);
              }
              /* no error, then we have created our user */
         }   
-        catch (RepositoryException r)
+        catch (HYAReposException r)
         {
             throw r;
         }
-        catch (SecurityException s)
+        catch (HYASecException s)
         {
             throw s;
         }
@@ -8646,7 +8646,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                  res.getString("Cannot add to Repos") +
                 ex.getMessage();
             System.out.println(msg);
-            throw new RepositoryException(200, 2, false, msg,ex); 
+            throw new HYAReposException(200, 2, false, msg,ex); 
         }	
         try
         {
@@ -8737,7 +8737,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                   {
                       /* the user is still created and passed along with the error */
                       clUser = createUser(token, pwd, svr, canReset);
-                      throw new EssbaseSecurityException(200
+                      throw new HYASecEssException(200
                                                         ,2
                                                         ,false
                                                         ,code
@@ -8747,7 +8747,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                   else if (level == 200)
                   {
                       /* with this, we are not creating a user */
-                      throw new EssbaseSecurityException(200, 
+                      throw new HYASecEssException(200, 
                                                         2, 
                                                          false,
                                                          code, 
@@ -8755,32 +8755,32 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                   }
               }
         }
-        catch (EssbaseSecurityException es)
+        catch (HYASecEssException es)
         {
             throw es;
         } 
-        catch (RepositoryException r)
+        catch (HYAReposException r)
         {
             throw r;
         }
-        catch (SecurityException s)
+        catch (HYASecException s)
         {
             throw s;
         } 
         catch (Throwable ex)
         {
             String strMessage = ex.getMessage();
-            if (ex instanceof OlapException)
+            if (ex instanceof HYAOLAPException)
             {
                 int code = 0 ;
                 int level = 0;
-                code = getOlapErrorCode((OlapException)ex,(OlapContext)clSess);
+                code = getOlapErrorCode((HYAOLAPException)ex,(OlapContext)clSess);
                 level = classifyEssbaseError(code);
                 if (level == 100)
                 {
                     /* the user is still created and passed along with the error */
                     clUser = createUser(token, pwd, svr,canReset);
-                    throw new EssbaseSecurityException(200
+                    throw new HYASecEssException(200
                                                       ,2
                                                       ,false, code, 
                                                        level,clUser,strMessage);
@@ -8788,7 +8788,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                 else if (level == 200)
                 {
                     /* with this, we are not creating a user */
-                    throw new EssbaseSecurityException(200, 
+                    throw new HYASecEssException(200, 
                                                         2,
                                                         false, 
                                                         code, 
@@ -8797,12 +8797,12 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                 }
                 else
                 {
-                    throw new RepositoryException(200, 2, false, strMessage);
+                    throw new HYAReposException(200, 2, false, strMessage);
                 }
             }
             else
             {
-              throw new RepositoryException(200, 2, false, strMessage);		
+              throw new HYAReposException(200, 2, false, strMessage);		
             }
             
             
@@ -8855,7 +8855,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             if (strUserId == null)
             {
                 String strMessage = res.getString("UserIDorPwdInvalid"); 
-                throw new SecurityException(1, 1
+                throw new HYASecException(1, 1
                                            , false
                                            , strMessage);
             }
@@ -8863,32 +8863,32 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             HYASecUser newUser = getUser(strUserId,strUserId);
             return newUser;
         }         
-        catch (SecurityException ex)
+        catch (HYASecException ex)
         {
             try
             {
                 poolmgr.releaseConnection(m_strConnName, con);
             }
-            catch (JdbcException jdbcex)
+            catch (HYAJDBCException jdbcex)
             {
-                throw new RepositoryException(200, 2, false,
+                throw new HYAReposException(200, 2, false,
                                               jdbcex.getMessage(),jdbcex);
             }
             throw ex;
         }  
-        catch (JdbcException jdbcex)
+        catch (HYAJDBCException jdbcex)
         {
            try
            {
                poolmgr.releaseConnection(m_strConnName, con);
            }   
-           catch (JdbcException ex) 
+           catch (HYAJDBCException ex) 
            {
-                throw new RepositoryException(200, 2, false,
+                throw new HYAReposException(200, 2, false,
                                               ex.getMessage(),ex);
            }      
            String msg = jdbcex.getMessage();
-           throw new RepositoryException(200, 2, false, msg,jdbcex);
+           throw new HYAReposException(200, 2, false, msg,jdbcex);
          }
          catch (Throwable ex)
          {
@@ -8896,13 +8896,13 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             {
                 poolmgr.releaseConnection(m_strConnName, con);
             }
-            catch (JdbcException jdbcex)
+            catch (HYAJDBCException jdbcex)
             {
-             throw new RepositoryException(200, 2, false,
+             throw new HYAReposException(200, 2, false,
                                                   jdbcex.getMessage(),jdbcex);
             }
             String msg = ex.getMessage();
-            throw new RepositoryException(200, 2, false, msg,ex);       	
+            throw new HYAReposException(200, 2, false, msg,ex);       	
          }
       }
 	
@@ -8949,20 +8949,20 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 			poolmgr.freeConnection(m_strConnName, con);
 			con = null;
 		}
-		catch (JdbcException e)
+		catch (HYAJDBCException e)
 		{ 
 			try
 			{
 				poolmgr.freeConnection(m_strConnName, con);
 			}
-			catch (JdbcException jdbcex)
+			catch (HYAJDBCException jdbcex)
 			{
-				throw new RepositoryException( 200, 2,
+				throw new HYAReposException( 200, 2,
 						false,
 						jdbcex.getMessage());
 			} 
 			String erroMsgString = e.getMessage();
-			throw new RepositoryException( 200, 2,
+			throw new HYAReposException( 200, 2,
 					false,
 					erroMsgString);
 			
@@ -8973,14 +8973,14 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 			{
 				poolmgr.freeConnection(m_strConnName, con);
 			}
-			catch (JdbcException jdbcex)
+			catch (HYAJDBCException jdbcex)
 			{
-				throw new RepositoryException( 200, 2,
+				throw new HYAReposException( 200, 2,
 						false,
 						jdbcex.getMessage());
 			} 
 			String erroMsgString = e.getMessage();
-			throw new RepositoryException( 200, 2,
+			throw new HYAReposException( 200, 2,
 					false,
 					erroMsgString);
 			
@@ -9377,7 +9377,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 			if( ! checkUserPermission(userId, operationBy, HYAReposDB2.ACCESS_READ) )
 			{
 				errorMessageString = res.getString("Cannot get U ObjType Info for U");
-				throw new RepositoryException( 200, 2, false, errorMessageString );
+				throw new HYAReposException( 200, 2, false, errorMessageString );
 			}	
 
 			// OK, permission granted;
@@ -9406,7 +9406,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 		{
 						
 			String erroMsgString = exception.getMessage();
-			throw new RepositoryException( 200, 2,
+			throw new HYAReposException( 200, 2,
 					false,
 					erroMsgString);
 			
@@ -9533,51 +9533,51 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 					{
 						poolmgr.freeConnection(m_strConnName, con); 
 					}
-					catch (JdbcException jdbcex)
+					catch (HYAJDBCException jdbcex)
 					{
-						throw new RepositoryException( 200, 2,
+						throw new HYAReposException( 200, 2,
 								false,
 								jdbcex.getMessage());
 					}
 					
 					String erroMsgString = e.getMessage();
-					throw new RepositoryException( 200, 2,
+					throw new HYAReposException( 200, 2,
 							false,
 							erroMsgString);
 				}
-				catch (AnalyzerException e)
+				catch (HYAException e)
 				{  
 					try
 					{
 						poolmgr.freeConnection(m_strConnName, con);
 					}
-					catch (JdbcException jdbcex)
+					catch (HYAJDBCException jdbcex)
 					{
-						throw new RepositoryException( 200, 2,
+						throw new HYAReposException( 200, 2,
 								false,
 								jdbcex.getMessage());
 					}
 					
 					String erroMsgString = e.getMessage();
-					throw new RepositoryException( 200, 2,
+					throw new HYAReposException( 200, 2,
 							false,
 							erroMsgString);
 				}
-				catch (JdbcException e)
+				catch (HYAJDBCException e)
 				{  
 					try
 					{
 						poolmgr.freeConnection(m_strConnName, con);
 					}
-					catch (JdbcException jdbcex)
+					catch (HYAJDBCException jdbcex)
 					{
-						throw new RepositoryException( 200, 2,
+						throw new HYAReposException( 200, 2,
 								false,
 								jdbcex.getMessage());
 					}
 					
 					String erroMsgString = e.getMessage();
-					throw new RepositoryException( 200, 2,
+					throw new HYAReposException( 200, 2,
 							false,
 							erroMsgString);
 				}
@@ -9587,15 +9587,15 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 					{
 						poolmgr.freeConnection(m_strConnName, con);
 					}
-					catch (JdbcException jdbcex)
+					catch (HYAJDBCException jdbcex)
 					{
-						throw new RepositoryException( 200, 2,
+						throw new HYAReposException( 200, 2,
 								false,
 								jdbcex.getMessage());
 					}
 					
 					String erroMsgString = e.getMessage();
-					throw new RepositoryException( 200, 2,
+					throw new HYAReposException( 200, 2,
 							false,
 							erroMsgString);
 					
@@ -9628,7 +9628,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 			catch (Exception e)
 			{
 				String erroMsgString = e.getMessage();
-				throw new RepositoryException( 200, 2,
+				throw new HYAReposException( 200, 2,
 						false,
 						erroMsgString);
 			}
@@ -9734,32 +9734,32 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 			{
 				poolmgr.freeConnection(m_strConnName, con);
 			}
-			catch (JdbcException jdbcex)
+			catch (HYAJDBCException jdbcex)
 			{
-				throw new RepositoryException( 200, 2,
+				throw new HYAReposException( 200, 2,
 						false,
 						jdbcex.getMessage());
 			}
 			
 			String erroMsgString = e.getMessage();
-			throw new RepositoryException( 200, 2,
+			throw new HYAReposException( 200, 2,
 					false,
 					erroMsgString);
 		}
-		catch (JdbcException e)
+		catch (HYAJDBCException e)
 		{  
 			try
 			{
 				poolmgr.freeConnection(m_strConnName, con);
 			}
-			catch (JdbcException jdbcex)
+			catch (HYAJDBCException jdbcex)
 			{
-				throw new RepositoryException( 200, 2,
+				throw new HYAReposException( 200, 2,
 						false,
 						jdbcex.getMessage());
 			}
 			String erroMsgString = e.getMessage();
-			throw new RepositoryException( 200, 2,
+			throw new HYAReposException( 200, 2,
 					false,
 					erroMsgString);
 		}
@@ -9769,15 +9769,15 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 			{
 					poolmgr.freeConnection(m_strConnName, con);
 			}
-			catch (JdbcException jdbcex)
+			catch (HYAJDBCException jdbcex)
 			{
-				throw new RepositoryException( 200, 2,
+				throw new HYAReposException( 200, 2,
 						false,
 						jdbcex.getMessage());
 			}
 			
 			String erroMsgString = e.getMessage();
-			throw new RepositoryException( 200, 2,
+			throw new HYAReposException( 200, 2,
 					false,
 					erroMsgString);
 		}
@@ -9813,7 +9813,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 		}
 		catch (Throwable t)
 		{
-			throw new RepositoryException(100, 2,
+			throw new HYAReposException(100, 2,
 				false,
 					t.getMessage(), t);
 		}

@@ -12,8 +12,8 @@ import com.brinera.analyzer.utils.classfactory.ClassDescriptor;
 import com.brinera.analyzer.utils.classfactory.ClassFactory;
 import com.brinera.analyzer.utils.classfactory.ClassInstantiator;
 import com.brinera.analyzer.utils.errorlog.ErrorLog;
-import com.brinera.analyzer.utils.exception.jdbc.JdbcException;
-import com.brinera.analyzer.utils.exception.repository.RepositoryException;
+import com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposException;
 import com.brinera.analyzer.utils.general.AppContext;
 import com.brinera.analyzer.utils.sql.SqlBinding;
 import com.brinera.analyzer.utils.sql.SqlStatement;
@@ -32,8 +32,8 @@ import java.util.Vector;
 import com.brinera.analyzer.repository.common.HYAReposReport;
 import com.brinera.analyzer.repository.common.HYAReposReportGrp;
 import com.brinera.analyzer.repository.common.HYAReposReportID;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
-import com.brinera.analyzer.utils.exception.repository.PermissionException;
+import com.brinera.analyzer.utils.exception.HYAException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposAuthenException;
 import org.apache.regexp.RE;
 import com.brinera.analyzer.repository.common.HYAReposDatabase;
 import com.brinera.analyzer.repository.common.HYAReposObjLink;
@@ -49,7 +49,7 @@ import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.security.common.HYASecRole;
 import com.brinera.analyzer.security.common.HYASecUserGrp;
 import com.brinera.analyzer.security.common.HYASecExternUserGroupMap;
-import com.brinera.analyzer.utils.exception.security.SecurityException;
+import com.brinera.analyzer.utils.exception.security.HYASecException;
 import java.util.Hashtable;
 import com.brinera.analyzer.analyzer_base.server.ServerSettings;
 import com.brinera.analyzer.olap.OlapContext;
@@ -59,8 +59,8 @@ import com.brinera.analyzer.olap.SubsetEditor;
 import com.brinera.analyzer.olap.SubsetQueryContext;
 import com.brinera.analyzer.olap.adm.OlapAdminServer;
 import com.brinera.analyzer.utils.encryption.pwd.PasswordCrypter;
-import com.brinera.analyzer.utils.exception.olap.OlapException;
-import com.brinera.analyzer.utils.exception.security.essbase.EssbaseSecurityException;
+import com.brinera.analyzer.utils.exception.olap.HYAOLAPException;
+import com.brinera.analyzer.utils.exception.security.essbase.HYASecEssException;
 import java.util.Date;
 import com.brinera.analyzer.security.common.HYASecAuthenticationCredential;
 import com.brinera.analyzer.security.external.css.HYASecCssProvider;
@@ -71,7 +71,7 @@ import com.brinera.analyzer.olap.OlapErrorSource;
 /**
  * Each helper borrows a connection from poolmgr under m_strConnName. It hands the connection back
  * on success and on every failure path. Failures are rethrown as
- * RepositoryException(200,2,false,...).
+ * HYAReposException(200,2,false,...).
  */
 public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecStd, Serializable {
 
@@ -101,7 +101,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
   /**
    * Returns null for a null context. It returns TRUE when both class descriptors are found, even
    * if listing the auth servers fails, and FALSE when either is missing. The pool manager is
-   * created and configured before that check, so a failure there is thrown as RepositoryException
+   * created and configured before that check, so a failure there is thrown as HYAReposException
    * rather than returning FALSE.
    */
   public Boolean initialize(AppContext objCache) 
@@ -170,7 +170,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
       
     } catch(Throwable e) {
       String gE = e.getMessage();
-      throw new RepositoryException(200,2,false,gE, e);
+      throw new HYAReposException(200,2,false,gE, e);
     }
   } // end of method
   
@@ -197,7 +197,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
    * Runs one unbound SQL statement and returns its update count.
    */
   protected int executeUpdate3(String strSQL)
-   throws RepositoryException {
+   throws HYAReposException {
     Connection connection = null;
     int rowsResult = 0;
     Statement stat = null;
@@ -215,34 +215,34 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
       try {
         poolmgr.releaseConnection(m_strConnName, connection);
       }
-      catch (JdbcException f) {
+      catch (HYAJDBCException f) {
         String gE = f.getMessage();
-        throw new RepositoryException(200,2,false,gE, f);
+        throw new HYAReposException(200,2,false,gE, f);
       }
       String gE = e.getMessage();
-      throw new RepositoryException(200,2,false,gE, e);
+      throw new HYAReposException(200,2,false,gE, e);
     }
-    catch (JdbcException f) {
+    catch (HYAJDBCException f) {
       try {
         poolmgr.releaseConnection(m_strConnName, connection);
       }
-      catch (JdbcException g) {
+      catch (HYAJDBCException g) {
         String gE = g.getMessage();
-        throw new RepositoryException(200,2,false,gE, g);
+        throw new HYAReposException(200,2,false,gE, g);
       }
       String gE = f.getMessage();
-      throw new RepositoryException(200,2,false,gE, f);
+      throw new HYAReposException(200,2,false,gE, f);
     }
     catch (Throwable e) {
       try {
         poolmgr.releaseConnection(m_strConnName, connection);
       }
-      catch (JdbcException f) {
+      catch (HYAJDBCException f) {
         String gE = f.getMessage();
-        throw new RepositoryException(200,2,false,gE, f);
+        throw new HYAReposException(200,2,false,gE, f);
       }
       String gE = e.getMessage();
-      throw new RepositoryException(200,2,false,gE, e);
+      throw new HYAReposException(200,2,false,gE, e);
     }
   } // end of executeUpdate3()
 
@@ -252,7 +252,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
    * at least one row was read.
    */
   protected boolean query( String sql, SqlBinding binding )
-   throws RepositoryException {
+   throws HYAReposException {
     boolean boolPermit = false;
     Connection connection = null;
     Statement stat = null;
@@ -277,34 +277,34 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
       try {
         poolmgr.releaseConnection(m_strConnName, connection);
       }
-      catch (JdbcException f) {
+      catch (HYAJDBCException f) {
         String gE = f.getMessage();
-        throw new RepositoryException(200,2,false,gE, f);
+        throw new HYAReposException(200,2,false,gE, f);
       }
       String gE = e.getMessage();
-      throw new RepositoryException(200,2,false,gE, e);
+      throw new HYAReposException(200,2,false,gE, e);
     }
-    catch (JdbcException f) {
+    catch (HYAJDBCException f) {
       try {
         poolmgr.releaseConnection(m_strConnName, connection);
       }
-      catch (JdbcException g) {
+      catch (HYAJDBCException g) {
         String gE = g.getMessage();
-        throw new RepositoryException(200,2,false,gE, g);
+        throw new HYAReposException(200,2,false,gE, g);
       }
       String gE = f.getMessage();
-      throw new RepositoryException(200,2,false,gE, f);
+      throw new HYAReposException(200,2,false,gE, f);
     }
     catch (Throwable e) {
       try {
         poolmgr.releaseConnection(m_strConnName, connection);
       }
-      catch (JdbcException f) {
+      catch (HYAJDBCException f) {
         String gE = f.getMessage();
-        throw new RepositoryException(200,2,false,gE, f);
+        throw new HYAReposException(200,2,false,gE, f);
       }
       String gE = e.getMessage();
-      throw new RepositoryException(200,2,false,gE, e);
+      throw new HYAReposException(200,2,false,gE, e);
     }
   } // end of method
   
@@ -313,7 +313,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
    * caller's list, which is never cleared.
    */
   protected boolean queryInto( String sql, SqlBinding binding, LinkedList list ) 
-   throws RepositoryException {
+   throws HYAReposException {
     boolean boolPermit = false;
     Connection connection = null;
     Statement stat = null;
@@ -340,34 +340,34 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
       try {
         poolmgr.releaseConnection(m_strConnName, connection);
       }
-      catch (JdbcException f) {
+      catch (HYAJDBCException f) {
         String gE = f.getMessage();
-        throw new RepositoryException(200,2,false,gE, f);
+        throw new HYAReposException(200,2,false,gE, f);
       }
       String gE = e.getMessage();
-      throw new RepositoryException(200,2,false,gE, e);
+      throw new HYAReposException(200,2,false,gE, e);
     }
-    catch (JdbcException f) {
+    catch (HYAJDBCException f) {
       try {
         poolmgr.releaseConnection(m_strConnName, connection);
       }
-      catch (JdbcException g) {
+      catch (HYAJDBCException g) {
         String gE = g.getMessage();
-        throw new RepositoryException(200,2,false,gE, g);
+        throw new HYAReposException(200,2,false,gE, g);
       }
       String gE = f.getMessage();
-      throw new RepositoryException(200,2,false,gE, f);
+      throw new HYAReposException(200,2,false,gE, f);
     }
     catch (Throwable e) {
       try {
         poolmgr.releaseConnection(m_strConnName, connection);
       }
-      catch (JdbcException f) {
+      catch (HYAJDBCException f) {
         String gE = f.getMessage();
-        throw new RepositoryException(200,2,false,gE, f);
+        throw new HYAReposException(200,2,false,gE, f);
       }
       String gE = e.getMessage();
-      throw new RepositoryException(200,2,false,gE, e);
+      throw new HYAReposException(200,2,false,gE, e);
     }
   } // end of method
   
@@ -376,7 +376,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
    * summed update counts. An empty vector commits nothing and returns 0.
    */
   protected int executeBatch(Vector vSQL) 
-   throws RepositoryException {
+   throws HYAReposException {
     Connection connection = null;
     int lRows = 0;
     Enumeration enumStatements = vSQL.elements();
@@ -415,34 +415,34 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
       try {
         poolmgr.releaseConnection(m_strConnName, connection);
       }
-      catch (JdbcException f) {
+      catch (HYAJDBCException f) {
         String gE = f.getMessage();
-        throw new RepositoryException(200,2,false,gE, f);
+        throw new HYAReposException(200,2,false,gE, f);
       }
       String gE = e.getMessage();
-      throw new RepositoryException(200,2,false,gE, e);
+      throw new HYAReposException(200,2,false,gE, e);
     }
-    catch (JdbcException f) {
+    catch (HYAJDBCException f) {
       try {
         poolmgr.releaseConnection(m_strConnName, connection);
       }
-      catch (JdbcException g) {
+      catch (HYAJDBCException g) {
         String gE = g.getMessage();
-        throw new RepositoryException(200,2,false,gE, g);
+        throw new HYAReposException(200,2,false,gE, g);
       }
       String gE = f.getMessage();
-      throw new RepositoryException(200,2,false,gE, f);
+      throw new HYAReposException(200,2,false,gE, f);
     }
     catch (Throwable e) {
       try {
         poolmgr.releaseConnection(m_strConnName, connection);
       }
-      catch (JdbcException f) {
+      catch (HYAJDBCException f) {
         String gE = f.getMessage();
-        throw new RepositoryException(200,2,false,gE, f);
+        throw new HYAReposException(200,2,false,gE, f);
       }
       String gE = e.getMessage();
-      throw new RepositoryException(200,2,false,gE, e);
+      throw new HYAReposException(200,2,false,gE, e);
     }
   } // end of executeBatch()
   
@@ -450,7 +450,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
    * Same steps as executeUpdate3: one unbound statement, with its update count returned.
    */
   protected int executeUpdateStatement( String sql ) 
-   throws RepositoryException {
+   throws HYAReposException {
     int rowsResult = 0;
     Connection connection = null;
     Statement stat = null;
@@ -468,34 +468,34 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
       try {
         poolmgr.releaseConnection(m_strConnName, connection);
       }
-      catch (JdbcException f) {
+      catch (HYAJDBCException f) {
         String gE = f.getMessage();
-        throw new RepositoryException(200,2,false,gE, f);
+        throw new HYAReposException(200,2,false,gE, f);
       }
       String gE = e.getMessage();
-      throw new RepositoryException(200,2,false,gE, e);
+      throw new HYAReposException(200,2,false,gE, e);
     }
-    catch (JdbcException f) {
+    catch (HYAJDBCException f) {
       try {
         poolmgr.releaseConnection(m_strConnName, connection);
       }
-      catch (JdbcException g) {
+      catch (HYAJDBCException g) {
         String gE = g.getMessage();
-        throw new RepositoryException(200,2,false,gE, g);
+        throw new HYAReposException(200,2,false,gE, g);
       }
       String gE = f.getMessage();
-      throw new RepositoryException(200,2,false,gE, f);
+      throw new HYAReposException(200,2,false,gE, f);
     }
     catch (Throwable e) {
       try {
         poolmgr.releaseConnection(m_strConnName, connection);
       }
-      catch (JdbcException f) {
+      catch (HYAJDBCException f) {
         String gE = f.getMessage();
-        throw new RepositoryException(200,2,false,gE, f);
+        throw new HYAReposException(200,2,false,gE, f);
       }
       String gE = e.getMessage();
-      throw new RepositoryException(200,2,false,gE, e);
+      throw new HYAReposException(200,2,false,gE, e);
     }
   } // end of method
   
@@ -505,7 +505,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
    * connection, isTrans decides whether this method commits and releases it.
    */
   protected int insertObjects(Vector vSQL, Connection auxConn, boolean isTrans)
-   throws RepositoryException {
+   throws HYAReposException {
     int lRows = 0;
     String objectID = "NO_ID";
     int tempID = 0;
@@ -590,34 +590,34 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
       try {
         poolmgr.releaseConnection(m_strConnName, connection);
       }
-      catch (JdbcException f) {
+      catch (HYAJDBCException f) {
         String gE = f.getMessage();
-        throw new RepositoryException(200,2,false,gE, f);
+        throw new HYAReposException(200,2,false,gE, f);
       }
       String gE = e.getMessage();
-      throw new RepositoryException(200,2,false,gE, e);
+      throw new HYAReposException(200,2,false,gE, e);
     }
-    catch (JdbcException f) {
+    catch (HYAJDBCException f) {
       try {
         poolmgr.releaseConnection(m_strConnName, connection);
       }
-      catch (JdbcException g) {
+      catch (HYAJDBCException g) {
         String gE = g.getMessage();
-        throw new RepositoryException(200,2,false,gE, g);
+        throw new HYAReposException(200,2,false,gE, g);
       }
       String gE = f.getMessage();
-      throw new RepositoryException(200,2,false,gE, f);
+      throw new HYAReposException(200,2,false,gE, f);
     }
     catch (Throwable e) {
       try {
         poolmgr.releaseConnection(m_strConnName, connection);
       }
-      catch (JdbcException f) {
+      catch (HYAJDBCException f) {
         String gE = f.getMessage();
-        throw new RepositoryException(200,2,false,gE, f);
+        throw new HYAReposException(200,2,false,gE, f);
       }
       String gE = e.getMessage();
-      throw new RepositoryException(200,2,false,gE, e);
+      throw new HYAReposException(200,2,false,gE, e);
     }
   } // end of method
   
@@ -627,7 +627,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
    * applied.
    */
   protected boolean executeStatements(Vector vSQL, Connection auxConn, boolean isTrans)
-                                      throws RepositoryException {
+                                      throws HYAReposException {
     int iRows = 0;
     Enumeration enumStatements = vSQL.elements();
     SqlStatement sqlStatement = null;
@@ -659,34 +659,34 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
       try {
         poolmgr.releaseConnection(m_strConnName, connection);
       }
-      catch (JdbcException f) {
+      catch (HYAJDBCException f) {
         String gE = f.getMessage();
-        throw new RepositoryException(200,2,false,gE, f);
+        throw new HYAReposException(200,2,false,gE, f);
       }
       String gE = e.getMessage();
-      throw new RepositoryException(200,2,false,gE, e);
+      throw new HYAReposException(200,2,false,gE, e);
     }
-    catch (JdbcException f) {
+    catch (HYAJDBCException f) {
       try {
         poolmgr.releaseConnection(m_strConnName, connection);
       }
-      catch (JdbcException g) {
+      catch (HYAJDBCException g) {
         String gE = g.getMessage();
-        throw new RepositoryException(200,2,false,gE, g);
+        throw new HYAReposException(200,2,false,gE, g);
       }
       String gE = f.getMessage();
-      throw new RepositoryException(200,2,false,gE, f);
+      throw new HYAReposException(200,2,false,gE, f);
     }
     catch (Throwable e) {
       try {
         poolmgr.releaseConnection(m_strConnName, connection);
       }
-      catch (JdbcException f) {
+      catch (HYAJDBCException f) {
         String gE = f.getMessage();
-        throw new RepositoryException(200,2,false,gE, f);
+        throw new HYAReposException(200,2,false,gE, f);
       }
       String gE = e.getMessage();
-      throw new RepositoryException(200,2,false,gE, e);
+      throw new HYAReposException(200,2,false,gE, e);
     }
     if ( iRows > 0 )
       return true;
@@ -724,38 +724,38 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
       poolmgr.releaseConnection(m_strConnName, connection);
       return boolFound;
     }
-    catch (JdbcException e) {
+    catch (HYAJDBCException e) {
       try {
         poolmgr.releaseConnection(m_strConnName, connection);
       }
-      catch (JdbcException f) {
+      catch (HYAJDBCException f) {
         String gE = f.getMessage();
-        throw new RepositoryException(200,2,false,gE, f);
+        throw new HYAReposException(200,2,false,gE, f);
       }
       String gE = e.getMessage();
-      throw new RepositoryException(200,2,false,gE, e);
+      throw new HYAReposException(200,2,false,gE, e);
     }
     catch (SQLException e) {
       try {
         poolmgr.releaseConnection(m_strConnName, connection);
       }
-      catch (JdbcException f) {
+      catch (HYAJDBCException f) {
         String gE = f.getMessage();
-        throw new RepositoryException(200,2,false,gE, f);
+        throw new HYAReposException(200,2,false,gE, f);
       }
       String gE = e.getMessage();
-      throw new RepositoryException(200,2,false,gE, e);
+      throw new HYAReposException(200,2,false,gE, e);
     }
     catch (Throwable e) {
       try {
         poolmgr.releaseConnection(m_strConnName, connection);
       }
-      catch (JdbcException f) {
+      catch (HYAJDBCException f) {
         String gE = f.getMessage();
-        throw new RepositoryException(200,2,false,gE, f);
+        throw new HYAReposException(200,2,false,gE, f);
       }
       String gE = e.getMessage();
-      throw new RepositoryException(200,2,false,gE, e);
+      throw new HYAReposException(200,2,false,gE, e);
     }
   }
 
@@ -768,7 +768,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 
 		// Requires read permission on the report before anything is loaded.
 		if (!checkReportPermission(userId, reportId, ACCESS_READ)) {
-			throw new PermissionException(1, 2, false,
+			throw new HYAReposAuthenException(1, 2, false,
 					res.getString("U or UG cannot retrieve reports"));
 		}
 
@@ -807,7 +807,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 		// Delete permission is checked here. getReport then also checks read permission, so the
 		// user needs both.
 		if (!checkReportPermission(userId, reportId, DELETE_PRIV)) {
-			throw new PermissionException(1, 2, false,
+			throw new HYAReposAuthenException(1, 2, false,
 					res.getString("U cannot delete rpt"));
 		}
 
@@ -890,7 +890,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 			throws RemoteException {
 
 		if (!checkReportGroupPermission(userid, rptgrpid, ACCESS_READ)) {
-			throw new PermissionException(1, 2, false,
+			throw new HYAReposAuthenException(1, 2, false,
 					res.getString("U cannot retrieve rptgrp"));
 		}
 
@@ -915,7 +915,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 	 * Looks up a report's id and its group's id by group name and report name.
 	 */
 	public HYAReposReportID getReportId(String reportName, String groupName)
-			throws RepositoryException {
+			throws HYAReposException {
 		Connection conn = null;
 		Statement stmt = null;
 		ResultSet rs = null;
@@ -960,40 +960,40 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 
 			poolmgr.releaseConnection(m_strConnName, conn);
 
-		} catch (JdbcException e) {
+		} catch (HYAJDBCException e) {
 			// The connection is released before rethrowing. If the release itself fails, that
 			// failure's message replaces the original one.
 			try {
 				poolmgr.releaseConnection(m_strConnName, conn);
-			} catch (JdbcException je) {
+			} catch (HYAJDBCException je) {
 				String strMessage = je.getMessage();
-				throw new RepositoryException(200, 2,
+				throw new HYAReposException(200, 2,
 						false, strMessage);
 			}
 			String strMessage = e.getMessage();
-			throw new RepositoryException(200, 2, false,
+			throw new HYAReposException(200, 2, false,
 					strMessage);
 		} catch (SQLException s) {
 			try {
 				poolmgr.releaseConnection(m_strConnName, conn);
-			} catch (JdbcException je) {
+			} catch (HYAJDBCException je) {
 				String strMessage = je.getMessage();
-				throw new RepositoryException(200, 2,
+				throw new HYAReposException(200, 2,
 						false, strMessage);
 			}
 			String strMessage = s.getMessage();
-			throw new RepositoryException(200, 2, false,
+			throw new HYAReposException(200, 2, false,
 					strMessage);
 		} catch (Exception e) {
 			try {
 				poolmgr.releaseConnection(m_strConnName, conn);
-			} catch (JdbcException je) {
+			} catch (HYAJDBCException je) {
 				String strMessage = je.getMessage();
-				throw new RepositoryException(200, 2,
+				throw new HYAReposException(200, 2,
 						false, strMessage);
 			}
 			String strMessage = e.getMessage();
-			throw new RepositoryException(200, 2, false,
+			throw new HYAReposException(200, 2, false,
 					strMessage);
 		}
 
@@ -1024,7 +1024,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 
 		// Permission is checked on the report group, not on the individual reports.
 		if (!checkReportGroupPermission(userid, rptgrpid, ACCESS_READ)) {
-			throw new PermissionException(1, 2, false,
+			throw new HYAReposAuthenException(1, 2, false,
 					res.getString("U or UG cannot list repots"));
 		}
 
@@ -1071,7 +1071,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 
 		try {
 			if (!checkReportGroupPermission(loginuserid, rptgrpid, OP_UPDATE)) {
-				throw new PermissionException(1, 2,
+				throw new HYAReposAuthenException(1, 2,
 						false, res.getString("U cannot add rpt to rptgrp"));
 			}
 
@@ -1081,7 +1081,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 			// "0" stands in for the report id, because the new report has none until it is
 			// inserted.
 			if (!checkReportPermission(loginuserid, "0", ACCESS_ADD)) {
-				throw new PermissionException(1, 2,
+				throw new HYAReposAuthenException(1, 2,
 						false, res.getString("U cannot creat rpt"));
 			}
 
@@ -1160,38 +1160,38 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 
 			// commit true ends the transaction that began after setAutoCommit(false).
 			insertObjects(HYASQLStatements, conn, true);
-		} catch (AnalyzerException e) {
+		} catch (HYAException e) {
 			try {
 				poolmgr.releaseConnection(m_strConnName, conn);
-			} catch (JdbcException je) {
+			} catch (HYAJDBCException je) {
 				String strMessage = je.getMessage();
-				throw new RepositoryException(200, 2,
+				throw new HYAReposException(200, 2,
 						false, strMessage);
 			}
 			String strMessage = e.getMessage();
-			throw new RepositoryException(200, 2, false,
+			throw new HYAReposException(200, 2, false,
 					strMessage);
-		} catch (JdbcException e) {
+		} catch (HYAJDBCException e) {
 			try {
 				poolmgr.releaseConnection(m_strConnName, conn);
-			} catch (JdbcException je) {
+			} catch (HYAJDBCException je) {
 				String strMessage = je.getMessage();
-				throw new RepositoryException(200, 2,
+				throw new HYAReposException(200, 2,
 						false, strMessage);
 			}
 			String strMessage = e.getMessage();
-			throw new RepositoryException(200, 2, false,
+			throw new HYAReposException(200, 2, false,
 					strMessage);
 		} catch (Exception e) {
 			try {
 				poolmgr.releaseConnection(m_strConnName, conn);
-			} catch (JdbcException je) {
+			} catch (HYAJDBCException je) {
 				String strMessage = je.getMessage();
-				throw new RepositoryException(200, 2,
+				throw new HYAReposException(200, 2,
 						false, strMessage);
 			}
 			String strMessage = e.getMessage();
-			throw new RepositoryException(200, 2, false,
+			throw new HYAReposException(200, 2, false,
 					strMessage);
 		}
 
@@ -1217,7 +1217,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 		// Requires update permission on the report being changed.
 		if (!checkReportPermission(userid, ((HYAReposMSSQLReport) newreport).getReportId()
 				.toString(), OP_UPDATE)) {
-			throw new PermissionException(1, 2, false,
+			throw new HYAReposAuthenException(1, 2, false,
 					res.getString("U cannot update rpt"));
 		}
 
@@ -1302,38 +1302,38 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 
 			poolmgr.releaseConnection(m_strConnName, conn);
 
-		} catch (JdbcException e) {
+		} catch (HYAJDBCException e) {
 			try {
 				poolmgr.releaseConnection(m_strConnName, conn);
-			} catch (JdbcException je) {
+			} catch (HYAJDBCException je) {
 				String strMessage = je.getMessage();
-				throw new RepositoryException(200, 2,
+				throw new HYAReposException(200, 2,
 						false, strMessage);
 			}
 			String strMessage = e.getMessage();
-			throw new RepositoryException(200, 2, false,
+			throw new HYAReposException(200, 2, false,
 					strMessage);
 		} catch (SQLException s) {
 			try {
 				poolmgr.releaseConnection(m_strConnName, conn);
-			} catch (JdbcException je) {
+			} catch (HYAJDBCException je) {
 				String strMessage = je.getMessage();
-				throw new RepositoryException(200, 2,
+				throw new HYAReposException(200, 2,
 						false, strMessage);
 			}
 			String strMessage = s.getMessage();
-			throw new RepositoryException(200, 2, false,
+			throw new HYAReposException(200, 2, false,
 					strMessage);
 		} catch (Exception e) {
 			try {
 				poolmgr.releaseConnection(m_strConnName, conn);
-			} catch (JdbcException je) {
+			} catch (HYAJDBCException je) {
 				String strMessage = je.getMessage();
-				throw new RepositoryException(200, 2,
+				throw new HYAReposException(200, 2,
 						false, strMessage);
 			}
 			String strMessage = e.getMessage();
-			throw new RepositoryException(200, 2, false,
+			throw new HYAReposException(200, 2, false,
 					strMessage);
 		}
 
@@ -1355,7 +1355,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 
 		// Permission is checked against group id "0", since no single group is involved.
 		if (!checkReportGroupPermission(userid, "0", FIVE)) {
-			throw new PermissionException(1, 2, false,
+			throw new HYAReposAuthenException(1, 2, false,
 					res.getString("U or UG cannot list rptgrps"));
 		}
 
@@ -1389,7 +1389,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 		String ugroups = null;
 
 		if (!checkReportGroupPermission(userid, rptgrpid, ACCESS_READ)) {
-			throw new PermissionException(1, 2, false,
+			throw new HYAReposAuthenException(1, 2, false,
 					res.getString("U or UG cannot list rptgrps"));
 		}
 
@@ -1454,7 +1454,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 		int lastgroupid;
 
 		if (!checkReportGroupPermission(userid, rptgrpid, ACCESS_READ)) {
-			throw new PermissionException(1, 2, false,
+			throw new HYAReposAuthenException(1, 2, false,
 					res.getString("U or UG cannot list rptgrps"));
 		}
 
@@ -1507,7 +1507,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 		String ugroups = null;
 
 		if (!checkReportGroupPermission(userid, dbid, ACCESS_READ)) {
-			throw new PermissionException(1, 2, false,
+			throw new HYAReposAuthenException(1, 2, false,
 					res.getString("U or UG cannot list rptgrps"));
 		}
 
@@ -1559,7 +1559,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 
 	// Returns the given object ID if it is a numeric ID.
 	private static String checkId(String p_strID)
-		throws RepositoryException
+		throws HYAReposException
 		{
 		try
 			{
@@ -1569,7 +1569,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 			}
 		catch (RuntimeException e)
 			{
-			throw new RepositoryException(200, 2, false, "Invalid object ID: " + p_strID);
+			throw new HYAReposException(200, 2, false, "Invalid object ID: " + p_strID);
 			}
 		}
 
@@ -1595,7 +1595,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
       {
 			
 			if (!checkReportGroupPermission(p_strLogin, "0", ACCESS_ADD))
-				throw new PermissionException(
+				throw new HYAReposAuthenException(
 					1, 
 					2, 
 					false,
@@ -1633,31 +1633,31 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 			
 			return(strAutoID); 
 			}
-    catch ( AnalyzerException de )
+    catch ( HYAException de )
       {
       try 
 				{
         poolmgr.releaseConnection ( m_strConnName, dbConn );
 				}
-      catch ( JdbcException je )
+      catch ( HYAJDBCException je )
 		 	  {
-        throw new RepositoryException(200, 2, false, je.getMessage() );
+        throw new HYAReposException(200, 2, false, je.getMessage() );
         }
 			String strErrMsg = de.getMessage();
-			throw new RepositoryException(200, 2, false, strErrMsg);
+			throw new HYAReposException(200, 2, false, strErrMsg);
       }
-    catch ( JdbcException je )
+    catch ( HYAJDBCException je )
       {
       try 
 				{
         poolmgr.releaseConnection ( m_strConnName, dbConn );
 				}
-      catch ( JdbcException e1 )
+      catch ( HYAJDBCException e1 )
 		 	  {
-        throw new RepositoryException(200, 2, false, e1.getMessage() );
+        throw new HYAReposException(200, 2, false, e1.getMessage() );
         }
 			String strErrMsg = je.getMessage();
-			throw new RepositoryException(200, 2, false, strErrMsg);
+			throw new HYAReposException(200, 2, false, strErrMsg);
       }
     catch ( Exception e )
       {
@@ -1665,12 +1665,12 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 				{
         poolmgr.releaseConnection ( m_strConnName, dbConn );
 				}
-      catch ( JdbcException je )
+      catch ( HYAJDBCException je )
 		 	  {
-        throw new RepositoryException(200, 2, false, je.getMessage() );
+        throw new HYAReposException(200, 2, false, je.getMessage() );
         }
 			String strErrMsg = e.getMessage();
-			throw new RepositoryException(200, 2, false, strErrMsg);
+			throw new HYAReposException(200, 2, false, strErrMsg);
       }
 		}
 		
@@ -1690,7 +1690,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 		
 		if (!checkReportGroupPermission(p_strLogin, p_oReportGroup.getID().toString(), OP_UPDATE))
 			{
-			throw new PermissionException(
+			throw new HYAReposAuthenException(
 				1, 
 				2, 
 				false,
@@ -1730,7 +1730,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 			{
       if (!checkReportGroupPermission(p_strLogin, p_strRptGrpID, DELETE_PRIV))
       	{
-      	throw new PermissionException(
+      	throw new HYAReposAuthenException(
       		1,
       		2,
       		false,
@@ -1783,38 +1783,38 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
       	{
          poolmgr.releaseConnection ( m_strConnName, dbConn );
       	}
-      catch ( JdbcException je )
+      catch ( HYAJDBCException je )
 		 	  {
-        throw new RepositoryException(200, 2, false, je.getMessage() );
+        throw new HYAReposException(200, 2, false, je.getMessage() );
         }
       String strErrMsg = ae.getMessage();
-			throw new RepositoryException(200, 2, false, strErrMsg);
+			throw new HYAReposException(200, 2, false, strErrMsg);
       }
-    catch ( AnalyzerException de )
+    catch ( HYAException de )
       {
       try 
       	{
          poolmgr.releaseConnection (m_strConnName, dbConn);
       	}
-      catch ( JdbcException je )
+      catch ( HYAJDBCException je )
 		 	  {
-        throw new RepositoryException(200, 2, false, je.getMessage() );
+        throw new HYAReposException(200, 2, false, je.getMessage() );
         }
       String strErrMsg = de.getMessage();
-			throw new RepositoryException(200, 2, false, strErrMsg);
+			throw new HYAReposException(200, 2, false, strErrMsg);
       }
-    catch (JdbcException je )
+    catch (HYAJDBCException je )
       {
       try 
       	{
         poolmgr.releaseConnection ( m_strConnName, dbConn );
       	}
-      catch ( JdbcException e1 )
+      catch ( HYAJDBCException e1 )
 		 	  {
-        throw new RepositoryException(200, 2, false, e1.getMessage() );
+        throw new HYAReposException(200, 2, false, e1.getMessage() );
         }
       String strErrMsg = je.getMessage();
-			throw new RepositoryException(200, 2, false, strErrMsg);
+			throw new HYAReposException(200, 2, false, strErrMsg);
       }
     catch ( Exception e )
       {
@@ -1822,12 +1822,12 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
       	{
         poolmgr.releaseConnection ( m_strConnName, dbConn );
       	}
-      catch ( JdbcException je )
+      catch ( HYAJDBCException je )
 		 	  {
-        throw new RepositoryException(200, 2, false, je.getMessage() );
+        throw new HYAReposException(200, 2, false, je.getMessage() );
         }
       String strErrMsg = e.getMessage();
-			throw new RepositoryException(200, 2, false, strErrMsg);
+			throw new HYAReposException(200, 2, false, strErrMsg);
       }
 	}
 
@@ -1849,7 +1849,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 			{
 		
 		if (!checkReportGroupPermission(p_strLogin, p_strRptGrpIDToCopy, ACCESS_ADD))
-			throw new PermissionException(1, 2, false,
+			throw new HYAReposAuthenException(1, 2, false,
 					res.getString("U cannot add rpt ot rptgrp"));
 	      
 		
@@ -1870,7 +1870,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 		
     	if (!executeStatements(vPreparedStatements, dbConn, false))
     		{
-    		throw new RepositoryException(
+    		throw new HYAReposException(
 	    		200, 
 		    	2, 
 			    false, res.getString("cannot remove rpt from rptgrp"));
@@ -1893,32 +1893,32 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 		
 		return (Boolean.TRUE);
 		}
-    catch ( AnalyzerException ae )
+    catch ( HYAException ae )
       {
       try 
       	{
          poolmgr.releaseConnection (m_strConnName, dbConn);
       	}
-      catch ( JdbcException je )
+      catch ( HYAJDBCException je )
 		 	  {
-        throw new RepositoryException(200, 2, false, je.getMessage() );
+        throw new HYAReposException(200, 2, false, je.getMessage() );
         }
 
 		String strErrMsg = ae.getMessage();
-		throw new RepositoryException(200, 2, false, strErrMsg);
+		throw new HYAReposException(200, 2, false, strErrMsg);
       }
-    catch (JdbcException je )
+    catch (HYAJDBCException je )
       {
       try 
       	{
         poolmgr.releaseConnection ( m_strConnName, dbConn );
       	}
-      catch ( JdbcException e1 )
+      catch ( HYAJDBCException e1 )
 		 	  {
-        throw new RepositoryException(200, 2, false, e1.getMessage() );
+        throw new HYAReposException(200, 2, false, e1.getMessage() );
         }
       String strErrMsg = je.getMessage();
-			throw new RepositoryException(200, 2, false, strErrMsg);
+			throw new HYAReposException(200, 2, false, strErrMsg);
       }
     catch ( Exception e )
       {
@@ -1926,12 +1926,12 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
       	{
         poolmgr.releaseConnection (m_strConnName, dbConn);
       	}
-      catch ( JdbcException je )
+      catch ( HYAJDBCException je )
 		 	  {
-        throw new RepositoryException(200, 2, false, je.getMessage() );
+        throw new HYAReposException(200, 2, false, je.getMessage() );
         }
       String strErrMsg = e.getMessage();
-			throw new RepositoryException(200, 2, false, strErrMsg);
+			throw new HYAReposException(200, 2, false, strErrMsg);
       }
 	}
 
@@ -1949,7 +1949,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 		String strUGIds = null;
 		
 		if (!checkDatabasePermission(strLogin, strRptGrpID, ACCESS_READ))
-			throw new PermissionException(1, 2, false,
+			throw new HYAReposAuthenException(1, 2, false,
 				res.getString("U cannot list db"));
 		
 		// Try to get the User Group Dimension IDs
@@ -2005,7 +2005,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 
 	
 	private List loadObjLinks(String p_strBasePriv)
-		throws RepositoryException
+		throws HYAReposException
 		{
 		LinkedList llRetVal = new LinkedList();
 		HYAReposMSSQLObjLink objLink = new HYAReposMSSQLObjLink();
@@ -2028,22 +2028,22 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 			"WHERE (AssignedToID in(" + strUGIds + "," + p_strBasePriv + "))",
 			objLink, llRetVal);
 			}
-		catch (AnalyzerException ex)
+		catch (HYAException ex)
 			{
 			String strErrMsg = ex.getMessage();
-			throw new RepositoryException(200, 2, 
+			throw new HYAReposException(200, 2, 
 				false, strErrMsg);
 			}
-		catch (JdbcException je)
+		catch (HYAJDBCException je)
 			{
 			String strErrMsg = je.getMessage();
-			throw new RepositoryException(200, 2, 
+			throw new HYAReposException(200, 2, 
 				false, strErrMsg);
 			}
 		catch (Exception e)
 			{
 			String strErrMsg = e.getMessage();
-			throw new RepositoryException(200, 2, 
+			throw new HYAReposException(200, 2, 
 				false, strErrMsg);
 			}
 		
@@ -2064,7 +2064,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 		HYAReposMSSQLDatabase hReposGroup = new HYAReposMSSQLDatabase();
 		
 		if (!checkDatabasePermission(strLogin, "0", ACCESS_READ))
-			throw new PermissionException(1, 2, false,
+			throw new HYAReposAuthenException(1, 2, false,
 				res.getString("U cannot list db"));
 		
 		if (strGroupID == null)
@@ -2091,7 +2091,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 		String strUGIds = null;
 		
 		if (!checkDatabasePermission(strLogin, "0", ACCESS_READ))
-			throw new PermissionException(1, 2, false,
+			throw new HYAReposAuthenException(1, 2, false,
 				res.getString("U cannot list db"));
 		
 		// Try to get the User Group Dimension IDs
@@ -2123,7 +2123,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 		HYAReposMSSQLDatabase hReposGroup = new HYAReposMSSQLDatabase();
 		
 		if (!checkDatabasePermission(strLogin, "0", ACCESS_READ))
-			throw new PermissionException(1, 2, false,
+			throw new HYAReposAuthenException(1, 2, false,
 				res.getString("U cannot list db"));
 		
 		query("SELECT db.DBID, db.Name, db.ConnectInfo, db.MeasureDim, " +
@@ -2143,7 +2143,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 		HYAReposMSSQLDatabase hDatabase = new HYAReposMSSQLDatabase();
 		
 		if (!checkDatabasePermission(strLogin, strDatabaseID, ACCESS_READ))
-			throw new PermissionException(1, 2, false,
+			throw new HYAReposAuthenException(1, 2, false,
 				res.getString("U cannot get DB"));
 		
 		strDatabaseID = checkId(strDatabaseID);
@@ -2191,7 +2191,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
       {
 		if (!checkDatabasePermission(p_strLogin, "0", ACCESS_ADD))
 			{
-			throw new PermissionException(
+			throw new HYAReposAuthenException(
 				1, 
 				2,
 				false,
@@ -2252,31 +2252,31 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 			
 		return(strDBID); 
 	    }
-    catch ( AnalyzerException de )
+    catch ( HYAException de )
       {
       try 
       	{
          poolmgr.releaseConnection (m_strConnName, dbConn );
       	}
-      catch ( JdbcException je )
+      catch ( HYAJDBCException je )
 		 	  {
-        throw new RepositoryException(200, 2, false, je.getMessage() );
+        throw new HYAReposException(200, 2, false, je.getMessage() );
         }
       String strErrMsg = de.getMessage();
-			throw new RepositoryException(200, 2, false, strErrMsg);
+			throw new HYAReposException(200, 2, false, strErrMsg);
       }
-    catch ( JdbcException je )
+    catch ( HYAJDBCException je )
       {
       try 
       	{
          poolmgr.releaseConnection (m_strConnName, dbConn );
       	}
-      catch ( JdbcException e1 )
+      catch ( HYAJDBCException e1 )
 		 	  {
-        throw new RepositoryException(200, 2, false, e1.getMessage() );
+        throw new HYAReposException(200, 2, false, e1.getMessage() );
         }
       String strErrMsg = je.getMessage();
-			throw new RepositoryException(200, 2, false, strErrMsg);
+			throw new HYAReposException(200, 2, false, strErrMsg);
       }
     catch ( Exception e )
       {
@@ -2284,12 +2284,12 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
       	{
         poolmgr.releaseConnection (m_strConnName, dbConn );
       	}
-      catch ( JdbcException je )
+      catch ( HYAJDBCException je )
 		 	  {
-        throw new RepositoryException(200, 2, false, je.getMessage() );
+        throw new HYAReposException(200, 2, false, je.getMessage() );
         }
       String strErrMsg = e.getMessage();
-			throw new RepositoryException(200, 2, false, strErrMsg);
+			throw new HYAReposException(200, 2, false, strErrMsg);
       }
     }
             
@@ -2308,7 +2308,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
       
       	if( !checkDatabasePermission( sessionID, storedDatabase.getDatabaseId().toString(), 
       			OP_UPDATE ) )
-         	throw new PermissionException( 
+         	throw new HYAReposAuthenException( 
             	1, 
             	2, 
    				false, res.getString("U cannot update DB") ) ;
@@ -2343,7 +2343,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
       SqlStatement deleteStatement = new SqlStatement() ;
       
       if( !checkDatabasePermission( sessionID, databaseID, DELETE_PRIV ) )
-         throw new PermissionException( 1, 
+         throw new HYAReposAuthenException( 1, 
             2, false,res.getString("U cannot delete DB") ) ;
       
       String dbKey = idLiteral( databaseID ) ;
@@ -2495,22 +2495,22 @@ public Boolean updateSysProps(String sessionID, HYAReposSysProps sysProps)
 	 	{
 		  	if( !this.checkUserPermission( sessionID, "0", FIVE ) )
 	   	{
-	  			throw new RepositoryException( 200,
+	  			throw new HYAReposException( 200,
 	      	2, false,res.getString("Cannot check ID Existence") ) ;
 	   	}
 		  	
 		  	loginExists = this.loginExists( loginID, authSrvrType ) ;
 		 
 	   	return loginExists ;
-	  	} catch ( com.brinera.analyzer.utils.exception.repository.RepositoryException exception ) 
+	  	} catch ( com.brinera.analyzer.utils.exception.repository.HYAReposException exception ) 
 	  	{
 	   	throw exception ;
-	  	} catch ( com.brinera.analyzer.utils.exception.security.SecurityException exception ) 
+	  	} catch ( com.brinera.analyzer.utils.exception.security.HYASecException exception ) 
 	  	{
 	   	throw exception; 
 	  	} catch ( java.lang.Throwable e ){
 	   	String err = e.getMessage() ;
-	   	throw new RepositoryException( 200,
+	   	throw new HYAReposException( 200,
 	    2, false,err ) ;
 	  	}
 	 }
@@ -2554,21 +2554,21 @@ public Boolean updateSysProps(String sessionID, HYAReposSysProps sysProps)
 		   
 		 	poolmgr.releaseConnection(m_strConnName, conn);
 		 	
-		 	} catch( com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcEx ) 
+		 	} catch( com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcEx ) 
 		 	{
 		    try 
 		    { 
 		    	poolmgr.releaseConnection(m_strConnName, conn);
-		    } catch ( com.brinera.analyzer.utils.exception.jdbc.JdbcException e )
+		    } catch ( com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException e )
 		    {
-		    	throw new com.brinera.analyzer.utils.exception.repository.RepositoryException( 
+		    	throw new com.brinera.analyzer.utils.exception.repository.HYAReposException( 
                         200, 
                         2,
                         false, e.getMessage() ) ;	
 		}
 		   String err = jdbcEx.getMessage() ;
 		   
-		   throw new com.brinera.analyzer.utils.exception.repository.RepositoryException( 
+		   throw new com.brinera.analyzer.utils.exception.repository.HYAReposException( 
 		       200, 
 		       2,
 		       false, err ) ;	
@@ -2576,15 +2576,15 @@ public Boolean updateSysProps(String sessionID, HYAReposSysProps sysProps)
 		  	} catch( java.sql.SQLException sqlEx ) 
 		  	{
 		    	try { poolmgr.releaseConnection(m_strConnName, conn); } 
-		    	catch ( com.brinera.analyzer.utils.exception.jdbc.JdbcException e )
+		    	catch ( com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException e )
 		    	{
-		    		throw new com.brinera.analyzer.utils.exception.repository.RepositoryException( 
+		    		throw new com.brinera.analyzer.utils.exception.repository.HYAReposException( 
                           200, 
                           2,
                           false, e.getMessage() ) ;	
 		    	}
 		    	String err = sqlEx.getMessage() ;
-		 		   	throw new com.brinera.analyzer.utils.exception.repository.RepositoryException( 
+		 		   	throw new com.brinera.analyzer.utils.exception.repository.HYAReposException( 
 				200, 
 		        2, 	        
 		        	false ,err ) ;
@@ -2594,15 +2594,15 @@ public Boolean updateSysProps(String sessionID, HYAReposSysProps sysProps)
 		   		try 
 		   		{ 
 		   		   poolmgr.releaseConnection(m_strConnName, conn);
-		  	    } catch ( com.brinera.analyzer.utils.exception.jdbc.JdbcException j ) 
+		  	    } catch ( com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException j ) 
 		  	    {
-               throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+               throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                   200, 
                   2, 	        
                   false, j.getMessage() ) ;
 		  	     }
 		   		 String err = e.getMessage() ;
-		  	     throw new com.brinera.analyzer.utils.exception.repository.RepositoryException( 
+		  	     throw new com.brinera.analyzer.utils.exception.repository.HYAReposException( 
 	                200, 
 		              2,
 		              false, err ) ;
@@ -2626,7 +2626,7 @@ public Boolean updateSysProps(String sessionID, HYAReposSysProps sysProps)
          if( !this.checkUserPermission( sessionID, "0", ACCESS_ADD ) )
          {
             
-            throw new RepositoryException( 200,
+            throw new HYAReposException( 200,
                2, false,res.getString("Cannot Add U") ) ;
          }
          tmpHYASecUser = new HYASecMSSQLUser();
@@ -2635,7 +2635,7 @@ public Boolean updateSysProps(String sessionID, HYAReposSysProps sysProps)
       } catch( java.lang.Exception e ) 
       {
       	
-         throw new RepositoryException( 200,
+         throw new HYAReposException( 200,
                2, false, res.getString("Cannot Add U") ) ;
       }
    }
@@ -2729,31 +2729,31 @@ public Boolean updateSysProps(String sessionID, HYAReposSysProps sysProps)
          this.insertObjects( sqlStatements, conn, Boolean.TRUE.booleanValue() );
 
       }
-      catch(com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcEx ) {
+      catch(com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcEx ) {
          try { poolmgr.releaseConnection(m_strConnName, conn); } 
-         catch ( com.brinera.analyzer.utils.exception.jdbc.JdbcException e )
+         catch ( com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException e )
          {  
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException( 
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException( 
                   200, 
                   2,
                   false, e.getMessage(), e ) ;
             }
          String err = jdbcEx.getMessage() ;
-         throw new com.brinera.analyzer.utils.exception.repository.RepositoryException( 
+         throw new com.brinera.analyzer.utils.exception.repository.HYAReposException( 
              200, 
              2,
              false, err, jdbcEx ) ;
       }
       catch (java.lang.Throwable e) {
          try { poolmgr.releaseConnection(m_strConnName, conn); } 
-         catch ( com.brinera.analyzer.utils.exception.jdbc.JdbcException j ) 
+         catch ( com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException j ) 
          {
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                   200,
                   2, false, j.getMessage(), j ) ;
          }
          String err = e.getMessage() ;
-         throw new com.brinera.analyzer.utils.exception.repository.RepositoryException( 
+         throw new com.brinera.analyzer.utils.exception.repository.HYAReposException( 
              200, 
              2, 
              false, err, e ) ;
@@ -2779,7 +2779,7 @@ public Boolean updateSysProps(String sessionID, HYAReposSysProps sysProps)
         if( !this.checkUserPermission( sessionID, userID, ACCESS_READ ) )
         {
          
-           throw new RepositoryException( 200,
+           throw new HYAReposException( 200,
               2, false, res.getString("Cannot get U") ) ;
         }
 
@@ -2801,18 +2801,18 @@ public Boolean updateSysProps(String sessionID, HYAReposSysProps sysProps)
         if( !this.query( getUserSql, getUser ) ) return null ;
         this.loadObjLinks( sessionID, userID, getUser.getObjLinks() );
           
-     } catch( com.brinera.analyzer.utils.exception.AnalyzerException e2 ) {
+     } catch( com.brinera.analyzer.utils.exception.HYAException e2 ) {
 
         String err = e2.getMessage() ;
-        throw new com.brinera.analyzer.utils.exception.repository.RepositoryException( 
+        throw new com.brinera.analyzer.utils.exception.repository.HYAReposException( 
             200, 
             2, 
             false, err, e2 ) ;
 
-     } catch( com.brinera.analyzer.utils.exception.jdbc.JdbcException j ) {
+     } catch( com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException j ) {
         
         String err = j.getMessage() ;
-        throw new com.brinera.analyzer.utils.exception.repository.RepositoryException( 
+        throw new com.brinera.analyzer.utils.exception.repository.HYAReposException( 
             200, 
             2, 
             false, err, j ) ;
@@ -2820,7 +2820,7 @@ public Boolean updateSysProps(String sessionID, HYAReposSysProps sysProps)
      } catch( java.lang.Throwable e ) {
 
         String err = e.getMessage() ;
-        throw new com.brinera.analyzer.utils.exception.repository.RepositoryException( 
+        throw new com.brinera.analyzer.utils.exception.repository.HYAReposException( 
             200, 
              2, 
                   false, err, e ) ;
@@ -2862,7 +2862,7 @@ public Boolean updateSysProps(String sessionID, HYAReposSysProps sysProps)
       } catch( java.lang.Throwable e ) {
          String err = e.getMessage() ;
          
-         throw new com.brinera.analyzer.utils.exception.repository.RepositoryException( 
+         throw new com.brinera.analyzer.utils.exception.repository.HYAReposException( 
              200, 
              2, 
              false, err, e ) ;
@@ -2889,7 +2889,7 @@ public Boolean updateSysProps(String sessionID, HYAReposSysProps sysProps)
           if( !isUpdated )
           {
             
-             throw new RepositoryException( 200,
+             throw new HYAReposException( 200,
                 2, false,res.getString("Cannot update U") ) ;
           }
 
@@ -2921,24 +2921,24 @@ public Boolean updateSysProps(String sessionID, HYAReposSysProps sysProps)
 
              return isUpdated ;
              
-       } catch( com.brinera.analyzer.utils.exception.AnalyzerException e2 )
+       } catch( com.brinera.analyzer.utils.exception.HYAException e2 )
        {
         
          String err = e2.getMessage() ;
-          throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+          throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
               200,
               2, false, err, e2 ) ;
-       } catch( com.brinera.analyzer.utils.exception.jdbc.JdbcException j ) 
+       } catch( com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException j ) 
        {
           
           String err = j.getMessage() ;
-          throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+          throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
               200,
               2, false, err, j ) ;
        } catch( java.lang.Throwable e )
        {
           String err = e.getMessage() ;
-          throw new com.brinera.analyzer.utils.exception.repository.RepositoryException( 
+          throw new com.brinera.analyzer.utils.exception.repository.HYAReposException( 
               200, 
               2, 
               false, err, e ) ;
@@ -2970,7 +2970,7 @@ if( !overrideInit )    {
           if( !this.checkUserPermission( sessionID, userID, DELETE_PRIV ) )
           {
              
-             throw new RepositoryException( 200,
+             throw new HYAReposException( 200,
                 2, false, res.getString("Cannot delete U") ) ;
           }
 }
@@ -3054,7 +3054,7 @@ if( !overrideInit )    {
 
 			// first check to see if we have delete user privs on delete user workspace
 			if (checkUserPermission(strID,strUserID,DELETE_PRIV)==false)
-				throw new RepositoryException(200,2,false,res.getString("Cannot delete U"));
+				throw new HYAReposException(200,2,false,res.getString("Cannot delete U"));
 			connection = poolmgr.getConnection(m_strConnName);
 			connection.setTransactionIsolation( java.sql.Connection.TRANSACTION_READ_COMMITTED );
 			// Auto-commit is off, so the statements issued through deleteUser are not committed
@@ -3064,31 +3064,31 @@ if( !overrideInit )    {
 		}catch(SQLException e){
 			try{
 			  poolmgr.releaseConnection(m_strConnName,connection);
-			}catch(JdbcException E){
-				throw new RepositoryException(200,2,false,E.getMessage(),E);
+			}catch(HYAJDBCException E){
+				throw new HYAReposException(200,2,false,E.getMessage(),E);
 			}
-			throw new RepositoryException(200,2,false,e.getMessage(),e);
-		}catch(AnalyzerException e){
+			throw new HYAReposException(200,2,false,e.getMessage(),e);
+		}catch(HYAException e){
 			try{
 			  poolmgr.releaseConnection(m_strConnName,connection);
-			}catch(JdbcException E){
-				throw new RepositoryException(200,2,false,E.getMessage(),E);
+			}catch(HYAJDBCException E){
+				throw new HYAReposException(200,2,false,E.getMessage(),E);
 			}
-			throw new RepositoryException(200,2,false,e.getMessage(),e);
-		}catch(JdbcException e){
+			throw new HYAReposException(200,2,false,e.getMessage(),e);
+		}catch(HYAJDBCException e){
 			try{
 			  poolmgr.releaseConnection(m_strConnName,connection);
-			}catch(JdbcException E){
-				throw new RepositoryException(200,2,false,E.getMessage(),E);
+			}catch(HYAJDBCException E){
+				throw new HYAReposException(200,2,false,E.getMessage(),E);
 			}
-			throw new RepositoryException(200,2,false,e.getMessage(),e);
+			throw new HYAReposException(200,2,false,e.getMessage(),e);
 		}catch(Throwable e){
 			try{
 			  poolmgr.releaseConnection(m_strConnName,connection);
-			}catch(JdbcException E){
-				throw new RepositoryException(200,2,false,E.getMessage(),E);
+			}catch(HYAJDBCException E){
+				throw new HYAReposException(200,2,false,E.getMessage(),E);
 			}
-			throw new RepositoryException(200,2,false,e.getMessage(),e);
+			throw new HYAReposException(200,2,false,e.getMessage(),e);
 		}
 		return blValue;
 	}
@@ -3106,7 +3106,7 @@ if( !overrideInit )    {
 			// The existence check is made against id "0" with the FIVE privilege, not against a
 			// particular group.
 			if (checkUserGroupPermission(strUserID,"0",FIVE)==false)
-				throw new RepositoryException(200,2,false,res.getString("Cannot check ug name existences"));
+				throw new HYAReposException(200,2,false,res.getString("Cannot check ug name existences"));
 			Boolean blAddPriv = Boolean.FALSE;
 			RE reQuote = new RE("'");
 			String strSafe = reQuote.subst(strName,"''",RE.REPLACE_ALL);
@@ -3128,30 +3128,30 @@ if( !overrideInit )    {
 			rset.close();
 			poolmgr.releaseConnection(m_strConnName,connection);
 			return blAddPriv;
-		}catch(JdbcException J){
+		}catch(HYAJDBCException J){
 			try{
 			  poolmgr.releaseConnection(m_strConnName,connection);
-			}catch(JdbcException JX){
-				throw new RepositoryException(200,2,false,JX.getMessage());
+			}catch(HYAJDBCException JX){
+				throw new HYAReposException(200,2,false,JX.getMessage());
 			}
 			String strMesg = J.getMessage();
-			throw new RepositoryException(200,2,false,strMesg);
+			throw new HYAReposException(200,2,false,strMesg);
 		}catch(SQLException S){
 			try{
 			  poolmgr.releaseConnection(m_strConnName,connection);
-			}catch(JdbcException JX){
-				throw new RepositoryException(200,2,false,JX.getMessage());
+			}catch(HYAJDBCException JX){
+				throw new HYAReposException(200,2,false,JX.getMessage());
 			}
 			String strMesg = S.getMessage();
-			throw new RepositoryException(200,2,false,strMesg);
+			throw new HYAReposException(200,2,false,strMesg);
 		}catch (Exception e){
 			try{
 			  poolmgr.releaseConnection(m_strConnName,connection);
-			}catch(JdbcException JX){
-				throw new RepositoryException(200,2,false,JX.getMessage());
+			}catch(HYAJDBCException JX){
+				throw new HYAReposException(200,2,false,JX.getMessage());
 			}
 			String strMesg = e.getMessage();
-			throw new RepositoryException(200,2,false,strMesg);
+			throw new HYAReposException(200,2,false,strMesg);
 		}
 	}
 
@@ -3178,7 +3178,7 @@ if( !overrideInit )    {
 
 		try{
 			if (checkUserGroupPermission(strID,"0",ACCESS_ADD)==false)
-				throw new RepositoryException(200,2,false,res.getString("Cannot Add UG"));
+				throw new HYAReposException(200,2,false,res.getString("Cannot Add UG"));
 
 	    //write out an ug
 			StringBuffer sqlStr = new StringBuffer();
@@ -3224,30 +3224,30 @@ if( !overrideInit )    {
 				insertObjects(vUGSQL,connection,true);
 			}
 
-		}catch(AnalyzerException e){
+		}catch(HYAException e){
 			try{
 			  poolmgr.releaseConnection(m_strConnName,connection);
-			}catch(JdbcException JX){
-				throw new RepositoryException(200,2,false,JX.getMessage());
+			}catch(HYAJDBCException JX){
+				throw new HYAReposException(200,2,false,JX.getMessage());
 			}
 			String strMesg = e.getMessage();
-			throw new RepositoryException(200,2,false,strMesg);
-		}catch(JdbcException e){
+			throw new HYAReposException(200,2,false,strMesg);
+		}catch(HYAJDBCException e){
 			try{
 			  poolmgr.releaseConnection(m_strConnName,connection);
-			}catch(JdbcException JX){
-				throw new RepositoryException(200,2,false,JX.getMessage());
+			}catch(HYAJDBCException JX){
+				throw new HYAReposException(200,2,false,JX.getMessage());
 			}
 			String strMesg = e.getMessage();
-			throw new RepositoryException(200,2,false,strMesg);
+			throw new HYAReposException(200,2,false,strMesg);
 		}catch(Exception e){
 			try{
 			  poolmgr.releaseConnection(m_strConnName,connection);
-			}catch(JdbcException JX){
-				throw new RepositoryException(200,2,false,JX.getMessage());
+			}catch(HYAJDBCException JX){
+				throw new HYAReposException(200,2,false,JX.getMessage());
 			}
 			String strMesg = e.getMessage();
-			throw new RepositoryException(200,2,false,strMesg);
+			throw new HYAReposException(200,2,false,strMesg);
 		}
 		return strResults;
 	}
@@ -3261,16 +3261,16 @@ if( !overrideInit )    {
 		HYASecUserGrp mssqlug=null;
 		try{
 			if (checkUserGroupPermission(strID,strUGID,ACCESS_READ)==false)
-				throw new RepositoryException(200,2,false,res.getString("Cannot get UG"));
+				throw new HYAReposException(200,2,false,res.getString("Cannot get UG"));
 			mssqlug=loadUserGroup(strID,strUGID,true);
 			if(mssqlug==null)
 				return null;
-		}catch(AnalyzerException e){
-			throw new RepositoryException(200,2,false,e.getMessage());
-		}catch(JdbcException e){
-			throw new RepositoryException(200,2,false,e.getMessage());
+		}catch(HYAException e){
+			throw new HYAReposException(200,2,false,e.getMessage());
+		}catch(HYAJDBCException e){
+			throw new HYAReposException(200,2,false,e.getMessage());
 		}catch(Exception e){
-			throw new RepositoryException(200,2,false,e.getMessage());
+			throw new HYAReposException(200,2,false,e.getMessage());
 		}
 		return new HYASecUserGrp(mssqlug);
 	}
@@ -3290,7 +3290,7 @@ if( !overrideInit )    {
 	      if (strID != null) loadObjLinks(strID,strUGID,usergrp.getObjLinks());
 	      return usergrp;
 	    }
-		}catch(Exception e){throw new RepositoryException(200,2,false,e.getMessage());}
+		}catch(Exception e){throw new HYAReposException(200,2,false,e.getMessage());}
 		return null;
 	}
 
@@ -3323,7 +3323,7 @@ if( !overrideInit )    {
 			blValue = checkUserGroupPermission(strID,usergrp.getId(),OP_UPDATE);
 
 			if(blValue == false)
-				throw new RepositoryException(200,2,false, res.getString("Cannot update UG"));
+				throw new HYAReposException(200,2,false, res.getString("Cannot update UG"));
 
 
 			StringBuffer sqlStr = new StringBuffer();
@@ -3339,12 +3339,12 @@ if( !overrideInit )    {
 			if(executeBatch(vSQLStatements)>0)
 				blValue = Boolean.TRUE;
 
-		}catch(AnalyzerException e){
-			throw new RepositoryException(200,2,false,e.getMessage());
-		}catch(JdbcException e){
-			throw new RepositoryException(200,2,false,e.getMessage());
+		}catch(HYAException e){
+			throw new HYAReposException(200,2,false,e.getMessage());
+		}catch(HYAJDBCException e){
+			throw new HYAReposException(200,2,false,e.getMessage());
 		}catch(Exception e){
-			throw new RepositoryException(200,2,false,e.getMessage());
+			throw new HYAReposException(200,2,false,e.getMessage());
 		}
 		return blValue;
 	}
@@ -3364,7 +3364,7 @@ if( !overrideInit )    {
 		 try{
   		// check for delete group priv on user group workspace
 			if (checkUserGroupPermission(strID,strUGID,DELETE_PRIV)==false)
-				throw new RepositoryException(200,2,false,res.getString("Cannot delete UG"));
+				throw new HYAReposException(200,2,false,res.getString("Cannot delete UG"));
 
 
 			 connection = poolmgr.getConnection(m_strConnName);
@@ -3408,31 +3408,31 @@ if( !overrideInit )    {
 		 }catch(SQLException e){
 			 try{
 			   poolmgr.releaseConnection(m_strConnName,connection);
-			 }catch(JdbcException E){
-				 throw new RepositoryException(200,2,false,E.getMessage());
+			 }catch(HYAJDBCException E){
+				 throw new HYAReposException(200,2,false,E.getMessage());
 			 }
-			 throw new RepositoryException(200,2,false,e.getMessage());
-		 }catch(AnalyzerException e){
+			 throw new HYAReposException(200,2,false,e.getMessage());
+		 }catch(HYAException e){
 			 try{
 			   poolmgr.releaseConnection(m_strConnName,connection);
-			 }catch(JdbcException E){
-				 throw new RepositoryException(200,2,false,E.getMessage());
+			 }catch(HYAJDBCException E){
+				 throw new HYAReposException(200,2,false,E.getMessage());
 			 }
-		   throw new RepositoryException(200,2,false,e.getMessage());
-		 }catch(JdbcException e){
+		   throw new HYAReposException(200,2,false,e.getMessage());
+		 }catch(HYAJDBCException e){
 			 try{
 			   poolmgr.releaseConnection(m_strConnName,connection);
-			 }catch(JdbcException E){
-				 throw new RepositoryException(200,2,false,E.getMessage());
+			 }catch(HYAJDBCException E){
+				 throw new HYAReposException(200,2,false,E.getMessage());
 			 }
-		   throw new RepositoryException(200,2,false,e.getMessage());
+		   throw new HYAReposException(200,2,false,e.getMessage());
 		 }catch(Exception e){
 			 try{
 			   poolmgr.releaseConnection(m_strConnName,connection);
-			}catch(JdbcException E){
-				 throw new RepositoryException(200,2,false,E.getMessage());
+			}catch(HYAJDBCException E){
+				 throw new HYAReposException(200,2,false,E.getMessage());
 			 }
-		   throw new RepositoryException(200,2,false,e.getMessage());
+		   throw new HYAReposException(200,2,false,e.getMessage());
 		 }
 	}
 
@@ -3448,7 +3448,7 @@ if( !overrideInit )    {
 
 		try{
 			if (checkRolePermission(strID,"0",FIVE)==false)
-				throw new RepositoryException(200,2,false,res.getString("Cannot check rolename existance"));
+				throw new HYAReposException(200,2,false,res.getString("Cannot check rolename existance"));
 			Boolean blAddPriv = Boolean.FALSE;
 			RE reQuote = new RE("'");
 			String strSafe = reQuote.subst(strRole,"''",RE.REPLACE_ALL);
@@ -3468,30 +3468,30 @@ if( !overrideInit )    {
 			rset.close();
 			poolmgr.releaseConnection(m_strConnName,connection);
 			return blAddPriv;
-		}catch(JdbcException J){
+		}catch(HYAJDBCException J){
 			try{
 			  poolmgr.releaseConnection(m_strConnName,connection);
-			}catch(JdbcException JX){
-				throw new RepositoryException(200,2,false,JX.getMessage());
+			}catch(HYAJDBCException JX){
+				throw new HYAReposException(200,2,false,JX.getMessage());
 			}
 			String strMesg = J.getMessage();
-			throw new RepositoryException(200,2,false,strMesg);
+			throw new HYAReposException(200,2,false,strMesg);
 		}catch(SQLException S){
 			try{
 			  poolmgr.releaseConnection(m_strConnName,connection);
-			}catch(JdbcException JX){
-				throw new RepositoryException(200,2,false,JX.getMessage());
+			}catch(HYAJDBCException JX){
+				throw new HYAReposException(200,2,false,JX.getMessage());
 			}
 			String strMesg = S.getMessage();
-			throw new RepositoryException(200,2,false,strMesg);
+			throw new HYAReposException(200,2,false,strMesg);
 		}catch (Exception e){
 			try{
 			  poolmgr.releaseConnection(m_strConnName,connection);
-			}catch(JdbcException JX){
-				throw new RepositoryException(200,2,false,JX.getMessage());
+			}catch(HYAJDBCException JX){
+				throw new HYAReposException(200,2,false,JX.getMessage());
 			}
 			String strMesg = e.getMessage();
-			throw new RepositoryException(200,2,false,strMesg);
+			throw new HYAReposException(200,2,false,strMesg);
 		}
 	}
 
@@ -3515,7 +3515,7 @@ if( !overrideInit )    {
 
 		try{
 			if (checkRolePermission(strID,"0",ACCESS_ADD)==false)
-				throw new RepositoryException(200,2,false,res.getString("Cannot Add Role"));
+				throw new HYAReposException(200,2,false,res.getString("Cannot Add Role"));
 	    //write out a role
 			statement.setSql("INSERT INTO tblRoles ( Name ) VALUES ( ? )");
 			statement.setIdMode("AUTO_ID");
@@ -3523,30 +3523,30 @@ if( !overrideInit )    {
 			vRoleSQL.add(statement);
 			strResults = String.valueOf(insertObjects(vRoleSQL,connection,true));
 
-		}catch(AnalyzerException e){
+		}catch(HYAException e){
 			try{
 			  poolmgr.releaseConnection(m_strConnName,connection);
-			}catch(JdbcException JX){
-				throw new RepositoryException(200,2,false,JX.getMessage());
+			}catch(HYAJDBCException JX){
+				throw new HYAReposException(200,2,false,JX.getMessage());
 			}
 			strMesg = e.getMessage();
-			throw new RepositoryException(200,2,false,strMesg);
-		}catch(JdbcException e){
+			throw new HYAReposException(200,2,false,strMesg);
+		}catch(HYAJDBCException e){
 			try{
 			  poolmgr.releaseConnection(m_strConnName,connection);
-			}catch(JdbcException JX){
-				throw new RepositoryException(200,2,false,JX.getMessage());
+			}catch(HYAJDBCException JX){
+				throw new HYAReposException(200,2,false,JX.getMessage());
 			}
 			strMesg = e.getMessage();
-			throw new RepositoryException(200,2,false,strMesg);
+			throw new HYAReposException(200,2,false,strMesg);
 		}catch(Exception e){
 			try{
 			  poolmgr.releaseConnection(m_strConnName,connection);
-			}catch(JdbcException JX){
-				throw new RepositoryException(200,2,false,JX.getMessage());
+			}catch(HYAJDBCException JX){
+				throw new HYAReposException(200,2,false,JX.getMessage());
 			}
 			strMesg = e.getMessage();
-			throw new RepositoryException(200,2,false,strMesg);
+			throw new HYAReposException(200,2,false,strMesg);
 		}
 		return strResults;
 	}
@@ -3564,19 +3564,19 @@ if( !overrideInit )    {
 
         try {
             if (!checkRolePermission(flg, roleid, ACCESS_READ)) {
-                throw new RepositoryException(200, 2, false, res.getString("Cannot get role"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot get role"));
             }
             // numericId throws on a null or non-numeric roleid, before any SQL is built.
             String querystr = "SELECT r.RID,r.Name FROM tblRoles r WHERE r.RID = " + numericId(roleid);
             if (!query(querystr, role)) {
                 return null;
             }
-        } catch (AnalyzerException ex) {
-            throw new RepositoryException(200, 2, false, ex.getMessage());
-        } catch (JdbcException ex) {
-            throw new RepositoryException(200, 2, false, ex.getMessage());
+        } catch (HYAException ex) {
+            throw new HYAReposException(200, 2, false, ex.getMessage());
+        } catch (HYAJDBCException ex) {
+            throw new HYAReposException(200, 2, false, ex.getMessage());
         } catch (Exception e) {
-            throw new RepositoryException(200, 2, false, e.getMessage());
+            throw new HYAReposException(200, 2, false, e.getMessage());
         }
         return (HYASecRole) role.clone();
     }
@@ -3598,7 +3598,7 @@ if( !overrideInit )    {
             // The permission is checked on the id after copyFrom, not on hyslrole itself.
             canaccess = checkRolePermission(flg, role.getId(), OP_UPDATE);
             if (!canaccess) {
-                throw new RepositoryException(200, 2, false, res.getString("Cannot update Role"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot update Role"));
             }
 
             // Only Name is bound from the role. The RID is spliced in as a parsed number.
@@ -3611,12 +3611,12 @@ if( !overrideInit )    {
             if (res > 0) {
                 canaccess = Boolean.TRUE;
             }
-        } catch (AnalyzerException ex) {
-            throw new RepositoryException(200, 2, false, ex.getMessage());
-        } catch (JdbcException ex) {
-            throw new RepositoryException(200, 2, false, ex.getMessage());
+        } catch (HYAException ex) {
+            throw new HYAReposException(200, 2, false, ex.getMessage());
+        } catch (HYAJDBCException ex) {
+            throw new HYAReposException(200, 2, false, ex.getMessage());
         } catch (Exception e) {
-            throw new RepositoryException(200, 2, false, e.getMessage());
+            throw new HYAReposException(200, 2, false, e.getMessage());
         }
 
         return canaccess;
@@ -3637,7 +3637,7 @@ if( !overrideInit )    {
 
         try {
             if (!checkRolePermission(flg, roleid, DELETE_PRIV)) {
-                throw new RepositoryException(200, 2, false, res.getString("Cannot delete role"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot delete role"));
             }
             // Parsed once, so all three deletes use the same canonical id.
             String rid = numericId(roleid);
@@ -3674,37 +3674,37 @@ if( !overrideInit )    {
             // its message replaces the original one.
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException ex) {
-                throw new RepositoryException(200, 2, false, ex.getMessage());
+            } catch (HYAJDBCException ex) {
+                throw new HYAReposException(200, 2, false, ex.getMessage());
             }
-            throw new RepositoryException(200, 2, false, sqlex.getMessage());
-        } catch (AnalyzerException ex) {
+            throw new HYAReposException(200, 2, false, sqlex.getMessage());
+        } catch (HYAException ex) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException ex1) {
-                throw new RepositoryException(200, 2, false, ex1.getMessage());
+            } catch (HYAJDBCException ex1) {
+                throw new HYAReposException(200, 2, false, ex1.getMessage());
             }
-            throw new RepositoryException(200, 2, false, ex.getMessage());
-        } catch (JdbcException ex) {
+            throw new HYAReposException(200, 2, false, ex.getMessage());
+        } catch (HYAJDBCException ex) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException ex1) {
-                throw new RepositoryException(200, 2, false, ex1.getMessage());
+            } catch (HYAJDBCException ex1) {
+                throw new HYAReposException(200, 2, false, ex1.getMessage());
             }
-            throw new RepositoryException(200, 2, false, ex.getMessage());
+            throw new HYAReposException(200, 2, false, ex.getMessage());
         } catch (Exception e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException ex) {
-                throw new RepositoryException(200, 2, false, ex.getMessage());
+            } catch (HYAJDBCException ex) {
+                throw new HYAReposException(200, 2, false, ex.getMessage());
             }
-            throw new RepositoryException(200, 2, false, e.getMessage());
+            throw new HYAReposException(200, 2, false, e.getMessage());
         }
     }
 
     /**
      * A null argument returns FALSE without touching the database. Enabling needs at least one CSS
-     * provider, or it throws RepositoryException code 100.
+     * provider, or it throws HYAReposException code 100.
      */
     public Boolean setExternalAuthEnabled(Boolean enable) throws RemoteException
     {
@@ -3723,7 +3723,7 @@ if( !overrideInit )    {
                 List pl = getCssProvider(true).getProviderNames();
 
                 if (pl == null || pl.isEmpty()) {
-                    throw new RepositoryException(100, 2, false, res.getString("CssNoProviders"));
+                    throw new HYAReposException(100, 2, false, res.getString("CssNoProviders"));
                 }
 
                 LinkedList authList = loadAuthSrvrs();
@@ -3854,42 +3854,42 @@ if( !overrideInit )    {
                 stmt.close();
                 poolmgr.releaseConnection(m_strConnName, conn);
             }
-        } catch (JdbcException ex) {
+        } catch (HYAJDBCException ex) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException dex) {
-                throw new RepositoryException(100, 2, false, dex.getMessage(), dex);
+            } catch (HYAJDBCException dex) {
+                throw new HYAReposException(100, 2, false, dex.getMessage(), dex);
             }
-            throw new RepositoryException(100, 2, false, ex.getMessage(), ex);
-        } catch (SecurityException ex) {
+            throw new HYAReposException(100, 2, false, ex.getMessage(), ex);
+        } catch (HYASecException ex) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException dex) {
-                throw new RepositoryException(100, 2, false, dex.getMessage(), dex);
+            } catch (HYAJDBCException dex) {
+                throw new HYAReposException(100, 2, false, dex.getMessage(), dex);
             }
             throw ex;
-        } catch (RepositoryException re) {
+        } catch (HYAReposException re) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException ex) {
-                throw new RepositoryException(100, 2, false, ex.getMessage(), ex);
+            } catch (HYAJDBCException ex) {
+                throw new HYAReposException(100, 2, false, ex.getMessage(), ex);
             }
             throw re;
         } catch (SQLException ex) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException dex) {
-                throw new RepositoryException(100, 2, false, dex.getMessage(), dex);
+            } catch (HYAJDBCException dex) {
+                throw new HYAReposException(100, 2, false, dex.getMessage(), dex);
             }
-            throw new RepositoryException(100, 2, false, ex.getMessage(), ex);
+            throw new HYAReposException(100, 2, false, ex.getMessage(), ex);
         } catch (Throwable t) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException ex) {
-                throw new RepositoryException(100, 2, false, ex.getMessage(), ex);
+            } catch (HYAJDBCException ex) {
+                throw new HYAReposException(100, 2, false, ex.getMessage(), ex);
             }
 
-            throw new RepositoryException(100, 2, false, t.getMessage(), t);
+            throw new HYAReposException(100, 2, false, t.getMessage(), t);
         }
 
         return Boolean.TRUE;
@@ -3909,14 +3909,14 @@ if( !overrideInit )    {
             //	the "Any External Provider" entry is passed on without a provider name
             String provName = srvr.getName();
             // This match is exact and case-sensitive. A null name makes compareTo throw, which
-            // surfaces as RepositoryException.
+            // surfaces as HYAReposException.
             if ("Any External Provider".compareTo(provName) == 0) {
                 provName = null;
             }
 
             res = getCssProvider(false).findGroups(provName, groupPrefix);
         } catch (Throwable t) {
-            throw new RepositoryException(100, 2, false, t.getMessage(), t);
+            throw new HYAReposException(100, 2, false, t.getMessage(), t);
 
         }
         return res;
@@ -3934,7 +3934,7 @@ if( !overrideInit )    {
             // entry.
             res = getCssProvider(false).listGroups(srvr.getName());
         } catch (Throwable t) {
-            throw new RepositoryException(100, 2, false, t.getMessage(), t);
+            throw new HYAReposException(100, 2, false, t.getMessage(), t);
         }
         return res;
     }
@@ -3945,7 +3945,7 @@ if( !overrideInit )    {
         try {
             queryInto("Select UGID, Name, Ident, AuthSrvrID, UGIDInternMap from tblExternalGroups", new HYASecMSSQLExternUserGroupMap(), res);
         } catch (Throwable t) {
-            throw new RepositoryException(200, 2, false, t.getMessage(), t);
+            throw new HYAReposException(200, 2, false, t.getMessage(), t);
         }
         return res;
     }
@@ -3969,7 +3969,7 @@ if( !overrideInit )    {
 
             res = new HYASecExternUserGroupMap(uig);
         } catch (Throwable t) {
-            throw new RepositoryException(200, 2, false, t.getMessage(), t);
+            throw new HYAReposException(200, 2, false, t.getMessage(), t);
         }
         return res;
     }
@@ -3987,7 +3987,7 @@ if( !overrideInit )    {
             // The duplicate check runs first. Its ENTRY_EXISTS error is caught below, so it
             // reaches the caller as code 200.
             if (getExternalGroupByIdent(egm.getIdent()) != null) {
-                throw new RepositoryException(100, 2, false, res.getString("ENTRY_EXISTS"));
+                throw new HYAReposException(100, 2, false, res.getString("ENTRY_EXISTS"));
             }
 
             Connection conn = null;
@@ -4010,7 +4010,7 @@ if( !overrideInit )    {
             return String.valueOf(res);
                 
         } catch (Throwable t) {
-            throw new RepositoryException(200, 2, false, t.getMessage(), t);
+            throw new HYAReposException(200, 2, false, t.getMessage(), t);
         }
     }
 
@@ -4041,7 +4041,7 @@ if( !overrideInit )    {
             }
             return canaccess;
         } catch (Throwable t) {
-            throw new RepositoryException(200, 2, false, t.getMessage(), t);
+            throw new HYAReposException(200, 2, false, t.getMessage(), t);
         }
     }
 
@@ -4061,7 +4061,7 @@ if( !overrideInit )    {
             // The result is executeStatements' own success flag, not a row count.
             return new Boolean(executeStatements(sqlvec, conn, true));
         } catch (Throwable t) {
-            throw new RepositoryException(200, 2, false, t.getMessage(), t);
+            throw new HYAReposException(200, 2, false, t.getMessage(), t);
         }
     }
 
@@ -4091,10 +4091,10 @@ if( !overrideInit )    {
             }
 
             return newres;
-        } catch (RepositoryException e) {
+        } catch (HYAReposException e) {
             throw e;
         } catch (Throwable t) {
-            throw new RepositoryException(200, 2, false, t.getMessage(), t);
+            throw new HYAReposException(200, 2, false, t.getMessage(), t);
         }
     }
 
@@ -4105,10 +4105,10 @@ if( !overrideInit )    {
             LinkedList resObjs = new LinkedList();
             queryInto("Select AuthSrvrID, AuthTypeID, Name, Props, UGID, Enabled, Deflt from tblAuthSrvr", new HYASecMSSQLAuthSrvr(), resObjs);
             return resObjs;
-        } catch (RepositoryException re) {
+        } catch (HYAReposException re) {
             throw re;
         } catch (Throwable t) {
-            throw new RepositoryException(200, 2, false, t.getMessage(), t);
+            throw new HYAReposException(200, 2, false, t.getMessage(), t);
         }
     }
 
@@ -4135,7 +4135,7 @@ if( !overrideInit )    {
 
             return Boolean.TRUE;
         } catch (Throwable t) {
-            throw new RepositoryException(200, 2, false, t.getMessage(), t);
+            throw new HYAReposException(200, 2, false, t.getMessage(), t);
         }
     }
 
@@ -4147,7 +4147,7 @@ if( !overrideInit )    {
         try {
             return saveAuthSrvr(srv, true);
         } catch (Throwable t) {
-            throw new RepositoryException(200, 2, false, t.getMessage(), t);
+            throw new HYAReposException(200, 2, false, t.getMessage(), t);
         }
     }
 
@@ -4182,7 +4182,7 @@ if( !overrideInit )    {
 
             return canaccess;
         } catch (Throwable t) {
-            throw new RepositoryException(200, 2, false, t.getMessage(), t);
+            throw new HYAReposException(200, 2, false, t.getMessage(), t);
         }
     }
 
@@ -4211,10 +4211,10 @@ if( !overrideInit )    {
 
             executeStatements(sqlvec, conn, true);
 
-        } catch (RepositoryException e) {
+        } catch (HYAReposException e) {
             throw e;
         } catch (Throwable t) {
-            throw new RepositoryException(1, 2, false, t.getMessage(), t);
+            throw new HYAReposException(1, 2, false, t.getMessage(), t);
         }
     }
 
@@ -4224,7 +4224,7 @@ if( !overrideInit )    {
         return String.valueOf(Long.parseLong(id.trim()));
     }  
 
-    private static String toIdLiteral(String id) throws RepositoryException
+    private static String toIdLiteral(String id) throws HYAReposException
     {
         try
         {
@@ -4232,11 +4232,11 @@ if( !overrideInit )    {
         }
         catch (NumberFormatException nfe)
         {
-            throw new RepositoryException(200, 2, false, "Invalid id: " + id);
+            throw new HYAReposException(200, 2, false, "Invalid id: " + id);
         }
     }
 
-    private static String toIdList(String ids) throws RepositoryException
+    private static String toIdList(String ids) throws HYAReposException
     {
         if (ids == null)
         {
@@ -4354,23 +4354,23 @@ if( !overrideInit )    {
 			}
 			else
 			{
-				throw new RepositoryException(200, 2, false, res.getString("Cannot get Obj link Access"));
+				throw new HYAReposException(200, 2, false, res.getString("Cannot get Obj link Access"));
 			}
         }
-        catch (AnalyzerException ae) 
+        catch (HYAException ae) 
         {
 			String message = ae.getMessage();
-            throw new RepositoryException(200, 2, false, message );
+            throw new HYAReposException(200, 2, false, message );
         }
-        catch (JdbcException se) 
+        catch (HYAJDBCException se) 
         {
 			String message = se.getMessage();
-            throw new RepositoryException(200, 2, false, message );
+            throw new HYAReposException(200, 2, false, message );
         }
         catch (Throwable e) 
         {
 			String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message, e );
+            throw new HYAReposException(200, 2, false, message, e );
         } 
         finally 
         {
@@ -4416,7 +4416,7 @@ if( !overrideInit )    {
         catch (Exception e)
         {
 			String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message );
+            throw new HYAReposException(200, 2, false, message );
         } 
         finally 
         {
@@ -4452,23 +4452,23 @@ if( !overrideInit )    {
 			}
 			else
 			{
-				throw new RepositoryException(200, 2, false, res.getString("Cannot get all Obj Links"));
+				throw new HYAReposException(200, 2, false, res.getString("Cannot get all Obj Links"));
 			}
         }
-        catch(AnalyzerException ae) 
+        catch(HYAException ae) 
         { 
 			String message = ae.getMessage();
-            throw new RepositoryException(200, 2, false, message );
+            throw new HYAReposException(200, 2, false, message );
         }
-        catch(JdbcException se) 
+        catch(HYAJDBCException se) 
         {
 		    String message = se.getMessage();
-            throw new RepositoryException(200, 2, false, message );
+            throw new HYAReposException(200, 2, false, message );
         }
         catch(Exception e) 
         {
 		    String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message );
+            throw new HYAReposException(200, 2, false, message );
         } 
         finally 
         {
@@ -4482,9 +4482,9 @@ if( !overrideInit )    {
      * @param strUserGIDS
      * @param strInstanceID
      * @param secLevelList
-     * @exception RepositoryException
+     * @exception HYAReposException
      */
-    protected void loadObjLinks(String strUserGIDS, String strInstanceID, LinkedList secLevelList)throws RepositoryException
+    protected void loadObjLinks(String strUserGIDS, String strInstanceID, LinkedList secLevelList)throws HYAReposException
     {    
         HYAReposMSSQLObjLink objLink = new HYAReposMSSQLObjLink();
 
@@ -4510,20 +4510,20 @@ if( !overrideInit )    {
             queryInto(select, objLink, secLevelList);
 
         }
-        catch(AnalyzerException ae)
+        catch(HYAException ae)
         {
 			String message = ae.getMessage();
-            throw new RepositoryException(200, 2, false, message );
+            throw new HYAReposException(200, 2, false, message );
         }
-        catch(JdbcException se)
+        catch(HYAJDBCException se)
         {
 		String message = se.getMessage();
-            throw new RepositoryException(200, 2, false, message );
+            throw new HYAReposException(200, 2, false, message );
         }
         catch(Exception e)
         {
 		    String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message );
+            throw new HYAReposException(200, 2, false, message );
         }
         finally
         {
@@ -4658,27 +4658,27 @@ if( !overrideInit )    {
 			rs.close();
             poolmgr.releaseConnection(m_strConnName, con);
 		}
-		catch(JdbcException se) 
+		catch(HYAJDBCException se) 
 		{       
 			try{
 				poolmgr.releaseConnection(m_strConnName, con);
 			}
-			catch(JdbcException se1){
-				throw new RepositoryException(200,2,false,se1.getMessage());
+			catch(HYAJDBCException se1){
+				throw new HYAReposException(200,2,false,se1.getMessage());
 			}
 				String message = se.getMessage();
-			    throw new RepositoryException(200, 2, false, message );
+			    throw new HYAReposException(200, 2, false, message );
 		}  
 		catch(Exception e) 
 		{       
 			try{
 				poolmgr.releaseConnection(m_strConnName, con);
 			}
-			catch(JdbcException se){
-				throw new RepositoryException(200,2,false,se.getMessage());
+			catch(HYAJDBCException se){
+				throw new HYAReposException(200,2,false,se.getMessage());
 			}
 				String message = e.getMessage();
-			    throw new RepositoryException(200, 2, false, message );
+			    throw new HYAReposException(200, 2, false, message );
 		}     
 		return strReturn;
 	}
@@ -4713,7 +4713,7 @@ if( !overrideInit )    {
 
 			if(!objLinkPermission)
 			{
-				throw new RepositoryException(200, 2, false, res.getString("Cannot add DB to U"));
+				throw new HYAReposException(200, 2, false, res.getString("Cannot add DB to U"));
 			}		
 
 			// check the obj link add permission
@@ -4721,7 +4721,7 @@ if( !overrideInit )    {
 
 			if(!objLinkPermission)
 			{
-				throw new RepositoryException(200, 2, false, res.getString("Cannot add DB to U"));
+				throw new HYAReposException(200, 2, false, res.getString("Cannot add DB to U"));
 			}
 
 			objLinkProps.setProp(strLinkPropValue);
@@ -4732,41 +4732,41 @@ if( !overrideInit )    {
 
 			strInsertReturnValue = addObjLink(strUserInfo, (HYASecObjLink)objLink.clone());
 		}
-        catch (AnalyzerException ae) 
+        catch (HYAException ae) 
         {
 			try{
 				poolmgr.releaseConnection(m_strConnName, con);
 			}
-			catch(JdbcException se){
-				throw new RepositoryException(200,2,false,se.getMessage());
+			catch(HYAJDBCException se){
+				throw new HYAReposException(200,2,false,se.getMessage());
 			}
 
 			String message = ae.getMessage();
-            throw new RepositoryException(200, 2, false, message );
+            throw new HYAReposException(200, 2, false, message );
         }
-        catch (JdbcException se) 
+        catch (HYAJDBCException se) 
         {
 			try{
 				poolmgr.releaseConnection(m_strConnName, con);
 			}
-			catch(JdbcException se0){
-				throw new RepositoryException(200,2,false,se0.getMessage());
+			catch(HYAJDBCException se0){
+				throw new HYAReposException(200,2,false,se0.getMessage());
 			}	
 
 			String message = se.getMessage();
-            throw new RepositoryException(200, 2, false, message );
+            throw new HYAReposException(200, 2, false, message );
         }
         catch(Exception re) 
         {
 			try{
 				poolmgr.releaseConnection(m_strConnName, con);
 			}
-			catch(JdbcException se){
-				throw new RepositoryException(200,2,false,se.getMessage());
+			catch(HYAJDBCException se){
+				throw new HYAReposException(200,2,false,se.getMessage());
 			}   
 		
 			String message = re.getMessage();
-            throw new RepositoryException(200, 2, false, message );
+            throw new HYAReposException(200, 2, false, message );
         }
         finally
         {
@@ -4797,14 +4797,14 @@ if( !overrideInit )    {
 
 			if(!objLinkPermission)
 			{
-				throw new RepositoryException(200, 2, false, res.getString("Cannot update DB for U"));
+				throw new HYAReposException(200, 2, false, res.getString("Cannot update DB for U"));
 			}
 
 			objLinkPermission = checkDatabasePermission(strUserInfo, strObjectInstanceID, OP_UPDATE);
 
 			if(!objLinkPermission)
 			{
-				throw new RepositoryException(200, 2, false, res.getString("Cannot update DB for U"));
+				throw new HYAReposException(200, 2, false, res.getString("Cannot update DB for U"));
 			}
 
 			returnValue = objLinkPermission;
@@ -4835,30 +4835,30 @@ if( !overrideInit )    {
 			
             updateObjLink(strUserInfo, (HYASecObjLink)objLink.clone());
         }
-        catch (AnalyzerException ae) 
+        catch (HYAException ae) 
         {
 
 			try{
 				poolmgr.releaseConnection(m_strConnName, con);
 			}
-			catch(JdbcException se){
-				throw new RepositoryException(200,2,false,se.getMessage());
+			catch(HYAJDBCException se){
+				throw new HYAReposException(200,2,false,se.getMessage());
 			}
 			String message = ae.getMessage();
-            throw new RepositoryException(200, 2, false, message );
+            throw new HYAReposException(200, 2, false, message );
         }
-        catch (JdbcException se) 
+        catch (HYAJDBCException se) 
         {
 
 			try{
 				poolmgr.releaseConnection(m_strConnName, con);
 			}
-			catch(JdbcException se0){
-				throw new RepositoryException(200,2,false,se0.getMessage());
+			catch(HYAJDBCException se0){
+				throw new HYAReposException(200,2,false,se0.getMessage());
 			}			
 		
 			String message = se.getMessage();
-            throw new RepositoryException(200, 2, false, message );
+            throw new HYAReposException(200, 2, false, message );
         }
         catch(Exception re) 
         {
@@ -4866,11 +4866,11 @@ if( !overrideInit )    {
 			try{
 					poolmgr.releaseConnection(m_strConnName, con);
 			}
-			catch(JdbcException se){
-				throw new RepositoryException(200,2,false,se.getMessage());
+			catch(HYAJDBCException se){
+				throw new HYAReposException(200,2,false,se.getMessage());
 			}
 			String message = re.getMessage();
-            throw new RepositoryException(200, 2, false, message );
+            throw new HYAReposException(200, 2, false, message );
         }
         finally
         {
@@ -4899,36 +4899,36 @@ if( !overrideInit )    {
 
 			if(!objLinkPermission)
 			{
-				throw new RepositoryException(200, 2, false, res.getString("Cannot delete DB for U"));
+				throw new HYAReposException(200, 2, false, res.getString("Cannot delete DB for U"));
 			}
 
 			objLinkPermission = checkDatabasePermission(strUserInfo, strObjectInstanceID, DELETE_PRIV);
 
 			if(!objLinkPermission)
 			{
-				throw new RepositoryException(200, 2, false, res.getString("Cannot delete DB for U"));
+				throw new HYAReposException(200, 2, false, res.getString("Cannot delete DB for U"));
 			}
 
 			returnValue = objLinkPermission;
 
 			deleteObjLinks(strUserInfo, strObjectInstanceID,strUserGID);
         }
-        catch (AnalyzerException ae) 
+        catch (HYAException ae) 
         {
 			
 			String message = ae.getMessage();
-            throw new RepositoryException(200, 2, false, message );
+            throw new HYAReposException(200, 2, false, message );
         }
-        catch (JdbcException se) 
+        catch (HYAJDBCException se) 
         {
 			
 			String message = se.getMessage();
-            throw new RepositoryException(200, 2, false, message );
+            throw new HYAReposException(200, 2, false, message );
         }
         catch(Exception re) 
         {
 			String message = re.getMessage();
-            throw new RepositoryException(200, 2, false, message );
+            throw new HYAReposException(200, 2, false, message );
         }
         finally
         {
@@ -4963,7 +4963,7 @@ if( !overrideInit )    {
 		objLinkPermission = checkUserGroupPermission(strUserInfo, strUserGID, OP_UPDATE);
 		if(!objLinkPermission)
 		{
-			throw new RepositoryException(200, 2, false, res.getString("Cannot update UG"));
+			throw new HYAReposException(200, 2, false, res.getString("Cannot update UG"));
 		}
 		
 
@@ -4972,7 +4972,7 @@ if( !overrideInit )    {
 
 		if(!objLinkPermission)
 		{
-			throw new RepositoryException(200, 2, false, res.getString("Cannot add DB"));
+			throw new HYAReposException(200, 2, false, res.getString("Cannot add DB"));
 		}
 
 		objLinkProps.setProp(strLinkPropValue);
@@ -4983,39 +4983,39 @@ if( !overrideInit )    {
 
         strReturnStringValue = addObjLink(strUserInfo, (HYASecObjLink)objLink.clone());
         }
-		catch (AnalyzerException ae) 
+		catch (HYAException ae) 
         {
 			try{
 				poolmgr.releaseConnection(m_strConnName, con);
 			}
-			catch(JdbcException se){
-				throw new RepositoryException(200,2,false,se.getMessage());
+			catch(HYAJDBCException se){
+				throw new HYAReposException(200,2,false,se.getMessage());
 			}
 			String message = ae.getMessage();
-            throw new RepositoryException(200, 2, false, message );
+            throw new HYAReposException(200, 2, false, message );
         }
-        catch (JdbcException se) 
+        catch (HYAJDBCException se) 
         {
 			try{
 				poolmgr.releaseConnection(m_strConnName, con);
 			}
-			catch(JdbcException se0){
-				throw new RepositoryException(200,2,false,se0.getMessage());
+			catch(HYAJDBCException se0){
+				throw new HYAReposException(200,2,false,se0.getMessage());
 			}
 
 			String message = se.getMessage();
-            throw new RepositoryException(200, 2, false, message );
+            throw new HYAReposException(200, 2, false, message );
         }
         catch(Exception re) 
         {
 			try{
 				poolmgr.releaseConnection(m_strConnName, con);
 			}
-			catch(JdbcException se){
-				throw new RepositoryException(200,2,false,se.getMessage());
+			catch(HYAJDBCException se){
+				throw new HYAReposException(200,2,false,se.getMessage());
 			}			
 			String message = re.getMessage();
-            throw new RepositoryException(200, 2, false, message );
+            throw new HYAReposException(200, 2, false, message );
         }
         finally
         {
@@ -5039,11 +5039,11 @@ if( !overrideInit )    {
         Boolean retVal = Boolean.FALSE;
         try {
             if (!this.checkUserPermission(strUserAlias, strNewUsrID, PERM_UPDATE).booleanValue()) {
-                throw new RepositoryException(200, 2, false, this.res.a("Cannot update DB for U"));
+                throw new HYAReposException(200, 2, false, this.res.a("Cannot update DB for U"));
             }
             retVal = this.checkDatabasePermission(strUserAlias, strOriginalLinkID, PERM_UPDATE);
             if (!retVal.booleanValue()) {
-                throw new RepositoryException(200, 2, false, this.res.a("Cannot update DB for U"));
+                throw new HYAReposException(200, 2, false, this.res.a("Cannot update DB for U"));
             }
             HYASecMSSQLObjLink objLink = new HYASecMSSQLObjLink();
             objLink.a(this.getObjLinkByObjAndUser(strOriginalLinkID, strNewUsrID));
@@ -5058,35 +5058,35 @@ if( !overrideInit )    {
             }
             this.updateObjLink(strUserAlias, (HYASecObjLink)objLink.clone());
         }
-        catch (AnalyzerException e1) {
+        catch (HYAException e1) {
             try {
                 this.poolmgr.a(this.m_strConnName, con);
             }
-            catch (JdbcException e) {
-                throw new RepositoryException(200, 2, false, e.getMessage());
+            catch (HYAJDBCException e) {
+                throw new HYAReposException(200, 2, false, e.getMessage());
             }
             String msg = e1.getMessage();
-            throw new RepositoryException(200, 2, false, msg);
+            throw new HYAReposException(200, 2, false, msg);
         }
-        catch (JdbcException e1) {
+        catch (HYAJDBCException e1) {
             try {
                 this.poolmgr.a(this.m_strConnName, con);
             }
-            catch (JdbcException e) {
-                throw new RepositoryException(200, 2, false, e.getMessage());
+            catch (HYAJDBCException e) {
+                throw new HYAReposException(200, 2, false, e.getMessage());
             }
             String msg = e1.getMessage();
-            throw new RepositoryException(200, 2, false, msg);
+            throw new HYAReposException(200, 2, false, msg);
         }
         catch (Exception e1) {
             try {
                 this.poolmgr.a(this.m_strConnName, con);
             }
-            catch (JdbcException e) {
-                throw new RepositoryException(200, 2, false, e.getMessage());
+            catch (HYAJDBCException e) {
+                throw new HYAReposException(200, 2, false, e.getMessage());
             }
             String errMsg = e1.getMessage();
-            throw new RepositoryException(200, 2, false, errMsg);
+            throw new HYAReposException(200, 2, false, errMsg);
         }
         return retVal;
     }
@@ -5099,25 +5099,25 @@ if( !overrideInit )    {
         Boolean retVal = Boolean.FALSE;
         try {
             if (!this.checkUserPermission(strUserAlias, strUsrID, PERM_UPDATE).booleanValue()) {
-                throw new RepositoryException(200, 2, false, this.res.a("Cannot delete DB for UG"));
+                throw new HYAReposException(200, 2, false, this.res.a("Cannot delete DB for UG"));
             }
             retVal = this.checkDatabasePermission(strUserAlias, objID, PERM_DELETE);
             if (!retVal.booleanValue()) {
-                throw new RepositoryException(200, 2, false, this.res.a("Cannot delete DB for UG"));
+                throw new HYAReposException(200, 2, false, this.res.a("Cannot delete DB for UG"));
             }
             this.deleteObjLinks(strUserAlias, objID, strUsrID);
         }
-        catch (AnalyzerException e) {
+        catch (HYAException e) {
             String errMsg = e.getMessage();
-            throw new RepositoryException(200, 2, false, errMsg);
+            throw new HYAReposException(200, 2, false, errMsg);
         }
-        catch (JdbcException e) {
+        catch (HYAJDBCException e) {
             String errMsg = e.getMessage();
-            throw new RepositoryException(200, 2, false, errMsg);
+            throw new HYAReposException(200, 2, false, errMsg);
         }
         catch (Exception e2) {
             String errMsg = e2.getMessage();
-            throw new RepositoryException(200, 2, false, errMsg);
+            throw new HYAReposException(200, 2, false, errMsg);
         }
         return retVal;
     }
@@ -5131,17 +5131,17 @@ if( !overrideInit )    {
         Boolean retVal = Boolean.FALSE;
         try {
             if (!this.checkUserGroupPermission(strUserAlias, strUGID, PERM_UPDATE).booleanValue()) {
-                throw new RepositoryException(200, 2, false, this.res.a("UG Cannot add U to UG"));
+                throw new HYAReposException(200, 2, false, this.res.a("UG Cannot add U to UG"));
             }
             retVal = this.checkUserPermission(strUserAlias, strUsrID, PERM_ADD);
             if (!retVal.booleanValue()) {
-                throw new RepositoryException(200, 2, false, this.res.a("U Cannot add U to UG"));
+                throw new HYAReposException(200, 2, false, this.res.a("U Cannot add U to UG"));
             }
             this.insertUserGroupMapping(strUGID, strUsrID);
         }
         catch (Exception e) {
             String errMsg = e.getMessage();
-            throw new RepositoryException(200, 2, false, errMsg);
+            throw new HYAReposException(200, 2, false, errMsg);
         }
         return retVal;
     }
@@ -5159,7 +5159,7 @@ if( !overrideInit )    {
         }
         catch (Exception e0) {
             String errMsg = e0.getMessage();
-            throw new RepositoryException(200, 2, false, errMsg);
+            throw new HYAReposException(200, 2, false, errMsg);
         }
         return retVal;
     }
@@ -5174,7 +5174,7 @@ if( !overrideInit )    {
         try {
             retVal = this.checkUserGroupPermission(strUserAlias, ugID, PERM_UPDATE);
             if (!retVal.booleanValue()) {
-                throw new RepositoryException(200, 2, false, this.res.a("Cannot delete U for UG"));
+                throw new HYAReposException(200, 2, false, this.res.a("Cannot delete U for UG"));
             }
             strDelete = new StringBuffer().append("DELETE FROM tblUsersInUserGroupMap ").append("WHERE UGID = ").append(this.toIdLiteral(ugID)).append(" AND USRID = ").append(this.toIdLiteral(usrID)).toString();
             int rowsDeleted = this.executeDeleteStatement(strDelete);
@@ -5182,17 +5182,17 @@ if( !overrideInit )    {
                 retVal = Boolean.TRUE;
             }
         }
-        catch (AnalyzerException e) {
+        catch (HYAException e) {
             String errMsg = e.getMessage();
-            throw new RepositoryException(200, 2, false, errMsg);
+            throw new HYAReposException(200, 2, false, errMsg);
         }
-        catch (JdbcException e) {
+        catch (HYAJDBCException e) {
             String errMsg = e.getMessage();
-            throw new RepositoryException(200, 2, false, errMsg);
+            throw new HYAReposException(200, 2, false, errMsg);
         }
         catch (Exception e2) {
             String errMsg = e2.getMessage();
-            throw new RepositoryException(200, 2, false, errMsg);
+            throw new HYAReposException(200, 2, false, errMsg);
         }
         return retVal;
     }
@@ -5206,24 +5206,24 @@ if( !overrideInit )    {
             // The list-all check targets user ID "0" rather than a specific user.
             retVal = this.checkUserPermission(strUserAlias, "0", PERM_LIST_ALL);
             if (!retVal.booleanValue()) {
-                throw new RepositoryException(200, 2, false, this.res.a("Cannot get all U"));
+                throw new HYAReposException(200, 2, false, this.res.a("Cannot get all U"));
             }
             // Inner join: users without a credentials row are left out, and a user with several
             // credentials appears once per credential.
             strQuery = new StringBuffer().append("SELECT u.USRID, u.LoginPwd, u.Name, u.LoginID, u.Perms ").append(",u.PwdChange ").append(",u.LastPwdDate, c.Ident, c.AuthSrvrID, a.AuthTypeID, a.Name ").append("\"AuthSrvrName\" FROM tblUsers u, tblUserCredentials c, tblAuthSrvr a WHERE ").append("(c.AuthSrvrID = a.AuthSrvrID) AND u.USRID = c.USRID").toString();
             this.queryInto(strQuery, queryBase, vResults);
         }
-        catch (AnalyzerException e) {
+        catch (HYAException e) {
             String errMsg = e.getMessage();
-            throw new RepositoryException(200, 2, false, errMsg, e);
+            throw new HYAReposException(200, 2, false, errMsg, e);
         }
-        catch (JdbcException e) {
+        catch (HYAJDBCException e) {
             String errMsg = e.getMessage();
-            throw new RepositoryException(200, 2, false, errMsg, e);
+            throw new HYAReposException(200, 2, false, errMsg, e);
         }
         catch (Throwable t) {
             String errMsg = t.getMessage();
-            throw new RepositoryException(200, 2, false, errMsg, t);
+            throw new HYAReposException(200, 2, false, errMsg, t);
         }
         return vResults;
     }
@@ -5240,7 +5240,7 @@ if( !overrideInit )    {
         try {
             retVal = this.checkUserPermission(strUserAlias, changer.t(), PERM_UPDATE);
             if (!retVal.booleanValue()) {
-                throw new RepositoryException(200, 2, false, "Failed to Grant Access to Update Password For User");
+                throw new HYAReposException(200, 2, false, "Failed to Grant Access to Update Password For User");
             }
             boolean found = false;
             // Stops at the first auth server whose f() matches newUser's.
@@ -5257,17 +5257,17 @@ if( !overrideInit )    {
                 } else if (orig.j() == 1) {
                     retVal = this.changePasswordInDb(strUserAlias, strLoginID, strPwd, newUser, changer);
                 } else if (orig.j() == 3) {
-                    throw new RepositoryException(1, 1, false, this.res.a("M_STR_NO_PWD_CHANGE_CSS"));
+                    throw new HYAReposException(1, 1, false, this.res.a("M_STR_NO_PWD_CHANGE_CSS"));
                 }
             }
         }
         catch (Exception e) {
             String errMsg = e.getMessage();
             // Passed through as-is so callers keep the OLAP error code and classification.
-            if (e instanceof EssbaseSecurityException) {
-                throw (EssbaseSecurityException)e;
+            if (e instanceof HYASecEssException) {
+                throw (HYASecEssException)e;
             }
-            throw new RepositoryException(200, 2, false, errMsg);
+            throw new HYAReposException(200, 2, false, errMsg);
         }
         return retVal;
     }
@@ -5291,7 +5291,7 @@ if( !overrideInit )    {
             // as the stored password before comparison.
             retVal = this.validateLogin(strUserAlias, PasswordCrypter.f(strLoginID, strPwd));
             if (!retVal.booleanValue()) {
-                throw new RepositoryException(200, 2, false, "Unable to Authenticate User Via Analyzer Standard Security To Allow Password Change");
+                throw new HYAReposException(200, 2, false, "Unable to Authenticate User Via Analyzer Standard Security To Allow Password Change");
             }
             toUpdate.a(newUser);
             authed.a(changer);
@@ -5324,41 +5324,41 @@ if( !overrideInit )    {
             try {
                 this.poolmgr.a(this.m_strConnName, con);
             }
-            catch (JdbcException e) {
-                throw new RepositoryException(200, 2, false, e.getMessage());
+            catch (HYAJDBCException e) {
+                throw new HYAReposException(200, 2, false, e.getMessage());
             }
             String errMsg = e0.getMessage();
-            throw new RepositoryException(200, 2, false, errMsg);
+            throw new HYAReposException(200, 2, false, errMsg);
         }
-        catch (AnalyzerException e0) {
+        catch (HYAException e0) {
             try {
                 this.poolmgr.a(this.m_strConnName, con);
             }
-            catch (JdbcException e) {
-                throw new RepositoryException(200, 2, false, e.getMessage());
+            catch (HYAJDBCException e) {
+                throw new HYAReposException(200, 2, false, e.getMessage());
             }
             String errMsg = e0.getMessage();
-            throw new RepositoryException(200, 2, false, errMsg);
+            throw new HYAReposException(200, 2, false, errMsg);
         }
-        catch (JdbcException e0) {
+        catch (HYAJDBCException e0) {
             try {
                 this.poolmgr.a(this.m_strConnName, con);
             }
-            catch (JdbcException e) {
-                throw new RepositoryException(200, 2, false, e.getMessage());
+            catch (HYAJDBCException e) {
+                throw new HYAReposException(200, 2, false, e.getMessage());
             }
             String errMsg = e0.getMessage();
-            throw new RepositoryException(200, 2, false, errMsg);
+            throw new HYAReposException(200, 2, false, errMsg);
         }
         catch (Exception e1) {
             try {
                 this.poolmgr.a(this.m_strConnName, con);
             }
-            catch (JdbcException e) {
-                throw new RepositoryException(200, 2, false, e.getMessage());
+            catch (HYAJDBCException e) {
+                throw new HYAReposException(200, 2, false, e.getMessage());
             }
             String errMsg = e1.getMessage();
-            throw new RepositoryException(200, 2, false, errMsg);
+            throw new HYAReposException(200, 2, false, errMsg);
         }
         return retVal;
     }
@@ -5407,40 +5407,40 @@ if( !overrideInit )    {
                 retVal = Boolean.TRUE;
             } else {
                 // On this path the exception carries code 0 and an empty message. The catch path
-                // below carries the OlapException's code and message.
+                // below carries the HYAOLAPException's code and message.
                 int nReportedCode = 0;
                 int nReportedType = 0;
                 int nCodeType = this.classifyErrorCode(nCode);
                 if (nCodeType == 100) {
                     HYASecUser objUser = this.getUser(newUser.u(), newUser.u());
-                    throw new EssbaseSecurityException(200, 2, false, nReportedCode, nCodeType, objUser, "");
+                    throw new HYASecEssException(200, 2, false, nReportedCode, nCodeType, objUser, "");
                 }
                 if (nCodeType == 200) {
-                    throw new EssbaseSecurityException(200, 2, false, nReportedCode, nCodeType, "");
+                    throw new HYASecEssException(200, 2, false, nReportedCode, nCodeType, "");
                 }
             }
         }
-        catch (EssbaseSecurityException e3) {
+        catch (HYASecEssException e3) {
             throw e3;
         }
         catch (Exception ex) {
             strOlapAdminErrMsg = ex.getMessage();
-            if (ex instanceof OlapException) {
+            if (ex instanceof HYAOLAPException) {
                 int nReportedCode = 0;
                 int nReportedType = 0;
                 // objAdminSession is null if the failure came before the session was opened.
-                nCode = this.olapErrorCode((OlapException)ex, (OlapContext)objAdminSession);
+                nCode = this.olapErrorCode((HYAOLAPException)ex, (OlapContext)objAdminSession);
                 int nCodeType = this.classifyErrorCode(nCode);
                 if (nCodeType == 100) {
                     HYASecUser objUser = this.getUser(newUser.u(), newUser.u());
-                    throw new EssbaseSecurityException(200, 2, false, nCode, nCodeType, objUser, strOlapAdminErrMsg);
+                    throw new HYASecEssException(200, 2, false, nCode, nCodeType, objUser, strOlapAdminErrMsg);
                 }
                 if (nCodeType == 200) {
-                    throw new EssbaseSecurityException(200, 2, false, nCode, nCodeType, strOlapAdminErrMsg);
+                    throw new HYASecEssException(200, 2, false, nCode, nCodeType, strOlapAdminErrMsg);
                 }
-                throw new RepositoryException(200, 2, false, strOlapAdminErrMsg);
+                throw new HYAReposException(200, 2, false, strOlapAdminErrMsg);
             }
-            throw new RepositoryException(200, 2, false, strOlapAdminErrMsg);
+            throw new HYAReposException(200, 2, false, strOlapAdminErrMsg);
         }
         return retVal;
     }
@@ -5452,7 +5452,7 @@ if( !overrideInit )    {
         }
         catch (Exception e) {
             String errMsg = e.getMessage();
-            throw new RepositoryException(200, 2, false, errMsg);
+            throw new HYAReposException(200, 2, false, errMsg);
         }
         return vResults;
     }
@@ -5469,7 +5469,7 @@ if( !overrideInit )    {
             if (!ignorePerms) {
                 retVal = this.checkUserGroupPermission(strUserAlias, strUGID, PERM_READ);
                 if (!retVal.booleanValue()) {
-                    throw new RepositoryException(200, 2, false, this.res.a("Cannot get UG"));
+                    throw new HYAReposException(200, 2, false, this.res.a("Cannot get UG"));
                 }
             }
             // The closing parenthesis before AND separates the tokens, so no space is needed
@@ -5477,17 +5477,17 @@ if( !overrideInit )    {
             strQuery = new StringBuffer().append("SELECT u.USRID, u.LoginPwd, u.Name, u.LoginID, u.Perms ").append(",u.PwdChange ").append(",u.LastPwdDate, c.Ident, c.AuthSrvrID, a.AuthTypeID, a.Name ").append("\"AuthSrvrName\" FROM tblUsers u, tblUserCredentials c, tblUserGroups ug").append(", tblUsersInUserGroupMap ugum, tblAuthSrvr a WHERE ").append("(c.AuthSrvrID = a.AuthSrvrID) AND (u.USRID = c.USRID)").append("AND (ug.UGID = ugum.UGID) AND (u.USRID = ugum.USRID) AND ug.UGID= ").append(this.toIdLiteral(strUGID)).toString();
             this.queryInto(strQuery, queryBase, vResults);
         }
-        catch (AnalyzerException e) {
+        catch (HYAException e) {
             String errMsg = e.getMessage();
-            throw new RepositoryException(200, 2, false, errMsg, e);
+            throw new HYAReposException(200, 2, false, errMsg, e);
         }
-        catch (JdbcException e) {
+        catch (HYAJDBCException e) {
             String errMsg = e.getMessage();
-            throw new RepositoryException(200, 2, false, errMsg, e);
+            throw new HYAReposException(200, 2, false, errMsg, e);
         }
         catch (Throwable t) {
             String errMsg = t.getMessage();
-            throw new RepositoryException(200, 2, false, errMsg, t);
+            throw new HYAReposException(200, 2, false, errMsg, t);
         }
         return vResults;
     }
@@ -5500,24 +5500,24 @@ if( !overrideInit )    {
         try {
             retVal = this.checkUserPermission(strUserAlias, strUsrID, PERM_READ);
             if (!retVal.booleanValue()) {
-                throw new RepositoryException(200, 2, false, this.res.a("Cannot get Role for U"));
+                throw new HYAReposException(200, 2, false, this.res.a("Cannot get Role for U"));
             }
             // Covers only roles mapped directly to the user's own object ID. Roles held through
             // groups come from listGroupRoles.
             strQuery = new StringBuffer().append("SELECT r.RID,r.Name FROM tblUserAndGroupHasRoleMap ugrm, ").append("tblRoles r WHERE (ugrm.RID = r.RID) AND ugrm.ObjID = ").append(this.toIdLiteral(strUsrID)).toString();
             this.queryInto(strQuery, queryBase, vResults);
         }
-        catch (AnalyzerException e) {
+        catch (HYAException e) {
             String errMsg = e.getMessage();
-            throw new RepositoryException(200, 2, false, errMsg);
+            throw new HYAReposException(200, 2, false, errMsg);
         }
-        catch (JdbcException e) {
+        catch (HYAJDBCException e) {
             String errMsg = e.getMessage();
-            throw new RepositoryException(200, 2, false, errMsg);
+            throw new HYAReposException(200, 2, false, errMsg);
         }
         catch (Exception e2) {
             String errMsg = e2.getMessage();
-            throw new RepositoryException(200, 2, false, errMsg);
+            throw new HYAReposException(200, 2, false, errMsg);
         }
         return vResults;
     }
@@ -5530,7 +5530,7 @@ if( !overrideInit )    {
         try {
             retVal = this.checkUserPermission(strUserAlias, strUsrID, PERM_READ);
             if (!retVal.booleanValue()) {
-                throw new RepositoryException(200, 2, false, "Failed to Grant Access to Get Roles For User ");
+                throw new HYAReposException(200, 2, false, "Failed to Grant Access to Get Roles For User ");
             }
             // Roles granted to any group the user belongs to. The outer uug table has no join
             // condition, so every row repeats once per mapping row. DISTINCT collapses those
@@ -5538,17 +5538,17 @@ if( !overrideInit )    {
             strQuery = new StringBuffer().append("SELECT DISTINCT r.RID,r.Name FROM tblUserAndGroupHasRoleMap ugrm, ").append("tblUsersInUserGroupMap uug, ").append("tblRoles r, tblObjects o ").append("WHERE (ugrm.RID = r.RID) AND (ugrm.ObjID=o.ObjID) ").append("AND o.ObjID in (SELECT DISTINCT o.ObjID ").append("FROM tblObjects o, tblUserGroups ug , tblUsersInUserGroupMap uiug ").append("WHERE o.ObjID = ug.UGID AND uiug.USRID = ").append(this.toIdLiteral(strUsrID)).append(" AND uiug.UGID=ug.UGID)").toString();
             this.queryInto(strQuery, queryBase, vResults);
         }
-        catch (AnalyzerException e) {
+        catch (HYAException e) {
             String errMsg = e.getMessage();
-            throw new RepositoryException(200, 2, false, errMsg);
+            throw new HYAReposException(200, 2, false, errMsg);
         }
-        catch (JdbcException e) {
+        catch (HYAJDBCException e) {
             String errMsg = e.getMessage();
-            throw new RepositoryException(200, 2, false, errMsg);
+            throw new HYAReposException(200, 2, false, errMsg);
         }
         catch (Exception e2) {
             String errMsg = e2.getMessage();
-            throw new RepositoryException(200, 2, false, errMsg);
+            throw new HYAReposException(200, 2, false, errMsg);
         }
         return vResults;
     }
@@ -5577,7 +5577,7 @@ if( !overrideInit )    {
             // A denial thrown here is caught by this method's own catch blocks and rethrown with
             // the same message, so the caller still sees the text looked up in res.
             if (!permission)
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                         200,
                                                         2,
                                                         false,
@@ -5587,7 +5587,7 @@ if( !overrideInit )    {
             //check Add priv. in the rolesobj 
             permission = checkRolePermission(userId, "0", ACCESS_ADD);
             if (!permission)
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                         200,
                                                         2,
                                                         false,
@@ -5598,7 +5598,7 @@ if( !overrideInit )    {
             sql = new StringBuffer();
             sql.append("INSERT " + "INTO " + "tblUserAndGroupHasRoleMap " + "(ObjID, RID) " + "VALUES ");
 	    // Both IDs go through sqlId, so only a decimal number is spliced into the statement. A
-	    // null or non-numeric ID fails there and ends as RepositoryException before anything is
+	    // null or non-numeric ID fails there and ends as HYAReposException before anything is
 	    // executed.
 	    sql.append("(" + sqlId(userRoleId) + "," + sqlId(roleId) + ")");
 
@@ -5610,26 +5610,26 @@ if( !overrideInit )    {
 
             return permission;
         }
-        //Transform unexpected exception to RepositoryException
-        catch (com.brinera.analyzer.utils.exception.AnalyzerException aex) {
+        //Transform unexpected exception to HYAReposException
+        catch (com.brinera.analyzer.utils.exception.HYAException aex) {
             // Only the message of the caught exception is carried over. The codes 200, 2 and false
             // are the same for every failure in this class, so callers cannot tell a denial from a
             // database error by code.
-            String m = aex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            String m = aex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                                             200,
                                                                                             2,
                                                                                             false,
                                                                                             m);
         }
-        catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcex) {
-            String m = jdbcex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+        catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcex) {
+            String m = jdbcex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                                             200,
                                                                                             2,
                                                                                             false,
                                                                                             m);
         }
         catch (Exception ex) {
-            String m = ex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            String m = ex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                                             200,
                                                                                             2,
                                                                                             false,
@@ -5650,7 +5650,7 @@ if( !overrideInit )    {
             //check Update priv. in the user&groupobj 
             boolean permission = checkUserPermission(userId, userRoleId, OP_UPDATE);
             if (!permission)
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                         200,
                                                         2,
                                                         false,
@@ -5660,7 +5660,7 @@ if( !overrideInit )    {
             //check Delete priv. in the roles obj 
             permission = checkRolePermission(userId, roleId, DELETE_PRIV);
             if (!permission)
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                         200,
                                                         2,
                                                         false,
@@ -5684,23 +5684,23 @@ if( !overrideInit )    {
 
             return permission;
         }
-        //Transform unexpected exception to RepositoryException
-        catch (com.brinera.analyzer.utils.exception.AnalyzerException aex) {
-            String m = aex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+        //Transform unexpected exception to HYAReposException
+        catch (com.brinera.analyzer.utils.exception.HYAException aex) {
+            String m = aex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                                             200,
                                                                                             2,
                                                                                             false,
                                                                                             m);
         }
-        catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcex) {
-            String m = jdbcex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+        catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcex) {
+            String m = jdbcex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                                             200,
                                                                                             2,
                                                                                             false,
                                                                                             m);
         }
         catch (Exception ex) {
-            String m = ex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            String m = ex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                                             200,
                                                                                             2,
                                                                                             false,
@@ -5716,7 +5716,7 @@ if( !overrideInit )    {
         java.sql.Connection conn = null;
         String objId = null;
         // m_ISecProps must be set before this method runs. It is read before the try, so a failure
-        // on this line is not turned into RepositoryException.
+        // on this line is not turned into HYAReposException.
         String accessLevel = m_ISecProps.getProperty("Read");
 
         HYASecMSSQLObjLink objLink = new HYASecMSSQLObjLink();
@@ -5726,7 +5726,7 @@ if( !overrideInit )    {
             //check Update priv. in the user&groupobj 
             boolean permission = checkUserPermission(userId, userGrpId, OP_UPDATE);
             if (!permission)
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                         200,
                                                         2,
                                                         false,
@@ -5736,7 +5736,7 @@ if( !overrideInit )    {
             //check Add priv. in the rpt obj 
             permission = checkReportGroupPermission(userId, "0", ACCESS_ADD);
             if (!permission)
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                         200,
                                                         2,
                                                         false,
@@ -5766,42 +5766,42 @@ if( !overrideInit )    {
 
             return objId;
         }
-        //Transform unexpected exception to RepositoryException
-        catch (com.brinera.analyzer.utils.exception.AnalyzerException aex) {
+        //Transform unexpected exception to HYAReposException
+        catch (com.brinera.analyzer.utils.exception.HYAException aex) {
             // conn is still null here when the failure came before getConnection, a denial for
             // example; that null is passed to releaseConnection as is.
             try {
                 poolmgr.releaseConnection(m_strConnName, conn); 
             }
-            catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcex) {
+            catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcex) {
                 // If releasing fails, this exception replaces the original one, and the caller
                 // sees the release message instead of aex's.
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                             200,
                             2,
                             false,
                             jdbcex.getMessage());
             }
 
-            String m = aex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            String m = aex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                                                 200,
                                                                                                 2,
                                                                                                 false,
                                                                                                 m);
         }
-        catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcex) {
+        catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcex) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn); 
             }
-            catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcexRelease) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcexRelease) {
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                             200,
                             2,
                             false,
                             jdbcexRelease.getMessage());
             }
 
-            String m = jdbcex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            String m = jdbcex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                                                 200,
                                                                                                 2,
                                                                                                 false,
@@ -5811,15 +5811,15 @@ if( !overrideInit )    {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn); 
             }
-            catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcex) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcex) {
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                             200,
                             2,
                             false,
                             jdbcex.getMessage());
             }
 
-            String m = ex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            String m = ex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                                                 200,
                                                                                                 2,
                                                                                                 false,
@@ -5839,7 +5839,7 @@ if( !overrideInit )    {
             //check Update priv. in the user&groupobj 
             boolean permission = checkUserPermission(userId, userGrpId, OP_UPDATE);
             if (!permission)
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                         200,
                                                         2,
                                                         false,
@@ -5848,7 +5848,7 @@ if( !overrideInit )    {
             //check Update priv. in the rpt obj 
             permission = checkReportGroupPermission(userId, rptGroupId, OP_UPDATE);
             if (!permission)
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                         200,
                                                         2,
                                                         false,
@@ -5875,17 +5875,17 @@ if( !overrideInit )    {
 
             updateObjLink(userId, (com.brinera.analyzer.security.common.HYASecObjLink)objLink.clone()); 
 
-            // Only TRUE is ever returned; a denial or failure arrives as RepositoryException,
+            // Only TRUE is ever returned; a denial or failure arrives as HYAReposException,
             // never as FALSE.
             return permission;
         }
-        //Transform unexpected exception to RepositoryException
-        catch (com.brinera.analyzer.utils.exception.AnalyzerException aex) {
+        //Transform unexpected exception to HYAReposException
+        catch (com.brinera.analyzer.utils.exception.HYAException aex) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn); 
             }
-            catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcex) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcex) {
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                             200,
                             2,
                             false,
@@ -5893,25 +5893,25 @@ if( !overrideInit )    {
             }
 
             String m = aex.getMessage(); 
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                             200,
                                                                             2,
                                                                             false,
                                                                             m);
         }
-        catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcex) {
+        catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcex) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn); 
             }
-            catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcexRelease) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcexRelease) {
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                             200,
                             2,
                             false,
                             jdbcexRelease.getMessage());
             }
             String m = jdbcex.getMessage(); 
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                             200,
                                                                             2,
                                                                             false,
@@ -5921,8 +5921,8 @@ if( !overrideInit )    {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn); 
             }
-            catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcex) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcex) {
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                             200,
                             2,
                             false,
@@ -5930,7 +5930,7 @@ if( !overrideInit )    {
             }
 
             String m = ex.getMessage(); 
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                             200,
                                                                             2,
                                                                             false,
@@ -5949,7 +5949,7 @@ if( !overrideInit )    {
             //check Update priv. in the user&groupobj 
             boolean permission = checkUserPermission(userId, userGrpId, OP_UPDATE);
             if (!permission)
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                         200,
                                                         2,
                                                         false,
@@ -5959,7 +5959,7 @@ if( !overrideInit )    {
             //check Delete priv. in the rpt obj 
             permission = checkReportGroupPermission(userId, rptGrpId, DELETE_PRIV);
             if (!permission)
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                         200,
                                                         2,
                                                         false,
@@ -5972,23 +5972,23 @@ if( !overrideInit )    {
             // catch blocks instead, so FALSE is never returned.
             return success;
         }
-        //Transform unexpected exception to RepositoryException
-        catch (com.brinera.analyzer.utils.exception.AnalyzerException aex) {
-            String m = aex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+        //Transform unexpected exception to HYAReposException
+        catch (com.brinera.analyzer.utils.exception.HYAException aex) {
+            String m = aex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                                                 200,
                                                                                                 2,
                                                                                                 false,
                                                                                                 m);
         }
-        catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcex) {
-            String m = jdbcex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+        catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcex) {
+            String m = jdbcex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                                                 200,
                                                                                                 2,
                                                                                                 false,
                                                                                                 m);
         }
         catch (Exception ex) {
-            String m = ex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            String m = ex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                                                 200,
                                                                                                 2,
                                                                                                 false,
@@ -6011,7 +6011,7 @@ if( !overrideInit )    {
             //check Read priv. in the user obj 
             boolean permission = checkUserPermission(userId, userGrpId, ACCESS_READ);
             if (!permission)
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                         200,
                                                         2,
                                                         false,
@@ -6029,23 +6029,23 @@ if( !overrideInit )    {
             // and is not shared between calls.
             return list;
         }
-        //Transform unexpected exception to RepositoryException
-        catch (com.brinera.analyzer.utils.exception.AnalyzerException aex) {
-            String m = aex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+        //Transform unexpected exception to HYAReposException
+        catch (com.brinera.analyzer.utils.exception.HYAException aex) {
+            String m = aex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                                                 200,
                                                                                                 2,
                                                                                                 false,
                                                                                                 m);
         }
-        catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcex) {
-            String m = jdbcex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+        catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcex) {
+            String m = jdbcex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                                                 200,
                                                                                                 2,
                                                                                                 false,
                                                                                                 m);
         }
         catch (Exception ex) {
-            String m = ex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            String m = ex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                                                 200,
                                                                                                 2,
                                                                                                 false,
@@ -6105,13 +6105,13 @@ if( !overrideInit )    {
             poolmgr.releaseConnection(m_strConnName, conn); 
 
         }
-        catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcex) {
+        catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcex) {
             // conn is null here if getConnection itself failed, and that null is passed on as is.
             try {
                 poolmgr.releaseConnection(m_strConnName, conn); 
             }
-            catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcexRelease) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcexRelease) {
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                             200,
                             2,
                             false,
@@ -6119,7 +6119,7 @@ if( !overrideInit )    {
             }
 
             String m = jdbcex.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                             200,
                                                                             2,
                                                                             false,
@@ -6129,8 +6129,8 @@ if( !overrideInit )    {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn); 
             }
-            catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcex) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcex) {
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                             200,
                             2,
                             false,
@@ -6138,7 +6138,7 @@ if( !overrideInit )    {
             }
 
             String m = ex.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                             200,
                                                                             2,
                                                                             false,
@@ -6164,7 +6164,7 @@ if( !overrideInit )    {
             boolean permission = checkUserGroupPermission(userId, "0", FIVE);
 
             if (!permission)
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                         200,
                                                         2,
                                                         false,
@@ -6180,23 +6180,23 @@ if( !overrideInit )    {
 
             return list;
         }
-        //Transform unexpected exception to RepositoryException
-        catch (com.brinera.analyzer.utils.exception.AnalyzerException aex) {
-            String m = aex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+        //Transform unexpected exception to HYAReposException
+        catch (com.brinera.analyzer.utils.exception.HYAException aex) {
+            String m = aex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                                                 200,
                                                                                                 2,
                                                                                                 false,
                                                                                                 m);
         }
-        catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcex) {
-            String m = jdbcex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+        catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcex) {
+            String m = jdbcex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                                                 200,
                                                                                                 2,
                                                                                                 false,
                                                                                                 m);
         }
         catch (Exception ex) {
-            String m = ex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            String m = ex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                                                 200,
                                                                                                 2,
                                                                                                 false,
@@ -6220,7 +6220,7 @@ if( !overrideInit )    {
             //check priv. in the user group obj 
             boolean permission = checkUserGroupPermission(userId, userGrpId, FIVE);
             if (!permission)
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                         200,
                                                         2,
                                                         false,
@@ -6238,23 +6238,23 @@ if( !overrideInit )    {
 
             return list;
         }
-        //Transform unexpected exception to RepositoryException
-        catch (com.brinera.analyzer.utils.exception.AnalyzerException aex) {
-            String m = aex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+        //Transform unexpected exception to HYAReposException
+        catch (com.brinera.analyzer.utils.exception.HYAException aex) {
+            String m = aex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                                                 200,
                                                                                                 2,
                                                                                                 false,
                                                                                                 m);
         }
-        catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcex) {
-            String m = jdbcex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+        catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcex) {
+            String m = jdbcex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                                                 200,
                                                                                                 2,
                                                                                                 false,
                                                                                                 m);
         }
         catch (Exception ex) {
-            String m = ex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            String m = ex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                                                 200,
                                                                                                 2,
                                                                                                 false,
@@ -6275,7 +6275,7 @@ if( !overrideInit )    {
             //check Update priv. in the user group obj 
             boolean permission = checkUserGroupPermission(userId, userGroupId, OP_UPDATE);
             if (!permission)
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                         200,
                                                         2,
                                                         false,
@@ -6284,7 +6284,7 @@ if( !overrideInit )    {
             //check Delete priv. in the roles obj 
             permission = checkRolePermission(userId, roleId, DELETE_PRIV);
             if (!permission)
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                         200,
                                                         2,
                                                         false,
@@ -6307,18 +6307,18 @@ if( !overrideInit )    {
             return permission;
         }
 
-        //Transform unexpected exception to RepositoryException
-        catch (com.brinera.analyzer.utils.exception.AnalyzerException aex) {
+        //Transform unexpected exception to HYAReposException
+        catch (com.brinera.analyzer.utils.exception.HYAException aex) {
             String m = aex.getMessage(); 
-           throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+           throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                             200,
                                                                             2,
                                                                             false,
                                                                             m);
         }
-        catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcex) {
+        catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcex) {
             String m = jdbcex.getMessage(); 
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                             200,
                                                                             2,
                                                                             false,
@@ -6326,7 +6326,7 @@ if( !overrideInit )    {
         }
         catch (Exception ex) {
             String m = ex.getMessage(); 
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                             200,
                                                                             2,
                                                                             false,
@@ -6352,7 +6352,7 @@ if( !overrideInit )    {
             //check Read priv. in the user&groupobj 
             boolean permission = checkUserGroupPermission(userId, userGrpId, ACCESS_READ);
             if (!permission)
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                         200,
                                                         2,
                                                         false,
@@ -6362,7 +6362,7 @@ if( !overrideInit )    {
             //check Add priv. in the rpt obj 
             permission = checkReportGroupPermission(userId, "0", ACCESS_ADD);
             if (!permission)
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                         200,
                                                         2,
                                                         false,
@@ -6385,38 +6385,38 @@ if( !overrideInit )    {
 
             return objId;
         }
-        //Transform unexpected exception to RepositoryException
-        catch (com.brinera.analyzer.utils.exception.AnalyzerException aex) {
+        //Transform unexpected exception to HYAReposException
+        catch (com.brinera.analyzer.utils.exception.HYAException aex) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn); 
             }
-            catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcex) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcex) {
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                             200,
                             2,
                             false,
                             jdbcex.getMessage());
             }
 
-            String m = aex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            String m = aex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                                                 200,
                                                                                                 2,
                                                                                                 false,
                                                                                                 m);
         }
-        catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcex) {
+        catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcex) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn); 
             }
-            catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcexRelease) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcexRelease) {
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                             200,
                             2,
                             false,
                             jdbcexRelease.getMessage());
             }
 
-            String m = jdbcex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            String m = jdbcex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                                                 200,
                                                                                                 2,
                                                                                                 false,
@@ -6426,15 +6426,15 @@ if( !overrideInit )    {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn); 
             }
-            catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcex) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcex) {
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                             200,
                             2,
                             false,
                             jdbcex.getMessage());
             }
 
-            String m = ex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            String m = ex.getMessage(); throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                                                 200,
                                                                                                 2,
                                                                                                 false,
@@ -6455,7 +6455,7 @@ if( !overrideInit )    {
             //check Update priv. in the user&groupobj 
             boolean permission = checkUserGroupPermission(userId, userGrpId, OP_UPDATE);
             if (!permission)
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                         200,
                                                         2,
                                                         false,
@@ -6465,7 +6465,7 @@ if( !overrideInit )    {
             //check Update priv. in the rpt obj 
             permission = checkReportGroupPermission(userId, rptGroupId, OP_UPDATE);
             if (!permission)
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                         200,
                                                         2,
                                                         false,
@@ -6488,16 +6488,16 @@ if( !overrideInit )    {
             }
 
             updateObjLink(userId, (com.brinera.analyzer.security.common.HYASecObjLink)objLink.clone());
-            // Only TRUE is ever returned; a denial or failure arrives as RepositoryException.
+            // Only TRUE is ever returned; a denial or failure arrives as HYAReposException.
             return permission;
         }
-        //Transform unexpected exception to RepositoryException
-        catch (com.brinera.analyzer.utils.exception.AnalyzerException aex) {
+        //Transform unexpected exception to HYAReposException
+        catch (com.brinera.analyzer.utils.exception.HYAException aex) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn); 
             }
-            catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcex) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcex) {
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                             200,
                             2,
                             false,
@@ -6505,18 +6505,18 @@ if( !overrideInit )    {
             }
 
             String m = aex.getMessage(); 
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                             200,
                                                                             2,
                                                                             false,
                                                                             m);
         }
-        catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcex) {
+        catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcex) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn); 
             }
-            catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcexRelease) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcexRelease) {
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                             200,
                             2,
                             false,
@@ -6524,7 +6524,7 @@ if( !overrideInit )    {
             }
 
             String m = jdbcex.getMessage(); 
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                             200,
                                                                             2,
                                                                             false,
@@ -6534,8 +6534,8 @@ if( !overrideInit )    {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn); 
             }
-            catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException jdbcex) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException jdbcex) {
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                             200,
                             2,
                             false,
@@ -6543,7 +6543,7 @@ if( !overrideInit )    {
             }
 
             String m = ex.getMessage(); 
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(
                                                                             200,
                                                                             2,
                                                                             false,
@@ -6556,7 +6556,7 @@ if( !overrideInit )    {
         // Examples: " 42 " gives "42", "007" gives "7" and "-3" stays "-3". Empty, blank or
         // non-numeric text and values outside the long range throw NumberFormatException, and null
         // throws NullPointerException; the callers' catch blocks turn either into
-        // RepositoryException. Because the result is re-rendered from a long, the text spliced
+        // HYAReposException. Because the result is re-rendered from a long, the text spliced
         // into SQL is only digits with an optional leading minus sign.
         return String.valueOf(Long.parseLong(id.trim()));
     }
@@ -6571,7 +6571,7 @@ if( !overrideInit )    {
         }
 
         // Trimming lets " 42 " parse as 42. An empty, non-numeric or out-of-range value throws
-        // NumberFormatException, which the callers' handlers turn into a RepositoryException
+        // NumberFormatException, which the callers' handlers turn into a HYAReposException
         // before any statement runs. Only the parsed number, never the raw text, is placed into
         // SQL.
         return Long.parseLong(ident.trim());
@@ -6594,7 +6594,7 @@ if( !overrideInit )    {
             // Check for permission to operate on the ObjectInstance identified by userGroupIdent
             if (!checkUserGroupPermission(sessionIdentifier, userGroupIdent,
                     OP_UPDATE)) {
-                throw new RepositoryException(
+                throw new HYAReposException(
                     200, 2, false, 
                     res.getString("Cannot delete RptGrp from UG"));
             }
@@ -6604,30 +6604,30 @@ if( !overrideInit )    {
                     DELETE_PRIV);
 
             if (!retVal.booleanValue()) {
-                throw new RepositoryException(
+                throw new HYAReposException(
                     200, 2, false, 
                     res.getString("Cannot delete RptGrp from UG"));
             }
 
             // remove the obj insts
             deleteObjLinks(sessionIdentifier, reportGroupIdent, userGroupIdent);
-        } catch (AnalyzerException ex) {
-            // Every failure, the denials above included, leaves as a RepositoryException with code
+        } catch (HYAException ex) {
+            // Every failure, the denials above included, leaves as a HYAReposException with code
             // 200, 2 and the original message, without the cause. An exception with no message
             // yields a null message.
             String m = ex.getMessage();
 
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, 
                 m);
-        } catch (JdbcException ex) {
+        } catch (HYAJDBCException ex) {
             String m = ex.getMessage();
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, 
                 m);
         } catch (Exception ex) {
             String m = ex.getMessage();
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, 
                 m);
         }
@@ -6654,26 +6654,26 @@ if( !overrideInit )    {
             retVal = checkRolePermission(sessionIdentifier, "0", FIVE);
 
             if (!retVal.booleanValue()) {
-                throw new RepositoryException(
+                throw new HYAReposException(
                     200, 2, false, 
                     res.getString("Cannot get all Roles"));
             }
 
             sql = "SELECT * FROM tblRoles ";
             queryInto(sql, str, results);
-        } catch (AnalyzerException ex) {
+        } catch (HYAException ex) {
             String m = ex.getMessage();
 
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, m);
-        } catch (JdbcException ex) {
+        } catch (HYAJDBCException ex) {
             String m = ex.getMessage();
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, 
                 m);
         } catch (Exception ex) {
             String m = ex.getMessage();
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, 
                 m);
         }
@@ -6708,7 +6708,7 @@ if( !overrideInit )    {
             // The permission check sees the raw roleIdent, so an id that passes it can still fail
             // at parseIdent below.
             if (!retVal.booleanValue()) {
-                throw new RepositoryException(
+                throw new HYAReposException(
                     200, 2, false, 
                     res.getString("Cannot get U for Roles"));
             }
@@ -6731,19 +6731,19 @@ if( !overrideInit )    {
                 "AND (ughrm.RID=r.RID) AND r.RID = ")
                                     .append(parseIdent(roleIdent)).toString();
             queryInto(sql, str, results);
-        } catch (AnalyzerException ex) {
+        } catch (HYAException ex) {
             // Unlike most methods here, this one catches Throwable and attaches the cause.
             String m = ex.getMessage();
 
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, m, ex);
-        } catch (JdbcException ex) {
+        } catch (HYAJDBCException ex) {
             String m = ex.getMessage();
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, m, ex);
         } catch (Throwable ex) {
             String m = ex.getMessage();
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, m, ex);
         }
 
@@ -6775,7 +6775,7 @@ if( !overrideInit )    {
                     ACCESS_READ);
 
             if (!retVal.booleanValue()) {
-                throw new RepositoryException(
+                throw new HYAReposException(
                     200, 2, false, 
                     res.getString("Cannot get UG for Role"));
             }
@@ -6793,19 +6793,19 @@ if( !overrideInit )    {
                                     .append(parseIdent(roleIdent)).toString();
 
             queryInto(sql, lst, results);
-        } catch (AnalyzerException ex) {
+        } catch (HYAException ex) {
             String m = ex.getMessage();
 
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, m);
-        } catch (JdbcException ex) {
+        } catch (HYAJDBCException ex) {
             String m = ex.getMessage();
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, 
                 m);
         } catch (Exception ex) {
             String m = ex.getMessage();
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, 
                 m);
         }
@@ -6837,7 +6837,7 @@ if( !overrideInit )    {
                     ACCESS_READ);
 
             if (!retVal.booleanValue()) {
-                throw new RepositoryException(
+                throw new HYAReposException(
                     200, 2, false, 
                     res.getString("Cannot get Role"));
             }
@@ -6858,19 +6858,19 @@ if( !overrideInit )    {
             // Returns the permissions mapped to the role in tblPermsInRolesMap; a role with no
             // mapping gives an empty list.
             queryInto(sql, str, results);
-        } catch (AnalyzerException ex) {
+        } catch (HYAException ex) {
             String m = ex.getMessage();
 
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, m);
-        } catch (JdbcException ex) {
+        } catch (HYAJDBCException ex) {
             String m = ex.getMessage();
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, 
                 m);
         } catch (Exception ex) {
             String m = ex.getMessage();
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, 
                 m);
         }
@@ -6895,7 +6895,7 @@ if( !overrideInit )    {
                     OP_UPDATE);
 
             if (!retVal.booleanValue()) {
-                throw new RepositoryException(
+                throw new HYAReposException(
                     200, 2, false, 
                     res.getString("Cannot add ObjTypePerm to Role"));
             }
@@ -6905,7 +6905,7 @@ if( !overrideInit )    {
                     objTypePermIdent, ACCESS_ADD);
 
             if (!retVal.booleanValue()) {
-                throw new RepositoryException(
+                throw new HYAReposException(
                     200, 2, false, 
                     res.getString("Cannot add ObjTypePerm"));
             }
@@ -6928,19 +6928,19 @@ if( !overrideInit )    {
             if (executeUpdateStatement(sql) > 0) {
                 retVal = Boolean.TRUE;
             }
-        } catch (AnalyzerException ex) {
+        } catch (HYAException ex) {
             String m = ex.getMessage();
 
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, m);
-        } catch (JdbcException ex) {
+        } catch (HYAJDBCException ex) {
             String m = ex.getMessage();
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, 
                 m);
         } catch (Exception ex) {
             String m = ex.getMessage();
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, 
                 m);
         }
@@ -6965,7 +6965,7 @@ if( !overrideInit )    {
                     OP_UPDATE);
 
             if (!retVal.booleanValue()) {
-                throw new RepositoryException(
+                throw new HYAReposException(
                     200, 2, false, 
                     res.getString("Cannot update Role"));
             }
@@ -6981,19 +6981,19 @@ if( !overrideInit )    {
             if (executeUpdate3(sql) > 0) {
                 retVal = Boolean.TRUE;
             }
-        } catch (AnalyzerException ex) {
+        } catch (HYAException ex) {
             String m = ex.getMessage();
 
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, m);
-        } catch (JdbcException ex) {
+        } catch (HYAJDBCException ex) {
             String m = ex.getMessage();
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, 
                 m);
         } catch (Exception ex) {
             String m = ex.getMessage();
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, 
                 m);
         }
@@ -7019,7 +7019,7 @@ if( !overrideInit )    {
             retVal = checkObjectTypePermission(sessionIdentifier, "0", FIVE);
 
             if (!retVal.booleanValue()) {
-                throw new RepositoryException(
+                throw new HYAReposException(
                     200, 2, false, 
                     res.getString("Cannot get all ObjTypePerm"));
             }
@@ -7027,19 +7027,19 @@ if( !overrideInit )    {
             // Reads every row, and only after the table-wide check on "0" with FIVE.
             sql = "SELECT * FROM tblObjTypePermissions ";
             queryInto(sql, str, results);
-        } catch (AnalyzerException ex) {
+        } catch (HYAException ex) {
             String m = ex.getMessage();
 
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, m);
-        } catch (JdbcException ex) {
+        } catch (HYAJDBCException ex) {
             String m = ex.getMessage();
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, 
                 m);
         } catch (Exception ex) {
             String m = ex.getMessage();
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, 
                 m);
         }
@@ -7066,7 +7066,7 @@ if( !overrideInit )    {
                     FIVE);
 
             if (!retVal.booleanValue()) {
-                throw new RepositoryException(
+                throw new HYAReposException(
                     200, 2, false, 
                     res.getString("Cannot get All ObjInstPerm"));
             }
@@ -7074,19 +7074,19 @@ if( !overrideInit )    {
             // Reads every row, and only after the instance-wide check on "0" with FIVE.
             sql = "SELECT * FROM tblObjInstancePermissions ";
             queryInto(sql, str, results);
-        } catch (AnalyzerException ex) {
+        } catch (HYAException ex) {
             String m = ex.getMessage();
 
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, m);
-        } catch (JdbcException ex) {
+        } catch (HYAJDBCException ex) {
             String m = ex.getMessage();
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, 
                 m);
         } catch (Exception ex) {
             String m = ex.getMessage();
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, 
                 m);
         }
@@ -7113,7 +7113,7 @@ if( !overrideInit )    {
         Object retVal = null;
 
         // authSrvr is dereferenced here, outside any try, so a null server escapes as a raw
-        // NullPointerException rather than a RepositoryException.
+        // NullPointerException rather than a HYAReposException.
         String lookupAuthId = lookupUserId(userName, authSrvr.getAuthSrvrID());
 
         if (lookupAuthId != null) {
@@ -7153,7 +7153,7 @@ if( !overrideInit )    {
 
             // An empty server list leaves boundSrvr null.
             if (!found || (boundSrvr == null)) {
-                throw new RepositoryException(
+                throw new HYAReposException(
                     200, 1, false, 
                     res.getString("AUTH_SVR_NOT_FOUND"));
             }
@@ -7188,7 +7188,7 @@ if( !overrideInit )    {
                 t.getMessage()).toString();
 
             System.out.println(msg);
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, msg, 
                 t);
         }
@@ -7199,7 +7199,7 @@ if( !overrideInit )    {
                 userName).append(res.getString("Cannot add to Repos")).toString();
 
             System.out.println(msg);
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, msg);
         }
 
@@ -7272,7 +7272,7 @@ if( !overrideInit )    {
                     isProviderObject);
 
             if (cssUser == null) {
-                throw new RepositoryException(
+                throw new HYAReposException(
                     200, 2, false, 
                     res.getString("CssAuthenticateFailure"));
             }
@@ -7302,7 +7302,7 @@ if( !overrideInit )    {
             } // While
 
             if (srvr == null) {
-                throw new RepositoryException(
+                throw new HYAReposException(
                     200, 2, false, 
                     res.getString("CssNoProviders"));
             }
@@ -7326,7 +7326,7 @@ if( !overrideInit )    {
             retVal = resolveCssUser(cssUser, srvr);
 
             if (retVal == null) {
-                throw new RepositoryException(
+                throw new HYAReposException(
                     200, 2, false, 
                     res.getString("CssAuthenticateFailure"));
             }
@@ -7335,18 +7335,18 @@ if( !overrideInit )    {
             // resolveCssUser returned.
             retVal = new HYASecUser(retVal);
         } // If its a repository exception, just rethrow it
-        catch (RepositoryException ex) {
+        catch (HYAReposException ex) {
             // Repository and security exceptions pass through unchanged with their own codes;
             // anything else is wrapped with code 200, 2 and the cause attached.
             throw ex;
         } // If its a security exception, just rethrow it
-        catch (SecurityException ex) {
+        catch (HYASecException ex) {
             // This is the imported security class, which shadows java.lang.SecurityException.
             throw ex;
         } // Any other exceptions, wrap in an repos exception
         catch (Throwable t) {
             String m = t.getMessage();
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, 
                 m, t);
         }
@@ -7362,7 +7362,7 @@ if( !overrideInit )    {
      * @param credentials the credentials to authenticate
      * @return the user object initialized from the authentication information
      *
-     * @throws RepositoryException - A general security defined exception
+     * @throws HYAReposException - A general security defined exception
      */
     public HYASecUser authenticateUser(HYASecAuthenticationCredential credentials)
         throws RemoteException {
@@ -7371,7 +7371,7 @@ if( !overrideInit )    {
         // make certain the input parameters are good
         if (credentials == null) {
             // A null credential fails with code 1 before validate runs.
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 1, false, 
                 res.getString("InvalidInputParams"));
         } else {
@@ -7484,27 +7484,27 @@ if( !overrideInit )    {
             if (!foundDefault || (srvr == null)) {
                 // On a miss srvr holds the last server, so foundDefault decides; an empty list
                 // leaves srvr null.
-                throw new RepositoryException(
+                throw new HYAReposException(
                     200, 2, false, 
                     res.getString("AUTH_SVR_NOT_FOUND"));
             }
 
             retVal = authenticateByServer(loginID, loginPwd, srvr);
         } // If its a repository exception, just rethrow it
-        catch (RepositoryException ex) {
+        catch (HYAReposException ex) {
             // Repository, Essbase security and security exceptions are rethrown unchanged. Any
             // other failure, such as a runtime error in the search, is wrapped with its cause.
             throw ex;
         } // If its a essbase security exception, just rethrow it
-        catch (EssbaseSecurityException ex) {
+        catch (HYASecEssException ex) {
             throw ex;
         } // If its a security exception, just rethrow it
-        catch (SecurityException ex) {
+        catch (HYASecException ex) {
             throw ex;
         } // Any other exceptions, wrap in an repos exception
         catch (Throwable t) {
             String m = t.getMessage();
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, 
                 m, t);
         }
@@ -7551,25 +7551,25 @@ if( !overrideInit )    {
             // if no matching server was found, then throw exception
             if (!foundServer || (srvr == null)) {
                 // On a miss srvr holds the last server in the list, so foundServer decides.
-                throw new RepositoryException(
+                throw new HYAReposException(
                     200, 2, false, 
                     res.getString("AUTH_SVR_NOT_FOUND"));
             }
 
             retVal = authenticateByServer(loginID, loginPwd, srvr);
         } // If its a repository exception, just rethrow it
-        catch (RepositoryException ex) {
+        catch (HYAReposException ex) {
             throw ex;
         } // If its a essbase security exception, just rethrow it
-        catch (EssbaseSecurityException ex) {
+        catch (HYASecEssException ex) {
             throw ex;
         } // If its a security exception, just rethrow it
-        catch (SecurityException ex) {
+        catch (HYASecException ex) {
             throw ex;
         } // Any other exceptions, wrap in an repos exception
         catch (Throwable t) {
             String m = t.getMessage();
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, 
                 m, t);
         }
@@ -7615,25 +7615,25 @@ if( !overrideInit )    {
 
             // if no matching server was found, then throw exception
             if (!foundServer || (srvr == null)) {
-                throw new RepositoryException(
+                throw new HYAReposException(
                     200, 2, false, 
                     res.getString("AUTH_SVR_NOT_FOUND"));
             }
 
             retVal = authenticateByServer(loginID, loginPwd, srvr);
         } // If its a repository exception, just rethrow it
-        catch (RepositoryException ex) {
+        catch (HYAReposException ex) {
             throw ex;
         } // If its a essbase security exception, just rethrow it
-        catch (EssbaseSecurityException ex) {
+        catch (HYASecEssException ex) {
             throw ex;
         } // If its a security exception, just rethrow it
-        catch (SecurityException ex) {
+        catch (HYASecException ex) {
             throw ex;
         } // Any other exceptions, wrap in an repos exception
         catch (Throwable t) {
             String m = t.getMessage();
-            throw new RepositoryException(
+            throw new HYAReposException(
                 200, 2, false, 
                 m, t);
         }
@@ -7651,9 +7651,9 @@ if( !overrideInit )    {
     * @param String username is the username entered by the user
     * @param String password is what the user supposedly provided
     * @return HYASecUser user, if authentication succeeds.
-    * @throws RepositoryException if the auth server is missing or comm problems
-    * @throws EssbaseSecurityException if the OLAP server rejects the user
-    * @throws SecurityException if authentication fails
+    * @throws HYAReposException if the auth server is missing or comm problems
+    * @throws HYASecEssException if the OLAP server rejects the user
+    * @throws HYASecException if authentication fails
     */
 
     protected HYASecUser authenticateByServer( String username,
@@ -7665,9 +7665,9 @@ if( !overrideInit )    {
         {
             HYASecUser newuser = null;
             if (authsrvr==null) {
-                // A missing auth server is reported as a RepositoryException, not as an
+                // A missing auth server is reported as a HYAReposException, not as an
                 // authentication failure.
-                throw new RepositoryException(200, 2, false, res.getString("AUTH_SVR_NOT_FOUND"));
+                throw new HYAReposException(200, 2, false, res.getString("AUTH_SVR_NOT_FOUND"));
             }
 
             // Now branch to validate based on the DB Auth Server type (1, 2 or 3)
@@ -7682,24 +7682,24 @@ if( !overrideInit )    {
 
             // If failed to authenticate as any of the above...
             if (newuser == null) {
-                throw new SecurityException( 1, 1, false,
+                throw new HYASecException( 1, 1, false,
                         res.getString("UserAuthenticateFailure")); 
             }
             // Returns a new HYASecUser built from the authenticated one, not the same object.
             return new HYASecUser(newuser);
             
-        } catch (RepositoryException x) {
+        } catch (HYAReposException x) {
             throw x;
-        } catch (EssbaseSecurityException x) {
+        } catch (HYASecEssException x) {
             throw x;
-        } catch (SecurityException x) {
+        } catch (HYASecException x) {
             throw x;
         } catch (Throwable e) {
-            throw new RepositoryException(200, 2, false, e.getMessage(), e);
+            throw new HYAReposException(200, 2, false, e.getMessage(), e);
         }
     }
     
-    protected int olapErrorCode(OlapException ox, OlapErrorSource source)
+    protected int olapErrorCode(HYAOLAPException ox, OlapErrorSource source)
     {
     	// Any failure to read a code, including a null source, gives 0. classifyErrorCode maps 0
     	// to neither class.
@@ -7768,20 +7768,20 @@ if( !overrideInit )    {
             rs.close();
             poolmgr.releaseConnection(m_strConnName, con);
             return userid;
-        } catch (JdbcException x) {
+        } catch (HYAJDBCException x) {
 	    	try {
 	    		poolmgr.releaseConnection(m_strConnName, con);
-	    	} catch (JdbcException x1) {
-	    		throw new RepositoryException(200, 2, false, x1.getMessage());
+	    	} catch (HYAJDBCException x1) {
+	    		throw new HYAReposException(200, 2, false, x1.getMessage());
 	    	}
-	    	throw new RepositoryException(200, 2, false, x.getMessage());
+	    	throw new HYAReposException(200, 2, false, x.getMessage());
         } catch (Exception x) {
 	        try {
 	    		poolmgr.releaseConnection(m_strConnName, con);
-		    } catch (JdbcException x1) {
-		    	throw new RepositoryException(200, 2, false, x1.getMessage());
+		    } catch (HYAJDBCException x1) {
+		    	throw new HYAReposException(200, 2, false, x1.getMessage());
 		    }
-		   throw new RepositoryException(200, 2, false, x.getMessage());
+		   throw new HYAReposException(200, 2, false, x.getMessage());
         }
     }
 
@@ -7794,7 +7794,7 @@ if( !overrideInit )    {
     * @param String username is the username performing the action
     * @param HYASecAuthSrvr authsvr is the auth server in question
     * @return Boolean indicating success or failure of the operation
-    * @throws RepositoryException if the user is not allowed or on any other failure
+    * @throws HYAReposException if the user is not allowed or on any other failure
     */
     public Boolean testAuthServer(String username, HYASecAuthSrvr asvr)
     throws RemoteException
@@ -7805,14 +7805,14 @@ if( !overrideInit )    {
             // ACCESS_READ.
             if (!allowAll(username, "0", ACCESS_ADD)) {
                 String y = res.getString("Cannot add Dflt Auth Serv");
-                throw new RepositoryException(200, 2, false, y);
+                throw new HYAReposException(200, 2, false, y);
             }
             return clearDefaultsAndSet(asvr);
         } catch (Exception e) {
 	
 	    // Every failure, including the permission refusal above, is rewrapped with only its
 	    // message.
-	    throw new RepositoryException(200, 2, false, e.getMessage());
+	    throw new HYAReposException(200, 2, false, e.getMessage());
         } 
     }
 
@@ -7839,27 +7839,27 @@ if( !overrideInit )    {
 
             return saveAuthSrvr(asvr, false);
  
-        } catch (JdbcException x) {
+        } catch (HYAJDBCException x) {
         	try {
         		poolmgr.releaseConnection(m_strConnName, con);
-        	} catch (JdbcException x1) {
-        		throw new RepositoryException(200, 2, false, x1.getMessage(), x1);
+        	} catch (HYAJDBCException x1) {
+        		throw new HYAReposException(200, 2, false, x1.getMessage(), x1);
         	}
-        	throw new RepositoryException(200, 2, false, x.getMessage(), x);
+        	throw new HYAReposException(200, 2, false, x.getMessage(), x);
         } catch (SQLException e) {
             try {
         		poolmgr.releaseConnection(m_strConnName, con);
-	    	} catch (JdbcException x1) {
-	    		throw new RepositoryException(200, 2, false, x1.getMessage(), x1);
+	    	} catch (HYAJDBCException x1) {
+	    		throw new HYAReposException(200, 2, false, x1.getMessage(), x1);
 	    	}
-        	throw new RepositoryException(200, 2, false, e.getMessage(), e);
+        	throw new HYAReposException(200, 2, false, e.getMessage(), e);
         } catch (Throwable e) {
     	    try {
         		poolmgr.releaseConnection(m_strConnName, con);
-	    	} catch (JdbcException x1) {
-	    		throw new RepositoryException(200, 2, false, x1.getMessage(), x1);
+	    	} catch (HYAJDBCException x1) {
+	    		throw new HYAReposException(200, 2, false, x1.getMessage(), x1);
 	    	}
-        	throw new RepositoryException(200, 2, false, e.getMessage(), e);
+        	throw new HYAReposException(200, 2, false, e.getMessage(), e);
         }
     }
 
@@ -7871,7 +7871,7 @@ if( !overrideInit )    {
     * 
     * @param String username is the username performing the action
     * @return HYASecAuthSrvr that is the default, or null if there is none.
-    * @throws RepositoryException if the user is not allowed or on any other failure
+    * @throws HYAReposException if the user is not allowed or on any other failure
     */
     public HYASecAuthSrvr getAuthServer (String username) throws RemoteException
     {
@@ -7880,14 +7880,14 @@ if( !overrideInit )    {
         try {
             if (!allowAll(username, "0", ACCESS_READ)) {
                 String y = res.getString("Cannot add Dflt Auth Serv");
-                throw new RepositoryException(200, 2, false, y);
+                throw new HYAReposException(200, 2, false, y);
             }
             dflt = findDefaultAuthSrvr();
             if (dflt==null) {
                 return null;
             }
         } catch (Exception e) {
-        	throw new RepositoryException(200, 2, false, e.getMessage());
+        	throw new HYAReposException(200, 2, false, e.getMessage());
         } 
 
         // Returns a copy. The result is null when no server is marked default.
@@ -7913,7 +7913,7 @@ if( !overrideInit )    {
             return dflt;
  
         } catch (Throwable e) {
-            throw new RepositoryException(200, 2, false, e.getMessage(), e);
+            throw new HYAReposException(200, 2, false, e.getMessage(), e);
         }
     }
 
@@ -7935,7 +7935,7 @@ if( !overrideInit )    {
                 // 1. the location of the config file from the system properties
                 HYAReposSysProps props = loadSysProps("CssConfigFile");
                 if (props == null) {
-                    throw new RepositoryException(200, 2, false,
+                    throw new HYAReposException(200, 2, false,
                     	res.getString("CssConfigFileMissing"));
                 }
                 String loc = props.getValue();
@@ -7943,12 +7943,12 @@ if( !overrideInit )    {
                 // 2. setup a real CSS provider here
                 m_cssProvider = new HYASecCssProvider(loc);
                 return m_cssProvider;
-            } catch (RepositoryException re) {
+            } catch (HYAReposException re) {
                 throw re;
-            } catch (SecurityException se) {
+            } catch (HYASecException se) {
                 throw se;
             } catch (Throwable e) {
-                throw new RepositoryException(200, 2, false, e.getMessage(), e);
+                throw new HYAReposException(200, 2, false, e.getMessage(), e);
             }
         }
     }
@@ -7965,7 +7965,7 @@ if( !overrideInit )    {
             // Ask for user from CSS
             HYASecCssUser cu = null;
             boolean cssAny = false;
-            // A null authsvr fails at this call and ends as a RepositoryException from the
+            // A null authsvr fails at this call and ends as a HYAReposException from the
             // catch-all below.
             if ("Any External Provider".equals(authsvr.getServerName())) {
                 cssAny = true;
@@ -7981,10 +7981,10 @@ if( !overrideInit )    {
 
             }
 
-            // A CSS rejection throws here as a RepositoryException, so authenticateByServer's null
+            // A CSS rejection throws here as a HYAReposException, so authenticateByServer's null
             // check is never reached for CSS.
             if (cu == null) {
-            	throw new RepositoryException(200, 2, false,
+            	throw new HYAReposException(200, 2, false,
             			res.getString("CssAuthenticateFailure"));
             }
 
@@ -7994,12 +7994,12 @@ if( !overrideInit )    {
             // Find or Create hyp User
             return resolveCssUser(cu, authsvr);
 
-        } catch (RepositoryException re) {
+        } catch (HYAReposException re) {
             throw re;
-        } catch (SecurityException se) {
+        } catch (HYASecException se) {
             throw se;
         } catch (Throwable e) {
-            throw new RepositoryException(200, 2, false, e.getMessage(), e);
+            throw new HYAReposException(200, 2, false, e.getMessage(), e);
         }
     }
 
@@ -8057,7 +8057,7 @@ if( !overrideInit )    {
                     hypuser = createUserFromCss(cssuser, authsrvr, mygroups);
 
                 } else {
-                    throw new SecurityException(200, 2, false,
+                    throw new HYASecException(200, 2, false,
                         res.getString("CssUserCreationAccessDenied"));
                 
                 }
@@ -8073,12 +8073,12 @@ if( !overrideInit )    {
             }
             return hypuser;
 
-        } catch (RepositoryException re) {
+        } catch (HYAReposException re) {
             throw re;
-        } catch (SecurityException se) {
+        } catch (HYASecException se) {
             throw se;
         } catch (Throwable e) {
-            throw new RepositoryException(200, 2, false, e.getMessage(), e);
+            throw new HYAReposException(200, 2, false, e.getMessage(), e);
         }
     }
 
@@ -8131,11 +8131,11 @@ if( !overrideInit )    {
                     .append(cssuser.getUserName())
                     .append(res.getString("Cannot add to Repos")).toString();
                 System.out.println(y);
-                throw new RepositoryException(200, 2, false, y);
+                throw new HYAReposException(200, 2, false, y);
             }
-        } catch (RepositoryException re) {
+        } catch (HYAReposException re) {
             throw re;
-        } catch (SecurityException se) {
+        } catch (HYASecException se) {
             throw se;
         } catch (Throwable e) {
             String y2 =
@@ -8144,7 +8144,7 @@ if( !overrideInit )    {
                 .append(res.getString("Cannot add to Repos"))
                 .append(e.getMessage()).toString();
             System.out.println(y2);
-            throw new RepositoryException(200, 2, false, y2, e);
+            throw new HYAReposException(200, 2, false, y2, e);
         }
 
         // Group mapping failures are only printed. The user already exists and is still returned.
@@ -8226,7 +8226,7 @@ if( !overrideInit )    {
             olaperr = um.validateUser(userid,pwd);
             // validateUser returns 0 on success. A nonzero code that classifyErrorCode maps to
             // neither 100 nor 200 throws nothing here, so usr stays null and authenticateByServer
-            // reports the failure as a SecurityException.
+            // reports the failure as a HYASecException.
             if (olaperr==0) {
             	usr = createUser(userid, pwd, server, true);
     	    } else {
@@ -8235,48 +8235,48 @@ if( !overrideInit )    {
     	    	if (errtyp==100) {
     	    		
     	    		// Class 100 still creates the repository user and hands it to the caller
-    	    		// inside the EssbaseSecurityException. Class 200 throws without a user. On
+    	    		// inside the HYASecEssException. Class 200 throws without a user. On
     	    		// this path the code passed in the exception is always 0; the catch path below
     	    		// passes the real OLAP code.
     	    		usr = createUser(userid, pwd, server, true);
-    	    		throw new EssbaseSecurityException(200,2, false,
+    	    		throw new HYASecEssException(200,2, false,
     	    				osqlerr, errtyp, usr, "");
     	    	} else if (errtyp==200) {
-    	    		throw new EssbaseSecurityException(200,2, false,
+    	    		throw new HYASecEssException(200,2, false,
     	    				osqlerr, errtyp, "");
     	    	}
     	    }
     	   
-        } catch(EssbaseSecurityException es) {
+        } catch(HYASecEssException es) {
         	// These rethrows come before the Throwable handler so exceptions raised on purpose in
         	// the try block are not reclassified as OLAP failures.
         	throw es;
-        } catch (RepositoryException re) {
+        } catch (HYAReposException re) {
             throw re;
-        }  catch (SecurityException se) {
+        }  catch (HYASecException se) {
             throw se;
         } catch( Throwable x) {
         	String z = x.getMessage();
-            if (x instanceof OlapException) {
+            if (x instanceof HYAOLAPException) {
             	// sess is still null if the failure came before lookupMember returned.
             	// olapErrorCode then yields 0, so such failures end as a plain
-            	// RepositoryException.
-            	int olaperr = olapErrorCode((OlapException)x, (OlapErrorSource)sess);
+            	// HYAReposException.
+            	int olaperr = olapErrorCode((HYAOLAPException)x, (OlapErrorSource)sess);
             	int errtyp = classifyErrorCode(olaperr);
             	if (errtyp==100) {
             		// If createUser itself throws here, that exception escapes in place of the
-            		// EssbaseSecurityException.
+            		// HYASecEssException.
             		usr = createUser(userid, pwd, server, true);
-            		throw new EssbaseSecurityException(200,2, false,
+            		throw new HYASecEssException(200,2, false,
             				olaperr, errtyp, usr, z);
             	} else if (errtyp==200) {
-            		throw new EssbaseSecurityException(200,2, false,
+            		throw new HYASecEssException(200,2, false,
             				olaperr, errtyp, z);
             	} else {
-            		throw new RepositoryException(200, 2, false, z);
+            		throw new HYAReposException(200, 2, false, z);
             	}
             } else {
-            	throw new RepositoryException(200, 2, false, z);
+            	throw new HYAReposException(200, 2, false, z);
             }
         } finally {
            // Runs on every path, including the rethrows above, so the admin context is always
@@ -8287,8 +8287,8 @@ if( !overrideInit )    {
     }
 
     /**
-    * @throws SecurityException if wrong/invalid username entered
-    * @throws RepositoryException if network problems
+    * @throws HYASecException if wrong/invalid username entered
+    * @throws HYAReposException if network problems
     */
     protected HYASecUser authenticateLocal(String username, String password)
     throws RemoteException
@@ -8329,38 +8329,38 @@ if( !overrideInit )    {
             rsa.close();
 
             if (userid==null) {
-                throw new SecurityException(1, 1, false, res.getString("UserIDorPwdInvalid"));
+                throw new HYASecException(1, 1, false, res.getString("UserIDorPwdInvalid"));
             }
 
             poolmgr.releaseConnection(m_strConnName, con);
             return getUser(userid, userid);
-        } catch (SecurityException se) {
+        } catch (HYASecException se) {
         	// The connection is released on every failure before the exception is passed on or
         	// wrapped.
         	try {
         		poolmgr.releaseConnection(m_strConnName, con);
-        	} catch (JdbcException x1) {
-        		throw new RepositoryException(200, 2, false,
+        	} catch (HYAJDBCException x1) {
+        		throw new HYAReposException(200, 2, false,
         				x1.getMessage(), x1);
         	}
         	throw se;
-        } catch (JdbcException x) {
+        } catch (HYAJDBCException x) {
         	try {
         		poolmgr.releaseConnection(m_strConnName, con);
-        	} catch (JdbcException x1) {
-        		throw new RepositoryException(200, 2, false,
+        	} catch (HYAJDBCException x1) {
+        		throw new HYAReposException(200, 2, false,
         				x1.getMessage(), x1);
         	}
-        	throw new RepositoryException(200, 2, false,
+        	throw new HYAReposException(200, 2, false,
         			x.getMessage(), x);
         } catch (Throwable e) {
         	try {
         		poolmgr.releaseConnection(m_strConnName, con);
-        	} catch (JdbcException x1) {
-        		throw new RepositoryException(200, 2, false,
+        	} catch (HYAJDBCException x1) {
+        		throw new HYAReposException(200, 2, false,
         				x1.getMessage(), x1);
         	}
-        	throw new RepositoryException(200, 2, false,
+        	throw new HYAReposException(200, 2, false,
                     e.getMessage(), e);
         }
     }
@@ -8398,16 +8398,16 @@ if( !overrideInit )    {
 
 			st.close();	rs.close();
 			this.poolmgr.releaseConnection(this.m_strConnName,con);
-		} catch (JdbcException jhe) {
+		} catch (HYAJDBCException jhe) {
 			try { this.poolmgr.releaseConnection(this.m_strConnName,con);
-			} catch (JdbcException je) {throw new RepositoryException(200, 2, false, je.getMessage());}
+			} catch (HYAJDBCException je) {throw new HYAReposException(200, 2, false, je.getMessage());}
 			String exp = jhe.getMessage();
-			throw new RepositoryException(200, 2, false, exp);
+			throw new HYAReposException(200, 2, false, exp);
 		} catch (Exception e) {
 			try {this.poolmgr.releaseConnection(this.m_strConnName, con);
-			}catch (JdbcException je) {throw new RepositoryException(200, 2, false, je.getMessage());}
+			}catch (HYAJDBCException je) {throw new HYAReposException(200, 2, false, je.getMessage());}
 			String exp = e.getMessage();
-			throw new RepositoryException(200, 2, false, exp);
+			throw new HYAReposException(200, 2, false, exp);
 		}
 		return flag;
 	}
@@ -8771,7 +8771,7 @@ if( !overrideInit )    {
 		try {
 		// the caller needs read access on the user object itself
 		if (! checkUserPermission( contextId, userId, ACCESS_READ ))
-			throw new RepositoryException(200,2,false,
+			throw new HYAReposException(200,2,false,
 				res.getString("Cannot get U ObjType Info for U"));
 		//call the helper method
 		String groupIds = getUserGroupIds(userId);
@@ -8783,7 +8783,7 @@ if( !overrideInit )    {
 		return retVal;
 		} catch (Exception e) {
 			String exp = e.getMessage();
-			throw new RepositoryException(200,2,false,exp);
+			throw new HYAReposException(200,2,false,exp);
 		}
 	}
 
@@ -8885,24 +8885,24 @@ if( !overrideInit )    {
 
   		    	} catch (SQLException sqle) {
   	  			try { this.poolmgr.releaseConnection(this.m_strConnName,con);
- 				} catch (JdbcException je) {throw new RepositoryException(200, 2, false, je.getMessage());}
+ 				} catch (HYAJDBCException je) {throw new HYAReposException(200, 2, false, je.getMessage());}
   	   			String exp = sqle.getMessage();
-   	  			throw new RepositoryException(200, 2, false, exp);
-     			} catch (AnalyzerException he) {
+   	  			throw new HYAReposException(200, 2, false, exp);
+     			} catch (HYAException he) {
      				try {this.poolmgr.releaseConnection(this.m_strConnName,con);
-     				} catch (JdbcException je) {throw new RepositoryException(200, 2, false, je.getMessage());}
+     				} catch (HYAJDBCException je) {throw new HYAReposException(200, 2, false, je.getMessage());}
      				String exp = he.getMessage();
-      				throw new RepositoryException(200, 2, false, exp);
-     				} catch (JdbcException jhe) {
+      				throw new HYAReposException(200, 2, false, exp);
+     				} catch (HYAJDBCException jhe) {
      					try { this.poolmgr.releaseConnection(this.m_strConnName,con);
-    				} catch (JdbcException je) {throw new RepositoryException(200, 2, false, je.getMessage());}
+    				} catch (HYAJDBCException je) {throw new HYAReposException(200, 2, false, je.getMessage());}
     				String exp = jhe.getMessage();
-    				throw new RepositoryException(200, 2, false, exp);
+    				throw new HYAReposException(200, 2, false, exp);
     			} catch (Exception e) {
     				try {this.poolmgr.releaseConnection(this.m_strConnName,con);
-    				} catch (JdbcException je) {throw new RepositoryException(200, 2, false, je.getMessage());}
+    				} catch (HYAJDBCException je) {throw new HYAReposException(200, 2, false, je.getMessage());}
     				String exp = e.getMessage();
-    				throw new RepositoryException(200, 2, false, exp);
+    				throw new HYAReposException(200, 2, false, exp);
     		    	}
     			} 
 
@@ -8923,7 +8923,7 @@ if( !overrideInit )    {
     			}
     		} catch (Exception e) {
     			String exp = e.getMessage();
-    			throw new RepositoryException(200, 2, false, exp);
+    			throw new HYAReposException(200, 2, false, exp);
     		}
     	}
     	return retVal;
@@ -8982,19 +8982,19 @@ if( !overrideInit )    {
     		return retVal;
     	} catch (SQLException sqle) {
     		try { this.poolmgr.releaseConnection(this.m_strConnName,con);
-    		} catch (JdbcException je) {throw new RepositoryException(200, 2, false, je.getMessage());}
+    		} catch (HYAJDBCException je) {throw new HYAReposException(200, 2, false, je.getMessage());}
     		String exp = sqle.getMessage();
-    		throw new RepositoryException(200, 2, false, exp);
-    	} catch (JdbcException jhe) {
+    		throw new HYAReposException(200, 2, false, exp);
+    	} catch (HYAJDBCException jhe) {
     		try { this.poolmgr.releaseConnection(this.m_strConnName,con);
-    		} catch (JdbcException je) {throw new RepositoryException(200, 2, false, je.getMessage());}
+    		} catch (HYAJDBCException je) {throw new HYAReposException(200, 2, false, je.getMessage());}
     		String exp = jhe.getMessage();
-    		throw new RepositoryException(200, 2, false, exp);
+    		throw new HYAReposException(200, 2, false, exp);
     	} catch (Exception e) {
     		try {this.poolmgr.releaseConnection(this.m_strConnName,con);
-    		} catch (JdbcException je) {throw new RepositoryException(200, 2, false, je.getMessage());}
+    		} catch (HYAJDBCException je) {throw new HYAReposException(200, 2, false, je.getMessage());}
     		String exp = e.getMessage();
-    		throw new RepositoryException(200, 2, false, exp);
+    		throw new HYAReposException(200, 2, false, exp);
     		}
     	}
 
@@ -9022,7 +9022,7 @@ if( !overrideInit )    {
 	catch( Throwable e )
 	{
 
-		throw new RepositoryException(100, 2,
+		throw new HYAReposException(100, 2,
 				false, e.getMessage(),e);
 	}
 	} // end of method

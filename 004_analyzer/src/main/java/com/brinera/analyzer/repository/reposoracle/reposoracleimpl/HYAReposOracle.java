@@ -12,8 +12,8 @@ import com.brinera.analyzer.utils.classfactory.ClassDescriptor;
 import com.brinera.analyzer.utils.classfactory.ClassFactory;
 import com.brinera.analyzer.utils.classfactory.ClassInstantiator;
 import com.brinera.analyzer.utils.errorlog.ErrorLog;
-import com.brinera.analyzer.utils.exception.jdbc.JdbcException;
-import com.brinera.analyzer.utils.exception.repository.RepositoryException;
+import com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposException;
 import com.brinera.analyzer.utils.general.AppContext;
 import com.brinera.analyzer.utils.sql.SqlBinding;
 import com.brinera.analyzer.utils.sql.SqlStatement;
@@ -32,8 +32,8 @@ import java.util.Vector;
 import com.brinera.analyzer.repository.common.HYAReposReport;
 import com.brinera.analyzer.repository.common.HYAReposReportGrp;
 import com.brinera.analyzer.repository.common.HYAReposReportID;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
-import com.brinera.analyzer.utils.exception.repository.PermissionException;
+import com.brinera.analyzer.utils.exception.HYAException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposAuthenException;
 import java.sql.Blob;
 import java.sql.Clob;
 import org.apache.regexp.RE;
@@ -46,7 +46,7 @@ import java.util.TreeMap;
 import com.brinera.analyzer.repository.common.HYAReposSysProps;
 import com.brinera.analyzer.security.common.HYASecObjLink;
 import com.brinera.analyzer.security.common.HYASecUser;
-import com.brinera.analyzer.utils.exception.security.SecurityException;
+import com.brinera.analyzer.utils.exception.security.HYASecException;
 import com.brinera.analyzer.security.common.HYASecUserGrp;
 import com.brinera.analyzer.security.common.HYASecRole;
 import com.brinera.analyzer.utils.errorlog.ErrorLogger;
@@ -61,8 +61,8 @@ import com.brinera.analyzer.olap.adm.OlapAdminServer;
 import com.brinera.analyzer.olap.OlapUserManager;
 import com.brinera.analyzer.olap.SubsetEditor;
 import com.brinera.analyzer.utils.encryption.pwd.PasswordCrypter;
-import com.brinera.analyzer.utils.exception.olap.OlapException;
-import com.brinera.analyzer.utils.exception.security.essbase.EssbaseSecurityException;
+import com.brinera.analyzer.utils.exception.olap.HYAOLAPException;
+import com.brinera.analyzer.utils.exception.security.essbase.HYASecEssException;
 import java.util.Date;
 import com.brinera.analyzer.security.common.HYASecAuthenticationCredential;
 import com.brinera.analyzer.security.external.css.HYASecCssProvider;
@@ -72,7 +72,7 @@ import com.brinera.analyzer.olap.OlapSessionImpl;
 
 /**
  * Oracle repository base class. It runs SQL through pooled connections named by m_strConnName, and
- * every failure, including one while releasing the connection, is rethrown as RepositoryException.
+ * every failure, including one while releasing the connection, is rethrown as HYAReposException.
  */
 public class HYAReposOracle extends ErrorLog  
 					   implements  IHYAReposOracle, IHYASecStd, 
@@ -105,7 +105,7 @@ public class HYAReposOracle extends ErrorLog
 	/**
 	 * Returns null for a null context and FALSE if either class object is missing. It returns TRUE
 	 * once the auth servers have been listed, even if that listing failed. Any other failure
-	 * becomes a RepositoryException.
+	 * becomes a HYAReposException.
 	 */
 	public Boolean initialize(AppContext objCache) 
 		throws RemoteException {
@@ -185,7 +185,7 @@ public class HYAReposOracle extends ErrorLog
 			return boolResult;
 		} catch(Throwable e) {
 			String strErrMesg = e.getMessage();
-			throw new RepositoryException( 200 , 
+			throw new HYAReposException( 200 , 
 												2, 
 												false, 
 												strErrMesg, 
@@ -215,7 +215,7 @@ public class HYAReposOracle extends ErrorLog
 	 * Executes an sql update, insert or delete command. This function
 	 * will return the number of rows affected by the given sql command.
 	 */
-	protected int executeUpdate4( String strSQL ) throws RepositoryException {
+	protected int executeUpdate4( String strSQL ) throws HYAReposException {
 		Connection objConnection = null;
 		int intRowCount = 0;
 		Exception exception = null;
@@ -237,34 +237,34 @@ public class HYAReposOracle extends ErrorLog
 				// If releasing fails, that exception replaces the original SQL error.
 				poolmgr.releaseConnection(m_strConnName, objConnection);
 			}
-			catch(JdbcException pExc){
-				throw new RepositoryException(200,
+			catch(HYAJDBCException pExc){
+				throw new HYAReposException(200,
 											2, false, pExc.getMessage(), pExc);
 			}
 			String strMessage = sqlEx.getMessage();
-			throw new RepositoryException(200,
+			throw new HYAReposException(200,
 										2, false, strMessage, sqlEx);
-		}catch (JdbcException ex) {
+		}catch (HYAJDBCException ex) {
 			try{
 				poolmgr.releaseConnection(m_strConnName, objConnection);
 			}
-			catch(JdbcException pExc){
-				throw new RepositoryException(200,
+			catch(HYAJDBCException pExc){
+				throw new HYAReposException(200,
 											2, false, pExc.getMessage(), pExc);
 			}
 			String strMessage = ex.getMessage();
-			throw new RepositoryException(200,
+			throw new HYAReposException(200,
 										2, false, strMessage, ex);
 		}catch (Throwable e) {
 			try{
 				poolmgr.releaseConnection(m_strConnName, objConnection);
 			}
-			catch(JdbcException pExc){
-				throw new RepositoryException(200,
+			catch(HYAJDBCException pExc){
+				throw new HYAReposException(200,
 											2, false, pExc.getMessage(), pExc);
 			}
 			String strMessage = e.getMessage();
-			throw new RepositoryException(200,
+			throw new HYAReposException(200,
 										2, false, strMessage, e);
 		}
 	}
@@ -274,7 +274,7 @@ public class HYAReposOracle extends ErrorLog
 	 * binding. Returns true if at least one row was read.
 	 */
 	protected boolean executeQuery(String strSQL, SqlBinding objList) 
-				throws RepositoryException {
+				throws HYAReposException {
 		Connection objConnection = null;
 		boolean boolExists = false;
 		Statement objStatement = null;
@@ -301,34 +301,34 @@ public class HYAReposOracle extends ErrorLog
 			try{
 				poolmgr.releaseConnection(m_strConnName, objConnection);
 			}
-			catch(JdbcException pExc){
-				throw new RepositoryException(200,
+			catch(HYAJDBCException pExc){
+				throw new HYAReposException(200,
 											2, false, pExc.getMessage(), pExc);
 			}
 			String strMessage = sqlEx.getMessage();
-			throw new RepositoryException(200,
+			throw new HYAReposException(200,
 										2, false, strMessage, sqlEx);
-		}catch (JdbcException ex) {
+		}catch (HYAJDBCException ex) {
 			try{
 				poolmgr.releaseConnection(m_strConnName, objConnection);
 			}
-			catch(JdbcException pExc){
-				throw new RepositoryException(200,
+			catch(HYAJDBCException pExc){
+				throw new HYAReposException(200,
 											2, false, pExc.getMessage(), pExc);
 			}
 			String strMessage = ex.getMessage();
-			throw new RepositoryException(200,
+			throw new HYAReposException(200,
 										2, false, strMessage, ex);
 		}catch (Throwable e) {
 			try{
 				poolmgr.releaseConnection(m_strConnName, objConnection);
 			}
-			catch(JdbcException pExc){
-				throw new RepositoryException(200,
+			catch(HYAJDBCException pExc){
+				throw new HYAReposException(200,
 											2, false, pExc.getMessage(), pExc);
 			}				
 			String strMessage = e.getMessage();
-			throw new RepositoryException(200,
+			throw new HYAReposException(200,
 										2, false, strMessage, e);
 		}
 	}
@@ -339,7 +339,7 @@ public class HYAReposOracle extends ErrorLog
 	 */
 	protected boolean executeQueryInto(String strSQL, SqlBinding objList, 
 												LinkedList lstDatarows)
-												throws RepositoryException {
+												throws HYAReposException {
 		Connection objConnection = null;
 		boolean boolExists = false;
 		Statement objStatement = null;
@@ -365,34 +365,34 @@ public class HYAReposOracle extends ErrorLog
 			try{
 				poolmgr.releaseConnection(m_strConnName, objConnection);
 			}
-			catch(JdbcException pExc){
-				throw new RepositoryException(200,
+			catch(HYAJDBCException pExc){
+				throw new HYAReposException(200,
 											2, false, pExc.getMessage(), pExc);
 			}
 			String strMessage = sqlEx.getMessage();
-			throw new RepositoryException(200,
+			throw new HYAReposException(200,
 										2, false, strMessage, sqlEx);
-		}catch (JdbcException ex) {
+		}catch (HYAJDBCException ex) {
 			try{
 				poolmgr.releaseConnection(m_strConnName, objConnection);
 			}
-			catch(JdbcException pExc){
-				throw new RepositoryException(200,
+			catch(HYAJDBCException pExc){
+				throw new HYAReposException(200,
 											2, false, pExc.getMessage(), pExc);
 			}
 			String strMessage = ex.getMessage();
-			throw new RepositoryException(200,
+			throw new HYAReposException(200,
 										2, false, strMessage, ex);
 		}catch (Throwable e) {
 			try{
 				poolmgr.releaseConnection(m_strConnName, objConnection);
 			}
-			catch(JdbcException pExc){
-				throw new RepositoryException(200,
+			catch(HYAJDBCException pExc){
+				throw new HYAReposException(200,
 											2, false, pExc.getMessage(), pExc);
 			}			
 			String strMessage = e.getMessage();
-			throw new RepositoryException(200,
+			throw new HYAReposException(200,
 										2, false, strMessage, e);
 		}
 	}
@@ -401,7 +401,7 @@ public class HYAReposOracle extends ErrorLog
 	 * Executes a batch of sql insert statements.
 	 */
 	protected int executeBatch(Vector lstSqlStatements) 
-							throws RepositoryException {
+							throws HYAReposException {
 							
 		boolean boolSuccess = true;
 		Connection objConnection = null;
@@ -439,31 +439,31 @@ public class HYAReposOracle extends ErrorLog
 		}catch(java.sql.SQLException sqlEx){
 			try{
 				poolmgr.releaseConnection(m_strConnName, objConnection);
-			}catch(JdbcException pExc){
-				throw new RepositoryException(200,
+			}catch(HYAJDBCException pExc){
+				throw new HYAReposException(200,
 											2, false, pExc.getMessage(), pExc);
 			}
 			String strMessage = sqlEx.getMessage();
-			throw new RepositoryException(200,2, false, strMessage, sqlEx);
-		}catch (JdbcException ex) {
+			throw new HYAReposException(200,2, false, strMessage, sqlEx);
+		}catch (HYAJDBCException ex) {
 			try{
 				poolmgr.releaseConnection(m_strConnName, objConnection);
-			}catch(JdbcException pExc){
-				throw new RepositoryException(200,
+			}catch(HYAJDBCException pExc){
+				throw new HYAReposException(200,
 											2, false, pExc.getMessage(), pExc);
 			}
 			String strMessage = ex.getMessage();
-			throw new RepositoryException(200,
+			throw new HYAReposException(200,
 										2, false, strMessage, ex);
 		}catch (Throwable e) {
 			try{
 				poolmgr.releaseConnection(m_strConnName, objConnection);
-			}catch(JdbcException pExc){
-				throw new RepositoryException(200,
+			}catch(HYAJDBCException pExc){
+				throw new HYAReposException(200,
 											2, false, pExc.getMessage(), pExc);
 			}
 			String strMessage = e.getMessage();
-			throw new RepositoryException(200,
+			throw new HYAReposException(200,
 										2, false, strMessage, e);
 		}
 	}
@@ -475,7 +475,7 @@ public class HYAReposOracle extends ErrorLog
 	protected int executeBatchOn(Vector lstSqlStatements, 
 								 Connection objConnection, 
 								 boolean boolTransaction) 
-								 throws RepositoryException {
+								 throws HYAReposException {
 		boolean boolSuccess = true;
 		int intRowCount = 0;
 		Exception exception = null;
@@ -515,31 +515,31 @@ public class HYAReposOracle extends ErrorLog
 		}catch(java.sql.SQLException sqlEx){
 			try{
 					poolmgr.releaseConnection(m_strConnName, objConnection);
-				}catch(JdbcException pExc){
-					throw new RepositoryException(	200,
+				}catch(HYAJDBCException pExc){
+					throw new HYAReposException(	200,
 													2, 
 													false, 
 													pExc.getMessage(), 
 													pExc);
 				}
 				String strMessage = sqlEx.getMessage();
-				throw new RepositoryException(	200,
+				throw new HYAReposException(	200,
 												2, 
 												false, 
 												strMessage, 
 												sqlEx);
-		}catch (JdbcException ex) {
+		}catch (HYAJDBCException ex) {
 				try{
 					poolmgr.releaseConnection(m_strConnName, objConnection);
-				}catch(JdbcException pExc){
-					throw new RepositoryException(	200,
+				}catch(HYAJDBCException pExc){
+					throw new HYAReposException(	200,
 													2, 
 													false, 
 													pExc.getMessage(), 
 													pExc);
 				}
 				String strMessage = ex.getMessage();
-				throw new RepositoryException(	200,
+				throw new HYAReposException(	200,
 												2, 
 												false, 
 												strMessage, 
@@ -547,15 +547,15 @@ public class HYAReposOracle extends ErrorLog
 		}catch (Throwable e) {
 				try{
 						poolmgr.releaseConnection(m_strConnName, objConnection);
-				}catch(JdbcException pExc){
-						throw new RepositoryException(200,
+				}catch(HYAJDBCException pExc){
+						throw new HYAReposException(200,
 													  2, 
 													  false, 
 													  pExc.getMessage(), 
 													  pExc);
 				}
 				String strMessage = e.getMessage();
-				throw new RepositoryException(	200,
+				throw new HYAReposException(	200,
 												2, 
 												false, strMessage, e);
 		}
@@ -564,7 +564,7 @@ public class HYAReposOracle extends ErrorLog
 	/**
 	 * This executes a non-query statement;i.e.an sql statement which does not return values.
 	 */
-	protected int executeNonQuery(String strSQL) throws RepositoryException {
+	protected int executeNonQuery(String strSQL) throws HYAReposException {
 
 		Connection objConnection = null;
 		int intRowCount = 0;
@@ -586,34 +586,34 @@ public class HYAReposOracle extends ErrorLog
 			try{
 				poolmgr.releaseConnection(m_strConnName, objConnection);
 			}
-			catch(JdbcException pExc){
-				throw new RepositoryException(200,
+			catch(HYAJDBCException pExc){
+				throw new HYAReposException(200,
 											2, false, pExc.getMessage(), pExc);
 			}
 			String strMessage = sqlEx.getMessage();
-			throw new RepositoryException(200,
+			throw new HYAReposException(200,
 										2, false, strMessage, sqlEx);
-		}catch (JdbcException ex) {
+		}catch (HYAJDBCException ex) {
 			try{
 				poolmgr.releaseConnection(m_strConnName, objConnection);
 			}
-			catch(JdbcException pExc){
-				throw new RepositoryException(200,
+			catch(HYAJDBCException pExc){
+				throw new HYAReposException(200,
 											2, false, pExc.getMessage(), pExc);
 			}
 			String strMessage = ex.getMessage();
-			throw new RepositoryException(200,
+			throw new HYAReposException(200,
 										2, false, strMessage, ex);
 		}catch (Throwable e) {
 			try{
 				poolmgr.releaseConnection(m_strConnName, objConnection);
 			}
-			catch(JdbcException pExc){
-				throw new RepositoryException(200,
+			catch(HYAJDBCException pExc){
+				throw new HYAReposException(200,
 											2, false, pExc.getMessage(), pExc);
 			}
 			String strMessage = e.getMessage();
-			throw new RepositoryException(200,
+			throw new HYAReposException(200,
 										2, false, strMessage, e);
 		}
 	} /* end of executeNonQuery */
@@ -625,7 +625,7 @@ public class HYAReposOracle extends ErrorLog
 	protected int insertObjectsBatch(Vector lstSqlStatements, 
 									 Connection objConnection, 
 									 boolean boolTransaction) 
-									 throws RepositoryException {
+									 throws HYAReposException {
 		boolean boolSuccess = true;
 		int intRowCount = 0;
 		int intObjID = 0;
@@ -655,7 +655,7 @@ public class HYAReposOracle extends ErrorLog
 			// nor AUTO_ID, so a NO_ID statement keeps the id left by the previous statement. If
 			// the sequence yields 41 for a typed statement, a following NO_ID statement with an id
 			// slot is also bound with 41. A null object type fails here and surfaces as a
-			// RepositoryException.
+			// HYAReposException.
 			if( objSqlStatement.getObjectType().equalsIgnoreCase( "NO_ID" ) == false &&
 				objSqlStatement.getObjectType().equalsIgnoreCase( "AUTO_ID" ) == false ) {
 				PreparedStatement objTypeStatement = objConnection.prepareStatement( "INSERT INTO tblObjects " +
@@ -714,35 +714,35 @@ public class HYAReposOracle extends ErrorLog
 			try{
 				poolmgr.releaseConnection(m_strConnName, objConnection);
 			}
-			catch(JdbcException pExc){
-				throw new RepositoryException(200,
+			catch(HYAJDBCException pExc){
+				throw new HYAReposException(200,
 											2, false, pExc.getMessage(), pExc);
 			}
 			String strMessage = sqlEx.getMessage();
-			throw new RepositoryException(200,
+			throw new HYAReposException(200,
 										2, false, strMessage, sqlEx);
-		}catch (JdbcException ex) {
+		}catch (HYAJDBCException ex) {
 			
 			try{
 				poolmgr.releaseConnection(m_strConnName, objConnection);
 			}
-			catch(JdbcException pExc){
-				throw new RepositoryException(200,
+			catch(HYAJDBCException pExc){
+				throw new HYAReposException(200,
 											2, false, pExc.getMessage(), pExc);
 			}
 			String strMessage = ex.getMessage();
-			throw new RepositoryException(200,
+			throw new HYAReposException(200,
 										2, false, strMessage, ex);
 		} catch (Throwable e) {
 			try{
 				poolmgr.releaseConnection(m_strConnName, objConnection);
 			}
-			catch(JdbcException pExc){
-				throw new RepositoryException(200,
+			catch(HYAJDBCException pExc){
+				throw new HYAReposException(200,
 											2, false, pExc.getMessage(), pExc);
 			}
 			String strMessage = e.getMessage();
-			throw new RepositoryException(200,
+			throw new HYAReposException(200,
 										2, false, strMessage, e);
 		}
 	} 
@@ -755,7 +755,7 @@ public class HYAReposOracle extends ErrorLog
 	protected boolean executeStatements(Vector lstSqlStatements,
 										Connection objConnection, 
 										boolean boolTransaction) 
-										throws RepositoryException {
+										throws HYAReposException {
 		
 		boolean boolSuccess = false;
 		int intRowCount = 0;
@@ -787,25 +787,25 @@ public class HYAReposOracle extends ErrorLog
 			try{
 				poolmgr.releaseConnection(m_strConnName, objConnection);
 			}
-			catch(JdbcException pExc){
-				throw new RepositoryException( 200,
+			catch(HYAJDBCException pExc){
+				throw new HYAReposException( 200,
 											   2, 
 											   false, 
 											   pExc.getMessage(), 
 											   pExc );
 			}
 			String strMessage = sqlEx.getMessage();
-			throw new RepositoryException( 200,
+			throw new HYAReposException( 200,
 											2, 
 											false, 
 											strMessage, 
 											sqlEx);
-		}catch (JdbcException ex) {
+		}catch (HYAJDBCException ex) {
 			try{
 				poolmgr.releaseConnection(m_strConnName, objConnection);
 			}
-			catch(JdbcException pExc){
-				throw new RepositoryException( 200,
+			catch(HYAJDBCException pExc){
+				throw new HYAReposException( 200,
 											   2, 
 											   false, 
 											   pExc.getMessage(), 
@@ -813,7 +813,7 @@ public class HYAReposOracle extends ErrorLog
 			}
 			String strMessage = ex.getMessage();
 
-			throw new RepositoryException( 200,
+			throw new HYAReposException( 200,
 										 2, 
 										 false, 
 										 strMessage, 
@@ -823,8 +823,8 @@ public class HYAReposOracle extends ErrorLog
 			try{
 				poolmgr.releaseConnection(m_strConnName, objConnection);
 			}
-			catch(JdbcException pExc){
-				throw new RepositoryException( 200,
+			catch(HYAJDBCException pExc){
+				throw new HYAReposException( 200,
 											   2, 
 											   false, 
 											   pExc.getMessage(), 
@@ -832,7 +832,7 @@ public class HYAReposOracle extends ErrorLog
 			}
 			String strMessage = e.getMessage();
 
-			throw new RepositoryException( 200,
+			throw new HYAReposException( 200,
 											2, 
 											false, 
 											strMessage, 
@@ -924,27 +924,27 @@ public class HYAReposOracle extends ErrorLog
 			rs.close();
 			// release the connection to the pool
 			poolmgr.releaseConnection(m_strConnName, con);
-		} catch (JdbcException jdbcEx) {
+		} catch (HYAJDBCException jdbcEx) {
 			try {
 				poolmgr.releaseConnection(m_strConnName, con);
-			} catch (JdbcException jdbcEx2) {
-				throw new RepositoryException(200, 2, false, jdbcEx2.getMessage(), jdbcEx2);
+			} catch (HYAJDBCException jdbcEx2) {
+				throw new HYAReposException(200, 2, false, jdbcEx2.getMessage(), jdbcEx2);
 			}
-			throw new RepositoryException(200, 2, false, jdbcEx.getMessage(), jdbcEx);
+			throw new HYAReposException(200, 2, false, jdbcEx.getMessage(), jdbcEx);
 		} catch (SQLException sqlEx) {
 			try {
 				poolmgr.releaseConnection(m_strConnName, con);
-			} catch (JdbcException jdbcEx2) {
-				throw new RepositoryException(200, 2, false, jdbcEx2.getMessage(), jdbcEx2);
+			} catch (HYAJDBCException jdbcEx2) {
+				throw new HYAReposException(200, 2, false, jdbcEx2.getMessage(), jdbcEx2);
 			}
-			throw new RepositoryException(200, 2, false, sqlEx.getMessage(), sqlEx);
+			throw new HYAReposException(200, 2, false, sqlEx.getMessage(), sqlEx);
 		} catch (Throwable ex) {
 			try {
 				poolmgr.releaseConnection(m_strConnName, con);
-			} catch (JdbcException jdbcEx2) {
-				throw new RepositoryException(200, 2, false, jdbcEx2.getMessage(), jdbcEx2);
+			} catch (HYAJDBCException jdbcEx2) {
+				throw new HYAReposException(200, 2, false, jdbcEx2.getMessage(), jdbcEx2);
 			}
-			throw new RepositoryException(200, 2, false, ex.getMessage(), ex);
+			throw new HYAReposException(200, 2, false, ex.getMessage(), ex);
 		}
 		return blIsReportPresent;
 	}
@@ -955,9 +955,9 @@ public class HYAReposOracle extends ErrorLog
 	 * @param strRptNameOrg
 	 * @param strDataBaseNameOrg
 	 * @return HYAReposReportID
-	 * @exception RepositoryException
+	 * @exception HYAReposException
 	 */
-	public HYAReposReportID getReportId(String strRptNameOrg, String strDataBaseNameOrg) throws RepositoryException {
+	public HYAReposReportID getReportId(String strRptNameOrg, String strDataBaseNameOrg) throws HYAReposException {
 		Connection con = null;
 		Statement stmt = null;
 		ResultSet rs = null;
@@ -986,27 +986,27 @@ public class HYAReposOracle extends ErrorLog
 			rs.close();
 			// release the connection to the pool
 			poolmgr.releaseConnection(m_strConnName, con);
-		} catch (JdbcException jdbcEx) {
+		} catch (HYAJDBCException jdbcEx) {
 			try {
 				poolmgr.releaseConnection(m_strConnName, con);
-			} catch (JdbcException jdbcEx2) {
-				throw new RepositoryException(200, 2, false, jdbcEx2.getMessage());
+			} catch (HYAJDBCException jdbcEx2) {
+				throw new HYAReposException(200, 2, false, jdbcEx2.getMessage());
 			}
-			throw new RepositoryException(200, 2, false, jdbcEx.getMessage());
+			throw new HYAReposException(200, 2, false, jdbcEx.getMessage());
 		} catch (SQLException sqlEx) {
 			try {
 				poolmgr.releaseConnection(m_strConnName, con);
-			} catch (JdbcException jdbcEx2) {
-				throw new RepositoryException(200, 2, false, jdbcEx2.getMessage());
+			} catch (HYAJDBCException jdbcEx2) {
+				throw new HYAReposException(200, 2, false, jdbcEx2.getMessage());
 			}
-			throw new RepositoryException(200, 2, false, sqlEx.getMessage());
+			throw new HYAReposException(200, 2, false, sqlEx.getMessage());
 		} catch (Exception ex) {
 			try {
 				poolmgr.releaseConnection(m_strConnName, con);
-			} catch (JdbcException jdbcEx2) {
-				throw new RepositoryException(200, 2, false, jdbcEx2.getMessage());
+			} catch (HYAJDBCException jdbcEx2) {
+				throw new HYAReposException(200, 2, false, jdbcEx2.getMessage());
 			}
-			throw new RepositoryException(200, 2, false, ex.getMessage());
+			throw new HYAReposException(200, 2, false, ex.getMessage());
 		}
 		return rptId;
 	}
@@ -1028,7 +1028,7 @@ public class HYAReposOracle extends ErrorLog
 		HYAReposOracleReport rpt = new HYAReposOracleReport();
 		// check whether User/User group has permission to view report objects
 		if (checkReportGroupPermission(user, groupID, ACCESS_READ) == false) {
-			throw new PermissionException(1, 2, false, res.getString("U or UG cannot list repots"));
+			throw new HYAReposAuthenException(1, 2, false, res.getString("U or UG cannot list repots"));
 		}
 		StringBuffer strbf = new StringBuffer();
 		strbf.append("SELECT r.RptID, r.Name, r.RTID, r.RSID, r.ReportProps, rt.Descrip AS TypeDescrip, rt.Icon");
@@ -1052,7 +1052,7 @@ public class HYAReposOracle extends ErrorLog
 		HYAReposOracleReportState rptState = null;
 		// check whether User/User group has permission to retrieve report objects
 		if (checkReportAccess(user, reportId, ACCESS_READ) == false) {
-			throw new PermissionException(1, 2, false, res.getString("U or UG cannot retrieve reports"));
+			throw new HYAReposAuthenException(1, 2, false, res.getString("U or UG cannot retrieve reports"));
 		}
 		rpt = new HYAReposOracleReport();
 		rptState = rpt.getReportState();
@@ -1102,11 +1102,11 @@ public class HYAReposOracle extends ErrorLog
 		try {
 			// check whether User/User group has permission to add repot objects
 			if (checkReportGroupPermission(user, reportGroupID, ACTION_GRANT) == false) {
-				throw new PermissionException(1, 2, false, res.getString("U cannot add rpt to rptgrp"));
+				throw new HYAReposAuthenException(1, 2, false, res.getString("U cannot add rpt to rptgrp"));
 			}
 			// check whether the user has permission to create report objects
 			if (checkReportAccess(user, "0", ADD_ACCESS) == false) {
-				throw new PermissionException(1, 2, false, res.getString("U cannot creat rpt"));
+				throw new HYAReposAuthenException(1, 2, false, res.getString("U cannot creat rpt"));
 			}
 			// get a connection from the pool
 			con = poolmgr.getConnection(m_strConnName);
@@ -1173,27 +1173,27 @@ public class HYAReposOracle extends ErrorLog
 			sqlStmt.setBinding(objLink);
 			sqlVector.add(sqlStmt);
 			insertObjectsBatch(sqlVector, con, true);
-		} catch (AnalyzerException analysEx) {
+		} catch (HYAException analysEx) {
 			try {
 				poolmgr.releaseConnection(m_strConnName, con);
-			} catch (JdbcException jdbcEx) {
-				throw new RepositoryException(200, 2, false, jdbcEx.getMessage());
+			} catch (HYAJDBCException jdbcEx) {
+				throw new HYAReposException(200, 2, false, jdbcEx.getMessage());
 			}
-			throw new RepositoryException(200, 2, false, analysEx.getMessage());
-		} catch (JdbcException jdbcEx) {
+			throw new HYAReposException(200, 2, false, analysEx.getMessage());
+		} catch (HYAJDBCException jdbcEx) {
 			try {
 				poolmgr.releaseConnection(m_strConnName, con);
-			} catch (JdbcException jdbcEx2) {
-				throw new RepositoryException(200, 2, false, jdbcEx2.getMessage());
+			} catch (HYAJDBCException jdbcEx2) {
+				throw new HYAReposException(200, 2, false, jdbcEx2.getMessage());
 			}
-			throw new RepositoryException(200, 2, false, jdbcEx.getMessage());
+			throw new HYAReposException(200, 2, false, jdbcEx.getMessage());
 		} catch (Exception ex) {
 			try {
 				poolmgr.releaseConnection(m_strConnName, con);
-			} catch (JdbcException jdbcEx2) {
-				throw new RepositoryException(200, 2, false, jdbcEx2.getMessage());
+			} catch (HYAJDBCException jdbcEx2) {
+				throw new HYAReposException(200, 2, false, jdbcEx2.getMessage());
 			}
-			throw new RepositoryException(200, 2, false, ex.getMessage());
+			throw new HYAReposException(200, 2, false, ex.getMessage());
 		}
 		return strGenId;
 	}
@@ -1216,7 +1216,7 @@ public class HYAReposOracle extends ErrorLog
 		Connection con = null;
 		// check whether the user has permission to update repot objects
 		if (checkReportAccess(user, hyaRpt.getReportId().toString(), ACTION_GRANT) == false) {
-			throw new PermissionException(1, 2, false, res.getString("U cannot update rpt"));
+			throw new HYAReposAuthenException(1, 2, false, res.getString("U cannot update rpt"));
 		}//end if
 		String rptTypeId = "5";
 		int val_num = 0;
@@ -1258,20 +1258,20 @@ public class HYAReposOracle extends ErrorLog
 			sqlVector.add(sqlStmt3);
 			commit = true;
 			val_num = executeBatchOn(sqlVector, con, commit);
-		} catch (JdbcException jdbcEx) {
+		} catch (HYAJDBCException jdbcEx) {
 			try {
 				poolmgr.releaseConnection(m_strConnName, con);
-			} catch (JdbcException jdbcEx2) {
-				throw new RepositoryException(200, 2, false, jdbcEx2.getMessage());
+			} catch (HYAJDBCException jdbcEx2) {
+				throw new HYAReposException(200, 2, false, jdbcEx2.getMessage());
 			}
-			throw new RepositoryException(200, 2, false, jdbcEx.getMessage());
+			throw new HYAReposException(200, 2, false, jdbcEx.getMessage());
 		} catch (Exception ex) {
 			try {
 				poolmgr.releaseConnection(m_strConnName, con);
-			} catch (JdbcException jdbcEx2) {
-				throw new RepositoryException(200, 2, false, jdbcEx2.getMessage());
+			} catch (HYAJDBCException jdbcEx2) {
+				throw new HYAReposException(200, 2, false, jdbcEx2.getMessage());
 			}
-			throw new RepositoryException(200, 2, false, ex.getMessage());
+			throw new HYAReposException(200, 2, false, ex.getMessage());
 		}
 		if (val_num > 0) {
 			return Boolean.TRUE;
@@ -1291,7 +1291,7 @@ public class HYAReposOracle extends ErrorLog
 	public Boolean removeReport(String user, String reportId) throws RemoteException {
 		Connection con = null;
 		if (checkReportAccess(user, reportId, DELETE_ACCESS) == false) {
-			throw new PermissionException(1, 2, false, res.getString("U cannot delete rpt"));
+			throw new HYAReposAuthenException(1, 2, false, res.getString("U cannot delete rpt"));
 		}
 		HYAReposReport rpt = getReport(user, reportId);
 		boolean commit = true;
@@ -1370,27 +1370,27 @@ public class HYAReposOracle extends ErrorLog
 			rs.close();
 			// release the connection to the pool
 			poolmgr.releaseConnection(m_strConnName, con);
-		} catch (JdbcException jdbcEx) {
+		} catch (HYAJDBCException jdbcEx) {
 			try {
 				poolmgr.releaseConnection(m_strConnName, con);
-			} catch (JdbcException jdbcEx2) {
-				throw new RepositoryException(200, 2, false, jdbcEx2.getMessage());
+			} catch (HYAJDBCException jdbcEx2) {
+				throw new HYAReposException(200, 2, false, jdbcEx2.getMessage());
 			}
-			throw new RepositoryException(200, 2, false, jdbcEx.getMessage());
+			throw new HYAReposException(200, 2, false, jdbcEx.getMessage());
 		} catch (SQLException sqlEx) {
 			try {
 				poolmgr.releaseConnection(m_strConnName, con);
-			} catch (JdbcException jdbcEx) {
-				throw new RepositoryException(200, 2, false, jdbcEx.getMessage());
+			} catch (HYAJDBCException jdbcEx) {
+				throw new HYAReposException(200, 2, false, jdbcEx.getMessage());
 			}
-			throw new RepositoryException(200, 2, false, sqlEx.getMessage());
+			throw new HYAReposException(200, 2, false, sqlEx.getMessage());
 		} catch (Exception ex) {
 			try {
 				poolmgr.releaseConnection(m_strConnName, con);
-			} catch (JdbcException jdbcEx) {
-				throw new RepositoryException(200, 2, false, jdbcEx.getMessage());
+			} catch (HYAJDBCException jdbcEx) {
+				throw new HYAReposException(200, 2, false, jdbcEx.getMessage());
 			}
-			throw new RepositoryException(200, 2, false, ex.getMessage());
+			throw new HYAReposException(200, 2, false, ex.getMessage());
 		}
 		return blIsDatabaseNamePresent;
 	}
@@ -1409,7 +1409,7 @@ public class HYAReposOracle extends ErrorLog
 		StringBuffer strbf = null;
 		// check whether User/User group has permission to view report groups
 		if (checkReportGroupPermission(user, "0", ACCESS_FULL) == false) {
-			throw new PermissionException(1, 2, false, res.getString("U or UG cannot list rptgrps"));
+			throw new HYAReposAuthenException(1, 2, false, res.getString("U or UG cannot list rptgrps"));
 		}
 		strbf = new StringBuffer();
 		strbf.append("SELECT rg.RptGrpID, rg.Name, rg.Corporate, rg.Picture FROM tblReportGroups rg");
@@ -1432,7 +1432,7 @@ public class HYAReposOracle extends ErrorLog
 		String strUserGroupID = null;
 		// check whether User/User group has permission to view report groups
 		if (checkReportGroupPermission(user, groupID, ACCESS_READ) == false) {
-			throw new PermissionException(1, 2, false, res.getString("U or UG cannot list rptgrps"));
+			throw new HYAReposAuthenException(1, 2, false, res.getString("U or UG cannot list rptgrps"));
 		}
 		if (groupID != null) {
 			strUserGroupID = fetchUserGroupIds(groupID);
@@ -1468,7 +1468,7 @@ public class HYAReposOracle extends ErrorLog
         // result holds only an optional minus sign and digits, which the concatenated queries
         // below depend on. A blank, non-numeric or out-of-long-range id throws
         // NumberFormatException and null throws NullPointerException; callers' catch blocks turn
-        // both into RepositoryException before any SQL runs.
+        // both into HYAReposException before any SQL runs.
         return String.valueOf(Long.parseLong(strId.trim()));
     }
 
@@ -1483,7 +1483,7 @@ public class HYAReposOracle extends ErrorLog
 
         // Check permissions to see if the user can list report ids in this folder
         if (checkReportGroupPermission(strKeys, strReportGroupID, ACCESS_READ) == false)
-            throw new PermissionException(1, 2, false,
+            throw new HYAReposAuthenException(1, 2, false,
                     res.getString("U or UG cannot list rptgrps"));
 
         LinkedList listReportsInGrp = new LinkedList();
@@ -1527,7 +1527,7 @@ public class HYAReposOracle extends ErrorLog
 
         // Check permissions to see if the user can list report ids in this folder
         if (checkReportGroupPermission(strKeys, strFolderID, ACCESS_READ) == false)
-            throw new PermissionException(1, 2, false,
+            throw new HYAReposAuthenException(1, 2, false,
                     res.getString("U or UG cannot list rptgrps"));
 
         // Use current user's groups as filter
@@ -1572,7 +1572,7 @@ public class HYAReposOracle extends ErrorLog
 
         // Check permission
         if (checkReportGroupPermission(strKeys, strReportGroupID, ACCESS_READ) == false)
-            throw new PermissionException(1, 2, false,
+            throw new HYAReposAuthenException(1, 2, false,
                     res.getString("U cannot retrieve rptgrp"));
 
         // Execute query
@@ -1608,12 +1608,12 @@ public class HYAReposOracle extends ErrorLog
         String strKeyColumn = "3";
         String strReportGrpID = null;
 
-        // A PermissionException thrown inside this try is caught by the generic handler below and
-        // reaches the caller as a RepositoryException.
+        // A HYAReposAuthenException thrown inside this try is caught by the generic handler below and
+        // reaches the caller as a HYAReposException.
         try {
             // Check permission
             if (checkReportGroupPermission(strKeys, "0", ADD_ACCESS) == false)
-                throw new PermissionException(1, 2, false,
+                throw new HYAReposAuthenException(1, 2, false,
                         res.getString("U cannot create rptgrp"));
 
             // Get connection from pool
@@ -1663,32 +1663,32 @@ public class HYAReposOracle extends ErrorLog
 
             // Excute batch inserts
             insertObjectsBatch(vStmtList, con, true);
-        } catch (AnalyzerException e) {
+        } catch (HYAException e) {
             // Each handler releases the connection and then rethrows with code 200. If the release
             // itself fails, its message replaces the original error.
             try {
                 poolmgr.releaseConnection(m_strConnName, con);
-            } catch (JdbcException rbe) {
-                throw new RepositoryException(200, 2, false,
+            } catch (HYAJDBCException rbe) {
+                throw new HYAReposException(200, 2, false,
                         rbe.getMessage());
             }
-            throw new RepositoryException(200, 2, false, e.getMessage());
-        } catch (JdbcException e) {
+            throw new HYAReposException(200, 2, false, e.getMessage());
+        } catch (HYAJDBCException e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, con);
-            } catch (JdbcException rbe) {
-                throw new RepositoryException(200, 2, false,
+            } catch (HYAJDBCException rbe) {
+                throw new HYAReposException(200, 2, false,
                         rbe.getMessage());
             }
-            throw new RepositoryException(200, 2, false, e.getMessage());
+            throw new HYAReposException(200, 2, false, e.getMessage());
         } catch (Exception e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, con);
-            } catch (JdbcException rbe) {
-                throw new RepositoryException(200, 2, false,
+            } catch (HYAJDBCException rbe) {
+                throw new HYAReposException(200, 2, false,
                         rbe.getMessage());
             }
-            throw new RepositoryException(200, 2, false, e.getMessage());
+            throw new HYAReposException(200, 2, false, e.getMessage());
         }
 
         // We made it! Return to caller.
@@ -1706,7 +1706,7 @@ public class HYAReposOracle extends ErrorLog
 
         // Check Permission
         if (checkReportGroupPermission(strKeys, hyaReportGrp.getId().toString(), ACTION_GRANT) == false)
-            throw new PermissionException(1, 2, false,
+            throw new HYAReposAuthenException(1, 2, false,
                     res.getString("U cannot update rptgrp"));
 
         // Get Connection from pool
@@ -1753,24 +1753,24 @@ public class HYAReposOracle extends ErrorLog
 
             // release connection back to pool
             poolmgr.releaseConnection(m_strConnName, con);
-        } catch (JdbcException e) {
+        } catch (HYAJDBCException e) {
             // On failure the connection is released without an explicit rollback here, then the
             // error is rethrown with code 200.
             try {
                 poolmgr.releaseConnection(m_strConnName, con);
-            } catch (JdbcException rbe) {
-                throw new RepositoryException(200, 2, false,
+            } catch (HYAJDBCException rbe) {
+                throw new HYAReposException(200, 2, false,
                         rbe.getMessage());
             }
-            throw new RepositoryException(200, 2, false, e.getMessage());
+            throw new HYAReposException(200, 2, false, e.getMessage());
         } catch (Exception e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, con);
-            } catch (JdbcException rbe) {
-                throw new RepositoryException(200, 2, false,
+            } catch (HYAJDBCException rbe) {
+                throw new HYAReposException(200, 2, false,
                         rbe.getMessage());
             }
-            throw new RepositoryException(200, 2, false, e.getMessage());
+            throw new HYAReposException(200, 2, false, e.getMessage());
         }
         return b;
     }
@@ -1786,7 +1786,7 @@ public class HYAReposOracle extends ErrorLog
         try {
             // check permission
             if (checkReportGroupPermission(strKeys, strReportGroupID, DELETE_ACCESS) == false)
-                throw new PermissionException(1, 2, false,
+                throw new HYAReposAuthenException(1, 2, false,
                         res.getString("U or UG cannot delete rptgrp"));
 
             // The result is discarded; the call only rejects a non-numeric id before it is
@@ -1837,35 +1837,35 @@ public class HYAReposOracle extends ErrorLog
         } catch (java.sql.SQLException se) {
             try {
                 poolmgr.releaseConnection(m_strConnName, con);
-            } catch (JdbcException rbe) {
-                throw new RepositoryException(200, 2, false,
+            } catch (HYAJDBCException rbe) {
+                throw new HYAReposException(200, 2, false,
                         rbe.getMessage());
             }
-            throw new RepositoryException(200, 2, false, se.getMessage());
-        } catch (AnalyzerException e) {
+            throw new HYAReposException(200, 2, false, se.getMessage());
+        } catch (HYAException e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, con);
-            } catch (JdbcException rbe) {
-                throw new RepositoryException(200, 2, false,
+            } catch (HYAJDBCException rbe) {
+                throw new HYAReposException(200, 2, false,
                         rbe.getMessage());
             }
-            throw new RepositoryException(200, 2, false, e.getMessage());
-        } catch (JdbcException e) {
+            throw new HYAReposException(200, 2, false, e.getMessage());
+        } catch (HYAJDBCException e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, con);
-            } catch (JdbcException rbe) {
-                throw new RepositoryException(200, 2, false,
+            } catch (HYAJDBCException rbe) {
+                throw new HYAReposException(200, 2, false,
                         rbe.getMessage());
             }
-            throw new RepositoryException(200, 2, false, e.getMessage());
+            throw new HYAReposException(200, 2, false, e.getMessage());
         } catch (Exception e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, con);
-            } catch (JdbcException rbe) {
-                throw new RepositoryException(200, 2, false,
+            } catch (HYAJDBCException rbe) {
+                throw new HYAReposException(200, 2, false,
                         rbe.getMessage());
             }
-            throw new RepositoryException(200, 2, false, e.getMessage());
+            throw new HYAReposException(200, 2, false, e.getMessage());
         }
 
         // We made it! Return to caller.
@@ -1887,7 +1887,7 @@ public class HYAReposOracle extends ErrorLog
         try {
             // check permission
             if (checkReportGroupPermission(strKeys, strToGroupID, ADD_ACCESS) == false)
-                throw new PermissionException(1, 2, false,
+                throw new HYAReposAuthenException(1, 2, false,
                         res.getString("U cannot add rpt ot rptgrp"));
 
             con = poolmgr.getConnection(m_strConnName);
@@ -1906,7 +1906,7 @@ public class HYAReposOracle extends ErrorLog
             // If the delete reports failure, nothing is inserted and the move is aborted.
             if (executeStatements(vStmts, con, false) == false)
                 throw
-                    new RepositoryException(200, 2, false,
+                    new HYAReposException(200, 2, false,
                         res.getString("cannot remove rpt from rptgrp"));
 
             // The list is cleared so the DELETE is not replayed in the insert batch.
@@ -1922,30 +1922,30 @@ public class HYAReposOracle extends ErrorLog
             // This is the only call passing true. If it completes without throwing, the method
             // returns TRUE.
             insertObjectsBatch(vStmts, con, true);
-        } catch (AnalyzerException e) {
+        } catch (HYAException e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, con);
-            } catch (JdbcException rbe) {
-                throw new RepositoryException(200, 2, false,
+            } catch (HYAJDBCException rbe) {
+                throw new HYAReposException(200, 2, false,
                         rbe.getMessage());
             }
-            throw new RepositoryException(200, 2, false, e.getMessage());
-        } catch (JdbcException e) {
+            throw new HYAReposException(200, 2, false, e.getMessage());
+        } catch (HYAJDBCException e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, con);
-            } catch (JdbcException rbe) {
-                throw new RepositoryException(200, 2, false,
+            } catch (HYAJDBCException rbe) {
+                throw new HYAReposException(200, 2, false,
                         rbe.getMessage());
             }
-            throw new RepositoryException(200, 2, false, e.getMessage());
+            throw new HYAReposException(200, 2, false, e.getMessage());
         } catch (Exception e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, con);
-            } catch (JdbcException rbe) {
-                throw new RepositoryException(200, 2, false,
+            } catch (HYAJDBCException rbe) {
+                throw new HYAReposException(200, 2, false,
                         rbe.getMessage());
             }
-            throw new RepositoryException(200, 2, false, e.getMessage());
+            throw new HYAReposException(200, 2, false, e.getMessage());
         }
         // We made it! Return to caller.
         return Boolean.TRUE;
@@ -1961,7 +1961,7 @@ public class HYAReposOracle extends ErrorLog
 
         // Check the user's access to the request database
         if (checkUserAccess(strKeys, strAssignedTo, ACCESS_READ) == false)
-            throw new PermissionException(1, 2, false,
+            throw new HYAReposAuthenException(1, 2, false,
                     res.getString("U cannot list db"));
 
         // Get related usergroup(s) assignedToID for object permission lookup
@@ -2022,7 +2022,7 @@ public class HYAReposOracle extends ErrorLog
      * property, user and group names joined in.
      */
     private List listObjLinksForAssignee(String strAssignedTo)
-        throws RepositoryException {
+        throws HYAReposException {
         String strSql = null;
         String strUserGroupIDs = null;
         LinkedList lObjLinks = new LinkedList();
@@ -2050,14 +2050,14 @@ public class HYAReposOracle extends ErrorLog
 
             executeQueryInto(strQueryObjlinks, hyaOracleObjLink, lObjLinks);
             // return results
-        } catch (AnalyzerException e) {
-            throw new RepositoryException(200, 2, false,
+        } catch (HYAException e) {
+            throw new HYAReposException(200, 2, false,
                     e.getMessage());
-        } catch (JdbcException e) {
-            throw new RepositoryException(200, 2, false,
+        } catch (HYAJDBCException e) {
+            throw new HYAReposException(200, 2, false,
                     e.getMessage());
         } catch (Exception e) {
-            throw new RepositoryException(200, 2, false,
+            throw new HYAReposException(200, 2, false,
                     e.getMessage());
         }
         return lObjLinks;
@@ -2072,7 +2072,7 @@ public class HYAReposOracle extends ErrorLog
 
         // Permission is checked against id 0, not against strDatabaseID.
         if (checkDatabasePermission(strKeys, "0", ACCESS_READ) == false)
-            throw new PermissionException(1, 2, false,
+            throw new HYAReposAuthenException(1, 2, false,
                     res.getString("U cannot list db"));
 
         if (strDatabaseID == null)
@@ -2093,7 +2093,7 @@ public class HYAReposOracle extends ErrorLog
 
     /* Verifies that the given id, or comma separated list of ids, is numeric
        and returns it unchanged. */
-    private static String checkIdList(String strIds) throws RepositoryException {
+    private static String checkIdList(String strIds) throws HYAReposException {
         if (strIds == null)
             return null;
         String[] ids = strIds.split(",");
@@ -2101,7 +2101,7 @@ public class HYAReposOracle extends ErrorLog
             try {
                 Long.parseLong(ids[i].trim());
             } catch (NumberFormatException e) {
-                throw new RepositoryException(200, 2, false,
+                throw new HYAReposException(200, 2, false,
                         "Invalid id: " + ids[i]);
             }
         }
@@ -2116,7 +2116,7 @@ public class HYAReposOracle extends ErrorLog
         HYAReposOracleDatabase hyaOracleDatabase = new HYAReposOracleDatabase();
 
         if (checkDatabasePermission(strKeys, "0", ACCESS_READ) == false)
-            throw new PermissionException(1, 2, false,
+            throw new HYAReposAuthenException(1, 2, false,
                     res.getString("U cannot list db"));
 
         // Get related usergroup(s) assignedToID for object permission lookup
@@ -2154,7 +2154,7 @@ public class HYAReposOracle extends ErrorLog
         HYAReposOracleDatabase objDB = new HYAReposOracleDatabase();		
 
         if (!checkDatabasePermission(user, "0", ACCESS_READ) ) {
-            throw new PermissionException(1, 2, false, res.getString("U cannot list db") );
+            throw new HYAReposAuthenException(1, 2, false, res.getString("U cannot list db") );
         }
 
         this.executeQueryInto("SELECT db.DBID, db.Name, db.MeasureDim, db.AliasTable, db.DBTID, db.GlobalDBID, dt.Descrip " +
@@ -2174,7 +2174,7 @@ public class HYAReposOracle extends ErrorLog
         HYAReposOracleDatabase objDb = new HYAReposOracleDatabase();
 
         if (!checkDatabasePermission(strObjId, strFldId, ACCESS_READ) ) {
-            throw new PermissionException(1, 2, false, res.getString("U cannot get DB"));
+            throw new HYAReposAuthenException(1, 2, false, res.getString("U cannot get DB"));
         }
 
         if (this.executeQuery("SELECT db.DBID, db.Name, db.ConnectInfo, db.MeasureDim, db.AliasTable, db.DBTID, db.GlobalDBID, dt.Descrip " +
@@ -2204,7 +2204,7 @@ public class HYAReposOracle extends ErrorLog
         try {
             // check validity of credential and token
             if (!checkDatabasePermission(user, "0", ADD_ACCESS)) {
-                throw new PermissionException(1, 2, false, res.getString("U cannot create DB"));
+                throw new HYAReposAuthenException(1, 2, false, res.getString("U cannot create DB"));
             }
 
             String sSql = "INSERT INTO tblDatabases(Name, DBTID, ConnectInfo, MeasureDim, "
@@ -2255,33 +2255,33 @@ public class HYAReposOracle extends ErrorLog
             insertObjectsBatch(v_stmt, conn, true);
 
             return newID;
-        } catch (AnalyzerException e) {
+        } catch (HYAException e) {
             //clean up failed storage
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException finalEx) {
-                throw new RepositoryException(200, 2, false, finalEx.getMessage());
+            } catch (HYAJDBCException finalEx) {
+                throw new HYAReposException(200, 2, false, finalEx.getMessage());
             }
             String strMsg = e.getMessage() ;
-            throw new RepositoryException(200, 2, false, strMsg);
-        } catch (JdbcException e) {
+            throw new HYAReposException(200, 2, false, strMsg);
+        } catch (HYAJDBCException e) {
             //clean up failed storage
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException finalEx) {
-                throw new RepositoryException(200, 2, false, finalEx.getMessage());
+            } catch (HYAJDBCException finalEx) {
+                throw new HYAReposException(200, 2, false, finalEx.getMessage());
             }
             String strMsg = e.getMessage() ;
-            throw new RepositoryException(200, 2, false, strMsg);
+            throw new HYAReposException(200, 2, false, strMsg);
         } catch (Exception e) {
             //clean up failed storage
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException finalEx) {
-                throw new RepositoryException(200, 2, false, finalEx.getMessage());
+            } catch (HYAJDBCException finalEx) {
+                throw new HYAReposException(200, 2, false, finalEx.getMessage());
             }
             String strMsg = e.getMessage();
-            throw new RepositoryException(200, 2, false, strMsg);
+            throw new HYAReposException(200, 2, false, strMsg);
 			
         }
     }
@@ -2299,7 +2299,7 @@ public class HYAReposOracle extends ErrorLog
         Boolean blApply = Boolean.FALSE;
         Connection conn = null;
         if (!checkDatabasePermission(user, objDB.getDbId().toString(), ACTION_GRANT) ) {
-            throw new PermissionException(1, 2, false, res.getString("U cannot update DB"));
+            throw new HYAReposAuthenException(1, 2, false, res.getString("U cannot update DB"));
         }
 
         try {
@@ -2325,24 +2325,24 @@ public class HYAReposOracle extends ErrorLog
             conn.setAutoCommit(true);
             poolmgr.releaseConnection(m_strConnName, conn);
             return blApply;
-        } catch (JdbcException e) {
+        } catch (HYAJDBCException e) {
             //clean up failed storage
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException finalEx) {
-                throw new RepositoryException(200, 2, false, finalEx.getMessage());
+            } catch (HYAJDBCException finalEx) {
+                throw new HYAReposException(200, 2, false, finalEx.getMessage());
             }
             String strMsg = e.getMessage() ;
-            throw new RepositoryException(200, 2, false, strMsg);
+            throw new HYAReposException(200, 2, false, strMsg);
         } catch (Exception e) {
             //clean up failed storage
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException finalEx) {
-                throw new RepositoryException(200, 2, false, finalEx.getMessage());
+            } catch (HYAJDBCException finalEx) {
+                throw new HYAReposException(200, 2, false, finalEx.getMessage());
             }
             String strMsg = e.getMessage();
-            throw new RepositoryException(200, 2, false, strMsg);
+            throw new HYAReposException(200, 2, false, strMsg);
         }
     }
 
@@ -2355,7 +2355,7 @@ public class HYAReposOracle extends ErrorLog
         SqlStatement stmt = new SqlStatement();
 
         if (!checkDatabasePermission(user, objDbId, DELETE_ACCESS)) {
-            throw new PermissionException(1, 2, false, res.getString("U cannot delete DB"));
+            throw new HYAReposAuthenException(1, 2, false, res.getString("U cannot delete DB"));
         }
 
         String strDbId = toNumericId(objDbId);
@@ -2489,17 +2489,17 @@ public class HYAReposOracle extends ErrorLog
     public Boolean setAccessLevel(String creator, String strLoginName, Integer iSecurityId) throws RemoteException {
         try {
             if (!checkUserAccess(creator, "0", ACCESS_FULL) ) {
-                throw new RepositoryException(200, 2, false, 
+                throw new HYAReposException(200, 2, false, 
                                               res.getString("Cannot check ID Existence"));
             }
             return findUserByLogin(strLoginName, iSecurityId);
-        } catch (RepositoryException e) {
+        } catch (HYAReposException e) {
             throw e;
-        } catch (SecurityException e) {
+        } catch (HYASecException e) {
             throw e;
         } catch (Throwable e) {
             String strMsg = e.getMessage() ;
-            throw new RepositoryException(200, 2, false, strMsg);
+            throw new HYAReposException(200, 2, false, strMsg);
         }
     }
 	
@@ -2531,30 +2531,30 @@ public class HYAReposOracle extends ErrorLog
             rs.close();
             poolmgr.releaseConnection(m_strConnName, conn);
             return results;
-        } catch (JdbcException e) {
+        } catch (HYAJDBCException e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException finalEx) {
-                throw new RepositoryException(200, 2, false, finalEx.getMessage());
+            } catch (HYAJDBCException finalEx) {
+                throw new HYAReposException(200, 2, false, finalEx.getMessage());
             }
             String strMsg = e.getMessage() ;
-            throw new RepositoryException(200, 2, false, strMsg);
+            throw new HYAReposException(200, 2, false, strMsg);
         } catch (SQLException e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException finalEx) {
-                throw new RepositoryException(200, 2, false, finalEx.getMessage());
+            } catch (HYAJDBCException finalEx) {
+                throw new HYAReposException(200, 2, false, finalEx.getMessage());
             }
             String strMsg = e.getMessage() ;
-            throw new RepositoryException(200, 2, false, strMsg);
+            throw new HYAReposException(200, 2, false, strMsg);
         } catch (Throwable e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException finalEx) {
-                throw new RepositoryException(200, 2, false, finalEx.getMessage());
+            } catch (HYAJDBCException finalEx) {
+                throw new HYAReposException(200, 2, false, finalEx.getMessage());
             }
             String strMsg = e.getMessage() ;
-            throw new RepositoryException(200, 2, false, strMsg);
+            throw new HYAReposException(200, 2, false, strMsg);
         }
     }
 	
@@ -2564,13 +2564,13 @@ public class HYAReposOracle extends ErrorLog
     public String generateToken(String creator, HYASecUser s_user) throws RemoteException {
         try {
             if (!checkUserAccess(creator, "0", ADD_ACCESS) ) {
-                throw new RepositoryException(200, 2, false, res.getString("Cannot Add U"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot Add U"));
             }
             HYASecOracleUser oracleUser = new HYASecOracleUser();
             oracleUser.copyFrom(s_user);			
             return insertUser(creator, oracleUser, true);
         } catch (Exception e) {
-            throw new RepositoryException(200, 2, false, res.getString("Cannot Add U"));
+            throw new HYAReposException(200, 2, false, res.getString("Cannot Add U"));
         }
     }
 	
@@ -2658,24 +2658,24 @@ public class HYAReposOracle extends ErrorLog
             insertObjectsBatch(v_stmt, conn, true);
 
             return id;
-        } catch (JdbcException e) {
+        } catch (HYAJDBCException e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException finalEx) {
-                throw new RepositoryException(200, 2, false, 
+            } catch (HYAJDBCException finalEx) {
+                throw new HYAReposException(200, 2, false, 
                         finalEx.getMessage(), finalEx);
             }
             String strMsg = e.getMessage() ;
-            throw new RepositoryException(200, 2, false, strMsg, e);
+            throw new HYAReposException(200, 2, false, strMsg, e);
         } catch (Throwable e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, conn);
-            } catch (JdbcException finalEx) {
-                throw new RepositoryException(200, 2, false, 
+            } catch (HYAJDBCException finalEx) {
+                throw new HYAReposException(200, 2, false, 
                                                finalEx.getMessage(), finalEx);
             }
             String strMsg = e.getMessage() ;
-            throw new RepositoryException(200, 2, false, strMsg, e);
+            throw new HYAReposException(200, 2, false, strMsg, e);
         }
     }
 
@@ -2689,7 +2689,7 @@ public class HYAReposOracle extends ErrorLog
         try {
             boolean1 = checkUserAccess(s1, s2, ACCESS_READ);
             if (!boolean1.booleanValue()) {
-                throw new RepositoryException(200, 2, false, res.getString("Cannot get U"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot get U"));
             }
             StringBuffer stringbuffer = new StringBuffer();
             stringbuffer.append("SELECT u.USRID, u.LoginPwd, u.Name, u.LoginID, u.Perms ");
@@ -2702,15 +2702,15 @@ public class HYAReposOracle extends ErrorLog
                 return null;
             }
             loadObjLinks(s1, s2, hyasecoracleuser.getObjLinks());
-        } catch (AnalyzerException aexception) {
+        } catch (HYAException aexception) {
             String s5 = aexception.getMessage();
-            throw new RepositoryException(200, 2, false, s5, aexception);
-        } catch (JdbcException jdbcexception) {
+            throw new HYAReposException(200, 2, false, s5, aexception);
+        } catch (HYAJDBCException jdbcexception) {
             String s6 = jdbcexception.getMessage();
-            throw new RepositoryException(200, 2, false, s6, jdbcexception);
+            throw new HYAReposException(200, 2, false, s6, jdbcexception);
         } catch (Throwable throwable) {
             String s7 = throwable.getMessage();
-            throw new RepositoryException(200, 2, false, s7, throwable);
+            throw new HYAReposException(200, 2, false, s7, throwable);
         }
         return new HYASecUser(hyasecoracleuser);
     }
@@ -2740,7 +2740,7 @@ public class HYAReposOracle extends ErrorLog
             return hyasecoracleusercredential.getCredentialId();
         } catch (Throwable throwable) {
             String s4 = throwable.getMessage();
-            throw new RepositoryException(200, 2, false, s4, throwable);
+            throw new HYAReposException(200, 2, false, s4, throwable);
         }
     }
 
@@ -2757,7 +2757,7 @@ public class HYAReposOracle extends ErrorLog
         Vector vector   = new Vector();
         SqlStatement sqlstatement = new SqlStatement();
         if ((!flag1) && (!checkUserAccess(s, s1, DELETE_ACCESS).booleanValue())) {
-            throw new RepositoryException(200, 2, false, res.getString("Cannot delete U"));
+            throw new HYAReposException(200, 2, false, res.getString("Cannot delete U"));
         }
         String s2 = getLinkPropIds(s1);
         SqlStatement sqlstatement2 = new SqlStatement();
@@ -2807,7 +2807,7 @@ public class HYAReposOracle extends ErrorLog
         try {
             boolean1 = checkUserAccess(s, hyasecoracleuser.getUserId(), ACTION_GRANT);
             if (!boolean1.booleanValue()) {
-                throw new RepositoryException(200, 2, false, res.getString("Cannot update U"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot update U"));
             }
             connection = poolmgr.getConnection(m_strConnName);
             connection.setTransactionIsolation(2);
@@ -2838,15 +2838,15 @@ public class HYAReposOracle extends ErrorLog
             connection.commit();
             connection.setAutoCommit(true);
             poolmgr.releaseConnection(m_strConnName, connection);
-        } catch (AnalyzerException aexception) {
+        } catch (HYAException aexception) {
             String s4 = aexception.getMessage();
-            throw new RepositoryException(200, 2, false, s4, aexception);
-        } catch (JdbcException jdbcexception) {
+            throw new HYAReposException(200, 2, false, s4, aexception);
+        } catch (HYAJDBCException jdbcexception) {
             String s5 = jdbcexception.getMessage();
-            throw new RepositoryException(200, 2, false, s5, jdbcexception);
+            throw new HYAReposException(200, 2, false, s5, jdbcexception);
         } catch (Throwable throwable) {
             String s6 = throwable.getMessage();
-            throw new RepositoryException(200, 2, false, s6, throwable);
+            throw new HYAReposException(200, 2, false, s6, throwable);
         }
         return boolean1;
     }
@@ -2860,7 +2860,7 @@ public class HYAReposOracle extends ErrorLog
         Connection connection = null;
         try {
             if (!checkUserAccess(s, s1, DELETE_ACCESS).booleanValue()) {
-                throw new RepositoryException(200, 2, false, res.getString("Cannot delete U"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot delete U"));
             }
             connection = poolmgr.getConnection(m_strConnName);
             connection.setTransactionIsolation(2);
@@ -2869,35 +2869,35 @@ public class HYAReposOracle extends ErrorLog
         } catch (SQLException sqlexception) {
             try {
                 poolmgr.releaseConnection(m_strConnName, connection);
-            } catch (JdbcException jdbcexception) {
-                throw new RepositoryException(200, 2, false, jdbcexception.getMessage(), jdbcexception);
+            } catch (HYAJDBCException jdbcexception) {
+                throw new HYAReposException(200, 2, false, jdbcexception.getMessage(), jdbcexception);
             }
             String s3 = sqlexception.getMessage();
-            throw new RepositoryException(200, 2, false, s3, sqlexception);
-        } catch (AnalyzerException aexception) {
+            throw new HYAReposException(200, 2, false, s3, sqlexception);
+        } catch (HYAException aexception) {
             try {
                 poolmgr.releaseConnection(m_strConnName, connection);
-            } catch (JdbcException jdbcexception1) {
-                throw new RepositoryException(200, 2, false, jdbcexception1.getMessage(), jdbcexception1);
+            } catch (HYAJDBCException jdbcexception1) {
+                throw new HYAReposException(200, 2, false, jdbcexception1.getMessage(), jdbcexception1);
             }
             String s4 = aexception.getMessage();
-            throw new RepositoryException(200, 2, false, s4, aexception);
-        } catch (JdbcException jdbcexception2) {
+            throw new HYAReposException(200, 2, false, s4, aexception);
+        } catch (HYAJDBCException jdbcexception2) {
             try {
                 poolmgr.releaseConnection(m_strConnName, connection);
-            } catch (JdbcException jdbcexception3) {
-                throw new RepositoryException(200, 2, false, jdbcexception3.getMessage(), jdbcexception3);
+            } catch (HYAJDBCException jdbcexception3) {
+                throw new HYAReposException(200, 2, false, jdbcexception3.getMessage(), jdbcexception3);
             }
             String s5 = jdbcexception2.getMessage();
-            throw new RepositoryException(200, 2, false, s5, jdbcexception2);
+            throw new HYAReposException(200, 2, false, s5, jdbcexception2);
         } catch (Throwable throwable) {
             try {
                 poolmgr.releaseConnection(m_strConnName, connection);
-            } catch (JdbcException jdbcexception4) {
-                throw new RepositoryException(200, 2, false, jdbcexception4.getMessage(), jdbcexception4);
+            } catch (HYAJDBCException jdbcexception4) {
+                throw new HYAReposException(200, 2, false, jdbcexception4.getMessage(), jdbcexception4);
             }
             String s6 = throwable.getMessage();
-            throw new RepositoryException(200, 2, false, s6, throwable);
+            throw new HYAReposException(200, 2, false, s6, throwable);
         }
         return boolean1;
     }
@@ -2915,7 +2915,7 @@ public class HYAReposOracle extends ErrorLog
         Boolean boolean1    = Boolean.FALSE;
         try {
             if (!checkUserGroupAccess(s, "0", ACCESS_FULL).booleanValue()) {
-                throw new RepositoryException(200, 2, false, res.getString("Cannot check ug name existences"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot check ug name existences"));
             }
             Boolean boolean2 = Boolean.FALSE;
             // note, the "'" must be replaced by another "'"
@@ -2935,30 +2935,30 @@ public class HYAReposOracle extends ErrorLog
             resultset.close();
             poolmgr.releaseConnection(m_strConnName, connection);
             return boolean2;
-        } catch (JdbcException jdbcexception) {
+        } catch (HYAJDBCException jdbcexception) {
             try {
                 poolmgr.releaseConnection(m_strConnName, connection);
-            } catch (JdbcException jdbcexception1) {
-                throw new RepositoryException(200, 2, false, jdbcexception1.getMessage());
+            } catch (HYAJDBCException jdbcexception1) {
+                throw new HYAReposException(200, 2, false, jdbcexception1.getMessage());
             }
             String s4 = jdbcexception.getMessage();
-            throw new RepositoryException(200, 2, false, s4);
+            throw new HYAReposException(200, 2, false, s4);
         } catch (SQLException sqlexception) {
             try {
                 poolmgr.releaseConnection(m_strConnName, connection);
-            } catch (JdbcException jdbcexception1) {
-                throw new RepositoryException(200, 2, false, jdbcexception1.getMessage());
+            } catch (HYAJDBCException jdbcexception1) {
+                throw new HYAReposException(200, 2, false, jdbcexception1.getMessage());
             }
             String s5 = sqlexception.getMessage();
-            throw new RepositoryException(200, 2, false, s5);
+            throw new HYAReposException(200, 2, false, s5);
         } catch (Exception exception) {
             try {
                 poolmgr.releaseConnection(m_strConnName, connection);
-            } catch (JdbcException jdbcexception2) {
-                throw new RepositoryException(200, 2, false, jdbcexception2.getMessage());
+            } catch (HYAJDBCException jdbcexception2) {
+                throw new HYAReposException(200, 2, false, jdbcexception2.getMessage());
             }
             String s6 = exception.getMessage();
-            throw new RepositoryException(200, 2, false, s6);
+            throw new HYAReposException(200, 2, false, s6);
         }
     }
 
@@ -2985,7 +2985,7 @@ public class HYAReposOracle extends ErrorLog
         hyasecoracleusergrp.copyFrom(hyasecusergrp);
         try {
             if (!checkUserGroupAccess(s, "0", ADD_ACCESS).booleanValue()) {
-                throw new RepositoryException(200, 2, false, res.getString("Cannot Add UG"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot Add UG"));
             }
             String s5 = "INSERT INTO tblUserGroups (Name, Descrip, UGID) VALUES (?, ?, ?)";
             connection = poolmgr.getConnection(m_strConnName);
@@ -3027,30 +3027,30 @@ public class HYAReposOracle extends ErrorLog
             }
 
             return s6;
-        } catch (AnalyzerException aexception) {
+        } catch (HYAException aexception) {
             try {
                 poolmgr.releaseConnection(m_strConnName, connection);
-            } catch (JdbcException jdbcexception) {
-                throw new RepositoryException(200, 2, false, jdbcexception.getMessage());
+            } catch (HYAJDBCException jdbcexception) {
+                throw new HYAReposException(200, 2, false, jdbcexception.getMessage());
             }
             String s11 = aexception.getMessage();
-            throw new RepositoryException(200, 2, false, s11);
-        } catch (JdbcException jdbcexception1) {
+            throw new HYAReposException(200, 2, false, s11);
+        } catch (HYAJDBCException jdbcexception1) {
             try {
                 poolmgr.releaseConnection(m_strConnName, connection);
-            } catch (JdbcException jdbcexception2) {
-                throw new RepositoryException(200, 2, false, jdbcexception2.getMessage());
+            } catch (HYAJDBCException jdbcexception2) {
+                throw new HYAReposException(200, 2, false, jdbcexception2.getMessage());
             }
             String s12 = jdbcexception1.getMessage();
-            throw new RepositoryException(200, 2, false, s12);
+            throw new HYAReposException(200, 2, false, s12);
         } catch (Exception exception) {
             try {
                 poolmgr.releaseConnection(m_strConnName, connection);
-            } catch (JdbcException jdbcexception3) {
-                throw new RepositoryException(200, 2, false, jdbcexception3.getMessage());
+            } catch (HYAJDBCException jdbcexception3) {
+                throw new HYAReposException(200, 2, false, jdbcexception3.getMessage());
             }
             String s13 = exception.getMessage();
-            throw new RepositoryException(200, 2, false, s13);
+            throw new HYAReposException(200, 2, false, s13);
         }
     }
 
@@ -3064,21 +3064,21 @@ public class HYAReposOracle extends ErrorLog
         try {
             boolean1 = checkUserGroupAccess(s, s1, ACCESS_READ);
             if (!boolean1.booleanValue()) {
-                throw new RepositoryException(200, 2, false, res.getString("Cannot get UG"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot get UG"));
             }
             hyasecusergrp = loadUserGroup(s, s1, true);
             if (hyasecusergrp == null) {
                 return null;
             }
-        } catch (AnalyzerException aexception) {
+        } catch (HYAException aexception) {
             String s4 = aexception.getMessage();
-            throw new RepositoryException(200, 2, false, s4);
-        } catch (JdbcException jdbcexception) {
+            throw new HYAReposException(200, 2, false, s4);
+        } catch (HYAJDBCException jdbcexception) {
             String s5 = jdbcexception.getMessage();
-            throw new RepositoryException(200, 2, false, s5);
+            throw new HYAReposException(200, 2, false, s5);
         } catch (Exception exception) {
             String s6 = exception.getMessage();
-            throw new RepositoryException(200, 2, false, s6);
+            throw new HYAReposException(200, 2, false, s6);
         }
         return new HYASecUserGrp(hyasecusergrp);
     }
@@ -3103,7 +3103,7 @@ public class HYAReposOracle extends ErrorLog
             obj = hyasecoracleusergrp;
         } catch (Exception exception) {
             String s3 = exception.getMessage();
-            throw new RepositoryException(200, 2, false, s3);
+            throw new HYAReposException(200, 2, false, s3);
         }
         return (HYASecUserGrp) obj;
     }
@@ -3122,7 +3122,7 @@ public class HYAReposOracle extends ErrorLog
         try {
             boolean1 = checkUserGroupAccess(s, hyasecoracleusergrp.getGroupId(), ACTION_GRANT);
             if (!boolean1.booleanValue()) {
-                throw new RepositoryException(200, 2, false, res.getString("Cannot update UG"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot update UG"));
             }
             StringBuffer stringbuffer = new StringBuffer();
             stringbuffer.append("UPDATE tblUserGroups SET Name = ?, Descrip = ? ");
@@ -3133,15 +3133,15 @@ public class HYAReposOracle extends ErrorLog
             if (executeBatch(vector) > 0) {
                 boolean1 = Boolean.TRUE;
             }
-        } catch (AnalyzerException aexception) {
+        } catch (HYAException aexception) {
             String s3 = aexception.getMessage();
-            throw new RepositoryException(200, 2, false, s3);
-        } catch (JdbcException jdbcexception) {
+            throw new HYAReposException(200, 2, false, s3);
+        } catch (HYAJDBCException jdbcexception) {
             String s4 = jdbcexception.getMessage();
-            throw new RepositoryException(200, 2, false, s4);
+            throw new HYAReposException(200, 2, false, s4);
         } catch (Exception exception) {
             String s5 = exception.getMessage();
-            throw new RepositoryException(200, 2, false, s5);
+            throw new HYAReposException(200, 2, false, s5);
         }
         return boolean1;
     }
@@ -3181,7 +3181,7 @@ public class HYAReposOracle extends ErrorLog
 			retVal = new Boolean(checkUserGroupAccess(conn, rid, this.DELETE_ACCESS).booleanValue());
 
 			if (!retVal.booleanValue()) {
-				throw new RepositoryException(
+				throw new HYAReposException(
 					200,
 					2,
 					false,
@@ -3264,44 +3264,44 @@ public class HYAReposOracle extends ErrorLog
 			try
 			{
 				// Each failure path releases the connection before rethrowing as a
-				// RepositoryException with only the message of the caught error.
+				// HYAReposException with only the message of the caught error.
 				poolmgr.releaseConnection(m_strConnName,connObj);
 			}
-			catch(JdbcException je)
+			catch(HYAJDBCException je)
 			{
-				throw new RepositoryException(200,2,false,je.getMessage());
+				throw new HYAReposException(200,2,false,je.getMessage());
 			}
 			
 			String err = e.getMessage();
-			throw new RepositoryException(200,2,false,err);
+			throw new HYAReposException(200,2,false,err);
 			
-		} catch (AnalyzerException e) {
+		} catch (HYAException e) {
 
 			try
 			{
 				poolmgr.releaseConnection(m_strConnName,connObj);
 			}
-			catch(JdbcException je)
+			catch(HYAJDBCException je)
 			{
-				throw new RepositoryException(200,2,false,je.getMessage());
+				throw new HYAReposException(200,2,false,je.getMessage());
 			}
 						
 			String err = e.getMessage();
-			throw new RepositoryException(200,2,false,err);
+			throw new HYAReposException(200,2,false,err);
 
-		} catch (JdbcException e) {
+		} catch (HYAJDBCException e) {
 
 			try
 			{
 				poolmgr.releaseConnection(m_strConnName,connObj);
 			}
-			catch(JdbcException je)
+			catch(HYAJDBCException je)
 			{
-				throw new RepositoryException(200,2,false,je.getMessage());
+				throw new HYAReposException(200,2,false,je.getMessage());
 			}
 						
 			String err = e.getMessage();
-			throw new RepositoryException(200,2,false,err);
+			throw new HYAReposException(200,2,false,err);
 
 		} catch (Exception e) {
 
@@ -3309,13 +3309,13 @@ public class HYAReposOracle extends ErrorLog
 			{
 				poolmgr.releaseConnection(m_strConnName,connObj);
 			}
-			catch(JdbcException je)
+			catch(HYAJDBCException je)
 			{
-				throw new RepositoryException(200,2,false,je.getMessage());
+				throw new HYAReposException(200,2,false,je.getMessage());
 			}
 						
 			String err = e.getMessage();
-			throw new RepositoryException(200,2,false,err);
+			throw new HYAReposException(200,2,false,err);
 
 		}
 		return retVal;
@@ -3343,7 +3343,7 @@ public class HYAReposOracle extends ErrorLog
 			retVal = new Boolean(checkRolePermission(conn, "0", this.ACCESS_FULL).booleanValue());
 
 			if (!retVal.booleanValue()) {
-				throw new RepositoryException(
+				throw new HYAReposException(
 					200,
 					2,
 					false,
@@ -3376,19 +3376,19 @@ public class HYAReposOracle extends ErrorLog
 
 			return retVal;
 
-		} catch (JdbcException e) {
+		} catch (HYAJDBCException e) {
 
 			try
 			{
 				poolmgr.releaseConnection(m_strConnName,connObj);
 			}
-			catch(JdbcException je)
+			catch(HYAJDBCException je)
 			{
-				throw new RepositoryException(200,2,false,je.getMessage());
+				throw new HYAReposException(200,2,false,je.getMessage());
 			}
 						
 			String err = e.getMessage();
-			throw new RepositoryException(200,2,false,err);
+			throw new HYAReposException(200,2,false,err);
 			
 		} catch (SQLException e2) {
 		
@@ -3396,13 +3396,13 @@ public class HYAReposOracle extends ErrorLog
 			{
 				poolmgr.releaseConnection(m_strConnName,connObj);
 			}
-			catch(JdbcException je)
+			catch(HYAJDBCException je)
 			{
-				throw new RepositoryException(200,2,false,je.getMessage());
+				throw new HYAReposException(200,2,false,je.getMessage());
 			}
 
 			String err = e2.getMessage();
-			throw new RepositoryException(200,2,false,err);
+			throw new HYAReposException(200,2,false,err);
 
 		} catch (Exception e3) {
 
@@ -3410,13 +3410,13 @@ public class HYAReposOracle extends ErrorLog
 			{
 				poolmgr.releaseConnection(m_strConnName,connObj);
 			}
-			catch(JdbcException je)
+			catch(HYAJDBCException je)
 			{
-				throw new RepositoryException(200,2,false,je.getMessage());
+				throw new HYAReposException(200,2,false,je.getMessage());
 			}
 						
 			String err = e3.getMessage();
-			throw new RepositoryException(200,2,false,err);
+			throw new HYAReposException(200,2,false,err);
 		}
 
 	}
@@ -3437,7 +3437,7 @@ public class HYAReposOracle extends ErrorLog
 			retVal = new Boolean(checkRolePermission(conn, "0", this.ADD_ACCESS).booleanValue());
 
 			if (!retVal.booleanValue()) {
-				throw new RepositoryException(
+				throw new HYAReposException(
 					200,
 					2,
 					false,
@@ -3458,44 +3458,44 @@ public class HYAReposOracle extends ErrorLog
 
 			return String.valueOf(insertObjectsBatch(stmts,connObj,true));
 
-		} catch (AnalyzerException e) {
+		} catch (HYAException e) {
 			try
 			{
 				poolmgr.releaseConnection(m_strConnName,connObj);
 			}
-			catch(JdbcException je)
+			catch(HYAJDBCException je)
 			{
-				throw new RepositoryException(200,2,false,je.getMessage());
+				throw new HYAReposException(200,2,false,je.getMessage());
 			}
 						
 			String err = e.getMessage();
-			throw new RepositoryException(200,2,false,err);
+			throw new HYAReposException(200,2,false,err);
 
-		} catch (JdbcException e2) {
+		} catch (HYAJDBCException e2) {
 			try
 			{
 				poolmgr.releaseConnection(m_strConnName,connObj);
 			}
-			catch(JdbcException je)
+			catch(HYAJDBCException je)
 			{
-				throw new RepositoryException(200,2,false,je.getMessage());
+				throw new HYAReposException(200,2,false,je.getMessage());
 			}
 						
 			String err = e2.getMessage();
-			throw new RepositoryException(200,2,false,err);
+			throw new HYAReposException(200,2,false,err);
 
 		} catch (Exception e3) {
 			try
 			{
 				poolmgr.releaseConnection(m_strConnName,connObj);
 			}
-			catch(JdbcException je)
+			catch(HYAJDBCException je)
 			{
-				throw new RepositoryException(200,2,false,je.getMessage());
+				throw new HYAReposException(200,2,false,je.getMessage());
 			}
 						
 			String err = e3.getMessage();
-			throw new RepositoryException(200,2,false,err);
+			throw new HYAReposException(200,2,false,err);
 
 		}
 
@@ -3511,7 +3511,7 @@ public class HYAReposOracle extends ErrorLog
 			retVal = new Boolean(checkRolePermission(conn, role, this.ACCESS_READ).booleanValue());
 
 			if (!retVal.booleanValue()) {
-				throw new RepositoryException(
+				throw new HYAReposException(
 					200,
 					2,
 					false,
@@ -3525,20 +3525,20 @@ public class HYAReposOracle extends ErrorLog
 								toNumericId(role),
 					defaultRole)) { return null; }
 
-		} catch (AnalyzerException e) {
+		} catch (HYAException e) {
 
 			String err = e.getMessage();
-			throw new RepositoryException(200,2,false,err);
+			throw new HYAReposException(200,2,false,err);
 
-		} catch (JdbcException e2) {
+		} catch (HYAJDBCException e2) {
 
 			String err = e2.getMessage();
-			throw new RepositoryException(200,2,false,err);
+			throw new HYAReposException(200,2,false,err);
 
 		} catch (Exception e3) {
 
 			String err = e3.getMessage();
-			throw new RepositoryException(200,2,false,err);
+			throw new HYAReposException(200,2,false,err);
 		}
 		return (HYASecRole)defaultRole.clone();
 
@@ -3561,7 +3561,7 @@ public class HYAReposOracle extends ErrorLog
 			retVal = new Boolean(checkRolePermission(conn, secRole.getId(), this.ACTION_GRANT).booleanValue());
 
 			if (!retVal.booleanValue()) {
-				throw new RepositoryException(
+				throw new HYAReposException(
 					200,
 					2,
 					false,
@@ -3582,20 +3582,20 @@ public class HYAReposOracle extends ErrorLog
 			if(executeBatch(updateStmtVec) > 0)
 				retVal = Boolean.TRUE;
 
-		} catch (AnalyzerException e) {
+		} catch (HYAException e) {
 
 			String err = e.getMessage();
-			throw new RepositoryException(200,2,false,err);
+			throw new HYAReposException(200,2,false,err);
 
-		} catch (JdbcException e2) {
+		} catch (HYAJDBCException e2) {
 
 			String err = e2.getMessage();
-			throw new RepositoryException(200,2,false,err);
+			throw new HYAReposException(200,2,false,err);
 
 		} catch (Exception e3) {
 
 			String err = e3.getMessage();
-			throw new RepositoryException(200,2,false,err);
+			throw new HYAReposException(200,2,false,err);
 		}
 		return retVal;
 
@@ -3617,7 +3617,7 @@ public class HYAReposOracle extends ErrorLog
 				new Boolean(checkRolePermission(conn, rid, this.DELETE_ACCESS).booleanValue());
 
 			if (!retVal.booleanValue()) {
-				throw new RepositoryException(
+				throw new HYAReposException(
 					200,
 					2,
 					false,
@@ -3662,41 +3662,41 @@ public class HYAReposOracle extends ErrorLog
 			{
 				poolmgr.releaseConnection(m_strConnName,connObj);
 			}
-			catch(JdbcException je)
+			catch(HYAJDBCException je)
 			{
-				throw new RepositoryException(200,2,false,je.getMessage());
+				throw new HYAReposException(200,2,false,je.getMessage());
 			}
 						
 			String err = e.getMessage();
-			throw new RepositoryException(200,2,false,err);
+			throw new HYAReposException(200,2,false,err);
 
-		} catch (AnalyzerException e2) {
+		} catch (HYAException e2) {
 
 			try
 			{
 				poolmgr.releaseConnection(m_strConnName,connObj);
 			}
-			catch(JdbcException je)
+			catch(HYAJDBCException je)
 			{
-				throw new RepositoryException(200,2,false,je.getMessage());
+				throw new HYAReposException(200,2,false,je.getMessage());
 			}
 						
 			String err = e2.getMessage();
-			throw new RepositoryException(200,2,false,err);
+			throw new HYAReposException(200,2,false,err);
 			
-		} catch (JdbcException e3) {
+		} catch (HYAJDBCException e3) {
 
 			try
 			{
 				poolmgr.releaseConnection(m_strConnName,connObj);
 			}
-			catch(JdbcException je)
+			catch(HYAJDBCException je)
 			{
-				throw new RepositoryException(200,2,false,je.getMessage());
+				throw new HYAReposException(200,2,false,je.getMessage());
 			}
 						
 			String err = e3.getMessage();
-			throw new RepositoryException(200,2,false,err);
+			throw new HYAReposException(200,2,false,err);
 
 		} catch (Exception e4) {
 
@@ -3704,13 +3704,13 @@ public class HYAReposOracle extends ErrorLog
 			{
 				poolmgr.releaseConnection(m_strConnName,connObj);
 			}
-			catch(JdbcException je)
+			catch(HYAJDBCException je)
 			{
-				throw new RepositoryException(200,2,false,je.getMessage());
+				throw new HYAReposException(200,2,false,je.getMessage());
 			}
 						
 			String err = e4.getMessage();
-			throw new RepositoryException(200,2,false,err);
+			throw new HYAReposException(200,2,false,err);
 
 		}
 		return retVal;
@@ -3746,7 +3746,7 @@ public class HYAReposOracle extends ErrorLog
 
 				if (list == null || list.isEmpty()) {
 					
-					throw new RepositoryException(
+					throw new HYAReposException(
 						100,
 						2,
 						false,
@@ -3878,45 +3878,45 @@ public class HYAReposOracle extends ErrorLog
 				poolmgr.releaseConnection(m_strConnName,conn);
 			}
 			return Boolean.TRUE;
-		} catch (JdbcException jdbcEx) {
+		} catch (HYAJDBCException jdbcEx) {
 
 			try
 			{
 				poolmgr.releaseConnection(m_strConnName,conn);
 			}
-			catch(JdbcException je)
+			catch(HYAJDBCException je)
 			{
 				// A failure while releasing the connection replaces the original error in what the
 				// caller sees.
-				throw new RepositoryException(100,2,false,je.getMessage(), je);
+				throw new HYAReposException(100,2,false,je.getMessage(), je);
 			}
 						
 			String err = jdbcEx.getMessage();
 		
-			throw new RepositoryException(100,2,false,err,jdbcEx);
+			throw new HYAReposException(100,2,false,err,jdbcEx);
 		} catch (AnalyzerSecurityException secEx) {
 				
 			try
 			{
 				poolmgr.releaseConnection(m_strConnName,conn);
 			}
-			catch(JdbcException je)
+			catch(HYAJDBCException je)
 			{
-				throw new RepositoryException(100,2,false,je.getMessage(),je);
+				throw new HYAReposException(100,2,false,je.getMessage(),je);
 			}
 
 			// Security and repository errors are rethrown unchanged after the release, so their
 			// own codes survive; other failures are wrapped with code 100 and keep the cause.
 			throw secEx;
-		} catch (RepositoryException repEx) {
+		} catch (HYAReposException repEx) {
 				
 			try
 			{
 				poolmgr.releaseConnection(m_strConnName,conn);
 			}
-			catch(JdbcException je)
+			catch(HYAJDBCException je)
 			{
-				throw new RepositoryException(100,2,false,je.getMessage(),je);
+				throw new HYAReposException(100,2,false,je.getMessage(),je);
 			}
 
 			throw repEx;
@@ -3926,13 +3926,13 @@ public class HYAReposOracle extends ErrorLog
 			{
 				poolmgr.releaseConnection(m_strConnName,conn);
 			}
-			catch(JdbcException je)
+			catch(HYAJDBCException je)
 			{
-				throw new RepositoryException(100,2,false,je.getMessage(),je);
+				throw new HYAReposException(100,2,false,je.getMessage(),je);
 			}
 						
 			String err = sqlEx.getMessage();
-			throw new RepositoryException(100,2,false,err,sqlEx);
+			throw new HYAReposException(100,2,false,err,sqlEx);
 
 		} catch (Throwable th) {
 
@@ -3940,14 +3940,14 @@ public class HYAReposOracle extends ErrorLog
 			{
 				poolmgr.releaseConnection(m_strConnName,conn);
 			}
-			catch(JdbcException je)
+			catch(HYAJDBCException je)
 			{
-				throw new RepositoryException(100,2,false,je.getMessage(),je);
+				throw new HYAReposException(100,2,false,je.getMessage(),je);
 			}
 						
 			
 			String err = th.getMessage();
-			throw new RepositoryException(100,2,false,err,th);
+			throw new HYAReposException(100,2,false,err,th);
 		}
 	}
 
@@ -3969,7 +3969,7 @@ public class HYAReposOracle extends ErrorLog
 		} catch (Throwable th) {
 
 			String err = th.getMessage();
-			throw new RepositoryException(100,2,false,err,th);
+			throw new HYAReposException(100,2,false,err,th);
 		}
 	}
 
@@ -3988,7 +3988,7 @@ public class HYAReposOracle extends ErrorLog
 		} catch (Throwable th) {
 
 			String err = th.getMessage();
-			throw new RepositoryException(100,2,false,err,th);
+			throw new HYAReposException(100,2,false,err,th);
 		}
 	}
     public List listExternalGroups ()
@@ -4008,7 +4008,7 @@ public class HYAReposOracle extends ErrorLog
 	    }
 	catch (Throwable t)
 	    {
-		throw new RepositoryException (200, 
+		throw new HYAReposException (200, 
 		    2, false, t.getMessage(), t);
 	    }
     }
@@ -4037,7 +4037,7 @@ public class HYAReposOracle extends ErrorLog
 	    }
 	catch (Throwable t)
 	    {
-		throw new RepositoryException (200, 
+		throw new HYAReposException (200, 
 		    2, false, t.getMessage(), t);
 	    }
     }
@@ -4058,7 +4058,7 @@ public class HYAReposOracle extends ErrorLog
 		// A null Ident makes getExternalGroup return null, so the duplicate check never rejects
 		// it.
 		if (getExternalGroup(ygm.getIdent()) != null) 
-			throw new  RepositoryException (100, 
+			throw new  HYAReposException (100, 
 		    	2, false, res.getString ("ENTRY_EXISTS"));
 
 		Connection con = null;
@@ -4083,7 +4083,7 @@ public class HYAReposOracle extends ErrorLog
 	    }
 	catch (Throwable t)
 	    {
-		throw new RepositoryException (200, 
+		throw new HYAReposException (200, 
 		    2, false, t.getMessage(), t);
 
 	    }
@@ -4123,7 +4123,7 @@ public class HYAReposOracle extends ErrorLog
             }
 	catch (Throwable t)
 	    {
-		throw new RepositoryException (200, 
+		throw new HYAReposException (200, 
                     2, false, t.getMessage(), t);
 	    }
     }
@@ -4148,7 +4148,7 @@ public class HYAReposOracle extends ErrorLog
             }
 	catch (Throwable t)
             {
-		throw new RepositoryException (200, 
+		throw new HYAReposException (200, 
                     2, false, t.getMessage(), t);
 	    }
     }
@@ -4180,13 +4180,13 @@ public class HYAReposOracle extends ErrorLog
 		    }
 		return auth;
 	    }
-	catch (RepositoryException re)
+	catch (HYAReposException re)
 	    {
 		throw re;
 	    }
         catch (Throwable t)
             {
-                throw new RepositoryException (200, 
+                throw new HYAReposException (200, 
                     2, false, t.getMessage(), t);
             }
     }
@@ -4206,13 +4206,13 @@ public class HYAReposOracle extends ErrorLog
 
 		return list;
 	    }
-	catch (RepositoryException re)
+	catch (HYAReposException re)
 	    {
 		throw re;
 	    }
 	catch (Throwable t)
 	    {
-		throw new RepositoryException (200, 
+		throw new HYAReposException (200, 
 		    2, false, t.getMessage(), t);
 	    }
     }
@@ -4220,7 +4220,7 @@ public class HYAReposOracle extends ErrorLog
     /**
      * Inserts an auth server and writes its Props CLOB in one transaction on a pooled connection.
      * Returns TRUE once committed. Any failure releases the connection and is rethrown as
-     * RepositoryException.
+     * HYAReposException.
      */
     public Boolean registerAuthServer (String sessionID, HYASecAuthSrvr has)
 	throws RemoteException
@@ -4277,19 +4277,19 @@ public class HYAReposOracle extends ErrorLog
                 poolmgr.releaseConnection (m_strConnName, con);
 		return retval;
 	    }
-	catch (JdbcException je)
+	catch (HYAJDBCException je)
 		{
 	 		// If releasing fails, that failure is thrown instead of the original one.
 	 		try
 			{
 	    	        	poolmgr.releaseConnection (m_strConnName, con);
 			}
-	    		catch (JdbcException jne)
+	    		catch (HYAJDBCException jne)
 			{
-	        		throw new RepositoryException (200, 
+	        		throw new HYAReposException (200, 
 	        			2, false, jne.getMessage(), jne);
 			}
-			throw new RepositoryException (200, 
+			throw new HYAReposException (200, 
 			    2, false, je.getMessage(), je);
 		}
 	catch (Throwable t)
@@ -4298,13 +4298,13 @@ public class HYAReposOracle extends ErrorLog
 		{
 			poolmgr.releaseConnection (m_strConnName, con);
 	    	}
-	    	catch (JdbcException jne)
+	    	catch (HYAJDBCException jne)
 		{
-	    		throw new RepositoryException (200, 
+	    		throw new HYAReposException (200, 
 	    			2, false, jne.getMessage(), jne);
 		}
 					
-		throw new RepositoryException (200, 
+		throw new HYAReposException (200, 
                     2, false, t.getMessage(), t);
 	    }
     }
@@ -4318,7 +4318,7 @@ public class HYAReposOracle extends ErrorLog
 	    }
 	catch (Throwable t)
 	    {	
-		throw new RepositoryException (200, 
+		throw new HYAReposException (200, 
 		    2, false, t.getMessage(), t);
 	    }
     }
@@ -4386,18 +4386,18 @@ public class HYAReposOracle extends ErrorLog
                 poolmgr.releaseConnection (m_strConnName, con);
 		return retval;
 	    }
-	    catch (JdbcException je)
+	    catch (HYAJDBCException je)
 	    {
 		try
 	 	{
 		    poolmgr.releaseConnection (m_strConnName, con);
 		}
-		catch (JdbcException jne)
+		catch (HYAJDBCException jne)
 		{
-		    throw new RepositoryException (200, 2, false, jne.getMessage(), 
+		    throw new HYAReposException (200, 2, false, jne.getMessage(), 
 			jne);
 		}
-		throw new RepositoryException (200, 2, false, je.getMessage(), je);
+		throw new HYAReposException (200, 2, false, je.getMessage(), je);
 	    }
 	    catch (Throwable t)
 	    {
@@ -4405,12 +4405,12 @@ public class HYAReposOracle extends ErrorLog
 		{
 		    poolmgr.releaseConnection (m_strConnName, con);
 		}
-		catch (JdbcException jne)
+		catch (HYAJDBCException jne)
 		{
-		    throw new RepositoryException (200, 2, false, jne.getMessage(), 
+		    throw new HYAReposException (200, 2, false, jne.getMessage(), 
 			jne);
 		}
-		throw new RepositoryException (200, 2, false, t.getMessage(), t);
+		throw new HYAReposException (200, 2, false, t.getMessage(), t);
 	    }
     }
 
@@ -4446,13 +4446,13 @@ public class HYAReposOracle extends ErrorLog
 							
 		executeStatements (v, con, true);
             }
-	    catch (RepositoryException re)
+	    catch (HYAReposException re)
 	    {
 		throw re;
 	    }
 	    catch (Throwable t)
             {
-		throw new RepositoryException (1, 2, false, t.getMessage(), t);
+		throw new HYAReposException (1, 2, false, t.getMessage(), t);
             }
     }
 
@@ -4474,19 +4474,19 @@ public class HYAReposOracle extends ErrorLog
 
 	    retval = insertObjLink (inLnk, con, true);
 	}
-	catch (JdbcException je)
+	catch (HYAJDBCException je)
 	{
 	    try
 	    {
 		poolmgr.releaseConnection (m_strConnName, con);
 	    }
-	    catch (JdbcException jne)
+	    catch (HYAJDBCException jne)
 	    {
-		throw new RepositoryException (200, 2, false, 
+		throw new HYAReposException (200, 2, false, 
 		    jne.getMessage());
 	    }
 		
-	    throw new RepositoryException (200, 2, false, je.getMessage());
+	    throw new HYAReposException (200, 2, false, je.getMessage());
 	}
 	catch (Exception t)
 	{
@@ -4494,12 +4494,12 @@ public class HYAReposOracle extends ErrorLog
 	    {
 		poolmgr.releaseConnection (m_strConnName, con);
 	    }
-	    catch (JdbcException jne)
+	    catch (HYAJDBCException jne)
 	    {
-		throw new RepositoryException (200, 2, false, jne.getMessage());
+		throw new HYAReposException (200, 2, false, jne.getMessage());
 	    }
 		
-	    throw new RepositoryException (200, 2, false, t.getMessage());
+	    throw new HYAReposException (200, 2, false, t.getMessage());
         }
 
 	return retval;
@@ -4583,11 +4583,11 @@ public class HYAReposOracle extends ErrorLog
         try
             {                        
                 // The permission check runs before any link data is read. A denial surfaces as
-                // RepositoryException.
+                // HYAReposException.
                 perm = checkObjectLinkPermission (strSessionId, lid, ACCESS_READ);
                 
                 if (!perm.booleanValue())
-                    throw new RepositoryException (200, 2, false, res.getString ("Cannot get Obj link Access"));
+                    throw new HYAReposException (200, 2, false, res.getString ("Cannot get Obj link Access"));
                            
                 // The Oracle (+) outer joins keep the link row even without a matching permission,
                 // property, user or group row. AssignedToID is matched against both users and
@@ -4615,17 +4615,17 @@ public class HYAReposOracle extends ErrorLog
                     dbLnk.setProps (objPrs);
                 }
             }
-        catch (AnalyzerException ae)
+        catch (HYAException ae)
             {
-                throw new RepositoryException (200, 2, false, ae.getMessage());
+                throw new HYAReposException (200, 2, false, ae.getMessage());
             }
-        catch (JdbcException je)
+        catch (HYAJDBCException je)
             {
-                throw new RepositoryException (200, 2, false, je.getMessage());
+                throw new HYAReposException (200, 2, false, je.getMessage());
             }
 	catch (Throwable t)
 	    {
-                throw new RepositoryException (200, 2, false, t.getMessage(), t);
+                throw new HYAReposException (200, 2, false, t.getMessage(), t);
 	    }
 
 	// A clone is returned rather than the loaded instance.
@@ -4672,7 +4672,7 @@ public class HYAReposOracle extends ErrorLog
             }
         catch (Exception e)
             {
-                throw new RepositoryException (200, 2, false, e.getMessage());
+                throw new HYAReposException (200, 2, false, e.getMessage());
             }
 		
 		retval = (HYASecObjLink)dbLnk.clone ();
@@ -4681,7 +4681,7 @@ public class HYAReposOracle extends ErrorLog
 
     /**
      * Returns all links for the object, or an empty list when none exist. Every failure becomes
-     * RepositoryException without a chained cause.
+     * HYAReposException without a chained cause.
      */
     public LinkedList listObjectLinks (String strSessionId, String strObjId)
         throws RemoteException
@@ -4706,17 +4706,17 @@ public class HYAReposOracle extends ErrorLog
 
                 executeQueryInto (sql, dbLnk, retval);       
             }
-        catch (AnalyzerException ae)
+        catch (HYAException ae)
             {
-                throw new RepositoryException (200, 2, false, ae.getMessage());
+                throw new HYAReposException (200, 2, false, ae.getMessage());
             }
-        catch (JdbcException je)
+        catch (HYAJDBCException je)
             {
-                throw new RepositoryException (200, 2, false, je.getMessage());
+                throw new HYAReposException (200, 2, false, je.getMessage());
             }
         catch (Exception e)
             {
-                throw new RepositoryException (200, 2, false, e.getMessage());
+                throw new HYAReposException (200, 2, false, e.getMessage());
             }
 
         return retval;
@@ -4735,14 +4735,14 @@ public class HYAReposOracle extends ErrorLog
     /**
      * Normalizes an id before it is appended to SQL text. The result holds only an optional minus
      * sign and digits. Null becomes "null", which fails to parse, so null, blank, non-numeric and
-     * out-of-long-range input all throw RepositoryException.
+     * out-of-long-range input all throw HYAReposException.
      */
-    private static String toId(String id) throws RepositoryException {
+    private static String toId(String id) throws HYAReposException {
         try {
             // Trims, then round-trips through long, so " 0042 " becomes "42".
             return String.valueOf(Long.parseLong(String.valueOf(id).trim()));
         } catch (NumberFormatException e) {
-            throw new RepositoryException(200, 2, false, e.getMessage());
+            throw new HYAReposException(200, 2, false, e.getMessage());
         }
     }
 
@@ -4750,7 +4750,7 @@ public class HYAReposOracle extends ErrorLog
      * Appends to linkedList the links on objId that are assigned either to assignedToId itself or
      * to one of the groups returned by fetchUserGroupIds. The list is added to, not cleared.
      */
-    protected void loadObjLinks(String assignedToId, String objId, LinkedList linkedList) throws RepositoryException {
+    protected void loadObjLinks(String assignedToId, String objId, LinkedList linkedList) throws HYAReposException {
 
         HYAReposOracleObjLink oracleObjLinks = new HYAReposOracleObjLink();
         // Fetch the links on the object that are assigned to the user or to any of the user's groups
@@ -4779,15 +4779,15 @@ public class HYAReposOracle extends ErrorLog
 
             executeQueryInto(queryString.toString(), oracleObjLinks, linkedList);
 
-        } catch (AnalyzerException ae) {
+        } catch (HYAException ae) {
             String message = ae.getMessage();
-            throw new RepositoryException(200, 2, false, message);
-        } catch (JdbcException e) {
+            throw new HYAReposException(200, 2, false, message);
+        } catch (HYAJDBCException e) {
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         } catch (Exception e) {
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
 
     }
@@ -4856,22 +4856,22 @@ public class HYAReposOracle extends ErrorLog
 
             if (executeBatchOn(vector, connection, true) > 0)
                 status = Boolean.TRUE;
-        } catch (JdbcException e) {
+        } catch (HYAJDBCException e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, connection);
-            } catch (JdbcException ee) {
-                throw new RepositoryException(200, 2, false, ee.getMessage());
+            } catch (HYAJDBCException ee) {
+                throw new HYAReposException(200, 2, false, ee.getMessage());
             }
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         } catch (Exception e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, connection);
-            } catch (JdbcException ee) {
-                throw new RepositoryException(200, 2, false, ee.getMessage());
+            } catch (HYAJDBCException ee) {
+                throw new HYAReposException(200, 2, false, ee.getMessage());
             }
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
         return status;
     }
@@ -4931,23 +4931,23 @@ public class HYAReposOracle extends ErrorLog
             statement.close();
             resultSet.close();
             poolmgr.releaseConnection(m_strConnName, connection);
-        } catch (JdbcException e) {
+        } catch (HYAJDBCException e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, connection);
-            } catch (JdbcException ee) {
-                throw new RepositoryException(200, 2, false, ee.getMessage());
+            } catch (HYAJDBCException ee) {
+                throw new HYAReposException(200, 2, false, ee.getMessage());
             }
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
 
         } catch (Exception e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, connection);
-            } catch (JdbcException ee) {
-                throw new RepositoryException(200, 2, false, ee.getMessage());
+            } catch (HYAJDBCException ee) {
+                throw new HYAReposException(200, 2, false, ee.getMessage());
             }
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
         // Null when no row matched, so callers must handle null as well as a list.
         return linkId;
@@ -4966,10 +4966,10 @@ public class HYAReposOracle extends ErrorLog
         HYASecOracleObjLinkProps objLinkProps = new HYASecOracleObjLinkProps();
         try {
             if (!checkUserAccess(userId, assignedToId, ACTION_GRANT).booleanValue())
-                throw new RepositoryException(200, 2, false, res.getString("Cannot add DB to U"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot add DB to U"));
             // The add check is made against object id "0", not against objectId.
             if (!checkDatabasePermission(userId, "0", ADD_ACCESS).booleanValue())
-                throw new RepositoryException(200, 2, false, res.getString("Cannot add DB to U"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot add DB to U"));
 
             objLinkProps.setProp(value);
             objLink.setPermissionId(objectLinkKey);
@@ -4978,30 +4978,30 @@ public class HYAReposOracle extends ErrorLog
             objLink.setLinkProps(objLinkProps);
             // A clone is passed, so addObjLink works on a copy of objLink.
             linkID = addObjLink(userId, (HYASecObjLink) objLink.clone());
-        } catch (AnalyzerException ae) {
+        } catch (HYAException ae) {
             try {
                 poolmgr.releaseConnection(m_strConnName, connection);
-            } catch (JdbcException ee) {
-                throw new RepositoryException(200, 2, false, ee.getMessage());
+            } catch (HYAJDBCException ee) {
+                throw new HYAReposException(200, 2, false, ee.getMessage());
             }
             String message = ae.getMessage();
-            throw new RepositoryException(200, 2, false, message);
-        } catch (JdbcException e) {
+            throw new HYAReposException(200, 2, false, message);
+        } catch (HYAJDBCException e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, connection);
-            } catch (JdbcException ee) {
-                throw new RepositoryException(200, 2, false, ee.getMessage());
+            } catch (HYAJDBCException ee) {
+                throw new HYAReposException(200, 2, false, ee.getMessage());
             }
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         } catch (Exception e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, connection);
-            } catch (JdbcException ee) {
-                throw new RepositoryException(200, 2, false, ee.getMessage());
+            } catch (HYAJDBCException ee) {
+                throw new HYAReposException(200, 2, false, ee.getMessage());
             }
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
         return linkID;
     }
@@ -5016,13 +5016,13 @@ public class HYAReposOracle extends ErrorLog
 
         try {
             if (!checkUserAccess(userId, assignedToId, ACTION_GRANT).booleanValue())
-                throw new RepositoryException(200, 2, false, res.getString("Cannot update DB for U"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot update DB for U"));
 
             // This permission result is what the method returns. The result of updateObjLink is
             // not used, so TRUE means the checks passed, not that a row changed.
             status = checkDatabasePermission(userId, objectId, ACTION_GRANT);
             if (!status.booleanValue())
-                throw new RepositoryException(200, 2, false, res.getString("Cannot update DB for U"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot update DB for U"));
 
             HYASecOracleObjLink secObjLink = new HYASecOracleObjLink();
             HYASecObjLink objLink = findObjLink(objectId, assignedToId);
@@ -5041,30 +5041,30 @@ public class HYAReposOracle extends ErrorLog
             }
 
             updateObjLink(userId, (HYASecObjLink) secObjLink.clone());
-        } catch (AnalyzerException ae) {
+        } catch (HYAException ae) {
             try {
                 poolmgr.releaseConnection(m_strConnName, connection);
-            } catch (JdbcException ee) {
-                throw new RepositoryException(200, 2, false, ee.getMessage());
+            } catch (HYAJDBCException ee) {
+                throw new HYAReposException(200, 2, false, ee.getMessage());
             }
             String message = ae.getMessage();
-            throw new RepositoryException(200, 2, false, message);
-        } catch (JdbcException e) {
+            throw new HYAReposException(200, 2, false, message);
+        } catch (HYAJDBCException e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, connection);
-            } catch (JdbcException ee) {
-                throw new RepositoryException(200, 2, false, ee.getMessage());
+            } catch (HYAJDBCException ee) {
+                throw new HYAReposException(200, 2, false, ee.getMessage());
             }
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         } catch (Exception e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, connection);
-            } catch (JdbcException ee) {
-                throw new RepositoryException(200, 2, false, ee.getMessage());
+            } catch (HYAJDBCException ee) {
+                throw new HYAReposException(200, 2, false, ee.getMessage());
             }
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
 
         return status;
@@ -5078,20 +5078,20 @@ public class HYAReposOracle extends ErrorLog
         Boolean status = Boolean.FALSE;
         try {
             if (!checkUserAccess(userId, assignedToId, ACTION_GRANT).booleanValue())
-                throw new RepositoryException(200, 2, false, res.getString("Cannot delete DB for U"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot delete DB for U"));
             status = checkDatabasePermission(userId, objectId, DELETE_ACCESS);
             if (!status.booleanValue())
-                throw new RepositoryException(200, 2, false, res.getString("Cannot delete DB for U"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot delete DB for U"));
             deleteObjLinks(userId, objectId, assignedToId);
-        } catch (AnalyzerException ae) {
+        } catch (HYAException ae) {
             String message = ae.getMessage();
-            throw new RepositoryException(200, 2, false, message);
-        } catch (JdbcException e) {
+            throw new HYAReposException(200, 2, false, message);
+        } catch (HYAJDBCException e) {
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         } catch (Exception e) {
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
 
         return status;
@@ -5112,9 +5112,9 @@ public class HYAReposOracle extends ErrorLog
         HYASecOracleObjLinkProps objLinkProps = new HYASecOracleObjLinkProps();
         try {
             if (!checkUserGroupAccess(userId, groupId, ACTION_GRANT).booleanValue())
-                throw new RepositoryException(200, 2, false, res.getString("Cannot update UG"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot update UG"));
             if (!checkDatabasePermission(userId, "0", ADD_ACCESS).booleanValue())
-                throw new RepositoryException(200, 2, false, res.getString("Cannot add DB"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot add DB"));
 
             objLinkProps.setProp(value);
             objLink.setPermissionId(objectLinkKey);
@@ -5122,30 +5122,30 @@ public class HYAReposOracle extends ErrorLog
             objLink.setAssignedToId(groupId);
             objLink.setLinkProps(objLinkProps);
             linkId = addObjLink(userId, (HYASecObjLink) objLink.clone());
-        } catch (AnalyzerException ae) {
+        } catch (HYAException ae) {
             try {
                 poolmgr.releaseConnection(m_strConnName, connection);
-            } catch (JdbcException ee) {
-                throw new RepositoryException(200, 2, false, ee.getMessage());
+            } catch (HYAJDBCException ee) {
+                throw new HYAReposException(200, 2, false, ee.getMessage());
             }
             String message = ae.getMessage();
-            throw new RepositoryException(200, 2, false, message);
-        } catch (JdbcException e) {
+            throw new HYAReposException(200, 2, false, message);
+        } catch (HYAJDBCException e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, connection);
-            } catch (JdbcException ee) {
-                throw new RepositoryException(200, 2, false, ee.getMessage());
+            } catch (HYAJDBCException ee) {
+                throw new HYAReposException(200, 2, false, ee.getMessage());
             }
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         } catch (Exception e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, connection);
-            } catch (JdbcException ee) {
-                throw new RepositoryException(200, 2, false, ee.getMessage());
+            } catch (HYAJDBCException ee) {
+                throw new HYAReposException(200, 2, false, ee.getMessage());
             }
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
         return linkId;
     }
@@ -5159,11 +5159,11 @@ public class HYAReposOracle extends ErrorLog
         Connection connection = null;
         try {
             if (!checkUserAccess(userId, assignedToId, ACTION_GRANT).booleanValue())
-                throw new RepositoryException(200, 2, false, res.getString("Cannot update DB for U"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot update DB for U"));
 
             status = checkDatabasePermission(userId, objectId, ACTION_GRANT);
             if (!status.booleanValue())
-                throw new RepositoryException(200, 2, false, res.getString("Cannot update DB for U"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot update DB for U"));
 
             HYASecOracleObjLink secObjLink = new HYASecOracleObjLink();
             HYASecObjLink objLink = findObjLink(objectId, assignedToId);
@@ -5178,30 +5178,30 @@ public class HYAReposOracle extends ErrorLog
                 secObjLink.setLinkProps(objLinkProps);
             }
             updateObjLink(userId, (HYASecObjLink) secObjLink.clone());
-        } catch (AnalyzerException ae) {
+        } catch (HYAException ae) {
             try {
                 poolmgr.releaseConnection(m_strConnName, connection);
-            } catch (JdbcException ee) {
-                throw new RepositoryException(200, 2, false, ee.getMessage());
+            } catch (HYAJDBCException ee) {
+                throw new HYAReposException(200, 2, false, ee.getMessage());
             }
             String message = ae.getMessage();
-            throw new RepositoryException(200, 2, false, message);
-        } catch (JdbcException e) {
+            throw new HYAReposException(200, 2, false, message);
+        } catch (HYAJDBCException e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, connection);
-            } catch (JdbcException ee) {
-                throw new RepositoryException(200, 2, false, ee.getMessage());
+            } catch (HYAJDBCException ee) {
+                throw new HYAReposException(200, 2, false, ee.getMessage());
             }
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         } catch (Exception e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, connection);
-            } catch (JdbcException ee) {
-                throw new RepositoryException(200, 2, false, ee.getMessage());
+            } catch (HYAJDBCException ee) {
+                throw new HYAReposException(200, 2, false, ee.getMessage());
             }
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
         return status;
     }
@@ -5213,22 +5213,22 @@ public class HYAReposOracle extends ErrorLog
         Boolean status = Boolean.FALSE;
         try {
             if (!checkUserAccess(userId, assignedToId, ACTION_GRANT).booleanValue())
-                throw new RepositoryException(200, 2, false, res.getString("Cannot delete DB for UG"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot delete DB for UG"));
 
             status = checkDatabasePermission(userId, objectId, DELETE_ACCESS);
             if (!status.booleanValue())
-                throw new RepositoryException(200, 2, false, res.getString("Cannot delete DB for UG"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot delete DB for UG"));
 
             deleteObjLinks(userId, objectId, assignedToId);
-        } catch (AnalyzerException ae) {
+        } catch (HYAException ae) {
             String message = ae.getMessage();
-            throw new RepositoryException(200, 2, false, message);
-        } catch (JdbcException e) {
+            throw new HYAReposException(200, 2, false, message);
+        } catch (HYAJDBCException e) {
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         } catch (Exception e) {
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
 
         return status;
@@ -5242,16 +5242,16 @@ public class HYAReposOracle extends ErrorLog
         Boolean status = Boolean.FALSE;
         try {
             if (!checkUserGroupAccess(userId, groupId, ACTION_GRANT).booleanValue())
-                throw new RepositoryException(200, 2, false, res.getString("UG Cannot add U to UG"));
+                throw new HYAReposException(200, 2, false, res.getString("UG Cannot add U to UG"));
 
             status = checkUserAccess(userId, newUserId, ADD_ACCESS);
             if (!status.booleanValue())
-                throw new RepositoryException(200, 2, false, res.getString("U Cannot add U to UG"));
+                throw new HYAReposException(200, 2, false, res.getString("U Cannot add U to UG"));
 
             insertUserGroupMap(groupId, newUserId);
         } catch (Exception e) {
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
 
         return status;
@@ -5270,7 +5270,7 @@ public class HYAReposOracle extends ErrorLog
                 status = Boolean.TRUE;
         } catch (Exception e) {
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
 
         return status;
@@ -5286,7 +5286,7 @@ public class HYAReposOracle extends ErrorLog
         try {
             status = checkUserGroupAccess(userId, groupId, ACTION_GRANT);
             if (!status.booleanValue())
-                throw new RepositoryException(200, 2, false, res.getString("Cannot delete U for UG"));
+                throw new HYAReposException(200, 2, false, res.getString("Cannot delete U for UG"));
 
             query = new StringBuffer().append("DELETE FROM tblUsersInUserGroupMap WHERE UGID = ").append(toId(groupId)).append(" AND USRID = ").append(toId(membersGroupId)).toString();
             // Status is already TRUE after the access check, so the method returns TRUE even when
@@ -5295,15 +5295,15 @@ public class HYAReposOracle extends ErrorLog
                 status = Boolean.TRUE;
 
 
-        } catch (AnalyzerException ae) {
+        } catch (HYAException ae) {
             String message = ae.getMessage();
-            throw new RepositoryException(200, 2, false, message);
-        } catch (JdbcException e) {
+            throw new HYAReposException(200, 2, false, message);
+        } catch (HYAJDBCException e) {
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         } catch (Exception e) {
             String message = e.getMessage();
-            throw new RepositoryException(200, 2, false, message);
+            throw new HYAReposException(200, 2, false, message);
         }
 
         return status;
@@ -5333,11 +5333,11 @@ public class HYAReposOracle extends ErrorLog
         executeQueryInto(strSQL, objUser, llPropValues);
         return llPropValues;
       }
-      else  throw new RepositoryException(200, 2, false,res.getString("Cannot get all U")); 
+      else  throw new HYAReposException(200, 2, false,res.getString("Cannot get all U")); 
     }
-    catch (AnalyzerException ae){throw new RepositoryException(200, 2, false,ae.getMessage(), ae);}
-    catch (JdbcException je){throw new RepositoryException(200, 2, false,je.getMessage(), je);}
-    catch (Throwable t){throw new RepositoryException(200, 2, false,t.getMessage(), t);} 
+    catch (HYAException ae){throw new HYAReposException(200, 2, false,ae.getMessage(), ae);}
+    catch (HYAJDBCException je){throw new HYAReposException(200, 2, false,je.getMessage(), je);}
+    catch (Throwable t){throw new HYAReposException(200, 2, false,t.getMessage(), t);} 
   }
 
   /**
@@ -5369,20 +5369,20 @@ public class HYAReposOracle extends ErrorLog
           // 3 refuses with a message.
           if (objASrvr.getType() == 2)bActionOK = changePasswordOlapSecurity(requesterId,loginName,password,requester,target,objASrvr);
           else if (objASrvr.getType() == 1) bActionOK = changePasswordStandardSecurity(requesterId,loginName,password,requester,target);
-          else if (objASrvr.getType() == 3) throw new RepositoryException(1, 1, false,res.getString("M_STR_NO_PWD_CHANGE_CSS"));
+          else if (objASrvr.getType() == 3) throw new HYAReposException(1, 1, false,res.getString("M_STR_NO_PWD_CHANGE_CSS"));
         }//end if
       }//end if
-      else throw new RepositoryException(200, 2, false,"Failed to Grant Access to Update Password For User");
+      else throw new HYAReposException(200, 2, false,"Failed to Grant Access to Update Password For User");
       return(bActionOK);
     }//end try
 
     catch (Exception e){
       String m = e.getMessage();
-      // Only EssbaseSecurityException reaches the caller as-is, keeping its severity and user.
+      // Only HYASecEssException reaches the caller as-is, keeping its severity and user.
       // Every other failure, including the RepositoryExceptions thrown above, is rewrapped with
       // code 200, 2 and its message only.
-      if (e instanceof EssbaseSecurityException) throw (EssbaseSecurityException)e;
-      else throw new RepositoryException(200, 2, false,m);
+      if (e instanceof HYASecEssException) throw (HYASecEssException)e;
+      else throw new HYAReposException(200, 2, false,m);
     }
   }
 
@@ -5436,34 +5436,34 @@ public class HYAReposOracle extends ErrorLog
         poolmgr.releaseConnection(m_strConnName,conn); 
         if (nTotalRowsAffected>0)bActionOK=Boolean.TRUE;
       }
-      else throw new RepositoryException(200, 2, false,"Unable to Authenticate User Via Analyzer Standard Security To Allow Password Change");
+      else throw new HYAReposException(200, 2, false,"Unable to Authenticate User Via Analyzer Standard Security To Allow Password Change");
       return(bActionOK);
     }//end try
     catch(java.sql.SQLException sqe){
       // The success path releases the connection only after the update. So each catch releases it
       // again, and a failure during release replaces the original message.
       try{poolmgr.releaseConnection(m_strConnName,conn);}
-      catch(JdbcException je){throw new RepositoryException(200, 2, false,je.getMessage());}
+      catch(HYAJDBCException je){throw new HYAReposException(200, 2, false,je.getMessage());}
       String m = sqe.getMessage();
-      throw new RepositoryException(200, 2, false,m);
+      throw new HYAReposException(200, 2, false,m);
     }
-    catch (AnalyzerException ae){     
+    catch (HYAException ae){     
       try{poolmgr.releaseConnection(m_strConnName,conn);}
-      catch(JdbcException je){throw new RepositoryException(200, 2, false,je.getMessage());}
+      catch(HYAJDBCException je){throw new HYAReposException(200, 2, false,je.getMessage());}
       String m = ae.getMessage();
-      throw new RepositoryException(200, 2, false,m);
+      throw new HYAReposException(200, 2, false,m);
     }
-    catch (JdbcException je){     
+    catch (HYAJDBCException je){     
       try{poolmgr.releaseConnection(m_strConnName,conn);}
-      catch(JdbcException jex){throw new RepositoryException(200, 2, false,jex.getMessage());}
+      catch(HYAJDBCException jex){throw new HYAReposException(200, 2, false,jex.getMessage());}
       String m = je.getMessage();
-      throw new RepositoryException(200, 2, false,m);
+      throw new HYAReposException(200, 2, false,m);
     }
     catch (Exception e){
       try{poolmgr.releaseConnection(m_strConnName,conn);}
-      catch(JdbcException je){throw new RepositoryException(200, 2, false,je.getMessage());}
+      catch(HYAJDBCException je){throw new HYAReposException(200, 2, false,je.getMessage());}
       String m = e.getMessage();
-      throw new RepositoryException(200, 2, false,m);
+      throw new HYAReposException(200, 2, false,m);
     }
   }   
 
@@ -5490,7 +5490,7 @@ public class HYAReposOracle extends ErrorLog
       ServerHelper serverHelper = new ServerHelper(m_objCache);
       // The context is set up as a SubsetEditor only when the server helper is enabled, and this
       // must happen before lookupMember at line 227. If the cast fails, the catch of Exception
-      // turns it into a RepositoryException.
+      // turns it into a HYAReposException.
       if(serverHelper.isEnabled()){
         ((SubsetEditor)cspContext).setNegated(true);
         ((SubsetEditor)cspContext).setSubsetValue(serverHelper.getSubsetValue());
@@ -5520,36 +5520,36 @@ public class HYAReposOracle extends ErrorLog
         int severity = mapErrorSeverity(intret);
         if(severity == 100){
           HYASecUser user = getUser(requester.getLoginName(), requester.getLoginName());
-          throw new EssbaseSecurityException(200, 2, false,SecErrorCode,severity,user,Msg);
+          throw new HYASecEssException(200, 2, false,SecErrorCode,severity,user,Msg);
         }
         else if(severity == 200){
-          throw new EssbaseSecurityException(200, 2, false,SecErrorCode,severity,Msg);       
+          throw new HYASecEssException(200, 2, false,SecErrorCode,severity,Msg);       
         }//end else
       }//end else
       return(bActionOK);
     }//end try
-    catch (EssbaseSecurityException ese){ 
+    catch (HYASecEssException ese){ 
       throw ese;
     }//end catch
     catch (Exception e) {
       String m = e.getMessage();   
-      if(e instanceof OlapException){ 
+      if(e instanceof HYAOLAPException){ 
         String Msg = "";
-        int SecErrorCode = getOlapErrorCode((OlapException)e,(OlapContext)ctx);
+        int SecErrorCode = getOlapErrorCode((HYAOLAPException)e,(OlapContext)ctx);
         int severity = mapErrorSeverity(SecErrorCode);
         HYASecUser user = null;
         if(severity == 100){
           user = getUser(requester.getLoginName(), requester.getLoginName());
           Msg = m;
-          throw new EssbaseSecurityException(200, 2, false,SecErrorCode,severity,user,Msg);     
+          throw new HYASecEssException(200, 2, false,SecErrorCode,severity,user,Msg);     
         }// end if
         else if(severity == 200){
           Msg = m;
-          throw new EssbaseSecurityException(200, 2, false,SecErrorCode,severity,Msg);    
+          throw new HYASecEssException(200, 2, false,SecErrorCode,severity,Msg);    
         }//end if
-        else throw new RepositoryException(200, 2, false,m);
+        else throw new HYAReposException(200, 2, false,m);
       }//end if
-      else throw new RepositoryException(200, 2, false,m);
+      else throw new HYAReposException(200, 2, false,m);
     }  
   }      
 
@@ -5566,7 +5566,7 @@ public class HYAReposOracle extends ErrorLog
     }//end try
     catch (Exception ae){
       String m = ae.getMessage();
-      throw new RepositoryException(200, 2, false,m);
+      throw new HYAReposException(200, 2, false,m);
     }//end catch
   }
 
@@ -5598,11 +5598,11 @@ public class HYAReposOracle extends ErrorLog
         executeQueryInto(strSQL, objReturn, llPropValues);
         return llPropValues;
        }         
-       else  throw new RepositoryException(200, 2, false,res.getString("Cannot get UG")); 
+       else  throw new HYAReposException(200, 2, false,res.getString("Cannot get UG")); 
      }//end try
-     catch (AnalyzerException ae){throw new RepositoryException(200, 2, false,ae.getMessage(), ae);}
-     catch (JdbcException je){throw new RepositoryException(200, 2, false,je.getMessage(), je);}
-     catch (Throwable t){throw new RepositoryException(200, 2, false,t.getMessage(), t);} 
+     catch (HYAException ae){throw new HYAReposException(200, 2, false,ae.getMessage(), ae);}
+     catch (HYAJDBCException je){throw new HYAReposException(200, 2, false,je.getMessage(), je);}
+     catch (Throwable t){throw new HYAReposException(200, 2, false,t.getMessage(), t);} 
   }//end queryUsersInGroup
 
   /**
@@ -5627,11 +5627,11 @@ public class HYAReposOracle extends ErrorLog
         executeQueryInto(strSQL,objReturn,llPropValues);
         return llPropValues;
       }
-      else  throw new RepositoryException(200, 2, false,res.getString("Cannot get Role for U")); 
+      else  throw new HYAReposException(200, 2, false,res.getString("Cannot get Role for U")); 
     }
-    catch (AnalyzerException ae){throw new RepositoryException(200, 2, false,ae.getMessage());}
-    catch (JdbcException je){throw new RepositoryException(200, 2, false,je.getMessage());}
-    catch (Exception e){throw new RepositoryException(200, 2, false,e.getMessage());}
+    catch (HYAException ae){throw new HYAReposException(200, 2, false,ae.getMessage());}
+    catch (HYAJDBCException je){throw new HYAReposException(200, 2, false,je.getMessage());}
+    catch (Exception e){throw new HYAReposException(200, 2, false,e.getMessage());}
   }
 
   /**
@@ -5654,11 +5654,11 @@ public class HYAReposOracle extends ErrorLog
         executeQueryInto(strSQL,objReturn,llPropValues);
         return llPropValues;
       }
-      else  throw new RepositoryException(200, 2, false,"Failed to Grant Access to Get Roles For User "); 
+      else  throw new HYAReposException(200, 2, false,"Failed to Grant Access to Get Roles For User "); 
     }
-    catch (AnalyzerException ae){throw new RepositoryException(200, 2, false,ae.getMessage());}
-    catch (JdbcException je){throw new RepositoryException(200, 2, false,je.getMessage());}
-    catch (Exception e){throw new RepositoryException(200, 2, false,e.getMessage());}
+    catch (HYAException ae){throw new HYAReposException(200, 2, false,ae.getMessage());}
+    catch (HYAJDBCException je){throw new HYAReposException(200, 2, false,je.getMessage());}
+    catch (Exception e){throw new HYAReposException(200, 2, false,e.getMessage());}
   }
 
   /**
@@ -5683,17 +5683,17 @@ public class HYAReposOracle extends ErrorLog
         if (bActionOK.booleanValue()){
           String strBuiltStatement="INSERT INTO tblUserAndGroupHasRoleMap (ObjID, RID) VALUES ("+toSqlLiteral(objectId)+","+toSqlLiteral(roleId)+")";
           nExecuteValue=executeNonQuery(strBuiltStatement);
-          // A failed insert throws and is mapped to RepositoryException, so false is returned only
+          // A failed insert throws and is mapped to HYAReposException, so false is returned only
           // when the insert reports zero rows.
           if (nExecuteValue>0)bActionOK=Boolean.TRUE;
         }
-        else throw new RepositoryException(200, 2, false,res.getString("Cannot add Role to U"));
+        else throw new HYAReposException(200, 2, false,res.getString("Cannot add Role to U"));
       }  
-      else throw new RepositoryException(200, 2, false,res.getString("U Cannot all role to U"));
+      else throw new HYAReposException(200, 2, false,res.getString("U Cannot all role to U"));
     }
-    catch (AnalyzerException ae){throw new RepositoryException(200, 2, false,ae.getMessage());}
-    catch (JdbcException je){throw new RepositoryException(200, 2, false,je.getMessage());}
-    catch (Exception e){throw new RepositoryException(200, 2, false,e.getMessage());}
+    catch (HYAException ae){throw new HYAReposException(200, 2, false,ae.getMessage());}
+    catch (HYAJDBCException je){throw new HYAReposException(200, 2, false,je.getMessage());}
+    catch (Exception e){throw new HYAReposException(200, 2, false,e.getMessage());}
 
     return(bActionOK);
   }
@@ -5720,13 +5720,13 @@ public class HYAReposOracle extends ErrorLog
           // Revoking a role the object does not hold deletes nothing and returns false.
           if (nExecuteValue>0)bActionOK=Boolean.TRUE;
         }
-        else  throw new RepositoryException(200, 2, false,res.getString("Cannot delete Role"));
+        else  throw new HYAReposException(200, 2, false,res.getString("Cannot delete Role"));
       }
-      else throw new RepositoryException(200, 2, false,res.getString("Cannot delete Role from U"));
+      else throw new HYAReposException(200, 2, false,res.getString("Cannot delete Role from U"));
     }
-    catch (AnalyzerException ae){throw new RepositoryException(200, 2, false,ae.getMessage());}
-    catch (JdbcException je){throw new RepositoryException(200, 2, false,je.getMessage());}
-    catch (Exception e){throw new RepositoryException(200, 2, false,e.getMessage());}
+    catch (HYAException ae){throw new HYAReposException(200, 2, false,ae.getMessage());}
+    catch (HYAJDBCException je){throw new HYAReposException(200, 2, false,je.getMessage());}
+    catch (Exception e){throw new HYAReposException(200, 2, false,e.getMessage());}
 
     return bActionOK;
   }
@@ -5767,26 +5767,26 @@ public class HYAReposOracle extends ErrorLog
           linkDef.setLinkProps(objProps);
           linkId = insertObjLink((HYASecObjLink)linkDef.clone(),conn, true); 
         }
-        else throw new RepositoryException(200, 2, false,res.getString("Cannot Add RptGrp to U"));
+        else throw new HYAReposException(200, 2, false,res.getString("Cannot Add RptGrp to U"));
       }
-      else  throw new RepositoryException(200, 2, false,res.getString("Cannot Add RptGrp to U"));
+      else  throw new HYAReposException(200, 2, false,res.getString("Cannot Add RptGrp to U"));
     }
-    catch (AnalyzerException ae){
+    catch (HYAException ae){
       // Each failure path releases the connection; a failure while releasing replaces the original
       // message.
       try{poolmgr.releaseConnection(m_strConnName,conn);}
-      catch(JdbcException je){throw new RepositoryException(200, 2, false,je.getMessage());}
-      throw new RepositoryException(200, 2, false,ae.getMessage());
+      catch(HYAJDBCException je){throw new HYAReposException(200, 2, false,je.getMessage());}
+      throw new HYAReposException(200, 2, false,ae.getMessage());
     }
-    catch (JdbcException je){
+    catch (HYAJDBCException je){
       try{poolmgr.releaseConnection(m_strConnName,conn);}
-      catch(JdbcException jex){throw new RepositoryException(200, 2, false,jex.getMessage());}
-      throw new RepositoryException(200, 2, false,je.getMessage());
+      catch(HYAJDBCException jex){throw new HYAReposException(200, 2, false,jex.getMessage());}
+      throw new HYAReposException(200, 2, false,je.getMessage());
     }
     catch (Exception e){
       try{poolmgr.releaseConnection(m_strConnName,conn);}
-      catch(JdbcException je){throw new RepositoryException(200, 2, false,je.getMessage());}
-      throw new RepositoryException(200, 2, false,e.getMessage());
+      catch(HYAJDBCException je){throw new HYAReposException(200, 2, false,je.getMessage());}
+      throw new HYAReposException(200, 2, false,e.getMessage());
     }
 
     return linkId;
@@ -5805,14 +5805,14 @@ public class HYAReposOracle extends ErrorLog
             //User has Grant permission
             Boolean chkUsrGrp = checkUserAccess(strUserId, strUserGroupID, HYAReposOracle.ACTION_GRANT);
             // The denial thrown here is caught by the handlers below and rethrown as a new
-            // RepositoryException with the same message.
+            // HYAReposException with the same message.
             if (!chkUsrGrp) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, res.getString("Cannot Update RptGrp to U"));
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, res.getString("Cannot Update RptGrp to U"));
             }
             //User has Grant permission on the report group
             Boolean chkUser = checkReportGroupPermission(strUserId, strRptGrpID, HYAReposOracle.ACTION_GRANT);
             if (!chkUser) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, res.getString("Cannot Update RptGrp to U"));
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, res.getString("Cannot Update RptGrp to U"));
             }
 
             HYASecOracleObjLink sol = new HYASecOracleObjLink();
@@ -5833,33 +5833,33 @@ public class HYAReposOracle extends ErrorLog
             retval = chkUser;
             return retval;
 
-        } catch (com.brinera.analyzer.utils.exception.AnalyzerException ae) {
+        } catch (com.brinera.analyzer.utils.exception.HYAException ae) {
             try {
                 poolmgr.releaseConnection(m_strConnName, con);
-            } catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException e) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, e.getMessage());
+            } catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException e) {
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, e.getMessage());
             }
 
             String errMsg = ae.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
 
-        } catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException je) {
+        } catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException je) {
             try {
                 poolmgr.releaseConnection(m_strConnName, con);
-            } catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException e) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, e.getMessage());
+            } catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException e) {
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, e.getMessage());
             }
             String errMsg = je.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
         } catch (Exception e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, con);
-            } catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException ife) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, ife.getMessage());
+            } catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException ife) {
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, ife.getMessage());
             }
 
             String errMsg = e.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
 
         }
     }
@@ -5873,28 +5873,28 @@ public class HYAReposOracle extends ErrorLog
             //User has Grant permission
             Boolean chkUsrGrp = checkUserAccess(strUserId, strUserGroupID, HYAReposOracle.ACTION_GRANT);
             if (!chkUsrGrp) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, res.getString("Cannot delete RptGrp from U"));
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, res.getString("Cannot delete RptGrp from U"));
             }
             //User has Delete permission on the report group
             Boolean chkUser = checkReportGroupPermission(strUserId, strRptGrpID, HYAReposOracle.DELETE_ACCESS);
             if (!chkUser) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, res.getString("Cannot delete RptGrp from U"));
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, res.getString("Cannot delete RptGrp from U"));
             }
 
             this.deleteObjLinks(strUserId, strRptGrpID, strUserGroupID);
             retval = chkUser;
             return retval;
 
-        } catch (com.brinera.analyzer.utils.exception.AnalyzerException ae) {
+        } catch (com.brinera.analyzer.utils.exception.HYAException ae) {
             String errMsg = ae.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
 
-        } catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException je) {
+        } catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException je) {
             String errMsg = je.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
         } catch (Exception e) {
             String errMsg = e.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
 
         }
     }
@@ -5908,7 +5908,7 @@ public class HYAReposOracle extends ErrorLog
         try {
             //Check read permission of the user
             if (!checkUserAccess(strUserGroupID, strRptGrpID, HYAReposOracle.ACCESS_READ)) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, res.getString("U Cannot get UG for U"));
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, res.getString("U Cannot get UG for U"));
             }
 
             //Get all user groups the user belongs to
@@ -5916,16 +5916,16 @@ public class HYAReposOracle extends ErrorLog
 
             return list;
 
-        } catch (com.brinera.analyzer.utils.exception.AnalyzerException ae) {
+        } catch (com.brinera.analyzer.utils.exception.HYAException ae) {
             String errMsg = ae.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
 
-        } catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException je) {
+        } catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException je) {
             String errMsg = je.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
         } catch (Exception e) {
             String errMsg = e.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
 
         }
 
@@ -5961,22 +5961,22 @@ public class HYAReposOracle extends ErrorLog
             rec.close();
             poolmgr.releaseConnection(m_strConnName, con);
 
-        } catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException je) {
+        } catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException je) {
             try {
                 poolmgr.releaseConnection(m_strConnName, con);
-            } catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException e) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, e.getMessage());
+            } catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException e) {
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, e.getMessage());
             }
             String errMsg = je.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
         } catch (Exception e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, con);
-            } catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException ie) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, ie.getMessage());
+            } catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException ie) {
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, ie.getMessage());
             }
             String errMsg = e.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
         }
 
         // Reached only on the success path; every failure above rethrows instead.
@@ -5992,22 +5992,22 @@ public class HYAReposOracle extends ErrorLog
         try {
             //Check full access of the user group
             if (!checkUserGroupAccess(strUserId, "0", HYAReposOracle.ACCESS_FULL)) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, res.getString("Cannot Get all UG"));
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, res.getString("Cannot Get all UG"));
             }
 
             // Unfiltered: every user group row is returned.
             String strSql = "SELECT * FROM tblUserGroups";
             this.executeQueryInto(strSql, soug, list);
 
-        } catch (com.brinera.analyzer.utils.exception.AnalyzerException ae) {
+        } catch (com.brinera.analyzer.utils.exception.HYAException ae) {
             String errMsg = ae.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
-        } catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException je) {
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
+        } catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException je) {
             String errMsg = je.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
         } catch (Exception e) {
             String errMsg = e.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
         }
 
         return list;
@@ -6026,7 +6026,7 @@ public class HYAReposOracle extends ErrorLog
         try {
             //Check full access of the user group
             if (!checkUserGroupAccess(strUserId, strRptGrpId, HYAReposOracle.ACCESS_FULL)) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, res.getString("UG cannot get Roles for UG"));
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, res.getString("UG cannot get Roles for UG"));
             }
 
             //Get the roles mapped to the user group
@@ -6035,15 +6035,15 @@ public class HYAReposOracle extends ErrorLog
                     "WHERE (ugrm.RID = r.RID) AND (ugrm.ObjID = " + toNumericId(strRptGrpId) + ")"
                     , soug, list);
 
-        } catch (com.brinera.analyzer.utils.exception.AnalyzerException ae) {
+        } catch (com.brinera.analyzer.utils.exception.HYAException ae) {
             String errMsg = ae.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
-        } catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException je) {
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
+        } catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException je) {
             String errMsg = je.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
         } catch (Exception e) {
             String errMsg = e.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
         }
 
         return list;
@@ -6057,12 +6057,12 @@ public class HYAReposOracle extends ErrorLog
         try {
             Boolean chkUsrGrp = checkUserGroupAccess(strUserGroupID, strUserID, HYAReposOracle.ACTION_GRANT);
             if (!chkUsrGrp) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, res.getString("UG Cannot detele Role from UG"));
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, res.getString("UG Cannot detele Role from UG"));
             }
             //User group has Delete permission on this role
             Boolean chkUser = checkRolePermission(strUserGroupID, strRID, HYAReposOracle.DELETE_ACCESS);
             if (!chkUser) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, res.getString("Cannot delete role from UG"));
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, res.getString("Cannot delete role from UG"));
             }
 
             // ObjID is matched against the user id here, and against both USRID and UGID in the
@@ -6075,16 +6075,16 @@ public class HYAReposOracle extends ErrorLog
             }
             return chkUser;
 
-        } catch (com.brinera.analyzer.utils.exception.AnalyzerException ae) {
+        } catch (com.brinera.analyzer.utils.exception.HYAException ae) {
             String errMsg = ae.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
 
-        } catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException je) {
+        } catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException je) {
             String errMsg = je.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
         } catch (Exception e) {
             String errMsg = e.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
 
         }
     }
@@ -6105,10 +6105,10 @@ public class HYAReposOracle extends ErrorLog
         try {
             //Authorization Check
             if (!checkUserGroupAccess(strUserId, strUserGroupID, HYAReposOracle.ACCESS_READ)) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, res.getString("Cannot add RptGrp to UG"));
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, res.getString("Cannot add RptGrp to UG"));
             }
             if (!checkReportGroupPermission(strUserId, "0", HYAReposOracle.ADD_ACCESS)) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, res.getString("Cannot add RptGrp to UG"));
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, res.getString("Cannot add RptGrp to UG"));
             }
 
             con = poolmgr.getConnection(m_strConnName);
@@ -6124,33 +6124,33 @@ public class HYAReposOracle extends ErrorLog
             sol.setProps(props);
             return this.insertObjLink((HYASecObjLink) sol.clone(), con, true);
 
-        } catch (com.brinera.analyzer.utils.exception.AnalyzerException ae) {
+        } catch (com.brinera.analyzer.utils.exception.HYAException ae) {
             try {
                 poolmgr.releaseConnection(m_strConnName, con);
-            } catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException e) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, e.getMessage());
+            } catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException e) {
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, e.getMessage());
             }
 
             String errMsg = ae.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
 
-        } catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException je) {
+        } catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException je) {
             try {
                 poolmgr.releaseConnection(m_strConnName, con);
-            } catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException e) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, e.getMessage());
+            } catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException e) {
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, e.getMessage());
             }
             String errMsg = je.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
         } catch (Exception e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, con);
-            } catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException ife) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, ife.getMessage());
+            } catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException ife) {
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, ife.getMessage());
             }
 
             String errMsg = e.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
         }
     }
 
@@ -6164,12 +6164,12 @@ public class HYAReposOracle extends ErrorLog
             //User group has Grant permission
             Boolean chkUsrGrp = checkUserGroupAccess(strUserId, strUserGroupID, HYAReposOracle.ACTION_GRANT);
             if (!chkUsrGrp) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, res.getString("Cannot update RptGrp to U"));
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, res.getString("Cannot update RptGrp to U"));
             }
             //User has Grant permission on the report group
             Boolean chkUser = checkReportGroupPermission(strUserId, strRptGrpID, HYAReposOracle.ACTION_GRANT);
             if (!chkUser) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, res.getString("Cannot update RptGrp to U"));
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, res.getString("Cannot update RptGrp to U"));
             }
 
             HYASecOracleObjLink sol = new HYASecOracleObjLink();
@@ -6188,33 +6188,33 @@ public class HYAReposOracle extends ErrorLog
             retval = chkUser;
             return retval;
 
-        } catch (com.brinera.analyzer.utils.exception.AnalyzerException ae) {
+        } catch (com.brinera.analyzer.utils.exception.HYAException ae) {
             try {
                 poolmgr.releaseConnection(m_strConnName, con);
-            } catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException e) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, e.getMessage());
+            } catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException e) {
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, e.getMessage());
             }
 
             String errMsg = ae.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
 
-        } catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException je) {
+        } catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException je) {
             try {
                 poolmgr.releaseConnection(m_strConnName, con);
-            } catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException e) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, e.getMessage());
+            } catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException e) {
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, e.getMessage());
             }
             String errMsg = je.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
         } catch (Exception e) {
             try {
                 poolmgr.releaseConnection(m_strConnName, con);
-            } catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException ife) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, ife.getMessage());
+            } catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException ife) {
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, ife.getMessage());
             }
 
             String errMsg = e.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
         }
     }
 
@@ -6227,35 +6227,35 @@ public class HYAReposOracle extends ErrorLog
             //User group has Grant permission
             Boolean chkUsrGrp = checkUserGroupAccess(strUserId, strUserGroupID, HYAReposOracle.ACTION_GRANT);
             if (!chkUsrGrp) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, res.getString("Cannot delete RptGrp from UG"));
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, res.getString("Cannot delete RptGrp from UG"));
             }
             //User has Delete permission on the report group
             Boolean chkUser = checkReportGroupPermission(strUserId, strRptGrpID, HYAReposOracle.DELETE_ACCESS);
             if (!chkUser) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, res.getString("Cannot delete RptGrp from UG"));
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, res.getString("Cannot delete RptGrp from UG"));
             }
 
             this.deleteObjLinks(strUserId, strRptGrpID, strUserGroupID);
             retval = chkUser;
             return retval;
 
-        } catch (com.brinera.analyzer.utils.exception.AnalyzerException ae) {
+        } catch (com.brinera.analyzer.utils.exception.HYAException ae) {
             String errMsg = ae.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
 
-        } catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException je) {
+        } catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException je) {
             String errMsg = je.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
         } catch (Exception e) {
             String errMsg = e.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
 
         }
     }
 
     /**
      * Unlike the other methods, this one catches Throwable and passes the original exception as
-     * the cause of the RepositoryException.
+     * the cause of the HYAReposException.
      */
     public LinkedList s_getRoleUsers(String strRoleID, String strRID) throws RemoteException {
         Boolean retval = Boolean.FALSE;
@@ -6266,7 +6266,7 @@ public class HYAReposOracle extends ErrorLog
         try {
             //Check read permission on the role
             if (!checkRolePermission(strRoleID, strRID, HYAReposOracle.ACCESS_READ)) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, res.getString("Cannot get U for Roles"));
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, res.getString("Cannot get U for Roles"));
             }
 
             // The quoted alias keeps the mixed-case column label "AuthSrvrName", because Oracle
@@ -6282,15 +6282,15 @@ public class HYAReposOracle extends ErrorLog
 
             return list;
 
-        } catch (com.brinera.analyzer.utils.exception.AnalyzerException ae) {
+        } catch (com.brinera.analyzer.utils.exception.HYAException ae) {
             String errMsg = ae.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg, ae);
-        } catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException je) {
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg, ae);
+        } catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException je) {
             String errMsg = je.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg, je);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg, je);
         } catch (Throwable e) {
             String errMsg = e.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg, e);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg, e);
         }
 
     }
@@ -6307,20 +6307,20 @@ public class HYAReposOracle extends ErrorLog
         try {
             //Check read permission on the role
             if (!checkRolePermission(strRoleID, strRID, HYAReposOracle.ACCESS_READ)) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, res.getString("Cannot get UG for Role"));
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, res.getString("Cannot get UG for Role"));
             }
 
             this.executeQueryInto("select ug.UGID, ug.Name, ug.Descrip from tblUserGroups ug, tblRoles r , tblUserAndGroupHasRoleMap ughrm  where (ug.UGID = ughrm.ObjID) AND (ughrm.RID=r.RID) AND r.RID = " + toNumericId(strRID), sougrp, list);
 
-        } catch (com.brinera.analyzer.utils.exception.AnalyzerException ae) {
+        } catch (com.brinera.analyzer.utils.exception.HYAException ae) {
             String errMsg = ae.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
-        } catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException je) {
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
+        } catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException je) {
             String errMsg = je.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
         } catch (Exception e) {
             String errMsg = e.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
         }
 
         return list;
@@ -6338,20 +6338,20 @@ public class HYAReposOracle extends ErrorLog
         try {
             //Check full access on roles
             if (!checkRolePermission(strUserID, "0", HYAReposOracle.ACCESS_FULL)) {
-                throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, res.getString("Cannot get all Roles"));
+                throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, res.getString("Cannot get all Roles"));
             }
 
             this.executeQueryInto("SELECT * FROM tblRoles ", soug, list);
 
-        } catch (com.brinera.analyzer.utils.exception.AnalyzerException ae) {
+        } catch (com.brinera.analyzer.utils.exception.HYAException ae) {
             String errMsg = ae.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
-        } catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException je) {
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
+        } catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException je) {
             String errMsg = je.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
         } catch (Exception e) {
             String errMsg = e.getMessage();
-            throw new com.brinera.analyzer.utils.exception.repository.RepositoryException(200, 2, false, errMsg);
+            throw new com.brinera.analyzer.utils.exception.repository.HYAReposException(200, 2, false, errMsg);
         }
 
         return list;
@@ -6366,7 +6366,7 @@ public class HYAReposOracle extends ErrorLog
             boolean1 = new Boolean(checkRolePermission(str, str1, ACCESS_READ));
             if (!boolean1) {
                 String str2 = this.res.getString("Cannot get Role");
-                throw new RepositoryException(200,
+                throw new HYAReposException(200,
                         2,
                         false,
                         str2);
@@ -6382,21 +6382,21 @@ public class HYAReposOracle extends ErrorLog
                     hYASecOracleObjTypePerm,
                     linkedList);
             return linkedList;
-        } catch (AnalyzerException analyzerException) {
+        } catch (HYAException analyzerException) {
             String str3 = analyzerException.getMessage();
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2,
                     false,
                     str3);
-        } catch (JdbcException jdbcException) {
+        } catch (HYAJDBCException jdbcException) {
             String str4 = jdbcException.getMessage();
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2,
                     false,
                     str4);
         } catch (Exception exception) {
             String str5 = exception.getMessage();
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2,
                     false,
                     str5);
@@ -6411,7 +6411,7 @@ public class HYAReposOracle extends ErrorLog
             boolean1 = new Boolean(checkRolePermission(str, str1, ACTION_GRANT));
             if (!boolean1) {
                 String str3 = this.res.getString("Cannot add ObjTypePerm to Role");
-                throw new RepositoryException(200,
+                throw new HYAReposException(200,
                         2,
                         false,
                         str3);
@@ -6421,7 +6421,7 @@ public class HYAReposOracle extends ErrorLog
                     ADD_ACCESS);
             if (!boolean1) {
                 String str4 = this.res.getString("Cannot add ObjTypePerm");
-                throw new RepositoryException(200,
+                throw new HYAReposException(200,
                         2,
                         false,
                         str4);
@@ -6439,21 +6439,21 @@ public class HYAReposOracle extends ErrorLog
                 boolean1 = new Boolean(true);
             }
             return boolean1;
-        } catch (AnalyzerException analyzerException) {
+        } catch (HYAException analyzerException) {
             String str5 = analyzerException.getMessage();
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2,
                     false,
                     str5);
-        } catch (JdbcException jdbcException) {
+        } catch (HYAJDBCException jdbcException) {
             String str6 = jdbcException.getMessage();
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2,
                     false,
                     str6);
         } catch (Exception exception) {
             String str7 = exception.getMessage();
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2,
                     false,
                     str7);
@@ -6467,7 +6467,7 @@ public class HYAReposOracle extends ErrorLog
             boolean1 = new Boolean(checkRolePermission(str, str1, ACTION_GRANT));
             if (!boolean1) {
                 String str3 = this.res.getString("Cannot update Role");
-                throw new RepositoryException(200,
+                throw new HYAReposException(200,
                         2,
                         false,
                         str3);
@@ -6482,21 +6482,21 @@ public class HYAReposOracle extends ErrorLog
                 boolean1 = new Boolean(true);
             }
             return boolean1;
-        } catch (AnalyzerException analyzerException) {
+        } catch (HYAException analyzerException) {
             String str4 = analyzerException.getMessage();
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2,
                     false,
                     str4);
-        } catch (JdbcException jdbcException) {
+        } catch (HYAJDBCException jdbcException) {
             String str5 = jdbcException.getMessage();
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2,
                     false,
                     str5);
         } catch (Exception exception) {
             String str6 = exception.getMessage();
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2,
                     false,
                     str6);
@@ -6514,7 +6514,7 @@ public class HYAReposOracle extends ErrorLog
                     ACCESS_FULL));
             if (!boolean1) {
                 String str2 = this.res.getString("Cannot get all ObjTypePerm");
-                throw new RepositoryException(200,
+                throw new HYAReposException(200,
                         2,
                         false,
                         str2);
@@ -6525,21 +6525,21 @@ public class HYAReposOracle extends ErrorLog
                     hYASecOracleObjTypePerm,
                     linkedList);
             return linkedList;
-        } catch (AnalyzerException analyzerException) {
+        } catch (HYAException analyzerException) {
             String str3 = analyzerException.getMessage();
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2,
                     false,
                     str3);
-        } catch (JdbcException jdbcException) {
+        } catch (HYAJDBCException jdbcException) {
             String str4 = jdbcException.getMessage();
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2,
                     false,
                     str4);
         } catch (Exception exception) {
             String str5 = exception.getMessage();
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2,
                     false,
                     str5);
@@ -6557,7 +6557,7 @@ public class HYAReposOracle extends ErrorLog
                     ACCESS_FULL));
             if (!boolean1) {
                 String str2 = this.res.getString("Cannot get All ObjInstPerm");
-                throw new RepositoryException(200,
+                throw new HYAReposException(200,
                         2,
                         false,
                         str2);
@@ -6568,21 +6568,21 @@ public class HYAReposOracle extends ErrorLog
                     hYASecOracleObjInstPerm,
                     linkedList);
             return linkedList;
-        } catch (AnalyzerException analyzerException) {
+        } catch (HYAException analyzerException) {
             String str3 = analyzerException.getMessage();
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2,
                     false,
                     str3);
-        } catch (JdbcException jdbcException) {
+        } catch (HYAJDBCException jdbcException) {
             String str4 = jdbcException.getMessage();
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2,
                     false,
                     str4);
         } catch (Exception exception) {
             String str5 = exception.getMessage();
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2,
                     false,
                     str5);
@@ -6632,14 +6632,14 @@ public class HYAReposOracle extends ErrorLog
                         true);
                 hYASecOracleUser.setId(str2);
             } else
-                throw new RepositoryException(200,
+                throw new HYAReposException(200,
                         1,
                         false,
                         res.getString("AUTH_SVR_NOT_FOUND"));
         } catch (Throwable e) {
             String str4 = new StringBuffer().append(this.res.getString("Ess Auth U")).append(str).append(this.res.getString("Cannot add to Repos")).append(e.getMessage()).toString();
             System.out.println(str4);
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2,
                     false,
                     str4,
@@ -6648,7 +6648,7 @@ public class HYAReposOracle extends ErrorLog
         if (str2 == null) {
             String str3 = new StringBuffer().append(this.res.getString("Ess Auth U")).append(str).append(this.res.getString("Cannot add to Repos")).toString();
             System.out.println(str3);
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2,
                     false,
                     str3);
@@ -6696,7 +6696,7 @@ public class HYAReposOracle extends ErrorLog
                     flag);
             if (hYASecCssUser == null) {
                 String str2 = this.res.getString("CssAuthenticateFailure");
-                throw new RepositoryException(200,
+                throw new HYAReposException(200,
                         2,
                         false,
                         str2);
@@ -6716,7 +6716,7 @@ public class HYAReposOracle extends ErrorLog
             }
             if (hYASecOracleAuthSrvr == null) {
                 String str3 = this.res.getString("CssNoProviders");
-                throw new RepositoryException(200,
+                throw new HYAReposException(200,
                         2,
                         false,
                         str3);
@@ -6735,19 +6735,19 @@ public class HYAReposOracle extends ErrorLog
                     hYASecOracleAuthSrvr);
             if (hYASecUser == null) {
                 String str4 = this.res.getString("CssAuthenticateFailure");
-                throw new RepositoryException(200,
+                throw new HYAReposException(200,
                         2,
                         false,
                         str4);
             }
             return new HYASecUser(hYASecUser);
-        } catch (RepositoryException repositoryException) {
+        } catch (HYAReposException repositoryException) {
             throw repositoryException;
-        } catch (SecurityException securityException) {
+        } catch (HYASecException securityException) {
             throw securityException;
         } catch (Throwable thr) {
             String str5 = thr.getMessage();
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2,
                     false,
                     str5,
@@ -6760,7 +6760,7 @@ public class HYAReposOracle extends ErrorLog
         HYASecUser hYASecUser = null;
         if (hYASecAuthenticationCredential == null) {
             String str = this.res.getString("InvalidInputParams");
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     1,
                     false,
                     str);
@@ -6833,20 +6833,20 @@ public class HYAReposOracle extends ErrorLog
                         hYASecOracleAuthSrvr1);
             }
             String str2 = res.getString("AUTH_SVR_NOT_FOUND");
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2,
                     false,
                     str2);
 
-        } catch (RepositoryException repositoryException) {
+        } catch (HYAReposException repositoryException) {
             throw repositoryException;
-        } catch (EssbaseSecurityException essbaseSecurityException) {
+        } catch (HYASecEssException essbaseSecurityException) {
             throw essbaseSecurityException;
-        } catch (SecurityException securityException) {
+        } catch (HYASecException securityException) {
             throw securityException;
         } catch (Throwable thr) {
             String str3 = thr.getMessage();
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2,
                     false,
                     str3,
@@ -6879,19 +6879,19 @@ public class HYAReposOracle extends ErrorLog
                         hYASecOracleAuthSrvr1);
             }
             String str3 = res.getString("AUTH_SVR_NOT_FOUND");
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2,
                     false,
                     str3);
-        } catch (RepositoryException repositoryException) {
+        } catch (HYAReposException repositoryException) {
             throw repositoryException;
-        } catch (EssbaseSecurityException essbaseSecurityException) {
+        } catch (HYASecEssException essbaseSecurityException) {
             throw essbaseSecurityException;
-        } catch (SecurityException securityException) {
+        } catch (HYASecException securityException) {
             throw securityException;
         } catch (Throwable thr) {
             String str4 = thr.getMessage();
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2,
                     false,
                     str4,
@@ -6917,7 +6917,7 @@ public class HYAReposOracle extends ErrorLog
             }
             if (!flag || hYASecOracleAuthSrvr1 == null) {
                 String str2 = res.getString("AUTH_SVR_NOT_FOUND");
-                throw new RepositoryException(200,
+                throw new HYAReposException(200,
                         2,
                         false,
                         str2);
@@ -6925,15 +6925,15 @@ public class HYAReposOracle extends ErrorLog
             return authenticateWithSrvr(str,
                                         str1,
                                         hYASecOracleAuthSrvr1);
-        } catch (RepositoryException repositoryException) {
+        } catch (HYAReposException repositoryException) {
             throw repositoryException;
-        } catch (EssbaseSecurityException essbaseSecurityException) {
+        } catch (HYASecEssException essbaseSecurityException) {
             throw essbaseSecurityException;
-        } catch (SecurityException securityException) {
+        } catch (HYASecException securityException) {
             throw securityException;
         } catch (Throwable thr) {
             String str3 = thr.getMessage();
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2,
                     false,
                     str3,
@@ -6950,7 +6950,7 @@ public class HYAReposOracle extends ErrorLog
         try {
             if (hYASecOracleAuthSrvr == null) {
                 String str2 = res.getString("AUTH_SVR_NOT_FOUND");
-                throw new RepositoryException(200,
+                throw new HYAReposException(200,
                         2,
                         false,
                         str2);
@@ -6972,22 +6972,22 @@ public class HYAReposOracle extends ErrorLog
             }
             if (hYASecUser == null) {
                 String str3 = res.getString("UserAuthenticateFailure");
-                throw new SecurityException(1,
+                throw new HYASecException(1,
                         1,
                         false,
                         str3);
             }
             return new HYASecUser(hYASecUser);
 
-        } catch (RepositoryException repositoryException) {
+        } catch (HYAReposException repositoryException) {
             throw repositoryException;
-        } catch (EssbaseSecurityException essbaseSecurityException) {
+        } catch (HYASecEssException essbaseSecurityException) {
             throw essbaseSecurityException;
-        } catch (SecurityException securityException) {
+        } catch (HYASecException securityException) {
             throw securityException;
         } catch (Throwable thr) {
             String str4 = thr.getMessage();
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2,
                     false,
                     str4,
@@ -6995,7 +6995,7 @@ public class HYAReposOracle extends ErrorLog
         }
     }
 
-    protected int getOlapErrorCode(OlapException olapException,
+    protected int getOlapErrorCode(HYAOLAPException olapException,
                                    OlapContext olapContext) {
         int n1 = 0;
         try {
@@ -7065,18 +7065,18 @@ public class HYAReposOracle extends ErrorLog
             poolmgr.releaseConnection(m_strConnName,
                                         connection);
             return str1;
-        } catch (JdbcException jdbcException) {
+        } catch (HYAJDBCException jdbcException) {
             try {
                 poolmgr.releaseConnection(m_strConnName,
                                             connection);
-            } catch (JdbcException jdbcException1) {
-                throw new RepositoryException(200,
+            } catch (HYAJDBCException jdbcException1) {
+                throw new HYAReposException(200,
                         2,
                         false,
                         jdbcException1.getMessage());
             }
             String str4 = jdbcException.getMessage();
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2,
                     false,
                     str4);
@@ -7084,15 +7084,15 @@ public class HYAReposOracle extends ErrorLog
             try {
                 poolmgr.releaseConnection(m_strConnName,
                                             connection);
-            } catch (JdbcException jdbcException2) {
-                throw new RepositoryException(200,
+            } catch (HYAJDBCException jdbcException2) {
+                throw new HYAReposException(200,
                         2,
                         false,
                         jdbcException2.getMessage());
             }
 
             String str5 = exception.getMessage();
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2,
                     false,
                     str5);
@@ -7108,7 +7108,7 @@ public class HYAReposOracle extends ErrorLog
                     ADD_ACCESS));
             if (!boolean1) {
                 String str2 = this.res.getString("Cannot add Dflt Auth Serv");
-                throw new RepositoryException(200,
+                throw new HYAReposException(200,
                         2,
                         false,
                         str2);
@@ -7118,7 +7118,7 @@ public class HYAReposOracle extends ErrorLog
             return boolean1;
         } catch (Exception exception) {
             String str3 = exception.getMessage();
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                     2,
                     false,
                     str3);
@@ -7163,14 +7163,14 @@ protected Boolean setDefaultAuthSrvr(HYASecAuthSrvr authsrvr)
         //
         return updateAuthSrvrRecord(authsrvr, false);
         }
-    catch (JdbcException t)
+    catch (HYAJDBCException t)
         {
         try	{ poolmgr.releaseConnection(m_strConnName, con);  }
-        catch (JdbcException e) 
-			{ throw new RepositoryException(200,
+        catch (HYAJDBCException e) 
+			{ throw new HYAReposException(200,
 									 2, false, 
 									 e.getMessage(), e); }
-        throw new RepositoryException(
+        throw new HYAReposException(
 								200,
 								2, false,
 								t.getMessage(), t);
@@ -7178,11 +7178,11 @@ protected Boolean setDefaultAuthSrvr(HYASecAuthSrvr authsrvr)
     catch (SQLException s)
         {
         try	{ poolmgr.releaseConnection(m_strConnName, con);  }
-        catch (JdbcException e) 
-			{ throw new RepositoryException(200,
+        catch (HYAJDBCException e) 
+			{ throw new HYAReposException(200,
 									 2, false, 
 									 e.getMessage(), e); }
-        throw new RepositoryException(
+        throw new HYAReposException(
 								200,
 								2, false,
 								s.getMessage(), s);
@@ -7190,11 +7190,11 @@ protected Boolean setDefaultAuthSrvr(HYASecAuthSrvr authsrvr)
     catch (Throwable t)
         {
         try	{ poolmgr.releaseConnection(m_strConnName, con);  }
-        catch (JdbcException e) 
-			{ throw new RepositoryException(200,
+        catch (HYAJDBCException e) 
+			{ throw new HYAReposException(200,
 									 2, false, 
 									 e.getMessage(), e); }
-        throw new RepositoryException(
+        throw new HYAReposException(
 								200,
 								2, false,
 								t.getMessage(), t);
@@ -7218,12 +7218,12 @@ public HYASecAuthSrvr getAuthServer(String user_id)
 	try
 	{
 		// Reading the default auth server needs read access with target "0". Without it a
-		// RepositoryException is raised, which the catch below rewraps with the same message but
+		// HYAReposException is raised, which the catch below rewraps with the same message but
 		// no cause.
 		if ( !allowAllPermission(user_id, "0", ACCESS_READ) )
 		{
 			String szRet = res.getString("Cannot add Dflt Auth Serv");			
-			throw new RepositoryException(
+			throw new HYAReposException(
 							200,
 							2, false, 
 							szRet); 
@@ -7235,7 +7235,7 @@ public HYASecAuthSrvr getAuthServer(String user_id)
 	catch (Exception ex)
 	{
 		String szRet =  ex.getMessage();			
-		throw new RepositoryException(
+		throw new HYAReposException(
 						200,
 						2, false, 
 						szRet); 
@@ -7270,7 +7270,7 @@ protected HYASecAuthSrvr findDefaultAuthSrvr()
 	catch (Throwable t)
 		{
 		String szRet = t.getMessage(); 
-		throw new RepositoryException(200,
+		throw new HYAReposException(200,
 								  2, false, 
 								  szRet, t); 
 		}
@@ -7311,7 +7311,7 @@ protected IHYASecProvider getCssProvider(boolean refresh)
 	        if (srPropCssConfig == null)
 	        {
 				szRet = res.getString("CssConfigFileMissing");
-				throw new RepositoryException(
+				throw new HYAReposException(
 								200,
 								2, false, 
 								szRet); 
@@ -7321,14 +7321,14 @@ protected IHYASecProvider getCssProvider(boolean refresh)
 			m_cssProvider = new HYASecCssProvider(szCssConfig);
 			return m_cssProvider;
 			}		
-		catch (com.brinera.analyzer.utils.exception.repository.RepositoryException s)
+		catch (com.brinera.analyzer.utils.exception.repository.HYAReposException s)
 			{ throw s; }
-		catch (com.brinera.analyzer.utils.exception.security.SecurityException s)
+		catch (com.brinera.analyzer.utils.exception.security.HYASecException s)
 			{ throw s; }
 		catch (Throwable t)
 			{
 			szRet = t.getMessage(); 
-			throw new RepositoryException(200,
+			throw new HYAReposException(200,
 										  2, false, 
 										  szRet, t); 
 			}
@@ -7378,7 +7378,7 @@ protected HYASecUser authenticateCssUser(String username,
         if (auth_css_usr == null)
         {
 			szRet = res.getString("CssAuthenticateFailure");
-			throw new RepositoryException(200,
+			throw new HYAReposException(200,
 									  2, false, 
 									  szRet); 
         }
@@ -7390,14 +7390,14 @@ protected HYASecUser authenticateCssUser(String username,
             return (createUserFromCssUser(auth_css_usr, srvr));
         }
         }
-	catch (com.brinera.analyzer.utils.exception.repository.RepositoryException s)
+	catch (com.brinera.analyzer.utils.exception.repository.HYAReposException s)
 		{ throw s; }
-	catch (com.brinera.analyzer.utils.exception.security.SecurityException s)
+	catch (com.brinera.analyzer.utils.exception.security.HYASecException s)
 		{ throw s; }
 	catch (Throwable t)
 		{
 		szRet = t.getMessage(); 
-		throw new RepositoryException(200,
+		throw new HYAReposException(200,
 									  2, false, 
 									  szRet, t); 
 		}
@@ -7469,11 +7469,11 @@ protected HYASecUser createUserFromCssUser(
 		    } // end while list css user groups
 	
 		    // With no mapped group, no repository user is created and access is denied with a
-		    // SecurityException.
+		    // HYASecException.
 		    if (listD.isEmpty())
 		    {
 				szRet = res.getString("CssUserCreationAccessDenied");
-			throw new SecurityException(
+			throw new HYASecException(
 							200,
 							2, false, 
 							szRet); 
@@ -7506,14 +7506,14 @@ protected HYASecUser createUserFromCssUser(
 		    return new_user;
 		}			
 		}
-	catch (com.brinera.analyzer.utils.exception.repository.RepositoryException s)
+	catch (com.brinera.analyzer.utils.exception.repository.HYAReposException s)
 		{ throw s; }
-	catch (com.brinera.analyzer.utils.exception.security.SecurityException s)
+	catch (com.brinera.analyzer.utils.exception.security.HYASecException s)
 		{ throw s; }
 	catch (Throwable t)
 		{
 		szRet = t.getMessage(); 
-		throw new RepositoryException(200,
+		throw new HYAReposException(200,
 									  2, false, 
 									  szRet, t); 
 		} 			
@@ -7583,7 +7583,7 @@ public HYASecUser createCssUser(HYASecCssUser auth_css_usr,
 			
 		    nid = insertUser(null, new_user, true);
 			// The id is set before the null check. A null id means the insert failed; that is
-			// reported as a RepositoryException, which the catch below passes on unchanged.
+			// reported as a HYAReposException, which the catch below passes on unchanged.
 			new_user.setUserId(nid);
 		
 			if (nid == null)
@@ -7595,7 +7595,7 @@ public HYASecUser createCssUser(HYASecCssUser auth_css_usr,
 				.toString();
 	
 				System.out.println(szRet);
-				throw new RepositoryException(
+				throw new HYAReposException(
 							200,
 							2, false, 
 							szRet); 
@@ -7606,9 +7606,9 @@ public HYASecUser createCssUser(HYASecCssUser auth_css_usr,
 			return getUser(szCssID, szCssID);
 		}
 		}	
-	catch (RepositoryException s)
+	catch (HYAReposException s)
 		{ throw s; }
-	catch (SecurityException s)
+	catch (HYASecException s)
 		{ throw s; }
 	catch (Throwable t)
 		{
@@ -7620,7 +7620,7 @@ public HYASecUser createCssUser(HYASecCssUser auth_css_usr,
 			.toString();
 
 		System.out.println(szRet);
-		throw new RepositoryException(200,
+		throw new HYAReposException(200,
 							  2, false, 
 							  szRet, t); 
 		} 
@@ -7691,7 +7691,7 @@ public HYASecUser createCssUser(HYASecCssUser auth_css_usr,
 //
 // Logs into the Essbase server with the given user.  On success
 // the user is created in the repository; on a warning the user is
-// created and an EssbaseSecurityException carries it back; on a
+// created and an HYASecEssException carries it back; on a
 // failed login nothing is added.
 //
 // -------------------------------------------------------------
@@ -7755,7 +7755,7 @@ protected HYASecUser authenticateEssbaseUser(
 				newUser = this.createUser(username, password, authsrvr, true );
 				// This exception carries the newly created user back to the caller, because the
 				// user is already in the repository despite the warning.
-				throw new EssbaseSecurityException(
+				throw new HYASecEssException(
 					200,
 					2, false, 
 					nErrNum,
@@ -7765,7 +7765,7 @@ protected HYASecUser authenticateEssbaseUser(
             }
             else if (nErrorSeverity == 200)	// false login
             {	// So do NOT add user to the system
-				throw new EssbaseSecurityException(
+				throw new HYASecEssException(
 					200,
 					2, false, 
 					nErrNum,
@@ -7774,27 +7774,27 @@ protected HYASecUser authenticateEssbaseUser(
             }
         }
 		}
-	catch (EssbaseSecurityException e)
+	catch (HYASecEssException e)
 		{ throw e; }
-	catch (RepositoryException ringOfFire)
+	catch (HYAReposException ringOfFire)
 		{ throw ringOfFire; }
-	catch (SecurityException fury)
+	catch (HYASecException fury)
 		{ throw fury; }		
 	catch (Throwable t)
         {
 		String szMsg = t.getMessage();
 		// if is NOT an OLAP exception, we are shot
-		if (!(t instanceof OlapException))
+		if (!(t instanceof HYAOLAPException))
 		{
-			throw new RepositoryException(200,
+			throw new HYAReposException(200,
 							2, false, 
 					       szMsg);
 		}
 
 		int nErrNum = this.getOlapErrorCode(
-			(OlapException)t, (OlapSessionImpl)session); 
+			(HYAOLAPException)t, (OlapSessionImpl)session); 
 		int nErrorSeverity = this.mapErrorSeverity(nErrNum);
-		OlapException olapEx1 = null;
+		HYAOLAPException olapEx1 = null;
 
 		if (nErrorSeverity == 100)	// warning
     	{
@@ -7802,7 +7802,7 @@ protected HYASecUser authenticateEssbaseUser(
     		// warns, 200 rejects, and anything else is a repository error.
     		newUser = this.createUser(
     		   username, password, authsrvr, true );
-    		throw new EssbaseSecurityException(
+    		throw new HYASecEssException(
     			200,
 				2, false, 
     			nErrNum,
@@ -7812,7 +7812,7 @@ protected HYASecUser authenticateEssbaseUser(
     	}
 		else if (nErrorSeverity == 200)	// false login
     	{
-    		throw new EssbaseSecurityException(
+    		throw new HYASecEssException(
     			200,
 				2, false, 
     			nErrNum,
@@ -7821,7 +7821,7 @@ protected HYASecUser authenticateEssbaseUser(
     	}
     	else
     	{
-    		throw new RepositoryException(
+    		throw new HYAReposException(
 								200,
 								2, false, 
     					szMsg);
@@ -7897,7 +7897,7 @@ protected HYASecUser authenticateLoginPwd(String login_id, String login_pwd)
 			szRet = res.getString("UserIDorPwdInvalid");
 			// This uses codes 1,1 rather than the 200,2 used elsewhere. The catch below releases
 			// the connection and rethrows it unchanged.
-			throw new SecurityException(
+			throw new HYASecException(
 							1,
 							1,
 							false,
@@ -7909,28 +7909,28 @@ protected HYASecUser authenticateLoginPwd(String login_id, String login_pwd)
 
 		return getUser(repos_user_id, repos_user_id);
 	}  
-    catch (com.brinera.analyzer.utils.exception.security.SecurityException s)
+    catch (com.brinera.analyzer.utils.exception.security.HYASecException s)
     	{
 		try	{ poolmgr.releaseConnection(m_strConnName, con);  }
-		catch (com.brinera.analyzer.utils.exception.jdbc.JdbcException e) 
+		catch (com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException e) 
     			{ throw new 
-					RepositoryException(200,
+					HYAReposException(200,
 									2, false, 
 									e.getMessage(), e); }
 
     	throw s;
     	}
-	catch (JdbcException t)
+	catch (HYAJDBCException t)
 	    {
 	    try	{ poolmgr.releaseConnection(m_strConnName, con);  }
-		catch (JdbcException e) 
+		catch (HYAJDBCException e) 
 			{ throw new 
-				RepositoryException(200,
+				HYAReposException(200,
 									2, false, 
 									e.getMessage(), e); }
 
 	    String err = t.getMessage(); 
-	    throw new RepositoryException(
+	    throw new HYAReposException(
 	    					200,
 	    					2, false, 
 	    	    			err, t );
@@ -7938,14 +7938,14 @@ protected HYASecUser authenticateLoginPwd(String login_id, String login_pwd)
 	catch (Throwable t)
 		{
 	    try	{ poolmgr.releaseConnection(m_strConnName, con);  }
-		catch (JdbcException e) 
+		catch (HYAJDBCException e) 
 			{ throw new 
-				RepositoryException(200,
+				HYAReposException(200,
 									2, false, 
 									e.getMessage(), e); }
 
 		String err = t.getMessage(); 
-		throw new RepositoryException(200,
+		throw new HYAReposException(200,
 						2, false, 
 						err, t );
 		}
@@ -8007,32 +8007,32 @@ protected Boolean checkUserPassword(String user_id, String plain_pwd)
 
 		return bOKip;
 	}  
-	catch (JdbcException t)
+	catch (HYAJDBCException t)
 	    {
 	    try	{ poolmgr.releaseConnection(m_strConnName, con);  }
-		catch (JdbcException e) 
+		catch (HYAJDBCException e) 
 			{ throw new 
-				RepositoryException(
+				HYAReposException(
 						200,
 						2, false, 
 						e.getMessage()); }
 
 	    String err = t.getMessage(); 
-	    throw new RepositoryException(200,
+	    throw new HYAReposException(200,
 					2, false, 
 					err);
 	    }
 	catch (Exception t)
 		{
 	    try	{ poolmgr.releaseConnection(m_strConnName, con);  }
-		catch (JdbcException e) 
+		catch (HYAJDBCException e) 
 			{ throw new 
-				RepositoryException(200,
+				HYAReposException(200,
 									2, false, 
 									e.getMessage()); }
 
 		String err = t.getMessage(); 
-		throw new RepositoryException(200,
+		throw new HYAReposException(200,
 						2, false, 
 						err);
 		}
@@ -8614,7 +8614,7 @@ throws RemoteException
 
 	  	// Check that the user may read the group
 			if(!this.checkUserAccess(UserId,strGroupID,ACCESS_READ)){
-				throw new	RepositoryException(200,2,false,res.getString("Cannot get U ObjType Info for U"));
+				throw new	HYAReposException(200,2,false,res.getString("Cannot get U ObjType Info for U"));
 			}
 
       //get list of parent groups
@@ -8635,7 +8635,7 @@ throws RemoteException
       }
     }
     catch	(Exception	re){
-			throw new RepositoryException(200,2,false,re.getMessage());
+			throw new HYAReposException(200,2,false,re.getMessage());
 		}
 
 		return bResult;
@@ -8665,7 +8665,7 @@ throws RemoteException
 
     if(LevelValue != null) {
       // This parse is outside the try, so a non-numeric level escapes as NumberFormatException
-      // rather than RepositoryException. A level of zero or below skips every check and returns
+      // rather than HYAReposException. A level of zero or below skips every check and returns
       // false.
       if ( (Integer.valueOf(LevelValue).intValue() ) > 0 ) {
        try{
@@ -8786,35 +8786,35 @@ throws RemoteException
           try {
             poolmgr.releaseConnection(m_strConnName, lConn);
           }
-          catch(JdbcException epe1){
-            throw new	RepositoryException(200,2,false,epe1.getMessage());
+          catch(HYAJDBCException epe1){
+            throw new	HYAReposException(200,2,false,epe1.getMessage());
           }
-          throw new	RepositoryException(200,2,false,e.getMessage());
-        }catch(AnalyzerException ae){
+          throw new	HYAReposException(200,2,false,e.getMessage());
+        }catch(HYAException ae){
           try {
             poolmgr.releaseConnection(m_strConnName, lConn);
           }
-          catch(JdbcException epe1){
-            throw new	RepositoryException(200,2,false,epe1.getMessage());
+          catch(HYAJDBCException epe1){
+            throw new	HYAReposException(200,2,false,epe1.getMessage());
           }
-          throw new	RepositoryException(200,2,false,ae.getMessage());
-        }catch(JdbcException epe){
+          throw new	HYAReposException(200,2,false,ae.getMessage());
+        }catch(HYAJDBCException epe){
           try {
             poolmgr.releaseConnection(m_strConnName, lConn);
           }
-          catch(JdbcException epe1){
-            throw new	RepositoryException(200,2,false,epe1.getMessage());
+          catch(HYAJDBCException epe1){
+            throw new	HYAReposException(200,2,false,epe1.getMessage());
           }
-          throw new	RepositoryException(200,2,false,epe.getMessage());
+          throw new	HYAReposException(200,2,false,epe.getMessage());
         }catch(Exception e){
 
           try {
             poolmgr.releaseConnection(m_strConnName, lConn);
           }
-          catch(JdbcException epe){
-            throw new	RepositoryException(200,2,false,epe.getMessage());
+          catch(HYAJDBCException epe){
+            throw new	HYAReposException(200,2,false,epe.getMessage());
           }
-          throw new	RepositoryException(200,2,false,e.getMessage());
+          throw new	HYAReposException(200,2,false,e.getMessage());
         } //end catch(...)
 
       } // end of if (> 0)
@@ -8841,7 +8841,7 @@ throws RemoteException
           bResult = this.hasPermissionInRoles(m_strObjPermID, strSuperPermID, strParentGroups);
         }
       }catch	(Exception	re){
-        throw new RepositoryException(200,2,false,re.getMessage());
+        throw new HYAReposException(200,2,false,re.getMessage());
       }
     }
 
@@ -8976,29 +8976,29 @@ throws RemoteException
             try {
               poolmgr.releaseConnection(m_strConnName, lConn);
             }
-            catch(JdbcException epe1){
-              throw new	RepositoryException(200,2,false,epe1.getMessage());
+            catch(HYAJDBCException epe1){
+              throw new	HYAReposException(200,2,false,epe1.getMessage());
             }
 
-            throw new	RepositoryException(200,2,false,e.getMessage());
-          }catch(JdbcException epe){
+            throw new	HYAReposException(200,2,false,e.getMessage());
+          }catch(HYAJDBCException epe){
             try {
               poolmgr.releaseConnection(m_strConnName, lConn);
             }
-            catch(JdbcException epe1){
-              throw new	RepositoryException(200,2,false,epe1.getMessage());
+            catch(HYAJDBCException epe1){
+              throw new	HYAReposException(200,2,false,epe1.getMessage());
             }
 
-            throw new	RepositoryException(200,2,false,epe.getMessage());
+            throw new	HYAReposException(200,2,false,epe.getMessage());
           }catch(Exception e){
 
             try {
               poolmgr.releaseConnection(m_strConnName, lConn);
             }
-            catch(JdbcException epe){
-              throw new	RepositoryException(200,2,false,epe.getMessage());
+            catch(HYAJDBCException epe){
+              throw new	HYAReposException(200,2,false,epe.getMessage());
             }
-            throw new	RepositoryException(200,2,false,e.getMessage());
+            throw new	HYAReposException(200,2,false,e.getMessage());
           } //end catch(...)
   } // end hasPermissionInRoles()
 
@@ -9010,7 +9010,7 @@ throws RemoteException
 			// message.
 			mRet = getCssProvider(false).getNames();
 		}catch(Throwable e){
-	    throw new RepositoryException(100,2,false,e.getMessage(),e);
+	    throw new HYAReposException(100,2,false,e.getMessage(),e);
 		}
 		return mRet;
 	}

@@ -1,10 +1,10 @@
 package com.brinera.analyzer.utils.encryption.pwd;
 
-import com.brinera.analyzer.utils.encryption.CipherSettings;
-import com.brinera.analyzer.utils.encryption.algo.BlockCipher;
+import com.brinera.analyzer.utils.encryption.HYAEncryption;
+import com.brinera.analyzer.utils.encryption.algo.HYABlockCipher;
 import com.brinera.analyzer.utils.encryption.algo.HYARc6Cipher;
-import com.brinera.analyzer.utils.encryption.algo.RC4Cipher;
-import com.brinera.analyzer.utils.encryption.algo.StreamCipher;
+import com.brinera.analyzer.utils.encryption.algo.HYARc4Cipher;
+import com.brinera.analyzer.utils.encryption.algo.HYAStreamCipher;
 import com.brinera.analyzer.utils.exception.encryption.EncryptionException;
 import com.brinera.analyzer.utils.general.Base64;
 
@@ -18,7 +18,7 @@ import java.io.Serializable;
 
 final public class PasswordCrypter implements Serializable
 {
-    protected CipherSettings m_pwdEncrypt = null;
+    protected HYAEncryption m_pwdEncrypt = null;
 
     public PasswordCrypter()
     {
@@ -70,10 +70,10 @@ final public class PasswordCrypter implements Serializable
 
     protected void initCipher()
     {
-        m_pwdEncrypt = new CipherSettings();
+        m_pwdEncrypt = new HYAEncryption();
         //Internes Passwort für Stufe 1
-        m_pwdEncrypt.setAlgorithm("RC4");
-        m_pwdEncrypt.setPassword("CHANGE_ME");
+        m_pwdEncrypt.setAlgothrim("RC4");
+        m_pwdEncrypt.setKey("CHANGE_ME");
     }
 
     /**
@@ -90,22 +90,22 @@ final public class PasswordCrypter implements Serializable
         String strBuffer = null;
         try
         {
-            if (m_pwdEncrypt.getAlgorithm() == null)
+            if (m_pwdEncrypt.getAlgothrim() == null)
                 throw new EncryptionException(200, 1, false, 13006);
-            m_pwdEncrypt.setEncryptInput(strAlgo);
-            if (m_pwdEncrypt.getEncryptInput() == null || m_pwdEncrypt.getPassword() == null || strRaw == null)
+            m_pwdEncrypt.setMessage(strAlgo);
+            if (m_pwdEncrypt.getMessage() == null || m_pwdEncrypt.getKey() == null || strRaw == null)
                 throw new EncryptionException(200, 1, false, 13007);
-            if (m_pwdEncrypt.getAlgorithm().equals("RC4"))
+            if (m_pwdEncrypt.getAlgothrim().equals("RC4"))
             {
-                strBuffer = rc4Encrypt(m_pwdEncrypt.getPassword(), m_pwdEncrypt.getEncryptInput());
+                strBuffer = rc4Encrypt(m_pwdEncrypt.getKey(), m_pwdEncrypt.getMessage());
                 if (strBuffer != null)
                     strBuffer = rc4Encrypt(strRaw, strBuffer);
                 if (strBuffer == null)
                     throw new EncryptionException(200, 1, false, 13008);
             }
-            else if (m_pwdEncrypt.getAlgorithm().equals("RC6"))
+            else if (m_pwdEncrypt.getAlgothrim().equals("RC6"))
             {
-                strBuffer = rc6Encrypt(m_pwdEncrypt.getPassword(), strAlgo);
+                strBuffer = rc6Encrypt(m_pwdEncrypt.getKey(), strAlgo);
                 if (strBuffer != null)
                     strBuffer = rc6Encrypt(strRaw, strBuffer);
                 if (strBuffer == null)
@@ -140,25 +140,25 @@ final public class PasswordCrypter implements Serializable
         String strBuffer = null;
         try
         {
-            if (m_pwdEncrypt.getAlgorithm() == null)
+            if (m_pwdEncrypt.getAlgothrim() == null)
                 throw new EncryptionException(200, 1, false, 13006);
-            m_pwdEncrypt.setDecryptInput(strAlgo);
-            if (m_pwdEncrypt.getDecryptInput() == null || m_pwdEncrypt.getPassword() == null || strEncedRaw == null)
+            m_pwdEncrypt.setCypherMessage(strAlgo);
+            if (m_pwdEncrypt.getCypherMessage() == null || m_pwdEncrypt.getKey() == null || strEncedRaw == null)
                 throw new EncryptionException(200, 1, false, 13007);
 
-            if (m_pwdEncrypt.getAlgorithm().equals("RC4"))
+            if (m_pwdEncrypt.getAlgothrim().equals("RC4"))
             {
-                strBuffer = rc4Decrypt(strEncedRaw, m_pwdEncrypt.getDecryptInput());
+                strBuffer = rc4Decrypt(strEncedRaw, m_pwdEncrypt.getCypherMessage());
                 if (strBuffer != null)
-                    strBuffer = rc4Decrypt(m_pwdEncrypt.getPassword(), strBuffer);
+                    strBuffer = rc4Decrypt(m_pwdEncrypt.getKey(), strBuffer);
                 if (strBuffer == null)
                     throw new EncryptionException(200, 1, false, 13010);
             }
-            else if (m_pwdEncrypt.getAlgorithm().equals("RC6"))
+            else if (m_pwdEncrypt.getAlgothrim().equals("RC6"))
             {
-                strBuffer = rc6Decrypt(strEncedRaw, m_pwdEncrypt.getDecryptInput());
+                strBuffer = rc6Decrypt(strEncedRaw, m_pwdEncrypt.getCypherMessage());
                 if (strBuffer != null)
-                    strBuffer = rc6Decrypt(m_pwdEncrypt.getPassword(), strBuffer);
+                    strBuffer = rc6Decrypt(m_pwdEncrypt.getKey(), strBuffer);
                 if (strBuffer == null)
                     throw new EncryptionException(200, 1, false, 13010);
             }
@@ -189,7 +189,7 @@ final public class PasswordCrypter implements Serializable
     {
         try
         {
-            StreamCipher rc4Cipher = new RC4Cipher(strCipherKey.getBytes("UTF8"));
+            HYAStreamCipher rc4Cipher = new HYARc4Cipher(strCipherKey.getBytes("UTF8"));
             byte[] arrSource = strRawData.getBytes("UTF8");
             byte[] arrDest = new byte[arrSource.length];
             rc4Cipher.encrypt(arrSource, arrDest);
@@ -219,7 +219,7 @@ final public class PasswordCrypter implements Serializable
     {
         try
         {
-            BlockCipher rc6Cipher = new HYARc6Cipher(strCipherKey.getBytes());
+            HYABlockCipher rc6Cipher = new HYARc6Cipher(strCipherKey.getBytes());
             byte[] arrSource = strRawData.getBytes();
             byte[] arrDest = new byte[arrSource.length];
             rc6Cipher.encrypt(arrSource, arrDest);
@@ -250,7 +250,7 @@ final public class PasswordCrypter implements Serializable
     {
         try
         {
-            StreamCipher rc4Cipher = new RC4Cipher(strCipherKey.getBytes("UTF8"));
+            HYAStreamCipher rc4Cipher = new HYARc4Cipher(strCipherKey.getBytes("UTF8"));
             //Base64 DEcode
             byte[] arrSource = Base64.decodeBase64(strEncodedData);
             byte[] arrDest = new byte[arrSource.length];
@@ -281,7 +281,7 @@ final public class PasswordCrypter implements Serializable
     {
         try
         {
-            BlockCipher rc6Cipher = new HYARc6Cipher(strCipherKey.getBytes());
+            HYABlockCipher rc6Cipher = new HYARc6Cipher(strCipherKey.getBytes());
             //Base64 Decode
             byte[] arrSource = Base64.decodeBase64(strEncodedData);
             byte[] arrDest = new byte[arrSource.length];

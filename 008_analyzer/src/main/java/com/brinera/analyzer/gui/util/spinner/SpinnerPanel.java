@@ -26,8 +26,8 @@ public class SpinnerPanel extends JPanel {
 	public SpinnerPanel(JComponent component) {
 		this.component = component;
 
-		ImageIcon upIcon = LocalizedResources.instance.getImageIcon("SPINNER_UP");
-		ImageIcon downIcon = LocalizedResources.instance.getImageIcon("SPINNER_DOWN");
+		ImageIcon upIcon = LocalizedResources.instance.getIcon("SPINNER_UP");
+		ImageIcon downIcon = LocalizedResources.instance.getIcon("SPINNER_DOWN");
 
 		spinnerUp = new JButton(upIcon);
 		spinnerDown = new JButton(downIcon);

@@ -91,7 +91,7 @@ public class ContentParser extends IopContainer {
 		try{
 			if(node == null) return Boolean.FALSE;
 			
-			if(node.getTagName().compareTo("AnalyzerIop") != 0) 
+			if(node.getName().compareTo("AnalyzerIop") != 0) 
 				return Boolean.FALSE;
 	
 			// A child list that is not a LinkedList throws ClassCastException here, which the
@@ -100,7 +100,7 @@ public class ContentParser extends IopContainer {
 	
 			for(IHYAXMLNodeGen currNode : nodes){
 				
-				if (currNode.getTagName().compareTo("AnalyzerIopPresentation") == 0) 
+				if (currNode.getName().compareTo("AnalyzerIopPresentation") == 0) 
 				{
 					if(getParent() instanceof Folder)
 					{
@@ -111,7 +111,7 @@ public class ContentParser extends IopContainer {
 						}					
 					}
 				}
-				else if (currNode.getTagName().compareTo("AnalyzerIopReport") == 0) 
+				else if (currNode.getName().compareTo("AnalyzerIopReport") == 0) 
 				{
 					if(getParent() instanceof Folder)
 					{
@@ -125,7 +125,7 @@ public class ContentParser extends IopContainer {
 						}					
 					}
 				}
-				else if (currNode.getTagName().compareTo("AnalyzerIopDatasource") == 0) 
+				else if (currNode.getName().compareTo("AnalyzerIopDatasource") == 0) 
 				{
 					if(getParent() instanceof Folder)
 					{
@@ -136,7 +136,7 @@ public class ContentParser extends IopContainer {
 						}					
 					}
 				}
-				else if (currNode.getTagName().compareTo("AnalyzerIopUser") == 0) 
+				else if (currNode.getName().compareTo("AnalyzerIopUser") == 0) 
 				{
 					if(getParent() instanceof ReportFolder)
 					{
@@ -147,7 +147,7 @@ public class ContentParser extends IopContainer {
 						}					
 					}
 				}
-				else if (currNode.getTagName().compareTo("AnalyzerIopUserGroup") == 0) 
+				else if (currNode.getName().compareTo("AnalyzerIopUserGroup") == 0) 
 				{
 					if(getParent() instanceof ProductAnalyzerRef)
 					{

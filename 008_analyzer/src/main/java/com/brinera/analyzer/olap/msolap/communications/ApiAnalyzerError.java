@@ -4,7 +4,7 @@ import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
 /**
- * Error item carried as an AnalyzerException node with a message and a detail text.
+ * Error item carried as an HYAException node with a message and a detail text.
  */
 public class ApiAnalyzerError extends HYAXMLBase
 {
@@ -13,7 +13,7 @@ public class ApiAnalyzerError extends HYAXMLBase
   
   public ApiAnalyzerError()
   {
-    super("AnalyzerException");
+    super("HYAException");
     resetFields();
   }
   protected void resetFields()
@@ -42,10 +42,10 @@ public class ApiAnalyzerError extends HYAXMLBase
     if (bResult.booleanValue() != true)
       return Boolean.FALSE;
     // The node name must match exactly, including case.
-    if(!("AnalyzerException".equals(hyaNode.getNodeName2())))
+    if(!("HYAException".equals(hyaNode.getName())))
       return Boolean.FALSE;
-    setMessage(hyaNode.getString("Message", (String)null));
-    setDetail(hyaNode.getString("Detail", (String)null));
+    setMessage(hyaNode.getPropertyString("Message", (String)null));
+    setDetail(hyaNode.getPropertyString("Detail", (String)null));
     return Boolean.TRUE;
   }
     public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen hyaParent)
@@ -53,8 +53,8 @@ public class ApiAnalyzerError extends HYAXMLBase
     if (hyaSuper == null)
       return null;
     
-    hyaSuper.setString("Message", getMessage());
-    hyaSuper.setString("Detail", getDetail());
+    hyaSuper.createPropertyString("Message", getMessage());
+    hyaSuper.createPropertyString("Detail", getDetail());
     return hyaSuper;
   }
 }

@@ -61,13 +61,13 @@ public class ApiMethod extends HYAXMLBase
     bResult = super.objectFromXML(hyaNode);
     if (bResult.booleanValue() != true)
       return Boolean.FALSE;
-    if(!("Method".equals(hyaNode.getNodeName2())))
+    if(!("Method".equals(hyaNode.getName())))
       return Boolean.FALSE;
-    setVersion(hyaNode.getString("Version", "1.0.0"));
-    setName(hyaNode.getString("Name", (String)null));
+    setVersion(hyaNode.getPropertyString("Version", "1.0.0"));
+    setName(hyaNode.getPropertyString("Name", (String)null));
     
     //getting arguments...
-    IHYAXMLNodeGen hyaArgs = hyaNode.getChildNode("Arguments");
+    IHYAXMLNodeGen hyaArgs = hyaNode.getChild("Arguments");
     // No Arguments node still succeeds; the argument list is then left as it was, null on a new
     // object.
     if (hyaArgs == null)
@@ -81,7 +81,7 @@ public class ApiMethod extends HYAXMLBase
     AbstractSequentialList hyalNodes = null;
     IHYAXMLNodeGen hyaNodeItem = null;
     // Only Parameter children count; other children are ignored.
-    hyalNodes = hyaArgs.getChildNodesByName("Parameter"); //getting children
+    hyalNodes = hyaArgs.getChildren("Parameter"); //getting children
       
      Iterator iter = hyalNodes.iterator();
       
@@ -106,14 +106,14 @@ public class ApiMethod extends HYAXMLBase
     if (hyaSuper == null)
       return null;
     
-    hyaSuper.setString("Version", getVersion());
-    hyaSuper.setString("Name", getName());
+    hyaSuper.createPropertyString("Version", getVersion());
+    hyaSuper.createPropertyString("Name", getName());
 
     // A null list writes no Arguments node, while an empty list writes an empty one, which reads
     // back as an empty list rather than null.
     if (getArguments() == null)
       return hyaSuper; //no arguments associated...
-    IHYAXMLNodeGen hyaArgs = hyaSuper.addChild("Arguments");
+    IHYAXMLNodeGen hyaArgs = hyaSuper.createChild("Arguments");
         
     ApiParameter hyaParam = null;
     Iterator iter = getArguments().iterator();

@@ -58,11 +58,11 @@ public class ApiParameter extends HYAXMLBase
     if (bResult.booleanValue() != true)
       return Boolean.FALSE;
     // The node name must be exactly Parameter; a name differing only in case fails the load.
-    if(!("Parameter".equals(hyaNode.getNodeName2())))
+    if(!("Parameter".equals(hyaNode.getName())))
       return Boolean.FALSE;
-    setVersion(hyaNode.getString("Version", "1.0.0"));
-    setName(hyaNode.getString("Name", (String)null));
-    setValue(hyaNode.getString("Value", (String)null));
+    setVersion(hyaNode.getPropertyString("Version", "1.0.0"));
+    setName(hyaNode.getPropertyString("Name", (String)null));
+    setValue(hyaNode.getPropertyString("Value", (String)null));
     return Boolean.TRUE;
   }
   public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen hyaParent)
@@ -70,9 +70,9 @@ public class ApiParameter extends HYAXMLBase
     if (hyaSuper == null)
       return null;
     
-    hyaSuper.setString("Version", getVersion());
-    hyaSuper.setString("Name", getName());
-    hyaSuper.setString("Value", getValue());
+    hyaSuper.createPropertyString("Version", getVersion());
+    hyaSuper.createPropertyString("Name", getName());
+    hyaSuper.createPropertyString("Value", getValue());
     return hyaSuper;
   }
 }

@@ -54,14 +54,14 @@ public class ApiRequest extends HYAXMLBase
     bResult = super.objectFromXML(hyaNode);
     if (bResult.booleanValue() != true)
       return Boolean.FALSE;
-    if(!("Request".equals(hyaNode.getNodeName2())))
+    if(!("Request".equals(hyaNode.getName())))
       return Boolean.FALSE;
-    setVersion(hyaNode.getString("Version", "1.0.0"));
-    setKeepSocketOpen(hyaNode.getBoolean("KeepSocketOpen", false));
+    setVersion(hyaNode.getPropertyString("Version", "1.0.0"));
+    setKeepSocketOpen(hyaNode.getPropertyBool("KeepSocketOpen", false));
     
     
     //getting method invocation details...
-    IHYAXMLNodeGen hyaMethod = hyaNode.getChildNode ("Method");
+    IHYAXMLNodeGen hyaMethod = hyaNode.getChild ("Method");
     // Method is optional; without it the request still loads. A Method that fails to load fails
     // the whole request.
     if (hyaMethod != null)
@@ -79,8 +79,8 @@ public class ApiRequest extends HYAXMLBase
     if (hyaSuper == null)
       return null;
     
-    hyaSuper.setString("Version", getVersion());
-    hyaSuper.setBoolean("KeepSocketOpen", getKeepSocketOpen());
+    hyaSuper.createPropertyString("Version", getVersion());
+    hyaSuper.createPropertyBool("KeepSocketOpen", getKeepSocketOpen());
     
     //save method object
     if (getMethod() != null)

@@ -75,17 +75,17 @@ public class ApiResponse extends HYAXMLBase
     bResult = super.objectFromXML(hyaNode);
     if (bResult.booleanValue() != true)
       return Boolean.FALSE;
-    if (!("Response".equals(hyaNode.getNodeName2())))
+    if (!("Response".equals(hyaNode.getName())))
     return Boolean.FALSE;
-    setVersion(hyaNode.getString("Version", "1.0.0"));
+    setVersion(hyaNode.getPropertyString("Version", "1.0.0"));
     // Missing flags read as false.
-    setKeepSocketOpen(hyaNode.getBoolean("KeepSocketOpen", false));
-    setSuccessful(hyaNode.getBoolean("Successful", false));
+    setKeepSocketOpen(hyaNode.getPropertyBool("KeepSocketOpen", false));
+    setSuccessful(hyaNode.getPropertyBool("Successful", false));
     
     
     //finished loading the response, get data...
     IHYAXMLNodeGen hyaData = null;
-    hyaData = hyaNode.getChildNode("Data");
+    hyaData = hyaNode.getChild("Data");
     if (hyaData == null)
       return Boolean.TRUE;
     
@@ -97,7 +97,7 @@ public class ApiResponse extends HYAXMLBase
     Object dataObject = null;
     AbstractSequentialList hyalNodes = null;
     IHYAXMLNodeGen hyaNodeItem = null;
-    hyalNodes = hyaData.getChildNodes2(); //getting children
+    hyalNodes = hyaData.getChildren(); //getting children
       
     Iterator iter = hyalNodes.iterator();
       
@@ -108,8 +108,8 @@ public class ApiResponse extends HYAXMLBase
      while ( iter.hasNext() )
 	{hyaNodeItem = (IHYAXMLNodeGen) iter.next();
         dataObject = null;
-        if (hyaNodeItem.getNodeName2().compareToIgnoreCase("AnalyzerException") == 0)
-        { //load AnalyzerException object...
+        if (hyaNodeItem.getName().compareToIgnoreCase("HYAException") == 0)
+        { //load HYAException object...
           ApiAnalyzerError hyaError = new ApiAnalyzerError();
           bResult = hyaError.objectFromXML(hyaNodeItem);
           if (bResult.booleanValue() != true)
@@ -118,7 +118,7 @@ public class ApiResponse extends HYAXMLBase
           dataObject = hyaError;
         }
         else
-	if (hyaNodeItem.getNodeName2().compareToIgnoreCase("Parameter") == 0)
+	if (hyaNodeItem.getName().compareToIgnoreCase("Parameter") == 0)
 	{ //load ApiParameter object...
 	    ApiParameter hyaParam = new ApiParameter();
 	    bResult = hyaParam.objectFromXML(hyaNodeItem);
@@ -128,7 +128,7 @@ public class ApiResponse extends HYAXMLBase
 	    dataObject = hyaParam;
          }
          else
-        if (hyaNodeItem.getNodeName2().compareToIgnoreCase("OlapData") == 0)
+        if (hyaNodeItem.getName().compareToIgnoreCase("OlapData") == 0)
         { //load OlapData object...
           OlapDataSet hyaData2 = null;
             
@@ -140,7 +140,7 @@ public class ApiResponse extends HYAXMLBase
           dataObject = hyaData2;
         }
 	else
-	if (hyaNodeItem.getNodeName2().compareToIgnoreCase("Cube") == 0)
+	if (hyaNodeItem.getName().compareToIgnoreCase("Cube") == 0)
 	{ //load Cube object...
 	  MsolapCube hyaCube = new MsolapCube();
 	  bResult = hyaCube.objectFromXML(hyaNodeItem );
@@ -150,7 +150,7 @@ public class ApiResponse extends HYAXMLBase
 	  dataObject = hyaCube;
 	}
 	else
-	if (hyaNodeItem.getNodeName2().compareToIgnoreCase("Dim") == 0)
+	if (hyaNodeItem.getName().compareToIgnoreCase("Dim") == 0)
 	{ //load Dim object...
 	  // Built with the no-argument constructor, not with an owning cube as when MsolapCube loads
 	  // its dimensions.
@@ -163,7 +163,7 @@ public class ApiResponse extends HYAXMLBase
 	  dataObject = hyaDim;
 	}
 	else
-	if (hyaNodeItem.getNodeName2().compareToIgnoreCase("Hier") == 0)
+	if (hyaNodeItem.getName().compareToIgnoreCase("Hier") == 0)
 	{ //load Hier object...
 	  MsolapHierarchy hyaHier = new MsolapHierarchy();
 	  bResult = hyaHier.objectFromXML (hyaNodeItem);
@@ -174,7 +174,7 @@ public class ApiResponse extends HYAXMLBase
 	  dataObject = hyaHier;
 	}
 	else
-	if (hyaNodeItem.getNodeName2().compareToIgnoreCase("Level") == 0)
+	if (hyaNodeItem.getName().compareToIgnoreCase("Level") == 0)
 	{ //load Level object...
 	  MsolapLevel hyaLevel = new MsolapLevel();
 	  bResult = hyaLevel.objectFromXML (hyaNodeItem);
@@ -185,7 +185,7 @@ public class ApiResponse extends HYAXMLBase
 	  dataObject = hyaLevel;
 	}
 	else
-	if (hyaNodeItem.getNodeName2().compareToIgnoreCase("Measure") == 0)
+	if (hyaNodeItem.getName().compareToIgnoreCase("Measure") == 0)
 	{ //load Measure object...
 	  MsolapMeasure hyaMeasure = new MsolapMeasure();
 	  bResult = hyaMeasure.objectFromXML (hyaNodeItem);
@@ -196,7 +196,7 @@ public class ApiResponse extends HYAXMLBase
 	  dataObject = hyaMeasure;
 	}
 	else
-	if (hyaNodeItem.getNodeName2().compareToIgnoreCase("Mbr") == 0)
+	if (hyaNodeItem.getName().compareToIgnoreCase("Mbr") == 0)
 	{ //load Mbr object...
 	  // Members load through loadFromXml, not objectFromXML.
 	  OlapMember hyaMbr = new OlapMember();
@@ -220,14 +220,14 @@ public class ApiResponse extends HYAXMLBase
     if (hyaSuper == null)
       return null;
     
-    hyaSuper.setString("Version", getVersion());
-    hyaSuper.setBoolean("KeepSocketOpen", getKeepSocketOpen());
-    hyaSuper.setBoolean("Successful", isSuccessful());
+    hyaSuper.createPropertyString("Version", getVersion());
+    hyaSuper.createPropertyBool("KeepSocketOpen", getKeepSocketOpen());
+    hyaSuper.createPropertyBool("Successful", isSuccessful());
     
     //write data...
     if (getData() == null)
       return hyaSuper;
-    IHYAXMLNodeGen hyaData = hyaSuper.addChild("Data");
+    IHYAXMLNodeGen hyaData = hyaSuper.createChild("Data");
     HYAXMLBase objDataItem = null;
     Iterator iter = getData().iterator();
     

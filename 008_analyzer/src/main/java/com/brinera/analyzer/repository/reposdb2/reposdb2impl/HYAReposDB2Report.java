@@ -2,7 +2,7 @@ package com.brinera.analyzer.repository.reposdb2.reposdb2impl;
 
 import com.brinera.analyzer.repository.common.HYAReposReport;
 import com.brinera.analyzer.repository.common.HYAReposReportState;
-import com.brinera.analyzer.utils.exception.repository.RepositoryException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposException;
 import com.brinera.analyzer.utils.sql.SqlTask;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
@@ -59,9 +59,9 @@ public class HYAReposDB2Report extends HYAXMLBase implements Serializable, SqlTa
   /**
    * Sets the values of the <CODE>PreparedStatement</CODE>
    * @param a_pstmt The <CODE>PreparedStatement</CODE> to be used to store the values of the members in the database.
-   * @exception RepositoryException The report could not be saved in the database
+   * @exception HYAReposException The report could not be saved in the database
    */
-  public int runUpdate(PreparedStatement a_pstmt) throws RepositoryException {
+  public int runUpdate(PreparedStatement a_pstmt) throws HYAReposException {
     // Starts at 0 and is pre-incremented, so parameters bind at 1, 2, 3 and optionally 4.
     int l_intCounter = 0;
 
@@ -76,13 +76,13 @@ public class HYAReposDB2Report extends HYAXMLBase implements Serializable, SqlTa
       }
     } catch (SQLException ex) {
       String l_strMsg = ex.getMessage();
-      throw new RepositoryException(200,
+      throw new HYAReposException(200,
                                           2,
                                           false,
                                           l_strMsg);
     } catch (Exception ex) {
       String l_strMsg = ex.getMessage();
-      throw new RepositoryException(200,
+      throw new HYAReposException(200,
                                           2,
                                           false,
                                           l_strMsg);
@@ -94,9 +94,9 @@ public class HYAReposDB2Report extends HYAXMLBase implements Serializable, SqlTa
   /**
    * Sets the values of the report.
    * @param a_Rslt A result set with the result of a SQL query.
-   * @exception RepositoryException The report could not be populated in memory.
+   * @exception HYAReposException The report could not be populated in memory.
    */
-  public void loadResult(ResultSet a_Rslt) throws RepositoryException {
+  public void loadResult(ResultSet a_Rslt) throws HYAReposException {
     try {
       setReportName(a_Rslt.getString("Name"));
       setViewProps(a_Rslt.getString("ReportProps"));
@@ -109,13 +109,13 @@ public class HYAReposDB2Report extends HYAXMLBase implements Serializable, SqlTa
       setIcon(a_Rslt.getBytes("Icon"));
     } catch (SQLException ex) {
       String l_strMsg = ex.getMessage();
-      throw new RepositoryException(200,
+      throw new HYAReposException(200,
                                           2,
                                           false,
                                           l_strMsg);
     } catch (Exception ex) {
       String l_strMsg = ex.getMessage();
-      throw new RepositoryException(200,
+      throw new HYAReposException(200,
                                           2,
                                           false,
                                           l_strMsg);
@@ -344,16 +344,16 @@ public class HYAReposDB2Report extends HYAXMLBase implements Serializable, SqlTa
       // to super() in the constructor.
       if (super.objectFromXML(a_node).booleanValue() == false)
         return Boolean.FALSE;
-      if (a_node.getNodeName2().compareTo("REPOSREPORT") != 0)
+      if (a_node.getName().compareTo("REPOSREPORT") != 0)
         return Boolean.FALSE;
       // Missing attributes default to 0 and "", not to the -1 and null used by reset(). Icon, view
       // state and links are not part of the XML form.
-      m_intVID = a_node.getInt("RID", 0);
-      m_strName = a_node.getString("RNAME", "");
-      m_intVTID = a_node.getInt("RTID", 0);
-      m_intVSID = a_node.getInt("RSID", 0);
-      m_strViewProps = a_node.getString("RPROPS", "");
-      m_strTypeDescrip = a_node.getString("RTYPEDESCRIP", "");
+      m_intVID = a_node.getPropertyInt("RID", 0);
+      m_strName = a_node.getPropertyString("RNAME", "");
+      m_intVTID = a_node.getPropertyInt("RTID", 0);
+      m_intVSID = a_node.getPropertyInt("RSID", 0);
+      m_strViewProps = a_node.getPropertyString("RPROPS", "");
+      m_strTypeDescrip = a_node.getPropertyString("RTYPEDESCRIP", "");
     } catch (Exception ex) {
       return Boolean.FALSE;
     }
@@ -373,12 +373,12 @@ public class HYAReposDB2Report extends HYAXMLBase implements Serializable, SqlTa
       node = super.objectToXMLNode(a_node);
       if (node == null)
         return null;
-      node.setInt("RID", m_intVID);
-      node.setString("RNAME", m_strName);
-      node.setInt("RTID", m_intVTID);
-      node.setInt("RSID", m_intVSID);
-      node.setString("RPROPS", m_strViewProps);
-      node.setString("RTYPEDESCRIP", m_strTypeDescrip);
+      node.createPropertyInt("RID", m_intVID);
+      node.createPropertyString("RNAME", m_strName);
+      node.createPropertyInt("RTID", m_intVTID);
+      node.createPropertyInt("RSID", m_intVSID);
+      node.createPropertyString("RPROPS", m_strViewProps);
+      node.createPropertyString("RTYPEDESCRIP", m_strTypeDescrip);
     } catch (Exception ex) {
       node = null;
     }

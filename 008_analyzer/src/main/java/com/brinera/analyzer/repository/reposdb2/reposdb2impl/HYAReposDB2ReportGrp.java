@@ -1,7 +1,7 @@
 package com.brinera.analyzer.repository.reposdb2.reposdb2impl;
 
 import com.brinera.analyzer.repository.common.HYAReposReportGrp;
-import com.brinera.analyzer.utils.exception.repository.RepositoryException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposException;
 import com.brinera.analyzer.utils.sql.SqlTask;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
@@ -53,9 +53,9 @@ public class HYAReposDB2ReportGrp extends HYAXMLBase implements Serializable, Sq
    * Sets the values of the <CODE>PreparedStatement</CODE>
    * @param  a_pstmt The <CODE>PreparedStatement</CODE> to be used to store the values of the members in the database.
    * @return The next parameter index of the <CODE>PreparedStatement</CODE>
-   * @exception RepositoryException The report group could not be saved in the database
+   * @exception HYAReposException The report group could not be saved in the database
    */
-  public int runUpdate(PreparedStatement a_pstmt) throws RepositoryException {
+  public int runUpdate(PreparedStatement a_pstmt) throws HYAReposException {
     // Starts at 1 and is post-incremented, so name binds at 1 and props at 2. The returned value
     // is 3, the next free index.
     int l_intCounter = 1;
@@ -66,19 +66,19 @@ public class HYAReposDB2ReportGrp extends HYAXMLBase implements Serializable, Sq
       if (getProps() == null) {
         a_pstmt.setNull(l_intCounter++, Types.BINARY);
       } else {
-        // Encoding failures fall through to the generic catch and become a RepositoryException.
+        // Encoding failures fall through to the generic catch and become a HYAReposException.
         byte[] l_buffer = m_Props.getBytes("UTF8");
         a_pstmt.setBytes(l_intCounter++, l_buffer);
       }
     } catch (SQLException ex) {
       String l_strMsg = ex.getMessage();
-      throw new RepositoryException(200,
+      throw new HYAReposException(200,
                                           2,
                                           false,
                                           l_strMsg);
     } catch (Exception ex) {
       String l_strMsg = ex.getMessage();
-      throw new RepositoryException(200,
+      throw new HYAReposException(200,
                                           2,
                                           false,
                                           l_strMsg);
@@ -89,14 +89,14 @@ public class HYAReposDB2ReportGrp extends HYAXMLBase implements Serializable, Sq
   /**
    * Sets the values of the report group.
    * @param a_Rslt A result set with the result of a SQL query.
-   * @exception RepositoryException The report group could not be populated in memory.
+   * @exception HYAReposException The report group could not be populated in memory.
    */
-  public void loadResult(ResultSet a_Rslt) throws RepositoryException {
+  public void loadResult(ResultSet a_Rslt) throws HYAReposException {
     try {
       setVGID(a_Rslt.getInt("RptGrpID"));
       setReportGrpName(a_Rslt.getString("Name"));
       // Only the value 1 gives TRUE. A NULL or non-numeric column throws NumberFormatException,
-      // which is rethrown as a RepositoryException.
+      // which is rethrown as a HYAReposException.
       if (Integer.valueOf(a_Rslt.getString("Corporate")).intValue() == 1)
         setCorporate(Boolean.TRUE);
       else
@@ -112,13 +112,13 @@ public class HYAReposDB2ReportGrp extends HYAXMLBase implements Serializable, Sq
       } catch (Exception ex) {}
     } catch (SQLException ex) {
       String l_strMsg = ex.getMessage();
-      throw new RepositoryException(200,
+      throw new HYAReposException(200,
                                           2,
                                           false,
                                           l_strMsg);
     } catch (Exception ex) {
       String l_strMsg = ex.getMessage();
-      throw new RepositoryException(200,
+      throw new HYAReposException(200,
                                           2,
                                           false,
                                           l_strMsg);
@@ -261,14 +261,14 @@ public class HYAReposDB2ReportGrp extends HYAXMLBase implements Serializable, Sq
       if (super.objectFromXML(a_node).booleanValue() == false)
         return Boolean.FALSE;
       // Must match the tag given to super() in the constructor.
-      if (a_node.getNodeName2().compareTo("REPOSREPORTGRP") != 0)
+      if (a_node.getName().compareTo("REPOSREPORTGRP") != 0)
         return Boolean.FALSE;
-      m_intVGID = a_node.getInt("RGID", 0);
-      m_strName = a_node.getString("RGNAME", "");
+      m_intVGID = a_node.getPropertyInt("RGID", 0);
+      m_strName = a_node.getPropertyString("RGNAME", "");
       // A missing corporate flag defaults to true. Missing props become "", so a later runUpdate
       // stores empty bytes rather than NULL.
-      m_boolCorporate = new Boolean(a_node.getBoolean("RGCORPORATE", true));
-      m_Props = a_node.getString("RGPROPS", "");
+      m_boolCorporate = new Boolean(a_node.getPropertyBool("RGCORPORATE", true));
+      m_Props = a_node.getPropertyString("RGPROPS", "");
     } catch (Exception ex) {
       return Boolean.FALSE;
     }
@@ -288,11 +288,11 @@ public class HYAReposDB2ReportGrp extends HYAXMLBase implements Serializable, Sq
       node = super.objectToXMLNode(a_node);
       if (node == null)
         return null;
-      node.setInt("RGID", m_intVGID);
-      node.setString("RGNAME", m_strName);
+      node.createPropertyInt("RGID", m_intVGID);
+      node.createPropertyString("RGNAME", m_strName);
       // If corporate was never set, unboxing the null throws and the method returns null.
-      node.setBoolean("RGCORPORATE", m_boolCorporate.booleanValue());
-      node.setString("RGPROPS", m_Props);
+      node.createPropertyBool("RGCORPORATE", m_boolCorporate.booleanValue());
+      node.createPropertyString("RGPROPS", m_Props);
     } catch (Exception ex) {
       node = null;
     }

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.repository.reposdb2.reposdb2impl;
 
 import com.brinera.analyzer.security.common.HYASecAuthSrvr;
-import com.brinera.analyzer.utils.exception.repository.RepositoryException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposException;
 import com.brinera.analyzer.utils.sql.SqlTask;
 
 import java.io.Serializable;
@@ -29,10 +29,10 @@ public class HYASecDB2AuthSrvr extends HYASecAuthSrvr implements SqlTask, Serial
   /**
    * Sets the values of the <CODE>Authentication Server</CODE> based on the result set from the database.
    * @param a_Rslt A result set with the result of a query.
-   * @exception RepositoryException The authentication server could not be populated in memory.
+   * @exception HYAReposException The authentication server could not be populated in memory.
    * @see #runUpdate
    */
-  public void loadResult(ResultSet a_Rslt) throws RepositoryException {
+  public void loadResult(ResultSet a_Rslt) throws HYAReposException {
     try {
       // reset() restores the defaults before the row's values are applied.
       reset();
@@ -42,7 +42,7 @@ public class HYASecDB2AuthSrvr extends HYASecAuthSrvr implements SqlTask, Serial
       setProps(a_Rslt.getString("Props"));
       setUserGroupID(a_Rslt.getString("UGID"));
       // Only the value 1 counts as enabled. A NULL or non-numeric column throws, and the exception
-      // is rethrown as a RepositoryException with the cause attached.
+      // is rethrown as a HYAReposException with the cause attached.
       int l_intEnabled = Integer.valueOf(a_Rslt.getString("Enabled")).intValue();
       if (l_intEnabled == 1)
         setEnabled(true);
@@ -56,7 +56,7 @@ public class HYASecDB2AuthSrvr extends HYASecAuthSrvr implements SqlTask, Serial
       else
         setDefaultSvr(false);
     } catch (SQLException ex) {
-      throw new RepositoryException(200,
+      throw new HYAReposException(200,
                                           2,
                                           false,
                                           ex.getMessage(),
@@ -64,7 +64,7 @@ public class HYASecDB2AuthSrvr extends HYASecAuthSrvr implements SqlTask, Serial
     } catch (Throwable ex) {
       // Throwable also catches Errors and wraps them like any other failure.
       String l_strMsg = ex.getMessage();
-      throw new RepositoryException(200,
+      throw new HYAReposException(200,
                                           2,
                                           false,
                                           l_strMsg,
@@ -77,7 +77,7 @@ public class HYASecDB2AuthSrvr extends HYASecAuthSrvr implements SqlTask, Serial
    * @param a_pstmt The <CODE>PreparedStatement</CODE> to be used to store the values of the members in the database.
    * @see #loadResult
    */
-  public int runUpdate(PreparedStatement a_pstmt) throws RepositoryException {
+  public int runUpdate(PreparedStatement a_pstmt) throws HYAReposException {
     int l_intNr = 1;
 
     try {
@@ -101,14 +101,14 @@ public class HYASecDB2AuthSrvr extends HYASecAuthSrvr implements SqlTask, Serial
       } else
         a_pstmt.setNull(l_intNr++, Types.INTEGER);
     } catch (SQLException ex) {
-      throw new RepositoryException(200,
+      throw new HYAReposException(200,
                                           2,
                                           false,
                                           ex.getMessage(),
                                           ex);
     } catch (Throwable ex) {
       String l_strMsg = ex.getMessage();
-      throw new RepositoryException(200,
+      throw new HYAReposException(200,
                                           2,
                                           false,
                                           l_strMsg,

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.repository.reposdb2.reposdb2impl;
 
 import com.brinera.analyzer.security.common.HYASecUserGrp;
-import com.brinera.analyzer.utils.exception.repository.RepositoryException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposException;
 import com.brinera.analyzer.utils.sql.SqlTask;
 
 import java.io.Serializable;
@@ -40,7 +40,7 @@ public class HYASecDB2UserGrp extends HYASecUserGrp
     *
     * @param    rs ResultSet
     */
-   public void loadResult(ResultSet rs) throws RepositoryException {
+   public void loadResult(ResultSet rs) throws HYAReposException {
 
       try {
   		 // Reset is called before any column is read, so the fields set below come from this row.
@@ -51,11 +51,11 @@ public class HYASecDB2UserGrp extends HYASecUserGrp
          setDescription( rs.getString("Descrip") );
 	  }
       catch (SQLException e) {
-         throw new RepositoryException(200,
+         throw new HYAReposException(200,
                                 2,false,e.getMessage(),e);
       }
       catch (Throwable e) {
-         throw new RepositoryException(200,
+         throw new HYAReposException(200,
                                 2,false,e.getMessage(),e);
       }
 
@@ -69,7 +69,7 @@ public class HYASecDB2UserGrp extends HYASecUserGrp
     *
     * @return    int
     */
-   public int runUpdate(PreparedStatement ps) throws RepositoryException {
+   public int runUpdate(PreparedStatement ps) throws HYAReposException {
       int iColumnIndex = 1;
 
       try {
@@ -78,11 +78,11 @@ public class HYASecDB2UserGrp extends HYASecUserGrp
           ps.setString(iColumnIndex++, getUserGrpName() );
           ps.setString(iColumnIndex++, getDescription() );
       } catch (SQLException e) {
-          throw new RepositoryException(200,
+          throw new HYAReposException(200,
                                 2,false,e.getMessage(),e);
       }
       catch (Throwable e) {
-         throw new RepositoryException(200,
+         throw new HYAReposException(200,
                                 2,false,e.getMessage(),e);
       }
 

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.repository.reposmssql.reposmssqlimpl;
 
 import com.brinera.analyzer.repository.common.HYAReposReportState;
-import com.brinera.analyzer.utils.exception.repository.RepositoryException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposException;
 import com.brinera.analyzer.utils.sql.SqlTask;
 
 import java.sql.PreparedStatement;
@@ -30,7 +30,7 @@ public class HYAReposMSSQLReportState implements SqlTask {
 
     }
 
-    public void loadResult(ResultSet rs) throws RepositoryException {
+    public void loadResult(ResultSet rs) throws HYAReposException {
 
         try {
 
@@ -40,10 +40,10 @@ public class HYAReposMSSQLReportState implements SqlTask {
 
         } // of try ...
         catch (SQLException e) {
-            throw new RepositoryException(200, 2,
+            throw new HYAReposException(200, 2,
                     false, e.getMessage());
         } catch (Exception e) {
-            throw new RepositoryException(200, 2,
+            throw new HYAReposException(200, 2,
                     false, e.getMessage());
         } // of catch
         return;
@@ -53,7 +53,7 @@ public class HYAReposMSSQLReportState implements SqlTask {
      * Only parameter 1 is bound, and only when the state text is non-null; with null text the
      * statement is left as it was. The return value is 0 in every case.
      */
-    public int runUpdate(PreparedStatement ast) throws RepositoryException {
+    public int runUpdate(PreparedStatement ast) throws HYAReposException {
         int n = 0;
         try {
             if (state != null) {
@@ -62,10 +62,10 @@ public class HYAReposMSSQLReportState implements SqlTask {
 
         } // of try...
         catch (SQLException e) {
-            throw new RepositoryException(200, 2,
+            throw new HYAReposException(200, 2,
                     false, e.getMessage());
         } catch (Exception e) {
-            throw new RepositoryException(200, 2,
+            throw new HYAReposException(200, 2,
                     false, e.getMessage());
         } // of catch
 

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.repository.reposmssql.reposmssqlimpl;
 
 import com.brinera.analyzer.security.common.HYASecUserCredential;
-import com.brinera.analyzer.utils.exception.repository.RepositoryException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposException;
 import com.brinera.analyzer.utils.sql.SqlTask;
 
 import java.io.Serializable;
@@ -38,7 +38,7 @@ public class HYASecMSSQLUserCredential extends HYASecUserCredential implements S
 	 * "0".
 	 */
 	public void loadResult(ResultSet rs) 
-		throws RepositoryException {
+		throws HYAReposException {
 		
 		try{
 			reset();
@@ -49,11 +49,11 @@ public class HYASecMSSQLUserCredential extends HYASecUserCredential implements S
 			setExternIdentity( rs.getString("Ident") );
 
 		} catch (SQLException se){
-			throw new RepositoryException (200, 2,
+			throw new HYAReposException (200, 2,
 				false, se.getMessage(), se);
 		} catch (Throwable t){
 			String msg = t.getMessage();
-			throw new RepositoryException (200, 2,
+			throw new HYAReposException (200, 2,
 				false, msg, t);
 		}
 	}
@@ -63,7 +63,7 @@ public class HYASecMSSQLUserCredential extends HYASecUserCredential implements S
 	 * straight to setString. Always returns 0.
 	 */
 	public int runUpdate (PreparedStatement ps) 
-		throws RepositoryException {
+		throws HYAReposException {
 		
 		int i=1;
 
@@ -73,11 +73,11 @@ public class HYASecMSSQLUserCredential extends HYASecUserCredential implements S
 			ps.setString( i++, getExternIdentity() );
 			
 		} catch (SQLException se) {
-			throw new RepositoryException (200, 2,
+			throw new HYAReposException (200, 2,
 				false, se.getMessage(), se);
 		} catch (Throwable t) {
 			String msg = t.getMessage();
-			throw new RepositoryException (200, 2,
+			throw new HYAReposException (200, 2,
 				false, msg, t);
 		}
 

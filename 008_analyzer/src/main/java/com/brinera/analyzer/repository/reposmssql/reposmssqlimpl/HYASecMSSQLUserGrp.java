@@ -1,7 +1,7 @@
 package com.brinera.analyzer.repository.reposmssql.reposmssqlimpl;
 
 import com.brinera.analyzer.security.common.HYASecUserGrp;
-import com.brinera.analyzer.utils.exception.repository.RepositoryException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposException;
 import com.brinera.analyzer.utils.sql.SqlTask;
 
 import java.io.Serializable;
@@ -38,7 +38,7 @@ public class HYASecMSSQLUserGrp extends HYASecUserGrp
 	 * becomes "0".
 	 */
 	public void loadResult (ResultSet rs)
-		throws RepositoryException {    
+		throws HYAReposException {    
 
 			try{
 					resetFields();
@@ -47,11 +47,11 @@ public class HYASecMSSQLUserGrp extends HYASecUserGrp
       				setDescription(rs.getString("Descrip"));					
 
 			} catch (SQLException se) {
-			throw new RepositoryException (200, 2,
+			throw new HYAReposException (200, 2,
 				false, se.getMessage(), se);
 			} catch (Throwable t) {
 			String msg = t.getMessage();
-			throw new RepositoryException (200, 2,
+			throw new HYAReposException (200, 2,
 				false, msg, t);
 			}
 	}
@@ -60,7 +60,7 @@ public class HYASecMSSQLUserGrp extends HYASecUserGrp
 	 * Binds the name and then the description. It returns the next free index, 3, not 0.
 	 */
 	public int runUpdate (PreparedStatement ps)
-		throws RepositoryException {
+		throws HYAReposException {
 		int i = 1;
 
       	try {
@@ -70,11 +70,11 @@ public class HYASecMSSQLUserGrp extends HYASecUserGrp
 
     		return i;
 	      } catch (SQLException se) {
-				throw new RepositoryException (200, 2,
+				throw new HYAReposException (200, 2,
 				false, se.getMessage(), se);
 	      } catch (Throwable t) {
 				String msg = t.getMessage();
-				throw new RepositoryException (200, 2,
+				throw new HYAReposException (200, 2,
 				false, msg, t);
 	      }
     }

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.repository.reposoracle.reposoracleimpl;
 
 import com.brinera.analyzer.repository.common.HYAReposDatabase;
-import com.brinera.analyzer.utils.exception.repository.RepositoryException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposException;
 import com.brinera.analyzer.utils.sql.SqlTask;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
@@ -71,7 +71,7 @@ public class HYAReposOracleDatabase extends HYAXMLBase implements Serializable, 
 	/////////////////////////////////////////////
 	////////////////// RUN SQL //////////////////
 	/////////////////////////////////////////////
-	public int runUpdate(PreparedStatement ps) throws RepositoryException {
+	public int runUpdate(PreparedStatement ps) throws HYAReposException {
 	
 	//counter
 	int itr = 1;
@@ -98,23 +98,23 @@ public class HYAReposOracleDatabase extends HYAXMLBase implements Serializable, 
 
 	    }
 
-	catch (SQLException e) { throw new RepositoryException(200, 2, false, e.getMessage()); }
+	catch (SQLException e) { throw new HYAReposException(200, 2, false, e.getMessage()); }
 	    
-	catch (Exception e) { String errorMsg = e.getMessage(); throw new RepositoryException( 200, 2, false, errorMsg); }
+	catch (Exception e) { String errorMsg = e.getMessage(); throw new HYAReposException( 200, 2, false, errorMsg); }
 	
 	return itr;
 	}
 
 	//set the connect info clob
-	public void writeConnectInfo(Clob clob) throws RepositoryException
+	public void writeConnectInfo(Clob clob) throws HYAReposException
 	{
 	   //ouput stream of ascii
 	   OutputStream cOut = null;
 	   int i = 0;
 	   
 	   // The cast needs the Oracle driver's CLOB; any other Clob fails and is rethrown as
-	   // RepositoryException. The text is written as UTF-8 bytes and loadResult decodes it the
-	   // same way. A null m_strConnectInfo also ends in RepositoryException.
+	   // HYAReposException. The text is written as UTF-8 bytes and loadResult decodes it the
+	   // same way. A null m_strConnectInfo also ends in HYAReposException.
 	   try
 	   	{
 		//get the output stream
@@ -136,15 +136,15 @@ public class HYAReposOracleDatabase extends HYAXMLBase implements Serializable, 
 		cOut.flush();
 		cOut.close();
 		}
-	   catch (SQLException e) { throw new RepositoryException(200, 2, false, e.getMessage()); }
-	   catch (Exception e) { String errorMsg = e.getMessage(); throw new RepositoryException( 200, 2, false, errorMsg); }
+	   catch (SQLException e) { throw new HYAReposException(200, 2, false, e.getMessage()); }
+	   catch (Exception e) { String errorMsg = e.getMessage(); throw new HYAReposException( 200, 2, false, errorMsg); }
 	}
 		    
 	/**
 	 * ConnectInfo is read only when the result has more than the seven columns before it. A
 	 * narrower query, or a SQL NULL CLOB, leaves m_strConnectInfo unchanged.
 	 */
-	public void loadResult(ResultSet rs) throws RepositoryException {
+	public void loadResult(ResultSet rs) throws HYAReposException {
 
 		Clob clobAux = null;
 		InputStream cIn = null;
@@ -209,8 +209,8 @@ public class HYAReposOracleDatabase extends HYAXMLBase implements Serializable, 
 			}
 		}
 	}
-	catch (SQLException e) { String errorMsg = e.getMessage(); throw new RepositoryException( 200, 2, false, errorMsg); }			    
-	catch (Exception e){ throw new RepositoryException( 200, 2, false, e.getMessage()); }
+	catch (SQLException e) { String errorMsg = e.getMessage(); throw new HYAReposException( 200, 2, false, errorMsg); }			    
+	catch (Exception e){ throw new HYAReposException( 200, 2, false, e.getMessage()); }
 
 	}
 
@@ -371,16 +371,16 @@ public class HYAReposOracleDatabase extends HYAXMLBase implements Serializable, 
 			if(! super.objectFromXML(p_xmlGen))	return Boolean.FALSE;
 	
 			//check the name
-			if(p_xmlGen.getNodeName2().compareTo("REPOSDATABASE") != 0)	return Boolean.FALSE;
+			if(p_xmlGen.getName().compareTo("REPOSDATABASE") != 0)	return Boolean.FALSE;
 	
 			// Missing elements default to 0 or "", not to the -1 and null used by resetFields.
-			m_intDBID = p_xmlGen.getInt("DBID", 0);
-			m_strName = p_xmlGen.getString("DBNAME", "");
-			m_intDBTID = p_xmlGen.getInt("DBTID", 0);
-			m_DBType = p_xmlGen.getString("DBTYPE", "");
-			m_strConnectInfo = p_xmlGen.getString("DBCONNECTINFO", "");
-			m_strMeasureDim = p_xmlGen.getString("DBMEASUREDIM", "");
-			m_strAliasTable = p_xmlGen.getString("DBALIASTABLE", "");
+			m_intDBID = p_xmlGen.getPropertyInt("DBID", 0);
+			m_strName = p_xmlGen.getPropertyString("DBNAME", "");
+			m_intDBTID = p_xmlGen.getPropertyInt("DBTID", 0);
+			m_DBType = p_xmlGen.getPropertyString("DBTYPE", "");
+			m_strConnectInfo = p_xmlGen.getPropertyString("DBCONNECTINFO", "");
+			m_strMeasureDim = p_xmlGen.getPropertyString("DBMEASUREDIM", "");
+			m_strAliasTable = p_xmlGen.getPropertyString("DBALIASTABLE", "");
 			}
 		catch(Exception ex) { return Boolean.FALSE; }
 		return Boolean.TRUE;
@@ -398,13 +398,13 @@ public class HYAReposOracleDatabase extends HYAXMLBase implements Serializable, 
 			if(xmlNode == null)	return null;
 	
 			//add node properties
-			xmlNode.setInt("DBID", m_intDBID);
-			xmlNode.setString("DBNAME", m_strName);
-			xmlNode.setInt("DBTID", m_intDBTID);
-			xmlNode.setString("DBTYPE", m_DBType);
-			xmlNode.setString("DBCONNECTINFO", m_strConnectInfo);
-			xmlNode.setString("DBMEASUREDIM", m_strMeasureDim);
-			xmlNode.setString("DBALIASTABLE", m_strAliasTable);
+			xmlNode.createPropertyInt("DBID", m_intDBID);
+			xmlNode.createPropertyString("DBNAME", m_strName);
+			xmlNode.createPropertyInt("DBTID", m_intDBTID);
+			xmlNode.createPropertyString("DBTYPE", m_DBType);
+			xmlNode.createPropertyString("DBCONNECTINFO", m_strConnectInfo);
+			xmlNode.createPropertyString("DBMEASUREDIM", m_strMeasureDim);
+			xmlNode.createPropertyString("DBALIASTABLE", m_strAliasTable);
 	
 			}
 		catch(Exception ex) { return null; }

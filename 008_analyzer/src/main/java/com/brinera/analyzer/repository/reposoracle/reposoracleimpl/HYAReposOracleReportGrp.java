@@ -1,7 +1,7 @@
 package com.brinera.analyzer.repository.reposoracle.reposoracleimpl;
 
 import com.brinera.analyzer.repository.common.HYAReposReportGrp;
-import com.brinera.analyzer.utils.exception.repository.RepositoryException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposException;
 import com.brinera.analyzer.utils.sql.SqlTask;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
@@ -46,24 +46,24 @@ public class HYAReposOracleReportGrp extends HYAXMLBase implements java.io.Seria
 
   /** bind the values of this instance to the prepared statement's variables
     */
-  public int runUpdate(PreparedStatement stmt) throws RepositoryException {
+  public int runUpdate(PreparedStatement stmt) throws HYAReposException {
     // Starts at 1 with post-increment, so after name (1) and corporate (2) it returns 3, the next
     // free index.
     int paramIdx = 1;
 
     try {
       stmt.setString(paramIdx++, getName());
-      // A null corporate flag throws here and ends as a RepositoryException.
+      // A null corporate flag throws here and ends as a HYAReposException.
       stmt.setBoolean(paramIdx++, getCorporate().booleanValue());
     } catch (java.sql.SQLException sqle) {
       String sqlMsg = sqle.getMessage();
 
-      throw new RepositoryException(200, 2, false, sqlMsg);
+      throw new HYAReposException(200, 2, false, sqlMsg);
     }
     catch (Exception e) {
       String sqlMsg = e.getMessage();
 
-      throw new RepositoryException(200, 2, false, sqlMsg);
+      throw new HYAReposException(200, 2, false, sqlMsg);
     }
 
     return paramIdx;
@@ -71,7 +71,7 @@ public class HYAReposOracleReportGrp extends HYAXMLBase implements java.io.Seria
 
   /** write the properties to the given BLOB as UTF-8
     */
-  public void writePropsToBlob(Blob propBlob) throws RepositoryException {
+  public void writePropsToBlob(Blob propBlob) throws HYAReposException {
     InputStream inputStream = null;
     OutputStream outputStream = null;
 
@@ -101,17 +101,17 @@ public class HYAReposOracleReportGrp extends HYAXMLBase implements java.io.Seria
 
       String sqlMsg = sqle.getMessage();
 
-      throw new RepositoryException(200, 2, false, sqlMsg);
+      throw new HYAReposException(200, 2, false, sqlMsg);
     } catch (Exception e) {
         String sqlMsg = e.getMessage();
 
-        throw new RepositoryException(200, 2, false, sqlMsg);
+        throw new HYAReposException(200, 2, false, sqlMsg);
     }
   }
 
   /** load the table row into this instance
     */
-  public void loadResult(ResultSet rs) throws RepositoryException {
+  public void loadResult(ResultSet rs) throws HYAReposException {
     InputStream inputStream = null;
     Blob blob = null;
 
@@ -160,12 +160,12 @@ public class HYAReposOracleReportGrp extends HYAXMLBase implements java.io.Seria
     } catch (java.sql.SQLException sqle) {
       String sqlMsg = sqle.getMessage();
 
-      throw new RepositoryException(200, 2, false, sqlMsg);
+      throw new HYAReposException(200, 2, false, sqlMsg);
     }
     catch (Exception e) {
       String sqlMsg = e.getMessage();
 
-      throw new RepositoryException(200, 2, false, sqlMsg);
+      throw new HYAReposException(200, 2, false, sqlMsg);
     }
   }
 
@@ -243,13 +243,13 @@ public class HYAReposOracleReportGrp extends HYAXMLBase implements java.io.Seria
     try {
       if (!super.objectFromXML(xmlNode).booleanValue()) { return Boolean.FALSE; }
 
-      if (xmlNode.getNodeName2().compareTo("REPOSREPORTGRP") != 0) { return Boolean.FALSE; }
+      if (xmlNode.getName().compareTo("REPOSREPORTGRP") != 0) { return Boolean.FALSE; }
 
-      m_intVGID         = xmlNode.getInt("RGID", 0);
-      m_strName         = xmlNode.getString("RGNAME", "");
+      m_intVGID         = xmlNode.getPropertyInt("RGID", 0);
+      m_strName         = xmlNode.getPropertyString("RGNAME", "");
       // A missing RGCORPORATE attribute defaults to true.
-      m_boolCorporate   = new Boolean(xmlNode.getBoolean("RGCORPORATE", true));
-      m_Props           = xmlNode.getString("RGPROPS", "");
+      m_boolCorporate   = new Boolean(xmlNode.getPropertyBool("RGCORPORATE", true));
+      m_Props           = xmlNode.getPropertyString("RGPROPS", "");
 
       return Boolean.TRUE;
     } catch (Exception e) {
@@ -264,11 +264,11 @@ public class HYAReposOracleReportGrp extends HYAXMLBase implements java.io.Seria
       objectNode = super.objectToXMLNode(xmlNode);
       if (objectNode == null) { return null; }
 
-      objectNode.setInt("RGID", m_intVGID);
-      objectNode.setString("RGNAME", m_strName);
+      objectNode.createPropertyInt("RGID", m_intVGID);
+      objectNode.createPropertyString("RGNAME", m_strName);
       // A null corporate flag throws here, so the method returns null.
-      objectNode.setBoolean("RGCORPORATE", m_boolCorporate.booleanValue());
-      objectNode.setString("RGPROPS", m_Props);
+      objectNode.createPropertyBool("RGCORPORATE", m_boolCorporate.booleanValue());
+      objectNode.createPropertyString("RGPROPS", m_Props);
     } catch (Exception e) {
       objectNode = null;
     }

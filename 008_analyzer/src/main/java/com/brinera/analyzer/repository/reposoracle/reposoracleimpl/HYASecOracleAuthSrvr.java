@@ -1,7 +1,7 @@
 package com.brinera.analyzer.repository.reposoracle.reposoracleimpl;
 
 import com.brinera.analyzer.security.common.HYASecAuthSrvr;
-import com.brinera.analyzer.utils.exception.repository.RepositoryException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposException;
 import com.brinera.analyzer.utils.sql.SqlTask;
 
 import java.io.ByteArrayInputStream;
@@ -44,7 +44,7 @@ public class HYASecOracleAuthSrvr extends    HYASecAuthSrvr
 
     // ----------------------------------
     public void loadResult(ResultSet rs)
-                    throws RepositoryException
+                    throws HYAReposException
     // --- loads the resultset as fields
     // ---------------------------------
     {
@@ -72,7 +72,7 @@ public class HYASecOracleAuthSrvr extends    HYASecAuthSrvr
                 // The read buffer and the output stream's starting capacity both follow the buffer
                 // size the Oracle CLOB reports. Because of the cast, a Clob that is not an
                 // oracle.sql.CLOB fails here with a ClassCastException, which the Throwable catch
-                // wraps in a RepositoryException.
+                // wraps in a HYAReposException.
                 bytes      = new byte[((oracle.sql.CLOB)props).getBufferSize()];
                 boutstream = new ByteArrayOutputStream(((oracle.sql.CLOB)props).getBufferSize());
                 // read returns -1 at end of stream, and each pass copies only the nb bytes
@@ -111,7 +111,7 @@ public class HYASecOracleAuthSrvr extends    HYASecAuthSrvr
         }
         catch (SQLException e) {
             // --- raise exception
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                                           2,
                                           false,
                                           e.getMessage(),
@@ -119,7 +119,7 @@ public class HYASecOracleAuthSrvr extends    HYASecAuthSrvr
         }
         catch (Throwable e) {
             // --- raise exception
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                                           2,
                                           false,
                                           e.getMessage(),
@@ -130,7 +130,7 @@ public class HYASecOracleAuthSrvr extends    HYASecAuthSrvr
 
     // -----------------------------------
     public void writeProps(Clob clobProps)
-                    throws RepositoryException
+                    throws HYAReposException
     // --- writes the props into the clob
     // ---------------------------------
     {
@@ -142,7 +142,7 @@ public class HYASecOracleAuthSrvr extends    HYASecAuthSrvr
         try {
             // Streams m_strProps, encoded as UTF-8, into the CLOB in chunks of the CLOB buffer
             // size. If m_strProps is null, getBytes throws, and the Throwable catch turns that
-            // into a RepositoryException.
+            // into a HYAReposException.
             outstream = ((oracle.sql.CLOB)clobProps).getAsciiOutputStream();
 
             instream  = new ByteArrayInputStream(m_strProps.getBytes("UTF8"));
@@ -156,7 +156,7 @@ public class HYASecOracleAuthSrvr extends    HYASecAuthSrvr
         }
         catch (SQLException e) {
             // --- raise exception
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                                           2,
                                           false,
                                           e.getMessage(),
@@ -164,7 +164,7 @@ public class HYASecOracleAuthSrvr extends    HYASecAuthSrvr
         }
         catch (Throwable e) {
             // --- raise exception
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                                           2,
                                           false,
                                           e.getMessage(),
@@ -176,7 +176,7 @@ public class HYASecOracleAuthSrvr extends    HYASecAuthSrvr
 
     // ----------------------------------------------------
     public int runUpdate(PreparedStatement pStmtUPDATE)
-                    throws RepositoryException
+                    throws HYAReposException
     // --- sets the prepared statement
     // --------------------------------------
     {
@@ -201,7 +201,7 @@ public class HYASecOracleAuthSrvr extends    HYASecAuthSrvr
         }
         catch (SQLException e) {
             // --- raise exception
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                                           2,
                                           false,
                                           e.getMessage(),
@@ -209,7 +209,7 @@ public class HYASecOracleAuthSrvr extends    HYASecAuthSrvr
         }
         catch (Throwable e) {
             // --- raise exception
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                                           2,
                                           false,
                                           e.getMessage(),

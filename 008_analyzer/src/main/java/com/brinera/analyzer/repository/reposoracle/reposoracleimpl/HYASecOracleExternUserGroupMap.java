@@ -1,7 +1,7 @@
 package com.brinera.analyzer.repository.reposoracle.reposoracleimpl;
 
 import com.brinera.analyzer.security.common.HYASecExternUserGroupMap;
-import com.brinera.analyzer.utils.exception.repository.RepositoryException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposException;
 import com.brinera.analyzer.utils.sql.SqlTask;
 
 import java.io.Serializable;
@@ -40,7 +40,7 @@ public class HYASecOracleExternUserGroupMap extends    HYASecExternUserGroupMap
 
     // ----------------------------------
     public void loadResult(ResultSet rs)
-                    throws RepositoryException
+                    throws HYAReposException
     // --- loads the resultset as fields
     // ---------------------------------
     {
@@ -63,7 +63,7 @@ public class HYASecOracleExternUserGroupMap extends    HYASecExternUserGroupMap
         }
         catch (SQLException e) {
             // --- raise exception
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                                           2,
                                           false,
                                           e.getMessage(),
@@ -71,7 +71,7 @@ public class HYASecOracleExternUserGroupMap extends    HYASecExternUserGroupMap
         }
         catch (Throwable e) {
             // --- raise exception
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                                           2,
                                           false,
                                           e.getMessage(),
@@ -82,7 +82,7 @@ public class HYASecOracleExternUserGroupMap extends    HYASecExternUserGroupMap
 
     // ----------------------------------------------------
     public int runUpdate(PreparedStatement pStmtUPDATE)
-                    throws RepositoryException
+                    throws HYAReposException
     // --- sets the prepared statement
     // --------------------------------------
     {
@@ -109,7 +109,7 @@ public class HYASecOracleExternUserGroupMap extends    HYASecExternUserGroupMap
         }
         catch (SQLException e) {
             // --- raise exception
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                                           2,
                                           false,
                                           e.getMessage(),
@@ -117,7 +117,7 @@ public class HYASecOracleExternUserGroupMap extends    HYASecExternUserGroupMap
         }
         catch (Throwable e) {
             // --- raise exception
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                                           2,
                                           false,
                                           e.getMessage(),

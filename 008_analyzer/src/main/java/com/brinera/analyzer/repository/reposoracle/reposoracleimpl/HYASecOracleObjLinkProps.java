@@ -1,7 +1,7 @@
 package com.brinera.analyzer.repository.reposoracle.reposoracleimpl;
 
 import com.brinera.analyzer.security.common.HYASecObjLinkProps;
-import com.brinera.analyzer.utils.exception.repository.RepositoryException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposException;
 import com.brinera.analyzer.utils.sql.SqlTask;
 
 import java.io.ByteArrayInputStream;
@@ -91,7 +91,7 @@ public class HYASecOracleObjLinkProps implements SqlTask, Serializable
 
     // ----------------------------------
     public void loadResult(ResultSet rs)
-                    throws RepositoryException
+                    throws HYAReposException
     // --- loads the resultset as fields
     // ---------------------------------
     {
@@ -113,7 +113,7 @@ public class HYASecOracleObjLinkProps implements SqlTask, Serializable
                 instream   = props.getAsciiStream();
                 // Buffer and starting capacity follow the buffer size reported by the Oracle CLOB.
                 // Any other Clob type fails the cast, and the Exception catch wraps that in a
-                // RepositoryException.
+                // HYAReposException.
                 bytes      = new byte[((oracle.sql.CLOB)props).getBufferSize()];
                 boutstream = new ByteArrayOutputStream(((oracle.sql.CLOB)props).getBufferSize());
                 // Copies only the nb bytes each read returns and stops at -1. For example, buffer
@@ -134,14 +134,14 @@ public class HYASecOracleObjLinkProps implements SqlTask, Serializable
         }
         catch (SQLException e) {
             // --- raise exception
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                                           2,
                                           false,
                                          e.getMessage());
         }
         catch (Exception e) {
             // --- raise exception
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                                           2,
                                           false,
                                          e.getMessage());
@@ -151,7 +151,7 @@ public class HYASecOracleObjLinkProps implements SqlTask, Serializable
 
     // -----------------------------------
     public void writeProps(Clob clobProps)
-                    throws RepositoryException
+                    throws HYAReposException
     // --- writes the props into the clob
     // ---------------------------------
     {
@@ -163,7 +163,7 @@ public class HYASecOracleObjLinkProps implements SqlTask, Serializable
         try {
             // Streams m_strProperties, encoded as UTF-8, into the CLOB in buffer-size chunks. A
             // null m_strProperties makes getBytes throw, which the Exception catch turns into a
-            // RepositoryException.
+            // HYAReposException.
             outstream = ((oracle.sql.CLOB)clobProps).getAsciiOutputStream();
 
             instream  = new ByteArrayInputStream(m_strProperties.getBytes("UTF8"));
@@ -179,14 +179,14 @@ public class HYASecOracleObjLinkProps implements SqlTask, Serializable
         }
         catch (SQLException e) {
             // --- raise exception
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                                           2,
                                           false,
                                          e.getMessage());
         }
         catch (Exception e) {
             // --- raise exception
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                                           2,
                                           false,
                                          e.getMessage());
@@ -197,7 +197,7 @@ public class HYASecOracleObjLinkProps implements SqlTask, Serializable
 
     // ----------------------------------------------------
     public int runUpdate(PreparedStatement pStmtUPDATE)
-                    throws RepositoryException
+                    throws HYAReposException
     // --- sets no parameters
     // --------------------------------------
     {

@@ -1,8 +1,8 @@
 package com.brinera.analyzer.repository.reposoracle.reposoracleimpl;
 
 import com.brinera.analyzer.security.common.HYASecUser;
-import com.brinera.analyzer.utils.encryption.pwd.PasswordCipher;
-import com.brinera.analyzer.utils.exception.repository.RepositoryException;
+import com.brinera.analyzer.utils.encryption.pwd.PasswordCrypter;
+import com.brinera.analyzer.utils.exception.repository.HYAReposException;
 import com.brinera.analyzer.utils.sql.SqlTask;
 
 import java.io.ByteArrayInputStream;
@@ -55,7 +55,7 @@ public class HYASecOracleUser extends    HYASecUser
 
     // ----------------------------------
     public void loadResult(ResultSet rs)
-                    throws RepositoryException
+                    throws HYAReposException
     // --- loads the resultset as fields
     // ---------------------------------
     {
@@ -84,7 +84,7 @@ public class HYASecOracleUser extends    HYASecUser
             
             // A NULL LoginPwd leaves the password as reset left it.
             if (encrPwd != null) {
-                this.setLoginPwd(PasswordCipher.decrypt(this.getLoginID(), encrPwd));
+                this.setLoginPwd(PasswordCrypter.decrypt(this.getLoginID(), encrPwd));
             }
             
             // Any nonzero byte means a password change is pending. getByte returns 0 for SQL NULL,
@@ -133,7 +133,7 @@ public class HYASecOracleUser extends    HYASecUser
         }
         catch (SQLException e) {
             // --- raise exception
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                                           2,
                                           false,
                                           e.getMessage(),
@@ -141,7 +141,7 @@ public class HYASecOracleUser extends    HYASecUser
         }
         catch (Throwable t) {
             // --- raise exception
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                                           2,
                                           false,
                                           t.getMessage(),
@@ -152,7 +152,7 @@ public class HYASecOracleUser extends    HYASecUser
 
     // -----------------------------------
     public void writeProps(Clob clobProps)
-                    throws RepositoryException
+                    throws HYAReposException
     // --- writes the props into the clob
     // ---------------------------------
     {
@@ -182,7 +182,7 @@ public class HYASecOracleUser extends    HYASecUser
         }
         catch (SQLException e) {
             // --- raise exception
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                                           2,
                                           false,
                                           e.getMessage(),
@@ -190,7 +190,7 @@ public class HYASecOracleUser extends    HYASecUser
         }
         catch (Throwable t) {
             // --- raise exception
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                                           2,
                                           false,
                                           t.getMessage(),
@@ -202,7 +202,7 @@ public class HYASecOracleUser extends    HYASecUser
 
     // ----------------------------------------------------
     public int runUpdate(PreparedStatement pStmtUPDATE)
-                    throws RepositoryException
+                    throws HYAReposException
     // --- sets the prepared statement
     // --------------------------------------
     {
@@ -220,7 +220,7 @@ public class HYASecOracleUser extends    HYASecUser
             
                 // The login id is the key for encryption here and for decryption in loadResult. A
                 // stored password can only be read back with the login id it was written with.
-                String pwdEncrypted = PasswordCipher.encrypt(this.getLoginID(), this.getLoginPwd());
+                String pwdEncrypted = PasswordCrypter.encrypt(this.getLoginID(), this.getLoginPwd());
 
                 pStmtUPDATE.setString(count++, pwdEncrypted);
                 
@@ -233,7 +233,7 @@ public class HYASecOracleUser extends    HYASecUser
             pStmtUPDATE.setString(count++ , this.getUserName());
 
             // getPwdChange returns a Boolean that is unboxed here, so a null value throws, and the
-            // Throwable catch wraps that in a RepositoryException.
+            // Throwable catch wraps that in a HYAReposException.
             pStmtUPDATE.setBoolean(count++, this.getPwdChange());
 
             // Every update stores the current time as the last password date, whether or not the
@@ -245,7 +245,7 @@ public class HYASecOracleUser extends    HYASecUser
         }
         catch (SQLException e) {
             // --- raise exception
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                                           2,
                                           false,
                                           e.getMessage(),
@@ -253,7 +253,7 @@ public class HYASecOracleUser extends    HYASecUser
         }
         catch (Throwable t) {
             // --- raise exception
-            throw new RepositoryException(200,
+            throw new HYAReposException(200,
                                           2,
                                           false,
                                           t.getMessage(),

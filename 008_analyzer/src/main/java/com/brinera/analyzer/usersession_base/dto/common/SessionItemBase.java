@@ -122,7 +122,7 @@ public abstract class SessionItemBase extends HYAXMLBase
 		// The base state is read first, and ACTIVE is applied only if that succeeds.
 		if (super.objectFromXML(element) == false)
 			return Boolean.FALSE;
-		setActive(element.getBoolean("ACTIVE", true));
+		setActive(element.getPropertyBool("ACTIVE", true));
 		return Boolean.TRUE;
 	}
 	/**
@@ -136,7 +136,7 @@ public abstract class SessionItemBase extends HYAXMLBase
 		if (element == null)
 			return null;
 		// If writing ACTIVE fails, the whole node is reported as failed by returning null.
-		if (element.setBoolean("ACTIVE", isActive()) == false)
+		if (element.createPropertyBool("ACTIVE", isActive()) == false)
 			return null;
 		return element;
 	}

@@ -226,16 +226,16 @@ public class TrafficLightSetPoint extends HYAXMLBase {
             reset();
 
             // Load properties.
-            setUniqueName(p_Source.getString("NAME", ""));
-            String s = p_Source.getString("PROPERTY", "");
+            setUniqueName(p_Source.getPropertyString("NAME", ""));
+            String s = p_Source.getPropertyString("PROPERTY", "");
             int i = new Integer(s).intValue();
             Color color1 = new Color(i, true);
 
             if (!owner.getVersion().equals("8.0") || color1.getAlpha() == 0)
                 s = String.valueOf((new Color(color1.getRed(), color1.getGreen(), color1.getBlue(), 255)).getRGB());
             setCellProperty(s);
-            setSetPointValue(p_Source.getDouble("VALUE", Double.NaN));
-            m_iComparisonOperator = p_Source.getInt("COMPARISON", 1);
+            setSetPointValue(p_Source.getPropertyDouble("VALUE", Double.NaN));
+            m_iComparisonOperator = p_Source.getPropertyInt("COMPARISON", 1);
 
             // Validate object that was loaded.
             try {
@@ -267,10 +267,10 @@ public class TrafficLightSetPoint extends HYAXMLBase {
         if (xmlNode == null) return null;
 
         // Save properties.
-        xmlNode.setString("NAME", getUniqueName());
-        if (xmlNode.setString("PROPERTY", getCellProperty()) == false) return null;
-        if (xmlNode.setDouble("VALUE", getSetPointValue()) == false) return null;
-        if (xmlNode.setInt("COMPARISON", getComparisonOperator()) == false) return null;
+        xmlNode.createPropertyString("NAME", getUniqueName());
+        if (xmlNode.createPropertyString("PROPERTY", getCellProperty()) == false) return null;
+        if (xmlNode.createPropertyDouble("VALUE", getSetPointValue()) == false) return null;
+        if (xmlNode.createPropertyInt("COMPARISON", getComparisonOperator()) == false) return null;
 
         return xmlNode;
     }

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.utils.encryption.reposutil;
 
-import com.brinera.analyzer.utils.exception.repository.RepositoryException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposException;
 import com.brinera.analyzer.utils.sql.SqlTask;
 
 import java.io.ByteArrayOutputStream;
@@ -70,15 +70,15 @@ public class OracleUserRow implements SqlTask, Serializable
    * This loads the results of a repository query to this class.
    * @param oResultSet is the result set returned from the query
    * performed.
-   * @throws RepositoryException is thrown if unable to load
+   * @throws HYAReposException is thrown if unable to load
    * the specific results.
    */
   public void loadResult(ResultSet oResultSet)
-    throws RepositoryException
+    throws HYAReposException
   {
 
     // These fields are used
-    RepositoryException rptEx = null;
+    HYAReposException rptEx = null;
     int iTmp = 0;
     Boolean boolTmp = null;
 
@@ -115,7 +115,7 @@ public class OracleUserRow implements SqlTask, Serializable
       java.util.Date dateTmp = null;
       dateTmp = oResultSet.getDate("LastPwdDate");
       // A NULL LastPwdDate makes getTime throw. The catch below turns that into a
-      // RepositoryException for the whole row.
+      // HYAReposException for the whole row.
       setLastPwdDate(new java.util.Date(dateTmp.getTime()));
       
     // Perms is read from a CLOB column
@@ -126,7 +126,7 @@ public class OracleUserRow implements SqlTask, Serializable
     // collected bytes are then decoded as UTF-8.
     InputStream ins = clobPerms.getAsciiStream();
         // The cast requires the Oracle driver's CLOB. Another Clob implementation raises
-        // ClassCastException, which is reported as a RepositoryException.
+        // ClassCastException, which is reported as a HYAReposException.
         byte[] byt = new byte[((CLOB) clobPerms).getBufferSize()];
         ByteArrayOutputStream out =
           new ByteArrayOutputStream(((CLOB) clobPerms).getBufferSize());
@@ -149,7 +149,7 @@ public class OracleUserRow implements SqlTask, Serializable
     {
 
       // This object failed to load
-      rptEx = new RepositoryException(200,
+      rptEx = new HYAReposException(200,
                                       2,
                                       false,
                                       e.getMessage());
@@ -160,7 +160,7 @@ public class OracleUserRow implements SqlTask, Serializable
     {
 
       // This object failed to load
-      rptEx = new RepositoryException(200,
+      rptEx = new HYAReposException(200,
                                       2,
                                       false,
                                       e.getMessage());
@@ -177,16 +177,16 @@ public class OracleUserRow implements SqlTask, Serializable
    * @param oStatement is the prepared statement object to use to
    * perform the update operation.
    * @return the next free parameter index.
-   * @throws RepositoryException is involved if this operation
+   * @throws HYAReposException is involved if this operation
    * cannot run or fails.
    */
    public int runUpdate(PreparedStatement oStatement)
-    throws RepositoryException
+    throws HYAReposException
   {
 
     // These fields are used
     int iIndex = 1;
-    RepositoryException rptEx = null;
+    HYAReposException rptEx = null;
 
     // Then, we process
     try
@@ -211,7 +211,7 @@ public class OracleUserRow implements SqlTask, Serializable
     {
 
       // This object failed to load
-      rptEx = new RepositoryException(200,
+      rptEx = new HYAReposException(200,
                                       2,
                                       false,
                                       e.getMessage());
@@ -222,7 +222,7 @@ public class OracleUserRow implements SqlTask, Serializable
     {
 
       // This object failed to load
-      rptEx = new RepositoryException(200,
+      rptEx = new HYAReposException(200,
                                       2,
                                       false,
                                       e.getMessage());

@@ -1,9 +1,9 @@
 package com.brinera.analyzer.utils.encryption.reposutil;
 
 import com.brinera.analyzer.repository.IHYAReposPoolManager;
-import com.brinera.analyzer.utils.encryption.pwd.PasswordCipher;
+import com.brinera.analyzer.utils.encryption.pwd.PasswordCrypter;
 import com.brinera.analyzer.utils.exception.jdbc.JdbcException;
-import com.brinera.analyzer.utils.exception.repository.RepositoryException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposException;
 import com.brinera.analyzer.utils.sql.SqlTask;
 
 import java.sql.Connection;
@@ -17,7 +17,7 @@ import java.util.LinkedList;
 import javax.swing.JProgressBar;
 
 /**
- * Converts the passwords stored in tblUsers to PasswordCipher form. It runs once per repository,
+ * Converts the passwords stored in tblUsers to PasswordCrypter form. It runs once per repository,
  * guarded by the PasswordEncrypted row in tblSystemProps, and reports progress on a Swing progress
  * bar.
  */
@@ -99,31 +99,31 @@ public class PasswordMigrator {
       }
 
     } catch (SQLException e) {
-      // Every failure path releases the connection and then throws RepositoryException(200, 2,
+      // Every failure path releases the connection and then throws HYAReposException(200, 2,
       // ...). If the release itself fails, its message replaces the original one.
       try {
         poolManager.releaseConnection("OracleAnalyzer", connection);
       } catch (JdbcException innerEx) {
-        throw(new RepositoryException(200, 2, false, innerEx.getMessage()));
+        throw(new HYAReposException(200, 2, false, innerEx.getMessage()));
       }
-      throw(new RepositoryException(200, 2, false, e.getMessage()));
+      throw(new HYAReposException(200, 2, false, e.getMessage()));
 
     } catch (JdbcException e) {
       try {
         poolManager.releaseConnection("OracleAnalyzer", connection);
       } catch (JdbcException innerEx) {
-        throw(new RepositoryException(200, 2, false, innerEx.getMessage()));
+        throw(new HYAReposException(200, 2, false, innerEx.getMessage()));
       }
-      throw(new RepositoryException(200, 2, false, e.getMessage()));
+      throw(new HYAReposException(200, 2, false, e.getMessage()));
 
     } catch (Exception e) {
       try {
         poolManager.releaseConnection("OracleAnalyzer", connection);
       } catch (JdbcException innerEx) {
-        throw(new RepositoryException(200, 2, false, innerEx.getMessage()));
+        throw(new HYAReposException(200, 2, false, innerEx.getMessage()));
       }
 
-      throw(new RepositoryException(200, 2, false, e.getMessage()));
+      throw(new HYAReposException(200, 2, false, e.getMessage()));
     }
   }
   
@@ -132,7 +132,7 @@ public class PasswordMigrator {
    * unchanged and are still written back by updatePasswords.
    */
   protected void encryptPasswords(LinkedList userList) throws Exception {
-    PasswordCipher pc = null;
+    PasswordCrypter pc = null;
     String encryptedVal = null;
     String plainValue = null;
     String key = null;
@@ -142,14 +142,14 @@ public class PasswordMigrator {
       while(itr.hasNext()) {
         user = (SecurityUser) itr.next();
         if(user !=null) {
-          pc = new PasswordCipher();
+          pc = new PasswordCrypter();
           encryptedVal = null;
           plainValue = null;
           key = null;
           plainValue = user.getLoginPwd();
           key = user.getLoginID();
           if(key != null && plainValue != null) {
-            encryptedVal = pc.encryptValue(key, plainValue);
+            encryptedVal = pc.encrypt(key, plainValue);
             user.setLoginPwd(encryptedVal);
           }
         }   
@@ -168,17 +168,17 @@ public class PasswordMigrator {
       try {
         poolManager.releaseConnection("OracleAnalyzer", connection);
       } catch (JdbcException innerEx) {
-        throw(new RepositoryException(200, 2, false, innerEx.getMessage()));
+        throw(new HYAReposException(200, 2, false, innerEx.getMessage()));
       }
-      throw(new RepositoryException(200, 2, false, e.getMessage()));
+      throw(new HYAReposException(200, 2, false, e.getMessage()));
 
     } catch (Exception e) {
       try {
         poolManager.releaseConnection("OracleAnalyzer", connection);
       } catch (JdbcException innerEx) {
-        throw(new RepositoryException(200, 2, false, innerEx.getMessage()));
+        throw(new HYAReposException(200, 2, false, innerEx.getMessage()));
       }
-      throw(new RepositoryException(200, 2, false, e.getMessage()));
+      throw(new HYAReposException(200, 2, false, e.getMessage()));
     }
 
   }
@@ -203,17 +203,17 @@ public class PasswordMigrator {
       try {
         poolManager.releaseConnection("OracleAnalyzer", connection);
       } catch (JdbcException innerEx) {
-        throw(new RepositoryException(200, 2, false, innerEx.getMessage()));
+        throw(new HYAReposException(200, 2, false, innerEx.getMessage()));
       }
-      throw(new RepositoryException(200, 2, false, e.getMessage()));
+      throw(new HYAReposException(200, 2, false, e.getMessage()));
 
     } catch (Exception e) {
       try {
         poolManager.releaseConnection("OracleAnalyzer", connection);
       } catch (JdbcException innerEx) {
-        throw(new RepositoryException(200, 2, false, innerEx.getMessage()));
+        throw(new HYAReposException(200, 2, false, innerEx.getMessage()));
       }
-      throw(new RepositoryException(200, 2, false, e.getMessage()));
+      throw(new HYAReposException(200, 2, false, e.getMessage()));
     }
   }
   
@@ -227,7 +227,7 @@ public class PasswordMigrator {
    * This LinkedList object is populated as a result of running
    * this method.
    */
-  protected void runQuery(String aSqlQuery, SqlTask aSqlTask, LinkedList aQueryResults) throws RepositoryException
+  protected void runQuery(String aSqlQuery, SqlTask aSqlTask, LinkedList aQueryResults) throws HYAReposException
   {
 
     // This is the connection used by this method
@@ -284,14 +284,14 @@ public class PasswordMigrator {
       catch(JdbcException e2)
       {
 
-        throw(new RepositoryException(200,
+        throw(new HYAReposException(200,
                                       2,
                                       false,
                                       e2.getMessage()));
 
       } // End of "catch" block for return connection
 
-      throw(new RepositoryException(200,
+      throw(new HYAReposException(200,
                                     2,
                                     false,
                                     e.getMessage()));
@@ -311,14 +311,14 @@ public class PasswordMigrator {
       catch(JdbcException e2)
       {
 
-        throw(new RepositoryException(200,
+        throw(new HYAReposException(200,
                                       2,
                                       false,
                                       e2.getMessage()));
 
       } // End of "catch" block for return connection
 
-      throw(new RepositoryException(200,
+      throw(new HYAReposException(200,
                                     2,
                                     false,
                                     e.getMessage()));
@@ -338,14 +338,14 @@ public class PasswordMigrator {
       catch(JdbcException e2)
       {
 
-        throw(new RepositoryException(200,
+        throw(new HYAReposException(200,
                                       2,
                                       false,
                                       e2.getMessage()));
 
       } // End of "catch" block for return connection
 
-      throw(new RepositoryException(200,
+      throw(new HYAReposException(200,
                                     2,
                                     false,
                                     e.getMessage()));
@@ -356,13 +356,13 @@ public class PasswordMigrator {
   
   /**
    * Loads all users available in the repository.
-   * @throws RepositoryException involved if this operation fails.
+   * @throws HYAReposException involved if this operation fails.
    */
-  protected LinkedList loadUsers() throws RepositoryException
+  protected LinkedList loadUsers() throws HYAReposException
   {
     // These fields are used
     LinkedList oRet = new LinkedList();
-    RepositoryException rptEx = null;
+    HYAReposException rptEx = null;
     OracleUserRow oSqlTask = new OracleUserRow();
     String strQuery = null;
     
@@ -381,11 +381,11 @@ public class PasswordMigrator {
     {
 
       // This object failed to load
-      rptEx = new RepositoryException(200,
+      rptEx = new HYAReposException(200,
                                       2,
                                       false,
                                       e.getMessage());
-      // A RepositoryException from runQuery is wrapped again, keeping only its message.
+      // A HYAReposException from runQuery is wrapped again, keeping only its message.
       throw(rptEx);
 
     } // End of "catch" block for loading object.

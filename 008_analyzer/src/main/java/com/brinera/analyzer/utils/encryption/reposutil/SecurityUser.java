@@ -200,7 +200,7 @@ public class SecurityUser extends HYAXMLBase
     try{
     
       // Invoke Base Class
-      oNode = findNode(oGeneralRootNode);
+      oNode = findXMLNode(oGeneralRootNode);
       // The base class must accept the node before the node name is checked.
       boolRet = super.objectFromXML(oNode);
     
@@ -212,7 +212,7 @@ public class SecurityUser extends HYAXMLBase
       } else{
       
         // Continue
-        if(oNode.getNodeName2().compareTo("SECURITYUSER") != 0){
+        if(oNode.getName().compareTo("SECURITYUSER") != 0){
           
           // This is not a valid positive response.
           return(new Boolean(false));
@@ -222,17 +222,17 @@ public class SecurityUser extends HYAXMLBase
       }
       
       // Load Object Fields
-      m_strUserID = oNode.getString("USERID", "");
-      m_strUserName = oNode.getString("USERNAME", "");
-      m_strLoginID = oNode.getString("LOGINNAME", "");
+      m_strUserID = oNode.getPropertyString("USERID", "");
+      m_strUserName = oNode.getPropertyString("USERNAME", "");
+      m_strLoginID = oNode.getPropertyString("LOGINNAME", "");
       // The login ID is the decryption key, so LOGINNAME must be loaded before LOGINPWD is
       // decoded.
-      m_strLoginPwd = HYAUtil.decryptPassword(m_strLoginID, (oNode.getString("LOGINPWD", "")));
-      m_strUserProperties = oNode.getString("PERMS", "");
-      m_boolPwdChange = new Boolean(oNode.getBoolean("CHANGEREQD", false));
+      m_strLoginPwd = HYAUtil.decryptPassword(m_strLoginID, (oNode.getPropertyString("LOGINPWD", "")));
+      m_strUserProperties = oNode.getPropertyString("PERMS", "");
+      m_boolPwdChange = new Boolean(oNode.getPropertyBool("CHANGEREQD", false));
       // A stored 0, or a missing attribute, means no date. It is loaded as null rather than as the
       // epoch.
-      long lDate = oNode.getLong("LASTPWDDATE", 0L);
+      long lDate = oNode.getPropertyLong("LASTPWDDATE", 0L);
       
       if(lDate != 0){
         
@@ -279,16 +279,16 @@ public class SecurityUser extends HYAXMLBase
       // Append New Object Values
       if(oNode != null){
         
-        oNode.setString("USERID", m_strUserID);
-        oNode.setString("USERNAME", m_strUserName);
-        oNode.setString("LOGINNAME", m_strLoginID);
+        oNode.createPropertyString("USERID", m_strUserID);
+        oNode.createPropertyString("USERNAME", m_strUserName);
+        oNode.createPropertyString("LOGINNAME", m_strLoginID);
         // This mirrors the decrypt in objectFromXML and uses the login ID as the key. Changing the
         // login ID changes the ciphertext written here.
-        oNode.setString("LOGINPWD", HYAUtil.encryptPassword(m_strLoginID, m_strLoginPwd));
-        oNode.setString("PERMS", m_strUserProperties);
-        oNode.setBoolean("CHANGEREQD", m_boolPwdChange.booleanValue());
+        oNode.createPropertyString("LOGINPWD", HYAUtil.encryptPassword(m_strLoginID, m_strLoginPwd));
+        oNode.createPropertyString("PERMS", m_strUserProperties);
+        oNode.createPropertyBool("CHANGEREQD", m_boolPwdChange.booleanValue());
         // Written as epoch milliseconds. On reading, 0 is turned back into null.
-        oNode.setLong("LASTPWDDATE", m_dateLastPwdDate.getTime());
+        oNode.createPropertyLong("LASTPWDDATE", m_dateLastPwdDate.getTime());
         
       }
       

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.utils.encryption.reposutil;
 
-import com.brinera.analyzer.utils.exception.repository.RepositoryException;
+import com.brinera.analyzer.utils.exception.repository.HYAReposException;
 import com.brinera.analyzer.utils.sql.SqlTask;
 
 import java.io.Serializable;
@@ -66,15 +66,15 @@ public class UserRow implements SqlTask, Serializable
    * This loads the results of a repository query to this class.
    * @param oResultSet is the result set returned from the query
    * performed.
-   * @throws RepositoryException is thrown if unable to load
+   * @throws HYAReposException is thrown if unable to load
    * the specific results.
    */
   public void loadResult(ResultSet oResultSet)
-    throws RepositoryException
+    throws HYAReposException
   {
 
     // These fields are used
-    RepositoryException rptEx = null;
+    HYAReposException rptEx = null;
 
     // Process all positive cases
     try
@@ -109,7 +109,7 @@ public class UserRow implements SqlTask, Serializable
       java.util.Date dateTmp = null;
       dateTmp = oResultSet.getDate("LastPwdDate");
       // A NULL LastPwdDate makes getTime throw. The catch below reports the whole row as a
-      // RepositoryException.
+      // HYAReposException.
       setLastPwdDate(new java.util.Date(dateTmp.getTime()));
 
     } // End of "try" block
@@ -117,7 +117,7 @@ public class UserRow implements SqlTask, Serializable
     {
 
       // This object failed to load
-      rptEx = new RepositoryException(200,
+      rptEx = new HYAReposException(200,
                                       2,
                                       false,
                                       e.getMessage());
@@ -128,7 +128,7 @@ public class UserRow implements SqlTask, Serializable
     {
 
       // This object failed to load
-      rptEx = new RepositoryException(200,
+      rptEx = new HYAReposException(200,
                                       2,
                                       false,
                                       e.getMessage());
@@ -145,16 +145,16 @@ public class UserRow implements SqlTask, Serializable
    * @param oStatement is the prepared statement object to use to
    * perform the update operation.
    * @return the next free parameter index.
-   * @throws RepositoryException is involved if this operation
+   * @throws HYAReposException is involved if this operation
    * cannot run or fails.
    */
    public int runUpdate(PreparedStatement oStatement)
-    throws RepositoryException
+    throws HYAReposException
   {
 
     // These fields are used
     int iIndex = 1;
-    RepositoryException rptEx = null;
+    HYAReposException rptEx = null;
 
     // Then, we process
     try
@@ -200,7 +200,7 @@ public class UserRow implements SqlTask, Serializable
     {
 
       // This object failed to load
-      rptEx = new RepositoryException(200,
+      rptEx = new HYAReposException(200,
                                       2,
                                       false,
                                       e.getMessage());
@@ -211,7 +211,7 @@ public class UserRow implements SqlTask, Serializable
     {
 
       // This object failed to load
-      rptEx = new RepositoryException(200,
+      rptEx = new HYAReposException(200,
                                       2,
                                       false,
                                       e.getMessage());

@@ -25,7 +25,7 @@ public class ConnectionPool {
 		this.user = user;
 		this.url = url;
 		this.name = name;
-		this.password = HYAUtil.resolvePassword(user,password);
+		this.password = HYAUtil.decryptPassword(user,password);
 		this.maxConnections = maxConnections;
 		// Timeouts under 5000 ms are raised to 5000; the default setting of 1000 therefore waits
 		// 5000 ms.

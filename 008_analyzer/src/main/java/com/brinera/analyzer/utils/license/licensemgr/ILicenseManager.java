@@ -1,7 +1,7 @@
 package com.brinera.analyzer.utils.license.licensemgr;
 
 import com.brinera.analyzer.session.IHYASessionHook;
-import com.brinera.analyzer.utils.general.GlobalProperties;
+import com.brinera.analyzer.utils.general.IHYAGlobalProps;
 
 /**
  *  Class Name:			ILicenseManager
@@ -23,7 +23,7 @@ public interface ILicenseManager
 
   public String getProperty(String strField);
 
-  public void setGlobalProps(GlobalProperties props) throws com.brinera.analyzer.utils.exception.license.LicenseException;
+  public void setGlobalProps(IHYAGlobalProps props) throws com.brinera.analyzer.utils.exception.license.LicenseException;
 
   public void setClientType(int type) throws com.brinera.analyzer.utils.exception.license.LicenseException;
 

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.utils.license.licensemgr;
 
 import com.brinera.analyzer.session.IHYASessionHook;
-import com.brinera.analyzer.utils.general.GlobalProperties;
+import com.brinera.analyzer.utils.general.IHYAGlobalProps;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.license.licensegen.LicenseData;
 
@@ -23,7 +23,7 @@ public final class LicenseManager implements ILicenseManager, Serializable
 
 {
 
-  public GlobalProperties m_IHYAGlobalProps = null;
+  public IHYAGlobalProps m_IHYAGlobalProps = null;
   /**
    * Set only by validateLicense when the stored key equals MASTER_KEY; authorizeUser then admits
    * every login without recording the session.
@@ -100,12 +100,12 @@ public final class LicenseManager implements ILicenseManager, Serializable
   /**
    * Method Name: setGlobalProps
    * Description: Used to set the Global Properties Manager for the License Manager
-   * Parameters:  GlobalProperties props
+   * Parameters:  IHYAGlobalProps props
    *				Global Properties Manager
    * Exception -  LicenseException
    */
 
-  public void setGlobalProps(com.brinera.analyzer.utils.general.GlobalProperties props) throws com.brinera.analyzer.utils.exception.license.LicenseException {
+  public void setGlobalProps(com.brinera.analyzer.utils.general.IHYAGlobalProps props) throws com.brinera.analyzer.utils.exception.license.LicenseException {
 
     m_IHYAGlobalProps = props;
 

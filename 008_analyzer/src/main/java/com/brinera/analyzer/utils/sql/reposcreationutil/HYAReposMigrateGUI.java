@@ -72,7 +72,7 @@ public class HYAReposMigrateGUI extends JFrame
 	{
 		mMigrateProps = migrateProps;
 		setTitle(resources.getString("Title"));
-		setIconImage(HYAUtil.loadImageIcon("com/brinera/analyzer/images/analyzerclient/icon.gif").getImage());
+		setIconImage(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/icon.gif").getImage());
 		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		setSize(600,350);
 		initLayout();		

@@ -4,11 +4,11 @@ import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.util.DialogUtil;
-import com.brinera.analyzer.gui.util.LocaleUtil;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.HYAOLAPLRO;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Frame;
@@ -63,7 +63,7 @@ public class UrlLroContent extends ContentItem {
 
         try {
             // The finally block disposes this dialog on every path, including after a retry and
-            // when an AnalyzerException is thrown.
+            // when an HYAException is thrown.
             dialog = DialogFactory.createDialog(null);
             dialog.show();
             if (dialog.isSuccess()) {
@@ -86,7 +86,7 @@ public class UrlLroContent extends ContentItem {
                     result = addItem();
                 }
             }
-        } catch (AnalyzerException ex) {
+        } catch (HYAException ex) {
             // The failure is logged and the method returns false. No message is shown to the user
             // here.
             HYAUtil.logException(ex);
@@ -103,9 +103,9 @@ public class UrlLroContent extends ContentItem {
     public boolean removeItem() {
         boolean result = true;
         try {
-            // Deletes by the LRO's name. Any AnalyzerException becomes a false result.
+            // Deletes by the LRO's name. Any HYAException becomes a false result.
             getDataSource().deleteLRO2(null, getDataCell(), ((HYAOLAPLRO)getUserObject()).getName());
-        } catch (AnalyzerException ex) {
+        } catch (HYAException ex) {
             result = false;
             HYAUtil.logException(ex);
         }
@@ -127,7 +127,7 @@ public class UrlLroContent extends ContentItem {
         try {
             DialogUtil.checkUrl(((HYAOLAPLRO)getUserObject()).getUrl(), mDataSource.getContext().getName());
             return true;
-        } catch (AnalyzerException ex) {
+        } catch (HYAException ex) {
             // Shows the message of the failed check as an error, with no owner frame or client
             // context.
             DialogFactory.showError((ClientContext2) null, (Frame) null, ex.getMessage(), (Exception) ex);
@@ -166,7 +166,7 @@ public class UrlLroContent extends ContentItem {
 
     @Override
     public Icon getIcon() {
-        return LocaleUtil.ActionResources.getIcon("ANN_URL_ICON");
+        return LocalizedResources.instance.getIcon("ANN_URL_ICON");
     }
 
     @Override

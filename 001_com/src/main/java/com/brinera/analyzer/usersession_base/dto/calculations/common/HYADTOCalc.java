@@ -36,7 +36,7 @@ import com.brinera.analyzer.usersession_base.dto.calculations.HYADTOCalcTrend;
 import com.brinera.analyzer.usersession_base.dto.common.DtoBase;
 import com.brinera.analyzer.usersession_base.dto.defaultformat.HYADTODefaultFormatting;
 import com.brinera.analyzer.utils.exception.dto.DtoException;
-import com.brinera.analyzer.utils.exception.dto.DtoException2;
+import com.brinera.analyzer.utils.exception.dto.HYADTOException;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
 import java.util.AbstractSequentialList;
@@ -92,7 +92,7 @@ public abstract class HYADTOCalc extends DtoBase {
    * already on the axes or any other DTO object.
    */
   public static void checkDuplicateName (ReportDataSource source, String sCheckName)
-  throws DtoException2 {
+  throws HYADTOException {
     // Collect all Tuples found on row and column axis and compare the formatted
     // names of their members with the name to check
     Vector vtMembers = new Vector (source.getOlapData2().getColumnAxis().getTuples());
@@ -110,7 +110,7 @@ public abstract class HYADTOCalc extends DtoBase {
         // Names clash case-insensitively on formatted member names, and the same error is raised
         // as for a clash with another DTO object.
         if (((Member)itFields.next()).getFormattedName().equalsIgnoreCase (sCheckName)) {
-          throw new DtoException2 (100, 1,
+          throw new HYADTOException (100, 1,
                                    false, 12038,
                                    new Object[] {sCheckName});
         }
@@ -119,7 +119,7 @@ public abstract class HYADTOCalc extends DtoBase {
 
     // See if another DTO object is already using the name, too.
     if (source.getDTOManager().findIndexByName (sCheckName) != -1) {
-      throw new DtoException2 (100, 1,
+      throw new HYADTOException (100, 1,
                                false, 12038,
                                new Object[] {sCheckName});
     }
@@ -155,14 +155,14 @@ public abstract class HYADTOCalc extends DtoBase {
   /**
    * Only 1, 2 and 6 are accepted; anything else throws.
    */
-  public boolean setCalcAxis (int axis) throws DtoException2 {
+  public boolean setCalcAxis (int axis) throws HYADTOException {
     switch (axis) {
       case 1:
       case 2:
       case 6:
         calcAxis = axis;
         break;
-      default: throw new DtoException2 (100, 1,
+      default: throw new HYADTOException (100, 1,
                                         false, 12039);
     }
     return true;
@@ -172,14 +172,14 @@ public abstract class HYADTOCalc extends DtoBase {
     return m_iAxisAppliedTo;
   }
 
-  public boolean setAxisAppliedTo (int axis) throws DtoException2 {
+  public boolean setAxisAppliedTo (int axis) throws HYADTOException {
     switch (axis) {
       case 1:
       case 2:
       case 6:
         m_iAxisAppliedTo = axis;
         break;
-      default: throw new DtoException2 (100, 1,
+      default: throw new HYADTOException (100, 1,
                                         false, 12039);
     }
     return true;
@@ -340,7 +340,7 @@ public abstract class HYADTOCalc extends DtoBase {
    * Resolve a calculation's parameters to a single axis, either column (1) or row (2).
    * Returns true if successful.
    */
-  public boolean resolveParamAxis () throws DtoException, DtoException2 {
+  public boolean resolveParamAxis () throws DtoException, HYADTOException {
     // Without a dimension, the applied axis must already be column (1) or row (2). The value 6 is
     // rejected.
     if (getDimensionName() == null) {
@@ -348,7 +348,7 @@ public abstract class HYADTOCalc extends DtoBase {
         setCalcAxis (getAxisAppliedTo());    //this calc is not affected by params
       }
       else
-        throw new DtoException2 (100, 1,
+        throw new HYADTOException (100, 1,
                                false, 12039);
       return true;
     }
@@ -397,7 +397,7 @@ public abstract class HYADTOCalc extends DtoBase {
         if (currTuples == null) {
           Object[] args = new Object[1];
           args[0] = getUniqueName();
-          throw new DtoException2 (1, 1,
+          throw new HYADTOException (1, 1,
                                    false, 12041, args);
         }
 
@@ -445,7 +445,7 @@ public abstract class HYADTOCalc extends DtoBase {
         else {
           Object[] args = new Object[1];
           args[0] = getUniqueName();
-          throw new DtoException2 (1, 1,
+          throw new HYADTOException (1, 1,
                                    false, 12041, args);
         }
 
@@ -460,7 +460,7 @@ public abstract class HYADTOCalc extends DtoBase {
       if (!foundIt) {
         Object[] args = new Object[1];
         args[0] = getUniqueName();
-        throw new DtoException2 (1, 1,
+        throw new HYADTOException (1, 1,
                                  false, 12041, args);
       }
       return foundIt;
@@ -556,7 +556,7 @@ public abstract class HYADTOCalc extends DtoBase {
    * data to subclasses for processing, and for distributing that data to the axis as
    * appropriate.
    */
-  public boolean applyCalc () throws DtoException, DtoException2 {
+  public boolean applyCalc () throws DtoException, HYADTOException {
     if (!isEnabled())
       return false;
 
@@ -564,10 +564,10 @@ public abstract class HYADTOCalc extends DtoBase {
       return false;
 
     if (parentDto == null)
-      throw new DtoException2 (1, 1, false, 12042);
+      throw new HYADTOException (1, 1, false, 12042);
 
     if (parentDto.getCube() == null)
-      throw new DtoException2 (1, 1, false, 12042);
+      throw new HYADTOException (1, 1, false, 12042);
 
     // Validation runs before this and before the select-all branch. It therefore checks the stored
     // parameters, not the list built below.
@@ -642,7 +642,7 @@ public abstract class HYADTOCalc extends DtoBase {
 
     //from the calcParams, etc. get the individual full tuple
     if (getParentDto() == null || getParentDto().getCube() == null) {
-      throw new DtoException2 (1, 1, false, 12042);
+      throw new HYADTOException (1, 1, false, 12042);
     }
 
     LinkedList calcKey;
@@ -785,7 +785,7 @@ public abstract class HYADTOCalc extends DtoBase {
    * @return true if Parameter contents are legal
    * @exceptions if parameter contents are illegal according to this Calculation
    */
-  protected boolean checkParamsValid () throws DtoException2 {
+  protected boolean checkParamsValid () throws HYADTOException {
     String dimName = null;
 
     // dataCanRefer stays true only while every parameter seen has type 4. Parameters of any other
@@ -794,11 +794,11 @@ public abstract class HYADTOCalc extends DtoBase {
     boolean referenceFound = false;
     if (getAxisAppliedTo() != 1 && getAxisAppliedTo() != 2 &&
         getAxisAppliedTo() != 6) {
-      throw new DtoException2 (100, 1, false, 12044);
+      throw new HYADTOException (100, 1, false, 12044);
     }
 
     if (getDimensionName() == null && getAxisAppliedTo() == 6) {
-      throw new DtoException2 (100, 1, false, 12045);
+      throw new HYADTOException (100, 1, false, 12045);
     }
 
     CalcMember calcParam = null;
@@ -811,7 +811,7 @@ public abstract class HYADTOCalc extends DtoBase {
         if (calcParam.getType() == 4)
           continue;
         else {
-          throw new DtoException2 (100, 1, false, 12046);
+          throw new HYADTOException (100, 1, false, 12046);
         }
       }
       return true;                    //nothing else to do
@@ -849,7 +849,7 @@ public abstract class HYADTOCalc extends DtoBase {
     // Rejects calculations that have dimension or member parameters of which none refers to the
     // dimension.
     if (!referenceFound && !dataCanRefer) {
-      throw new DtoException2 (100, 1, false,
+      throw new HYADTOException (100, 1, false,
                                12047);
     }
 
@@ -864,12 +864,12 @@ public abstract class HYADTOCalc extends DtoBase {
    * Perform validation checks on the state of a calculation prior to processing.
    * Returns true, throws an exception if the state is not valid.
    */
-  public boolean validate () throws DtoException2 {
+  public boolean validate () throws HYADTOException {
     if (m_strUniqueName == null)
-      throw new DtoException2 (100, 1, false, 12048);
+      throw new HYADTOException (100, 1, false, 12048);
 
     if (!checkParamsValid())
-      throw new DtoException2 (100, 1, false, 12050);
+      throw new HYADTOException (100, 1, false, 12050);
 
     // Placement must be 0 to 3, and positions 2 and 3 require an anchor.
     if ((getPlacementPosition() != 0 &&
@@ -878,7 +878,7 @@ public abstract class HYADTOCalc extends DtoBase {
         getPlacementPosition() != 3) ||
         (getPlacementAnchor() == null && (getPlacementPosition() == 2 ||
                                           getPlacementPosition() == 3)))
-      throw new DtoException2 (100, 1,
+      throw new HYADTOException (100, 1,
                                false, 12051);
 
     return true;
@@ -923,7 +923,7 @@ public abstract class HYADTOCalc extends DtoBase {
   /**
    * Appends the given number of new parameters to this calculation.
    */
-  public void addParams (int num) throws DtoException2 {
+  public void addParams (int num) throws HYADTOException {
     // New parameters are type 6 placeholders appended after the existing ones.
     if (m_lstCalcParams == null) {
       m_lstCalcParams = new LinkedList ();
@@ -941,7 +941,7 @@ public abstract class HYADTOCalc extends DtoBase {
    * unless the calculation applies to all members.
    * @return true if a parameter was removed
    */
-  public boolean removeParam (int index) throws DtoException2 {
+  public boolean removeParam (int index) throws HYADTOException {
     // A null parameter list counts as successful removal.
     if (m_lstCalcParams == null)
       return true;
@@ -953,7 +953,7 @@ public abstract class HYADTOCalc extends DtoBase {
       if (m_lstCalcParams.size() <= getParamCount ()) {
         Object[] args = new Object[1];
         args[0] = getUniqueName();
-        throw new DtoException2 (1, 1,
+        throw new HYADTOException (1, 1,
                                  false, 12054, args);
       }
     }
@@ -1106,15 +1106,15 @@ public abstract class HYADTOCalc extends DtoBase {
    * (0).
    */
   private int findInsertIndex (int start, Vector memberList, Tuple memberTuple)
-  throws DtoException2 {
+  throws HYADTOException {
     int result = -1;
     Object[] args = new Object[] {getUniqueName()};
     if (memberList == null)
-      throw new DtoException2 (1, 1,
+      throw new HYADTOException (1, 1,
                                false, 3, args);
 
     if (memberTuple == null)
-      throw new DtoException2 (1, 1,
+      throw new HYADTOException (1, 1,
                                false, 4, args);
     int position = getPlacementPosition();
     TupleHeaders searchList = buildAnchorList (memberTuple.getHeader(),
@@ -1147,7 +1147,7 @@ public abstract class HYADTOCalc extends DtoBase {
   /**
    * @param: value results to apply to the axis given by the calculation axis.
    */
-  protected boolean insertMembers (LinkedList valueList) throws DtoException2 {
+  protected boolean insertMembers (LinkedList valueList) throws HYADTOException {
     Tuple currentTuple;
     Vector allMembers = null;
 
@@ -1160,7 +1160,7 @@ public abstract class HYADTOCalc extends DtoBase {
     else if (getCalcAxis() == 1)
       allMembers = getParentDto().getCube().getColumnAxis().getTuples();
     else {
-      throw new DtoException2 (100, 1,
+      throw new HYADTOException (100, 1,
                                false, 12006, args);
     }
 
@@ -1312,7 +1312,7 @@ public abstract class HYADTOCalc extends DtoBase {
    * Creates a LinkedList of CalcContext objects - each holds the operands of a
    * single calculation result
    */
-  public LinkedList buildResultList () throws DtoException, DtoException2 {
+  public LinkedList buildResultList () throws DtoException, HYADTOException {
     LinkedList calcKeys = new LinkedList ();
     int axis = getCalcAxis();
 
@@ -1327,13 +1327,13 @@ public abstract class HYADTOCalc extends DtoBase {
     else if (axis == 3) {
       Object[] args = new Object[1];
       args[0] = getUniqueName();
-      throw new DtoException2 (100, 1,
+      throw new HYADTOException (100, 1,
                                false, 12052, args);
     }
     else {
       Object[] args = new Object[1];
       args[0] = getUniqueName();
-      throw new DtoException2 (100, 1,
+      throw new HYADTOException (100, 1,
                                false, 12052, args);
     }
 
@@ -1341,7 +1341,7 @@ public abstract class HYADTOCalc extends DtoBase {
     if (getParams().size() < 1) {
       Object[] args = new Object[1];
       args[0] = getUniqueName();
-      throw new DtoException2 (100, 1,
+      throw new HYADTOException (100, 1,
                                false, 12054, args);
     }
 
@@ -1421,16 +1421,16 @@ public abstract class HYADTOCalc extends DtoBase {
   /**
    * Computes a single result of the calculation from the given operands.
    */
-  protected abstract Tuple computeCalc (CalcContext params) throws DtoException, DtoException2;
+  protected abstract Tuple computeCalc (CalcContext params) throws DtoException, HYADTOException;
 
   /**
    * Called internally, after calculation is completed, to check the return value.
    */
-  protected void checkResult (CalcContext resultList) throws DtoException2 {
+  protected void checkResult (CalcContext resultList) throws HYADTOException {
     if (resultList == null) {
       Object[] args = new Object[1];
       args[0] = getUniqueName();
-      throw new DtoException2 (100, 1,
+      throw new HYADTOException (100, 1,
                                false, 12041, args);
     }
   }
@@ -1438,7 +1438,7 @@ public abstract class HYADTOCalc extends DtoBase {
   /**
    * Convenience routine - returns all tuples of the calculation axis.
    */
-  protected Vector getMembersVector () throws DtoException2 {
+  protected Vector getMembersVector () throws HYADTOException {
     Vector memberList = null;
     if (getCalcAxis() == 1)
       memberList = getParentDto().getCube().getColumnAxis().getTuples();
@@ -1447,13 +1447,13 @@ public abstract class HYADTOCalc extends DtoBase {
     else {
       Object[] args = new Object[1];
       args[0] = getUniqueName();
-      throw new DtoException2 (100, 1, false, 12040, args);
+      throw new HYADTOException (100, 1, false, 12040, args);
     }
 
     if (memberList == null) {
       Object[] args = new Object[1];
       args[0] = getUniqueName();
-      throw new DtoException2 (1, 1,
+      throw new HYADTOException (1, 1,
                                false, 12041, args);
     }
     return memberList;
@@ -1620,7 +1620,7 @@ public abstract class HYADTOCalc extends DtoBase {
    * members that remain unmatched as members of this calculation.
    */
   protected boolean attachCalcMembers (Tuple farMembers, Tuple tplMembers)
-  throws DtoException2 {
+  throws HYADTOException {
     Vector al1;
     boolean subtractAnyCase = false, isDirect = false, skipMatch = false;
     Member currentAlias;
@@ -1628,7 +1628,7 @@ public abstract class HYADTOCalc extends DtoBase {
     if (farMembers == null) {
       Object[] args = new Object[1];
       args[0] = getUniqueName();
-      throw new DtoException2 (100, 1,
+      throw new HYADTOException (100, 1,
                                false, 12053, args);
     }
     // A missing template, or one with as many members as the result, renames every result member
@@ -1731,7 +1731,7 @@ public abstract class HYADTOCalc extends DtoBase {
     try {
       setAxisAppliedTo (doc.getAttribute ("AXIS", 6));
     }
-    catch (DtoException2 ex) {
+    catch (HYADTOException ex) {
       System.out.println (
           "DTO CALCULATIONS: XML AXIS READ ERROR, " + ex.getMessage());
     }

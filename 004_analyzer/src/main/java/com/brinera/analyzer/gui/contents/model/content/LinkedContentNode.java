@@ -22,7 +22,7 @@ import com.brinera.analyzer.usersession_base.dto.linking.links.BabelLinkItem;
 import com.brinera.analyzer.usersession_base.dto.linking.links.FolderLink;
 import com.brinera.analyzer.usersession_base.dto.linking.links.LinkItem;
 import com.brinera.analyzer.usersession_base.dto.linking.servers.BabelServer;
-import com.brinera.analyzer.utils.exception.AnalyzerException2;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.general.UrlUtil;
 
@@ -193,7 +193,7 @@ public class LinkedContentNode extends ContentModelNode {
 	 * Returns null when the data source, its server config or the server URL is missing. aliasName
 	 * must name an existing link item of this folder, since the item is dereferenced directly.
 	 */
-	public String buildLaunchUrl(AppInfo cell, String aliasName) throws AnalyzerException2 {
+	public String buildLaunchUrl(AppInfo cell, String aliasName) throws HYAException {
 		if (getDataSource() != null && getDataSource().getServerConfig() != null &&
 				getDataSource().getServerConfig().getServerUrl() != null) {
 			FolderLink r = (FolderLink) getContentObject();
@@ -288,7 +288,7 @@ public class LinkedContentNode extends ContentModelNode {
 	}
 
 	/**
-	 * Uses the node's own cell. Returns false when no URL is built or AnalyzerException2 is
+	 * Uses the node's own cell. Returns false when no URL is built or HYAException is
 	 * thrown; url is still null in the log when the build itself failed. Other runtime exceptions
 	 * propagate.
 	 */
@@ -303,7 +303,7 @@ public class LinkedContentNode extends ContentModelNode {
 				return true;
 			}
 			
-		} catch (AnalyzerException2 e) {
+		} catch (HYAException e) {
 			
 			HYAUtil.logMessage(new StringBuffer().append("Unable to launch URL: ").append(url).toString());
 		}

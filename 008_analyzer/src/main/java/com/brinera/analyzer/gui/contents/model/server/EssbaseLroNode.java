@@ -60,7 +60,7 @@ public class EssbaseLroNode extends ServerFolderNode {
 
         }
       } catch(Exception fire) {
-        HYAUtil.handleException(fire);
+        HYAUtil.logException(fire);
       }
 
       // Cell texts are requested even when offline. A null result adds nothing.
@@ -75,7 +75,7 @@ public class EssbaseLroNode extends ServerFolderNode {
 
         }
       } catch(Exception fire) {
-        HYAUtil.handleException(fire);
+        HYAUtil.logException(fire);
       }
 
       // Marked loaded even if either fetch failed.
@@ -115,7 +115,7 @@ public class EssbaseLroNode extends ServerFolderNode {
 
         }
       } catch(Exception fire) {
-        HYAUtil.handleException(fire);
+        HYAUtil.logException(fire);
       }
 
 
@@ -132,7 +132,7 @@ public class EssbaseLroNode extends ServerFolderNode {
 
         }
       } catch(Exception fire) {
-        HYAUtil.handleException(fire);
+        HYAUtil.logException(fire);
       }
   }
 

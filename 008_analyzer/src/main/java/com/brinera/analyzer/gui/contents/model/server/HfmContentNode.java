@@ -45,7 +45,7 @@ public class HfmContentNode extends ServerFolderNode {
 
         }
       } catch(Exception fire) {
-        HYAUtil.handleException(fire);
+        HYAUtil.logException(fire);
       }
 
       try {
@@ -61,7 +61,7 @@ public class HfmContentNode extends ServerFolderNode {
 
         }
       } catch(Exception fire) {
-        HYAUtil.handleException(fire);
+        HYAUtil.logException(fire);
       }
 
       // Marked loaded even if both fetches failed, so they are not retried through this flag.
@@ -85,7 +85,7 @@ public class HfmContentNode extends ServerFolderNode {
           }
         }
       } catch(Exception fire) {
-        HYAUtil.handleException(fire);
+        HYAUtil.logException(fire);
       }
 
       try {
@@ -99,7 +99,7 @@ public class HfmContentNode extends ServerFolderNode {
           }
         }
       } catch(Exception fire) {
-        HYAUtil.handleException(fire);
+        HYAUtil.logException(fire);
       }
 
   }

@@ -91,7 +91,7 @@ public class PlanningContentNode extends ServerFolderNode {
 
         }
       } catch(Exception fire) {
-        HYAUtil.handleException(fire);
+        HYAUtil.logException(fire);
       }
 
       setChildrenLoaded(true);
@@ -113,7 +113,7 @@ public class PlanningContentNode extends ServerFolderNode {
 
         }
       } catch(Exception fire) {
-        HYAUtil.handleException(fire);
+        HYAUtil.logException(fire);
       }
   }
 

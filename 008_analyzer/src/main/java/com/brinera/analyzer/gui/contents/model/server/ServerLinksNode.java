@@ -55,7 +55,7 @@ public class ServerLinksNode extends ServerFolderNode {
         }
       }
     } catch(Exception fire) {
-      HYAUtil.handleException(fire);
+      HYAUtil.logException(fire);
     }
 
     // Marked loaded even after a failure.

@@ -138,12 +138,12 @@ public class CalcParam extends HYAXMLBase
         // state untouched.
         reset();
         
-        int iAcceptable = element.getInt("ACCEPTABLE_TYPES",
+        int iAcceptable = element.getPropertyInt("ACCEPTABLE_TYPES",
             7);
         setAcceptableParamType(iAcceptable);
 
         int iType = 
-            element.getInt("TYPE", 0);
+            element.getPropertyInt("TYPE", 0);
 
         // A missing TYPE or one equal to 0 fails the read, but the acceptable type has already
         // been set by then.
@@ -151,7 +151,7 @@ public class CalcParam extends HYAXMLBase
             return Boolean.FALSE;
 
         String strDescrip = 
-            element.getString("DESCRIP", "");
+            element.getPropertyString("DESCRIP", "");
         // DESCRIP is applied before the value, and getDisplay uses it only for value types it
         // cannot render.
         setDisplay(strDescrip);
@@ -161,14 +161,14 @@ public class CalcParam extends HYAXMLBase
             case 4:
                 
                 Double dParam = 
-                    element.getDouble("PARAM", new Double(Double.NaN));
+                    element.getPropertyDouble("PARAM", new Double(Double.NaN));
                 setParamValue(dParam);
                 break;
             
             case 1:
                 
                 String strParam = 
-                    element.getString("PARAM", (String)null);
+                    element.getPropertyString("PARAM", (String)null);
                 setParamValue(strParam);
                 break;
 
@@ -215,14 +215,14 @@ public class CalcParam extends HYAXMLBase
 		if (rootElement == null)
 			return null;
 
-		if (! rootElement.setInt("ACCEPTABLE_TYPES",
+		if (! rootElement.createPropertyInt("ACCEPTABLE_TYPES",
 							   getAcceptableParamType()))
 			return null;
 
-		if (! rootElement.setInt("TYPE", getType()))
+		if (! rootElement.createPropertyInt("TYPE", getType()))
 			return null;
 
-		rootElement.setString("DESCRIP", getDisplay());
+		rootElement.createPropertyString("DESCRIP", getDisplay());
 
 		// A null value makes the call return null, though ACCEPTABLE_TYPES, TYPE and DESCRIP may
 		// already be set on the node.
@@ -231,13 +231,13 @@ public class CalcParam extends HYAXMLBase
 
 		if (getType() == 4)
 		{
-			if (! rootElement.setDouble("PARAM",
+			if (! rootElement.createPropertyDouble("PARAM",
 									 ((Double) getParamValue()).doubleValue()))
 				return null;
 		}
 		else if (getType() == 1)
 		{
-			if (! rootElement.setString("PARAM",
+			if (! rootElement.createPropertyString("PARAM",
 									   (String) getParamValue()))
 				return null;
 		}

@@ -131,14 +131,14 @@ public class ActionLink extends HYAXMLBase implements IActionLink
       {
       resetFields();
       
-      mLinkName   = rParentNode.getStringValue("linkName", "");
-      mLinkDesc   = rParentNode.getStringValue("linkDesc", "");
-      mActionURL  = rParentNode.getStringValue("actionURL", "");
+      mLinkName   = rParentNode.getPropertyString("linkName", "");
+      mLinkDesc   = rParentNode.getPropertyString("linkDesc", "");
+      mActionURL  = rParentNode.getPropertyString("actionURL", "");
       // Reading replaces "UTF_8" with "UTF8" in the URL, and objectToXMLNode applies the reverse
       // pair. The two calls must change together.
-      mActionURL  = HYAUtil.replaceString(mActionURL, "UTF_8", "UTF8");
+      mActionURL  = HYAUtil.replaceAllOccurrences(mActionURL, "UTF_8", "UTF8");
       // A missing Version is read as "1.1.0". The constructors leave the version null.
-      setVersion(rParentNode.getStringValue("Version", "1.1.0"));
+      setVersion(rParentNode.getPropertyString("Version", "1.1.0"));
       mIsEnabled  = rParentNode.getBooleanValue("isActive", true);
 
       return Boolean.TRUE;
@@ -153,10 +153,10 @@ public class ActionLink extends HYAXMLBase implements IActionLink
     if(null == myNode)
       return null;
     else {
-        myNode.setStringValue("linkName" , mLinkName);
-        myNode.setStringValue("linkDesc" , mLinkDesc);
-        myNode.setStringValue("actionURL", HYAUtil.replaceString(mActionURL, "UTF8", "UTF_8") );
-        myNode.setStringValue("Version"  , this.getVersion());
+        myNode.createPropertyString("linkName" , mLinkName);
+        myNode.createPropertyString("linkDesc" , mLinkDesc);
+        myNode.createPropertyString("actionURL", HYAUtil.replaceAllOccurrences(mActionURL, "UTF8", "UTF_8") );
+        myNode.createPropertyString("Version"  , this.getVersion());
         myNode.setBooleanValue("isActive" ,mIsEnabled);
 
          return myNode;

@@ -188,13 +188,13 @@ public class ContentLink extends HYAXMLBase implements IContentLink
       {
       resetFields();
       
-      mLinkName         = rParentNode.getStringValue("linkName", "");
-      mLinkDesc         = rParentNode.getStringValue("linkDesc", "");
+      mLinkName         = rParentNode.getPropertyString("linkName", "");
+      mLinkDesc         = rParentNode.getPropertyString("linkDesc", "");
       // Absent flags are read as false.
       mIsFolder         = rParentNode.getBooleanValue("isFolder", false);
       mIsServerFolder   = rParentNode.getBooleanValue("isServerFolder", false);
-      mURL              = rParentNode.getStringValue("URL", "");
-      setVersion(rParentNode.getStringValue("Version", "1.1.0"));
+      mURL              = rParentNode.getPropertyString("URL", "");
+      setVersion(rParentNode.getPropertyString("Version", "1.1.0"));
 
       final LinkedList   layoutItemChildren;
       final Iterator     children;
@@ -234,12 +234,12 @@ public class ContentLink extends HYAXMLBase implements IContentLink
     if(null == myNode) 
       return null;
     else {
-        myNode.setStringValue("linkName" , mLinkName);
-        myNode.setStringValue("linkDesc" , mLinkDesc);
+        myNode.createPropertyString("linkName" , mLinkName);
+        myNode.createPropertyString("linkDesc" , mLinkDesc);
         myNode.setBooleanValue("isFolder" , mIsFolder);
         myNode.setBooleanValue("isServerFolder" , mIsServerFolder);
-        myNode.setStringValue("URL"      , mURL);
-        myNode.setStringValue("Version"  , this.getVersion());
+        myNode.createPropertyString("URL"      , mURL);
+        myNode.createPropertyString("Version"  , this.getVersion());
 
         // With no action list, the node is written without action children.
         if(null == getActionList())

@@ -166,13 +166,13 @@ public class ContentServer extends HYAXMLBase implements IContentServer
       {
       resetFields();
       
-      setServerName(rParentNode.getStringValue("SERVERNAME", ""));
+      setServerName(rParentNode.getPropertyString("SERVERNAME", ""));
       // A missing SERVERDESC falls back to the name read on the line above, so that line must run
       // first.
-      setServerDesc(rParentNode.getStringValue("SERVERDESC", getServerName()));
+      setServerDesc(rParentNode.getPropertyString("SERVERDESC", getServerName()));
       // The key is uppercase "VERSION" here, unlike "Version" in the link classes. A missing value
       // is read as "1.1.0".
-      setVersion(rParentNode.getStringValue("VERSION", "1.1.0"));
+      setVersion(rParentNode.getPropertyString("VERSION", "1.1.0"));
 
       final LinkedList   layoutItemChildren;
       final Iterator     children;
@@ -210,11 +210,11 @@ public class ContentServer extends HYAXMLBase implements IContentServer
     if(null == myNode) 
       return null;
     // Any failed field write ends the method with null.
-    if(!myNode.setStringValue("SERVERNAME",getServerName()))
+    if(!myNode.createPropertyString("SERVERNAME",getServerName()))
       return null;
-    if(!myNode.setStringValue("SERVERDESC",getServerDesc()))
+    if(!myNode.createPropertyString("SERVERDESC",getServerDesc()))
       return null;
-    if(!myNode.setStringValue("VERSION",  getVersion()))
+    if(!myNode.createPropertyString("VERSION",  getVersion()))
       return null;
 
     if(null == getContentLinks())

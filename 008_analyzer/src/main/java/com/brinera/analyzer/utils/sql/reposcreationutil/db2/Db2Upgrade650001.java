@@ -1,6 +1,6 @@
 package com.brinera.analyzer.utils.sql.reposcreationutil.db2;
 
-import com.brinera.analyzer.utils.encryption.pwd.PasswordCipher;
+import com.brinera.analyzer.utils.encryption.pwd.PasswordCrypter;
 import com.brinera.analyzer.utils.sql.reposcreationutil.ConnectionSettings;
 import com.brinera.analyzer.utils.sql.reposcreationutil.MigrationStep;
 import com.brinera.analyzer.utils.sql.reposcreationutil.SqlExecutor;
@@ -246,7 +246,7 @@ public class Db2Upgrade650001 extends SqlExecutor implements MigrationStep
                         String logid = result.getString("LoginID");
                         // The stored password is decrypted with the login ID as key. Passwords
                         // beginning with NEWAUTHUSR mark Essbase-authenticated users.
-                        pwd = PasswordCipher.decrypt(logid, pwd);
+                        pwd = PasswordCrypter.decrypt(logid, pwd);
 
                         if (pwd.startsWith(NEWAUTHUSR))
                         {
@@ -274,7 +274,7 @@ public class Db2Upgrade650001 extends SqlExecutor implements MigrationStep
 
                             if (msgArea != null) msgArea.append("-- Updating Essbase User password in Users table\n");
                             executeUpdate(dbCon, "UPDATE " + tablePrefix + "tblUsers SET LoginPwd = '" +
-                                                 PasswordCipher.encrypt(logid, tmpPwd) + "' WHERE USRID = " + usrid, msgArea);
+                                                 PasswordCrypter.encrypt(logid, tmpPwd) + "' WHERE USRID = " + usrid, msgArea);
                         }
                         else
                         {

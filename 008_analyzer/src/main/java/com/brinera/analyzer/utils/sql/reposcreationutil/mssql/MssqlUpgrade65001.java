@@ -1,6 +1,6 @@
 package com.brinera.analyzer.utils.sql.reposcreationutil.mssql;
 
-import com.brinera.analyzer.utils.encryption.pwd.PasswordCipher;
+import com.brinera.analyzer.utils.encryption.pwd.PasswordCrypter;
 import com.brinera.analyzer.utils.sql.reposcreationutil.ConnectionSettings;
 import com.brinera.analyzer.utils.sql.reposcreationutil.MigrationStep;
 import com.brinera.analyzer.utils.sql.reposcreationutil.SqlExecutor;
@@ -281,7 +281,7 @@ public class MssqlUpgrade65001 extends SqlExecutor implements MigrationStep {
                         Integer USRID = new Integer(rs.getInt("usrid"));
                         String loginPWD = rs.getString("LoginPwd");
                         String loginID = rs.getString("LoginID");
-                        String pwd = PasswordCipher.decrypt(loginID, loginPWD);
+                        String pwd = PasswordCrypter.decrypt(loginID, loginPWD);
 
                         // The decrypted Essbase value is the prefix followed by the real password.
                         // For example "ESSBASE AUTHENTICATEDabc" gives "abc", since the prefix is
@@ -319,7 +319,7 @@ public class MssqlUpgrade65001 extends SqlExecutor implements MigrationStep {
                             // The stored password is re-encrypted without the prefix, keyed by the
                             // same loginID used to decrypt it.
                             sql = "UPDATE tblUsers "
-                                    + "SET LoginPwd = '" + PasswordCipher.encrypt(loginID, unencpwd) + "' "
+                                    + "SET LoginPwd = '" + PasswordCrypter.encrypt(loginID, unencpwd) + "' "
                                     + "WHERE USRID = " + USRID;
                             executeUpdate(con, sql, outputArea);
 

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.utils.sql.reposcreationutil.oracle;
 
-import com.brinera.analyzer.utils.encryption.pwd.PasswordCipher;
+import com.brinera.analyzer.utils.encryption.pwd.PasswordCrypter;
 import com.brinera.analyzer.utils.sql.reposcreationutil.ConnectionSettings;
 import com.brinera.analyzer.utils.sql.reposcreationutil.MigrationStep;
 import com.brinera.analyzer.utils.sql.reposcreationutil.SqlExecutor;
@@ -281,7 +281,7 @@ public class Oracle65Upgrade extends SqlExecutor implements MigrationStep
 						String loginPwd = rs.getString("LoginPwd");
 						String loginID = rs.getString("LoginID");
 
-						String currentPass = PasswordCipher.decrypt(loginID, loginPwd);
+						String currentPass = PasswordCrypter.decrypt(loginID, loginPwd);
 
 						if (currentPass.startsWith(contextAuth))
 						{
@@ -329,7 +329,7 @@ public class Oracle65Upgrade extends SqlExecutor implements MigrationStep
 							// The password is re-encrypted without the marker, using the same
 							// loginID that was used to decrypt it.
 							executeUpdate(conn, "UPDATE " + tablePrefix + "tblUsers SET LoginPwd = '"
-									+ PasswordCipher.encrypt(loginID, essPass) + "' WHERE USRID = " + usrID, txtArea1);
+									+ PasswordCrypter.encrypt(loginID, essPass) + "' WHERE USRID = " + usrID, txtArea1);
 						}
 						else
 						{

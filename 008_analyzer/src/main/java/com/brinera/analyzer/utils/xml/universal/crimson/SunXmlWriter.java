@@ -19,12 +19,12 @@ public class SunXmlWriter extends HYAXmlWriterImplBase {
       throw new IllegalArgumentException("OutputStream cannot be null.");
     } else if (node == null) {
       throw new IllegalArgumentException("Document cannot be null.");
-    } else if (node.getDomNode() == null) {
+    } else if (node.getNode() == null) {
       throw new IllegalArgumentException("Document Node cannot be null.");
     } else {
       OutputStreamWriter w = null;
       w =  new OutputStreamWriter(outstream, "UTF8");
-      ((ElementNode)node.getDomNode()).write(w);
+      ((ElementNode)node.getNode()).write(w);
       w.flush();
       w.close();
     }
@@ -38,14 +38,14 @@ public class SunXmlWriter extends HYAXmlWriterImplBase {
       throw new IllegalArgumentException("OutputStream cannot be null.");
     } else if (doc == null) {
       throw new IllegalArgumentException("Document cannot be null.");
-    } else if (doc.getRootNode() == null) {
+    } else if (doc.getRoot() == null) {
       throw new IllegalArgumentException("Document Node cannot be null.");
     } else {
       OutputStreamWriter w = null;
       w =  new OutputStreamWriter(outstream, "UTF8");
-      XmlDocument sunDoc = (XmlDocument)doc.getRootNode().getDomNode()
+      XmlDocument sunDoc = (XmlDocument)doc.getRoot().getNode()
           .getOwnerDocument();
-      System.out.println("Document: " + doc.getRootNode().getDomNode().toString());
+      System.out.println("Document: " + doc.getRoot().getNode().toString());
       sunDoc.write(w, "UTF-8");
       w.flush();
       w.close();

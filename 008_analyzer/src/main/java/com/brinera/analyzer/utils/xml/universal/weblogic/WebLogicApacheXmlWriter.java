@@ -35,7 +35,7 @@ public class WebLogicApacheXmlWriter extends HYAXmlWriterImplBase {
 		Serializer serializer = mySerializerFactory
 				.makeSerializer(os, of);
 		serializer.asDOMSerializer().serialize(
-				xmlDoc.getRootNode().getDomNode().getOwnerDocument());
+				xmlDoc.getRoot().getNode().getOwnerDocument());
 		os.flush();
 		os.close();
 
@@ -54,7 +54,7 @@ public class WebLogicApacheXmlWriter extends HYAXmlWriterImplBase {
 		Serializer serializer = mySerializerFactory
 				.makeSerializer(os, of);
 		// Throws ClassCastException when the node is not an Element.
-		serializer.asDOMSerializer().serialize((Element) node.getDomNode());
+		serializer.asDOMSerializer().serialize((Element) node.getNode());
 
 		os.flush();
 		os.close();
