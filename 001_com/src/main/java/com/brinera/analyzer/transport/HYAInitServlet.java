@@ -2,15 +2,15 @@ package com.brinera.analyzer.transport;
 
 import com.brinera.analyzer.security.IHYASecGen;
 import com.brinera.analyzer.servermonitor.HYASvrMonServer;
-import com.brinera.analyzer.utils.classfactory.RepositoryConfigBase;
-import com.brinera.analyzer.utils.classfactory.ClassFactory;
+import com.brinera.analyzer.utils.classfactory.HYAClassFactory;
+import com.brinera.analyzer.utils.classfactory.IHYAClassFactory;
 import com.brinera.analyzer.utils.general.HYAUtil;
-import com.brinera.analyzer.utils.general.PropertySource;
-import com.brinera.analyzer.utils.general.GlobalPropertiesHolder;
+import com.brinera.analyzer.utils.general.IHYAGlobalProps;
+import com.brinera.analyzer.utils.general.HYAGlobalProps;
 import com.brinera.analyzer.utils.general.VersionInfo;
-import com.brinera.analyzer.utils.general.ApplicationContext;
-import com.brinera.analyzer.utils.license.licensemgr.LicenseManager;
-import com.brinera.analyzer.utils.license.licensemgr.LicenseManagerImpl;
+import com.brinera.analyzer.utils.general.HYAObjCache;
+import com.brinera.analyzer.utils.license.licensemgr.IHYALicenseMgr;
+import com.brinera.analyzer.utils.license.licensemgr.HYALicenseMgr;
 
 import java.io.IOException;
 
@@ -138,16 +138,16 @@ private void initGlobalProperties2()
 
         /** Load and intialize the global properties on the servlet context
         *  for retrieving in child classes **/
-        getServletContext().setAttribute("GlobalProperties", new GlobalPropertiesHolder(globalPropFile));
+        getServletContext().setAttribute("GlobalProperties", new HYAGlobalProps(globalPropFile));
 
-        GlobalPropertiesHolder globalProps = (GlobalPropertiesHolder)getServletContext().getAttribute("GlobalProperties");
+        HYAGlobalProps globalProps = (HYAGlobalProps)getServletContext().getAttribute("GlobalProperties");
         if (globalProps != null) {
             // Debug and LoadRunnerTesting are on only for a case-insensitive "true"; any other
             // value, or no value, means off.
-            HYAUtil.setDebug(globalProps.getProperties().getProperty("Debug", "false").equalsIgnoreCase("true"),true);
-            HYATransBaseServlet.setLoadRunnerTesting(globalProps.getProperties().getProperty("LoadRunnerTesting", "false").equalsIgnoreCase("true"));
+            HYAUtil.setDebug(globalProps.getGlobalProps().getProperty("Debug", "false").equalsIgnoreCase("true"),true);
+            HYATransBaseServlet.setLoadRunnerTesting(globalProps.getGlobalProps().getProperty("LoadRunnerTesting", "false").equalsIgnoreCase("true"));
 
-            String sLogFile = globalProps.getProperties().getProperty("LogFile", null);
+            String sLogFile = globalProps.getGlobalProps().getProperty("LogFile", null);
             // A missing LogFile is passed as null.
             HYAUtil.redirectOutputToFile(sLogFile);
         }
@@ -173,8 +173,8 @@ private void initClassFactory2()
         // Create property file and classlist file names
         String classListName = (String) getServletContext().getAttribute("ClassListFile");
         String xmlPropertyName = (String) getServletContext().getAttribute("XMLPropFile");
-        RepositoryConfigBase theFactory = new RepositoryConfigBase(xmlPropertyName, classListName);
-        // Later steps read this attribute and cast it to ClassFactory.
+        HYAClassFactory theFactory = new HYAClassFactory(xmlPropertyName, classListName);
+        // Later steps read this attribute and cast it to IHYAClassFactory.
         getServletContext().setAttribute("IHYAClassFactory", theFactory);
     }
     catch (Throwable t)
@@ -193,24 +193,24 @@ public void initSecurity()
 {
     try
     {
-        ApplicationContext appCont = new ApplicationContext();
+        HYAObjCache appCont = new HYAObjCache();
 
         //get the factory for making the security
-        ClassFactory theFactory = (ClassFactory) getServletContext().getAttribute("IHYAClassFactory");
+        IHYAClassFactory theFactory = (IHYAClassFactory) getServletContext().getAttribute("IHYAClassFactory");
         appCont.setClassFactory(theFactory);
-        appCont.setGlobalProps((PropertySource) getServletContext().getAttribute("GlobalProperties"));
+        appCont.setGlobalProps((IHYAGlobalProps) getServletContext().getAttribute("GlobalProperties"));
 
         //get security
-        IHYASecGen oSecurity = (IHYASecGen) theFactory.createInstance("IHYASecGen");
+        IHYASecGen oSecurity = (IHYASecGen) theFactory.createObject("IHYASecGen");
 
         //initialize server security
         if (oSecurity != null) {
-            // setContext comes before initialize so the context is already in place when
-            // initialize runs.
-            oSecurity.setContext(appCont);
-            // The security object is published to the context only when initialize returns true;
+            // setParent comes before init so the context is already in place when
+            // init runs.
+            oSecurity.setParent(appCont);
+            // The security object is published to the context only when init returns true;
             // otherwise the "IHYASecGen" attribute stays unset.
-            if (oSecurity.initialize()) {
+            if (oSecurity.init().booleanValue()) {
                 appCont.setSecurity(oSecurity);
                 getServletContext().setAttribute("IHYASecGen", oSecurity);
             }
@@ -238,12 +238,12 @@ public void initLicenseManager()
 {
     try
     {
-        LicenseManager manager = new LicenseManagerImpl();
-        manager.setGlobalProps((PropertySource) getServletContext().getAttribute("GlobalProperties"));
-        manager.setApplicationType(1);
-        manager.initialize();
+        IHYALicenseMgr manager = new HYALicenseMgr();
+        manager.setGlobalProps((IHYAGlobalProps) getServletContext().getAttribute("GlobalProperties"));
+        manager.setClientType(1);
+        manager.initLicensing();
 
-        // Stored only if initialize returns without throwing.
+        // Stored only if initLicensing returns without throwing.
         getServletContext().setAttribute("IHYALicense", manager);
     }
     catch (Throwable t)
@@ -262,9 +262,9 @@ protected void createServerMonitor2()
 {
     try
     {
-        LicenseManager license = (LicenseManager)getServletContext().getAttribute("IHYALicense");
-        ClassFactory factory = (ClassFactory)getServletContext().getAttribute("IHYAClassFactory");
-        PropertySource ps = (PropertySource)getServletContext().getAttribute("GlobalProperties");
+        IHYALicenseMgr license = (IHYALicenseMgr)getServletContext().getAttribute("IHYALicense");
+        IHYAClassFactory factory = (IHYAClassFactory)getServletContext().getAttribute("IHYAClassFactory");
+        IHYAGlobalProps ps = (IHYAGlobalProps)getServletContext().getAttribute("GlobalProperties");
 
         // Any of these three may be null if its step failed; they are passed to the monitor as
         // they are.

@@ -84,6 +84,16 @@ protected static final String M_STR_HDR_XML_OBJECT = "com.brinera.analyzer.trans
 
 public static final String M_STR_LICENSE_FAILURE = "Unable to create user session";
 
+// Set by the init servlet from the LoadRunnerTesting global property.
+private static boolean loadRunnerTesting = false;
+
+	public static void setLoadRunnerTesting( boolean b )
+	{
+		loadRunnerTesting = b;
+		if( loadRunnerTesting )
+			System.out.println( "LoadRunnerTesting=" + loadRunnerTesting );
+	}
+
 
 	// MEMBER METHODS
 

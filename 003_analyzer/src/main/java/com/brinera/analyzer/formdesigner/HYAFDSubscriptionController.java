@@ -1821,7 +1821,7 @@ public class     HYAFDSubscriptionController
 				{
 					// The POV definition is parsed into a separate dim set only to inspect this
 					// dimension. The data source's own state is not changed.
-					HYAOLAPDimSet dimSet = new HYAOLAPDimSet( ((HYAXMLBase)pov).getXMLParserClass() );
+					HYAOLAPDimSet dimSet = new HYAOLAPDimSet();
 					((HYAXMLBase)dimSet).objectFromXML( pov.getDefinition() );
 
 					HYAOLAPDimSelection dimSelection = dimSet.getDimSelection(getDimensionSelectionName());

@@ -429,7 +429,7 @@ public class HYAGUIConnectionManager {
             dbInfo.setName(acube.getName());
             dbInfo.setConnectInfo(modeldefinition);
 
-            com.brinera.analyzer.olap.common.HYAOLAPUserInfo userInfo = new com.brinera.analyzer.olap.common.HYAOLAPUserInfo(mParserClassName);
+            com.brinera.analyzer.olap.common.HYAOLAPUserInfo userInfo = new com.brinera.analyzer.olap.common.HYAOLAPUserInfo();
             userInfo.setUserName(acube.getUser());
             userInfo.setPassword(acube.getPassword());
             userInfo.setOption(3);

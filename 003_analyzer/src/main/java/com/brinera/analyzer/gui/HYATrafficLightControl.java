@@ -189,16 +189,12 @@ public class HYATrafficLightControl extends JPanel {
       //Create the initial setpoints
       colorStr = Integer.toString(Color.yellow.getRGB());
       // Yellow at -10 and green at +10, both with comparison 1.
-      newSP = new HYADTOTrafficLightSetPoint(( (HYAXMLBase) mTL).
-                                          getXMLParserClass(),
-                                          uniqueStr, dSPValue * -1.0,
+      newSP = new HYADTOTrafficLightSetPoint(uniqueStr, dSPValue * -1.0,
                                           1, colorStr);
       mTL.addSetPoint(newSP);
       uniqueStr = createUniqueSPName();
       colorStr = Integer.toString(Color.green.getRGB());
-      newSP = new HYADTOTrafficLightSetPoint(( (HYAXMLBase) mTL).
-                                          getXMLParserClass(),
-                                          uniqueStr, dSPValue,
+      newSP = new HYADTOTrafficLightSetPoint(uniqueStr, dSPValue,
                                           1, colorStr);
       mTL.addSetPoint(newSP);
     }
@@ -380,10 +376,7 @@ public class HYATrafficLightControl extends JPanel {
     String uniqueStr = createUniqueSPName();
     String colorStr = Integer.toString(Color.white.getRGB());
     try {
-      HYADTOTrafficLightSetPoint newSP = new HYADTOTrafficLightSetPoint( ( (
-          HYAXMLBase) mTL).
-          getXMLParserClass(),
-          uniqueStr, dSPValue,
+      HYADTOTrafficLightSetPoint newSP = new HYADTOTrafficLightSetPoint(uniqueStr, dSPValue,
           1, colorStr);
       mTL.addSetPoint(newSP);
       repaint();

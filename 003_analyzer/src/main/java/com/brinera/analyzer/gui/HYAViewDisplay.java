@@ -295,7 +295,7 @@ implements MouseListener, IHYACustomEditor, IHYADataSourceListener, HYADesignMen
 			switch (this.mDisplayType)
 			{
 			case dtSpreadSheet:
-				HYASpreadsheetData userSettings = new HYASpreadsheetData(this.mXMLParserClass);
+				HYASpreadsheetData userSettings = new HYASpreadsheetData();
 				// Blank stored properties fall back to the user's look-and-feel spreadsheet
 				// settings.
 				if (this.mSpreadProperties != null && this.mSpreadProperties.trim().length() != 0)
@@ -305,7 +305,7 @@ implements MouseListener, IHYACustomEditor, IHYADataSourceListener, HYADesignMen
 				this.mScreen = new HYASpreadSheetScreen(this.mDataSource, userSettings);
 				break;
 			case dtChart:
-				HYAChartData data = new HYAChartData(this.mXMLParserClass);
+				HYAChartData data = new HYAChartData();
 				if (this.mChartProperties != null && this.mChartProperties.trim().length() != 0)
 					((HYAXMLBase)data).objectFromXML(this.mChartProperties);
 				else

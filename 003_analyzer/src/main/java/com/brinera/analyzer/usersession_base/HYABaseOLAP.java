@@ -218,7 +218,7 @@ public class HYABaseOLAP extends HYABaseXML {
       try
       {
         // don't store the user info in the report
-        aUser = new HYAOLAPUserInfo(getXMLParserClass());
+        aUser = new HYAOLAPUserInfo();
         mOLAPConnect.setUserInfo( aUser.objectToXMLString() );
 
         //-- delegate to the OLAP connection --

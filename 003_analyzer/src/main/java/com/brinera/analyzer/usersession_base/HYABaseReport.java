@@ -58,7 +58,7 @@ abstract public class HYABaseReport extends HYABaseXML {
     setXMLParserClass(xmlClassName);
     if (aRptPropsOld == null)
     {
-      mReportProps = new HYAReportProps(xmlClassName);
+      mReportProps = new HYAReportProps();
     } else {
       mReportProps = aRptPropsOld;
     }

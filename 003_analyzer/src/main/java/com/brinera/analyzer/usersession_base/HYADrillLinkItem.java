@@ -194,7 +194,7 @@ public class HYADrillLinkItem extends HYAXMLBase implements IHYAXMLTranslator
       mApplyFilters = xmlNew.getPropertyBool(XMLTAG_APPLYFILTERS, false);
       // The report id and names are parsed from within this item's node. If that fails, the link
       // keeps null, but the item still counts as read successfully.
-      aReportIDwithNames=new HYAReportIDwithNames(m_strXMLParserClass);
+      aReportIDwithNames=new HYAReportIDwithNames();
       if (aReportIDwithNames.objectFromXML(xmlNew))
       {
         mReportIDwithNames = aReportIDwithNames;

@@ -149,7 +149,7 @@ public class HYAOLAPMemberQueryContainer extends HYAXMLBase {
                 // A new member replaces any member set earlier, whether or not the "Mbr" child
                 // exists.
                 HYAOLAPMember newMember =
-                        new HYAOLAPMember(getXMLParserClass());
+                        new HYAOLAPMember();
                 newMember.objectFromXML(navNode);
                 this.setMember(newMember);
 

@@ -15,7 +15,7 @@ public class HYAUserCredential
         String result = "";
         
         HYASecUser tempUser =
-            new HYASecUser( ((HYAXMLBase)user).getXMLParserClass() );
+            new HYASecUser();
         tempUser.setUserID(user.getUserID());
         tempUser.setUserName(user.getUserName());
         tempUser.setLoginID(user.getLoginID());
@@ -37,7 +37,7 @@ public class HYAUserCredential
     public static HYASecUser getUserFromString(String strXMLParserClass,
                                                String userStr)
     {
-        HYASecUser user = new HYASecUser(strXMLParserClass);
+        HYASecUser user = new HYASecUser();
         String userXMLStr = null;
         
         try

@@ -105,7 +105,7 @@ public interface IHYAXSQLDataSource {
      */
     public List getColumns(IHYATransmitListener listener, HYASQLQuery objQuery) throws HYAException;
 
-    public HYASQLData loadData(IHYATransmitListener listener, HYASQLQuery objQuery) throws HYAException;
+    public QueryResult loadData(IHYATransmitListener listener, HYASQLQuery objQuery) throws HYAException;
 
     /**
      * sortDirection is a plain String here and in selectSortColumn. Its parameter tag is

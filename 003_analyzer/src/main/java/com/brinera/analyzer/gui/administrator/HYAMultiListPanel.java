@@ -385,7 +385,7 @@ public class HYAMultiListPanel extends JPanel {
                   HYAAdminChangeDBLoginPanel loginPanel = (HYAAdminChangeDBLoginPanel)myDlg.getContentPanel();
                   // The new login is built against the target's session, so mTarget must be an
                   // HYAAdminObject with an HYACSBaseSession.
-                  HYAOLAPUserInfo userInfo = new HYAOLAPUserInfo(((HYACSBaseSession)((HYAAdminObject)mTarget).getSession()).getCSCache().getClassFactory().getXMLClassName());
+                  HYAOLAPUserInfo userInfo = new HYAOLAPUserInfo();
                   userInfo.setOption(3);
                   userInfo.setPassword(loginPanel.getPassword());
                   userInfo.setUserName(loginPanel.getUserName());
@@ -414,7 +414,7 @@ public class HYAMultiListPanel extends JPanel {
                }
                if (myDlg != null && myDlg.wasSuccessful()) {
                   HYAAdminChangeDBLoginPanel loginPanel = (HYAAdminChangeDBLoginPanel)myDlg.getContentPanel();
-                  HYAOLAPUserInfo userInfo = new HYAOLAPUserInfo(((HYACSBaseSession)((HYAAdminObject)mTarget).getSession()).getCSCache().getClassFactory().getXMLClassName());
+                  HYAOLAPUserInfo userInfo = new HYAOLAPUserInfo();
                   userInfo.setOption(3);
                   userInfo.setPassword(loginPanel.getPassword());
                   userInfo.setUserName(loginPanel.getUserName());
@@ -1223,7 +1223,7 @@ public class HYAMultiListPanel extends JPanel {
      */
     HYAOLAPUserInfo getDefaultDBLogin() {
        if (mDefaultDBLogin == null) {
-          mDefaultDBLogin = new HYAOLAPUserInfo(((HYACSBaseSession)((HYAAdminObject)mTarget).getSession()).getCSCache().getClassFactory().getXMLClassName());
+          mDefaultDBLogin = new HYAOLAPUserInfo();
           // Option 2: prompt for login
           mDefaultDBLogin.setOption(2);
        }
@@ -1355,13 +1355,13 @@ public class HYAMultiListPanel extends JPanel {
 
          // Options: 1 = user's own login, 2 = prompt for login, 3 = user specified login
          if (mAnalyzerLoginChkBox.isSelected()) {
-            loginInfo = new HYAOLAPUserInfo(((HYACSBaseSession)((HYAAdminObject)owner.mTarget).getSession()).getCSCache().getClassFactory().getXMLClassName());
+            loginInfo = new HYAOLAPUserInfo();
             loginInfo.setOption(1);
          } else if (mPromptLoginChkBox.isSelected()) {
-            loginInfo = new HYAOLAPUserInfo(((HYACSBaseSession)((HYAAdminObject)owner.mTarget).getSession()).getCSCache().getClassFactory().getXMLClassName());
+            loginInfo = new HYAOLAPUserInfo();
             loginInfo.setOption(2);
          } else if (mDefineLoginChkBox.isSelected()) {
-            loginInfo = new HYAOLAPUserInfo(((HYACSBaseSession)((HYAAdminObject)owner.mTarget).getSession()).getCSCache().getClassFactory().getXMLClassName());
+            loginInfo = new HYAOLAPUserInfo();
             loginInfo.setOption(3);
             loginInfo.setUserName(mUserID);
             loginInfo.setPassword(mPwd);

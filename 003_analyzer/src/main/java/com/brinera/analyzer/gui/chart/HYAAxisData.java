@@ -101,7 +101,7 @@ public class HYAAxisData extends HYAXMLBase {
 		mGridStyle = 0;
 		mGridColor = Color.black;
 
-		mLabel = new HYALabel(getXMLParserClass(), null, "ON", Color.white);
+		mLabel = new HYALabel(null, "ON", Color.white);
 
 		// The symbol comes from the default locale at construction time, not at render time.
 		mCurrencySymbol = HYAAxisData.getLocalCurrencySymbol();
@@ -296,7 +296,7 @@ public class HYAAxisData extends HYAXMLBase {
 
 		// A fresh label replaces the current one before the REPORTLABEL child is applied. It
 		// starts from empty text and black, unlike the constructor's "ON" and white.
-		mLabel = new HYALabel(getXMLParserClass(), null, "", Color.black);
+		mLabel = new HYALabel(null, "", Color.black);
 		mLabel.objectFromXML(xmlNode.getChild("REPORTLABEL"));
 		// The parent UI name is cleared after loading.
 		mLabel.setParentUIName(null);

@@ -2304,7 +2304,7 @@ public abstract class HYAChartParamBuilder
      */
     public void addDwellLabel()
     {
-	HYALabel dwellLabel = new HYALabel(((HYAXMLBase)mChartData).getXMLParserClass(), null , "ON", Color.black,"Dialog",0,11,0);
+	HYALabel dwellLabel = new HYALabel(null , "ON", Color.black,"Dialog",0,11,0);
 	addChartLabel("DwellLabel", dwellLabel, true);
     }
 

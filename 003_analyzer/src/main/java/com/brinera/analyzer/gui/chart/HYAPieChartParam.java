@@ -190,7 +190,7 @@ public class HYAPieChartParam extends HYAChartParamBuilder {
   {
       // The header text is the series legend of the current pie, so mCurrentPieNum must be a valid
       // index into mSeriesLegend.
-      HYALabel headerLabel = new HYALabel(((HYAXMLBase)mChartData).getXMLParserClass(), null, mSeriesLegend[mCurrentPieNum], Color.black);
+      HYALabel headerLabel = new HYALabel(null, mSeriesLegend[mCurrentPieNum], Color.black);
       headerLabel.setBold();
       addChartLabel("Header", headerLabel, false);
   }

@@ -77,8 +77,7 @@ public class HYAFillPanel extends HYAAbstractDlgPanel
 
             // If fill is null or not an HYAFill, the exception is only logged. setActions and
             // setState then run with mFill and the sub-panels still null.
-            mFill = new HYAFill( f.getXMLParserClass(),
-                                 f.getStyle(),
+            mFill = new HYAFill(f.getStyle(),
                                  f.getColor1(),
                                  f.getColor2() );
 

@@ -801,7 +801,7 @@ public class HYAOLAPADMSubsetDlg
    {
       if (verifySubset(true))
       {
-         HYAOLAPSubset subset = new HYAOLAPSubset(((HYAXMLBase)mDataSource.getOLAPState()).getXMLParserClass());
+         HYAOLAPSubset subset = new HYAOLAPSubset();
          subset.setType((String)subsetTypeCombo.getSelectedItem());
          // The comparator is stored as its position in the comparator combo. getComparators must
          // keep the same order for a type, or reloaded formulas show the wrong operator.
@@ -1067,7 +1067,7 @@ public class HYAOLAPADMSubsetDlg
       {
          // A throwaway subset is built from the same fields addFormula stores, with default
          // connector and zero parens. This makes the check match what would actually be added.
-         HYAOLAPSubset subset = new HYAOLAPSubset(((HYAXMLBase)mDataSource.getOLAPState()).getXMLParserClass());
+         HYAOLAPSubset subset = new HYAOLAPSubset();
          String subsetTypeName = (String)subsetTypeCombo.getSelectedItem();
          subset.setType(subsetTypeName);
          int comparatorIx = comparatorCombo.getSelectedIndex();

@@ -249,7 +249,7 @@ public class HYAOLAPDatabaseInfoPanel extends JPanel
       HYARelationalDTModel dtModel = mConnectObj.getRelationalDTModel();
 
       HYAJDBCConnectParams connectParams =
-         new HYAJDBCConnectParams(xmlClassName);
+         new HYAJDBCConnectParams();
       dtModel = new HYARelationalDTModel(xmlClassName);
       dtModel.setConnectParams(connectParams);
 

@@ -51,12 +51,12 @@ public class HYAPatternPanel extends HYAAbstractDlgPanel implements IHYAFillPane
         setLayout( new GridLayout( 2, 3, 5, 5 ) );
         setBorder( BorderFactory.createTitledBorder( res.getString( "Patterns" ) ) );
         // fill styles: 1 forward slash, 2 back slash, 3 diagonal grid, 4 horizontal, 5 vertical, 6 grid
-        btnFSlash = new HYAFillRectangle( new HYAFill( ((HYAXMLBase)mFill).getXMLParserClass(), 1, mFill.getColor1(), mFill.getColor2() ) );
-        btnBSlash = new HYAFillRectangle( new HYAFill( ((HYAXMLBase)mFill).getXMLParserClass(), 2, mFill.getColor1(), mFill.getColor2() ) );
-        btnDGrid  = new HYAFillRectangle( new HYAFill( ((HYAXMLBase)mFill).getXMLParserClass(), 3, mFill.getColor1(), mFill.getColor2() ) );
-        btnHorizontal = new HYAFillRectangle( new HYAFill( ((HYAXMLBase)mFill).getXMLParserClass(), 4, mFill.getColor1(), mFill.getColor2() ) );
-        btnVertical  = new HYAFillRectangle( new HYAFill( ((HYAXMLBase)mFill).getXMLParserClass(), 5, mFill.getColor1(), mFill.getColor2() ) );
-        btnGrid  = new HYAFillRectangle( new HYAFill( ((HYAXMLBase)mFill).getXMLParserClass(), 6, mFill.getColor1(), mFill.getColor2() ) );
+        btnFSlash = new HYAFillRectangle( new HYAFill(1, mFill.getColor1(), mFill.getColor2() ) );
+        btnBSlash = new HYAFillRectangle( new HYAFill(2, mFill.getColor1(), mFill.getColor2() ) );
+        btnDGrid  = new HYAFillRectangle( new HYAFill(3, mFill.getColor1(), mFill.getColor2() ) );
+        btnHorizontal = new HYAFillRectangle( new HYAFill(4, mFill.getColor1(), mFill.getColor2() ) );
+        btnVertical  = new HYAFillRectangle( new HYAFill(5, mFill.getColor1(), mFill.getColor2() ) );
+        btnGrid  = new HYAFillRectangle( new HYAFill(6, mFill.getColor1(), mFill.getColor2() ) );
 
         add( btnHorizontal );
         add( btnVertical );

@@ -257,7 +257,7 @@ public class HYAReportGrpPropertiesPanel extends HYAAbstractDlgPanel
       HYAReposObjLink objLink = (HYAReposObjLink)reposReportGrpObjectLinks.get(i);
       if(objLink.getAssignedToType().equals("UserGroup"))
       {
-        HYASecUserGrp grp = new HYASecUserGrp(mBaseSession.getCSCache().getClassFactory().getXMLClassName());
+        HYASecUserGrp grp = new HYASecUserGrp();
         grp.setUserGrpName(objLink.getAssignedToName());
         grp.setUserGrpID(objLink.getAssignedToID());
         for(int j = 0; j < userGroupForUser.size(); j++)

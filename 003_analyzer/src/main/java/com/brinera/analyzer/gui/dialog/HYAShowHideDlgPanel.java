@@ -961,7 +961,7 @@ public class HYAShowHideDlgPanel extends HYAAbstractDlgPanel implements IHYATran
       mySH.setAnyCellCausesShowHide( getAnyCell() );
       // The set point captures the current control state: value, color, operator and comparison
       // type.
-      HYADTOShowHideSetPoint mySP = new HYADTOShowHideSetPoint(((HYAXMLBase)mySH).getXMLParserClass(), createUniqueSPName( mySH ), getCompValue(), getCompColorStr(), getRelation(), getCompType() );
+      HYADTOShowHideSetPoint mySP = new HYADTOShowHideSetPoint(createUniqueSPName( mySH ), getCompValue(), getCompColorStr(), getRelation(), getCompType() );
       mySH.addSetPoint( mySP );
       // Clearing the dimension selection leaves the dimension list ready for the next definition.
       dimList.setSelectedIndices( new int[ 0 ] );
@@ -993,7 +993,7 @@ public class HYAShowHideDlgPanel extends HYAAbstractDlgPanel implements IHYATran
       mySH.setAnyCellCausesShowHide( getAnyCell() );
       // A new set point is appended with the next free numeric name. Existing set points stay in
       // the definition, and the populate methods read only set point 0.
-      HYADTOShowHideSetPoint mySP = new HYADTOShowHideSetPoint(((HYAXMLBase)mySH).getXMLParserClass(), createUniqueSPName( mySH ), getCompValue(), getCompColorStr(), getRelation(), getCompType() );
+      HYADTOShowHideSetPoint mySP = new HYADTOShowHideSetPoint(createUniqueSPName( mySH ), getCompValue(), getCompColorStr(), getRelation(), getCompType() );
       mySH.addSetPoint( mySP );
       dimList.setSelectedIndices( new int[ 0 ] );
     }

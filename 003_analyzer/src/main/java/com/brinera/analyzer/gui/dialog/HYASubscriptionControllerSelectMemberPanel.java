@@ -376,7 +376,7 @@ public class HYASubscriptionControllerSelectMemberPanel extends HYAAbstractDlgPa
 				return;
 			}else if(e.getActionCommand().equalsIgnoreCase("Add")){
 				//get the Member selection
-				HYAOLAPDimSelection dimSel = new HYAOLAPDimSelection(((HYAXMLBase)getCSReport().getDataSource(getSubscriptionController().getDataSourceName()).getDimSelection(getSubscriptionController().getDimensionSelectionName())).getXMLParserClass());
+				HYAOLAPDimSelection dimSel = new HYAOLAPDimSelection();
 				((HYAXMLBase)dimSel).objectFromXML(((HYAXMLBase)getCSReport().getDataSource(getSubscriptionController().getDataSourceName()).getDimSelection(getSubscriptionController().getDimensionSelectionName())).objectToXMLString());
 				
 				// The copy starts with no members so that only what the user picks in the browser

@@ -509,9 +509,7 @@ public class HYATrafficLightingDlgPanel extends HYAAbstractDlgPanel {
                 Object compareToVal =
                     (compareToList.getSelectedValue() instanceof HYAOLAPTupleHeader? compareToList.getSelectedValue():null) ;
 
-                mCurrentTL = new HYADTOTrafficLight(
-                    ((HYAXMLBase)mDtoTLs).getXMLParserClass(),
-                    mDtoTLs,
+                mCurrentTL = new HYADTOTrafficLight(mDtoTLs,
                     applyToList.getSelectedValue().toString()+res.getString("vsText")+compareToList.getSelectedValue().toString(),
                     mDimSelName,
                     (HYAOLAPTupleHeader)applyToList.getSelectedValue(),

@@ -100,7 +100,7 @@ public class HYAVirtCubeLookup extends HYAAbstractDlgPanel implements ActionList
 		adim = dim;
 		
 		/* Set the <-- requestList >-- cube request list */
-		requestObject = new HYARequestList (((HYAXMLBase)acube).getXMLParserClass());
+		requestObject = new HYARequestList ();
 		
 		/* Set the layout of the base panel */
 		this.setLayout(new BorderLayout());

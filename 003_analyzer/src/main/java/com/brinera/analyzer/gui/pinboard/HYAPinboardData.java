@@ -69,7 +69,7 @@ public class HYAPinboardData extends HYAPropertyData
     }
 
     public HYAPinboardData(String xmlParserClass, String xmlProps) {
-        super(OBJECTNAME, xmlParserClass);
+        super(OBJECTNAME);
         initPinboard();
         // initPinboard runs first so the XML reader finds non-null lists to fill.
         objectFromXML(xmlProps);
@@ -366,7 +366,7 @@ public class HYAPinboardData extends HYAPropertyData
     protected HYAPinData getPinData(IHYAXMLNodeGen pinDataNode) {
         HYAPinData pinData = new HYAPinData();
         if (pinDataNode != null) {
-            HYAOLAPMember member = new HYAOLAPMember(getXMLParserClass());
+            HYAOLAPMember member = new HYAOLAPMember();
             member.objectFromXML(pinDataNode);
             int x        = pinDataNode.getPropertyInt(XMLTAG_X, 0);
             int y        = pinDataNode.getPropertyInt(XMLTAG_Y, 0);

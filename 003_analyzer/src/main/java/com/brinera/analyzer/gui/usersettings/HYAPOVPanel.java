@@ -71,7 +71,7 @@ public class HYAPOVPanel extends JPanel implements IHYATransmitListener {
         mListener = listener;
         // Precondition: the session must be an HYACSBaseSession, or this cast throws.
         mParserClass = ((HYACSBaseSession) mUserSession).getCSCache().getClassFactory().getXMLClassName();
-        mPOVMgr = new HYAPOVManager(mParserClass, povList);
+        mPOVMgr = new HYAPOVManager(povList);
         mPVarMgr = HYAPersonalVarManager.getManager(mParserClass, props);
         // This list must exist before init, because buildDBNode adds every database node to it.
         mDatabaseNodes = new LinkedList();
@@ -260,7 +260,7 @@ public class HYAPOVPanel extends JPanel implements IHYATransmitListener {
     private HYAOLAPDimSet getDimSet(String pstrXML) {
         // An empty definition gives null, and buildAxisTree then adds no axis nodes.
         if (pstrXML.length() == 0) return null;
-        HYAOLAPDimSet dimSet = new HYAOLAPDimSet(mParserClass);
+        HYAOLAPDimSet dimSet = new HYAOLAPDimSet();
         ((HYAXMLBase) dimSet).objectFromXML(pstrXML);
         return dimSet;
     }

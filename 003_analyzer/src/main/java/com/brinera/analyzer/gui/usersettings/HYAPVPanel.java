@@ -73,7 +73,7 @@ public class HYAPVPanel extends JPanel implements IHYATransmitListener {
 
     // Throws ClassCastException unless the session is a HYACSBaseSession.
     mParserClass = ((HYACSBaseSession) mUserSession).getCSCache().getClassFactory().getXMLClassName();
-    mPVMgr = new HYAPersonalVarManager(mParserClass, pv_list);
+    mPVMgr = new HYAPersonalVarManager(pv_list);
 
     mDatabaseNodes = new LinkedList();
 
@@ -285,7 +285,7 @@ public class HYAPVPanel extends JPanel implements IHYATransmitListener {
     if (pv == null)
       return null;
 
-    HYAOLAPDimSelection dim = new HYAOLAPDimSelection(mParserClass);
+    HYAOLAPDimSelection dim = new HYAOLAPDimSelection();
     dim.setDimName(pv.getDimension());
 
     for (int i = 0; i < pv.getMembers().size(); i++)

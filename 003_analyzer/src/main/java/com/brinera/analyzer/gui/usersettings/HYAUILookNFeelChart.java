@@ -42,8 +42,7 @@ public class HYAUILookNFeelChart
     mProperties = properties;
     // This must run before mChartData is built, because the next line casts mUserSession.
     this.setContent(userSession);
-    mChartData = new HYAChartData( ( (HYACSBaseSession)mUserSession).
-                                  getCSCache().getClassFactory().getXMLClassName());
+    mChartData = new HYAChartData();
     ( (HYAXMLBase) mChartData).objectFromXML(mProperties.getUserSettings().
                                                 getChartData());
     // Settings holding fewer than two series are given five built series, so the properties editor

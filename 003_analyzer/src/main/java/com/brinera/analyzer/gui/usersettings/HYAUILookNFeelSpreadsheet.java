@@ -32,7 +32,7 @@ public class HYAUILookNFeelSpreadsheet extends HYAAbstractDlgPanel
 
         // Copies the current spreadsheet settings through an XML round trip, so edits in the child
         // panel never touch the stored object directly.
-        mSpreadData = new HYASpreadsheetData(((HYACSBaseSession)mUserSession).getCSCache().getClassFactory().getXMLClassName());
+        mSpreadData = new HYASpreadsheetData();
         ((HYAXMLBase)mSpreadData).objectFromXML(((HYAXMLBase)mProperties.getUserSettings().getLookAndFeelSpreadSheet()).objectToXMLString());
 
         props = new HYASpreadSettingsPanel(mSpreadData);

@@ -74,7 +74,7 @@ public class NewdisptypeAction implements IHYAAction {
 		// message.
 		if (theType == DisplayTypeEnum.QUADRANT_CHART){
             HYAChartData chartData = 
-               new HYAChartData(((HYAXMLBase)htmlServer.getUserSession()).getXMLParserClass());
+               new HYAChartData();
             
             String xmlProps = view.getChartProperties();
             // Null or blank stored XML leaves the chart data at its constructed defaults.

@@ -633,7 +633,7 @@ public class HYAOLAPADMCube extends HYAOLAPADMBase implements IHYAOLAPCube,
 				String dimName = request.getParam(0);
 				HYAOLAPADMDim dim = (HYAOLAPADMDim)getDimension(dimName);
 				if (dim != null) {
-					HYAOLAPMember mbr = new HYAOLAPMember(getXMLParserClass(),dim.getName(),null,dim.getName(),null);
+					HYAOLAPMember mbr = new HYAOLAPMember(dim.getName(),null,dim.getName(),null);
 					mbr.setSelMode(new Integer(2));
 					List mbrList = dim.resolveMember(mbr,Boolean.FALSE);
 					if (mbrList != null) {
@@ -949,7 +949,7 @@ public class HYAOLAPADMCube extends HYAOLAPADMBase implements IHYAOLAPCube,
      */     
 	protected IHYAOLAPDim convertDim(IAPMdDimension aDim) {
 	
-		HYAOLAPADMDim olapDim = new HYAOLAPADMDim(getXMLParserClass());
+		HYAOLAPADMDim olapDim = new HYAOLAPADMDim();
 		olapDim.setFrom(aDim);
 		return olapDim;
 	}

@@ -85,7 +85,7 @@ public static final int MISSING_VALUE                            = -1;
   public HYAOLAPCell( String xmlClassName  )
   {
     // Coordinates stay 0 (unset) and the display string stays null, so the cell is a value cell.
-    super( HYAOLAPCell.OBJECTNAME, xmlClassName );
+    super(HYAOLAPCell.OBJECTNAME);
   }
   
   /**

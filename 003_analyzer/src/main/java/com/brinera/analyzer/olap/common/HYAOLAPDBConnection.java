@@ -140,7 +140,7 @@ public class HYAOLAPDBConnection extends HYAOLAPBaseXML
         String result = "";
         if (mConn != null && mConn.getUserInfo() != null)
         {
-            HYAOLAPUserInfo userInfo = new HYAOLAPUserInfo(this.m_strXMLParserClass);
+            HYAOLAPUserInfo userInfo = new HYAOLAPUserInfo();
             if(userInfo.objectFromXML(mConn.getUserInfo()))
             {
                 result = userInfo.getAliasTable();
@@ -159,7 +159,7 @@ public class HYAOLAPDBConnection extends HYAOLAPBaseXML
     {
         if( (mConn != null) && (mConn.getUserInfo()!= null ))
         {
-            HYAOLAPUserInfo userInfo = new HYAOLAPUserInfo(this.m_strXMLParserClass);
+            HYAOLAPUserInfo userInfo = new HYAOLAPUserInfo();
             if(userInfo.objectFromXML(mConn.getUserInfo()))
             {
                 userInfo.setAliasTable(aliasTable);

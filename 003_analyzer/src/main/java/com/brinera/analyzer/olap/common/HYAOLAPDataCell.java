@@ -22,7 +22,7 @@ public class HYAOLAPDataCell extends HYAOLAPPropertiedObject
      */
     public HYAOLAPDataCell(String xmlClassName)
     {
-        super(HYAOLAPDataCell.OBJECTNAME, xmlClassName);
+        super(HYAOLAPDataCell.OBJECTNAME);
     }
 
     public HYAOLAPDataCell(String xmlClassName, HYAOLAPCell cell, HYAOLAPTuple rowTuple, HYAOLAPTuple colTuple)

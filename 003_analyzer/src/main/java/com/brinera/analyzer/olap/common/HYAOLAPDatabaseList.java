@@ -77,7 +77,7 @@ public class HYAOLAPDatabaseList extends HYAOLAPBaseXML
         for (int ix = 0; ix < dbCubeLists.size(); ix++)
         {
             IHYAXMLNodeGen dbNode = (IHYAXMLNodeGen)(dbCubeLists.get(ix));
-            HYAOLAPDatabaseCubeList dbCubeList = new HYAOLAPDatabaseCubeList(this.getXMLParserClass());
+            HYAOLAPDatabaseCubeList dbCubeList = new HYAOLAPDatabaseCubeList();
             // The parse result is ignored. A DBCLst child that fails to parse is still added, with
             // a null DB name and no cubes.
             dbCubeList.objectFromXML(dbNode);

@@ -134,7 +134,7 @@ public class HYAOLAPPassThru extends HYAOLAPBaseXML {
  	{
  		// The property gets this object's parser class so it can be written back out with the same
  		// parser.
- 		HYAObjectProp objProp = new HYAObjectProp(strKey, strValue, getXMLParserClass());
+ 		HYAObjectProp objProp = new HYAObjectProp(strKey, strValue);
  		addParam( objProp );
  	}
 
@@ -182,7 +182,7 @@ public class HYAOLAPPassThru extends HYAOLAPBaseXML {
  		    // Every element must be a String. A non-String throws ClassCastException, and the
  		    // params added before it stay in the list.
  		    strVal = (String) iter.next();
- 			objProp = new HYAObjectProp("", strVal, getXMLParserClass());
+ 			objProp = new HYAObjectProp("", strVal);
 			m_lstParams.add(objProp);
 
  		}
@@ -376,7 +376,7 @@ public class HYAOLAPPassThru extends HYAOLAPBaseXML {
 
  			while (iter.hasNext())
  			{
- 				objProp = new HYAObjectProp("", "", getXMLParserClass() );
+ 				objProp = new HYAObjectProp("", "");
 
  				if ( objProp.objectFromXML( (IHYAXMLNodeGen) iter.next() ) == false ) return Boolean.FALSE;
  				addParam( objProp );

@@ -303,7 +303,7 @@ public class HYAOLAPPersonalVar extends HYAOLAPBaseXML implements IHYAOLAPTypes,
  		for (int i = 0; i < memNodeList.size(); i++)
 	 	{
 			IHYAXMLNodeGen memNode = (IHYAXMLNodeGen) memNodeList.get(i);
-			HYAOLAPMember olapMember = new HYAOLAPMember( getXMLParserClass() );
+			HYAOLAPMember olapMember = new HYAOLAPMember();
 			olapMember.objectFromXML( memNode );
 			addMember(olapMember);
 		}

@@ -448,7 +448,7 @@ public class HYAOLAPSubsets extends HYAOLAPBaseXML implements Cloneable
 			for (int ix = 0; ix < subsetNodeList.size(); ix++)
 			{
 				subsetNode = (IHYAXMLNodeGen) subsetNodeList.get(ix);
-				HYAOLAPSubset subset = new HYAOLAPSubset(this.getXMLParserClass());
+				HYAOLAPSubset subset = new HYAOLAPSubset();
 				subset.objectFromXML(subsetNode);
 				// add() applies the 50 limit, so child nodes past the 50th are dropped without any
 				// error. The method still returns TRUE.

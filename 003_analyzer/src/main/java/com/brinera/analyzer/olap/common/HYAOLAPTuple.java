@@ -69,9 +69,9 @@ public class HYAOLAPTuple extends HYAOLAPPropertiedObject implements Cloneable
 	 */
     public HYAOLAPTuple(String xmlClassName)
     {
-        super(OBJECTNAME, xmlClassName);
+        super(OBJECTNAME);
 
-        m_Header = new HYAOLAPTupleHeader(xmlClassName);
+        m_Header = new HYAOLAPTupleHeader();
 
     }
 
@@ -168,7 +168,7 @@ public class HYAOLAPTuple extends HYAOLAPPropertiedObject implements Cloneable
             result.getTupleMembers().addAll(headerMbrs);
         }
         
-        HYAOLAPDataLine newDataLine = new HYAOLAPDataLine(this.getXMLParserClass() );
+        HYAOLAPDataLine newDataLine = new HYAOLAPDataLine();
         
         if ( this.getData() != null )
         {
@@ -201,11 +201,11 @@ public class HYAOLAPTuple extends HYAOLAPPropertiedObject implements Cloneable
         {
             // Header and data are rebuilt from the "TH" and "DL" children, replacing any existing
             // ones.
-            m_Header = new HYAOLAPTupleHeader(this.getXMLParserClass());
+            m_Header = new HYAOLAPTupleHeader();
             
             m_Header.objectFromXML(xmlNode.getChild("TH"));
             
-            m_Data = new HYAOLAPDataLine(this.getXMLParserClass());
+            m_Data = new HYAOLAPDataLine();
             
             m_Data.objectFromXML( xmlNode.getChild("DL"));
             return Boolean.TRUE;

@@ -400,8 +400,7 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
 		String dimName = request.getParam(0);
 		HYAOLAPHFMDim dim = (HYAOLAPHFMDim) getDimension(dimName);
 		if (dim != null) {
-		    HYAOLAPMember mbr = new HYAOLAPMember(getXMLParserClass(),
-			    dim.getName(), null, dim.getName(), null);
+		    HYAOLAPMember mbr = new HYAOLAPMember(dim.getName(), null, dim.getName(), null);
 		    // Get the attr dim members
 		    mbr.setSelMode(new Integer(2));
 		    List mbrList = dim.resolveMember(mbr, Boolean.FALSE);

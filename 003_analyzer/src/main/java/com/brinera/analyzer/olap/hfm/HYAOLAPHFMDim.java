@@ -908,7 +908,7 @@ public class HYAOLAPHFMDim
         LinkedList result = new LinkedList();
         if (hierRel != null)
         {
-            HYAOLAPMember tempMember = new HYAOLAPMember(getXMLParserClass());
+            HYAOLAPMember tempMember = new HYAOLAPMember();
             tempMember.setName(((IAPNamedObject) hierRel).getName());
             tempMember.setDimName(getName());
             // The member alias comes from the relation's "Description" property, not from the

@@ -252,7 +252,7 @@ implements IHYAOLAPDatabase, IHYAOLAPSQLDatabaseExtended {
 
             // separate strings and create user object
             strCubeInfo = olapXmlConn.getConnectInfo();
-            HYAOLAPUserInfo olapUser = new HYAOLAPUserInfo(getXMLParserClass());
+            HYAOLAPUserInfo olapUser = new HYAOLAPUserInfo();
             strUserInfo = olapXmlConn.getUserInfo();
             if (!((HYAXMLBase)olapUser).objectFromXML(strUserInfo)) return null;
 

@@ -49,7 +49,7 @@ public class HYAOLAPSQLOLAPData implements IHYAOLAPTypes {
     m_OlapState = olapState;
     m_sqlQryMeta = sqlQryMeta;
     m_jdbcResult = jdbcResult;
-    m_Data = new HYAOLAPData( ((HYAXMLBase) m_OlapState).getXMLParserClass());
+    m_Data = new HYAOLAPData();
     m_Dimensions = new ArrayList();
 
     m_intMaxCellCount = m_OlapState.getPropertyAsInt("MaxCellCount", "-1").intValue();
@@ -338,7 +338,7 @@ public class HYAOLAPSQLOLAPData implements IHYAOLAPTypes {
       while (tupleItr.hasNext()) {
         tuple = (HYAOLAPTuple) tupleItr.next();
 
-        dataLine = new HYAOLAPDataLine( ((HYAXMLBase) tuple).getXMLParserClass());
+        dataLine = new HYAOLAPDataLine();
         tuple.setData(dataLine);
         intTupleCount++;
 
@@ -519,7 +519,7 @@ public class HYAOLAPSQLOLAPData implements IHYAOLAPTypes {
         while (colTupleItr.hasNext()) {
           boolean validColTuple = true;
 
-          HYAOLAPTupleHeader destTuple = new HYAOLAPTupleHeader( ((HYAXMLBase) m_Data).getXMLParserClass());
+          HYAOLAPTupleHeader destTuple = new HYAOLAPTupleHeader();
           HYAOLAPTupleHeader tupleHdr = (HYAOLAPTupleHeader) colTupleItr.next();
           Vector colNames = tupleHdr.getTupleMembers();
           if (colNames != null) {

@@ -49,7 +49,7 @@ public class HYAOLAPSQLQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
 
         m_sqlData = new HYAOLAPSQLData();
 
-        m_olapDimSetOLD = new HYAOLAPDimSet(getXMLParserClass());
+        m_olapDimSetOLD = new HYAOLAPDimSet();
     } //end of init(..)
 
     public IHYAOLAPQueryExtended getExtendedInterface()

@@ -345,7 +345,7 @@ public class HYAOLAPSQLSlicer
 	 * added in getDimSelectionsOnAxis order.
 	 */
 	private int getTupleCoordinates(int rowNum, int axisNum, String measureName) {
-		HYAOLAPTupleHeader tuple = new HYAOLAPTupleHeader(((HYAXMLBase)this.acube).getXMLParserClass());
+		HYAOLAPTupleHeader tuple = new HYAOLAPTupleHeader();
 		List dimsOnAxisList = this.adimset.getDimSelectionsOnAxis(axisNum);
 		int numDims = dimsOnAxisList.size();
 		for (int j = 0; j < numDims; j++) {
@@ -356,7 +356,7 @@ public class HYAOLAPSQLSlicer
 				asqldim = (HYAOLAPSQLDim) adim;
 				}
 	
-			HYAOLAPMember member = new HYAOLAPMember(((HYAXMLBase)this.acube).getXMLParserClass());
+			HYAOLAPMember member = new HYAOLAPMember();
 			String membervalue = null;
 			if (adim instanceof HYAOLAPSQLMeasureDim) {
 				membervalue = measureName;
@@ -417,7 +417,7 @@ public class HYAOLAPSQLSlicer
 		// header tuple holds the cells of its column
 		for (int i = 0; i < numCols; i++) {
 			// construct the data line
-			HYAOLAPDataLine dataLine = new HYAOLAPDataLine(((HYAXMLBase)this.acube).getXMLParserClass());
+			HYAOLAPDataLine dataLine = new HYAOLAPDataLine();
 			for (int j = 0; j < numRows; j++) {
 				HYAOLAPDataCell aDataCell = (HYAOLAPDataCell)
 				((HYAOLAPTuple) this.data.getRowHdrs().getTuple(j)).getData().getDataCell(i);
@@ -435,7 +435,7 @@ public class HYAOLAPSQLSlicer
 	private void createEmptyDataCell(int numRows, int numCols) {
 		for (int i = 0; i < numRows; i++) {
 			// construct the data line
-			HYAOLAPDataLine dataLine = new HYAOLAPDataLine(((HYAXMLBase)this.acube).getXMLParserClass());
+			HYAOLAPDataLine dataLine = new HYAOLAPDataLine();
 			for (int j = 0; j < numCols; j++) {
 				HYAOLAPCell aCell = new HYAOLAPCell("");
 				HYAOLAPDataCell aDataCell = new HYAOLAPDataCell(((HYAXMLBase)this.acube).getXMLParserClass());

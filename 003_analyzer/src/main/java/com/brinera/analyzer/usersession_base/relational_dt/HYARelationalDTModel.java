@@ -274,7 +274,7 @@ public class HYARelationalDTModel extends HYAXMLBase implements IHYAXMLTranslato
 			setPassPages(xmlNode.getPropertyBool(HYARelationalDTModel.XMLTAG_SQLQUERYPASSPAGES, true));
 			setPassFilters(xmlNode.getPropertyBool(HYARelationalDTModel.XMLTAG_SQLQUERYPASSFILTERS, true));
 
-			m_ConnectParams = new HYAJDBCConnectParams(super.m_strXMLParserClass);
+			m_ConnectParams = new HYAJDBCConnectParams();
 			if(!m_ConnectParams.objectFromXML(xmlNode)) {
 				m_ConnectParams = null;
 			}
@@ -288,7 +288,7 @@ public class HYARelationalDTModel extends HYAXMLBase implements IHYAXMLTranslato
 				IHYAXMLNodeGen colNode = (IHYAXMLNodeGen) itr.next();
 
 				// create and load the col object
-				HYARelationalDTColumn dtColumn = new HYARelationalDTColumn(super.m_strXMLParserClass);
+				HYARelationalDTColumn dtColumn = new HYARelationalDTColumn();
 				if(dtColumn.objectFromXML(colNode)) {
 					mColumnList.add(dtColumn);
 				}

@@ -62,7 +62,7 @@ public class HYASSOLAPConnectManager
 	public static String getDatabaseLinkProperties(String strUserID, HYAReposDatabase db, HYASSCache cache) throws HYASecException
 	{
 		HYASecObjLink 		secLink = new HYASecObjLink();
-		HYAOLAPUserInfo 	uInfo = new HYAOLAPUserInfo(cache.getClassFactory().getXMLClassName());
+		HYAOLAPUserInfo 	uInfo = new HYAOLAPUserInfo();
 		//---------------------------------------------------------//
 		//	When the link info was not set up a default user info	//
 		//		object is returned instead of null					//

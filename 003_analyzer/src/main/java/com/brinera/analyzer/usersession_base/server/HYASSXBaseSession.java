@@ -141,7 +141,7 @@ public class HYASSXBaseSession extends HYASSX_Base {
 	public Serializable updateReportGroupProps(IHYAXMLNodeGen requestNode) {
 
 		boolean result = false;
-		HYAReportGroup reportGroup = new HYAReportGroup(getXMLClassName());
+		HYAReportGroup reportGroup = new HYAReportGroup();
 		// If the request has no usable "reportGroup" element, the session is never called and
 		// false is returned, the same value a failed update gives.
 		if (this.getParameterObject(requestNode, "reportGroup", reportGroup)) {
@@ -223,7 +223,7 @@ public class HYASSXBaseSession extends HYASSX_Base {
 
 		boolean result = false;
 
-		HYASecUser secUser = new HYASecUser(getXMLClassName());
+		HYASecUser secUser = new HYASecUser();
 		// As in updateReportGroupProps, a missing or unreadable "SecUser" element yields false
 		// without calling the session.
 		if (this.getParameterObject(requestNode, "SecUser", secUser)) {
@@ -248,7 +248,7 @@ public class HYASSXBaseSession extends HYASSX_Base {
 
 		boolean result = false;
 
-		HYASecUser secUser = new HYASecUser(getXMLClassName());
+		HYASecUser secUser = new HYASecUser();
 		// A missing or unreadable "SecUser" element yields false without calling the session.
 		if (this.getParameterObject(requestNode, "SecUser", secUser)) {
 			try {
@@ -272,7 +272,7 @@ public class HYASSXBaseSession extends HYASSX_Base {
 
 		boolean result = false;
 
-		HYASecUser secUser = new HYASecUser(getXMLClassName());
+		HYASecUser secUser = new HYASecUser();
 		// A missing or unreadable "SecUser" element yields false without calling the session.
 		if (this.getParameterObject(requestNode, "SecUser", secUser)) {
 			try {

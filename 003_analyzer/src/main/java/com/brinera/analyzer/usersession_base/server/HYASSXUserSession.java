@@ -44,10 +44,10 @@ public class HYASSXUserSession extends HYASSXBaseSession
    public Serializable saveUserProps(IHYAXMLNodeGen requestNode)
    {
       boolean result = false;
-      HYAUserProps userProps = new HYAUserProps(getXMLClassName());
+      HYAUserProps userProps = new HYAUserProps();
       if (getParameterObject(requestNode, "userProps", userProps))
       {
-         HYASecUser user = new HYASecUser(getXMLClassName());
+         HYASecUser user = new HYASecUser();
          if (getParameterObject(requestNode, "user", user))
          {
             try
@@ -89,7 +89,7 @@ public class HYASSXUserSession extends HYASSXBaseSession
          reportID = null;
       }
 
-      HYAReportProps reportProps = new HYAReportProps(getXMLClassName());
+      HYAReportProps reportProps = new HYAReportProps();
       if (!getParameterObject(requestNode, "ReportProps", reportProps))
       {
          reportProps = null;
@@ -304,7 +304,7 @@ public class HYASSXUserSession extends HYASSXBaseSession
    public Serializable deleteReportGroup(IHYAXMLNodeGen requestNode)
    {
       boolean result = false;
-      HYAReportGroup dummy = new HYAReportGroup(getXMLClassName());
+      HYAReportGroup dummy = new HYAReportGroup();
       Integer reportGroupID = getParameterInteger(requestNode, "ReportGroupID", null);   
       if (reportGroupID != null)
       {
@@ -466,7 +466,7 @@ public class HYASSXUserSession extends HYASSXBaseSession
    public Serializable testJDBCConnection(IHYAXMLNodeGen requestNode)
    {
       boolean result = false;
-      HYAJDBCConnectParams connectParams = new HYAJDBCConnectParams(getXMLClassName());
+      HYAJDBCConnectParams connectParams = new HYAJDBCConnectParams();
       if (getParameterObject(requestNode, "jdbcConnectParams", connectParams)) 
       {
          try

@@ -43,15 +43,15 @@ public class HYAUserSettings
     public HYAUserSettings (String xmlClassName)
     {
         super(OBJECTNAME);
-        mDisplayData           = new HYADisplayData (xmlClassName);
+        mDisplayData           = new HYADisplayData ();
         mGeneralUserSettings   = new HYAGeneralUserSettings(xmlClassName);
         mLookAndFeel           = new HYALookAndFeel(xmlClassName);
         mLookAndFeelDrilling   = new HYALookAndFeelDrilling(xmlClassName);
-        mLookAndFeelSpreadSheet= new HYASpreadsheetData(xmlClassName);
+        mLookAndFeelSpreadSheet= new HYASpreadsheetData();
         // Starts as the XML string of a default HYAChartData, so it is not null before it is first
         // set or read.
-        mChartData = new HYAChartData(xmlClassName).objectToXMLString();
-        mOLAPServerSettings    = new HYAOLAPServerSettings (xmlClassName);
+        mChartData = new HYAChartData().objectToXMLString();
+        mOLAPServerSettings    = new HYAOLAPServerSettings ();
         
     }
 
@@ -205,7 +205,7 @@ public class HYAUserSettings
       {
         for(int i=0; i < nodes.size(); i++)
         {
-          HYAPointOfView pov = new HYAPointOfView(getXMLParserClass());
+          HYAPointOfView pov = new HYAPointOfView();
           pov.objectFromXML((IHYAXMLNodeGen)nodes.get(i));
           mPOVs.add(pov);
         }

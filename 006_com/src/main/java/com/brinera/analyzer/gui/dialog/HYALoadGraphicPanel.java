@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.gui.HYAFileFilter;
+import com.brinera.analyzer.gui.ExtensionFileFilter;
 import com.brinera.analyzer.gui.peers.HYApImagePanel;
 import com.brinera.analyzer.resource.HYAResourceFactory;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -447,7 +447,7 @@ public class HYALoadGraphicPanel extends HYAAbstractDlgPanel
   	     jFileChooser = new JFileChooser();
   	     // The filter only offers .gif and .jpg, but the user can still type any name, so the
   	     // choice is checked again below.
-  	     jFileChooser.setFileFilter(new HYAFileFilter(new String[] {"gif","jpg"}, owner.res.getString("Image_FilesDialog_Title")));
+  	     jFileChooser.setFileFilter(new ExtensionFileFilter(new String[] {"gif","jpg"}, owner.res.getString("Image_FilesDialog_Title")));
   	     boolean returnHit = jFileChooser.showOpenDialog(owner) == JFileChooser.APPROVE_OPTION;
   	     if(returnHit){
   	    	 boolean accepted = jFileChooser.getFileFilter().accept(jFileChooser.getSelectedFile());

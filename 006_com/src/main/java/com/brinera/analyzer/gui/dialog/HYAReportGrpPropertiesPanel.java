@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.gui.HYAFileFilter;
+import com.brinera.analyzer.gui.ExtensionFileFilter;
 import com.brinera.analyzer.gui.peers.HYApImagePanel;
 import com.brinera.analyzer.gui.table.HYATableUtilities;
 import com.brinera.analyzer.gui.util.HYATextField;
@@ -457,7 +457,7 @@ public class HYAReportGrpPropertiesPanel extends HYAAbstractDlgPanel
         public void actionPerformed(ActionEvent ev)
         {
             JFileChooser fc = new JFileChooser();
-            fc.setFileFilter(new HYAFileFilter(new String[] {"gif", "jpg"}));
+            fc.setFileFilter(new ExtensionFileFilter(new String[] {"gif", "jpg"}));
             fc.changeToParentDirectory();
             int returnVal = fc.showOpenDialog(null);
 

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.gui.HYAFileFilter;
+import com.brinera.analyzer.gui.ExtensionFileFilter;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.resource.HYAResourceFactory;
 import com.brinera.analyzer.usersession_base.HYAReportID;
@@ -262,7 +262,7 @@ public class HYAReportPropertiesPanel extends HYAAbstractDlgPanel {
         File curDir = new File(templateField.getText());
         JFileChooser fileChooser = new JFileChooser();
         fileChooser.setName("name_fileChooser");
-        HYAFileFilter jspFilter = new HYAFileFilter(new String[] { "jsp" }, "jsp files");
+        ExtensionFileFilter jspFilter = new ExtensionFileFilter(new String[] { "jsp" }, "jsp files");
         fileChooser.setFileFilter(jspFilter);
         fileChooser.setCurrentDirectory(curDir);
         boolean select = fileChooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION;
@@ -280,7 +280,7 @@ public class HYAReportPropertiesPanel extends HYAAbstractDlgPanel {
         JFileChooser fileChooser = new JFileChooser();
         fileChooser.setName("name_fileChooser");
         // Same dialog as the template browser, filtered to html files for the publish target.
-        HYAFileFilter jspFilter = new HYAFileFilter(new String[] { "html" }, "html files");
+        ExtensionFileFilter jspFilter = new ExtensionFileFilter(new String[] { "html" }, "html files");
         fileChooser.setFileFilter(jspFilter);
         fileChooser.setCurrentDirectory(curDir);
         boolean select = fileChooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION;

@@ -15,7 +15,7 @@ import com.brinera.analyzer.olap.common.HYAOLAPDimSelection;
 import com.brinera.analyzer.olap.common.HYAOLAPMember;
 import com.brinera.analyzer.olap.common.HYAOLAPPropertiedObject;
 import com.brinera.analyzer.resource.HYAResourceFactory;
-import com.brinera.analyzer.usersession_base.HYASQLData;
+import com.brinera.analyzer.usersession_base.QueryResult;
 import com.brinera.analyzer.usersession_base.HYASQLGridFormat;
 import com.brinera.analyzer.usersession_base.HYASQLQuery;
 import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
@@ -219,7 +219,7 @@ public class HYAmSQLViewDisplay extends HYAmJComponent implements IHYASQLViewDis
 		}
 	}
 
-	public HYASQLData getSQLData() {
+	public QueryResult getSQLData() {
 		if (getDataSource().getData() == null) {
 			try {
 				getDataSource().loadData(null);
@@ -230,7 +230,7 @@ public class HYAmSQLViewDisplay extends HYAmJComponent implements IHYASQLViewDis
 		return getDataSource().getData();
 	}
 
-	public void refresh(HYASQLData sqlData) {
+	public void refresh(QueryResult sqlData) {
 		if (getGUIPeer() != null) {
 			((IHYASQLViewDisplay) getGUIPeer()).refresh(sqlData);
 		}

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.managers;
 
 import com.brinera.analyzer.gui.table.HYASpreadsheetData;
-import com.brinera.analyzer.usersession_base.HYASQLData;
+import com.brinera.analyzer.usersession_base.QueryResult;
 import com.brinera.analyzer.usersession_base.HYASQLGridFormat;
 import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.HYACSSQLDataSource;
@@ -65,7 +65,7 @@ public interface IHYASQLViewDisplay extends IHYAJComponent
 	public void setRightData(String[][] data);	
 	
 	public void refresh();
-	public void refresh(HYASQLData sqlData);
+	public void refresh(QueryResult sqlData);
 
 	/**
 	 * This boolean getter uses "get" rather than "is"; JavaBeans introspection accepts both forms.

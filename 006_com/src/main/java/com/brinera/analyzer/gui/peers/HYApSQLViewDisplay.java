@@ -17,7 +17,7 @@ import com.brinera.analyzer.gui.table.HYASpreadsheetData;
 import com.brinera.analyzer.gui.util.HYAGUIUtil;
 import com.brinera.analyzer.printing.HYAPrintParams;
 import com.brinera.analyzer.resource.HYAResourceFactory;
-import com.brinera.analyzer.usersession_base.HYASQLData;
+import com.brinera.analyzer.usersession_base.QueryResult;
 import com.brinera.analyzer.usersession_base.HYASQLGridFormat;
 import com.brinera.analyzer.usersession_base.HYASQLQuery;
 import com.brinera.analyzer.usersession_base.client.HYACSReport;
@@ -273,7 +273,7 @@ public class HYApSQLViewDisplay extends JRootPane
     // Tags are expanded only on this copy, so the data source's stored query keeps its tags and
     // expands them afresh on every refresh.
     currentQuery.setJdbcQuery(parseQueryTags(currentQuery.getJdbcQuery()));
-    HYASQLData renderData = getDataSource().loadData(this, currentQuery);
+    QueryResult renderData = getDataSource().loadData(this, currentQuery);
 
     // The error dialog does not stop the flow: refresh(renderData) still runs after it and redraws
     // with whatever data came back.
@@ -302,7 +302,7 @@ public class HYApSQLViewDisplay extends JRootPane
    * Null or empty data always selects the no-data screen, whatever the display type. Type 0 builds
    * a new spreadsheet screen; type 1 and any other value keep the current screen.
    */
-  public void refresh(HYASQLData renderData) {
+  public void refresh(QueryResult renderData) {
     if ((renderData.getData() == null) ||
       (renderData.getData().length == 0))
       {
@@ -580,7 +580,7 @@ public class HYApSQLViewDisplay extends JRootPane
         // As in refresh(), tags are expanded on the copy only; the query just stored on the data
         // source keeps its tags.
         currentQuery.setJdbcQuery(parseQueryTags(query.getJdbcQuery()));
-        HYASQLData renderData = getDataSource().loadData(this, currentQuery);
+        QueryResult renderData = getDataSource().loadData(this, currentQuery);
 
         //Show warning when row limit is reached.
         if ((renderData.isRowLimitReached()) &&

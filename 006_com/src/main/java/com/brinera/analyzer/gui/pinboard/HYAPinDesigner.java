@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.pinboard;
 
-import com.brinera.analyzer.gui.HYAFileFilter;
+import com.brinera.analyzer.gui.ExtensionFileFilter;
 import com.brinera.analyzer.gui.HYAGridlinesPanel;
 import com.brinera.analyzer.gui.HYAPinImage;
 import com.brinera.analyzer.gui.dialog.HYAAbstractDlgPanel;
@@ -75,9 +75,9 @@ public class HYAPinDesigner extends HYAAbstractDlgPanel {
 	JPanel imageEnclosurePanel = new JPanel();
 	JColorChooser colorChooser = new JColorChooser();	
 	JFileChooser imageChooser = new JFileChooser();
-	HYAFileFilter imageFileFilter = new HYAFileFilter();
+	ExtensionFileFilter imageFileFilter = new ExtensionFileFilter();
 	JFileChooser pinSaver = new JFileChooser();
-	HYAFileFilter pinFileFilter = new HYAFileFilter();
+	ExtensionFileFilter pinFileFilter = new ExtensionFileFilter();
 	File mFile;
 	HYAPixMapGrid mPixMap = new HYAPixMapGrid();
 	BorderLayout pixMapLayout = new BorderLayout();

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.pinboard;
 
 import com.brinera.analyzer.gui.HYABaseNode;
-import com.brinera.analyzer.gui.HYAFileFilter;
+import com.brinera.analyzer.gui.ExtensionFileFilter;
 import com.brinera.analyzer.gui.HYAMemberListRenderer;
 import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
@@ -135,7 +135,7 @@ public class HYAPinboardControlPanel extends JPanel implements ChangeListener {
 
   private void jbInit() throws Exception {
 
-    fileChooser.setFileFilter(new HYAFileFilter(
+    fileChooser.setFileFilter(new ExtensionFileFilter(
       new String[] { "gif", "jpg" },
       res.getString("FileChooserDialog_Title")
     ));

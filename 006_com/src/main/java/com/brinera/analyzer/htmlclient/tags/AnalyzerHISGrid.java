@@ -3,7 +3,7 @@ package com.brinera.analyzer.htmlclient.tags;
 import com.brinera.analyzer.gui.table.HYASpreadsheetData;
 import com.brinera.analyzer.gui.util.HYAGUIUtil;
 import com.brinera.analyzer.gui.util.HYALabel;
-import com.brinera.analyzer.usersession_base.HYASQLData;
+import com.brinera.analyzer.usersession_base.QueryResult;
 
 import javax.swing.table.TableModel;
 
@@ -28,7 +28,7 @@ public class AnalyzerHISGrid extends BaseHISGrid
         super(tag, tableModel);
     }
     
-    public AnalyzerHISGrid(GridTag tag, HYASpreadsheetData data, HYASQLData sqlData)
+    public AnalyzerHISGrid(GridTag tag, HYASpreadsheetData data, QueryResult sqlData)
     {
         super(tag, data, sqlData);
     }

@@ -3,7 +3,7 @@ package com.brinera.analyzer.htmlclient.tags;
 import com.brinera.analyzer.gui.table.HYASpreadsheetData;
 import com.brinera.analyzer.htmlclient.HTMLUtilities;
 import com.brinera.analyzer.htmlclient.HYAHTMLClientContext;
-import com.brinera.analyzer.usersession_base.HYASQLData;
+import com.brinera.analyzer.usersession_base.QueryResult;
 import com.brinera.analyzer.usersession_base.client.HYACSBaseSession;
 import com.brinera.analyzer.usersession_base.usersettings.HYAUserSettings;
 
@@ -109,7 +109,7 @@ public abstract class BaseHISGrid {
     outHTML = new StringBuffer();
   }
 
-  public BaseHISGrid(GridTag gridTag, HYASpreadsheetData spreadData, HYASQLData sqlData) {
+  public BaseHISGrid(GridTag gridTag, HYASpreadsheetData spreadData, QueryResult sqlData) {
     // The SQL grid keeps the caller's spreadData as given. Data alignment is then chosen per
     // column from columnTypes.
     isSQLGrid = true;

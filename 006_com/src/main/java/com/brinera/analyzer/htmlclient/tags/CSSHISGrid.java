@@ -1,7 +1,7 @@
 package com.brinera.analyzer.htmlclient.tags;
 
 import com.brinera.analyzer.gui.table.HYASpreadsheetData;
-import com.brinera.analyzer.usersession_base.HYASQLData;
+import com.brinera.analyzer.usersession_base.QueryResult;
 
 import javax.swing.table.TableModel;
 
@@ -33,7 +33,7 @@ public class CSSHISGrid extends BaseHISGrid {
         super(gridTag, tableModel);
     }
 
-    public CSSHISGrid(GridTag gridTag, HYASpreadsheetData spreadsheetData, HYASQLData sqlData) {
+    public CSSHISGrid(GridTag gridTag, HYASpreadsheetData spreadsheetData, QueryResult sqlData) {
         super(gridTag, spreadsheetData, sqlData);
     }
 

@@ -4,7 +4,7 @@ import com.brinera.analyzer.gui.managers.HYAmSQLViewDisplay;
 import com.brinera.analyzer.gui.managers.HYAmViewDisplay;
 import com.brinera.analyzer.gui.table.HYASpreadsheetData;
 import com.brinera.analyzer.olap.common.HYAOLAPDrillThrough;
-import com.brinera.analyzer.usersession_base.HYASQLData;
+import com.brinera.analyzer.usersession_base.QueryResult;
 import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.usersession_base.client.HYACSSQLDataSource;
 
@@ -97,7 +97,7 @@ public class GridTag extends HYAHTMLCustomTag {
         if (ds == null)
             return HTML_NO_DATA;
 
-        HYASQLData data = ds.getData();
+        QueryResult data = ds.getData();
 
         if (data != null && data.getData() != null) {
             HYASpreadsheetData spreadsheetData = view.getSpreadsheetLookAndFeel();

@@ -9,7 +9,7 @@ import com.brinera.analyzer.gui.event.IHYASQLDataSourceListener;
 import com.brinera.analyzer.olap.common.HYAOLAPDimSelection;
 import com.brinera.analyzer.olap.common.HYAOLAPMember;
 import com.brinera.analyzer.usersession_base.HYABaseSQLDataSource;
-import com.brinera.analyzer.usersession_base.HYASQLData;
+import com.brinera.analyzer.usersession_base.QueryResult;
 import com.brinera.analyzer.usersession_base.HYASQLDrillLinkMgr;
 import com.brinera.analyzer.usersession_base.HYASQLQuery;
 import com.brinera.analyzer.usersession_base.IHYADataSourceModifier;
@@ -57,7 +57,7 @@ public class HYACSSQLDataSource extends HYABaseSQLDataSource implements IHYAObjI
 
 	protected HYASQLQuery query = new HYASQLQuery();
 
-	protected HYASQLData data = new HYASQLData();
+	protected QueryResult data = new QueryResult();
 
 	/**
 	 * A null value means the server side data source has not been created yet, or has been closed.
@@ -252,11 +252,11 @@ public class HYACSSQLDataSource extends HYABaseSQLDataSource implements IHYAObjI
 		return lRet;
 	}
 
-	public HYASQLData getData() {
+	public QueryResult getData() {
 		return data;
 	}
 
-	public void setData(HYASQLData data) {
+	public void setData(QueryResult data) {
 		this.data = data;
 	}
 
@@ -264,18 +264,18 @@ public class HYACSSQLDataSource extends HYABaseSQLDataSource implements IHYAObjI
 	 * Unlike loadData(requestor), this overload runs the given query without storing the result or
 	 * notifying listeners.
 	 */
-	public HYASQLData loadData(IHYATransmitListener requestor,
+	public QueryResult loadData(IHYATransmitListener requestor,
 			HYASQLQuery boqQuery) throws HYAException {
-		HYASQLData lRetData = null;
+		QueryResult lRetData = null;
 
 		lRetData = getCSXSQLDataSource(requestor).loadData(requestor, boqQuery);
 
 		return lRetData;
 	}
 
-	public HYASQLData loadData(IHYATransmitListener requestor)
+	public QueryResult loadData(IHYATransmitListener requestor)
 			throws HYAException {
-		HYASQLData lRetData = null;
+		QueryResult lRetData = null;
 
 		lRetData = getCSXSQLDataSource(requestor).loadData(requestor, query);
 

@@ -4,7 +4,7 @@ import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.HYACSCache;
 import com.brinera.analyzer.analyzer_base.client.HYACSX_Base;
 import com.brinera.analyzer.analyzer_base.client.IHYACSBaseXML;
-import com.brinera.analyzer.usersession_base.HYASQLData;
+import com.brinera.analyzer.usersession_base.QueryResult;
 import com.brinera.analyzer.usersession_base.HYASQLQuery;
 import com.brinera.analyzer.usersession_base.IHYAXSQLDataSource;
 import com.brinera.analyzer.utils.exception.HYAClassCreateException;
@@ -109,7 +109,7 @@ implements IHYAXSQLDataSource
 		setMethodParameterBoolean(request, "moveUp", moveUpFlag);
 
 		// The cast assumes the reply for this method is a String. A reply of any other type throws
-		// ClassCastException here, and the same holds for the List, Vector, Boolean and HYASQLData
+		// ClassCastException here, and the same holds for the List, Vector, Boolean and QueryResult
 		// casts in the other wrappers.
 		return (String)sendRequest(listener, request, "moveSelectedTableByName" );
 	}
@@ -194,17 +194,17 @@ implements IHYAXSQLDataSource
 	}
 	
 	/**
-	 * Loads the {@link HYASQLData} for the passed-in query.
+	 * Loads the {@link QueryResult} for the passed-in query.
 	 */
-	public HYASQLData loadData(IHYATransmitListener listener, HYASQLQuery queryObject)
+	public QueryResult loadData(IHYATransmitListener listener, HYASQLQuery queryObject)
 	throws HYAException 
 	{
 		IHYAXMLNodeGen request = composeRequest("loadData", "600");
 		setMethodParameterObject(request, "queryObject", queryObject);
 
-		// Unlike the other wrappers, this one returns a HYASQLData object built from the server
+		// Unlike the other wrappers, this one returns a QueryResult object built from the server
 		// reply.
-		return (HYASQLData)sendRequest(listener, request, "loadData" );
+		return (QueryResult)sendRequest(listener, request, "loadData" );
 	}
 
 	/**

@@ -5,7 +5,7 @@ import com.brinera.analyzer.analyzer_base.server.HYASSCache;
 import com.brinera.analyzer.analyzer_base.server.HYASSX_Base;
 import com.brinera.analyzer.analyzer_base.server.IHYASSBaseXML;
 import com.brinera.analyzer.usersession_base.HYABaseSQLDataSource;
-import com.brinera.analyzer.usersession_base.HYASQLData;
+import com.brinera.analyzer.usersession_base.QueryResult;
 import com.brinera.analyzer.usersession_base.HYASQLQuery;
 import com.brinera.analyzer.usersession_base.IHYAXSQLDataSource;
 import com.brinera.waa.utility.WAASharedUserData;
@@ -797,7 +797,7 @@ public class HYASSSQLDataSource extends HYABaseSQLDataSource implements IHYASSBa
 			sqlBuilder.setUserData(userData);
 			sqlBuilder.load(queryInfo, null, null);
 			
-			HYASQLData qData = loadData(pTransmitListener, query);
+			QueryResult qData = loadData(pTransmitListener, query);
 			
 			List retList = new ArrayList();
 			for (int x = 0; x < qData.getData().length; x++)
@@ -823,9 +823,9 @@ public class HYASSSQLDataSource extends HYABaseSQLDataSource implements IHYASSBa
     // 
     // --- loadData() ---
     //
-    public HYASQLData loadData(IHYATransmitListener pTransmitListener, HYASQLQuery pQuery)
+    public QueryResult loadData(IHYATransmitListener pTransmitListener, HYASQLQuery pQuery)
 	{
-    	HYASQLData data = new HYASQLData();
+    	QueryResult data = new QueryResult();
 		
 		Connection conn = null;
 		Statement stmt = null;

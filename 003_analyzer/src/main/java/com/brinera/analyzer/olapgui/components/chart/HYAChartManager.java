@@ -311,7 +311,7 @@ public class HYAChartManager{
 					}
 					
 					haveData = chartMan.setBubbleDataFromReport(listener, chartData, (HYABubbleChartParam) param, pageMgr);
-					HYAOLAPTupleHeader pageTuple = new HYAOLAPTupleHeader(((HYAXMLBase)source).getXMLParserClass(), pageMgr.getOLAPPage());
+					HYAOLAPTupleHeader pageTuple = new HYAOLAPTupleHeader(pageMgr.getOLAPPage());
 					((HYABubbleChartParam)param).setPage(pageTuple);
 				}
 				break;
@@ -466,7 +466,7 @@ public class HYAChartManager{
 	 * Creates the chart settings from their XML form with the given parser class.
 	 */
 	public static HYAChartData getChartData(String xmlParserClass, String xmlData) {
-		HYAChartData chartData = new HYAChartData(xmlParserClass);
+		HYAChartData chartData = new HYAChartData();
 		((HYAXMLBase) chartData).objectFromXML(xmlData);
 		return chartData;
 	}
@@ -923,7 +923,7 @@ public class HYAChartManager{
 		// When a page is selected, its members form the tuple that filters the cells.
 		if (pageMgr.getOLAPPage() != null) {
 			String strXMLParserClass = ((HYAXMLBase)mSource.getConnection()).getXMLParserClass();
-			HYAOLAPTupleHeader pageTuple = new HYAOLAPTupleHeader(strXMLParserClass);
+			HYAOLAPTupleHeader pageTuple = new HYAOLAPTupleHeader();
 			pageTuple.getTupleMembers().addAll(pageMgr.getOLAPPage());
 			data = mSource.getData().getDataCells(pageTuple);
 		}

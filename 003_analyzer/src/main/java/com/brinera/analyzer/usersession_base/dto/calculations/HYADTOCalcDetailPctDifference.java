@@ -26,7 +26,7 @@ public class HYADTOCalcDetailPctDifference extends HYADTOCalcDetail
 
 	public HYADTOCalcDetailPctDifference(String xmlParserClassName, HYADTOCalc parent)
 	{
-		super(OBJECTNAME, xmlParserClassName, parent);
+		super(OBJECTNAME, parent);
 	}
 
 	protected boolean initialize()

@@ -314,7 +314,7 @@ public class HYADTOCalcParam
         {    
           // parse the next header
           xmlChild = (IHYAXMLNodeGen)iter.next();
-          tplParam = new HYAOLAPTupleHeader(this.getXMLParserClass());
+          tplParam = new HYAOLAPTupleHeader();
   
           if (!tplParam.objectFromXML(xmlChild))
             return Boolean.FALSE;

@@ -153,7 +153,7 @@ public class HYADTOCalcs
         // Create a new calculation definition
         // object
 		//
-		dtoObj = new HYADTOCalc(getXMLParserClass(), this);
+		dtoObj = new HYADTOCalc(this);
 		// The calc keeps a back reference to this container, but it is not in the list until
 		// addCalcDefn succeeds.
 		dtoObj.setDTOName(p_strCalcID);
@@ -668,7 +668,7 @@ public class HYADTOCalcs
 			{
 				xmlChild = (IHYAXMLNodeGen) iter.next();
 
-				dtoObj = new HYADTOCalc(getXMLParserClass(), this);
+				dtoObj = new HYADTOCalc(this);
 				if (dtoObj.objectFromXML(xmlChild) == false)
 				{
 					return (Boolean.FALSE);

@@ -163,7 +163,7 @@ public abstract class HYADTOManagedBase extends HYAXMLBase implements IHYADTOMan
 				olapTplHdr = olapTpl.getTupleHeader();
 				
 				// A fresh header is built for each tuple and uses this DTO's parser class.
-				olapReturnTplHdr = new HYAOLAPTupleHeader(getXMLParserClass());
+				olapReturnTplHdr = new HYAOLAPTupleHeader();
 				vctMbrs = olapTplHdr.getTupleMembers();
 				
 				for (iterMbrs = vctMbrs.iterator(); iterMbrs.hasNext(); ) {

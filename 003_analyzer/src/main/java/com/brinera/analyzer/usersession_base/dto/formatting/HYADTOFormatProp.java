@@ -398,7 +398,7 @@ public class HYADTOFormatProp extends HYAXMLBase
             // property name is how objectFromXML routes it back into this field.
             if(m_CellFont == null)
             {
-                m_CellFont = new HYADTOFormatFont(getXMLParserClass());
+                m_CellFont = new HYADTOFormatFont();
                 m_CellFont.setPropertyName(M_STR_XML_CELL_FONT_ID);
             }
             m_CellFont.setFont(objFont);
@@ -441,7 +441,7 @@ public class HYADTOFormatProp extends HYAXMLBase
             // distinct in XML.
             if(m_HdrFont == null)
             {
-                m_HdrFont = new HYADTOFormatFont(getXMLParserClass());
+                m_HdrFont = new HYADTOFormatFont();
                 m_HdrFont.setPropertyName(M_STR_XML_HDR_FONT_ID);
             }
             m_HdrFont.setFont(objFont);
@@ -481,7 +481,7 @@ public class HYADTOFormatProp extends HYAXMLBase
             // keeps.
             if(m_NumericFmt == null)
             {
-                m_NumericFmt = new HYADTOFormatNumeric(getXMLParserClass());
+                m_NumericFmt = new HYADTOFormatNumeric();
                 m_NumericFmt.setPropertyName(M_STR_XML_CELL_FMT_ID);
             }
             m_NumericFmt.setNumericFormat(objNumericFmt);
@@ -720,7 +720,7 @@ public class HYADTOFormatProp extends HYAXMLBase
             {
                 xmlChild = (IHYAXMLNodeGen)iter.next();
 
-                dtoObj = new HYADTOFormatFont(getXMLParserClass());
+                dtoObj = new HYADTOFormatFont();
                 if(!dtoObj.objectFromXML(xmlChild))
                 {
                     return Boolean.FALSE;
@@ -763,7 +763,7 @@ public class HYADTOFormatProp extends HYAXMLBase
             {
                 xmlChild = (IHYAXMLNodeGen)iter.next();
 
-                dtoObj = new HYADTOFormatNumeric(getXMLParserClass());
+                dtoObj = new HYADTOFormatNumeric();
                 if(!dtoObj.objectFromXML(xmlChild))
                 {
                     return Boolean.FALSE;

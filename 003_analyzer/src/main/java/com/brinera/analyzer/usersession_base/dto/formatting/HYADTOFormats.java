@@ -107,7 +107,7 @@ public class HYADTOFormats extends HYADTOManagedBase implements IHYADTOManagedOb
 
 		// The new definition is not put in the list. The caller adds it with addFormatDefn, which
 		// repeats the duplicate-name check.
-		dtoObj = new HYADTOFormat(super.getXMLParserClass(), this);
+		dtoObj = new HYADTOFormat(this);
 
 		dtoObj.setDTOName(strFormatID);
 
@@ -387,9 +387,7 @@ public class HYADTOFormats extends HYADTOManagedBase implements IHYADTOManagedOb
         HYADTOFormat dtoObj = null;
         while (iter.hasNext()) {
             xmlChild= (IHYAXMLNodeGen)iter.next();
-            dtoObj= new HYADTOFormat(
-                            super.getXMLParserClass(),
-                            this);
+            dtoObj= new HYADTOFormat(this);
 
             if (!dtoObj.objectFromXML(xmlChild)) {
                 return Boolean.FALSE;

@@ -192,7 +192,7 @@ public class HYADTOShowHides extends HYADTOManagedBase implements IHYADTOManaged
         
         
         
-        dtoObj = new HYADTOShowHide(getXMLParserClass(), this) ;
+        dtoObj = new HYADTOShowHide(this) ;
         
         dtoObj.setDTOName(strShowHideID);
 
@@ -682,7 +682,7 @@ public class HYADTOShowHides extends HYADTOManagedBase implements IHYADTOManaged
                     xmlChild = (IHYAXMLNodeGen) iter.next();
                     
                     
-                    dtoObj = new HYADTOShowHide(this.getXMLParserClass(), this) ;
+                    dtoObj = new HYADTOShowHide(this) ;
                 
                     if (!dtoObj.objectFromXML(xmlChild))
                       return Boolean.FALSE ;

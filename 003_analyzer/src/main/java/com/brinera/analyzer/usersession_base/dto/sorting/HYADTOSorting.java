@@ -142,7 +142,7 @@ public class HYADTOSorting extends HYADTOManagedBase
 		}
         // The new definition is bound to this sorting but not put in the list; addSortDefn must be
         // called to keep it.
-        dtoObj = new HYADTOSort(getXMLParserClass(), this);
+        dtoObj = new HYADTOSort(this);
         dtoObj.setDTOName(strSortID);
 		return dtoObj;
 	}	
@@ -541,7 +541,7 @@ public class HYADTOSorting extends HYADTOManagedBase
         	{
 				xmlChild = (IHYAXMLNodeGen) iter.next();
 
-				dtoObj = new HYADTOSort(getXMLParserClass(), this);
+				dtoObj = new HYADTOSort(this);
 				// Returning early leaves definitions already added from this node in the list.
 				if (dtoObj.objectFromXML(xmlChild) == false)
 				{

@@ -125,7 +125,7 @@ public class HYADTOTrafficLights extends HYADTOManagedBase implements IHYADTOMan
 								false,
 								12069 );
 		}
-		dtoLt = new HYADTOTrafficLight( getXMLParserClass(), this );
+		dtoLt = new HYADTOTrafficLight(this );
 		dtoLt.setDTOName( strTrafficLightID );
 
 		return dtoLt;
@@ -473,7 +473,7 @@ public class HYADTOTrafficLights extends HYADTOManagedBase implements IHYADTOMan
 			try {
 				while ( iter.hasNext() ) {
 					xmlChild = (IHYAXMLNodeGen)iter.next();
-					dtoTL = new HYADTOTrafficLight( getXMLParserClass(), this );
+					dtoTL = new HYADTOTrafficLight(this );
 
 					// Reading stops at the first bad child. Children read before it stay in the
 					// list.
