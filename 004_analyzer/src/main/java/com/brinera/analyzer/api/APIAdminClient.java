@@ -89,7 +89,7 @@ public class
         APIAdminClient()
     {
         super();
-        HYAUtil.logInfo("API Admin constructor");
+        HYAUtil.log("API Admin constructor");
         // Clears the inherited loginOnStart flag, so logging in is left to doLogin or
         // doLoginNonStandard.
         loginOnStart = false;
@@ -99,14 +99,14 @@ public class
         init()
     {
         super.init();
-        HYAUtil.logInfo("API Admin init");
+        HYAUtil.log("API Admin init");
     }
 
     public void
         start()
     {
         super.start();
-        HYAUtil.logInfo("API Admin start");
+        HYAUtil.log("API Admin start");
     }
 
 
@@ -1132,7 +1132,7 @@ public class
 
         try
         {
-            HYAUtil.logInfo("Cannot update User Group Tree Item with Database Tab");
+            HYAUtil.log("Cannot update User Group Tree Item with Database Tab");
             d.addUserGroup(userGroup);
             d.save();
         }

@@ -120,7 +120,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 
 	public APIClient() {
 		super();
-		HYAUtil.logInfo("API constructor");
+		HYAUtil.log("API constructor");
 		initializeClient();
 		// The lock is static, so construction, init and start are serialized across every instance
 		// of this class.
@@ -131,7 +131,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 
 	/** applets must implement this method. It is called when the browser starts the applet */
 	public void init() {
-		HYAUtil.logInfo("API init");
+		HYAUtil.log("API init");
 		synchronized (lock) {
 			super.init();
 			setMenuBarVisible(false);
@@ -149,12 +149,12 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 			ApiParamUtils.logRuntimeVersion();
 			ApiParamUtils.logBrowserVersion();
 			ApiParamUtils.disableXmlSecurityCheck();
-			HYAUtil.logInfo("Running Version " + Version.getFullVersion());
+			HYAUtil.log("Running Version " + Version.getFullVersion());
 		}
 	}
 
 	public void start() {
-		HYAUtil.logInfo("API start");
+		HYAUtil.log("API start");
 		synchronized (lock) {
 			super.start();
 		}
@@ -331,7 +331,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 			String domain = (String) args[1];
 			String group = (String) args[2];
 			if (HYAUtil.isNumeric(domain) && HYAUtil.isNumeric(group)) {
-				HYAUtil.logInfo("Depricated Function");
+				HYAUtil.log("Depricated Function");
 				return ApiParamUtils.invalidInteger;
 			} else {
 				if (!openReportByName(domain, group, allowDelete)) {
@@ -387,7 +387,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 			try {
 				// A numeric connection is rejected as deprecated before any connection attempt.
 				if (HYAUtil.isNumeric(db)) {
-					HYAUtil.logInfo("Depricated Function");
+					HYAUtil.log("Depricated Function");
 					return ApiParamUtils.invalidInteger;
 				}
 				if (!connectDatabase(privFlag, db)) {
@@ -652,7 +652,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 		String group = (String) args[2];
 
 		if (HYAUtil.isNumeric(domain) && HYAUtil.isNumeric(group)) {
-			HYAUtil.logInfo("Depricated Function");
+			HYAUtil.log("Depricated Function");
 			return ApiParamUtils.invalidInteger;
 		} else {
 			if (!deleteReportLink((Object) domain, (Object) group))
@@ -679,7 +679,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 		ReportGroup repGroup = null;
 
 		if (HYAUtil.isNumeric(group)) {
-			HYAUtil.logInfo("Depricated Function");
+			HYAUtil.log("Depricated Function");
 			return ApiParamUtils.invalidInteger;
 		} else {
 			try {
@@ -730,7 +730,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 			if (!saveReport(mCurrentReport))
 				return ApiParamUtils.invalidInteger;
 		} else {
-			HYAUtil.logInfo("Degrade into SaveAs");
+			HYAUtil.log("Degrade into SaveAs");
 			if (!saveReportWithDialog(mCurrentReport))
 				return ApiParamUtils.invalidInteger;
 		}
@@ -1791,7 +1791,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
             // An absent or empty connection name is no longer supported. It only logs a warning
             // and returns invalidInteger.
             if (HYAUtil.isEmpty(connName)) {
-                HYAUtil.logWarning("Depricated Function");
+                HYAUtil.log("Depricated Function");
                 return ApiParamUtils.invalidInteger;
             }
             else {
@@ -4151,13 +4151,13 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 
         String name;
 
-        HYAUtil.beginProcessing();
+        HYAUtil.startTimer();
 
         String emptyText = getCurrentDisplay().getTable().getDisplaySettings().getEmptyCellText();
 
         // Header lines: empty corner cells followed by the axis 1 members
         for (int i = 0; i < maxRow; i++) {
-            HYAUtil.logProgress("Processing row " + i);
+            HYAUtil.log("Processing row " + i);
 
             // These empty-cell fillers sit above the row-header columns so the axis 1 labels line
             // up over the data columns.
@@ -4184,7 +4184,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         // Data lines: axis 2 members followed by the data cells
         for (int i = 0; i < minRow; i++) {
             // Adding maxRow continues the progress numbering after the header lines.
-            HYAUtil.logProgress("Processing row " + (i + maxRow));
+            HYAUtil.log("Processing row " + (i + maxRow));
 
             for (int j = 0; j < maxCol; j++) {
                 // Axis 2 members are stored column-major, so the indices are swapped compared with
@@ -4211,7 +4211,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
                 sb.append(this.minorDelimiter);
         }
 
-        HYAUtil.logComplete("Processed Cells");
+        HYAUtil.logElapsedTime("Processed Cells");
 
         return sb.toString();
     }
@@ -4499,7 +4499,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         if (key.equalsIgnoreCase("SupportUndo")) {
             this.handleUndo = ApiParamUtils.parseBoolean(value);
         } else if (key.equalsIgnoreCase("Debug")) {
-            HYAUtil.setDebugEnabled(ApiParamUtils.parseBoolean(value), true);
+            HYAUtil.setDebug(ApiParamUtils.parseBoolean(value), true);
             GuiUtilities.debugEnabled = ApiParamUtils.parseBoolean(value);
         } else if (key.equalsIgnoreCase("HideErrorDialog")) {
             ((DialogPreferences)this.getDialogPreferences()).setErrorDialogHidden(!ApiParamUtils.parseBoolean(value));
@@ -5069,7 +5069,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         // saved at the end.
         UserSettings userSettings = mUserSession.getUserProperties().getSettings();
         if (arguments.length < 2)
-            HYAUtil.logMessage("XML Setting Not Coded Yet");
+            HYAUtil.log("XML Setting Not Coded Yet");
 
         String category = arguments[0];
         String value = arguments[1];
@@ -5366,7 +5366,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
             userSettings.getViewSettings().setRowGroupAlignment(ApiParamUtils.parseIntInRange(value, 0, 2));
 
         } else if (category.equalsIgnoreCase("HeaderFont")) {
-            HYAUtil.logMessage("Not Currently Support");
+            HYAUtil.log("Not Currently Support");
 
         } else if (category.equalsIgnoreCase("HeaderBackgroundColor")) {
             StringTokenizer tokenizer = new StringTokenizer(value, majorDelimiter);
@@ -5382,7 +5382,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         } else if (category.equalsIgnoreCase("DataAlignValue")) {
             userSettings.getViewSettings().setDataAlignValue(ApiParamUtils.parseIntInRange(value, 0, 3));
         } else if (category.equalsIgnoreCase("CellFont")) {
-            HYAUtil.logMessage("Not Currently Support");
+            HYAUtil.log("Not Currently Support");
         } else if (category.equalsIgnoreCase("CellBackgroundColor")) {
             StringTokenizer tokenizer = new StringTokenizer(value, majorDelimiter);
             ApiParamUtils.checkCondition(tokenizer.countTokens() == 3, ApiError.INVALID_SETTING, value);
@@ -5543,7 +5543,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
    public Integer runSearch(String[] args) {
       // The arguments are passed to handleArgs even though the search itself is not run.
       ApiParamUtils.handleArgs(args);
-      HYAUtil.showMessage("Not Implemented Yet Function");
+      HYAUtil.log("Not Implemented Yet Function");
       return ApiParamUtils.zeroInteger;
    }
    //----------------------------------------
@@ -6505,7 +6505,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 				cmdLine.append(col);
 				cmdLine.append("\" )");
 
-				HYAUtil.trace(cmdLine.toString());
+				HYAUtil.log(cmdLine.toString());
 				JSObject.getWindow(this).eval(cmdLine.toString());
 
 			}

@@ -98,7 +98,7 @@ public class ApiParamUtils implements ApiHandler
 			 					{
 			 						ApiError ae = (ApiError)targ2;
 			 						errors.add(ae);
-			 						HYAUtil.logInfo(ae.getDescription());
+			 						HYAUtil.log(ae.getDescription());
 			 		 				HYAUtil.logException(ae);
 
 			 					}

@@ -133,9 +133,9 @@ public class HYAReposReportsXMLServlet extends HYATransBaseServlet
 			catch( Throwable t )
 			{
 				
-				HYAUtil.logInfo( "DirectoryServlet: UNABLE TO AUTHENTICATE USER USING CSS" );
-				HYAUtil.logInfo( "   CSS Token: (hidden)" );
-				HYAUtil.logInfo( "   Error: " + t.getMessage() );
+				HYAUtil.log( "DirectoryServlet: UNABLE TO AUTHENTICATE USER USING CSS" );
+				HYAUtil.log( "   CSS Token: (hidden)" );
+				HYAUtil.log( "   Error: " + t.getMessage() );
 				
 				
 				out.println( "<html><body>" );
@@ -150,11 +150,11 @@ public class HYAReposReportsXMLServlet extends HYATransBaseServlet
 		}
 		else
 		{
-			HYAUtil.logInfo( "DirectoryServlet: UNABLE TO AUTHENTICATE USER USING CSS: NO TOKEN PRESENT" );
+			HYAUtil.log( "DirectoryServlet: UNABLE TO AUTHENTICATE USER USING CSS: NO TOKEN PRESENT" );
 			
 			out.println( "<html><body>" );
 			
-			HYAUtil.logInfo( "DirectoryServlet: UNABLE TO AUTHENTICATE USER USING CSS: NO TOKEN PRESENT" );
+			HYAUtil.log( "DirectoryServlet: UNABLE TO AUTHENTICATE USER USING CSS: NO TOKEN PRESENT" );
 			out.println( "</body></html>" );
 		}
 

@@ -63,7 +63,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
                                   ReportSessionManager session,
                                   ViewContainerPanel report)
     {
-        super(false,HYAUtil.getImageIcon("com/brinera/analyzer/images/analyzerclient/bg_toolbar.gif"));
+        super(false,HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/bg_toolbar.gif"));
         this.slaveComponent = slaveComponent;
         this.session = session;
         this.report = report;
@@ -90,7 +90,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
      */
     private ImageIcon loadIcon(String location)
     {
-        ImageIcon image = HYAUtil.getImageIcon(location);
+        ImageIcon image = HYAUtil.loadIcon(location);
 
         // The load status is only read after the null check, so a missing resource never reaches
         // getImageLoadStatus.
@@ -454,35 +454,35 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 
         // The undo and redo buttons load their icons through HYAUtil.getImageIcon directly. Unlike
         // the items, they get no load-status check and no log line for a missing image.
-        undoComboButtonMenu = new HYAComboButton(true,HYAUtil.getImageIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_undo.gif"),HYAUtil.getImageIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton.gif"),
+        undoComboButtonMenu = new HYAComboButton(true,HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_undo.gif"),HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton.gif"),
                                                null, resources.getString("Undo"));
         undoComboButtonMenu.setOpaque(false);
         undoComboButtonMenu.getMainButton().setOpaque(false);
         undoComboButtonMenu.getArrowButton().setOpaque(false);
-        undoComboButtonMenu.setMainRolloverIcon(HYAUtil.getImageIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_undo_over.gif"));
-        undoComboButtonMenu.setMainDisabledIcon(HYAUtil.getImageIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_undo_off.gif"));
-        undoComboButtonMenu.setMainPressedIcon(HYAUtil.getImageIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_undo_pressed.gif"));
+        undoComboButtonMenu.setMainRolloverIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_undo_over.gif"));
+        undoComboButtonMenu.setMainDisabledIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_undo_off.gif"));
+        undoComboButtonMenu.setMainPressedIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_undo_pressed.gif"));
 
-        undoComboButtonMenu.setArrowDisabledIcon(HYAUtil.getImageIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_off.gif"));
-        undoComboButtonMenu.setArrowRolloverIcon(HYAUtil.getImageIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_over.gif"));
-        undoComboButtonMenu.setArrowPressedIcon(HYAUtil.getImageIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_pressed.gif"));
+        undoComboButtonMenu.setArrowDisabledIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_off.gif"));
+        undoComboButtonMenu.setArrowRolloverIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_over.gif"));
+        undoComboButtonMenu.setArrowPressedIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_pressed.gif"));
 
         undoComboButtonMenu.setDropDown(new UndoHistoryMenu());
         // Both buttons start disabled. onChanged and onRefreshed enable them from the undo
         // manager's canUndo and canRedo.
         undoComboButtonMenu.setEnabled(false);
 
-        redoComboButtonMenu = new HYAComboButton(true,HYAUtil.getImageIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_redo.gif"),HYAUtil.getImageIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton.gif"),
+        redoComboButtonMenu = new HYAComboButton(true,HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_redo.gif"),HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton.gif"),
                                null, resources.getString("Redo"));
         redoComboButtonMenu.setOpaque(false);
         redoComboButtonMenu.getMainButton().setOpaque(false);
         redoComboButtonMenu.getArrowButton().setOpaque(false);
-        redoComboButtonMenu.setMainRolloverIcon(HYAUtil.getImageIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_redo_over.gif"));
-        redoComboButtonMenu.setMainDisabledIcon(HYAUtil.getImageIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_redo_off.gif"));
-        redoComboButtonMenu.setMainPressedIcon(HYAUtil.getImageIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_redo_pressed.gif"));
-        redoComboButtonMenu.setArrowDisabledIcon(HYAUtil.getImageIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_off.gif"));
-        redoComboButtonMenu.setArrowRolloverIcon(HYAUtil.getImageIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_over.gif"));
-        redoComboButtonMenu.setArrowPressedIcon(HYAUtil.getImageIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_pressed.gif"));
+        redoComboButtonMenu.setMainRolloverIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_redo_over.gif"));
+        redoComboButtonMenu.setMainDisabledIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_redo_off.gif"));
+        redoComboButtonMenu.setMainPressedIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_redo_pressed.gif"));
+        redoComboButtonMenu.setArrowDisabledIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_off.gif"));
+        redoComboButtonMenu.setArrowRolloverIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_over.gif"));
+        redoComboButtonMenu.setArrowPressedIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_pressed.gif"));
         redoComboButtonMenu.setDropDown(new RedoHistoryMenu());
         redoComboButtonMenu.setEnabled(false);
 

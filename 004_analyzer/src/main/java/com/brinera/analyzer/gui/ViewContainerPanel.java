@@ -91,7 +91,7 @@ public abstract class ViewContainerPanel
 			try {
 				installContainerListener();
 			} catch (Exception e) {
-				HYAUtil.handleException(e);
+				HYAUtil.logException(e);
 			}
 		}
 		/**
@@ -738,7 +738,7 @@ public abstract class ViewContainerPanel
 									Integer.parseInt(names[i].substring(index + 1, names[i].length()));
 							}
 						} catch (Exception e) {
-							HYAUtil.handleException(e);
+							HYAUtil.logException(e);
 						}
 					}
 				}

@@ -89,7 +89,7 @@ public class DrillLinkSet
     {
       // The failure is handled and init continues, so rootNodes stays null on the first init, or
       // keeps its old value on reset.
-      HYAUtil.handleException(ex);
+      HYAUtil.logException(ex);
     }
 
     try
@@ -101,7 +101,7 @@ public class DrillLinkSet
     }
     catch (HYAException ex)
     {
-      HYAUtil.handleException(ex);
+      HYAUtil.logException(ex);
     }
 
     // Must be created before buildLinkLists, because toLinkNode uses this client.

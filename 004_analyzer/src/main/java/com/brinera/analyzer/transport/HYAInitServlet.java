@@ -87,7 +87,7 @@ public class HYAInitServlet extends HttpServlet
           .getProperties().getProperty("Debug", "false")
           .equalsIgnoreCase("true"), true);
         HYATransBaseServlet.setLoadRunnerTesting(configFile.getProperties().getProperty("LoadRunnerTesting", "false").equalsIgnoreCase("true"));
-        HYAUtil.setLogFile(configFile.getProperties().getProperty("LogFile", null));
+        HYAUtil.redirectOutputToFile(configFile.getProperties().getProperty("LogFile", null));
       }
     }
     catch (Throwable e) {

@@ -244,7 +244,7 @@ public class UserAccount extends SecurityObject{
 
 		// Reached with a non-null password for type 1, because a null one already failed the check
 		// above.
-		if((authServer.getType()==1) && (!HYAUtil.isAlphaNumeric(password))){
+		if((authServer.getType()==1) && (!HYAUtil.isAlphanumeric(password))){
 			throw new HYAException(0, 0, false, UserAccount.messages.getString("SpecifyAlphaNumPswdErrorMsg"));
 		}
 	}

@@ -9,7 +9,7 @@ import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.QueryXml;
 import com.brinera.analyzer.usersession_base.DrillLinkItem;
 import com.brinera.analyzer.usersession_base.client.DataSource2;
-import com.brinera.analyzer.usersession_base.dto.linking.LinkGroup;
+import com.brinera.analyzer.usersession_base.dto.linking.LinkedContent;
 import com.brinera.analyzer.usersession_base.dto.linking.links.ActionLink;
 import com.brinera.analyzer.usersession_base.dto.linking.links.IContentLink;
 import com.brinera.analyzer.usersession_base.dto.linking.servers.IContentServer;
@@ -174,7 +174,7 @@ public class LinkContext
         private void loadDtoLinks()
         {
             this.allLinks = new LinkedList();
-            // The property must be a LinkedList of LinkGroup, or the casts throw. The servers of
+            // The property must be a LinkedList of LinkedContent, or the casts throw. The servers of
             // all groups are flattened into one list.
             Object temp = this.query.getContext().getProperty("DTOLinks", null);
             
@@ -183,8 +183,8 @@ public class LinkContext
                 LinkedList groupList = (LinkedList)temp;
                 for (int i = 0; i < groupList.size(); i++)
                 {
-                    LinkGroup serverGroup = (LinkGroup)groupList.get(i);
-                    this.allLinks.addAll(serverGroup.getServers());
+                    LinkedContent serverGroup = (LinkedContent)groupList.get(i);
+                    this.allLinks.addAll(serverGroup.getContentServers());
                 }
             }
         }

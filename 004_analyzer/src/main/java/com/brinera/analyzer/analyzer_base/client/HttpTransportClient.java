@@ -112,8 +112,8 @@ public class HttpTransportClient extends ClientConnection {
                 }
                 urlConn.setRequestProperty("cookie", cookieStr);
             }
-            HYAUtil.logMessage("Connection: " + urlConn, false);
-            HYAUtil.logMessage("Protocol: " + urlConn.getURL().getProtocol(), false);
+            HYAUtil.logWithTimestamp("Connection: " + urlConn, false);
+            HYAUtil.logWithTimestamp("Protocol: " + urlConn.getURL().getProtocol(), false);
 
 
             HYATransHeader trans_header = new HYATransHeader();
@@ -129,7 +129,7 @@ public class HttpTransportClient extends ClientConnection {
 
             trans_header.setRequest(request);
 
-            trans_header.setDebugFlag(HYAUtil.isDebugEnabled() ? 1 : 0);
+            trans_header.setDebugFlag(HYAUtil.isDebug() ? 1 : 0);
 
             if (this.debug) {
                 try {
@@ -160,7 +160,7 @@ public class HttpTransportClient extends ClientConnection {
             out.write(bo);
 
             long endSendTime = System.currentTimeMillis();
-            HYAUtil.logInfo("HYACSHTTPConnection sent " + bo.length + " bytes and took " +
+            HYAUtil.log("HYACSHTTPConnection sent " + bo.length + " bytes and took " +
                     (endSendTime - startTime) +
                     " ms");
             if (this.debug) {
@@ -192,7 +192,7 @@ public class HttpTransportClient extends ClientConnection {
             bos.close();
 
             long endRcvTime = System.currentTimeMillis();
-            HYAUtil.logInfo("HYACSHTTPConnection received " + resp_bytes.length + " bytes and took "
+            HYAUtil.log("HYACSHTTPConnection received " + resp_bytes.length + " bytes and took "
                     + (endRcvTime - strtRcvTime) + " ms");
             if (this.debug) {
                 System.out.println("Byte count received from server: " + resp_bytes.length);
@@ -239,18 +239,18 @@ public class HttpTransportClient extends ClientConnection {
                         handleVersionMismatch(Version.getFullVersion(), response.getBuildVersion());
                     }
                 } else {
-                    HYAUtil.logMessage("Error while trying to create HYATransResponse object from response stream.", true);
+                    HYAUtil.logWithTimestamp("Error while trying to create HYATransResponse object from response stream.", true);
                     if (resp_bytes != null) {
-                        HYAUtil.logMessage("Byte count received from server: " + resp_bytes.length, true);
+                        HYAUtil.logWithTimestamp("Byte count received from server: " + resp_bytes.length, true);
                         if (resp_bytes.length > 0) {
                             System.out.println("Bytes received: " + new String(resp_bytes));
                         }
                     }
                 }
             } else {
-                HYAUtil.logMessage("Server returned 0 bytes", true);
+                HYAUtil.logWithTimestamp("Server returned 0 bytes", true);
                 if (resp_bytes != null) {
-                    HYAUtil.logMessage("Byte count received from server: " + resp_bytes.length, true);
+                    HYAUtil.logWithTimestamp("Byte count received from server: " + resp_bytes.length, true);
                     if (resp_bytes.length > 0) {
                         System.out.println("Bytes received: " + new String(resp_bytes));
                     }
@@ -259,7 +259,7 @@ public class HttpTransportClient extends ClientConnection {
         } catch (Exception e) {
             HYAUtil.logError("Error encountered while receiving response from server.", e, true);
             if (resp_bytes != null) {
-                HYAUtil.logMessage("Byte count received from server: " + resp_bytes.length, true);
+                HYAUtil.logWithTimestamp("Byte count received from server: " + resp_bytes.length, true);
                 if (this.debug && resp_bytes.length > 0) {
                     System.out.println("Bytes received: " + new String(resp_bytes));
                 }

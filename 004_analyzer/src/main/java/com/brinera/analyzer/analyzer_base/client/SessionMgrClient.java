@@ -52,7 +52,7 @@ public class SessionMgrClient extends ClientConnection  {
           if (debug)
             System.out.println("Request String: " + queryRequestXML);
 
-          returnValue = sessionMgr.doProcessRequest(trans_req, queryRequestXML, HYAUtil.isDebugEnabled()?1:0);
+          returnValue = sessionMgr.doProcessRequest(trans_req, queryRequestXML, HYAUtil.isDebug()?1:0);
           serverSessionId = trans_req.getSessionID();
       } finally {
           endRequest(ctx);

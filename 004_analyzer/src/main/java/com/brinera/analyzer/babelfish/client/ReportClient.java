@@ -154,15 +154,15 @@ public class ReportClient
 				// inserted there is not touched by the first replacement.
 				String rcpAliasValue = "$" + rcpAlias + "$";
 				
-				newUrl = HYAUtil.replace( newUrl, rcpAliasValue, rcpAliasName );
-				newUrl = HYAUtil.replace( newUrl, "$RCP_ALIAS$", encode(rcpAliasValue) );
+				newUrl = HYAUtil.replaceAllOccurrences( newUrl, rcpAliasValue, rcpAliasName );
+				newUrl = HYAUtil.replaceAllOccurrences( newUrl, "$RCP_ALIAS$", encode(rcpAliasValue) );
 			}
 			
-		    newUrl = HYAUtil.replace( newUrl, "$RCP_VERSION$", encode(rcpVersion) );
+		    newUrl = HYAUtil.replaceAllOccurrences( newUrl, "$RCP_VERSION$", encode(rcpVersion) );
 			// user must be non-null; a null token becomes an empty value through encode.
-			newUrl = HYAUtil.replace( newUrl, "$SSO_TOKEN$", encode(user.getToken()) );
+			newUrl = HYAUtil.replaceAllOccurrences( newUrl, "$SSO_TOKEN$", encode(user.getToken()) );
 		    // Unlike the other placeholders, the context is inserted without encoding.
-		    newUrl = HYAUtil.replace( newUrl, "$CONTEXT$", context );
+		    newUrl = HYAUtil.replaceAllOccurrences( newUrl, "$CONTEXT$", context );
 
 		    return newUrl;
 	     }
@@ -252,10 +252,10 @@ public class ReportClient
 		try
 		{
 
-			HYAUtil.logInfo("Report enum url before replacements: " + url);
+			HYAUtil.log("Report enum url before replacements: " + url);
 	    	url = buildUrl( rcpVersion, url, user, null );
 
-			HYAUtil.logInfo("Report enum url: " + url);
+			HYAUtil.log("Report enum url: " + url);
 
 			
 	      // startRequest is paired with endRequest in the finally block, both only when appCtx is
@@ -309,7 +309,7 @@ public class ReportClient
 				HYAUtil.logError(e);
 			   }
 			  
-				HYAUtil.logInfo("Result from server: " + retXml);
+				HYAUtil.log("Result from server: " + retXml);
 
 		    	
 	    	  

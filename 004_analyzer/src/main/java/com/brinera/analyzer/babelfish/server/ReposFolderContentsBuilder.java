@@ -68,12 +68,12 @@ public class ReposFolderContentsBuilder
             // When hostPath is null nothing is built and the method returns "".
             if ((path != null) && (hostPath != null))
             {
-              hostPath = HYAUtil.trimTrailing(hostPath, "/");
-              hostPath = HYAUtil.trimTrailing(hostPath, "\\");
+              hostPath = HYAUtil.removeSuffix(hostPath, "/");
+              hostPath = HYAUtil.removeSuffix(hostPath, "\\");
                     
               // Leading separators are trimmed so "/Sales" matches a group named "Sales" exactly.
-              path = HYAUtil.trimLeading(path, "/");
-              path = HYAUtil.trimLeading(path, "\\");
+              path = HYAUtil.removePrefix(path, "/");
+              path = HYAUtil.removePrefix(path, "\\");
     
               // if we are into a specific folder, add the report links
               if ((path.length() >= 1) && (!"/".equals(path)) && (!"\\".equals(path)))

@@ -189,7 +189,7 @@ public class AssignmentPanel extends JPanel {
             setTarget(target);
             setChildType(childType);
         } catch (Exception ex) {
-            HYAUtil.handleException(ex);
+            HYAUtil.logException(ex);
         }
     }
 
@@ -1499,7 +1499,7 @@ public class AssignmentPanel extends JPanel {
             try {
                 initLayout();
             } catch (Exception ex) {
-                HYAUtil.handleException(ex);
+                HYAUtil.logException(ex);
             }
         }
 
@@ -1619,7 +1619,7 @@ public class AssignmentPanel extends JPanel {
             try {
                 initLayout();
             } catch (Exception ex) {
-                HYAUtil.handleException(ex);
+                HYAUtil.logException(ex);
             }
         }
 

@@ -93,7 +93,7 @@ public abstract class TabbedEditorPanel extends JPanel implements ActionListener
 			mTabbedPane.addChangeListener(this);
 			this.setTarget(target);
 		} catch (Exception e7) {
-			HYAUtil.handleException(e7);
+			HYAUtil.logException(e7);
 		}
 	}
 

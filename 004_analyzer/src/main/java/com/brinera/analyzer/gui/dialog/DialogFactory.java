@@ -2517,7 +2517,7 @@ public class DialogFactory
             DialogResult result = client.confirm(component, message, title, optionType);
             if(!result.shouldShowDialog())
             {
-                HYAUtil.logAnswer((String)message, result.getOption());
+                HYAUtil.logChoice((String)message, result.getOption());
                 return result.getOption();
             }
         }
@@ -2548,7 +2548,7 @@ public class DialogFactory
             // it must be a String on this path.
             if(!result.shouldShowDialog())
             {
-                HYAUtil.logAnswer((String)message, result.getOption());
+                HYAUtil.logChoice((String)message, result.getOption());
                 return result.getOption();
             }
         }
@@ -2575,7 +2575,7 @@ public class DialogFactory
             DialogResult result = client.confirm(component, message, title, optionType);
             if(!result.shouldShowDialog())
             {
-                HYAUtil.logAnswer((String)message, result.getOption());
+                HYAUtil.logChoice((String)message, result.getOption());
                 return result.getOption();
             }
         }
@@ -2600,7 +2600,7 @@ public class DialogFactory
     {
         if(client == null || client.confirm(component, message, title, optionType).shouldShowDialog())
             return JOptionPane.showConfirmDialog(component == null ? defaultFrame : component, message, title, optionType, messageType);
-        HYAUtil.logAnswer((String)message, defaultAnswer);
+        HYAUtil.logChoice((String)message, defaultAnswer);
         return defaultAnswer;
     }
 

@@ -111,7 +111,7 @@ public class DrillLinkPanel extends DialogContentPanel {
       // columns and rows.
       initComponents();
     } catch (Exception e) {
-      HYAUtil.handleException(e);
+      HYAUtil.logException(e);
     }
     initColumns();
 

@@ -1178,7 +1178,7 @@ public class HubTransferPanel extends DialogContentPanel implements AnalyzerCont
 			if (!groupFile.isFile()) {
 				Object arguments[] = {rptGrpPath};
 
-				HYAUtil.logMessage(MessageFormat.format(baseRes.getString("IMPORTREPORTGROUPFILEERROR"),
+				HYAUtil.log(MessageFormat.format(baseRes.getString("IMPORTREPORTGROUPFILEERROR"),
 							arguments));
 			    return false;
 			}
@@ -1187,7 +1187,7 @@ public class HubTransferPanel extends DialogContentPanel implements AnalyzerCont
                     nGroupInputStream.close();
 
 			IHYAXMLGen nGroupXml = HYAXMLBase.createGenerator();
-			if (!nGroupXml.load(HYAUtil.prepareXml(xmlStream))) {
+			if (!nGroupXml.load(HYAUtil.normalizeUtf8(xmlStream))) {
                         return false;
                     }
 
@@ -1212,7 +1212,7 @@ public class HubTransferPanel extends DialogContentPanel implements AnalyzerCont
 				currInfo = (DatabaseInfo) itConnList.next ();
 
 				Object arguments []= {oldValue, currInfo.getConnectionName()};
-				HYAUtil.logMessage(MessageFormat.format(baseRes.getString("IMPORTREPORTGROUPCOMPAREMSG"),
+				HYAUtil.log(MessageFormat.format(baseRes.getString("IMPORTREPORTGROUPCOMPAREMSG"),
 							arguments));
                             if (currInfo.getConnectionName()
                                     .equalsIgnoreCase(oldValue)) {
@@ -1228,7 +1228,7 @@ public class HubTransferPanel extends DialogContentPanel implements AnalyzerCont
 
 				    Object arguments []= {newValue, currInfo.getConnectionName()};
 
-					    HYAUtil.logMessage( MessageFormat.format(baseRes.getString("IMPORTREPORTGROUPCOMPAREMSG"),
+					    HYAUtil.log( MessageFormat.format(baseRes.getString("IMPORTREPORTGROUPCOMPAREMSG"),
 								arguments ));
                             if (currInfo.getConnectionName()
                                     .equalsIgnoreCase(newValue)) {
@@ -1242,7 +1242,7 @@ public class HubTransferPanel extends DialogContentPanel implements AnalyzerCont
                         } // End If
 				else {
 				    Object arguments []= {oldValue, newValue};
-				    HYAUtil.logMessage(MessageFormat.format(baseRes.getString("IMPORTREPORTGROUPMAPERROR"),
+				    HYAUtil.log(MessageFormat.format(baseRes.getString("IMPORTREPORTGROUPMAPERROR"),
 							arguments));
                         } // End else
                     } // End While

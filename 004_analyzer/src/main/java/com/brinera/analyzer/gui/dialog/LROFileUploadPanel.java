@@ -142,7 +142,7 @@ public class LROFileUploadPanel extends DialogContentPanel {
             catch (Exception e) {
                 // On a read failure the error goes to handleException, and the LRO may keep the
                 // description without file contents.
-                HYAUtil.handleException(e);
+                HYAUtil.logException(e);
             }
         }
     }

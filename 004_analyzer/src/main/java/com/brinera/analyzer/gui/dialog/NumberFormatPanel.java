@@ -229,7 +229,7 @@ public class NumberFormatPanel extends DialogContentPanel {
           initComponents( );
           initReplaceGroupAndScale();
         }catch( Exception e){
-          HYAUtil.handleException(e);
+          HYAUtil.logException(e);
         }
     }
 
@@ -281,7 +281,7 @@ public class NumberFormatPanel extends DialogContentPanel {
 		try {
 			initComponents( );
 		}catch( Exception e){
-			HYAUtil.handleException(e);
+			HYAUtil.logException(e);
 		}
 		// Must follow initComponents(), which creates currenciesCombo and the other controls
 		// written here.
@@ -329,7 +329,7 @@ public class NumberFormatPanel extends DialogContentPanel {
          initComponents( );
          initReplaceGroupAndScale( );
        }catch( Exception e){
-         HYAUtil.handleException(e);
+         HYAUtil.logException(e);
        }
        
        //Apply sample settings if dto

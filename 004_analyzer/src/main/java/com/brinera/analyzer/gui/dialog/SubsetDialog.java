@@ -112,7 +112,7 @@ public class SubsetDialog extends DialogContentPanel implements ApiHandler, Anal
         } catch (Exception e) {
             // Initialisation errors are passed to HYAUtil.a and are not rethrown, so the dialog
             // may still be created with only part of its layout.
-            HYAUtil.a(e);
+            HYAUtil.logException(e);
         }
     }
 

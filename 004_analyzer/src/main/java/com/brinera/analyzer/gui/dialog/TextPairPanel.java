@@ -136,7 +136,7 @@ public class TextPairPanel extends DialogContentPanel
           if(!ae.isMetaDown())
             return;
           // The two flags are flipped separately, so if they ever differ they stay out of step.
-          HYAUtil.setDebugEnabled(!HYAUtil.isDebugEnabled(), true);
+          HYAUtil.setDebug(!HYAUtil.isDebug(), true);
           GuiUtilities.debugEnabled = !GuiUtilities.debugEnabled;
         }
       });

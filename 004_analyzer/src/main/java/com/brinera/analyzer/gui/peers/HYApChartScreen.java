@@ -439,7 +439,7 @@ public class HYApChartScreen
                         }
 							
                 } catch (Exception e) {
-                    HYAUtil.handleException(e);
+                    HYAUtil.logException(e);
                 }
             }
             // AWT also sets the meta flag for right-button clicks, so this is the context-menu

@@ -266,7 +266,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
          JApplet asclient = getCSReport().getCSCache().getApplet();
          if (asclient instanceof AnalyzerClient)
             return (AnalyzerClient)asclient;
-      }catch(Exception ex){HYAUtil.handleException(ex);}
+      }catch(Exception ex){HYAUtil.logException(ex);}
 
       return null;
    }
@@ -1602,7 +1602,7 @@ public void setBackground(Container cont, Color color){
         if (parent instanceof IHYAGUIReport)
            return (IHYAGUIReport)parent;
       }catch(Exception ex){
-        HYAUtil.handleException(ex);
+        HYAUtil.logException(ex);
       }
 
      return null;

@@ -185,7 +185,7 @@ public class HYApInfoPanel
         });
         mInfoTree.setOpaque(false);
 
-        bImage = HYAUtil.loadImageIcon("com/brinera/analyzer/images/analyzerclient/bg_info.gif").getImage();
+        bImage = HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/bg_info.gif").getImage();
 
         ImageIcon mBackgroundIcon = new ImageIcon(bImage);
         mPanel = new HYApImagePanel();

@@ -322,7 +322,7 @@ public class HYApViewDisplay extends JRootPane implements
 			try{
 				sCon.save((AnalyzerClient2)null);
 			}catch(Exception e){
-				HYAUtil.handleException(e);
+				HYAUtil.logException(e);
 			}
 		}
 		trafficLightDlg.dispose();

@@ -107,7 +107,7 @@ public class HYAMultiSpanCellTable extends JTable
 	    // already hold the column found by isOnResizeBorder.
 	    public void mousePressed(MouseEvent e) {
 		if (isResizingAvailable) {
-		    HYAUtil.logDebug("start resizing col " + colNum);
+		    HYAUtil.log("start resizing col " + colNum);
 		    isResizing = true;
 		}
 	    }
@@ -492,7 +492,7 @@ public class HYAMultiSpanCellTable extends JTable
      *            <CODE>Point</CODE>, end point
      */
     public void finishResizing(Point ps) {
-	HYAUtil.logDebug("finish resizing col " + colNum);
+	HYAUtil.log("finish resizing col " + colNum);
 	// get width of columns before this col
 	int width = 0;
 	// New width is the release x minus the widths of the preceding columns. Widths 50,60 with

@@ -109,7 +109,7 @@ public class PovSettingsPanel extends DialogContentPanel
       }
       catch (Exception e)
       {
-         HYAUtil.handleException(e);
+         HYAUtil.logException(e);
       }
    }
 
@@ -561,7 +561,7 @@ public class PovSettingsPanel extends DialogContentPanel
       }
       catch (Exception ex)
       {
-         HYAUtil.handleException(ex);
+         HYAUtil.logException(ex);
       }
       // This runs even after an exception. The dirty flag is cleared last because loading the
       // fields fires combo events.

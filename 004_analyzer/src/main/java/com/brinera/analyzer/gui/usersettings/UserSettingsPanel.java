@@ -117,7 +117,7 @@ public class UserSettingsPanel extends DialogContentPanel
       initTree();
     }
     catch(Exception e) {
-      HYAUtil.handleException(e);
+      HYAUtil.logException(e);
     }
 
   }

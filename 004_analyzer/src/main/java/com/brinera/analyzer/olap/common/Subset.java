@@ -302,7 +302,7 @@ public Object clone() {
 			}
 		}
 		catch (HYASubsetException ce) {
-			HYAUtil.handleException( ce );
+			HYAUtil.logException( ce );
 		}
 
 		return rtnBldr;
@@ -348,7 +348,7 @@ public Object clone() {
 			}
 		}
 		catch (HYASubsetException ce) {
-			HYAUtil.handleException( ce );
+			HYAUtil.logException( ce );
 
 			// just in case it somehow got started
 			rtnBldr.delete( 0, rtnBldr.length() );
@@ -455,7 +455,7 @@ public Object clone() {
 			}
 		}
 		catch (HYASubsetException ce) {
-			HYAUtil.handleException( ce );
+			HYAUtil.logException( ce );
 
 			// just in case it somehow got started
 			rtnBldr.delete( 0, rtnBldr.length() );
@@ -709,7 +709,7 @@ public void setTypeFromName(String typeName) {
 			}
 		}
 		catch (HYASubsetException ce) {
-			HYAUtil.handleException( ce );
+			HYAUtil.logException( ce );
 		}		
 
 		return new Boolean(rtnVal);

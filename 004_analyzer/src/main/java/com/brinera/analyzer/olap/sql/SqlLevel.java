@@ -361,7 +361,7 @@ public class SqlLevel extends HYAXMLBase implements OlapElement {
       return new LinkedList();
     }
 
-    HYAUtil.trace("Start Getting Members", false);
+    HYAUtil.logWithTimestamp("Start Getting Members", false);
 
     sId = getColumnName().getFullName();
     sAlias = getColumnAlias().getFullName();
@@ -426,7 +426,7 @@ public class SqlLevel extends HYAXMLBase implements OlapElement {
 
     lMembers = new LinkedList();
 
-    HYAUtil.writeDebugFile(sSql.toString(), "c:\\SqlMembersList.txt", true);
+    HYAUtil.saveText(sSql.toString(), "c:\\SqlMembersList.txt", true);
 
     cx = null;
 
@@ -441,18 +441,18 @@ public class SqlLevel extends HYAXMLBase implements OlapElement {
       }
 
       stmt = cx.createStatement();
-      long lTime = HYAUtil.currentTime();
+      long lTime = HYAUtil.now();
 
       rs = stmt.executeQuery(sSql.toString());
 
-      HYAUtil.logElapsed("Member SQL", lTime);
+      HYAUtil.logElapsedSince("Member SQL", lTime);
 
       if (rs == null) {
 
         return lMembers;
       }
 
-      lTime = HYAUtil.currentTime();
+      lTime = HYAUtil.now();
 
       meta = rs.getMetaData();
       iDriverType = cube.getDriverType();
@@ -535,7 +535,7 @@ public class SqlLevel extends HYAXMLBase implements OlapElement {
         lMembers.add(mTemp);
       }
 
-      HYAUtil.logElapsed("Parse JDBC Resultset into List of OLAP Members", lTime);
+      HYAUtil.logElapsedSince("Parse JDBC Resultset into List of OLAP Members", lTime);
     }
     catch (Throwable t) {
 
@@ -557,7 +557,7 @@ public class SqlLevel extends HYAXMLBase implements OlapElement {
       cube.closeConnection(cx);
     }
 
-    HYAUtil.trace("Finish Getting Members", false);
+    HYAUtil.logWithTimestamp("Finish Getting Members", false);
 
     return lMembers;
   }// queryMembers

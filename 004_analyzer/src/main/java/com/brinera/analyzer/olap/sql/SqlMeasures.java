@@ -254,7 +254,7 @@ public class SqlMeasures extends HYAXMLBase
 		MeasureMember msMemb = null;
 		Member olapMemb = null;
 
-		HYAUtil.logMessage((new StringBuffer("Start Getting Member: ")).append(strMbrName).toString(), false);
+		HYAUtil.logWithTimestamp((new StringBuffer("Start Getting Member: ")).append(strMbrName).toString(), false);
 
 		MemberSource memSrc = null;
 
@@ -271,11 +271,11 @@ public class SqlMeasures extends HYAXMLBase
 				olapMemb.setProperty("isVirtCube", true);
 				olapMemb.setActualLevel(memSrc.getLevel());
 			
-				HYAUtil.logMessage((new StringBuffer("Found Member: ")).append(strMbrName).toString(), false);
+				HYAUtil.logWithTimestamp((new StringBuffer("Found Member: ")).append(strMbrName).toString(), false);
 				return olapMemb;
 			}
 		} // End For	 
-		HYAUtil.logMessage((new StringBuffer("Member NOT Found: ")).append(strMbrName).toString(), false);
+		HYAUtil.logWithTimestamp((new StringBuffer("Member NOT Found: ")).append(strMbrName).toString(), false);
 		return null;
 	}
 
@@ -299,7 +299,7 @@ public class SqlMeasures extends HYAXMLBase
 		// all measures, returned as new Member objects.
 		if (getName().compareTo(strMbrName) != 0) {return retArr;}
   
-		HYAUtil.logMessage("Start Getting Children", false);
+		HYAUtil.logWithTimestamp("Start Getting Children", false);
 
 		MeasureMember msMemb = null;
 		Member olapMemb = null;
@@ -322,7 +322,7 @@ public class SqlMeasures extends HYAXMLBase
 			}
 		} // End For	 
       
-		HYAUtil.logMessage("Finish Getting Children", false);    
+		HYAUtil.logWithTimestamp("Finish Getting Children", false);    
 		return retArr;
 	}
 

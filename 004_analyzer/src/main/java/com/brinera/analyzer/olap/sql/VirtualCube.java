@@ -497,7 +497,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 			iRows = iLimit.intValue();
 		}
 
-		HYAUtil.logMessage("Start Check Lookup", false);
+		HYAUtil.logWithTimestamp("Start Check Lookup", false);
 
 		ResultSet rs = null;
 		Statement stmt = null;
@@ -547,7 +547,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 					}
 					
-					HYAUtil.logMessage("Finish Check Lookup", false);
+					HYAUtil.logWithTimestamp("Finish Check Lookup", false);
 					return l;
 
 				} else {
@@ -616,7 +616,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 		LinkedList l = new LinkedList();
 
-		HYAUtil.logMessage("Start Get Columns", false);
+		HYAUtil.logWithTimestamp("Start Get Columns", false);
 
 		String strSQL = null;
 		Connection con = null;
@@ -676,7 +676,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 				}
 
-				HYAUtil.logMessage("Finish Get Columns", false);
+				HYAUtil.logWithTimestamp("Finish Get Columns", false);
 				return l;
 
 			} else {
@@ -737,7 +737,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 	
 	public boolean getMeta(LinkedList lstSchema, LinkedList lstDbObjects){
 
-		HYAUtil.logMessage("Start Get Meta", false);
+		HYAUtil.logWithTimestamp("Start Get Meta", false);
 
 		Connection con = null;
 
@@ -759,7 +759,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 				while (rs.next()){
 
-					HYAUtil.logMessage(rs.getString(1), false);
+					HYAUtil.logWithTimestamp(rs.getString(1), false);
 					lstSchema.addLast(rs.getString(1));
 
 				}
@@ -771,7 +771,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 					while (rs.next()){
 
-						HYAUtil.logMessage(rs.getString(1), false);
+						HYAUtil.logWithTimestamp(rs.getString(1), false);
 						lstDbObjects.addLast(rs.getString(1));
 
 					}
@@ -781,7 +781,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 				
 				rs = null;
 
-				HYAUtil.logMessage("Finish Get Meta", false);
+				HYAUtil.logWithTimestamp("Finish Get Meta", false);
 				return true;
 
 			} else {
@@ -814,7 +814,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 			
 			if (con != null){ // make life a little friendlier
 
-				HYAUtil.logMessage("Start Get Info", false);
+				HYAUtil.logWithTimestamp("Start Get Info", false);
 				DatabaseMetaData meta = con.getMetaData();
 				
 				if (getDriverType() == 4){
@@ -847,7 +847,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 					meta.getUserName());
 				l.addLast(item);
 
-				HYAUtil.logMessage("Finish Get Info", false);
+				HYAUtil.logWithTimestamp("Finish Get Info", false);
 				return l;
 
 			} else {
@@ -930,7 +930,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 			strType[0] = strObjListType;
 		}
 
-		HYAUtil.logMessage("Start Get Tables", false);
+		HYAUtil.logWithTimestamp("Start Get Tables", false);
 
 		ResultSet rs = null;
 		Connection con = null;
@@ -956,7 +956,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 					strTable = rs.getString(3);
 
 					try{
-						HYAUtil.logMessage("CATALOG: " + rs.getString(1) + ", " +
+						HYAUtil.logWithTimestamp("CATALOG: " + rs.getString(1) + ", " +
 							"SCHEMA: " + rs.getString(2) + ", " +
 							"TABLE: " + strTable + ", " +
 							"TABLE-TYPE: " + rs.getString(4) + ", " +
@@ -969,7 +969,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 				}
 
-				HYAUtil.logMessage("Finish Get Tables", false);
+				HYAUtil.logWithTimestamp("Finish Get Tables", false);
 				return l;
 
 			} else {
@@ -998,7 +998,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 		Properties p = new Properties();
 
-		HYAUtil.logMessage("Start Get Property", false);
+		HYAUtil.logWithTimestamp("Start Get Property", false);
 
 		try {
 
@@ -1015,10 +1015,10 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 				strLst.addLast(props[i].description);
 				strLst.addLast(props[i].value);
 				strLst.addLast(String.valueOf(props[i].required));
-				l.addLast(HYAUtil.join(strLst, ":"));
+				l.addLast(HYAUtil.joinList(strLst, ":"));
 			}
 
-			HYAUtil.logMessage("Finish Get Property", false);
+			HYAUtil.logWithTimestamp("Finish Get Property", false);
 			return l;
 
 		} catch (Exception e) {
@@ -1087,7 +1087,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 		boolean bResult = false;
 
-		HYAUtil.logMessage("Start Create Connection", false);
+		HYAUtil.logWithTimestamp("Start Create Connection", false);
 
 		Connection con = null;
 
@@ -1112,7 +1112,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 			}
 		}
 
-		HYAUtil.logMessage("Finish Create Connection", false);
+		HYAUtil.logWithTimestamp("Finish Create Connection", false);
 
 		return bResult;
 	}
@@ -1124,7 +1124,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
  	public String passThrough(String strXMLRequest) {
 
 		if (strXMLRequest == null){
-			HYAUtil.logMessage("Unable to Process Request", false);
+			HYAUtil.logWithTimestamp("Unable to Process Request", false);
 			return null;
 		}
 
@@ -1139,7 +1139,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 		MetaDataResponse  mtdr2 = new MetaDataResponse();
 		AbstractSequentialList l = null;
 
-		HYAUtil.logMessage("PassThrough " + strRequest, false);
+		HYAUtil.logWithTimestamp("PassThrough " + strRequest, false);
 
 		if (strRequest.equals("getTables")){
 

@@ -328,7 +328,7 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements Serial
 		long now = System.currentTimeMillis();
 		
 		try
-		{	retstr = Base64.encodeBase64(HYAUtil.serializeObject(this, true));
+		{	retstr = Base64.encodeBase64(HYAUtil.serialize(this, true));
 		}
 		catch (Exception e)
 		{	HYAUtil.logException(e);
@@ -343,7 +343,7 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements Serial
 		if (strForm != null)
 		{
 			try
-			{	cred = (HYASecAuthenticationCredential) HYAUtil.deserializeObject(Base64.decodeBase64(strForm), true);
+			{	cred = (HYASecAuthenticationCredential) HYAUtil.deserialize(Base64.decodeBase64(strForm), true);
 			}
 			catch (Exception e)
 			{	HYAUtil.logException(e);

@@ -3210,10 +3210,10 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
                                 memName = member.getName();
                                 disName = member.getAlias();
                                 // escape single quotes
-                                tmpName = HYAUtil.replace(memName, "'", "''");
+                                tmpName = HYAUtil.replaceAllOccurrences(memName, "'", "''");
                                 // Single quotes are doubled for the SQL literal, e.g. O'Neil
                                 // becomes 'O''Neil'.
-                                disName = HYAUtil.replace(disName, "'", "''");
+                                disName = HYAUtil.replaceAllOccurrences(disName, "'", "''");
                                 memName = "'" + tmpName + "'";
                                 disName = "'" + disName + "'";
                                 // if the query is empty then add the member names
@@ -3260,8 +3260,8 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
                                 memName = member.getName();
                                 disName = member.getAlias();
                                 // escape single quotes
-                                tmpName = HYAUtil.replace(memName, "'", "''");
-                                disName = HYAUtil.replace(disName, "'", "''");
+                                tmpName = HYAUtil.replaceAllOccurrences(memName, "'", "''");
+                                disName = HYAUtil.replaceAllOccurrences(disName, "'", "''");
                                 memName = "'" + tmpName + "'";
                                 disName = "'" + disName + "'";
                                 if (itrMember.hasNext())
@@ -3293,7 +3293,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
                 }// end if members
             }// end while
         }// end if dimSet
-        if (HYAUtil.isDebugEnabled()) HYAUtil.debug("DrillLink Query: " + sqlDSMod.getQuery().getSql());
+        if (HYAUtil.isDebug()) HYAUtil.debug("DrillLink Query: " + sqlDSMod.getQuery().getSql());
     }// end applyModifier()
 
 

@@ -63,7 +63,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
               // If the root cannot be created, the exception goes to HYAUtil.handleException and
               // the method returns null instead of a node. The caller then holds null in place of
               // a request.
-              HYAUtil.handleException(ex);
+              HYAUtil.logException(ex);
               return null;
         }
         IHYAXMLNodeGen method = request.addChild("method");

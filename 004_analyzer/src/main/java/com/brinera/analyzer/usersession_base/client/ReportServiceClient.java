@@ -280,7 +280,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 			// inputs.
 			try {
 				// member list is sent as Base64 text rather than binary
-				addStringParam(req, "memberList", Base64.encodeBase64(HYAUtil.getSerBytes(mlists,true)));
+				addStringParam(req, "memberList", Base64.encodeBase64(HYAUtil.serialize(mlists,true)));
 				rval = (DrillThroughReport)sendRequest(ctx, req, "doRelationalQuery");
 			}
 			catch(Exception ee) {

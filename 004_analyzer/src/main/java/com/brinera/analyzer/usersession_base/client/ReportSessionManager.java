@@ -140,7 +140,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
             }
         }
         catch ( Exception e1 ) {
-            HYAUtil.reportException(e1);
+            HYAUtil.logException(e1);
         }
         return null;
     }
@@ -184,7 +184,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
             linkValue = getCSXUserSession().validateID(client, getClientContext().getUserSession().getSessionId(), link);
         }
         catch ( HYAException e1 ) {
-            HYAUtil.reportException(e1);
+            HYAUtil.logException(e1);
             return null;
         }
         return linkValue;
@@ -204,7 +204,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
             reportGrp = getReportGroupByID(client, csreportID.getGroupId());
         }
         catch ( Exception e2 ) {
-            HYAUtil.reportException(e2);
+            HYAUtil.logException(e2);
         }
         if ( reportGrp != null ) {
             reportGroupName = reportGrp.getName();
@@ -245,7 +245,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                 mCallback.showError(mResourceBundle.getString("Error_Saving_Report"), e1);
             }
             else {
-                HYAUtil.reportException(e1, true);
+                HYAUtil.logException(e1, true);
             }
         }
 
@@ -359,7 +359,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                 mCallback.showError(mResourceBundle.getString("Error_Saving_Report"), e1);
             }
             else {
-                HYAUtil.reportException(e1, true);
+                HYAUtil.logException(e1, true);
             }
             return false;
         }
@@ -438,7 +438,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                     mCallback.showError(mResourceBundle.getString("Error_Saving_Report"), e2);
                 }
                 else {
-                    HYAUtil.reportException(e2, true);
+                    HYAUtil.logException(e2, true);
                 }
             }
 
@@ -572,7 +572,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                     mCallback.showError(Msg, reloadErr);
                 }
                 else {
-                    HYAUtil.reportException(reloadErr, true);
+                    HYAUtil.logException(reloadErr, true);
                 }
             }
         }
@@ -675,7 +675,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                     mCallback.showError(mResourceBundle.getString("Error_Opening_Report"), reloadErr);
                 }
                 else {
-                    HYAUtil.reportException(reloadErr, true);
+                    HYAUtil.logException(reloadErr, true);
                 }
             }
         }
@@ -687,7 +687,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                 mCallback.showError(mResourceBundle.getString("Error_Opening_Report"), new HYAException(10043, new Object[0]));
             }
             else {
-                HYAUtil.reportException(reloadErr, true);
+                HYAUtil.logException(reloadErr, true);
             }
         }
 
@@ -737,7 +737,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                     reportID = Report.findReport(client, this, linkReport.getReportName(), linkReport.getReportGroupName());
                 }
                 catch ( HYAException notFound ) {
-                    HYAUtil.reportException(notFound);
+                    HYAUtil.logException(notFound);
                     reportID = null;
                 }
             }
@@ -758,7 +758,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
     }
 
     public HYAmGUIReport openReport( AnalyzerContext client, ReportId reportID, DataSourceModifier changeDataSubset, boolean loadReportData, boolean forceLatestFromRepository ) {
-        HYAUtil.trace("openReport()");
+        HYAUtil.log("openReport()");
         if ( client != null ) {
             client.lock();
         }
@@ -895,7 +895,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                         mCallback.showError(mResourceBundle.getString("Error_Opening_Report"), reloadErr);
                     }
                     else {
-                        HYAUtil.reportException(reloadErr, true);
+                        HYAUtil.logException(reloadErr, true);
                     }
                 }
             }
@@ -1018,7 +1018,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                     mCallback.showError(mResourceBundle.getString("Error_Opening_Report_Group"), reloadErr);
                 }
                 else {
-                    HYAUtil.reportException(reloadErr, true);
+                    HYAUtil.logException(reloadErr, true);
                 }
             }
         }
@@ -1077,7 +1077,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                         mCallback.showError(errDesc, e1);
                     }
                     else {
-                        HYAUtil.reportException(e1, true);
+                        HYAUtil.logException(e1, true);
                     }
                 }
             }
@@ -1134,7 +1134,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                         mCallback.showError(errDesc, e1);
                     }
                     else {
-                        HYAUtil.reportException(e1, true);
+                        HYAUtil.logException(e1, true);
                     }
                 }
             }
@@ -1248,7 +1248,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                                     mCallback.showError(errDesc, e1);
                                 }
                                 else {
-                                    HYAUtil.reportException(e1, true);
+                                    HYAUtil.logException(e1, true);
                                 }
                             }
                         }
@@ -1266,7 +1266,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                 mCallback.showError(mResourceBundle.getString("NewReportErrorMsg"), e);
             }
             else {
-                HYAUtil.reportException(e, true);
+                HYAUtil.logException(e, true);
             }
 
         }
@@ -1379,7 +1379,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                         mCallback.showError(mResourceBundle.getString("Error_Importing_Report"), reloadErr);
                     }
                     else {
-                        HYAUtil.reportException(reloadErr, true);
+                        HYAUtil.logException(reloadErr, true);
                     }
                 }
             }
@@ -1635,7 +1635,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                         targetReport = Report.findReport(null, this, ( (DrillLinkValue) targetReport ).getReportName(), ( (DrillLinkValue) targetReport ).getReportGroupName());
                     }
                     catch ( HYAException notFound ) {
-                        HYAUtil.reportException(notFound);
+                        HYAUtil.logException(notFound);
                     }
                 }
             }
@@ -1701,7 +1701,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                         targetReport = Report.findReport(null, this, ( (DrillLinkValue) targetReport ).getReportName(), ( (DrillLinkValue) targetReport ).getReportGroupName());
                     }
                     catch ( HYAException notFound ) {
-                        HYAUtil.reportException(notFound);
+                        HYAUtil.logException(notFound);
                     }
                 }
             }

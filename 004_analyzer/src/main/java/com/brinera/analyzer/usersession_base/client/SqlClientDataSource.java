@@ -100,7 +100,7 @@ public class SqlClientDataSource extends BaseXmlObject implements AnalyzerListen
         } catch (Exception ex) {
             // Registration failures are passed to the handler, not thrown, and the method then
             // returns null.
-            HYAUtil.handleException(ex);
+            HYAUtil.logException(ex);
         }
         return proxyID;
     }

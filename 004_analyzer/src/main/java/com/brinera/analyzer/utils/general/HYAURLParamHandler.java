@@ -77,7 +77,7 @@ public class HYAURLParamHandler
     					dimsPresent = true;
     				}
     				else {
-    					HYAUtil.logMessage("Invalid format for parameter \"attribute\" " +
+    					HYAUtil.log("Invalid format for parameter \"attribute\" " +
     							"parameter received: " + sAttribute);
     				}
     			}
@@ -237,8 +237,8 @@ public class HYAURLParamHandler
 			url = url.substring(0, idx);
 			if(url != null)
 			{
-			    url = HYAUtil.replaceString(url, "localhost", HYAUtil.getLocalHostName(), true);
-			    url = HYAUtil.replaceString(url, "127.0.0.1", HYAUtil.getLocalHostName(), true);
+			    url = HYAUtil.replaceOccurrences(url, "localhost", HYAUtil.getHostName(), true);
+			    url = HYAUtil.replaceOccurrences(url, "127.0.0.1", HYAUtil.getHostName(), true);
 			    
 		        // Cache the base URL in the global properties.
 	           System.out.println("AnalyzerBaseURL=" + url);
@@ -287,7 +287,7 @@ public class HYAURLParamHandler
 			try {
 				list = secGen.listUsers(null);
 				if(list != null)
-					authServers=Base64.encodeBase64(HYAUtil.serializeList(list, true));
+					authServers=Base64.encodeBase64(HYAUtil.serialize(list, true));
 			}
 			catch(Exception ex) {}			
 		}

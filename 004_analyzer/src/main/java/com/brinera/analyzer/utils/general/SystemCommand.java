@@ -123,7 +123,7 @@ public abstract class SystemCommand {
             Runtime r = Runtime.getRuntime();
             process = r.exec(getShell() + " " + command);
         } catch (IOException x) {
-            HYAUtil.handleException(x);
+            HYAUtil.logException(x);
         }
 
         return process;
@@ -158,7 +158,7 @@ public abstract class SystemCommand {
                     envCache = env;
                 }
             } catch (IOException x) {
-                HYAUtil.handleException(x);
+                HYAUtil.logException(x);
             } finally {
                 if (envProcess != null) {
                     // The process is destroyed once its output has been read or reading failed.

@@ -125,7 +125,7 @@ public class FolderContentsBuilder {
 		
 		try {
 			// build an xml generator and add the folder contents element
-			resultNode = HYAXMLBase.createXMLGen().createChild("foldercontents");
+			resultNode = HYAXMLBase.createXMLGen().createRoot("foldercontents");
 			resultNode.createPropertyString("path", "/");
 			
 			// get the report groups from the repository
@@ -171,7 +171,7 @@ public class FolderContentsBuilder {
 		
 		try {
 			// build an xml generator and add the folder contents element
-			resultNode = HYAXMLBase.createXMLGen().createChild("foldercontents");
+			resultNode = HYAXMLBase.createXMLGen().createRoot("foldercontents");
 			resultNode.createPropertyString("path", strPath);
 			
 			// get the groups from the repository

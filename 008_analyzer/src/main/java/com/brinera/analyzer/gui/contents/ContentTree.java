@@ -20,7 +20,7 @@ import com.brinera.analyzer.olap.common.HYAOLAPLRO;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.usersession_base.client.DataSource2;
-import com.brinera.analyzer.usersession_base.dto.linking.LinkGroup;
+import com.brinera.analyzer.usersession_base.dto.linking.LinkedContent;
 import com.brinera.analyzer.usersession_base.dto.linking.links.IContentLink;
 import com.brinera.analyzer.usersession_base.dto.linking.servers.IContentServer;
 
@@ -117,7 +117,7 @@ public class ContentTree extends JTree implements CellEditorListener {
      * @param linkGroup  Link group the tree is based on.
      * @param requestListener Listener handed to the root node.
      */
-    public ContentTree(DataSource2 dataSource, LinkGroup linkGroup, RequestListener requestListener) {
+    public ContentTree(DataSource2 dataSource, LinkedContent linkGroup, RequestListener requestListener) {
         super();
 
         try {

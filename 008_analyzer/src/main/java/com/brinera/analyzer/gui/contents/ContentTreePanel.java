@@ -4,7 +4,7 @@ import com.brinera.analyzer.analyzer_base.RequestListener;
 import com.brinera.analyzer.gui.contents.model.popup.ContentPopupMenu;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.usersession_base.client.DataSource2;
-import com.brinera.analyzer.usersession_base.dto.linking.LinkGroup;
+import com.brinera.analyzer.usersession_base.dto.linking.LinkedContent;
 
 import java.awt.BorderLayout;
 import java.awt.event.MouseListener;
@@ -39,7 +39,7 @@ public class ContentTreePanel extends JPanel {
         attachTree(contentTree, new ContentPopupMenu(contentTree), mouseListener, treeWillExpandListener);
     }
 
-    public ContentTreePanel(DataSource2 dataSource, LinkGroup linkGroup, final MouseListener mouseListener,
+    public ContentTreePanel(DataSource2 dataSource, LinkedContent linkGroup, final MouseListener mouseListener,
                             final RequestListener requestListener, final TreeWillExpandListener treeWillExpandListener) {
         // construct the link tree
         ContentTree contentTree = new ContentTree(dataSource, linkGroup, requestListener);

@@ -34,7 +34,7 @@ public class HYAXmlNodePropertyHandler
          }
       } catch (DOMException ex)
       {
-        HYAUtil.handleException(ex);
+        HYAUtil.logException(ex);
       }
       return text;
    }
@@ -81,7 +81,7 @@ public class HYAXmlNodePropertyHandler
             i = Integer.parseInt(s);
          } catch (NumberFormatException ex)
          {
-           HYAUtil.handleException(ex);
+           HYAUtil.logException(ex);
          }
       }
       return i;
@@ -98,7 +98,7 @@ public class HYAXmlNodePropertyHandler
             i = new Integer(s);
          } catch (NumberFormatException ex)
          {
-           HYAUtil.handleException(ex);
+           HYAUtil.logException(ex);
          }
       }
       return i;
@@ -116,7 +116,7 @@ public class HYAXmlNodePropertyHandler
             i = Long.parseLong(s);
          } catch (NumberFormatException ex)
          {
-           HYAUtil.handleException(ex);
+           HYAUtil.logException(ex);
          }
       }
       return i;
@@ -143,7 +143,7 @@ public class HYAXmlNodePropertyHandler
             else if(s.equals(nanText))
                d = Double.NaN;
             else
-               HYAUtil.handleException(ex);
+               HYAUtil.logException(ex);
          }
       }
       return d;
@@ -169,7 +169,7 @@ public class HYAXmlNodePropertyHandler
             else if(s.equals(nanText))
                d = Double.NaN;
             else
-               HYAUtil.handleException(ex);
+               HYAUtil.logException(ex);
          }
       }
       return d;
@@ -188,7 +188,7 @@ public class HYAXmlNodePropertyHandler
             b = Base64.decodeBase64(s);
          } catch (Exception ex)
          {
-           HYAUtil.handleException(ex);
+           HYAUtil.logException(ex);
            b = defaultValue;
          }
       }
@@ -210,7 +210,7 @@ public class HYAXmlNodePropertyHandler
          br = true;
       } catch (DOMException ex)
       {
-        HYAUtil.handleException(ex);
+        HYAUtil.logException(ex);
       }
       return br;
    }
@@ -232,7 +232,7 @@ public class HYAXmlNodePropertyHandler
             b = true;
          } catch (DOMException ex)
          {
-           HYAUtil.handleException(ex);
+           HYAUtil.logException(ex);
          }
       }
       else
@@ -247,7 +247,7 @@ public class HYAXmlNodePropertyHandler
          return setAttribute2(name, String.valueOf(bool), node);
       } catch (IllegalArgumentException ex)
       {
-        HYAUtil.handleException(ex);
+        HYAUtil.logException(ex);
         return false;
       }
    }
@@ -259,7 +259,7 @@ public class HYAXmlNodePropertyHandler
          return setAttribute2(name, String.valueOf(i), node);
       } catch (IllegalArgumentException ex)
       {
-        HYAUtil.handleException(ex);
+        HYAUtil.logException(ex);
         return false;
       }
    }
@@ -273,11 +273,11 @@ public class HYAXmlNodePropertyHandler
          return setAttribute2(name, i.toString(), node);
       } catch (IllegalArgumentException ex)
       {
-        HYAUtil.handleException(ex);
+        HYAUtil.logException(ex);
         return false;
       }catch (NullPointerException ex)
       {
-        HYAUtil.handleException(ex);
+        HYAUtil.logException(ex);
         return false;
       }
    }
@@ -289,7 +289,7 @@ public class HYAXmlNodePropertyHandler
          return setAttribute2(name, String.valueOf(l), node);
       } catch (IllegalArgumentException ex)
       {
-        HYAUtil.handleException(ex);
+        HYAUtil.logException(ex);
         return false;
       }
    }
@@ -301,7 +301,7 @@ public class HYAXmlNodePropertyHandler
          return setAttribute2(name, String.valueOf(d), node);
       } catch (IllegalArgumentException ex)
       {
-        HYAUtil.handleException(ex);
+        HYAUtil.logException(ex);
         return false;
       }
    }
@@ -316,7 +316,7 @@ public class HYAXmlNodePropertyHandler
          return setAttribute2(name, s, node);
       } catch (Exception ex)
       {
-        HYAUtil.handleException(ex);
+        HYAUtil.logException(ex);
       }
       return false;
    }

@@ -18,7 +18,7 @@ public abstract class ContentNode extends DefaultMutableTreeNode implements Comp
 		com.brinera.analyzer.resource.ResourceBundleLoader.getBundle(com.brinera.analyzer.resource.ResourceBundleLoader.analyzerStringsBundle);
 
 	protected DataCell mCell=null;
-	protected com.brinera.analyzer.usersession_base.dto.linking.LinkGroup     mLink=null;
+	protected com.brinera.analyzer.usersession_base.dto.linking.LinkedContent     mLink=null;
 	protected com.brinera.analyzer.usersession_base.client.DataSource2       mDataSource=null;
 
 	protected boolean           mSelected=false;
@@ -49,7 +49,7 @@ public abstract class ContentNode extends DefaultMutableTreeNode implements Comp
 	 */
 	public ContentNode(Object data,
 					   com.brinera.analyzer.usersession_base.client.DataSource2 dataSource,
-					   com.brinera.analyzer.usersession_base.dto.linking.LinkGroup link) {
+					   com.brinera.analyzer.usersession_base.dto.linking.LinkedContent link) {
 		setData(data);
 		setDataSource(dataSource);
 		setLink(link);
@@ -126,11 +126,11 @@ public abstract class ContentNode extends DefaultMutableTreeNode implements Comp
 		mCell = cell;
 	}
 
-	public com.brinera.analyzer.usersession_base.dto.linking.LinkGroup     getLink() {
+	public com.brinera.analyzer.usersession_base.dto.linking.LinkedContent     getLink() {
 		return mLink;
 	}
 
-	public void setLink(com.brinera.analyzer.usersession_base.dto.linking.LinkGroup link) {
+	public void setLink(com.brinera.analyzer.usersession_base.dto.linking.LinkedContent link) {
 		mLink = link;
 	}
 

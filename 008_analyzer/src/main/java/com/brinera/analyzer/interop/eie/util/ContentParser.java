@@ -96,7 +96,7 @@ public class ContentParser extends IopContainer {
 	
 			// A child list that is not a LinkedList throws ClassCastException here, which the
 			// catch turns into FALSE.
-			LinkedList<IHYAXMLNodeGen> nodes = (LinkedList<IHYAXMLNodeGen>) node.getChildList();
+			LinkedList<IHYAXMLNodeGen> nodes = (LinkedList<IHYAXMLNodeGen>) node.getChildren();
 	
 			for(IHYAXMLNodeGen currNode : nodes){
 				

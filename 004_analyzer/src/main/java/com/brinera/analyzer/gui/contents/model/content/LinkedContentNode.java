@@ -298,14 +298,14 @@ public class LinkedContentNode extends ContentModelNode {
 			
 			url = buildLaunchUrl(mCell, aliasName);
 			if (url != null) {
-				HYAUtil.logMessage(new StringBuffer().append("Launching Related Content: ").append(url).toString());
+				HYAUtil.log(new StringBuffer().append("Launching Related Content: ").append(url).toString());
 				GuiUtilities.showDocumentUrl(url, mDataSource.getServerConfig().getWindowTarget());
 				return true;
 			}
 			
 		} catch (HYAException e) {
 			
-			HYAUtil.logMessage(new StringBuffer().append("Unable to launch URL: ").append(url).toString());
+			HYAUtil.log(new StringBuffer().append("Unable to launch URL: ").append(url).toString());
 		}
 		return false;
 	}

@@ -4,7 +4,7 @@ import com.brinera.analyzer.gui.contents.model.ContentNode;
 import com.brinera.analyzer.gui.contents.model.content.Content;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.usersession_base.client.DataSource2;
-import com.brinera.analyzer.usersession_base.dto.linking.LinkGroup;
+import com.brinera.analyzer.usersession_base.dto.linking.LinkedContent;
 
 import javax.swing.Icon;
 import javax.swing.plaf.metal.MetalIconFactory;
@@ -24,7 +24,7 @@ public abstract class ServerFolderNode extends ContentNode {
   /**
    * For folders tied to a link group.
    */
-  public ServerFolderNode(Object data, DataSource2 server, LinkGroup link) {
+  public ServerFolderNode(Object data, DataSource2 server, LinkedContent link) {
     super(data, server, link);
   }
 

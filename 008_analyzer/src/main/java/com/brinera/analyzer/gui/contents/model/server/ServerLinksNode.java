@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.contents.model.server;
 import com.brinera.analyzer.gui.contents.model.ContentNode;
 import com.brinera.analyzer.gui.contents.model.content.LinkContentItem;
 import com.brinera.analyzer.usersession_base.client.DataSource2;
-import com.brinera.analyzer.usersession_base.dto.linking.LinkGroup;
+import com.brinera.analyzer.usersession_base.dto.linking.LinkedContent;
 import com.brinera.analyzer.usersession_base.dto.linking.links.ContentLink;
 import com.brinera.analyzer.usersession_base.dto.linking.servers.IContentServer;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -20,7 +20,7 @@ import javax.swing.Icon;
  */
 public class ServerLinksNode extends ServerFolderNode {
 
-  public ServerLinksNode(Object data, DataSource2 server, LinkGroup link) {
+  public ServerLinksNode(Object data, DataSource2 server, LinkedContent link) {
     super(data, server, link);
   }
 

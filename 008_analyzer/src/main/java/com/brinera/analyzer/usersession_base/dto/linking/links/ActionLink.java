@@ -139,7 +139,7 @@ public class ActionLink extends HYAXMLBase implements IActionLink
       mActionURL  = HYAUtil.replaceAllOccurrences(mActionURL, "UTF_8", "UTF8");
       // A missing Version is read as "1.1.0". The constructors leave the version null.
       setVersion(rParentNode.getPropertyString("Version", "1.1.0"));
-      mIsEnabled  = rParentNode.getBooleanValue("isActive", true);
+      mIsEnabled  = rParentNode.getPropertyBool("isActive", true);
 
       return Boolean.TRUE;
       }
@@ -157,7 +157,7 @@ public class ActionLink extends HYAXMLBase implements IActionLink
         myNode.createPropertyString("linkDesc" , mLinkDesc);
         myNode.createPropertyString("actionURL", HYAUtil.replaceAllOccurrences(mActionURL, "UTF8", "UTF_8") );
         myNode.createPropertyString("Version"  , this.getVersion());
-        myNode.setBooleanValue("isActive" ,mIsEnabled);
+        myNode.createPropertyBool("isActive" ,mIsEnabled);
 
          return myNode;
     }

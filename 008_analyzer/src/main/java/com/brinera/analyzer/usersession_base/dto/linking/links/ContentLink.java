@@ -191,8 +191,8 @@ public class ContentLink extends HYAXMLBase implements IContentLink
       mLinkName         = rParentNode.getPropertyString("linkName", "");
       mLinkDesc         = rParentNode.getPropertyString("linkDesc", "");
       // Absent flags are read as false.
-      mIsFolder         = rParentNode.getBooleanValue("isFolder", false);
-      mIsServerFolder   = rParentNode.getBooleanValue("isServerFolder", false);
+      mIsFolder         = rParentNode.getPropertyBool("isFolder", false);
+      mIsServerFolder   = rParentNode.getPropertyBool("isServerFolder", false);
       mURL              = rParentNode.getPropertyString("URL", "");
       setVersion(rParentNode.getPropertyString("Version", "1.1.0"));
 
@@ -204,7 +204,7 @@ public class ContentLink extends HYAXMLBase implements IContentLink
       layoutItemChildren  = null;
       // Only direct children tagged "DTOBabelActionLink" are read. A child whose parse returns
       // FALSE is dropped without notice.
-      children            = rParentNode.getChildNodes("DTOBabelActionLink").iterator();
+      children            = rParentNode.getChildren("DTOBabelActionLink").iterator();
       // An exception stops reading the remaining children, but the method still returns TRUE and
       // keeps the actions added so far.
       try
@@ -236,8 +236,8 @@ public class ContentLink extends HYAXMLBase implements IContentLink
     else {
         myNode.createPropertyString("linkName" , mLinkName);
         myNode.createPropertyString("linkDesc" , mLinkDesc);
-        myNode.setBooleanValue("isFolder" , mIsFolder);
-        myNode.setBooleanValue("isServerFolder" , mIsServerFolder);
+        myNode.createPropertyBool("isFolder" , mIsFolder);
+        myNode.createPropertyBool("isServerFolder" , mIsServerFolder);
         myNode.createPropertyString("URL"      , mURL);
         myNode.createPropertyString("Version"  , this.getVersion());
 

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base.dto.linking.servers;
 
-import com.brinera.analyzer.usersession_base.dto.linking.LinkGroup;
+import com.brinera.analyzer.usersession_base.dto.linking.LinkedContent;
 import com.brinera.analyzer.usersession_base.dto.linking.links.ContentLink;
 import com.brinera.analyzer.usersession_base.dto.linking.links.IContentLink;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
@@ -19,13 +19,13 @@ public class ContentServer extends HYAXMLBase implements IContentServer
   protected String           m_strServerDesc ;
   protected String           m_strVersion    ;
   protected int              m_iServerType   ;
-  protected LinkGroup        m_ParentObj     ;
+  protected LinkedContent        m_ParentObj     ;
   protected LinkedList       m_lstContentLinks;
   
   /**
    * resetFields runs before the setters, so the given name is kept. The server type is always 1.
    */
-  public ContentServer(LinkGroup pParentData, String strServerName, String strServerDesc, String strVersion)
+  public ContentServer(LinkedContent pParentData, String strServerName, String strServerDesc, String strVersion)
     {
     super("DTOBableContentServer");
     m_strServerName   = "";
@@ -45,7 +45,7 @@ public class ContentServer extends HYAXMLBase implements IContentServer
   /**
    * The name and description start as "", and the version starts as null.
    */
-  public ContentServer(LinkGroup pParentData)
+  public ContentServer(LinkedContent pParentData)
     {
     super("DTOBableContentServer");
     m_strServerName   = "";
@@ -128,7 +128,7 @@ public class ContentServer extends HYAXMLBase implements IContentServer
     return getServerDesc();
     }
   
-  public LinkGroup getParentObj()
+  public LinkedContent getParentObj()
     {
     return m_ParentObj;
     }
@@ -181,7 +181,7 @@ public class ContentServer extends HYAXMLBase implements IContentServer
 
       layoutItemChildren  = null;
       // A child whose parse returns FALSE is dropped without notice.
-      children            = rParentNode.getChildNodes("DTOBabelContentLink").iterator();
+      children            = rParentNode.getChildren("DTOBabelContentLink").iterator();
       // An exception stops reading the remaining links, but TRUE is still returned with the links
       // added so far.
       try

@@ -1,13 +1,13 @@
 package com.brinera.analyzer.usersession_base.dto.linking.servers;
 
-import com.brinera.analyzer.usersession_base.dto.linking.LinkGroup;
+import com.brinera.analyzer.usersession_base.dto.linking.LinkedContent;
 import com.brinera.analyzer.usersession_base.dto.linking.links.IContentLink;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
 import java.util.LinkedList;
 
 /**
- * A server that groups content links under a LinkGroup.
+ * A server that groups content links under a LinkedContent.
  */
 public interface IContentServer 
   {
@@ -15,7 +15,7 @@ public interface IContentServer
   public String getServerDesc();
   public int getType();
   public String toString();
-  public LinkGroup getParentObj();
+  public LinkedContent getParentObj();
   
   /**
    * ContentServer returns null here until the first addContentLink.
