@@ -330,7 +330,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 			// and if both are numeric the call is rejected as deprecated.
 			String domain = (String) args[1];
 			String group = (String) args[2];
-			if (HYAUtil.isNumeric(domain) && HYAUtil.isNumeric(group)) {
+			if (HYAUtil.isInteger(domain) && HYAUtil.isInteger(group)) {
 				HYAUtil.log("Depricated Function");
 				return ApiParamUtils.invalidInteger;
 			} else {
@@ -386,7 +386,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 
 			try {
 				// A numeric connection is rejected as deprecated before any connection attempt.
-				if (HYAUtil.isNumeric(db)) {
+				if (HYAUtil.isInteger(db)) {
 					HYAUtil.log("Depricated Function");
 					return ApiParamUtils.invalidInteger;
 				}
@@ -651,7 +651,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 		String domain = (String) args[1];
 		String group = (String) args[2];
 
-		if (HYAUtil.isNumeric(domain) && HYAUtil.isNumeric(group)) {
+		if (HYAUtil.isInteger(domain) && HYAUtil.isInteger(group)) {
 			HYAUtil.log("Depricated Function");
 			return ApiParamUtils.invalidInteger;
 		} else {
@@ -678,7 +678,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 		String group = (String) args[0];
 		ReportGroup repGroup = null;
 
-		if (HYAUtil.isNumeric(group)) {
+		if (HYAUtil.isInteger(group)) {
 			HYAUtil.log("Depricated Function");
 			return ApiParamUtils.invalidInteger;
 		} else {
@@ -4786,7 +4786,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         // A purely numeric argument is read as an index into the selection members, so a dimension
         // whose name is all digits cannot be chosen by name. The optional second argument is not
         // read.
-        if (HYAUtil.isNumeric(params[0])) {
+        if (HYAUtil.isInteger(params[0])) {
             int col = ApiParamUtils.parseIntInRange(params[0], 0, getCurrentDisplay().getDataSource().getSelectionMembers().size());
             this.currentDim = (Dimension2)getCurrentDisplay().getDataSource().getSelectionMembers().get(col);
             ApiParamUtils.assertNotNull(currentDim, ApiError.DIMENSION_NOT_FOUND, col);
@@ -4873,7 +4873,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         // The group list must be loaded before it is searched or used as the index bound.
         ensureGroupsLoaded();
         // first argument can be index or name
-        if (!HYAUtil.isNumeric(arguments[0])) {
+        if (!HYAUtil.isInteger(arguments[0])) {
             // A non-numeric first argument switches to lookup by name, and the name is read from
             // the second argument, so two arguments are needed here.
             if (!ApiParamUtils.checkArgumentCount(arguments, 2, 2))

@@ -43,7 +43,7 @@ public class HYASSXOLAP extends HYASSX_Base {
         String strUserInfo = getParameterString(requestNode,"strUserInfo",null);
         String strDatabaseID = getParameterString(requestNode,"strDBID",null);
         
-        HYAOLAPState olapState = new HYAOLAPState(getXMLClassName());
+        HYAOLAPState olapState = new HYAOLAPState();
         // getParameterObject fills olapState in place. A false return means it holds nothing
         // usable, so it is dropped to null.
         if (!getParameterObject(requestNode,"OLAPState",olapState))
@@ -67,8 +67,8 @@ public class HYASSXOLAP extends HYASSX_Base {
     public Serializable drillUp(IHYAXMLNodeGen requestNode) throws HYAException {
         List memList = null;
         
-        HYAOLAPMember olapMember = new HYAOLAPMember(getXMLClassName());
-        HYAOLAPDimSelection dimSel = new HYAOLAPDimSelection(getXMLClassName());
+        HYAOLAPMember olapMember = new HYAOLAPMember();
+        HYAOLAPDimSelection dimSel = new HYAOLAPDimSelection();
         if (getParameterObject(requestNode,"Member",olapMember) &&
                 getParameterObject(requestNode,"DimSelection",dimSel))
             memList = ((HYASSOLAP)getHostObj()).drillUp(null,olapMember,dimSel);
@@ -98,7 +98,7 @@ public class HYASSXOLAP extends HYASSX_Base {
     public Serializable resolveOLAPState(IHYAXMLNodeGen requestNode) {
         HYAOLAPState olapState  = null;
         
-        HYAOLAPState state = new HYAOLAPState(getXMLClassName());
+        HYAOLAPState state = new HYAOLAPState();
         if (getParameterObject(requestNode,"OLAPState",state))
             olapState = ((HYASSOLAP)getHostObj()).resolveOLAPState(null, state);
         
@@ -112,7 +112,7 @@ public class HYASSXOLAP extends HYASSX_Base {
     public Serializable getMemAncestors(IHYAXMLNodeGen requestNode) {
         List memList = null;
         
-        HYAOLAPMember olapMember = new HYAOLAPMember(getXMLClassName());
+        HYAOLAPMember olapMember = new HYAOLAPMember();
         if (getParameterObject(requestNode,"Member",olapMember))
             memList = ((HYASSOLAP)getHostObj()).getMemAncestors(null,olapMember);
         
@@ -122,7 +122,7 @@ public class HYASSXOLAP extends HYASSX_Base {
     public Serializable getMemChildren(IHYAXMLNodeGen requestNode) {
         List memList = null;
         
-        HYAOLAPMember olapMember = new HYAOLAPMember(getXMLClassName());
+        HYAOLAPMember olapMember = new HYAOLAPMember();
         if (getParameterObject(requestNode,"Member",olapMember))
             memList = ((HYASSOLAP)getHostObj()).getMemChildren(null,olapMember);
         
@@ -132,7 +132,7 @@ public class HYASSXOLAP extends HYASSX_Base {
     public Serializable getMemSiblings(IHYAXMLNodeGen requestNode) {
         List memList = null;
         
-        HYAOLAPMember olapMember = new HYAOLAPMember(getXMLClassName());
+        HYAOLAPMember olapMember = new HYAOLAPMember();
         if (getParameterObject(requestNode,"Member",olapMember))
             memList = ((HYASSOLAP)getHostObj()).getMemSiblings(null,olapMember);
         
@@ -142,7 +142,7 @@ public class HYASSXOLAP extends HYASSX_Base {
     public Serializable getMemDescendants(IHYAXMLNodeGen requestNode) {
         List memList = null;
         
-        HYAOLAPMember olapMember = new HYAOLAPMember(getXMLClassName());
+        HYAOLAPMember olapMember = new HYAOLAPMember();
         if (getParameterObject(requestNode,"Member",olapMember))
             memList = ((HYASSOLAP)getHostObj()).getMemDescendants(null,olapMember);
         
@@ -156,7 +156,7 @@ public class HYASSXOLAP extends HYASSX_Base {
     public Serializable getSubVarsForDim(IHYAXMLNodeGen requestNode) {
         List subVarList = null;
         
-        HYAOLAPMember olapMember = new HYAOLAPMember(getXMLClassName());
+        HYAOLAPMember olapMember = new HYAOLAPMember();
         if (getParameterObject(requestNode,"Member",olapMember))
             subVarList = ((HYASSOLAP)getHostObj()).getSubVarsForDim(null,olapMember);
         
@@ -200,7 +200,7 @@ public class HYASSXOLAP extends HYASSX_Base {
         
         // ShowParent is read straight from the node property and defaults to false when absent.
         boolean showParent = requestNode.getPropertyBool("ShowParent", false);
-        HYAOLAPMember olapMember = new HYAOLAPMember(getXMLClassName());
+        HYAOLAPMember olapMember = new HYAOLAPMember();
         if (getParameterObject(requestNode,"Member",olapMember))
             memList = ((HYASSOLAP)getHostObj()).resolveMember(null,olapMember,showParent);
         
@@ -265,7 +265,7 @@ public class HYASSXOLAP extends HYASSX_Base {
         while (itr.hasNext()) {
             IHYAXMLNodeGen memNode = (IHYAXMLNodeGen)itr.next();
         
-            HYAOLAPMember olapMember = new HYAOLAPMember(getXMLClassName());
+            HYAOLAPMember olapMember = new HYAOLAPMember();
             if (olapMember.objectFromXML(memNode))
                 memList.add(olapMember);
         }
@@ -302,7 +302,7 @@ public class HYASSXOLAP extends HYASSX_Base {
     public Serializable getMemParent(IHYAXMLNodeGen requestNode) {
         HYAOLAPMember resultMember = null;
         
-        HYAOLAPMember olapMember = new HYAOLAPMember(getXMLClassName());
+        HYAOLAPMember olapMember = new HYAOLAPMember();
         if (getParameterObject(requestNode,"Member",olapMember))
             resultMember = ((HYASSOLAP)getHostObj()).getMemParent(null,olapMember);
         
@@ -315,7 +315,7 @@ public class HYASSXOLAP extends HYASSX_Base {
      */
     public Serializable loadData(IHYAXMLNodeGen requestNode) {
         HYAOLAPData olapData = null;
-        HYAOLAPState olapState = new HYAOLAPState(getXMLClassName());
+        HYAOLAPState olapState = new HYAOLAPState();
         if (getParameterObject(requestNode,"OLAPState",olapState))
             try {
                 olapData = ((HYASSOLAP)getHostObj()).loadData(null, olapState);
@@ -333,7 +333,7 @@ public class HYASSXOLAP extends HYASSX_Base {
     public Serializable writeData(IHYAXMLNodeGen requestNode) throws HYAClassCreateException {
         boolean resultCode = false;
         
-        HYAOLAPState olapState = new HYAOLAPState(getXMLClassName());
+        HYAOLAPState olapState = new HYAOLAPState();
         if (getParameterObject(requestNode,"OLAPState",olapState)) {
             // The class name is read once and reused for every cell built in the loop.
             String xmlClassName = getXMLClassName();
@@ -398,7 +398,7 @@ public class HYASSXOLAP extends HYASSX_Base {
     public Serializable getLROCatalog(IHYAXMLNodeGen requestNode) {
         List lros = null;
         
-        HYAOLAPState olapState = new HYAOLAPState(getXMLClassName());
+        HYAOLAPState olapState = new HYAOLAPState();
         if (getParameterObject(requestNode,"OLAPState",olapState)) {
             HYAOLAPCell olapCell = new HYAOLAPCell(getXMLClassName());
             if (getParameterObject(requestNode,"OLAPCell",olapCell))
@@ -417,7 +417,7 @@ public class HYASSXOLAP extends HYASSX_Base {
     public Serializable getFileLRO(IHYAXMLNodeGen requestNode) {
         HYAOLAPFileLRO fileLRO = null;
         
-        HYAOLAPState olapState = new HYAOLAPState(getXMLClassName());
+        HYAOLAPState olapState = new HYAOLAPState();
         if (getParameterObject(requestNode,"OLAPState",olapState)) {
             HYAOLAPCell olapCell = new HYAOLAPCell(getXMLClassName());
             if (getParameterObject(requestNode,"OLAPCell",olapCell)) {
@@ -439,7 +439,7 @@ public class HYASSXOLAP extends HYASSX_Base {
     public Serializable addCellNoteLRO(IHYAXMLNodeGen requestNode) {
         boolean result = false;
         
-        HYAOLAPState olapState = new HYAOLAPState(getXMLClassName());
+        HYAOLAPState olapState = new HYAOLAPState();
         if (getParameterObject(requestNode,"OLAPState",olapState)) {
             HYAOLAPCell olapCell = new HYAOLAPCell(getXMLClassName());
             if (getParameterObject(requestNode,"OLAPCell",olapCell)) {
@@ -461,7 +461,7 @@ public class HYASSXOLAP extends HYASSX_Base {
     public Serializable addURLLRO(IHYAXMLNodeGen requestNode) {
         boolean result = false;
         
-        HYAOLAPState olapState = new HYAOLAPState(getXMLClassName());
+        HYAOLAPState olapState = new HYAOLAPState();
         if (getParameterObject(requestNode,"OLAPState",olapState)) {
             HYAOLAPCell olapCell = new HYAOLAPCell(getXMLClassName());
             if (getParameterObject(requestNode,"OLAPCell",olapCell)) {
@@ -487,7 +487,7 @@ public class HYASSXOLAP extends HYASSX_Base {
     public Serializable addFileLRO(IHYAXMLNodeGen requestNode) {
         boolean result = false;
         
-        HYAOLAPState olapState = new HYAOLAPState(getXMLClassName());
+        HYAOLAPState olapState = new HYAOLAPState();
         if (getParameterObject(requestNode,"OLAPState",olapState)) {
             HYAOLAPCell olapCell = new HYAOLAPCell(getXMLClassName());
             if (getParameterObject(requestNode,"OLAPCell",olapCell)) {
@@ -516,7 +516,7 @@ public class HYASSXOLAP extends HYASSX_Base {
     public Serializable deleteLRO(IHYAXMLNodeGen requestNode) {
         boolean result = false;
         
-        HYAOLAPState olapState = new HYAOLAPState(getXMLClassName());
+        HYAOLAPState olapState = new HYAOLAPState();
         if (getParameterObject(requestNode,"OLAPState",olapState)) {
             HYAOLAPCell olapCell = new HYAOLAPCell(getXMLClassName());
             if (getParameterObject(requestNode,"OLAPCell",olapCell)) {
@@ -535,7 +535,7 @@ public class HYASSXOLAP extends HYASSX_Base {
     public Serializable getDrillThroughReportNames(IHYAXMLNodeGen requestNode) {
         List dtReportNames = null;
         
-        HYAOLAPState olapState = new HYAOLAPState(getXMLClassName());
+        HYAOLAPState olapState = new HYAOLAPState();
         if (getParameterObject(requestNode,"OLAPState",olapState)) {
             HYAOLAPCell olapCell = new HYAOLAPCell(getXMLClassName());
             if (getParameterObject(requestNode,"OLAPCell",olapCell))
@@ -554,7 +554,7 @@ public class HYASSXOLAP extends HYASSX_Base {
     public Serializable getDrillThroughReport(IHYAXMLNodeGen requestNode) {
         HYAOLAPDrillThrough dtReport = null;
         
-        HYAOLAPState olapState = new HYAOLAPState(getXMLClassName());
+        HYAOLAPState olapState = new HYAOLAPState();
         if (getParameterObject(requestNode,"OLAPState",olapState)) {
             HYAOLAPCell olapCell = new HYAOLAPCell(getXMLClassName());
             if (getParameterObject(requestNode,"OLAPCell",olapCell)) {
