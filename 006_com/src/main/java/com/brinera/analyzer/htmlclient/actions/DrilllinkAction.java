@@ -2,13 +2,13 @@ package com.brinera.analyzer.htmlclient.actions;
 
 import com.brinera.analyzer.htmlclient.IntParser;
 import com.brinera.analyzer.htmlclient.MessageBundle;
-import com.brinera.analyzer.htmlclient.ParamMap;
+import com.brinera.analyzer.htmlclient.HYARequestParams;
 import com.brinera.analyzer.serversideclients.HYAHTMLServer;
 
 /**
  * Action to perform drill through on a cell.
  */
-public class DrilllinkAction implements Action {
+public class DrilllinkAction implements IHYAAction {
 
 	/** ctor*/
 	public DrilllinkAction()
@@ -28,7 +28,7 @@ public class DrilllinkAction implements Action {
 	 * @param params the query arguments
 	 * @return the next page request (jsp)
 	 */
-	public String perform(HYAHTMLServer server, ParamMap params)
+	public String perform(HYAHTMLServer server, HYARequestParams params)
 	{
 		String viewName = params.getParameter("VIEW");
 		String row = params.getParameter("ROW");

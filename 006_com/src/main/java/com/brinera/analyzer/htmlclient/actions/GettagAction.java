@@ -1,6 +1,6 @@
 package com.brinera.analyzer.htmlclient.actions;
 
-import com.brinera.analyzer.htmlclient.ParamMap;
+import com.brinera.analyzer.htmlclient.HYARequestParams;
 import com.brinera.analyzer.htmlclient.tags.HYAHTMLCustomTag;
 import com.brinera.analyzer.serversideclients.HYAHTMLServer;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -8,11 +8,11 @@ import com.brinera.analyzer.utils.general.HYAUtil;
 /**
  * Action that will display a custom tag.
  */
-public class GettagAction implements Action 
+public class GettagAction implements IHYAAction 
 {
 	
 	/** Gets the given custom tag and return it */
-	public String perform(HYAHTMLServer server, ParamMap params)
+	public String perform(HYAHTMLServer server, HYARequestParams params)
 	{
 		//
 		// Make the class name and create it.

@@ -3,7 +3,7 @@ package com.brinera.analyzer.htmlclient.actions;
 import com.brinera.analyzer.gui.dialog.DbLoginCredentials;
 import com.brinera.analyzer.htmlclient.ClientContext;
 import com.brinera.analyzer.htmlclient.MessageBundle;
-import com.brinera.analyzer.htmlclient.ParamMap;
+import com.brinera.analyzer.htmlclient.HYARequestParams;
 import com.brinera.analyzer.htmlclient.RelatedContent;
 import com.brinera.analyzer.serversideclients.HYAHTMLServer;
 
@@ -11,7 +11,7 @@ import com.brinera.analyzer.serversideclients.HYAHTMLServer;
  * Handles related content events.
  */
 public class RelatedcontentAction
-		implements Action {
+		implements IHYAAction {
 
 	// Message texts
 	private final String missingArgsMessage =
@@ -23,7 +23,7 @@ public class RelatedcontentAction
 	/**
 	 * Perform this Action.
 	 */
-	public String perform(HYAHTMLServer server, ParamMap params) {
+	public String perform(HYAHTMLServer server, HYARequestParams params) {
 
 		// Get the context
 		ClientContext context = server.getContext();
@@ -32,7 +32,7 @@ public class RelatedcontentAction
 		RelatedContent rc = server.getRelatedContent();
 
 		// Get event argument, if any
-		String sEvent = params.getParam("EVENT");
+		String sEvent = params.getParameter("EVENT");
 
 		// EVENT is matched case-insensitively. A missing or unknown EVENT changes nothing and
 		// redisplays this page, but only a missing one shows a message.
@@ -40,7 +40,7 @@ public class RelatedcontentAction
 			context.showMessage(missingArgsMessage);
 		}
 		else if (sEvent.equalsIgnoreCase("EXPAND")) {
-			String sNode = params.getParam("NODE");
+			String sNode = params.getParameter("NODE");
 
 			// EXPAND and COLLAPSE both need NODE. Without it only the message is shown.
 			if (sNode == null) {
@@ -53,7 +53,7 @@ public class RelatedcontentAction
 			}
 		}
 		else if (sEvent.equalsIgnoreCase("COLLAPSE")) {
-			String sNode = params.getParam("NODE");
+			String sNode = params.getParameter("NODE");
 
 			if (sNode == null) {
 				context.showMessage(missingArgsMessage);
@@ -67,10 +67,10 @@ public class RelatedcontentAction
 		else if (sEvent.equalsIgnoreCase("DBLOGIN")) {
 
 			// Get credentials
-			String sUserId = params.getParam("DBUSERID");
+			String sUserId = params.getParameter("DBUSERID");
 			// Any of these may be null and is passed on as given.
-			String sPassword = params.getParam("DBPASSWORD");
-			String sServer = params.getParam("DBSERVER");
+			String sPassword = params.getParameter("DBPASSWORD");
+			String sServer = params.getParameter("DBSERVER");
 			DbLoginCredentials creds = new DbLoginCredentials(sUserId, sPassword, sServer);
 
 			// Cancel login pending

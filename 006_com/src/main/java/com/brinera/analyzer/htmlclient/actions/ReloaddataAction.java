@@ -1,15 +1,15 @@
 package com.brinera.analyzer.htmlclient.actions;
 
-import com.brinera.analyzer.htmlclient.ParamMap;
+import com.brinera.analyzer.htmlclient.HYARequestParams;
 import com.brinera.analyzer.serversideclients.HYAHTMLServer;
 
 public class ReloaddataAction
-		implements Action {
+		implements IHYAAction {
 
 	/**
 	 * Unlike a full report reload, edit mode and loginRequired are left as they are.
 	 */
-	public String perform(HYAHTMLServer server, ParamMap params) {
+	public String perform(HYAHTMLServer server, HYARequestParams params) {
 
 		// Reload the data
 		server.reloadData();

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.htmlclient.actions;
 
 import com.brinera.analyzer.htmlclient.MessageBundle;
-import com.brinera.analyzer.htmlclient.ParamMap;
+import com.brinera.analyzer.htmlclient.HYARequestParams;
 import com.brinera.analyzer.serversideclients.HYAHTMLServer;
 
 public class SettextareaAction implements a {
@@ -13,10 +13,10 @@ public class SettextareaAction implements a {
    * Both TANAME and TATEXT must be non-blank, so whitespace-only text cannot be set here. Failure
    * adds a message. It always returns report.jsp.
    */
-  public String perform(HYAHTMLServer server, ParamMap params) {
+  public String perform(HYAHTMLServer server, HYARequestParams params) {
     String areaName, text;
-    areaName = params.getParam("TANAME");
-    text = params.getParam("TATEXT");
+    areaName = params.getParameter("TANAME");
+    text = params.getParameter("TATEXT");
     if (areaName == null || areaName.trim().length() == 0 ||
         text == null || text.trim().length() == 0 ) {
       String failMsg = MessageBundle.getString("action_MISSING_QUERY_ARGS", 

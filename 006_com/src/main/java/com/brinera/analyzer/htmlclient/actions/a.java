@@ -1,6 +1,6 @@
 package com.brinera.analyzer.htmlclient.actions;
 
-import com.brinera.analyzer.htmlclient.ParamMap;
+import com.brinera.analyzer.htmlclient.HYARequestParams;
 import com.brinera.analyzer.serversideclients.HYAHTMLServer;
 
 public interface a {
@@ -8,5 +8,5 @@ public interface a {
   /**
    * Runs one command against the server and returns the JSP page to show next.
    */
-  public String perform(HYAHTMLServer server, ParamMap params);
+  public String perform(HYAHTMLServer server, HYARequestParams params);
 }

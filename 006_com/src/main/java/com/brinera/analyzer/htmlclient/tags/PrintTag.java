@@ -1,13 +1,13 @@
 package com.brinera.analyzer.htmlclient.tags;
 
-import com.brinera.analyzer.htmlclient.ParamMap;
+import com.brinera.analyzer.htmlclient.HYARequestParams;
 
 public class PrintTag extends HYAHTMLCustomTag implements IHYAHTMLNonStaticTag
 {
 
 	public String getHTML()
 	{
-		ParamMap paramMap = new ParamMap();
+		HYARequestParams paramMap = new HYARequestParams();
 		paramMap.put("ACTION", "Print");
 
 		return buildSecureUrl(paramMap);

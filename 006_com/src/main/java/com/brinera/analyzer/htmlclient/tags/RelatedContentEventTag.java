@@ -1,6 +1,6 @@
 package com.brinera.analyzer.htmlclient.tags;
 
-import com.brinera.analyzer.htmlclient.ParamMap;
+import com.brinera.analyzer.htmlclient.HYARequestParams;
 
 public class RelatedContentEventTag extends HYAHTMLCustomTag implements IHYAHTMLNonStaticTag
 {
@@ -13,7 +13,7 @@ public class RelatedContentEventTag extends HYAHTMLCustomTag implements IHYAHTML
 
 	public String getHTML()
 	{
-		ParamMap paramMap = new ParamMap();
+		HYARequestParams paramMap = new HYARequestParams();
 		paramMap.put("ACTION", "RelatedContent");
 		paramMap.put("EVENT", event);
 

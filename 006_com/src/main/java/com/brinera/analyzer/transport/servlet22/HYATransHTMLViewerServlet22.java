@@ -1,6 +1,6 @@
 package com.brinera.analyzer.transport.servlet22;
 
-import com.brinera.analyzer.htmlclient.ParamMap;
+import com.brinera.analyzer.htmlclient.HYARequestParams;
 import com.brinera.analyzer.serversideclients.HYAHTMLServer;
 import com.brinera.analyzer.serversideclients.IHYAServer;
 import com.brinera.analyzer.utils.exception.AnalyzerException;
@@ -61,7 +61,7 @@ public abstract class HYATransHTMLViewerServlet22 extends HYATransAPIBaseServlet
 
 				// converts all html request parameter names to upper case
 
-				ParamMap pmap = new ParamMap();
+				HYARequestParams pmap = new HYARequestParams();
 				String key;
 				String value;
 				for (Enumeration e = req.getParameterNames(); e.hasMoreElements();) {
@@ -70,7 +70,7 @@ public abstract class HYATransHTMLViewerServlet22 extends HYATransAPIBaseServlet
 					pmap.put(key.toUpperCase(java.util.Locale.ENGLISH), value);
 				}
 
-				sid = pmap.get("SID");
+				sid = pmap.getParameter("SID");
 
 				HYAHTMLServer htmlServer = null;
 				if (server==null || (htmlServer=server.getHTMLServer(sid)) == null) {
@@ -81,7 +81,7 @@ public abstract class HYATransHTMLViewerServlet22 extends HYATransAPIBaseServlet
 
 				// retrieve the action specifier
 
-				String actionString = pmap.get("ACTION");
+				String actionString = pmap.getParameter("ACTION");
 
 				// retrieve and return a resource file
 				if(actionString != null && actionString.equalsIgnoreCase("GetObject")) {
