@@ -35,8 +35,8 @@ import com.brinera.analyzer.usersession_base.dto.trafficlight.HYADTOTrafficLight
 import com.brinera.analyzer.utils.exception.HYAException;
 import java.awt.Color;
 import com.brinera.analyzer.gui.dialog.CalculationScriptOption;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.ReportDefinition;
 import com.brinera.analyzer.usersession_base.usersettings.PersonalVariable;
 import com.brinera.analyzer.usersession_base.usersettings.UserSettings;
@@ -2007,7 +2007,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
       // That case is then reported as CALC_SCRIPT_NOT_FOUND.
       ApiParamUtils.assertNotNull((Object) cs, ApiError.CALC_SCRIPT_NOT_FOUND);
 
-      ResourceStrings res = ResourceManager.getResourceStrings(ResourceManager.DIALOG_RESOURCES);
+      ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.DIALOG_RESOURCES);
       HYAGenericAppDialog dialog = DialogFactory.createComboChoiceDialogNoHelp(
         null, cs, 0, res.getString("Calculation_ScriptDialog_Title"),
         res.getString("Select_CalculationDialog_title"));

@@ -18,8 +18,8 @@ import com.brinera.analyzer.gui.peers.HYApMultiLineLabel;
 import com.brinera.analyzer.gui.peers.HYApSQLSubscriptionController;
 import com.brinera.analyzer.gui.peers.HYApSQLViewDisplay;
 import com.brinera.analyzer.gui.peers.HYApViewDisplay;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.AnalyzerClient;
 import com.brinera.analyzer.usersession_base.SessionChangeListener;
 import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
@@ -43,7 +43,7 @@ import javax.swing.text.JTextComponent;
  */
 public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionListener, SessionChangeListener
 {
-    private ResourceStrings resources = ResourceManager.getResources(ResourceManager.FORM_DESIGNER_BUNDLE);
+    private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.FORM_DESIGNER_BUNDLE);
     HYAComboButton undoComboButtonMenu = null;
     HYAComboButton redoComboButtonMenu = null;
     DesignRootPane slaveComponent = null;

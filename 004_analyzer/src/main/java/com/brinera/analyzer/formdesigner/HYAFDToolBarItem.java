@@ -25,8 +25,8 @@ import com.brinera.analyzer.gui.peers.HYApSQLViewDisplay;
 import com.brinera.analyzer.gui.peers.HYApViewDisplay;
 import com.brinera.analyzer.gui.peers.IHYAGUIPeer;
 import com.brinera.analyzer.gui.util.GuiUtilities;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.AnalyzerClient;
 import com.brinera.analyzer.usersession_base.UndoSequence;
 import com.brinera.analyzer.usersession_base.client.Report;
@@ -61,7 +61,7 @@ import javax.swing.SwingUtilities;
  * the componentClass.
  */
 public class HYAFDToolBarItem extends JButton implements MouseListener, MouseMotionListener, AnalyzerContext {
-	private ResourceStrings res = ResourceManager.getStrings(ResourceManager.FORM_DESIGNER);
+	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.FORM_DESIGNER);
 
     private static Hashtable defaultNamePrefixes = new Hashtable();
 

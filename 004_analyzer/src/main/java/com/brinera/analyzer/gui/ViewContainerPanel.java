@@ -10,8 +10,8 @@ import com.brinera.analyzer.gui.peers.HYApImagePanel;
 import com.brinera.analyzer.gui.peers.HYApSpreadSheetScreen;
 import com.brinera.analyzer.gui.peers.HYApViewDisplay;
 import com.brinera.analyzer.printing.PrintParameters;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.Report;
 import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
 import com.brinera.analyzer.utils.exception.HYAException;
@@ -60,8 +60,8 @@ import javax.swing.text.BadLocationException;
 public abstract class ViewContainerPanel
 	extends HYApImagePanel
 	implements Printable, AnalyzerContext {
-		private ResourceStrings resource = ResourceManager.getResources(ResourceManager.MAIN_BUNDLE);
-		private ResourceStrings analyzerRes = ResourceManager.getResources(ResourceManager.ANALYZER_BUNDLE);
+		private ResourceCatalog resource = ResourceBundleLoader.getBundle(ResourceBundleLoader.MAIN_BUNDLE);
+		private ResourceCatalog analyzerRes = ResourceBundleLoader.getBundle(ResourceBundleLoader.ANALYZER_BUNDLE);
 		protected transient Report session;
 		protected HYApViewDisplay mCurrentView;
 		protected transient EventListenerList listenerList = new EventListenerList();
@@ -189,7 +189,7 @@ public abstract class ViewContainerPanel
 						// generated untitled name stays on the report after this call.
 						if (getSession().getReportInfo().getName() == null
 							|| getSession().getReportInfo().getName().equals("")) {
-							ResourceStrings res = ResourceManager.getResources(ResourceManager.REPORT_BUNDLE);
+							ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.REPORT_BUNDLE);
 							getSession().getReportInfo().setName(res.getString("Untitled") + getSession().getReportManager().getUntitledCount());
 						}
 						expandedText = expandedText + getSession().getReportInfo().getName();

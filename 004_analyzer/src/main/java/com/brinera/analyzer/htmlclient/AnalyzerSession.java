@@ -28,8 +28,8 @@ import com.brinera.analyzer.olap.common.DrillThroughReport;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.RestrictFormula;
 import com.brinera.analyzer.olap.common.OlapState;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecAuthSrvr;
 import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.usersession_base.UndoHistory;
@@ -80,8 +80,8 @@ import javax.swing.event.ListDataEvent;
  */
 public class AnalyzerSession implements SessionCallback {
 
-  private ResourceStrings messages = ResourceManager.getStrings(ResourceManager.MESSAGES_BUNDLE);
-  private ResourceStrings connectMessages = ResourceManager.getStrings(ResourceManager.CONNECT_BUNDLE);
+  private ResourceCatalog messages = ResourceBundleLoader.getBundle(ResourceBundleLoader.MESSAGES_BUNDLE);
+  private ResourceCatalog connectMessages = ResourceBundleLoader.getBundle(ResourceBundleLoader.CONNECT_BUNDLE);
 
 	private HtmlContext state = new HtmlContext();
 	
@@ -402,7 +402,7 @@ public boolean closeReports() {
 
 	public boolean changePassword(String oldPass, String newPass) {
 		boolean changed = true;
-		ResourceStrings resource = ResourceManager.getStrings(ResourceManager.CHANGE_PASSWORD_BUNDLE);
+		ResourceCatalog resource = ResourceBundleLoader.getBundle(ResourceBundleLoader.CHANGE_PASSWORD_BUNDLE);
 
     // Was the current password correctly entered?
     HYASecUser currUser = userSession.getUser();
@@ -1316,7 +1316,7 @@ public boolean removeDisplayMember(String pvName)
 				data = ds.getDTOManager().getDTOList("DTOSortDefinition");
 				if (data != null) {
 					values = new String[data.size() + 1];
-					values[0] = ErrorCodes.MESSAGES.getMessage("Sorting");
+					values[0] = ErrorCodes.MESSAGES.getString("Sorting");
 					for (int i = 0; i < data.size(); i++) {
 						HYADTOSort dto = (HYADTOSort)data.get(i);
 						values[i + 1] = dto.getSortName();
@@ -1353,27 +1353,27 @@ public boolean removeDisplayMember(String pvName)
 				} else {
 					return null;
 				}
-				values[0] = ErrorCodes.MESSAGES.getMessage("Top_Bottom");					
+				values[0] = ErrorCodes.MESSAGES.getString("Top_Bottom");					
 				int arrayIndex = 1;
 				String topBottomPrompt = null;
 				if (topCount > 0) {
-					topBottomPrompt = ErrorCodes.MESSAGES.getMessage("Show_top") + String.valueOf(topCount);
+					topBottomPrompt = ErrorCodes.MESSAGES.getString("Show_top") + String.valueOf(topCount);
 					values[arrayIndex++] = topBottomPrompt;
 				}
 				if (botCount > 0) {
-					topBottomPrompt = ErrorCodes.MESSAGES.getMessage("Show_bottom") + String.valueOf(botCount);
+					topBottomPrompt = ErrorCodes.MESSAGES.getString("Show_bottom") + String.valueOf(botCount);
 					values[arrayIndex++] = topBottomPrompt;
 				}
 				if (sortDescending != null) {
-					String sortType = sortDescending.booleanValue() ? ErrorCodes.MESSAGES.getMessage("Descending") : ErrorCodes.MESSAGES.getMessage("Ascending");
-					topBottomPrompt = ErrorCodes.MESSAGES.getMessage("Sorted") + sortType;
+					String sortType = sortDescending.booleanValue() ? ErrorCodes.MESSAGES.getString("Descending") : ErrorCodes.MESSAGES.getString("Ascending");
+					topBottomPrompt = ErrorCodes.MESSAGES.getString("Sorted") + sortType;
 					values[arrayIndex++] = topBottomPrompt;
 				}
 				break;
 			}
 			case 11042 : 
 				values = new String[2];
-				values[0] = ErrorCodes.MESSAGES.getMessage("Database");
+				values[0] = ErrorCodes.MESSAGES.getString("Database");
 				values[1] = ds.getCubeInfo().getDatabaseName();
 				break;
 			case 11002 :
@@ -1388,7 +1388,7 @@ public boolean removeDisplayMember(String pvName)
 					UserSettingsManager povManager = new UserSettingsManager(savedPOVs);
 					if (povManager.hasEnabledSetting(String.valueOf(info.getId())) && ds.isUsePOV()) {
 						values = new String[2];
-						values[0] = ErrorCodes.MESSAGES.getMessage("Point_of_View");
+						values[0] = ErrorCodes.MESSAGES.getString("Point_of_View");
 						values[1] = povManager.findEnabledSetting(String.valueOf(info.getId())).getValue();
 					}
 				}
@@ -1396,7 +1396,7 @@ public boolean removeDisplayMember(String pvName)
 			}
 			case 11046 :
 				values = new String[2];
-				values[0] = ErrorCodes.MESSAGES.getMessage("Analyzer_User_Name");
+				values[0] = ErrorCodes.MESSAGES.getString("Analyzer_User_Name");
 				values[1] = getUserSession().getUser().getLoginName();
 				break;
 			case 11036 : {
@@ -1404,7 +1404,7 @@ public boolean removeDisplayMember(String pvName)
 				String settings = ds.getCubeInfo().getSettingsXml();
 				ConnectionSettings info = new ConnectionSettings();
 				info.objectFromXML(settings);
-				values[0] = ErrorCodes.MESSAGES.getMessage("Database_User_Name");
+				values[0] = ErrorCodes.MESSAGES.getString("Database_User_Name");
 				values[1] = info.getUserName();
 				break;
 			}
@@ -1418,7 +1418,7 @@ public boolean removeDisplayMember(String pvName)
 						info2.objectFromXML(restrict);
 						data = info2.getRestrictions();
 						values = new String[data.size() + 1];
-						values[0] = ErrorCodes.MESSAGES.getMessage("Essbase_Restriction");
+						values[0] = ErrorCodes.MESSAGES.getString("Essbase_Restriction");
 						for (int i = 0; i < data.size(); i++) {
 							String nextRestrict = (String)data.get(i);
 							values[i + 1] = nextRestrict;
@@ -1431,7 +1431,7 @@ public boolean removeDisplayMember(String pvName)
 				data = ds.getDTOManager().getDTOList("DTOShowHideDefinition");
 				if (data != null) {
 					values = new String[data.size() + 1];
-					values[0] = ErrorCodes.MESSAGES.getMessage("Show_Hide_Only");
+					values[0] = ErrorCodes.MESSAGES.getString("Show_Hide_Only");
 					for (int i = 0; i < data.size(); i++) {
 						HYADTOShowHide dto = (HYADTOShowHide)data.get(i);
 						values[i + 1] = dto.toString();
@@ -1455,12 +1455,12 @@ public boolean removeDisplayMember(String pvName)
 					}
 					DrillLinkInfo info = m.getDrillLinkInfo((String)null);
 					if (info != null && info.getDisplayValue() != null) {
-						data.add(ErrorCodes.MESSAGES.getMessage("Data_") + info.getDisplayValue().toString());
+						data.add(ErrorCodes.MESSAGES.getString("Data_") + info.getDisplayValue().toString());
 					}
 				}
 				if (data.size() > 0) {
 					values = new String[data.size() + 1];
-					values[0] = ErrorCodes.MESSAGES.getMessage("Drill_Links");
+					values[0] = ErrorCodes.MESSAGES.getString("Drill_Links");
 					for (int i = 0; i < data.size(); i++) {
 						String nextVal = (String)data.get(i);
 						values[i + 1] = nextVal;
@@ -1491,7 +1491,7 @@ public boolean removeDisplayMember(String pvName)
 			collection = new LinkedList();
 		}
 		values = new String[collection.size() + 1];
-		values[0] = ErrorCodes.MESSAGES.getMessage(title);
+		values[0] = ErrorCodes.MESSAGES.getString(title);
 		for (int i = 0; i < collection.size(); i++) {
 			String data = (String)collection.get(i);
 			values[i + 1] = data;
@@ -1506,7 +1506,7 @@ public boolean removeDisplayMember(String pvName)
 	 */
 	private String[] getTrafficLightLabels(OlapReportDataSource ds) {
 		List stringValues = new Vector();
-		stringValues.add(ErrorCodes.MESSAGES.getMessage("Traffic_Lights"));
+		stringValues.add(ErrorCodes.MESSAGES.getString("Traffic_Lights"));
 		List data = ds.getDTOManager().getDTOList("DTOTrafficLightDefinition");
 		if (data != null) {
 			for (int i = 0; i < data.size(); i++) {

@@ -10,8 +10,8 @@ import com.brinera.analyzer.interop.server.HubRequestHandler;
 import com.brinera.analyzer.interop.server.HubServerConnection;
 import com.brinera.analyzer.repository.IHYAReposGen;
 import com.brinera.analyzer.repository.common.HYAReposSysProps;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.IHYASecGen;
 import com.brinera.analyzer.security.common.HYASecAuthenticationCredential;
 import com.brinera.analyzer.security.common.HYASecUser;
@@ -57,7 +57,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
      *                          INITIALIZATION                                    *
      ******************************************************************************
      */
-    protected ResourceStrings   resources                       = null;
+    protected ResourceCatalog   resources                       = null;
 
     protected String            notLoggedInMsg                  = "";          // these strings contain the respective error messages for each of the error conditions
     protected String            genericErrorMsg                 = "";
@@ -235,7 +235,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
     protected synchronized boolean initialize( Locale loc ) throws HYAException
     {
         objCache.setLocale( loc );
-        resources = ResourceManager.getResources( ResourceManager.SESSION_MGR_BUNDLE, loc );
+        resources = ResourceBundleLoader.getBundle( ResourceBundleLoader.SESSION_MGR_BUNDLE, loc );
 
         // All keys are read in one block. If one lookup fails, the keys after it keep their field
         // defaults (empty messages and a "{0}" kill format), while earlier ones keep their loaded

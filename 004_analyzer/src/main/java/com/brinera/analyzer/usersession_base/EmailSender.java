@@ -2,8 +2,8 @@ package com.brinera.analyzer.usersession_base;
 
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.net.InetAddress;
@@ -17,7 +17,7 @@ public class EmailSender
 {
   AnalyzerClient client = null;
 
-  ResourceStrings resources = ResourceManager.getResources(ResourceManager.EMAIL_BUNDLE);
+  ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.EMAIL_BUNDLE);
 
   public EmailSender(AnalyzerClient client2)
   {

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.usersession_base;
 
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 
 import java.awt.Component;
 
@@ -17,7 +17,7 @@ public class MessageDialog extends JOptionPane
   /**
    * One bundle shared by all dialogs, loaded when the class initializes.
    */
-  static ResourceStrings resources = ResourceManager.getResources(ResourceManager.OPTION_PANE_BUNDLE);
+  static ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.OPTION_PANE_BUNDLE);
 
   /**
    * Creates an option pane.

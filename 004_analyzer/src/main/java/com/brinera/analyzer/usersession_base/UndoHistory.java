@@ -1,7 +1,7 @@
 package com.brinera.analyzer.usersession_base;
 
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,8 +14,8 @@ import javax.swing.Action;
  */
 
 public class UndoHistory extends ArrayList {
-    public static ResourceStrings mainResources = ResourceManager.getResourceStrings(ResourceManager.MAIN_BUNDLE);
-    public static ResourceStrings hintResources = ResourceManager.getResourceStrings(ResourceManager.HINT_BUNDLE);
+    public static ResourceCatalog mainResources = ResourceBundleLoader.getBundle(ResourceBundleLoader.MAIN_BUNDLE);
+    public static ResourceCatalog hintResources = ResourceBundleLoader.getBundle(ResourceBundleLoader.HINT_BUNDLE);
     private int currentPosition; //current position in undo history, (-1) indicates no undoable edits
     private boolean undoInProgress = false;
     private boolean transactionInProcess = false;

@@ -4,8 +4,8 @@ import com.brinera.analyzer.analyzer_base.AnalyzerContext;
 import com.brinera.analyzer.olap.common.ConnectionSettings;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.repository.common.HYAReposReportGrp;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecAuthSrvr;
 import com.brinera.analyzer.security.common.HYASecAuthenticationCredential;
 import com.brinera.analyzer.security.common.HYASecRole;
@@ -27,7 +27,7 @@ import java.util.TreeSet;
  * databases and report groups are derived and cached.
  */
 public class UserAccount extends SecurityObject{
-  public static ResourceStrings messages = ResourceManager.getStrings(ResourceManager.ADMIN_BUNDLE);
+  public static ResourceCatalog messages = ResourceBundleLoader.getBundle(ResourceBundleLoader.ADMIN_BUNDLE);
 
 	/**
 	 * Null means not loaded; the matching getter rebuilds the set on its next call.

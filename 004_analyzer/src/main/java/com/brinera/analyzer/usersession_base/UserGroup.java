@@ -2,8 +2,8 @@ package com.brinera.analyzer.usersession_base;
 
 import com.brinera.analyzer.analyzer_base.AnalyzerContext;
 import com.brinera.analyzer.olap.common.ConnectionSettings;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecUserGrp;
 import com.brinera.analyzer.usersession_base.client.AdminSession;
 import com.brinera.analyzer.utils.exception.HYAException;
@@ -33,7 +33,7 @@ public class UserGroup extends SecurityObject {
   /**
    * Message bundle for UserGroup class.
    */
-  protected ResourceStrings messages = ResourceManager.getResourceStrings(ResourceManager.USER_GROUP_RESOURCES);
+  protected ResourceCatalog messages = ResourceBundleLoader.getBundle(ResourceBundleLoader.USER_GROUP_RESOURCES);
   /**
    * Flag to set true if user group name is changed Used in
    * <code>applyChanges()</code>.

@@ -11,8 +11,8 @@ import com.brinera.analyzer.olap.common.AppInfo;
 import com.brinera.analyzer.olap.common.Axis;
 import com.brinera.analyzer.olap.common.Dimension2;
 import com.brinera.analyzer.olap.common.Member;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
 import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
@@ -53,7 +53,7 @@ public class ReportClient
 	  protected ReportSessionManager sessionManager     = null;
 
 	  /** Hold the Strings resource. */
-	  protected ResourceStrings resources   = null;
+	  protected ResourceCatalog resources   = null;
 
 	  /**
 	   * Constructor with a connected client.
@@ -71,7 +71,7 @@ public class ReportClient
 			  smSessionId = ((HttpTransportClient)clientSession.getClient()).getSessionId();
 			
 			// get resources
-			resources   = (ResourceStrings)ResourceManager.getStrings( ResourceManager.STRINGS_KEY );
+			resources   = (ResourceCatalog)ResourceBundleLoader.getBundle( ResourceBundleLoader.STRINGS_KEY );
 			return;
 		}
 

@@ -3,8 +3,8 @@ package com.brinera.analyzer.babelfish.server;
 import com.brinera.analyzer.repository.IHYAReposGen;
 import com.brinera.analyzer.repository.common.HYAReposReport;
 import com.brinera.analyzer.repository.common.HYAReposReportGrp;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.general.UrlUtil;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
@@ -26,7 +26,7 @@ public class ReposFolderContentsBuilder
 
 	protected IHYAReposGen repos = null;
 
-	protected ResourceStrings resources = null;
+	protected ResourceCatalog resources = null;
 
 	/**
 	 * Constructor. Creates the collection that will hold the entries.
@@ -35,7 +35,7 @@ public class ReposFolderContentsBuilder
 	{
 		entries = new ArrayList();
 		// The resource strings supply the descriptions written on every action node.
-		resources = ResourceManager.getResourceStrings(ResourceManager.BABELFISH_SERVER);		
+		resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.BABELFISH_SERVER);		
 	}
 
 	/**

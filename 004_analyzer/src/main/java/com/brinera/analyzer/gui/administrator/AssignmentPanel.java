@@ -9,8 +9,8 @@ import com.brinera.analyzer.gui.util.IconRegistry;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.ConnectionSettings;
 import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecObjTypePerm;
 import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.usersession_base.bq;
@@ -95,7 +95,7 @@ public class AssignmentPanel extends JPanel {
      * True only after populateLists finishes. clearLists, setTarget and setChildType reset it.
      */
     boolean mChildrenPopulated;
-    private ResourceStrings res = ResourceManager.getResourceStrings(ResourceManager.ADMIN_RESOURCES);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.ADMIN_RESOURCES);
 
     public AssignmentPanel(Object target, Class childType) {
         try {
@@ -1456,7 +1456,7 @@ public class AssignmentPanel extends JPanel {
             throw new NoClassDefFoundError(ex.getMessage());
         }
     }
-    static ResourceStrings getRes(AssignmentPanel panel) {
+    static ResourceCatalog getRes(AssignmentPanel panel) {
         return panel.res;
     }
     static void applyReportGroupPermTo(AssignmentPanel panel, String permission) {

@@ -7,8 +7,8 @@ import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.olap.common.ConnectionSettings;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.sql.VirtualCube;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.Database;
 import com.brinera.analyzer.usersession_base.SecurityObject;
 import com.brinera.analyzer.usersession_base.bq;
@@ -45,11 +45,11 @@ import javax.swing.border.TitledBorder;
 public class DatabaseAdminPanel extends AdministratorTabbedPanel	
 {								   
 	// resources for dialog
-	private ResourceStrings generalResources    = ResourceManager.getResourceStrings( ResourceManager.GENERAL );
-	private ResourceStrings labelResources      = ResourceManager.getResourceStrings( ResourceManager.LABELS );
-	private ResourceStrings errorResources 	    = ResourceManager.getResourceStrings( ResourceManager.ERRORS );
-	private ResourceStrings dataResources 		= ResourceManager.getResourceStrings( ResourceManager.DATA );
-	private ResourceStrings formatResources 	= ResourceManager.getResourceStrings( ResourceManager.FORMATTING );
+	private ResourceCatalog generalResources    = ResourceBundleLoader.getBundle( ResourceBundleLoader.GENERAL );
+	private ResourceCatalog labelResources      = ResourceBundleLoader.getBundle( ResourceBundleLoader.LABELS );
+	private ResourceCatalog errorResources 	    = ResourceBundleLoader.getBundle( ResourceBundleLoader.ERRORS );
+	private ResourceCatalog dataResources 		= ResourceBundleLoader.getBundle( ResourceBundleLoader.DATA );
+	private ResourceCatalog formatResources 	= ResourceBundleLoader.getBundle( ResourceBundleLoader.FORMATTING );
 
    //---------------------------------------------------
     // Gui Components
@@ -874,12 +874,12 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 	 * These static helpers let the inner panels reach the owner's resource strings, including
 	 * during the owner's field initialization.
 	 */
-	static ResourceStrings getResources(DatabaseAdminPanel owner)
+	static ResourceCatalog getResources(DatabaseAdminPanel owner)
 	{
 		return owner.generalResources;
 	}
 	
-	static ResourceStrings getErrorResources(DatabaseAdminPanel owner)
+	static ResourceCatalog getErrorResources(DatabaseAdminPanel owner)
 	{
 		return owner.errorResources;
 	}

@@ -6,8 +6,8 @@ import com.brinera.analyzer.gui.peers.HYApImagePanel;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.gui.util.PopupMenu;
 import com.brinera.analyzer.repository.common.HYAReposReport;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.ReportGroup;
 import com.brinera.analyzer.usersession_base.ReportGroup2;
 import com.brinera.analyzer.usersession_base.SecurityObject;
@@ -71,8 +71,8 @@ public class DesktopEditor extends TabbedEditorPanel {
     boolean mImageDirty, mGeneralInfoPopulated, 
         mReportsPopulated;
     File mNewImageFile;
-    private ResourceStrings res = 
-        ResourceManager.getBundle(ResourceManager.DESKTOP_EDITOR);
+    private ResourceCatalog res = 
+        ResourceBundleLoader.getBundle(ResourceBundleLoader.DESKTOP_EDITOR);
     
     public DesktopEditor() {
         this(null);

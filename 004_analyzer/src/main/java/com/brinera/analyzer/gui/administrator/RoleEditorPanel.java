@@ -2,8 +2,8 @@ package com.brinera.analyzer.gui.administrator;
 
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.util.HYATextField;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecObjTypePerm;
 import com.brinera.analyzer.usersession_base.UserAccount;
 import com.brinera.analyzer.usersession_base.UserGroup;
@@ -49,11 +49,11 @@ public class RoleEditorPanel extends TabbedEditorPanel {
 
 	boolean mGeneralInfoPopulated;
 
-	private ResourceStrings res = ResourceManager
-			.getBundle(ResourceManager.ROLE_EDITOR);
+	private ResourceCatalog res = ResourceBundleLoader
+			.getBundle(ResourceBundleLoader.ROLE_EDITOR);
 
-	private ResourceStrings res2 = ResourceManager
-			.getBundle(ResourceManager.PERMISSIONS);
+	private ResourceCatalog res2 = ResourceBundleLoader
+			.getBundle(ResourceBundleLoader.PERMISSIONS);
 
 	public RoleEditorPanel() {
 		this(null);

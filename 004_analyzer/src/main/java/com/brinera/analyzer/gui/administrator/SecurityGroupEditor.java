@@ -2,8 +2,8 @@ package com.brinera.analyzer.gui.administrator;
 
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.util.HYATextField;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.Database;
 import com.brinera.analyzer.usersession_base.ReportGroup2;
 import com.brinera.analyzer.usersession_base.Role;
@@ -38,8 +38,8 @@ public class SecurityGroupEditor extends TabbedEditorPanel {
     JLabel mDescriptionLbl = new JLabel();
     JTextField mDescriptionTxtFld = new HYATextField(80);    
     boolean mGeneralInfoPopulated = false;    
-    private ResourceStrings res = 
-        ResourceManager.getBundle(ResourceManager.SECURITY_GROUP_EDITOR);
+    private ResourceCatalog res = 
+        ResourceBundleLoader.getBundle(ResourceBundleLoader.SECURITY_GROUP_EDITOR);
     
     public SecurityGroupEditor() {
         this(null);

@@ -1,8 +1,8 @@
 package com.brinera.analyzer.gui.administrator;
 
 import com.brinera.analyzer.gui.dialog.DialogFactory;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.SecurityObject;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -37,8 +37,8 @@ public abstract class TabbedEditorPanel extends JPanel implements ActionListener
 
 	SecurityObject mTarget;
 
-	private ResourceStrings res = ResourceManager
-			.getBundle(ResourceManager.ADMIN_COMMON);
+	private ResourceCatalog res = ResourceBundleLoader
+			.getBundle(ResourceBundleLoader.ADMIN_COMMON);
 
 	public TabbedEditorPanel() {
 	}

@@ -4,8 +4,8 @@ import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.util.HYAPasswordField;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.gui.util.PopupMenu;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecAuthSrvr;
 import com.brinera.analyzer.usersession_base.cc;
 import com.brinera.analyzer.usersession_base.cd;
@@ -279,7 +279,7 @@ public class UserEditPanel extends TabbedEditorPanel
     }
 
 
-    private ResourceStrings res = ResourceManager.getStrings(ResourceManager.ADMIN_USER_PANEL);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.ADMIN_USER_PANEL);
     JPanel mGeneralPanel = new JPanel();
 	/**
 	 * Each Class object is resolved once and kept in a static field, and later instances reuse it.
@@ -784,7 +784,7 @@ public class UserEditPanel extends TabbedEditorPanel
     /**
      * This gives the nested menu actions access to the private res field.
      */
-    static ResourceStrings getRes(UserEditPanel usereditpanel)
+    static ResourceCatalog getRes(UserEditPanel usereditpanel)
     {
         return usereditpanel.res;
     }

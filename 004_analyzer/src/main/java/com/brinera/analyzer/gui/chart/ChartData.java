@@ -5,8 +5,8 @@ import com.brinera.analyzer.gui.util.CellFormat;
 import com.brinera.analyzer.gui.util.GuiUtilities;
 import com.brinera.analyzer.gui.util.ValueColor;
 import com.brinera.analyzer.gui.util.XmlObject;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
@@ -23,7 +23,7 @@ public class ChartData extends XmlObject {
      * This must stay declared above the name arrays, because static fields initialise in source
      * order and the arrays call resources.getString.
      */
-    public static ResourceStrings resources = ResourceManager.getResourceStrings(ResourceManager.CHART_RESOURCES);
+    public static ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.CHART_RESOURCES);
 
     static public final String diameterAreaNames[] = {resources.getString("Diameter"),
             resources.getString("Area")};

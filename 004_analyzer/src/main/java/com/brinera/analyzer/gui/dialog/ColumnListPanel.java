@@ -9,8 +9,8 @@ import com.brinera.analyzer.olap.common.Dimension2;
 import com.brinera.analyzer.olap.common.Hierarchy;
 import com.brinera.analyzer.olap.common.MemberSet;
 import com.brinera.analyzer.olap.common.OlapState;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
 import com.brinera.analyzer.utils.exception.HYAException;
 
@@ -34,7 +34,7 @@ import javax.swing.event.ListSelectionListener;
 
 public class ColumnListPanel extends JPanel implements ApiHandler, AnalyzerContext {
 
-  private ResourceStrings res = ResourceManager.getResources(ResourceManager.COLUMN_DIALOG);	
+  private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.COLUMN_DIALOG);	
   protected String SELECT_COLUMN_LABEL = res.getString("Select_ColumnText");
   protected OlapReportDataSource mDataSource;
   protected List mlColumnHeaders;

@@ -41,8 +41,8 @@ import com.brinera.analyzer.olap.sql.SqlLevel;
 import com.brinera.analyzer.olap.sql.VirtualCube;
 import com.brinera.analyzer.printing.PrintPanel;
 import com.brinera.analyzer.printing.PrintPreviewModel;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecAuthSrvr;
 import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.usersession_base.Database;
@@ -102,8 +102,8 @@ public class DialogFactory
 {
     public static boolean enabled;
     public static boolean confirmed;
-    public static ResourceStrings messages;
-    static ResourceStrings loginMessages;
+    public static ResourceCatalog messages;
+    static ResourceCatalog loginMessages;
     protected static Frame defaultFrame;
 
     /**
@@ -116,8 +116,8 @@ public class DialogFactory
     {
         enabled = false;
         confirmed = false;
-        messages = ResourceManager.getResources(ResourceManager.DIALOG_RESOURCES);
-        loginMessages = ResourceManager.getResources(ResourceManager.LOGIN_RESOURCES);
+        messages = ResourceBundleLoader.getBundle(ResourceBundleLoader.DIALOG_RESOURCES);
+        loginMessages = ResourceBundleLoader.getBundle(ResourceBundleLoader.LOGIN_RESOURCES);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.dialog.reportmanager.ReportLinkPanel;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.DrillLink;
 import com.brinera.analyzer.usersession_base.DrillLinkValue;
 import com.brinera.analyzer.usersession_base.DrillLinkManager2;
@@ -43,7 +43,7 @@ import javax.swing.table.TableColumnModel;
  */
 public class DrillLinkPanel extends DialogContentPanel {
 
-  private ResourceStrings resources = ResourceManager.getResources(ResourceManager.DRILL_LINK_RESOURCES);
+  private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.DRILL_LINK_RESOURCES);
   private final String DRILL_LINK_ON_REGION = resources.getString("Drill_Link_on_Region");
   JScrollPane jScrollPane1 = new JScrollPane();
 

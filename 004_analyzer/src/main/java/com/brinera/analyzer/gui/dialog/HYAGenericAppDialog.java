@@ -3,8 +3,8 @@ package com.brinera.analyzer.gui.dialog;
 import com.brinera.analyzer.analyzer_base.AnalyzerContext;
 import com.brinera.analyzer.gui.util.GuiUtilities;
 import com.brinera.analyzer.gui.util.IconRegistry;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.HelpLauncher;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -29,7 +29,7 @@ import javax.swing.JPanel;
  * constructor.
  */
 public class HYAGenericAppDialog extends JDialog implements AnalyzerContext {
-	static ResourceStrings resources = ResourceManager.getResources(ResourceManager.DIALOG_BUNDLE);
+	static ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.DIALOG_BUNDLE);
 	
 	/**
 	 * Buttons are identified by comparing these localized labels. If two keys translate to the

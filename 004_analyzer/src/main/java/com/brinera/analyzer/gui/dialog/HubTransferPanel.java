@@ -14,8 +14,8 @@ import com.brinera.analyzer.interop.data.DataItem;
 import com.brinera.analyzer.interop.data.ReportFolder;
 import com.brinera.analyzer.interop.data.ReportFolder2;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.ReportDefinition;
 import com.brinera.analyzer.usersession_base.ReportGroup;
 import com.brinera.analyzer.usersession_base.client.Report;
@@ -68,11 +68,11 @@ public class HubTransferPanel extends DialogContentPanel implements AnalyzerCont
 
     private boolean m_isInitalized = false;
 
-    private ResourceStrings res = ResourceManager
-            .getResources(ResourceManager.DIALOG_RESOURCES);
+    private ResourceCatalog res = ResourceBundleLoader
+            .getBundle(ResourceBundleLoader.DIALOG_RESOURCES);
 
-    private ResourceStrings baseRes = ResourceManager
-            .getResources(ResourceManager.BASE_RESOURCES);
+    private ResourceCatalog baseRes = ResourceBundleLoader
+            .getBundle(ResourceBundleLoader.BASE_RESOURCES);
 
     TitledBorder localTB;
     TitledBorder hubTB;

@@ -2,8 +2,8 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.olap.common.HYAOLAPLRO;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.Base64;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -25,7 +25,7 @@ import javax.swing.JTextArea;
  * LRO.
  */
 public class LROFileUploadPanel extends DialogContentPanel {
-    private ResourceStrings res = ResourceManager.getResources(ResourceManager.LRO_BUNDLE);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.LRO_BUNDLE);
 
     protected HYAOLAPLRO mLRO = null;
     protected File mFile = null;

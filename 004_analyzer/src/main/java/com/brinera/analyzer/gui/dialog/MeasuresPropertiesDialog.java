@@ -12,8 +12,8 @@ import com.brinera.analyzer.olap.sql.SqlColumn;
 import com.brinera.analyzer.olap.sql.SqlDimension;
 import com.brinera.analyzer.olap.sql.SqlMeasures;
 import com.brinera.analyzer.olap.sql.VirtualCube;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
 import com.brinera.analyzer.utils.general.WaitCursor;
 
@@ -63,7 +63,7 @@ public class MeasuresPropertiesDialog extends DialogContentPanel
     //====================================================== 
     // Declare variables
     //====================================================== 
-    private ResourceStrings res;
+    private ResourceCatalog res;
     private String DLGTITLE;
 
     private String AGGREGATION_SUM_STR;
@@ -134,7 +134,7 @@ public class MeasuresPropertiesDialog extends DialogContentPanel
 	//====================================================== 
 	// Create resource strings 
 	//====================================================== 
-	res = ResourceManager.getResourceStrings(ResourceManager.DIALOG_RESOURCES);
+	res = ResourceBundleLoader.getBundle(ResourceBundleLoader.DIALOG_RESOURCES);
 	DLGTITLE = res.getString("Relational_PropertiesDialog_Title"); 
 
 	AGGREGATION_SUM_STR = res.getString("SumAggString");

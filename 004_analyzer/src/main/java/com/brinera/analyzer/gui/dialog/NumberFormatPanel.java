@@ -7,8 +7,8 @@ import com.brinera.analyzer.gui.table.DisplaySettings;
 import com.brinera.analyzer.gui.util.GuiUtilities;
 import com.brinera.analyzer.gui.util.HYANumericField;
 import com.brinera.analyzer.gui.util.IconRegistry;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.usersettings.DisplayData;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -56,7 +56,7 @@ public class NumberFormatPanel extends DialogContentPanel {
    * Declared before the label arrays because field initializers run in textual order and those
    * arrays read from res.
    */
-  private ResourceStrings res = ResourceManager.getResources(ResourceManager.DIALOG_STRINGS);
+  private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.DIALOG_STRINGS);
 
 	 /**
    *  Display names of the different scaling options

@@ -5,8 +5,8 @@ import com.brinera.analyzer.olap.common.MetaDataResponse;
 import com.brinera.analyzer.olap.sql.QueryRequest;
 import com.brinera.analyzer.olap.sql.SqlDimension;
 import com.brinera.analyzer.olap.sql.VirtualCube;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
 import com.brinera.analyzer.utils.classfactory.MetaDataItem;
 import com.brinera.analyzer.utils.exception.HYAException;
@@ -36,7 +36,7 @@ import javax.swing.border.TitledBorder;
 
 public class RelationalLookupPanel extends  DialogContentPanel  implements ActionListener
 {
-  private ResourceStrings res = ResourceManager.getResources(ResourceManager.LOOKUP_DIALOG);	
+  private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.LOOKUP_DIALOG);	
 
   private final String DLGTITLE = res.getString("Relational_LookupDialog_Title");
   /**

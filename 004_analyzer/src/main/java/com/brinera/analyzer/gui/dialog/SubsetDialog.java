@@ -9,8 +9,8 @@ import com.brinera.analyzer.olap.common.MetaDataResponse;
 import com.brinera.analyzer.olap.common.Subset;
 import com.brinera.analyzer.olap.common.SubsetList;
 import com.brinera.analyzer.olap.ApiHandler;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -56,7 +56,7 @@ import javax.swing.event.ListSelectionListener;
  */
 public class SubsetDialog extends DialogContentPanel implements ApiHandler, AnalyzerContext2 {
 
-    private ResourceStrings res = ResourceManager.getStrings(ResourceManager.cs);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.cs);
     protected OlapReportDataSource mDataSource;
     protected boolean success = true;
     protected Member m_Member;

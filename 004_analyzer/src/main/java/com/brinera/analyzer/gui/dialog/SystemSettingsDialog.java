@@ -2,8 +2,8 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
 import com.brinera.analyzer.gui.util.HYATextField;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecAuthSrvr;
 import com.brinera.analyzer.security.common.HYASecExternUserGroupMap;
 import com.brinera.analyzer.security.common.HYASecUserGrp;
@@ -62,7 +62,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableModel;
 
 public class SystemSettingsDialog extends DialogContentPanel implements ActionListener, ChangeListener {
-   private ResourceStrings res = ResourceManager.getStrings(ResourceManager.SYSTEM_SETTINGS);
+   private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.SYSTEM_SETTINGS);
    JCheckBox mAllowEssbaseAuthChkBox = new JCheckBox(res.getString("Essbase"));
    JCheckBox mAllowCssAuthChkBox = new JCheckBox(res.getString("External"));
    JCheckBox mAllowAnalyzerAuthChkBox = new JCheckBox(res.getString("Analyzer"));
@@ -1175,7 +1175,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
       super.discardChanges();
    }
 
-   static ResourceStrings getResources(SystemSettingsDialog dialog) {
+   static ResourceCatalog getResources(SystemSettingsDialog dialog) {
       return dialog.res;
    }
 

@@ -7,8 +7,8 @@ import com.brinera.analyzer.olap.sql.SqlCube;
 import com.brinera.analyzer.olap.sql.SqlDimension;
 import com.brinera.analyzer.olap.sql.SqlMeasures;
 import com.brinera.analyzer.olap.sql.SqlRequest;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ClientDataSource;
 import com.brinera.analyzer.utils.classfactory.MetaDataItem;
 import com.brinera.analyzer.utils.exception.HYAException;
@@ -48,7 +48,7 @@ import javax.swing.border.TitledBorder;
 
 public class TableSelectionPanel extends DialogContentPanel implements ActionListener	{
 
-	private ResourceStrings resources = ResourceManager.getResources(ResourceManager.SQL_TABLE_RESOURCES);
+	private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.SQL_TABLE_RESOURCES);
 	private String DLGTITLE = resources.getString("Select_TableDlgTitle");
 
 	//Selectable drivers and properties...	

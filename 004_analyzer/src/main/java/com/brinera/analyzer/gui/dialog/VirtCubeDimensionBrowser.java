@@ -6,8 +6,8 @@ import com.brinera.analyzer.olap.common.MetaDataResponse;
 import com.brinera.analyzer.olap.common.Member2;
 import com.brinera.analyzer.olap.sql.SqlMeasures;
 import com.brinera.analyzer.olap.sql.VirtualCube;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.WaitCursor;
@@ -44,7 +44,7 @@ import javax.swing.tree.TreeSelectionModel;
 public class VirtCubeDimensionBrowser extends DialogContentPanel implements ActionListener {
 
 	//STRINGS
-	private ResourceStrings res = ResourceManager.getResources(ResourceManager.VIRT_CUBE_BROWSER_BUNDLE); 
+	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.VIRT_CUBE_BROWSER_BUNDLE); 
 	protected String LblId = res.getString("ID");
 	protected String LblAlias = res.getString("ALIAS");
 	private String DLGTITLE = res.getString("VirtCubeBrowseErrorMsg");

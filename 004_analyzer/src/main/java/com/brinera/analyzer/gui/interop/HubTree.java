@@ -14,8 +14,8 @@ import com.brinera.analyzer.interop.data.Report;
 import com.brinera.analyzer.interop.data.ReportFolder;
 import com.brinera.analyzer.interop.data.ReportFolder2;
 import com.brinera.analyzer.interop.delegate.InteropDelegate;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -51,7 +51,7 @@ import javax.swing.tree.TreePath;
 public class HubTree extends JTree implements AnalyzerContext {
 
     /** Private member Resource bundle */
-    private ResourceStrings res = ResourceManager.getBundle(ResourceManager.INTEROP_RESOURCES);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.INTEROP_RESOURCES);
 
     /**
      * Stays null when no data object was obtained, so the tree keeps the default JTree model.

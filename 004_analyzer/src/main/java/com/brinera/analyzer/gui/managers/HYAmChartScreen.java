@@ -10,8 +10,8 @@ import com.brinera.analyzer.gui.chart.QuadChart;
 import com.brinera.analyzer.gui.paging.PageState;
 import com.brinera.analyzer.gui.peers.IHYAGUIPeer;
 import com.brinera.analyzer.olap.common.OlapData;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.general.OperationResult;
@@ -26,11 +26,11 @@ import java.util.List;
 public class HYAmChartScreen extends HYAmViewScreen
     implements IHYAChartScreen {
   // error messages
-  static ResourceStrings messages =
-      ResourceManager.getResourceStrings(ResourceManager.MESSAGES_BUNDLE);
+  static ResourceCatalog messages =
+      ResourceBundleLoader.getBundle(ResourceBundleLoader.MESSAGES_BUNDLE);
   // labels
-  static ResourceStrings labels =
-      ResourceManager.getResourceStrings(ResourceManager.LABELS_BUNDLE);
+  static ResourceCatalog labels =
+      ResourceBundleLoader.getBundle(ResourceBundleLoader.LABELS_BUNDLE);
 
   ChartData chartData = null;
   ChartModel chartView = null;

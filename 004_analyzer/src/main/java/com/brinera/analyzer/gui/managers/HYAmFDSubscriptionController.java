@@ -10,8 +10,8 @@ import com.brinera.analyzer.olap.common.DataFilter;
 import com.brinera.analyzer.olap.common.Dimension2;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.MemberUtil;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.UserSettingsManager;
 import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
 import com.brinera.analyzer.usersession_base.client.Report;
@@ -36,8 +36,8 @@ public class HYAmFDSubscriptionController extends
 		IHYAFDSubscriptionController
 {
 
-	private ResourceStrings res = ResourceManager
-			.getResourceStrings(ResourceManager.GUI_MANAGERS_BUNDLE);
+	private ResourceCatalog res = ResourceBundleLoader
+			.getBundle(ResourceBundleLoader.GUI_MANAGERS_BUNDLE);
 	/**
 	 * Compared case-insensitively against RADIO, SLIDER, TABGROUP and CHECKBOX. Only CHECKBOX uses
 	 * selectedIndices; every other type uses selectedIndex.

@@ -12,7 +12,7 @@ import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.DataFilter;
 import com.brinera.analyzer.olap.common.Dimension2;
 import com.brinera.analyzer.olap.common.Member;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.usersession_base.client.DrillEvent;
 import com.brinera.analyzer.usersession_base.client.DrillLinkEvent2;
 import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
@@ -185,7 +185,7 @@ public String expandTokens(String rawText){
 			} else if(rawText.substring(start, end).equalsIgnoreCase("<<rn>>")){
 				// report name token
 				if(getReport().getReportContext().getReportInfo().getName() == null || getReport().getReportContext().getReportInfo().getName().equals("")){
-					String uStr = ResourceManager.getBundle(ResourceManager.GUI_RESOURCES).getString("Untitled");
+					String uStr = ResourceBundleLoader.getBundle(ResourceBundleLoader.GUI_RESOURCES).getString("Untitled");
 					// Stores the generated name on the report info, so later expansions show the
 					// same name.
 					getReport().getReportContext().getReportInfo().setName(uStr + getReport().getReportContext().getReportManager().getUntitledCount());

@@ -10,8 +10,8 @@ import com.brinera.analyzer.gui.pinboard.PinboardModel;
 import com.brinera.analyzer.gui.table.DisplaySettings;
 import com.brinera.analyzer.olap.common.Hierarchy;
 import com.brinera.analyzer.printing.PrintParameters;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.DrillEvent;
 import com.brinera.analyzer.usersession_base.client.DrillLinkEvent2;
 import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
@@ -29,7 +29,7 @@ import java.util.Vector;
  */
 public class HYAmViewDisplay extends HYAmJComponent implements IHYAViewDisplay
 {
-    private ResourceStrings resources=ResourceManager.getResourceStrings(ResourceManager.VIEW_DISPLAY_RESOURCES);
+    private ResourceCatalog resources=ResourceBundleLoader.getBundle(ResourceBundleLoader.VIEW_DISPLAY_RESOURCES);
 
     protected String instanceName;                                     //Display Instance Name
     public int viewMode = 0;

@@ -13,8 +13,8 @@ import com.brinera.analyzer.gui.managers.IHYAComponent;
 import com.brinera.analyzer.gui.managers.IHYAContainer;
 import com.brinera.analyzer.gui.managers.IHYAGUIManager;
 import com.brinera.analyzer.gui.util.GuiUtilities;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
 import com.brinera.analyzer.usersession_base.client.Report;
 
@@ -41,7 +41,7 @@ public class HYApAliasController extends HYApJPanel implements ComponentEditor,
                        ActionListener, AnalyzerContext,
                          IHYAGUIPeer, IHYAAliasController
 {
-    private ResourceStrings res = ResourceManager.getResourceStrings(ResourceManager.ALIAS_CONTROLLER_RESOURCES);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.ALIAS_CONTROLLER_RESOURCES);
     public HYApAliasController()
     {
         // Called while the panel has not yet been added to a container, so getParent() is null

@@ -13,8 +13,8 @@ import com.brinera.analyzer.gui.managers.HYAmJComponent;
 import com.brinera.analyzer.gui.managers.IHYAFDServiceDispatcher;
 import com.brinera.analyzer.gui.managers.IHYAGUIManager;
 import com.brinera.analyzer.gui.util.GuiUtilities;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.AnalyzerClient;
 import com.brinera.analyzer.usersession_base.DrillLinkValue;
 import com.brinera.analyzer.usersession_base.ReportDescriptor;
@@ -55,7 +55,7 @@ import javax.swing.SwingUtilities;
 public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPeer, IHYAFDServiceDispatcher, DesignerPeer, ComponentEditor, AnalyzerContext, ActionListener, MouseListener
 {
 	//include a resource bundle
-	private ResourceStrings res = ResourceManager.getResourceStrings(ResourceManager.PEERS);
+	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.PEERS);
 
 	private JButton serviceButton = new JButton();
 	private transient JTextArea displayNameArea = new JTextArea(2,80);

@@ -17,8 +17,8 @@ import com.brinera.analyzer.gui.managers.IHYAFDSubscriptionController;
 import com.brinera.analyzer.gui.managers.IHYAGUIManager;
 import com.brinera.analyzer.gui.managers.IHYAGUIReport;
 import com.brinera.analyzer.olap.common.Member;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.AnalyzerClient;
 import com.brinera.analyzer.usersession_base.DataSourceLink;
 import com.brinera.analyzer.usersession_base.UndoHistory;
@@ -72,7 +72,7 @@ import javax.swing.event.ChangeListener;
  */
 public class HYApFDSubscriptionController extends HYApJPanel implements ComponentEditor,DesignerPeer,
 ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHYAFDSubscriptionController {
-   private ResourceStrings res = ResourceManager.getResources(ResourceManager.GUI_PEERS_BUNDLE);
+   private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.GUI_PEERS_BUNDLE);
 
    JList dataSourceJList = null;
    DefaultListModel dataSourceListModel = null;

@@ -18,8 +18,8 @@ import com.brinera.analyzer.olap.common.RestrictFormula;
 import com.brinera.analyzer.olap.common.RestrictionTerm;
 import com.brinera.analyzer.olapgui.components.HYAInfoTree;
 import com.brinera.analyzer.olapgui.components.TrafficLightPanel;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.usersession_base.DrillLinkInfo;
 import com.brinera.analyzer.usersession_base.DrillLinkValue;
@@ -73,7 +73,7 @@ public class HYApInfoPanel
         extends HYApBaseScreen
         implements ReportListener, DataListener
 {
-    private ResourceStrings res = ResourceManager.getResources(ResourceManager.INFO_PANEL_RESOURCES);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.INFO_PANEL_RESOURCES);
     public HYApImagePanel mPanel;
     protected JScrollPane mScroller;
     protected HYAInfoTree mInfoTree = null;

@@ -17,8 +17,8 @@ import com.brinera.analyzer.gui.table.DisplaySettings;
 import com.brinera.analyzer.gui.table.RowHeaderModel;
 import com.brinera.analyzer.gui.table.ScrollableTableContainer;
 import com.brinera.analyzer.gui.table.TableStyler;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.DrillLink;
 import com.brinera.analyzer.usersession_base.DrillLinkManager2;
 import com.brinera.analyzer.usersession_base.QueryDefinition;
@@ -66,7 +66,7 @@ import javax.swing.table.TableModel;
 public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
    AnalyzerContext, IHYAGUIPeer, IHYASQLBaseScreen
 {
-   private ResourceStrings res = ResourceManager.getResourceStrings(ResourceManager.GUI_RESOURCES);
+   private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.GUI_RESOURCES);
 
    // The data table and the row header table.  The JTable's header is already
    // taken up by the column headings, so <i>rowHeaderTable</i> forms the row header.
@@ -1792,7 +1792,7 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
    /**
     * Lets the listener code read this screen's resource strings.
     */
-   static ResourceStrings getResources(HYApSQLSpreadSheetScreen _this) {
+   static ResourceCatalog getResources(HYApSQLSpreadSheetScreen _this) {
       return _this.res;
    }
 

@@ -16,8 +16,8 @@ import com.brinera.analyzer.gui.managers.IHYASQLViewDisplay;
 import com.brinera.analyzer.gui.table.DisplaySettings;
 import com.brinera.analyzer.gui.util.GuiUtilities;
 import com.brinera.analyzer.printing.PrintParameters;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.QueryDefinition;
 import com.brinera.analyzer.usersession_base.QueryResult;
 import com.brinera.analyzer.usersession_base.SqlGridFormat;
@@ -41,7 +41,7 @@ import javax.swing.SwingUtilities;
  * A JRootPane peer for the HYApSQLViewDisplay.
  */
 public class HYApSQLViewDisplay extends JRootPane implements IHYAGUIPeer, IHYASQLViewDisplay, ComponentEditor, AnalyzerContext {
-    private ResourceStrings resources = ResourceManager.getResourceStrings(ResourceManager.GUI_RESOURCES);
+    private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.GUI_RESOURCES);
 
     /**
      * Created in the constructor and replaced only through setGUIManager. Every delegating method

@@ -33,8 +33,8 @@ import com.brinera.analyzer.olap.common.Cell;
 import com.brinera.analyzer.olap.common.Hierarchy;
 import com.brinera.analyzer.olapgui.components.OlapToolbar;
 import com.brinera.analyzer.printing.PrintParameters;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.DrillEvent;
 import com.brinera.analyzer.usersession_base.client.DrillLinkEvent2;
 import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
@@ -77,7 +77,7 @@ public class HYApViewDisplay extends JRootPane implements
 		DesignerPeer,
 		ActionListener {
 	
-	private ResourceStrings res = ResourceManager.getStrings(ResourceManager.GUI_PEERS);
+	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.GUI_PEERS);
 	//Local UI members
 	IHYAGUIManager mGUIManager = null;
 	/**

@@ -10,8 +10,8 @@ import com.brinera.analyzer.olap.MemberSource;
 import com.brinera.analyzer.olap.common.Hierarchy;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.OlapDimension;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Component;
@@ -51,7 +51,7 @@ import javax.swing.table.TableModel;
  */
 public class HYAMultiSpanCellTable extends JTable
 	implements DragGestureListener, DragSourceListener, AnalyzerContext {
-    private ResourceStrings res = ResourceManager.getResourceStrings(ResourceManager.TABLE_RESOURCES);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.TABLE_RESOURCES);
 
     private AnalyzerContext tmListener;
 

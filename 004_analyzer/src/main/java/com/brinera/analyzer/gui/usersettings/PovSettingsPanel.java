@@ -8,8 +8,8 @@ import com.brinera.analyzer.gui.dialog.CubeNavigatorPanel;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.gui.util.GuiUtilities;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.UserProperties;
 import com.brinera.analyzer.usersession_base.client.Report;
 import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
@@ -49,7 +49,7 @@ public class PovSettingsPanel extends DialogContentPanel
                               implements TreeSelectionListener, ItemListener
 {
 
-   private ResourceStrings resource = ResourceManager.getResourceStrings(ResourceManager.USER_SETTINGS);
+   private ResourceCatalog resource = ResourceBundleLoader.getBundle(ResourceBundleLoader.USER_SETTINGS);
 
    // modes: 1 = adding a new point of view, 3 = general selection
    int mMode = 3;

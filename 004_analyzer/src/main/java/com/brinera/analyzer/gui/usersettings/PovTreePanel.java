@@ -10,8 +10,8 @@ import com.brinera.analyzer.olap.common.DataFilter;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.Dimension2;
 import com.brinera.analyzer.olap.common.Member;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.DataSourceManager;
 import com.brinera.analyzer.usersession_base.UserProperties;
 import com.brinera.analyzer.usersession_base.UserSettingsManager;
@@ -42,7 +42,7 @@ import javax.swing.tree.TreePath;
 public class PovTreePanel extends JPanel implements AnalyzerContext
 {
 	/** structure to hold message resource **/
-	private ResourceStrings res = ResourceManager.getResources(ResourceManager.POV_TREE_PANEL);
+	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.POV_TREE_PANEL);
 	
 	/** scroll pane **/
 	protected JScrollPane mScroller = new JScrollPane();

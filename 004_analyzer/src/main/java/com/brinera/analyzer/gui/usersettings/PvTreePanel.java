@@ -7,8 +7,8 @@ import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.Dimension2;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.gui.util.PopupMenu;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.DataSourceManager;
 import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
 import com.brinera.analyzer.usersession_base.usersettings.PersonalVariable;
@@ -37,7 +37,7 @@ import javax.swing.tree.TreePath;
 public class PvTreePanel extends JPanel implements AnalyzerContext
 {
 	/** structure to hold resource messages **/
-	private ResourceStrings res = ResourceManager.getResources(ResourceManager.PV_TREE_PANEL);
+	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.PV_TREE_PANEL);
 	
 	/** scroll pane **/
 	protected JScrollPane mScroller = new JScrollPane();

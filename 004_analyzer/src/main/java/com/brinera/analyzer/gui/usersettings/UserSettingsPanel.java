@@ -7,8 +7,8 @@ import com.brinera.analyzer.gui.dialog.NumberFormatPanel;
 import com.brinera.analyzer.gui.event.ConnectListEvent;
 import com.brinera.analyzer.gui.event.ConnectListListener;
 import com.brinera.analyzer.gui.table.DisplaySettings;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.usersession_base.UserProperties;
 import com.brinera.analyzer.usersession_base.client.AdminSession;
@@ -41,8 +41,8 @@ import javax.swing.tree.TreeSelectionModel;
 public class UserSettingsPanel extends DialogContentPanel
     implements ConnectListListener {
 
-	private ResourceStrings resource =
-			ResourceManager.getResourceStrings(ResourceManager.RESOURCE_BUNDLE);
+	private ResourceCatalog resource =
+			ResourceBundleLoader.getBundle(ResourceBundleLoader.RESOURCE_BUNDLE);
 
   ReportSessionManager mUserSession;
   List mConnectList = null;

@@ -1,8 +1,8 @@
 package com.brinera.analyzer.olap.common;
 
 import com.brinera.analyzer.olap.MemberSource;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.exception.subset.HYASubsetException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
@@ -11,7 +11,7 @@ import java.util.LinkedList;
 
 public class Subset extends XMLSerializableObject implements Cloneable
 {
-	static ResourceStrings resourceBundle;
+	static ResourceCatalog resourceBundle;
 
 	// mapped to resource bundle keys as part of static initializer
 	// (index 0 UDA, 1 generation, 2 level, 3 expression; 4 means an attribute dimension)
@@ -36,7 +36,7 @@ public class Subset extends XMLSerializableObject implements Cloneable
 
 	static {
 		// The arrays below are built from this bundle, so it has to load first.
-		resourceBundle = ResourceManager.getResources(ResourceManager.SUBSET_RESOURCES);
+		resourceBundle = ResourceBundleLoader.getBundle(ResourceBundleLoader.SUBSET_RESOURCES);
 
 		typeNames = new String[] { resourceBundle.getString("UDA"),
 										resourceBundle.getString("Generation"),

@@ -8,8 +8,8 @@ import com.brinera.analyzer.olap.Server;
 import com.brinera.analyzer.olap.common.MetaDataResponse;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.OlapState;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.classfactory.MetaDataItem;
 import com.brinera.analyzer.utils.encryption.pwd.PasswordCrypter;
 import com.brinera.analyzer.utils.exception.encryption.HYAEncryptException;
@@ -46,7 +46,7 @@ import java.util.Properties;
 * dimensions of the cube.
 */
 public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvider{
-	protected ResourceStrings res = ResourceManager.getResourceStrings(ResourceManager.SQL_BUNDLE);
+	protected ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.SQL_BUNDLE);
 	protected String MSGINVDIM = res.getString("Invalid_DimMsg");
 	protected String MSGINVCONN = res.getString("ConnectionErrorMsg");
 	protected String MSGINVARC = res.getString("ArchiverErrorMsg");

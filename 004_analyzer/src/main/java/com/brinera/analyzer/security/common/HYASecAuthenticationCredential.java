@@ -1,7 +1,7 @@
 package com.brinera.analyzer.security.common;
 
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.encryption.pwd.PasswordCrypter;
 import com.brinera.analyzer.utils.exception.security.HYASecException;
 import com.brinera.analyzer.utils.general.Base64;
@@ -30,7 +30,7 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements Serial
 	protected static final String			M_STR_XML_EXPIRABLE 			= "EXPIRABLE"; 
 	protected static final String			M_STR_XML_TIMEOUT		 			= "TIMEOUT"; 
 	
-	protected static ResourceStrings	m_res											= ResourceManager.getResourceStrings(ResourceManager.DEFAULT_BUNDLE);
+	protected static ResourceCatalog	m_res											= ResourceBundleLoader.getBundle(ResourceBundleLoader.DEFAULT_BUNDLE);
 	
 	protected static final String ResUserIDorPwdorTokenInvalid 						= "UserIDorPwdorTokenInvalid";
 	protected static final String ResAuthSvrSpecifiedInvalid 						= "AuthSvrSpecifiedInvalid";

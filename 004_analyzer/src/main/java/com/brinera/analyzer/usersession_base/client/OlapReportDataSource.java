@@ -53,8 +53,8 @@ import javax.swing.event.EventListenerList;
 public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.AnalyzerBase implements com.brinera.analyzer.analyzer_base.AnalyzerListener,
         com.brinera.analyzer.analyzer_base.client.ParentObject, com.brinera.analyzer.olap.ApiHandler, com.brinera.analyzer.usersession_base.DataSourceModifier
 {
-    static com.brinera.analyzer.resource.ResourceStrings resourceBundle = com.brinera.analyzer.resource.ResourceManager.getStrings(
-            com.brinera.analyzer.resource.ResourceManager.USER_SESSION);
+    static com.brinera.analyzer.resource.ResourceCatalog resourceBundle = com.brinera.analyzer.resource.ResourceBundleLoader.getBundle(
+            com.brinera.analyzer.resource.ResourceBundleLoader.USER_SESSION);
     // The OLAP session instance
     protected OlapSessionClient mOLAP;
 

@@ -19,8 +19,8 @@ import com.brinera.analyzer.olap.common.ConnectionSettings;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.DrillThroughReport;
 import com.brinera.analyzer.repository.common.HYAReposObjLink;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.usersession_base.AnalyzerClient;
 import com.brinera.analyzer.usersession_base.ConnectResult;
@@ -67,7 +67,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
 
     protected ObjectList reportList;
 
-    protected ResourceStrings mResourceBundle = null;
+    protected ResourceCatalog mResourceBundle = null;
 
     protected List mConnectionCache;
 
@@ -89,7 +89,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
         reportList = new ObjectList();
         mConnectionCache = new Vector();
         super.setSessionConnector(new UserSessionConnector(cache, this));
-        mResourceBundle = ResourceManager.getBundle(ResourceManager.USER_SESSION);
+        mResourceBundle = ResourceBundleLoader.getBundle(ResourceBundleLoader.USER_SESSION);
         mReportArchiver = new ReportArchiver();
         // Listens to its own report list so that stateChanged runs when the selection changes.
         mReports.addModelListener(this);
@@ -568,7 +568,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                         reportName = activeReport.getDefinition().getReportId().getId().toString();
                     }
 
-                    String Msg = ResourceManager.format(mResourceBundle, "Error_Reloading_Report", new Object[] {reportName});
+                    String Msg = ResourceBundleLoader.formatArgs(mResourceBundle, "Error_Reloading_Report", new Object[] {reportName});
                     mCallback.showError(Msg, reloadErr);
                 }
                 else {
@@ -1072,7 +1072,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                 }
                 catch ( HYAException e1 ) {
                     if ( mCallback != null ) {
-                        String errDesc = ResourceManager.format(mResourceBundle, "Error_Loading_Data",
+                        String errDesc = ResourceBundleLoader.formatArgs(mResourceBundle, "Error_Loading_Data",
                                 new Object[] {csReport.getDefinition().getName(), ds.getConnection().getDatabase().getName()});
                         mCallback.showError(errDesc, e1);
                     }
@@ -1116,7 +1116,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                             // Code 10 names the database in the message; every other code except 1
                             // gets the generic OLAP connect error.
                             if ( result.resultCode == 10 ) {
-                                errDesc = ResourceManager.format(mResourceBundle, "DBConnectionErrorMsg",
+                                errDesc = ResourceBundleLoader.formatArgs(mResourceBundle, "DBConnectionErrorMsg",
                                         new Object[] {ds.getDbInfo().getName()});
                             }
                             else {
@@ -1129,7 +1129,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                 catch ( HYAException e1 ) {
                     allConnected = false;
                     if ( mCallback != null ) {
-                        String errDesc = ResourceManager.format(mResourceBundle, "OLAPConnectErrorMsg",
+                        String errDesc = ResourceBundleLoader.formatArgs(mResourceBundle, "OLAPConnectErrorMsg",
                                 new Object[] {ds.getDbInfo().getName()});
                         mCallback.showError(errDesc, e1);
                     }
@@ -1239,7 +1239,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                             }
                             catch ( HYAException e1 ) {
                                 if ( mCallback != null ) {
-                                    String errDesc = ResourceManager.format(mResourceBundle,
+                                    String errDesc = ResourceBundleLoader.formatArgs(mResourceBundle,
                                             "Error_Loading_Data", new Object[] {
                                                 report.getDefinition().getName(),
                                                 ds.getConnection().getDatabase().getName()

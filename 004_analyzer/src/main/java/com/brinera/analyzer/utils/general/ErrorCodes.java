@@ -1,7 +1,7 @@
 package com.brinera.analyzer.utils.general;
 
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 
 import java.util.List;
 import java.util.Vector;
@@ -10,7 +10,7 @@ public class ErrorCodes {
      /**
       * Loaded once when the class initialises.
       */
-     public final static ResourceStrings MESSAGES = ResourceManager.getStrings(ResourceManager.GENERAL_UTILS_BUNDLE);
+     public final static ResourceCatalog MESSAGES = ResourceBundleLoader.getBundle(ResourceBundleLoader.infoPanelBundle);
 
     /**
      * Builds a new list on each call, so callers may change it without affecting others; codes

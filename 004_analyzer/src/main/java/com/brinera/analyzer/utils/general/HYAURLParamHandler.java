@@ -1,6 +1,6 @@
 package com.brinera.analyzer.utils.general;
 
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.security.IHYASecGen;
 import com.brinera.analyzer.utils.exception.HYAException;
 
@@ -345,7 +345,7 @@ public class HYAURLParamHandler
 		
 		if( ! l.getDisplayLanguage().equals(Locale.ENGLISH.getDisplayLanguage()))
 		{
-			String resourceSuffix = ResourceManager.getResourceSuffix(l);
+			String resourceSuffix = ResourceBundleLoader.localeSuffix(l);
 
 			if( resourceSuffix != null && resourceSuffix.length() > 0 )
 				path += ", " + jarLocation + jarPrefix +  resourceSuffix + ".jar";

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 
 /**
  * Menu action whose label comes from the report manager bundle; the constructor flag sets the
@@ -15,7 +15,7 @@ class ImportAction extends AbstractAction {
     private final ReportManagerDialog owner;
 
     public ImportAction(ReportManagerDialog reportmanagerdialog, boolean flag) {
-        super(ResourceManager.getBundle(ResourceManager.REPORT_MANAGER_RESOURCES).getString("ImportText"));
+        super(ResourceBundleLoader.getBundle(ResourceBundleLoader.REPORT_MANAGER_RESOURCES).getString("ImportText"));
         owner = reportmanagerdialog;
         setEnabled(flag);
     }

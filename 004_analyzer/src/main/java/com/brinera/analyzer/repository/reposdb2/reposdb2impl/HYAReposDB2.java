@@ -1,8 +1,8 @@
 package com.brinera.analyzer.repository.reposdb2.reposdb2impl;
 
 import com.brinera.analyzer.repository.IHYAReposPoolManager;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.IHYASecProps;
 import com.brinera.analyzer.security.common.HYASecAuthSrvr;
 import com.brinera.analyzer.security.external.IHYASecProvider;
@@ -76,7 +76,7 @@ import com.brinera.analyzer.olap.OlapServerBase;
  */
 public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, Serializable 
 {
-	protected ResourceStrings res;
+	protected ResourceCatalog res;
 
 	protected IHYAReposPoolManager poolmgr = null;
 	protected String m_strConnName;
@@ -127,7 +127,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 		// Every helper borrows and releases connections under this pool name. Borrow and release
 		// must use the same name.
 		this.m_strConnName = "DB2Analyzer";
-		res = ResourceManager.getStrings(ResourceManager.STRINGS_ID);
+		res = ResourceBundleLoader.getBundle(ResourceBundleLoader.STRINGS_ID);
     }
 
     public Boolean initialize( AppContext objCache ) throws RemoteException

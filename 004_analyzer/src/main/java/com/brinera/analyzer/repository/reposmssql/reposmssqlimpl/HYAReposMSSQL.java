@@ -1,8 +1,8 @@
 package com.brinera.analyzer.repository.reposmssql.reposmssqlimpl;
 
 import com.brinera.analyzer.repository.IHYAReposPoolManager;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.IHYASecProps;
 import com.brinera.analyzer.security.common.HYASecAuthSrvr;
 import com.brinera.analyzer.security.external.IHYASecProvider;
@@ -85,7 +85,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
   protected ClassDescriptor m_clsObj = null;
   protected ClassDescriptor m_clsObjXML = null;
   protected AppContext m_objCache = null;
-  protected ResourceStrings res = null;
+  protected ResourceCatalog res = null;
   protected String m_strErrLevel = "Unknown";
   protected static final Integer ACCESS_ADD = new Integer(1);
   protected static final Integer ACCESS_READ = new Integer(2);
@@ -95,7 +95,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 
   public HYAReposMSSQL() {
     super();
-    res = ResourceManager.getResources(ResourceManager.REPOSITORY_BUNDLE);
+    res = ResourceBundleLoader.getBundle(ResourceBundleLoader.REPOSITORY_BUNDLE);
   }
 
   /**
@@ -3606,7 +3606,7 @@ if( !overrideInit )    {
             sqlstmt.setBinding(role);
             sqlvec.add(sqlstmt);
 
-            // From here on res means the row count, not the ResourceStrings field.
+            // From here on res means the row count, not the ResourceCatalog field.
             int res = executeBatch(sqlvec);
             if (res > 0) {
                 canaccess = Boolean.TRUE;

@@ -1,8 +1,8 @@
 package com.brinera.analyzer.repository.reposoracle.reposoracleimpl;
 
 import com.brinera.analyzer.repository.IHYAReposPoolManager;
-import com.brinera.analyzer.resource.ResourceManager;
-import com.brinera.analyzer.resource.ResourceStrings;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
+import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.IHYASecProps;
 import com.brinera.analyzer.security.common.HYASecAuthSrvr;
 import com.brinera.analyzer.security.external.IHYASecProvider;
@@ -78,7 +78,7 @@ public class HYAReposOracle extends ErrorLog
 					   implements  IHYAReposOracle, IHYASecStd, 
 					   			   Serializable {
 
-	protected ResourceStrings			res;
+	protected ResourceCatalog			res;
 
 	protected IHYAReposPoolManager		poolmgr = null;
 	protected String					m_strConnName;
@@ -99,7 +99,7 @@ public class HYAReposOracle extends ErrorLog
 	public HYAReposOracle() {
 		// Every get and release of a connection in this class uses this name.
 		m_strConnName = "OracleAnalyzer";
-		res = ResourceManager.getResourceStrings(ResourceManager.REPOSITORY_BUNDLE);
+		res = ResourceBundleLoader.getBundle(ResourceBundleLoader.REPOSITORY_BUNDLE);
 	}
 
 	/**
