@@ -75,6 +75,8 @@ public class HssCube extends HssCompositeObject implements IAPMdCube
             return new ArrayList<String>(m_data.aliasTables);
         if ("DbNotes".equalsIgnoreCase(property))
             return Collections.singletonList(m_data.notes);
+        if ("OrgByPeriod".equalsIgnoreCase(property))
+            return Collections.singletonList("False");
         return super.readProperty(property);
     }
 

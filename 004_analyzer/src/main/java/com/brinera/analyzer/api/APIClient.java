@@ -2007,7 +2007,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
       // That case is then reported as CALC_SCRIPT_NOT_FOUND.
       ApiParamUtils.assertNotNull((Object) cs, ApiError.CALC_SCRIPT_NOT_FOUND);
 
-      ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.DIALOG_RESOURCES);
+      ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.dialogFactoryBundle);
       HYAGenericAppDialog dialog = DialogFactory.createComboChoiceDialogNoHelp(
         null, cs, 0, res.getString("Calculation_ScriptDialog_Title"),
         res.getString("Select_CalculationDialog_title"));

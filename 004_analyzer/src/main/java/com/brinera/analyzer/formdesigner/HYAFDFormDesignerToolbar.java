@@ -43,7 +43,7 @@ import javax.swing.text.JTextComponent;
  */
 public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionListener, SessionChangeListener
 {
-    private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.FORM_DESIGNER_BUNDLE);
+    private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.fdFormDesignerToolbarBundle);
     HYAComboButton undoComboButtonMenu = null;
     HYAComboButton redoComboButtonMenu = null;
     DesignRootPane slaveComponent = null;

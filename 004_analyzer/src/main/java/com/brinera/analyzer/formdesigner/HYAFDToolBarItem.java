@@ -61,7 +61,7 @@ import javax.swing.SwingUtilities;
  * the componentClass.
  */
 public class HYAFDToolBarItem extends JButton implements MouseListener, MouseMotionListener, AnalyzerContext {
-	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.FORM_DESIGNER);
+	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.fdToolBarItemBundle);
 
     private static Hashtable defaultNamePrefixes = new Hashtable();
 

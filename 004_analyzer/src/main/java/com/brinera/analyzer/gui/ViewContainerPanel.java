@@ -61,7 +61,7 @@ public abstract class ViewContainerPanel
 	extends HYApImagePanel
 	implements Printable, AnalyzerContext {
 		private ResourceCatalog resource = ResourceBundleLoader.getBundle(ResourceBundleLoader.MAIN_BUNDLE);
-		private ResourceCatalog analyzerRes = ResourceBundleLoader.getBundle(ResourceBundleLoader.ANALYZER_BUNDLE);
+		private ResourceCatalog analyzerRes = ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerClientBundle);
 		protected transient Report session;
 		protected HYApViewDisplay mCurrentView;
 		protected transient EventListenerList listenerList = new EventListenerList();
@@ -189,7 +189,7 @@ public abstract class ViewContainerPanel
 						// generated untitled name stays on the report after this call.
 						if (getSession().getReportInfo().getName() == null
 							|| getSession().getReportInfo().getName().equals("")) {
-							ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.REPORT_BUNDLE);
+							ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.guiReportBundle);
 							getSession().getReportInfo().setName(res.getString("Untitled") + getSession().getReportManager().getUntitledCount());
 						}
 						expandedText = expandedText + getSession().getReportInfo().getName();

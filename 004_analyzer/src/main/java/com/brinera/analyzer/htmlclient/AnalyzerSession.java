@@ -81,7 +81,7 @@ import javax.swing.event.ListDataEvent;
 public class AnalyzerSession implements SessionCallback {
 
   private ResourceCatalog messages = ResourceBundleLoader.getBundle(ResourceBundleLoader.MESSAGES_BUNDLE);
-  private ResourceCatalog connectMessages = ResourceBundleLoader.getBundle(ResourceBundleLoader.CONNECT_BUNDLE);
+  private ResourceCatalog connectMessages = ResourceBundleLoader.getBundle(ResourceBundleLoader.getConnectionPanelBundle);
 
 	private HtmlContext state = new HtmlContext();
 	
@@ -402,7 +402,7 @@ public boolean closeReports() {
 
 	public boolean changePassword(String oldPass, String newPass) {
 		boolean changed = true;
-		ResourceCatalog resource = ResourceBundleLoader.getBundle(ResourceBundleLoader.CHANGE_PASSWORD_BUNDLE);
+		ResourceCatalog resource = ResourceBundleLoader.getBundle(ResourceBundleLoader.changePasswordPanelBundle);
 
     // Was the current password correctly entered?
     HYASecUser currUser = userSession.getUser();

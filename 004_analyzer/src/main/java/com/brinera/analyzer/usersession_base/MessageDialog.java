@@ -17,7 +17,7 @@ public class MessageDialog extends JOptionPane
   /**
    * One bundle shared by all dialogs, loaded when the class initializes.
    */
-  static ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.OPTION_PANE_BUNDLE);
+  static ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.optionPaneBundle);
 
   /**
    * Creates an option pane.

@@ -15,7 +15,7 @@ import javax.swing.Action;
 
 public class UndoHistory extends ArrayList {
     public static ResourceCatalog mainResources = ResourceBundleLoader.getBundle(ResourceBundleLoader.MAIN_BUNDLE);
-    public static ResourceCatalog hintResources = ResourceBundleLoader.getBundle(ResourceBundleLoader.HINT_BUNDLE);
+    public static ResourceCatalog hintResources = ResourceBundleLoader.getBundle(ResourceBundleLoader.undoManagerBundle);
     private int currentPosition; //current position in undo history, (-1) indicates no undoable edits
     private boolean undoInProgress = false;
     private boolean transactionInProcess = false;

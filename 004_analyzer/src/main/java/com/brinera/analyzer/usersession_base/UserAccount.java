@@ -27,7 +27,7 @@ import java.util.TreeSet;
  * databases and report groups are derived and cached.
  */
 public class UserAccount extends SecurityObject{
-  public static ResourceCatalog messages = ResourceBundleLoader.getBundle(ResourceBundleLoader.ADMIN_BUNDLE);
+  public static ResourceCatalog messages = ResourceBundleLoader.getBundle(ResourceBundleLoader.userBundle);
 
 	/**
 	 * Null means not loaded; the matching getter rebuilds the set on its next call.

@@ -33,7 +33,7 @@ public class UserGroup extends SecurityObject {
   /**
    * Message bundle for UserGroup class.
    */
-  protected ResourceCatalog messages = ResourceBundleLoader.getBundle(ResourceBundleLoader.USER_GROUP_RESOURCES);
+  protected ResourceCatalog messages = ResourceBundleLoader.getBundle(ResourceBundleLoader.userGroupBundle);
   /**
    * Flag to set true if user group name is changed Used in
    * <code>applyChanges()</code>.

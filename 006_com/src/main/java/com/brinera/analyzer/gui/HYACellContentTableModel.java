@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui;
 
 import com.brinera.analyzer.gui.contents.HYABaseContent;
-import com.brinera.analyzer.gui.util.sorttable.HYASortTableModel;
+import com.brinera.analyzer.gui.util.sorttable.SortTableModel;
 import com.brinera.analyzer.olap.common.HYAOLAPCell;
 import com.brinera.analyzer.olap.common.HYAOLAPPropertiedObject;
 import com.brinera.analyzer.resource.HYAResourceFactory;
@@ -13,7 +13,7 @@ import java.util.ResourceBundle;
 /**
  * Table of cell contents with two columns: the content's icon and the content itself.
  */
-public class HYACellContentTableModel extends HYASortTableModel {
+public class HYACellContentTableModel extends SortTableModel {
   /**
   * The ResourceBundle for localized strings.
   */

@@ -1,13 +1,13 @@
 package com.brinera.analyzer.gui;
 
 import com.brinera.analyzer.babelfish.HYAEnumAction;
-import com.brinera.analyzer.gui.util.sorttable.HYASortTableModel;
+import com.brinera.analyzer.gui.util.sorttable.SortTableModel;
 import com.brinera.analyzer.resource.HYAResourceFactory;
 
 import java.util.List;
 import java.util.ResourceBundle;
 
-public class HYAEnumActionTableModel extends HYASortTableModel {
+public class HYAEnumActionTableModel extends SortTableModel {
   protected ResourceBundle res = HYAResourceFactory.getBundle(
     "com.brinera.analyzer.gui.HYAResCellContentStrings");
     

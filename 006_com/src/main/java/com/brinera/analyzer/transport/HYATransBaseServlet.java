@@ -7,7 +7,7 @@ import com.brinera.analyzer.session.HYASessionHook;
 import com.brinera.analyzer.session.IHYASessionMgr;
 import com.brinera.analyzer.session.IHYASessionResource;
 import com.brinera.analyzer.utils.classfactory.ClassFactory;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.exception.license.LicenseException;
 import com.brinera.analyzer.utils.exception.session.SessionException;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -162,7 +162,7 @@ public abstract class HYATransBaseServlet extends HttpServlet
 			RequestDispatcher rd  = this.getServletContext().getRequestDispatcher(target);
 			if (rd == null)
 			{
-				throw new AnalyzerException(300, 
+				throw new HYAException(300, 
 											2, 
 											false,
 											"Requested URI Resource Not Found");
@@ -250,7 +250,7 @@ public abstract class HYATransBaseServlet extends HttpServlet
 			// Check the request
 			if (transRequest == null)
 			{	// default error
-				AnalyzerException anaExc =  new AnalyzerException(200, 
+				HYAException anaExc =  new HYAException(200, 
 												 						1, 
 												 						false, 
 												 						10031
@@ -304,7 +304,7 @@ public abstract class HYATransBaseServlet extends HttpServlet
 				// May be already invalid
 				if (session != null) session.invalidate();
 			}
-			catch(AnalyzerException anaExc)
+			catch(HYAException anaExc)
 			{
 				if (response == null) 
 				{
@@ -319,7 +319,7 @@ public abstract class HYATransBaseServlet extends HttpServlet
 				{
 					response = new HYATransResponse();
 				}
-				response.setObject(new AnalyzerException(1, 
+				response.setObject(new HYAException(1, 
 														 1, 
 														 false, 
 														 t.getMessage(),
@@ -328,7 +328,7 @@ public abstract class HYATransBaseServlet extends HttpServlet
 				response.setStatusCode(-1);
 			}
 		}
-		catch(AnalyzerException anaExc)
+		catch(HYAException anaExc)
 		{
 			if (response == null) 
 			{
@@ -354,7 +354,7 @@ public abstract class HYATransBaseServlet extends HttpServlet
 		{
 			String desc = th.getMessage();
 			HYATransResponse error = new HYATransResponse();
-			error.setObject(new AnalyzerException(1, 
+			error.setObject(new HYAException(1, 
 												  1, 
 												  false, 
 												  desc,
@@ -441,12 +441,12 @@ public abstract class HYATransBaseServlet extends HttpServlet
 		}
 	}
 
-	public ClassFactory getClassFactory() throws AnalyzerException 
+	public ClassFactory getClassFactory() throws HYAException 
 	{
 		ClassFactory returnObj = (ClassFactory)this.getServletContext().getAttribute("IHYAClassFactory");
 		if (returnObj == null)
 		{
-			throw new AnalyzerException(	300,
+			throw new HYAException(	300,
 											1,
 											false,
 											"No class factory available.");
@@ -458,12 +458,12 @@ public abstract class HYATransBaseServlet extends HttpServlet
 	{
 		return (GlobalProperties)this.getServletContext().getAttribute("GlobalProperties");
 	}
-	public IHYASecGen getSecGen() throws AnalyzerException 
+	public IHYASecGen getSecGen() throws HYAException 
 	{
 		IHYASecGen returnObj = (IHYASecGen)this.getServletContext().getAttribute("IHYASecGen");
 		if (returnObj == null)
 		{
-			throw new AnalyzerException(	300,
+			throw new HYAException(	300,
 											2,
 											false,
 											"No application security available.");

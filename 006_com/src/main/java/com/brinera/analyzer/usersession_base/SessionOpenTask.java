@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base;
 
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import javax.swing.SwingUtilities;
@@ -30,7 +30,7 @@ class SessionOpenTask implements Runnable {
                         try {
                             newReportGrp = task.client.mUserSession.findReportGroup(task.client.tmListener, task.sessionInfo.getReportGroupName());
                         }
-                        catch (AnalyzerException e1) {
+                        catch (HYAException e1) {
                             HYAUtil.logException(e1);
                             newReportGrp = null;
                         }

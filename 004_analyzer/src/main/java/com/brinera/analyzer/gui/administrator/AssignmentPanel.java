@@ -95,7 +95,7 @@ public class AssignmentPanel extends JPanel {
      * True only after populateLists finishes. clearLists, setTarget and setChildType reset it.
      */
     boolean mChildrenPopulated;
-    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.ADMIN_RESOURCES);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.addRemovePanelBundle);
 
     public AssignmentPanel(Object target, Class childType) {
         try {

@@ -39,7 +39,7 @@ public class SecurityGroupEditor extends TabbedEditorPanel {
     JTextField mDescriptionTxtFld = new HYATextField(80);    
     boolean mGeneralInfoPopulated = false;    
     private ResourceCatalog res = 
-        ResourceBundleLoader.getBundle(ResourceBundleLoader.SECURITY_GROUP_EDITOR);
+        ResourceBundleLoader.getBundle(ResourceBundleLoader.userGroupPropsPanelBundle);
     
     public SecurityGroupEditor() {
         this(null);

@@ -279,7 +279,7 @@ public class UserEditPanel extends TabbedEditorPanel
     }
 
 
-    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.ADMIN_USER_PANEL);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.userPropsPanelBundle);
     JPanel mGeneralPanel = new JPanel();
 	/**
 	 * Each Class object is resolved once and kept in a static field, and later instances reuse it.

@@ -23,7 +23,7 @@ public class ChartData extends XmlObject {
      * This must stay declared above the name arrays, because static fields initialise in source
      * order and the arrays call resources.getString.
      */
-    public static ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.CHART_RESOURCES);
+    public static ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.chartDataBundle);
 
     static public final String diameterAreaNames[] = {resources.getString("Diameter"),
             resources.getString("Area")};

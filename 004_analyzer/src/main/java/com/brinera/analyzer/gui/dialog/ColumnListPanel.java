@@ -34,7 +34,7 @@ import javax.swing.event.ListSelectionListener;
 
 public class ColumnListPanel extends JPanel implements ApiHandler, AnalyzerContext {
 
-  private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.COLUMN_DIALOG);	
+  private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.olapAdmColSelectPanelBundle);	
   protected String SELECT_COLUMN_LABEL = res.getString("Select_ColumnText");
   protected OlapReportDataSource mDataSource;
   protected List mlColumnHeaders;

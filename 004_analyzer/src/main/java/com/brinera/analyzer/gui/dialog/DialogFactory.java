@@ -116,8 +116,8 @@ public class DialogFactory
     {
         enabled = false;
         confirmed = false;
-        messages = ResourceBundleLoader.getBundle(ResourceBundleLoader.DIALOG_RESOURCES);
-        loginMessages = ResourceBundleLoader.getBundle(ResourceBundleLoader.LOGIN_RESOURCES);
+        messages = ResourceBundleLoader.getBundle(ResourceBundleLoader.dialogFactoryBundle);
+        loginMessages = ResourceBundleLoader.getBundle(ResourceBundleLoader.loginPanelBundle);
     }
 
     /**

@@ -43,7 +43,7 @@ import javax.swing.table.TableColumnModel;
  */
 public class DrillLinkPanel extends DialogContentPanel {
 
-  private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.DRILL_LINK_RESOURCES);
+  private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.drillLinkDlgBundle);
   private final String DRILL_LINK_ON_REGION = resources.getString("Drill_Link_on_Region");
   JScrollPane jScrollPane1 = new JScrollPane();
 

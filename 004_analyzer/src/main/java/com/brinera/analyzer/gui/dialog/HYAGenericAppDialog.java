@@ -29,7 +29,7 @@ import javax.swing.JPanel;
  * constructor.
  */
 public class HYAGenericAppDialog extends JDialog implements AnalyzerContext {
-	static ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.DIALOG_BUNDLE);
+	static ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.genericAppDialogBundle);
 	
 	/**
 	 * Buttons are identified by comparing these localized labels. If two keys translate to the

@@ -69,7 +69,7 @@ public class HubTransferPanel extends DialogContentPanel implements AnalyzerCont
     private boolean m_isInitalized = false;
 
     private ResourceCatalog res = ResourceBundleLoader
-            .getBundle(ResourceBundleLoader.DIALOG_RESOURCES);
+            .getBundle(ResourceBundleLoader.dialogFactoryBundle);
 
     private ResourceCatalog baseRes = ResourceBundleLoader
             .getBundle(ResourceBundleLoader.BASE_RESOURCES);

@@ -134,7 +134,7 @@ public class MeasuresPropertiesDialog extends DialogContentPanel
 	//====================================================== 
 	// Create resource strings 
 	//====================================================== 
-	res = ResourceBundleLoader.getBundle(ResourceBundleLoader.DIALOG_RESOURCES);
+	res = ResourceBundleLoader.getBundle(ResourceBundleLoader.dialogFactoryBundle);
 	DLGTITLE = res.getString("Relational_PropertiesDialog_Title"); 
 
 	AGGREGATION_SUM_STR = res.getString("SumAggString");

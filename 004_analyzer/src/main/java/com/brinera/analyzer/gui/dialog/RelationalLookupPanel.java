@@ -36,7 +36,7 @@ import javax.swing.border.TitledBorder;
 
 public class RelationalLookupPanel extends  DialogContentPanel  implements ActionListener
 {
-  private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.LOOKUP_DIALOG);	
+  private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.virtCubeLookupBundle);	
 
   private final String DLGTITLE = res.getString("Relational_LookupDialog_Title");
   /**

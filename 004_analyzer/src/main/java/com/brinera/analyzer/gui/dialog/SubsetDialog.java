@@ -56,7 +56,7 @@ import javax.swing.event.ListSelectionListener;
  */
 public class SubsetDialog extends DialogContentPanel implements ApiHandler, AnalyzerContext2 {
 
-    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.cs);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.olapAdmSubsetDlgBundle);
     protected OlapReportDataSource mDataSource;
     protected boolean success = true;
     protected Member m_Member;

@@ -62,7 +62,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableModel;
 
 public class SystemSettingsDialog extends DialogContentPanel implements ActionListener, ChangeListener {
-   private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.SYSTEM_SETTINGS);
+   private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.systemSettingsPanelBundle);
    JCheckBox mAllowEssbaseAuthChkBox = new JCheckBox(res.getString("Essbase"));
    JCheckBox mAllowCssAuthChkBox = new JCheckBox(res.getString("External"));
    JCheckBox mAllowAnalyzerAuthChkBox = new JCheckBox(res.getString("Analyzer"));

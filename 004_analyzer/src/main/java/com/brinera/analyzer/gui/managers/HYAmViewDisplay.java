@@ -29,7 +29,7 @@ import java.util.Vector;
  */
 public class HYAmViewDisplay extends HYAmJComponent implements IHYAViewDisplay
 {
-    private ResourceCatalog resources=ResourceBundleLoader.getBundle(ResourceBundleLoader.VIEW_DISPLAY_RESOURCES);
+    private ResourceCatalog resources=ResourceBundleLoader.getBundle(ResourceBundleLoader.viewDisplayBundle);
 
     protected String instanceName;                                     //Display Instance Name
     public int viewMode = 0;

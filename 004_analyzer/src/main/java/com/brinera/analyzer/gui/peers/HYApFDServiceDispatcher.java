@@ -55,7 +55,7 @@ import javax.swing.SwingUtilities;
 public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPeer, IHYAFDServiceDispatcher, DesignerPeer, ComponentEditor, AnalyzerContext, ActionListener, MouseListener
 {
 	//include a resource bundle
-	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.PEERS);
+	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.fdServiceDispatcherBundle);
 
 	private JButton serviceButton = new JButton();
 	private transient JTextArea displayNameArea = new JTextArea(2,80);

@@ -72,7 +72,7 @@ import javax.swing.event.ChangeListener;
  */
 public class HYApFDSubscriptionController extends HYApJPanel implements ComponentEditor,DesignerPeer,
 ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHYAFDSubscriptionController {
-   private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.GUI_PEERS_BUNDLE);
+   private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.fdSubscriptionControllerBundle);
 
    JList dataSourceJList = null;
    DefaultListModel dataSourceListModel = null;

@@ -73,7 +73,7 @@ public class HYApInfoPanel
         extends HYApBaseScreen
         implements ReportListener, DataListener
 {
-    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.INFO_PANEL_RESOURCES);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.infoPanelBundle);
     public HYApImagePanel mPanel;
     protected JScrollPane mScroller;
     protected HYAInfoTree mInfoTree = null;

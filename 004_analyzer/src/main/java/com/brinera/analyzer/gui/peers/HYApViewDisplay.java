@@ -77,7 +77,7 @@ public class HYApViewDisplay extends JRootPane implements
 		DesignerPeer,
 		ActionListener {
 	
-	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.GUI_PEERS);
+	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.viewDisplayBundle);
 	//Local UI members
 	IHYAGUIManager mGUIManager = null;
 	/**

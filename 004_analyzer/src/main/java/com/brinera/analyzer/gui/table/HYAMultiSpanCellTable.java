@@ -51,7 +51,7 @@ import javax.swing.table.TableModel;
  */
 public class HYAMultiSpanCellTable extends JTable
 	implements DragGestureListener, DragSourceListener, AnalyzerContext {
-    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.TABLE_RESOURCES);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.spreadsheetDataBundle);
 
     private AnalyzerContext tmListener;
 

@@ -49,7 +49,7 @@ public class PovSettingsPanel extends DialogContentPanel
                               implements TreeSelectionListener, ItemListener
 {
 
-   private ResourceCatalog resource = ResourceBundleLoader.getBundle(ResourceBundleLoader.USER_SETTINGS);
+   private ResourceCatalog resource = ResourceBundleLoader.getBundle(ResourceBundleLoader.uiPovUserSettingsBundle);
 
    // modes: 1 = adding a new point of view, 3 = general selection
    int mMode = 3;

@@ -42,7 +42,7 @@ import javax.swing.tree.TreePath;
 public class PovTreePanel extends JPanel implements AnalyzerContext
 {
 	/** structure to hold message resource **/
-	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.POV_TREE_PANEL);
+	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.povPanelBundle);
 	
 	/** scroll pane **/
 	protected JScrollPane mScroller = new JScrollPane();

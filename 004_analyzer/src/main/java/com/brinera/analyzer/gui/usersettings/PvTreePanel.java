@@ -37,7 +37,7 @@ import javax.swing.tree.TreePath;
 public class PvTreePanel extends JPanel implements AnalyzerContext
 {
 	/** structure to hold resource messages **/
-	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.PV_TREE_PANEL);
+	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.pvPanelBundle);
 	
 	/** scroll pane **/
 	protected JScrollPane mScroller = new JScrollPane();

@@ -42,7 +42,7 @@ public class UserSettingsPanel extends DialogContentPanel
     implements ConnectListListener {
 
 	private ResourceCatalog resource =
-			ResourceBundleLoader.getBundle(ResourceBundleLoader.RESOURCE_BUNDLE);
+			ResourceBundleLoader.getBundle(ResourceBundleLoader.uiUserSettingsBundle);
 
   ReportSessionManager mUserSession;
   List mConnectList = null;

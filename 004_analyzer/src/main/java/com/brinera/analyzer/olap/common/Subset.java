@@ -36,7 +36,7 @@ public class Subset extends XMLSerializableObject implements Cloneable
 
 	static {
 		// The arrays below are built from this bundle, so it has to load first.
-		resourceBundle = ResourceBundleLoader.getBundle(ResourceBundleLoader.SUBSET_RESOURCES);
+		resourceBundle = ResourceBundleLoader.getBundle(ResourceBundleLoader.olapSubsetBundle);
 
 		typeNames = new String[] { resourceBundle.getString("UDA"),
 										resourceBundle.getString("Generation"),

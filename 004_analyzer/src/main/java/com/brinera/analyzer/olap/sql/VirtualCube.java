@@ -46,7 +46,7 @@ import java.util.Properties;
 * dimensions of the cube.
 */
 public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvider{
-	protected ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.SQL_BUNDLE);
+	protected ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.olapSqlCubeBundle);
 	protected String MSGINVDIM = res.getString("Invalid_DimMsg");
 	protected String MSGINVCONN = res.getString("ConnectionErrorMsg");
 	protected String MSGINVARC = res.getString("ArchiverErrorMsg");

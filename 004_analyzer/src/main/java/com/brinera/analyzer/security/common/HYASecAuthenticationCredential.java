@@ -30,7 +30,7 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements Serial
 	protected static final String			M_STR_XML_EXPIRABLE 			= "EXPIRABLE"; 
 	protected static final String			M_STR_XML_TIMEOUT		 			= "TIMEOUT"; 
 	
-	protected static ResourceCatalog	m_res											= ResourceBundleLoader.getBundle(ResourceBundleLoader.DEFAULT_BUNDLE);
+	protected static ResourceCatalog	m_res											= ResourceBundleLoader.getBundle(ResourceBundleLoader.securityBundle);
 	
 	protected static final String ResUserIDorPwdorTokenInvalid 						= "UserIDorPwdorTokenInvalid";
 	protected static final String ResAuthSvrSpecifiedInvalid 						= "AuthSvrSpecifiedInvalid";

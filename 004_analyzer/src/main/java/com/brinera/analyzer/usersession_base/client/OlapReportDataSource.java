@@ -54,7 +54,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
         com.brinera.analyzer.analyzer_base.client.ParentObject, com.brinera.analyzer.olap.ApiHandler, com.brinera.analyzer.usersession_base.DataSourceModifier
 {
     static com.brinera.analyzer.resource.ResourceCatalog resourceBundle = com.brinera.analyzer.resource.ResourceBundleLoader.getBundle(
-            com.brinera.analyzer.resource.ResourceBundleLoader.USER_SESSION);
+            com.brinera.analyzer.resource.ResourceBundleLoader.csUserSessionBundle);
     // The OLAP session instance
     protected OlapSessionClient mOLAP;
 

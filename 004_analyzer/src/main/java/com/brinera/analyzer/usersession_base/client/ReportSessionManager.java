@@ -89,7 +89,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
         reportList = new ObjectList();
         mConnectionCache = new Vector();
         super.setSessionConnector(new UserSessionConnector(cache, this));
-        mResourceBundle = ResourceBundleLoader.getBundle(ResourceBundleLoader.USER_SESSION);
+        mResourceBundle = ResourceBundleLoader.getBundle(ResourceBundleLoader.csUserSessionBundle);
         mReportArchiver = new ReportArchiver();
         // Listens to its own report list so that stateChanged runs when the selection changes.
         mReports.addModelListener(this);

@@ -2,7 +2,7 @@ package com.brinera.analyzer.analyzer_base.server;
 
 import com.brinera.analyzer.usersession_base.SessionServerBase;
 import com.brinera.analyzer.usersession_base.server.UserSessionServer;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
@@ -71,9 +71,9 @@ protected ContextWrapper context;
   /**
    * Handles a "childRequest" request.
    *
-   * @throws AnalyzerException
+   * @throws HYAException
    */
-  protected Serializable handleChildRequest(IHYAXMLNodeGen command) throws AnalyzerException {
+  protected Serializable handleChildRequest(IHYAXMLNodeGen command) throws HYAException {
 
     Serializable response = null;
 
@@ -120,14 +120,14 @@ protected ContextWrapper context;
    * Wraps an exception.
    *
    */
-  protected AnalyzerException wrapException(Throwable e) {
+  protected HYAException wrapException(Throwable e) {
 
     HYAUtil.logException(e);
     int exceptionCode = 0;
-    if (e instanceof AnalyzerException) {
-      exceptionCode = ((AnalyzerException) e).getErrorCode();
+    if (e instanceof HYAException) {
+      exceptionCode = ((HYAException) e).getErrorCode();
     }
-    return new AnalyzerException(0, exceptionCode, false, e.getMessage());
+    return new HYAException(0, exceptionCode, false, e.getMessage());
 
   }
 

@@ -183,7 +183,7 @@ public class HYACellContentDlg extends HYAAbstractDlgPanel
         contentTable.setName("name_contentTable");
         scroller.getViewport().add(contentTable, null);
         // The table starts sorted ascending on the content column.
-        contentTable.setSortColumn(1, true);
+        contentTable.sortByColumn(1, true);
 
         // Context Menu.
         rcMenu.add(aRightClickExecute);

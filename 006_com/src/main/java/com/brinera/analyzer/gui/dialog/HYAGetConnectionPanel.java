@@ -7,7 +7,7 @@ import com.brinera.analyzer.gui.event.IHYAPropertyChangeListener;
 import com.brinera.analyzer.gui.util.AnalyzerResource;
 import com.brinera.analyzer.gui.util.HYAPopupMenu;
 import com.brinera.analyzer.gui.util.sorttable.HYASortTable;
-import com.brinera.analyzer.gui.util.sorttable.HYASortTableModel;
+import com.brinera.analyzer.gui.util.sorttable.SortTableModel;
 import com.brinera.analyzer.olap.common.HYAOLAPDBConnection;
 import com.brinera.analyzer.resource.HYAResourceFactory;
 import com.brinera.analyzer.usersession_base.client.HYACSBaseSession;
@@ -64,7 +64,7 @@ public class HYAGetConnectionPanel extends HYAAbstractDlgPanel implements IHYAPr
   protected HYAGUIConnectionManager cMgr;
 
   private HYASortTable mTable;
-  private HYASortTableModel model;
+  private SortTableModel model;
   private JScrollPane pane;
 
   //PopUpMenu
@@ -98,7 +98,7 @@ public class HYAGetConnectionPanel extends HYAAbstractDlgPanel implements IHYAPr
     this.setLayout(new BorderLayout());
     this.setBorder(new TitledBorder(con_TEXT));
 
-    model = new HYASortTableModel();
+    model = new SortTableModel();
     model.setColumnIdentifiers(headers);
     mTable = new HYASortTable(model);
 
@@ -120,7 +120,7 @@ public class HYAGetConnectionPanel extends HYAAbstractDlgPanel implements IHYAPr
       // Recording the sort on both the model and the table lets later reloads in setConnections
       // sort by the same column again.
       model.sortColumn(1, true);
-      mTable.setSortColumn(1,true);
+      mTable.sortByColumn(1,true);
       this.setMinimumSize(new Dimension(350, 300));
       // The popup must be created before buildMenu, which adds items to it.
       mPopup = new HYAPopupMenu();

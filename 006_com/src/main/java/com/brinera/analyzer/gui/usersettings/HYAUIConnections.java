@@ -10,7 +10,7 @@ import com.brinera.analyzer.gui.event.HYAPropertyChangedEvent;
 import com.brinera.analyzer.gui.event.IHYAPropertyChangeListener;
 import com.brinera.analyzer.gui.util.AnalyzerResource;
 import com.brinera.analyzer.gui.util.sorttable.HYASortTable;
-import com.brinera.analyzer.gui.util.sorttable.HYASortTableModel;
+import com.brinera.analyzer.gui.util.sorttable.SortTableModel;
 import com.brinera.analyzer.olap.common.HYAOLAPDBConnection;
 import com.brinera.analyzer.resource.HYAResourceFactory;
 import com.brinera.analyzer.security.common.HYASecUser;
@@ -68,7 +68,7 @@ public class HYAUIConnections extends HYAAbstractDlgPanel implements IHYAPropert
 	int selectedRow;
 	protected List mConnectList; // list of connections passed in
 	protected HYAOLAPDBConnection mSelectedConn; // current OLAPDBConnection
-	HYASortTableModel myTblModel;
+	SortTableModel myTblModel;
 	HYASortTable connectionsTable;
 	String[] headers =
 	{
@@ -130,7 +130,7 @@ public class HYAUIConnections extends HYAAbstractDlgPanel implements IHYAPropert
 	void jbInit() throws Exception
 	{
 		mSelectedConn = null;
-		myTblModel = new HYASortTableModel();
+		myTblModel = new SortTableModel();
 		myTblModel.setColumnIdentifiers(headers);  
 		border2 = BorderFactory.createBevelBorder(BevelBorder.LOWERED,Color.white,Color.white,new Color(178, 178, 178),new Color(124, 124, 124));
 		setBorder(BorderFactory.createTitledBorder(res.getString("ConnectionsBorderTitle")));
@@ -206,7 +206,7 @@ public class HYAUIConnections extends HYAAbstractDlgPanel implements IHYAPropert
 		
 		//Set default sort 
 		myTblModel.sortColumn(2, true); //sort by database column
-		connectionsTable.setSortColumn(2,true);
+		connectionsTable.sortByColumn(2,true);
 		
 		//assign component names
 		jPanel1.setName("name_jPanel1");

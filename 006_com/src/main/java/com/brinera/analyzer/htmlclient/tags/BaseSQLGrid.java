@@ -11,7 +11,7 @@ import com.brinera.analyzer.htmlclient.IntParser;
 import com.brinera.analyzer.usersession_base.QueryResult;
 import com.brinera.analyzer.usersession_base.SqlDrillLink;
 import com.brinera.analyzer.usersession_base.SqlQueryContext;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.JsEscaper;
 
 import java.awt.Color;
@@ -77,12 +77,12 @@ public abstract class BaseSQLGrid implements TableStyleSource {
         columnTypes = qResult.getColumnTypes();
         
         try {
-            // On AnalyzerException the array is sized to the titles but holds only nulls. If the
+            // On HYAException the array is sized to the titles but holds only nulls. If the
             // query yields fewer names than titles, getSqlColumnName can index past the end.
             List cols = view.getSqlView().getColumns(null, view.getSqlView().getQuery());
             sqlColumnNames = new String[cols.size()];
             cols.toArray(sqlColumnNames);
-        } catch (AnalyzerException e) {
+        } catch (HYAException e) {
             sqlColumnNames = new String[columnTitles.length];
         }
 

@@ -6,7 +6,7 @@ import com.brinera.analyzer.resource.LocaleResolver;
 import com.brinera.analyzer.serversideclients.HYAHTMLServer;
 import com.brinera.analyzer.serversideclients.IHYAServer;
 import com.brinera.analyzer.transport.servlet23.HYATransSessionObjWrapper;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.text.MessageFormat;
 import java.util.Enumeration;
@@ -176,7 +176,7 @@ public abstract class HYAHTMLCustomBodyTag extends BodyTagSupport {
 					|| (oHTMLServer = server.getHTMLServer(appName)) == null) {
 				reportError(MessageBundle.getString("INVALID_SESSION"));
 			}
-		} catch (AnalyzerException ex) {
+		} catch (HYAException ex) {
 			reportError(ex.getMessage());
 		}
 

@@ -8,7 +8,7 @@ import com.brinera.analyzer.security.common.HYASecRole;
 import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.servermonitor.HYASvrMonServer;
 import com.brinera.analyzer.utils.encryption.pwd.PasswordCipher;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAURLParamHandler;
 import com.brinera.analyzer.utils.general.ParameterSanitizer;
 
@@ -72,10 +72,10 @@ public class ServerConsoleLogin
 	 *            (HTTP response)
 	 * @param server
 	 *            (the server monitor instance)
-	 * @exception AnalyzerException
+	 * @exception HYAException
 	 */
 	public void authenticate(HttpServletRequest request, ServletContext servletContext,  HttpServletResponse response, HYASvrMonServer server)
-			throws AnalyzerException {
+			throws HYAException {
 		try {
 			resources = LocaleResolver.resolve(LocaleResolver.BUNDLE, request.getLocale());
 			
@@ -150,7 +150,7 @@ public class ServerConsoleLogin
 						.encode(createSecKey(decodeSecKeyPayload(securityKey))));
 			}
 		} catch (Exception ex) {
-			throw new AnalyzerException(200, 1, false,
+			throw new HYAException(200, 1, false,
 					ex.getMessage());
 		}
 	}
@@ -165,10 +165,10 @@ public class ServerConsoleLogin
 	 * @param server
 	 *            Handle to server
 	 * @return Modified buffer
-	 * @exception AnalyzerException
+	 * @exception HYAException
 	 */
 	public StringBuffer renderLoginForm (StringBuffer buf, HttpServletRequest request, HYASvrMonServer server)
-			throws AnalyzerException {
+			throws HYAException {
 		try {
 			resources = LocaleResolver.resolve(LocaleResolver.BUNDLE, request.getLocale());
 			buf.append("<FORM  method=\"POST\">");
@@ -241,7 +241,7 @@ public class ServerConsoleLogin
 			buf.append("</TABLE>");
 			buf.append("</FORM>");
 		} catch (Exception ex) {
-			throw new AnalyzerException(200, 1, false,
+			throw new HYAException(200, 1, false,
 					ex.getMessage());
 		}
 
@@ -256,10 +256,10 @@ public class ServerConsoleLogin
 	 *            StringBuffer for the page
 	 * @param server
 	 *            The server
-	 * @exception AnalyzerException
+	 * @exception HYAException
 	 */
 	protected void appendAuthServerOptions(StringBuffer buf,
-			HYASvrMonServer server) throws AnalyzerException {
+			HYASvrMonServer server) throws HYAException {
 		// Read the list of Authentication Servers
 		LinkedList srvrList;
 		IHYASecGen secGen = getSecurityGen(server);
@@ -279,10 +279,10 @@ public class ServerConsoleLogin
 	 * 
 	 * @param server
 	 *            The server
-	 * @exception AnalyzerException
+	 * @exception HYAException
 	 */
 	protected IHYASecGen getSecurityGen(HYASvrMonServer server)
-			throws AnalyzerException {
+			throws HYAException {
 		return securityGen;
 	}
 
@@ -292,10 +292,10 @@ public class ServerConsoleLogin
 	 * @param securityKey
 	 *            The security key from the current HTTP request
 	 * @return true if the key is valid
-	 * @exception AnalyzerException
+	 * @exception HYAException
 	 */
 	protected boolean validateSecKey(String securityKey)
-			throws AnalyzerException {
+			throws HYAException {
 		try {
 			Date lExpiryDate = new Date();
 			Date lCurTimeDate = new Date();
@@ -338,10 +338,10 @@ public class ServerConsoleLogin
 	 * @param payloadInCleartext
 	 *            Content to encrypt
 	 * @return Encrypted information
-	 * @exception AnalyzerException
+	 * @exception HYAException
 	 */
 	protected String createSecKey(String payloadInCleartext)
-			throws AnalyzerException {
+			throws HYAException {
 		Long sysMillis = new Long(System.currentTimeMillis());
 		String pad = "00000000000000000000"; // Timestamp prefix is 20 characters
 		String key = pad.substring(sysMillis.toString().length())
@@ -357,10 +357,10 @@ public class ServerConsoleLogin
 	 * @param securityKey
 	 *            the stored security key
 	 * @return The payload contained in the security key
-	 * @exception AnalyzerException
+	 * @exception HYAException
 	 */
 	protected String decodeSecKeyPayload(String securityKey)
-			throws AnalyzerException {
+			throws HYAException {
 		return decrypt(securityKey).substring(20);
 	}
 
@@ -370,10 +370,10 @@ public class ServerConsoleLogin
 	 * @param securityKey
 	 *            the stored security key
 	 * @return The system time in the security key
-	 * @exception AnalyzerException
+	 * @exception HYAException
 	 */
 	protected long getSecKeyTimestamp(String securityKey)
-			throws AnalyzerException {
+			throws HYAException {
 		String key = decrypt(securityKey);
 
 		return (new Long(key.substring(0, 20))).longValue();
@@ -386,16 +386,16 @@ public class ServerConsoleLogin
 	 * @param plainTextVal
 	 *            String value in cleartext to be encrypted
 	 * @return String the encrypted text
-	 * @exception AnalyzerException
+	 * @exception HYAException
 	 *                if encryption fails
 	 */
-	protected String encrypt(String plainTextVal) throws AnalyzerException {
+	protected String encrypt(String plainTextVal) throws HYAException {
 		String cryptedPassword = new String();
 		PasswordCipher pwdCipher = new PasswordCipher();
 		try {
 			cryptedPassword = pwdCipher.encrypt(encryptionKey, plainTextVal);
 		} catch (Exception e) {
-			throw new AnalyzerException(200, 1, false,
+			throw new HYAException(200, 1, false,
 					e.getMessage());
 		}
 
@@ -408,16 +408,16 @@ public class ServerConsoleLogin
 	 * @param cryptVal
 	 *            String the encrypted text
 	 * @return String the decrypted text
-	 * @exception AnalyzerException
+	 * @exception HYAException
 	 *                if decryption fails
 	 */
-	protected String decrypt(String cryptVal) throws AnalyzerException {
+	protected String decrypt(String cryptVal) throws HYAException {
 		String clearPassword = new String();
 		PasswordCipher pwdCipher = new PasswordCipher();
 		try {
 			clearPassword = pwdCipher.decrypt(encryptionKey, cryptVal);
 		} catch (Exception e) {
-			throw new AnalyzerException(200, 1, false,
+			throw new HYAException(200, 1, false,
 					e.getMessage());
 		}
 		return clearPassword;

@@ -4,7 +4,7 @@ import com.brinera.analyzer.gui.util.GuiSettings;
 import com.brinera.analyzer.resource.LocaleResolver;
 import com.brinera.analyzer.security.IHYASecGen;
 import com.brinera.analyzer.servermonitor.HYASvrMonServer;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import javax.servlet.ServletContext;
 import javax.servlet.ServletRequest;
@@ -62,11 +62,11 @@ public class ServerConsolePage {
 	 * @param gen
 	 *            specific secgen to use
 	 * @return pageBuffer (html page in a buffer)
-	 * @exception AnalyzerException
+	 * @exception HYAException
 	 */
 	public StringBuffer renderPage(HttpServletRequest request,
 			ServletContext servletContext, HttpServletResponse response,
-			HYASvrMonServer server, IHYASecGen gen) throws AnalyzerException {
+			HYASvrMonServer server, IHYASecGen gen) throws HYAException {
 		
 		String helpLocal = GuiSettings.settings.get("HelpLocal");
 		if ((helpLocal == null) || (helpLocal.length() < 1))
@@ -208,7 +208,7 @@ public class ServerConsolePage {
 			pageBuffer.append("</html>");
 		} catch (Exception ex) {
 			String excMsg = ex.getMessage();
-			throw new AnalyzerException(200, 1, false,
+			throw new HYAException(200, 1, false,
 					excMsg);
 		} 
 

@@ -4,7 +4,7 @@ import com.brinera.analyzer.resource.LocaleResolver;
 import com.brinera.analyzer.resource.LocalizedStrings;
 import com.brinera.analyzer.servermonitor.HYASvrMonServer;
 import com.brinera.analyzer.session.HYASessionHook;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.net.URLDecoder;
 
@@ -42,7 +42,7 @@ public class SystemStatusPage
      * fields. A missing, non-numeric or out-of-range value leaves that setting unchanged.
      */
     public void applySettings(HttpServletRequest request, HYASvrMonServer server)
-        throws AnalyzerException
+        throws HYAException
     {
         try
         {
@@ -93,18 +93,18 @@ public class SystemStatusPage
         catch (Exception e)
         {
             String underlyingExpMsg = e.getMessage();
-            throw new AnalyzerException(200, 1, false, underlyingExpMsg);
+            throw new HYAException(200, 1, false, underlyingExpMsg);
         }
     }
 
     /**
      * Appends the title row with a Hide/Show toggle and, unless hidden, the status form.
-     * Exceptions are rethrown as AnalyzerException(200, 1, false, message).
+     * Exceptions are rethrown as HYAException(200, 1, false, message).
      */
     public StringBuffer renderPanel( StringBuffer response, 
                                      HttpServletRequest request, 
                                      HYASvrMonServer server)
-        throws AnalyzerException
+        throws HYAException
     {
         try
         {
@@ -229,7 +229,7 @@ public class SystemStatusPage
         catch (Exception e)
         {
             String underlyingExpMsg = e.getMessage();
-            throw new AnalyzerException(200, 1, false, underlyingExpMsg);
+            throw new HYAException(200, 1, false, underlyingExpMsg);
         }
         return response;
     }

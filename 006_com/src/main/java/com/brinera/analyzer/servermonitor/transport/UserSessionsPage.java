@@ -5,7 +5,7 @@ import com.brinera.analyzer.resource.LocalizedStrings;
 import com.brinera.analyzer.servermonitor.HYASvrMonServer;
 import com.brinera.analyzer.session.HYASessionHook;
 import com.brinera.analyzer.session.IHYASessionHook;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.ParameterSanitizer;
 
 import java.net.URLDecoder;
@@ -44,11 +44,11 @@ public class UserSessionsPage
     /**
      * Appends the title row with a Hide/Show toggle and, unless hidden, a form listing every
      * session. It returns the same buffer it was given. Any exception is rethrown as
-     * AnalyzerException(200, 1, false, message), so callers see one exception type.
+     * HYAException(200, 1, false, message), so callers see one exception type.
      */
     public StringBuffer renderPanel( StringBuffer response, HttpServletRequest request, 
                                      HYASvrMonServer server)
-        throws AnalyzerException
+        throws HYAException
     {
         try
         {
@@ -202,7 +202,7 @@ public class UserSessionsPage
         catch (Exception e)
         {
             String underlyingExpMsg = e.getMessage();
-            throw new AnalyzerException(200, 1, false, underlyingExpMsg);
+            throw new HYAException(200, 1, false, underlyingExpMsg);
         }
         return response;
     }
@@ -233,7 +233,7 @@ public class UserSessionsPage
      * LinkedList; any other type throws ClassCastException, which renderPanel wraps.
      */
     protected void renderSessionRows(StringBuffer response, HYASvrMonServer server)
-    throws AnalyzerException
+    throws HYAException
     {
         HYASessionHook activeSession;
         String checkBoxID;
@@ -330,7 +330,7 @@ public class UserSessionsPage
      * parameters are not applied.
      */
     public void processRequest(HttpServletRequest request, HYASvrMonServer server)
-        throws AnalyzerException
+        throws HYAException
     {
         try
         {
@@ -366,7 +366,7 @@ public class UserSessionsPage
         catch (Exception e)
         {
             String underlyingExpMsg = e.getMessage();
-            throw new AnalyzerException(200, 1, false, underlyingExpMsg);
+            throw new HYAException(200, 1, false, underlyingExpMsg);
         }
     }
 
@@ -388,7 +388,7 @@ public class UserSessionsPage
     }
 
     protected void applyTrace(Long sessionID, String TrcSettng,
-            HYASvrMonServer server) throws AnalyzerException
+            HYASvrMonServer server) throws HYAException
     {
 
         // A session that no longer exists gives null and is ignored.

@@ -4,7 +4,7 @@ import com.brinera.analyzer.serversideclients.IHYAServer;
 import com.brinera.analyzer.session.HYASessionMgr;
 import com.brinera.analyzer.session.IHYASessionMgr;
 import com.brinera.analyzer.transport.HYATransBaseServlet;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.exception.license.LicenseException;
 import com.brinera.analyzer.utils.general.SessionInitParams;
 import com.brinera.analyzer.utils.license.licensemgr.LicenseManager;
@@ -32,7 +32,7 @@ public abstract class HYATransAPIBaseServlet22 extends HYATransBaseServlet
 
 
 	public void doPost(HttpServletRequest req, HttpServletResponse resp)
-		throws ServletException, IOException, AnalyzerException {
+		throws ServletException, IOException, HYAException {
 		String errMsg = "";
 
 		try {
@@ -49,7 +49,7 @@ public abstract class HYATransAPIBaseServlet22 extends HYATransBaseServlet
 
 				try {
 					sessionMgr = new HYASessionMgr(lParams, clientLocale);
-				} catch (AnalyzerException sme) {
+				} catch (HYAException sme) {
 					throw sme;
 				}
 				// check to see if the session manager was intiallized
@@ -61,7 +61,7 @@ public abstract class HYATransAPIBaseServlet22 extends HYATransBaseServlet
 				// check if license was returned from the login sequence
 				if (hyaLM == null) {
 					sessionObj.invalidate();
-					throw new AnalyzerException (300, 1, false, "ERROR OBTAINING LICENSING INTERFACE. USER-SESSION UNUSABLE.");
+					throw new HYAException (300, 1, false, "ERROR OBTAINING LICENSING INTERFACE. USER-SESSION UNUSABLE.");
 				}
 
 				// register the returned license object into
@@ -93,7 +93,7 @@ public abstract class HYATransAPIBaseServlet22 extends HYATransBaseServlet
 				}
 				setSessionAttribute(sessionObj, "HYAServer", srvEng);
 			}
-		} catch (AnalyzerException e1) {
+		} catch (HYAException e1) {
 			throw e1;
 		} catch (Exception e) {
 			System.out.println(e.getMessage());

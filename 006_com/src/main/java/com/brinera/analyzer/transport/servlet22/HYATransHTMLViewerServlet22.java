@@ -3,7 +3,7 @@ package com.brinera.analyzer.transport.servlet22;
 import com.brinera.analyzer.htmlclient.HYARequestParams;
 import com.brinera.analyzer.serversideclients.HYAHTMLServer;
 import com.brinera.analyzer.serversideclients.IHYAServer;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAURLParamHandler;
 import com.brinera.analyzer.utils.general.ParameterSanitizer;
 
@@ -94,7 +94,7 @@ public abstract class HYATransHTMLViewerServlet22 extends HYATransAPIBaseServlet
 
 
 				htmlServer.processRequest(sessionObj, getServletContext(), req, resp);
-			} catch (AnalyzerException e1) {
+			} catch (HYAException e1) {
 				HYAHTMLServer.processError(getServletContext(),req, resp, e1.getMessage());
 			} catch (Throwable t) {
 				writeErrorPage(resp, t);

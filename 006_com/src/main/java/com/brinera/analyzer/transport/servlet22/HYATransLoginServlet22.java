@@ -9,7 +9,7 @@ import com.brinera.analyzer.transport.HYATransBaseServlet;
 import com.brinera.analyzer.transport.HYATransHeader;
 import com.brinera.analyzer.transport.HYATransRequest;
 import com.brinera.analyzer.transport.HYATransResponse;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.exception.license.LicenseException;
 import com.brinera.analyzer.utils.general.SessionInitParams;
 import com.brinera.analyzer.utils.license.licensemgr.LicenseManager;
@@ -113,7 +113,7 @@ public abstract class HYATransLoginServlet22 extends HYATransBaseServlet
       		sendResponse(request, response, (Serializable)oList, 1);
 					return;						
 				}
-				catch(AnalyzerException oExp)
+				catch(HYAException oExp)
 				{
 					sendResponse(request, response, oExp, -1);
       			return;
@@ -179,7 +179,7 @@ public abstract class HYATransLoginServlet22 extends HYATransBaseServlet
 			sendResponse(request, response, (Serializable)oUser, 1);			
 			return;
 		}
-		catch(AnalyzerException oExp)
+		catch(HYAException oExp)
 		{ 			
 	  	sendResponse(request, response, oExp, -1);			
 			return;
@@ -227,7 +227,7 @@ public abstract class HYATransLoginServlet22 extends HYATransBaseServlet
 	 * @return	HYASessionMgr the retrieved session manager object
 	 */
 	protected IHYASessionMgr getSessionManager(HttpServletRequest request, HttpServletResponse response, HttpSession 
-session)	throws AnalyzerException
+session)	throws HYAException
 	{
 		if(session == null)
 			return null;
@@ -249,7 +249,7 @@ session)	throws AnalyzerException
 			{
 				oSessionMgr = new HYASessionMgr(oParms, oLocale);
 			}
-			catch(AnalyzerException oExp)
+			catch(HYAException oExp)
 			{
 				session.invalidate();
 				throw oExp;
@@ -262,7 +262,7 @@ session)	throws AnalyzerException
         if(oLicenseManager == null)
         {
           session.invalidate();
-          throw(new AnalyzerException(300, 1, false, "ERROR OBTAINING LICENSING INTERFACE. USER-SESSION UNUSABLE."));
+          throw(new HYAException(300, 1, false, "ERROR OBTAINING LICENSING INTERFACE. USER-SESSION UNUSABLE."));
         }
         oSessionMgr.getObjCache().setLicenseManager(oLicenseManager);     
 
@@ -276,7 +276,7 @@ session)	throws AnalyzerException
 	 * Retrieves the LinkedList of user names
 	 * @return	LinkedList of username strings
 	 */
-	protected LinkedList loadUserList(HttpServletRequest request, HttpServletResponse response) throws AnalyzerException
+	protected LinkedList loadUserList(HttpServletRequest request, HttpServletResponse response) throws HYAException
 	{
 		LinkedList oList = null;
 
@@ -284,7 +284,7 @@ session)	throws AnalyzerException
 		{
 			oList = (LinkedList)getSecGen().getUserList(null);
 		}
-		catch(AnalyzerException oExp)
+		catch(HYAException oExp)
 		{
 			throw oExp;
 		}
@@ -296,7 +296,7 @@ session)	throws AnalyzerException
 	 * Authenticate a user with their credentails and a session manager object
 	 * @return	HYASecUser - contains user object
 	 */
-	protected HYASecUser authenticate(HttpServletRequest request, HttpServletResponse response, HttpSession session, HYATransHeader oHead, HYATransRequest oReq, IHYASessionMgr oSessionMgr) throws AnalyzerException, Exception{
+	protected HYASecUser authenticate(HttpServletRequest request, HttpServletResponse response, HttpSession session, HYATransHeader oHead, HYATransRequest oReq, IHYASessionMgr oSessionMgr) throws HYAException, Exception{
     
 		String strwsID = null;
 		HYASecUser oUser = null;
@@ -308,14 +308,14 @@ session)	throws AnalyzerException
 			if(oCred != null && oCred.validate())
 				strwsID = oSessionMgr.doLogin(oReq.getCredential());
 		}
-		catch(AnalyzerException e) {
+		catch(HYAException e) {
 			throw e;
 		}
 
         
         /* Check if the authentication was successful. */
         if(strwsID == null) 
-            throw(new AnalyzerException(1, 1, false, 10033)); 
+            throw(new HYAException(1, 1, false, 10033)); 
 				/*********************************************************/
 				/*   User Was Successfully Authenticated                     */
 				/*************************************************************/
@@ -324,7 +324,7 @@ session)	throws AnalyzerException
         /* and throw the licensing exception (or a generic licensing error)     */
 
         Boolean bSuccess = Boolean.FALSE;
-        AnalyzerException oExp2 = null;
+        HYAException oExp2 = null;
       
         try{
             oSessionMgr.getSessionDetails().setClientID(oHead.getClientId());          
@@ -342,7 +342,7 @@ session)	throws AnalyzerException
             oSessionMgr = null;
             
             if(oExp2 == null)
-              oExp2 = new AnalyzerException(1, 1, false, "LOGIN FAILURE: LICENSING ERROR");
+              oExp2 = new HYAException(1, 1, false, "LOGIN FAILURE: LICENSING ERROR");
         }
                              
         if(oExp2 != null)

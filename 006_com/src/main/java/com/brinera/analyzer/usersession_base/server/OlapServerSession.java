@@ -46,7 +46,7 @@ import com.brinera.analyzer.usersession_base.ConnectResult;
 import com.brinera.analyzer.usersession_base.DimSearchOptions;
 import com.brinera.analyzer.usersession_base.DrillLogic;
 import com.brinera.analyzer.usersession_base.UserSession;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.exception.AnalyzerSystemException;
 import com.brinera.analyzer.utils.exception.olap.OlapException;
 import com.brinera.analyzer.utils.general.Codec;
@@ -117,7 +117,7 @@ public class OlapServerSession
 	 * 1 nor 3 and no host is given.
 	 */
 	public ConnectResult connect(AnalyzerContext context, String host, String dbName)
-	throws AnalyzerException
+	throws HYAException
 	{
 		ConnectResult rv = new ConnectResult();
 		rv.resultCode = 10;
@@ -373,7 +373,7 @@ public class OlapServerSession
     }
 
     public List drillUp( AnalyzerContext context, MemberSpec memberSpec, MemberSelection selection )
-	throws AnalyzerException
+	throws HYAException
     {
         List rv = null;
 		if( isConnected() )
@@ -1116,7 +1116,7 @@ public class OlapServerSession
    /**
     * Notes are available only when the cube view is a CubeAdapter. Otherwise null is returned.
     */
-   public String getDBNote( AnalyzerContext context ) throws AnalyzerException
+   public String getDBNote( AnalyzerContext context ) throws HYAException
    {
            String rv = null;
            if (isConnected() && mOlapCube.getCubeView() instanceof CubeAdapter)
@@ -1126,7 +1126,7 @@ public class OlapServerSession
            return rv;
    }
 
-   public void setDBNote( AnalyzerContext context, String NewValue ) throws AnalyzerException
+   public void setDBNote( AnalyzerContext context, String NewValue ) throws HYAException
    {
            if (isConnected() && mOlapCube.getCubeView() instanceof CubeAdapter)
            {
@@ -1290,7 +1290,7 @@ public class OlapServerSession
     }
     
     
-	public List listCalcScripts( AnalyzerContext context ) throws AnalyzerException, OlapException
+	public List listCalcScripts( AnalyzerContext context ) throws HYAException, OlapException
 	{
 		List rv=null;
 
@@ -1311,7 +1311,7 @@ public class OlapServerSession
     * Runs only when the view is an AsoCube. Otherwise it returns false.
     */
    public boolean runCalcScript( AnalyzerContext context, String strCalcScript )
-    throws AnalyzerException
+    throws HYAException
    {
    	boolean rv = false;
 
@@ -1412,7 +1412,7 @@ public class OlapServerSession
      * RemoteException.
      */
     private Integer connectOlap(String loginString) 
-            throws AnalyzerException, AnalyzerSystemException
+            throws HYAException, AnalyzerSystemException
 	{
     	mOlapCube=null;
 			int resultCode = 99;
@@ -1526,13 +1526,13 @@ public class OlapServerSession
  * Always reconnects first. A failed connect throws error 10033, with the cube name as its
  * argument.
  */
-public List getAliasTableNames() throws AnalyzerSystemException, AnalyzerException{
+public List getAliasTableNames() throws AnalyzerSystemException, HYAException{
        List aliasList = null;
        // try to connect OLAP
        if (connectOlap(null).intValue() != 1) 
        {
 		   String logonServer = mOLAPConnect.getCubeName();
-		   throw new AnalyzerException(1,100,
+		   throw new HYAException(1,100,
 												   false,
 													10033,new Object[] {logonServer});
        }

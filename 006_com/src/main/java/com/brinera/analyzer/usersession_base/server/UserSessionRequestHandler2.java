@@ -2,7 +2,7 @@ package com.brinera.analyzer.usersession_base.server;
 
 import com.brinera.analyzer.analyzer_base.server.ServerHandle;
 import com.brinera.analyzer.analyzer_base.server.ContextWrapper;
-import com.brinera.analyzer.utils.exception.AnalyzerException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.Codec;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
@@ -694,7 +694,7 @@ public class UserSessionRequestHandler2 extends UserDatabaseService {
 			return new Boolean(rv);
 		}
 	
-		public Serializable doRelationalQuery(IHYAXMLNodeGen req) throws AnalyzerException {
+		public Serializable doRelationalQuery(IHYAXMLNodeGen req) throws HYAException {
 				
 			com.brinera.analyzer.olap.common.DrillThroughReport rv = null;
 			com.brinera.analyzer.analyzer_base.AnalyzerContext ctx = null;

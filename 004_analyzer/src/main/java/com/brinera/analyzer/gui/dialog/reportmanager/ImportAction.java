@@ -15,7 +15,7 @@ class ImportAction extends AbstractAction {
     private final ReportManagerDialog owner;
 
     public ImportAction(ReportManagerDialog reportmanagerdialog, boolean flag) {
-        super(ResourceBundleLoader.getBundle(ResourceBundleLoader.REPORT_MANAGER_RESOURCES).getString("ImportText"));
+        super(ResourceBundleLoader.getBundle(ResourceBundleLoader.uiReportManagerBundle).getString("ImportText"));
         owner = reportmanagerdialog;
         setEnabled(flag);
     }

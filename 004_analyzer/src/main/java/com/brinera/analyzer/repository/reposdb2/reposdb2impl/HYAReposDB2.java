@@ -127,7 +127,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 		// Every helper borrows and releases connections under this pool name. Borrow and release
 		// must use the same name.
 		this.m_strConnName = "DB2Analyzer";
-		res = ResourceBundleLoader.getBundle(ResourceBundleLoader.STRINGS_ID);
+		res = ResourceBundleLoader.getBundle(ResourceBundleLoader.reposBundle);
     }
 
     public Boolean initialize( AppContext objCache ) throws RemoteException

@@ -95,7 +95,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 
   public HYAReposMSSQL() {
     super();
-    res = ResourceBundleLoader.getBundle(ResourceBundleLoader.REPOSITORY_BUNDLE);
+    res = ResourceBundleLoader.getBundle(ResourceBundleLoader.reposBundle);
   }
 
   /**

@@ -99,7 +99,7 @@ public class HYAReposOracle extends ErrorLog
 	public HYAReposOracle() {
 		// Every get and release of a connection in this class uses this name.
 		m_strConnName = "OracleAnalyzer";
-		res = ResourceBundleLoader.getBundle(ResourceBundleLoader.REPOSITORY_BUNDLE);
+		res = ResourceBundleLoader.getBundle(ResourceBundleLoader.reposBundle);
 	}
 
 	/**

@@ -5,7 +5,7 @@ import com.brinera.analyzer.gui.HYATransferableReportPropsList;
 import com.brinera.analyzer.gui.dialog.HYAAbstractDlgPanel;
 import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.util.sorttable.HYASortTable;
-import com.brinera.analyzer.gui.util.sorttable.HYASortTableModel;
+import com.brinera.analyzer.gui.util.sorttable.SortTableModel;
 import com.brinera.analyzer.resource.HYAResourceFactory;
 import com.brinera.analyzer.usersession_base.HYAReportGroup;
 import com.brinera.analyzer.usersession_base.HYAReportID;
@@ -129,7 +129,7 @@ public class HYABaseReportManager extends HYAAbstractDlgPanel
   /** A ScrollPane to hold the tree panel. */
   JScrollPane jScrollPane1 = new JScrollPane();
 
-  HYASortTableModel myTblModel =  new HYASortTableModel();
+  SortTableModel myTblModel =  new SortTableModel();
 
   Clipboard mCopyClipboard = new Clipboard("copyclipboard");
   Clipboard mCutClipboard = new Clipboard("cutclipboard");
@@ -193,7 +193,7 @@ public class HYABaseReportManager extends HYAAbstractDlgPanel
   /** Initialize the panel.
    * Creates the TreeModel and registers the data model with
    * the tree component. Also creates the Table based on the
-   * HYASortTableModel. Sets the table headers and column
+   * SortTableModel. Sets the table headers and column
    * widths.
    *
    * @param userSession the user session
@@ -231,7 +231,7 @@ public class HYABaseReportManager extends HYAAbstractDlgPanel
     reportsTable.getColumnModel().getColumn(3).setPreferredWidth(160);
     // Sorting starts on the name column, ascending, set on both the model and the table.
     myTblModel.sortColumn(0, true);
-    reportsTable.setSortColumn(0, true);
+    reportsTable.sortByColumn(0, true);
     jScrollPane2.getViewport().add (reportsTable, null);
   }
 
