@@ -207,7 +207,7 @@ public class HYADBFormatList
             xmlNodeList = la_rc.getChildren(HYADBFormat.OBJECTNAME);
 
             for (int i = 0; i < xmlNodeList.size(); i++) {
-                HYADBFormat aFormat = new HYADBFormat(getXMLParserClass());
+                HYADBFormat aFormat = new HYADBFormat();
 
                 tmpNode = (IHYAXMLNodeGen) xmlNodeList.get(i);
                 aFormat.objectFromXML(tmpNode);

@@ -41,7 +41,7 @@ public class HYADrillLinkMgr extends HYAXMLBase
       */
      public HYADrillLinkMgr(String xmlClassName, boolean defaultApplyPages, boolean defaultApplyFilters)
      {
-		 super(OBJECTNAME, xmlClassName);
+		 super(OBJECTNAME);
 
 		 mDefaultApplyPages = defaultApplyPages;
 		 mDefaultApplyFilters = defaultApplyFilters;

@@ -15,7 +15,7 @@ public HYAOLAPBaseXML(String strXMLNodeName)  {
 }
 
 public HYAOLAPBaseXML(String strXMLNodeName, String strXMLParserClass)  {
-	super(strXMLNodeName, strXMLParserClass);
+	super(strXMLNodeName);
 }
 
 /**

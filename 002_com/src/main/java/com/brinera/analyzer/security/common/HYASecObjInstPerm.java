@@ -29,7 +29,7 @@ public class HYASecObjInstPerm extends HYAXMLBase implements Serializable
   //-----------------------------------------------------------------------------
   public HYASecObjInstPerm(String strXMLParserClass)
   {
-    super(M_STR_NODE_NAME, strXMLParserClass);
+    super(M_STR_NODE_NAME);
 
     // Both fields start null, so validate fails until ID and name are set.
     init();

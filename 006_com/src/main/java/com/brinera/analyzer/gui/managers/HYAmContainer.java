@@ -151,7 +151,7 @@ public class HYAmContainer extends HYAmComponent implements IHYAContainer {
 		// Duplicates are ignored, and the parent link is set only on first insertion.
 		if (!children.contains(pComponent)) {
 			children.add(pComponent);
-			pComponent.setParent(this);
+			pComponent.setMPParent(this);
 		}
 		
 		return pComponent;
@@ -162,7 +162,7 @@ public class HYAmContainer extends HYAmComponent implements IHYAContainer {
 		// here.
 		Iterator it = children.iterator();
 		while (it.hasNext() ) {
-			((HYAmComponent)it.next()).setParent(null);
+			((HYAmComponent)it.next()).setMPParent(null);
 		}
 		children.removeAllElements();
 	}
