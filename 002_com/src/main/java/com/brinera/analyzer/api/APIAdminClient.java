@@ -98,7 +98,7 @@ public class APIAdminClient extends AdminClient {
                 APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
             }
 
-            APIUtil.assert__2(retval, APIException.E_INVALID_USER, cred.getFullyQualifiedLoginID());
+            APIUtil.assertValid(retval, APIException.E_INVALID_USER, cred.getFullyQualifiedLoginID());
 
         } else if (theType.equalsIgnoreCase("Credential")) { // Import an HYASecurityCredential
             HYASecAuthenticationCredential cred = new HYASecAuthenticationCredential();
@@ -110,7 +110,7 @@ public class APIAdminClient extends AdminClient {
                 APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
             }
 
-            APIUtil.assert__2(retval, APIException.E_INVALID_USER, cred.getFullyQualifiedLoginID());
+            APIUtil.assertValid(retval, APIException.E_INVALID_USER, cred.getFullyQualifiedLoginID());
         } else {
             APIUtil.throwError(APIException.E_INVALID_INDEX, theType);
         }
@@ -142,7 +142,7 @@ public class APIAdminClient extends AdminClient {
                 APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
             }
             
-            APIUtil.assert__2(retval, APIException.E_INVALID_USER, cred.getFullyQualifiedLoginID());
+            APIUtil.assertValid(retval, APIException.E_INVALID_USER, cred.getFullyQualifiedLoginID());
         }
         
         return APIUtil.SUCCEED;
@@ -158,7 +158,7 @@ public class APIAdminClient extends AdminClient {
         if (!isLoggedIn()) return APIUtil.FAIL;
         
         retval = doLogout();
-        APIUtil.assert__3(retval, APIException.E_INVALID_USER);
+        APIUtil.assertValid(retval, APIException.E_INVALID_USER);
         return APIUtil.SUCCEED;
     }
 
@@ -225,7 +225,7 @@ public class APIAdminClient extends AdminClient {
                password = (String) args[2];
 
         StringTokenizer st = new StringTokenizer(dbname, APIUtil.delimiterColon);
-        APIUtil.assert__2((st.countTokens() == 3), APIException.E_INVALID_DATABASE, dbname);
+        APIUtil.assertValid((st.countTokens() == 3), APIException.E_INVALID_DATABASE, dbname);
 
         String server = st.nextToken(),
                app = st.nextToken(),
@@ -238,7 +238,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
 
-        APIUtil.assert__2((dbconn == null), APIException.E_INVALID_DATABASE, dbname);
+        APIUtil.assertValid((dbconn == null), APIException.E_INVALID_DATABASE, dbname);
 
         dbconn = new HYAOLAPDBConnection();
         HYAOLAPADMConnectInfo connectinfo = new HYAOLAPADMConnectInfo();
@@ -398,10 +398,10 @@ public class APIAdminClient extends AdminClient {
         
         try {
             HYAOLAPDBConnection dbconn = mAdminSession.getDatabaseByName(this, dbname);
-            APIUtil.assert__5(dbconn, APIException.E_INVALID_DATABASE, dbname);
+            APIUtil.assertValid(dbconn, APIException.E_INVALID_DATABASE, dbname);
             // is it an alias database, and, if yes, does it have that alias?
             List aliasNames = mAdminSession.getAliasTableNames(this, dbconn);
-            APIUtil.assert__5(aliasNames, APIException.E_INVALID_ALIAS, aliasName);
+            APIUtil.assertValid(aliasNames, APIException.E_INVALID_ALIAS, aliasName);
             boolean found = false;
             for( int i=0; i < aliasNames.size(); i++){
                 if( ( (String) aliasNames.get(i) ).equalsIgnoreCase(aliasName)){
@@ -409,13 +409,13 @@ public class APIAdminClient extends AdminClient {
                     break;
                 }
             }
-            APIUtil.assert__2(found, APIException.E_INVALID_ALIAS, aliasName);
+            APIUtil.assertValid(found, APIException.E_INVALID_ALIAS, aliasName);
 
             HYAUser usr = (HYAUser) HYAAdminObject.findObject(HYAUser.listAll(false, 
                 mAdminSession, 
                 this),
                 username);
-            APIUtil.assert__5(usr, APIException.E_INVALID_USER, username);
+            APIUtil.assertValid(usr, APIException.E_INVALID_USER, username);
             HYAOLAPDatabase[] databases = usr.getDatabases( true );
             //let's find the db management connection with given name
             int i=0;
@@ -427,7 +427,7 @@ public class APIAdminClient extends AdminClient {
                 HYAOLAPDatabase database = databases[i];
                 //let's get user info for this OLAPDatabase               
                 HYAOLAPUserInfo usrInfo = database.getLoginInfo( usr );
-                APIUtil.assert__5(usrInfo, APIException.E_INVALID_USER, username);
+                APIUtil.assertValid(usrInfo, APIException.E_INVALID_USER, username);
 
                 //now set aliasTable name 
                 usrInfo.setAliasTable( aliasName );
@@ -472,7 +472,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(dbase, APIException.E_INVALID_DATABASE, dbname);
+        APIUtil.assertValid(dbase, APIException.E_INVALID_DATABASE, dbname);
 
         try {
             dbase.delete();
@@ -509,7 +509,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(repgroupobj, APIException.E_INVALID_REPORTGROUP, repgroup);
+        APIUtil.assertValid(repgroupobj, APIException.E_INVALID_REPORTGROUP, repgroup);
 
         try {
             repgroupobj.delete();
@@ -546,7 +546,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usergroupobj, APIException.E_INVALID_USERGROUP, usergroup);
+        APIUtil.assertValid(usergroupobj, APIException.E_INVALID_USERGROUP, usergroup);
         
         try {
             usergroupobj.delete();
@@ -583,7 +583,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(userobj, APIException.E_INVALID_USER, user);
+        APIUtil.assertValid(userobj, APIException.E_INVALID_USER, user);
 
         try {
             userobj.delete();
@@ -620,7 +620,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usr, APIException.E_INVALID_USER, user);
+        APIUtil.assertValid(usr, APIException.E_INVALID_USER, user);
     
         try {
         
@@ -677,7 +677,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(dbobj, APIException.E_INVALID_DATABASE, dbname);
+        APIUtil.assertValid(dbobj, APIException.E_INVALID_DATABASE, dbname);
 
         try {
             usrobj = (HYAUser) HYAAdminObject.findObject(HYAUser.listAll(false, 
@@ -688,7 +688,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usrobj, APIException.E_INVALID_USER, usrname);
+        APIUtil.assertValid(usrobj, APIException.E_INVALID_USER, usrname);
 
         // Database login info for the user
         HYAOLAPUserInfo dbuserInfo = new HYAOLAPUserInfo();
@@ -736,7 +736,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(dbobj, APIException.E_INVALID_DATABASE, dbname);
+        APIUtil.assertValid(dbobj, APIException.E_INVALID_DATABASE, dbname);
         
         try {
             actgrp = (HYAUserGroup)HYAAdminObject.findObject(HYAUserGroup.listAll(false,
@@ -747,7 +747,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(actgrp, APIException.E_INVALID_USERGROUP, actName);
+        APIUtil.assertValid(actgrp, APIException.E_INVALID_USERGROUP, actName);
 
         try {
             HYAUtil.Log("Cannot update User Group Tree Item with Database Tab");
@@ -790,7 +790,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(reportobj, APIException.E_INVALID_REPORTGROUP, repgroup);
+        APIUtil.assertValid(reportobj, APIException.E_INVALID_REPORTGROUP, repgroup);
 
         try {
             usr = (HYAUser) HYAAdminObject.findObject(HYAUser.listAll(false,
@@ -802,7 +802,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usr, APIException.E_INVALID_USER, usrname);
+        APIUtil.assertValid(usr, APIException.E_INVALID_USER, usrname);
 
         try {
             usr.addReportGroup(reportobj, usrID);
@@ -843,7 +843,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(reportobj, APIException.E_INVALID_REPORTGROUP, repgroup);
+        APIUtil.assertValid(reportobj, APIException.E_INVALID_REPORTGROUP, repgroup);
         
         try {
             actgrp = (HYAUserGroup) HYAAdminObject.findObject(HYAUserGroup.listAll(false,
@@ -854,7 +854,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(actgrp, APIException.E_INVALID_USERGROUP, usrGrpName);
+        APIUtil.assertValid(actgrp, APIException.E_INVALID_USERGROUP, usrGrpName);
 
         try {
             actgrp.addReportGroup(reportobj, usrGrpID);
@@ -895,7 +895,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(actgrp, APIException.E_INVALID_USERGROUP, usrGrpName);
+        APIUtil.assertValid(actgrp, APIException.E_INVALID_USERGROUP, usrGrpName);
 
         try {
             usr = (HYAUser) HYAAdminObject.findObject( HYAUser.listAll( false,
@@ -906,7 +906,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usr, APIException.E_INVALID_USER, usrName);
+        APIUtil.assertValid(usr, APIException.E_INVALID_USER, usrName);
 
         try {
             usr.addUserGroup(actgrp);
@@ -946,7 +946,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(actgrp, APIException.E_INVALID_USERGROUP, usrGrpName);
+        APIUtil.assertValid(actgrp, APIException.E_INVALID_USERGROUP, usrGrpName);
         
         try {
             actrole = (HYARole) HYAAdminObject.findObject( HYARole.listAll( false,
@@ -957,7 +957,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
 
-        APIUtil.assert__5(actrole, APIException.E_INVALID_ROLE, roleName);
+        APIUtil.assertValid(actrole, APIException.E_INVALID_ROLE, roleName);
 
         try {
             actrole.addUserGroup(actgrp);
@@ -997,7 +997,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usr, APIException.E_INVALID_USER, usrName);
+        APIUtil.assertValid(usr, APIException.E_INVALID_USER, usrName);
         
         try {
             actrole = (HYARole) HYAAdminObject.findObject( HYARole.listAll( false,
@@ -1009,7 +1009,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(actrole, APIException.E_INVALID_ROLE, roleName);
+        APIUtil.assertValid(actrole, APIException.E_INVALID_ROLE, roleName);
 
         try {
             actrole.addUser(usr);
@@ -1050,7 +1050,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usr, APIException.E_INVALID_USER, usrname);
+        APIUtil.assertValid(usr, APIException.E_INVALID_USER, usrname);
 
         try {
             HYAOLAPDatabase[] dbobjlist = usr.getDatabases();
@@ -1064,7 +1064,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(dbobj, APIException.E_INVALID_DATABASE, dbname);
+        APIUtil.assertValid(dbobj, APIException.E_INVALID_DATABASE, dbname);
 
         try {
             usr.removeDB(dbobj);
@@ -1106,7 +1106,7 @@ public class APIAdminClient extends AdminClient {
         } catch (Exception ex) {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
-        APIUtil.assert__5(dbase, APIException.E_INVALID_DATABASE, dbName);
+        APIUtil.assertValid(dbase, APIException.E_INVALID_DATABASE, dbName);
         
         try {
             usrGrp = (HYAUserGroup)HYAAdminObject.findObject(HYAUserGroup.listAll(false,
@@ -1116,7 +1116,7 @@ public class APIAdminClient extends AdminClient {
         } catch (Exception ex) {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
-        APIUtil.assert__5(usrGrp, APIException.E_INVALID_USER, userGrpName);
+        APIUtil.assertValid(usrGrp, APIException.E_INVALID_USER, userGrpName);
 
         try {
             usrGrp.removeDB(dbase);
@@ -1157,7 +1157,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(repGrp, APIException.E_INVALID_REPORTGROUP, repGrpName);
+        APIUtil.assertValid(repGrp, APIException.E_INVALID_REPORTGROUP, repGrpName);
 
         try {
             usr = (HYAUser) HYAAdminObject.findObject(HYAUser.listAll(false, 
@@ -1168,7 +1168,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usr, APIException.E_INVALID_USER, userName);
+        APIUtil.assertValid(usr, APIException.E_INVALID_USER, userName);
         
         try {
             usr.removeReportGroup(repGrp);
@@ -1208,7 +1208,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(repGrp, APIException.E_INVALID_REPORTGROUP, repGrpName);
+        APIUtil.assertValid(repGrp, APIException.E_INVALID_REPORTGROUP, repGrpName);
 
         try {
             usrGrp = (HYAUserGroup) HYAAdminObject.findObject(HYAUserGroup.listAll(false, 
@@ -1219,7 +1219,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usrGrp, APIException.E_INVALID_USERGROUP, usrGrpName);
+        APIUtil.assertValid(usrGrp, APIException.E_INVALID_USERGROUP, usrGrpName);
         
         try {
             usrGrp.removeReportGroup(repGrp);
@@ -1259,7 +1259,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usrGrp, APIException.E_INVALID_USERGROUP, usrGrpName);
+        APIUtil.assertValid(usrGrp, APIException.E_INVALID_USERGROUP, usrGrpName);
 
         try {
             usr = (HYAUser) HYAAdminObject.findObject(HYAUser.listAll(false, 
@@ -1269,7 +1269,7 @@ public class APIAdminClient extends AdminClient {
         } catch (Exception ex) {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
-        APIUtil.assert__5(usr, APIException.E_INVALID_USER, userName);
+        APIUtil.assertValid(usr, APIException.E_INVALID_USER, userName);
         
         try {
             usr.removeUserGroup(usrGrp);
@@ -1309,7 +1309,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usrGrp, APIException.E_INVALID_USERGROUP, usrGrpName);
+        APIUtil.assertValid(usrGrp, APIException.E_INVALID_USERGROUP, usrGrpName);
 
         try {
             role = (HYARole) HYAAdminObject.findObject(HYARole.listAll(false, 
@@ -1320,7 +1320,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(role, APIException.E_INVALID_ROLE, roleName);
+        APIUtil.assertValid(role, APIException.E_INVALID_ROLE, roleName);
         
         try {
             role.removeUserGroup(usrGrp);
@@ -1360,7 +1360,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usr, APIException.E_INVALID_USER, usrName);
+        APIUtil.assertValid(usr, APIException.E_INVALID_USER, usrName);
 
         try {
             role = (HYARole) HYAAdminObject.findObject(HYARole.listAll(false, 
@@ -1371,7 +1371,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(role, APIException.E_INVALID_ROLE, roleName);
+        APIUtil.assertValid(role, APIException.E_INVALID_ROLE, roleName);
 
         try {
             role.removeUser(usr);
@@ -1413,7 +1413,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usr, APIException.E_INVALID_USER, userName);
+        APIUtil.assertValid(usr, APIException.E_INVALID_USER, userName);
 
         try {
             userProps = usr.getProperties();
@@ -1421,7 +1421,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(userProps, APIException.E_INVALID_USER, userName);
+        APIUtil.assertValid(userProps, APIException.E_INVALID_USER, userName);
 
         try {
             userSetting = userProps.getUserSettings();
@@ -1429,7 +1429,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(userSetting, APIException.E_INVALID_USER, userName);
+        APIUtil.assertValid(userSetting, APIException.E_INVALID_USER, userName);
 
         // Set appropriate property's value
         // For now, support "Homepage", "StartUpOption"
@@ -1440,7 +1440,7 @@ public class APIAdminClient extends AdminClient {
             } else {
                 // Value must be of format "ReportName:UserName"
                 StringTokenizer st = new StringTokenizer(value, APIUtil.delimiterColon);
-                APIUtil.assert__2((st.countTokens() == 2), APIException.E_INVALID_REPORT, value);
+                APIUtil.assertValid((st.countTokens() == 2), APIException.E_INVALID_REPORT, value);
                 String repName = st.nextToken(),
                        usrName = st.nextToken();
                 HYAReportID repID = null;
@@ -1452,7 +1452,7 @@ public class APIAdminClient extends AdminClient {
                     APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
                 }
                 
-                APIUtil.assert__5(repID, APIException.E_INVALID_REPORT, repName + ":" + usrName);
+                APIUtil.assertValid(repID, APIException.E_INVALID_REPORT, repName + ":" + usrName);
                 
                 // Save the HYAReportID for the now validated report
                 userSetting.getGeneralUserSettings().setHomePageReportID(repID);
@@ -1467,7 +1467,7 @@ public class APIAdminClient extends AdminClient {
             } else {
                 // Value must be of format "ReportGroup" or "ReportName:UserName"
                 StringTokenizer st = new StringTokenizer(value, APIUtil.delimiterColon);
-                APIUtil.assert__2((st.countTokens() < 3), APIException.E_INVALID_REPORT, value);
+                APIUtil.assertValid((st.countTokens() < 3), APIException.E_INVALID_REPORT, value);
                 String repName = st.nextToken();
 
                 if (st.countTokens() == 0) {
@@ -1480,7 +1480,7 @@ public class APIAdminClient extends AdminClient {
                         APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
                     }
                     
-                    APIUtil.assert__5(rgrp, APIException.E_INVALID_REPORTGROUP, repName);
+                    APIUtil.assertValid(rgrp, APIException.E_INVALID_REPORTGROUP, repName);
                     List reportList = null;
 
                     try {
@@ -1491,8 +1491,8 @@ public class APIAdminClient extends AdminClient {
                         APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
                     }
                     
-                    APIUtil.assert__5(reportList, APIException.E_INVALID_REPORTGROUP, repName);
-                    APIUtil.assert__2((reportList.size() > 0), APIException.E_INVALID_REPORTGROUP, repName);
+                    APIUtil.assertValid(reportList, APIException.E_INVALID_REPORTGROUP, repName);
+                    APIUtil.assertValid((reportList.size() > 0), APIException.E_INVALID_REPORTGROUP, repName);
                     HYAReportProps rprops = (HYAReportProps) reportList.get(0);
 
                     // Save the HYAReportID of the first report in the group
@@ -1510,7 +1510,7 @@ public class APIAdminClient extends AdminClient {
                         APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
                     }
                     
-                    APIUtil.assert__5(repID, APIException.E_INVALID_REPORT, repName + ":" + usrName);
+                    APIUtil.assertValid(repID, APIException.E_INVALID_REPORT, repName + ":" + usrName);
                 
                     // Save the HYAReportID for the now validated report
                     userSetting.getGeneralUserSettings().setStartupReportID(repID);
@@ -1536,7 +1536,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__2(retval, APIException.E_INVALID_USER, userName);
+        APIUtil.assertValid(retval, APIException.E_INVALID_USER, userName);
 
         return APIUtil.SUCCEED;
     }    
@@ -1569,7 +1569,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(database, APIException.E_INVALID_DATABASE, dbName);
+        APIUtil.assertValid(database, APIException.E_INVALID_DATABASE, dbName);
         
         try {
             // Check for supported values
@@ -1578,7 +1578,7 @@ public class APIAdminClient extends AdminClient {
                     APIUtil.throwError(APIException.E_INVALID_DATABASE, dbName);
                 }
                 StringTokenizer st = new StringTokenizer(value, APIUtil.delimiterColon);
-                APIUtil.assert__2((st.countTokens() == 3), APIException.E_INVALID_DATABASE, value);                
+                APIUtil.assertValid((st.countTokens() == 3), APIException.E_INVALID_DATABASE, value);                
                 database.setServerName(st.nextToken());
                 database.setApplicationName(st.nextToken());
                 database.setCubeName(st.nextToken());
@@ -1623,7 +1623,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usr, APIException.E_INVALID_USER, userName);
+        APIUtil.assertValid(usr, APIException.E_INVALID_USER, userName);
 
         try {
             // Check for supported values
@@ -1672,7 +1672,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(grp, APIException.E_INVALID_REPORTGROUP, repGrpName);
+        APIUtil.assertValid(grp, APIException.E_INVALID_REPORTGROUP, repGrpName);
         
         try {
             // Check for supported values
@@ -1690,7 +1690,7 @@ public class APIAdminClient extends AdminClient {
                 } else {
                     // Set new image to Report Group
                     File theFile = new File((String) args[2]);
-                    APIUtil.assert__2(theFile.isFile(), APIException.E_INVALID_FILE, (String) args[2]);
+                    APIUtil.assertValid(theFile.isFile(), APIException.E_INVALID_FILE, (String) args[2]);
                     HYAReportGroup actrpg = new HYAReportGroup();
                     actrpg.objectFromXML(grp.getProperties());
                     actrpg.setImage(new HYApImage());
@@ -1846,7 +1846,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__6(usersList, APIException.E_INVALID_USER);
+        APIUtil.assertValid(usersList, APIException.E_INVALID_USER);
         
         return new Integer(usersList.length);
     }
@@ -1876,7 +1876,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(grp, APIException.E_INVALID_REPORTGROUP, repGrpName);
+        APIUtil.assertValid(grp, APIException.E_INVALID_REPORTGROUP, repGrpName);
         
         try {
             // Check for supported values
@@ -1916,7 +1916,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usr, APIException.E_INVALID_USER, userName);
+        APIUtil.assertValid(usr, APIException.E_INVALID_USER, userName);
 
         try {
             // Check for supported values
@@ -1952,7 +1952,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__6(usersList, APIException.E_INVALID_USER);
+        APIUtil.assertValid(usersList, APIException.E_INVALID_USER);
 
         int userIndex = APIUtil.getInt((String) args[0], 0, usersList.length);
         String userName = null;
@@ -1985,7 +1985,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__6(usergrpList, APIException.E_INVALID_USERGROUP);
+        APIUtil.assertValid(usergrpList, APIException.E_INVALID_USERGROUP);
         
         return new Integer(usergrpList.length);
     }
@@ -2010,7 +2010,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__6(usergrpList, APIException.E_INVALID_USERGROUP);
+        APIUtil.assertValid(usergrpList, APIException.E_INVALID_USERGROUP);
 
         int usergroupIndex = APIUtil.getInt((String) args[0], 0, usergrpList.length);
         String usergrpName = null;
@@ -2043,7 +2043,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__6(roleList, APIException.E_INVALID_ROLE);
+        APIUtil.assertValid(roleList, APIException.E_INVALID_ROLE);
         
         return new Integer(roleList.length);
     }
@@ -2068,7 +2068,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__6(roleList, APIException.E_INVALID_ROLE);
+        APIUtil.assertValid(roleList, APIException.E_INVALID_ROLE);
         
         int roleIndex = APIUtil.getInt((String) args[0], 0, roleList.length);        
         String roleName = null;
@@ -2104,7 +2104,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__6(dbList, APIException.E_INVALID_DATABASE);
+        APIUtil.assertValid(dbList, APIException.E_INVALID_DATABASE);
 
         return new Integer(dbList.length);
     }
@@ -2132,7 +2132,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__6(dbList, APIException.E_INVALID_DATABASE);
+        APIUtil.assertValid(dbList, APIException.E_INVALID_DATABASE);
         
         int dbIndex = APIUtil.getInt((String) args[0], 0, dbList.length);
         String dbName = null;
@@ -2167,7 +2167,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__6(grpList, APIException.E_INVALID_REPORTGROUP);
+        APIUtil.assertValid(grpList, APIException.E_INVALID_REPORTGROUP);
 
         return new Integer(grpList.length);
     }
@@ -2194,7 +2194,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
 
-        APIUtil.assert__6(grpList, APIException.E_INVALID_REPORTGROUP);
+        APIUtil.assertValid(grpList, APIException.E_INVALID_REPORTGROUP);
         
         int reportGroupIndex = APIUtil.getInt((String) args[0], 0, grpList.length);
         String reportGroupName = null;
@@ -2232,7 +2232,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(reportobj, APIException.E_INVALID_REPORTGROUP, repgroup);
+        APIUtil.assertValid(reportobj, APIException.E_INVALID_REPORTGROUP, repgroup);
         HYAUser[] userList = null;
 
         try {
@@ -2241,7 +2241,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(userList, APIException.E_INVALID_REPORTGROUP, repgroup);
+        APIUtil.assertValid(userList, APIException.E_INVALID_REPORTGROUP, repgroup);
         
         return new Integer( userList.length );
     }
@@ -2269,7 +2269,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(reportobj, APIException.E_INVALID_REPORTGROUP, repgroup);
+        APIUtil.assertValid(reportobj, APIException.E_INVALID_REPORTGROUP, repgroup);
         HYAUserGroup[] usergrpList = null;
          
         try {
@@ -2278,7 +2278,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
 
-        APIUtil.assert__5(usergrpList, APIException.E_INVALID_REPORTGROUP, repgroup);
+        APIUtil.assertValid(usergrpList, APIException.E_INVALID_REPORTGROUP, repgroup);
 
         return new Integer( usergrpList.length );
     }
@@ -2306,7 +2306,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(reportobj, APIException.E_INVALID_REPORTGROUP, repgroup);
+        APIUtil.assertValid(reportobj, APIException.E_INVALID_REPORTGROUP, repgroup);
         HYAUser[] userList = null;
 
         try {
@@ -2315,7 +2315,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(userList, APIException.E_INVALID_REPORTGROUP, repgroup);
+        APIUtil.assertValid(userList, APIException.E_INVALID_REPORTGROUP, repgroup);
 
         int userIndex = APIUtil.getInt((String) args[1], 0, userList.length);
         String userName = null;
@@ -2353,7 +2353,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(reportobj, APIException.E_INVALID_REPORTGROUP, repgroup);
+        APIUtil.assertValid(reportobj, APIException.E_INVALID_REPORTGROUP, repgroup);
         HYAUserGroup[] usergrpList = null;
         
         try {
@@ -2362,7 +2362,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usergrpList, APIException.E_INVALID_REPORTGROUP, repgroup);
+        APIUtil.assertValid(usergrpList, APIException.E_INVALID_REPORTGROUP, repgroup);
 
         int userIndex = APIUtil.getInt((String) args[1], 0, usergrpList.length);
         String userName = null;
@@ -2400,7 +2400,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usrgrp, APIException.E_INVALID_USERGROUP, usrRoleName);
+        APIUtil.assertValid(usrgrp, APIException.E_INVALID_USERGROUP, usrRoleName);
         HYAUser[] userList = null;
 
         try {
@@ -2409,7 +2409,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(userList, APIException.E_INVALID_USERGROUP, usrRoleName);
+        APIUtil.assertValid(userList, APIException.E_INVALID_USERGROUP, usrRoleName);
         
         return new Integer( userList.length );
     }
@@ -2438,7 +2438,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usrgrp, APIException.E_INVALID_USERGROUP, usrGrpName);
+        APIUtil.assertValid(usrgrp, APIException.E_INVALID_USERGROUP, usrGrpName);
         HYAUser[] userList = null;
 
         try {
@@ -2447,7 +2447,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(userList, APIException.E_INVALID_USERGROUP, usrGrpName);
+        APIUtil.assertValid(userList, APIException.E_INVALID_USERGROUP, usrGrpName);
 
         int userIndex = APIUtil.getInt((String) args[1], 0, userList.length);
         String userName = null;
@@ -2484,7 +2484,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usrgrp, APIException.E_INVALID_USERGROUP, usrGrpName);
+        APIUtil.assertValid(usrgrp, APIException.E_INVALID_USERGROUP, usrGrpName);
         HYAReportGrp[] repgrpList = null;
 
         try {
@@ -2493,7 +2493,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(repgrpList, APIException.E_INVALID_USERGROUP, usrGrpName);
+        APIUtil.assertValid(repgrpList, APIException.E_INVALID_USERGROUP, usrGrpName);
 
         return new Integer(repgrpList.length);
     }
@@ -2522,7 +2522,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usrgrp, APIException.E_INVALID_USERGROUP, usrGrpName);
+        APIUtil.assertValid(usrgrp, APIException.E_INVALID_USERGROUP, usrGrpName);
         
         HYAReportGrp[] repgrpList = null;
 
@@ -2532,7 +2532,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
 
-        APIUtil.assert__5(repgrpList, APIException.E_INVALID_USERGROUP, usrGrpName);
+        APIUtil.assertValid(repgrpList, APIException.E_INVALID_USERGROUP, usrGrpName);
 
         int reportGrpIndex = APIUtil.getInt((String) args[1], 0, repgrpList.length);
         String repGrpName = null;
@@ -2569,7 +2569,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usrgrp, APIException.E_INVALID_USERGROUP, usrGrpName);
+        APIUtil.assertValid(usrgrp, APIException.E_INVALID_USERGROUP, usrGrpName);
         HYAOLAPDatabase[] dbList = null;
 
         try {
@@ -2578,7 +2578,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(dbList, APIException.E_INVALID_USERGROUP, usrGrpName);
+        APIUtil.assertValid(dbList, APIException.E_INVALID_USERGROUP, usrGrpName);
 
         return new Integer(dbList.length);
     }
@@ -2607,7 +2607,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usrgrp, APIException.E_INVALID_USERGROUP, usrGrpName);
+        APIUtil.assertValid(usrgrp, APIException.E_INVALID_USERGROUP, usrGrpName);
         
         HYAOLAPDatabase[] dbList = null;
 
@@ -2617,7 +2617,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
 
-        APIUtil.assert__5(dbList, APIException.E_INVALID_USERGROUP, usrGrpName);
+        APIUtil.assertValid(dbList, APIException.E_INVALID_USERGROUP, usrGrpName);
 
         int dbIndex = APIUtil.getInt((String) args[1], 0, dbList.length);
         String dbName = null;
@@ -2654,7 +2654,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usrgrp, APIException.E_INVALID_USERGROUP, usrRoleName);
+        APIUtil.assertValid(usrgrp, APIException.E_INVALID_USERGROUP, usrRoleName);
         HYARole[] roleList = null;    
 
         try {
@@ -2663,7 +2663,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(roleList, APIException.E_INVALID_USERGROUP, usrRoleName);
+        APIUtil.assertValid(roleList, APIException.E_INVALID_USERGROUP, usrRoleName);
         
         return new Integer( roleList.length );
     }
@@ -2692,7 +2692,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usrgrp, APIException.E_INVALID_USERGROUP, usrRoleName);
+        APIUtil.assertValid(usrgrp, APIException.E_INVALID_USERGROUP, usrRoleName);
         HYARole[] roleList = null;
 
         try {
@@ -2701,7 +2701,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(roleList, APIException.E_INVALID_USERGROUP, usrRoleName);
+        APIUtil.assertValid(roleList, APIException.E_INVALID_USERGROUP, usrRoleName);
 
         int roleIndex = APIUtil.getInt((String) args[1], 0, roleList.length);
         String roleName = null;
@@ -2738,7 +2738,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usr, APIException.E_INVALID_USER, usrRoleName);
+        APIUtil.assertValid(usr, APIException.E_INVALID_USER, usrRoleName);
         HYARole[] roleList = null;
 
         try {
@@ -2747,7 +2747,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(roleList, APIException.E_INVALID_USER, usrRoleName);
+        APIUtil.assertValid(roleList, APIException.E_INVALID_USER, usrRoleName);
 
         return new Integer(roleList.length);
     }
@@ -2776,7 +2776,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usr, APIException.E_INVALID_USER, usrRoleName);
+        APIUtil.assertValid(usr, APIException.E_INVALID_USER, usrRoleName);
         HYARole[] roleList = null;
 
         try {
@@ -2785,7 +2785,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(roleList, APIException.E_INVALID_USER, usrRoleName);
+        APIUtil.assertValid(roleList, APIException.E_INVALID_USER, usrRoleName);
 
         int roleIndex = APIUtil.getInt((String) args[1], 0, roleList.length);
         String roleName = null;
@@ -2823,7 +2823,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usro, APIException.E_INVALID_USER, usr);
+        APIUtil.assertValid(usro, APIException.E_INVALID_USER, usr);
         HYAUserGroup[] usergrp = null;
         
         try {
@@ -2832,7 +2832,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usergrp, APIException.E_INVALID_USER, usr);
+        APIUtil.assertValid(usergrp, APIException.E_INVALID_USER, usr);
         
         return new Integer( usergrp.length );
     }
@@ -2861,7 +2861,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usro, APIException.E_INVALID_USER, usr);
+        APIUtil.assertValid(usro, APIException.E_INVALID_USER, usr);
         HYAUserGroup[] usergrp = null;
         
         try {
@@ -2870,7 +2870,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usergrp, APIException.E_INVALID_USER, usr);
+        APIUtil.assertValid(usergrp, APIException.E_INVALID_USER, usr);
 
         int usrGrpIndex = APIUtil.getInt((String) args[1], 0, usergrp.length);
         String usrGrpName = null;
@@ -2908,7 +2908,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usro, APIException.E_INVALID_USER, usr);
+        APIUtil.assertValid(usro, APIException.E_INVALID_USER, usr);
         HYAReportGrp[] repgrplist = null;
         
         try {
@@ -2917,7 +2917,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(repgrplist, APIException.E_INVALID_USER, usr);
+        APIUtil.assertValid(repgrplist, APIException.E_INVALID_USER, usr);
         
         return new Integer( repgrplist.length );
     }
@@ -2945,7 +2945,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usro, APIException.E_INVALID_USER, usr);
+        APIUtil.assertValid(usro, APIException.E_INVALID_USER, usr);
         HYAReportGrp[] repgrplist = null;
         
         try {
@@ -2954,7 +2954,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(repgrplist, APIException.E_INVALID_USER, usr);
+        APIUtil.assertValid(repgrplist, APIException.E_INVALID_USER, usr);
         
         int repGrpIndex = APIUtil.getInt((String) args[1], 0, repgrplist.length);
         String repGrpName = null;
@@ -2992,7 +2992,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usro, APIException.E_INVALID_USER, usr);
+        APIUtil.assertValid(usro, APIException.E_INVALID_USER, usr);
         HYAOLAPDatabase[] dblist = null;
         
         try {
@@ -3001,7 +3001,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(dblist, APIException.E_INVALID_USER, usr);
+        APIUtil.assertValid(dblist, APIException.E_INVALID_USER, usr);
         
         return new Integer( dblist.length );
     }
@@ -3030,7 +3030,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usro, APIException.E_INVALID_USER, usr);
+        APIUtil.assertValid(usro, APIException.E_INVALID_USER, usr);
         HYAOLAPDatabase[] dblist = null;
         
         try {
@@ -3039,7 +3039,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(dblist, APIException.E_INVALID_USER, usr);
+        APIUtil.assertValid(dblist, APIException.E_INVALID_USER, usr);
         
         int dbIndex = APIUtil.getInt((String) args[1], 0, dblist.length);
         String dbName = null;
@@ -3076,7 +3076,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(actrole, APIException.E_INVALID_ROLE, rolename);
+        APIUtil.assertValid(actrole, APIException.E_INVALID_ROLE, rolename);
         HYAUser[] usrList = null;
         
         try {
@@ -3085,7 +3085,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usrList, APIException.E_INVALID_ROLE, rolename);
+        APIUtil.assertValid(usrList, APIException.E_INVALID_ROLE, rolename);
         
         return new Integer( usrList.length );
     }
@@ -3113,7 +3113,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(actrole, APIException.E_INVALID_ROLE, rolename);
+        APIUtil.assertValid(actrole, APIException.E_INVALID_ROLE, rolename);
         HYAUser[] usrList = null;
 
         try {
@@ -3122,7 +3122,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usrList, APIException.E_INVALID_ROLE, rolename);
+        APIUtil.assertValid(usrList, APIException.E_INVALID_ROLE, rolename);
         
         int usrIndex = APIUtil.getInt((String) args[1], 0, usrList.length);
         String usrName = null;
@@ -3160,7 +3160,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(actrole, APIException.E_INVALID_ROLE, rolename);
+        APIUtil.assertValid(actrole, APIException.E_INVALID_ROLE, rolename);
         HYAUserGroup[] usrList = null;
         
         try {
@@ -3169,7 +3169,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usrList, APIException.E_INVALID_ROLE, rolename);
+        APIUtil.assertValid(usrList, APIException.E_INVALID_ROLE, rolename);
 
         return new Integer( usrList.length );    
     }
@@ -3197,7 +3197,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(actrole, APIException.E_INVALID_ROLE, rolename);
+        APIUtil.assertValid(actrole, APIException.E_INVALID_ROLE, rolename);
         HYAUserGroup[] usrList = null;
 
         try {
@@ -3206,7 +3206,7 @@ public class APIAdminClient extends AdminClient {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
         
-        APIUtil.assert__5(usrList, APIException.E_INVALID_ROLE, rolename);
+        APIUtil.assertValid(usrList, APIException.E_INVALID_ROLE, rolename);
 
         int usrIndex = APIUtil.getInt((String) args[1], 0, usrList.length);
         String usrName = null;

@@ -245,7 +245,7 @@ public class APIClient
 				APIUtil.throwError(APIException.E_INVALID_UNKNOWN,
 				e.getMessage());
 			}
-			APIUtil.assert__2(sucess_login, APIException.E_INVALID_USER,
+			APIUtil.assertValid(sucess_login, APIException.E_INVALID_USER,
 				credential.getFullyQualifiedLoginID());
 		}
 		else if(strCredentialType.equalsIgnoreCase("Credential"))
@@ -265,7 +265,7 @@ public class APIClient
 				APIUtil.throwError(APIException.E_INVALID_UNKNOWN,
 				e.getMessage());
 			}
-			APIUtil.assert__2(sucess_login, APIException.E_INVALID_USER,
+			APIUtil.assertValid(sucess_login, APIException.E_INVALID_USER,
 				credential.getFullyQualifiedLoginID());
 		}
 		else
@@ -329,7 +329,7 @@ public class APIClient
 				APIUtil.throwError(APIException.E_INVALID_UNKNOWN, 
 					e.getMessage());
 			}
-			APIUtil.assert__2(of_login, APIException.E_INVALID_USER,
+			APIUtil.assertValid(of_login, APIException.E_INVALID_USER,
 				credential.getFullyQualifiedLoginID());
 		}
 						
@@ -427,7 +427,7 @@ public class APIClient
 			  && HYAUtil.isInteger(repSpec))
 			{
 				// opens report by id
-				APIUtil.assert__5(
+				APIUtil.assertValid(
 					mUserSession.openReport((APIClient)this, true,
 				  new HYAReportID(null, new Integer(repSpec), new Integer(appSpec)),
 				  open_public), APIException.E_INVALID_REPORT, appSpec +
@@ -569,7 +569,7 @@ public class APIClient
 			APIUtil.delimiterColon);
 			
 		// assure the delimiter is right
-		APIUtil.assert__2(tokizer.countTokens() == 3, 
+		APIUtil.assertValid(tokizer.countTokens() == 3, 
 			APIException.E_INVALID_DATABASE, connSpec);
 				
 		String serverName = tokizer.nextToken();
@@ -740,7 +740,7 @@ public class APIClient
 		}
 		
 		// reloads data		
-		APIUtil.assert__6(mCurrentReport,
+		APIUtil.assertValid(mCurrentReport,
 			APIException.E_INVALID_REPORT);       	
 		mCurrentReport.reloadData();
 		
@@ -908,7 +908,7 @@ public class APIClient
 				ex.getMessage());
 			}
 			// fail to get report group
-			APIUtil.assert__5(group, APIException.E_INVALID_REPORTGROUP,
+			APIUtil.assertValid(group, APIException.E_INVALID_REPORTGROUP,
 				groupSpec);		
 		}
 		
@@ -1319,7 +1319,7 @@ public class APIClient
 		// assure dim
 		HYAOLAPDimSelection dimSel = getDisplay()
 		  .getDataSource().getDimSelection(dim);
-		APIUtil.assert__5(dimSel, APIException.E_INVALID_DIMENSION, dim);
+		APIUtil.assertValid(dimSel, APIException.E_INVALID_DIMENSION, dim);
 			
 		HYAOLAPMember drillMember = null;
 		
@@ -1385,7 +1385,7 @@ public class APIClient
                     String strLocation = arrCommand[1];
 
                     HYAOLAPDimSelection dimsel = this.getDisplay().getDataSource().getDimSelection(strDimName);
-                    APIUtil.assert__5(dimsel, APIException.E_INVALID_DIMENSION, strDimName);
+                    APIUtil.assertValid(dimsel, APIException.E_INVALID_DIMENSION, strDimName);
                     HYAOLAPMember member = null;
                     HYAOLAPPersonalVar pv = null;
 
@@ -1429,7 +1429,7 @@ public class APIClient
                                         try {
                                 		    validSelModes = 
                                 		        getDisplay().getDataSource().getOLAP().getValidSelectionModes(this, strDimName);
-                                            APIUtil.assert__5(validSelModes, APIException.E_INVALID_DIMENSION, strDimName);
+                                            APIUtil.assertValid(validSelModes, APIException.E_INVALID_DIMENSION, strDimName);
                                         } catch (Exception e) {
                                             APIUtil.throwError(APIException.E_INVALID_UNKNOWN);
                                         }
@@ -1544,7 +1544,7 @@ public class APIClient
         }
         
         HYAOLAPDimSelection dim = this.getDisplay().getDataSource().getDimSelection(strDimName);
-        APIUtil.assert__5(dim, APIException.E_INVALID_DIMENSION, strDimName);
+        APIUtil.assertValid(dim, APIException.E_INVALID_DIMENSION, strDimName);
         HYAOLAPMember mbr = null;
         HYAOLAPPersonalVar pv = null;
 
@@ -1558,7 +1558,7 @@ public class APIClient
                 List validSelModes = null;
                 try {
             		validSelModes = getDisplay().getDataSource().getOLAP().getValidSelectionModes(this, strDimName);
-                    APIUtil.assert__5(validSelModes, APIException.E_INVALID_DIMENSION, strDimName);
+                    APIUtil.assertValid(validSelModes, APIException.E_INVALID_DIMENSION, strDimName);
                 } catch (Exception e) {
                     APIUtil.throwError(APIException.E_INVALID_UNKNOWN);
                 }
@@ -1622,10 +1622,10 @@ public class APIClient
         if (arrCommand.length > 3) {
             String strDimName = getDimName(arrCommand[3]);
             dim = this.getDisplay().getDataSource().getDimSelection(strDimName);
-            APIUtil.assert__5(dim, APIException.E_INVALID_DIMENSION, strDimName);
+            APIUtil.assertValid(dim, APIException.E_INVALID_DIMENSION, strDimName);
         } else {
             dim = currentDim;
-            APIUtil.assert__6(dim, APIException.E_INVALID_DIMENSION);
+            APIUtil.assertValid(dim, APIException.E_INVALID_DIMENSION);
         }
     
 	    // The change is built on a copy and written back only at the end, so a rejected member or
@@ -1649,7 +1649,7 @@ public class APIClient
                 List validSelModes = null;
                 try {
                     validSelModes = getDisplay().getDataSource().getOLAP().getValidSelectionModes(this, dim.getName());
-                    APIUtil.assert__5(validSelModes, APIException.E_INVALID_DIMENSION, dim.getName());
+                    APIUtil.assertValid(validSelModes, APIException.E_INVALID_DIMENSION, dim.getName());
                 } catch (Exception e) {
                     APIUtil.throwError(APIException.E_INVALID_UNKNOWN);
                 }
@@ -1723,7 +1723,7 @@ public class APIClient
                     String strDimName = getDimName(st.nextToken());
              
                     dim = dimSet.getDimSelection(strDimName);
-                    APIUtil.assert__5(dim, APIException.E_INVALID_DIMENSION, strDimName);
+                    APIUtil.assertValid(dim, APIException.E_INVALID_DIMENSION, strDimName);
              
                     HYAOLAPDimSelection dimselNew = new HYAOLAPDimSelection();
                     dim.copyInto(dimselNew);
@@ -1760,7 +1760,7 @@ public class APIClient
                         } else {
                             selMode = new Integer(APIUtil.getSelMode(strMembers.nextToken()));
                             
-                            APIUtil.assert_(selMode.intValue() == 10, 
+                            APIUtil.assertValid(selMode.intValue() == 10, 
                                             APIException.E_INVALID_SELECTIONMODE, 
                                             selMode.intValue());
                             
@@ -1849,11 +1849,11 @@ public class APIClient
         strDimName = getDimName(arrCommand[0]);
 
         HYAOLAPDimSelection dim = this.getDisplay().getDataSource().getDimSelection(strDimName);
-        APIUtil.assert__5(dim, APIException.E_INVALID_DIMENSION, strDimName);
+        APIUtil.assertValid(dim, APIException.E_INVALID_DIMENSION, strDimName);
         // Only dimensions on axis 1 or 2 can be shown or hidden. A dimension on any other axis is
         // rejected as E_INVALID_DIMENSION.
         int axisID = dim.getAxis().intValue();
-        APIUtil.assert__2(axisID == 1 || 
+        APIUtil.assertValid(axisID == 1 || 
                           axisID == 2, 
                           APIException.E_INVALID_DIMENSION, strDimName);
 
@@ -1875,10 +1875,10 @@ public class APIClient
         strDimName = getDimName(arrCommand[0]);
 
         HYAOLAPDimSelection dim = this.getDisplay().getDataSource().getDimSelection(strDimName);
-        APIUtil.assert__5(dim, APIException.E_INVALID_DIMENSION, strDimName);
+        APIUtil.assertValid(dim, APIException.E_INVALID_DIMENSION, strDimName);
         // Only dimensions on axis 1 or 2 accept data formatting.
         int axisID = dim.getAxis().intValue();
-        APIUtil.assert__2(axisID == 1 || 
+        APIUtil.assertValid(axisID == 1 || 
                           axisID == 2, 
                           APIException.E_INVALID_DIMENSION, strDimName);
 
@@ -1910,24 +1910,24 @@ public class APIClient
             // the last one on its axis.
             if (row == CntRow - 1 && col >= CntCol) {
                 dim = (HYAOLAPDimSelection)this.getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(1).get(row);
-                APIUtil.assert__4(dim, APIException.E_INVALID_INDEX, row);
+                APIUtil.assertValid(dim, APIException.E_INVALID_INDEX, row);
             } else if (row >= CntRow && col == CntCol - 1) {
                 dim = (HYAOLAPDimSelection)this.getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(2).get(col);
-                APIUtil.assert__4(dim, APIException.E_INVALID_INDEX, col);
+                APIUtil.assertValid(dim, APIException.E_INVALID_INDEX, col);
             } else {
                 APIUtil.throwError(APIException.E_INVALID_INDEX);
             }
             int axisID = dim.getAxis().intValue();
-            APIUtil.assert__3(axisID == 1 || 
+            APIUtil.assertValid(axisID == 1 || 
                               axisID == 2, 
                               APIException.E_INVALID_DIMENSION);
         } else {
             // With one argument the dimension is named directly and must lie on axis 1 or 2.
             String strDimName = getDimName(arrCommand[0]);
             dim = this.getDisplay().getDataSource().getDimSelection(strDimName);
-            APIUtil.assert__5(dim, APIException.E_INVALID_DIMENSION, strDimName);
+            APIUtil.assertValid(dim, APIException.E_INVALID_DIMENSION, strDimName);
             int axisID = dim.getAxis().intValue();
-            APIUtil.assert__2(axisID == 1 || 
+            APIUtil.assertValid(axisID == 1 || 
                               axisID == 2, 
                               APIException.E_INVALID_DIMENSION, strDimName);
         }
@@ -1947,7 +1947,7 @@ public class APIClient
     // The settings object is asserted before any branch, so every branch below can dereference
     // rSettings.
     HYAUserSettings rSettings = mUserSession.getUserProps().getUserSettings();
-    APIUtil.assert__6(rSettings,APIException.E_INVALID_UNKNOWN);
+    APIUtil.assertValid(rSettings,APIException.E_INVALID_UNKNOWN);
     // "NA" is returned as is for HeaderFont and CellFont, which only log.
     String rVal = "NA";
 
@@ -1991,8 +1991,8 @@ public class APIClient
             .getReposReportID();
         Integer gID = rSettings.getGeneralUserSettings().getStartupReportID()
             .getReposGroupID();
-        APIUtil.assert__6(rID,APIException.E_INVALID_REPORT);
-        APIUtil.assert__6(gID,APIException.E_INVALID_REPORTGROUP);
+        APIUtil.assertValid(rID,APIException.E_INVALID_REPORT);
+        APIUtil.assertValid(gID,APIException.E_INVALID_REPORTGROUP);
 
         // get group and report list
         HYAReportGroup tmpGroup = null;
@@ -2013,7 +2013,7 @@ public class APIClient
             break;
           }
         }
-        APIUtil.assert__6(tmpGroup,APIException.E_INVALID_REPORTGROUP);
+        APIUtil.assertValid(tmpGroup,APIException.E_INVALID_REPORTGROUP);
         try {
           reportList = this.mUserSession.listReports(this,
               this.mUserSession.getCurrentUser().getUserID(), tmpGroup.getID());
@@ -2028,7 +2028,7 @@ public class APIClient
             break;
           }
         }
-        APIUtil.assert__6(tmpReport,APIException.E_INVALID_REPORT);
+        APIUtil.assertValid(tmpReport,APIException.E_INVALID_REPORT);
         // The result is the group name and report name joined by delimiterColon.
         rVal = tmpGroup.getName() + APIUtil.delimiterColon
             + tmpReport.getName();
@@ -2046,8 +2046,8 @@ public class APIClient
             .getReposReportID();
         Integer gID = rSettings.getGeneralUserSettings().getStartupReportID()
             .getReposGroupID();
-        APIUtil.assert__6(rID,APIException.E_INVALID_REPORT);
-        APIUtil.assert__6(gID,APIException.E_INVALID_REPORTGROUP);
+        APIUtil.assertValid(rID,APIException.E_INVALID_REPORT);
+        APIUtil.assertValid(gID,APIException.E_INVALID_REPORTGROUP);
 
         // get group and report list
         HYAReportGroup tmpGroup = null;
@@ -2067,7 +2067,7 @@ public class APIClient
             break;
           }
         }
-        APIUtil.assert__6(tmpGroup,APIException.E_INVALID_REPORTGROUP);
+        APIUtil.assertValid(tmpGroup,APIException.E_INVALID_REPORTGROUP);
         try {
           reportList = this.mUserSession.listReports(this,
               this.mUserSession.getCurrentUser().getUserID(), tmpGroup.getID());
@@ -2081,7 +2081,7 @@ public class APIClient
             break;
           }
         }
-        APIUtil.assert__6(tmpReport,APIException.E_INVALID_REPORT);
+        APIUtil.assertValid(tmpReport,APIException.E_INVALID_REPORT);
         rVal = tmpGroup.getName() + APIUtil.delimiterColon
             + tmpReport.getName();
       } else {
@@ -2137,7 +2137,7 @@ public class APIClient
     } else if (func.equalsIgnoreCase("PersonalVariables")) {
       try {
         List varList = rSettings.getPersonalVars();
-        APIUtil.assert__6(varList,APIException.E_INVALID_UNKNOWN);
+        APIUtil.assertValid(varList,APIException.E_INVALID_UNKNOWN);
         HYAPersonalVar curVar = null;
         // The output is the variable count, then for each variable its name, database name,
         // dimension and member count, then each member's mode and name. All fields are separated
@@ -2155,7 +2155,7 @@ public class APIClient
           // The database is looked up by the name stored on the variable, and the connection's own
           // name is written out.
           HYAOLAPDBConnection tmpDB = getUserSession().getDatabase(null,curVar.getDatabase());
-          APIUtil.assert__6(tmpDB,APIException.E_INVALID_UNKNOWN);
+          APIUtil.assertValid(tmpDB,APIException.E_INVALID_UNKNOWN);
           rValBuf.append(tmpDB.getName());
           rValBuf.append(APIUtil.delimiterSemiColon);
 
@@ -2163,7 +2163,7 @@ public class APIClient
           rValBuf.append(APIUtil.delimiterSemiColon);
 
           List memberList = curVar.getMembers();
-          APIUtil.assert__6(memberList,APIException.E_INVALID_UNKNOWN);
+          APIUtil.assertValid(memberList,APIException.E_INVALID_UNKNOWN);
           rValBuf.append(memberList.size());
 
           for (int j = 0; j < memberList.size(); j++) { //get var members
@@ -2517,9 +2517,9 @@ public class APIClient
          String dimName = this.getDimName(parms[0]);
          HYACSDataSource cs = this.getDisplay().getDataSource();
          HYAOLAPDimSelection selObj = cs.getDimSelection(dimName);
-         APIUtil.assert__5(selObj, APIException.E_INVALID_DIMENSION, dimName);
+         APIUtil.assertValid(selObj, APIException.E_INVALID_DIMENSION, dimName);
          int dimAxis = selObj.getAxis();
-         APIUtil.assert__2(dimAxis == 1 || dimAxis == 2, APIException.E_INVALID_DIMENSION, dimName);
+         APIUtil.assertValid(dimAxis == 1 || dimAxis == 2, APIException.E_INVALID_DIMENSION, dimName);
          Integer dimAxisI = selObj.getAxis();
          if (parms.length == 1) {
             this.getDisplay().getScreen().doTrafficLight(dimName);
@@ -2635,7 +2635,7 @@ public class APIClient
          return APIUtil.FAIL;
       } else {
          String dimName = this.getDimName(parms[0]);
-         APIUtil.assert__5(this.getDisplay().getDataSource().getDimSelection(dimName), APIException.E_INVALID_DIMENSION, dimName);
+         APIUtil.assertValid(this.getDisplay().getDataSource().getDimSelection(dimName), APIException.E_INVALID_DIMENSION, dimName);
          this.getDisplay().getScreen().browseDimension(dimName);
          return APIUtil.SUCCEED;
       }
@@ -2821,7 +2821,7 @@ public class APIClient
                HYADialogFactory.showErrorExceptionDialog(this.mDialogOnShowListener, null, res.getString("CalcScriptErrorMsg"), e);
             }
 
-            APIUtil.assert__6(calcScriptList, APIException.E_INVALID_SERVERCALC);
+            APIUtil.assertValid(calcScriptList, APIException.E_INVALID_SERVERCALC);
 
             ResourceBundle sSR = HYAResourceFactory.getBundle("com.brinera.analyzer.gui.HYAResSpreadSheetScreen");
             HYAGenericAppDialog selectCalcDialog = HYADialogFactory.MakeComboChoiceDlg(null, calcScriptList, 0, sSR.getString("Calculation_ScriptDialog_Title"), sSR.getString("Select_CalculationDialog_title"));
@@ -2915,7 +2915,7 @@ public class APIClient
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, e.getMessage());
          }
 
-         APIUtil.assert__5(rg, APIException.E_INVALID_REPORTGROUP, report_group);
+         APIUtil.assertValid(rg, APIException.E_INVALID_REPORTGROUP, report_group);
          if (!this.doExportReportOrGroup(fileName, null, rg.getID(), report_group)) {
             return APIUtil.FAIL;
          }
@@ -3252,7 +3252,7 @@ public class APIClient
 						APIUtil.throwError(APIException.E_INVALID_UNKNOWN,E.getMessage());
 					}
 
-					APIUtil.assert__5(conn,APIException.E_INVALID_DATABASE,dbName);
+					APIUtil.assertValid(conn,APIException.E_INVALID_DATABASE,dbName);
 
 					try{
 						ici = mUserSession.getAliasTableNames((Object)this,conn).size();
@@ -3282,7 +3282,7 @@ public class APIClient
 						APIUtil.throwError(APIException.E_INVALID_UNKNOWN,E.getMessage());
 					}
 
-					APIUtil.assert__5(conn,APIException.E_INVALID_DATABASE,dbName);
+					APIUtil.assertValid(conn,APIException.E_INVALID_DATABASE,dbName);
 
 					String _ret = "";
 					try{
@@ -3347,7 +3347,7 @@ public class APIClient
 						rprops = (HYAReportProps)reportList.get(idxReport);
 					}
 					
-					APIUtil.assert__6(rprops,APIException.E_INVALID_REPORT);
+					APIUtil.assertValid(rprops,APIException.E_INVALID_REPORT);
 						
 					return rprops.getTemplateFileName();
 				}
@@ -3375,7 +3375,7 @@ public class APIClient
 						rprops = (HYAReportProps)reportList.get(idxReport);
 					}
 					
-					APIUtil.assert__6(rprops,APIException.E_INVALID_REPORT);
+					APIUtil.assertValid(rprops,APIException.E_INVALID_REPORT);
 						
 					return rprops.getName();
 				}
@@ -3406,7 +3406,7 @@ public class APIClient
 						rprops = (HYAReportProps)reportList.get(idxReport);
 					}
 				
-					APIUtil.assert__6(rprops,APIException.E_INVALID_REPORT);
+					APIUtil.assertValid(rprops,APIException.E_INVALID_REPORT);
 
 					return rprops.getDesc();
 				}
@@ -3425,7 +3425,7 @@ public class APIClient
 
 					// A report without a report ID has not been saved, so it has no repository
 					// group and is rejected.
-					APIUtil.assert__6(this.mCurrentReport.getReport().getReportProps().getReportID(),APIException.E_INVALID_SAVEDREPORT);
+					APIUtil.assertValid(this.mCurrentReport.getReport().getReportProps().getReportID(),APIException.E_INVALID_SAVEDREPORT);
 
 					Integer repGroupID = this.mCurrentReport.getReport().getReportProps().getReportID().getReposGroupID();
 				
@@ -3464,10 +3464,10 @@ public class APIClient
 						rprops = (HYAReportProps)reportList.get(idxReport);
 					}
 				
-					APIUtil.assert__6(rprops,APIException.E_INVALID_REPORT);
+					APIUtil.assertValid(rprops,APIException.E_INVALID_REPORT);
 					// Unsaved reports have no report ID, so both the properties and the ID must be
 					// present.
-					APIUtil.assert__6(rprops.getReportID(),APIException.E_INVALID_SAVEDREPORT);
+					APIUtil.assertValid(rprops.getReportID(),APIException.E_INVALID_SAVEDREPORT);
 
 					return rprops.getReportID().getReposReportID().toString();
 				}
@@ -3517,7 +3517,7 @@ public class APIClient
 								break;
 							}
 						}
-						APIUtil.assert__2(groupIndex != -1,APIException.E_INVALID_REPORTGROUP,groupName);
+						APIUtil.assertValid(groupIndex != -1,APIException.E_INVALID_REPORTGROUP,groupName);
 					} else {
 						this.groupIndex = APIUtil.getInt(inData[0], 0, groupList.size());
 					}
@@ -3544,11 +3544,11 @@ public class APIClient
 					try{
 						conn = mUserSession.getDatabaseByName((Object)this,dbName);
 
-						APIUtil.assert__5(conn,APIException.E_INVALID_DATABASE,dbName);
+						APIUtil.assertValid(conn,APIException.E_INVALID_DATABASE,dbName);
 
 						aliasTableNames = mUserSession.getAliasTableNames((Object)this,conn);
 					
-						APIUtil.assert__5(aliasTableNames,APIException.E_INVALID_ALIAS,aliasName);
+						APIUtil.assertValid(aliasTableNames,APIException.E_INVALID_ALIAS,aliasName);
 					} catch (Exception E){
 						APIUtil.throwError(APIException.E_INVALID_UNKNOWN,E.getMessage());
 					}
@@ -3562,7 +3562,7 @@ public class APIClient
 						}
 					}
 
-					APIUtil.assert__2(found,APIException.E_INVALID_ALIAS,aliasName);
+					APIUtil.assertValid(found,APIException.E_INVALID_ALIAS,aliasName);
 
 					// The caller's spelling is stored, not the spelling from the database's list.
 					conn.setAliasTable(aliasName);
@@ -3670,7 +3670,7 @@ public class APIClient
 					String dimName = inData[0];
 					HYAOLAPDimSelection dimlect = getDisplay().getDataSource().getDimSelection(dimName);
 
-					APIUtil.assert__5(dimlect,APIException.E_INVALID_DIMENSION,dimName);
+					APIUtil.assertValid(dimlect,APIException.E_INVALID_DIMENSION,dimName);
 
 					int ret = dimlect.getNameType();
 					// a dimension using the default name type reports label mode 2
@@ -3783,7 +3783,7 @@ public class APIClient
         HYAOLAPDimSelection sel =
           (HYAOLAPDimSelection) getDisplay().getDataSource().getDimensionSet().getDimSelections().get(pos);
 
-        APIUtil.assert__4(sel, APIException.E_INVALID_INDEX, pos);
+        APIUtil.assertValid(sel, APIException.E_INVALID_INDEX, pos);
 
         return getDimName(sel);
     }
@@ -3818,7 +3818,7 @@ public class APIClient
         HYAOLAPDimSelection sel =
           (HYAOLAPDimSelection) getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(2).get(pos);
 
-        APIUtil.assert__4(sel, APIException.E_INVALID_INDEX, pos);
+        APIUtil.assertValid(sel, APIException.E_INVALID_INDEX, pos);
         return getDimName(sel);
     }
 
@@ -3852,7 +3852,7 @@ public class APIClient
         HYAOLAPDimSelection sel =
           (HYAOLAPDimSelection) getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(4).get(pos);
 
-        APIUtil.assert__4(sel, APIException.E_INVALID_DIMENSION, pos);
+        APIUtil.assertValid(sel, APIException.E_INVALID_DIMENSION, pos);
         return getDimName(sel);
     }
 
@@ -3886,7 +3886,7 @@ public class APIClient
         HYAOLAPDimSelection sel =
           (HYAOLAPDimSelection) getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(1).get(pos);
 
-        APIUtil.assert__4(sel, APIException.E_INVALID_DIMENSION, pos);
+        APIUtil.assertValid(sel, APIException.E_INVALID_DIMENSION, pos);
         return getDimName(sel);
     }
 
@@ -3925,7 +3925,7 @@ public class APIClient
         HYAOLAPDimSelection sel =
           (HYAOLAPDimSelection) getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(3).get(pos);
 
-        APIUtil.assert__4(sel, APIException.E_INVALID_DIMENSION, pos);
+        APIUtil.assertValid(sel, APIException.E_INVALID_DIMENSION, pos);
         return getDimName(sel);
     }
 
@@ -4019,7 +4019,7 @@ public class APIClient
         // E_INVALID_INDEX instead of passing -1 to setPage.
         int pageIndex = getDisplay().getScreen().getPageIndex(sName);
 
-        APIUtil.assert__2((pageIndex != -1), APIException.E_INVALID_INDEX, sName);
+        APIUtil.assertValid((pageIndex != -1), APIException.E_INVALID_INDEX, sName);
 
         // The undo sequence is opened before setPage so it records the page shown before the
         // change. The After call below closes it once the new page is in place.
@@ -4076,7 +4076,7 @@ public class APIClient
             pageName = getDisplay().getScreen().getPageAsString();
         }
 
-        APIUtil.assert__6(pageName, APIException.E_INVALID_INDEX);
+        APIUtil.assertValid(pageName, APIException.E_INVALID_INDEX);
 
         return pageName;
     }
@@ -4125,7 +4125,7 @@ public class APIClient
             pageName = getDisplay().getScreen().getPage(pageIndex);
         }
 
-        APIUtil.assert__6(pageName, APIException.E_INVALID_INDEX);
+        APIUtil.assertValid(pageName, APIException.E_INVALID_INDEX);
 
         // A page name lists one member per page field, separated by semicolons. For
         // "East;Sales;Actual", page field 1 yields "Sales".
@@ -4134,7 +4134,7 @@ public class APIClient
 
         // This assert rejects a field number at or past the token count, so the loop below always
         // reaches the requested token.
-        APIUtil.assert_((noOfToken > pageElement), APIException.E_INVALID_INDEX, pageElement);
+        APIUtil.assertValid((noOfToken > pageElement), APIException.E_INVALID_INDEX, pageElement);
 
         for (int i = 0; i < noOfToken; i++) {
             String value = st.nextToken();
@@ -4269,11 +4269,11 @@ public class APIClient
             if (HYAUtil.isInteger(kwds[0])) {
                 pos = APIUtil.getInt(kwds[0], 0, getDisplay().getDataSource().getDimSelections().size());
                 dim = (HYAOLAPDimSelection) getDisplay().getDataSource().getDimSelections().get(pos);
-                APIUtil.assert__4(dim, APIException.E_INVALID_DIMENSION, pos);
+                APIUtil.assertValid(dim, APIException.E_INVALID_DIMENSION, pos);
             } else {
                 String dimName = getDimName(kwds[0]);
                 dim = getDisplay().getDataSource().getDimSelection(dimName);
-                APIUtil.assert__5(dim, APIException.E_INVALID_DIMENSION, dimName);
+                APIUtil.assertValid(dim, APIException.E_INVALID_DIMENSION, dimName);
             }
         } else {
             return APIUtil.sFAIL;
@@ -4316,11 +4316,11 @@ public class APIClient
             if (HYAUtil.isInteger(kwds[0])) {
                 pos = APIUtil.getInt(kwds[0], 0, getDisplay().getDataSource().getDimSelections().size());
                 dim = (HYAOLAPDimSelection) getDisplay().getDataSource().getDimSelections().get(pos);
-                APIUtil.assert__4(dim, APIException.E_INVALID_DIMENSION, pos);
+                APIUtil.assertValid(dim, APIException.E_INVALID_DIMENSION, pos);
             } else {
                 String dimName = getDimName(kwds[0]);
                 dim = getDisplay().getDataSource().getDimSelection(dimName);
-                APIUtil.assert__5(dim, APIException.E_INVALID_DIMENSION, dimName);
+                APIUtil.assertValid(dim, APIException.E_INVALID_DIMENSION, dimName);
             }
         } else {
             return APIUtil.FAIL;
@@ -4586,7 +4586,7 @@ public class APIClient
 
         // The screen manager is refreshed only after a property was actually changed, so the chart
         // redraws with the new value.
-        APIUtil.assert__2(valid, APIException.E_INVALID_INDEX, provFor);
+        APIUtil.assertValid(valid, APIException.E_INVALID_INDEX, provFor);
         ((IHYAChartScreen) getDisplay().getScreenManager()).refresh();
 
         return APIUtil.SUCCEED;
@@ -4736,7 +4736,7 @@ public class APIClient
         // The dimension is looked up by the member's dimension name, so the returned label follows
         // that dimension's label mode.
         HYAOLAPDimSelection sel = getDisplay().getDataSource().getDimensionSet().getDimSelection(name);
-        APIUtil.assert__5(sel, APIException.E_INVALID_DIMENSION, name);
+        APIUtil.assertValid(sel, APIException.E_INVALID_DIMENSION, name);
 
         return getDimName(sel);
     }
@@ -5087,7 +5087,7 @@ public class APIClient
         APIUtil.isValidLabelMode(getDisplay().getDataSource(), labelType, true);
 
         HYAOLAPDimSelection sel = getDisplay().getDataSource().getDimSelection(dimName);
-        APIUtil.assert__5(sel, APIException.E_INVALID_DIMENSION, dimName);
+        APIUtil.assertValid(sel, APIException.E_INVALID_DIMENSION, dimName);
         // 2: follow the data source's label mode
         if (labelType == 2) {
             sel.setNameTypeOverride(getDisplay().getDataSource().getLabelMode(), true);
@@ -5153,7 +5153,7 @@ public class APIClient
         // The view is looked up by name in the current report; an unknown name raises
         // E_INVALID_VIEWDISPLAY.
         HYApViewDisplay view = mCurrentReport.getViewDisplay(name);
-        APIUtil.assert__5(view, APIException.E_INVALID_VIEWDISPLAY, name);
+        APIUtil.assertValid(view, APIException.E_INVALID_VIEWDISPLAY, name);
         currentDisplay = view;
         // Both the API's display and the report's current view are updated, so later calls and the
         // report point at the same view.
@@ -5170,7 +5170,7 @@ public class APIClient
         if (!isReportLoaded()) return APIUtil.FAIL;
 
         // Fails with E_INVALID_PERMISSION when the report does not allow changing the display.
-        APIUtil.assert__3(mCurrentReport.getReport().getReportProps().isDisplayAllowed(),
+        APIUtil.assertValid(mCurrentReport.getReport().getReportProps().isDisplayAllowed(),
                 APIException.E_INVALID_PERMISSION);
         int oldDisplayType = APIUtil.getInt(params[0], 0);
         // The old single display type maps to two values: x is the support mode and y is the
@@ -5197,12 +5197,12 @@ public class APIClient
             // The position is bounded by the number of dimension selections.
             int pos = APIUtil.getInt(params[0], 0, getDisplay().getDataSource().getDimSelections().size());
             currentDim = (HYAOLAPDimSelection) getDisplay().getDataSource().getDimSelections().get(pos);
-            APIUtil.assert__4(currentDim, APIException.E_INVALID_DIMENSION, pos);
+            APIUtil.assertValid(currentDim, APIException.E_INVALID_DIMENSION, pos);
         } else {
             // A name is first resolved through getDimName before the lookup.
             String dimName = getDimName(params[0]);
             currentDim = getDisplay().getDataSource().getDimSelection(dimName);
-            APIUtil.assert__5(currentDim, APIException.E_INVALID_DIMENSION, dimName);
+            APIUtil.assertValid(currentDim, APIException.E_INVALID_DIMENSION, dimName);
         }
 
         return APIUtil.SUCCEED;
@@ -5307,7 +5307,7 @@ public class APIClient
 
     HYAOLAPDimSelection data = getDisplay().getDataSource().
         getDimSelection(dim);
-    APIUtil.assert__5(data, APIException.E_INVALID_DIMENSION, dim);
+    APIUtil.assertValid(data, APIException.E_INVALID_DIMENSION, dim);
     List members = data.getMembers();
     // Output is semicolon-separated entries, each an old-style selection mode, a colon and the
     // display name. Personal variables follow the plain members.
@@ -5428,7 +5428,7 @@ public class APIClient
       token = new StringTokenizer(value,
                                   APIUtil.delimiterSemiColon);
 
-      APIUtil.assert__2(token.countTokens() == 3, APIException.E_INVALID_SETTING,
+      APIUtil.assertValid(token.countTokens() == 3, APIException.E_INVALID_SETTING,
                      value);
       Color color = new Color(APIUtil.getInt(token.nextToken(), 0, 256),
                               APIUtil.getInt(token.nextToken(), 0, 256),
@@ -5483,7 +5483,7 @@ public class APIClient
       else {
         // The home page must be given exactly as Group:Report.
         token = new StringTokenizer(value, APIUtil.delimiterColon);
-        APIUtil.assert__2(token.countTokens() == 2, APIException.E_INVALID_REPORT,
+        APIUtil.assertValid(token.countTokens() == 2, APIException.E_INVALID_REPORT,
                        value);
         String group = token.nextToken();
         String report = token.nextToken();
@@ -5496,7 +5496,7 @@ public class APIClient
           // report that is not found is reported separately as E_INVALID_REPORT.
           APIUtil.throwError(APIException.E_INVALID_UNKNOWN, e.getMessage());
         }
-        APIUtil.assert__5(reportID, APIException.E_INVALID_REPORT,
+        APIUtil.assertValid(reportID, APIException.E_INVALID_REPORT,
                        group + ":" + report);
         settings.getGeneralUserSettings().setHomePageReportID(reportID);
         // The desktop flag is cleared only after a valid report ID has been stored.
@@ -5512,7 +5512,7 @@ public class APIClient
         token = new StringTokenizer(value, APIUtil.delimiterColon);
         // At most two tokens are allowed. None and Home are matched before this, so only a group
         // or Group:Report reaches here.
-        APIUtil.assert__2(token.countTokens() < 3, APIException.E_INVALID_REPORT,
+        APIUtil.assertValid(token.countTokens() < 3, APIException.E_INVALID_REPORT,
                        value);
         String group = token.nextToken();
 
@@ -5527,7 +5527,7 @@ public class APIClient
           catch(HYAException e) {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, e.getMessage());
           }
-          APIUtil.assert__5(rGroup, APIException.E_INVALID_REPORTGROUP, group);
+          APIUtil.assertValid(rGroup, APIException.E_INVALID_REPORTGROUP, group);
           try {
             reports = mUserSession.listReports(this,
                 mUserSession.getCurrentUser().getUserID(),
@@ -5536,8 +5536,8 @@ public class APIClient
           catch(HYAException e) {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, e.getMessage());
           }
-          APIUtil.assert__5(reports, APIException.E_INVALID_REPORTGROUP, group);
-          APIUtil.assert__2(reports.size() > 0, APIException.E_INVALID_REPORTGROUP,
+          APIUtil.assertValid(reports, APIException.E_INVALID_REPORTGROUP, group);
+          APIUtil.assertValid(reports.size() > 0, APIException.E_INVALID_REPORTGROUP,
                          group);
 
           // Option 2 stores the first report listed for the current user in that group, so an
@@ -5557,7 +5557,7 @@ public class APIClient
           catch(HYAException e) {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, e.getMessage());
           }
-          APIUtil.assert__5(reportID, APIException.E_INVALID_REPORT,
+          APIUtil.assertValid(reportID, APIException.E_INVALID_REPORT,
                          group + ":" + report);
 
           settings.getGeneralUserSettings().setStartupReportID(reportID);
@@ -5574,7 +5574,7 @@ public class APIClient
       }
       else {
         File image = new File(value);
-        APIUtil.assert__5(image, APIException.E_INVALID_FILE, value);
+        APIUtil.assertValid(image, APIException.E_INVALID_FILE, value);
         HYApImage img = new HYApImage();
         img.setImageIcon(image);
         settings.getLookAndFeel().setImage(img);
@@ -5584,7 +5584,7 @@ public class APIClient
     else if(setting.equalsIgnoreCase("DesktopImageStyle")) {
       // Styles 1 to 6 pass the range check, but 2 is then rejected on its own.
       int style = APIUtil.getInt(value, 1, 6);
-      APIUtil.assert__2(style != 2, APIException.E_INVALID_PROPERTY, value);
+      APIUtil.assertValid(style != 2, APIException.E_INVALID_PROPERTY, value);
       settings.getLookAndFeel().setImageMode(style);
     }
 
@@ -5674,7 +5674,7 @@ public class APIClient
         pvName = token.nextToken();
 
         List pvList = settings.getPersonalVars();
-        APIUtil.assert__6(pvList, APIException.E_INVALID_UNKNOWN);
+        APIUtil.assertValid(pvList, APIException.E_INVALID_UNKNOWN);
 
         // Check Name
         for(int i = 0; i < pvList.size(); i++) {
@@ -5692,13 +5692,13 @@ public class APIClient
         catch(Exception e) {
           APIUtil.throwError(APIException.E_INVALID_UNKNOWN, e.getMessage());
         }
-        APIUtil.assert__5(db, APIException.E_INVALID_DATABASE, dbID);
+        APIUtil.assertValid(db, APIException.E_INVALID_DATABASE, dbID);
 
         dataSource = getDataSource(db);
-        APIUtil.assert__5(dataSource, APIException.E_INVALID_DATABASE, dbID);
+        APIUtil.assertValid(dataSource, APIException.E_INVALID_DATABASE, dbID);
         dimName = token.nextToken();
         selection = dataSource.getDimSelection(dimName);
-        APIUtil.assert__5(selection, APIException.E_INVALID_DIMENSION,
+        APIUtil.assertValid(selection, APIException.E_INVALID_DIMENSION,
                        dimName);
         item = token.nextToken();
         // count is the number of method;member pairs that follow. If fewer tokens remain than 2 ×
@@ -5752,7 +5752,7 @@ public class APIClient
     else if(setting.equalsIgnoreCase("BackgroundColor")) {
       token = new StringTokenizer(value, APIUtil.delimiterSemiColon);
 
-      APIUtil.assert__2(token.countTokens() == 3, APIException.E_INVALID_SETTING,
+      APIUtil.assertValid(token.countTokens() == 3, APIException.E_INVALID_SETTING,
                      value);
       Color color = new Color(APIUtil.getInt(token.nextToken(), 0, 256),
                               APIUtil.getInt(token.nextToken(), 0, 256),
@@ -5766,7 +5766,7 @@ public class APIClient
     else if(setting.equalsIgnoreCase("BandingColor")) {
       token = new StringTokenizer(value, APIUtil.delimiterSemiColon);
 
-      APIUtil.assert__2(token.countTokens() == 3, APIException.E_INVALID_SETTING,
+      APIUtil.assertValid(token.countTokens() == 3, APIException.E_INVALID_SETTING,
                      value);
       Color color = new Color(APIUtil.getInt(token.nextToken(), 0, 256),
                               APIUtil.getInt(token.nextToken(), 0, 256),
@@ -5797,7 +5797,7 @@ public class APIClient
     else if(setting.equalsIgnoreCase("HeaderBackgroundColor")) {
       token = new StringTokenizer(value, APIUtil.delimiterSemiColon);
 
-      APIUtil.assert__2(token.countTokens() == 3, APIException.E_INVALID_SETTING,
+      APIUtil.assertValid(token.countTokens() == 3, APIException.E_INVALID_SETTING,
                      value);
       Color color = new Color(APIUtil.getInt(token.nextToken(), 0, 256),
                               APIUtil.getInt(token.nextToken(), 0, 256),
@@ -5818,7 +5818,7 @@ public class APIClient
     else if(setting.equalsIgnoreCase("CellBackgroundColor")) {
       token = new StringTokenizer(value, APIUtil.delimiterSemiColon);
 
-      APIUtil.assert__2(token.countTokens() == 3, APIException.E_INVALID_SETTING,
+      APIUtil.assertValid(token.countTokens() == 3, APIException.E_INVALID_SETTING,
                      value);
       Color color = new Color(APIUtil.getInt(token.nextToken(), 0, 256),
                               APIUtil.getInt(token.nextToken(), 0, 256),
@@ -6709,7 +6709,7 @@ public class APIClient
 			    e.getMessage());						
 		}
 		
-		APIUtil.assert__5(member, 
+		APIUtil.assertValid(member, 
 		    APIException.E_INVALID_MEMBER, memberName );
 		
 		return member;
@@ -6740,13 +6740,13 @@ public class APIClient
                 new HYAPersonalVarManager(
                     mUserSession.getUserProps().getUserSettings().getPersonalVars());            
     	        
-            APIUtil.assert__6(pvManager, APIException.E_INVALID_UNKNOWN );
+            APIUtil.assertValid(pvManager, APIException.E_INVALID_UNKNOWN );
     	    
             Integer dbId = this.getDisplay().getDataSource().getConnection().getID();
-            APIUtil.assert__6(dbId, APIException.E_INVALID_UNKNOWN );
+            APIUtil.assertValid(dbId, APIException.E_INVALID_UNKNOWN );
     		
             List pvList = pvManager.getPVListforDatabase(dbId.toString());
-            APIUtil.assert__6(pvList, APIException.E_INVALID_UNKNOWN );
+            APIUtil.assertValid(pvList, APIException.E_INVALID_UNKNOWN );
     		
             Iterator it = pvList.iterator();
             while(it.hasNext())
@@ -6790,13 +6790,13 @@ public class APIClient
       HYAOLAPPersonalVar foundPv = null;
       
       HYAPersonalVarManager pvManager = new HYAPersonalVarManager(mUserSession.getUserProps().getUserSettings().getPersonalVars());
-      APIUtil.assert__6(pvManager, APIException.E_INVALID_UNKNOWN );
+      APIUtil.assertValid(pvManager, APIException.E_INVALID_UNKNOWN );
       
       Integer dbId = this.getDisplay().getDataSource().getConnection().getID();
-      APIUtil.assert__6(dbId, APIException.E_INVALID_UNKNOWN );
+      APIUtil.assertValid(dbId, APIException.E_INVALID_UNKNOWN );
 	  
       List pvList = pvManager.getPVListforDatabase(dbId.toString());
-      APIUtil.assert__6(pvList, APIException.E_INVALID_UNKNOWN );
+      APIUtil.assertValid(pvList, APIException.E_INVALID_UNKNOWN );
       
       for (int i = 0; i < pvs.size(); i++) 
       {

@@ -323,7 +323,7 @@ public class HYAAPITrafficLight extends HYAXMLBase
     private int findAxis( String dimension )
     {
     	HYAOLAPDimSelection selection = dataSource.getDimSelection( dimension );
-    	APIUtil.assert__5( selection, APIException.E_INVALID_DIMENSION, dimension );
+    	APIUtil.assertValid( selection, APIException.E_INVALID_DIMENSION, dimension );
     	return selection.getAxis();
     }
 

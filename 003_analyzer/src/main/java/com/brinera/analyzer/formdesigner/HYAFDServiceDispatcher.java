@@ -227,64 +227,64 @@ public class HYAFDServiceDispatcher extends HYAImagePanel implements IHYACustomE
  
 		if (this.getAnalyzerClient().getDesignMode()){
 			getServiceButton().removeActionListener(this);
-			if (HYAGUIUtil.getAction(this.getServiceButton()) != null){
-				HYAGUIUtil.removeAction(this.getServiceButton(), HYAGUIUtil.getAction(this.getServiceButton()));
+			if (this.getServiceButton().getAction() != null){
+				HYAGUIUtil.removeAction(this.getServiceButton(), this.getServiceButton().getAction());
 			}
 			getServiceButton().setEnabled(true);		// always enable it in design mode
 		}else{
 			// depending on the action command set the action to the button
 			getServiceButton().removeActionListener(this);
-			if (HYAGUIUtil.getAction(this.getServiceButton()) != null){
-				HYAGUIUtil.removeAction(this.getServiceButton(), HYAGUIUtil.getAction(this.getServiceButton()));
+			if (this.getServiceButton().getAction() != null){
+				HYAGUIUtil.removeAction(this.getServiceButton(), this.getServiceButton().getAction());
 			}
 			getServiceButton().setEnabled(true);
 
 			if (getServiceButton().getActionCommand().equalsIgnoreCase("doLogOut")){ 
-				HYAGUIUtil.setAction(this.getServiceButton(), getAnalyzerClient().actionLogout);
+				this.getServiceButton().setAction(getAnalyzerClient().actionLogout);
 			}else if (getServiceButton().getActionCommand().equalsIgnoreCase("doNextTab")){ 
-				HYAGUIUtil.setAction(this.getServiceButton(), getAnalyzerClient().actionNext);
+				this.getServiceButton().setAction(getAnalyzerClient().actionNext);
 			}else if (getServiceButton().getActionCommand().equalsIgnoreCase("doPrevTab")){ 
-				HYAGUIUtil.setAction(this.getServiceButton(), getAnalyzerClient().actionPrev);
+				this.getServiceButton().setAction(getAnalyzerClient().actionPrev);
 			}else if (getServiceButton().getActionCommand().equalsIgnoreCase("doHome")){ 
-				HYAGUIUtil.setAction(this.getServiceButton(), getAnalyzerClient().actionHome);
+				this.getServiceButton().setAction(getAnalyzerClient().actionHome);
 			}else if (getServiceButton().getActionCommand().equalsIgnoreCase("doAnalyzerDesktop")){ 
-				HYAGUIUtil.setAction(this.getServiceButton(), getAnalyzerClient().actionDesktop);
+				this.getServiceButton().setAction(getAnalyzerClient().actionDesktop);
 			}else if (getServiceButton().getActionCommand().equalsIgnoreCase("doUserSettings")){ 
-				HYAGUIUtil.setAction(this.getServiceButton(), getAnalyzerClient().actionUserSettings);
+				this.getServiceButton().setAction(getAnalyzerClient().actionUserSettings);
 			}else if (getServiceButton().getActionCommand().equalsIgnoreCase("doOpen")){ 
-				HYAGUIUtil.setAction(this.getServiceButton(), getAnalyzerClient().actionOpen);
+				this.getServiceButton().setAction(getAnalyzerClient().actionOpen);
 			}else if (getServiceButton().getActionCommand().equalsIgnoreCase("doReload")){ 
-				HYAGUIUtil.setAction(this.getServiceButton(), getAnalyzerClient().actionReloadReport);
+				this.getServiceButton().setAction(getAnalyzerClient().actionReloadReport);
 			}else if (getServiceButton().getActionCommand().equalsIgnoreCase("doPrint")){ 
-				HYAGUIUtil.setAction(this.getServiceButton(), getAnalyzerClient().actionPrint);
+				this.getServiceButton().setAction(getAnalyzerClient().actionPrint);
 			}else if (getServiceButton().getActionCommand().equalsIgnoreCase("doPrintCurrentView")){ 
-				HYAGUIUtil.setAction(this.getServiceButton(), getAnalyzerClient().actionPrintCurrentView);
+				this.getServiceButton().setAction(getAnalyzerClient().actionPrintCurrentView);
 			}else if (getServiceButton().getActionCommand().equalsIgnoreCase("doChartTypeSpreadSheet")){
-				HYAGUIUtil.setAction(this.getServiceButton(), getAnalyzerClient().actionDispSpreadSheet);
+				this.getServiceButton().setAction(getAnalyzerClient().actionDispSpreadSheet);
 			}else if (getServiceButton().getActionCommand().equalsIgnoreCase("doChartTypeChart")){
-				HYAGUIUtil.setAction(this.getServiceButton(), getAnalyzerClient().actionDispChart);
+				this.getServiceButton().setAction(getAnalyzerClient().actionDispChart);
 			}else if (getServiceButton().getActionCommand().equalsIgnoreCase("doChartTypeBar")){
-				HYAGUIUtil.setAction(this.getServiceButton(), getAnalyzerClient().actionDispChtBar);
+				this.getServiceButton().setAction(getAnalyzerClient().actionDispChtBar);
 			}else if (getServiceButton().getActionCommand().equalsIgnoreCase("doChartTypeDefault")){
-				HYAGUIUtil.setAction(this.getServiceButton(), getAnalyzerClient().actionDispChtDefault);
+				this.getServiceButton().setAction(getAnalyzerClient().actionDispChtDefault);
 			}else if (getServiceButton().getActionCommand().equalsIgnoreCase("doChartTypeHorzBar")){
-				HYAGUIUtil.setAction(this.getServiceButton(), getAnalyzerClient().actionDispChtHorzBar);
+				this.getServiceButton().setAction(getAnalyzerClient().actionDispChtHorzBar);
 			}else if (getServiceButton().getActionCommand().equalsIgnoreCase("doChartTypeArea")){
-				HYAGUIUtil.setAction(this.getServiceButton(), getAnalyzerClient().actionDispChtArea);
+				this.getServiceButton().setAction(getAnalyzerClient().actionDispChtArea);
 			}else if (getServiceButton().getActionCommand().equalsIgnoreCase("doChartTypeLast")){
-				HYAGUIUtil.setAction(this.getServiceButton(), getAnalyzerClient().actionDispChtLast);
+				this.getServiceButton().setAction(getAnalyzerClient().actionDispChtLast);
 			}else if (getServiceButton().getActionCommand().equalsIgnoreCase("doChartTypeLine")){
-				HYAGUIUtil.setAction(this.getServiceButton(), getAnalyzerClient().actionDispChtLine);
+				this.getServiceButton().setAction(getAnalyzerClient().actionDispChtLine);
 			}else if (getServiceButton().getActionCommand().equalsIgnoreCase("doChartTypeMarks")){
-				HYAGUIUtil.setAction(this.getServiceButton(), getAnalyzerClient().actionDispChtMarks);
+				this.getServiceButton().setAction(getAnalyzerClient().actionDispChtMarks);
 			}else if (getServiceButton().getActionCommand().equalsIgnoreCase("doChartTypePareto")){
-				HYAGUIUtil.setAction(this.getServiceButton(), getAnalyzerClient().actionDispChtPareto);
+				this.getServiceButton().setAction(getAnalyzerClient().actionDispChtPareto);
 			}else if (getServiceButton().getActionCommand().equalsIgnoreCase("doChartTypePie")){
-				HYAGUIUtil.setAction(this.getServiceButton(), getAnalyzerClient().actionDispChtPie);
+				this.getServiceButton().setAction(getAnalyzerClient().actionDispChtPie);
 			}else if (getServiceButton().getActionCommand().equalsIgnoreCase("doChartTypePinboard")){
-				HYAGUIUtil.setAction(this.getServiceButton(), getAnalyzerClient().actionDispPinboard);
+				this.getServiceButton().setAction(getAnalyzerClient().actionDispPinboard);
 			}else if (getServiceButton().getActionCommand().equalsIgnoreCase("doChartTypeQuad")){
-				HYAGUIUtil.setAction(this.getServiceButton(), getAnalyzerClient().actionDispChtQuad);
+				this.getServiceButton().setAction(getAnalyzerClient().actionDispChtQuad);
 			}else {
 				getServiceButton().removeActionListener(this);
 				getServiceButton().addActionListener(this);

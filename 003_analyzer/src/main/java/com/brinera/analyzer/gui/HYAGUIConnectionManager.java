@@ -730,7 +730,7 @@ public class HYAGUIConnectionManager {
      *     if no such listeners have been added
      */
     public java.util.EventListener[] getListeners(Class listenerType) {
-        return com.brinera.analyzer.gui.util.HYAGUIUtil.getListeners(listenerList, listenerType);
+        return com.brinera.analyzer.gui.util.listenerList.getListeners(listenerType);
     }
 
 	// Action classes for GUI Conneciton Manager

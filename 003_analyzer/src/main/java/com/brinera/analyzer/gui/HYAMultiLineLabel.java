@@ -262,7 +262,7 @@ public class HYAMultiLineLabel extends JPanel implements IHYACustomEditor, IHYAT
 						{
 							HYAOLAPMember mem = ((HYAOLAPMember)this.getGUIReport().getCurrentView().getScreen().getCellFromXY(x,y));
 							// Shows the alias or the name, following the data source's label mode.
-							parsedText+= (this.getGUIReport().getCurrentView().getDataSource().getLabelModeAlias() == true ? mem.getAlias() : mem.getName());
+							parsedText+= ((this.getGUIReport().getCurrentView().getDataSource().getLabelMode() != 0) == true ? mem.getAlias() : mem.getName());
 						}
 					}catch(Exception e){}
 				}

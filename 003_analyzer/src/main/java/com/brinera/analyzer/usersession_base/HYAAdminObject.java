@@ -1984,7 +1984,7 @@ public abstract class HYAAdminObject implements Comparable {
         //Create the event.
         HYAAdminObjectEditEvent e = new HYAAdminObjectEditEvent(this, editType, linkedObject, ex);
 
-        EventListener[] listeners = HYAGUIUtil.getListeners(mListenerList, (editListenerClass == null ? (editListenerClass =  HYAAdminObject.classForName("com.brinera.analyzer.usersession_base.IHYAAdminObjectEditListener")):editListenerClass));
+        EventListener[] listeners = mListenerList.getListeners((editListenerClass == null ? (editListenerClass =  HYAAdminObject.classForName("com.brinera.analyzer.usersession_base.IHYAAdminObjectEditListener")):editListenerClass));
 
         // Listeners are called from the last array element to the first. The event is built even
         // when no listener is registered.

@@ -206,19 +206,19 @@ public class DesignRootPane extends JRootPane implements IHYAComponent, IHYAGUIP
 	}
 
 	/**
-	 * @see com.brinera.analyzer.gui.peers.IHYAGUIPeer#refreshView()
+	 * @see com.brinera.analyzer.gui.peers.IHYAGUIPeer#beforeTransmit()
 	 */
-	public void refreshView()
+	public void beforeTransmit()
 	{
-		GuiUtilities.refreshView(this);
+		GuiUtilities.applyTransmitCursor(this);
 	}
 
 	/**
-	 * @see com.brinera.analyzer.gui.peers.IHYAGUIPeer#applyDesign()
+	 * @see com.brinera.analyzer.gui.peers.IHYAGUIPeer#afterTransmit()
 	 */
-	public void applyDesign()
+	public void afterTransmit()
 	{
-		GuiUtilities.applyDesign(this);
+		GuiUtilities.resetCursor(this);
 	}
 	
     /**
@@ -226,7 +226,7 @@ public class DesignRootPane extends JRootPane implements IHYAComponent, IHYAGUIP
      */
     public void syncView()
     {
-        GuiUtilities.syncView(this);
+        GuiUtilities.setWaitCursor(this);
     }
 	
 	/**
@@ -234,7 +234,7 @@ public class DesignRootPane extends JRootPane implements IHYAComponent, IHYAGUIP
 	 */
 	public void focusRoot()
 	{
-		GuiUtilities.focusRoot((Component) this);
+		GuiUtilities.clearCursor((Component) this);
 	}
 
 }

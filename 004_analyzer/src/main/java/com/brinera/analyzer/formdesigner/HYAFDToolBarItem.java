@@ -1,6 +1,6 @@
 package com.brinera.analyzer.formdesigner;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.ComponentEditor;
 import com.brinera.analyzer.gui.ContainerPanel;
 import com.brinera.analyzer.gui.HYADelphiLayoutManager;
@@ -60,7 +60,7 @@ import javax.swing.SwingUtilities;
  * on top of a JComponent.  When dropped, the HYAFDToolBarItem will insert an HYApxxx class specified by the 
  * the componentClass.
  */
-public class HYAFDToolBarItem extends JButton implements MouseListener, MouseMotionListener, AnalyzerContext {
+public class HYAFDToolBarItem extends JButton implements MouseListener, MouseMotionListener, IHYATransmitListener {
 	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.fdToolBarItemBundle);
 
     private static Hashtable defaultNamePrefixes = new Hashtable();
@@ -886,10 +886,10 @@ public class HYAFDToolBarItem extends JButton implements MouseListener, MouseMot
         }
     }
     
-    public void onActivate() {		
+    public void beforeTransmit() {		
 		GuiUtilities.applyTransmitCursor(this);
     }
-    public void onDeactivate() {		
+    public void afterTransmit() {		
 		GuiUtilities.resetCursor(this);
     }
     public void onHide() {		

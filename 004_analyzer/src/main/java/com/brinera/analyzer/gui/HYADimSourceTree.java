@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.util.GuiUtilities;
@@ -41,7 +41,7 @@ import javax.swing.tree.TreeModel;
  */
 public class HYADimSourceTree
   extends BaseTree
-  implements AnalyzerContext
+  implements IHYATransmitListener
 {
   ObjectTreeNode mSelected = null;
   protected OlapReportDataSource mDataSource = null;
@@ -388,12 +388,12 @@ public class HYADimSourceTree
     return result;
   }
   
-  public void lockView()
+  public void beforeTransmit()
   {
     GuiUtilities.applyTransmitCursor(this);
   }
   
-  public void unlockView()
+  public void afterTransmit()
   {
     GuiUtilities.resetCursor(this);
   }

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
 import com.brinera.analyzer.analyzer_base.client.ParentObject;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
@@ -59,7 +59,7 @@ import javax.swing.text.BadLocationException;
 
 public abstract class ViewContainerPanel
 	extends HYApImagePanel
-	implements Printable, AnalyzerContext {
+	implements Printable, IHYATransmitListener {
 		private ResourceCatalog resource = ResourceBundleLoader.getBundle(ResourceBundleLoader.MAIN_BUNDLE);
 		private ResourceCatalog analyzerRes = ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerClientBundle);
 		protected transient Report session;

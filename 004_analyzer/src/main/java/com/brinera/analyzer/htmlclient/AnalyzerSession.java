@@ -1,6 +1,6 @@
 package com.brinera.analyzer.htmlclient;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.ClientCache;
 import com.brinera.analyzer.analyzer_base.client.ClientConnection;
 import com.brinera.analyzer.analyzer_base.client.ClientResult;
@@ -216,13 +216,13 @@ public class AnalyzerSession implements SessionCallback {
   }
 
   /**
-   * Clears the report's AnalyzerContext, which this session never sets. Failures are logged and
+   * Clears the report's IHYATransmitListener, which this session never sets. Failures are logged and
    * not rethrown, so one bad report does not stop a batch.
    */
   private void resetReport(Object o) {
     try {
       if (o instanceof HYAmGUIReport) {
-        ((HYAmGUIReport) o).setContext((AnalyzerContext) null);
+        ((HYAmGUIReport) o).setContext((IHYATransmitListener) null);
       }
     } catch (Exception ex) {
       HYAUtil.logException(ex);
@@ -347,7 +347,7 @@ public class AnalyzerSession implements SessionCallback {
 	public boolean close() {
 		boolean status = closeReports();
 		if (userSession != null) {
-			userSession.setContext((AnalyzerContext)null);
+			userSession.setContext((IHYATransmitListener)null);
 			userSession.getClientSession().setClientListener((AnalyzerClient2)null);
 			userSession = null;
 		}
@@ -782,7 +782,7 @@ public boolean selectMember(String memberName, String dimName, boolean pinned) {
 		if (getCurrentDisplay() == null) {
 			return false;
 		}
-		getCurrentDisplay().getScreen2().connect((AnalyzerContext)null, slot);
+		getCurrentDisplay().getScreen2().connect((IHYATransmitListener)null, slot);
 		return status;
 	}
 

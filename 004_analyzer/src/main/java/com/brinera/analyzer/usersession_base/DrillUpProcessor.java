@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.olap.common.Dimension2;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.MemberUtil;
@@ -27,7 +27,7 @@ public class DrillUpProcessor
 	/**
 	 * main entry call
 	 */
-	public List drillUpUsingTree2(AnalyzerContext context, CubeNavigator cubenav, Member sourceNode, Dimension2 treenodedimension)
+	public List drillUpUsingTree2(IHYATransmitListener context, CubeNavigator cubenav, Member sourceNode, Dimension2 treenodedimension)
 		throws HYAException
 	{
 		long l1 = 0L;
@@ -265,7 +265,7 @@ public class DrillUpProcessor
 	/**
 	 * Builds the tree of all members of the member's dimension.
 	 */
-	public MemberTreeNode getFullAncestorTree2(AnalyzerContext context, CubeNavigator cubenav, MemberTreeNode currentParentNode, Member member)
+	public MemberTreeNode getFullAncestorTree2(IHYATransmitListener context, CubeNavigator cubenav, MemberTreeNode currentParentNode, Member member)
 	{
 		long l1 = System.currentTimeMillis();
 		MemberTreeNode memberTreeRoot = currentParentNode;
@@ -332,7 +332,7 @@ public class DrillUpProcessor
 	}
 	
 	/* List is the new member list. */
-	public MemberTreeNode buildAncestorTree(AnalyzerContext context, CubeNavigator cubenav, MemberTreeNode currentParentNode,
+	public MemberTreeNode buildAncestorTree(IHYATransmitListener context, CubeNavigator cubenav, MemberTreeNode currentParentNode,
 	MemberTreeNode fullMemberTreeRoot, List memberList)
 	{
 		Member currentMember;
@@ -388,7 +388,7 @@ public class DrillUpProcessor
 	/**
 	 * Adds the children of the member to the list, descending into children that are in the tree.
 	 */
-	public int collectChildren(AnalyzerContext context, MemberTreeNode memberTreeRoot, CubeNavigator cubenav, List childrenList,
+	public int collectChildren(IHYATransmitListener context, MemberTreeNode memberTreeRoot, CubeNavigator cubenav, List childrenList,
 							   MemberTreeNode parentTreeNode, Member currentMember)
 	{
 		MemberTreeNode successor;
@@ -437,7 +437,7 @@ public class DrillUpProcessor
 	/**
 	 * Adds the first child of each sibling of the member, and the member itself.
 	 */
-	public int collectSiblings(AnalyzerContext context, CubeNavigator cubenav, List childrenList, Member child)
+	public int collectSiblings(IHYATransmitListener context, CubeNavigator cubenav, List childrenList, Member child)
 	{
 		// Always returns -1. The order follows getMemSiblings: the child appears at its own
 		// position, and each other sibling contributes its first child with type 5. A sibling
@@ -497,7 +497,7 @@ public class DrillUpProcessor
 	/**
 	 * get all the leaf members of the member's dimension
 	 */
-	public List getLeafMembers(AnalyzerContext context, CubeNavigator cubenav, Member currentparent)
+	public List getLeafMembers(IHYATransmitListener context, CubeNavigator cubenav, Member currentparent)
 	{
 		List memberCollection = new ArrayList();
 		try

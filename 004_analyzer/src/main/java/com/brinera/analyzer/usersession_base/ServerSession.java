@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.interop.HubConnection;
 import com.brinera.analyzer.olap.common.DrillThroughReport;
 import com.brinera.analyzer.security.common.HYASecUser;
@@ -20,109 +20,109 @@ public interface ServerSession
 {
 
     /**
-     * Every method takes the caller's AnalyzerContext first and can signal failure by throwing
+     * Every method takes the caller's IHYATransmitListener first and can signal failure by throwing
      * HYAException, apart from any false result.
      */
-    boolean saveUserProps(AnalyzerContext analyzercontext, HYASecUser hyasecuser, String props)
+    boolean saveUserProps(IHYATransmitListener analyzercontext, HYASecUser hyasecuser, String props)
         throws HYAException;
 
-    boolean reportGroupNameExists(AnalyzerContext analyzercontext, String userName, String groupName)
+    boolean reportGroupNameExists(IHYATransmitListener analyzercontext, String userName, String groupName)
         throws HYAException;
 
-    boolean updateReportProps(AnalyzerContext analyzercontext, Report report, ReportDefinition reportdefinition)
+    boolean updateReportProps(IHYATransmitListener analyzercontext, Report report, ReportDefinition reportdefinition)
         throws HYAException;
 
     /**
      * Report groups are looked up by user name here and by Integer id in the calls below.
      */
-    List listReportGroups(AnalyzerContext analyzercontext, String userName)
+    List listReportGroups(IHYATransmitListener analyzercontext, String userName)
         throws HYAException;
 
-    List listReports(AnalyzerContext analyzercontext, String userName, Integer groupId)
+    List listReports(IHYATransmitListener analyzercontext, String userName, Integer groupId)
         throws HYAException;
 
-    ReportGroup getReportGroupByID(AnalyzerContext analyzercontext, Integer groupId)
+    ReportGroup getReportGroupByID(IHYATransmitListener analyzercontext, Integer groupId)
         throws HYAException;
 
-    Report getReportByName(AnalyzerContext analyzercontext, String userName, String reportName)
+    Report getReportByName(IHYATransmitListener analyzercontext, String userName, String reportName)
         throws HYAException;
 
-    ReportState loadReport(AnalyzerContext analyzercontext, Report report)
+    ReportState loadReport(IHYATransmitListener analyzercontext, Report report)
         throws HYAException;
 
     /**
      * saveReport only reports success, while saveReportAs also takes an owner and returns the
      * resulting Report.
      */
-    boolean saveReport(AnalyzerContext analyzercontext, String reportName, Integer groupId, String description, String content)
+    boolean saveReport(IHYATransmitListener analyzercontext, String reportName, Integer groupId, String description, String content)
         throws HYAException;
 
-    Report saveReportAs(AnalyzerContext analyzercontext, String reportName, Integer groupId, String description, String content, String owner)
+    Report saveReportAs(IHYATransmitListener analyzercontext, String reportName, Integer groupId, String description, String content, String owner)
         throws HYAException;
 
-    boolean deleteReport(AnalyzerContext analyzercontext, Report report)
+    boolean deleteReport(IHYATransmitListener analyzercontext, Report report)
         throws HYAException;
 
     /**
      * The lists in this interface are raw, so their element types are fixed by implementations and
      * callers, not by these signatures.
      */
-    boolean deleteReports(AnalyzerContext analyzercontext, List list)
+    boolean deleteReports(IHYATransmitListener analyzercontext, List list)
         throws HYAException;
 
-    boolean deleteReportGroup(AnalyzerContext analyzercontext, Integer groupId)
+    boolean deleteReportGroup(IHYATransmitListener analyzercontext, Integer groupId)
         throws HYAException;
 
-    UserRolePermissions getUserRolePerms(AnalyzerContext analyzercontext)
+    UserRolePermissions getUserRolePerms(IHYATransmitListener analyzercontext)
         throws HYAException;
 
-    Properties getServerProps(AnalyzerContext analyzercontext)
+    Properties getServerProps(IHYATransmitListener analyzercontext)
         throws HYAException;
 
-    SystemInfo getServerInfo(AnalyzerContext analyzercontext)
+    SystemInfo getServerInfo(IHYATransmitListener analyzercontext)
         throws HYAException;
 
-    boolean testJDBCConnection(AnalyzerContext analyzercontext, JdbcConnectParams jdbcconnectparams)
+    boolean testJDBCConnection(IHYATransmitListener analyzercontext, JdbcConnectParams jdbcconnectparams)
         throws HYAException;
 
     /**
      * The list argument is passed through with the relational model, and the outcome comes back as
      * a DrillThroughReport.
      */
-    DrillThroughReport doRelationalQuery(AnalyzerContext analyzercontext, RelationalModel relationalmodel, List list)
+    DrillThroughReport doRelationalQuery(IHYATransmitListener analyzercontext, RelationalModel relationalmodel, List list)
         throws HYAException;
 
-    List getColumnsForSQLQuery(AnalyzerContext analyzercontext, RelationalModel relationalmodel)
+    List getColumnsForSQLQuery(IHYATransmitListener analyzercontext, RelationalModel relationalmodel)
         throws HYAException;
 
-    boolean isHFMPlugInSupported(AnalyzerContext analyzercontext)
+    boolean isHFMPlugInSupported(IHYATransmitListener analyzercontext)
         throws HYAException;
 
-    boolean isMsOlapPlugInSupported(AnalyzerContext analyzercontext)
+    boolean isMsOlapPlugInSupported(IHYATransmitListener analyzercontext)
         throws HYAException;
 
-    String getMailServer(AnalyzerContext analyzercontext)
+    String getMailServer(IHYATransmitListener analyzercontext)
         throws HYAException;
 
-    boolean sendEmail(AnalyzerContext analyzercontext, List list)
+    boolean sendEmail(IHYATransmitListener analyzercontext, List list)
         throws HYAException;
 
-    boolean setMailServer(AnalyzerContext analyzercontext, String mailServer)
+    boolean setMailServer(IHYATransmitListener analyzercontext, String mailServer)
         throws HYAException;
 
-    HubConnection getHubConnection(AnalyzerContext analyzercontext)
+    HubConnection getHubConnection(IHYATransmitListener analyzercontext)
         throws HYAException;
 
     /**
      * The hub connection and mail server each have a getter and setter pair, and the setters
      * report success as a boolean.
      */
-    boolean setHubConnection(AnalyzerContext analyzercontext, HubConnection hubconnection)
+    boolean setHubConnection(IHYATransmitListener analyzercontext, HubConnection hubconnection)
         throws HYAException;
 
     /**
      * Takes a DrillLinkValue along with the id and returns a DrillLinkValue.
      */
-    DrillLinkValue validateID(AnalyzerContext analyzercontext, String id, DrillLinkValue drilllinkvalue)
+    DrillLinkValue validateID(IHYATransmitListener analyzercontext, String id, DrillLinkValue drilllinkvalue)
         throws HYAException;
 }// END OF CLASS ServerSession

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.olap.common.ConnectionSettings;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
@@ -64,7 +64,7 @@ public class UserGroup extends SecurityObject {
    *          {@link com.brinera.analyzer.usersession_base.client.AdminSession}
    *          to which the new object belongs.
    */
-  public UserGroup(AdminSession analyzer, AnalyzerContext context) {
+  public UserGroup(AdminSession analyzer, IHYATransmitListener context) {
     // New, unsaved group. Unlike the server-built constructor, this passes the literal type and id
     // values, so setObjectType and defaultId do not affect it.
     super(analyzer, context, false, 46, 0, 0);
@@ -89,7 +89,7 @@ public class UserGroup extends SecurityObject {
    *          to which the new object belongs.
    * @see UserGroup#loadAll
    */
-  protected UserGroup(HYASecUserGrp com, AdminSession analyzer, AnalyzerContext context
+  protected UserGroup(HYASecUserGrp com, AdminSession analyzer, IHYATransmitListener context
       )
   {
     // Reads the static type and default id at construction time, so a setObjectType call affects
@@ -117,7 +117,7 @@ public class UserGroup extends SecurityObject {
    *          {@link com.brinera.analyzer.usersession_base.client.AdminSession}
    * @throws HYAException
    */
-  protected UserGroup(String name, String description, AdminSession authServer, AnalyzerContext context
+  protected UserGroup(String name, String description, AdminSession authServer, IHYATransmitListener context
       ) throws HYAException
   {
     super(authServer, context, false, 46, 0, 0);
@@ -140,7 +140,7 @@ public class UserGroup extends SecurityObject {
    * @return new UserGroup object
    * @throws HYAException
    */
-  public static UserGroup create(String name, String description, AdminSession sa, AnalyzerContext context)
+  public static UserGroup create(String name, String description, AdminSession sa, IHYATransmitListener context)
       throws HYAException
   {
     return new UserGroup(name, description, sa, context);
@@ -165,7 +165,7 @@ public class UserGroup extends SecurityObject {
    * @return An array of user group objects.
    * @throws HYAException
    */
-  public static UserGroup[] loadAll(boolean force, AdminSession sa, AnalyzerContext context)
+  public static UserGroup[] loadAll(boolean force, AdminSession sa, IHYATransmitListener context)
       throws HYAException {
     // The cache is filled only on a forced load or when it is empty. Otherwise the groups already
     // held are returned, even if they are stale.
@@ -205,7 +205,7 @@ public class UserGroup extends SecurityObject {
    * @see UserGroup#clearCache
    */
   public static UserGroup findByName(AdminSession sa, String name,
-                                     AnalyzerContext context,
+                                     IHYATransmitListener context,
                                      boolean force)
       throws HYAException
   {
@@ -237,7 +237,7 @@ public class UserGroup extends SecurityObject {
    * With force true, checks the cached groups; otherwise asks the server whether the name is
    * unique. Returns true when the name is already used.
    */
-  public static boolean isNameTaken(AdminSession sa, String name, AnalyzerContext context, boolean force)
+  public static boolean isNameTaken(AdminSession sa, String name, IHYATransmitListener context, boolean force)
       throws HYAException
   {
     boolean valid = false;

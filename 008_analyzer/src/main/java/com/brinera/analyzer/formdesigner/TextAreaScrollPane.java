@@ -37,7 +37,7 @@ public class TextAreaScrollPane extends javax.swing.JScrollPane implements com.b
             dialog = com.brinera.analyzer.gui.dialog.DialogFactory.createTextDialog((java.awt.Frame)javax.swing.SwingUtilities.getRoot(this),getTextArea(),false);
         
         dialog.show();
-        if (hash != null) hash.put("wasSuccessful",dialog.isSuccessful()?Boolean.TRUE:Boolean.FALSE);
+        if (hash != null) hash.put("wasSuccessful",dialog.wasSuccessful()?Boolean.TRUE:Boolean.FALSE);
     }
     
     /**

@@ -64,7 +64,7 @@ public class DividerSplitPane extends JSplitPane implements ComponentEditor {
 
         //Set result
         if (ht != null)
-            ht.put("wasSuccessful", (dlg.isSuccessful() ? Boolean.TRUE : Boolean.FALSE));
+            ht.put("wasSuccessful", (dlg.wasSuccessful() ? Boolean.TRUE : Boolean.FALSE));
     }
 
 	/**

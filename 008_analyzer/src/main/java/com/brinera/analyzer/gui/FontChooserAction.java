@@ -45,14 +45,14 @@ public abstract class FontChooserAction extends AbstractAction {
         fontDialog.show();
        
 
-        if (fontDialog.isApproved()) {
+        if (fontDialog.wasSuccessful()) {
             success = true;
             // Values are taken from the panel's edited label, so mObjLabel changes only on
             // approval.
-            mObjLabel.setFont(((FontSettingsPanel) fontDialog.getDialogPanel()).getEditedLabel().createFont());
-            mObjLabel.setForeground(((FontSettingsPanel) fontDialog.getDialogPanel()).getEditedLabel().getForeground());
-            mObjLabel.setFontStrikeout(((FontSettingsPanel) fontDialog.getDialogPanel()).getEditedLabel().isFontStrikeout());
-			mObjLabel.setFontUnderline(((FontSettingsPanel) fontDialog.getDialogPanel()).getEditedLabel().isFontUnderline());
+            mObjLabel.setFont(((FontSettingsPanel) fontDialog.getContentPanel()).getEditedLabel().createFont());
+            mObjLabel.setForeground(((FontSettingsPanel) fontDialog.getContentPanel()).getEditedLabel().getForeground());
+            mObjLabel.setFontStrikeout(((FontSettingsPanel) fontDialog.getContentPanel()).getEditedLabel().isFontStrikeout());
+			mObjLabel.setFontUnderline(((FontSettingsPanel) fontDialog.getContentPanel()).getEditedLabel().isFontUnderline());
             
             if (mGUILabel != null) {
                 // Reads back from mObjLabel after its update, so both labels end up matching.

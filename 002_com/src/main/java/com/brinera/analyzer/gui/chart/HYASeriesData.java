@@ -79,14 +79,12 @@ public class HYASeriesData extends com.brinera.analyzer.utils.xml.HYAXMLBase
         mVisible = true;
         mIsBorder = true;
         mBorderColor = Color.black;
-        mLabel = new HYALabel(getXMLParserClass(), null, "ON", Color.black);
-        mFill = new HYAFill(getXMLParserClass());
+        mLabel = new HYALabel(null, "ON", Color.black);
+        mFill = new HYAFill();
     }
 
     public HYASeriesData(String xmlName) {
         this();
-        //set the xmlName
-        setXMLParserClass(xmlName);
     }
 
 
@@ -267,12 +265,12 @@ public class HYASeriesData extends com.brinera.analyzer.utils.xml.HYAXMLBase
 
                 // The label is rebuilt from the REPORTLABEL child rather than merged, so the
                 // constructor's "ON" text is not kept.
-                mLabel = new HYALabel(getXMLParserClass(), null, "", Color.black);
+                mLabel = new HYALabel(null, "", Color.black);
                 mLabel.objectFromXML(xmlNode.getChild("REPORTLABEL"));
                 // The loaded label must not stay tied to UI objects named in the stream.
                 mLabel.setParentUIName(null);  //disconnect from serialized ui objects
 
-                mFill = new HYAFill(getXMLParserClass());
+                mFill = new HYAFill();
                 // The flat colour property (light grey when absent) is used only when there is no
                 // FILLOBJECT child. objectToXMLNode writes the fill through the fill itself and
                 // never writes this property.

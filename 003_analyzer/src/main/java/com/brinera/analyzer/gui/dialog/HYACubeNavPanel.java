@@ -167,8 +167,8 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
         list_mouseClicked(e);
       }
     });
-    HYAGUIUtil.setAction(btnRemove, new RemoveAction(this));
-    HYAGUIUtil.setAction(btnOptions, new OptionsAction(this));
+    btnRemove.setAction(new RemoveAction(this));
+    btnOptions.setAction(new OptionsAction(this));
     btnOptions.setHorizontalTextPosition(SwingConstants.LEFT);
 
     this.add(jPanel1,
@@ -241,7 +241,7 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
           this, "SuppressMissing",
           "false", false);
       JCheckBoxMenuItem mMenuSupressMissingRows = new JCheckBoxMenuItem();
-      HYAGUIUtil.setAction(mMenuSupressMissingRows, mSupressMissingRowsAction);
+      mMenuSupressMissingRows.setAction(mSupressMissingRowsAction);
       mSupressMenu.add(mMenuSupressMissingRows);
 
       HYABooleanOLAPAction mSupressSharedMembersAction = new HYABooleanOLAPAction(
@@ -257,7 +257,7 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
           this, "SuppressZero",
           "false", false);
       JCheckBoxMenuItem mMenuSupressZeroRows = new JCheckBoxMenuItem();
-      HYAGUIUtil.setAction(mMenuSupressZeroRows, mSupressZeroRowsAction);
+      mMenuSupressZeroRows.setAction(mSupressZeroRowsAction);
       mSupressMenu.add(mMenuSupressZeroRows);
       // These initial check states read the current OLAP state using the same defaults passed to
       // the actions above, so shared members are suppressed unless the state says otherwise.
@@ -317,7 +317,7 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
     Iterator dimIterator = dims.iterator();
     while(dimIterator.hasNext()) {
       HYAOLAPDimSelection dimSel = (HYAOLAPDimSelection)dimIterator.next();
-      HYABaseNode child = new HYABaseNode(dimSel, HYAOLAPSupport.getDisplayName(mDataSource.getLabelModeAlias(), dimSel),
+      HYABaseNode child = new HYABaseNode(dimSel, HYAOLAPSupport.getDisplayName((mDataSource.getLabelMode() != 0), dimSel),
                                           6);
       dimList.addElement(child, -1);
     }
@@ -347,7 +347,7 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
     mDataSource = (HYACSDataSource)dataValue;
     if(mDataSource != null) {
       mPreservedDimSetNode = mDataSource.getOLAPState().getDimSet().objectToXMLNode(null);
-      mPreservedLabelModeAlias = mDataSource.getLabelModeAlias();
+      mPreservedLabelModeAlias = (mDataSource.getLabelMode() != 0);
     }
     setupDimensions();
     buildOptionsMenu();
@@ -559,7 +559,7 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
 
       // The node label is recomputed on every paint, so a change of alias mode shows up without
       // rebuilding the lists.
-      dimNode.setLabel(HYAOLAPSupport.getDisplayName(panel.mDataSource.getLabelModeAlias(), dim));
+      dimNode.setLabel(HYAOLAPSupport.getDisplayName((panel.mDataSource.getLabelMode() != 0), dim));
       String s = dimNode.toString();
       setText(s);
       setToolTipText(dimNode.getToolTip());

@@ -734,7 +734,7 @@ public class HYADataFormatDlgPanel extends HYAAbstractDlgPanel implements IHYATr
       }
 
       // Reapplies every DTO before firing the events, so listeners see the updated formatting.
-      mDataSource.getDTOManager().applyAllDTOs(mDataSource, null);
+      mDataSource.getDTOManager().applyAllDTOs(null);
       mDataSource.fireDataChanged();
       mDataSource.fireDataLoaded();
     } catch (Exception ex) {
@@ -763,7 +763,7 @@ public class HYADataFormatDlgPanel extends HYAAbstractDlgPanel implements IHYATr
       try {
         // Formats are removed by their DTO name.
         mDtoFmts.removeFormatDefn(selected.getDTOName());
-        mDataSource.getDTOManager().applyAllDTOs(mDataSource, null);
+        mDataSource.getDTOManager().applyAllDTOs(null);
         mDataSource.fireDataChanged();
         mDataSource.fireDataLoaded();
       } catch (Exception ex) {
@@ -778,7 +778,7 @@ public class HYADataFormatDlgPanel extends HYAAbstractDlgPanel implements IHYATr
   void removeAllBtn_actionPerformed(ActionEvent e) {
     try {
       mDtoFmts.removeAllFormatDefns();
-      mDataSource.getDTOManager().applyAllDTOs(mDataSource, null);
+      mDataSource.getDTOManager().applyAllDTOs(null);
       mDataSource.fireDataChanged();
       mDataSource.fireDataLoaded();
     } catch (Exception ex) {

@@ -157,11 +157,11 @@ public class HYAFillPanel extends HYAAbstractDlgPanel
     {
 		// Each color action carries its preview label, and the chosen color is written into that
 		// label.
-		HYAGUIUtil.setAction(btnColor1, new ColorChooserAction(this, res.getString("Color1"), lblColorPreview1));
-		HYAGUIUtil.setAction(btnColor2, new ColorChooserAction(this, res.getString("Color2"), lblColorPreview2));
-		HYAGUIUtil.setAction(btnSolid, new ChangePanelAction(this, res.getString("Solid_Color"), CHOICE_SOLID));
-		HYAGUIUtil.setAction(btnGradient, new ChangePanelAction(this, res.getString("Gradient_Fill"), CHOICE_GRADIENT));
-		HYAGUIUtil.setAction(btnPattern, new ChangePanelAction(this, res.getString("Pattern_Fill"), CHOICE_PATTERN));
+		btnColor1.setAction(new ColorChooserAction(this, res.getString("Color1"), lblColorPreview1));
+		btnColor2.setAction(new ColorChooserAction(this, res.getString("Color2"), lblColorPreview2));
+		btnSolid.setAction(new ChangePanelAction(this, res.getString("Solid_Color"), CHOICE_SOLID));
+		btnGradient.setAction(new ChangePanelAction(this, res.getString("Gradient_Fill"), CHOICE_GRADIENT));
+		btnPattern.setAction(new ChangePanelAction(this, res.getString("Pattern_Fill"), CHOICE_PATTERN));
 
         // Only the solid panel reports changes, and they update preview 1 only.
         pnlSolidColor.addChangeListener(new MyColorChangeListener());

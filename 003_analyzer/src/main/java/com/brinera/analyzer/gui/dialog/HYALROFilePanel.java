@@ -65,7 +65,7 @@ public class HYALROFilePanel extends JPanel
 	    // throws, the panel is left empty and has no working browse button.
 	    jbInit();
 
-	    HYAGUIUtil.setAction(btnBrowse, new BrowseAction(this));
+	    btnBrowse.setAction(new BrowseAction(this));
 	}
 	catch (Exception ex)
 	{

@@ -189,10 +189,10 @@ public class HYAReportGrpPropertiesPanel extends HYAAbstractDlgPanel
     pnlPreview.setImagePersistable(false);
 
     btnClearImage.setHorizontalAlignment(SwingConstants.CENTER);
-    HYAGUIUtil.setAction(btnClearImage, new ClearImageAction(this));
+    btnClearImage.setAction(new ClearImageAction(this));
     btnSelectImage.setHorizontalAlignment(SwingConstants.LEFT);
     btnSelectImage.setMnemonic('0');
-    HYAGUIUtil.setAction(btnSelectImage, new SelectImageAction(this));
+    btnSelectImage.setAction(new SelectImageAction(this));
     jPanel5.setLayout(gridBagLayout3);
     
     this.add(jPanel1, new GridBagConstraints(0, 0, 2, 1, 1.0, 1.0

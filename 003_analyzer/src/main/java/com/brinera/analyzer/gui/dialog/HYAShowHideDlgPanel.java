@@ -122,7 +122,7 @@ public class HYAShowHideDlgPanel extends HYAAbstractDlgPanel implements IHYATran
     /*
      * The following is to set the labeling for the members of the list.
      */
-     dimList.setCellRenderer( new HYAMemberListRenderer( mDataSource.getLabelModeAlias() ) );
+     dimList.setCellRenderer( new HYAMemberListRenderer( (mDataSource.getLabelMode() != 0) ) );
 
     /* Find the expected dto */
     try
@@ -1014,7 +1014,7 @@ public class HYAShowHideDlgPanel extends HYAAbstractDlgPanel implements IHYATran
     try
     {
       // Applying all DTOs and firing both events refreshes the data view right away.
-      mDataSource.getDTOManager().applyAllDTOs( mDataSource, null );
+      mDataSource.getDTOManager().applyAllDTOs(null );
       mDataSource.fireDataChanged();
       mDataSource.fireDataLoaded();
     }
@@ -1051,7 +1051,7 @@ public class HYAShowHideDlgPanel extends HYAAbstractDlgPanel implements IHYATran
         mDtoSHs.removeShowHideDefn( ( (HYADTOShowHide)selected[i] ).getDTOName() );
       }
       // Get and Apply all ShowHide
-      mDataSource.getDTOManager().applyAllDTOs( mDataSource, null );
+      mDataSource.getDTOManager().applyAllDTOs(null );
       // A later window close fires the reload events again.
       shouldReloadData = true;
       mDataSource.fireDataChanged();
@@ -1071,7 +1071,7 @@ public class HYAShowHideDlgPanel extends HYAAbstractDlgPanel implements IHYATran
       {
         mDtoSHs.removeAllShowHideDefns();
         // Get and Apply all ShowHides
-        mDataSource.getDTOManager().applyAllDTOs( mDataSource, null );
+        mDataSource.getDTOManager().applyAllDTOs(null );
         shouldReloadData = true;
         mDataSource.fireDataChanged();
         mDataSource.fireDataLoaded();

@@ -523,7 +523,7 @@ public class HYASortDlgPanel extends HYAAbstractDlgPanel implements IHYATransmit
             // the view reflects the change at once.
             aSort.setSortByTupple((HYAOLAPTupleHeader) valueList.getSelectedValue());
             aSort.setSortDirection(ascendingRB.isSelected());
-            mDataSource.getDTOManager().applyAllDTOs(mDataSource, null);
+            mDataSource.getDTOManager().applyAllDTOs(null);
             mDataSource.fireDataChanged();
             mDataSource.fireDataLoaded();
         } catch (Exception ex) {
@@ -558,7 +558,7 @@ public class HYASortDlgPanel extends HYAAbstractDlgPanel implements IHYATransmit
             for (int i = 0; i < selected.length; i++) {
                 mDtoSorts.removeSortDefn(((HYADTOSort) selected[i]).getDTOName());
             }
-            mDataSource.getDTOManager().applyAllDTOs(mDataSource, null);
+            mDataSource.getDTOManager().applyAllDTOs(null);
             // Marks that closing the dialog must fire the data events again.
             shouldReloadData = true;
             mDataSource.fireDataChanged();
@@ -576,7 +576,7 @@ public class HYASortDlgPanel extends HYAAbstractDlgPanel implements IHYATransmit
     void removeAllBtn_actionPerformed(ActionEvent e) {
         try {
             mDtoSorts.removeAllSortDefns();
-            mDataSource.getDTOManager().applyAllDTOs(mDataSource, null);
+            mDataSource.getDTOManager().applyAllDTOs(null);
             shouldReloadData = true;
             mDataSource.fireDataChanged();
             mDataSource.fireDataLoaded();

@@ -449,12 +449,12 @@ public class HYASpreadSettingsPanel extends HYAAbstractDlgPanel implements ItemL
      */
     public void setActions()
     {
-        HYAGUIUtil.setAction(btnHeaderColor, new ColorChooserAction(this, res.getString("Header_BackgroundBtnText"), lblHeaderPreview));
-        HYAGUIUtil.setAction(btnCellColor, new ColorChooserAction(this, res.getString("Cell_Background_ColorBtnText"), lblCellPreview));
-        HYAGUIUtil.setAction(btnBandingColor, new ColorChooserAction(this, res.getString("Band_ColorBtnText"), lblBandPreview));
-        HYAGUIUtil.setAction(btnCellFont, new EditFontPropertiesAction(this, res.getString("Cell_FontBtnText"), lblCellPreview, mSpreadData.getCellLabel()));
-        HYAGUIUtil.setAction(btnHeaderFont, new EditFontPropertiesAction(this, res.getString("Header_FontBtnText"), lblHeaderPreview, mSpreadData.getHeaderLabel()));
-        HYAGUIUtil.setAction(btnImage, new ImageChooserAction(this));
+        btnHeaderColor.setAction(new ColorChooserAction(this, res.getString("Header_BackgroundBtnText"), lblHeaderPreview));
+        btnCellColor.setAction(new ColorChooserAction(this, res.getString("Cell_Background_ColorBtnText"), lblCellPreview));
+        btnBandingColor.setAction(new ColorChooserAction(this, res.getString("Band_ColorBtnText"), lblBandPreview));
+        btnCellFont.setAction(new EditFontPropertiesAction(this, res.getString("Cell_FontBtnText"), lblCellPreview, mSpreadData.getCellLabel()));
+        btnHeaderFont.setAction(new EditFontPropertiesAction(this, res.getString("Header_FontBtnText"), lblHeaderPreview, mSpreadData.getHeaderLabel()));
+        btnImage.setAction(new ImageChooserAction(this));
         // Every combo box, check box and radio button reports through itemStateChanged, which
         // marks the panel dirty.
         cbAlignText.addItemListener(this);

@@ -206,7 +206,7 @@ public class HYATrafficLightingDlgPanel extends HYAAbstractDlgPanel {
     {
         this();
         mDataSource = dataSource;
-        mLabelMode = mDataSource.getLabelModeAlias();
+        mLabelMode = (mDataSource.getLabelMode() != 0);
         mAxis = axis.intValue();
         mDimSelName = (String)dimSelectionName;
 
@@ -252,7 +252,7 @@ public class HYATrafficLightingDlgPanel extends HYAAbstractDlgPanel {
                             // is built.
                             if (result == JOptionPane.YES_OPTION) {
                                 mDtoTLs.removeAllTrafficLights();
-                                mDataSource.getDTOManager().applyAllDTOs(mDataSource, null);
+                                mDataSource.getDTOManager().applyAllDTOs(null);
                                 mDataSource.fireDataChanged();
                                 mDataSource.fireDataLoaded();
                             } else
@@ -797,7 +797,7 @@ public class HYATrafficLightingDlgPanel extends HYAAbstractDlgPanel {
     public void applyChanges() {
 
         try {
-            mDataSource.getDTOManager().applyAllDTOs(mDataSource, null);
+            mDataSource.getDTOManager().applyAllDTOs(null);
          }
         catch(Exception ex) {
             HYAUtil.logException(ex);

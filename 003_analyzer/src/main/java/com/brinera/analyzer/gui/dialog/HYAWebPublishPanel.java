@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.gui.HYAFileFilter;
+import com.brinera.analyzer.gui.ExtensionFileFilter;
 import com.brinera.analyzer.gui.util.HYAGUIUtil;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.resource.HYAResourceFactory;
@@ -76,8 +76,8 @@ public class HYAWebPublishPanel extends HYAAbstractDlgPanel
         lblPublishFile.setText("Publish To:");
         lblTemplateFile.setText("Template File:");
 
-        HYAGUIUtil.setAction(btnTemplateBrowse, new BrowseAction(this, "Browse...", ACTION_TEMPLATE));
-        HYAGUIUtil.setAction(btnPublishBrowse, new BrowseAction(this, "Browse...", ACTION_PUBLISH));
+        btnTemplateBrowse.setAction(new BrowseAction(this, "Browse...", ACTION_TEMPLATE));
+        btnPublishBrowse.setAction(new BrowseAction(this, "Browse...", ACTION_PUBLISH));
 
         this.add(lblTemplateFile,
             new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
@@ -200,7 +200,7 @@ public class HYAWebPublishPanel extends HYAAbstractDlgPanel
                 new JFileChooser();
             // Only html and htm files are listed.
             fileChooser.setFileFilter(
-                new HYAFileFilter(new String[] {"html", "htm"}, "html files"));
+                new ExtensionFileFilter(new String[] {"html", "htm"}, "html files"));
 
             fileChooser.setCurrentDirectory(defFile);
 

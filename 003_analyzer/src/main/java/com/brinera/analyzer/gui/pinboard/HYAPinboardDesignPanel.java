@@ -100,7 +100,7 @@ implements ChangeListener, ActionListener
 	protected HYAPin makePin(HYAPinData pinData)
 	{
 		HYAPin pin = super.makePin(pinData);
-		pin.setText(pinData.getDisplayName(dataSource.getLabelModeAlias()));
+		pin.setText(pinData.getDisplayName((dataSource.getLabelMode() != 0)));
 		// A single listener instance serves every pin and is created on first use.
 		if (pinMouseListener == null)
 		{

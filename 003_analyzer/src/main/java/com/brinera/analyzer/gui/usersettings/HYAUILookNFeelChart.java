@@ -76,9 +76,7 @@ public class HYAUILookNFeelChart
                                                 , GridBagConstraints.CENTER,
                                                 GridBagConstraints.NONE,
                                                 new Insets(0, 380, 5, 5), 20, 0));
-      HYAGUIUtil.setAction(btnPreview,
-                          new PreviewChartAction(this, btnPreview)
-      );
+      btnPreview.setAction(new PreviewChartAction(this, btnPreview));
   }
 
   public void myInit() {}

@@ -321,7 +321,7 @@ public class AnalyzerGrid extends BaseGrid {
 
 			if (mem != null) {
 				String dim = mem.getDimName();
-				String disp = HYAOLAPSupport.getDisplayName(viewDisplay.getDataSource().getLabelModeAlias(), true, mem);
+				String disp = HYAOLAPSupport.getDisplayName((viewDisplay.getDataSource().getLabelMode() != 0), true, mem);
 				// Drill links appear only outside edit mode, when drilling is not locked and
 				// AllowActionsTag has set allowActions.
 				if (context.isEditMode || isDrillLocked || !context.allowActions) {

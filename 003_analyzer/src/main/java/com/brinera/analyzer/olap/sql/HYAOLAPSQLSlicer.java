@@ -70,11 +70,11 @@ public class HYAOLAPSQLSlicer
 		into the header positions for each axis, every data cell is created empty, and then the
 		cells addressed by each data row and measure member are marked as not missing. */
 	public HYAOLAPData doSlice() {
-		HYAAssert.assert_(this.auxdata != null);
-		HYAAssert.assert_(this.data != null);
-		HYAAssert.assert_(this.state != null);
-		HYAAssert.assert_(this.acube != null);
-		HYAAssert.assert_(this.adimset != null);
+		HYAAssert.assertTrue(this.auxdata != null);
+		HYAAssert.assertTrue(this.data != null);
+		HYAAssert.assertTrue(this.state != null);
+		HYAAssert.assertTrue(this.acube != null);
+		HYAAssert.assertTrue(this.adimset != null);
 		HYAUtil.logWithTimestamp("Start Slice Query Results", false);
 
 		boolean measureSelectedFlag = true;
@@ -201,7 +201,7 @@ public class HYAOLAPSQLSlicer
 			}
 
 		// An empty measure list would leave every cell unmarked.
-		HYAAssert.assert_(measureMemberList.size() > 0);
+		HYAAssert.assertTrue(measureMemberList.size() > 0);
 		int numMeasures = measureMemberList.size();
 		// Each data row marks one cell per measure; rows that resolve to the same coordinates mark
 		// the same cell again.
@@ -278,7 +278,7 @@ public class HYAOLAPSQLSlicer
 			numDims = this.auxdata.getNumDownRows();
 			}
 			
-		HYAAssert.assert_(numDims != -1);
+		HYAAssert.assertTrue(numDims != -1);
 
 		// go through the dimensions
 		for (i = 0; i < numDims; i++) {
@@ -291,7 +291,7 @@ public class HYAOLAPSQLSlicer
 			else if (axisNum == 2) {
 				aList = this.auxdata.getDownRow(i);
 				}
-			HYAAssert.assert_(aList != null);
+			HYAAssert.assertTrue(aList != null);
 
 			// grow the members by copy and add. 
 			int numTuples = aList.size();
@@ -319,7 +319,7 @@ public class HYAOLAPSQLSlicer
 					int newmember = oldmember + k;
 					// copy
 					HYAOLAPMember amem = (HYAOLAPMember) aList.get(oldmember);
-					HYAAssert.assert_(amem != null);
+					HYAAssert.assertTrue(amem != null);
 					aList.add(newmember, amem);
 					}
 				}

@@ -94,12 +94,12 @@ public class HYAFilterPanel extends JPanel {
         // Other modes use the source's label alias mode directly.
         if (mem.getSelMode().intValue() == 10) {
           String strDefValue = mem.getSelModeInfo();
-          Object[] args = {(Object)HYAOLAPSupport.getDisplayName(mSource.getLabelModeAlias(),true,mem),
+          Object[] args = {(Object)HYAOLAPSupport.getDisplayName((mSource.getLabelMode() != 0),true,mem),
                                                                  strDefValue};
           desc = HYAGUIOLAPSupport.getMemberSelectionDescription(mem,args);
         } else {
           desc = HYAGUIOLAPSupport.getMemberSelectionDescription(mem,
-          mSource.getLabelModeAlias());
+          (mSource.getLabelMode() != 0));
         }
         // Each member and personal variable gets its own label ending in ", ", which refresh
         // strips from the final one.

@@ -757,7 +757,7 @@ public class HYAPageManager {
 
                 while (itr.hasNext()) {
                     String name =
-                            HYAOLAPSupport.getDisplayName(mSource.getLabelModeAlias(), true,
+                            HYAOLAPSupport.getDisplayName((mSource.getLabelMode() != 0), true,
                                                           (HYAOLAPMember) itr.next());
                     resultDim.add(name);
                 }
@@ -914,7 +914,7 @@ public class HYAPageManager {
                 // Rebuilt with the same display-name rule as the page strings, so it matches entry
                 // 0 of mStringPageList.
                 String name =
-                        HYAOLAPSupport.getDisplayName(mSource.getLabelModeAlias(), true, member);
+                        HYAOLAPSupport.getDisplayName((mSource.getLabelMode() != 0), true, member);
                 newFirstPage.add(name);
             }
 
@@ -997,7 +997,7 @@ public class HYAPageManager {
      * @return EventListener[]
      */
     public EventListener[] getListeners(Class listenerType) {
-        return HYAGUIUtil.getListeners(listenerList, listenerType);
+        return listenerList.getListeners(listenerType);
     }
 
     /**

@@ -108,7 +108,7 @@ public class HYASingleComboBar extends JToolBar implements IHYAPageToolbar {
         cbPages.removeActionListener(el[x]);
       }
 
-      if (HYAGUIUtil.getAction(cbPages) != null) {
+      if (cbPages.getAction() != null) {
         HYAGUIUtil.removeAction(cbPages, changeAction);
       }
       // The member combinations are read right after this call.
@@ -122,7 +122,7 @@ public class HYASingleComboBar extends JToolBar implements IHYAPageToolbar {
       for (int x = 0; x < el.length; x++) {
         cbPages.addActionListener(el[x]);
       }
-      HYAGUIUtil.setAction(cbPages, changeAction);
+      cbPages.setAction(changeAction);
 
       // The old spinner and count label are removed first. Without this, each refresh would add
       // another pair to the panel.
@@ -175,7 +175,7 @@ public class HYASingleComboBar extends JToolBar implements IHYAPageToolbar {
     cbPages.setModel(boxModel);
 
     // This path makes a new action each call rather than using changeAction.
-    HYAGUIUtil.setAction(cbPages, new changeTextAction(this));
+    cbPages.setAction(new changeTextAction(this));
 
     spSpin = new HYASpinner(txtPageNumber);
     spinPanel.add(spSpin);

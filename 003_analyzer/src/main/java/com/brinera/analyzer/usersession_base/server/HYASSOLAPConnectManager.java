@@ -141,17 +141,17 @@ public class HYASSOLAPConnectManager
 		// returns a new HYAReposDatabase object
 		HYAReposDatabase reposDb = repository.getDatabase(cache.getCurrentUser().getUserID(), strUserID, strDatabaseID);
 		// if the object was found
-		if(reposDb.getDBID().intValue() != -1)
+		if(reposDb.getDbId().intValue() != -1)
 		{
 			conn = new HYAOLAPDBConnection(cache.getClassFactory().getXMLClassName());
 			conn.setConnectInfo(reposDb.getConnectInfo());
-			conn.setID(reposDb.getDBID());
+			conn.setID(reposDb.getDbId());
 			conn.setMeasureDim(reposDb.getMeasureDim());
 			conn.setName(reposDb.getName());
-			conn.setType(reposDb.getDBTID());
+			conn.setType(reposDb.getDbTid());
 			// saveDatabase stores the global ID as text through toString; here it is turned back
 			// into an Integer.
-			conn.setGlobalID(new Integer(reposDb.getGlobalDBID()));
+			conn.setGlobalID(new Integer(reposDb.getGlobalDbId()));
 			conn.setUserInfo(HYASSOLAPConnectManager.getDatabaseLinkProperties(strUserID, reposDb, cache));
 		}
 		return conn;
@@ -213,12 +213,12 @@ public class HYASSOLAPConnectManager
 				// get the ID of the object from the repository
 				// and set it in the object so we can associate it with
 				// the user object
-				reposDb = repository.getDatabase(strUserID, strLinkUserID, String.valueOf(reposDb.getDBID()));
+				reposDb = repository.getDatabase(strUserID, strLinkUserID, String.valueOf(reposDb.getDbId()));
 				HYASSOLAPConnectManager.updateUserConnectionLink(strLinkUserID, conn.getUserInfo(), reposDb, cache);
 			}
 			// When saveLinkInfo is true, this ID comes from the re-read object, not the one just
 			// updated. The add branch instead returns whatever addDatabase reports.
-			result = String.valueOf(reposDb.getDBID().intValue());
+			result = String.valueOf(reposDb.getDbId().intValue());
 		}
 		return result;
 	}
@@ -265,7 +265,7 @@ public class HYASSOLAPConnectManager
 		if(secLink != null)
 		{
 			// now update the security information so that we can use it
-			cache.getSecurity().updateDBForUser(cache.getCurrentUser().getUserID(), reposDb.getDBID().toString(), strUserID, secLink.getInstancePermissionID(), linkInfo);
+			cache.getSecurity().updateDBForUser(cache.getCurrentUser().getUserID(), reposDb.getDbId().toString(), strUserID, secLink.getInstancePermissionID(), linkInfo);
 			result = true;
 		}
 		return result;
@@ -387,11 +387,11 @@ public class HYASSOLAPConnectManager
 			reposDb = (HYAReposDatabase)reposDatabases.get(i);
 			conn = new HYAOLAPDBConnection(cache.getClassFactory().getXMLClassName());
 			conn.setConnectInfo(reposDb.getConnectInfo());
-			conn.setID(reposDb.getDBID());
+			conn.setID(reposDb.getDbId());
 			conn.setMeasureDim(reposDb.getMeasureDim());
 			conn.setName(reposDb.getName());
-			conn.setType(reposDb.getDBTID());
-			conn.setGlobalID(new Integer(reposDb.getGlobalDBID()));
+			conn.setType(reposDb.getDbTid());
+			conn.setGlobalID(new Integer(reposDb.getGlobalDbId()));
 
 			connections.add(conn);
 		}
@@ -425,11 +425,11 @@ public class HYASSOLAPConnectManager
 			reposDb = (HYAReposDatabase)reposDatabases.get(i);
 			conn = new HYAOLAPDBConnection(cache.getClassFactory().getXMLClassName());
 			conn.setConnectInfo(reposDb.getConnectInfo());
-			conn.setID(reposDb.getDBID());
+			conn.setID(reposDb.getDbId());
 			conn.setMeasureDim(reposDb.getMeasureDim());
 			conn.setName(reposDb.getName());
-			conn.setType(reposDb.getDBTID());
-			conn.setGlobalID(new Integer(reposDb.getGlobalDBID()));
+			conn.setType(reposDb.getDbTid());
+			conn.setGlobalID(new Integer(reposDb.getGlobalDbId()));
 
 			// get the link information now
 			try
@@ -437,7 +437,7 @@ public class HYASSOLAPConnectManager
 				// Replaces the connection built above with a fresh read that also carries link
 				// info. The first object is kept only when a HYASecException is thrown. If
 				// getDatabase finds no match, null is added to the list.
-				conn = HYASSOLAPConnectManager.getDatabase(String.valueOf(reposDb.getDBID().intValue()), strUserID, cache);
+				conn = HYASSOLAPConnectManager.getDatabase(String.valueOf(reposDb.getDbId().intValue()), strUserID, cache);
 			}
 			catch(HYASecException e)
 			{
@@ -472,7 +472,7 @@ public class HYASSOLAPConnectManager
 			for(int j=0; j<allDatabases.size(); j++)
 			{
 				// if we find a match
-				if(((HYAReposDatabase)userDatabases.get(i)).getDBID().intValue() == ((HYAReposDatabase)allDatabases.get(j)).getDBID().intValue())
+				if(((HYAReposDatabase)userDatabases.get(i)).getDbId().intValue() == ((HYAReposDatabase)allDatabases.get(j)).getDbId().intValue())
 				{
 					allDatabases.remove(j);
 					break;

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.analyzer_base.client;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.server.AnalyzerSession;
 import com.brinera.analyzer.interop.data.HubRequest;
 import com.brinera.analyzer.security.common.HYASecAuthenticationCredential;
@@ -28,7 +28,7 @@ public class DirectSessionClient extends ClientConnection {
  		this.objCache = objCache;
 	}
 
-	public Object processRequest(AnalyzerContext ctx, String queryRequestXML) throws HYAException {
+	public Object processRequest(IHYATransmitListener ctx, String queryRequestXML) throws HYAException {
 	   // Queries are not accepted on this connection type
 	   throw new HYAException(200,
 	                                1,
@@ -46,7 +46,7 @@ public class DirectSessionClient extends ClientConnection {
    	     return 2;
   }
 
-  private boolean ensureSessionMgr(AnalyzerContext ctx) throws HYAException {
+  private boolean ensureSessionMgr(IHYATransmitListener ctx) throws HYAException {
      if (sessionMgr == null) {
        sessionMgr = new HYASessionMgr(this.objCache, Locale.getDefault());
     }
@@ -54,7 +54,7 @@ public class DirectSessionClient extends ClientConnection {
 
   }
 
-  public List getAuthenticationServers(AnalyzerContext ctx) throws HYAException {
+  public List getAuthenticationServers(IHYATransmitListener ctx) throws HYAException {
     if (!isLoggedIn()) {
       ensureSessionMgr(ctx);
     }
@@ -62,7 +62,7 @@ public class DirectSessionClient extends ClientConnection {
  }
 
 
- public HYASecUser login(AnalyzerContext ctx, HYASecAuthenticationCredential secCred) throws HYAException {
+ public HYASecUser login(IHYATransmitListener ctx, HYASecAuthenticationCredential secCred) throws HYAException {
    HYASecUser user = null;
 
     //If already logged in, then reset the connection
@@ -93,7 +93,7 @@ public class DirectSessionClient extends ClientConnection {
     return user;
   }
 
-  public boolean logout(AnalyzerContext ctx) {
+  public boolean logout(IHYATransmitListener ctx) {
     boolean bLogoutComplete  = true;
     if (loggedIn) {
       loggedIn = false;

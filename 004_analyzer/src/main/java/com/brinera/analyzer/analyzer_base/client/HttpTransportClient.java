@@ -1,6 +1,6 @@
 package com.brinera.analyzer.analyzer_base.client;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.interop.data.HubRequest;
 import com.brinera.analyzer.security.common.HYASecAuthenticationCredential;
 import com.brinera.analyzer.security.common.HYASecUser;
@@ -68,7 +68,7 @@ public class HttpTransportClient extends ClientConnection {
         return retObject;
     }
 
-    public Object processRequest(AnalyzerContext ctx, String queryRequestXML) throws HYAException {
+    public Object processRequest(IHYATransmitListener ctx, String queryRequestXML) throws HYAException {
         Object retObject = null;
 
         HYATransRequest trans_req = new HYATransRequest();
@@ -85,7 +85,7 @@ public class HttpTransportClient extends ClientConnection {
     /**
      * marshall object to the server and return result object
      */
-    private synchronized Object executeRequest(AnalyzerContext ctx, HYATransRequest request) throws HYAException {
+    private synchronized Object executeRequest(IHYATransmitListener ctx, HYATransRequest request) throws HYAException {
 
         DataOutputStream out = null;
         BufferedInputStream in = null;
@@ -307,7 +307,7 @@ public class HttpTransportClient extends ClientConnection {
     }
 
     // open Http Connection to Analyzer server
-    private URLConnection openConnection(AnalyzerContext ctx) {
+    private URLConnection openConnection(IHYATransmitListener ctx) {
         HttpURLConnection conn = null;
         URLConnection urlConn = null;
 
@@ -335,7 +335,7 @@ public class HttpTransportClient extends ClientConnection {
 
     // close all open streams
     private boolean closeStreams(
-            AnalyzerContext ctx,
+            IHYATransmitListener ctx,
             DataOutputStream out,
             BufferedInputStream in,
             URLConnection ucon
@@ -365,7 +365,7 @@ public class HttpTransportClient extends ClientConnection {
         return true;
     }
 
-    public List getAuthenticationServers(AnalyzerContext ctx) throws HYAException {
+    public List getAuthenticationServers(IHYATransmitListener ctx) throws HYAException {
 
         List interopServers = null;
 
@@ -387,7 +387,7 @@ public class HttpTransportClient extends ClientConnection {
     }
 
 
-    public HYASecUser login(AnalyzerContext ctx, HYASecAuthenticationCredential secCred) throws HYAException {
+    public HYASecUser login(IHYATransmitListener ctx, HYASecAuthenticationCredential secCred) throws HYAException {
         HYASecUser user = null;
 
         //If already logged in, then reset the connection
@@ -407,7 +407,7 @@ public class HttpTransportClient extends ClientConnection {
         return user;
     }
 
-    public boolean logout(AnalyzerContext ctx) throws HYAException {
+    public boolean logout(IHYATransmitListener ctx) throws HYAException {
         if (loggedIn) {
             loggedIn = false;
 

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.analyzer_base.client;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.server.AnalyzerSession;
 import com.brinera.analyzer.interop.HubConnection;
 import com.brinera.analyzer.interop.data.HubRequest;
@@ -33,7 +33,7 @@ public class HubServerClient  extends ClientConnection {
     loggedIn = true;
   }
 
-  public Object processRequest(AnalyzerContext ctx, String givenQueryXML) throws HYAException {
+  public Object processRequest(IHYATransmitListener ctx, String givenQueryXML) throws HYAException {
     // Queries are not accepted on this connection type
     throw new HYAException(200,
                                1,
@@ -53,7 +53,7 @@ public class HubServerClient  extends ClientConnection {
         return 3;
   }
 
-  public List getAuthenticationServers(AnalyzerContext ctx) throws HYAException {
+  public List getAuthenticationServers(IHYATransmitListener ctx) throws HYAException {
     List interopServers = null;
     if (userSession != null && userSession instanceof AnalyzerClientSession) {
       interopServers = ((AnalyzerClientSession)userSession).getAuthenticationServers(ctx);
@@ -61,14 +61,14 @@ public class HubServerClient  extends ClientConnection {
     return interopServers;
   }
 
-  public HYASecUser login(AnalyzerContext ctx, HYASecAuthenticationCredential secCred) throws HYAException {
+  public HYASecUser login(IHYATransmitListener ctx, HYASecAuthenticationCredential secCred) throws HYAException {
     // Login requests are not accepted on this connection type
     throw new HYAException(200,
                                  1,
                                  false, 10005);
    }
 
-  public boolean logout(AnalyzerContext ctx) {
+  public boolean logout(IHYATransmitListener ctx) {
     boolean bLogoutComplete  = true;
       if (loggedIn) {
         loggedIn = false;

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.analyzer_base.client;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.interop.data.HubRequest;
 import com.brinera.analyzer.security.common.HYASecAuthenticationCredential;
 import com.brinera.analyzer.security.common.HYASecUser;
@@ -34,7 +34,7 @@ public class SessionMgrClient extends ClientConnection  {
      return retObject;
    }
 
- public Object processRequest(AnalyzerContext ctx, String queryRequestXML) throws HYAException {
+ public Object processRequest(IHYATransmitListener ctx, String queryRequestXML) throws HYAException {
       Object retObject = null;
 
       HYATransRequest trans_req = new HYATransRequest();
@@ -121,7 +121,7 @@ public class SessionMgrClient extends ClientConnection  {
         return 1;
   }
 
-  private boolean ensureSessionMgr(AnalyzerContext ctx) throws HYAException {
+  private boolean ensureSessionMgr(IHYATransmitListener ctx) throws HYAException {
      if (sessionMgr == null) {
        sessionMgr = new HYASessionMgr(this.objCache, Locale.getDefault());
      }
@@ -130,14 +130,14 @@ public class SessionMgrClient extends ClientConnection  {
  }
 
 
-  public List getAuthenticationServers(AnalyzerContext ctx) throws HYAException {
+  public List getAuthenticationServers(IHYATransmitListener ctx) throws HYAException {
     if (!isLoggedIn()) {
       ensureSessionMgr(ctx);
     }
     return sessionMgr.getAuthenticationServers();
  }
 
-  public HYASecUser login(AnalyzerContext ctx, HYASecAuthenticationCredential secCred) throws HYAException {
+  public HYASecUser login(IHYATransmitListener ctx, HYASecAuthenticationCredential secCred) throws HYAException {
     HYASecUser user = null;
 
     ensureSessionMgr(ctx);
@@ -158,7 +158,7 @@ public class SessionMgrClient extends ClientConnection  {
     return user;
   }
 
-  public boolean logout(AnalyzerContext ctx) {
+  public boolean logout(IHYATransmitListener ctx) {
       boolean bLogoutComplete  = true;
       if (loggedIn) {
         loggedIn = false;

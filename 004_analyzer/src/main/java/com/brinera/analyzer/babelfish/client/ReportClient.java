@@ -1,6 +1,6 @@
 package com.brinera.analyzer.babelfish.client;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.ClientCache;
 import com.brinera.analyzer.analyzer_base.client.HttpTransportClient;
 import com.brinera.analyzer.analyzer_base.client.SessionCookie;
@@ -234,7 +234,7 @@ public class ReportClient
 	   * @param url  The url to fetch from.
 	   * @return The server's response, or null.
 	   */
-	  public String fetchReportLinks( AnalyzerContext appCtx,
+	  public String fetchReportLinks( IHYATransmitListener appCtx,
 			                          String          rcpVersion,
 				   					  String          url )
 	  {

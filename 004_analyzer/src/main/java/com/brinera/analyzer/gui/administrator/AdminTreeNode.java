@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.administrator;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.usersession_base.client.AdminSession;
 import com.brinera.analyzer.usersession_base.SecurityObject;
 import com.brinera.analyzer.utils.exception.HYAException;
@@ -52,7 +52,7 @@ public abstract class AdminTreeNode extends DefaultMutableTreeNode {
 		});
 	}
 
-	public abstract void loadChildren(boolean flag, AnalyzerContext o,
+	public abstract void loadChildren(boolean flag, IHYATransmitListener o,
 			AdminSession abstractsession) throws HYAException;
 
 	public void clearChildren() {

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.util.GuiUtilities;
 import com.brinera.analyzer.olap.ApiHandler;
 import com.brinera.analyzer.olap.common.Cell;
@@ -32,7 +32,7 @@ import javax.swing.event.ListSelectionListener;
   * This class implements a list for column selection 
   */
 
-public class ColumnListPanel extends JPanel implements ApiHandler, AnalyzerContext {
+public class ColumnListPanel extends JPanel implements ApiHandler, IHYATransmitListener {
 
   private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.olapAdmColSelectPanelBundle);	
   protected String SELECT_COLUMN_LABEL = res.getString("Select_ColumnText");
@@ -205,11 +205,11 @@ new GridBagConstraints(0,0,1,1,1.0,1.0,GridBagConstraints.NORTHWEST, GridBagCons
   }
 
 
-  public void refreshView() {
+  public void beforeTransmit() {
     GuiUtilities.applyTransmitCursor(this);
   }
 
-  public void onDisplay() {
+  public void afterTransmit() {
     GuiUtilities.resetCursor(this);
   }
 

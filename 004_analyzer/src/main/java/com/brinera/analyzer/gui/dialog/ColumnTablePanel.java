@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.util.GuiUtilities;
 import com.brinera.analyzer.olap.ApiHandler;
 import com.brinera.analyzer.olap.common.Cell;
@@ -35,7 +35,7 @@ import javax.swing.table.AbstractTableModel;
 
 
 
-public class ColumnTablePanel extends JPanel implements ApiHandler, AnalyzerContext {
+public class ColumnTablePanel extends JPanel implements ApiHandler, IHYATransmitListener {
 
   private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.olapAdmColSelectPanelBundle);	
   protected String SELECT_COLUMN_LABEL = res.getString("Select_ColumnText");
@@ -253,11 +253,11 @@ public class ColumnTablePanel extends JPanel implements ApiHandler, AnalyzerCont
   }
 
 
-  public void refreshView() {
+  public void beforeTransmit() {
     GuiUtilities.applyTransmitCursor(this);
   }
 
-  public void onDisplay() {
+  public void afterTransmit() {
     GuiUtilities.resetCursor(this);
   }
 

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.event.ResultEvent;
 import com.brinera.analyzer.gui.event.c;
 import com.brinera.analyzer.gui.util.GuiUtilities;
@@ -16,7 +16,7 @@ import javax.swing.event.EventListenerList;
  */
 public abstract class DialogContentPanel 
 extends JPanel 
-implements AnalyzerContext {
+implements IHYATransmitListener {
 	
 	/* True if the panel is busy doing work */
 	protected boolean mWorking = false;
@@ -174,28 +174,28 @@ implements AnalyzerContext {
     }
     
 	/* (non-Javadoc)
-	 * @see com.brinera.analyzer.analyzer_base.AnalyzerContext#restoreWindow()
+	 * @see com.brinera.analyzer.analyzer_base.IHYATransmitListener#beforeTransmit()
 	 */
-	public void restoreWindow() {
+	public void beforeTransmit() {
 		GuiUtilities.applyTransmitCursor(this);
 	}
 
 	/* (non-Javadoc)
-	 * @see com.brinera.analyzer.analyzer_base.AnalyzerContext#minimizeWindow()
+	 * @see com.brinera.analyzer.analyzer_base.IHYATransmitListener#afterTransmit()
 	 */
-	public void minimizeWindow() {
+	public void afterTransmit() {
 		GuiUtilities.resetCursor(this);
 	}
 
 	/* (non-Javadoc)
-	 * @see com.brinera.analyzer.analyzer_base.AnalyzerContext#maximizeWindow()
+	 * @see com.brinera.analyzer.analyzer_base.IHYATransmitListener#maximizeWindow()
 	 */
 	public void maximizeWindow() {
 		GuiUtilities.setWaitCursor(this);
 	}
 
 	/* (non-Javadoc)
-	 * @see com.brinera.analyzer.analyzer_base.AnalyzerContext#centerWindow()
+	 * @see com.brinera.analyzer.analyzer_base.IHYATransmitListener#centerWindow()
 	 */
 	public void centerWindow() {
 		GuiUtilities.clearCursor((Component) this);

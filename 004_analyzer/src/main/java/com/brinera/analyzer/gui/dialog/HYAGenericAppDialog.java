@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.util.GuiUtilities;
 import com.brinera.analyzer.gui.util.IconRegistry;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
@@ -28,7 +28,7 @@ import javax.swing.JPanel;
  * Actual contents is provided by the DialogContentPanel passed to the
  * constructor.
  */
-public class HYAGenericAppDialog extends JDialog implements AnalyzerContext {
+public class HYAGenericAppDialog extends JDialog implements IHYATransmitListener {
 	static ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.genericAppDialogBundle);
 	
 	/**
@@ -437,28 +437,28 @@ public class HYAGenericAppDialog extends JDialog implements AnalyzerContext {
 		applyBtn.setEnabled(state);
 	}
 	/* (non-Javadoc)
-	 * @see com.brinera.analyzer.analyzer_base.AnalyzerContext#restoreWindow()
+	 * @see com.brinera.analyzer.analyzer_base.IHYATransmitListener#beforeTransmit()
 	 */
-	public void restoreWindow() {
+	public void beforeTransmit() {
 		GuiUtilities.applyTransmitCursor(this);
 	}
 
 	/* (non-Javadoc)
-	 * @see com.brinera.analyzer.analyzer_base.AnalyzerContext#minimizeWindow()
+	 * @see com.brinera.analyzer.analyzer_base.IHYATransmitListener#afterTransmit()
 	 */
-	public void minimizeWindow() {
+	public void afterTransmit() {
 		GuiUtilities.resetCursor(this);
 	}
 
 	/* (non-Javadoc)
-	 * @see com.brinera.analyzer.analyzer_base.AnalyzerContext#maximizeWindow()
+	 * @see com.brinera.analyzer.analyzer_base.IHYATransmitListener#maximizeWindow()
 	 */
 	public void maximizeWindow() {
 		GuiUtilities.setWaitCursor(this);
 	}
 
 	/* (non-Javadoc)
-	 * @see com.brinera.analyzer.analyzer_base.AnalyzerContext#centerWindow()
+	 * @see com.brinera.analyzer.analyzer_base.IHYATransmitListener#centerWindow()
 	 */
 	public void centerWindow() {
 		GuiUtilities.clearCursor((Component) this);

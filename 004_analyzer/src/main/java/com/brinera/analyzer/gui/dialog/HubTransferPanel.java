@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.ConnectionMapping;
 import com.brinera.analyzer.gui.interop.DataNode;
 import com.brinera.analyzer.gui.interop.HubBrowser;
@@ -64,7 +64,7 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
-public class HubTransferPanel extends DialogContentPanel implements AnalyzerContext {
+public class HubTransferPanel extends DialogContentPanel implements IHYATransmitListener {
 
     private boolean m_isInitalized = false;
 
@@ -158,7 +158,7 @@ public class HubTransferPanel extends DialogContentPanel implements AnalyzerCont
 
     public void buildLayout() {
         try {
-            restoreWindow();
+            beforeTransmit();
             buttonPnl = new JPanel();
 
             this.setLayout(borderLayout1);
@@ -264,7 +264,7 @@ public class HubTransferPanel extends DialogContentPanel implements AnalyzerCont
         } finally {
             // Runs even when layout fails, so the transmit cursor set at the start is always
             // reset.
-            minimizeWindow();
+            afterTransmit();
         }
     }
 
@@ -421,11 +421,11 @@ public class HubTransferPanel extends DialogContentPanel implements AnalyzerCont
         return hubPnl;
     }
 
-    public void restoreWindow() {
+    public void beforeTransmit() {
         GuiUtilities.applyTransmitCursor(this);
     }
 
-    public void minimizeWindow() {
+    public void afterTransmit() {
 
         GuiUtilities.resetCursor(this);
     }
@@ -522,7 +522,7 @@ public class HubTransferPanel extends DialogContentPanel implements AnalyzerCont
 
     protected void doImport(final ActionEvent event) {
         try {
-            restoreWindow();
+            beforeTransmit();
 
             DefaultMutableTreeNode localTreePath =
                     (DefaultMutableTreeNode) m_LocalTree.getSelectionPath()
@@ -650,7 +650,7 @@ public class HubTransferPanel extends DialogContentPanel implements AnalyzerCont
         } catch (Exception e) {
             HYAUtil.logException(e);
         } finally {
-            minimizeWindow();
+            afterTransmit();
         }
     }
 
@@ -938,7 +938,7 @@ public class HubTransferPanel extends DialogContentPanel implements AnalyzerCont
 
     protected void doExport(ActionEvent event) {
         try {
-            restoreWindow();
+            beforeTransmit();
 
             DefaultMutableTreeNode localTreePath =
                     (DefaultMutableTreeNode) m_LocalTree.getSelectionPath()
@@ -1061,7 +1061,7 @@ public class HubTransferPanel extends DialogContentPanel implements AnalyzerCont
         } catch (Exception e) {
             HYAUtil.logException(e);
         } finally {
-            minimizeWindow();
+            afterTransmit();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.usersession_base.ReportGroup;
 import com.brinera.analyzer.usersession_base.SecurityObject;
 import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
@@ -54,13 +54,13 @@ public class ReportGroupNode extends DefaultMutableTreeNode {
 			});
 
 	//OBJECTS
-	protected AnalyzerContext mTransmitListener = null;
+	protected IHYATransmitListener mTransmitListener = null;
 	protected ReportSessionManager mUserSession = null;
 
 	/**
 	 * Method ReportGroupNode
 	 */
-	public ReportGroupNode(String strNodeName, AnalyzerContext transmitListener, ReportSessionManager reportSession) {
+	public ReportGroupNode(String strNodeName, IHYATransmitListener transmitListener, ReportSessionManager reportSession) {
 		super(strNodeName);
 		mTransmitListener = transmitListener;
 		mUserSession = reportSession;

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.interop;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.ClientConnection;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
@@ -48,7 +48,7 @@ import javax.swing.tree.TreePath;
  * Tree of hub content whose root children load on setup and whose deeper nodes load on first
  * expansion.
  */
-public class HubTree extends JTree implements AnalyzerContext {
+public class HubTree extends JTree implements IHYATransmitListener {
 
     /** Private member Resource bundle */
     private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.INTEROP_RESOURCES);
@@ -504,7 +504,7 @@ public class HubTree extends JTree implements AnalyzerContext {
 
     public void reloadNode(HubTreeNode treenode) {
         try {
-            beginLoading();
+            beforeTransmit();
             // The loaded flag is cleared so loadChildren fetches again rather than keeping the
             // emptied list.
             treenode.bChildrenLoaded = false;
@@ -515,7 +515,7 @@ public class HubTree extends JTree implements AnalyzerContext {
             HYAUtil.logException(_ex);
         } finally {
             // The cursor set by beginLoading is restored even when loading fails.
-            endLoading();
+            afterTransmit();
         }
     }
 
@@ -538,11 +538,11 @@ public class HubTree extends JTree implements AnalyzerContext {
         }
     }
 
-    public void beginLoading() {
+    public void beforeTransmit() {
         GuiUtilities.applyTransmitCursor(this);
     }
 
-    public void endLoading() {
+    public void afterTransmit() {
         GuiUtilities.resetCursor(this);
     }
 

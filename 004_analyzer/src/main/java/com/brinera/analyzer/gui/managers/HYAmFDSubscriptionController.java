@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.managers;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.MemberFormatter;
 import com.brinera.analyzer.gui.MemberProperties;
 import com.brinera.analyzer.gui.ObjectTreeNode;
@@ -790,7 +790,7 @@ public class HYAmFDSubscriptionController extends
 	 * Loads the listed sources, then the linked ones. The first HYAException shows an error
 	 * and returns false, and the sources after it are not loaded.
 	 */
-	public boolean loadData(AnalyzerContext ctx)
+	public boolean loadData(IHYATransmitListener ctx)
 	{
 		int i;
 		for (i = 0; i < getDataSourceList().size(); i++)

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.peers;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.ComponentEditor;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
@@ -38,7 +38,7 @@ import javax.swing.SwingUtilities;
  * manager, and these accessors delegate to it through casts.
  */
 public class HYApAliasController extends HYApJPanel implements ComponentEditor,
-                       ActionListener, AnalyzerContext,
+                       ActionListener, IHYATransmitListener,
                          IHYAGUIPeer, IHYAAliasController
 {
     private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.ALIAS_CONTROLLER_RESOURCES);
@@ -231,11 +231,11 @@ public class HYApAliasController extends HYApJPanel implements ComponentEditor,
             this.validate();
             this.repaint();
 
-            // Runs after pending events, resetting the cursor that refreshGUI set to the transmit
+            // Runs after pending events, resetting the cursor that beforeTransmit set to the transmit
             // cursor.
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
-                    validateGUI();
+                    afterTransmit();
                 }
             });
 
@@ -326,12 +326,12 @@ public class HYApAliasController extends HYApJPanel implements ComponentEditor,
       super.setBackground(color);
       setBackgroundRecursive(this, color);
   }
-  public void refreshGUI()
+  public void beforeTransmit()
 {
     GuiUtilities.applyTransmitCursor(this);
 }
 
-public void validateGUI()
+public void afterTransmit()
 {
     GuiUtilities.resetCursor(this);
 }

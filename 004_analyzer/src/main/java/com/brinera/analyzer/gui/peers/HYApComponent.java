@@ -83,11 +83,11 @@ public class HYApComponent
     {
         return (IHYAContainer)getParent();
     }
-	public void showBusyCursor() {
+	public void beforeTransmit() {
 		GuiUtilities.applyTransmitCursor(this);
 	}
 	
-	public void restoreCursor() {
+	public void afterTransmit() {
 		GuiUtilities.resetCursor(this);
 	}
 	

@@ -166,11 +166,11 @@ public class HYApContainer
         ((IHYAContainer)mGUIManager).layoutContainer();
     }
     
-    public void showBusyCursor() {
+    public void beforeTransmit() {
 		GuiUtilities.applyTransmitCursor(this);
 	}
 	
-	public void restoreCursor() {
+	public void afterTransmit() {
 		GuiUtilities.resetCursor(this);
 	}
 	

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.peers;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.formdesigner.DesignerPeer;
 import com.brinera.analyzer.gui.ComponentEditor;
 import com.brinera.analyzer.gui.ViewContainerPanel;
@@ -52,7 +52,7 @@ import javax.swing.JTextArea;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
-public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPeer, IHYAFDServiceDispatcher, DesignerPeer, ComponentEditor, AnalyzerContext, ActionListener, MouseListener
+public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPeer, IHYAFDServiceDispatcher, DesignerPeer, ComponentEditor, IHYATransmitListener, ActionListener, MouseListener
 {
 	//include a resource bundle
 	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.fdServiceDispatcherBundle);
@@ -650,11 +650,11 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 							ReportDescriptor r = new ReportDescriptor();
 							r.setGroupId(report.getGroupId());
 							r.setReportId(report.getReportId());
-							refreshGUI();
+							beforeTransmit();
 							manager.openReport(this,true,r);
-							validateGUI();
+							afterTransmit();
 						}catch(Exception ex){
-							validateGUI();
+							afterTransmit();
 							JOptionPane.showMessageDialog(this.getAnalyzerClient().getDesktop(), this.res.getString("ErrorReport"),
 				this.res.getString("Error"), JOptionPane.ERROR_MESSAGE);
         				}
@@ -726,10 +726,10 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
                 OlapReportDataSource dataSource = this.getParentScreen().getSession().getDataSource(
 					this.getDataSourceName());
                 if( this.getDescription() != null && !this.getDescription().equalsIgnoreCase("") ){
-                	this.refreshGUI();
+                	this.beforeTransmit();
                     this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                     boolean success = dataSource.runCalcScript2(this, this.getDescription());
-                    this.validateGUI();
+                    this.afterTransmit();
                     this.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
                     if(success){
 						DialogFactory.showWarningDialog(this.getParentScreen().getSession().getSessionContext().getClientSettings(),
@@ -788,11 +788,11 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 		return super.isOpaque();
 	}
 
-	public void refreshGUI(){
-		GuiUtilities.refreshGUI(this);
+	public void beforeTransmit(){
+		GuiUtilities.applyTransmitCursor(this);
 	}
-	public void validateGUI(){
-		GuiUtilities.validateGUI(this);
+	public void afterTransmit(){
+		GuiUtilities.resetCursor(this);
 	}
 
 	public void setServiceButtonActionCommand(String command)

@@ -134,11 +134,11 @@ public class HYApHTMLContainer extends GridPanel implements IHYAHTMLContainer,
         return ( (IHYAContainer)mGUIManager).getLayoutName();
     }
 
-	public void applyGuiDefaults() {
+	public void beforeTransmit() {
 		GuiUtilities.applyTransmitCursor(this);
 	}
 	
-	public void updateDisplay() {
+	public void afterTransmit() {
 		GuiUtilities.resetCursor(this);
 	}
 

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.peers;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.ComponentEditor;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
@@ -28,7 +28,7 @@ import javax.swing.SwingUtilities;
  * Panel whose background image lives in an HYApImage held by its HYAmImagePanel manager; nearly
  * all properties delegate to that manager.
  */
-public class HYApImagePanel extends HYApJPanel implements IHYAGUIPeer, IHYAImagePanel, AnalyzerContext, ComponentEditor {
+public class HYApImagePanel extends HYApJPanel implements IHYAGUIPeer, IHYAImagePanel, IHYATransmitListener, ComponentEditor {
 	public HYApImagePanel() {
 	}
 
@@ -225,11 +225,11 @@ public class HYApImagePanel extends HYApJPanel implements IHYAGUIPeer, IHYAImage
 		}
 	}
 
-	public void applyGuiDefaults() {
+	public void beforeTransmit() {
 		GuiUtilities.applyTransmitCursor(this);
 	}
 
-	public void updateDisplay() {
+	public void afterTransmit() {
 		GuiUtilities.resetCursor(this);
 	}
 }

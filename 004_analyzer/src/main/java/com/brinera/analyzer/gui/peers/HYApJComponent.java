@@ -184,12 +184,12 @@ public
     /**
      * In this peer, each layout hook below only changes the cursor through GuiUtilities.
      */
-    public void layoutAll()
+    public void beforeTransmit()
     {
         GuiUtilities.applyTransmitCursor(this);
     }
 
-    public void refreshLayout()
+    public void afterTransmit()
     {
         GuiUtilities.resetCursor(this);
     }

@@ -162,11 +162,11 @@ public class HYApJPanel extends javax.swing.JPanel implements IHYAGUIPeer, IHYAJ
 		return super.getPreferredSize();
 	}
 
-	public void refreshGUI() {
+	public void beforeTransmit() {
 		GuiUtilities.applyTransmitCursor(this);
 	}
 
-	public void validateGUI() {
+	public void afterTransmit() {
 		GuiUtilities.resetCursor(this);
 	}
 

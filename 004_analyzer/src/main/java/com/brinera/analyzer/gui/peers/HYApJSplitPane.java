@@ -220,11 +220,11 @@ public class HYApJSplitPane extends ContainerPanel implements IHYAGUIPeer, IHYAJ
 		
 	}
 	
-	public void refreshGUI() {
+	public void beforeTransmit() {
 		GuiUtilities.applyTransmitCursor(this);
 	}
 
-	public void validateGUI() {
+	public void afterTransmit() {
 		GuiUtilities.resetCursor(this);
 	}
 

@@ -133,11 +133,11 @@ public class HYApJTextArea extends ShapeComponent implements IHYAGUIPeer, IHYAJT
 		return (IHYAComponent[]) this.getComponents();
 	}
 
-	public void refreshGUI() {
+	public void beforeTransmit() {
 		GuiUtilities.applyTransmitCursor(this);
 	}
 
-	public void validateGUI() {
+	public void afterTransmit() {
 		GuiUtilities.resetCursor(this);
 	}
 

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.peers;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.dialog.NumberFormatPanel;
@@ -64,7 +64,7 @@ import javax.swing.table.TableModel;
 **/
 
 public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
-   AnalyzerContext, IHYAGUIPeer, IHYASQLBaseScreen
+   IHYATransmitListener, IHYAGUIPeer, IHYASQLBaseScreen
 {
    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.GUI_RESOURCES);
 

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.peers;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.ComponentEditor;
 import com.brinera.analyzer.gui.HYADelphiLayoutManager;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
@@ -40,7 +40,7 @@ import javax.swing.SwingUtilities;
 /**
  * A JRootPane peer for the HYApSQLViewDisplay.
  */
-public class HYApSQLViewDisplay extends JRootPane implements IHYAGUIPeer, IHYASQLViewDisplay, ComponentEditor, AnalyzerContext {
+public class HYApSQLViewDisplay extends JRootPane implements IHYAGUIPeer, IHYASQLViewDisplay, ComponentEditor, IHYATransmitListener {
     private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.GUI_RESOURCES);
 
     /**
@@ -559,11 +559,11 @@ public class HYApSQLViewDisplay extends JRootPane implements IHYAGUIPeer, IHYASQ
 		lGenericDialog.dispose();
 	}
 
-    public void printTable() {
+    public void beforeTransmit() {
         GuiUtilities.applyTransmitCursor(this);
     }
 	
-    public void copyTable() {
+    public void afterTransmit() {
         GuiUtilities.resetCursor(this);
     }
 

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.peers;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
 import com.brinera.analyzer.formdesigner.DesignGlassPane;
 import com.brinera.analyzer.formdesigner.DesignRootPane;
@@ -73,7 +73,7 @@ public class HYApViewDisplay extends JRootPane implements
 		IHYAViewDisplay, 
 		ComponentEditor,
 		DataListener,
-		AnalyzerContext,
+		IHYATransmitListener,
 		DesignerPeer,
 		ActionListener {
 	
@@ -694,10 +694,10 @@ public class HYApViewDisplay extends JRootPane implements
 		}
 	}
 	
-	public void copyView() {
+	public void beforeTransmit() {
 		GuiUtilities.applyTransmitCursor(this);
 	}
-	public void cutView() {
+	public void afterTransmit() {
 		GuiUtilities.resetCursor(this);
 	}
 	public void pasteView() {

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.table;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.AppToolTip;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
@@ -46,14 +46,14 @@ import javax.swing.table.TableModel;
 
 /**
  * Table whose cells can span several rows and columns, as described by the CellSpan of its
- * SpanCellModel. It is its own drag source and is the AnalyzerContext handed to the owner on
+ * SpanCellModel. It is its own drag source and is the IHYATransmitListener handed to the owner on
  * double-click. Column resizing by mouse is tracked with the two flags below and colNum.
  */
 public class HYAMultiSpanCellTable extends JTable
-	implements DragGestureListener, DragSourceListener, AnalyzerContext {
+	implements DragGestureListener, DragSourceListener, IHYATransmitListener {
     private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.spreadsheetDataBundle);
 
-    private AnalyzerContext tmListener;
+    private IHYATransmitListener tmListener;
 
     HYApSpreadSheetScreen mOwner = null;
 
@@ -581,28 +581,28 @@ public class HYAMultiSpanCellTable extends JTable
      * Cut.
      *
      */
-    public void cut() {
-	GuiUtilities.cut(this);
+    public void beforeTransmit() {
+	GuiUtilities.applyTransmitCursor(this);
     }
 
     /**
      * Copy.
      */
-    public void copy() {
-	GuiUtilities.copy(this);
+    public void afterTransmit() {
+	GuiUtilities.resetCursor(this);
     }
 
     /**
      * Paste.
      */
     public void paste() {
-	GuiUtilities.paste(this);
+	GuiUtilities.setWaitCursor(this);
     }
 
     /**
      * Delete.
      */
     public void delete() {
-	GuiUtilities.delete((Component) this);
+	GuiUtilities.clearCursor((Component) this);
     }
 }

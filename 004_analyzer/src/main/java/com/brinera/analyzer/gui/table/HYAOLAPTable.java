@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.table;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.AppToolTip;
 import com.brinera.analyzer.gui.peers.HYApSpreadSheetScreen;
 import com.brinera.analyzer.gui.util.ExpandableCellRenderer;
@@ -31,7 +31,7 @@ import javax.swing.table.TableModel;
  * Table view for OLAP data.
  */
 public class HYAOLAPTable extends JTable implements TableView ,
-	AnalyzerContext {
+	IHYATransmitListener {
     /** owner */
     HYApSpreadSheetScreen mOwner = null;
 
@@ -214,29 +214,29 @@ public class HYAOLAPTable extends JTable implements TableView ,
      * Cut.
      *
      */
-    public void cut() {
-	GuiUtilities.cut(this);
+    public void beforeTransmit() {
+	GuiUtilities.applyTransmitCursor(this);
     }
 
     /**
      * Copy.
      */
-    public void copy() {
-	GuiUtilities.copy(this);
+    public void afterTransmit() {
+	GuiUtilities.resetCursor(this);
     }
 
     /**
      * Paste.
      */
     public void paste() {
-	GuiUtilities.paste(this);
+	GuiUtilities.setWaitCursor(this);
     }
 
     /**
      * Delete.
      */
     public void delete() {
-	GuiUtilities.delete((Component) this);
+	GuiUtilities.clearCursor((Component) this);
     }
 
     /**

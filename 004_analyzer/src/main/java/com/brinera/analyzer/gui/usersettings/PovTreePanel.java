@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.usersettings;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.ObjectTreeNode;
 import com.brinera.analyzer.gui.util.GuiUtilities;
 import com.brinera.analyzer.gui.util.IconRegistry;
@@ -39,7 +39,7 @@ import javax.swing.tree.TreePath;
 /**
  * This class provides user settings information in a tree structure.
  */
-public class PovTreePanel extends JPanel implements AnalyzerContext
+public class PovTreePanel extends JPanel implements IHYATransmitListener
 {
 	/** structure to hold message resource **/
 	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.povPanelBundle);
@@ -648,7 +648,7 @@ public class PovTreePanel extends JPanel implements AnalyzerContext
 	/**
 	 * Starts execution
 	 */
-	public void start()
+	public void beforeTransmit()
 	{
 		GuiUtilities.applyTransmitCursor(this);
 	}
@@ -656,7 +656,7 @@ public class PovTreePanel extends JPanel implements AnalyzerContext
 	/**
 	 * Stops execution
 	 */
-	public void stop()
+	public void afterTransmit()
 	{
 		GuiUtilities.resetCursor(this);
 	}

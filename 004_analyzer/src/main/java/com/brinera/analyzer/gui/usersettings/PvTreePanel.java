@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.usersettings;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.ObjectTreeNode;
 import com.brinera.analyzer.gui.util.GuiUtilities;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
@@ -34,7 +34,7 @@ import javax.swing.tree.TreePath;
 /**
  * This class displays tree structure for personal variable connection
  */
-public class PvTreePanel extends JPanel implements AnalyzerContext
+public class PvTreePanel extends JPanel implements IHYATransmitListener
 {
 	/** structure to hold resource messages **/
 	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.pvPanelBundle);
@@ -589,7 +589,7 @@ public class PvTreePanel extends JPanel implements AnalyzerContext
 	/**
 	 * Starts execution
 	 */
-	public void start()
+	public void beforeTransmit()
 	{
 		GuiUtilities.applyTransmitCursor(this);
 	}
@@ -597,7 +597,7 @@ public class PvTreePanel extends JPanel implements AnalyzerContext
 	/**
 	 * Stops execution
 	 */
-	public void stop()
+	public void afterTransmit()
 	{
 		GuiUtilities.resetCursor(this);
 	}

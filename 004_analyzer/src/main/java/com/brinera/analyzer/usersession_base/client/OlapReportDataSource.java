@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base.client;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.MemberProperties;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.EisLoginInfo;
@@ -271,7 +271,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
     /**
      * Connect to the client olap session and hand off the connection call
      */
-    public ConnectResult connect2(com.brinera.analyzer.analyzer_base.AnalyzerContext context) throws com.brinera.analyzer.utils.exception.HYAException
+    public ConnectResult connect2(com.brinera.analyzer.analyzer_base.IHYATransmitListener context) throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (context != null)
         {
@@ -315,7 +315,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
      * @param xml -
      *            the user info xml if applicable
      */
-    public ConnectResult connectWithXml(com.brinera.analyzer.analyzer_base.AnalyzerContext context, String xml) throws com.brinera.analyzer.utils.exception.HYAException
+    public ConnectResult connectWithXml(com.brinera.analyzer.analyzer_base.IHYATransmitListener context, String xml) throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (context != null)
         {
@@ -337,7 +337,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
     }// end connectWithXml
 
 
-    public boolean closeConnection(com.brinera.analyzer.analyzer_base.AnalyzerContext context) throws com.brinera.analyzer.utils.exception.HYAException
+    public boolean closeConnection(com.brinera.analyzer.analyzer_base.IHYATransmitListener context) throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (mOLAP != null)
         {
@@ -358,7 +358,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
     }
 
 
-    public void initState(com.brinera.analyzer.analyzer_base.AnalyzerContext context) throws com.brinera.analyzer.utils.exception.HYAException
+    public void initState(com.brinera.analyzer.analyzer_base.IHYATransmitListener context) throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (context != null)
         {
@@ -386,7 +386,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
      * and anything else is dropped. The server is only asked when something is left and a session
      * exists; otherwise the filtered list is returned. A server failure returns null.
      */
-    public List resolveUniqueMembers(com.brinera.analyzer.analyzer_base.AnalyzerContext context, List vMems)
+    public List resolveUniqueMembers(com.brinera.analyzer.analyzer_base.IHYATransmitListener context, List vMems)
     {
         if (context != null)
         {
@@ -602,7 +602,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // /////////////////////////////////////////////////////////////////////////
-    public OlapData loadData(AnalyzerContext context) throws com.brinera.analyzer.utils.exception.HYAException
+    public OlapData loadData(IHYATransmitListener context) throws com.brinera.analyzer.utils.exception.HYAException
     {
         // Returns null without a session, and then no events are fired.
         OlapData data = null;
@@ -653,7 +653,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
      * @param context -
      *            the analyzer context
      */
-    public void updateDataPage(AnalyzerContext context, List changed)
+    public void updateDataPage(IHYATransmitListener context, List changed)
     {
         if (hasSession())
         {
@@ -722,7 +722,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
     /**
      * @return List - the data page
      */
-    public List getDataPage2(AnalyzerContext context)
+    public List getDataPage2(IHYATransmitListener context)
     {
         return getOlapSession().getDataPage(context);
     }
@@ -736,7 +736,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // /////////////////////////////////////////////////////////////////////////
-    private void postLoad(AnalyzerContext context, OlapData data)
+    private void postLoad(IHYATransmitListener context, OlapData data)
     {
         // finish up
         mNewData = true;
@@ -776,7 +776,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
     }// end showTruncationWarning
 
 
-    private void applyTopBottom(AnalyzerContext context, OlapData data)
+    private void applyTopBottom(IHYATransmitListener context, OlapData data)
     {
         // get top bot details
         String strTupleXml = this.getOLAPState().getProperty("TopBotTuple", (String) null);
@@ -840,7 +840,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
     }// end of applyTopBottom
 
 
-    private void applyRestrictFormula(AnalyzerContext context, OlapData data)
+    private void applyRestrictFormula(IHYATransmitListener context, OlapData data)
     {
         RestrictFormula formula = null;
         boolean isValid = true;
@@ -977,7 +977,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // /////////////////////////////////////////////////////////////////////////
-    public boolean writeData2(AnalyzerContext context, List vtChanged) throws com.brinera.analyzer.utils.exception.HYAException
+    public boolean writeData2(IHYATransmitListener context, List vtChanged) throws com.brinera.analyzer.utils.exception.HYAException
     {
         boolean result = false;
         if (hasSession())
@@ -989,7 +989,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // /////////////////////////////////////////////////////////////////////////
-    public List listCalcScripts2(AnalyzerContext context) throws com.brinera.analyzer.utils.exception.HYAException
+    public List listCalcScripts2(IHYATransmitListener context) throws com.brinera.analyzer.utils.exception.HYAException
     {
         List result = null;
         if (hasSession())
@@ -1001,7 +1001,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // /////////////////////////////////////////////////////////////////////////
-    public boolean runCalcScript2(AnalyzerContext context, String scriptName) throws com.brinera.analyzer.utils.exception.HYAException
+    public boolean runCalcScript2(IHYATransmitListener context, String scriptName) throws com.brinera.analyzer.utils.exception.HYAException
     {
         boolean result = false;
         if (hasSession())
@@ -1080,7 +1080,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // /////////////////////////////////////////////////////////////////////////
-    public OlapData loadDataQuiet2(AnalyzerContext context) throws com.brinera.analyzer.utils.exception.HYAException
+    public OlapData loadDataQuiet2(IHYATransmitListener context) throws com.brinera.analyzer.utils.exception.HYAException
     {
         OlapData result = null;
         if (hasSession())
@@ -1102,7 +1102,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // /////////////////////////////////////////////////////////////////////////
-    public String callPassThrough(AnalyzerContext context, String sql) throws com.brinera.analyzer.utils.exception.HYAException
+    public String callPassThrough(IHYATransmitListener context, String sql) throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
         {
@@ -1114,7 +1114,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // /////////////////////////////////////////////////////////////////////////
-    public List getMemChildren2(AnalyzerContext context, Member mem, boolean includeParent)
+    public List getMemChildren2(IHYATransmitListener context, Member mem, boolean includeParent)
             throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
@@ -1126,7 +1126,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // /////////////////////////////////////////////////////////////////////////
-    public List getMemSiblings2(AnalyzerContext context, Member mem)
+    public List getMemSiblings2(IHYATransmitListener context, Member mem)
             throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
@@ -1138,7 +1138,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // /////////////////////////////////////////////////////////////////////////
-    public List getMemDescendants2(AnalyzerContext context, Member mem)
+    public List getMemDescendants2(IHYATransmitListener context, Member mem)
             throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
@@ -1149,7 +1149,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
     }
 
 
-    public List getSubVars(AnalyzerContext context, Member mem)
+    public List getSubVars(IHYATransmitListener context, Member mem)
             throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
@@ -1161,7 +1161,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // /////////////////////////////////////////////////////////////////////////
-    public boolean isValidSubVar(AnalyzerContext context, String varName, String dimName)
+    public boolean isValidSubVar(IHYATransmitListener context, String varName, String dimName)
             throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
@@ -1173,7 +1173,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // /////////////////////////////////////////////////////////////////////
-    public boolean isOrgByPeriodEnabled2(AnalyzerContext context)
+    public boolean isOrgByPeriodEnabled2(IHYATransmitListener context)
             throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
@@ -1185,7 +1185,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // /////////////////////////////////////////////////////////////////////////
-    public boolean isASO2(AnalyzerContext context) throws com.brinera.analyzer.utils.exception.HYAException
+    public boolean isASO2(IHYATransmitListener context) throws com.brinera.analyzer.utils.exception.HYAException
     {
         boolean result = false;
         if (hasSession())
@@ -1213,7 +1213,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
     }
 
 
-    public void resolveDimSetAliases(AnalyzerContext context)
+    public void resolveDimSetAliases(IHYATransmitListener context)
     {
         // The flag is set after the first dimension with a non-zero selection type is handled, so
         // later calls skip the whole method even if other dimensions failed.
@@ -1274,7 +1274,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
     }// end resolveDimSetAliases()
 
 
-    public void resolveDimensionAliases2(AnalyzerContext context)
+    public void resolveDimensionAliases2(IHYATransmitListener context)
     {
         if (mDimsResolved == true) return;
         // only do this if a DB connection exists
@@ -1337,7 +1337,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
     }// end resolveDimensionAliases
 
 
-    public void resolveVariables(AnalyzerContext context, List members)
+    public void resolveVariables(IHYATransmitListener context, List members)
     {
         String display_name;
         Member member;
@@ -1381,7 +1381,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
     }
 
 
-    public void resolveMemberVars(AnalyzerContext context)
+    public void resolveMemberVars(IHYATransmitListener context)
     {
         Member mem;
         Member member;
@@ -1420,7 +1420,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // /////////////////////////////////////////////////////////////////////
-    public Member resolveSubVar2(AnalyzerContext context, String varName, String dimName)
+    public Member resolveSubVar2(IHYATransmitListener context, String varName, String dimName)
             throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
@@ -1434,7 +1434,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // /////////////////////////////////////////////////////////////////////
-    public List resolveMember2(AnalyzerContext context, Member targetMember, Boolean expand)
+    public List resolveMember2(IHYATransmitListener context, Member targetMember, Boolean expand)
             throws com.brinera.analyzer.utils.exception.HYAException
     {
         // The resolve and find wrappers return null without a session.
@@ -1450,7 +1450,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // /////////////////////////////////////////////////////////////////////
-    public List resolveMembers2(AnalyzerContext context, List targetMembers, Boolean expand)
+    public List resolveMembers2(IHYATransmitListener context, List targetMembers, Boolean expand)
             throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
@@ -1464,7 +1464,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
     }
 
 
-    public LinkedList resolveDTOMembers2(AnalyzerContext context, LinkedList targetMembers)
+    public LinkedList resolveDTOMembers2(IHYATransmitListener context, LinkedList targetMembers)
             throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
@@ -1479,7 +1479,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // /////////////////////////////////////////////////////////////////////
-    public Member findMember2(AnalyzerContext context, String memberName, String dimName)
+    public Member findMember2(IHYATransmitListener context, String memberName, String dimName)
             throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
@@ -1491,7 +1491,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // /////////////////////////////////////////////////////////////////////
-    public List findMembers2(AnalyzerContext context, List findMembers)
+    public List findMembers2(IHYATransmitListener context, List findMembers)
             throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
@@ -1503,7 +1503,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // /////////////////////////////////////////////////////////////////////
-    public List queryMembers2(AnalyzerContext context, MemberQuery memberQuery)
+    public List queryMembers2(IHYATransmitListener context, MemberQuery memberQuery)
             throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
@@ -1516,7 +1516,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // /////////////////////////////////////////////////////////////////////
-    public String getDBNote2(AnalyzerContext context)
+    public String getDBNote2(IHYATransmitListener context)
             throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
@@ -1528,7 +1528,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // ////////////////////////////////////////////////////////////////////////////
-    public Member getMemParent2(AnalyzerContext context, Member child)
+    public Member getMemParent2(IHYATransmitListener context, Member child)
             throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
@@ -1540,7 +1540,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // ////////////////////////////////////////////////////////////////////////////
-    public List getLROCatalog2(AnalyzerContext context, AppInfo infoData)
+    public List getLROCatalog2(IHYATransmitListener context, AppInfo infoData)
             throws com.brinera.analyzer.utils.exception.HYAException
     {
         List results = new LinkedList();
@@ -1560,7 +1560,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // ////////////////////////////////////////////////////////////////////////////
-    public FileLro getFileLRO2(AnalyzerContext context, AppInfo infoData, String fileName)
+    public FileLro getFileLRO2(IHYATransmitListener context, AppInfo infoData, String fileName)
             throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
@@ -1572,7 +1572,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // ////////////////////////////////////////////////////////////////////////////
-    public void addCellNoteLRO2(AnalyzerContext context, AppInfo infoData, String cellNote)
+    public void addCellNoteLRO2(IHYATransmitListener context, AppInfo infoData, String cellNote)
             throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
@@ -1583,7 +1583,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // ////////////////////////////////////////////////////////////////////////////
-    public void addURLLRO2(AnalyzerContext context, AppInfo infoData, String description,
+    public void addURLLRO2(IHYATransmitListener context, AppInfo infoData, String description,
             String url) throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
@@ -1594,7 +1594,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // ////////////////////////////////////////////////////////////////////////////
-    public String addFileLRO2(AnalyzerContext context, AppInfo infoData, String fileName,
+    public String addFileLRO2(IHYATransmitListener context, AppInfo infoData, String fileName,
             String description, String strFileBinaryForm)
             throws com.brinera.analyzer.utils.exception.HYAException
     {
@@ -1607,7 +1607,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // ////////////////////////////////////////////////////////////////////////////
-    public void deleteLRO2(AnalyzerContext context, AppInfo infoData, String lroId)
+    public void deleteLRO2(IHYATransmitListener context, AppInfo infoData, String lroId)
             throws com.brinera.analyzer.utils.exception.HYAException
     {
         if (hasSession())
@@ -1618,7 +1618,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // ////////////////////////////////////////////////////////////////////////////
-    public List getDrillThroughReportNames2(AnalyzerContext context, AppInfo infoData)
+    public List getDrillThroughReportNames2(IHYATransmitListener context, AppInfo infoData)
             throws com.brinera.analyzer.utils.exception.HYAException
     {
         List results = new LinkedList();
@@ -1686,7 +1686,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // ////////////////////////////////////////////////////////////////////////////
-    public DrillThroughReport getDrillThroughReport2(AnalyzerContext context, AppInfo infoData,
+    public DrillThroughReport getDrillThroughReport2(IHYATransmitListener context, AppInfo infoData,
             String reportName) throws com.brinera.analyzer.utils.exception.HYAException
     {
 
@@ -1949,7 +1949,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
      * changed. Returns null when there is no dimension set. Link info is looked up with a null
      * key; without it no member is filtered out and no selections are copied.
      */
-    public Cell buildDrillDimSet(AnalyzerContext context, AppInfo infoData, PageState pageState)
+    public Cell buildDrillDimSet(IHYATransmitListener context, AppInfo infoData, PageState pageState)
     {
         Cell result = null;
         Cell rDimSet = this.getDimensionSet();
@@ -2060,7 +2060,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
     }// end buildDrillDimSet()
 
 
-    public Cell buildDrillDimSetForMember(AnalyzerContext context, Member mem, PageState pageState)
+    public Cell buildDrillDimSetForMember(IHYATransmitListener context, Member mem, PageState pageState)
     {
         Cell result = null;
         if (mem != null)
@@ -2105,7 +2105,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
      * present in dest receive anything. Data filters are cloned, so dest never shares them with
      * src.
      */
-    private void copyDrillSelections(AnalyzerContext context, Cell src, Cell dest, PageState pageState)
+    private void copyDrillSelections(IHYATransmitListener context, Cell src, Cell dest, PageState pageState)
     {
         List selectedDims = src.getAxisDimensions(pageState != null ? 3 : 4);
         // copy selections
@@ -2216,7 +2216,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
      * @param infoData - the info data for the click node
      * @return - the status
      */
-    public int getDrillState(AnalyzerContext context, AppInfo infoData, PageState pageState)
+    public int getDrillState(IHYATransmitListener context, AppInfo infoData, PageState pageState)
     {
         // Returns 2 unless neither the selected set nor the limit set has selection state 1 and
         // link info with a link mode exists. In that case the drill event is sent and 8 is
@@ -2243,7 +2243,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
      * 
      * @return a bitmask denoting the status
      */
-    public int drill(AnalyzerContext context, Member member, Dimension2 axisDim, PageState pageState,
+    public int drill(IHYATransmitListener context, Member member, Dimension2 axisDim, PageState pageState,
             int eventType) throws com.brinera.analyzer.utils.exception.HYAException
     {
         // The result is drillByMode's code plus flag bits: 0x10 when a drill link event was sent
@@ -2346,7 +2346,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
      * @param eventType -
      *            1 drill up, 2 drill down, 3 collapse
      */
-    private Integer drillByMode(AnalyzerContext context, Member member, Dimension2 axisDim,
+    private Integer drillByMode(IHYATransmitListener context, Member member, Dimension2 axisDim,
             int eventType) throws com.brinera.analyzer.utils.exception.HYAException
     {
         int result = 2;
@@ -2401,7 +2401,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
     }// end drillByMode()
 
 
-    private int drillByType(AnalyzerContext context, Member member, Dimension2 axisDim)
+    private int drillByType(IHYATransmitListener context, Member member, Dimension2 axisDim)
             throws com.brinera.analyzer.utils.exception.HYAException
     {
         int result;
@@ -2422,7 +2422,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
      * Always returns 1. With data and drilling allowed, the selection is replaced by what the
      * session's drillUp returns; otherwise it becomes the member alone with drill state 3.
      */
-    private int drillUpMember(AnalyzerContext context, Member member, Dimension2 axisDim)
+    private int drillUpMember(IHYATransmitListener context, Member member, Dimension2 axisDim)
             throws com.brinera.analyzer.utils.exception.HYAException
     {
         int result = 2;
@@ -2449,7 +2449,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
 
 
     // sets all members to collapsed state for the given parent at the upward drill position
-    private int drillSiblings(AnalyzerContext context, Member member, Dimension2 axisDim)
+    private int drillSiblings(IHYATransmitListener context, Member member, Dimension2 axisDim)
             throws com.brinera.analyzer.utils.exception.HYAException
     {
         // Without data, or with drilling disallowed, the selection becomes the member alone with
@@ -2546,7 +2546,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
      * < 2 - 0, so it counts, leaving [A, C, D]. C is then at index 1, which is not < 2 - 1, so the
      * total is 1. A failed child lookup is treated as having no children.
      */
-    private int countDrilledMembers(AnalyzerContext context, Member mem, List memberList,
+    private int countDrilledMembers(IHYATransmitListener context, Member mem, List memberList,
             int position, int preCount)
     {
         List vChildren = null;
@@ -2583,7 +2583,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
     }// end countDrilledMembers()
 
 
-    private int drillDownMember(AnalyzerContext context, Member member, Dimension2 axisDim)
+    private int drillDownMember(IHYATransmitListener context, Member member, Dimension2 axisDim)
             throws com.brinera.analyzer.utils.exception.HYAException
     {
         int result = 2;
@@ -2983,7 +2983,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
      * Collects axis 4 selections: drill state 0 members as they are, others expanded through the
      * session. Members that fail to resolve are left out silently.
      */
-    private List collectDrillMembers(AnalyzerContext context, Cell dimset)
+    private List collectDrillMembers(IHYATransmitListener context, Cell dimset)
     {
         List results = new LinkedList();
         List attribDims = dimset.getAxisDimensions(4);
@@ -3022,7 +3022,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
     }// end collectDrillMembers()
 
 
-    private void fireDrillLinked(AnalyzerContext context, Member viaMember, PageState pageState)
+    private void fireDrillLinked(IHYATransmitListener context, Member viaMember, PageState pageState)
     {
         // Members go into the event in a fixed order: the drilled member first, then page members,
         // then drill limit members whose dimension has a source in the model. Requires the
@@ -3091,7 +3091,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.Ana
      * @param pageState -
      *            the paging state (may be null)
      */
-    protected void fireDrillEvent(AnalyzerContext context, Object o, PageState pageState)
+    protected void fireDrillEvent(IHYATransmitListener context, Object o, PageState pageState)
     {
         Cell drillDimSet = null;
         DrillLinkInfo drillLinkData = null;

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base.client;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.ClientCache;
 import com.brinera.analyzer.analyzer_base.client.ClientConnection;
 import com.brinera.analyzer.analyzer_base.client.ParentObject;
@@ -87,7 +87,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 		return (ReportSessionManager) getParentObj().getParentObj().getParentObj();
 	}
 	// Releases the old proxy, if any, and allocates a new one
-	private String openProxy(AnalyzerContext context) {
+	private String openProxy(IHYATransmitListener context) {
 		String proxyID = null;
 		try {
 			// Any previous proxy is released before a new one is created. On failure the exception
@@ -103,7 +103,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 		return proxyID;
 	}
 
-	private CubeNavigator ensureOlapProxy(AnalyzerContext context) {
+	private CubeNavigator ensureOlapProxy(IHYATransmitListener context) {
 		// The proxy is opened on first use and reused afterwards; close() clears it, so the next
 		// request opens a new one.
 		if (mOlapProxy == null) {
@@ -147,7 +147,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Connects to the OLAP data source through the proxy
 	 **/
-	public ConnectResult connect(AnalyzerContext context, String password) throws HYAException {
+	public ConnectResult connect(IHYATransmitListener context, String password) throws HYAException {
 		setOLAPStateProperties();
 		CubeNavigator olapProxy = ensureOlapProxy(context);
 		String strXmlConnection = getOLAPConnect().getConnectInfo().toString();
@@ -165,7 +165,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Closes the connection to the underlying OLAP data source
 	 */
-	public boolean close(AnalyzerContext context) throws HYAException {
+	public boolean close(IHYATransmitListener context) throws HYAException {
 		boolean bClose = false;
 		// Returns false when no proxy is open. The references are cleared even when the release
 		// reports false.
@@ -179,7 +179,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Initializes the OLAP state from the underlying data source
 	 */
-	public void initOLAPState(AnalyzerContext context) throws HYAException {
+	public void initOLAPState(IHYATransmitListener context) throws HYAException {
 		OlapState initialState = ensureOlapProxy(context).initOLAPState(context);
 		if (initialState != null) {
 			setOLAPState(initialState);
@@ -193,7 +193,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Drills up the hierarchy from the given member
 	 */
-	public List drillUp(AnalyzerContext context, Member fromMbr, Dimension2 dim) throws HYAException {
+	public List drillUp(IHYATransmitListener context, Member fromMbr, Dimension2 dim) throws HYAException {
 		List memberList;
 		memberList = ensureOlapProxy(context).drillUp(context, fromMbr, dim);
 		updateMembersWithDimSelection(memberList, getOLAPState().getDimSelection(), fromMbr);
@@ -203,7 +203,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Returns children of the given member
 	 */
-	public List getMemChildren(AnalyzerContext context, Member fromMbr, boolean useMbr)
+	public List getMemChildren(IHYATransmitListener context, Member fromMbr, boolean useMbr)
 	    throws HYAException {
 		List memberList;
 		memberList = ensureOlapProxy(context).getMemChildren(context, fromMbr, useMbr);
@@ -214,7 +214,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Returns ancestors of the given member
 	 */
-	public List getMemAncestors(AnalyzerContext context, Member fromMbr)
+	public List getMemAncestors(IHYATransmitListener context, Member fromMbr)
 	    throws HYAException {
 		List memberList;
 		memberList = ensureOlapProxy(context).getMemAncestors(context, fromMbr);
@@ -225,7 +225,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Returns siblings of the given member
 	 */
-	public List getMemSiblings(AnalyzerContext context, Member fromMbr)
+	public List getMemSiblings(IHYATransmitListener context, Member fromMbr)
 	    throws HYAException {
 
 		List memberList;
@@ -237,7 +237,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Returns descendants of the given member
 	 */
-	public List getMemDescendants(AnalyzerContext context, Member fromMbr)
+	public List getMemDescendants(IHYATransmitListener context, Member fromMbr)
 	    throws HYAException {
 		List memberList;
 		memberList = ensureOlapProxy(context).getMemDescendants(context, fromMbr);
@@ -249,7 +249,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Returns the substitution variables defined for the specified dimension
 	 */
-	public List getSubVarsForDim(AnalyzerContext context, Member dimMember)
+	public List getSubVarsForDim(IHYATransmitListener context, Member dimMember)
 	    throws HYAException {
 		List subVarList;
 		subVarList = ensureOlapProxy(context).getSubVarsForDim(context, dimMember);
@@ -258,7 +258,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Checks that a substitution variable matches a dimension
 	 */
-	public boolean isValidSubVarForDim(AnalyzerContext context, String subVar, String dimName)
+	public boolean isValidSubVarForDim(IHYATransmitListener context, String subVar, String dimName)
 	    throws HYAException {
 		boolean bValid = false;
 		bValid = ensureOlapProxy(context).isValidSubVarForDim(context, subVar, dimName);
@@ -267,7 +267,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Checks to see if Organize by Period is enabled
 	 */
-	public boolean isOrgByPeriodEnabled(AnalyzerContext context)
+	public boolean isOrgByPeriodEnabled(IHYATransmitListener context)
 	    throws HYAException {
 		boolean bEnabled = false;
 		bEnabled = ensureOlapProxy(context).isOrgByPeriodEnabled(context);
@@ -277,7 +277,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 * Returns whether the database is ASO
 	 */
 
-	public boolean isASO(AnalyzerContext context) throws HYAException {
+	public boolean isASO(IHYATransmitListener context) throws HYAException {
 		boolean isASO = false;
 		isASO = ensureOlapProxy(context).isASO(context);
 		return isASO;
@@ -286,7 +286,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 * Resolves a dimension-specific substitution variable
 	 */
 
-	public Member resolveSubVar(AnalyzerContext context, String subVar, String dimName)
+	public Member resolveSubVar(IHYATransmitListener context, String subVar, String dimName)
 	    throws HYAException {
 		Member mbr;
 		mbr = ensureOlapProxy(context).resolveSubVar(context, subVar, dimName);
@@ -301,7 +301,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Resolves the given member
 	 */
-	public List resolveMember(AnalyzerContext context, Member mbr, boolean useMbr)
+	public List resolveMember(IHYATransmitListener context, Member mbr, boolean useMbr)
 	    throws HYAException {
 		List memberList;
 		memberList = ensureOlapProxy(context).resolveMember(context, mbr, useMbr);
@@ -312,7 +312,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Resolves the given members
 	 */
-	public List resolveMembers(AnalyzerContext context, List memList, boolean useMbr)
+	public List resolveMembers(IHYATransmitListener context, List memList, boolean useMbr)
 	    throws HYAException {
 		List memberList;
 		memberList = ensureOlapProxy(context).resolveMembers(context, memList, useMbr);
@@ -321,7 +321,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Returns all members of the given dimension
 	 */
-	public List getAllDimensionMembers(AnalyzerContext context, String dimName)
+	public List getAllDimensionMembers(IHYATransmitListener context, String dimName)
 	    throws HYAException {
 		List memberList;
 		memberList = ensureOlapProxy(context).getAllDimensionMembers(context, dimName);
@@ -331,7 +331,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Resolves the given DTO members
 	 */
-	public List resolveDTOMembers(AnalyzerContext context, List mbrList)
+	public List resolveDTOMembers(IHYATransmitListener context, List mbrList)
 	    throws HYAException {
 		List members;
 		members = ensureOlapProxy(context).resolveDTOMembers(context, mbrList);
@@ -341,7 +341,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Gets the top-level members of the given dimension
 	 */
-	public List getTopMembers(AnalyzerContext context, String dimName)
+	public List getTopMembers(IHYATransmitListener context, String dimName)
 	    throws HYAException {
 		List members;
 		members = ensureOlapProxy(context).getTopMembers(context, dimName);
@@ -353,7 +353,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 * Resolves the aliases of all selections of the given dimension
 	 */
 
-	public List resolveAllDimSelAliases(AnalyzerContext context, Dimension2 oDim)
+	public List resolveAllDimSelAliases(IHYATransmitListener context, Dimension2 oDim)
 	    throws HYAException {
 		List memberList;
 		memberList = ensureOlapProxy(context).resolveAllDimSelAliases(context, oDim);
@@ -363,7 +363,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 * Resolves the dimension aliases
 	 */
 
-	public List resolveDimensionAliases(AnalyzerContext context)
+	public List resolveDimensionAliases(IHYATransmitListener context)
 	    throws HYAException {
 		List dimAliases;
 		dimAliases = ensureOlapProxy(context).resolveDimensionAliases(context);
@@ -374,7 +374,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 * Obtains the valid selection modes for the given dimension
 	 */
 
-	public List getValidSelectionModes(AnalyzerContext context, String dimName)
+	public List getValidSelectionModes(IHYATransmitListener context, String dimName)
 	    throws HYAException {
 		List selModes;
 		selModes = ensureOlapProxy(context).getValidSelectionModes(context, dimName);
@@ -383,7 +383,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Obtains a list of the member lists for the given dimension
 	 */
-	public List getMemberListNames(AnalyzerContext context, String dimName)
+	public List getMemberListNames(IHYATransmitListener context, String dimName)
 	    throws HYAException {
 		List memberList;
 		memberList = ensureOlapProxy(context).getMemberListNames(context, dimName);
@@ -393,7 +393,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Finds a single member
 	 */
-	public Member findMember(AnalyzerContext context, String memberName, String dimName)
+	public Member findMember(IHYATransmitListener context, String memberName, String dimName)
 	    throws HYAException {
 		Member mbr;
 		mbr = ensureOlapProxy(context).findMember(context, memberName, dimName);
@@ -407,7 +407,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Finds members by name
 	 */
-	public List findMembers(AnalyzerContext context, List memNames) throws HYAException {
+	public List findMembers(IHYATransmitListener context, List memNames) throws HYAException {
 		List memberList;
 		memberList = ensureOlapProxy(context).findMembers(context, memNames);
 		updateMembersWithDimSelection(memberList, getOLAPState().getDimSelection(), null);
@@ -417,7 +417,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Locates members matching the given query
 	 */
-	public List queryMembers(AnalyzerContext context, MemberQuery query)
+	public List queryMembers(IHYATransmitListener context, MemberQuery query)
 	    throws HYAException {
 		List memberList;
 		memberList = ensureOlapProxy(context).queryMembers(context, query);
@@ -427,27 +427,27 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Method to get the Database Note
 	 */
-	public String getDBNote(AnalyzerContext context) throws HYAException {
+	public String getDBNote(IHYATransmitListener context) throws HYAException {
 		return ensureOlapProxy(context).getDBNote(context);
 	}
 	/**
 	 * Method to set the Database Note
 	 */
-	public void setDBNote(AnalyzerContext context, String strDBNote)
+	public void setDBNote(IHYATransmitListener context, String strDBNote)
 	    throws HYAException {
 		ensureOlapProxy(context).setDBNote(context, strDBNote);
 	}
 	/**
 	 * Returns the parent member of the given member
 	 */
-	public Member getMemParent(AnalyzerContext context, Member mbr) throws HYAException {
+	public Member getMemParent(IHYATransmitListener context, Member mbr) throws HYAException {
 		return ensureOlapProxy(context).getMemParent(context, mbr);
 	}
 	public void rebuildPageModel() {
 		// This only builds a model when none exists; an existing model is kept.
 		getPageModel(null);
 	}
-	public PageModel getPageModel(AnalyzerContext context) {
+	public PageModel getPageModel(IHYATransmitListener context) {
 		if (mPageModel == null) {
 			// 3 selects the page dimensions
 			List pages = getOLAPState().getDimSelection().getDimensionsOfType(3);
@@ -479,7 +479,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Returns true if the data page has changed
 	 */
-	public boolean setDataPage(AnalyzerContext context, List newPage) {
+	public boolean setDataPage(IHYATransmitListener context, List newPage) {
 		// Counts as a change when either page is null, the sizes differ, or any position holds a
 		// different member; old [East, Jan] against new [East, Feb] changes at index 1.
 		boolean pageChanged;
@@ -501,7 +501,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 		}
 		return pageChanged;
 	}
-	public List getDataPage(AnalyzerContext context) {
+	public List getDataPage(IHYATransmitListener context) {
 		return getPageModel(context).getCurrentPage();
 	}
 	/**
@@ -513,7 +513,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 * @param context
 	 * @return the page modified state
 	 */
-	public OlapState getPageModifiedOLAPState(AnalyzerContext context) {
+	public OlapState getPageModifiedOLAPState(IHYATransmitListener context) {
 		OlapState orgState = getOLAPState();
 		List pageDims = orgState.getDimSelection().getDimensionsOfType(3);
 		boolean bPaged = (pageDims != null && pageDims.size() > 0);
@@ -743,7 +743,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Service Call to load olapdata corresponding to the OLAPState object
 	 */
-	public OlapData loadData(AnalyzerContext context)
+	public OlapData loadData(IHYATransmitListener context)
 	    throws HYAException {
 		// Cleared first, so a load that returns no data leaves no stale OlapData behind.
 		mOlapData = null;
@@ -803,7 +803,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Service Call made to load the package for the page modified OLAP state
 	 */
-	public LoadPackageResult loadPackage(AnalyzerContext context)
+	public LoadPackageResult loadPackage(IHYATransmitListener context)
 	    throws HYAException {
 
 		LoadPackageResult ret = null;
@@ -815,7 +815,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	 * Service Call made to load data for the current OLAP state
 	 **/
 
-	public OlapData loadDataQuiet(AnalyzerContext context)
+	public OlapData loadDataQuiet(IHYATransmitListener context)
 	    throws HYAException {
 		OlapData oData = null;
 		// Unlike loadData, this sends the full state without page reduction and does not store the
@@ -828,7 +828,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 		return oData;
 	}
 
-	public List getUniqueMembers(AnalyzerContext context, List mbrList)
+	public List getUniqueMembers(IHYATransmitListener context, List mbrList)
 	    throws HYAException {
 		List retList = null;
 		// ShowParent defaults to "true" when the state does not set it. The result is a list of
@@ -844,15 +844,15 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 		}
 		return retList;
 	}
-	public boolean writeData(AnalyzerContext context, List cellEditList)
+	public boolean writeData(IHYATransmitListener context, List cellEditList)
 	    throws HYAException {
 		// Writes use the page-reduced state, so edited cells are addressed on the current page.
 		return ensureOlapProxy(context).writeData(context, getPageModifiedOLAPState(context), cellEditList);
 	}
-	public List listCalcScripts(AnalyzerContext context) throws HYAException {
+	public List listCalcScripts(IHYATransmitListener context) throws HYAException {
 		return ensureOlapProxy(context).listCalcScripts(context);
 	}
-	public boolean runCalcScript(AnalyzerContext context, String scriptName)
+	public boolean runCalcScript(IHYATransmitListener context, String scriptName)
 	    throws HYAException {
 		return ensureOlapProxy(context).runCalcScript(context, scriptName);
 	}
@@ -863,12 +863,12 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	public boolean hasPages() {
 		return (getOLAPState().getDimSelection().getDimensionsOfType(3).size() > 0);
 	}
-	public String callOLAPPassThrough(AnalyzerContext context, String command)
+	public String callOLAPPassThrough(IHYATransmitListener context, String command)
 	    throws HYAException {
 		return ensureOlapProxy(context).callOLAPPassThrough(context, command);
 	}
 
-	public List getLROCatalog(AnalyzerContext context, AppInfo oAppInfo)
+	public List getLROCatalog(IHYATransmitListener context, AppInfo oAppInfo)
 	    throws HYAException {
 		List retList = null;
 		retList = ensureOlapProxy(context).getLROCatalog(context, buildLroState(oAppInfo, false));
@@ -876,10 +876,10 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 		return retList;
 	}
 
-	public FileLro getFileLRO(AnalyzerContext context, AppInfo oAppInfo, String theKey) throws HYAException {
+	public FileLro getFileLRO(IHYATransmitListener context, AppInfo oAppInfo, String theKey) throws HYAException {
 		return ensureOlapProxy(context).getFileLRO(context, buildLroState(oAppInfo, false), theKey);
 	}
-	public boolean addCellNoteLRO(AnalyzerContext context, AppInfo oAppInfo, String cellNote)
+	public boolean addCellNoteLRO(IHYATransmitListener context, AppInfo oAppInfo, String cellNote)
 	    throws HYAException {
 		// Encoded as UTF8 before Base64; if that encoding call throws, the bytes from the platform
 		// default charset are used instead.
@@ -893,16 +893,16 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 		return ensureOlapProxy(context).addCellNoteLRO(context, buildLroState(oAppInfo, false), encodedvalue);
 	}
 
-	public boolean addURLLRO(AnalyzerContext context, AppInfo oAppInfo, String theKey, String URL)
+	public boolean addURLLRO(IHYATransmitListener context, AppInfo oAppInfo, String theKey, String URL)
 	    throws HYAException {
 		return ensureOlapProxy(context).addURLLRO(context, buildLroState(oAppInfo, false), theKey, URL);
 	}
 
-	public String addFileLRO(AnalyzerContext context, AppInfo oAppInfo, String theKey,
+	public String addFileLRO(IHYATransmitListener context, AppInfo oAppInfo, String theKey,
 	    String theFile, String serverFile) throws HYAException {
 		return ensureOlapProxy(context).addFileLRO(context, buildLroState(oAppInfo, false), theKey, theFile, serverFile);
 	}
-	public boolean deleteLRO(AnalyzerContext context, AppInfo oAppInfo, String theKey)
+	public boolean deleteLRO(IHYATransmitListener context, AppInfo oAppInfo, String theKey)
 	    throws HYAException {
 		boolean ret = false;
 		ret = ensureOlapProxy(context).deleteLRO(context, buildLroState(oAppInfo, false), theKey);
@@ -910,21 +910,21 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 		return ret;
 	}
 
-	public boolean setEisLogin(AnalyzerContext context, String sUserName, String sPassword)
+	public boolean setEisLogin(IHYATransmitListener context, String sUserName, String sPassword)
 	    throws HYAException {
 		return ensureOlapProxy(context).setEisLogin(context, sUserName, sPassword);
 	}
 
-	public boolean setEisServer(AnalyzerContext context, String sEisServer) throws HYAException {
+	public boolean setEisServer(IHYATransmitListener context, String sEisServer) throws HYAException {
 		return ensureOlapProxy(context).setEisServer(context, sEisServer);
 	}
 
-	public boolean setEisServerLogin(AnalyzerContext context, String sEisServer, String sUserName, String sPassword)
+	public boolean setEisServerLogin(IHYATransmitListener context, String sEisServer, String sUserName, String sPassword)
 	    throws HYAException {
 		return ensureOlapProxy(context).setEisServerLogin(context, sEisServer, sUserName, sPassword);
 	}
 
-	public List getDrillThroughReportNames(AnalyzerContext context, AppInfo oAppInfo)
+	public List getDrillThroughReportNames(IHYATransmitListener context, AppInfo oAppInfo)
 	    throws HYAException {
 		List retList = null;
 		// Drill-through passes true for bHsOnly, which skips the single-member check on type 4
@@ -935,7 +935,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 		return retList;
 	}
 
-	public DrillThroughReport getDrillThroughReport(AnalyzerContext context, AppInfo oAppInfo,
+	public DrillThroughReport getDrillThroughReport(IHYATransmitListener context, AppInfo oAppInfo,
 	    String reportName) throws HYAException {
 		return ensureOlapProxy(context).getDrillThroughReport(context, buildLroState(oAppInfo, true),
 		    reportName);

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.usersession_base.client;
 
 import com.brinera.analyzer.analyzer_base.AnalyzerBase;
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.ObjectList;
 import com.brinera.analyzer.analyzer_base.client.ClientCache;
 import com.brinera.analyzer.analyzer_base.client.ClientConnection;
@@ -57,7 +57,7 @@ public class Report
    * Throws 10034 when no report state can be loaded and 10043 when its XML cannot be read. The
    * properties are applied after the state, and the report id is set last.
    */
-  public Report(AnalyzerContext context, ReportSessionManager userSession, com.brinera.analyzer.usersession_base.Report report)
+  public Report(IHYATransmitListener context, ReportSessionManager userSession, com.brinera.analyzer.usersession_base.Report report)
     throws HYAException
   {
     this(userSession);
@@ -113,7 +113,7 @@ public class Report
   /**
    * Loads the whole report, data sources included, to return only its definition.
    */
-  public static ReportDefinition loadReportProps(AnalyzerContext context, ReportSessionManager userSession, com.brinera.analyzer.usersession_base.Report report)
+  public static ReportDefinition loadReportProps(IHYATransmitListener context, ReportSessionManager userSession, com.brinera.analyzer.usersession_base.Report report)
     throws HYAException
   {
     Report r = new Report(context, userSession, report);
@@ -214,7 +214,7 @@ public class Report
     }
   }
   
-  public static com.brinera.analyzer.usersession_base.Report findReport(AnalyzerContext context, ReportSessionManager userSession, String reportName, String folder)
+  public static com.brinera.analyzer.usersession_base.Report findReport(IHYATransmitListener context, ReportSessionManager userSession, String reportName, String folder)
     throws HYAException
   {
     return userSession.getCSXUserSession().getReportByName(context, reportName, folder);
@@ -255,7 +255,7 @@ public class Report
     return mHasState;
   }
   
-  public boolean closeAll(AnalyzerContext context)
+  public boolean closeAll(IHYATransmitListener context)
     throws HYAException
   {
     // Always returns true, even when closing a source failed.
@@ -294,7 +294,7 @@ public class Report
     return true;
   }
   
-  public boolean saveReportAs2(AnalyzerContext context, Integer reportId, String userName)
+  public boolean saveReportAs2(IHYATransmitListener context, Integer reportId, String userName)
     throws HYAException
   {
     boolean success = false;
@@ -334,7 +334,7 @@ public class Report
     return success;
   }
   
-  public boolean saveReport2(AnalyzerContext context)
+  public boolean saveReport2(IHYATransmitListener context)
     throws HYAException
   {
     boolean success = false;
@@ -378,7 +378,7 @@ public class Report
     }
   }
   
-  public void unloadDataSources(AnalyzerContext context)
+  public void unloadDataSources(IHYATransmitListener context)
   {
     for (int i = 0; i < mDataSourceList.size(); i++)
     {
@@ -426,7 +426,7 @@ public class Report
     return dataSource;
   }
   
-  public SqlClientDataSource createSQLDataSource(AnalyzerContext context)
+  public SqlClientDataSource createSQLDataSource(IHYATransmitListener context)
     throws HYAException
   {
     // The source is appended first, and then every report-level SQL listener is attached to it.
@@ -471,7 +471,7 @@ public class Report
     return dataSource;
   }
   
-  public OlapReportDataSource createDataSource(AnalyzerContext context, DatabaseInfo cube)
+  public OlapReportDataSource createDataSource(IHYATransmitListener context, DatabaseInfo cube)
     throws HYAException
   {
     OlapReportDataSource dataSource = null;
@@ -624,13 +624,13 @@ public class Report
     mLinkedDataSources.remove(link);
   }
   
-  protected void propagateDimensions(AnalyzerContext context, OlapReportDataSource from, Dimension2 member)
+  protected void propagateDimensions(IHYATransmitListener context, OlapReportDataSource from, Dimension2 member)
     throws HYAException
   {
     propagateDimensions(context, from, member, true);
   }
   
-  protected void propagateDimensions(AnalyzerContext context, OlapReportDataSource from, Dimension2 member, boolean refresh)
+  protected void propagateDimensions(IHYATransmitListener context, OlapReportDataSource from, Dimension2 member, boolean refresh)
     throws HYAException
   {
     // Only links leaving `from` are followed in this method. The target dimension must exist under

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base.client;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.AnalyzerClientBase;
 import com.brinera.analyzer.analyzer_base.client.ClientCache;
 import com.brinera.analyzer.analyzer_base.client.ParentObject;
@@ -104,7 +104,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @param tableName  The table to move
     * @param moveUp     True if move to up, False for move down
     */
-  public String moveSelectedTableByName(final AnalyzerContext context, QueryDefinition queryObject, String tableName, boolean moveUp)
+  public String moveSelectedTableByName(final IHYATransmitListener context, QueryDefinition queryObject, String tableName, boolean moveUp)
     throws AnalyzerRemoteException
     {
         // Every method below follows the same pattern. It composes the inner method, adds
@@ -129,7 +129,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @param moveUp     True to move column up, False to move column down in
     *                   the list
     */
-  public String moveSelectedSortByName(final AnalyzerContext context, QueryDefinition queryObject, String columnName, boolean moveUp)
+  public String moveSelectedSortByName(final IHYATransmitListener context, QueryDefinition queryObject, String columnName, boolean moveUp)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("moveSelectedSortByName", "600");
@@ -148,7 +148,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @param moveUp     True to move column up, False to move column down in
     *                   the list
     */
-  public String moveSelectedGroupingByName(final AnalyzerContext context, QueryDefinition queryObject, String columnName, boolean moveUp)
+  public String moveSelectedGroupingByName(final IHYATransmitListener context, QueryDefinition queryObject, String columnName, boolean moveUp)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("moveSelectedGroupingByName", "600");
@@ -166,7 +166,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @param index  The index of the column to be moved
     * @param moveUp True to move up and false to move down
     */
-  public String moveSelectedColumnByIndex(final AnalyzerContext context, QueryDefinition queryObject, int index, boolean moveUp)
+  public String moveSelectedColumnByIndex(final IHYATransmitListener context, QueryDefinition queryObject, int index, boolean moveUp)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("moveSelectedColumnByIndex", "600");
@@ -192,7 +192,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     *                       the distinct values from the DB.
     * @return The list of distinct values
     */
-  public List getDistinctValuesForColumn(final AnalyzerContext context, QueryDefinition queryObject, String tableObject, String columnObject, String sortDirection, String whereClause)
+  public List getDistinctValuesForColumn(final IHYATransmitListener context, QueryDefinition queryObject, String tableObject, String columnObject, String sortDirection, String whereClause)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("getDistinctValuesForColumn", "600");
@@ -214,7 +214,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
    * Fetches the column list for the given query definition. Only queryObject is sent, with no
    * table or column filter.
    */
-  public List getColumns(final AnalyzerContext context, QueryDefinition queryObject)
+  public List getColumns(final IHYATransmitListener context, QueryDefinition queryObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("getColumns", "600");
@@ -227,7 +227,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * Client implementation of the server method
     * Loads the data using the query stored in the query builder
     */
-  public QueryResult loadData(final AnalyzerContext context, QueryDefinition queryObject)
+  public QueryResult loadData(final IHYATransmitListener context, QueryDefinition queryObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("loadData", "600");
@@ -244,7 +244,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     *
     * @return The WhereClauseList
     */
-  public List getWhereClauseList(final AnalyzerContext context, QueryDefinition queryObject)
+  public List getWhereClauseList(final IHYATransmitListener context, QueryDefinition queryObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("getWhereClauseList", "600");
@@ -257,7 +257,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * Client implementation of the server method
     * Clears all the where clauses from the query
     */
-  public String clearWhereClauseList(final AnalyzerContext context, QueryDefinition queryObject)
+  public String clearWhereClauseList(final IHYATransmitListener context, QueryDefinition queryObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("clearWhereClauseList", "600");
@@ -282,7 +282,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * matched
     * @param rightParan     Whether to add a right paranthesis
     */
-  public String addWhereClause(final AnalyzerContext context, QueryDefinition queryObject, String operator, String leftParan, String tableObject, String columnObject, String comparator, String value, String rightParan)
+  public String addWhereClause(final IHYATransmitListener context, QueryDefinition queryObject, String operator, String leftParan, String tableObject, String columnObject, String comparator, String value, String rightParan)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("addWhereClause", "600");
@@ -312,7 +312,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * where clauses.
     * The first clause has an index 0
     */
-  public String removeWhereClauseByIndex(final AnalyzerContext context, QueryDefinition queryObject, Integer index)
+  public String removeWhereClauseByIndex(final IHYATransmitListener context, QueryDefinition queryObject, Integer index)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("removeWhereClauseByIndex", "600");
@@ -330,7 +330,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * Clears the list of group by columns as well as the list of where
     * clauses.
     */
-  public String resetQueryBuilder(final AnalyzerContext context, QueryDefinition queryObject)
+  public String resetQueryBuilder(final IHYATransmitListener context, QueryDefinition queryObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("resetQueryBuilder", "600");
@@ -343,7 +343,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * Client implementation of the server method
     * Generates the SQL from the query in the query builder
     */
-  public String generateSqlQuery(final AnalyzerContext context, QueryDefinition queryObject)
+  public String generateSqlQuery(final IHYATransmitListener context, QueryDefinition queryObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("generateSqlQuery", "600");
@@ -358,7 +358,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * Only the selected tables should form the FROM clause in the generated
     * SQL
     */
-  public Vector getAvailableTables(final AnalyzerContext context, QueryDefinition queryObject)
+  public Vector getAvailableTables(final IHYATransmitListener context, QueryDefinition queryObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("getAvailableTables", "600");
@@ -372,7 +372,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * Returns a vector containing the names of the tables currently selected.
     * Returns an empty vector if no tables are currently selected.
     */
-  public Vector getSelectedTables(final AnalyzerContext context, QueryDefinition queryObject)
+  public Vector getSelectedTables(final IHYATransmitListener context, QueryDefinition queryObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("getSelectedTables", "600");
@@ -392,7 +392,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @see #getColumns
     * @see #getSelectedColumns
     */
-  public Vector getAvailableColumns(final AnalyzerContext context, QueryDefinition queryObject)
+  public Vector getAvailableColumns(final IHYATransmitListener context, QueryDefinition queryObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("getAvailableColumns", "600");
@@ -410,7 +410,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @see #getColumns
     * @see #getAvailableColumns
     */
-  public Vector getSelectedColumns(final AnalyzerContext context, QueryDefinition queryObject)
+  public Vector getSelectedColumns(final IHYATransmitListener context, QueryDefinition queryObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("getSelectedColumns", "600");
@@ -426,7 +426,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     *
     * @see #getSelectedGroupByColumns
     */
-  public Vector getAvailableGroupByColumns(final AnalyzerContext context, QueryDefinition queryObject)
+  public Vector getAvailableGroupByColumns(final IHYATransmitListener context, QueryDefinition queryObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("getAvailableGroupByColumns", "600"
@@ -442,7 +442,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     *
     * @see #getAvailableGroupByColumns
     */
-  public Vector getSelectedGroupByColumns(final AnalyzerContext context, QueryDefinition queryObject)
+  public Vector getSelectedGroupByColumns(final IHYATransmitListener context, QueryDefinition queryObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("getSelectedGroupByColumns", "600");
@@ -458,7 +458,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     *
     * @see #getSelectedSortColumns
     */
-  public Vector getAvailableSortColumns(final AnalyzerContext context, QueryDefinition queryObject)
+  public Vector getAvailableSortColumns(final IHYATransmitListener context, QueryDefinition queryObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("getAvailableSortColumns", "600");
@@ -473,7 +473,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     *
     * @see #getAvailableSortColumns
     */
-  public Vector getSelectedSortColumns(final AnalyzerContext context, QueryDefinition queryObject)
+  public Vector getSelectedSortColumns(final IHYATransmitListener context, QueryDefinition queryObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("getSelectedSortColumns", "600");
@@ -488,7 +488,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     *
     * @param tableObject The table that has to be select
     */
-  public String selectTable(final AnalyzerContext context, QueryDefinition queryObject, String tableObject)
+  public String selectTable(final IHYATransmitListener context, QueryDefinition queryObject, String tableObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("selectTable", "600");
@@ -506,7 +506,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     *
     * @param columnObject The column that has to be select
     */
-  public String selectColumn(final AnalyzerContext context, QueryDefinition queryObject, String columnObject)
+  public String selectColumn(final IHYATransmitListener context, QueryDefinition queryObject, String columnObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("selectColumn", "600");
@@ -522,7 +522,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     *
     * @param columnObject The index of the column that has to be removed
     */
-  public String deselectColumnByIndex(final AnalyzerContext context, QueryDefinition queryObject, Integer columnObject)
+  public String deselectColumnByIndex(final IHYATransmitListener context, QueryDefinition queryObject, Integer columnObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("deselectColumnByIndex", "600");
@@ -541,7 +541,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     *
     * @param columnObject   The column that has to be grouped on
     */
-  public String selectGroupColumn(final AnalyzerContext context, QueryDefinition queryObject, String columnObject)
+  public String selectGroupColumn(final IHYATransmitListener context, QueryDefinition queryObject, String columnObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("selectGroupColumn", "600");
@@ -559,7 +559,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @param columnObject          The column that has to be sorted
     * @param sortDirectionObject   The direction to sort with
     */
-  public String selectSortColumn(final AnalyzerContext context, QueryDefinition queryObject, String columnObject, String sortDirectionObject)
+  public String selectSortColumn(final IHYATransmitListener context, QueryDefinition queryObject, String columnObject, String sortDirectionObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("selectSortColumn", "600");
@@ -579,7 +579,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * any of the columns within the table have been selected they
     * should be deselected as well
     */
-  public String deselectTable(final AnalyzerContext context, QueryDefinition queryObject, String tableObject)
+  public String deselectTable(final IHYATransmitListener context, QueryDefinition queryObject, String tableObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("deselectTable", "600");
@@ -594,7 +594,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * Removes all the selected tables. Any selected columns within the
     * selected tables should be deselected
     */
-  public String deselectAllTables(final AnalyzerContext context, QueryDefinition queryObject)
+  public String deselectAllTables(final IHYATransmitListener context, QueryDefinition queryObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("deselectAllTables", "600");
@@ -607,7 +607,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * Client implementation of the server method
     * Adds all the tables to the selected tables list.
     */
-  public String selectAllTables(final AnalyzerContext context, QueryDefinition queryObject)
+  public String selectAllTables(final IHYATransmitListener context, QueryDefinition queryObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("selectAllTables", "600");
@@ -622,7 +622,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     *
     * @param columnObject The column that has to be removed
     */
-  public String deselectColumn(final AnalyzerContext context, QueryDefinition queryObject, String columnObject)
+  public String deselectColumn(final IHYATransmitListener context, QueryDefinition queryObject, String columnObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("deselectColumn", "600");
@@ -638,7 +638,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     *
     * @param index  the index of the column that has to be removed
     */
-  public String deselectColumn(final AnalyzerContext context, QueryDefinition queryObject, Integer index)
+  public String deselectColumn(final IHYATransmitListener context, QueryDefinition queryObject, Integer index)
     throws AnalyzerRemoteException
     {
         // This overload sends the same methodName, "deselectColumn", as the String version, with
@@ -655,7 +655,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * Client implementation of the server method
     * Removes all the selected columns. Clear the list of available columns
     */
-  public String deselectAllColumns(final AnalyzerContext context, QueryDefinition queryObject)
+  public String deselectAllColumns(final IHYATransmitListener context, QueryDefinition queryObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("deselectAllColumns", "600");
@@ -668,7 +668,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * Client implementation of the server method
     * Select all the columns from the selected tables
     */
-  public String selectAllColumns(final AnalyzerContext context, QueryDefinition queryObject)
+  public String selectAllColumns(final IHYATransmitListener context, QueryDefinition queryObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("selectAllColumns", "600");
@@ -683,7 +683,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     *
     * @param columnObject The name of the column to be removed
     */
-  public String deselectSortColumn(final AnalyzerContext context, QueryDefinition queryObject, String columnObject)
+  public String deselectSortColumn(final IHYATransmitListener context, QueryDefinition queryObject, String columnObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("deselectSortColumn", "600");
@@ -697,7 +697,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * Client implementation of the server method
     * Removes all the selected sort columns from the sort clause of the query
     */
-  public String deselectAllSortColumns(final AnalyzerContext context, QueryDefinition queryObject)
+  public String deselectAllSortColumns(final IHYATransmitListener context, QueryDefinition queryObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("deselectAllSortColumns", "600");
@@ -712,7 +712,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     *
     * @param columnObject   The name of the column to be removed
     */
-  public String deselectGroupColumn(final AnalyzerContext context, QueryDefinition queryObject, String columnObject)
+  public String deselectGroupColumn(final IHYATransmitListener context, QueryDefinition queryObject, String columnObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("deselectGroupColumn", "600");
@@ -726,7 +726,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * Client implementation of the server method
     * Removes all the selected group columns from the query
     */
-  public String deselectAllGroupColumns(final AnalyzerContext context, QueryDefinition queryObject)
+  public String deselectAllGroupColumns(final IHYATransmitListener context, QueryDefinition queryObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("deselectAllGroupColumns", "600");
@@ -740,7 +740,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * Adds all the available columns from the selected tables to the group by
     * clause
     */
-  public String selectAllGroupColumns(final AnalyzerContext context, QueryDefinition queryObject)
+  public String selectAllGroupColumns(final IHYATransmitListener context, QueryDefinition queryObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("selectAllGroupColumns", "600");
@@ -755,7 +755,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     *
     * @return Boolean True if distinct else False
     */
-  public Boolean isSelectDistinct(final AnalyzerContext context, QueryDefinition queryObject)
+  public Boolean isSelectDistinct(final IHYATransmitListener context, QueryDefinition queryObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("isSelectDistinct", "600");
@@ -770,7 +770,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     *
     * @param distinct True if distinct else False
     */
-  public String setSelectDistinct(final AnalyzerContext context, QueryDefinition queryObject, Boolean distinct)
+  public String setSelectDistinct(final IHYATransmitListener context, QueryDefinition queryObject, Boolean distinct)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("setSelectDistinct", "600");
@@ -786,7 +786,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * Client implementation of the server method
     * Returns wether all the settings in the query make it a valid query
     */
-  public Boolean isQueryValid(final AnalyzerContext context, QueryDefinition queryObject)
+  public Boolean isQueryValid(final IHYATransmitListener context, QueryDefinition queryObject)
     throws AnalyzerRemoteException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("isQueryValid", "600");

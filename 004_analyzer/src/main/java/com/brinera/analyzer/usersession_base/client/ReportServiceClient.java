@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base.client;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.ClientCache;
 import com.brinera.analyzer.analyzer_base.client.ParentObject;
 import com.brinera.analyzer.interop.HubConnection;
@@ -38,7 +38,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 
 	// ------------------------------------------------------------------------------------------
 	// Reports
-	public boolean saveUserProps(AnalyzerContext ctx, HYASecUser user, String xml) 
+	public boolean saveUserProps(IHYATransmitListener ctx, HYASecUser user, String xml) 
 	throws HYAException {
 		boolean isOk = false;
 		// A null xml skips the server call and reports false, the same result as a server-side
@@ -54,14 +54,14 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	}
 	
 
-	public boolean reportNameExists(AnalyzerContext ctx, String strReportName, Integer reportGroupID) throws HYAException{
+	public boolean reportNameExists(IHYATransmitListener ctx, String strReportName, Integer reportGroupID) throws HYAException{
 		IHYAXMLNodeGen req = composeRequest("reportNameExists","600");
 		addStringParam(req, "strReportName", strReportName);
 		addObjectParam(req, "ReportGroupID", reportGroupID);
 		Object resp = sendRequest(ctx, req, "reportNameExists");
 		return toBoolean(resp);
 	}
-	public boolean reportGroupNameExists(AnalyzerContext ctx, String userID, String strReportGroupName) throws HYAException{
+	public boolean reportGroupNameExists(IHYATransmitListener ctx, String userID, String strReportGroupName) throws HYAException{
 		IHYAXMLNodeGen req = composeRequest("reportGroupNameExists","600");
 		addStringParam(req, "strUserID", userID);
 		addStringParam(req, "strReportGroupName", strReportGroupName);
@@ -71,14 +71,14 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	}
 	
 	///<param name="drillLinkVal">Drill link data object</param>
-	public DrillLinkValue validateID(AnalyzerContext ctx, String userId, DrillLinkValue drillLinkVal) throws HYAException{
+	public DrillLinkValue validateID(IHYATransmitListener ctx, String userId, DrillLinkValue drillLinkVal) throws HYAException{
 		IHYAXMLNodeGen req = composeRequest("validateID","600");
 		addStringParam(req, "strUserID", userId);
 		addObjectParam(req, "reportIDwithNames", drillLinkVal);
 		return (DrillLinkValue)sendRequest(ctx, req, "validateID");
 	}
 
-	public boolean updateReportProps(AnalyzerContext ctx, Report rpt, ReportDefinition rptDef) 
+	public boolean updateReportProps(IHYATransmitListener ctx, Report rpt, ReportDefinition rptDef) 
 	throws HYAException {
 		boolean isOk = false;
 		// A Report without an ID is never sent and yields false. A null rpt throws
@@ -95,7 +95,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 		return isOk;
 	}
 	
-	public List listReports(AnalyzerContext ctx, String userID, Integer reportGroupId) throws HYAException{
+	public List listReports(IHYATransmitListener ctx, String userID, Integer reportGroupId) throws HYAException{
 		IHYAXMLNodeGen req = composeRequest("listReports","600");
 		addStringParam(req, "strUserID", userID);
 		addObjectParam(req, "ReportGroupID", reportGroupId);
@@ -103,14 +103,14 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 		return rc;
 	}
 	
-	public List listReportGroups(AnalyzerContext ctx, String userId) throws HYAException{
+	public List listReportGroups(IHYATransmitListener ctx, String userId) throws HYAException{
 		IHYAXMLNodeGen req = composeRequest("listReportGroups","600");
 		addStringParam(req, "strUserID", userId);
 		List rc = (List)sendRequest(ctx, req, "listReportGroups");
 		return rc;
 	}
 	
-	public ReportGroup getReportGroupByID(AnalyzerContext ctx, Integer reportGroupId) throws HYAException{
+	public ReportGroup getReportGroupByID(IHYATransmitListener ctx, Integer reportGroupId) throws HYAException{
 		ReportGroup rg = null;
 		// A null group ID returns null without contacting the server.
 		if (reportGroupId != null) {
@@ -121,7 +121,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 		return rg;
 	}
 	
-	public Report getReportByName(AnalyzerContext ctx, String strReportName, String strReportGroupName) 
+	public Report getReportByName(IHYATransmitListener ctx, String strReportName, String strReportGroupName) 
 	throws HYAException{
 		
 		IHYAXMLNodeGen req = composeRequest("getReportByName","600");
@@ -130,7 +130,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 		return (Report)sendRequest(ctx, req, "getReportByName");
 	}
 	
-	public ReportState loadReport(AnalyzerContext ctx, Report rpt) 
+	public ReportState loadReport(IHYATransmitListener ctx, Report rpt) 
 	throws HYAException{
 		
 		IHYAXMLNodeGen req = composeRequest("loadReport","600");
@@ -138,7 +138,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 		return (ReportState)sendRequest(ctx, req, "loadReport");
 	}
 	
-	public boolean saveReport(AnalyzerContext ctx, String strReportName, Integer reportID, String strReportDef, String strReportState) 
+	public boolean saveReport(IHYATransmitListener ctx, String strReportName, Integer reportID, String strReportDef, String strReportState) 
 	throws HYAException{
 		
 		IHYAXMLNodeGen req = composeRequest("saveReport","600");
@@ -153,7 +153,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	}
 	
 	
-	public Report saveReportAs(AnalyzerContext ctx, String strReportName, Integer reportGroupID, String strReportGroupName, String strReportDef, String strReportState) 
+	public Report saveReportAs(IHYATransmitListener ctx, String strReportName, Integer reportGroupID, String strReportGroupName, String strReportDef, String strReportState) 
 	throws HYAException{
 		
 		IHYAXMLNodeGen req = composeRequest("saveReportAs","600");
@@ -165,7 +165,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 		return (Report)sendRequest(ctx, req, "saveReportAs");
 	}
 
-	public boolean deleteReport(AnalyzerContext ctx, Report rpt) 
+	public boolean deleteReport(IHYATransmitListener ctx, Report rpt) 
 	throws HYAException{
 		IHYAXMLNodeGen req = composeRequest("deleteReport","600");
 		addObjectParam(req, "reportID", rpt);
@@ -174,7 +174,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 
 	}
 
-	public boolean deleteReports(AnalyzerContext ctx, List reportList) 
+	public boolean deleteReports(IHYATransmitListener ctx, List reportList) 
 	throws HYAException{
 		
 		IHYAXMLNodeGen req = composeRequest("deleteReports","600");
@@ -191,7 +191,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 		return toBoolean(resp);
 	}
 
-	public boolean deleteReportGroup(AnalyzerContext ctx, Integer reportGroupID) 
+	public boolean deleteReportGroup(IHYATransmitListener ctx, Integer reportGroupID) 
 	throws HYAException{
 		IHYAXMLNodeGen req = composeRequest("deleteReportGroup","600");
 		addObjectParam(req, "ReportGroupID", reportGroupID);
@@ -199,14 +199,14 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 		return toBoolean(resp);
 	}
 	
-	public String getMailServer(AnalyzerContext ctx) 
+	public String getMailServer(IHYATransmitListener ctx) 
 	throws HYAException{
 		IHYAXMLNodeGen req = composeRequest("getMailServer","600");
 		String rc = (String)sendRequest(ctx, req, "getMailServer");
 		return rc;
 	}
 	
-	public boolean sendEmail(AnalyzerContext ctx, List emails) 
+	public boolean sendEmail(IHYATransmitListener ctx, List emails) 
 	throws HYAException{
 		IHYAXMLNodeGen req = composeRequest("sendEmail","600");
 		// The whole list goes as one string with ";" between items, e.g. ["x", "y"] becomes "x;y".
@@ -216,7 +216,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 		return toBoolean(resp);
 	}
 	
-	public boolean setMailServer(AnalyzerContext ctx, String strMailServer) 
+	public boolean setMailServer(IHYATransmitListener ctx, String strMailServer) 
 	throws HYAException{
 		
 		IHYAXMLNodeGen req = composeRequest("setMailServer","600");
@@ -227,7 +227,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	// End Report
 	
 	///<return>SystemInfo data object 'server info'</return>
-	public SystemInfo getServerInfo(AnalyzerContext ctx) throws HYAException{
+	public SystemInfo getServerInfo(IHYATransmitListener ctx) throws HYAException{
 		
 		IHYAXMLNodeGen req = composeRequest("getServerInfo","600");
 		SystemInfo rc = (SystemInfo)sendRequest(ctx, req, "getServerInfo");
@@ -235,7 +235,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	}
 
 	///<return>UserRolePermissions data object</return>
-	public UserRolePermissions getUserRolePerms(AnalyzerContext ctx) throws HYAException{
+	public UserRolePermissions getUserRolePerms(IHYATransmitListener ctx) throws HYAException{
 		
 		IHYAXMLNodeGen req = composeRequest("getUserRolePerms","600");
 		UserRolePermissions rc = (UserRolePermissions)sendRequest(ctx, req, "getUserRolePerms");
@@ -243,7 +243,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	}
 	
 	///<return>Properties instance</return>
-	public Properties getServerProps(AnalyzerContext ctx) throws HYAException{
+	public Properties getServerProps(IHYATransmitListener ctx) throws HYAException{
 		
 		IHYAXMLNodeGen req = composeRequest("getServerProps","600");
 		Properties rc = (Properties)sendRequest(ctx, req, "getServerProps");
@@ -252,7 +252,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	
 	///<param name="jdbcConnectParams">JDBC connection parameters</param>
 	///<return>true if connection sucessfull</return>
-	public boolean testJDBCConnection(AnalyzerContext ctx, JdbcConnectParams jdbcConnectParams) throws HYAException{
+	public boolean testJDBCConnection(IHYATransmitListener ctx, JdbcConnectParams jdbcConnectParams) throws HYAException{
 		boolean isOk = false;
 		// Null parameters return false without a request, so false also means "not tested".
 		if (jdbcConnectParams != null) {
@@ -264,7 +264,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 		return isOk;
 	}
 	
-	public DrillThroughReport doRelationalQuery(AnalyzerContext ctx, RelationalModel relModel, List mlists) 
+	public DrillThroughReport doRelationalQuery(IHYATransmitListener ctx, RelationalModel relModel, List mlists) 
 	throws HYAException{
 		
 		DrillThroughReport rval = null;
@@ -290,7 +290,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 		return rval;
 	}
 	
-	public List getColumnsForSQLQuery(AnalyzerContext ctx, RelationalModel relModel) 
+	public List getColumnsForSQLQuery(IHYATransmitListener ctx, RelationalModel relModel) 
 	throws HYAException{
 		
 		List rval = null;
@@ -310,14 +310,14 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	/// <summary>
     /// This method returns to the calling client, whether or not HFM Add-In is supported
     /// </summary>
-	public boolean isHFMPlugInSupported(AnalyzerContext ctx) throws HYAException{
+	public boolean isHFMPlugInSupported(IHYATransmitListener ctx) throws HYAException{
 		int ii=0;
 		IHYAXMLNodeGen req = composeRequest("isHFMPlugInSupported","600");
 		Object resp = sendRequest(ctx, req, "isHFMPlugInSupported");
 		boolean rc = toBoolean(resp);
 		return rc;
 	}
-	public boolean isMsOlapPlugInSupported(AnalyzerContext ctx) throws HYAException{
+	public boolean isMsOlapPlugInSupported(IHYATransmitListener ctx) throws HYAException{
 		int ii=0;
 		IHYAXMLNodeGen req = composeRequest("isMsOlapPlugInSupported","600");
 		Object resp = sendRequest(ctx, req, "isMsOlapPlugInSupported");
@@ -326,13 +326,13 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	}
 	
     /// Returns the HubConnection configured for the system.
-	public HubConnection getHubConnection(AnalyzerContext ctx) throws HYAException{
+	public HubConnection getHubConnection(IHYATransmitListener ctx) throws HYAException{
 		
 		IHYAXMLNodeGen req = composeRequest("getHubConnection","600");
 		return (HubConnection)sendRequest(ctx, req, "getHubConnection");
 	}
 	/// Sets the HubConnection to be used for the system.
-	public boolean setHubConnection(AnalyzerContext ctx, HubConnection hc) throws HYAException{
+	public boolean setHubConnection(IHYATransmitListener ctx, HubConnection hc) throws HYAException{
 		
 		IHYAXMLNodeGen req = composeRequest("setHubConnection","600");
 		addObjectParam(req, "hubConnection", hc);

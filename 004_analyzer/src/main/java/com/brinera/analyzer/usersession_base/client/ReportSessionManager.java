@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base.client;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.ObjectList;
 import com.brinera.analyzer.analyzer_base.client.ClientCache;
 import com.brinera.analyzer.analyzer_base.client.ClientConnection;
@@ -177,7 +177,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
         mConnectionCache.add(db);
     }
 
-    public DrillLinkValue validateID( AnalyzerContext client, DrillLinkValue link ) {
+    public DrillLinkValue validateID( IHYATransmitListener client, DrillLinkValue link ) {
         DrillLinkValue linkValue = null;
         try {
             // Returns null when the server call fails; the error is reported.
@@ -193,7 +193,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
     /**
      * Builds a report ID that also carries the report name and the name of its report group.
      */
-    public DrillLinkValue buildReportIDwithNames( AnalyzerContext client, ReportDefinition report ) {
+    public DrillLinkValue buildReportIDwithNames( IHYATransmitListener client, ReportDefinition report ) {
         // The group name stays empty when the group lookup throws or finds nothing. The error is
         // reported, not passed on.
         ReportId csreportID = report.getReportId();
@@ -217,7 +217,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
      * report stored in the repository, group writable, then the save itself. Any failure is shown
      * through the callback or logged and gives false; nothing is thrown.
      */
-    public boolean saveReport( AnalyzerContext client, Report csReport ) {
+    public boolean saveReport( IHYATransmitListener client, Report csReport ) {
 
         boolean reportSaved = false;
 
@@ -258,14 +258,14 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
         return reportSaved;
     }
 
-    public boolean copyReport(AnalyzerContext client, Report csReport, String reportGroupName, String newDBReportName) {
+    public boolean copyReport(IHYATransmitListener client, Report csReport, String reportGroupName, String newDBReportName) {
     	return saveReportAs(client, csReport, reportGroupName, newDBReportName);
     }
 
     /**
      * Saves the report under a new name and then deletes the original report.
      */
-    public boolean moveReport( AnalyzerContext client, ReportId reportToDelete, Report csReport, String reportGroupName, String newDBReportName ) {
+    public boolean moveReport( IHYATransmitListener client, ReportId reportToDelete, Report csReport, String reportGroupName, String newDBReportName ) {
         boolean reportSaved = false;
         // STEP 1: Save As report to db
         reportSaved = saveReportAs(client, csReport, reportGroupName, newDBReportName);
@@ -291,7 +291,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
      * to the existing record, as a new report in an existing group, or as a new report under a
      * group given only by name.
      */
-    public boolean saveReportAs( AnalyzerContext client, Report csReport, String reportGroupName, String newDBReportName ) {
+    public boolean saveReportAs( IHYATransmitListener client, Report csReport, String reportGroupName, String newDBReportName ) {
 
         // validate if we actually can save this under the given name:
         try {
@@ -459,11 +459,11 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
         return reportSaved;
     }
 
-    public boolean reportGroupNameExists( AnalyzerContext client, String userSessionID, String repGrpName ) throws HYAException {
+    public boolean reportGroupNameExists( IHYATransmitListener client, String userSessionID, String repGrpName ) throws HYAException {
         return getCSXUserSession().reportGroupNameExists(client, userSessionID, repGrpName);
     }
 
-    public boolean saveUserProps( AnalyzerContext client, HYASecUser userSessionID, String userProperties ) throws HYAException {
+    public boolean saveUserProps( IHYATransmitListener client, HYASecUser userSessionID, String userProperties ) throws HYAException {
         boolean success = false;
         // Null properties are not sent to the server and give false.
         if ( userProperties != null ) {
@@ -473,15 +473,15 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
 
     }
 
-    public List listReports( AnalyzerContext client, String userSessionID, Integer repGrpID ) throws HYAException {
+    public List listReports( IHYATransmitListener client, String userSessionID, Integer repGrpID ) throws HYAException {
         return getCSXUserSession().listReports(client, userSessionID, repGrpID);
     }
 
-    public List listReportGroups( AnalyzerContext client, String userSessionID ) throws HYAException {
+    public List listReportGroups( IHYATransmitListener client, String userSessionID ) throws HYAException {
         return getCSXUserSession().listReportGroups(client, userSessionID);
     }
 
-    public HYAmGUIReport refreshReport( AnalyzerContext client, HYAmGUIReport activeReportComponent ) {
+    public HYAmGUIReport refreshReport( IHYATransmitListener client, HYAmGUIReport activeReportComponent ) {
         return reloadReport(client, activeReportComponent, null);
     }
 
@@ -492,7 +492,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
      * the repository, is no longer open, or the reload is declined. Otherwise returns the new
      * component.
      */
-    private HYAmGUIReport reloadReport( AnalyzerContext client, HYAmGUIReport activeReportComponent, DataSourceModifier changeDataSubset ) {
+    private HYAmGUIReport reloadReport( IHYATransmitListener client, HYAmGUIReport activeReportComponent, DataSourceModifier changeDataSubset ) {
         HYAmGUIReport activeReportComponent2 = null;
         if ( client != null ) {
             client.lock();
@@ -589,7 +589,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
         mReports.removeItem(drillReport);
     }
 
-    public void closeReport( AnalyzerContext client, HYAmGUIReport activeReportComponent ) throws HYAException {
+    public void closeReport( IHYATransmitListener client, HYAmGUIReport activeReportComponent ) throws HYAException {
         try {
             activeReportComponent.getReport().close(client);
         }
@@ -621,7 +621,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
      * both cases are shown through the callback or logged. Here the modifier is applied before the
      * sources are connected.
      */
-    public HYAmGUIReport openReport( AnalyzerContext client, String filename, DataSourceModifier changeDataSubset ) {
+    public HYAmGUIReport openReport( IHYATransmitListener client, String filename, DataSourceModifier changeDataSubset ) {
         HYAmGUIReport reportPane = null;
         if ( filename != null ) {
             try {
@@ -698,21 +698,21 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
      * The flag named bLoadData is passed on as forceLatestFromRepository, so it decides the report
      * group access check, while the data is always loaded.
      */
-    public HYAmGUIReport openReport( AnalyzerContext client, boolean bLoadData, ReportId reportID ) {
+    public HYAmGUIReport openReport( IHYATransmitListener client, boolean bLoadData, ReportId reportID ) {
         return openReport(client, reportID, null, true, bLoadData);
     }
 
     /**
      * Loads the data and skips the report group access check.
      */
-    public HYAmGUIReport openReport( AnalyzerContext client, ReportId reportID ) {
+    public HYAmGUIReport openReport( IHYATransmitListener client, ReportId reportID ) {
         return openReport(client, reportID, null, true);
     }
 
     /**
      * Never checks report group access; bLoadData only decides whether the data is loaded.
      */
-    public HYAmGUIReport openReport( AnalyzerContext client, ReportId reportID, boolean bLoadData ) {
+    public HYAmGUIReport openReport( IHYATransmitListener client, ReportId reportID, boolean bLoadData ) {
 
         return openReport(client, reportID, null, bLoadData);
     }
@@ -721,12 +721,12 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
      * Here alreadyLogedIn decides whether the data is loaded and bLoadData decides whether report
      * group access is checked first.
      */
-    public HYAmGUIReport openReport( AnalyzerContext client, boolean bLoadData, ReportId reportID, boolean alreadyLogedIn ) {
+    public HYAmGUIReport openReport( IHYATransmitListener client, boolean bLoadData, ReportId reportID, boolean alreadyLogedIn ) {
 
         return openReport(client, reportID, null, alreadyLogedIn, bLoadData);
     }
 
-    public HYAmGUIReport openReport( AnalyzerContext client, DrillLinkValue linkReport, DataSourceModifier changeDataSubset, boolean bLoadData, boolean forceLoginCheck ) {
+    public HYAmGUIReport openReport( IHYATransmitListener client, DrillLinkValue linkReport, DataSourceModifier changeDataSubset, boolean bLoadData, boolean forceLoginCheck ) {
 
         ReportId reportID = null;
         HYAmGUIReport reportComponent = null;
@@ -753,11 +753,11 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
 
     }
 
-    public HYAmGUIReport openReport( AnalyzerContext client, ReportId reportID, DataSourceModifier changeDataSubset, boolean loadReportData ) {
+    public HYAmGUIReport openReport( IHYATransmitListener client, ReportId reportID, DataSourceModifier changeDataSubset, boolean loadReportData ) {
         return openReport(client, reportID, changeDataSubset, loadReportData, false);
     }
 
-    public HYAmGUIReport openReport( AnalyzerContext client, ReportId reportID, DataSourceModifier changeDataSubset, boolean loadReportData, boolean forceLatestFromRepository ) {
+    public HYAmGUIReport openReport( IHYATransmitListener client, ReportId reportID, DataSourceModifier changeDataSubset, boolean loadReportData, boolean forceLatestFromRepository ) {
         HYAUtil.log("openReport()");
         if ( client != null ) {
             client.lock();
@@ -927,7 +927,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
      * not listed for the session and a callback is present. Otherwise returns an array of only the
      * components opened or refreshed; the array is empty after an error.
      */
-    public HYAmGUIReport[] openReportGroup( AnalyzerContext client, int repGroupID ) {
+    public HYAmGUIReport[] openReportGroup( IHYATransmitListener client, int repGroupID ) {
         if ( client != null ) {
             client.lock();
         }
@@ -1034,7 +1034,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
         return activeReportComponents;
     }
 
-    public HYAmGUIReport newReport( AnalyzerContext client ) {
+    public HYAmGUIReport newReport( IHYATransmitListener client ) {
         HYAmGUIReport activeReportComponent = null;
         Report csReport = null;
 
@@ -1061,7 +1061,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
     /**
      * Loads the data of every OLAP data source of the report that is already connected.
      */
-    protected void loadReportData( AnalyzerContext client, Report csReport ) {
+    protected void loadReportData( IHYATransmitListener client, Report csReport ) {
         OlapReportDataSource[] dataSources = csReport.getOlapDataSources();
         for ( int i = 0; i < dataSources.length; i++ ) {
             OlapReportDataSource ds = dataSources[i];
@@ -1089,7 +1089,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
      * 
      * @return false if any data source could not be connected
      */
-    protected boolean initDataSources( AnalyzerContext client, Report csReport ) {
+    protected boolean initDataSources( IHYATransmitListener client, Report csReport ) {
         boolean allConnected = true;
         OlapReportDataSource[] dataSources = csReport.getOlapDataSources();
         for ( int i = 0; i < dataSources.length; i++ ) {
@@ -1147,7 +1147,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
      * HYADelphiLayoutManager layout. A failure while adding the source or setting the query is
      * ignored.
      */
-    public HYAmGUIReport newReport( AnalyzerContext client, QueryDefinition query ) {
+    public HYAmGUIReport newReport( IHYATransmitListener client, QueryDefinition query ) {
         HYAmGUIReport activeReportComponent = null;
         Report csReport = null;
 
@@ -1191,7 +1191,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
         return activeReportComponent;
     }
 
-    public HYAmGUIReport newReport( AnalyzerContext client, DatabaseInfo dbInfo, int displayMode ) {
+    public HYAmGUIReport newReport( IHYATransmitListener client, DatabaseInfo dbInfo, int displayMode ) {
         HYAmGUIReport activeReportComponent = null;
 
         boolean reportAdded = false;
@@ -1338,7 +1338,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
      * fails is reported and the remaining files still go on. Returns the last component created,
      * or null for a null or empty list.
      */
-    public HYAmGUIReport importReport( AnalyzerContext client, LinkedList markedFilesList ) {
+    public HYAmGUIReport importReport( IHYATransmitListener client, LinkedList markedFilesList ) {
         HYAmGUIReport activeReportComponent = null;
 
         if ( markedFilesList != null ) {
@@ -1388,11 +1388,11 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
         return activeReportComponent;
     }
 
-    public ReportGroup getReportGroupByID( AnalyzerContext client, Integer repGroupID ) throws HYAException {
+    public ReportGroup getReportGroupByID( IHYATransmitListener client, Integer repGroupID ) throws HYAException {
         return getCSXUserSession().getReportGroupByID(client, repGroupID);
     }
 
-    public ReportId getReportByName( AnalyzerContext client, String repGrpName, String reportName ) throws HYAException {
+    public ReportId getReportByName( IHYATransmitListener client, String repGrpName, String reportName ) throws HYAException {
         return getCSXUserSession().getReportByName(client, repGrpName, reportName);
     }
 
@@ -1403,7 +1403,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
      * @param group already converted from the group name.
      * @return 0 without a report, 1 without write permission, 2 for a read-only report, 3 to overwrite, 5 if it can be written
      */
-    public int validateSaveReport( AnalyzerContext client, Report report, ReportGroup group, ReportId csReportID, String reportName ) throws HYAException {
+    public int validateSaveReport( IHYATransmitListener client, Report report, ReportGroup group, ReportId csReportID, String reportName ) throws HYAException {
 
         int ret = 0;
 
@@ -1451,15 +1451,15 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
 
     }
 
-    public boolean deleteReport( AnalyzerContext client, ReportId reportID ) throws HYAException {
+    public boolean deleteReport( IHYATransmitListener client, ReportId reportID ) throws HYAException {
         return getCSXUserSession().deleteReport(client, reportID);
     }
 
-    public boolean deleteReports( AnalyzerContext client, List reportGroups ) throws HYAException {
+    public boolean deleteReports( IHYATransmitListener client, List reportGroups ) throws HYAException {
         return getCSXUserSession().deleteReports(client, reportGroups);
     }
 
-    public boolean deleteReportGroup( AnalyzerContext client, Integer repGrpID ) throws HYAException {
+    public boolean deleteReportGroup( IHYATransmitListener client, Integer repGrpID ) throws HYAException {
         return getCSXUserSession().deleteReportGroup(client, repGrpID);
     }
 
@@ -1467,42 +1467,42 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
         return SystemInfo.getInstance();
     }
 
-    public HubConnection getHubConnection( AnalyzerContext client ) throws HYAException {
+    public HubConnection getHubConnection( IHYATransmitListener client ) throws HYAException {
         return getCSXUserSession().getHubConnection(client);
     }
 
-    public boolean setHubConnection( AnalyzerContext client, HubConnection hub ) throws HYAException {
+    public boolean setHubConnection( IHYATransmitListener client, HubConnection hub ) throws HYAException {
         return getCSXUserSession().setHubConnection(client, hub);
     }
 
-    public String getMailServer( AnalyzerContext client ) throws HYAException {
+    public String getMailServer( IHYATransmitListener client ) throws HYAException {
         return getCSXUserSession().getMailServer(client);
     }
 
-    public boolean sendEmail( AnalyzerContext client, List mailServerParams ) throws HYAException {
+    public boolean sendEmail( IHYATransmitListener client, List mailServerParams ) throws HYAException {
         return getCSXUserSession().sendEmail(client, mailServerParams);
     }
 
-    public boolean setMailServer( AnalyzerContext client, String mailServer ) throws HYAException {
+    public boolean setMailServer( IHYATransmitListener client, String mailServer ) throws HYAException {
         return getCSXUserSession().setMailServer(client, mailServer);
     }
 
-    public SystemInfo getServerInfo( AnalyzerContext client ) throws HYAException {
+    public SystemInfo getServerInfo( IHYATransmitListener client ) throws HYAException {
         return getCSXUserSession().getServerInfo(client);
     }
 
-    public UserRolePermissions getUserRolePerms( AnalyzerContext client ) throws HYAException {
+    public UserRolePermissions getUserRolePerms( IHYATransmitListener client ) throws HYAException {
         return getCSXUserSession().getUserRolePerms(client);
     }
 
-    public Properties getServerProps( AnalyzerContext client ) throws HYAException {
+    public Properties getServerProps( IHYATransmitListener client ) throws HYAException {
         return getCSXUserSession().getServerProps(client);
     }
 
     /**
      * Returns the access names of the repository links of the report group.
      */
-    private String[] getGroupPermissions( AnalyzerContext client, Integer reportGroupID ) throws HYAException {
+    private String[] getGroupPermissions( IHYATransmitListener client, Integer reportGroupID ) throws HYAException {
         String[] perms = null;
         // Access names are taken in link order; the array has one entry per link.
         LinkedList permsList = findReportGroupLinks(client, reportGroupID).getLinks();
@@ -1522,7 +1522,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
      * Writable when any repository link of the group has the access name Delete, Creator or
      * Update, compared case-sensitively. A group with no links is not writable.
      */
-    public boolean isReportGroupWritable( AnalyzerContext client, Integer repGrpId ) throws HYAException {
+    public boolean isReportGroupWritable( IHYATransmitListener client, Integer repGrpId ) throws HYAException {
         boolean retval = false;
         if ( repGrpId != null ) {
             String[] perms = getGroupPermissions(client, repGrpId);
@@ -1543,15 +1543,15 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
         return retval;
     }
 
-    public boolean testJDBCConnection( AnalyzerContext client, JdbcConnectParams dbParams ) throws HYAException {
+    public boolean testJDBCConnection( IHYATransmitListener client, JdbcConnectParams dbParams ) throws HYAException {
         return getCSXUserSession().testJDBCConnection(client, dbParams);
     }
 
-    public DrillThroughReport doRelationalQuery( AnalyzerContext client, RelationalModel rm, List joinList ) throws HYAException {
+    public DrillThroughReport doRelationalQuery( IHYATransmitListener client, RelationalModel rm, List joinList ) throws HYAException {
         return getCSXUserSession().doRelationalQuery(client, rm, joinList);
     }
 
-    public List getColumnsForSQLQuery( AnalyzerContext client, RelationalModel rm ) throws HYAException {
+    public List getColumnsForSQLQuery( IHYATransmitListener client, RelationalModel rm ) throws HYAException {
         return getCSXUserSession().getColumnsForSQLQuery(client, rm);
     }
 
@@ -1559,11 +1559,11 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
         return new Integer(0);
     }
 
-    public boolean isHFMPlugInSupported( AnalyzerContext client ) throws HYAException {
+    public boolean isHFMPlugInSupported( IHYATransmitListener client ) throws HYAException {
         return getCSXUserSession().isHFMPlugInSupported(client);
     }
 
-    public boolean isMsOlapPlugInSupported( AnalyzerContext client ) throws HYAException {
+    public boolean isMsOlapPlugInSupported( IHYATransmitListener client ) throws HYAException {
         return getCSXUserSession().isMsOlapPlugInSupported(client);
     }
 

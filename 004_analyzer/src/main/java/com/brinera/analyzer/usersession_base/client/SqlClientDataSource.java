@@ -11,7 +11,7 @@ import com.brinera.analyzer.usersession_base.QueryDefinition;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
-import com.brinera.analyzer.analyzer_base.AnalyzerContext;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.AnalyzerListener;
 import com.brinera.analyzer.analyzer_base.client.ClientCache;
 import com.brinera.analyzer.analyzer_base.client.ParentObject;
@@ -68,7 +68,7 @@ public class SqlClientDataSource extends BaseXmlObject implements AnalyzerListen
     /**
      * Releases the proxy and drops the builder, so the next builder call registers a fresh proxy.
      */
-    public boolean close(AnalyzerContext context) throws HYAException {
+    public boolean close(IHYATransmitListener context) throws HYAException {
         boolean result = getUserSession().releaseProxy(context, this.mProxyID);
         this.mProxyID = null;
         this.mCSXSQLDataSource = null;
@@ -87,7 +87,7 @@ public class SqlClientDataSource extends BaseXmlObject implements AnalyzerListen
 
     /********************** GENERAL **********************************************************************************/
 
-    private String acquireProxyID(AnalyzerContext context) {
+    private String acquireProxyID(IHYATransmitListener context) {
         String proxyID = null;
         try {
             // Releases any proxy already held before registering a new one, so this object holds
@@ -109,7 +109,7 @@ public class SqlClientDataSource extends BaseXmlObject implements AnalyzerListen
      * Created lazily on first use and kept until close() clears it. Every forwarding method below
      * goes through here, so the first call registers a proxy.
      */
-    public QueryBuilder getCSXSQLDataSource(AnalyzerContext context) {
+    public QueryBuilder getCSXSQLDataSource(IHYATransmitListener context) {
         if (this.mCSXSQLDataSource == null) {
             String proxyID = acquireProxyID(context);
             this.mCSXSQLDataSource = getUserSession().getQueryBuilder(proxyID);
@@ -126,27 +126,27 @@ public class SqlClientDataSource extends BaseXmlObject implements AnalyzerListen
         this.query = query;
     }
 
-    public String moveSelectedTableByName(AnalyzerContext context, String tablename, boolean moveup) throws HYAException {
+    public String moveSelectedTableByName(IHYATransmitListener context, String tablename, boolean moveup) throws HYAException {
         return getCSXSQLDataSource(context).moveSelectedTableByName(context, getQuery(), tablename, moveup);
     }
 
-    public String moveSelectedSortByName(AnalyzerContext context, String colname, boolean moveup) throws HYAException {
+    public String moveSelectedSortByName(IHYATransmitListener context, String colname, boolean moveup) throws HYAException {
         return getCSXSQLDataSource(context).moveSelectedSortByName(context, getQuery(), colname, moveup);
     }
 
-    public String moveSelectedGroupingByName(AnalyzerContext context, String sortCol, boolean moveup) throws HYAException {
+    public String moveSelectedGroupingByName(IHYATransmitListener context, String sortCol, boolean moveup) throws HYAException {
         return getCSXSQLDataSource(context).moveSelectedGroupingByName(context, getQuery(), sortCol, moveup);
     }
 
-    public String moveSelectedColumnByIndex(AnalyzerContext context, int column, boolean moveup) throws HYAException {
+    public String moveSelectedColumnByIndex(IHYATransmitListener context, int column, boolean moveup) throws HYAException {
         return getCSXSQLDataSource(context).moveSelectedColumnByIndex(context, getQuery(), column, moveup);
     }
 
-    public java.util.List getDistinctValuesForColumn(AnalyzerContext context, String sourceTable, String destinationTable, String sourceColumn, String destinationColumn) throws HYAException {
+    public java.util.List getDistinctValuesForColumn(IHYATransmitListener context, String sourceTable, String destinationTable, String sourceColumn, String destinationColumn) throws HYAException {
         return getCSXSQLDataSource(context).getDistinctValuesForColumn(context, getQuery(), sourceTable, destinationTable, sourceColumn, destinationColumn);
     }
 
-    public java.util.List getColumns(AnalyzerContext context, QueryDefinition query) throws HYAException {
+    public java.util.List getColumns(IHYATransmitListener context, QueryDefinition query) throws HYAException {
         return getCSXSQLDataSource(context).getColumns(context, query);
     }
 
@@ -161,7 +161,7 @@ public class SqlClientDataSource extends BaseXmlObject implements AnalyzerListen
     /**
      * Unlike loadData(context), this overload does not notify listeners.
      */
-    public QueryResult loadData(AnalyzerContext context, QueryDefinition query) throws HYAException {
+    public QueryResult loadData(IHYATransmitListener context, QueryDefinition query) throws HYAException {
         this.data = getCSXSQLDataSource(context).loadData(context, query);
         return this.data;
     }
@@ -169,31 +169,31 @@ public class SqlClientDataSource extends BaseXmlObject implements AnalyzerListen
     /**
      * Listeners are told only after data holds the new result.
      */
-    public QueryResult loadData(AnalyzerContext context) throws HYAException {
+    public QueryResult loadData(IHYATransmitListener context) throws HYAException {
         this.data = getCSXSQLDataSource(context).loadData(context, this.query);
         fireDataLoaded();
         return this.data;
     }
 
-    public String resetQueryBuilder(AnalyzerContext context) throws HYAException {
+    public String resetQueryBuilder(IHYATransmitListener context) throws HYAException {
         return getCSXSQLDataSource(context).resetQueryBuilder(context, getQuery());
     }
 
-    public String clearWhereClauseList(AnalyzerContext context) throws HYAException {
+    public String clearWhereClauseList(IHYATransmitListener context) throws HYAException {
         return getCSXSQLDataSource(context).clearWhereClauseList(context, getQuery());
     }
 
 
-    public List getWhereClauseList(AnalyzerContext context) throws HYAException {
+    public List getWhereClauseList(IHYATransmitListener context) throws HYAException {
         return getCSXSQLDataSource(context).getWhereClauseList(context, getQuery());
     }
 
-    public String addWhereClause(AnalyzerContext context, String conjunctionType, String openParen, String colname, String colop, String expValue, String colval, String closeParen) throws HYAException {
+    public String addWhereClause(IHYATransmitListener context, String conjunctionType, String openParen, String colname, String colop, String expValue, String colval, String closeParen) throws HYAException {
         return getCSXSQLDataSource(context).addWhereClause(context, getQuery(), conjunctionType, openParen, colname, colop, expValue, colval, closeParen);
     }
 
 
-    public String removeWhereClauseByIndex(AnalyzerContext context, Integer clauseIndex) throws HYAException {
+    public String removeWhereClauseByIndex(IHYATransmitListener context, Integer clauseIndex) throws HYAException {
         return getCSXSQLDataSource(context).removeWhereClauseByIndex(context, getQuery(), clauseIndex);
     }
 
@@ -201,137 +201,137 @@ public class SqlClientDataSource extends BaseXmlObject implements AnalyzerListen
      * Like the select and deselect methods below, this overwrites the query's SQL text with the
      * string the builder returns and returns that stored text.
      */
-    public String generateSqlQuery(AnalyzerContext context) throws HYAException {
+    public String generateSqlQuery(IHYATransmitListener context) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).generateSqlQuery(context, getQuery()));
         return this.getQuery().getSql();
     }
 
-    public java.util.Vector getAvailableTables(AnalyzerContext context) throws HYAException {
+    public java.util.Vector getAvailableTables(IHYATransmitListener context) throws HYAException {
         return getCSXSQLDataSource(context).getAvailableTables(context, getQuery());
     }
 
-    public java.util.Vector getSelectedTables(AnalyzerContext context) throws HYAException {
+    public java.util.Vector getSelectedTables(IHYATransmitListener context) throws HYAException {
         return getCSXSQLDataSource(context).getSelectedTables(context, getQuery());
     }
 
-    public java.util.Vector getAvailableColumns(AnalyzerContext context) throws HYAException {
+    public java.util.Vector getAvailableColumns(IHYATransmitListener context) throws HYAException {
         return getCSXSQLDataSource(context).getAvailableColumns(context, getQuery());
     }
 
-    public java.util.Vector getSelectedColumns(AnalyzerContext context) throws HYAException {
+    public java.util.Vector getSelectedColumns(IHYATransmitListener context) throws HYAException {
         return getCSXSQLDataSource(context).getSelectedColumns(context, getQuery());
     }
 
-    public java.util.Vector getAvailableGroupByColumns(AnalyzerContext context) throws HYAException {
+    public java.util.Vector getAvailableGroupByColumns(IHYATransmitListener context) throws HYAException {
         return getCSXSQLDataSource(context).getAvailableGroupByColumns(context, getQuery());
     }
 
-    public java.util.Vector getSelectedGroupByColumns(AnalyzerContext context) throws HYAException {
+    public java.util.Vector getSelectedGroupByColumns(IHYATransmitListener context) throws HYAException {
         return getCSXSQLDataSource(context).getSelectedGroupByColumns(context, getQuery());
     }
 
-    public java.util.Vector getAvailableSortColumns(AnalyzerContext context) throws HYAException {
+    public java.util.Vector getAvailableSortColumns(IHYATransmitListener context) throws HYAException {
         return getCSXSQLDataSource(context).getAvailableSortColumns(context, getQuery());
     }
 
-    public java.util.Vector getSelectedSortColumns(AnalyzerContext context) throws HYAException {
+    public java.util.Vector getSelectedSortColumns(IHYATransmitListener context) throws HYAException {
         return getCSXSQLDataSource(context).getSelectedSortColumns(context, getQuery());
     }
 
-    public String selectTable(AnalyzerContext context, String tablename) throws HYAException {
+    public String selectTable(IHYATransmitListener context, String tablename) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).selectTable(context, getQuery(), tablename));
         return this.getQuery().getSql();
     }
 
-    public String selectColumn(AnalyzerContext context, String colname) throws HYAException {
+    public String selectColumn(IHYATransmitListener context, String colname) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).selectColumn(context, getQuery(), colname));
         return this.getQuery().getSql();
     }
 
-    public String deselectColumnByIndex(AnalyzerContext context, Integer column) throws HYAException {
+    public String deselectColumnByIndex(IHYATransmitListener context, Integer column) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).deselectColumnByIndex(context, getQuery(), column));
         return this.getQuery().getSql();
     }
 
-    public String selectGroupColumn(AnalyzerContext context, String colname) throws HYAException {
+    public String selectGroupColumn(IHYATransmitListener context, String colname) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).selectGroupColumn(context, getQuery(), colname));
         return this.getQuery().getSql();
     }
 
-    public String selectSortColumn(AnalyzerContext context, String colname, String sortType) throws HYAException {
+    public String selectSortColumn(IHYATransmitListener context, String colname, String sortType) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).selectSortColumn(context, getQuery(), colname, sortType));
         return this.getQuery().getSql();
     }
 
-    public String deselectTable(AnalyzerContext context, String tablename) throws HYAException {
+    public String deselectTable(IHYATransmitListener context, String tablename) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).deselectTable(context, getQuery(), tablename));
         return this.getQuery().getSql();
     }
 
-    public String deselectAllTables(AnalyzerContext context) throws HYAException {
+    public String deselectAllTables(IHYATransmitListener context) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).deselectAllTables(context, getQuery()));
         return this.getQuery().getSql();
     }
 
-    public String selectAllTables(AnalyzerContext context) throws HYAException {
+    public String selectAllTables(IHYATransmitListener context) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).selectAllTables(context, getQuery()));
         return this.getQuery().getSql();
     }
 
-    public String deselectColumn(AnalyzerContext context, String colName) throws HYAException {
+    public String deselectColumn(IHYATransmitListener context, String colName) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).deselectColumn(context, getQuery(), colName));
         return this.getQuery().getSql();
     }
 
-    public String deselectAllColumns(AnalyzerContext context) throws HYAException {
+    public String deselectAllColumns(IHYATransmitListener context) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).deselectAllColumns(context, getQuery()));
         return this.getQuery().getSql();
     }
 
-    public String selectAllColumns(AnalyzerContext context) throws HYAException {
+    public String selectAllColumns(IHYATransmitListener context) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).selectAllColumns(context, getQuery()));
         return this.getQuery().getSql();
     }
 
-    public String deselectSortColumn(AnalyzerContext context, String colname) throws HYAException {
+    public String deselectSortColumn(IHYATransmitListener context, String colname) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).deselectSortColumn(context, getQuery(), colname));
         return this.getQuery().getSql();
     }
 
-    public String deselectAllSortColumns(AnalyzerContext context) throws HYAException {
+    public String deselectAllSortColumns(IHYATransmitListener context) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).deselectAllSortColumns(context, getQuery()));
         return this.getQuery().getSql();
     }
 
-    public String deselectGroupColumn(AnalyzerContext context, String colname) throws HYAException {
+    public String deselectGroupColumn(IHYATransmitListener context, String colname) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).deselectGroupColumn(context, getQuery(), colname));
         return this.getQuery().getSql();
     }
 
-    public String deselectAllGroupColumns(AnalyzerContext context) throws HYAException {
+    public String deselectAllGroupColumns(IHYATransmitListener context) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).deselectAllGroupColumns(context, getQuery()));
         return this.getQuery().getSql();
     }
 
-    public String selectAllGroupColumns(AnalyzerContext context) throws HYAException {
+    public String selectAllGroupColumns(IHYATransmitListener context) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).selectAllGroupColumns(context, getQuery()));
         return this.getQuery().getSql();
     }
 
-    public Boolean isSelectDistinct(AnalyzerContext context) throws HYAException {
+    public Boolean isSelectDistinct(IHYATransmitListener context) throws HYAException {
         return getCSXSQLDataSource(context).isSelectDistinct(context, getQuery());
     }
 
-    public String setSelectDistinct(AnalyzerContext context, Boolean isSelectDistinct) throws HYAException {
+    public String setSelectDistinct(IHYATransmitListener context, Boolean isSelectDistinct) throws HYAException {
         this.getQuery().setSql(getCSXSQLDataSource(context).setSelectDistinct(context, getQuery(), isSelectDistinct));
         return this.getQuery().getSql();
     }
 
-    public Boolean isQueryValid(AnalyzerContext context, QueryDefinition query) throws HYAException {
+    public Boolean isQueryValid(IHYATransmitListener context, QueryDefinition query) throws HYAException {
         return getCSXSQLDataSource(context).isQueryValid(context, query);
     }
 
-    public Boolean isQueryValid(AnalyzerContext context) throws HYAException {
+    public Boolean isQueryValid(IHYATransmitListener context) throws HYAException {
         return getCSXSQLDataSource(context).isQueryValid(context, getQuery());
     }
 

@@ -127,7 +127,7 @@ public class OrgByPeriodAction extends ResourceAction {
 				try {
 					// Show the dialog
 					opd.show();
-					if (opd.isOkPressed()) {
+					if (opd.wasSuccessful()) {
 						// Read in the main settings
 						boolean bOBP = pPanel.isOrgByPeriod();
 						uisettings.setBooleanProperty("OrgByPeriod", bOBP, true);

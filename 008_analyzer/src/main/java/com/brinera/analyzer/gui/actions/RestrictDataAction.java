@@ -115,7 +115,7 @@ public class RestrictDataAction extends ResourceAction {
 		if (rd != null ) {
 			// Show the dialog
 			rd.show();
-			if (rd.isOkPressed()) {
+			if (rd.wasSuccessful()) {
 				try {
 					mSource.loadData(rd);
 				}

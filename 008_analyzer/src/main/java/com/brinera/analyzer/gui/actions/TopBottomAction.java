@@ -99,7 +99,7 @@ public class TopBottomAction extends ResourceAction {
 				tbd.show();
 				// Nothing is loaded or recorded on cancel or when loading is off; the command is
 				// still recorded after a load error has been handled.
-				if (tbd.isOkPressed() && mDoLoadData) {
+				if (tbd.wasSuccessful() && mDoLoadData) {
 					try {
 						mSource.loadData(tbd);
 					}

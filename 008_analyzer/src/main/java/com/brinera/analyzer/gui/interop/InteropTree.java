@@ -203,9 +203,9 @@ public class InteropTree
          dialog.show();
 
          // fetch analyzer product object
-         if(dialog.isConfirmed())
+         if(dialog.wasSuccessful())
          {
-            return (IProductCatalog)dialog.getResult().getValue();
+            return (IProductCatalog)dialog.getDialogData().getValue();
          }
          else
          {
@@ -435,7 +435,7 @@ public class InteropTree
       HYAGenericAppDialog dialog =
          DialogFactory.createInputDialog((Frame) null, res.getString("report_group"), res.getString("new_rptgrp"));
       dialog.show();
-      String name = (String)dialog.getResult().getValue();
+      String name = (String)dialog.getDialogData().getValue();
 
       if(name == null || name.compareTo("") == 0)
          return null;
@@ -479,7 +479,7 @@ public class InteropTree
       HYAGenericAppDialog dialog =
          DialogFactory.createInputDialog((Frame) null, res.getString("project_name"), res.getString("new_project"));
       dialog.show();
-      String name = (String)dialog.getResult().getValue();
+      String name = (String)dialog.getDialogData().getValue();
 
       if(name == null || name.compareTo("") == 0)
          return;
@@ -568,7 +568,7 @@ public class InteropTree
             HYAGenericAppDialog dialog =
                DialogFactory.createInputDialog((Frame) null, res.getString("new_name"), res.getString("save_as"));
             dialog.show();
-            name = (String)dialog.getResult().getValue();
+            name = (String)dialog.getDialogData().getValue();
             if(name == null)return;
 
 
@@ -601,7 +601,7 @@ public class InteropTree
             HYAGenericAppDialog dialog =
                DialogFactory.createInputDialog((Frame) null, res.getString("new_name"), res.getString("save_as"));
             dialog.show();
-            name = (String)dialog.getResult().getValue();
+            name = (String)dialog.getDialogData().getValue();
             if(name == null)return;
 
             if(content instanceof IReport)

@@ -123,8 +123,8 @@ public class PinImageListPanel extends ContentDialog {
         // A null image asks the dialog to create a new one.
         HYAGenericAppDialog settingsDialog = DialogFactory.createPinImageDialog(DialogFactory.getOwnerFrame(), pid);
         settingsDialog.setVisible(true);
-        if (settingsDialog.isConfirmed()) {
-            pid = (PinImageData)settingsDialog.getDialogResult();
+        if (settingsDialog.wasSuccessful()) {
+            pid = (PinImageData)settingsDialog.getDialogData();
             // Appending at the end leaves every existing pin image index valid.
             pinboard.getPinImages().add(pid);   
             listModel.addElement(pid);
@@ -142,8 +142,8 @@ public class PinImageListPanel extends ContentDialog {
             HYAGenericAppDialog editDialog = DialogFactory.createPinImageDialog(DialogFactory.getOwnerFrame(), clonedPid);
             editDialog.setVisible(true);               
                 
-            if (editDialog.isConfirmed()) {
-                PinImageData newPid = (PinImageData) editDialog.getDialogResult();
+            if (editDialog.wasSuccessful()) {
+                PinImageData newPid = (PinImageData) editDialog.getDialogData();
                 // The same index is replaced in the list and on the board, keeping the two
                 // aligned.
                 listModel.set(pinImagesList.getSelectedIndex(), newPid);            

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.olap.common;
 
-import com.brinera.analyzer.gui.table.HYATableModel;
+import com.brinera.analyzer.gui.table.HYAReadOnlyTableModel;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
@@ -260,7 +260,7 @@ public class DrillThrough extends HYAOLAPBaseXML {
    */
   public TableModel createTableModel(){
 
-    return(new HYATableModel(m_objData,m_objColumnNames));
+    return(new HYAReadOnlyTableModel(m_objData,m_objColumnNames));
 
   }//..."createTableModel()"...(1 of 1).
 

@@ -562,7 +562,7 @@ public class HYAChartManager{
 		String[] valDrill = new String[colCount];
 		String[] seriesLabels = new String[rowCount];
 		String[] seriesDrill = new String[rowCount];
-		boolean mode = mSource.getLabelModeAlias();
+		boolean mode = (mSource.getLabelMode() != 0);
 		
 		// Labels come from the innermost column and row dimensions (the last index). Drill strings
 		// have the form "memberXML:dimName:N", where N is 1 for columns and 2 for rows.
@@ -619,7 +619,7 @@ public class HYAChartManager{
 		// Defaults use column 1 for x and column 0 for y. Stored names are matched against display
 		// names, and the last match wins.
 		int x = 1, y = 0;
-		boolean mode = mSource.getLabelModeAlias();
+		boolean mode = (mSource.getLabelMode() != 0);
 		for(i=0; i<acrossMembers[0].length; i++){
 			String name = HYAOLAPSupport.getDisplayName(mode, true, (HYAOLAPMember) acrossMembers[0][i]);	
 			if(name.equals(chartData.getQuadXMem())) x = i;
@@ -761,7 +761,7 @@ public class HYAChartManager{
 		// Defaults use columns 0, 1 and 2 for x, y and z. If any two of them coincide, all three
 		// are reset.
 		int z = 2, x = 0, y = 1;
-		boolean mode = mSource.getLabelModeAlias();
+		boolean mode = (mSource.getLabelMode() != 0);
 		for(i=0; i<acrossMembers[0].length; i++){
 			String name = HYAOLAPSupport.getDisplayName(mode, true, (HYAOLAPMember) acrossMembers[0][i]);	
 			if(name.equals(chartData.getBubbleXMem())) x = i;

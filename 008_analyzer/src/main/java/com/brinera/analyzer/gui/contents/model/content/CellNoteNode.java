@@ -109,7 +109,7 @@ public class CellNoteNode extends Content
 				"creating_linked_reporting_objects.htm");
 			dialog.show();
 
-			if (dialog.isConfirmed() == true) {
+			if (dialog.wasSuccessful() == true) {
 				String curText = ((String)((com.brinera.analyzer.gui.dialog.NoteEditor)dialog.getContentPanel()).getValue()).trim();
 
 				// truncate notes longer than NOTE_LIMIT characters
@@ -203,7 +203,7 @@ public class CellNoteNode extends Content
 			(!bEdit));
 		dialog.show();
 
-		if (dialog.isConfirmed() == true) {
+		if (dialog.wasSuccessful() == true) {
 			if (bEdit) {
 				String curText = ((String)((com.brinera.analyzer.gui.dialog.NoteEditor)dialog.getContentPanel()).getValue()).trim();
 

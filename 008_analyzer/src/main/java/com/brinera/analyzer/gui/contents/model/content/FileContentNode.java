@@ -103,7 +103,7 @@ public class FileContentNode extends Content
 			dialog = com.brinera.analyzer.gui.dialog.DialogFactory.createFileLroDialog(null);
 			dialog.show();
 
-			if (dialog.isConfirmed() == true) {
+			if (dialog.wasSuccessful() == true) {
 				setData(dialog.getContentPanel().getValue());
 
 				if (validate()) {
