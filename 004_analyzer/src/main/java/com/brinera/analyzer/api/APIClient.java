@@ -4500,7 +4500,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
             this.handleUndo = ApiParamUtils.parseBoolean(value);
         } else if (key.equalsIgnoreCase("Debug")) {
             HYAUtil.setDebug(ApiParamUtils.parseBoolean(value), true);
-            GuiUtilities.debugEnabled = ApiParamUtils.parseBoolean(value);
+            HYAGUIUtil.debugOn = ApiParamUtils.parseBoolean(value);
         } else if (key.equalsIgnoreCase("HideErrorDialog")) {
             ((DialogPreferences)this.getDialogPreferences()).setErrorDialogHidden(!ApiParamUtils.parseBoolean(value));
             // The session manager only gets the new dialog preferences while a session is

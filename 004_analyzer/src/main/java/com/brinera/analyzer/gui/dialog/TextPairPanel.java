@@ -137,7 +137,7 @@ public class TextPairPanel extends DialogContentPanel
             return;
           // The two flags are flipped separately, so if they ever differ they stay out of step.
           HYAUtil.setDebug(!HYAUtil.isDebug(), true);
-          GuiUtilities.debugEnabled = !GuiUtilities.debugEnabled;
+          HYAGUIUtil.debugOn = !HYAGUIUtil.debugOn;
         }
       });
 

@@ -305,8 +305,8 @@ public class HYAmFDSubscriptionController extends
 						z++;
 
 						cs.resolveVariables(
-								getPeer() == null ? null
-										: getPeer(),
+								getGUIPeer() == null ? null
+										: getGUIPeer(),
 								newList);
 
 						if (newList == null)
@@ -422,8 +422,8 @@ public class HYAmFDSubscriptionController extends
 							z++;
 
 							cs.resolveVariables(
-									getPeer() == null ? null
-											: getPeer(),
+									getGUIPeer() == null ? null
+											: getGUIPeer(),
 									newList);
 
 							if (newList == null)
@@ -613,8 +613,8 @@ public class HYAmFDSubscriptionController extends
 											.getMember());
 							cs
 									.resolveVariables(
-											getPeer() == null ? null
-													: getPeer(),
+											getGUIPeer() == null ? null
+													: getGUIPeer(),
 											toRes);
 
 							// User-defined names keep the display name read above. Only generated
@@ -867,9 +867,9 @@ public class HYAmFDSubscriptionController extends
 		if (getSlaveSubscriptions() != null
 				&& getSlaveSubscriptions().size() > 0)
 		{
-			if (getPeer() != null)
+			if (getGUIPeer() != null)
 			{
-				((IHYAFDSubscriptionController) getPeer())
+				((IHYAFDSubscriptionController) getGUIPeer())
 						.loadSubscription(applyToSlave, doApply, force);
 			}
 			return;
@@ -1011,9 +1011,9 @@ public class HYAmFDSubscriptionController extends
 			// Nothing is selected and nothing is to be applied, so only the peer is refreshed.
 			if (selectedIndex == -1 && !doApply)
 			{
-				if (getPeer() != null)
+				if (getGUIPeer() != null)
 				{
-					((IHYAFDSubscriptionController) getPeer())
+					((IHYAFDSubscriptionController) getGUIPeer())
 							.loadSubscription(applyToSlave, doApply, force);
 				}
 				return;
@@ -1058,22 +1058,22 @@ public class HYAmFDSubscriptionController extends
 
 		// The peer is told last, after indices and list are final. An exception above skips the
 		// remaining steps but still reaches here.
-		if (getPeer() != null)
-			((IHYAFDSubscriptionController) getPeer())
+		if (getGUIPeer() != null)
+			((IHYAFDSubscriptionController) getGUIPeer())
 					.loadSubscription(applyToSlave, doApply, force);
 
 	}
 
 	public void updateDisplay()
 	{
-		if (getPeer() != null)
-			((IHYAFDSubscriptionController) getPeer()).updateDisplay();
+		if (getGUIPeer() != null)
+			((IHYAFDSubscriptionController) getGUIPeer()).updateDisplay();
 	}
 
 	public void clearSubscriptionSelection()
 	{
-		if (getPeer() != null)
-			((IHYAFDSubscriptionController) getPeer())
+		if (getGUIPeer() != null)
+			((IHYAFDSubscriptionController) getGUIPeer())
 					.clearSubscriptionSelection();
 	}
 
@@ -1385,8 +1385,8 @@ public class HYAmFDSubscriptionController extends
 									(String) getDataSourceList().get(
 											k))
 							.loadData(
-									getPeer() == null ? null
-											: getPeer());
+									getGUIPeer() == null ? null
+											: getGUIPeer());
 				}
 				catch (HYAException csEx)
 				{
@@ -1401,8 +1401,8 @@ public class HYAmFDSubscriptionController extends
 							.getDataSource(
 									(String) linkedDataSources.get(k))
 							.loadData(
-									getPeer() == null ? null
-											: getPeer());
+									getGUIPeer() == null ? null
+											: getGUIPeer());
 				}
 				catch (HYAException csEx)
 				{
@@ -1582,8 +1582,8 @@ public class HYAmFDSubscriptionController extends
 						try
 						{
 							cs
-									.loadData(getPeer() == null ? null
-											: getPeer());
+									.loadData(getGUIPeer() == null ? null
+											: getGUIPeer());
 						}
 						catch (HYAException csEx)
 						{
@@ -1616,8 +1616,8 @@ public class HYAmFDSubscriptionController extends
 
 					try
 					{
-						cs.loadData(getPeer() == null ? null
-								: getPeer());
+						cs.loadData(getGUIPeer() == null ? null
+								: getGUIPeer());
 					}
 					catch (HYAException csEx)
 					{
@@ -1675,8 +1675,8 @@ public class HYAmFDSubscriptionController extends
 					if (doApply)
 						try
 						{
-							cs.loadData(getPeer() == null ? null
-									: getPeer());
+							cs.loadData(getGUIPeer() == null ? null
+									: getGUIPeer());
 						}
 						catch (HYAException csEx)
 						{
@@ -1722,8 +1722,8 @@ public class HYAmFDSubscriptionController extends
 					if (doApply)
 						try
 						{
-							cs.loadData(getPeer() == null ? null
-									: getPeer());
+							cs.loadData(getGUIPeer() == null ? null
+									: getGUIPeer());
 						}
 						catch (HYAException csEx)
 						{
@@ -1830,8 +1830,8 @@ public class HYAmFDSubscriptionController extends
 									(String) getDataSourceList().get(
 											k))
 							.loadData(
-									getPeer() == null ? null
-											: getPeer());
+									getGUIPeer() == null ? null
+											: getGUIPeer());
 				}
 				catch (HYAException csEx)
 				{
@@ -1846,8 +1846,8 @@ public class HYAmFDSubscriptionController extends
 							.getDataSource(
 									(String) linkedDataSources.get(k))
 							.loadData(
-									getPeer() == null ? null
-											: getPeer());
+									getGUIPeer() == null ? null
+											: getGUIPeer());
 				}
 
 				catch (HYAException csEx)

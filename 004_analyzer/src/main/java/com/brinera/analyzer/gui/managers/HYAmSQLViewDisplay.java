@@ -237,8 +237,8 @@ public class HYAmSQLViewDisplay extends HYAmJComponent implements IHYASQLViewDis
      */
     public void clearData() {
         if (getCsReport().getSQLDataSource(getOptions().getInstanceName()) == null) return;
-        if (getPeer() != null) {
-            ((IHYASQLViewDisplay) getPeer()).clearData();
+        if (getGUIPeer() != null) {
+            ((IHYASQLViewDisplay) getGUIPeer()).clearData();
         }
         else {
             try {
@@ -274,8 +274,8 @@ public class HYAmSQLViewDisplay extends HYAmJComponent implements IHYASQLViewDis
      * @param result The result to pass on
      */
     public void setFilter(QueryResult result) {
-        if (getPeer() != null) {
-            ((IHYASQLViewDisplay) getPeer()).setFilter(result);
+        if (getGUIPeer() != null) {
+            ((IHYASQLViewDisplay) getGUIPeer()).setFilter(result);
         }
     }
 
@@ -284,8 +284,8 @@ public class HYAmSQLViewDisplay extends HYAmJComponent implements IHYASQLViewDis
      */
     public void unregisterListeners() {
         try {
-            if (getReport().getPeer() != null) {
-                ((HYApGUIReport) getReport().getPeer()).removeSqlDataLoadListener((SqlDataLoadListener) this);
+            if (getReport().getGUIPeer() != null) {
+                ((HYApGUIReport) getReport().getGUIPeer()).removeSqlDataLoadListener((SqlDataLoadListener) this);
 
             }
         }
@@ -317,8 +317,8 @@ public class HYAmSQLViewDisplay extends HYAmJComponent implements IHYASQLViewDis
     public void execute() {
         unregisterListeners();
         try {
-            if (getReport().getPeer() != null)
-                ((HYApGUIReport) getReport().getPeer()).addSqlDataLoadListener(this);
+            if (getReport().getGUIPeer() != null)
+                ((HYApGUIReport) getReport().getGUIPeer()).addSqlDataLoadListener(this);
         }
         catch (Exception exx) {
         }

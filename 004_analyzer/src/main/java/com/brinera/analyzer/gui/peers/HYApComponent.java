@@ -22,7 +22,7 @@ public class HYApComponent
     public HYApComponent()
     {
         super();
-        createManager();
+        createGUIManager();
     }
 
 	public HYApComponent(IHYAGUIManager aManager)
@@ -39,7 +39,7 @@ public class HYApComponent
 	{
 		removePropertyChangeListener(mGUIManager);
 		mGUIManager = a_man;
-		a_man.setPeer(this);
+		a_man.setGUIPeer(this);
 		addPropertyChangeListener(a_man);
 	}
 
@@ -48,7 +48,7 @@ public class HYApComponent
 		return mGUIManager;
 	}
 
-	public IHYAGUIManager createManager()
+	public IHYAGUIManager createGUIManager()
 	{
         HYAmComponent r = new HYAmComponent(this);
         setGUIManager(r);

@@ -45,7 +45,7 @@ public
     {
         this.removePropertyChangeListener(this.mGUIManager);
         this.mGUIManager = pGUIManager;
-        this.mGUIManager.setPeer(this);
+        this.mGUIManager.setGUIPeer(this);
 
         this.addPropertyChangeListener(this.mGUIManager);
     }

@@ -36,7 +36,7 @@ public class HYApJPanel extends javax.swing.JPanel implements IHYAGUIPeer, IHYAJ
 		this.mGUIManager = arg_manager;				//now set new GUIManager
 		// From here on the manager receives every property change this panel fires, such as the
 		// "name" event from setName.
-		this.mGUIManager.setPeer(this);
+		this.mGUIManager.setGUIPeer(this);
 		this.addPropertyChangeListener(this.mGUIManager); // add new GUIManager as listener to this
 	}
 

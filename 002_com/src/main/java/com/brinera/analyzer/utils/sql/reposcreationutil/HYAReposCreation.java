@@ -407,7 +407,9 @@ public abstract class HYAReposCreation
 		}
 	}
 
-	//Creates the MS SQL repository database, its tables and the default data
+	//Creates the MS SQL repository database, its tables and the default data, here on H2 in
+	//MSSQLServer mode at the URL of the class list settings (run from the repository root with an
+	//H2 TCP server on localhost:9092, see README.md)
 	public static void main(String[] args)
 	{
 		try
@@ -418,23 +420,23 @@ public abstract class HYAReposCreation
 
 			aCreationUtil.setDBParams(aDBParams);
 
-			aDBParams.setDriver("com.microsoft.jdbc.sqlserver.SQLServerDriver");
-			aDBParams.setURL("jdbc:microsoft:sqlserver://localhost:1433;DatabaseName=Master;SelectMethod=cursor");
-			aDBParams.setDBPath("D:\\JApps\\Repos_Tables\\Analyzer60\\mssql\\");
+			aDBParams.setDriver("org.h2.Driver");
+			aDBParams.setURL("jdbc:h2:tcp://localhost:9092/ANALYZ60;MODE=MSSQLServer");
+			aDBParams.setDBPath("repository/h2/");
 			aDBParams.setUser("sa");
 			aDBParams.setPassword("password");
 
       //This section only needs to be performed once;
-      aCreationUtil.setSQLCreateFile("D:\\JApps\\Analyzer6\\Repository\\mssql\\tables\\AnalyzerCreateDatabaseMSSQL.sql");
+      aCreationUtil.setSQLCreateFile("002_com/src/main/resources/repository/mssql/AnalyzerCreateDatabaseMSSQL.sql");
       aCreationUtil.create(null);
 
-			aCreationUtil.setSQLCreateFile("D:\\JApps\\Analyzer6\\Repository\\mssql\\tables\\AnalyzerCreateTablesMSSQL.sql");
-      // The database was created through Master; the remaining scripts connect to it directly,
-      // which takes effect because create closed the previous connection.
-      aDBParams.setURL("jdbc:microsoft:sqlserver://localhost:1433;DatabaseName=ANALYZ60;SelectMethod=cursor");
+			aCreationUtil.setSQLCreateFile("002_com/src/main/resources/repository/mssql/AnalyzerCreateTablesMSSQL.sql");
+      // The remaining scripts connect to the repository database directly, which takes effect
+      // because create closed the previous connection.
+      aDBParams.setURL("jdbc:h2:tcp://localhost:9092/ANALYZ60;MODE=MSSQLServer");
       aCreationUtil.create(null);
 
-			aCreationUtil.setSQLCreateFile("D:\\JApps\\Analyzer6\\Repository\\mssql\\tables\\AnalyzerDefaultDataMSSQL.sql");
+			aCreationUtil.setSQLCreateFile("002_com/src/main/resources/repository/mssql/AnalyzerDefaultDataMSSQL.sql");
 			aCreationUtil.create(null);
 		}
 		catch(Exception aExcp)

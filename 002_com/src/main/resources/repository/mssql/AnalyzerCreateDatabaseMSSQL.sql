@@ -1,0 +1,3 @@
+-- Analyzer repository, MS SQL Server implementation: database creation step.
+-- On H2 (MODE=MSSQLServer) the database is created by the first connection to its URL,
+-- so this step holds no commands.
