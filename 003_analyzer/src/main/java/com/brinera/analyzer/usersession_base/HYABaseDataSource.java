@@ -11,9 +11,8 @@ public abstract class HYABaseDataSource extends HYABaseXML
 
   public HYABaseDataSource(String xmlClassName)
   {
-    // The XML element name is always OBJECTNAME. xmlClassName only selects the parser class.
+    // The XML element name is always OBJECTNAME; the parser class is the one HYAXMLBase names.
     super(HYABaseDataSource.OBJECTNAME);
-    this.setXMLParserClass(xmlClassName);
   }
 
   public HYABaseOLAP getOLAP()

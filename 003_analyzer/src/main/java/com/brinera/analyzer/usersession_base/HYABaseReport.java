@@ -55,7 +55,6 @@ abstract public class HYABaseReport extends HYABaseXML {
     // Defaults are report version "600", an empty note and an empty data source list. An existing
     // props object passed in is shared, not copied.
     super(OBJECTNAME);
-    setXMLParserClass(xmlClassName);
     if (aRptPropsOld == null)
     {
       mReportProps = new HYAReportProps();

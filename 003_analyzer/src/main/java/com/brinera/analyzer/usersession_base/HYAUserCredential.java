@@ -20,7 +20,6 @@ public class HYAUserCredential
         tempUser.setUserName(user.getUserName());
         tempUser.setLoginID(user.getLoginID());
         tempUser.setLoginPwd(user.getLoginPwd());
-        tempUser.setSecurityType(user.getSecurityType());
         result = ((HYAXMLBase)tempUser).objectToXMLString();
         
         try

@@ -9,7 +9,7 @@ import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.usersession_base.DBFormatList;
 import com.brinera.analyzer.usersession_base.MemberFormat;
-import com.brinera.analyzer.usersession_base.client.DataSource2;
+import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.exception.HyperionException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -32,7 +32,7 @@ import javax.swing.tree.TreeSelectionModel;
  */
 public class HierarchyTree extends JTree implements RequestListener
 {
-	protected DataSource2 mDataSource = null;
+	protected ReportDataSource mDataSource = null;
 	protected DBFormatList mFormats = null;
 	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.dbFormattingBundle);
 
@@ -58,7 +58,7 @@ public class HierarchyTree extends JTree implements RequestListener
 		}
 	}
 
-	public void setDataSource(DataSource2 value)
+	public void setDataSource(ReportDataSource value)
 	{
 		this.mDataSource = value;
 	}

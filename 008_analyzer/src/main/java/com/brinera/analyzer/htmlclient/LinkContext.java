@@ -8,7 +8,7 @@ import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.QueryXml;
 import com.brinera.analyzer.usersession_base.DrillLinkItem;
-import com.brinera.analyzer.usersession_base.client.DataSource2;
+import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.linking.LinkedContent;
 import com.brinera.analyzer.usersession_base.dto.linking.links.ActionLink;
 import com.brinera.analyzer.usersession_base.dto.linking.links.IContentLink;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class LinkContext
 {
-    private DataSource2 session;
+    private ReportDataSource session;
     // The current query that we're linking from
     private DataCell query;
     // Cell's Row Index
@@ -65,7 +65,7 @@ public class LinkContext
      * @param rowIndex Current row (where applicable, such as spreadsheet)
      * @param colIndex Current column (where applicable, such as spreadsheet)
      */
-    public void initialize(DataSource2 session, DataCell query, int rowIndex, int colIndex)
+    public void initialize(ReportDataSource session, DataCell query, int rowIndex, int colIndex)
     {
         this.session = session;
         this.query = query;
@@ -261,7 +261,7 @@ public class LinkContext
         }
         
         private String buildUrl(DataCell query, 
-        		DataSource2 session, String url, String name)
+        		ReportDataSource session, String url, String name)
         {
             // Parameters are appended in a fixed order: row attributes, then column attributes,
             // then the query attribute.
@@ -317,7 +317,7 @@ public class LinkContext
             return wrappers;
         }
 
-        public DataSource2 getSession() {
+        public ReportDataSource getSession() {
             return session;
         }
 

@@ -5,7 +5,7 @@ import com.brinera.analyzer.olap.common.DimensionObject;
 import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.PointOfView;
-import com.brinera.analyzer.usersession_base.client.DataSource2;
+import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.usersettings.BrowserSettings;
 
 import java.util.Iterator;
@@ -81,7 +81,7 @@ public class FilterManager {
     }
   }
   
-  public void applyToReport(DataSource2 ds) {
+  public void applyToReport(ReportDataSource ds) {
     // Takes only filters whose group equals the selected dimension's id as a decimal string.
     List browserSettingsList = getFiltersByGroup(String.valueOf(ds.getSelectedDimension().getId().intValue()));                                   
     List kem = null;

@@ -343,7 +343,7 @@ public class HYAOLAPSubsets extends HYAOLAPBaseXML implements Cloneable
 		// sanity check
 		if ((fromIndex >= m_lstSubsets.size()) || (toIndex >= m_lstSubsets.size())) return;
 
-		Object temp = m_lstSubsets.get(fromIndex);
+		HYAOLAPSubset temp = m_lstSubsets.get(fromIndex);
 		// set() returns the element that was at toIndex, so temp now holds the displaced subset
 		// for the second set().
 		temp = m_lstSubsets.set(toIndex, temp);

@@ -809,7 +809,7 @@ public class HYAOLAPSQLOLAPData implements IHYAOLAPTypes {
         String colName = (String) colNameItr.next();
         HYAOLAPMember mbr = new HYAOLAPMember();
         mbr.setName(colName);
-        HYAOLAPTupleHeader hdr = new HYAOLAPTupleHeader("");
+        HYAOLAPTupleHeader hdr = new HYAOLAPTupleHeader();
         hdr.addMember(mbr);
         result.add(hdr);
       }

@@ -21,7 +21,7 @@ import javax.servlet.http.HttpServletResponse;
  */
 public class HYATransFileServlet extends HYATransBaseServlet {
     /**
-     * nullString returns this for every input.
+     * getServletURL returns this for every input.
      */
     private static final String NULL_VALUE = null;
     protected String mResourcePath = null;
@@ -40,7 +40,7 @@ public class HYATransFileServlet extends HYATransBaseServlet {
     public void destroy() {
     }
 
-    protected String nullString(String pValue) {
+    protected String getServletURL(String pValue) {
         return NULL_VALUE;
     }
 

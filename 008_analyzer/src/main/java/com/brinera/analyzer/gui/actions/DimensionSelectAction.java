@@ -2,8 +2,8 @@ package com.brinera.analyzer.gui.actions;
 
 import com.brinera.analyzer.analyzer_base.RequestListener;
 import com.brinera.analyzer.olap.common.DimensionSelection;
-import com.brinera.analyzer.usersession_base.client.DataSource2;
-import com.brinera.analyzer.utils.exception.HyperionException;
+import com.brinera.analyzer.usersession_base.client.ReportDataSource;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.event.ActionEvent;
@@ -13,7 +13,7 @@ import java.awt.event.ActionEvent;
  *  dimension selection or it will apply a specific name type to a specific dimension selection.
  */
 public class DimensionSelectAction extends ResourceAction {
-	DataSource2 mSource = null;
+	ReportDataSource mSource = null;
 	DimensionSelection mDimSel = null;
 	boolean mDoLoadData = true;
 	/**
@@ -25,9 +25,9 @@ public class DimensionSelectAction extends ResourceAction {
 	/**
 	 * This is the constructor for when there is no parent
 	 * @param String ref - String referenced from the ResourceCatalog that is the resource bundle reference
-	 * @param DataSource2 source - source to process
+	 * @param ReportDataSource source - source to process
 	 */
-	public DimensionSelectAction(String ref, DataSource2 source) {
+	public DimensionSelectAction(String ref, ReportDataSource source) {
 		super(ref);
 		mSource = source;
 	}
@@ -36,11 +36,11 @@ public class DimensionSelectAction extends ResourceAction {
 	 * This is the constructor for when there is an active parent; the source reloads its data
 	 * @param String ref - String referenced from the ResourceCatalog that is the resource bundle reference
 	 * @param DimensionSelection sel - The dimesion to attach the nametype to
-	 * @param DataSource2 source - source to process
+	 * @param ReportDataSource source - source to process
 	 * @param parent RequestListener - parent to the source
 	 * @param mode int - An integer representing the name type to apply to this dimension selection
 	 */
-	public DimensionSelectAction(String ref, DimensionSelection sel, DataSource2 source, RequestListener parent, int mode) {
+	public DimensionSelectAction(String ref, DimensionSelection sel, ReportDataSource source, RequestListener parent, int mode) {
 		// Reloads the source after the change.
 		this(ref,sel,source,parent,mode,true);
 	}
@@ -49,13 +49,13 @@ public class DimensionSelectAction extends ResourceAction {
 	 * This is constructor for when there is an active parent
 	 * @param String ref - String referenced from the ResourceCatalog that is the resource bundle reference
 	 * @param DimensionSelection sel - The dimesion to attach the nametype to
-	 * @param DataSource2 source - source to process
+	 * @param ReportDataSource source - source to process
 	 * @param parent RequestListener - parent to the source
 	 * @param mode int - An integer representing the name type to apply to this dimension selection
 	 * @param loadData boolean - Flag indicating whether the name type change should 
 	 * cause the source to call loadData
 	 */
-	public DimensionSelectAction(String ref, DimensionSelection sel, DataSource2 source, RequestListener parent, int mode, boolean loadData) {
+	public DimensionSelectAction(String ref, DimensionSelection sel, ReportDataSource source, RequestListener parent, int mode, boolean loadData) {
 		this(ref,source);
 		mDimSel = sel;
 		mDoLoadData = loadData;
@@ -71,7 +71,7 @@ public class DimensionSelectAction extends ResourceAction {
 		}
 
 		// Read on every call, but used only in mode 2.
-		int type = mSource.getNameType();
+		int type = mSource.getLabelMode2();
 
 		// mode 2 applies the source's name type; any other mode is applied as the name type itself
 		if (mMode == 2) {
@@ -85,7 +85,7 @@ public class DimensionSelectAction extends ResourceAction {
 			try {
 				mSource.loadData(mParent);
 			}
-			catch (HyperionException ex) {
+			catch (HYAException ex) {
 				HYAUtil.logException(ex);
 			}
 		}

@@ -6,7 +6,7 @@ import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.dialog.OrgByPeriodPanel;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.PropertySet;
-import com.brinera.analyzer.usersession_base.client.DataSource2;
+import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.exception.HyperionException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -18,7 +18,7 @@ import java.util.List;
  *  This class creates an action for setting the organize by period properties on the axis
  */
 public class OrgByPeriodAction extends ResourceAction {
-	DataSource2 mSource = null;
+	ReportDataSource mSource = null;
 	/**
 	 * Listener passed along with every metadata and children request.
 	 */
@@ -30,7 +30,7 @@ public class OrgByPeriodAction extends ResourceAction {
 	 * @param parent RequestListener - The current parent container
 	 * @param source The source from which to derive the olap state.
          **/
-	public OrgByPeriodAction(RequestListener parent, DataSource2 source) {
+	public OrgByPeriodAction(RequestListener parent, ReportDataSource source) {
 		super("ACTION_ORGBYPERIOD");
 		mSource = source;
 		tmListener = parent;

@@ -7,7 +7,7 @@ import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.usersession_base.ActionSequence;
 import com.brinera.analyzer.usersession_base.UndoRedoHistory;
 import com.brinera.analyzer.usersession_base.client.ClientSession2;
-import com.brinera.analyzer.usersession_base.client.DataSource2;
+import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.exception.HyperionException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -19,7 +19,7 @@ import java.awt.event.ActionEvent;
  *  This class is an action that will show the restrict the data on the axes
  */
 public class RestrictDataAction extends ResourceAction {
-	DataSource2 mSource = null;
+	ReportDataSource mSource = null;
 	ClientSession2 mCSReport = null;
 	boolean mDoLoadData = true;
 
@@ -28,7 +28,7 @@ public class RestrictDataAction extends ResourceAction {
 	 *  label for this action.
 	 * @param source The source from which to retreive the olap state.
 	 */
-	public RestrictDataAction(DataSource2 source) {
+	public RestrictDataAction(ReportDataSource source) {
 		super("ACTION_RESTRICT");
 		mSource = source;
 	}
@@ -38,7 +38,7 @@ public class RestrictDataAction extends ResourceAction {
 	 * @param source The source from which to retrieve the olap state
 	 * @param loadData boolean flag stored for the action
 	 */
-	public RestrictDataAction(DataSource2 source, boolean loadData) {
+	public RestrictDataAction(ReportDataSource source, boolean loadData) {
 		this(source);
 		mDoLoadData = loadData;
 	}
@@ -48,7 +48,7 @@ public class RestrictDataAction extends ResourceAction {
 	 * @param source The source from which to retrieve the olap state
 	 * @param report A client session to which the restrict command will be recorded
 	 **/
-	public RestrictDataAction(DataSource2 source, ClientSession2 report) {
+	public RestrictDataAction(ReportDataSource source, ClientSession2 report) {
 		super("ACTION_RESTRICT");
 		mSource = source;
 		mCSReport = report;

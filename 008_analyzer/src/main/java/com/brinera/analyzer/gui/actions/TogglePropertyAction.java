@@ -1,8 +1,8 @@
 package com.brinera.analyzer.gui.actions;
 
 import com.brinera.analyzer.analyzer_base.RequestListener;
-import com.brinera.analyzer.usersession_base.client.DataSource2;
-import com.brinera.analyzer.utils.exception.HyperionException;
+import com.brinera.analyzer.usersession_base.client.ReportDataSource;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.event.ActionEvent;
@@ -11,7 +11,7 @@ import java.awt.event.ActionEvent;
  *  This class creates a generic action to toggle the value of a boolean user preference
  */
 public class TogglePropertyAction extends ResourceAction {
-	DataSource2 mSource = null;
+	ReportDataSource mSource = null;
 	boolean mDoLoadData = true;
 	boolean mPropertyValue = true;
 	RequestListener mParent = null;
@@ -21,9 +21,9 @@ public class TogglePropertyAction extends ResourceAction {
 	/**
 	 * This is the constructor for when there is no parent
 	 * @param String ref - String referenced from the ResourceCatalog that is the resource bundle reference
-	 * @param DataSource2 source - source to process
+	 * @param ReportDataSource source - source to process
 	 */
-	public TogglePropertyAction(String ref, DataSource2 source) {
+	public TogglePropertyAction(String ref, ReportDataSource source) {
 		super(ref);
 		mSource = source;
 	}
@@ -31,14 +31,14 @@ public class TogglePropertyAction extends ResourceAction {
 	/**
 	 *  This is constructor for when there is an active parent
 	 * @param String ref - String referenced from the ResourceCatalog that is the resource bundle reference
-	 * @param DataSource2 source - source to process
+	 * @param ReportDataSource source - source to process
 	 * @param parent RequestListener - parent to the source
 	 * @param property String - name of user preference property that is being toggled
 	 * @param deflt String - default value of the property
 	 * @param loadData boolean - Flag indicating whether the toggle operation should cause the
 	 * source to call loadData
 	 */
-	public TogglePropertyAction(String ref, DataSource2 source, RequestListener parent, String property, String deflt ,boolean loadData) {
+	public TogglePropertyAction(String ref, ReportDataSource source, RequestListener parent, String property, String deflt ,boolean loadData) {
 		this(ref, source);
 		mDoLoadData = loadData;
 		mParent = parent;
@@ -62,7 +62,7 @@ public class TogglePropertyAction extends ResourceAction {
 				try {
 					mSource.loadData(mParent);
 				}
-				catch (HyperionException ex) {
+				catch (HYAException ex) {
 					HYAUtil.logException(ex);
 				}
 			}

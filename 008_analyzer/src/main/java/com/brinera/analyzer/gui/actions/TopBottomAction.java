@@ -6,7 +6,7 @@ import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.usersession_base.ActionSequence;
 import com.brinera.analyzer.usersession_base.UndoRedoHistory;
 import com.brinera.analyzer.usersession_base.client.ClientSession2;
-import com.brinera.analyzer.usersession_base.client.DataSource2;
+import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.exception.HyperionException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -16,7 +16,7 @@ import java.awt.event.ActionEvent;
  *  This class creates an action for setting top or bottom restricted data on the axis
  */
 public class TopBottomAction extends ResourceAction {
-	DataSource2 mSource = null;
+	ReportDataSource mSource = null;
 	ClientSession2 mCSReport = null;
 	boolean mDoLoadData = true;
 
@@ -25,7 +25,7 @@ public class TopBottomAction extends ResourceAction {
 	 *  label for this action.
 	 * @param source The source from which to derive the olap state.
 	 */
-	public TopBottomAction(DataSource2 source) {
+	public TopBottomAction(ReportDataSource source) {
 		super("ACTION_TOPBOTTOM");
 		mSource = source;
 	}
@@ -35,7 +35,7 @@ public class TopBottomAction extends ResourceAction {
 	 * @param source The source from which to retreive the olap state.
 	 * @param loadData boolean flag determines whether the source is loaded or not
 	 */
-	public TopBottomAction(DataSource2 source, boolean loadData) {
+	public TopBottomAction(ReportDataSource source, boolean loadData) {
 		this(source);
 		mDoLoadData = loadData;
 	}
@@ -45,7 +45,7 @@ public class TopBottomAction extends ResourceAction {
 	 * @param source The source from which to retrieve the olap state.
 	 * @param report the client session to which the TopDialogRetrieve will be recorded.
 	 **/
-	public TopBottomAction(DataSource2 source, ClientSession2 report) {
+	public TopBottomAction(ReportDataSource source, ClientSession2 report) {
 		super("ACTION_TOPBOTTOM");
 		mSource = source;
 		mCSReport = report;

@@ -6,7 +6,7 @@ import com.brinera.analyzer.olap.common.Cell;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.usersession_base.client.DataSource2;
+import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.text.DecimalFormat;
@@ -106,7 +106,7 @@ public abstract  class  AbstractChartModel
         // get the primary datasource
         // If we're not showing a simple chart, then we build in some of new 'smarter'
         // behavior regarding which labels to ignore.
-        DataSource2 dataSrc = pageModel.getDataSource();
+        ReportDataSource dataSrc = pageModel.getDataSource();
         // Page labels are rebuilt only when the page axis can change, the layout is not simple, or
         // the source asks for a refresh. Otherwise the paging model keeps its current labels.
         if ((dataSrc.hasPageAxis() && !dataSrc.isPageAxisFixed()) ||
@@ -143,7 +143,7 @@ public abstract  class  AbstractChartModel
         return dataPage;
     }
 
-    protected List buildLabelList(DataSource2 dataSrc, ChartModel chartConfig) {
+    protected List buildLabelList(ReportDataSource dataSrc, ChartModel chartConfig) {
         List levelA;
         List levelB;
         // How many trailing entries of each dimension list are withheld from the page labels. By

@@ -9,7 +9,7 @@ import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.usersession_base.client.DataSource2;
+import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.trafficlight.HYADTOTrafficLight;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -48,7 +48,7 @@ public class BubbleChartModel extends AbstractChartModel {
 		// contents and the caller gets false.
 		if (!pm.getDataSource().isReady()) return false;
 	
-		DataSource2 dsRoot = pm.getDataSource();
+		ReportDataSource dsRoot = pm.getDataSource();
 		boolean valid = false;
 	
 		// check if series type key is a traffic light to apply appropriate color

@@ -7,7 +7,7 @@ import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.usersession_base.client.DataSource2;
+import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 /**
@@ -36,7 +36,7 @@ public class ChartDataModel extends AbstractChartModel
         if (!pagingModel.getDataSource().isConnected())
             return false;
 
-        DataSource2 ds = pagingModel.getDataSource();
+        ReportDataSource ds = pagingModel.getDataSource();
 
         Object[][] pageData = loadPageData(aHandle,chartModel,pagingModel);
         // An empty page clears the model; it is marked dirty only while the source is still

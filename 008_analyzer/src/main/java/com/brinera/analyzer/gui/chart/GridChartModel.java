@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.chart;
 import com.brinera.analyzer.gui.paging.PagingModel;
 import com.brinera.analyzer.gui.util.ComponentUtil;
 import com.brinera.analyzer.olap.common.Member;
-import com.brinera.analyzer.usersession_base.client.DataSource2;
+import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 
 /**
  * Chart model that loads its data and labels from a paging model.
@@ -74,7 +74,7 @@ public class GridChartModel extends AbstractChartModel
      */
     public boolean loadData(Object dataSource,ChartModel chartConfig, PagingModel pageModel) 
     {
-        DataSource2 dataSrc = pageModel.getDataSource();
+        ReportDataSource dataSrc = pageModel.getDataSource();
         
         this.data = loadPageData(dataSource,chartConfig,pageModel);
        

@@ -19,7 +19,7 @@ import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.HYAOLAPLRO;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.usersession_base.client.DataSource2;
+import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.linking.LinkedContent;
 import com.brinera.analyzer.usersession_base.dto.linking.links.IContentLink;
 import com.brinera.analyzer.usersession_base.dto.linking.servers.IContentServer;
@@ -96,7 +96,7 @@ public class ContentTree extends JTree implements CellEditorListener {
      * @param dataCell   Data Cell the tree is based on.
      * @param requestListener Listener handed to the root node.
      */
-    public ContentTree(DataSource2 dataSource, DataCell dataCell, RequestListener requestListener) {
+    public ContentTree(ReportDataSource dataSource, DataCell dataCell, RequestListener requestListener) {
         super();
 
         // Any failure is swallowed. mTreeModel then stays null unless initialize got as far as
@@ -117,7 +117,7 @@ public class ContentTree extends JTree implements CellEditorListener {
      * @param linkGroup  Link group the tree is based on.
      * @param requestListener Listener handed to the root node.
      */
-    public ContentTree(DataSource2 dataSource, LinkedContent linkGroup, RequestListener requestListener) {
+    public ContentTree(ReportDataSource dataSource, LinkedContent linkGroup, RequestListener requestListener) {
         super();
 
         try {

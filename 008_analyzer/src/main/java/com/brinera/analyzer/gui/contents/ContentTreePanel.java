@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.contents;
 import com.brinera.analyzer.analyzer_base.RequestListener;
 import com.brinera.analyzer.gui.contents.model.popup.ContentPopupMenu;
 import com.brinera.analyzer.olap.common.DataCell;
-import com.brinera.analyzer.usersession_base.client.DataSource2;
+import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.linking.LinkedContent;
 
 import java.awt.BorderLayout;
@@ -31,7 +31,7 @@ public class ContentTreePanel extends JPanel {
      * @param requestListener - Listener handed to the tree.
      * @param treeWillExpandListener - Expand listener added to the tree.
      */
-    public ContentTreePanel(DataSource2 dataSource, DataCell dataCell, final MouseListener mouseListener,
+    public ContentTreePanel(ReportDataSource dataSource, DataCell dataCell, final MouseListener mouseListener,
                             final RequestListener requestListener, final TreeWillExpandListener treeWillExpandListener) {
         // construct the link tree
         ContentTree contentTree = new ContentTree(dataSource, dataCell, requestListener);
@@ -39,7 +39,7 @@ public class ContentTreePanel extends JPanel {
         attachTree(contentTree, new ContentPopupMenu(contentTree), mouseListener, treeWillExpandListener);
     }
 
-    public ContentTreePanel(DataSource2 dataSource, LinkedContent linkGroup, final MouseListener mouseListener,
+    public ContentTreePanel(ReportDataSource dataSource, LinkedContent linkGroup, final MouseListener mouseListener,
                             final RequestListener requestListener, final TreeWillExpandListener treeWillExpandListener) {
         // construct the link tree
         ContentTree contentTree = new ContentTree(dataSource, linkGroup, requestListener);

@@ -8,7 +8,7 @@ import com.brinera.analyzer.gui.util.ScreenAwarePopupMenu;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
-import com.brinera.analyzer.usersession_base.client.DataSource2;
+import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.exception.HyperionException;
 
 import java.awt.Color;
@@ -55,7 +55,7 @@ public class PinboardDesignPanel extends PinboardPanel
     JMenuItem deleteBoardMenuItem = new JMenuItem(resource.getString("Delete_PinboardMenuItem"));
     JMenuItem deletePinMenuItem = new JMenuItem(resource.getString("Delete_PinMenuItem"));
     
-    public PinboardDesignPanel(DataSource2 ds, PinboardData pgd, PagingModel pg, PinboardListener pbListener) {
+    public PinboardDesignPanel(ReportDataSource ds, PinboardData pgd, PagingModel pg, PinboardListener pbListener) {
         super(ds, pgd, pg);
         this.pbListener = pbListener;
 

@@ -4,7 +4,7 @@ import com.brinera.analyzer.gui.dialog.ContentDialog;
 import com.brinera.analyzer.gui.paging.PagingModel;
 import com.brinera.analyzer.gui.peers.HYApPinboardScreen;
 import com.brinera.analyzer.olap.common.Member;
-import com.brinera.analyzer.usersession_base.client.DataSource2;
+import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -20,7 +20,7 @@ import javax.swing.JSplitPane;
 public class PinboardEditDialog extends ContentDialog {
     
     // Passed parameters
-    DataSource2 dataSource;
+    ReportDataSource dataSource;
     PinboardData pinboard;
     PinboardData clonedPinboard;
     HYApPinboardScreen pinboardScreen;
@@ -29,7 +29,7 @@ public class PinboardEditDialog extends ContentDialog {
     PinboardControlPanel controlPanel; 
     PinboardDesignPanel designPanel;
 
-    public PinboardEditDialog(DataSource2 ds, PinboardData pgd, HYApPinboardScreen screen, PagingModel pg) {
+    public PinboardEditDialog(ReportDataSource ds, PinboardData pgd, HYApPinboardScreen screen, PagingModel pg) {
         dataSource = ds;
         pinboard = pgd;
         pinboardScreen = screen;

@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.pinboard;
 import com.brinera.analyzer.gui.paging.PagingModel;
 import com.brinera.analyzer.gui.peers.HYApImagePanel;
 import com.brinera.analyzer.olap.common.Member;
-import com.brinera.analyzer.usersession_base.client.DataSource2;
+import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.trafficlight.HYADTOTrafficLight;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -26,9 +26,9 @@ public abstract class PinboardPanel extends HYApImagePanel
 	PagingModel pageMgr;
 	HYADTOTrafficLight trafficLight;
 	MouseAdapter pinMouseListener;
-	DataSource2 dataSource;
+	ReportDataSource dataSource;
 
-	public PinboardPanel(DataSource2 dataSource, PinboardData pinboard, PagingModel pageMgr) {
+	public PinboardPanel(ReportDataSource dataSource, PinboardData pinboard, PagingModel pageMgr) {
 		this(dataSource, pinboard, pageMgr, null);
 	}
 	
@@ -36,7 +36,7 @@ public abstract class PinboardPanel extends HYApImagePanel
 	 * Fields are assigned before setPinboard runs at the end, so createPin already sees the data
 	 * source, paging model, mouse listener and any traffic light.
 	 */
-	public PinboardPanel(DataSource2 dataSource, PinboardData pinboard, PagingModel pageMgr, MouseAdapter pinMouseListener)
+	public PinboardPanel(ReportDataSource dataSource, PinboardData pinboard, PagingModel pageMgr, MouseAdapter pinMouseListener)
 	{
 		this.dataSource = dataSource;
 		this.setOpaque(true);

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.olap.common;
 
-import com.brinera.analyzer.usersession_base.client.DataSource2;
+import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 import com.brinera.analyzer.utils.xml.IHYAXMLTranslator;
 
@@ -228,9 +228,9 @@ public class RestrictionList extends HYAOLAPBaseXML implements Cloneable
 	/**
 	 * This method resolves the cell selections of the restrictions
 	 * in this RestrictionList. 
-	 * @param infoSource the DataSource2 used to resolve the selections.
+	 * @param infoSource the ReportDataSource used to resolve the selections.
 	 */
-	public void resolveMembers(DataSource2 infoSource)
+	public void resolveMembers(ReportDataSource infoSource)
 	{
 		// Gathers the first and second selections of every restriction in order, skipping nulls.
 		// It resolves them in one call and writes the results back in the same order. Example: R0

@@ -19,7 +19,7 @@ public abstract class ContentNode extends DefaultMutableTreeNode implements Comp
 
 	protected DataCell mCell=null;
 	protected com.brinera.analyzer.usersession_base.dto.linking.LinkedContent     mLink=null;
-	protected com.brinera.analyzer.usersession_base.client.DataSource2       mDataSource=null;
+	protected com.brinera.analyzer.usersession_base.client.ReportDataSource       mDataSource=null;
 
 	protected boolean           mSelected=false;
 	protected boolean           mbChildrenLoaded=false;
@@ -36,7 +36,7 @@ public abstract class ContentNode extends DefaultMutableTreeNode implements Comp
 	 * Cell-backed node. The link stays null and isCellNode is true.
 	 */
 	public ContentNode(Object data,
-					   com.brinera.analyzer.usersession_base.client.DataSource2 dataSource,
+					   com.brinera.analyzer.usersession_base.client.ReportDataSource dataSource,
 					   DataCell cell) {
 		setData(data);
 		setDataSource(dataSource);
@@ -48,7 +48,7 @@ public abstract class ContentNode extends DefaultMutableTreeNode implements Comp
 	 * Link-backed node. The cell stays null and isCellNode is false.
 	 */
 	public ContentNode(Object data,
-					   com.brinera.analyzer.usersession_base.client.DataSource2 dataSource,
+					   com.brinera.analyzer.usersession_base.client.ReportDataSource dataSource,
 					   com.brinera.analyzer.usersession_base.dto.linking.LinkedContent link) {
 		setData(data);
 		setDataSource(dataSource);
@@ -142,11 +142,11 @@ public abstract class ContentNode extends DefaultMutableTreeNode implements Comp
 		return mIsCell;
 	}
 
-	public com.brinera.analyzer.usersession_base.client.DataSource2 getDataSource() {
+	public com.brinera.analyzer.usersession_base.client.ReportDataSource getDataSource() {
 		return mDataSource;
 	}
 
-	public void setDataSource(com.brinera.analyzer.usersession_base.client.DataSource2 dataSource) {
+	public void setDataSource(com.brinera.analyzer.usersession_base.client.ReportDataSource dataSource) {
 		mDataSource = dataSource;
 	}
 

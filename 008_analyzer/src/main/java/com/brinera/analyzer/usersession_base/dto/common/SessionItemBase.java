@@ -2,7 +2,7 @@ package com.brinera.analyzer.usersession_base.dto.common;
 
 import com.brinera.analyzer.olap.common.CellSelection;
 import com.brinera.analyzer.olap.common.Member;
-import com.brinera.analyzer.usersession_base.client.DataSource2;
+import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.SessionParent;
 import com.brinera.analyzer.utils.exception.dto.DtoException;
 import com.brinera.analyzer.utils.exception.dto.ExtendedDtoException;
@@ -26,7 +26,7 @@ public abstract class SessionItemBase extends HYAXMLBase
 	 * Binds each member of every CellSelection in coll to what ds resolves for the member's key.
 	 * Elements must be CellSelection instances, and a null list is ignored.
 	 */
-	public static void applyToList(DataSource2 ds, LinkedList coll)
+	public static void applyToList(ReportDataSource ds, LinkedList coll)
 	{
 		if (coll == null)
 			return;
@@ -38,7 +38,7 @@ public abstract class SessionItemBase extends HYAXMLBase
 		}
 	}
 	
-	public static void applyToMembers(DataSource2 ds, CellSelection cs)
+	public static void applyToMembers(ReportDataSource ds, CellSelection cs)
 	{
 		// A null selection or member list is skipped without touching ds.
 		if ((cs == null) || (cs.getMembers() == null))
@@ -51,7 +51,7 @@ public abstract class SessionItemBase extends HYAXMLBase
 		}		
 	}
 	
-	public static void applyToMember(DataSource2 ds, Member m)
+	public static void applyToMember(ReportDataSource ds, Member m)
 	{
 		// Null members are skipped, so ds is dereferenced only when there is a member to bind.
 		if (m == null)
@@ -60,7 +60,7 @@ public abstract class SessionItemBase extends HYAXMLBase
 		m.bind(ds.resolve(m.getKey()));
 	}
 	
-	public abstract void applyTo(DataSource2 ds);
+	public abstract void applyTo(ReportDataSource ds);
 	
 	public SessionItemBase(){}
 

@@ -22,7 +22,7 @@ public class CellNoteNode extends Content
 //=======================================================================
 
 	public CellNoteNode(HYAOLAPLRO lro,
-						com.brinera.analyzer.usersession_base.client.DataSource2 dataSource,
+						com.brinera.analyzer.usersession_base.client.ReportDataSource dataSource,
 						com.brinera.analyzer.olap.common.DataCell cell) {
 		super(lro,dataSource,cell);
 		super.setAllowsChildren(false);

@@ -13,7 +13,7 @@ public class CellTextNode extends CellNoteNode
 //=======================================================================
 
 	public CellTextNode(HYAOLAPLRO lro,
-						com.brinera.analyzer.usersession_base.client.DataSource2 dataSource,
+						com.brinera.analyzer.usersession_base.client.ReportDataSource dataSource,
 						com.brinera.analyzer.olap.common.DataCell cell) {
 		super(lro,dataSource,cell);
 		// Replaces the title set by the parent constructor, so labels, dialogs and descriptions

@@ -20,7 +20,7 @@ public class FileContentNode extends Content
 //=======================================================================
 
 	public FileContentNode(HYAOLAPLRO lro,
-						   com.brinera.analyzer.usersession_base.client.DataSource2 dataSource,
+						   com.brinera.analyzer.usersession_base.client.ReportDataSource dataSource,
 						   com.brinera.analyzer.olap.common.DataCell cell) {
 		// A file item never has children.
 		super(lro,dataSource,cell);

@@ -17,7 +17,7 @@ public class LineItemNode extends PlanningStringItem
 //=======================================================================
 
 	public LineItemNode(String lro,
-						com.brinera.analyzer.usersession_base.client.DataSource2 dataSource,
+						com.brinera.analyzer.usersession_base.client.ReportDataSource dataSource,
 						DataCell cell) {
 		super(lro,dataSource,cell);
 		super.setAllowsChildren(false);

@@ -8,7 +8,7 @@ import com.brinera.analyzer.gui.contents.model.content.FileContentNode;
 import com.brinera.analyzer.gui.contents.model.content.PlanningStringItem;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.HYAOLAPLRO;
-import com.brinera.analyzer.usersession_base.client.DataSource2;
+import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.util.Iterator;
@@ -25,7 +25,7 @@ public class EssbaseLroNode extends ServerFolderNode {
 
 
 
-  public EssbaseLroNode(String caption, DataSource2 server, DataCell cell) {
+  public EssbaseLroNode(String caption, ReportDataSource server, DataCell cell) {
     super(caption, server, cell);
   }
 

@@ -5,7 +5,7 @@ import com.brinera.analyzer.gui.contents.model.content.CellTextNode;
 import com.brinera.analyzer.gui.contents.model.content.LineItemNode;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.HYAOLAPLRO;
-import com.brinera.analyzer.usersession_base.client.DataSource2;
+import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.util.Iterator;
@@ -20,7 +20,7 @@ import javax.swing.Icon;
  */
 public class HfmContentNode extends ServerFolderNode {
 
-  public HfmContentNode(String caption, DataSource2 server, DataCell cell) {
+  public HfmContentNode(String caption, ReportDataSource server, DataCell cell) {
     super(caption, server, cell);
   }
 

@@ -4,7 +4,7 @@ import com.brinera.analyzer.gui.contents.model.ContentNode;
 import com.brinera.analyzer.gui.contents.model.content.CellTextNode;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.HYAOLAPLRO;
-import com.brinera.analyzer.usersession_base.client.DataSource2;
+import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.util.Iterator;
@@ -17,7 +17,7 @@ import javax.swing.Icon;
  */
 public class PlanningContentNode extends ServerFolderNode {
 
-  public PlanningContentNode(String caption, DataSource2 server, DataCell cell) {
+  public PlanningContentNode(String caption, ReportDataSource server, DataCell cell) {
     super(caption, server, cell);
   }
 

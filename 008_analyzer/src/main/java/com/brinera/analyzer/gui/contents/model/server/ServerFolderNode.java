@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.contents.model.server;
 import com.brinera.analyzer.gui.contents.model.ContentNode;
 import com.brinera.analyzer.gui.contents.model.content.Content;
 import com.brinera.analyzer.olap.common.DataCell;
-import com.brinera.analyzer.usersession_base.client.DataSource2;
+import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.linking.LinkedContent;
 
 import javax.swing.Icon;
@@ -17,14 +17,14 @@ public abstract class ServerFolderNode extends ContentNode {
   /**
    * For folders tied to a data cell.
    */
-  public ServerFolderNode(Object data, DataSource2 dataSource, DataCell cell) {
+  public ServerFolderNode(Object data, ReportDataSource dataSource, DataCell cell) {
     super(data, dataSource, cell);
   }
 
   /**
    * For folders tied to a link group.
    */
-  public ServerFolderNode(Object data, DataSource2 server, LinkedContent link) {
+  public ServerFolderNode(Object data, ReportDataSource server, LinkedContent link) {
     super(data, server, link);
   }
 

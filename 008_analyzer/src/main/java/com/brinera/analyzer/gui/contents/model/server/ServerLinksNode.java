@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.contents.model.server;
 
 import com.brinera.analyzer.gui.contents.model.ContentNode;
 import com.brinera.analyzer.gui.contents.model.content.LinkContentItem;
-import com.brinera.analyzer.usersession_base.client.DataSource2;
+import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.linking.LinkedContent;
 import com.brinera.analyzer.usersession_base.dto.linking.links.ContentLink;
 import com.brinera.analyzer.usersession_base.dto.linking.servers.IContentServer;
@@ -20,7 +20,7 @@ import javax.swing.Icon;
  */
 public class ServerLinksNode extends ServerFolderNode {
 
-  public ServerLinksNode(Object data, DataSource2 server, LinkedContent link) {
+  public ServerLinksNode(Object data, ReportDataSource server, LinkedContent link) {
     super(data, server, link);
   }
 
