@@ -73,7 +73,7 @@ public class HYAReposReportsXMLServlet extends HYATransBaseServlet {
 
 		HYASecUser secUser = null;
 		IHYASecGen secGen = getSecGen();
-		String cssToken = HYAURLParamHandler.getSSOTokenParam(request);
+		String cssToken = HYAURLParamHandler.getSSOTokenParam(request, getServletContext());
 
 		// A non-empty SSO token takes precedence. The user ID and password parameters are read
 		// only when the token is missing or empty.
@@ -87,8 +87,8 @@ public class HYAReposReportsXMLServlet extends HYATransBaseServlet {
 			}
 			catch(Throwable e)
 			{
-				HYAUtil.Log("DirectoryServlet: UNABLE TO AUTHENTICATE USER USING CSS");
-				HYAUtil.Log("   Error: " + e.getMessage());
+				HYAUtil.log("DirectoryServlet: UNABLE TO AUTHENTICATE USER USING CSS");
+				HYAUtil.log("   Error: " + e.getMessage());
 				out.println("<html><body>");
 
 				System.out.println("DirectoryServlet: UNABLE TO AUTHENTICATE USER USING CSS");
@@ -98,13 +98,13 @@ public class HYAReposReportsXMLServlet extends HYATransBaseServlet {
 		}
 		else
 		{
-			loginID = HYAURLParamHandler.getUserIDParam(request);
-			password = HYAURLParamHandler.getPasswordParam(request);
+			loginID = HYAURLParamHandler.getUserIDParam(request, getServletContext());
+			password = HYAURLParamHandler.getPasswordParam(request, getServletContext());
 
 			HYASecAuthenticationCredential credentials =
 				new HYASecAuthenticationCredential();
 
-			credentials.setLoginID(loginID, null);
+			credentials.setLoginID(loginID, (String) null);
 			credentials.setLoginPwd(password);
 
 			secUser =
@@ -113,9 +113,9 @@ public class HYAReposReportsXMLServlet extends HYATransBaseServlet {
 			// A failed login writes only an empty HTML body; no XML header or listing follows.
 			if (secUser == null)
 			{
-				HYAUtil.Log("DirectoryServlet: UNABLE TO AUTHENTICATE USER: " + loginID + "USING DEFAULT SECURITY");
+				HYAUtil.log("DirectoryServlet: UNABLE TO AUTHENTICATE USER: " + loginID + "USING DEFAULT SECURITY");
 				out.println("<html><body>");
-				HYAUtil.Log("DirectoryServlet: UNABLE TO AUTHENTICATE USER: " + loginID + "USING DEFAULT SECURITY");
+				HYAUtil.log("DirectoryServlet: UNABLE TO AUTHENTICATE USER: " + loginID + "USING DEFAULT SECURITY");
 				out.println("</body></html>");
 			}
 		}

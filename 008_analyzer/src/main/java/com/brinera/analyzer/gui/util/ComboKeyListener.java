@@ -7,9 +7,9 @@ import java.awt.event.KeyEvent;
  * Enter in the text field selects the combo item with that 1-based number.
  */
 class ComboKeyListener extends KeyAdapter {
-    private final ComboNumberSelector owner;
+    private final HYASpinComboBar owner;
 
-    ComboKeyListener(ComboNumberSelector owner) {
+    ComboKeyListener(HYASpinComboBar owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ import com.brinera.analyzer.gui.util.spinner.IntegerSpinnerListener;
 import com.brinera.analyzer.gui.util.spinner.SpinnerEvent;
 
 public class ComboSpinnerListener extends IntegerSpinnerListener {
-    private final ComboNumberSelector owner;
+    private final HYASpinComboBar owner;
 
-    public ComboSpinnerListener(ComboNumberSelector owner, int min, int max) {
+    public ComboSpinnerListener(HYASpinComboBar owner, int min, int max) {
         super(min, max);
         this.owner = owner;
     }

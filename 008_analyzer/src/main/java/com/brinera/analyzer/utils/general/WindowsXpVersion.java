@@ -1,6 +1,6 @@
 package com.brinera.analyzer.utils.general;
 
-public class WindowsXpVersion extends OsVersion {
+public class WindowsXpVersion extends WindowsOs {
 
 	public WindowsXpVersion(int majorVersion) {
         super(majorVersion,"WinXP");

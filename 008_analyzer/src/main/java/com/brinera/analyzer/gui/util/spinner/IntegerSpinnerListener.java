@@ -74,4 +74,13 @@ public class IntegerSpinnerListener implements SpinnerListener {
 			this.maximum = maximum;
 		}
 	}
+
+	public void setMinimum(int minimum) {
+		if (minimum > this.maximum) {
+			this.minimum = this.maximum;
+			this.maximum = minimum;
+		} else {
+			this.minimum = minimum;
+		}
+	}
 }
