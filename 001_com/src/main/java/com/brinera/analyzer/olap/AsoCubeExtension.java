@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Cube extension covering SubVar lookups, alias tables, calc scripts and data writes.
  */
-public interface AsoCubeExtension extends CubeExtension {
+public interface AsoCubeExtension extends IHYAOLAPCubeExtended {
 
 	public List getSubVarNames();
 

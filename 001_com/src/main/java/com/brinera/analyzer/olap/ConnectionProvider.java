@@ -14,6 +14,6 @@ public interface ConnectionProvider extends NamedOlapObject {
 
     public Database getDatabase(ConnectionInfo ci) throws RemoteException;
 
-    ExtendedInterface getExtendedInterface();
+    IHYAOLAPServerExtended getExtendedInterface();
 
 }

@@ -3,7 +3,7 @@ package com.brinera.analyzer.olap;
 /**
  * Cube checks return a boxed Boolean rather than a primitive boolean.
  */
-public interface CubeOperations extends CubeExtension {
+public interface CubeOperations extends IHYAOLAPCubeExtended {
 
 	public String getCubeName();
 

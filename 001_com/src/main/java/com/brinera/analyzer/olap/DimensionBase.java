@@ -46,6 +46,6 @@ public interface DimensionBase extends NamedOlapObject {
 
 	public List getValidSelectionModes();
 
-	public DimensionExtension getExtendedInterface();
+	public IHYAOLAPDimExtended getExtendedInterface();
 
 }

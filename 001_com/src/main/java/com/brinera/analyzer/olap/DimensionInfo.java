@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Dimension extension exposing sub-dimensions, member names and an alias.
  */
-public interface DimensionInfo extends DimensionExtension {
+public interface DimensionInfo extends IHYAOLAPDimExtended {
 
 	List getSubDimensions();
 	String getDimensionAlias();

@@ -8,7 +8,7 @@ import java.util.List;
  * Extension giving attribute dimension names, the parent dimension and member resolution with
  * optional UDA.
  */
-public interface EssbaseDimension extends DimensionExtension {
+public interface EssbaseDimension extends IHYAOLAPDimExtended {
 
 	public List getAttrDimNames();
 	

@@ -19,6 +19,6 @@ public interface OlapCubeView extends NamedOlapObject {
 
     public String callPassThrough(String passThruRequest);
 
-    public CubeExtension getExtendedInterface();
+    public IHYAOLAPCubeExtended getExtendedInterface();
 
 }

@@ -22,7 +22,7 @@ public interface OlapProvider {
 
 	public QueryService getQuery() throws OlapException;
 
-	public OlapExtension getExtendedInterface();
+	public IHYAOLAPServerExtended getExtendedInterface();
 
 	public void destroy();
 

@@ -4,7 +4,7 @@ package com.brinera.analyzer.olap;
  * Setters only. The EES options are passed as strings, even the ones named like flags; the dump
  * and display options are booleans.
  */
-public interface ServerSettings extends OlapExtension {
+public interface ServerSettings extends IHYAOLAPServerExtended {
 
 	void setUseEES(boolean isUseEES);
 

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Validation and password change declare no OlapException and report through an Integer instead.
  */
-public interface UserAdmin extends ExtendedInterface {
+public interface UserAdmin extends IHYAOLAPServerExtended {
 
 	public Applications getAvailableDBandCubeNames(String applicationName)
 			throws OlapException;

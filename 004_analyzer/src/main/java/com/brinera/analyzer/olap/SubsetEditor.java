@@ -4,7 +4,7 @@ package com.brinera.analyzer.olap;
  * Write-only configuration of a subset editor component. Each property is set on its own, and no
  * getters are declared here.
  */
-public abstract interface SubsetEditor extends OlapComponent {
+public abstract interface SubsetEditor extends IHYAOLAPBase {
     public abstract void setNegated(boolean p0);
     public abstract void setDimensionName(String p0);
     public abstract void setMemberName(String p0);

@@ -18,6 +18,6 @@ public abstract interface SubsetQueryContext {
     public abstract OlapSession resolveMember(MemberDescriptor p0) throws HYAOLAPException;
     public abstract OlapSession lookupMember(String p0) throws HYAOLAPException;
     public abstract OlapMember getRootMember() throws HYAOLAPException;
-    public abstract OlapComponent getParent();
+    public abstract IHYAOLAPBase getParent();
     public abstract void reset();
 }

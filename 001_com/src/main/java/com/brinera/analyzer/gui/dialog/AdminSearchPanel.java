@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.gui.FormLayout;
+import com.brinera.analyzer.gui.HYAVerticalFlowLayout;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
@@ -45,10 +45,10 @@ public class AdminSearchPanel extends BaseDialogPanel
     JPanel mainPanel = new JPanel();
     mainPanel.setLayout(new FlowLayout());
 
-    JPanel searchPanel = new JPanel(new FormLayout());
+    JPanel searchPanel = new JPanel(new HYAVerticalFlowLayout());
     searchPanel.setBorder(BorderFactory.createTitledBorder(res.getString("Admin_Search...")));
 
-    JPanel optionsPanel = new JPanel(new FormLayout());
+    JPanel optionsPanel = new JPanel(new HYAVerticalFlowLayout());
     optionsPanel.setBorder(BorderFactory.createTitledBorder(res.getString("Option_Label")));
 
     // All four object types start selected, so a search covers everything unless the user unticks

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.gui.FormLayout;
+import com.brinera.analyzer.gui.HYAVerticalFlowLayout;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 
@@ -138,7 +138,7 @@ public class ColumnFunctionPanel extends BaseDialogPanel {
 
 	public void layoutComponents()
 	{
-		setLayout(new FormLayout());
+		setLayout(new HYAVerticalFlowLayout());
 
 		// Function Panel
 		JPanel functionPanel = new JPanel();

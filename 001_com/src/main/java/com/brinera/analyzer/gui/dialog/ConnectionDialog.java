@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.client.ClientContext2;
-import com.brinera.analyzer.gui.FormLayout;
+import com.brinera.analyzer.gui.HYAVerticalFlowLayout;
 import com.brinera.analyzer.gui.util.ComponentGroup;
 import com.brinera.analyzer.gui.util.HYAPasswordField;
 import com.brinera.analyzer.gui.util.HYATextField;
@@ -170,7 +170,7 @@ public class ConnectionDialog extends BaseDialogPanel implements ActionListener 
       
         
         driverpanel.setLayout(new BorderLayout());
-        Container driverFormPanel = new JPanel(new FormLayout());
+        Container driverFormPanel = new JPanel(new HYAVerticalFlowLayout());
         driverFormPanel.add(drivertypeLabel);
         driverFormPanel.add(driverCombo);
 

@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.font.FontChooserDialog;
 import com.brinera.analyzer.gui.table.SpreadsheetStyle;
-import com.brinera.analyzer.gui.FormLayout;
+import com.brinera.analyzer.gui.HYAVerticalFlowLayout;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.Member;
@@ -76,7 +76,7 @@ public class DataFormatPanel extends BaseDialogPanel {
     JTextField negSampleTxt = new JTextField();
     TitledBorder dataBorder;
     GridBagLayout mainLayout = new GridBagLayout();
-    FormLayout vfLayout = new FormLayout();
+    HYAVerticalFlowLayout vfLayout = new HYAVerticalFlowLayout();
     TitledBorder selectionBorder;
     TitledBorder headerBorder;
     JTextField headerSampleTxt = new JTextField();

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.gui.FormLayout;
+import com.brinera.analyzer.gui.HYAVerticalFlowLayout;
 import com.brinera.analyzer.gui.font.FontChooserDialog;
 import com.brinera.analyzer.gui.table.SpreadsheetStyle;
 import com.brinera.analyzer.gui.util.LocalizedResources;
@@ -78,7 +78,7 @@ public class DataFormatPanel2 extends BaseDialogPanel {
 	/** Selection label */
 	JLabel selectionLabel 					= new JLabel();	
 	/** Form layout manager */
-	FormLayout vfLayout 					= new FormLayout();
+	HYAVerticalFlowLayout vfLayout 					= new HYAVerticalFlowLayout();
 	/** Selection border */
 	TitledBorder selectionBorder;
 

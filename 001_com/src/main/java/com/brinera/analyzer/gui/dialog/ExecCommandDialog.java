@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.gui.FormLayout;
+import com.brinera.analyzer.gui.HYAVerticalFlowLayout;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 
@@ -109,7 +109,7 @@ public class ExecCommandDialog  extends BaseDialogPanel {
 				} // end actionPerformed
 			}); // end actionListener
 
-		setLayout(new FormLayout());
+		setLayout(new HYAVerticalFlowLayout());
 		add(commandLabel);
 		add(panel);
 		add(argsTextField);

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.gui.FormLayout;
+import com.brinera.analyzer.gui.HYAVerticalFlowLayout;
 import com.brinera.analyzer.gui.util.HYAPasswordField;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
@@ -136,7 +136,7 @@ public class JdbcConnectionDialog extends BaseDialogPanel implements
 		
 		driverpanel.setLayout(new BorderLayout());
        
-        JPanel panel = new JPanel(new FormLayout());
+        JPanel panel = new JPanel(new HYAVerticalFlowLayout());
 	
 		panel.add(drivertypeLabel);
         panel.add(driverCombo);

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.gui.FormLayout;
+import com.brinera.analyzer.gui.HYAVerticalFlowLayout;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
@@ -76,7 +76,7 @@ public class MemberSearchPanel extends BaseDialogPanel {
 		//mode, range and option panel
 		JPanel modeRangeOptionPanel=new JPanel();
 		modeRangeOptionPanel.setLayout(new BoxLayout(modeRangeOptionPanel,BoxLayout.X_AXIS));
-		JPanel modePanel=new JPanel(new FormLayout());
+		JPanel modePanel=new JPanel(new HYAVerticalFlowLayout());
 		modePanel.setBorder(BorderFactory.createTitledBorder(res.getString("Mode")));
 		
 		searchIDCheckBox=new JCheckBox(res.getString("ID_Label"));
@@ -88,7 +88,7 @@ public class MemberSearchPanel extends BaseDialogPanel {
 		modePanel.add(searchAliasesCheckBox);
 		
 		//range button panel	
-		JPanel rangePanel = new JPanel(new FormLayout());
+		JPanel rangePanel = new JPanel(new HYAVerticalFlowLayout());
 		rangePanel.setBorder(BorderFactory.createTitledBorder(res.getString("Range_Label")));
 
 		// The range buttons get no text here. refreshLabels supplies it, so it must run after this
@@ -104,7 +104,7 @@ public class MemberSearchPanel extends BaseDialogPanel {
 		rangePanel.add(memberRadioButton);
 
 		//option button panel
-		JPanel optionPanel = new JPanel(new FormLayout());
+		JPanel optionPanel = new JPanel(new HYAVerticalFlowLayout());
 		optionPanel.setBorder(BorderFactory.createTitledBorder(res.getString("Option_Label")));
 		searchExact = new JRadioButton(res.getString("Whole_Label"));
 		searchExact.setSelected(true);

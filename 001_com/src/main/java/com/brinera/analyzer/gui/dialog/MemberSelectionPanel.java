@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.gui.FormLayout;
+import com.brinera.analyzer.gui.HYAVerticalFlowLayout;
 import com.brinera.analyzer.gui.MemberLabels;
 import com.brinera.analyzer.gui.MemberSelection;
 import com.brinera.analyzer.gui.font.FontChooserDialog;
@@ -424,7 +424,7 @@ public class MemberSelectionPanel extends BaseDialogPanel implements
 
         panel.add(scroller, BorderLayout.CENTER);
 
-        JPanel orderPanel = new JPanel(new FormLayout(1));
+        JPanel orderPanel = new JPanel(new HYAVerticalFlowLayout(1));
         orderPanel.setName("name_orderControlPanel");
 
         moveUpButton.addActionListener(new ActionListener() {
@@ -620,7 +620,7 @@ public class MemberSelectionPanel extends BaseDialogPanel implements
         subscriptionTypePanel.add(radioSlider);
         subscriptionTypePanel.add(radioCheck);
 
-        JPanel secondPanel = new JPanel(new FormLayout());
+        JPanel secondPanel = new JPanel(new HYAVerticalFlowLayout());
         secondPanel.setName("name_relinkAndTypeControlPanel");
         secondPanel.add(subscriptionTypePanel);
 

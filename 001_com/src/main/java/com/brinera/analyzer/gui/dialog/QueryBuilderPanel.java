@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.gui.FormLayout;
+import com.brinera.analyzer.gui.HYAVerticalFlowLayout;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.Query;
@@ -165,7 +165,7 @@ public class QueryBuilderPanel
      */
     public void buildUi() {
         try {
-            setLayout(new FormLayout());
+            setLayout(new HYAVerticalFlowLayout());
 
             // Fetched once here to seed the lists. Later changes reach the lists only through
             // refreshLists.
@@ -203,7 +203,7 @@ public class QueryBuilderPanel
             availableTablesJListPane.setBorder(BorderFactory.createTitledBorder(labels.getString("Available_Tables")));
             tablesPanel.add(availableTablesJListPane);
 
-            JPanel tableControlArrowsPanel = new JPanel(new FormLayout());
+            JPanel tableControlArrowsPanel = new JPanel(new HYAVerticalFlowLayout());
             JButton tableMoveRightBtn = new JButton();
             tableControlArrowsPanel.setName("name_tableControlArrowsPanel");
             tableMoveRightBtn.setName("name_tableMoveRight");
@@ -281,7 +281,7 @@ public class QueryBuilderPanel
             selectedTablesJListPane.setBorder(BorderFactory.createTitledBorder(labels.getString("Selected_Tables")));
             tablesPanel.add(selectedTablesJListPane);
 
-            JPanel tablesSortArrowsPanel = new JPanel(new FormLayout());
+            JPanel tablesSortArrowsPanel = new JPanel(new HYAVerticalFlowLayout());
             JButton tableMoveUpBtn = new JButton();
             tablesSortArrowsPanel.setName("name_tablesSortArrowsPanel");
             tableMoveUpBtn.setName("name_tableMoveUp");
@@ -365,7 +365,7 @@ public class QueryBuilderPanel
             availableColumnsJListPane.setBorder(BorderFactory.createTitledBorder(labels.getString("Available_Columns")));
             columnsPanel.add(availableColumnsJListPane);
 
-            JPanel columnControlArrowsPanel = new JPanel(new FormLayout());
+            JPanel columnControlArrowsPanel = new JPanel(new HYAVerticalFlowLayout());
             JButton columnMoveRightBtn = new JButton();
             columnControlArrowsPanel.setName("name_columnControlArrowsPanel");
             columnMoveRightBtn.setName("name_columnMoveRight");
@@ -480,7 +480,7 @@ public class QueryBuilderPanel
             selectedColumnsJListPane.setBorder(BorderFactory.createTitledBorder(labels.getString("Selected_Columns")));
             columnsPanel.add(selectedColumnsJListPane);
 
-            JPanel columnSortArrowsPanel = new JPanel(new FormLayout());
+            JPanel columnSortArrowsPanel = new JPanel(new HYAVerticalFlowLayout());
             JButton columnMoveUpBtn = new JButton();
             columnMoveUpBtn.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_moveUp.gif"));
             columnMoveUpBtn.addActionListener(new ActionListener() {
@@ -556,7 +556,7 @@ public class QueryBuilderPanel
             // ---------------------------- FILTER PANEL ------------------------
             // ------------------------------------------------------------------
 
-            JPanel filtersPanel = new JPanel(new FormLayout());
+            JPanel filtersPanel = new JPanel(new HYAVerticalFlowLayout());
             filtersPanel.setName("name_filtersPanel");
             filtersPanel.setBorder(BorderFactory.createTitledBorder(labels.getString("Define_Where_Clauses")));
             // Each clause is a list of seven strings in this order: operator, left parenthesis,
@@ -767,7 +767,7 @@ public class QueryBuilderPanel
             availableGroupByJListPane.setBorder(BorderFactory.createTitledBorder(labels.getString("Available_Group_By_Columns")));
             groupPanel.add(availableGroupByJListPane);
 
-            JPanel groupByControlArrowsPanel = new JPanel(new FormLayout());
+            JPanel groupByControlArrowsPanel = new JPanel(new HYAVerticalFlowLayout());
             JButton groupByMoveRightBtn = new JButton();
             groupByControlArrowsPanel.setName("name_groupByControlArrowsPanel");
             groupByMoveRightBtn.setName("name_groupByMoveRight");
@@ -843,7 +843,7 @@ public class QueryBuilderPanel
             selectedGroupByJListPane.setBorder(BorderFactory.createTitledBorder(labels.getString("Selected_Group_By_Columns")));
             groupPanel.add(selectedGroupByJListPane);
 
-            JPanel groupBySortArrowsPanel = new JPanel(new FormLayout());
+            JPanel groupBySortArrowsPanel = new JPanel(new HYAVerticalFlowLayout());
             JButton groupByMoveUpBtn = new JButton();
             groupByMoveUpBtn.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_moveUp.gif"));
             groupByMoveUpBtn.addActionListener(new ActionListener() {
@@ -920,7 +920,7 @@ public class QueryBuilderPanel
             availableSortingJListPane.setBorder(BorderFactory.createTitledBorder(labels.getString("Available_Sort_Columns")));
             sortPanel.add(availableSortingJListPane);
 
-            JPanel sortingControlArrowsPanel = new JPanel(new FormLayout());
+            JPanel sortingControlArrowsPanel = new JPanel(new HYAVerticalFlowLayout());
             JButton sortingMoveRightAscBtn = new JButton();
             sortingControlArrowsPanel.setName("name_sortingControlArrowsPanel");
             sortingMoveRightAscBtn.setName("name_sortingMoveAscRight");
@@ -1001,7 +1001,7 @@ public class QueryBuilderPanel
             selectedSortingJListPane.setBorder(BorderFactory.createTitledBorder(labels.getString("Selected_Sort_Columns")));
             sortPanel.add(selectedSortingJListPane);
 
-            JPanel sortingSortArrowsPanel = new JPanel(new FormLayout());
+            JPanel sortingSortArrowsPanel = new JPanel(new HYAVerticalFlowLayout());
             JButton sortingMoveUpBtn = new JButton();
             sortingMoveUpBtn.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/sql_moveUp.gif"));
             sortingMoveUpBtn.addActionListener(new ActionListener() {

@@ -4,7 +4,7 @@ import com.brinera.analyzer.analyzer_base.DataListener;
 import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.gui.HYADelphiLayoutManager;
 import com.brinera.analyzer.gui.ComponentEditor;
-import com.brinera.analyzer.gui.FormLayout;
+import com.brinera.analyzer.gui.HYAVerticalFlowLayout;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.ColumnSelectorPanel;
@@ -217,7 +217,7 @@ public class HYApSQLSubscriptionController extends HYApJPanel
 			}//try
 	    }else
 		if (getControlType().equalsIgnoreCase("RADIO")){
-	    	setLayout(new FormLayout());
+	    	setLayout(new HYAVerticalFlowLayout());
 			String[] columns = getAvailableColumnNames();
 			ButtonGroup bg = new ButtonGroup();
 			for(int i = 0; i < columns.length; i++){

@@ -4,7 +4,7 @@ import com.brinera.analyzer.olap.Cube;
 import com.brinera.analyzer.olap.Database;
 import com.brinera.analyzer.olap.DimensionBase;
 import com.brinera.analyzer.olap.ExtendedCube;
-import com.brinera.analyzer.olap.ExtendedInterface;
+import com.brinera.analyzer.olap.IHYAOLAPServerExtended;
 import com.brinera.analyzer.olap.common.LookupResult;
 import com.brinera.analyzer.olap.common.OlapState;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
@@ -98,7 +98,7 @@ public class MsolapCube
      * Tells the caller that the MSAS cubes support some extended functionality
      * @return the MSAS specific extended interface for the cube object
      */
-    public ExtendedInterface getExtendedInterface()
+    public IHYAOLAPServerExtended getExtendedInterface()
     {
         // The cube implements ExtendedCube itself, so it serves as its own extended interface.
         return this;

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.olap.msolap;
 
 import com.brinera.analyzer.olap.ConnectionProvider;
-import com.brinera.analyzer.olap.ExtendedInterface;
+import com.brinera.analyzer.olap.IHYAOLAPServerExtended;
 import com.brinera.analyzer.olap.ServerExtendedInterface;
 import com.brinera.analyzer.olap.common.AbstractOlapDatabase;
 import com.brinera.analyzer.olap.common.Applications;
@@ -252,7 +252,7 @@ public class Server extends AbstractOlapDatabase
         return olapApps;
     }
 
-    public ExtendedInterface getExtendedInterface() {
+    public IHYAOLAPServerExtended getExtendedInterface() {
         return this;
     }
 }

@@ -592,7 +592,7 @@ public class Dimension2
     while (true);
   }
 
-  public com.brinera.analyzer.olap.ExtendedInterface getExtendedInterface()
+  public com.brinera.analyzer.olap.IHYAOLAPServerExtended getExtendedInterface()
   {
     return this;
   }

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.olap.sql;
 
 import com.brinera.analyzer.olap.OlapDatabase;
-import com.brinera.analyzer.olap.OlapExtension;
+import com.brinera.analyzer.olap.IHYAOLAPServerExtended;
 import com.brinera.analyzer.olap.OlapProvider;
 import com.brinera.analyzer.olap.SessionProvider;
 import com.brinera.analyzer.olap.common.AbstractOlapDatabase;
@@ -42,7 +42,7 @@ public class SqlOlapProvider extends AbstractOlapDatabase implements OlapProvide
     //  Public Methods
     //=========================================================================
     /** Get extended interface if there is one * */
-    public OlapExtension getExtendedInterface() {
+    public IHYAOLAPServerExtended getExtendedInterface() {
         // The provider serves as its own extension.
         return this;
     }

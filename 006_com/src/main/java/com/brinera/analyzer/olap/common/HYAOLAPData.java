@@ -257,10 +257,10 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
     Comments: 
     ********************************************************************/
     public int getHeaderDimCount(int axis) {
-        // Any axis other than OLAP_DIM_ROW reads the column headers. The count comes from the
+        // Any axis other than AXIS_ROW reads the column headers. The count comes from the
         // first tuple and includes any page members in it.
         HYAOLAPDataHeader tDataHdr = null;
-        if (axis == OLAP_DIM_ROW) {
+        if (axis == AXIS_ROW) {
             tDataHdr = getRowHdrs();
         } else {
             tDataHdr = getColHdrs();
@@ -286,7 +286,7 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
     Comments: 
     ********************************************************************/
     public Integer getHeaderRowCount() {
-        return new Integer(getHeaderDimCount(OLAP_DIM_ROW));
+        return new Integer(getHeaderDimCount(AXIS_ROW));
     }
 
     /********************************************************************
@@ -296,7 +296,7 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
     Comments: 
     ********************************************************************/
     public Integer getHeaderColCount() {
-        return new Integer(getHeaderDimCount(OLAP_DIM_COL));
+        return new Integer(getHeaderDimCount(AXIS_COLUMN));
     }
 
     /********************************************************************
@@ -371,9 +371,9 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
     ********************************************************************/
     public HYAOLAPDataHeader getHeaders(int axis) {
         // Unlike getHeaderDimCount, an axis other than row or column gives null here.
-        if (axis == OLAP_DIM_ROW) {
+        if (axis == AXIS_ROW) {
             return getRowHdrs();
-        } else if (axis == OLAP_DIM_COL) {
+        } else if (axis == AXIS_COLUMN) {
             return getColHdrs();
         } else {
             return null;
@@ -415,7 +415,7 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
 
     /********************************************************************
     Function Name: updateAxis()
-    Purpose: This method updates the data lineage for IHYAOLAPTypes.OLAP_DIM_ROW or IHYAOLAPTypes.OLAP_DIM_COL.
+    Purpose: This method updates the data lineage for IHYAOLAPTypes.AXIS_ROW or IHYAOLAPTypes.AXIS_COLUMN.
              Call this method after manipulating the row/col headers by
              adding deleting axis elements.
     Parameters:	axis - IHYAOLAPTypes
@@ -424,18 +424,18 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
     Comments:	
     ********************************************************************/
     public void updateAxis(int axis, HYAOLAPTupleHeader tupleHeader) {
-        // Rebuilds the data lines of one axis from the lines of the other. For OLAP_DIM_ROW each
-        // row line is refilled from the column lines, and for OLAP_DIM_COL each column line is
+        // Rebuilds the data lines of one axis from the lines of the other. For AXIS_ROW each
+        // row line is refilled from the column lines, and for AXIS_COLUMN each column line is
         // refilled from the row lines. Any other axis leaves everything unchanged. The source
         // lines must be complete, with one cell per tuple of the rebuilt axis, in that axis's
         // order. With 3 rows and 2 columns, updating columns makes column line 1 hold cell 1 of
         // rows 0, 1 and 2. A non-empty tupleHeader makes this work on the paged headers and may
         // rebuild them first.
-        if (axis != IHYAOLAPTypes.OLAP_DIM_ROW &&
-                axis != IHYAOLAPTypes.OLAP_DIM_COL) {
+        if (axis != IHYAOLAPTypes.AXIS_ROW &&
+                axis != IHYAOLAPTypes.AXIS_COLUMN) {
             return;
         }
-        boolean verticalAxis = (axis == IHYAOLAPTypes.OLAP_DIM_ROW);
+        boolean verticalAxis = (axis == IHYAOLAPTypes.AXIS_ROW);
         Vector tupleVector = null;
         Vector dataVector = null;
         if (verticalAxis) {
@@ -518,7 +518,7 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
 
         // Column lines are emptied because the cells stay reachable from the row lines.
         // objectFromXML refills the column lines from those row cells. Until then getDataRowCount
-        // returns 0, and updateAxis(OLAP_DIM_ROW) needs the column lines refilled first.
+        // returns 0, and updateAxis(AXIS_ROW) needs the column lines refilled first.
         Vector colTuples = getColHdrs().getTuples();
         for (int i = 0; i < colTuples.size(); i++) {
             HYAOLAPTuple thisTuple =
@@ -815,7 +815,7 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
         List tColHdrs = null;
         List tRowHdrs = null;
         switch (axis) {
-        case IHYAOLAPTypes.OLAP_DIM_COL:
+        case IHYAOLAPTypes.AXIS_COLUMN:
             // The paged headers are used only when they hold tuples. An empty slice falls back to
             // the whole unpaged axis.
             if (bPaged && m_PagedColHdrs != null &&
@@ -827,7 +827,7 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
                 oDims = tColHdrs;
             }
             break;
-        case IHYAOLAPTypes.OLAP_DIM_ROW:
+        case IHYAOLAPTypes.AXIS_ROW:
             if (bPaged && m_PagedRowHdrs != null &&
                     m_PagedRowHdrs.getTuples(bPageDims).size() > 0) {
                 tRowHdrs = m_PagedRowHdrs.getTuples(bPageDims);
@@ -838,10 +838,10 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
             }
             break;
         // The page axis gives one list of unique members per page dimension, not tuples.
-        case IHYAOLAPTypes.OLAP_DIM_PAGE:
+        case IHYAOLAPTypes.AXIS_PAGE:
             oDims = getUniquePageMembers();
             break;
-        case IHYAOLAPTypes.OLAP_DIM_FILTER:
+        case IHYAOLAPTypes.AXIS_FILTER:
             // The filter axis returns the live filterMems vector, so a caller's changes alter this
             // object.
             oDims = filterMems;
@@ -910,9 +910,9 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
         int nCount = 0;
         List tColHdrs = null;
         switch (axis) {
-        case IHYAOLAPTypes.OLAP_DIM_ROW:
-        case IHYAOLAPTypes.OLAP_DIM_COL:
-            if (axis == IHYAOLAPTypes.OLAP_DIM_ROW) {
+        case IHYAOLAPTypes.AXIS_ROW:
+        case IHYAOLAPTypes.AXIS_COLUMN:
+            if (axis == IHYAOLAPTypes.AXIS_ROW) {
                 tColHdrs = m_RowHdrs.getTuples();
             } else {
                 tColHdrs = m_ColHdrs.getTuples();
@@ -925,10 +925,10 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
                 nCount = nCount - getPageDimCount(axis);
             }
             break;
-        case IHYAOLAPTypes.OLAP_DIM_PAGE:
+        case IHYAOLAPTypes.AXIS_PAGE:
             nCount = pageDims.size();
             break;
-        case IHYAOLAPTypes.OLAP_DIM_FILTER:
+        case IHYAOLAPTypes.AXIS_FILTER:
             nCount = filterMems.size();
             break;
         default:
@@ -947,10 +947,10 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
         Vector oDimNames = new Vector();
         List tColHdrs = null;
         switch (axis) {
-        case IHYAOLAPTypes.OLAP_DIM_ROW:
-        case IHYAOLAPTypes.OLAP_DIM_COL:
+        case IHYAOLAPTypes.AXIS_ROW:
+        case IHYAOLAPTypes.AXIS_COLUMN:
             int offSetDims = 0;
-            if (axis == IHYAOLAPTypes.OLAP_DIM_ROW) {
+            if (axis == IHYAOLAPTypes.AXIS_ROW) {
                 tColHdrs = getRowHdrs().getTuples();
                 // On rows, the first pageDims.size() members are skipped whichever axis those page
                 // dimensions resolve to. This agrees with getDimCount only when every page
@@ -967,12 +967,12 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
                 }
             }
             break;
-        case IHYAOLAPTypes.OLAP_DIM_PAGE:
+        case IHYAOLAPTypes.AXIS_PAGE:
             if (getPageDimNames() != null) {
                 oDimNames.addAll(getPageDimNames());
             }
             break;
-        case IHYAOLAPTypes.OLAP_DIM_FILTER:
+        case IHYAOLAPTypes.AXIS_FILTER:
             for (int ii = 0; ii < filterMems.size(); ii++) {
                 Vector vTupleHdr = (Vector)filterMems.get(ii);
                 // Each filter tuple is named after the dimension of its first member. Empty tuples
@@ -1006,9 +1006,9 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
         if (dimName != null && !dimName.trim().equals("")) {
             List tColHdrs = null;
             switch (axis) {
-            case IHYAOLAPTypes.OLAP_DIM_ROW:
-            case IHYAOLAPTypes.OLAP_DIM_COL:
-                if (axis == IHYAOLAPTypes.OLAP_DIM_ROW) {
+            case IHYAOLAPTypes.AXIS_ROW:
+            case IHYAOLAPTypes.AXIS_COLUMN:
+                if (axis == IHYAOLAPTypes.AXIS_ROW) {
                     tColHdrs = m_RowHdrs.getTuples();
                 } else {
                     tColHdrs = m_ColHdrs.getTuples();
@@ -1028,10 +1028,10 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
                     }
                 }
                 break;
-            case IHYAOLAPTypes.OLAP_DIM_PAGE:
-            case IHYAOLAPTypes.OLAP_DIM_FILTER:
+            case IHYAOLAPTypes.AXIS_PAGE:
+            case IHYAOLAPTypes.AXIS_FILTER:
                 Vector vp;
-                if (axis == IHYAOLAPTypes.OLAP_DIM_FILTER) {
+                if (axis == IHYAOLAPTypes.AXIS_FILTER) {
                     vp = filterMems;
                 } else {
                     vp = pageMems;
@@ -1063,18 +1063,18 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
     public LinkedList findDimension(String dimName) {
         // Axes are searched in the order column, row, page, filter, and the first hit wins. The
         // result is always two Integers, axis then index. Both are -1 when nothing matches.
-        int tAxis = IHYAOLAPTypes.OLAP_DIM_COL;
+        int tAxis = IHYAOLAPTypes.AXIS_COLUMN;
         int idim = findDimensionOnAxis(dimName, tAxis);
         if (idim == NOT_FOUND) {
-            tAxis = IHYAOLAPTypes.OLAP_DIM_ROW;
+            tAxis = IHYAOLAPTypes.AXIS_ROW;
             idim = findDimensionOnAxis(dimName, tAxis);
         }
         if (idim == NOT_FOUND) {
-            tAxis = IHYAOLAPTypes.OLAP_DIM_PAGE;
+            tAxis = IHYAOLAPTypes.AXIS_PAGE;
             idim = findDimensionOnAxis(dimName, tAxis);
         }
         if (idim == NOT_FOUND) {
-            tAxis = IHYAOLAPTypes.OLAP_DIM_FILTER;
+            tAxis = IHYAOLAPTypes.AXIS_FILTER;
             idim = findDimensionOnAxis(dimName, tAxis);
         }
         if (idim == NOT_FOUND) {
@@ -1161,9 +1161,9 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
             if (tAxis != -1 && tdim != -1) {
                 List tColHdrs = null;
                 switch (tAxis) {
-                case IHYAOLAPTypes.OLAP_DIM_ROW:
-                case IHYAOLAPTypes.OLAP_DIM_COL:
-                    if (tAxis == IHYAOLAPTypes.OLAP_DIM_ROW) {
+                case IHYAOLAPTypes.AXIS_ROW:
+                case IHYAOLAPTypes.AXIS_COLUMN:
+                    if (tAxis == IHYAOLAPTypes.AXIS_ROW) {
                         tColHdrs = m_RowHdrs.getTuples();
                     } else {
                         tColHdrs = m_ColHdrs.getTuples();
@@ -1187,10 +1187,10 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
                         }
                     }
                     break;
-                case IHYAOLAPTypes.OLAP_DIM_PAGE:
-                case IHYAOLAPTypes.OLAP_DIM_FILTER:
+                case IHYAOLAPTypes.AXIS_PAGE:
+                case IHYAOLAPTypes.AXIS_FILTER:
                     Vector vp;
-                    if (tAxis == IHYAOLAPTypes.OLAP_DIM_FILTER) {
+                    if (tAxis == IHYAOLAPTypes.AXIS_FILTER) {
                         vp = filterMems;
                     } else {
                         vp = pageMems;
@@ -1234,14 +1234,14 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
         // list, for member 0. Columns give one list per member. Every tuple must have at least as
         // many members as the first.
         switch (axis) {
-        case IHYAOLAPTypes.OLAP_DIM_ROW:
-        case IHYAOLAPTypes.OLAP_DIM_COL:
-        case IHYAOLAPTypes.OLAP_DIM_PAGE:
-            if (axis == IHYAOLAPTypes.OLAP_DIM_ROW) {
+        case IHYAOLAPTypes.AXIS_ROW:
+        case IHYAOLAPTypes.AXIS_COLUMN:
+        case IHYAOLAPTypes.AXIS_PAGE:
+            if (axis == IHYAOLAPTypes.AXIS_ROW) {
                 //If this is a row, we don't want to process Paged Dims there-in.
                 tbeginDim = pageDims.size();
                 tDataHdr = m_RowHdrs;
-            } else if (axis == IHYAOLAPTypes.OLAP_DIM_COL) {
+            } else if (axis == IHYAOLAPTypes.AXIS_COLUMN) {
                 tbeginDim = 0;
                 tDataHdr = m_ColHdrs;
             } else {
@@ -1253,7 +1253,7 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
             if (tDataHdr != null) {
                 List tTupHdrs = tDataHdr.getTuples();
                 if (tTupHdrs != null && tTupHdrs.size() > 0) {
-                    if (axis == IHYAOLAPTypes.OLAP_DIM_PAGE) {
+                    if (axis == IHYAOLAPTypes.AXIS_PAGE) {
                         tendDim = pageDims.size();
                     } else {
                         tendDim =
@@ -1287,7 +1287,7 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
 
             }
             break;
-        case IHYAOLAPTypes.OLAP_DIM_FILTER:
+        case IHYAOLAPTypes.AXIS_FILTER:
             tbeginDim = 0;
             tendDim = filterMems.size();
             // Filters give one deduplicated list per filter tuple, in filterMems order.
@@ -1324,7 +1324,7 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
     ********************************************************************/
     public List getUniquePageMembers() {
         // Read from the leading members of the row tuples, not from pageMems.
-        List newVector = getUniqueMembers(IHYAOLAPTypes.OLAP_DIM_PAGE);
+        List newVector = getUniqueMembers(IHYAOLAPTypes.AXIS_PAGE);
         return newVector;
     }
 
@@ -1559,9 +1559,9 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
                     ((HYAOLAPMember)tupleHeader.getTupleMembers().get(i)).getDimName();
             int dimVal =
                     ((Integer)findDimension(memDim).get(0)).intValue();
-            if (dimVal == IHYAOLAPTypes.OLAP_DIM_ROW) {
+            if (dimVal == IHYAOLAPTypes.AXIS_ROW) {
                 rowDims.add(memDim);
-            } else if (dimVal == IHYAOLAPTypes.OLAP_DIM_COL) {
+            } else if (dimVal == IHYAOLAPTypes.AXIS_COLUMN) {
                 colDims.add(memDim);
             }
         }
@@ -2191,7 +2191,7 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
             }
         }
         // Column lines are rebuilt from the remaining rows so both axes agree again.
-        updateAxis(IHYAOLAPTypes.OLAP_DIM_COL);
+        updateAxis(IHYAOLAPTypes.AXIS_COLUMN);
     }
 
     /********************************************************************
@@ -2287,7 +2287,7 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
             return;
         }
 
-        List rows = getMembersOnAxis(IHYAOLAPTypes.OLAP_DIM_ROW);
+        List rows = getMembersOnAxis(IHYAOLAPTypes.AXIS_ROW);
         if (rows == null || rows.size() == 0) {
             throw new HYAOLAPException(1, 1, false, 16001);
         }
@@ -2450,11 +2450,11 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
         // back first and the row lines are rebuilt from their lines. Then the row tuples go back
         // and the column lines are rebuilt from the restored rows.
         getColHdrs().getTuples().addAll(m_CachedColTuples);
-        updateAxis(IHYAOLAPTypes.OLAP_DIM_ROW);
+        updateAxis(IHYAOLAPTypes.AXIS_ROW);
         //reset the row headings
         getRowHdrs().getTuples().clear();
         getRowHdrs().getTuples().addAll(m_CachedRowTuples);
-        updateAxis(IHYAOLAPTypes.OLAP_DIM_COL);
+        updateAxis(IHYAOLAPTypes.AXIS_COLUMN);
         // The headers changed, so the next paged request rebuilds the slice.
         m_bPageTupleHeaderSet = false;
     }

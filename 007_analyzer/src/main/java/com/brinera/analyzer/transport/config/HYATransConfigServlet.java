@@ -3,18 +3,18 @@ package com.brinera.analyzer.transport.config;
 import com.brinera.analyzer.olap.adm.EssbaseAdmTester;
 import com.brinera.analyzer.repository.IHYAReposGen;
 import com.brinera.analyzer.repository.common.HYAReposSysProps;
-import com.brinera.analyzer.resource.ResourceManager;
+import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.security.external.css.config.HYASecCssConfigTest;
 import com.brinera.analyzer.transport.HYATransBaseServlet;
-import com.brinera.analyzer.utils.classfactory.ClassFactoryEntry;
-import com.brinera.analyzer.utils.classfactory.FileClassFactory;
-import com.brinera.analyzer.utils.classfactory.ClassFactory;
+import com.brinera.analyzer.utils.classfactory.HYAClassObject;
+import com.brinera.analyzer.utils.classfactory.HYAClassFactory;
+import com.brinera.analyzer.utils.classfactory.IHYAClassFactory;
 import com.brinera.analyzer.utils.general.HYAUtil;
-import com.brinera.analyzer.utils.general.GlobalProperties;
-import com.brinera.analyzer.utils.general.FileGlobalProperties;
-import com.brinera.analyzer.utils.general.SystemEnvironment;
-import com.brinera.analyzer.utils.general.AnalyzerVersion;
-import com.brinera.analyzer.utils.general.RepositoryContext;
+import com.brinera.analyzer.utils.general.IHYAGlobalProps;
+import com.brinera.analyzer.utils.general.HYAGlobalProps;
+import com.brinera.analyzer.utils.general.SystemCommand;
+import com.brinera.analyzer.utils.general.VersionInfo;
+import com.brinera.analyzer.utils.general.HYAObjCache;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -53,7 +53,7 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
     }
 
     @Override
-    protected String lookupValue(String key) {
+    protected String getServletURL(String key) {
         return nullValue;
     }
 
@@ -83,7 +83,7 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 			if(htmlPathTemp!=null)
 				htmlPath = htmlPathTemp;
 
-			Locale currentLocale = ResourceManager.selectLocale(req.getLocales());
+			Locale currentLocale = ResourceBundleLoader.matchLocale(req.getLocales());
 
 			if (showHeader) {
 				writeHeader(out, currentLocale);
@@ -182,7 +182,7 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 				out.flush();
 			}				
 			else if("ClassFactory".compareToIgnoreCase(testName) == 0) {
-				ClassFactory factory = testClassFactory(out, true);
+				IHYAClassFactory factory = testClassFactory(out, true);
 				if(factory != null)
 					result = true;
 				writeResult(result, out);
@@ -222,7 +222,7 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 
 	protected void reportError(PrintWriter out, String errorText, Throwable t) {
         System.out.println("<p>Error During Config Test: "+errorText+"</p>");
-		HYAUtil.logException(t, true);
+		HYAUtil.logExceptionDetail(t, true);
 		try {
 			out.println("<p>ERROR:</p>");
 			out.println("<p>"+errorText+"</p>");
@@ -456,11 +456,11 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 				throw new Exception("Unable to perform the requested Test. The Repository connectivity can not be established.");
 			}
 			
-			HYAReposSysProps reposSysProps = reposGen.getSystemProps(null, "CssConfigFile");
-			if(reposSysProps==null || reposSysProps.getValue()==null || reposSysProps.getValue().length() <= 0) {			
+			HYAReposSysProps reposSysProps = reposGen.getSystemPropByName("CssConfigFile", null);
+			if(reposSysProps==null || reposSysProps.getPropValue()==null || reposSysProps.getPropValue().length() <= 0) {			
 				throw new Exception("Error: The External Authenticaiton's Configuration File Location is either not set or invalid.");
 			}
-			final String cssConfigFileName = reposSysProps.getValue();
+			final String cssConfigFileName = reposSysProps.getPropValue();
 			
 			String shortFilePath = 
 				new URL(cssConfigFileName).getFile();
@@ -473,7 +473,7 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 			out.println("</td></tr></table>");
 							
 			final HYASecCssConfigTest runner = new HYASecCssConfigTest(cssConfigFileName);
-			final List stepResults = runner.runTest(); 
+			final List stepResults = runner.listProviders(); 
 			if(stepResults==null) {			
 				throw new Exception("Error: No output provided from Test.");
 			}
@@ -510,22 +510,22 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 
 			out.println("<font face=\"Arial\" size=\"3\">");
 			
-			ClassFactory cf = testClassFactory(out, false);
+			IHYAClassFactory cf = testClassFactory(out, false);
 			if(cf == null) {
 				throw new Exception("Error: Unable to obtain Class Factory. Repository objects not creatable.");
 			}
 			
-			GlobalProperties globalProps = loadGlobalProperties(out);
+			IHYAGlobalProps globalProps = loadGlobalProperties(out);
 			if(globalProps == null) {
 				throw new Exception("Error: Unable to obtain Global System Properties. Repository objects not creatable.");
 			}
 			
-			final RepositoryContext reposContext = new RepositoryContext();
+			final HYAObjCache reposContext = new HYAObjCache();
 			reposContext.setClassFactory(cf);
 			reposContext.setGlobalProps(globalProps);
 								
 			out.println("<p>Creating Repository Object...</p>");
-			repositoryObj = (IHYAReposGen) cf.createInstance("IHYAReposGen");
+			repositoryObj = (IHYAReposGen) cf.createObject("IHYAReposGen");
 			if(repositoryObj == null) {
 				out.println("<p>Failure to Create Repository Object!!!</p>");
 				throw new Exception("Error: Unable to create Repository objects.");
@@ -535,10 +535,10 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 			
 			out.println("<p></p>");
 		
-			repositoryObj.setContext(reposContext);
+			repositoryObj.setParent(reposContext);
 							
 			out.println("<p>Initializing Repository...</p>");
-			if (!repositoryObj.initialize()) {
+			if (!repositoryObj.init().booleanValue()) {
 				throw new Exception("Error: Unable to initialize Repository objects.");
 			}
 			else
@@ -550,11 +550,11 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 
 			out.println("<p>Reading Repository Version Property...</p>");
 			String error = "Error: Unable to read Repository Version Property. Verify 'version' Property set in 'tblSystemProps'.";
-			reposSysProps = repositoryObj.getSystemProps(null, "version");
-			if(reposSysProps==null || reposSysProps.getValue()==null || reposSysProps.getValue().length() <= 0) {
+			reposSysProps = repositoryObj.getSystemPropByName("version", null);
+			if(reposSysProps==null || reposSysProps.getPropValue()==null || reposSysProps.getPropValue().length() <= 0) {
 				throw new Exception(error);
 			}
-			final String version = reposSysProps.getValue();
+			final String version = reposSysProps.getPropValue();
 			if(version == null) {
 				out.println("<p>Error: Repository Version Property NULL!!!</p>");
 				throw new Exception(error);
@@ -574,9 +574,9 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 		return repositoryObj;
 	}
 
-	protected ClassFactory testClassFactory(PrintWriter out, boolean writeTitle) {
+	protected IHYAClassFactory testClassFactory(PrintWriter out, boolean writeTitle) {
 		Iterator entries = null;
-		ClassFactoryEntry entry = null;
+		HYAClassObject entry = null;
 
 		try {
 			if(writeTitle) {
@@ -589,16 +589,16 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 
 			out.println("<p>Trying to obtain operating version of Class Factory...</p>");
 			
-			ClassFactory serverCF = (ClassFactory)getServletContext().getAttribute("IHYAClassFactory");
+			IHYAClassFactory serverCF = (IHYAClassFactory)getServletContext().getAttribute("IHYAClassFactory");
 			if (serverCF!=null)
 			{
 				out.println("<p>Current Operational Class Factory Contents:</p>");
-				entries = serverCF.getEntries().iterator();
+				entries = serverCF.getObjectsList().iterator();
 				
 				out.println("<xmp>");
 				while(entries.hasNext())
 				{
-					entry = (ClassFactoryEntry) entries.next();
+					entry = (HYAClassObject) entries.next();
 					out.println(entry.objectToXMLString());
 				}
 				out.println("</xmp>");
@@ -616,7 +616,7 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 			if(xmlPropFile==null)
 				throw new Exception("Error: Unable to create Class Factory. Invalid Xml.properties file.");
 			
-			ClassFactory fileBased = new FileClassFactory(xmlPropFile, classListFile);
+			IHYAClassFactory fileBased = new HYAClassFactory(xmlPropFile, classListFile);
 			if(fileBased == null) {
 				throw new Exception("Error: Unable to create Class Factory.");
 			}
@@ -625,12 +625,12 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 
 			entries = null;
 			entry = null;
-			entries = fileBased.getEntries().iterator();
+			entries = fileBased.getObjectsList().iterator();
 			
 			out.println("<xmp>");
 			while(entries.hasNext())
 			{
-				entry = (ClassFactoryEntry) entries.next();
+				entry = (HYAClassObject) entries.next();
 				out.println(entry.objectToXMLString());
 			}
 			out.println("</xmp>");
@@ -843,10 +843,10 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 		IHYAReposGen reposGen = testRepository(new PrintWriter(new StringWriter()), false);
 		if(reposGen == null)
 			return null;
-		HYAReposSysProps reposSysProps = reposGen.getSystemProps(null, "CssConfigFile");
-		if(reposSysProps==null || reposSysProps.getValue()==null || reposSysProps.getValue().length() <= 0)
+		HYAReposSysProps reposSysProps = reposGen.getSystemPropByName("CssConfigFile", null);
+		if(reposSysProps==null || reposSysProps.getPropValue()==null || reposSysProps.getPropValue().length() <= 0)
 			return null;
-		return new URL(reposSysProps.getValue()).getFile();
+		return new URL(reposSysProps.getPropValue()).getFile();
 	}
 	
 	protected boolean showXmlProps(PrintWriter out) {
@@ -982,8 +982,8 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 		return result;
 	}
 
-	protected GlobalProperties loadGlobalProperties(PrintWriter out) {
-		GlobalProperties globalProps = null;
+	protected HYAGlobalProps loadGlobalProperties(PrintWriter out) {
+		HYAGlobalProps globalProps = null;
 		
 		try {
 			out.println("<p>Locating Analyzer.properties File...</p>");
@@ -994,9 +994,9 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 			final String propsFileName = globalPropsFile;
 			
 			out.println("<p>Creating Analyzer Global Properties Object...</p>");
-			globalProps = new FileGlobalProperties(propsFileName);
+			globalProps = new HYAGlobalProps(propsFileName);
 
-			if(globalProps.getPropertyMap().entrySet() == null) {
+			if(globalProps.getGlobalProps().entrySet() == null) {
 				throw new Exception("Error: No Properties found within Analyzer Global Properties object");
 			}
 		} catch (Throwable t) {
@@ -1085,7 +1085,7 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
                 out.println("<b>Analyzer</b>");
             out.println("</td>");
             out.println("<td>");
-            	out.println(AnalyzerVersion.getVersionString());
+            	out.println(VersionInfo.getVersion());
             out.println("</td>");
         out.println("</tr>");
         out.println("<tr>");
@@ -1159,8 +1159,8 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 			out.println("<font face=\"Arial\">");
 			out.println("<table border=\"3\" cellspacing=\"1\" cellpadding=\"7\" width=\"90%\">");
 			
-			SystemEnvironment env = SystemEnvironment.getInstance();
-			Properties envProps = env.getProperties();
+			SystemCommand env = SystemCommand.forCurrentOs();
+			Properties envProps = env.getEnvironment();
 			enums = null;
 			enums = envProps.propertyNames();
 			while(enums.hasMoreElements()) {
@@ -1193,9 +1193,9 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 	
 	
 
-	protected void showEnvVar(SystemEnvironment env, PrintWriter out, String varName) {
+	protected void showEnvVar(SystemCommand env, PrintWriter out, String varName) {
 		
-		Properties envProps = env.getProperties();
+		Properties envProps = env.getEnvironment();
 		Enumeration enums = envProps.propertyNames();
 		final String name = varName;
 		
@@ -1227,7 +1227,7 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
         out.println("<font face=\"Arial\">");
         out.println("<table border=\"3\" cellspacing=\"1\" cellpadding=\"7\">");
         
-        SystemEnvironment env = SystemEnvironment.getInstance();
+        SystemCommand env = SystemCommand.forCurrentOs();
         if(env != null) {
             showEnvVar(env, out, "CLASSPATH");
             showEnvVar(env, out, "PATH");

@@ -95,13 +95,13 @@ public class HYATransFileServlet extends HYATransBaseServlet {
             }
             else{
 
-                writeMessage("NO DATA RETURNED FROM REQUEST(S)", out);
+                returnErrorAsXML("NO DATA RETURNED FROM REQUEST(S)", out);
             }
         } catch (Throwable t0) {
             t0.printStackTrace();
             // Any failure, including a rejected lookup or an unreadable file, is logged and
             // answered with the same text as an empty result.
-            writeMessage("NO DATA RETURNED FROM REQUEST(S)", out);
+            returnErrorAsXML("NO DATA RETURNED FROM REQUEST(S)", out);
         } finally {
             if(out!=null)
                 out.close();
@@ -150,8 +150,8 @@ public class HYATransFileServlet extends HYATransBaseServlet {
 
             if(mResourcePath !=null){
                 // remove the last / as needed
-                mResourcePath = HYAUtil.trimTrailing(mResourcePath, "/");
-                mResourcePath = HYAUtil.trimTrailing(mResourcePath, "\\");
+                mResourcePath = HYAUtil.removeSuffix(mResourcePath, "/");
+                mResourcePath = HYAUtil.removeSuffix(mResourcePath, "\\");
                 mResourcePath = mResourcePath+"/"+"wp_output";
             }
             HYAUtil.log("WebPublish Resource path:" + mResourcePath);

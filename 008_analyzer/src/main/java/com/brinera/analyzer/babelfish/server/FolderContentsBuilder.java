@@ -181,7 +181,7 @@ public class FolderContentsBuilder {
 				// find our report group by iterating over group
 				// names to match the report group name.
 				if(group.getName().equals(strPath)) {
-					groupId = group.getGroupId();
+					groupId = group.getReportGroupID();
 				}
 			}
 

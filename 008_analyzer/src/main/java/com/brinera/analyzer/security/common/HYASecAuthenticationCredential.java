@@ -67,7 +67,7 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements
 
 	static String getFullyQualifiedLoginID(HYASecUser securityUser) {
 		return new StringBuffer().append(
-				securityUser.getAuthSrvr().getTypeName()).append(
+				securityUser.getAuthenticationServer().getTypeName()).append(
 				SeparatorSvrDomain).append(securityUser.getLoginID())
 				.toString();
 	}
@@ -78,7 +78,7 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements
 	}
 
 	public String getFullyQualifiedLoginID() {
-		return new StringBuffer().append(m_AuthSrvr.getTypeName()).append(
+		return new StringBuffer().append(m_AuthSrvr.getAuthTypeName()).append(
 				SeparatorSvrDomain).append(m_strLoginID).toString();
 	}
 
@@ -109,7 +109,7 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements
 		// given authentication svr
 		String strUserDomain;
 		if ((strUserDomain = extractAuthSrvrNameFromLoginID(strLoginID)) == null) {
-			strUserDomain = newAuthSrvr.getTypeName();
+			strUserDomain = newAuthSrvr.getAuthTypeName();
 			setLoginID(strLoginID, strUserDomain);
 		} else {
 			setLoginID(strLoginID, (String) null);
@@ -295,7 +295,7 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements
 					&& (xmlUniNode.getName()
 							.compareTo(M_STR_NODE_NAME) == 0)) {
 
-				m_AuthSrvr.setSvrId(xmlUniNode.getPropertyInteger(M_STR_XML_AUTH_SVR_ID,
+				m_AuthSrvr.setId(xmlUniNode.getPropertyInteger(M_STR_XML_AUTH_SVR_ID,
 						new Integer(0)).intValue());
 				m_AuthSrvr.setType(xmlUniNode.getPropertyInteger(M_STR_XML_AUTH_SVR_TYPE,
 						new Integer(1)).intValue());
@@ -342,7 +342,7 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements
 			if (uniNode != null) {
 
 				uniNode.createPropertyInteger(M_STR_XML_AUTH_SVR_ID, new Integer(
-						m_AuthSrvr.getSvrId()));
+						m_AuthSrvr.getId()));
 				uniNode.createPropertyInteger(M_STR_XML_AUTH_SVR_TYPE, new Integer(
 						m_AuthSrvr.getType()));
 				uniNode.createPropertyString(M_STR_XML_AUTH_SVR_NAME,
@@ -423,7 +423,7 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements
 		out.writeObject(m_strToken);
 
 		out.writeObject(m_AuthSrvr.getName());
-		out.writeObject(new Integer(m_AuthSrvr.getSvrId()));
+		out.writeObject(new Integer(m_AuthSrvr.getId()));
 		out.writeObject(new Integer(m_AuthSrvr.getType()));
 
 		out.writeObject(new Boolean(m_isSecurityAgentToken));
@@ -443,7 +443,7 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements
 		m_strToken = (String) in.readObject();
 
 		m_AuthSrvr.setName((String) in.readObject());
-		m_AuthSrvr.setSvrId(((Integer) in.readObject()).intValue());
+		m_AuthSrvr.setId(((Integer) in.readObject()).intValue());
 		m_AuthSrvr.setType(((Integer) in.readObject()).intValue());
 		m_isSecurityAgentToken = ((Boolean) in.readObject()).booleanValue();
 

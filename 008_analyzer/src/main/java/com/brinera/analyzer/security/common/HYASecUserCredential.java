@@ -64,8 +64,8 @@ public class HYASecUserCredential extends HYAXMLBase implements Serializable {
     if (inSecUser == null) return;
 
     setUserID(inSecUser.getUserID());
-    setExternIdentity(inSecUser.getExternIdentity());
-    setAuthSrvrID(String.valueOf(inSecUser.getAuthSrvr().getSvrId()));
+    setExternIdentity(inSecUser.getExternalIdentity());
+    setAuthSrvrID(String.valueOf(inSecUser.getAuthenticationServer().getSvrId()));
     setCredentialID((String)null);
   }
 

@@ -27,7 +27,7 @@ public class HYASecDB2ExternUserGroupMap extends HYASecExternUserGroupMap
     HYASecExternUserGroupMap objClone = new HYASecDB2ExternUserGroupMap();
 
     // Copy the information from this into the clone.
-    objClone.copy(this);
+    objClone.copyFrom(this);
 
     return objClone;
   }
@@ -37,14 +37,14 @@ public class HYASecDB2ExternUserGroupMap extends HYASecExternUserGroupMap
    */
   public void sqlParse(ResultSet resultSet) throws HYAReposException {
     try {
-      init();
+      reset();
       // getInt returns 0 for SQL NULL. An unmapped UGIDInternMap is therefore read as "0", not
       // null, and sqlFill binds "0" rather than NULL.
-      setExternalUserGrpID(String.valueOf(resultSet.getInt("UGID")));
-      setExternalUserGrpName(resultSet.getString("Name"));
-      setExternalIdentity( resultSet.getString("Ident"));
-      setAuthServerId( String.valueOf(resultSet.getInt("AuthSrvrID")));
-      setUserGrpMapped( String.valueOf(resultSet.getInt("UGIDInternMap")));
+      setExternUserGrpID(String.valueOf(resultSet.getInt("UGID")));
+      setExternUserGrpName(resultSet.getString("Name"));
+      setExternIdentity( resultSet.getString("Ident"));
+      setAuthSrvrID( String.valueOf(resultSet.getInt("AuthSrvrID")));
+      setUserGrpIdMapped( String.valueOf(resultSet.getInt("UGIDInternMap")));
 
     }
     catch (SQLException se) {
@@ -67,21 +67,21 @@ public class HYASecDB2ExternUserGroupMap extends HYASecExternUserGroupMap
     try {
       // Binds four placeholders in this order: name, identity, auth server id, mapped group. All
       // are bound as strings.
-      preparedStat.setString(iCurrentPlace++, getExternalUserGrpName());
+      preparedStat.setString(iCurrentPlace++, getExternUserGrpName());
       
-      if ( this.getExternalIdentity() != null) {
-    	  preparedStat.setString(iCurrentPlace++,  this.getExternalIdentity());
+      if ( this.getExternIdentity() != null) {
+    	  preparedStat.setString(iCurrentPlace++,  this.getExternIdentity());
       } else {
     	  preparedStat.setNull(iCurrentPlace++ , java.sql.Types.CHAR);
       }
       
       // Unlike the identity and the mapped group, the auth server id has no null check before
       // binding.
-      preparedStat.setString(iCurrentPlace++, this.getAuthServerId());
+      preparedStat.setString(iCurrentPlace++, this.getAuthSrvrID());
       
       // Handle the case in which internal group to be mapped to is not supplied.
-      if (this.getUserGrpMapped() != null) {
-    	  preparedStat.setString(iCurrentPlace++, this.getUserGrpMapped());    	  
+      if (this.getUserGrpIdMapped() != null) {
+    	  preparedStat.setString(iCurrentPlace++, this.getUserGrpIdMapped());    	  
       } else {
     	  preparedStat.setNull(iCurrentPlace++,java.sql.Types.CHAR );
       }

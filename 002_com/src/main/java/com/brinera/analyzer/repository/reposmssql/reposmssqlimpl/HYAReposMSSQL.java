@@ -4870,9 +4870,9 @@ public LinkedList getReports(String p_strUID, String p_strRptGID, String p_strRp
 		String strPK=null;
 		try {
 			HYASecMSSQLExternUserGroupMap map2 = new HYASecMSSQLExternUserGroupMap();
-			map2.copy((HYASecExternUserGroupMap) map);
+			map2.copyFrom((HYASecExternUserGroupMap) map);
 			//make sure the external group is not mapped yet
-			if (getUserGrpsExternMapped(map2.getExternalIdentity())!=null) {
+			if (getUserGrpsExternMapped(map2.getExternIdentity())!=null) {
 				throw new HYAReposException(100, 2, false, res.getString("ENTRY_EXISTS"));
 			}
 			
@@ -4890,7 +4890,7 @@ public LinkedList getReports(String p_strUID, String p_strRptGID, String p_strRp
 			intRet = executeInsert(vQuery, cxn, true);
 			
 			if( intRet > 0) {
-				map.setExternalUserGrpID(String.valueOf(intRet));
+				map.setExternUserGrpID(String.valueOf(intRet));
 				strPK = String.valueOf(intRet);
 			} else {
 				strPK = null;
@@ -4907,14 +4907,14 @@ public LinkedList getReports(String p_strUID, String p_strRptGID, String p_strRp
 		Boolean bRet=Boolean.FALSE;
 		try {
 			HYASecMSSQLExternUserGroupMap map2 = new HYASecMSSQLExternUserGroupMap();
-			map2.copy((HYASecExternUserGroupMap) map);
+			map2.copyFrom((HYASecExternUserGroupMap) map);
 			
 			Vector vQuery = new Vector();
 			HYAReposPrepStmt stmt = new HYAReposPrepStmt();
 			int intRet = 0;
 			
 			stmt.setSQLStmt("update tblExternalGroups set Name = ?, Ident = ?, AuthSrvrID = ?, UGIDInternMap = ? " 
-								+ " where UGID = " + numericKey(map2.getExternalUserGrpID()));
+								+ " where UGID = " + numericKey(map2.getExternUserGrpID()));
 
 			stmt.setReposObj(map2);
 			vQuery.add(stmt);
@@ -4939,13 +4939,13 @@ public LinkedList getReports(String p_strUID, String p_strRptGID, String p_strRp
 		Boolean bRet = Boolean.FALSE;
 		try {
 			HYASecExternUserGroupMap map1 = new HYASecMSSQLExternUserGroupMap();
-			map1.copy((HYASecExternUserGroupMap) map);
+			map1.copyFrom((HYASecExternUserGroupMap) map);
 			
 			Connection cxn = null;
 			Vector vQuery = new Vector();
 			HYAReposPrepStmt stmt = new HYAReposPrepStmt();
 			
-			stmt.setSQLStmt("delete from tblExternalGroups where UGID = " + numericKey(map1.getExternalUserGrpID()));
+			stmt.setSQLStmt("delete from tblExternalGroups where UGID = " + numericKey(map1.getExternUserGrpID()));
 			vQuery.add(stmt);
 			
 			bRet = new Boolean(executeDelete(vQuery, cxn, true));
@@ -10452,7 +10452,7 @@ public LinkedList getUsersForUserGrp(String authUserID, String userGrpID)
 				while (nFlag==0 && itrAllExternUserGrps.hasNext()) 
 				{
 					secAllExternUserGroupMap = (HYASecExternUserGroupMap)itrAllExternUserGrps.next();
-					externalUserGrpID   = secAllExternUserGroupMap.getExternalIdentity();
+					externalUserGrpID   = secAllExternUserGroupMap.getExternIdentity();
 					
 					if (externalUserGrpID == null || externalUserGrpID.length()<=0) continue;
 					
@@ -10567,11 +10567,11 @@ public LinkedList getUsersForUserGrp(String authUserID, String userGrpID)
 			while (itrMappedUserGrps.hasNext()) 
 			{
 	        	secUserGroup = (HYASecExternUserGroupMap)itrMappedUserGrps.next();
-				if (secUserGroup!=null && secUserGroup.getUserGrpMapped()!=null && secUserGroup.getUserGrpMapped().length()>0)
+				if (secUserGroup!=null && secUserGroup.getUserGrpIdMapped()!=null && secUserGroup.getUserGrpIdMapped().length()>0)
 				{		
-					if (!this.addUserToUserGrp(secUserGroup.getUserGrpMapped(),strUserID))
+					if (!this.addUserToUserGrp(secUserGroup.getUserGrpIdMapped(),strUserID))
 					{
-						String strMessage = res.getString("Css Auth U") + secUser.getLoginID() + res.getString("Add to Repos, but Cannot all Dflt UG")+secUserGroup.getExternalUserGrpName();
+						String strMessage = res.getString("Css Auth U") + secUser.getLoginID() + res.getString("Add to Repos, but Cannot all Dflt UG")+secUserGroup.getExternUserGrpName();
 						System.out.println(strMessage);
 					}
 				}

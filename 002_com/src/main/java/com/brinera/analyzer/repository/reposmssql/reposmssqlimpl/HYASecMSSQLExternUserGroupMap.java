@@ -20,7 +20,7 @@ public class HYASecMSSQLExternUserGroupMap extends HYASecExternUserGroupMap impl
         // copy is declared on the base class, but the returned object is still this MSSQL subtype.
         HYASecExternUserGroupMap extGrpMap = new HYASecMSSQLExternUserGroupMap();
         
-        extGrpMap.copy(this);
+        extGrpMap.copyFrom(this);
         
         return extGrpMap;
     }  
@@ -29,15 +29,15 @@ public class HYASecMSSQLExternUserGroupMap extends HYASecExternUserGroupMap impl
     public void sqlParse(ResultSet results) throws HYAReposException {
         
         try {
-            init();
+            reset();
             
             // getInt maps SQL NULL to 0, so these three IDs are never null after parsing; a NULL
             // mapped group becomes "0".
-            this.setExternalUserGrpID(String.valueOf(results.getInt("UGID")));
-            this.setExternalUserGrpName(results.getString("Name"));
-            this.setExternalIdentity(results.getString("Ident"));
-            this.setAuthServerId(String.valueOf(results.getInt("AuthSrvrID")));
-            this.setUserGrpMapped(String.valueOf(results.getInt("UGIDInternMap")));
+            this.setExternUserGrpID(String.valueOf(results.getInt("UGID")));
+            this.setExternUserGrpName(results.getString("Name"));
+            this.setExternIdentity(results.getString("Ident"));
+            this.setAuthSrvrID(String.valueOf(results.getInt("AuthSrvrID")));
+            this.setUserGrpIdMapped(String.valueOf(results.getInt("UGIDInternMap")));
         } 
         catch(SQLException ex){
 			throw new HYAReposException(
@@ -63,20 +63,20 @@ public class HYASecMSSQLExternUserGroupMap extends HYASecExternUserGroupMap impl
         // group's own ID is not bound. Always returns 0.
         int pNum = 1; 
 		try {
-		    sqlStatement.setString(pNum++, this.getExternalUserGrpName());
+		    sqlStatement.setString(pNum++, this.getExternUserGrpName());
 		    
-		    if(getExternalIdentity() != null){
-		        sqlStatement.setString(pNum++, getExternalIdentity());
+		    if(getExternIdentity() != null){
+		        sqlStatement.setString(pNum++, getExternIdentity());
 		    }else{
 		        sqlStatement.setNull(pNum++, Types.CHAR);
 		    }
 		    
-		    sqlStatement.setString(pNum++, getAuthServerId());
+		    sqlStatement.setString(pNum++, getAuthSrvrID());
 		    
 		    // After sqlParse this value is never null, so a parsed object binds "0" here rather
 		    // than NULL.
-		    if(getUserGrpMapped() != null){
-		        sqlStatement.setString(pNum++, getUserGrpMapped());
+		    if(getUserGrpIdMapped() != null){
+		        sqlStatement.setString(pNum++, getUserGrpIdMapped());
 		    }else{
 		        sqlStatement.setNull(pNum++, Types.CHAR);
 		    }

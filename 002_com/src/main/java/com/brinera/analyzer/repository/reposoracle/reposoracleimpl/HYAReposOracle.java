@@ -5898,11 +5898,11 @@ String empty = null;
       public String addUserGrpsExternMapped(String sesId, HYASecExternUserGroupMap externGrp) throws RemoteException {
 		 try {
 			 HYASecOracleExternUserGroupMap entry = new HYASecOracleExternUserGroupMap();
-			 entry.copy(externGrp);
+			 entry.copyFrom(externGrp);
 
 			 // Verify that an entry with the same external identity does not
 			 // already exist, if it does then we will not add it.
-			 if (getUserGrpsExternMapped(entry.getExternalIdentity()) != null)
+			 if (getUserGrpsExternMapped(entry.getExternIdentity()) != null)
 				 throw new HYAReposException(100, 2, false, res.getString("ENTRY_EXISTS"));
 		
 			 Connection con = null;
@@ -5919,7 +5919,7 @@ String empty = null;
 			int nResult = executeInsert(lPrepStmt, con,true);
 			if (nResult <= 0)
 				return null;
-			externGrp.setExternalUserGrpID(String.valueOf(nResult));
+			externGrp.setExternUserGrpID(String.valueOf(nResult));
 			 return String.valueOf(nResult);
 		 }
 		 catch(Throwable e) {
@@ -5941,12 +5941,12 @@ String empty = null;
         public Boolean updateUserGrpsExternMapped(String sesId, HYASecExternUserGroupMap externGrp) throws RemoteException {
  		 try {
  			 HYASecOracleExternUserGroupMap obj = new HYASecOracleExternUserGroupMap();
- 			 obj.copy( externGrp);
+ 			 obj.copyFrom( externGrp);
  			 Vector<HYAReposPrepStmt> lPrepStmt = new Vector<HYAReposPrepStmt>();
  			 HYAReposPrepStmt prepStmt;
 		
  			 prepStmt = new com.brinera.analyzer.utils.sql.HYAReposPrepStmt();
- 			 prepStmt.setSQLStmt("update tblExternalGroups set Name = ?, Ident = ?, AuthSrvrID = ?, UGIDInternMap = ?  where UGID = " + obj.getExternalUserGrpID());
+ 			 prepStmt.setSQLStmt("update tblExternalGroups set Name = ?, Ident = ?, AuthSrvrID = ?, UGIDInternMap = ?  where UGID = " + obj.getExternUserGrpID());
  			 prepStmt.setReposObj(obj);
  			 lPrepStmt.add(prepStmt);
  			 if(executeUpdate(lPrepStmt)>0)
@@ -5972,12 +5972,12 @@ String empty = null;
        public Boolean deleteUserGrpsExternMapped(String sesId,HYASecExternUserGroupMap externUsrGrp) throws RemoteException {
           try {
               HYASecExternUserGroupMap obj = new HYASecOracleExternUserGroupMap();
-              obj.copy(externUsrGrp);
+              obj.copyFrom(externUsrGrp);
               Connection con = null;
               Vector<HYAReposPrepStmt> lPrepStmt = new Vector<HYAReposPrepStmt>();
               HYAReposPrepStmt prepStmt;
               prepStmt = new com.brinera.analyzer.utils.sql.HYAReposPrepStmt();
-              prepStmt.setSQLStmt("delete from tblExternalGroups where UGID = " + obj.getExternalUserGrpID());
+              prepStmt.setSQLStmt("delete from tblExternalGroups where UGID = " + obj.getExternUserGrpID());
               lPrepStmt.add(prepStmt);
               return (new Boolean(executeDelete(lPrepStmt,con,true)));
            }
@@ -11094,7 +11094,7 @@ String empty = null;
     				bfound = false;
     				for ( Iterator itExt = listExternals.iterator(); ! bfound && itExt.hasNext();  ) {
     					extMap = (HYASecExternUserGroupMap)itExt.next();
-    					String strIdentity = extMap.getExternalIdentity();
+    					String strIdentity = extMap.getExternIdentity();
     					if ( strIdentity != null &&
     						  strIdentity.length() > 0 &&
     						  strIdentity.compareTo(str) == 0 ) {
@@ -11211,11 +11211,11 @@ String empty = null;
 			HYASecExternUserGroupMap group = null;
 			for ( it = groups.iterator(); it.hasNext();  ) {
 				group = (HYASecExternUserGroupMap)it.next();
-				if ( group != null && group.getUserGrpMapped() != null && group.getUserGrpMapped().length() > 0 ) {
-					if ( addUserToUserGrp(group.getUserGrpMapped(), strUserID) == false) {
+				if ( group != null && group.getUserGrpIdMapped() != null && group.getUserGrpIdMapped().length() > 0 ) {
+					if ( addUserToUserGrp(group.getUserGrpIdMapped(), strUserID) == false) {
 						String str = 	res.getString("Css Auth U") + user.getLoginID() +
 										res.getString("Add to Repos, but Cannot all Dflt UG") + 
-										group.getExternalUserGrpName();
+										group.getExternUserGrpName();
 						System.out.println(str);
 					}
 				} else {

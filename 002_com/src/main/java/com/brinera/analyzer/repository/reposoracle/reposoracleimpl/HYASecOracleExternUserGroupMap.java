@@ -23,7 +23,7 @@ public class HYASecOracleExternUserGroupMap extends HYASecExternUserGroupMap imp
 	{
 		// Built as this Oracle subclass so the clone keeps sqlParse and sqlFill.
 		com.brinera.analyzer.security.common.HYASecExternUserGroupMap ExternUserGroupMap = new HYASecOracleExternUserGroupMap();
-		ExternUserGroupMap.copy(this);
+		ExternUserGroupMap.copyFrom(this);
 		return ExternUserGroupMap;
 	}
 	/** ******************************************************************************************
@@ -36,15 +36,15 @@ public class HYASecOracleExternUserGroupMap extends HYASecExternUserGroupMap imp
 		try
 		{
 			// Init the object
-			this.init();
+			this.reset();
 			// Integer columns are read with getInt and turned into strings. A SQL NULL becomes
 			// "0", so UGIDInternMap never reaches sqlFill as null after a parse and is bound as
 			// "0", not NULL.
-			this.setExternalUserGrpID(String.valueOf(rs.getInt("UGID")));
-			this.setExternalUserGrpName(rs.getString("Name"));
-			this.setExternalIdentity(rs.getString("Ident"));
-	 		this.setAuthServerId(String.valueOf(rs.getInt("AuthSrvrID")));
-			this.setUserGrpMapped(String.valueOf(rs.getInt("UGIDInternMap")));
+			this.setExternUserGrpID(String.valueOf(rs.getInt("UGID")));
+			this.setExternUserGrpName(rs.getString("Name"));
+			this.setExternIdentity(rs.getString("Ident"));
+	 		this.setAuthSrvrID(String.valueOf(rs.getInt("AuthSrvrID")));
+			this.setUserGrpIdMapped(String.valueOf(rs.getInt("UGIDInternMap")));
 		} 
 		catch (java.sql.SQLException exc)
 		{ throw new HYAReposException(200, 2
@@ -69,14 +69,14 @@ public class HYASecOracleExternUserGroupMap extends HYASecExternUserGroupMap imp
 		{
 			// Binds four placeholders: name, identity or NULL, auth server ID, mapped group or
 			// NULL. UGID is not bound.
-			pStmt.setString(intBindVar++, this.getExternalUserGrpName());
-			if (this.getExternalIdentity() != null)
-				pStmt.setString(intBindVar++, this.getExternalIdentity());
+			pStmt.setString(intBindVar++, this.getExternUserGrpName());
+			if (this.getExternIdentity() != null)
+				pStmt.setString(intBindVar++, this.getExternIdentity());
 			else
 				pStmt.setNull(intBindVar++, java.sql.Types.CHAR);
-			pStmt.setString(intBindVar++, this.getAuthServerId());
-			if (this.getUserGrpMapped() != null)
-				pStmt.setString(intBindVar++, this.getUserGrpMapped()); 
+			pStmt.setString(intBindVar++, this.getAuthSrvrID());
+			if (this.getUserGrpIdMapped() != null)
+				pStmt.setString(intBindVar++, this.getUserGrpIdMapped()); 
 			else
 				pStmt.setNull(intBindVar++, java.sql.Types.CHAR);
 		} 

@@ -292,13 +292,13 @@ public class HYAReposDB2Report extends HYAXMLBase implements Serializable, SqlTa
     HYAReposReport cloneObj = new HYAReposReport();
     cloneObj.setName(getReportName());
     // Relies on HYAReposDB2ReportState.clone() returning a HYAReposReportState.
-    cloneObj.setViewState((HYAReposReportState)getViewState().clone());
+    cloneObj.setState((HYAReposReportState)getViewState().clone());
     cloneObj.setTypeDescrip(getTypeDescrip());
-    cloneObj.setViewId(getVID().intValue());
-    cloneObj.setViewProps(getViewProps());
-    cloneObj.setViewStateId(getVSID().intValue());
-    cloneObj.setViewTypeId(getVTID().intValue());
-    cloneObj.setReposObjLinks(getReposObjLinkLst());
+    cloneObj.setReportID(getVID().intValue());
+    cloneObj.setReportProps(getViewProps());
+    cloneObj.setReportStateID(getVSID().intValue());
+    cloneObj.setReportTypeID(getVTID().intValue());
+    cloneObj.setObjectLinkList(getReposObjLinkLst());
     return cloneObj;
   }
 
@@ -313,16 +313,16 @@ public class HYAReposDB2Report extends HYAXMLBase implements Serializable, SqlTa
     reset();
     setIcon(a_cloneObj.getIcon());
     setReportName(a_cloneObj.getName());
-    setReposObjLinkLst(a_cloneObj.getReposObjLinks());
-    setVID(a_cloneObj.getViewId().intValue());
-    setViewProps(a_cloneObj.getViewProps());
-    setVSID(a_cloneObj.getViewStateId().intValue());
-    setVTID(a_cloneObj.getViewTypeId().intValue());
+    setReposObjLinkLst(a_cloneObj.getObjectLinkList());
+    setVID(a_cloneObj.getReportID().intValue());
+    setViewProps(a_cloneObj.getReportProps());
+    setVSID(a_cloneObj.getReportStateID().intValue());
+    setVTID(a_cloneObj.getReportTypeID().intValue());
     HYAReposDB2ReportState t_cloned_vs = null;
     // A source without a state leaves this report with a null view state.
-    if (a_cloneObj.getViewState() != null) {
+    if (a_cloneObj.getState() != null) {
       t_cloned_vs = new HYAReposDB2ReportState();
-      t_cloned_vs.copyFrom(a_cloneObj.getViewState());
+      t_cloned_vs.copyFrom(a_cloneObj.getState());
     }
     setViewState(t_cloned_vs);
     setTypeDescrip(a_cloneObj.getTypeDescrip());

@@ -226,8 +226,8 @@ public class HYAReposDB2ReportGrp extends HYAXMLBase implements Serializable, Sq
     l_cloneObj.setCorporate(getCorporate());
     l_cloneObj.setName(getReportGrpName());
     l_cloneObj.setProps(getProps());
-    l_cloneObj.setGroupId(getVGID().intValue());
-    l_cloneObj.setReposObjLinks(getReposObjLinkLst());
+    l_cloneObj.setReportGroupID(getVGID().intValue());
+    l_cloneObj.setObjectLinkList(getReposObjLinkLst());
     return l_cloneObj;
   }
 
@@ -242,8 +242,8 @@ public class HYAReposDB2ReportGrp extends HYAXMLBase implements Serializable, Sq
     setCorporate(a_cloneObj.getCorporate());
     setReportGrpName(a_cloneObj.getName());
     setProps(a_cloneObj.getProps());
-    setVGID(a_cloneObj.getGroupId().intValue());
-    setReposObjLinkLst(a_cloneObj.getReposObjLinks());
+    setVGID(a_cloneObj.getReportGroupID().intValue());
+    setReposObjLinkLst(a_cloneObj.getObjectLinkList());
   }
 
   /**

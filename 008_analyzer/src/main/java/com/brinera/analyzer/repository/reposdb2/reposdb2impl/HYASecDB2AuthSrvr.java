@@ -22,7 +22,7 @@ public class HYASecDB2AuthSrvr extends HYASecAuthSrvr implements SqlTask, Serial
     // The copy goes through the inherited copyFrom, so the result stays this database-specific
     // type.
     HYASecAuthSrvr l_auth = new HYASecDB2AuthSrvr();
-    l_auth.copyFrom(this);
+    l_auth.copy(this);
     return l_auth;
   }
 
@@ -35,8 +35,8 @@ public class HYASecDB2AuthSrvr extends HYASecAuthSrvr implements SqlTask, Serial
   public void loadResult(ResultSet a_Rslt) throws HYAReposException {
     try {
       // reset() restores the defaults before the row's values are applied.
-      reset();
-      setSvrId(a_Rslt.getInt("AuthSrvrID"));
+      init();
+      setId(a_Rslt.getInt("AuthSrvrID"));
       setType(a_Rslt.getInt("AuthTypeID"));
       setName(a_Rslt.getString("Name"));
       setProps(a_Rslt.getString("Props"));
@@ -52,9 +52,9 @@ public class HYASecDB2AuthSrvr extends HYASecAuthSrvr implements SqlTask, Serial
       // Same rule as Enabled: only 1 marks the default server.
       int l_intDeflt = Integer.valueOf(a_Rslt.getString("Deflt")).intValue();
       if (l_intDeflt == 1)
-        setDefaultSvr(true);
+        setDefault(true);
       else
-        setDefaultSvr(false);
+        setDefault(false);
     } catch (SQLException ex) {
       throw new HYAReposException(200,
                                           2,

@@ -29,7 +29,7 @@ public class HYASecDB2UserGrp extends HYASecUserGrp
       // The copy is built as the DB2 subclass, so it still implements SqlTask.
       HYASecUserGrp usergrp   = new HYASecDB2UserGrp();
 
-      usergrp.copyFrom(this);
+      usergrp.copy(this);
 
       return usergrp;
    }
@@ -44,7 +44,7 @@ public class HYASecDB2UserGrp extends HYASecUserGrp
 
       try {
   		 // Reset is called before any column is read, so the fields set below come from this row.
-  		 reset();
+  		 init();
          // JDBC getInt returns 0 for an SQL NULL, so a NULL UGID is stored as "0".
          setUserGrpID( String.valueOf( rs.getInt("UGID") ) );
          setUserGrpName(  rs.getString("Name") );

@@ -92,8 +92,8 @@ public class HYAReposMSSQLReportState implements SqlTask {
     public void copyFrom(HYAReposReportState m) {
         // The id and the text are taken from the common state's view-state fields.
         this.resetFields();
-        this.setStateId(m.getViewStateId());
-        this.setState(m.getViewState());
+        this.setStateId(m.getReportStateID());
+        this.setState(m.getReportState());
     } // of copyFrom ...
 
     public void copyFrom(HYAReposMSSQLReportState m) {
@@ -109,8 +109,8 @@ public class HYAReposMSSQLReportState implements SqlTask {
     public Object clone() {
         HYAReposReportState state = new HYAReposReportState();
 
-        state.setViewStateId(this.getStateId());
-        state.setViewState(this.getState());
+        state.setReportStateID(this.getStateId());
+        state.setReportState(this.getState());
         return ((Object) state);
     } // of clone
 

@@ -28,7 +28,7 @@ public class HYASecMSSQLUserGrp extends HYASecUserGrp
 
 	public Object clone() {
 		HYASecUserGrp myCopy		= new HYASecMSSQLUserGrp();		
-		myCopy.copyFrom(this);
+		myCopy.copy(this);
       
 		return myCopy;
 	}

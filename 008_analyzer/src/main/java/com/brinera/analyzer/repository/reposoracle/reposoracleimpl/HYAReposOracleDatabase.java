@@ -330,7 +330,7 @@ public class HYAReposOracleDatabase extends HYAXMLBase implements Serializable, 
 		// The clone is the common HYAReposDatabase, not this Oracle class.
 		hyadbLocal.setAliasTable(this.getAliasTable());
 		hyadbLocal.setConnectInfo(this.getConnectInfo());
-		hyadbLocal.setDbTypeId(this.getDbTypeId().intValue());
+		hyadbLocal.setDbTid(this.getDbTypeId().intValue());
 		hyadbLocal.setMeasureDim(this.getMeasureDim());
 		hyadbLocal.setName(this.getName());
 		hyadbLocal.setDbType(this.getDbType());
@@ -349,7 +349,7 @@ public class HYAReposOracleDatabase extends HYAXMLBase implements Serializable, 
 		setAliasTable(p_Option.getAliasTable());
 		setConnectInfo(p_Option.getConnectInfo());
 		setDbId(p_Option.getDbId().intValue());
-		setDbTypeId(p_Option.getDbTypeId().intValue());
+		setDbTypeId(p_Option.getDbTid().intValue());
 		setMeasureDim(p_Option.getMeasureDim());
 		setName(p_Option.getName());
 		setObjLinkList(p_Option.getReposObjLinks());		

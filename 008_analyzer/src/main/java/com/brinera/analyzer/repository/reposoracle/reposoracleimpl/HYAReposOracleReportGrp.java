@@ -223,8 +223,8 @@ public class HYAReposOracleReportGrp extends HYAXMLBase implements java.io.Seria
     hypvReportGrp.setCorporate(getCorporate());
     hypvReportGrp.setName(getName());
     hypvReportGrp.setProps(getProps());
-    hypvReportGrp.setGroupId(getVGID().intValue());
-    hypvReportGrp.setReposObjLinks(getReposObjLinkLst());
+    hypvReportGrp.setReportGroupID(getVGID().intValue());
+    hypvReportGrp.setObjectLinkList(getReposObjLinkLst());
 
     return hypvReportGrp;
   }
@@ -235,8 +235,8 @@ public class HYAReposOracleReportGrp extends HYAXMLBase implements java.io.Seria
     setCorporate(other.getCorporate());
     setName(other.getName());
     setProps(other.getProps());
-    setVGID(other.getGroupId().intValue());
-    setReposObjLinkLst(other.getReposObjLinks());
+    setVGID(other.getReportGroupID().intValue());
+    setReposObjLinkLst(other.getObjectLinkList());
   }
 
   public Boolean objectFromXML(IHYAXMLNodeGen xmlNode) {

@@ -31,7 +31,7 @@ public class HYASecOracleAuthSrvr extends    HYASecAuthSrvr
         // Builds the Oracle subclass so the copy still has the SqlTask load and bind methods. The
         // inherited copyFrom then fills its fields from this object.
         HYASecAuthSrvr authSrv = new HYASecOracleAuthSrvr();
-        authSrv.copyFrom(this);
+        authSrv.copy(this);
 
         return authSrv;
     }

@@ -32,7 +32,7 @@ public class HYASecOracleUser extends    HYASecUser
         // Creates the Oracle subclass so the copy keeps the SqlTask methods, then fills it through
         // the inherited copyFrom.
         HYASecUser usr = new HYASecOracleUser();
-        usr.copyFrom(this);
+        usr.copy(this);
 
         return usr;
     }
@@ -124,7 +124,7 @@ public class HYASecOracleUser extends    HYASecUser
 
             // The auth server id, type and name come from the same row as the user. m_AuthSrvr
             // must already exist, since its fields are set in place.
-            m_AuthSrvr.setSvrId(rs.getInt("AuthSrvrID"));
+            m_AuthSrvr.setId(rs.getInt("AuthSrvrID"));
 
             m_AuthSrvr.setType(rs.getInt("AuthTypeID"));
             
