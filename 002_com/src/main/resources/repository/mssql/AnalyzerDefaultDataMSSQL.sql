@@ -6,6 +6,8 @@ INSERT INTO tblObjTypes (OTID, Descrip) VALUES (2, 'User Group');
 INSERT INTO tblObjTypes (OTID, Descrip) VALUES (3, 'Report Group');
 INSERT INTO tblObjTypes (OTID, Descrip) VALUES (4, 'Database');
 INSERT INTO tblObjTypes (OTID, Descrip) VALUES (5, 'Report');
+INSERT INTO tblDBType (DBTID, Descrip) VALUES (1, 'Analytic Services');
+INSERT INTO tblDBType (DBTID, Descrip) VALUES (2, 'SQL');
 INSERT INTO tblDBType (DBTID, Descrip) VALUES (3, 'Financial Management');
 INSERT INTO tblAuthType (AuthTypeID, Name) VALUES (1, 'Standard Security');
 INSERT INTO tblAuthType (AuthTypeID, Name) VALUES (2, 'OLAP Server Security');

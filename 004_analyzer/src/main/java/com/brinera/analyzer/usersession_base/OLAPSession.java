@@ -1,12 +1,12 @@
 package com.brinera.analyzer.usersession_base;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerBase;
+import com.brinera.analyzer.analyzer_base.HYABaseXML;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 
 /**
  * OLAP session identification object. Object is used to identify an OLAPSession.
  */
-public class OLAPSession extends AnalyzerBase
+public class OLAPSession extends HYABaseXML
 {
   /** Corresponding database information. */
   protected DatabaseInfo mOLAPConnect;

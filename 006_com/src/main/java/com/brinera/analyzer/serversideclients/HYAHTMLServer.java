@@ -195,7 +195,7 @@ public final class HYAHTMLServer implements IHYAHTMLServer
 		}
 
 		// Add POV parameters
-		String povParamsString = HYAURLParamHandler.getPOVParam(theRequest);
+		String povParamsString = HYAURLParamHandler.getPOVParam(theRequest, null);
 		if (povParamsString != null && povParamsString.length() > 0)
 		{
 			params.setParameter("EXTPOV", povParamsString);
@@ -825,7 +825,7 @@ public final class HYAHTMLServer implements IHYAHTMLServer
 			
 			// the view name and the connection name with an "=" between
 			
-			dsnames[i] = viewDisp.getName() + "=" + viewDisp.getDataSource().getConnection().getName();
+			dsnames[i] = viewDisp.getName() + "=" + viewDisp.getDataSource().getCSConnection().getName();
 		}
 		return dsnames;
 	}
@@ -848,15 +848,15 @@ public final class HYAHTMLServer implements IHYAHTMLServer
 			
 			String dstype = null;
 			
-			if (viewDisp.getDataSource().isEssbase())
+			if (viewDisp.getDataSource().isTypeOne())
 			{
 				dstype = "Essbase";
 			}
-			else if (viewDisp.getDataSource().isHFM())
+			else if (viewDisp.getDataSource().isTypeThree())
 			{
 				dstype = "HFM";
 			}
-			else if (viewDisp.getDataSource().isRelational())
+			else if (viewDisp.getDataSource().isTypeTwo())
 			{
 				dstype = "Relational";
 			}

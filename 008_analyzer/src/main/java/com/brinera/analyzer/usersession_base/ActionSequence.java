@@ -93,10 +93,10 @@ public class ActionSequence extends ArrayList {
             }
             else {
               if (((DeferredInvocation)get(i)).isSynchronous()) {
-                returnValue = ((DeferredInvocation)get(i)).invoke2();
+                returnValue = ((DeferredInvocation)get(i)).invoke();
               }
               else {
-                ((DeferredInvocation)get(i)).invoke2();
+                ((DeferredInvocation)get(i)).invoke();
               }
             }
 
@@ -175,10 +175,10 @@ public class ActionSequence extends ArrayList {
             }
             else {
               if (((DeferredInvocation)getCurrentState().get(i)).isSynchronous()) {
-                returnValue = ((DeferredInvocation)getCurrentState().get(i)).invoke2();
+                returnValue = ((DeferredInvocation)getCurrentState().get(i)).invoke();
               }
               else {
-                ((DeferredInvocation)getCurrentState().get(i)).invoke2();
+                ((DeferredInvocation)getCurrentState().get(i)).invoke();
               }
             }
 

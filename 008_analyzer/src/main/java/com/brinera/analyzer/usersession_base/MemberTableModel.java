@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base;
 
-import com.brinera.analyzer.gui.MemberDefinition;
+import com.brinera.analyzer.gui.MemberProperties;
 import com.brinera.analyzer.gui.managers.HYAmFDSubscriptionController;
 
 import java.util.List;
@@ -80,7 +80,7 @@ public class MemberTableModel extends DefaultTableModel {
     			// Column 1 is never editable. Other cells are editable only for members with
     			// advanced selection mode. A new controller is created on each call.
     			HYAmFDSubscriptionController mfdSubController = new HYAmFDSubscriptionController();
-    			if (mfdSubController.doesMemberHaveAdvancedSelectionMode((MemberDefinition)list.get(row)))
+    			if (mfdSubController.doesMemberHaveAdvancedSelectionMode((MemberProperties)list.get(row)))
     				return true;
     			else
     				return false;

@@ -50,7 +50,7 @@ import java.util.Vector;
 
 import javax.swing.event.EventListenerList;
 
-public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.AnalyzerBase implements com.brinera.analyzer.analyzer_base.AnalyzerListener,
+public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYABaseXML implements com.brinera.analyzer.analyzer_base.AnalyzerListener,
         com.brinera.analyzer.analyzer_base.client.ParentObject, com.brinera.analyzer.olap.ApiHandler, com.brinera.analyzer.usersession_base.DataSourceModifier
 {
     static com.brinera.analyzer.resource.ResourceCatalog resourceBundle = com.brinera.analyzer.resource.ResourceBundleLoader.getBundle(

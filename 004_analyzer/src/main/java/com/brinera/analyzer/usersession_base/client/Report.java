@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base.client;
 
-import com.brinera.analyzer.analyzer_base.AnalyzerBase;
+import com.brinera.analyzer.analyzer_base.HYABaseXML;
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.ObjectList;
 import com.brinera.analyzer.analyzer_base.client.ClientCache;
@@ -29,7 +29,7 @@ import java.util.List;
 import javax.swing.event.EventListenerList;
 
 public class Report
-  extends AnalyzerBase
+  extends HYABaseXML
   implements ParentObject
 {
   protected ClientCache csCache = null;

@@ -235,15 +235,15 @@ public class HYAReposDB2Database extends HYAXMLBase implements IHYASQLParse, Ser
 	{
 		HYAReposDatabase reposDB = new HYAReposDatabase ();
 		
-		reposDB.setDBID(this.getDBID());
+		reposDB.setDbId(this.getDBID());
 		reposDB.setAliasTable(this.getAliasTable());
 		reposDB.setConnectInfo (this.getConnectInfo());
-		reposDB.setDBTID(this.getDBTID());
+		reposDB.setDbTid(this.getDBTID());
 		reposDB.setMeasureDim(this.getMeasureDim());
 		reposDB.setName(this.getName ());
-		reposDB.setDBType (this.getDBType ());
-		reposDB.setObjectLinkList(this.getObjectLinkList ());
-        reposDB.setGlobalDBID(this.getGlobalDBID());
+		reposDB.setDbType (this.getDBType ());
+		reposDB.setReposObjLinks(this.getObjectLinkList ());
+        reposDB.setGlobalDbId(this.getGlobalDBID());
 		
 		return reposDB;
 	}
@@ -253,12 +253,12 @@ public class HYAReposDB2Database extends HYAXMLBase implements IHYASQLParse, Ser
 		this.init ();
 		this.setAliasTable(reposDB.getAliasTable());
 		this.setConnectInfo(reposDB.getConnectInfo());
-		this.setDBID(reposDB.getDBID());
-		this.setDBTID(reposDB.getDBTID());
+		this.setDBID(reposDB.getDbId());
+		this.setDBTID(reposDB.getDbTid());
 		this.setMeasureDim(reposDB.getMeasureDim());
 		this.setName(reposDB.getName());
 		this.setObjectLinkList(reposDB.getObjectLinkList());
-        this.setGlobalDBID(reposDB.getGlobalDBID());
+        this.setGlobalDBID(reposDB.getGlobalDbId());
 	}
 		
 	public Boolean objectFromXML(IHYAXMLNodeGen xmlNode) {

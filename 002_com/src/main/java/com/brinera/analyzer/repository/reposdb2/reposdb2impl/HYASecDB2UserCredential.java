@@ -21,7 +21,7 @@ public class HYASecDB2UserCredential extends HYASecUserCredential
 	 * Fills the new credential from a DB2 user through the inherited copy().
 	 */
 	public HYASecDB2UserCredential (HYASecDB2User user) 
-	{ copy(user);	}
+	{ copyFrom(user);	}
   
   /**
    * Clone the DB2 user credential and return as a HYA user credential.
@@ -32,7 +32,7 @@ public class HYASecDB2UserCredential extends HYASecUserCredential
   {
     // The clone is another HYASecDB2UserCredential, so it can still parse and fill SQL.
     HYASecUserCredential credential = new HYASecDB2UserCredential();
-    credential.copy(this);
+    credential.copyFrom(this);
 
     return credential;
   }
@@ -50,14 +50,14 @@ public class HYASecDB2UserCredential extends HYASecUserCredential
     try {
       // Clears earlier values. All four columns are read as strings, so a SQL NULL stays null
       // rather than becoming "0".
-      init();
+      reset();
 
       // load the credential data
 
-      setCredentialId(rs.getString("CredID"));
-      setUserId(rs.getString("USRID"));
-      setAuthServerId(rs.getString("AuthSrvrID"));
-      setExternalIdentity(rs.getString("Ident"));
+      setCredentialID(rs.getString("CredID"));
+      setUserID(rs.getString("USRID"));
+      setAuthSrvrID(rs.getString("AuthSrvrID"));
+      setExternIdentity(rs.getString("Ident"));
       return;
     }
     catch( SQLException sqle )
@@ -93,9 +93,9 @@ public class HYASecDB2UserCredential extends HYASecUserCredential
     try {
       // insert the credential data into the prepared statement
 
-      prep_stmt.setString(parmnum++, getUserId());
-      prep_stmt.setString(parmnum++, getAuthServerId());
-      prep_stmt.setString(parmnum++, getExternalIdentity());
+      prep_stmt.setString(parmnum++, getUserID());
+      prep_stmt.setString(parmnum++, getAuthSrvrID());
+      prep_stmt.setString(parmnum++, getExternIdentity());
     }
     catch( SQLException sqle )
     {

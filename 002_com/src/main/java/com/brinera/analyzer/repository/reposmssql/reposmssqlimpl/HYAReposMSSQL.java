@@ -3459,10 +3459,10 @@ public LinkedList getReports(String p_strUID, String p_strRptGID, String p_strRp
       {
 
         // Null comes back both when no row matched and when the row has no user id.
-        if (reposObj.getUserId() == null)
+        if (reposObj.getUserID() == null)
           return null;
 
-        return reposObj.getUserId();
+        return reposObj.getUserID();
       }
       return null;
     }

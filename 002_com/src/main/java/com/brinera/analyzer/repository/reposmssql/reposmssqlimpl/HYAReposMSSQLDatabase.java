@@ -268,17 +268,17 @@ public class HYAReposMSSQLDatabase extends HYAXMLBase implements Serializable, I
       */
      public Object clone() {
          HYAReposDatabase objDatabase = new HYAReposDatabase();
-         objDatabase.setDBID(this.getDBID().intValue());
+         objDatabase.setDbId(this.getDBID().intValue());
          objDatabase.setAliasTable(this.getAliasTable());
          objDatabase.setConnectInfo(this.getConnectInfo());
-         objDatabase.setDBTID(this.getDBTID().intValue());
+         objDatabase.setDbTid(this.getDBTID().intValue());
          objDatabase.setMeasureDim(this.getMeasureDim());
          objDatabase.setName(this.getName());
-         objDatabase.setDBType(this.getDBType());
-         objDatabase.setObjectLinkList((LinkedList) this.getObjectLinkList());
+         objDatabase.setDbType(this.getDBType());
+         objDatabase.setReposObjLinks((LinkedList) this.getObjectLinkList());
          // The global id is passed through its text form, e.g. 7 becomes "7" and is parsed back to
          // 7.
-         objDatabase.setGlobalDBID(this.getGlobalDBID());
+         objDatabase.setGlobalDbId(this.getGlobalDBID());
          return (Object) objDatabase;
      }
 
@@ -290,12 +290,12 @@ public class HYAReposMSSQLDatabase extends HYAXMLBase implements Serializable, I
          init();
          this.setAliasTable(objDatabase.getAliasTable());
          this.setConnectInfo(objDatabase.getConnectInfo());
-         this.setDBID(objDatabase.getDBID().intValue());
-         this.setDBTID(objDatabase.getDBTID().intValue());
+         this.setDBID(objDatabase.getDbId().intValue());
+         this.setDBTID(objDatabase.getDbTid().intValue());
          this.setMeasureDim(objDatabase.getMeasureDim());
          this.setName(objDatabase.getName());
          this.setObjectLinkList((LinkedList) objDatabase.getObjectLinkList());
-         this.setGlobalDBID(objDatabase.getGlobalDBID());
+         this.setGlobalDBID(objDatabase.getGlobalDbId());
      }
 
      /**

@@ -25,13 +25,13 @@ public class HYASecMSSQLUserCredential extends HYASecUserCredential
      */
     public HYASecMSSQLUserCredential(HYASecMSSQLUser mssqlUser)
     {
-        copy(mssqlUser);
+        copyFrom(mssqlUser);
     }
 
     public Object clone()
     {
         HYASecUserCredential credToClone = new HYASecMSSQLUserCredential();
-        credToClone.copy(this);
+        credToClone.copyFrom(this);
         return credToClone;
     }
 
@@ -43,12 +43,12 @@ public class HYASecMSSQLUserCredential extends HYASecUserCredential
     {
         try
         {
-            init();
+            reset();
             // The ID columns are read as strings here, whereas user parsing reads USRID as an int.
-            setCredentialId(rs.getString("CredID"));
-            setUserId(rs.getString("USRID"));
-            setAuthServerId(rs.getString("AuthSrvrID"));
-            setExternalIdentity(rs.getString("Ident"));
+            setCredentialID(rs.getString("CredID"));
+            setUserID(rs.getString("USRID"));
+            setAuthSrvrID(rs.getString("AuthSrvrID"));
+            setExternIdentity(rs.getString("Ident"));
         }
         catch(SQLException e)
         {
@@ -72,9 +72,9 @@ public class HYASecMSSQLUserCredential extends HYASecUserCredential
         {
             // Binds user ID, auth server ID and external identity at parameters 1 to 3. The
             // credential ID is not bound.
-            ps.setString(idx++, getUserId());
-            ps.setString(idx++, getAuthServerId());
-            ps.setString(idx++, getExternalIdentity());
+            ps.setString(idx++, getUserID());
+            ps.setString(idx++, getAuthSrvrID());
+            ps.setString(idx++, getExternIdentity());
         }
         catch(SQLException e)
         {

@@ -4262,10 +4262,10 @@ String empty = null;
 			}
 			else {
 				// A matching row without a user ID is also reported as no user.
-				if (theUser.getUserId() == null) {
+				if (theUser.getUserID() == null) {
 					return null; 
 				} // if
-				return theUser.getUserId(); 
+				return theUser.getUserID(); 
 			} // if/else
 		} catch (Throwable e) {
 				String strError = e.getMessage();

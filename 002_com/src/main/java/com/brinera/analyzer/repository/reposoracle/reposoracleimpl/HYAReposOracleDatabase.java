@@ -346,15 +346,15 @@ public class HYAReposOracleDatabase extends HYAXMLBase implements Serializable, 
 		// through setObjectLinkList.
 		HYAReposDatabase clne = new HYAReposDatabase();
 
-		clne.setDBID(getDBID());
+		clne.setDbId(getDBID());
 		clne.setAliasTable(getAliasTable());
 		clne.setConnectInfo(getConnectInfo());
-		clne.setDBTID(getDBTID());
+		clne.setDbTid(getDBTID());
 		clne.setMeasureDim(getMeasureDim());
 		clne.setName(getName());
-		clne.setDBType(getDBType());
-		clne.setObjectLinkList(getObjectLinkList());
-		clne.setGlobalDBID(getGlobalDBID());
+		clne.setDbType(getDBType());
+		clne.setReposObjLinks(getObjectLinkList());
+		clne.setGlobalDbId(getGlobalDBID());
 		
 		return clne;
 	}
@@ -367,12 +367,12 @@ public class HYAReposOracleDatabase extends HYAXMLBase implements Serializable, 
 		init();
 		setAliasTable(oSuper.getAliasTable());
 		setConnectInfo(oSuper.getConnectInfo());
-		setDBID(oSuper.getDBID());
-		setDBTID(oSuper.getDBTID());
+		setDBID(oSuper.getDbId());
+		setDBTID(oSuper.getDbTid());
 		setMeasureDim(oSuper.getMeasureDim());
 		setName(oSuper.getName());
 		setObjectLinkList(oSuper.getObjectLinkList());
-		setGlobalDBID(oSuper.getGlobalDBID());
+		setGlobalDBID(oSuper.getGlobalDbId());
    }
 	
 	public Boolean objectFromXML(IHYAXMLNodeGen oConfigNode)

@@ -24,13 +24,13 @@ public class HYASecOracleUserCredential extends HYASecUserCredential
 	{
 		super();
 		// copy() fills this credential from the user's fields.
-		this.copy(p_objUser);
+		this.copyFrom(p_objUser);
 	}
 
  	public Object clone()
 	{
 		HYASecUserCredential Clone = new HYASecOracleUserCredential();
-		Clone.copy(this);
+		Clone.copyFrom(this);
 		return (Object) Clone;
 	}
 
@@ -40,14 +40,14 @@ public class HYASecOracleUserCredential extends HYASecUserCredential
 		try
 		{
 			// init() clears earlier state before the row is read.
-			init();
+			reset();
 			// get the credential id
-			setCredentialId(p_rsResultSet.getString("CredID"));
+			setCredentialID(p_rsResultSet.getString("CredID"));
 			// USRID and AuthSrvrID are read as strings here, while HYASecOracleUser reads them as
 			// ints.
-			setUserId(p_rsResultSet.getString("USRID"));
-			setAuthServerId(p_rsResultSet.getString("AuthSrvrID"));
-			setExternalIdentity(p_rsResultSet.getString("Ident"));
+			setUserID(p_rsResultSet.getString("USRID"));
+			setAuthSrvrID(p_rsResultSet.getString("AuthSrvrID"));
+			setExternIdentity(p_rsResultSet.getString("Ident"));
 		}
 		catch (SQLException e)
 		{
@@ -69,9 +69,9 @@ public class HYASecOracleUserCredential extends HYASecUserCredential
 		int nPol = 1;
 		try
 		{
-			p_psPreparedStatement.setString(nPol++, getUserId());
-			p_psPreparedStatement.setString(nPol++, getAuthServerId());
-			p_psPreparedStatement.setString(nPol++, getExternalIdentity());
+			p_psPreparedStatement.setString(nPol++, getUserID());
+			p_psPreparedStatement.setString(nPol++, getAuthSrvrID());
+			p_psPreparedStatement.setString(nPol++, getExternIdentity());
 		}
 		catch (SQLException e)
 		{
