@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.util.DialogUtil;
@@ -31,7 +31,7 @@ import javax.swing.tree.TreeSelectionModel;
  *  A JTree that loads the children of its member nodes on demand and
  *  handles the updating of tree nodes contained therein.
  */
-public class OlapTree extends JTree implements DataListener {
+public class OlapTree extends JTree implements IHYATransmitListener {
 
     /**
      * Holds instance of the ResourceCatalog used by this class.

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.util.DialogUtil;
 
 import java.awt.BorderLayout;
@@ -17,7 +17,7 @@ import javax.swing.border.Border;
  */
 public class TextAreaPanel
   extends JPanel
-  implements DataListener
+  implements IHYATransmitListener
 {
   protected JTextArea textArea;
   protected JTextArea rawTextArea;

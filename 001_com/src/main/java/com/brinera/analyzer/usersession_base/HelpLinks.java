@@ -49,7 +49,7 @@ public class HelpLinks {
         // Falls back to the applet code base on first use. A value given earlier to setBaseDir
         // takes precedence.
         if (baseDir == null) {
-            baseDir = HYABaseClient.applet.getCodeBase().toString();
+            baseDir = HYABaseClient.appletRef.getCodeBase().toString();
         }
         try {
             DialogUtil.openURL(new StringBuffer().append(HelpLinks.getClientHelpPath()).append(helpPage).toString());
@@ -63,7 +63,7 @@ public class HelpLinks {
 
     public static void openAdminHelp(String helpPage) throws HYAException {
         if (baseDir == null) {
-            baseDir = HYABaseClient.applet.getCodeBase().toString();
+            baseDir = HYABaseClient.appletRef.getCodeBase().toString();
         }
         try {
             DialogUtil.openURL(new StringBuffer().append(HelpLinks.getAdminHelpPath()).append(helpPage).toString());
@@ -93,7 +93,7 @@ public class HelpLinks {
             }
         }
         if (baseDir == null) {
-            baseDir = HYABaseClient.applet.getCodeBase().toString();
+            baseDir = HYABaseClient.appletRef.getCodeBase().toString();
         }
         try {
             DialogUtil.openURL(new StringBuffer().append(baseDir).append(helpURL).toString());

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.MemberUtil;
@@ -26,7 +26,7 @@ public class MemberTreeBuilder {
 	* Builds the list of members to show for the given member, relative to the
 	* members of the dimension selection and their relationships in the member tree.
 	*/
-	public java.util.List buildMemberList(DataListener listener, 
+	public java.util.List buildMemberList(IHYATransmitListener listener, 
 				OlapSessionService session, Member member, DimensionSelection dimList) 
 			throws HYAException {
 		// The substitution variable is resolved first so tree lookups use the real member.
@@ -214,7 +214,7 @@ public class MemberTreeBuilder {
 	 * D arrives, trimmed to [A], and then D is pushed. Errors are printed and the tree is returned
 	 * as built so far.
 	 */
-	public MemberTree buildMemberTree(DataListener listener, OlapSessionService session, MemberTree tree, Member member) {
+	public MemberTree buildMemberTree(IHYATransmitListener listener, OlapSessionService session, MemberTree tree, Member member) {
 		long timer = System.currentTimeMillis();
 
 
@@ -262,7 +262,7 @@ public class MemberTreeBuilder {
 	* Adds each member of the list, together with its ancestors, to the tree
 	* and returns the tree.
 	*/
-	private static MemberTree addAncestorsToTree(DataListener listener, OlapSessionService session, MemberTree tree, java.util.List memberList) {
+	private static MemberTree addAncestorsToTree(IHYATransmitListener listener, OlapSessionService session, MemberTree tree, java.util.List memberList) {
 
 		java.util.List ancestors = null;
 		Member member = null;
@@ -289,7 +289,7 @@ public class MemberTreeBuilder {
 	}
 	
 	// Adds the children of checkNode down to the member of treeNode to the output set.
-	public int collectChildren(DataListener listener,
+	public int collectChildren(IHYATransmitListener listener,
 			MemberTree theTree, OlapSessionService session, java.util.List outputSet, 
 			MemberTree treeNode, Member checkNode) {
 		int count = -1;
@@ -326,7 +326,7 @@ public class MemberTreeBuilder {
 	}
 	
 	// Adds the first child of each sibling of dep, and dep itself, to the output set.
-	public int collectSiblings(DataListener listener, 
+	public int collectSiblings(IHYATransmitListener listener, 
 			OlapSessionService session, java.util.List outputSet, 
 			Member dep){
 		int count = -1;
@@ -378,7 +378,7 @@ public class MemberTreeBuilder {
 	 * Returns the outline's leaves in order using the same indent walk. For indents A0, B1, C2, D1
 	 * the result is [C, D].
 	 */
-	public java.util.List buildFlatList (DataListener listener, OlapSessionService session, Member member) {
+	public java.util.List buildFlatList (IHYATransmitListener listener, OlapSessionService session, Member member) {
 		java.util.List nonGenOutputList = new java.util.ArrayList();
 		java.util.List myMembers = null;
 		try {

@@ -352,20 +352,20 @@ public class PrintParameters extends HYAXMLBase implements Cloneable {
             return Boolean.FALSE;
 
         // get the layout dimension
-        xLayout = pXML.getIntAttribute ("layoutWidth", 1);
-        yLayout = pXML.getIntAttribute ("layoutHeight", 1);
+        xLayout = pXML.getPropertyInt ("layoutWidth", 1);
+        yLayout = pXML.getPropertyInt ("layoutHeight", 1);
         // Values are taken as stored. Zero or negative sizes are not rejected.
         layout = new Dimension(xLayout, yLayout);
 
         // get the orientation
-        orientation = pXML.getIntAttribute ("orientation", PageFormat.PORTRAIT);
+        orientation = pXML.getPropertyInt ("orientation", PageFormat.PORTRAIT);
 
         // the header and footer
         // Check to see if we have an encoded element available
-        headerText = pXML.getStringAttribute("encodedHeaderText", "");
+        headerText = pXML.getPropertyString("encodedHeaderText", "");
         // The encoded attribute wins. The plain one is read only when the encoded one is missing
         // or empty. For example, "Hi" is stored as encodedHeaderText "SGk=".
-        footerText = pXML.getStringAttribute("encodedFooterText", "");
+        footerText = pXML.getPropertyString("encodedFooterText", "");
         if (headerText.length() > 0) {
 			try {
 				// The text is decoded from Base64 to bytes, then read as UTF-8, a charset every
@@ -375,7 +375,7 @@ public class PrintParameters extends HYAXMLBase implements Cloneable {
 				headerText = "";
 			}
 		} else {
-			headerText = pXML.getStringAttribute("headerText", "");
+			headerText = pXML.getPropertyString("headerText", "");
 		}
         if (footerText.length() > 0) {
 			try {
@@ -384,29 +384,29 @@ public class PrintParameters extends HYAXMLBase implements Cloneable {
 				footerText = "";
 			}
 		} else {
-			footerText = pXML.getStringAttribute("footerText", "");
+			footerText = pXML.getPropertyString("footerText", "");
 		}
 
         // get the header fonts
-        String fontName = pXML.getStringAttribute ("headerFontName", "Serif");
+        String fontName = pXML.getPropertyString ("headerFontName", "Serif");
         // Style is the Font bit mask of PLAIN, BOLD and ITALIC.
-        int fontStyle = pXML.getIntAttribute ("headerFontStyle", Font.PLAIN);
-        int size = pXML.getIntAttribute ("headerFontSize", 12);
+        int fontStyle = pXML.getPropertyInt ("headerFontStyle", Font.PLAIN);
+        int size = pXML.getPropertyInt ("headerFontSize", 12);
         headerFont = new Font(fontName, fontStyle, size);
 
         // get the footer fonts
-        fontName = pXML.getStringAttribute ("footerFontName", "Serif");
-        fontStyle = pXML.getIntAttribute ("footerFontStyle", Font.PLAIN);
-        size = pXML.getIntAttribute ("footerFontSize", 12);
+        fontName = pXML.getPropertyString ("footerFontName", "Serif");
+        fontStyle = pXML.getPropertyInt ("footerFontStyle", Font.PLAIN);
+        size = pXML.getPropertyInt ("footerFontSize", 12);
         footerFont = new Font(fontName, fontStyle, size);
 
         // get the colors
-        headerForegroundColor = new Color(pXML.getIntAttribute ("headerColor", Color.black.getRGB()));
-        footerForegroundColor = new Color(pXML.getIntAttribute ("footerColor", Color.black.getRGB()));
+        headerForegroundColor = new Color(pXML.getPropertyInt ("headerColor", Color.black.getRGB()));
+        footerForegroundColor = new Color(pXML.getPropertyInt ("footerColor", Color.black.getRGB()));
 
         // get the settings
-        includeSummaryPage = pXML.getBooleanAttribute ("includeSummary", Boolean.FALSE);
-        repeatRowColumnHeaders = pXML.getBooleanAttribute ("repeatTableHeaders", Boolean.FALSE);
+        includeSummaryPage = pXML.getPropertyBoolean ("includeSummary", Boolean.FALSE);
+        repeatRowColumnHeaders = pXML.getPropertyBoolean ("repeatTableHeaders", Boolean.FALSE);
 
         return Boolean.TRUE;
     }
@@ -425,49 +425,49 @@ public class PrintParameters extends HYAXMLBase implements Cloneable {
 
         // Write out our component parts
         // Start with the print layout
-        pThis.setIntAttribute("layoutWidth", layout.width);
-        pThis.setIntAttribute("layoutHeight", layout.height);
+        pThis.createPropertyInt("layoutWidth", layout.width);
+        pThis.createPropertyInt("layoutHeight", layout.height);
 
         // The orientation
-        pThis.setIntAttribute("orientation", getOrientation());
+        pThis.createPropertyInt("orientation", getOrientation());
 
         // the header text
         if (headerText != null && headerText.length() > 0) {
 			try {
-				pThis.setStringAttribute("encodedHeaderText", Base64.encodeBase64(headerText.getBytes("UTF8")));
+				pThis.createPropertyString("encodedHeaderText", Base64.encodeBase64(headerText.getBytes("UTF8")));
 			} catch (UnsupportedEncodingException uee) {
 				// The plain attribute name is the one objectFromXML reads when no encoded text is
 				// present.
-				pThis.setStringAttribute("headerText", headerText);
+				pThis.createPropertyString("headerText", headerText);
 			}
 		} else {
-			pThis.setStringAttribute("headerText", headerText);
+			pThis.createPropertyString("headerText", headerText);
 		}
         if (footerText != null && footerText.length() > 0) {
 			try {
-				pThis.setStringAttribute("encodedFooterText", Base64.encodeBase64(footerText.getBytes("UTF8")));
+				pThis.createPropertyString("encodedFooterText", Base64.encodeBase64(footerText.getBytes("UTF8")));
 			} catch (UnsupportedEncodingException uee) {
-				pThis.setStringAttribute("footerText", footerText);
+				pThis.createPropertyString("footerText", footerText);
 			}
 		} else {
-			pThis.setStringAttribute("footerText", footerText);
+			pThis.createPropertyString("footerText", footerText);
 		}
 
         // the header and footer fonts
-        pThis.setStringAttribute("headerFontName", headerFont.getFontName());
-        pThis.setIntAttribute("headerFontStyle", headerFont.getStyle());
-        pThis.setIntAttribute("headerFontSize", headerFont.getSize());
-        pThis.setStringAttribute("footerFontName", footerFont.getFontName());
-        pThis.setIntAttribute("footerFontStyle", footerFont.getStyle());
-        pThis.setIntAttribute("footerFontSize", footerFont.getSize());
+        pThis.createPropertyString("headerFontName", headerFont.getFontName());
+        pThis.createPropertyInt("headerFontStyle", headerFont.getStyle());
+        pThis.createPropertyInt("headerFontSize", headerFont.getSize());
+        pThis.createPropertyString("footerFontName", footerFont.getFontName());
+        pThis.createPropertyInt("footerFontStyle", footerFont.getStyle());
+        pThis.createPropertyInt("footerFontSize", footerFont.getSize());
 
         // the header and footer colors
-        pThis.setIntAttribute("headerColor", headerForegroundColor.getRGB());
-        pThis.setIntAttribute("footerColor", footerForegroundColor.getRGB());
+        pThis.createPropertyInt("headerColor", headerForegroundColor.getRGB());
+        pThis.createPropertyInt("footerColor", footerForegroundColor.getRGB());
 
         // include summary and table headers
-        pThis.setBooleanAttribute("includeSummary", includeSummaryPage);
-        pThis.setBooleanAttribute("repeatTableHeaders", repeatRowColumnHeaders);
+        pThis.createPropertyBool("includeSummary", includeSummaryPage);
+        pThis.createPropertyBool("repeatTableHeaders", repeatRowColumnHeaders);
 
         return pThis;
     }

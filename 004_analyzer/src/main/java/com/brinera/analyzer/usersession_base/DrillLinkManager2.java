@@ -100,7 +100,7 @@ public class DrillLinkManager2 extends HYAXMLBase implements IHYAXMLTranslator
     {
       if (super.objectFromXML(cNode).booleanValue())
       {
-        LinkedList list = cNode.getChildNodes("SQLDrillLinkItem");
+        LinkedList list = cNode.getChildren("SQLDrillLinkItem");
 
         for (int i = 0; i < list.size(); i++)
         {

@@ -109,7 +109,7 @@ public final class ExtPovModifier
         IHYAXMLNodeGen rootNode = null;
         try {
             rootNode = HYAXMLBase.newGenerator().createRootNode("extpov");
-            rootNode.setAttribute("name", name);
+            rootNode.createPropertyString("name", name);
             String dataSrcName = olapreportdatasource.getCubeInfo().getName();
             String type = "";
             if (olapreportdatasource.isEssbase())
@@ -120,9 +120,9 @@ public final class ExtPovModifier
             else
             if (olapreportdatasource.isRelational())
                 type = "Relational";
-            IHYAXMLNodeGen childNode = rootNode.addChild("datasource");
-            childNode.setAttribute("name", dataSrcName);
-            childNode.setAttribute("type", type);
+            IHYAXMLNodeGen childNode = rootNode.createChild("datasource");
+            childNode.createPropertyString("name", dataSrcName);
+            childNode.createPropertyString("type", type);
         } catch (HYAException analyzerexception) {
             HYAUtil.logException(analyzerexception);
         }
@@ -150,9 +150,9 @@ public final class ExtPovModifier
             List updated_dims = new LinkedList();
             while (dimSelIter.hasNext()) {
                 IHYAXMLNodeGen sel = (IHYAXMLNodeGen)dimSelIter.next();
-                dimName = sel.getAttribute("dim", "");
-                String memName = sel.getAttribute("mem", "");
-                String memModeStr = sel.getAttribute("mode", "");
+                dimName = sel.getPropertyString("dim", "");
+                String memName = sel.getPropertyString("mem", "");
+                String memModeStr = sel.getPropertyString("mode", "");
                 Dimension2 dim2 = olapreportdatasource.getDimension(dimName);
                 if (dim2 == null)
                     continue;
@@ -190,9 +190,9 @@ public final class ExtPovModifier
         IHYAXMLNodeGen povNode = null;
         try {
             IHYAXMLGen generator = HYAXMLBase.newGenerator();
-            if (generator.parse(xml)) {
-                IHYAXMLNodeGen rootNode = generator.getRootNode();
-                if (rootNode.getTagName().equalsIgnoreCase("extpov"))
+            if (generator.createFromString(xml)) {
+                IHYAXMLNodeGen rootNode = generator.getRoot();
+                if (rootNode.getName().equalsIgnoreCase("extpov"))
                     povNode = rootNode;
             }
         } catch (HYAException analyzerexception) {

@@ -227,22 +227,22 @@ public class ReportDefinition extends HYAXMLBase
       success = super.objectFromXML(node);
       if (success) {
         // 3. get all our report props
-        name = node.getStringAttribute("name", "");
-        desc = node.getStringAttribute("desc", "");
-        templateFileName = node.getStringAttribute("templateFileName", "");
-        publishFileName = node.getStringAttribute("publishFileName", "");
+        name = node.getPropertyString("name", "");
+        desc = node.getPropertyString("desc", "");
+        templateFileName = node.getPropertyString("templateFileName", "");
+        publishFileName = node.getPropertyString("publishFileName", "");
         // setTime changes the existing Date in place, which also affects any clone sharing it.
-        mDateCreated.setTime(node.getLongAttribute("dateCreated",
+        mDateCreated.setTime(node.getPropertyLong("dateCreated",
                                             mDateCreated.getTime()));
-        mDateLastModified.setTime(node.getLongAttribute("dateLastModified",
+        mDateLastModified.setTime(node.getPropertyLong("dateLastModified",
                                             mDateLastModified.getTime()));
-        mShowOnDesktop = node.getBooleanAttribute("desktopReport",
+        mShowOnDesktop = node.getPropertyBool("desktopReport",
                                             mShowOnDesktop);
-        mDrillUpAllowed = node.getBooleanAttribute("drillUp", mDrillUpAllowed);
-        mDrillDownAllowed = node.getBooleanAttribute("drillDown", mDrillDownAllowed);
-        mRightClickAllowed = node.getBooleanAttribute("rightClick", mRightClickAllowed);
-        mChangeDisplayAllowed = node.getBooleanAttribute("displayChanged", mChangeDisplayAllowed);
-        mReadOnly = node.getBooleanAttribute("readOnly", mReadOnly);
+        mDrillUpAllowed = node.getPropertyBool("drillUp", mDrillUpAllowed);
+        mDrillDownAllowed = node.getPropertyBool("drillDown", mDrillDownAllowed);
+        mRightClickAllowed = node.getPropertyBool("rightClick", mRightClickAllowed);
+        mChangeDisplayAllowed = node.getPropertyBool("displayChanged", mChangeDisplayAllowed);
+        mReadOnly = node.getPropertyBool("readOnly", mReadOnly);
 
         result = Boolean.TRUE;
       }
@@ -255,21 +255,21 @@ public class ReportDefinition extends HYAXMLBase
     IHYAXMLNodeGen node = super.objectToXMLNode(pNode);
 
     // 2. save all our generic setting
-    node.setStringAttribute("name", name);
+    node.createPropertyString("name", name);
     // Attribute names must match those read in objectFromXML. For example, the change-display flag
     // is stored as "displayChanged".
-    node.setStringAttribute("desc", desc);
-    node.setStringAttribute("templateFileName", this.templateFileName);
-    node.setStringAttribute("publishFileName", this.publishFileName);
-    node.setLongAttribute("dateCreated", this.mDateCreated.getTime());
-    node.setLongAttribute("dateLastModified",
+    node.createPropertyString("desc", desc);
+    node.createPropertyString("templateFileName", this.templateFileName);
+    node.createPropertyString("publishFileName", this.publishFileName);
+    node.createPropertyLong("dateCreated", this.mDateCreated.getTime());
+    node.createPropertyLong("dateLastModified",
                           this.mDateLastModified.getTime());
-    node.setBooleanAttribute("desktopReport", this.mShowOnDesktop);
-    node.setBooleanAttribute("readOnly", this.mReadOnly);
-    node.setBooleanAttribute("drillUp", this.mDrillUpAllowed);
-    node.setBooleanAttribute("drillDown", this.mDrillDownAllowed);
-    node.setBooleanAttribute("rightClick", this.mRightClickAllowed);
-    node.setBooleanAttribute("displayChanged",
+    node.createPropertyBool("desktopReport", this.mShowOnDesktop);
+    node.createPropertyBool("readOnly", this.mReadOnly);
+    node.createPropertyBool("drillUp", this.mDrillUpAllowed);
+    node.createPropertyBool("drillDown", this.mDrillDownAllowed);
+    node.createPropertyBool("rightClick", this.mRightClickAllowed);
+    node.createPropertyBool("displayChanged",
                           mChangeDisplayAllowed);
 
     // 3. return the node

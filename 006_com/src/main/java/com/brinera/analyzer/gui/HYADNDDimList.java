@@ -76,7 +76,7 @@ public class HYADNDDimList extends JList implements HYADNDComponentInterface, Dr
 		{
 			dropTarget.removeDropTargetListener(this);
 			dropTarget.setActive(false);
-			dropTarget.removeNotify(getPeer());
+			dropTarget.removeNotify();
 		}
 
 		if (dragGestureRecognizer != null)

@@ -3,7 +3,8 @@ package com.brinera.analyzer.gui;
 import com.brinera.analyzer.analyzer_base.RequestListener;
 import com.brinera.analyzer.analyzer_base.client.DialogHandler;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
-import com.brinera.analyzer.gui.util.ComponentUtil;
+import com.brinera.analyzer.gui.util.GuiUtilities;
+import com.brinera.analyzer.gui.util.HYAGUIUtil;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
@@ -167,21 +168,21 @@ public class HierarchyTree extends JTree implements RequestListener
 
 	public void beginRequest()
 	{
-		ComponentUtil.beginRequest(this);
+		GuiUtilities.applyTransmitCursor(this);
 	}
 
 	public void endRequest()
 	{
-		ComponentUtil.endRequest(this);
+		GuiUtilities.resetCursor(this);
 	}
 
 	public void onSessionEvent()
 	{
-		ComponentUtil.onSessionEvent(this);
+		GuiUtilities.setWaitCursor(this);
 	}
 
 	public void onSessionReset()
 	{
-		ComponentUtil.onSessionReset((Object)this);
+		GuiUtilities.clearCursor((java.awt.Component) this);
 	}
 }

@@ -1,7 +1,8 @@
 package com.brinera.analyzer.gui;
 
 import com.brinera.analyzer.analyzer_base.RequestListener;
-import com.brinera.analyzer.gui.util.ComponentUtil;
+import com.brinera.analyzer.gui.util.GuiUtilities;
+import com.brinera.analyzer.gui.util.HYAGUIUtil;
 
 import java.awt.BorderLayout;
 import java.awt.Font;
@@ -107,19 +108,19 @@ public class TextAreaPanel extends JPanel implements RequestListener {
 	}
 	
 	public void beginRequest() {
-		ComponentUtil.beginRequest(this);
+		GuiUtilities.applyTransmitCursor(this);
 	}
 	
 	public void endRequest() {
-		ComponentUtil.endRequest(this);
+		GuiUtilities.resetCursor(this);
 	}
 	
 	public void onSessionEvent() {
-		ComponentUtil.onSessionEvent(this);
+		GuiUtilities.setWaitCursor(this);
 	}
 	
 	public void onSessionReset() {
-		ComponentUtil.onSessionReset((Object)this);
+		GuiUtilities.clearCursor((java.awt.Component) this);
 	}
 
 	protected JTextArea textArea;

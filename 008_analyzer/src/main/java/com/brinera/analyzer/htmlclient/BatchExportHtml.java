@@ -1,6 +1,7 @@
 package com.brinera.analyzer.htmlclient;
 
-import com.brinera.analyzer.gui.util.ComponentUtil;
+import com.brinera.analyzer.gui.util.GuiUtilities;
+import com.brinera.analyzer.gui.util.HYAGUIUtil;
 import com.brinera.analyzer.security.common.HYASecAuthenticationCredential;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
@@ -280,7 +281,7 @@ public class BatchExportHtml extends JApplet {
 					fileStream.write(byExportResult);
 					fileStream.close();
 				
-					ComponentUtil.openFile(tempFile.getAbsolutePath());
+					HYAGUIUtil.displayURL(tempFile.getAbsolutePath());
 				}
 			}
 			

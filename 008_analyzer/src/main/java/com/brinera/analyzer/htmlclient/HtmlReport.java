@@ -1,6 +1,7 @@
 package com.brinera.analyzer.htmlclient;
 
-import com.brinera.analyzer.gui.util.ComponentUtil;
+import com.brinera.analyzer.gui.util.GuiUtilities;
+import com.brinera.analyzer.gui.util.HYAGUIUtil;
 import com.brinera.analyzer.olap.common.FileContent;
 import com.brinera.analyzer.utils.general.UrlUtil;
 
@@ -255,7 +256,7 @@ public class HtmlReport
             // Inside headerHtml the URL is encoded before substitution. Without headerHtml it is
             // returned unencoded.
             String originalURL = UrlUtil.encode(config.appendQuery(this.getRequestUrl()));
-            return ComponentUtil.replace(this.headerHtml, "$ORIGINAL_URL$", originalURL);
+            return HYAGUIUtil.replaceStr(this.headerHtml, "$ORIGINAL_URL$", originalURL);
         }
         return config.appendQuery(this.getRequestUrl());
     }
@@ -269,7 +270,7 @@ public class HtmlReport
         if (this.footerHtml != null)
         {
             String originalURL = UrlUtil.encode(config.appendQuery(this.getRequestUrl()));
-            return ComponentUtil.replace(this.footerHtml, "$ORIGINAL_URL$", originalURL);
+            return HYAGUIUtil.replaceStr(this.footerHtml, "$ORIGINAL_URL$", originalURL);
         }
         return config.appendQuery(this.getRequestUrl());
     }
@@ -279,7 +280,7 @@ public class HtmlReport
         if (this.footerHtml != null)
         {
             String originalURL = UrlUtil.encode(url);
-            return ComponentUtil.replace(this.footerHtml, "$ORIGINAL_URL$", originalURL);
+            return HYAGUIUtil.replaceStr(this.footerHtml, "$ORIGINAL_URL$", originalURL);
         }
         return url;
     }
@@ -293,10 +294,10 @@ public class HtmlReport
         if (this.footerHtml != null)
         {
             // Strip "../" and resolve the path against the template name
-            relativeImageUrl = ComponentUtil.replace(relativeImageUrl, "../", "");
+            relativeImageUrl = HYAGUIUtil.replaceStr(relativeImageUrl, "../", "");
             String path = new StringBuffer().append(this.getTemplateName()).append("/").append(relativeImageUrl).toString();
             String originalURL = UrlUtil.encode(path);
-            return ComponentUtil.replace(this.footerHtml, "$ORIGINAL_URL$", originalURL);
+            return HYAGUIUtil.replaceStr(this.footerHtml, "$ORIGINAL_URL$", originalURL);
         }
         return relativeImageUrl;
     }
@@ -366,7 +367,7 @@ public class HtmlReport
     	if (s == null) return;
         
         // Line breaks become <BR>, and entries are separated by <BR> as well.
-        String message = ComponentUtil.replace(s, "\n", "<BR>");
+        String message = HYAGUIUtil.replaceStr(s, "\n", "<BR>");
         if (logBuffer.length() > 0) logBuffer.append("<BR>");
         logBuffer.append(message);
     }

@@ -1,6 +1,7 @@
 package com.brinera.analyzer.htmlclient;
 
-import com.brinera.analyzer.gui.util.ComponentUtil;
+import com.brinera.analyzer.gui.util.GuiUtilities;
+import com.brinera.analyzer.gui.util.HYAGUIUtil;
 
 import java.awt.Color;
 
@@ -9,19 +10,19 @@ public class HtmlUtil
 
     public static String escapeHtml(String s)
     {
-        s = ComponentUtil.replace(s, "<", "&lt;");
-        s = ComponentUtil.replace(s, ">", "&gt;");
-        s = ComponentUtil.replace(s, "\"", "&quot;");
-        s = ComponentUtil.replace(s, "'", "&#39;");
+        s = HYAGUIUtil.replaceStr(s, "<", "&lt;");
+        s = HYAGUIUtil.replaceStr(s, ">", "&gt;");
+        s = HYAGUIUtil.replaceStr(s, "\"", "&quot;");
+        s = HYAGUIUtil.replaceStr(s, "'", "&#39;");
         return s;
     }
 
     public static String escapeJavaScript(String s)
     {
-        s = ComponentUtil.replace(s, "<", "&lt;");
-        s = ComponentUtil.replace(s, ">", "&gt;");
-        s = ComponentUtil.replace(s, "\"", "&quot;");
-        s = ComponentUtil.replace(s, "'", "\\'");
+        s = HYAGUIUtil.replaceStr(s, "<", "&lt;");
+        s = HYAGUIUtil.replaceStr(s, ">", "&gt;");
+        s = HYAGUIUtil.replaceStr(s, "\"", "&quot;");
+        s = HYAGUIUtil.replaceStr(s, "'", "\\'");
         return s;
     }
 

@@ -158,7 +158,7 @@ public class HttpSessionClient
                 catch(Exception ex)
                 {
                     HYAUtil.logException(ex);
-                    HYAUtil.logError("Error encountered while receiving response from server.", ex, true);
+                    HYAUtil.logErrorWithTrace("Error encountered while receiving response from server.", ex, true);
                     if(responseBytes != null)
                     {
                         HYAUtil.logWithTimestamp("Byte count received from server: " + responseBytes.length, true);

@@ -2,7 +2,8 @@ package com.brinera.analyzer.htmlclient;
 
 import Acme.GifEncoder;
 
-import com.brinera.analyzer.gui.util.ComponentUtil;
+import com.brinera.analyzer.gui.util.GuiUtilities;
+import com.brinera.analyzer.gui.util.HYAGUIUtil;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.sun.image.codec.jpeg.JPEGCodec;
 import com.sun.image.codec.jpeg.JPEGImageEncoder;
@@ -68,7 +69,7 @@ public final class ImageCodec
         catch (Exception e)
         {
             // Any encoding failure is logged and the method returns null, never a partial array.
-            ComponentUtil.logError("GIF ERROR: " + e.toString());
+            HYAUtil.logError("GIF ERROR: " + e.toString(), e);
         }
         finally
         {
@@ -135,7 +136,7 @@ public final class ImageCodec
         }
         catch (Exception e)
         {
-            ComponentUtil.logError("JPEG ERROR: " + e.toString());
+            HYAUtil.logError("JPEG ERROR: " + e.toString(), e);
         }
         finally
         {

@@ -1,6 +1,7 @@
 package com.brinera.analyzer.usersession_base;
 
-import com.brinera.analyzer.gui.util.ComponentUtil;
+import com.brinera.analyzer.gui.util.GuiUtilities;
+import com.brinera.analyzer.gui.util.HYAGUIUtil;
 import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.utils.exception.HyperionException;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -48,7 +49,7 @@ public class OnlineHelp {
 			basePath = HYABaseClient.applet.getCodeBase().toString();
 		}
 		try {
-			ComponentUtil.openUrl(getWebClientHelpPrefix() + helpPage );
+			HYAGUIUtil.displayURL(getWebClientHelpPrefix() + helpPage );
 		} catch( HyperionException e ) {
 			HYAUtil.log("Unable to create URL: " + getWebClientHelpPrefix() + helpPage );
 			// The failure is logged and rethrown with the full URL as the message argument.
@@ -62,7 +63,7 @@ public class OnlineHelp {
 			basePath = HYABaseClient.applet.getCodeBase().toString();
 		}
 		try {
-			ComponentUtil.openUrl(getAdminToolsHelpPrefix() + helpPage );
+			HYAGUIUtil.displayURL(getAdminToolsHelpPrefix() + helpPage );
 		} catch( HyperionException e ) {
 			HYAUtil.log("Unable to create URL: " + getAdminToolsHelpPrefix() + helpPage );
 			throw new HyperionException(1, 100, false, 
@@ -85,7 +86,7 @@ public class OnlineHelp {
 			basePath = HYABaseClient.applet.getCodeBase().toString();
 		
 		try {
-			ComponentUtil.openUrl(basePath+helpPage);
+			HYAGUIUtil.displayURL(basePath+helpPage);
 		} catch ( HyperionException e) {
 			HYAUtil.log("Unable to create URL: " + basePath + helpPage );
 			throw new HyperionException(1, 100, false, 

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.actions;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.dialog.MemberSelectionPanel2;
@@ -19,9 +19,9 @@ import java.util.List;
  */
 public class OrgByPeriodAction extends BaseAction {
 	ReportDataSource mSource = null;
-	DataListener tmListener = null;
+	IHYATransmitListener tmListener = null;
 
-	public OrgByPeriodAction(DataListener tm, ReportDataSource src) {
+	public OrgByPeriodAction(IHYATransmitListener tm, ReportDataSource src) {
 		super("ACTION_ORGBYPERIOD");
 		mSource = src;
 		tmListener = tm;

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.actions;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
@@ -52,7 +52,7 @@ public class RestrictDataAction extends BaseAction {
 				new Class[] { String.class },
 				new Object[] { mSource.getOLAPState().objectToXMLString() });
 		invokeChain.addInstanceCall(false, mSource, "loadData",
-				new Class[] { DataListener.class }, new Object[] { null });
+				new Class[] { IHYATransmitListener.class }, new Object[] { null });
 		return invokeChain;
 	}
 
@@ -65,7 +65,7 @@ public class RestrictDataAction extends BaseAction {
 				new Class[] { String.class },
 				new Object[] { mSource.getOLAPState().objectToXMLString() });
 		invokeChain.addInstanceCall(false, mSource, "loadData",
-				new Class[] { DataListener.class }, new Object[] { null });
+				new Class[] { IHYATransmitListener.class }, new Object[] { null });
 
 		initialState.setCurrentState(invokeChain);
 		if (mCSReport != null)

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.actions;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.usersession_base.AppContext;
@@ -62,7 +62,7 @@ public class TopBottomAction extends BaseAction {
 				new Class[] { String.class },
 				new Object[] { mSource.getOLAPState().objectToXMLString() });
 		invokeChain.addInstanceCall(false, mSource, "loadData",
-				new Class[] { DataListener.class }, new Object[] { null });
+				new Class[] { IHYATransmitListener.class }, new Object[] { null });
 		return invokeChain;
 	}
 
@@ -75,7 +75,7 @@ public class TopBottomAction extends BaseAction {
 				new Class[] { String.class },
 				new Object[] { mSource.getOLAPState().objectToXMLString() });
 		invokeChain.addInstanceCall(false, mSource, "loadData",
-				new Class[] { DataListener.class }, new Object[] { null });
+				new Class[] { IHYATransmitListener.class }, new Object[] { null });
 
 		// The pre-dialog chain becomes the entry and the post-load chain its current state; it is
 		// only recorded when a CSReport was given.

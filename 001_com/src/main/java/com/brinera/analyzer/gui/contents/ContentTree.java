@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.contents;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.contents.model.ContentNode;
 import com.brinera.analyzer.gui.contents.model.ContentTreeModel;
 import com.brinera.analyzer.gui.contents.model.RelatedContentNode;
@@ -72,7 +72,7 @@ public class ContentTree extends JTree implements CellEditorListener {
      * If building the root throws, the exception is discarded and mTreeModel stays null, so
      * getRootModel and findServerNode would then throw.
      */
-    public ContentTree(ReportDataSource dataSource, DataCell dataCell, DataListener dataListener) {
+    public ContentTree(ReportDataSource dataSource, DataCell dataCell, IHYATransmitListener dataListener) {
         try {
             setupTree(new RelatedContentNode(dataSource, dataCell, dataListener));
         } catch (Throwable e) {
@@ -80,7 +80,7 @@ public class ContentTree extends JTree implements CellEditorListener {
     }
 
 
-    public ContentTree(ReportDataSource dataSource, LinkedContent linkedContent, DataListener dataListener) {
+    public ContentTree(ReportDataSource dataSource, LinkedContent linkedContent, IHYATransmitListener dataListener) {
         try {
             setupTree(new RelatedContentNode(dataSource, linkedContent, dataListener));
 

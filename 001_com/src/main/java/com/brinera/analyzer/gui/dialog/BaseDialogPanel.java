@@ -1,10 +1,11 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
-import com.brinera.analyzer.gui.event.PanelEvent;
-import com.brinera.analyzer.gui.event.PanelEventListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
+import com.brinera.analyzer.gui.event.HYAPropertyChangedEvent;
+import com.brinera.analyzer.gui.event.IHYAPropertyChangeListener;
 import com.brinera.analyzer.gui.util.DialogUtil;
 
+import java.awt.Cursor;
 import java.util.EventListener;
 
 import javax.swing.JPanel;
@@ -14,7 +15,7 @@ import javax.swing.event.EventListenerList;
  * Base class for panels that are placed in a dialog window.
  */
 public abstract class BaseDialogPanel 
-  extends JPanel implements DataListener {
+  extends JPanel implements IHYATransmitListener {
   
 	protected boolean mWorking = false;
   
@@ -217,17 +218,34 @@ public abstract class BaseDialogPanel
   
   
   /**
+   * Shows the wait cursor over the panel while a request goes to the server.
+   */
+  public void beforeTransmit() {
+
+    setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+  }
+
+  /**
+   * Restores the cursor once the server has answered.
+   */
+  public void afterTransmit() {
+
+    setCursor(Cursor.getDefaultCursor());
+  }
+
+
+  /**
    * Adds a listener for panel events.
    */
-  public void addListener(PanelEventListener listener) {
+  public void addListener(IHYAPropertyChangeListener listener) {
     
-    listenerList.add(PanelEventListener.class, listener);
+    listenerList.add(IHYAPropertyChangeListener.class, listener);
   }
   
   /**
    * Notifies all registered listeners of the given event.
    */
-  public void fireEvent(PanelEvent evt) {
+  public void fireEvent(HYAPropertyChangedEvent evt) {
     
     // The array holds pairs of listener class and listener. It is walked from the end in steps of
     // 2, so the most recently added listener is notified first. For example, three listeners give
@@ -237,8 +255,8 @@ public abstract class BaseDialogPanel
     do {
       if ( (i -= 2) < 0 )
         break;
-      if ( locListeners[i] == PanelEventListener.class )
-        ((PanelEventListener)locListeners[i + 1]).eventFired(evt);
+      if ( locListeners[i] == IHYAPropertyChangeListener.class )
+        ((IHYAPropertyChangeListener)locListeners[i + 1]).propertyChanged(evt);
     } while ( true );
   }
 

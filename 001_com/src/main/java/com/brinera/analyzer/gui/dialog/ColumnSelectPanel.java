@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.gui.util.DialogUtil;
 import com.brinera.analyzer.olap.ListDataSource;
@@ -33,7 +33,7 @@ import javax.swing.table.AbstractTableModel;
  * A panel used to select one column of the column headers of a data source.
  *
  */
-public class ColumnSelectPanel extends JPanel implements ListDataSource, DataListener {
+public class ColumnSelectPanel extends JPanel implements ListDataSource, IHYATransmitListener {
 
 	//********************************************************************************************
 	//  Field Declarations
@@ -284,7 +284,7 @@ public class ColumnSelectPanel extends JPanel implements ListDataSource, DataLis
 		}
 	}
 
-	// implement DataListener interface
+	// implement IHYATransmitListener interface
 
 	/**
 	 * Called when this component is shown.

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.ConnectionMapping;
 import com.brinera.analyzer.gui.ConnectionMenuBuilder;
 import com.brinera.analyzer.gui.util.ContextMenu;
@@ -42,7 +42,7 @@ import javax.swing.ListSelectionModel;
  * new" entry. validateInput turns the finished mappings into mMaps.
  */
 public class ConnectionMapDialog
-    extends BaseDialogPanel implements DataListener {
+    extends BaseDialogPanel implements IHYATransmitListener {
   private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.
       connectionMapperPanelBundle);
 

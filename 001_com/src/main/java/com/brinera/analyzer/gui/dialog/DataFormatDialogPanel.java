@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.gui.font.FontChooserDialog;
 import com.brinera.analyzer.gui.table.SpreadsheetStyle;
@@ -49,7 +49,7 @@ import javax.swing.event.ListSelectionListener;
  * which it applies, and the tuples it applies to. Edits go to currentFormat, and validateInput
  * writes it to the DTO manager.
  */
-public class DataFormatDialogPanel extends BaseDialogPanel implements DataListener {
+public class DataFormatDialogPanel extends BaseDialogPanel implements IHYATransmitListener {
    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.dataFormatDlgPanelBundle);
 
    private com.brinera.analyzer.usersession_base.client.ReportDataSource

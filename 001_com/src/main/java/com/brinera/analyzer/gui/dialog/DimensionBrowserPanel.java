@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.gui.ComponentWrapper;
 import com.brinera.analyzer.gui.DatabaseTreeNode;
@@ -148,7 +148,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
     JMenuItem menuUDF3;
     JMenu menuDTS;
 
-	DataListener tmListener = null;		
+	IHYATransmitListener tmListener = null;		
 
 	/**
 	 * Create a DimensionBrowserPanel object to display a dimension.
@@ -159,7 +159,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 	 * @param isFrontTier	Enables or disables the label mode radio buttons
 	 */
 	public DimensionBrowserPanel(Object dimension, ReportDataSource mDataSource, List filters, boolean isFrontTier) {
-		// The panel itself is the DataListener passed to every OLAP call. Inner classes use this
+		// The panel itself is the IHYATransmitListener passed to every OLAP call. Inner classes use this
 		// field instead of an outer-class reference.
 		tmListener = this;
 		this.mDataSource = mDataSource;

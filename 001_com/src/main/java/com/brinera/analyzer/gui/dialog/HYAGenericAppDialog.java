@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.util.DialogUtil;
 import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
@@ -29,7 +29,7 @@ import javax.swing.JPanel;
  * Defines a generic dialog for the application.
  *
  */
-public class HYAGenericAppDialog extends JDialog implements DataListener
+public class HYAGenericAppDialog extends JDialog implements IHYATransmitListener
 {
     /**
      * The bundle is loaded once per class, so every dialog shares these labels until restart.

@@ -170,7 +170,7 @@ public class LinkTree extends BaseTree
                    ServerItem sItem = (ServerItem)item;
                    
                    if (sItem.hasChildren()){
-                     // Fetch results are reported to the owning panel's DataListener.
+                     // Fetch results are reported to the owning panel's IHYATransmitListener.
                      List children = sItem.fetchChildren(owner.tmListener);
                      for (Iterator i = children.iterator(); i.hasNext();){
                        ServerItem child = (ServerItem)i.next();

@@ -10,7 +10,7 @@ import com.brinera.analyzer.gui.contents.model.content.ContentItem;
 import com.brinera.analyzer.gui.contents.model.content.LinkContent;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.dto.linking.HYADTOBabelLink;
 import com.brinera.analyzer.usersession_base.dto.linking.LinkedContent;
@@ -51,7 +51,7 @@ import javax.swing.tree.TreePath;
 /**
  * Panel with the Content link and Content definitino trees
  */
-public class LinkedContentPanel extends BaseDialogPanel implements DataListener{
+public class LinkedContentPanel extends BaseDialogPanel implements IHYATransmitListener{
 
   /**
    * Shared by every instance; supplies the titles, tooltips and labels used in layoutComponents.
@@ -62,7 +62,7 @@ public class LinkedContentPanel extends BaseDialogPanel implements DataListener{
    * Handed to ContentPanel and, through LinkTree, to ServerItem.fetchChildren, so child fetches
    * report back to this panel.
    */
-  protected DataListener tmListener = this;
+  protected IHYATransmitListener tmListener = this;
   protected ReportDataSource mDataSource = null;
   protected  HYADTOBabelLink mCurrentLink = null;
   protected  HYADTOBabelLink mOldLink = null;

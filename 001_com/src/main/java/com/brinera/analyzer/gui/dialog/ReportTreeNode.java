@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.usersession_base.EditableTarget;
 import com.brinera.analyzer.usersession_base.ReportGroup;
 import com.brinera.analyzer.usersession_base.client.UserSession;
@@ -48,7 +48,7 @@ public class ReportTreeNode extends DefaultMutableTreeNode {
             return ret;
         }
     });
-    protected DataListener mTransmitListener = null;
+    protected IHYATransmitListener mTransmitListener = null;
     protected UserSession mUserSession = null;
 
     /**
@@ -57,7 +57,7 @@ public class ReportTreeNode extends DefaultMutableTreeNode {
      * @param listener transmit listener
      * @param userSession session used to list report groups and reports
      */
-    public ReportTreeNode(String userObject, DataListener listener, UserSession userSession) {
+    public ReportTreeNode(String userObject, IHYATransmitListener listener, UserSession userSession) {
         super(userObject);
         mTransmitListener = listener;
         mUserSession = userSession;

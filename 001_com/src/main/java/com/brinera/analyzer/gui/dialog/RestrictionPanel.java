@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.gui.util.ContextMenu;
 import com.brinera.analyzer.gui.util.HYATextField;
@@ -40,7 +40,7 @@ import javax.swing.border.TitledBorder;
  * "RestrictFormula" XML value.
  */
 public class RestrictionPanel extends BaseDialogPanel implements ListDataSource,
-DataListener {
+IHYATransmitListener {
 
 	/**
 	 * Must be declared before the string arrays below, because field initializers run in textual

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.gui.MemberCellRenderer;
 import com.brinera.analyzer.gui.util.HYATextField;
@@ -46,7 +46,7 @@ import javax.swing.border.TitledBorder;
  * A GUI class to allow the user to pick a set of conditional criteria and
  * the members to apply the criteria to.
  */
-public class ShowHideCriteriaDialog extends BaseDialogPanel implements DataListener {
+public class ShowHideCriteriaDialog extends BaseDialogPanel implements IHYATransmitListener {
 
  /** Resource bundle */
   private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.showHideDlgPanelBundle);

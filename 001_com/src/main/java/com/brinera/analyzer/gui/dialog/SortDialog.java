@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.olap.common.TupleHeaders;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
@@ -36,7 +36,7 @@ import javax.swing.border.TitledBorder;
  * A dialog panel for defining sorting preferences
  *
  */
-public class SortDialog extends BaseDialogPanel implements DataListener {
+public class SortDialog extends BaseDialogPanel implements IHYATransmitListener {
 
 	//Resources
 	private ResourceCatalog res = ResourceBundleLoader

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.olap.ListDataSource;
 import com.brinera.analyzer.olap.common.Member;
@@ -12,7 +12,7 @@ import java.awt.FlowLayout;
 
 import javax.swing.JLabel;
 
-public class UserDefinedFieldDialog extends BaseDialogPanel implements ListDataSource, DataListener
+public class UserDefinedFieldDialog extends BaseDialogPanel implements ListDataSource, IHYATransmitListener
 {
 	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.hfmUdfDlgBundle);
 	protected Member m_Member;

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.formdesigner.DesignPanel;
 import com.brinera.analyzer.formdesigner.FormDesignerLayoutUtil;
@@ -45,7 +45,7 @@ import javax.swing.SwingUtilities;
  * 
  */
 
-public class ViewDisplaySourcePanel extends BaseDialogPanel implements DataListener,
+public class ViewDisplaySourcePanel extends BaseDialogPanel implements IHYATransmitListener,
 		MouseListener, KeyListener {
 
 	private ResourceCatalog res = ResourceBundleLoader

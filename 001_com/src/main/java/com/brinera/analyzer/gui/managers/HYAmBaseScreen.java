@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.managers;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.event.ChangeEvent;
 import com.brinera.analyzer.gui.event.ScreenEvent;
 import com.brinera.analyzer.gui.paging.PageController;
@@ -33,7 +33,7 @@ public class HYAmBaseScreen extends HYAmImagePanel implements IHYABaseScreen
 
     private transient CSReport clientSession = null;
 
-    private transient DataListener analyzer = null;
+    private transient IHYATransmitListener analyzer = null;
 
     // CONSTRUCTORS
 
@@ -76,12 +76,12 @@ public class HYAmBaseScreen extends HYAmImagePanel implements IHYABaseScreen
         return pager;
     }
 
-    public void setAnalyzer(DataListener analyzer)
+    public void setAnalyzer(IHYATransmitListener analyzer)
     {
         this.analyzer = analyzer;
     }
 
-    public DataListener getAnalyzer()
+    public IHYATransmitListener getAnalyzer()
     {
         return analyzer;
     }
@@ -451,7 +451,7 @@ public class HYAmBaseScreen extends HYAmImagePanel implements IHYABaseScreen
         * @param expand whether or not to use the MS expand syntax for the drill
         */
     public void drillByName(
-        DataListener analyzer,
+        IHYATransmitListener analyzer,
         com.brinera.analyzer.olap.common.Member aBaseMember,
         String targetMemberName,
         boolean expand)
@@ -475,7 +475,7 @@ public class HYAmBaseScreen extends HYAmImagePanel implements IHYABaseScreen
         * @param expand whether or not to use the MS expand syntax for the drill
         */
     public void drill(
-        DataListener analyzer,
+        IHYATransmitListener analyzer,
         com.brinera.analyzer.olap.common.Member aBaseMember,
         DimensionSelection aTargetMember,
         boolean expand)
@@ -562,7 +562,7 @@ public class HYAmBaseScreen extends HYAmImagePanel implements IHYABaseScreen
         * <p>Drills to the member with a given member name.</p>
         * @param memberName a full path name of the member to drill to.
         */
-    public boolean drillToMember(DataListener analyzer, String memberName)
+    public boolean drillToMember(IHYATransmitListener analyzer, String memberName)
     {
 
         if (getDrillService() == null)
@@ -578,7 +578,7 @@ public class HYAmBaseScreen extends HYAmImagePanel implements IHYABaseScreen
         * <p>Drills to the member with a given member object.</p>
         * @param aTargetMember the member of the current page to drill to.
         */
-    public boolean drillTo(DataListener analyzer, DimensionSelection aTargetMember)
+    public boolean drillTo(IHYATransmitListener analyzer, DimensionSelection aTargetMember)
     {
 
         if (getDrillService() == null)

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.managers;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.HYADelphiLayoutManager;
 import com.brinera.analyzer.gui.peers.HYApGUIReport;
 import com.brinera.analyzer.gui.peers.HYApMultiLineLabel;
@@ -415,7 +415,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     }
   }
 
-  public void attachSession(DataListener _listener)
+  public void attachSession(IHYATransmitListener _listener)
   {
     if (getCsReport() == null)
     {
@@ -436,7 +436,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     nameDataObjects();
     nameSQLDataObjects();
   }
-  public void refreshSession(DataListener _listener)
+  public void refreshSession(IHYATransmitListener _listener)
   {
     if (getCsReport() == null)
     {

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.managers;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.event.GuiEvent;
 import com.brinera.analyzer.gui.paging.PageController;
 import com.brinera.analyzer.gui.peers.IHYAGUIPeer;
@@ -205,7 +205,7 @@ public class HYAmPinboardScreen extends HYAmViewScreen implements IHYAPinboardSc
     /*
     filterMember: filtered (drilled) Member
     */
-    public void drill(DataListener listener, Member filterMember, DimensionSelection pcm, boolean down) {
+    public void drill(IHYATransmitListener listener, Member filterMember, DimensionSelection pcm, boolean down) {
         //Calculate the Pinboard (if any are available)
         boolean pinboardChanged = false;
         BaseInvocationChain sec = null;
@@ -277,7 +277,7 @@ public class HYAmPinboardScreen extends HYAmViewScreen implements IHYAPinboardSc
         event.addNamedCall(false, true, "objectFromXML", new Class[] { String.class },
                                new Object[] { getDataSource().getOLAPState().objectToXMLString() });
         event.addInstanceCall(false, getDataSource(), "loadData",
-                                  new Class[] { DataListener.class }, new Object[] { getDataListener() });
+                                  new Class[] { IHYATransmitListener.class }, new Object[] { getDataListener() });
 
         // roll back all affected views (views that have the pcm selection axis showing)
         ViewRelation[] affected = getViewManager().getRelatedViews(getDataSource());
@@ -290,7 +290,7 @@ public class HYAmPinboardScreen extends HYAmViewScreen implements IHYAPinboardSc
                 event.addInstanceCall(true, ds, "getOLAPState", new Class[] {}, new Object[] {});
                 event.addNamedCall(false, true, "objectFromXML", new Class[] { String.class },
                                        new Object[] { ds.getOLAPState().objectToXMLString() });
-                event.addInstanceCall(false, ds, "loadData", new Class[] { DataListener.class },
+                event.addInstanceCall(false, ds, "loadData", new Class[] { IHYATransmitListener.class },
                                           new Object[] { getDataListener() });
             }
         }
@@ -307,7 +307,7 @@ public class HYAmPinboardScreen extends HYAmViewScreen implements IHYAPinboardSc
         fwd.addInstanceCall(true, getDataSource(), "getOLAPState", new Class[] {}, new Object[] {});
         fwd.addNamedCall(false, true, "objectFromXML", new Class[] { String.class },
                              new Object[] { getDataSource().getOLAPState().objectToXMLString() });
-        fwd.addInstanceCall(false, getDataSource(), "loadData", new Class[] { DataListener.class },
+        fwd.addInstanceCall(false, getDataSource(), "loadData", new Class[] { IHYATransmitListener.class },
                                 new Object[] { getDataListener() });
 
         // restore all affected views (views that have the pcm selection axis showing)
@@ -319,7 +319,7 @@ public class HYAmPinboardScreen extends HYAmViewScreen implements IHYAPinboardSc
                 fwd.addInstanceCall(true, ds, "getOLAPState", new Class[] {}, new Object[] {});
                 fwd.addNamedCall(false, true, "objectFromXML", new Class[] { String.class },
                                      new Object[] { ds.getOLAPState().objectToXMLString() });
-                fwd.addInstanceCall(false, ds, "loadData", new Class[] { DataListener.class },
+                fwd.addInstanceCall(false, ds, "loadData", new Class[] { IHYATransmitListener.class },
                                         new Object[] { getDataListener() });
             }
         }
@@ -360,7 +360,7 @@ public class HYAmPinboardScreen extends HYAmViewScreen implements IHYAPinboardSc
             event = new BaseInvocationChain(AppContext.resources.getString("Pinboard"));
             event.addInstanceCall(false, pinboard, "objectFromXML", new Class[] { String.class },
                                       new Object[] { pinboard.objectToXMLString() });
-            event.addInstanceCall(false, getDataSource(), "loadData", new Class[] { DataListener.class },
+            event.addInstanceCall(false, getDataSource(), "loadData", new Class[] { IHYATransmitListener.class },
                                       new Object[] { getDataListener() });
         }
         return event;
@@ -376,7 +376,7 @@ public class HYAmPinboardScreen extends HYAmViewScreen implements IHYAPinboardSc
 
         event.addInstanceCall(false, pinboard, "objectFromXML", new Class[] { String.class },
                                   new Object[] { pinboard.objectToXMLString() });
-        event.addInstanceCall(false, getDataSource(), "loadData", new Class[] { DataListener.class },
+        event.addInstanceCall(false, getDataSource(), "loadData", new Class[] { IHYATransmitListener.class },
                                   new Object[] { getDataListener() });
 
         bkwd.setCurrentState(event);
@@ -390,7 +390,7 @@ public class HYAmPinboardScreen extends HYAmViewScreen implements IHYAPinboardSc
      * Climbs the chain of drill-up pinboards through each pinboard's first pin. pbtop ends as the
      * last non-null one, so it stays null when the current pinboard has no drill-up.
      */
-    public boolean drillToTop(DataListener listener, DimensionSelection pcm) {
+    public boolean drillToTop(IHYATransmitListener listener, DimensionSelection pcm) {
         boolean topReached = true;
         // Find the top of the pinboard
         Pinboard pb = null;

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.paging;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.MemberUtil;
 import com.brinera.analyzer.olap.common.Member;
@@ -75,7 +75,7 @@ public class PageController {
 		
 		if (pendingMembers != null && model.getSelectionCount() > 0) {
 			List rows = new java.util.ArrayList();
-			List dataHeaders = session.getDataPage2((DataListener) null);
+			List dataHeaders = session.getDataPage2((IHYATransmitListener) null);
 			if (dataHeaders != null) rows.addAll(dataHeaders);
 			// The pending members take the session's dimension selection before they are appended.
 			session.getOLAP().updateMembersWithDimSelection(pendingMembers, session.getMemberSelection(), null);//force selected models
@@ -111,7 +111,7 @@ public class PageController {
 		if (model.getDimensionCount() > 0) {//if dimcount > 0, then update page model in session (only if necessary)
 			// The session page is rewritten only when the new cell rejects the current data page,
 			// but always in suppress-missing mode.
-			if (!newData.accepts(session.getDataPage2((DataListener)null)) || session.getOLAP().supressMissingPages())				
+			if (!newData.accepts(session.getDataPage2((IHYATransmitListener)null)) || session.getOLAP().supressMissingPages())				
 				session.updateDataPage(null, newData.getPageMembers());
 		}
 	}

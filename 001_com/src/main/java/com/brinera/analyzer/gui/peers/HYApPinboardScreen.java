@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.peers;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.managers.HYAmComponent;
@@ -473,13 +473,13 @@ public class HYApPinboardScreen extends HYApViewScreen
     	super.refresh();
     }
 
-	public void drillDown(DataListener dl, Member m, DimensionSelection ds, boolean clearPinboard) {
+	public void drillDown(IHYATransmitListener dl, Member m, DimensionSelection ds, boolean clearPinboard) {
 		
 		((IHYAPinboardScreen) this.mGUIManager).drillDown(dl, m, ds, clearPinboard);
 		
 	}
 	
-	public boolean canDrillDown(DataListener ds, DimensionSelection dimSelection){
+	public boolean canDrillDown(IHYATransmitListener ds, DimensionSelection dimSelection){
 		return ((IHYAPinboardScreen) this.mGUIManager).canDrillDown(ds, dimSelection);
 	}
 }

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.peers;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.gui.HYADelphiLayoutManager;
 import com.brinera.analyzer.gui.ComponentEditor;
@@ -41,7 +41,7 @@ import javax.swing.SwingUtilities;
 public class HYApSQLSubscriptionController extends HYApJPanel 
 			implements ComponentEditor, 
 						IHYASQLSubscriptionController,
-						DataListener,
+						IHYATransmitListener,
 				        IHYAGUIPeer,
 				        ActionListener {
 	

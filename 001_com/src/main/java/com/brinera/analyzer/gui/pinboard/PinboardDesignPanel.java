@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.pinboard;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.paging.PageController;
@@ -37,7 +37,7 @@ import javax.swing.event.ChangeListener;
  * parent or starting boards or deletes pins and boards. Switching boards is left to the
  * PinboardListener.
  */
-public class PinboardDesignPanel extends BasePinboardPanel implements ChangeListener, ActionListener, DataListener {
+public class PinboardDesignPanel extends BasePinboardPanel implements ChangeListener, ActionListener, IHYATransmitListener {
 	private ResourceCatalog resource = ResourceBundleLoader.getBundle(ResourceBundleLoader.pinboardDesignPanelBundle);
    
    PinboardListener pbListener;

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.table;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.HeaderToolTip;
 import com.brinera.analyzer.gui.peers.HYApSpreadSheetScreen;
 import com.brinera.analyzer.olap.ColumnHeaderValue;
@@ -42,7 +42,7 @@ import javax.swing.table.TableColumnModel;
  */
 public class HYAGroupableTableHeader extends JTableHeader implements DragGestureListener,DragSourceListener {
 
-	private DataListener tmListener;
+	private IHYATransmitListener tmListener;
 	protected Vector columnGroups = null;
 
 	private ResourceCatalog res = ResourceBundleLoader.
@@ -55,7 +55,7 @@ public class HYAGroupableTableHeader extends JTableHeader implements DragGesture
     boolean isResizing = false;
  	
 
-	public HYAGroupableTableHeader(TableColumnModel model,DataListener tmListener) {
+	public HYAGroupableTableHeader(TableColumnModel model,IHYATransmitListener tmListener) {
 		super(model);
 		setUI(new GroupableHeaderUI());
 		// The override below ignores its argument, so reordering is always off whatever value is

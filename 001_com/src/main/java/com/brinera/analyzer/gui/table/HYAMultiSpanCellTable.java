@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.table;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.HeaderToolTip;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
@@ -43,12 +43,12 @@ import javax.swing.table.TableModel;
  * SpanTableModel. It is also a drag source that exports header text. The model must be a
  * SpanTableModel, or getCellRect and getSpanCellAt fail with a ClassCastException.
  */
-public class HYAMultiSpanCellTable extends JTable implements DragGestureListener, DragSourceListener, DataListener {
+public class HYAMultiSpanCellTable extends JTable implements DragGestureListener, DragSourceListener, IHYATransmitListener {
 	private com.brinera.analyzer.resource.ResourceCatalog resources = com.brinera.analyzer.resource.ResourceBundleLoader
 			.getBundle(com.brinera.analyzer.resource.ResourceBundleLoader.spreadSheetScreenBundle);
 
 	HYApSpreadSheetScreen mOwner = null;
-	private DataListener tmListener;
+	private IHYATransmitListener tmListener;
 	/**
 	 * Set from outside this class. While true, a mouse press starts a column resize and
 	 * dragGestureRecognized starts no drag.
@@ -477,7 +477,7 @@ public class HYAMultiSpanCellTable extends JTable implements DragGestureListener
 		return x0.resources;
 	}
 
-	static DataListener getTmListener(HYAMultiSpanCellTable x0) {
+	static IHYATransmitListener getTmListener(HYAMultiSpanCellTable x0) {
 		return x0.tmListener;
 	}
 }

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.table;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.HeaderToolTip;
 import com.brinera.analyzer.gui.peers.HYApSpreadSheetScreen;
 import com.brinera.analyzer.gui.util.StyledLabel;
@@ -27,7 +27,7 @@ import javax.swing.table.TableModel;
  * A table of data cells. Clicks set the owner's current cell, and right-clicks open the data-cell
  * popup until configureDisplayMode removes that handler.
  */
-public class HYAOLAPTable extends JTable implements GridTable, DataListener {
+public class HYAOLAPTable extends JTable implements GridTable, IHYATransmitListener {
 	HYApSpreadSheetScreen mOwner = null;
 	boolean useInitialValue = true;
 

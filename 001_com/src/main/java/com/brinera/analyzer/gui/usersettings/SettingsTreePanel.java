@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.usersettings;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.DatabaseTreeNode;
 import com.brinera.analyzer.gui.util.ContextMenu;
 import com.brinera.analyzer.gui.util.DialogUtil;
@@ -41,7 +41,7 @@ import javax.swing.tree.TreePath;
  * (type 5). Below those are dimension nodes with member and personal variable leaves. The renderer
  * casts every node to DatabaseTreeNode.
  */
-public class SettingsTreePanel extends JPanel implements DataListener {
+public class SettingsTreePanel extends JPanel implements IHYATransmitListener {
 
 	private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.povPanelBundle);
 	protected JScrollPane mScroller = new JScrollPane();

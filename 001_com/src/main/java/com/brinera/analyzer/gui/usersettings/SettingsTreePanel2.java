@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.usersettings;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.DatabaseTreeNode;
 import com.brinera.analyzer.gui.util.DialogUtil;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
@@ -35,7 +35,7 @@ import javax.swing.tree.TreePath;
  * with each setting and its dimension and selected members beneath it. Every node in the model
  * must be a DatabaseTreeNode because the renderer casts each value to that type.
  */
-public class SettingsTreePanel2 extends JPanel implements DataListener
+public class SettingsTreePanel2 extends JPanel implements IHYATransmitListener
 {
 
     private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.pvPanelBundle);

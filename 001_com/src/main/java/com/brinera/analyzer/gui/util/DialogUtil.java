@@ -1,6 +1,11 @@
 package com.brinera.analyzer.gui.util;
 
+import java.awt.Component;
+import java.awt.Window;
+
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
 
 /**
  * Static helpers shared by the client's dialogs.
@@ -13,5 +18,38 @@ public class DialogUtil
     public static void showError(String message)
     {
         JOptionPane.showMessageDialog(null, message, "Error", JOptionPane.ERROR_MESSAGE);
+    }
+
+    /**
+     * Shows the window that holds the panel.
+     */
+    public static void showWindow(Component panel)
+    {
+        Window w = SwingUtilities.getWindowAncestor(panel);
+        if (w != null)
+            w.setVisible(true);
+    }
+
+    /**
+     * Hides the window that holds the panel.
+     */
+    public static void hideWindow(Component panel)
+    {
+        Window w = SwingUtilities.getWindowAncestor(panel);
+        if (w != null)
+            w.setVisible(false);
+    }
+
+    /**
+     * Disposes of the window that holds the panel.
+     */
+    public static void disposeWindow(Object panel)
+    {
+        if (panel instanceof Component)
+        {
+            Window w = SwingUtilities.getWindowAncestor((Component) panel);
+            if (w != null)
+                w.dispose();
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.usersession_base.client;
 
 import com.brinera.analyzer.analyzer_base.BaseDataSource;
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.ReportSource;
 import com.brinera.analyzer.analyzer_base.client.CSConnection;
 import com.brinera.analyzer.analyzer_base.client.ClientConfig;
@@ -284,7 +284,7 @@ public class ReportDataSource
      * @return
      * @throws HYAException
      */
-    public OlapConnection connect2(DataListener dl) throws HYAException {
+    public OlapConnection connect2(IHYATransmitListener dl) throws HYAException {
 
         OlapConnection rc = null;
         if (dl != null) {
@@ -323,7 +323,7 @@ public class ReportDataSource
      * @return OlapConnection object
      * @throws HYAException error detected during connection process or call
      */
-    public OlapConnection connectWithInfo(DataListener dl, String UserInfo) throws HYAException {
+    public OlapConnection connectWithInfo(IHYATransmitListener dl, String UserInfo) throws HYAException {
         OlapConnection rc = null;
         if (dl != null) {
             dl.beginProcessing();
@@ -339,7 +339,7 @@ public class ReportDataSource
         return rc;
     }
 
-    public boolean close(DataListener dl) throws HYAException {
+    public boolean close(IHYATransmitListener dl) throws HYAException {
         // Always returns true, and does nothing without a session.
         if (mOLAP != null) {
             mOLAP.close(dl);
@@ -356,7 +356,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public void initOLAPState2(DataListener dl) throws HYAException {
+    public void initOLAPState2(IHYATransmitListener dl) throws HYAException {
         if (dl != null) {
             dl.beginProcessing();
         }
@@ -373,7 +373,7 @@ public class ReportDataSource
     }
 
 // Member Resolution
-    public List /* DimensionSelection */resolveUniqueMembers(DataListener dl, List mems) {
+    public List /* DimensionSelection */resolveUniqueMembers(IHYATransmitListener dl, List mems) {
         List retList = null;
 
         if (dl != null) {
@@ -545,7 +545,7 @@ public class ReportDataSource
     /**
      * load the data into the grid report and the unique key vector
      */
-    public PivotGrid loadData(DataListener dl) throws HYAException {
+    public PivotGrid loadData(IHYATransmitListener dl) throws HYAException {
         PivotGrid gd = null;
         if (!hasOLAP()) {
             return null;
@@ -590,7 +590,7 @@ public class ReportDataSource
      * @param jcDL
      * @param vSelectnames
      */
-    public void updateDataPage(DataListener jcDL, List /* DimensionSelection */vSelectnames) {
+    public void updateDataPage(IHYATransmitListener jcDL, List /* DimensionSelection */vSelectnames) {
         if (hasOLAP()) {
             // The flag stays set through the reload below, so onDataLoaded fires no events. It is
             // cleared afterwards on every path.
@@ -640,7 +640,7 @@ public class ReportDataSource
         }
     }
 
-    public List getDataPage2(DataListener l) {
+    public List getDataPage2(IHYATransmitListener l) {
         return getOLAPDelegate().getDataPage(l);
     }
 
@@ -655,7 +655,7 @@ public class ReportDataSource
      * Runs from loadData's finally block, so it also runs after a failed load with gd null. Events
      * still fire then, but the warning and the top/bottom and restriction checks return at once.
      */
-    private void onDataLoaded(DataListener dl, PivotGrid gd) {
+    private void onDataLoaded(IHYATransmitListener dl, PivotGrid gd) {
         // isNewData reports true only while the two events below are fired.
         mNewData = true;
 
@@ -705,7 +705,7 @@ public class ReportDataSource
      * The removal must happen before the data loaded event is
      * fired to the drill listeners
      */
-    private void handleTopBottomTuple(DataListener dl, PivotGrid gd) {
+    private void handleTopBottomTuple(IHYATransmitListener dl, PivotGrid gd) {
 
         // If no displayed grid or top/bottom tuple, exit
         String tbTupleStr = getOLAPState().getString("TopBotTuple", (String) null);
@@ -782,7 +782,7 @@ public class ReportDataSource
      *
      * The removal must happen before the data loaded event is fired to the drill listeners
      */
-    private void handleRestrictFormula(DataListener dl, PivotGrid gd) {
+    private void handleRestrictFormula(IHYATransmitListener dl, PivotGrid gd) {
         boolean b = true;
         int rowIdx = -1;
         int colIdx = -1;
@@ -912,7 +912,7 @@ public class ReportDataSource
      * @param pgDiffData displayed grid list
      * @return boolean true=success, false=fail
      */
-    public boolean writeData2(DataListener jcDL, List pgDiffData) throws HYAException {
+    public boolean writeData2(IHYATransmitListener jcDL, List pgDiffData) throws HYAException {
         boolean rc = false;
         if (hasOLAP()) {
             rc = getOLAPDelegate().writeData(jcDL, pgDiffData);
@@ -927,7 +927,7 @@ public class ReportDataSource
      * @return
      * @throws HYAException
      */
-    public List getCalcScripts(DataListener dl) throws HYAException {
+    public List getCalcScripts(IHYATransmitListener dl) throws HYAException {
         List cScripts = null;
         if (hasOLAP()) {
             cScripts = getOLAPDelegate().listCalcScripts(dl);
@@ -937,12 +937,12 @@ public class ReportDataSource
 
     /**
      * run the named calc script
-     * @param dl DataListener object
+     * @param dl IHYATransmitListener object
      * @param scriptname name of calc script
      * @return boolean
      * @throws HYAException
      */
-    public boolean runCalcScript2(DataListener dl, String scriptname) throws HYAException {
+    public boolean runCalcScript2(IHYATransmitListener dl, String scriptname) throws HYAException {
         boolean rc = false;
         if (hasOLAP()) {
             rc = getOLAPDelegate().runCalcScript(dl, scriptname);
@@ -1002,7 +1002,7 @@ public class ReportDataSource
         mChangedDTO = val;
     }
 
-    public PivotGrid loadDataSilently(DataListener dl) throws HYAException {
+    public PivotGrid loadDataSilently(IHYATransmitListener dl) throws HYAException {
         PivotGrid ret = null;
 
         if (hasOLAP()) {
@@ -1027,12 +1027,12 @@ public class ReportDataSource
 // ===================================
     /**
      * Layered access to the OLAP function. see <class>OlapSession<class>
-     * @param dl DataListener
+     * @param dl IHYATransmitListener
      * @param xmlStringIn XML string
      * @return (per xmlStringIn)
      * @throws HYAException
      */
-    public String callPassThrough(DataListener dl, String xmlStringIn) throws HYAException {
+    public String callPassThrough(IHYATransmitListener dl, String xmlStringIn) throws HYAException {
         String ret = "";
         if (hasOLAP()) {
             ret = getOLAPDelegate().callOLAPPassThrough(dl, xmlStringIn);
@@ -1044,7 +1044,7 @@ public class ReportDataSource
 // Member Metadata Access
 // ===================================
 
-    public List /* Member */getMemberChildren(DataListener dl, Member md, boolean pHierarchyDesc) throws HYAException {
+    public List /* Member */getMemberChildren(IHYATransmitListener dl, Member md, boolean pHierarchyDesc) throws HYAException {
         // These lookups return null without an OLAP session and pass server errors through.
         List ret = null;
         if (hasOLAP()) {
@@ -1053,7 +1053,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public List /* Member */getMemberSiblings(DataListener dl, Member md) throws HYAException {
+    public List /* Member */getMemberSiblings(IHYATransmitListener dl, Member md) throws HYAException {
         List ret = null;
         if (hasOLAP()) {
             ret = getOLAPDelegate().getMemSiblings(dl, md);
@@ -1061,7 +1061,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public List /* Member */getMemberDescendants(DataListener dl, Member md) throws HYAException {
+    public List /* Member */getMemberDescendants(IHYATransmitListener dl, Member md) throws HYAException {
         List ret = null;
         if (hasOLAP()) {
             ret = getOLAPDelegate().getMemDescendants(dl, md);
@@ -1069,7 +1069,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public List /* Member */getSubVarsForDim2(DataListener dl, Member dim) throws HYAException {
+    public List /* Member */getSubVarsForDim2(IHYATransmitListener dl, Member dim) throws HYAException {
         List ret = null;
         if (hasOLAP()) {
             ret = getOLAPDelegate().getSubVarsForDim(dl, dim);
@@ -1077,7 +1077,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public boolean isValidSubVarForDim2(DataListener dl, String dimName, String subVar) throws HYAException {
+    public boolean isValidSubVarForDim2(IHYATransmitListener dl, String dimName, String subVar) throws HYAException {
         boolean ret = false;
         if (hasOLAP()) {
             ret = getOLAPDelegate().isValidSubVarForDim(dl, dimName, subVar);
@@ -1085,7 +1085,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public boolean isOrgByPeriodEnabled2(DataListener dl) throws HYAException {
+    public boolean isOrgByPeriodEnabled2(IHYATransmitListener dl) throws HYAException {
         boolean ret = false;
         if (hasOLAP()) {
             ret = getOLAPDelegate().isOrgByPeriodEnabled(dl);
@@ -1093,7 +1093,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public boolean isASO2(DataListener dl) throws HYAException {
+    public boolean isASO2(IHYATransmitListener dl) throws HYAException {
         boolean ret = false;
         if (hasOLAP()) {
             ret = getOLAPDelegate().isASO(dl);
@@ -1116,7 +1116,7 @@ public class ReportDataSource
         }
     }
 
-    public void resolveDimSetAliases(DataListener dl) {
+    public void resolveDimSetAliases(IHYATransmitListener dl) {
         // Later calls return at once once the flag is set. The flag is set after any single
         // dimension resolves, so dimensions that failed are not retried.
         if (mDimSetResolved) {
@@ -1164,7 +1164,7 @@ public class ReportDataSource
         }
     }
 
-    public void resolveDimensionAliases2(DataListener dl) {
+    public void resolveDimensionAliases2(IHYATransmitListener dl) {
         if (mDimsResolved) {
             return;
         }
@@ -1224,7 +1224,7 @@ public class ReportDataSource
         }
     }
 
-    public void resolveVariables(DataListener dl, List members) {
+    public void resolveVariables(IHYATransmitListener dl, List members) {
 
         // A null list is a no-op. Items that are neither MemberSelection nor Member are ignored.
         if (members == null) {
@@ -1268,7 +1268,7 @@ public class ReportDataSource
         }
     }
 
-    public void resolveAllSubVars(DataListener dl) {
+    public void resolveAllSubVars(IHYATransmitListener dl) {
 
         DimensionSelection selection = null;
         Member member = null;
@@ -1297,7 +1297,7 @@ public class ReportDataSource
         }
     }
 
-    public Member getSubVarResolved(DataListener dl, String member, String dimension) throws HYAException {
+    public Member getSubVarResolved(IHYATransmitListener dl, String member, String dimension) throws HYAException {
         Member ret = null;
         if (hasOLAP()) {
             ret = getOLAPDelegate().resolveSubVar(dl, member, dimension);
@@ -1309,7 +1309,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public List /* Member */resolveMember2(DataListener dl, Member target, Boolean LevelDetails) throws HYAException {
+    public List /* Member */resolveMember2(IHYATransmitListener dl, Member target, Boolean LevelDetails) throws HYAException {
         List ret = null;
         if (hasOLAP()) {
             ret = getOLAPDelegate().resolveMember(dl, target, LevelDetails);
@@ -1317,7 +1317,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public List /* ArrayList */resolveMembers2(DataListener dl, List target, Boolean LevelDetails) throws HYAException {
+    public List /* ArrayList */resolveMembers2(IHYATransmitListener dl, List target, Boolean LevelDetails) throws HYAException {
         List ret = null;
         if (hasOLAP()) {
             ret = getOLAPDelegate().resolveMembers(dl, target, LevelDetails);
@@ -1325,7 +1325,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public LinkedList /* ArrayList */resolveDTOMembers(DataListener dl, LinkedList target) throws HYAException {
+    public LinkedList /* ArrayList */resolveDTOMembers(IHYATransmitListener dl, LinkedList target) throws HYAException {
         LinkedList ret = null;
         if (hasOLAP()) {
             ret = (LinkedList) getOLAPDelegate().resolveDTOMembers(dl, target);
@@ -1333,7 +1333,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public Member findMember2(DataListener dl, String dimension, String member) throws HYAException {
+    public Member findMember2(IHYATransmitListener dl, String dimension, String member) throws HYAException {
         Member ret = null;
         if (hasOLAP()) {
             ret = getOLAPDelegate().findMember(dl, dimension, member);
@@ -1341,7 +1341,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public List /* ArrayList */findMembers2(DataListener dl, List jcMemberLookup) throws HYAException {
+    public List /* ArrayList */findMembers2(IHYATransmitListener dl, List jcMemberLookup) throws HYAException {
         List ret = null;
         if (hasOLAP()) {
             ret = getOLAPDelegate().findMembers(dl, jcMemberLookup);
@@ -1349,7 +1349,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public List /* ArrayList */queryMembers2(DataListener dl, MemberQuery jcMemberLookup) throws HYAException {
+    public List /* ArrayList */queryMembers2(IHYATransmitListener dl, MemberQuery jcMemberLookup) throws HYAException {
         List ret = null;
         if (hasOLAP()) {
             ret = getOLAPDelegate().queryMembers(dl, jcMemberLookup);
@@ -1357,7 +1357,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public String getDBNote2(DataListener dl) throws HYAException {
+    public String getDBNote2(IHYATransmitListener dl) throws HYAException {
         String ret = null;
         if (hasOLAP()) {
             ret = getOLAPDelegate().getDBNote(dl);
@@ -1367,12 +1367,12 @@ public class ReportDataSource
 
     /**
      * Returns the parent member of md.
-     * @param dl DataListener
+     * @param dl IHYATransmitListener
      * @param md member
      * @return Member
      * @throws HYAException
      */
-    public Member getMemberParent(DataListener dl, Member md) throws HYAException {
+    public Member getMemberParent(IHYATransmitListener dl, Member md) throws HYAException {
         Member ret = null;
         if (hasOLAP()) {
             ret = getOLAPDelegate().getMemParent(dl, md);
@@ -1380,7 +1380,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public List /* List */getLROCatalog2(DataListener dl, DataCell md) throws HYAException {
+    public List /* List */getLROCatalog2(IHYATransmitListener dl, DataCell md) throws HYAException {
         // The result is never null: it is empty without OLAP or when the noteLRO check fails for
         // server type 3.
         List ret = new LinkedList();
@@ -1395,7 +1395,7 @@ public class ReportDataSource
         return ret;
     }
 
-    public FileLRO getFileLRO2(DataListener dl, DataCell md, String lroid) throws HYAException {
+    public FileLRO getFileLRO2(IHYATransmitListener dl, DataCell md, String lroid) throws HYAException {
         FileLRO ret = null;
         if (hasOLAP()) {
             ret = getOLAPDelegate().getFileLRO(dl, md, lroid);
@@ -1403,19 +1403,19 @@ public class ReportDataSource
         return ret;
     }
 
-    public void addCellNoteLRO2(DataListener dl, DataCell dc, String txt) throws HYAException {
+    public void addCellNoteLRO2(IHYATransmitListener dl, DataCell dc, String txt) throws HYAException {
         if (hasOLAP()) {
             getOLAPDelegate().addCellNoteLRO(dl, dc, txt);
         }
     }
 
-    public void addURLLRO2(DataListener dl, DataCell dc, String name, String url) throws HYAException {
+    public void addURLLRO2(IHYATransmitListener dl, DataCell dc, String name, String url) throws HYAException {
         if (hasOLAP()) {
             getOLAPDelegate().addURLLRO(dl, dc, name, url);
         }
     }
 
-    public String addFileLRO2(DataListener dl, DataCell dc, String contentType, String fileName, String file) throws HYAException {
+    public String addFileLRO2(IHYATransmitListener dl, DataCell dc, String contentType, String fileName, String file) throws HYAException {
         String ret = null;
         if (hasOLAP()) {
             ret = getOLAPDelegate().addFileLRO(dl, dc, contentType, fileName, file);
@@ -1423,13 +1423,13 @@ public class ReportDataSource
         return ret;
     }
 
-    public void deleteLRO2(DataListener dl, DataCell dc, String lroid) throws HYAException {
+    public void deleteLRO2(IHYATransmitListener dl, DataCell dc, String lroid) throws HYAException {
         if (hasOLAP()) {
             getOLAPDelegate().deleteLRO(dl, dc, lroid);
         }
     }
 
-    public List /* DrillThrough */getDrillThroughReportNames2(DataListener dl, DataCell dc) throws HYAException {
+    public List /* DrillThrough */getDrillThroughReportNames2(IHYATransmitListener dl, DataCell dc) throws HYAException {
         List retList = new LinkedList();
         // A cell without flags yields an empty list without calling the server.
         if ((dc == null) ||
@@ -1483,7 +1483,7 @@ public class ReportDataSource
         return retList;
     }
 
-    public DrillThrough getDrillThroughReport2(DataListener dl, DataCell dc, String reportId) throws HYAException {
+    public DrillThrough getDrillThroughReport2(IHYATransmitListener dl, DataCell dc, String reportId) throws HYAException {
         DrillThrough dt = null;
         if (hasOLAP()) {
             try {
@@ -1699,7 +1699,7 @@ public class ReportDataSource
      * @param dds DataCell
      * @return DimensionSet
      */
-    public DimensionSet buildAxisSelections(DataListener dl, DataCell dds, PageController vct) {
+    public DimensionSet buildAxisSelections(IHYATransmitListener dl, DataCell dds, PageController vct) {
         DimensionSet rc = null;
         DimensionSet ws = getMemberSelection();
         if (ws != null) {
@@ -1797,12 +1797,12 @@ public class ReportDataSource
     /**
      * build a member selection object using the current selections and
      * the member the user chose
-     * @param dl DataListener Object
+     * @param dl IHYATransmitListener Object
      * @param hit Member to add, this is the member the data was clicked on
      * @param vct PageController object
      * @return
      */
-    public DimensionSet buildMemberSelections(DataListener dl, Member hit, PageController vct) {
+    public DimensionSet buildMemberSelections(IHYATransmitListener dl, Member hit, PageController vct) {
         DimensionSet rc = null;
         if (hit == null) {
             return rc;
@@ -1841,13 +1841,13 @@ public class ReportDataSource
     /**
      * Method copies all selections of the dimensions on the page (with a page controller)
      * or on the tuple axis (without one) from dimSet to rc (selection set for the new query)
-     * @param dl DataListener
+     * @param dl IHYATransmitListener
      * @param dimSet original DimensionSet object
      * @param rc returned DimensionSet object
      * @param vct PageController
      */
 
-    private void copySelectionsTo(DataListener dl, DimensionSet dimSet, DimensionSet rc, PageController vct) {
+    private void copySelectionsTo(IHYATransmitListener dl, DimensionSet dimSet, DimensionSet rc, PageController vct) {
 
         // With a controller the dimensions on axis 3 are copied, without one those on axis 4.
         List typesToCheck = dimSet.getDimensionsOnAxis((vct != null) ? 3 : 4);
@@ -1924,7 +1924,7 @@ public class ReportDataSource
         return olapData;
     }
 
-    public int drillStatusFor(DataListener dl, DataCell dc, PageController pageTuples) {
+    public int drillStatusFor(IHYATransmitListener dl, DataCell dc, PageController pageTuples) {
         // Returns 2 when either tuple has tuple type 1 or no link target is mapped, and 8 after a
         // drill link event fired. dc and both its tuples must not be null.
         int rc = 2;
@@ -1953,7 +1953,7 @@ public class ReportDataSource
 
     /**
      * Method performs requested drill operation defined by opID
-     * @param dl DataListener
+     * @param dl IHYATransmitListener
      * @param md
      * @param dim
      * @param pageTuples PageController
@@ -1961,7 +1961,7 @@ public class ReportDataSource
      * @return int
      * @throws HYAException
      */
-    public int performDrill(DataListener dl, Member md, DimensionSelection dim, PageController pageTuples, int opId) throws HYAException {
+    public int performDrill(IHYATransmitListener dl, Member md, DimensionSelection dim, PageController pageTuples, int opId) throws HYAException {
 
         // Return codes: 1 means executeDrill changed the selection and reloaded the data, 2
         // nothing was done, 4 nothing could be drilled, and 32 the member was already at the drill
@@ -2046,14 +2046,14 @@ public class ReportDataSource
 
     /**
      * reloads the query using the switch flag to determine the direction of the drill
-     * @param dl DataListener
+     * @param dl IHYATransmitListener
      * @param md member
      * @param dim dimension selection
      * @param opId drill operation
      * @return int
      * @throws HYAException
      */
-    private Integer executeDrill(DataListener dl, Member md, DimensionSelection dim, int opId) throws HYAException {
+    private Integer executeDrill(IHYATransmitListener dl, Member md, DimensionSelection dim, int opId) throws HYAException {
         // Unknown opIds keep 2 and only reset the drill link.
         int rc = 2;
         // This begin/end pair nests inside the one in performDrill, so a listener sees two begins
@@ -2106,7 +2106,7 @@ public class ReportDataSource
     /**
      * drill based on server type for query.
      */
-    private int drillByMode(DataListener dl, Member md, DimensionSelection dim) throws HYAException {
+    private int drillByMode(IHYATransmitListener dl, Member md, DimensionSelection dim) throws HYAException {
         int drillRC;
 
         // Server type 3 goes through drillDown, every other type through drillUp.
@@ -2122,13 +2122,13 @@ public class ReportDataSource
     /**
      * Drills up on md.  Tries the quick drill up first for server type one,
      * otherwise asks the server for the drilled up members.
-     * @param dl DataListener
+     * @param dl IHYATransmitListener
      * @param md
      * @param dim
      * @return int
      * @throws HYAException
      */
-    private int drillUp(DataListener dl, Member md, DimensionSelection dim) throws HYAException {
+    private int drillUp(IHYATransmitListener dl, Member md, DimensionSelection dim) throws HYAException {
 
         int drillRC = 2;
         List upMembers = null;
@@ -2170,7 +2170,7 @@ public class ReportDataSource
      * safely tries to walk the dimension without a requery
      * Since this is an extension to drill up, all code is contained in one try/catch block.
      */
-    private int tryQuickDrillUp(DataListener dl, Member md, DimensionSelection dim) {
+    private int tryQuickDrillUp(IHYATransmitListener dl, Member md, DimensionSelection dim) {
 
         // Any failure, including errors thrown, leaves rc at 2 so drillUp requeries. A return of 1
         // means the selections were edited in place.
@@ -2265,7 +2265,7 @@ public class ReportDataSource
      * @param dim DimensionSelection object
      * @return true if successful
      */
-    private boolean expandSiblings(DataListener dl, Member md, Member Parent, DimensionSelection dim) {
+    private boolean expandSiblings(IHYATransmitListener dl, Member md, Member Parent, DimensionSelection dim) {
         boolean success = true;
         try {
             // The queue starts with every grid member whose level value is higher than md's.
@@ -2351,13 +2351,13 @@ public class ReportDataSource
     /**
      * Drill up for server type three: inserts the parent of md
      * in place of md and its siblings with their shown descendants.
-     * @param dl DataListener
+     * @param dl IHYATransmitListener
      * @param md
      * @param dim
      * @return int
      * @throws HYAException
      */
-    private int drillDown(DataListener dl, Member md, DimensionSelection dim) throws HYAException {
+    private int drillDown(IHYATransmitListener dl, Member md, DimensionSelection dim) throws HYAException {
 
         int drillRC = 2;
         if (!hasOlapData() ||
@@ -2435,7 +2435,7 @@ public class ReportDataSource
     /**
      * Recursive call to consume the appropriate number of items in the tuple container
      */
-    private int countDrillTuples(DataListener dl, Member md, List members, int tupleIndex, int columnsAbove) {
+    private int countDrillTuples(IHYATransmitListener dl, Member md, List members, int tupleIndex, int columnsAbove) {
         // Children are consumed before the member itself, depth first. Every member found is
         // removed from members, which changes the caller's list. A removed member counts only when
         // its index lies before tupleIndex - columnsAbove, the spot md has shifted to after
@@ -2472,7 +2472,7 @@ public class ReportDataSource
      * Drills down on member by selecting it at the drill level,
      * or links to a related dimension when the member has no children.
      */
-    private int drillSelect(DataListener dl, Member member, DimensionSelection dim) throws HYAException {
+    private int drillSelect(IHYATransmitListener dl, Member member, DimensionSelection dim) throws HYAException {
         int rc = 2;
         if (member != null) {
             boolean aboveTopLevel = false;
@@ -2832,7 +2832,7 @@ public class ReportDataSource
      * @param state
      * @return
      */
-    private List collectSelectedMembers(DataListener dl, DimensionSet state) {
+    private List collectSelectedMembers(IHYATransmitListener dl, DimensionSet state) {
         // Only axis 4 dimensions are collected. Type 0 members are taken as they are; others are
         // expanded with level details, and a failed expansion drops them.
         List rc = new LinkedList();
@@ -2868,7 +2868,7 @@ public class ReportDataSource
      * and fires a relational drill link event
      */
 
-    private void notifyRelationalDrillLinked(DataListener dl, Member dim, PageController pageTuples) {
+    private void notifyRelationalDrillLinked(IHYATransmitListener dl, Member dim, PageController pageTuples) {
         RelationalDrillThroughModel drillMap = this.getServerSession().getDrillThroughModel();
         LinkedList tuples = new LinkedList();
 
@@ -2923,7 +2923,7 @@ public class ReportDataSource
      * and fires a drill link event
      */
 
-    protected void notifyDrillLinked(DataListener dl, Object dim, PageController pageTuples) {
+    protected void notifyDrillLinked(IHYATransmitListener dl, Object dim, PageController pageTuples) {
         ServerConnection sc = null;
         DimensionSet ds = null;
         // A Member uses its own dimension's mapping and a DataCell uses the lookup without a

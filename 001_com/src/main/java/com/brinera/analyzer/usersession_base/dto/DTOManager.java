@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base.dto;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.PivotGrid;
@@ -521,9 +521,9 @@ public class DTOManager extends HYAXMLBase implements IHYAXMLTranslator {
 			throw new DtoException(100, 1,
 					false, 11001);
 
-		// Prevent DataListener Changed DTO messages
-		if ( context instanceof DataListener )
-			((DataListener) context).beginUpdate();
+		// Prevent IHYATransmitListener Changed DTO messages
+		if ( context instanceof IHYATransmitListener )
+			((IHYATransmitListener) context).beginUpdate();
 
 		try {
 			try {
@@ -561,8 +561,8 @@ public class DTOManager extends HYAXMLBase implements IHYAXMLTranslator {
 				analyzer.setChangedDTO(false);
 			}
 		} finally {
-			if ( context instanceof DataListener )
-				((DataListener) context).endUpdate();
+			if ( context instanceof IHYATransmitListener )
+				((IHYATransmitListener) context).endUpdate();
 		}
 
 		return true;

@@ -133,8 +133,8 @@ public class ReposFolderContentsBuilder
 		// Each url node is marked as UTF8 text.
 		final String ENCODING = "encoding", UTF_8 = "UTF8";
 		
-		IHYAXMLNodeGen url = foldercontents.addChild("url");
-		url.setAttribute(ENCODING, UTF_8);
+		IHYAXMLNodeGen url = foldercontents.createChild("url");
+		url.createPropertyString(ENCODING, UTF_8);
 		url.setText(buildUrl(baseURL, version, hostPath, type, reportPath, reportName));
 	}
 
@@ -228,7 +228,7 @@ public class ReposFolderContentsBuilder
 		try
 		{
 		  IHYAXMLNodeGen folderContents = HYAXMLBase.getInstance().createRootNode("foldercontents");			
-		  folderContents.setAttribute("path", "/");
+		  folderContents.createPropertyString("path", "/");
 
 		  // repos must be set through setRepos first; otherwise the exception is logged and null
 		  // is returned.
@@ -269,7 +269,7 @@ public class ReposFolderContentsBuilder
 		try
 		{
 		  foldercontents = HYAXMLBase.getInstance().createRootNode("foldercontents");
-		  foldercontents.setAttribute("path", path);
+		  foldercontents.createPropertyString("path", path);
 
 		  //
 		  // get the file group id for this folder
@@ -318,18 +318,18 @@ public class ReposFolderContentsBuilder
 
 	private IHYAXMLNodeGen addFolderNode(IHYAXMLNodeGen folderContents, String path, String desc)
 	{
-		IHYAXMLNodeGen folder = folderContents.addChild("folder");
-		folder.setAttribute("name", path);
-		folder.setAttribute("description", desc);
+		IHYAXMLNodeGen folder = folderContents.createChild("folder");
+		folder.createPropertyString("name", path);
+		folder.createPropertyString("description", desc);
 		return folder;
 	}
 
 	private IHYAXMLNodeGen addResourceNode(IHYAXMLNodeGen parent, String name, String description, String type)
 	{
-		IHYAXMLNodeGen resource = parent.addChild("resource");
-		resource.setAttribute("name", name);
-		resource.setAttribute("description", description);
-		resource.setAttribute("type", type);
+		IHYAXMLNodeGen resource = parent.createChild("resource");
+		resource.createPropertyString("name", name);
+		resource.createPropertyString("description", description);
+		resource.createPropertyString("type", type);
 		return resource;
 	}
 
@@ -338,10 +338,10 @@ public class ReposFolderContentsBuilder
                                    String desc,
                                    String shortdesc)
 	{
-		IHYAXMLNodeGen action = parent.addChild("action");
-		action.setAttribute("name", actionType);
-		action.setAttribute("description", desc);
-		action.setAttribute("shortdesc", shortdesc);
+		IHYAXMLNodeGen action = parent.createChild("action");
+		action.createPropertyString("name", actionType);
+		action.createPropertyString("description", desc);
+		action.createPropertyString("shortdesc", shortdesc);
 		return action;
 	}
 

@@ -1428,84 +1428,84 @@ public class ChartData extends XmlObject {
             if (super.objectFromXML(eMainGen)) {
                 // read numeric values
                 mChartType =
-                        eMainGen.getIntAttribute("chartType", 1);
+                        eMainGen.getPropertyInt("chartType", 1);
                 mLastChartType =
-                        eMainGen.getIntAttribute("lastChartType", 1);
+                        eMainGen.getPropertyInt("lastChartType", 1);
                 mStacked =
-                        eMainGen.getIntAttribute("stacked", 0);
+                        eMainGen.getPropertyInt("stacked", 0);
                 // Missing attributes take the defaults given here. Some differ from resetDefaults:
                 // the legend location defaults to 3 here and 2 there, and the background and plot
                 // colours differ too.
                 mLegendLoc =
-                        eMainGen.getIntAttribute("legendLoc", 3);
+                        eMainGen.getPropertyInt("legendLoc", 3);
 
-                mQuadXMemPos = eMainGen.getIntAttribute("quadXMemPos", -1);
-                mQuadYMemPos = eMainGen.getIntAttribute("quadYMemPos", -1);
+                mQuadXMemPos = eMainGen.getPropertyInt("quadXMemPos", -1);
+                mQuadYMemPos = eMainGen.getPropertyInt("quadYMemPos", -1);
                 
-                mPieLabelStyle = eMainGen.getIntAttribute("pieLabelStyle", 0);
-                mBorderStyle = eMainGen.getIntAttribute("borderStyle", 0);
-                mBorderWidth = eMainGen.getIntAttribute("borderWidth", 1);
-                mBubbleZOrigin = eMainGen.getIntAttribute("bubbleZOrigin", 1);
-                mBubbleMarkerStyle = eMainGen.getIntAttribute("bubbleMarker", 2);
-                mBubbleMaxSize = eMainGen.getIntAttribute("bubbleMaxSize", 100);
-                mBubbleScaleMin = eMainGen.getIntAttribute("bubbleScaleMin", 0);
-                mBubbleScaleMax = eMainGen.getIntAttribute("bubbleScaleMax", 100);
-                mBubbleScaleParam = eMainGen.getIntAttribute("bubbleScaleParam", 0);
-                mBubbleBorderWidth = eMainGen.getIntAttribute("bubbleBorderWidth", 1);
-                mScrollViewPort = eMainGen.getIntAttribute("scrollViewPort", 2);
+                mPieLabelStyle = eMainGen.getPropertyInt("pieLabelStyle", 0);
+                mBorderStyle = eMainGen.getPropertyInt("borderStyle", 0);
+                mBorderWidth = eMainGen.getPropertyInt("borderWidth", 1);
+                mBubbleZOrigin = eMainGen.getPropertyInt("bubbleZOrigin", 1);
+                mBubbleMarkerStyle = eMainGen.getPropertyInt("bubbleMarker", 2);
+                mBubbleMaxSize = eMainGen.getPropertyInt("bubbleMaxSize", 100);
+                mBubbleScaleMin = eMainGen.getPropertyInt("bubbleScaleMin", 0);
+                mBubbleScaleMax = eMainGen.getPropertyInt("bubbleScaleMax", 100);
+                mBubbleScaleParam = eMainGen.getPropertyInt("bubbleScaleParam", 0);
+                mBubbleBorderWidth = eMainGen.getPropertyInt("bubbleBorderWidth", 1);
+                mScrollViewPort = eMainGen.getPropertyInt("scrollViewPort", 2);
 
                 // 5 labels
                 mHeaderLabel = new CellFormat(null, "", Color.black);
                 // A label is read from an attribute string when one exists, otherwise from a child
                 // node of the same name. If neither exists, it keeps the freshly built default.
                 // The axes below follow the same rule.
-                if (eMainGen.getAttribute("headerLabel", (String)null) == null) {
+                if (eMainGen.getPropertyString("headerLabel", (String)null) == null) {
                     IHYAXMLNodeGen labelGen = eMainGen.getChild("headerLabel");
                     if (labelGen != null) {
                         mHeaderLabel.objectFromXML(labelGen);
                     }
                 } else {
-                    mHeaderLabel.objectFromXML(eMainGen.getAttribute("headerLabel", (String)null));
+                    mHeaderLabel.objectFromXML(eMainGen.getPropertyString("headerLabel", (String)null));
                 }
                 
                 mFooterLabel = new CellFormat(null, "", Color.black);
-                if (eMainGen.getAttribute("footerLabel", (String)null) == null) {
+                if (eMainGen.getPropertyString("footerLabel", (String)null) == null) {
                     IHYAXMLNodeGen labelGen = eMainGen.getChild("footerLabel");
                     if (labelGen != null) {
                         mFooterLabel.objectFromXML(labelGen);
                     }
                 } else {
-                    mFooterLabel.objectFromXML(eMainGen.getAttribute("footerLabel", (String)null));
+                    mFooterLabel.objectFromXML(eMainGen.getPropertyString("footerLabel", (String)null));
                 }
                 
                 mLeftLabel = new CellFormat(null, "", Color.black);
-                if (eMainGen.getAttribute("leftLabel", (String)null) == null) {
+                if (eMainGen.getPropertyString("leftLabel", (String)null) == null) {
                     IHYAXMLNodeGen labelGen = eMainGen.getChild("leftLabel");
                     if (labelGen != null) {
                         mLeftLabel.objectFromXML(labelGen);
                     }
                 } else {
-                    mLeftLabel.objectFromXML(eMainGen.getAttribute("leftLabel", (String)null));
+                    mLeftLabel.objectFromXML(eMainGen.getPropertyString("leftLabel", (String)null));
                 }
                 
                 mRightLabel = new CellFormat(null, "", Color.black);
-                if (eMainGen.getAttribute("rightLabel", (String)null) == null) {
+                if (eMainGen.getPropertyString("rightLabel", (String)null) == null) {
                     IHYAXMLNodeGen labelGen = eMainGen.getChild("rightLabel");
                     if (labelGen != null) {
                         mRightLabel.objectFromXML(labelGen);
                     }
                 } else {
-                    mRightLabel.objectFromXML(eMainGen.getAttribute("rightLabel", (String)null));
+                    mRightLabel.objectFromXML(eMainGen.getPropertyString("rightLabel", (String)null));
                 }
                 
                 mLegendLabel = new CellFormat(null, "", Color.black);
-                if (eMainGen.getAttribute("legendLabel", (String)null) == null) {
+                if (eMainGen.getPropertyString("legendLabel", (String)null) == null) {
                     IHYAXMLNodeGen labelGen = eMainGen.getChild("legendLabel");
                     if (labelGen != null) {
                         mLegendLabel.objectFromXML(labelGen);
                     }
                 } else {
-                    mLegendLabel.objectFromXML(eMainGen.getAttribute("legendLabel", (String)null));
+                    mLegendLabel.objectFromXML(eMainGen.getPropertyString("legendLabel", (String)null));
                 }
 
                 // detach the labels from any parent
@@ -1515,36 +1515,36 @@ public class ChartData extends XmlObject {
                 mRightLabel.setParent(null);
                 mLegendLabel.setParent(null);
                 // 13 flags
-                mLegendVisible = eMainGen.getBooleanAttribute("legendVisible", false);
-                mCluster = eMainGen.getBooleanAttribute("cluster", false);
-                mAntiAlias = eMainGen.getBooleanAttribute("antiAlias", false);
-                mChart3D = eMainGen.getBooleanAttribute("chart3D", true);
-                mMultiPie = eMainGen.getBooleanAttribute("multiPie", false);
-                mShowBorder = eMainGen.getBooleanAttribute("isBorder", true);
-                mBubbleShowBorder = eMainGen.getBooleanAttribute("bubbleShowBorders", false);
-                mBubbleShowPoints = eMainGen.getBooleanAttribute("bubbleShowPoints", false);
-                mBubbleUseLights = eMainGen.getBooleanAttribute("bubbleUseLights", true);
-                mBubbleShowTLLegend = eMainGen.getBooleanAttribute("showTrafficLightLegend", false);
-                mChartAllDimensions = eMainGen.getBooleanAttribute("chartAllDimensions", false);
-                mUseScroll = eMainGen.getBooleanAttribute("useScroll", false);
-                mShowZLabels = eMainGen.getBooleanAttribute("showZLabels", false);
+                mLegendVisible = eMainGen.getPropertyBool("legendVisible", false);
+                mCluster = eMainGen.getPropertyBool("cluster", false);
+                mAntiAlias = eMainGen.getPropertyBool("antiAlias", false);
+                mChart3D = eMainGen.getPropertyBool("chart3D", true);
+                mMultiPie = eMainGen.getPropertyBool("multiPie", false);
+                mShowBorder = eMainGen.getPropertyBool("isBorder", true);
+                mBubbleShowBorder = eMainGen.getPropertyBool("bubbleShowBorders", false);
+                mBubbleShowPoints = eMainGen.getPropertyBool("bubbleShowPoints", false);
+                mBubbleUseLights = eMainGen.getPropertyBool("bubbleUseLights", true);
+                mBubbleShowTLLegend = eMainGen.getPropertyBool("showTrafficLightLegend", false);
+                mChartAllDimensions = eMainGen.getPropertyBool("chartAllDimensions", false);
+                mUseScroll = eMainGen.getPropertyBool("useScroll", false);
+                mShowZLabels = eMainGen.getPropertyBool("showZLabels", false);
                 // 6 colors
-                mBackColor = new Color(eMainGen.getIntAttribute("backColor", (new Color(64,64,128)).getRGB()));
+                mBackColor = new Color(eMainGen.getPropertyInt("backColor", (new Color(64,64,128)).getRGB()));
                 // Colours are stored as the int from getRGB, which packs alpha, red, green and
                 // blue. new Color(int) ignores the alpha byte, so colours always read back opaque.
                 // Opaque white is stored as -1.
-                mPlotAreaColor = new Color(eMainGen.getIntAttribute("plotAreaColor", (new Color(0,0,255)).getRGB()));
-                mLegendBGColor = new Color(eMainGen.getIntAttribute("legendBgColor", (new Color(64,64,128)).getRGB()));
-                mBubblePointColor = new Color(eMainGen.getIntAttribute("bubblePointColor", Color.black.getRGB()));
-                mBubbleBorderColor = new Color(eMainGen.getIntAttribute("bubbleBorderColor", Color.black.getRGB()));
-                mBorderColor = new Color(eMainGen.getIntAttribute("borderColor", Color.black.getRGB()));
+                mPlotAreaColor = new Color(eMainGen.getPropertyInt("plotAreaColor", (new Color(0,0,255)).getRGB()));
+                mLegendBGColor = new Color(eMainGen.getPropertyInt("legendBgColor", (new Color(64,64,128)).getRGB()));
+                mBubblePointColor = new Color(eMainGen.getPropertyInt("bubblePointColor", Color.black.getRGB()));
+                mBubbleBorderColor = new Color(eMainGen.getPropertyInt("bubbleBorderColor", Color.black.getRGB()));
+                mBorderColor = new Color(eMainGen.getPropertyInt("borderColor", Color.black.getRGB()));
                 // data attributes
-                mQuadXMem = eMainGen.getAttribute("quadXMem", "");
-                mQuadYMem = eMainGen.getAttribute("quadYMem", "");
-                mBubbleXMem = eMainGen.getAttribute("bubbleXMem", "");
-                mBubbleYMem = eMainGen.getAttribute("bubbleYMem", "");
-                mBubbleZMem = eMainGen.getAttribute("bubbleZMem", "");
-                mBubbleLightDef = eMainGen.getAttribute("bubbleLightDef", "");
+                mQuadXMem = eMainGen.getPropertyString("quadXMem", "");
+                mQuadYMem = eMainGen.getPropertyString("quadYMem", "");
+                mBubbleXMem = eMainGen.getPropertyString("bubbleXMem", "");
+                mBubbleYMem = eMainGen.getPropertyString("bubbleYMem", "");
+                mBubbleZMem = eMainGen.getPropertyString("bubbleZMem", "");
+                mBubbleLightDef = eMainGen.getPropertyString("bubbleLightDef", "");
                 mBubbleZNum  = eMainGen.getDoubleAttribute("bubbleZNum", 100.0);
 
                 // read background image
@@ -1553,9 +1553,9 @@ public class ChartData extends XmlObject {
                 // rather than leaving the image null.
                 if (childGen != null) {
                     setImage(new HYApImage());
-                    boolean encode = childGen.getBooleanAttribute("encode", false);
-                    String image = childGen.getAttribute("image", (String)null);
-                    int style = childGen.getIntAttribute("backImageStyle", 0);
+                    boolean encode = childGen.getPropertyBool("encode", false);
+                    String image = childGen.getPropertyString("image", (String)null);
+                    int style = childGen.getPropertyInt("backImageStyle", 0);
                     if (image != null) {
                         getImage().setModified(encode);
                         getImage().setImageIconString(image);
@@ -1570,31 +1570,31 @@ public class ChartData extends XmlObject {
 
                 // read axes
                 mXAxis = new Axis();
-                if (eMainGen.getAttribute("xAxis", (String)null) == null) {
+                if (eMainGen.getPropertyString("xAxis", (String)null) == null) {
                     IHYAXMLNodeGen branchGen = eMainGen.getChild("xAxis");
                     if (branchGen != null) {
                         mXAxis.objectFromXML(branchGen);
                     }
                 } else {
-                    mXAxis.objectFromXML(eMainGen.getAttribute("xAxis", (String)null));
+                    mXAxis.objectFromXML(eMainGen.getPropertyString("xAxis", (String)null));
                 }
                 mY2Axis = new Axis();
-                if (eMainGen.getAttribute("y2Axis", (String)null) == null) {
+                if (eMainGen.getPropertyString("y2Axis", (String)null) == null) {
                     IHYAXMLNodeGen branchGen = eMainGen.getChild("y2Axis");
                     if (branchGen != null) {
                         mY2Axis.objectFromXML(branchGen);
                     }
                 } else {
-                    mY2Axis.objectFromXML(eMainGen.getAttribute("y2Axis", (String)null));
+                    mY2Axis.objectFromXML(eMainGen.getPropertyString("y2Axis", (String)null));
                 }
                 mYAxis = new Axis();
-                if (eMainGen.getAttribute("yAxis", (String)null) == null) {
+                if (eMainGen.getPropertyString("yAxis", (String)null) == null) {
                     IHYAXMLNodeGen branchGen = eMainGen.getChild("yAxis");
                     if (branchGen != null) {
                         mYAxis.objectFromXML(branchGen);
                     }
                 } else {
-                    mYAxis.objectFromXML(eMainGen.getAttribute("yAxis", (String)null));
+                    mYAxis.objectFromXML(eMainGen.getPropertyString("yAxis", (String)null));
                 }
                 Iterator iterator = eMainGen.getChildren("SERIESDATA").iterator();
                 // The series list is rebuilt only from SERIESDATA children. If there are none it
@@ -1620,7 +1620,7 @@ public class ChartData extends XmlObject {
                     mValueColors = new ValueColor[colorList.size()];
                     int index = 0;
                     while (iterator.hasNext()) {
-                        Color color = new Color(((IHYAXMLNodeGen)iterator.next()).getIntAttribute("color", Color.lightGray.getRGB()));
+                        Color color = new Color(((IHYAXMLNodeGen)iterator.next()).getPropertyInt("color", Color.lightGray.getRGB()));
                         mValueColors[index++] = new ValueColor(0, color, Color.white);
                     }
                 }
@@ -1652,90 +1652,90 @@ public class ChartData extends XmlObject {
         IHYAXMLNodeGen eNode = super.objectToXMLNode(eParent);
         
         // write numeric values
-        eNode.setIntAttribute("chartType", mChartType);
-        eNode.setIntAttribute("lastChartType", mLastChartType);
-        eNode.setIntAttribute("stacked", mStacked);
-        eNode.setIntAttribute("legendLoc", mLegendLoc);
+        eNode.createPropertyInt("chartType", mChartType);
+        eNode.createPropertyInt("lastChartType", mLastChartType);
+        eNode.createPropertyInt("stacked", mStacked);
+        eNode.createPropertyInt("legendLoc", mLegendLoc);
 
-        eNode.setIntAttribute("quadXMemPos", mQuadXMemPos);
-        eNode.setIntAttribute("quadYMemPos", mQuadYMemPos);
+        eNode.createPropertyInt("quadXMemPos", mQuadXMemPos);
+        eNode.createPropertyInt("quadYMemPos", mQuadYMemPos);
         
-        eNode.setIntAttribute("pieLabelStyle", mPieLabelStyle);
-        eNode.setIntAttribute("borderStyle", mBorderStyle);
-        eNode.setIntAttribute("borderWidth", mBorderWidth);
-        eNode.setIntAttribute("bubbleZOrigin", mBubbleZOrigin);
-        eNode.setIntAttribute("bubbleMarker", mBubbleMarkerStyle);
-        eNode.setIntAttribute("bubbleMaxSize", mBubbleMaxSize);
-        eNode.setIntAttribute("bubbleScaleMin", mBubbleScaleMin);
-        eNode.setIntAttribute("bubbleScaleMax", mBubbleScaleMax);
-        eNode.setIntAttribute("bubbleScaleParam", mBubbleScaleParam);
-        eNode.setIntAttribute("bubbleBorderWidth", mBubbleBorderWidth);
-        eNode.setIntAttribute("scrollViewPort", mScrollViewPort);
+        eNode.createPropertyInt("pieLabelStyle", mPieLabelStyle);
+        eNode.createPropertyInt("borderStyle", mBorderStyle);
+        eNode.createPropertyInt("borderWidth", mBorderWidth);
+        eNode.createPropertyInt("bubbleZOrigin", mBubbleZOrigin);
+        eNode.createPropertyInt("bubbleMarker", mBubbleMarkerStyle);
+        eNode.createPropertyInt("bubbleMaxSize", mBubbleMaxSize);
+        eNode.createPropertyInt("bubbleScaleMin", mBubbleScaleMin);
+        eNode.createPropertyInt("bubbleScaleMax", mBubbleScaleMax);
+        eNode.createPropertyInt("bubbleScaleParam", mBubbleScaleParam);
+        eNode.createPropertyInt("bubbleBorderWidth", mBubbleBorderWidth);
+        eNode.createPropertyInt("scrollViewPort", mScrollViewPort);
         
         // write 5 labels
-        IHYAXMLNodeGen labelGen = eNode.addChild("headerLabel");
+        IHYAXMLNodeGen labelGen = eNode.createChild("headerLabel");
         // Only the stored labels are written, never the temporary overrides, so overrides are not
         // saved.
         mHeaderLabel.objectToXMLNode(labelGen);
-        labelGen = eNode.addChild("footerLabel");
+        labelGen = eNode.createChild("footerLabel");
         mFooterLabel.objectToXMLNode(labelGen);
-        labelGen = eNode.addChild("leftLabel");
+        labelGen = eNode.createChild("leftLabel");
         mLeftLabel.objectToXMLNode(labelGen);
-        labelGen = eNode.addChild("rightLabel");
+        labelGen = eNode.createChild("rightLabel");
         mRightLabel.objectToXMLNode(labelGen);
-        labelGen = eNode.addChild("legendLabel");
+        labelGen = eNode.createChild("legendLabel");
         mLegendLabel.objectToXMLNode(labelGen);
         
         // write 13 flags
-        eNode.setBooleanAttribute("legendVisible", mLegendVisible);
-        eNode.setBooleanAttribute("cluster", mCluster);
-        eNode.setBooleanAttribute("antiAlias", mAntiAlias);
-        eNode.setBooleanAttribute("chart3D", mChart3D);
-        eNode.setBooleanAttribute("multiPie", mMultiPie);
-        eNode.setBooleanAttribute("isBorder", mShowBorder);
-        eNode.setBooleanAttribute("bubbleShowBorders", mBubbleShowBorder);
-        eNode.setBooleanAttribute("bubbleShowPoints", mBubbleShowPoints);
-        eNode.setBooleanAttribute("bubbleUseLights", mBubbleUseLights);
-        eNode.setBooleanAttribute("showTrafficLightLegend", mBubbleShowTLLegend);
-        eNode.setBooleanAttribute("chartAllDimensions", mChartAllDimensions);
-        eNode.setBooleanAttribute("useScroll", mUseScroll);
-        eNode.setBooleanAttribute("showZLabels", mShowZLabels);
+        eNode.createPropertyBool("legendVisible", mLegendVisible);
+        eNode.createPropertyBool("cluster", mCluster);
+        eNode.createPropertyBool("antiAlias", mAntiAlias);
+        eNode.createPropertyBool("chart3D", mChart3D);
+        eNode.createPropertyBool("multiPie", mMultiPie);
+        eNode.createPropertyBool("isBorder", mShowBorder);
+        eNode.createPropertyBool("bubbleShowBorders", mBubbleShowBorder);
+        eNode.createPropertyBool("bubbleShowPoints", mBubbleShowPoints);
+        eNode.createPropertyBool("bubbleUseLights", mBubbleUseLights);
+        eNode.createPropertyBool("showTrafficLightLegend", mBubbleShowTLLegend);
+        eNode.createPropertyBool("chartAllDimensions", mChartAllDimensions);
+        eNode.createPropertyBool("useScroll", mUseScroll);
+        eNode.createPropertyBool("showZLabels", mShowZLabels);
         // write 6 colors
-        eNode.setIntAttribute("backColor", mBackColor.getRGB());
-        eNode.setIntAttribute("plotAreaColor", mPlotAreaColor.getRGB());
-        eNode.setIntAttribute("legendBgColor", mLegendBGColor.getRGB());
-        eNode.setIntAttribute("borderColor", mBorderColor.getRGB());
-        eNode.setIntAttribute("bubbleBorderColor", mBubbleBorderColor.getRGB());
-        eNode.setIntAttribute("bubblePointColor", mBubblePointColor.getRGB());
+        eNode.createPropertyInt("backColor", mBackColor.getRGB());
+        eNode.createPropertyInt("plotAreaColor", mPlotAreaColor.getRGB());
+        eNode.createPropertyInt("legendBgColor", mLegendBGColor.getRGB());
+        eNode.createPropertyInt("borderColor", mBorderColor.getRGB());
+        eNode.createPropertyInt("bubbleBorderColor", mBubbleBorderColor.getRGB());
+        eNode.createPropertyInt("bubblePointColor", mBubblePointColor.getRGB());
         // write data attributes
         eNode.setDoubleAttribute("bubbleZNum", mBubbleZNum);
-        eNode.setAttribute("quadXMem", mQuadXMem);
-        eNode.setAttribute("quadYMem", mQuadYMem);
+        eNode.createPropertyString("quadXMem", mQuadXMem);
+        eNode.createPropertyString("quadYMem", mQuadYMem);
 
-        eNode.setAttribute("bubbleXMem", mBubbleXMem);
-        eNode.setAttribute("bubbleYMem", mBubbleYMem);
-        eNode.setAttribute("bubbleZMem", mBubbleZMem);
-        eNode.setAttribute("bubbleLightDef", mBubbleLightDef);
+        eNode.createPropertyString("bubbleXMem", mBubbleXMem);
+        eNode.createPropertyString("bubbleYMem", mBubbleYMem);
+        eNode.createPropertyString("bubbleZMem", mBubbleZMem);
+        eNode.createPropertyString("bubbleLightDef", mBubbleLightDef);
 
         // write background image
         if (hasBackImage()) {
             // The image is written only when an icon exists, so an empty image object reads back
             // as null.
-            IHYAXMLNodeGen iconGen = eNode.addChild("backImage");
+            IHYAXMLNodeGen iconGen = eNode.createChild("backImage");
             iconGen.setBooleanAttribute("encode", getImage().isEncodedData());
-            iconGen.setAttribute("image", getImage().getImageIconString());
-            iconGen.setIntAttribute("backImageStyle", getImage().getBackgroundMode());
+            iconGen.createPropertyString("image", getImage().getImageIconString());
+            iconGen.createPropertyInt("backImageStyle", getImage().getBackgroundMode());
         }
 
         // the axis objects
         IHYAXMLNodeGen eChild;
         // Axes are always written as child nodes. The reader also accepts them as attribute
         // strings.
-        eChild = eNode.addChild("xAxis");
+        eChild = eNode.createChild("xAxis");
         mXAxis.objectToXMLNode(eChild);
-        eChild = eNode.addChild("yAxis");
+        eChild = eNode.createChild("yAxis");
         mYAxis.objectToXMLNode(eChild);
-        eChild = eNode.addChild("y2Axis");
+        eChild = eNode.createChild("y2Axis");
         mY2Axis.objectToXMLNode(eChild);
         
         // the series objects

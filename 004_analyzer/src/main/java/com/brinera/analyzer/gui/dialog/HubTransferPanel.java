@@ -715,8 +715,8 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
                 groupId = selectedGroup.getGroupId();
             }
 
-            if (xml.load(filePath)) {
-                IHYAXMLNodeGen docNode = xml.getRootNode().getFirstChild();
+            if (xml.createFromString(filePath)) {
+                IHYAXMLNodeGen docNode = xml.getRoot().getFirstChild();
 
                 // False means the user declined connection mapping, and nothing from this file is
                 // saved.
@@ -787,8 +787,8 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
                 String filePath = rptItem.getFilePath();
                 IHYAXMLGen xml = HYAXMLBase.createGenerator();
 
-                if (xml.load(filePath)) {
-                    IHYAXMLNodeGen docNode = xml.getRootNode().getFirstChild();
+                if (xml.createFromString(filePath)) {
+                    IHYAXMLNodeGen docNode = xml.getRoot().getFirstChild();
 
                     if (!resolveConnections(docNode, false, null)) {
                         return;
@@ -1187,11 +1187,11 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
                     nGroupInputStream.close();
 
 			IHYAXMLGen nGroupXml = HYAXMLBase.createGenerator();
-			if (!nGroupXml.load(HYAUtil.normalizeUtf8(xmlStream))) {
+			if (!nGroupXml.createFromString(HYAUtil.normalizeUtf8(xmlStream))) {
                         return false;
                     }
 
-			IHYAXMLNodeGen nGroupDoc = nGroupXml.getRootNode();
+			IHYAXMLNodeGen nGroupDoc = nGroupXml.getRoot();
 			nodeList = nGroupDoc.getChildren("DBMapping");
 
 			// Each DBMapping entry names an old connection (matched against the exported ones) and
@@ -1200,8 +1200,8 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
 			for (Iterator itNodeList = nodeList.iterator (); itNodeList.hasNext ();) {
 			    currNode = (IHYAXMLNodeGen) itNodeList.next ();
 
-			    String oldValue = currNode.getAttribute("Old", "");
-                        String newValue = currNode.getAttribute("New", "");
+			    String oldValue = currNode.getPropertyString("Old", "");
+                        String newValue = currNode.getPropertyString("New", "");
 
                         Integer oldKey = null;
                         DatabaseInfo newConnInfo = null;

@@ -696,13 +696,13 @@ public void setTypeFromName(String typeName) {
 				if ( super.objectFromXML(objnode).booleanValue() ) {	
 					// Missing attributes come back null. The fields keep what was read even when
 					// validation then fails and false is returned.
-					subsetType = objnode.getIntegerAttribute( "type", (Integer)null );
-				attrDimName = objnode.getStringAttribute( "attrDim", (String)null );
-					comparator = objnode.getIntegerAttribute( "cmptor", (Integer)null );
-					subsetValue = objnode.getStringAttribute( "val", (String)null );
-					connector = objnode.getIntegerAttribute( "connect", (Integer)null );
-					openParenCount = objnode.getIntegerAttribute( "openCnt", (Integer)null );
-					closeParenCount = objnode.getIntegerAttribute( "closeCnt", (Integer)null );	
+					subsetType = objnode.getPropertyInteger( "type", (Integer)null );
+				attrDimName = objnode.getPropertyString( "attrDim", (String)null );
+					comparator = objnode.getPropertyInteger( "cmptor", (Integer)null );
+					subsetValue = objnode.getPropertyString( "val", (String)null );
+					connector = objnode.getPropertyInteger( "connect", (Integer)null );
+					openParenCount = objnode.getPropertyInteger( "openCnt", (Integer)null );
+					closeParenCount = objnode.getPropertyInteger( "closeCnt", (Integer)null );	
 
 					rtnVal =  this.validate();
 				}
@@ -723,31 +723,31 @@ public void setTypeFromName(String typeName) {
 
 		if (rtnNode != null) {
 			if ( subsetType != null ) {
-				rtnNode.setAttribute( "type", subsetType.toString() );
+				rtnNode.createPropertyString( "type", subsetType.toString() );
 			}
 
 			if ( attrDimName != null && attrDimName.trim().length() > 0 ) {
-				rtnNode.setAttribute( "attrDim", attrDimName );
+				rtnNode.createPropertyString( "attrDim", attrDimName );
 			}
 
 			if ( comparator != null ) {
-				rtnNode.setAttribute( "cmptor", comparator.toString() );
+				rtnNode.createPropertyString( "cmptor", comparator.toString() );
 			}
 
 			if ( subsetValue != null && subsetValue.trim().length() > 0 ) {
-				rtnNode.setAttribute( "val", subsetValue );
+				rtnNode.createPropertyString( "val", subsetValue );
 			}
 
 			if ( connector != null ) {
-				rtnNode.setAttribute( "connect", connector.toString() );
+				rtnNode.createPropertyString( "connect", connector.toString() );
 			}
 
 			if ( openParenCount != null ) {
-				rtnNode.setAttribute( "openCnt", openParenCount.toString() );
+				rtnNode.createPropertyString( "openCnt", openParenCount.toString() );
 			}
 
 			if ( closeParenCount != null ) {
-				rtnNode.setAttribute( "closeCnt", closeParenCount.toString() );
+				rtnNode.createPropertyString( "closeCnt", closeParenCount.toString() );
 			}
 		}
 

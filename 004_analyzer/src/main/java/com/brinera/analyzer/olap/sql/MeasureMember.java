@@ -160,12 +160,12 @@ public class MeasureMember extends HYAXMLBase implements MemberSource {
 		// the parent's cube.
 		if (!super.objectFromXML(tempNode)) {return Boolean.FALSE;}
                     
-		if (! "MEMBER".equals(tempNode.getNodeName()) ) {
+		if (! "MEMBER".equals(tempNode.getName()) ) {
 			return Boolean.FALSE;
 		}
                     
 		// Handle Version Change (Table Column Expressions)
-		int iVersionNum = tempNode.getIntAttribute("VERSION", 600);
+		int iVersionNum = tempNode.getPropertyInt("VERSION", 600);
 
 		// A missing VERSION counts as 600; files written by objectToXMLNode carry 700 and skip
 		// this path.
@@ -178,7 +178,7 @@ public class MeasureMember extends HYAXMLBase implements MemberSource {
 
 			String strTable = cc.getTableName();
 			String strTableAlias = cc.getTableAlias();
-			String strColName = tempNode.getAttribute("COLUMNNAME", "");
+			String strColName = tempNode.getPropertyString("COLUMNNAME", "");
 			sqlCol = new SqlColumn(strTable, cc.getSchema(), strTableAlias, strColName, 2);   
 			setSqlColumn(sqlCol);
 		}
@@ -193,21 +193,21 @@ public class MeasureMember extends HYAXMLBase implements MemberSource {
 		}
  
 		// Read Attributes
-		String temp = tempNode.getAttribute("NAME", "");
+		String temp = tempNode.getPropertyString("NAME", "");
 		setName(UrlUtil.decode(temp));
 	
-		temp = tempNode.getAttribute("ALIAS", "");                        
+		temp = tempNode.getPropertyString("ALIAS", "");                        
 		setAlias(temp);
 		
 		// This key must match the one objectToXMLNode writes, or the aggregation falls back to 1
 		// on reload.
-		int iAich = tempNode.getIntAttribute("AGGREGRATION", 1);
+		int iAich = tempNode.getPropertyInt("AGGREGRATION", 1);
 		setAggregation(iAich);
 		
-		Integer lvl = tempNode.getIntegerAttribute("LEVEL", new Integer(1));
+		Integer lvl = tempNode.getPropertyInteger("LEVEL", new Integer(1));
 		setLevel(lvl);
 
-		boolean bDef = tempNode.getBooleanAttribute("DEFAULT", false);
+		boolean bDef = tempNode.getPropertyBool("DEFAULT", false);
 		setDefault(bDef);
     
 		return Boolean.TRUE;
@@ -220,15 +220,15 @@ public class MeasureMember extends HYAXMLBase implements MemberSource {
 
 		// NAME is URL-encoded here and decoded on read; ALIAS is stored as is.
 		memberNode.setAttribute("NAME", UrlUtil.encode(getName()));
-		memberNode.setAttribute("ALIAS", getAlias());
-		memberNode.setIntAttribute("AGGREGRATION", getAggregation());
-		memberNode.setIntAttribute("LEVEL", (int)getLevel().intValue());
+		memberNode.createPropertyString("ALIAS", getAlias());
+		memberNode.createPropertyInt("AGGREGRATION", getAggregation());
+		memberNode.createPropertyInt("LEVEL", (int)getLevel().intValue());
 	  
 		// Write Version Number (Attribute)
-		memberNode.setIntAttribute("VERSION", 700);
+		memberNode.createPropertyInt("VERSION", 700);
 
 		// Write Out Default Flag
-		memberNode.setBooleanAttribute("DEFAULT", isDefault());
+		memberNode.createPropertyBool("DEFAULT", isDefault());
 
 		if (getSqlColumn() != null) {
 			getSqlColumn().objectToXMLNode(memberNode);

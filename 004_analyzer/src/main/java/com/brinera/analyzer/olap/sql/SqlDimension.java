@@ -2044,7 +2044,7 @@ public class SqlDimension extends HYAXMLBase implements ExpandableDimension, Hie
 
       }
 
-      if(!"DIMENSION".equals(p_xmlnDimension.getNodeName())) {
+      if(!"DIMENSION".equals(p_xmlnDimension.getName())) {
 
           return Boolean.FALSE;
 
@@ -2053,7 +2053,7 @@ public class SqlDimension extends HYAXMLBase implements ExpandableDimension, Hie
       boolean bLegacy = false;
 
       // A missing VERSION attribute counts as 600, so files without it take the legacy path.
-      int iVersion = p_xmlnDimension.getIntAttribute("VERSION", 600);
+      int iVersion = p_xmlnDimension.getPropertyInt("VERSION", 600);
 
       if(iVersion < 700) {
 
@@ -2061,7 +2061,7 @@ public class SqlDimension extends HYAXMLBase implements ExpandableDimension, Hie
 
       }
       
-      setName(UrlUtil.decode(p_xmlnDimension.getAttribute("NAME", "")));
+      setName(UrlUtil.decode(p_xmlnDimension.getPropertyString("NAME", "")));
       
       IHYAXMLNodeGen xmlnLevel = null, xmlnColumn = null, xmlnFactTable = null;
 
@@ -2202,15 +2202,15 @@ public class SqlDimension extends HYAXMLBase implements ExpandableDimension, Hie
      */
     public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen p_xmlnParent) {
 
-        IHYAXMLNodeGen xmlnThis = p_xmlnParent.addChild("DIMENSION");
+        IHYAXMLNodeGen xmlnThis = p_xmlnParent.createChild("DIMENSION");
         
         xmlnThis.setAttribute("NAME", UrlUtil.encode(getName()));
         
         // The version is always written as 700, so a reload never takes the legacy path. FACTTABLE
         // is written even when there is no fact column, and such a file then fails to load.
-        xmlnThis.setIntAttribute("VERSION", 700);
+        xmlnThis.createPropertyInt("VERSION", 700);
 
-        IHYAXMLNodeGen xmlnFactTable = xmlnThis.addChild("FACTTABLE");
+        IHYAXMLNodeGen xmlnFactTable = xmlnThis.createChild("FACTTABLE");
         
         if(getFactColumn() != null) {
 

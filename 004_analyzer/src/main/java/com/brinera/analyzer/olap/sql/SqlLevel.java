@@ -911,7 +911,7 @@ public class SqlLevel extends HYAXMLBase implements OlapElement {
       return Boolean.FALSE;
     }
 
-    if ("LEVEL".equals(node.getTagName()) == false) {
+    if ("LEVEL".equals(node.getName()) == false) {
 
       return Boolean.FALSE;
     }
@@ -923,7 +923,7 @@ public class SqlLevel extends HYAXMLBase implements OlapElement {
 
     // A missing VERSION counts as 600 and is read in the old format.
     iVersionMissing = 600;
-    int iAttr = node.getIntAttribute("VERSION", iVersionMissing);
+    int iAttr = node.getPropertyInt("VERSION", iVersionMissing);
 
     // Old-format columns are built from attributes and the cube's base column. COLUMNID and
     // COLUMNALIAS children, if present, still override them below.
@@ -933,21 +933,21 @@ public class SqlLevel extends HYAXMLBase implements OlapElement {
       bNoColumn = true;
     }
 
-    iAttr = node.getIntAttribute("LEVELNUMBER", 0);
+    iAttr = node.getPropertyInt("LEVELNUMBER", 0);
 
     setLevelNumber(iAttr);
 
     // A missing NAME falls back to the level number. The name is URL-decoded here and encoded in
     // objectToXMLNode.
-    String sName = node.getAttribute("NAME", getLevelNumber().toString());
+    String sName = node.getPropertyString("NAME", getLevelNumber().toString());
 
     setLevelName(UrlUtil.decode(sName));
 
-    String sOrderByNew = node.getAttribute("SORT", "DEFAULT");
+    String sOrderByNew = node.getPropertyString("SORT", "DEFAULT");
 
     parseSortOrder(sOrderByNew);
 
-    boolean bSortById = node.getBooleanAttribute("SORTBYID", true);
+    boolean bSortById = node.getPropertyBool("SORTBYID", true);
 
     setSortById(bSortById);
 
@@ -957,9 +957,9 @@ public class SqlLevel extends HYAXMLBase implements OlapElement {
 
       String sCatalog = vcColumn.getCatalog();
       String sSchema = vcColumn.getSchema();
-      sName = node.getAttribute("COLUMNNAME", "");
+      sName = node.getPropertyString("COLUMNNAME", "");
       
-      int iType = node.getIntAttribute("DATATYPE", Types.OTHER);
+      int iType = node.getPropertyInt("DATATYPE", Types.OTHER);
  
       int iDriverType = ((VirtualCube) getDimension().getCube())
           .getDriverType();
@@ -1035,24 +1035,24 @@ public class SqlLevel extends HYAXMLBase implements OlapElement {
     // NAME comes from getDisplayName, so a level zero saves its derived name and an unnamed level
     // saves its number.
     currnode.setAttribute("NAME", UrlUtil.encode(getDisplayName()));
-    currnode.setIntAttribute("LEVELNUMBER", getLevelNumber().intValue());
+    currnode.createPropertyInt("LEVELNUMBER", getLevelNumber().intValue());
     // Always writing 700 means a reload skips the old-format branch and relies on the child nodes.
-    currnode.setIntAttribute("VERSION", 700);
-    currnode.setAttribute("SORT", getSortOrderKeyword());
-    currnode.setBooleanAttribute("SORTBYID", isSortById()); // sort method
+    currnode.createPropertyInt("VERSION", 700);
+    currnode.createPropertyString("SORT", getSortOrderKeyword());
+    currnode.createPropertyBool("SORTBYID", isSortById()); // sort method
 
     IHYAXMLNodeGen newnode;
 
     // The COLUMNID child is written even when the column is null. Reading it back then leaves the
     // column unset.
-    newnode = currnode.addChild("COLUMNID");
+    newnode = currnode.createChild("COLUMNID");
 
     if (getColumnName() != null) {
 
       getColumnName().objectToXMLNode(newnode);
     }
 
-    newnode = currnode.addChild("COLUMNALIAS");
+    newnode = currnode.createChild("COLUMNALIAS");
 
     if (getColumnAlias() != null) {
 

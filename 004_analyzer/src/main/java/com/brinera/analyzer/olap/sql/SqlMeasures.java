@@ -443,12 +443,12 @@ public class SqlMeasures extends HYAXMLBase
 		// parent.
 		if (!super.objectFromXML(tempNode)) {return Boolean.FALSE;}
                     
-		if (! "MEASURES".equals(tempNode.getNodeName()) ) {
+		if (! "MEASURES".equals(tempNode.getName()) ) {
 			return Boolean.FALSE;
 		}
                     
 		// Get the Measures Name
-		String temp = tempNode.getAttribute("NAME", "");
+		String temp = tempNode.getPropertyString("NAME", "");
 
 		// The name is set before the members are read so each gets it through setMeasuresName.
 		setName(UrlUtil.decode(temp));

@@ -1527,9 +1527,9 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 		
 		if( !super.objectFromXML( rootNode ) ) return Boolean.FALSE;
 		
-		if( !"VIRTUALSERVER".equals(rootNode.getNodeName() ) ) return Boolean.FALSE;
+		if( !"VIRTUALSERVER".equals(rootNode.getName() ) ) return Boolean.FALSE;
 		
-		int version = rootNode.getIntAttribute("VERSION", 0);
+		int version = rootNode.getPropertyInt("VERSION", 0);
 		
 		if(version < 700 && version != 600 ) {
 			return Boolean.FALSE;
@@ -1538,14 +1538,14 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 		boolean bUpdateTos = version==600;
 
 		
-		this.setJdbcDriver(rootNode.getAttribute("DRIVER", ""));
-		this.setDriverType(rootNode.getIntAttribute("DRIVERTYPE", 0));
-		this.setConnectionString(rootNode.getAttribute("CONNECT", ""));
-		this.setDbUserId(rootNode.getAttribute("USER", ""));
+		this.setJdbcDriver(rootNode.getPropertyString("DRIVER", ""));
+		this.setDriverType(rootNode.getPropertyInt("DRIVERTYPE", 0));
+		this.setConnectionString(rootNode.getPropertyString("CONNECT", ""));
+		this.setDbUserId(rootNode.getPropertyString("USER", ""));
 		PasswordCrypter crypter = new PasswordCrypter();
 		String strDbPwd = "";
 		try{
-			String strDbPwdEncrypted = rootNode.getAttribute("PASSWORD", "");
+			String strDbPwdEncrypted = rootNode.getPropertyString("PASSWORD", "");
 			strDbPwd = crypter.decryptData(this.getDbUserId(), strDbPwdEncrypted);
 		} catch (HYAEncryptException e){
 			System.out.println("Error Decrypting Relational Database Connection Password. Password not Restored.");
@@ -1553,20 +1553,20 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 		}
 
 		this.setDbUserPwd(strDbPwd);
-		IHYAXMLNodeGen nodeCube = rootNode.getChildNode( "CUBE" );
-		this.setName(UrlUtil.decode(nodeCube.getAttribute("NAME", "")));
-		this.setWhere(nodeCube.getAttribute("WHERE", ""));		
+		IHYAXMLNodeGen nodeCube = rootNode.getChild( "CUBE" );
+		this.setName(UrlUtil.decode(nodeCube.getPropertyString("NAME", "")));
+		this.setWhere(nodeCube.getPropertyString("WHERE", ""));		
 
 		String strCatalog = null; 
 		String strSchema = null;
 		
 		if (bUpdateTos){ // version 600 documents keep the table details on the root and cube nodes
 			
-			strCatalog = rootNode.getAttribute("SCHEMA", (String) null);
-			strSchema = rootNode.getAttribute("DBOBJECTTYPE", (String) null);
+			strCatalog = rootNode.getPropertyString("SCHEMA", (String) null);
+			strSchema = rootNode.getPropertyString("DBOBJECTTYPE", (String) null);
 		}
 		
-		String strTable = nodeCube.getAttribute("TABLE", (String) null);
+		String strTable = nodeCube.getPropertyString("TABLE", (String) null);
 		
 		if (bUpdateTos){
 
@@ -1578,7 +1578,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 			this.populateFrom(oTable);
 		}
 		
-		IHYAXMLNodeGen nodeTable = nodeCube.getChildNode("TABLECOLUMN");
+		IHYAXMLNodeGen nodeTable = nodeCube.getChild("TABLECOLUMN");
 		if (nodeTable != null){
 		
 			SqlColumn oTable = new SqlColumn();
@@ -1590,14 +1590,14 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 		SqlDimension oDim = null;
 		IHYAXMLNodeGen tempDimNode = null;
 		
-		for (Iterator it = nodeCube.getChildNodes("DIMENSION").iterator();it.hasNext();){
+		for (Iterator it = nodeCube.getChildren("DIMENSION").iterator();it.hasNext();){
 		    oDim = new SqlDimension(this);
 		    tempDimNode = (IHYAXMLNodeGen) it.next();
 			if(!oDim.objectFromXML( tempDimNode ) ) return Boolean.FALSE;
 			addDimension( oDim );
 		}
 		
-		IHYAXMLNodeGen nodeMeasures = nodeCube.getChildNode("MEASURES");
+		IHYAXMLNodeGen nodeMeasures = nodeCube.getChild("MEASURES");
 		SqlMeasures myMeasures = new SqlMeasures( this );
 		
 		if (!myMeasures.objectFromXML(nodeMeasures)) return Boolean.FALSE;
@@ -1613,11 +1613,11 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 		
 		IHYAXMLNodeGen mynode = super.objectToXMLNode( rootNode );
 		
-		mynode.setIntAttribute("VERSION", 700);
-		mynode.setAttribute("DRIVER", this.getJdbcDriver() );
-		mynode.setIntAttribute("DRIVERTYPE", this.getDriverType());
-		mynode.setAttribute("CONNECT", this.getConnectionString() );
-		mynode.setAttribute("USER", this.getDbUserId() );
+		mynode.createPropertyInt("VERSION", 700);
+		mynode.createPropertyString("DRIVER", this.getJdbcDriver() );
+		mynode.createPropertyInt("DRIVERTYPE", this.getDriverType());
+		mynode.createPropertyString("CONNECT", this.getConnectionString() );
+		mynode.createPropertyString("USER", this.getDbUserId() );
 		PasswordCrypter crypter = new PasswordCrypter();
 		String strDbPwdEncrypted = "";
 		try{
@@ -1627,12 +1627,12 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 			strDbPwdEncrypted = "";
 		}
 
-		mynode.setAttribute("PASSWORD", strDbPwdEncrypted );
+		mynode.createPropertyString("PASSWORD", strDbPwdEncrypted );
 
 		
 		IHYAXMLNodeGen nodeCube = mynode.addChildNode( "CUBE" );
 		nodeCube.setAttribute("NAME", UrlUtil.encode(this.getName()) );
-		nodeCube.setAttribute("WHERE", this.getWhere() );
+		nodeCube.createPropertyString("WHERE", this.getWhere() );
 		
 		if (this.getSqlTable() != null){
 			this.getSqlTable().objectToXMLNode(nodeCube);

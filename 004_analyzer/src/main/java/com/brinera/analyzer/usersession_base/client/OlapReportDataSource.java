@@ -3442,10 +3442,10 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
             if (super.objectFromXML(node))
             {
                 // populate locals
-                this.setInstanceName(node.getAttribute("instanceName", ""));
+                this.setInstanceName(node.getPropertyString("instanceName", ""));
                 // USEPOV defaults to true when absent, overriding the UsePOV property read in the
                 // constructor.
-                this.mUsePOV = node.getBooleanAttribute("USEPOV", true);
+                this.mUsePOV = node.getPropertyBool("USEPOV", true);
                 if (mOLAP != null)
                 {
                     mOLAP.objectFromXML(node);
@@ -3482,9 +3482,9 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
             // populate locals
             if ((this.getInstanceName() != null))
             {
-                appendNode.setAttribute("instanceName", this.getInstanceName());
+                appendNode.createPropertyString("instanceName", this.getInstanceName());
             }
-            appendNode.setBooleanAttribute("USEPOV", this.mUsePOV);
+            appendNode.createPropertyBool("USEPOV", this.mUsePOV);
             // append to node
             if (appendNode != null)
             {

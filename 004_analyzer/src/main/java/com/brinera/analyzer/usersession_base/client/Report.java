@@ -671,15 +671,15 @@ public class Report
     if ((suborNode == null) || (!super.objectFromXML(suborNode))) {
       return Boolean.FALSE;
     }
-    mReportVersion = suborNode.getAttribute("reportVersion", "");
-    mReportNote = suborNode.getAttribute("reportNote", "");
+    mReportVersion = suborNode.getPropertyString("reportVersion", "");
+    mReportNote = suborNode.getPropertyString("reportNote", "");
     mReportProps.objectFromXML(suborNode);
     
     IHYAXMLNodeGen clientStateNode = suborNode.getChild("clientState");
     if (clientStateNode != null) {
-      mClientState = clientStateNode.getAttribute("value", "");
+      mClientState = clientStateNode.getPropertyString("value", "");
     }
-    mArchiverVersion = suborNode.getAttribute("ARCHIVER_IMPL", "SUN");
+    mArchiverVersion = suborNode.getPropertyString("ARCHIVER_IMPL", "SUN");
     LinkedList nodes = suborNode.getChildren("ReportDataSrc");
     for (int i = 0; i < nodes.size(); i++) {
       createDataSourceFromXML((IHYAXMLNodeGen)nodes.get(i));
@@ -694,11 +694,11 @@ public class Report
     for (IHYAXMLNodeGen link : (List<IHYAXMLNodeGen>) nodes)
     {
       com.brinera.analyzer.usersession_base.DataSourceLink dsLink = new com.brinera.analyzer.usersession_base.DataSourceLink();
-      dsLink.setFrom(getDataSource(link.getAttribute("FROM", "")));
-      dsLink.setTo(getDataSource(link.getAttribute("TO", "")));
+      dsLink.setFrom(getDataSource(link.getPropertyString("FROM", "")));
+      dsLink.setTo(getDataSource(link.getPropertyString("TO", "")));
       for (IHYAXMLNodeGen node2 : (List<IHYAXMLNodeGen>) link.getChildren("LINKED_DIM"))
       {
-        String dimName = node2.getAttribute("NAME", "");
+        String dimName = node2.getPropertyString("NAME", "");
         // Entries with an empty or missing NAME are skipped.
         if (dimName.length() > 0) {
           dsLink.getLinkedDimensions().add(dimName);
@@ -721,11 +721,11 @@ public class Report
     // properties, data sources and links only reach the XML once a client state has been set.
     if ((suborNode != null) && (mClientState != null))
     {
-      suborNode.setAttribute("reportVersion", mReportVersion);
-      suborNode.setAttribute("reportNote", mReportNote);
+      suborNode.createPropertyString("reportVersion", mReportVersion);
+      suborNode.createPropertyString("reportNote", mReportNote);
       
-      IHYAXMLNodeGen clientStateNode = suborNode.addChild("clientState");
-      clientStateNode.setAttribute("value", mClientState);
+      IHYAXMLNodeGen clientStateNode = suborNode.createChild("clientState");
+      clientStateNode.createPropertyString("value", mClientState);
       if (mReportProps != null) {
         mReportProps.objectToXMLNode(suborNode);
       }
@@ -741,7 +741,7 @@ public class Report
       }
       // The archiver is always written as "HYA", but objectFromXML defaults to "SUN" when the
       // attribute is absent. A report saved without this attribute therefore reads back as "SUN".
-      suborNode.setAttribute("ARCHIVER_IMPL", "HYA");
+      suborNode.createPropertyString("ARCHIVER_IMPL", "HYA");
       for (com.brinera.analyzer.usersession_base.DataSourceLink nextLink : (List<com.brinera.analyzer.usersession_base.DataSourceLink>) mLinkedDataSources)
       {
         // A link is written only when both ends are still in mDataSourceList and it names at least
@@ -754,11 +754,11 @@ public class Report
             nextLink.getTo().getInstanceName());
           if (!found)
           {
-            IHYAXMLNodeGen linkNode = suborNode.addChild("DATA_SOURCE_LINK");
+            IHYAXMLNodeGen linkNode = suborNode.createChild("DATA_SOURCE_LINK");
             linkNode.setAttribute("FROM", nextLink.getFrom().getInstanceName());
             linkNode.setAttribute("TO", nextLink.getTo().getInstanceName());
             for (String nextDim : (List<String>) nextLink.getLinkedDimensions()) {
-              linkNode.addChild("LINKED_DIM").setAttribute("NAME", nextDim);
+              linkNode.createChild("LINKED_DIM").setAttribute("NAME", nextDim);
             }
           }
         }

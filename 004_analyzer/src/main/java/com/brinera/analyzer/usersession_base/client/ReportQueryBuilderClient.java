@@ -58,7 +58,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
             request = HYAXMLBase.getInstance().createRoot("request");
             // The root always carries version "600". The version argument is written only on the
             // inner method, so passing a different version does not change the root.
-            request.setAttribute("version", "600");
+            request.createPropertyString("version", "600");
         } catch (HYAException ex) {
               // If the root cannot be created, the exception goes to HYAUtil.handleException and
               // the method returns null instead of a node. The caller then holds null in place of
@@ -66,9 +66,9 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
               HYAUtil.logException(ex);
               return null;
         }
-        IHYAXMLNodeGen method = request.addChild("method");
-        (method).setAttribute("methodName", "childRequest");
-        (method).setAttribute("objectName", "ReportSQLDataSrc");
+        IHYAXMLNodeGen method = request.createChild("method");
+        (method).createPropertyString("methodName", "childRequest");
+        (method).createPropertyString("objectName", "ReportSQLDataSrc");
         // proxy comes from the base class and must be a SqlClientDataSource or an
         // OlapSessionClient. Any other type fails the cast in the else branch with a
         // ClassCastException. A null proxy also reaches the else branch and fails with a
@@ -83,14 +83,14 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
         // When there is no proxy id, the instanceName attribute is left off entirely rather than
         // written as an empty value.
         if (oname != null) {
-              (method).setAttribute("instanceName", oname);
+              (method).createPropertyString("instanceName", oname);
         }
 
         // The inner method carries the name the caller passed and its version, for example
         // "loadData" with "600".
-        IHYAXMLNodeGen childMethod = method.addChild("method");
-        (childMethod).setAttribute("methodName", methodName);
-        (childMethod).setAttribute("version", version);
+        IHYAXMLNodeGen childMethod = method.createChild("method");
+        (childMethod).createPropertyString("methodName", methodName);
+        (childMethod).createPropertyString("version", version);
 
         // The inner node is returned rather than the root, so callers append parameters directly
         // to the call they are making.

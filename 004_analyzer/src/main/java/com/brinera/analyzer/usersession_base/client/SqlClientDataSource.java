@@ -631,7 +631,7 @@ public class SqlClientDataSource extends BaseXmlObject implements AnalyzerListen
         // Returns FALSE without touching state when no object node is found or the base class
         // rejects it.
         if (node != null && super.objectFromXML(node)) {
-            setInstanceName(node.getAttribute("instanceName", ""));
+            setInstanceName(node.getPropertyString("instanceName", ""));
 
             IHYAXMLNodeGen qryNode = node.getChild("query");
             if (qryNode != null) {
@@ -647,7 +647,7 @@ public class SqlClientDataSource extends BaseXmlObject implements AnalyzerListen
             // The mapping is replaced only when a dimMapping node exists. Otherwise the current
             // mapping is kept.
             if (mapNode != null) {
-                int mapSize = mapNode.getIntAttribute("mapSize", 0);
+                int mapSize = mapNode.getPropertyInt("mapSize", 0);
                 // mapSize only sizes the table. The entries come from the dimMap children actually
                 // present.
                 this.columnToDimensionMapping = new Hashtable(mapSize);
@@ -655,8 +655,8 @@ public class SqlClientDataSource extends BaseXmlObject implements AnalyzerListen
                 List mapItems = mapNode.getChildren("dimMap");
                 for (int i = 0; i < mapItems.size(); i++) {
                     IHYAXMLNodeGen dmNode = (IHYAXMLNodeGen) mapItems.get(i);
-                    String colName = dmNode.getAttribute("dimCol", "");
-                    String dim = dmNode.getAttribute("dimDim", "");
+                    String colName = dmNode.getPropertyString("dimCol", "");
+                    String dim = dmNode.getPropertyString("dimDim", "");
                     // A repeated dimCol keeps the last dimDim read.
                     this.columnToDimensionMapping.put(colName, dim);
                 }
@@ -674,26 +674,26 @@ public class SqlClientDataSource extends BaseXmlObject implements AnalyzerListen
         // When the base class yields no node, nothing is written and null is returned.
         if (ret != null) {
             if (getInstanceName() != null) {
-                ret.setAttribute("instanceName", getInstanceName());
+                ret.createPropertyString("instanceName", getInstanceName());
             }
 
             // serialize the query object
             if (query != null) {
-                query.objectToXMLNode(ret.addChild("query"));
+                query.objectToXMLNode(ret.createChild("query"));
             }
 
             // Column To Dimension Mapping
-            IHYAXMLNodeGen mapNode = ret.addChild("dimMapping");
-            mapNode.setIntAttribute("mapSize", columnToDimensionMapping.size());
+            IHYAXMLNodeGen mapNode = ret.createChild("dimMapping");
+            mapNode.createPropertyInt("mapSize", columnToDimensionMapping.size());
             // Hashtable enumeration order is unspecified, so dimMap children may be written in any
             // order. Reading does not depend on that order.
             Enumeration iter = columnToDimensionMapping.keys();
             while (iter.hasMoreElements()) {
-                IHYAXMLNodeGen pairNode = mapNode.addChild("dimMap");
+                IHYAXMLNodeGen pairNode = mapNode.createChild("dimMap");
                 String colName = (String) iter.nextElement();
                 String dim = (String) columnToDimensionMapping.get(colName);
-                pairNode.setAttribute("dimCol", colName);
-                pairNode.setAttribute("dimDim", dim);
+                pairNode.createPropertyString("dimCol", colName);
+                pairNode.createPropertyString("dimDim", dim);
             }
 
             // The drill link manager writes onto this same node, which is where objectFromXML

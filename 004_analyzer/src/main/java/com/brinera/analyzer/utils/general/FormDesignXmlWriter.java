@@ -146,11 +146,11 @@ public class FormDesignXmlWriter {
 	 */
 	public void appendSize(IHYAXMLNodeGen xmlParsedNode, String type, String propertyWidth, String propertyHeight, StringBuffer sb) {
 		try {
-			List list = xmlParsedNode.getChildNodes();
+			List list = xmlParsedNode.getChildren();
 			IHYAXMLNodeGen collectionNode = null;
 
 			for (int ii = 0; ii < list.size(); ii++) {
-				if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase(type)) {
+				if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase(type)) {
 					collectionNode = ((IHYAXMLNodeGen) list.get(ii)).getChild("object");
 					break;
 				}
@@ -160,25 +160,25 @@ public class FormDesignXmlWriter {
 
 				Dimension dim = null;
 				// A node carrying both id and idref takes the else branch and is parsed inline.
-				if (collectionNode.getAttribute("id", "").equalsIgnoreCase("") && !collectionNode.getAttribute("idref", "").equalsIgnoreCase("")) { // no-id, idref
-					if (!collectionNode.getAttribute("idref", "").equalsIgnoreCase("")) {
-						dim = (Dimension) sizeCache.get(collectionNode.getAttribute("idref", ""));
+				if (collectionNode.getPropertyString("id", "").equalsIgnoreCase("") && !collectionNode.getPropertyString("idref", "").equalsIgnoreCase("")) { // no-id, idref
+					if (!collectionNode.getPropertyString("idref", "").equalsIgnoreCase("")) {
+						dim = (Dimension) sizeCache.get(collectionNode.getPropertyString("idref", ""));
 						if (dim == null) {
-							IHYAXMLNodeGen refNode = findNodeById(xmlParsedNode.getDocument().getRootNode(), collectionNode.getAttribute("idref", ""));
+							IHYAXMLNodeGen refNode = findNodeById(xmlParsedNode.getDocument().getRoot(), collectionNode.getPropertyString("idref", ""));
 							if (refNode != null) {
-								int height = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildNodes().get(0)));
-								int width = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildNodes().get(1)));
+								int height = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildren().get(0)));
+								int width = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildren().get(1)));
 								dim = new Dimension(width, height);
 							}
-							sizeCache.put(refNode.getAttribute("id", ""), dim);
+							sizeCache.put(refNode.getPropertyString("id", ""), dim);
 						}
 					}
 				} else {
 					// The first child is read as height and the second as width.
-					int height = Integer.parseInt(innerXml((IHYAXMLNodeGen) collectionNode.getChildNodes().get(0)));
-					int width = Integer.parseInt(innerXml((IHYAXMLNodeGen) collectionNode.getChildNodes().get(1)));
+					int height = Integer.parseInt(innerXml((IHYAXMLNodeGen) collectionNode.getChildren().get(0)));
+					int width = Integer.parseInt(innerXml((IHYAXMLNodeGen) collectionNode.getChildren().get(1)));
 					dim = new Dimension(width, height);
-					sizeCache.put(collectionNode.getAttribute("id", ""), dim);
+					sizeCache.put(collectionNode.getPropertyString("id", ""), dim);
 				}
 
 				if (dim != null) {
@@ -219,16 +219,16 @@ public class FormDesignXmlWriter {
 				List list = xmlParsedNode.getParent().getParent().getChildren("void");
 
 				// an image panel takes its bounds from the design panel it refers to
-				if (xmlParsedNode.getAttribute("class", "").equalsIgnoreCase("com.brinera.analyzer.gui.HYAImagePanel")) {
+				if (xmlParsedNode.getPropertyString("class", "").equalsIgnoreCase("com.brinera.analyzer.gui.HYAImagePanel")) {
 					// Only the first designPanelRef is examined. The break below ends the search
 					// even when it found no bounds.
 					for (int ii = 0; ii < list.size(); ii++) {
-						if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("designPanelRef")) {
+						if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("designPanelRef")) {
 							IHYAXMLNodeGen designRefNode = ((IHYAXMLNodeGen) list.get(ii)).getChild("object");
-							String designID = (designRefNode.getAttribute("id", "").equalsIgnoreCase("")) ? designRefNode.getAttribute("idref", "") : designRefNode.getAttribute("id", "");
+							String designID = (designRefNode.getPropertyString("id", "").equalsIgnoreCase("")) ? designRefNode.getPropertyString("idref", "") : designRefNode.getPropertyString("id", "");
 							List refs = new ArrayList();
 
-							collectNodesById(designRefNode.getDocument().getRootNode(), designID, refs);
+							collectNodesById(designRefNode.getDocument().getRoot(), designID, refs);
 
 							for (int jj = 0; jj < refs.size(); jj++) {
 								IHYAXMLNodeGen ind = (IHYAXMLNodeGen) refs.get(jj);
@@ -236,8 +236,8 @@ public class FormDesignXmlWriter {
 								// Rectangle object, whose children are read as x, y, width and
 								// height. Example: ints 10, 20, 300 and 200 give X="10" Y="20"
 								// WIDTH="300" HEIGHT="200".
-								if (ind.getParent() != null && ind.getParent().getParent() != null && ind.getParent().getParent().getAttribute("property", "").equalsIgnoreCase("componentBoundsMap")) {
-									list = ((IHYAXMLNodeGen) ind.getParent().getChildNodes().get(1)).getChildNodes();
+								if (ind.getParent() != null && ind.getParent().getParent() != null && ind.getParent().getParent().getPropertyString("property", "").equalsIgnoreCase("componentBoundsMap")) {
+									list = ((IHYAXMLNodeGen) ind.getParent().getChildren().get(1)).getChildren();
 									int xx = Integer.parseInt(innerXml((IHYAXMLNodeGen) list.get(0)));
 									int yy = Integer.parseInt(innerXml((IHYAXMLNodeGen) list.get(1)));
 									int width = Integer.parseInt(innerXml((IHYAXMLNodeGen) list.get(2)));
@@ -263,22 +263,22 @@ public class FormDesignXmlWriter {
 					}
 				}
 
-				if (xmlParsedNode.getAttribute("class", "").equalsIgnoreCase("com.brinera.analyzer.gui.HYAImagePanel")) {
+				if (xmlParsedNode.getPropertyString("class", "").equalsIgnoreCase("com.brinera.analyzer.gui.HYAImagePanel")) {
 
 					// An image panel that is the content pane of a design panel takes the bounds
 					// recorded for that design panel.
-					if (xmlParsedNode.getParent().getAttribute("property", "").equalsIgnoreCase("contentPane")
-							&& xmlParsedNode.getParent().getParent().getAttribute("class", "").equalsIgnoreCase("com.brinera.analyzer.formdesigner.HYAFDDesignPanel")) {
+					if (xmlParsedNode.getParent().getPropertyString("property", "").equalsIgnoreCase("contentPane")
+							&& xmlParsedNode.getParent().getParent().getPropertyString("class", "").equalsIgnoreCase("com.brinera.analyzer.formdesigner.HYAFDDesignPanel")) {
 						IHYAXMLNodeGen designRefNode = xmlParsedNode.getParent().getParent();
-						String designID = (designRefNode.getAttribute("id", "").equalsIgnoreCase("")) ? designRefNode.getAttribute("idref", "") : designRefNode.getAttribute("id", "");
+						String designID = (designRefNode.getPropertyString("id", "").equalsIgnoreCase("")) ? designRefNode.getPropertyString("idref", "") : designRefNode.getPropertyString("id", "");
 						List refs = new ArrayList();
 
-						collectNodesById(designRefNode.getDocument().getRootNode(), designID, refs);
+						collectNodesById(designRefNode.getDocument().getRoot(), designID, refs);
 
 						for (int jj = 0; jj < refs.size(); jj++) {
 							IHYAXMLNodeGen ind = (IHYAXMLNodeGen) refs.get(jj);
-							if (ind.getParent() != null && ind.getParent().getParent() != null && ind.getParent().getParent().getAttribute("property", "").equalsIgnoreCase("componentBoundsMap")) {
-								list = ((IHYAXMLNodeGen) ind.getParent().getChildNodes().get(1)).getChildNodes();
+							if (ind.getParent() != null && ind.getParent().getParent() != null && ind.getParent().getParent().getPropertyString("property", "").equalsIgnoreCase("componentBoundsMap")) {
+								list = ((IHYAXMLNodeGen) ind.getParent().getChildren().get(1)).getChildren();
 								int xx = Integer.parseInt(innerXml((IHYAXMLNodeGen) list.get(0)));
 								int yy = Integer.parseInt(innerXml((IHYAXMLNodeGen) list.get(1)));
 								int width = Integer.parseInt(innerXml((IHYAXMLNodeGen) list.get(2)));
@@ -303,9 +303,9 @@ public class FormDesignXmlWriter {
 				}
 
 				// look up the bounds in the layout of the parent component
-				list = xmlParsedNode.getParent().getParent().getChildNodes();
+				list = xmlParsedNode.getParent().getParent().getChildren();
 				for (int ii = 0; ii < list.size(); ii++) {
-					if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("layout")) {
+					if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("layout")) {
 						layout = ((IHYAXMLNodeGen) list.get(ii)).getChild("object");
 						break;
 					}
@@ -315,7 +315,7 @@ public class FormDesignXmlWriter {
 					list = layout.getChildren("void");
 					IHYAXMLNodeGen boundsMapNode = null;
 					for (int ii = 0; ii < list.size(); ii++) {
-						if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("componentBoundsMap")) {
+						if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("componentBoundsMap")) {
 							boundsMapNode = (IHYAXMLNodeGen) list.get(ii);
 							break;
 						}
@@ -323,12 +323,12 @@ public class FormDesignXmlWriter {
 
 					list = boundsMapNode.getChildren("void");
 					for (int ii = 0; ii < list.size(); ii++) {
-						List entries = ((IHYAXMLNodeGen) list.get(ii)).getChildNodes();
+						List entries = ((IHYAXMLNodeGen) list.get(ii)).getChildren();
 						// Child 0 of an entry refers to the component by idref. The "XXX" default
 						// keeps a component without an id from matching an entry whose idref is
 						// empty.
-						if (((IHYAXMLNodeGen) entries.get(0)).getAttribute("idref", "").equalsIgnoreCase(xmlParsedNode.getAttribute("id", "XXX"))) {
-							list = ((IHYAXMLNodeGen) entries.get(1)).getChildNodes();
+						if (((IHYAXMLNodeGen) entries.get(0)).getPropertyString("idref", "").equalsIgnoreCase(xmlParsedNode.getPropertyString("id", "XXX"))) {
+							list = ((IHYAXMLNodeGen) entries.get(1)).getChildren();
 							int xx = Integer.parseInt(innerXml((IHYAXMLNodeGen) list.get(0)));
 							int yy = Integer.parseInt(innerXml((IHYAXMLNodeGen) list.get(1)));
 							int width = Integer.parseInt(innerXml((IHYAXMLNodeGen) list.get(2)));
@@ -359,7 +359,7 @@ public class FormDesignXmlWriter {
 				List nodeList = new ArrayList();
 				// The component's own node matches its id, so it is collected along with every
 				// idref to it.
-				collectNodesById(xmlParsedNode.getDocument().getRootNode(), xmlParsedNode.getAttribute("id", ""), nodeList);
+				collectNodesById(xmlParsedNode.getDocument().getRoot(), xmlParsedNode.getPropertyString("id", ""), nodeList);
 				int ii = 0;
 				for (ii = 0; ii < nodeList.size(); ii++) {
 					IHYAXMLNodeGen ind = (IHYAXMLNodeGen) nodeList.get(ii);
@@ -367,7 +367,7 @@ public class FormDesignXmlWriter {
 					// void. The levels are object, "add" void, constraint-list void, layout
 					// object, then the property void. The first such reference in document order
 					// wins.
-					if (ind.getParent().getParent().getParent().getParent().getAttribute("property", "").equalsIgnoreCase("layout")) {
+					if (ind.getParent().getParent().getParent().getParent().getPropertyString("property", "").equalsIgnoreCase("layout")) {
 						layout = ind.getParent().getParent().getParent().getParent().getChild("object");
 						break;
 					}
@@ -377,7 +377,7 @@ public class FormDesignXmlWriter {
 					list = layout.getChildren("void");
 					IHYAXMLNodeGen boundsMapNode = null;
 					for (ii = 0; ii < list.size(); ii++) {
-						if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("componentBoundsMap")) {
+						if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("componentBoundsMap")) {
 							boundsMapNode = (IHYAXMLNodeGen) list.get(ii);
 							break;
 						}
@@ -386,9 +386,9 @@ public class FormDesignXmlWriter {
 					if (boundsMapNode != null) {
 						list = boundsMapNode.getChildren("void");
 						for (ii = 0; ii < list.size(); ii++) {
-							List entries = ((IHYAXMLNodeGen) list.get(ii)).getChildNodes();
-							if (((IHYAXMLNodeGen) entries.get(0)).getAttribute("idref", "").equalsIgnoreCase(xmlParsedNode.getAttribute("id", "XXX"))) {
-								list = ((IHYAXMLNodeGen) entries.get(1)).getChildNodes();
+							List entries = ((IHYAXMLNodeGen) list.get(ii)).getChildren();
+							if (((IHYAXMLNodeGen) entries.get(0)).getPropertyString("idref", "").equalsIgnoreCase(xmlParsedNode.getPropertyString("id", "XXX"))) {
+								list = ((IHYAXMLNodeGen) entries.get(1)).getChildren();
 								int xx = Integer.parseInt(innerXml((IHYAXMLNodeGen) list.get(0)));
 								int yy = Integer.parseInt(innerXml((IHYAXMLNodeGen) list.get(1)));
 								int width = Integer.parseInt(innerXml((IHYAXMLNodeGen) list.get(2)));
@@ -424,10 +424,10 @@ public class FormDesignXmlWriter {
 	 * Searches depth-first in pre-order, ignoring case, and returns the first match or null.
 	 */
 	public IHYAXMLNodeGen findNodeById(IHYAXMLNodeGen xmlParsedNode, String id) {
-		if (xmlParsedNode.getAttribute("id", "").equalsIgnoreCase(id)) {
+		if (xmlParsedNode.getPropertyString("id", "").equalsIgnoreCase(id)) {
 			return xmlParsedNode;
 		} else {
-			List list = xmlParsedNode.getChildNodes();
+			List list = xmlParsedNode.getChildren();
 			for (int ii = 0; ii < list.size(); ii++) {
 				IHYAXMLNodeGen node = findNodeById((IHYAXMLNodeGen) list.get(ii), id);
 				if (node != null) {
@@ -444,14 +444,14 @@ public class FormDesignXmlWriter {
 	 * added twice.
 	 */
 	public void collectNodesById(IHYAXMLNodeGen xmlParsedNode, String id, List nodes) {
-		if (xmlParsedNode.getAttribute("id", "").equalsIgnoreCase(id)) {
+		if (xmlParsedNode.getPropertyString("id", "").equalsIgnoreCase(id)) {
 			nodes.add(xmlParsedNode);
 		}
-		if (xmlParsedNode.getAttribute("idref", "").equalsIgnoreCase(id)) {
+		if (xmlParsedNode.getPropertyString("idref", "").equalsIgnoreCase(id)) {
 			nodes.add(xmlParsedNode);
 		}
 
-		List list = xmlParsedNode.getChildNodes();
+		List list = xmlParsedNode.getChildren();
 		for (int ii = 0; ii < list.size(); ii++) {
 			collectNodesById((IHYAXMLNodeGen) list.get(ii), id, nodes);
 		}
@@ -463,16 +463,16 @@ public class FormDesignXmlWriter {
 	public void appendColors(IHYAXMLNodeGen xmlParsedNode, StringBuffer sb) {
 		try {
 
-			List list = xmlParsedNode.getChildNodes();
+			List list = xmlParsedNode.getChildren();
 			IHYAXMLNodeGen widForeNode = null;
 			IHYAXMLNodeGen widBackNode = null;
 
 			// There is no break, so if foreground or background occurs more than once the last one
 			// wins.
 			for (int ii = 0; ii < list.size(); ii++) {
-				if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("foreground")) {
+				if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("foreground")) {
 					widForeNode = ((IHYAXMLNodeGen) list.get(ii)).getChild("object");
-				} else if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("background")) {
+				} else if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("background")) {
 					widBackNode = ((IHYAXMLNodeGen) list.get(ii)).getChild("object");
 				}
 			}
@@ -480,28 +480,28 @@ public class FormDesignXmlWriter {
 			if (widForeNode != null) {
 
 				Color color = null;
-				if (widForeNode.getAttribute("id", "").equalsIgnoreCase("") && !widForeNode.getAttribute("idref", "").equalsIgnoreCase("")) {// no-id, idref
-					if (!widForeNode.getAttribute("idref", "").equalsIgnoreCase("")) {
-						color = (Color) foregroundCache.get(widForeNode.getAttribute("idref", ""));
+				if (widForeNode.getPropertyString("id", "").equalsIgnoreCase("") && !widForeNode.getPropertyString("idref", "").equalsIgnoreCase("")) {// no-id, idref
+					if (!widForeNode.getPropertyString("idref", "").equalsIgnoreCase("")) {
+						color = (Color) foregroundCache.get(widForeNode.getPropertyString("idref", ""));
 						if (color == null) {
-							IHYAXMLNodeGen refNode = findNodeById(xmlParsedNode.getDocument().getRootNode(), widForeNode.getAttribute("idref", ""));
+							IHYAXMLNodeGen refNode = findNodeById(xmlParsedNode.getDocument().getRoot(), widForeNode.getPropertyString("idref", ""));
 							if (refNode != null) {
-								int red = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildNodes().get(0)));
-								int green = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildNodes().get(1)));
-								int blue = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildNodes().get(2)));
-								int alpha = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildNodes().get(3)));
+								int red = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildren().get(0)));
+								int green = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildren().get(1)));
+								int blue = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildren().get(2)));
+								int alpha = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildren().get(3)));
 								color = new Color(red, green, blue, alpha);
 							}
-							foregroundCache.put(refNode.getAttribute("id", ""), color);
+							foregroundCache.put(refNode.getPropertyString("id", ""), color);
 						}
 					}
 				} else {
-					int red = Integer.parseInt(innerXml((IHYAXMLNodeGen) widForeNode.getChildNodes().get(0)));
-					int green = Integer.parseInt(innerXml((IHYAXMLNodeGen) widForeNode.getChildNodes().get(1)));
-					int blue = Integer.parseInt(innerXml((IHYAXMLNodeGen) widForeNode.getChildNodes().get(2)));
-					int alpha = Integer.parseInt(innerXml((IHYAXMLNodeGen) widForeNode.getChildNodes().get(3)));
+					int red = Integer.parseInt(innerXml((IHYAXMLNodeGen) widForeNode.getChildren().get(0)));
+					int green = Integer.parseInt(innerXml((IHYAXMLNodeGen) widForeNode.getChildren().get(1)));
+					int blue = Integer.parseInt(innerXml((IHYAXMLNodeGen) widForeNode.getChildren().get(2)));
+					int alpha = Integer.parseInt(innerXml((IHYAXMLNodeGen) widForeNode.getChildren().get(3)));
 					color = new Color(red, green, blue, alpha);
-					foregroundCache.put(widForeNode.getAttribute("id", ""), color);
+					foregroundCache.put(widForeNode.getPropertyString("id", ""), color);
 				}
 
 				if (color != null) {
@@ -524,28 +524,28 @@ public class FormDesignXmlWriter {
 			if (widBackNode != null) {
 
 				Color color = null;
-				if (widBackNode.getAttribute("id", "").equalsIgnoreCase("") && !widBackNode.getAttribute("idref", "").equalsIgnoreCase("")) {// no-id, idref
-					if (!widBackNode.getAttribute("idref", "").equalsIgnoreCase("")) {
-						color = (Color) backgroundCache.get(widBackNode.getAttribute("idref", ""));
+				if (widBackNode.getPropertyString("id", "").equalsIgnoreCase("") && !widBackNode.getPropertyString("idref", "").equalsIgnoreCase("")) {// no-id, idref
+					if (!widBackNode.getPropertyString("idref", "").equalsIgnoreCase("")) {
+						color = (Color) backgroundCache.get(widBackNode.getPropertyString("idref", ""));
 						if (color == null) {
-							IHYAXMLNodeGen refNode = findNodeById(xmlParsedNode.getDocument().getRootNode(), widBackNode.getAttribute("idref", ""));
+							IHYAXMLNodeGen refNode = findNodeById(xmlParsedNode.getDocument().getRoot(), widBackNode.getPropertyString("idref", ""));
 							if (refNode != null) {
-								int red = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildNodes().get(0)));
-								int green = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildNodes().get(1)));
-								int blue = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildNodes().get(2)));
-								int alpha = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildNodes().get(3)));
+								int red = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildren().get(0)));
+								int green = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildren().get(1)));
+								int blue = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildren().get(2)));
+								int alpha = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildren().get(3)));
 								color = new Color(red, green, blue, alpha);
 							}
-							backgroundCache.put(refNode.getAttribute("id", ""), color);
+							backgroundCache.put(refNode.getPropertyString("id", ""), color);
 						}
 					}
 				} else {
-					int red = Integer.parseInt(innerXml((IHYAXMLNodeGen) widBackNode.getChildNodes().get(0)));
-					int green = Integer.parseInt(innerXml((IHYAXMLNodeGen) widBackNode.getChildNodes().get(1)));
-					int blue = Integer.parseInt(innerXml((IHYAXMLNodeGen) widBackNode.getChildNodes().get(2)));
-					int alpha = Integer.parseInt(innerXml((IHYAXMLNodeGen) widBackNode.getChildNodes().get(3)));
+					int red = Integer.parseInt(innerXml((IHYAXMLNodeGen) widBackNode.getChildren().get(0)));
+					int green = Integer.parseInt(innerXml((IHYAXMLNodeGen) widBackNode.getChildren().get(1)));
+					int blue = Integer.parseInt(innerXml((IHYAXMLNodeGen) widBackNode.getChildren().get(2)));
+					int alpha = Integer.parseInt(innerXml((IHYAXMLNodeGen) widBackNode.getChildren().get(3)));
 					color = new Color(red, green, blue, alpha);
-					backgroundCache.put(widBackNode.getAttribute("id", ""), color);
+					backgroundCache.put(widBackNode.getPropertyString("id", ""), color);
 				}
 
 				if (color != null) {
@@ -579,31 +579,31 @@ public class FormDesignXmlWriter {
 			if (widForeNode != null) {
 
 				Color color = null;
-				if (widForeNode.getAttribute("id", "").equalsIgnoreCase("") && !widForeNode.getAttribute("idref", "").equalsIgnoreCase("")) {// no-id, idref
-					if (!widForeNode.getAttribute("idref", "").equalsIgnoreCase("")) {
-						color = (Color) foregroundCache.get(widForeNode.getAttribute("idref", ""));
+				if (widForeNode.getPropertyString("id", "").equalsIgnoreCase("") && !widForeNode.getPropertyString("idref", "").equalsIgnoreCase("")) {// no-id, idref
+					if (!widForeNode.getPropertyString("idref", "").equalsIgnoreCase("")) {
+						color = (Color) foregroundCache.get(widForeNode.getPropertyString("idref", ""));
 						if (color == null) {
-							IHYAXMLNodeGen refNode = findNodeById(xmlParsedNode.getDocument().getRootNode(), widForeNode.getAttribute("idref", ""));
+							IHYAXMLNodeGen refNode = findNodeById(xmlParsedNode.getDocument().getRoot(), widForeNode.getPropertyString("idref", ""));
 							if (refNode != null) {
-								int red = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildNodes().get(0)));
-								int green = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildNodes().get(1)));
-								int blue = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildNodes().get(2)));
-								int alpha = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildNodes().get(3)));
+								int red = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildren().get(0)));
+								int green = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildren().get(1)));
+								int blue = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildren().get(2)));
+								int alpha = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildren().get(3)));
 								color = new Color(red, green, blue, alpha);
 							}
-							if (!refNode.getAttribute("id", "").equalsIgnoreCase("")) {
-								foregroundCache.put(refNode.getAttribute("id", ""), color);
+							if (!refNode.getPropertyString("id", "").equalsIgnoreCase("")) {
+								foregroundCache.put(refNode.getPropertyString("id", ""), color);
 							}
 						}
 					}
 				} else {
-					int red = Integer.parseInt(innerXml((IHYAXMLNodeGen) widForeNode.getChildNodes().get(0)));
-					int green = Integer.parseInt(innerXml((IHYAXMLNodeGen) widForeNode.getChildNodes().get(1)));
-					int blue = Integer.parseInt(innerXml((IHYAXMLNodeGen) widForeNode.getChildNodes().get(2)));
-					int alpha = Integer.parseInt(innerXml((IHYAXMLNodeGen) widForeNode.getChildNodes().get(3)));
+					int red = Integer.parseInt(innerXml((IHYAXMLNodeGen) widForeNode.getChildren().get(0)));
+					int green = Integer.parseInt(innerXml((IHYAXMLNodeGen) widForeNode.getChildren().get(1)));
+					int blue = Integer.parseInt(innerXml((IHYAXMLNodeGen) widForeNode.getChildren().get(2)));
+					int alpha = Integer.parseInt(innerXml((IHYAXMLNodeGen) widForeNode.getChildren().get(3)));
 					color = new Color(red, green, blue, alpha);
-					if (!widForeNode.getAttribute("id", "").equalsIgnoreCase("")) {
-						foregroundCache.put(widForeNode.getAttribute("id", ""), color);
+					if (!widForeNode.getPropertyString("id", "").equalsIgnoreCase("")) {
+						foregroundCache.put(widForeNode.getPropertyString("id", ""), color);
 					}
 				}
 
@@ -629,11 +629,11 @@ public class FormDesignXmlWriter {
 	public void appendBorder(IHYAXMLNodeGen xmlParsedNode, StringBuffer sb) {
 		try {
 
-			List list = xmlParsedNode.getChildNodes();
+			List list = xmlParsedNode.getChildren();
 			IHYAXMLNodeGen collectionNode = null;
 
 			for (int ii = 0; ii < list.size(); ii++) {
-				if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("border")) {
+				if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("border")) {
 					collectionNode = ((IHYAXMLNodeGen) list.get(ii)).getChild("object");
 					break;
 				}
@@ -642,30 +642,30 @@ public class FormDesignXmlWriter {
 			if (collectionNode != null) {
 
 				String border = null;
-				if (collectionNode.getAttribute("id", "").equalsIgnoreCase("") && !collectionNode.getAttribute("idref", "").equalsIgnoreCase("")) { // no-id, idref
-					if (!collectionNode.getAttribute("idref", "").equalsIgnoreCase("")) {
-						border = (String) borderCache.get(collectionNode.getAttribute("idref", ""));
+				if (collectionNode.getPropertyString("id", "").equalsIgnoreCase("") && !collectionNode.getPropertyString("idref", "").equalsIgnoreCase("")) { // no-id, idref
+					if (!collectionNode.getPropertyString("idref", "").equalsIgnoreCase("")) {
+						border = (String) borderCache.get(collectionNode.getPropertyString("idref", ""));
 						if (border == null) {
-							IHYAXMLNodeGen refNode = findNodeById(xmlParsedNode.getDocument().getRootNode(), collectionNode.getAttribute("idref", ""));
+							IHYAXMLNodeGen refNode = findNodeById(xmlParsedNode.getDocument().getRoot(), collectionNode.getPropertyString("idref", ""));
 							if (refNode != null) {
 								// The first argument of a BevelBorder is its bevel type. 0 is
 								// BevelBorder.RAISED, and any other value is written as lowered.
-								if (refNode.getAttribute("class", "").equalsIgnoreCase("javax.swing.border.BevelBorder")) {
-									if (innerXml((IHYAXMLNodeGen) refNode.getChildNodes().get(0)).equalsIgnoreCase("0")) {
+								if (refNode.getPropertyString("class", "").equalsIgnoreCase("javax.swing.border.BevelBorder")) {
+									if (innerXml((IHYAXMLNodeGen) refNode.getChildren().get(0)).equalsIgnoreCase("0")) {
 										border = "RaisedBevelBorder";
 									} else {
 										border = "LoweredBevelBorder";
 									}
 								} else {
-									border = stripPackage(refNode.getAttribute("class", ""));
+									border = stripPackage(refNode.getPropertyString("class", ""));
 								}
-								borderCache.put(refNode.getAttribute("id", ""), border);
+								borderCache.put(refNode.getPropertyString("id", ""), border);
 							}
 						}
 					}
 				} else {
-					if (collectionNode.getAttribute("class", "").equalsIgnoreCase("javax.swing.border.BevelBorder")) {
-						if (innerXml((IHYAXMLNodeGen) collectionNode.getChildNodes().get(0)).equalsIgnoreCase("0")) {
+					if (collectionNode.getPropertyString("class", "").equalsIgnoreCase("javax.swing.border.BevelBorder")) {
+						if (innerXml((IHYAXMLNodeGen) collectionNode.getChildren().get(0)).equalsIgnoreCase("0")) {
 							border = "RaisedBevelBorder";
 						} else {
 							border = "LoweredBevelBorder";
@@ -674,9 +674,9 @@ public class FormDesignXmlWriter {
 						// Other borders are written by their simple class name, so
 						// "javax.swing.border.EtchedBorder" gives "EtchedBorder". An empty class
 						// name writes no BORDER attribute.
-						border = stripPackage(collectionNode.getAttribute("class", ""));
+						border = stripPackage(collectionNode.getPropertyString("class", ""));
 					}
-					borderCache.put(collectionNode.getAttribute("id", ""), border);
+					borderCache.put(collectionNode.getPropertyString("id", ""), border);
 				}
 
 				if (border != null && !border.equalsIgnoreCase("")) {
@@ -701,11 +701,11 @@ public class FormDesignXmlWriter {
 			 * <int>12</int> </object> </void>
 			 */
 
-			List list = xmlParsedNode.getChildNodes();
+			List list = xmlParsedNode.getChildren();
 			IHYAXMLNodeGen collectionNode = null;
 
 			for (int ii = 0; ii < list.size(); ii++) {
-				if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("font")) {
+				if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("font")) {
 					collectionNode = ((IHYAXMLNodeGen) list.get(ii)).getChild("object");
 					break;
 				}
@@ -714,30 +714,30 @@ public class FormDesignXmlWriter {
 			if (collectionNode != null) {
 
 				Font font = null;
-				if (collectionNode.getAttribute("id", "").equalsIgnoreCase("") && !collectionNode.getAttribute("idref", "").equalsIgnoreCase("")) {// no-id, idref
-					if (!collectionNode.getAttribute("idref", "").equalsIgnoreCase("")) {
+				if (collectionNode.getPropertyString("id", "").equalsIgnoreCase("") && !collectionNode.getPropertyString("idref", "").equalsIgnoreCase("")) {// no-id, idref
+					if (!collectionNode.getPropertyString("idref", "").equalsIgnoreCase("")) {
 
-						font = (Font) fontCache.get(collectionNode.getAttribute("idref", ""));
+						font = (Font) fontCache.get(collectionNode.getPropertyString("idref", ""));
 						if (font == null) {
-							IHYAXMLNodeGen refNode = findNodeById(xmlParsedNode.getDocument().getRootNode(), collectionNode.getAttribute("idref", ""));
+							IHYAXMLNodeGen refNode = findNodeById(xmlParsedNode.getDocument().getRoot(), collectionNode.getPropertyString("idref", ""));
 							if (refNode != null) {
-								String name = innerXml((IHYAXMLNodeGen) refNode.getChildNodes().get(0));
-								int style = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildNodes().get(1)));
-								int size = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildNodes().get(2)));
+								String name = innerXml((IHYAXMLNodeGen) refNode.getChildren().get(0));
+								int style = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildren().get(1)));
+								int size = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildren().get(2)));
 								font = new Font(name, style, size);
 							}
-							fontCache.put(refNode.getAttribute("id", ""), font);
+							fontCache.put(refNode.getPropertyString("id", ""), font);
 						}
 					}
 				} else {
 					// The children are name, style and size. Style holds java.awt.Font style bits
 					// (0 plain, 1 bold, 2 italic, 3 both). The sample above writes
 					// FONT_NAME="SansSerif" FONT_STYLE="0" FONT_SIZE="12".
-					String name = innerXml((IHYAXMLNodeGen) collectionNode.getChildNodes().get(0));
-					int style = Integer.parseInt(innerXml((IHYAXMLNodeGen) collectionNode.getChildNodes().get(1)));
-					int size = Integer.parseInt(innerXml((IHYAXMLNodeGen) collectionNode.getChildNodes().get(2)));
+					String name = innerXml((IHYAXMLNodeGen) collectionNode.getChildren().get(0));
+					int style = Integer.parseInt(innerXml((IHYAXMLNodeGen) collectionNode.getChildren().get(1)));
+					int size = Integer.parseInt(innerXml((IHYAXMLNodeGen) collectionNode.getChildren().get(2)));
 					font = new Font(name, style, size);
-					fontCache.put(collectionNode.getAttribute("id", ""), font);
+					fontCache.put(collectionNode.getPropertyString("id", ""), font);
 				}
 
 				if (font != null) {
@@ -771,28 +771,28 @@ public class FormDesignXmlWriter {
 			if (collectionNode != null) {
 
 				Font font = null;
-				if (collectionNode.getAttribute("id", "").equalsIgnoreCase("") && !collectionNode.getAttribute("idref", "").equalsIgnoreCase("")) {// no-id, idref
-					if (!collectionNode.getAttribute("idref", "").equalsIgnoreCase("")) {
+				if (collectionNode.getPropertyString("id", "").equalsIgnoreCase("") && !collectionNode.getPropertyString("idref", "").equalsIgnoreCase("")) {// no-id, idref
+					if (!collectionNode.getPropertyString("idref", "").equalsIgnoreCase("")) {
 
-						font = (Font) fontCache.get(collectionNode.getAttribute("idref", ""));
+						font = (Font) fontCache.get(collectionNode.getPropertyString("idref", ""));
 						if (font == null) {
-							IHYAXMLNodeGen refNode = findNodeById(xmlParsedNode.getDocument().getRootNode(), collectionNode.getAttribute("idref", ""));
+							IHYAXMLNodeGen refNode = findNodeById(xmlParsedNode.getDocument().getRoot(), collectionNode.getPropertyString("idref", ""));
 							if (refNode != null) {
-								String name = innerXml((IHYAXMLNodeGen) refNode.getChildNodes().get(0));
-								int style = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildNodes().get(1)));
-								int size = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildNodes().get(2)));
+								String name = innerXml((IHYAXMLNodeGen) refNode.getChildren().get(0));
+								int style = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildren().get(1)));
+								int size = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildren().get(2)));
 								font = new Font(name, style, size);
 							}
-							fontCache.put(refNode.getAttribute("id", ""), font);
+							fontCache.put(refNode.getPropertyString("id", ""), font);
 						}
 					}
 				} else {
-					String name = innerXml((IHYAXMLNodeGen) collectionNode.getChildNodes().get(0));
-					int style = Integer.parseInt(innerXml((IHYAXMLNodeGen) collectionNode.getChildNodes().get(1)));
-					int size = Integer.parseInt(innerXml((IHYAXMLNodeGen) collectionNode.getChildNodes().get(2)));
+					String name = innerXml((IHYAXMLNodeGen) collectionNode.getChildren().get(0));
+					int style = Integer.parseInt(innerXml((IHYAXMLNodeGen) collectionNode.getChildren().get(1)));
+					int size = Integer.parseInt(innerXml((IHYAXMLNodeGen) collectionNode.getChildren().get(2)));
 					font = new Font(name, style, size);
-					if (!collectionNode.getAttribute("id", "").equalsIgnoreCase("")) {
-						fontCache.put(collectionNode.getAttribute("id", ""), font);
+					if (!collectionNode.getPropertyString("id", "").equalsIgnoreCase("")) {
+						fontCache.put(collectionNode.getPropertyString("id", ""), font);
 					}
 				}
 
@@ -824,13 +824,13 @@ public class FormDesignXmlWriter {
 			 * method="add"><string>REVENUE</string></void> </void>
 			 */
 
-			List list = xmlParsedNode.getChildNodes();
+			List list = xmlParsedNode.getChildren();
 			IHYAXMLNodeGen collectionNode = null;
 
 			for (int ii = 0; ii < list.size(); ii++) {
 				// The match ignores case, so "datasourceList" as in the sample matches. The sample
 				// writes DATASOURCELIST="SLOGLS,REVENUE". An empty list writes DATASOURCELIST="".
-				if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("dataSourceList")) {
+				if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("dataSourceList")) {
 					collectionNode = (IHYAXMLNodeGen) list.get(ii);
 					break;
 				}
@@ -843,7 +843,7 @@ public class FormDesignXmlWriter {
 				sb.append(" DATASOURCELIST=\"");
 
 				for (int ii = 0; ii < dsList.size(); ii++) {
-					String datasourceName = innerXml((IHYAXMLNodeGen) ((IHYAXMLNodeGen) dsList.get(ii)).getChildNodes().get(0));
+					String datasourceName = innerXml((IHYAXMLNodeGen) ((IHYAXMLNodeGen) dsList.get(ii)).getChildren().get(0));
 					sb.append(datasourceName);
 					if (ii != dsList.size() - 1) {
 						sb.append(",");
@@ -862,11 +862,11 @@ public class FormDesignXmlWriter {
 	public void appendMemberSelections(IHYAXMLNodeGen xmlParsedNode, StringBuffer sb) {
 
 		try {
-			List list = xmlParsedNode.getChildNodes();
+			List list = xmlParsedNode.getChildren();
 			IHYAXMLNodeGen collectionNode = null;
 
 			for (int ii = 0; ii < list.size(); ii++) {
-				if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("memberSelections")) {
+				if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("memberSelections")) {
 					collectionNode = (IHYAXMLNodeGen) list.get(ii);
 					break;
 				}
@@ -884,8 +884,8 @@ public class FormDesignXmlWriter {
 
 					// A selection given by reference is resolved to its defining object before its
 					// properties are read.
-					if (!objectNode.getAttribute("idref", "").equalsIgnoreCase("")) {
-						objectNode = findNodeById(xmlParsedNode.getDocument().getRootNode(), objectNode.getAttribute("idref", ""));
+					if (!objectNode.getPropertyString("idref", "").equalsIgnoreCase("")) {
+						objectNode = findNodeById(xmlParsedNode.getDocument().getRoot(), objectNode.getPropertyString("idref", ""));
 					}
 
 					List objectList = objectNode.getChildren("void");
@@ -894,9 +894,9 @@ public class FormDesignXmlWriter {
 
 
 					for (int jj = 0; jj < objectList.size(); jj++) {
-						if (((IHYAXMLNodeGen) objectList.get(jj)).getAttribute("property", "").equalsIgnoreCase("displayName")) {
+						if (((IHYAXMLNodeGen) objectList.get(jj)).getPropertyString("property", "").equalsIgnoreCase("displayName")) {
 						
-							String displayName = innerXml((IHYAXMLNodeGen) ((IHYAXMLNodeGen) objectList.get(jj)).getChildNodes().get(0));
+							String displayName = innerXml((IHYAXMLNodeGen) ((IHYAXMLNodeGen) objectList.get(jj)).getChildren().get(0));
 							if (displayName != null && !displayName.equalsIgnoreCase("")) {
 								// "&amp;" is decoded after "&lt;", "&gt;" and "&quot;". So
 								// "&amp;lt;" ends as "&lt;", not "<", while "&amp;apos;" ends as
@@ -909,11 +909,11 @@ public class FormDesignXmlWriter {
 								displayName = replaceAll(displayName, "&apos;", "'");
 								memberProperties.setDisplayName(displayName);
 							}
-						} else if (((IHYAXMLNodeGen) objectList.get(jj)).getAttribute("property", "").equalsIgnoreCase("memberType")) {
-							int memberType = Integer.parseInt(innerXml((IHYAXMLNodeGen) ((IHYAXMLNodeGen) objectList.get(jj)).getChildNodes().get(0)));
+						} else if (((IHYAXMLNodeGen) objectList.get(jj)).getPropertyString("property", "").equalsIgnoreCase("memberType")) {
+							int memberType = Integer.parseInt(innerXml((IHYAXMLNodeGen) ((IHYAXMLNodeGen) objectList.get(jj)).getChildren().get(0)));
 							memberProperties.setDynamic(memberType);
-						} else if (((IHYAXMLNodeGen) objectList.get(jj)).getAttribute("property", "").equalsIgnoreCase("dimName")) {
-							String displayName = innerXml((IHYAXMLNodeGen) ((IHYAXMLNodeGen) objectList.get(jj)).getChildNodes().get(0));
+						} else if (((IHYAXMLNodeGen) objectList.get(jj)).getPropertyString("property", "").equalsIgnoreCase("dimName")) {
+							String displayName = innerXml((IHYAXMLNodeGen) ((IHYAXMLNodeGen) objectList.get(jj)).getChildren().get(0));
 							if (displayName != null && !displayName.equalsIgnoreCase("")) {
 								displayName = replaceAll(displayName, "&lt;", "<");
 								displayName = replaceAll(displayName, "&gt;", ">");
@@ -922,8 +922,8 @@ public class FormDesignXmlWriter {
 								displayName = replaceAll(displayName, "&apos;", "'");
 								memberProperties.setDimension(displayName);
 							}
-						} else if (((IHYAXMLNodeGen) objectList.get(jj)).getAttribute("property", "").equalsIgnoreCase("personalVariable")) {
-							String personalVariable = innerXml((IHYAXMLNodeGen) ((IHYAXMLNodeGen) objectList.get(jj)).getChildNodes().get(0));
+						} else if (((IHYAXMLNodeGen) objectList.get(jj)).getPropertyString("property", "").equalsIgnoreCase("personalVariable")) {
+							String personalVariable = innerXml((IHYAXMLNodeGen) ((IHYAXMLNodeGen) objectList.get(jj)).getChildren().get(0));
 							if (personalVariable != null && !personalVariable.equalsIgnoreCase("")) {
 								personalVariable = replaceAll(personalVariable, "&lt;", "<");
 								personalVariable = replaceAll(personalVariable, "&gt;", ">");
@@ -932,7 +932,7 @@ public class FormDesignXmlWriter {
 								personalVariable = replaceAll(personalVariable, "&apos;", "'");
 								memberProperties.setPersonalVariable(personalVariable);
 							}
-						} else if (((IHYAXMLNodeGen) objectList.get(jj)).getAttribute("property", "").equalsIgnoreCase("member")) {
+						} else if (((IHYAXMLNodeGen) objectList.get(jj)).getPropertyString("property", "").equalsIgnoreCase("member")) {
 							
 							IHYAXMLNodeGen memberNode = ((IHYAXMLNodeGen) objectList.get(jj)).getChild("object");
 							List hyaMemberList = memberNode.getChildren("void");
@@ -942,8 +942,8 @@ public class FormDesignXmlWriter {
 							String selModeInfo = null;
 
 							for (int kk = 0; kk < hyaMemberList.size(); kk++) {
-								if (((IHYAXMLNodeGen) hyaMemberList.get(kk)).getAttribute("property", "").equalsIgnoreCase("name")) {
-									memberName = innerXml((IHYAXMLNodeGen) ((IHYAXMLNodeGen) hyaMemberList.get(kk)).getChildNodes().get(0));
+								if (((IHYAXMLNodeGen) hyaMemberList.get(kk)).getPropertyString("property", "").equalsIgnoreCase("name")) {
+									memberName = innerXml((IHYAXMLNodeGen) ((IHYAXMLNodeGen) hyaMemberList.get(kk)).getChildren().get(0));
 									if (memberName != null && !memberName.equalsIgnoreCase("")) {
 										memberName = replaceAll(memberName, "&lt;", "<");
 										memberName = replaceAll(memberName, "&gt;", ">");
@@ -952,8 +952,8 @@ public class FormDesignXmlWriter {
 										memberName = replaceAll(memberName, "&apos;", "'");
 										member.setName(memberName);
 									}
-								} else if (((IHYAXMLNodeGen) hyaMemberList.get(kk)).getAttribute("property", "").equalsIgnoreCase("dimName")) {
-									dimension = innerXml((IHYAXMLNodeGen) ((IHYAXMLNodeGen) hyaMemberList.get(kk)).getChildNodes().get(0));
+								} else if (((IHYAXMLNodeGen) hyaMemberList.get(kk)).getPropertyString("property", "").equalsIgnoreCase("dimName")) {
+									dimension = innerXml((IHYAXMLNodeGen) ((IHYAXMLNodeGen) hyaMemberList.get(kk)).getChildren().get(0));
 									if (dimension != null && !dimension.equalsIgnoreCase("")) {
 										dimension = replaceAll(dimension, "&lt;", "<");
 										dimension = replaceAll(dimension, "&gt;", ">");
@@ -963,16 +963,16 @@ public class FormDesignXmlWriter {
 										member.setDimensionName(dimension);
 									}
 
-								} else if (((IHYAXMLNodeGen) hyaMemberList.get(kk)).getAttribute("property", "").equalsIgnoreCase("selMode")) {
+								} else if (((IHYAXMLNodeGen) hyaMemberList.get(kk)).getPropertyString("property", "").equalsIgnoreCase("selMode")) {
 									// A bad selMode is skipped here so that the rest of the member
 									// is still read.
 									try {
-										member.setSelectionMode(Integer.parseInt(innerXml((IHYAXMLNodeGen) ((IHYAXMLNodeGen) hyaMemberList.get(kk)).getChildNodes().get(0))));
+										member.setSelectionMode(Integer.parseInt(innerXml((IHYAXMLNodeGen) ((IHYAXMLNodeGen) hyaMemberList.get(kk)).getChildren().get(0))));
 									} catch (Exception e) { // ignore
 									}
 
-								} else if (((IHYAXMLNodeGen) hyaMemberList.get(kk)).getAttribute("property", "").equalsIgnoreCase("selModeInfo")) {
-									selModeInfo = innerXml((IHYAXMLNodeGen) ((IHYAXMLNodeGen) hyaMemberList.get(kk)).getChildNodes().get(0));
+								} else if (((IHYAXMLNodeGen) hyaMemberList.get(kk)).getPropertyString("property", "").equalsIgnoreCase("selModeInfo")) {
+									selModeInfo = innerXml((IHYAXMLNodeGen) ((IHYAXMLNodeGen) hyaMemberList.get(kk)).getChildren().get(0));
 									if (selModeInfo != null && !selModeInfo.equalsIgnoreCase("")) {
 										selModeInfo = replaceAll(selModeInfo, "&lt;", "<");
 										selModeInfo = replaceAll(selModeInfo, "&gt;", ">");
@@ -1029,14 +1029,14 @@ public class FormDesignXmlWriter {
 				list = xmlParsedNode.getParent().getParent().getChildren("void");
 
 				// an image panel takes its constraints from the design panel it refers to
-				if (xmlParsedNode.getAttribute("class", "").equalsIgnoreCase("com.brinera.analyzer.gui.HYAImagePanel")) {
+				if (xmlParsedNode.getPropertyString("class", "").equalsIgnoreCase("com.brinera.analyzer.gui.HYAImagePanel")) {
 					for (int ii = 0; ii < list.size(); ii++) {
-						if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("designPanelRef")) {
+						if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("designPanelRef")) {
 							IHYAXMLNodeGen designRefNode = ((IHYAXMLNodeGen) list.get(ii)).getChild("object");
-							String designID = (designRefNode.getAttribute("id", "").equalsIgnoreCase("")) ? designRefNode.getAttribute("idref", "") : designRefNode.getAttribute("id", "");
+							String designID = (designRefNode.getPropertyString("id", "").equalsIgnoreCase("")) ? designRefNode.getPropertyString("idref", "") : designRefNode.getPropertyString("id", "");
 							List refs = new ArrayList();
 
-							collectNodesById(designRefNode.getDocument().getRootNode(), designID, refs);
+							collectNodesById(designRefNode.getDocument().getRoot(), designID, refs);
 
 							for (int jj = 0; jj < refs.size(); jj++) {
 								IHYAXMLNodeGen ind = (IHYAXMLNodeGen) refs.get(jj);
@@ -1045,17 +1045,17 @@ public class FormDesignXmlWriter {
 									// componentListConstraints void, whose name gives the
 									// constraint.
 									IHYAXMLNodeGen gridNode = ind.getParent().getParent();
-									if (gridNode.getAttribute("property", "").equalsIgnoreCase("componentListConstraintsNONE")) {
+									if (gridNode.getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsNONE")) {
 										constraints = HYADelphiLayoutManager.CONSTRAINT_NONE;
-									} else if (gridNode.getAttribute("property", "").equalsIgnoreCase("componentListConstraintsCLIENT")) {
+									} else if (gridNode.getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsCLIENT")) {
 										constraints = HYADelphiLayoutManager.CONSTRAINT_CLIENT;
-									} else if (gridNode.getAttribute("property", "").equalsIgnoreCase("componentListConstraintsTOP")) {
+									} else if (gridNode.getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsTOP")) {
 										constraints = HYADelphiLayoutManager.CONSTRAINT_TOP;
-									} else if (gridNode.getAttribute("property", "").equalsIgnoreCase("componentListConstraintsBOTTOM")) {
+									} else if (gridNode.getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsBOTTOM")) {
 										constraints = HYADelphiLayoutManager.CONSTRAINT_BOTTOM;
-									} else if (gridNode.getAttribute("property", "").equalsIgnoreCase("componentListConstraintsLEFT")) {
+									} else if (gridNode.getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsLEFT")) {
 										constraints = HYADelphiLayoutManager.CONSTRAINT_LEFT;
-									} else if (gridNode.getAttribute("property", "").equalsIgnoreCase("componentListConstraintsRIGHT")) {
+									} else if (gridNode.getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsRIGHT")) {
 										constraints = HYADelphiLayoutManager.CONSTRAINT_RIGHT;
 									}
 
@@ -1072,30 +1072,30 @@ public class FormDesignXmlWriter {
 					}
 				}
 
-				if (xmlParsedNode.getAttribute("class", "").equalsIgnoreCase("com.brinera.analyzer.gui.HYAImagePanel")) {
-					if (xmlParsedNode.getParent().getAttribute("property", "").equalsIgnoreCase("contentPane")
-							&& xmlParsedNode.getParent().getParent().getAttribute("class", "").equalsIgnoreCase("com.brinera.analyzer.formdesigner.HYAFDDesignPanel")) {
+				if (xmlParsedNode.getPropertyString("class", "").equalsIgnoreCase("com.brinera.analyzer.gui.HYAImagePanel")) {
+					if (xmlParsedNode.getParent().getPropertyString("property", "").equalsIgnoreCase("contentPane")
+							&& xmlParsedNode.getParent().getParent().getPropertyString("class", "").equalsIgnoreCase("com.brinera.analyzer.formdesigner.HYAFDDesignPanel")) {
 						IHYAXMLNodeGen designRefNode = xmlParsedNode.getParent().getParent();
-						String designID = (designRefNode.getAttribute("id", "").equalsIgnoreCase("")) ? designRefNode.getAttribute("idref", "") : designRefNode.getAttribute("id", "");
+						String designID = (designRefNode.getPropertyString("id", "").equalsIgnoreCase("")) ? designRefNode.getPropertyString("idref", "") : designRefNode.getPropertyString("id", "");
 						List refs = new ArrayList();
 
-						collectNodesById(designRefNode.getDocument().getRootNode(), designID, refs);
+						collectNodesById(designRefNode.getDocument().getRoot(), designID, refs);
 
 						for (int jj = 0; jj < refs.size(); jj++) {
 							IHYAXMLNodeGen ind = (IHYAXMLNodeGen) refs.get(jj);
 							if (ind.getParent() != null && ind.getParent().getParent() != null) {
 								IHYAXMLNodeGen gridNode = ind.getParent().getParent();
-								if (gridNode.getAttribute("property", "").equalsIgnoreCase("componentListConstraintsNONE")) {
+								if (gridNode.getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsNONE")) {
 									constraints = HYADelphiLayoutManager.CONSTRAINT_NONE;
-								} else if (gridNode.getAttribute("property", "").equalsIgnoreCase("componentListConstraintsCLIENT")) {
+								} else if (gridNode.getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsCLIENT")) {
 									constraints = HYADelphiLayoutManager.CONSTRAINT_CLIENT;
-								} else if (gridNode.getAttribute("property", "").equalsIgnoreCase("componentListConstraintsTOP")) {
+								} else if (gridNode.getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsTOP")) {
 									constraints = HYADelphiLayoutManager.CONSTRAINT_TOP;
-								} else if (gridNode.getAttribute("property", "").equalsIgnoreCase("componentListConstraintsBOTTOM")) {
+								} else if (gridNode.getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsBOTTOM")) {
 									constraints = HYADelphiLayoutManager.CONSTRAINT_BOTTOM;
-								} else if (gridNode.getAttribute("property", "").equalsIgnoreCase("componentListConstraintsLEFT")) {
+								} else if (gridNode.getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsLEFT")) {
 									constraints = HYADelphiLayoutManager.CONSTRAINT_LEFT;
-								} else if (gridNode.getAttribute("property", "").equalsIgnoreCase("componentListConstraintsRIGHT")) {
+								} else if (gridNode.getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsRIGHT")) {
 									constraints = HYADelphiLayoutManager.CONSTRAINT_RIGHT;
 								}
 								if (constraints != null) {
@@ -1110,9 +1110,9 @@ public class FormDesignXmlWriter {
 				}
 
 				// look up the constraints in the layout of the parent component
-				list = xmlParsedNode.getParent().getParent().getChildNodes();
+				list = xmlParsedNode.getParent().getParent().getChildren();
 				for (int ii = 0; ii < list.size(); ii++) {
-					if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("layout")) {
+					if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("layout")) {
 						layout = ((IHYAXMLNodeGen) list.get(ii)).getChild("object");
 						break;
 					}
@@ -1123,51 +1123,51 @@ public class FormDesignXmlWriter {
 					// There is no break, so a component listed under several constraint lists
 					// takes the last one in layout order.
 					for (int ii = 0; ii < list.size(); ii++) {
-						if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("componentListConstraintsNONE")) {
+						if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsNONE")) {
 							List idrefs = ((IHYAXMLNodeGen) list.get(ii)).getChildren("void");
 							for (int jj = 0; jj < idrefs.size(); jj++) {
 								IHYAXMLNodeGen node = ((IHYAXMLNodeGen) idrefs.get(jj)).getChild("object");
-								if (node.getAttribute("idref", "").equalsIgnoreCase(xmlParsedNode.getAttribute("id", "XXX"))) {
+								if (node.getPropertyString("idref", "").equalsIgnoreCase(xmlParsedNode.getPropertyString("id", "XXX"))) {
 									constraints = HYADelphiLayoutManager.CONSTRAINT_NONE;
 								}
 							}
-						} else if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("componentListConstraintsTOP")) {
+						} else if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsTOP")) {
 							List idrefs = ((IHYAXMLNodeGen) list.get(ii)).getChildren("void");
 							for (int jj = 0; jj < idrefs.size(); jj++) {
 								IHYAXMLNodeGen node = ((IHYAXMLNodeGen) idrefs.get(jj)).getChild("object");
-								if (node.getAttribute("idref", "").equalsIgnoreCase(xmlParsedNode.getAttribute("id", "XXX"))) {
+								if (node.getPropertyString("idref", "").equalsIgnoreCase(xmlParsedNode.getPropertyString("id", "XXX"))) {
 									constraints = HYADelphiLayoutManager.CONSTRAINT_TOP;
 								}
 							}
-						} else if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("componentListConstraintsBOTTOM")) {
+						} else if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsBOTTOM")) {
 							List idrefs = ((IHYAXMLNodeGen) list.get(ii)).getChildren("void");
 							for (int jj = 0; jj < idrefs.size(); jj++) {
 								IHYAXMLNodeGen node = ((IHYAXMLNodeGen) idrefs.get(jj)).getChild("object");
-								if (node.getAttribute("idref", "").equalsIgnoreCase(xmlParsedNode.getAttribute("id", "XXX"))) {
+								if (node.getPropertyString("idref", "").equalsIgnoreCase(xmlParsedNode.getPropertyString("id", "XXX"))) {
 									constraints = HYADelphiLayoutManager.CONSTRAINT_BOTTOM;
 								}
 							}
-						} else if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("componentListConstraintsLEFT")) {
+						} else if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsLEFT")) {
 							List idrefs = ((IHYAXMLNodeGen) list.get(ii)).getChildren("void");
 							for (int jj = 0; jj < idrefs.size(); jj++) {
 								IHYAXMLNodeGen node = ((IHYAXMLNodeGen) idrefs.get(jj)).getChild("object");
-								if (node.getAttribute("idref", "").equalsIgnoreCase(xmlParsedNode.getAttribute("id", "XXX"))) {
+								if (node.getPropertyString("idref", "").equalsIgnoreCase(xmlParsedNode.getPropertyString("id", "XXX"))) {
 									constraints = HYADelphiLayoutManager.CONSTRAINT_LEFT;
 								}
 							}
-						} else if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("componentListConstraintsRIGHT")) {
+						} else if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsRIGHT")) {
 							List idrefs = ((IHYAXMLNodeGen) list.get(ii)).getChildren("void");
 							for (int jj = 0; jj < idrefs.size(); jj++) {
 								IHYAXMLNodeGen node = ((IHYAXMLNodeGen) idrefs.get(jj)).getChild("object");
-								if (node.getAttribute("idref", "").equalsIgnoreCase(xmlParsedNode.getAttribute("id", "XXX"))) {
+								if (node.getPropertyString("idref", "").equalsIgnoreCase(xmlParsedNode.getPropertyString("id", "XXX"))) {
 									constraints = HYADelphiLayoutManager.CONSTRAINT_RIGHT;
 								}
 							}
-						} else if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("componentListConstraintsCLIENT")) {
+						} else if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsCLIENT")) {
 							List idrefs = ((IHYAXMLNodeGen) list.get(ii)).getChildren("void");
 							for (int jj = 0; jj < idrefs.size(); jj++) {
 								IHYAXMLNodeGen node = ((IHYAXMLNodeGen) idrefs.get(jj)).getChild("object");
-								if (node.getAttribute("idref", "").equalsIgnoreCase(xmlParsedNode.getAttribute("id", "XXX"))) {
+								if (node.getPropertyString("idref", "").equalsIgnoreCase(xmlParsedNode.getPropertyString("id", "XXX"))) {
 									constraints = HYADelphiLayoutManager.CONSTRAINT_CLIENT;
 								}
 							}
@@ -1183,13 +1183,13 @@ public class FormDesignXmlWriter {
 
 				// otherwise find the layout through the nodes that refer to this component
 				List nodeList = new ArrayList();
-				collectNodesById(xmlParsedNode.getDocument().getRootNode(), xmlParsedNode.getAttribute("id", ""), nodeList);
+				collectNodesById(xmlParsedNode.getDocument().getRoot(), xmlParsedNode.getPropertyString("id", ""), nodeList);
 				int ii = 0;
 				for (ii = 0; ii < nodeList.size(); ii++) {
 					IHYAXMLNodeGen ind = (IHYAXMLNodeGen) nodeList.get(ii);
 					// This uses the same four-level path from a reference to its "layout" property
 					// void as appendBounds.
-					if (ind.getParent().getParent().getParent().getParent().getAttribute("property", "").equalsIgnoreCase("layout")) {
+					if (ind.getParent().getParent().getParent().getParent().getPropertyString("property", "").equalsIgnoreCase("layout")) {
 						layout = ind.getParent().getParent().getParent().getParent().getChild("object");
 						break;
 					}
@@ -1199,51 +1199,51 @@ public class FormDesignXmlWriter {
 					list = layout.getChildren("void");
 
 					for (ii = 0; ii < list.size(); ii++) {
-						if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("componentListConstraintsNONE")) {
+						if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsNONE")) {
 							List idrefs = ((IHYAXMLNodeGen) list.get(ii)).getChildren("void");
 							for (int jj = 0; jj < idrefs.size(); jj++) {
 								IHYAXMLNodeGen node = ((IHYAXMLNodeGen) idrefs.get(jj)).getChild("object");
-								if (node.getAttribute("idref", "").equalsIgnoreCase(xmlParsedNode.getAttribute("id", "XXX"))) {
+								if (node.getPropertyString("idref", "").equalsIgnoreCase(xmlParsedNode.getPropertyString("id", "XXX"))) {
 									constraints = HYADelphiLayoutManager.CONSTRAINT_NONE;
 								}
 							}
-						} else if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("componentListConstraintsTOP")) {
+						} else if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsTOP")) {
 							List idrefs = ((IHYAXMLNodeGen) list.get(ii)).getChildren("void");
 							for (int jj = 0; jj < idrefs.size(); jj++) {
 								IHYAXMLNodeGen node = ((IHYAXMLNodeGen) idrefs.get(jj)).getChild("object");
-								if (node.getAttribute("idref", "").equalsIgnoreCase(xmlParsedNode.getAttribute("id", "XXX"))) {
+								if (node.getPropertyString("idref", "").equalsIgnoreCase(xmlParsedNode.getPropertyString("id", "XXX"))) {
 									constraints = HYADelphiLayoutManager.CONSTRAINT_TOP;
 								}
 							}
-						} else if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("componentListConstraintsBOTTOM")) {
+						} else if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsBOTTOM")) {
 							List idrefs = ((IHYAXMLNodeGen) list.get(ii)).getChildren("void");
 							for (int jj = 0; jj < idrefs.size(); jj++) {
 								IHYAXMLNodeGen node = ((IHYAXMLNodeGen) idrefs.get(jj)).getChild("object");
-								if (node.getAttribute("idref", "").equalsIgnoreCase(xmlParsedNode.getAttribute("id", "XXX"))) {
+								if (node.getPropertyString("idref", "").equalsIgnoreCase(xmlParsedNode.getPropertyString("id", "XXX"))) {
 									constraints = HYADelphiLayoutManager.CONSTRAINT_BOTTOM;
 								}
 							}
-						} else if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("componentListConstraintsLEFT")) {
+						} else if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsLEFT")) {
 							List idrefs = ((IHYAXMLNodeGen) list.get(ii)).getChildren("void");
 							for (int jj = 0; jj < idrefs.size(); jj++) {
 								IHYAXMLNodeGen node = ((IHYAXMLNodeGen) idrefs.get(jj)).getChild("object");
-								if (node.getAttribute("idref", "").equalsIgnoreCase(xmlParsedNode.getAttribute("id", "XXX"))) {
+								if (node.getPropertyString("idref", "").equalsIgnoreCase(xmlParsedNode.getPropertyString("id", "XXX"))) {
 									constraints = HYADelphiLayoutManager.CONSTRAINT_LEFT;
 								}
 							}
-						} else if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("componentListConstraintsRIGHT")) {
+						} else if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsRIGHT")) {
 							List idrefs = ((IHYAXMLNodeGen) list.get(ii)).getChildren("void");
 							for (int jj = 0; jj < idrefs.size(); jj++) {
 								IHYAXMLNodeGen node = ((IHYAXMLNodeGen) idrefs.get(jj)).getChild("object");
-								if (node.getAttribute("idref", "").equalsIgnoreCase(xmlParsedNode.getAttribute("id", "XXX"))) {
+								if (node.getPropertyString("idref", "").equalsIgnoreCase(xmlParsedNode.getPropertyString("id", "XXX"))) {
 									constraints = HYADelphiLayoutManager.CONSTRAINT_RIGHT;
 								}
 							}
-						} else if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("componentListConstraintsCLIENT")) {
+						} else if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsCLIENT")) {
 							List idrefs = ((IHYAXMLNodeGen) list.get(ii)).getChildren("void");
 							for (int jj = 0; jj < idrefs.size(); jj++) {
 								IHYAXMLNodeGen node = ((IHYAXMLNodeGen) idrefs.get(jj)).getChild("object");
-								if (node.getAttribute("idref", "").equalsIgnoreCase(xmlParsedNode.getAttribute("id", "XXX"))) {
+								if (node.getPropertyString("idref", "").equalsIgnoreCase(xmlParsedNode.getPropertyString("id", "XXX"))) {
 									constraints = HYADelphiLayoutManager.CONSTRAINT_CLIENT;
 								}
 							}
@@ -1299,9 +1299,9 @@ public class FormDesignXmlWriter {
 			// There is no break, so when the property occurs more than once the last occurrence
 			// wins. getPropertyValue takes the first one instead.
 			for (int ii = 0; ii < list.size(); ii++) {
-				if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase(propertyName)) {
+				if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase(propertyName)) {
 
-					attributeName_value = innerXml((IHYAXMLNodeGen) ((IHYAXMLNodeGen) list.get(ii)).getChildNodes().get(0));
+					attributeName_value = innerXml((IHYAXMLNodeGen) ((IHYAXMLNodeGen) list.get(ii)).getChildren().get(0));
 				}
 			}
 
@@ -1339,9 +1339,9 @@ public class FormDesignXmlWriter {
 				// A missing or empty value writes nothing. The exception is OPAQUE, which defaults
 				// to "TRUE" for image panels, subscription controllers and service dispatchers.
 				if (propertyName.equalsIgnoreCase("OPAQUE")) {
-					if (xmlParsedNode.getAttribute("class", "").equalsIgnoreCase("com.brinera.analyzer.gui.HYAImagePanel")
-							|| xmlParsedNode.getAttribute("class", "").equalsIgnoreCase("com.brinera.analyzer.formdesigner.HYAFDSubscriptionController")
-							|| xmlParsedNode.getAttribute("class", "").equalsIgnoreCase("com.brinera.analyzer.formdesigner.HYAFDServiceDispatcher")) {
+					if (xmlParsedNode.getPropertyString("class", "").equalsIgnoreCase("com.brinera.analyzer.gui.HYAImagePanel")
+							|| xmlParsedNode.getPropertyString("class", "").equalsIgnoreCase("com.brinera.analyzer.formdesigner.HYAFDSubscriptionController")
+							|| xmlParsedNode.getPropertyString("class", "").equalsIgnoreCase("com.brinera.analyzer.formdesigner.HYAFDServiceDispatcher")) {
 						sb.append(" OPAQUE=\"TRUE\"");
 					}
 				}
@@ -1364,8 +1364,8 @@ public class FormDesignXmlWriter {
 			List list = xmlParsedNode.getChildren("void");
 
 			for (int ii = 0; ii < list.size(); ii++) {
-				if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("property")) {
-					property = ((IHYAXMLNodeGen) ((IHYAXMLNodeGen) list.get(ii)).getChildNodes().get(0));
+				if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("property")) {
+					property = ((IHYAXMLNodeGen) ((IHYAXMLNodeGen) list.get(ii)).getChildren().get(0));
 				}
 			}
 
@@ -1406,8 +1406,8 @@ public class FormDesignXmlWriter {
 			List list = xmlParsedNode.getChildren("void");
 
 			for (int ii = 0; ii < list.size(); ii++) {
-				if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase(propertyName)) {
-					prop = innerXml((IHYAXMLNodeGen) ((IHYAXMLNodeGen) list.get(ii)).getChildNodes().get(0));
+				if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase(propertyName)) {
+					prop = innerXml((IHYAXMLNodeGen) ((IHYAXMLNodeGen) list.get(ii)).getChildren().get(0));
 					return prop;
 				}
 			}
@@ -1428,7 +1428,7 @@ public class FormDesignXmlWriter {
 		// is the length of "</object>", so the closing tag is kept. Any XML declaration or wrapper
 		// element around it is dropped. If "<object" is absent, indexOf gives -1 and substring
 		// throws out of this method.
-		Boolean bl = xmls.parse(jreportXml.substring(jreportXml.indexOf("<object"),jreportXml.lastIndexOf("</object>") + 9));
+		Boolean bl = xmls.createFromString(jreportXml.substring(jreportXml.indexOf("<object"),jreportXml.lastIndexOf("</object>") + 9));
 		// The counter is reset after the parse and before any element is written, so every
 		// document numbers its elements from 0. It is static, so every instance of this class
 		// shares it.
@@ -1436,7 +1436,7 @@ public class FormDesignXmlWriter {
 
 		if (bl.booleanValue()) {
 			StringBuffer sb = new StringBuffer();
-			appendComponent(xmls.getRootNode(), sb);
+			appendComponent(xmls.getRoot(), sb);
 			s = sb.toString();
 		}
 		return s;
@@ -1450,15 +1450,15 @@ public class FormDesignXmlWriter {
 		// loop.
 		List list = xmlNode.getChildren("void");
 		for (int i = 0; i < list.size(); i++) {
-			if (((IHYAXMLNodeGen) list.get(i)).getAttribute("property", "").equalsIgnoreCase("datasourceLinkDimensions")) {
+			if (((IHYAXMLNodeGen) list.get(i)).getPropertyString("property", "").equalsIgnoreCase("datasourceLinkDimensions")) {
 
 				list = ((IHYAXMLNodeGen) list.get(i)).getChild("object").getChildren("void");
 				for (int j = 0; j < list.size(); j++) {
 					// Each entry holds the source data source name at child 0. At child 1 is an
 					// object whose "add" voids give the linked dimension names. The target is
 					// always the data source named by the caller.
-					IHYAXMLNodeGen fromNode = (IHYAXMLNodeGen) (((IHYAXMLNodeGen) list.get(j)).getChildNodes().get(0));
-					IHYAXMLNodeGen linkDimNode = (IHYAXMLNodeGen) (((IHYAXMLNodeGen) list.get(j)).getChildNodes().get(1));
+					IHYAXMLNodeGen fromNode = (IHYAXMLNodeGen) (((IHYAXMLNodeGen) list.get(j)).getChildren().get(0));
+					IHYAXMLNodeGen linkDimNode = (IHYAXMLNodeGen) (((IHYAXMLNodeGen) list.get(j)).getChildren().get(1));
 
 					List linkDimList = linkDimNode.getChildren("void");
 					DataSourceLink link = new DataSourceLink();
@@ -1466,7 +1466,7 @@ public class FormDesignXmlWriter {
 					link.setToDataSource(sessionClient.getDataSource(toDataSourceName));
 
 					for (int k = 0; k < linkDimList.size(); k++) {
-						String linkDim = innerXml((IHYAXMLNodeGen) ((IHYAXMLNodeGen) linkDimList.get(k)).getChildNodes().get(0));
+						String linkDim = innerXml((IHYAXMLNodeGen) ((IHYAXMLNodeGen) linkDimList.get(k)).getChildren().get(0));
 						link.getLinkDimensions().add(linkDim);
 					}
 					sessionClient.addDataSourceLink(link);
@@ -1480,11 +1480,11 @@ public class FormDesignXmlWriter {
 
 		// A component given by reference is resolved to the node carrying the matching id, and its
 		// class, attributes and children are read from there.
-		if (!xmlParsedNode.getAttribute("idref", "").equalsIgnoreCase("")) {
-			xmlParsedNode = findNodeById(xmlParsedNode.getDocument().getRootNode(), xmlParsedNode.getAttribute("idref", ""));
+		if (!xmlParsedNode.getPropertyString("idref", "").equalsIgnoreCase("")) {
+			xmlParsedNode = findNodeById(xmlParsedNode.getDocument().getRoot(), xmlParsedNode.getPropertyString("idref", ""));
 		}
 
-		String className = xmlParsedNode.getAttribute("class", "");
+		String className = xmlParsedNode.getPropertyString("class", "");
 		// The number is taken before the class is examined. A parent therefore always gets a lower
 		// number than its children. A design panel or an unrecognised class uses up a number
 		// without writing an element. Example: a design panel whose content pane is a report gets
@@ -1497,23 +1497,23 @@ public class FormDesignXmlWriter {
 		if (className.equalsIgnoreCase("com.brinera.analyzer.formdesigner.HYAFDDesignPanel")) {
 			list = xmlParsedNode.getChildren("void");
 			for (int ii = 0; ii < list.size(); ii++) {
-				if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("contentPane")) {
+				if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("contentPane")) {
 					appendComponent(((IHYAXMLNodeGen) list.get(ii)).getChild("object"), sb);
 				}
 			}
 		} else if (className.equalsIgnoreCase("com.brinera.analyzer.gui.HYAGUIReport") || className.equalsIgnoreCase("com.brinera.analyzer.gui.HYAImagePanel")) {
 
-			openElement(xmlParsedNode.getAttribute("class", ""), sb, elementID);
+			openElement(xmlParsedNode.getPropertyString("class", ""), sb, elementID);
 
 			IHYAXMLNodeGen layout = null;
 			// LAYOUT holds the full class name of the layout object, or stays empty when the
 			// component has none.
 			sb.append(" LAYOUT=\"");
-			list = xmlParsedNode.getChildNodes();
+			list = xmlParsedNode.getChildren();
 			for (int ii = 0; ii < list.size(); ii++) {
-				if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("layout")) {
+				if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("layout")) {
 					layout = ((IHYAXMLNodeGen) list.get(ii)).getChild("object");
-					sb.append(((IHYAXMLNodeGen) list.get(ii)).getChild("object").getAttribute("class", ""));
+					sb.append(((IHYAXMLNodeGen) list.get(ii)).getChild("object").getPropertyString("class", ""));
 					break;
 				}
 			}
@@ -1522,12 +1522,12 @@ public class FormDesignXmlWriter {
 			// background image of the panel
 			list = xmlParsedNode.getChildren("void");
 			for (int ii = 0; ii < list.size(); ii++) {
-				if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("image")) {
+				if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("image")) {
 					IHYAXMLNodeGen temp = ((IHYAXMLNodeGen) list.get(ii)).getChild("object");
 					List tempList = temp.getChildren("void");
 					for (int jj = 0; jj < tempList.size(); jj++) {
-						if (((IHYAXMLNodeGen) tempList.get(jj)).getAttribute("property", "").equalsIgnoreCase("imageIconString")) {
-							String imageIconString = innerXml((IHYAXMLNodeGen) (((IHYAXMLNodeGen) tempList.get(jj)).getChildNodes().get(0)));
+						if (((IHYAXMLNodeGen) tempList.get(jj)).getPropertyString("property", "").equalsIgnoreCase("imageIconString")) {
+							String imageIconString = innerXml((IHYAXMLNodeGen) (((IHYAXMLNodeGen) tempList.get(jj)).getChildren().get(0)));
 							// Empty image values are skipped here. The image and service
 							// dispatcher branches below write them without this check.
 							if (imageIconString != null && !imageIconString.equalsIgnoreCase("")) {
@@ -1535,8 +1535,8 @@ public class FormDesignXmlWriter {
 								sb.append(imageIconString);
 								sb.append("\"");
 							}
-						} else if (((IHYAXMLNodeGen) tempList.get(jj)).getAttribute("property", "").equalsIgnoreCase("backgroundMode")) {
-							String backgroundMode = innerXml((IHYAXMLNodeGen) (((IHYAXMLNodeGen) tempList.get(jj)).getChildNodes().get(0)));
+						} else if (((IHYAXMLNodeGen) tempList.get(jj)).getPropertyString("property", "").equalsIgnoreCase("backgroundMode")) {
+							String backgroundMode = innerXml((IHYAXMLNodeGen) (((IHYAXMLNodeGen) tempList.get(jj)).getChildren().get(0)));
 							if (backgroundMode != null && !backgroundMode.equalsIgnoreCase("")) {
 								sb.append(" IMAGEMODE=\"");
 								sb.append(backgroundMode);
@@ -1561,56 +1561,56 @@ public class FormDesignXmlWriter {
 
 			// Children are written grouped by constraint list, in the order the lists appear in
 			// the layout, and in "add" order within each list. Only "add" voids are followed.
-			list = layout.getChildNodes();
+			list = layout.getChildren();
 			for (int ii = 0; ii < list.size(); ii++) {
 				IHYAXMLNodeGen node = (IHYAXMLNodeGen) list.get(ii);
-				if (node.getAttribute("property", "").equalsIgnoreCase("componentListConstraintsRIGHT")) {
+				if (node.getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsRIGHT")) {
 					List addList = node.getChildren("void");
 					for (int nn = 0; nn < addList.size(); nn++) {
-						if (((IHYAXMLNodeGen) addList.get(nn)).getAttribute("method", "").equalsIgnoreCase("add")) {
+						if (((IHYAXMLNodeGen) addList.get(nn)).getPropertyString("method", "").equalsIgnoreCase("add")) {
 							appendComponent(((IHYAXMLNodeGen) addList.get(nn)).getChild("object"), sb);
 						}
 					}
-				} else if (node.getAttribute("property", "").equalsIgnoreCase("componentListConstraintsLEFT")) {
+				} else if (node.getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsLEFT")) {
 					List addList = node.getChildren("void");
 					for (int nn = 0; nn < addList.size(); nn++) {
-						if (((IHYAXMLNodeGen) addList.get(nn)).getAttribute("method", "").equalsIgnoreCase("add")) {
+						if (((IHYAXMLNodeGen) addList.get(nn)).getPropertyString("method", "").equalsIgnoreCase("add")) {
 							appendComponent(((IHYAXMLNodeGen) addList.get(nn)).getChild("object"), sb);
 						}
 					}
-				} else if (node.getAttribute("property", "").equalsIgnoreCase("componentListConstraintsTOP")) {
+				} else if (node.getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsTOP")) {
 					List addList = node.getChildren("void");
 					for (int nn = 0; nn < addList.size(); nn++) {
-						if (((IHYAXMLNodeGen) addList.get(nn)).getAttribute("method", "").equalsIgnoreCase("add")) {
+						if (((IHYAXMLNodeGen) addList.get(nn)).getPropertyString("method", "").equalsIgnoreCase("add")) {
 							appendComponent(((IHYAXMLNodeGen) addList.get(nn)).getChild("object"), sb);
 						}
 					}
-				} else if (node.getAttribute("property", "").equalsIgnoreCase("componentListConstraintsBOTTOM")) {
+				} else if (node.getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsBOTTOM")) {
 					List addList = node.getChildren("void");
 					for (int nn = 0; nn < addList.size(); nn++) {
-						if (((IHYAXMLNodeGen) addList.get(nn)).getAttribute("method", "").equalsIgnoreCase("add")) {
+						if (((IHYAXMLNodeGen) addList.get(nn)).getPropertyString("method", "").equalsIgnoreCase("add")) {
 							appendComponent(((IHYAXMLNodeGen) addList.get(nn)).getChild("object"), sb);
 						}
 					}
-				} else if (node.getAttribute("property", "").equalsIgnoreCase("componentListConstraintsCLIENT")) {
+				} else if (node.getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsCLIENT")) {
 					List addList = node.getChildren("void");
 					for (int nn = 0; nn < addList.size(); nn++) {
-						if (((IHYAXMLNodeGen) addList.get(nn)).getAttribute("method", "").equalsIgnoreCase("add")) {
+						if (((IHYAXMLNodeGen) addList.get(nn)).getPropertyString("method", "").equalsIgnoreCase("add")) {
 							appendComponent(((IHYAXMLNodeGen) addList.get(nn)).getChild("object"), sb);
 						}
 					}
-				} else if (node.getAttribute("property", "").equalsIgnoreCase("componentListConstraintsNONE")) {
+				} else if (node.getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsNONE")) {
 					List addList = node.getChildren("void");
 					for (int nn = 0; nn < addList.size(); nn++) {
-						if (((IHYAXMLNodeGen) addList.get(nn)).getAttribute("method", "").equalsIgnoreCase("add")) {
+						if (((IHYAXMLNodeGen) addList.get(nn)).getPropertyString("method", "").equalsIgnoreCase("add")) {
 							appendComponent(((IHYAXMLNodeGen) addList.get(nn)).getChild("object"), sb);
 						}
 					}
 				}
 			}
-			closeElement(xmlParsedNode.getAttribute("class", ""), sb, elementID);
+			closeElement(xmlParsedNode.getPropertyString("class", ""), sb, elementID);
 		} else if (className.equalsIgnoreCase("com.brinera.analyzer.gui.HYAJSplitPane")) {
-			openElement(xmlParsedNode.getAttribute("class", ""), sb, elementID);
+			openElement(xmlParsedNode.getPropertyString("class", ""), sb, elementID);
 			appendBounds(xmlParsedNode, sb);
 			appendSize(xmlParsedNode, "preferredSize", "PREFERRED_WIDTH", "PREFERRED_HEIGHT", sb);
 			appendSize(xmlParsedNode, "minimumSize", "MIN_WIDTH", "MIN_HEIGHT", sb);
@@ -1633,9 +1633,9 @@ public class FormDesignXmlWriter {
 			IHYAXMLNodeGen leftChild = null;
 
 			for (int ii = 0; ii < list.size(); ii++) {
-				if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("rightComponent") || ((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("bottomComponent")) {
+				if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("rightComponent") || ((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("bottomComponent")) {
 					rightChild = ((IHYAXMLNodeGen) list.get(ii)).getChild("object");
-				} else if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("leftComponent") || ((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("topComponent")) {
+				} else if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("leftComponent") || ((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("topComponent")) {
 					leftChild = ((IHYAXMLNodeGen) list.get(ii)).getChild("object");
 				}
 			}
@@ -1647,9 +1647,9 @@ public class FormDesignXmlWriter {
 				appendComponent(rightChild, sb);
 			}
 
-			closeElement(xmlParsedNode.getAttribute("class", ""), sb, elementID);
+			closeElement(xmlParsedNode.getPropertyString("class", ""), sb, elementID);
 		} else if (className.equalsIgnoreCase("com.brinera.analyzer.gui.HYAImage")) {
-			openElement(xmlParsedNode.getAttribute("class", ""), sb, elementID);
+			openElement(xmlParsedNode.getPropertyString("class", ""), sb, elementID);
 			appendBounds(xmlParsedNode, sb);
 			appendSize(xmlParsedNode, "preferredSize", "PREFERRED_WIDTH", "PREFERRED_HEIGHT", sb);
 			appendSize(xmlParsedNode, "minimumSize", "MIN_WIDTH", "MIN_HEIGHT", sb);
@@ -1662,19 +1662,19 @@ public class FormDesignXmlWriter {
 
 			list = xmlParsedNode.getChildren("void");
 			for (int ii = 0; ii < list.size(); ii++) {
-				if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("imageIconString")) {
+				if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("imageIconString")) {
 					sb.append(" IMAGEICONSTRING=\"");
-					sb.append(innerXml((IHYAXMLNodeGen) (((IHYAXMLNodeGen) list.get(ii)).getChildNodes().get(0))));
+					sb.append(innerXml((IHYAXMLNodeGen) (((IHYAXMLNodeGen) list.get(ii)).getChildren().get(0))));
 					sb.append("\"");
-				} else if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("backgroundMode")) {
+				} else if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("backgroundMode")) {
 					sb.append(" IMAGEMODE=\"");
-					sb.append(innerXml((IHYAXMLNodeGen) (((IHYAXMLNodeGen) list.get(ii)).getChildNodes().get(0))));
+					sb.append(innerXml((IHYAXMLNodeGen) (((IHYAXMLNodeGen) list.get(ii)).getChildren().get(0))));
 					sb.append("\"");
 				}
 			}
 			sb.append("/>");
 		} else if (className.equalsIgnoreCase("javax.swing.JLabel")) {
-			openElement(xmlParsedNode.getAttribute("class", ""), sb, elementID);
+			openElement(xmlParsedNode.getPropertyString("class", ""), sb, elementID);
 			appendBounds(xmlParsedNode, sb);
 			appendSize(xmlParsedNode, "preferredSize", "PREFERRED_WIDTH", "PREFERRED_HEIGHT", sb);
 			appendSize(xmlParsedNode, "minimumSize", "MIN_WIDTH", "MIN_HEIGHT", sb);
@@ -1687,15 +1687,15 @@ public class FormDesignXmlWriter {
 
 			list = xmlParsedNode.getChildren("void");
 			for (int ii = 0; ii < list.size(); ii++) {
-				if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("text")) {
+				if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("text")) {
 					try {
 						sb.append(" TEXT=\"");
 						// TEXT and RAWTEXT carry the same value, which is the UTF-8 bytes of the
 						// label text in Base64.
-						sb.append(Base64Util.encode(innerXml((IHYAXMLNodeGen) (((IHYAXMLNodeGen) list.get(ii)).getChildNodes().get(0))).getBytes("UTF8")));
+						sb.append(Base64Util.encode(innerXml((IHYAXMLNodeGen) (((IHYAXMLNodeGen) list.get(ii)).getChildren().get(0))).getBytes("UTF8")));
 						sb.append("\"");
 						sb.append(" RAWTEXT=\"");
-						sb.append(Base64Util.encode(innerXml((IHYAXMLNodeGen) (((IHYAXMLNodeGen) list.get(ii)).getChildNodes().get(0))).getBytes("UTF8")));
+						sb.append(Base64Util.encode(innerXml((IHYAXMLNodeGen) (((IHYAXMLNodeGen) list.get(ii)).getChildren().get(0))).getBytes("UTF8")));
 						sb.append("\"");
 					} catch (Exception e) {
 					}
@@ -1704,7 +1704,7 @@ public class FormDesignXmlWriter {
 
 			sb.append("/>");
 		} else if (className.equalsIgnoreCase("com.brinera.analyzer.gui.HYAMultiLineLabel")) {
-			openElement(xmlParsedNode.getAttribute("class", ""), sb, elementID);
+			openElement(xmlParsedNode.getPropertyString("class", ""), sb, elementID);
 			appendBounds(xmlParsedNode, sb);
 			appendSize(xmlParsedNode, "preferredSize", "PREFERRED_WIDTH", "PREFERRED_HEIGHT", sb);
 			appendSize(xmlParsedNode, "minimumSize", "MIN_WIDTH", "MIN_HEIGHT", sb);
@@ -1719,7 +1719,7 @@ public class FormDesignXmlWriter {
 			boolean hasRAWTEXT = false;
 			list = xmlParsedNode.getChildren("void");
 			for (int ii = 0; ii < list.size(); ii++) {
-				if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("textArea")) {
+				if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("textArea")) {
 					// The font and colours of the inner text area are appended after the
 					// component's own.
 					appendFont(((IHYAXMLNodeGen) list.get(ii)), sb);
@@ -1727,11 +1727,11 @@ public class FormDesignXmlWriter {
 
 					List ta = ((IHYAXMLNodeGen) list.get(ii)).getChildren("void");
 					for (int jj = 0; jj < ta.size(); jj++) {
-						if (((IHYAXMLNodeGen) ta.get(jj)).getAttribute("property", "").equalsIgnoreCase("text")) {
+						if (((IHYAXMLNodeGen) ta.get(jj)).getPropertyString("property", "").equalsIgnoreCase("text")) {
 							try {
 								StringBuffer rawTempTextSB = new StringBuffer();
 								sb.append(" TEXT=\"");
-								rawTempTextSB.append(innerXml((IHYAXMLNodeGen) (((IHYAXMLNodeGen) ta.get(jj)).getChildNodes().get(0))));
+								rawTempTextSB.append(innerXml((IHYAXMLNodeGen) (((IHYAXMLNodeGen) ta.get(jj)).getChildren().get(0))));
 								sb.append(rawTempTextSB.toString());
 								sb.append("\"");
 								plainText = rawTempTextSB.toString();
@@ -1739,13 +1739,13 @@ public class FormDesignXmlWriter {
 							}
 						}
 					}
-				} else if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("rawTextArea")) {
+				} else if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("rawTextArea")) {
 					List ta = ((IHYAXMLNodeGen) list.get(ii)).getChildren("void");
 					for (int jj = 0; jj < ta.size(); jj++) {
-						if (((IHYAXMLNodeGen) ta.get(jj)).getAttribute("property", "").equalsIgnoreCase("text")) {
+						if (((IHYAXMLNodeGen) ta.get(jj)).getPropertyString("property", "").equalsIgnoreCase("text")) {
 							try {
 								sb.append(" RAWTEXT=\"");
-								sb.append(innerXml((IHYAXMLNodeGen) (((IHYAXMLNodeGen) ta.get(jj)).getChildNodes().get(0))));
+								sb.append(innerXml((IHYAXMLNodeGen) (((IHYAXMLNodeGen) ta.get(jj)).getChildren().get(0))));
 								sb.append("\"");
 								hasRAWTEXT = true;
 							} catch (Exception e) {
@@ -1766,7 +1766,7 @@ public class FormDesignXmlWriter {
 			}
 			sb.append("/>");
 		} else if (className.equalsIgnoreCase("com.brinera.analyzer.formdesigner.HYAJTextArea")) {
-			openElement(xmlParsedNode.getAttribute("class", ""), sb, elementID);
+			openElement(xmlParsedNode.getPropertyString("class", ""), sb, elementID);
 			appendBounds(xmlParsedNode, sb);
 			appendSize(xmlParsedNode, "preferredSize", "PREFERRED_WIDTH", "PREFERRED_HEIGHT", sb);
 			appendSize(xmlParsedNode, "minimumSize", "MIN_WIDTH", "MIN_HEIGHT", sb);
@@ -1779,16 +1779,16 @@ public class FormDesignXmlWriter {
 
 			list = xmlParsedNode.getChildren("void");
 			for (int ii = 0; ii < list.size(); ii++) {
-				if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("textArea")) {
+				if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("textArea")) {
 					List ta = ((IHYAXMLNodeGen) list.get(ii)).getChildren("void");
 					appendFont(((IHYAXMLNodeGen) list.get(ii)), sb);
 					appendColors(((IHYAXMLNodeGen) list.get(ii)), sb);
 
 					for (int jj = 0; jj < ta.size(); jj++) {
-						if (((IHYAXMLNodeGen) ta.get(jj)).getAttribute("property", "").equalsIgnoreCase("text")) {
+						if (((IHYAXMLNodeGen) ta.get(jj)).getPropertyString("property", "").equalsIgnoreCase("text")) {
 							try {
 								sb.append(" TEXT=\"");
-								sb.append(innerXml((IHYAXMLNodeGen) (((IHYAXMLNodeGen) ta.get(jj)).getChildNodes().get(0))));
+								sb.append(innerXml((IHYAXMLNodeGen) (((IHYAXMLNodeGen) ta.get(jj)).getChildren().get(0))));
 								sb.append("\"");
 							} catch (Exception e) {
 							}
@@ -1798,7 +1798,7 @@ public class FormDesignXmlWriter {
 			}
 			sb.append("/>");
 		} else if (className.equalsIgnoreCase("com.brinera.analyzer.gui.HYAViewDisplay")) {
-			openElement(xmlParsedNode.getAttribute("class", ""), sb, elementID);
+			openElement(xmlParsedNode.getPropertyString("class", ""), sb, elementID);
 			appendBounds(xmlParsedNode, sb);
 			appendSize(xmlParsedNode, "preferredSize", "PREFERRED_WIDTH", "PREFERRED_HEIGHT", sb);
 			appendSize(xmlParsedNode, "minimumSize", "MIN_WIDTH", "MIN_HEIGHT", sb);
@@ -1824,7 +1824,7 @@ public class FormDesignXmlWriter {
 
 			sb.append("/>");
 		} else if (className.equalsIgnoreCase("com.brinera.analyzer.formdesigner.HYAFDServiceDispatcher")) {
-			openElement(xmlParsedNode.getAttribute("class", ""), sb, elementID);
+			openElement(xmlParsedNode.getPropertyString("class", ""), sb, elementID);
 			appendBounds(xmlParsedNode, sb);
 			appendSize(xmlParsedNode, "preferredSize", "PREFERRED_WIDTH", "PREFERRED_HEIGHT", sb);
 			appendSize(xmlParsedNode, "minimumSize", "MIN_WIDTH", "MIN_HEIGHT", sb);
@@ -1847,30 +1847,30 @@ public class FormDesignXmlWriter {
 			// come from this node's own properties.
 			list = xmlParsedNode.getChildren("void");
 			for (int ii = 0; ii < list.size(); ii++) {
-				if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("image")) {
+				if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("image")) {
 					IHYAXMLNodeGen temp = ((IHYAXMLNodeGen) list.get(ii)).getChild("object");
 					List tempList = temp.getChildren("void");
 					for (int jj = 0; jj < tempList.size(); jj++) {
-						if (((IHYAXMLNodeGen) tempList.get(jj)).getAttribute("property", "").equalsIgnoreCase("imageIconString")) {
+						if (((IHYAXMLNodeGen) tempList.get(jj)).getPropertyString("property", "").equalsIgnoreCase("imageIconString")) {
 							sb.append(" IMAGEICONSTRING=\"");
-							sb.append(innerXml((IHYAXMLNodeGen) (((IHYAXMLNodeGen) tempList.get(jj)).getChildNodes().get(0))));
+							sb.append(innerXml((IHYAXMLNodeGen) (((IHYAXMLNodeGen) tempList.get(jj)).getChildren().get(0))));
 							sb.append("\"");
-						} else if (((IHYAXMLNodeGen) tempList.get(jj)).getAttribute("property", "").equalsIgnoreCase("backgroundMode")) {
+						} else if (((IHYAXMLNodeGen) tempList.get(jj)).getPropertyString("property", "").equalsIgnoreCase("backgroundMode")) {
 							sb.append(" IMAGEMODE=\"");
-							sb.append(innerXml((IHYAXMLNodeGen) (((IHYAXMLNodeGen) tempList.get(jj)).getChildNodes().get(0))));
+							sb.append(innerXml((IHYAXMLNodeGen) (((IHYAXMLNodeGen) tempList.get(jj)).getChildren().get(0))));
 							sb.append("\"");
 						}
 					}
-				} else if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("serviceButtonFont")) {
+				} else if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("serviceButtonFont")) {
 					appendServiceButtonFont(((IHYAXMLNodeGen) list.get(ii)), sb);
-				} else if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("property", "").equalsIgnoreCase("serviceButtonForeground")) {
+				} else if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("property", "").equalsIgnoreCase("serviceButtonForeground")) {
 					appendServiceButtonForeground(((IHYAXMLNodeGen) list.get(ii)), sb);
 				}
 			}
 
 			sb.append("/>");
 		} else if (className.equalsIgnoreCase("com.brinera.analyzer.formdesigner.HYAHTMLComponent")) {
-			openElement(xmlParsedNode.getAttribute("class", ""), sb, elementID);
+			openElement(xmlParsedNode.getPropertyString("class", ""), sb, elementID);
 			appendBounds(xmlParsedNode, sb);
 			appendSize(xmlParsedNode, "preferredSize", "PREFERRED_WIDTH", "PREFERRED_HEIGHT", sb);
 			appendSize(xmlParsedNode, "minimumSize", "MAX_WIDTH", "MAX_HEIGHT", sb);
@@ -1886,7 +1886,7 @@ public class FormDesignXmlWriter {
 			sb.append(">");
 			sb.append("/>");
 		} else if (className.equalsIgnoreCase("com.brinera.analyzer.formdesigner.HYAFDSubscriptionController")) {
-			openElement(xmlParsedNode.getAttribute("class", ""), sb, elementID);
+			openElement(xmlParsedNode.getPropertyString("class", ""), sb, elementID);
 			appendBounds(xmlParsedNode, sb);
 			appendSize(xmlParsedNode, "preferredSize", "PREFERRED_WIDTH", "PREFERRED_HEIGHT", sb);
 			appendSize(xmlParsedNode, "minimumSize", "MAX_WIDTH", "MAX_HEIGHT", sb);
@@ -1907,7 +1907,7 @@ public class FormDesignXmlWriter {
 			if (getPropertyValue("guiType", xmlParsedNode) != null && getPropertyValue("guiType", xmlParsedNode).equalsIgnoreCase("SLIDER")) {
 				list = xmlParsedNode.getChildren("void");
 				for (int ii = 0; ii < list.size(); ii++) {
-					if (((IHYAXMLNodeGen) list.get(ii)).getAttribute("method", "").equalsIgnoreCase("add")) {
+					if (((IHYAXMLNodeGen) list.get(ii)).getPropertyString("method", "").equalsIgnoreCase("add")) {
 						appendAttribute("orientation", "SLIDER_ORIENTATION", false, false, ((IHYAXMLNodeGen) list.get(ii)).getChild("object"), sb);
 						break;
 					}

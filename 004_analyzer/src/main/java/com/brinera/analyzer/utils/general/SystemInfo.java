@@ -70,18 +70,18 @@ public class SystemInfo
             return new Boolean(false);
         }
 
-        locale = node.getAttribute("locale", "");
-        version = node.getAttribute("ver", "");
-        classVersion = node.getAttribute("classver", "");
-        vmVersion = node.getAttribute("vmver", "");
-        javaVersion = node.getAttribute("javaver", "");
-        vmVendor = node.getAttribute("vmvend", "");
-        javaVendor = node.getAttribute("javavend", "");
-        vmName = node.getAttribute("vmname", "");
-        osName = node.getAttribute("osname", "");
-        osVersion = node.getAttribute("osver", "");
-        totalMem = node.getAttribute("totalmem", "");
-        freeMem = node.getAttribute("freemem", "");
+        locale = node.getPropertyString("locale", "");
+        version = node.getPropertyString("ver", "");
+        classVersion = node.getPropertyString("classver", "");
+        vmVersion = node.getPropertyString("vmver", "");
+        javaVersion = node.getPropertyString("javaver", "");
+        vmVendor = node.getPropertyString("vmvend", "");
+        javaVendor = node.getPropertyString("javavend", "");
+        vmName = node.getPropertyString("vmname", "");
+        osName = node.getPropertyString("osname", "");
+        osVersion = node.getPropertyString("osver", "");
+        totalMem = node.getPropertyString("totalmem", "");
+        freeMem = node.getPropertyString("freemem", "");
 
         return new Boolean(true);
     } // objectFromXML
@@ -90,16 +90,16 @@ public class SystemInfo
      * Adds an INFO child and returns the parent node passed in, not the child.
      */
     public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen node) {
-        IHYAXMLNodeGen sysNode = node.addChild("INFO");
-        sysNode.setAttribute("locale", locale);
-        sysNode.setAttribute("ver", version);
-        sysNode.setAttribute("vmver", vmVersion);
-        sysNode.setAttribute("javaver", javaVersion);
-        sysNode.setAttribute("vmvend", vmVendor);
-        sysNode.setAttribute("osname", osName);
-        sysNode.setAttribute("osver", osVersion);
-        sysNode.setAttribute("totalmem", totalMem);
-        sysNode.setAttribute("freemem", freeMem);
+        IHYAXMLNodeGen sysNode = node.createChild("INFO");
+        sysNode.createPropertyString("locale", locale);
+        sysNode.createPropertyString("ver", version);
+        sysNode.createPropertyString("vmver", vmVersion);
+        sysNode.createPropertyString("javaver", javaVersion);
+        sysNode.createPropertyString("vmvend", vmVendor);
+        sysNode.createPropertyString("osname", osName);
+        sysNode.createPropertyString("osver", osVersion);
+        sysNode.createPropertyString("totalmem", totalMem);
+        sysNode.createPropertyString("freemem", freeMem);
 
         return node;
     } // objectToXMLNode

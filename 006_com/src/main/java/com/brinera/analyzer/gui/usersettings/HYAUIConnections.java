@@ -205,7 +205,7 @@ public class HYAUIConnections extends HYAAbstractDlgPanel implements IHYAPropert
 		AddNewBtn.setEnabled(enable);
 		
 		//Set default sort 
-		myTblModel.sortColumn(2, true); //sort by database column
+		myTblModel.sortRows(2, true); //sort by database column
 		connectionsTable.sortByColumn(2,true);
 		
 		//assign component names
@@ -296,7 +296,7 @@ public class HYAUIConnections extends HYAAbstractDlgPanel implements IHYAPropert
             // Rows are appended in list order, so the user's current sort has to be reapplied.
             if (connectionsTable.getSortedColumnIndex() != -1)
             {
-                myTblModel.sortColumn(connectionsTable.getSortedColumnIndex(),
+                myTblModel.sortRows(connectionsTable.getSortedColumnIndex(),
                                                 connectionsTable.isSortedColumnAscending());
             }
 

@@ -240,7 +240,7 @@ public class HttpClientConnection extends AbstractClientConnection {
 			}
 		} catch (Exception e) {
 			//connection to server failed..
-			HYAUtil.logError("Error encountered while receiving response from server.", e, true);
+			HYAUtil.logErrorWithTrace("Error encountered while receiving response from server.", e, true);
 			if (bytes != null) {
 				HYAUtil.logWithTimestamp("Byte count received from server: " + bytes.length, true);
 				if (traceEnabled && bytes.length > 0) {

@@ -1,7 +1,8 @@
 package com.brinera.analyzer.gui.chart;
 
 import com.brinera.analyzer.gui.paging.PagingModel;
-import com.brinera.analyzer.gui.util.ComponentUtil;
+import com.brinera.analyzer.gui.util.GuiUtilities;
+import com.brinera.analyzer.gui.util.HYAGUIUtil;
 import com.brinera.analyzer.olap.common.CellSelection;
 import com.brinera.analyzer.olap.common.Cell;
 import com.brinera.analyzer.olap.common.CubeMatcher;
@@ -118,13 +119,13 @@ public class BubbleChartModel extends AbstractChartModel {
 		secondaryColumn = secCol;
 		// The chosen columns are written back as normalized names, and the header and size caption
 		// below read them.
-		graph.setXColumnName (ComponentUtil.normalize (((Member)rowHeaders[0][primCol]).getName()));
-		graph.setYColumnName (ComponentUtil.normalize (((Member)rowHeaders[0][secCol]).getName()));
+		graph.setXColumnName (HYAGUIUtil.escapeQuotes(((Member)rowHeaders[0][primCol]).getName()));
+		graph.setYColumnName (HYAGUIUtil.escapeQuotes(((Member)rowHeaders[0][secCol]).getName()));
 
 		// With a derived size, the size column name is left as configured and tertCol is never
 		// read.
 		if (!graph.isDerivedSize ()) {
-			graph.setSizeColumnName (ComponentUtil.normalize (((Member)rowHeaders[0][tertCol]).getName()));  // 3rd column
+			graph.setSizeColumnName (HYAGUIUtil.escapeQuotes(((Member)rowHeaders[0][tertCol]).getName()));  // 3rd column
 		}
 
 		// initialize model element sets
@@ -188,12 +189,12 @@ public class BubbleChartModel extends AbstractChartModel {
 			// index is the header position where the current category's run starts.
 			categoryMember = (Member)colHeaders[0][index];
 			String category = categoryMember.getName();
-			secondaryLabels[c] = ComponentUtil.normalize (category);	
+			secondaryLabels[c] = HYAGUIUtil.escapeQuotes(category);	
 		
 			StringBuffer qTip = new StringBuffer (categoryMember.objectToXMLString());
 			qTip.append (":").append (categoryMember.getHierarchyName());
 			qTip.append (":").append (2);
-			seriesKeys[c] = ComponentUtil.normalize (qTip.toString());
+			seriesKeys[c] = HYAGUIUtil.escapeQuotes(qTip.toString());
 		
 			seriesNames[c] = new String[subSeriesIndex[c]];
 			data[c] = new Object[subSeriesIndex[c]*2];
@@ -208,7 +209,7 @@ public class BubbleChartModel extends AbstractChartModel {
 			
 				if (subCategoryMember != null) {
 					String subCategory = subCategoryMember.getName();
-					seriesNames[c][sub] = ComponentUtil.normalize (subCategory);
+					seriesNames[c][sub] = HYAGUIUtil.escapeQuotes(subCategory);
 				}
 				else {
 					seriesNames[c][sub] = "";
@@ -336,7 +337,7 @@ public class BubbleChartModel extends AbstractChartModel {
 				catch (Exception e) {
 					// A failure on one point is logged and leaves that label null; the remaining
 					// labels are still built.
-					HYAUtil.logError (e);
+					HYAUtil.logException(e);
 				}
 			}
 		}

@@ -1,7 +1,8 @@
 package com.brinera.analyzer.gui.chart;
 
 import com.brinera.analyzer.gui.paging.PagingModel;
-import com.brinera.analyzer.gui.util.ComponentUtil;
+import com.brinera.analyzer.gui.util.GuiUtilities;
+import com.brinera.analyzer.gui.util.HYAGUIUtil;
 import com.brinera.analyzer.olap.common.CubeMatcher;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.Member;
@@ -73,8 +74,8 @@ public class ChartDataModel extends AbstractChartModel
               quadPrimIdx = 1;
               quadSecIdx  = 0;
           }
-  	  	chartModel.setPrimaryName(ComponentUtil.toDisplayString(((Member)rhdr[0][quadPrimIdx]).getName()));
-  	    chartModel.setSecondaryName(ComponentUtil.toDisplayString(((Member)rhdr[0][quadSecIdx]).getName()));
+  	  	chartModel.setPrimaryName(HYAGUIUtil.escapeQuotes(((Member)rhdr[0][quadPrimIdx]).getName()));
+  	    chartModel.setSecondaryName(HYAGUIUtil.escapeQuotes(((Member)rhdr[0][quadSecIdx]).getName()));
           String nameP = chartModel.getPrimaryName();
           String nameS = chartModel.getSecondaryName();
           chartModel.setQuadrantLabels(
@@ -131,10 +132,10 @@ public class ChartDataModel extends AbstractChartModel
           /* column display labels do not describe unique cube member */
   	      cm1cd = (Member)chdr[0][aHdr];     // Members configured per column axis
   	      String aStr = cm1cd.getName();
-          secondaryLabels[aCol] = ComponentUtil.toDisplayString(aStr);
+          secondaryLabels[aCol] = HYAGUIUtil.escapeQuotes(aStr);
   	      // Column label format: member XML, ":", dimension, ":2".
   	      aStr = new StringBuffer(cm1cd.objectToXMLString()).append(":").append(cm1cd.getDimension()).append(":").append(2).toString();
-  	      colLabels[aCol] = ComponentUtil.toDisplayString(aStr);  
+  	      colLabels[aCol] = HYAGUIUtil.escapeQuotes(aStr);  
             /* contains the group members */
   	      seriesNames[aCol] = new String[groupSize[aCol]];
   	      /* two cells per group member: primary and secondary value */
@@ -143,7 +144,7 @@ public class ChartDataModel extends AbstractChartModel
               // Header row 1 holds the per-column members, and row 0 holds the grouping members.
               Member cm = (Member)chdr[1][aHdr+i]; // group member values
        	      aStr = (cm).getName();
-              seriesNames[aCol][i] = ComponentUtil.toDisplayString(aStr);  // add value to series list
+              seriesNames[aCol][i] = HYAGUIUtil.escapeQuotes(aStr);  // add value to series list
               // Cell layout per group: index 2i holds the primary value and 2i+1 the secondary. A
               // group of 3 therefore has 6 cells.
               data[aCol][i * 2 + 0] = null;

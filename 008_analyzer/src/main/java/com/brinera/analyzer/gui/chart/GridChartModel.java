@@ -1,7 +1,8 @@
 package com.brinera.analyzer.gui.chart;
 
 import com.brinera.analyzer.gui.paging.PagingModel;
-import com.brinera.analyzer.gui.util.ComponentUtil;
+import com.brinera.analyzer.gui.util.GuiUtilities;
+import com.brinera.analyzer.gui.util.HYAGUIUtil;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 
@@ -123,7 +124,7 @@ public class GridChartModel extends AbstractChartModel
                         }
                     }
                     bName = merge.toString();
-                    primaryLabels[j] = ComponentUtil.escapeText(bName);
+                    primaryLabels[j] = HYAGUIUtil.escapeQuotes(bName);
 
                 }
             }
@@ -132,13 +133,13 @@ public class GridChartModel extends AbstractChartModel
                 // the tertiary key.
                 Member aMember = (Member)levelAMembers[levelASize - 1][j];
                 if (this.chartConfig.isGrouped() == false) {
-                    primaryLabels[j] = ComponentUtil.escapeText(aMember.getLabel());
+                    primaryLabels[j] = HYAGUIUtil.escapeQuotes(aMember.getLabel());
                 }
                 // The key is the member's XML form and unique name, followed by 1 for axis 1. Row
                 // keys below end with 2.
                 merge = new StringBuffer(aMember.objectToXMLString()).append(":").append(aMember.getUniqueName())
                         .append(":").append(1);
-                tertiaryLabels[j] = ComponentUtil.escapeText(merge.toString());
+                tertiaryLabels[j] = HYAGUIUtil.escapeQuotes(merge.toString());
             }
             if (this.chartConfig.isGrouped()) {
                 // Build the hierachicalized name for chart row values
@@ -152,7 +153,7 @@ public class GridChartModel extends AbstractChartModel
                         }
                     }
                     aName = merge.toString();
-                    secondaryLabels[j] = ComponentUtil.escapeText(aName);
+                    secondaryLabels[j] = HYAGUIUtil.escapeQuotes(aName);
                 }
             }
 
@@ -163,7 +164,7 @@ public class GridChartModel extends AbstractChartModel
                 }
                 StringBuffer buf = new StringBuffer(member1.objectToXMLString()).append(":").append(member1.getUniqueName()).
                         append(":").append(2);
-                colLabels[j] = ComponentUtil.escapeText(buf.toString());
+                colLabels[j] = HYAGUIUtil.escapeQuotes(buf.toString());
             }
 
             

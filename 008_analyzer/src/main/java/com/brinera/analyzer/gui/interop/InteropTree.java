@@ -4,7 +4,8 @@ import com.brinera.analyzer.analyzer_base.RequestListener;
 import com.brinera.analyzer.analyzer_base.client.AbstractClientConnection;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
-import com.brinera.analyzer.gui.util.ComponentUtil;
+import com.brinera.analyzer.gui.util.GuiUtilities;
+import com.brinera.analyzer.gui.util.HYAGUIUtil;
 import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.interop.data.IConnection;
 import com.brinera.analyzer.interop.data.IDataObject;
@@ -743,22 +744,22 @@ public class InteropTree
    //request listener interface
    public void beginRequest()
    {
-      ComponentUtil.beginRequest(this);
+      GuiUtilities.applyTransmitCursor(this);
    }
 
    public void endRequest()
    {
-      ComponentUtil.endRequest(this);
+      GuiUtilities.resetCursor(this);
    }
 
    public void onSessionEvent()
    {
-      ComponentUtil.onSessionEvent(this);
+      GuiUtilities.setWaitCursor(this);
    }
 
    public void onSessionReset()
    {
-      ComponentUtil.onSessionReset((Object) this);
+      GuiUtilities.clearCursor((java.awt.Component) this);
    }
 
 }    // end of InteropTree

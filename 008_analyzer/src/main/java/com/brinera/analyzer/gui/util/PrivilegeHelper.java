@@ -67,7 +67,7 @@ public class PrivilegeHelper {
 
     public static void enablePrivilege(String privilege) {
         if (HYAUtil.isDebug()) {
-            ComponentUtil.debug("Attempting to get privileges");
+            HYAGUIUtil.debugOut("Attempting to get privileges");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.contents.model;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.contents.model.content.ContentItem;
 import com.brinera.analyzer.gui.contents.model.content.LinkContent;
 import com.brinera.analyzer.gui.contents.model.server.EssbaseServerNode;
@@ -32,7 +32,7 @@ public class RelatedContentNode extends ContentNode {
      * Root for a data cell. The name passed to the superclass differs from the fixed string
      * returned by getId, getLabel and toString.
      */
-    public RelatedContentNode(ReportDataSource dataSource, DataCell dataCell, DataListener dataListener) {
+    public RelatedContentNode(ReportDataSource dataSource, DataCell dataCell, IHYATransmitListener dataListener) {
         super("Related Content", dataSource, dataCell);
         super.setDataListener(dataListener);
     }
@@ -41,7 +41,7 @@ public class RelatedContentNode extends ContentNode {
      * Root for one linked content instead of a data cell; loadChildren then uses that content
      * instead of the cell's property.
      */
-    public RelatedContentNode(ReportDataSource dataSource, LinkedContent linkedContent, DataListener dataListener) {
+    public RelatedContentNode(ReportDataSource dataSource, LinkedContent linkedContent, IHYATransmitListener dataListener) {
         super("Related Content", dataSource, linkedContent);
         super.setDataListener(dataListener);
     }

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog.reportmanager;
 
-import com.brinera.analyzer.analyzer_base.DataListener;
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.BaseDialogPanel;
@@ -58,7 +58,7 @@ public class ReportManagerPanel extends BaseDialogPanel implements DropTargetLis
 {
     protected ResourceCatalog res = ResourceBundleLoader.getBundle( ResourceBundleLoader.uiReportManagerBundle );
     
-    protected DataListener tmListener = this;
+    protected IHYATransmitListener tmListener = this;
 
     protected DefaultMutableTreeNode mRootNode = null;
 

@@ -257,7 +257,7 @@ public class HYAReposDB2Database extends HYAXMLBase implements IHYASQLParse, Ser
 		this.setDBTID(reposDB.getDbTid());
 		this.setMeasureDim(reposDB.getMeasureDim());
 		this.setName(reposDB.getName());
-		this.setObjectLinkList(reposDB.getObjectLinkList());
+		this.setObjectLinkList(reposDB.getReposObjLinks());
         this.setGlobalDBID(reposDB.getGlobalDbId());
 	}
 		

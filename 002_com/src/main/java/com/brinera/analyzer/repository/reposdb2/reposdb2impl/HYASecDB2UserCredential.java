@@ -21,7 +21,7 @@ public class HYASecDB2UserCredential extends HYASecUserCredential
 	 * Fills the new credential from a DB2 user through the inherited copy().
 	 */
 	public HYASecDB2UserCredential (HYASecDB2User user) 
-	{ copyFrom(user);	}
+	{ copyFromUser(user);	}
   
   /**
    * Clone the DB2 user credential and return as a HYA user credential.

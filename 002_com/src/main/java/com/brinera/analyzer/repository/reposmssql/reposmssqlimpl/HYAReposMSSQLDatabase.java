@@ -294,7 +294,7 @@ public class HYAReposMSSQLDatabase extends HYAXMLBase implements Serializable, I
          this.setDBTID(objDatabase.getDbTid().intValue());
          this.setMeasureDim(objDatabase.getMeasureDim());
          this.setName(objDatabase.getName());
-         this.setObjectLinkList((LinkedList) objDatabase.getObjectLinkList());
+         this.setObjectLinkList((LinkedList) objDatabase.getReposObjLinks());
          this.setGlobalDBID(objDatabase.getGlobalDbId());
      }
 

@@ -25,7 +25,7 @@ public class HYASecMSSQLUserCredential extends HYASecUserCredential
      */
     public HYASecMSSQLUserCredential(HYASecMSSQLUser mssqlUser)
     {
-        copyFrom(mssqlUser);
+        copyFromUser(mssqlUser);
     }
 
     public Object clone()

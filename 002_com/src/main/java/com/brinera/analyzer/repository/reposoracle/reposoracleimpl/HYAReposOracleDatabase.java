@@ -371,7 +371,7 @@ public class HYAReposOracleDatabase extends HYAXMLBase implements Serializable, 
 		setDBTID(oSuper.getDbTid());
 		setMeasureDim(oSuper.getMeasureDim());
 		setName(oSuper.getName());
-		setObjectLinkList(oSuper.getObjectLinkList());
+		setObjectLinkList(oSuper.getReposObjLinks());
 		setGlobalDBID(oSuper.getGlobalDbId());
    }
 	

@@ -24,7 +24,7 @@ public class HYASecOracleUserCredential extends HYASecUserCredential
 	{
 		super();
 		// copy() fills this credential from the user's fields.
-		this.copyFrom(p_objUser);
+		this.copyFromUser(p_objUser);
 	}
 
  	public Object clone()

@@ -100,7 +100,7 @@ public class HYASecCssProvider implements CSSApplicationIF, IHYASecProvider
 			// Security.addProvider leaves the provider list unchanged and returns -1 when a
 			// provider of the same name is already installed, so repeating this here and before
 			// every CSS call below installs it at most once.
-			java.security.Security.addProvider(new com.sun.crypto.provider.SunJCE());
+			java.security.Security.addProvider(java.security.Security.getProvider("SunJCE"));
 
 			//*	Get a reference to the CSSSystem instance.
 			m_cssSystem = CSSSystem.getInstance();
@@ -190,7 +190,7 @@ public class HYASecCssProvider implements CSSApplicationIF, IHYASecProvider
 			HashMap loginMap = new HashMap();
 
 			//	Install the Sun JCE security provider.
-			java.security.Security.addProvider(new com.sun.crypto.provider.SunJCE());
+			java.security.Security.addProvider(java.security.Security.getProvider("SunJCE"));
 
 			//	Reading provider servers from SWAN
 			String[] strList = m_cssApi.getProviderNames( loginMap );
@@ -286,7 +286,7 @@ public class HYASecCssProvider implements CSSApplicationIF, IHYASecProvider
 		try
 		{
 			//	Install the Sun JCE security provider.
-			java.security.Security.addProvider(new com.sun.crypto.provider.SunJCE());
+			java.security.Security.addProvider(java.security.Security.getProvider("SunJCE"));
 
 			//	Perform authenticates.
 			CSSUserIF authenticatedUser = m_cssApi.authenticate( i_mapLoginCred );
@@ -340,7 +340,7 @@ public class HYASecCssProvider implements CSSApplicationIF, IHYASecProvider
 				l_strAllUsers = "*@" + i_strDomain;
 
 			//	Install the Sun JCE security provider.
-			java.security.Security.addProvider(new com.sun.crypto.provider.SunJCE());
+			java.security.Security.addProvider(java.security.Security.getProvider("SunJCE"));
 
 			//*	Reading users from Css
 			CSSUserIF[] userList = m_cssApi.getUsers( filter, l_strAllUsers );
@@ -406,7 +406,7 @@ public class HYASecCssProvider implements CSSApplicationIF, IHYASecProvider
 				l_strUser = "*" + l_strDomain;
 
 			//	Install the Sun JCE security provider.
-			java.security.Security.addProvider(new com.sun.crypto.provider.SunJCE());
+			java.security.Security.addProvider(java.security.Security.getProvider("SunJCE"));
 
 			// A CSSNoProviderException from this call is caught below without logging or
 			// rethrowing, and the method then returns the still empty list; every other
@@ -459,7 +459,7 @@ public class HYASecCssProvider implements CSSApplicationIF, IHYASecProvider
 			}
 
 			//	Install the Sun JCE security provider.
-			java.security.Security.addProvider(new com.sun.crypto.provider.SunJCE());
+			java.security.Security.addProvider(java.security.Security.getProvider("SunJCE"));
 
 			CSSUserIF cssUser = m_cssApi.getUserByIdentity( filter, i_strIdentity );
 
@@ -528,7 +528,7 @@ public class HYASecCssProvider implements CSSApplicationIF, IHYASecProvider
 				i_strDomain = i_strGroupName + "@" + i_strDomain;
 
 			//	Install the Sun JCE security provider.
-			java.security.Security.addProvider(new com.sun.crypto.provider.SunJCE());
+			java.security.Security.addProvider(java.security.Security.getProvider("SunJCE"));
 
 			CSSGroupIF[] groupList = m_cssApi.getGroups( filter, i_strDomain );
 			CSSGroupIF currentGroup = null;
@@ -576,7 +576,7 @@ public class HYASecCssProvider implements CSSApplicationIF, IHYASecProvider
 			}
 
 			//	Install the Sun JCE security provider.
-			java.security.Security.addProvider(new com.sun.crypto.provider.SunJCE());
+			java.security.Security.addProvider(java.security.Security.getProvider("SunJCE"));
 
 			// A group unknown to CSS yields null, as does a null identity above, rather than an
 			// exception.
@@ -618,7 +618,7 @@ public class HYASecCssProvider implements CSSApplicationIF, IHYASecProvider
 			loginMap.put("CSS", "css");
 
 			//	Install the Sun JCE security provider.
-			java.security.Security.addProvider(new com.sun.crypto.provider.SunJCE());
+			java.security.Security.addProvider(java.security.Security.getProvider("SunJCE"));
 
 			//	Validate the token; credentials are only taken from a valid token.
 			if ( !m_cssApi.isValidCSSToken( loginMap, i_strToken ) )

@@ -134,10 +134,10 @@ public class FontFormat extends HexObjectSerializer
         reset();
         try
         {
-            setPropName(nodeSource.getString("NAME", ""));
+            setPropName(nodeSource.getPropertyString("NAME", ""));
             //serialisiertes Objekt ermitteln
 
-            String strObj = nodeSource.getString("FONT", (String)null);
+            String strObj = nodeSource.getPropertyString("FONT", (String)null);
             if (strObj != null)
                 loadFont((Font)deserialize(strObj));
             else
@@ -145,18 +145,18 @@ public class FontFormat extends HexObjectSerializer
                 int colorValue = nodeSource.getInt("COLOR", 0x000000);
                 if (colorValue != 0x000000)
                     m_colorFont = new Color(colorValue, true);
-                m_strFontName = nodeSource.getString("FONTNAME", "Dialog");
-                m_floatSize = new Float(nodeSource.getDouble("SIZE", (new Float(0)).doubleValue()));
-                m_bIsPlain = nodeSource.getBoolean("ISPLAIN", true);
+                m_strFontName = nodeSource.getPropertyString("FONTNAME", "Dialog");
+                m_floatSize = new Float(nodeSource.getPropertyDouble("SIZE", (new Float(0)).doubleValue()));
+                m_bIsPlain = nodeSource.getPropertyBool("ISPLAIN", true);
                 if (!m_bIsPlain)
                 {
-                    m_bIsBold = nodeSource.getBoolean("ISBOLD", false);
+                    m_bIsBold = nodeSource.getPropertyBool("ISBOLD", false);
                     if (m_bIsBold)
-                        m_floatBoldWeight = new Float(nodeSource.getDouble("BOLDWEIGHT", TextAttribute.WEIGHT_BOLD.doubleValue()));
-                    m_bIsItalic = nodeSource.getBoolean("ISITALIC", false);
+                        m_floatBoldWeight = new Float(nodeSource.getPropertyDouble("BOLDWEIGHT", TextAttribute.WEIGHT_BOLD.doubleValue()));
+                    m_bIsItalic = nodeSource.getPropertyBool("ISITALIC", false);
                     if (m_bIsItalic)
-                        m_floatItalicAngle = new Float(nodeSource.getDouble("ITALICANGLE", TextAttribute.POSTURE_OBLIQUE.doubleValue()));
-                    m_bIsUnderline = nodeSource.getBoolean("ISUNDERLINE", false);
+                        m_floatItalicAngle = new Float(nodeSource.getPropertyDouble("ITALICANGLE", TextAttribute.POSTURE_OBLIQUE.doubleValue()));
+                    m_bIsUnderline = nodeSource.getPropertyBool("ISUNDERLINE", false);
                     if (m_bIsUnderline)
                         m_intUnderlineType = nodeSource.getInteger("UNDERLINESTRENGTH", TextAttribute.UNDERLINE_ON);
                 }
@@ -185,29 +185,29 @@ public class FontFormat extends HexObjectSerializer
             return null;
         try
         {
-            if (!nodeReturn.setString("NAME", getPropName()))
+            if (!nodeReturn.createPropertyString("NAME", getPropName()))
                 return null;
             if (m_colorFont != null)
                 nodeReturn.setInt("COLOR", m_colorFont.getRGB());
-            nodeReturn.setString("FONTNAME", m_strFontName);
-            nodeReturn.setDouble("SIZE", m_floatSize.doubleValue());
-            nodeReturn.setBoolean("ISPLAIN", m_bIsPlain);
+            nodeReturn.createPropertyString("FONTNAME", m_strFontName);
+            nodeReturn.createPropertyDouble("SIZE", m_floatSize.doubleValue());
+            nodeReturn.createPropertyBool("ISPLAIN", m_bIsPlain);
             if (!m_bIsPlain)
             {
                 if (m_bIsBold)
                 {
-                    nodeReturn.setBoolean("ISBOLD", m_bIsBold);
-                    nodeReturn.setDouble("BOLDWEIGHT", m_floatBoldWeight.doubleValue());
+                    nodeReturn.createPropertyBool("ISBOLD", m_bIsBold);
+                    nodeReturn.createPropertyDouble("BOLDWEIGHT", m_floatBoldWeight.doubleValue());
                 }
                 if (m_bIsItalic)
                 {
-                    nodeReturn.setBoolean("ISITALIC", m_bIsItalic);
-                    nodeReturn.setDouble("ITALICANGLE", m_floatItalicAngle.doubleValue());
+                    nodeReturn.createPropertyBool("ISITALIC", m_bIsItalic);
+                    nodeReturn.createPropertyDouble("ITALICANGLE", m_floatItalicAngle.doubleValue());
                 }
             }
             if (m_bIsUnderline)
             {
-                nodeReturn.setBoolean("ISUNDERLINE", m_bIsUnderline);
+                nodeReturn.createPropertyBool("ISUNDERLINE", m_bIsUnderline);
                 nodeReturn.setInteger("UNDERLINESTRENGTH", m_intUnderlineType);
             }
         }

@@ -49,10 +49,10 @@ public class NumericFormat extends HexObjectSerializer
         reset();
         try
         {
-            setPropName(nodeSource.getString("NAME", ""));
+            setPropName(nodeSource.getPropertyString("NAME", ""));
             //serialisiertes Objekt ermitteln
 
-            String strObj = nodeSource.getString("NUM_FORMAT", (String)null);
+            String strObj = nodeSource.getPropertyString("NUM_FORMAT", (String)null);
             if (strObj == null || strObj.length() < 1)
                 return Boolean.TRUE;
 
@@ -113,10 +113,10 @@ public class NumericFormat extends HexObjectSerializer
             if (dFmt == null)
                 return nodeReturn;
 
-            if (!nodeReturn.setString("NAME", getPropName()))
+            if (!nodeReturn.createPropertyString("NAME", getPropName()))
                 return null;
             //Format serialisieren
-            if (!nodeReturn.setString("NUM_FORMAT", serialize(dFmt)))
+            if (!nodeReturn.createPropertyString("NUM_FORMAT", serialize(dFmt)))
                 return null;
         }
         catch(Exception eX)

@@ -230,7 +230,7 @@ public class HYABaseReportManager extends HYAAbstractDlgPanel
     reportsTable.getColumnModel().getColumn(2).setPreferredWidth(130);
     reportsTable.getColumnModel().getColumn(3).setPreferredWidth(160);
     // Sorting starts on the name column, ascending, set on both the model and the table.
-    myTblModel.sortColumn(0, true);
+    myTblModel.sortRows(0, true);
     reportsTable.sortByColumn(0, true);
     jScrollPane2.getViewport().add (reportsTable, null);
   }
@@ -461,7 +461,7 @@ public class HYABaseReportManager extends HYAAbstractDlgPanel
 	  if (droptarget != null) {
 			droptarget.removeDropTargetListener(this);
 			droptarget.setActive(false);
-			droptarget.removeNotify(mTree.getPeer());
+			droptarget.removeNotify();
 	  }
 	  if (dragGestureRecognizer != null) {
 			dragGestureRecognizer.removeDragGestureListener(this);

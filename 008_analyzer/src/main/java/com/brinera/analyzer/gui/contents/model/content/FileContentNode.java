@@ -1,5 +1,6 @@
 package com.brinera.analyzer.gui.contents.model.content;
 
+import com.brinera.analyzer.gui.util.HYAGUIUtil;
 import com.brinera.analyzer.analyzer_base.client.DialogHandler;
 import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.HYAOLAPLRO;
@@ -176,7 +177,7 @@ public class FileContentNode extends Content
 			com.brinera.analyzer.olap.common.FileContent lro=getDataSource().getFileContent(null,mCell,((com.brinera.analyzer.olap.common.HYAOLAPLRO)getData()).getName());
 			if (lro!=null) {
 				byte bArray[] = ((java.io.ByteArrayOutputStream)lro.openStream()).toByteArray();
-				com.brinera.analyzer.gui.util.ComponentUtil.saveFile(lro.getFileExtension(), bArray, null);
+				HYAGUIUtil.displayFile(lro.getFileExtension(), bArray, null);
 			}
 		}
 		catch (com.brinera.analyzer.utils.exception.HyperionException f) {
