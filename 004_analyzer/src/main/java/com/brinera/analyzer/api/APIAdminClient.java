@@ -5,7 +5,7 @@ import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.peers.HYApImage;
 import com.brinera.analyzer.gui.usersettings.UserSettingsPanel;
 import com.brinera.analyzer.gui.util.AppMetalTheme;
-import com.brinera.analyzer.gui.util.IconRegistry;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.Axis;
 import com.brinera.analyzer.olap.common.ConnectionSettings;
@@ -4975,9 +4975,9 @@ public class
      * again.
      */
     private void configureLookAndFeel() {
-        UIManager.put("Tree.expandedIcon", IconRegistry.ArrowIcons.getIcon(
+        UIManager.put("Tree.expandedIcon", LocalizedResources.instance.getIcon(
             "EXPAND_TREE"));
-        UIManager.put("Tree.collapsedIcon", IconRegistry.ArrowIcons.getIcon(
+        UIManager.put("Tree.collapsedIcon", LocalizedResources.instance.getIcon(
             "COLLAPSE_TREE"));
 
         try

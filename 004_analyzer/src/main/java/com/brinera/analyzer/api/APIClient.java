@@ -63,7 +63,7 @@ import java.io.File;
 import com.brinera.analyzer.gui.peers.HYApPinboardScreen;
 import com.brinera.analyzer.gui.ViewContainerPanel;
 import com.brinera.analyzer.gui.util.AppMetalTheme;
-import com.brinera.analyzer.gui.util.IconRegistry;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.repository.common.HYAReposObjLink;
 import com.brinera.analyzer.repository.common.HYAReposReportGrp;
 import com.brinera.analyzer.usersession_base.client.ReportLocator;
@@ -5762,8 +5762,8 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
    private void applyLookAndFeel() {
       // The tree icons are put before the look and feel is set again, and setting the current look
       // and feel again reinstalls its defaults.
-      UIManager.put("Tree.expandedIcon", IconRegistry.ArrowIcons.getIcon("EXPAND_TREE"));
-      UIManager.put("Tree.collapsedIcon", IconRegistry.ArrowIcons.getIcon("COLLAPSE_TREE"));
+      UIManager.put("Tree.expandedIcon", LocalizedResources.instance.getIcon("EXPAND_TREE"));
+      UIManager.put("Tree.collapsedIcon", LocalizedResources.instance.getIcon("COLLAPSE_TREE"));
 
       try {
             UIManager.setLookAndFeel(UIManager.getLookAndFeel());

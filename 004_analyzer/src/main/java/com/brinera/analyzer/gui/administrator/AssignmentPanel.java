@@ -5,7 +5,7 @@ import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.DbLoginResult;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.dialog.LoginEntryPanel;
-import com.brinera.analyzer.gui.util.IconRegistry;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.ConnectionSettings;
 import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
@@ -118,8 +118,8 @@ public class AssignmentPanel extends JPanel {
             // other entry in the list font. On HYAException the cell is returned with
             // whatever was set before the failure.
             mAssignedList.setCellRenderer(new DefaultListCellRenderer() {
-                Icon personalIcon = IconRegistry.ArrowIcons.getIcon("IP_PERSONAL_DATABASE");
-                Icon globalIcon = IconRegistry.ArrowIcons.getIcon("IP_DATABASE");
+                Icon personalIcon = LocalizedResources.instance.getIcon("IP_PERSONAL_DATABASE");
+                Icon globalIcon = LocalizedResources.instance.getIcon("IP_DATABASE");
 
                 public Component getListCellRendererComponent(JList list,
                         Object value, int index, boolean isSelected, boolean cellHasFocus) {
@@ -1339,7 +1339,7 @@ public class AssignmentPanel extends JPanel {
         mAssignedLbl.setText(res.getString("Assigned"));
         mAddBtn.setMinimumSize(new Dimension(55, 27));
         mAddBtn.setPreferredSize(new Dimension(55, 27));
-        mAddBtn.setIcon(IconRegistry.ArrowIcons.getIcon("RIGHTARROW"));
+        mAddBtn.setIcon(LocalizedResources.instance.getIcon("RIGHTARROW"));
         mAddBtn.setEnabled(false);
 
         // Set the component names
@@ -1372,7 +1372,7 @@ public class AssignmentPanel extends JPanel {
 
         mRemoveBtn.setMinimumSize(new Dimension(55, 27));
         mRemoveBtn.setPreferredSize(new Dimension(55, 27));
-        mRemoveBtn.setIcon(IconRegistry.ArrowIcons.getIcon("LEFTARROW"));
+        mRemoveBtn.setIcon(LocalizedResources.instance.getIcon("LEFTARROW"));
         mRemoveBtn.setEnabled(false);
         mRemoveBtn.setName("name_mRemoveBtn");
 

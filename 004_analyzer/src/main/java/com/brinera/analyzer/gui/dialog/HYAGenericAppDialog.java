@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.util.GuiUtilities;
-import com.brinera.analyzer.gui.util.IconRegistry;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.HelpLauncher;
@@ -358,10 +358,10 @@ public class HYAGenericAppDialog extends JDialog implements IHYATransmitListener
 		// panel later changes the topic shown but never adds the button.
 		if (helpListener.hasHelpContext()) {
 			
-			helpImageIcon = IconRegistry.ArrowIcons.getImageIcon("ga_HELP_IMG");
+			helpImageIcon = LocalizedResources.instance.getImageIcon("ga_HELP_IMG");
 			helpBtn = new javax.swing.JButton(helpImageIcon);
 			helpBtn.setName("name_helpButton");
-			helpImageIcon = IconRegistry.ArrowIcons.getImageIcon("ga_HELPOVER_IMG");
+			helpImageIcon = LocalizedResources.instance.getImageIcon("ga_HELPOVER_IMG");
 			helpBtn.setRolloverIcon(helpImageIcon);
 			helpBtn.addActionListener(helpListener);
 			helpBtn.setBorder(null);

@@ -9,7 +9,7 @@ import com.brinera.analyzer.gui.interop.HubTree;
 import com.brinera.analyzer.gui.interop.HubTreeListener;
 import com.brinera.analyzer.gui.interop.HubTreeNode;
 import com.brinera.analyzer.gui.util.GuiUtilities;
-import com.brinera.analyzer.gui.util.IconRegistry;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.interop.data.DataItem;
 import com.brinera.analyzer.interop.data.ReportFolder;
 import com.brinera.analyzer.interop.data.ReportFolder2;
@@ -345,7 +345,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
                             (DefaultMutableTreeNode) value;
 
                     if (node.getUserObject() instanceof String) {
-                        jlabel.setIcon(IconRegistry.ArrowIcons
+                        jlabel.setIcon(LocalizedResources.instance
                                 .getIcon("HUB_REPORT_GROUPS_FOLDER_IMG"));
                         // Each known user object type forces a black foreground, so the selection
                         // colours set above only affect other values.
@@ -354,7 +354,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
                     }
 
                     if (node.getUserObject() instanceof ReportGroup) {
-                        jlabel.setIcon(IconRegistry.ArrowIcons
+                        jlabel.setIcon(LocalizedResources.instance
                                 .getIcon("HUB_REPORT_FOLDER_IMG"));
                         jlabel.setForeground(Color.black);
                         jlabel.setText(((ReportGroup) node.getUserObject())

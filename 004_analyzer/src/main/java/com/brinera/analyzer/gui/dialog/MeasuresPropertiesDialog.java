@@ -4,7 +4,7 @@ import com.brinera.analyzer.gui.FormLayout;
 import com.brinera.analyzer.gui.RadioButtonCellEditor;
 import com.brinera.analyzer.gui.RadioButtonCellRenderer;
 import com.brinera.analyzer.gui.util.HYATextField;
-import com.brinera.analyzer.gui.util.IconRegistry;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.MetaDataResponse;
 import com.brinera.analyzer.olap.sql.Column;
 import com.brinera.analyzer.olap.sql.MeasureMember;
@@ -432,7 +432,7 @@ public class MeasuresPropertiesDialog extends DialogContentPanel
             } 
         }); 
 
-        toDimensionsArrowButton.setIcon(IconRegistry.ArrowIcons.getIcon("RIGHTARROW"));
+        toDimensionsArrowButton.setIcon(LocalizedResources.instance.getIcon("RIGHTARROW"));
 
         JButton fromDimensionsArrowButton = new JButton();
 
@@ -470,7 +470,7 @@ public class MeasuresPropertiesDialog extends DialogContentPanel
 		} 
 	}); 
 
-	fromDimensionsArrowButton.setIcon(IconRegistry.ArrowIcons.getIcon("LEFTARROW"));
+	fromDimensionsArrowButton.setIcon(LocalizedResources.instance.getIcon("LEFTARROW"));
 
 	//====================================================== 
 	// Add all panels and buttons to the window
@@ -619,7 +619,7 @@ public class MeasuresPropertiesDialog extends DialogContentPanel
 	    } 
 	}); 
 
-	toMeasuresArrowButton.setIcon(IconRegistry.ArrowIcons.getIcon("RIGHTARROW"));
+	toMeasuresArrowButton.setIcon(LocalizedResources.instance.getIcon("RIGHTARROW"));
 
         JButton fromMeasuresArrowButton = new JButton();
 
@@ -661,7 +661,7 @@ public class MeasuresPropertiesDialog extends DialogContentPanel
 		} 
 	}); 
 
-	fromMeasuresArrowButton.setIcon(IconRegistry.ArrowIcons.getIcon("LEFTARROW"));
+	fromMeasuresArrowButton.setIcon(LocalizedResources.instance.getIcon("LEFTARROW"));
 
 	//====================================================== 
 	// Add all panels and buttons to the window

@@ -6,7 +6,7 @@ import com.brinera.analyzer.gui.font.FontSelection;
 import com.brinera.analyzer.gui.table.DisplaySettings;
 import com.brinera.analyzer.gui.util.GuiUtilities;
 import com.brinera.analyzer.gui.util.HYANumericField;
-import com.brinera.analyzer.gui.util.IconRegistry;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.usersettings.DisplayData;
@@ -276,7 +276,7 @@ public class NumberFormatPanel extends DialogContentPanel {
 
 		// With no format given, the locale's default number format is used. The cast requires
 		// getInstance to return a DecimalFormat.
-		m_format = (decimalFormat == null ? (DecimalFormat) NumberFormat.getInstance(IconRegistry.getLocale()) : decimalFormat);
+		m_format = (decimalFormat == null ? (DecimalFormat) NumberFormat.getInstance(LocalizedResources.getCurrentLocale()) : decimalFormat);
 
 		try {
 			initComponents( );
@@ -318,7 +318,7 @@ public class NumberFormatPanel extends DialogContentPanel {
        // Stored before initComponents(), which ends with applyLookAndFeelFonts() reading it.
        setLookAndFeel(lookNFeelData);
 
-       m_format = (decimalFormat == null ? (DecimalFormat) NumberFormat.getInstance(IconRegistry.getLocale()) : decimalFormat);
+       m_format = (decimalFormat == null ? (DecimalFormat) NumberFormat.getInstance(LocalizedResources.getCurrentLocale()) : decimalFormat);
        m_multiplier = multiplier;
        m_replaceMissingWithText = replaceMissingWithText;
        m_replacementText = replacementText;

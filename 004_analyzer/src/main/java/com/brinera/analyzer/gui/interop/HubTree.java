@@ -5,7 +5,7 @@ import com.brinera.analyzer.analyzer_base.client.ClientConnection;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.util.GuiUtilities;
-import com.brinera.analyzer.gui.util.IconRegistry;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.interop.data.DataItem;
 import com.brinera.analyzer.interop.data.DataObject;
 import com.brinera.analyzer.interop.data.InteropQueries;
@@ -260,7 +260,7 @@ public class HubTree extends JTree implements IHYATransmitListener {
                 }
 
                 if (obj instanceof ProductNode) {
-                    label.setIcon(IconRegistry.ArrowIcons.getIcon("HUB_PRODUCT_IMG"));
+                    label.setIcon(LocalizedResources.instance.getIcon("HUB_PRODUCT_IMG"));
                     label.setForeground(Color.black);
                     label.setText(((ProductNode) obj).getName());
                 }
@@ -268,18 +268,18 @@ public class HubTree extends JTree implements IHYATransmitListener {
                 if (obj instanceof DataNode) {
                     DataNode node1 = (DataNode) obj;
                     if (node1.getData() instanceof Project) {
-                        label.setIcon(IconRegistry.ArrowIcons.getIcon("HUB_PROJECT_IMG"));
+                        label.setIcon(LocalizedResources.instance.getIcon("HUB_PROJECT_IMG"));
                         label.setForeground(Color.black);
                         label.setText(((DataNode) obj).getName());
                     } else {
                         if (node1.getData() instanceof ReportFolder) {
-                            label.setIcon(IconRegistry.ArrowIcons.getIcon("HUB_REPORT_GROUPS_FOLDER_IMG"));
+                            label.setIcon(LocalizedResources.instance.getIcon("HUB_REPORT_GROUPS_FOLDER_IMG"));
                             label.setForeground(Color.black);
                             label.setText(((DataNode) obj).getName());
                         } else {
                             // Any DataNode whose data is neither a Project nor a ReportFolder gets
                             // the report folder icon.
-                            label.setIcon(IconRegistry.ArrowIcons.getIcon("HUB_REPORT_FOLDER_IMG"));
+                            label.setIcon(LocalizedResources.instance.getIcon("HUB_REPORT_FOLDER_IMG"));
                             label.setForeground(Color.black);
                             label.setText(((DataNode) obj).getName());
                         }

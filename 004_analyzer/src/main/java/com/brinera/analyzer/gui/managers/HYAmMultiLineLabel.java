@@ -6,7 +6,7 @@ import com.brinera.analyzer.gui.event.DataListener;
 import com.brinera.analyzer.gui.event.DrillListener;
 import com.brinera.analyzer.gui.peers.HYApMultiLineLabel;
 import com.brinera.analyzer.gui.peers.IHYAGUIPeer;
-import com.brinera.analyzer.gui.util.IconRegistry;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.AppInfo;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.DataFilter;
@@ -458,7 +458,7 @@ protected String formatCellValue(AppInfo pi) {
 		return "";
 	
 	// Starts from the locale's number format; a "FORMAT" property on the cell replaces it.
-	NumberFormat sFormat = (DecimalFormat)NumberFormat.getInstance(IconRegistry.getLocale());
+	NumberFormat sFormat = (DecimalFormat)NumberFormat.getInstance(LocalizedResources.getCurrentLocale());
 	sFormat = (DecimalFormat) ci.getProperty("FORMAT", (DecimalFormat) sFormat);
 	String dispVal = "";
 	// Display text, when present, is returned instead of the formatted number.

@@ -10,7 +10,7 @@ import com.brinera.analyzer.gui.event.ViewEvent;
 import com.brinera.analyzer.gui.peers.HYApGUIReport;
 import com.brinera.analyzer.gui.peers.IHYAGUIPeer;
 import com.brinera.analyzer.gui.table.DisplaySettings;
-import com.brinera.analyzer.gui.util.IconRegistry;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.gui.CellFormatter;
 import com.brinera.analyzer.olap.common.AppInfo;
 import com.brinera.analyzer.olap.common.DataCell;
@@ -635,7 +635,7 @@ public class HYAmSQLViewDisplay extends HYAmJComponent implements IHYASQLViewDis
             cell = info.getCell();
         if (cell == null) return "";
 
-        DecimalFormat dfm = (DecimalFormat)((DecimalFormat) cell.getProperty("FORMAT", (DecimalFormat)NumberFormat.getInstance(IconRegistry.getLocale()))).clone();
+        DecimalFormat dfm = (DecimalFormat)((DecimalFormat) cell.getProperty("FORMAT", (DecimalFormat)NumberFormat.getInstance(LocalizedResources.getCurrentLocale()))).clone();
         dfm.setGroupingSize(0);
         // If data is includes cell text, return it.
         if (cell.getText() != null && cell.getText().length() > 0)

@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.usersettings;
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.ObjectTreeNode;
 import com.brinera.analyzer.gui.util.GuiUtilities;
-import com.brinera.analyzer.gui.util.IconRegistry;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.gui.util.PopupMenu;
 import com.brinera.analyzer.olap.common.Cell;
 import com.brinera.analyzer.olap.common.DataFilter;
@@ -162,7 +162,7 @@ public class PovTreePanel extends JPanel implements IHYATransmitListener
 				// Checked settings get the check icon
 				if(node.getUserObject() instanceof UserSetting &&((UserSetting)node.getUserObject()).isChecked()==true)
 				{
-					setIcon(IconRegistry.ArrowIcons.getIcon("CHECK"));
+					setIcon(LocalizedResources.instance.getIcon("CHECK"));
 				}
 				return this;
 			}	

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base.dto.formatting;
 
-import com.brinera.analyzer.gui.util.IconRegistry;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.utils.general.HexObjectSerializer;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
@@ -60,7 +60,7 @@ public class NumericFormat extends HexObjectSerializer
             if (fmtObj != null)
             {
                 //Trennzeichen des geladenen Formates mit der globalen Einstellung der Sprache des Users vergleichen
-                DecimalFormat globalFmt = (DecimalFormat)NumberFormat.getInstance(IconRegistry.getLocale());
+                DecimalFormat globalFmt = (DecimalFormat)NumberFormat.getInstance(LocalizedResources.getCurrentLocale());
                 DecimalFormatSymbols globalSymbols = globalFmt.getDecimalFormatSymbols();
                 DecimalFormatSymbols fmtSybols = fmtObj.getDecimalFormatSymbols();
                 if (globalSymbols.getDecimalSeparator() == fmtSybols.getDecimalSeparator()
@@ -68,7 +68,7 @@ public class NumericFormat extends HexObjectSerializer
                     setDecimalFormat(fmtObj);
                 else
                 {
-                    globalFmt = (DecimalFormat)NumberFormat.getInstance(IconRegistry.getLocale());
+                    globalFmt = (DecimalFormat)NumberFormat.getInstance(LocalizedResources.getCurrentLocale());
                     globalFmt.setDecimalSeparatorAlwaysShown(fmtObj.isDecimalSeparatorAlwaysShown());
                     globalFmt.setGroupingSize(fmtObj.getGroupingSize());
                     globalFmt.setGroupingUsed(fmtObj.isGroupingUsed());

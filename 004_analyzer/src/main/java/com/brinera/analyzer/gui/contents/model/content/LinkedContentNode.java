@@ -8,7 +8,7 @@ import com.brinera.analyzer.gui.contents.model.ContentNode;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.util.GuiUtilities;
-import com.brinera.analyzer.gui.util.IconRegistry;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.AppInfo;
 import com.brinera.analyzer.olap.common.Axis;
 import com.brinera.analyzer.olap.common.Member;
@@ -410,9 +410,9 @@ public class LinkedContentNode extends ContentModelNode {
 		// The server check comes first, so a link that is both server and folder shows the server
 		// icon.
 		if (folder.isServer()) {
-			return IconRegistry.ArrowIcons.getImageIcon("BABEL_SERVER_IMG");
+			return LocalizedResources.instance.getImageIcon("BABEL_SERVER_IMG");
 		} else if (folder.isFolder()) {
-			return IconRegistry.ArrowIcons.getImageIcon("BABEL_FOLDER_IMG");
+			return LocalizedResources.instance.getImageIcon("BABEL_FOLDER_IMG");
 		} else {
 			return MetalIconFactory.getTreeLeafIcon();
 		}
