@@ -19,9 +19,9 @@ import com.brinera.analyzer.usersession_base.client.ReportLookup;
 import com.brinera.analyzer.usersession_base.DrillLinkValue;
 import com.brinera.analyzer.usersession_base.Report;
 import com.brinera.analyzer.usersession_base.ReportDefinition;
-import com.brinera.analyzer.usersession_base.ReportGroup;
+import com.brinera.analyzer.usersession_base.HYAReportGroup;
 import com.brinera.analyzer.usersession_base.Database;
-import com.brinera.analyzer.usersession_base.SecurityObject;
+import com.brinera.analyzer.usersession_base.HYAAdminObject;
 import com.brinera.analyzer.usersession_base.ReportGroupItem;
 import com.brinera.analyzer.usersession_base.usersettings.UserSettings;
 import com.brinera.analyzer.utils.exception.SecurityObjectException;
@@ -436,7 +436,7 @@ public class
         try
         {
             /**
-             * Save the new ReportGroup to admin session.
+             * Save the new HYAReportGroup to admin session.
              */
             ReportGroupItem.create(reportGroupName, true, null, mAdminSession, this);
         }
@@ -607,7 +607,7 @@ public class
              * Get user.
              */
             UserAccount userIT = null;
-            userIT = (UserAccount) SecurityObject.findByName(
+            userIT = (UserAccount) HYAAdminObject.findByName(
                 UserAccount.list(false, mAdminSession, this), userAlias);
 
 
@@ -690,14 +690,14 @@ public class
 
 
 
-        SecurityObject d = null;
+        HYAAdminObject d = null;
 
         try
         {
             /**
              * Get the connection (database).
              */
-             d = SecurityObject.findByName(
+             d = HYAAdminObject.findByName(
                  Database.list(false, 2, mAdminSession, this), databaseName);
         }
         catch (Exception ex)
@@ -744,14 +744,14 @@ public class
 
 
 
-        SecurityObject rg = null;
+        HYAAdminObject rg = null;
 
         try
         {
             /**
              * Get the report group.
              */
-             rg = SecurityObject.findByName(
+             rg = HYAAdminObject.findByName(
                  ReportGroupItem.list(false, mAdminSession, this), reportGroupName);
         }
         catch (Exception ex)
@@ -800,14 +800,14 @@ public class
 
 
 
-        SecurityObject userGroup = null;
+        HYAAdminObject userGroup = null;
 
         try
         {
             /**
              * Get the user group
              */
-            userGroup = SecurityObject.findByName(
+            userGroup = HYAAdminObject.findByName(
                 UserGroup.list(false, mAdminSession, this), userGroupName);
         }
         catch (Exception ex)
@@ -852,14 +852,14 @@ public class
         String userName = (a_args[0]);
 
 
-        SecurityObject userIT = null;
+        HYAAdminObject userIT = null;
 
         try
         {
             /**
              * Get user.
              */
-            userIT = SecurityObject.findByName(
+            userIT = HYAAdminObject.findByName(
                 UserAccount.list(false, mAdminSession, this), userName);
         }
         catch (Exception ex)
@@ -913,7 +913,7 @@ public class
             /**
              * Get user.
              */
-            userIT = (UserAccount) SecurityObject.findByName(
+            userIT = (UserAccount) HYAAdminObject.findByName(
                 UserAccount.list(false, mAdminSession, this), userName);
         }
         catch (Exception ex)
@@ -995,7 +995,7 @@ public class
             /**
              * Get database.
              */
-             d = (Database) SecurityObject.findByName(
+             d = (Database) HYAAdminObject.findByName(
                  Database.list(false, 2, mAdminSession, this), databaseName);
         }
         catch (Exception ex)
@@ -1010,7 +1010,7 @@ public class
             /**
              * Get user.
              */
-            userIT = (UserAccount) SecurityObject.findByName(
+            userIT = (UserAccount) HYAAdminObject.findByName(
                 UserAccount.list(false, mAdminSession, this), userName);
         }
         catch (Exception ex)
@@ -1090,7 +1090,7 @@ public class
             /**
              * Get database.
              */
-            d = (Database) SecurityObject.findByName(
+            d = (Database) HYAAdminObject.findByName(
                 Database.list(false, 2, mAdminSession, this), databaseName);
         }
         catch (Exception ex)
@@ -1106,7 +1106,7 @@ public class
             /**
              * Get the user group.
              */
-            userGroup = (UserGroup) SecurityObject.findByName(
+            userGroup = (UserGroup) HYAAdminObject.findByName(
                 UserGroup.list(false, mAdminSession, this), userGroupName);
         }
         catch (Exception ex)
@@ -1180,7 +1180,7 @@ public class
             /**
              * Get report group.
              */
-             rg = (ReportGroupItem) SecurityObject.findByName(
+             rg = (ReportGroupItem) HYAAdminObject.findByName(
                  ReportGroupItem.list(false, mAdminSession, this), reportGroupName);
         }
         catch (Exception ex)
@@ -1197,7 +1197,7 @@ public class
             /**
              * Get user.
              */
-            userIT = (UserAccount) SecurityObject.findByName(
+            userIT = (UserAccount) HYAAdminObject.findByName(
                 UserAccount.list(false, mAdminSession, this), userName);
         }
         catch (Exception ex)
@@ -1270,7 +1270,7 @@ public class
             /**
              * Get report group.
              */
-            rg = (ReportGroupItem) SecurityObject.findByName(
+            rg = (ReportGroupItem) HYAAdminObject.findByName(
                 ReportGroupItem.list(false, mAdminSession, this), reportGroupName);
         }
         catch (Exception ex)
@@ -1287,7 +1287,7 @@ public class
             /**
              * Get user group.
              */
-            userGroup = (UserGroup) SecurityObject.findByName(
+            userGroup = (UserGroup) HYAAdminObject.findByName(
                 UserGroup.list(false, mAdminSession, this), userGroupName);
         }
         catch (Exception ex)
@@ -1359,7 +1359,7 @@ public class
             /**
              * Get user group.
              */
-            userGroup = (UserGroup) SecurityObject.findByName(
+            userGroup = (UserGroup) HYAAdminObject.findByName(
                 UserGroup.list(false, mAdminSession, this), userGroupName);
         }
         catch (Exception ex)
@@ -1375,7 +1375,7 @@ public class
             /**
              * Get user.
              */
-            userIT = (UserAccount) SecurityObject.findByName(
+            userIT = (UserAccount) HYAAdminObject.findByName(
                 UserAccount.list(false, mAdminSession, this), userName);
         }
         catch (Exception ex)
@@ -1443,7 +1443,7 @@ public class
             /**
              * Get user group.
              */
-            userGroup = (UserGroup) SecurityObject.findByName(
+            userGroup = (UserGroup) HYAAdminObject.findByName(
                 UserGroup.list(false, mAdminSession, this), userGroupName);
         }
         catch (Exception ex)
@@ -1461,7 +1461,7 @@ public class
             /**
              * Get role.
              */
-            role = (Role) SecurityObject.findByName(
+            role = (Role) HYAAdminObject.findByName(
                 Role.list(false, mAdminSession, this), roleName);
         }
         catch (Exception ex)
@@ -1529,7 +1529,7 @@ public class
             /**
              * Get user.
              */
-            userIT = (UserAccount) SecurityObject.findByName(
+            userIT = (UserAccount) HYAAdminObject.findByName(
                 UserAccount.list(false, mAdminSession, this), userName);
         }
         catch (Exception ex)
@@ -1545,7 +1545,7 @@ public class
             /**
              * Get role.
              */
-            role = (Role) SecurityObject.findByName(
+            role = (Role) HYAAdminObject.findByName(
                 Role.list(false, mAdminSession, this), roleName);
         }
         catch (Exception ex)
@@ -1613,7 +1613,7 @@ public class
             /**
              * Get user.
              */
-            userIT = (UserAccount) SecurityObject.findByName(
+            userIT = (UserAccount) HYAAdminObject.findByName(
                 UserAccount.list(false, mAdminSession, this), userName);
         }
         catch (Exception ex)
@@ -1691,7 +1691,7 @@ public class
             /**
              * Get database.
              */
-            d = (Database) SecurityObject.findByName(
+            d = (Database) HYAAdminObject.findByName(
                 Database.list(false, 2, mAdminSession, this), databaseName);
         }
         catch (Exception ex)
@@ -1707,7 +1707,7 @@ public class
             /**
              * Get the user group.
              */
-            userGroup = (UserGroup) SecurityObject.findByName(
+            userGroup = (UserGroup) HYAAdminObject.findByName(
                 UserGroup.list(false, mAdminSession, this), userGroupName);
         }
         catch (Exception ex)
@@ -1774,7 +1774,7 @@ public class
             /**
              * Get report group.
              */
-             rg = (ReportGroupItem) SecurityObject.findByName(
+             rg = (ReportGroupItem) HYAAdminObject.findByName(
                  ReportGroupItem.list(false, mAdminSession, this), reportGroupName);
         }
         catch (Exception ex)
@@ -1791,7 +1791,7 @@ public class
             /**
              * Get user.
              */
-            userIT = (UserAccount) SecurityObject.findByName(
+            userIT = (UserAccount) HYAAdminObject.findByName(
                 UserAccount.list(false, mAdminSession, this), userName);
         }
         catch (Exception ex)
@@ -1860,7 +1860,7 @@ public class
             /**
              * Get report group.
              */
-            rg = (ReportGroupItem) SecurityObject.findByName(
+            rg = (ReportGroupItem) HYAAdminObject.findByName(
                 ReportGroupItem.list(false, mAdminSession, this), reportGroupName);
         }
         catch (Exception ex)
@@ -1877,7 +1877,7 @@ public class
             /**
              * Get user group.
              */
-            userGroup = (UserGroup) SecurityObject.findByName(
+            userGroup = (UserGroup) HYAAdminObject.findByName(
                 UserGroup.list(false, mAdminSession, this), userGroupName);
         }
         catch (Exception ex)
@@ -1947,7 +1947,7 @@ public class
             /**
              * Get user group.
              */
-            userGroup = (UserGroup) SecurityObject.findByName(
+            userGroup = (UserGroup) HYAAdminObject.findByName(
                 UserGroup.list(false, mAdminSession, this), userGroupName);
         }
         catch (Exception ex)
@@ -1963,7 +1963,7 @@ public class
             /**
              * Get user.
              */
-            userIT = (UserAccount) SecurityObject.findByName(
+            userIT = (UserAccount) HYAAdminObject.findByName(
                 UserAccount.list(false, mAdminSession, this), userName);
         }
         catch (Exception ex)
@@ -2030,7 +2030,7 @@ public class
             /**
              * Get user group.
              */
-            userGroup = (UserGroup) SecurityObject.findByName(
+            userGroup = (UserGroup) HYAAdminObject.findByName(
                 UserGroup.list(false, mAdminSession, this), userGroupName);
         }
         catch (Exception ex)
@@ -2048,7 +2048,7 @@ public class
             /**
              * Get role.
              */
-            role = (Role) SecurityObject.findByName(
+            role = (Role) HYAAdminObject.findByName(
                 Role.list(false, mAdminSession, this), roleName);
         }
         catch (Exception ex)
@@ -2115,7 +2115,7 @@ public class
             /**
              * Get user.
              */
-            userIT = (UserAccount) SecurityObject.findByName(
+            userIT = (UserAccount) HYAAdminObject.findByName(
                 UserAccount.list(false, mAdminSession, this), userName);
         }
         catch (Exception ex)
@@ -2131,7 +2131,7 @@ public class
             /**
              * Get role.
              */
-            role = (Role) SecurityObject.findByName(
+            role = (Role) HYAAdminObject.findByName(
                 Role.list(false, mAdminSession, this), roleName);
         }
         catch (Exception ex)
@@ -2201,7 +2201,7 @@ public class
             /**
              * Get user.
              */
-            userIT = (UserAccount) SecurityObject.findByName(
+            userIT = (UserAccount) HYAAdminObject.findByName(
                 UserAccount.list(false, mAdminSession, this), userName);
         }
         catch (Exception ex)
@@ -2343,7 +2343,7 @@ public class
 	          // takes the linked report branch.
 	          if(st.countTokens() == 0){
 	              //REPORT GROUP CASE
-	              ReportGroup reportGroup = null;
+	              HYAReportGroup reportGroup = null;
 	              List reportDgroups = null;
 	              try
 	              {
@@ -2472,7 +2472,7 @@ public class
 
         try
         {
-            db = (Database) SecurityObject.findByName(
+            db = (Database) HYAAdminObject.findByName(
                 Database.list(false, 2, mAdminSession, this), databaseName);
         }
         catch (Exception ex)
@@ -2552,7 +2552,7 @@ public class
             /**
              * Get user.
              */
-            userIT = (UserAccount) SecurityObject.findByName(
+            userIT = (UserAccount) HYAAdminObject.findByName(
                 UserAccount.list(false, mAdminSession, this), userName);
         }
         catch (Exception ex)
@@ -2629,7 +2629,7 @@ public class
 
         try
         {
-            reportGroup = (ReportGroupItem) SecurityObject.findByName(
+            reportGroup = (ReportGroupItem) HYAAdminObject.findByName(
                 ReportGroupItem.list(false, mAdminSession, this), reportGroupName);
         }
         catch (Exception ex)
@@ -2654,10 +2654,10 @@ public class
             {
                 // The word "null", in any case, clears both the image object and its stored data.
                 if(a_args[2].equalsIgnoreCase("null")){
-                    // The descriptor XML is loaded into a throwaway ReportGroup, changed there,
+                    // The descriptor XML is loaded into a throwaway HYAReportGroup, changed there,
                     // and written back whole. Other descriptor fields survive only as far as that
                     // XML round trip keeps them.
-                    ReportGroup temporaryVariableRG = new ReportGroup();
+                    HYAReportGroup temporaryVariableRG = new HYAReportGroup();
                     temporaryVariableRG.objectFromXML(reportGroup.getDescriptorXml());
                     temporaryVariableRG.setImage( (HYApImage) null);
                     temporaryVariableRG.setImageData(null);
@@ -2672,7 +2672,7 @@ public class
                         a_args[2]);
 
                     //Transform image.
-                    ReportGroup temporaryVariableRG = new ReportGroup();
+                    HYAReportGroup temporaryVariableRG = new HYAReportGroup();
                     temporaryVariableRG.objectFromXML(reportGroup.getDescriptorXml());
                     temporaryVariableRG.setImage(new HYApImage());
                     temporaryVariableRG.getImage().loadImage(iFile);
@@ -2824,7 +2824,7 @@ public class
             return ApiParamUtils.invalidInteger;
 
 
-        SecurityObject[] secObj = null;
+        HYAAdminObject[] secObj = null;
         try{
             secObj = UserAccount.list(false, mAdminSession, this);
         }
@@ -2862,7 +2862,7 @@ public class
         ReportGroupItem reportGroup = null;
         try
         {
-            reportGroup = (ReportGroupItem) SecurityObject.findByName(
+            reportGroup = (ReportGroupItem) HYAAdminObject.findByName(
                 ReportGroupItem.list(false, mAdminSession, this), reportGroupName);
         }
         catch (Exception ex)
@@ -2914,7 +2914,7 @@ public class
         UserAccount userIT = null;
         try
         {
-            userIT = (UserAccount) SecurityObject.findByName(
+            userIT = (UserAccount) HYAAdminObject.findByName(
                 UserAccount.list(false, mAdminSession, this), userName);
         }
         catch (Exception ex)
@@ -2958,7 +2958,7 @@ public class
         if ( ! isAdminSessionActive())
             return ApiParamUtils.negativeOneText;
 
-        SecurityObject[] userIT = null;
+        HYAAdminObject[] userIT = null;
         try
         {
             userIT = UserAccount.list(false,
@@ -2993,7 +2993,7 @@ public class
         if ( ! isAdminSessionActive())
             return ApiParamUtils.invalidInteger;
 
-        SecurityObject[] secObj = null;
+        HYAAdminObject[] secObj = null;
         try
         {
             secObj = UserGroup.list(false,
@@ -3020,7 +3020,7 @@ public class
 
         if ( ! isAdminSessionActive())
             return ApiParamUtils.negativeOneText;
-        SecurityObject[] secObj = null;
+        HYAAdminObject[] secObj = null;
         try
         {
             secObj = UserGroup.list(false,
@@ -3117,7 +3117,7 @@ public class
             return ApiParamUtils.invalidInteger;
 
 
-        SecurityObject[] secObj = null;
+        HYAAdminObject[] secObj = null;
         try
         {
             secObj = Database.list(false, 2,
@@ -3139,7 +3139,7 @@ public class
         if ( ! isAdminSessionActive())
             return ApiParamUtils.negativeOneText;
 
-        SecurityObject[] secObj = null;
+        HYAAdminObject[] secObj = null;
         try
         {
             secObj = Database.list(false, 2,
@@ -3173,7 +3173,7 @@ public class
         if ( ! isAdminSessionActive())
             return ApiParamUtils.invalidInteger;
 
-        SecurityObject[] secObj = null;
+        HYAAdminObject[] secObj = null;
         try
         {
             secObj = ReportGroupItem.list(false,
@@ -3195,7 +3195,7 @@ public class
         if ( ! isAdminSessionActive())
             return ApiParamUtils.negativeOneText;
 
-        SecurityObject[] secObj = null;
+        HYAAdminObject[] secObj = null;
         try
         {
             secObj = ReportGroupItem.list(false,
@@ -3235,7 +3235,7 @@ public class
         ReportGroupItem secObj = null;
         try
         {
-            secObj = (ReportGroupItem) SecurityObject.
+            secObj = (ReportGroupItem) HYAAdminObject.
                 findByName(ReportGroupItem.list(false, mAdminSession,
                                               this),
                                        name);
@@ -3288,7 +3288,7 @@ public class
         boolean already = false;
         try
         {
-            secObj = (ReportGroupItem) SecurityObject.
+            secObj = (ReportGroupItem) HYAAdminObject.
                 findByName(ReportGroupItem.list(false, mAdminSession,
                                               this),
                                        reportGroupName);
@@ -3301,7 +3301,7 @@ public class
 
         try
         {
-            secObj2 = (UserGroup) SecurityObject.
+            secObj2 = (UserGroup) HYAAdminObject.
                 findByName(UserGroup.list(false, mAdminSession,
                                                             this), userGroupName);
         }
@@ -3355,7 +3355,7 @@ public class
         boolean already = false;
         try
         {
-            secObj = (ReportGroupItem) SecurityObject.
+            secObj = (ReportGroupItem) HYAAdminObject.
                 findByName(ReportGroupItem.list(false, mAdminSession,
                                               this),
                                        reportGroupName);
@@ -3368,7 +3368,7 @@ public class
 
         try
         {
-            theUser = (UserAccount) SecurityObject.
+            theUser = (UserAccount) HYAAdminObject.
                 findByName(UserAccount.list(false, mAdminSession,
                                                               this), userName);
         }
@@ -3429,7 +3429,7 @@ public class
         boolean already = false;
         try
         {
-            secObj = (Database) SecurityObject.
+            secObj = (Database) HYAAdminObject.
                 findByName(Database.list(false, 2,
                                               mAdminSession, this),
                                        databaseName);
@@ -3442,7 +3442,7 @@ public class
         ApiParamUtils.assertNotNull(secObj, ApiError.INVALID_DATABASE, databaseName);
         try
         {
-            theUser = (UserAccount) SecurityObject.
+            theUser = (UserAccount) HYAAdminObject.
                 findByName(UserAccount.list(false, mAdminSession,
                                                               this),
                                        userName);
@@ -3502,7 +3502,7 @@ public class
         ReportGroupItem secObj = null;
         try
         {
-            secObj = (ReportGroupItem) SecurityObject.
+            secObj = (ReportGroupItem) HYAAdminObject.
                 findByName(ReportGroupItem.list(false, mAdminSession,
                                               this),
                                        reportGroupName);
@@ -3559,7 +3559,7 @@ public class
         ReportGroupItem secObj = null;
         try
         {
-            secObj = (ReportGroupItem) SecurityObject.
+            secObj = (ReportGroupItem) HYAAdminObject.
                 findByName(ReportGroupItem.list(false, mAdminSession,
                                               this),
                                        reportGroupName);
@@ -3602,7 +3602,7 @@ public class
         ReportGroupItem secObj = null;
         try
         {
-            secObj = (ReportGroupItem) SecurityObject.
+            secObj = (ReportGroupItem) HYAAdminObject.
                 findByName(ReportGroupItem.list(false, mAdminSession,
                                               this),
                                        reportGroupName);
@@ -3659,7 +3659,7 @@ public class
         UserGroup secObj2 = null;
         try
         {
-            secObj2 = (UserGroup) SecurityObject.
+            secObj2 = (UserGroup) HYAAdminObject.
                 findByName(UserGroup.list(false, mAdminSession,
                                                             this), userGroupName);
         }
@@ -3700,7 +3700,7 @@ public class
         UserGroup secObj2 = null;
         try
         {
-            secObj2 = (UserGroup) SecurityObject.
+            secObj2 = (UserGroup) HYAAdminObject.
                 findByName(UserGroup.list(false, mAdminSession,
                                                             this), userGroupName);
 
@@ -3755,7 +3755,7 @@ public class
         UserGroup secObj2 = null;
         try
         {
-            secObj2 = (UserGroup) SecurityObject.
+            secObj2 = (UserGroup) HYAAdminObject.
                 findByName(UserGroup.list(false, mAdminSession,
                                                             this), userGroupName);
 
@@ -3801,7 +3801,7 @@ public class
         UserGroup secObj2 = null;
         try
         {
-            secObj2 = (UserGroup) SecurityObject.
+            secObj2 = (UserGroup) HYAAdminObject.
                 findByName(UserGroup.list(false, mAdminSession,
                                                             this), userGroupName);
 
@@ -3861,7 +3861,7 @@ public class
         UserGroup secObj2 = null;
         try
         {
-            secObj2 = (UserGroup) SecurityObject.
+            secObj2 = (UserGroup) HYAAdminObject.
                 findByName(UserGroup.list(false, mAdminSession,
                                                             this), userGroupName);
 
@@ -3905,7 +3905,7 @@ public class
         UserGroup secObj2 = null;
         try
         {
-            secObj2 = (UserGroup) SecurityObject.
+            secObj2 = (UserGroup) HYAAdminObject.
                 findByName(UserGroup.list(false, mAdminSession,
                                                             this), userGroupName);
         }
@@ -3962,7 +3962,7 @@ public class
         UserGroup secObj2 = null;
         try
         {
-            secObj2 = (UserGroup) SecurityObject.
+            secObj2 = (UserGroup) HYAAdminObject.
                 findByName(UserGroup.list(false, mAdminSession,
                                                             this), userGroupName);
         }
@@ -4007,7 +4007,7 @@ public class
         UserGroup secObj2 = null;
         try
         {
-            secObj2 = (UserGroup) SecurityObject.
+            secObj2 = (UserGroup) HYAAdminObject.
                 findByName(UserGroup.list(false, mAdminSession,
                                                             this), userGroupName);
         }
@@ -4064,7 +4064,7 @@ public class
         UserAccount secObj2 = null;
         try
         {
-            secObj2 = (UserAccount) SecurityObject.
+            secObj2 = (UserAccount) HYAAdminObject.
                 findByName(UserAccount.list(false, mAdminSession,
                                                               this), userName);
         }
@@ -4110,7 +4110,7 @@ public class
         UserAccount theUser = null;
         try
         {
-            theUser = (UserAccount) SecurityObject.
+            theUser = (UserAccount) HYAAdminObject.
                 findByName(UserAccount.list(false, mAdminSession,
                                                               this), userName);
         }
@@ -4170,7 +4170,7 @@ public class
              * Get the user.
              */
             userIT = (UserAccount)
-                     SecurityObject.
+                     HYAAdminObject.
                      findByName(UserAccount.list(false, mAdminSession, this),
                        userName);
         }
@@ -4213,7 +4213,7 @@ public class
         UserAccount theUser = null;
         try
         {
-            theUser = (UserAccount) SecurityObject.
+            theUser = (UserAccount) HYAAdminObject.
                 findByName(UserAccount.list(false, mAdminSession,
                                                               this), userName);
         }
@@ -4274,7 +4274,7 @@ public class
             /**
              * Get the user.
              */
-            theUser = (UserAccount) SecurityObject.
+            theUser = (UserAccount) HYAAdminObject.
                 findByName(UserAccount.list(false, mAdminSession,
                                                               this), userName);
         }
@@ -4316,7 +4316,7 @@ public class
         UserAccount theUser = null;
         try
         {
-            theUser = (UserAccount) SecurityObject.
+            theUser = (UserAccount) HYAAdminObject.
                 findByName(UserAccount.list(false, mAdminSession,
                                                               this), userName);
         }
@@ -4379,7 +4379,7 @@ public class
             /**
              * Get the user.
              */
-            theUser = (UserAccount) SecurityObject.
+            theUser = (UserAccount) HYAAdminObject.
                 findByName(UserAccount.list(false, mAdminSession,
                                                               this), userName);
         }
@@ -4421,7 +4421,7 @@ public class
         UserAccount theUser = null;
         try
         {
-            theUser = (UserAccount) SecurityObject.
+            theUser = (UserAccount) HYAAdminObject.
                 findByName(UserAccount.list(false, mAdminSession,
                                                               this), userName);
         }
@@ -4481,7 +4481,7 @@ public class
             /**
              * Get the role.
              */
-            theRole = (Role) SecurityObject.
+            theRole = (Role) HYAAdminObject.
                 findByName(Role.list(false, mAdminSession,
                                                    this), roleName);
         }
@@ -4528,7 +4528,7 @@ public class
             /**
              * Get Role.
              */
-            theRole = (Role) SecurityObject.
+            theRole = (Role) HYAAdminObject.
                 findByName(Role.list(false, mAdminSession,
                                                    this), roleName);
         }
@@ -4588,7 +4588,7 @@ public class
             /**
              * Get role.
              */
-            theRole = (Role) SecurityObject.
+            theRole = (Role) HYAAdminObject.
                 findByName(Role.list(false, mAdminSession,
                                                    this), roleName);
         }
@@ -4635,7 +4635,7 @@ public class
             /**
              * Get the role.
              */
-            theRole = (Role) SecurityObject.
+            theRole = (Role) HYAAdminObject.
                 findByName(Role.list(false, mAdminSession,
                                                    this), roleName);
         }
@@ -4679,8 +4679,8 @@ public class
      * continousUpdate is on.
      */
     private void
-        refreshTreeAfterLink(SecurityObject p_aS1,
-                                          SecurityObject p_aS2)
+        refreshTreeAfterLink(HYAAdminObject p_aS1,
+                                          HYAAdminObject p_aS2)
     {
         if ( ! continousUpdate)
             return;
@@ -4735,7 +4735,7 @@ public class
 
     /**
      * Reached from doRefresh with the caller's text, which is compared with equals. Only
-     * "Database", "ReportGroup", "UserGroup", "Role" and "User" in exactly that case are accepted;
+     * "Database", "HYAReportGroup", "UserGroup", "Role" and "User" in exactly that case are accepted;
      * anything else is INVALID_TYPE. With continousUpdate off, the method returns before the name
      * is checked, so even a bad type lets doRefresh return zeroInteger.
      */
@@ -4751,7 +4751,7 @@ public class
             {
                 reloadTreeNode(mTreeRoot.getDatabasesNode());
             }
-            else if (p_action.equals("ReportGroup"))
+            else if (p_action.equals("HYAReportGroup"))
             {
                 reloadTreeNode(mTreeRoot.getReportGroupsNode());
             }

@@ -10,7 +10,7 @@ import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.ApiHandler;
 import com.brinera.analyzer.security.common.HYASecAuthenticationCredential;
 import com.brinera.analyzer.usersession_base.AnalyzerClient;
-import com.brinera.analyzer.usersession_base.ReportGroup;
+import com.brinera.analyzer.usersession_base.HYAReportGroup;
 import com.brinera.analyzer.usersession_base.UndoSequence;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.general.Version;
@@ -676,7 +676,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 			return ApiParamUtils.invalidInteger;
 
 		String group = (String) args[0];
-		ReportGroup repGroup = null;
+		HYAReportGroup repGroup = null;
 
 		if (HYAUtil.isInteger(group)) {
 			HYAUtil.log("Depricated Function");
@@ -2099,7 +2099,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
     if (args.length > 1)
       path = args[1];
 
-    ReportGroup group = null;
+    HYAReportGroup group = null;
     try {
       // The group is looked up by the name given in the first argument. A lookup failure becomes
       // SERVER_ERROR, and a null result becomes REPORT_GROUP_NOT_FOUND.
@@ -2240,7 +2240,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         ApiParamUtils.assertNotNull(reportId, ApiError.REPORT_NOT_FOUND);
         ApiParamUtils.assertNotNull(reportGroupId, ApiError.REPORT_GROUP_NOT_FOUND);
 
-        ReportGroup group = null;
+        HYAReportGroup group = null;
         ReportDefinition rd = null;
         List reportGroups = null;
         List reports = null;
@@ -2255,7 +2255,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         // The group is matched by id against the groups of the signed-in user. That id comes from
         // the preferred report, while reportId comes from the current report.
         for (int i = 0; i < reportGroups.size(); i++) {
-          group = (ReportGroup)reportGroups.get(i);
+          group = (HYAReportGroup)reportGroups.get(i);
           if (group.getId().equals( reportGroupId))
             break;
         }
@@ -2507,7 +2507,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         break;
       case 2:
         Integer gid = usrSettings.getStartupSettings().getReportKey().getGroupId();
-        ReportGroup group = null;
+        HYAReportGroup group = null;
         try {
           group = mUserSession.getReportGroupByID(this, gid);
         } catch (HYAException e) {
@@ -2884,7 +2884,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
     }
     if (!requireGroupSelected())
       return ApiParamUtils.negativeOneText;
-    groupName = ((ReportGroup) groupList.get(groupIndex)).getName();
+    groupName = ((HYAReportGroup) groupList.get(groupIndex)).getName();
     return groupName;
   }
 
@@ -2905,7 +2905,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
     ensureGroupsLoaded();
     // Unlike getViewGroupName, this lookup does not change groupIndex.
     idx = ApiParamUtils.parseIntInRange(params[0], 0, groupList.size());
-    groupID = ((ReportGroup) groupList.get(idx)).getId();
+    groupID = ((HYAReportGroup) groupList.get(idx)).getId();
     return groupID;
   }
 
@@ -2926,7 +2926,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
     }
     if (!requireGroupSelected())
       return ApiParamUtils.invalidInteger;
-    Integer groupid = ((ReportGroup) groupList.get(groupIndex)).getId();
+    Integer groupid = ((HYAReportGroup) groupList.get(groupIndex)).getId();
     try {
       // Replaces reportList with the views of the selected group. The one-argument forms of
       // getViewName and related calls index into that group's views.
@@ -3169,7 +3169,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
     ApiParamUtils.assertNotNull(mCurrentReport.getSource().getDefinition().getReportId(), ApiError.MISSING_VIEW_ID);
 
     Integer gid = mCurrentReport.getSource().getDefinition().getReportId().getGroupId();
-    ReportGroup group = null;
+    HYAReportGroup group = null;
     try {
       group = mUserSession.getReportGroupByID(this, gid);
     } catch (HYAException e) {
@@ -3235,7 +3235,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
     if (!requireGroupSelected())
       return ApiParamUtils.negativeOneText;
 
-    return ((ReportGroup) groupList.get(groupIndex)).getName();
+    return ((HYAReportGroup) groupList.get(groupIndex)).getName();
   }
 
   /**
@@ -4882,7 +4882,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
             String name = arguments[1];
             for (int i = 0; i < groupList.size(); i++) {
                 // Group names match ignoring case, and the first match wins.
-                if (((ReportGroup) groupList.get(i)).getName().equalsIgnoreCase(name)) {
+                if (((HYAReportGroup) groupList.get(i)).getName().equalsIgnoreCase(name)) {
                     groupIndex = i;
                     break;
                 }
@@ -5165,7 +5165,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
                 // countTokens now counts only what is left after the group name was taken, so 0
                 // means no report name was given.
                 if (tokenizer.countTokens() == 0) { // default report
-                    ReportGroup rg = null;
+                    HYAReportGroup rg = null;
                     List reportNameList = null;
                     try {
                         rg = mUserSession.findReportGroup(this, groupName);
@@ -6210,7 +6210,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
     */
    private String resolveReportPath(Integer reportGroup, Integer reportCaption) {
       ApiParamUtils.assertNotNull(reportGroup, ApiError.GROUP_NOT_FOUND);
-      ReportGroup group = null;
+      HYAReportGroup group = null;
       ReportDefinition report = null;
       // These locals shadow the fields, so this lookup does not fill the cached groupList.
       List groupList = null, reportList = null;
@@ -6226,7 +6226,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
             // The loop leaves group null when no id matches, which assertNotNull then reports as
             // GROUP_NOT_FOUND.
             for (int i1 = 0; i1 < groupList.size(); i1++) {
-                  group = (ReportGroup) groupList.get(i1);
+                  group = (HYAReportGroup) groupList.get(i1);
                   if (group.getId().equals(reportGroup))
                         break;
                   group = null;
@@ -6266,7 +6266,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 
 	private boolean locateReport(Object group, Object report)
 	{
-		ReportGroup tgroup = null;
+		HYAReportGroup tgroup = null;
 		ReportDefinition trep = null;
 		List treps = null;
 		List tgroups = null;
@@ -6283,7 +6283,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 
 		for (idx = 0; idx < tgroups.size(); idx++)
 		{
-			tgroup = (ReportGroup) tgroups.get(idx);
+			tgroup = (HYAReportGroup) tgroups.get(idx);
 			// A String argument matches by name and anything else by id. The loop leaves tgroup
 			// null when no group matches.
 			if (!(((group instanceof String) ? tgroup.getName().equals(group) : tgroup.getId().equals(group))))

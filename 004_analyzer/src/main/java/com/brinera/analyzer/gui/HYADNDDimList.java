@@ -48,7 +48,7 @@ public class HYADNDDimList extends JList implements DropTargetListener, DragSour
 	
 	boolean mFoundNodeInList = false;
 	
-	ObjectTreeNode mActiveNode = null;
+	HYABaseNode mActiveNode = null;
 
   /**
    * here's where the list gets its drop support
@@ -148,13 +148,13 @@ public class HYADNDDimList extends JList implements DropTargetListener, DragSour
       Transferable tr = e.getTransferable();
       
       // The JVM-local flavor accepts only nodes dragged inside this same JVM.
-      DataFlavor nodeFlavor = new DataFlavor(DataFlavor.javaJVMLocalObjectMimeType + ";class=" + ObjectTreeNode.class.getName());
+      DataFlavor nodeFlavor = new DataFlavor(DataFlavor.javaJVMLocalObjectMimeType + ";class=" + HYABaseNode.class.getName());
       if (tr.isDataFlavorSupported(nodeFlavor))
       {
       	e.acceptDrop(DnDConstants.ACTION_MOVE);
 	
-			  ObjectTreeNode node =
-			    (ObjectTreeNode)tr.getTransferData(nodeFlavor);
+			  HYABaseNode node =
+			    (HYABaseNode)tr.getTransferData(nodeFlavor);
 
 			  // Check if the list already contains this dimension
 				int indexLength = getModel().getSize();
@@ -252,7 +252,7 @@ public class HYADNDDimList extends JList implements DropTargetListener, DragSour
 		// A click outside the items does not change mActiveNode.
 		if (getModel().getSize() > 0 && locationOfClick >= 0 && getModel().getSize() > locationOfClick)    
 		{ 
-		  mActiveNode = (ObjectTreeNode) getModel().getElementAt(locationOfClick);
+		  mActiveNode = (HYABaseNode) getModel().getElementAt(locationOfClick);
 		}
 
     if(mActiveNode != null)
@@ -347,7 +347,7 @@ public class HYADNDDimList extends JList implements DropTargetListener, DragSour
 	 
 	 while(dimNodes.hasMoreElements())
 	 {
-	 	ObjectTreeNode dimNode = (ObjectTreeNode)dimNodes.nextElement();		    		    		
+	 	HYABaseNode dimNode = (HYABaseNode)dimNodes.nextElement();		    		    		
 		Dimension2 clientDim = (Dimension2)dimNode.getUserObject();
 		// Axis 4 is never given a drill member, but it still gets its member state.
 		if(clientDim.getDrillLevel().intValue() == 0 && clientDim.getDrillPosition().intValue() == 0 && this.getDimAxis() != 4)

@@ -42,7 +42,7 @@ public class HYADNDMemList
   Point dropped = new Point(0, 0);
   DropTarget dropTarget = null;
   DragSource dragSource = null;
-  ObjectTreeNode mActiveNode = null;
+  HYABaseNode mActiveNode = null;
   
   public HYADNDMemList()
   {
@@ -67,7 +67,7 @@ public class HYADNDMemList
 	Thread.currentThread().getContextClassLoader();
 	try {
 		  // Installs the application class loader, so the DataFlavor built below can load
-		  // ObjectTreeNode by name. A failure here is ignored.
+		  // HYABaseNode by name. A failure here is ignored.
 		  Thread.currentThread().setContextClassLoader(AnalyzerClient.appClassLoader);
 	} catch (Exception e) {}
 
@@ -81,13 +81,13 @@ public class HYADNDMemList
       Transferable tr = event.getTransferable();
       
       DataFlavor nodeFlavor = new DataFlavor(
-        "application/x-java-jvm-local-objectref;class=" + ObjectTreeNode.class
+        "application/x-java-jvm-local-objectref;class=" + HYABaseNode.class
         .getName());
       if (tr.isDataFlavorSupported(nodeFlavor))
       {
         event.acceptDrop(2);
         
-        ObjectTreeNode node = (ObjectTreeNode)tr.getTransferData(nodeFlavor);
+        HYABaseNode node = (HYABaseNode)tr.getTransferData(nodeFlavor);
         
         // locationToIndex gives -1 on an empty list, and placeAt then appends. An equal node
         // already in the list is removed first, so the node moves and is not duplicated.
@@ -135,7 +135,7 @@ public class HYADNDMemList
     
     // mActiveNode is only replaced when the drag origin hits an existing item.
     if ((getModel().getSize() > 0) && (index >= 0) && (getModel().getSize() > index)) {
-      this.mActiveNode = ((ObjectTreeNode)getModel().getElementAt(index));
+      this.mActiveNode = ((HYABaseNode)getModel().getElementAt(index));
     }
     if (this.mActiveNode != null)
     {
@@ -166,7 +166,7 @@ public class HYADNDMemList
           Transferable tr = sc.getTransferable();
           
           // The transferable is the node itself, passed to startDrag in dragGestureRecognized.
-          ObjectTreeNode node = (ObjectTreeNode)tr;
+          HYABaseNode node = (HYABaseNode)tr;
           if (node.isSelected())
           {
             DefaultListModel model = (DefaultListModel)getModel();
@@ -205,7 +205,7 @@ public class HYADNDMemList
   {
     DefaultListModel model = (DefaultListModel)getModel();
     
-    ObjectTreeNode existingTreeNode = ObjectTreeNode.findNode(obj, Arrays.asList(((DefaultListModel)getModel()).toArray()));
+    HYABaseNode existingTreeNode = HYABaseNode.findNode(obj, Arrays.asList(((DefaultListModel)getModel()).toArray()));
     if (existingTreeNode != null) {
       model.removeElement(existingTreeNode);
     }
@@ -217,11 +217,11 @@ public class HYADNDMemList
   }
   
   /**
-   * Presence is decided by ObjectTreeNode.findNode, not by equals.
+   * Presence is decided by HYABaseNode.findNode, not by equals.
    */
   public void addIfAbsent(Object obj)
   {
-    ObjectTreeNode existingTreeNode = ObjectTreeNode.findNode(obj, Arrays.asList(((DefaultListModel)getModel()).toArray()));
+    HYABaseNode existingTreeNode = HYABaseNode.findNode(obj, Arrays.asList(((DefaultListModel)getModel()).toArray()));
     if (existingTreeNode == null) {
       ((DefaultListModel)getModel()).addElement(obj);
     }
@@ -235,7 +235,7 @@ public class HYADNDMemList
   {
     if (this.mActiveNode != null)
     {
-      DefaultMutableTreeNode elem = ObjectTreeNode.findNode(this.mActiveNode, Arrays.asList(((DefaultListModel)getModel()).toArray()));
+      DefaultMutableTreeNode elem = HYABaseNode.findNode(this.mActiveNode, Arrays.asList(((DefaultListModel)getModel()).toArray()));
       if (elem != null)
       {
         removeNode(this.mActiveNode);
@@ -251,7 +251,7 @@ public class HYADNDMemList
   
   public void removeNode(Object obj)
   {
-    DefaultMutableTreeNode existingTreeNode = ObjectTreeNode.findNode(obj, Arrays.asList(((DefaultListModel)getModel()).toArray()));
+    DefaultMutableTreeNode existingTreeNode = HYABaseNode.findNode(obj, Arrays.asList(((DefaultListModel)getModel()).toArray()));
     if (existingTreeNode != null)
     {
       ((DefaultListModel)getModel()).removeElement(existingTreeNode);
@@ -278,8 +278,8 @@ public class HYADNDMemList
     if (indx != -1)
     {
       Object obj = getModel().getElementAt(indx);
-      if ((obj instanceof ObjectTreeNode)) {
-        return ((ObjectTreeNode)obj).computeLabel();
+      if ((obj instanceof HYABaseNode)) {
+        return ((HYABaseNode)obj).computeLabel();
       }
     }
     return null;

@@ -43,7 +43,7 @@ public class HYADimSourceTree
   extends BaseTree
   implements IHYATransmitListener
 {
-  ObjectTreeNode mSelected = null;
+  HYABaseNode mSelected = null;
   protected OlapReportDataSource mDataSource = null;
   protected DefaultListModel mDimSelection;
   protected boolean mIsDragSource = false;
@@ -78,7 +78,7 @@ public class HYADimSourceTree
   
   public void dragGestureRecognized(DragGestureEvent event)
   {
-    this.mSelected = ((ObjectTreeNode)getLastSelectedPathComponent());
+    this.mSelected = ((HYABaseNode)getLastSelectedPathComponent());
     // Unselectable nodes and database nodes cannot be dragged. A copy drop keeps the node in the
     // tree.
     if ((this.mSelected != null) && (this.mSelected.isSelectable()) && (!(this.mSelected.getUserObject() instanceof DatabaseInfo)))
@@ -99,12 +99,12 @@ public class HYADimSourceTree
     {
       Transferable tr = event.getTransferable();
       DataFlavor nodeFlavor = new DataFlavor(
-        "application/x-java-jvm-local-objectref;class=" + ObjectTreeNode.class
+        "application/x-java-jvm-local-objectref;class=" + HYABaseNode.class
         .getName());
-      ObjectTreeNode node;
+      HYABaseNode node;
       if (tr.isDataFlavorSupported(nodeFlavor))
       {
-        node = (ObjectTreeNode)tr.getTransferData(nodeFlavor);
+        node = (HYABaseNode)tr.getTransferData(nodeFlavor);
         if (node.isSelectable())
         {
           event.acceptDrop(2);
@@ -123,7 +123,7 @@ public class HYADimSourceTree
             // The dropped instance may not be this tree's own node. findNode locates the tree's
             // node, including PersonalVariable nodes, so the change shows here. If none is found,
             // the dropped node is used.
-            ObjectTreeNode elem = ObjectTreeNode.findNode(node, 
+            HYABaseNode elem = HYABaseNode.findNode(node, 
               collectNodes(true));
             if (elem != null) {
               node = elem;
@@ -225,10 +225,10 @@ public class HYADimSourceTree
       // DimBrowserChildIndicators. A missing setting gives Boolean.valueOf(null) = false, so true
       // is passed.
       if ((this.mDataSource.isTypeFive()) || (this.mDataSource.isTypeTwo())) {
-        mempropsList = this.mDataSource.getMemChildren2(this, (Member)((ObjectTreeNode)childNode)
+        mempropsList = this.mDataSource.getMemChildren2(this, (Member)((HYABaseNode)childNode)
           .getUserObject(), false);
       } else {
-        mempropsList = this.mDataSource.getMemChildren2(this, (Member)((ObjectTreeNode)childNode)
+        mempropsList = this.mDataSource.getMemChildren2(this, (Member)((HYABaseNode)childNode)
           .getUserObject(), !Boolean.valueOf((String)this.mDataSource
           .getCSCache().getSettings().get(
           "DimBrowserChildIndicators")).booleanValue());
@@ -236,7 +236,7 @@ public class HYADimSourceTree
       Iterator iterator = mempropsList.iterator();
       while (iterator.hasNext())
       {
-        ObjectTreeNode child = createNode((Member)iterator.next());
+        HYABaseNode child = createNode((Member)iterator.next());
         childNode.add(child);
       }
       DefaultTreeModel model = (DefaultTreeModel)getModel();
@@ -252,7 +252,7 @@ public class HYADimSourceTree
     }
   }
   
-  public void syncMatchingNodes(ObjectTreeNode treeNode)
+  public void syncMatchingNodes(HYABaseNode treeNode)
   {
     if (!(treeNode.getUserObject() instanceof Member)) {
       return;
@@ -265,7 +265,7 @@ public class HYADimSourceTree
     // getNodes adds only Member nodes, so the cast below holds.
     for (int i = 0; i < nodeList.size(); i++)
     {
-      ObjectTreeNode treenode = (ObjectTreeNode)nodeList.get(i);
+      HYABaseNode treenode = (HYABaseNode)nodeList.get(i);
       Member m0 = (Member)treenode.getUserObject();
       boolean match = false;
       // For cube type 2, a match also needs equal qualifiers.
@@ -314,18 +314,18 @@ public class HYADimSourceTree
   
   private void collectNodesRecursive(TreeModel model, Object node, List list, boolean expandAnalApps)
   {
-    if (!(node instanceof ObjectTreeNode)) {
+    if (!(node instanceof HYABaseNode)) {
       return;
     }
-    if (((ObjectTreeNode)node).getUserObject() != null) {
-      if ((expandAnalApps) && ((((ObjectTreeNode)node).getUserObject() instanceof PersonalVariable)))
+    if (((HYABaseNode)node).getUserObject() != null) {
+      if ((expandAnalApps) && ((((HYABaseNode)node).getUserObject() instanceof PersonalVariable)))
       {
         list.add(node);
         return;
       }
-      if ((((ObjectTreeNode)node).getUserObject() instanceof Member)) {
+      if ((((HYABaseNode)node).getUserObject() instanceof Member)) {
         list.add(node);
-      } else if (!(((ObjectTreeNode)node).getUserObject() instanceof DatabaseInfo)) {
+      } else if (!(((HYABaseNode)node).getUserObject() instanceof DatabaseInfo)) {
         return;
       }
     }
@@ -335,7 +335,7 @@ public class HYADimSourceTree
     }
   }
   
-  protected ObjectTreeNode createNode(Member mem)
+  protected HYABaseNode createNode(Member mem)
   {
     return createNodeWithSelection(this.mDimSelection, mem);
   }
@@ -345,15 +345,15 @@ public class HYADimSourceTree
    * member's selection type is not 14. The list element is then marked selected too. A null
    * selection leaves it unselected.
    */
-  public ObjectTreeNode createNodeWithSelection(DefaultListModel selection, Member mem)
+  public HYABaseNode createNodeWithSelection(DefaultListModel selection, Member mem)
   {
-    ObjectTreeNode result = new ObjectTreeNode(mem, mem.getDisplayName(), 14);
+    HYABaseNode result = new HYABaseNode(mem, mem.getDisplayName(), 14);
     boolean existsInDimSet = false;
     if (selection != null)
     {
       boolean isCalcMember = false;
       
-      Object elem = ObjectTreeNode.findNode(mem, Arrays.asList(selection.toArray()));
+      Object elem = HYABaseNode.findNode(mem, Arrays.asList(selection.toArray()));
       if (elem != null) {
         existsInDimSet = true;
       }
@@ -364,7 +364,7 @@ public class HYADimSourceTree
       {
         if (existsInDimSet)
         {
-          ((ObjectTreeNode)elem).setSelected(true);
+          ((HYABaseNode)elem).setSelected(true);
           result.setSelected(true);
         }
       }
@@ -376,11 +376,11 @@ public class HYADimSourceTree
   /**
    * A null node yields a new empty one. The icon is disabled either way.
    */
-  public ObjectTreeNode ensureNode(ObjectTreeNode node)
+  public HYABaseNode ensureNode(HYABaseNode node)
   {
-    ObjectTreeNode result = null;
+    HYABaseNode result = null;
     if (node == null) {
-      result = new ObjectTreeNode();
+      result = new HYABaseNode();
     } else {
       result = node;
     }

@@ -45,7 +45,7 @@ import com.brinera.analyzer.usersession_base.dto.sorting.HYADTOSort;
 import com.brinera.analyzer.usersession_base.dto.trafficlight.HYADTOTrafficLight;
 import com.brinera.analyzer.usersession_base.dto.trafficlight.TrafficLightItem;
 import com.brinera.analyzer.usersession_base.ReportDefinition;
-import com.brinera.analyzer.usersession_base.ReportGroup;
+import com.brinera.analyzer.usersession_base.HYAReportGroup;
 import com.brinera.analyzer.usersession_base.ReportKey;
 import com.brinera.analyzer.usersession_base.DrillLinkManager;
 import com.brinera.analyzer.usersession_base.SelectableListModel;
@@ -735,7 +735,7 @@ public HYAmGUIReport openReportByIds(int reportId, int groupId, DataSourceModifi
 
 public boolean selectItemByName(String arg) {
 		boolean status = true;
-		ReportGroup rptGrp;
+		HYAReportGroup rptGrp;
     try {
       rptGrp = userSession.getReportGroup(null, arg);
     } catch (HYAException e) {

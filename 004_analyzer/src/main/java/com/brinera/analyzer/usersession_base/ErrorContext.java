@@ -8,7 +8,7 @@ import com.brinera.analyzer.utils.exception.HYAException;
 public class ErrorContext
 {
   /** Object where the error has occured. */
-  protected SecurityObject owner;
+  protected HYAAdminObject owner;
 
   /** Error code. */
   protected int code;
@@ -25,7 +25,7 @@ public class ErrorContext
    * @param aValue Error message.
    * @param aCause Exception.
    */
-  public ErrorContext(SecurityObject aOwner, int aCode, Object aValue, HYAException aCause)
+  public ErrorContext(HYAAdminObject aOwner, int aCode, Object aValue, HYAException aCause)
   {
     // Arguments are stored as given, without null checks. There are no setters, so the fields are
     // fixed after construction.
@@ -40,7 +40,7 @@ public class ErrorContext
    * 
    * @return Error owner.
    */
-  public SecurityObject getOwner()
+  public HYAAdminObject getOwner()
   {
     return owner;
   }

@@ -41,7 +41,7 @@ public interface ServerSession
     List listReports(IHYATransmitListener analyzercontext, String userName, Integer groupId)
         throws HYAException;
 
-    ReportGroup getReportGroupByID(IHYATransmitListener analyzercontext, Integer groupId)
+    HYAReportGroup getReportGroupByID(IHYATransmitListener analyzercontext, Integer groupId)
         throws HYAException;
 
     Report getReportByName(IHYATransmitListener analyzercontext, String userName, String reportName)

@@ -11,7 +11,7 @@ import com.brinera.analyzer.security.common.HYASecAuthenticationCredential;
 import com.brinera.analyzer.security.common.HYASecRole;
 import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.security.external.css.HYASecCssUser;
-import com.brinera.analyzer.usersession_base.client.AdminSession;
+import com.brinera.analyzer.usersession_base.client.HYACSAdminSession;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
@@ -26,7 +26,7 @@ import java.util.TreeSet;
  * Admin-side wrapper for a security user. Each editable field has its own dirty flag, and roles,
  * databases and report groups are derived and cached.
  */
-public class UserAccount extends SecurityObject{
+public class UserAccount extends HYAAdminObject{
   public static ResourceCatalog messages = ResourceBundleLoader.getBundle(ResourceBundleLoader.userBundle);
 
 	/**
@@ -65,7 +65,7 @@ public class UserAccount extends SecurityObject{
 	/**
 	 * A blank, unsaved account with id -1.
 	 */
-	public UserAccount(AdminSession s, IHYATransmitListener ctx){
+	public UserAccount(HYACSAdminSession s, IHYATransmitListener ctx){
 		super(s, ctx, false, 15, 0, 0);
 		loginId = "";
 		displayName = "";
@@ -79,7 +79,7 @@ public class UserAccount extends SecurityObject{
 	 * Wraps an existing security user. If its id does not parse as an int, the account stays
 	 * unpersisted.
 	 */
-	public UserAccount(HYASecUser secUser, AdminSession s, IHYATransmitListener ctx){
+	public UserAccount(HYASecUser secUser, HYACSAdminSession s, IHYATransmitListener ctx){
 		super(s, ctx, true, 15, UserAccount.getDefaultAccess(), UserAccount.getDefaultFlags());
 		loginId = secUser.getLoginId();
 		displayName = secUser.getDisplayName();
@@ -111,7 +111,7 @@ public class UserAccount extends SecurityObject{
 	 * Creates and stores the account at once. Null arguments become empty strings, so validate
 	 * reports a missing login rather than failing on null.
 	 */
-	protected UserAccount(String loginName, String pswd, String name, boolean enabled, AdminSession s, IHYATransmitListener ctx) throws HYAException{
+	protected UserAccount(String loginName, String pswd, String name, boolean enabled, HYACSAdminSession s, IHYATransmitListener ctx) throws HYAException{
 		super(s, ctx, false, 15, 0, 0);
 		loginId = (loginName==null) ? "" : loginName;
 		displayName = (name==null) ? "" : name;
@@ -121,7 +121,7 @@ public class UserAccount extends SecurityObject{
 		insert();
 	}
 
-	public static UserAccount create(String loginName, String pswd, String name, boolean enabled, AdminSession s, IHYATransmitListener ctx) throws HYAException{
+	public static UserAccount create(String loginName, String pswd, String name, boolean enabled, HYACSAdminSession s, IHYATransmitListener ctx) throws HYAException{
 		return new UserAccount(loginName, pswd, name, enabled, s, ctx);
 	}
 
@@ -142,7 +142,7 @@ public class UserAccount extends SecurityObject{
 	 * matched by id string. Returns null if no cached account has that id. Without it, a new
 	 * wrapper is built from the login's user.
 	 */
-	public static UserAccount forCurrentUser(AdminSession s, IHYATransmitListener ctx, boolean volatileFlag) throws HYAException{
+	public static UserAccount forCurrentUser(HYACSAdminSession s, IHYATransmitListener ctx, boolean volatileFlag) throws HYAException{
 		HYASecUser su = s.getLoginContext().getUser();
 		UserAccount ret=null;
 
@@ -165,7 +165,7 @@ public class UserAccount extends SecurityObject{
 	 * An account matches only if both the login id and the auth server name are equal, since the
 	 * same login may exist on several servers. Returns null when nothing matches.
 	 */
-	public static UserAccount findByCredential(AdminSession s, HYASecAuthenticationCredential credential, IHYATransmitListener ctx, boolean volatileFlag) throws HYAException{
+	public static UserAccount findByCredential(HYACSAdminSession s, HYASecAuthenticationCredential credential, IHYATransmitListener ctx, boolean volatileFlag) throws HYAException{
 		UserAccount ret=null;
 		if(volatileFlag){
 			UserAccount[] users = UserAccount.getAll(false, s, ctx);
@@ -191,7 +191,7 @@ public class UserAccount extends SecurityObject{
 		return ret;
 	}
 
-	public static boolean exists(AdminSession s, HYASecAuthenticationCredential credential, IHYATransmitListener ctx, boolean volatileFlag) throws HYAException{
+	public static boolean exists(HYACSAdminSession s, HYASecAuthenticationCredential credential, IHYATransmitListener ctx, boolean volatileFlag) throws HYAException{
 		return UserAccount.findByCredential(s, credential, ctx, volatileFlag) != null;
 	}
 
@@ -209,7 +209,7 @@ public class UserAccount extends SecurityObject{
 	 * Reloads when volatileFlag is set or nothing is cached. The same set is cleared and refilled
 	 * rather than replaced. Each call returns a new sorted array, never the set itself.
 	 */
-	public static UserAccount[] getAll(boolean volatileFlag, AdminSession s, IHYATransmitListener ctx) throws HYAException{
+	public static UserAccount[] getAll(boolean volatileFlag, HYACSAdminSession s, IHYATransmitListener ctx) throws HYAException{
 		if(volatileFlag || (userCache==null)){
 			List rawUsers = s.getUsers(ctx);
 			if(userCache != null){
@@ -1170,7 +1170,7 @@ public class UserAccount extends SecurityObject{
 	private class CachedProps{
 	  public Object value;
 	  public boolean dirty;
-	  final private SecurityObject owner;
+	  final private HYAAdminObject owner;
     CachedProps(){
       owner = UserAccount.this;
 	  }

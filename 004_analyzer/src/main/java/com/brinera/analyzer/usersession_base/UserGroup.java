@@ -5,7 +5,7 @@ import com.brinera.analyzer.olap.common.ConnectionSettings;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecUserGrp;
-import com.brinera.analyzer.usersession_base.client.AdminSession;
+import com.brinera.analyzer.usersession_base.client.HYACSAdminSession;
 import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.util.Arrays;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * UserGroup class represents a user group in the repository.
  */
-public class UserGroup extends SecurityObject {
+public class UserGroup extends HYAAdminObject {
   /**
    * Cache of all user groups loaded from the repository.<br>
    * Used to make back to back calls for <code>loadAll</code> faster.
@@ -61,10 +61,10 @@ public class UserGroup extends SecurityObject {
    * </pre>
    * 
    * @param analyzer
-   *          {@link com.brinera.analyzer.usersession_base.client.AdminSession}
+   *          {@link com.brinera.analyzer.usersession_base.client.HYACSAdminSession}
    *          to which the new object belongs.
    */
-  public UserGroup(AdminSession analyzer, IHYATransmitListener context) {
+  public UserGroup(HYACSAdminSession analyzer, IHYATransmitListener context) {
     // New, unsaved group. Unlike the server-built constructor, this passes the literal type and id
     // values, so setObjectType and defaultId do not affect it.
     super(analyzer, context, false, 46, 0, 0);
@@ -85,11 +85,11 @@ public class UserGroup extends SecurityObject {
    * @param com
    *          Information used to initialize user group object.
    * @param analyzer
-   *          {@link com.brinera.analyzer.usersession_base.client.AdminSession}
+   *          {@link com.brinera.analyzer.usersession_base.client.HYACSAdminSession}
    *          to which the new object belongs.
    * @see UserGroup#loadAll
    */
-  protected UserGroup(HYASecUserGrp com, AdminSession analyzer, IHYATransmitListener context
+  protected UserGroup(HYASecUserGrp com, HYACSAdminSession analyzer, IHYATransmitListener context
       )
   {
     // Reads the static type and default id at construction time, so a setObjectType call affects
@@ -114,10 +114,10 @@ public class UserGroup extends SecurityObject {
    * @param description
    *          Brief description of user group.
    * @param authServer
-   *          {@link com.brinera.analyzer.usersession_base.client.AdminSession}
+   *          {@link com.brinera.analyzer.usersession_base.client.HYACSAdminSession}
    * @throws HYAException
    */
-  protected UserGroup(String name, String description, AdminSession authServer, IHYATransmitListener context
+  protected UserGroup(String name, String description, HYACSAdminSession authServer, IHYATransmitListener context
       ) throws HYAException
   {
     super(authServer, context, false, 46, 0, 0);
@@ -140,7 +140,7 @@ public class UserGroup extends SecurityObject {
    * @return new UserGroup object
    * @throws HYAException
    */
-  public static UserGroup create(String name, String description, AdminSession sa, IHYATransmitListener context)
+  public static UserGroup create(String name, String description, HYACSAdminSession sa, IHYATransmitListener context)
       throws HYAException
   {
     return new UserGroup(name, description, sa, context);
@@ -165,7 +165,7 @@ public class UserGroup extends SecurityObject {
    * @return An array of user group objects.
    * @throws HYAException
    */
-  public static UserGroup[] loadAll(boolean force, AdminSession sa, IHYATransmitListener context)
+  public static UserGroup[] loadAll(boolean force, HYACSAdminSession sa, IHYATransmitListener context)
       throws HYAException {
     // The cache is filled only on a forced load or when it is empty. Otherwise the groups already
     // held are returned, even if they are stale.
@@ -187,7 +187,7 @@ public class UserGroup extends SecurityObject {
     // Returns a fresh array on each call, so callers may reorder it without touching the cache.
     UserGroup[] usgs = new UserGroup[cache.size()];
     cache.toArray(usgs);
-    // Relies on the natural ordering that UserGroup inherits from SecurityObject.
+    // Relies on the natural ordering that UserGroup inherits from HYAAdminObject.
     Arrays.sort(usgs);
     return usgs;
   }
@@ -204,7 +204,7 @@ public class UserGroup extends SecurityObject {
    * @throws HYAException
    * @see UserGroup#clearCache
    */
-  public static UserGroup findByName(AdminSession sa, String name,
+  public static UserGroup findByName(HYACSAdminSession sa, String name,
                                      IHYATransmitListener context,
                                      boolean force)
       throws HYAException
@@ -237,7 +237,7 @@ public class UserGroup extends SecurityObject {
    * With force true, checks the cached groups; otherwise asks the server whether the name is
    * unique. Returns true when the name is already used.
    */
-  public static boolean isNameTaken(AdminSession sa, String name, IHYATransmitListener context, boolean force)
+  public static boolean isNameTaken(HYACSAdminSession sa, String name, IHYATransmitListener context, boolean force)
       throws HYAException
   {
     boolean valid = false;
@@ -586,7 +586,7 @@ public class UserGroup extends SecurityObject {
    */
   public void attachDatabase(Database db, ConnectionSettings conn) throws
       HYAException {
-    // This and the following public methods delegate unchanged to SecurityObject.
+    // This and the following public methods delegate unchanged to HYAAdminObject.
     super.attachDatabase(db, conn);
   }
 

@@ -1,23 +1,14 @@
 package com.brinera.analyzer.analyzer_base;
 
 /**
- * RequestListener Interface
+ * RequestListener Interface. The start and end of a request are signalled through
+ * IHYATransmitListener: beforeTransmit is called by the client when a request is starting (allows
+ * a spinning wheel to be displayed etc.), afterTransmit when it has ended.
  */
-public interface RequestListener {
+public interface RequestListener extends IHYATransmitListener {
 
 
 	void onSessionEvent();
-
-	/**
-	 * called by the client to signal that a request is starting. 
-	 * allows a spinning wheel to be displayed etc.
-	 */
-	void beginRequest();
-
-	/**
-	 * called by the client to signal that a request has ended. 
-	 */
-	void endRequest();
 	
 	void onSessionReset()	;
 

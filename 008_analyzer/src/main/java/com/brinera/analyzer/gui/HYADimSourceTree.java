@@ -320,12 +320,12 @@ public AnalyzerTreeNode prepareNode(AnalyzerTreeNode node)
     node.setIconAllowed(false);
     return node;
 }
-    public void beginRequest() 
+    public void beforeTransmit() 
     {
       ComponentUtil.disableForRequest(this);
     }
 
-    public void endRequest() 
+    public void afterTransmit() 
     {
       ComponentUtil.enableAfterRequest(this);
     }

@@ -166,12 +166,12 @@ public class HierarchyTree extends JTree implements RequestListener
 		return ret;
 	}
 
-	public void beginRequest()
+	public void beforeTransmit()
 	{
 		GuiUtilities.applyTransmitCursor(this);
 	}
 
-	public void endRequest()
+	public void afterTransmit()
 	{
 		GuiUtilities.resetCursor(this);
 	}

@@ -107,11 +107,11 @@ public class TextAreaPanel extends JPanel implements RequestListener {
 		return textArea;
 	}
 	
-	public void beginRequest() {
+	public void beforeTransmit() {
 		GuiUtilities.applyTransmitCursor(this);
 	}
 	
-	public void endRequest() {
+	public void afterTransmit() {
 		GuiUtilities.resetCursor(this);
 	}
 	

@@ -355,8 +355,7 @@ public class HYADrillLinkPanel extends HYAAbstractDlgPanel
         // gets a value.
         if (drillLinkItem == null )
         {
-        	HYAReportIDwithNames reportIDwithNames = new HYAReportIDwithNames(
-                    mDrillLinkMgr.getXMLParserClass() );
+        	HYAReportIDwithNames reportIDwithNames = new HYAReportIDwithNames();
             drillLinkItem = new HYADrillLinkItem(
                     mDrillLinkMgr.getXMLParserClass(),
                     dimName,
@@ -366,8 +365,7 @@ public class HYADrillLinkPanel extends HYAAbstractDlgPanel
         // call toString on it.
         if (drillLinkItem.getReportIDwithNames() == null )
         {
-        	HYAReportIDwithNames reportIDwithNames = new HYAReportIDwithNames(
-                    mDrillLinkMgr.getXMLParserClass() );
+        	HYAReportIDwithNames reportIDwithNames = new HYAReportIDwithNames();
             drillLinkItem.setReportIDwithNames(reportIDwithNames);
         }
 
@@ -529,8 +527,7 @@ public class HYADrillLinkPanel extends HYAAbstractDlgPanel
         	{
                 // An empty ID object rather than null keeps later toString checks working. All
                 // three flags are cleared along with the link.
-                reportIDwithNames = new HYAReportIDwithNames(
-                        mDrillLinkMgr.getXMLParserClass() );
+                reportIDwithNames = new HYAReportIDwithNames();
                 mTable.setValueAt(reportIDwithNames, row, INDEX_LINK);
             	Boolean f = new Boolean(false);
                 mTable.setValueAt(f, row, INDEX_ATBOTTOM);

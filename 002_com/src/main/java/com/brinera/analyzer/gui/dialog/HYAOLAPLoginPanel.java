@@ -58,7 +58,7 @@ public class HYAOLAPLoginPanel extends HYAAbstractDlgPanel {
             // All four helper objects share the session's XML parser class name, so they serialize
             // with the same parser.
             String xmlParserClass = mBaseSession.getCSCache().getClassFactory().getXMLClassName();
-            mUserInfo = new HYAOLAPUserInfo(xmlParserClass);
+            mUserInfo = new HYAOLAPUserInfo();
             mConnectObj = new HYAOLAPXMLConnect(xmlParserClass);
             mConnectInfo = new HYAOLAPADMConnectInfo(xmlParserClass);
             jbInit();

@@ -1,8 +1,8 @@
 package com.brinera.analyzer.gui.administrator;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.usersession_base.client.AdminSession;
-import com.brinera.analyzer.usersession_base.SecurityObject;
+import com.brinera.analyzer.usersession_base.client.HYACSAdminSession;
+import com.brinera.analyzer.usersession_base.HYAAdminObject;
 import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.util.Comparator;
@@ -20,7 +20,7 @@ public abstract class AdminTreeNode extends DefaultMutableTreeNode {
 	public AdminTreeNode(String s) {
 		super(s);
 		// Orders children by display text ignoring case, then case-sensitively, then by
-		// SecurityObject id, so "abc" sorts before "Abd" and two "Sales" roles with ids 4 and 9
+		// HYAAdminObject id, so "abc" sorts before "Abd" and two "Sales" roles with ids 4 and 9
 		// both fit. Pairs comparing 0 count as one entry in the set.
 		mSortedChildren = new TreeSet(new Comparator() {
 
@@ -40,11 +40,11 @@ public abstract class AdminTreeNode extends DefaultMutableTreeNode {
 					Object u1 = ((DefaultMutableTreeNode) o1).getUserObject();
 					Object u2 = ((DefaultMutableTreeNode) o2).getUserObject();
 
-					if ((u1 instanceof SecurityObject)
-							&& (u2 instanceof SecurityObject)) {
-						result = new Integer(((SecurityObject) u1).id)
+					if ((u1 instanceof HYAAdminObject)
+							&& (u2 instanceof HYAAdminObject)) {
+						result = new Integer(((HYAAdminObject) u1).id)
 								.compareTo(new Integer(
-										((SecurityObject) u2).id));
+										((HYAAdminObject) u2).id));
 					}
 				}
 				return result;
@@ -53,7 +53,7 @@ public abstract class AdminTreeNode extends DefaultMutableTreeNode {
 	}
 
 	public abstract void loadChildren(boolean flag, IHYATransmitListener o,
-			AdminSession abstractsession) throws HYAException;
+			HYACSAdminSession abstractsession) throws HYAException;
 
 	public void clearChildren() {
 		removeAllChildren();

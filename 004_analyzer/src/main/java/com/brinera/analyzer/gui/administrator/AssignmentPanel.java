@@ -17,7 +17,7 @@ import com.brinera.analyzer.usersession_base.bq;
 import com.brinera.analyzer.usersession_base.cc;
 import com.brinera.analyzer.usersession_base.cd;
 import com.brinera.analyzer.usersession_base.ef;
-import com.brinera.analyzer.usersession_base.SecurityObject;
+import com.brinera.analyzer.usersession_base.HYAAdminObject;
 import com.brinera.analyzer.usersession_base.client.ClientSessionBase;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -129,8 +129,8 @@ public class AssignmentPanel extends JPanel {
                         JLabel label = (JLabel) comp;
                         bq tmpUser = (bq) mTarget;
 
-                        SecurityObject[] inherit = new SecurityObject[0];
-                        SecurityObject[] direct = new SecurityObject[0];
+                        HYAAdminObject[] inherit = new HYAAdminObject[0];
+                        HYAAdminObject[] direct = new HYAAdminObject[0];
                         boolean isInherit = false;
                         boolean isDirect = false;
                         try {
@@ -285,7 +285,7 @@ public class AssignmentPanel extends JPanel {
      * to every selected child.
      */
     private void setAliasForSelected() {
-        ClientSessionBase client = ((SecurityObject) this.mTarget).getClientSession();
+        ClientSessionBase client = ((HYAAdminObject) this.mTarget).getClientSession();
         try {
             Object[] children = mAssignedList.getSelectedValues();
             DatabaseInfo dbInfo = null;

@@ -10,10 +10,10 @@ import com.brinera.analyzer.olap.sql.VirtualCube;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.Database;
-import com.brinera.analyzer.usersession_base.SecurityObject;
+import com.brinera.analyzer.usersession_base.HYAAdminObject;
 import com.brinera.analyzer.usersession_base.bq;
 import com.brinera.analyzer.usersession_base.cd;
-import com.brinera.analyzer.usersession_base.client.AdminSession;
+import com.brinera.analyzer.usersession_base.client.HYACSAdminSession;
 import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
 import com.brinera.analyzer.usersession_base.client.Report;
 import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
@@ -96,10 +96,10 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 
 
 	/**
-	 * Only a Database or null is accepted; any other SecurityObject throws ClassCastException
+	 * Only a Database or null is accepted; any other HYAAdminObject throws ClassCastException
 	 * before any state changes.
 	 */
-	public void setTarget(SecurityObject target) throws HYAException
+	public void setTarget(HYAAdminObject target) throws HYAException
 	{
 		if(target!=null && !(target instanceof Database))
 			throw new ClassCastException();
@@ -610,7 +610,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 	 */
 	public class VirtualDBGeneralPanel extends JPanel implements ActionListener
 	{
-		AdminSession mAdminSession = null;;
+		HYACSAdminSession mAdminSession = null;;
 		
 		public VirtualDBGeneralPanel()
 		{
@@ -646,7 +646,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 			try {
 				
 				if (e.getActionCommand().equals("JDBC")) {
-					SecurityObject targetObject = (Database)(getOwner().mTarget);
+					HYAAdminObject targetObject = (Database)(getOwner().mTarget);
 					Database db = (Database) targetObject;					
 					DatabaseInfo dbi = db.getSession().getDatabaseInfo(null, db.getSession().getLogin().getUser().getId(),
 												  Integer.toString(db.id));
@@ -657,7 +657,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 					mAdminSession = db.getSession();
 					editJdbc(dbi);
 				} else if (e.getActionCommand().equals("FACTTABLE")) {
-					SecurityObject targetObject = (Database)(getOwner().mTarget);
+					HYAAdminObject targetObject = (Database)(getOwner().mTarget);
 					Database db = (Database) targetObject;					
 					DatabaseInfo dbi = db.getSession().getDatabaseInfo(null, db.getSession().getLogin().getUser().getId(),
 												  Integer.toString(db.id));
@@ -665,7 +665,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 					mAdminSession = db.getSession();
 					editFactTable(dbi);
 				} else if (e.getActionCommand().equals("CUBE")) {
-					SecurityObject targetObject = (Database)(getOwner().mTarget);
+					HYAAdminObject targetObject = (Database)(getOwner().mTarget);
 					Database db = (Database) targetObject;					
 					DatabaseInfo dbi = db.getSession().getDatabaseInfo(null, db.getSession().getLogin().getUser().getId(),
 												  Integer.toString(db.id));

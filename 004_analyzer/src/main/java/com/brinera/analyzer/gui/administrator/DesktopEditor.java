@@ -8,9 +8,9 @@ import com.brinera.analyzer.gui.util.PopupMenu;
 import com.brinera.analyzer.repository.common.HYAReposReport;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.ReportGroup;
+import com.brinera.analyzer.usersession_base.HYAReportGroup;
 import com.brinera.analyzer.usersession_base.ReportGroup2;
-import com.brinera.analyzer.usersession_base.SecurityObject;
+import com.brinera.analyzer.usersession_base.HYAAdminObject;
 import com.brinera.analyzer.usersession_base.User;
 import com.brinera.analyzer.usersession_base.UserGroup;
 import com.brinera.analyzer.utils.exception.HYAException;
@@ -150,7 +150,7 @@ public class DesktopEditor extends TabbedEditorPanel {
             mNameTxtFld.setText(desktop.getName());
             mDesktopChkBox.setSelected(desktop.isShownOnDesktop());
             
-            ReportGroup group = new ReportGroup();
+            HYAReportGroup group = new HYAReportGroup();
             try {
                 String xmlString = desktop.getDesktopInfo();
                 if (xmlString != null) group.objectFromXML(xmlString);
@@ -342,7 +342,7 @@ public class DesktopEditor extends TabbedEditorPanel {
      * Only ReportGroup2 or null is accepted. A pending image file and its dirty flag are dropped
      * so they cannot be saved onto a different desktop. With a null target no tab is loaded.
      */
-    public void setTarget(SecurityObject desktopTarget) throws HYAException {
+    public void setTarget(HYAAdminObject desktopTarget) throws HYAException {
         if (desktopTarget!=null && (!(desktopTarget instanceof ReportGroup2))) 
             throw new ClassCastException();
         super.setTarget(desktopTarget); 
@@ -379,7 +379,7 @@ public class DesktopEditor extends TabbedEditorPanel {
     }
    
     /**
-     * The stored desktop info is parsed into a temporary ReportGroup and written back, so fields
+     * The stored desktop info is parsed into a temporary HYAReportGroup and written back, so fields
      * not edited here survive. A parse failure is ignored and starts from an empty group. If the
      * image is not dirty and the group has no image, the desktop info is left unchanged. If it is
      * dirty, a chosen file is loaded into the group, and a null file means Clear was pressed, so
@@ -407,7 +407,7 @@ public class DesktopEditor extends TabbedEditorPanel {
                     desktop.setShownOnDesktop(mDesktopChkBox.isSelected());
                     
                     // Save the image
-                    ReportGroup group = new ReportGroup();
+                    HYAReportGroup group = new HYAReportGroup();
                     try {
                         String xmlString = desktop.getDesktopInfo();
                         if (xmlString != null) group.objectFromXML(xmlString);

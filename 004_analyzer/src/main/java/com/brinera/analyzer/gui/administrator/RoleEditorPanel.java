@@ -8,7 +8,7 @@ import com.brinera.analyzer.security.common.HYASecObjTypePerm;
 import com.brinera.analyzer.usersession_base.UserAccount;
 import com.brinera.analyzer.usersession_base.UserGroup;
 import com.brinera.analyzer.usersession_base.Role;
-import com.brinera.analyzer.usersession_base.SecurityObject;
+import com.brinera.analyzer.usersession_base.HYAAdminObject;
 import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.Component;
@@ -216,7 +216,7 @@ public class RoleEditorPanel extends TabbedEditorPanel {
 				.isChildrenPopulated();
 	}
 
-	public void setTarget(SecurityObject theTarget) throws HYAException {
+	public void setTarget(HYAAdminObject theTarget) throws HYAException {
 
 		// Only a Role or null is accepted, and the check runs before any state changes.
 		if (theTarget != null && !(theTarget instanceof Role)) {

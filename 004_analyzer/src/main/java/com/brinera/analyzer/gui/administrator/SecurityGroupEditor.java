@@ -7,7 +7,7 @@ import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.Database;
 import com.brinera.analyzer.usersession_base.ReportGroup2;
 import com.brinera.analyzer.usersession_base.Role;
-import com.brinera.analyzer.usersession_base.SecurityObject;
+import com.brinera.analyzer.usersession_base.HYAAdminObject;
 import com.brinera.analyzer.usersession_base.User;
 import com.brinera.analyzer.usersession_base.UserGroup;
 import com.brinera.analyzer.utils.exception.HYAException;
@@ -153,7 +153,7 @@ public class SecurityGroupEditor extends TabbedEditorPanel {
      * flag is cleared so the selected tab reloads for the new group. With a null target no tab is
      * loaded.
      */
-    public void setTarget(SecurityObject groupTarget) throws HYAException {
+    public void setTarget(HYAAdminObject groupTarget) throws HYAException {
         if (groupTarget != null && (!(groupTarget instanceof UserGroup))) 
             throw new ClassCastException();
         super.setTarget(groupTarget); 

@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.administrator;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.SecurityObject;
+import com.brinera.analyzer.usersession_base.HYAAdminObject;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -35,7 +35,7 @@ public abstract class TabbedEditorPanel extends JPanel implements ActionListener
 
 	FlowLayout flowLayout1 = new FlowLayout();
 
-	SecurityObject mTarget;
+	HYAAdminObject mTarget;
 
 	private ResourceCatalog res = ResourceBundleLoader
 			.getBundle(ResourceBundleLoader.ADMIN_COMMON);
@@ -83,7 +83,7 @@ public abstract class TabbedEditorPanel extends JPanel implements ActionListener
 	 * @param target
 	 * @param tab
 	 */
-	protected void initialize(SecurityObject target, int tab) {
+	protected void initialize(HYAAdminObject target, int tab) {
 		// Components must exist before a tab can be selected. The listener is added after
 		// selecting so that the first selection does not load a tab. setTarget runs last and loads
 		// the selected tab. A tab index out of range stops here and skips setTarget.
@@ -117,7 +117,7 @@ public abstract class TabbedEditorPanel extends JPanel implements ActionListener
 	 * 
 	 * @param theTarget
 	 */
-	public void setTarget(SecurityObject theTarget)
+	public void setTarget(HYAAdminObject theTarget)
 			throws HYAException {
 
 		mTarget = theTarget;
@@ -126,9 +126,9 @@ public abstract class TabbedEditorPanel extends JPanel implements ActionListener
 	/**
 	 * Returns the current target.
 	 * 
-	 * @return SecurityObject mTarget
+	 * @return HYAAdminObject mTarget
 	 */
-	public SecurityObject getTarget() {
+	public HYAAdminObject getTarget() {
 		return mTarget;
 	}
 

@@ -10,7 +10,7 @@ import com.brinera.analyzer.security.common.HYASecAuthSrvr;
 import com.brinera.analyzer.usersession_base.cc;
 import com.brinera.analyzer.usersession_base.cd;
 import com.brinera.analyzer.usersession_base.ef;
-import com.brinera.analyzer.usersession_base.SecurityObject;
+import com.brinera.analyzer.usersession_base.HYAAdminObject;
 import com.brinera.analyzer.usersession_base.UserAccount;
 import com.brinera.analyzer.utils.exception.HYAException;
 
@@ -61,7 +61,7 @@ public class UserEditPanel extends TabbedEditorPanel
                         popup.add(new AbstractAction()
                         {
 
-                            SecurityObject mChild;
+                            HYAAdminObject mChild;
 
                             
                             {
@@ -135,7 +135,7 @@ public class UserEditPanel extends TabbedEditorPanel
                         popup.add(new AbstractAction()
                         {
 
-                            SecurityObject mChild;
+                            HYAAdminObject mChild;
 
                             
                             {
@@ -203,7 +203,7 @@ public class UserEditPanel extends TabbedEditorPanel
                         popup.add(new AbstractAction()
                         {
 
-                            SecurityObject mChild;
+                            HYAAdminObject mChild;
 
                             
                             {
@@ -381,7 +381,7 @@ public class UserEditPanel extends TabbedEditorPanel
         }
     }
 
-    public void setTarget(SecurityObject securityobject)
+    public void setTarget(HYAAdminObject securityobject)
         throws HYAException
     {
         // A target that is not a UserAccount is rejected before any state changes. Null is allowed
@@ -661,7 +661,7 @@ public class UserEditPanel extends TabbedEditorPanel
             {
                 // The list holds UserAccount entries from UserAccount.getAll. A match is selected
                 // and scrolled into view, and no match leaves the selection as it was.
-                SecurityObject securityobject = (UserAccount)mCopyPrefsList.getModel().getElementAt(i);
+                HYAAdminObject securityobject = (UserAccount)mCopyPrefsList.getModel().getElementAt(i);
                 if(securityobject.equals(useraccount))
                     mCopyPrefsList.setSelectedValue(securityobject, true);
             }

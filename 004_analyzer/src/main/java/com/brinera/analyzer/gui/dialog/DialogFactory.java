@@ -4,7 +4,7 @@ import com.brinera.analyzer.analyzer_base.client.AnalyzerClient;
 import com.brinera.analyzer.analyzer_base.client.DialogResult;
 import com.brinera.analyzer.formdesigner.GridPanel;
 import com.brinera.analyzer.gui.MemberProperties;
-import com.brinera.analyzer.gui.ObjectTreeNode;
+import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.gui.PinDesign;
 import com.brinera.analyzer.gui.ViewContainerPanel;
 import com.brinera.analyzer.gui.administrator.ImportUsersPanel;
@@ -49,11 +49,11 @@ import com.brinera.analyzer.usersession_base.Database;
 import com.brinera.analyzer.usersession_base.MessageDialog;
 import com.brinera.analyzer.usersession_base.Report;
 import com.brinera.analyzer.usersession_base.ReportDefinition;
-import com.brinera.analyzer.usersession_base.ReportGroup;
+import com.brinera.analyzer.usersession_base.HYAReportGroup;
 import com.brinera.analyzer.usersession_base.SavedConnectionState;
 import com.brinera.analyzer.usersession_base.UserGroup;
 import com.brinera.analyzer.usersession_base.UserProperties;
-import com.brinera.analyzer.usersession_base.client.AdminSession;
+import com.brinera.analyzer.usersession_base.client.HYACSAdminSession;
 import com.brinera.analyzer.usersession_base.client.ClientReport;
 import com.brinera.analyzer.usersession_base.client.ClientSessionBase;
 import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
@@ -779,7 +779,7 @@ public class DialogFactory
     }
 
     /**
-     * The title name is chosen as follows. For an ObjectTreeNode it is the node's display text,
+     * The title name is chosen as follows. For an HYABaseNode it is the node's display text,
      * replaced by the dimension name when the node's user object is an OlapDimension. For a bare
      * OlapDimension it is its name. For any other object, including null, it stays empty and the
      * title gets an empty slot.
@@ -789,11 +789,11 @@ public class DialogFactory
         com.brinera.analyzer.gui.dialog.BrowserPanel browserpanel = null;
         browserpanel = new BrowserPanel(dimension, dataSource, dimensions, selectable);
         String name = "";
-        if(dimension instanceof ObjectTreeNode)
+        if(dimension instanceof HYABaseNode)
         {
-            name = ((ObjectTreeNode)dimension).getDisplayText();
-            if(((ObjectTreeNode)dimension).getUserObject() instanceof OlapDimension)
-                name = ((OlapDimension)((ObjectTreeNode)dimension).getUserObject()).getName();
+            name = ((HYABaseNode)dimension).getDisplayText();
+            if(((HYABaseNode)dimension).getUserObject() instanceof OlapDimension)
+                name = ((OlapDimension)((HYABaseNode)dimension).getUserObject()).getName();
         } else
         if(dimension instanceof OlapDimension)
             name = ((OlapDimension)dimension).getName();
@@ -999,7 +999,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createReportGroupPropertiesDialog(Frame frame, String path, ClientSessionBase session, ReportGroup reportGroup)
+    public static final HYAGenericAppDialog createReportGroupPropertiesDialog(Frame frame, String path, ClientSessionBase session, HYAReportGroup reportGroup)
     {
         ReportGroupPropertiesPanel panel = null;
         panel = new ReportGroupPropertiesPanel(session, reportGroup, path);
@@ -1567,7 +1567,7 @@ public class DialogFactory
      * Declared to throw HYAException. Nothing is caught here, so a failure in the panel
      * constructor reaches the caller before any dialog exists.
      */
-    public static final HYAGenericAppDialog createAdminImportUsersDialog(Frame frame, AdminSession session)
+    public static final HYAGenericAppDialog createAdminImportUsersDialog(Frame frame, HYACSAdminSession session)
         throws HYAException
     {
         ImportUsersPanel panel = null;
@@ -1583,7 +1583,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createHubDialog(Frame frame, AdminSession session)
+    public static final HYAGenericAppDialog createHubDialog(Frame frame, HYACSAdminSession session)
         throws HYAException
     {
         HubPanel panel = null;
@@ -1614,7 +1614,7 @@ public class DialogFactory
      * that check. HYAException from the panel constructor is not caught and reaches the
      * caller.
      */
-    public static final HYAGenericAppDialog createBabelfishDialog(Frame frame, AdminSession session, String product)
+    public static final HYAGenericAppDialog createBabelfishDialog(Frame frame, HYACSAdminSession session, String product)
         throws HYAException
     {
         HYAGenericAppDialog dialog = null;
@@ -1633,7 +1633,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createAdminSystemSettingsDialog(Frame frame, AdminSession session)
+    public static final HYAGenericAppDialog createAdminSystemSettingsDialog(Frame frame, HYACSAdminSession session)
         throws HYAException
     {
         com.brinera.analyzer.gui.dialog.SystemSettingsDialog systemsettingsdialog = null;

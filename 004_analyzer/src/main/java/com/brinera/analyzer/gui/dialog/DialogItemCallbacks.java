@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.usersession_base.ReportDefinition;
-import com.brinera.analyzer.usersession_base.ReportGroup;
+import com.brinera.analyzer.usersession_base.HYAReportGroup;
 
 import java.util.List;
 
@@ -18,11 +18,11 @@ public interface DialogItemCallbacks {
 	
 	public boolean canSelect( ReportDefinition report );
 	
-	public void onItemAdded( ReportGroup category );
+	public void onItemAdded( HYAReportGroup category );
 	
-	public void onItemRemoved( ReportGroup category );
+	public void onItemRemoved( HYAReportGroup category );
 	
-	public void onItemChanged( ReportGroup category );
+	public void onItemChanged( HYAReportGroup category );
 	
 	public boolean validateEntry( Integer type, String name );
 	

@@ -17,7 +17,7 @@ import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.ReportDefinition;
-import com.brinera.analyzer.usersession_base.ReportGroup;
+import com.brinera.analyzer.usersession_base.HYAReportGroup;
 import com.brinera.analyzer.usersession_base.client.Report;
 import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -353,11 +353,11 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
                         jlabel.setText((String) node.getUserObject());
                     }
 
-                    if (node.getUserObject() instanceof ReportGroup) {
+                    if (node.getUserObject() instanceof HYAReportGroup) {
                         jlabel.setIcon(LocalizedResources.instance
                                 .getIcon("HUB_REPORT_FOLDER_IMG"));
                         jlabel.setForeground(Color.black);
-                        jlabel.setText(((ReportGroup) node.getUserObject())
+                        jlabel.setText(((HYAReportGroup) node.getUserObject())
                                 .getGroupName());
                     }
 
@@ -465,7 +465,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
         }
 
         if (dataItem instanceof com.brinera.analyzer.interop.data.Report &&
-                localTreeNode.getUserObject() instanceof ReportGroup) {
+                localTreeNode.getUserObject() instanceof HYAReportGroup) {
             del = true;
         } else if (dataItem instanceof ReportFolder2 &&
                 localTreeNode.getUserObject() instanceof String) {
@@ -511,7 +511,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
         if (localTreeNode.getUserObject() instanceof ReportDefinition &&
                 dataItem instanceof ReportFolder2) {
             del = true;
-        } else if (localTreeNode.getUserObject() instanceof ReportGroup &&
+        } else if (localTreeNode.getUserObject() instanceof HYAReportGroup &&
                 dataItem instanceof ReportFolder) {
             del = true;
         }
@@ -602,7 +602,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
 
                 reloadLocalTree(localTreePath);
             } else if (dataItem instanceof com.brinera.analyzer.interop.data.Report &&
-                    localTreePath.getUserObject() instanceof ReportGroup) {
+                    localTreePath.getUserObject() instanceof HYAReportGroup) {
                             // Are we Overwriting ??
                 String nodeName = ((com.brinera.analyzer.interop.data.Report) dataItem).getName();
 
@@ -642,7 +642,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
 
                 // The group is passed by name; the session looks it up again by that name.
                 exportReportGroup(
-                        ((ReportGroup) localTreePath.getUserObject()).getGroupName(),
+                        ((HYAReportGroup) localTreePath.getUserObject()).getGroupName(),
                         (com.brinera.analyzer.interop.data.Report) dataItem, nodeName);
 
                 reloadLocalTree(localTreePath);
@@ -699,7 +699,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
             String filePath = item.getFilePath();
 
             IHYAXMLGen xml = HYAXMLBase.createGenerator();
-            ReportGroup selectedGroup = null;
+            HYAReportGroup selectedGroup = null;
             Integer groupId = null;
             boolean renamed = false;
 
@@ -763,7 +763,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
         try {
             Iterator iterList = item.getReports().iterator();
 
-            ReportGroup selectedGroup = null;
+            HYAReportGroup selectedGroup = null;
             Integer groupId = null;
 
             if (localGroup == null || localGroup.length() == 0) {
@@ -969,7 +969,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
                 return;
             }
 
-	    if (localTreePath.getUserObject() instanceof ReportGroup
+	    if (localTreePath.getUserObject() instanceof HYAReportGroup
                     && dataItem instanceof ReportFolder) {
                 // Are we Overwriting ?
                 boolean overWrite = hasChildNamedInHub(localTreePath

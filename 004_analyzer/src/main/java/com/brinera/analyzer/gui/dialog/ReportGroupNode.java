@@ -1,8 +1,8 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.usersession_base.ReportGroup;
-import com.brinera.analyzer.usersession_base.SecurityObject;
+import com.brinera.analyzer.usersession_base.HYAReportGroup;
+import com.brinera.analyzer.usersession_base.HYAAdminObject;
 import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
 import com.brinera.analyzer.utils.exception.HYAException;
 
@@ -24,7 +24,7 @@ public class ReportGroupNode extends DefaultMutableTreeNode {
 	protected TreeSet mSortedChildren = 
 			new TreeSet(new Comparator() {
 				// Orders by label ignoring case, then by case-sensitive label, then by
-				// SecurityObject position when both are nodes holding one. Items that still
+				// HYAAdminObject position when both are nodes holding one. Items that still
 				// compare equal count as the same element in the TreeSet.
 				public int compare(Object object1, Object object2) {
 					String str1 = object1.toString();
@@ -41,10 +41,10 @@ public class ReportGroupNode extends DefaultMutableTreeNode {
 							//if the two nodes contain folder obects check the folder position to order them
 							Object userObj1 = ((DefaultMutableTreeNode) object1).getUserObject();
 							Object userObj2 = ((DefaultMutableTreeNode) object2).getUserObject();
-							if ((userObj1 instanceof SecurityObject) && 
-								(userObj2 instanceof SecurityObject)) {
-								Integer pos1 = new Integer(((SecurityObject) userObj1).position);
-								Integer pos2 = new Integer(((SecurityObject) userObj2).position);
+							if ((userObj1 instanceof HYAAdminObject) && 
+								(userObj2 instanceof HYAAdminObject)) {
+								Integer pos1 = new Integer(((HYAAdminObject) userObj1).position);
+								Integer pos2 = new Integer(((HYAAdminObject) userObj2).position);
 								compareResult = pos1.compareTo(pos2);
 							} 
 						}
@@ -75,10 +75,10 @@ public class ReportGroupNode extends DefaultMutableTreeNode {
 		this.clearChildren();
 		Iterator iter = mUserSession.listReportGroups(mTransmitListener, 
 				mUserSession.getUserInfo().getUserName()).listIterator();
-		ReportGroup aFolder = null;
+		HYAReportGroup aFolder = null;
 		DefaultMutableTreeNode folderNode = null;
 		while (iter.hasNext()) {
-			aFolder = (ReportGroup) iter.next();
+			aFolder = (HYAReportGroup) iter.next();
 			folderNode = new DefaultMutableTreeNode(aFolder);
 			this.add(folderNode);
 			Iterator iter2 = mUserSession.listReports(mTransmitListener, 

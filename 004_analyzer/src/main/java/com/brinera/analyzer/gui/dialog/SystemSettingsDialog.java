@@ -8,9 +8,9 @@ import com.brinera.analyzer.security.common.HYASecAuthSrvr;
 import com.brinera.analyzer.security.common.HYASecExternUserGroupMap;
 import com.brinera.analyzer.security.common.HYASecUserGrp;
 import com.brinera.analyzer.security.external.css.HYASecCssUserGroup;
-import com.brinera.analyzer.usersession_base.SecurityObject;
+import com.brinera.analyzer.usersession_base.HYAAdminObject;
 import com.brinera.analyzer.usersession_base.UserGroup;
-import com.brinera.analyzer.usersession_base.client.AdminSession;
+import com.brinera.analyzer.usersession_base.client.HYACSAdminSession;
 import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.BorderLayout;
@@ -99,7 +99,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
    int mOrigPwdInterval = 0;
    // Stands in for the Essbase server until one has been created
    private static final HYASecAuthSrvr placeholderAuthSrvr = new HYASecAuthSrvr();
-   protected AdminSession mAdminSession;
+   protected HYACSAdminSession mAdminSession;
 
    /**
     * Order matters here. isCssEnabled reads mCssAnyAuthSrvr, which loadAuthServers sets.
@@ -107,7 +107,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
     * setCssAuthEnabled call setEnabledAt on tabs 2 and 3, which must already exist. Listeners are
     * attached last, after every control holds its loaded value.
     */
-   public SystemSettingsDialog(AdminSession adminSession) throws HYAException {
+   public SystemSettingsDialog(HYACSAdminSession adminSession) throws HYAException {
       // The placeholder is static, so every new dialog resets it. Type 2 lets it pass as the
       // Essbase server, and disabled keeps the Essbase checkbox clear until a server is created.
       placeholderAuthSrvr.setDefault(false);
@@ -356,7 +356,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
             while(index < this.mEssbaseDefaultGroupCboBox.getItemCount()) {
                Object item = this.mEssbaseDefaultGroupCboBox.getItemAt(index);
                if(item instanceof UserGroup) {
-                  SecurityObject group = (UserGroup)item;
+                  HYAAdminObject group = (UserGroup)item;
                   if(group.id == groupId) {
                      this.mEssbaseDefaultGroupCboBox.setSelectedItem(group);
                   }
@@ -761,7 +761,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
 
                   while(groupIt.hasNext()) {
                      HYASecCssUserGroup cssGroup = (HYASecCssUserGroup)groupIt.next();
-                     SecurityObject userGroup = (UserGroup)mappings.get(cssGroup);
+                     HYAAdminObject userGroup = (UserGroup)mappings.get(cssGroup);
                      HYASecExternUserGroupMap existing = null;
 
                      for(int index = 0; index < this.mCssInitialGroupMappings.length; ++index) {

@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.managers;
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.MemberFormatter;
 import com.brinera.analyzer.gui.MemberProperties;
-import com.brinera.analyzer.gui.ObjectTreeNode;
+import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.gui.peers.IHYAGUIPeer;
 import com.brinera.analyzer.olap.common.Cell;
 import com.brinera.analyzer.olap.common.DataFilter;
@@ -241,14 +241,14 @@ public class HYAmFDSubscriptionController extends
 						java.util.List pov = cs.getPOVForMember(dim);
 						boolean found = false;
 						for (int s = 0; s < pov.size(); s++)
-							if (((PersonalVariable) ((ObjectTreeNode) pov
+							if (((PersonalVariable) ((HYABaseNode) pov
 									.get(s)).getUserObject()).getName()
 									.equals(
 											((MemberProperties) getMemberSelections()
 													.get(i))
 													.getPersonalVariable()))
 							{
-								java.util.List pVM = ((PersonalVariable) ((ObjectTreeNode) pov
+								java.util.List pVM = ((PersonalVariable) ((HYABaseNode) pov
 										.get(s)).getUserObject()).getMembers();
 								for (int z = 0; z < pVM.size(); z++)
 									unbrokenDownMembers.add(pVM.get(z));
@@ -402,14 +402,14 @@ public class HYAmFDSubscriptionController extends
 						// resolved list is consumed for this entry.
 						int len = 0;
 						for (int gg = 0; gg < pov.size(); gg++)
-							if (((PersonalVariable) ((ObjectTreeNode) pov
+							if (((PersonalVariable) ((HYABaseNode) pov
 									.get(gg)).getUserObject()).getName()
 									.equals(
 											((MemberProperties) getMemberSelections()
 													.get(i))
 													.getPersonalVariable()))
 							{
-								len = ((PersonalVariable) ((ObjectTreeNode) pov
+								len = ((PersonalVariable) ((HYABaseNode) pov
 										.get(gg)).getUserObject()).getMembers().size();
 								break;
 							}
@@ -579,7 +579,7 @@ public class HYAmFDSubscriptionController extends
 													.get(i))
 													.getPersonalVariable()
 													.equals(
-															((PersonalVariable) ((ObjectTreeNode) pov
+															((PersonalVariable) ((HYABaseNode) pov
 																	.get(p))
 																	.getUserObject())
 																	.getName()))
@@ -1317,10 +1317,10 @@ public class HYAmFDSubscriptionController extends
 
 		for (int s = 0; s < pov.size(); s++)
 		{
-			if (varName.equals(((PersonalVariable) ((ObjectTreeNode) pov
+			if (varName.equals(((PersonalVariable) ((HYABaseNode) pov
 					.get(s)).getUserObject()).getName()))
 			{
-				DataFilter dataFilter = ((PersonalVariable) ((ObjectTreeNode) pov
+				DataFilter dataFilter = ((PersonalVariable) ((HYABaseNode) pov
 						.get(s)).getUserObject()).getDataFilter();
 
 				for (int p = 0; p < dataFilter.getMembers().size(); p++)
@@ -1780,10 +1780,10 @@ public class HYAmFDSubscriptionController extends
 
 		for (int s = 0; s < pov.size(); s++)
 		{
-			if (varName.equals(((PersonalVariable) ((ObjectTreeNode) pov
+			if (varName.equals(((PersonalVariable) ((HYABaseNode) pov
 					.get(s)).getUserObject()).getName()))
 			{
-				DataFilter dataFilter = ((PersonalVariable) ((ObjectTreeNode) pov
+				DataFilter dataFilter = ((PersonalVariable) ((HYABaseNode) pov
 						.get(s)).getUserObject()).getDataFilter();
 
 				// Each member of the variable's data filter is added with its own selection mode,

@@ -18,7 +18,7 @@ import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.AnalyzerClient;
 import com.brinera.analyzer.usersession_base.DrillLinkValue;
 import com.brinera.analyzer.usersession_base.ReportDescriptor;
-import com.brinera.analyzer.usersession_base.ReportGroup;
+import com.brinera.analyzer.usersession_base.HYAReportGroup;
 import com.brinera.analyzer.usersession_base.SelectableListModel;
 import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
 import com.brinera.analyzer.usersession_base.client.Report;
@@ -446,7 +446,7 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 				}
 			}else if (this.getServiceButton().getActionCommand().equalsIgnoreCase("doOpenReportGroup")){
 				if (this.getReportInfo() != null && this.getReportInfo().getGroupId() != null){
-					ReportGroup rg = this.getAnalyzerClient().getRepository().findReportGroup(this,this.getReportInfo().getGroupName());
+					HYAReportGroup rg = this.getAnalyzerClient().getRepository().findReportGroup(this,this.getReportInfo().getGroupName());
 					this.getReportInfo().setGroupId(rg.getGroupId());
 				}
 			}
@@ -591,7 +591,7 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 				}
 			}else if (this.getServiceButton().getActionCommand().equalsIgnoreCase("doOpenReportGroup")){
 				if (this.getReportInfo() != null && this.getReportInfo().getGroupId() != null){
-					ReportGroup rg = this.getAnalyzerClient().getRepository().findReportGroup(this,this.getReportInfo().getGroupName());
+					HYAReportGroup rg = this.getAnalyzerClient().getRepository().findReportGroup(this,this.getReportInfo().getGroupName());
 					this.getReportInfo().setGroupId(rg.getGroupId());
 				}
 			}
@@ -672,7 +672,7 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 
 			if (this.getReportInfo() != null){
 				try{
-					ReportGroup rg = this.getAnalyzerClient().getRepository().findReportGroup(this,this.getReportInfo().getGroupName());
+					HYAReportGroup rg = this.getAnalyzerClient().getRepository().findReportGroup(this,this.getReportInfo().getGroupName());
 					this.getAnalyzerClient().openReportGroup(rg.getGroupId());
 				}catch(Exception ex){
 					JOptionPane.showMessageDialog(this.getAnalyzerClient().getDesktop(), this.res.getString("NoGroupPermissionOrDoesNotExist"),

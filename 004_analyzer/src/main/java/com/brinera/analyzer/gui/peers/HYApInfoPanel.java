@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.peers;
 
-import com.brinera.analyzer.gui.ObjectTreeNode;
+import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.gui.event.DataEvent;
 import com.brinera.analyzer.gui.event.DataListener;
 import com.brinera.analyzer.gui.event.ReportEvent;
@@ -78,22 +78,22 @@ public class HYApInfoPanel
     protected JScrollPane mScroller;
     protected HYAInfoTree mInfoTree = null;
     protected DefaultTreeModel mModel = null;
-    protected ObjectTreeNode mRoot;
-    protected ObjectTreeNode mReportNote;
-    protected ObjectTreeNode mTrafficLight;
-    protected ObjectTreeNode mShowOnly;
-    protected ObjectTreeNode mRestrict;
-    protected ObjectTreeNode mSorting;
-    protected ObjectTreeNode mPointofView;
-    protected ObjectTreeNode mPages;
-    protected ObjectTreeNode mFilters;
-    protected ObjectTreeNode mColumns;
-    protected ObjectTreeNode mRows;
-    protected ObjectTreeNode mLinks;
-    protected ObjectTreeNode mDatabase;
-    protected ObjectTreeNode mUser;
-    protected ObjectTreeNode mDatabaseUser;
-    protected ObjectTreeNode mTopBottom;
+    protected HYABaseNode mRoot;
+    protected HYABaseNode mReportNote;
+    protected HYABaseNode mTrafficLight;
+    protected HYABaseNode mShowOnly;
+    protected HYABaseNode mRestrict;
+    protected HYABaseNode mSorting;
+    protected HYABaseNode mPointofView;
+    protected HYABaseNode mPages;
+    protected HYABaseNode mFilters;
+    protected HYABaseNode mColumns;
+    protected HYABaseNode mRows;
+    protected HYABaseNode mLinks;
+    protected HYABaseNode mDatabase;
+    protected HYABaseNode mUser;
+    protected HYABaseNode mDatabaseUser;
+    protected HYABaseNode mTopBottom;
     protected HYApGUIReport mCurrentReport;
     protected com.brinera.analyzer.usersession_base.client.ReportSessionManager mUserSession;
     Image bImage;
@@ -103,7 +103,7 @@ public class HYApInfoPanel
     {
         // Placeholder root, hidden by setRootVisible(false). loadReport replaces it, so sections
         // only ever hang off the root created there.
-        mRoot = new ObjectTreeNode("ROOT", "Root", -1);
+        mRoot = new HYABaseNode("ROOT", "Root", -1);
         mModel = new DefaultTreeModel(mRoot);
         mInfoTree = new HYAInfoTree(this);
         mInfoTree.setModel(mModel);
@@ -137,7 +137,7 @@ public class HYApInfoPanel
                 // light panels from one row from piling up in the next.
                 panel.removeAll();
                 panel.add(lbl);
-                ObjectTreeNode p = (ObjectTreeNode) value;
+                HYABaseNode p = (HYABaseNode) value;
                 if (p.getNodeType() == 2 && p.getUserObject() instanceof com.brinera.analyzer.usersession_base.dto.trafficlight.HYADTOTrafficLight)
                 {
                     JComponent tlp = new TrafficLightPanel((com.brinera.analyzer.usersession_base.dto.trafficlight.HYADTOTrafficLight) p.getUserObject());
@@ -240,7 +240,7 @@ public class HYApInfoPanel
         mInfoTree.setModel(null);
         mInfoTree.setSelectedNode(null);
 
-        mRoot = new ObjectTreeNode("ROOT", "Root", -1);
+        mRoot = new HYABaseNode("ROOT", "Root", -1);
         mModel = new DefaultTreeModel(mRoot);
         mInfoTree.setModel(mModel);
         // detach from the previous data source before binding the new report
@@ -319,7 +319,7 @@ public class HYApInfoPanel
      */
     private void buildTrafficLights()
     {
-        mTrafficLight = new ObjectTreeNode(new Integer(2), res.getString("Traffic_Lights"), 2);
+        mTrafficLight = new HYABaseNode(new Integer(2), res.getString("Traffic_Lights"), 2);
         List trafficLights = getDataSource().getDTOManager().getDTOList("DTOTrafficLightDefinition");
         if (trafficLights != null)
         {
@@ -328,8 +328,8 @@ public class HYApInfoPanel
                 com.brinera.analyzer.usersession_base.dto.trafficlight.HYADTOTrafficLight traLight = (com.brinera.analyzer.usersession_base.dto.trafficlight.HYADTOTrafficLight) trafficLights.get(i);
                 if (traLight.isEnabled())
                 {
-                    DefaultMutableTreeNode groupNode = new ObjectTreeNode(new Integer(2), traLight.getName(), 2, "", null);
-                    groupNode.add(new ObjectTreeNode(traLight, "", 2, traLight.getName(), null));
+                    DefaultMutableTreeNode groupNode = new HYABaseNode(new Integer(2), traLight.getName(), 2, "", null);
+                    groupNode.add(new HYABaseNode(traLight, "", 2, traLight.getName(), null));
                     mTrafficLight.add(groupNode);
                 }
             }
@@ -359,7 +359,7 @@ public class HYApInfoPanel
         if (topRowCount <= 0 && botRowCount <= 0)
             return;
         mTopBottom =
-                new ObjectTreeNode(
+                new HYABaseNode(
                         new Integer(17),
                         res.getString("Top_Bottom"),
                         17);
@@ -373,21 +373,21 @@ public class HYApInfoPanel
                 // Members are resolved before the description is formatted into the "AppliedTo"
                 // text.
                 String applied = MessageFormat.format(res.getString("AppliedTo"), tupleHie.getDescription());
-                ObjectTreeNode appliedNode =
-                        new ObjectTreeNode(tupleHie, applied, 17, "", null);
+                HYABaseNode appliedNode =
+                        new HYABaseNode(tupleHie, applied, 17, "", null);
                 mTopBottom.add(appliedNode);
             }
         }
         if (topRowCount > 0)
         {
             String showTop = res.getString("Show_top") + String.valueOf(topRowCount);
-            ObjectTreeNode topNode = new ObjectTreeNode(showTop, showTop, 17, "", null);
+            HYABaseNode topNode = new HYABaseNode(showTop, showTop, 17, "", null);
             mTopBottom.add(topNode);
         }
         if (botRowCount > 0)
         {
             String showBot = res.getString("Show_bottom") + String.valueOf(botRowCount);
-            ObjectTreeNode botNode = new ObjectTreeNode(showBot, showBot, 17, "", null);
+            HYABaseNode botNode = new HYABaseNode(showBot, showBot, 17, "", null);
             mTopBottom.add(botNode);
         }
         if (sortDescending != null)
@@ -400,8 +400,8 @@ public class HYApInfoPanel
             // The direction word is appended straight after the "Sorted" text. Any spacing comes
             // from the resource strings.
             String sorted = res.getString("Sorted") + tmp;
-            ObjectTreeNode sortedNode =
-                    new ObjectTreeNode(sorted, sorted, 17, "", null);
+            HYABaseNode sortedNode =
+                    new HYABaseNode(sorted, sorted, 17, "", null);
             mTopBottom.add(sortedNode);
         }
         mRoot.add(mTopBottom);
@@ -419,7 +419,7 @@ public class HYApInfoPanel
         if (restricFormulaXml != null && restricFormulaXml.trim().length() > 0)
         {
             mRestrict =
-                    new ObjectTreeNode(new Integer(18), res.getString("Essbase_Restriction"), 18);
+                    new HYABaseNode(new Integer(18), res.getString("Essbase_Restriction"), 18);
 
             RestrictFormula restrictFormula = new RestrictFormula();
             restrictFormula.objectFromXML(restricFormulaXml);
@@ -440,8 +440,8 @@ public class HYApInfoPanel
             Vector restrictVector = restrictFormula.getDisplayStrings();
             for (int i = 0; i < restrictVector.size(); i++)
             {
-                ObjectTreeNode restrictNode =
-                        new ObjectTreeNode((String) restrictVector.get(i), (String) restrictVector.get(i), 18, "", null);
+                HYABaseNode restrictNode =
+                        new HYABaseNode((String) restrictVector.get(i), (String) restrictVector.get(i), 18, "", null);
                 mRestrict.add(restrictNode);
             }
             mRoot.add(mRestrict);
@@ -455,7 +455,7 @@ public class HYApInfoPanel
     private void buildShowOnly()
     {
         mShowOnly =
-                new ObjectTreeNode(new Integer(3), res.getString("Show_Hide_Only"), 3);
+                new HYABaseNode(new Integer(3), res.getString("Show_Hide_Only"), 3);
         List showHideList = getDataSource().getDTOManager().getDTOList("DTOShowHideDefinition");
         if (showHideList != null)
         {
@@ -464,8 +464,8 @@ public class HYApInfoPanel
                 HYADTOShowHide sh = (HYADTOShowHide) showHideList.get(i);
                 if (sh.isEnabled())
                 {
-                    ObjectTreeNode shNode =
-                            new ObjectTreeNode(
+                    HYABaseNode shNode =
+                            new HYABaseNode(
                                     new Integer(3),
                                     sh.toString(),
                                     3,
@@ -485,7 +485,7 @@ public class HYApInfoPanel
     private void buildSorting()
     {
         mSorting =
-                new ObjectTreeNode(new Integer(4), res.getString("Sorting"), 4);
+                new HYABaseNode(new Integer(4), res.getString("Sorting"), 4);
         List sortList = getDataSource().getDTOManager().getDTOList("DTOSortDefinition");
         if (sortList != null)
         {
@@ -494,8 +494,8 @@ public class HYApInfoPanel
                 HYADTOSort sort = (HYADTOSort) sortList.get(i);
                 if (sort.isEnabled())
                 {
-                    ObjectTreeNode shNode =
-                            new ObjectTreeNode(
+                    HYABaseNode shNode =
+                            new HYABaseNode(
                                     new Integer(4),
                                     sort.getDescription(),
                                     4,
@@ -516,7 +516,7 @@ public class HYApInfoPanel
     private void buildPointOfView()
     {
         mPointofView =
-                new ObjectTreeNode(new Integer(5), res.getString("Point_of_View"), 5);
+                new HYABaseNode(new Integer(5), res.getString("Point_of_View"), 5);
 
         List staffSessionSettings = mUserSession.getSessionInfo().getUserPreferences().getSettings();
         if (staffSessionSettings != null && staffSessionSettings.size() > 0)
@@ -528,8 +528,8 @@ public class HYApInfoPanel
                     getDataSource().isPOVEnabled())
             {
                 UserSetting setting = userSettingsManager.getSetting(String.valueOf(databaseInfo.getId()));
-                ObjectTreeNode povNode =
-                        new ObjectTreeNode(
+                HYABaseNode povNode =
+                        new HYABaseNode(
                                 setting,
                                 setting.getName(),
                                 5,
@@ -548,7 +548,7 @@ public class HYApInfoPanel
      */
     private void buildDrillLinks()
     {
-        mLinks = new ObjectTreeNode(new Integer(7), res.getString("Drill_Links"), 7);
+        mLinks = new HYABaseNode(new Integer(7), res.getString("Drill_Links"), 7);
         OlapReportDataSource olapDataSource = mCurrentReport.getOlapReport().getOlapDataSource();
         DrillLinkManager drillLinkManager = olapDataSource.getDrillLinkManager();
         if (drillLinkManager != null)
@@ -562,8 +562,8 @@ public class HYApInfoPanel
                         && drillLinkInfo.getValue() != null)
                 {
                     DrillLinkValue drillLinkValue = drillLinkInfo.getValue();
-                    ObjectTreeNode drillLinkNode =
-                            new ObjectTreeNode(
+                    HYABaseNode drillLinkNode =
+                            new HYABaseNode(
                                     null,
                                     dim.getName() + " - " + drillLinkValue.toString(),
                                     7,
@@ -578,8 +578,8 @@ public class HYApInfoPanel
                     && drillLinkInfo.getValue() != null)
             {
                 DrillLinkValue drillLinkValue = drillLinkInfo.getValue();
-                ObjectTreeNode drillLinkNode =
-                        new ObjectTreeNode(
+                HYABaseNode drillLinkNode =
+                        new HYABaseNode(
                                 null,
                                 res.getString("Data_") + drillLinkValue.toString(),
                                 7,
@@ -597,11 +597,11 @@ public class HYApInfoPanel
      * source's own axis otherwise. Each dimension node gets type 6, which the popup menu offers a
      * details action for.
      */
-    public void addSection(int sec, int type, String nodeName, ObjectTreeNode node)
+    public void addSection(int sec, int type, String nodeName, HYABaseNode node)
     {
         if (getDataSource() != null)
         {
-            ObjectTreeNode memberNode;
+            HYABaseNode memberNode;
             List collection = null;
             List memberList = null;
             DefaultMutableTreeNode bannerNode = null;
@@ -612,11 +612,11 @@ public class HYApInfoPanel
             {
                 collection = getDataSource().getAxisDimensions(sec);
             }
-            bannerNode = new ObjectTreeNode(new Integer(sec), nodeName, type);
+            bannerNode = new HYABaseNode(new Integer(sec), nodeName, type);
             for (int i = 0; i < collection.size(); i++)
             {
                 Dimension2 dim = (Dimension2) collection.get(i);
-                memberNode = new ObjectTreeNode(dim, dim.getDisplayName(), 6);
+                memberNode = new HYABaseNode(dim, dim.getDisplayName(), 6);
                 addMemberNodes(dim, memberNode);
                 bannerNode.add(memberNode);
             }
@@ -628,16 +628,16 @@ public class HYApInfoPanel
      * Members (type 14) are added before data filters (type 16). Both lists are iterated directly,
      * so each must be non-null.
      */
-    public void addMemberNodes(Dimension2 pDim, ObjectTreeNode pDimNode)
+    public void addMemberNodes(Dimension2 pDim, HYABaseNode pDimNode)
     {
-        ObjectTreeNode memberNode;
+        HYABaseNode memberNode;
         List collection = null;
         List filterList = null;
         collection = pDim.getMembers();
         for (int i = 0; i < collection.size(); i++)
         {
             Member mem = (Member) collection.get(i);
-            memberNode = new ObjectTreeNode(mem, mem.getDisplayName(), 14);
+            memberNode = new HYABaseNode(mem, mem.getDisplayName(), 14);
             pDimNode.add(memberNode);
         }
 
@@ -645,7 +645,7 @@ public class HYApInfoPanel
         for (int i = 0; i < filterList.size(); i++)
         {
             DataFilter dFilter = (DataFilter) filterList.get(i);
-            memberNode = new ObjectTreeNode(dFilter, dFilter.getDisplayName(), 16);
+            memberNode = new HYABaseNode(dFilter, dFilter.getDisplayName(), 16);
             pDimNode.add(memberNode);
         }
     }
@@ -655,10 +655,10 @@ public class HYApInfoPanel
         if (getDataSource() != null)
         {
             mDatabase =
-                    new ObjectTreeNode(new Integer(8), res.getString("Database"), 8);
+                    new HYABaseNode(new Integer(8), res.getString("Database"), 8);
             DatabaseInfo databaseInfo = getDataSource().getDatabaseInfo();
-            ObjectTreeNode databaseNode =
-                    new ObjectTreeNode(databaseInfo, databaseInfo.getName(), 8, "", null);
+            HYABaseNode databaseNode =
+                    new HYABaseNode(databaseInfo, databaseInfo.getName(), 8, "", null);
             mDatabase.add(databaseNode);
             mRoot.add(mDatabase);
         }
@@ -672,10 +672,10 @@ public class HYApInfoPanel
         if (mUserSession != null && mUserSession.getUser() != null)
         {
             mUser =
-                    new ObjectTreeNode(new Integer(9), res.getString("Analyzer_User_Name"), 9);
+                    new HYABaseNode(new Integer(9), res.getString("Analyzer_User_Name"), 9);
             HYASecUser aUser = mUserSession.getUser();
-            ObjectTreeNode memberNode =
-                    new ObjectTreeNode(aUser, aUser.getUserName(), 9, "", null);
+            HYABaseNode memberNode =
+                    new HYABaseNode(aUser, aUser.getUserName(), 9, "", null);
             mUser.add(memberNode);
             mRoot.add(mUser);
         }
@@ -688,12 +688,12 @@ public class HYApInfoPanel
     private void buildDatabaseUser()
     {
         mDatabaseUser =
-                new ObjectTreeNode(new Integer(9), res.getString("Database_User_Name"), 9);
+                new HYABaseNode(new Integer(9), res.getString("Database_User_Name"), 9);
         DatabaseInfo databaseInfo = getDataSource().getDatabaseInfo();
         ConnectionSettings aConSettings = new ConnectionSettings();
         aConSettings.objectFromXML(databaseInfo.getConnectionXML());
-        ObjectTreeNode memberNode =
-                new ObjectTreeNode(aConSettings, aConSettings.getUserName(), 9, "", null);
+        HYABaseNode memberNode =
+                new HYABaseNode(aConSettings, aConSettings.getUserName(), 9, "", null);
         mDatabaseUser.add(memberNode);
         mRoot.add(mDatabaseUser);
     }
@@ -827,7 +827,7 @@ public class HYApInfoPanel
         TreePath p = mInfoTree.getPathForLocation(x, y);
         if (p != null)
         {
-            ObjectTreeNode node = (ObjectTreeNode) p.getLastPathComponent();
+            HYABaseNode node = (HYABaseNode) p.getLastPathComponent();
             if (node.getNodeType() == 6)
             {
                 action = new AbstractAction(node.getLabel())

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.usersettings;
 
-import com.brinera.analyzer.gui.ObjectTreeNode;
+import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.DialogContentPanel;
@@ -519,7 +519,7 @@ public class PovSettingsPanel extends DialogContentPanel
       // settings that refer to the same database
       List disabledList = mPOVMgr.findSettings(pov.getDatabaseId());
       // looking for database node to attach pov node with
-      ObjectTreeNode parent = new ObjectTreeNode();
+      HYABaseNode parent = new HYABaseNode();
       // A count of one is taken to mean no database node exists yet, so one is built. Otherwise
       // the existing node is looked up.
       if (disabledList.size() == 1)
@@ -545,10 +545,10 @@ public class PovSettingsPanel extends DialogContentPanel
       {
          if (getMode() == 3)
          {
-            ObjectTreeNode node = null;
+            HYABaseNode node = null;
             TreePath path = e.getNewLeadSelectionPath();
             if (path != null)
-               node = (ObjectTreeNode) path.getLastPathComponent();
+               node = (HYABaseNode) path.getLastPathComponent();
             if (node != null)
             {
                // Node type 5 holds a UserSetting. Any other node clears the fields.

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.usersettings;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.gui.ObjectTreeNode;
+import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.gui.util.GuiUtilities;
 import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.gui.util.PopupMenu;
@@ -54,7 +54,7 @@ public class PovTreePanel extends JPanel implements IHYATransmitListener
 	protected DefaultTreeModel mModel = null;
 	
 	/** root node **/
-	protected ObjectTreeNode mRoot = new ObjectTreeNode("ROOT","Root", 0);
+	protected HYABaseNode mRoot = new HYABaseNode("ROOT","Root", 0);
 	
 	/** report session manager **/
 	protected ReportSessionManager mUserSession;
@@ -156,7 +156,7 @@ public class PovTreePanel extends JPanel implements IHYATransmitListener
 				// are then replaced from the node, and a checked UserSetting shows the check icon
 				// instead of its own.
 				super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
-				ObjectTreeNode node = (ObjectTreeNode) value;
+				HYABaseNode node = (HYABaseNode) value;
 				setText(node.getDisplayText());
 				setIcon(node.getIcon());
 				// Checked settings get the check icon
@@ -208,9 +208,9 @@ public class PovTreePanel extends JPanel implements IHYATransmitListener
 	*
 	*@returns the currently selected object
 	*/
-	public ObjectTreeNode getSelectedNode() 
+	public HYABaseNode getSelectedNode() 
 	{
-		return (ObjectTreeNode)mInfoTree.getLastSelectedPathComponent();
+		return (HYABaseNode)mInfoTree.getLastSelectedPathComponent();
 	}
 	
 	
@@ -245,11 +245,11 @@ public class PovTreePanel extends JPanel implements IHYATransmitListener
 	
 
 	/**
-	* Removes an ObjectTreeNode from the treeModel
+	* Removes an HYABaseNode from the treeModel
 	*
 	*@param node The node to be removed
 	*/
-	public void removeNode(ObjectTreeNode node)
+	public void removeNode(HYABaseNode node)
 	{
 		// Remove node
 		mModel.removeNodeFromParent(node);
@@ -285,7 +285,7 @@ public class PovTreePanel extends JPanel implements IHYATransmitListener
 		// A setting is matched by name, ignoring case, under the given database. A null value
 		// removes the node, and any other value replaces its user object. Only the first match is
 		// handled.
-		ObjectTreeNode databaseNode = findDatabaseNode(aDBID);
+		HYABaseNode databaseNode = findDatabaseNode(aDBID);
 		int childCount = mModel.getChildCount(databaseNode);
 		// The count is taken before anything is removed. With childCount 1 and a null value, the
 		// database would be left empty, so its node is removed as well.
@@ -294,7 +294,7 @@ public class PovTreePanel extends JPanel implements IHYATransmitListener
 		
 		for(int index = 0; index < childCount; index++)
 		{
-			ObjectTreeNode node = (ObjectTreeNode)mModel.getChild(databaseNode, index);
+			HYABaseNode node = (HYABaseNode)mModel.getChild(databaseNode, index);
 			if(node.getUserObject() instanceof UserSetting)
 			{
 				UserSetting setting = (UserSetting)node.getUserObject();
@@ -341,18 +341,18 @@ public class PovTreePanel extends JPanel implements IHYATransmitListener
 	 *
 	 * @param aDatabaseTag The database tag
 	 */
-	public ObjectTreeNode findDatabaseNode(String aDatabaseTag)
+	public HYABaseNode findDatabaseNode(String aDatabaseTag)
 	{
-		ObjectTreeNode node = null;
+		HYABaseNode node = null;
 		// Ids are compared as numbers, so tag "042" matches id 42. A tag that is not a decimal
 		// integer throws NumberFormatException once the list is non-empty. Returns null when
 		// nothing matches.
 		for (int i = 0; i < mDatabaseNodes.size(); i++)
 		{
-			DatabaseInfo db = (DatabaseInfo)((ObjectTreeNode)mDatabaseNodes.get(i)).getUserObject();
+			DatabaseInfo db = (DatabaseInfo)((HYABaseNode)mDatabaseNodes.get(i)).getUserObject();
 			if (db.getDatabaseId().intValue() == Integer.parseInt(aDatabaseTag))
 			{
-				node = (ObjectTreeNode)mDatabaseNodes.get(i);	
+				node = (HYABaseNode)mDatabaseNodes.get(i);	
 				break;
 			}
 		}
@@ -369,7 +369,7 @@ public class PovTreePanel extends JPanel implements IHYATransmitListener
 	{
 		DatabaseInfo db;
 		List settingList; 
-		ObjectTreeNode root = new ObjectTreeNode();
+		HYABaseNode root = new HYABaseNode();
 
 		List connectList = mConnectList;
 
@@ -381,7 +381,7 @@ public class PovTreePanel extends JPanel implements IHYATransmitListener
 			settingList = mPOVMgr.getSettings(String.valueOf(db.getDatabaseId()));
 			if (settingList != null && settingList.size() > 0)
 			{
-				ObjectTreeNode dbNode = addDatabaseNode(db);	 
+				HYABaseNode dbNode = addDatabaseNode(db);	 
 				addSettings(settingList, dbNode);
 			}
 		}
@@ -398,7 +398,7 @@ public class PovTreePanel extends JPanel implements IHYATransmitListener
 	* @param aSettingList A list of settings
 	* @param aDatabaseNode A database node
 	*/
-	public void addSettings(List aSettingList, ObjectTreeNode aDatabaseNode)
+	public void addSettings(List aSettingList, HYABaseNode aDatabaseNode)
 	{
 		UserSetting setting;
 
@@ -418,7 +418,7 @@ public class PovTreePanel extends JPanel implements IHYATransmitListener
 	*@param aDatabaseNode A database node
 	*@param aIndex An index value, or -1 to append
 	*/
-	public void addSettingNode(UserSetting aSetting, ObjectTreeNode aDatabaseNode, int aIndex)
+	public void addSettingNode(UserSetting aSetting, HYABaseNode aDatabaseNode, int aIndex)
 	{
 		int index = aIndex;
 
@@ -438,12 +438,12 @@ public class PovTreePanel extends JPanel implements IHYATransmitListener
 	* @param aDatabaseNode A database node
 	* @param aIndex An index value
 	*/
-	public void addSettingNodeAt(UserSetting aSetting, ObjectTreeNode aDatabaseNode, int aIndex)
+	public void addSettingNodeAt(UserSetting aSetting, HYABaseNode aDatabaseNode, int aIndex)
 	{
-		ObjectTreeNode settingNode = null;
+		HYABaseNode settingNode = null;
 
 		// Create POV Node
-		settingNode = new ObjectTreeNode(aSetting, aSetting.getName(), 5);
+		settingNode = new HYABaseNode(aSetting, aSetting.getName(), 5);
 
 		// Empty metadata gives a null cell, and the setting node then gets no cube children.
 		Cell c = parseMetadata(aSetting.getMetadataXml());
@@ -492,7 +492,7 @@ public class PovTreePanel extends JPanel implements IHYATransmitListener
 	 * @param aResourceType A node type
 	 * @param aSetting A user setting
 	 */
-	public void addCubeNodes(Cell aCell, int aType, ObjectTreeNode aParent, int aResourceType, UserSetting aSetting)
+	public void addCubeNodes(Cell aCell, int aType, HYABaseNode aParent, int aResourceType, UserSetting aSetting)
 	{
 		// A null cell, as returned for empty metadata, adds nothing.
 		if (aCell == null)
@@ -500,7 +500,7 @@ public class PovTreePanel extends JPanel implements IHYATransmitListener
 			return;
 		}
 
-		ObjectTreeNode node = null;
+		HYABaseNode node = null;
 		Dimension2 cube = null;
 
 		List cubeList = aCell.getCubes(aType);
@@ -508,7 +508,7 @@ public class PovTreePanel extends JPanel implements IHYATransmitListener
 		for (int i = 0; i < cubeList.size(); i++)
 		{
 			cube = (Dimension2)cubeList.get(i);
-			node = new ObjectTreeNode(cube, cube.getName(), aResourceType);
+			node = new HYABaseNode(cube, cube.getName(), aResourceType);
 			addDimensionNodes(cube, node, aSetting);
 			mModel.insertNodeInto(node, aParent, mModel.getChildCount(aParent));
 		}
@@ -521,11 +521,11 @@ public class PovTreePanel extends JPanel implements IHYATransmitListener
 	* @param aParent A parent node 
 	* @param aSetting A user setting
 	*/
-	private void addDimensionNodes(Dimension2 aCube, ObjectTreeNode aParent, UserSetting aSetting)
+	private void addDimensionNodes(Dimension2 aCube, HYABaseNode aParent, UserSetting aSetting)
 	{
 		Member member;
 		DataFilter dataFilter;
-		ObjectTreeNode node = null;
+		HYABaseNode node = null;
 
 		// Members are appended first and data filters after them, each in list order.
 		List members = aCube.getMembers();
@@ -533,7 +533,7 @@ public class PovTreePanel extends JPanel implements IHYATransmitListener
 		for (int i = 0; i < members.size(); i++)
 		{
 			member = (Member)members.get(i);		
-			node = new ObjectTreeNode(member, member.getName(), 14);
+			node = new HYABaseNode(member, member.getName(), 14);
 			mModel.insertNodeInto(node, aParent, mModel.getChildCount(aParent));
 		}
 
@@ -541,7 +541,7 @@ public class PovTreePanel extends JPanel implements IHYATransmitListener
 		for (int i = 0; i < filters.size(); i++)
 		{
 			dataFilter = (DataFilter)filters.get(i);		
-			node = new ObjectTreeNode(dataFilter, dataFilter.getName(), 16);
+			node = new HYABaseNode(dataFilter, dataFilter.getName(), 16);
 
 			mModel.insertNodeInto(node, aParent, mModel.getChildCount(aParent));
 		}
@@ -553,14 +553,14 @@ public class PovTreePanel extends JPanel implements IHYATransmitListener
 	* @param aDatabase A database object
 	* @return A database node
 	*/
-	public ObjectTreeNode addDatabaseNode(DatabaseInfo aDatabase)
+	public HYABaseNode addDatabaseNode(DatabaseInfo aDatabase)
 	{
-		ObjectTreeNode dbinfo = null;
+		HYABaseNode dbinfo = null;
 		
 		// A null database adds nothing and returns null.
 		if (aDatabase != null)
 		{
-			dbinfo = new ObjectTreeNode(aDatabase, aDatabase.getDisplayName(), 8);
+			dbinfo = new HYABaseNode(aDatabase, aDatabase.getDisplayName(), 8);
 
 			mDatabaseNodes.add(dbinfo);								// Keeps track of top-level database nodes
 			mModel.insertNodeInto(dbinfo, mRoot, mModel.getChildCount(mRoot));
@@ -604,7 +604,7 @@ public class PovTreePanel extends JPanel implements IHYATransmitListener
 		// each expansion adds rows below the current one.
 		for (int i = 0; i < mInfoTree.getRowCount(); i++)
 		{	
-			if (((ObjectTreeNode)mInfoTree.getPathForRow(i).getLastPathComponent()).getUserObject() instanceof DatabaseInfo)
+			if (((HYABaseNode)mInfoTree.getPathForRow(i).getLastPathComponent()).getUserObject() instanceof DatabaseInfo)
 			{
 				mInfoTree.expandRow(i);
 			}

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.usersettings;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.gui.ObjectTreeNode;
+import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.gui.util.GuiUtilities;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.Dimension2;
@@ -49,7 +49,7 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 	protected DefaultTreeModel mModel = null;
 	
 	/** root node **/
-	protected ObjectTreeNode mRoot = new ObjectTreeNode("ROOT","Root", 0);
+	protected HYABaseNode mRoot = new HYABaseNode("ROOT","Root", 0);
 	
 	/** report session manager **/
 	protected ReportSessionManager mUserSession;
@@ -139,7 +139,7 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 				// The superclass call sets the selection colours and focus border. Text and icon
 				// then come from the node.
 				super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
-				ObjectTreeNode node = (ObjectTreeNode) value;
+				HYABaseNode node = (HYABaseNode) value;
 				setText(node.getDisplayText());
 				setIcon(node.getIcon());
 
@@ -182,9 +182,9 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 	 *
 	 * @returns the currently selected object
 	 */
-	public ObjectTreeNode getSelectedNode() 
+	public HYABaseNode getSelectedNode() 
 	{
-		return (ObjectTreeNode)mInfoTree.getLastSelectedPathComponent();
+		return (HYABaseNode)mInfoTree.getLastSelectedPathComponent();
 	}
 
 	/**
@@ -214,11 +214,11 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 	}
 
 	/**
-	 * Removes an ObjectTreeNode from the treeModel
+	 * Removes an HYABaseNode from the treeModel
 	 *
 	 * @param node The node to be removed
 	 */
-	public void removeNode(ObjectTreeNode node)
+	public void removeNode(HYABaseNode node)
 	{
 		//Remove node
 		mModel.removeNodeFromParent(node);
@@ -251,7 +251,7 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 	{
 		// A variable is matched by name, ignoring case. A null value removes it, and any other
 		// value replaces the user object. Only the first match is handled.
-		ObjectTreeNode databaseNode = findDatabaseNode(aDBID);
+		HYABaseNode databaseNode = findDatabaseNode(aDBID);
 		int childCount = mModel.getChildCount(databaseNode);
 		// The count is taken before removal. If the database held a single variable and it is
 		// removed, the database node goes too.
@@ -259,7 +259,7 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 
 		for(int index = 0; index < childCount; index++)
 		{
-			ObjectTreeNode node = (ObjectTreeNode)mModel.getChild(databaseNode, index);
+			HYABaseNode node = (HYABaseNode)mModel.getChild(databaseNode, index);
 
 			if(node.getUserObject() instanceof PersonalVariable)
 			{
@@ -293,17 +293,17 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 	 *
 	 * @param aDatabaseTag the database tag
 	 */
-	public ObjectTreeNode findDatabaseNode(String aDatabaseTag)
+	public HYABaseNode findDatabaseNode(String aDatabaseTag)
 	{
-		ObjectTreeNode node = null;
+		HYABaseNode node = null;
 		for (int i = 0; i < mDatabaseNodes.size(); i++)
 		{
-			DatabaseInfo db = (DatabaseInfo)((ObjectTreeNode)mDatabaseNodes.get(i)).getUserObject();
+			DatabaseInfo db = (DatabaseInfo)((HYABaseNode)mDatabaseNodes.get(i)).getUserObject();
 			// Ids are compared as numbers, so tag "042" matches id 42. A non-numeric tag throws
 			// NumberFormatException. Returns null when nothing matches.
 			if (db.getDatabaseId().intValue() == Integer.parseInt(aDatabaseTag))
 			{
-				node = (ObjectTreeNode)mDatabaseNodes.get(i);	
+				node = (HYABaseNode)mDatabaseNodes.get(i);	
 				break;
 			}
 		}
@@ -333,7 +333,7 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 		// adds rows below.
 		for (int i = 0; i < mInfoTree.getRowCount(); i++)
 		{
-			if (((ObjectTreeNode)mInfoTree.getPathForRow(i).getLastPathComponent()).getUserObject() instanceof DatabaseInfo)
+			if (((HYABaseNode)mInfoTree.getPathForRow(i).getLastPathComponent()).getUserObject() instanceof DatabaseInfo)
 			{
 				mInfoTree.expandRow(i);
 			}
@@ -347,7 +347,7 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 	{
 		DatabaseInfo db;
 		List settingList;
-		ObjectTreeNode root = new ObjectTreeNode();
+		HYABaseNode root = new HYABaseNode();
 
 		List connectList = mConnectList;
 
@@ -359,7 +359,7 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 			settingList = mPVMgr.getVariables(String.valueOf(db.getDatabaseId()));
 			if (settingList != null && settingList.size() > 0)
 			{
-				ObjectTreeNode dbNode = addDatabaseNode(db);	 
+				HYABaseNode dbNode = addDatabaseNode(db);	 
 				addSettings(settingList, dbNode);
 				
 			}
@@ -374,7 +374,7 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 	 * @param aSettingList A list of settings
 	 * @param aDatabaseNode A database node
 	 */
-	public void addSettings(List aSettingList, ObjectTreeNode aDatabaseNode)
+	public void addSettings(List aSettingList, HYABaseNode aDatabaseNode)
 	{
 		PersonalVariable setting;
 
@@ -395,7 +395,7 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 	 * @param aDatabaseNode the database node that will own this setting
 	 * @param aIndex the index within the database node that the setting will reside, or -1 to append
 	 */
-	public void addSettingNode(PersonalVariable aSetting, ObjectTreeNode aDatabaseNode, int aIndex)
+	public void addSettingNode(PersonalVariable aSetting, HYABaseNode aDatabaseNode, int aIndex)
 	{
 		int index = aIndex;
 
@@ -415,11 +415,11 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 	 * @param aDatabaseNode the database node that this setting will reside within
 	 * @param aIndex the position where the new node will be inserted
 	 */
-	public void addSettingNodeAt(PersonalVariable aSetting, ObjectTreeNode aDatabaseNode, int aIndex)
+	public void addSettingNodeAt(PersonalVariable aSetting, HYABaseNode aDatabaseNode, int aIndex)
 	{
-		ObjectTreeNode settingNode = null;
+		HYABaseNode settingNode = null;
 		// Create setting node
-		settingNode = new ObjectTreeNode(aSetting, aSetting.getName(), 16);
+		settingNode = new HYABaseNode(aSetting, aSetting.getName(), 16);
 
 		// The variable is wrapped as a single Dimension2 node of type 6 holding its members.
 		addCubeNode(toMetadataCube(aSetting), settingNode, 6); // Add cube/dimension/member nodes
@@ -465,7 +465,7 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 	 * @param aParent the parent node
 	 * @param aResourceType the node type
 	 */
-	public void addCubeNode(Dimension2 aCube, ObjectTreeNode aParent, int aResourceType)
+	public void addCubeNode(Dimension2 aCube, HYABaseNode aParent, int aResourceType)
 	{
 		// A null cube adds nothing.
 		if (aCube == null)
@@ -473,9 +473,9 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 			return;
 		}
 
-		ObjectTreeNode node = null;
+		HYABaseNode node = null;
 
-		node = new ObjectTreeNode(aCube, aCube.getName(), aResourceType);
+		node = new HYABaseNode(aCube, aCube.getName(), aResourceType);
 		addDimensionNodes(aCube, node);
 		mModel.insertNodeInto(node, aParent, mModel.getChildCount(aParent));
 	}
@@ -486,17 +486,17 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 	 * @param aCube a dimension object
 	 * @param aParent a node object that is a parent
 	 */
-	private void addDimensionNodes(Dimension2 aCube, ObjectTreeNode aParent)
+	private void addDimensionNodes(Dimension2 aCube, HYABaseNode aParent)
 	{
 		Member member;
-		ObjectTreeNode node = null;
+		HYABaseNode node = null;
 
 		List members = aCube.getMembers();
 
 		for (int i = 0; i < members.size(); i++)
 		{
 			member = (Member)members.get(i);		
-			node = new ObjectTreeNode(member, member.getName(), 14);
+			node = new HYABaseNode(member, member.getName(), 14);
 			mModel.insertNodeInto(node, aParent, mModel.getChildCount(aParent));
 		}
 	}
@@ -507,14 +507,14 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 	 * @param aDatabase A database info object
 	 * @return The database node
 	 */
-	public ObjectTreeNode addDatabaseNode(DatabaseInfo aDatabase)
+	public HYABaseNode addDatabaseNode(DatabaseInfo aDatabase)
 	{
-		ObjectTreeNode dbinfo = null;
+		HYABaseNode dbinfo = null;
 
 		// A null database adds nothing and returns null.
 		if (aDatabase != null)
 		{
-			dbinfo = new ObjectTreeNode(aDatabase, aDatabase.getDisplayName(), 8);
+			dbinfo = new HYABaseNode(aDatabase, aDatabase.getDisplayName(), 8);
 
 			mDatabaseNodes.add(dbinfo);								// Keeps track of top-level database nodes
 			mModel.insertNodeInto(dbinfo, mRoot, mModel.getChildCount(mRoot));

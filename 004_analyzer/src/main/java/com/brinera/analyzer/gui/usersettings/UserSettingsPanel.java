@@ -11,7 +11,7 @@ import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.usersession_base.UserProperties;
-import com.brinera.analyzer.usersession_base.client.AdminSession;
+import com.brinera.analyzer.usersession_base.client.HYACSAdminSession;
 import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
 import com.brinera.analyzer.usersession_base.usersettings.DisplayData;
 import com.brinera.analyzer.utils.exception.HYAException;
@@ -373,7 +373,7 @@ public class UserSettingsPanel extends DialogContentPanel
       // The change warning is shown only for non-admin sessions, after at least one apply in this
       // dialog.
       if(mSettingsChanged) {
-        if ( (mUserSession instanceof AdminSession)) {
+        if ( (mUserSession instanceof HYACSAdminSession)) {
         }
         else {
           DialogFactory.showWarningDialog(null, mCurrentPanel, resource.getString("ChangesMsg"), resource.getString("User_SettingsDialog_Title"));

@@ -9,7 +9,7 @@ import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.usersession_base.DrillLinkValue;
 import com.brinera.analyzer.usersession_base.Report;
 import com.brinera.analyzer.usersession_base.ReportDefinition;
-import com.brinera.analyzer.usersession_base.ReportGroup;
+import com.brinera.analyzer.usersession_base.HYAReportGroup;
 import com.brinera.analyzer.usersession_base.ReportState;
 import com.brinera.analyzer.usersession_base.ServerSession;
 import com.brinera.analyzer.usersession_base.UserRolePermissions;
@@ -110,13 +110,13 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 		return rc;
 	}
 	
-	public ReportGroup getReportGroupByID(IHYATransmitListener ctx, Integer reportGroupId) throws HYAException{
-		ReportGroup rg = null;
+	public HYAReportGroup getReportGroupByID(IHYATransmitListener ctx, Integer reportGroupId) throws HYAException{
+		HYAReportGroup rg = null;
 		// A null group ID returns null without contacting the server.
 		if (reportGroupId != null) {
 			IHYAXMLNodeGen req = composeRequest("getReportGroupByID","600");
 			addObjectParam(req, "ReportGroupID", reportGroupId);
-			rg = (ReportGroup)sendRequest(ctx, req, "getReportGroupByID");
+			rg = (HYAReportGroup)sendRequest(ctx, req, "getReportGroupByID");
 		}
 		return rg;
 	}

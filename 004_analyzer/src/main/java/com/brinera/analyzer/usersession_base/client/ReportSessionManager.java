@@ -29,7 +29,7 @@ import com.brinera.analyzer.usersession_base.DrillLinkInfo;
 import com.brinera.analyzer.usersession_base.DrillLinkValue;
 import com.brinera.analyzer.usersession_base.QueryDefinition;
 import com.brinera.analyzer.usersession_base.ReportDefinition;
-import com.brinera.analyzer.usersession_base.ReportGroup;
+import com.brinera.analyzer.usersession_base.HYAReportGroup;
 import com.brinera.analyzer.usersession_base.ReportId;
 import com.brinera.analyzer.usersession_base.SelectableListModel;
 import com.brinera.analyzer.usersession_base.ServerSession;
@@ -199,7 +199,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
         ReportId csreportID = report.getReportId();
         String reportName = report.getName();
         String reportGroupName = "";
-        ReportGroup reportGrp = null;
+        HYAReportGroup reportGrp = null;
         try {
             reportGrp = getReportGroupByID(client, csreportID.getGroupId());
         }
@@ -305,7 +305,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                 // listed for this session.
                 List reportGroups = listReportGroups(client, getClientContext().getUserSession().getSessionId());
                 for ( int j = 0; j < reportGroups.size(); j++ ) {
-                    ReportGroup rgroup = (ReportGroup) reportGroups.get(j);
+                    HYAReportGroup rgroup = (HYAReportGroup) reportGroups.get(j);
                     if ( rgroup.getId().equals(newReport.getGroupId()) ) {
                         permitWriting = true;
 
@@ -337,7 +337,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                 List reportGroups = listReportGroups(client, getClientContext().getUserSession().getSessionId());
                 boolean permitWriting = false;
                 for ( int j = 0; j < reportGroups.size(); j++ ) {
-                    ReportGroup rgrp = (ReportGroup) reportGroups.get(j);
+                    HYAReportGroup rgrp = (HYAReportGroup) reportGroups.get(j);
                     // Group names are matched without regard to case, here and in the lookup
                     // below.
                     if ( rgrp.getName().equalsIgnoreCase(reportGroupName) ) {
@@ -376,10 +376,10 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                 }
 
                 // step 1. see if there is a report group with that name first:
-                ReportGroup selRepGroup = null;
+                HYAReportGroup selRepGroup = null;
                 List reportGroups = listReportGroups(client, getClientContext().getUserSession().getSessionId());
                 for ( int j = 0; j < reportGroups.size(); j++ ) {
-                    ReportGroup rgroup = (ReportGroup) reportGroups.get(j);
+                    HYAReportGroup rgroup = (HYAReportGroup) reportGroups.get(j);
                     if ( rgroup.getName().equalsIgnoreCase(reportGroupName) ) {
                         selRepGroup = rgroup;
                         break;
@@ -780,7 +780,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                         // check for access first
                         boolean bGroupFound = false;
                         for ( int j = 0; j < reportGroups.size(); j++ ) {
-                            ReportGroup tmpGrp = (ReportGroup) reportGroups.get(j);
+                            HYAReportGroup tmpGrp = (HYAReportGroup) reportGroups.get(j);
                             if ( tmpGrp.getId().equals(reportID.getGroupId()) ) {
                                 bGroupFound = true;
                                 break;
@@ -942,7 +942,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                 // check for access first
                 boolean bGroupFound = false;
                 for ( int j = 0; j < reportGroups.size(); j++ ) {
-                    ReportGroup tmpRep = (ReportGroup) reportGroups.get(j);
+                    HYAReportGroup tmpRep = (HYAReportGroup) reportGroups.get(j);
                     // Group IDs are compared by int value.
                     if ( tmpRep.getId().intValue() == repGroupID ) {
                         bGroupFound = true;
@@ -1388,7 +1388,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
         return activeReportComponent;
     }
 
-    public ReportGroup getReportGroupByID( IHYATransmitListener client, Integer repGroupID ) throws HYAException {
+    public HYAReportGroup getReportGroupByID( IHYATransmitListener client, Integer repGroupID ) throws HYAException {
         return getCSXUserSession().getReportGroupByID(client, repGroupID);
     }
 
@@ -1403,7 +1403,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
      * @param group already converted from the group name.
      * @return 0 without a report, 1 without write permission, 2 for a read-only report, 3 to overwrite, 5 if it can be written
      */
-    public int validateSaveReport( IHYATransmitListener client, Report report, ReportGroup group, ReportId csReportID, String reportName ) throws HYAException {
+    public int validateSaveReport( IHYATransmitListener client, Report report, HYAReportGroup group, ReportId csReportID, String reportName ) throws HYAException {
 
         int ret = 0;
 

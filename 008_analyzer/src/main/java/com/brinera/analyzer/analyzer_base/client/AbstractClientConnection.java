@@ -62,16 +62,16 @@ public abstract class AbstractClientConnection {
 	}
 	protected void startCall(RequestListener listener) {
 		lastAccessTime = (new Date()).getTime();
-		if (requestListener != null) requestListener.beginRequest();
+		if (requestListener != null) requestListener.beforeTransmit();
 		if ((listener != null) && (listener != requestListener)) {
-			listener.beginRequest();
+			listener.beforeTransmit();
 		}
 	}
 	protected void endCall(RequestListener listener) {
 		lastAccessTime = (new Date()).getTime();
-		if (requestListener != null) requestListener.endRequest();
+		if (requestListener != null) requestListener.afterTransmit();
 		if ((listener != null) && (listener != requestListener)) {
-			listener.endRequest();
+			listener.afterTransmit();
 		}
 	}
 	public long getLastAccessTime() { return lastAccessTime; }

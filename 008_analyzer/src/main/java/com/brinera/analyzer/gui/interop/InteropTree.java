@@ -682,14 +682,14 @@ public class InteropTree
    }
 
    /**
-    * endRequest runs in finally even when loading throws. A null node ends in a caught
+    * afterTransmit runs in finally even when loading throws. A null node ends in a caught
     * NullPointerException that is reported.
     */
    public void refreshNode(InteropNode node)
    {
       try
       {
-         beginRequest();
+         beforeTransmit();
          node.bChildrenLoaded = false;
          node.removeAllChildren();
          node.loadChildren();
@@ -701,7 +701,7 @@ public class InteropTree
       }
       finally
       {
-         endRequest();
+         afterTransmit();
       }
    }
 
@@ -742,12 +742,12 @@ public class InteropTree
    }
 
    //request listener interface
-   public void beginRequest()
+   public void beforeTransmit()
    {
       GuiUtilities.applyTransmitCursor(this);
    }
 
-   public void endRequest()
+   public void afterTransmit()
    {
       GuiUtilities.resetCursor(this);
    }

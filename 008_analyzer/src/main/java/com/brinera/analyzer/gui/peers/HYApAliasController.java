@@ -411,11 +411,11 @@ public class HYApAliasController
     setBackgroundRecursive(this, background);
   }
 
-  public void beginRequest() {
+  public void beforeTransmit() {
     ComponentUtil.setWaitCursor(this);
   }
 
-  public void endRequest() {
+  public void afterTransmit() {
     ComponentUtil.restoreCursor(this);
   }
 

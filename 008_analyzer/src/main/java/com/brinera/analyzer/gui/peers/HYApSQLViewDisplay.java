@@ -524,11 +524,11 @@ public class HYApSQLViewDisplay
   /**
    * Request and session events are handed to ComponentUtil with this peer as target.
    */
-  public void beginRequest() {
+  public void beforeTransmit() {
     com.brinera.analyzer.gui.util.ComponentUtil.beginRequest(this);
   }
 
-  public void endRequest() {
+  public void afterTransmit() {
     com.brinera.analyzer.gui.util.ComponentUtil.endRequest(this);
   }
 

@@ -67,7 +67,7 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements
 
 	static String getFullyQualifiedLoginID(HYASecUser securityUser) {
 		return new StringBuffer().append(
-				securityUser.getAuthenticationServer().getTypeName()).append(
+				securityUser.getAuthenticationServer().getAuthTypeName()).append(
 				SeparatorSvrDomain).append(securityUser.getLoginID())
 				.toString();
 	}

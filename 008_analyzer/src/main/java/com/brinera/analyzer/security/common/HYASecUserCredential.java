@@ -65,7 +65,7 @@ public class HYASecUserCredential extends HYAXMLBase implements Serializable {
 
     setUserID(inSecUser.getUserID());
     setExternIdentity(inSecUser.getExternalIdentity());
-    setAuthSrvrID(String.valueOf(inSecUser.getAuthenticationServer().getSvrId()));
+    setAuthSrvrID(String.valueOf(inSecUser.getAuthenticationServer().getId()));
     setCredentialID((String)null);
   }
 

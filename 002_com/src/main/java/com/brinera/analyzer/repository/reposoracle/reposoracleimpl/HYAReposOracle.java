@@ -290,6 +290,19 @@ public class HYAReposOracle extends HYAErrorLog implements IHYAReposOracle, IHYA
 	}
 
 	/**
+	 * This method gets a connection from the pool, and executes the given SQL insert statement.
+	 * It runs the statement the way executeDelete(String) does.
+	 * 
+	 * @param insertStatement The SQL insert statement.
+	 * @return The number of rows affected by this statement.
+	 * @throws HYAReposException.
+	 */
+	protected int executeInsert(String insertStatement) throws HYAReposException
+	{
+		return executeDelete(insertStatement);
+	}
+
+	/**
 	 * This method gets a connection from the pool, and executes the given SQL delete statement.
 	 * 
 	 * @param deleteStatement The SQL delete statement.

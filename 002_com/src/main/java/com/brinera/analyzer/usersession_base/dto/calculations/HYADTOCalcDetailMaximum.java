@@ -387,7 +387,7 @@ public class HYADTOCalcDetailMaximum extends HYADTOCalcDetail
 						{
 							sbName.append (':');
 						}
-						sbName.append (((HYAOLAPMember)theTuple.getTupleMembersWithoutPages().get(iIndex)).getName());
+						sbName.append (((HYAOLAPMember)theTuple.getTupleHeader().getTupleMembersWithoutPages().get(iIndex)).getName());
 						
 					}
 					// set the label for the resultant cell

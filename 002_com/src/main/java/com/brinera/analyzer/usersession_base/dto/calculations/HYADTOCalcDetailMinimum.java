@@ -443,7 +443,7 @@ protected HYAOLAPTuple solveEquation(HYADTOCalcEquation clsEquation)
 
 						// Member indices here follow the non-page dimension list used to find the
 						// start position.
-						HYAOLAPMember MyMember = (HYAOLAPMember ) ((clsTupleForRowCol.getTupleMembersWithoutPages()).get (i));
+						HYAOLAPMember MyMember = (HYAOLAPMember ) ((clsTupleForRowCol.getTupleHeader().getTupleMembersWithoutPages()).get (i));
 						String strMemName = MyMember.getName ();
 						sbBuff .append (strMemName);
 					}

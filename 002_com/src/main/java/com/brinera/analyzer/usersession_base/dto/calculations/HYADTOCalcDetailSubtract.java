@@ -133,7 +133,7 @@ public class HYADTOCalcDetailSubtract extends HYADTOCalcDetail {
       // Compute grossdim tuple
       HYAOLAPTuple grossdimTuple = createTuple();
       HYAOLAPTuple iterDataTuple = firstNonCalcTuple(calcTupleMeasures);
-      Vector grossdimTupleList = createCalcMembers(grossdimTuple, iterDataTuple);
+      HYAOLAPTuple grossdimTupleList = createCalcMembers(grossdimTuple, iterDataTuple);
     HYAOLAPTuple axisTuple = createCalcData(grossdimTupleList, iterDataTuple, 0.0);
 
     // Add formatting information

@@ -193,7 +193,7 @@ public class HYADTOCalcDetailTrend extends HYADTOCalcDetail {
       // Compute grossdim tuple
       HYAOLAPTuple grossdimTuple = createTuple();
       HYAOLAPTuple iterDataTuple = firstNonCalcTuple(calcTupleMeasures);
-      Vector grossdimTupleList = createCalcMembers(grossdimTuple, iterDataTuple);
+      HYAOLAPTuple grossdimTupleList = createCalcMembers(grossdimTuple, iterDataTuple);
       HYAOLAPTuple axisTuple = createCalcData(grossdimTupleList, iterDataTuple, 0.0);
       setFormatting(axisTuple);
 

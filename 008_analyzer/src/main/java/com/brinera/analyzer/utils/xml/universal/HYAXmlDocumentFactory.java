@@ -60,7 +60,7 @@ public class HYAXmlDocumentFactory {
         }
         // Reached when no writer recognizes the DOM implementation. The message names the class of
         // the root's DOM node.
-        throw new IllegalStateException("No IHYAXmlWriter exists for this implementation: " + document.getRoot().getDomNode().getClass().getName());
+        throw new IllegalStateException("No IHYAXmlWriter exists for this implementation: " + document.getRoot().getNode().getClass().getName());
     }
 
     static Class nodeClassCache;
