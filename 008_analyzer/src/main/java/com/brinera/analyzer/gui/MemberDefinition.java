@@ -38,7 +38,7 @@ public class MemberDefinition {
 		setDisplayName(displayName);
 		setDynamicType(dynamicType);
 		// member must not be null. Both setMember and getDimensionName dereference it.
-		setDimension(member.getDimensionName());
+		setDimension(member.getDimName());
 	}
 		
 	public void setDisplayName(String displayName) {

@@ -5,7 +5,7 @@ import com.brinera.analyzer.resource.ResourceBundleLoader;
 import java.text.MessageFormat;
 import java.util.Locale;
 
-public class Messages extends ResourceBundleLoader
+public class Messages
 {
     /**
      * Must be declared before instance: the constructor reads it during static initialization. The
@@ -13,11 +13,10 @@ public class Messages extends ResourceBundleLoader
      */
     protected static Locale defaultLocale = Locale.getDefault();
 
-    public static Messages instance = new Messages();
+    public static ResourceBundleLoader instance = new ResourceBundleLoader(ResourceBundleLoader.htmlStringsBundle, defaultLocale);
 
     private Messages()
     {
-        super(ResourceBundleLoader.htmlStringsBundle, defaultLocale);
     }
 
     public static String getString(String key)

@@ -42,9 +42,9 @@ public abstract class AdminTreeNode extends DefaultMutableTreeNode {
 
 					if ((u1 instanceof HYAAdminObject)
 							&& (u2 instanceof HYAAdminObject)) {
-						result = new Integer(((HYAAdminObject) u1).id)
+						result = new Integer(((HYAAdminObject) u1).mID)
 								.compareTo(new Integer(
-										((HYAAdminObject) u2).id));
+										((HYAAdminObject) u2).mID));
 					}
 				}
 				return result;

@@ -357,7 +357,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
                Object item = this.mEssbaseDefaultGroupCboBox.getItemAt(index);
                if(item instanceof UserGroup) {
                   HYAAdminObject group = (UserGroup)item;
-                  if(group.id == groupId) {
+                  if(group.mID == groupId) {
                      this.mEssbaseDefaultGroupCboBox.setSelectedItem(group);
                   }
                }
@@ -780,14 +780,14 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
                         }
                      } else if(existing == null) {
                         HYASecExternUserGroupMap newMapping = new HYASecExternUserGroupMap();
-                        newMapping.setAnalyzerGroupId(Integer.toString(userGroup.id));
+                        newMapping.setAnalyzerGroupId(Integer.toString(userGroup.mID));
                         newMapping.setExternGroupName(cssGroup.getGroupName());
                         newMapping.setExternGroupId(cssGroup.getGroupId());
                         newMapping.setAuthSrvrId(Integer.toString(srvr.getId()));
                         this.mAdminSession.addCssGroupMapping(this, newMapping);
-                     } else if(!existing.getAnalyzerGroupId().equals(Integer.toString(userGroup.id))) {
+                     } else if(!existing.getAnalyzerGroupId().equals(Integer.toString(userGroup.mID))) {
                         String oldGroupId = existing.getAnalyzerGroupId();
-                        existing.setAnalyzerGroupId(Integer.toString(userGroup.id));
+                        existing.setAnalyzerGroupId(Integer.toString(userGroup.mID));
                         // The flag and finally restore the local id on any exception, not only
                         // HYAException, so the cached mapping keeps matching the server.
                         int succeeded = 0;

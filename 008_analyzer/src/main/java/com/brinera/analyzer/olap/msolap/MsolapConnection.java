@@ -97,7 +97,7 @@ public class MsolapConnection extends AbstractOLAPItem implements OlapCubeLookup
 				MsolapCube msolapCube = (MsolapCube)iter.next();
 				// Each cached cube is disposed before the map is cleared; clearing alone would
 				// only drop the references.
-				msolapCube.dispose();
+				msolapCube.release();
 			}
 			cubes.clear();
 		}

@@ -366,7 +366,7 @@ public class MsolapDimension
         MsolapConnection connector = null;
         try {
 			MsolapCube cube = (MsolapCube)getDatabase();
-			connector = (MsolapConnection)cube.getConnector();
+			connector = (MsolapConnection)cube.getDatabase();
 			return connector.getConnection().getChildren(connector.getName(),
                                     cube.getName(),
                                     getName(),
@@ -403,7 +403,7 @@ public class MsolapDimension
         MsolapConnection connector = null;
         try {
 			MsolapCube cube = (MsolapCube)getDatabase();
-			connector = (MsolapConnection)cube.getConnector();
+			connector = (MsolapConnection)cube.getDatabase();
 			return connector.getConnection().getAncestors(connector.getName(),
                                     cube.getName(),
                                     getName(),
@@ -433,7 +433,7 @@ public class MsolapDimension
         MsolapConnection connector = null;
         try {
 			MsolapCube cube = (MsolapCube)getDatabase();
-			connector = (MsolapConnection)cube.getConnector();
+			connector = (MsolapConnection)cube.getDatabase();
 			List result = connector.getConnection().getMember(connector.getName(),
 												cube.getName(),
 												getName(),
@@ -467,7 +467,7 @@ public class MsolapDimension
         MsolapConnection connector = null;
         try {
 			MsolapCube cube = (MsolapCube)getDatabase();
-			connector = (MsolapConnection)cube.getConnector();
+			connector = (MsolapConnection)cube.getDatabase();
 			return connector.getConnection().getSiblings(connector.getName(),
                                     cube.getName(),
                                     getName(),
@@ -501,7 +501,7 @@ public class MsolapDimension
          MsolapConnection connector = null;
         try {
 			MsolapCube cube = (MsolapCube)getDatabase();
-			connector = (MsolapConnection)cube.getConnector();
+			connector = (MsolapConnection)cube.getDatabase();
 			List result = connector.getConnection().getParent(connector.getName(),
 												cube.getName(),
 												getName(),
@@ -541,7 +541,7 @@ public class MsolapDimension
 				lev = levels.size() - 1;
 			}
 			MsolapCube cube = (MsolapCube)getDatabase();
-			connector = (MsolapConnection)cube.getConnector();
+			connector = (MsolapConnection)cube.getDatabase();
 			return connector.getConnection().getDescendants(connector.getName(),
                                     cube.getName(),
                                     getName(),

@@ -196,7 +196,7 @@ public class MsolapLevel extends HYAXMLBase implements OlapRemoteMarker
          // caught below, and yields an empty list.
          MsolapDimension olapDimension = getHierarchy().getDimension();
          MsolapCube olapCube = (MsolapCube)olapDimension.getDatabase();
-         conn = (MsolapConnection)olapCube.getConnector();
+         conn = (MsolapConnection)olapCube.getDatabase();
          // getConnection reconnects if needed. The query is keyed by catalog, cube, dimension name
          // and this level's unique name.
          return conn.getConnection().getMembers(conn.getName(), olapCube.getName(), 

@@ -38,7 +38,7 @@ public class AggregateState {
     	
     	for (Iterator<Member> i = ((Vector<Member>) grid.getMembers()).iterator(); i.hasNext(); ) {
     		dim = i.next();
-        	buf.append(dim.getDimensionName()).append("$*$").append(dim.getLevel().toString()).append("$*$").append(dim.getName()).append("::");    		
+        	buf.append(dim.getDimName()).append("$*$").append(dim.getLevel().toString()).append("$*$").append(dim.getName()).append("::");    		
     	}
     	return buf.toString();    	    	
 	}

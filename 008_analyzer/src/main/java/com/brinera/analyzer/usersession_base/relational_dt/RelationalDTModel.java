@@ -168,11 +168,11 @@ public class RelationalDTModel extends HYAXMLBase implements IHYAXMLTranslator
 			while (citer.hasNext())
 			{
 				Member memb = (Member)citer.next();
-				List lst = (List)ret.get(memb.getDimensionName());
+				List lst = (List)ret.get(memb.getDimName());
 				if (lst == null)
 				{
 					lst = new LinkedList();
-					ret.put(memb.getDimensionName(), lst);
+					ret.put(memb.getDimName(), lst);
 				}
 				lst.add(memb);
 			}
@@ -188,7 +188,7 @@ public class RelationalDTModel extends HYAXMLBase implements IHYAXMLTranslator
 		while (iter.hasNext())
 		{
 			Member memb = (Member)iter.next();
-			DTColumn dtcol = findByDimName(memb.getDimensionName());
+			DTColumn dtcol = findByDimName(memb.getDimName());
 			if (dtcol != null)
 			{
 				if (first == false)

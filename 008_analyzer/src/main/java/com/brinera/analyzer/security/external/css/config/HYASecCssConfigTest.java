@@ -73,7 +73,7 @@ public class HYASecCssConfigTest
 			
 			// A null list would raise NullPointerException on the next line; the catch below
 			// prints it and rethrows.
-			listProviders = provider.listDirectoryServers();
+			listProviders = provider.getDirectoryServers();
 			
 			Iterator it = listProviders.iterator();
 			int count = listProviders.size();
