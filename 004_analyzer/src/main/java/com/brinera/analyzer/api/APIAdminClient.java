@@ -2363,7 +2363,7 @@ public class
 	                  reportDgroups = mAdminSession.
 	                      listReports(this,
 	                             mAdminSession.getSessionUser().getUserId(),
-	                             reportGroup.getId());
+	                             reportGroup.getID());
 	              }
 	              catch (Exception ex)
 	              {

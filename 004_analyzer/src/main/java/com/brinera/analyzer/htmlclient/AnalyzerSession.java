@@ -743,7 +743,7 @@ public boolean selectItemByName(String arg) {
       return false;
     }
 		// Always ends in openReportGroup, which logs a message when the group holds no reports.
-		status = openReportGroup(rptGrp.getId().intValue());
+		status = openReportGroup(rptGrp.getID().intValue());
 		return status;
 	}
 

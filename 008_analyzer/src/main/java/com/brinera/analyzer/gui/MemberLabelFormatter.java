@@ -36,7 +36,7 @@ public class MemberLabelFormatter extends CubeMatcher {
     public static String getSelectionTextWithValue(Member member_i, boolean bShowValues) {
 		Object aObjects[] = {member_i.getValueText(true, bShowValues)};
         
-        if (member_i.getType().intValue() != 14) {
+        if (member_i.getMemberType().intValue() != 14) {
         	return formatSelectionText(member_i, aObjects);
         }
 
@@ -49,7 +49,7 @@ public class MemberLabelFormatter extends CubeMatcher {
 	 * reads key "SELECTION_5".
 	 */
 	public static String formatSelectionText(Member member_i, Object[] aObjects_i) {
-		return ResourceBundleLoader.formatArgs(resources, "SELECTION_" + member_i.getType(), aObjects_i);
+		return ResourceBundleLoader.formatArgs(resources, "SELECTION_" + member_i.getMemberType(), aObjects_i);
 	}
 
 	/**
@@ -63,7 +63,7 @@ public class MemberLabelFormatter extends CubeMatcher {
 		String sLabel = sLabel_i;
 		
 		// Type 14 members label both parts with value labels instead of the name and alias.
-		boolean bUseValueLabel = (aMember_i.getType().intValue() == 14);
+		boolean bUseValueLabel = (aMember_i.getMemberType().intValue() == 14);
 		
 		String sUnAliasedLabel = bUseValueLabel ? aMember_i.getValueLabel(false) : aMember_i.getName();		
 		String sAlias = null;

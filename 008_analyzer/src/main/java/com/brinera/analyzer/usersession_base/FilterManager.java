@@ -93,7 +93,7 @@ public class FilterManager {
     {
       curObj = ds.getDimensionSelections().get(i);
       curSelect = (DimensionSelection)curObj;
-      List personalVars = curSelect.getPersonalVars();
+      List personalVars = curSelect.getPersonalVariables();
       if (personalVars != null)
       {
         for (int j=0;j<personalVars.size();j++)
@@ -195,8 +195,8 @@ public class FilterManager {
         filterNode.setSelected(false);
         // The node is selected when any personal variable's name equals the filter key, ignoring
         // case.
-        for(int k=0; k<ds.getPersonalVarCount().intValue(); k++){
-          PointOfView lpov = (PointOfView)ds.getPersonalVars().get(k); 
+        for(int k=0; k<ds.getPersonalVariableCount().intValue(); k++){
+          PointOfView lpov = (PointOfView)ds.getPersonalVariables().get(k); 
           if(filter.getKey().equalsIgnoreCase(lpov.getName())){
             filterNode.setSelected(true);
             break;

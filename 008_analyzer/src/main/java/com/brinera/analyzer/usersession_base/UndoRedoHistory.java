@@ -66,11 +66,11 @@ public class UndoRedoHistory extends ArrayList {
      * Registered listeners receive undoStateChanged and redoStateChanged from updateUndoState and
      * updateRedoState after each history change.
      */
-    public void addRedoListener(com.brinera.analyzer.usersession_base.UserGroupListener l)
+    public void addRedoListener(com.brinera.analyzer.usersession_base.IHYAUndoListener l)
     {
         undoListeners.add(l);
     }
-    public void removeUndoListener(com.brinera.analyzer.usersession_base.UserGroupListener l)
+    public void removeUndoListener(com.brinera.analyzer.usersession_base.IHYAUndoListener l)
     {
         undoListeners.remove(l);
     }
@@ -263,7 +263,7 @@ public class UndoRedoHistory extends ArrayList {
         }
         for (int i = 0 ; i<undoListeners.size() ; i++)
         {
-            ((com.brinera.analyzer.usersession_base.UserGroupListener)undoListeners.get(i)).undoStateChanged();
+            ((com.brinera.analyzer.usersession_base.IHYAUndoListener)undoListeners.get(i)).undoAvailable();
         }
     }
 
@@ -282,7 +282,7 @@ public class UndoRedoHistory extends ArrayList {
         }
         for (int i = 0 ; i<undoListeners.size() ; i++)
         {
-            ((com.brinera.analyzer.usersession_base.UserGroupListener)undoListeners.get(i)).redoStateChanged();
+            ((com.brinera.analyzer.usersession_base.IHYAUndoListener)undoListeners.get(i)).redoAvailable();
         }
     }
 

@@ -120,7 +120,7 @@ public abstract class BaseDialogPanel
   public void setOkButtonEnabled(boolean isEnabled) {
     
     if ( mGenericAppDialog != null )
-      mGenericAppDialog.setOkEnabled(isEnabled);
+      mGenericAppDialog.enableOkBtn(isEnabled);
   }
   
   /**
@@ -129,9 +129,9 @@ public abstract class BaseDialogPanel
    */
   public void setCancelButtonEnabled(boolean isEnabled) {
     
-    // Forwards to the owning dialog's setApplyEnabled. Without a dialog it does nothing.
+    // Forwards to the owning dialog's apply button. Without a dialog it does nothing.
     if ( mGenericAppDialog != null )
-      mGenericAppDialog.setApplyEnabled(isEnabled);
+      mGenericAppDialog.getApplyBtn().setEnabled(isEnabled);
   }
   
   

@@ -334,7 +334,7 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 						}
 					} else if (className.indexOf("PINBOARDPROPERTIES") != -1) {
 						if (container instanceof IHYAViewDisplay) {
-							HYAPinboardData pinData = new HYAPinboardData();
+							HYAPinboardData pinData = new HYAPinboardData(HYAXMLBase.getXMLParserClass());
 							pinData.objectFromXML(((HYAReportNode)childNode.children.get(0)).toString());
 							((IHYAViewDisplay)container).setPinboardData(pinData);
 
@@ -469,7 +469,7 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 							String imageIconString = childNode.getProperty("IMAGEICONSTRING");
 							if (nativeImage != null &&
 								!nativeImage.equalsIgnoreCase("")) {
-								((IHYAImage)retVal).setNativeEncoding(Boolean.valueOf(nativeImage));
+								((IHYAImage)retVal).setFilled(Boolean.valueOf(nativeImage).booleanValue());
 							}
 							if (imageMode != null &&
 								!imageMode.equalsIgnoreCase("")) {
@@ -845,7 +845,7 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 								((IHYAViewDisplay)retVal).setSpreadsheetData(spreadData);
 							}
 							if (childNode.getProperty("PINBOARDPROPERTIES") != null) {
-								HYAPinboardData pinData = new HYAPinboardData();
+								HYAPinboardData pinData = new HYAPinboardData(HYAXMLBase.getXMLParserClass());
 								pinData.objectFromXML(new String(HYABase64Encoder.decode(childNode.getProperty("PINBOARDPROPERTIES")), "UTF8"));
 								((IHYAViewDisplay)retVal).setPinboardData(pinData);
 							}
@@ -1000,7 +1000,7 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 					if (component instanceof Component) {
 						constraints = ((HYADelphiLayoutManager)component.getMPParent().getLayout()).getConstraintsFor((Component)component);
 					} else {
-						constraints = component.getConstraints();
+						constraints = String.valueOf(component.getConstraints());
 					}
 					buf.append(constraints);
 					buf.append("\"");
@@ -1021,7 +1021,7 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 								if (component.getMPParent().getMPParent() instanceof Component) {
 									constraints = ((HYADelphiLayoutManager)component.getMPParent().getMPParent().getMPParent().getLayout()).getConstraintsFor((Component)component.getMPParent().getMPParent());
 								} else {
-									constraints = component.getMPParent().getMPParent().getConstraints();
+									constraints = String.valueOf(component.getMPParent().getMPParent().getConstraints());
 								}
 								buf.append(constraints);
 								buf.append("\"");
@@ -1933,7 +1933,7 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 					buf.append("\"");
 					
 					buf.append(" IMAGENATIVEENCODING=\"");
-					buf.append(((IHYAImage)obj).isNativeEncoding());
+					buf.append(((IHYAImage)obj).isFilled());
 					buf.append("\"");
 				}
 			} else if (obj instanceof IHYAImagePanel) {
@@ -2002,7 +2002,7 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 	public String doUpdateForImportReportGroup(String str, String fromGroup, String toGroup) {
 		HYAmContainer manager = (HYAmContainer)createModelFromNode(getNodeFromXML(str), null);
 		List containerList = new ArrayList();
-		HYAmGUIReport.getComponentsOfContainer(manager, IHYAFDServiceDispatcher.class, containerList);
+		HYAmGUIReport.collectInstances(manager, IHYAFDServiceDispatcher.class, containerList);
 		HYAReportIDwithNames prop = null;
 		// should be a list of IHYAFDServiceDispatcher objects
 		for (int n = 0; n < containerList.size(); n++) {

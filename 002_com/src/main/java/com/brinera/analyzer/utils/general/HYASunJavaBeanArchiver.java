@@ -1,7 +1,7 @@
 package com.brinera.analyzer.utils.general;
 
-import com.brinera.analyzer.utils.general.java.beans.XMLDecoder;
-import com.brinera.analyzer.utils.general.java.beans.XMLEncoder;
+import java.beans.XMLDecoder;
+import java.beans.XMLEncoder;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;

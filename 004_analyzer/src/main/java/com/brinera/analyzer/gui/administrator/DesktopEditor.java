@@ -155,7 +155,7 @@ public class DesktopEditor extends TabbedEditorPanel {
                 String xmlString = desktop.getDesktopInfo();
                 if (xmlString != null) group.objectFromXML(xmlString);
             } catch (Exception ex) {}
-            ImageIcon image = group.getImageIcon();
+            ImageIcon image = group.getDesktopImage();
             // Images over 150 wide or 125 high are scaled to a width of 125. The -1 height keeps
             // the aspect ratio, so 300x200 becomes 125x83, which fits the 130x125 image panel.
             if (image!=null && (image.getIconHeight()>125 || image.getIconWidth()>150)) {
@@ -417,7 +417,7 @@ public class DesktopEditor extends TabbedEditorPanel {
                     group.setName(mNameTxtFld.getText());
                     // The desktop position is always reset to 0 on save.
                     group.setPosition(0);
-                    ImageIcon image = group.getImageIcon();
+                    ImageIcon image = group.getDesktopImage();
                     if (!mImageDirty && image != null) {
                         desktop.setDesktopInfo(group.objectToXMLString());
                     } else if (mImageDirty) {
@@ -425,10 +425,10 @@ public class DesktopEditor extends TabbedEditorPanel {
                             group.setImage(new HYApImage());
                             group.getImage().loadImage(mNewImageFile);   
                             group.getImage().setBackgroundMode(1);
-                            group.setImageIconString(group.getImage().getImageIconString());
+                            group.setImageString(group.getImage().getImageIconString());
                         } else {
                             group.setImage((HYApImage) null);
-                            group.setImageIconString(null);
+                            group.setImageString(null);
                         }
                         desktop.setDesktopInfo(group.objectToXMLString());
                     }

@@ -358,7 +358,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
                                 .getIcon("HUB_REPORT_FOLDER_IMG"));
                         jlabel.setForeground(Color.black);
                         jlabel.setText(((HYAReportGroup) node.getUserObject())
-                                .getGroupName());
+                                .getName());
                     }
 
                     if (node.getUserObject() instanceof ReportDefinition) {
@@ -642,7 +642,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
 
                 // The group is passed by name; the session looks it up again by that name.
                 exportReportGroup(
-                        ((HYAReportGroup) localTreePath.getUserObject()).getGroupName(),
+                        ((HYAReportGroup) localTreePath.getUserObject()).getName(),
                         (com.brinera.analyzer.interop.data.Report) dataItem, nodeName);
 
                 reloadLocalTree(localTreePath);
@@ -712,7 +712,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
             selectedGroup = m_userSession.getReportGroup(this, localGroup);
 
             if (selectedGroup != null) {
-                groupId = selectedGroup.getGroupId();
+                groupId = selectedGroup.getID();
             }
 
             if (xml.createFromString(filePath)) {
@@ -774,7 +774,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
             }
 
             if (selectedGroup != null) {
-                groupId = selectedGroup.getGroupId();
+                groupId = selectedGroup.getID();
             }
 
             // The group id found or created by the first save carries over to every later file. A

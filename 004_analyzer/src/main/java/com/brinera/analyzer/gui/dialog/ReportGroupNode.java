@@ -24,7 +24,7 @@ public class ReportGroupNode extends DefaultMutableTreeNode {
 	protected TreeSet mSortedChildren = 
 			new TreeSet(new Comparator() {
 				// Orders by label ignoring case, then by case-sensitive label, then by
-				// HYAAdminObject position when both are nodes holding one. Items that still
+				// HYAAdminObject id when both are nodes holding one. Items that still
 				// compare equal count as the same element in the TreeSet.
 				public int compare(Object object1, Object object2) {
 					String str1 = object1.toString();
@@ -43,8 +43,8 @@ public class ReportGroupNode extends DefaultMutableTreeNode {
 							Object userObj2 = ((DefaultMutableTreeNode) object2).getUserObject();
 							if ((userObj1 instanceof HYAAdminObject) && 
 								(userObj2 instanceof HYAAdminObject)) {
-								Integer pos1 = new Integer(((HYAAdminObject) userObj1).position);
-								Integer pos2 = new Integer(((HYAAdminObject) userObj2).position);
+								Integer pos1 = new Integer(((HYAAdminObject) userObj1).mID);
+								Integer pos2 = new Integer(((HYAAdminObject) userObj2).mID);
 								compareResult = pos1.compareTo(pos2);
 							} 
 						}
@@ -83,7 +83,7 @@ public class ReportGroupNode extends DefaultMutableTreeNode {
 			this.add(folderNode);
 			Iterator iter2 = mUserSession.listReports(mTransmitListener, 
 					mUserSession.getUserInfo().getUserName(),
-				aFolder.getId()).iterator();
+				aFolder.getID()).iterator();
 			while (iter2.hasNext()) {
 				folderNode.add(new DefaultMutableTreeNode(iter2.next()));     
 			}

@@ -306,7 +306,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                 List reportGroups = listReportGroups(client, getClientContext().getUserSession().getSessionId());
                 for ( int j = 0; j < reportGroups.size(); j++ ) {
                     HYAReportGroup rgroup = (HYAReportGroup) reportGroups.get(j);
-                    if ( rgroup.getId().equals(newReport.getGroupId()) ) {
+                    if ( rgroup.getID().equals(newReport.getGroupId()) ) {
                         permitWriting = true;
 
                         // Any answer other than 1 cancels the overwrite. With no callback the
@@ -388,7 +388,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
 
                 // create a new report:
                 if ( selRepGroup != null ) {
-                    if ( !isReportGroupWritable(client, selRepGroup.getId()) ) {
+                    if ( !isReportGroupWritable(client, selRepGroup.getID()) ) {
                         throw new SecurityException(mResourceBundle.getString("NoReportGrpWritePermission"));
                     }
 
@@ -412,10 +412,10 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                     else {
                         // save as a new report in the existing group:
                         ReportId reportID = new ReportId();
-                        reportID.setGroupId(selRepGroup.getId());
+                        reportID.setGroupId(selRepGroup.getID());
                         csReport.getDefinition().setReportId(reportID);
                         csReport.getDefinition().setName(newDBReportName);
-                        if ( csReport.saveReportAs2(client, selRepGroup.getId(), null) == false ) {
+                        if ( csReport.saveReportAs2(client, selRepGroup.getID(), null) == false ) {
                             throw new HYAException(10045, new Object[0]);
                         }
                         reportSaved = true;
@@ -781,7 +781,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                         boolean bGroupFound = false;
                         for ( int j = 0; j < reportGroups.size(); j++ ) {
                             HYAReportGroup tmpGrp = (HYAReportGroup) reportGroups.get(j);
-                            if ( tmpGrp.getId().equals(reportID.getGroupId()) ) {
+                            if ( tmpGrp.getID().equals(reportID.getGroupId()) ) {
                                 bGroupFound = true;
                                 break;
                             }
@@ -944,7 +944,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                 for ( int j = 0; j < reportGroups.size(); j++ ) {
                     HYAReportGroup tmpRep = (HYAReportGroup) reportGroups.get(j);
                     // Group IDs are compared by int value.
-                    if ( tmpRep.getId().intValue() == repGroupID ) {
+                    if ( tmpRep.getID().intValue() == repGroupID ) {
                         bGroupFound = true;
                         break;
                     }
@@ -1413,7 +1413,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
 
         // validate if user still have perms for this "owner group"
         if ( group != null ) {
-            if ( isReportGroupWritable(client, group.getId()) == false ) {
+            if ( isReportGroupWritable(client, group.getID()) == false ) {
                 return 1;
             }
         }
@@ -1436,7 +1436,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                     }
                 }
                 else {
-                    csReportID.setGroupId(group.getId());
+                    csReportID.setGroupId(group.getID());
                     ret = 5;
                 }
             }

@@ -68,19 +68,19 @@ public abstract  class  AbstractChartModel
     protected String[] tertiaryLabels;
     protected String[][] labelGrid;
     
-    protected ChartModel chartConfig = null;
+    protected ChartData chartConfig = null;
 
-    public AbstractChartModel(ChartModel config)
+    public AbstractChartModel(ChartData config)
     {
        chartConfig = config;  
     }
     
-    public ChartModel getConfig()
+    public ChartData getConfig()
     {
        return chartConfig;
     }
     
-    abstract public boolean loadData(Object dataSource,ChartModel config, PagingModel pageModel);
+    abstract public boolean loadData(Object dataSource,ChartData config, PagingModel pageModel);
     
     public boolean isDataAvailable()
     {
@@ -97,7 +97,7 @@ public abstract  class  AbstractChartModel
      *
      * @returns the current page of data, or null if the page holds no values.
      */
-    protected Object[][] loadPageData(Object dataSource, ChartModel chartConfig, PagingModel pageModel) 
+    protected Object[][] loadPageData(Object dataSource, ChartData chartConfig, PagingModel pageModel) 
     {
 
         // This local shadows the hasData field, so this method never changes the field.
@@ -143,7 +143,7 @@ public abstract  class  AbstractChartModel
         return dataPage;
     }
 
-    protected List buildLabelList(ReportDataSource dataSrc, ChartModel chartConfig) {
+    protected List buildLabelList(ReportDataSource dataSrc, ChartData chartConfig) {
         List levelA;
         List levelB;
         // How many trailing entries of each dimension list are withheld from the page labels. By
@@ -162,7 +162,7 @@ public abstract  class  AbstractChartModel
             levelBLabels = levelB.size();
             levelALabels = levelA.size();
         } else {
-            if (ChartModel.is3DChart(chartConfig.getChartType())) {
+            if (ChartData.is3DChart(chartConfig.getChartType())) {
                 levelALabels = 2;
             }
         }
@@ -171,7 +171,7 @@ public abstract  class  AbstractChartModel
         // the primary axis, so the secondary axis labels need to be filtered out.  In
         // addition, if it is showing in a table (option checked) then the secondary labels
         // need to be shown as well.
-        if (ChartModel.isPieChart(chartConfig.getChartType())
+        if (ChartData.isPieChart(chartConfig.getChartType())
                 && !chartConfig.isShowingTable()) {
             // A pie with no table keeps every level-A entry.
             levelALabels = 0;
@@ -218,7 +218,7 @@ public abstract  class  AbstractChartModel
      * Decides whether page labels can be left to the paging model. This depends on chart type and
      * on how many page levels each axis has.
      */
-    protected boolean isSimpleLayout(ChartModel chartConfig, PagingModel pageModel) 
+    protected boolean isSimpleLayout(ChartData chartConfig, PagingModel pageModel) 
     {
         boolean layoutStatus = false;
         int pageLevelB = pageModel.getPageLevels(2).size();
@@ -226,11 +226,11 @@ public abstract  class  AbstractChartModel
         int dimLevelC = 0;
 
         // Grouped charts other than 3D charts
-        if (chartConfig.isGrouped() && !ChartModel.is3DChart(chartConfig.getChartType())) {
+        if (chartConfig.isGrouped() && !ChartData.is3DChart(chartConfig.getChartType())) {
             // If it's a pie and not going into a table, then only filter out
             // the current page label.  If it IS going into the table, filter out
             // only background labels, not the current page labels.
-            if (ChartModel.isPieChart(chartConfig.getChartType())
+            if (ChartData.isPieChart(chartConfig.getChartType())
                     && !chartConfig.isShowingTable()) {
                 return (hasOnlyPrimarySeries(pageModel));
             } else {
@@ -244,12 +244,12 @@ public abstract  class  AbstractChartModel
 
         }
         // Standard ChartTypes - Bar,Line and Area
-        if (ChartModel.isStandardChart(chartConfig.getChartType()) && (pageLevelB == 1)
+        if (ChartData.isStandardChart(chartConfig.getChartType()) && (pageLevelB == 1)
                 && (pageLevelA == 1)) {
             layoutStatus = true;
         }
 
-        if (ChartModel.isPieChart(chartConfig.getChartType())) {
+        if (ChartData.isPieChart(chartConfig.getChartType())) {
             // If we're showing the table, then the secondary axis labels need to be
             // processed to match any filters as part of the background
             if (chartConfig.isShowingTable()) {
@@ -266,10 +266,10 @@ public abstract  class  AbstractChartModel
 
         // A 3D chart has a simple reading of both the primary and secondary levels of the
         // primary axis and the primary level of the secondary axis.
-        if (ChartModel.is3DChart(chartConfig.getChartType())) {
+        if (ChartData.is3DChart(chartConfig.getChartType())) {
             if ((pageLevelB == 2) && (pageLevelA == 1)) {
                 return true;
-            } else if (ChartModel.isLineChart(chartConfig.getChartType())) {
+            } else if (ChartData.isLineChart(chartConfig.getChartType())) {
 
                 dimLevelC = pageModel.getDataSource().getDimensions(2).size();
                 if ((pageLevelB == 1) && (pageLevelA == 1) && (dimLevelC == 1)) {

@@ -20,7 +20,7 @@ public class BarChartRenderer extends LineChartView {
 	/**
 	 * Constructor.
 	 */
-	public BarChartRenderer (ChartModel config) {
+	public BarChartRenderer (ChartData config) {
 		super (new branorel.pro.charts.combo.a(), config);
 		barChart = (branorel.pro.charts.combo.a)graph;
 	}
@@ -28,7 +28,7 @@ public class BarChartRenderer extends LineChartView {
 	/**
 	 * Constructor taking a subclass of abstract chart model.
 	 */
-	public BarChartRenderer(ChartModel config, AbstractChartModel chart) {
+	public BarChartRenderer(ChartData config, AbstractChartModel chart) {
 		this (config);
 		setModel (chart);
 	}
@@ -59,7 +59,7 @@ public class BarChartRenderer extends LineChartView {
 			// the ranges computeExtremes keeps.
 			scaleIndex = (config.isAxisY2 (i)) ? 3 : 1;
 			
-			if (ChartModel.isLineType (config.getSeriesType (i))) {
+			if (ChartData.isLineType (config.getSeriesType (i))) {
 			
 				lineSet = new branorel.pro.common.lineset.d ();
 			
@@ -138,7 +138,7 @@ public class BarChartRenderer extends LineChartView {
 		
 			// skip series not visible or line types.
 			if (!config.isSeriesVisible (j) || 
- 			    ChartModel.isLineType (config.getSeriesType (j))) continue;
+ 			    ChartData.isLineType (config.getSeriesType (j))) continue;
 		
 			seriesCount++;
 			
@@ -246,7 +246,7 @@ public class BarChartRenderer extends LineChartView {
 		for (int i = 0; i < getModel().data.length; i++) {  // all sub series
 			// skip series not visible or line types.
 			if (!config.isSeriesVisible (i) || 
-				ChartModel.isLineType (config.getSeriesType (i))) continue;
+				ChartData.isLineType (config.getSeriesType (i))) continue;
 			totalVisible++;
 			if (totalVisible > 50) 
 				break;

@@ -18,12 +18,12 @@ public class BoxPlotChart extends ChartBase {
 
     b boxChart = null;
 
-    public BoxPlotChart(ChartModel model) {
+    public BoxPlotChart(ChartData model) {
         super(new b(), model);
         boxChart = (b) graph;
     }
 
-    public BoxPlotChart(ChartModel model, AbstractChartModel data) {
+    public BoxPlotChart(ChartData model, AbstractChartModel data) {
         this(model);
         setModel(data);
     }

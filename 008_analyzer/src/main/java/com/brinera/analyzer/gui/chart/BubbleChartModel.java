@@ -36,7 +36,7 @@ public class BubbleChartModel extends AbstractChartModel {
 	/**
 	 * Constructor.
 	 */
-	public BubbleChartModel (ChartModel graph) {
+	public BubbleChartModel (ChartData graph) {
 		super(graph);
 		seriesNames = new String[0][0];	
 	}
@@ -44,7 +44,7 @@ public class BubbleChartModel extends AbstractChartModel {
 	/**
 	 * Load data from the page and parse into elements for rendering.
 	 */
-	public boolean loadData(Object obj, ChartModel graph, PagingModel pm) {
+	public boolean loadData(Object obj, ChartData graph, PagingModel pm) {
 		// Nothing changes while the data source is not ready, so the model keeps its previous
 		// contents and the caller gets false.
 		if (!pm.getDataSource().isReady()) return false;

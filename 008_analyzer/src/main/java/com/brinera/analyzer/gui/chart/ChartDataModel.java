@@ -22,14 +22,14 @@ public class ChartDataModel extends AbstractChartModel
    String[][] seriesNames;
    static ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle);
 
-    public ChartDataModel(ChartModel aChartModel){
+    public ChartDataModel(ChartData aChartModel){
         super(aChartModel);
     }
 
     /* (non-Javadoc)
-     * @see com.brinera.analyzer.gui.chart.AbstractChartModel#loadData(java.lang.Object, com.brinera.analyzer.gui.chart.ChartModel, com.brinera.analyzer.gui.paging.PagingModel)
+     * @see com.brinera.analyzer.gui.chart.AbstractChartModel#loadData(java.lang.Object, com.brinera.analyzer.gui.chart.ChartData, com.brinera.analyzer.gui.paging.PagingModel)
      */
-    public boolean loadData(Object aHandle, ChartModel chartModel,PagingModel pagingModel) {
+    public boolean loadData(Object aHandle, ChartData chartModel,PagingModel pagingModel) {
         int aRow, aCol, aHdr;
 
         // A disconnected source returns false at once and leaves the previously loaded data in

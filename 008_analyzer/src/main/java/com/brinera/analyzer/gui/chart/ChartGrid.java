@@ -35,7 +35,7 @@ public class ChartGrid extends PieChartRenderer {
     private boolean hasHeader = false;
     private boolean chartLimitExceeded = false;
 
-    public ChartGrid(ChartModel data,AbstractChartModel model) {
+    public ChartGrid(ChartData data,AbstractChartModel model) {
         super(data,model);
     }
 

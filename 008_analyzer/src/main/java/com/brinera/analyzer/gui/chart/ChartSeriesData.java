@@ -12,7 +12,7 @@ import java.awt.Color;
  * This class holds all the settings for a single data row are column of data values in
  * the chart. Each set of data is represented by this class, containing data about
  * the datas label, type, shape, colors, line styles, axis setting, visibility
- * @see ChartModel
+ * @see ChartData
  */
 public class ChartSeriesData extends HYAXMLBase{
 
@@ -67,7 +67,7 @@ public class ChartSeriesData extends HYAXMLBase{
     public HYApImage getImage() {
         // The image is kept for any series but exposed only for line series. This also decides
         // hasImage() and whether the image is saved.
-        if (!ChartModel.isLineSeries(getSeriesType()))
+        if (!ChartData.isLineSeries(getSeriesType()))
              return null;
         return this.mImage;
     }

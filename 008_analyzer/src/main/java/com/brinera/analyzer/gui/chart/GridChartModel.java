@@ -13,7 +13,7 @@ import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 public class GridChartModel extends AbstractChartModel
 {
 
-    public GridChartModel(ChartModel config)
+    public GridChartModel(ChartData config)
     {
         super(config);
     }
@@ -73,7 +73,7 @@ public class GridChartModel extends AbstractChartModel
      * The chartConfig parameter shadows the field. this.chartConfig decides grouping, while the
      * bare name is used for the row count and visibility below.
      */
-    public boolean loadData(Object dataSource,ChartModel chartConfig, PagingModel pageModel) 
+    public boolean loadData(Object dataSource,ChartData chartConfig, PagingModel pageModel) 
     {
         ReportDataSource dataSrc = pageModel.getDataSource();
         

@@ -15,7 +15,7 @@ public abstract class LineChartBase extends ChartBase
 	    /* pointer to internal lineset */
   	c lineSet = null;
   
-  	public LineChartBase(c gr, ChartModel myProps) {
+  	public LineChartBase(c gr, ChartData myProps) {
   		super(gr, myProps);
         lineSet = (c)graph;
         }
@@ -34,7 +34,7 @@ public abstract class LineChartBase extends ChartBase
         for (aC = 0; aC < getModel().data.length; aC++) {
             if (!data.isSeriesVisible(aC))
                 continue;
-        	if (!ChartModel.isLineSeries(data.getSeriesType(aC)))
+        	if (!ChartData.isLineSeries(data.getSeriesType(aC)))
         		continue;
  
             act++;
@@ -60,7 +60,7 @@ public abstract class LineChartBase extends ChartBase
             if (!data.isSeriesVisible(aC))
                 continue;
  
-        	if (!ChartModel.isLineSeries(data.getSeriesType(aC)))
+        	if (!ChartData.isLineSeries(data.getSeriesType(aC)))
         		continue;
             act++;
         	if ( act > 50 )
@@ -128,7 +128,7 @@ public abstract class LineChartBase extends ChartBase
   		}
 
   	public void prepareAxes() {
-  		if (ChartModel.isOriginAtZero(data.getAxisOrigin()))
+  		if (ChartData.isOriginAtZero(data.getAxisOrigin()))
                lineSet.b(0);  // show septat at x=0 position
   		lineSet.a(createAxisSettings());
   	}

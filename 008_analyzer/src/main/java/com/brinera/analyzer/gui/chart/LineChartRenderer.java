@@ -21,7 +21,7 @@ public class LineChartRenderer extends LineChartView {
 	/**
 	 * Constructor.
 	 */
-	public LineChartRenderer(ChartModel config) {
+	public LineChartRenderer(ChartData config) {
 		super(new branorel.pro.charts.combo.a(), config);
 		lineChart = (branorel.pro.charts.combo.a)graph;
 	}
@@ -29,7 +29,7 @@ public class LineChartRenderer extends LineChartView {
 	/**
 	 * Constructor taking a subclass of abstract chart model.
 	 */
-	public LineChartRenderer(ChartModel config, AbstractChartModel chart) {
+	public LineChartRenderer(ChartData config, AbstractChartModel chart) {
 		this (config);
 		setModel (chart);
 	}

@@ -11,13 +11,13 @@ public class LineChartView extends LineChartBase
     /* pointer to internal lineset */
     c lineSet=null;
 
-    public LineChartView(ChartModel myProps) {
+    public LineChartView(ChartData myProps) {
         super(new branorel.pro.charts.line.a(), myProps);
         // lineSet is the same object as graph, viewed as the line set type.
         lineSet = (c)graph;
   	    }
 
-  	public LineChartView(ChartModel aChartModel,AbstractChartModel aDataModel) {
+  	public LineChartView(ChartData aChartModel,AbstractChartModel aDataModel) {
         this(aChartModel);
         setModel(aDataModel);
         }
@@ -25,7 +25,7 @@ public class LineChartView extends LineChartBase
     public void configure() {
     }
 
-    public LineChartView(c gr, ChartModel myProps) {
+    public LineChartView(c gr, ChartData myProps) {
         super(gr, myProps);
         lineSet = (c)graph;
     }

@@ -25,7 +25,7 @@ public class PercentTotalsChart extends GridChartModel {
     double[] totals;
 
 
-    public PercentTotalsChart(ChartModel newModel) {
+    public PercentTotalsChart(ChartData newModel) {
         super(newModel);
     }
     /**

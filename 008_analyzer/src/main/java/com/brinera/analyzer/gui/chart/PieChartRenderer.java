@@ -41,7 +41,7 @@ public class PieChartRenderer extends ChartBase {
 	/**
 	 * Constructor.
 	 */
-	public PieChartRenderer (ChartModel config) {
+	public PieChartRenderer (ChartData config) {
 		super (new branorel.pro.charts.pie.a(), config);
 		pieChart = (branorel.pro.charts.pie.a)graph;
 		total = 0;
@@ -50,7 +50,7 @@ public class PieChartRenderer extends ChartBase {
 	/**
 	 * Constructor taking a subclass of abstract chart model.
 	 */
-	public PieChartRenderer(ChartModel config, AbstractChartModel chart) {
+	public PieChartRenderer(ChartData config, AbstractChartModel chart) {
 		this (config);
 		setModel (chart);
 	}
@@ -362,7 +362,7 @@ public class PieChartRenderer extends ChartBase {
 	 */
 	private int mapLabelPosition(int modelLabelPosition) {
 		
-		// map the position in ChartModel to the position in branorel:
+		// map the position in ChartData to the position in branorel:
 		int nfLabelPosition;
 		
 		switch (modelLabelPosition) {

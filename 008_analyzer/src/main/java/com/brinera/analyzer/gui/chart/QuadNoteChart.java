@@ -28,12 +28,12 @@ public class QuadNoteChart extends LineChartBase {
      */
     branorel.pro.charts.xy.a chart = null;
 
-    public QuadNoteChart(ChartModel model) {
+    public QuadNoteChart(ChartData model) {
         super(new branorel.pro.charts.xy.a(), model);
         chart = (branorel.pro.charts.xy.a) graph;
     }
 
-    public QuadNoteChart(ChartModel model, AbstractChartModel data) {
+    public QuadNoteChart(ChartData model, AbstractChartModel data) {
         this(model);
         setModel(data);
     }
@@ -110,7 +110,7 @@ public class QuadNoteChart extends LineChartBase {
         for (int i = 0; i < getModel().data.length; i++) {
             // Rows that are inactive, have an invalid series type or are disabled get no notes and
             // do not count toward the 50 limit.
-            if (!data.isSeriesActive(i) || !ChartModel.isValid(data.getSeriesType(i)) || !data.isSeriesEnabled(i)) {
+            if (!data.isSeriesActive(i) || !ChartData.isValid(data.getSeriesType(i)) || !data.isSeriesEnabled(i)) {
                 continue;
             }
 

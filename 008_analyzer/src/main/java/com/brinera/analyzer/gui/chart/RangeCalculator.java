@@ -10,7 +10,7 @@ public class RangeCalculator extends GridChartModel {
     /**
      * @param chartModel
      */
-    public RangeCalculator(ChartModel chartModel) {
+    public RangeCalculator(ChartData chartModel) {
         super(chartModel); 
     }
 

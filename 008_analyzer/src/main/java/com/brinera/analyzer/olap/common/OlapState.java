@@ -95,17 +95,17 @@ public class OlapState extends PropertySet implements Cloneable
 	public List collectPageDimNames()
 	{
 		List pageDimNames = new LinkedList();
-		List pageDims = getOLAPDimSet().getDimensionsOfType(3);
+		List pageDims = getOLAPDimSet().getSortedDimsOfType(3);
 		if (pageDims.size() > 0)
 		{
 			int intOrdinal = 0;
 			// Fetched before the loop below places the type-3 dimensions into type 2.
-			List colDims = getOLAPDimSet().getDimensionsOfType(2);
+			List colDims = getOLAPDimSet().getSortedDimsOfType(2);
 			for (Iterator lpDims = pageDims.iterator(); lpDims.hasNext(); )
 			{
 				DimensionSelection ds = (DimensionSelection) lpDims.next();
 
-				getOLAPDimSet().placeDimension(ds, 2, intOrdinal++);
+				getOLAPDimSet().moveDim(ds, 2, intOrdinal++);
 				pageDimNames.add(ds.getName());
 			}
 			for (Iterator lpDims = colDims.iterator(); lpDims.hasNext(); )
@@ -131,34 +131,34 @@ public class OlapState extends PropertySet implements Cloneable
 	{
 		List memberNames = new LinkedList();
 
-		List memberDims = getOLAPDimSet().getDimensionsOfType(4);
+		List memberDims = getOLAPDimSet().getSortedDimsOfType(4);
 		int intDimCount = memberDims.size();
 		for (int i = 0; i < intDimCount; i++)
 		{
 			DimensionSelection ds = (DimensionSelection)memberDims.get(i);
 			boolean addMe = false;
-			int lvl = ds.getLevel();
+			int lvl = ds.getAllMemberCount();
 			if (lvl > 1)
 				addMe = true;
 			else if (lvl == 1)
 			{
-				Member m = (Member)ds.getAttributes().get(0);
-				int memberType = m.getType();
+				Member m = (Member)ds.getAllMembers().get(0);
+				int memberType = m.getMemberType();
 				if (memberType != 0 && memberType != 3 && memberType != 14 && memberType != 7)
 					addMe = true;
 				if ((selectionType == 2) && !addMe)
 				{
 					//single member selected
 					//find whether that is the root member
-					String selectedName = ((Member)ds.getAttributes().get(0)).getName();
-					if (!ds.getRoot().getName().equals(selectedName) )
+					String selectedName = ((Member)ds.getAllMembers().get(0)).getName();
+					if (!ds.getMemberTop().getName().equals(selectedName) )
 						addMe = true;
 				}
 			}
 			if (addMe)
 			{
 				memberNames.add(ds.getName());
-				getOLAPDimSet().removeDimension(ds, 2);
+				getOLAPDimSet().moveDim(ds, 2);
 			}
 		}
 		return memberNames;
@@ -192,7 +192,7 @@ public class OlapState extends PropertySet implements Cloneable
 			{
 				boolean bUseAlias = (new Boolean(strUseAlias)).booleanValue();
 				int aliasOption = bUseAlias ? 1 : 0;
-				m_OLAPDimSet.setUseAlias(aliasOption);
+				m_OLAPDimSet.setLabelMode(aliasOption);
 				removeProperty("UseAlias");
 			}
 			m_OLAPDimSet.objectFromXML(objectNode.getChild("DimSet"));

@@ -61,7 +61,7 @@ public class OlapDataSet extends HYAXMLBase {
     protected int getMaxCellCount(OlapState olapstate) {
         int i = olapstate.getIntProperty("MaxCellCount", "-1");
         if (i <= 0) return ((getCells().size()) + 1);
-        List list = olapstate.getOLAPDimSet().getAxisDimensions(1);
+        List list = olapstate.getOLAPDimSet().getSortedDimsOfType(1);
         int j = list.size();
         j = i / j;
         return j;
@@ -75,8 +75,8 @@ public class OlapDataSet extends HYAXMLBase {
         if (getCells() == null || getCells().isEmpty()) return null;
         CellData celldata = new CellData();
         int i = getMaxCellCount(olapstate);
-        List list = olapstate.getOLAPDimSet().getAxisDimensions(1);
-        List list1 = olapstate.getOLAPDimSet().getAxisDimensions(2);
+        List list = olapstate.getOLAPDimSet().getSortedDimsOfType(1);
+        List list1 = olapstate.getOLAPDimSet().getSortedDimsOfType(2);
         MsolapCell msolapcell = (MsolapCell) getCells().get(0);
         int j = msolapcell.getTupleMembers().size();
         // tuple positions of the members that belong to the axis 2 dimensions
@@ -84,7 +84,7 @@ public class OlapDataSet extends HYAXMLBase {
         DimensionSelection dimensionselection = null;
         for (Iterator iterator = list1.iterator(); iterator.hasNext(); ) {
             dimensionselection = (DimensionSelection) iterator.next();
-            String s = dimensionselection.getLabel();
+            String s = dimensionselection.getName();
             Member olapmember = null;
             for (int k = 0; k < j; k++) {
                 olapmember = (OlapMember) msolapcell.getTupleMembers().get(k);
@@ -101,7 +101,7 @@ public class OlapDataSet extends HYAXMLBase {
         ArrayList arraylist1 = new ArrayList(j);
         for (Iterator iterator1 = list.iterator(); iterator1.hasNext(); ) {
             dimensionselection = (DimensionSelection) iterator1.next();
-            String s1 = dimensionselection.getLabel();
+            String s1 = dimensionselection.getName();
             Member olapmember1 = null;
             for (int l = 0; l < j; l++) {
                 olapmember1 = (OlapMember) msolapcell.getTupleMembers().get(l);

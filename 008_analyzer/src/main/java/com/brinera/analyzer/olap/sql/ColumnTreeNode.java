@@ -222,7 +222,7 @@ public class ColumnTreeNode {
 				
 				List subList = null;
 				TreeMap foundMap = new TreeMap();
-				subList = orderDim.getChildren();
+				subList = orderDim.getSelectedMembers();
 				
 				Member member = null;
 				ColumnTreeNode childCol = null;

@@ -38,7 +38,7 @@ public class SqlBuilder implements NamedItem {
         if (iState.getOLAPDimSet() == null) {
             return (null);
         }
-        aDims = iState.getOLAPDimSet().getDimensions();
+        aDims = iState.getOLAPDimSet().getDimList();
         if (aDims == null) {
             return (null);
         }

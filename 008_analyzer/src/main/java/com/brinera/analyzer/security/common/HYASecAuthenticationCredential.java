@@ -3,7 +3,7 @@ package com.brinera.analyzer.security.common;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.utils.encryption.pwd.PasswordCrypter;
-import com.brinera.analyzer.utils.exception.security.SecurityException;
+import com.brinera.analyzer.utils.exception.security.HYASecException;
 import com.brinera.analyzer.utils.general.Base64;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
@@ -33,7 +33,7 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements
 	}
 
 	public HYASecAuthenticationCredential(String strLoginID, String strPasswrod)
-			throws SecurityException {
+			throws HYASecException {
 		this(strLoginID, strPasswrod, null);
 	}
 
@@ -49,7 +49,7 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements
 	 */
 	public HYASecAuthenticationCredential(String strLoginID,
 			String strPassword, String strAuthSrvrName)
-			throws SecurityException {
+			throws HYASecException {
 		super(M_STR_NODE_NAME);
 		init();
 		setLoginID(strLoginID, strAuthSrvrName);
@@ -99,11 +99,11 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements
 	 *            login ID
 	 * @param newAuthSrvr
 	 *            Authentication Server
-	 * @throws SecurityException
+	 * @throws HYASecException
 	 *             Security Exception
 	 */
 	public void setLoginID(String strLoginID, HYASecAuthSrvr newAuthSrvr)
-			throws SecurityException {
+			throws HYASecException {
 
 		// use loginID's authenticationSrvr if one is specified, else use the
 		// given authentication svr
@@ -157,7 +157,7 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements
 	 *            - Authentication Server Name
 	 */
 	public void setLoginID(String strLoginID, String strAuthSrvrName)
-			throws SecurityException {
+			throws HYASecException {
 		m_AuthSrvr = new HYASecAuthSrvr();
 
 		if ((strAuthSrvrName != null) && (strAuthSrvrName.trim().length() == 0)) {
@@ -191,7 +191,7 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements
 		if ((strUserDomain == null)
 				|| (strUserDomain.lastIndexOf(":") != -1 || strUserDomain
 						.lastIndexOf(SeparatorSvrDomain) != -1)) {
-			throw new SecurityException(m_res.getString(ResLoginIDInvalid));
+			throw new HYASecException(m_res.getString(ResLoginIDInvalid));
 		}
 
 		m_strLoginID = strUserDomain;
@@ -402,8 +402,8 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements
 
 		if (strCred != null) {
 			try {
-				userCred = (HYASecAuthenticationCredential) HYAUtil.deserialize(Base64Util
-						.decode(strCred), true);
+				userCred = (HYASecAuthenticationCredential) HYAUtil.deserialize(Base64
+						.decodeBase64(strCred), true);
 			} catch (Exception e) {
 				HYAUtil.logException(e);
 			}
@@ -459,17 +459,17 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements
 	/**
 	 * Validate that a login ID or an external token is present
 	 * 
-	 * @throws SecurityException
+	 * @throws HYASecException
 	 *             if neither is present
 	 * @return true if valid
 	 */
-	public boolean validate() throws SecurityException {
+	public boolean validate() throws HYASecException {
 		if ((getLoginID() != null && getLoginID().trim().length() > 0)
 				|| (getExternalToken() != null && getExternalToken().trim()
 						.length() > 0)) {
 			return true;
 		} else {
-			throw new SecurityException(
+			throw new HYASecException(
 					m_res.getString(ResUserIDorPwdorTokenInvalid));
 		}
 	}
@@ -478,7 +478,7 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements
 	 * check whether the session of the user is expired. It will throw an
 	 * exception if it is expired.
 	 */
-	public void validateTimeOut() throws SecurityException {
+	public void validateTimeOut() throws HYASecException {
 		if (!isExpirable()) {
 			return;
 		}
@@ -488,7 +488,7 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements
 		final long lTimeOffsetInms = lCurTime - m_TimeStamp;
 
 		if (lTimeOffsetInms > m_TimeOut * 60 * 1000) {
-			throw new SecurityException(
+			throw new HYASecException(
 					m_res.getString(ResUserIDorPwdorTokenInvalid));
 		}
 	}

@@ -114,7 +114,7 @@ public class PersonalVariables extends HYAXMLBase  implements IHYAXMLTranslator,
            {
            DimensionSelection curDim = new DimensionSelection();
            curDim.objectFromXML(mdx) ;
-           addMembers(curDim.getChildren());
+           addMembers(curDim.getSelectedMembers());
            }
            // The result is TRUE only when both pvDatabase and pvDimension are present. Otherwise
            // UserSettings drops the entry, although the fields are set.

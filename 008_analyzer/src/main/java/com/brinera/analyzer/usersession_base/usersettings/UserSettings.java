@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base.usersettings;
 
-import com.brinera.analyzer.gui.chart.ChartModel;
+import com.brinera.analyzer.gui.chart.ChartData;
 import com.brinera.analyzer.gui.table.SpreadsheetLookAndFeel;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
@@ -33,8 +33,8 @@ public class UserSettings extends HYAXMLBase implements IHYAXMLTranslator
     public  UserSettings()
     {
         super("UserSettings");
-        // The default chart data is the XML of a freshly built ChartModel.
-        mChartData = (new ChartModel()).objectToXMLString();
+        // The default chart data is the XML of a freshly built ChartData.
+        mChartData = (new ChartData()).objectToXMLString();
         mOLAPServerSettings = new OlapServerSettings();
     }
 

@@ -5,7 +5,7 @@ import com.brinera.analyzer.gui.chart.BarChartRenderer;
 import com.brinera.analyzer.gui.chart.BoxPlotChart;
 import com.brinera.analyzer.gui.chart.ChartBase;
 import com.brinera.analyzer.gui.chart.ChartGrid;
-import com.brinera.analyzer.gui.chart.ChartModel;
+import com.brinera.analyzer.gui.chart.ChartData;
 import com.brinera.analyzer.gui.chart.DefaultChart;
 import com.brinera.analyzer.gui.chart.GaugeChart;
 import com.brinera.analyzer.gui.chart.LineChartRenderer;
@@ -28,7 +28,7 @@ public class ChartFactory
 		ChartBase chart = null;
 		boolean success = false;
 		
-		ChartModel model = subModel.getChartModel();
+		ChartData model = subModel.getChartModel();
 
 		try 
 		{
