@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui;
 
-import com.brinera.analyzer.olap.common.DimensionObject;
+import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.Member;
 
 import java.awt.Component;
@@ -58,7 +58,7 @@ public class CheckBoxTreeCellRenderer extends DefaultTreeCellRenderer {
       AnalyzerTreeNode obj = (AnalyzerTreeNode)value;
       // Dimension nodes never get a check box. They always show their icon, regardless of
       // isIconAllowed, with the short label.
-      if (obj.getUserObject() instanceof DimensionObject) {
+      if (obj.getUserObject() instanceof DatabaseInfo) {
           checkBox.setVisible(false);
           label.setIcon(((AnalyzerTreeNode)value).getImageIcon());
           setText(obj.getLabel());

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui;
 
-import com.brinera.analyzer.olap.common.DimensionObject;
+import com.brinera.analyzer.olap.common.DatabaseInfo;
 
 /**
  * Holds two dimension members and a reversed flag. first can only be set through the constructor.
@@ -8,8 +8,8 @@ import com.brinera.analyzer.olap.common.DimensionObject;
 public class MemberPair {
 
   //Pair members
-  DimensionObject	first = null;
-  DimensionObject	second = null;
+  DatabaseInfo	first = null;
+  DatabaseInfo	second = null;
   /**
    * Both members may be null, and a pair is not reversed unless the constructor or setReversed
    * says so.
@@ -18,36 +18,36 @@ public class MemberPair {
   
   /**
    * Creates a new instance of MemberPair.java
-   * @param x com.brinera.analyzer.olap.common.DimensionObject
-   * @param y com.brinera.analyzer.olap.common.DimensionObject
+   * @param x com.brinera.analyzer.olap.common.DatabaseInfo
+   * @param y com.brinera.analyzer.olap.common.DatabaseInfo
   */
-  public MemberPair(DimensionObject x,DimensionObject y) { first = x; second = y; }
+  public MemberPair(DatabaseInfo x,DatabaseInfo y) { first = x; second = y; }
 
   /**
    * Creates a new instance of MemberPair.java
-   * @param x com.brinera.analyzer.olap.common.DimensionObject
-   * @param y com.brinera.analyzer.olap.common.DimensionObject
+   * @param x com.brinera.analyzer.olap.common.DatabaseInfo
+   * @param y com.brinera.analyzer.olap.common.DatabaseInfo
    * @param z boolean
   */
-  public MemberPair(DimensionObject x,DimensionObject y,boolean z) { this(x,y); reversed = z; }
+  public MemberPair(DatabaseInfo x,DatabaseInfo y,boolean z) { this(x,y); reversed = z; }
 
   /**
    * Method getFirst.
-   * @return com.brinera.analyzer.olap.common.DimensionObject
+   * @return com.brinera.analyzer.olap.common.DatabaseInfo
    */
-  public DimensionObject getFirst() { return first; }
+  public DatabaseInfo getFirst() { return first; }
 
   /**
    * Method setSecond.
-   * @param y com.brinera.analyzer.olap.common.DimensionObject
+   * @param y com.brinera.analyzer.olap.common.DatabaseInfo
    */
-  public void setSecond(DimensionObject y) { second = y; }
+  public void setSecond(DatabaseInfo y) { second = y; }
 
   /**
    * Method getSecond.
-   * @return com.brinera.analyzer.olap.common.DimensionObject
+   * @return com.brinera.analyzer.olap.common.DatabaseInfo
    */
-  public DimensionObject getSecond() { return second; }
+  public DatabaseInfo getSecond() { return second; }
 
   /**
    * Method isReversed.

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.usersession_base;
 
 import com.brinera.analyzer.gui.AnalyzerTreeNode;
-import com.brinera.analyzer.olap.common.DimensionObject;
+import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.PointOfView;
@@ -62,7 +62,7 @@ public class FilterManager {
       
       boolean kill = false;
       for(int j = 0; j < dims.size(); j++) {
-        int id = ((DimensionObject)dims.get(j)).getId();
+        int id = ((DatabaseInfo)dims.get(j)).getId();
       
         // groups can be "", so catch the exception
         try {
@@ -86,7 +86,7 @@ public class FilterManager {
     List browserSettingsList = getFiltersByGroup(String.valueOf(ds.getSelectedDimension().getId().intValue()));                                   
     List kem = null;
     Object curObj = null,valueObj = null;
-    DimensionObject dimObj = null;
+    DatabaseInfo dimObj = null;
     DimensionSelection curSelect = null;
     
     for (int i=0;i<ds.getDimensionSelections().size();i++)

@@ -2,7 +2,7 @@ package com.brinera.analyzer.usersession_base;
 
 import com.brinera.analyzer.analyzer_base.RequestListener;
 import com.brinera.analyzer.babelfish.common.DefaultContentServers;
-import com.brinera.analyzer.olap.common.DimensionObject;
+import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.ServerDatabases;
 import com.brinera.analyzer.repository.common.HYAReposReportGrp;
 import com.brinera.analyzer.security.common.HYASecUser;
@@ -26,7 +26,7 @@ public interface SessionOperations {
     * @throws HYAException If errors occur granting the permission.
     */
    boolean grantPermission( RequestListener listener,
-                                   String permissionName, DimensionObject obj )
+                                   String permissionName, DatabaseInfo obj )
             throws HYAException;
 
    /**
@@ -221,7 +221,7 @@ public interface SessionOperations {
     * objects to which the permission applies.
     */
    List listObjectPermissions( RequestListener listener,
-                                      DimensionObject obj )
+                                      DatabaseInfo obj )
            throws HYAException;
 
    /**
@@ -286,10 +286,10 @@ public interface SessionOperations {
     * @param listener The listener for notifications.
     * @param userName 
     * @param permission 
-    * @return DimensionObject with the permission detail.
+    * @return DatabaseInfo with the permission detail.
     * @throws HYAException If errors occur getting the permission.
     */
-   DimensionObject getPermission( RequestListener listener, String userName,
+   DatabaseInfo getPermission( RequestListener listener, String userName,
                                          String permission )
             throws HYAException;
     
@@ -300,10 +300,10 @@ public interface SessionOperations {
     * @param listener The listener for notifications.
     * @param userName The name of the user requesting access.
     * @param resourceName The name of the resource to which access is requested.
-    * @return DimensionObject if permission is found.
+    * @return DatabaseInfo if permission is found.
     * @throws HYAException If errors occur finding the object.
     */
-   DimensionObject findPermission( RequestListener listener,
+   DatabaseInfo findPermission( RequestListener listener,
                                           String userName, String resourceName )
             throws HYAException;
     

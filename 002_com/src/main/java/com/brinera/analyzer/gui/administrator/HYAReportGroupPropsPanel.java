@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.administrator;
 
-import com.brinera.analyzer.gui.HYAImage;
+import com.brinera.analyzer.gui.peers.HYApImage;
 import com.brinera.analyzer.gui.HYAImagePanel;
 import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.util.HYAGUIUtil;
@@ -134,8 +134,7 @@ public class HYAReportGroupPropsPanel extends HYAAdminPropertiesPanel {
             mNameTxtFld.setText(grp.getName());
             mDesktopChkBox.setSelected(grp.getShowOnDesktop());
 
-            HYAReportGroup group = new HYAReportGroup(grp.getSession().getCSCache().getClassFactory()
-                .getXMLClassName());
+            HYAReportGroup group = new HYAReportGroup();
             // Unparseable or missing properties are ignored; the group keeps its defaults, which
             // leaves the icon null and the panel without an image.
             try {
@@ -208,9 +207,9 @@ public class HYAReportGroupPropsPanel extends HYAAdminPropertiesPanel {
         mDesktopPanel.setLayout(gridBagLayout2);
         mDesktopPanel.setBorder(titledBorder1);
         mSelectBtn.setText(res.getString("Select"));
-        HYAGUIUtil.setAction(mSelectBtn, new SelectImageAction(this));
+        mSelectBtn.setAction(new SelectImageAction(this));
         mClearBtn.setText(res.getString("Clear"));
-        HYAGUIUtil.setAction(mClearBtn, new ClearImageAction(this));
+        mClearBtn.setAction(new ClearImageAction(this));
 
         mDesktopPanel.add(mImagePanel, new GridBagConstraints(0, 0, 1, 2, 1.0, 0.0, GridBagConstraints.CENTER,
             GridBagConstraints.NONE, new Insets(5, 5, 5, 0), 0, 0));
@@ -365,8 +364,7 @@ public class HYAReportGroupPropsPanel extends HYAAdminPropertiesPanel {
                     }
                     grp.setShowOnDesktop(mDesktopChkBox.isSelected());
 
-                    HYAReportGroup group = new HYAReportGroup(grp.getSession().getCSCache().getClassFactory()
-                        .getXMLClassName());
+                    HYAReportGroup group = new HYAReportGroup();
                     try {
                         String strReportGroup = ((HYAReportGrp) mTarget).getProperties();
 
@@ -394,7 +392,7 @@ public class HYAReportGroupPropsPanel extends HYAAdminPropertiesPanel {
                         // without a file comes from Clear and drops both the image and its string
                         // form.
                         if (mNewImageFile != null) {
-                            group.setImage(new HYAImage());
+                            group.setImage(new HYApImage());
                             group.getImage().setImageIcon(mNewImageFile);
                             group.getImage().setBackgroundMode(1);
                         }

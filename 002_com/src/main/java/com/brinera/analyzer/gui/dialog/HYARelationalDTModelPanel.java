@@ -399,7 +399,7 @@ public class HYARelationalDTModelPanel extends HYAAbstractDlgPanel {
         // The column list is rebuilt from the table rows in row order. The dimension cell holds
         // whatever the combo gave, so "no dimension" is stored as "" and not null.
         for (int i=0; i<columnTable.getModel().getRowCount(); i++) {
-            dtColumn = new HYARelationalDTColumn( mUserSession.getXMLParserClass(), 
+            dtColumn = new HYARelationalDTColumn(
                                                   (String)columnTable.getModel().getValueAt(i, 0),
                                                   (String)columnTable.getModel().getValueAt(i, 1));
             tempDTColumnList.add(dtColumn);
@@ -426,7 +426,7 @@ public class HYARelationalDTModelPanel extends HYAAbstractDlgPanel {
                 String columnName = (String)itr.next();
 
                 if ((dtColumn = mDTModel.findColumn(columnName)) == null) {
-                    dtColumn = new HYARelationalDTColumn(mUserSession.getXMLParserClass(), columnName, null);
+                    dtColumn = new HYARelationalDTColumn(columnName, null);
                 }
                 tempDTColumnList.add(dtColumn);
                 if(dtColumn.getDimName() == null) {

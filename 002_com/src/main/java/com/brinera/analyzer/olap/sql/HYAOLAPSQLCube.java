@@ -101,8 +101,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
    	*/
     public HYAOLAPSQLCube(HYAOLAPSQLDatabase olapSqlDB, String strXMLParserClass)
     {
-        super(OBJECTNAME, strXMLParserClass);
-        this.setXMLParserClass(strXMLParserClass);
+        super(OBJECTNAME);
         init(false);
 
         m_olapSqlDB = olapSqlDB;
@@ -122,7 +121,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
             m_olapSqlDB = null;
         }
 
-        m_olapSqlMeasure = new HYAOLAPSQLMeasureDim(null, getXMLParserClass());
+        m_olapSqlMeasure = new HYAOLAPSQLMeasureDim(null);
         m_strName = "";
         m_strTable = "";
         m_strWhere = "";
@@ -619,7 +618,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
                 strMbr = jdbcResult.getString(1);
                 strAlias = jdbcResult.getString(2);
 
-                objProp = new HYAObjectProp(strMbr, strAlias, this.getXMLParserClass());
+                objProp = new HYAObjectProp(strMbr, strAlias);
                 lstMembers.addLast(objProp);
             }
 
@@ -738,7 +737,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 				strColType = jdbcMeta.getColumnTypeName(iCol);
 				iSqlColType = jdbcMeta.getColumnType(iCol);
 
-				objCol = new HYAColumnInfo(this.getXMLParserClass(), strColName, strColType);
+				objCol = new HYAColumnInfo(strColName, strColType);
 				objCol.setTableColumnType(iSqlColType);
 				lstCols.addLast(objCol.objectToXMLString());
 			}
@@ -917,22 +916,22 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
             DatabaseMetaData jdbcMeta = jdbcConn.getMetaData();
             HYAObjectProp objProp = null;
 
-            objProp = new HYAObjectProp(res.getString("Database_Name"), jdbcMeta.getDatabaseProductName(), this.getXMLParserClass());
+            objProp = new HYAObjectProp(res.getString("Database_Name"), jdbcMeta.getDatabaseProductName());
             lstProps.addLast(objProp);
 
-            objProp = new HYAObjectProp(res.getString("Database_Version"), jdbcMeta.getDatabaseProductVersion(), this.getXMLParserClass());
+            objProp = new HYAObjectProp(res.getString("Database_Version"), jdbcMeta.getDatabaseProductVersion());
             lstProps.addLast(objProp);
 
-            objProp = new HYAObjectProp(res.getString("Driver_Name"), jdbcMeta.getDriverName(), this.getXMLParserClass());
+            objProp = new HYAObjectProp(res.getString("Driver_Name"), jdbcMeta.getDriverName());
             lstProps.addLast(objProp);
 
-            objProp = new HYAObjectProp(res.getString("Driver_Version"), jdbcMeta.getDriverVersion(), this.getXMLParserClass());
+            objProp = new HYAObjectProp(res.getString("Driver_Version"), jdbcMeta.getDriverVersion());
             lstProps.addLast(objProp);
 
-            objProp = new HYAObjectProp(res.getString("Maximum_Connections"), String.valueOf(jdbcMeta.getMaxConnections()), this.getXMLParserClass());
+            objProp = new HYAObjectProp(res.getString("Maximum_Connections"), String.valueOf(jdbcMeta.getMaxConnections()));
             lstProps.addLast(objProp);
 
-            objProp = new HYAObjectProp(res.getString("User_Name"), jdbcMeta.getUserName(), this.getXMLParserClass());
+            objProp = new HYAObjectProp(res.getString("User_Name"), jdbcMeta.getUserName());
             lstProps.addLast(objProp);
 
             HYAUtil.logWithTimestamp("Finish Get Info", false);
@@ -1687,7 +1686,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
         Iterator iter = lstDims.iterator();
         while (iter.hasNext() == true)
         {
-            olapDim = new HYAOLAPSQLDim(this, this.getXMLParserClass());
+            olapDim = new HYAOLAPSQLDim(this);
             if (olapDim.objectFromXML((IHYAXMLNodeGen)iter.next()) == false)
             {
                 return Boolean.FALSE;
@@ -1696,7 +1695,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
         }
 
         IHYAXMLNodeGen xmlMeas = xmlCube.getChild("MEASURES");
-        HYAOLAPSQLMeasureDim olapMeas = new HYAOLAPSQLMeasureDim(this, this.getXMLParserClass());
+        HYAOLAPSQLMeasureDim olapMeas = new HYAOLAPSQLMeasureDim(this);
         if (olapMeas.objectFromXML(xmlMeas) == false)
         {
             return Boolean.FALSE;

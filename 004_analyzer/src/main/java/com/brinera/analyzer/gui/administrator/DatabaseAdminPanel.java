@@ -105,7 +105,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 			throw new ClassCastException();
 		super.setTarget(target);
 		
-		mUndoBtn.setVisible(target!=null && target.isModified());
+		mUndoBtn.setVisible(target!=null && target.isDirty());
 		
 		mUsersPanel.setTarget(target);
 		mUserGroupsPanel.setTarget(target);

@@ -346,7 +346,7 @@ public class DesktopEditor extends TabbedEditorPanel {
         if (desktopTarget!=null && (!(desktopTarget instanceof ReportGroup2))) 
             throw new ClassCastException();
         super.setTarget(desktopTarget); 
-        mUndoBtn.setVisible(desktopTarget!=null && desktopTarget.isSaved());
+        mUndoBtn.setVisible(desktopTarget!=null && desktopTarget.exists());
         mUsersPanel.setTarget(desktopTarget);
         mUserGroupsPanel.setTarget(desktopTarget);
         mGeneralInfoPopulated = false;
@@ -372,7 +372,7 @@ public class DesktopEditor extends TabbedEditorPanel {
                 modified = !mNameTxtFld.getText().trim().equals(desktop.getName());
             }
             modified = mGeneralInfoPopulated && 
-                   (!mTarget.isSaved() || modified || mDesktopChkBox.isSelected() !=
+                   (!mTarget.exists() || modified || mDesktopChkBox.isSelected() !=
                    desktop.isShownOnDesktop() || mImageDirty);
         }
         return modified;

@@ -158,7 +158,7 @@ public class SecurityGroupEditor extends TabbedEditorPanel {
             throw new ClassCastException();
         super.setTarget(groupTarget); 
         // Undo is only offered for a group that has already been saved.
-        mUndoBtn.setVisible(mTarget!=null && mTarget.isSaved());
+        mUndoBtn.setVisible(mTarget!=null && mTarget.exists());
         mDatabasesPanel.setTarget(groupTarget);
         mUsersPanel.setTarget(groupTarget);
         mRolesPanel.setTarget(groupTarget);
@@ -185,7 +185,7 @@ public class SecurityGroupEditor extends TabbedEditorPanel {
             } else {
                 modified = !mNameTxtFld.getText().trim().equals(group.getName());
             }
-            modified = mGeneralInfoPopulated && (!mTarget.isSaved() || modified ||
+            modified = mGeneralInfoPopulated && (!mTarget.exists() || modified ||
                     !mDescriptionTxtFld.getText().equals(group.getDescription()));
         } 
         return modified;

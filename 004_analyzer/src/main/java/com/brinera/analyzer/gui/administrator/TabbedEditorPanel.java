@@ -38,7 +38,7 @@ public abstract class TabbedEditorPanel extends JPanel implements ActionListener
 	HYAAdminObject mTarget;
 
 	private ResourceCatalog res = ResourceBundleLoader
-			.getBundle(ResourceBundleLoader.ADMIN_COMMON);
+			.getBundle(ResourceBundleLoader.adminPropertiesPanelBundle);
 
 	public TabbedEditorPanel() {
 	}
@@ -141,7 +141,7 @@ public abstract class TabbedEditorPanel extends JPanel implements ActionListener
 			// Clears the loaded state, reverts the target, then reloads only the selected tab.
 			// Errors are ignored and can leave the panel half reset. mTarget must not be null.
 			reset();
-			mTarget.revert();
+			mTarget.rollback();
 			loadTab(getSelectedIndex2());
 		} catch (Exception e) {
 		}
@@ -154,14 +154,14 @@ public abstract class TabbedEditorPanel extends JPanel implements ActionListener
 
 		// canSave runs first because it may copy pending edits into the target, and isModified
 		// then sees them.
-		if (canSave() && mTarget.isModified()) {
+		if (canSave() && mTarget.isDirty()) {
 			try {
-				mTarget.save();
+				mTarget.commit();
 			} catch (Exception e) {
 			}
 			// Save errors are ignored, so a target that is still modified is the only sign that
 			// the save failed.
-			if (mTarget.isModified()) {
+			if (mTarget.isDirty()) {
 				DialogFactory.showQuestionDialog(
 						null, null, res
 								.getString("CantSaveChanges"), res
@@ -170,7 +170,7 @@ public abstract class TabbedEditorPanel extends JPanel implements ActionListener
 		}
 
 		// Undo is offered only once the target is persisted.
-		mUndoBtn.setVisible(mTarget.isPersisted());
+		mUndoBtn.setVisible(mTarget.exists());
 
 	}
 
@@ -205,7 +205,7 @@ public abstract class TabbedEditorPanel extends JPanel implements ActionListener
 
 	public boolean isDirty() throws HYAException {
 		return (isCurrentTabModified() || (mTarget != null && mTarget
-				.isModified()));
+				.isDirty()));
 	}
 
 	protected abstract boolean isCurrentTabModified() throws HYAException;

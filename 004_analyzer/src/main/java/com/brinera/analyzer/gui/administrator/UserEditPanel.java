@@ -363,7 +363,7 @@ public class UserEditPanel extends TabbedEditorPanel
         // it is.
         if(flag)
         {
-            if(!mTarget.isExisting())
+            if(!mTarget.exists())
             {
                 mCopyPrefsChkBox.setVisible(true);
                 mCopyPrefsChkBox.setSelected(false);
@@ -389,7 +389,7 @@ public class UserEditPanel extends TabbedEditorPanel
         if(securityobject != null && !(securityobject instanceof UserAccount))
             throw new ClassCastException();
         super.setTarget(securityobject);
-        mUndoBtn.setVisible(securityobject != null && securityobject.isExisting());
+        mUndoBtn.setVisible(securityobject != null && securityobject.exists());
         mDatabasesPanel.setTarget(securityobject);
         mUserGroupsPanel.setTarget(securityobject);
         mRolesPanel.setTarget(securityobject);
@@ -402,8 +402,8 @@ public class UserEditPanel extends TabbedEditorPanel
             try
             {
                 mNameTxtFld.setEnabled(!securityobject.getLoginId().equals("Administrator"));
-                mUserIDTxtFld.setEnabled(!securityobject.getLoginId().equals("Administrator") && !mTarget.isExisting());
-                updateCopyPrefs(!securityobject.isExisting());
+                mUserIDTxtFld.setEnabled(!securityobject.getLoginId().equals("Administrator") && !mTarget.exists());
+                updateCopyPrefs(!securityobject.exists());
                 // auth type 1 keeps the password here, 2 is Essbase, anything else is external
                 if(((UserAccount)securityobject).getAuthServer().getAuthType() != 1)
                 {
@@ -470,8 +470,8 @@ public class UserEditPanel extends TabbedEditorPanel
             }
             // Editability of the id and copy-preferences are recomputed from the existing state
             // read after super.applyChanges.
-            mUserIDTxtFld.setEnabled(!mTarget.isExisting());
-            updateCopyPrefs(!mTarget.isExisting());
+            mUserIDTxtFld.setEnabled(!mTarget.exists());
+            updateCopyPrefs(!mTarget.exists());
         }
         catch(HYAException ex) { }
     }
@@ -508,7 +508,7 @@ public class UserEditPanel extends TabbedEditorPanel
                 i = !mUserIDTxtFld.getText().trim().equals(useraccount.getLoginId()) ? 1 : 0;
             // This is false until the General tab has been filled. A target that is not yet
             // existing always counts as modified. Password differences count only for auth type 1.
-            flag = mGeneralInfoPopulated && (!mTarget.isExisting() || !mNameTxtFld.getText().equals(useraccount.getDisplayName()) || useraccount.getAuthServer().getAuthType() == 1 && !s.equals(useraccount.getPassword()) || useraccount.getAuthServer().getAuthType() == 1 && !s1.equals(useraccount.getPassword()) || i != 0 || mChangePwdChkBox.isSelected() != useraccount.mustChangePassword());
+            flag = mGeneralInfoPopulated && (!mTarget.exists() || !mNameTxtFld.getText().equals(useraccount.getDisplayName()) || useraccount.getAuthServer().getAuthType() == 1 && !s.equals(useraccount.getPassword()) || useraccount.getAuthServer().getAuthType() == 1 && !s1.equals(useraccount.getPassword()) || i != 0 || mChangePwdChkBox.isSelected() != useraccount.mustChangePassword());
         }
         return flag;
     }
@@ -653,7 +653,7 @@ public class UserEditPanel extends TabbedEditorPanel
     {
         // Preselection applies only while the target is not existing, which is the only case where
         // the list is shown.
-        if(!mTarget.isExisting())
+        if(!mTarget.exists())
         {
             mCopyPrefsChkBox.setSelected(true);
             mCopyPrefsList.setEnabled(true);

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.interop.content;
 
 import com.brinera.analyzer.interop.eie.util.ContentParser;
-import com.brinera.analyzer.olap.common.DimensionObject;
+import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.utils.exception.interop.InteropException;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
@@ -9,7 +9,7 @@ import com.brinera.interop.lib.ModelResource;
 import com.brinera.interop.lib.Resource;
 
 /**
- * Datasource whose name lives in the wrapped DimensionObject. The database is written and read as
+ * Datasource whose name lives in the wrapped DatabaseInfo. The database is written and read as
  * a nested child node.
  */
 public class Datasource extends HYAXMLBase implements ReportGroup
@@ -22,7 +22,7 @@ public class Datasource extends HYAXMLBase implements ReportGroup
 	ModelResource m_Model = null;
 
 	/** Database for this Datasource */
-	protected DimensionObject m_hyaDb = null;
+	protected DatabaseInfo m_hyaDb = null;
 
 	/**
 	 * Constructor
@@ -60,7 +60,7 @@ public class Datasource extends HYAXMLBase implements ReportGroup
 	protected void initDb()
 	{
 		/* Create the Database Object */
-		m_hyaDb = new DimensionObject();
+		m_hyaDb = new DatabaseInfo();
 	}
 
 	/**
@@ -107,7 +107,7 @@ public class Datasource extends HYAXMLBase implements ReportGroup
 	/**
 	 * Get the Database Object
 	 */
-	public DimensionObject getDb()
+	public DatabaseInfo getDb()
 	{
 		return(m_hyaDb);
 	}

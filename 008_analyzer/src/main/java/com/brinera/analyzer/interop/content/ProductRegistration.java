@@ -203,7 +203,7 @@ public class ProductRegistration extends HYAXMLBase {
             localNode = super.objectToXMLNode(node);
             if (localNode == null) return null;
             
-            IHYAXMLNodeGen prodNode = localNode.addChild(
+            IHYAXMLNodeGen prodNode = localNode.createChild(
                         "product");
                 prodNode.createPropertyString(
                         "type", this.getProductType());

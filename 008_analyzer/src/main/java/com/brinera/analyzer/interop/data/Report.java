@@ -191,7 +191,7 @@ public class Report extends com.brinera.analyzer.interop.data.DataObject impleme
     }
 
     /**
-     * Builds EXTERNAL_REFERENCES under the report root, with one serialized DimensionObject per
+     * Builds EXTERNAL_REFERENCES under the report root, with one serialized DatabaseInfo per
      * GUID found among the HYAOLAPDBConnection nodes under EXPORT_REPORTS. With no such nodes the
      * wrapper is still added, empty.
      */
@@ -214,7 +214,7 @@ public class Report extends com.brinera.analyzer.interop.data.DataObject impleme
         java.util.List pxInfoList = null;
 
         // connection info object
-        com.brinera.analyzer.olap.common.DimensionObject objInfo = null;
+        com.brinera.analyzer.olap.common.DatabaseInfo objInfo = null;
 
         // connection objects keyed by GUID; a later object with the same GUID replaces an earlier one
         java.util.Hashtable guidList = new java.util.Hashtable();
@@ -230,7 +230,7 @@ public class Report extends com.brinera.analyzer.interop.data.DataObject impleme
         // connection node is not collected.
         collectNodes(pReports, "HYAOLAPDBConnection", pxInfoList);
 
-        // START enumerating through all node collection and converting them into DimensionObject instances
+        // START enumerating through all node collection and converting them into DatabaseInfo instances
         //
         java.util.Iterator i = pxInfoList.iterator();
 
@@ -238,8 +238,8 @@ public class Report extends com.brinera.analyzer.interop.data.DataObject impleme
             // get the node...
             pxConnection = (com.brinera.analyzer.utils.xml.IHYAXMLNodeGen) i.next();
 
-            // now, create an instance of DimensionObject
-            objInfo = new com.brinera.analyzer.olap.common.DimensionObject();
+            // now, create an instance of DatabaseInfo
+            objInfo = new com.brinera.analyzer.olap.common.DatabaseInfo();
 
             // check if the object was created successfully
             if(objInfo.objectFromXML(pxConnection)) {
@@ -265,8 +265,8 @@ public class Report extends com.brinera.analyzer.interop.data.DataObject impleme
         // Hashtable enumeration order is unspecified, so entries need not follow document order.
         // Three connections with two distinct GUIDs yield two entries.
         while(e.hasMoreElements()) {
-            // each element is a DimensionObject instance
-            objInfo = (com.brinera.analyzer.olap.common.DimensionObject) e.nextElement();
+            // each element is a DatabaseInfo instance
+            objInfo = (com.brinera.analyzer.olap.common.DatabaseInfo) e.nextElement();
 
             // serialize it
             objInfo.objectToXMLNode(pExternalReferences);

@@ -2,18 +2,18 @@ package com.brinera.analyzer.olap.common;
 
 public class DataStatePair implements java.io.Serializable
 {
-    CellData mData = null;
+    PivotGrid mData = null;
     OlapState mState = null;
 
  	public DataStatePair() {}
 
-    public DataStatePair(CellData inData,OlapState inState)
+    public DataStatePair(PivotGrid inData,OlapState inState)
     {
         mData = inData;
         mState = inState;
     }
 
-    public CellData getData()
+    public PivotGrid getData()
     {
         return mData;
     }

@@ -2,7 +2,7 @@ package com.brinera.analyzer.olap.msolap;
 
 import com.brinera.analyzer.olap.common.AxisDefinition;
 import com.brinera.analyzer.olap.common.Cell;
-import com.brinera.analyzer.olap.common.CellData;
+import com.brinera.analyzer.olap.common.PivotGrid;
 import com.brinera.analyzer.olap.common.CellSelection;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.DataLine;
@@ -71,9 +71,9 @@ public class OlapDataSet extends HYAXMLBase {
      * Returns null when there are no cells. The first cell's tuple layout is used for every cell.
      * Cells must arrive row by row, with columns in the same order in each row.
      */
-    public CellData buildCellSet(OlapState olapstate, MsolapCube msolapcube) throws OlapException {
+    public PivotGrid buildCellSet(OlapState olapstate, MsolapCube msolapcube) throws OlapException {
         if (getCells() == null || getCells().isEmpty()) return null;
-        CellData celldata = new CellData();
+        PivotGrid celldata = new PivotGrid();
         int i = getMaxCellCount(olapstate);
         List list = olapstate.getOLAPDimSet().getSortedDimsOfType(1);
         List list1 = olapstate.getOLAPDimSet().getSortedDimsOfType(2);

@@ -5,7 +5,7 @@ import com.brinera.analyzer.analyzer_base.client.ClientSessionContext;
 import com.brinera.analyzer.analyzer_base.client.ConnectionHolder;
 import com.brinera.analyzer.analyzer_base.client.XmlRequestClient;
 import com.brinera.analyzer.babelfish.common.DefaultContentServers;
-import com.brinera.analyzer.olap.common.DimensionObject;
+import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.ServerDatabases;
 import com.brinera.analyzer.repository.common.HYAReposReportGrp;
 import com.brinera.analyzer.security.common.HYASecUser;
@@ -34,7 +34,7 @@ public class AnalyzerAdminClient
    * Sends createSSOLAP. The password argument goes out as the serviceID parameter, and userId goes
    * out as olapConnect.
    */
-  public boolean grantPermission(RequestListener listener, String password, DimensionObject userId)
+  public boolean grantPermission(RequestListener listener, String password, DatabaseInfo userId)
     throws HyperionException
   {
     IHYAXMLNodeGen request = composeRequest("createSSOLAP", "600");
@@ -104,29 +104,29 @@ public class AnalyzerAdminClient
   }
   
   /**
-   * Sends getDatabase. The reply is cast to DimensionObject, so any other non-null reply type
+   * Sends getDatabase. The reply is cast to DatabaseInfo, so any other non-null reply type
    * throws ClassCastException here.
    */
-  public DimensionObject getPermission(RequestListener listener, String strDBID, String strUserID)
+  public DatabaseInfo getPermission(RequestListener listener, String strDBID, String strUserID)
     throws HyperionException
   {
     IHYAXMLNodeGen request = composeRequest("getDatabase", "600");
     writeStringParam(request, "strDBID", strDBID);
     writeStringParam(request, "strUserID", strUserID);
-    DimensionObject oResponse = (DimensionObject)sendRequest(listener, request, "getDatabase");
+    DatabaseInfo oResponse = (DatabaseInfo)sendRequest(listener, request, "getDatabase");
     return oResponse;
   }
   
   /**
    * Sends getDatabaseByName. The user ID comes first here, unlike getPermission.
    */
-  public DimensionObject findPermission(RequestListener listener, String strUserID, String strDBName)
+  public DatabaseInfo findPermission(RequestListener listener, String strUserID, String strDBName)
     throws HyperionException
   {
     IHYAXMLNodeGen request = composeRequest("getDatabaseByName", "600");
     writeStringParam(request, "strUserID", strUserID);
     writeStringParam(request, "strDBName", strDBName);
-    DimensionObject oResponse = (DimensionObject)sendRequest(listener, request, "getDatabaseByName");
+    DatabaseInfo oResponse = (DatabaseInfo)sendRequest(listener, request, "getDatabaseByName");
     return oResponse;
   }
   
@@ -294,7 +294,7 @@ public class AnalyzerAdminClient
   /**
    * Sends getAliasTableNames, with dimensionObject as the connection parameter.
    */
-  public List listObjectPermissions(RequestListener listener, DimensionObject dimensionObject)
+  public List listObjectPermissions(RequestListener listener, DatabaseInfo dimensionObject)
     throws HyperionException
   {
     IHYAXMLNodeGen request = composeRequest("getAliasTableNames", "600");
@@ -304,7 +304,7 @@ public class AnalyzerAdminClient
   }
   
   /**
-   * Sends saveDatabases. lstDBs must be non-null and hold only DimensionObject entries.
+   * Sends saveDatabases. lstDBs must be non-null and hold only DatabaseInfo entries.
    */
   public List queryMembers(RequestListener listener, String strUserID, String strLinkUserID, boolean bSaveLinkInfo, List lstDBs)
     throws HyperionException
@@ -318,7 +318,7 @@ public class AnalyzerAdminClient
     // sends that node with no children.
     for (int k = 0; k < lstDBs.size(); k++)
     {
-      DimensionObject obj = (DimensionObject)lstDBs.get(k);
+      DatabaseInfo obj = (DatabaseInfo)lstDBs.get(k);
       writeObject(list, obj);
     }
     List oResponse = (List)sendRequest(listener, request, "saveDatabases");

@@ -8,7 +8,7 @@ import com.brinera.analyzer.analyzer_base.client.ConnectionHolder;
 import com.brinera.analyzer.analyzer_base.client.DirectConnection;
 import com.brinera.analyzer.analyzer_base.client.LocalClientConnection;
 import com.brinera.analyzer.babelfish.common.DefaultContentServers;
-import com.brinera.analyzer.olap.common.DimensionObject;
+import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.ServerDatabases;
 import com.brinera.analyzer.repository.common.HYAReposReportGrp;
 import com.brinera.analyzer.security.common.HYASecAuthenticationCredential;
@@ -112,7 +112,7 @@ public abstract class ClientUserSession extends AbstractXMLObject
    * @return the generated session name
    * @throws HyperionException
    */
-  public String createSession(RequestListener listener, MemberSource source, DimensionObject dimension) throws HyperionException {
+  public String createSession(RequestListener listener, MemberSource source, DatabaseInfo dimension) throws HyperionException {
 	// The id is used up even when permission is refused. The caller still gets the name back, but
 	// nothing is stored for it, so getSession returns null for that name.
 	String generatedSessionName = nextOLAPID();
@@ -280,16 +280,16 @@ public abstract class ClientUserSession extends AbstractXMLObject
 		return mUserProps;
 	}
 
-	public DimensionObject getDataByName(RequestListener listener, String dataName, String typeName) throws HyperionException {
+	public DatabaseInfo getDataByName(RequestListener listener, String dataName, String typeName) throws HyperionException {
 	  return getCSXBaseSession().getPermission(listener, typeName, dataName);
 	}
 
-	public DimensionObject getUserData(RequestListener listener, String userName) throws HyperionException {
+	public DatabaseInfo getUserData(RequestListener listener, String userName) throws HyperionException {
 	  // Needs a logged-in current user, otherwise getCurrentUser() is null and this throws.
 	  return getCSXBaseSession().findPermission(listener, getCurrentUser().getUserID(), userName);
 	}
 
-	public DimensionObject getCurrentUserData(RequestListener listener, String userID) throws HyperionException {
+	public DatabaseInfo getCurrentUserData(RequestListener listener, String userID) throws HyperionException {
 	  // Same precondition as getUserData: the current user must be set.
 	  return getCSXBaseSession().getPermission(listener, userID, getCurrentUser().getUserID());
 	}
@@ -344,10 +344,10 @@ public abstract class ClientUserSession extends AbstractXMLObject
 	public List listDatabases(RequestListener listener, String catalogName) throws HyperionException {
 	  return getCSXBaseSession().listDatabases(listener, catalogName);
 	}
-	public List listObjectPermissions(RequestListener listener, DimensionObject permission) throws HyperionException {
+	public List listObjectPermissions(RequestListener listener, DatabaseInfo permission) throws HyperionException {
 	  return getCSXBaseSession().listObjectPermissions(listener, permission);
 	}
-	public List queryMembers(RequestListener listener, String memberName, String criteria, boolean exactOnly, DimensionObject hypFactory)
+	public List queryMembers(RequestListener listener, String memberName, String criteria, boolean exactOnly, DatabaseInfo hypFactory)
 	throws HyperionException {
 	  // Wraps the single dimension in a one-element list so both overloads share one server call.
 	  List dimensionSubset = new LinkedList();
