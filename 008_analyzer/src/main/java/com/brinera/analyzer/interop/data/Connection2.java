@@ -64,23 +64,23 @@ public class Connection2 extends com.brinera.analyzer.interop.data.DataObject im
     public void delete()
     throws com.brinera.analyzer.utils.exception.interop.InteropException {
 
-    getDelegate().deleteConnection(this);
+    getDelegate().delete(this);
     }
 
     public void save()
         throws com.brinera.analyzer.utils.exception.interop.InteropException {
 
-        getDelegate().saveConnection(this);
+        getDelegate().save(this);
     }
 
     public void copyTo(java.lang.String strNewName) throws com.brinera.analyzer.utils.exception.interop.InteropException {
 
-        getDelegate().copyConnection(this, strNewName);
+        getDelegate().saveAs(this, strNewName);
     }
 
     public com.brinera.analyzer.interop.data.IDatabaseGroup
         findDatabaseGroup(java.lang.String strChild) throws com.brinera.analyzer.utils.exception.interop.InteropException {
 
-        return getDelegate().findDatabaseGroup(this, strChild);
+        return getDelegate().openReportGroupsFolder(this, strChild);
     }
 }

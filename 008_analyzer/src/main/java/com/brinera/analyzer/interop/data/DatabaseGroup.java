@@ -57,18 +57,18 @@ public class DatabaseGroup extends com.brinera.analyzer.interop.data.DataObject 
 
         // Requires a delegate. With none set, getDelegate() returns null and this call fails with
         // NullPointerException.
-        return getDelegate().listDatabaseGroupChildren(this);
+        return getDelegate().listContents(this);
     }
 
     public IFolder findFolder(String _strFolderName)
         throws InteropException {
 
-        return getDelegate().findFolder(this, _strFolderName);
+        return getDelegate().newReportGroup(this, _strFolderName);
     }
 
     public IFolder findSubfolder(String _strSubfolderName)
         throws InteropException {
 
-        return getDelegate().findSubfolder(this, _strSubfolderName);
+        return getDelegate().openReportGroup(this, _strSubfolderName);
     }
 }

@@ -82,23 +82,23 @@ public class Folder extends com.brinera.analyzer.interop.data.DataObject impleme
     public LinkedList listReports()
         throws InteropException {
 
-        return getDelegate().listFolderReports(this);
+        return getDelegate().listContents(this);
     }
 
     public IReport findReport(String _strReportName)
         throws InteropException {
 
-        return getDelegate().findReport(this, _strReportName);
+        return getDelegate().newReport(this, _strReportName);
     }
 
 
     public void delete()
         throws com.brinera.analyzer.utils.exception.interop.InteropException {
-        getDelegate().deleteFolder(this);
+        getDelegate().delete(this);
     }
 
     public void addReport(java.lang.String _name)
         throws com.brinera.analyzer.utils.exception.interop.InteropException {
-        getDelegate().addFolderReport(this, _name);
+        getDelegate().saveAs(this, _name);
     }
 }

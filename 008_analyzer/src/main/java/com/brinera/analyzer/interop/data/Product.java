@@ -120,13 +120,13 @@ public class Product extends com.brinera.analyzer.interop.data.DataObject implem
 
         // Each catalog method from here on passes this product to the delegate, which decides the
         // result.
-        return getDelegate().getProductDescriptor(this);
+        return getDelegate().getProductRegistration(this);
     }
 
     public java.util.LinkedList listDetails()
         throws com.brinera.analyzer.utils.exception.interop.InteropException {
 
-        return getDelegate().listProductDetails(this);
+        return getDelegate().listProductInstances(this);
     }
 
     public void addDetail(
@@ -139,7 +139,7 @@ public class Product extends com.brinera.analyzer.interop.data.DataObject implem
         java.lang.String _connectVer)
         throws com.brinera.analyzer.utils.exception.interop.InteropException {
 
-        getDelegate().addProductDetail(this, _attrName, _attrType, _attrVal, _attrVer, _connectName, _connectMode, _connectVer);
+        getDelegate().registerInstance(this, _attrName, _attrType, _attrVal, _attrVer, _connectName, _connectMode, _connectVer);
     }
 
     public void addProduct(
@@ -148,19 +148,19 @@ public class Product extends com.brinera.analyzer.interop.data.DataObject implem
         java.lang.String _compVersion)
         throws com.brinera.analyzer.utils.exception.interop.InteropException {
 
-        getDelegate().addProduct(this, _prodName, _prodVersion, _compVersion);
+        getDelegate().deleteInstance(this, _prodName, _prodVersion, _compVersion);
     }
 
 
     public java.util.LinkedList listEntries()
         throws com.brinera.analyzer.utils.exception.interop.InteropException {
 
-        return getDelegate().listProductEntries(this);
+        return getDelegate().listProjects(this);
     }
 
     public com.brinera.analyzer.interop.data.IConnection findConnection(java.lang.String strConnectionName)
         throws com.brinera.analyzer.utils.exception.interop.InteropException {
 
-        return getDelegate().findConnection(this, strConnectionName);
+        return getDelegate().newProject(this, strConnectionName);
     }
 }

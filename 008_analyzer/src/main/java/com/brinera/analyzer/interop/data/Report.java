@@ -175,19 +175,19 @@ public class Report extends com.brinera.analyzer.interop.data.DataObject impleme
     public void save()
         throws com.brinera.analyzer.utils.exception.interop.InteropException {
 
-        getDelegate().saveReport(this);
+        getDelegate().save(this);
     }
 
     public void saveAs(java.lang.String _name)
         throws com.brinera.analyzer.utils.exception.interop.InteropException {
 
-        getDelegate().saveReportAs(this, _name);
+        getDelegate().saveAs(this, _name);
     }
 
     public void delete()
         throws com.brinera.analyzer.utils.exception.interop.InteropException {
 
-        getDelegate().deleteReport(this);
+        getDelegate().delete(this);
     }
 
     /**
