@@ -246,7 +246,7 @@ public class Report extends com.brinera.analyzer.interop.data.DataObject impleme
                 // Nodes that objectFromXML rejects are skipped. Hashtable refuses null keys, so a
                 // connection whose GUID is null throws NullPointerException, which exportReport
                 // wraps in an InteropException.
-                guidList.put(objInfo.getGUID(), objInfo);
+                guidList.put(objInfo.getGlobalId(), objInfo);
             }
         } 
 

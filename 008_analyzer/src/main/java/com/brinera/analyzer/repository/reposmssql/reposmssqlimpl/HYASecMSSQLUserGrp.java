@@ -41,7 +41,7 @@ public class HYASecMSSQLUserGrp extends HYASecUserGrp
 		throws HYAReposException {    
 
 			try{
-					resetFields();
+					init();
 					setUserGrpID( String.valueOf( rs.getInt("UGID")));
       				setUserGrpName( rs.getString("Name"));
       				setDescription(rs.getString("Descrip"));					

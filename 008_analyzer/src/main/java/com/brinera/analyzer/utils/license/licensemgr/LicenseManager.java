@@ -120,7 +120,7 @@ public final class LicenseManager implements ILicenseManager, Serializable
    * Return:      String           Property Value
    */
   public String getProperty(String key) {
-    return m_IHYAGlobalProps.getProperty(key);
+    return m_IHYAGlobalProps.getGlobalPropValue(key);
   }
 
 
@@ -164,8 +164,8 @@ public final class LicenseManager implements ILicenseManager, Serializable
       // exception in generation or validation leaves the stored key as it was.
       strKey = this.m_IHYALicenseGen.generateSerial(3);
       this.m_IHYALicenseGen.validateSerial(strKey, LICENSE_KEY_VERSION);
-      this.m_IHYAGlobalProps.setProperty(LICENSE_KEY_FIELD, strKey);
-      this.m_IHYAGlobalProps.setProperty(LICENSE_KEY_VERSION_FIELD, LICENSE_KEY_VERSION);
+      this.m_IHYAGlobalProps.setGlobalPropValue(LICENSE_KEY_FIELD, strKey);
+      this.m_IHYAGlobalProps.setGlobalPropValue(LICENSE_KEY_VERSION_FIELD, LICENSE_KEY_VERSION);
     }
     catch (Exception e) {
       strKey = (String) null;
@@ -199,7 +199,7 @@ public final class LicenseManager implements ILicenseManager, Serializable
       }
 
 
-      String strSerial = m_IHYAGlobalProps.getProperty(LICENSE_KEY_FIELD);
+      String strSerial = m_IHYAGlobalProps.getGlobalPropValue(LICENSE_KEY_FIELD);
 
       if (m_IHYALicenseGen == null) {
         m_IHYALicenseGen = new com.brinera.analyzer.utils.license.licensegen.LicenseKeyGenerator();
@@ -218,7 +218,7 @@ public final class LicenseManager implements ILicenseManager, Serializable
         bGenerate = Boolean.TRUE;
       }
 
-      String strVersion = m_IHYAGlobalProps.getProperty(LICENSE_KEY_VERSION_FIELD);
+      String strVersion = m_IHYAGlobalProps.getGlobalPropValue(LICENSE_KEY_VERSION_FIELD);
       bReturn = m_IHYALicenseGen.validateSerial(strSerial, strVersion);
 
 
