@@ -341,7 +341,7 @@ public class TextUtil
     if (validationDisabled) return;
     for (int i = 0; i < vector.size(); i++)
     {
-      Object obj = vector.elementAt(i);
+      Object obj = vector.getItem(i);
       // The first element that is not an instance of type throws. Elements before it are not
       // reported.
       if (!Beans.isInstanceOf(obj, type))

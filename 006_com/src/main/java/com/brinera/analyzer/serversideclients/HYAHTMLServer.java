@@ -825,7 +825,7 @@ public final class HYAHTMLServer implements IHYAHTMLServer
 			
 			// the view name and the connection name with an "=" between
 			
-			dsnames[i] = viewDisp.getName() + "=" + viewDisp.getDataSource().getCSConnection().getName();
+			dsnames[i] = viewDisp.getName() + "=" + viewDisp.getDataSource().getConnection().getName();
 		}
 		return dsnames;
 	}
@@ -848,15 +848,15 @@ public final class HYAHTMLServer implements IHYAHTMLServer
 			
 			String dstype = null;
 			
-			if (viewDisp.getDataSource().isTypeOne())
+			if (viewDisp.getDataSource().isEssbase())
 			{
 				dstype = "Essbase";
 			}
-			else if (viewDisp.getDataSource().isTypeThree())
+			else if (viewDisp.getDataSource().isHFM())
 			{
 				dstype = "HFM";
 			}
-			else if (viewDisp.getDataSource().isTypeTwo())
+			else if (viewDisp.getDataSource().isRelational())
 			{
 				dstype = "Relational";
 			}

@@ -51,7 +51,7 @@ public class PasswordMigrator {
         // no update statement has been issued yet.
         encryptPasswords(userList);
         connection = null;
-        connection = poolManager.getConnection2("OracleAnalyzer");
+        connection = poolManager.getConnection("OracleAnalyzer");
         if(connection != null)
         {
           // Autocommit is off, so the password updates and the flag insert are committed together
@@ -81,7 +81,7 @@ public class PasswordMigrator {
     ResultSet resultSet = null;
     String val = null;
     try {
-      connection = poolManager.getConnection2("OracleAnalyzer");
+      connection = poolManager.getConnection("OracleAnalyzer");
       Statement statement = connection.createStatement();
       resultSet = statement.executeQuery("select PropValue from tblSystemProps where name = 'PasswordEncrypted'");
             
@@ -242,7 +242,7 @@ public class PasswordMigrator {
     {
 
       // Obtain Connection Used by this method
-      oConnection = poolManager.getConnection2("OracleAnalyzer");
+      oConnection = poolManager.getConnection("OracleAnalyzer");
        
       // Create Objects to use
       oStatement = oConnection.createStatement();

@@ -22,7 +22,6 @@ public class Oracle61Upgrade extends SqlExecutor implements MigrationStep
 	/** Holds the value of the table prefix */
 	protected String tablePrefix;
 
-	@Override
 	protected void initFields()
 	{
 		log = new ConnectionSettings();

@@ -28,7 +28,6 @@ public class Oracle65Upgrade extends SqlExecutor implements MigrationStep
 	 * Called from the constructor after super(), so every instance starts with an empty table
 	 * prefix until setStatus is called.
 	 */
-	@Override
 	protected void initFields()
 	{
 		log = new ConnectionSettings();
