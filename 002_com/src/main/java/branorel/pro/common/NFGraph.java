@@ -32,16 +32,16 @@ import branorel.graphics.NFDwellObserver;
 import branorel.graphics.NFGraphObserver;
 import branorel.graphics.NFLicense2;
 import branorel.graphics.NFLicenseEntry;
-import branorel.pro.event.NFChartActionEvent;
-import branorel.pro.event.NFChartActionListener;
+import branorel.pro.event.ActiveLabelEvent;
+import branorel.pro.event.ActiveLabelListener;
 import branorel.pro.util.NFProUtil;
 import branorel.util.NFCdf;
 import branorel.util.NFContext;
-import branorel.util.NFDebug;
+import branorel.util.ErrorLog;
 import branorel.util.NFGlobal;
-import branorel.util.NFKeyValue;
+import branorel.util.NameValuePair;
 import branorel.util.NFLoadParams;
-import branorel.util.NFParamException;
+import branorel.util.ChartException;
 
 public abstract class NFGraph implements NFDwellObserver, Externalizable
 {
@@ -69,14 +69,14 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
   {
     "DEFAULT",
     "branorel.pro.charts.bar.NFBarchart",
-    "branorel.pro.charts.box.NFBoxchart",
+    "branorel.pro.charts.box.BoxChart",
     "branorel.pro.charts.combo.NFCombochart",
     "branorel.pro.charts.diagram.NFDiagramchart",
     "branorel.pro.charts.pie.NFPiechart",
     "branorel.pro.charts.strip.NFStripchart",
     "branorel.pro.charts.stock.NFStockchart",
     "branorel.pro.charts.time.NFTimechart",
-    "branorel.pro.charts.xy.NFXYchart",
+    "branorel.pro.charts.xy.XYChart",
     "branorel.pro.charts.line.NFLinechart",
     "branorel.pro.charts.multi.NFMultichart",
     "branorel.pro.charts.dial.NFDialchart",
@@ -236,7 +236,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     }
     catch (Exception ex)
     {
-      NFDebug.exception ("Error parsing template "+template, ex);
+      ErrorLog.exception ("Error parsing template "+template, ex);
     }
 
     init (cdf);
@@ -256,7 +256,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     }
     catch (Exception ex)
     {
-      NFDebug.exception ("Error parsing template "+sourceFile, ex);
+      ErrorLog.exception ("Error parsing template "+sourceFile, ex);
     }
 
     init (cdf);
@@ -276,7 +276,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     }
     catch (Exception ex)
     {
-      NFDebug.exception ("Error parsing template "+sourceURL, ex);
+      ErrorLog.exception ("Error parsing template "+sourceURL, ex);
     }
 
     init (cdf);
@@ -306,7 +306,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     }
     catch (Exception ex)
     {
-      NFDebug.exception ("Error parsing template "+sourceFile, ex);
+      ErrorLog.exception ("Error parsing template "+sourceFile, ex);
     }
 
     initializeData (cdf);
@@ -321,7 +321,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     }
     catch (Exception ex)
     {
-      NFDebug.exception ("Error parsing template "+sourceURL, ex);
+      ErrorLog.exception ("Error parsing template "+sourceURL, ex);
     }
 
     initializeData (cdf);
@@ -336,7 +336,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     }
     catch (Exception ex)
     {
-      NFDebug.exception ("Error parsing template "+templateString, ex);
+      ErrorLog.exception ("Error parsing template "+templateString, ex);
     }
 
     initializeData (cdf);
@@ -447,7 +447,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     }
     catch (MalformedURLException e)
     {
-      NFDebug.exception("Error setting document base.", e);
+      ErrorLog.exception("Error setting document base.", e);
     }
   }
 
@@ -619,7 +619,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     }
     catch (Exception err)
     {
-      NFDebug.print("Send update failed: " + err);
+      ErrorLog.log("Send update failed: " + err);
     }
   }
 
@@ -631,7 +631,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
   }
 
   public void sendData(String paramName, String paramCDL, boolean alwaysUpdate) {
-    NFKeyValue data = new NFKeyValue(paramName, paramCDL);
+    NameValuePair data = new NameValuePair(paramName, paramCDL);
     Vector dataVector = new Vector();
     dataVector.addElement(data);
 
@@ -641,7 +641,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     }
     catch (Exception err)
     {
-      NFDebug.print("sendData(String,String,boolean) failed: " + err);
+      ErrorLog.log("sendData(String,String,boolean) failed: " + err);
     }
   }
 
@@ -653,7 +653,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     }
     catch (Exception err)
     {
-      NFDebug.print("sendData(Vector) failed: " + err);
+      ErrorLog.log("sendData(Vector) failed: " + err);
     }
   }
 
@@ -669,7 +669,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     {
       for (int i = 0; i < dataVector.size(); i++)
       {
-        NFKeyValue kv = (NFKeyValue) dataVector.elementAt(i);
+        NameValuePair kv = (NameValuePair) dataVector.elementAt(i);
 
         if (kv != null) {
           String paramCDL = kv.key + "=" + kv.value.toString() + ";";
@@ -685,7 +685,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     }
     catch (Exception e)
     {
-      NFDebug.exception("Problem updating graph ", e);
+      ErrorLog.exception("Problem updating graph ", e);
     }
   }
 
@@ -722,7 +722,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     }
     catch (Exception ex)
     {
-      NFDebug.exception ("Error processing objects ", ex);
+      ErrorLog.exception ("Error processing objects ", ex);
     }
   }
 
@@ -1154,12 +1154,12 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
   }
 
   /**
-   * -1 is the lowest accepted value; anything lower throws NFParamException. 0 stores no offset.
+   * -1 is the lowest accepted value; anything lower throws ChartException. 0 stores no offset.
    */
-  public void setDwellOffset (int offsetSeconds) throws NFParamException
+  public void setDwellOffset (int offsetSeconds) throws ChartException
   {
     if (offsetSeconds < -1)
-      throw new NFParamException ("Invalid Dwell Offset (invalid value)");
+      throw new ChartException ("Invalid Dwell Offset (invalid value)");
     if (offsetSeconds == 0)
       this.dwellOffset = null;
     else
@@ -1199,12 +1199,12 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     return this.dwellOffset.intValue ();
   }
 
-  public synchronized void addChartActionListener (NFChartActionListener l)
+  public synchronized void addChartActionListener (ActiveLabelListener l)
   {
     chartActionListeners.addElement (l);
   }
 
-  public synchronized void removeChartActionListener (NFChartActionListener l)
+  public synchronized void removeChartActionListener (ActiveLabelListener l)
   {
     chartActionListeners.removeElement (l);
   }
@@ -1230,17 +1230,17 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     if (chartActionListeners.size () < 1)
       return;
 
-    NFChartActionEvent cae;
+    ActiveLabelEvent cae;
 
     if (al != null)
-      cae = new NFChartActionEvent (this, al, actionCode, e);
+      cae = new ActiveLabelEvent (this, al, actionCode, e);
     else
-      cae = new NFChartActionEvent (this, (branorel.graphics.NFActiveLabel)null, actionCode, e);
+      cae = new ActiveLabelEvent (this, (branorel.graphics.NFActiveLabel)null, actionCode, e);
 
     int size = chartActionListeners.size ();
     for (int i = 0; i < size; i++)
     {
-      ((NFChartActionListener)chartActionListeners.elementAt (i)).chartActionPerformed (cae);
+      ((ActiveLabelListener)chartActionListeners.elementAt (i)).chartActionPerformed (cae);
     }
   }
 
@@ -1249,7 +1249,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
    */
   public boolean dwellDisplay (boolean vis, branorel.graphics.NFActiveLabel al)
   {
-    fireChartAction (al, NFChartActionEvent.DWELL, null);
+    fireChartAction (al, ActiveLabelEvent.DWELL, null);
     return false;
   }
 
@@ -1258,7 +1258,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
    */
   public boolean dwellPress (Event e, int x, int y, branorel.graphics.NFActiveLabel al)
   {
-    fireChartAction (al, NFChartActionEvent.DWELLPRESS, e);
+    fireChartAction (al, ActiveLabelEvent.DWELLPRESS, e);
     return chartActionListeners.size () > 0;
   }
 
@@ -1295,7 +1295,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
    * Set parameters from the given parameter object.
    *  @param p the parameter object
    */
-  public void set (Object p) throws NFParamException
+  public void set (Object p) throws ChartException
   {
     if (graph == null)
       return;
@@ -1303,13 +1303,13 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     {
       graph.getLoadParams ().loadParams (p);
     }
-    catch (NFParamException pe)
+    catch (ChartException pe)
     {
       throw pe;
     }
     catch (Exception error)
     {
-      throw new NFParamException (error.getMessage ());
+      throw new ChartException (error.getMessage ());
     }
   }
 
@@ -1317,14 +1317,14 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
    * Set a single chart parameter.
    * @param pName the param name
    * @param paramValue the parameter value
-   * @exception NFParamException invalid parameter name or bad value
+   * @exception ChartException invalid parameter name or bad value
    */
-  public void set (String pName, Object paramValue) throws NFParamException
+  public void set (String pName, Object paramValue) throws ChartException
   {
     if (graph == null)
       return;
     if (pName == null)
-      throw new NFParamException ("Invalid Parameter Name (null)");
+      throw new ChartException ("Invalid Parameter Name (null)");
     try
     {
       NFLoadParams loadParams;
@@ -1332,13 +1332,13 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
       loadParams = graph.getLoadParams ();
       this.sendData (pName, loadParams.getCDLForDef (loadParams.getParam ().getParamDef (pName), paramValue), true);
     }
-    catch (NFParamException pe)
+    catch (ChartException pe)
     {
       throw pe;
     }
     catch (Exception error)
     {
-      NFDebug.exception ("Error setting param: " + pName +
+      ErrorLog.exception ("Error setting param: " + pName +
                          ".", error);
     }
   }
@@ -1348,26 +1348,26 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
    * @param pName the param name
    * @param elementNum the element number inside the Vector param.
    * @param paramValue the parameter value
-   * @exception NFParamException invalid parameter name or bad value
+   * @exception ChartException invalid parameter name or bad value
    */
-  public void set (String pName, int elementNum, Object paramValue) throws NFParamException
+  public void set (String pName, int elementNum, Object paramValue) throws ChartException
   {
     if (graph == null)
       return;
     if (pName == null)
-      throw new NFParamException ("Invalid Parameter Name (null)");
+      throw new ChartException ("Invalid Parameter Name (null)");
     try
     {
       graph.getParse ().setAttr (pName, elementNum, paramValue);
       graph.loadParams ("Update;");
     }
-    catch (NFParamException pe)
+    catch (ChartException pe)
     {
       throw pe;
     }
     catch (Exception error)
     {
-      NFDebug.exception ("Error setting param: " + pName + " at index: " +
+      ErrorLog.exception ("Error setting param: " + pName + " at index: " +
                          elementNum + ".", error);
     }
   }
@@ -1379,26 +1379,26 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
    * @param elementNum the element number inside the Vector param.
    * @param attrNum the attribute number within the element
    * @param paramValue the parameter value
-   * @exception NFParamException invalid parameter name or bad value
+   * @exception ChartException invalid parameter name or bad value
    */
-  public void set (String pName, int elementNum, int attrNum, Object paramValue) throws NFParamException
+  public void set (String pName, int elementNum, int attrNum, Object paramValue) throws ChartException
   {
     if (graph == null)
       return;
     if (pName == null)
-      throw new NFParamException ("Invalid Parameter Name (null)");
+      throw new ChartException ("Invalid Parameter Name (null)");
     try
     {
       graph.getParse ().setAttr (pName, elementNum, attrNum, paramValue);
       graph.loadParams ("Update;");
     }
-    catch (NFParamException pe)
+    catch (ChartException pe)
     {
       throw pe;
     }
     catch (Exception error)
     {
-      NFDebug.exception ("Error setting param: " + pName + " at index: " +
+      ErrorLog.exception ("Error setting param: " + pName + " at index: " +
                          elementNum + " at attribute: " + attrNum +
                          ".", error);
     }
@@ -1410,26 +1410,26 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
    * @param pName the param name
    * @param key the key to identify the element
    * @param paramValue the parameter value
-   * @exception NFParamException invalid parameter name or bad value
+   * @exception ChartException invalid parameter name or bad value
    */
-  public void set (String pName, Object key, Object paramValue) throws NFParamException
+  public void set (String pName, Object key, Object paramValue) throws ChartException
   {
     if (graph == null)
       return;
     if (pName == null)
-      throw new NFParamException ("Invalid Parameter Name (null)");
+      throw new ChartException ("Invalid Parameter Name (null)");
     try
     {
       graph.getParse ().setAttr (pName, key, paramValue);
       graph.loadParams ("Update;");
     }
-    catch (NFParamException pe)
+    catch (ChartException pe)
     {
       throw pe;
     }
     catch (Exception error)
     {
-      NFDebug.exception ("Error setting param: " + pName + " with key: " +
+      ErrorLog.exception ("Error setting param: " + pName + " with key: " +
                          key + ".", error);
     }
   }
@@ -1441,26 +1441,26 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
    * @param key the key to identify the element
    * @param attrKey the key to identify the attribute within the element
    * @param paramValue the parameter value
-   * @exception NFParamException invalid parameter name or bad value
+   * @exception ChartException invalid parameter name or bad value
    */
-  public void set (String pName, Object key, Object attrKey, Object paramValue) throws NFParamException
+  public void set (String pName, Object key, Object attrKey, Object paramValue) throws ChartException
   {
     if (graph == null)
       return;
     if (pName == null)
-      throw new NFParamException ("Invalid Parameter Name (null)");
+      throw new ChartException ("Invalid Parameter Name (null)");
     try
     {
       graph.getParse ().setAttr (pName, key, attrKey, paramValue);
       graph.loadParams ("Update;");
     }
-    catch (NFParamException pe)
+    catch (ChartException pe)
     {
       throw pe;
     }
     catch (Exception error)
     {
-      NFDebug.exception ("Error setting param: " + pName + " at item: " +
+      ErrorLog.exception ("Error setting param: " + pName + " at item: " +
                          key + " at attribute: " + attrKey +
                          ".", error);
     }
@@ -1481,7 +1481,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
       }
       catch (Exception ex)
       {
-        NFDebug.exception ("Error parsing template ", ex);
+        ErrorLog.exception ("Error parsing template ", ex);
       }
 
       if (cdf != null)
@@ -1500,13 +1500,13 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
       return;
     if (v == null)
     {
-      NFDebug.warning("Attempting to write null Vector");
+      ErrorLog.warning("Attempting to write null Vector");
       return;
     }
 
     for (int loop = 0; loop < v.size(); loop++)
     {
-      NFKeyValue paramVal = (NFKeyValue) v.elementAt(loop);
+      NameValuePair paramVal = (NameValuePair) v.elementAt(loop);
 
       sb.append(paramVal.key + "\t= " + paramVal.value + ";\n");
     }
@@ -1520,7 +1520,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     throws IOException
   {
     if (oo == null)
-      NFDebug.warning("Attempting to write to null ObjectOutput");
+      ErrorLog.warning("Attempting to write to null ObjectOutput");
 
     StringBuffer sb = new StringBuffer();
 
@@ -1678,7 +1678,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
 
     if(cdf == null)
     {
-      NFDebug.warning("getGraphFromTemplate: Template is null");
+      ErrorLog.warning("getGraphFromTemplate: Template is null");
       return null;
     }
 
@@ -1720,7 +1720,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
         
         try
         {
-          NFDebug.warning(
+          ErrorLog.warning(
             "\nThis copy of BranoRel Pro is under evaluation license. \n" +
             expMsg +
             "To get a permanent license, call the Acme Charting sales \n" +
@@ -1771,7 +1771,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
         "NFLicense.dat via the codebase and/or classpath.\n";
     }
     
-    NFDebug.warning(
+    ErrorLog.warning(
       "\nThe license for this copy of BranoRel Pro \n" +
       msg +
       "\nFor additional help with license installation \n"+

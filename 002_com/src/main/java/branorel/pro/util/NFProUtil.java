@@ -14,9 +14,9 @@ import java.util.Vector;
 
 import branorel.pro.common.NFVector;
 import branorel.util.NFCdf;
-import branorel.util.NFDataBean;
-import branorel.util.NFDebug;
-import branorel.util.NFKeyValue;
+import branorel.util.CDLSource;
+import branorel.util.ErrorLog;
+import branorel.util.NameValuePair;
 
 /**
  * Various static utilities used by Pro.<br>
@@ -42,7 +42,7 @@ public class NFProUtil {
 		if (tupleString==null)
 			return null;
 
-		NFDebug.print(128L, 
+		ErrorLog.log(128L, 
 			"BranoRel: Getting tuple array for " + tupleString);
 		try {
 			tupleString = tupleString.trim();
@@ -75,7 +75,7 @@ public class NFProUtil {
 				}
 			}
 		} catch (Exception e){
-			NFDebug.print("BranoRel getTupleArray: "+e);
+			ErrorLog.log("BranoRel getTupleArray: "+e);
 		}
 
 		if (aryIndex != strings.length){  
@@ -145,7 +145,7 @@ public class NFProUtil {
 				tuple.setLength(0);
 			}
 		} catch (Exception e){
-			NFDebug.print(
+			ErrorLog.log(
 				"BranoRel getAttributeArray: "+e);
 		}
 
@@ -374,7 +374,7 @@ public class NFProUtil {
 			template = getCDLTemplate(stream); 
 			stream.close();
 		} catch (Exception ex) {
-			NFDebug.exception(
+			ErrorLog.exception(
 				"getTemplate(file) failed ", ex);
 			template = null; // return null if error occurs
 		}
@@ -394,7 +394,7 @@ public class NFProUtil {
 			template = getCDLTemplate(stream); 
 			stream.close();
 		} catch (Exception ex) {
-			NFDebug.exception(
+			ErrorLog.exception(
 				"getTemplate(cdlURL) failed ", ex);
 			template = null; // return null if error occurs
 		}
@@ -418,7 +418,7 @@ public class NFProUtil {
 					"cdlStream argument does not contain a valid ChartType"
 				));
 		} catch (Exception ex) {
-			NFDebug.exception(
+			ErrorLog.exception(
 				"getTemplate(cdlStream) failed ", ex);
 			template = null; // return null if error occurs
 		}
@@ -442,7 +442,7 @@ public class NFProUtil {
 					"cdlString argument does not contain a valid ChartType"
 				));
 		} catch (Exception ex) {
-			NFDebug.exception(
+			ErrorLog.exception(
 				"getTemplate(cdlString) failed ", ex);
 			template = null; // return null if error occurs
 		}
@@ -510,17 +510,17 @@ public class NFProUtil {
 	}
 
 	/**
-	 * get a CDL file as represented in a NFDataBean.<br>
+	 * get a CDL file as represented in a CDLSource.<br>
 	 * @param bean The bean which contains the data to get
 	 * @return CDL String based on the input bean
 	 */
-	public static String dataBean2CDL(NFDataBean bean) {
+	public static String dataBean2CDL(CDLSource bean) {
 		Vector v = bean.getParams(new Vector());
-		NFKeyValue kvTemp;
+		NameValuePair kvTemp;
 
 		StringBuffer buff = new StringBuffer();
 		for (int i=0;i<v.size();i++) {
-			kvTemp = (NFKeyValue)v.elementAt(i);
+			kvTemp = (NameValuePair)v.elementAt(i);
 			buff.append(kvTemp.key + "=" + kvTemp.value.toString() + ";\n");
 		}
 		return buff.toString();

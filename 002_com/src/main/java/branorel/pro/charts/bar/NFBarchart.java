@@ -16,9 +16,9 @@ import branorel.pro.common.NFModalLabel;
 import branorel.pro.common.NFRegion;
 import branorel.pro.common.NFVector;
 import branorel.pro.common.barset.NFBarSeries;
-import branorel.pro.common.barset.NFBarSet;
-import branorel.pro.common.rectangular.NFDataChart;
-import branorel.util.NFDebug;
+import branorel.pro.common.barset.BarAppearance;
+import branorel.pro.common.rectangular.DataChart;
+import branorel.util.ErrorLog;
 
 //-------------------------------------------------------------------------
 // FILE:	NFBarchart.java
@@ -29,7 +29,7 @@ import branorel.util.NFDebug;
 //			Allows developers to use the same API with Swing GUI
 //-------------------------------------------------------------------------
 
-public class NFBarchart extends NFDataChart 
+public class NFBarchart extends DataChart 
 {
 	//	STATIC VARIABLES
 	//
@@ -267,7 +267,7 @@ public class NFBarchart extends NFDataChart
 					{
 						depth = Integer.parseInt(d);
 					}catch(Exception e){
-            						NFDebug.exception("NFBarchart.getDepth: ",e);
+            						ErrorLog.exception("NFBarchart.getDepth: ",e);
                         			  }
 				}
 			}catch(Exception e){}
@@ -311,7 +311,7 @@ public class NFBarchart extends NFDataChart
 					{
 						barWidth = new Integer(width);
 					}catch(Exception e){
-						NFDebug.exception("NFBarchart.getBarWidth: ",e);
+						ErrorLog.exception("NFBarchart.getBarWidth: ",e);
 					}
 				}
 			}catch(Exception e){}
@@ -571,11 +571,11 @@ public class NFBarchart extends NFDataChart
 	////////////////////////////////////////////////////////////////////////////
 	//	ADD BAR SET
 	//-------------------------------------------------------------------------
-	// METHOD:	addBarSet(NFBarSet)
+	// METHOD:	addBarSet(BarAppearance)
 	//
 	// SUMMARY:	Appends a barset
 	//-------------------------------------------------------------------------
-	public void addBarSet(NFBarSet b)
+	public void addBarSet(BarAppearance b)
 	{		
 		// With nothing cached, a fresh series is started here rather than one loaded from the
 		// state as getBarSeries would do.

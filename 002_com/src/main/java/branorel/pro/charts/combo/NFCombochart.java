@@ -17,14 +17,14 @@ import branorel.pro.common.NFModalLabel;
 import branorel.pro.common.NFRegion;
 import branorel.pro.common.NFVector;
 import branorel.pro.common.barset.NFBarSeries;
-import branorel.pro.common.lineset.NFAbstractLineChart;
-import branorel.pro.common.lineset.NFLineSeries;
-import branorel.pro.common.lineset.NFLineSet;
+import branorel.pro.common.lineset.AbstractLineChart;
+import branorel.pro.common.lineset.LineSeries;
+import branorel.pro.common.lineset.LineSetAppearance;
 import branorel.pro.util.NFProUtil;
-import branorel.util.NFDebug;
-import branorel.util.NFParamException;
+import branorel.util.ErrorLog;
+import branorel.util.ChartException;
 
-public class NFCombochart extends NFAbstractLineChart
+public class NFCombochart extends AbstractLineChart
 {
   /**
   * Orientation for the bars = HORIZONTAL
@@ -164,17 +164,17 @@ public class NFCombochart extends NFAbstractLineChart
    *
    *@param line is the LineSet to add to the existing line series.
    */
-  public void addLineSet(NFLineSet line)
+  public void addLineSet(LineSetAppearance line)
   {
     // Every set in the series, old and new, is flagged again to use tuples, and the whole series
     // is resent, not just the added set.
-    NFLineSeries lineSer = super.getLineSeries();
+    LineSeries lineSer = super.getLineSeries();
     lineSer.set2D(true);
     lineSer.isCombo(true);
     lineSer.addElement(line);
     for (int i = 0; i < lineSer.size(); i++) 
     {
-      NFLineSet set = (NFLineSet)lineSer.elementAt(i);
+      LineSetAppearance set = (LineSetAppearance)lineSer.elementAt(i);
       set.setCDLHasTuples(true);
     }
     sendData(lineSer.getCDLVector());
@@ -183,8 +183,8 @@ public class NFCombochart extends NFAbstractLineChart
   /**
    * setLineSeries sets the current LineSeries for the graph
    */
-  public void setLineSeries(NFLineSeries lineSer) 
-    throws NFParamException
+  public void setLineSeries(LineSeries lineSer) 
+    throws ChartException
   { 
     // A null series goes to the parent unflagged.
     if (lineSer == null)
@@ -196,7 +196,7 @@ public class NFCombochart extends NFAbstractLineChart
     lineSer.set2D(true);
     for (int i = 0; i < lineSer.size(); i++) 
     {
-      NFLineSet set = (NFLineSet)(lineSer.elementAt(i));
+      LineSetAppearance set = (LineSetAppearance)(lineSer.elementAt(i));
       set.setCDLHasTuples(true);
     }
     super.setLineSeries(lineSer);
@@ -205,15 +205,15 @@ public class NFCombochart extends NFAbstractLineChart
   /** 
    * getLineSeries returns the current LineSeries for the chart
    */
-  public NFLineSeries getLineSeries()
+  public LineSeries getLineSeries()
   {
     // The combo flags are applied on every read, so a series obtained here always has them.
-    NFLineSeries lineSer = super.getLineSeries();
+    LineSeries lineSer = super.getLineSeries();
     lineSer.set2D(true);
     lineSer.isCombo(true);
     for (int i = 0; i < lineSer.size(); i++) 
     {
-      NFVector v = (NFLineSet)(lineSer.elementAt(i));
+      NFVector v = (LineSetAppearance)(lineSer.elementAt(i));
       if (v != null)
         v.setCDLHasTuples(true);
     }
@@ -268,7 +268,7 @@ public class NFCombochart extends NFAbstractLineChart
           try {
             barDepth = Integer.parseInt(bd);
           } catch (Exception e){
-            NFDebug.exception("NFBarchart.getDepth: ", e);
+            ErrorLog.exception("NFBarchart.getDepth: ", e);
           }
         }
       }catch (Exception e) {};
@@ -299,7 +299,7 @@ public class NFCombochart extends NFAbstractLineChart
           try {
             barWidth = new Integer(bw);
           } catch (Exception e){
-            NFDebug.exception("NFBarchart.getBarWidth: ", e);
+            ErrorLog.exception("NFBarchart.getBarWidth: ", e);
           }
         }
       }catch (Exception e) {};
@@ -402,7 +402,7 @@ public class NFCombochart extends NFAbstractLineChart
   }
 
   public void setDataLabels(NFVector newDataLabels)
-    throws NFParamException
+    throws ChartException
   {
     this.dataLabels = newDataLabels;
     // A null clears the cached labels but sends nothing, so labels already sent stay in the chart.
@@ -434,7 +434,7 @@ public class NFCombochart extends NFAbstractLineChart
 
   //Bar ActiveLabels
   public void setBarActiveLabels(NFVector newBarActiveLabels)
-    throws NFParamException
+    throws ChartException
   {
     this.barActiveLabels = newBarActiveLabels;
     // A null clears the cache only, and nothing is sent.
@@ -463,7 +463,7 @@ public class NFCombochart extends NFAbstractLineChart
   * setBarSeries sets the series of values for the bars
   * this replaces any previously set BarSeries
   */
-  public void setBarSeries(NFBarSeries newBarSeries) throws NFParamException
+  public void setBarSeries(NFBarSeries newBarSeries) throws ChartException
   {
     this.barSeries = newBarSeries;
     // A null clears the cache only. The bars already sent stay in the chart until state is reset.
@@ -547,7 +547,7 @@ public class NFCombochart extends NFAbstractLineChart
   }	
 
   public void setDrawOrder(int[] newDrawOrder)
-    throws NFParamException
+    throws ChartException
   {
     this.drawOrder = newDrawOrder;
     if (drawOrder == null)

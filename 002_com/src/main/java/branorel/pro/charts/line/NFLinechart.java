@@ -11,13 +11,13 @@ import javax.swing.JPanel;
 
 import branorel.graphics.JGraph;
 import branorel.graphics.JLineChart;
-import branorel.pro.common.lineset.NFAbstractLineChart;
+import branorel.pro.common.lineset.AbstractLineChart;
 
 /**
  * NFLinechart - BranoRel Flexible Linechart
  * 
  */
-public class NFLinechart extends NFAbstractLineChart {
+public class NFLinechart extends AbstractLineChart {
 
     /** 
     * Linechart types.

@@ -14,8 +14,8 @@ import branorel.pro.common.NFGraph;
 import branorel.pro.common.NFLine;
 import branorel.pro.common.NFVector;
 import branorel.pro.util.NFProUtil;
-import branorel.util.NFDebug;
-import branorel.util.NFParamException;
+import branorel.util.ErrorLog;
+import branorel.util.ChartException;
 
 /**
  * NFPiechart - BranoRel Java Beans Pie Chart Component
@@ -52,7 +52,7 @@ public class NFPiechart extends NFGraph {
 	// state variables
 	//
 
-	private NFSliceLabel 		sliceLabel	= null;
+	private PieLabel 		sliceLabel	= null;
 	private NFLine 				sliceBorder	= null;
 	/**
 	 * -1 doubles as "not yet read". getDepth and getAngle consult the CDL state only while the
@@ -121,15 +121,15 @@ public class NFPiechart extends NFGraph {
 	*/
 
 	public void setMinWidth(int width)
-		throws NFParamException
+		throws ChartException
 	{
 		// Only -1 or larger is accepted, and -1 means clear.
 		if (width < -1) {
-			throw new NFParamException("Invalid Minimum Width");
+			throw new ChartException("Invalid Minimum Width");
 		}
         // width must not exceed maxWidth
         if (maxWidth != null && width > maxWidth.intValue()) {
-            throw new NFParamException("Invalid Minimum Width (greater than maximum)");
+            throw new ChartException("Invalid Minimum Width (greater than maximum)");
         }
 
 		if (width == unsetMinWidth)	{
@@ -143,7 +143,7 @@ public class NFPiechart extends NFGraph {
 	}
 
 	public int getMinWidth()
-		throws NFParamException
+		throws ChartException
 	{
 		if (minWidth == null)
 			return -1;
@@ -157,16 +157,16 @@ public class NFPiechart extends NFGraph {
 	*/
 
 	public void setMinHeight(int height)
-		throws NFParamException 
+		throws ChartException 
 	{
 		// Same rules as setMinWidth, applied to the height bounds.
 		if (height < -1) {
-			throw new NFParamException("Invalid Minimum Height (invalid value)");
+			throw new ChartException("Invalid Minimum Height (invalid value)");
 		}
 
         // height must not exceed maxHeight
         if (maxHeight != null && height > maxHeight.intValue()) {
-            throw new NFParamException("Invalid Minimum Height (greater than maximum)");
+            throw new ChartException("Invalid Minimum Height (greater than maximum)");
         }
 
 		if (height == unsetMinHeight)	{
@@ -193,17 +193,17 @@ public class NFPiechart extends NFGraph {
 	*/
 
 	public void setMaxHeight(int height)
-		throws NFParamException 
+		throws ChartException 
 	{
 
 		// Same rules as setMinWidth, applied as a lower limit against minHeight.
 		if (height < -1) {
-			throw new NFParamException("Invalid Maximum Height (invalid value)");
+			throw new ChartException("Invalid Maximum Height (invalid value)");
 		}
 
         // maximum height must not be smaller than minHeight
         if (minHeight != null && height < minHeight.intValue()) {
-            throw new NFParamException("Invalid Maximum Height (smaller than minimum)");
+            throw new ChartException("Invalid Maximum Height (smaller than minimum)");
         }
 
 
@@ -231,16 +231,16 @@ public class NFPiechart extends NFGraph {
 	*/
 
 	public void setMaxWidth(int width)
-		throws NFParamException  
+		throws ChartException  
 	{
 		// Same rules as setMinWidth, applied as a lower limit against minWidth.
 		if (width < -1) {
-			throw new NFParamException("Invalid Maximum Width (invalid value)");
+			throw new ChartException("Invalid Maximum Width (invalid value)");
 		}
 
         // maximum width must not be smaller than minWidth
         if (minWidth != null && width < minWidth.intValue()) {
-            throw new NFParamException("Invalid Maximum Width (smaller than minimum)");
+            throw new ChartException("Invalid Maximum Width (smaller than minimum)");
         }
 
 		if (width == unsetMaxHeight) {
@@ -269,7 +269,7 @@ public class NFPiechart extends NFGraph {
 	*/
 
 	public void setPieSize(int minWidth, int minHeight, int maxWidth, int maxHeight)
-		throws NFParamException  
+		throws ChartException  
 	{
 		// validate the input params
 		// minWidth must not be less than -1
@@ -278,23 +278,23 @@ public class NFPiechart extends NFGraph {
 		// maxHeight must not be less than -1
 
 		if ( minWidth<-1 || minHeight<-1 || maxWidth<-1 || maxHeight<-1) {
-			throw new NFParamException("Invalid Parameter (invalid value)");
+			throw new ChartException("Invalid Parameter (invalid value)");
 		}
 
 		// minWidth must not exceed maxWidth
 		// minHeight must not exceed maxHeight
 
 		if (minWidth > maxWidth) {
-			throw new NFParamException("Invalid Minimum Width (greater than maximum)");
+			throw new ChartException("Invalid Minimum Width (greater than maximum)");
 		}
 		if (maxWidth < minWidth) {
-			throw new NFParamException("Invalid Maximum Width (smaller than minimum)");
+			throw new ChartException("Invalid Maximum Width (smaller than minimum)");
 		}
 		if (minHeight > maxHeight) {
-			throw new NFParamException("Invalid Minimum Height (greater than maximum)");
+			throw new ChartException("Invalid Minimum Height (greater than maximum)");
 		}
 		if (maxHeight < minHeight) {
-			throw new NFParamException("Invalid Maximum Height (smaller than minimum)");
+			throw new ChartException("Invalid Maximum Height (smaller than minimum)");
 		}
 
 		// store the values
@@ -354,28 +354,28 @@ public class NFPiechart extends NFGraph {
                     setMinWidth( Integer.parseInt(sArray[0]));
                 } 
             } catch (Exception e1) {
-                NFDebug.warning("Invalid Minimum Width (skipping...)");
+                ErrorLog.warning("Invalid Minimum Width (skipping...)");
             }
             try {
                 if (sArray.length > 1 && NFProUtil.notANull(sArray[1])) {
                     setMinHeight(Integer.parseInt(sArray[1]));
                 }
             } catch (Exception e2) {
-                NFDebug.warning("Invalid Minimum Height (skipping...)");
+                ErrorLog.warning("Invalid Minimum Height (skipping...)");
             }
             try {
                 if (sArray.length > 2 && NFProUtil.notANull(sArray[2])) {
                     setMaxWidth( Integer.parseInt(sArray[2]));
                 }
             } catch (Exception e3) {
-                NFDebug.warning("Invalid Maximum Width (skipping...)");
+                ErrorLog.warning("Invalid Maximum Width (skipping...)");
             }
             try {
                 if (sArray.length > 3 && NFProUtil.notANull(sArray[3])) {
                     setMaxHeight( Integer.parseInt(sArray[3]));
                 }
             } catch (Exception e4) {
-                NFDebug.warning("Invalid Maximum Height (skipping...)");
+                ErrorLog.warning("Invalid Maximum Height (skipping...)");
             }
 		}
 	}
@@ -406,11 +406,11 @@ public class NFPiechart extends NFGraph {
 	/**
 	* Customize the Slice Label,
 	* the "SliceLabel" Sub-Variables
-	* @param sl Instance of NFSliceLabel
-	* @see NFSliceLabel
+	* @param sl Instance of PieLabel
+	* @see PieLabel
 	*/
 
-	public void setSliceLabel(NFSliceLabel sl){
+	public void setSliceLabel(PieLabel sl){
 		// A null argument clears the cached instance, so the getter rebuilds it from the CDL
 		// state, but nothing is sent.
 		this.sliceLabel = sl;
@@ -421,15 +421,15 @@ public class NFPiechart extends NFGraph {
 	}
 
     /**
-    * Return the current NFSliceLabel instance
-    * @see #setSliceLabel(NFSliceLabel)
-    * @see NFSliceLabel
+    * Return the current PieLabel instance
+    * @see #setSliceLabel(PieLabel)
+    * @see PieLabel
     */
 	
-	public NFSliceLabel getSliceLabel()
+	public PieLabel getSliceLabel()
 	{
 		if (sliceLabel == null) {
-			sliceLabel = new NFSliceLabel(this.state);
+			sliceLabel = new PieLabel(this.state);
 		}
 		return sliceLabel;
 	}
@@ -491,7 +491,7 @@ public class NFPiechart extends NFGraph {
 				try {
 					depth = Integer.parseInt(stringDepth);
 				} catch (Exception e) {
-					NFDebug.exception("NFPiechart.getDepth: ", e);
+					ErrorLog.exception("NFPiechart.getDepth: ", e);
 				}
 			}
 		}
@@ -517,7 +517,7 @@ public class NFPiechart extends NFGraph {
 				try {
 					angle = Integer.parseInt(stringAngle);
 				} catch (Exception e) {
-					NFDebug.exception("NFPiechart.getAngle: ", e);
+					ErrorLog.exception("NFPiechart.getAngle: ", e);
 				}
 			}
 		}
@@ -563,7 +563,7 @@ public class NFPiechart extends NFGraph {
     * Set the Pie Slice Values
     */
 	public void setDataSet(NFVector dataSet)
-		throws NFParamException
+		throws ChartException
 	{
         // Unlike the other setters, null is ignored and the current dataset is kept.
         if (dataSet == null) {
@@ -596,7 +596,7 @@ public class NFPiechart extends NFGraph {
     */
 
 	public void setDataLabels(NFVector dataLabels)
-		throws NFParamException
+		throws ChartException
 	{
 		this.dataLabels = dataLabels;
         if (dataLabels == null) {
@@ -629,7 +629,7 @@ public class NFPiechart extends NFGraph {
     */
 
 	public void setSlicePos(NFVector slicePos)
-		throws NFParamException
+		throws ChartException
 	{
 		this.slicePos = slicePos;
         if (slicePos == null) {
@@ -660,7 +660,7 @@ public class NFPiechart extends NFGraph {
     */
 
 	public void setActiveLabels(NFVector activeLabels)
-		throws NFParamException
+		throws ChartException
 	{
 		this.activeLabels = activeLabels;
         if (activeLabels == null) {
@@ -689,7 +689,7 @@ public class NFPiechart extends NFGraph {
     */
 
 	public void setSliceFillPatterns(NFVector sliceFillPatterns)
-		throws NFParamException
+		throws ChartException
 	{
 		this.sliceFillPatterns = sliceFillPatterns;
         if (sliceFillPatterns == null) {
@@ -720,7 +720,7 @@ public class NFPiechart extends NFGraph {
     */
 
 	public void setSliceColors(NFVector sliceColors)
-		throws NFParamException
+		throws ChartException
 	{
 		this.sliceColors = sliceColors;
         if (sliceColors == null) {

@@ -9,8 +9,8 @@ import branorel.pro.common.NFFillPattern;
 import branorel.pro.common.NFSet;
 import branorel.pro.common.NFVector;
 import branorel.pro.util.NFProUtil;
-import branorel.util.NFDebug;
-import branorel.util.NFKeyValue;
+import branorel.util.ErrorLog;
+import branorel.util.NameValuePair;
 
 /**
 	Represents a collection of BranoRel NFBarSets (BarSet1, BarSet2, 
@@ -66,11 +66,11 @@ public class NFBarSeries extends NFVector
 	*/
 	public String getCDLAppearance() {
 		StringBuffer sb = new StringBuffer();
-		NFBarSet set = null;
+		BarAppearance set = null;
 
 		for( int i = 0; i < size(); i++ ) {
-			// Elements are expected to be NFBarSet or null. Anything else fails this cast.
-			set = (NFBarSet)elementAt(i);
+			// Elements are expected to be BarAppearance or null. Anything else fails this cast.
+			set = (BarAppearance)elementAt(i);
 			if( set != null ) {
 				if( i > 0 ) 
 					sb.append(",");
@@ -86,10 +86,10 @@ public class NFBarSeries extends NFVector
 	*/
 	public String getCDLBarValueLabelStyle() {
 		StringBuffer sb = new StringBuffer();
-		NFBarSet set = null;
+		BarAppearance set = null;
 
 		for( int i = 0; i < size(); i++ ) {
-			set = (NFBarSet)elementAt(i);
+			set = (BarAppearance)elementAt(i);
 			if( set != null ) {
 				if( i > 0 ) 
 					sb.append(",");
@@ -105,14 +105,14 @@ public class NFBarSeries extends NFVector
 	*/
 	public String getCDLAxisMap() {
 		StringBuffer sb = new StringBuffer();
-		NFBarSet set = null;
+		BarAppearance set = null;
 
 		NFVector v = new NFVector();
 		// A set with no axis map is written as "()", keeping each position aligned with its set.
 		v.setCDLNullString("()");
 
 		for( int i = 0; i < size(); i++ ) {
-			set = (NFBarSet)elementAt(i);
+			set = (BarAppearance)elementAt(i);
 			if( set != null ) {
 				v.addElement(set.getAxisMap());
 			}
@@ -126,13 +126,13 @@ public class NFBarSeries extends NFVector
 	*/
 	public String getCDLFillPattern() {
 		StringBuffer sb = new StringBuffer();
-		NFBarSet set = null;
+		BarAppearance set = null;
 
 		NFVector v = new NFVector();
 		v.setCDLNullString("()");
 
 		for( int i = 0; i < size(); i++ ) {
-			set = (NFBarSet)elementAt(i);
+			set = (BarAppearance)elementAt(i);
 			if( set != null ) {
 				v.addElement(set.getFillPattern());
 			}
@@ -149,23 +149,23 @@ public class NFBarSeries extends NFVector
 		NFSet set;
 		
 		try {
-			set = (NFBarSet)elementAt(index);
+			set = (BarAppearance)elementAt(index);
 			if( set != null ) {
 				return set.getActiveLabels().getCDL();
 			}
 		} catch (Exception e){
-			NFDebug.exception("getCDLActiveLabels", e);
+			ErrorLog.exception("getCDLActiveLabels", e);
 		}
 		return "";
 	}
 
 	/**
 		Retrieve the CDL keyword-value pairs for this bar series.
-		@return Vector of NFKeyValue pair objects.
+		@return Vector of NameValuePair pair objects.
 	*/
 	public Vector getCDLVector() {
 		NFVector nfv;
-		NFBarSet set;
+		BarAppearance set;
 		Vector keyValues = new Vector();
 
 		// Flags are recomputed on every call, so they reflect the sets' current state.
@@ -174,27 +174,27 @@ public class NFBarSeries extends NFVector
 		// A series-wide key is written once any set has changed that attribute. It then lists the
 		// values of all sets.
 		if( hasAppearance ) {
-			keyValues.addElement(new NFKeyValue(getCDLSetPrefix()
+			keyValues.addElement(new NameValuePair(getCDLSetPrefix()
 				+ "s", getCDLAppearance()));
 		}
 
 		if( hasAxisMap ) {
-			keyValues.addElement(new NFKeyValue(getCDLAxisMapParam(),
+			keyValues.addElement(new NameValuePair(getCDLAxisMapParam(),
 				getCDLAxisMap()));
 		}
 
 		if( hasFillPattern ) {
-			keyValues.addElement(new NFKeyValue("BarFillPattern", 
+			keyValues.addElement(new NameValuePair("BarFillPattern", 
 				getCDLFillPattern()));
 		}
 
 		if( hasValueLabel ) {
-			keyValues.addElement(new NFKeyValue("BarValueLabelStyle",
+			keyValues.addElement(new NameValuePair("BarValueLabelStyle",
 				getCDLBarValueLabelStyle()));
 		}
 
 		for( int i = 0; i < size(); i++ ) {
-			set = (NFBarSet)elementAt(i);
+			set = (BarAppearance)elementAt(i);
 
 			try {
 				if( set.getModified() ) {
@@ -208,7 +208,7 @@ public class NFBarSeries extends NFVector
 						+ (i+1), keyValues);
 				}
 			} catch (Exception e) {
-				NFDebug.exception("getCDLVector: ", e);
+				ErrorLog.exception("getCDLVector: ", e);
 			}
 		}
 
@@ -269,7 +269,7 @@ public class NFBarSeries extends NFVector
 
 		for( int i = 0; i < setCount; i++ ) {
 			try {
-				NFBarSet barSet = new NFBarSet();
+				BarAppearance barSet = new BarAppearance();
 
 				if( (barAppearance != null) && (i < barAppearance.length) ) {
 					barSet.setCDLAppearance(barAppearance[i]);
@@ -314,7 +314,7 @@ public class NFBarSeries extends NFVector
 				addElement(barSet);
 			} catch (Exception e) {
 				// A set that fails is logged and left out, so later sets move down one index.
-				NFDebug.exception("NFBarSeries.initializeFromHashtable", e);
+				ErrorLog.exception("NFBarSeries.initializeFromHashtable", e);
 			}
 		}
 	}
@@ -325,7 +325,7 @@ public class NFBarSeries extends NFVector
 		attributes.
 	*/
 	private void updateModifiedFlags() {
-		NFBarSet set;
+		BarAppearance set;
 
 		hasAppearance = false;
 		hasFillPattern = false;
@@ -333,9 +333,9 @@ public class NFBarSeries extends NFVector
 		hasValueLabel = false;
 
 		for( int i = 0; i < size(); i++ ) {
-			set = (NFBarSet)elementAt(i);
+			set = (BarAppearance)elementAt(i);
 			// Unlike getCDLVector, nothing here catches exceptions, so every element must be a
-			// non-null NFBarSet.
+			// non-null BarAppearance.
 			if( set.getModifiedAppearance() ) {
 				hasAppearance = true;
 			}

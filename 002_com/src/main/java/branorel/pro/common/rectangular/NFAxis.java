@@ -17,9 +17,9 @@ import branorel.pro.common.NFRange;
 import branorel.pro.common.NFRegion;
 import branorel.pro.common.NFVector;
 import branorel.pro.util.NFProUtil;
-import branorel.util.NFColor;
-import branorel.util.NFDebug;
-import branorel.util.NFKeyValue;
+import branorel.util.ColorFormat;
+import branorel.util.ErrorLog;
+import branorel.util.NameValuePair;
 
 /**
  * Axis settings for one side of a rectangular chart, read from and written back as CDL key/value
@@ -117,7 +117,7 @@ public class NFAxis extends NFBaseClass implements NFDataMapper
 	private  NFVector scaleSets = null; 
 	private  NFVector  ticLocations=null; 
 
-	private  NFAxisMargin axisMargins = null;
+	private  Margins axisMargins = null;
 
 	/**
 	 * A null wrapper means "never set". The getters then return defaults: AUTO, skip 1, stagger 2,
@@ -234,7 +234,7 @@ public class NFAxis extends NFBaseClass implements NFDataMapper
 			axis.setTicLocations( (NFVector) ticLocations.clone() );
 
 		if (axisMargins != null)
-			axis.setAxisMargins( (NFAxisMargin) axisMargins.clone() );
+			axis.setAxisMargins( (Margins) axisMargins.clone() );
 
 		return axis; 
 	}
@@ -626,13 +626,13 @@ public class NFAxis extends NFBaseClass implements NFDataMapper
 			if (scaleSets != null) 
 				scaleSets.setModified(true); 
 		}
-	public void setAxisMargins( NFAxisMargin axisMargin )
+	public void setAxisMargins( Margins axisMargin )
 		{
 			axisMargins = axisMargin; 
       axisMargins.setModified(true); 
 		}
 
-	public NFAxisMargin getAxisMargins()
+	public Margins getAxisMargins()
 		{
 			return axisMargins;
 		}
@@ -691,7 +691,7 @@ public class NFAxis extends NFBaseClass implements NFDataMapper
       try { 
         setAxisScaleBase(new Double(token[1])); 
       } catch (Exception ex) {
-        NFDebug.exception("NFAxis.setCDLScaleMode " + value + " ", ex); 
+        ErrorLog.exception("NFAxis.setCDLScaleMode " + value + " ", ex); 
       }          
 		}
 	}
@@ -711,51 +711,51 @@ public class NFAxis extends NFBaseClass implements NFDataMapper
       if (vector == null) vector = new Vector();  
 
       if (axisScaleModified) 
-        vector.addElement(new NFKeyValue(side+"ScaleMode", scaleModeToString()));
+        vector.addElement(new NameValuePair(side+"ScaleMode", scaleModeToString()));
 
 			// Scale sets take precedence over a single scale. Without sets, a Scale entry is
 			// always written, empty when the scale is unset or unmodified.
 			if  (scaleSets != null && scaleSets.size() > 0) 
 				{
 					if (scaleSets.getModified()) 
-						vector.addElement(new NFKeyValue(side+"ScaleSet"+modifier, scaleSets.getCDL()));
+						vector.addElement(new NameValuePair(side+"ScaleSet"+modifier, scaleSets.getCDL()));
 				}else{
 				if ( scale != null && scale.getModified())
-					vector.addElement(new NFKeyValue(side+"Scale"+modifier, scale.getCDL()));
+					vector.addElement(new NameValuePair(side+"Scale"+modifier, scale.getCDL()));
         else 
-					vector.addElement(new NFKeyValue(side+"Scale"+modifier, ""));
+					vector.addElement(new NameValuePair(side+"Scale"+modifier, ""));
 			}
 			if ( scrollRange != null && scrollRange.getModified()) 
-				vector.addElement(new NFKeyValue(side+"Scroll"+modifier, scrollRange.getCDL()));
+				vector.addElement(new NameValuePair(side+"Scroll"+modifier, scrollRange.getCDL()));
 			if ( lineColor != null && lineColorModified) 
-				vector.addElement(new NFKeyValue(side+"Color"+modifier, NFColor.toString(lineColor)));
+				vector.addElement(new NameValuePair(side+"Color"+modifier, ColorFormat.toString(lineColor)));
 
 			// A Tics entry is always written. Without a tic label, the CDL of a default
 			// NFModalLabel(false) is used.
 			if ( ticLabel == null)
       {
         NFModalLabel aLabel = new NFModalLabel(false); 
-        vector.addElement(new NFKeyValue(side+"Tics"+modifier, aLabel.getCDL()));
+        vector.addElement(new NameValuePair(side+"Tics"+modifier, aLabel.getCDL()));
       }
 			else if (ticLabel.getModified()) 
-        vector.addElement(new NFKeyValue(side+"Tics"+modifier, ticLabel.getCDL()));
+        vector.addElement(new NameValuePair(side+"Tics"+modifier, ticLabel.getCDL()));
 
 			if ( ticFormat != null && ticFormat.getModified()) 
-				vector.addElement(new NFKeyValue(side+"Format"+modifier, ticFormat.getCDL()));
+				vector.addElement(new NameValuePair(side+"Format"+modifier, ticFormat.getCDL()));
 			// This may append several key/value pairs, not just one.
 			if ( ticLabels != null && ticLabels.getModified()) 
 				ticLabels.getCDLKeyValues(side+"Labels"+modifier, vector); 
 			if ( activeLabels != null && activeLabels.getModified()) 
-				vector.addElement(new NFKeyValue(side+"ActiveLabels"+modifier, activeLabels.getCDL()));
+				vector.addElement(new NameValuePair(side+"ActiveLabels"+modifier, activeLabels.getCDL()));
 			if ( titleLabel != null && titleLabel.getModified()) 
-				vector.addElement(new NFKeyValue(side+"AxisTitle"+modifier, titleLabel.getCDL()));
+				vector.addElement(new NameValuePair(side+"AxisTitle"+modifier, titleLabel.getCDL()));
 			if ( titleRegion != null && titleRegion.getModified()) 
-				vector.addElement(new NFKeyValue(side+"AxisTitleBox"+modifier, titleRegion.getCDL()));
+				vector.addElement(new NameValuePair(side+"AxisTitleBox"+modifier, titleRegion.getCDL()));
 			if ( titleActiveLabel != null && titleActiveLabel.getModified()) 
-				vector.addElement(new NFKeyValue(side+"AxisTitleActiveLabel"+modifier, titleActiveLabel.getCDL()));
+				vector.addElement(new NameValuePair(side+"AxisTitleActiveLabel"+modifier, titleActiveLabel.getCDL()));
 
 			if ( ticLocations != null && ticLocations.getModified()) 
-				vector.addElement(new NFKeyValue(side+"TicLocations"+modifier, ticLocations.getCDL()));
+				vector.addElement(new NameValuePair(side+"TicLocations"+modifier, ticLocations.getCDL()));
 
       if ( ticLayoutModified  ) 
         { 
@@ -765,14 +765,14 @@ public class NFAxis extends NFBaseClass implements NFDataMapper
             {
               // With all defaults this writes "(AUTO,1,2)".
               String value = "("+mode+","+getSkipCount() + ","+getStaggerLevels() + ")";
-              vector.addElement(new NFKeyValue(key, value));
+              vector.addElement(new NameValuePair(key, value));
             }
         }
 			if ( axisMargins != null && axisMargins.getModified()) 
-				vector.addElement(new NFKeyValue(side+"Margins"+modifier, axisMargins.getCDL()));
+				vector.addElement(new NameValuePair(side+"Margins"+modifier, axisMargins.getCDL()));
 
 			if ( drawMinorTics != null ) 
-				vector.addElement(new NFKeyValue(side+"DrawMinorTics"+modifier, drawMinorTics.booleanValue()+"" ));
+				vector.addElement(new NameValuePair(side+"DrawMinorTics"+modifier, drawMinorTics.booleanValue()+"" ));
 
 			return vector; 
 		}
@@ -818,9 +818,9 @@ public class NFAxis extends NFBaseClass implements NFDataMapper
 			if ((value = (String)attributes.get(side+"Color"+modifier) ) != null )
 				{
           try { 
-            setLineColor(NFColor.get(value));
+            setLineColor(ColorFormat.get(value));
           } catch (Exception ex ) {
-            NFDebug.exception("Color " + value + " failed ", ex); 
+            ErrorLog.exception("Color " + value + " failed ", ex); 
           }
         }
 
@@ -902,7 +902,7 @@ public class NFAxis extends NFBaseClass implements NFDataMapper
             if ( arr.length > 1) setSkipCount(Integer.parseInt(arr[1])); 
             if ( arr.length > 2) setStaggerLevels(Integer.parseInt(arr[2])); 
           } catch (Exception ex) {
-            NFDebug.exception("Initialize Tic Layout ", ex ); 
+            ErrorLog.exception("Initialize Tic Layout ", ex ); 
           }
 				}
 
@@ -920,7 +920,7 @@ public class NFAxis extends NFBaseClass implements NFDataMapper
 				value =  (String)attributes.get(side+"Margins"); 
 			if (value != null )
 				{
-					axisMargins=new NFAxisMargin() ;
+					axisMargins=new Margins() ;
 					axisMargins.setCDL(value);
 					setAxisMargins(axisMargins); 
 				}

@@ -54,7 +54,7 @@ public class APIAdminClient extends AdminClient {
      * Public constructor for Analyzer API Admin client
      */
     public APIAdminClient() {
-        HYAUtil.Log("API Admin constructor");
+        HYAUtil.log("API Admin constructor");
         
         // API client must log in by itself
         loginOnStart = false;
@@ -66,7 +66,7 @@ public class APIAdminClient extends AdminClient {
      */
     public void init() {
         super.init();
-        HYAUtil.Log("API Admin init");
+        HYAUtil.log("API Admin init");
     }
 
  
@@ -75,7 +75,7 @@ public class APIAdminClient extends AdminClient {
      */
     public void start() {
         super.start();
-        HYAUtil.Log("API Admin start");
+        HYAUtil.log("API Admin start");
     }
 
     
@@ -750,7 +750,7 @@ public class APIAdminClient extends AdminClient {
         APIUtil.assertValid(actgrp, APIException.E_INVALID_USERGROUP, actName);
 
         try {
-            HYAUtil.Log("Cannot update User Group Tree Item with Database Tab");
+            HYAUtil.log("Cannot update User Group Tree Item with Database Tab");
             dbobj.addUserGroup(actgrp);
 
         } catch (Exception ex) {
@@ -3490,7 +3490,7 @@ public class APIAdminClient extends AdminClient {
                 MetalLookAndFeel.setCurrentTheme(new HYATheme());
             }
         } catch (Exception ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
     }
 

@@ -1297,21 +1297,21 @@ public class APIClient
 		if (direction == 1)
 		{
 			// assure permission
-			APIUtil.assert__3
+			APIUtil.assertValid
 				(mCurrentReport.getReport().getReportProps()
 					.isDrillUpAllowed(), APIException.E_INVALID_PERMISSION);
 		}
 		else if (direction == 2)
 		{
 			// assure permission
-			APIUtil.assert__3
+			APIUtil.assertValid
 				(mCurrentReport.getReport().getReportProps()
 					.isDrillDownAllowed(), APIException.E_INVALID_PERMISSION);
 		}
 		else if (direction == 3)
 		{
 			// assure permission
-			APIUtil.assert__3
+			APIUtil.assertValid
 				(mCurrentReport.getReport().getReportProps()
 					.isDrillUpAllowed(), APIException.E_INVALID_PERMISSION);
 		}
@@ -5285,7 +5285,7 @@ public class APIClient
    */
   public String getDimensionSelections(String[] param) {
     // Each precondition failure returns the sFAIL string rather than throwing. An unknown
-    // dimension throws through assert__5 instead.
+    // dimension throws through assertValid instead.
     if(!isLoggedIn())
       return APIUtil.sFAIL;
     if(!isNotDesignMode())

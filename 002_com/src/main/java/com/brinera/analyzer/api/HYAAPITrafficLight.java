@@ -317,7 +317,7 @@ public class HYAAPITrafficLight extends HYAXMLBase
     }
 
     /**
-     * The selection is checked through APIUtil.assert__5 with E_INVALID_DIMENSION before its axis
+     * The selection is checked through APIUtil.assertValid with E_INVALID_DIMENSION before its axis
      * is read.
      */
     private int findAxis( String dimension )

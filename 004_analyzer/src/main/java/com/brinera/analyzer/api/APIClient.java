@@ -30,7 +30,7 @@ import com.brinera.analyzer.gui.table.DisplaySettings;
 import com.brinera.analyzer.olap.common.Hierarchy;
 import com.brinera.analyzer.olap.common.FilterDefinition;
 import com.brinera.analyzer.olap.common.Cell;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.usersession_base.dto.trafficlight.HYADTOTrafficLight;
 import com.brinera.analyzer.utils.exception.HYAException;
 import java.awt.Color;
@@ -40,7 +40,7 @@ import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.ReportDefinition;
 import com.brinera.analyzer.usersession_base.usersettings.PersonalVariable;
 import com.brinera.analyzer.usersession_base.usersettings.UserSettings;
-import com.brinera.analyzer.usersession_base.client.Report;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.DrillLinkValue;
 import com.brinera.analyzer.usersession_base.ReportKey;
 import java.text.DecimalFormat;
@@ -301,7 +301,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 	 *
 	 *@param  args  args[0] Domain
 	 *@param  args  args[1] Group Name
-	 *@param  args  args[2] Report Name
+	 *@param  args  args[2] HYACSReport Name
 	 *@return       ApiError if error encountered
 	 */
 	public Integer runLoadView(String[] args) {
@@ -742,7 +742,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 	 *
 	 *@param  args  args[0] Domain name
 	 *@param  args  args[1] Group name
-	 *@param  args  args[2] Report name
+	 *@param  args  args[2] HYACSReport name
 	 *@param  args  args[3] optional description
 	 *@return       ApiError if error encountered
 	 */
@@ -1372,7 +1372,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 
                 StringTokenizer tok = new StringTokenizer(args[1], delim);
             
-                OlapReportDataSource oo = getCurrentDisplay().getDataSource();
+                HYACSDataSource oo = getCurrentDisplay().getDataSource();
                 
                 Cell dims = oo.getDimensionSet();
                 
@@ -1651,7 +1651,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
             
         name=resolveAlias(name);
             
-        OlapReportDataSource oo = getCurrentDisplay().getDataSource();
+        HYACSDataSource oo = getCurrentDisplay().getDataSource();
             
         Dimension2 dim = oo.getMemberByName(name);
             
@@ -2231,7 +2231,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
     else if (var.equalsIgnoreCase("UseDesktop")) {
       val = ApiParamUtils.booleanToIntString(settings.getStartupSettings().isUseDesktop());
     }
-    else if (var.equalsIgnoreCase("Homepage")) {                                                                // String: Desktop or Report Group/Report Name
+    else if (var.equalsIgnoreCase("Homepage")) {                                                                // String: Desktop or HYACSReport Group/HYACSReport Name
       // When the desktop is used the answer is simply "Desktop". Otherwise a group and a report id
       // must both be present.
       if (!settings.getStartupSettings().isUseDesktop()) {
@@ -2534,7 +2534,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         ReportDefinition rd = null;
         try {
 
-          rd = Report.findDefinition(this, mUserSession, erid);
+          rd = HYACSReport.findDefinition(this, mUserSession, erid);
         } catch (HYAException e) {
           ApiParamUtils.throwError(ApiError.EXCEPTION, e.getMessage());
         }
@@ -2607,7 +2607,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
           output = "Desktop";
         } else {
           try {
-            ReportDefinition rd = Report.findDefinitionByLink(this, mUserSession, rid);
+            ReportDefinition rd = HYACSReport.findDefinitionByLink(this, mUserSession, rid);
             output = rd.getName();
           } catch (HYAException e) {
             ApiParamUtils.throwError(ApiError.EXCEPTION, e.getMessage());
@@ -3834,7 +3834,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         if (!requireView())
             return ApiParamUtils.negativeOneText;
         String strProperty = arrParams[0];
-        com.brinera.analyzer.usersession_base.client.OlapReportDataSource olapReport = getCurrentDisplay().getOlapReport();
+        com.brinera.analyzer.usersession_base.client.HYACSDataSource olapReport = getCurrentDisplay().getOlapReport();
         // Property names are compared case-insensitively. UseLRO is read from the stored property
         // "UseGrid". The three stored properties come back as stored, or "false" when unset, while
         // UsePOV goes through booleanToString.
@@ -4729,7 +4729,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         // canonical form.
         String valStr = ApiParamUtils.booleanToString(value);
         
-        OlapReportDataSource olapData = getCurrentDisplay().getDataSource();
+        HYACSDataSource olapData = getCurrentDisplay().getDataSource();
         // UseLRO is stored under the "UseGrid" state key. An unrecognized option changes nothing
         // but still reloads the data.
         if (option.equalsIgnoreCase("UseLRO"))
@@ -4975,7 +4975,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
             return ApiParamUtils.FAILURE_STRING;
         if (!requireView())
             return ApiParamUtils.FAILURE_STRING;
-        OlapReportDataSource datasource = this.getCurrentDisplay().getDataSource();
+        HYACSDataSource datasource = this.getCurrentDisplay().getDataSource();
         TrafficLightState state = new TrafficLightState();
         // The DTO manager is attached before the state loads from the same data source.
         state.setDTOManager(datasource.getDTOManager());
@@ -5135,7 +5135,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
                 String reportName = tokenizer.nextToken();
                 ReportDescriptor report = null;
                 try {
-                    report = Report.findReport(this, mUserSession, reportName, groupName);
+                    report = HYACSReport.findReport(this, mUserSession, reportName, groupName);
                 } catch (HYAException e) {
                     ApiParamUtils.fail(ApiError.INTERNAL_ERROR, e.getMessage());
                 }
@@ -5158,7 +5158,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
             } else { // must be group option
                 // GroupName:ReportName or GroupName
                 StringTokenizer tokenizer = new StringTokenizer(value, minorDelimiter);
-                // Accepts "Group" or "Group:Report" split on the minor delimiter. More than two
+                // Accepts "Group" or "Group:HYACSReport" split on the minor delimiter. More than two
                 // tokens is rejected as REPORT_NOT_FOUND.
                 ApiParamUtils.checkCondition(tokenizer.countTokens() < 3, ApiError.REPORT_NOT_FOUND, value);
                 String groupName = tokenizer.nextToken();
@@ -5191,7 +5191,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
                     String reportName = tokenizer.nextToken();
                     ReportDescriptor report = null;
                     try {
-                        report = Report.findReport(this, mUserSession, reportName, groupName);
+                        report = HYACSReport.findReport(this, mUserSession, reportName, groupName);
                     } catch (HYAException e) {
                         ApiParamUtils.fail(ApiError.INTERNAL_ERROR, e.getMessage());
                     }
@@ -5296,7 +5296,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
                 // The database is opened here only to resolve the dimension and build members
                 // against it. A null return means the connect or login did not end with result
                 // code 1.
-                OlapReportDataSource dr = openViewClient(dbInfo);
+                HYACSDataSource dr = openViewClient(dbInfo);
                 ApiParamUtils.checkNotNull(dr, ApiError.DATABASE_NOT_FOUND, databaseName);
                 // dimension
                 String dimensionName = tokens.nextToken();
@@ -5409,9 +5409,9 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         return ApiParamUtils.SUCCESS;
     }
 
-    private OlapReportDataSource openViewClient(DatabaseInfo dbinfo) {
+    private HYACSDataSource openViewClient(DatabaseInfo dbinfo) {
         try {
-            OlapReportDataSource dr = (new Report(this.mUserSession)).createDataSource(this, dbinfo);
+            HYACSDataSource dr = (new HYACSReport(this.mUserSession)).createDataSource(this, dbinfo);
             ConnectResult result = dr.connect2(this);
             // may need to login
             if (result.resultCode == 2 || result.useCached) {
@@ -5454,7 +5454,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
       // The DTD flag is derived from the wrapped string, so it depends on whether wrapWithDoctype
       // added a DOCTYPE.
       boolean inferredDTD = (xmlString.indexOf("<!DOCTYPE") != -1);
-      OlapReportDataSource dataSource = getCurrentDisplay().getDataSource();
+      HYACSDataSource dataSource = getCurrentDisplay().getDataSource();
       try {
             // The previous traffic light definition is reset before parsing, so the new XML does
             // not merge with it.
@@ -5553,8 +5553,8 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
    /**
     * Deletes the given report. Returns false when called before the user has logged in.
     *
-    * @param caption Report caption
-    * @param grpName Report group name
+    * @param caption HYACSReport caption
+    * @param grpName HYACSReport group name
     */
    private boolean deleteReportLink(Object caption, Object grpName) {
       if (mUserSession == null)
@@ -6205,8 +6205,8 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
    /**
     * Returns the report path built from the given group and report ids.
     * 
-    * @param reportGroup Report group id
-    * @param reportCaption Report id, or null for the group path alone
+    * @param reportGroup HYACSReport group id
+    * @param reportCaption HYACSReport id, or null for the group path alone
     */
    private String resolveReportPath(Integer reportGroup, Integer reportCaption) {
       ApiParamUtils.assertNotNull(reportGroup, ApiError.GROUP_NOT_FOUND);
@@ -6405,7 +6405,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 		{
 			if (req.getTarget() == null)
 			{
-				// Report.print takes the negation of useUI, whereas ViewPrinter.print below takes
+				// HYACSReport.print takes the negation of useUI, whereas ViewPrinter.print below takes
 				// useUI as is.
 				result = mCurrentReport.print(req.getSettings(), !(useUI));
 			}
@@ -6620,7 +6620,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 
 		try
 		{
-			inst = Report.findReport(this, mUserSession, groupName, reportName);
+			inst = HYACSReport.findReport(this, mUserSession, groupName, reportName);
 		}
 		catch (HYAException _ex2)
 		{

@@ -3,7 +3,7 @@ package com.brinera.analyzer.api;
 import com.brinera.analyzer.analyzer_base.client.ClientCache;
 import com.brinera.analyzer.analyzer_base.client.ClientConnection;
 import com.brinera.analyzer.usersession_base.AnalyzerClient;
-import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.AppContext;
 
@@ -29,7 +29,7 @@ public class APISS extends AnalyzerClient
 		ClientConnection connection = createConnection("ANALYZER", app);
 		ClientCache cache = new ClientCache(connection);
 		cache.setClient(this);
-		mUserSession = new ReportSessionManager(connection, cache,  null);
+		mUserSession = new HYACSUserSession(connection, cache,  null);
 		mUserSession.setUser(app.getCurrentUser());
 		initializeSession();
 		return true;

@@ -2,7 +2,7 @@ package com.brinera.analyzer.api;
 
 import com.brinera.analyzer.olap.ApiHandler;
 import com.brinera.analyzer.usersession_base.AnalyzerClient;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.universal.HYAXmlWriterImplBase;
 
@@ -368,7 +368,7 @@ public class ApiParamUtils implements ApiHandler
 		return retVal;
 	}
 	
-	public static boolean validateSessionMode(OlapReportDataSource session, int sessionMode, boolean spreadsheet)
+	public static boolean validateSessionMode(HYACSDataSource session, int sessionMode, boolean spreadsheet)
 	{
 		// Mode 3 is allowed only for cube type 3, and mode 2 only for spreadsheet sessions.
 		// Otherwise the method throws and does not return false.

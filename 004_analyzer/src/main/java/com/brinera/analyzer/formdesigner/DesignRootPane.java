@@ -9,7 +9,7 @@ import com.brinera.analyzer.gui.peers.HYApContainer;
 import com.brinera.analyzer.gui.peers.IHYAGUIPeer;
 import com.brinera.analyzer.gui.util.GuiUtilities;
 import com.brinera.analyzer.usersession_base.AnalyzerClient;
-import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 
 import java.awt.Component;
 
@@ -29,7 +29,7 @@ public class DesignRootPane extends JRootPane implements IHYAComponent, IHYAGUIP
 
 	ViewContainerPanel report = null;
 
-	ReportSessionManager session = null;
+	HYACSUserSession session = null;
 	
   AnalyzerClient analyzerClient = null;
 	
@@ -40,7 +40,7 @@ public class DesignRootPane extends JRootPane implements IHYAComponent, IHYAGUIP
 	 * @param session
 	 * @param report
 	 */
-	public DesignRootPane(AnalyzerClient acc, ReportSessionManager session, ViewContainerPanel report)
+	public DesignRootPane(AnalyzerClient acc, HYACSUserSession session, ViewContainerPanel report)
 	{
 		this.session = session;
 		this.report = report;
@@ -62,7 +62,7 @@ public class DesignRootPane extends JRootPane implements IHYAComponent, IHYAGUIP
    * @param session
    * @param report
 	 */
-	public DesignRootPane(AnalyzerClient acc, JPanel panel, ReportSessionManager session, ViewContainerPanel report)
+	public DesignRootPane(AnalyzerClient acc, JPanel panel, HYACSUserSession session, ViewContainerPanel report)
 	{
     this.panel = panel;
 		this.session = session;

@@ -22,7 +22,7 @@ import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.AnalyzerClient;
 import com.brinera.analyzer.usersession_base.SessionChangeListener;
-import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Color;
@@ -49,7 +49,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
     DesignRootPane slaveComponent = null;
     public TreeView treeView = null;
     ViewContainerPanel report = null;
-    ReportSessionManager session = null;
+    HYACSUserSession session = null;
     AnalyzerClient analyzerClient = null;
 
 
@@ -60,7 +60,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
      */
     public HYAFDFormDesignerToolbar(AnalyzerClient analyzerClient,
                                   DesignRootPane slaveComponent,
-                                  ReportSessionManager session,
+                                  HYACSUserSession session,
                                   ViewContainerPanel report)
     {
         super(false,HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/bg_toolbar.gif"));

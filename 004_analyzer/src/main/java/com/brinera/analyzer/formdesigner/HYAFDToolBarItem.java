@@ -29,8 +29,8 @@ import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.AnalyzerClient;
 import com.brinera.analyzer.usersession_base.UndoSequence;
-import com.brinera.analyzer.usersession_base.client.Report;
-import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Component;
@@ -248,8 +248,8 @@ public class HYAFDToolBarItem extends JButton implements MouseListener, MouseMot
 				bottom.setMinimumSize(new Dimension(0,0));
 				bottom.setPreferredSize(new Dimension(100,100));
 				
-				DesignRootPane drpTop = new DesignRootPane((AnalyzerClient)properties.get("analyzerClient"),top,(ReportSessionManager)properties.get("session"), (ViewContainerPanel)properties.get("guiReport"));
-				DesignRootPane drpBottom = new DesignRootPane((AnalyzerClient)properties.get("analyzerClient"),bottom,(ReportSessionManager)properties.get("session"), (ViewContainerPanel)properties.get("guiReport"));
+				DesignRootPane drpTop = new DesignRootPane((AnalyzerClient)properties.get("analyzerClient"),top,(HYACSUserSession)properties.get("session"), (ViewContainerPanel)properties.get("guiReport"));
+				DesignRootPane drpBottom = new DesignRootPane((AnalyzerClient)properties.get("analyzerClient"),bottom,(HYACSUserSession)properties.get("session"), (ViewContainerPanel)properties.get("guiReport"));
 				
 				((JSplitPane)component).setContinuousLayout(false);
 				((JSplitPane)component).setOrientation(JSplitPane.HORIZONTAL_SPLIT);
@@ -291,7 +291,7 @@ public class HYAFDToolBarItem extends JButton implements MouseListener, MouseMot
 				component = new DesignRootPane(
 													(AnalyzerClient)properties.get("analyzerClient"),
 													(JPanel)component,
-													(ReportSessionManager)properties.get("session"),
+													(HYACSUserSession)properties.get("session"),
 													(ViewContainerPanel)properties.get("guiReport")
 											   );
 			}
@@ -423,8 +423,8 @@ public class HYAFDToolBarItem extends JButton implements MouseListener, MouseMot
 			}
 			else if (component instanceof HYApSQLViewDisplay)
 			{
-				((HYAmSQLViewDisplay) ((IHYAGUIPeer)component).getGUIManager()).setCsReport((Report)this.properties.get("csReport"));
-				((HYAmSQLViewDisplay) ((IHYAGUIPeer)component).getGUIManager()).setUserSession((ReportSessionManager)this.properties.get("userSession"));
+				((HYAmSQLViewDisplay) ((IHYAGUIPeer)component).getGUIManager()).setCsReport((HYACSReport)this.properties.get("csReport"));
+				((HYAmSQLViewDisplay) ((IHYAGUIPeer)component).getGUIManager()).setUserSession((HYACSUserSession)this.properties.get("userSession"));
 				((HYAmSQLViewDisplay) ((IHYAGUIPeer)component).getGUIManager()).setReport( (HYAmGUIReport) ((HYApGUIReport)this.properties.get("guiReport")).getGUIManager() ); 
 
 				component.setBounds((int)dropLocation.getX(),
@@ -473,7 +473,7 @@ public class HYAFDToolBarItem extends JButton implements MouseListener, MouseMot
 			{
 				component.setBounds((int)dropLocation.getX(),
 									(int)dropLocation.getY(), 120, 30);
-				( (HYAmGUIReport) ( (HYApGUIReport) this.properties.get("guiReport")).getGUIManager() ).setCsReport( (Report) this.properties.get("csReport"));
+				( (HYAmGUIReport) ( (HYApGUIReport) this.properties.get("guiReport")).getGUIManager() ).setCsReport( (HYACSReport) this.properties.get("csReport"));
 				( (HYAmMultiLineLabel) ( (IHYAGUIPeer) component).getGUIManager() ).setReport( (HYAmGUIReport) ( (HYApGUIReport) this.properties.get("guiReport")).getGUIManager() );
 			}
 			else if ( component instanceof ShapeComponent )
@@ -483,7 +483,7 @@ public class HYAFDToolBarItem extends JButton implements MouseListener, MouseMot
 			}
 			else if ( component instanceof IHYAFDServiceDispatcher )
 			{
-				( (IHYAFDServiceDispatcher) ( (IHYAGUIPeer) component).getGUIManager()).setCsReport( (Report) this.properties.get("csReport"));
+				( (IHYAFDServiceDispatcher) ( (IHYAGUIPeer) component).getGUIManager()).setCsReport( (HYACSReport) this.properties.get("csReport"));
 				
 				component.setBounds((int)dropLocation.getX(),
 									(int)dropLocation.getY(), 120, 30);
@@ -727,7 +727,7 @@ public class HYAFDToolBarItem extends JButton implements MouseListener, MouseMot
 					if (component instanceof IHYASQLViewDisplay)
 					{
 						try{
-							((Report)values.get("csReport")).removeSQLDataSource(((IHYASQLViewDisplay)component).getSQLDataSource());
+							((HYACSReport)values.get("csReport")).removeSQLDataSource(((IHYASQLViewDisplay)component).getSQLDataSource());
 							((IHYASQLViewDisplay)component).getSQLDataSource().close(null);							
 						}catch(Exception e){};
 					}										

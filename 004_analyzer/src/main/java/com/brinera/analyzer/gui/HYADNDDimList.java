@@ -4,7 +4,7 @@ import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.olap.common.Dimension2;
 import com.brinera.analyzer.usersession_base.AnalyzerClient;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.datatransfer.DataFlavor;
@@ -40,7 +40,7 @@ public class HYADNDDimList extends JList implements DropTargetListener, DragSour
 {
   Integer mDimAxis = null;
   
-  OlapReportDataSource mDataSource = null;
+  HYACSDataSource mDataSource = null;
   
   List mPersonalVars = null;
   
@@ -78,7 +78,7 @@ public class HYADNDDimList extends JList implements DropTargetListener, DragSour
    * Sets the dataProvider for this control
    * @param olapProvider olap provider
    */
-  public void setDataSource(OlapReportDataSource olapProvider)
+  public void setDataSource(HYACSDataSource olapProvider)
   {
     mDataSource = olapProvider;  
   }

@@ -7,7 +7,7 @@ import com.brinera.analyzer.gui.util.GuiUtilities;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.MemberUtil;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.usersession_base.usersettings.PersonalVariable;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -44,7 +44,7 @@ public class HYADimSourceTree
   implements IHYATransmitListener
 {
   HYABaseNode mSelected = null;
-  protected OlapReportDataSource mDataSource = null;
+  protected HYACSDataSource mDataSource = null;
   protected DefaultListModel mDimSelection;
   protected boolean mIsDragSource = false;
   
@@ -66,7 +66,7 @@ public class HYADimSourceTree
     }
   }
   
-  public void setDataSource(OlapReportDataSource ds)
+  public void setDataSource(HYACSDataSource ds)
   {
     this.mDataSource = ds;
   }

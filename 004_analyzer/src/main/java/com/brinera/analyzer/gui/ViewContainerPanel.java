@@ -12,8 +12,8 @@ import com.brinera.analyzer.gui.peers.HYApViewDisplay;
 import com.brinera.analyzer.printing.PrintParameters;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.client.Report;
-import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.lowagie.text.ad;
@@ -62,7 +62,7 @@ public abstract class ViewContainerPanel
 	implements Printable, IHYATransmitListener {
 		private ResourceCatalog resource = ResourceBundleLoader.getBundle(ResourceBundleLoader.MAIN_BUNDLE);
 		private ResourceCatalog analyzerRes = ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerClientBundle);
-		protected transient Report session;
+		protected transient HYACSReport session;
 		protected HYApViewDisplay mCurrentView;
 		protected transient EventListenerList listenerList = new EventListenerList();
 		private ContainerAdapter containerListener;
@@ -82,7 +82,7 @@ public abstract class ViewContainerPanel
 		/**
 		 * Constructor, install listeners
 		 */
-		public ViewContainerPanel(Report session) {
+		public ViewContainerPanel(HYACSReport session) {
 			this.session = session;
 			setLayout(new BorderLayout());
 
@@ -590,7 +590,7 @@ public abstract class ViewContainerPanel
 			}
 		}
 
-		public void setSession(Report session) {
+		public void setSession(HYACSReport session) {
 			 this.session = session;
 		}
 
@@ -653,7 +653,7 @@ public abstract class ViewContainerPanel
 
 		public boolean needsSaving() {
 			boolean needsSaving;
-			Report csr = getSession();
+			HYACSReport csr = getSession();
 			// Only a report that has been saved can need saving. It does when it is dirty, its
 			// source is gone, or the user is not the owner.
 			if (csr != null && csr.isSaved()) {
@@ -672,17 +672,17 @@ public abstract class ViewContainerPanel
 		/**
 		 * get the cube session associated with this report.
 		 */
-		public Report getSession() {
+		public HYACSReport getSession() {
 			return session;
 		}
 
-		public ReportSessionManager getEnclosingDocument() {
+		public HYACSUserSession getEnclosingDocument() {
 			ParentObject o;
-			// This walks up the parent chain until it reaches a ReportSessionManager or runs out
+			// This walks up the parent chain until it reaches a HYACSUserSession or runs out
 			// of parents.
-			for (o = session.getParentObj(); o != null && !(o instanceof ReportSessionManager); o = o.getParentObj()) ;
+			for (o = session.getParentObj(); o != null && !(o instanceof HYACSUserSession); o = o.getParentObj()) ;
 			if (o != null) {
-				return (ReportSessionManager) o;
+				return (HYACSUserSession) o;
 			} else {
 				return null;
 			}

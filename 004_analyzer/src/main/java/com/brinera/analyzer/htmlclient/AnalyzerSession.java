@@ -36,9 +36,9 @@ import com.brinera.analyzer.usersession_base.UndoHistory;
 import com.brinera.analyzer.usersession_base.UserRolePermissions;
 import com.brinera.analyzer.usersession_base.UserProperties;
 import com.brinera.analyzer.usersession_base.DrillLinkInfo;
-import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
-import com.brinera.analyzer.usersession_base.client.Report;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.usersession_base.client.SessionCallback;
 import com.brinera.analyzer.usersession_base.dto.showhide.HYADTOShowHide;
 import com.brinera.analyzer.usersession_base.dto.sorting.HYADTOSort;
@@ -86,7 +86,7 @@ public class AnalyzerSession implements SessionCallback {
 	private HtmlContext state = new HtmlContext();
 	
 	protected boolean offlineMode = false;
-	protected ReportSessionManager userSession;
+	protected HYACSUserSession userSession;
 	protected AppContext app;
 	protected SelectableListModel reportList;
 	protected ArrayList openReports = new ArrayList();
@@ -115,7 +115,7 @@ public class AnalyzerSession implements SessionCallback {
 
     ClientCache cache = new ClientCache(client);
 
-		// The listener must be installed before ReportSessionManager is built on this cache. Every
+		// The listener must be installed before HYACSUserSession is built on this cache. Every
 		// handler answers with a result instead of opening a window, so nothing here blocks
 		// waiting for a user.
 		cache.setClientListener(new AnalyzerClient2() {
@@ -177,7 +177,7 @@ public class AnalyzerSession implements SessionCallback {
 			}
 		});
 
-    userSession = new ReportSessionManager(client, cache, null);
+    userSession = new HYACSUserSession(client, cache, null);
     userSession.setUser(app.getCurrentUser());
 		userSession.setCallback(this);
 
@@ -286,7 +286,7 @@ public class AnalyzerSession implements SessionCallback {
 			try {
 				app.getReport().closeAll(null);
 			} catch (Exception e) {}
-			app.setReport((Report)null);
+			app.setReport((HYACSReport)null);
     }
   }
 
@@ -396,7 +396,7 @@ public boolean closeReports() {
 		return status;
 	}
 
-  public ReportSessionManager getUserSession() {
+  public HYACSUserSession getUserSession() {
     return userSession;
   }
 
@@ -695,7 +695,7 @@ public boolean selectItem(String text) {
     ReportKey report = null;
     try {
       // A lookup failure is logged and gives null; openReport is not attempted.
-      report = Report.findReport(null, getUserSession(), groupName, reportName);
+      report = HYACSReport.findReport(null, getUserSession(), groupName, reportName);
     } catch (HYAException e) {
 			String msg = messages.getString("Error_Loading_Report");
 			state.appendLog(msg);
@@ -854,7 +854,7 @@ public boolean selectMember(String memberName, String dimName, boolean pinned) {
 		if (getCurrentDisplay() == null) {
 			return false;
 		}
-		OlapReportDataSource ds = getCurrentDisplay().getDataSource();
+		HYACSDataSource ds = getCurrentDisplay().getDataSource();
 		// The member range must be set before loadData, which reads it. A load failure gives
 		// false, but the range stays applied.
 		ds.setMemberStateByName(dimName, start, end);
@@ -879,7 +879,7 @@ public boolean selectMember(String memberName, String dimName, boolean pinned) {
 		}
 		HYAmViewDisplay display = activeReport.getViewDisplay(screen);
 		if (display != null) {
-			OlapReportDataSource ds = display.getDataSource();
+			HYACSDataSource ds = display.getDataSource();
 			DimensionSet dimensions = ds.getDimensionSet();
 			for (int outer = 0; outer < dataSets.size(); outer++) {
 				Dimension2 dim = null;
@@ -932,7 +932,7 @@ public boolean saveReport(HYAmGUIReport activeReport)
 		if (activeReport == null) {
 			return false;
 		}
-		Report report = activeReport.getReport();
+		HYACSReport report = activeReport.getReport();
 		
 		if (archiveReport(activeReport)) {
 			status = userSession.saveReport(null, report);
@@ -1001,7 +1001,7 @@ public boolean saveReportAs(HYAmGUIReport activeReport, String reportName, Strin
 		String[] names = null;
 		HYAmViewDisplay currentView = getCurrentDisplay();
 		if (currentView != null) {
-			OlapReportDataSource ds = currentView.getDataSource();
+			HYACSDataSource ds = currentView.getDataSource();
 			try {
 				list = ds.listCalcScripts2(null);
 			} catch (HYAException e) {
@@ -1021,7 +1021,7 @@ public boolean removeDisplayMember(String pvName)
 		if (getCurrentDisplay() == null) {
 			return false;
 		}
-		OlapReportDataSource ds = getCurrentDisplay().getDataSource();
+		HYACSDataSource ds = getCurrentDisplay().getDataSource();
 
 		try {
 			ds.runCalcScript2(null, pvName);
@@ -1293,7 +1293,7 @@ public boolean removeDisplayMember(String pvName)
 		if (display == null) {
 			return null;
 		}
-		OlapReportDataSource ds = display.getDataSource();
+		HYACSDataSource ds = display.getDataSource();
 		if (ds == null) {
 			return null;
 		}
@@ -1504,7 +1504,7 @@ public boolean removeDisplayMember(String pvName)
 	 * threshold pair per entry. Example: one light with 2 entries gives 7 strings. Returns null
 	 * when no traffic light list exists.
 	 */
-	private String[] getTrafficLightLabels(OlapReportDataSource ds) {
+	private String[] getTrafficLightLabels(HYACSDataSource ds) {
 		List stringValues = new Vector();
 		stringValues.add(ErrorCodes.MESSAGES.getString("Traffic_Lights"));
 		List data = ds.getDTOManager().getDTOList("DTOTrafficLightDefinition");
@@ -1563,7 +1563,7 @@ public ReportCache getCache() {
 		dialogState = null;
 	}
 
-	public int commitReport(OlapReportDataSource ds, boolean capturePassword, Report report) throws HYAException {
+	public int commitReport(HYACSDataSource ds, boolean capturePassword, HYACSReport report) throws HYAException {
 		// If the login throws, the stored entry for this cube id in state.properties is left in
 		// place. It is removed only after a completed attempt.
 		int result = GuiUtilities.loginToDatabase(null, ds, capturePassword, true, report);
@@ -1571,7 +1571,7 @@ public ReportCache getCache() {
 		return result;
 	}
 
-	public boolean prepareDrillTargets(OlapReportDataSource ds) {
+	public boolean prepareDrillTargets(HYACSDataSource ds) {
 		ds.resolveDrillTargets();
 		return true;
 	}

@@ -8,7 +8,7 @@ import com.brinera.analyzer.olap.common.MemberSet;
 import com.brinera.analyzer.olap.common.Axis;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.usersession_base.DrillLinkInfo;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.usersession_base.dto.linking.LinkConfig;
 import com.brinera.analyzer.usersession_base.dto.linking.links.FolderLink;
 import com.brinera.analyzer.usersession_base.dto.linking.links.ReportLink;
@@ -31,7 +31,7 @@ public class DrillLinkSet
    * session, report and the cell indexes are kept so that reset() can call init again with the
    * same arguments.
    */
-  private OlapReportDataSource session;
+  private HYACSDataSource session;
   private AppInfo report;
 
   private int rowIndex;
@@ -59,7 +59,7 @@ public class DrillLinkSet
    * Rebuilds every list of this set. Also called by reset(), so it must work on an already filled
    * instance.
    */
-  public void init(OlapReportDataSource session, AppInfo report, int rowIndex, int colIndex)
+  public void init(HYACSDataSource session, AppInfo report, int rowIndex, int colIndex)
   {
     this.session = session;
     this.report = report;
@@ -331,7 +331,7 @@ public class DrillLinkSet
 
 
   // Builds attributes for the given linkURL.
-  private String buildAttributeUrl(AppInfo report, OlapReportDataSource session, String linkUrl, String linkName)
+  private String buildAttributeUrl(AppInfo report, HYACSDataSource session, String linkUrl, String linkName)
   {
     // Parameters are appended in the order report attributes, rows, columns, then axis. A row
     // member of dimension "Year" with id 5 adds "&attribute=" followed by the encoded "Year.id.5".
@@ -411,7 +411,7 @@ public class DrillLinkSet
   /**
    * Returns a reference to the session object used to interface to the server.
    */
-  public OlapReportDataSource getSession()
+  public HYACSDataSource getSession()
   {
     return session;
   }

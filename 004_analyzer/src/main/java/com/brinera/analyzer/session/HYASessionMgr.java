@@ -30,7 +30,7 @@ import com.brinera.analyzer.utils.exception.security.HYASecException;
 import com.brinera.analyzer.utils.exception.security.essbase.HYASecEssException;
 import com.brinera.analyzer.utils.exception.session.HYASessionKillException;
 import com.brinera.analyzer.utils.exception.session.HYASessionSerializeException;
-import com.brinera.analyzer.utils.general.AnalyzerProperties;
+import com.brinera.analyzer.utils.general.IHYAGlobalProps;
 import com.brinera.analyzer.utils.general.ConfigFile;
 import com.brinera.analyzer.utils.general.AppContext;
 import com.brinera.analyzer.utils.general.DefaultAppContext;
@@ -1381,9 +1381,9 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
      * Returns the global properties
      * @@return  Global configuration properties
      */
-    public AnalyzerProperties getGlobalProps()
+    public IHYAGlobalProps getGlobalProps()
     {
-        AnalyzerProperties props = null;
+        IHYAGlobalProps props = null;
         if ( objCache != null )
         {
             props = objCache.getGlobalProps();
@@ -1394,7 +1394,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
     /**
      * Sets the global properties
      */
-    public void setGlobalProps( AnalyzerProperties props )
+    public void setGlobalProps( IHYAGlobalProps props )
     {
         if ( objCache != null )
         {

@@ -5,7 +5,7 @@ import com.brinera.analyzer.servermonitor.HYASvrMonServer;
 import com.brinera.analyzer.utils.classfactory.ClassFactoryImpl;
 import com.brinera.analyzer.utils.classfactory.ClassFactory;
 import com.brinera.analyzer.utils.general.HYAUtil;
-import com.brinera.analyzer.utils.general.AnalyzerProperties;
+import com.brinera.analyzer.utils.general.IHYAGlobalProps;
 import com.brinera.analyzer.utils.general.ConfigFile;
 import com.brinera.analyzer.utils.general.Version;
 import com.brinera.analyzer.utils.general.DefaultAppContext;
@@ -116,7 +116,7 @@ public class HYAInitServlet extends HttpServlet
       DefaultAppContext parent = new DefaultAppContext();
       ClassFactory cf = (ClassFactory)getServletContext().getAttribute("IHYAClassFactory");
       parent.setClassFactory(cf);
-      parent.setGlobalProps((AnalyzerProperties)getServletContext().getAttribute("GlobalProperties"));
+      parent.setGlobalProps((IHYAGlobalProps)getServletContext().getAttribute("GlobalProperties"));
 
       IHYASecGen appSec = (IHYASecGen)cf.createInstance("IHYASecGen");
       if (appSec != null) {
@@ -140,7 +140,7 @@ public class HYAInitServlet extends HttpServlet
   public void initLicenseManager() {
     try {
       LicenseManager licenseManager = new DefaultLicenseManager();
-      licenseManager.setGlobalProperties((AnalyzerProperties)getServletContext().getAttribute("GlobalProperties"));
+      licenseManager.setGlobalProperties((IHYAGlobalProps)getServletContext().getAttribute("GlobalProperties"));
       licenseManager.setMode(1);
       licenseManager.initialize();
 
@@ -156,7 +156,7 @@ public class HYAInitServlet extends HttpServlet
     try {
       LicenseManager licenseMgr = (LicenseManager)getServletContext().getAttribute("IHYALicense");
       ClassFactory cf = (ClassFactory)getServletContext().getAttribute("IHYAClassFactory");
-      AnalyzerProperties globalProperties = (AnalyzerProperties)getServletContext().getAttribute("GlobalProperties");
+      IHYAGlobalProps globalProperties = (IHYAGlobalProps)getServletContext().getAttribute("GlobalProperties");
 
       HYASvrMonServer svrMonServer = new HYASvrMonServer(cf, globalProperties, licenseMgr);
 

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.usersession_base;
 
-import com.brinera.analyzer.usersession_base.client.SqlClientDataSource;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSSQLDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 
 /**
  * Applies modifications to data sources prior to using them
@@ -16,7 +16,7 @@ public interface DataSourceModifier {
 	 * @param dataSources  data sources that need to be modified
 	 * @return             true if data sources were modified, false if no modification
 	 */
-	public boolean applyDataSourceModifier(OlapReportDataSource[] dataSources);
+	public boolean applyDataSourceModifier(HYACSDataSource[] dataSources);
 
 
 	/**
@@ -26,5 +26,5 @@ public interface DataSourceModifier {
 	 * @param dataSources  data sources that need to be modified
 	 * @return             true if data sources were modified, false if no modification
 	 */
-	public boolean applyDataSourceModifier(SqlClientDataSource[] dataSources);
+	public boolean applyDataSourceModifier(HYACSSQLDataSource[] dataSources);
 }

@@ -2,8 +2,8 @@ package com.brinera.analyzer.usersession_base;
 
 import com.brinera.analyzer.olap.common.Dimension2;
 import com.brinera.analyzer.olap.common.Member;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
-import com.brinera.analyzer.usersession_base.client.SqlClientDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSSQLDataSource;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
@@ -101,7 +101,7 @@ public final class ExtPovModifier
      * holding the cube name and type. The type stays empty when the source is none of the three
      * kinds.
      */
-    private String buildExtPovXml(OlapReportDataSource olapreportdatasource, String name) {
+    private String buildExtPovXml(HYACSDataSource olapreportdatasource, String name) {
         String outXmlStr = null;
         if (olapreportdatasource == null) {
             return null;
@@ -134,7 +134,7 @@ public final class ExtPovModifier
      * Applies every dimsel under every datasource child. Dimensions unknown to the data source are
      * skipped. Returns true for any non-null node, even when nothing was applied.
      */
-    private boolean applyDimSelections(OlapReportDataSource olapreportdatasource, IHYAXMLNodeGen povNode) {
+    private boolean applyDimSelections(HYACSDataSource olapreportdatasource, IHYAXMLNodeGen povNode) {
         if (olapreportdatasource == null || povNode == null) {
             return false;
         }
@@ -201,7 +201,7 @@ public final class ExtPovModifier
         return povNode;
     }
 
-    private boolean applyFromServer(OlapReportDataSource olapreportdatasource) {
+    private boolean applyFromServer(HYACSDataSource olapreportdatasource) {
         // Needs a data source, a non-empty URL and a non-empty POV name. A failed request gives a
         // null node and so a false result.
         if (olapreportdatasource == null || serverUrl == null || serverUrl.length() == 0 || povName == null || povName.length() == 0)
@@ -213,7 +213,7 @@ public final class ExtPovModifier
         return applyDimSelections(olapreportdatasource, extPovNode);
     }
 
-    private boolean applyFromXml(OlapReportDataSource olapreportdatasource) {
+    private boolean applyFromXml(HYACSDataSource olapreportdatasource) {
         if (xmlContent == null)
             return false;
         IHYAXMLNodeGen extPovNode = findExtPovNode(xmlContent);
@@ -223,7 +223,7 @@ public final class ExtPovModifier
     /**
      * Always returns true. applyToCube does nothing, so SQL data sources are left unchanged.
      */
-    public boolean applyDataSourceModifier(SqlClientDataSource dataSources[]) {
+    public boolean applyDataSourceModifier(HYACSSQLDataSource dataSources[]) {
         if (dataSources != null) {
             for (int i = 0; i < dataSources.length; i++)
                 applyToCube(dataSources[i]);
@@ -234,12 +234,12 @@ public final class ExtPovModifier
         }
     }
 
-    public void applyToCube(SqlClientDataSource sqlclientdatasource) {}
+    public void applyToCube(HYACSSQLDataSource sqlclientdatasource) {}
 
     /**
      * Always returns true. The result for each data source is discarded.
      */
-    public boolean applyDataSourceModifier(OlapReportDataSource dataSources[]) {
+    public boolean applyDataSourceModifier(HYACSDataSource dataSources[]) {
         if (dataSources != null) {
             for (int i = 0; i < dataSources.length; i++)
                 applyToDataSource(dataSources[i]);
@@ -250,7 +250,7 @@ public final class ExtPovModifier
         }
     }
 
-    public void applyToDataSource(OlapReportDataSource olapreportdatasource) {
+    public void applyToDataSource(HYACSDataSource olapreportdatasource) {
         if (fromServer)
             applyFromServer(olapreportdatasource);
         else

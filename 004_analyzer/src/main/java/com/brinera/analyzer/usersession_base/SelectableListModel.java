@@ -1,7 +1,7 @@
 package com.brinera.analyzer.usersession_base;
 
 import com.brinera.analyzer.gui.managers.HYAmGUIReport;
-import com.brinera.analyzer.usersession_base.client.Report;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -334,7 +334,7 @@ public class SelectableListModel
       if (getItem(i) instanceof HYAmGUIReport)
       {
         report = (HYAmGUIReport) getItem(i);
-        Report rep = null;
+        HYACSReport rep = null;
 
         rep = report.getReport();
         if (rep != null)

@@ -12,7 +12,7 @@ import java.io.Serializable;
  * User object that maintains the users session 
  * 
  */
-public interface IHYASessionMgr	extends IHYAObjCache
+public interface IHYASessionMgr	extends IHYAObjCache, IHYASessionResource
 	{
 	/**
 	 * Is session active? 

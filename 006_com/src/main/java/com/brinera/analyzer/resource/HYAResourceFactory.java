@@ -1,7 +1,6 @@
 package com.brinera.analyzer.resource;
 
 import com.brinera.analyzer.gui.util.AnalyzerResource;
-import com.brinera.analyzer.gui.util.HYAGUIUtil;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Image;
@@ -528,7 +527,7 @@ public class HYAResourceFactory {
         } catch (Exception e) {
             // loadResString catches its own failures and returns null, so this handler only runs
             // for an error outside those lookups.
-            HYAGUIUtil.debugOut("Couldn't find Resource: " + strName);            
+            HYAUtil.log("Couldn't find Resource: " + strName);            
         }
 
         return "";
@@ -558,7 +557,7 @@ public class HYAResourceFactory {
             // factory yields null for every key the OEM factory does not supply.
             return resBundle.getString(strName);
         } catch (Exception e) {
-            HYAGUIUtil.debugOut("Couldn't find Resource: " + strName);
+            HYAUtil.log("Couldn't find Resource: " + strName);
         }
         return null;
     }

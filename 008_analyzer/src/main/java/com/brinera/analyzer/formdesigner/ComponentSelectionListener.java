@@ -39,7 +39,7 @@ public class ComponentSelectionListener implements MouseListener{
         // A click on this pane's own content or glass panel selects the pane as a whole inside the
         // nearest enclosing DesignRootPane. That parent is put in design mode and its other
         // handles are deselected.
-        if ((designPanel.getDesignContentPanel().getPanel() == e.getSource()) || (designPanel.getDesignGlassPane().getGlassPanel() == e.getSource())){
+        if ((designPanel.getContentPanel().getPanel() == e.getSource()) || (designPanel.getGlassPanel().getGlassPanel() == e.getSource())){
             
             // Climbs to the top-level ancestor so every DesignRootPane in the tree leaves design
             // mode first.
@@ -67,7 +67,7 @@ public class ComponentSelectionListener implements MouseListener{
             }
             
             if (parentPane != null){
-                Component compList[] = parentPane.getDesignGlassPane().getGlassPanel().getComponents();
+                Component compList[] = parentPane.getGlassPanel().getGlassPanel().getComponents();
                 for (int i = 0; i < compList.length; i++){
                     if (compList[i] instanceof HYAFDJHandle){
                         ((HYAFDJHandle)compList[i]).setSelected(false);
@@ -113,9 +113,9 @@ public class ComponentSelectionListener implements MouseListener{
                     // the glass panel's.
                     Point points = (Point)e.getPoint().clone();
                     SwingUtilities.convertPointToScreen(points,(Component)e.getSource());
-                    SwingUtilities.convertPointFromScreen(points, ((DesignRootPane)comp).getDesignGlassPane().getGlassPanel());
+                    SwingUtilities.convertPointFromScreen(points, ((DesignRootPane)comp).getGlassPanel().getGlassPanel());
                     
-                    Component compOfInterest = (Component)((DesignRootPane)comp).getDesignGlassPane().getGlassPanel()
+                    Component compOfInterest = (Component)((DesignRootPane)comp).getGlassPanel().getGlassPanel()
                     .getComponentAt(points);
                     
                     ((HYAFDJHandle)compOfInterest).setSelected(true);

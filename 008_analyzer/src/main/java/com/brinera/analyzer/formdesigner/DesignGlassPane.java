@@ -261,12 +261,12 @@ public class DesignGlassPane implements MouseListener, MouseMotionListener, Seri
   public static void detachDesignPanels(Container parentContainer){
       if (parentContainer instanceof DesignRootPane){
           
-          DesignContentPanel contentPanel = ((DesignRootPane)parentContainer).getDesignContentPanel();
+          DesignContentPanel contentPanel = ((DesignRootPane)parentContainer).getContentPanel();
           contentPanel.getPanel().removeMouseListener(contentPanel);
           contentPanel.getPanel().removeMouseMotionListener(contentPanel);
           contentPanel.getPanel().removeKeyListener(contentPanel);
           
-          DesignGlassPane glassPane = ((DesignRootPane)parentContainer).getDesignGlassPane();
+          DesignGlassPane glassPane = ((DesignRootPane)parentContainer).getGlassPanel();
           glassPane.getGlassPanel().removeMouseListener(glassPane);
           glassPane.getGlassPanel().removeMouseMotionListener(glassPane);
           

@@ -337,10 +337,10 @@ public class DesignMenuPanel extends JPanel implements ActionListener, ChangeLis
                 boolean SelectionMade = false;
                 // A selection means at least one HYAFDJHandle on the glass panel reports
                 // isSelected(). Other glass components are ignored.
-                if (designRootPane != null && designRootPane.getDesignGlassPane().getGlassPanel().getComponents() != null) {
-                    for (int z = 0; z < designRootPane.getDesignGlassPane().getGlassPanel().getComponents().length; z++) {
-                        if (designRootPane.getDesignGlassPane().getGlassPanel().getComponents()[z] instanceof HYAFDJHandle &&
-                                ((HYAFDJHandle) designRootPane.getDesignGlassPane().getGlassPanel().getComponents()[z]).isSelected()) {
+                if (designRootPane != null && designRootPane.getGlassPanel().getGlassPanel().getComponents() != null) {
+                    for (int z = 0; z < designRootPane.getGlassPanel().getGlassPanel().getComponents().length; z++) {
+                        if (designRootPane.getGlassPanel().getGlassPanel().getComponents()[z] instanceof HYAFDJHandle &&
+                                ((HYAFDJHandle) designRootPane.getGlassPanel().getGlassPanel().getComponents()[z]).isSelected()) {
                             SelectionMade = true;
                         }
                     }
@@ -476,22 +476,22 @@ public class DesignMenuPanel extends JPanel implements ActionListener, ChangeLis
             // nothing when there is none.
             DesignRootPane designRootPane = findDesignRootPane(formDesignerContentPanel.formDesignerDesignPaneContainer.formDesignerMainPanel);
             if (designRootPane != null) {
-                designRootPane.getDesignContentPanel().copy();
+                designRootPane.getContentPanel().copy();
             }
         } else if (ae.getActionCommand().equalsIgnoreCase("cut")) {
             DesignRootPane designRootPane = findDesignRootPane(formDesignerContentPanel.formDesignerDesignPaneContainer.formDesignerMainPanel);
             if (designRootPane != null) {
-                designRootPane.getDesignContentPanel().cut();
+                designRootPane.getContentPanel().cut();
             }
         } else if (ae.getActionCommand().equalsIgnoreCase("paste")) {
             DesignRootPane designRootPane = findDesignRootPane(formDesignerContentPanel.formDesignerDesignPaneContainer.formDesignerMainPanel);
             if (designRootPane != null) {
-                designRootPane.getDesignContentPanel().paste();
+                designRootPane.getContentPanel().paste();
             }
         } else if (ae.getActionCommand().equalsIgnoreCase("delete")) {
             DesignRootPane designRootPane = findDesignRootPane(formDesignerContentPanel.formDesignerDesignPaneContainer.formDesignerMainPanel);
             if (designRootPane != null) {
-                designRootPane.getDesignContentPanel().delete();
+                designRootPane.getContentPanel().delete();
             }
         } else if (ae.getActionCommand().equalsIgnoreCase("analyzerClientMode")) {
             // Without a client this command does nothing, so a panel built with the no-argument

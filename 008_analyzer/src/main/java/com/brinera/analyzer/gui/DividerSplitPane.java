@@ -57,7 +57,7 @@ public class DividerSplitPane extends JSplitPane implements ComponentEditor {
      */
     public void editComponent(Hashtable ht) {
         // Show the dialog
-        HYAGenericAppDialog dlg = DialogFactory.createSplitPaneDialog((Frame)SwingUtilities.getRoot(this),this);
+        HYAGenericAppDialog dlg = DialogFactory.createEditSplitPaneDialog((Frame)SwingUtilities.getRoot(this),this);
         // isSuccessful is read as soon as show returns, and the outcome is stored under
         // "wasSuccessful" when a table is given.
         dlg.show();

@@ -130,7 +130,7 @@ public class HierarchyTree extends JTree implements RequestListener
 			{
 				// No veto is thrown; the error is shown, the node stays empty, and the next
 				// expansion retries.
-				DialogFactory.showError((DialogHandler)null, (Frame)null, res.getString("Error_Retrieving_Children"), (Exception)e);
+				DialogFactory.showErrorDialog((DialogHandler)null, (Frame)null, res.getString("Error_Retrieving_Children"), (Exception)e);
 			}
 		}
 	}

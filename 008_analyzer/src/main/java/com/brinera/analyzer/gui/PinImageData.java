@@ -56,12 +56,12 @@ public class PinImageData implements IHYAXMLTranslator
 	{
 		// A fresh HYApImage, so nothing set on the previous image carries over.
 		image = new HYApImage();
-		image.loadFromFile(f);
+		image.setImageIcon(f);
 	}
 	public void loadImageFromBytes(byte[] b)
 	{
 		image = new HYApImage();
-		image.loadFromBytes(b);
+		image.setImageIcon(b);
 	}
 	  // getAwtImage returns null when the HYApImage has no ImageIcon
 	public HYApImage getImage(){ return image; }
@@ -147,7 +147,7 @@ public class PinImageData implements IHYAXMLTranslator
   			// present.
   			if( bitmap.length() > 0 )
 			{
-				image.setNativeEncode( xmlNodeGen.getPropertyBool("nativeEncode", false) );
+				image.setNativeEncoding( xmlNodeGen.getPropertyBool("nativeEncode", false) );
 	  			image.setImageIconString( bitmap );
 			}
 		}
@@ -177,7 +177,7 @@ public class PinImageData implements IHYAXMLTranslator
 	{
   		IHYAXMLNodeGen xmlNode = xmlBase.createChild( "PinImage" );
 		xmlNode.createPropertyString( "name", name );
-		xmlNode.setBoolean("nativeEncode", image.isNativeEncode() );
+		xmlNode.createPropertyBool("nativeEncode", image.isNativeEncoding() );
 		xmlNode.createPropertyInt( "hotspotX", hotspot.x );
 		xmlNode.createPropertyInt( "hotspotY", hotspot.y );
 		// A missing colour is written as "", matching the length check on read.

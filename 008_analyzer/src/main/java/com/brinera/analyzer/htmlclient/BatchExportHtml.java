@@ -232,16 +232,16 @@ public class BatchExportHtml extends JApplet {
 			
 			// assemble the Query Parameters
 			QueryParams qp = new QueryParams();
-			qp.setString("ACTION", "Exporttohtml"); //$NON-NLS-1$ //$NON-NLS-2$
-			qp.setString("GROUP", group); //$NON-NLS-1$
-			qp.setBoolean("STATIC",true); //$NON-NLS-1$
-			qp.setString("LOCATION", "SERVER"); //$NON-NLS-1$ //$NON-NLS-2$
+			qp.setParam("ACTION", "Exporttohtml"); //$NON-NLS-1$ //$NON-NLS-2$
+			qp.setParam("GROUP", group); //$NON-NLS-1$
+			qp.setBooleanParam("STATIC",true); //$NON-NLS-1$
+			qp.setParam("LOCATION", "SERVER"); //$NON-NLS-1$ //$NON-NLS-2$
 
 			// Optional values that are null, empty or only whitespace are left out of the request.
-			if (name != null && name.trim().length() != 0) 			{qp.setString("NAME", name);} //$NON-NLS-1$
-			if (template != null && template.trim().length() != 0) 	{qp.setString("TEMPLATE", template);} //$NON-NLS-1$
-			if (saveTo != null && saveTo.trim().length() != 0) 		{qp.setString("SAVETO", saveTo); } //$NON-NLS-1$
-			if (overwrite != null && overwrite.trim().length() != 0) {qp.setString("OVERWRITE", overwrite);} //$NON-NLS-1$
+			if (name != null && name.trim().length() != 0) 			{qp.setParam("NAME", name);} //$NON-NLS-1$
+			if (template != null && template.trim().length() != 0) 	{qp.setParam("TEMPLATE", template);} //$NON-NLS-1$
+			if (saveTo != null && saveTo.trim().length() != 0) 		{qp.setParam("SAVETO", saveTo); } //$NON-NLS-1$
+			if (overwrite != null && overwrite.trim().length() != 0) {qp.setParam("OVERWRITE", overwrite);} //$NON-NLS-1$
 
 			// Perform the export
 			httpClient.sendRequest(qp);

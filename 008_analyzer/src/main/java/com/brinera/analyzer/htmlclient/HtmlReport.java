@@ -108,10 +108,10 @@ public class HtmlReport
     
     private void init()
     {
-        String val = config.getStringOr("STATIC", "");
+        String val = config.getParamOr("STATIC", "");
         staticMode = val.equalsIgnoreCase("true") && val.equals("1");
-        String outputFile = config.getString("FILE");
-        String outputPath = config.getString("DIR");
+        String outputFile = config.getParam("FILE");
+        String outputPath = config.getParam("DIR");
         String sep = File.separator;
             
         if (staticMode)
@@ -163,7 +163,7 @@ public class HtmlReport
         numberFormat.setGroupingUsed(false);
             
         pageFileName = "report.jsp";
-        baseUrl = config.getString("BASEURL");
+        baseUrl = config.getParam("BASEURL");
     }
 	
 	public String getTitle()
@@ -255,10 +255,10 @@ public class HtmlReport
         {
             // Inside headerHtml the URL is encoded before substitution. Without headerHtml it is
             // returned unencoded.
-            String originalURL = UrlUtil.encode(config.appendQuery(this.getRequestUrl()));
+            String originalURL = UrlUtil.encode(config.appendParams(this.getRequestUrl()));
             return HYAGUIUtil.replaceStr(this.headerHtml, "$ORIGINAL_URL$", originalURL);
         }
-        return config.appendQuery(this.getRequestUrl());
+        return config.appendParams(this.getRequestUrl());
     }
 	
     /**
@@ -269,10 +269,10 @@ public class HtmlReport
         if (config == null) config = new QueryParams();
         if (this.footerHtml != null)
         {
-            String originalURL = UrlUtil.encode(config.appendQuery(this.getRequestUrl()));
+            String originalURL = UrlUtil.encode(config.appendParams(this.getRequestUrl()));
             return HYAGUIUtil.replaceStr(this.footerHtml, "$ORIGINAL_URL$", originalURL);
         }
-        return config.appendQuery(this.getRequestUrl());
+        return config.appendParams(this.getRequestUrl());
     }
     
     public String rewriteOriginalUrl(String url)
@@ -353,7 +353,7 @@ public class HtmlReport
         // new config has BASEURL.
         if (config == null) return;
         this.config = config;
-        String value = this.config.getString("BASEURL");
+        String value = this.config.getParam("BASEURL");
         if (value != null) this.baseUrl = value;
     }
     

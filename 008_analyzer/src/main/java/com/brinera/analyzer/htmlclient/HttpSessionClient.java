@@ -59,16 +59,16 @@ public class HttpSessionClient
     {
         loginStatus = 0;
         QueryParams queryParams = new QueryParams();
-        queryParams.setString("USERCREDENTIAL", cred.toString());
-        queryParams.setString("ACTION", "Login");
-        queryParams.setString("PORTAL", "1");
+        queryParams.setParam("USERCREDENTIAL", cred.toString());
+        queryParams.setParam("ACTION", "Login");
+        queryParams.setParam("PORTAL", "1");
         return sendRequest(queryParams);
     }
 
     public synchronized boolean logout()
     {
         QueryParams queryParams = new QueryParams();
-        queryParams.setString("ACTION", "Logout");
+        queryParams.setParam("ACTION", "Logout");
         return sendRequest(queryParams);
     }
 
@@ -76,12 +76,12 @@ public class HttpSessionClient
     {
         try
         {
-            String sAction = queryParams.getStringOr("ACTION", "");
+            String sAction = queryParams.getParamOr("ACTION", "");
 
             if(!sAction.equalsIgnoreCase("Login"))
-                queryParams.setString("SID", this.sessionId);
+                queryParams.setParam("SID", this.sessionId);
 
-            URL targetUrl = new URL(queryParams.appendQuery(url));
+            URL targetUrl = new URL(queryParams.appendParams(url));
             URLConnection con = targetUrl.openConnection();
 
             return readResponse(con);

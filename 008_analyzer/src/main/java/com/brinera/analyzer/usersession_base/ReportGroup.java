@@ -68,9 +68,9 @@ public class ReportGroup extends HYAXMLBase {
     // empty string, including the one stored for a null argument, builds nothing.
     if (bImage == null && mImageString != null && !getImageString().equalsIgnoreCase("")) {
       bImage = new HYApImage();
-      bImage.setNativeEncode(mNativeEncode);
+      bImage.setNativeEncoding(mNativeEncode);
       bImage.setImageIconString(getImageString());
-      bImage.load();
+      bImage.updateImage();
     }
 
     if (bImage != null)
@@ -110,7 +110,7 @@ public class ReportGroup extends HYAXMLBase {
    */
   protected boolean isNativeEncode() {
     if (bImage != null)
-      return bImage.isNativeEncode();
+      return bImage.isNativeEncoding();
     else
       return mNativeEncode;
   }
@@ -121,7 +121,7 @@ public class ReportGroup extends HYAXMLBase {
   protected void setNativeEncode(boolean nativeEncode) {
     mNativeEncode = nativeEncode;
     if (bImage != null) {
-      bImage.setNativeEncode(nativeEncode);
+      bImage.setNativeEncoding(nativeEncode);
     }
   }
 

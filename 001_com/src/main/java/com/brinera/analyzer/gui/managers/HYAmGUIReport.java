@@ -69,9 +69,9 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
    */
   public static void collectInstances(HYAmContainer _container, Class _cls, List _list)
   {
-    for (int i = 0; i < _container.getChildCount(); i++)
+    for (int i = 0; i < _container.getComponentCount(); i++)
     {
-      HYAmComponent _awtComp = _container.getChild(i);
+      HYAmComponent _awtComp = _container.getComponent(i);
       if (_cls.isInstance(_awtComp) && (!_list.contains(_awtComp)))
       {
         _list.add(_awtComp);
@@ -188,7 +188,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     _viewDisplay.setDisplaySize(1);
     _viewDisplay.setConstraints(HYADelphiLayoutManager.n);
     _viewDisplay.setBounds(0, 0, 800, 600);
-    addChild(_viewDisplay);
+    add(_viewDisplay);
   }
   public void addSingleDisplay(UserSession _uSession, CSReport _csReport, ReportDataSource _reportDataObject)
   {
@@ -198,7 +198,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     _viewDisplay.setViewType(1);
     _viewDisplay.setConstraints(HYADelphiLayoutManager.n);
     _viewDisplay.setBounds(0, 0, 800, 600);
-    addChild(_viewDisplay);
+    add(_viewDisplay);
   }
   public HYAmViewDisplay getCurrentView()
   {
@@ -244,14 +244,14 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     downView.setDisplaySize(0);
     downView.setConstraints(HYADelphiLayoutManager.n);
 
-    upImage.addChild(upView);
-    downImage.addChild(downView);
+    upImage.add(upView);
+    downImage.add(downView);
     HYAmJSplitPane split = new HYAmJSplitPane();
     split.setOrientation(_splitType);
     split.setSecondPane(downImage);
     split.setFirstPane(upImage);
     split.setConstraints(HYADelphiLayoutManager.n);
-    addChild(split);
+    add(split);
   }
   public boolean setCurrentView(HYAmViewDisplay viewDisplay)
   {

@@ -61,7 +61,7 @@ public class HYApContainer extends Container implements IHYAGUIPeer, IHYAContain
         if (c !=null && c instanceof HYApJComponent) {
             IHYAGUIManager pm = ((HYApJComponent)c).getGUIManager();
             if (pm !=null)
-                ((HYAmJComponent)pm).addChild((HYAmComponent)(HYAmJComponent)mGUIManager);
+                ((HYAmJComponent)pm).add((HYAmComponent)(HYAmJComponent)mGUIManager);
         }
         setGUIManager(am);
         return am;

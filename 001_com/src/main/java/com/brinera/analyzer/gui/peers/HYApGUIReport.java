@@ -61,7 +61,7 @@ public class HYApGUIReport extends FormEditorFrame implements IHYAGUIPeer, IHYAG
         if (c !=null && c instanceof HYApJComponent) {
             IHYAGUIManager pm = ((HYApJComponent)c).getGUIManager();
             if (pm !=null)
-                ((HYAmJComponent)pm).addChild((HYAmComponent)(HYAmJComponent)mGUIManager);
+                ((HYAmJComponent)pm).add((HYAmComponent)(HYAmJComponent)mGUIManager);
         }
         setGUIManager(am);
         return am;

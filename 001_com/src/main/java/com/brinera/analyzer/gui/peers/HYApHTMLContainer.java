@@ -69,7 +69,7 @@ public class HYApHTMLContainer extends HtmlViewPanel implements IHYAHTMLContaine
         if (c !=null && c instanceof HYApJComponent) {
             IHYAGUIManager pm = ((HYApJComponent)c).getGUIManager();
             if (pm !=null)
-                ((HYAmJComponent)pm).addChild((HYAmComponent)(HYAmJComponent)m);
+                ((HYAmJComponent)pm).add((HYAmComponent)(HYAmJComponent)m);
         }
 		setGUIManager(m);
 		return m;

@@ -337,7 +337,7 @@ public class HYApPinboardScreen extends HYApViewScreen
 			IHYAGUIManager parent = ((HYApJComponent) c).getGUIManager();
 			if (parent != null){
 				HYAmJComponent jparent = (HYAmJComponent) parent;
-				jparent.addChild((HYAmComponent) guiManager);
+				jparent.add((HYAmComponent) guiManager);
 			}
 		}
 		setGUIManager(guiManager);

@@ -71,7 +71,7 @@ public class HYApSQLSubscriptionController extends HYApJPanel
 			IHYAGUIManager parent = ((HYApJComponent) c).getGUIManager();
 			if (parent != null){
 				HYAmJComponent jparent = (HYAmJComponent) parent;
-				jparent.addChild((HYAmComponent) guiManager);
+				jparent.add((HYAmComponent) guiManager);
 			}//if
 		}
 		setGUIManager(guiManager);

@@ -26,14 +26,14 @@ import branorel.pro.common.NFPoint;
 import branorel.pro.common.NFRegion;
 import branorel.pro.common.NFTitle;
 import branorel.pro.common.NFVector;
-import branorel.pro.common.barset.NFBarSet;
-import branorel.pro.common.lineset.NFLineSet;
-import branorel.pro.common.lineset.NFLineSetLine;
-import branorel.pro.common.lineset.NFLineSetSymbol;
+import branorel.pro.common.barset.BarAppearance;
+import branorel.pro.common.lineset.LineSetAppearance;
+import branorel.pro.common.lineset.LineSetLine;
+import branorel.pro.common.lineset.LineSetSymbol;
 import branorel.pro.common.rectangular.NFAxis;
-import branorel.pro.common.rectangular.NFAxisMargin;
+import branorel.pro.common.rectangular.Margins;
 import branorel.pro.common.rectangular.NFGrid;
-import branorel.pro.common.zoomable.NFZoomableChart;
+import branorel.pro.common.zoomable.ZoomableChart;
 
 /**
  * This is base chart model used to convert HYAChartData into single
@@ -470,7 +470,7 @@ public abstract class HYABaseChartModel
         // Axis 2 is the index this code pairs with mX, as in addAxisFormat(mX, 2, true) in the box
         // model.
         mX.setAxisMargins(
-            new NFAxisMargin(
+            new Margins(
                 mChartData.getAxis(2).getLeftPlotMargin(),
                 mChartData.getAxis(2).getRightPlotMargin()));
     }
@@ -492,8 +492,8 @@ public abstract class HYABaseChartModel
             return false;
 
         // Zooming is turned off only for graphs that support it; other chart types skip this step.
-        if (mGraph instanceof NFZoomableChart)
-            ((NFZoomableChart) mGraph).setZoomingEnabled(false);
+        if (mGraph instanceof ZoomableChart)
+            ((ZoomableChart) mGraph).setZoomingEnabled(false);
 
         addNumberFormat();
         addBackground();
@@ -843,12 +843,12 @@ public abstract class HYABaseChartModel
     /**
      * Returns symbol that denote data points.
      * @param seriesIndex series number to convert HYAChartData symbol for.
-     * @return NFLineSetSymbol object with BranoRel symbol properties.
+     * @return LineSetSymbol object with BranoRel symbol properties.
      */
     // **************************************************************** //
-    public NFLineSetSymbol getSymbol(int seriesIndex)
+    public LineSetSymbol getSymbol(int seriesIndex)
     {
-        NFLineSetSymbol symbol = new NFLineSetSymbol();
+        LineSetSymbol symbol = new LineSetSymbol();
 
         int markerType = 0;
 
@@ -890,12 +890,12 @@ public abstract class HYABaseChartModel
     /**
      * Returns line that connects data points on some of the charts.
      * @param seriesIndex series number to compute line for.
-     * @return NFLineSetLine object with BranoRel line properties.
+     * @return LineSetLine object with BranoRel line properties.
      */
     // **************************************************************** //
-    public NFLineSetLine getLine(int seriesIndex)
+    public LineSetLine getLine(int seriesIndex)
     {
-        NFLineSetLine line = new NFLineSetLine();
+        LineSetLine line = new LineSetLine();
 
         // No line is drawn for hidden series, marks charts, or a line width of 0.
         if (!mChartData.isSeriesVisible(seriesIndex)
@@ -937,12 +937,12 @@ public abstract class HYABaseChartModel
 
     /**
      * Association between data series and Branorel objects:
-     * bar models NFBarSet.
+     * bar models BarAppearance.
      * @param seriesIndex series number to update.
      * @param set BranoRel set object to relate series to axes, colors, styles, etc.
      */
     // **************************************************************** //
-    public void setSeriesProperties(int seriesIndex, NFBarSet set)
+    public void setSeriesProperties(int seriesIndex, BarAppearance set)
     {
         // seriesIndex must be a valid index into the model's legend array.
         set.setLegendName(getModel().mSeriesLegend[seriesIndex]);
@@ -961,7 +961,7 @@ public abstract class HYABaseChartModel
     /**
      * Unlike the bar-set version, this sets no axes or legend name.
      */
-    public void setSeriesProperties(int seriesIndex, NFLineSet set)
+    public void setSeriesProperties(int seriesIndex, LineSetAppearance set)
     {
         set.setColor(mChartData.getSeriesColor(seriesIndex));
 

@@ -5,8 +5,8 @@ import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Color;
 
-import branorel.pro.charts.box.NFBoxSet;
-import branorel.pro.charts.box.NFBoxchart;
+import branorel.pro.charts.box.BoxSeriesItem;
+import branorel.pro.charts.box.BoxChart;
 import branorel.pro.common.NFFillPattern;
 import branorel.pro.common.rectangular.NFGrid;
 
@@ -19,13 +19,13 @@ public class HYABoxChartModel extends HYABaseChartModel
      * This refers to the same object as mGraph, kept as a box chart so its box-specific methods
      * can be called without casts.
      */
-    NFBoxchart mBoxGraph = null;
+    BoxChart mBoxGraph = null;
 
     public HYABoxChartModel(HYAChartData chartData)
     {
-        super(new NFBoxchart(), chartData);
+        super(new BoxChart(), chartData);
 
-        mBoxGraph = (NFBoxchart) mGraph;
+        mBoxGraph = (BoxChart) mGraph;
     }
 
     /**
@@ -49,7 +49,7 @@ public class HYABoxChartModel extends HYABaseChartModel
      */
     public void addData()
     {
-        NFBoxSet dstSet;
+        BoxSeriesItem dstSet;
         HYAOLAPDataCell cell;
         int axis, visSer = 0;
 
@@ -65,7 +65,7 @@ public class HYABoxChartModel extends HYABaseChartModel
             // axis where data are drawn
             axis = mChartData.isSeriesAxisY2(i) ? 3 : 1;
 
-            dstSet = new NFBoxSet(
+            dstSet = new BoxSeriesItem(
                         getModel().mSeriesLegend[i],
                         mChartData.getSeriesColor(i));
 
@@ -115,7 +115,7 @@ public class HYABoxChartModel extends HYABaseChartModel
             if (++visSer > 50)
             	break;
 
-            setSeriesProperties(i, (NFBoxSet) (mBoxGraph.getBoxSeries().elementAt(boxSeries++)));
+            setSeriesProperties(i, (BoxSeriesItem) (mBoxGraph.getBoxSeries().elementAt(boxSeries++)));
         }
 
         try
@@ -130,7 +130,7 @@ public class HYABoxChartModel extends HYABaseChartModel
         }
     }
 
-    public void setSeriesProperties(int s, NFBoxSet mSet)
+    public void setSeriesProperties(int s, BoxSeriesItem mSet)
     {
         mSet.setXAxis(mX);
         mSet.setYAxis(mY);

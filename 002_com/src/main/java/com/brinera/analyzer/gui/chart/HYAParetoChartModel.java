@@ -9,9 +9,9 @@ import branorel.pro.charts.combo.NFCombochart;
 import branorel.pro.common.NFModalLabel;
 import branorel.pro.common.NFVector;
 import branorel.pro.common.barset.NFBarSeries;
-import branorel.pro.common.barset.NFBarSet;
-import branorel.pro.common.lineset.NFLineSeries;
-import branorel.pro.common.lineset.NFLineSet;
+import branorel.pro.common.barset.BarAppearance;
+import branorel.pro.common.lineset.LineSeries;
+import branorel.pro.common.lineset.LineSetAppearance;
 
 /*
  *	$Workfile: HYAParetoChartModel.java$
@@ -48,7 +48,7 @@ public class HYAParetoChartModel  extends HYALineChartModel
 	 */
 	public void addParetoData()
 	{
-		NFLineSeries lineSeries = new NFLineSeries();
+		LineSeries lineSeries = new LineSeries();
 		double runningTotals[]=new double[getModel().mData.length];
 		int count=0;
 
@@ -61,7 +61,7 @@ public class HYAParetoChartModel  extends HYALineChartModel
 					
 			if (++count > 50 ) break;//more than 50 lines is too many!!
 					
-			NFLineSet set = new NFLineSet();
+			LineSetAppearance set = new LineSetAppearance();
 			
 			for (int point = 0; point < getModel().mData[series].length; point++)
 			{
@@ -106,7 +106,7 @@ public class HYAParetoChartModel  extends HYALineChartModel
 				
 			if (++count > 50 ) break;//more than 50 lines is too many!!
 				
-			NFBarSet barSet = (NFBarSet)mComboGraph.getBarSeries().elementAt(barSetIndex ++);
+			BarAppearance barSet = (BarAppearance)mComboGraph.getBarSeries().elementAt(barSetIndex ++);
 			barSet.setBarValueLabelStyle(2);
 			bAtLeastOne = true;
 		}
@@ -159,7 +159,7 @@ public class HYAParetoChartModel  extends HYALineChartModel
       		// 3 selects the Y2 scale units and 1 the primary axis.
       		int seriesAxis = mChartData.isSeriesAxisY2(series)?3:1;
     					
-    		NFBarSet set = new NFBarSet();
+    		BarAppearance set = new BarAppearance();
     		for (int point = 0; point < getModel().mData[series].length; point++)
    			{
     			HYAOLAPDataCell inp = getModel().getDataCell(series, point);    								 
@@ -252,7 +252,7 @@ public class HYAParetoChartModel  extends HYALineChartModel
 					
 			if (++count > 50 ) break;//more than 50 lines is too many!!
 					
-			NFBarSet barSet = (NFBarSet)mComboGraph.getBarSeries().elementAt(barSetIndex ++);
+			BarAppearance barSet = (BarAppearance)mComboGraph.getBarSeries().elementAt(barSetIndex ++);
 					
 	        if ( pareto1D != null)
 				pareto1D.useAlternativeHints(false);

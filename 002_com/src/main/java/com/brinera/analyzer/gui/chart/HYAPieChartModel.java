@@ -11,7 +11,7 @@ import java.text.NumberFormat;
 import java.util.ResourceBundle;
 
 import branorel.pro.charts.pie.NFPiechart;
-import branorel.pro.charts.pie.NFSliceLabel;
+import branorel.pro.charts.pie.PieLabel;
 import branorel.pro.common.NFActiveLabel;
 import branorel.pro.common.NFFormat;
 import branorel.pro.common.NFLabel;
@@ -110,7 +110,7 @@ public class HYAPieChartModel  extends HYABaseChartModel
 
 	public void addValueLabels()
 	{
-	    NFSliceLabel sliceLabel = new NFSliceLabel();
+	    PieLabel sliceLabel = new PieLabel();
 		
 		// Whether values are shown, and the label used, come from series 0 for every pie.
 		sliceLabel.setSliceLabelEnabled(mChartData.isSeriesShowValues(0));

@@ -7,14 +7,14 @@ import com.brinera.analyzer.utils.general.HYAUtil;
 import java.text.MessageFormat;
 import java.util.ResourceBundle;
 
-import branorel.pro.charts.xy.NFXYchart;
+import branorel.pro.charts.xy.XYChart;
 import branorel.pro.common.NFAxisMap;
 import branorel.pro.common.NFNote;
 import branorel.pro.common.NFNoteSeries;
 import branorel.pro.common.NFNoteSet;
 import branorel.pro.common.NFPoint;
-import branorel.pro.common.lineset.NFLineSeries;
-import branorel.pro.common.lineset.NFLineSet;
+import branorel.pro.common.lineset.LineSeries;
+import branorel.pro.common.lineset.LineSetAppearance;
 
 /*
  *	$Workfile: HYAQuadChartModel.java$
@@ -30,12 +30,12 @@ public class HYAQuadChartModel  extends HYAAbstractLineChartModel
 {
 	static ResourceBundle res = HYAResourceFactory.getBundle("com.brinera.analyzer.usersession_base.AnalyzerStrings");
 
-	NFXYchart mXYGraph=null;
+	XYChart mXYGraph=null;
 
 	public HYAQuadChartModel(HYAChartData chartData)
 	{
-		super(new NFXYchart(), chartData);
-		mXYGraph = (NFXYchart)mGraph;
+		super(new XYChart(), chartData);
+		mXYGraph = (XYChart)mGraph;
 	}
 
 	public HYAQuadChartModel(HYAChartData chartData, HYAAbstractDataChartModel model)
@@ -51,10 +51,10 @@ public class HYAQuadChartModel  extends HYAAbstractLineChartModel
      */
     public void addData()
     {
-       NFLineSeries series = new NFLineSeries();
+       LineSeries series = new LineSeries();
        series.set2D(true);
        
-       NFLineSet set;
+       LineSetAppearance set;
        int count = 0;
        for ( int lineno = 0; lineno < getModel().mData.length; ++lineno   )
        {
@@ -63,7 +63,7 @@ public class HYAQuadChartModel  extends HYAAbstractLineChartModel
   					  
  		if (++count > 50) break;//more than 50 lines is too many!!
  					  
-          set = new NFLineSet();
+          set = new LineSetAppearance();
           
           // cells come in pairs: x value followed by y value
           for ( int point = 0; point < getModel().mData[lineno].length; ++point)

@@ -7,7 +7,7 @@ import branorel.pro.charts.radar.NFRadarchart;
 import branorel.pro.charts.radar.NFRadialAxis;
 import branorel.pro.charts.radar.NFRadialAxisSeries;
 import branorel.pro.charts.radar.NFRadialLineSeries;
-import branorel.pro.common.lineset.NFLineSet;
+import branorel.pro.common.lineset.LineSetAppearance;
 
 /*
  *	$Workfile: HYARadarChartModel.java$
@@ -45,7 +45,7 @@ public class HYARadarChartModel  extends HYABaseChartModel
     {
     	NFRadialLineSeries radarSeries = mRadarGraph.getLineSeries();
        
-    	NFLineSet set;
+    	LineSetAppearance set;
     	int count=0;
     	for (int series = 0; series < getModel().mData.length; ++series)
     	{
@@ -55,7 +55,7 @@ public class HYARadarChartModel  extends HYABaseChartModel
     						
     		int seriesAxis = mChartData.isSeriesAxisY2(series)?3:1;
 
-    		set = new NFLineSet();    
+    		set = new LineSetAppearance();    
     					
     		Object[] dataSet = new Object[getModel().mData[series].length];
     		for (int point = 0; point < getModel().mData[series].length; ++point)

@@ -59,8 +59,8 @@ public class HYAOLAPLoginPanel extends HYAAbstractDlgPanel {
             // with the same parser.
             String xmlParserClass = mBaseSession.getCSCache().getClassFactory().getXMLClassName();
             mUserInfo = new HYAOLAPUserInfo();
-            mConnectObj = new HYAOLAPXMLConnect(xmlParserClass);
-            mConnectInfo = new HYAOLAPADMConnectInfo(xmlParserClass);
+            mConnectObj = new HYAOLAPXMLConnect();
+            mConnectInfo = new HYAOLAPADMConnectInfo();
             jbInit();
         }
         catch (Exception ex) {

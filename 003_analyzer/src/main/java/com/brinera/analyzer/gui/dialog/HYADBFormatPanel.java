@@ -77,7 +77,7 @@ public class HYADBFormatPanel extends HYAAbstractDlgPanel {
             // untouched until the caller takes getContent.
             mFormats = (HYADBFormatList) formats.clone();
         } else {
-            mFormats = new HYADBFormatList(mXMLClassName);
+            mFormats = new HYADBFormatList();
         }
 
         setLayout(new BorderLayout(5, 5));

@@ -109,7 +109,7 @@ public class HYAEssbaseListDatabasesPanel extends HYAOLAPListDatabasesPanel
 		// here.
 		HYAOLAPDBConnection db = super.buildNewDBConnection(node);
 
-		HYAOLAPADMConnectInfo admConnect = new HYAOLAPADMConnectInfo(mXMLClassName);
+		HYAOLAPADMConnectInfo admConnect = new HYAOLAPADMConnectInfo();
 		admConnect.setServerName(mDatabaseListObj.getServerName());
 		admConnect.setAppName((String)node.getUserObject());
 		admConnect.setCubeName(node.getLabel());

@@ -57,7 +57,7 @@ public class HYALROFilePanel extends JPanel
 
 	try
 	{
-	    mLRO = new HYAOLAPLRO(xmlParserName);
+	    mLRO = new HYAOLAPLRO();
 
 	    mXMLParserClass = xmlParserName;
 

@@ -43,7 +43,7 @@ public class HYALROURLPanel extends JPanel
 	try
 	{
 	    // Unlike the file panel, the parser name is used only here and is not kept.
-	    mLRO = new HYAOLAPLRO(xmlParserName);
+	    mLRO = new HYAOLAPLRO();
 
 	    jbInit();
 	}

@@ -62,8 +62,7 @@ public class HYAOLAPDatabaseInfoPanel extends JPanel
          mDBConnection = Conn;
          mName = Conn.getName();
          mUserSession = userSession;
-         mConnectObj = new HYAOLAPADMConnectInfo(
-              ((HYAXMLBase) Conn).getXMLParserClass());
+         mConnectObj = new HYAOLAPADMConnectInfo();
          String connectInfo = Conn.getConnectInfo();
          // An empty connect string is not parsed, so the new info object keeps its initial values.
          if (connectInfo.length() > 0)
@@ -250,7 +249,7 @@ public class HYAOLAPDatabaseInfoPanel extends JPanel
 
       HYAJDBCConnectParams connectParams =
          new HYAJDBCConnectParams();
-      dtModel = new HYARelationalDTModel(xmlClassName);
+      dtModel = new HYARelationalDTModel();
       dtModel.setConnectParams(connectParams);
 
       if (setupJDBCConnection(dtModel.getJDBCConnectParams(), mUserSession))

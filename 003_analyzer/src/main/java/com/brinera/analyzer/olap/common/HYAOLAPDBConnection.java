@@ -44,7 +44,7 @@ public class HYAOLAPDBConnection extends HYAOLAPBaseXML
         mGlobalId = Integer.valueOf(STR_GLOBAL);
         mName = "";
         mOLAPType = 0;
-        mConn = new HYAOLAPXMLConnect(xmlClassName);
+        mConn = new HYAOLAPXMLConnect();
         mMeasureDim = "";
     }
 
@@ -180,7 +180,7 @@ public class HYAOLAPDBConnection extends HYAOLAPBaseXML
         // OLAP type 2 carries no ADM connect info
         if ( ( getType().intValue() != 2) && ( mConn != null && mConn.getConnectInfo()!=null ) )
         {
-            HYAOLAPADMConnectInfo connectInfo = new HYAOLAPADMConnectInfo(this.m_strXMLParserClass);
+            HYAOLAPADMConnectInfo connectInfo = new HYAOLAPADMConnectInfo();
             if (connectInfo.objectFromXML(mConn.getConnectInfo()))
             {
                 result = connectInfo.getRelationalDTModel();
@@ -198,7 +198,7 @@ public class HYAOLAPDBConnection extends HYAOLAPBaseXML
         HYADBFormatList result = null;
         if ( ( getType().intValue() != 2) && ( mConn != null && mConn.getConnectInfo()!=null ) )
         {
-            HYAOLAPADMConnectInfo connectInfo = new HYAOLAPADMConnectInfo(this.m_strXMLParserClass);
+            HYAOLAPADMConnectInfo connectInfo = new HYAOLAPADMConnectInfo();
             if (connectInfo.objectFromXML(mConn.getConnectInfo()))
             {
                 result = connectInfo.getFormatList();
@@ -216,7 +216,7 @@ public class HYAOLAPDBConnection extends HYAOLAPBaseXML
     {
         if(mConn != null && mConn.getConnectInfo()!=null)
         {
-            HYAOLAPADMConnectInfo connectInfo = new HYAOLAPADMConnectInfo(this.m_strXMLParserClass);
+            HYAOLAPADMConnectInfo connectInfo = new HYAOLAPADMConnectInfo();
             if (connectInfo.objectFromXML(mConn.getConnectInfo()))
             {
                 connectInfo.setFormatList(list);

@@ -207,12 +207,12 @@ public class HYAOLAPHFMDatabase extends HYAOLAPBase implements IHYAOLAPDatabase,
 		HYAOLAPADMConnectInfo connectInfo;
 		String strCubeName;
 
-		connection = new HYAOLAPXMLConnect(getXMLParserClass());
+		connection = new HYAOLAPXMLConnect();
 		connection.objectFromXML(strConnection);
 		
 		strXMLConnectInfo = connection.getConnectInfo();
 		
-		connectInfo = new HYAOLAPADMConnectInfo(getXMLParserClass());
+		connectInfo = new HYAOLAPADMConnectInfo();
 		connectInfo.objectFromXML(strXMLConnectInfo);
 		
 		strCubeName = connectInfo.getCubeName();

@@ -245,7 +245,7 @@ implements IHYAOLAPDatabase, IHYAOLAPSQLDatabaseExtended {
         // call base class helper function (for parsing)
         if (!((HYAXMLBase)sqlCube).objectFromXML(strXMLCubeAndUserInfo)) {
             // create connect object and parse XML
-            olapXmlConn = new HYAOLAPXMLConnect(getXMLParserClass());
+            olapXmlConn = new HYAOLAPXMLConnect();
             // Reached only when the text is not plain cube XML. A failure in any of the three
             // parses returns null and leaves the map unchanged.
             if (!((HYAXMLBase)olapXmlConn).objectFromXML(strXMLCubeAndUserInfo)) return null;

@@ -239,7 +239,7 @@ public class HYAOLAPSQLOLAPData implements IHYAOLAPTypes {
       Iterator mbrItr = lstMembers.iterator();
       while (mbrItr.hasNext()) {
         HYAOLAPMember mbr = (HYAOLAPMember) mbrItr.next();
-        HYAOLAPTuple tuple = new HYAOLAPTuple( ((HYAXMLBase) mbr).getXMLParserClass());
+        HYAOLAPTuple tuple = new HYAOLAPTuple();
         tuple.getTupleMembers().add(mbr);
         result.add(tuple);
       }
@@ -438,8 +438,7 @@ public class HYAOLAPSQLOLAPData implements IHYAOLAPTypes {
       HYAOLAPTuple rowTuple = (HYAOLAPTuple) rowTuples.get(rowIndex);
       HYAOLAPDataLine row = rowTuple.getData();
       for (int colIndex = 0; colIndex < colCount; colIndex++) {
-        HYAOLAPCell cell = new HYAOLAPCell( ((HYAXMLBase) rowTuple).getXMLParserClass(),
-            rowIndex, colIndex, 0);
+        HYAOLAPCell cell = new HYAOLAPCell(rowIndex, colIndex, 0);
         cell.setValue( (double) 0);
         cell.setMissing(true); // Set to false on first update.
         List colTuples = m_Data.getColHdrs().getTuples();
@@ -448,8 +447,7 @@ public class HYAOLAPSQLOLAPData implements IHYAOLAPTypes {
                                         colTuple.getTupleHeader());
         m_hshTupleMap.put(key, cell);
         HYAOLAPDataLine col = colTuple.getData();
-        HYAOLAPDataCell dataCell = new HYAOLAPDataCell(((HYAXMLBase) rowTuple).getXMLParserClass(),
-                                                       cell, rowTuple, colTuple);
+        HYAOLAPDataCell dataCell = new HYAOLAPDataCell(cell, rowTuple, colTuple);
         row.addDataCell(dataCell);
         col.addDataCell(dataCell);
       }

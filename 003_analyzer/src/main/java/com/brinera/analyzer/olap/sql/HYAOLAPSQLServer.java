@@ -127,7 +127,7 @@ public class HYAOLAPSQLServer extends HYAOLAPBase implements IHYAOLAPServer,IHYA
     {
         // Parses the outer connect XML, then its connect info as a cube, and reuses that cube's
         // connect string, user and password. Returns null if either parse fails.
-        HYAOLAPXMLConnect olapConn = new HYAOLAPXMLConnect(getXMLParserClass());
+        HYAOLAPXMLConnect olapConn = new HYAOLAPXMLConnect();
         if(((HYAXMLBase) olapConn).objectFromXML(strOlapXmlConnect) == false)
             return (null);
 

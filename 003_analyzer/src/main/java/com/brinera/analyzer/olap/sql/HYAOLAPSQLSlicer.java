@@ -243,7 +243,7 @@ public class HYAOLAPSQLSlicer
 		// then dropped.
 		int numDims = this.auxdata.getNumRows(axisNum);
 		for (int i = 0; i < numTuples; i++) {
-			HYAOLAPTuple tuple = new HYAOLAPTuple(((HYAXMLBase)this.acube).getXMLParserClass());
+			HYAOLAPTuple tuple = new HYAOLAPTuple();
 			for (int j = 0; j < numDims; j++) {
 				HYAOLAPMember member = (HYAOLAPMember)this.auxdata.getCell(axisNum, j, i);
 				tuple.getTupleMembers().add(member);
@@ -437,8 +437,8 @@ public class HYAOLAPSQLSlicer
 			// construct the data line
 			HYAOLAPDataLine dataLine = new HYAOLAPDataLine();
 			for (int j = 0; j < numCols; j++) {
-				HYAOLAPCell aCell = new HYAOLAPCell("");
-				HYAOLAPDataCell aDataCell = new HYAOLAPDataCell(((HYAXMLBase)this.acube).getXMLParserClass());
+				HYAOLAPCell aCell = new HYAOLAPCell();
+				HYAOLAPDataCell aDataCell = new HYAOLAPDataCell();
 				aCell.setValue(new Double(0.0));
 				aDataCell.setCell(aCell);
 				dataLine.addDataCell(aDataCell);

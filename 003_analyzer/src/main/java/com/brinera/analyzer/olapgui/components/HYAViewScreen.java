@@ -2,6 +2,7 @@ package com.brinera.analyzer.olapgui.components;
 
 import com.brinera.analyzer.gui.HYAViewDisplay;
 import com.brinera.analyzer.gui.event.HYADataChangedEvent;
+import com.brinera.analyzer.gui.managers.IHYAGUIReport;
 import com.brinera.analyzer.usersession_base.HYAUndoSequence;
 import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 
@@ -132,7 +133,7 @@ public class HYAViewScreen extends HYABaseScreen implements ActionListener
           HYAUndoSequence undoSequence = doSetPageUndoSequenceBefore();
           if (mPageBar != null)
               mPageBar.getManager().setPage(mPageBar.getPage());
-          getGUIReport().loadLabelTags();
+          ((IHYAGUIReport)getGUIReport().getGUIManager()).loadLabelTags();
           refresh();
           doSetPageUndoSequenceAfter(undoSequence);
     }

@@ -344,7 +344,7 @@ public class HYASSXOLAP extends HYASSX_Base {
             while (itr.hasNext()) {
                 IHYAXMLNodeGen cellNode = (IHYAXMLNodeGen)itr.next();
             
-                HYAOLAPCell olapCell = new HYAOLAPCell(xmlClassName);
+                HYAOLAPCell olapCell = new HYAOLAPCell();
                 // Cells that fail to parse are dropped, so the host may receive a partial or empty
                 // list.
                 if (olapCell.objectFromXML(cellNode))
@@ -400,7 +400,7 @@ public class HYASSXOLAP extends HYASSX_Base {
         
         HYAOLAPState olapState = new HYAOLAPState();
         if (getParameterObject(requestNode,"OLAPState",olapState)) {
-            HYAOLAPCell olapCell = new HYAOLAPCell(getXMLClassName());
+            HYAOLAPCell olapCell = new HYAOLAPCell();
             if (getParameterObject(requestNode,"OLAPCell",olapCell))
                 try {
                     lros = ((HYASSOLAP)getHostObj()).getLROCatalog(null, olapState, olapCell);
@@ -419,7 +419,7 @@ public class HYASSXOLAP extends HYASSX_Base {
         
         HYAOLAPState olapState = new HYAOLAPState();
         if (getParameterObject(requestNode,"OLAPState",olapState)) {
-            HYAOLAPCell olapCell = new HYAOLAPCell(getXMLClassName());
+            HYAOLAPCell olapCell = new HYAOLAPCell();
             if (getParameterObject(requestNode,"OLAPCell",olapCell)) {
                 String name = getParameterString(requestNode,"LROName",null);
                 if (name != null)
@@ -441,7 +441,7 @@ public class HYASSXOLAP extends HYASSX_Base {
         
         HYAOLAPState olapState = new HYAOLAPState();
         if (getParameterObject(requestNode,"OLAPState",olapState)) {
-            HYAOLAPCell olapCell = new HYAOLAPCell(getXMLClassName());
+            HYAOLAPCell olapCell = new HYAOLAPCell();
             if (getParameterObject(requestNode,"OLAPCell",olapCell)) {
                 String contents = getParameterString(requestNode,"LROContents",null);
                 if (contents != null)
@@ -463,7 +463,7 @@ public class HYASSXOLAP extends HYASSX_Base {
         
         HYAOLAPState olapState = new HYAOLAPState();
         if (getParameterObject(requestNode,"OLAPState",olapState)) {
-            HYAOLAPCell olapCell = new HYAOLAPCell(getXMLClassName());
+            HYAOLAPCell olapCell = new HYAOLAPCell();
             if (getParameterObject(requestNode,"OLAPCell",olapCell)) {
                 String contents = getParameterString(requestNode,"LROContents",null);
                 if (contents != null) {
@@ -489,7 +489,7 @@ public class HYASSXOLAP extends HYASSX_Base {
         
         HYAOLAPState olapState = new HYAOLAPState();
         if (getParameterObject(requestNode,"OLAPState",olapState)) {
-            HYAOLAPCell olapCell = new HYAOLAPCell(getXMLClassName());
+            HYAOLAPCell olapCell = new HYAOLAPCell();
             if (getParameterObject(requestNode,"OLAPCell",olapCell)) {
                 String contents = getParameterString(requestNode,"LROContents",null);
                 if (contents != null) {
@@ -518,7 +518,7 @@ public class HYASSXOLAP extends HYASSX_Base {
         
         HYAOLAPState olapState = new HYAOLAPState();
         if (getParameterObject(requestNode,"OLAPState",olapState)) {
-            HYAOLAPCell olapCell = new HYAOLAPCell(getXMLClassName());
+            HYAOLAPCell olapCell = new HYAOLAPCell();
             if (getParameterObject(requestNode,"OLAPCell",olapCell)) {
                 String name = getParameterString(requestNode,"LROName",null);
                 if (name != null)
@@ -537,7 +537,7 @@ public class HYASSXOLAP extends HYASSX_Base {
         
         HYAOLAPState olapState = new HYAOLAPState();
         if (getParameterObject(requestNode,"OLAPState",olapState)) {
-            HYAOLAPCell olapCell = new HYAOLAPCell(getXMLClassName());
+            HYAOLAPCell olapCell = new HYAOLAPCell();
             if (getParameterObject(requestNode,"OLAPCell",olapCell))
                 try {
                     dtReportNames = ((HYASSOLAP)getHostObj()).getDrillThroughReportNames(null, olapState, olapCell);
@@ -556,7 +556,7 @@ public class HYASSXOLAP extends HYASSX_Base {
         
         HYAOLAPState olapState = new HYAOLAPState();
         if (getParameterObject(requestNode,"OLAPState",olapState)) {
-            HYAOLAPCell olapCell = new HYAOLAPCell(getXMLClassName());
+            HYAOLAPCell olapCell = new HYAOLAPCell();
             if (getParameterObject(requestNode,"OLAPCell",olapCell)) {
                 String rptName = getParameterString(requestNode,"dtReportName",null);
                 if (rptName != null)

@@ -83,7 +83,7 @@ public class HYASSXUserSession extends HYASSXBaseSession
    {
       boolean result = false;
 
-      HYAReportID reportID = new HYAReportID(getXMLClassName());
+      HYAReportID reportID = new HYAReportID();
       if (!getParameterObject(requestNode, "reportID", reportID))
       {
          reportID = null;
@@ -183,7 +183,7 @@ public class HYASSXUserSession extends HYASSXBaseSession
    public Serializable loadReport(IHYAXMLNodeGen requestNode)
    {
       HYAReportStrings result = null;
-      HYAReportID reportID = new HYAReportID(getXMLClassName());
+      HYAReportID reportID = new HYAReportID();
       if (getParameterObject(requestNode, "reportID", reportID))
       {
          try
@@ -201,7 +201,7 @@ public class HYASSXUserSession extends HYASSXBaseSession
    public Serializable getReport(IHYAXMLNodeGen requestNode)
    {
       HYAReportStrings result = null;
-      HYAReportID reportID = new HYAReportID(getXMLClassName());
+      HYAReportID reportID = new HYAReportID();
       if (getParameterObject(requestNode, "reportID", reportID))
       {
          try
@@ -260,7 +260,7 @@ public class HYASSXUserSession extends HYASSXBaseSession
    public Serializable deleteReport(IHYAXMLNodeGen requestNode)
    {
       boolean result = false;
-      HYAReportID reportID = new HYAReportID(getXMLClassName());
+      HYAReportID reportID = new HYAReportID();
       if (getParameterObject(requestNode, "reportID", reportID))
       {
          try
@@ -286,7 +286,7 @@ public class HYASSXUserSession extends HYASSXBaseSession
          Iterator itr = nodes.iterator();
          while (itr.hasNext())
          {
-            HYAReportID reportID = new HYAReportID(getXMLClassName());
+            HYAReportID reportID = new HYAReportID();
             if (reportID.objectFromXML((IHYAXMLNodeGen)itr.next()))
             {
                reportIDs.add(reportID);

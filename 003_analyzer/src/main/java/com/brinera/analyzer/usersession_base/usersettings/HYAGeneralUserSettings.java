@@ -170,7 +170,7 @@ public class HYAGeneralUserSettings extends HYAXMLBase implements IHYAXMLTransla
                 // Adquieres the startup report id.
                 IHYAXMLNodeGen reportIDNode = xmlNode.getChild(PARAMTAG_STARTUPREPORTID);
                 if (reportIDNode != null) {
-                    this.mStartupReportID = new com.brinera.analyzer.usersession_base.HYAReportID(this.getXMLParserClass());
+                    this.mStartupReportID = new com.brinera.analyzer.usersession_base.HYAReportID();
                     // A report id that fails to parse is dropped, so the field is either a fully
                     // read id or null.
                     if (!this.mStartupReportID.objectFromXML(reportIDNode)) {
@@ -180,7 +180,7 @@ public class HYAGeneralUserSettings extends HYAXMLBase implements IHYAXMLTransla
                 // Adquieres the reportid of the home page.
                 reportIDNode = xmlNode.getChild(PARAMTAG_HOMEPAGEREPORTID);
                 if (reportIDNode != null) {
-                    this.mHomePageReportID = new com.brinera.analyzer.usersession_base.HYAReportID(this.getXMLParserClass());
+                    this.mHomePageReportID = new com.brinera.analyzer.usersession_base.HYAReportID();
                     if (!this.mHomePageReportID.objectFromXML(reportIDNode)) {
                         this.mHomePageReportID = null;
                     }

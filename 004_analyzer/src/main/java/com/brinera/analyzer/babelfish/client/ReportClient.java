@@ -14,8 +14,8 @@ import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecUser;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
-import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.usersession_base.dto.linking.links.FolderLink;
 import com.brinera.analyzer.usersession_base.dto.linking.links.LinkItem;
 import com.brinera.analyzer.utils.exception.HYAException;
@@ -50,7 +50,7 @@ public class ReportClient
 	  protected String             smSessionId   		= "";        
 	  protected ClientCache        clientSession 		= null;
 
-	  protected ReportSessionManager sessionManager     = null;
+	  protected HYACSUserSession sessionManager     = null;
 
 	  /** Hold the Strings resource. */
 	  protected ResourceCatalog resources   = null;
@@ -61,7 +61,7 @@ public class ReportClient
 	   * @param sessionManager The session manager.
 	   */
 		public ReportClient(ClientCache          client,
-				ReportSessionManager sessionManager )
+				HYACSUserSession sessionManager )
 		{
 			this.clientSession = client;
 			this.sessionManager = sessionManager;
@@ -487,7 +487,7 @@ public class ReportClient
 	  }
 	    	  
 	  
-	  public static String buildReportUrl( AppInfo appInfo, OlapReportDataSource dataSource, String url, String type )
+	  public static String buildReportUrl( AppInfo appInfo, HYACSDataSource dataSource, String url, String type )
 	  {
 		  // Empty when either appInfo or dataSource is null. Otherwise the result starts with
 		  // "cepversion=" and has no leading '?' or '&'.
@@ -525,7 +525,7 @@ public class ReportClient
 		      	.append(appVersion).toString();		  
 	  }
 	  
-	  protected static String buildDataSourceParams( OlapReportDataSource dataSource )
+	  protected static String buildDataSourceParams( HYACSDataSource dataSource )
 	  {
 		  String dsClass        = "&dsclass=";
 		  String dsDiscriminator = "&disconnection=";
@@ -576,7 +576,7 @@ public class ReportClient
 		  return retStr;
 	  }
 
-	  protected static String buildAttributeParams( OlapReportDataSource dataSource )
+	  protected static String buildAttributeParams( HYACSDataSource dataSource )
 	  {
 		  String attrParams = "";
 		  String attribute  = "&attribute=";

@@ -18,7 +18,7 @@ import com.brinera.analyzer.usersession_base.cc;
 import com.brinera.analyzer.usersession_base.cd;
 import com.brinera.analyzer.usersession_base.ef;
 import com.brinera.analyzer.usersession_base.HYAAdminObject;
-import com.brinera.analyzer.usersession_base.client.ClientSessionBase;
+import com.brinera.analyzer.usersession_base.client.HYACSBaseSession;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -285,7 +285,7 @@ public class AssignmentPanel extends JPanel {
      * to every selected child.
      */
     private void setAliasForSelected() {
-        ClientSessionBase client = ((HYAAdminObject) this.mTarget).getClientSession();
+        HYACSBaseSession client = ((HYAAdminObject) this.mTarget).getClientSession();
         try {
             Object[] children = mAssignedList.getSelectedValues();
             DatabaseInfo dbInfo = null;

@@ -14,9 +14,9 @@ import com.brinera.analyzer.usersession_base.HYAAdminObject;
 import com.brinera.analyzer.usersession_base.bq;
 import com.brinera.analyzer.usersession_base.cd;
 import com.brinera.analyzer.usersession_base.client.HYACSAdminSession;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
-import com.brinera.analyzer.usersession_base.client.Report;
-import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.usersession_base.relational_dt.JdbcConnectParams;
 import com.brinera.analyzer.usersession_base.relational_dt.RelationalModel;
 import com.brinera.analyzer.utils.exception.HYAException;
@@ -421,7 +421,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 
 						JdbcConnectParams connectParams = new JdbcConnectParams();
 						HYAGenericAppDialog dialog = 
-							DialogFactory.createRelationalDrillThroughDialog(null, connectParams, (ReportSessionManager)database.getSession());
+							DialogFactory.createRelationalDrillThroughDialog(null, connectParams, (HYACSUserSession)database.getSession());
                			dialog.show();
                			dialog.dispose();
 						
@@ -440,7 +440,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
               		HYAGenericAppDialog relationalModelDialog = 
       					DialogFactory.createRelationalDtModelDialog(null, 
 						model,
-						(ReportSessionManager)database.getSession(), 
+						(HYACSUserSession)database.getSession(), 
 						info);
                		relationalModelDialog.show();
                		relationalModelDialog.dispose();		
@@ -652,7 +652,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 												  Integer.toString(db.id));
 
 					// mAdminSession must be set before the edit method runs, because that method
-					// builds its Report and calls updateDatabase through it. Each click fetches a
+					// builds its HYACSReport and calls updateDatabase through it. Each click fetches a
 					// fresh DatabaseInfo.
 					mAdminSession = db.getSession();
 					editJdbc(dbi);
@@ -684,8 +684,8 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 			boolean b = false;
 			
 			try{
-				Report report = new Report(mAdminSession);
-				OlapReportDataSource dataSource = report.createDataSource(null, dbi);
+				HYACSReport report = new HYACSReport(mAdminSession);
+				HYACSDataSource dataSource = report.createDataSource(null, dbi);
 				// Without a data source no dialog is shown and nothing is written.
 				if (dataSource == null)
 					return false;
@@ -755,8 +755,8 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 			boolean b = false;
 			
 			try{
-				Report report = new Report(mAdminSession);
-				OlapReportDataSource dataSource = report.createDataSource(null, dbi);
+				HYACSReport report = new HYACSReport(mAdminSession);
+				HYACSDataSource dataSource = report.createDataSource(null, dbi);
 				if (dataSource == null)
 					return false;
 			
@@ -812,8 +812,8 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 			boolean b = false;
 			
 			try{
-				Report report = new Report(mAdminSession);
-				OlapReportDataSource dataSource = report.createDataSource(null, dbi);
+				HYACSReport report = new HYACSReport(mAdminSession);
+				HYACSDataSource dataSource = report.createDataSource(null, dbi);
 				if (dataSource == null)
 					return false;
 			

@@ -11,7 +11,7 @@ import com.brinera.analyzer.olap.common.MemberSet;
 import com.brinera.analyzer.olap.common.OlapState;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.Frame;
@@ -36,7 +36,7 @@ public class ColumnListPanel extends JPanel implements ApiHandler, IHYATransmitL
 
   private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.olapAdmColSelectPanelBundle);	
   protected String SELECT_COLUMN_LABEL = res.getString("Select_ColumnText");
-  protected OlapReportDataSource mDataSource;
+  protected HYACSDataSource mDataSource;
   protected List mlColumnHeaders;
   protected JScrollPane msScrollPane;
   protected JList mList;
@@ -98,7 +98,7 @@ new GridBagConstraints(0,0,1,1,1.0,1.0,GridBagConstraints.NORTHWEST, GridBagCons
   }
 
   public void setDataSource(Object o) {
-    mDataSource = (OlapReportDataSource)o;
+    mDataSource = (HYACSDataSource)o;
   }
 
   public void clearSelection() {

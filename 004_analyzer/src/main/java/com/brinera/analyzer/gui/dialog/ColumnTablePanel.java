@@ -11,7 +11,7 @@ import com.brinera.analyzer.olap.common.MemberSet;
 import com.brinera.analyzer.olap.common.OlapState;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.BorderLayout;
@@ -40,7 +40,7 @@ public class ColumnTablePanel extends JPanel implements ApiHandler, IHYATransmit
   private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.olapAdmColSelectPanelBundle);	
   protected String SELECT_COLUMN_LABEL = res.getString("Select_ColumnText");
 
-  protected OlapReportDataSource mDataSource;
+  protected HYACSDataSource mDataSource;
   protected List mlColumnHeaders;
   protected AbstractTableModel myModel;
   protected JTable mtTable;
@@ -152,7 +152,7 @@ public class ColumnTablePanel extends JPanel implements ApiHandler, IHYATransmit
   }
 
   public void setDataSource(Object o) {
-    mDataSource = (OlapReportDataSource)o;
+    mDataSource = (HYACSDataSource)o;
   }
 
   public int getSelectedColumn() {

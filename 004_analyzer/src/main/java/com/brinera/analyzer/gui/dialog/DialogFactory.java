@@ -55,10 +55,10 @@ import com.brinera.analyzer.usersession_base.UserGroup;
 import com.brinera.analyzer.usersession_base.UserProperties;
 import com.brinera.analyzer.usersession_base.client.HYACSAdminSession;
 import com.brinera.analyzer.usersession_base.client.ClientReport;
-import com.brinera.analyzer.usersession_base.client.ClientSessionBase;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
-import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
-import com.brinera.analyzer.usersession_base.client.SqlClientDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSBaseSession;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSSQLDataSource;
 import com.brinera.analyzer.usersession_base.dto.formatting.FormatSettings;
 import com.brinera.analyzer.usersession_base.dto.formatting.HYADTOFormat;
 import com.brinera.analyzer.usersession_base.dto.linking.LinkDefinition;
@@ -420,7 +420,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createConnectionMapperDialog(Frame frame, ReportSessionManager sessionManager, List connections)
+    public static final HYAGenericAppDialog createConnectionMapperDialog(Frame frame, HYACSUserSession sessionManager, List connections)
     {
         String title = messages.getString("MapConnectionsDialog_Title");
         com.brinera.analyzer.gui.dialog.ConnectionSelection connectionselection = null;
@@ -484,7 +484,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createVirtCubeDialog(Frame frame, OlapReportDataSource dataSource, VirtualCube cube)
+    public static final HYAGenericAppDialog createVirtCubeDialog(Frame frame, HYACSDataSource dataSource, VirtualCube cube)
     {
         VirtCubePanel panel = null;
         panel = new VirtCubePanel(dataSource, cube);
@@ -497,7 +497,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createVirtCubeBrowseDialog(Frame frame, OlapReportDataSource dataSource, VirtualCube cube, DimensionInfo dimension)
+    public static final HYAGenericAppDialog createVirtCubeBrowseDialog(Frame frame, HYACSDataSource dataSource, VirtualCube cube, DimensionInfo dimension)
     {
         com.brinera.analyzer.gui.dialog.VirtCubeDimensionBrowser virtcubedimensionbrowser = null;
         virtcubedimensionbrowser = new VirtCubeDimensionBrowser(dataSource, cube, dimension);
@@ -510,7 +510,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createVirtCubeLevelEditorDialog(Frame frame, SqlLevel level, OlapReportDataSource dataSource)
+    public static final HYAGenericAppDialog createVirtCubeLevelEditorDialog(Frame frame, SqlLevel level, HYACSDataSource dataSource)
     {
         VirtCubeLevelEditorPanel panel = null;
         panel = new VirtCubeLevelEditorPanel(level, dataSource);
@@ -552,7 +552,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createRelationalDrillThroughDialog(Window window, JdbcConnectParams connectParams, ReportSessionManager sessionManager)
+    public static final HYAGenericAppDialog createRelationalDrillThroughDialog(Window window, JdbcConnectParams connectParams, HYACSUserSession sessionManager)
     {
         HYAGenericAppDialog dialog = null;
         JdbcConnectPanel panel = null;
@@ -573,7 +573,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createRelationalDtModelDialog(Window window, RelationalModel model, ReportSessionManager sessionManager, DatabaseInfo databaseInfo)
+    public static final HYAGenericAppDialog createRelationalDtModelDialog(Window window, RelationalModel model, HYACSUserSession sessionManager, DatabaseInfo databaseInfo)
     {
         HYAGenericAppDialog dialog = null;
         RelationalDTModelPanel panel = null;
@@ -597,7 +597,7 @@ public class DialogFactory
      * setName sits inside each branch. The same holds for the other builders that set the name
      * inside the branches, and callers must check the result.
      */
-    public static final HYAGenericAppDialog createSelectTableDialog(Window window, OlapReportDataSource dataSource, VirtualCube cube)
+    public static final HYAGenericAppDialog createSelectTableDialog(Window window, HYACSDataSource dataSource, VirtualCube cube)
     {
         SelectTablePanel panel = null;
         panel = new SelectTablePanel(dataSource, cube);
@@ -619,7 +619,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createRelationalPropertiesDialog(Window window, OlapReportDataSource dataSource, VirtualCube cube, boolean editMode)
+    public static final HYAGenericAppDialog createRelationalPropertiesDialog(Window window, HYACSDataSource dataSource, VirtualCube cube, boolean editMode)
     {
         HYAGenericAppDialog dialog = null;
         RelationalPropertiesPanel panel = null;
@@ -641,7 +641,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createRelationalLookupDialog(Frame frame, OlapReportDataSource dataSource, VirtualCube cube, SqlDimension dimension)
+    public static final HYAGenericAppDialog createRelationalLookupDialog(Frame frame, HYACSDataSource dataSource, VirtualCube cube, SqlDimension dimension)
     {
         RelationalLookupPanel panel = null;
         panel = new RelationalLookupPanel(dataSource, cube, dimension);
@@ -655,7 +655,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createDrillLinkDialog(Window window, ReportSessionManager sessionManager, OlapReportDataSource dataSource)
+    public static final HYAGenericAppDialog createDrillLinkDialog(Window window, HYACSUserSession sessionManager, HYACSDataSource dataSource)
     {
         HYAGenericAppDialog dialog = null;
         DrillLinkPanel panel = null;
@@ -675,7 +675,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createDrillLinkDialogFor(Window window, ReportSessionManager sessionManager, SqlClientDataSource sqlDataSource)
+    public static final HYAGenericAppDialog createDrillLinkDialogFor(Window window, HYACSUserSession sessionManager, HYACSSQLDataSource sqlDataSource)
     {
         HYAGenericAppDialog dialog = null;
         SqlDrillLinkPanel panel = null;
@@ -700,7 +700,7 @@ public class DialogFactory
      * pack would otherwise reset the size. Resizing is switched off afterwards so the widened size
      * stays; for example, a packed 420 x 300 becomes 495 x 300.
      */
-    public static final HYAGenericAppDialog createDatabaseFormattingDialog(Frame frame, ReportSessionManager sessionManager, OlapDimension dimension, OlapReportDataSource dataSource, SavedConnectionState connectionState)
+    public static final HYAGenericAppDialog createDatabaseFormattingDialog(Frame frame, HYACSUserSession sessionManager, OlapDimension dimension, HYACSDataSource dataSource, SavedConnectionState connectionState)
     {
         DatabaseFormattingPanel panel = null;
         String helpTopic = "creating_dynamic_measures_formatting.htm";
@@ -722,7 +722,7 @@ public class DialogFactory
      * A null dataSource passes a null dimension list to createCubeNavigatorDialog. Otherwise the
      * list is read from the data source's cached cube outline.
      */
-    public static final HYAGenericAppDialog createCubeNavigatorDialogForQuery(Frame frame, OlapReportDataSource dataSource)
+    public static final HYAGenericAppDialog createCubeNavigatorDialogForQuery(Frame frame, HYACSDataSource dataSource)
     {
         List dimensions = null;
         if(dataSource != null)
@@ -730,7 +730,7 @@ public class DialogFactory
         return createCubeNavigatorDialog(frame, dataSource, dimensions);
     }
 
-    public static final HYAGenericAppDialog createCubeNavigatorDialog(Frame frame, OlapReportDataSource dataSource, List dimensions)
+    public static final HYAGenericAppDialog createCubeNavigatorDialog(Frame frame, HYACSDataSource dataSource, List dimensions)
     {
         CubeNavigatorPanel panel = null;
         String helpTopic = "creating_a_new_report.htm";
@@ -758,7 +758,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createDimensionBrowserDialogWithFlag(Frame frame, Object dimension, OlapReportDataSource dataSource, boolean selectable)
+    public static final HYAGenericAppDialog createDimensionBrowserDialogWithFlag(Frame frame, Object dimension, HYACSDataSource dataSource, boolean selectable)
     {
         List dimensions = null;
         if(dataSource != null)
@@ -770,7 +770,7 @@ public class DialogFactory
      * Selectable is fixed to true here; createDimensionBrowserDialogWithFlag lets the caller
      * choose. Both read the list from the cached outline, or pass null when dataSource is null.
      */
-    public static final HYAGenericAppDialog createDimensionBrowserDialog(Frame frame, Object dimension, OlapReportDataSource dataSource)
+    public static final HYAGenericAppDialog createDimensionBrowserDialog(Frame frame, Object dimension, HYACSDataSource dataSource)
     {
         List dimensions = null;
         if(dataSource != null)
@@ -784,7 +784,7 @@ public class DialogFactory
      * OlapDimension it is its name. For any other object, including null, it stays empty and the
      * title gets an empty slot.
      */
-    public static final HYAGenericAppDialog createDimensionBrowserDialogCore(Frame frame, Object dimension, OlapReportDataSource dataSource, List dimensions, boolean selectable)
+    public static final HYAGenericAppDialog createDimensionBrowserDialogCore(Frame frame, Object dimension, HYACSDataSource dataSource, List dimensions, boolean selectable)
     {
         com.brinera.analyzer.gui.dialog.BrowserPanel browserpanel = null;
         browserpanel = new BrowserPanel(dimension, dataSource, dimensions, selectable);
@@ -835,7 +835,7 @@ public class DialogFactory
      * OK is paired with Close rather than Cancel. openMode is forwarded to the panel, and
      * createReportManagerOpenDialog always passes true.
      */
-    public static final HYAGenericAppDialog createReportManagerDialog(Window window, String path, ReportSessionManager sessionManager, DialogItemCallbacks callbacks, Report report, boolean openMode)
+    public static final HYAGenericAppDialog createReportManagerDialog(Window window, String path, HYACSUserSession sessionManager, DialogItemCallbacks callbacks, Report report, boolean openMode)
     {
         HYAGenericAppDialog dialog = null;
         ReportManagerPanel reportmanagerpanel = null;
@@ -855,12 +855,12 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createReportManagerOpenDialog(Window window, String path, ReportSessionManager sessionManager, DialogItemCallbacks callbacks, Report report)
+    public static final HYAGenericAppDialog createReportManagerOpenDialog(Window window, String path, HYACSUserSession sessionManager, DialogItemCallbacks callbacks, Report report)
     {
         return createReportManagerDialog(window, path, sessionManager, callbacks, report, true);
     }
 
-    public static final HYAGenericAppDialog createReportSaveDialog(Window window, String path, ReportSessionManager sessionManager, DialogItemCallbacks callbacks, Report report)
+    public static final HYAGenericAppDialog createReportSaveDialog(Window window, String path, HYACSUserSession sessionManager, DialogItemCallbacks callbacks, Report report)
     {
         ReportSavePanel panel = new ReportSavePanel(sessionManager, path, callbacks, report);
         HYAGenericAppDialog dialog = null;
@@ -878,7 +878,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createReportSelectDialog(Window window, String path, ReportSessionManager sessionManager)
+    public static final HYAGenericAppDialog createReportSelectDialog(Window window, String path, HYACSUserSession sessionManager)
     {
         ReportLinkPanel reportlinkpanel = new ReportLinkPanel(sessionManager, path);
         HYAGenericAppDialog dialog = null;
@@ -896,7 +896,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createReportGroupSelectDialog(Window window, String path, ReportSessionManager sessionManager)
+    public static final HYAGenericAppDialog createReportGroupSelectDialog(Window window, String path, HYACSUserSession sessionManager)
     {
         ReportLinkPanel reportlinkpanel = new ReportLinkPanel(sessionManager, path);
         HYAGenericAppDialog dialog = null;
@@ -918,7 +918,7 @@ public class DialogFactory
      * Chains through createReportGroupChooserOptionDialog with a null report, which in turn fixes
      * option to false.
      */
-    public static final HYAGenericAppDialog createReportGroupChooserSimpleDialog(Window window, String path, ReportSessionManager sessionManager, boolean importMode)
+    public static final HYAGenericAppDialog createReportGroupChooserSimpleDialog(Window window, String path, HYACSUserSession sessionManager, boolean importMode)
     {
         return createReportGroupChooserOptionDialog(window, path, sessionManager, null, importMode);
     }
@@ -927,12 +927,12 @@ public class DialogFactory
      * Passes a null report but forwards option. createReportGroupChooserSimpleDialog always ends
      * up with false there.
      */
-    public static final HYAGenericAppDialog createReportGroupChooserFlagDialog(Window window, String path, ReportSessionManager sessionManager, boolean importMode, boolean option)
+    public static final HYAGenericAppDialog createReportGroupChooserFlagDialog(Window window, String path, HYACSUserSession sessionManager, boolean importMode, boolean option)
     {
         return createReportGroupChooserDialog(window, path, sessionManager, null, importMode, option);
     }
 
-    public static final HYAGenericAppDialog createReportGroupChooserOptionDialog(Window window, String path, ReportSessionManager sessionManager, Report report, boolean importMode)
+    public static final HYAGenericAppDialog createReportGroupChooserOptionDialog(Window window, String path, HYACSUserSession sessionManager, Report report, boolean importMode)
     {
         return createReportGroupChooserDialog(window, path, sessionManager, report, importMode, false);
     }
@@ -941,7 +941,7 @@ public class DialogFactory
      * importMode picks both the title and the help topic; outside import mode the help topic stays
      * empty. The JDialog branch always passes an empty help topic, whatever importMode is.
      */
-    public static final HYAGenericAppDialog createReportGroupChooserDialog(Window window, String path, ReportSessionManager sessionManager, Report report, boolean importMode, boolean option)
+    public static final HYAGenericAppDialog createReportGroupChooserDialog(Window window, String path, HYACSUserSession sessionManager, Report report, boolean importMode, boolean option)
     {
         HYAGenericAppDialog dialog = null;
         ReportGroupChooserPanel panel = null;
@@ -976,7 +976,7 @@ public class DialogFactory
      * editable decides the buttons. A read-only dialog offers only Cancel, so there is no OK to
      * commit from.
      */
-    public static final HYAGenericAppDialog createReportPropertiesDialog(Frame frame, String path, ReportSessionManager sessionManager, ReportDefinition definition, String name, boolean editable)
+    public static final HYAGenericAppDialog createReportPropertiesDialog(Frame frame, String path, HYACSUserSession sessionManager, ReportDefinition definition, String name, boolean editable)
     {
         ReportPropertiesPanel panel = null;
         panel = new ReportPropertiesPanel(sessionManager, path, definition, name, editable);
@@ -999,7 +999,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createReportGroupPropertiesDialog(Frame frame, String path, ClientSessionBase session, HYAReportGroup reportGroup)
+    public static final HYAGenericAppDialog createReportGroupPropertiesDialog(Frame frame, String path, HYACSBaseSession session, HYAReportGroup reportGroup)
     {
         ReportGroupPropertiesPanel panel = null;
         panel = new ReportGroupPropertiesPanel(session, reportGroup, path);
@@ -1014,7 +1014,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createLayoutSelectionDialog(Frame frame, ReportSessionManager sessionManager)
+    public static final HYAGenericAppDialog createLayoutSelectionDialog(Frame frame, HYACSUserSession sessionManager)
     {
         LayoutSelectionPanel panel = null;
         panel = new LayoutSelectionPanel(sessionManager);
@@ -1028,7 +1028,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createDatasourcePropertiesDialog(Frame frame, Object dataSource, boolean editable, boolean newDataSource, ReportSessionManager sessionManager, boolean adminMode)
+    public static final HYAGenericAppDialog createDatasourcePropertiesDialog(Frame frame, Object dataSource, boolean editable, boolean newDataSource, HYACSUserSession sessionManager, boolean adminMode)
     {
         DatasourcePropertiesPanel panel = null;
         panel = new DatasourcePropertiesPanel(dataSource, editable, newDataSource, sessionManager, adminMode);
@@ -1073,7 +1073,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createRelatedContentDialog(Frame frame, OlapReportDataSource dataSource, AppInfo appInfo)
+    public static final HYAGenericAppDialog createRelatedContentDialog(Frame frame, HYACSDataSource dataSource, AppInfo appInfo)
     {
         RelatedContentPanel panel = null;
         panel = new RelatedContentPanel(dataSource, appInfo);
@@ -1107,7 +1107,7 @@ public class DialogFactory
     /**
      * id must not be null, because it is unboxed before the panel is built.
      */
-    public static final HYAGenericAppDialog createRelatedContentWithIdDialog(Frame frame, OlapReportDataSource dataSource, Integer id, Member member, Hierarchy hierarchy)
+    public static final HYAGenericAppDialog createRelatedContentWithIdDialog(Frame frame, HYACSDataSource dataSource, Integer id, Member member, Hierarchy hierarchy)
     {
         RelatedContentDefinitionPanel panel = null;
         panel = new RelatedContentDefinitionPanel(dataSource, id.intValue(), member, hierarchy);
@@ -1122,7 +1122,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createRelatedContentLinkDialog(Frame frame, LinkDefinition link, OlapReportDataSource dataSource)
+    public static final HYAGenericAppDialog createRelatedContentLinkDialog(Frame frame, LinkDefinition link, HYACSDataSource dataSource)
     {
         RelatedContentDefinitionPanel panel = null;
         panel = new RelatedContentDefinitionPanel(link, dataSource);
@@ -1217,7 +1217,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createEssbaseLoginDialog(Frame frame, ClientSessionBase session)
+    public static final HYAGenericAppDialog createEssbaseLoginDialog(Frame frame, HYACSBaseSession session)
     {
         EssbaseLoginPanel panel = null;
         panel = new EssbaseLoginPanel(session);
@@ -1232,7 +1232,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createMsolapLoginDialog(Frame frame, ClientSessionBase session)
+    public static final HYAGenericAppDialog createMsolapLoginDialog(Frame frame, HYACSBaseSession session)
     {
         MSOLAPLoginPanel panel = null;
         panel = new MSOLAPLoginPanel(session);
@@ -1247,7 +1247,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createEssbaseLoginPortDialog(Frame frame, ClientSessionBase session, String server, int port)
+    public static final HYAGenericAppDialog createEssbaseLoginPortDialog(Frame frame, HYACSBaseSession session, String server, int port)
     {
         EssbaseServerLoginPanel panel = null;
         panel = new EssbaseServerLoginPanel(session, server, port);
@@ -1262,7 +1262,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createHfmLoginDialog(Frame frame, ClientSessionBase session)
+    public static final HYAGenericAppDialog createHfmLoginDialog(Frame frame, HYACSBaseSession session)
     {
         HFMLoginPanel panel = null;
         panel = new HFMLoginPanel(session);
@@ -1596,7 +1596,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createHubDialogForDataSource(Frame frame, ReportSessionManager sessionManager)
+    public static final HYAGenericAppDialog createHubDialogForDataSource(Frame frame, HYACSUserSession sessionManager)
         throws HYAException
     {
         HubPanel panel = null;
@@ -1646,7 +1646,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createTrafficLightDialog(Frame frame, OlapReportDataSource dataSource, HYADTOTrafficLight trafficLight, Object target, Object selection, Integer index)
+    public static final HYAGenericAppDialog createTrafficLightDialog(Frame frame, HYACSDataSource dataSource, HYADTOTrafficLight trafficLight, Object target, Object selection, Integer index)
     {
         TrafficLightPanel panel = null;
         String buttons[] = {
@@ -1666,7 +1666,7 @@ public class DialogFactory
             return null;
     }
 
-    public static final HYAGenericAppDialog createShowHideDialog(Frame frame, OlapReportDataSource dataSource, HYADTOShowHide showHide, Object target, Object selection, Integer index)
+    public static final HYAGenericAppDialog createShowHideDialog(Frame frame, HYACSDataSource dataSource, HYADTOShowHide showHide, Object target, Object selection, Integer index)
     {
         ShowHidePanel panel = null;
         String buttons[] = {
@@ -1689,7 +1689,7 @@ public class DialogFactory
         }
     }
 
-    public static final HYAGenericAppDialog createSortDialog(Frame frame, OlapReportDataSource dataSource, HYADTOSort sort, Object target, Integer index)
+    public static final HYAGenericAppDialog createSortDialog(Frame frame, HYACSDataSource dataSource, HYADTOSort sort, Object target, Integer index)
     {
         SortPanel panel = null;
         String buttons[] = {
@@ -1709,7 +1709,7 @@ public class DialogFactory
             return null;
     }
 
-    public static final HYAGenericAppDialog createDataFormatDialog(Frame frame, OlapReportDataSource dataSource, HYADTOFormat format, Object target, Integer index)
+    public static final HYAGenericAppDialog createDataFormatDialog(Frame frame, HYACSDataSource dataSource, HYADTOFormat format, Object target, Integer index)
     {
         DataFormatPanel panel = null;
         String buttons[] = {
@@ -1723,7 +1723,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createFormatCellDialog(Frame frame, OlapReportDataSource dataSource, DisplaySettings displaySettings, FormatSettings formatSettings, AppInfo appInfo, boolean flag)
+    public static final HYAGenericAppDialog createFormatCellDialog(Frame frame, HYACSDataSource dataSource, DisplaySettings displaySettings, FormatSettings formatSettings, AppInfo appInfo, boolean flag)
     {
         CellFormatPanel panel = null;
         panel = new CellFormatPanel(dataSource, displaySettings, formatSettings, appInfo, flag);
@@ -1737,7 +1737,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createFormatCellTwoSelectionDialog(Frame frame, OlapReportDataSource dataSource, DisplaySettings displaySettings, FormatSettings formatSettings, Hierarchy rowHierarchy, Hierarchy columnHierarchy, boolean flag)
+    public static final HYAGenericAppDialog createFormatCellTwoSelectionDialog(Frame frame, HYACSDataSource dataSource, DisplaySettings displaySettings, FormatSettings formatSettings, Hierarchy rowHierarchy, Hierarchy columnHierarchy, boolean flag)
     {
         CellFormatPanel panel = null;
         panel = new CellFormatPanel(dataSource, displaySettings, formatSettings, rowHierarchy, columnHierarchy, flag);
@@ -1751,7 +1751,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createFormatDataDialog(Frame frame, OlapReportDataSource dataSource, DisplaySettings displaySettings, HYADTOFormat format, Hierarchy hierarchy, Member member, Integer index, String name)
+    public static final HYAGenericAppDialog createFormatDataDialog(Frame frame, HYACSDataSource dataSource, DisplaySettings displaySettings, HYADTOFormat format, Hierarchy hierarchy, Member member, Integer index, String name)
     {
         FormatDataPanel panel = null;
         panel = new FormatDataPanel(dataSource, displaySettings, format, hierarchy, member, index);
@@ -1784,7 +1784,7 @@ public class DialogFactory
      * is 2 here and 1 in createExportHubDialog; apart from title and help topic nothing else
      * separates the two builders.
      */
-    public static final HYAGenericAppDialog createImportHubDialog(Frame frame, ReportSessionManager sessionManager, HubTreeListener hubTreeListener)
+    public static final HYAGenericAppDialog createImportHubDialog(Frame frame, HYACSUserSession sessionManager, HubTreeListener hubTreeListener)
     {
         String buttons[] = {
             HYAGenericAppDialog.closeText
@@ -1803,7 +1803,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createExportHubDialog(Frame frame, ReportSessionManager sessionManager, HubTreeListener hubTreeListener)
+    public static final HYAGenericAppDialog createExportHubDialog(Frame frame, HYACSUserSession sessionManager, HubTreeListener hubTreeListener)
     {
         String buttons[] = {
             HYAGenericAppDialog.closeText
@@ -1834,7 +1834,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createLinkDialog(Frame frame, OlapReportDataSource dataSource, LinkDefinition link)
+    public static final HYAGenericAppDialog createLinkDialog(Frame frame, HYACSDataSource dataSource, LinkDefinition link)
     {
         String buttons[] = {
             HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
@@ -1865,7 +1865,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createDtoManagerDialog(Frame frame, OlapReportDataSource dataSource, Object target, Object selection, Object definition, Integer index)
+    public static final HYAGenericAppDialog createDtoManagerDialog(Frame frame, HYACSDataSource dataSource, Object target, Object selection, Object definition, Integer index)
     {
         String helpTopic = "managing_analysis_tools.htm";
         String buttons[] = {
@@ -1882,7 +1882,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createCalcDefinitionDialog(Frame frame, OlapReportDataSource dataSource, Object target, Object selection, Integer index)
+    public static final HYAGenericAppDialog createCalcDefinitionDialog(Frame frame, HYACSDataSource dataSource, Object target, Object selection, Integer index)
     {
         String helpTopic = "creating_calculations.htm";
         CalcDefinitionPanel panel = null;
@@ -2186,7 +2186,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createViewPropertiesDialog(Frame frame, HYApViewDisplay display, ReportSessionManager sessionManager, ClientReport report, ViewContainerPanel viewContainer)
+    public static final HYAGenericAppDialog createViewPropertiesDialog(Frame frame, HYApViewDisplay display, HYACSUserSession sessionManager, ClientReport report, ViewContainerPanel viewContainer)
     {
         ViewPropertiesPanel panel = null;
         panel = new ViewPropertiesPanel(display, sessionManager, report, viewContainer);
@@ -2237,7 +2237,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createSqlQueryDialog(Window window, SqlClientDataSource sqlDataSource)
+    public static final HYAGenericAppDialog createSqlQueryDialog(Window window, HYACSSQLDataSource sqlDataSource)
     {
         SQLQueryPanel panel = null;
         panel = new SQLQueryPanel(sqlDataSource);
@@ -2261,7 +2261,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createSqlQueryBuilderDialog(Window window, SqlClientDataSource sqlDataSource)
+    public static final HYAGenericAppDialog createSqlQueryBuilderDialog(Window window, HYACSSQLDataSource sqlDataSource)
     {
         SQLQueryBuilderPanel panel = null;
         panel = new SQLQueryBuilderPanel(sqlDataSource);
@@ -2379,7 +2379,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createPinboardDesignerDialog(Frame frame, OlapReportDataSource dataSource, PinboardModel pinboardModel, HYApPinboardScreen screen, PageState pageState)
+    public static final HYAGenericAppDialog createPinboardDesignerDialog(Frame frame, HYACSDataSource dataSource, PinboardModel pinboardModel, HYApPinboardScreen screen, PageState pageState)
     {
         PinboardDesignerPanel panel = null;
         panel = new PinboardDesignerPanel(dataSource, pinboardModel, screen, pageState);
@@ -2448,7 +2448,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createSelectCalcScriptDialog(Frame frame, OlapReportDataSource dataSource)
+    public static final HYAGenericAppDialog createSelectCalcScriptDialog(Frame frame, HYACSDataSource dataSource)
     {
         CalcScriptPanel panel = null;
         panel = new CalcScriptPanel(dataSource);
@@ -2466,7 +2466,7 @@ public class DialogFactory
      * This builder takes no owner. The local frame is always null, so the dialog is always owned
      * by defaultFrame.
      */
-    public static final HYAGenericAppDialog createFormatEditSelectionsDialog(OlapReportDataSource dataSource, LinkedList selections, Hierarchy hierarchy, Member member, Integer index)
+    public static final HYAGenericAppDialog createFormatEditSelectionsDialog(HYACSDataSource dataSource, LinkedList selections, Hierarchy hierarchy, Member member, Integer index)
     {
         EditSelectionsPanel panel = null;
         Frame frame = null;

@@ -6,8 +6,8 @@ import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.DrillLink;
 import com.brinera.analyzer.usersession_base.DrillLinkValue;
 import com.brinera.analyzer.usersession_base.DrillLinkManager2;
-import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
-import com.brinera.analyzer.usersession_base.client.SqlClientDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSSQLDataSource;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -53,12 +53,12 @@ public class DrillLinkPanel extends DialogContentPanel {
 
   DefaultTableModel tblModel = null;
 
-  protected ReportSessionManager mUserSession = null;
-  protected SqlClientDataSource mDataSource = null;
+  protected HYACSUserSession mUserSession = null;
+  protected HYACSSQLDataSource mDataSource = null;
   protected DrillLinkManager2 mDrillLinkMgr = null;
 
   /** Class constructor. */
-  public DrillLinkPanel(ReportSessionManager usersession, SqlClientDataSource datasource) {
+  public DrillLinkPanel(HYACSUserSession usersession, HYACSSQLDataSource datasource) {
     mUserSession = usersession;
     mDataSource = datasource;
     mDrillLinkMgr = datasource.getSQLDrillLinkMgr();

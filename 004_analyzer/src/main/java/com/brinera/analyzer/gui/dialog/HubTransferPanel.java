@@ -18,8 +18,8 @@ import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.ReportDefinition;
 import com.brinera.analyzer.usersession_base.HYAReportGroup;
-import com.brinera.analyzer.usersession_base.client.Report;
-import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLGen;
@@ -89,7 +89,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
     BorderLayout borderLayout3 = new BorderLayout();
     BorderLayout borderLayout4 = new BorderLayout();
     protected HubTreeListener mFilter = null;
-    protected ReportSessionManager m_userSession = null;
+    protected HYACSUserSession m_userSession = null;
     protected int m_iActionType = 0;
     protected ReportGroupNode m_localTreeModel = null;
     protected HubBrowser mHubBrowser = null;
@@ -115,7 +115,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
      * action type chooses the layout.
      */
     public HubTransferPanel(HubTreeListener pFilter,
-                            ReportSessionManager pUserSession, int pActionType) {
+                            HYACSUserSession pUserSession, int pActionType) {
         try {
 
             resetState();
@@ -141,7 +141,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
         return mHubBrowser.getTree();
     }
 
-    private void setUserSession(ReportSessionManager value) {
+    private void setUserSession(HYACSUserSession value) {
 
         m_userSession = value;
     }
@@ -694,7 +694,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
 
     protected void exportReportGroup(String localGroup,
                                      com.brinera.analyzer.interop.data.
-	        Report item, String nodeName) {
+	        HYACSReport item, String nodeName) {
         try {
             String filePath = item.getFilePath();
 
@@ -727,10 +727,10 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
                 IHYAXMLNodeGen exportNode = docNode
                         .getChild("EXPORT_REPORTS");
                 if (exportNode != null) {
-					for (Iterator itNodeList = exportNode.getChildren ("Report").iterator (); itNodeList.hasNext ();) {
-					    // Each Report child is turned into text and handed to a session Report.
+					for (Iterator itNodeList = exportNode.getChildren ("HYACSReport").iterator (); itNodeList.hasNext ();) {
+					    // Each HYACSReport child is turned into text and handed to a session HYACSReport.
 					    // Every child is saved as its own report.
-					    Report report = new Report(m_userSession, itNodeList.next().toString());
+					    HYACSReport report = new HYACSReport(m_userSession, itNodeList.next().toString());
 
 					    if (renamed) {
 						report.getReportProps().setName(nodeName);
@@ -797,9 +797,9 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
                     IHYAXMLNodeGen exportNode = docNode
                             .getChild("EXPORT_REPORTS");
                     if (exportNode != null) {
-				for (Iterator itNodeList = exportNode.getChildren ("Report").iterator (); itNodeList.hasNext ();) {
+				for (Iterator itNodeList = exportNode.getChildren ("HYACSReport").iterator (); itNodeList.hasNext ();) {
 
-					Report report = new Report(m_userSession, itNodeList.next().toString());
+					HYACSReport report = new HYACSReport(m_userSession, itNodeList.next().toString());
 
 					if (groupId == null) {
 					    report.saveReportAs2(this, null, localGroup);
@@ -821,7 +821,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
      * Path separators in the report name become underscores. For example, "Q1/Q2\Sales" becomes
      * "Q1_Q2_Sales". The new name is written back into the report's properties.
      */
-    protected void sanitizeFileName(Report report) {
+    protected void sanitizeFileName(HYACSReport report) {
         ReportDefinition reportDef = null;
         String reportName = null;
 
@@ -852,7 +852,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
         try {
             com.brinera.analyzer.interop.data.Report dataReport =
                     folder.createReport(repInfo.getName());
-            Report report = new Report(this, m_userSession, repInfo
+            HYACSReport report = new HYACSReport(this, m_userSession, repInfo
 			    .getReportId());
             sanitizeFileName(report);
             dataReport.setReport(report);
@@ -877,7 +877,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
         try {
             // Rule here is you only overwrite reports with the same name
             if (dataReport.getName().equalsIgnoreCase(repInfo.getName())) {
-                Report report = new Report(this, m_userSession,
+                HYACSReport report = new HYACSReport(this, m_userSession,
                         repInfo.getReportId());
                 sanitizeFileName(report);
                 dataReport.setReport(report);
@@ -920,7 +920,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
                         .nextElement();
                 ReportDefinition repInfo = (ReportDefinition) node
                         .getUserObject();
-                Report report = new Report(this, m_userSession, repInfo
+                HYACSReport report = new HYACSReport(this, m_userSession, repInfo
 			.getReportId());
                 sanitizeFileName(report);
                 com.brinera.analyzer.interop.data.Report dataReport =

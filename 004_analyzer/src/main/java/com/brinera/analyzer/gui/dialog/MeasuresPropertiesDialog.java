@@ -14,7 +14,7 @@ import com.brinera.analyzer.olap.sql.SqlMeasures;
 import com.brinera.analyzer.olap.sql.VirtualCube;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.utils.general.WaitCursor;
 
 import java.awt.BorderLayout;
@@ -86,7 +86,7 @@ public class MeasuresPropertiesDialog extends DialogContentPanel
     					 // the virtual cube being edited
     SqlDimension adim;
     SqlMeasures ameasuredim;  // the sqlMeasureDimensions dimension 
-    OlapReportDataSource dataSource;
+    HYACSDataSource dataSource;
     					 // the data source used by this measure
 
     JTable availableColumnsTable;
@@ -129,7 +129,7 @@ public class MeasuresPropertiesDialog extends DialogContentPanel
     //====================================================== 
     // Creates the Measures properties dialog.
     //====================================================== 
-    public MeasuresPropertiesDialog(OlapReportDataSource reportDataSource, VirtualCube avc, boolean bCubeHasDims) 
+    public MeasuresPropertiesDialog(HYACSDataSource reportDataSource, VirtualCube avc, boolean bCubeHasDims) 
     {
 	//====================================================== 
 	// Create resource strings 

@@ -7,7 +7,7 @@ import com.brinera.analyzer.olap.sql.SqlDimension;
 import com.brinera.analyzer.olap.sql.VirtualCube;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.utils.classfactory.MetaDataItem;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.WaitCursor;
@@ -60,7 +60,7 @@ public class RelationalLookupPanel extends  DialogContentPanel  implements Actio
   private final int CUSTOMTYPE = 2;
 
   QueryRequest requestObject = null;
-  com.brinera.analyzer.usersession_base.client.OlapReportDataSource dataSource = null;
+  com.brinera.analyzer.usersession_base.client.HYACSDataSource dataSource = null;
   VirtualCube acube = null;
   SqlDimension adim = null;
   /**
@@ -81,12 +81,12 @@ public class RelationalLookupPanel extends  DialogContentPanel  implements Actio
   JButton testButton = new JButton(res.getString("Test_LookupBtnText"));
 
   /** Constructs a RelationalLookupPanel
-  *@param a_datasource - instance of an OlapReportDataSource
+  *@param a_datasource - instance of an HYACSDataSource
   *@param virtualCube - instance of a VirtualCube
   *@param dimension - instance of SqlDimension
   */
 
-  public RelationalLookupPanel( com.brinera.analyzer.usersession_base.client.OlapReportDataSource a_datasource,
+  public RelationalLookupPanel( com.brinera.analyzer.usersession_base.client.HYACSDataSource a_datasource,
     VirtualCube virtualCube,
     com.brinera.analyzer.olap.sql.SqlDimension dimension ) 
   {

@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.dialog;
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.usersession_base.HYAReportGroup;
 import com.brinera.analyzer.usersession_base.HYAAdminObject;
-import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.util.Comparator;
@@ -55,12 +55,12 @@ public class ReportGroupNode extends DefaultMutableTreeNode {
 
 	//OBJECTS
 	protected IHYATransmitListener mTransmitListener = null;
-	protected ReportSessionManager mUserSession = null;
+	protected HYACSUserSession mUserSession = null;
 
 	/**
 	 * Method ReportGroupNode
 	 */
-	public ReportGroupNode(String strNodeName, IHYATransmitListener transmitListener, ReportSessionManager reportSession) {
+	public ReportGroupNode(String strNodeName, IHYATransmitListener transmitListener, HYACSUserSession reportSession) {
 		super(strNodeName);
 		mTransmitListener = transmitListener;
 		mUserSession = reportSession;

@@ -11,7 +11,7 @@ import com.brinera.analyzer.olap.common.SubsetList;
 import com.brinera.analyzer.olap.ApiHandler;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -57,7 +57,7 @@ import javax.swing.event.ListSelectionListener;
 public class SubsetDialog extends DialogContentPanel implements ApiHandler, AnalyzerContext2 {
 
     private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.olapAdmSubsetDlgBundle);
-    protected OlapReportDataSource mDataSource;
+    protected HYACSDataSource mDataSource;
     protected boolean success = true;
     protected Member m_Member;
     protected SubsetList m_Subsets;
@@ -593,7 +593,7 @@ public class SubsetDialog extends DialogContentPanel implements ApiHandler, Anal
 
     /**
      * Returns the data source of the dialog
-     * @return Object OlapReportDataSource
+     * @return Object HYACSDataSource
      */
     public Object getResult() {
         // The member passed to setMemberData is changed in place by saveSubsets; only the data
@@ -603,11 +603,11 @@ public class SubsetDialog extends DialogContentPanel implements ApiHandler, Anal
 
     /** Sets member and subsets data for the dialog.
      *  
-     * @param dataSource OlapReportDataSource
+     * @param dataSource HYACSDataSource
      * @param member Member
      */
     public void setMemberData(Object dataSource, Object member) {
-        this.mDataSource = (OlapReportDataSource) dataSource;
+        this.mDataSource = (HYACSDataSource) dataSource;
         this.m_Member = (Member) member;
 
         String subsetXML = null;

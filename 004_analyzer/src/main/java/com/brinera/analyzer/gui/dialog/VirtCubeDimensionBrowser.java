@@ -8,7 +8,7 @@ import com.brinera.analyzer.olap.sql.SqlMeasures;
 import com.brinera.analyzer.olap.sql.VirtualCube;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.WaitCursor;
 
@@ -49,7 +49,7 @@ public class VirtCubeDimensionBrowser extends DialogContentPanel implements Acti
 	protected String LblAlias = res.getString("ALIAS");
 	private String DLGTITLE = res.getString("VirtCubeBrowseErrorMsg");
 	//OBJECTS
-	protected OlapReportDataSource m_csDataSource = null;
+	protected HYACSDataSource m_csDataSource = null;
 	protected VirtualCube m_sqlCube = null;
 	protected Dimension2  m_sqlDim =  null;
 
@@ -69,7 +69,7 @@ public class VirtCubeDimensionBrowser extends DialogContentPanel implements Acti
 	/**
 	 * Method VirtCubeDimensionBrowser
 	 */
-	public VirtCubeDimensionBrowser(OlapReportDataSource csDataSource, VirtualCube sqlCube, Dimension2 sqlDim) {
+	public VirtCubeDimensionBrowser(HYACSDataSource csDataSource, VirtualCube sqlCube, Dimension2 sqlDim) {
 		// The layout creates the tree through getScrollPane, so jTree exists before initTree sets
 		// its model. initTree also reads the dimension, so it must run after the setters.
 		initLayout();
@@ -459,9 +459,9 @@ public class VirtCubeDimensionBrowser extends DialogContentPanel implements Acti
 	/**
 	 * Method getDataSource
 	 * 
-	 * @return OlapReportDataSource
+	 * @return HYACSDataSource
 	 */
-	protected OlapReportDataSource getDataSource() {
+	protected HYACSDataSource getDataSource() {
 		return m_csDataSource;
 	}
 	/**
@@ -469,7 +469,7 @@ public class VirtCubeDimensionBrowser extends DialogContentPanel implements Acti
 	 * 
 	 * @param csDataSource
 	 */
-	protected void setDataSource(OlapReportDataSource csDataSource) {
+	protected void setDataSource(HYACSDataSource csDataSource) {
 		m_csDataSource = csDataSource;
 	}
 

@@ -16,7 +16,7 @@ import com.brinera.analyzer.interop.data.ReportFolder2;
 import com.brinera.analyzer.interop.delegate.InteropDelegate;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -161,7 +161,7 @@ public class HubTree extends JTree implements IHYATransmitListener {
      * Tries the session's hub connection first and falls back to asking the user for a data
      * source. Any throwable is logged, leaving the tree uninitialized.
      */
-    public HubTree(ReportSessionManager sessionmanager, HubTreeListener treelistener) {
+    public HubTree(HYACSUserSession sessionmanager, HubTreeListener treelistener) {
         bInitalized = false;
 
         try {
@@ -179,7 +179,7 @@ public class HubTree extends JTree implements IHYATransmitListener {
         }
     }
 
-    public DataObject selectProduct(ReportSessionManager sessionmanager) {
+    public DataObject selectProduct(HYACSUserSession sessionmanager) {
         try {
             HYAGenericAppDialog dialog = DialogFactory.createHubDialogForDataSource(null, sessionmanager);
             dialog.show();
@@ -204,7 +204,7 @@ public class HubTree extends JTree implements IHYATransmitListener {
     /**
      * Queries the hub connection for this product's data object, or returns null
      */
-    protected DataObject connectProduct(ReportSessionManager sessionmanager) {
+    protected DataObject connectProduct(HYACSUserSession sessionmanager) {
         InteropDelegate interopdelegate = null;
         try {
             ClientConnection connobject = sessionmanager.getCSConnection();

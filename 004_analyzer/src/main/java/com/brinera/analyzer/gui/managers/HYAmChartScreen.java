@@ -12,7 +12,7 @@ import com.brinera.analyzer.gui.peers.IHYAGUIPeer;
 import com.brinera.analyzer.olap.common.OlapData;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.general.OperationResult;
 
@@ -55,7 +55,7 @@ public class HYAmChartScreen extends HYAmViewScreen
 
   public HYAmChartScreen(
       PageState pageState,
-      OlapReportDataSource dataSource,
+      HYACSDataSource dataSource,
       ChartData chartData,
       IHYAViewDisplay viewDisplay) {
     // viewDisplay is set before initialize because initialize builds the chart, and the quad and
@@ -70,7 +70,7 @@ public class HYAmChartScreen extends HYAmViewScreen
    * then builds the chart model.
    */
   public void initialize(PageState pageState,
-      OlapReportDataSource dataSource,
+      HYACSDataSource dataSource,
       ChartData chartData) {
     setPageState(pageState);
     setDataSource(dataSource);
@@ -136,7 +136,7 @@ public class HYAmChartScreen extends HYAmViewScreen
    * @return status
    */
   public static OperationResult checkQuad(
-      OlapReportDataSource dSource,
+      HYACSDataSource dSource,
       PageState pageState) {
 
     boolean bResult = false;
@@ -204,7 +204,7 @@ public class HYAmChartScreen extends HYAmViewScreen
    * @return status
    */
   public static OperationResult checkBubble(ChartData cData,
-      OlapReportDataSource dSource,
+      HYACSDataSource dSource,
       PageState pageState) {
 
     boolean bResult = false;
@@ -286,7 +286,7 @@ public class HYAmChartScreen extends HYAmViewScreen
    * @return The created Chart Model
    */
   public ChartModel createChart(
-      OlapReportDataSource dSource,
+      HYACSDataSource dSource,
       ChartData cdata,
       PageState pageState) {
     int chartType = cdata.getChartType();

@@ -13,8 +13,8 @@ import com.brinera.analyzer.olap.common.MemberUtil;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.UserSettingsManager;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
-import com.brinera.analyzer.usersession_base.client.Report;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.ReportCallback;
 import com.brinera.analyzer.usersession_base.usersettings.PersonalVariable;
 import com.brinera.analyzer.utils.exception.HYAException;
@@ -55,7 +55,7 @@ public class HYAmFDSubscriptionController extends
 	private java.util.List memberSelections = new ArrayList();
 	private java.util.List brokenDownMemberSelections = new ArrayList();
 	private String dataSourceName = null;
-	transient Report csReport = null;
+	transient HYACSReport csReport = null;
 	transient HYAmGUIReport guiReport = null;
 	transient Boolean wasSuccessful = Boolean.TRUE;
 	/**
@@ -205,7 +205,7 @@ public class HYAmFDSubscriptionController extends
 		getBrokenDownMemberSelections().clear();
 
 		// csReport must already be set; this call is not guarded.
-		OlapReportDataSource cs = getCSReport()
+		HYACSDataSource cs = getCSReport()
 				.getDataSource(getDataSourceName());
 		if (cs == null)
 			return;
@@ -555,7 +555,7 @@ public class HYAmFDSubscriptionController extends
 						// listed source sets the flag.
 						for (int kk = 0; kk < getDataSourceList().size(); kk++)
 						{
-							OlapReportDataSource otherCS = getCSReport()
+							HYACSDataSource otherCS = getCSReport()
 									.getDataSource(
 											(String) getDataSourceList()
 													.get(kk));
@@ -875,7 +875,7 @@ public class HYAmFDSubscriptionController extends
 			return;
 		}
 
-		OlapReportDataSource cs = null;
+		HYACSDataSource cs = null;
 		try
 		{
 			cs = getCSReport().getDataSource(getDataSourceName());
@@ -1139,12 +1139,12 @@ public class HYAmFDSubscriptionController extends
 		return dataSourceName;
 	}
 
-	public void setCSReport(Report csReport)
+	public void setCSReport(HYACSReport csReport)
 	{
 		this.csReport = csReport;
 	}
 
-	public Report getCSReport()
+	public HYACSReport getCSReport()
 	{
 		return csReport;
 	}
@@ -1528,7 +1528,7 @@ public class HYAmFDSubscriptionController extends
 		// The first listed source holding the member's dimension triggers the update of every
 		// listed and linked source, and then the method returns. If no listed source has that
 		// dimension, nothing is applied.
-		OlapReportDataSource cs = null;
+		HYACSDataSource cs = null;
 		for (int k = 0; k < getDataSourceList().size(); k++)
 		{
 
@@ -1646,7 +1646,7 @@ public class HYAmFDSubscriptionController extends
 		for (int i = 0; i < getDataSourceList().size(); i++)
 		{
 
-			OlapReportDataSource cs = getCSReport()
+			HYACSDataSource cs = getCSReport()
 					.getDataSource(
 							(String) getDataSourceList().get(i));
 
@@ -1792,7 +1792,7 @@ public class HYAmFDSubscriptionController extends
 				{
 					for (int k = 0; k < getDataSourceList().size(); k++)
 					{
-						OlapReportDataSource temp = getCSReport()
+						HYACSDataSource temp = getCSReport()
 								.getDataSource(
 										(String) getDataSourceList()
 												.get(k));
@@ -1805,7 +1805,7 @@ public class HYAmFDSubscriptionController extends
 
 					for (int ii = 0; ii < linkedDataSources.size(); ii++)
 					{
-						OlapReportDataSource temp = getCSReport()
+						HYACSDataSource temp = getCSReport()
 								.getDataSource(
 										(String) linkedDataSources
 												.get(ii));

@@ -15,7 +15,7 @@ import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.usersession_base.client.DrillEvent;
 import com.brinera.analyzer.usersession_base.client.DrillLinkEvent2;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 
 import java.beans.PropertyChangeEvent;
 import java.text.DateFormat;
@@ -81,7 +81,7 @@ public void setText(String text) {
  */
 public void detachListeners(){
 	//remove event listeners
-	OlapReportDataSource drds[] = null;
+	HYACSDataSource drds[] = null;
 	try{
 		drds = getReport().getReportContext().getDataSources();
 
@@ -106,7 +106,7 @@ public void detachListeners(){
  * its own try so one failure does not skip the rest.
  */
 public void refresh() {
-	OlapReportDataSource drds[] = null;
+	HYACSDataSource drds[] = null;
 	//remove event listeners
 	try{
 		drds = getReport().getReportContext().getDataSources();
@@ -243,7 +243,7 @@ public String expandTokens(String rawText){
 						dimensionOrdinal = Integer.parseInt(filterToken.nextToken());
 					}
 					
-					OlapReportDataSource drds = getReport().getReportContext().getDataSource(instanceName);
+					HYACSDataSource drds = getReport().getReportContext().getDataSource(instanceName);
 					
 					
 					List pov = drds.getDimensionSet().getDimensions(4);

@@ -19,10 +19,10 @@ import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.usersession_base.DrillLink;
 import com.brinera.analyzer.usersession_base.client.DrillEvent;
 import com.brinera.analyzer.usersession_base.client.DrillLinkEvent;
-import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
-import com.brinera.analyzer.usersession_base.client.Report;
-import com.brinera.analyzer.usersession_base.client.SqlClientDataSource;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSSQLDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.usersession_base.client.DrillLinkEvent2;
 import com.brinera.analyzer.usersession_base.DrillLinkManager2;
 import com.brinera.analyzer.usersession_base.QueryResult;
@@ -49,15 +49,15 @@ public class HYAmSQLViewDisplay extends HYAmJComponent implements IHYASQLViewDis
     protected SqlGridFormat displayOptions;
     protected String instanceName;
 
-    /** Reference to SqlClientDataSource */
-    protected SqlClientDataSource queryView        = null;
+    /** Reference to HYACSSQLDataSource */
+    protected HYACSSQLDataSource queryView        = null;
 
-    /** Reference to Report */
-    protected Report clientSession                 = null;
+    /** Reference to HYACSReport */
+    protected HYACSReport clientSession                 = null;
 
     /** Reference to the owning report */
     protected HYAmGUIReport report                 = null;
-    protected ReportSessionManager reportGroupManager   = null;
+    protected HYACSUserSession reportGroupManager   = null;
 
     protected DisplaySettings tableModel;
     protected boolean enabled = true;
@@ -113,17 +113,17 @@ public class HYAmSQLViewDisplay extends HYAmJComponent implements IHYASQLViewDis
     public HYAmGUIReport getReport() {
         return this.report;
     }
-    public void setCsReport(Report object) {
+    public void setCsReport(HYACSReport object) {
         this.clientSession = object;
     }
-    public Report getCsReport() {
+    public HYACSReport getCsReport() {
         return this.clientSession;
     }
-    public void setUserSession(ReportSessionManager object) {
+    public void setUserSession(HYACSUserSession object) {
 
         this.reportGroupManager = object;
     }
-    public ReportSessionManager getReportGroupManager() {
+    public HYACSUserSession getReportGroupManager() {
         return this.reportGroupManager;
     }
 
@@ -135,16 +135,16 @@ public class HYAmSQLViewDisplay extends HYAmJComponent implements IHYASQLViewDis
     }
 
     /**
-     * Sets the reference to SqlClientDataSource
+     * Sets the reference to HYACSSQLDataSource
      */
-    public void setOptions(SqlClientDataSource queryView) {
+    public void setOptions(HYACSSQLDataSource queryView) {
         this.queryView = queryView;
     }
 
     /**
-     * Gets the reference to SqlClientDataSource
+     * Gets the reference to HYACSSQLDataSource
      */
-    public SqlClientDataSource getOptions() {
+    public HYACSSQLDataSource getOptions() {
         if (queryView == null) {
             try {
                 queryView = getCsReport().getSQLDataSource(getQueryText());
@@ -292,7 +292,7 @@ public class HYAmSQLViewDisplay extends HYAmJComponent implements IHYASQLViewDis
         catch (Exception exx) {
         }
         try {
-            SqlClientDataSource[] datasources = getCsReport().getSQLDataSources();
+            HYACSSQLDataSource[] datasources = getCsReport().getSQLDataSources();
             for (int i = 0; i < datasources.length; i++) {
                 datasources[i].removeSQLDataSourceListener(this);
 
@@ -301,7 +301,7 @@ public class HYAmSQLViewDisplay extends HYAmJComponent implements IHYASQLViewDis
         catch (Exception exa) {
         }
         try {
-            OlapReportDataSource[] datasources = getCsReport().getDataSources();
+            HYACSDataSource[] datasources = getCsReport().getDataSources();
             for (int i = 0; i < datasources.length; i++) {
                 datasources[i].removeDrillListener(this);
 
@@ -323,7 +323,7 @@ public class HYAmSQLViewDisplay extends HYAmJComponent implements IHYASQLViewDis
         catch (Exception exx) {
         }
         try {
-            SqlClientDataSource[] datasources = getCsReport().getSQLDataSources();
+            HYACSSQLDataSource[] datasources = getCsReport().getSQLDataSources();
             for (int i = 0; i < datasources.length; i++) {
                 datasources[i].addSQLDataSourceListener(this);
             }
@@ -331,7 +331,7 @@ public class HYAmSQLViewDisplay extends HYAmJComponent implements IHYASQLViewDis
         catch (Exception exa) {
         }
         try {
-            OlapReportDataSource[] datasources = getCsReport().getDataSources();
+            HYACSDataSource[] datasources = getCsReport().getDataSources();
             for (int i = 0; i < datasources.length; i++) {
                 datasources[i].addDrillListener(this);
             }
@@ -440,7 +440,7 @@ public class HYAmSQLViewDisplay extends HYAmJComponent implements IHYASQLViewDis
                             dsName = getReport().getActiveView().getDataSource().getInstanceName();
                             axis = Integer.parseInt(st.nextToken());
                         }
-                        OlapReportDataSource ds = getCsReport().getDataSource(dsName);
+                        HYACSDataSource ds = getCsReport().getDataSource(dsName);
                         List dims = ds.getDimensionSet().getDimensions(4);
                         Dimension2 d = null;
                         int filterCount = -1;

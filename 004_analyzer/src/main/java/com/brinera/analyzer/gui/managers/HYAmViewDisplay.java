@@ -14,8 +14,8 @@ import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.DrillEvent;
 import com.brinera.analyzer.usersession_base.client.DrillLinkEvent2;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
-import com.brinera.analyzer.usersession_base.client.Report;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.utils.exception.olap.HYAOLAPException;
 import com.brinera.analyzer.utils.general.OperationResult;
 
@@ -34,7 +34,7 @@ public class HYAmViewDisplay extends HYAmJComponent implements IHYAViewDisplay
     protected String instanceName;                                     //Display Instance Name
     public int viewMode = 0;
     public int chartType = 21;
-    protected OlapReportDataSource dataSource = null;
+    protected HYACSDataSource dataSource = null;
     protected PageState pager = null;
     private int initialPage = -1;
     private Hierarchy olapSettings = null;
@@ -65,7 +65,7 @@ public class HYAmViewDisplay extends HYAmJComponent implements IHYAViewDisplay
      * The pager is created only on the first call with a data source; later calls keep it.
      * setDataSource replaces it instead.
      */
-    public void init(OlapReportDataSource newDataSourceRef)
+    public void init(HYACSDataSource newDataSourceRef)
     {
         dataSource = newDataSourceRef;
         if (dataSource!=null)
@@ -130,7 +130,7 @@ public class HYAmViewDisplay extends HYAmJComponent implements IHYAViewDisplay
         }
         return pinboard;
     }
-    public OlapReportDataSource getDataSource()
+    public HYACSDataSource getDataSource()
     {
         return dataSource;
     }
@@ -138,7 +138,7 @@ public class HYAmViewDisplay extends HYAmJComponent implements IHYAViewDisplay
     {
         return pager;
     }
-    public Report getSessionInfo()
+    public HYACSReport getSessionInfo()
     {
         if (dataSource!=null)
         {
@@ -368,7 +368,7 @@ public class HYAmViewDisplay extends HYAmJComponent implements IHYAViewDisplay
      * The olap settings are dropped and a pager without override dimensions is built, and the
      * initial page is not applied. The data listener is not moved to the new source here.
      */
-    public void setDataSource(OlapReportDataSource newSource)
+    public void setDataSource(HYACSDataSource newSource)
     {
         dataSource = newSource;
         olapSettings = null;

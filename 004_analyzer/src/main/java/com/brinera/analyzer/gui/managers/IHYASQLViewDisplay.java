@@ -3,9 +3,9 @@ package com.brinera.analyzer.gui.managers;
 import com.brinera.analyzer.gui.table.DisplaySettings;
 import com.brinera.analyzer.usersession_base.QueryFilter;
 import com.brinera.analyzer.usersession_base.QueryResult;
-import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
-import com.brinera.analyzer.usersession_base.client.Report;
-import com.brinera.analyzer.usersession_base.client.SqlClientDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSSQLDataSource;
 
 /**
  * Contract for a SQL view display: query text, options, the query result, and its data as string
@@ -19,15 +19,15 @@ public interface IHYASQLViewDisplay  extends IHYAJComponent
 
 	public void setReport(HYAmGUIReport report);
 
-	public void setCsReport(Report report);
+	public void setCsReport(HYACSReport report);
 
-	public Report getCsReport();
+	public HYACSReport getCsReport();
 
 	public void execute();
 
-	public void setOptions(SqlClientDataSource options);
+	public void setOptions(HYACSSQLDataSource options);
 
-	public SqlClientDataSource getOptions();
+	public HYACSSQLDataSource getOptions();
 
 	public String getQueryText();
 
@@ -46,7 +46,7 @@ public interface IHYASQLViewDisplay  extends IHYAJComponent
     public boolean isDirty();
 
 
-    public void setUserSession(ReportSessionManager   userSession);
+    public void setUserSession(HYACSUserSession   userSession);
 
     public void setHeaders(String[][] headers);
 

@@ -7,7 +7,7 @@ import com.brinera.analyzer.gui.pinboard.PinboardModel;
 import com.brinera.analyzer.gui.table.DisplaySettings;
 import com.brinera.analyzer.olap.common.Hierarchy;
 import com.brinera.analyzer.printing.PrintParameters;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.utils.general.OperationResult;
 
 /**
@@ -23,7 +23,7 @@ public interface IHYAViewDisplay extends IHYAJComponent, DataListener
 
     public int getChartType();
 
-    public OlapReportDataSource getDataSource();
+    public HYACSDataSource getDataSource();
 
     public PageState getPager();
 
@@ -57,7 +57,7 @@ public interface IHYAViewDisplay extends IHYAJComponent, DataListener
      */
     public void showView(int typeOfView, int chartType, HYAmViewScreen screen);
 
-    public void setDataSource(OlapReportDataSource dataSource);
+    public void setDataSource(HYACSDataSource dataSource);
 
     public void setTrafficLight(boolean trafficLight);
 
@@ -71,7 +71,7 @@ public interface IHYAViewDisplay extends IHYAJComponent, DataListener
 
     public boolean hasTrafficLightDefinition();
 
-    public void init(OlapReportDataSource dataSource);
+    public void init(HYACSDataSource dataSource);
 
     public void releaseScreen();
 

@@ -15,8 +15,8 @@ import com.brinera.analyzer.gui.managers.IHYAGUIManager;
 import com.brinera.analyzer.gui.util.GuiUtilities;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
-import com.brinera.analyzer.usersession_base.client.Report;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -150,19 +150,19 @@ public class HYApAliasController extends HYApJPanel implements ComponentEditor,
     {
        return ((IHYAAliasController) mGUIManager).getAliasName();
     }
-    public void setUserSession(ReportSessionManager session)
+    public void setUserSession(HYACSUserSession session)
     {
        ((IHYAAliasController) mGUIManager).setUserSession(session);
     }
-    public  ReportSessionManager getUserSession()
+    public  HYACSUserSession getUserSession()
     {
        return ((IHYAAliasController) mGUIManager).getUserSession();
     }
-    public void setCsReport(Report report)
+    public void setCsReport(HYACSReport report)
     {
         ((IHYAAliasController) mGUIManager).setCsReport(report);
     }
-    public  Report getCsReport()
+    public  HYACSReport getCsReport()
     {
         return ((IHYAAliasController) mGUIManager).getCsReport();
     }
@@ -252,8 +252,8 @@ public class HYApAliasController extends HYApJPanel implements ComponentEditor,
      */
     public void editComponent(Hashtable componentDescriptor)
     {
-        setUserSession((ReportSessionManager) componentDescriptor.get("userSession"));
-        setCsReport((Report)componentDescriptor.get("csReport"));
+        setUserSession((HYACSUserSession) componentDescriptor.get("userSession"));
+        setCsReport((HYACSReport)componentDescriptor.get("csReport"));
         HYAGenericAppDialog dlg =  DialogFactory.createSubscriptionDataSourceFullDialog(null, new HYApFDSubscriptionController(),
             getCsReport(), true, false, false);
         dlg.show();

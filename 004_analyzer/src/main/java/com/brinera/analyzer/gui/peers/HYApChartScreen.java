@@ -147,7 +147,7 @@ public class HYApChartScreen
         // inside a HYApJComponent.
         if(c != null  && c instanceof HYApJComponent) {
             IHYAGUIManager m = ((HYApJComponent)c).getGUIManager();
-            if(m != null) ((HYAmJComponent)m).addChild((HYAmComponent)(HYAmJComponent)r);
+            if(m != null) ((HYAmJComponent)m).add((HYAmComponent)(HYAmJComponent)r);
         }
         
         setGUIManager(r);

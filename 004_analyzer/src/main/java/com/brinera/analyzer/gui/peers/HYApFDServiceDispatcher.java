@@ -20,9 +20,9 @@ import com.brinera.analyzer.usersession_base.DrillLinkValue;
 import com.brinera.analyzer.usersession_base.ReportDescriptor;
 import com.brinera.analyzer.usersession_base.HYAReportGroup;
 import com.brinera.analyzer.usersession_base.SelectableListModel;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
-import com.brinera.analyzer.usersession_base.client.Report;
-import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 
@@ -164,7 +164,7 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 	 *
 	 * @param report
 	 */
-	public void setSession(Report report)
+	public void setSession(HYACSReport report)
 	{
 		((IHYAFDServiceDispatcher)mGUIManager).setSession(report);
 	}
@@ -172,7 +172,7 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 	/**
 	 * Returns the current session
 	 */
-	public Report getSession()
+	public HYACSReport getSession()
 	{
 		return ((IHYAFDServiceDispatcher)mGUIManager).getSession();
 	}
@@ -434,13 +434,13 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 		try{
 			if (this.getServiceButton().getActionCommand().equalsIgnoreCase("doJumpToView")){
 				if (this.getReportInfo() != null && this.getReportInfo().getGroupId() == null && this.getReportInfo().getReportId() == null && this.getReportInfo().getReportName() != null && this.getReportInfo().getGroupName() != null){
-					Report currentSession = this.getSession();
-					ReportDescriptor r = Report.findReport(this,currentSession.getSessionId(),this.getReportInfo().getReportName(),this.getReportInfo().getGroupName());
+					HYACSReport currentSession = this.getSession();
+					ReportDescriptor r = HYACSReport.findReport(this,currentSession.getSessionId(),this.getReportInfo().getReportName(),this.getReportInfo().getGroupName());
 					this.getReportInfo().setGroupId(r.getGroupId());
 					this.getReportInfo().setReportId(r.getReportId());
 				}else if (this.getReportInfo() != null && this.getReportInfo().getGroupId() != null && this.getReportInfo().getReportId() != null){
-					Report currentSession = this.getSession();
-					ReportDescriptor r = Report.findReport(this,currentSession.getSessionId(),this.getReportInfo().getReportName(),this.getReportInfo().getGroupName());
+					HYACSReport currentSession = this.getSession();
+					ReportDescriptor r = HYACSReport.findReport(this,currentSession.getSessionId(),this.getReportInfo().getReportName(),this.getReportInfo().getGroupName());
 					this.getReportInfo().setGroupId(r.getGroupId());
 					this.getReportInfo().setReportId(r.getReportId());
 				}
@@ -579,13 +579,13 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 		try{
 			if (this.getServiceButton().getActionCommand().equalsIgnoreCase("doJumpToView")){
 				if (this.getReportInfo() != null && this.getReportInfo().getGroupId() == null && this.getReportInfo().getReportId() == null && this.getReportInfo().getReportName() != null && this.getReportInfo().getGroupName() != null){
-					Report currentSession = this.getSession();
-					ReportDescriptor r = Report.findReport(this,currentSession.getSessionId(),this.getReportInfo().getReportName(),this.getReportInfo().getGroupName());
+					HYACSReport currentSession = this.getSession();
+					ReportDescriptor r = HYACSReport.findReport(this,currentSession.getSessionId(),this.getReportInfo().getReportName(),this.getReportInfo().getGroupName());
 					this.getReportInfo().setGroupId(r.getGroupId());
 					this.getReportInfo().setReportId(r.getReportId());
 				}else if (this.getReportInfo() != null && this.getReportInfo().getGroupId() != null && this.getReportInfo().getReportId() != null){
-					Report currentSession = this.getSession();
-					ReportDescriptor r = Report.findReport(this,currentSession.getSessionId(),this.getReportInfo().getReportName(),this.getReportInfo().getGroupName());
+					HYACSReport currentSession = this.getSession();
+					ReportDescriptor r = HYACSReport.findReport(this,currentSession.getSessionId(),this.getReportInfo().getReportName(),this.getReportInfo().getGroupName());
 					this.getReportInfo().setGroupId(r.getGroupId());
 					this.getReportInfo().setReportId(r.getReportId());
 				}
@@ -630,15 +630,15 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 		}else if (e.getActionCommand().equalsIgnoreCase("doJumpToView")){
 			DrillLinkValue report = this.getReportInfo();
 			if (report != null){
-				HYAUtil.debug("ServiceButton JumpToView - Report Name: " + report.getReportName());
+				HYAUtil.debug("ServiceButton JumpToView - HYACSReport Name: " + report.getReportName());
 				HYAUtil.debug("ServiceButton JumpToView - Group Name: " + report.getGroupName());
-				HYAUtil.debug("ServiceButton JumpToView - Report ID: " + report.getReportId());
+				HYAUtil.debug("ServiceButton JumpToView - HYACSReport ID: " + report.getReportId());
 				HYAUtil.debug("ServiceButton JumpToView - Group ID: "+ report.getGroupId());
 
 				HYAmGUIReport est = null;
 				Object openedReport = null;
 				SelectableListModel selListModel = null;
-				ReportSessionManager manager = ((ReportSessionManager)this.getAnalyzerClient().getSessionManager());
+				HYACSUserSession manager = ((HYACSUserSession)this.getAnalyzerClient().getSessionManager());
 					if (report.getReportId() != null) {
 						selListModel = manager.getReportListModel();
 						est = selListModel.findReport(report.getReportId().intValue());
@@ -661,7 +661,7 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 					}
 					else
 					{
-						// Bring Report to the front
+						// Bring HYACSReport to the front
 						selListModel.setSelected(est);
 					}
 			}else{
@@ -696,7 +696,7 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 					this.getAnalyzerClient().getActiveReport().getScreen().copyToClipboard();
 		}else if (e.getActionCommand().equalsIgnoreCase("doDimBrowser")){
 			if( this.getDataSourceName() != null && !this.getDataSourceName().equalsIgnoreCase("") ){
-				OlapReportDataSource dataSource = this.getParentScreen().getSession().getDataSource(
+				HYACSDataSource dataSource = this.getParentScreen().getSession().getDataSource(
 					this.getDataSourceName());
 				if( dataSource != null && dataSource.isReady() ){
 					HYAXMLBase root = dataSource.getMemberByName(this.getDimensionName());
@@ -706,7 +706,7 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 						try{
 							if(this.getDimensionNames() != null && this.getDimensionNames().length != 0){
 								for (int i=0;i < this.getDimensionNames().length;i++){
-									OlapReportDataSource ds = this.getParentScreen().getSession().getDataSource(this.getDimensionNames()[i]);
+									HYACSDataSource ds = this.getParentScreen().getSession().getDataSource(this.getDimensionNames()[i]);
 									Integer cu = ds.getMemberByName(this.getDimensionName()).getObjectId();
 									ds.getMemberByName(this.getDimensionName()).objectFromXML(root.objectToXMLString());
 									ds.getMemberByName(this.getDimensionName()).setObjectId(cu);
@@ -723,7 +723,7 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 						this.res.getString("Error"), JOptionPane.ERROR_MESSAGE);
 		}else if (e.getActionCommand().equalsIgnoreCase("doRunCalcScript")){
             try{
-                OlapReportDataSource dataSource = this.getParentScreen().getSession().getDataSource(
+                HYACSDataSource dataSource = this.getParentScreen().getSession().getDataSource(
 					this.getDataSourceName());
                 if( this.getDescription() != null && !this.getDescription().equalsIgnoreCase("") ){
                 	this.beforeTransmit();

@@ -22,8 +22,8 @@ import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.AnalyzerClient;
 import com.brinera.analyzer.usersession_base.DataSourceLink;
 import com.brinera.analyzer.usersession_base.UndoHistory;
-import com.brinera.analyzer.usersession_base.client.Report;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.usersession_base.UndoSequence;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -223,11 +223,11 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
       return ((IHYAFDSubscriptionController)mGUIManager).getDataSourceName();
    }
 
-   public void setCSReport(Report report ){
+   public void setCSReport(HYACSReport report ){
       ((IHYAFDSubscriptionController)mGUIManager).setCSReport(report);
    }
 
-   public Report getCSReport(){
+   public HYACSReport getCSReport(){
       return ((IHYAFDSubscriptionController)mGUIManager).getCSReport();
    }
 
@@ -642,7 +642,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
    public void editComponent(Hashtable propSheet){
       // The report is taken from the property sheet only when none is set yet.
       if (getCSReport()==null)
-         setCSReport((Report)propSheet.get("csReport"));
+         setCSReport((HYACSReport)propSheet.get("csReport"));
 
       boolean relinkOnly = false;
 
@@ -758,7 +758,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
 
      // for each data source: fetch its OLAP state, restore that state from XML, then reload the data
      for (int i=0;i<getDataSourceList().size();i++){
-      OlapReportDataSource dataSource = getCSReport().getDataSource((String)getDataSourceList().get(i));
+      HYACSDataSource dataSource = getCSReport().getDataSource((String)getDataSourceList().get(i));
       undo.addInvocation(true,dataSource,"getOLAPState",new Class[0],new Object[0]);
       undo.addResultInvocation(false,true,"objectFromXML",new Class[]{String.class},new Object[]{dataSource.getOLAPState().objectToXMLString()});
       undo.addInvocation(false,dataSource,"loadData",new Class[]{IHYATransmitListener.class},new Object[]{this});
@@ -769,7 +769,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
     List links = getLinkedDataSources();
 
     for (int i=0;i<links.size();i++){
-      OlapReportDataSource dataSource = getCSReport().getDataSource((String)links.get(i));
+      HYACSDataSource dataSource = getCSReport().getDataSource((String)links.get(i));
       undo.addInvocation(true,dataSource,"getOLAPState",new Class[0],new Object[0]);
       undo.addResultInvocation(false,true,"objectFromXML",new Class[]{String.class},new Object[]{dataSource.getOLAPState().objectToXMLString()});
       undo.addInvocation(false,dataSource,"loadData",new Class[]{IHYATransmitListener.class},new Object[]{this});
@@ -792,7 +792,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
      undo.addInvocation(false, getRadioButtonList().get(getSelectedIndex()),"setSelected",new Class[] {boolean.class},new Object[] {Boolean.TRUE});
 
      for (int i=0;i<getDataSourceList().size();i++){
-       OlapReportDataSource dataSource = getCSReport().getDataSource((String)getDataSourceList().get(i));
+       HYACSDataSource dataSource = getCSReport().getDataSource((String)getDataSourceList().get(i));
        undo.addInvocation(true,dataSource,"getOLAPState",new Class[0],new Object[0]);
        undo.addResultInvocation(false,true,"objectFromXML",new Class[]{String.class},new Object[]{dataSource.getOLAPState().objectToXMLString()});
        undo.addInvocation(false,dataSource,"loadData",new Class[]{IHYATransmitListener.class},new Object[]{this});
@@ -801,7 +801,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
      List links = getLinkedDataSources();
 
      for (int i=0;i<links.size();i++){
-       OlapReportDataSource dataSource = getCSReport().getDataSource((String)links.get(i));
+       HYACSDataSource dataSource = getCSReport().getDataSource((String)links.get(i));
        undo.addInvocation(true,dataSource,"getOLAPState",new Class[0],new Object[0]);
        undo.addResultInvocation(false,true,"objectFromXML",new Class[]{String.class},new Object[]{dataSource.getOLAPState().objectToXMLString()});
        undo.addInvocation(false,dataSource,"loadData",new Class[]{IHYATransmitListener.class},new Object[]{this});
@@ -822,7 +822,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
      undo.addInvocation(false, checkBox,"setSelected",new Class[] {boolean.class},new Object[] {checkBox.isSelected()?Boolean.FALSE:Boolean.TRUE});
 
      for (int i=0;i<getDataSourceList().size();i++){
-        OlapReportDataSource dataSource = getCSReport().getDataSource((String)getDataSourceList().get(i));
+        HYACSDataSource dataSource = getCSReport().getDataSource((String)getDataSourceList().get(i));
         undo.addInvocation(true,dataSource,"getOLAPState",new Class[0],new Object[0]);
         undo.addResultInvocation(false,true,"objectFromXML",new Class[]{String.class},new Object[]{dataSource.getOLAPState().objectToXMLString()});
         undo.addInvocation(false,dataSource,"loadData",new Class[]{IHYATransmitListener.class},new Object[]{this});
@@ -831,7 +831,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
      List links = getLinkedDataSources();
 
      for (int i=0;i<links.size();i++){
-        OlapReportDataSource dataSource = getCSReport().getDataSource((String)links.get(i));
+        HYACSDataSource dataSource = getCSReport().getDataSource((String)links.get(i));
         undo.addInvocation(true,dataSource,"getOLAPState",new Class[0],new Object[0]);
         undo.addResultInvocation(false,true,"objectFromXML",new Class[]{String.class},new Object[]{dataSource.getOLAPState().objectToXMLString()});
         undo.addInvocation(false,dataSource,"loadData",new Class[]{IHYATransmitListener.class},new Object[]{this});
@@ -849,7 +849,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
      undo.addInvocation(false, checkBox,"setSelected",new Class[] {boolean.class},new Object[] {checkBox.isSelected()?Boolean.TRUE:Boolean.FALSE});
 
      for (int i=0;i<getDataSourceList().size();i++){
-        OlapReportDataSource dataSource = getCSReport().getDataSource((String)getDataSourceList().get(i));
+        HYACSDataSource dataSource = getCSReport().getDataSource((String)getDataSourceList().get(i));
         undo.addInvocation(true,dataSource,"getOLAPState",new Class[0],new Object[0]);
         undo.addResultInvocation(false,true,"objectFromXML",new Class[]{String.class},new Object[]{dataSource.getOLAPState().objectToXMLString()});
         undo.addInvocation(false,dataSource,"loadData",new Class[]{IHYATransmitListener.class},new Object[]{this});
@@ -858,7 +858,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
      List links = getLinkedDataSources();
 
      for (int i=0;i<links.size();i++){
-        OlapReportDataSource dataSource = getCSReport().getDataSource((String)links.get(i));
+        HYACSDataSource dataSource = getCSReport().getDataSource((String)links.get(i));
         undo.addInvocation(true,dataSource,"getOLAPState",new Class[0],new Object[0]);
         undo.addResultInvocation(false,true,"objectFromXML",new Class[]{String.class},new Object[]{dataSource.getOLAPState().objectToXMLString()});
         undo.addInvocation(false,dataSource,"loadData",new Class[]{IHYATransmitListener.class},new Object[]{this});
@@ -881,7 +881,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
 
      undo.addInvocation(false, combo,"setSelectedIndex",new Class[] {int.class},new Object[] {new Integer(getSelectedIndex())});
      for (int i=0;i<getDataSourceList().size();i++){
-        OlapReportDataSource dataSource = getCSReport().getDataSource((String)getDataSourceList().get(i));
+        HYACSDataSource dataSource = getCSReport().getDataSource((String)getDataSourceList().get(i));
         undo.addInvocation(true,dataSource,"getOLAPState",new Class[0],new Object[0]);
         undo.addResultInvocation(false,true,"objectFromXML",new Class[]{String.class},new Object[]{dataSource.getOLAPState().objectToXMLString()});
         undo.addInvocation(false,dataSource,"loadData",new Class[]{IHYATransmitListener.class},new Object[]{this});
@@ -889,7 +889,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
 
      List links = getLinkedDataSources();
      for (int i=0;i<links.size();i++){
-        OlapReportDataSource dataSource = getCSReport().getDataSource((String)links.get(i));
+        HYACSDataSource dataSource = getCSReport().getDataSource((String)links.get(i));
         undo.addInvocation(true,dataSource,"getOLAPState",new Class[0],new Object[0]);
         undo.addResultInvocation(false,true,"objectFromXML",new Class[]{String.class},new Object[]{dataSource.getOLAPState().objectToXMLString()});
         undo.addInvocation(false,dataSource,"loadData",new Class[]{IHYATransmitListener.class},new Object[]{this});
@@ -906,7 +906,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
 
      undo.addInvocation(false, combo,"setSelectedIndex",new Class[] {int.class},new Object[] {new Integer(getSelectedIndex())});
      for (int i=0;i<getDataSourceList().size();i++){
-        OlapReportDataSource dataSource = getCSReport().getDataSource((String)getDataSourceList().get(i));
+        HYACSDataSource dataSource = getCSReport().getDataSource((String)getDataSourceList().get(i));
         undo.addInvocation(true,dataSource,"getOLAPState",new Class[0],new Object[0]);
         undo.addResultInvocation(false,true,"objectFromXML",new Class[]{String.class},new Object[]{dataSource.getOLAPState().objectToXMLString()});
         undo.addInvocation(false,dataSource,"loadData",new Class[]{IHYATransmitListener.class},new Object[]{this});
@@ -914,7 +914,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
 
      List links = getLinkedDataSources();
      for (int i=0;i<links.size();i++){
-        OlapReportDataSource dataSource = getCSReport().getDataSource((String)links.get(i));
+        HYACSDataSource dataSource = getCSReport().getDataSource((String)links.get(i));
         undo.addInvocation(true,dataSource,"getOLAPState",new Class[0],new Object[0]);
         undo.addResultInvocation(false,true,"objectFromXML",new Class[]{String.class},new Object[]{dataSource.getOLAPState().objectToXMLString()});
         undo.addInvocation(false,dataSource,"loadData",new Class[]{IHYATransmitListener.class},new Object[]{this});
@@ -933,7 +933,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
 
      undo.addInvocation(false, slider,"setValue",new Class[] {int.class},new Object[] {new Integer(getSelectedIndex())});
      for (int i=0;i<getDataSourceList().size();i++){
-        OlapReportDataSource dataSource = getCSReport().getDataSource((String)getDataSourceList().get(i));
+        HYACSDataSource dataSource = getCSReport().getDataSource((String)getDataSourceList().get(i));
         undo.addInvocation(true,dataSource,"getOLAPState",new Class[0],new Object[0]);
         undo.addResultInvocation(false,true,"objectFromXML",new Class[]{String.class},new Object[]{dataSource.getOLAPState().objectToXMLString()});
         undo.addInvocation(false,dataSource,"loadData",new Class[]{IHYATransmitListener.class},new Object[]{this});
@@ -942,7 +942,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
      List links = getLinkedDataSources();
 
      for (int i=0;i<links.size();i++){
-        OlapReportDataSource dataSource = getCSReport().getDataSource((String)links.get(i));
+        HYACSDataSource dataSource = getCSReport().getDataSource((String)links.get(i));
         undo.addInvocation(true,dataSource,"getOLAPState",new Class[0],new Object[0]);
         undo.addResultInvocation(false,true,"objectFromXML",new Class[]{String.class},new Object[]{dataSource.getOLAPState().objectToXMLString()});
         undo.addInvocation(false,dataSource,"loadData",new Class[]{IHYATransmitListener.class},new Object[]{this});
@@ -960,7 +960,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
      undo.addInvocation(false, slider,"setValue",new Class[] {int.class},new Object[] {new Integer(getSelectedIndex())});
 
      for (int i=0;i<getDataSourceList().size();i++){
-        OlapReportDataSource dataSource = getCSReport().getDataSource((String)getDataSourceList().get(i));
+        HYACSDataSource dataSource = getCSReport().getDataSource((String)getDataSourceList().get(i));
         undo.addInvocation(true,dataSource,"getOLAPState",new Class[0],new Object[0]);
         undo.addResultInvocation(false,true,"objectFromXML",new Class[]{String.class},new Object[]{dataSource.getOLAPState().objectToXMLString()});
         undo.addInvocation(false,dataSource,"loadData",new Class[]{IHYATransmitListener.class},new Object[]{this});
@@ -968,7 +968,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
 
      List links = getLinkedDataSources();
      for (int i=0;i<links.size();i++){
-        OlapReportDataSource dataSource = getCSReport().getDataSource((String)links.get(i));
+        HYACSDataSource dataSource = getCSReport().getDataSource((String)links.get(i));
         undo.addInvocation(true,dataSource,"getOLAPState",new Class[0],new Object[0]);
         undo.addResultInvocation(false,true,"objectFromXML",new Class[]{String.class},new Object[]{dataSource.getOLAPState().objectToXMLString()});
         undo.addInvocation(false,dataSource,"loadData",new Class[]{IHYATransmitListener.class},new Object[]{this});
@@ -986,7 +986,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
         return undo;
 
      for (int i=0;i<getDataSourceList().size();i++){
-        OlapReportDataSource dataSource = getCSReport().getDataSource((String)getDataSourceList().get(i));
+        HYACSDataSource dataSource = getCSReport().getDataSource((String)getDataSourceList().get(i));
         undo.addInvocation(true,dataSource,"getOLAPState",new Class[0],new Object[0]);
         undo.addResultInvocation(false,true,"objectFromXML",new Class[]{String.class},new Object[]{dataSource.getOLAPState().objectToXMLString()});
         undo.addInvocation(false,dataSource,"loadData",new Class[]{IHYATransmitListener.class},new Object[]{this});
@@ -995,7 +995,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
      List links = getLinkedDataSources();
 
      for (int i=0;i<links.size();i++){
-        OlapReportDataSource dataSource = getCSReport().getDataSource((String)links.get(i));
+        HYACSDataSource dataSource = getCSReport().getDataSource((String)links.get(i));
         undo.addInvocation(true,dataSource,"getOLAPState",new Class[0],new Object[0]);
         undo.addResultInvocation(false,true,"objectFromXML",new Class[]{String.class},new Object[]{dataSource.getOLAPState().objectToXMLString()});
         undo.addInvocation(false,dataSource,"loadData",new Class[]{IHYATransmitListener.class},new Object[]{this});
@@ -1010,7 +1010,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
 
      UndoSequence undo = new UndoSequence(UndoHistory.mainResources.getString("Subscription Selection"));
      for (int i=0;i<getDataSourceList().size();i++){
-        OlapReportDataSource dataSource = getCSReport().getDataSource((String)getDataSourceList().get(i));
+        HYACSDataSource dataSource = getCSReport().getDataSource((String)getDataSourceList().get(i));
         undo.addInvocation(true,dataSource,"getOLAPState",new Class[0],new Object[0]);
         undo.addResultInvocation(false,true,"objectFromXML",new Class[]{String.class},new Object[]{dataSource.getOLAPState().objectToXMLString()});
         undo.addInvocation(false,dataSource,"loadData",new Class[]{IHYATransmitListener.class},new Object[]{this});
@@ -1019,7 +1019,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
      List links = getLinkedDataSources();
 
      for (int i=0;i<links.size();i++){
-        OlapReportDataSource dataSource = getCSReport().getDataSource((String)links.get(i));
+        HYACSDataSource dataSource = getCSReport().getDataSource((String)links.get(i));
         undo.addInvocation(true,dataSource,"getOLAPState",new Class[0],new Object[0]);
         undo.addResultInvocation(false,true,"objectFromXML",new Class[]{String.class},new Object[]{dataSource.getOLAPState().objectToXMLString()});
         undo.addInvocation(false,dataSource,"loadData",new Class[]{IHYATransmitListener.class},new Object[]{this});
@@ -1039,7 +1039,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
      undo.addInvocation(false, tabbedPane,"setSelectedIndex",new Class[] {int.class},new Object[] {new Integer(getSelectedIndex())});
 
      for (int i=0;i<getDataSourceList().size();i++){
-        OlapReportDataSource dataSource = getCSReport().getDataSource((String)getDataSourceList().get(i));
+        HYACSDataSource dataSource = getCSReport().getDataSource((String)getDataSourceList().get(i));
         undo.addInvocation(true,dataSource,"getOLAPState",new Class[0],new Object[0]);
         undo.addResultInvocation(false,true,"objectFromXML",new Class[]{String.class},new Object[]{dataSource.getOLAPState().objectToXMLString()});
         undo.addInvocation(false,dataSource,"loadData",new Class[]{IHYATransmitListener.class},new Object[]{this});
@@ -1048,7 +1048,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
      List links = getLinkedDataSources();
 
      for (int i=0;i<links.size();i++){
-        OlapReportDataSource dataSource = getCSReport().getDataSource((String)links.get(i));
+        HYACSDataSource dataSource = getCSReport().getDataSource((String)links.get(i));
         undo.addInvocation(true,dataSource,"getOLAPState",new Class[0],new Object[0]);
         undo.addResultInvocation(false,true,"objectFromXML",new Class[]{String.class},new Object[]{dataSource.getOLAPState().objectToXMLString()});
         undo.addInvocation(false,dataSource,"loadData",new Class[]{IHYATransmitListener.class},new Object[]{this});
@@ -1065,7 +1065,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
      undo.addInvocation(false, tabbedPane,"setSelectedIndex",new Class[] {int.class},new Object[] {new Integer(getSelectedIndex())});
 
      for (int i=0;i<getDataSourceList().size();i++){
-        OlapReportDataSource dataSource = getCSReport().getDataSource((String)getDataSourceList().get(i));
+        HYACSDataSource dataSource = getCSReport().getDataSource((String)getDataSourceList().get(i));
         undo.addInvocation(true,dataSource,"getOLAPState",new Class[0],new Object[0]);
         undo.addResultInvocation(false,true,"objectFromXML",new Class[]{String.class},new Object[]{dataSource.getOLAPState().objectToXMLString()});
         undo.addInvocation(false,dataSource,"loadData",new Class[]{IHYATransmitListener.class},new Object[]{this});
@@ -1073,7 +1073,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
 
      List links = getLinkedDataSources();
      for (int i=0;i<links.size();i++){
-        OlapReportDataSource dataSource = getCSReport().getDataSource((String)links.get(i));
+        HYACSDataSource dataSource = getCSReport().getDataSource((String)links.get(i));
         undo.addInvocation(true,dataSource,"getOLAPState",new Class[0],new Object[0]);
         undo.addResultInvocation(false,true,"objectFromXML",new Class[]{String.class},new Object[]{dataSource.getOLAPState().objectToXMLString()});
         undo.addInvocation(false,dataSource,"loadData",new Class[]{IHYATransmitListener.class},new Object[]{this});

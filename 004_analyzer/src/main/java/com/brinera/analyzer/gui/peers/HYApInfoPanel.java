@@ -27,9 +27,9 @@ import com.brinera.analyzer.usersession_base.DrillLinkManager;
 import com.brinera.analyzer.usersession_base.UserSettingsManager;
 import com.brinera.analyzer.usersession_base.client.DrillEvent;
 import com.brinera.analyzer.usersession_base.client.DrillLinkEvent2;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
-import com.brinera.analyzer.usersession_base.client.Report;
-import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.usersession_base.dto.common.DTOUtils;
 import com.brinera.analyzer.usersession_base.dto.showhide.HYADTOShowHide;
 import com.brinera.analyzer.usersession_base.dto.sorting.HYADTOSort;
@@ -95,7 +95,7 @@ public class HYApInfoPanel
     protected HYABaseNode mDatabaseUser;
     protected HYABaseNode mTopBottom;
     protected HYApGUIReport mCurrentReport;
-    protected com.brinera.analyzer.usersession_base.client.ReportSessionManager mUserSession;
+    protected com.brinera.analyzer.usersession_base.client.HYACSUserSession mUserSession;
     Image bImage;
     protected boolean expandAll = true;
 
@@ -210,12 +210,12 @@ public class HYApInfoPanel
      * Restrictions. A section not rebuilt this time stays null instead of pointing into the
      * discarded tree.
      */
-    private void loadReport(ReportSessionManager pSession, HYApGUIReport pCurrentReport)
+    private void loadReport(HYACSUserSession pSession, HYApGUIReport pCurrentReport)
     {
         this.remove(mScroller);
         mUserSession = pSession;
         this.mCurrentReport = pCurrentReport;
-        OlapReportDataSource olapDataSource = null;
+        HYACSDataSource olapDataSource = null;
         mReportNote = null;
         mTrafficLight = null;
         mShowOnly = null;
@@ -249,7 +249,7 @@ public class HYApInfoPanel
             // Without this, the previous report's data source would keep calling dataLoaded here
             // and reload this panel.
             getDataSource().removeDataListener((DataListener) this);
-            setDataSource((OlapReportDataSource) null);
+            setDataSource((HYACSDataSource) null);
         }
         if (mCurrentReport != null)
         {
@@ -549,7 +549,7 @@ public class HYApInfoPanel
     private void buildDrillLinks()
     {
         mLinks = new HYABaseNode(new Integer(7), res.getString("Drill_Links"), 7);
-        OlapReportDataSource olapDataSource = mCurrentReport.getOlapReport().getOlapDataSource();
+        HYACSDataSource olapDataSource = mCurrentReport.getOlapReport().getOlapDataSource();
         DrillLinkManager drillLinkManager = olapDataSource.getDrillLinkManager();
         if (drillLinkManager != null)
         {
@@ -729,7 +729,7 @@ public class HYApInfoPanel
         return mCurrentReport;
     }
 
-    public Report getReportSession()
+    public HYACSReport getReportSession()
     {
         if (mCurrentReport != null)
             return mCurrentReport.getReport();

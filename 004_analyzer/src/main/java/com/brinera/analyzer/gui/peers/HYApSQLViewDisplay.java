@@ -21,9 +21,9 @@ import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.QueryDefinition;
 import com.brinera.analyzer.usersession_base.QueryResult;
 import com.brinera.analyzer.usersession_base.SqlGridFormat;
-import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
-import com.brinera.analyzer.usersession_base.client.Report;
-import com.brinera.analyzer.usersession_base.client.SqlClientDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSSQLDataSource;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -187,11 +187,11 @@ public class HYApSQLViewDisplay extends JRootPane implements IHYAGUIPeer, IHYASQ
         return ((IHYASQLViewDisplay) mGUIManager).getResult();
     }
 
-    public void setUserSession(ReportSessionManager aSession) {
+    public void setUserSession(HYACSUserSession aSession) {
         ((IHYASQLViewDisplay) mGUIManager).setUserSession(aSession);
     }
 
-    public void setCsReport(Report aReport) {
+    public void setCsReport(HYACSReport aReport) {
         ((IHYASQLViewDisplay) mGUIManager).setCsReport(aReport);
     }
 
@@ -200,12 +200,12 @@ public class HYApSQLViewDisplay extends JRootPane implements IHYAGUIPeer, IHYASQ
      *
      * @return the report object for this display
      */
-    public Report getCsReport() {
+    public HYACSReport getCsReport() {
         return ((IHYASQLViewDisplay) mGUIManager).getCsReport();
     }
 
     /**
-     * set the GUI Report Object to this component.
+     * set the GUI HYACSReport Object to this component.
      * @param aGUIReport
      */
     public void setReport(HYAmGUIReport aGUIReport) {
@@ -213,7 +213,7 @@ public class HYApSQLViewDisplay extends JRootPane implements IHYAGUIPeer, IHYASQ
     }
 
     /**
-     * get the GUI Report Object that contains this component.
+     * get the GUI HYACSReport Object that contains this component.
      */
     public HYAmGUIReport getReport() {
         return ((HYAmSQLViewDisplay) mGUIManager).getReport();
@@ -229,7 +229,7 @@ public class HYApSQLViewDisplay extends JRootPane implements IHYAGUIPeer, IHYASQ
         	// name, or creates one. The query text is then set to the instance name so later
         	// lookups by that name find it.
         	if(getOptions() == null) {
-				SqlClientDataSource dataSource = getCsReport().getSQLDataSource(getQueryText());
+				HYACSSQLDataSource dataSource = getCsReport().getSQLDataSource(getQueryText());
 				if(dataSource == null) {
 					setOptions(getCsReport().createSQLDataSource(this));
 					setQueryText(getOptions().getInstanceName());							
@@ -323,11 +323,11 @@ public class HYApSQLViewDisplay extends JRootPane implements IHYAGUIPeer, IHYASQ
         ((IHYASQLViewDisplay) getGUIManager()).setQueryText(aValue);
     }
 
-    public void setOptions(SqlClientDataSource aOptions) {
+    public void setOptions(HYACSSQLDataSource aOptions) {
         ((IHYASQLViewDisplay) getGUIManager()).setOptions(aOptions);
     }
 
-    public SqlClientDataSource getOptions() {
+    public HYACSSQLDataSource getOptions() {
         return ((IHYASQLViewDisplay) getGUIManager()).getOptions();
     }
 
@@ -458,7 +458,7 @@ public class HYApSQLViewDisplay extends JRootPane implements IHYAGUIPeer, IHYASQ
 			// This resolves the data source in the same way as clearData. A failure here is only
 			// printed, and the method carries on.
 			if(getOptions() == null) {
-			SqlClientDataSource dataSource = getCsReport().getSQLDataSource(getQueryText());
+			HYACSSQLDataSource dataSource = getCsReport().getSQLDataSource(getQueryText());
 			if(dataSource == null) {
 				setOptions(getCsReport().createSQLDataSource(this));
 				setQueryText(getOptions().getInstanceName());							

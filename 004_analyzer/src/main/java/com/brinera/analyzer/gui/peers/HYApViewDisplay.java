@@ -37,9 +37,9 @@ import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.DrillEvent;
 import com.brinera.analyzer.usersession_base.client.DrillLinkEvent2;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
-import com.brinera.analyzer.usersession_base.client.Report;
-import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.usersession_base.dto.SessionContext;
 import com.brinera.analyzer.usersession_base.dto.trafficlight.HYADTOTrafficLight;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -127,7 +127,7 @@ public class HYApViewDisplay extends JRootPane implements
 	/**
 	 * Initialize conection with client.
 	 */
-	public void init(OlapReportDataSource data) {
+	public void init(HYACSDataSource data) {
 		((IHYAViewDisplay) getGUIManager()).init(data);
 		setupPagingPanel();
 	}
@@ -349,7 +349,7 @@ public class HYApViewDisplay extends JRootPane implements
 	public void setPinboard(PinboardModel pinboard) {
 		((IHYAViewDisplay) getGUIManager()).setPinboard(pinboard);
 	}
-	public void setDataSource(OlapReportDataSource data) {
+	public void setDataSource(HYACSDataSource data) {
 		((IHYAViewDisplay) getGUIManager()).setDataSource(data);
 	}
 	/**
@@ -450,7 +450,7 @@ public class HYApViewDisplay extends JRootPane implements
 	public int getChartType() {
 		return ((IHYAViewDisplay) getGUIManager()).getChartType();
 	}
-	public OlapReportDataSource getDataSource() {
+	public HYACSDataSource getDataSource() {
 		return ((IHYAViewDisplay) getGUIManager()).getDataSource();
 	}
 	/**
@@ -647,8 +647,8 @@ public class HYApViewDisplay extends JRootPane implements
 			DialogFactory.createEditDialog(
 				(Frame) SwingUtilities.getRoot(this),
 				this,
-				(ReportSessionManager) parameters.get("userSession"),
-				(Report) parameters.get("csReport"),
+				(HYACSUserSession) parameters.get("userSession"),
+				(HYACSReport) parameters.get("csReport"),
 				(ViewContainerPanel) parameters.get("guiReport"));
 		dialog.show();
 		// The outcome is passed back to the caller through the same table.

@@ -11,9 +11,9 @@ import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.UserProperties;
-import com.brinera.analyzer.usersession_base.client.Report;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
-import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.usersession_base.ConnectResult;
 import com.brinera.analyzer.usersession_base.UserSettingsManager;
 import com.brinera.analyzer.usersession_base.usersettings.UserSetting;
@@ -58,7 +58,7 @@ public class PovSettingsPanel extends DialogContentPanel
    String mParserClass;
    UserSettings mSettings;
    Color mBack;
-   ReportSessionManager mUserSession;
+   HYACSUserSession mUserSession;
    UserSettingsManager mPOVMgr;
    List mConnectList = null;
    UserProperties mProperties = null;
@@ -378,13 +378,13 @@ public class PovSettingsPanel extends DialogContentPanel
    protected String editWithTempReport(String dimSet)
    {
      String result = null;
-     Report report = null;
-     OlapReportDataSource source;
+     HYACSReport report = null;
+     HYACSDataSource source;
      HYAGenericAppDialog dlg;
 
      try
      {
-       report = new Report(mUserSession);
+       report = new HYACSReport(mUserSession);
        source = report.createDataSource(this,
            mUserSession.findConnection(this, 
                getSelectedDatabaseId()));
@@ -464,12 +464,12 @@ public class PovSettingsPanel extends DialogContentPanel
    public String editPov()
    {
      String result = null;
-     Report report = null;
-     OlapReportDataSource source;
+     HYACSReport report = null;
+     HYACSDataSource source;
 
      try
      {
-       report = new Report(mUserSession);
+       report = new HYACSReport(mUserSession);
        source = report.createDataSource(this,
            mUserSession.findConnection(
                this, getSelectedDatabaseId()));
@@ -590,7 +590,7 @@ public class PovSettingsPanel extends DialogContentPanel
    */
   public void setUserSession(Object userSession)
   {
-    mUserSession = (ReportSessionManager) userSession;
+    mUserSession = (HYACSUserSession) userSession;
     if (mPOVMgr == null)
       mPOVMgr = new UserSettingsManager();
     mSettings = mProperties.getUserSettings();

@@ -15,7 +15,7 @@ import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.DataSourceManager;
 import com.brinera.analyzer.usersession_base.UserProperties;
 import com.brinera.analyzer.usersession_base.UserSettingsManager;
-import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.usersession_base.usersettings.UserSetting;
 
 import java.awt.BorderLayout;
@@ -57,7 +57,7 @@ public class PovTreePanel extends JPanel implements IHYATransmitListener
 	protected HYABaseNode mRoot = new HYABaseNode("ROOT","Root", 0);
 	
 	/** report session manager **/
-	protected ReportSessionManager mUserSession;
+	protected HYACSUserSession mUserSession;
 	
 	/** pov list **/
 	protected List mPOVList;
@@ -90,13 +90,13 @@ public class PovTreePanel extends JPanel implements IHYATransmitListener
 
 	/**
 	* Primary constructor.
-	* @param aSession contains the ReportSessionManager object
+	* @param aSession contains the HYACSUserSession object
 	* @param aProps A pointer to UserProperties object
 	* @param aDatabaseList contains a List of DatabaseInfo objects
 	* @param aPOVList contains a List of POV objects
 	* @param listener A TreeSelectionListener
 	*/
-	 public PovTreePanel(ReportSessionManager aSession,  UserProperties aProps, List aDatabaseList, List aPOVList, TreeSelectionListener listener) 
+	 public PovTreePanel(HYACSUserSession aSession,  UserProperties aProps, List aDatabaseList, List aPOVList, TreeSelectionListener listener) 
 	 {
 		  this ();
 		  mProperties = aProps;

@@ -10,7 +10,7 @@ import com.brinera.analyzer.gui.util.PopupMenu;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.DataSourceManager;
-import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.usersession_base.usersettings.PersonalVariable;
 
 import java.awt.BorderLayout;
@@ -52,7 +52,7 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 	protected HYABaseNode mRoot = new HYABaseNode("ROOT","Root", 0);
 	
 	/** report session manager **/
-	protected ReportSessionManager mUserSession;
+	protected HYACSUserSession mUserSession;
 	
 	/** pv list **/
 	protected List mPVList;
@@ -77,7 +77,7 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 		super();
 	}
 
-	public PvTreePanel(ReportSessionManager aSession, List aDatabaseList, List aPVList,
+	public PvTreePanel(HYACSUserSession aSession, List aDatabaseList, List aPVList,
 	   						TreeSelectionListener aListener)
 	{
 		this();

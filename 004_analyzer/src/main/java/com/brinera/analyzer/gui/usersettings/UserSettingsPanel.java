@@ -12,7 +12,7 @@ import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.usersession_base.UserProperties;
 import com.brinera.analyzer.usersession_base.client.HYACSAdminSession;
-import com.brinera.analyzer.usersession_base.client.ReportSessionManager;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.usersession_base.usersettings.DisplayData;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -44,7 +44,7 @@ public class UserSettingsPanel extends DialogContentPanel
 	private ResourceCatalog resource =
 			ResourceBundleLoader.getBundle(ResourceBundleLoader.uiUserSettingsBundle);
 
-  ReportSessionManager mUserSession;
+  HYACSUserSession mUserSession;
   List mConnectList = null;
 
   DialogContentPanel mCurrentPanel;
@@ -96,7 +96,7 @@ public class UserSettingsPanel extends DialogContentPanel
   UserProperties mProperties = null;
 
   /**
-   * userSession must be a ReportSessionManager and currentReport a ViewContainerPanel or null, or
+   * userSession must be a HYACSUserSession and currentReport a ViewContainerPanel or null, or
    * the casts throw ClassCastException. A layout or tree failure is reported, and construction
    * still finishes.
    */
@@ -455,7 +455,7 @@ public class UserSettingsPanel extends DialogContentPanel
   }
 
   public void setUserSession(Object userSession) {
-    mUserSession = (ReportSessionManager)userSession;
+    mUserSession = (HYACSUserSession)userSession;
   }
 
 }

@@ -239,18 +239,18 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
     }
 
 
-    public Report findParentReport()
+    public HYACSReport findParentReport()
     {
         com.brinera.analyzer.analyzer_base.client.ParentObject parent = parentContainer;
 
-        // Walks up the parent chain; returns null when no Report is found.
-        while ((parent != null) && (!(parent instanceof Report)))
+        // Walks up the parent chain; returns null when no HYACSReport is found.
+        while ((parent != null) && (!(parent instanceof HYACSReport)))
         {
             parent = parent.getParentObj();
         }
         if (parent != null)
         {
-            return (Report) parent;
+            return (HYACSReport) parent;
         }
         return null;
     }
@@ -283,13 +283,13 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
         try
         {
             // Cached user info for this cube id goes along when the parent report has it;
-            // otherwise the connect is sent with null xml. Requires a parent Report.
+            // otherwise the connect is sent with null xml. Requires a parent HYACSReport.
             if (hasSession())
             {
                 // get user info
                 String xml = null;
                 HYAXMLBase userInfo = null;
-                // check to see if Report has user info cached for the current dbinfo
+                // check to see if HYACSReport has user info cached for the current dbinfo
                 userInfo = this.findParentReport().getUserInfoFromCache(getCubeInfo().getId());
                 if (userInfo != null)
                 {
@@ -3130,7 +3130,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
      * by modifying the query
      */
     public boolean applyDataSourceModifier(
-            com.brinera.analyzer.usersession_base.client.SqlClientDataSource[] onParents)
+            com.brinera.analyzer.usersession_base.client.HYACSSQLDataSource[] onParents)
     {
         // Always returns true; a null array does nothing.
         if (onParents != null)
@@ -3146,7 +3146,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
 
 
     private void applyModifier(
-            com.brinera.analyzer.usersession_base.client.SqlClientDataSource sqlDSMod)
+            com.brinera.analyzer.usersession_base.client.HYACSSQLDataSource sqlDSMod)
     {
         // Uses the dimension set recorded by setDrillLinkDimSet; without one the query is left
         // alone.

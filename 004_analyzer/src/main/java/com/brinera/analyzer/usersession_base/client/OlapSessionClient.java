@@ -82,9 +82,9 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 		return mProxyID;
 	}
 
-	public ReportSessionManager getUserSession() {
+	public HYACSUserSession getUserSession() {
 		// the session manager is three parent levels above this session
-		return (ReportSessionManager) getParentObj().getParentObj().getParentObj();
+		return (HYACSUserSession) getParentObj().getParentObj().getParentObj();
 	}
 	// Releases the old proxy, if any, and allocates a new one
 	private String openProxy(IHYATransmitListener context) {
@@ -684,11 +684,11 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 			return;
 		}
 		List showHideList;
-		// Show/hide definitions come only from an OlapReportDataSource parent; any other parent,
+		// Show/hide definitions come only from an HYACSDataSource parent; any other parent,
 		// or an empty or missing list, leaves the page unchanged.
 		if (this.parentObj != null
-		    && this.parentObj instanceof OlapReportDataSource) {
-			showHideList = ((OlapReportDataSource) this.parentObj)
+		    && this.parentObj instanceof HYACSDataSource) {
+			showHideList = ((HYACSDataSource) this.parentObj)
 			    .getDTOManager().getDTOList("DTOShowHideDefinition");
 			if (showHideList == null || showHideList.size() == 0) {
 				return;

@@ -33,7 +33,7 @@ public class Report
   implements ParentObject
 {
   protected ClientCache csCache = null;
-  protected ReportSessionManager mUserSession = null;
+  protected HYACSUserSession mUserSession = null;
   protected String mReportVersion;
   protected String mReportNote;
   protected String mClientState;
@@ -57,7 +57,7 @@ public class Report
    * Throws 10034 when no report state can be loaded and 10043 when its XML cannot be read. The
    * properties are applied after the state, and the report id is set last.
    */
-  public Report(IHYATransmitListener context, ReportSessionManager userSession, com.brinera.analyzer.usersession_base.Report report)
+  public Report(IHYATransmitListener context, HYACSUserSession userSession, com.brinera.analyzer.usersession_base.Report report)
     throws HYAException
   {
     this(userSession);
@@ -77,7 +77,7 @@ public class Report
     getReportProps().setReportId(report);
   }
   
-  public Report(ReportSessionManager userSession, String reportXML)
+  public Report(HYACSUserSession userSession, String reportXML)
     throws HYAException
   {
     this(userSession);
@@ -87,12 +87,12 @@ public class Report
     }
   }
   
-  public Report(ReportSessionManager userSession)
+  public Report(HYACSUserSession userSession)
   {
     this(userSession, (ReportDefinition)null);
   }
   
-  public Report(ReportSessionManager userSession, ReportDefinition reportProps)
+  public Report(HYACSUserSession userSession, ReportDefinition reportProps)
   {
     super("Report");
     
@@ -113,7 +113,7 @@ public class Report
   /**
    * Loads the whole report, data sources included, to return only its definition.
    */
-  public static ReportDefinition loadReportProps(IHYATransmitListener context, ReportSessionManager userSession, com.brinera.analyzer.usersession_base.Report report)
+  public static ReportDefinition loadReportProps(IHYATransmitListener context, HYACSUserSession userSession, com.brinera.analyzer.usersession_base.Report report)
     throws HYAException
   {
     Report r = new Report(context, userSession, report);
@@ -157,16 +157,16 @@ public class Report
     mReportProps = props;
   }
   
-  public OlapReportDataSource[] getDataSources()
+  public HYACSDataSource[] getDataSources()
   {
-    OlapReportDataSource[] list = new OlapReportDataSource[mDataSourceList.size()];
+    HYACSDataSource[] list = new HYACSDataSource[mDataSourceList.size()];
     mDataSourceList.toArray(list);
     return list;
   }
   
-  public SqlClientDataSource[] getSQLDataSources()
+  public HYACSSQLDataSource[] getSQLDataSources()
   {
-    SqlClientDataSource[] list = new SqlClientDataSource[mSQLDataSourceList.size()];
+    HYACSSQLDataSource[] list = new HYACSSQLDataSource[mSQLDataSourceList.size()];
     mSQLDataSourceList.toArray(list);
     return list;
   }
@@ -183,10 +183,10 @@ public class Report
     {
       mDataSourceListeners.add(dataSourceListenerType == null ? (dataSourceListenerType = classForName("com.brinera.analyzer.gui.event.h")) : dataSourceListenerType, listener);
       
-      OlapReportDataSource[] ds = getDataSources();
+      HYACSDataSource[] ds = getDataSources();
       for (int i = 0; i < ds.length; i++)
       {
-        OlapReportDataSource d = ds[i];
+        HYACSDataSource d = ds[i];
         listeners = Arrays.asList(d.getEventListeners().getListeners(dataSourceListenerType == null ? (dataSourceListenerType = classForName("com.brinera.analyzer.gui.event.h")) : dataSourceListenerType));
         if (!listeners.contains(listener)) {
           d.addDrillListener(listener);
@@ -202,10 +202,10 @@ public class Report
     {
       mDataSourceListeners.add(sqlDataSourceListenerType == null ? (sqlDataSourceListenerType = classForName("com.brinera.analyzer.gui.event.b")) : sqlDataSourceListenerType, listener);
       
-      SqlClientDataSource[] ds = getSQLDataSources();
+      HYACSSQLDataSource[] ds = getSQLDataSources();
       for (int i = 0; i < ds.length; i++)
       {
-        SqlClientDataSource d = ds[i];
+        HYACSSQLDataSource d = ds[i];
         listeners = Arrays.asList(d.getListenerList().getListeners(sqlDataSourceListenerType == null ? (sqlDataSourceListenerType = classForName("com.brinera.analyzer.gui.event.b")) : sqlDataSourceListenerType));
         if (!listeners.contains(listener)) {
           d.addSQLDataSourceListener(listener);
@@ -214,7 +214,7 @@ public class Report
     }
   }
   
-  public static com.brinera.analyzer.usersession_base.Report findReport(IHYATransmitListener context, ReportSessionManager userSession, String reportName, String folder)
+  public static com.brinera.analyzer.usersession_base.Report findReport(IHYATransmitListener context, HYACSUserSession userSession, String reportName, String folder)
     throws HYAException
   {
     return userSession.getCSXUserSession().getReportByName(context, reportName, folder);
@@ -224,7 +224,7 @@ public class Report
   {
     DataSourceManager dsMgr = DataSourceManager.getInstance(mUserSession.getSession());
     
-    OlapReportDataSource[] list = getDataSources();
+    HYACSDataSource[] list = getDataSources();
     for (int i = 0; i < list.length; i++) {
       dsMgr.unregister(list[i]);
     }
@@ -240,7 +240,7 @@ public class Report
     return mUserSession;
   }
   
-  public ReportSessionManager getUserSession()
+  public HYACSUserSession getUserSession()
   {
     return mUserSession;
   }
@@ -265,7 +265,7 @@ public class Report
     // while closing one source is ignored so the rest still close.
     for (int i = 0; i < ds.length; i++)
     {
-      OlapReportDataSource dataSource = (OlapReportDataSource)ds[i];
+      HYACSDataSource dataSource = (HYACSDataSource)ds[i];
       removeDataSource(dataSource);
       try
       {
@@ -282,7 +282,7 @@ public class Report
     ds = mSQLDataSourceList.toArray();
     for (int i = 0; i < ds.length; i++)
     {
-      SqlClientDataSource dataSource = (SqlClientDataSource)ds[i];
+      HYACSSQLDataSource dataSource = (HYACSSQLDataSource)ds[i];
       try
       {
         removeSQLDataSource(dataSource);
@@ -373,7 +373,7 @@ public class Report
   {
     for (int i = 0; i < mDataSourceList.size(); i++)
     {
-      OlapReportDataSource ds = (OlapReportDataSource)mDataSourceList.get(i);
+      HYACSDataSource ds = (HYACSDataSource)mDataSourceList.get(i);
       ds.applyPOV(povList, limitToData);
     }
   }
@@ -382,7 +382,7 @@ public class Report
   {
     for (int i = 0; i < mDataSourceList.size(); i++)
     {
-      OlapReportDataSource ds = (OlapReportDataSource)mDataSourceList.get(i);
+      HYACSDataSource ds = (HYACSDataSource)mDataSourceList.get(i);
       
       ds.unload(context);
     }
@@ -407,30 +407,30 @@ public class Report
     mClientState = clientState;
   }
   
-  protected SqlClientDataSource createSQLDataSourceFromXML(IHYAXMLNodeGen node)
+  protected HYACSSQLDataSource createSQLDataSourceFromXML(IHYAXMLNodeGen node)
   {
-    SqlClientDataSource dataSource = new SqlClientDataSource(csCache, this);
+    HYACSSQLDataSource dataSource = new HYACSSQLDataSource(csCache, this);
     dataSource.objectFromXML(node);
     mSQLDataSourceList.add(dataSource);
     return dataSource;
   }
   
-  public SqlClientDataSource getSQLDataSource(String instanceName)
+  public HYACSSQLDataSource getSQLDataSource(String instanceName)
   {
     // Returns null when no SQL data source has that instance name.
     int index = mSQLDataSourceList.indexOf(instanceName);
-    SqlClientDataSource dataSource = null;
+    HYACSSQLDataSource dataSource = null;
     if (index != -1) {
-      dataSource = (SqlClientDataSource)mSQLDataSourceList.get(index);
+      dataSource = (HYACSSQLDataSource)mSQLDataSourceList.get(index);
     }
     return dataSource;
   }
   
-  public SqlClientDataSource createSQLDataSource(IHYATransmitListener context)
+  public HYACSSQLDataSource createSQLDataSource(IHYATransmitListener context)
     throws HYAException
   {
     // The source is appended first, and then every report-level SQL listener is attached to it.
-    SqlClientDataSource dataSource = new SqlClientDataSource(csCache, this);
+    HYACSSQLDataSource dataSource = new HYACSSQLDataSource(csCache, this);
     mSQLDataSourceList.add(dataSource);
     EventListener[] l = mDataSourceListeners.getListeners(sqlDataSourceListenerType == null ? (sqlDataSourceListenerType = classForName("com.brinera.analyzer.gui.event.b")) : sqlDataSourceListenerType);
     for (int i = 0; i < l.length; i++) {
@@ -439,12 +439,12 @@ public class Report
     return dataSource;
   }
   
-  public void removeSQLDataSource(SqlClientDataSource dataSource)
+  public void removeSQLDataSource(HYACSSQLDataSource dataSource)
   {
     int index = mSQLDataSourceList.indexOf(dataSource.getInstanceName());
     if (index >= 0)
     {
-      SqlClientDataSource target = (SqlClientDataSource)mSQLDataSourceList.get(index);
+      HYACSSQLDataSource target = (HYACSSQLDataSource)mSQLDataSourceList.get(index);
       mSQLDataSourceList.remove(dataSource.getInstanceName());
       EventListener[] l = mDataSourceListeners.getListeners(sqlDataSourceListenerType == null ? (sqlDataSourceListenerType = classForName("com.brinera.analyzer.gui.event.b")) : sqlDataSourceListenerType);
       for (int i = 0; i < l.length; i++) {
@@ -453,30 +453,30 @@ public class Report
     }
   }
   
-  public void addSQLDataSource(SqlClientDataSource source)
+  public void addSQLDataSource(HYACSSQLDataSource source)
   {
-    SqlClientDataSource dataSource = new SqlClientDataSource(csCache, this);
+    HYACSSQLDataSource dataSource = new HYACSSQLDataSource(csCache, this);
     // The stored source is a new object bound to this report, copied through an XML round trip.
     // The caller's `source` itself is never added, and no listeners are attached to the copy.
     dataSource.objectFromXML(source.objectToXMLString());
     mSQLDataSourceList.add(dataSource);
   }
   
-  protected OlapReportDataSource createDataSourceFromXML(IHYAXMLNodeGen node)
+  protected HYACSDataSource createDataSourceFromXML(IHYAXMLNodeGen node)
   {
     // Unlike createDataSource, no report-level listeners are attached to sources read from XML.
-    OlapReportDataSource dataSource = new OlapReportDataSource(csCache, this, null);
+    HYACSDataSource dataSource = new HYACSDataSource(csCache, this, null);
     dataSource.objectFromXML(node);
     mDataSourceList.add(dataSource);
     return dataSource;
   }
   
-  public OlapReportDataSource createDataSource(IHYATransmitListener context, DatabaseInfo cube)
+  public HYACSDataSource createDataSource(IHYATransmitListener context, DatabaseInfo cube)
     throws HYAException
   {
-    OlapReportDataSource dataSource = null;
+    HYACSDataSource dataSource = null;
     
-    dataSource = new OlapReportDataSource(csCache, this, cube);
+    dataSource = new HYACSDataSource(csCache, this, cube);
     mDataSourceList.add(dataSource);
     EventListener[] l = mDataSourceListeners.getListeners(dataSourceListenerType == null ? (dataSourceListenerType = classForName("com.brinera.analyzer.gui.event.h")) : dataSourceListenerType);
     for (int i = 0; i < l.length; i++) {
@@ -485,14 +485,14 @@ public class Report
     return dataSource;
   }
   
-  public void removeDataSource(OlapReportDataSource dataSource)
+  public void removeDataSource(HYACSDataSource dataSource)
   {
     // The data source is looked up by instance name. When the name is not found, nothing happens:
     // its links and listeners stay in place.
     int index = mDataSourceList.indexOf(dataSource.getInstanceName());
     if (index >= 0)
     {
-      OlapReportDataSource target = (OlapReportDataSource)mDataSourceList.get(index);
+      HYACSDataSource target = (HYACSDataSource)mDataSourceList.get(index);
       mDataSourceList.remove(dataSource.getInstanceName());
       
       // Links in both directions are dropped so that no link keeps pointing at the removed source.
@@ -511,22 +511,22 @@ public class Report
     }
   }
   
-  public OlapReportDataSource getDataSource(String instanceName)
+  public HYACSDataSource getDataSource(String instanceName)
   {
     int index = mDataSourceList.indexOf(instanceName);
-    OlapReportDataSource dataSource = null;
+    HYACSDataSource dataSource = null;
     if (index != -1) {
-      dataSource = (OlapReportDataSource)mDataSourceList.get(index);
+      dataSource = (HYACSDataSource)mDataSourceList.get(index);
     }
     return dataSource;
   }
   
-  public OlapReportDataSource getDataSource(int index)
+  public HYACSDataSource getDataSource(int index)
   {
-    OlapReportDataSource dataSource = null;
+    HYACSDataSource dataSource = null;
     // An index at or beyond the count returns null rather than throwing.
     if (index < mDataSourceList.size()) {
-      dataSource = (OlapReportDataSource)mDataSourceList.get(index);
+      dataSource = (HYACSDataSource)mDataSourceList.get(index);
     }
     return dataSource;
   }
@@ -569,7 +569,7 @@ public class Report
     }
   }
   
-  public com.brinera.analyzer.usersession_base.DataSourceLink[] getLinksFrom(OlapReportDataSource ds)
+  public com.brinera.analyzer.usersession_base.DataSourceLink[] getLinksFrom(HYACSDataSource ds)
   {
     ArrayList links = new ArrayList();
     for (int i = 0; i < mLinkedDataSources.size(); i++)
@@ -586,7 +586,7 @@ public class Report
     return linkArr;
   }
   
-  public com.brinera.analyzer.usersession_base.DataSourceLink[] getLinksTo(OlapReportDataSource ds)
+  public com.brinera.analyzer.usersession_base.DataSourceLink[] getLinksTo(HYACSDataSource ds)
   {
     ArrayList links = new ArrayList();
     for (int i = 0; i < mLinkedDataSources.size(); i++)
@@ -601,7 +601,7 @@ public class Report
     return linkArr;
   }
   
-  public com.brinera.analyzer.usersession_base.DataSourceLink findLink(OlapReportDataSource from, OlapReportDataSource to)
+  public com.brinera.analyzer.usersession_base.DataSourceLink findLink(HYACSDataSource from, HYACSDataSource to)
   {
     com.brinera.analyzer.usersession_base.DataSourceLink theLink = null;
     
@@ -624,13 +624,13 @@ public class Report
     mLinkedDataSources.remove(link);
   }
   
-  protected void propagateDimensions(IHYATransmitListener context, OlapReportDataSource from, Dimension2 member)
+  protected void propagateDimensions(IHYATransmitListener context, HYACSDataSource from, Dimension2 member)
     throws HYAException
   {
     propagateDimensions(context, from, member, true);
   }
   
-  protected void propagateDimensions(IHYATransmitListener context, OlapReportDataSource from, Dimension2 member, boolean refresh)
+  protected void propagateDimensions(IHYATransmitListener context, HYACSDataSource from, Dimension2 member, boolean refresh)
     throws HYAException
   {
     // Only links leaving `from` are followed in this method. The target dimension must exist under
@@ -639,7 +639,7 @@ public class Report
     for (int i = 0; i < links.length; i++)
     {
       com.brinera.analyzer.usersession_base.DataSourceLink link = links[i];
-      OlapReportDataSource target = link.getTo();
+      HYACSDataSource target = link.getTo();
       if (link.getLinkedDimensions().contains(member.getName()))
       {
         Dimension2 dim = target.getDimension(member.getName());

@@ -26,7 +26,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
                                       implements QueryBuilder
 {
     /**
-    * Construct a new Report query builder client
+    * Construct a new HYACSReport query builder client
     *
     * @param cache  the analyzer client cache
     * @param parent analyzer client object parent
@@ -69,13 +69,13 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
         IHYAXMLNodeGen method = request.createChild("method");
         (method).createPropertyString("methodName", "childRequest");
         (method).createPropertyString("objectName", "ReportSQLDataSrc");
-        // proxy comes from the base class and must be a SqlClientDataSource or an
+        // proxy comes from the base class and must be a HYACSSQLDataSource or an
         // OlapSessionClient. Any other type fails the cast in the else branch with a
         // ClassCastException. A null proxy also reaches the else branch and fails with a
         // NullPointerException on getProxyID.
         String oname = null;
-        if (proxy instanceof SqlClientDataSource) {
-          oname = ((SqlClientDataSource) proxy).getProxyID();
+        if (proxy instanceof HYACSSQLDataSource) {
+          oname = ((HYACSSQLDataSource) proxy).getProxyID();
         } else {
           oname = ((OlapSessionClient) proxy).getProxyID();
         }

@@ -78,14 +78,14 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 		return (DrillLinkValue)sendRequest(ctx, req, "validateID");
 	}
 
-	public boolean updateReportProps(IHYATransmitListener ctx, Report rpt, ReportDefinition rptDef) 
+	public boolean updateReportProps(IHYATransmitListener ctx, HYACSReport rpt, ReportDefinition rptDef) 
 	throws HYAException {
 		boolean isOk = false;
-		// A Report without an ID is never sent and yields false. A null rpt throws
+		// A HYACSReport without an ID is never sent and yields false. A null rpt throws
 		// NullPointerException here.
 		if (rpt.getReportID() != null) {
 			IHYAXMLNodeGen req = composeRequest("updateReportProps","600");
-			// The whole Report object is passed under the "reportID" key, as in loadReport and
+			// The whole HYACSReport object is passed under the "reportID" key, as in loadReport and
 			// deleteReport.
 			addObjectParam(req, "reportID", rpt);
 			addObjectParam(req, "ReportProps", rptDef);
@@ -121,16 +121,16 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 		return rg;
 	}
 	
-	public Report getReportByName(IHYATransmitListener ctx, String strReportName, String strReportGroupName) 
+	public HYACSReport getReportByName(IHYATransmitListener ctx, String strReportName, String strReportGroupName) 
 	throws HYAException{
 		
 		IHYAXMLNodeGen req = composeRequest("getReportByName","600");
 		addStringParam(req, "strReportName", strReportName);
 		addStringParam(req, "strReportGroupName", strReportGroupName);
-		return (Report)sendRequest(ctx, req, "getReportByName");
+		return (HYACSReport)sendRequest(ctx, req, "getReportByName");
 	}
 	
-	public ReportState loadReport(IHYATransmitListener ctx, Report rpt) 
+	public ReportState loadReport(IHYATransmitListener ctx, HYACSReport rpt) 
 	throws HYAException{
 		
 		IHYAXMLNodeGen req = composeRequest("loadReport","600");
@@ -153,7 +153,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 	}
 	
 	
-	public Report saveReportAs(IHYATransmitListener ctx, String strReportName, Integer reportGroupID, String strReportGroupName, String strReportDef, String strReportState) 
+	public HYACSReport saveReportAs(IHYATransmitListener ctx, String strReportName, Integer reportGroupID, String strReportGroupName, String strReportDef, String strReportState) 
 	throws HYAException{
 		
 		IHYAXMLNodeGen req = composeRequest("saveReportAs","600");
@@ -162,10 +162,10 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 		addStringParam(req, "strReportGroupName", strReportGroupName);
 		addStringParam(req, "ReportProps", strReportDef);
 		addStringParam(req, "ReportState", strReportState);
-		return (Report)sendRequest(ctx, req, "saveReportAs");
+		return (HYACSReport)sendRequest(ctx, req, "saveReportAs");
 	}
 
-	public boolean deleteReport(IHYATransmitListener ctx, Report rpt) 
+	public boolean deleteReport(IHYATransmitListener ctx, HYACSReport rpt) 
 	throws HYAException{
 		IHYAXMLNodeGen req = composeRequest("deleteReport","600");
 		addObjectParam(req, "reportID", rpt);
@@ -182,10 +182,10 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 		// list still sends the request with an empty node, and a null list throws
 		// NullPointerException before anything is sent.
 		IHYAXMLNodeGen idNode = addChildNode(req, "reportID");
-		// Every element must be a Report. Any other type throws ClassCastException partway through
+		// Every element must be a HYACSReport. Any other type throws ClassCastException partway through
 		// building the request, and nothing is sent.
 		for(int i=0; i<reportList.size(); i++) {
-			addReportId(idNode,(Report)reportList.get(i));
+			addReportId(idNode,(HYACSReport)reportList.get(i));
 		}
 		Object resp = sendRequest(ctx, req, "deleteReports");
 		return toBoolean(resp);
@@ -224,7 +224,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 		Object resp = sendRequest(ctx, req, "setMailServer");
 		return toBoolean(resp);
 	}
-	// End Report
+	// End HYACSReport
 	
 	///<return>SystemInfo data object 'server info'</return>
 	public SystemInfo getServerInfo(IHYATransmitListener ctx) throws HYAException{

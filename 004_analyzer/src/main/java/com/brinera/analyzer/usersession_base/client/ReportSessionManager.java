@@ -63,7 +63,7 @@ import javax.swing.event.ListDataEvent;
  * them against the repository. It also handles the data and drill events that each managed report
  * sends back.
  */
-public class ReportSessionManager extends ClientSessionBase implements DataListener, ReportDrillListener, StateListener {
+public class ReportSessionManager extends HYACSBaseSession implements DataListener, ReportDrillListener, StateListener {
 
     protected ObjectList reportList;
 
@@ -217,7 +217,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
      * report stored in the repository, group writable, then the save itself. Any failure is shown
      * through the callback or logged and gives false; nothing is thrown.
      */
-    public boolean saveReport( IHYATransmitListener client, Report csReport ) {
+    public boolean saveReport( IHYATransmitListener client, HYACSReport csReport ) {
 
         boolean reportSaved = false;
 
@@ -258,14 +258,14 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
         return reportSaved;
     }
 
-    public boolean copyReport(IHYATransmitListener client, Report csReport, String reportGroupName, String newDBReportName) {
+    public boolean copyReport(IHYATransmitListener client, HYACSReport csReport, String reportGroupName, String newDBReportName) {
     	return saveReportAs(client, csReport, reportGroupName, newDBReportName);
     }
 
     /**
      * Saves the report under a new name and then deletes the original report.
      */
-    public boolean moveReport( IHYATransmitListener client, ReportId reportToDelete, Report csReport, String reportGroupName, String newDBReportName ) {
+    public boolean moveReport( IHYATransmitListener client, ReportId reportToDelete, HYACSReport csReport, String reportGroupName, String newDBReportName ) {
         boolean reportSaved = false;
         // STEP 1: Save As report to db
         reportSaved = saveReportAs(client, csReport, reportGroupName, newDBReportName);
@@ -291,11 +291,11 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
      * to the existing record, as a new report in an existing group, or as a new report under a
      * group given only by name.
      */
-    public boolean saveReportAs( IHYATransmitListener client, Report csReport, String reportGroupName, String newDBReportName ) {
+    public boolean saveReportAs( IHYATransmitListener client, HYACSReport csReport, String reportGroupName, String newDBReportName ) {
 
         // validate if we actually can save this under the given name:
         try {
-            ReportId newReport = Report.findReport(client, this, newDBReportName, reportGroupName);
+            ReportId newReport = HYACSReport.findReport(client, this, newDBReportName, reportGroupName);
 
             if ( newReport != null ) {
                 // we must have same report group ID as well:
@@ -392,9 +392,9 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                         throw new SecurityException(mResourceBundle.getString("NoReportGrpWritePermission"));
                     }
 
-                    ReportId previousReport = Report.findReport(client, this, newDBReportName, selRepGroup.getName());
+                    ReportId previousReport = HYACSReport.findReport(client, this, newDBReportName, selRepGroup.getName());
                     if ( previousReport != null ) {
-                        ReportDefinition oldrp = Report.loadReportProps(client, this, previousReport);
+                        ReportDefinition oldrp = HYACSReport.loadReportProps(client, this, previousReport);
                         if ( oldrp != null && oldrp.isReadOnly() == true ) {
                             throw new SecurityException(mResourceBundle.getString("Report_ReadOnly"));
                         }
@@ -488,7 +488,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
     /**
      * Builds a new component for the same repository report and puts it in place of the old one in
      * the report list. The client stays locked for the whole reload and is unlocked in finally.
-     * Returns the old component when it holds no Report. Returns null when the report is not in
+     * Returns the old component when it holds no HYACSReport. Returns null when the report is not in
      * the repository, is no longer open, or the reload is declined. Otherwise returns the new
      * component.
      */
@@ -499,7 +499,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
         }
 
         try {
-            Report activeReport = activeReportComponent.getReport();
+            HYACSReport activeReport = activeReportComponent.getReport();
             if ( activeReport == null ) {
                 return activeReportComponent;
             }
@@ -526,7 +526,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
 
             // reload a new report object with the same report ID:
             try {
-                Report newdoc = new Report(client, this, activeReport.getDefinition().getReportId());
+                HYACSReport newdoc = new HYACSReport(client, this, activeReport.getDefinition().getReportId());
                 newdoc.load();
                 // init the data sources:
                 initDataSources(client, newdoc);
@@ -542,10 +542,10 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                 if ( changeDataSubset != null ) {
                     // The modifier receives typed copies of the arrays. Replacing array slots does
                     // not change the report, but changes made to the data source objects do.
-                    OlapReportDataSource newdocArray1[] = new OlapReportDataSource[newdoc.getOlapDataSources().length];
+                    HYACSDataSource newdocArray1[] = new HYACSDataSource[newdoc.getOlapDataSources().length];
                     Arrays.asList(newdoc.getOlapDataSources()).toArray(newdocArray1);
                     changeDataSubset.applyDataSourceModifier(newdocArray1);
-                    SqlClientDataSource newdocArray2[] = new SqlClientDataSource[newdoc.getSqlDataSources().length];
+                    HYACSSQLDataSource newdocArray2[] = new HYACSSQLDataSource[newdoc.getSqlDataSources().length];
                     Arrays.asList(newdoc.getSqlDataSources()).toArray(newdocArray2);
                     changeDataSubset.applyDataSourceModifier(newdocArray2);
                 }
@@ -626,13 +626,13 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
         if ( filename != null ) {
             try {
                 // load report from the file
-                Report csReport = new Report(this, filename);
+                HYACSReport csReport = new HYACSReport(this, filename);
 
                 if ( changeDataSubset != null ) {
-                    OlapReportDataSource newdocArray1[] = new OlapReportDataSource[csReport.getOlapDataSources().length];
+                    HYACSDataSource newdocArray1[] = new HYACSDataSource[csReport.getOlapDataSources().length];
                     Arrays.asList(csReport.getOlapDataSources()).toArray(newdocArray1);
                     changeDataSubset.applyDataSourceModifier(newdocArray1);
-                    SqlClientDataSource newdocArray2[] = new SqlClientDataSource[csReport.getSqlDataSources().length];
+                    HYACSSQLDataSource newdocArray2[] = new HYACSSQLDataSource[csReport.getSqlDataSources().length];
                     Arrays.asList(csReport.getSqlDataSources()).toArray(newdocArray2);
                     changeDataSubset.applyDataSourceModifier(newdocArray2);
                 }
@@ -657,7 +657,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                 }
 
                 for ( int i = 0; i < dataSourceList.size(); i++ ) {
-                    ( (OlapReportDataSource) dataSourceList.get(i)).loadData(client);
+                    ( (HYACSDataSource) dataSourceList.get(i)).loadData(client);
                 }
 
                 // set as data listener so gateway can bring back events from the data
@@ -734,7 +734,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
         if ( linkReport != null ) {
             if ( linkReport.hasNames() == true ) {
                 try {
-                    reportID = Report.findReport(client, this, linkReport.getReportName(), linkReport.getReportGroupName());
+                    reportID = HYACSReport.findReport(client, this, linkReport.getReportName(), linkReport.getReportGroupName());
                 }
                 catch ( HYAException notFound ) {
                     HYAUtil.logException(notFound);
@@ -770,7 +770,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
             activeReportComponent = mReports.findReport(reportID.getId().intValue());
             if ( activeReportComponent == null ) {
                 // new report - only if it belongs to some report group for which we have access
-                Report csreportID = null;
+                HYACSReport csreportID = null;
                 try {
                     // Only with this flag is the report group checked against the groups listed
                     // for the session.
@@ -796,7 +796,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                         }
                     }
 
-                    csreportID = new Report(client, this, reportID);
+                    csreportID = new HYACSReport(client, this, reportID);
 
                     // load the report first:
                     csreportID.load();
@@ -806,10 +806,10 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
 
                     // apply changes:
                     if ( changeDataSubset != null ) {
-                        OlapReportDataSource newdocArray1[] = new OlapReportDataSource[csreportID.getOlapDataSources().length];
+                        HYACSDataSource newdocArray1[] = new HYACSDataSource[csreportID.getOlapDataSources().length];
                         Arrays.asList(csreportID.getOlapDataSources()).toArray(newdocArray1);
                         changeDataSubset.applyDataSourceModifier(newdocArray1);
-                        SqlClientDataSource newdocArray2[] = new SqlClientDataSource[csreportID.getSqlDataSources().length];
+                        HYACSSQLDataSource newdocArray2[] = new HYACSSQLDataSource[csreportID.getSqlDataSources().length];
                         Arrays.asList(csreportID.getSqlDataSources()).toArray(newdocArray2);
                         changeDataSubset.applyDataSourceModifier(newdocArray2);
                     }
@@ -839,7 +839,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                     if ( ( getClientContext().getProperties().containsKey("ResolveDimSetAliases") ) && ( getClientContext().getProperties().getProperty(
                             "ResolveDimSetAliases").equalsIgnoreCase("true") ) ) {
                         for ( int i = 0; i < dataSourceList.size(); i++ ) {
-                            ( (OlapReportDataSource) dataSourceList.get(i)).resolveDimSetAliases(client);
+                            ( (HYACSDataSource) dataSourceList.get(i)).resolveDimSetAliases(client);
                         }
                     }
 
@@ -851,7 +851,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                         // load data into the data source model :
                         for ( int i = 0; i < dataSourceList.size(); i++ ) {
                             try {
-                                ( (OlapReportDataSource) dataSourceList.get(i)).loadData(client);
+                                ( (HYACSDataSource) dataSourceList.get(i)).loadData(client);
                             }
                             catch ( Exception dsDataError ) {
                                 // ignore and continue with the others
@@ -964,7 +964,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
 
                     HYAmGUIReport activeReportComponent = null;
 
-                    Report csReport = null;
+                    HYACSReport csReport = null;
                     ReportDefinition info = (ReportDefinition) reportInfoList.get(i);
 
                     HYAmGUIReport currentComponent = mReports.findReport(info.getReportId().getId().intValue());
@@ -982,7 +982,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                             // let callback verify if we should remove the changes:
                             if ( ( mCallback == null )
 											 || ( mCallback.confirmReload(currentComponent) == 1 ) ) {
-                                csReport = new Report(this, info);
+                                csReport = new HYACSReport(this, info);
                                 // A report built from the group listing is marked as having no
                                 // state; stateChanged loads it in full the first time it becomes
                                 // the selected report.
@@ -997,7 +997,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                     }
                     else if ( ( currentComponent == null ) && ( info.isAutoOpen() ) ) {
                         // create report from repository
-                        csReport = new Report(this, info);
+                        csReport = new HYACSReport(this, info);
                         csReport.setHasState(false);
                         activeReportComponent = new HYAmGUIReport(csReport);
                         // create the empty models:
@@ -1036,10 +1036,10 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
 
     public HYAmGUIReport newReport( IHYATransmitListener client ) {
         HYAmGUIReport activeReportComponent = null;
-        Report csReport = null;
+        HYACSReport csReport = null;
 
         // create an empty report
-        csReport = new Report(this);
+        csReport = new HYACSReport(this);
 
         // set the default name
         csReport.getDefinition().setName(mResourceBundle.getString("Untitled") + getUntitledCount());
@@ -1061,10 +1061,10 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
     /**
      * Loads the data of every OLAP data source of the report that is already connected.
      */
-    protected void loadReportData( IHYATransmitListener client, Report csReport ) {
-        OlapReportDataSource[] dataSources = csReport.getOlapDataSources();
+    protected void loadReportData( IHYATransmitListener client, HYACSReport csReport ) {
+        HYACSDataSource[] dataSources = csReport.getOlapDataSources();
         for ( int i = 0; i < dataSources.length; i++ ) {
-            OlapReportDataSource ds = dataSources[i];
+            HYACSDataSource ds = dataSources[i];
             if ( ds.isConnected() ) {
                 // A failing source is reported and the loop goes on with the next one.
                 try {
@@ -1089,11 +1089,11 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
      * 
      * @return false if any data source could not be connected
      */
-    protected boolean initDataSources( IHYATransmitListener client, Report csReport ) {
+    protected boolean initDataSources( IHYATransmitListener client, HYACSReport csReport ) {
         boolean allConnected = true;
-        OlapReportDataSource[] dataSources = csReport.getOlapDataSources();
+        HYACSDataSource[] dataSources = csReport.getOlapDataSources();
         for ( int i = 0; i < dataSources.length; i++ ) {
-            OlapReportDataSource ds = dataSources[i];
+            HYACSDataSource ds = dataSources[i];
             if ( !ds.isConnected() ) {
                 try {
                     ConnectResult result = ds.connect(client);
@@ -1149,12 +1149,12 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
      */
     public HYAmGUIReport newReport( IHYATransmitListener client, QueryDefinition query ) {
         HYAmGUIReport activeReportComponent = null;
-        Report csReport = null;
+        HYACSReport csReport = null;
 
         // create an empty report
-        csReport = new Report(this);
+        csReport = new HYACSReport(this);
 
-        SqlClientDataSource newSource = null;
+        HYACSSQLDataSource newSource = null;
         try {
             newSource = csReport.addSqlDataSource(client);
             newSource.setQuery(query);
@@ -1196,12 +1196,12 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
 
         boolean reportAdded = false;
 
-        Report report = null;
+        HYACSReport report = null;
 
         try {
             // create an empty report
-            report = new Report(this);
-            OlapReportDataSource ds = report.addOlapDataSource(client, dbInfo);
+            report = new HYACSReport(this);
+            HYACSDataSource ds = report.addOlapDataSource(client, dbInfo);
             if ( ds != null ) {
                 // If any source fails to connect, reportAdded stays false and the finally block
                 // closes the report.
@@ -1346,7 +1346,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
             while ( files.hasNext() ) {
                 try {
                     // load report
-                    Report csReport = new Report(this, files.next()
+                    HYACSReport csReport = new HYACSReport(this, files.next()
                             .toString());
                     csReport.load();
 
@@ -1403,7 +1403,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
      * @param group already converted from the group name.
      * @return 0 without a report, 1 without write permission, 2 for a read-only report, 3 to overwrite, 5 if it can be written
      */
-    public int validateSaveReport( IHYATransmitListener client, Report report, HYAReportGroup group, ReportId csReportID, String reportName ) throws HYAException {
+    public int validateSaveReport( IHYATransmitListener client, HYACSReport report, HYAReportGroup group, ReportId csReportID, String reportName ) throws HYAException {
 
         int ret = 0;
 
@@ -1420,10 +1420,10 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
 
         if ( group != null ) {
             try {
-                // find the Report with that group:
-                ReportId searchCsReportID = Report.findReport(client, this, reportName, group.getName());
+                // find the HYACSReport with that group:
+                ReportId searchCsReportID = HYACSReport.findReport(client, this, reportName, group.getName());
                 if ( searchCsReportID != null ) {
-                    ReportDefinition repProps = Report.loadReportProps(client, this, searchCsReportID);
+                    ReportDefinition repProps = HYACSReport.loadReportProps(client, this, searchCsReportID);
 
                     // if property says we shall not overwrite then return failure:
                     if ( repProps.isReadOnly() == true ) {
@@ -1611,7 +1611,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
      * remove the link, and an answer of 1 removes it.
      */
     public void drillLinked( DrillEvent drillEvent ) {
-        OlapReportDataSource olapDS = (OlapReportDataSource) drillEvent.getSource();
+        HYACSDataSource olapDS = (HYACSDataSource) drillEvent.getSource();
         Cell c = drillEvent.getCell();
         DrillLinkInfo linkInfo = drillEvent.getDrillLinkInfo();
         ReportId targetReport = null;
@@ -1632,7 +1632,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                 if ( ( ( targetReport.getId() == null ) || ( targetReport.getId().intValue() != -1 ) || ( targetReport.getGroupId() != null ) || ( targetReport.getGroupId().intValue() != -1 ) )
                         && ( ( (DrillLinkValue) targetReport ).getReportName() != null ) && ( ( (DrillLinkValue) targetReport ).getReportGroupName() != null ) ) {
                     try {
-                        targetReport = Report.findReport(null, this, ( (DrillLinkValue) targetReport ).getReportName(), ( (DrillLinkValue) targetReport ).getReportGroupName());
+                        targetReport = HYACSReport.findReport(null, this, ( (DrillLinkValue) targetReport ).getReportName(), ( (DrillLinkValue) targetReport ).getReportGroupName());
                     }
                     catch ( HYAException notFound ) {
                         HYAUtil.logException(notFound);
@@ -1679,7 +1679,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
      * modifier. An answer of 1 to the not-found question removes the link.
      */
     public void drillLinked( DrillLinkEvent e ) {
-        SqlClientDataSource sqlDS = (SqlClientDataSource) e.getSource();
+        HYACSSQLDataSource sqlDS = (HYACSSQLDataSource) e.getSource();
         SqlDrillLink drillLink = e.getDrillLink();
 
         // so we can mark it later:
@@ -1698,7 +1698,7 @@ public class ReportSessionManager extends ClientSessionBase implements DataListe
                 if ( ( ( targetReport.getId() == null ) || ( targetReport.getId().intValue() != -1 ) || ( targetReport.getGroupId() != null ) || ( targetReport.getGroupId().intValue() != -1 ) )
                         && ( ( (DrillLinkValue) targetReport ).getReportName() != null ) && ( ( (DrillLinkValue) targetReport ).getReportGroupName() != null ) ) {
                     try {
-                        targetReport = Report.findReport(null, this, ( (DrillLinkValue) targetReport ).getReportName(), ( (DrillLinkValue) targetReport ).getReportGroupName());
+                        targetReport = HYACSReport.findReport(null, this, ( (DrillLinkValue) targetReport ).getReportName(), ( (DrillLinkValue) targetReport ).getReportGroupName());
                     }
                     catch ( HYAException notFound ) {
                         HYAUtil.logException(notFound);

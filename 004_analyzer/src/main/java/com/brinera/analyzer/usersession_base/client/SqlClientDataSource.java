@@ -36,7 +36,7 @@ public class SqlClientDataSource extends BaseXmlObject implements AnalyzerListen
      * Transient, so it is null after Java deserialization until setReport is called, and
      * getCSConnection then returns null.
      */
-    protected transient Report report = null;
+    protected transient HYACSReport report = null;
     protected QueryDefinition query = new QueryDefinition();
     protected QueryResult data = new QueryResult();
     protected QueryBuilder mCSXSQLDataSource = null;
@@ -47,18 +47,18 @@ public class SqlClientDataSource extends BaseXmlObject implements AnalyzerListen
     protected DrillLinkEvent mDrillLinkEvent;
     protected DrillLinkManager2 mDrillLinkMgr;
 
-    public SqlClientDataSource(ClientCache csCache, Report report) {
+    public SqlClientDataSource(ClientCache csCache, HYACSReport report) {
         this.csCache = csCache;
         this.report = report;
         mDrillLinkMgr = new DrillLinkManager2();
     }
 
     /**
-     * Assumes the report's parent is a ReportSessionManager. Any other parent causes a
+     * Assumes the report's parent is a HYACSUserSession. Any other parent causes a
      * ClassCastException. A null report causes a NullPointerException.
      */
-    public ReportSessionManager getUserSession() {
-        return (ReportSessionManager) getParentObj().getParentObj();
+    public HYACSUserSession getUserSession() {
+        return (HYACSUserSession) getParentObj().getParentObj();
     }
 
     public String getProxyID() {
@@ -343,7 +343,7 @@ public class SqlClientDataSource extends BaseXmlObject implements AnalyzerListen
         return this.report;
     }
 
-    public void setReport(Report report) {
+    public void setReport(HYACSReport report) {
         this.report = report;
     }
 
@@ -406,15 +406,15 @@ public class SqlClientDataSource extends BaseXmlObject implements AnalyzerListen
      * with the resolved members. A table link (type 0), a null event or a null array changes
      * nothing, and the result is always true.
      */
-    public boolean applyDataSourceModifier(com.brinera.analyzer.usersession_base.client.OlapReportDataSource[] targets) {
+    public boolean applyDataSourceModifier(com.brinera.analyzer.usersession_base.client.HYACSDataSource[] targets) {
         boolean result = true;
 
         if (targets != null) {
             // link type 0 is a table link, 1 a value link
             if (getSQLDrillLinkEvent() == null || getSQLDrillLinkEvent().getLinkType() != 0) {
                 if (targets != null && getSQLDrillLinkEvent() != null && getSQLDrillLinkEvent().getLinkType() == 1) {
-                    for (com.brinera.analyzer.usersession_base.client.OlapReportDataSource target : targets) {    //loop through all data sources and attempt to set selections.
-                        OlapReportDataSource olapDataSrc = target;
+                    for (com.brinera.analyzer.usersession_base.client.HYACSDataSource target : targets) {    //loop through all data sources and attempt to set selections.
+                        HYACSDataSource olapDataSrc = target;
                         // Targets are only changed when the event names at least one dimension.
                         if (getSQLDrillLinkEvent().getDimNames() != null && getSQLDrillLinkEvent().getDimNames().length > 0) {
                             // update the members of the dimension first

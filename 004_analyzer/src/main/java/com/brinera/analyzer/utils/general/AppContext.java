@@ -24,9 +24,9 @@ public interface AppContext {
 
     void setCurrentUser(HYASecUser usr);
 
-    AnalyzerProperties getGlobalProps();
+    IHYAGlobalProps getGlobalProps();
 
-    void setGlobalProps(AnalyzerProperties gp);
+    void setGlobalProps(IHYAGlobalProps gp);
 
     RelatedContentServers getRelatedContentServers();
 

@@ -16,7 +16,7 @@ public class DefaultAppContext implements AppContext {
     protected HYASecUser currentUser = null;
     protected IHYAReposGen repository = null;
     protected IHYASecGen security = null;
-    protected AnalyzerProperties globalProps = null;
+    protected IHYAGlobalProps globalProps = null;
     protected ClassFactory classFactory = null;
     protected LicenseManager licenseManager = null;
     protected Locale locale = Locale.getDefault();
@@ -44,7 +44,7 @@ public class DefaultAppContext implements AppContext {
     }
     
 
-    public synchronized void setGlobalProps(AnalyzerProperties globalProps) {
+    public synchronized void setGlobalProps(IHYAGlobalProps globalProps) {
         this.globalProps = globalProps;
     }
     
@@ -88,7 +88,7 @@ public class DefaultAppContext implements AppContext {
         return this.licenseManager;
     }
 
-    public AnalyzerProperties getGlobalProps() {
+    public IHYAGlobalProps getGlobalProps() {
         return this.globalProps;
     }
     

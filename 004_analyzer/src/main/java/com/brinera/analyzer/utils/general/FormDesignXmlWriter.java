@@ -4,7 +4,7 @@ import com.brinera.analyzer.gui.HYADelphiLayoutManager;
 import com.brinera.analyzer.gui.MemberProperties;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.usersession_base.DataSourceLink;
-import com.brinera.analyzer.usersession_base.client.Report;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.utils.xml.IHYAXMLGen;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
@@ -27,7 +27,7 @@ public class FormDesignXmlWriter {
 	/**
 	 * Set only by the one-argument constructor. registerDataSourceLinks reads it.
 	 */
-	Report sessionClient;
+	HYACSReport sessionClient;
 	String reportGroupName;
 	String reportGroupDisplayName;
 
@@ -45,7 +45,7 @@ public class FormDesignXmlWriter {
 	public FormDesignXmlWriter() {
 	}
 
-	public FormDesignXmlWriter(Report sessionClient) {
+	public FormDesignXmlWriter(HYACSReport sessionClient) {
 		super();
 		this.sessionClient = sessionClient;
 	}

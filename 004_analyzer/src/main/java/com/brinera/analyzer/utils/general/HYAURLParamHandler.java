@@ -361,18 +361,18 @@ public class HYAURLParamHandler
 	
 	public static String getAnalyzerProperty(ServletContext context, String name)
 	{
-		AnalyzerProperties props = (AnalyzerProperties)context.getAttribute("GlobalProperties");
+		IHYAGlobalProps props = (IHYAGlobalProps)context.getAttribute("GlobalProperties");
 		if(props != null)
-			return props.getProperty(name);
+			return props.getGlobalPropValue(name);
 
 		return null;		
 	}
 	
 	private static void setAnalyzerProperty(ServletContext context, String name, String value)
 	{
-		AnalyzerProperties props = (AnalyzerProperties)context.getAttribute("GlobalProperties");
+		IHYAGlobalProps props = (IHYAGlobalProps)context.getAttribute("GlobalProperties");
 		if(props != null && value != null)
-			props.setProperty(name, value);
+			props.setGlobalPropValue(name, value);
 	}
 
 }

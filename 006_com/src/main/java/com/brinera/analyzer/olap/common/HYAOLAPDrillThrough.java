@@ -132,7 +132,7 @@ public class HYAOLAPDrillThrough extends HYAOLAPBaseXML {
 			try 
 		    {
 				oDrillThrough = 
-				    (HYAOLAPDrillThrough)HYAUtil.deserializeObject(ng.getPropertyBytes(PARAMTAG_STROLAPDRILLTHROUGH,null),true);
+				    (HYAOLAPDrillThrough)HYAUtil.deserialize(ng.getPropertyBytes(PARAMTAG_STROLAPDRILLTHROUGH,null),true);
 				m_strName = oDrillThrough.getName();
 				m_strReportID = oDrillThrough.getReportID();
 				m_strRowGovernor = oDrillThrough.getRowGovernor();				  
@@ -141,7 +141,7 @@ public class HYAOLAPDrillThrough extends HYAOLAPBaseXML {
 				m_objColumnNames = oDrillThrough.getColumnNames();
 				success = true;
 		    }
-			catch(Exception oEx) {HYAUtil.DebugExceptionOut(oEx);}
+			catch(Exception oEx) {HYAUtil.logException(oEx);}
 			
 		}
 
@@ -155,9 +155,9 @@ public class HYAOLAPDrillThrough extends HYAOLAPBaseXML {
 	    {
 			try 
 		    {
-				ng.createPropertyBytes(PARAMTAG_STROLAPDRILLTHROUGH,HYAUtil.serializeObject(this,true));
+				ng.createPropertyBytes(PARAMTAG_STROLAPDRILLTHROUGH,HYAUtil.serialize(this,true));
 		    }			
-			catch(Exception oEx) {HYAUtil.DebugExceptionOut(oEx);}
+			catch(Exception oEx) {HYAUtil.logException(oEx);}
 		}
 		
 		return ng;

@@ -275,7 +275,7 @@ public class HYAOLAPLRO
       catch (Exception e)
          {
          // Any exception while reading is logged and reported as false rather than thrown.
-         HYAUtil.DebugExceptionOut(e);
+         HYAUtil.logException(e);
          }
          
       return(new Boolean(success));

@@ -522,7 +522,7 @@ public class EssbaseAdmTester {
     }
     System.out.println("<p>Error During Config Test: " + sError
         + "</p>");
-    HYAUtil.logException(t, true);
+    HYAUtil.logExceptionDetail(t, true);
 
     try {
       out.println("<p>ERROR:</p>");

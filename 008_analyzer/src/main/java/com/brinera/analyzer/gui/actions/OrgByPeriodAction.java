@@ -111,7 +111,7 @@ public class OrgByPeriodAction extends ResourceAction {
 			OrgByPeriodPanel pPanel;
 
 			// Get the dialog
-			opd = DialogFactory.createOrgByPeriodDialog(null, ObpProperty.booleanValue(), m1, m3, m2);
+			opd = DialogFactory.createHfmOrgByPeriodDialog(null, ObpProperty.booleanValue(), m1, m3, m2);
 			pPanel = (OrgByPeriodPanel)opd.getContentPanel();
 
 			// get the values from the uisettings

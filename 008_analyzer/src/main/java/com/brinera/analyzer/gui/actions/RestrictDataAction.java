@@ -110,7 +110,7 @@ public class RestrictDataAction extends ResourceAction {
 		boolean bRet = true;
 
 		// Get the dialog
-		rd = DialogFactory.createRestrictDialog((Frame)null, mSource);
+		rd = DialogFactory.createRestrictDataDialog((Frame)null, mSource);
 		// If the dialog exists
 		if (rd != null ) {
 			// Show the dialog

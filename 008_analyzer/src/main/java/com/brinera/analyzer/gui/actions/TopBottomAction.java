@@ -91,7 +91,7 @@ public class TopBottomAction extends ResourceAction {
 			ActionSequence undo = createRetrieveCommand();
 
 			// Get the dialog
-			tbd = DialogFactory.createTopBottomDialog(null, mSource);
+			tbd = DialogFactory.createTopBottomSelectDialog(null, mSource);
 			// If the dialog exists
 		
 			if (tbd != null) {

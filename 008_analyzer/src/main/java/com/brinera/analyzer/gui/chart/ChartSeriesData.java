@@ -175,9 +175,9 @@ public class ChartSeriesData extends HYAXMLBase{
             boolean encode = iNode.getPropertyBool("encode", false);
             String image = iNode.getPropertyString("image", (String)null);
             if (image != null) {
-            	getImage().setEncoded(encode);
+            	getImage().setNativeEncoding(encode);
             	getImage().setImageIconString(image);
-                getImage().loadImage();
+                getImage().updateImage();
             }
           } else {
                // Without an image element, any previously set image is cleared.
@@ -206,7 +206,7 @@ public class ChartSeriesData extends HYAXMLBase{
        	    // image reference
            if (hasImage()) {
          	 IHYAXMLNodeGen  n = node.createChild("image");
-           	 n.setBooleanAttribute("encode", getImage().isEncoded());
+           	 n.createPropertyBool("encode", getImage().isNativeEncoding());
            	 n.createPropertyString("image", getImage().getImageIconString());
              }
          return node;

@@ -248,14 +248,14 @@ public class InteropTree
             {
                // When no product comes back, the user is told and the delegate is disconnected
                // before returning null.
-               DialogFactory.showMessage(
+               DialogFactory.showInfoDialog(
                      null, super.getParent(), res.getString("ProductNotFoundError"), "");
                      delegateInop.disconnect();
                return  null;
             }
          }
          else
-            DialogFactory.showMessage(
+            DialogFactory.showInfoDialog(
                   null, super.getParent(), res.getString("NotRegisteredWithHub"), "");
       }
       catch(HYAException se)
@@ -273,7 +273,7 @@ public class InteropTree
          String strMsg = res.getString("ReposConnectionError") +
                          " : " +
                          se.getMessage();
-         DialogFactory.showMessage(null, super.getParent(), strMsg, "");
+         DialogFactory.showInfoDialog(null, super.getParent(), strMsg, "");
       }
       return  null;
    }
@@ -434,7 +434,7 @@ public class InteropTree
        * prompt user for report group(folder) name
        */
       HYAGenericAppDialog dialog =
-         DialogFactory.createInputDialog((Frame) null, res.getString("report_group"), res.getString("new_rptgrp"));
+         DialogFactory.createTextInputDialogSimple((Frame) null, res.getString("report_group"), "", res.getString("new_rptgrp"));
       dialog.show();
       String name = (String)dialog.getDialogData().getValue();
 
@@ -478,7 +478,7 @@ public class InteropTree
        * prompt user for project name
        */
       HYAGenericAppDialog dialog =
-         DialogFactory.createInputDialog((Frame) null, res.getString("project_name"), res.getString("new_project"));
+         DialogFactory.createTextInputDialogSimple((Frame) null, res.getString("project_name"), "", res.getString("new_project"));
       dialog.show();
       String name = (String)dialog.getDialogData().getValue();
 
@@ -567,7 +567,7 @@ public class InteropTree
             IDataObject container = ((InteropContainerNode)node).getContainer();
 
             HYAGenericAppDialog dialog =
-               DialogFactory.createInputDialog((Frame) null, res.getString("new_name"), res.getString("save_as"));
+               DialogFactory.createTextInputDialogSimple((Frame) null, res.getString("new_name"), "", res.getString("save_as"));
             dialog.show();
             name = (String)dialog.getDialogData().getValue();
             if(name == null)return;
@@ -600,7 +600,7 @@ public class InteropTree
             IDataObject content= ((ContentNode)node).getContent();
 
             HYAGenericAppDialog dialog =
-               DialogFactory.createInputDialog((Frame) null, res.getString("new_name"), res.getString("save_as"));
+               DialogFactory.createTextInputDialogSimple((Frame) null, res.getString("new_name"), "", res.getString("save_as"));
             dialog.show();
             name = (String)dialog.getDialogData().getValue();
             if(name == null)return;

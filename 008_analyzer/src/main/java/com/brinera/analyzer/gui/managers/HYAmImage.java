@@ -63,11 +63,11 @@ public class HYAmImage extends HYAmJComponent
 	 * Sets whether images are enabled for this component.
 	 * @param enabled
 	 */
-	public void setImageEnabled( boolean enabled)  { this.imageEnabled = enabled; }
+	public void setFilled( boolean enabled)  { this.imageEnabled = enabled; }
 	/**
 	 * @return true if images are enabled for this component
 	 */
-	public boolean isImageEnabled() { return(imageEnabled); }
+	public boolean isFilled() { return(imageEnabled); }
 
 
 	public void setImagePersistable(boolean val)  {  imagePersistable = val; }

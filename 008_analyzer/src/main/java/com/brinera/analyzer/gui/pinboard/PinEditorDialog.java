@@ -444,12 +444,12 @@ public void openPin (java.awt.event.ActionEvent evt)
 	 */
 	public boolean validateInput() {		
 		if (mPinImage.getAwtImage() == null) {
-			DialogFactory.showError(null, this, res.getString("SpecifyImageMsg"),res.getString("ErrorDialog_Title"));
+			DialogFactory.showErrorDialog(null, this, res.getString("SpecifyImageMsg"),res.getString("ErrorDialog_Title"));
 			return false;
 		}
 		
 		if (mPinImage.getName().length() == 0) {
-			DialogFactory.showError(null,this, res.getString("SpecifyNameMsg"),res.getString("ErrorDialog_Title"));
+			DialogFactory.showErrorDialog(null,this, res.getString("SpecifyNameMsg"),res.getString("ErrorDialog_Title"));
 			return false;
 		}
 	   

@@ -126,7 +126,7 @@ public class PinboardData extends XmlPropertyData implements IHYAXMLTranslator, 
             defaultPinImage = new PinImageData();
             defaultPinImage.setName( ResourceBundleLoader.getBundle( ResourceBundleLoader.pinboardScreenBundle ).getString(
                     "DefaultText" ) );
-            byte[] data = LocalizedResources.instance.getResourceBytes( "PIN_DEFAULT_IMG" );
+            byte[] data = LocalizedResources.instance.getIconBytes( "PIN_DEFAULT_IMG" );
             if ( data != null ) {
                 defaultPinImage.loadImageFromBytes( data );
                 defaultPinImage.setHotspot( new Point( 1, 33 ) );
@@ -170,7 +170,7 @@ public class PinboardData extends XmlPropertyData implements IHYAXMLTranslator, 
 	}
 
     public void loadImage( File file ) {
-        pinboardImage.loadFromFile( file );
+        pinboardImage.setImageIcon( file );
         fireStateChanged();
     }
 
@@ -345,7 +345,7 @@ public class PinboardData extends XmlPropertyData implements IHYAXMLTranslator, 
         s = nImg.getPropertyString( "bitmap", "" );
         // An empty bitmap leaves the current image and its background mode unchanged.
         if ( s.length() > 0 ) {
-            pinboardImage.setNativeEncode( nImg.getPropertyBool( "nativeEncode", false ) );
+            pinboardImage.setNativeEncoding( nImg.getPropertyBool( "nativeEncode", false ) );
             pinboardImage.setImageIconString( s );
             pinboardImage.updateImage();
             pinboardImage.setBackgroundMode( stretch ? 4 : 5 );
@@ -388,7 +388,7 @@ public class PinboardData extends XmlPropertyData implements IHYAXMLTranslator, 
             n.createPropertyInt( "nullPinColor", nullPinColor.getRGB() );
         }
         IHYAXMLNodeGen nImg = n.createChild( "Image" );
-        nImg.setBoolean( "nativeEncode", pinboardImage.isNativeEncode() );
+        nImg.createPropertyBool( "nativeEncode", pinboardImage.isNativeEncoding() );
         nImg.createPropertyString( "bitmap", pinboardImage.getImageIconString() );
         IHYAXMLNodeGen pinImagesNode = n.createChild( "PinImages" );
         // index 0 holds the default pin image, which is not written out

@@ -49,8 +49,8 @@ public class HYAToolBarUI extends MetalToolBarUI {
         JFrame frame = super.createFloatingFrame(toolbar);
 
         Image icon = null;
-        if(DialogFactory.getMainFrame() != null){
-            icon = DialogFactory.getMainFrame().getIconImage();
+        if(DialogFactory.getDefaultFrame() != null){
+            icon = DialogFactory.getDefaultFrame().getIconImage();
         }
 
         // The floating frame keeps its default icon when there is no main frame or it has no icon.

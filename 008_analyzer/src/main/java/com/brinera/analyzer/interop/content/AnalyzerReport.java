@@ -1,5 +1,6 @@
 package com.brinera.analyzer.interop.content;
 
+import com.brinera.analyzer.interop.IopObject;
 import com.brinera.analyzer.interop.data.IReport;
 import com.brinera.analyzer.interop.data.Report;
 import com.brinera.analyzer.utils.exception.interop.InteropException;
@@ -16,7 +17,7 @@ import org.apache.regexp.RE;
  * A report item whose XML node name is "AnalyzerIopReport"; its state string holds the report XML
  * that save() writes to the parent content folder.
  */
-public class AnalyzerReport extends HYAXMLBase implements IopObject {
+public class AnalyzerReport extends HYAXMLBase implements ContentItem {
 
 	/**
 	 * Constructors
@@ -67,7 +68,7 @@ public class AnalyzerReport extends HYAXMLBase implements IopObject {
     /**
      * Copies name, description and state from the given report content.
      */
-    public void setContent2(IReport content) throws InteropException {
+    public void setContent(IReport content) throws InteropException {
 		// Any failure, including a null content argument, is printed and rethrown as
 		// InteropException with the cause attached.
 		try {
@@ -160,13 +161,13 @@ public class AnalyzerReport extends HYAXMLBase implements IopObject {
 	 */
 	public void save() throws InteropException {
 		// Only a ContentFolder2 parent can store the report. The state goes out as UTF-8 bytes
-		// under the report name, and the returned resource is kept for delete3 and getContent. A
+		// under the report name, and the returned resource is kept for delete and getContent. A
 		// null state fails here. Every failure, including the one thrown below, reaches the caller
 		// as InteropException 200/2 without the cause.
 		try {
 			if(getParent() instanceof ContentFolder2)  {
 				String state = getState();
-				ModelResource rR = ((ContentFolder2)getParent()).getFolderResource().setContent(null,getName(),state.getBytes("UTF8"));
+				ModelResource rR = ((ContentFolder2)getParent()).getResource().setContent(null,getName(),state.getBytes("UTF8"));
 				setModelResource(rR);
 				return;
 			}
@@ -217,7 +218,7 @@ public class AnalyzerReport extends HYAXMLBase implements IopObject {
 	/**
 	 * delete() method
 	 */
-	public void delete3() throws InteropException {
+	public void delete() throws InteropException {
 		try {
 			// The model resource comes from save() or the resource constructor; without one the
 			// delete fails.

@@ -76,7 +76,7 @@ public class Attribute extends HYAXMLBase
 	 */
 	public ProductAttribute toDataObject()
 	{
-		String id = getParent().getParent().getId() + getName() +
+		String id = getParent().getParent().getName4() + getName() +
 					getType() + getValue() + getVersion();
 		ProductAttribute attr = new ProductAttribute(null,id);
 

@@ -109,7 +109,7 @@ public class ContentFolder extends AbstractFolder implements ProductAnalyzerRef
 
 				/* Parse the content from the resources  */
 				contentParser = new ContentParser(this,resource,
-										getProduct().getSettings());
+										getProduct().getProtocol());
 				success = Boolean.valueOf(contentParser.
 										objectFromXML(strContent));
 
@@ -119,7 +119,7 @@ public class ContentFolder extends AbstractFolder implements ProductAnalyzerRef
 					continue;
 				}
 
-				InteropItem			oNode = (InteropItem)contentParser.getParsedObject();
+				InteropItem			oNode = (InteropItem)contentParser.getContent();
 
 				/* If not a ContentType, continue */
 				if(!(oNode instanceof ContentType))
@@ -142,7 +142,7 @@ public class ContentFolder extends AbstractFolder implements ProductAnalyzerRef
 			// original message text, not the cause itself.
 			String message =
 				"Interoperability Error: Unable to List Content of " +
-				"UserGroups Folder: " + getFolderName() + " : " +
+				"UserGroups Folder: " + getName2() + " : " +
 				throwable.getMessage();
 			throw new InteropException(200,
 									   2,

@@ -118,7 +118,7 @@ public void removeItem(String name) throws InteropException {
                 // Only the first matching item is deleted; a name with no match is silently
                 // ignored.
                 if(interopItem.getName().compareTo(name)==0) {
-                    interopItem.delete3();
+                    interopItem.delete();
                     return;
                 }
             
@@ -198,9 +198,9 @@ public LinkedList getChildren() throws InteropException {
                             String content = res.getContentAsString();
                             
                             if(content != null) {
-                                ContentParser parser = new ContentParser(this,res,getProduct().getContext());
+                                ContentParser parser = new ContentParser(this,res,getProduct().getProtocol());
                                 if(parser.objectFromXML(content)) {
-                                    InteropItem interopItem = (InteropItem) parser.getParsedObject();
+                                    InteropItem interopItem = (InteropItem) parser.getContent();
                                     if( interopItem instanceof ContentItem) {
                                         children.add( (ContentItem) interopItem);
                                     }
@@ -240,9 +240,9 @@ protected LinkedList listReports() throws InteropException {
                             String content = res.getContentAsString();
 
                             if(content != null) {
-                                ContentParser parser = new ContentParser(this,res,getProduct().getContext());
+                                ContentParser parser = new ContentParser(this,res,getProduct().getProtocol());
                                 if(parser.objectFromXML(content)) {
-                                    InteropItem interopItem = (InteropItem) parser.getParsedObject();
+                                    InteropItem interopItem = (InteropItem) parser.getContent();
                                     if( (interopItem instanceof ContentItem) ||
                                         (interopItem instanceof ReportGroup))
                                         children.add( interopItem);
@@ -294,7 +294,7 @@ public void setChildren(LinkedList list) throws InteropException {
             // then filled with that folder's children.
             for(int i = 0; i < list.size(); ++i) {
                 if(list.get(i) instanceof Folder) {
-                    ContentContainer folder = (Folder) list.get(i);
+                    Folder folder = (Folder) list.get(i);
                     getSubFolder(folder.getName2()).setChildren(folder.getChildren());
                     }
 

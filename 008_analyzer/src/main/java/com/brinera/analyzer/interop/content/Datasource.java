@@ -90,7 +90,7 @@ public class Datasource extends HYAXMLBase implements ReportGroup
 	/**
 	 * Get the Parent Folder that contains this Datasource
 	 */
-	public ParentNode	getParent()
+	public Node2	getParent()
 	{
 		return(m_Parent);
 	}
@@ -136,15 +136,15 @@ public class Datasource extends HYAXMLBase implements ReportGroup
 	 */
 	public void save() throws InteropException
 	{
-		// m_Parent is any Folder, but saving needs a DatasourceFolder. The resource id is the
+		// m_Parent is any Folder, but saving needs a ContentFolder2. The resource id is the
 		// current name, so rename saves under the new one.
 		try
 		{
 			/* Get the Parent Folder */
-			ParentNode	parent = getParent();
+			Node2	parent = getParent();
 
 			/* If Parent is not a Datasource Folder, throw an error */
-			if(!(parent instanceof DatasourceFolder))
+			if(!(parent instanceof ContentFolder2))
 			{
 				String message =
 					"Interoperability Error: Unable to Save Datasource: " +
@@ -160,7 +160,7 @@ public class Datasource extends HYAXMLBase implements ReportGroup
 			ContentParser contentParser = new ContentParser(getParent(),
 												this,
 												(getParent()).getProject().
-												getProduct().getSettings());
+												getProduct().getProtocol());
 			String		xmlContent = contentParser.objectToXMLString();
 
 			/* Initialize some variables */
@@ -168,7 +168,7 @@ public class Datasource extends HYAXMLBase implements ReportGroup
 			Resource	childResource = null;
 
 			/* Use the Content to store the value in then repository */
-			childResource = ((DatasourceFolder)parent).getResource().
+			childResource = ((ContentFolder2)parent).getResource().
 										setContent(null,resourceId,xmlContent);
 			// A non-model result fails the cast and is rewrapped by the catch below.
 			setModel((ModelResource)childResource);

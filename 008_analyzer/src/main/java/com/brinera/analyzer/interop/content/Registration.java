@@ -99,7 +99,7 @@ public class Registration extends com.brinera.analyzer.utils.xml.HYAXMLBase
 		// Server URL followed by this registration's XML
 		String strConfig = this.getParent().getUrl();
 		// Nothing is placed between the URL and the XML text.
-		oBean.setConfig( strConfig + this.objectToXMLString() );
+		oBean.setResourceURI( strConfig + this.objectToXMLString() );
 		
 		return oBean;
     	

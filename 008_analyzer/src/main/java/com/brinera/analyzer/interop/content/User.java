@@ -21,7 +21,7 @@ public class User extends com.brinera.analyzer.utils.xml.HYAXMLBase
     protected String m_strUserPrefs = null;
 
     /**
-     * Parent and model stay null, so save and delete3 fail until they are set.
+     * Parent and model stay null, so save and delete fail until they are set.
      */
     public User() throws InteropException
     {
@@ -154,7 +154,7 @@ public class User extends com.brinera.analyzer.utils.xml.HYAXMLBase
                 String strName = this.getName();
 
 				// The content is stored under the user name. The returned model replaces the
-				// current one, so a later delete3 removes this stored content.
+				// current one, so a later delete removes this stored content.
 				this.setModel( ((UserFolder)this.getParent()).getResource().setContent(null, strName, strXML) );
 
                 return;
@@ -193,7 +193,7 @@ public class User extends com.brinera.analyzer.utils.xml.HYAXMLBase
     /**
      * Needs a model, either from the constructor or from a previous save.
      */
-    public void delete3()
+    public void delete()
         throws InteropException
     {
 

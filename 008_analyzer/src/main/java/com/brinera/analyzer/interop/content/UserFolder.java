@@ -62,7 +62,7 @@ public class UserFolder extends AbstractFolder implements ReportFolder {
 								                    this.getProduct().getProtocol());
 							if (parser.objectFromXML(itemXML))
 							{								
-								InteropItem item = (InteropItem)parser.getItem();
+								InteropItem item = (InteropItem)parser.getContent();
 								
 								if (item instanceof UserItem)
 								{

@@ -116,9 +116,9 @@ public class UserGroup extends HYAXMLBase implements ContentType
 	/**
 	 * Get the Parent Folder that contains this UserGroup
 	 */
-	public ParentNode	getParent()
+	public Node2	getParent()
 	{
-		// The parent is typed ProductAnalyzerRef but returned as ParentNode. save accepts it only
+		// The parent is typed ProductAnalyzerRef but returned as Node2. save accepts it only
 		// if it is a ContentFolder.
 		return(m_Parent);
 	}
@@ -228,7 +228,7 @@ public class UserGroup extends HYAXMLBase implements ContentType
 		try
 		{
 			/* Get the Parent Folder */
-			ParentNode	parent = getParent();
+			Node2	parent = getParent();
 
 			/* If Parent is not a Content Folder, throw an error */
 			if(!(parent instanceof ContentFolder))
@@ -247,7 +247,7 @@ public class UserGroup extends HYAXMLBase implements ContentType
 			ContentParser contentParser = new ContentParser(getParent(),
 												this,
 												(getParent()).getProject().
-												getProduct().getSettings());
+												getProduct().getProtocol());
 			String		xmlContent = contentParser.objectToXMLString();
 
 			/* Initialize some variables */

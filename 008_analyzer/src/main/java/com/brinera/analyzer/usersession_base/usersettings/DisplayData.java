@@ -44,13 +44,13 @@ public class DisplayData extends HYAXMLBase  implements IHYAXMLTranslator
     {
         super("DisplayData");
          format = new NumericFormat();
-         format.setName("Format");
-         format.setFormat((DecimalFormat) NumberFormat.getInstance(LocalizedResources.getCurrentLocale()));
+         format.setPropName("Format");
+         format.setDecimalFormat((DecimalFormat) NumberFormat.getInstance(LocalizedResources.getCurrentLocale()));
     }
 
     public void setFormat(DecimalFormat format)
     {
-        this.format.setFormat(format);
+        this.format.setDecimalFormat(format);
     }
 
     public void setNegFormatColor(Color clrNegFormat)
@@ -87,12 +87,12 @@ public class DisplayData extends HYAXMLBase  implements IHYAXMLTranslator
     {
         // Restores the locale default whenever the stored format is null, so callers always get a
         // format.
-        if ( format.getFormat()==null)
+        if ( format.getDecimalFormat()==null)
         {
-            format.setFormat((DecimalFormat) NumberFormat.getInstance(LocalizedResources.getCurrentLocale()));
+            format.setDecimalFormat((DecimalFormat) NumberFormat.getInstance(LocalizedResources.getCurrentLocale()));
         }
 
-        return format.getFormat();
+        return format.getDecimalFormat();
     }
 
     public Color getNegFormatColor()
@@ -170,7 +170,7 @@ public class DisplayData extends HYAXMLBase  implements IHYAXMLTranslator
         catch (Exception e)
           {
          // any old exception
-            curFormat.setFormat((DecimalFormat) NumberFormat.getInstance(LocalizedResources.getCurrentLocale()));
+            curFormat.setDecimalFormat((DecimalFormat) NumberFormat.getInstance(LocalizedResources.getCurrentLocale()));
           }
 
                   format = curFormat;

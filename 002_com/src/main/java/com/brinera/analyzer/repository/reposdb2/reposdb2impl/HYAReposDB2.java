@@ -2822,7 +2822,7 @@ protected boolean executeDelete(java.util.Vector avec,
                 reposPreparedStmt = new HYAReposPrepStmt(); 
                 reposPreparedStmt.setSQLStmt(strInsertSQL);
                 reposPreparedStmt.setReposObjType("4");
-                reposPreparedStmt.setReposObj(((Object) (clnReposDB)));
+                reposPreparedStmt.setReposObj(clnReposDB);
                 rowofResultSet.add(reposPreparedStmt);
                 linksPropID = String.valueOf(executeInsert(rowofResultSet,objConn,false));
                 rowofResultSet.clear();
@@ -2835,7 +2835,7 @@ protected boolean executeDelete(java.util.Vector avec,
                     strReposSQL = objMapping.getSQL();
                     reposPreparedStmt.setSQLStmt(strReposSQL);
                     reposPreparedStmt.setReposObjType("AUTO_ID");
-                    reposPreparedStmt.setReposObj(((Object) (objMapping)));
+                    reposPreparedStmt.setReposObj(objMapping);
                     rowofResultSet.add(reposPreparedStmt);
                     executeInsert(rowofResultSet, objConn, true);
                 } else {      	
@@ -3035,7 +3035,7 @@ protected boolean executeDelete(java.util.Vector avec,
             strSQLStmt = "INSERT INTO tblDBType (DBTID, Descrip) VALUES (?, ?)";
             reposPreparedStmt.setSQLStmt(strSQLStmt);
             reposPreparedStmt.setReposObjType("NO_ID");
-            reposPreparedStmt.setReposObj(((Object) (clnReposDBType)));
+            reposPreparedStmt.setReposObj(clnReposDBType);
             rowofResultSet.add(reposPreparedStmt);
             Integer intDBTypeID = new Integer(executeInsert(rowofResultSet, objConn, true));
         return intDBTypeID.toString();
@@ -3120,7 +3120,7 @@ protected boolean executeDelete(java.util.Vector avec,
                      "VALUES (?, ?)";
         reposPreparedStmt.setSQLStmt(strSQLStmt);
         reposPreparedStmt.setReposObjType("NO_ID");
-        reposPreparedStmt.setReposObj(((Object) (clnReposObjType)));
+        reposPreparedStmt.setReposObj(clnReposObjType);
         rowofResultSet.add(reposPreparedStmt);
         Integer intObjTypeID = new Integer(executeInsert(rowofResultSet, objConn, true));
         return intObjTypeID.toString();
@@ -3249,7 +3249,7 @@ protected boolean executeDelete(java.util.Vector avec,
                      "VALUES (?, ? )";
         reposPreparedStmt.setSQLStmt(strSQLStmt);
         reposPreparedStmt.setReposObjType("AUTO_ID");
-        reposPreparedStmt.setReposObj(((Object) (clnReposSysProps)));
+        reposPreparedStmt.setReposObj(clnReposSysProps);
         rowofResultSet.add(reposPreparedStmt);
         Integer intSysPropID = new Integer(executeInsert(rowofResultSet, objConn, true));
         return intSysPropID.toString();
@@ -3964,10 +3964,10 @@ protected boolean executeDelete(java.util.Vector avec,
 				{
 					// A matching credential row that has no user ID is treated the same as no
 					// match.
-					if (db2UserCredential.getUserId() == null)
+					if (db2UserCredential.getUserID() == null)
 						return null;
 					else
-						return db2UserCredential.getUserId();
+						return db2UserCredential.getUserID();
 				}
 
 			}
@@ -5281,9 +5281,9 @@ protected boolean executeDelete(java.util.Vector avec,
 	public String addUserGrpsExternMapped(String authSrvrID,HYASecExternUserGroupMap mapping) throws RemoteException{
 		try {
 		 HYASecDB2ExternUserGroupMap db2ExternUserGroupMap = new HYASecDB2ExternUserGroupMap();
-		 db2ExternUserGroupMap.copy(mapping);		
+		 db2ExternUserGroupMap.copyFrom(mapping);		
 		 // Reject a mapping whose external identity already exists
-		 HYASecExternUserGroupMap extUGroup=this.getUserGrpsExternMapped(db2ExternUserGroupMap.getExternalIdentity());
+		 HYASecExternUserGroupMap extUGroup=this.getUserGrpsExternMapped(db2ExternUserGroupMap.getExternIdentity());
 		 if (extUGroup != null) throw new HYAReposException(100, 2, false, res.getString("ENTRY_EXISTS"));
 		 Connection con = null;
 		 Vector vPreps = new Vector();
@@ -5294,7 +5294,7 @@ protected boolean executeDelete(java.util.Vector avec,
 		 vPreps.addElement(prepStmt);
 		 int uid_pk=this.executeInsert(vPreps,con,true);
 		 if (uid_pk > 0){
-		 	mapping.setExternalUserGrpID(String.valueOf(uid_pk));
+		 	mapping.setExternUserGrpID(String.valueOf(uid_pk));
 		 	return String.valueOf(uid_pk);
 		 } else
 		 	return null;	
@@ -5308,12 +5308,12 @@ protected boolean executeDelete(java.util.Vector avec,
 	public Boolean updateUserGrpsExternMapped(String authSrvrID,HYASecExternUserGroupMap mapping) throws RemoteException{
 		try {
 		 HYASecDB2ExternUserGroupMap db2ExternUserGroupMap = new HYASecDB2ExternUserGroupMap();
-		 db2ExternUserGroupMap.copy(mapping);  
+		 db2ExternUserGroupMap.copyFrom(mapping);  
 			 Vector vPreps = new Vector();
 			 HYAReposPrepStmt prepStmt = new HYAReposPrepStmt();
 			 String strQuery = "update tblExternalGroups set Name = ?, Ident = ?, AuthSrvrID = ?, UGIDInternMap = ?  where UGID = ";
 			 Boolean retBool=false;
-			 strQuery+= db2ExternUserGroupMap.getExternalUserGrpID();
+			 strQuery+= db2ExternUserGroupMap.getExternUserGrpID();
 			 prepStmt.setSQLStmt(strQuery);
 			 prepStmt.setReposObj(db2ExternUserGroupMap);  
 			 vPreps.addElement(prepStmt);  
@@ -5332,12 +5332,12 @@ protected boolean executeDelete(java.util.Vector avec,
 	public Boolean deleteUserGrpsExternMapped(String authSrvrID,HYASecExternUserGroupMap extUsrGrp) throws RemoteException{
 		try {
 			 HYASecExternUserGroupMap db2ExternUserGroupMap = new HYASecDB2ExternUserGroupMap();
-			 db2ExternUserGroupMap.copy(extUsrGrp);  
+			 db2ExternUserGroupMap.copyFrom(extUsrGrp);  
 			 Connection con = null;
 			 Vector vPreps = new Vector();
 			 HYAReposPrepStmt prepStmt = new HYAReposPrepStmt();
 			 String strQuery = "delete from tblExternalGroups where UGID = ";
-			 strQuery+= db2ExternUserGroupMap.getExternalUserGrpID();
+			 strQuery+= db2ExternUserGroupMap.getExternUserGrpID();
 			 prepStmt.setSQLStmt(strQuery);
 			 vPreps.addElement(prepStmt);      
 			 return new Boolean(this.executeDelete(vPreps,con,true));
@@ -9494,7 +9494,7 @@ public java.util.LinkedList getObjInstancePerms(String strCoGroupId) throws Remo
 							b = false;
 							while (!b && oEUGMIter.hasNext()) {
 								oEUGM = (HYASecExternUserGroupMap) oEUGMIter.next();
-								String str = oEUGM.getExternalIdentity();
+								String str = oEUGM.getExternIdentity();
 								if (str!=null && str.length()>0 && str.compareTo(sGrp)==0) {
 									oLLEUGM.add(oEUGM);
 									b=true;
@@ -9602,11 +9602,11 @@ public java.util.LinkedList getObjInstancePerms(String strCoGroupId) throws Remo
 			while (o.hasNext()) {
 				oEUGM = (HYASecExternUserGroupMap) o.next();
 			
-				if (oEUGM!=null && oEUGM.getUserGrpMapped()!=null && oEUGM.getUserGrpMapped().length()>0) {
-					strDfltUG = oEUGM.getUserGrpMapped();
+				if (oEUGM!=null && oEUGM.getUserGrpIdMapped()!=null && oEUGM.getUserGrpIdMapped().length()>0) {
+					strDfltUG = oEUGM.getUserGrpIdMapped();
 					if (!addUserToUserGrp(strDfltUG, sUserId)) {
 						sMsg = res.getString("Css Auth U") + oCUser.getLoginID() + res.getString("Add to Repos, but Cannot all Dflt UG") + 
-								oEUGM.getExternalUserGrpName(); 
+								oEUGM.getExternUserGrpName(); 
 						System.out.println(sMsg);
 					}
 				} else {

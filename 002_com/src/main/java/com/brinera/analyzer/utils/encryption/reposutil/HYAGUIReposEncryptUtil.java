@@ -34,7 +34,7 @@ public class HYAGUIReposEncryptUtil extends JFrame
 	{
 		// Closing the frame ends the whole process, the same as File > Exit.
 		setTitle( "Hyperion Analyzer Repository Encryption Utility" );
-		setIconImage( HYAUtil.loadImageFromJar( this.getClass(), "com/brinera/analyzer/images/analyzerclient/icon.gif" ).getImage() );
+		setIconImage( HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/icon.gif" ).getImage() );
 		setDefaultCloseOperation( JFrame.EXIT_ON_CLOSE );
 		setSize( 460, 400 );
 

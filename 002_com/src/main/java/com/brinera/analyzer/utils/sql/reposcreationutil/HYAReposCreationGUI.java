@@ -79,7 +79,7 @@ public class HYAReposCreationGUI extends JFrame {
         this.setTitle(res.getString("Title"));
         // The icon path is read from the class's own jar; the image is taken straight from the
         // loader's result.
-        this.setIconImage(HYAUtil.loadImageFromJar(getClass(), "com/brinera/analyzer/images/analyzerclient/icon.gif").getImage());
+        this.setIconImage(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/icon.gif").getImage());
         this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         this.setSize(400, 375);
 

@@ -130,7 +130,7 @@ public class HYAReposMigrateGUI extends JFrame{
 		setTitle(res.getString("Title"));
 		// get icon
         Icon hyAnalyzerIcon = 
-			HYAUtil.loadImageFromJar(this.getClass(), "com/brinera/analyzer/images/analyzerclient/icon.gif");
+			HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/icon.gif");
 		// and create image
 		setIconImage(((ImageIcon)hyAnalyzerIcon).getImage());
 		

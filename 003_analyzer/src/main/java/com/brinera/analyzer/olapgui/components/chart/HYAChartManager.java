@@ -485,7 +485,7 @@ public class HYAChartManager{
 		for (i=0; i<dData.length; i++) { 
 			for (j=0; j<dData[j].length; j++){
 				val += 5.0;
-				dData[i][j] = new HYAOLAPDataCell(((HYAXMLBase)chartData).getXMLParserClass(), new HYAOLAPCell(((HYAXMLBase)chartData).getXMLParserClass()), null, null);
+				dData[i][j] = new HYAOLAPDataCell(new HYAOLAPCell(), null, null);
 				dData[i][j].getCell().setValue(new Double(val));
 			}
 		}
@@ -853,7 +853,7 @@ public class HYAChartManager{
 				zData[dataRow] = null;
 				// A constant z creates a new cell per point that holds the configured number.
 				if(chartData.isBubbleZOriginConstant()){
-					v = new HYAOLAPDataCell(((HYAXMLBase)chartData).getXMLParserClass(), new HYAOLAPCell(((HYAXMLBase)chartData).getXMLParserClass()), null, null);
+					v = new HYAOLAPDataCell(new HYAOLAPCell(), null, null);
 					v.getCell().setValue(chartData.getBubbleZNum());
 				}
 				else{

@@ -12,9 +12,9 @@ import com.brinera.analyzer.resource.ResourceBundleLoader;
  */
 class ImportAction extends AbstractAction {
 
-    private final ReportManagerDialog owner;
+    private final HYAUIReportManager owner;
 
-    public ImportAction(ReportManagerDialog reportmanagerdialog, boolean flag) {
+    public ImportAction(HYAUIReportManager reportmanagerdialog, boolean flag) {
         super(ResourceBundleLoader.getBundle(ResourceBundleLoader.uiReportManagerBundle).getString("ImportText"));
         owner = reportmanagerdialog;
         setEnabled(flag);
@@ -22,18 +22,17 @@ class ImportAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent actionevent) {
-        // Without a listener, or without its confirmation, nothing loads and the dialog stays
-        // open.
+        // Without a listener, or without its confirmation, nothing is reloaded.
         boolean flag = false;
         if (owner.mReportMgrListener != null)
         {
-            flag = owner.mReportMgrListener.confirmImport();
+            flag = owner.mReportMgrListener.doImportReportGroup();
         }
         if (flag)
         {
-            // Reports reload from the dialog's own session and user before the dialog closes.
-            owner.loadReports(owner.mUserSession, owner.mUserID);
-            owner.closeDialog();
+            // Reports reload from the dialog's own session and user, then the dialog picks its group again.
+            owner.init(owner.mUserSession, owner.mUserID);
+            owner.init();
         }
     }
 }

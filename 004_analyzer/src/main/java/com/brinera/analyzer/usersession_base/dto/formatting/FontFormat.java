@@ -142,7 +142,7 @@ public class FontFormat extends HexObjectSerializer
                 loadFont((Font)deserialize(strObj));
             else
             {
-                int colorValue = nodeSource.getInt("COLOR", 0x000000);
+                int colorValue = nodeSource.getPropertyInt("COLOR", 0x000000);
                 if (colorValue != 0x000000)
                     m_colorFont = new Color(colorValue, true);
                 m_strFontName = nodeSource.getPropertyString("FONTNAME", "Dialog");
@@ -158,7 +158,7 @@ public class FontFormat extends HexObjectSerializer
                         m_floatItalicAngle = new Float(nodeSource.getPropertyDouble("ITALICANGLE", TextAttribute.POSTURE_OBLIQUE.doubleValue()));
                     m_bIsUnderline = nodeSource.getPropertyBool("ISUNDERLINE", false);
                     if (m_bIsUnderline)
-                        m_intUnderlineType = nodeSource.getInteger("UNDERLINESTRENGTH", TextAttribute.UNDERLINE_ON);
+                        m_intUnderlineType = nodeSource.getPropertyInteger("UNDERLINESTRENGTH", TextAttribute.UNDERLINE_ON);
                 }
             }
         }
@@ -188,7 +188,7 @@ public class FontFormat extends HexObjectSerializer
             if (!nodeReturn.createPropertyString("NAME", getPropName()))
                 return null;
             if (m_colorFont != null)
-                nodeReturn.setInt("COLOR", m_colorFont.getRGB());
+                nodeReturn.createPropertyInt("COLOR", m_colorFont.getRGB());
             nodeReturn.createPropertyString("FONTNAME", m_strFontName);
             nodeReturn.createPropertyDouble("SIZE", m_floatSize.doubleValue());
             nodeReturn.createPropertyBool("ISPLAIN", m_bIsPlain);
@@ -208,7 +208,7 @@ public class FontFormat extends HexObjectSerializer
             if (m_bIsUnderline)
             {
                 nodeReturn.createPropertyBool("ISUNDERLINE", m_bIsUnderline);
-                nodeReturn.setInteger("UNDERLINESTRENGTH", m_intUnderlineType);
+                nodeReturn.createPropertyInteger("UNDERLINESTRENGTH", m_intUnderlineType);
             }
         }
         catch(Exception eX)

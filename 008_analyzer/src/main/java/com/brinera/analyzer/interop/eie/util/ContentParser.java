@@ -3,7 +3,7 @@ package com.brinera.analyzer.interop.eie.util;
 import com.brinera.analyzer.interop.IopContainer;
 import com.brinera.analyzer.interop.IopObject;
 import com.brinera.analyzer.interop.content.AnalyzerReport;
-import com.brinera.analyzer.interop.content.ContentNode;
+import com.brinera.analyzer.interop.content.Node2;
 import com.brinera.analyzer.interop.content.Datasource;
 import com.brinera.analyzer.interop.content.Folder;
 import com.brinera.analyzer.interop.content.Presentation;
@@ -22,7 +22,7 @@ import java.util.LinkedList;
  * content kinds can be built.
  */
 public class ContentParser extends IopContainer {
-    protected ContentNode m_parent = null;
+    protected Node2 m_parent = null;
     protected ModelResource m_Model = null;
 
     
@@ -30,7 +30,7 @@ public class ContentParser extends IopContainer {
      * initFields runs before the setters because it nulls the parent and model; calling it
      * afterwards would wipe them.
      */
-    public ContentParser(ContentNode parent, ModelResource model, String version) throws InteropException {
+    public ContentParser(Node2 parent, ModelResource model, String version) throws InteropException {
 	super();
 	
 	initFields();
@@ -45,7 +45,7 @@ public class ContentParser extends IopContainer {
 	/**
 	 * This form sets no model, so getModel stays null for anything later parsed through it.
 	 */
-	public ContentParser(ContentNode parent, IopObject content, String version) throws InteropException 
+	public ContentParser(Node2 parent, IopObject content, String version) throws InteropException 
 	{
 		super();
 		
@@ -73,11 +73,11 @@ public class ContentParser extends IopContainer {
  	   return m_Model;
     }
 
-    protected void setParent(ContentNode parent) {
+    protected void setParent(Node2 parent) {
 	   m_parent = parent;
     }
 
-	protected ContentNode getParent() {
+	protected Node2 getParent() {
 	   return m_parent;
 	}	
 

@@ -144,7 +144,7 @@ public class HYAReposMigrateGUI extends JFrame
 				}
 				catch (Exception ex)
 				{					
-				  DialogFactory.showError((DialogHandler) null,
+				  DialogFactory.showErrorDialog((DialogHandler) null,
 							HYAReposMigrateGUI.this,
 							resources.getString("AutoDetectError"), 
 							ex);

@@ -54,7 +54,7 @@ public class HYAXmlDocumentFactory {
     protected com.brinera.analyzer.utils.xml.universal.IHYAXmlWriter findWriter(com.brinera.analyzer.utils.xml.universal.IHYAXmlDocument document) {
         for (int i = 0; i < writers.length; i++) {
             com.brinera.analyzer.utils.xml.universal.IHYAXmlWriter candidate = writers[i];
-            if (candidate.isOwnNode(document)) {
+            if (candidate.isConsumable(document)) {
                 return candidate;
             }
         }

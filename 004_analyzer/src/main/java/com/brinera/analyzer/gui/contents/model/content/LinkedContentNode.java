@@ -14,7 +14,7 @@ import com.brinera.analyzer.olap.common.Axis;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.MemberSet;
 import com.brinera.analyzer.usersession_base.HYABaseClient;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.usersession_base.dto.linking.HYADTOBabelLink;
 import com.brinera.analyzer.usersession_base.dto.linking.RelatedContentConfig;
 import com.brinera.analyzer.usersession_base.dto.linking.links.BabelFolderLink;
@@ -41,11 +41,11 @@ import javax.swing.plaf.metal.MetalIconFactory;
  */
 public class LinkedContentNode extends ContentModelNode {
 
-	public LinkedContentNode(FolderLink folderLink, OlapReportDataSource dataSource, AppInfo mCell) {
+	public LinkedContentNode(FolderLink folderLink, HYACSDataSource dataSource, AppInfo mCell) {
 		super(folderLink, dataSource, mCell);
 	}
 	
-	public LinkedContentNode(FolderLink folderLink, OlapReportDataSource dataSource, RelatedContentConfig mCell) {
+	public LinkedContentNode(FolderLink folderLink, HYACSDataSource dataSource, RelatedContentConfig mCell) {
 		super(folderLink, dataSource, mCell);
 	}
 
@@ -214,7 +214,7 @@ public class LinkedContentNode extends ContentModelNode {
 	 * Parameters are appended in a fixed order: cell parameters, row member attributes, column
 	 * member attributes, then at most one axis attribute.
 	 */
-	protected String buildUrlParams(AppInfo mCell, OlapReportDataSource mDataSource, LinkItem link) {
+	protected String buildUrlParams(AppInfo mCell, HYACSDataSource mDataSource, LinkItem link) {
 
 		Axis mAxisInfo = null;
 		String urlParms = BabelClient.buildCellParams(mCell, mDataSource, link.getAlias(), link.getDocumentPath());

@@ -101,7 +101,7 @@ public class CellNoteNode extends Content
 		attributes.add(1,"");
 
 		try {
-			dialog = com.brinera.analyzer.gui.dialog.DialogFactory.createNoteDialog(null,
+			dialog = com.brinera.analyzer.gui.dialog.DialogFactory.createMemoDialogWithHelp(null,
 				mResourceTitle,
 				attributes,
 				400,
@@ -195,7 +195,7 @@ public class CellNoteNode extends Content
 		attributes.add(0,mResourceTitle);
 		attributes.add(1,((HYAOLAPLRO)getData()).getContents());
 
-		dialog = com.brinera.analyzer.gui.dialog.DialogFactory.createNoteDialog(null,
+		dialog = com.brinera.analyzer.gui.dialog.DialogFactory.createMemoDialogWithMode(null,
 			mResourceTitle,
 			attributes,
 			400,

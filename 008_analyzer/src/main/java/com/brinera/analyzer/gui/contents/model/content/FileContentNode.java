@@ -101,7 +101,7 @@ public class FileContentNode extends Content
 		com.brinera.analyzer.gui.dialog.HYAGenericAppDialog dialog=null;
 
 		try {
-			dialog = com.brinera.analyzer.gui.dialog.DialogFactory.createFileLroDialog(null);
+			dialog = com.brinera.analyzer.gui.dialog.DialogFactory.createAddLroFileDialog(null);
 			dialog.show();
 
 			if (dialog.wasSuccessful() == true) {

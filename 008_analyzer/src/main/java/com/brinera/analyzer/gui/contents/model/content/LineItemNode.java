@@ -76,7 +76,7 @@ public class LineItemNode extends PlanningStringItem
 	try {
 		com.brinera.analyzer.olap.common.DrillThrough drill=getDataSource().getDrillThrough(null,getCell(),(String)getData());
 
-	  dialog = com.brinera.analyzer.gui.dialog.DialogFactory.createDrillThroughDialog(null,((String)getData()), drill.createTableModel(), 300, 300);
+	  dialog = com.brinera.analyzer.gui.dialog.DialogFactory.createTableDialog(null,((String)getData()), drill.createTableModel(), 300, 300);
 
 		dialog.show();
 

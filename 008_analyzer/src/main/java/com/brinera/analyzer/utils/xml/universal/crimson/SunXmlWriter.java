@@ -12,7 +12,7 @@ import java.io.OutputStreamWriter;
 
 public class SunXmlWriter extends HYAXmlWriterImplBase {
 
-    public void writeNode(OutputStream outstream,
+    public void write(OutputStream outstream,
                           IHYAXMLNodeGen node) throws IOException {
 
     if (outstream == null) {
@@ -31,7 +31,7 @@ public class SunXmlWriter extends HYAXmlWriterImplBase {
 
   }
 
-  public void writeDocument(OutputStream outstream,
+  public void write(OutputStream outstream,
                             IHYAXMLGen doc) throws IOException {
 
     if (outstream == null) {
@@ -53,7 +53,7 @@ public class SunXmlWriter extends HYAXmlWriterImplBase {
 
   }
 
-  public String getImplementationPackage() {
+  public String getParserPackage() {
     return "com.sun.xml";
   }
 

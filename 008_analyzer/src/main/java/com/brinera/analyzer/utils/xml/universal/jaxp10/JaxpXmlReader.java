@@ -55,14 +55,14 @@ public class JaxpXmlReader implements IHYAXmlReader {
     }
   }
 
-  public IHYAXmlNode parseStream(InputStream is,
+  public IHYAXmlNode read(InputStream is,
                                  boolean shouldValidate,
                                  IHYAXmlDocument document) {
     IHYAXmlNode resultantNode = null;
     try {
       Document doc = getBuilder(shouldValidate).parse(is);
       Element rootElem = doc.getDocumentElement();
-      resultantNode = document.getNodeFactory().wrapNodeInDocument(rootElem,
+      resultantNode = document.getNodeFactory().createNode(rootElem,
                                                                          document);
     } catch (Exception e) {
       HYAUtil.logException(e);
@@ -71,11 +71,11 @@ public class JaxpXmlReader implements IHYAXmlReader {
 
   }
 
-  public IHYAXmlNode parseXmlString(String inputString,
+  public IHYAXmlNode read(String inputString,
                                     boolean shouldValidate,
                                     IHYAXmlDocument document) {
     try {
-      return parseStream(new ByteArrayInputStream(inputString.getBytes("UTF8")),
+      return read(new ByteArrayInputStream(inputString.getBytes("UTF8")),
                          shouldValidate,
                          document);
     } catch (UnsupportedEncodingException e) {
@@ -84,7 +84,7 @@ public class JaxpXmlReader implements IHYAXmlReader {
     }
   }
 
-  public IHYAXmlNode createEmptyNode(String nodeName,
+  public IHYAXmlNode readEmpty(String nodeName,
                                      IHYAXmlDocument document) {
 
     IHYAXmlNode resultantNode = null;
@@ -92,13 +92,21 @@ public class JaxpXmlReader implements IHYAXmlReader {
       Document doc = getBuilder(false).newDocument();
       Element elem = doc.createElement(nodeName);
       doc.appendChild(elem);
-      resultantNode = document.getNodeFactory().wrapNodeInDocument(elem,
+      resultantNode = document.getNodeFactory().createNode(elem,
                                                                          document);
     } catch (DOMException e) {
       HYAUtil.logException(e);
     }
     return resultantNode;
 
+  }
+
+  public IHYAXmlNode read(String inputString, IHYAXmlDocument document) {
+    return read(inputString, false, document);
+  }
+
+  public IHYAXmlNode read(InputStream is, IHYAXmlDocument document) {
+    return read(is, false, document);
   }
 
 }

@@ -25,7 +25,7 @@ public class WebLogicApacheXmlWriter extends HYAXmlWriterImplBase {
 	 * Serializes the root node's whole owner document, not just the root element, then closes the
 	 * caller's stream as well.
 	 */
-	public void writeDocument(OutputStream out, IHYAXMLGen xmlDoc)
+	public void write(OutputStream out, IHYAXMLGen xmlDoc)
 			throws IOException {
 		OutputStreamWriter os = null;
 		os = new OutputStreamWriter(out, "UTF8");
@@ -41,7 +41,7 @@ public class WebLogicApacheXmlWriter extends HYAXmlWriterImplBase {
 
 	}
 
-	public void writeNode(OutputStream out, IHYAXMLNodeGen node)
+	public void write(OutputStream out, IHYAXMLNodeGen node)
 			throws IOException {
 		OutputStreamWriter os = null;
 		os = new OutputStreamWriter(out, "UTF8");
@@ -64,7 +64,7 @@ public class WebLogicApacheXmlWriter extends HYAXmlWriterImplBase {
 	/**
 	 * Package prefix of the serializer classes imported here.
 	 */
-	public String getImplementationPackage() {
+	public String getParserPackage() {
 		return "weblogic.apache";
 	}
 }
