@@ -503,7 +503,7 @@ public class HYAReposMigrateGUI extends JFrame{
                 int idx = args[i].indexOf("=");
                 if (idx > 0) {
                     pathStr = args[i].substring(++idx);
-                    HYAUtil.Log("path="+pathStr);
+                    HYAUtil.log("path="+pathStr);
                 }
             } else if ( args[i].equalsIgnoreCase("Debug") ) {
                 HYAUtil.setDebug(true, false);
@@ -517,7 +517,7 @@ public class HYAReposMigrateGUI extends JFrame{
                 props = new Properties();
                 props.load(is);
             }catch(Throwable ex){
-            	HYAUtil.DebugExceptionOut(ex);
+            	HYAUtil.logException(ex);
             }
         }
         return props;
