@@ -485,7 +485,7 @@ public class HYASSXUserSession extends HYASSXBaseSession
    public Serializable doRelationalQuery(IHYAXMLNodeGen requestNode) throws HYAException
    {
       HYAOLAPDrillThrough dtReport = null;
-      HYARelationalDTModel relationalModel = new HYARelationalDTModel(getXMLClassName());
+      HYARelationalDTModel relationalModel = new HYARelationalDTModel();
       if (getParameterObject(requestNode, "RelationalModel", relationalModel)) 
       {
          boolean labelModeAlias = getParameterBoolean(requestNode, "labelModeAlias", false);
@@ -511,7 +511,7 @@ public class HYASSXUserSession extends HYASSXBaseSession
    public Serializable getColumnsForSQLQuery(IHYAXMLNodeGen requestNode)
    {
       List result = null;
-      HYARelationalDTModel relationalModel = new HYARelationalDTModel(getXMLClassName());
+      HYARelationalDTModel relationalModel = new HYARelationalDTModel();
       if (getParameterObject(requestNode, "RelationalModel", relationalModel)) 
       {
          try
