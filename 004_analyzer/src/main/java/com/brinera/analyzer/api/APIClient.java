@@ -11,7 +11,7 @@ import com.brinera.analyzer.olap.ApiHandler;
 import com.brinera.analyzer.security.common.HYASecAuthenticationCredential;
 import com.brinera.analyzer.usersession_base.AnalyzerClient;
 import com.brinera.analyzer.usersession_base.HYAReportGroup;
-import com.brinera.analyzer.usersession_base.UndoSequence;
+import com.brinera.analyzer.usersession_base.HYAUndoSequence;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.general.Version;
 import java.awt.event.ActionListener;
@@ -104,8 +104,8 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 	ArrayList errorList = new ArrayList(5);
 	MenuManager menuManager = null;
 
-	UndoSequence undoSequence = null;
-	UndoSequence currentState = null;
+	HYAUndoSequence undoSequence = null;
+	HYAUndoSequence currentState = null;
 	boolean handleUndo = false;
 
 	private static Object lock = new Object();

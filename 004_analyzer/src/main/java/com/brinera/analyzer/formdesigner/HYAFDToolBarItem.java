@@ -28,7 +28,7 @@ import com.brinera.analyzer.gui.util.GuiUtilities;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.AnalyzerClient;
-import com.brinera.analyzer.usersession_base.UndoSequence;
+import com.brinera.analyzer.usersession_base.HYAUndoSequence;
 import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -774,8 +774,8 @@ public class HYAFDToolBarItem extends JButton implements MouseListener, MouseMot
      */
     public void recordAddComponent(HYAFDJHandle handle,Rectangle rect,Object constraints)
     {
-		UndoSequence us = null;
-		us = new UndoSequence(this.res.getString("AddComponent"));
+		HYAUndoSequence us = null;
+		us = new HYAUndoSequence(this.res.getString("AddComponent"));
 
 		us.addCall(false,handle.getDesignPane().getHandleLayer().getHandleContainer(),
 								"remove",
@@ -807,7 +807,7 @@ public class HYAFDToolBarItem extends JButton implements MouseListener, MouseMot
 									new Class[] {  },
 									new Object[] {  });
 
-		UndoSequence nestedUS = new UndoSequence(this.res.getString("AddComponent"));
+		HYAUndoSequence nestedUS = new HYAUndoSequence(this.res.getString("AddComponent"));
 		us.addNested(nestedUS);								
 
 		nestedUS.addCall(false,handle,

@@ -80,18 +80,18 @@ public class UndoHistory extends ArrayList {
      *
      * @param edit
      */
-    public void addEdit(UndoSequence edit) {
+    public void addEdit(HYAUndoSequence edit) {
         // Inside a transaction, the edit's entries and commands are merged into the entry at
         // currentPosition, so an entry must already exist there. No hints or actions are updated.
         if (isTransactionInProcess()) {
             //add to transaction sequence
             for (int i = 0; i < edit.size(); i++) {
-                ((UndoSequence) get(getCurrentPosition())).add(edit.get(i));
+                ((HYAUndoSequence) get(getCurrentPosition())).add(edit.get(i));
             }
             //add any command in next 'edit 
             if (edit.getCommands() != null) {
                 for (int i = 0; i < edit.getCommands().size(); i++) {
-                	((UndoSequence) get(getCurrentPosition())).getCommands().
+                	((HYAUndoSequence) get(getCurrentPosition())).getCommands().
                 	add(edit.getCommands().get(i));
                 }
             }
@@ -139,11 +139,11 @@ public class UndoHistory extends ArrayList {
                 if (getCurrentPosition() > size() - 1) {
                     setUndoActionValue("ShortDescription", 
                     hintResources.getString("CMD_UNDO_HINT") + " " + 
-                    ((UndoSequence) get(size() - 1)).toString());
+                    ((HYAUndoSequence) get(size() - 1)).toString());
                 } else {
                     setUndoActionValue("ShortDescription", 
                     hintResources.getString("CMD_UNDO_HINT") + " " + 
-                    ((UndoSequence) get(getCurrentPosition())).toString());
+                    ((HYAUndoSequence) get(getCurrentPosition())).toString());
                 }
             } else {
                 setUndoActionValue("ShortDescription", hintResources.
@@ -154,7 +154,7 @@ public class UndoHistory extends ArrayList {
             if (canRedo()) {
                 setRedoActionValue("ShortDescription", 
                 hintResources.getString("CMD_REDO_HINT") + " " + 
-                ((UndoSequence) get(getCurrentPosition() + 1)).toString());
+                ((HYAUndoSequence) get(getCurrentPosition() + 1)).toString());
             } else {
                 setRedoActionValue("ShortDescription", hintResources.
                 getString("CMD_REDO_HINT"));
@@ -269,16 +269,16 @@ public class UndoHistory extends ArrayList {
     public synchronized void undo() {
         // The flag is held for the whole replay so that addEdit ignores edits the replay emits.
         setUndoInProgress(true);
-        UndoSequence undoableEdit = null;
+        HYAUndoSequence undoableEdit = null;
         if (canUndo()) {
             if (getCurrentPosition() > size() - 1) {
-                undoableEdit = (UndoSequence) get(size() - 1);
+                undoableEdit = (HYAUndoSequence) get(size() - 1);
                 undoableEdit.undo();
                 // From a position past the end, the last entry is undone and the position moves to
                 // just below it.
                 setCurrentPosition(size() - 2);
             } else {
-                undoableEdit = (UndoSequence) get(getCurrentPosition());
+                undoableEdit = (HYAUndoSequence) get(getCurrentPosition());
                 undoableEdit.undo();
                 setCurrentPosition(getCurrentPosition() - 1);
             }
@@ -288,13 +288,13 @@ public class UndoHistory extends ArrayList {
                 if (getCurrentPosition() > size() - 1) 
                 {
                     setUndoActionValue("ShortDescription", hintResources.getString("CMD_UNDO_HINT")
-                    + " " + ((UndoSequence) get(size() - 1)).toString());
+                    + " " + ((HYAUndoSequence) get(size() - 1)).toString());
                     
                 }
                 else
                 {
                     setUndoActionValue("ShortDescription", hintResources.getString("CMD_UNDO_HINT")
-                    + " " + ((UndoSequence) get(getCurrentPosition())).toString());
+                    + " " + ((HYAUndoSequence) get(getCurrentPosition())).toString());
                 }
             } 
             else 
@@ -307,7 +307,7 @@ public class UndoHistory extends ArrayList {
             if (canRedo()) 
             {
                 setRedoActionValue("ShortDescription", hintResources.getString("CMD_REDO_HINT")
-                  + " " + ((UndoSequence) get(getCurrentPosition() + 1)).toString());
+                  + " " + ((HYAUndoSequence) get(getCurrentPosition() + 1)).toString());
             } 
             else 
             {
@@ -323,23 +323,23 @@ public class UndoHistory extends ArrayList {
      */
     public synchronized void redo() {
         setUndoInProgress(true);
-        UndoSequence redoableEdit = null;
+        HYAUndoSequence redoableEdit = null;
         if (this.canRedo()) {
             //position -1 means every edit in the history has been undone
             if (getCurrentPosition() == -1) {
                 // From -1 the first entry is redone, so the position becomes 0.
-                redoableEdit = (UndoSequence) get(0);
+                redoableEdit = (HYAUndoSequence) get(0);
                 redoableEdit.redo();
                 setCurrentPosition(0);
             } else {
-                redoableEdit = (UndoSequence) get(getCurrentPosition() + 1);
+                redoableEdit = (HYAUndoSequence) get(getCurrentPosition() + 1);
                 redoableEdit.redo();
                 setCurrentPosition(getCurrentPosition() + 1);
             }
             //update redo actions
             if (canRedo()) {
                 setRedoActionValue("ShortDescription", hintResources.getString("CMD_REDO_HINT")
-                  + " " + ((UndoSequence) get(getCurrentPosition() + 1)).toString());
+                  + " " + ((HYAUndoSequence) get(getCurrentPosition() + 1)).toString());
             } else {
                 setRedoActionValue("ShortDescription", hintResources.getString("CMD_REDO_HINT"));
             }
@@ -349,10 +349,10 @@ public class UndoHistory extends ArrayList {
             if (canUndo()) {
                 if (getCurrentPosition() > size() - 1) {
                     setUndoActionValue("ShortDescription", hintResources.getString("CMD_UNDO_HINT")
-                      + " " + ((UndoSequence) get(size() - 1)).toString());
+                      + " " + ((HYAUndoSequence) get(size() - 1)).toString());
                 } else {
                     setUndoActionValue("ShortDescription", hintResources.getString("CMD_UNDO_HINT")
-                      + " " + ((UndoSequence) get(getCurrentPosition())).toString());
+                      + " " + ((HYAUndoSequence) get(getCurrentPosition())).toString());
                 }
             } else {
                 setUndoActionValue("ShortDescription", hintResources.getString("CMD_UNDO_HINT"));

@@ -65,7 +65,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		}
 		catch (Exception lExc)
 		{
-			HYAUtil.DebugExceptionOut(lExc);
+			HYAUtil.logException(lExc);
 		}
 	}
 
@@ -80,7 +80,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 			result = null;
 		}
 		if(result == null) {
-			HYAUtil.errorLog("Could Not Locate or Load Image Resource: " + fName, false);
+			HYAUtil.logWithTimestamp("Could Not Locate or Load Image Resource: " + fName, false);
 		}
 		
 		return result;

@@ -33,7 +33,7 @@ public class HYAColorFilter extends RGBImageFilter {
       llstMT.waitForID(0);
     }
     catch (Exception ex) {
-      HYAUtil.DebugExceptionOut(ex);
+      HYAUtil.logException(ex);
     }
     return llstImg;
   }

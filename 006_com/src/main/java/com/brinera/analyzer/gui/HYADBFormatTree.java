@@ -54,7 +54,7 @@ public class HYADBFormatTree extends JTree implements IHYATransmitListener {
 	    try {
 	        jbInit();
 	    } catch (Exception ex) {
-	        HYAUtil.DebugExceptionOut(ex);
+	        HYAUtil.logException(ex);
 	    }
 	}
 

@@ -127,19 +127,19 @@ public class HYADNDMemList extends JList implements HYADNDComponentInterface, Dr
 		}
 		catch (IOException exceptionA)
 		{
-			HYAUtil.DebugExceptionOut(exceptionA);
+			HYAUtil.logException(exceptionA);
 			System.err.println("Exception" + exceptionA.getMessage());
 			dtde.rejectDrop();
 		}
 		catch (UnsupportedFlavorException exceptionB)
 		{
-			HYAUtil.DebugExceptionOut(exceptionB);
+			HYAUtil.logException(exceptionB);
 			System.err.println("Exception" + exceptionB.getMessage());
 			dtde.rejectDrop();
 		}
 		catch (ClassNotFoundException exceptionC)
 		{
-			HYAUtil.DebugExceptionOut(exceptionC);
+			HYAUtil.logException(exceptionC);
 			System.err.println("Exception" + exceptionC.getMessage());
 			dtde.rejectDrop();
 		}
@@ -200,7 +200,7 @@ public class HYADNDMemList extends JList implements HYADNDComponentInterface, Dr
 							vheModel.add(vheIndex, vheTransferable );
 					}
 				}
-				catch (ArrayIndexOutOfBoundsException aioobe) {HYAUtil.DebugExceptionOut(aioobe);}
+				catch (ArrayIndexOutOfBoundsException aioobe) {HYAUtil.logException(aioobe);}
 			}
 		}
 	}

@@ -62,7 +62,7 @@ public class HYADimSourceTree extends HYADNDTree implements IHYATransmitListener
       try {
         jbInit();
       } catch (Exception e) {
-        HYAUtil.DebugExceptionOut(e);
+        HYAUtil.logException(e);
       }
     }
 
@@ -138,15 +138,15 @@ public class HYADimSourceTree extends HYADNDTree implements IHYATransmitListener
           event.rejectDrop();
         }
       } catch (IOException exception) {
-        HYAUtil.DebugExceptionOut(exception);
+        HYAUtil.logException(exception);
         System.err.println("Exception" + exception.getMessage());
         event.rejectDrop();
       } catch (UnsupportedFlavorException ufException ) {
-        HYAUtil.DebugExceptionOut(ufException);
+        HYAUtil.logException(ufException);
         System.err.println("Exception" + ufException.getMessage());
         event.rejectDrop();
       } catch (ClassNotFoundException cnfException) {
-        HYAUtil.DebugExceptionOut(cnfException);
+        HYAUtil.logException(cnfException);
         System.err.println("Exception" + cnfException.getMessage());
         event.rejectDrop();
       }

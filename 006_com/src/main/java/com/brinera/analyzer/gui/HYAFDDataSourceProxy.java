@@ -29,7 +29,7 @@ public class HYAFDDataSourceProxy extends HYApImage {
         setBackgroundMode(4);
       }
     } catch (Exception anException) {
-      HYAUtil.DebugExceptionOut(anException);
+      HYAUtil.logException(anException);
     }
   }
   

@@ -25,7 +25,7 @@ public class HYAFormPanel extends JPanel implements HYAToolbarListener
 		}
 		catch(Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 	}
 	private void jbInit() throws Exception

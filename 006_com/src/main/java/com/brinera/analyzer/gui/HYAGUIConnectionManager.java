@@ -117,7 +117,7 @@ public class HYAGUIConnectionManager
             // Any failure is logged and gives null instead of a list. Callers must handle null.
             cons = ((HYACSBaseSession)mUserSession).getDatabases(mTransmit, mUser.getUserID());
         } catch (Exception ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
             cons = null;
         }
 
@@ -359,7 +359,7 @@ public class HYAGUIConnectionManager
                         status = ((HYACSBaseSession)mUserSession).deleteDBFromUser(mTransmit, String.valueOf(oc.getID()), mUser.getUserID());
                     }
                 } catch (HYAException ex) {
-                    HYAUtil.DebugExceptionOut(ex);
+                    HYAUtil.logException(ex);
                 }
             }
         }

@@ -90,14 +90,14 @@ public class HYAImage extends JComponent implements IHYACustomEditor, Cloneable 
 			 	 baos.write(buf,0,readBytes);
 			}
 			catch(Exception eIn){
-				HYAUtil.DebugExceptionOut(t);
+				HYAUtil.logException(t);
 			}
 	       	finally{
 				try{
 					in.close();
 				}
 				catch(Exception eIOClose){
-					HYAUtil.DebugExceptionOut(t);
+					HYAUtil.logException(t);
 				}
 			
 			}
@@ -141,10 +141,10 @@ public class HYAImage extends JComponent implements IHYACustomEditor, Cloneable 
                     }
                 }
                 catch(Exception e){
-                        HYAUtil.DebugExceptionOut(e);
+                        HYAUtil.logException(e);
                 }
                 finally{
-                    try{ in.close(); } catch(Exception e1){HYAUtil.DebugExceptionOut(e1);}
+                    try{ in.close(); } catch(Exception e1){HYAUtil.logException(e1);}
                 }
                 byte[] buff = baos.toByteArray();
                 updateImageIconString(buff);

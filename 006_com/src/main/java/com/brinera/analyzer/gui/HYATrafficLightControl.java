@@ -84,7 +84,7 @@ public class HYATrafficLightControl extends HYApImagePanel
 		}
 		catch (Exception e)
 	   	{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 	}
 	
@@ -288,7 +288,7 @@ public class HYATrafficLightControl extends HYApImagePanel
 		}
 		catch (Exception e)
 	   	{
-	   		HYAUtil.DebugExceptionOut(e);
+	   		HYAUtil.logException(e);
 	   	}
 	   	
 	   	repaint();
@@ -590,7 +590,7 @@ public class HYATrafficLightControl extends HYApImagePanel
 		}
 		catch (Exception e)
 	   	{
-	   		HYAUtil.DebugExceptionOut(e);
+	   		HYAUtil.logException(e);
 	   	}
 	}
 
@@ -608,7 +608,7 @@ public class HYATrafficLightControl extends HYApImagePanel
 		}
 		catch (Exception e)
 	   	{
-	   		HYAUtil.DebugExceptionOut(e);
+	   		HYAUtil.logException(e);
 	   	}
 	   	
 		
@@ -930,7 +930,7 @@ public class HYATrafficLightControl extends HYApImagePanel
 			}
 			catch(Exception e)
 			{
-				HYAUtil.DebugExceptionOut(e);
+				HYAUtil.logException(e);
 			}
 		}
 	
@@ -968,7 +968,7 @@ public class HYATrafficLightControl extends HYApImagePanel
 			catch(Exception e)
 			{
 				c = Color.white;
-				HYAUtil.DebugExceptionOut(e);
+				HYAUtil.logException(e);
 			}
 			return c;
 		}
@@ -1119,7 +1119,7 @@ public class HYATrafficLightControl extends HYApImagePanel
 			{
 				txt = (new Double(vsp.getSPValue())).toString();
 				source.setText(txt);
-				HYAUtil.DebugExceptionOut(e);
+				HYAUtil.logException(e);
 			}
 		}
 	

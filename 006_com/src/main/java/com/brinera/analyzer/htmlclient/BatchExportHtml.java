@@ -154,7 +154,7 @@ public class BatchExportHtml extends JApplet {
 				}
 			} catch (Exception e) {
 				// Any exception also ends the batch at the current item.
-				HYAUtil.DebugExceptionOut(e);
+				HYAUtil.logException(e);
 				return success;
 			}
 		} else {
@@ -282,7 +282,7 @@ public class BatchExportHtml extends JApplet {
 			connection.disconnect();
 			success = true;
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		return success;
 

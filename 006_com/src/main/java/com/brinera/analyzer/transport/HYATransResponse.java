@@ -161,7 +161,7 @@ public class HYATransResponse implements IHYATransResponse, Serializable
       {
          // Bad objects are dropped
          m_ResponseObj = null;
-         HYAUtil.DebugExceptionOut(e);
+         HYAUtil.logException(e);
       }
    }
 }

@@ -107,7 +107,7 @@ public class HYAUndoObject
         }
         catch(Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             return null;
         }
     }

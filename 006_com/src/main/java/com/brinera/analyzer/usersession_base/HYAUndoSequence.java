@@ -49,7 +49,7 @@ public class HYAUndoSequence extends ArrayList
         }
         catch(Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 
@@ -73,7 +73,7 @@ public class HYAUndoSequence extends ArrayList
         }
         catch(Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 
@@ -94,7 +94,7 @@ public class HYAUndoSequence extends ArrayList
         }
         catch(Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 
@@ -117,7 +117,7 @@ public class HYAUndoSequence extends ArrayList
         }
         catch(Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 
@@ -218,7 +218,7 @@ public class HYAUndoSequence extends ArrayList
             {
                 // If a reflective call throws here, returnValue keeps its value from before this
                 // step, unlike a failure in invoke(), which sets it to null.
-                HYAUtil.DebugExceptionOut(e);
+                HYAUtil.logException(e);
             }
         }
     }
@@ -301,7 +301,7 @@ public class HYAUndoSequence extends ArrayList
             }
             catch(Exception e)
             {
-                HYAUtil.DebugExceptionOut(e);
+                HYAUtil.logException(e);
             }
         }
     }

@@ -18,7 +18,7 @@ import com.brinera.analyzer.printing.PrintSource;
 import com.brinera.analyzer.printing.PanelPrintable;
 import com.brinera.analyzer.usersession_base.UndoHistory;
 import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
-import com.brinera.analyzer.usersession_base.UndoSequence;
+import com.brinera.analyzer.usersession_base.HYAUndoSequence;
 import com.brinera.analyzer.utils.chart.ChartFactory;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
@@ -639,8 +639,8 @@ public class HYApChartScreen
                 // The action only records undo when a chart is shown. The popup item is enabled
                 // only when isChartEditable().
                 if (mChart != null || mCharts != null){
-                    UndoSequence pseq =
-                        new UndoSequence(UndoHistory
+                    HYAUndoSequence pseq =
+                        new HYAUndoSequence(UndoHistory
                             .mainResources.getString("Chart Properties"));
                     HYAXMLBase p = ((IHYAChartScreen) getGUIManager()).getChartData();
                     // This XML is taken before the dialog opens, so undo restores the earlier
@@ -675,7 +675,7 @@ public class HYApChartScreen
                     dlg.show();
                     dlg.dispose();
                     setChartData(getChartData());
-                    UndoSequence redoSeq = new UndoSequence(UndoHistory
+                    HYAUndoSequence redoSeq = new HYAUndoSequence(UndoHistory
                         .mainResources.getString("Chart Properties"));
                     s = p.objectToXMLString();
                     redoSeq.addCall(true,

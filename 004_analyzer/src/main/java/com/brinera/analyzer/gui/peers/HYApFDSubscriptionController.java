@@ -24,7 +24,7 @@ import com.brinera.analyzer.usersession_base.DataSourceLink;
 import com.brinera.analyzer.usersession_base.UndoHistory;
 import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
-import com.brinera.analyzer.usersession_base.UndoSequence;
+import com.brinera.analyzer.usersession_base.HYAUndoSequence;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -290,7 +290,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
                // names set in updateDisplay.
                if (((MemberProperties)getBrokenDownMemberSelections().get(i)).getDisplayName().equalsIgnoreCase(((JTabbedPane)e.getSource()).getTitleAt(((JTabbedPane)e.getSource()).getSelectedIndex()))){
 
-                  UndoSequence undo = doTabSubscriptionSelectionUndoSequenceBefore((JTabbedPane)e.getSource());
+                  HYAUndoSequence undo = doTabSubscriptionSelectionUndoSequenceBefore((JTabbedPane)e.getSource());
                   if (((MemberProperties)getBrokenDownMemberSelections().get(i)).getPersonalVariable() != null)
                      selectPersonalVariable(((MemberProperties)getBrokenDownMemberSelections().get(i)).getPersonalVariable(),true);
                   else
@@ -315,7 +315,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
          // broken-down list, from 0 to size minus 1.
          if (!((JSlider)e.getSource()).getValueIsAdjusting()){
 
-            UndoSequence undo = doSliderSubscriptionSelectionUndoSequenceBefore((JSlider)e.getSource());
+            HYAUndoSequence undo = doSliderSubscriptionSelectionUndoSequenceBefore((JSlider)e.getSource());
             if (((MemberProperties)getBrokenDownMemberSelections().get(((JSlider)e.getSource()).getValue())).getPersonalVariable() != null)
                selectPersonalVariable(((MemberProperties)getBrokenDownMemberSelections().get(((JSlider)e.getSource()).getValue())).getPersonalVariable(),true);
             else
@@ -340,7 +340,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
                // When display names repeat, the first matching entry wins.
                if (((MemberProperties)getBrokenDownMemberSelections().get(i)).getDisplayName().trim().equalsIgnoreCase(((String)((JComboBox)e.getSource()).getSelectedItem()).trim())){
 
-                  UndoSequence undo = doComboSubscriptionSelectionUndoSequenceBefore((JComboBox)e.getSource());
+                  HYAUndoSequence undo = doComboSubscriptionSelectionUndoSequenceBefore((JComboBox)e.getSource());
                   if (((MemberProperties)getBrokenDownMemberSelections().get(i)).getMember() != null)
                      selectMember(((MemberProperties)getBrokenDownMemberSelections().get(i)).getMember(),true);
                   else if (((MemberProperties)getBrokenDownMemberSelections().get(i)).getPersonalVariable() != null)
@@ -357,7 +357,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
             for (int i=0;i<getBrokenDownMemberSelections().size();i++){
                if (((MemberProperties)getBrokenDownMemberSelections().get(i)).getDisplayName().equalsIgnoreCase(e.getActionCommand())){
 
-                  UndoSequence undo = doRadioSubscriptionSelectionUndoSequenceBefore();
+                  HYAUndoSequence undo = doRadioSubscriptionSelectionUndoSequenceBefore();
                   if (((MemberProperties)getBrokenDownMemberSelections().get(i)).getMember() != null)
                      selectMember(((MemberProperties)getBrokenDownMemberSelections().get(i)).getMember(),true);
                   else if (((MemberProperties)getBrokenDownMemberSelections().get(i)).getPersonalVariable() != null)
@@ -383,7 +383,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
 
 
          if (getAnalyzerClient() == null || getAnalyzerClient().isDesignMode() == false){
-            UndoSequence undo = doCheckboxSubscriptionSelectionUndoSequenceBefore((JCheckBox)e.getSource());
+            HYAUndoSequence undo = doCheckboxSubscriptionSelectionUndoSequenceBefore((JCheckBox)e.getSource());
 
             boolean foundMember = false;
             List selIndices = getSelectedIndices();
@@ -431,7 +431,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
             if (getBrokenDownMemberSelections().size() > 0){
                if (!isExtendedMode()){
 
-                  UndoSequence undo = doButtonSubscriptionSelectionUndoSequenceBefore();
+                  HYAUndoSequence undo = doButtonSubscriptionSelectionUndoSequenceBefore();
                   // Every broken-down entry is selected. The first clears the existing selection
                   // and only the last propagates. With three entries, index 0 clears, 1 adds, and
                   // 2 adds and propagates.
@@ -444,7 +444,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
 
                } else{
 
-                  UndoSequence undo = doButtonSubscriptionSelectionUndoSequenceBefore();
+                  HYAUndoSequence undo = doButtonSubscriptionSelectionUndoSequenceBefore();
                   HYAGenericAppDialog dialog = DialogFactory.createSubscriptionExtendedModeDialog(SwingUtilities.windowForComponent(this),getMemberSelections(),getCSReport().getDataSource(getDataSourceName()).getMemberByName(getDimensionSelectionName()));
                   dialog.show();
                   // Undo is recorded only when the dialog succeeds. On cancel nothing is selected,
@@ -741,11 +741,11 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
   }
 
 
-  public UndoSequence doRadioSubscriptionSelectionUndoSequenceBefore(){
+  public HYAUndoSequence doRadioSubscriptionSelectionUndoSequenceBefore(){
      // When undo is suppressed, an empty sequence is still returned so callers can pass it to the
      // After method without checking. The After method then records nothing. The other Before and
      // After pairs follow the same rule.
-     UndoSequence undo = new UndoSequence(UndoHistory.mainResources.getString("Subscription Selection"));
+     HYAUndoSequence undo = new HYAUndoSequence(UndoHistory.mainResources.getString("Subscription Selection"));
      if (ignoreUndo == true)
         return undo;
 
@@ -784,11 +784,11 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
    * the pair as one edit on the report's undo manager if there is one. It must run after
    * setSelectedIndex so the new index is captured.
    */
-  public void doRadioSubscriptionSelectionUndoSequenceAfter(UndoSequence undo1){
+  public void doRadioSubscriptionSelectionUndoSequenceAfter(HYAUndoSequence undo1){
      if (ignoreUndo == true)
         return;
 
-     UndoSequence undo = new UndoSequence(UndoHistory.mainResources.getString("Subscription Selection"));
+     HYAUndoSequence undo = new HYAUndoSequence(UndoHistory.mainResources.getString("Subscription Selection"));
      undo.addInvocation(false, getRadioButtonList().get(getSelectedIndex()),"setSelected",new Class[] {boolean.class},new Object[] {Boolean.TRUE});
 
      for (int i=0;i<getDataSourceList().size();i++){
@@ -812,8 +812,8 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
       getCSReport().getUndoManager().addEdit(undo1);
   }
 
-  public UndoSequence doCheckboxSubscriptionSelectionUndoSequenceBefore(JCheckBox checkBox){
-     UndoSequence undo = new UndoSequence(UndoHistory.mainResources.getString("Subscription Selection"));
+  public HYAUndoSequence doCheckboxSubscriptionSelectionUndoSequenceBefore(JCheckBox checkBox){
+     HYAUndoSequence undo = new HYAUndoSequence(UndoHistory.mainResources.getString("Subscription Selection"));
      if (ignoreUndo == true)
         return undo;
 
@@ -841,11 +841,11 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
   }
 
 
-  public void doCheckboxSubscriptionSelectionUndoSequenceAfter(UndoSequence undo1,JCheckBox checkBox){
+  public void doCheckboxSubscriptionSelectionUndoSequenceAfter(HYAUndoSequence undo1,JCheckBox checkBox){
      if (ignoreUndo == true)
         return;
 
-     UndoSequence undo = new UndoSequence(UndoHistory.mainResources.getString("Subscription Selection"));
+     HYAUndoSequence undo = new HYAUndoSequence(UndoHistory.mainResources.getString("Subscription Selection"));
      undo.addInvocation(false, checkBox,"setSelected",new Class[] {boolean.class},new Object[] {checkBox.isSelected()?Boolean.TRUE:Boolean.FALSE});
 
      for (int i=0;i<getDataSourceList().size();i++){
@@ -874,8 +874,8 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
    * Captures the index selected before the change. It is called before setSelectedIndex updates
    * that index, and the slider and tab versions rely on the same order.
    */
-  public UndoSequence doComboSubscriptionSelectionUndoSequenceBefore(JComboBox combo ){
-     UndoSequence undo = new UndoSequence(UndoHistory.mainResources.getString("Subscription Selection"));
+  public HYAUndoSequence doComboSubscriptionSelectionUndoSequenceBefore(JComboBox combo ){
+     HYAUndoSequence undo = new HYAUndoSequence(UndoHistory.mainResources.getString("Subscription Selection"));
      if (ignoreUndo == true)
         return undo;
 
@@ -898,11 +898,11 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
      return undo;
   }
 
-  public void doComboSubscriptionSelectionUndoSequenceAfter(UndoSequence undo1,JComboBox combo ){
+  public void doComboSubscriptionSelectionUndoSequenceAfter(HYAUndoSequence undo1,JComboBox combo ){
      if (ignoreUndo == true)
         return;
 
-     UndoSequence undo = new UndoSequence(UndoHistory.mainResources.getString("Subscription Selection"));
+     HYAUndoSequence undo = new HYAUndoSequence(UndoHistory.mainResources.getString("Subscription Selection"));
 
      undo.addInvocation(false, combo,"setSelectedIndex",new Class[] {int.class},new Object[] {new Integer(getSelectedIndex())});
      for (int i=0;i<getDataSourceList().size();i++){
@@ -926,8 +926,8 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
   }
 
 
-  public UndoSequence doSliderSubscriptionSelectionUndoSequenceBefore(JSlider slider){
-     UndoSequence undo = new UndoSequence(UndoHistory.mainResources.getString("Subscription Selection"));
+  public HYAUndoSequence doSliderSubscriptionSelectionUndoSequenceBefore(JSlider slider){
+     HYAUndoSequence undo = new HYAUndoSequence(UndoHistory.mainResources.getString("Subscription Selection"));
      if (ignoreUndo == true)
         return undo;
 
@@ -951,11 +951,11 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
      return undo;
   }
 
-  public void doSliderSubscriptionSelectionUndoSequenceAfter(UndoSequence undo1,JSlider slider){
+  public void doSliderSubscriptionSelectionUndoSequenceAfter(HYAUndoSequence undo1,JSlider slider){
      if (ignoreUndo == true)
         return;
 
-     UndoSequence undo = new UndoSequence(UndoHistory.mainResources.getString("Subscription Selection"));
+     HYAUndoSequence undo = new HYAUndoSequence(UndoHistory.mainResources.getString("Subscription Selection"));
 
      undo.addInvocation(false, slider,"setValue",new Class[] {int.class},new Object[] {new Integer(getSelectedIndex())});
 
@@ -980,8 +980,8 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
   }
 
 
-  public UndoSequence doButtonSubscriptionSelectionUndoSequenceBefore(){
-     UndoSequence undo = new UndoSequence(UndoHistory.mainResources.getString("Subscription Selection"));
+  public HYAUndoSequence doButtonSubscriptionSelectionUndoSequenceBefore(){
+     HYAUndoSequence undo = new HYAUndoSequence(UndoHistory.mainResources.getString("Subscription Selection"));
      if (ignoreUndo == true)
         return undo;
 
@@ -1004,11 +1004,11 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
      return undo;
   }
 
-  public void doButtonSubscriptionSelectionUndoSequenceAfter(UndoSequence undo1){
+  public void doButtonSubscriptionSelectionUndoSequenceAfter(HYAUndoSequence undo1){
      if (ignoreUndo == true)
         return;
 
-     UndoSequence undo = new UndoSequence(UndoHistory.mainResources.getString("Subscription Selection"));
+     HYAUndoSequence undo = new HYAUndoSequence(UndoHistory.mainResources.getString("Subscription Selection"));
      for (int i=0;i<getDataSourceList().size();i++){
         HYACSDataSource dataSource = getCSReport().getDataSource((String)getDataSourceList().get(i));
         undo.addInvocation(true,dataSource,"getOLAPState",new Class[0],new Object[0]);
@@ -1031,8 +1031,8 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
   }
 
 
-  public UndoSequence doTabSubscriptionSelectionUndoSequenceBefore(JTabbedPane tabbedPane){
-     UndoSequence undo = new UndoSequence(UndoHistory.mainResources.getString("Subscription Selection"));
+  public HYAUndoSequence doTabSubscriptionSelectionUndoSequenceBefore(JTabbedPane tabbedPane){
+     HYAUndoSequence undo = new HYAUndoSequence(UndoHistory.mainResources.getString("Subscription Selection"));
      if (ignoreUndo == true)
         return undo;
 
@@ -1057,11 +1057,11 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
      return undo;
   }
 
-  public void doTabSubscriptionSelectionUndoSequenceAfter(UndoSequence undo1,JTabbedPane tabbedPane){
+  public void doTabSubscriptionSelectionUndoSequenceAfter(HYAUndoSequence undo1,JTabbedPane tabbedPane){
      if (ignoreUndo == true)
         return;
 
-     UndoSequence undo = new UndoSequence(UndoHistory.mainResources.getString("Subscription Selection"));
+     HYAUndoSequence undo = new HYAUndoSequence(UndoHistory.mainResources.getString("Subscription Selection"));
      undo.addInvocation(false, tabbedPane,"setSelectedIndex",new Class[] {int.class},new Object[] {new Integer(getSelectedIndex())});
 
      for (int i=0;i<getDataSourceList().size();i++){

@@ -57,7 +57,7 @@ public class HYACSX_Base extends HYAX_Base
         }
         catch(HYAClassCreateException e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
         
         return null;

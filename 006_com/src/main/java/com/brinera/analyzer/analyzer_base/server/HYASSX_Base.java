@@ -118,7 +118,7 @@ public abstract class HYASSX_Base extends HYAX_Base
     
     protected HYAException handleException(Throwable exception)
     {
-        HYAUtil.DebugExceptionOut(exception);
+        HYAUtil.logException(exception);
         return (HYAException)(new HYAException(0, 0, false, exception.getMessage()));
     }
 }

@@ -124,7 +124,7 @@ public class HYATopBottomAction extends HYABaseAction
                         }
                         catch (HYAException e2)
                         {
-                            HYAUtil.DebugExceptionOut(e2);
+                            HYAUtil.logException(e2);
                         }
                         // Recorded even after a failed load. Nothing is recorded when loading is
                         // turned off.

@@ -79,7 +79,7 @@ public class HYAMultiListPanel extends JPanel{
       }
       catch (Exception ex)
       {
-          HYAUtil.DebugExceptionOut(ex);
+          HYAUtil.logException(ex);
       }
     }
     public Object getTarget()
@@ -301,7 +301,7 @@ public class HYAMultiListPanel extends JPanel{
             dlg.dispose();
           }
       }
-      catch (Exception ex){HYAUtil.DebugExceptionOut(ex);}
+      catch (Exception ex){HYAUtil.logException(ex);}
     }
 
 
@@ -1550,7 +1550,7 @@ public class HYAMultiListPanel extends JPanel{
                 jbInit();
             } catch (Exception ex)
             {
-                HYAUtil.DebugExceptionOut(ex);
+                HYAUtil.logException(ex);
             }
         }
 
@@ -1709,7 +1709,7 @@ public class HYAMultiListPanel extends JPanel{
                 jbInit();
             } catch (Exception ex)
             {
-                HYAUtil.DebugExceptionOut(ex);
+                HYAUtil.logException(ex);
             }
         }
 

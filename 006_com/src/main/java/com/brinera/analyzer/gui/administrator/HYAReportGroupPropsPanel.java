@@ -603,7 +603,7 @@ public class HYAReportGroupPropsPanel extends HYAAdminPropertiesPanel
 				}
 				catch (Exception ie)
 				{
-					HYAUtil.DebugExceptionOut(ie);
+					HYAUtil.logException(ie);
 				}
 			}
 		}

@@ -401,7 +401,7 @@ public abstract class HYABaseChartModel {
 		}
 		catch (Exception e) {
 			marker = 1;
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		return marker;
 	}

@@ -72,7 +72,7 @@ public class HYABoxChartModel extends HYABaseChartModel {
 		try {
 		mBoxGraph.setBoxSeries(mBoxGraph.getBoxSeries());
 		}
-		catch (Exception e) { HYAUtil.DebugExceptionOut(e); }
+		catch (Exception e) { HYAUtil.logException(e); }
 	}
 
 	public void setSeriesProperties(int serial, NFBoxSet bs) {

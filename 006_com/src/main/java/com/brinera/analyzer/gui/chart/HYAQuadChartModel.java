@@ -94,7 +94,7 @@ public class HYAQuadChartModel
 			mXYGraph.setLineSeries(nflineseries);
 		}
 		catch (Exception exception) {
-			HYAUtil.DebugExceptionOut(exception);
+			HYAUtil.logException(exception);
 		}
 	}
 

@@ -70,7 +70,7 @@ public class HYARadarChartModel
 			mRadarGraph.setLineSeries(nfradiallineseries);
 		}
 		catch (Exception exception) {
-			HYAUtil.DebugExceptionOut(exception);
+			HYAUtil.logException(exception);
 		}
 	}
 
@@ -93,7 +93,7 @@ public class HYARadarChartModel
 			mRadarGraph.setAxisSeries(nfradialaxisseries);
 		}
 		catch (Exception exception) {
-			HYAUtil.DebugExceptionOut(exception);
+			HYAUtil.logException(exception);
 		}
 	}
 

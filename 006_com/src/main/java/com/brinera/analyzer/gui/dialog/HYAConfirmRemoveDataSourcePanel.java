@@ -37,7 +37,7 @@ public class HYAConfirmRemoveDataSourcePanel extends HYAAbstractDlgPanel {
       jbInit();
     }
     catch (Exception e) {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
   }
 

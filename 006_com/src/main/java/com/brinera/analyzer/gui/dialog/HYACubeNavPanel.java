@@ -102,7 +102,7 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
       myInit();
     }
     catch(Exception e) {
-      HYAUtil.DebugExceptionOut(e); 
+      HYAUtil.logException(e); 
     }
   }
 
@@ -353,7 +353,7 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
             mOptionsMenu.add(mHFMOrgByPeriodAction);
           }
         } catch (Exception e)  {
-          HYAUtil.DebugExceptionOut(e); 
+          HYAUtil.logException(e); 
         }
       }
     }

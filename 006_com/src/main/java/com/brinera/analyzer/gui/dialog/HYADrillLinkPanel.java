@@ -110,7 +110,7 @@ public class HYADrillLinkPanel extends HYAAbstractDlgPanel {
 		}
 		catch ( Exception e ) {
 
-			HYAUtil.DebugExceptionOut( e );
+			HYAUtil.logException( e );
 		}
 
 		// Renderers and editors are set up first, then initColumns fills the rows.

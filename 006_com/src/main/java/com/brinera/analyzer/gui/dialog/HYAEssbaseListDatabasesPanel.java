@@ -38,7 +38,7 @@ public class HYAEssbaseListDatabasesPanel extends HYAOLAPListDatabasesPanel {
 			
 			setState();
 		} catch (Exception ex) {
-			HYAUtil.DebugExceptionOut(ex);
+			HYAUtil.logException(ex);
 		}
 	}
 	

@@ -115,7 +115,7 @@ public class HYAFillPanel extends HYAAbstractDlgPanel {
             mFill = new HYAFill (fill.getStyle(), fill.getColor1(), fill.getColor2());
             jbInit();
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
         setActions();
         setState();

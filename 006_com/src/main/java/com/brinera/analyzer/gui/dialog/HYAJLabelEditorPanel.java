@@ -109,7 +109,7 @@ public class HYAJLabelEditorPanel extends HYAAbstractDlgPanel
     }
     catch(Exception e)
     {
-    	HYAUtil.DebugExceptionOut(e);
+    	HYAUtil.logException(e);
     }
   }
   

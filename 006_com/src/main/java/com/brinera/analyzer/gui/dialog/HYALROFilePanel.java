@@ -56,7 +56,7 @@ public class HYALROFilePanel extends HYAAbstractDlgPanel {
 			jbInit();
 			btnBrowse.setAction(new BrowseAction(this));
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 	}
 
@@ -148,7 +148,7 @@ public class HYALROFilePanel extends HYAAbstractDlgPanel {
 			file.read(bytes);
 			content = HYABase64Encoder.encode(bytes);
 		} catch (Exception ioe) {
-			HYAUtil.DebugExceptionOut(ioe);
+			HYAUtil.logException(ioe);
 		}
 
 		mLRO.setContents(content);

@@ -35,7 +35,7 @@ public class HYAOLAPADMRestrictColumnsDlg extends HYAAbstractDlgPanel
             // A failure here is only logged; construction goes on.
             jbInit();
         } catch (Exception ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
     }
 

@@ -175,7 +175,7 @@ public class HYAOLAPADMSubsetDlg
 			jbInit();
 		}
 		catch (Exception ex) {
-			HYAUtil.DebugExceptionOut(ex);
+			HYAUtil.logException(ex);
 		}
 	}
 

@@ -71,7 +71,7 @@ public class HYAOLAPADMTopBotSelectDlg
       jbInit();
     }
     catch (Exception e) {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
 
   }
@@ -128,7 +128,7 @@ public class HYAOLAPADMTopBotSelectDlg
         mTopCBox.doClick();
       }
       catch (Exception e) {
-        HYAUtil.DebugExceptionOut(e);
+        HYAUtil.logException(e);
       }
     }
 
@@ -140,7 +140,7 @@ public class HYAOLAPADMTopBotSelectDlg
         mBottomCBox.doClick();
       }
       catch (Exception e) {
-        HYAUtil.DebugExceptionOut(e);
+        HYAUtil.logException(e);
       }
     }
 
@@ -169,7 +169,7 @@ public class HYAOLAPADMTopBotSelectDlg
         this.msColSelector.setSelectedColumn(colPos);
       }
       catch (Exception e) {
-        HYAUtil.DebugExceptionOut(e);
+        HYAUtil.logException(e);
       }
     }
 
@@ -303,7 +303,7 @@ public class HYAOLAPADMTopBotSelectDlg
 
             errorMsg = res.getString("Top_CountInvalidErrorMsg");
             success = false;
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
           }
         }
         else {
@@ -327,7 +327,7 @@ public class HYAOLAPADMTopBotSelectDlg
 
             errorMsg = res.getString("Bottom_CountInvalidErrorMsg");
             success = false;
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
           }
         }
         else {

@@ -79,7 +79,7 @@ public class HYAOLAPDatabaseInfoPanel extends JPanel
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 

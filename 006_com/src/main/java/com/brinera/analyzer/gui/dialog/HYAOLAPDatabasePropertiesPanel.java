@@ -53,7 +53,7 @@ public class HYAOLAPDatabasePropertiesPanel extends HYAAbstractDlgPanel {
             mEnableComponents = componentsEnabled;
             jbInit();
         } catch (Exception ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
     }
 

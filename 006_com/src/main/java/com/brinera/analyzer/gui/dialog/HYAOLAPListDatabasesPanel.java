@@ -72,7 +72,7 @@ public abstract class HYAOLAPListDatabasesPanel extends HYAAbstractDlgPanel
 		}
 		catch (Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
         }
     }
 

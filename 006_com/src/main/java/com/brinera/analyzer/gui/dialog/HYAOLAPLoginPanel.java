@@ -61,7 +61,7 @@ public class HYAOLAPLoginPanel extends HYAAbstractDlgPanel {
         }
         catch( Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 
@@ -84,7 +84,7 @@ public class HYAOLAPLoginPanel extends HYAAbstractDlgPanel {
         }
         catch( Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 

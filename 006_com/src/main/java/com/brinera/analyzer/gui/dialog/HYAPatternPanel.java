@@ -45,7 +45,7 @@ public class HYAPatternPanel extends HYAAbstractDlgPanel implements IHYAFillPane
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 

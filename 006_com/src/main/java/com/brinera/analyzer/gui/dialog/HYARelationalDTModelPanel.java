@@ -125,7 +125,7 @@ public class HYARelationalDTModelPanel extends HYAAbstractDlgPanel{
 				jbInit();
 			}
 			catch(Exception e)
-			{HYAUtil.DebugExceptionOut(e);}
+			{HYAUtil.logException(e);}
 			if (p_DTModel != null) {
 				selectTF.setText(p_DTModel.getSQLQuerySelect());
 				fromTF.setText(p_DTModel.getSQLQueryFrom());

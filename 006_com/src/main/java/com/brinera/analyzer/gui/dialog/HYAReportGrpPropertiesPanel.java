@@ -83,7 +83,7 @@ public class HYAReportGrpPropertiesPanel extends HYAAbstractDlgPanel
         }
         catch(Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
         // self is set after jbInit. The image actions use it only when clicked, which is after
         // construction.
@@ -403,7 +403,7 @@ public class HYAReportGrpPropertiesPanel extends HYAAbstractDlgPanel
             }
             catch (Exception e)
             {
-                HYAUtil.DebugExceptionOut(e);
+                HYAUtil.logException(e);
             }
         }
         return true;

@@ -124,7 +124,7 @@ public class HYAShowHideDlgPanel extends HYAAbstractDlgPanel implements IHYATran
         }
         catch (Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 
@@ -487,7 +487,7 @@ public class HYAShowHideDlgPanel extends HYAAbstractDlgPanel implements IHYATran
     				
     			}
     		} catch (Exception e) {
-				HYAUtil.DebugExceptionOut(e);
+				HYAUtil.logException(e);
 			}
     	}
     }
@@ -510,7 +510,7 @@ public class HYAShowHideDlgPanel extends HYAAbstractDlgPanel implements IHYATran
 			}
 
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
                              
 		//add the tuples stored in the current DTO and select them
@@ -625,7 +625,7 @@ public class HYAShowHideDlgPanel extends HYAAbstractDlgPanel implements IHYATran
 						}
 					}
 				} catch (Exception e) {
-					HYAUtil.DebugExceptionOut(e);
+					HYAUtil.logException(e);
 				}
 			}
 		} else {
@@ -650,7 +650,7 @@ public class HYAShowHideDlgPanel extends HYAAbstractDlgPanel implements IHYATran
 							}
 						}
 					} catch (Exception e) {
-						HYAUtil.DebugExceptionOut(e);
+						HYAUtil.logException(e);
 					}
 				}
 			} else {
@@ -674,7 +674,7 @@ public class HYAShowHideDlgPanel extends HYAAbstractDlgPanel implements IHYATran
 					}
 				}
 			} catch (Exception e) {
-				HYAUtil.DebugExceptionOut(e);
+				HYAUtil.logException(e);
 			}
 		}
 		valueField.setEnabled(anyValuesRB.isSelected() || allValuesRB.isSelected());
@@ -822,7 +822,7 @@ public class HYAShowHideDlgPanel extends HYAAbstractDlgPanel implements IHYATran
         }
         catch ( Exception dbE)
         {
-            HYAUtil.DebugExceptionOut(dbE);
+            HYAUtil.logException(dbE);
         }
 
         return bRetVal;        
@@ -840,7 +840,7 @@ public class HYAShowHideDlgPanel extends HYAAbstractDlgPanel implements IHYATran
 				// snapshot, so Cancel leaves it out of the manager.
 				mDataSource.getDTOManager().addDTO(mySH, position);
 			} catch (Exception e) {
-				HYAUtil.DebugExceptionOut(e);
+				HYAUtil.logException(e);
 			}
     	}
     	
@@ -848,7 +848,7 @@ public class HYAShowHideDlgPanel extends HYAAbstractDlgPanel implements IHYATran
 		try {
 			mDataSource.getDTOManager().applyAllDTOs(null);
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
         
     }

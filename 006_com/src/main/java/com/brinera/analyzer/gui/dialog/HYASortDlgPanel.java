@@ -90,7 +90,7 @@ public class HYASortDlgPanel
 		}
 		catch (Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 	}
 
@@ -260,7 +260,7 @@ public class HYASortDlgPanel
 			}
 			catch (Exception e)
 			{
-				HYAUtil.DebugExceptionOut(e);
+				HYAUtil.logException(e);
 			}
 		}
 		try
@@ -270,7 +270,7 @@ public class HYASortDlgPanel
 		}
 		catch (Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 	}
 
@@ -311,7 +311,7 @@ public class HYASortDlgPanel
 		}
 		catch (Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			return false;
 		}
 	}
@@ -349,7 +349,7 @@ public class HYASortDlgPanel
 		}
 		catch (Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 		if (isEditing)
 		{

@@ -141,7 +141,7 @@ public class HYASpreadSettingsPanel extends HYAAbstractDlgPanel
             fixedSpinner.setEnabled(getWidthSetting() == 2);
         }
         catch (Exception ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
         // Listeners are attached only after setFields has filled the controls, so the initial fill
         // raises no item events and calls itemStateChanged before fixedSpinner exists.
@@ -755,7 +755,7 @@ public class HYASpreadSettingsPanel extends HYAAbstractDlgPanel
             indentAmtTxt.selectAll();
             indentAmtTxt.requestFocus();
             getToolkit().beep();
-            HYAUtil.DebugExceptionOut(x);
+            HYAUtil.logException(x);
         }
     }
 

@@ -64,7 +64,7 @@ public class HYATLColorChooserPanel extends HYAAbstractDlgPanel
 		}
 		catch(Exception e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 	}
 

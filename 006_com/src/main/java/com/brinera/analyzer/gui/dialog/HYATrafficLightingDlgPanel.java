@@ -89,7 +89,7 @@ public class HYATrafficLightingDlgPanel extends HYAAbstractDlgPanel {
       myInit();
     }
     catch(Exception e) {
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
   }
 
@@ -309,7 +309,7 @@ public class HYATrafficLightingDlgPanel extends HYAAbstractDlgPanel {
       return true;
     }
     catch(Exception exc){
-      HYAUtil.DebugExceptionOut(exc);
+      HYAUtil.logException(exc);
       return false;
     }
   }
@@ -326,7 +326,7 @@ public class HYATrafficLightingDlgPanel extends HYAAbstractDlgPanel {
         mDataSource.getDTOManager().addDTO(mCurrentTL, position);
       }
       catch(Exception exc){
-        HYAUtil.DebugExceptionOut(exc);
+        HYAUtil.logException(exc);
       }
 
     }
@@ -335,7 +335,7 @@ public class HYATrafficLightingDlgPanel extends HYAAbstractDlgPanel {
       mDataSource.getDTOManager().applyAllDTOs(null);
     }
     catch(Exception exc){
-      HYAUtil.DebugExceptionOut(exc);
+      HYAUtil.logException(exc);
     }
 
 
@@ -431,7 +431,7 @@ public class HYATrafficLightingDlgPanel extends HYAAbstractDlgPanel {
         }
       }
       catch(Exception exc){
-        HYAUtil.DebugExceptionOut(exc);
+        HYAUtil.logException(exc);
       }
     }
     else{
@@ -487,7 +487,7 @@ public class HYATrafficLightingDlgPanel extends HYAAbstractDlgPanel {
 
       }
       catch(Exception exc){
-        HYAUtil.DebugExceptionOut(exc);
+        HYAUtil.logException(exc);
       }
     }
     else{
@@ -534,7 +534,7 @@ public class HYATrafficLightingDlgPanel extends HYAAbstractDlgPanel {
       mDataSource.getDTOManager().applyAllDTOs(null);
     }
     catch(Exception exc){
-      HYAUtil.DebugExceptionOut(exc);
+      HYAUtil.logException(exc);
     }
   }
 

@@ -411,7 +411,7 @@ public class HYAmChartScreen extends HYAmViewScreen
         }
         catch (Exception ee)
         {
-            HYAUtil.DebugExceptionOut(ee);
+            HYAUtil.logException(ee);
         }
 
         if (dataModelCreated)

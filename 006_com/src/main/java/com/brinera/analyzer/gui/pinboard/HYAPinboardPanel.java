@@ -182,7 +182,7 @@ public abstract class HYAPinboardPanel extends HYApImagePanel {
 					// Children that are not pins are logged and not laid out.
 					comp = (HYAPin) target.getComponent(i);
 				} catch (ClassCastException e) {
-					HYAUtil.DebugExceptionOut(e);
+					HYAUtil.logException(e);
 					continue;
 				}
 				Point p = comp.getPinLocation();

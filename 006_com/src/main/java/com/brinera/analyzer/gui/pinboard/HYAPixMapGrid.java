@@ -46,7 +46,7 @@ public class HYAPixMapGrid extends JPanel {
 			try {
 				lgrabber.grabPixels();
 			} catch (InterruptedException ie) {
-				HYAUtil.DebugExceptionOut(ie);
+				HYAUtil.logException(ie);
 				return;
 			}
 			// Row-major: the pixel at (column, row) is at row * width + column.

@@ -76,7 +76,7 @@ public class HYAGroupableHeaderDropTargetListener implements DropTargetListener 
       try {currentstatus =  (String)e.getTransferable().getTransferData(DataFlavor.stringFlavor);
       }
       catch (Exception ex){
-        HYAUtil.DebugExceptionOut(ex);
+        HYAUtil.logException(ex);
       }
       int dropType = getDropType(e);
 

@@ -277,7 +277,7 @@ public class HYAOLAPCellRenderer
     }
     catch (Exception e) {
       iColor = label.getBackground().getRGB();
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
     }
 
     Color newColor = new Color(iColor, true);

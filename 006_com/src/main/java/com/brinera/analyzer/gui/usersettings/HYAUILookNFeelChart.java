@@ -69,7 +69,7 @@ public class HYAUILookNFeelChart extends HYAAbstractDlgPanel
             myInit();
         } catch(Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 

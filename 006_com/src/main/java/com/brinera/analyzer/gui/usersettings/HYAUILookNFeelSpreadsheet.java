@@ -33,7 +33,7 @@ public class HYAUILookNFeelSpreadsheet extends HYAAbstractDlgPanel {
             jbInit();
             myInit();
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
 
     }

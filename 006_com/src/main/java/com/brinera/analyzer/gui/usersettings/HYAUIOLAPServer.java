@@ -43,7 +43,7 @@ public class HYAUIOLAPServer extends HYAAbstractDlgPanel {
             jbInit();
             setFields();
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
         // Listeners are attached after setFields, so the initial setSelected calls do not mark the
         // panel dirty.

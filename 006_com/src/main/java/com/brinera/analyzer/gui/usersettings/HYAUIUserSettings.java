@@ -126,7 +126,7 @@ public class HYAUIUserSettings extends HYAAbstractDlgPanel implements IHYAProper
             myInit();
         }
         catch(Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
     }
 

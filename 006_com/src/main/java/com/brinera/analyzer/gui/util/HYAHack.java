@@ -72,7 +72,7 @@ public class HYAHack {
             return (Properties)methgvv.invoke(null);
         }
         catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             return null;
         }
     }
@@ -192,7 +192,7 @@ public class HYAHack {
                          url.getHost(),
                          url.getPort(),
                          HYAHack.URLEncoder(url.getFile()));
-      } catch (Exception e) {HYAUtil.DebugExceptionOut(e);}
+      } catch (Exception e) {HYAUtil.logException(e);}
       return newURL;
     }
 

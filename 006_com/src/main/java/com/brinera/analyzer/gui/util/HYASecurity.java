@@ -43,7 +43,7 @@ public class HYASecurity {
         	}
         }
         catch(Exception e) {
-        	HYAUtil.DebugExceptionOut(e);
+        	HYAUtil.logException(e);
         }
         try {
             //Default Method
@@ -53,7 +53,7 @@ public class HYASecurity {
             enablePrivilege = eE.getClass().getMethod("enablePrivilege",pT);
         }
         catch(Exception e) {
-        	HYAUtil.DebugExceptionOut(e);
+        	HYAUtil.logException(e);
         }
         return enablePrivilege;
     }

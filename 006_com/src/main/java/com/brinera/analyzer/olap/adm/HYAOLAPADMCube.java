@@ -138,7 +138,7 @@ public IHYAOLAPDim getDimension(String dimName) {
     	return null;
     }
     catch (Exception e){
-    	HYAUtil.DebugExceptionOut(e);
+    	HYAUtil.logException(e);
     	return null;
     }
 }
@@ -160,7 +160,7 @@ public List getDimensions() {
     	return (LinkedList)m_lDimList;
     }
     catch (Exception e){
-    	HYAUtil.DebugExceptionOut(e);
+    	HYAUtil.logException(e);
     	return null;
     }
 }
@@ -183,7 +183,7 @@ public List getDimensionNames(){
 		return lDimNames;
 	}
 	catch (Exception e){
-		HYAUtil.DebugExceptionOut(e);
+		HYAUtil.logException(e);
 		return null;
 	}
 
@@ -237,7 +237,7 @@ public void setDatabase(IHYAOLAPDatabase olapADMenDatabase){
 				}
 		}
 		catch (Exception e){
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			
 		}
 	
@@ -278,7 +278,7 @@ public void setDatabase(IHYAOLAPDatabase olapADMenDatabase){
 			}
 		}
 		catch (APException ape){
-			HYAUtil.DebugExceptionOut(ape);
+			HYAUtil.logException(ape);
 		}
 	
 		return subVarValue;
@@ -305,7 +305,7 @@ public void setDatabase(IHYAOLAPDatabase olapADMenDatabase){
             }
             
         }catch(Exception e){
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
 		
 		return aliasNames;
@@ -347,7 +347,7 @@ public void setDatabase(IHYAOLAPDatabase olapADMenDatabase){
         	}
         
         }catch(Exception e){
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
         
         // The value is cached even when it is the "*" fallback after a failure, so the server is
@@ -394,7 +394,7 @@ public void setDatabase(IHYAOLAPDatabase olapADMenDatabase){
         	m_CachedAliasTableName = currentAliasTableName;
        
         }catch(Exception e){
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
 	
 	}  /*  end  setCurrentAliasTableName()  */
@@ -436,7 +436,7 @@ public void setDatabase(IHYAOLAPDatabase olapADMenDatabase){
                   10000, false, 0 );
              else
              {
-                 HYAUtil.DebugExceptionOut(e);
+                 HYAUtil.logException(e);
                  throw new HYAOLAPException( 100,
                      2, false, e.item().getErrorMessage(), e );
              }
@@ -477,7 +477,7 @@ public void setDatabase(IHYAOLAPDatabase olapADMenDatabase){
         	trans.commit();
         	      
         }catch(APException e){
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             return Boolean.FALSE;
         }
         
@@ -592,7 +592,7 @@ public void setDatabase(IHYAOLAPDatabase olapADMenDatabase){
         	}
             
         }catch(APException e){
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
         
         return dtsList;
@@ -930,7 +930,7 @@ public void setDatabase(IHYAOLAPDatabase olapADMenDatabase){
 			return notes;
 		}
 		catch (APException e){
-			HYAUtil.DebugExceptionOut( e ); 
+			HYAUtil.logException( e ); 
 			throw new HYAOLAPException( 100,
 				2, false, e.getMessage(), e );
 		}
@@ -948,7 +948,7 @@ public void setDatabase(IHYAOLAPDatabase olapADMenDatabase){
 			trans.commit();
 		}
 	  catch (APException e){
-	    HYAUtil.DebugExceptionOut( e ); 
+	    HYAUtil.logException( e ); 
 	    throw new HYAOLAPException( 100,
 		    2, false, e.getMessage(), e );
 	  }
@@ -995,7 +995,7 @@ protected void populateDimList() throws Exception{
     	    m_lDimList.add(olapDim);
 		}
 	} catch(Exception e) {
-		HYAUtil.DebugExceptionOut(e);
+		HYAUtil.logException(e);
 		throw e;
 	}
 }

@@ -101,7 +101,7 @@ public List getLevelNames()
 	}
 	catch (Exception e)
 	{
-		HYAUtil.DebugExceptionOut(e);
+		HYAUtil.logException(e);
 		return null;
 	}
 }
@@ -122,7 +122,7 @@ public List getLevels()
 	}
 	catch (Exception e)
 	{
-		HYAUtil.DebugExceptionOut(e);
+		HYAUtil.logException(e);
 		return null;
 	}
 }
@@ -153,7 +153,7 @@ public IHYAOLAPLevel getLevel(String strLevelName)
 	}
 	catch (Exception e)
 	{
-		HYAUtil.DebugExceptionOut(e);
+		HYAUtil.logException(e);
 		return null;
 	}
 }
@@ -181,7 +181,7 @@ public Boolean setDim(IHYAOLAPDim dim)
 	}
 	catch (Exception e)
 	{
-		HYAUtil.DebugExceptionOut(e);
+		HYAUtil.logException(e);
 		return new Boolean(false);
 	}
 	return new Boolean(true);
@@ -241,7 +241,7 @@ int []ordinal = new int[1];
 	}
 	catch (Exception e)
 	{
-		HYAUtil.DebugExceptionOut(e);
+		HYAUtil.logException(e);
 		throw e;
 	}
 }

@@ -181,7 +181,7 @@ public class HYAOLAPPassThru extends HYAOLAPBaseXML {
             try {
                 result = Integer.parseInt(((HYAObjectProp) this.m_lstParams.get(intIndex)).getValue());
             } catch (NumberFormatException e) {
-                HYAUtil.DebugExceptionOut(e);
+                HYAUtil.logException(e);
             }
         }
         return result;
@@ -210,7 +210,7 @@ public class HYAOLAPPassThru extends HYAOLAPBaseXML {
             try {
                 this.m_intStatus = new Integer(strTmp);
             } catch (NumberFormatException e) {
-                HYAUtil.DebugExceptionOut(e);
+                HYAUtil.logException(e);
                 this.m_intStatus = new Integer(-1);
             }
         }
@@ -241,7 +241,7 @@ public class HYAOLAPPassThru extends HYAOLAPBaseXML {
                 return Boolean.FALSE;
             }
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             return Boolean.FALSE;
         }
         return Boolean.TRUE;

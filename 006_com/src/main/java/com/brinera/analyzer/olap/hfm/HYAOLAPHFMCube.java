@@ -113,7 +113,7 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
                 }
             }
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
         return objDim;
     }
@@ -130,7 +130,7 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
             }
             lList = m_lDimList;
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
         return lList;
     }
@@ -154,7 +154,7 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
                 lList.add(obj.getName());
             }
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
         return lList;
     }
@@ -195,7 +195,7 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
             }
         }
         catch (Exception ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
         return list;
     }
@@ -229,7 +229,7 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
                 iter.next();
             }
         } catch (APException ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
         return strValue;
     }
@@ -248,7 +248,7 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
             }
 
         } catch (Exception ex) {
-            HYAUtil.DebugExceptionOut(ex);
+            HYAUtil.logException(ex);
         }
         return list;
     }
@@ -597,7 +597,7 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
                 iDims.next();
             }
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             throw e;
         }
     }
@@ -643,7 +643,7 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
                 pRet = Boolean.TRUE;
             }
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
 
         return pRet;
@@ -664,7 +664,7 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
             // value, including null, gives false.
             pRet = new Boolean(s);
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             pRet = Boolean.FALSE;
         }
 

@@ -135,11 +135,11 @@ public class HYAOLAPHFMDatabase extends HYAOLAPBase implements IHYAOLAPDatabase,
                 // database disconnected.
                 m_bConnected=true;
             } catch (APException e1) {
-                HYAUtil.DebugExceptionOut(e1);
+                HYAUtil.logException(e1);
                 m_ADM=null;
                 throw new HYAOLAPException( 100, 1, false, e1.getMessage(), e1 );
             } catch (Exception e2) {
-                HYAUtil.DebugExceptionOut(e2);
+                HYAUtil.logException(e2);
                 m_ADM=null;
             }
         }
@@ -159,7 +159,7 @@ public class HYAOLAPHFMDatabase extends HYAOLAPBase implements IHYAOLAPDatabase,
             m_ADM=null;
             m_bConnected=false;
         } catch (APException e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             bRet=false;
         }
         return new Boolean(bRet);
@@ -207,7 +207,7 @@ public class HYAOLAPHFMDatabase extends HYAOLAPBase implements IHYAOLAPDatabase,
             }
         } catch (Exception e) {
             oCube=null;
-            HYAUtil.DebugExceptionOut( e );
+            HYAUtil.logException( e );
         }
         return oCube;
     }
@@ -224,7 +224,7 @@ public class HYAOLAPHFMDatabase extends HYAOLAPBase implements IHYAOLAPDatabase,
             m_Server=(HYAOLAPHFMServer)iServer;
             bRet=new Boolean(true);
         } catch (Exception e) {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
             bRet=new Boolean(false);
         }
         return bRet;

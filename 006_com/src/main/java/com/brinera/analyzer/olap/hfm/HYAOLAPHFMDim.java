@@ -140,7 +140,7 @@ public class HYAOLAPHFMDim extends HYAOLAPBase implements IHYAOLAPDim, IHYAOLAPH
         }
         catch(Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
         return null;
     }
@@ -160,7 +160,7 @@ public class HYAOLAPHFMDim extends HYAOLAPBase implements IHYAOLAPDim, IHYAOLAPH
         }
         catch(Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
         return null;
     }
@@ -181,7 +181,7 @@ public class HYAOLAPHFMDim extends HYAOLAPBase implements IHYAOLAPDim, IHYAOLAPH
         }
         catch(Exception e)
         {
-            HYAUtil.DebugExceptionOut(e);
+            HYAUtil.logException(e);
         }
         return null;
     }
@@ -296,7 +296,7 @@ public class HYAOLAPHFMDim extends HYAOLAPBase implements IHYAOLAPDim, IHYAOLAPH
             }
             catch(Exception e)
             {
-            	HYAUtil.DebugExceptionOut(e);
+            	HYAUtil.logException(e);
                 return null;
             }
         }
@@ -357,7 +357,7 @@ public class HYAOLAPHFMDim extends HYAOLAPBase implements IHYAOLAPDim, IHYAOLAPH
         }
         catch(Exception e)
         {
-        	HYAUtil.DebugExceptionOut(e);
+        	HYAUtil.logException(e);
         }
         
         return objItem;
@@ -426,7 +426,7 @@ public class HYAOLAPHFMDim extends HYAOLAPBase implements IHYAOLAPDim, IHYAOLAPH
             }
             catch(Exception e)
             {
-            	HYAUtil.DebugExceptionOut(e);
+            	HYAUtil.logException(e);
             }
         } 
         else
@@ -466,7 +466,7 @@ public class HYAOLAPHFMDim extends HYAOLAPBase implements IHYAOLAPDim, IHYAOLAPH
             }
             catch(Exception e)
             {
-            	HYAUtil.DebugExceptionOut(e);
+            	HYAUtil.logException(e);
             }
         }
         return llItems;
@@ -585,7 +585,7 @@ public class HYAOLAPHFMDim extends HYAOLAPBase implements IHYAOLAPDim, IHYAOLAPH
     	}
     	catch(APException e)
     	{
-            com.brinera.analyzer.utils.general.HYAUtil.DebugExceptionOut(e);
+            com.brinera.analyzer.utils.general.HYAUtil.logException(e);
     	}
     	return lstAttrDims;
     }
@@ -630,7 +630,7 @@ public class HYAOLAPHFMDim extends HYAOLAPBase implements IHYAOLAPDim, IHYAOLAPH
     	}
     	catch(APException e)
     	{
-    		com.brinera.analyzer.utils.general.HYAUtil.DebugExceptionOut(e);
+    		com.brinera.analyzer.utils.general.HYAUtil.logException(e);
     	}
     	return lstRet;
     }
@@ -659,7 +659,7 @@ public class HYAOLAPHFMDim extends HYAOLAPBase implements IHYAOLAPDim, IHYAOLAPH
     	}
     	catch(APException e)
     	{
-    		com.brinera.analyzer.utils.general.HYAUtil.DebugExceptionOut(e);
+    		com.brinera.analyzer.utils.general.HYAUtil.logException(e);
     		lstAttrs.clear();
     	}
     	return lstAttrs;
@@ -722,7 +722,7 @@ public class HYAOLAPHFMDim extends HYAOLAPBase implements IHYAOLAPDim, IHYAOLAPH
     	}
     	catch(Exception e)
     	{
-    		com.brinera.analyzer.utils.general.HYAUtil.DebugExceptionOut(e);
+    		com.brinera.analyzer.utils.general.HYAUtil.logException(e);
     	}
     	return lstRet;
     }
@@ -884,7 +884,7 @@ public class HYAOLAPHFMDim extends HYAOLAPBase implements IHYAOLAPDim, IHYAOLAPH
             }
             catch(Exception e)
             {
-            	HYAUtil.DebugExceptionOut(e);
+            	HYAUtil.logException(e);
             	throw e;
             }
         }
@@ -975,7 +975,7 @@ public class HYAOLAPHFMDim extends HYAOLAPBase implements IHYAOLAPDim, IHYAOLAPH
         }
         catch (Exception e)
         {
-        	HYAUtil.DebugExceptionOut(e);
+        	HYAUtil.logException(e);
         	llItems = new LinkedList();
         }
         

@@ -287,7 +287,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 					jdbcConn.rollback();
 				} catch(Throwable t) {
 					// Non-Critical
-					HYAUtil.DebugExceptionOut(t);
+					HYAUtil.logException(t);
 				}
 			}
 			m_olapSqlDB.releaseConnection(jdbcConn);
@@ -397,7 +397,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 		
 		long lTimerStart = -1;
 
-		HYAUtil.errorLog("Start Check Lookup", false);
+		HYAUtil.logWithTimestamp("Start Check Lookup", false);
 		Connection jdbcC = null;
 
 		try {
@@ -431,9 +431,9 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 				llRet.addLast(vProp);
 			}
 			
-			HYAUtil.errorLog("Finish Check Lookup", false);
+			HYAUtil.logWithTimestamp("Finish Check Lookup", false);
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		} finally {
 			releaseConnection(jdbcC);
 		}
@@ -472,7 +472,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 	public LinkedList getColumns(String strTableName) {
 		LinkedList llRet = new LinkedList();
 
-		HYAUtil.errorLog("Start Get Columns", false);
+		HYAUtil.logWithTimestamp("Start Get Columns", false);
 		Connection jdbcC = null;
 
 		try {
@@ -521,9 +521,9 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 			
 			jdbcRSMD = null;
 			
-			HYAUtil.errorLog("Finish Get Columns", false);
+			HYAUtil.logWithTimestamp("Finish Get Columns", false);
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		} finally {
 			releaseConnection(jdbcC);
 		}
@@ -559,7 +559,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 	}
 	
 	public boolean getMeta(LinkedList llRetSchemas, LinkedList llRetTables) {
-		HYAUtil.errorLog("Start Get Meta", false);
+		HYAUtil.logWithTimestamp("Start Get Meta", false);
 
 		boolean bRet = true;
 		Connection jdbcC = null;
@@ -576,7 +576,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 			jdbcRS = jdbcDBMD.getSchemas(); 
 			
 			while (jdbcRS.next()) {
-				HYAUtil.errorLog(jdbcRS.getString(1), false);
+				HYAUtil.logWithTimestamp(jdbcRS.getString(1), false);
 				llRetSchemas.addLast(jdbcRS.getString(1));
 			}
 			jdbcRS.close();
@@ -586,7 +586,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 				jdbcRS = jdbcDBMD.getTableTypes(); 
 
 				while (jdbcRS.next()) {
-					HYAUtil.errorLog(jdbcRS.getString(1), false);
+					HYAUtil.logWithTimestamp(jdbcRS.getString(1), false);
 					llRetTables.addLast(jdbcRS.getString(1));
 				}
 				jdbcRS.close();
@@ -596,10 +596,10 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 			jdbcRS = null;
 			jdbcDBMD = null;
 			
-			HYAUtil.errorLog("Finish Get Meta", false);
+			HYAUtil.logWithTimestamp("Finish Get Meta", false);
 		} catch (Exception e) {
 			bRet = true;
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		} finally {
 			releaseConnection(jdbcC);
 		}
@@ -641,7 +641,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 			jdbcC = getConnection();
 			if (jdbcC == null) return null;
 
-			HYAUtil.errorLog("Start Get Info", false);
+			HYAUtil.logWithTimestamp("Start Get Info", false);
 			DatabaseMetaData jdbcDBMD = jdbcC.getMetaData();
 			
 			if (getDriverType() == DRIVER_TYPE_TERADATA)
@@ -673,9 +673,9 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 							jdbcDBMD.getUserName());
 			llRet.addLast(vProp);
 			
-			HYAUtil.errorLog("Finish Get Info", false);
+			HYAUtil.logWithTimestamp("Finish Get Info", false);
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		} finally {
 			releaseConnection(jdbcC);
 		}
@@ -728,7 +728,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 		if (strObjListType == null)
 			strTypes = null;
 		
-		HYAUtil.errorLog("Start Get Tables", false);
+		HYAUtil.logWithTimestamp("Start Get Tables", false);
 		Connection jdbcC = null;
 
         try {
@@ -746,20 +746,20 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 			while (jdbcRS.next()) {
 				strTable = jdbcRS.getString(3);
 				try {
-					HYAUtil.errorLog("CATALOG: " + jdbcRS.getString(1) + ", " +
+					HYAUtil.logWithTimestamp("CATALOG: " + jdbcRS.getString(1) + ", " +
 									"SCHEMA: " + jdbcRS.getString(2) + ", " +
 									"TABLE: " + strTable + ", " +
 									"TABLE-TYPE: " + jdbcRS.getString(4) + ", " +
 									"REMARKS: " + jdbcRS.getString(5), false);
 				} catch (Exception e) {
-					HYAUtil.DebugExceptionOut(e);
+					HYAUtil.logException(e);
 				}
 				llRet.addLast(strTable);
 			}
-			HYAUtil.errorLog("Finish Get Tables", false);
+			HYAUtil.logWithTimestamp("Finish Get Tables", false);
 		} catch (Exception e) {
 			llRet = null;
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		} finally {
 			releaseConnection(jdbcC);
 		}
@@ -800,7 +800,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 		LinkedList llRet = new LinkedList();
 
 		Properties dbProperties = new Properties();
-		HYAUtil.errorLog("Start Get Property", false);
+		HYAUtil.logWithTimestamp("Start Get Property", false);
 		try {
 			Class.forName(strDriver);
 			Driver jdbcD = DriverManager.getDriver(strConnectURL);
@@ -818,9 +818,9 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 				strLine = HYAUtil.ListToString(llProps, ":");
 				llRet.addLast(strLine);
 			}
-			HYAUtil.errorLog("Finish Get Property", false);
+			HYAUtil.logWithTimestamp("Finish Get Property", false);
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		}
 
 		return llRet;
@@ -866,7 +866,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 
 		boolean bRet = false;
 		
-		HYAUtil.errorLog("Start Create Connection", false);
+		HYAUtil.logWithTimestamp("Start Create Connection", false);
         Connection jdbcC = null;
 
 		try {
@@ -879,20 +879,20 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 			if (jdbcC != null)
 				bRet = true;
 		} catch (Exception e) {
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 		} finally {
 			if (jdbcC != null) {
 				releaseConnection(jdbcC);
 			}
 		}
 		
-		HYAUtil.errorLog("Finish Create Connection", false);
+		HYAUtil.logWithTimestamp("Finish Create Connection", false);
 		return bRet;
 	}
 
     public String callPassThrough(String strRequest) {
 		if (strRequest == null) {
-			HYAUtil.errorLog("Unable to Process Request", false);
+			HYAUtil.logWithTimestamp("Unable to Process Request", false);
 			return null;
 		}
 		
@@ -902,7 +902,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 		
 		HYAOLAPPassThru retPassThru = new HYAOLAPPassThru();
 		LinkedList llAllParams = null;
-		HYAUtil.errorLog("PassThrough " + strName, false);
+		HYAUtil.logWithTimestamp("PassThrough " + strName, false);
 		LinkedList llRet = null;
 		
 		if (strName.equals("getTables")) {

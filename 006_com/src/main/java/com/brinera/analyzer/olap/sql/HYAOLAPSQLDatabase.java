@@ -300,7 +300,7 @@ public class HYAOLAPSQLDatabase extends HYAOLAPBase
 				catch (Exception jdbce) { encryptedCString = "Encrypt-Error"; }
 
 				// Report the error...
-				HYAUtil.errorLog("Error obtaining a database connection. Null " +
+				HYAUtil.logWithTimestamp("Error obtaining a database connection. Null " +
 									"connection returned. Diagnostic details: " +
 									encryptedCString + " --> " + encryptedCPN,
 									true);
@@ -308,7 +308,7 @@ public class HYAOLAPSQLDatabase extends HYAOLAPBase
 		}
 		catch (HYAJDBCException jdbce)
 		{
-			HYAUtil.DebugExceptionOut(jdbce, true);
+			HYAUtil.logException(jdbce, true);
 
 			String encryptedCPN = null;
 			String encryptedCString = null;
@@ -326,7 +326,7 @@ public class HYAOLAPSQLDatabase extends HYAOLAPBase
 			catch (Exception jdbce2) { encryptedCString = "Encrypt-Error"; }
 
 			// Report the error...
-			HYAUtil.errorLog("JDBC Exception while obtaining a database connection. " +
+			HYAUtil.logWithTimestamp("JDBC Exception while obtaining a database connection. " +
 								"This may be simply due to bad input of user-id's, " +
 								"passwords, database URL's, etc. Diagnostic details: " +
 								encryptedCString + " --> " + encryptedCPN,
@@ -338,7 +338,7 @@ public class HYAOLAPSQLDatabase extends HYAOLAPBase
 		catch (Throwable genTE)
 		{
 			// Any other Throwable is wrapped in a code-100 HYAJDBCException that keeps the cause.
-			HYAUtil.DebugExceptionOut(genTE, true);
+			HYAUtil.logException(genTE, true);
 
 			String encryptedCPN = null;
 			String encryptedCString = null;
@@ -356,7 +356,7 @@ public class HYAOLAPSQLDatabase extends HYAOLAPBase
 			catch (Exception jdbce) { encryptedCString = "Encrypt-Error"; }
 
 			// Report the error...
-			HYAUtil.errorLog("General Exception while obtaining a database connection. " +
+			HYAUtil.logWithTimestamp("General Exception while obtaining a database connection. " +
 								"This may be simply due to bad input of user-id's, " +
 								"passwords, database URL's, etc. Diagnostic details: " +
 								encryptedCString + " --> " + encryptedCPN,
@@ -404,7 +404,7 @@ public class HYAOLAPSQLDatabase extends HYAOLAPBase
 		catch (Throwable genTE)
 		{
 			// Release failures are only logged and never reach the caller.
-			HYAUtil.DebugExceptionOut(genTE, true);
+			HYAUtil.logException(genTE, true);
 		}
 	}
 
@@ -433,12 +433,12 @@ public class HYAOLAPSQLDatabase extends HYAOLAPBase
 				// Report the error...
 				if (pwd == null)
 				{
-					HYAUtil.errorLog(" Virtual-Cubes: NULL Passwords are " +
+					HYAUtil.logWithTimestamp(" Virtual-Cubes: NULL Passwords are " +
 									"NOT supported.", true);
 				}
 				else
 				{
-					HYAUtil.errorLog(" Virtual-Cubes: Unable to Encrypt " +
+					HYAUtil.logWithTimestamp(" Virtual-Cubes: Unable to Encrypt " +
 									"password. JDBC Connections NOT functional.",
 									true);
 				}
@@ -468,14 +468,14 @@ public class HYAOLAPSQLDatabase extends HYAOLAPBase
 		}
 		catch (HYAJDBCException jdbce)
 		{
-			HYAUtil.DebugExceptionOut(jdbce, true);
+			HYAUtil.logException(jdbce, true);
 
 			// Re-throw...
 			throw jdbce;
 		}
 		catch (Throwable genTE)
 		{
-			HYAUtil.DebugExceptionOut(genTE, true);
+			HYAUtil.logException(genTE, true);
 
 			// Error...
 			throw (new HYAJDBCException(200, 1,

@@ -355,7 +355,7 @@ public class HYAOLAPSQLOLAPData implements IHYAOLAPTypes {
 		} 
 		catch(HYAOLAPException bsle)
 		{
-			HYAUtil.DebugExceptionOut(bsle);
+			HYAUtil.logException(bsle);
 
 			// tag as null, so the client knows we bailed
 			//
@@ -1381,7 +1381,7 @@ public class HYAOLAPSQLOLAPData implements IHYAOLAPTypes {
 		{
 			// Only SQL errors from the row loop arrive here. A failed measure read is taken by the
 			// inner catch.
-			HYAUtil.DebugExceptionOut(sql);
+			HYAUtil.logException(sql);
 
 			throw new HYAOLAPException(200,
 										2,

@@ -125,7 +125,7 @@ public class HYAOLAPSQLQuery
 	                            "Virtual Cubes: Execute JDBC Row Test Query", 
 	                            timer);
 	                        
-	                        HYAUtil.errorLog(" Virtual-Cube Query Cell Count: " + 
+	                        HYAUtil.logWithTimestamp(" Virtual-Cube Query Cell Count: " + 
 	                            HYAOLAPSQLOLAPData.getOLAPCellCount(oLAPState,
 	                                    sqlTestQuery, testResults),
 	                                    false);
@@ -174,7 +174,7 @@ public class HYAOLAPSQLQuery
        } catch (HYAException e) {
 				// Only HYAException is wrapped, as code 100 / 1; other exceptions pass through
 				// unchanged.
-				HYAUtil.DebugExceptionOut(e, true);
+				HYAUtil.logException(e, true);
 				throw new  HYAOLAPException(100, 
                     1, false, e.getMessage(), e);
 
@@ -199,7 +199,7 @@ public class HYAOLAPSQLQuery
 
 	    HYAUtil.OutputToFile(strQuery, "c:\\sqlQuery.txt", true);
 
-	    HYAUtil.errorLog("Start Execute Query", false);
+	    HYAUtil.logWithTimestamp("Start Execute Query", false);
 	    
 	     // Cleared on every call, so the test query and the data query each reset the shared
 	     // instance.
@@ -227,14 +227,14 @@ public class HYAOLAPSQLQuery
 	     }
 	     
 	    int numCols = rsMetaData.getColumnCount();
-        HYAUtil.errorLog("SQL Result is " + numCols + " cols", false);
+        HYAUtil.logWithTimestamp("SQL Result is " + numCols + " cols", false);
         
 	     } catch (Exception e) { //		has to catch SQLException
 		      // Any exception is logged and swallowed: the caller gets null if execution failed,
 		      // or the open result set if a later step failed.
-		      HYAUtil.DebugExceptionOut(e);
+		      HYAUtil.logException(e);
 		}
-        HYAUtil.errorLog("Finish Execute Query", false);
+        HYAUtil.logWithTimestamp("Finish Execute Query", false);
         
 		return results;
 	}

@@ -55,7 +55,7 @@ public HYAOLAPData doSlice()
 	HYAAssert.assertTrue(acube != null);
 	HYAAssert.assertTrue(adimset != null);
 
-	HYAUtil.errorLog("Start Slice Query Results", false);
+	HYAUtil.logWithTimestamp("Start Slice Query Results", false);
 
 	//	unroll the dim set
 
@@ -145,7 +145,7 @@ public HYAOLAPData doSlice()
 					defaultmeasure = true;
 				break;
 			}
-			default: HYAUtil.errorLog("Unknown Axis: " + String.valueOf(adimsel.getAxis().intValue()), false);
+			default: HYAUtil.logWithTimestamp("Unknown Axis: " + String.valueOf(adimsel.getAxis().intValue()), false);
 		}
 	}
 
@@ -157,7 +157,7 @@ public HYAOLAPData doSlice()
 	populateHeaders(2, downcard);
 	populateHeaders(1, acrosscard);
 
-	HYAUtil.errorLog("Finish Slice Query Headers; Start Slice Query Data", false);
+	HYAUtil.logWithTimestamp("Finish Slice Query Headers; Start Slice Query Data", false);
 	// Row tuples must exist before cells are attached, and row cells must exist before
 	// reIndexOLAPData copies them to the columns.
 	createEmptyDataCell(downcard, acrosscard);
@@ -208,7 +208,7 @@ Object  adatastring = null;
 			cell.setMissing(false);
 		}
 	}
-	HYAUtil.errorLog("Finish Slice Query Result", false);
+	HYAUtil.logWithTimestamp("Finish Slice Query Result", false);
 	return data;
 }
 

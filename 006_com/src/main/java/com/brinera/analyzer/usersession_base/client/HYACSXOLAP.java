@@ -53,7 +53,7 @@ public class HYACSXOLAP extends HYACSX_Base implements IHYAXOLAP
 		}
 		catch (HYAClassCreateException e)
 		{
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			return null;
 		}
 

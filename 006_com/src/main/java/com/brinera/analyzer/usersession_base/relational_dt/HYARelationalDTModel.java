@@ -263,7 +263,7 @@ public class HYARelationalDTModel extends HYAXMLBase implements IHYAXMLTranslato
             strQuery += " order by " + mSQLQueryOrderBy;
         }
 
-        HYAUtil.errorLog("Relational Drill-through SQL query: " + strQuery, false);
+        HYAUtil.logWithTimestamp("Relational Drill-through SQL query: " + strQuery, false);
 
         return strQuery;
     } // getQueryString

@@ -363,7 +363,7 @@ public class HYASSOLAPConnectManager
 	    }
 	    catch (HYASecException e)
 	    {
-		HYAUtil.DebugExceptionOut(e);
+		HYAUtil.logException(e);
 	    }
 	    
 	    returnList.add(dbInfo);

@@ -78,7 +78,7 @@ public class HYASSXBaseSession extends HYASSX_Base
     {
       // The exception itself becomes the response, so the caller gets a HYAClassCreateException
       // back in place of a result and has to check the type.
-      HYAUtil.DebugExceptionOut(e);
+      HYAUtil.logException(e);
       pResObj = e;
     }
 

@@ -26,7 +26,7 @@ import javax.swing.table.TableCellRenderer;
  * last render are kept so that resizing can re-render with them.
  */
 public class WrappedTableCellRenderer extends JLabel implements TableCellRenderer {
-    SpreadsheetLookAndFeel mySSProps=null;    
+    HYASpreadsheetData mySSProps=null;    
     JTableHeader           header=null;
     HYAOLAPTable                 myTable;
     
@@ -107,7 +107,7 @@ public class WrappedTableCellRenderer extends JLabel implements TableCellRendere
         // was ever set.
         if (mySSProps==null)
         {
-            mySSProps = new SpreadsheetLookAndFeel();
+            mySSProps = new HYASpreadsheetData();
         }
 
         //Ensure this class has a header

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.usersession_base.usersettings;
 
 import com.brinera.analyzer.gui.chart.ChartData;
-import com.brinera.analyzer.gui.table.SpreadsheetLookAndFeel;
+import com.brinera.analyzer.gui.table.HYASpreadsheetData;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 import com.brinera.analyzer.utils.xml.IHYAXMLTranslator;
@@ -25,7 +25,7 @@ public class UserSettings extends HYAXMLBase implements IHYAXMLTranslator
     protected GeneralUserSettings mGeneralUserSettings = new GeneralUserSettings();
     protected  LookAndFeelSettings  mLookAndFeel = new LookAndFeelSettings();
     protected LookAndFeelDrilling  mLookAndFeelDrilling = new LookAndFeelDrilling();
-    protected SpreadsheetLookAndFeel  mLookAndFeelSpreadSheet = new SpreadsheetLookAndFeel();
+    protected HYASpreadsheetData  mLookAndFeelSpreadSheet = new HYASpreadsheetData();
     protected OlapServerSettings    mOLAPServerSettings ;
 
 
@@ -77,7 +77,7 @@ public class UserSettings extends HYAXMLBase implements IHYAXMLTranslator
        return mLookAndFeelDrilling;
     }
 
-    public  SpreadsheetLookAndFeel getLookAndFeelSpreadSheet()
+    public  HYASpreadsheetData getLookAndFeelSpreadSheet()
     {
        return mLookAndFeelSpreadSheet ;
     }
@@ -105,7 +105,7 @@ public class UserSettings extends HYAXMLBase implements IHYAXMLTranslator
         mLookAndFeel = lookAndFeel ;
     }
 
-     public void setLookAndFeelSpreadSheet( SpreadsheetLookAndFeel lookAndFeel )
+     public void setLookAndFeelSpreadSheet( HYASpreadsheetData lookAndFeel )
     {
         mLookAndFeelSpreadSheet = lookAndFeel ;
     }

@@ -35,7 +35,7 @@ public class FileUtil
       } 
       catch ( Exception e )
       {
-         HYAUtil.DebugExceptionOut(e);
+         HYAUtil.logException(e);
       }
 
       return xmlString;
