@@ -40,22 +40,22 @@ public class ApiPrintParameter extends HYAXMLBase {
     }
 
     public Boolean objectFromXML( IHYAXMLNodeGen node2 ) {
-        String nodeName = node2.getNodeName();
+        String nodeName = node2.getName();
         if ( !nodeName.equals( "APIPrintParameter" ) ) {
             return Boolean.FALSE;
         }
         // then we can do the real work here.
         try {
-            printParams.setHeaderText( node2.getStringAttribute( "HEADERTEXT" , "" ) );
-            printParams.setFooterText( node2.getStringAttribute( "FOOTERTEXT" , "" ) );
-            printParams.setIncludeSummaryPage( node2.getBooleanAttribute( "INCLUDESUMMARYPAGE" , false) );
-            printParams.setRepeatTitles( node2.getBooleanAttribute( "REPEATTITLES" , false ) );
+            printParams.setHeaderText( node2.getPropertyString( "HEADERTEXT" , "" ) );
+            printParams.setFooterText( node2.getPropertyString( "FOOTERTEXT" , "" ) );
+            printParams.setIncludeSummaryPage( node2.getPropertyBool( "INCLUDESUMMARYPAGE" , false) );
+            printParams.setRepeatTitles( node2.getPropertyBool( "REPEATTITLES" , false ) );
 
-            Dimension scale  = new Dimension( node2.getIntAttribute( "HORIZONTALSCALE" , 1 ), node2.getIntAttribute( "VERTICALSCALE" , 1 ) );
+            Dimension scale  = new Dimension( node2.getPropertyInt( "HORIZONTALSCALE" , 1 ), node2.getPropertyInt( "VERTICALSCALE" , 1 ) );
             printParams.setScale( scale );
 
             PageFormat pageFormat = new PageFormat();
-            String sOrientation = node2.getStringAttribute( "ORIENTATION" , "" );
+            String sOrientation = node2.getPropertyString( "ORIENTATION" , "" );
             if ( sOrientation.equalsIgnoreCase( "Landscape" ) ) {
                 pageFormat.setOrientation( PageFormat.LANDSCAPE );
             } else if ( sOrientation.equalsIgnoreCase( "Portrait" ) ) {
@@ -63,10 +63,10 @@ public class ApiPrintParameter extends HYAXMLBase {
             }
             printParams.setPageFormat( pageFormat );
 
-            String sDestination = node2.getStringAttribute( "DESTINATION" , "" );
+            String sDestination = node2.getPropertyString( "DESTINATION" , "" );
             File outFile = null;
             if ( ! sDestination.equalsIgnoreCase( "Printer" ) ) {
-                String fileFormatString = node2.getStringAttribute( "FILEFORMAT" , "" );
+                String fileFormatString = node2.getPropertyString( "FILEFORMAT" , "" );
                 if ( fileFormatString.length() == 0 ) {
                     fileFormatString = "PDF";
                     if ( sDestination.length() > 4 && sDestination.substring( sDestination.length() - 4 ).equalsIgnoreCase( ".jpg" ) ) {
@@ -80,7 +80,7 @@ public class ApiPrintParameter extends HYAXMLBase {
             }
             this.setOutputFile( outFile );
 
-            String sPages = node2.getStringAttribute( "PAGES", "" );
+            String sPages = node2.getPropertyString( "PAGES", "" );
             StringTokenizer strTok = new StringTokenizer( sPages, "," );
             int k = strTok.countTokens();
             int[] iRet = new int[k];

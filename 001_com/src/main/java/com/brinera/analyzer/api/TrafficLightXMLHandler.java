@@ -71,7 +71,7 @@ public class TrafficLightXMLHandler extends HYAXMLBase {
 		int count;
 
 		try {
-			if ( !dataNode.getNodeName().equals( "APITrafficLights" ) ) {
+			if ( !dataNode.getName().equals( "APITrafficLights" ) ) {
 
 				return Boolean.FALSE;
 			}
@@ -83,22 +83,22 @@ public class TrafficLightXMLHandler extends HYAXMLBase {
 			dtoObj = null;
 
 
-			for ( dataObjectIterator = dataNode.getChildNodes( "APITrafficLight" ).iterator();
+			for ( dataObjectIterator = dataNode.getChildren( "APITrafficLight" ).iterator();
 				dataObjectIterator.hasNext(); ) {
 
 				dataNodePart = ( IHYAXMLNodeGen ) dataObjectIterator.next();
 
-				uniqueName = dataNodePart.getAttribute( "NAME", "" );
-				isPercentBased = dataNodePart.getBooleanAttribute( "PERCENTBASED", false );
+				uniqueName = dataNodePart.getPropertyString( "NAME", "" );
+				isPercentBased = dataNodePart.getPropertyBool( "PERCENTBASED", false );
 
 				applyToMbrs = new TupleHeaders();
 				dimUniqueName = null;
-				for ( applyIterator = dataNodePart.getChildNodes( "APITrafficLightApplyMember" ).iterator();
+				for ( applyIterator = dataNodePart.getChildren( "APITrafficLightApplyMember" ).iterator();
 					applyIterator.hasNext(); ) {
 
 					applyNodePart = ( IHYAXMLNodeGen ) applyIterator.next();
-					String memberName = applyNodePart.getAttribute( "NAME" , "" );
-					dimUniqueName = applyNodePart.getAttribute( "DIMENSION" , "" ) ;
+					String memberName = applyNodePart.getPropertyString( "NAME" , "" );
+					dimUniqueName = applyNodePart.getPropertyString( "DIMENSION" , "" ) ;
 
 					dTI = getDimensionIndex( dimUniqueName );
 
@@ -128,12 +128,12 @@ public class TrafficLightXMLHandler extends HYAXMLBase {
 
 				
 				compareToMbrs = new TupleHeaders();
-				for ( compareIterator = dataNodePart.getChildNodes( "APITrafficLightCompareMember" ).iterator();
+				for ( compareIterator = dataNodePart.getChildren( "APITrafficLightCompareMember" ).iterator();
 					compareIterator.hasNext(); ) {
 
 					compareNodePart = ( IHYAXMLNodeGen ) compareIterator.next();
-					String memberName = compareNodePart.getAttribute( "NAME" , "" );
-					dimUniqueName = compareNodePart.getAttribute( "DIMENSION" , "" ) ;
+					String memberName = compareNodePart.getPropertyString( "NAME" , "" );
+					dimUniqueName = compareNodePart.getPropertyString( "DIMENSION" , "" ) ;
 
 					dTI = getDimensionIndex( dimUniqueName );
 
@@ -162,12 +162,12 @@ public class TrafficLightXMLHandler extends HYAXMLBase {
 				dtoObj.setAxis( axis );
 
 				// Set the color of the "DEFAULT" point
-				pointDefaultPart=dataNodePart.getChildNode( "APITrafficLightDefaultPoint" );
+				pointDefaultPart=dataNodePart.getChild( "APITrafficLightDefaultPoint" );
 				// The DEFAULT point already exists in the new DTO. Only its color is set from this
 				// element.
-				red = ApiHelper.parseIntInRange( pointDefaultPart.getAttribute( "REDCOLOR", "" ), 0, 256 );
-				green = ApiHelper.parseIntInRange( pointDefaultPart.getAttribute( "GREENCOLOR", "" ), 0, 256 );
-				blue = ApiHelper.parseIntInRange( pointDefaultPart.getAttribute( "BLUECOLOR", "" ), 0, 256 );
+				red = ApiHelper.parseIntInRange( pointDefaultPart.getPropertyString( "REDCOLOR", "" ), 0, 256 );
+				green = ApiHelper.parseIntInRange( pointDefaultPart.getPropertyString( "GREENCOLOR", "" ), 0, 256 );
+				blue = ApiHelper.parseIntInRange( pointDefaultPart.getPropertyString( "BLUECOLOR", "" ), 0, 256 );
 				Color color = new Color(red,green,blue);
 				// Stored as the decimal getRGB value, which includes full alpha. For example,
 				// 255,0,0 becomes "-65536".
@@ -176,7 +176,7 @@ public class TrafficLightXMLHandler extends HYAXMLBase {
 				dtoTrfcLtItm.setColor( colorVal );
 
 				level = 0;
-				for ( pointIterator = dataNodePart.getChildNodes( "APITrafficLightPoint" ).iterator();
+				for ( pointIterator = dataNodePart.getChildren( "APITrafficLightPoint" ).iterator();
 					pointIterator.hasNext(); ) {
 
 					pointNodePart = ( IHYAXMLNodeGen ) pointIterator.next();
@@ -186,10 +186,10 @@ public class TrafficLightXMLHandler extends HYAXMLBase {
 					itemID = String.valueOf( level++ );
 					// A missing POINT reads as 0.0.
 					point = pointNodePart.getDoubleAttribute( "POINT", 0.0 );
-					comparison  = ApiHelper.parseIntInRange( pointNodePart.getAttribute( "COMPARISON", "" ), 0, 3 );
-					red = ApiHelper.parseIntInRange( pointNodePart.getAttribute( "REDCOLOR", "" ), 0, 256 );
-					green = ApiHelper.parseIntInRange( pointNodePart.getAttribute( "GREENCOLOR", "" ), 0, 256 );
-					blue = ApiHelper.parseIntInRange( pointNodePart.getAttribute( "BLUECOLOR", "" ), 0, 256 );
+					comparison  = ApiHelper.parseIntInRange( pointNodePart.getPropertyString( "COMPARISON", "" ), 0, 3 );
+					red = ApiHelper.parseIntInRange( pointNodePart.getPropertyString( "REDCOLOR", "" ), 0, 256 );
+					green = ApiHelper.parseIntInRange( pointNodePart.getPropertyString( "GREENCOLOR", "" ), 0, 256 );
+					blue = ApiHelper.parseIntInRange( pointNodePart.getPropertyString( "BLUECOLOR", "" ), 0, 256 );
 					Color color1 = new Color(red,green,blue);
 					colorVal = new Integer( color1.getRGB() ).toString();
 					dtoObj.addPoint( new TrafficLightItem( itemID, point, comparison, colorVal ) );
@@ -238,7 +238,7 @@ public class TrafficLightXMLHandler extends HYAXMLBase {
 
 			trafficLightObject = d.next();
 
-			xmlObj = dataNode.addChildNode( "APITrafficLight" );
+			xmlObj = dataNode.createChild( "APITrafficLight" );
 			xmlObj.setAttribute( "NAME", trafficLightObject.getUniqueName() );
 			xmlObj.setBooleanAttribute( "PERCENTBASED", trafficLightObject.isPercentBased() );
 
@@ -246,33 +246,33 @@ public class TrafficLightXMLHandler extends HYAXMLBase {
 			for ( u = tarra.iterator(); u.hasNext(); ) {
 
 				member = ( Member ) u.next();
-				pointObj = xmlObj.addChildNode( "APITrafficLightApplyMember" );
-				pointObj.setAttribute( "NAME", member.getName() );
-				pointObj.setAttribute( "DIMENSION", member.getDimName() );
+				pointObj = xmlObj.createChild( "APITrafficLightApplyMember" );
+				pointObj.createPropertyString( "NAME", member.getName() );
+				pointObj.createPropertyString( "DIMENSION", member.getDimName() );
 			}
 
 			tarra = trafficLightObject.getCompareToMbr().getHeaders();
 			for ( u = tarra.iterator(); u.hasNext(); ) {
 
 				member = ( Member ) u.next();
-				pointObj = xmlObj.addChildNode( "APITrafficLightCompareMember" );
-				pointObj.setAttribute( "NAME", member.getName() );
-				pointObj.setAttribute( "DIMENSION", member.getDimName() );
+				pointObj = xmlObj.createChild( "APITrafficLightCompareMember" );
+				pointObj.createPropertyString( "NAME", member.getName() );
+				pointObj.createPropertyString( "DIMENSION", member.getDimName() );
 			}
 
 			try {
 
 				TrafficLightItem tempTrfcItm = trafficLightObject.findPointByName( "DEFAULT" );
-				defaultObj = xmlObj.addChildNode( "APITrafficLightDefaultPoint" );
+				defaultObj = xmlObj.createChild( "APITrafficLightDefaultPoint" );
 				// new Color(int) ignores the alpha byte, so "-65536" comes back as 255,0,0.
 				int iColorValue = Integer.parseInt( tempTrfcItm.getColor() );
 				Color col = new Color( iColorValue );
 				red = col.getRed();
 				green = col.getGreen();
 				blue = col.getBlue();
-				defaultObj.setIntAttribute( "REDCOLOR", red );
-				defaultObj.setIntAttribute( "GREENCOLOR", green );
-				defaultObj.setIntAttribute( "BLUECOLOR", blue );
+				defaultObj.createPropertyInt( "REDCOLOR", red );
+				defaultObj.createPropertyInt( "GREENCOLOR", green );
+				defaultObj.createPropertyInt( "BLUECOLOR", blue );
 			} catch ( Exception exception ) {
 
 				ApiHelper.throwError( ErrorCodes.RUNTIME_FAILURE, exception.getMessage() );
@@ -285,7 +285,7 @@ public class TrafficLightXMLHandler extends HYAXMLBase {
 				// APITrafficLightDefaultPoint.
 				if ( !pointObject.getItemId().equalsIgnoreCase( "DEFAULT" ) ) {
 
-					pointObj = xmlObj.addChildNode( "APITrafficLightPoint" );
+					pointObj = xmlObj.createChild( "APITrafficLightPoint" );
 					pointObj.setIntAttribute( "COMPARISON", pointObject.getComparison() );
 					pointObj.setDoubleAttribute( "POINT", pointObject.getPoint() );
 					red = Integer.parseInt( pointObject.getColor() );
@@ -293,9 +293,9 @@ public class TrafficLightXMLHandler extends HYAXMLBase {
 					red = color.getRed();
 					green = color.getGreen();
 					blue = color.getBlue();
-					pointObj.setIntAttribute( "REDCOLOR", red );
-					pointObj.setIntAttribute( "GREENCOLOR", green );
-					pointObj.setIntAttribute( "BLUECOLOR", blue );
+					pointObj.createPropertyInt( "REDCOLOR", red );
+					pointObj.createPropertyInt( "GREENCOLOR", green );
+					pointObj.createPropertyInt( "BLUECOLOR", blue );
 				}
 			}
 		}

@@ -63,7 +63,7 @@ public class OlapTree extends JTree implements IHYATransmitListener {
             // loading.
             installExpandListener();
         } catch (Exception e) {
-            HYAUtil.handleException(e);
+            HYAUtil.logException(e);
         }
     }
 

@@ -128,22 +128,22 @@ implements IHYAXMLTranslator {
      */
     public Boolean objectFromXML(IHYAXMLNodeGen gen) {
         if (gen != null && gen.getName().equals("PinImage")) {
-            this.name = gen.getAttribute("name", "");
-            int x = gen.getIntAttribute("hotspotX", this.hotspot.x);
-            int y = gen.getIntAttribute("hotspotY", this.hotspot.y);
+            this.name = gen.getPropertyString("name", "");
+            int x = gen.getPropertyInt("hotspotX", this.hotspot.x);
+            int y = gen.getPropertyInt("hotspotY", this.hotspot.y);
             this.setHotspot(new Point(x, y));
-            String colorString = gen.getAttribute("activeColor", "");
+            String colorString = gen.getPropertyString("activeColor", "");
             if (colorString.length() > 0) {
                 // The colour is stored as getRGB(). new Color(int) drops alpha, so it reads back
                 // opaque. For example, "-65536" gives red.
                 Color color = new Color(Integer.parseInt(colorString));
                 this.setActiveColor(color);
             }
-            String bitmapString = gen.getAttribute("bitmap", "");
+            String bitmapString = gen.getPropertyString("bitmap", "");
             if (bitmapString.length() > 0) {
                 // The encoding flag is applied before the bitmap string, and only when a bitmap is
                 // present.
-                this.image.setNativeEncode(gen.getBooleanAttribute("nativeEncode", false));
+                this.image.setNativeEncode(gen.getPropertyBool("nativeEncode", false));
                 this.image.setImageIconString(bitmapString);
             }
         }
@@ -166,17 +166,17 @@ implements IHYAXMLTranslator {
 
     public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen xmlNode) {
         IHYAXMLNodeGen newNode = xmlNode.addChild("PinImage");
-        newNode.setAttribute("name", this.name);
+        newNode.createPropertyString("name", this.name);
         newNode.setBooleanAttribute("nativeEncode", this.image.isNativeEncode());
-        newNode.setIntAttribute("hotspotX", this.hotspot.x);
-        newNode.setIntAttribute("hotspotY", this.hotspot.y);
+        newNode.createPropertyInt("hotspotX", this.hotspot.x);
+        newNode.createPropertyInt("hotspotY", this.hotspot.y);
         if (this.activeColor == null) {
             // An empty string is read back by objectFromXML as "no colour".
-            newNode.setAttribute("activeColor", "");
+            newNode.createPropertyString("activeColor", "");
         } else {
-            newNode.setIntAttribute("activeColor", this.activeColor.getRGB());
+            newNode.createPropertyInt("activeColor", this.activeColor.getRGB());
         }
-        newNode.setAttribute("bitmap", this.image.getImageIconString());
+        newNode.createPropertyString("bitmap", this.image.getImageIconString());
         return newNode;
     }
 

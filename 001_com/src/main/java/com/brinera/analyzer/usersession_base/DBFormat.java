@@ -160,7 +160,7 @@ public class DBFormat extends HYAXMLBase implements IHYAXMLTranslator
         mMember = m;
 
         // A missing isDefault attribute reads as false.
-        mIsDefault = oReportNode.getBooleanAttribute("isDefault", false);
+        mIsDefault = oReportNode.getPropertyBool("isDefault", false);
 
         //initialize our font slots, if not already initialized
         LinkedList list = oReportNode.getChildren("HYADTOFormatFont");
@@ -220,7 +220,7 @@ public class DBFormat extends HYAXMLBase implements IHYAXMLTranslator
              return null;
      }
 
-     oReportNode.setBooleanAttribute("isDefault", mIsDefault);
+     oReportNode.createPropertyBool("isDefault", mIsDefault);
 
      //Add the member font, then the data font
      if (mMemberFont!=null) {

@@ -149,7 +149,7 @@ private String buildPovXml(ReportDataSource qDataSource, String strPov) {
             // The request has the form extpov(name=pov) > datasource(name, type); type stays ""
             // for a source that is neither Essbase, HFM nor relational.
             oNodeGen = HYAXMLBase.createGenerator().createRoot("extpov");
-            oNodeGen.setAttribute("name", strPov);		// set pov name
+            oNodeGen.createPropertyString("name", strPov);		// set pov name
             String strName = qDataSource.getSource().getName();
             String strSource = "";
             if(qDataSource.isEssbase()) {
@@ -160,8 +160,8 @@ private String buildPovXml(ReportDataSource qDataSource, String strPov) {
                 strSource = "Relational";
             }
             IHYAXMLNodeGen oDS = oNodeGen.addChild("datasource");
-            oDS.setAttribute("name", strName);
-            oDS.setAttribute("type", strSource);
+            oDS.createPropertyString("name", strName);
+            oDS.createPropertyString("type", strSource);
         } catch (HYAException e) {
             HYAUtil.logException(e);
         }
@@ -198,9 +198,9 @@ private boolean applyPovSelections(ReportDataSource qDataSource, IHYAXMLNodeGen 
             while (oDimSelections.hasNext()) {
                 /** Get each member **/
                 oDimsel = (IHYAXMLNodeGen) oDimSelections.next();
-                strDimension = oDimsel.getAttribute("dim", "");
-                strMember = oDimsel.getAttribute("mem", "");
-                strMode = oDimsel.getAttribute("mode", "");
+                strDimension = oDimsel.getPropertyString("dim", "");
+                strMember = oDimsel.getPropertyString("mem", "");
+                strMode = oDimsel.getPropertyString("mode", "");
 
                 theSection = qDataSource.getDimensionSelection(strDimension);
                 // Dimensions the data source does not have are skipped and nothing is cleared for
@@ -253,7 +253,7 @@ private IHYAXMLNodeGen findPovNode(String strPov) {
         // Unparseable text, or a root other than extpov (case-insensitive), yields null.
         if(searchDoc.parse(strPov)) {
             IHYAXMLNodeGen oRootNode = searchDoc.getRoot();
-            if(oRootNode.getNodeName().equalsIgnoreCase("extpov")) {
+            if(oRootNode.getName().equalsIgnoreCase("extpov")) {
                 oExtNode = oRootNode;
             }
         }

@@ -140,7 +140,7 @@ public SqlGridFormat findColumnFormat( String columnName ) {
         IHYAXMLNodeGen reportLabel = node.getChild( "REPORTLABEL" );
         format.objectFromXML( reportLabel );
         // columnName is null when the attribute is absent.
-        this.columnName = node.getAttribute( "columnName", ( String )null );
+        this.columnName = node.getPropertyString( "columnName", ( String )null );
         IHYAXMLNodeGen displayDataNode = node.getChild( "DisplayData" );
         // displayData is always replaced by a new object, even when no DisplayData child exists.
         displayData = new DisplayDataSettings();
@@ -171,7 +171,7 @@ public SqlGridFormat findColumnFormat( String columnName ) {
         format.objectToXMLNode( node );
         // An empty column name is not written, so reading it back yields null.
         if ( ( columnName != null ) && ! columnName.equalsIgnoreCase( "" ) )
-            node.setAttribute( "columnName", columnName );
+            node.createPropertyString( "columnName", columnName );
         if ( displayData != null ){
             displayData.objectToXMLNode( node );
         }

@@ -2,7 +2,7 @@ package com.brinera.analyzer.session;
 
 import com.brinera.analyzer.analyzer_base.server.AnalyzerSession;
 import com.brinera.analyzer.api.APISS;
-import com.brinera.analyzer.babelfish.common.RelatedContentServers;
+import com.brinera.analyzer.babelfish.common.ContentServers;
 import com.brinera.analyzer.interop.HubConnection;
 import com.brinera.analyzer.interop.data.HubRequest;
 import com.brinera.analyzer.interop.server.HubClient;
@@ -1126,19 +1126,19 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
     }
 
     /**
-     * Returns the RelatedContentServers object
-     * @@return  RelatedContentServers of the session
+     * Returns the ContentServers object
+     * @@return  ContentServers of the session
      */
-    public RelatedContentServers getRelatedContentServers()
+    public ContentServers getRelatedContentServers()
     {
         return this.objCache.getRelatedContentServers();
     }
 
     /**
-     * Sets the RelatedContentServers object
-     * @@param relatedSrvrs     RelatedContentServers to be set for session
+     * Sets the ContentServers object
+     * @@param relatedSrvrs     ContentServers to be set for session
      */
-    public void setRelatedContentServers( RelatedContentServers relatedSrvrs )
+    public void setRelatedContentServers( ContentServers relatedSrvrs )
     {
         this.objCache.setRelatedContentServers( relatedSrvrs );
     }

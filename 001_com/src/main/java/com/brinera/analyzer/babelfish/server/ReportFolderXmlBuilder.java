@@ -119,7 +119,7 @@ public class ReportFolderXmlBuilder {
 		try {
 
 			fcNode = HYAXMLBase.getInstance().createNode("foldercontents");
-			fcNode.setAttribute("path", "/");
+			fcNode.createPropertyString("path", "/");
 			List groups = repository.getReportGroups(reposName,reposName);
 			for (int i = 0; i < groups.size(); i++) {
 				rg = (HYAReposReportGrp)groups.get(i);
@@ -151,7 +151,7 @@ public class ReportFolderXmlBuilder {
 		try {
 
 			fcNode = HYAXMLBase.getInstance().createNode("foldercontents");
-			fcNode.setAttribute("path", folderName);
+			fcNode.createPropertyString("path", folderName);
 			List groups = repository.getReportGroups(reposName,reposName);
 			for (int i = 0; i < groups.size(); i++) {
 				rg = (HYAReposReportGrp)groups.get(i);
@@ -187,31 +187,31 @@ public class ReportFolderXmlBuilder {
 
 	private IHYAXMLNodeGen addFolderNode(IHYAXMLNodeGen parent, String name, String description) {
 		IHYAXMLNodeGen fNode = parent.addChild("folder");
-		fNode.setAttribute("name", name);
-		fNode.setAttribute("description", description);
+		fNode.createPropertyString("name", name);
+		fNode.createPropertyString("description", description);
 		return fNode;
 	}
 
 	private IHYAXMLNodeGen addResourceNode(IHYAXMLNodeGen parent, String name, String description, String type) {
 		IHYAXMLNodeGen fNode = parent.addChild("resource");
-		fNode.setAttribute("name", name);
-		fNode.setAttribute("description", description);
-		fNode.setAttribute("type", type);
+		fNode.createPropertyString("name", name);
+		fNode.createPropertyString("description", description);
+		fNode.createPropertyString("type", type);
 		return fNode;
 	}
 
 	private IHYAXMLNodeGen addActionNode(IHYAXMLNodeGen parent, String name, String description, String shortDescription) {
 		IHYAXMLNodeGen fNode = parent.addChild("action");
-		fNode.setAttribute("name", name);
-		fNode.setAttribute("description", description);
-		fNode.setAttribute("shortdesc", shortDescription);
+		fNode.createPropertyString("name", name);
+		fNode.createPropertyString("description", description);
+		fNode.createPropertyString("shortdesc", shortDescription);
 		return fNode;
 	}
 
 	private void addUrlNode(IHYAXMLNodeGen parent, String baseUrl, String rcpVersion, String basePath, int urlType, String folderName, String reportName) {
 		IHYAXMLNodeGen fNode = parent.addChild("url");
 		String enc = "UTF8";
-		fNode.setAttribute("encoding", enc);
+		fNode.createPropertyString("encoding", enc);
 		String reportUrl = buildUrl(baseUrl,rcpVersion,basePath,urlType,folderName,reportName);
 		fNode.setText(reportUrl);
 	}

@@ -170,7 +170,7 @@ public class CalcEditDialog extends BaseDialogPanel
 		}
 		catch (Exception ex)
 		{
-			HYAUtil.handleException(ex);
+			HYAUtil.logException(ex);
 		}
 
 		// Disable the buttons - we need a name first.
@@ -803,7 +803,7 @@ public class CalcEditDialog extends BaseDialogPanel
 		}
 		catch (Exception ex)
 		{
-			HYAUtil.handleException(ex);
+			HYAUtil.logException(ex);
 			return false;
 		}
 
@@ -828,7 +828,7 @@ public class CalcEditDialog extends BaseDialogPanel
 			}
 			catch (Exception ex)
 			{
-				HYAUtil.handleException(ex);
+				HYAUtil.logException(ex);
 			}
 
 			// The state is applied to the data source before the calc is put back in the DTO list
@@ -845,7 +845,7 @@ public class CalcEditDialog extends BaseDialogPanel
 			}
 			catch (Exception ex)
 			{
-				HYAUtil.handleException(ex);
+				HYAUtil.logException(ex);
 			}
 		}
 
@@ -864,7 +864,7 @@ public class CalcEditDialog extends BaseDialogPanel
 		}
 		catch (Exception ex)
 		{
-			HYAUtil.handleException(ex);
+			HYAUtil.logException(ex);
 		}
 	}
 
@@ -1219,7 +1219,7 @@ public class CalcEditDialog extends BaseDialogPanel
 		}
 		catch (Exception ex)
 		{
-			HYAUtil.handleException(ex);
+			HYAUtil.logException(ex);
 		}
 	}
 
@@ -1405,7 +1405,7 @@ public class CalcEditDialog extends BaseDialogPanel
 		}
 		catch (Exception ex)
 		{
-			HYAUtil.handleException(ex);
+			HYAUtil.logException(ex);
 		}
 
 		boolean foundit = false;
@@ -1659,7 +1659,7 @@ public class CalcEditDialog extends BaseDialogPanel
 				constTextField.selectAll();
 				constTextField.requestFocus();
 
-				HYAUtil.handleException(ex);
+				HYAUtil.logException(ex);
 			}
 		}
 		else // move the selected members
@@ -1780,7 +1780,7 @@ public class CalcEditDialog extends BaseDialogPanel
 			}
 			catch (Exception ex)
 			{
-				HYAUtil.handleException(ex);
+				HYAUtil.logException(ex);
 			}
 
 			// Show the number of args and disable if nec
@@ -1816,7 +1816,7 @@ public class CalcEditDialog extends BaseDialogPanel
 		}
 		catch (Exception ex)
 		{
-			HYAUtil.handleException(ex);
+			HYAUtil.logException(ex);
 		}
 
 		populateArgsList();
@@ -1840,7 +1840,7 @@ public class CalcEditDialog extends BaseDialogPanel
 		}
 		catch (Exception ex)
 		{
-			HYAUtil.handleException(ex);
+			HYAUtil.logException(ex);
 		}
 
 		// Show the number of args and disable if nec

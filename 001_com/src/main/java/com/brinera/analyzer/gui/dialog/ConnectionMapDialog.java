@@ -82,7 +82,7 @@ public class ConnectionMapDialog
       cMgr = new ConnectionMenuBuilder(this, mUserSession, mUserSession.getUserContext());
       initComponents();
     } catch (Exception ex) {
-      HYAUtil.handleException(ex);
+      HYAUtil.logException(ex);
     }
   }
 

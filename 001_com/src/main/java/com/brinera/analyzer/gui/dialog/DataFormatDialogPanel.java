@@ -143,32 +143,32 @@ public class DataFormatDialogPanel extends BaseDialogPanel implements IHYATransm
 
    private void setLabels() {
       // data formatting group
-      dataFormatBtn.setText(res.get("Data_FormatBtnText"));
-      dataFontBtn.setText(res.get("Font_FormatBtnText"));
+      dataFormatBtn.setText(res.getString("Data_FormatBtnText"));
+      dataFontBtn.setText(res.getString("Font_FormatBtnText"));
 
       // header formatting group
-      headerFontBtn.setText(res.get("Font_FormatBtnText"));
+      headerFontBtn.setText(res.getString("Font_FormatBtnText"));
 
-      applyBtn.setText(res.get("UpdateBtnText"));
+      applyBtn.setText(res.getString("UpdateBtnText"));
 
       sampleHeaderLabel.setText("Region");
       sampleDataLabel.setText(Double.toString(1234567.123456789));
       // where to apply group
-      memberRB.setText(res.get("memberBtnText"));
-      anyValuesRB.setText(res.get("any_valuesBtnText"));
+      memberRB.setText(res.getString("memberBtnText"));
+      anyValuesRB.setText(res.getString("any_valuesBtnText"));
       valueField.setText(Double.toString(0));
-      advancedCB.setText(res.get("AdvancedCheckBox"));
+      advancedCB.setText(res.getString("AdvancedCheckBox"));
       // relation combo
       relationComboBoxModel.removeAllElements();
       // Item order is significant. Indices 0 to 5 map to operator codes 2, 1, 0, -1, -2 and -99 in
       // getRelationOperator, and loadFormat maps them back, so reordering here needs both switches
       // changed.
-      relationCombo.addItem(res.get("Greater_ThanComboItem"));
-      relationCombo.addItem(res.get("Greater_Than_or_EqualComboItem"));
-      relationCombo.addItem(res.get("Equal_toComboItem"));
-      relationCombo.addItem(res.get("Less_Than_or_Equal_toComboItem"));
-      relationCombo.addItem(res.get("Less_ThanComboItem"));
-      relationCombo.addItem(res.get("Not_EqualComboItem"));
+      relationCombo.addItem(res.getString("Greater_ThanComboItem"));
+      relationCombo.addItem(res.getString("Greater_Than_or_EqualComboItem"));
+      relationCombo.addItem(res.getString("Equal_toComboItem"));
+      relationCombo.addItem(res.getString("Less_Than_or_Equal_toComboItem"));
+      relationCombo.addItem(res.getString("Less_ThanComboItem"));
+      relationCombo.addItem(res.getString("Not_EqualComboItem"));
       relationCombo.setSelectedIndex(0);
 
       refreshAppliedList();
@@ -177,7 +177,7 @@ public class DataFormatDialogPanel extends BaseDialogPanel implements IHYATransm
    private void chooseDataFont(ActionEvent e) {
       HYAGenericAppDialog dlg;
       dlg = DialogFactory.createFontDialog(null, res
-            .get("FontDialog_Title"), sampleDataLabel
+            .getString("FontDialog_Title"), sampleDataLabel
             .getFont(), sampleDataLabel.getForeground(), true,
             false);
       dlg.show();
@@ -293,7 +293,7 @@ public class DataFormatDialogPanel extends BaseDialogPanel implements IHYATransm
    private void chooseHeaderFont(ActionEvent e) {
       HYAGenericAppDialog dlg;
       dlg = DialogFactory.createFontDialog(null, res
-            .get("FontDialog_Title"), sampleHeaderLabel
+            .getString("FontDialog_Title"), sampleHeaderLabel
             .getFont(), sampleHeaderLabel.getForeground(), true,
             false);
       dlg.show();
@@ -491,7 +491,7 @@ public class DataFormatDialogPanel extends BaseDialogPanel implements IHYATransm
 
       TitledBorder appliedlistBorder = new TitledBorder(BorderFactory
             .createEtchedBorder(Color.white, new Color(148, 145, 140)), res
-            .get("AppliedBorderTitle"));
+            .getString("AppliedBorderTitle"));
       appliedListScrollPane.setBorder(appliedlistBorder);
 
       this.setLayout(new BorderLayout());

@@ -244,7 +244,7 @@ public class DimensionSelectorDialog extends BaseDialog {
         catch (Exception e) {
             // Failures are reported through HYAUtil, and the dialog is still constructed with
             // whatever was built before the exception.
-            HYAUtil.handleException(e);
+            HYAUtil.logException(e);
         }
     }
 
@@ -286,7 +286,7 @@ public class DimensionSelectorDialog extends BaseDialog {
            updateRemoveAllButton();
         }
         catch (Exception e) {
-            HYAUtil.handleException(e);
+            HYAUtil.logException(e);
         }
     }
     
@@ -751,7 +751,7 @@ public class DimensionSelectorDialog extends BaseDialog {
             updateRemoveAllButton();            
         }
         catch (Exception ex) {
-            HYAUtil.handleException(ex);
+            HYAUtil.logException(ex);
         }
     }
     
@@ -763,7 +763,7 @@ public class DimensionSelectorDialog extends BaseDialog {
             updateRemoveAllButton();                
         }
         catch (Exception ex) {
-            HYAUtil.handleException(ex);
+            HYAUtil.logException(ex);
         }        
     }
 
@@ -786,7 +786,7 @@ public class DimensionSelectorDialog extends BaseDialog {
             updateRemoveAllButton();      
         }
         catch (Exception ex) {
-            HYAUtil.handleException(ex);
+            HYAUtil.logException(ex);
         }        
     }
 
@@ -910,7 +910,7 @@ public class DimensionSelectorDialog extends BaseDialog {
             }
         }
         catch (Exception ex) {
-            HYAUtil.handleException(ex);
+            HYAUtil.logException(ex);
         }
     }
     
@@ -927,7 +927,7 @@ public class DimensionSelectorDialog extends BaseDialog {
             relationshipList.repaint();
         }
         catch (Exception ex) {
-            HYAUtil.handleException(ex);
+            HYAUtil.logException(ex);
         }
     }
     
@@ -956,7 +956,7 @@ public class DimensionSelectorDialog extends BaseDialog {
             updateRemoveAllButton();
         }
         catch (Exception ex) {
-            HYAUtil.handleException(ex);          
+            HYAUtil.logException(ex);          
         }
         
     }
@@ -988,7 +988,7 @@ public class DimensionSelectorDialog extends BaseDialog {
             }
         }
         catch (Exception ex) {
-            HYAUtil.handleException(ex);
+            HYAUtil.logException(ex);
             return headerIn;
         }
     }
@@ -1075,7 +1075,7 @@ public class DimensionSelectorDialog extends BaseDialog {
             }
         }
         catch (Exception ex) {
-            HYAUtil.handleException(ex);          
+            HYAUtil.logException(ex);          
         }
     }
 
@@ -1295,7 +1295,7 @@ public class DimensionSelectorDialog extends BaseDialog {
                 }
             }
             catch (Exception ex) {
-                HYAUtil.handleException(ex);
+                HYAUtil.logException(ex);
                 // On any failure the dimension list is left empty rather than partly filled.
                 m_listDim.clear();
             }        
@@ -1330,7 +1330,7 @@ public class DimensionSelectorDialog extends BaseDialog {
                 }
             }
             catch (Exception ex) {
-                HYAUtil.handleException(ex);
+                HYAUtil.logException(ex);
                 m_listDim.clear();
             }
         }

@@ -206,7 +206,7 @@ public class FormatDialogPanel extends BaseDialogPanel {
           root.add(cn);
         }
       } catch ( Exception e) {
-        HYAUtil.handleException(e);
+        HYAUtil.logException(e);
       }
     }
     

@@ -46,7 +46,7 @@ public class GradientChooserPanel extends BaseDialogPanel implements ColorFillTa
         }
         catch (Exception e)
         {
-            HYAUtil.handleException(e);
+            HYAUtil.logException(e);
         }
     }
 

@@ -78,7 +78,7 @@ public class PasswordChangeDialog extends BaseDialogPanel {
             mUserToChange.setAuthServer((HYASecAuthSrvr) mUser.getAuthServer().clone());
             buildLayout();
         } catch (Exception e) {
-            HYAUtil.handleException(e);
+            HYAUtil.logException(e);
         }
     }
 

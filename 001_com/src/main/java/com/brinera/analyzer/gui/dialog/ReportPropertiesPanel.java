@@ -84,7 +84,7 @@ public class ReportPropertiesPanel extends BaseDialogPanel {
 
     }
     catch (Exception e) {
-      HYAUtil.handleException(e);
+      HYAUtil.logException(e);
     }
     // setAction in addListeners also supplies each checkbox's label text from the action name, so
     // the checkboxes stay unlabeled until this runs.

@@ -76,7 +76,7 @@ public class FontChooserDialog extends BaseDialogPanel {
         try {
             buildLayout();
         } catch ( Exception e ) {
-            HYAUtil.handleException( e );
+            HYAUtil.logException( e );
         }
     }
     public FontChooserDialog( Font f, Color c, boolean useDefault, boolean hasColor ) {
@@ -452,7 +452,7 @@ public class FontChooserDialog extends BaseDialogPanel {
                 .getSize() ) );
             fontSize.selectAll();
             this.getToolkit().beep();
-            HYAUtil.handleException( ex );
+            HYAUtil.logException( ex );
             DialogFactory.showErrorDialog( null, SwingUtilities.getRoot( this ), res.getString( "NumericErrorMsg" ), res.getString( "ErrorTitle" ) );
         }
     }

@@ -116,18 +116,18 @@ public class PinEditor extends BaseDialogPanel {
     this.setLayout(topLevelLayout);
     this.setSize(new Dimension(640, 420));
     fileMenu.setMnemonic('F');
-    fileMenu.setText(res.get("FileMenuTitle"));
+    fileMenu.setText(res.getString("FileMenuTitle"));
     exitFileItem.setMnemonic('X');
-    exitFileItem.setText(res.get("ExitMenuItem"));
+    exitFileItem.setText(res.getString("ExitMenuItem"));
     exitFileItem.addActionListener(new java.awt.event.ActionListener() {
 
       public void actionPerformed(ActionEvent e) {
       }
     });
     newFileItem.setMnemonic('N');
-    newFileItem.setText(res.get("NewMenuItem"));
+    newFileItem.setText(res.getString("NewMenuItem"));
     openFileItem.setMnemonic('O');
-    openFileItem.setText(res.get("Open_MenuItem"));
+    openFileItem.setText(res.getString("Open_MenuItem"));
     openFileItem.addActionListener(new java.awt.event.ActionListener() {
 
       public void actionPerformed(ActionEvent e) {
@@ -135,7 +135,7 @@ public class PinEditor extends BaseDialogPanel {
       }
     });
     saveFileItem.setMnemonic('S');
-    saveFileItem.setText(res.get("SaveMenuItem"));
+    saveFileItem.setText(res.getString("SaveMenuItem"));
     saveFileItem.addActionListener(new java.awt.event.ActionListener() {
 
       public void actionPerformed(ActionEvent e) {
@@ -143,7 +143,7 @@ public class PinEditor extends BaseDialogPanel {
       }
     });
     saveAsFileItem.setMnemonic('A');
-    saveAsFileItem.setText(res.get("Save_As_MenuItem"));
+    saveAsFileItem.setText(res.getString("Save_As_MenuItem"));
     saveAsFileItem.addActionListener(new java.awt.event.ActionListener() {
 
       public void actionPerformed(ActionEvent e) {
@@ -154,9 +154,9 @@ public class PinEditor extends BaseDialogPanel {
     editPanel.setLayout(editPaneGridBag);
     imageSourcePanel.setBorder(new TitledBorder(BorderFactory
       .createEtchedBorder(Color.white, new Color(134, 134, 134)), res
-      .get("Pin_ImageBorderTitle")));
+      .getString("Pin_ImageBorderTitle")));
     imageSourcePanel.setLayout(imageSourceLayout);
-    loadBtn.setText(res.get("Load_BtnText"));
+    loadBtn.setText(res.getString("Load_BtnText"));
     loadBtn.addActionListener(new java.awt.event.ActionListener() {
 
       public void actionPerformed(ActionEvent e) {
@@ -166,7 +166,7 @@ public class PinEditor extends BaseDialogPanel {
     propertiesPanel.setLayout(borderLayout);
     propertiesPanel.setBorder(new TitledBorder(BorderFactory
       .createEtchedBorder(Color.white, new Color(134, 134, 134)), res
-      .get("Pin_PropertiesBorderTitle")));
+      .getString("Pin_PropertiesBorderTitle")));
     imageEnclosurePanel.setBorder(BorderFactory.createBevelBorder(
       BevelBorder.RAISED, Color.white, Color.white, new Color(134, 134, 134),
       new Color(93, 93, 93)));
@@ -180,14 +180,14 @@ public class PinEditor extends BaseDialogPanel {
         handleMouseClick(e);
       }
     });
-    hotspotItem.setText(res.get("HotspotItem"));
+    hotspotItem.setText(res.getString("HotspotItem"));
     hotspotItem.addActionListener(new java.awt.event.ActionListener() {
 
       public void actionPerformed(ActionEvent e) {
         setHotspotFromClick(e);
       }
     });
-    activeItem.setText(res.get("Active_ColorItem"));
+    activeItem.setText(res.getString("Active_ColorItem"));
     activeItem.addActionListener(new java.awt.event.ActionListener() {
 
       public void actionPerformed(ActionEvent e) {
@@ -196,12 +196,12 @@ public class PinEditor extends BaseDialogPanel {
     });
     mPixMapPopup.setBorder(BorderFactory.createRaisedBevelBorder());
     pinSaver.setDialogType(JFileChooser.SAVE_DIALOG);
-    pinSaver.setDialogTitle(res.get("Save_PinDialog_Title"));
+    pinSaver.setDialogTitle(res.getString("Save_PinDialog_Title"));
     pinChooser.setFileFilter(pinFileFilter);
     activeColorLabel.setRequestFocusEnabled(false);
-    activeColorLabel.setText(res.get("Active_ColorLabel"));
+    activeColorLabel.setText(res.getString("Active_ColorLabel"));
     hotSpotLabel.setRequestFocusEnabled(false);
-    hotSpotLabel.setText(res.get("Pin_Hot_SpotLabel"));
+    hotSpotLabel.setText(res.getString("Pin_Hot_SpotLabel"));
     controlsPanel.setLayout(controlsGridBag);
     activeColorPanel.setBorder(BorderFactory.createBevelBorder(
       BevelBorder.LOWERED, Color.white, Color.white,
@@ -213,7 +213,7 @@ public class PinEditor extends BaseDialogPanel {
         chooseActiveColor(e);
       }
     });
-    nameLabel.setText(res.get("Pin_NameLabel"));
+    nameLabel.setText(res.getString("Pin_NameLabel"));
     hotSpotEditField.setRequestFocusEnabled(false);
     hotSpotEditField.setEditable(false);
     hotSpotEditField.setHorizontalAlignment(SwingConstants.CENTER);
@@ -300,7 +300,7 @@ public class PinEditor extends BaseDialogPanel {
         setPinImage(mPinImage);
       } else {
         DialogFactory.showError(null, this.getTopLevelAncestor(), res
-          .get("InvalidFileType_Error"), res.get("ErrorDialog_Title"));
+          .getString("InvalidFileType_Error"), res.getString("ErrorDialog_Title"));
       }
 
     }
@@ -308,7 +308,7 @@ public class PinEditor extends BaseDialogPanel {
 
   void chooseActiveColor(MouseEvent evt) {
     Color chosen = JColorChooser.showDialog(this, res
-      .get("Select_Active_ColorDialog_Title"), mPinImage.getActiveColor());
+      .getString("Select_Active_ColorDialog_Title"), mPinImage.getActiveColor());
     // showDialog returns null on cancel, which leaves the pin's colour as it was.
     if (chosen != null) {
       mPinImage.setActiveColor(chosen);
@@ -424,14 +424,14 @@ public class PinEditor extends BaseDialogPanel {
   public boolean validateInput() {
     // The image is checked before the name, so at most one error dialog appears per call.
     if (mPinImage.getImage() == null) {
-      DialogFactory.showError(null, this, res.get("SpecifyImageMsg"), res
-        .get("ErrorDialog_Title"));
+      DialogFactory.showError(null, this, res.getString("SpecifyImageMsg"), res
+        .getString("ErrorDialog_Title"));
       return false;
     }
     if (mPinImage.getName().length() == 0) {
 
-      DialogFactory.showError(null, this, res.get("SpecifyNameMsg"), res
-        .get("ErrorDialog_Title"));
+      DialogFactory.showError(null, this, res.getString("SpecifyNameMsg"), res
+        .getString("ErrorDialog_Title"));
       return false;
     }
     return true;

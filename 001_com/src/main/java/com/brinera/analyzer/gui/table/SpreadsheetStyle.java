@@ -607,27 +607,27 @@ public class SpreadsheetStyle extends BaseStyle implements IHYAXMLTranslator {
     {
       // Each attribute defaults to the current value, so a missing one leaves the field unchanged,
       // except where a constant default is given.
-      mShowGaps = node.getBooleanAttribute("showGaps", mShowGaps);
-      mShowGridlines = node.getBooleanAttribute("showGridlines", mShowGridlines);
-      mGroupHeaders = node.getBooleanAttribute("groupHeaders", mGroupHeaders);
-      mFreezeHeaders = node.getBooleanAttribute("freezeHeaders", mFreezeHeaders);
-      mRowTitles = node.getBooleanAttribute("rowTitles", mRowTitles);
-      mRowTitlesAlignment = node.getIntAttribute("rowTitleAlignment", mRowTitlesAlignment);
-      mRowHeadersAlignment = node.getIntAttribute("rowHeadersAlignment", mRowHeadersAlignment);
-      mIndentRows = node.getBooleanAttribute("indentRows", mIndentRows);
+      mShowGaps = node.getPropertyBool("showGaps", mShowGaps);
+      mShowGridlines = node.getPropertyBool("showGridlines", mShowGridlines);
+      mGroupHeaders = node.getPropertyBool("groupHeaders", mGroupHeaders);
+      mFreezeHeaders = node.getPropertyBool("freezeHeaders", mFreezeHeaders);
+      mRowTitles = node.getPropertyBool("rowTitles", mRowTitles);
+      mRowTitlesAlignment = node.getPropertyInt("rowTitleAlignment", mRowTitlesAlignment);
+      mRowHeadersAlignment = node.getPropertyInt("rowHeadersAlignment", mRowHeadersAlignment);
+      mIndentRows = node.getPropertyBool("indentRows", mIndentRows);
       // A missing indentAmt resets to 2 rather than keeping the current value.
-      mIndentAmt = node.getIntAttribute("indentAmt", 2);
-      mRowBanding = node.getBooleanAttribute("banding", mRowBanding);
-      mColBanding = node.getBooleanAttribute("columnBanding", mColBanding);
-      mShowTransparent = node.getBooleanAttribute("showTransparent", mShowTransparent);
+      mIndentAmt = node.getPropertyInt("indentAmt", 2);
+      mRowBanding = node.getPropertyBool("banding", mRowBanding);
+      mColBanding = node.getPropertyBool("columnBanding", mColBanding);
+      mShowTransparent = node.getPropertyBool("showTransparent", mShowTransparent);
 
-      mAutosizeColumns = node.getIntAttribute("autoSizeColumns", mAutosizeColumns);
+      mAutosizeColumns = node.getPropertyInt("autoSizeColumns", mAutosizeColumns);
       // A stored value of 1 is read as 0
       mAutosizeColumns = mAutosizeColumns == 1 ? 0 : mAutosizeColumns;
 
       // One child node per width, in column order. With no such nodes the previous vector is kept,
       // not cleared; a node lacking columnWidth contributes 75.
-      LinkedList nodes = node.getChildNodes("columnWidths");
+      LinkedList nodes = node.getChildren("columnWidths");
       if (nodes.size() > 0)
       {
         mColumnWidths = new Vector();
@@ -640,11 +640,11 @@ public class SpreadsheetStyle extends BaseStyle implements IHYAXMLTranslator {
           mColumnWidths.add(width);
         }
       }
-      mFixedWidth = node.getIntAttribute("fixedColumnWidth", mFixedWidth);
+      mFixedWidth = node.getPropertyInt("fixedColumnWidth", mFixedWidth);
 
       // Same rules as columnWidths: the old vector stays when no nodes are present, and a missing
       // width gives 75.
-      nodes = node.getChildNodes("rowheadercolumnWidths");
+      nodes = node.getChildren("rowheadercolumnWidths");
       if (nodes.size() > 0)
       {
         mRowHeaderColumnWidths = new Vector();
@@ -662,26 +662,26 @@ public class SpreadsheetStyle extends BaseStyle implements IHYAXMLTranslator {
       mFixedWidth = mFixedWidth < 10 ? 10 : mFixedWidth;
       mFixedWidth = mFixedWidth > 1024 ? 1024 : mFixedWidth;
 
-      mAlignTextType = node.getIntAttribute("alignTextType", mAlignTextType);
-      mAlignDataType = node.getIntAttribute("alignDataType", mAlignDataType);
-      mRowGroupAlignment = node.getIntAttribute("rowGroupAlignment", mRowGroupAlignment);
+      mAlignTextType = node.getPropertyInt("alignTextType", mAlignTextType);
+      mAlignDataType = node.getPropertyInt("alignDataType", mAlignDataType);
+      mRowGroupAlignment = node.getPropertyInt("rowGroupAlignment", mRowGroupAlignment);
       // new Color(int) ignores the alpha byte, so colors read back are always opaque even if
       // getRGB stored a translucent one.
-      mRowBandingColor = new Color(node.getIntAttribute("bandingColor", mRowBandingColor.getRGB()));
-      mColBandingColor = new Color(node.getIntAttribute("columnBandingColor", mColBandingColor.getRGB()));
-      mHeaderBackColor = new Color(node.getIntAttribute("headerBackColor", mHeaderBackColor.getRGB()));
-      mCellBackColor = new Color(node.getIntAttribute("cellBackColor", mCellBackColor.getRGB()));
+      mRowBandingColor = new Color(node.getPropertyInt("bandingColor", mRowBandingColor.getRGB()));
+      mColBandingColor = new Color(node.getPropertyInt("columnBandingColor", mColBandingColor.getRGB()));
+      mHeaderBackColor = new Color(node.getPropertyInt("headerBackColor", mHeaderBackColor.getRGB()));
+      mCellBackColor = new Color(node.getPropertyInt("cellBackColor", mCellBackColor.getRGB()));
 
       // First try to get the value as an attribute, then as a node.
       mHeaderLabel = new CellFormat("");
       // An empty attribute counts as absent. If neither form is present the label stays a new
       // CellFormat("") and the former format is dropped.
-      String headerLabel = node.getStringAttribute("headerLabel", (String)null);
+      String headerLabel = node.getPropertyString("headerLabel", (String)null);
       if (headerLabel != null && headerLabel.length() > 0)
         mHeaderLabel.objectFromXML(headerLabel);
       else
       {
-        IHYAXMLNodeGen labelNode = node.getChildNode("headerLabel");
+        IHYAXMLNodeGen labelNode = node.getChild("headerLabel");
         if (labelNode != null)
           mHeaderLabel.objectFromXML(labelNode);
       }
@@ -689,35 +689,35 @@ public class SpreadsheetStyle extends BaseStyle implements IHYAXMLTranslator {
       // First try to get the value as an attribute, then as a node.
       mCellLabel = new CellFormat("");
       // Same lookup order and fallback as headerLabel.
-      String cellLabel = node.getStringAttribute("cellLabel", (String)null);
+      String cellLabel = node.getPropertyString("cellLabel", (String)null);
       if (cellLabel != null && cellLabel.length() > 0)
         mCellLabel.objectFromXML(cellLabel);
       else
       {
-        IHYAXMLNodeGen labelNode = node.getChildNode("cellLabel");
+        IHYAXMLNodeGen labelNode = node.getChild("cellLabel");
         if (labelNode != null)
           mCellLabel.objectFromXML(labelNode);
       }
 
-      mScreenBackgroundColor = new Color(node.getIntAttribute("screenBackgroundColor", mScreenBackgroundColor.getRGB()));
+      mScreenBackgroundColor = new Color(node.getPropertyInt("screenBackgroundColor", mScreenBackgroundColor.getRGB()));
       // A missing attribute gives false here and 15 below, not the current values.
-      mUsesCustomRowHeight=node.getBooleanAttribute("usesCustomRowHeight", false);
+      mUsesCustomRowHeight=node.getPropertyBool("usesCustomRowHeight", false);
 
-      mCustomRowHeight = node.getIntAttribute("rowHeight",  15);
+      mCustomRowHeight = node.getPropertyInt("rowHeight",  15);
       // The row height is at least 15
       mCustomRowHeight = mCustomRowHeight < 15 ? 15 : mCustomRowHeight;
 
       // A backImage node always replaces the image with a new HYApImage, even one without an image
       // string; without the node the current image is kept.
-      IHYAXMLNodeGen backImageNode = node.getChildNode("backImage");
+      IHYAXMLNodeGen backImageNode = node.getChild("backImage");
       if (backImageNode != null)
       {
         setImage(new HYApImage());
 
         // Process the image.
-        boolean encode = backImageNode.getBooleanAttribute("encode", false);
-        String imageStr = backImageNode.getStringAttribute("image", (String)null);
-        int backImageStyle = backImageNode.getIntAttribute("backImageStyle",  0);
+        boolean encode = backImageNode.getPropertyBool("encode", false);
+        String imageStr = backImageNode.getPropertyString("image", (String)null);
+        int backImageStyle = backImageNode.getPropertyInt("backImageStyle",  0);
         if (imageStr != null)
         {
           // The encoding flag, string and mode are all set before loadImage is called.
@@ -748,31 +748,31 @@ public class SpreadsheetStyle extends BaseStyle implements IHYAXMLTranslator {
     // Attribute names must match those read in objectFromXML; the row title alignment is stored as
     // rowTitleAlignment.
     IHYAXMLNodeGen styleNode = super.objectToXMLNode(parent);
-    styleNode.setBooleanAttribute("showGaps", mShowGaps);
-    styleNode.setBooleanAttribute("showGridlines", mShowGridlines);
-    styleNode.setBooleanAttribute("groupHeaders", mGroupHeaders);
-    styleNode.setBooleanAttribute("freezeHeaders", mFreezeHeaders);
-    styleNode.setBooleanAttribute("rowTitles", mRowTitles);
-    styleNode.setIntAttribute("rowTitleAlignment", mRowTitlesAlignment);
-    styleNode.setIntAttribute("rowHeadersAlignment", mRowHeadersAlignment);
-    styleNode.setBooleanAttribute("indentRows", mIndentRows);
-    styleNode.setIntAttribute("indentAmt", mIndentAmt);
-    styleNode.setBooleanAttribute("banding", mRowBanding);
-    styleNode.setBooleanAttribute("columnBanding", mColBanding);
-    styleNode.setBooleanAttribute("showTransparent", mShowTransparent);
-    styleNode.setIntAttribute("alignTextType", mAlignTextType);
-    styleNode.setIntAttribute("alignDataType", mAlignDataType);
-    styleNode.setIntAttribute("rowGroupAlignment", mRowGroupAlignment);
+    styleNode.createPropertyBool("showGaps", mShowGaps);
+    styleNode.createPropertyBool("showGridlines", mShowGridlines);
+    styleNode.createPropertyBool("groupHeaders", mGroupHeaders);
+    styleNode.createPropertyBool("freezeHeaders", mFreezeHeaders);
+    styleNode.createPropertyBool("rowTitles", mRowTitles);
+    styleNode.createPropertyInt("rowTitleAlignment", mRowTitlesAlignment);
+    styleNode.createPropertyInt("rowHeadersAlignment", mRowHeadersAlignment);
+    styleNode.createPropertyBool("indentRows", mIndentRows);
+    styleNode.createPropertyInt("indentAmt", mIndentAmt);
+    styleNode.createPropertyBool("banding", mRowBanding);
+    styleNode.createPropertyBool("columnBanding", mColBanding);
+    styleNode.createPropertyBool("showTransparent", mShowTransparent);
+    styleNode.createPropertyInt("alignTextType", mAlignTextType);
+    styleNode.createPropertyInt("alignDataType", mAlignDataType);
+    styleNode.createPropertyInt("rowGroupAlignment", mRowGroupAlignment);
 
     // Written as is; a stored 1 reads back as 0.
-    styleNode.setIntAttribute("autoSizeColumns", mAutosizeColumns);
+    styleNode.createPropertyInt("autoSizeColumns", mAutosizeColumns);
     if (mColumnWidths != null)
     {
       // One child node per width, in order, so the reader rebuilds the same vector. Each element
       // must be an Integer or the cast fails.
       for (Enumeration e = mColumnWidths.elements(); e.hasMoreElements() ;)
       {
-        IHYAXMLNodeGen node = styleNode.addChildNode("columnWidths");
+        IHYAXMLNodeGen node = styleNode.createChild("columnWidths");
         node.setIntegerAttribute("columnWidth", (Integer)e.nextElement());
       }
     }
@@ -780,45 +780,45 @@ public class SpreadsheetStyle extends BaseStyle implements IHYAXMLTranslator {
     {
       for (Enumeration e = mRowHeaderColumnWidths.elements(); e.hasMoreElements() ;)
       {
-        IHYAXMLNodeGen node = styleNode.addChildNode("rowheadercolumnWidths");
+        IHYAXMLNodeGen node = styleNode.createChild("rowheadercolumnWidths");
         node.setIntegerAttribute("columnWidth", (Integer)e.nextElement());
       }
     }
     // Written unclamped; the reader limits it to 10..1024.
-    styleNode.setIntAttribute("fixedColumnWidth", mFixedWidth);
+    styleNode.createPropertyInt("fixedColumnWidth", mFixedWidth);
 
-    styleNode.setIntAttribute("bandingColor", mRowBandingColor.getRGB());
-    styleNode.setIntAttribute("columnBandingColor", mColBandingColor.getRGB());
-    styleNode.setIntAttribute("headerBackColor", mHeaderBackColor.getRGB());
-    styleNode.setIntAttribute("cellBackColor", mCellBackColor.getRGB());
+    styleNode.createPropertyInt("bandingColor", mRowBandingColor.getRGB());
+    styleNode.createPropertyInt("columnBandingColor", mColBandingColor.getRGB());
+    styleNode.createPropertyInt("headerBackColor", mHeaderBackColor.getRGB());
+    styleNode.createPropertyInt("cellBackColor", mCellBackColor.getRGB());
 
     // Labels are always written as child nodes, never as the attribute form the reader also
     // accepts.
     if (mHeaderLabel != null)
     {
-      IHYAXMLNodeGen node = styleNode.addChildNode("headerLabel");
+      IHYAXMLNodeGen node = styleNode.createChild("headerLabel");
       mHeaderLabel.objectToXMLNode(node);
     }
 
     if (mCellLabel != null)
     {
-      IHYAXMLNodeGen node = styleNode.addChildNode("cellLabel");
+      IHYAXMLNodeGen node = styleNode.createChild("cellLabel");
       mCellLabel.objectToXMLNode(node);
     }
 
-    styleNode.setIntAttribute("screenBackgroundColor", mScreenBackgroundColor.getRGB());
+    styleNode.createPropertyInt("screenBackgroundColor", mScreenBackgroundColor.getRGB());
 
-    styleNode.setBooleanAttribute("usesCustomRowHeight", mUsesCustomRowHeight);
-    styleNode.setIntAttribute("rowHeight", mCustomRowHeight);
+    styleNode.createPropertyBool("usesCustomRowHeight", mUsesCustomRowHeight);
+    styleNode.createPropertyInt("rowHeight", mCustomRowHeight);
 
     // Without an image no backImage node is written, so reading keeps whatever image the target
     // style already has.
     if (getImage() != null)
     {
-      IHYAXMLNodeGen backImageNode = styleNode.addChildNode("backImage");
+      IHYAXMLNodeGen backImageNode = styleNode.createChild("backImage");
       backImageNode.setBooleanAttribute("encode", getImage().isEncoded());
-      backImageNode.setStringAttribute("image", getImage().getImageIconString());
-      backImageNode.setIntAttribute("backImageStyle", getImage().getBackgroundMode());
+      backImageNode.createPropertyString("image", getImage().getImageIconString());
+      backImageNode.createPropertyInt("backImageStyle", getImage().getBackgroundMode());
     }
 
     return styleNode;

@@ -104,7 +104,7 @@ public class StartupSettingsPanel extends BaseDialogPanel {
         }catch (Exception ex){
             // Any failure is handed to HYAUtil.handleException and construction still completes,
             // so the panel may be partly set up and mPreservedSettings may still be null.
-            HYAUtil.handleException(ex);
+            HYAUtil.logException(ex);
         }
 
     }

@@ -87,20 +87,20 @@ public class FillObject extends HYAXMLBase
         }
         // The current values are the defaults for missing attributes, so the colors must already
         // be non-null here.
-        mStyle = rootnode.getIntAttribute("style", mStyle);
+        mStyle = rootnode.getPropertyInt("style", mStyle);
         // Colors are read back as packed RGB ints through new Color(int), so any alpha saved by
         // getRGB is discarded.
-        mColor1 = new Color(rootnode.getIntAttribute("color1", mColor1.getRGB()));
-        mColor2 = new Color(rootnode.getIntAttribute("color2", mColor2.getRGB()));
+        mColor1 = new Color(rootnode.getPropertyInt("color1", mColor1.getRGB()));
+        mColor2 = new Color(rootnode.getPropertyInt("color2", mColor2.getRGB()));
         return Boolean.TRUE;
     }
 
     public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen root)
     {
         IHYAXMLNodeGen rootnode = super.objectToXMLNode(root);
-        rootnode.setIntAttribute("color1", mColor1.getRGB());
-        rootnode.setIntAttribute("color2", mColor2.getRGB());
-        rootnode.setIntAttribute("style", mStyle);
+        rootnode.createPropertyInt("color1", mColor1.getRGB());
+        rootnode.createPropertyInt("color2", mColor2.getRGB());
+        rootnode.createPropertyInt("style", mStyle);
         return rootnode;
     }
 

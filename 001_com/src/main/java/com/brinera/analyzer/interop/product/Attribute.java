@@ -115,18 +115,18 @@ public class Attribute extends HYAXMLBase {
 			// Missing XML attributes become null.
 			if (!super.objectFromXML(node).booleanValue())
 				return Boolean.FALSE;
-			if (node.getNodeName().compareTo(
+			if (node.getName().compareTo(
 					"attribute") != 0) {
 				return Boolean.FALSE;
 			}
 			else {
-				this.setType(node.getAttribute(
+				this.setType(node.getPropertyString(
 						"type", (String) null));
-				this.setName(node.getAttribute(
+				this.setName(node.getPropertyString(
 						"name", (String) null));
-				this.setValue(node.getAttribute(
+				this.setValue(node.getPropertyString(
 						"value", (String) null));
-				this.setVersion(node.getAttribute(
+				this.setVersion(node.getPropertyString(
 						"version",
 						(String) null));
 			}
@@ -150,13 +150,13 @@ public class Attribute extends HYAXMLBase {
 			}
 
 			// These attribute names must stay identical to the ones read in objectFromXML.
-			node.setAttribute("type", this
+			node.createPropertyString("type", this
 					.getType());
-			node.setAttribute("name", this
+			node.createPropertyString("name", this
 					.getName());
-			node.setAttribute("value", this
+			node.createPropertyString("value", this
 					.getValue());
-			node.setAttribute("version", this
+			node.createPropertyString("version", this
 					.getVersion());
 		}
 		catch (Exception e) {

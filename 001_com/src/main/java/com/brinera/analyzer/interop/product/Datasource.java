@@ -191,7 +191,7 @@ public class Datasource extends HYAXMLBase implements DatasourceItem {
             if (!super.objectFromXML(node).booleanValue())
                 return Boolean.FALSE;
 
-            if (node.getNodeName().compareTo(
+            if (node.getName().compareTo(
                     "AnalyzerIopDatasource") != 0)
                 return Boolean.FALSE;
 

@@ -209,7 +209,7 @@ import java.util.LinkedList;
                  return Boolean.FALSE;
 
              /* Validate Name of this Node */
-             if ( ( node.getNodeName().compareTo( "registration" ) != 0 ) )
+             if ( ( node.getName().compareTo( "registration" ) != 0 ) )
                  return Boolean.FALSE;
 
              /* Parse Registration Content */
@@ -217,10 +217,10 @@ import java.util.LinkedList;
 
              // Missing attributes default to null, and those nulls overwrite any values already
              // set.
-             setProductType(child.getAttribute("type"  ,     (String)null));
-             setProductName(child.getAttribute("name" ,     (String)null));
-             setProductDescription(child.getAttribute("description", (String)null));
-             setProductVersion(child.getAttribute("version", (String)null));
+             setProductType(child.getPropertyString("type"  ,     (String)null));
+             setProductName(child.getPropertyString("name" ,     (String)null));
+             setProductDescription(child.getPropertyString("description", (String)null));
+             setProductVersion(child.getPropertyString("version", (String)null));
 
          // parse Attributes
              Attribute attrib = null;
@@ -284,10 +284,10 @@ import java.util.LinkedList;
            /* Output Properties of the Node */
              newNode = XMLNode.addChild("product");
 
-             newNode.setAttribute("type", getProductType());
-             newNode.setAttribute("name", getProductName());
-             newNode.setAttribute("description", getProductDescription());
-             newNode.setAttribute("version", getProductVersion());
+             newNode.createPropertyString("type", getProductType());
+             newNode.createPropertyString("name", getProductName());
+             newNode.createPropertyString("description", getProductDescription());
+             newNode.createPropertyString("version", getProductVersion());
 
               Attribute attribute = null;
 

@@ -225,16 +225,16 @@ public class UserGroup extends HYAXMLBase implements UserGroupItem {
                 // exactly. Missing attributes become null.
                 if (!super.objectFromXML(node).booleanValue())
                     return Boolean.FALSE;
-                if (node.getNodeName().compareTo("AnalyzerIopUserGroup") != 0)
+                if (node.getName().compareTo("AnalyzerIopUserGroup") != 0)
                     return Boolean.FALSE;
                 
-                this.setId(node.getAttribute("UserGrpID", (String) null));
-                this.setName(node.getAttribute("UserGrpName", (String) null));
-                this.setType(node.getAttribute("UserGrpType", (String) null));
-                this.setPrefs(node.getAttribute("UserGrpPrefs", (String) null));
+                this.setId(node.getPropertyString("UserGrpID", (String) null));
+                this.setName(node.getPropertyString("UserGrpName", (String) null));
+                this.setType(node.getPropertyString("UserGrpType", (String) null));
+                this.setPrefs(node.getPropertyString("UserGrpPrefs", (String) null));
                 // The attribute name "UserGrpDescrip" must stay identical to the one written in
                 // objectToXMLNode.
-                this.setDescription(node.getAttribute("UserGrpDescrip", (String) null));
+                this.setDescription(node.getPropertyString("UserGrpDescrip", (String) null));
             }
             catch (Exception e1)
             {
@@ -258,11 +258,11 @@ public class UserGroup extends HYAXMLBase implements UserGroupItem {
                 if (node == null)
                     return null;
                 // Null getters are passed straight to setAttribute.
-                node.setAttribute("UserGrpID", this.getId());
-                node.setAttribute("UserGrpName", this.getName());
-                node.setAttribute("UserGrpType", this.getType());
-                node.setAttribute("UserGrpPrefs", this.getPrefs());
-                node.setAttribute("UserGrpDescrip", this.getDescription());
+                node.createPropertyString("UserGrpID", this.getId());
+                node.createPropertyString("UserGrpName", this.getName());
+                node.createPropertyString("UserGrpType", this.getType());
+                node.createPropertyString("UserGrpPrefs", this.getPrefs());
+                node.createPropertyString("UserGrpDescrip", this.getDescription());
             }
             catch (Exception e1)
             {

@@ -62,8 +62,8 @@ public class ConnectionInfo extends AbstractOlapObject
     mainNode = findOwnNode(mainNode);
     if( mainNode != null && super.objectFromXML(mainNode).booleanValue() == true )
     {
-      mConnectInfo = unescapeXml( mainNode.getAttribute ("connectInfo", "") );
-      mUserInfo = mainNode.getAttribute ("userInfo", "");
+      mConnectInfo = unescapeXml( mainNode.getPropertyString ("connectInfo", "") );
+      mUserInfo = mainNode.getPropertyString ("userInfo", "");
 
       return( true );
     }
@@ -78,8 +78,8 @@ public class ConnectionInfo extends AbstractOlapObject
     mainNode = findOwnNode(mainNode);
     if( mainNode != null && super.objectFromXML(mainNode).booleanValue() == true )
     {
-      mConnectInfo = mainNode.getAttribute ("connectInfo", "");
-      mUserInfo = mainNode.getAttribute ("userInfo", "");
+      mConnectInfo = mainNode.getPropertyString ("connectInfo", "");
+      mUserInfo = mainNode.getPropertyString ("userInfo", "");
 
       return( Boolean.TRUE );
     }
@@ -94,8 +94,8 @@ public class ConnectionInfo extends AbstractOlapObject
     IHYAXMLNodeGen mainNode = super.objectToXMLNode(parentNode);
     if( mainNode != null )
     {
-      mainNode.setAttribute ("connectInfo", mConnectInfo);
-      mainNode.setAttribute ("userInfo", mUserInfo);
+      mainNode.createPropertyString ("connectInfo", mConnectInfo);
+      mainNode.createPropertyString ("userInfo", mUserInfo);
     }  
     return mainNode;  
   }

@@ -283,11 +283,11 @@ public class DatabaseInfo extends AbstractOlapObject implements Comparable {
 
         // Missing attributes fall back to an empty name and zero for id and type. Connection data
         // is read from the same node.
-        mName = node.getAttribute("name", "");
-        mOLAPType = new Integer(node.getIntAttribute("OLAPType", 0));
-        mId = new Integer(node.getIntAttribute("id", 0));
-        mMeasureDim = node.getAttribute("measureDim", "");
-        mGlobalId = new Integer(node.getIntAttribute("globalid", 0));
+        mName = node.getPropertyString("name", "");
+        mOLAPType = new Integer(node.getPropertyInt("OLAPType", 0));
+        mId = new Integer(node.getPropertyInt("id", 0));
+        mMeasureDim = node.getPropertyString("measureDim", "");
+        mGlobalId = new Integer(node.getPropertyInt("globalid", 0));
         
         mConn.objectFromXML(node);
 
@@ -300,7 +300,7 @@ public class DatabaseInfo extends AbstractOlapObject implements Comparable {
     public boolean loadFromXML(IHYAXMLNodeGen root) {
 
         // default values
-        mName = root.getAttribute("Name", "");
+        mName = root.getPropertyString("Name", "");
         // The Type attribute written by toDatabaseXml is not read back, so every database loaded
         // here gets type 2, id 0 and global id 1. The result reflects only the connection parse.
         mOLAPType = new Integer(2);
@@ -324,8 +324,8 @@ public class DatabaseInfo extends AbstractOlapObject implements Comparable {
 
         // Only the capitalized Name and Type are written. Id, measure dimension and global id are
         // dropped, so this format does not round-trip them.
-        node.setAttribute("Name", mName);
-        node.setIntAttribute("Type", mOLAPType.intValue());
+        node.createPropertyString("Name", mName);
+        node.createPropertyInt("Type", mOLAPType.intValue());
 
         mConn.objectToXMLNode(node);
 
@@ -340,11 +340,11 @@ public class DatabaseInfo extends AbstractOlapObject implements Comparable {
         if (node == null)
             return node;
 
-        node.setAttribute("name", mName);
-        node.setIntAttribute("id", mId.intValue());
-        node.setIntAttribute("OLAPType", mOLAPType.intValue());
-        node.setAttribute("measureDim", mMeasureDim);
-        node.setIntAttribute("globalid", mGlobalId.intValue());
+        node.createPropertyString("name", mName);
+        node.createPropertyInt("id", mId.intValue());
+        node.createPropertyInt("OLAPType", mOLAPType.intValue());
+        node.createPropertyString("measureDim", mMeasureDim);
+        node.createPropertyInt("globalid", mGlobalId.intValue());
 
         mConn.objectToXMLNode(node);
 

@@ -436,23 +436,23 @@ public class DimensionSelection extends AbstractOlapObject implements Dimension2
         if (dimNode == null || !super.objectFromXML(dimNode)) {
             return Boolean.FALSE;
         }
-        this.m_strDimName = dimNode.getStringAttribute("DimName", "");
-        this.m_strDimAlias = dimNode.getStringAttribute("DimAlias", "");
-        final IHYAXMLNodeGen memberNode = dimNode.getChildNode("memberTop");
+        this.m_strDimName = dimNode.getPropertyString("DimName", "");
+        this.m_strDimAlias = dimNode.getPropertyString("DimAlias", "");
+        final IHYAXMLNodeGen memberNode = dimNode.getChild("memberTop");
         if (memberNode != null) {
-            (this.m_MemberTop = new Member()).objectFromXML(memberNode.getChildNode("Mbr"));
+            (this.m_MemberTop = new Member()).objectFromXML(memberNode.getChild("Mbr"));
             this.m_MemberTop.setDimSelection(this);
         }
-        this.m_strHierName = dimNode.getStringAttribute("hierName", "");
-        this.m_intAxis = new Integer(dimNode.getIntAttribute("axis", 0));
-        this.m_intPosition = new Integer(dimNode.getIntAttribute("pos", 0));
-        this.m_intHeaderSort = new Integer(dimNode.getIntAttribute("hdrSort", 0));
-        this.m_intDimType = new Integer(dimNode.getIntAttribute("type", 0));
-        this.m_intDataStorage = new Integer(dimNode.getIntAttribute("store", -1));
-        this.m_intNameType = dimNode.getIntAttribute("nameType", 1);
-        this.m_bUseDefaultNameType = dimNode.getBooleanAttribute("useDefaultNameType", true);
+        this.m_strHierName = dimNode.getPropertyString("hierName", "");
+        this.m_intAxis = new Integer(dimNode.getPropertyInt("axis", 0));
+        this.m_intPosition = new Integer(dimNode.getPropertyInt("pos", 0));
+        this.m_intHeaderSort = new Integer(dimNode.getPropertyInt("hdrSort", 0));
+        this.m_intDimType = new Integer(dimNode.getPropertyInt("type", 0));
+        this.m_intDataStorage = new Integer(dimNode.getPropertyInt("store", -1));
+        this.m_intNameType = dimNode.getPropertyInt("nameType", 1);
+        this.m_bUseDefaultNameType = dimNode.getPropertyBool("useDefaultNameType", true);
         this.m_lSelectedMemberList.clear();
-        final LinkedList memberNodes = dimNode.getChildNodes("Mbr");
+        final LinkedList memberNodes = dimNode.getChildren("Mbr");
         for (int x = 0; x < memberNodes.size(); ++x) {
             final IHYAXMLNodeGen childMemberNode = (IHYAXMLNodeGen) memberNodes.get(x);
             final Member member = new Member();
@@ -461,7 +461,7 @@ public class DimensionSelection extends AbstractOlapObject implements Dimension2
             this.insertSelectedMember(member, false);
         }
         this.m_lPersonalVarList.clear();
-        final LinkedList personalVarNodes = dimNode.getChildNodes("PV");
+        final LinkedList personalVarNodes = dimNode.getChildren("PV");
         for (int i = 0; i < personalVarNodes.size(); ++i) {
             final IHYAXMLNodeGen pvNode = (IHYAXMLNodeGen) personalVarNodes.get(i);
             final FilterValue filterValue = new FilterValue();
@@ -483,27 +483,27 @@ public class DimensionSelection extends AbstractOlapObject implements Dimension2
         catch (final Exception e) {
             HYAUtil.logException(e);
         }
-        this.m_strParentDimName = dimNode.getStringAttribute("parent", "");
+        this.m_strParentDimName = dimNode.getPropertyString("parent", "");
         return Boolean.TRUE;
     }
 
     public IHYAXMLNodeGen objectToXMLNode(final IHYAXMLNodeGen nodeGen) {
         final IHYAXMLNodeGen dimNode = super.objectToXMLNode(nodeGen);
         if (dimNode != null) {
-            dimNode.setStringAttribute("DimName", this.m_strDimName);
-            dimNode.setStringAttribute("DimAlias", this.m_strDimAlias);
+            dimNode.createPropertyString("DimName", this.m_strDimName);
+            dimNode.createPropertyString("DimAlias", this.m_strDimAlias);
             if (this.m_MemberTop != null) {
-                final IHYAXMLNodeGen memberNode = dimNode.addChildNode("memberTop");
+                final IHYAXMLNodeGen memberNode = dimNode.createChild("memberTop");
                 this.m_MemberTop.objectToXMLNode(memberNode);
             }
-            dimNode.setStringAttribute("hierName", this.m_strHierName);
+            dimNode.createPropertyString("hierName", this.m_strHierName);
             dimNode.setIntAttribute("axis", this.m_intAxis);
             dimNode.setIntAttribute("pos", this.m_intPosition);
             dimNode.setIntAttribute("hdrSort", this.m_intHeaderSort);
             dimNode.setIntAttribute("type", this.m_intDimType);
             dimNode.setIntAttribute("store", this.m_intDataStorage);
-            dimNode.setIntAttribute("nameType", this.m_intNameType);
-            dimNode.setBooleanAttribute("useDefaultNameType", this.m_bUseDefaultNameType);
+            dimNode.createPropertyInt("nameType", this.m_intNameType);
+            dimNode.createPropertyBool("useDefaultNameType", this.m_bUseDefaultNameType);
             for (int x = 0; x < this.m_lSelectedMemberList.size(); ++x) {
                 final IHYAXMLTranslator tdo = (IHYAXMLTranslator) this.m_lSelectedMemberList.get(x);
                 tdo.objectToXMLNode(dimNode);
@@ -519,7 +519,7 @@ public class DimensionSelection extends AbstractOlapObject implements Dimension2
             catch (final Exception e) {
                 HYAUtil.logException(e);
             }
-            dimNode.setStringAttribute("parent", this.m_strParentDimName);
+            dimNode.createPropertyString("parent", this.m_strParentDimName);
             return dimNode;
         }
         return dimNode;

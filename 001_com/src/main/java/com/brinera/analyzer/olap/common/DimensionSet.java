@@ -323,11 +323,11 @@ public class DimensionSet extends AbstractOlapObject implements ListDataSource, 
         {
             if (super.objectFromXML(dom).booleanValue())
             {
-                m_LabelMode = dom.getIntAttribute("labelMode", m_LabelMode);
+                m_LabelMode = dom.getPropertyInt("labelMode", m_LabelMode);
 
                 m_lDimList.clear();
 
-                LinkedList dimSelectors = dom.getChildNodes("DimSel");
+                LinkedList dimSelectors = dom.getChildren("DimSel");
                 for (int x = 0; x < dimSelectors.size(); x++)
                 {
                     IHYAXMLNodeGen dimSel = (IHYAXMLNodeGen) dimSelectors.get(x);
@@ -346,7 +346,7 @@ public class DimensionSet extends AbstractOlapObject implements ListDataSource, 
     public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen dom)
     {
         IHYAXMLNodeGen child = super.objectToXMLNode(dom);
-        child.setIntAttribute("labelMode", m_LabelMode);
+        child.createPropertyInt("labelMode", m_LabelMode);
         if (child != null)
         {
             if (m_lDimList != null)

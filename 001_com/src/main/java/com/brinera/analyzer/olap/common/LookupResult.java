@@ -202,13 +202,13 @@ public class LookupResult extends AbstractOlapObject {
         String strTemp = null;
         LookupRecord pair = null;
 
-        strTemp = node.getAttribute("method", (String) null);
+        strTemp = node.getPropertyString("method", (String) null);
         if (strTemp != null && strTemp.trim().length() > 0)
             m_strMethodName = strTemp;
         else
             m_strMethodName = "";
 
-        strTemp = node.getAttribute("status", (String) null);
+        strTemp = node.getPropertyString("status", (String) null);
         // A missing or blank status counts as success (0). An unparsable one becomes -1, so
         // isSuccess is false.
         if (strTemp != null && strTemp.trim().length() > 0) {
@@ -222,7 +222,7 @@ public class LookupResult extends AbstractOlapObject {
             m_intStatus = new Integer(0);
         }
 
-        strTemp = node.getAttribute("message", (String) null);
+        strTemp = node.getPropertyString("message", (String) null);
         if (strTemp != null && strTemp.trim().length() > 0)
             m_strMessage = strTemp;
         else
@@ -237,7 +237,7 @@ public class LookupResult extends AbstractOlapObject {
             pair = null;
             // addParam runs in the loop update, so a record that fails to parse is never added.
             // FALSE is returned, and params read before it are kept.
-            for (Iterator iNode = node.getChildNodes("PROPERTY").iterator(); iNode.hasNext(); addParam(pair)) {
+            for (Iterator iNode = node.getChildren("PROPERTY").iterator(); iNode.hasNext(); addParam(pair)) {
                 pair = new LookupRecord("", "");
                 if (!pair.objectFromXML((IHYAXMLNodeGen) iNode.next())) {
                     return Boolean.FALSE;
@@ -258,13 +258,13 @@ public class LookupResult extends AbstractOlapObject {
             return node;
 
         if (m_strMethodName != null && m_strMethodName.trim().length() > 0)
-            node.setAttribute("method", m_strMethodName);
+            node.createPropertyString("method", m_strMethodName);
         // Status is always written, even 0. A blank method or message is left out and reads back
         // as "".
         if (m_intStatus != null)
-            node.setAttribute("status", m_intStatus.toString());
+            node.createPropertyString("status", m_intStatus.toString());
         if (m_strMessage != null && m_strMessage.trim().length() > 0)
-            node.setAttribute("message", m_strMessage);
+            node.createPropertyString("message", m_strMessage);
 
         if (m_lstParams != null) {
             LookupRecord pair = null;

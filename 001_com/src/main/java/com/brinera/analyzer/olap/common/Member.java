@@ -572,24 +572,24 @@ public class Member extends OLAPState implements ColumnHeaderValue, Cloneable
         {
             if (super.objectFromXML(dom).booleanValue())
             {
-				if (dom.getBooleanAttribute("isVirtCube", false))
+				if (dom.getPropertyBool("isVirtCube", false))
 					setBooleanProperty("isVirtCube", true);
 
                 bOK = Boolean.TRUE;
 
-                this.name = dom.getStringAttribute("n", "");
-                this.subVarResolvedName = dom.getStringAttribute("rn", "");
-                this.alias = dom.getStringAttribute("a", (String)null);
-                this.dimName = dom.getStringAttribute("d", (String)null);
-                this.hierName = dom.getStringAttribute("h", (String)null);
-                this.level = dom.getIntAttribute("l", 0);
-                this.m_strLevelName = dom.getStringAttribute("ln", (String)null);
-                this.indent = dom.getIntAttribute("i", 0);
-                this.selMode = dom.getIntAttribute("s", 0);
-                this.selModeInfo = dom.getStringAttribute("smi", (String)null);
-                this.memberType = dom.getIntAttribute("t", 0);
-                this.displayCode = dom.getIntAttribute("dc", 0);
-                this.bHasChildren = dom.getBooleanAttribute("hc", true);
+                this.name = dom.getPropertyString("n", "");
+                this.subVarResolvedName = dom.getPropertyString("rn", "");
+                this.alias = dom.getPropertyString("a", (String)null);
+                this.dimName = dom.getPropertyString("d", (String)null);
+                this.hierName = dom.getPropertyString("h", (String)null);
+                this.level = dom.getPropertyInt("l", 0);
+                this.m_strLevelName = dom.getPropertyString("ln", (String)null);
+                this.indent = dom.getPropertyInt("i", 0);
+                this.selMode = dom.getPropertyInt("s", 0);
+                this.selModeInfo = dom.getPropertyString("smi", (String)null);
+                this.memberType = dom.getPropertyInt("t", 0);
+                this.displayCode = dom.getPropertyInt("dc", 0);
+                this.bHasChildren = dom.getPropertyBool("hc", true);
             }
         }
 
@@ -606,38 +606,38 @@ public class Member extends OLAPState implements ColumnHeaderValue, Cloneable
         if (child != null)
         {
 			if (getBooleanProperty("isVirtCube", false))
-				child.setBooleanAttribute("isVirtCube", true);
+				child.createPropertyBool("isVirtCube", true);
 
-			child.setStringAttribute("n", this.name);
-    		child.setStringAttribute("rn", this.subVarResolvedName);
+			child.createPropertyString("n", this.name);
+    		child.createPropertyString("rn", this.subVarResolvedName);
     		
 			if (this.alias != null && this.alias.trim().length() > 0)
-				child.setStringAttribute("a", this.alias);
+				child.createPropertyString("a", this.alias);
 			
 			// Written through getDimName, so the attached selection's name is what gets saved.
-			child.setStringAttribute("d", getDimName());
+			child.createPropertyString("d", getDimName());
 			
 			if (this.hierName != null && this.hierName.trim().length() > 0)
-				child.setStringAttribute("h", this.hierName);
+				child.createPropertyString("h", this.hierName);
 			
 			if (this.level != 0)
-				child.setIntAttribute("l", this.level);
+				child.createPropertyInt("l", this.level);
 			
 			if (this.m_strLevelName != null && this.m_strLevelName.trim().length() > 0)
-				child.setStringAttribute("ln", this.m_strLevelName);           
+				child.createPropertyString("ln", this.m_strLevelName);           
 
 			if (this.indent != 0)
-				child.setIntAttribute("i", this.indent);
+				child.createPropertyInt("i", this.indent);
 			
 			if (this.selMode != 0)
-				child.setIntAttribute("s", this.selMode);
+				child.createPropertyInt("s", this.selMode);
 			
 			if (this.selModeInfo != null && this.selModeInfo.trim().length() > 0)
-				child.setStringAttribute("smi", this.selModeInfo);
+				child.createPropertyString("smi", this.selModeInfo);
 			
-			child.setIntAttribute("t", this.memberType);
-			child.setIntAttribute("dc", this.displayCode);
-			child.setBooleanAttribute("hc", this.bHasChildren);
+			child.createPropertyInt("t", this.memberType);
+			child.createPropertyInt("dc", this.displayCode);
+			child.createPropertyBool("hc", this.bHasChildren);
         }
         return child;
     }

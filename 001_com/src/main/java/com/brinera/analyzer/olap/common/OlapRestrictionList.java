@@ -120,7 +120,7 @@ public class OlapRestrictionList extends AbstractOlapObject implements Cloneable
         nodeGen = super.findOwnNode(nodeGen);
         if (nodeGen != null && super.objectFromXML(nodeGen)) {
             this.m_lstRestrictions.clear();
-            LinkedList nodes = nodeGen.getChildNodes("HYAOLAPRestrictItem");
+            LinkedList nodes = nodeGen.getChildren("HYAOLAPRestrictItem");
             for (int i = 0; i < nodes.size(); ++i) {
                 final IHYAXMLNodeGen childNode = (IHYAXMLNodeGen) nodes.get(i);
                 final RestrictItem ri = new RestrictItem();

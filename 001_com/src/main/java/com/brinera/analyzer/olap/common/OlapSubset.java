@@ -657,9 +657,9 @@ import java.util.LinkedList;
 				IHYAXMLNodeGen thisNode = findNode(p_obj);
 				if ((thisNode != null) && super.objectFromXML(thisNode)) {
 					m_intSubsetType = thisNode.getIntAttribute("type", (Integer) null);
-					m_strAttrDimName = thisNode.getStringAttribute("attrDim", (String) null);
+					m_strAttrDimName = thisNode.getPropertyString("attrDim", (String) null);
 					m_intComparator = thisNode.getIntAttribute("cmptor", (Integer) null);
-					m_strSubsetValue = thisNode.getStringAttribute("val", (String) null);
+					m_strSubsetValue = thisNode.getPropertyString("val", (String) null);
 					m_intConnector = thisNode.getIntAttribute("connect", (Integer) null);
 					m_intOpenParenCount = thisNode.getIntAttribute("openCnt", (Integer) null);
 					m_intCloseParenCount = thisNode.getIntAttribute("closeCnt", (Integer) null);
@@ -676,21 +676,21 @@ import java.util.LinkedList;
 			IHYAXMLNodeGen result = super.objectToXMLNode(p_xmlDoc);
 			if (result != null) {
 				if (m_intSubsetType != null)
-					result.setAttribute("type", m_intSubsetType.toString());
+					result.createPropertyString("type", m_intSubsetType.toString());
 				if ((m_strAttrDimName != null) && (m_strAttrDimName.trim().length() > 0))
-					result.setAttribute("attrDim", m_strAttrDimName);
+					result.createPropertyString("attrDim", m_strAttrDimName);
 				if (m_intComparator != null)
-					result.setAttribute("cmptor", m_intComparator.toString());
+					result.createPropertyString("cmptor", m_intComparator.toString());
 				// A blank value is not written. When read back it becomes null, which validate
 				// rejects.
 				if ((m_strSubsetValue != null) && (m_strSubsetValue.trim().length() > 0))
-					result.setAttribute("val", m_strSubsetValue);
+					result.createPropertyString("val", m_strSubsetValue);
 				if (m_intConnector != null)
-					result.setAttribute("connect", m_intConnector.toString());
+					result.createPropertyString("connect", m_intConnector.toString());
 				if (m_intOpenParenCount != null)
-					result.setAttribute("openCnt", m_intOpenParenCount.toString());
+					result.createPropertyString("openCnt", m_intOpenParenCount.toString());
 				if (m_intCloseParenCount != null)
-					result.setAttribute("closeCnt", m_intCloseParenCount.toString());
+					result.createPropertyString("closeCnt", m_intCloseParenCount.toString());
 			}
 			return result;
 		} // objectToXMLNode

@@ -444,7 +444,7 @@ public class RestrictItem extends AbstractOlapObject implements Cloneable
         {
           for( int i = 0, j = myList.size(); i < j; i++ )
           {
-            txtName = ( ( (IHYAXMLNodeGen) myList.get( i)).getAttribute( "name", "" ));
+            txtName = ( ( (IHYAXMLNodeGen) myList.get( i)).getPropertyString( "name", "" ));
             if( colList == null )
               colList = new ArrayList();
             colList.add(new Member(txtName,txtName,"",new Integer(0)));
@@ -468,7 +468,7 @@ public class RestrictItem extends AbstractOlapObject implements Cloneable
         {
           for( int i = 0, j = myList.size(); i < j; i++)
           {
-            txtName = ( ( (IHYAXMLNodeGen) myList.get( i)).getAttribute( "name", "" ));
+            txtName = ( ( (IHYAXMLNodeGen) myList.get( i)).getPropertyString( "name", "" ));
             if( targList == null )
               targList = new ArrayList();
             targList.add(new Member(txtName,txtName,"",new Integer(0)));
@@ -553,22 +553,22 @@ public class RestrictItem extends AbstractOlapObject implements Cloneable
 
       // Null fields are left out, so they read back as null.
       if (m_intColumnNumber != null)
-        mainNode.setIntAttribute("colNum", m_intColumnNumber.intValue());
+        mainNode.createPropertyInt("colNum", m_intColumnNumber.intValue());
       if (m_intComparator != null)
-        mainNode.setIntAttribute("cmptor", m_intComparator.intValue());
+        mainNode.createPropertyInt("cmptor", m_intComparator.intValue());
       if (m_intTargetType != null)
-        mainNode.setIntAttribute("targType", m_intTargetType.intValue());
+        mainNode.createPropertyInt("targType", m_intTargetType.intValue());
       if (m_dblTargetValue != null)
         mainNode.setDoubleAttribute("targVal", m_dblTargetValue.doubleValue());
       if (m_intTargetColumn != null)
-        mainNode.setIntAttribute("targCol", m_intTargetColumn.intValue());
+        mainNode.createPropertyInt("targCol", m_intTargetColumn.intValue());
       if (m_intConnector != null)
-        mainNode.setIntAttribute("connect", m_intConnector.intValue());
+        mainNode.createPropertyInt("connect", m_intConnector.intValue());
 
       if (m_intTargetColumn != null)
-        mainNode.setAttribute("targCol", m_intTargetColumn.toString());
+        mainNode.createPropertyString("targCol", m_intTargetColumn.toString());
       if (m_intConnector != null)
-        mainNode.setAttribute("connect", m_intConnector.toString());
+        mainNode.createPropertyString("connect", m_intConnector.toString());
     }
     return mainNode;
   }

@@ -279,7 +279,7 @@ public class TupleHeaders extends OLAPState {
 
         if (super.objectFromXML(xmlNode)) {
             m_lstHeaders.clear();
-            for (Iterator it = xmlNode.getChildNodes("Mbr").iterator();
+            for (Iterator it = xmlNode.getChildren("Mbr").iterator();
                  it.hasNext();)
             {
                 Member mbr = new Member();

@@ -128,7 +128,7 @@ public class TupleList extends AbstractOlapObject
         {
             if (super.objectFromXML(dom).booleanValue())
             {
-                LinkedList lstTuples = dom.getChildNodes("TP");
+                LinkedList lstTuples = dom.getChildren("TP");
                 Iterator tupC = lstTuples.iterator();
                 while (tupC.hasNext())
                 {

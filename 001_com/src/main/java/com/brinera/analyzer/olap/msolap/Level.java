@@ -142,13 +142,13 @@ public class Level extends HYAXMLBase
             return Boolean.FALSE;
         
         // The base read runs before the node name check. A node with another name returns FALSE.
-        if( !"Level".equals( nodeXML.getNodeName() ) )
+        if( !"Level".equals( nodeXML.getName() ) )
                 return Boolean.FALSE;
 
-        setVersion( nodeXML.getStringAttribute( "Version", "1.0.0" ) );
-        setName( nodeXML.getStringAttribute( "Name", "" ) );
-        setUniqueName( nodeXML.getStringAttribute( "UniqueName", "" ) );
-        setNumber( nodeXML.getIntAttribute( "Number", -1 ) );
+        setVersion( nodeXML.getPropertyString( "Version", "1.0.0" ) );
+        setName( nodeXML.getPropertyString( "Name", "" ) );
+        setUniqueName( nodeXML.getPropertyString( "UniqueName", "" ) );
+        setNumber( nodeXML.getPropertyInt( "Number", -1 ) );
         return Boolean.TRUE;
     }
 
@@ -160,10 +160,10 @@ public class Level extends HYAXMLBase
         if( null == nodeTop )
             return  null;
 
-        nodeTop.setStringAttribute( "Version", getVersion() );
-        nodeTop.setStringAttribute( "Name", getName() );
-        nodeTop.setStringAttribute( "UniqueName", getUniqueName() );
-        nodeTop.setIntAttribute( "Number", getNumber().intValue() );
+        nodeTop.createPropertyString( "Version", getVersion() );
+        nodeTop.createPropertyString( "Name", getName() );
+        nodeTop.createPropertyString( "UniqueName", getUniqueName() );
+        nodeTop.createPropertyInt( "Number", getNumber().intValue() );
         return nodeTop;
     }
 }

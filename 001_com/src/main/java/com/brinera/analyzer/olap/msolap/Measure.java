@@ -175,23 +175,23 @@ public class Measure extends HYAXMLBase implements ColumnHeaderValue {
             return Boolean.FALSE;
         // The base read runs before the node name check. A node with another name returns FALSE,
         // with the fields still at their reset values.
-        if (!"Measure".equals(nodeParent.getNodeName()))
+        if (!"Measure".equals(nodeParent.getName()))
             return Boolean.FALSE;
         
-        setVersion(nodeParent.getStringAttribute("Version", "1.0.0"));
-        setName(nodeParent.getStringAttribute("Name", ""));
+        setVersion(nodeParent.getPropertyString("Version", "1.0.0"));
+        setName(nodeParent.getPropertyString("Name", ""));
         
-        setCaption(nodeParent.getStringAttribute("Caption", ""));
-        setDescription(nodeParent.getStringAttribute("Description", ""));
-        setDisplayFolder(nodeParent.getStringAttribute("DisplayFolder", ""));
-        setExpression(nodeParent.getStringAttribute("Expression", ""));
-        setUniqueName(nodeParent.getStringAttribute("UniqueName", ""));
-        setUnits(nodeParent.getStringAttribute("Units", ""));
+        setCaption(nodeParent.getPropertyString("Caption", ""));
+        setDescription(nodeParent.getPropertyString("Description", ""));
+        setDisplayFolder(nodeParent.getPropertyString("DisplayFolder", ""));
+        setExpression(nodeParent.getPropertyString("Expression", ""));
+        setUniqueName(nodeParent.getPropertyString("UniqueName", ""));
+        setUnits(nodeParent.getPropertyString("Units", ""));
         // Missing integer attributes read as 0, not the -1 that resetFields uses.
-        setAggregation(nodeParent.getIntAttribute("Aggregation", 0));
-        setType(nodeParent.getIntAttribute("Type", 0));
-        setPrecision(nodeParent.getIntAttribute("Precision", 0));
-        setScale(nodeParent.getIntAttribute("Scale", 0));
+        setAggregation(nodeParent.getPropertyInt("Aggregation", 0));
+        setType(nodeParent.getPropertyInt("Type", 0));
+        setPrecision(nodeParent.getPropertyInt("Precision", 0));
+        setScale(nodeParent.getPropertyInt("Scale", 0));
         return blRv;
     }
     
@@ -204,19 +204,19 @@ public class Measure extends HYAXMLBase implements ColumnHeaderValue {
         if (null == nodeCur )
             return null;
         
-        nodeCur.setStringAttribute("Version", getVersion());
-        nodeCur.setStringAttribute("Name", getName());
+        nodeCur.createPropertyString("Version", getVersion());
+        nodeCur.createPropertyString("Name", getName());
         
-        nodeCur.setStringAttribute("Caption", getCaption());
-        nodeCur.setStringAttribute("Description", getDescription());
-        nodeCur.setStringAttribute("DisplayFolder", getDisplayFolder());
-        nodeCur.setStringAttribute("Expression", getExpression());
-        nodeCur.setStringAttribute("UniqueName", getUniqueName());
-        nodeCur.setStringAttribute("Units", getUnits());
-        nodeCur.setIntAttribute("Aggregation", getAggregation());
-        nodeCur.setIntAttribute("Type", getType());
-        nodeCur.setIntAttribute("Precision", getPrecision());
-        nodeCur.setIntAttribute("Scale", getScale());
+        nodeCur.createPropertyString("Caption", getCaption());
+        nodeCur.createPropertyString("Description", getDescription());
+        nodeCur.createPropertyString("DisplayFolder", getDisplayFolder());
+        nodeCur.createPropertyString("Expression", getExpression());
+        nodeCur.createPropertyString("UniqueName", getUniqueName());
+        nodeCur.createPropertyString("Units", getUnits());
+        nodeCur.createPropertyInt("Aggregation", getAggregation());
+        nodeCur.createPropertyInt("Type", getType());
+        nodeCur.createPropertyInt("Precision", getPrecision());
+        nodeCur.createPropertyInt("Scale", getScale());
         return nodeCur;
     }
     

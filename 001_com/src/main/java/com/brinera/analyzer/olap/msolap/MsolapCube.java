@@ -335,17 +335,17 @@ public class MsolapCube
             return Boolean.FALSE;
 
         // we expect to see our object root node
-        if ("Cube".equals(node.getNodeName()) == false)
+        if ("Cube".equals(node.getName()) == false)
             return Boolean.FALSE;
 
         // Missing attributes fall back to version "1.0.0" and empty strings, matching initFields.
-        setVersion(node.getAttribute("Version", "1.0.0"));
-        setName(node.getAttribute("Name", ""));
-        setCaption(node.getAttribute("Caption", ""));
-        setDescription(node.getAttribute("Description", ""));
+        setVersion(node.getPropertyString("Version", "1.0.0"));
+        setName(node.getPropertyString("Name", ""));
+        setCaption(node.getPropertyString("Caption", ""));
+        setDescription(node.getPropertyString("Description", ""));
 
         // now lets get a list of the child Dimension nodes
-        Dimensions = node.getChildNode("Dimensions"); 
+        Dimensions = node.getChild("Dimensions"); 
         // Without a Dimensions child the load fails, even though the header attributes were
         // already applied.
         if (Dimensions == null)
@@ -388,19 +388,19 @@ public class MsolapCube
             return null;
 
         // put in attributes
-        cNode.setAttribute("Version", getVersion());
-        cNode.setAttribute("Name", getName());
-        cNode.setAttribute("Caption", getCaption());
-        cNode.setAttribute("Description", getDescription());
+        cNode.createPropertyString("Version", getVersion());
+        cNode.createPropertyString("Name", getName());
+        cNode.createPropertyString("Caption", getCaption());
+        cNode.createPropertyString("Description", getDescription());
 
         // get a copy of the root-node since it is constant over the next few calls
         IHYAXMLNodeGen rNode = cNode;
     
         // put in our initialization objects
-        IHYAXMLNodeGen Dimensions = rNode.addChildNode("Dimensions");
+        IHYAXMLNodeGen Dimensions = rNode.createChild("Dimensions");
         IHYAXMLNodeGen childNode = null;
         // Measures is always added, even when no measures dimension exists.
-        IHYAXMLNodeGen Measures = rNode.addChildNode("Measures");
+        IHYAXMLNodeGen Measures = rNode.createChild("Measures");
     
         MsolapDimension dimension = null;
         Iterator dimIterator = null;

@@ -235,9 +235,9 @@ public class OlapData extends HYAXMLBase
         reset();
         if (!super.objectFromXML(ihyaxmlnodegen))
             return Boolean.FALSE;
-        if (!"OlapData".equals(ihyaxmlnodegen.getNodeName()))
+        if (!"OlapData".equals(ihyaxmlnodegen.getName()))
             return Boolean.FALSE;
-        setVersion(ihyaxmlnodegen.getAttribute("Version", "1.0.0"));
+        setVersion(ihyaxmlnodegen.getPropertyString("Version", "1.0.0"));
 
         IHYAXMLNodeGen ihyaxmlnodegen2 = ihyaxmlnodegen.getChild("Cells");
         // A missing Cells element counts as success with no cells.
@@ -261,7 +261,7 @@ public class OlapData extends HYAXMLBase
         IHYAXMLNodeGen ihyaxmlnodegen1 = super.objectToXMLNode(ihyaxmlnodegen);
         if (ihyaxmlnodegen1 == null)
             return null;
-        ihyaxmlnodegen1.setAttribute("Version", getVersion());
+        ihyaxmlnodegen1.createPropertyString("Version", getVersion());
         // Cells is always written, even when there are no cells.
         IHYAXMLNodeGen ihyaxmlnodegen2 = ihyaxmlnodegen1.addChild("Cells");
 

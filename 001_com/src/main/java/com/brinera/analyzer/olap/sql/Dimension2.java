@@ -969,18 +969,18 @@ public class Dimension2
     if (!"DIMENSION".equals(enNode.getTagName()))
       return Boolean.FALSE;
     // A missing VERSION counts as 600 and takes the legacy path. objectToXMLNode writes 700.
-    int nVersion = enNode.getIntAttribute("VERSION", 600);
+    int nVersion = enNode.getPropertyInt("VERSION", 600);
     boolean blLegacy = false;
     if (nVersion < 700)
       blLegacy = true;
-    String strURLEncodedName = enNode.getAttribute("NAME", "");
+    String strURLEncodedName = enNode.getPropertyString("NAME", "");
     // Names are stored URL-encoded; objectToXMLNode encodes with the same helper.
     setName(com.brinera.analyzer.utils.general.UrlEncoder.decode(strURLEncodedName));
     SqlColumn sqlColumnID = null;
     com.brinera.analyzer.utils.xml.IHYAXMLNodeGen enChildNode = null;
     Iterator iterator = null;
     String strLevelPath = "LEVEL";
-    for (iterator = enNode.getChildNodes(strLevelPath).iterator(); iterator.hasNext();)
+    for (iterator = enNode.getChildren(strLevelPath).iterator(); iterator.hasNext();)
     {
       enChildNode = (com.brinera.analyzer.utils.xml.IHYAXMLNodeGen)iterator.next();
       Level enLevel = new Level(this);
@@ -1008,11 +1008,11 @@ public class Dimension2
     }
     iterator = null;
     String strFactTablePath = "FACTTABLE";
-    enChildNode = enNode.getChildNode(strFactTablePath);
+    enChildNode = enNode.getChild(strFactTablePath);
     if (enChildNode != null)
     {
       String strTableColumnPath = "TABLECOLUMN";
-      enChildNode = enChildNode.getChildNode(strTableColumnPath);
+      enChildNode = enChildNode.getChild(strTableColumnPath);
     }
     // An explicit FACTTABLE/TABLECOLUMN wins over the legacy column. With neither, reading fails.
     if (enChildNode != null)
@@ -1035,7 +1035,7 @@ public class Dimension2
     // built, and resolveJoinOrder starts its walk there.
     String strTableJoinPath = "TABLEJOIN";
     List lstEntries = new LinkedList();
-    for (iterator = enNode.getChildNodes(strTableJoinPath).iterator(); iterator.hasNext();)
+    for (iterator = enNode.getChildren(strTableJoinPath).iterator(); iterator.hasNext();)
     {
       enChildNode = (com.brinera.analyzer.utils.xml.IHYAXMLNodeGen)iterator.next();
       ResultRow enTableJoin = new ResultRow();
@@ -1052,10 +1052,10 @@ public class Dimension2
   {
     com.brinera.analyzer.utils.xml.IHYAXMLNodeGen enDimensionNode = null;
     com.brinera.analyzer.utils.xml.IHYAXMLNodeGen enFactTableNode = null;
-    enDimensionNode = enParent.addChildNode("DIMENSION");
-    enDimensionNode.setAttribute("NAME", com.brinera.analyzer.utils.general.UrlEncoder.encode(getName()));
-    enDimensionNode.setIntAttribute("VERSION", 700);
-    enFactTableNode = enDimensionNode.addChildNode("FACTTABLE");
+    enDimensionNode = enParent.createChild("DIMENSION");
+    enDimensionNode.createPropertyString("NAME", com.brinera.analyzer.utils.general.UrlEncoder.encode(getName()));
+    enDimensionNode.createPropertyInt("VERSION", 700);
+    enFactTableNode = enDimensionNode.createChild("FACTTABLE");
     if (getFactColumn() != null)
       getFactColumn().objectToXMLNode(enFactTableNode);
     for (Iterator i = getJoins().iterator(); i.hasNext();)

@@ -351,11 +351,11 @@ public class MeasuresDimension extends HYAXMLBase implements DimensionBase, Memb
         if (!super.objectFromXML(node).booleanValue()) {
             return Boolean.FALSE;
         }
-        if (!"MEASURES".equals(node.getNodeName())) {
+        if (!"MEASURES".equals(node.getName())) {
             return Boolean.FALSE;
         }
-        setName(XMLStringUtil.fromXML(node.getAttribute("NAME", "")));
-        Iterator it = node.getChildNodes("MEMBER").iterator();
+        setName(XMLStringUtil.fromXML(node.getPropertyString("NAME", "")));
+        Iterator it = node.getChildren("MEMBER").iterator();
         while (it.hasNext()) {
             MeasureMember member = new MeasureMember(this);
             // Stops at the first member that fails to parse. Members read before it stay added.

@@ -288,7 +288,7 @@ public class Member extends HYAXMLBase implements ColumnHeaderValue
 		// check the root node
 		//////////////////////////////////////////////////
 
-		if (!"MEMBER".equals(nodeAll.getNodeName()))
+		if (!"MEMBER".equals(nodeAll.getName()))
 			return Boolean.FALSE;
 
 		// A missing VERSION counts as 600, and anything below 700 is read in the 6.x format.

@@ -150,19 +150,19 @@ public class HYAReposDatabase extends HYAXMLBase implements Serializable
 			if (super.objectFromXML( root ) == false )
 				return Boolean.FALSE;
 
-			if ( root.getNodeName().compareTo( "REPOSDATABASE" ) != 0 )
+			if ( root.getName().compareTo( "REPOSDATABASE" ) != 0 )
 				return Boolean.FALSE;
 
 			// Missing attributes fall back to 0 or "", not the -1/null that reset uses. Any
 			// exception returns FALSE and leaves the fields already read in place.
-			m_intDBID		= root.getIntAttribute( "DBID", 0 );
-			m_strName		= root.getStringAttribute( "DBNAME", "" );
-			m_intDBTID		= root.getIntAttribute( "DBTID", 0 );
-			m_DBType		= root.getStringAttribute( "DBTYPE", "" );
-			m_strConnectInfo= root.getStringAttribute( "DBCONNECTINFO", "" );
-			m_strMeasureDim = root.getStringAttribute( "DBMEASUREDIM", "" );
-			m_strAliasTable = root.getStringAttribute( "DBALIASTABLE", "" );
-			m_intGlobalDBID = root.getIntAttribute( "GLOBALDBID", 0 );
+			m_intDBID		= root.getPropertyInt( "DBID", 0 );
+			m_strName		= root.getPropertyString( "DBNAME", "" );
+			m_intDBTID		= root.getPropertyInt( "DBTID", 0 );
+			m_DBType		= root.getPropertyString( "DBTYPE", "" );
+			m_strConnectInfo= root.getPropertyString( "DBCONNECTINFO", "" );
+			m_strMeasureDim = root.getPropertyString( "DBMEASUREDIM", "" );
+			m_strAliasTable = root.getPropertyString( "DBALIASTABLE", "" );
+			m_intGlobalDBID = root.getPropertyInt( "GLOBALDBID", 0 );
 		}
 		catch ( Exception ex  )
 		{
@@ -184,14 +184,14 @@ public class HYAReposDatabase extends HYAXMLBase implements Serializable
 			if ( node == null )
 				return retNode;
 			
-			node.setIntAttribute( "DBID", m_intDBID );
-			node.setStringAttribute( "DBNAME", m_strName );
-			node.setIntAttribute( "DBTID", m_intDBTID );
-			node.setStringAttribute( "DBTYPE", m_DBType );
-			node.setStringAttribute( "DBCONNECTINFO", m_strConnectInfo );
-			node.setStringAttribute( "DBMEASUREDIM", m_strMeasureDim );
-			node.setStringAttribute( "DBALIASTABLE", m_strAliasTable );
-			node.setIntAttribute( "GLOBALDBID", m_intGlobalDBID );
+			node.createPropertyInt( "DBID", m_intDBID );
+			node.createPropertyString( "DBNAME", m_strName );
+			node.createPropertyInt( "DBTID", m_intDBTID );
+			node.createPropertyString( "DBTYPE", m_DBType );
+			node.createPropertyString( "DBCONNECTINFO", m_strConnectInfo );
+			node.createPropertyString( "DBMEASUREDIM", m_strMeasureDim );
+			node.createPropertyString( "DBALIASTABLE", m_strAliasTable );
+			node.createPropertyInt( "GLOBALDBID", m_intGlobalDBID );
 		}
 		catch ( Exception ex )
 		{

@@ -116,13 +116,13 @@ public void setRoleName(String s) {
             }
 
             // Only a SECURITYROLE element is accepted, and the match is case-sensitive.
-            if (oNodeGen.getNodeName().compareTo("SECURITYROLE") != 0) {
+            if (oNodeGen.getName().compareTo("SECURITYROLE") != 0) {
                 return Boolean.FALSE;
             }
             // Missing attributes read as empty strings rather than null, so after a successful
             // load neither getter returns null.
-            m_strRoleID = oNodeGen.getAttribute("ROLEID", "");
-            m_strRoleName = oNodeGen.getAttribute("ROLENAME", "");
+            m_strRoleID = oNodeGen.getPropertyString("ROLEID", "");
+            m_strRoleName = oNodeGen.getPropertyString("ROLENAME", "");
 
             return Boolean.TRUE;
         }
@@ -159,8 +159,8 @@ public void setRoleName(String s) {
             }
 
             // Unset fields are passed to setAttribute as null.
-            oParentNode.setAttribute("ROLEID", m_strRoleID);
-            oParentNode.setAttribute("ROLENAME", m_strRoleName);
+            oParentNode.createPropertyString("ROLEID", m_strRoleID);
+            oParentNode.createPropertyString("ROLENAME", m_strRoleName);
 
             return oParentNode;
         }

@@ -45,7 +45,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 			root = HYAXMLBase.getInstance().createRootNode("request");
 			// The envelope version is fixed at "600", the same value every method here passes as
 			// aSessionVersion.
-			root.setAttribute("version", "600");
+			root.createPropertyString("version", "600");
 		}
 		catch(com.brinera.analyzer.utils.exception.XMLException exc)
 		{
@@ -53,16 +53,16 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 			return null;
 		}
 		IHYAXMLNodeGen requestNode = root.addChild("method");
-		requestNode.setAttribute("methodName", "childRequest");
-		requestNode.setAttribute("objectName", "OLAP");
+		requestNode.createPropertyString("methodName", "childRequest");
+		requestNode.createPropertyString("objectName", "OLAP");
 		String proxyId = ((OlapSession)session).getProxyID();
 		// instanceName is written only when the session holds a proxy id; otherwise the attribute
 		// is absent rather than empty.
 		if(proxyId != null)
-			requestNode.setAttribute("instanceName", proxyId);
+			requestNode.createPropertyString("instanceName", proxyId);
 		IHYAXMLNodeGen req = requestNode.addChild("method");
-		req.setAttribute("methodName", aMethodName);
-		req.setAttribute("version", aSessionVersion);
+		req.createPropertyString("methodName", aMethodName);
+		req.createPropertyString("version", aSessionVersion);
 		return req;
 	}
 	/** 
@@ -202,7 +202,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 		addParam(req, "Member", aMember);
 		// ShowParent is an attribute on the method node, not a parameter, unlike the Member value
 		// added just above.
-		req.setBooleanAttribute("ShowParent", aDoParentOf);
+		req.createPropertyBool("ShowParent", aDoParentOf);
 		return (List)sendRequest(context, req, "resolveMember");
 	}
 	/** 
@@ -213,7 +213,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("resolveMembers", version);
-		req.setBooleanAttribute("ShowParent", aDoParentOf);
+		req.createPropertyBool("ShowParent", aDoParentOf);
 		// aPartialMemberList must not be null, and every element must be a MemberDTO, or the cast
 		// throws ClassCastException. Each member writes itself directly under the method node, in
 		// list order. An empty list still sends the request with no members.
@@ -234,7 +234,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 		IHYAXMLNodeGen req = composeRequest("getAllDimensionMembers", version);
 		// DimName goes out as an attribute on the method node, whereas getTopMembers and similar
 		// calls send strDimName as a string parameter.
-		req.setAttribute("DimName", aDimName);
+		req.createPropertyString("DimName", aDimName);
 		return (List)sendRequest(context, req, "getAllDimensionMembers");
 	}
 	/** 
@@ -324,8 +324,8 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 		IHYAXMLNodeGen req = composeRequest("findMember", version);
 		// Here strDimName and strMemName are attributes on the method node, not string parameters
 		// as in isValidSubVarForDim and resolveSubVar.
-		req.setAttribute("strDimName", aDimName);
-		req.setAttribute("strMemName", aMemName);
+		req.createPropertyString("strDimName", aDimName);
+		req.createPropertyString("strMemName", aMemName);
 		aResult = (MemberDTO)sendRequest(context, req, "findMember");
 		return aResult;
 	}
@@ -388,7 +388,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 			return;
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("setDBNote", version);
-		req.setAttribute("dbNote", theNote);
+		req.createPropertyString("dbNote", theNote);
 		sendRequest(context, req, "queryMembers");
 	}
 
@@ -435,7 +435,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 		}
 		// ShowParent is set after the selections are appended. As an attribute it is independent
 		// of the child order.
-		req.setBooleanAttribute("ShowParent", aDoParentOf);
+		req.createPropertyBool("ShowParent", aDoParentOf);
 		listToRet = (List)sendRequest(context, req, "getUniqueMembers");
 		return listToRet;
 	}

@@ -3244,10 +3244,10 @@ public class ReportDataSource
             // Fields are read only when the base class accepts the node. Otherwise rc stays false
             // and nothing changes.
             if (super.objectFromXML(node)) {
-                setInstanceName(node.getAttribute("instanceName", ""));
+                setInstanceName(node.getPropertyString("instanceName", ""));
                 // A missing USEPOV reads as true and overrides the value the constructor took from
                 // the properties.
-                mUsePOV = node.getBooleanAttribute("USEPOV", true);
+                mUsePOV = node.getPropertyBool("USEPOV", true);
 
                 if (mOLAP != null) {
                     // Children are read in the order objectToXMLNode writes them: OLAP, DTOs,
@@ -3279,9 +3279,9 @@ public class ReportDataSource
         if (dsNode != null) {
             // A null instance name is not written.
             if (getInstanceName() != null) {
-                dsNode.setAttribute("instanceName", getInstanceName());
+                dsNode.createPropertyString("instanceName", getInstanceName());
             }
-            dsNode.setBooleanAttribute("USEPOV", mUsePOV);
+            dsNode.createPropertyBool("USEPOV", mUsePOV);
 
             if (dsNode != null) {
                 if (mOLAP != null) {

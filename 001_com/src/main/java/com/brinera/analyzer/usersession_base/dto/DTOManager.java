@@ -699,10 +699,10 @@ public class DTOManager extends HYAXMLBase implements IHYAXMLTranslator {
 			while (it.hasNext()) {
 				dto = null;
 				e_sub = (IHYAXMLNodeGen) it.next();
-				sType = e_sub.getNodeName();
+				sType = e_sub.getName();
 
 				if (sType.equalsIgnoreCase("DTOCalcDefinition")) {
-					String cName = e_sub.getAttribute("CalcClassName", "");
+					String cName = e_sub.getPropertyString("CalcClassName", "");
 					dto = (DtoBase) Class.forName(cName).newInstance();
 					dto.setManager(this);
 				}
@@ -748,15 +748,15 @@ public class DTOManager extends HYAXMLBase implements IHYAXMLTranslator {
 		IHYAXMLNodeGen e1 = null;
 		while (it.hasNext()){
 			e1=(IHYAXMLNodeGen)it.next();
-			if ( e1.getNodeName().equalsIgnoreCase("DTOCalcDefinition") ){
+			if ( e1.getName().equalsIgnoreCase("DTOCalcDefinition") ){
 				for ( IHYAXMLNodeGen de : (LinkedList<IHYAXMLNodeGen>) e1.getChildren() ) {
-					if ( de.getNodeName().compareTo("TH") != 0 ) {
+					if ( de.getName().compareTo("TH") != 0 ) {
 						for ( IHYAXMLNodeGen dde : (LinkedList<IHYAXMLNodeGen>) de.getChildren() )
 							e1.appendChild(dde); 
 					}
 
 					String strClass = null;
-					String strType = de.getNodeName();
+					String strType = de.getName();
 					if ( strType.compareTo("HYADTOCalcDetailAdd") == 0 )
 						strClass = "com.brinera.analyzer.usersession_base.dto.calculations.HYADTOCalcAdd";
 					if ( strType.compareTo("HYADTOCalcDetailAverage") == 0 )
@@ -785,7 +785,7 @@ public class DTOManager extends HYAXMLBase implements IHYAXMLTranslator {
 						strClass = "com.brinera.analyzer.usersession_base.dto.calculations.HYADTOCalcPctDiffFromAvg";
 					if ( strType.compareTo("HYADTOCalcDetailPctOfMember") == 0 )  {
 						strClass = "com.brinera.analyzer.usersession_base.dto.calculations.HYADTOCalcPctOfMember";
-						e1.setAttribute("MemberName",de.getAttribute("MemberName", "")); 
+						e1.createPropertyString("MemberName",de.getPropertyString("MemberName", "")); 
 					}
 					if ( strType.compareTo("HYADTOCalcDetailPctTotal") == 0 )
 						strClass = "com.brinera.analyzer.usersession_base.dto.calculations.HYADTOCalcPctOfTotal";
@@ -799,7 +799,7 @@ public class DTOManager extends HYAXMLBase implements IHYAXMLTranslator {
 						strClass = "com.brinera.analyzer.usersession_base.dto.calculations.HYADTOCalcSubtract";
 					if ( strType.compareTo("HYADTOCalcDetailTrend") == 0 )
 						strClass = "com.brinera.analyzer.usersession_base.dto.calculations.HYADTOCalcTrend";
-					e1.setAttribute("CalcClassName",strClass);
+					e1.createPropertyString("CalcClassName",strClass);
 
 				}
 			}
@@ -831,7 +831,7 @@ public class DTOManager extends HYAXMLBase implements IHYAXMLTranslator {
 				String classid = null;
 				while (it.hasNext()) {
 					e_sub = (IHYAXMLNodeGen) it.next();
-					classid = e_sub.getAttribute("CLASSID", "");
+					classid = e_sub.getPropertyString("CLASSID", "");
 					if (classid.equalsIgnoreCase(fName)) {
 						if (upgradeFrom70(e_sub) == false)
 							return Boolean.FALSE;
@@ -876,10 +876,10 @@ public class DTOManager extends HYAXMLBase implements IHYAXMLTranslator {
 			if (!super.objectFromXML(e))
 				return Boolean.FALSE;
 
-			if (e.getNodeName().compareTo("DTOManager") != 0)
+			if (e.getName().compareTo("DTOManager") != 0)
 				return Boolean.FALSE;
 
-			setVersion(e.getAttribute("VERSION", ""));
+			setVersion(e.getPropertyString("VERSION", ""));
 
 			if ( getVersion() != null && getVersion().equals("8.0") )
 				return parseDTOs(e);
@@ -905,7 +905,7 @@ public class DTOManager extends HYAXMLBase implements IHYAXMLTranslator {
 
 		try {
 			
-			if ( ! e.setAttribute("VERSION", "8.0"))
+			if ( ! e.createPropertyString("VERSION", "8.0"))
 				return null;
 
 			Iterator it = m_lstDTOs.iterator();

@@ -46,8 +46,8 @@ public class DrillThroughColumn extends HYAXMLBase implements IHYAXMLTranslator
         {
             if( super.objectFromXML( node ).booleanValue() )
             {
-                setColName( node.readString( "colName", (String)null ));
-                setDimName( node.readString( "dimName", (String)null ));
+                setColName( node.getPropertyString( "colName", (String)null ));
+                setDimName( node.getPropertyString( "dimName", (String)null ));
                 return( Boolean.TRUE );
             }
         }
@@ -56,8 +56,8 @@ public class DrillThroughColumn extends HYAXMLBase implements IHYAXMLTranslator
     public IHYAXMLNodeGen objectToXMLNode( IHYAXMLNodeGen parentNode )
 	{
         IHYAXMLNodeGen node = super.objectToXMLNode( parentNode );
-        node.writeString( "colName", getColName() );
-        node.writeString( "dimName", getDimName() );
+        node.createPropertyString( "colName", getColName() );
+        node.createPropertyString( "dimName", getDimName() );
         return( node );
     }
 }

@@ -257,16 +257,16 @@ import java.util.List;
         {
             if( super.objectFromXML( node ).booleanValue() )
             {
-                setTableName( node.readString( "tableName", (String)null ));
+                setTableName( node.getPropertyString( "tableName", (String)null ));
                 
-                setSQLQuerySelect( node.readString( "sqlQuerySelect", (String)null ));
-                setSQLQueryFrom( node.readString( "sqlQueryFrom", (String)null ));
-                setSQLQueryWhere( node.readString( "sqlQueryWhere", (String)null ));
-                setSQLQueryOrderBy( node.readString( "sqlQueryOrderBy", (String)null ));
+                setSQLQuerySelect( node.getPropertyString( "sqlQuerySelect", (String)null ));
+                setSQLQueryFrom( node.getPropertyString( "sqlQueryFrom", (String)null ));
+                setSQLQueryWhere( node.getPropertyString( "sqlQueryWhere", (String)null ));
+                setSQLQueryOrderBy( node.getPropertyString( "sqlQueryOrderBy", (String)null ));
                 setSQLQueryMaxRows( node.readInt( "sqlQueryMaxRows", 50000 ));
 
-                setPassPages( node.readBoolean( "sqlQueryPassPages", true ));
-                setPassFilters( node.readBoolean( "sqlQueryPassFilters", true ));
+                setPassPages( node.getPropertyBool( "sqlQueryPassPages", true ));
+                setPassFilters( node.getPropertyBool( "sqlQueryPassFilters", true ));
                 
                 m_ConnectParams = new JdbcConnectionInfo();
                 if( !m_ConnectParams.objectFromXML( node ).booleanValue() )
@@ -274,7 +274,7 @@ import java.util.List;
                     m_ConnectParams = null;
                 }
                 mColumnList.clear();
-                LinkedList nList = node.getChildNodes( "dtColumn" );
+                LinkedList nList = node.getChildren( "dtColumn" );
                 for( Iterator i = nList.iterator(); i.hasNext(); )
                 {
                     DrillThroughColumn dtc = new DrillThroughColumn();
@@ -289,15 +289,15 @@ import java.util.List;
     public IHYAXMLNodeGen objectToXMLNode( IHYAXMLNodeGen parentNode )
 	{
         IHYAXMLNodeGen node = super.objectToXMLNode( parentNode );
-        node.writeString( "tableName", getTableName() );
+        node.createPropertyString( "tableName", getTableName() );
         
-        node.writeString( "sqlQuerySelect", getSQLQuerySelect() );
-        node.writeString( "sqlQueryFrom", getSQLQueryFrom() );
-        node.writeString( "sqlQueryWhere", getSQLQueryWhere() );
-        node.writeString( "sqlQueryOrderBy", getSQLQueryOrderBy() );
+        node.createPropertyString( "sqlQuerySelect", getSQLQuerySelect() );
+        node.createPropertyString( "sqlQueryFrom", getSQLQueryFrom() );
+        node.createPropertyString( "sqlQueryWhere", getSQLQueryWhere() );
+        node.createPropertyString( "sqlQueryOrderBy", getSQLQueryOrderBy() );
         node.writeInt( "sqlQueryMaxRows", getSQLQueryMaxRows() );
-        node.writeBoolean( "sqlQueryPassPages", getPassPages() );
-        node.writeBoolean( "sqlQueryPassFilters", getPassFilters() );
+        node.createPropertyBool( "sqlQueryPassPages", getPassPages() );
+        node.createPropertyBool( "sqlQueryPassFilters", getPassFilters() );
 
         if( m_ConnectParams !=null )
             m_ConnectParams.objectToXMLNode( node );

@@ -103,10 +103,10 @@ public class DisplayDataSettings extends HYAXMLBase implements IHYAXMLTranslator
             format = newFormat;
         	
         	setFormatType( node.readInt( "FormatType", 0 ));
-        	setNegFormatted(node.readBoolean("negFormatted", false));
+        	setNegFormatted(node.getPropertyBool("negFormatted", false));
         	setNegFormatColor( new Color( node.readInt("negativeFormatColor", Color.black.getRGB())));
-        	setReplaceWithText(node.readBoolean("replaceWithText", false));
-        	strReplaceText = node.readString( "replaceText", res.getString("DefaultReplaceText"));
+        	setReplaceWithText(node.getPropertyBool("replaceWithText", false));
+        	strReplaceText = node.getPropertyString( "replaceText", res.getString("DefaultReplaceText"));
         	setMultiplier(node.readDouble("multiplier", 1.0));
             return( Boolean.TRUE );
         }
@@ -122,10 +122,10 @@ public class DisplayDataSettings extends HYAXMLBase implements IHYAXMLTranslator
     	        return( null );
         }
         node.writeInt( "FormatType", getFormatType() );
-        node.writeBoolean( "negFormatted", getNegFormatted() );
+        node.createPropertyBool( "negFormatted", getNegFormatted() );
         node.writeInt( "negativeFormatColor", getNegFormatColor().getRGB() );
-        node.writeBoolean( "replaceWithText", replaceWithText );
-        node.writeString( "replaceText", getReplaceText() );
+        node.createPropertyBool( "replaceWithText", replaceWithText );
+        node.createPropertyString( "replaceText", getReplaceText() );
         node.writeDouble( "multiplier", getMultiplier() );
         return( node );
     }    

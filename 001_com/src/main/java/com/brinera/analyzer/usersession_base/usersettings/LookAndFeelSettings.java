@@ -98,22 +98,22 @@ public class LookAndFeelSettings extends HYAXMLBase implements IHYAXMLTranslator
         {
             if( super.objectFromXML( node ).booleanValue() )
             {
-            	setUseCubeNavOnNew( node.readBoolean("useCubeNavOnNew", true) );
-                setReportTabs( node.readBoolean("reportTabs", false ));
-                setMainMenu( node.readBoolean("mainMenu", true ));
-                setMainToolbar( node.readBoolean("mainToolbar", true ));
-                setMainToolbarTextLabels( node.readBoolean("mainToolbarTextLabels", true ));
-                setInfoPanel( node.readBoolean("infoPanel", false ));
-                setFilterPanel( node.readBoolean("filterPanel", false ));
-                setStatusBar( node.readBoolean("statusBar", true ));
-                setMultiPageDropDown( node.readBoolean("MultiPageDropDown", false));
+            	setUseCubeNavOnNew( node.getPropertyBool("useCubeNavOnNew", true) );
+                setReportTabs( node.getPropertyBool("reportTabs", false ));
+                setMainMenu( node.getPropertyBool("mainMenu", true ));
+                setMainToolbar( node.getPropertyBool("mainToolbar", true ));
+                setMainToolbarTextLabels( node.getPropertyBool("mainToolbarTextLabels", true ));
+                setInfoPanel( node.getPropertyBool("infoPanel", false ));
+                setFilterPanel( node.getPropertyBool("filterPanel", false ));
+                setStatusBar( node.getPropertyBool("statusBar", true ));
+                setMultiPageDropDown( node.getPropertyBool("MultiPageDropDown", false));
 
                 IHYAXMLNodeGen wallpaperNode = node.findChild( "wallpaper" );
                 if( wallpaperNode != null )
                 {
                     // reading Wallpaper data
-                    mNativeEncode = wallpaperNode.readBoolean( "encode", false );
-                    mImageString = wallpaperNode.readString( "image", (String)null );
+                    mNativeEncode = wallpaperNode.getPropertyBool( "encode", false );
+                    mImageString = wallpaperNode.getPropertyString( "image", (String)null );
                     mImageMode = wallpaperNode.readInt( "wallpaperMode", 0 );
                 }
                 
@@ -126,21 +126,21 @@ public class LookAndFeelSettings extends HYAXMLBase implements IHYAXMLTranslator
     public IHYAXMLNodeGen objectToXMLNode( IHYAXMLNodeGen parentNode )
 	{
         IHYAXMLNodeGen node = super.objectToXMLNode( parentNode );
-        node.writeBoolean( "useCubeNavOnNew", useCubeNavOnNew );
-        node.writeBoolean( "reportTabs", reportTabs );
-        node.writeBoolean( "mainMenu", mainMenu );
-        node.writeBoolean( "mainToolbar", mainToolbar );
-        node.writeBoolean( "mainToolbarTextLabels", mainToolbarTextLabels );
-        node.writeBoolean( "infoPanel", infoPanel );
-        node.writeBoolean( "filterPanel", filterPanel );
-        node.writeBoolean( "statusBar", statusBar );
-        node.writeBoolean( "MultiPageDropDown", multiPageDropDown );
+        node.createPropertyBool( "useCubeNavOnNew", useCubeNavOnNew );
+        node.createPropertyBool( "reportTabs", reportTabs );
+        node.createPropertyBool( "mainMenu", mainMenu );
+        node.createPropertyBool( "mainToolbar", mainToolbar );
+        node.createPropertyBool( "mainToolbarTextLabels", mainToolbarTextLabels );
+        node.createPropertyBool( "infoPanel", infoPanel );
+        node.createPropertyBool( "filterPanel", filterPanel );
+        node.createPropertyBool( "statusBar", statusBar );
+        node.createPropertyBool( "MultiPageDropDown", multiPageDropDown );
 
         if( mImageMode != 0 )
         {
             IHYAXMLNodeGen wallpaperNode = node.addChild( "wallpaper" );
-            wallpaperNode.writeBoolean( "encode", mNativeEncode );
-            wallpaperNode.writeString( "image", mImageString );
+            wallpaperNode.createPropertyBool( "encode", mNativeEncode );
+            wallpaperNode.createPropertyString( "image", mImageString );
             wallpaperNode.writeInt( "wallpaperMode", mImageMode );
         }
         return( node );

@@ -40,10 +40,10 @@ public class OlapServerSettings extends HYAXMLBase implements IHYAXMLTranslator
         {
             if( super.objectFromXML( node ).booleanValue() )
             {
-            	setSuppressMissingRows( node.readBoolean("suppressMissingRows", Boolean.valueOf("false").booleanValue() ));
-            	setSuppressSharedMembers( node.readBoolean("suppressSharedMembers", Boolean.valueOf("true").booleanValue() ));
-            	setSuppressZeroRows( node.readBoolean("suppressZeroRows", Boolean.valueOf("false").booleanValue() ));
-            	setUseGridAPI( node.readBoolean("useGridAPI", Boolean.valueOf("false").booleanValue() ));
+            	setSuppressMissingRows( node.getPropertyBool("suppressMissingRows", Boolean.valueOf("false").booleanValue() ));
+            	setSuppressSharedMembers( node.getPropertyBool("suppressSharedMembers", Boolean.valueOf("true").booleanValue() ));
+            	setSuppressZeroRows( node.getPropertyBool("suppressZeroRows", Boolean.valueOf("false").booleanValue() ));
+            	setUseGridAPI( node.getPropertyBool("useGridAPI", Boolean.valueOf("false").booleanValue() ));
             	return( Boolean.TRUE );
             }
         }
@@ -54,10 +54,10 @@ public class OlapServerSettings extends HYAXMLBase implements IHYAXMLTranslator
 	{
 		IHYAXMLNodeGen node = super.objectToXMLNode( parentNode );
         
-     	node.writeBoolean( "suppressMissingRows", suppressMissingRows );
-     	node.writeBoolean( "suppressSharedMembers", suppressSharedMembers );
-     	node.writeBoolean( "suppressZeroRows", suppressZeroRows );
-     	node.writeBoolean( "useGridAPI", mUseGridAPI );
+     	node.createPropertyBool( "suppressMissingRows", suppressMissingRows );
+     	node.createPropertyBool( "suppressSharedMembers", suppressSharedMembers );
+     	node.createPropertyBool( "suppressZeroRows", suppressZeroRows );
+     	node.createPropertyBool( "useGridAPI", mUseGridAPI );
      	
         return( node );
     }         

@@ -54,7 +54,7 @@ public class PersonalVariablesSettings extends HYAXMLBase implements IHYAXMLTran
             	if ((mOLAPPV.getName() == null) || (mOLAPPV.getName().trim().length() == 0)) {
                 	mOLAPPV.setName(node.readString("pvName", mOLAPPV.getName()));
                 }
-    	    	String def = node.readString( "pvDefinition", "" );
+    	    	String def = node.getPropertyString( "pvDefinition", "" );
     		    if( def.trim().length() > 0 )
     		    {
 					DimensionSelection selections = new DimensionSelection();
@@ -62,8 +62,8 @@ public class PersonalVariablesSettings extends HYAXMLBase implements IHYAXMLTran
     			    addSelections( selections.getSelectedMembers() );
     		    }
     		    
-                mDatabaseID = node.readString( "pvDatabase", (String)null );
-                mDimension = node.readString( "pvDimension", (String)null );
+                mDatabaseID = node.getPropertyString( "pvDatabase", (String)null );
+                mDimension = node.getPropertyString( "pvDimension", (String)null );
                 if( mDatabaseID != null && mDimension != null )                
                 {
                     return( Boolean.TRUE );
@@ -76,8 +76,8 @@ public class PersonalVariablesSettings extends HYAXMLBase implements IHYAXMLTran
     public IHYAXMLNodeGen objectToXMLNode( IHYAXMLNodeGen parentNode )
 	{
         IHYAXMLNodeGen node = super.objectToXMLNode( parentNode );
-        node.writeString( "pvDatabase", mDatabaseID );
-        node.writeString( "pvDimension", mDimension );
+        node.createPropertyString( "pvDatabase", mDatabaseID );
+        node.createPropertyString( "pvDimension", mDimension );
         mOLAPPV.objectToXMLNode(node);
         return( node );
     }    

@@ -5,7 +5,7 @@ import com.brinera.analyzer.analyzer_base.client.ClientCache;
 import com.brinera.analyzer.analyzer_base.client.HttpTransportClient;
 import com.brinera.analyzer.analyzer_base.client.SessionCookie;
 import com.brinera.analyzer.babelfish.common.FolderEntry;
-import com.brinera.analyzer.babelfish.common.RelatedContentServers;
+import com.brinera.analyzer.babelfish.common.ContentServers;
 import com.brinera.analyzer.babelfish.common.ReportLinks;
 import com.brinera.analyzer.olap.common.AppInfo;
 import com.brinera.analyzer.olap.common.Axis;
@@ -79,7 +79,7 @@ public class ReportClient
 		 * Get the repository, creating it if needed.
 		 * @return The repository.
 		 */
-		public RelatedContentServers getRepository()
+		public ContentServers getRepository()
 		{
 			// The servers are created lazily and cached on the session. On failure the error is
 			// logged and null is returned, and the next call tries again.

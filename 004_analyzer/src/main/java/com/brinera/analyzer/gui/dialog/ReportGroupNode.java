@@ -74,7 +74,7 @@ public class ReportGroupNode extends DefaultMutableTreeNode {
 		// Each group node gets its reports as plain child nodes.
 		this.clearChildren();
 		Iterator iter = mUserSession.listReportGroups(mTransmitListener, 
-				mUserSession.getUserInfo().getUserName()).listIterator();
+				mUserSession.getCurrentUser().getUserName()).listIterator();
 		HYAReportGroup aFolder = null;
 		DefaultMutableTreeNode folderNode = null;
 		while (iter.hasNext()) {
@@ -82,7 +82,7 @@ public class ReportGroupNode extends DefaultMutableTreeNode {
 			folderNode = new DefaultMutableTreeNode(aFolder);
 			this.add(folderNode);
 			Iterator iter2 = mUserSession.listReports(mTransmitListener, 
-					mUserSession.getUserInfo().getUserName(),
+					mUserSession.getCurrentUser().getUserName(),
 				aFolder.getID()).iterator();
 			while (iter2.hasNext()) {
 				folderNode.add(new DefaultMutableTreeNode(iter2.next()));     

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.utils.general;
 
-import com.brinera.analyzer.babelfish.common.RelatedContentServers;
+import com.brinera.analyzer.babelfish.common.ContentServers;
 import com.brinera.analyzer.repository.IHYAReposGen;
 import com.brinera.analyzer.security.IHYASecGen;
 import com.brinera.analyzer.security.common.HYASecUser;
@@ -28,9 +28,9 @@ public interface AppContext {
 
     void setGlobalProps(IHYAGlobalProps gp);
 
-    RelatedContentServers getRelatedContentServers();
+    ContentServers getRelatedContentServers();
 
-    void setRelatedContentServers(RelatedContentServers servers);
+    void setRelatedContentServers(ContentServers servers);
 
     LicenseManager getLicenseManager();
 

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.utils.general;
 
-import com.brinera.analyzer.babelfish.common.RelatedContentServers;
+import com.brinera.analyzer.babelfish.common.ContentServers;
 import com.brinera.analyzer.repository.IHYAReposGen;
 import com.brinera.analyzer.security.IHYASecGen;
 import com.brinera.analyzer.security.common.HYASecUser;
@@ -20,7 +20,7 @@ public class DefaultAppContext implements AppContext {
     protected ClassFactory classFactory = null;
     protected LicenseManager licenseManager = null;
     protected Locale locale = Locale.getDefault();
-    protected RelatedContentServers relatedContentServers = null;
+    protected ContentServers relatedContentServers = null;
 
     public DefaultAppContext() {
     }
@@ -71,7 +71,7 @@ public class DefaultAppContext implements AppContext {
     }
     
 
-    public synchronized void setRelatedContentServers(RelatedContentServers relatedContentServers) {
+    public synchronized void setRelatedContentServers(ContentServers relatedContentServers) {
         this.relatedContentServers = relatedContentServers;
     }
 
@@ -100,7 +100,7 @@ public class DefaultAppContext implements AppContext {
         return this.currentUser;
     }
 
-    public RelatedContentServers getRelatedContentServers() {
+    public ContentServers getRelatedContentServers() {
         return this.relatedContentServers;
     }
 

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.chart;
 
-import com.brinera.analyzer.gui.paging.PagingModel;
+import com.brinera.analyzer.gui.paging.PageController;
 import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.Cell;
 import com.brinera.analyzer.olap.common.DataCell;
@@ -80,7 +80,7 @@ public abstract  class  AbstractChartModel
        return chartConfig;
     }
     
-    abstract public boolean loadData(Object dataSource,ChartData config, PagingModel pageModel);
+    abstract public boolean loadData(Object dataSource,ChartData config, PageController pageModel);
     
     public boolean isDataAvailable()
     {
@@ -97,7 +97,7 @@ public abstract  class  AbstractChartModel
      *
      * @returns the current page of data, or null if the page holds no values.
      */
-    protected Object[][] loadPageData(Object dataSource, ChartData chartConfig, PagingModel pageModel) 
+    protected Object[][] loadPageData(Object dataSource, ChartData chartConfig, PageController pageModel) 
     {
 
         // This local shadows the hasData field, so this method never changes the field.
@@ -201,7 +201,7 @@ public abstract  class  AbstractChartModel
     /**
      * True when every axis-1 dimension is a page level and axis 2 has no page levels.
      */
-    protected boolean hasOnlyPrimarySeries(PagingModel pageModel) 
+    protected boolean hasOnlyPrimarySeries(PageController pageModel) 
     {
         boolean result = false;
         List levelA = pageModel.getDataSource().getDimensions(1);
@@ -218,7 +218,7 @@ public abstract  class  AbstractChartModel
      * Decides whether page labels can be left to the paging model. This depends on chart type and
      * on how many page levels each axis has.
      */
-    protected boolean isSimpleLayout(ChartData chartConfig, PagingModel pageModel) 
+    protected boolean isSimpleLayout(ChartData chartConfig, PageController pageModel) 
     {
         boolean layoutStatus = false;
         int pageLevelB = pageModel.getPageLevels(2).size();

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.chart;
 
-import com.brinera.analyzer.gui.paging.PagingModel;
+import com.brinera.analyzer.gui.paging.PageController;
 import com.brinera.analyzer.gui.util.GuiUtilities;
 import com.brinera.analyzer.gui.util.HYAGUIUtil;
 import com.brinera.analyzer.olap.common.CellSelection;
@@ -44,7 +44,7 @@ public class BubbleChartModel extends AbstractChartModel {
 	/**
 	 * Load data from the page and parse into elements for rendering.
 	 */
-	public boolean loadData(Object obj, ChartData graph, PagingModel pm) {
+	public boolean loadData(Object obj, ChartData graph, PageController pm) {
 		// Nothing changes while the data source is not ready, so the model keeps its previous
 		// contents and the caller gets false.
 		if (!pm.getDataSource().isReady()) return false;

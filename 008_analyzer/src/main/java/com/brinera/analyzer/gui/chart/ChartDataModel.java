@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.chart;
 
-import com.brinera.analyzer.gui.paging.PagingModel;
+import com.brinera.analyzer.gui.paging.PageController;
 import com.brinera.analyzer.gui.util.GuiUtilities;
 import com.brinera.analyzer.gui.util.HYAGUIUtil;
 import com.brinera.analyzer.olap.common.CubeMatcher;
@@ -27,9 +27,9 @@ public class ChartDataModel extends AbstractChartModel
     }
 
     /* (non-Javadoc)
-     * @see com.brinera.analyzer.gui.chart.AbstractChartModel#loadData(java.lang.Object, com.brinera.analyzer.gui.chart.ChartData, com.brinera.analyzer.gui.paging.PagingModel)
+     * @see com.brinera.analyzer.gui.chart.AbstractChartModel#loadData(java.lang.Object, com.brinera.analyzer.gui.chart.ChartData, com.brinera.analyzer.gui.paging.PageController)
      */
-    public boolean loadData(Object aHandle, ChartData chartModel,PagingModel pagingModel) {
+    public boolean loadData(Object aHandle, ChartData chartModel,PageController pagingModel) {
         int aRow, aCol, aHdr;
 
         // A disconnected source returns false at once and leaves the previously loaded data in

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.chart;
 
-import com.brinera.analyzer.gui.paging.PagingModel;
+import com.brinera.analyzer.gui.paging.PageController;
 import com.brinera.analyzer.gui.util.GuiUtilities;
 import com.brinera.analyzer.gui.util.HYAGUIUtil;
 import com.brinera.analyzer.olap.common.Member;
@@ -73,7 +73,7 @@ public class GridChartModel extends AbstractChartModel
      * The chartConfig parameter shadows the field. this.chartConfig decides grouping, while the
      * bare name is used for the row count and visibility below.
      */
-    public boolean loadData(Object dataSource,ChartData chartConfig, PagingModel pageModel) 
+    public boolean loadData(Object dataSource,ChartData chartConfig, PageController pageModel) 
     {
         ReportDataSource dataSrc = pageModel.getDataSource();
         

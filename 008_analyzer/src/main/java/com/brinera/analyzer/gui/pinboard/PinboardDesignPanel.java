@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.pinboard;
 import com.brinera.analyzer.analyzer_base.RequestListener;
 import com.brinera.analyzer.analyzer_base.client.DialogHandler;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
-import com.brinera.analyzer.gui.paging.PagingModel;
+import com.brinera.analyzer.gui.paging.PageController;
 import com.brinera.analyzer.gui.util.ScreenAwarePopupMenu;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceCatalog;
@@ -55,7 +55,7 @@ public class PinboardDesignPanel extends PinboardPanel
     JMenuItem deleteBoardMenuItem = new JMenuItem(resource.getString("Delete_PinboardMenuItem"));
     JMenuItem deletePinMenuItem = new JMenuItem(resource.getString("Delete_PinMenuItem"));
     
-    public PinboardDesignPanel(ReportDataSource ds, PinboardData pgd, PagingModel pg, PinboardListener pbListener) {
+    public PinboardDesignPanel(ReportDataSource ds, PinboardData pgd, PageController pg, PinboardListener pbListener) {
         super(ds, pgd, pg);
         this.pbListener = pbListener;
 

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.pinboard;
 
 import com.brinera.analyzer.gui.dialog.ContentDialog;
-import com.brinera.analyzer.gui.paging.PagingModel;
+import com.brinera.analyzer.gui.paging.PageController;
 import com.brinera.analyzer.gui.peers.HYApPinboardScreen;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
@@ -29,7 +29,7 @@ public class PinboardEditDialog extends ContentDialog {
     PinboardControlPanel controlPanel; 
     PinboardDesignPanel designPanel;
 
-    public PinboardEditDialog(ReportDataSource ds, PinboardData pgd, HYApPinboardScreen screen, PagingModel pg) {
+    public PinboardEditDialog(ReportDataSource ds, PinboardData pgd, HYApPinboardScreen screen, PageController pg) {
         dataSource = ds;
         pinboard = pgd;
         pinboardScreen = screen;

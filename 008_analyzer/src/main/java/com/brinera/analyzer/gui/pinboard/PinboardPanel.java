@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.pinboard;
 
-import com.brinera.analyzer.gui.paging.PagingModel;
+import com.brinera.analyzer.gui.paging.PageController;
 import com.brinera.analyzer.gui.peers.HYApImagePanel;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
@@ -23,12 +23,12 @@ import java.util.LinkedList;
 public abstract class PinboardPanel extends HYApImagePanel
 {
 	PinboardData pinboard;
-	PagingModel pageMgr;
+	PageController pageMgr;
 	HYADTOTrafficLight trafficLight;
 	MouseAdapter pinMouseListener;
 	ReportDataSource dataSource;
 
-	public PinboardPanel(ReportDataSource dataSource, PinboardData pinboard, PagingModel pageMgr) {
+	public PinboardPanel(ReportDataSource dataSource, PinboardData pinboard, PageController pageMgr) {
 		this(dataSource, pinboard, pageMgr, null);
 	}
 	
@@ -36,7 +36,7 @@ public abstract class PinboardPanel extends HYApImagePanel
 	 * Fields are assigned before setPinboard runs at the end, so createPin already sees the data
 	 * source, paging model, mouse listener and any traffic light.
 	 */
-	public PinboardPanel(ReportDataSource dataSource, PinboardData pinboard, PagingModel pageMgr, MouseAdapter pinMouseListener)
+	public PinboardPanel(ReportDataSource dataSource, PinboardData pinboard, PageController pageMgr, MouseAdapter pinMouseListener)
 	{
 		this.dataSource = dataSource;
 		this.setOpaque(true);

@@ -237,17 +237,17 @@ public class HYAReposMSSQLDatabase extends HYAXMLBase
       if(!super.objectFromXML(xmlNode).booleanValue())
          return Boolean.FALSE;
       // The node name must match the name given to the base constructor.
-      if(xmlNode.getNodeName().compareTo("REPOSDATABASE")!=0)
+      if(xmlNode.getName().compareTo("REPOSDATABASE")!=0)
          return Boolean.FALSE;
       // Missing attributes become 0 or "", not the -1 or null that initDefaults uses. The XML form
       // carries only these seven fields.
-      m_intDBID = xmlNode.getIntAttribute("DBID", 0);
-      m_strName = xmlNode.getStringAttribute("DBNAME", "");
-      m_intDBTID =  xmlNode.getIntAttribute("DBTID", 0);
-      m_DBType = xmlNode.getStringAttribute("DBTYPE", "");
-      m_strConnectInfo = xmlNode.getStringAttribute("DBCONNECTINFO", "");
-      m_strMeasureDim = xmlNode.getStringAttribute("DBMEASUREDIM", "");
-      m_strAliasTable = xmlNode.getStringAttribute("DBALIASTABLE", "");
+      m_intDBID = xmlNode.getPropertyInt("DBID", 0);
+      m_strName = xmlNode.getPropertyString("DBNAME", "");
+      m_intDBTID =  xmlNode.getPropertyInt("DBTID", 0);
+      m_DBType = xmlNode.getPropertyString("DBTYPE", "");
+      m_strConnectInfo = xmlNode.getPropertyString("DBCONNECTINFO", "");
+      m_strMeasureDim = xmlNode.getPropertyString("DBMEASUREDIM", "");
+      m_strAliasTable = xmlNode.getPropertyString("DBALIASTABLE", "");
     }catch(Exception t) {
       return Boolean.FALSE;
     }
@@ -277,13 +277,13 @@ public class HYAReposMSSQLDatabase extends HYAXMLBase
       out = super.objectToXMLNode(xmlRealNodeGen);
       if(out==null)
         return null;
-      out.setIntAttribute("DBID", m_intDBID);
-      out.setStringAttribute("DBNAME", m_strName);
-      out.setIntAttribute("DBTID", m_intDBTID);
-      out.setStringAttribute("DBTYPE", m_DBType);
-      out.setStringAttribute("DBCONNECTINFO", m_strConnectInfo);
-      out.setStringAttribute("DBMEASUREDIM", m_strMeasureDim);
-      out.setStringAttribute("DBALIASTABLE", m_strAliasTable);
+      out.createPropertyInt("DBID", m_intDBID);
+      out.createPropertyString("DBNAME", m_strName);
+      out.createPropertyInt("DBTID", m_intDBTID);
+      out.createPropertyString("DBTYPE", m_DBType);
+      out.createPropertyString("DBCONNECTINFO", m_strConnectInfo);
+      out.createPropertyString("DBMEASUREDIM", m_strMeasureDim);
+      out.createPropertyString("DBALIASTABLE", m_strAliasTable);
     }catch(Exception t) {
       out = null;
     }

@@ -264,7 +264,7 @@ public class HYADTOCalcPctOfMember extends HYADTOCalc {
 			String name = null;
 			// The MemberName attribute takes precedence over Mbr children. Among children, each
 			// one replaces the last, so the final valid one is kept.
-			name = xItem.getAttribute("MemberName", (String) null);
+			name = xItem.getPropertyString("MemberName", (String) null);
 			IHYAXMLNodeGen xChild = null;
 			if (name != null) {
 				try {
@@ -276,7 +276,7 @@ public class HYADTOCalcPctOfMember extends HYADTOCalc {
 			} else {
 				Member asMbr = null;
 				Iterator iter = null;
-				iter = xItem.getChildNodes("Mbr").iterator();
+				iter = xItem.getChildren("Mbr").iterator();
 				try {
 					for (; iter.hasNext();) {
 						xChild = (IHYAXMLNodeGen) iter.next();

@@ -384,16 +384,16 @@ public class FormatProperty extends HYAXMLBase
             return Boolean.FALSE;
 
         resetFields ();
-        setUniqueName (ngen.getStringAttribute ("NAME", ""));
-        setUseNegFormatting (ngen.getBooleanAttribute ("USE_NEG_FORMAT", false));
-        setNegFormatColor (new Color (ngen.getIntAttribute ("NEG_COLOR", Color.black.getRGB ())));
+        setUniqueName (ngen.getPropertyString ("NAME", ""));
+        setUseNegFormatting (ngen.getPropertyBool ("USE_NEG_FORMAT", false));
+        setNegFormatColor (new Color (ngen.getPropertyInt ("NEG_COLOR", Color.black.getRGB ())));
         setMultiplier (ngen.getDoubleAttribute ("MULTIPLIER", 1.0d));
-        setUseReplacementText (ngen.getBooleanAttribute ("USE_TEXT", false));
-        setReplacementText(ngen.getStringAttribute ("REPLACEMENT_TEXT", ""));
+        setUseReplacementText (ngen.getPropertyBool ("USE_TEXT", false));
+        setReplacementText(ngen.getPropertyString ("REPLACEMENT_TEXT", ""));
 
         setSetPointValue (ngen.getDoubleAttribute ("VALUE", Double.NaN));
-        m_iComparisonOperator = ngen.getIntAttribute ("COMPARISON", 0);
-        m_iCellComparison = ngen.getIntAttribute ("CELL_COMPARISON", 0);
+        m_iComparisonOperator = ngen.getPropertyInt ("COMPARISON", 0);
+        m_iCellComparison = ngen.getPropertyInt ("CELL_COMPARISON", 0);
 
         /* read font structures */
         Iterator iter2 = ngen.getChildren ("HYADTOFormatFont").iterator ();
@@ -485,16 +485,16 @@ public class FormatProperty extends HYAXMLBase
             return null;
 
 
-        ngen.setStringAttribute ("NAME", getUniqueName ());
-        if (!ngen.setBooleanAttribute ("USE_NEG_FORMAT", isUseNegFormatting ())) return null;
-        if (!ngen.setIntAttribute ("NEG_COLOR", getNegFormatColor ().getRGB ())) return null;
+        ngen.createPropertyString ("NAME", getUniqueName ());
+        if (!ngen.createPropertyBool ("USE_NEG_FORMAT", isUseNegFormatting ())) return null;
+        if (!ngen.createPropertyInt ("NEG_COLOR", getNegFormatColor ().getRGB ())) return null;
         if (!ngen.setDoubleAttribute ("MULTIPLIER", getMultiplier ())) return null;
-        if (!ngen.setBooleanAttribute ("USE_TEXT", isUseReplacementText ())) return null;
-        if (!ngen.setStringAttribute ("REPLACEMENT_TEXT", getReplacementText ())) return null;
+        if (!ngen.createPropertyBool ("USE_TEXT", isUseReplacementText ())) return null;
+        if (!ngen.createPropertyString ("REPLACEMENT_TEXT", getReplacementText ())) return null;
 
         if (!ngen.setDoubleAttribute ("VALUE", getSetPointValue ())) return null;
-        if (!ngen.setIntAttribute ("COMPARISON", getComparisonOperator ())) return null;
-        if (!ngen.setIntAttribute ("CELL_COMPARISON", getCellComparison ())) return null;
+        if (!ngen.createPropertyInt ("COMPARISON", getComparisonOperator ())) return null;
+        if (!ngen.createPropertyInt ("CELL_COMPARISON", getCellComparison ())) return null;
 
         if ((m_HdrFont != null) && (m_HdrFont.objectToXMLNode (ngen) == null)) return null;
         if ((m_CellFont != null) && (m_CellFont.objectToXMLNode (ngen) == null)) return null;

@@ -60,8 +60,8 @@ public class NumericFormatProperty extends XMLSerializableObject
         clearFormat ();
         try
         {
-            setPropName (ngen.getStringAttribute ("NAME", ""));
-            String number_format = ngen.getStringAttribute ("NUM_FORMAT", (String) null);
+            setPropName (ngen.getPropertyString ("NAME", ""));
+            String number_format = ngen.getPropertyString ("NUM_FORMAT", (String) null);
             if ((number_format == null) || (number_format.length () < 1))
                 return Boolean.TRUE;
 
@@ -131,11 +131,11 @@ public class NumericFormatProperty extends XMLSerializableObject
             if (fontobj == null)
                 return ngen;
 
-            if (!ngen.setStringAttribute ("NAME", getPropName ()))
+            if (!ngen.createPropertyString ("NAME", getPropName ()))
                 return null;
 
             String str_format = objectToString (fontobj);
-            if (!ngen.setStringAttribute ("NUM_FORMAT", str_format))
+            if (!ngen.createPropertyString ("NUM_FORMAT", str_format))
                 return null;
 
             return ngen;

@@ -631,11 +631,11 @@ public class HYADTOBabelLink extends DtoBase
         // Clears the previous state before reading, so loading replaces any tuples and servers.
         // The session is not reset.
         this.resetFields();
-        this.setUniqueName(xmlNode.getAttribute("NAME", ""));
+        this.setUniqueName(xmlNode.getPropertyString("NAME", ""));
         // A missing AXIS attribute defaults to 1.
-        this.m_iAxisAppliedTo = xmlNode.getIntAttribute("AXIS", 1);
-        this.setAdvSel(xmlNode.getBooleanAttribute("ADV_SEL", false));
-        this.m_bisDataCell = xmlNode.getBooleanAttribute("ISDATACELL", false);
+        this.m_iAxisAppliedTo = xmlNode.getPropertyInt("AXIS", 1);
+        this.setAdvSel(xmlNode.getPropertyBool("ADV_SEL", false));
+        this.m_bisDataCell = xmlNode.getPropertyBool("ISDATACELL", false);
         if (this.m_iAxisAppliedTo != 1 && this.m_iAxisAppliedTo != 2
 	    && this.m_iAxisAppliedTo != -2 && !this.m_bisDataCell)
           return Boolean.FALSE;
@@ -704,18 +704,18 @@ public class HYADTOBabelLink extends DtoBase
     if (node == null) return null;
     // The order of writing is attributes first, then apply-to headers, then content servers. Any
     // failed write returns null for the whole node.
-    if (!node.setAttribute("NAME", this.getUniqueName()))
+    if (!node.createPropertyString("NAME", this.getUniqueName()))
       return null;
 /** handle the link attributes **/
 
     if (this.m_iAxisAppliedTo != 1 && this.m_iAxisAppliedTo != 2
 	&& this.m_iAxisAppliedTo != -2 && !this.m_bisDataCell)
       return null;
-    if (!node.setIntAttribute("AXIS", this.m_iAxisAppliedTo))
+    if (!node.createPropertyInt("AXIS", this.m_iAxisAppliedTo))
       return null;
-    if (!node.setBooleanAttribute("ISDATACELL", this.m_bisDataCell))
+    if (!node.createPropertyBool("ISDATACELL", this.m_bisDataCell))
       return null;
-    if (!node.setBooleanAttribute("ADV_SEL", this.isAdvSel()))
+    if (!node.createPropertyBool("ADV_SEL", this.isAdvSel()))
       return null;
 
 /** handle the tuple headers standing behind our link **/

@@ -186,8 +186,8 @@ public class ShowHideSetPoint extends HYAXMLBase {
 		}	
 		// Reset first so that no value from an earlier read survives an absent attribute.
 		this.reset();	
-		this.setUniqueName(node.getAttribute("NAME", ""));
-		this.setCellColor(node.getAttribute("PROPERTY", ""));
+		this.setUniqueName(node.getPropertyString("NAME", ""));
+		this.setCellColor(node.getPropertyString("PROPERTY", ""));
 		this.setSetPointValue(node.getAttribute("VALUE", Double.NaN));
 		// Raw codes are stored without the setter checks; validate() below rejects an unknown
 		// operator.
@@ -211,12 +211,12 @@ public class ShowHideSetPoint extends HYAXMLBase {
 		if (retVal == null) 
 			return null;
 		
-		retVal.setAttribute("NAME", this.getUniqueName());
+		retVal.createPropertyString("NAME", this.getUniqueName());
 
 		// PROPERTY is written only when a color is set.
 		String strColor = this.getCellColor();
 		if(strColor != null){
-			if (!retVal.setAttribute("PROPERTY", strColor)) {
+			if (!retVal.createPropertyString("PROPERTY", strColor)) {
 				return null;
 			}
 		}

@@ -1727,7 +1727,7 @@ public abstract class HYADTOCalc extends DtoBase {
     // Resetting first ensures no value from the previous state survives. An invalid AXIS is only
     // logged and leaves the reset value 6.
     resetFields ();
-    setUniqueName (doc.getAttribute ("NAME", ""));
+    setUniqueName (doc.getPropertyString ("NAME", ""));
     try {
       setAxisAppliedTo (doc.getAttribute ("AXIS", 6));
     }
@@ -1738,21 +1738,21 @@ public abstract class HYADTOCalc extends DtoBase {
     setPlacementPosition (doc.getAttribute ("PLACEMENT",
                                        0));
 
-    setAdvancedSelection (doc.getBooleanAttribute ("ADV_SEL",
+    setAdvancedSelection (doc.getPropertyBool ("ADV_SEL",
                                     false));
-    setSelectAll (doc.getBooleanAttribute ("SELECT_ALL",
+    setSelectAll (doc.getPropertyBool ("SELECT_ALL",
                                     false));
-    setIgnoreCalc (doc.getBooleanAttribute ("IGNORE_CALCS",
+    setIgnoreCalc (doc.getPropertyBool ("IGNORE_CALCS",
                                     false));
-    setDescription (doc.getAttribute ("DESCRIPTION", ""));
-    setDimensionName (doc.getAttribute ("DIMENSION",
+    setDescription (doc.getPropertyString ("DESCRIPTION", ""));
+    setDimensionName (doc.getPropertyString ("DIMENSION",
                                     (String) null));
     // A missing DATA_MISSING reads as 1, while resetFields starts at 0.
     setMissingAction (doc.getAttribute ("DATA_MISSING",
                                     1));
     setMissingValue (doc.getAttribute ("REP_VALUE", 0.0d));
 
-    Iterator thIT = doc.getChildNodes ("TH").iterator();
+    Iterator thIT = doc.getChildren ("TH").iterator();
     try {
       // Each TH node replaces the anchor, so the last one wins. A failing TH or CALC_PARAM node
       // returns FALSE with the object partly loaded.
@@ -1777,7 +1777,7 @@ public abstract class HYADTOCalc extends DtoBase {
     getParams().clear();
 
     CalcMember aCalcParam = null;
-    Iterator calcParamIT = doc.getChildNodes ("CALC_PARAM").iterator();
+    Iterator calcParamIT = doc.getChildren ("CALC_PARAM").iterator();
     while (calcParamIT.hasNext()) {
       IHYAXMLNodeGen aNode = (IHYAXMLNodeGen)calcParamIT.next();
       aCalcParam = new CalcMember();
@@ -1797,7 +1797,7 @@ public abstract class HYADTOCalc extends DtoBase {
       return null;
 
     if (node.setAttribute ("CalcClassName", getClass().getName()) == false);
-    if (node.setAttribute ("NAME", getUniqueName()) == false)
+    if (node.createPropertyString ("NAME", getUniqueName()) == false)
       return null;
     if (node.setAttribute ("AXIS",
                                  getAxisAppliedTo()) == false)
@@ -1805,19 +1805,19 @@ public abstract class HYADTOCalc extends DtoBase {
     if (node.setAttribute ("PLACEMENT",
                                  getPlacementPosition()) == false)
       return null;
-    if (node.setBooleanAttribute ("ADV_SEL",
+    if (node.createPropertyBool ("ADV_SEL",
                                  isAdvancedSelection()) == false)
       return null;
-    if (node.setBooleanAttribute ("SELECT_ALL", isSelectAll()) == false)
+    if (node.createPropertyBool ("SELECT_ALL", isSelectAll()) == false)
       return null;
-    if (node.setBooleanAttribute ("IGNORE_CALCS",
+    if (node.createPropertyBool ("IGNORE_CALCS",
                                  isIgnoreCalc()) == false)
       return null;
-    node.setAttribute ("DESCRIPTION",
+    node.createPropertyString ("DESCRIPTION",
                        getDescription());
     // DIMENSION is omitted when null, which objectFromXML reads back as null.
     if (getDimensionName() != null)
-      node.setAttribute ("DIMENSION",
+      node.createPropertyString ("DIMENSION",
                                  getDimensionName());
     if (node.setAttribute ("DATA_MISSING",
                                  getMissingAction()) == false);

@@ -203,7 +203,7 @@ public class BabelContentServer extends HYAXMLBase implements ContentServer
         
         // Traverse Object Block
         // ... traverse apply to objects
-        Iterator iter = inXmlNode.getChildNodes("DTOBabelContentLink").iterator();
+        Iterator iter = inXmlNode.getChildren("DTOBabelContentLink").iterator();
         // Links are appended to any already held, so reading into a populated server adds to its
         // list. A link that fails its own parse is dropped; an exception ends the loop, keeps the
         // links read so far and still returns TRUE.
