@@ -19,7 +19,7 @@ public class ExporttohtmlAction implements IHYAAction {
     boolean shouldOverwrite = shouldOW.equalsIgnoreCase("true");
 
     if(group == null || group.trim().length() == 0) {
-        HYAUtil.Log("No Group Name to Export.");
+        HYAUtil.log("No Group Name to Export.");
         server.getContext().addMessage("No Group Name to Export.  Cannot Export.");
         return "template.jsp";
     }
@@ -27,7 +27,7 @@ public class ExporttohtmlAction implements IHYAAction {
     server.exportToHtml(group, title, template, dir, shouldOverwrite);
 
     if ( server.getContext().isDBLoginRequired ) {
-      HYAUtil.Log("Database Login Required.  Cannot Export.");
+      HYAUtil.log("Database Login Required.  Cannot Export.");
       server.getContext().addMessage("Database Login Required.  Cannot Export.");
       return "template.jsp";
     }

@@ -59,7 +59,7 @@ public class CellBaseTag extends HYAHTMLCustomTag {
 			return viewDisplay;
 		}
 		else if(obj instanceof HYAOLAPDrillThrough) {
-			HYAUtil.Log("DrillThrough not currently supported.");
+			HYAUtil.log("DrillThrough not currently supported.");
 			// DrillThrough not currently supported.
 		}
 		return null;
@@ -77,7 +77,7 @@ public class CellBaseTag extends HYAHTMLCustomTag {
 			return viewDisplay;
 		}
 		else if(obj instanceof HYAOLAPDrillThrough) {
-			HYAUtil.Log("DrillThrough not currently supported.");
+			HYAUtil.log("DrillThrough not currently supported.");
 			// DrillThrough not currently supported.
 		}
 		return null;
