@@ -75,7 +75,7 @@ public class HYASpreadSheetScreen extends HYAViewScreen
     {
         if ((getDataSource() == null) || !getDataSource().hasData())
             return;
-        if (getDataSource().hasAttributes())
+        if (getDataSource().isAttributeDimsExist())
         {
             JOptionPane.showMessageDialog(this, res.getString("EditDataErrorMsg"),
                                           res.getString("ErrorDialog_Title"), JOptionPane.ERROR_MESSAGE);

@@ -38,7 +38,7 @@ import com.brinera.analyzer.gui.dialog.CalculationScriptOption;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.ReportDefinition;
-import com.brinera.analyzer.usersession_base.usersettings.PersonalVariable;
+import com.brinera.analyzer.usersession_base.usersettings.HYAPersonalVar;
 import com.brinera.analyzer.usersession_base.usersettings.UserSettings;
 import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.DrillLinkValue;
@@ -2390,7 +2390,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         sb.append(varList.size());
 
         for(int i=0; i < varList.size(); i++) {
-          PersonalVariable variable = (PersonalVariable)varList.get(i);
+          HYAPersonalVar variable = (HYAPersonalVar)varList.get(i);
 
           sb.append(majorDelimiter);
           sb.append(variable.getName());
@@ -5281,7 +5281,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
                 ApiParamUtils.requireNotNull(vars, ApiError.INTERNAL_ERROR);
                 // ensure variable does not exist
                 for (int i = 0; i < vars.size(); i++) {
-                    if (((PersonalVariable) vars.get(i)).getName().equalsIgnoreCase(variable)) {
+                    if (((HYAPersonalVar) vars.get(i)).getName().equalsIgnoreCase(variable)) {
                         ApiParamUtils.fail(ApiError.VARIABLE_EXISTS, variable);
                     }
                 }
@@ -5313,7 +5313,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
                     varList.add(m);
                 }
                 // create personal variable
-                PersonalVariable pv = new PersonalVariable();
+                HYAPersonalVar pv = new HYAPersonalVar();
                 pv.setDatabaseId(String.valueOf(dbInfo.getId()));
                 pv.setDimensionName(dimensionName);
                 pv.setMembers(varList);
@@ -6014,9 +6014,9 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
             ApiParamUtils.assertNotNull(id, ApiError.EXCEPTION);
             final List list = store.listSettings(id.toString());
             ApiParamUtils.assertNotNull((Object) list, ApiError.EXCEPTION);
-            PersonalVariable pv;
+            HYAPersonalVar pv;
             for (int i = 0; i < list.size(); i++) {
-                  pv = (PersonalVariable) list.get(i);
+                  pv = (HYAPersonalVar) list.get(i);
                   if (!pv.getPath().equalsIgnoreCase(path))
                         break;
                   if (pv.getName().equalsIgnoreCase(name)) {

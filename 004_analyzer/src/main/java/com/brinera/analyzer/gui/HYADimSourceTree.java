@@ -8,7 +8,7 @@ import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.MemberUtil;
 import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
-import com.brinera.analyzer.usersession_base.usersettings.PersonalVariable;
+import com.brinera.analyzer.usersession_base.usersettings.HYAPersonalVar;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -121,7 +121,7 @@ public class HYADimSourceTree
 
 
             // The dropped instance may not be this tree's own node. findNode locates the tree's
-            // node, including PersonalVariable nodes, so the change shows here. If none is found,
+            // node, including HYAPersonalVar nodes, so the change shows here. If none is found,
             // the dropped node is used.
             HYABaseNode elem = HYABaseNode.findNode(node, 
               collectNodes(true));
@@ -296,7 +296,7 @@ public class HYADimSourceTree
   
   /**
    * Depth-first walk from the root. It descends only through nodes with no user object, a Member
-   * or a DatabaseInfo. With expandAnalApps, PersonalVariable nodes are collected but not
+   * or a DatabaseInfo. With expandAnalApps, HYAPersonalVar nodes are collected but not
    * descended.
    */
   public List collectNodes(boolean expandAnalApps)
@@ -318,7 +318,7 @@ public class HYADimSourceTree
       return;
     }
     if (((HYABaseNode)node).getUserObject() != null) {
-      if ((expandAnalApps) && ((((HYABaseNode)node).getUserObject() instanceof PersonalVariable)))
+      if ((expandAnalApps) && ((((HYABaseNode)node).getUserObject() instanceof HYAPersonalVar)))
       {
         list.add(node);
         return;

@@ -25,7 +25,7 @@ import com.brinera.analyzer.usersession_base.server.AdminClientSession;
 import com.brinera.analyzer.utils.classfactory.ClassFactoryImpl;
 import com.brinera.analyzer.utils.classfactory.ClassFactory;
 import com.brinera.analyzer.utils.exception.HYAException;
-import com.brinera.analyzer.utils.exception.interop.HubConnectionException;
+import com.brinera.analyzer.utils.exception.interop.InteropException;
 import com.brinera.analyzer.utils.exception.security.HYASecException;
 import com.brinera.analyzer.utils.exception.security.essbase.HYASecEssException;
 import com.brinera.analyzer.utils.exception.session.HYASessionKillException;
@@ -1451,7 +1451,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
      * Handles a request for the Hub
      */
     public synchronized Serializable doProcessHubRequest( HubRequest req )
-            throws HubConnectionException
+            throws InteropException
     {
         // This local variable shadows the hubServer field. getHubServer still updates the field.
         HubRequestHandler hubServer = null;
@@ -1464,13 +1464,13 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
                 return hubServer.processRequest( req );
             }
         }
-        catch ( HubConnectionException hioe )
+        catch ( InteropException hioe )
         {
             hioe.printStackTrace();
             System.out.println( "HYASessionMgr::doProcessHubRequest(...): "
                     + "Exception while processing request: HYAIopException - "
                     + hioe.getMessage() );
-            // HubConnectionException passes through unchanged. Other throwables are wrapped in
+            // InteropException passes through unchanged. Other throwables are wrapped in
             // one.
             throw hioe;
         }
@@ -1479,7 +1479,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
             t.printStackTrace();
             System.out.println( "HYASessionMgr::doProcessHubRequest(...): "
                     + "Exception while processing request: Throwable - " + t.getMessage() );
-            throw new HubConnectionException( t.getMessage(), t );
+            throw new InteropException( t.getMessage(), t );
         }
         // Reached when no hub client could be set up, for example without stored hub connection
         // settings.
@@ -1490,7 +1490,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
      * Returns the Hub server object
      */
     public HubServerConnection getHubServer( HubRequest req )
-            throws HubConnectionException
+            throws InteropException
     {
         HubConnection hioc = null;
         try
@@ -1511,7 +1511,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
                     else
                     {
                         System.out.println( "Unable to establish Connection to HUB Server" );
-                        throw new HubConnectionException( "Unable to establish Connection to HUB Server" );
+                        throw new InteropException( "Unable to establish Connection to HUB Server" );
                     }
                 }
                 else
@@ -1535,13 +1535,13 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
                         else
                         {
                             System.out.println( "Unable to establish Connection to HUB Server" );
-                            throw new HubConnectionException( "Unable to establish Connection to HUB Server" );
+                            throw new InteropException( "Unable to establish Connection to HUB Server" );
                         }
                     }
                 }
             }
         }
-        catch ( HubConnectionException hioe )
+        catch ( InteropException hioe )
         {
             hioe.printStackTrace();
             throw hioe;
@@ -1549,7 +1549,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
         catch ( Throwable t )
         {
             t.printStackTrace();
-            throw new HubConnectionException( t.getMessage(), t );
+            throw new InteropException( t.getMessage(), t );
         }
         return this.hubServer;
     }

@@ -14,7 +14,7 @@ import com.brinera.analyzer.usersession_base.SessionBase;
 import com.brinera.analyzer.usersession_base.server.AdminClientSession;
 import com.brinera.analyzer.usersession_base.server.AnalyzerClientSession;
 import com.brinera.analyzer.utils.exception.HYAException;
-import com.brinera.analyzer.utils.exception.interop.HubConnectionException;
+import com.brinera.analyzer.utils.exception.interop.InteropException;
 import com.brinera.analyzer.utils.general.AppContext;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -117,12 +117,12 @@ public class HubServerClient  extends ClientConnection {
    }
 
     public HubServerConnection connectHub(HubConnection connectionDetails) throws
-        HubConnectionException {
+        InteropException {
         try {
             if (connectionDetails == null) {
                 System.out.println(
                         "Unable to establish Connection to HUB Server");
-                throw new HubConnectionException(
+                throw new InteropException(
                         "Unable to establish Connection to HUB Server, connection details not set");
             }
 
@@ -131,18 +131,18 @@ public class HubServerClient  extends ClientConnection {
                     !hubConnection.connect(connectionDetails)) {
                 System.out.println(
                         "Unable to establish Connection to HUB Server");
-                throw new HubConnectionException(
+                throw new InteropException(
                         "Unable to establish Connection to HUB Server");
             }
             hubConnection.initialize(connectionDetails);
         }
-        catch (HubConnectionException e) {
+        catch (InteropException e) {
             e.printStackTrace();
             throw e;
         }
         catch (Throwable t) {
             t.printStackTrace();
-            throw new HubConnectionException(t.getMessage(), t);
+            throw new InteropException(t.getMessage(), t);
         }
 
         return hubConnection;

@@ -16,7 +16,7 @@ import com.brinera.analyzer.usersession_base.UserSettingsManager;
 import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.ReportCallback;
-import com.brinera.analyzer.usersession_base.usersettings.PersonalVariable;
+import com.brinera.analyzer.usersession_base.usersettings.HYAPersonalVar;
 import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.beans.PropertyChangeEvent;
@@ -237,18 +237,18 @@ public class HYAmFDSubscriptionController extends
 							.getPersonalVariable() != null)
 					{
 						// The variable is looked up by name among the POV nodes of the selection
-						// dimension. Each node's user object is a PersonalVariable.
+						// dimension. Each node's user object is a HYAPersonalVar.
 						java.util.List pov = cs.getPOVForMember(dim);
 						boolean found = false;
 						for (int s = 0; s < pov.size(); s++)
-							if (((PersonalVariable) ((HYABaseNode) pov
+							if (((HYAPersonalVar) ((HYABaseNode) pov
 									.get(s)).getUserObject()).getName()
 									.equals(
 											((MemberProperties) getMemberSelections()
 													.get(i))
 													.getPersonalVariable()))
 							{
-								java.util.List pVM = ((PersonalVariable) ((HYABaseNode) pov
+								java.util.List pVM = ((HYAPersonalVar) ((HYABaseNode) pov
 										.get(s)).getUserObject()).getMembers();
 								for (int z = 0; z < pVM.size(); z++)
 									unbrokenDownMembers.add(pVM.get(z));
@@ -402,14 +402,14 @@ public class HYAmFDSubscriptionController extends
 						// resolved list is consumed for this entry.
 						int len = 0;
 						for (int gg = 0; gg < pov.size(); gg++)
-							if (((PersonalVariable) ((HYABaseNode) pov
+							if (((HYAPersonalVar) ((HYABaseNode) pov
 									.get(gg)).getUserObject()).getName()
 									.equals(
 											((MemberProperties) getMemberSelections()
 													.get(i))
 													.getPersonalVariable()))
 							{
-								len = ((PersonalVariable) ((HYABaseNode) pov
+								len = ((HYAPersonalVar) ((HYABaseNode) pov
 										.get(gg)).getUserObject()).getMembers().size();
 								break;
 							}
@@ -579,7 +579,7 @@ public class HYAmFDSubscriptionController extends
 													.get(i))
 													.getPersonalVariable()
 													.equals(
-															((PersonalVariable) ((HYABaseNode) pov
+															((HYAPersonalVar) ((HYABaseNode) pov
 																	.get(p))
 																	.getUserObject())
 																	.getName()))
@@ -1317,10 +1317,10 @@ public class HYAmFDSubscriptionController extends
 
 		for (int s = 0; s < pov.size(); s++)
 		{
-			if (varName.equals(((PersonalVariable) ((HYABaseNode) pov
+			if (varName.equals(((HYAPersonalVar) ((HYABaseNode) pov
 					.get(s)).getUserObject()).getName()))
 			{
-				DataFilter dataFilter = ((PersonalVariable) ((HYABaseNode) pov
+				DataFilter dataFilter = ((HYAPersonalVar) ((HYABaseNode) pov
 						.get(s)).getUserObject()).getDataFilter();
 
 				for (int p = 0; p < dataFilter.getMembers().size(); p++)
@@ -1780,10 +1780,10 @@ public class HYAmFDSubscriptionController extends
 
 		for (int s = 0; s < pov.size(); s++)
 		{
-			if (varName.equals(((PersonalVariable) ((HYABaseNode) pov
+			if (varName.equals(((HYAPersonalVar) ((HYABaseNode) pov
 					.get(s)).getUserObject()).getName()))
 			{
-				DataFilter dataFilter = ((PersonalVariable) ((HYABaseNode) pov
+				DataFilter dataFilter = ((HYAPersonalVar) ((HYABaseNode) pov
 						.get(s)).getUserObject()).getDataFilter();
 
 				// Each member of the variable's data filter is added with its own selection mode,

@@ -11,7 +11,7 @@ import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.DataSourceManager;
 import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
-import com.brinera.analyzer.usersession_base.usersettings.PersonalVariable;
+import com.brinera.analyzer.usersession_base.usersettings.HYAPersonalVar;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -98,7 +98,7 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 	/**
 	* Rebuilds the tree
 	*
-	* @param aPVList A list of PersonalVariable objects
+	* @param aPVList A list of HYAPersonalVar objects
 	* @param aListener A TreeSelectionListener value
 	*/
 	public void rebuildTree(List aPVList, TreeSelectionListener aListener)
@@ -201,13 +201,13 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 	 *
 	 *@return the currently selected setting
 	 */
-	public PersonalVariable getSelectedSetting() 
+	public HYAPersonalVar getSelectedSetting() 
 	{
-	    PersonalVariable setting = null;
+	    HYAPersonalVar setting = null;
 
-		if(getSelectedNode() != null && getSelectedNode().getUserObject() instanceof PersonalVariable)
+		if(getSelectedNode() != null && getSelectedNode().getUserObject() instanceof HYAPersonalVar)
 		{
-			setting = (PersonalVariable)getSelectedNode().getUserObject();
+			setting = (HYAPersonalVar)getSelectedNode().getUserObject();
 		}
 
 		return setting;
@@ -234,7 +234,7 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 	 * Updates the currently selected node
 	 * @param aSetting the new setting
 	 */
-	public void updateSelectedSetting(PersonalVariable aSetting)
+	public void updateSelectedSetting(HYAPersonalVar aSetting)
 	{
 		// valueForPathChanged sets aSetting on the last node of the selected path and fires
 		// nodeChanged.
@@ -247,7 +247,7 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 	 * @param aDBID the setting database id
 	 * @param aSetting the setting to be updated
 	 */
-	public void updateSetting(String aDBID, PersonalVariable aSetting)
+	public void updateSetting(String aDBID, HYAPersonalVar aSetting)
 	{
 		// A variable is matched by name, ignoring case. A null value removes it, and any other
 		// value replaces the user object. Only the first match is handled.
@@ -261,9 +261,9 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 		{
 			HYABaseNode node = (HYABaseNode)mModel.getChild(databaseNode, index);
 
-			if(node.getUserObject() instanceof PersonalVariable)
+			if(node.getUserObject() instanceof HYAPersonalVar)
 			{
-				PersonalVariable setting = (PersonalVariable)node.getUserObject();
+				HYAPersonalVar setting = (HYAPersonalVar)node.getUserObject();
 				if(setting.getName().equalsIgnoreCase(aSetting.getName()))
 				{
 				   	if(aSetting.getValue() == null)
@@ -376,11 +376,11 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 	 */
 	public void addSettings(List aSettingList, HYABaseNode aDatabaseNode)
 	{
-		PersonalVariable setting;
+		HYAPersonalVar setting;
 
 		for (int i = 0; i < aSettingList.size(); i++)
 		{
-			setting = (PersonalVariable)aSettingList.get(i);
+			setting = (HYAPersonalVar)aSettingList.get(i);
 			// Inserting at the current child count keeps list order.
 			int index = mModel.getChildCount(aDatabaseNode);
 
@@ -395,7 +395,7 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 	 * @param aDatabaseNode the database node that will own this setting
 	 * @param aIndex the index within the database node that the setting will reside, or -1 to append
 	 */
-	public void addSettingNode(PersonalVariable aSetting, HYABaseNode aDatabaseNode, int aIndex)
+	public void addSettingNode(HYAPersonalVar aSetting, HYABaseNode aDatabaseNode, int aIndex)
 	{
 		int index = aIndex;
 
@@ -415,7 +415,7 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 	 * @param aDatabaseNode the database node that this setting will reside within
 	 * @param aIndex the position where the new node will be inserted
 	 */
-	public void addSettingNodeAt(PersonalVariable aSetting, HYABaseNode aDatabaseNode, int aIndex)
+	public void addSettingNodeAt(HYAPersonalVar aSetting, HYABaseNode aDatabaseNode, int aIndex)
 	{
 		HYABaseNode settingNode = null;
 		// Create setting node
@@ -433,12 +433,12 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 	}
 
 	/** 
-	 * Converts the given PersonalVariable to a Dimension2 object
+	 * Converts the given HYAPersonalVar to a Dimension2 object
 	 *
 	 * @param aSetting the personal variable object to convert
 	 * @return the dimension equivalent of the personal variable object
 	 */
-	private Dimension2 toMetadataCube(PersonalVariable aSetting)
+	private Dimension2 toMetadataCube(HYAPersonalVar aSetting)
 	{
 		// A null variable gives a null cube, which addCubeNode ignores.
 		if (aSetting == null)

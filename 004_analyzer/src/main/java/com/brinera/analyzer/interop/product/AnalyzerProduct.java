@@ -3,7 +3,7 @@ package com.brinera.analyzer.interop.product;
 import com.brinera.analyzer.interop.data.DataObject;
 import com.brinera.analyzer.interop.data.ProductDataRecord;
 import com.brinera.analyzer.interop.delegate.InteropDelegate2;
-import com.brinera.analyzer.utils.exception.interop.HubConnectionException;
+import com.brinera.analyzer.utils.exception.interop.InteropException;
 import com.brinera.analyzer.utils.general.Version;
 import com.brinera.interop.lib.FolderResource;
 import com.brinera.interop.lib.ModelResource;
@@ -20,7 +20,7 @@ import java.util.LinkedList;
 /**
  * Handle to one product entry on the interoperability server, identified by a code and version
  * joined as "<code>-<version>". Most operations need a live connection and a resolved
- * ProductResource (see isRegistered) and throw HubConnectionException otherwise.
+ * ProductResource (see isRegistered) and throw InteropException otherwise.
  */
 public class AnalyzerProduct implements ProductHandle {
 
@@ -30,7 +30,7 @@ public class AnalyzerProduct implements ProductHandle {
     protected ServerConnection connection = null;
     protected ProductResource productResource = null;
     
-    public AnalyzerProduct() throws HubConnectionException {
+    public AnalyzerProduct() throws InteropException {
         resetFields();
     }
 
@@ -39,7 +39,7 @@ public class AnalyzerProduct implements ProductHandle {
      * and version, and the connection must be set first, or openProduct returns false without
      * contacting the server.
      */
-    public AnalyzerProduct(ServerConnection connection, String productKey) throws HubConnectionException {
+    public AnalyzerProduct(ServerConnection connection, String productKey) throws InteropException {
     	resetFields();
         parseProductKey(productKey);
         setConnection(connection);
@@ -50,7 +50,7 @@ public class AnalyzerProduct implements ProductHandle {
      * Does not call openProduct; the given resource is used as is, so the handle counts as
      * registered as soon as the connection is connected.
      */
-    public AnalyzerProduct(ServerConnection connection, ProductResource productResource) throws HubConnectionException {
+    public AnalyzerProduct(ServerConnection connection, ProductResource productResource) throws InteropException {
     	resetFields();
         setProductCode(productResource.getProductCode());
         setProductVersion(productResource.getProductVersion());
@@ -166,9 +166,9 @@ public class AnalyzerProduct implements ProductHandle {
     /**
      * Returns true at once if already resolved and false with no connection. A product the server
      * reports as missing is created through registerProduct; any other failure is wrapped in
-     * HubConnectionException. The result reflects the state after the attempt.
+     * InteropException. The result reflects the state after the attempt.
      */
-    public boolean openProduct() throws HubConnectionException {
+    public boolean openProduct() throws InteropException {
         if (this.isRegistered()) {
             return true;
         } else {
@@ -182,7 +182,7 @@ public class AnalyzerProduct implements ProductHandle {
             } catch (ResourceNotFoundException rnfe) {
                 this.registerProduct();
             } catch (Throwable t) { 
-                throw new HubConnectionException(200, 2, false, "Interoperability Error: Unable to Open Product:" + this.getProductKey() + t.getMessage());
+                throw new InteropException(200, 2, false, "Interoperability Error: Unable to Open Product:" + this.getProductKey() + t.getMessage());
             }
         }
         return this.isRegistered();
@@ -192,9 +192,9 @@ public class AnalyzerProduct implements ProductHandle {
      * Creates the product on the server, clears the negative flag on all of its permissions, and
      * writes "<code>.Product" into its "Published" child folder. If no such folder exists the
      * product is still created but has no definition entry. Any failure, including a product
-     * resource that is not a FolderResource, becomes HubConnectionException.
+     * resource that is not a FolderResource, becomes InteropException.
      */
-    protected void registerProduct() throws HubConnectionException {
+    protected void registerProduct() throws InteropException {
         
         try {
             
@@ -236,7 +236,7 @@ public class AnalyzerProduct implements ProductHandle {
             
             
         } catch (Throwable t) {
-            throw new HubConnectionException(200, 2, false, "Unable to Auto-Register ProductAnalyzer" + t.getMessage());
+            throw new InteropException(200, 2, false, "Unable to Auto-Register ProductAnalyzer" + t.getMessage());
         }
     }
     
@@ -244,9 +244,9 @@ public class AnalyzerProduct implements ProductHandle {
      * Returns null when there is no "Published" folder or no entry named exactly "<code>.Product";
      * that name match is case-sensitive.
      */
-    public ProductDefinition getProductDefinition() throws HubConnectionException {
+    public ProductDefinition getProductDefinition() throws InteropException {
         
-        if (!this.isRegistered()) throw new HubConnectionException(200, 2, false, "Unable to Get Product :" + this.getProductKey() + ": Product Not Registered with Interopability Server or No Connection to Server");     
+        if (!this.isRegistered()) throw new InteropException(200, 2, false, "Unable to Get Product :" + this.getProductKey() + ": Product Not Registered with Interopability Server or No Connection to Server");     
         
         try {
             
@@ -284,7 +284,7 @@ public class AnalyzerProduct implements ProductHandle {
             return null;
             
         } catch (Throwable t) {
-            throw new HubConnectionException(200, 2, false, "Unable to Get Product Reg:" + this.getProductKey() + t.getMessage());
+            throw new InteropException(200, 2, false, "Unable to Get Product Reg:" + this.getProductKey() + t.getMessage());
         }
  
     }
@@ -295,11 +295,11 @@ public class AnalyzerProduct implements ProductHandle {
      * that null. Entries are matched by ".Instance" appearing anywhere in the name after the first
      * character, not only as a suffix.
      */
-    public LinkedList getProductInstances() throws HubConnectionException {
+    public LinkedList getProductInstances() throws InteropException {
         
         LinkedList productInstances = null;
         
-        if (!this.isRegistered()) throw new HubConnectionException(200, 2, false, "Unable to Get Product Instance Reg:" + this.getProductKey() + ": Product Not Registered with Interopability Server or No Connection to Server");    
+        if (!this.isRegistered()) throw new InteropException(200, 2, false, "Unable to Get Product Instance Reg:" + this.getProductKey() + ": Product Not Registered with Interopability Server or No Connection to Server");    
         
         try {
 
@@ -336,7 +336,7 @@ public class AnalyzerProduct implements ProductHandle {
             }
             
         } catch (Throwable t) {
-            throw new HubConnectionException(200, 2, false, "Unable to Get Product Instance Reg:" + this.getProductKey() + t.getMessage());
+            throw new InteropException(200, 2, false, "Unable to Get Product Instance Reg:" + this.getProductKey() + t.getMessage());
         }
         
         return productInstances;
@@ -349,9 +349,9 @@ public class AnalyzerProduct implements ProductHandle {
      * product settings are replaced by the two fixed settings below and the product entry is
      * rewritten before the instance entry is written.
      */
-    public void registerInstance(String instanceName, String host, String port, String databaseFile, String qualifier, boolean alt, String registrationLocation) throws HubConnectionException { 
+    public void registerInstance(String instanceName, String host, String port, String databaseFile, String qualifier, boolean alt, String registrationLocation) throws InteropException { 
         
-        if (!this.isRegistered()) throw new HubConnectionException(200, 2, false, "Unable to Register Instance Product:" + this.getProductKey() + ": Product Not Registered with Interopability Server or No Connection to Server");
+        if (!this.isRegistered()) throw new InteropException(200, 2, false, "Unable to Register Instance Product:" + this.getProductKey() + ": Product Not Registered with Interopability Server or No Connection to Server");
            
         try {
             
@@ -407,7 +407,7 @@ public class AnalyzerProduct implements ProductHandle {
             }
             
         } catch (Throwable t) {
-            throw new HubConnectionException(200, 2, false, "Unable to Auto-Register Product" + t.getMessage());
+            throw new InteropException(200, 2, false, "Unable to Auto-Register Product" + t.getMessage());
         }
         
     }
@@ -417,9 +417,9 @@ public class AnalyzerProduct implements ProductHandle {
      * "<register>!<host>!<instanceDefinition>.Instance", so names stored in encoded form still
      * match. The arguments follow the same order as the name written by registerInstance.
      */
-    public void deleteInstance(String register, String host, String instanceDefinition) throws HubConnectionException {        
+    public void deleteInstance(String register, String host, String instanceDefinition) throws InteropException {        
         
-        if (!this.isRegistered()) throw new HubConnectionException(200, 2, false, "Unable to Delete Product Instance Reg:" + this.getProductKey() + ": Product Not Registered with Interopability Server or No Connection to Server");
+        if (!this.isRegistered()) throw new InteropException(200, 2, false, "Unable to Delete Product Instance Reg:" + this.getProductKey() + ": Product Not Registered with Interopability Server or No Connection to Server");
         
         try  {
             
@@ -482,28 +482,28 @@ public class AnalyzerProduct implements ProductHandle {
             }
             
         } catch (Throwable t) {
-            throw new HubConnectionException(200, 2, false, "Unable to Delete Product Instance Reg:" + this.getProductKey() + t.getMessage());
+            throw new InteropException(200, 2, false, "Unable to Delete Product Instance Reg:" + this.getProductKey() + t.getMessage());
         }
         
     }
     
     /**
      * Never returns null: with no associated projects the result is an empty list. A failure while
-     * listing is wrapped in HubConnectionException.
+     * listing is wrapped in InteropException.
      */
-    public LinkedList getProjects() throws HubConnectionException {
+    public LinkedList getProjects() throws InteropException {
         
         LinkedList rtn = new LinkedList(); 
         
         if (!this.isRegistered()) {
-            throw new HubConnectionException(200, 2, false, "Interoperability Error: Product:" + this.getProductKey() + " Not Registered");
+            throw new InteropException(200, 2, false, "Interoperability Error: Product:" + this.getProductKey() + " Not Registered");
         }
         
         ProjectResource[] projects = null;
         try {
             projects = this.getProductResource().getAssociatedProjects();
         } catch (Throwable t) { 
-            throw new HubConnectionException(200, 2, false, "Interoperability Error: Unable to Retreive List of Projects" + t.getMessage());
+            throw new InteropException(200, 2, false, "Interoperability Error: Unable to Retreive List of Projects" + t.getMessage());
         }
         if (projects != null) {
             rtn = new LinkedList();
@@ -521,10 +521,10 @@ public class AnalyzerProduct implements ProductHandle {
      * The handle is initialized right after creation; a failure in creating or initializing is
      * wrapped, and no partly created project is returned.
      */
-    public Project createProject2(String name) throws HubConnectionException {
+    public Project createProject2(String name) throws InteropException {
         Project rtn = null; 
         // A missing name is reported the same way as an unregistered product
-        if (!this.isRegistered() || name == null) throw new HubConnectionException(200, 2, false, "Interoperability Error: Product:" + this.getProductKey() + " Not Registered");
+        if (!this.isRegistered() || name == null) throw new InteropException(200, 2, false, "Interoperability Error: Product:" + this.getProductKey() + " Not Registered");
         if (name != null) {
             ProjectResource pr = null;
             try {
@@ -532,7 +532,7 @@ public class AnalyzerProduct implements ProductHandle {
                 rtn = new ProjectHandle(this, pr);
                 ((ProjectHandle) rtn).initialize();
             } catch (Throwable t) {
-                throw new HubConnectionException(200, 2, false, "Interoperability Error: Unable to Create Project: " + name + " : " + t.getMessage());
+                throw new InteropException(200, 2, false, "Interoperability Error: Unable to Create Project: " + name + " : " + t.getMessage());
             }
         }
         return rtn;
@@ -542,12 +542,12 @@ public class AnalyzerProduct implements ProductHandle {
     /**
      * Unlike createProject2, the returned handle is not initialized here.
      */
-    public Project getProject2(String projectName) throws HubConnectionException {
+    public Project getProject2(String projectName) throws InteropException {
         
         Project rtn = null; 
         
         // A missing name is reported the same way as an unregistered product
-        if (!this.isRegistered() || projectName == null) throw new HubConnectionException(200, 2, false, "Interoperability Error: Product:" + this.getProductKey() + " Not Registered");
+        if (!this.isRegistered() || projectName == null) throw new InteropException(200, 2, false, "Interoperability Error: Product:" + this.getProductKey() + " Not Registered");
         
         if (projectName != null) {
             ProjectResource pr = null;
@@ -555,7 +555,7 @@ public class AnalyzerProduct implements ProductHandle {
                 pr = getConnection().getService().getProject(projectName, getProductCode());
                 rtn = new ProjectHandle(this, pr);
             } catch (Throwable t) {
-                throw new HubConnectionException(200, 2, false, "Interoperability Error: Unable to Retrive Project" + t.getMessage());
+                throw new InteropException(200, 2, false, "Interoperability Error: Unable to Retrive Project" + t.getMessage());
             }
         }
         return rtn;
@@ -566,18 +566,18 @@ public class AnalyzerProduct implements ProductHandle {
      * Throws for a null handle or an unregistered product; the handle must be a ProjectHandle, or
      * the cast fails.
      */
-    public void deleteProject(Project projectHandle) throws HubConnectionException {
+    public void deleteProject(Project projectHandle) throws InteropException {
         
         if (this.isRegistered()) {
             
             if (projectHandle != null) {
                 ((ProjectHandle) projectHandle).delete();
             } else {
-                throw new HubConnectionException(200, 2, false, "Interoperability Error: Unable to Delete Project That Is Not Specified");
+                throw new InteropException(200, 2, false, "Interoperability Error: Unable to Delete Project That Is Not Specified");
             }
             
         } else {
-            throw new HubConnectionException(200, 2, false, "Interoperability Error: Product:" + this.getProductKey() + " Not Found");
+            throw new InteropException(200, 2, false, "Interoperability Error: Product:" + this.getProductKey() + " Not Found");
         }
          
     }
@@ -586,7 +586,7 @@ public class AnalyzerProduct implements ProductHandle {
      * Projects are deleted one by one; the first failure stops the loop and leaves the remaining
      * projects in place.
      */
-    public void deleteAllProjects() throws HubConnectionException {  
+    public void deleteAllProjects() throws InteropException {  
         
         if (this.isRegistered()) { 
             
@@ -598,7 +598,7 @@ public class AnalyzerProduct implements ProductHandle {
             }
             
         } else {
-            throw new HubConnectionException(200, 2, false, "Interoperability Error: Product:" + this.getProductKey() + " Not Found");
+            throw new InteropException(200, 2, false, "Interoperability Error: Product:" + this.getProductKey() + " Not Found");
         }
     
     }

@@ -8,7 +8,6 @@ import com.brinera.analyzer.usersession_base.QueryBuilder;
 import com.brinera.analyzer.usersession_base.QueryDefinition;
 import com.brinera.analyzer.usersession_base.QueryResult;
 import com.brinera.analyzer.utils.exception.HYAException;
-import com.brinera.analyzer.utils.exception.AnalyzerRemoteException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
@@ -105,7 +104,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @param moveUp     True if move to up, False for move down
     */
   public String moveSelectedTableByName(final IHYATransmitListener context, QueryDefinition queryObject, String tableName, boolean moveUp)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         // Every method below follows the same pattern. It composes the inner method, adds
         // queryObject first, adds the call's own parameters, then invokes the server and casts the
@@ -130,7 +129,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     *                   the list
     */
   public String moveSelectedSortByName(final IHYATransmitListener context, QueryDefinition queryObject, String columnName, boolean moveUp)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("moveSelectedSortByName", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -149,7 +148,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     *                   the list
     */
   public String moveSelectedGroupingByName(final IHYATransmitListener context, QueryDefinition queryObject, String columnName, boolean moveUp)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("moveSelectedGroupingByName", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -167,7 +166,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @param moveUp True to move up and false to move down
     */
   public String moveSelectedColumnByIndex(final IHYATransmitListener context, QueryDefinition queryObject, int index, boolean moveUp)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("moveSelectedColumnByIndex", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -193,7 +192,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @return The list of distinct values
     */
   public List getDistinctValuesForColumn(final IHYATransmitListener context, QueryDefinition queryObject, String tableObject, String columnObject, String sortDirection, String whereClause)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("getDistinctValuesForColumn", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -215,7 +214,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
    * table or column filter.
    */
   public List getColumns(final IHYATransmitListener context, QueryDefinition queryObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("getColumns", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -228,7 +227,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * Loads the data using the query stored in the query builder
     */
   public QueryResult loadData(final IHYATransmitListener context, QueryDefinition queryObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("loadData", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -245,7 +244,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @return The WhereClauseList
     */
   public List getWhereClauseList(final IHYATransmitListener context, QueryDefinition queryObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("getWhereClauseList", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -258,7 +257,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * Clears all the where clauses from the query
     */
   public String clearWhereClauseList(final IHYATransmitListener context, QueryDefinition queryObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("clearWhereClauseList", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -283,7 +282,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @param rightParan     Whether to add a right paranthesis
     */
   public String addWhereClause(final IHYATransmitListener context, QueryDefinition queryObject, String operator, String leftParan, String tableObject, String columnObject, String comparator, String value, String rightParan)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("addWhereClause", "600");
         // Each part of the where clause is sent as its own string parameter. Nothing is validated
@@ -313,7 +312,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * The first clause has an index 0
     */
   public String removeWhereClauseByIndex(final IHYATransmitListener context, QueryDefinition queryObject, Integer index)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("removeWhereClauseByIndex", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -331,7 +330,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * clauses.
     */
   public String resetQueryBuilder(final IHYATransmitListener context, QueryDefinition queryObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("resetQueryBuilder", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -344,7 +343,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * Generates the SQL from the query in the query builder
     */
   public String generateSqlQuery(final IHYATransmitListener context, QueryDefinition queryObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("generateSqlQuery", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -359,7 +358,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * SQL
     */
   public Vector getAvailableTables(final IHYATransmitListener context, QueryDefinition queryObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("getAvailableTables", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -373,7 +372,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * Returns an empty vector if no tables are currently selected.
     */
   public Vector getSelectedTables(final IHYATransmitListener context, QueryDefinition queryObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("getSelectedTables", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -393,7 +392,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @see #getSelectedColumns
     */
   public Vector getAvailableColumns(final IHYATransmitListener context, QueryDefinition queryObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("getAvailableColumns", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -411,7 +410,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @see #getAvailableColumns
     */
   public Vector getSelectedColumns(final IHYATransmitListener context, QueryDefinition queryObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("getSelectedColumns", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -427,7 +426,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @see #getSelectedGroupByColumns
     */
   public Vector getAvailableGroupByColumns(final IHYATransmitListener context, QueryDefinition queryObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("getAvailableGroupByColumns", "600"
             );
@@ -443,7 +442,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @see #getAvailableGroupByColumns
     */
   public Vector getSelectedGroupByColumns(final IHYATransmitListener context, QueryDefinition queryObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("getSelectedGroupByColumns", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -459,7 +458,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @see #getSelectedSortColumns
     */
   public Vector getAvailableSortColumns(final IHYATransmitListener context, QueryDefinition queryObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("getAvailableSortColumns", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -474,7 +473,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @see #getAvailableSortColumns
     */
   public Vector getSelectedSortColumns(final IHYATransmitListener context, QueryDefinition queryObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("getSelectedSortColumns", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -489,7 +488,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @param tableObject The table that has to be select
     */
   public String selectTable(final IHYATransmitListener context, QueryDefinition queryObject, String tableObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("selectTable", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -507,7 +506,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @param columnObject The column that has to be select
     */
   public String selectColumn(final IHYATransmitListener context, QueryDefinition queryObject, String columnObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("selectColumn", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -523,7 +522,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @param columnObject The index of the column that has to be removed
     */
   public String deselectColumnByIndex(final IHYATransmitListener context, QueryDefinition queryObject, Integer columnObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("deselectColumnByIndex", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -542,7 +541,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @param columnObject   The column that has to be grouped on
     */
   public String selectGroupColumn(final IHYATransmitListener context, QueryDefinition queryObject, String columnObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("selectGroupColumn", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -560,7 +559,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @param sortDirectionObject   The direction to sort with
     */
   public String selectSortColumn(final IHYATransmitListener context, QueryDefinition queryObject, String columnObject, String sortDirectionObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("selectSortColumn", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -580,7 +579,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * should be deselected as well
     */
   public String deselectTable(final IHYATransmitListener context, QueryDefinition queryObject, String tableObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("deselectTable", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -595,7 +594,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * selected tables should be deselected
     */
   public String deselectAllTables(final IHYATransmitListener context, QueryDefinition queryObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("deselectAllTables", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -608,7 +607,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * Adds all the tables to the selected tables list.
     */
   public String selectAllTables(final IHYATransmitListener context, QueryDefinition queryObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("selectAllTables", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -623,7 +622,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @param columnObject The column that has to be removed
     */
   public String deselectColumn(final IHYATransmitListener context, QueryDefinition queryObject, String columnObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("deselectColumn", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -639,7 +638,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @param index  the index of the column that has to be removed
     */
   public String deselectColumn(final IHYATransmitListener context, QueryDefinition queryObject, Integer index)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         // This overload sends the same methodName, "deselectColumn", as the String version, with
         // the same "columnObject" parameter name. The two requests differ only in whether the
@@ -656,7 +655,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * Removes all the selected columns. Clear the list of available columns
     */
   public String deselectAllColumns(final IHYATransmitListener context, QueryDefinition queryObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("deselectAllColumns", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -669,7 +668,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * Select all the columns from the selected tables
     */
   public String selectAllColumns(final IHYATransmitListener context, QueryDefinition queryObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("selectAllColumns", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -684,7 +683,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @param columnObject The name of the column to be removed
     */
   public String deselectSortColumn(final IHYATransmitListener context, QueryDefinition queryObject, String columnObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("deselectSortColumn", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -698,7 +697,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * Removes all the selected sort columns from the sort clause of the query
     */
   public String deselectAllSortColumns(final IHYATransmitListener context, QueryDefinition queryObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("deselectAllSortColumns", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -713,7 +712,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @param columnObject   The name of the column to be removed
     */
   public String deselectGroupColumn(final IHYATransmitListener context, QueryDefinition queryObject, String columnObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("deselectGroupColumn", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -727,7 +726,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * Removes all the selected group columns from the query
     */
   public String deselectAllGroupColumns(final IHYATransmitListener context, QueryDefinition queryObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("deselectAllGroupColumns", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -741,7 +740,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * clause
     */
   public String selectAllGroupColumns(final IHYATransmitListener context, QueryDefinition queryObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("selectAllGroupColumns", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -756,7 +755,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @return Boolean True if distinct else False
     */
   public Boolean isSelectDistinct(final IHYATransmitListener context, QueryDefinition queryObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("isSelectDistinct", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -771,7 +770,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @param distinct True if distinct else False
     */
   public String setSelectDistinct(final IHYATransmitListener context, QueryDefinition queryObject, Boolean distinct)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("setSelectDistinct", "600");
         addParam(composedRequest, "queryObject", queryObject);
@@ -787,7 +786,7 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * Returns wether all the settings in the query make it a valid query
     */
   public Boolean isQueryValid(final IHYATransmitListener context, QueryDefinition queryObject)
-    throws AnalyzerRemoteException
+    throws HYAException
     {
         IHYAXMLNodeGen composedRequest = composeRequest("isQueryValid", "600");
         addParam(composedRequest, "queryObject", queryObject);
