@@ -252,7 +252,7 @@ public class ViewPrintable extends ReportPrinter {
 	      doc.insertString(doc.getLength(), dateString + "\n", csas);
 
 		  doc.setParagraphAttributes(doc.getLength(), 1, sasa, true);
-	      doc.insertString(doc.getLength(), messages.a("sum_page_DescriptionTitle") + "\n", sas);
+	      doc.insertString(doc.getLength(), messages.getString("sum_page_DescriptionTitle") + "\n", sas);
 
 	      Connection2 rcd = report.s().i();
 	      if (rcd.j().trim().length() > 0) {
@@ -261,7 +261,7 @@ public class ViewPrintable extends ReportPrinter {
 	      }  
 	      
 		  doc.setParagraphAttributes(doc.getLength(), 1, sasa, true);
-	      doc.insertString(doc.getLength(), messages.a("sum_page_DBConnectionTitle") + "\n", sas);
+	      doc.insertString(doc.getLength(), messages.getString("sum_page_DBConnectionTitle") + "\n", sas);
 
 	      // Use the session obj
 	      doc.setParagraphAttributes(doc.getLength(), 1, ias, true);
@@ -270,7 +270,7 @@ public class ViewPrintable extends ReportPrinter {
 
 	      
 	      doc.setParagraphAttributes(doc.getLength(), 1, sasa, true);
-	      doc.insertString(doc.getLength(), messages.a("sum_page_TrafficLightsTitle") + "\n", sas);
+	      doc.insertString(doc.getLength(), messages.getString("sum_page_TrafficLightsTitle") + "\n", sas);
 	      
 	      // This is a copy of ras, so changing its background colours only the swatches and leaves
 	      // the ras text unchanged.
@@ -343,7 +343,7 @@ public class ViewPrintable extends ReportPrinter {
 		  }
 	 
 	      doc.setParagraphAttributes(doc.getLength(), 1, sasa, true);
-	      doc.insertString(doc.getLength(), messages.a("sum_page_ShowHideTitle") + "\n", sas);
+	      doc.insertString(doc.getLength(), messages.getString("sum_page_ShowHideTitle") + "\n", sas);
 
 		  List shd = (List)session.o().b("DTOShowHideDefinition");
 		  if (shd != null){
@@ -354,7 +354,7 @@ public class ViewPrintable extends ReportPrinter {
 		  }
 		  
 	      doc.setParagraphAttributes(doc.getLength(), 1, sasa, true);
-	      doc.insertString(doc.getLength(), messages.a("sum_page_SortingTitle") + "\n", sas);
+	      doc.insertString(doc.getLength(), messages.getString("sum_page_SortingTitle") + "\n", sas);
 
 		  doc.setParagraphAttributes(doc.getLength(), 1, ias, true);
 
@@ -367,7 +367,7 @@ public class ViewPrintable extends ReportPrinter {
 		  }
 		  
 	      doc.setParagraphAttributes(doc.getLength(), 1, sasa, true);
-	      doc.insertString(doc.getLength(), messages.a("sum_page_FiltersTitle") + "\n", sas);
+	      doc.insertString(doc.getLength(), messages.getString("sum_page_FiltersTitle") + "\n", sas);
 
 	      List sels;
 	      // Selections come from the view display when session.D() is true, otherwise from the
@@ -439,7 +439,7 @@ public class ViewPrintable extends ReportPrinter {
 		  }  
 
           doc.setParagraphAttributes(doc.getLength(), 1, sasa, true);
-          doc.insertString(doc.getLength(), messages.a("sum_page_RestrictDataTitle") + "\n", sas);
+          doc.insertString(doc.getLength(), messages.getString("sum_page_RestrictDataTitle") + "\n", sas);
 	      
           String restricter = "";
           
@@ -466,7 +466,7 @@ public class ViewPrintable extends ReportPrinter {
       
           
           doc.setParagraphAttributes(doc.getLength(), 1, sasa, true);
-          doc.insertString(doc.getLength(), messages.a("sum_page_RetrieveTopBottomTitle") + "\n", sas);
+          doc.insertString(doc.getLength(), messages.getString("sum_page_RetrieveTopBottomTitle") + "\n", sas);
 
           String stuff = "";
 
@@ -488,13 +488,13 @@ public class ViewPrintable extends ReportPrinter {
 	          	TupleHeaders th = new TupleHeaders();
 	          	if (th.objectFromXML(tupl)) {
 	          		args = new Object[] { th.toString() };
-	          		stuff += MessageFormat.format(messages.a("sum_page_AppliedTo"), args) + ": ";
+	          		stuff += MessageFormat.format(messages.getString("sum_page_AppliedTo"), args) + ": ";
 	          	}
 	          }
 	          
 	          if (ttop > 0 ) {
 	              args = new Object [] { new Integer(ttop).toString() };
-	              stuff += MessageFormat.format(messages.a("sum_page_ShowTop"), args) + ": " ;
+	              stuff += MessageFormat.format(messages.getString("sum_page_ShowTop"), args) + ": " ;
 	          }
 	          
 	          if (tbot > 0){
@@ -502,14 +502,14 @@ public class ViewPrintable extends ReportPrinter {
 	          		stuff += ", ";
 	          	}
                 args = new Object [] { new  Integer(tbot).toString() };
-	            stuff += MessageFormat.format(messages.a("sum_page_ShowBottom"), args) + ": " ;
+	            stuff += MessageFormat.format(messages.getString("sum_page_ShowBottom"), args) + ": " ;
 	          }
 	          if (sortDescendingB != null)
 	          {
 	          	  // The literal "Descending" or "Ascending" is passed in as the argument of the
 	          	  // sum_page_Sorted message.
 	          	  args = new Object [] { sortDescendingB.booleanValue() ? "Descending" : "Ascending" };
-	              stuff += MessageFormat.format(messages.a("sum_page_Sorted"), args) + ": " ;
+	              stuff += MessageFormat.format(messages.getString("sum_page_Sorted"), args) + ": " ;
 	          } 
           }
 	      

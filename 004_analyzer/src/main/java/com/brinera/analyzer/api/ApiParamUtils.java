@@ -506,7 +506,7 @@ public class ApiParamUtils implements ApiHandler
  			buf.append(" ");			
  		}
 
-		com.brinera.analyzer.utils.general.HYAUtil.logInfo(buf.toString());
+		com.brinera.analyzer.utils.general.HYAUtil.log(buf.toString());
 		buf = null;
 		
 	}
@@ -765,14 +765,14 @@ public class ApiParamUtils implements ApiHandler
 	public static void logRuntimeVersion()
 	{
 		
-		com.brinera.analyzer.utils.general.HYAUtil.logInfo("Current Runtime Version is " +System.getProperty("java.runtime.version", "Unknown"));
+		com.brinera.analyzer.utils.general.HYAUtil.log("Current Runtime Version is " +System.getProperty("java.runtime.version", "Unknown"));
 	}
 
 	public static void logBrowserVersion()
   {
     
     // A property that is not set prints as "null".
-    com.brinera.analyzer.utils.general.HYAUtil.logInfo("Current Browser is " +System.getProperty("browser") + " " + System.getProperty("browser.version"));
+    com.brinera.analyzer.utils.general.HYAUtil.log("Current Browser is " +System.getProperty("browser") + " " + System.getProperty("browser.version"));
   }
   
 	public static boolean disableXmlSecurityCheck()
@@ -789,7 +789,7 @@ public class ApiParamUtils implements ApiHandler
 		catch (Exception ex)
 		{
    		retVal = true;
-   		com.brinera.analyzer.utils.general.HYAUtil.logInfo("Unable to get apache xml permissions.  Bypassing security.  ");
+   		com.brinera.analyzer.utils.general.HYAUtil.log("Unable to get apache xml permissions.  Bypassing security.  ");
 		}
 		return retVal;
 	}
@@ -810,7 +810,7 @@ public class ApiParamUtils implements ApiHandler
 		catch (Exception ex)
 		{
    		retVal = false;
-   		com.brinera.analyzer.utils.general.HYAUtil.logInfo("Unable to get classLoader permissions.  May cause other bugs.  ");
+   		com.brinera.analyzer.utils.general.HYAUtil.log("Unable to get classLoader permissions.  May cause other bugs.  ");
 		}
 		try
 		{
@@ -825,7 +825,7 @@ public class ApiParamUtils implements ApiHandler
 		catch (Exception ex)
 		{
    		retVal = false;
-   		com.brinera.analyzer.utils.general.HYAUtil.logInfo("Unable to get classLoader permissions.  May cause other bugs.  ");
+   		com.brinera.analyzer.utils.general.HYAUtil.log("Unable to get classLoader permissions.  May cause other bugs.  ");
 		}
 		
 		return retVal;

@@ -279,20 +279,20 @@ public class RelatedContentConfigurator {
 		// extract the protocol
 		beginPort = encodedBasePath.indexOf(protocolToken);
 		protocol = encodedBasePath.substring(0, beginPort);
-		encodedBasePath = HYAUtil.stripPrefix(encodedBasePath, protocol + protocolToken);
+		encodedBasePath = HYAUtil.removePrefix(encodedBasePath, protocol + protocolToken);
 
 		beginPort = encodedBasePath.indexOf(colon);
 		if (beginPort > 0) {
 			// also extract the server name and port number
 			host = encodedBasePath.substring(0, beginPort);
-			encodedBasePath = HYAUtil.stripPrefix(encodedBasePath, host + colon);
+			encodedBasePath = HYAUtil.removePrefix(encodedBasePath, host + colon);
 			beginPath = encodedBasePath.indexOf(slash);
 			port = encodedBasePath.substring(0, beginPath);
-			encodedBasePath = HYAUtil.stripPrefix(encodedBasePath, port);
+			encodedBasePath = HYAUtil.removePrefix(encodedBasePath, port);
 		} else {
 			beginPort = encodedBasePath.indexOf(slash);
 			host = encodedBasePath.substring(0, beginPort);
-			encodedBasePath = HYAUtil.stripPrefix(encodedBasePath, host);
+			encodedBasePath = HYAUtil.removePrefix(encodedBasePath, host);
 		}
 		// what's left in 'encodedBasePath' is the 'path' part
 		path = encodedBasePath;

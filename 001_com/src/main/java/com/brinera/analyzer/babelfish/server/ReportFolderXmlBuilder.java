@@ -86,7 +86,7 @@ public class ReportFolderXmlBuilder {
 		// extract the protocol
 		beginPort = inBasePath.indexOf(protocolToken);
 		protocol = inBasePath.substring(0, beginPort);
-		encodedBasePath = HYAUtil.stripPrefix(inBasePath, protocol + protocolToken);
+		encodedBasePath = HYAUtil.removePrefix(inBasePath, protocol + protocolToken);
 
 		// The first colon after the scheme is taken as the port separator, only when it is past
 		// index 0.
@@ -94,14 +94,14 @@ public class ReportFolderXmlBuilder {
 		if (beginPort > 0) {
 			// also extract the server name and port number
 			host = encodedBasePath.substring(0, beginPort);
-			encodedBasePath = HYAUtil.stripPrefix(encodedBasePath, host + colon);
+			encodedBasePath = HYAUtil.removePrefix(encodedBasePath, host + colon);
 			beginPath = encodedBasePath.indexOf(slash);
 			port = encodedBasePath.substring(0, beginPath);
-			encodedBasePath = HYAUtil.stripPrefix(encodedBasePath, port);
+			encodedBasePath = HYAUtil.removePrefix(encodedBasePath, port);
 		}
 		else {
 			beginPort = encodedBasePath.indexOf(slash);
-			encodedBasePath = HYAUtil.stripPrefix(encodedBasePath, encodedBasePath.substring(0, beginPort));
+			encodedBasePath = HYAUtil.removePrefix(encodedBasePath, encodedBasePath.substring(0, beginPort));
 		}
 
 		return encodedBasePath;

@@ -109,7 +109,7 @@ public void setRoleName(String s) {
         try {
             // findNode may return a different node from the one passed; the name check and
             // attribute reads below use the returned node.
-            oNodeGen = findNode(oNodeGen);
+            oNodeGen = findXMLNode(oNodeGen);
 
             if (super.objectFromXML(oNodeGen) == false) {
                 return Boolean.FALSE;

@@ -238,7 +238,7 @@ public class HYAUserSettings
       {
         for(int i=0; i < nodes.size(); i++)
         {
-          HYAPersonalVar pv = new HYAPersonalVar(getXMLParserClass());
+          HYAPersonalVar pv = new HYAPersonalVar();
           // only complete personal variables are kept
           if (pv.objectFromXML((IHYAXMLNodeGen)nodes.get(i)) == true)
           {

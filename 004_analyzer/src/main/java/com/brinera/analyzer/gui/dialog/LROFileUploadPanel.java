@@ -48,7 +48,7 @@ public class LROFileUploadPanel extends DialogContentPanel {
             btnBrowse.setAction( new BrowseFileAction(this));
         }
         catch (Exception e) {
-            com.brinera.analyzer.utils.general.HYAUtil.handleException(e);
+            com.brinera.analyzer.utils.general.HYAUtil.logException(e);
         }
     }
 

@@ -40,10 +40,6 @@ public class HYAChartScreen extends HYAViewScreen implements NFDwellObserver, Mo
         return(mChartData);
     }
 
-    public JChart getChart()
-    {
-        return(mChart);
-    }
 
     /** The chart settings as XML, stored with the view. */
     public String getProperties()
