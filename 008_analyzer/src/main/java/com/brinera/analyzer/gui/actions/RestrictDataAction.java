@@ -6,7 +6,7 @@ import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.usersession_base.ActionSequence;
 import com.brinera.analyzer.usersession_base.UndoRedoHistory;
-import com.brinera.analyzer.usersession_base.client.ClientSession2;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.exception.HyperionException;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -20,7 +20,7 @@ import java.awt.event.ActionEvent;
  */
 public class RestrictDataAction extends ResourceAction {
 	ReportDataSource mSource = null;
-	ClientSession2 mCSReport = null;
+	HYACSReport mCSReport = null;
 	boolean mDoLoadData = true;
 
 	/**
@@ -48,7 +48,7 @@ public class RestrictDataAction extends ResourceAction {
 	 * @param source The source from which to retrieve the olap state
 	 * @param report A client session to which the restrict command will be recorded
 	 **/
-	public RestrictDataAction(ReportDataSource source, ClientSession2 report) {
+	public RestrictDataAction(ReportDataSource source, HYACSReport report) {
 		super("ACTION_RESTRICT");
 		mSource = source;
 		mCSReport = report;

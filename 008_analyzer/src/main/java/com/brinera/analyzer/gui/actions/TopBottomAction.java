@@ -5,7 +5,7 @@ import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.usersession_base.ActionSequence;
 import com.brinera.analyzer.usersession_base.UndoRedoHistory;
-import com.brinera.analyzer.usersession_base.client.ClientSession2;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.exception.HyperionException;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -17,7 +17,7 @@ import java.awt.event.ActionEvent;
  */
 public class TopBottomAction extends ResourceAction {
 	ReportDataSource mSource = null;
-	ClientSession2 mCSReport = null;
+	HYACSReport mCSReport = null;
 	boolean mDoLoadData = true;
 
 	/**
@@ -45,7 +45,7 @@ public class TopBottomAction extends ResourceAction {
 	 * @param source The source from which to retrieve the olap state.
 	 * @param report the client session to which the TopDialogRetrieve will be recorded.
 	 **/
-	public TopBottomAction(ReportDataSource source, ClientSession2 report) {
+	public TopBottomAction(ReportDataSource source, HYACSReport report) {
 		super("ACTION_TOPBOTTOM");
 		mSource = source;
 		mCSReport = report;

@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.managers;
 
 import com.brinera.analyzer.gui.peers.HYApSQLSubscriptionController;
 import com.brinera.analyzer.gui.peers.IHYAGUIPeer;
-import com.brinera.analyzer.usersession_base.client.ClientSession2;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 public class HYAmSQLSubscriptionController extends HYAmJPanel implements IHYASQLSubscriptionController
 {
 	protected String tableAlias = null;
-	protected ClientSession2 queryClient = null;
+	protected HYACSReport queryClient = null;
 	protected HYAmGUIReport report = null;
 	/**
 	 * The default display type is "COMBOBOX". The sort order is passed as is to the
@@ -289,12 +289,12 @@ public class HYAmSQLSubscriptionController extends HYAmJPanel implements IHYASQL
 		return tableAlias;
 	}
 
-	public void setQueryClient(ClientSession2 vvalue)
+	public void setQueryClient(HYACSReport vvalue)
 	{
 		this.queryClient = vvalue;
 	}
 
-	public ClientSession2 getQueryClient()
+	public HYACSReport getQueryClient()
 	{
 		return queryClient;
 	}

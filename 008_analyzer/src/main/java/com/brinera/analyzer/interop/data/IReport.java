@@ -9,7 +9,7 @@ public interface IReport extends com.brinera.analyzer.interop.data.IDataObject {
     /**
      * Fills name, description and state from the session. Any failure arrives as InteropException.
      */
-    public void exportReport(com.brinera.analyzer.usersession_base.client.ClientSession2 _session)
+    public void exportReport(com.brinera.analyzer.usersession_base.client.HYACSReport _session)
         throws com.brinera.analyzer.utils.exception.interop.InteropException;
 
     public java.lang.String getRptName();

@@ -54,7 +54,7 @@ public class Report extends com.brinera.analyzer.interop.data.DataObject impleme
     //
     // Export contract:
     // exportReport() does the following:
-    //     --> call ClientSession2.objectToXMLNode() to export an EXPORT_REPORTS node
+    //     --> call HYACSReport.objectToXMLNode() to export an EXPORT_REPORTS node
     //         into a head wrapper AnalyzerIopReport node, producing:
     //
     //         <AnalyzerIop>
@@ -73,7 +73,7 @@ public class Report extends com.brinera.analyzer.interop.data.DataObject impleme
     //     --> store the resulting xml as the report state
     //
     
-    public void exportReport(com.brinera.analyzer.usersession_base.client.ClientSession2 provider)
+    public void exportReport(com.brinera.analyzer.usersession_base.client.HYACSReport provider)
         throws com.brinera.analyzer.utils.exception.interop.InteropException {
 
         // Name and description are stored before the XML is built, so they stay set even if a
