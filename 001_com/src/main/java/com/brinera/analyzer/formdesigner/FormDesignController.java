@@ -30,9 +30,9 @@ import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.AnalyzerClient;
 import com.brinera.analyzer.usersession_base.InvocationChain;
-import com.brinera.analyzer.usersession_base.client.CSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Component;
@@ -90,7 +90,7 @@ public class FormDesignController implements ActionListener, KeyListener, Serial
 	 * This holds the report session the clipboard was captured from. doPaste copies data source
 	 * definitions out of it, so it must be set whenever savedNames is.
 	 */
-	static CSReport      sessionStatic  = null;
+	static HYACSReport      sessionStatic  = null;
 	
 	/**
 	 * Maps each report session to a table from data source name to the ReportDataSource built for
@@ -101,7 +101,7 @@ public class FormDesignController implements ActionListener, KeyListener, Serial
 	
 	DesignPanel			 designPanelRef	= null;
 	FormEditorFrame report = null;
-    UserSession session  = null;
+    HYACSUserSession session  = null;
 	
 	AnalyzerClient analyzerClient = null;
 	
@@ -123,7 +123,7 @@ public class FormDesignController implements ActionListener, KeyListener, Serial
      * Panels are set before the listeners are attached, because getContentPanel is used to attach
      * them. Focus is requested so key shortcuts reach this controller.
      */
-    public FormDesignController(AnalyzerClient appl,JPanel content, GlassPanel glass, UserSession session_base, FormEditorFrame _report, DesignPanel designPanel)
+    public FormDesignController(AnalyzerClient appl,JPanel content, GlassPanel glass, HYACSUserSession session_base, FormEditorFrame _report, DesignPanel designPanel)
     {
     	super();
     	session  = session_base;
@@ -233,9 +233,9 @@ public class FormDesignController implements ActionListener, KeyListener, Serial
 	 * Walks up the parents until a FormEditorFrame is found. With none above, getParent eventually
 	 * yields null, and the resulting exception is logged and null returned.
 	 */
-	public  CSReport findReportSession()
+	public  HYACSReport findReportSession()
 	{
-		CSReport session_base = null;
+		HYACSReport session_base = null;
 		try
 		{
 			Component arg = getContentPanel();
@@ -263,7 +263,7 @@ public class FormDesignController implements ActionListener, KeyListener, Serial
 		AnalyzerClient appl = null;
 		try
 		{
-			CSReport s = findReportSession();
+			HYACSReport s = findReportSession();
 			JApplet jap = s.getSessionContext().getApplet();
 			if (jap instanceof AnalyzerClient)
 				appl = (AnalyzerClient)jap;
@@ -1377,7 +1377,7 @@ public class FormDesignController implements ActionListener, KeyListener, Serial
 		    //The only time this will be called if the paste button is pressed on the popup menu
 		    paste();
 	 }
-	public static void setSessionStatic(CSReport sessionStatic)
+	public static void setSessionStatic(HYACSReport sessionStatic)
 	{
 		FormDesignController.sessionStatic = sessionStatic;
 	}

@@ -14,7 +14,7 @@ import com.brinera.analyzer.interop.product.HubConnectionModel;
 import com.brinera.analyzer.interop.product.HubParameter;
 import com.brinera.analyzer.interop.product.ProductRegistration;
 import com.brinera.analyzer.repository.common.HYAReposSysProps;
-import com.brinera.analyzer.usersession_base.server.UserSession;
+import com.brinera.analyzer.usersession_base.server.HYASSUserSession;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.util.AbstractSequentialList;
@@ -33,16 +33,16 @@ public class RelatedContentConfigurator {
 
 
 	AnalyzerServer analyzerServer = null;
-	UserSession userSession = null;
+	HYASSUserSession userSession = null;
 
 	// constructor
-	public RelatedContentConfigurator(AnalyzerServer as, UserSession s) {
+	public RelatedContentConfigurator(AnalyzerServer as, HYASSUserSession s) {
 		super();
 		this.configure(as, s);
 	}
 
 	// public methods
-	public void configure(AnalyzerServer as, UserSession s) {
+	public void configure(AnalyzerServer as, HYASSUserSession s) {
 
 		// Runs only while the server has no registry; later calls cache nothing and load nothing.
 		// Aliases must be applied after loading because they are matched against registered server

@@ -6,7 +6,7 @@ import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.usersession_base.AppContext;
 import com.brinera.analyzer.usersession_base.InvocationChain;
-import com.brinera.analyzer.usersession_base.client.CSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -21,7 +21,7 @@ import java.awt.event.ActionEvent;
 public class RestrictDataAction extends BaseAction {
 
 	ReportDataSource mSource = null;
-	CSReport mCSReport = null;
+	HYACSReport mCSReport = null;
 	boolean mDoLoadData = true;
 
 	public RestrictDataAction(ReportDataSource src) {
@@ -37,7 +37,7 @@ public class RestrictDataAction extends BaseAction {
 		mDoLoadData = load;
 	}
 
-	public RestrictDataAction(ReportDataSource src, CSReport cSReport) {
+	public RestrictDataAction(ReportDataSource src, HYACSReport cSReport) {
 		super("ACTION_RESTRICT");
 		mSource = src;
 		mCSReport = cSReport;

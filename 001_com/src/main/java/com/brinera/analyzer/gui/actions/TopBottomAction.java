@@ -5,7 +5,7 @@ import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.usersession_base.AppContext;
 import com.brinera.analyzer.usersession_base.InvocationChain;
-import com.brinera.analyzer.usersession_base.client.CSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -18,7 +18,7 @@ import java.awt.event.ActionEvent;
 public class TopBottomAction extends BaseAction {
 
 	ReportDataSource mSource = null;
-	CSReport mCSReport = null;
+	HYACSReport mCSReport = null;
 	boolean mDoLoadData = true;
 
 	/**
@@ -42,7 +42,7 @@ public class TopBottomAction extends BaseAction {
 		mDoLoadData = load;
 	}
 
-	public TopBottomAction(ReportDataSource src, CSReport cSReport) {
+	public TopBottomAction(ReportDataSource src, HYACSReport cSReport) {
 		super("ACTION_TOPBOTTOM");
 		mSource = src;
 		mCSReport = cSReport;
@@ -78,7 +78,7 @@ public class TopBottomAction extends BaseAction {
 				new Class[] { IHYATransmitListener.class }, new Object[] { null });
 
 		// The pre-dialog chain becomes the entry and the post-load chain its current state; it is
-		// only recorded when a CSReport was given.
+		// only recorded when a HYACSReport was given.
 		initialState.setCurrentState(invokeChain);
 		if (mCSReport != null)
 			mCSReport.getCommandHistory().addCommand(initialState);

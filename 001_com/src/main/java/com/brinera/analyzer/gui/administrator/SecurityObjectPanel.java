@@ -8,7 +8,7 @@ import com.brinera.analyzer.usersession_base.Database;
 import com.brinera.analyzer.usersession_base.EditableTarget;
 import com.brinera.analyzer.usersession_base.ReportGroup;
 import com.brinera.analyzer.usersession_base.Role;
-import com.brinera.analyzer.usersession_base.SecurityObject;
+import com.brinera.analyzer.usersession_base.HYAAdminObject;
 import com.brinera.analyzer.usersession_base.User;
 import com.brinera.analyzer.utils.exception.HYAException;
 
@@ -49,14 +49,14 @@ public class SecurityObjectPanel extends TabbedEditorPanel {
 			.getBundle(ResourceBundleLoader.userGroupPropsPanelBundle);
 
 	public SecurityObjectPanel() {
-		this((SecurityObject) null);
+		this((HYAAdminObject) null);
 	}
 
-	public SecurityObjectPanel(SecurityObject obj) {
+	public SecurityObjectPanel(HYAAdminObject obj) {
 		this(obj, 0);
 	}
 
-	public SecurityObjectPanel(SecurityObject obj, int tab) {
+	public SecurityObjectPanel(HYAAdminObject obj, int tab) {
 		openTarget(obj, tab);
 	}
 
@@ -79,7 +79,7 @@ public class SecurityObjectPanel extends TabbedEditorPanel {
 			return;
 
 		if (mTarget != null) {
-			SecurityObject sobj = (SecurityObject) mTarget;
+			HYAAdminObject sobj = (HYAAdminObject) mTarget;
 
 			mNameTxtFld.setText(sobj.getName());
 			mDescriptionTxtFld.setText(sobj.getDescription());
@@ -171,12 +171,12 @@ public class SecurityObjectPanel extends TabbedEditorPanel {
 	}
 
 	/**
-	 * Accepts null or a SecurityObject; any other target is rejected with ClassCastException
+	 * Accepts null or a HYAAdminObject; any other target is rejected with ClassCastException
 	 * before anything changes. Undo is shown only for a persisted target, and only the selected
 	 * tab is loaded right away.
 	 */
 	public void setTarget(EditableTarget obj) throws HYAException {
-		if ((obj != null) && (!(obj instanceof SecurityObject)))
+		if ((obj != null) && (!(obj instanceof HYAAdminObject)))
 			throw new ClassCastException();
 
 		super.setTarget(obj);
@@ -194,7 +194,7 @@ public class SecurityObjectPanel extends TabbedEditorPanel {
 
 	protected boolean isTabModified() throws HYAException {
 		boolean modifiedFlag = false;
-		SecurityObject aSecurityObject = (SecurityObject) mTarget;
+		HYAAdminObject aSecurityObject = (HYAAdminObject) mTarget;
 
 		if (aSecurityObject != null) {
 			boolean nameChanged = false;
@@ -227,7 +227,7 @@ public class SecurityObjectPanel extends TabbedEditorPanel {
 		try {
 			if (isTabModified()) // general info tab
 				if (mNameTxtFld.getText().trim().length() > 0) {
-					SecurityObject aSecurityObject = (SecurityObject) mTarget;
+					HYAAdminObject aSecurityObject = (HYAAdminObject) mTarget;
 					boolean nameChanged = false;
 
 					if ((aSecurityObject.getName().length() > 0)

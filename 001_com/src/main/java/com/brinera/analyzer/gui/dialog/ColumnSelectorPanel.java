@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.usersession_base.client.CSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -20,14 +20,14 @@ public class ColumnSelectorPanel extends BaseDialogPanel {
 	String mDataSourceName;
 	String mTableName;
 	String mColumnName;
-	CSReport mCSReport;
+	HYACSReport mCSReport;
   JList columnList;
 
 	/**
 	 * The list is built at once. A null table or column name selects the first entry instead of a
 	 * stored one.
 	 */
-	public ColumnSelectorPanel(String tableName, String columnName, String dsName, CSReport csreport) {
+	public ColumnSelectorPanel(String tableName, String columnName, String dsName, HYACSReport csreport) {
 		mDataSourceName = dsName;
 		mTableName = tableName;
 		mColumnName = columnName;
@@ -35,7 +35,7 @@ public class ColumnSelectorPanel extends BaseDialogPanel {
 		buildColumnList();
 	}
 
-	public CSReport getSession() {
+	public HYACSReport getSession() {
 		return mCSReport;
 	}
 
@@ -43,7 +43,7 @@ public class ColumnSelectorPanel extends BaseDialogPanel {
 	// and build a list of available columns
 	public void buildColumnList() {
 		JScrollPane sp;
-		CSReport session = getSession();
+		HYACSReport session = getSession();
 
 		// Without a session no list is built and columnList stays null. getTableName and
 		// getColumnName therefore need a non-null session.

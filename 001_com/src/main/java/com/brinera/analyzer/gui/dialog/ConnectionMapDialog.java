@@ -8,7 +8,7 @@ import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -57,7 +57,7 @@ public class ConnectionMapDialog
   List mOldConnections = null;
   List mNewConnections = null;
   ConnectionMenuBuilder cMgr = null;
-  UserSession mUserSession = null;
+  HYACSUserSession mUserSession = null;
   /**
    * Set by isMapped only when it finds a match. A miss leaves the old value, so read it only right
    * after isMapped returned true.
@@ -75,7 +75,7 @@ public class ConnectionMapDialog
    * Setup exceptions go to HYAUtil.handleException instead of propagating, so a failed setup can
    * leave the panel partly built.
    */
-  public ConnectionMapDialog(UserSession pSession, List pOldConnections) {
+  public ConnectionMapDialog(HYACSUserSession pSession, List pOldConnections) {
     try {
       mUserSession = pSession;
       mOldConnections = pOldConnections;

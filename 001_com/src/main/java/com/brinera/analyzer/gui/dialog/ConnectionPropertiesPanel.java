@@ -5,7 +5,7 @@ import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.UserInfo;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -35,14 +35,14 @@ public class ConnectionPropertiesPanel extends BaseDialogPanel {
     protected boolean mEnableComponents = true;
     protected boolean mConnectInfoWasEdited = false;
     protected boolean mUserInfoWasEdited = false;
-    protected UserSession mUserSession = null;
+    protected HYACSUserSession mUserSession = null;
 
     /**
      * setInput runs before the flags are assigned, but initLayout runs last, so the layout sees
      * the flags passed here. Any exception during setup is only logged, which can leave the panel
      * partly built.
      */
-    public ConnectionPropertiesPanel(Object conn, boolean showSecurity, boolean showMeasures, UserSession userSession, boolean enabled) {
+    public ConnectionPropertiesPanel(Object conn, boolean showSecurity, boolean showMeasures, HYACSUserSession userSession, boolean enabled) {
         try {
             setInput(conn);
             mUserSession = userSession;

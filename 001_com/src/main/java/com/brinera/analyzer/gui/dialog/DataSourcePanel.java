@@ -5,7 +5,7 @@ import com.brinera.analyzer.olap.common.ConnectInfo;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.usersession_base.relational_dt.JdbcConnectionInfo;
 import com.brinera.analyzer.usersession_base.relational_dt.RelationalDrillThroughModel;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -58,7 +58,7 @@ public class DataSourcePanel extends JPanel {
 
 	protected String mName = null;
 
-	protected UserSession mUserSession = null;
+	protected HYACSUserSession mUserSession = null;
 
 	protected DatabaseInfo mDBConnection = null;
 
@@ -77,7 +77,7 @@ public class DataSourcePanel extends JPanel {
 	 * @param u
 	 *            the user session object
 	 */
-	public DataSourcePanel(DatabaseInfo db, UserSession u) {
+	public DataSourcePanel(DatabaseInfo db, HYACSUserSession u) {
 		// db must not be null. Any failure below is logged and swallowed, which can leave the
 		// panel partly built.
 		try {
@@ -263,7 +263,7 @@ public class DataSourcePanel extends JPanel {
 		mConnectObj.setServer(txtServer.getText().trim());
 	}
 
-	private boolean showDefinitionDialog(JdbcConnectionInfo jdbc, UserSession seession) {
+	private boolean showDefinitionDialog(JdbcConnectionInfo jdbc, HYACSUserSession seession) {
 		HYAGenericAppDialog generic = DialogFactory.createJdbcConnectionDialog(SwingUtilities
                 .windowForComponent(this), jdbc, seession);
 		generic.show();
@@ -272,7 +272,7 @@ public class DataSourcePanel extends JPanel {
 		return generic.isSuccess();
 	}
 
-	private boolean showConnectionDialog(RelationalDrillThroughModel model, UserSession session) {
+	private boolean showConnectionDialog(RelationalDrillThroughModel model, HYACSUserSession session) {
 		HYAGenericAppDialog generic = DialogFactory.createDrillThroughDialog(SwingUtilities
                 .windowForComponent(this), model, session, mDBConnection);
 		generic.show();

@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.client.CSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.ClientDataSource;
 
 import java.awt.BorderLayout;
@@ -17,15 +17,15 @@ import javax.swing.ListSelectionModel;
 public class DataSourceSelectPanel extends BaseDialogPanel {
   static ResourceCatalog resources= ResourceBundleLoader.getBundle(ResourceBundleLoader.sqlQueryBuilderBundle);
   JList dataSourceList;
-  CSReport mCSReport;
+  HYACSReport mCSReport;
   String mDataSourceName;
-    public DataSourceSelectPanel(String aDataSourceName, CSReport aCSReport) {
+    public DataSourceSelectPanel(String aDataSourceName, HYACSReport aCSReport) {
      mDataSourceName = aDataSourceName;
      mCSReport = aCSReport;
 	 buildLayout();
  } 
 
-  public CSReport getReport() {
+  public HYACSReport getReport() {
 	  return mCSReport;
   }
 

@@ -7,7 +7,7 @@ import com.brinera.analyzer.gui.peers.HYApFDSubscriptionController;
 import com.brinera.analyzer.gui.peers.HYApGUIReport;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.client.CSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 
 import java.awt.BorderLayout;
@@ -46,7 +46,7 @@ public class DataSourceSubscriptionPanel
     JList subJList;
 
     HYApFDSubscriptionController mSubscriptionController;
-    CSReport                     mCSReport;
+    HYACSReport                     mCSReport;
 
     boolean allowMultiSelect       = true;     /*defaults to the case where we
                                                  should allow multi-selection*/
@@ -63,7 +63,7 @@ public class DataSourceSubscriptionPanel
      */
     public DataSourceSubscriptionPanel(
             HYApFDSubscriptionController sc,
-            CSReport sourceList,
+            HYACSReport sourceList,
             boolean allowMultiSelect,
             boolean showMasterSlave,
             boolean showRelational) {
@@ -79,7 +79,7 @@ public class DataSourceSubscriptionPanel
         return mSubscriptionController;
     }
 
-    public CSReport getCSReport() {
+    public HYACSReport getCSReport() {
         return mCSReport;
     }
 

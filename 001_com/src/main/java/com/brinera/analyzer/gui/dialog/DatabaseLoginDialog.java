@@ -89,7 +89,7 @@ public class DatabaseLoginDialog extends BaseDialogPanel
    */
   protected UserInfo        mUserInfo;
   protected DatabaseInfo    mConn;
-  protected com.brinera.analyzer.usersession_base.client.UserSession    mUserSession;
+  protected com.brinera.analyzer.usersession_base.client.HYACSUserSession    mUserSession;
   /**
    * When set, login mode 1 takes its id and password from here; when null, the session's current
    * user is used instead.
@@ -106,7 +106,7 @@ public class DatabaseLoginDialog extends BaseDialogPanel
    *          the user session object
    *  
    */
-  public DatabaseLoginDialog(DatabaseInfo info, com.brinera.analyzer.usersession_base.client.UserSession userSession)
+  public DatabaseLoginDialog(DatabaseInfo info, com.brinera.analyzer.usersession_base.client.HYACSUserSession userSession)
   {
     // create user info data structure
     UserInfo ui = new UserInfo();
@@ -393,7 +393,7 @@ public class DatabaseLoginDialog extends BaseDialogPanel
       }
 
       // returns 1 when logged on, 11 when cancelled and 99 when every attempt failed
-      private int loginWithRetries(DatabaseInfo dbConn, com.brinera.analyzer.usersession_base.client.UserSession us)
+      private int loginWithRetries(DatabaseInfo dbConn, com.brinera.analyzer.usersession_base.client.HYACSUserSession us)
       {
         int i = 0;
         // The save-login choice is offered unless the connection disables saved logins.

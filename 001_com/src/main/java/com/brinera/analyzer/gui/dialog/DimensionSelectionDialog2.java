@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.peers.HYApFDSubscriptionController;
 import com.brinera.analyzer.olap.common.DimensionSelection;
-import com.brinera.analyzer.usersession_base.client.CSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 
 import java.awt.BorderLayout;
@@ -23,10 +23,10 @@ import javax.swing.ListSelectionModel;
 public class DimensionSelectionDialog2 extends BaseDialogPanel
 {
     HYApFDSubscriptionController mSubscriptionController;
-    CSReport mCSReport = null;
+    HYACSReport mCSReport = null;
     
     public DimensionSelectionDialog2(HYApFDSubscriptionController _subscriptionController,
-                                     CSReport _csReport)
+                                     HYACSReport _csReport)
     {
         mSubscriptionController = _subscriptionController;
         mCSReport = _csReport;
@@ -37,7 +37,7 @@ public class DimensionSelectionDialog2 extends BaseDialogPanel
         return mSubscriptionController;
     }
 
-    public CSReport getCSReport(){
+    public HYACSReport getCSReport(){
         return mCSReport;
     }
 

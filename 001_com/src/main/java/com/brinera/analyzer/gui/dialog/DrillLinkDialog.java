@@ -7,7 +7,7 @@ import com.brinera.analyzer.usersession_base.CellValue;
 import com.brinera.analyzer.usersession_base.DrillLinkManager;
 import com.brinera.analyzer.usersession_base.ServerConnection;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -42,12 +42,12 @@ public class DrillLinkDialog extends BaseDialogPanel
   JTable mTable = null;
   JComboBox cellEditComboBox = new JComboBox(new DefaultComboBoxModel());
   DefaultTableModel tblModel = null;
-  protected UserSession mUserSession = null;
+  protected HYACSUserSession mUserSession = null;
   protected ReportDataSource mDataSource = null;
   protected DrillLinkManager mDrillLinkMgr = null;
   BorderLayout borderLayout1 = new BorderLayout();
 
-  public DrillLinkDialog(UserSession sess, ReportDataSource dataSource)
+  public DrillLinkDialog(HYACSUserSession sess, ReportDataSource dataSource)
   {
     this.mUserSession = sess;
     this.mDataSource = dataSource;

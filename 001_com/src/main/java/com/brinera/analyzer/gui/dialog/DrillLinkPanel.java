@@ -7,7 +7,7 @@ import com.brinera.analyzer.usersession_base.CellValue;
 import com.brinera.analyzer.usersession_base.DrillLink;
 import com.brinera.analyzer.usersession_base.DrillLinkManager;
 import com.brinera.analyzer.usersession_base.client.ClientDataSource;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -52,13 +52,13 @@ public class DrillLinkPanel extends BaseDialogPanel
 	JComboBox cellEditComboBox = new JComboBox(new DefaultComboBoxModel());
 	DefaultTableModel tblModel = null;
 	
-	protected UserSession mUserSession = null;
+	protected HYACSUserSession mUserSession = null;
 	protected ClientDataSource mDataSource = null;
 	protected DrillLinkManager mDrillLinkMgr = null; 
 	
 	BorderLayout borderLayout1 = new BorderLayout();
 
-	public DrillLinkPanel(UserSession userSession, ClientDataSource dataSource)
+	public DrillLinkPanel(HYACSUserSession userSession, ClientDataSource dataSource)
 	{
 		super();
 		

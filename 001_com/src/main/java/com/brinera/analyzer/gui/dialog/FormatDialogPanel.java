@@ -13,7 +13,7 @@ import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.DBFormat;
 import com.brinera.analyzer.usersession_base.FormatSet;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -71,7 +71,7 @@ public class FormatDialogPanel extends BaseDialogPanel {
   protected Member mTopMember = null;
   
   
-  public FormatDialogPanel(UserSession userSession, DimensionSelection topMember, ReportDataSource dataSource, FormatSet formats) {
+  public FormatDialogPanel(HYACSUserSession userSession, DimensionSelection topMember, ReportDataSource dataSource, FormatSet formats) {
 
     mDataSource = dataSource;
     

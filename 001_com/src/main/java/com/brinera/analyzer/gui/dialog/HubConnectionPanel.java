@@ -7,7 +7,7 @@ import com.brinera.analyzer.interop.data.ProductKey;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.AdminSession;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -24,7 +24,7 @@ import javax.swing.JTextField;
 
 /**
  * Edits the hub server, port and login. Built from an AdminSession, it loads the hub connection
- * from the repository and saves it there. Built from a UserSession, it starts from a new
+ * from the repository and saves it there. Built from a HYACSUserSession, it starts from a new
  * Connection2 and only checks the connection and looks up the product.
  */
 public class HubConnectionPanel extends BaseDialogPanel
@@ -34,9 +34,9 @@ public class HubConnectionPanel extends BaseDialogPanel
   private ResourceCatalog                                          res          = ResourceBundleLoader
                                                                                     .getBundle(ResourceBundleLoader.adminHubPanelBundle);
   protected AdminSession                                              mAdminSession; 
-  protected com.brinera.analyzer.usersession_base.client.UserSession mUserSession;
+  protected com.brinera.analyzer.usersession_base.client.HYACSUserSession mUserSession;
   /**
-   * Chooses the path in loadHubSettings and validateInput; only the UserSession constructor sets
+   * Chooses the path in loadHubSettings and validateInput; only the HYACSUserSession constructor sets
    * it.
    */
   protected boolean                                                bUserSession = false;
@@ -56,7 +56,7 @@ public class HubConnectionPanel extends BaseDialogPanel
 
   }
 
-  public HubConnectionPanel(UserSession us) throws HYAException
+  public HubConnectionPanel(HYACSUserSession us) throws HYAException
   {
     mUserSession = us;
     bUserSession = true;

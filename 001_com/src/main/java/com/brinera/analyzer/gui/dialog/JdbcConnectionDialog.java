@@ -5,7 +5,7 @@ import com.brinera.analyzer.gui.util.HYAPasswordField;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.usersession_base.relational_dt.JdbcConnectionInfo;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -66,7 +66,7 @@ public class JdbcConnectionDialog extends BaseDialogPanel implements
     String[] otherProps =  { "", "", "", ""  };
 
 	// User session
-	UserSession mUserSession = null;
+	HYACSUserSession mUserSession = null;
 
 	/**
 	 * The same object passed in by the caller. updateConnectParams writes the UI values straight
@@ -108,7 +108,7 @@ public class JdbcConnectionDialog extends BaseDialogPanel implements
     protected String strOldState = null;
     
 	public JdbcConnectionDialog(JdbcConnectionInfo props,
-			UserSession userSession) {
+			HYACSUserSession userSession) {
 		// remember these
 		m_ConnectParams = props;
 		mUserSession = userSession;

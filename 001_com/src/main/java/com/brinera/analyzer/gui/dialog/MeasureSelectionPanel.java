@@ -9,9 +9,9 @@ import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.usersession_base.DatabaseDef;
 import com.brinera.analyzer.usersession_base.FormatSet;
 import com.brinera.analyzer.usersession_base.OlapConnection;
-import com.brinera.analyzer.usersession_base.client.CSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.gui.util.DialogUtil;
@@ -56,11 +56,11 @@ public class MeasureSelectionPanel extends BaseDialogPanel
     JButton btnClear = new JButton();
     GridBagLayout gridBagLayout1 = new GridBagLayout();
     
-    protected UserSession mUserSession = null;
+    protected HYACSUserSession mUserSession = null;
     protected String mUserID = null;
     protected Integer mDBID = null;
     protected ReportDataSource mDataSource = null;
-    protected CSReport mCSReport = null;
+    protected HYACSReport mCSReport = null;
     protected DatabaseInfo mConnection = null;
     protected FormatSet mFormatList = null;
     protected FormatSet mOrigFormatList = null;
@@ -106,12 +106,12 @@ public class MeasureSelectionPanel extends BaseDialogPanel
      * Creates a new <code>MeasureSelectionPanel</code> object using the specified
      * parameters.
      *
-     * @param aSession - UserSession object
+     * @param aSession - HYACSUserSession object
      * @param conn  - DatabaseInfo object containing information needed to
      *                build formatting dialog
      * @param user - HYASecUser object containing user information
      */
-    public MeasureSelectionPanel(UserSession aSession, DatabaseInfo conn, HYASecUser user) 
+    public MeasureSelectionPanel(HYACSUserSession aSession, DatabaseInfo conn, HYASecUser user) 
     {
         mUserSession = aSession;
         mOrigFormatList=conn.getFormatList();
@@ -324,7 +324,7 @@ public class MeasureSelectionPanel extends BaseDialogPanel
         {
             // Each call creates a new temp report and replaces mCSReport. removeTempReport deletes
             // only the latest one.
-            mCSReport = new CSReport(mUserSession);
+            mCSReport = new HYACSReport(mUserSession);
             DatabaseInfo db = 
                 mUserSession.getDatabaseInfo(this, mUserID, String.valueOf(mDBID.intValue()));
             ReportDataSource dataSource = mCSReport.createDataSource(this, db);

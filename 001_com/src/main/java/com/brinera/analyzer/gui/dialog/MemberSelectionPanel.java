@@ -11,7 +11,7 @@ import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.MemberUtil;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.client.CSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.MemberTableModel;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -81,12 +81,12 @@ public class MemberSelectionPanel extends BaseDialogPanel implements
 
     HYApFDSubscriptionController mSubscriptionController;
 
-    CSReport mCSReport;
+    HYACSReport mCSReport;
 
     DefaultTableCellRenderer mRenderer = null;
 
     public MemberSelectionPanel(HYApFDSubscriptionController controller,
-            CSReport csReport) {
+            HYACSReport csReport) {
         super();
 
         mSubscriptionController = controller;
@@ -170,7 +170,7 @@ public class MemberSelectionPanel extends BaseDialogPanel implements
         }
     }
 
-    public CSReport getCSReport2() {
+    public HYACSReport getCSReport2() {
         return mCSReport;
     }
 

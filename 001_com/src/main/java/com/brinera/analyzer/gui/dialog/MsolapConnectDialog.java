@@ -52,7 +52,7 @@ public class MsolapConnectDialog extends ServerLoginPanel
 
 	/**
 	 * Creates a new instance of MsolapConnectDialog with the specified
-	 * UserSession object.
+	 * HYACSUserSession object.
 	 *
 	 * @param baseSession the user session
 	 */

@@ -8,7 +8,7 @@ import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecAuthSrvr;
 import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.usersession_base.UserProperties;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Dimension;
@@ -53,7 +53,7 @@ public class PasswordChangeDialog extends BaseDialogPanel {
     HYAPasswordField currentPassword    = new HYAPasswordField(80);
     GridLayout gridLayout1      = new GridLayout(7, 1, 10, 5);
 
-    UserSession mUserSession     = null;
+    HYACSUserSession mUserSession     = null;
     HYASecUser      mUserToChange   = null;
     String      mNewPwd         = null;
     HYASecUser      mUser           = null;
@@ -64,7 +64,7 @@ public class PasswordChangeDialog extends BaseDialogPanel {
      */
     public PasswordChangeDialog(Object user, Object userSession) {
         try {
-            mUserSession = (UserSession) userSession;
+            mUserSession = (HYACSUserSession) userSession;
             mUser = (HYASecUser) user;
             mUserToChange = new HYASecUser();
             mUserToChange.setUserId(mUser.getUserId());

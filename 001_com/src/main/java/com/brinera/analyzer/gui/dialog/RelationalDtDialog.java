@@ -11,9 +11,9 @@ import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.ConnectResult;
-import com.brinera.analyzer.usersession_base.client.CSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.usersession_base.relational_dt.DrillThroughColumn;
 import com.brinera.analyzer.usersession_base.relational_dt.RelationalDrillThroughModel;
 import com.brinera.analyzer.utils.exception.HYAException;
@@ -72,7 +72,7 @@ public class RelationalDtDialog extends BaseDialogPanel {
     JComboBox cellEditComboBox = new JComboBox(new DefaultComboBoxModel());
     JLabel maxRowLbl = new JLabel();
     protected RelationalDrillThroughModel mDTModel = null;
-    protected UserSession mUserSession = null;
+    protected HYACSUserSession mUserSession = null;
     protected String strOldState = null;
     GridBagLayout gridBagLayout3 = new GridBagLayout();
     JCheckBox passPagesCb = new JCheckBox();
@@ -82,7 +82,7 @@ public class RelationalDtDialog extends BaseDialogPanel {
     GridBagLayout gridBagLayout1 = new GridBagLayout();
     GridBagLayout gridBagLayout2 = new GridBagLayout();
 
-    public RelationalDtDialog(RelationalDrillThroughModel dtModel, UserSession us, DatabaseInfo databaseInfo) {
+    public RelationalDtDialog(RelationalDrillThroughModel dtModel, HYACSUserSession us, DatabaseInfo databaseInfo) {
         mDTModel = dtModel;
         // Snapshot of the model taken before any edits; onClose restores it. With a null model
         // there is no snapshot, and the button actions do nothing.
@@ -325,10 +325,10 @@ public class RelationalDtDialog extends BaseDialogPanel {
         List dimensionNames = new LinkedList();
         Iterator iterator;
         if (databaseInfo != null) {
-            CSReport csreport = null;
+            HYACSReport csreport = null;
             try {
                 setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-                csreport = new CSReport(mUserSession);
+                csreport = new HYACSReport(mUserSession);
                 ReportDataSource datasource = csreport.getDataSource(this, databaseInfo);
                 ConnectResult result = datasource.connect2(this);
                 // The handler may replace the result code. Only the value it returns decides

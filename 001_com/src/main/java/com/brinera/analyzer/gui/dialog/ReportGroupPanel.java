@@ -6,7 +6,7 @@ import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.GroupInfo;
 import com.brinera.analyzer.usersession_base.ReportGroup;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -34,7 +34,7 @@ public class ReportGroupPanel extends BaseDialogPanel {
     //Opened report name
     protected String m_originalReportName = "";
     //User session
-    protected UserSession mUserSession;
+    protected HYACSUserSession mUserSession;
     //List of group information
     protected List mGroupList;
     //Whether this is in edit mode only
@@ -60,7 +60,7 @@ public class ReportGroupPanel extends BaseDialogPanel {
      * @param readOnly
      * @param allowDuplicate
      */
-    public ReportGroupPanel(UserSession userSession, String filter,
+    public ReportGroupPanel(HYACSUserSession userSession, String filter,
             GroupInfo groupInfo, boolean readOnly, boolean allowDuplicate) {
         // The readOnly argument becomes mEditOnly. initComponents reads it to choose between the
         // text field and the combo, so these fields must be set before that call.

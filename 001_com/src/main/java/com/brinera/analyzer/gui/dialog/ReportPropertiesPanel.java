@@ -6,7 +6,7 @@ import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.Connection2;
 import com.brinera.analyzer.usersession_base.GroupInfo;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Color;
@@ -36,7 +36,7 @@ import javax.swing.border.TitledBorder;
  */
 public class ReportPropertiesPanel extends BaseDialogPanel {
   private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.reportPropertiesPanelBundle);
-  protected UserSession mUserSession;
+  protected HYACSUserSession mUserSession;
   protected String mGroupName = null;
   protected Connection2 mReportProps = null;
   boolean mEnableEdit = false;
@@ -69,7 +69,7 @@ public class ReportPropertiesPanel extends BaseDialogPanel {
   GridBagLayout gridBagLayout4 = new GridBagLayout();
 
 
-  public ReportPropertiesPanel(UserSession us, String title ,Connection2 rp, String groupName, boolean enableEdit)  {
+  public ReportPropertiesPanel(HYACSUserSession us, String title ,Connection2 rp, String groupName, boolean enableEdit)  {
     mEnableEdit = enableEdit;
     mUserSession = us;
     mGroupName = groupName;

@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.dialog;
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.usersession_base.EditableTarget;
 import com.brinera.analyzer.usersession_base.ReportGroup;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.util.Comparator;
@@ -49,7 +49,7 @@ public class ReportTreeNode extends DefaultMutableTreeNode {
         }
     });
     protected IHYATransmitListener mTransmitListener = null;
-    protected UserSession mUserSession = null;
+    protected HYACSUserSession mUserSession = null;
 
     /**
      * Constructs a ReportTreeNode.
@@ -57,7 +57,7 @@ public class ReportTreeNode extends DefaultMutableTreeNode {
      * @param listener transmit listener
      * @param userSession session used to list report groups and reports
      */
-    public ReportTreeNode(String userObject, IHYATransmitListener listener, UserSession userSession) {
+    public ReportTreeNode(String userObject, IHYATransmitListener listener, HYACSUserSession userSession) {
         super(userObject);
         mTransmitListener = listener;
         mUserSession = userSession;

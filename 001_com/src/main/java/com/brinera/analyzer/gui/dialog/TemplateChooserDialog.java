@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.dialog;
 import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Component;
@@ -31,7 +31,7 @@ public class TemplateChooserDialog extends BaseDialogPanel {
     /**
      * A reference to the current user session.
      */
-    protected UserSession mUserSession = null;
+    protected HYACSUserSession mUserSession = null;
 
     /**
      * Selects a spreadsheet appearance.
@@ -85,7 +85,7 @@ public class TemplateChooserDialog extends BaseDialogPanel {
      * Creates the Template chooser dialog.
      * param userSession A reference to the user session.
      */
-    public TemplateChooserDialog(UserSession userSession) 
+    public TemplateChooserDialog(HYACSUserSession userSession) 
     {
         // The session may be null. In that case the custom template button is never offered.
         mUserSession = userSession;

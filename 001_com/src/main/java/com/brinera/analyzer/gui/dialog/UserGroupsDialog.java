@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.usersession_base.SecurityObject;
+import com.brinera.analyzer.usersession_base.HYAAdminObject;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -17,7 +17,7 @@ public class UserGroupsDialog extends BaseDialogPanel
   JScrollPane mUserGrpsScrollPane = new JScrollPane();
   JList mUserGrpsList = new JList();
 
-  public UserGroupsDialog(SecurityObject[] groups)
+  public UserGroupsDialog(HYAAdminObject[] groups)
   {
     try {
       initLayout();

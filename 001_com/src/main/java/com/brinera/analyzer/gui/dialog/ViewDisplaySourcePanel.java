@@ -10,9 +10,9 @@ import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.OlapConnection;
-import com.brinera.analyzer.usersession_base.client.CSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.usersession_base.usersettings.UserSettings;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.gui.util.DialogUtil;
@@ -67,9 +67,9 @@ public class ViewDisplaySourcePanel extends BaseDialogPanel implements IHYATrans
 
 	HYApViewDisplay viewDisplay = null;
 
-	CSReport csReport = null;
+	HYACSReport csReport = null;
 
-	UserSession userSession = null;
+	HYACSUserSession userSession = null;
 
 	FormEditorFrame guiReport = null;
 
@@ -81,7 +81,7 @@ public class ViewDisplaySourcePanel extends BaseDialogPanel implements IHYATrans
 
 	Hashtable subTypeMappingIntegerToString = new Hashtable();
 
-	public ViewDisplaySourcePanel(HYApViewDisplay vd, UserSession us, CSReport report,
+	public ViewDisplaySourcePanel(HYApViewDisplay vd, HYACSUserSession us, HYACSReport report,
 			FormEditorFrame guiReport) {
 		this.viewDisplay = vd;
 		this.csReport = report;

@@ -10,7 +10,7 @@ import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.client.CSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.client.SessionCallback;
 import com.brinera.analyzer.utils.exception.HYAException;
@@ -31,7 +31,7 @@ public class HYAmBaseScreen extends HYAmImagePanel implements IHYABaseScreen
     private transient ReportDataSource drillService = null;
     private transient PageController pager = null;
 
-    private transient CSReport clientSession = null;
+    private transient HYACSReport clientSession = null;
 
     private transient IHYATransmitListener analyzer = null;
 
@@ -429,7 +429,7 @@ public class HYAmBaseScreen extends HYAmImagePanel implements IHYABaseScreen
     /**
         * <p>The Report Courseware client session associated with the report.</p>
         */
-    public CSReport getClientSession()
+    public HYACSReport getClientSession()
     {
 
         // The session exists only through the drill service. Without one, every option check is

@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.managers;
 
 import com.brinera.analyzer.gui.peers.IHYAGUIPeer;
 import com.brinera.analyzer.usersession_base.CellValue;
-import com.brinera.analyzer.usersession_base.client.CSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -37,7 +37,7 @@ public class HYAmFDServiceDispatcher extends HYAmImagePanel implements
      */
     private String serviceDisplayName = "";
 
-    private CSReport dispatchSession = null;
+    private HYACSReport dispatchSession = null;
     /**
      * By default a button is editable and visible, with index 0 and order 0.
      */
@@ -119,12 +119,12 @@ public class HYAmFDServiceDispatcher extends HYAmImagePanel implements
         return this.serviceDisplayName;
     }
 
-    public void setDispatchSession(CSReport dispatchSession)
+    public void setDispatchSession(HYACSReport dispatchSession)
     {
         this.dispatchSession = dispatchSession;
     }
 
-    public CSReport getDispatchSession()
+    public HYACSReport getDispatchSession()
     {
         return this.dispatchSession;
     }

@@ -10,10 +10,10 @@ import com.brinera.analyzer.printing.PrintParams;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.Connection2;
-import com.brinera.analyzer.usersession_base.client.CSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.usersession_base.client.SessionCallback;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -25,7 +25,7 @@ import java.util.List;
 public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
 {
   private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.guiReportBundle);
-  protected CSReport csReport;
+  protected HYACSReport csReport;
   protected HYAmViewDisplay currentView;
   private PrintParams printJob;
   public boolean migrated = false;
@@ -52,7 +52,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
   {
     this.peer = null;
   }
-  public HYAmGUIReport(CSReport _csReport)
+  public HYAmGUIReport(HYACSReport _csReport)
   {
     this();
     csReport = _csReport;
@@ -86,12 +86,12 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
    * Type 1 adds a single display, 2 a row display, and 3 and 4 a split display with orientation 0
    * and 1. Any other type leaves the report empty. Each layout uses the first data source.
    */
-  public HYAmGUIReport(int _type, CSReport _csReport)
+  public HYAmGUIReport(int _type, HYACSReport _csReport)
   {
     this(_csReport);
     if (_csReport != null)
     {
-      UserSession _uSession = _csReport.getUserSession();
+      HYACSUserSession _uSession = _csReport.getUserSession();
       ReportDataSource _firstDataSource = (_csReport.getDataSources().length > 0)? _csReport.getDataSources()[0] : null;
       switch (_type)
       {
@@ -179,7 +179,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     }
   }
 
-  public void addRowDisplay(UserSession _uSession,CSReport _csReport, ReportDataSource _reportDataObject)
+  public void addRowDisplay(HYACSUserSession _uSession,HYACSReport _csReport, ReportDataSource _reportDataObject)
   {
     setLayoutName("com.brinera.analyzer.gui.HYADelphiLayoutManager");
     HYAmViewDisplay _viewDisplay = new HYAmViewDisplay();
@@ -190,7 +190,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     _viewDisplay.setBounds(0, 0, 800, 600);
     add(_viewDisplay);
   }
-  public void addSingleDisplay(UserSession _uSession, CSReport _csReport, ReportDataSource _reportDataObject)
+  public void addSingleDisplay(HYACSUserSession _uSession, HYACSReport _csReport, ReportDataSource _reportDataObject)
   {
     setLayoutName("com.brinera.analyzer.gui.HYADelphiLayoutManager");
     HYAmViewDisplay _viewDisplay = new HYAmViewDisplay();
@@ -222,7 +222,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
    * Both panes show the same data source: the first pane holds view type 2 and the second holds
    * view type 1.
    */
-  public void addSplitDisplay(int _splitType, UserSession _uSession,CSReport _csReport, ReportDataSource _reportDataObject)
+  public void addSplitDisplay(int _splitType, HYACSUserSession _uSession,HYACSReport _csReport, ReportDataSource _reportDataObject)
   {
     setLayoutName("com.brinera.analyzer.gui.HYADelphiLayoutManager");
     HYAmImagePanel upImage = new HYAmImagePanel();
@@ -267,7 +267,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     currentView = viewDisplay;
     return true;
   }
-  public CSReport getCsReport()
+  public HYACSReport getCsReport()
   {
     return csReport;
   }
@@ -275,7 +275,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
    * When a peer exists, the field is not set here. It changes only through the "csReport" branch
    * of propertyChange.
    */
-  public void setCsReport(CSReport _csReport)
+  public void setCsReport(HYACSReport _csReport)
   {
     if (peer != null)
     {
@@ -350,7 +350,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     }
   }
   /**
-   * Each SQL view gets its report, session and CSReport before prepareView and loadView run.
+   * Each SQL view gets its report, session and HYACSReport before prepareView and loadView run.
    * getCsReport() must be non-null here.
    */
   public void bindSQLViewDisplays()
@@ -387,7 +387,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
    */
   public Connection2 getSession()
   {
-    CSReport _cs = this.getCsReport();
+    HYACSReport _cs = this.getCsReport();
     if (_cs != null)
     {
       return _cs.getConnection();
@@ -407,7 +407,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     else if (evt.getPropertyName().equalsIgnoreCase("csReport"))
     {
       /* current report changed */
-      csReport = (CSReport) evt.getNewValue();
+      csReport = (HYACSReport) evt.getNewValue();
     }
     else
     {

@@ -5,7 +5,7 @@ import com.brinera.analyzer.gui.peers.IHYAGUIPeer;
 import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.MemberUtil;
-import com.brinera.analyzer.usersession_base.client.CSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ public class HYAmMultiLevelComboBoxSubscription extends HYAmImagePanel
 {
   protected String cubeName = null;
   protected String dataSourceName = null;
-  protected CSReport csReport = null;
+  protected HYACSReport csReport = null;
   protected Member rootMember = null;
   protected Member[] members = null;
   /**
@@ -68,11 +68,11 @@ public class HYAmMultiLevelComboBoxSubscription extends HYAmImagePanel
   {
     return dataSourceName;
   }
-  public void setCsReport(CSReport _csReport)
+  public void setCsReport(HYACSReport _csReport)
   {
     csReport = _csReport;
   }
-  public CSReport getCsReport()
+  public HYACSReport getCsReport()
   {
     return csReport;
   }

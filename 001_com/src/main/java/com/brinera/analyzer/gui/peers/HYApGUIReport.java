@@ -12,7 +12,7 @@ import com.brinera.analyzer.gui.managers.IHYAFDSubscriptionController;
 import com.brinera.analyzer.gui.managers.IHYAGUIManager;
 import com.brinera.analyzer.gui.managers.IHYAGUIReport;
 import com.brinera.analyzer.printing.PrintParams;
-import com.brinera.analyzer.usersession_base.client.CSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -38,7 +38,7 @@ public class HYApGUIReport extends FormEditorFrame implements IHYAGUIPeer, IHYAG
         super();
         createGUIManager();
     }
-    public HYApGUIReport(CSReport report) {
+    public HYApGUIReport(HYACSReport report) {
         super(report);
         createGUIManager();
     }
@@ -73,7 +73,7 @@ public class HYApGUIReport extends FormEditorFrame implements IHYAGUIPeer, IHYAG
         firePropertyChange("currentView", null, viewDisplay);
     }
 
-    public void setCsReport(CSReport csreport) {
+    public void setCsReport(HYACSReport csreport) {
         super.setCsReport(csreport);
         // A null old value makes every call notify listeners, even when the same report is set
         // again.

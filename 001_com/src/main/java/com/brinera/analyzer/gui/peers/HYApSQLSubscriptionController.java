@@ -17,7 +17,7 @@ import com.brinera.analyzer.gui.managers.IHYAGUIManager;
 import com.brinera.analyzer.gui.managers.IHYASQLSubscriptionController;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.client.CSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -135,11 +135,11 @@ public class HYApSQLSubscriptionController extends HYApJPanel
 		return ((IHYASQLSubscriptionController) this.mGUIManager).getDialogTitle();
 	}
 
-	public void setReport(CSReport aReport){
+	public void setReport(HYACSReport aReport){
 		((IHYASQLSubscriptionController) this.mGUIManager).setReport(aReport);
 	}
 
-	public CSReport getReport(){
+	public HYACSReport getReport(){
 		return ((IHYASQLSubscriptionController) this.mGUIManager).getReport();
 	}
 
@@ -257,7 +257,7 @@ public class HYApSQLSubscriptionController extends HYApJPanel
 	public void editComponent(Hashtable anInfo) {
 		
 		if (getReport() == null){
-			setReport((CSReport) anInfo.get("csReport"));
+			setReport((HYACSReport) anInfo.get("csReport"));
 		}
 		
 		setControlType("COMBOBOX");

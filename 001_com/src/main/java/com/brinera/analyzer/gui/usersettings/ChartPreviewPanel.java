@@ -8,7 +8,7 @@ import com.brinera.analyzer.gui.dialog.charts.ChartPropertiesDialog;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.UserProperties;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Dimension;
@@ -27,7 +27,7 @@ import javax.swing.JDialog;
 public class ChartPreviewPanel extends BaseDialogPanel
 {
   private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.uiLookNFeelChartBundle);
-  UserSession mUserSession = null;
+  HYACSUserSession mUserSession = null;
   ChartPropertiesDialog props = null;
   ChartSettingsPanel chartScreen  = null;
   JButton btnPreview = new JButton(res.getString("PreviewBtnText"));
@@ -130,7 +130,7 @@ public class ChartPreviewPanel extends BaseDialogPanel
  
    public void setUserSession(Object s)
   {
-    mUserSession = (UserSession)s;
+    mUserSession = (HYACSUserSession)s;
   }
  
   public boolean isDirty()

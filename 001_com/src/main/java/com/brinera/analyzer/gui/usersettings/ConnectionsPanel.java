@@ -15,7 +15,7 @@ import com.brinera.analyzer.resource.ResourceFactory;
 import com.brinera.analyzer.resource.Resources;
 import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.usersession_base.UserProperties;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.exception.SessionException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -67,7 +67,7 @@ public class ConnectionsPanel extends SettingsPanel implements ConnectionsListen
 
 	TitledBorder titledBorder;
 
-	UserSession mUserSession;
+	HYACSUserSession mUserSession;
 
 	JPanel buttonPanel = new JPanel();
 
@@ -113,7 +113,7 @@ public class ConnectionsPanel extends SettingsPanel implements ConnectionsListen
 
 	JPopupMenu mPopup = new JPopupMenu();
 
-	public ConnectionsPanel(UserSession userSession, HYASecUser user,
+	public ConnectionsPanel(HYACSUserSession userSession, HYASecUser user,
 			UserProperties properties, List connectList) {
 		setUserSession(userSession);
 
@@ -424,7 +424,7 @@ public class ConnectionsPanel extends SettingsPanel implements ConnectionsListen
 	}
 
 	public void setUserSession(Object o) {
-		mUserSession = (UserSession) o;
+		mUserSession = (HYACSUserSession) o;
 	}
 
 	/**

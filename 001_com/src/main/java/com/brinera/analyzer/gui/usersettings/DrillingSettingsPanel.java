@@ -4,7 +4,7 @@ import com.brinera.analyzer.gui.dialog.BaseDialogPanel;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.UserProperties;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.usersession_base.usersettings.DrillingSettings;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -41,7 +41,7 @@ public class DrillingSettingsPanel extends BaseDialogPanel implements ItemListen
   JCheckBox expandOnDrillCB = new JCheckBox();
   JCheckBox pageLinkCbx = new JCheckBox();
   JCheckBox filterLinkCbx =  new JCheckBox();
-  UserSession mUserSession;    
+  HYACSUserSession mUserSession;    
   /**
    * XML snapshot of the last committed drilling settings; onClose restores it to discard
    * uncommitted edits.
@@ -236,7 +236,7 @@ public class DrillingSettingsPanel extends BaseDialogPanel implements ItemListen
   
   public void setUserSession(Object s)
   {
-    mUserSession = (UserSession)s;
+    mUserSession = (HYACSUserSession)s;
   }
   
   /**

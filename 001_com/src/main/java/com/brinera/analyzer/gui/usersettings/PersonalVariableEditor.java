@@ -14,9 +14,9 @@ import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.UserProperties;
-import com.brinera.analyzer.usersession_base.client.CSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.usersession_base.OlapConnection;
 import com.brinera.analyzer.usersession_base.FilterSetManager;
 import com.brinera.analyzer.usersession_base.usersettings.PersonalVariablesSettings;
@@ -67,7 +67,7 @@ public class PersonalVariableEditor extends BaseDialogPanel implements
 	
 	 //---some references
     BaseDialogPanel mParent;
-	UserSession mUserSession;
+	HYACSUserSession mUserSession;
     FilterSetManager mPVMgr;
     UserSettings mSettings;
     
@@ -75,7 +75,7 @@ public class PersonalVariableEditor extends BaseDialogPanel implements
     boolean mApplyQuiet=false;
     boolean okToSetFields=true;
     
-    /** a list of CSReport */
+    /** a list of HYACSReport */
     List mWorkingList;
     
     /** user properties */
@@ -461,12 +461,12 @@ public class PersonalVariableEditor extends BaseDialogPanel implements
     public ReportDataSource findReport(String pvDBId) {
     	ReportDataSource rs = null;
      
-    	CSReport cr = null;
+    	HYACSReport cr = null;
         boolean b = false;
         // Cached temporary reports are matched on the database ID of their first data source,
         // compared as strings ignoring case.
         for (int i = 0; i < mWorkingList.size(); i++) {
-        	cr = (CSReport)mWorkingList.get(i);
+        	cr = (HYACSReport)mWorkingList.get(i);
         	rs = cr.getDataSource(0);
             if (rs != null ) {
                 if (String.valueOf(rs.getDatabaseInfo().getId()).equalsIgnoreCase(pvDBId)) {
@@ -480,7 +480,7 @@ public class PersonalVariableEditor extends BaseDialogPanel implements
         	try {
         		// The new report is opened on the database currently selected in the combo box,
         		// not on pvDBId.
-        		cr = new CSReport(mUserSession);
+        		cr = new HYACSReport(mUserSession);
 				rs = cr.createDataSource(this,mUserSession.findDatabase(this,getSelectedDbId()));
 				
 			    OlapConnection olapConnection = rs.connect(this);
@@ -515,11 +515,11 @@ public class PersonalVariableEditor extends BaseDialogPanel implements
      * Removes the temporary reports created for this editor.
      */
     public void discardTempReports() {
-    	CSReport cr;
+    	HYACSReport cr;
         for (int i = 0; i < mWorkingList.size(); i++) {
         	// A failure on one report is shown and the loop moves on to the rest.
         	try {
-        		cr = (CSReport)mWorkingList.get(i);
+        		cr = (HYACSReport)mWorkingList.get(i);
 				cr.removeTempReport(this);
 			} catch (HYAException e) {
 				DialogFactory.showError((AnalyzerClient) null, (Frame) null,  resource.getString("Error_Removing_Temp_Report") , (Exception) e);	
@@ -689,7 +689,7 @@ public class PersonalVariableEditor extends BaseDialogPanel implements
 	public void initialize(Object app) {
 	    // Called from the constructor before initLayout(), so mProperties and mConnectList must
 	    // already be set.
-	    mUserSession = (UserSession)app;
+	    mUserSession = (HYACSUserSession)app;
  
 	    // An existing manager is kept and only its items are replaced below.
 	    if (mPVMgr == null)

@@ -14,9 +14,9 @@ import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.OlapConnection;
 import com.brinera.analyzer.usersession_base.UserProperties;
 import com.brinera.analyzer.usersession_base.UserSettingsList;
-import com.brinera.analyzer.usersession_base.client.CSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.usersession_base.usersettings.SettingsItem;
 import com.brinera.analyzer.usersession_base.usersettings.UserSettings;
 import com.brinera.analyzer.utils.exception.HYAException;
@@ -64,7 +64,7 @@ public class PovSettingsPanel extends BaseDialogPanel
 	String mParserClass;
 	UserSettings mSettings;
 	Color mBack;
-	UserSession mUserSession;
+	HYACSUserSession mUserSession;
 	UserSettingsList mPOVMgr;
 	List mConnectList = null;
 	UserProperties mProperties = null;
@@ -588,9 +588,9 @@ public class PovSettingsPanel extends BaseDialogPanel
 
 		String xmlResult = null;
 
-		CSReport temp = null;
+		HYACSReport temp = null;
 		try {
-			temp = new CSReport( mUserSession );
+			temp = new HYACSReport( mUserSession );
 
 			ReportDataSource brds = temp.createDataSource( this,
 					mUserSession.getDatabaseConnection( this, getSelectedDbName() ) );
@@ -665,9 +665,9 @@ public class PovSettingsPanel extends BaseDialogPanel
 
 		String xmlResult = null;
 
-		CSReport temp = null;
+		HYACSReport temp = null;
 		try {
-			temp = new CSReport( mUserSession );
+			temp = new HYACSReport( mUserSession );
 			ReportDataSource brds = temp.createDataSource( this,
 					mUserSession.getDatabaseConnection( this, this.getSelectedDbName() ) );
 			OlapConnection con = brds.connect2( this );
@@ -777,7 +777,7 @@ public class PovSettingsPanel extends BaseDialogPanel
 	}
 
 	public void setUserSession( Object iUSession ) {
-		mUserSession = (UserSession) iUSession;
+		mUserSession = (HYACSUserSession) iUSession;
 		// Created once and reused; its entries are replaced from the stored settings on every
 		// call.
 		if ( mPOVMgr == null ) {

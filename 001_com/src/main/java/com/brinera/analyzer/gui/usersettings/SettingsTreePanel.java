@@ -15,7 +15,7 @@ import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.FilterSetManager;
 import com.brinera.analyzer.usersession_base.UserProperties;
 import com.brinera.analyzer.usersession_base.UserSettingsList;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.usersession_base.usersettings.SettingsItem;
 
 import java.awt.BorderLayout;
@@ -49,7 +49,7 @@ public class SettingsTreePanel extends JPanel implements IHYATransmitListener {
 	protected DefaultTreeModel mModel = null; // corresponds to mInfoTree
 	protected DatabaseTreeNode mRoot = new DatabaseTreeNode(
 			"ROOT", "Root", 0);
-	protected UserSession mUserSession;
+	protected HYACSUserSession mUserSession;
 	protected List mPOVList; // list of all settings items
 	protected List mDatabaseNodes; // nodes corresponding to Databases
 	protected UserSettingsList mPOVMgr; // looks up the settings items of a database
@@ -67,7 +67,7 @@ public class SettingsTreePanel extends JPanel implements IHYATransmitListener {
 	/**
 	 * Constructor
 	 */
-	public SettingsTreePanel(UserSession session, UserProperties props,
+	public SettingsTreePanel(HYACSUserSession session, UserProperties props,
 			List connectionList, List settingsList,
 			TreeSelectionListener listener) {
 		// mPOVMgr, mDatabaseNodes and mConnectList must be set before buildTree, because

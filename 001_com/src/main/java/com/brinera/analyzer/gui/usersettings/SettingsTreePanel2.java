@@ -8,7 +8,7 @@ import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.usersession_base.FilterSetManager;
 import com.brinera.analyzer.usersession_base.usersettings.PersonalVariablesSettings;
 
@@ -44,7 +44,7 @@ public class SettingsTreePanel2 extends JPanel implements IHYATransmitListener
     protected JTree mInfoTree = null;
     protected DefaultTreeModel mModel = null;
     protected DatabaseTreeNode mRoot = new DatabaseTreeNode("ROOT", "Root", 0);
-    protected UserSession mUserSession;
+    protected HYACSUserSession mUserSession;
     protected List mPVList;
     protected List mDatabaseNodes;
 
@@ -61,7 +61,7 @@ public class SettingsTreePanel2 extends JPanel implements IHYATransmitListener
     /**
      *  panel supports changing, adding and removing user settings
      */
-    public SettingsTreePanel2(UserSession us, List connectList, List pvList, TreeSelectionListener listener)
+    public SettingsTreePanel2(HYACSUserSession us, List connectList, List pvList, TreeSelectionListener listener)
     {
         this();
 

@@ -4,7 +4,7 @@ import com.brinera.analyzer.gui.dialog.BaseDialogPanel;
 import com.brinera.analyzer.gui.dialog.SpreadSheetStylePanel;
 import com.brinera.analyzer.gui.table.SpreadsheetStyle;
 import com.brinera.analyzer.usersession_base.UserProperties;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -15,7 +15,7 @@ import java.awt.GridBagLayout;
  */
 public class SpreadSettingsPanel extends BaseDialogPanel
 {
-  UserSession mUserSession = null;
+  HYACSUserSession mUserSession = null;
   SpreadSheetStylePanel props = null;
   UserProperties mProperties = null;  
   GridBagLayout gridBagLayout1 = new GridBagLayout();
@@ -65,7 +65,7 @@ public class SpreadSettingsPanel extends BaseDialogPanel
  
    public void setUserSession(Object s)
   {
-    mUserSession = (UserSession)s;
+    mUserSession = (HYACSUserSession)s;
   }
  
    /**

@@ -11,7 +11,7 @@ import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.usersession_base.CellValue;
 import com.brinera.analyzer.usersession_base.UserProperties;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.usersession_base.usersettings.UserSettings;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -65,7 +65,7 @@ public class StartupSettingsPanel extends BaseDialogPanel {
     protected List mReportList = null;
     private FormEditorFrame mCurrentReport = null;
 
-    UserSession mUserSession = null;
+    HYACSUserSession mUserSession = null;
     HYASecUser mUser = null;
     UserProperties mProperties = null;
 
@@ -341,8 +341,8 @@ public class StartupSettingsPanel extends BaseDialogPanel {
     }
 
     public void setUserSession(Object oa){
-        // Any type other than UserSession throws ClassCastException; null is stored as is.
-        mUserSession=(UserSession)oa;
+        // Any type other than HYACSUserSession throws ClassCastException; null is stored as is.
+        mUserSession=(HYACSUserSession)oa;
     }
 
 

@@ -4,7 +4,7 @@ import com.brinera.analyzer.gui.dialog.BaseDialogPanel;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.UserProperties;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.usersession_base.usersettings.OlapServerSettings;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -24,7 +24,7 @@ import javax.swing.JPanel;
 public class SuppressSettingsPanel extends BaseDialogPanel
 {
 	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.uiOlapServerBundle);
-	UserSession mUserSession;
+	HYACSUserSession mUserSession;
     String mPreservedSettings = "";
 	UserProperties mProperties = null;
 	
@@ -38,7 +38,7 @@ public class SuppressSettingsPanel extends BaseDialogPanel
 	GridBagLayout gridBagLayout3 = new GridBagLayout();
 
     public SuppressSettingsPanel( 
-        UserSession s,
+        HYACSUserSession s,
         UserProperties p)
     {
       mProperties = p;
@@ -167,7 +167,7 @@ public class SuppressSettingsPanel extends BaseDialogPanel
 
 	public void setUserSession(Object s)
 	{
-		mUserSession = (UserSession)s;
+		mUserSession = (HYACSUserSession)s;
 	}
 
 	/**

@@ -9,7 +9,7 @@ import com.brinera.analyzer.gui.peers.HYApImagePanel;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.UserProperties;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.usersession_base.usersettings.LookAndFeelSettings;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -59,7 +59,7 @@ public class UserSettingsPanel extends BaseDialogPanel implements ItemListener {
 	HYApImagePanel pnlImage = new HYApImagePanel();
 	JButton wallpaperBtn = new JButton();
 
-	UserSession mUserSession;
+	HYACSUserSession mUserSession;
 	String mPreservedLNF = null;
 	UserProperties mProperties = null;
 	/**
@@ -298,7 +298,7 @@ public class UserSettingsPanel extends BaseDialogPanel implements ItemListener {
 	}
 
 	/**
-	 * Returns the UserSession that was being used
+	 * Returns the HYACSUserSession that was being used
 	 */
 	public Object getResult() {
 		return mUserSession;
@@ -308,8 +308,8 @@ public class UserSettingsPanel extends BaseDialogPanel implements ItemListener {
 	 * Provide the session this dialog should use
 	 */
 	public void setUserSession(Object session) {
-		// Any non-UserSession argument throws ClassCastException. Null is accepted.
-		mUserSession = (UserSession) session;
+		// Any non-HYACSUserSession argument throws ClassCastException. Null is accepted.
+		mUserSession = (HYACSUserSession) session;
 	}
 
 	/**

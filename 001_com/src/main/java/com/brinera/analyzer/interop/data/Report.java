@@ -3,7 +3,7 @@ package com.brinera.analyzer.interop.data;
 import com.brinera.analyzer.interop.delegate.InteropDelegate;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.usersession_base.Connection2;
-import com.brinera.analyzer.usersession_base.client.CSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.utils.exception.interop.InteropException;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
@@ -53,7 +53,7 @@ public class Report extends InteropObject implements Persistable, Serializable
 	/**
 	 * Takes name and description from the given report and stores its XML as the state.
 	 */
-	public void exportToXml(CSReport rpt) throws InteropException
+	public void exportToXml(HYACSReport rpt) throws InteropException
 	{
 		try
 		{

@@ -249,15 +249,15 @@ public class ReportDataSource
     }
 
     // Report Access
-    public CSReport getReport() {
+    public HYACSReport getReport() {
         ClientContext cl = parent;
-        // Walks up the parent chain to the first CSReport, or null when there is none.
+        // Walks up the parent chain to the first HYACSReport, or null when there is none.
         while ((cl != null) &&
-               !(cl instanceof CSReport)) {
+               !(cl instanceof HYACSReport)) {
             cl = cl.getParentObj();
         }
         if (cl != null) {
-            return (CSReport) cl;
+            return (HYACSReport) cl;
         }
         return null;
     }

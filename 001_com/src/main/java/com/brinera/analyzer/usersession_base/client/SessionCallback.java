@@ -14,6 +14,6 @@ public interface SessionCallback
 	public void showMessage(String message, String aTitle);
 	public void showError(String theMessage, Exception e);
 	public int showReportDialog(HYAmGUIReport owner);
-	public int openReport( ReportDataSource theReportDataSource, boolean isRequestRealtime, CSReport defaultReport) throws HYAException;
+	public int openReport( ReportDataSource theReportDataSource, boolean isRequestRealtime, HYACSReport defaultReport) throws HYAException;
 	public boolean checkDataSource(ReportDataSource rs1);
 }

@@ -19,7 +19,7 @@ import java.util.ResourceBundle;
 import java.util.Vector;
 
 import branorel.chart.JChart;
-import branorel.util.NFParamException;
+import branorel.util.ChartException;
 
 /**
  * Sets up the params for the underlying BranoRel chart.
@@ -1216,7 +1216,7 @@ public abstract class HYAChartParamBuilder
 	try
 	{
 	    mChart.set(param, prop);
-	} catch(NFParamException e)
+	} catch(ChartException e)
 	{
 	    HYAUtil.logException(e);
 	}
@@ -2346,7 +2346,7 @@ public abstract class HYAChartParamBuilder
 	try
 	{
 	    System.out.println(mChart.getParam(str));
-	}catch(NFParamException e)
+	}catch(ChartException e)
 	{
 	    HYAUtil.logException(e);
 	}

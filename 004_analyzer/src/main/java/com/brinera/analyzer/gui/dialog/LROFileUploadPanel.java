@@ -17,6 +17,9 @@ import java.io.FileInputStream;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JFileChooser;
+import javax.swing.AbstractAction;
+import java.awt.event.ActionEvent;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 
@@ -25,7 +28,7 @@ import javax.swing.JTextArea;
  * LRO.
  */
 public class LROFileUploadPanel extends DialogContentPanel {
-    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.LRO_BUNDLE);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.cellContentStringsBundle);
 
     protected HYAOLAPLRO mLRO = null;
     protected File mFile = null;
@@ -123,8 +126,8 @@ public class LROFileUploadPanel extends DialogContentPanel {
      */
     public void populateLRO() {
 
-        // reset source file info
-        mLRO.reset();
+        // mark the LRO as a file LRO
+        mLRO.setLROTypeFile();
 
         // Stored trimmed, matching the check in isValid.
         mLRO.setDescription( txtDescription.getText().trim() );
@@ -132,15 +135,15 @@ public class LROFileUploadPanel extends DialogContentPanel {
         // check for a source file.
         if (mFile != null) {
             try (FileInputStream fis = new FileInputStream(mFile)) { // load the file contents
-                // The contents are read into one array and stored Base64 encoded. The file name
-                // comes from getFileName rather than the full path.
+                // The contents are read into one array and stored Base64 encoded. The extension
+                // comes from getFileExtension of the path.
                 byte[] contents = new byte[fis.available()];
                 fis.read(contents);
-                mLRO.setFileContents(Base64.encodeBase64(contents));
-                mLRO.setFileName(HYAUtil.getFileName(mFile.getPath()));
+                mLRO.setContents(Base64.encodeBase64(contents));
+                mLRO.setFileExt(HYAUtil.getFileExtension(mFile.getPath()));
             }
             catch (Exception e) {
-                // On a read failure the error goes to handleException, and the LRO may keep the
+                // On a read failure the error goes to logException, and the LRO may keep the
                 // description without file contents.
                 HYAUtil.logException(e);
             }
@@ -164,4 +167,29 @@ public class LROFileUploadPanel extends DialogContentPanel {
         return true;
     }
 
+
+    /**
+     * Browse button action: lets the user pick the file and shows its path in the panel.
+     */
+    static class BrowseFileAction extends AbstractAction {
+
+        private final LROFileUploadPanel panel;
+
+        public BrowseFileAction(LROFileUploadPanel panel) {
+            super(ResourceBundleLoader.getBundle(ResourceBundleLoader.cellContentStringsBundle).getString("Browse"));
+            this.panel = panel;
+        }
+
+        public void actionPerformed(ActionEvent e) {
+            JFileChooser fc = new JFileChooser();
+            fc.setName("name_fileChooser");
+            // Only an approved choice replaces the file, so cancelling keeps the earlier selection
+            // and its displayed path.
+            if (fc.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) {
+                panel.mFile = fc.getSelectedFile();
+                if (panel.mFile != null)
+                    panel.lblFileNameDisplay.setText(panel.mFile.getPath());
+            }
+        }
+    }
 }

@@ -106,7 +106,7 @@ public abstract  class  AbstractChartModel
         // get the primary datasource
         // If we're not showing a simple chart, then we build in some of new 'smarter'
         // behavior regarding which labels to ignore.
-        ReportDataSource dataSrc = pageModel.getDataSource();
+        ReportDataSource dataSrc = pageModel.getSession();
         // Page labels are rebuilt only when the page axis can change, the layout is not simple, or
         // the source asks for a refresh. Otherwise the paging model keeps its current labels.
         if ((dataSrc.hasPageAxis() && !dataSrc.isPageAxisFixed()) ||
@@ -204,7 +204,7 @@ public abstract  class  AbstractChartModel
     protected boolean hasOnlyPrimarySeries(PageController pageModel) 
     {
         boolean result = false;
-        List levelA = pageModel.getDataSource().getDimensions(1);
+        List levelA = pageModel.getSession().getDimensions(1);
         List pageLevelA = pageModel.getPageLevels(1);
         List pageLevelB = pageModel.getPageLevels(2);
 
@@ -271,7 +271,7 @@ public abstract  class  AbstractChartModel
                 return true;
             } else if (ChartData.isLineChart(chartConfig.getChartType())) {
 
-                dimLevelC = pageModel.getDataSource().getDimensions(2).size();
+                dimLevelC = pageModel.getSession().getDimensions(2).size();
                 if ((pageLevelB == 1) && (pageLevelA == 1) && (dimLevelC == 1)) {
 
                     return true;

@@ -47,9 +47,9 @@ public class BubbleChartModel extends AbstractChartModel {
 	public boolean loadData(Object obj, ChartData graph, PageController pm) {
 		// Nothing changes while the data source is not ready, so the model keeps its previous
 		// contents and the caller gets false.
-		if (!pm.getDataSource().isReady()) return false;
+		if (!pm.getSession().isReady()) return false;
 	
-		ReportDataSource dsRoot = pm.getDataSource();
+		ReportDataSource dsRoot = pm.getSession();
 		boolean valid = false;
 	
 		// check if series type key is a traffic light to apply appropriate color

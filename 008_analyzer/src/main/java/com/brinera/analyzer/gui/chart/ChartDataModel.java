@@ -34,10 +34,10 @@ public class ChartDataModel extends AbstractChartModel
 
         // A disconnected source returns false at once and leaves the previously loaded data in
         // place.
-        if (!pagingModel.getDataSource().isConnected())
+        if (!pagingModel.getSession().isConnected())
             return false;
 
-        ReportDataSource ds = pagingModel.getDataSource();
+        ReportDataSource ds = pagingModel.getSession();
 
         Object[][] pageData = loadPageData(aHandle,chartModel,pagingModel);
         // An empty page clears the model; it is marked dirty only while the source is still

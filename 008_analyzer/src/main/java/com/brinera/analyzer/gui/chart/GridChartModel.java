@@ -75,7 +75,7 @@ public class GridChartModel extends AbstractChartModel
      */
     public boolean loadData(Object dataSource,ChartData chartConfig, PageController pageModel) 
     {
-        ReportDataSource dataSrc = pageModel.getDataSource();
+        ReportDataSource dataSrc = pageModel.getSession();
         
         this.data = loadPageData(dataSource,chartConfig,pageModel);
        

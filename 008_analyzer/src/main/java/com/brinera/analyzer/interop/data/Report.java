@@ -81,7 +81,7 @@ public class Report extends com.brinera.analyzer.interop.data.DataObject impleme
         // printed and rethrown as an InteropException with the same message and cause.
         try {
             // get report properties
-            com.brinera.analyzer.usersession_base.ReportProperties properties = provider.getReportProperties();
+            com.brinera.analyzer.usersession_base.ReportProperties properties = provider.getReportProps();
             setRptName(properties.getName());
             setRptDescription(properties.getDesc());
 

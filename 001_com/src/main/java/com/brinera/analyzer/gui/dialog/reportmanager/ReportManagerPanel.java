@@ -9,8 +9,8 @@ import com.brinera.analyzer.gui.util.sorttable.HYASortTable;
 import com.brinera.analyzer.gui.util.sorttable.SortTableModel;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.client.UserSession;
-import com.brinera.analyzer.usersession_base.client.CSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.CellValue;
 import com.brinera.analyzer.usersession_base.Connection2;
 import com.brinera.analyzer.usersession_base.ReportGroup;
@@ -62,7 +62,7 @@ public class ReportManagerPanel extends BaseDialogPanel implements DropTargetLis
 
     protected DefaultMutableTreeNode mRootNode = null;
 
-    protected UserSession mUserSession;
+    protected HYACSUserSession mUserSession;
 
     protected String mUserID;
 
@@ -108,12 +108,12 @@ public class ReportManagerPanel extends BaseDialogPanel implements DropTargetLis
 
     DragGestureRecognizer dragGestureRecognizer = null;
 
-    public ReportManagerPanel(UserSession aUserSession, String aUserID)
+    public ReportManagerPanel(HYACSUserSession aUserSession, String aUserID)
     {
         this(aUserSession, aUserID, true);
     }
 
-    public ReportManagerPanel(UserSession aUserSession, String aUserID, boolean selectNextReport)
+    public ReportManagerPanel(HYACSUserSession aUserSession, String aUserID, boolean selectNextReport)
     {
 
         setLayout( new BorderLayout() );
@@ -162,7 +162,7 @@ public class ReportManagerPanel extends BaseDialogPanel implements DropTargetLis
      * Builds the group tree and the report table. It must run before addListeners and
      * initDragAndDrop, which both use reportsTable created here.
      */
-    public void initialize(UserSession aUserSession, String aUserID)
+    public void initialize(HYACSUserSession aUserSession, String aUserID)
     {
         mSelectedReportIDs = new Vector();
 
@@ -653,10 +653,10 @@ public class ReportManagerPanel extends BaseDialogPanel implements DropTargetLis
         String origReportName = "";
         boolean needCopy = false, dropped = false;
         ReportGroup origReportGroup;
-        UserSession theUS = mUserSession;
+        HYACSUserSession theUS = mUserSession;
         Object objToDrop = droppedReport;
         int origGroupID = -1;
-        CSReport theCSRep = null;
+        HYACSReport theCSRep = null;
         int realAction = action;
 
         if ( objToDrop != null )
@@ -676,7 +676,7 @@ public class ReportManagerPanel extends BaseDialogPanel implements DropTargetLis
                     // No report - something wrong
                     return retval;
                 }
-                CSReport openReport = mUserSession.getReportListModel().getReport( reportID );
+                HYACSReport openReport = mUserSession.getReportListModel().getReport( reportID );
                 if ( openReport != null )
                 {
                     DialogFactory.showMessageDialog( null, this, res.getString( "Cantmovereportopen" ), res.getString( "Errormovingreport" ) );
@@ -685,7 +685,7 @@ public class ReportManagerPanel extends BaseDialogPanel implements DropTargetLis
             }
             try
             {
-                theCSRep = new CSReport( tmListener, theUS, droppedReport.getReportKey() );
+                theCSRep = new HYACSReport( tmListener, theUS, droppedReport.getReportKey() );
 
                 if ( theCSRep == null )
                 {

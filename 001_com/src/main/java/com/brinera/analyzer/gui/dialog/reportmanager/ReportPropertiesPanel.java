@@ -6,7 +6,7 @@ import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.usersession_base.Connection2;
 import com.brinera.analyzer.usersession_base.GroupInfo;
 import com.brinera.analyzer.usersession_base.ReportGroup;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -38,7 +38,7 @@ public class ReportPropertiesPanel extends ReportManagerPanel {
 	protected Box boxGroup = Box.createHorizontalBox();
 	protected Box boxSave = Box.createVerticalBox();
 
-	public ReportPropertiesPanel(UserSession userSession, String panelTitle, ConnectionMapListener reportMgrLs,
+	public ReportPropertiesPanel(HYACSUserSession userSession, String panelTitle, ConnectionMapListener reportMgrLs,
 			GroupInfo defaultConnInfo) {
 		super(userSession, panelTitle);
 
