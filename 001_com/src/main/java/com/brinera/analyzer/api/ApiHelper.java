@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.PropertyPermission;
 
-public class ApiHelper implements com.brinera.analyzer.olap.ListDataSource {
+public class ApiHelper implements com.brinera.analyzer.olap.IHYAOLAPTypes {
     public static String emptyText = "";
     public static Class[] stringArrayParamTypes = new Class[] { new String[0].getClass() };
     public static int defaultLimit = 50;

@@ -132,12 +132,12 @@ public class OlapTree extends JTree implements IHYATransmitListener {
             Member olapMember;
 
             // node type 19 holds a DBFormat wrapping the member
-            if (((DatabaseTreeNode) dTN).getNodeType() == 19) {
-                // Every expanding node is cast to DatabaseTreeNode. Type 19 takes its member from
+            if (((HYABaseNode) dTN).getNodeType() == 19) {
+                // Every expanding node is cast to HYABaseNode. Type 19 takes its member from
                 // the DBFormat, and any other type must hold a Member directly.
-                olapMember = ((DBFormat) ((DatabaseTreeNode) dTN).getUserObject()).getMember();
+                olapMember = ((DBFormat) ((HYABaseNode) dTN).getUserObject()).getMember();
             } else {
-                olapMember = (Member) ((DatabaseTreeNode) dTN).getUserObject();
+                olapMember = (Member) ((HYABaseNode) dTN).getUserObject();
             }
             try {
                 // mDataSource must be set before the first expansion, or this throws a
@@ -146,7 +146,7 @@ public class OlapTree extends JTree implements IHYATransmitListener {
                 Iterator mis = members.iterator();
                 while (mis.hasNext()) {
                     Member append = (Member) mis.next();
-                    DatabaseTreeNode node = createNode(append);
+                    HYABaseNode node = createNode(append);
                     // Each child is added to the model, then reloaded. The parent is reloaded
                     // after the loop so that the new children show.
                     dTN.add(node);
@@ -168,9 +168,9 @@ public class OlapTree extends JTree implements IHYATransmitListener {
      *
      * @param  m  Member to create node for
      *
-     * @return    New DatabaseTreeNode
+     * @return    New HYABaseNode
      */
-    protected DatabaseTreeNode createNode(Member m) {
+    protected HYABaseNode createNode(Member m) {
         // The format set current at expansion time is used; null gives plain member nodes.
         return OlapTree.createNodeFor(mFormats, m);
     }
@@ -181,10 +181,10 @@ public class OlapTree extends JTree implements IHYATransmitListener {
      * @param fSet The FormatSet to use when creating the node
      * @param m The Member to create a node for
      *
-     * @return The DatabaseTreeNode that was created
+     * @return The HYABaseNode that was created
      */
-    public static DatabaseTreeNode createNodeFor(FormatSet fSet, Member m) {
-        DatabaseTreeNode newNode;
+    public static HYABaseNode createNodeFor(FormatSet fSet, Member m) {
+        HYABaseNode newNode;
         DBFormat dbf = null;
 
         // With no format set, or no format for this member, the node is always type 14.
@@ -194,13 +194,13 @@ public class OlapTree extends JTree implements IHYATransmitListener {
 
         // node type 14 is a plain member, 19 a member with a DBFormat
         if (dbf == null) {
-            newNode = new DatabaseTreeNode(m, m.getName(),
+            newNode = new HYABaseNode(m, m.getName(),
                                            14);
             // Plain member nodes carry no icon.
             newNode.setIcon((ImageIcon) null);
         } else {
             // The label comes from the member inside the DBFormat, not from m.
-            newNode = new DatabaseTreeNode(dbf, dbf.getMember().getName(),
+            newNode = new HYABaseNode(dbf, dbf.getMember().getName(),
                                            19);
         }
 

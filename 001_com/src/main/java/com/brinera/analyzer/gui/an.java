@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui;
 
 import com.brinera.analyzer.olap.ColumnHeaderValue;
-import com.brinera.analyzer.olap.ListDataSource;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.MemberUtil;
@@ -25,7 +25,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
  */
 public class an
 extends DefaultMutableTreeNode
-implements ListDataSource, Transferable {
+implements IHYAOLAPTypes, Transferable {
   private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.baseNodeBundle);
   private int mNodeType;
   private String mLabel;

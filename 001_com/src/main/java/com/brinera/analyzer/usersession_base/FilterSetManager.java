@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base;
 
-import com.brinera.analyzer.gui.DatabaseTreeNode;
+import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.FilterValue;
@@ -190,10 +190,10 @@ public class FilterSetManager {
         List items = this.getItemsByGroup(databaseID);
         int i = 0;
         while (i < items.size()) {
-            DatabaseTreeNode dbTreeNode;
+            HYABaseNode dbTreeNode;
             PersonalVariablesSettings var = (PersonalVariablesSettings)items.get(i);
             if (dimSelection.getName().equalsIgnoreCase(var.getDimension())) {
-                dbTreeNode = new DatabaseTreeNode(var, var.getName(), 16);
+                dbTreeNode = new HYABaseNode(var, var.getName(), 16);
                 this.addChildNodes(dbTreeNode, var);
                 dbTreeNode.setChecked(false);
                 int j = 0;
@@ -212,12 +212,12 @@ public class FilterSetManager {
         return list;
     }
 
-    public void addChildNodes(DatabaseTreeNode parent, PersonalVariablesSettings file) {
+    public void addChildNodes(HYABaseNode parent, PersonalVariablesSettings file) {
         List list = file.getSelections();
         int i = 0;
         while (i < list.size()) {
             Member mem = (Member)list.get(i);
-            DatabaseTreeNode fileParentNode = new DatabaseTreeNode(mem, mem.getName(), 14);
+            HYABaseNode fileParentNode = new HYABaseNode(mem, mem.getName(), 14);
             fileParentNode.setCheckable(false);
             fileParentNode.setAllowsChildren(false);
             fileParentNode.setSelectable(false);

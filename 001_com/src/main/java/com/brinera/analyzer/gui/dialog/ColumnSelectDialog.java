@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.ClientContext2;
-import com.brinera.analyzer.olap.ListDataSource;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
@@ -18,7 +18,7 @@ import javax.swing.JPanel;
  * The ColumnSelectDialog lets the user select one column
  * from a 2 dimensional data matrix.
  */
-public class ColumnSelectDialog extends BaseDialogPanel implements ListDataSource, IHYATransmitListener
+public class ColumnSelectDialog extends BaseDialogPanel implements IHYAOLAPTypes, IHYATransmitListener
 {
 
 	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.olapAdmRestrictColumnsDlgBundle);

@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.dialog;
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.gui.util.DialogUtil;
-import com.brinera.analyzer.olap.ListDataSource;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.DimensionSet;
 import com.brinera.analyzer.olap.common.Member;
@@ -33,7 +33,7 @@ import javax.swing.table.AbstractTableModel;
  * A panel used to select one column of the column headers of a data source.
  *
  */
-public class ColumnSelectPanel extends JPanel implements ListDataSource, IHYATransmitListener {
+public class ColumnSelectPanel extends JPanel implements IHYAOLAPTypes, IHYATransmitListener {
 
 	//********************************************************************************************
 	//  Field Declarations

@@ -21,7 +21,7 @@ import java.util.List;
  * Lists the column headers of the current report and keeps the index of the single chosen column.
  */
 public class ColumnSelectionPanel extends javax.swing.JPanel
-                                 implements com.brinera.analyzer.olap.ListDataSource, com.brinera.analyzer.analyzer_base.IHYATransmitListener {
+                                 implements com.brinera.analyzer.olap.IHYAOLAPTypes, com.brinera.analyzer.analyzer_base.IHYATransmitListener {
 
 	protected String SELECT_COLUMN_LABEL;
 

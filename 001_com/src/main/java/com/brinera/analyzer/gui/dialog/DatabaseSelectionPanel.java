@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.gui.DatabaseTreeNode;
+import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.olap.common.Applications;
 import com.brinera.analyzer.olap.common.Cube;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
@@ -81,7 +81,7 @@ public class DatabaseSelectionPanel extends DatabaseSelectionPanel3
 				connectars.setCubeName((String)iType.next());
 									
 				// Create TREE node
-				DatabaseTreeNode dbNode = new DatabaseTreeNode( 
+				HYABaseNode dbNode = new HYABaseNode( 
 						  connectars, 
 						  connectars.getCubeName(), 15);
 				mRoot.add(dbNode);
@@ -98,7 +98,7 @@ public class DatabaseSelectionPanel extends DatabaseSelectionPanel3
 		return mServerName + ":" + catalogName + ":" + cubeName;
    }
 
-	protected DatabaseInfo createConnection(DatabaseTreeNode srcUserNode)
+	protected DatabaseInfo createConnection(HYABaseNode srcUserNode)
 	{
 			// Create connection
 			DatabaseInfo trgNode = new DatabaseInfo();
@@ -138,10 +138,10 @@ public class DatabaseSelectionPanel extends DatabaseSelectionPanel3
 		public Component getListCellRendererComponent(JList list, Object value,
 			int index, boolean isSelected, boolean cellHasFocus) 
 		{
-			// List values must be DatabaseTreeNode objects holding an MsolapConnectInfo, or these
+			// List values must be HYABaseNode objects holding an MsolapConnectInfo, or these
 			// casts throw.
 			MsolapConnectInfo userObject = 
-				(MsolapConnectInfo)((DatabaseTreeNode)value).getUserObject();			
+				(MsolapConnectInfo)((HYABaseNode)value).getUserObject();			
 			setText( describeKey(DatabaseSelectionPanel.this, userObject.getCatalogName(), userObject.getCubeName() ) );
 						
 			// Set colours

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.gui.DatabaseTreeNode;
+import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.gui.util.ActionResources;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
@@ -48,7 +48,7 @@ public abstract class DatabaseSelectionPanel3 extends BaseDialogPanel
 
   protected DatabaseInfo mBaseDBConn = null;
   protected DefaultTreeModel mModel = null;
-  protected DatabaseTreeNode mRoot = new DatabaseTreeNode("ROOT", "Root", 0);
+  protected HYABaseNode mRoot = new HYABaseNode("ROOT", "Root", 0);
 
   protected LinkedList mNewConnections;
   GridBagLayout gridBagLayout1 = new GridBagLayout();
@@ -84,7 +84,7 @@ public abstract class DatabaseSelectionPanel3 extends BaseDialogPanel
     {
       public void actionPerformed(ActionEvent e)
       {
-        DatabaseTreeNode dbNode = null;
+        HYABaseNode dbNode = null;
         // Walking rows from 0 to the highest selected row adds nodes in tree order, not in the
         // order they were clicked.
         int[] rows = treeDatabases.getSelectionRows();
@@ -113,9 +113,9 @@ public abstract class DatabaseSelectionPanel3 extends BaseDialogPanel
           if (isSelected)
           {
             dbNode =
-              (DatabaseTreeNode) treeDatabases.getPathForRow(i).getLastPathComponent();
+              (HYABaseNode) treeDatabases.getPathForRow(i).getLastPathComponent();
 
-            // The contains check relies on DatabaseTreeNode equality, so picking a node twice
+            // The contains check relies on HYABaseNode equality, so picking a node twice
             // leaves one entry.
             if (!((DefaultListModel) lstSelectedDatabases.getModel()).contains(dbNode))
             {
@@ -207,8 +207,8 @@ public abstract class DatabaseSelectionPanel3 extends BaseDialogPanel
         super.getTreeCellRendererComponent(tree, val, selected, expanded, leaf, row,
           hasfocus);
 
-        // Every node, the hidden root included, must be a DatabaseTreeNode or this cast fails.
-        DatabaseTreeNode node = (DatabaseTreeNode) val;
+        // Every node, the hidden root included, must be a HYABaseNode or this cast fails.
+        HYABaseNode node = (HYABaseNode) val;
         setText(node.getDisplayText());
         setIcon(node.getIcon());
 
@@ -255,7 +255,7 @@ public abstract class DatabaseSelectionPanel3 extends BaseDialogPanel
    * Subclasses override this to build a real connection; by default it returns an empty
    * DatabaseInfo.
    */
-  protected DatabaseInfo createConnection(DatabaseTreeNode node)
+  protected DatabaseInfo createConnection(HYABaseNode node)
   {
     return new DatabaseInfo();
   }
@@ -278,7 +278,7 @@ public abstract class DatabaseSelectionPanel3 extends BaseDialogPanel
 
     for (int i = 0; i < holeSize; i++)
     {
-      DatabaseInfo conn = createConnection((DatabaseTreeNode) lm.get(i));
+      DatabaseInfo conn = createConnection((HYABaseNode) lm.get(i));
       mNewConnections.add(conn);
     }
 

@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.dialog;
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.gui.ComponentWrapper;
-import com.brinera.analyzer.gui.DatabaseTreeNode;
+import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.gui.HYADNDMemList;
 import com.brinera.analyzer.gui.HYADimSourceTree;
 import com.brinera.analyzer.gui.util.ComponentGroup;
@@ -111,8 +111,8 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 	JButton btnRemoveAll = new JButton();
 
 	//Data
-	DatabaseTreeNode mNodeLastSelected = null;
-	DatabaseTreeNode mDimNode = null;
+	HYABaseNode mNodeLastSelected = null;
+	HYABaseNode mDimNode = null;
 	protected Integer mOlapDBType = null;
 	protected ReportDataSource mDataSource = null;
 	boolean success = true;
@@ -153,7 +153,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 	/**
 	 * Create a DimensionBrowserPanel object to display a dimension.
 	 * 
-	 * @param dimension		A <code>DatabaseTreeNode</code> or a <code>DimensionSelection</code>
+	 * @param dimension		A <code>HYABaseNode</code> or a <code>DimensionSelection</code>
 	 * @param mDataSource	The <code>ReportDataSource</code> that is the originator of this dimension 
 	 * @param filters		A list used to build the personal variable nodes, or <code>null</code>
 	 * @param isFrontTier	Enables or disables the label mode radio buttons
@@ -352,7 +352,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 				//Set all selected objects to unselected
 				boolean isDts = false;				
 				for (int i = 0; i < oNodes.length; i++) {
-					DatabaseTreeNode node = (DatabaseTreeNode)oNodes[i];
+					HYABaseNode node = (HYABaseNode)oNodes[i];
 
 					isDts = false;
 					if (node.getUserObject() instanceof Member) {
@@ -365,7 +365,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 					if (!isDts) {
 						toggleSelection(node, false);
 
-						((DefaultTreeModel)dimSourceTree.getModel()).nodeChanged((DatabaseTreeNode)oNodes[i]);
+						((DefaultTreeModel)dimSourceTree.getModel()).nodeChanged((HYABaseNode)oNodes[i]);
 					}
 				}				
 			
@@ -436,7 +436,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 	}
 
 	/**
-	 * Returns the <code>DatabaseTreeNode</code> object holding the
+	 * Returns the <code>HYABaseNode</code> object holding the
 	 * dimension being browsed.
 	 */ 	
 	public Object getResult() {
@@ -472,7 +472,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 	 * The node must wrap a Member. The tree refreshes the node's icon state right after the mode
 	 * is set.
 	 */
-	private void setMemberSelectionMode(DatabaseTreeNode node, Integer mode) {
+	private void setMemberSelectionMode(HYABaseNode node, Integer mode) {
 		((Member)node.getUserObject()).setSelMode(mode);
 
 		dimSourceTree.refreshNodeState(node);
@@ -483,13 +483,13 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 	 * is the one flagged and updated, so the list never gets a duplicate. Callers keep the
 	 * returned node, not the argument. Deselecting also resets a Member's selection mode to 0.
 	 */
-	private DatabaseTreeNode toggleSelection(DatabaseTreeNode node, boolean isSelection) {
+	private HYABaseNode toggleSelection(HYABaseNode node, boolean isSelection) {
 		// toggle the "saved" selection flag and update the list accordingly
 		
 		// search for this node in the list, since it may or may not already be in the
 		// list of selected nodes.  If found, return a reference to the node the list
 		// was already using.
-		DatabaseTreeNode otherNode = DatabaseTreeNode.findNodeFor(node.getUserObject(), Arrays.asList(((DefaultListModel)dimSelectionsList.getModel()).toArray()));
+		HYABaseNode otherNode = HYABaseNode.findNodeFor(node.getUserObject(), Arrays.asList(((DefaultListModel)dimSelectionsList.getModel()).toArray()));
 		// Switching to the list's own node matters. Flagging the tree node while the list holds
 		// another one would leave the two views out of step.
 		if (otherNode != null)
@@ -518,15 +518,15 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 	/**
 	 * Assigns the dimension selection parameters.
 	 *
-	 * @param dimension		A <code>DatabaseTreeNode</code> or a <code>DimensionSelection</code>
+	 * @param dimension		A <code>HYABaseNode</code> or a <code>DimensionSelection</code>
 	 */ 	
 	public void setDimension(Object dimension) {
 		// Arguments of any other type keep the previous mDimNode.
-		if (dimension instanceof DatabaseTreeNode) {
-				mDimNode = (DatabaseTreeNode)dimension;
+		if (dimension instanceof HYABaseNode) {
+				mDimNode = (HYABaseNode)dimension;
 		}
 		else if (dimension instanceof DimensionSelection) {
-			mDimNode = new DatabaseTreeNode(dimension, ((DimensionSelection)dimension).getName(), 6);
+			mDimNode = new HYABaseNode(dimension, ((DimensionSelection)dimension).getName(), 6);
 		}
 
 		DimensionSelection dimSel = (DimensionSelection)mDimNode.getUserObject();
@@ -542,7 +542,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 		addSelectedMembers(mDimNode);
 		
 		// create root node
-		DefaultMutableTreeNode rootNode = new DatabaseTreeNode(mDataSource.getServerSession(), mDataSource.getServerSession().getName(), 8);
+		DefaultMutableTreeNode rootNode = new HYABaseNode(mDataSource.getServerSession(), mDataSource.getServerSession().getName(), 8);
 		dimSourceTree.setShowsRootHandles(false);
 		dimSourceTree.setRootVisible(true);
 
@@ -570,9 +570,9 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 			for (int pnv = 0; pnv < pvList.size(); pnv++) {
 				// Selected personal variables enter the list as the manager's node. The tree gets
 				// a separate node made from it.
-				addSelectedNode((DatabaseTreeNode)pvList.get(pnv));
+				addSelectedNode((HYABaseNode)pvList.get(pnv));
 				
-				DatabaseTreeNode myNode = dimSourceTree.createTreeNode((DatabaseTreeNode)pvList.get(pnv));
+				HYABaseNode myNode = dimSourceTree.createTreeNode((HYABaseNode)pvList.get(pnv));
 				myNode.setPersonalVariable(true);
 				rootNode.add(myNode);
 			}
@@ -597,7 +597,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 			public void mousePressed(MouseEvent e) {
 				// A right click opens the member's context menu. Any other press toggles the node.
 				// The node is remembered first so the menu actions know their target.
-				DatabaseTreeNode node = getNodeAt(e.getX(), e.getY());
+				HYABaseNode node = getNodeAt(e.getX(), e.getY());
 
 				if (node == null)					
 					return;
@@ -630,11 +630,11 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 
 		dimSelectionsList.addMouseListener(new MouseAdapter() {
 			public void mousePressed(MouseEvent e) {
-				DatabaseTreeNode node = null; 
+				HYABaseNode node = null; 
 				// Get position of pressed item.
 				int index = dimSelectionsList.locationToIndex(e.getPoint());		
 				if (index>=0)
-					node = (DatabaseTreeNode) (dimSelectionsList.getModel().getElementAt(index));
+					node = (HYABaseNode) (dimSelectionsList.getModel().getElementAt(index));
 
 				if (node != null) {
 					//Remember the node for the context menu actions
@@ -655,18 +655,18 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 	}
 
 	/**
-	 * Get a <code>DatabaseTreeNode</code> at a coordinate.
+	 * Get a <code>HYABaseNode</code> at a coordinate.
 	 * 
 	 * @param x				A <code>int</code> x Location
 	 * @param y				A <code>int</code> y Location
-	 * @return				A <code>DatabaseTreeNode</code> object
+	 * @return				A <code>HYABaseNode</code> object
 	 */ 	
-	public DatabaseTreeNode getNodeAt(int x, int y) {
+	public HYABaseNode getNodeAt(int x, int y) {
 		//get the dimension
 		int row = dimSourceTree.getRowForLocation(x, y);
 		TreePath path = dimSourceTree.getPathForRow(row);
 		if (path != null)		
-			return (DatabaseTreeNode)(path.getLastPathComponent());
+			return (HYABaseNode)(path.getLastPathComponent());
 
 		return null;
 	}
@@ -674,9 +674,9 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 	/**
 	 * Adds the dimension's selected members to the selections list.
 	 * 
-	 * @param root			A <code>DatabaseTreeNode</code> object
+	 * @param root			A <code>HYABaseNode</code> object
 	 */ 	
-	public void addSelectedMembers(DatabaseTreeNode root) {		
+	public void addSelectedMembers(HYABaseNode root) {		
 		// The root must wrap a Dimension2. Each selected member gets a new list node. Remove All
 		// is enabled only if at least one was added.
 		Dimension2 d2 = (Dimension2)root.getUserObject();
@@ -685,7 +685,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 		boolean bToggle = false;
 		for (Iterator iter = selectedMems.iterator(); iter.hasNext(); ) {
 			Member mem = (Member)iter.next();
-			dimSelectionsList.addNode(new DatabaseTreeNode(mem, mem.getName(), 14));
+			dimSelectionsList.addNode(new HYABaseNode(mem, mem.getName(), 14));
 			bToggle = true;
 		}
 
@@ -695,9 +695,9 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 	/**
 	 * Adds a node to the list of selected items if the node is selected.
 	 * 
-	 * @param node			New DatabaseTreeNode to be added
+	 * @param node			New HYABaseNode to be added
 	 */ 	
-	public void addSelectedNode(DatabaseTreeNode node) {
+	public void addSelectedNode(HYABaseNode node) {
 		
 		// Only nodes that are already flagged as selected are listed.
 		if (node.isSelected()) {
@@ -718,7 +718,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 	    dimSel.clearSelectedMembers();
 		dimSel.clearPersonalVariables();
 	    while (elements.hasMoreElements()) {
-	        DatabaseTreeNode node = (DatabaseTreeNode) elements.nextElement();
+	        HYABaseNode node = (HYABaseNode) elements.nextElement();
 	        Object nodeObj = node.getUserObject();
 	        if(nodeObj instanceof Member) {//Handle members only here not DatabaseObjects
 	            Member mem = (Member)nodeObj;
@@ -984,8 +984,8 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
                                             retMem.setSelMode(new Integer(23));
                                             retMem.setSelModeInfo(null);
                                              
-		                                    if (DatabaseTreeNode.findNodeFor(retMem, Arrays.asList(((DefaultListModel)dimSelectionsList.getModel()).toArray())) == null) {
-		                                        DatabaseTreeNode node = new DatabaseTreeNode(retMem, retMem.getName(), 14);
+		                                    if (HYABaseNode.findNodeFor(retMem, Arrays.asList(((DefaultListModel)dimSelectionsList.getModel()).toArray())) == null) {
+		                                        HYABaseNode node = new HYABaseNode(retMem, retMem.getName(), 14);
 		                                        toggleSelection(node, true);
 		                                    }
 										}
@@ -1044,7 +1044,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
                                             retMem.setSubVarResolvedName(resolvedName);
 										}
 									
-										DatabaseTreeNode tempNode = null;
+										HYABaseNode tempNode = null;
 										Member tempMem= new Member();
 										retMem.copyTo(tempMem);
 										boolean isVirtCube = mDataSource.getServerSession().getType().intValue()==2;
@@ -1052,8 +1052,8 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 										tempMem.setSelMode(new Integer(14));
 										tempMem.setSelModeInfo((mSelectMode).toString());
 										//Need to check if this member was already selected, then don't add it again.
-										if (DatabaseTreeNode.findNodeFor(tempMem, Arrays.asList(((DefaultListModel)dimSelectionsList.getModel()).toArray())) == null) {							
-											tempNode = new DatabaseTreeNode(tempMem, tempMem.getName(), 14);
+										if (HYABaseNode.findNodeFor(tempMem, Arrays.asList(((DefaultListModel)dimSelectionsList.getModel()).toArray())) == null) {							
+											tempNode = new HYABaseNode(tempMem, tempMem.getName(), 14);
 											tempNode.setSelected(true);
 											((DefaultListModel)dimSelectionsList.getModel()).addElement(tempNode);
 										}
@@ -1070,7 +1070,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 							{
 								List subvars = getSubVarList();
 								
-								DatabaseTreeNode tempNode = null;
+								HYABaseNode tempNode = null;
 								Member retMem= null;
 								
 								if(subvars.size()>0){									
@@ -1112,8 +1112,8 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 	                                    retMem.setSelMode(new Integer(0));
 	                                    retMem.setSelModeInfo(null);
 	                                     
-			                            if (DatabaseTreeNode.findNodeFor(retMem, Arrays.asList(((DefaultListModel)dimSelectionsList.getModel()).toArray())) == null) {
-			                                tempNode = new DatabaseTreeNode(retMem, retMem.getName(), 14);
+			                            if (HYABaseNode.findNodeFor(retMem, Arrays.asList(((DefaultListModel)dimSelectionsList.getModel()).toArray())) == null) {
+			                                tempNode = new HYABaseNode(retMem, retMem.getName(), 14);
 			                                toggleSelection(tempNode, true);
 			                            }
 		                                
@@ -1151,8 +1151,8 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
                                             ((UserDefinedFieldDialog)dlg.getContent()).getResult();
           
                                          
-                                        if (DatabaseTreeNode.findNodeFor(o, Arrays.asList(((DefaultListModel)dimSelectionsList.getModel()).toArray())) == null) {
-                                            DatabaseTreeNode tempNode = new DatabaseTreeNode(o, o.getName(), 14);
+                                        if (HYABaseNode.findNodeFor(o, Arrays.asList(((DefaultListModel)dimSelectionsList.getModel()).toArray())) == null) {
+                                            HYABaseNode tempNode = new HYABaseNode(o, o.getName(), 14);
                                             toggleSelection(tempNode, true);
                                         }
                                     }
@@ -1362,7 +1362,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 										Member mem = (Member)results.get(i);
 										boolean found = false;
 										for (int j=0; j<allNodes.size(); j++) {
-											DatabaseTreeNode node = (DatabaseTreeNode)allNodes.get(j);
+											HYABaseNode node = (HYABaseNode)allNodes.get(j);
 											if (!(node.getUserObject() instanceof Member))
 												continue;
 											
@@ -1380,8 +1380,8 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 											// Results that are not in the loaded tree go straight
 											// into the list model, unless the list already holds
 											// them.
-											if (DatabaseTreeNode.findNodeFor(mem, sels) == null && !sels.contains(mem)) {	
-												DatabaseTreeNode node = new DatabaseTreeNode(mem, mem.getName(), 14);
+											if (HYABaseNode.findNodeFor(mem, sels) == null && !sels.contains(mem)) {	
+												HYABaseNode node = new HYABaseNode(mem, mem.getName(), 14);
 												((DefaultListModel)dimSelectionsList.getModel()).addElement(node);
 											}
 										}
@@ -1555,7 +1555,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 					                                            retMem.setSubVarResolvedName(resolvedName);
 															}
 														
-															DatabaseTreeNode tempNode = null;
+															HYABaseNode tempNode = null;
 															Member tempMem= new Member();
 															retMem.copyTo(tempMem);
 															boolean isVirtCube = mDataSource.getServerSession().getType().intValue()==2;
@@ -1563,8 +1563,8 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 															tempMem.setSelMode(new Integer(14));
 															tempMem.setSelModeInfo((mSelectMode).toString());
 															//Need to check if this member was already selected, then don't add it again.
-															if (DatabaseTreeNode.findNodeFor(tempMem, Arrays.asList(((DefaultListModel)dimSelectionsList.getModel()).toArray())) == null) {							
-																tempNode = new DatabaseTreeNode(tempMem, tempMem.getName(), 14);
+															if (HYABaseNode.findNodeFor(tempMem, Arrays.asList(((DefaultListModel)dimSelectionsList.getModel()).toArray())) == null) {							
+																tempNode = new HYABaseNode(tempMem, tempMem.getName(), 14);
 																tempNode.setSelected(true);
 																((DefaultListModel)dimSelectionsList.getModel()).addElement(tempNode);
 															}
@@ -1632,7 +1632,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 							                                    {
 							                                        List subvars = getSubVarList();
 												                                                                        
-							                                        DatabaseTreeNode tempNode = null;
+							                                        HYABaseNode tempNode = null;
 							                                        Member retMem= null;
 												                                                                        
 							                                        if(subvars.size()>0){
@@ -1669,8 +1669,8 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 								                                            retMem.setSelMode(new Integer(0));
 								                                            retMem.setSelModeInfo(null);
 								                                             
-										                                    if (DatabaseTreeNode.findNodeFor(retMem, Arrays.asList(((DefaultListModel)dimSelectionsList.getModel()).toArray())) == null) {
-										                                        tempNode = new DatabaseTreeNode(retMem, retMem.getName(), 14);
+										                                    if (HYABaseNode.findNodeFor(retMem, Arrays.asList(((DefaultListModel)dimSelectionsList.getModel()).toArray())) == null) {
+										                                        tempNode = new HYABaseNode(retMem, retMem.getName(), 14);
 										                                        toggleSelection(tempNode, true);
 										                                    }
 												                                
@@ -1708,8 +1708,8 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 							                                                    ((UserDefinedFieldDialog)dlg.getContent()).getResult();
 							
 							                                                 
-							                                                if (DatabaseTreeNode.findNodeFor(o, Arrays.asList(((DefaultListModel)dimSelectionsList.getModel()).toArray())) == null) {
-							                                                    DatabaseTreeNode tempNode = new DatabaseTreeNode(o, o.getName(), 14);
+							                                                if (HYABaseNode.findNodeFor(o, Arrays.asList(((DefaultListModel)dimSelectionsList.getModel()).toArray())) == null) {
+							                                                    HYABaseNode tempNode = new HYABaseNode(o, o.getName(), 14);
 							                                                    toggleSelection(tempNode, true);
 							                                                }
 							                                            }
@@ -1737,8 +1737,8 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 							                                    				retMem.setSelMode(new Integer(23));
 							                                    				retMem.setSelModeInfo(null);
 							                                    				
-							                                    				if (DatabaseTreeNode.findNodeFor(retMem, Arrays.asList(((DefaultListModel)dimSelectionsList.getModel()).toArray())) == null) {
-							                                    					DatabaseTreeNode node = new DatabaseTreeNode(retMem, retMem.getName(), 14);
+							                                    				if (HYABaseNode.findNodeFor(retMem, Arrays.asList(((DefaultListModel)dimSelectionsList.getModel()).toArray())) == null) {
+							                                    					HYABaseNode node = new HYABaseNode(retMem, retMem.getName(), 14);
 							                                    					toggleSelection(node, true);
 							                                    				}
 							                                    			}
@@ -1913,8 +1913,8 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 												tempMem.setName(retMem.getName());
 	                                            tempMem.setAlias(retMem.getDisplayName());
 												
-												if (DatabaseTreeNode.findNodeFor(tempMem, Arrays.asList(((DefaultListModel)dimSelectionsList.getModel()).toArray())) == null) {
-													DatabaseTreeNode node = new DatabaseTreeNode(tempMem, tempMem.getSelModeInfo(), 14);
+												if (HYABaseNode.findNodeFor(tempMem, Arrays.asList(((DefaultListModel)dimSelectionsList.getModel()).toArray())) == null) {
+													HYABaseNode node = new HYABaseNode(tempMem, tempMem.getSelModeInfo(), 14);
 													node.setSelected(true);
 													((DefaultListModel)dimSelectionsList.getModel()).addElement(node);
 												}
@@ -2048,7 +2048,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 				setForeground(list.getForeground());
 			}
 
-			DatabaseTreeNode node = (DatabaseTreeNode)value;
+			HYABaseNode node = (HYABaseNode)value;
 			setText(node.getDisplayText(false));
 
 			if (node.getIcon() != null)

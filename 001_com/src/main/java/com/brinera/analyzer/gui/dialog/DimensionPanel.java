@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.gui.DatabaseTreeNode;
+import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.gui.HYADNDDimList;
 import com.brinera.analyzer.gui.actions.LabelModeAction;
 import com.brinera.analyzer.gui.actions.OlapOptionAction;
@@ -9,7 +9,7 @@ import com.brinera.analyzer.gui.actions.RestrictDataAction;
 import com.brinera.analyzer.gui.actions.TopBottomAction;
 import com.brinera.analyzer.gui.util.ContextMenu;
 import com.brinera.analyzer.gui.util.LocalizedResources;
-import com.brinera.analyzer.olap.ListDataSource;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
@@ -50,7 +50,7 @@ import javax.swing.ListCellRenderer;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 
-public class DimensionPanel extends BaseDialogPanel implements ListDataSource
+public class DimensionPanel extends BaseDialogPanel implements IHYAOLAPTypes
 {
   /**
    * Field initializers run in declaration order, so this bundle must stay above btnRemove and
@@ -70,7 +70,7 @@ public class DimensionPanel extends BaseDialogPanel implements ListDataSource
   // personal variables, passed on to the dimension lists and the member dialogs
   protected List mPersonalVars = null;
   // If a list entry is double-clicked, this is its node
-  protected DatabaseTreeNode mTargetNode = null;
+  protected HYABaseNode mTargetNode = null;
   protected int mPreservedLabelMode;
 
   // All other gui objects
@@ -635,10 +635,10 @@ public class DimensionPanel extends BaseDialogPanel implements ListDataSource
     Iterator i = mDataSource.getMemberSelection().getAxisDimensions(axis).iterator();
     while(i.hasNext())
     {
-      DatabaseTreeNode node = null;
+      HYABaseNode node = null;
       DimensionSelection dim = (DimensionSelection)i.next();
       String displayText = dim.getDisplayText();
-      node = new DatabaseTreeNode(dim,displayText,6);
+      node = new HYABaseNode(dim,displayText,6);
       list.addNode(node,-1);
     }
   }
@@ -795,7 +795,7 @@ public class DimensionPanel extends BaseDialogPanel implements ListDataSource
       // The row under the pointer is selected first. When nothing ends up selected,
       // getSelectedValue returns null and no dialog opens.
       list.setSelectedIndex(list.locationToIndex(new Point(e.getX(), e.getY())));
-      mTargetNode = (DatabaseTreeNode)list.getSelectedValue();
+      mTargetNode = (HYABaseNode)list.getSelectedValue();
 
       if(mTargetNode != null)
       {
@@ -888,7 +888,7 @@ public class DimensionPanel extends BaseDialogPanel implements ListDataSource
         setForeground( list.getForeground() );
       }
 
-      DatabaseTreeNode node = (DatabaseTreeNode)value;
+      HYABaseNode node = (HYABaseNode)value;
       DimensionSelection dim = (DimensionSelection)node.getUserObject();
 
       // The display text is refreshed from the dimension on every paint, so label mode changes

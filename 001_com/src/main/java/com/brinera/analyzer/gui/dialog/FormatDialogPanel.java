@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.client.ClientContext2;
-import com.brinera.analyzer.gui.DatabaseTreeNode;
+import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.gui.OlapTree;
 import com.brinera.analyzer.gui.table.SpreadsheetStyle;
 import com.brinera.analyzer.gui.util.LocalizedResources;
@@ -149,7 +149,7 @@ public class FormatDialogPanel extends BaseDialogPanel {
         List nodes = getSelectedNodes();
         for ( int i = 0; i < nodes.size(); i++ ) {
           
-          DatabaseTreeNode cn = (DatabaseTreeNode)nodes.get(i);
+          HYABaseNode cn = (HYABaseNode)nodes.get(i);
           // node type 19 holds a DBFormat, node type 14 a plain member
           DBFormat cf = (cn.getNodeType() == 19) ?
                           (DBFormat)cn.getUserObject() : null;
@@ -189,7 +189,7 @@ public class FormatDialogPanel extends BaseDialogPanel {
     if ( selection instanceof DimensionSelection )
     	topMember = (DimensionSelection)selection;
     
-    DatabaseTreeNode root = new DatabaseTreeNode();
+    HYABaseNode root = new HYABaseNode();
     if ( topMember != null ) {
      
       try {
@@ -202,7 +202,7 @@ public class FormatDialogPanel extends BaseDialogPanel {
         while ( it.hasNext() ){
           
           Member m = (Member)it.next();
-          DatabaseTreeNode cn = OlapTree.createNodeFor(mFormats, m);
+          HYABaseNode cn = OlapTree.createNodeFor(mFormats, m);
           root.add(cn);
         }
       } catch ( Exception e) {
@@ -226,9 +226,9 @@ public class FormatDialogPanel extends BaseDialogPanel {
               tree, value, sel, expanded, leaf, row, hasFocus);
         setEnabled(tree.isEnabled());
 
-        if ( value instanceof DatabaseTreeNode ) {
+        if ( value instanceof HYABaseNode ) {
           
-          DatabaseTreeNode cn = (DatabaseTreeNode)value;
+          HYABaseNode cn = (HYABaseNode)value;
           // Formatted nodes show their member's display name and node icon. Other nodes show their
           // label and no icon.
           if (cn.getUserObject() instanceof DBFormat) {
@@ -265,7 +265,7 @@ public class FormatDialogPanel extends BaseDialogPanel {
         DecimalFormat fmt = (DecimalFormat)mDefaultFormat.clone();
         if ( mTree.getSelectionCount() == 1 ) {
 
-          DatabaseTreeNode cn = getNodeAt(e.getX(), e.getY());
+          HYABaseNode cn = getNodeAt(e.getX(), e.getY());
           if ( cn != null && cn.getNodeType() == 19 ) {
 
             fmt = ((DBFormat)cn.getUserObject()).getDecimalFormat();
@@ -279,7 +279,7 @@ public class FormatDialogPanel extends BaseDialogPanel {
       }
     });
     
-    DatabaseTreeNode rootNode = (DatabaseTreeNode)rootPath.getLastPathComponent();
+    HYABaseNode rootNode = (HYABaseNode)rootPath.getLastPathComponent();
     if ( rootNode.getUserObject() instanceof DBFormat )
       pnlFormat.setFormatValues(
         ((DBFormat)rootNode.getUserObject()).getDecimalFormat(),
@@ -313,15 +313,15 @@ public class FormatDialogPanel extends BaseDialogPanel {
    * Returns null when the point is over no row: getRowForLocation gives -1 and getPathForRow(-1)
    * gives null.
    */
-  public DatabaseTreeNode getNodeAt( int x, int y ) {
+  public HYABaseNode getNodeAt( int x, int y ) {
     
-    DatabaseTreeNode cn = null;
+    HYABaseNode cn = null;
     int selRow = mTree.getRowForLocation(x, y);
     TreePath selPath = mTree.getPathForRow(selRow);
     
     if (selPath != null) {
       
-      cn = (DatabaseTreeNode)selPath.getLastPathComponent();
+      cn = (HYABaseNode)selPath.getLastPathComponent();
     }
     
     return cn;
@@ -357,7 +357,7 @@ public class FormatDialogPanel extends BaseDialogPanel {
     
     for (int i = 0; i < selNodes.size(); i++) {
       
-      DatabaseTreeNode cn = (DatabaseTreeNode)selNodes.get(i);
+      HYABaseNode cn = (HYABaseNode)selNodes.get(i);
       DBFormat cf = (cn.getNodeType() == 19) ?
                        (DBFormat)cn.getUserObject() : new DBFormat((Member)cn.getUserObject());
       // Each node gets its own clone, so formats never share one DecimalFormat.

@@ -8,7 +8,7 @@ import com.brinera.analyzer.olap.common.OlapRestrictionList;
 import com.brinera.analyzer.olap.common.OLAPState;
 import com.brinera.analyzer.olap.common.RestrictItem;
 import com.brinera.analyzer.olap.common.TupleHeaders;
-import com.brinera.analyzer.olap.ListDataSource;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
@@ -39,7 +39,7 @@ import javax.swing.border.TitledBorder;
  * Panel for editing the list of restriction rules stored in the report's OLAP state as the
  * "RestrictFormula" XML value.
  */
-public class RestrictionPanel extends BaseDialogPanel implements ListDataSource,
+public class RestrictionPanel extends BaseDialogPanel implements IHYAOLAPTypes,
 IHYATransmitListener {
 
 	/**

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.gui.DatabaseTreeNode;
+import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.olap.common.ConnectInfo;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -73,7 +73,7 @@ public class ServerDatabasePanel extends DatabaseSelectionPanel3
         while (dbNames.hasNext())
         {
             String dbname = (String)dbNames.next();
-            DatabaseTreeNode dbnode = new DatabaseTreeNode(dbname, 15);
+            HYABaseNode dbnode = new HYABaseNode(dbname, 15);
             mRoot.add(dbnode);
         }
     }
@@ -95,7 +95,7 @@ public class ServerDatabasePanel extends DatabaseSelectionPanel3
      * This starts from the superclass connection and replaces its connection XML with this server
      * and the selected database. The credentials are copied from the base connection.
      */
-    protected DatabaseInfo createConnection(DatabaseTreeNode selectedNode)
+    protected DatabaseInfo createConnection(HYABaseNode selectedNode)
     {
         DatabaseInfo conn = super.createConnection(selectedNode);        
 
@@ -133,7 +133,7 @@ public class ServerDatabasePanel extends DatabaseSelectionPanel3
                                     boolean isSelected, 
                                     boolean cellHasFocus)
         {
-            DatabaseTreeNode selectedNode = (DatabaseTreeNode)value;
+            HYABaseNode selectedNode = (HYABaseNode)value;
             String dbName = (String)selectedNode.getUserObject();
             
             setText(qualifyName(dbName));

@@ -4,7 +4,7 @@ import com.brinera.analyzer.analyzer_base.client.ClientContext2;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.olap.common.OLAPState;
 import com.brinera.analyzer.olap.common.TupleHeaders;
-import com.brinera.analyzer.olap.ListDataSource;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
@@ -35,7 +35,7 @@ import javax.swing.border.TitledBorder;
 /**
  * Représente une boîte de dialogue de Top Bottom.
  */
-public class TopBottomRowsDialog extends BaseDialogPanel implements ListDataSource {
+public class TopBottomRowsDialog extends BaseDialogPanel implements IHYAOLAPTypes {
 
     /**
      * Classe de gestion des ressources de localisation.

@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.util.HYATextField;
-import com.brinera.analyzer.olap.ListDataSource;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
@@ -12,7 +12,7 @@ import java.awt.FlowLayout;
 
 import javax.swing.JLabel;
 
-public class UserDefinedFieldDialog extends BaseDialogPanel implements ListDataSource, IHYATransmitListener
+public class UserDefinedFieldDialog extends BaseDialogPanel implements IHYAOLAPTypes, IHYATransmitListener
 {
 	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.hfmUdfDlgBundle);
 	protected Member m_Member;

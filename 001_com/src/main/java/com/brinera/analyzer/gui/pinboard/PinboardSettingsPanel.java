@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.pinboard;
 
 import com.brinera.analyzer.analyzer_base.client.ClientContext;
-import com.brinera.analyzer.gui.DatabaseTreeNode;
+import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.gui.ImageFileFilter;
 import com.brinera.analyzer.gui.MemberCellRenderer;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
@@ -691,7 +691,7 @@ public class PinboardSettingsPanel extends JPanel implements ChangeListener {
         dlg.show();
         // The selection is applied only on success. The dialog is disposed in either case.
         if (dlg.isSuccess()) {
-            applyMemberSelection((DimensionSelection) ((DatabaseTreeNode) dlg
+            applyMemberSelection((DimensionSelection) ((HYABaseNode) dlg
                     .getValue()).getUserObject());
         }
         dlg.dispose();

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.usersettings;
 
 import com.brinera.analyzer.analyzer_base.client.AnalyzerClient;
-import com.brinera.analyzer.gui.DatabaseTreeNode;
+import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.gui.dialog.BaseDialogPanel;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
@@ -555,7 +555,7 @@ public class PersonalVariableEditor extends BaseDialogPanel implements
         
         // On cancel, mDimSel goes back to the list passed in.
         if (d.isSuccess()) {
-	        DatabaseTreeNode n = (DatabaseTreeNode)d.getValue();
+	        HYABaseNode n = (HYABaseNode)d.getValue();
 	        ds = (DimensionSelection)n.getUserObject();
 	        mDimSel = ds.getSelectedMemberClones();
 	        setDirty(true);
@@ -582,7 +582,7 @@ public class PersonalVariableEditor extends BaseDialogPanel implements
     	// comes from getDatabaseNode(). Otherwise the existing node is looked up by ID. Both use
     	// the database selected in the combo box.
     	List DBGroup = mPVMgr.getItemsByGroup(obj.getDatabaseID());			
-		DatabaseTreeNode node = new DatabaseTreeNode();
+		HYABaseNode node = new HYABaseNode();
 		if (DBGroup.size() == 1) {
 	      node = pvTree.getDatabaseNode(getSelectedDatabase());
 	    } else {
@@ -622,7 +622,7 @@ public class PersonalVariableEditor extends BaseDialogPanel implements
    	    	try {   		        		
 	          TreePath tn = e.getNewLeadSelectionPath();
 	          if (tn != null) {                               	
-	            DatabaseTreeNode eventNode = ((DatabaseTreeNode)tn.getLastPathComponent());			               
+	            HYABaseNode eventNode = ((HYABaseNode)tn.getLastPathComponent());			               
 	            // Only node type 16 holds a PersonalVariablesSettings. Other nodes or an empty
 	            // selection clear the fields.
 	            if (eventNode.getNodeType() == 16) {

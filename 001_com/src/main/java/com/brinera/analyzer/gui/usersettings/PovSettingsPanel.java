@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.usersettings;
 
 import com.brinera.analyzer.analyzer_base.client.ClientContext2;
-import com.brinera.analyzer.gui.DatabaseTreeNode;
+import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.gui.dialog.BaseDialogPanel;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.DimensionPanel;
@@ -707,7 +707,7 @@ public class PovSettingsPanel extends BaseDialogPanel
 
 		// If this is a name change, index will be set to previous place on tree.
 		List list = mPOVMgr.findAllByName( items.getDatabaseName() );
-		DatabaseTreeNode dbNode = new DatabaseTreeNode();
+		HYABaseNode dbNode = new HYABaseNode();
 		if ( list.size() == 1 ) {
 			dbNode = povTree.addDatabaseNode( getSelectedDb() );
 		}
@@ -732,11 +732,11 @@ public class PovSettingsPanel extends BaseDialogPanel
 
 		try {
 			if ( getMode() == 3 ) {
-				DatabaseTreeNode treeNode = null;
+				HYABaseNode treeNode = null;
 				TreePath path = e.getNewLeadSelectionPath();
 
 				if ( path != null ) {
-					treeNode = (DatabaseTreeNode) path.getLastPathComponent();
+					treeNode = (HYABaseNode) path.getLastPathComponent();
 				}
 				if ( treeNode != null ) {
 					if ( treeNode.getNodeType() == 5 ) {

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.usersettings;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.gui.DatabaseTreeNode;
+import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.gui.util.ContextMenu;
 import com.brinera.analyzer.gui.util.DialogUtil;
 import com.brinera.analyzer.gui.util.LocalizedResources;
@@ -39,7 +39,7 @@ import javax.swing.tree.TreePath;
 /**
  * Tree with a hidden root. Database nodes (type 8) sit under it, each holding settings item nodes
  * (type 5). Below those are dimension nodes with member and personal variable leaves. The renderer
- * casts every node to DatabaseTreeNode.
+ * casts every node to HYABaseNode.
  */
 public class SettingsTreePanel extends JPanel implements IHYATransmitListener {
 
@@ -47,7 +47,7 @@ public class SettingsTreePanel extends JPanel implements IHYATransmitListener {
 	protected JScrollPane mScroller = new JScrollPane();
 	protected JTree mInfoTree = null;
 	protected DefaultTreeModel mModel = null; // corresponds to mInfoTree
-	protected DatabaseTreeNode mRoot = new DatabaseTreeNode(
+	protected HYABaseNode mRoot = new HYABaseNode(
 			"ROOT", "Root", 0);
 	protected HYACSUserSession mUserSession;
 	protected List mPOVList; // list of all settings items
@@ -115,7 +115,7 @@ public class SettingsTreePanel extends JPanel implements IHYATransmitListener {
 					int row, boolean hasFocus) {
 				super.getTreeCellRendererComponent(tree, value, sel, expanded,
 						leaf, row, hasFocus);
-				DatabaseTreeNode node = (DatabaseTreeNode) value;
+				HYABaseNode node = (HYABaseNode) value;
 				setText(node.getLabel());
 				setIcon(node.getIcon());
 
@@ -169,9 +169,9 @@ public class SettingsTreePanel extends JPanel implements IHYATransmitListener {
 	/**
 	 * Returns the last selected node on the tree
 	 */
-	public DatabaseTreeNode getSelectedNode() {
+	public HYABaseNode getSelectedNode() {
 		// Returns null when nothing is selected.
-		return (DatabaseTreeNode) mInfoTree.getLastSelectedPathComponent();
+		return (HYABaseNode) mInfoTree.getLastSelectedPathComponent();
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class SettingsTreePanel extends JPanel implements IHYATransmitListener {
 	/**
 	 * Removes the given node
 	 */
-	public void removeNode(DatabaseTreeNode node) {
+	public void removeNode(HYABaseNode node) {
 		mModel.removeNodeFromParent(node);
 		// Database nodes are created with type 8, so this keeps mDatabaseNodes in step with the
 		// tree.
@@ -223,7 +223,7 @@ public class SettingsTreePanel extends JPanel implements IHYATransmitListener {
 	public void updateChildSetting(String dbId, SettingsItem item) {
 		// dbId must parse as an int and match a known database node. Otherwise a null node reaches
 		// getChildCount.
-		DatabaseTreeNode dbnode = findDatabaseNode(dbId);
+		HYABaseNode dbnode = findDatabaseNode(dbId);
 		int numChildren = mModel.getChildCount(dbnode);
 
 		// if the filter being deleted is the last remaining filter for that
@@ -235,9 +235,9 @@ public class SettingsTreePanel extends JPanel implements IHYATransmitListener {
 			oneChild = true;
 		}
 
-		DatabaseTreeNode filter;
+		HYABaseNode filter;
 		for (int i = 0; i < numChildren; i++) {
-			filter = (DatabaseTreeNode) mModel.getChild(dbnode, i);
+			filter = (HYABaseNode) mModel.getChild(dbnode, i);
 
 			// Names match case-insensitively, and only the first match is handled.
 			if ((filter.getUserObject() instanceof SettingsItem)
@@ -269,18 +269,18 @@ public class SettingsTreePanel extends JPanel implements IHYATransmitListener {
 	}
 
 	/**
-	 * Finds DatabaseTreeNode(with dbId in the user object) from the
+	 * Finds HYABaseNode(with dbId in the user object) from the
 	 * mDatabaseNodes list.
 	 */
-	public DatabaseTreeNode findDatabaseNode(String dbId) {
-		DatabaseTreeNode node = null;
+	public HYABaseNode findDatabaseNode(String dbId) {
+		HYABaseNode node = null;
 		// Linear search comparing integer ids. Returns null when none matches. A non-numeric dbId
 		// throws NumberFormatException.
 		for (int i = 0; i < mDatabaseNodes.size(); i++) {
-			if (((DatabaseInfo) ((DatabaseTreeNode) mDatabaseNodes.get(i))
+			if (((DatabaseInfo) ((HYABaseNode) mDatabaseNodes.get(i))
 					.getUserObject()).getId().intValue() == Integer
 					.parseInt(dbId)) {
-				node = (DatabaseTreeNode) mDatabaseNodes.get(i);
+				node = (HYABaseNode) mDatabaseNodes.get(i);
 				break;
 			}
 		}
@@ -292,7 +292,7 @@ public class SettingsTreePanel extends JPanel implements IHYATransmitListener {
 	 * Populates the tree with database entries
 	 */
 	public void populateDatabases() {
-		DatabaseTreeNode dbNode = new DatabaseTreeNode();
+		HYABaseNode dbNode = new HYABaseNode();
 		List tmpList = null;
 		List filters;
 
@@ -322,7 +322,7 @@ public class SettingsTreePanel extends JPanel implements IHYATransmitListener {
 	/**
 	 * Adds new setting nodes to a parent database tree node
 	 */
-	public void addSettingNodes(List settings, DatabaseTreeNode dbNode) {
+	public void addSettingNodes(List settings, HYABaseNode dbNode) {
 		for (int i = 0; i < settings.size(); i++) {
 			// Each node is appended at the current end, so list order is kept.
 			addSettingNode((SettingsItem) settings.get(i), dbNode, mModel
@@ -333,7 +333,7 @@ public class SettingsTreePanel extends JPanel implements IHYATransmitListener {
 	/**
 	 * Adds a setting node at a specified index; -1 appends it
 	 */
-	public void addSettingNodeAt(SettingsItem item, DatabaseTreeNode dbNode,
+	public void addSettingNodeAt(SettingsItem item, HYABaseNode dbNode,
 			int index) {
 		if (index == -1) {
 			index = mModel.getChildCount(dbNode);
@@ -344,12 +344,12 @@ public class SettingsTreePanel extends JPanel implements IHYATransmitListener {
 	/**
 	 * Create a node, and adds it to the tree
 	 */
-	public void addSettingNode(SettingsItem item, DatabaseTreeNode dbNode,
+	public void addSettingNode(SettingsItem item, HYABaseNode dbNode,
 			int index) {
 
-		DatabaseTreeNode node = null;
-		DatabaseTreeNode settingsNode = null;
-		settingsNode = new DatabaseTreeNode(item, item.getName(), 5);
+		HYABaseNode node = null;
+		HYABaseNode settingsNode = null;
+		settingsNode = new HYABaseNode(item, item.getName(), 5);
 
 		// add cube children
 		DimensionSet cube = parseCube(item.getCubeDef());
@@ -387,16 +387,16 @@ public class SettingsTreePanel extends JPanel implements IHYATransmitListener {
 	 * Adds cube nodes to the tree
 	 */
 	public void addCubeNodes(DimensionSet cube, int vectorType,
-			DatabaseTreeNode parent, int nodeType, SettingsItem set) {
+			HYABaseNode parent, int nodeType, SettingsItem set) {
 		// add a node for each dimension of the given vector type to the end
 		// of the parent's child list
 		if (cube != null) {
-			DatabaseTreeNode parentNode = null;
-			DatabaseTreeNode childnode = null;
+			HYABaseNode parentNode = null;
+			HYABaseNode childnode = null;
 			List dims = cube.getSortedDimsOfType(vectorType);
 			for (int j = 0; j < dims.size(); j++) {
 				DimensionSelection d = (DimensionSelection) dims.get(j);
-				DatabaseTreeNode child = new DatabaseTreeNode(d, d.getName(),
+				HYABaseNode child = new HYABaseNode(d, d.getName(),
 						nodeType);
 
 				// Add the vector's children as well
@@ -411,15 +411,15 @@ public class SettingsTreePanel extends JPanel implements IHYATransmitListener {
 	 * Adds cube children to the tree
 	 */
 	private void addCubeChildren(DimensionSelection dim,
-			DatabaseTreeNode parent, SettingsItem item) {
+			HYABaseNode parent, SettingsItem item) {
 		Member m = null;
-		DatabaseTreeNode child = null;
+		HYABaseNode child = null;
 		// Selected members (type 14) come first, then personal variables (type 16), each in list
 		// order.
 		List members = dim.getSelectedMembers();
 		for (int i = 0; i < members.size(); i++) {
 			m = (Member) members.get(i);
-			child = new DatabaseTreeNode(m, m.getName(), 14);
+			child = new HYABaseNode(m, m.getName(), 14);
 			mModel.insertNodeInto(child, parent, mModel.getChildCount(parent));
 		}
 
@@ -427,7 +427,7 @@ public class SettingsTreePanel extends JPanel implements IHYATransmitListener {
 		members = dim.getPersonalVariables();
 		for (int i = 0; i < members.size(); i++) {
 			filter = (FilterValue) members.get(i);
-			child = new DatabaseTreeNode(filter, filter.getDisplayName(), 16);
+			child = new HYABaseNode(filter, filter.getDisplayName(), 16);
 			mModel.insertNodeInto(child, parent, mModel.getChildCount(parent));
 		}
 	}
@@ -435,11 +435,11 @@ public class SettingsTreePanel extends JPanel implements IHYATransmitListener {
 	/**
 	 * Adds a DatabaseInfo node under the root of the tree.
 	 */
-	public DatabaseTreeNode addDatabaseNode(DatabaseInfo dbinfo) {
-		DatabaseTreeNode newNode = null;
+	public HYABaseNode addDatabaseNode(DatabaseInfo dbinfo) {
+		HYABaseNode newNode = null;
 		// A null dbinfo adds nothing and returns null.
 		if (dbinfo != null) {
-			newNode = new DatabaseTreeNode(dbinfo, dbinfo.getDisplayName(), 8);
+			newNode = new HYABaseNode(dbinfo, dbinfo.getDisplayName(), 8);
 			mDatabaseNodes.add(newNode);
 			mModel.insertNodeInto(newNode, mRoot, mModel.getChildCount(mRoot));
 		}
@@ -466,7 +466,7 @@ public class SettingsTreePanel extends JPanel implements IHYATransmitListener {
 		// Expanding a database row inserts its children below it. The loop visits them but skips
 		// them because they hold no DatabaseInfo.
 		for (int i = 0; i < mInfoTree.getRowCount(); i++) {
-			if (((DatabaseTreeNode) mInfoTree.getPathForRow(i)
+			if (((HYABaseNode) mInfoTree.getPathForRow(i)
 					.getLastPathComponent()).getUserObject() instanceof DatabaseInfo) {
 				mInfoTree.expandRow(i);
 			}

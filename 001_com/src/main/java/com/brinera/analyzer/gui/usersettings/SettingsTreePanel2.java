@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.usersettings;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.gui.DatabaseTreeNode;
+import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.gui.util.DialogUtil;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.DimensionSelection;
@@ -33,7 +33,7 @@ import javax.swing.tree.TreePath;
 /**
  * Tree panel listing the databases from the connection list that have personal-variable settings,
  * with each setting and its dimension and selected members beneath it. Every node in the model
- * must be a DatabaseTreeNode because the renderer casts each value to that type.
+ * must be a HYABaseNode because the renderer casts each value to that type.
  */
 public class SettingsTreePanel2 extends JPanel implements IHYATransmitListener
 {
@@ -43,7 +43,7 @@ public class SettingsTreePanel2 extends JPanel implements IHYATransmitListener
     protected javax.swing.JScrollPane mScroller = new javax.swing.JScrollPane();
     protected JTree mInfoTree = null;
     protected DefaultTreeModel mModel = null;
-    protected DatabaseTreeNode mRoot = new DatabaseTreeNode("ROOT", "Root", 0);
+    protected HYABaseNode mRoot = new HYABaseNode("ROOT", "Root", 0);
     protected HYACSUserSession mUserSession;
     protected List mPVList;
     protected List mDatabaseNodes;
@@ -118,7 +118,7 @@ public class SettingsTreePanel2 extends JPanel implements IHYATransmitListener
                 // Calling super first keeps the selection and focus colours; text and icon then
                 // come from the node.
                 super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
-                DatabaseTreeNode node = (DatabaseTreeNode) value;
+                HYABaseNode node = (HYABaseNode) value;
                 setText(node.getDisplayName());
                 setIcon(node.getIcon());
 
@@ -168,9 +168,9 @@ public class SettingsTreePanel2 extends JPanel implements IHYATransmitListener
 
     }
 
-    public DatabaseTreeNode getSelectedNode()
+    public HYABaseNode getSelectedNode()
     {
-        return (DatabaseTreeNode) mInfoTree.getLastSelectedPathComponent();
+        return (HYABaseNode) mInfoTree.getLastSelectedPathComponent();
     }
 
     public void selectPath(TreePath path)
@@ -193,7 +193,7 @@ public class SettingsTreePanel2 extends JPanel implements IHYATransmitListener
         }
     }
 
-     public void removeNode(DatabaseTreeNode node)
+     public void removeNode(HYABaseNode node)
     {
         mModel.removeNodeFromParent(node);
 
@@ -219,14 +219,14 @@ public class SettingsTreePanel2 extends JPanel implements IHYATransmitListener
       */
      public void updateSetting(String dbName, PersonalVariablesSettings info)
     {
-        DatabaseTreeNode dbNode = findDatabaseNode(dbName);
+        HYABaseNode dbNode = findDatabaseNode(dbName);
         int childCount = mModel.getChildCount(dbNode);
         // Counted before any removal: a count of 1 means removing this setting leaves the database
         // with no children.
         boolean isOnlyChild = (childCount <= 1);
 
         for(int childPos = 0; childPos < childCount; childPos++) {
-            DatabaseTreeNode child = (DatabaseTreeNode) mModel.getChild(dbNode, childPos);
+            HYABaseNode child = (HYABaseNode) mModel.getChild(dbNode, childPos);
 
             if((child.getUserObject() instanceof PersonalVariablesSettings) && ((PersonalVariablesSettings)child.getUserObject()).getName().equalsIgnoreCase(info.getName())) {
                 if(info.getDatabaseID() == null) {
@@ -247,15 +247,15 @@ public class SettingsTreePanel2 extends JPanel implements IHYATransmitListener
      * dbName must be the database id in decimal, otherwise Integer.parseInt throws
      * NumberFormatException as soon as a database node exists. Returns null when no node matches.
      */
-    public DatabaseTreeNode findDatabaseNode(String dbName) {
+    public HYABaseNode findDatabaseNode(String dbName) {
 
-        DatabaseTreeNode node = null;
+        HYABaseNode node = null;
 
         for(int i=0; i<mDatabaseNodes.size(); i++)
         {
-            if(((DatabaseInfo)((DatabaseTreeNode)mDatabaseNodes.get(i)).getUserObject()).getDatabaseId().intValue() == Integer.parseInt(dbName))
+            if(((DatabaseInfo)((HYABaseNode)mDatabaseNodes.get(i)).getUserObject()).getDatabaseId().intValue() == Integer.parseInt(dbName))
             {
-                node = (DatabaseTreeNode) mDatabaseNodes.get(i);
+                node = (HYABaseNode) mDatabaseNodes.get(i);
                 break;
             }
         }
@@ -274,7 +274,7 @@ public class SettingsTreePanel2 extends JPanel implements IHYATransmitListener
     
     public void populateConnections()
     {
-        DatabaseTreeNode dbNode = new DatabaseTreeNode();
+        HYABaseNode dbNode = new HYABaseNode();
         List connectList = mConnectList;
 
         for(int nodeId = 0; nodeId < connectList.size(); nodeId++)
@@ -297,7 +297,7 @@ public class SettingsTreePanel2 extends JPanel implements IHYATransmitListener
         mModel.reload();
     }
 
-    public void addSettings(List settings, DatabaseTreeNode node)
+    public void addSettings(List settings, HYABaseNode node)
     {
         for(int i = 0; i < settings.size(); i++)
         {
@@ -310,7 +310,7 @@ public class SettingsTreePanel2 extends JPanel implements IHYATransmitListener
     /**
      * A position of -1 appends after the existing children.
      */
-    public void insertSetting(PersonalVariablesSettings info, DatabaseTreeNode node, int posInNode)
+    public void insertSetting(PersonalVariablesSettings info, HYABaseNode node, int posInNode)
     {
         if(posInNode == -1)
             posInNode = mModel.getChildCount(node);
@@ -323,11 +323,11 @@ public class SettingsTreePanel2 extends JPanel implements IHYATransmitListener
      * expands its database and selects it. During a full population, the last setting added ends
      * up selected.
      */
-    public void addSetting(PersonalVariablesSettings info, DatabaseTreeNode node, int posInNode)
+    public void addSetting(PersonalVariablesSettings info, HYABaseNode node, int posInNode)
     {
-        DatabaseTreeNode child = null;
+        HYABaseNode child = null;
         
-        child = new DatabaseTreeNode(info, info.getName(), 16);
+        child = new HYABaseNode(info, info.getName(), 16);
 
         int selColumn = 6;
 
@@ -361,13 +361,13 @@ public class SettingsTreePanel2 extends JPanel implements IHYATransmitListener
         return dim;
     }
 
-    public void addDimensionSelection(DimensionSelection dim, DatabaseTreeNode parentNode, int selColId)
+    public void addDimensionSelection(DimensionSelection dim, HYABaseNode parentNode, int selColId)
     {
-        DatabaseTreeNode dimensionNode = null;
+        HYABaseNode dimensionNode = null;
 
         if (dim != null)
         {
-            dimensionNode = new DatabaseTreeNode(dim, dim.getName(), selColId);
+            dimensionNode = new HYABaseNode(dim, dim.getName(), selColId);
 
             addMembers(dim, dimensionNode);
 
@@ -375,9 +375,9 @@ public class SettingsTreePanel2 extends JPanel implements IHYATransmitListener
         }
     }
 
-    private void addMembers(DimensionSelection dim, DatabaseTreeNode parentNode)
+    private void addMembers(DimensionSelection dim, HYABaseNode parentNode)
     {
-        DatabaseTreeNode memberNode = null;
+        HYABaseNode memberNode = null;
         Member member = null;
 
         final List members = dim.getSelectedMembers();
@@ -386,22 +386,22 @@ public class SettingsTreePanel2 extends JPanel implements IHYATransmitListener
         {
             member = (Member) members.get(memberPos);
 
-            memberNode = new DatabaseTreeNode(member, member.getName(), 14);
+            memberNode = new HYABaseNode(member, member.getName(), 14);
 
             // add the member node to the ui
             mModel.insertNodeInto(memberNode, parentNode, mModel.getChildCount(parentNode));
         }
     }
 
-    public DatabaseTreeNode addDatabaseNode(DatabaseInfo dbInfo)
+    public HYABaseNode addDatabaseNode(DatabaseInfo dbInfo)
     {
-        DatabaseTreeNode newNode = null;
+        HYABaseNode newNode = null;
 
         if (dbInfo != null)
         {
             // Type 8 is what removeNode checks before dropping the entry from mDatabaseNodes, and
             // that list is what findDatabaseNode searches.
-            newNode = new DatabaseTreeNode(dbInfo, dbInfo.getDatabaseName(), 8);
+            newNode = new HYABaseNode(dbInfo, dbInfo.getDatabaseName(), 8);
 
             mDatabaseNodes.add(newNode);
 
@@ -434,7 +434,7 @@ public class SettingsTreePanel2 extends JPanel implements IHYATransmitListener
     private void expandDatabases()
     {
         TreePath path;
-        DatabaseTreeNode node;
+        HYABaseNode node;
         
         // Database nodes are children of the hidden root, so all of them are visible rows before
         // any expansion here. Rows revealed beneath them are checked too but hold settings, not
@@ -442,7 +442,7 @@ public class SettingsTreePanel2 extends JPanel implements IHYATransmitListener
         for (int i = 0; i < mInfoTree.getRowCount(); i++)
         {
             path = mInfoTree.getPathForRow(i);
-            node = (DatabaseTreeNode) path.getLastPathComponent();
+            node = (HYABaseNode) path.getLastPathComponent();
             
             if(node.getUserObject() instanceof DatabaseInfo)
             {

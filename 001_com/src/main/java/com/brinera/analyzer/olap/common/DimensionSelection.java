@@ -1,7 +1,7 @@
 package com.brinera.analyzer.olap.common;
 
 import com.brinera.analyzer.olap.Dimension2;
-import com.brinera.analyzer.olap.ListDataSource;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 import com.brinera.analyzer.utils.xml.IHYAXMLTranslator;
@@ -11,7 +11,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Vector;
 
-public class DimensionSelection extends AbstractOlapObject implements Dimension2, ListDataSource, Cloneable {
+public class DimensionSelection extends AbstractOlapObject implements Dimension2, IHYAOLAPTypes, Cloneable {
     protected Integer m_intAxis;
     protected Integer m_intPosition;
     protected Integer m_intDimType;

@@ -3,7 +3,7 @@ package com.brinera.analyzer.olap.common;
 import com.brinera.analyzer.olap.AttributeDimensionInfo;
 import com.brinera.analyzer.olap.AttributeDimensionSource;
 import com.brinera.analyzer.olap.DimensionBase;
-import com.brinera.analyzer.olap.ListDataSource;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 import com.brinera.analyzer.utils.xml.IHYAXMLTranslator;
@@ -19,7 +19,7 @@ import java.util.Vector;
  * The dimensions of a view, each with an axis and a position, plus a label mode passed down to the
  * dims. Serialized as "DimSet".
  */
-public class DimensionSet extends AbstractOlapObject implements ListDataSource, Cloneable
+public class DimensionSet extends AbstractOlapObject implements IHYAOLAPTypes, Cloneable
 {
     protected LinkedList m_lDimList;
     protected int m_LabelMode;

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.olap.common;
 
 import com.brinera.analyzer.olap.ColumnHeaderValue;
-import com.brinera.analyzer.olap.ListDataSource;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
@@ -511,7 +511,7 @@ public class Member extends OLAPState implements ColumnHeaderValue, Cloneable
         	try
         	{
         		int nFunctionID = Integer.parseInt(getSelModeInfo()) - 14;
-        		String strFunctionName =  ListDataSource.FUNCTION_NAMES[nFunctionID];
+        		String strFunctionName =  IHYAOLAPTypes.FUNCTION_NAMES[nFunctionID];
         		int nDimNameDisplay = 0;
                 StringBuffer memberBuf = new StringBuffer();
                 

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.olap.common;
 
-import com.brinera.analyzer.olap.ListDataSource;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.utils.exception.olap.OlapException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.TreeSet;
 import java.util.Vector;
 
-public class PivotGrid implements ListDataSource, Serializable {
+public class PivotGrid implements IHYAOLAPTypes, Serializable {
   protected TupleList m_RowHdrs = new TupleList();
   protected TupleList m_ColHdrs = new TupleList();
   protected TupleList m_PagedRowHdrs = new TupleList();

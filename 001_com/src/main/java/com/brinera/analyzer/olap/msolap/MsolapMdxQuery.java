@@ -3,7 +3,7 @@ package com.brinera.analyzer.olap.msolap;
 import com.brinera.analyzer.olap.OlapCubeView;
 import com.brinera.analyzer.olap.OlapQuery;
 import com.brinera.analyzer.olap.OlapSource;
-import com.brinera.analyzer.olap.ListDataSource;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.AbstractOlapDatabase;
 import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.Member;
@@ -19,7 +19,7 @@ import java.util.List;
 
 //OLAP query for MSOLAP cubes: builds MDX statements and executes them against the cube's database ...
 
-public class MsolapMdxQuery extends AbstractOlapDatabase implements OlapQuery, OlapSource, ListDataSource {
+public class MsolapMdxQuery extends AbstractOlapDatabase implements OlapQuery, OlapSource, IHYAOLAPTypes {
     protected ResourceCatalog resources=null;
     protected Boolean validated;
     protected Boolean showParent;

@@ -9,7 +9,7 @@ import java.util.TreeMap;
 
 public class Dimension2
   extends com.brinera.analyzer.utils.xml.HYAXMLBase
-  implements com.brinera.analyzer.olap.DimensionBase, com.brinera.analyzer.olap.ExtendedDimension, com.brinera.analyzer.olap.ListDataSource
+  implements com.brinera.analyzer.olap.DimensionBase, com.brinera.analyzer.olap.ExtendedDimension, com.brinera.analyzer.olap.IHYAOLAPTypes
 {
 
   public String getHierarchyDefltName()

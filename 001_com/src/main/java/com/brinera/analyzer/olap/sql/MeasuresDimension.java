@@ -4,7 +4,7 @@ import com.brinera.analyzer.olap.ColumnHeaderValue;
 import com.brinera.analyzer.olap.Cube;
 import com.brinera.analyzer.olap.DimensionBase;
 import com.brinera.analyzer.olap.DimensionExtendedInterface;
-import com.brinera.analyzer.olap.ListDataSource;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.MemberNavigator;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -21,7 +21,7 @@ import java.util.List;
  * Flat measures dimension. The dimension itself is the only level 0 member, and every measure sits
  * at level 1 beneath it.
  */
-public class MeasuresDimension extends HYAXMLBase implements DimensionBase, MemberNavigator, ListDataSource {
+public class MeasuresDimension extends HYAXMLBase implements DimensionBase, MemberNavigator, IHYAOLAPTypes {
     protected OlapCube m_olapCube;
     protected MeasureMember m_olapMeasMbrDefault;
     protected ArrayList m_arrMeasMembers;

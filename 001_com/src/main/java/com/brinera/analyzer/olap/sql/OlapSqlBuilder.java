@@ -3,7 +3,7 @@ package com.brinera.analyzer.olap.sql;
 import com.brinera.analyzer.olap.ColumnHeaderValue;
 import com.brinera.analyzer.olap.Dimension2;
 import com.brinera.analyzer.olap.DimensionBase;
-import com.brinera.analyzer.olap.ListDataSource;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.OlapState;
 
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import java.util.Map;
 * </pre>
 */
 public class OlapSqlBuilder
-	implements ListDataSource {	
+	implements IHYAOLAPTypes {	
 
 	protected OlapSqlBuilder(){/*donothing*/};
 	

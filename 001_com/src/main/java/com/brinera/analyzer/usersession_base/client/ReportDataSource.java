@@ -12,7 +12,7 @@ import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.event.ReportEvent;
 import com.brinera.analyzer.gui.event.ReportListener;
 import com.brinera.analyzer.gui.paging.PageController;
-import com.brinera.analyzer.olap.ListDataSource;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.CellValue;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
@@ -70,7 +70,7 @@ import javax.swing.event.EventListenerList;
 
 public class ReportDataSource
         extends BaseDataSource
-        implements ReportSource, ClientContext, ListDataSource, DataSourceModifier {
+        implements ReportSource, ClientContext, IHYAOLAPTypes, DataSourceModifier {
 
     /**
      * String resources
