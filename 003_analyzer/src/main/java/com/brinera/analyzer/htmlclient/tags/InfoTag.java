@@ -1,6 +1,6 @@
 package com.brinera.analyzer.htmlclient.tags;
 
-import com.brinera.analyzer.gui.HYAViewDisplay;
+import com.brinera.analyzer.gui.managers.HYAmViewDisplay;
 import com.brinera.analyzer.htmlclient.HTMLUtilities;
 import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.utils.general.HYAInfoPaneObject;
@@ -110,7 +110,7 @@ public class InfoTag extends HYAHTMLCustomTag
     String sectionHTML = null;
     String[] items = null;
 
-    HYAViewDisplay currentView = getCurrentView();
+    HYAmViewDisplay currentView = getCurrentView();
     if (currentView == null) {
       return "";
     }

@@ -1,13 +1,12 @@
 package com.brinera.analyzer.htmlclient.tags;
 
-import com.brinera.analyzer.gui.HYAGUIReport;
 import com.brinera.analyzer.htmlclient.HYARequestParams;
 
 // Return the string needed to get the next report
 public class ReportNextTag extends HYAHTMLCustomTag {
 	public String getHTML() {
 		StringBuffer outHTML = new StringBuffer();
-		HYAGUIReport nextReport = getHTMLServer().getNextReport();
+		Object nextReport = getHTMLServer().getNextReport();
 
 		// The output starts with a quote that closes the surrounding HREF value, so this tag must
 		// sit inside a double-quoted HREF.

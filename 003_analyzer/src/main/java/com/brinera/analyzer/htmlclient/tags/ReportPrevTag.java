@@ -1,6 +1,5 @@
 package com.brinera.analyzer.htmlclient.tags;
 
-import com.brinera.analyzer.gui.HYAGUIReport;
 import com.brinera.analyzer.htmlclient.HYARequestParams;
 import com.brinera.analyzer.usersession_base.HYAReportGroup;
 
@@ -8,7 +7,7 @@ import com.brinera.analyzer.usersession_base.HYAReportGroup;
 public class ReportPrevTag extends HYAHTMLCustomTag {
 	public String getHTML() {
 		StringBuffer outHTML = new StringBuffer();
-		HYAGUIReport previousReport = getHTMLServer().getPreviousReport();
+		Object previousReport = getHTMLServer().getPreviousReport();
 		HYAReportGroup rGroup = null;
 
 		// The leading quote in the output closes the enclosing HREF value, so the tag only works
