@@ -81,7 +81,7 @@ public class Report extends com.brinera.analyzer.interop.data.DataObject impleme
         // printed and rethrown as an InteropException with the same message and cause.
         try {
             // get report properties
-            com.brinera.analyzer.usersession_base.ReportProperties properties = provider.getReportProps();
+            com.brinera.analyzer.usersession_base.HYAReportProps properties = provider.getReportProps();
             setRptName(properties.getName());
             setRptDescription(properties.getDesc());
 
@@ -91,8 +91,8 @@ public class Report extends com.brinera.analyzer.interop.data.DataObject impleme
             //
             // create a new doc
             //
-            com.brinera.analyzer.utils.xml.IHYAXMLNodeGen pExportRoot = com.brinera.analyzer.utils.xml.HYAXMLBase.createXMLGen();
-            pExportRoot = pExportRoot.createChild("AnalyzerIop");
+            com.brinera.analyzer.utils.xml.IHYAXMLGen pExportDoc = com.brinera.analyzer.utils.xml.HYAXMLBase.createXMLGen();
+            com.brinera.analyzer.utils.xml.IHYAXMLNodeGen pExportRoot = pExportDoc.createRoot("AnalyzerIop");
 
             // If the root cannot be created, the method returns without error and the report state
             // keeps its previous value.
