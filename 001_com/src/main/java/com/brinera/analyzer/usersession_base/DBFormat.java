@@ -119,7 +119,7 @@ public class DBFormat extends HYAXMLBase implements IHYAXMLTranslator
     public Boolean objectFromXML(IHYAXMLNodeGen oNode)
     {     //Create a node to work with
           // A node that findNode cannot resolve makes the read fail with FALSE.
-          IHYAXMLNodeGen oReportNode = findNode(oNode);
+          IHYAXMLNodeGen oReportNode = findXMLNode(oNode);
 
         //Call the parent first, to do it's work:
         if (oReportNode == null || super.objectFromXML(oReportNode) == false)

@@ -597,7 +597,7 @@ public class SpreadsheetStyle extends BaseStyle implements IHYAXMLTranslator {
   {
     // If findNode yields null or the base class read fails, FALSE is returned before any field
     // here changes.
-    node = findNode(node);
+    node = findXMLNode(node);
     if (node == null || !super.objectFromXML(node))
         return Boolean.FALSE;
 

@@ -32,7 +32,7 @@ class HYANumericField$2 extends PlainDocument {
         // Text that is not all digits, such as a decimal point, still passes if HYAUtil judges it
         // a decimal.
         if (!ok)
-            ok = HYAUtil.isDecimal(str);
+            ok = HYAUtil.isDouble(str);
 
         if (ok) {
             // The value tested is the current text with the new text appended. With a maximum of
@@ -44,7 +44,7 @@ class HYANumericField$2 extends PlainDocument {
             if (HYAUtil.isInteger(buffer.toString()))
                 newmax = Integer.parseInt(buffer.toString());
             else
-            if (HYAUtil.isDecimal(buffer.toString()))
+            if (HYAUtil.isDouble(buffer.toString()))
                 newmax = (int)Double.parseDouble(buffer.toString());
             if (newmax > owner.mMaximum)
                 ok = false;

@@ -59,7 +59,7 @@ public class ConnectionInfo extends AbstractOlapObject
    */
   public boolean loadFromXML(IHYAXMLNodeGen mainNode)
   {
-    mainNode = findOwnNode(mainNode);
+    mainNode = findXMLNode(mainNode);
     if( mainNode != null && super.objectFromXML(mainNode).booleanValue() == true )
     {
       mConnectInfo = unescapeXml( mainNode.getPropertyString ("connectInfo", "") );
@@ -75,7 +75,7 @@ public class ConnectionInfo extends AbstractOlapObject
     IHYAXMLNodeGen mainNode
   )
   {
-    mainNode = findOwnNode(mainNode);
+    mainNode = findXMLNode(mainNode);
     if( mainNode != null && super.objectFromXML(mainNode).booleanValue() == true )
     {
       mConnectInfo = mainNode.getPropertyString ("connectInfo", "");

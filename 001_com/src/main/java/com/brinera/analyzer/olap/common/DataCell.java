@@ -37,7 +37,7 @@ public class DataCell extends OLAPState
   {
     // Only the cell value is rebuilt, from the "C" child. The row and column tuples are not read
     // and keep whatever they held before.
-    IHYAXMLNodeGen mainNode = findOwnNode(node);
+    IHYAXMLNodeGen mainNode = findXMLNode(node);
     if( mainNode != null && super.objectFromXML(mainNode).booleanValue() == true )
     {
         m_Cell = new CellValue();

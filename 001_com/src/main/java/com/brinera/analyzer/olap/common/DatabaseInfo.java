@@ -277,7 +277,7 @@ public class DatabaseInfo extends AbstractOlapObject implements Comparable {
 
         // find our node (in case there is
         // parent XML above us)...
-        node = findNode(node);
+        node = findXMLNode(node);
         if (node == null || super.objectFromXML(node) == false)
             return Boolean.FALSE;
 

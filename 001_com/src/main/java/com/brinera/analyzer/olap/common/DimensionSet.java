@@ -318,7 +318,7 @@ public class DimensionSet extends AbstractOlapObject implements IHYAOLAPTypes, C
     {
         Boolean bOK = Boolean.FALSE;
 
-        dom = findNode(dom);
+        dom = findXMLNode(dom);
         if (dom != null)
         {
             if (super.objectFromXML(dom).booleanValue())

@@ -194,7 +194,7 @@ public class LookupResult extends AbstractOlapObject {
         // Reset first so nothing from an earlier read survives, even when parsing stops part way.
         reset();
         
-        node = findNode(node);
+        node = findXMLNode(node);
         
         if (node == null || super.objectFromXML(node) == false)
             return Boolean.FALSE;

@@ -567,7 +567,7 @@ public class Member extends OLAPState implements ColumnHeaderValue, Cloneable
     {
         Boolean bOK = Boolean.FALSE;
 
-        dom = findNode(dom);
+        dom = findXMLNode(dom);
         if (dom != null)
         {
             if (super.objectFromXML(dom).booleanValue())

@@ -654,7 +654,7 @@ import java.util.LinkedList;
 		public Boolean objectFromXML(IHYAXMLNodeGen p_obj) {
 			boolean parsingResult = false;
 			try {
-				IHYAXMLNodeGen thisNode = findNode(p_obj);
+				IHYAXMLNodeGen thisNode = findXMLNode(p_obj);
 				if ((thisNode != null) && super.objectFromXML(thisNode)) {
 					m_intSubsetType = thisNode.getIntAttribute("type", (Integer) null);
 					m_strAttrDimName = thisNode.getPropertyString("attrDim", (String) null);

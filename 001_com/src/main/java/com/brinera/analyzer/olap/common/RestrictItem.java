@@ -424,7 +424,7 @@ public class RestrictItem extends AbstractOlapObject implements Cloneable
     IHYAXMLNodeGen node
   )
   {
-    IHYAXMLNodeGen mainNode = findOwnNode(node);
+    IHYAXMLNodeGen mainNode = findXMLNode(node);
     if( mainNode != null && super.objectFromXML(mainNode).booleanValue() == true )
     {
       TupleHeaders columnHeader = new TupleHeaders();

@@ -110,7 +110,7 @@ public class Tuple extends OLAPState
     IHYAXMLNodeGen node
   )
   {
-    IHYAXMLNodeGen mainNode = findOwnNode(node);
+    IHYAXMLNodeGen mainNode = findXMLNode(node);
     if( mainNode != null && super.objectFromXML(mainNode).booleanValue() == true )
     {
       // Header and data are always replaced by fresh objects filled from the "TH" and "DL"

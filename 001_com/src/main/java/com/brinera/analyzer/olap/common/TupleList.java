@@ -123,7 +123,7 @@ public class TupleList extends AbstractOlapObject
     {
         Boolean bOK = Boolean.FALSE;
 
-        dom = findNode(dom);
+        dom = findXMLNode(dom);
         if (dom != null)
         {
             if (super.objectFromXML(dom).booleanValue())

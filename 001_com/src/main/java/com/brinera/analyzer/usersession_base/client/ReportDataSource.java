@@ -3239,7 +3239,7 @@ public class ReportDataSource
 // serialize = in
     public Boolean objectFromXML(IHYAXMLNodeGen src) {
         Boolean rc = Boolean.FALSE;
-        IHYAXMLNodeGen node = findNode(src);
+        IHYAXMLNodeGen node = findXMLNode(src);
         if (node != null) {
             // Fields are read only when the base class accepts the node. Otherwise rc stays false
             // and nothing changes.

@@ -869,7 +869,7 @@ public class DTOManager extends HYAXMLBase implements IHYAXMLTranslator {
 		try {
 			reset();
 
-			IHYAXMLNodeGen e = findNode(_e);
+			IHYAXMLNodeGen e = findXMLNode(_e);
 			if (e == null)
 				return Boolean.FALSE;
 

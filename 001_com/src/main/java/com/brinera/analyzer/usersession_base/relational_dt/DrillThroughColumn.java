@@ -41,7 +41,7 @@ public class DrillThroughColumn extends HYAXMLBase implements IHYAXMLTranslator
 	// ***********************************************************************
     public Boolean objectFromXML( IHYAXMLNodeGen parentNode )
     {
-        IHYAXMLNodeGen node = findNode( parentNode );
+        IHYAXMLNodeGen node = findXMLNode( parentNode );
         if( node != null )
         {
             if( super.objectFromXML( node ).booleanValue() )

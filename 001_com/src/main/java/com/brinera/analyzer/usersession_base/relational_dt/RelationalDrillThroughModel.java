@@ -252,7 +252,7 @@ import java.util.List;
 	// ***********************************************************************
     public Boolean objectFromXML( IHYAXMLNodeGen parentNode )
     {
-        IHYAXMLNodeGen node = findNode( parentNode );
+        IHYAXMLNodeGen node = findXMLNode( parentNode );
         if( node != null )
         {
             if( super.objectFromXML( node ).booleanValue() )

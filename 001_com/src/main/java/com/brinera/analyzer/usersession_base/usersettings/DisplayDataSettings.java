@@ -79,7 +79,7 @@ public class DisplayDataSettings extends HYAXMLBase implements IHYAXMLTranslator
 	// ***********************************************************************
 	public Boolean objectFromXML( IHYAXMLNodeGen parentNode )
     {
-        IHYAXMLNodeGen node = findNode( parentNode );
+        IHYAXMLNodeGen node = findXMLNode( parentNode );
         if ( node == null )
         {
             return Boolean.FALSE;

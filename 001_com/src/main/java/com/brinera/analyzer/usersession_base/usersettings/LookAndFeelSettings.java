@@ -93,7 +93,7 @@ public class LookAndFeelSettings extends HYAXMLBase implements IHYAXMLTranslator
     
 	public Boolean objectFromXML( IHYAXMLNodeGen parentNode )
     {
-        IHYAXMLNodeGen node = findNode( parentNode );
+        IHYAXMLNodeGen node = findXMLNode( parentNode );
         if( node != null )
         {
             if( super.objectFromXML( node ).booleanValue() )

@@ -45,7 +45,7 @@ public class PersonalVariablesSettings extends HYAXMLBase implements IHYAXMLTran
     
     public Boolean objectFromXML( IHYAXMLNodeGen parentNode )
     {
-        IHYAXMLNodeGen node = findNode( parentNode );
+        IHYAXMLNodeGen node = findXMLNode( parentNode );
         if( node != null )
         {
             if( super.objectFromXML( node ).booleanValue() )
