@@ -18,7 +18,7 @@ import com.brinera.analyzer.usersession_base.UserGroup;
 import com.brinera.analyzer.usersession_base.client.ReportLookup;
 import com.brinera.analyzer.usersession_base.DrillLinkValue;
 import com.brinera.analyzer.usersession_base.Report;
-import com.brinera.analyzer.usersession_base.ReportDefinition;
+import com.brinera.analyzer.usersession_base.HYAReportProps;
 import com.brinera.analyzer.usersession_base.HYAReportGroup;
 import com.brinera.analyzer.usersession_base.Database;
 import com.brinera.analyzer.usersession_base.HYAAdminObject;
@@ -2377,14 +2377,14 @@ public class
 	                  reportDgroups.size() > 0), ApiError.INVALID_REPORT_GROUP, title);
 
 
-	              ReportDefinition rd = (ReportDefinition)
+	              HYAReportProps rd = (HYAReportProps)
 	                  reportDgroups.get(0);
 
 	              // The link value is built by the session from the report definition, not from
 	              // the caller's text.
 	              DrillLinkValue dlv = mAdminSession.
 	                  buildReportIDwithNames(this,
-	                                         (ReportDefinition)reportDgroups.get(0));
+	                                         (HYAReportProps)reportDgroups.get(0));
 	              us.getStartupSettings().setStartupReport(dlv);
 	              // Option 2 goes with setStartupReport. The linked report branch pairs option 3
 	              // with setStartupLinkedReport.

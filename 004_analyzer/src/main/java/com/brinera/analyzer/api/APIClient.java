@@ -37,7 +37,7 @@ import java.awt.Color;
 import com.brinera.analyzer.gui.dialog.CalculationScriptOption;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.ReportDefinition;
+import com.brinera.analyzer.usersession_base.HYAReportProps;
 import com.brinera.analyzer.usersession_base.usersettings.HYAPersonalVar;
 import com.brinera.analyzer.usersession_base.usersettings.UserSettings;
 import com.brinera.analyzer.usersession_base.client.HYACSReport;
@@ -2241,7 +2241,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         ApiParamUtils.assertNotNull(reportGroupId, ApiError.REPORT_GROUP_NOT_FOUND);
 
         HYAReportGroup group = null;
-        ReportDefinition rd = null;
+        HYAReportProps rd = null;
         List reportGroups = null;
         List reports = null;
 
@@ -2269,7 +2269,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         }
 
         for (int i = 0; i < reports.size(); i++) {
-          rd = (ReportDefinition)reports.get(i);
+          rd = (HYAReportProps)reports.get(i);
           if (rd.getId().equals(reportId))
             break;
         }
@@ -2531,7 +2531,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         // startup settings. The group id alone cannot identify the view.
         ReportKey erid = new ReportKey(rid, gid);
 
-        ReportDefinition rd = null;
+        HYAReportProps rd = null;
         try {
 
           rd = HYACSReport.findDefinition(this, mUserSession, erid);
@@ -2607,7 +2607,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
           output = "Desktop";
         } else {
           try {
-            ReportDefinition rd = HYACSReport.findDefinitionByLink(this, mUserSession, rid);
+            HYAReportProps rd = HYACSReport.findDefinitionByLink(this, mUserSession, rid);
             output = rd.getName();
           } catch (HYAException e) {
             ApiParamUtils.throwError(ApiError.EXCEPTION, e.getMessage());
@@ -3047,7 +3047,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
     if (!requireNotLocked())
       return ApiParamUtils.negativeOneText;
 
-    ReportDefinition rdef = null;
+    HYAReportProps rdef = null;
     // No argument means the current view. One argument is a view index in the selected group. Two
     // arguments are a group index followed by a view index.
     if (params.length < 1) {
@@ -3061,13 +3061,13 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
       loadGroup(groupIndex);
       // loadGroup runs first so the view index is checked against that group's views.
       int vidx = ApiParamUtils.parseIntInRange(params[0], 0, reportList.size());
-      rdef = (ReportDefinition) reportList.get(vidx);
+      rdef = (HYAReportProps) reportList.get(vidx);
     } else {
       ensureGroupsLoaded();
       int gidx = ApiParamUtils.parseIntInRange(params[0], 0, groupList.size());
       loadGroup(gidx);
       int vidx = ApiParamUtils.parseIntInRange(params[1], 0, reportList.size());
-      rdef = (ReportDefinition) reportList.get(vidx);
+      rdef = (HYAReportProps) reportList.get(vidx);
     }
     ApiParamUtils.assertNotNull(rdef, ApiError.VIEW_NOT_FOUND);
     return rdef.getTemplateFileName();
@@ -3087,7 +3087,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
     if (!requireNotLocked())
       return ApiParamUtils.negativeOneText;
 
-    ReportDefinition rdef = null;
+    HYAReportProps rdef = null;
     if (params.length < 1) {
       if (!requireReport())
         return ApiParamUtils.negativeOneText;
@@ -3098,13 +3098,13 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         return ApiParamUtils.negativeOneText;
       loadGroup(groupIndex);
       int vidx = ApiParamUtils.parseIntInRange(params[0], 0, reportList.size());
-      rdef = (ReportDefinition) reportList.get(vidx);
+      rdef = (HYAReportProps) reportList.get(vidx);
     } else {
       ensureGroupsLoaded();
       int gidx = ApiParamUtils.parseIntInRange(params[0], 0, groupList.size());
       loadGroup(gidx);
       int vidx = ApiParamUtils.parseIntInRange(params[1], 0, reportList.size());
-      rdef = (ReportDefinition) reportList.get(vidx);
+      rdef = (HYAReportProps) reportList.get(vidx);
     }
 
     ApiParamUtils.assertNotNull(rdef, ApiError.VIEW_NOT_FOUND);
@@ -3123,7 +3123,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
       return ApiParamUtils.negativeOneText;
     if (!requireNotLocked())
       return ApiParamUtils.negativeOneText;
-    ReportDefinition rdef = null;
+    HYAReportProps rdef = null;
     if (params.length < 1) {
       if (!requireReport())
         return ApiParamUtils.negativeOneText;
@@ -3136,14 +3136,14 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
       loadGroup(groupIndex);
 
       int vidx = ApiParamUtils.parseIntInRange(params[0], 0, reportList.size());
-      rdef = (ReportDefinition) reportList.get(vidx);
+      rdef = (HYAReportProps) reportList.get(vidx);
     } else {
       ensureGroupsLoaded();
 
       int gidx = ApiParamUtils.parseIntInRange(params[0], 0, groupList.size());
       loadGroup(gidx);
       int vidx = ApiParamUtils.parseIntInRange(params[1], 0, reportList.size());
-      rdef = (ReportDefinition) reportList.get(vidx);
+      rdef = (HYAReportProps) reportList.get(vidx);
     }
 
     ApiParamUtils.assertNotNull(rdef, ApiError.VIEW_NOT_FOUND);
@@ -3190,7 +3190,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
     if (!requireNotLocked())
       return ApiParamUtils.negativeOneText;
 
-    ReportDefinition rdef = null;
+    HYAReportProps rdef = null;
     if (params.length < 1) {
       if (!requireReport())
         return ApiParamUtils.negativeOneText;
@@ -3201,13 +3201,13 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         return ApiParamUtils.negativeOneText;
       loadGroup(groupIndex);
       int vidx = ApiParamUtils.parseIntInRange(params[0], 0, reportList.size());
-      rdef = (ReportDefinition) reportList.get(vidx);
+      rdef = (HYAReportProps) reportList.get(vidx);
     } else {
       ensureGroupsLoaded();
       int gidx = ApiParamUtils.parseIntInRange(params[0], 0, groupList.size());
       loadGroup(gidx);
       int vidx = ApiParamUtils.parseIntInRange(params[1], 0, reportList.size());
-      rdef = (ReportDefinition) reportList.get(vidx);
+      rdef = (HYAReportProps) reportList.get(vidx);
     }
 
     ApiParamUtils.assertNotNull(rdef, ApiError.VIEW_NOT_FOUND);
@@ -5184,7 +5184,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
                     ApiParamUtils.checkCondition(reportNameList.size() > 0, ApiError.GROUP_NOT_FOUND, groupName);
                     // A group's default startup report is the first report the listing returns for
                     // this user, so an empty group is rejected just above.
-                    DrillLinkValue value2 = mUserSession.buildReportIDwithNames(this, (ReportDefinition) reportNameList.get(0));
+                    DrillLinkValue value2 = mUserSession.buildReportIDwithNames(this, (HYAReportProps) reportNameList.get(0));
                     userSettings.getStartupSettings().setStartupGroupReport(value2);
                     userSettings.getStartupSettings().setStartupOption(2);
                 } else { // named report
@@ -6211,7 +6211,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
    private String resolveReportPath(Integer reportGroup, Integer reportCaption) {
       ApiParamUtils.assertNotNull(reportGroup, ApiError.GROUP_NOT_FOUND);
       HYAReportGroup group = null;
-      ReportDefinition report = null;
+      HYAReportProps report = null;
       // These locals shadow the fields, so this lookup does not fill the cached groupList.
       List groupList = null, reportList = null;
 
@@ -6245,7 +6245,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
             // Iterate over report list looking for match
             {
                   for (int i2 = 0; i2 < reportList.size(); i2++) {
-                        report = (ReportDefinition) reportList.get(i2);
+                        report = (HYAReportProps) reportList.get(i2);
                         // Reports are matched by key id, but the path uses the caption.
                         if (report.getKey().getId().equals(reportCaption))
                               break;
@@ -6267,7 +6267,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 	private boolean locateReport(Object group, Object report)
 	{
 		HYAReportGroup tgroup = null;
-		ReportDefinition trep = null;
+		HYAReportProps trep = null;
 		List treps = null;
 		List tgroups = null;
 		int idx;
@@ -6310,7 +6310,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 		}
 		for (idx = 0; idx < treps.size(); idx++)
 		{
-			trep = (ReportDefinition) treps.get(idx);
+			trep = (HYAReportProps) treps.get(idx);
 			// The choice between report name and id follows the type of group, not of report.
 			if (!(group instanceof String ? trep.getName().equals(report) : trep.getReportInfo().getId().equals(report)))
 			{

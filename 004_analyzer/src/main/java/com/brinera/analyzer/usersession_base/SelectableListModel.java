@@ -336,12 +336,12 @@ public class SelectableListModel
         report = (HYAmGUIReport) getItem(i);
         HYACSReport rep = null;
 
-        rep = report.getReport();
+        rep = report.getCsReport();
         if (rep != null)
         {
-          if (rep.hasReportInfo())
+          if (rep.hasBeenSaved())
           {
-            if (rep.getReportInfo().getDescriptor().getId().intValue() == id)
+            if (rep.getReportProps().getReportID().getReposReportID().intValue() == id)
             {
               break;
             }

@@ -29,7 +29,7 @@ public interface ServerSession
     boolean reportGroupNameExists(IHYATransmitListener analyzercontext, String userName, String groupName)
         throws HYAException;
 
-    boolean updateReportProps(IHYATransmitListener analyzercontext, Report report, ReportDefinition reportdefinition)
+    boolean updateReportProps(IHYATransmitListener analyzercontext, Report report, HYAReportProps reportdefinition)
         throws HYAException;
 
     /**

@@ -48,7 +48,7 @@ import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.usersession_base.Database;
 import com.brinera.analyzer.usersession_base.MessageDialog;
 import com.brinera.analyzer.usersession_base.Report;
-import com.brinera.analyzer.usersession_base.ReportDefinition;
+import com.brinera.analyzer.usersession_base.HYAReportProps;
 import com.brinera.analyzer.usersession_base.HYAReportGroup;
 import com.brinera.analyzer.usersession_base.SavedConnectionState;
 import com.brinera.analyzer.usersession_base.UserGroup;
@@ -976,7 +976,7 @@ public class DialogFactory
      * editable decides the buttons. A read-only dialog offers only Cancel, so there is no OK to
      * commit from.
      */
-    public static final HYAGenericAppDialog createReportPropertiesDialog(Frame frame, String path, HYACSUserSession sessionManager, ReportDefinition definition, String name, boolean editable)
+    public static final HYAGenericAppDialog createReportPropertiesDialog(Frame frame, String path, HYACSUserSession sessionManager, HYAReportProps definition, String name, boolean editable)
     {
         ReportPropertiesPanel panel = null;
         panel = new ReportPropertiesPanel(sessionManager, path, definition, name, editable);

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.usersession_base.ReportDefinition;
+import com.brinera.analyzer.usersession_base.HYAReportProps;
 import com.brinera.analyzer.usersession_base.HYAReportGroup;
 
 import java.util.List;
@@ -14,9 +14,9 @@ public interface DialogItemCallbacks {
 	
 	boolean canEdit();
 	
-	public void onItemSelected( ReportDefinition report );
+	public void onItemSelected( HYAReportProps report );
 	
-	public boolean canSelect( ReportDefinition report );
+	public boolean canSelect( HYAReportProps report );
 	
 	public void onItemAdded( HYAReportGroup category );
 	

@@ -16,7 +16,7 @@ import com.brinera.analyzer.interop.data.ReportFolder2;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.ReportDefinition;
+import com.brinera.analyzer.usersession_base.HYAReportProps;
 import com.brinera.analyzer.usersession_base.HYAReportGroup;
 import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
@@ -361,10 +361,10 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
                                 .getName());
                     }
 
-                    if (node.getUserObject() instanceof ReportDefinition) {
+                    if (node.getUserObject() instanceof HYAReportProps) {
                         jlabel.setIcon(MetalIconFactory.getTreeLeafIcon());
                         jlabel.setForeground(Color.black);
-                        jlabel.setText(((ReportDefinition) node.getUserObject())
+                        jlabel.setText(((HYAReportProps) node.getUserObject())
                                 .getName());
                     }
 
@@ -508,7 +508,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
             return false;
         }
 
-        if (localTreeNode.getUserObject() instanceof ReportDefinition &&
+        if (localTreeNode.getUserObject() instanceof HYAReportProps &&
                 dataItem instanceof ReportFolder2) {
             del = true;
         } else if (localTreeNode.getUserObject() instanceof HYAReportGroup &&
@@ -822,7 +822,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
      * "Q1_Q2_Sales". The new name is written back into the report's properties.
      */
     protected void sanitizeFileName(HYACSReport report) {
-        ReportDefinition reportDef = null;
+        HYAReportProps reportDef = null;
         String reportName = null;
 
         if (report == null) {
@@ -847,7 +847,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
      * session report stored in it. Returns null if anything fails.
      */
     protected com.brinera.analyzer.interop.data.Report createReportInGroup(
-            ReportDefinition repInfo, ReportFolder2 folder) {
+            HYAReportProps repInfo, ReportFolder2 folder) {
 
         try {
             com.brinera.analyzer.interop.data.Report dataReport =
@@ -871,7 +871,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
      * ignoring case.
      */
     protected com.brinera.analyzer.interop.data.Report updateReport(
-            ReportDefinition repInfo,
+            HYAReportProps repInfo,
             com.brinera.analyzer.interop.data.Report dataReport) {
 
         try {
@@ -897,7 +897,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
     /**
      * Overwrite replaces the folder found by the raw group name. A new folder gets the name with
      * separators replaced, for example "A/B" becomes "A_B". Every child must hold a
-     * ReportDefinition, and each is saved as its own report.
+     * HYAReportProps, and each is saved as its own report.
      */
     protected ReportFolder2 createGroupFromNode(DefaultMutableTreeNode groupNode,
                                                 ReportFolder rptFolder, boolean overWrite) {
@@ -918,7 +918,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
             while (kids.hasMoreElements()) {
                 DefaultMutableTreeNode node = (DefaultMutableTreeNode) kids
                         .nextElement();
-                ReportDefinition repInfo = (ReportDefinition) node
+                HYAReportProps repInfo = (HYAReportProps) node
                         .getUserObject();
                 HYACSReport report = new HYACSReport(this, m_userSession, repInfo
 			.getReportId());
@@ -995,7 +995,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
 		DataNode nodeFolder = new DataNode(selectedTreeNode, folder2);
                 selectedTreeNode.add(nodeFolder);
                 selectedTree.reloadNode(selectedTreeNode);
-            } else if (localTreePath.getUserObject() instanceof ReportDefinition &&
+            } else if (localTreePath.getUserObject() instanceof HYAReportProps &&
                     dataItem instanceof ReportFolder) {
                 // Creates a new group under the hub folder. A null result means no group was made,
                 // and nothing is exported.
@@ -1008,7 +1008,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
                             .getDataItem();
 
 		    com.brinera.analyzer.interop.data.Report dataReport
-                            = createReportInGroup((ReportDefinition) localTreePath
+                            = createReportInGroup((HYAReportProps) localTreePath
                             .getUserObject(), (ReportFolder2) dataItem);
 
                     selectedTreeNode.add(new HubReportNode(selectedTreeNode,
@@ -1016,7 +1016,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
 
             selectedTree.reloadNode(selectedTreeNode);
 		}
-            } else if (localTreePath.getUserObject() instanceof ReportDefinition &&
+            } else if (localTreePath.getUserObject() instanceof HYAReportProps &&
                     dataItem instanceof ReportFolder2) {
                 // Are we Overwriting ?
                 boolean overWrite = hasChildNamedInHub(localTreePath
@@ -1038,19 +1038,19 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
 
                 com.brinera.analyzer.interop.data.Report dataReport =
                         createReportInGroup(
-				(ReportDefinition) localTreePath.getUserObject(),
+				(HYAReportProps) localTreePath.getUserObject(),
 				folder2);
 
             selectedTreeNode.add(new HubReportNode(selectedTreeNode,
                     dataReport));
 
             selectedTree.reloadNode(selectedTreeNode);
-            } else if (localTreePath.getUserObject() instanceof ReportDefinition &&
+            } else if (localTreePath.getUserObject() instanceof HYAReportProps &&
                     dataItem instanceof
 			com.brinera.analyzer.interop.data.Report) {
 
                 com.brinera.analyzer.interop.data.Report dataReport =
-                        updateReport((ReportDefinition)
+                        updateReport((HYAReportProps)
 			    localTreePath.getUserObject(),
 			    (com.brinera.analyzer.interop.data.Report) dataItem);
                 selectedTreeNode.add(new HubReportNode(

@@ -12,7 +12,7 @@ import com.brinera.analyzer.olap.common.Dimension2;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.OlapState;
 import com.brinera.analyzer.usersession_base.DataSourceManager;
-import com.brinera.analyzer.usersession_base.ReportDefinition;
+import com.brinera.analyzer.usersession_base.HYAReportProps;
 import com.brinera.analyzer.usersession_base.ReportState;
 import com.brinera.analyzer.usersession_base.UndoHistory;
 import com.brinera.analyzer.utils.exception.HYAException;
@@ -47,7 +47,7 @@ public class Report
    * Holds at most one link per from/to pair; addDataSourceLink enforces this.
    */
   protected ArrayList mLinkedDataSources = new ArrayList();
-  protected ReportDefinition mReportProps;
+  protected HYAReportProps mReportProps;
   protected ObjectList mDataSourceList;
   protected ObjectList mSQLDataSourceList;
   protected EventListenerList mDataSourceListeners = new EventListenerList();
@@ -89,10 +89,10 @@ public class Report
   
   public Report(HYACSUserSession userSession)
   {
-    this(userSession, (ReportDefinition)null);
+    this(userSession, (HYAReportProps)null);
   }
   
-  public Report(HYACSUserSession userSession, ReportDefinition reportProps)
+  public Report(HYACSUserSession userSession, HYAReportProps reportProps)
   {
     super("Report");
     
@@ -100,7 +100,7 @@ public class Report
     csCache = userSession.getCSCache();
     // A null definition is replaced by a new one, so mReportProps starts out non-null.
     if (reportProps == null) {
-      mReportProps = new ReportDefinition();
+      mReportProps = new HYAReportProps();
     } else {
       mReportProps = reportProps;
     }
@@ -113,11 +113,11 @@ public class Report
   /**
    * Loads the whole report, data sources included, to return only its definition.
    */
-  public static ReportDefinition loadReportProps(IHYATransmitListener context, HYACSUserSession userSession, com.brinera.analyzer.usersession_base.Report report)
+  public static HYAReportProps loadReportProps(IHYATransmitListener context, HYACSUserSession userSession, com.brinera.analyzer.usersession_base.Report report)
     throws HYAException
   {
     Report r = new Report(context, userSession, report);
-    ReportDefinition rDef = null;
+    HYAReportProps rDef = null;
     if (r != null) {
       rDef = r.getReportProps();
     }
@@ -147,12 +147,12 @@ public class Report
     return mArchiverVersion;
   }
   
-  public ReportDefinition getReportProps()
+  public HYAReportProps getReportProps()
   {
     return mReportProps;
   }
   
-  public void setReportProps(ReportDefinition props)
+  public void setReportProps(HYAReportProps props)
   {
     mReportProps = props;
   }
@@ -302,7 +302,7 @@ public class Report
     String reportStr = null;
     String reportStateStr = null;
     
-    ReportDefinition reportDef = getReportProps();
+    HYAReportProps reportDef = getReportProps();
     // Dates are set before serializing so that they are included in the saved definition.
     reportDef.setDateCreated(new Date());
     reportDef.setDateLastModified(new Date());
@@ -345,7 +345,7 @@ public class Report
     {
       String reportStr = null;
       String reportStateStr = null;
-      ReportDefinition def = getReportProps();
+      HYAReportProps def = getReportProps();
       def.setDateLastModified(new Date());
       
       // the report properties are serialized separately, so keep them out of the report state

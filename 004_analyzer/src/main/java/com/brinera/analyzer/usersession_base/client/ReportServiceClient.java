@@ -8,7 +8,7 @@ import com.brinera.analyzer.olap.common.DrillThroughReport;
 import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.usersession_base.DrillLinkValue;
 import com.brinera.analyzer.usersession_base.Report;
-import com.brinera.analyzer.usersession_base.ReportDefinition;
+import com.brinera.analyzer.usersession_base.HYAReportProps;
 import com.brinera.analyzer.usersession_base.HYAReportGroup;
 import com.brinera.analyzer.usersession_base.ReportState;
 import com.brinera.analyzer.usersession_base.ServerSession;
@@ -78,7 +78,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 		return (DrillLinkValue)sendRequest(ctx, req, "validateID");
 	}
 
-	public boolean updateReportProps(IHYATransmitListener ctx, HYACSReport rpt, ReportDefinition rptDef) 
+	public boolean updateReportProps(IHYATransmitListener ctx, HYACSReport rpt, HYAReportProps rptDef) 
 	throws HYAException {
 		boolean isOk = false;
 		// A HYACSReport without an ID is never sent and yields false. A null rpt throws

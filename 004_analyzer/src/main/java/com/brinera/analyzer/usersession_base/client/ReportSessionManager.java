@@ -28,7 +28,7 @@ import com.brinera.analyzer.usersession_base.DataSourceModifier;
 import com.brinera.analyzer.usersession_base.DrillLinkInfo;
 import com.brinera.analyzer.usersession_base.DrillLinkValue;
 import com.brinera.analyzer.usersession_base.QueryDefinition;
-import com.brinera.analyzer.usersession_base.ReportDefinition;
+import com.brinera.analyzer.usersession_base.HYAReportProps;
 import com.brinera.analyzer.usersession_base.HYAReportGroup;
 import com.brinera.analyzer.usersession_base.ReportId;
 import com.brinera.analyzer.usersession_base.SelectableListModel;
@@ -193,7 +193,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
     /**
      * Builds a report ID that also carries the report name and the name of its report group.
      */
-    public DrillLinkValue buildReportIDwithNames( IHYATransmitListener client, ReportDefinition report ) {
+    public DrillLinkValue buildReportIDwithNames( IHYATransmitListener client, HYAReportProps report ) {
         // The group name stays empty when the group lookup throws or finds nothing. The error is
         // reported, not passed on.
         ReportId csreportID = report.getReportId();
@@ -394,7 +394,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
 
                     ReportId previousReport = HYACSReport.findReport(client, this, newDBReportName, selRepGroup.getName());
                     if ( previousReport != null ) {
-                        ReportDefinition oldrp = HYACSReport.loadReportProps(client, this, previousReport);
+                        HYAReportProps oldrp = HYACSReport.loadReportProps(client, this, previousReport);
                         if ( oldrp != null && oldrp.isReadOnly() == true ) {
                             throw new SecurityException(mResourceBundle.getString("Report_ReadOnly"));
                         }
@@ -499,7 +499,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
         }
 
         try {
-            HYACSReport activeReport = activeReportComponent.getReport();
+            HYACSReport activeReport = activeReportComponent.getCsReport();
             if ( activeReport == null ) {
                 return activeReportComponent;
             }
@@ -591,7 +591,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
 
     public void closeReport( IHYATransmitListener client, HYAmGUIReport activeReportComponent ) throws HYAException {
         try {
-            activeReportComponent.getReport().close(client);
+            activeReportComponent.getCsReport().close(client);
         }
         finally {
             // The component leaves the list even when close throws; the exception still reaches
@@ -965,13 +965,13 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
                     HYAmGUIReport activeReportComponent = null;
 
                     HYACSReport csReport = null;
-                    ReportDefinition info = (ReportDefinition) reportInfoList.get(i);
+                    HYAReportProps info = (HYAReportProps) reportInfoList.get(i);
 
                     HYAmGUIReport currentComponent = mReports.findReport(info.getReportId().getId().intValue());
 
                     // An open report is only touched when its own definition is marked auto-open;
                     // other open reports are left as they are.
-                    if ( ( currentComponent != null ) && ( currentComponent.getReport().getDefinition().isAutoOpen() ) ) {
+                    if ( ( currentComponent != null ) && ( currentComponent.getCsReport().getDefinition().isAutoOpen() ) ) {
                         // already displayed report
                         if ( currentComponent == mReports.getSelectedItem() ) {
                             // only if focused do we ask for reload
@@ -1423,7 +1423,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
                 // find the HYACSReport with that group:
                 ReportId searchCsReportID = HYACSReport.findReport(client, this, reportName, group.getName());
                 if ( searchCsReportID != null ) {
-                    ReportDefinition repProps = HYACSReport.loadReportProps(client, this, searchCsReportID);
+                    HYAReportProps repProps = HYACSReport.loadReportProps(client, this, searchCsReportID);
 
                     // if property says we shall not overwrite then return failure:
                     if ( repProps.isReadOnly() == true ) {
@@ -1752,7 +1752,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
         // Reports opened through openReportGroup are created without state, so selecting one
         // triggers the full load here. refreshReport can still be declined through the callback's
         // confirmReload.
-        if ( selected instanceof HYAmGUIReport && !( (HYAmGUIReport) selected ).getReport().hasState() ) {
+        if ( selected instanceof HYAmGUIReport && !( (HYAmGUIReport) selected ).getCsReport().hasState() ) {
             refreshReport(null, (HYAmGUIReport) selected);
         }
     }

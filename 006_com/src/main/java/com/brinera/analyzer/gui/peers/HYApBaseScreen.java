@@ -1,6 +1,8 @@
 package com.brinera.analyzer.gui.peers;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
+import com.brinera.analyzer.analyzer_base.OfficeExecutablePaths;
+import com.brinera.analyzer.gui.HYAGUIReport;
 import com.brinera.analyzer.gui.event.HYADataChangedEvent;
 import com.brinera.analyzer.gui.managers.HYAmBaseScreen;
 import com.brinera.analyzer.gui.managers.HYAmJComponent;
@@ -10,11 +12,22 @@ import com.brinera.analyzer.gui.paging.HYAPageManager;
 import com.brinera.analyzer.olap.common.HYAOLAPDataCell;
 import com.brinera.analyzer.olap.common.HYAOLAPDimSelection;
 import com.brinera.analyzer.olap.common.HYAOLAPMember;
+import com.brinera.analyzer.olap.common.HYAOLAPPoint;
+import com.brinera.analyzer.resource.HYAResourceFactory;
+import com.brinera.analyzer.usersession_base.HYAUndoSequence;
 import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.usersession_base.client.HYACSReport;
 
 import java.awt.Container;
+import java.awt.datatransfer.StringSelection;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
+import java.util.ResourceBundle;
+
+import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 
 /**
  * GUI peer of a view screen (spreadsheet, chart, pinboard). The data source, the paging and the
@@ -23,6 +36,10 @@ import java.util.List;
  */
 public class HYApBaseScreen extends HYApImagePanel implements IHYABaseScreen
 {
+    static ResourceBundle resource = HYAResourceFactory.getBundle("com.brinera.analyzer.olapgui.components.HYAResBaseScreen");
+
+    private transient HYAOLAPPoint mCellCoordinate = null;
+
     public HYApBaseScreen()
     {
         super();
@@ -137,8 +154,7 @@ public class HYApBaseScreen extends HYApImagePanel implements IHYABaseScreen
         if ((dcRef.getColTuple().getType().intValue() == 1) ||
             (dcRef.getRowTuple().getType().intValue() == 1))
         {
-            javax.swing.JOptionPane.showMessageDialog(this,
-                com.brinera.analyzer.resource.HYAResourceFactory.getBundle("com.brinera.analyzer.olapgui.components.HYAResBaseScreen").getString("Error_Drill_Link_Calculation"));
+            JOptionPane.showMessageDialog(this, resource.getString("Error_Drill_Link_Calculation"));
         }
         return(false);
     }
@@ -153,5 +169,176 @@ public class HYApBaseScreen extends HYApImagePanel implements IHYABaseScreen
     {
         revalidate();
         repaint();
+    }
+
+    /** The nearest enclosing report, or null when the screen is not inside one. */
+    public HYAGUIReport getGUIReport()
+    {
+        return((HYAGUIReport)SwingUtilities.getAncestorOfClass(HYAGUIReport.class, this));
+    }
+
+    public void setCellCoordinate(HYAOLAPPoint point)
+    {
+        mCellCoordinate = point;
+    }
+
+    public HYAOLAPPoint getCellCoordinate()
+    {
+        return(mCellCoordinate);
+    }
+
+    /** Called when the view closes; the base screen holds nothing to release. */
+    public void onClose()
+    {
+    }
+
+    /**
+     * The undo step of a page change records the page shown before it (setPage(List) of the page
+     * manager, then refresh of this screen); the after step records the new page as its redo
+     * state.
+     */
+    public HYAUndoSequence doSetPageUndoSequenceBefore()
+    {
+        HYAUndoSequence beforeSequence = pageUndoSequence();
+
+        getCSReport().getUndoManager().addUndo(beforeSequence);
+        return(beforeSequence);
+    }
+
+    public void doSetPageUndoSequenceAfter(HYAUndoSequence beforeSequence)
+    {
+        beforeSequence.setCurrentState(pageUndoSequence());
+    }
+
+    private HYAUndoSequence pageUndoSequence()
+    {
+        HYAUndoSequence sequence = new HYAUndoSequence(resource.getString("Set_PageText"));
+        sequence.addMethod(false, getPageManager(), "setPage", new Class[] { List.class }, new Object[] {getCurrentPage()});
+        sequence.addMethod(false, this, "refresh", new Class[] {}, new Object[] {});
+        return(sequence);
+    }
+
+    /** Menu of the screen; subclasses add their entries. */
+    public JPopupMenu createPopupMenu()
+    {
+        return(new JPopupMenu());
+    }
+
+    /**
+     * Called right before a popup menu shows, with the axis and position of the header and the
+     * member it was opened on (all null on empty space). Without the right to right-click, the
+     * menu's entries are disabled.
+     */
+    public void onShowPopup(JPopupMenu popupMenu, Integer axis, Integer pos, HYAOLAPMember member)
+    {
+        if (!canRightClick())
+        {
+            for (int i = 0; i < popupMenu.getComponentCount(); i++)
+                popupMenu.getComponent(i).setEnabled(false);
+        }
+    }
+
+    /** Puts the data of the current page on the system clipboard as tab-separated text. */
+    public void handleExportToClipboard()
+    {
+        try
+        {
+            StringSelection ss = new StringSelection(getDelimitedData("\t", "\n"));
+            getToolkit().getSystemClipboard().setContents(ss, ss);
+        }
+        catch (Exception e)
+        {
+            JOptionPane.showMessageDialog(this, resource.getString("ErrorMsg_Clipboard"),
+                                          resource.getString("ErrorTitle"), JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+    /**
+     * Writes the data of the current page to a temporary tab-separated file and opens it with
+     * Excel, found at the default path or, with auto-detection, at the first candidate path that
+     * exists.
+     */
+    public void handleExportToExcel()
+    {
+        try
+        {
+            File tempFile = File.createTempFile(String.valueOf(System.currentTimeMillis()), ".tsv");
+            // Excel still reads the file after exec returns, so it goes only at exit.
+            tempFile.deleteOnExit();
+            FileOutputStream fos = new FileOutputStream(tempFile);
+            fos.write(getDelimitedData("\t", System.getProperty("line.separator")).getBytes());
+            fos.close();
+
+            String excel = OfficeExecutablePaths.defaultPath;
+            if (OfficeExecutablePaths.autoDetect && !new File(excel).exists())
+            {
+                for (int i = 0; i < OfficeExecutablePaths.candidatePaths.length; i++)
+                {
+                    if (new File(OfficeExecutablePaths.candidatePaths[i]).exists())
+                    {
+                        excel = OfficeExecutablePaths.candidatePaths[i];
+                        break;
+                    }
+                }
+            }
+            Runtime.getRuntime().exec(new String[] {excel, tempFile.getAbsolutePath()});
+        }
+        catch (Exception e)
+        {
+            JOptionPane.showMessageDialog(this, resource.getString("ErrorMsg_File"),
+                                          resource.getString("ErrorTitle"), JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+    /**
+     * The data of the current page as text: a first line with the column headers, then one line
+     * per row with the row header and the cells, fields joined by strDelimiter and lines ended by
+     * strEndOfLine. A header joins the members of its level by blanks.
+     */
+    public String getDelimitedData(String strDelimiter, String strEndOfLine)
+    {
+        StringBuffer sb = new StringBuffer();
+        if (getPageManager() == null)
+            return(sb.toString());
+
+        Object[][] across = getPageManager().getMemberArrayOnAxis(1);
+        Object[][] down = getPageManager().getMemberArrayOnAxis(2);
+        Object[][] cells = getPageManager().getDataCells();
+
+        for (int r = 0; r < across.length; r++)
+        {
+            for (int c = 0; c < down.length; c++)
+                sb.append(strDelimiter);
+            for (int c = 0; c < across[r].length; c++)
+            {
+                if (c > 0)
+                    sb.append(strDelimiter);
+                sb.append(memberText(across[r][c]));
+            }
+            sb.append(strEndOfLine);
+        }
+        for (int r = 0; r < cells.length; r++)
+        {
+            for (int c = 0; c < down.length; c++)
+            {
+                sb.append(memberText(down[c][r]));
+                sb.append(strDelimiter);
+            }
+            for (int c = 0; c < cells[r].length; c++)
+            {
+                if (c > 0)
+                    sb.append(strDelimiter);
+                HYAOLAPDataCell cell = (HYAOLAPDataCell)cells[r][c];
+                if ((cell != null) && (cell.getCell() != null))
+                    sb.append(cell.getCell().toString());
+            }
+            sb.append(strEndOfLine);
+        }
+        return(sb.toString());
+    }
+
+    private static String memberText(Object member)
+    {
+        return((member == null) ? "" : ((HYAOLAPMember)member).getDisplayName());
     }
 }

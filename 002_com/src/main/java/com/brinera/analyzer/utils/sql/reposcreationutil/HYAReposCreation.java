@@ -422,7 +422,7 @@ public abstract class HYAReposCreation
 
 			aDBParams.setDriver("org.h2.Driver");
 			aDBParams.setURL("jdbc:h2:tcp://localhost:9092/ANALYZ60;MODE=MSSQLServer");
-			aDBParams.setDBPath("target/h2/");
+			aDBParams.setDBPath("./target/h2/");
 			aDBParams.setUser("sa");
 			aDBParams.setPassword("password");
 

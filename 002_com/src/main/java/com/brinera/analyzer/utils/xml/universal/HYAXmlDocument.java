@@ -61,7 +61,7 @@ public class HYAXmlDocument implements IHYAXmlDocument
 	{
 		if (cReader == null)
 		{
-			cReader = cFactory.getReader();
+			cReader = cFactory.createReader();
 		}
 
 		return cReader;
