@@ -103,9 +103,9 @@ public class HYApViewScreen extends HYApBaseScreen
         HYAUndoSequence undoable = doSetPageUndoSequenceBefore();
 
         getPageManager().setPage(l);
-        if(getGUIReport() instanceof IHYAGUIReport)
+        if(getGUIReport().getGUIManager() instanceof IHYAGUIReport)
         {
-            getGUIReport().loadLabelTags();
+            ((IHYAGUIReport)getGUIReport().getGUIManager()).loadLabelTags();
         }
 
         // Changed fires before loaded. Listeners such as HYApViewDisplay refresh their filter
