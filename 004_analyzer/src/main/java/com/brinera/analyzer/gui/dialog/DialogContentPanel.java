@@ -1,8 +1,8 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.gui.event.ResultEvent;
-import com.brinera.analyzer.gui.event.c;
+import com.brinera.analyzer.gui.event.HYAPropertyChangedEvent;
+import com.brinera.analyzer.gui.event.IHYAPropertyChangeListener;
 import com.brinera.analyzer.gui.util.GuiUtilities;
 
 import java.awt.Component;
@@ -116,7 +116,7 @@ implements IHYATransmitListener {
 		// The panel may have no dialog attached. The dialog attaches itself in its init before any
 		// buttons are created.
 		if (mGenericAppDialog != null) {
-			mGenericAppDialog.setOkEnabled( state );
+			mGenericAppDialog.enableOkBtn( state );
 		}
 	}
 	
@@ -125,7 +125,7 @@ implements IHYATransmitListener {
 	 */
 	public void setApplyEnabled( boolean state ) {
 		if (mGenericAppDialog != null) {
-			mGenericAppDialog.setApplyEnabled( state );
+			mGenericAppDialog.getApplyBtn().setEnabled( state );
 		}
 	}
 	
@@ -206,19 +206,19 @@ implements IHYATransmitListener {
      *
      * @param l    the event listener being added.
      */
-    public void addResultListener(c l) {
-        // Listeners are stored under the c.class key. fireResultEvent notifies only entries stored
+    public void addResultListener(IHYAPropertyChangeListener l) {
+        // Listeners are stored under the IHYAPropertyChangeListener.class key. fireResultEvent notifies only entries stored
         // under that key.
-        listenerList.add(c.class, l);
+        listenerList.add(IHYAPropertyChangeListener.class, l);
     }
     
     /**
      * Notify listeners that result event has happened. Loops through the listener
-     * list and passes the event to each listener of the type <code>c</code>.
+     * list and passes the event to each listener of the type <code>IHYAPropertyChangeListener</code>.
      *
      * @param evt Event needing to be propagated to all listeners.
      */
-    public void fireResultEvent(ResultEvent evt) {
+    public void fireResultEvent(HYAPropertyChangedEvent evt) {
         // Guaranteed to return a non-null array 
         Object[] listeners = listenerList.getListenerList();
         // Process the listeners last to first, notifying
@@ -227,8 +227,8 @@ implements IHYATransmitListener {
             // The array holds class and listener pairs, so the loop steps by 2 from the last pair.
             // With two listeners the length is 4, giving i = 2 and then i = 0, so the listener
             // added later is notified first.
-            if (listeners[i]== c.class) {
-                ((c) listeners[i+1]).onResult(evt);
+            if (listeners[i]== IHYAPropertyChangeListener.class) {
+                ((IHYAPropertyChangeListener) listeners[i+1]).propertyChanged(evt);
             }           
         } 
     }

@@ -1170,11 +1170,11 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
         activeReportComponent = new HYAmGUIReport(csReport);
 
         HYAmSQLViewDisplay sqlDisplay = new HYAmSQLViewDisplay();
-        sqlDisplay.setOptions(newSource);
-        sqlDisplay.setQueryText(newSource.getInstanceName());
+        sqlDisplay.setDataSource(newSource);
+        sqlDisplay.setDataSourceName(newSource.getInstanceName());
         sqlDisplay.setUserSession(this);
-        sqlDisplay.setCsReport(csReport);
-        sqlDisplay.setReport(activeReportComponent);
+        sqlDisplay.setCSReport(csReport);
+        sqlDisplay.setGUIReport(activeReportComponent);
         activeReportComponent.setLayoutName("com.brinera.analyzer.gui.HYADelphiLayoutManager");
         activeReportComponent.addDisplay(sqlDisplay, HYADelphiLayoutManager.MAIN_PANE);
 
