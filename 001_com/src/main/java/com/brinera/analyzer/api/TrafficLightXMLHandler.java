@@ -185,7 +185,7 @@ public class TrafficLightXMLHandler extends HYAXMLBase {
 					// they are reassigned on every read.
 					itemID = String.valueOf( level++ );
 					// A missing POINT reads as 0.0.
-					point = pointNodePart.getDoubleAttribute( "POINT", 0.0 );
+					point = pointNodePart.getPropertyDouble( "POINT", 0.0 );
 					comparison  = ApiHelper.parseIntInRange( pointNodePart.getPropertyString( "COMPARISON", "" ), 0, 3 );
 					red = ApiHelper.parseIntInRange( pointNodePart.getPropertyString( "REDCOLOR", "" ), 0, 256 );
 					green = ApiHelper.parseIntInRange( pointNodePart.getPropertyString( "GREENCOLOR", "" ), 0, 256 );

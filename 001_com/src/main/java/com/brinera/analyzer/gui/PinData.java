@@ -117,7 +117,7 @@ implements IHYAXMLTranslator {
         }
         // Returns FALSE when parsing fails.
         if (gen.parse(xmlFormattedText)) {
-            result = this.objectFromXML(gen.getRootNode());
+            result = this.objectFromXML(gen.getRoot());
         }
         return result;
     }

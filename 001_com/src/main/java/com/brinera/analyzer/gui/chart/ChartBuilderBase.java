@@ -350,11 +350,11 @@ public abstract class ChartBuilderBase {
 	}
 	
 	public void showNoData() {
-		showMessage(bundle.getText("cpb_NODATA"));
+		showMessage(bundle.getString("cpb_NODATA"));
 	}
 	
 	public void showDataHidden() {
-		showMessage(bundle.getText("cpb_DataHidden"));
+		showMessage(bundle.getString("cpb_DataHidden"));
 	}
 	
 	/**

@@ -103,7 +103,7 @@ public class TotalsBarChart extends ChartDataModel {
 		}
 		
 		Format hintFormat =
-			new MessageFormat(bundle.getText("cpb_TOTALHINT"));
+			new MessageFormat(bundle.getString("cpb_TOTALHINT"));
 		
 		NumberFormat percentFormat =
 			NumberFormat.getPercentInstance(LocalizedResources.getCurrentLocale());

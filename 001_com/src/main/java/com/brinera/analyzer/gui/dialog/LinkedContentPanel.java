@@ -134,16 +134,16 @@ public class LinkedContentPanel extends BaseDialogPanel implements IHYATransmitL
     setLayout( new GridBagLayout());
 
     treePanel.setLayout(new BorderLayout());
-    treePanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEmptyBorder(),messages.getMessage("Select_Related_Content")));
+    treePanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEmptyBorder(),messages.getString("Select_Related_Content")));
 
     listPanel.setLayout(new BorderLayout());
-    listPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEmptyBorder(),messages.getMessage("Selected_Related_Content")));
+    listPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEmptyBorder(),messages.getString("Selected_Related_Content")));
 
     buttonPanel.setLayout(new GridBagLayout());
     // add the buttons to the tab
 
-    btnRight.setToolTipText(messages.getMessage("Add_ToolTip"));
-    btnLeft.setToolTipText(messages.getMessage("Remove_ToolTip"));
+    btnRight.setToolTipText(messages.getString("Add_ToolTip"));
+    btnLeft.setToolTipText(messages.getString("Remove_ToolTip"));
     
     
     // The 30-pixel bottom inset keeps the add button apart from the remove button below it.
@@ -156,13 +156,13 @@ public class LinkedContentPanel extends BaseDialogPanel implements IHYATransmitL
     treePanel.add(new JScrollPane(tree),BorderLayout.CENTER);
     listPanel.add(new JScrollPane(contentPanel),BorderLayout.CENTER);
 
-    cbShowProps.setText(messages.getMessage("Show_Properties"));
+    cbShowProps.setText(messages.getString("Show_Properties"));
 
     cbPanel.setLayout(new GridBagLayout());
     cbPanel.add(cbShowProps,  new GridBagConstraints(0, 0, 1, 1, 0, 0
         ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
 
-    btnProperties.setText(messages.getMessage("Properties_Btn"));
+    btnProperties.setText(messages.getString("Properties_Btn"));
     btnProperties.setEnabled(false);
 
     propsPanel.setLayout(new GridBagLayout());

@@ -636,7 +636,7 @@ public class SpreadsheetStyle extends BaseStyle implements IHYAXMLTranslator {
         {
           Integer width;
           IHYAXMLNodeGen columnWidthNode = (IHYAXMLNodeGen)nodeIter.next();
-          width = columnWidthNode.getIntegerAttribute("columnWidth", new Integer(75));
+          width = columnWidthNode.getPropertyInteger("columnWidth", new Integer(75));
           mColumnWidths.add(width);
         }
       }
@@ -653,7 +653,7 @@ public class SpreadsheetStyle extends BaseStyle implements IHYAXMLTranslator {
         {
           Integer width;
           IHYAXMLNodeGen columnWidthNode = (IHYAXMLNodeGen)nodeIter.next();
-          width = columnWidthNode.getIntegerAttribute("columnWidth", new Integer(75));
+          width = columnWidthNode.getPropertyInteger("columnWidth", new Integer(75));
           mRowHeaderColumnWidths.add(width);
         }
       }

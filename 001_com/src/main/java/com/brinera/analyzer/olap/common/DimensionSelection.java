@@ -497,11 +497,11 @@ public class DimensionSelection extends AbstractOlapObject implements Dimension2
                 this.m_MemberTop.objectToXMLNode(memberNode);
             }
             dimNode.createPropertyString("hierName", this.m_strHierName);
-            dimNode.setIntAttribute("axis", this.m_intAxis);
-            dimNode.setIntAttribute("pos", this.m_intPosition);
-            dimNode.setIntAttribute("hdrSort", this.m_intHeaderSort);
-            dimNode.setIntAttribute("type", this.m_intDimType);
-            dimNode.setIntAttribute("store", this.m_intDataStorage);
+            dimNode.createPropertyInteger("axis", this.m_intAxis);
+            dimNode.createPropertyInteger("pos", this.m_intPosition);
+            dimNode.createPropertyInteger("hdrSort", this.m_intHeaderSort);
+            dimNode.createPropertyInteger("type", this.m_intDimType);
+            dimNode.createPropertyInteger("store", this.m_intDataStorage);
             dimNode.createPropertyInt("nameType", this.m_intNameType);
             dimNode.createPropertyBool("useDefaultNameType", this.m_bUseDefaultNameType);
             for (int x = 0; x < this.m_lSelectedMemberList.size(); ++x) {

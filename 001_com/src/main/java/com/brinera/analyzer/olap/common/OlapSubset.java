@@ -656,13 +656,13 @@ import java.util.LinkedList;
 			try {
 				IHYAXMLNodeGen thisNode = findXMLNode(p_obj);
 				if ((thisNode != null) && super.objectFromXML(thisNode)) {
-					m_intSubsetType = thisNode.getIntAttribute("type", (Integer) null);
+					m_intSubsetType = thisNode.getPropertyInteger("type", (Integer) null);
 					m_strAttrDimName = thisNode.getPropertyString("attrDim", (String) null);
-					m_intComparator = thisNode.getIntAttribute("cmptor", (Integer) null);
+					m_intComparator = thisNode.getPropertyInteger("cmptor", (Integer) null);
 					m_strSubsetValue = thisNode.getPropertyString("val", (String) null);
-					m_intConnector = thisNode.getIntAttribute("connect", (Integer) null);
-					m_intOpenParenCount = thisNode.getIntAttribute("openCnt", (Integer) null);
-					m_intCloseParenCount = thisNode.getIntAttribute("closeCnt", (Integer) null);
+					m_intConnector = thisNode.getPropertyInteger("connect", (Integer) null);
+					m_intOpenParenCount = thisNode.getPropertyInteger("openCnt", (Integer) null);
+					m_intCloseParenCount = thisNode.getPropertyInteger("closeCnt", (Integer) null);
 					// The fields are assigned before validation. If validation throws, the object
 					// keeps the values read, the exception is logged, and false is returned.
 					parsingResult = validate();

@@ -502,12 +502,12 @@ public class RestrictItem extends AbstractOlapObject implements Cloneable
         HYAUtil.logException( ext );
       }
       // Absent attributes load as null, which isValid then rejects.
-      m_intColumnNumber = mainNode.getIntegerAttribute("colNum", (Integer)null);
-      m_intComparator = mainNode.getIntegerAttribute("cmptor", (Integer)null);
-      m_intTargetType = mainNode.getIntegerAttribute("targType",(Integer)null);
+      m_intColumnNumber = mainNode.getPropertyInteger("colNum", (Integer)null);
+      m_intComparator = mainNode.getPropertyInteger("cmptor", (Integer)null);
+      m_intTargetType = mainNode.getPropertyInteger("targType",(Integer)null);
       m_dblTargetValue = mainNode.getDoubleAttribute("targVal",(Double)null);
-      m_intTargetColumn = mainNode.getIntegerAttribute("targCol",(Integer)null);
-      m_intConnector = mainNode.getIntegerAttribute("connect",(Integer)null);
+      m_intTargetColumn = mainNode.getPropertyInteger("targCol",(Integer)null);
+      m_intConnector = mainNode.getPropertyInteger("connect",(Integer)null);
       try
       {
         // Same as colHeader: this replaces, clears or keeps the target header built from targMbrs.
@@ -559,7 +559,7 @@ public class RestrictItem extends AbstractOlapObject implements Cloneable
       if (m_intTargetType != null)
         mainNode.createPropertyInt("targType", m_intTargetType.intValue());
       if (m_dblTargetValue != null)
-        mainNode.setDoubleAttribute("targVal", m_dblTargetValue.doubleValue());
+        mainNode.createPropertyDouble("targVal", m_dblTargetValue.doubleValue());
       if (m_intTargetColumn != null)
         mainNode.createPropertyInt("targCol", m_intTargetColumn.intValue());
       if (m_intConnector != null)

@@ -322,7 +322,7 @@ public class Member extends HYAXMLBase implements ColumnHeaderValue
 		}
 
 		// A TABLECOLUMN child that parses replaces the column built above, whatever the version.
-		child = nodeAll.findChild("TABLECOLUMN");
+		child = nodeAll.getChild("TABLECOLUMN");
 
 		if (child != null)
 		{

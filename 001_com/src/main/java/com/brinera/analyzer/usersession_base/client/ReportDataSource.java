@@ -288,7 +288,7 @@ public class ReportDataSource
 
         OlapConnection rc = null;
         if (dl != null) {
-            dl.beginProcessing();
+            dl.beforeTransmit();
         }
         try {
             if (hasOLAP()) {
@@ -308,7 +308,7 @@ public class ReportDataSource
         }
         finally {
             if (dl != null) {
-                dl.endProcessing();
+                dl.afterTransmit();
             }
         }
         return rc;
@@ -326,14 +326,14 @@ public class ReportDataSource
     public OlapConnection connectWithInfo(IHYATransmitListener dl, String UserInfo) throws HYAException {
         OlapConnection rc = null;
         if (dl != null) {
-            dl.beginProcessing();
+            dl.beforeTransmit();
         }
         try {
             rc = getOLAPDelegate().connect(dl, UserInfo);
         }
         finally {
             if (dl != null) {
-                dl.endProcessing();
+                dl.afterTransmit();
             }
         }
         return rc;
@@ -358,7 +358,7 @@ public class ReportDataSource
 
     public void initOLAPState2(IHYATransmitListener dl) throws HYAException {
         if (dl != null) {
-            dl.beginProcessing();
+            dl.beforeTransmit();
         }
         try {
             if (hasOLAP()) {
@@ -367,7 +367,7 @@ public class ReportDataSource
         }
         finally {
             if (dl != null) {
-                dl.endProcessing();
+                dl.afterTransmit();
             }
         }
     }
@@ -377,7 +377,7 @@ public class ReportDataSource
         List retList = null;
 
         if (dl != null) {
-            dl.beginProcessing();
+            dl.beforeTransmit();
         }
         try {
             // mems must not be null. Strings are looked up as dimension names and dropped when
@@ -414,7 +414,7 @@ public class ReportDataSource
         }
         finally {
             if (dl != null) {
-                dl.endProcessing();
+                dl.afterTransmit();
             }
         }
         return retList;
@@ -551,7 +551,7 @@ public class ReportDataSource
             return null;
         }
         if (dl != null) {
-            dl.beginProcessing();
+            dl.beforeTransmit();
         }
         try {
             boolean isMF = isMemberFirst();
@@ -577,7 +577,7 @@ public class ReportDataSource
         finally {
             onDataLoaded(dl, gd);
             if (dl != null) {
-                dl.endProcessing();
+                dl.afterTransmit();
             }
         }
 
@@ -1969,7 +1969,7 @@ public class ReportDataSource
         // fired, e.g. 4 | 0x10 | 8 = 28. A link without a drill returns plain 8.
         int rc = 0;
         if (dl != null) {
-            dl.beginProcessing();
+            dl.beforeTransmit();
         }
         try {
             // opId 3 resets the dimension without the member checks below, so md may be null here.
@@ -2038,7 +2038,7 @@ public class ReportDataSource
         }
         finally {
             if (dl != null) {
-                dl.endProcessing();
+                dl.afterTransmit();
             }
         }
         return rc;
@@ -2059,7 +2059,7 @@ public class ReportDataSource
         // This begin/end pair nests inside the one in performDrill, so a listener sees two begins
         // before the first end.
         if (dl != null) {
-            dl.beginProcessing();
+            dl.beforeTransmit();
         }
         try {
             switch (opId) {
@@ -2097,7 +2097,7 @@ public class ReportDataSource
         }
         finally {
             if (dl != null) {
-                dl.endProcessing();
+                dl.afterTransmit();
             }
         }
         return new Integer(rc);
@@ -3054,8 +3054,8 @@ public class ReportDataSource
                             String alias = resolved.getAlias();
                             // Single quotes are doubled inside the literal, so O'Neil becomes
                             // 'O''Neil'.
-                            String quotedName = "'" + HYAUtil.replaceString(name, "'", "''") + "'";
-                            String quotedAlias = "'" + HYAUtil.replaceString(alias, "'", "''") + "'";
+                            String quotedName = "'" + HYAUtil.replaceAllOccurrences(name, "'", "''") + "'";
+                            String quotedAlias = "'" + HYAUtil.replaceAllOccurrences(alias, "'", "''") + "'";
                             // Each dimension becomes one parenthesised group that matches the name
                             // or alias of each member. Two members on a fresh target give ( c =
                             // 'M1' OR c = 'A1' OR c = 'M2' OR c = 'A2' ). Later groups open with
@@ -3084,8 +3084,8 @@ public class ReportDataSource
                             Member resolved = (Member)resolvedMembers.get(memberIter.next());
                             String name = resolved.getName();
                             String alias = resolved.getAlias();
-                            String quotedName = "'" + HYAUtil.replaceString(name, "'", "''") + "'";
-                            String quotedAlias = "'" + HYAUtil.replaceString(alias, "'", "''") + "'";
+                            String quotedName = "'" + HYAUtil.replaceAllOccurrences(name, "'", "''") + "'";
+                            String quotedAlias = "'" + HYAUtil.replaceAllOccurrences(alias, "'", "''") + "'";
                             if (memberIter.hasNext()) {
                                 constraint.add(new WhereClauseItem("OR", "", table, column, "=", quotedName, ""));
                                 constraint.add(new WhereClauseItem("OR", "", table, column, "=", quotedAlias, ""));

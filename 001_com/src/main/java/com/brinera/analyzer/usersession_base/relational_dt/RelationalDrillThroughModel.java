@@ -263,7 +263,7 @@ import java.util.List;
                 setSQLQueryFrom( node.getPropertyString( "sqlQueryFrom", (String)null ));
                 setSQLQueryWhere( node.getPropertyString( "sqlQueryWhere", (String)null ));
                 setSQLQueryOrderBy( node.getPropertyString( "sqlQueryOrderBy", (String)null ));
-                setSQLQueryMaxRows( node.readInt( "sqlQueryMaxRows", 50000 ));
+                setSQLQueryMaxRows( node.getPropertyInt( "sqlQueryMaxRows", 50000 ));
 
                 setPassPages( node.getPropertyBool( "sqlQueryPassPages", true ));
                 setPassFilters( node.getPropertyBool( "sqlQueryPassFilters", true ));
@@ -295,7 +295,7 @@ import java.util.List;
         node.createPropertyString( "sqlQueryFrom", getSQLQueryFrom() );
         node.createPropertyString( "sqlQueryWhere", getSQLQueryWhere() );
         node.createPropertyString( "sqlQueryOrderBy", getSQLQueryOrderBy() );
-        node.writeInt( "sqlQueryMaxRows", getSQLQueryMaxRows() );
+        node.createPropertyInt( "sqlQueryMaxRows", getSQLQueryMaxRows() );
         node.createPropertyBool( "sqlQueryPassPages", getPassPages() );
         node.createPropertyBool( "sqlQueryPassFilters", getPassFilters() );
 

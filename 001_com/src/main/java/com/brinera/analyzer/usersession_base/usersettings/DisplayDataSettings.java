@@ -89,7 +89,7 @@ public class DisplayDataSettings extends HYAXMLBase implements IHYAXMLTranslator
         	NumericFormatProperty newFormat = new NumericFormatProperty();
         	try
             {
-	        	IHYAXMLNodeGen formatNode = node.findChild("HYADTOFormatNumeric");
+	        	IHYAXMLNodeGen formatNode = node.getChild("HYADTOFormatNumeric");
 	        	if (formatNode != null)
 				{
 	        		newFormat.objectFromXML(formatNode);
@@ -102,9 +102,9 @@ public class DisplayDataSettings extends HYAXMLBase implements IHYAXMLTranslator
 
             format = newFormat;
         	
-        	setFormatType( node.readInt( "FormatType", 0 ));
+        	setFormatType( node.getPropertyInt( "FormatType", 0 ));
         	setNegFormatted(node.getPropertyBool("negFormatted", false));
-        	setNegFormatColor( new Color( node.readInt("negativeFormatColor", Color.black.getRGB())));
+        	setNegFormatColor( new Color( node.getPropertyInt("negativeFormatColor", Color.black.getRGB())));
         	setReplaceWithText(node.getPropertyBool("replaceWithText", false));
         	strReplaceText = node.getPropertyString( "replaceText", res.getString("DefaultReplaceText"));
         	setMultiplier(node.readDouble("multiplier", 1.0));
@@ -121,9 +121,9 @@ public class DisplayDataSettings extends HYAXMLBase implements IHYAXMLTranslator
     	    if( format.objectToXMLNode( node ) == null )
     	        return( null );
         }
-        node.writeInt( "FormatType", getFormatType() );
+        node.createPropertyInt( "FormatType", getFormatType() );
         node.createPropertyBool( "negFormatted", getNegFormatted() );
-        node.writeInt( "negativeFormatColor", getNegFormatColor().getRGB() );
+        node.createPropertyInt( "negativeFormatColor", getNegFormatColor().getRGB() );
         node.createPropertyBool( "replaceWithText", replaceWithText );
         node.createPropertyString( "replaceText", getReplaceText() );
         node.writeDouble( "multiplier", getMultiplier() );

@@ -108,13 +108,13 @@ public class LookAndFeelSettings extends HYAXMLBase implements IHYAXMLTranslator
                 setStatusBar( node.getPropertyBool("statusBar", true ));
                 setMultiPageDropDown( node.getPropertyBool("MultiPageDropDown", false));
 
-                IHYAXMLNodeGen wallpaperNode = node.findChild( "wallpaper" );
+                IHYAXMLNodeGen wallpaperNode = node.getChild( "wallpaper" );
                 if( wallpaperNode != null )
                 {
                     // reading Wallpaper data
                     mNativeEncode = wallpaperNode.getPropertyBool( "encode", false );
                     mImageString = wallpaperNode.getPropertyString( "image", (String)null );
-                    mImageMode = wallpaperNode.readInt( "wallpaperMode", 0 );
+                    mImageMode = wallpaperNode.getPropertyInt( "wallpaperMode", 0 );
                 }
                 
                 return( Boolean.TRUE );
@@ -141,7 +141,7 @@ public class LookAndFeelSettings extends HYAXMLBase implements IHYAXMLTranslator
             IHYAXMLNodeGen wallpaperNode = node.addChild( "wallpaper" );
             wallpaperNode.createPropertyBool( "encode", mNativeEncode );
             wallpaperNode.createPropertyString( "image", mImageString );
-            wallpaperNode.writeInt( "wallpaperMode", mImageMode );
+            wallpaperNode.createPropertyInt( "wallpaperMode", mImageMode );
         }
         return( node );
     }

@@ -387,11 +387,11 @@ public class FormatProperty extends HYAXMLBase
         setUniqueName (ngen.getPropertyString ("NAME", ""));
         setUseNegFormatting (ngen.getPropertyBool ("USE_NEG_FORMAT", false));
         setNegFormatColor (new Color (ngen.getPropertyInt ("NEG_COLOR", Color.black.getRGB ())));
-        setMultiplier (ngen.getDoubleAttribute ("MULTIPLIER", 1.0d));
+        setMultiplier (ngen.getPropertyDouble ("MULTIPLIER", 1.0d));
         setUseReplacementText (ngen.getPropertyBool ("USE_TEXT", false));
         setReplacementText(ngen.getPropertyString ("REPLACEMENT_TEXT", ""));
 
-        setSetPointValue (ngen.getDoubleAttribute ("VALUE", Double.NaN));
+        setSetPointValue (ngen.getPropertyDouble ("VALUE", Double.NaN));
         m_iComparisonOperator = ngen.getPropertyInt ("COMPARISON", 0);
         m_iCellComparison = ngen.getPropertyInt ("CELL_COMPARISON", 0);
 
@@ -488,11 +488,11 @@ public class FormatProperty extends HYAXMLBase
         ngen.createPropertyString ("NAME", getUniqueName ());
         if (!ngen.createPropertyBool ("USE_NEG_FORMAT", isUseNegFormatting ())) return null;
         if (!ngen.createPropertyInt ("NEG_COLOR", getNegFormatColor ().getRGB ())) return null;
-        if (!ngen.setDoubleAttribute ("MULTIPLIER", getMultiplier ())) return null;
+        if (!ngen.createPropertyDouble ("MULTIPLIER", getMultiplier ())) return null;
         if (!ngen.createPropertyBool ("USE_TEXT", isUseReplacementText ())) return null;
         if (!ngen.createPropertyString ("REPLACEMENT_TEXT", getReplacementText ())) return null;
 
-        if (!ngen.setDoubleAttribute ("VALUE", getSetPointValue ())) return null;
+        if (!ngen.createPropertyDouble ("VALUE", getSetPointValue ())) return null;
         if (!ngen.createPropertyInt ("COMPARISON", getComparisonOperator ())) return null;
         if (!ngen.createPropertyInt ("CELL_COMPARISON", getCellComparison ())) return null;
 

@@ -191,8 +191,8 @@ public class ShowHideSetPoint extends HYAXMLBase {
 		this.setSetPointValue(node.getAttribute("VALUE", Double.NaN));
 		// Raw codes are stored without the setter checks; validate() below rejects an unknown
 		// operator.
-		m_iComparisonOperator = node.getAttribute("COMPARISON", 0);
-		m_iCellComparison = node.getAttribute("CELL_COMPARISON", 0);
+		m_iComparisonOperator = node.getPropertyInt("COMPARISON", 0);
+		m_iCellComparison = node.getPropertyInt("CELL_COMPARISON", 0);
 		try {
 			if (validate()) {
 				return Boolean.TRUE;
@@ -223,10 +223,10 @@ public class ShowHideSetPoint extends HYAXMLBase {
 		if (!retVal.setAttribute("VALUE", this.getSetPointValue())) {
 			return null;
 		}
-		if (!retVal.setAttribute("COMPARISON", this.getComparisonOperator())) {
+		if (!retVal.createPropertyInt("COMPARISON", this.getComparisonOperator())) {
 			return null;
 		}
-		if (!retVal.setAttribute("CELL_COMPARISON", this.getCellComparison())) {
+		if (!retVal.createPropertyInt("CELL_COMPARISON", this.getCellComparison())) {
 			return null;
 		}		
 		return retVal;

@@ -1729,13 +1729,13 @@ public abstract class HYADTOCalc extends DtoBase {
     resetFields ();
     setUniqueName (doc.getPropertyString ("NAME", ""));
     try {
-      setAxisAppliedTo (doc.getAttribute ("AXIS", 6));
+      setAxisAppliedTo (doc.getPropertyInt ("AXIS", 6));
     }
     catch (HYADTOException ex) {
       System.out.println (
           "DTO CALCULATIONS: XML AXIS READ ERROR, " + ex.getMessage());
     }
-    setPlacementPosition (doc.getAttribute ("PLACEMENT",
+    setPlacementPosition (doc.getPropertyInt ("PLACEMENT",
                                        0));
 
     setAdvancedSelection (doc.getPropertyBool ("ADV_SEL",
@@ -1748,7 +1748,7 @@ public abstract class HYADTOCalc extends DtoBase {
     setDimensionName (doc.getPropertyString ("DIMENSION",
                                     (String) null));
     // A missing DATA_MISSING reads as 1, while resetFields starts at 0.
-    setMissingAction (doc.getAttribute ("DATA_MISSING",
+    setMissingAction (doc.getPropertyInt ("DATA_MISSING",
                                     1));
     setMissingValue (doc.getAttribute ("REP_VALUE", 0.0d));
 
@@ -1799,10 +1799,10 @@ public abstract class HYADTOCalc extends DtoBase {
     if (node.setAttribute ("CalcClassName", getClass().getName()) == false);
     if (node.createPropertyString ("NAME", getUniqueName()) == false)
       return null;
-    if (node.setAttribute ("AXIS",
+    if (node.createPropertyInt ("AXIS",
                                  getAxisAppliedTo()) == false)
       return null;
-    if (node.setAttribute ("PLACEMENT",
+    if (node.createPropertyInt ("PLACEMENT",
                                  getPlacementPosition()) == false)
       return null;
     if (node.createPropertyBool ("ADV_SEL",
@@ -1819,7 +1819,7 @@ public abstract class HYADTOCalc extends DtoBase {
     if (getDimensionName() != null)
       node.createPropertyString ("DIMENSION",
                                  getDimensionName());
-    if (node.setAttribute ("DATA_MISSING",
+    if (node.createPropertyInt ("DATA_MISSING",
                                  getMissingAction()) == false);
     if (node.setAttribute ("REP_VALUE",
                                  getMissingValue()) == false);

@@ -52,7 +52,7 @@ public class XercesXmlWriter extends HYAXmlWriterImplBase
         serializer.setOutputCharStream(writer);
         // Writes the whole owner document of the root node, XML declaration included, so the
         // generator must already have a root node.
-        serializer.asDOMSerializer().serialize(generator.getRootNode().getNode().getOwnerDocument());
+        serializer.asDOMSerializer().serialize(generator.getRoot().getNode().getOwnerDocument());
 
         writer.flush();
         // Closing the writer also closes the caller's stream, so os cannot be written to
@@ -110,11 +110,11 @@ public class XercesXmlWriter extends HYAXmlWriterImplBase
         {
             // try to determine what kind of doc it is based on the node in the document
             //  return true if it is Sun's DOM implementation or Xerces DOM implementation
-            if(generator.getRootNode() != null)
+            if(generator.getRoot() != null)
             {
-                if(generator.getRootNode().getNode() != null)
+                if(generator.getRoot().getNode() != null)
                 {
-                    Class nodeClass = generator.getRootNode().getNode().getClass();
+                    Class nodeClass = generator.getRoot().getNode().getClass();
                     // Accepts DOM classes from org.apache packages or from the JDK's bundled copy
                     // under com.sun.org.apache.xerces. Any other DOM, or a missing root, gives
                     // false.
