@@ -52,7 +52,7 @@ public class HYABaseOLAP extends HYABaseXML
       if (olapConnection != null)
 	 mOLAPConnect = olapConnection;
       else
-	 mOLAPConnect = new HYAOLAPDBConnection(xmlClassName);
+	 mOLAPConnect = new HYAOLAPDBConnection();
    }
 
    public HYAOLAPDBConnection getOLAPConnection() {

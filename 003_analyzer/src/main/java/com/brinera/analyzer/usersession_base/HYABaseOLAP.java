@@ -139,7 +139,7 @@ public class HYABaseOLAP extends HYABaseXML {
     if (olapConnect != null)
       mOLAPConnect = olapConnect;
     else
-      mOLAPConnect = new HYAOLAPDBConnection(strXMLParserClass);
+      mOLAPConnect = new HYAOLAPDBConnection();
   }
 
   /**

@@ -119,7 +119,7 @@ public class HYAOLAPLoginPanel extends HYAAbstractDlgPanel {
     public HYAOLAPDBConnection getOLAPConnection () {
         
         HYAOLAPDBConnection dbConn = 
-        new HYAOLAPDBConnection(mBaseSession.getCSCache().getClassFactory().getXMLClassName());
+        new HYAOLAPDBConnection();
         dbConn.setConnectInfo(mConnectInfo.objectToXMLString());
         dbConn.setUserInfo(mUserInfo.objectToXMLString());
         

@@ -375,7 +375,7 @@ public class HYAOLAPDatabaseSecurityPanel extends HYAAbstractDlgPanel {
          boolean prompt = false;
          // Copies `panel.mConn` by an XML round trip, so the login info set below goes on the copy
          // and never changes the panel's connection.
-         HYAOLAPDBConnection conn = new HYAOLAPDBConnection(((HYAXMLBase) panel.mConn).getXMLParserClass());
+         HYAOLAPDBConnection conn = new HYAOLAPDBConnection();
          ((HYAXMLBase) conn).objectFromXML(((HYAXMLBase) panel.mConn).objectToXMLString());
          HYAOLAPUserInfo info = new HYAOLAPUserInfo(((HYAXMLBase) panel.mConn).getXMLParserClass());
          try {

@@ -187,7 +187,7 @@ public abstract class HYAOLAPListDatabasesPanel extends HYAAbstractDlgPanel
     {
        // The base version ignores the node and builds an empty connection with the parser class.
        // Subclasses fill in the node's details.
-       HYAOLAPDBConnection newConn = new HYAOLAPDBConnection( mXMLClassName );
+       HYAOLAPDBConnection newConn = new HYAOLAPDBConnection();
        return newConn;
     }
  

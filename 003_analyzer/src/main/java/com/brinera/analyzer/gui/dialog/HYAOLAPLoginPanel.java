@@ -108,7 +108,7 @@ public class HYAOLAPLoginPanel extends HYAAbstractDlgPanel
     public HYAOLAPDBConnection   getOLAPConnection()
     {
         // A new connection is built on every call. It holds whatever getFields last copied in.
-        HYAOLAPDBConnection dbConn = new HYAOLAPDBConnection( mBaseSession.getCSCache().getClassFactory().getXMLClassName() );
+        HYAOLAPDBConnection dbConn = new HYAOLAPDBConnection();
         
         dbConn.setConnectInfo( ((HYAXMLBase)mConnectInfo).objectToXMLString() );        
         dbConn.setUserInfo(    ((HYAXMLBase)mUserInfo).objectToXMLString() );

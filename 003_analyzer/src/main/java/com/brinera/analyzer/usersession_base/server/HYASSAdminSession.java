@@ -767,7 +767,7 @@ public class HYASSAdminSession extends HYASSUserSession implements IHYAXAdminSes
       	while (itr.hasNext())
       	{
         	HYAReposDatabase reposDb = (HYAReposDatabase )itr.next();
-        	HYAOLAPDBConnection       db     = new HYAOLAPDBConnection(ssCache.getClassFactory().getXMLClassName());
+        	HYAOLAPDBConnection       db     = new HYAOLAPDBConnection();
 			db.setConnectInfo(reposDb.getConnectInfo());
 			db.setID(reposDb.getDBID());
 			db.setMeasureDim(reposDb.getMeasureDim());
@@ -843,7 +843,7 @@ public class HYASSAdminSession extends HYASSUserSession implements IHYAXAdminSes
       	while (itr.hasNext())
       	{
         	HYAReposDatabase reposDb = (HYAReposDatabase )itr.next();
-        	HYAOLAPDBConnection       db     = new HYAOLAPDBConnection(ssCache.getClassFactory().getXMLClassName());
+        	HYAOLAPDBConnection       db     = new HYAOLAPDBConnection();
 
 			db.setConnectInfo(reposDb.getConnectInfo());
 			db.setID(reposDb.getDBID());
@@ -880,7 +880,7 @@ public class HYASSAdminSession extends HYASSUserSession implements IHYAXAdminSes
       	while (itr.hasNext())
       	{
         	HYAReposDatabase reposDb = (HYAReposDatabase )itr.next();
-        	HYAOLAPDBConnection       db     = new HYAOLAPDBConnection(ssCache.getClassFactory().getXMLClassName());
+        	HYAOLAPDBConnection       db     = new HYAOLAPDBConnection();
 
 			db.setConnectInfo(reposDb.getConnectInfo());
 			db.setID(reposDb.getDBID());

@@ -143,7 +143,7 @@ public class HYASSOLAPConnectManager
 		// if the object was found
 		if(reposDb.getDbId().intValue() != -1)
 		{
-			conn = new HYAOLAPDBConnection(cache.getClassFactory().getXMLClassName());
+			conn = new HYAOLAPDBConnection();
 			conn.setConnectInfo(reposDb.getConnectInfo());
 			conn.setID(reposDb.getDbId());
 			conn.setMeasureDim(reposDb.getMeasureDim());
@@ -306,7 +306,7 @@ public class HYASSOLAPConnectManager
 	{
 		HYAOLAPDatabaseList result = null; // the list of application info
 		// a temporary connection object
-		HYAOLAPDBConnection conn = new HYAOLAPDBConnection(cache.getClassFactory().getXMLClassName());
+		HYAOLAPDBConnection conn = new HYAOLAPDBConnection();
 
 		// now create a new interface and try to get the application list
 		conn.setXMLOLAPConnect(connectInfo);
@@ -331,7 +331,7 @@ public class HYASSOLAPConnectManager
 	{
 		List result = null; // the list of application info
 		// a temporary connection object
-		HYAOLAPDBConnection conn = new HYAOLAPDBConnection(cache.getClassFactory().getXMLClassName());
+		HYAOLAPDBConnection conn = new HYAOLAPDBConnection();
 
 		// now create a new interface and try to get the application list
 		conn.setXMLOLAPConnect(connectInfo);
@@ -385,7 +385,7 @@ public class HYASSOLAPConnectManager
 		for(int i=0; i<reposDatabases.size(); i++)
 		{
 			reposDb = (HYAReposDatabase)reposDatabases.get(i);
-			conn = new HYAOLAPDBConnection(cache.getClassFactory().getXMLClassName());
+			conn = new HYAOLAPDBConnection();
 			conn.setConnectInfo(reposDb.getConnectInfo());
 			conn.setID(reposDb.getDbId());
 			conn.setMeasureDim(reposDb.getMeasureDim());
@@ -423,7 +423,7 @@ public class HYASSOLAPConnectManager
 		for(int i=0; i<reposDatabases.size(); i++)
 		{
 			reposDb = (HYAReposDatabase)reposDatabases.get(i);
-			conn = new HYAOLAPDBConnection(cache.getClassFactory().getXMLClassName());
+			conn = new HYAOLAPDBConnection();
 			conn.setConnectInfo(reposDb.getConnectInfo());
 			conn.setID(reposDb.getDbId());
 			conn.setMeasureDim(reposDb.getMeasureDim());

@@ -84,7 +84,7 @@ public class HYASSReport extends HYABaseReport implements IHYASSBaseXML, IHYAXRe
 	{
 		// The data source starts from an empty connection that objectFromXML fills in. It is added
 		// to the list only after parsing.
-		HYASSDataSource dataSource = new HYASSDataSource(ssCache, new HYAOLAPDBConnection(ssCache.getClassFactory().getXMLClassName()));
+		HYASSDataSource dataSource = new HYASSDataSource(ssCache, new HYAOLAPDBConnection());
 		dataSource.objectFromXML(sourceNode);
 		mDataSourceList.add(dataSource);
 

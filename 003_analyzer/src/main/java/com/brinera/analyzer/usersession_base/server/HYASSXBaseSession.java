@@ -351,7 +351,7 @@ public class HYASSXBaseSession extends HYASSX_Base {
 
 		List result = null;
 
-		HYAOLAPDBConnection olapDB = new HYAOLAPDBConnection(getXMLClassName());
+		HYAOLAPDBConnection olapDB = new HYAOLAPDBConnection();
 		// When no usable "connection" element is present the session is not called and null is
 		// returned.
 		if (this.getParameterObject(requestNode, "connection", olapDB)) {
@@ -395,7 +395,7 @@ public class HYASSXBaseSession extends HYASSX_Base {
 		// request order. For example, three elements with one rejected give a two-entry list.
 		Iterator itr = connList.iterator();
 		while (itr.hasNext()) {
-			HYAOLAPDBConnection conn = new HYAOLAPDBConnection(getXMLClassName());
+			HYAOLAPDBConnection conn = new HYAOLAPDBConnection();
 			if (conn.objectFromXML((IHYAXMLNodeGen) itr.next()))
 				dbConnList.add(conn);
 		}

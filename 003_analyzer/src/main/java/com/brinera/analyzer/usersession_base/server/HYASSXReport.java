@@ -26,7 +26,7 @@ public class HYASSXReport extends HYASSX_Base {
      */
     public Serializable newDataSource(IHYAXMLNodeGen requestNode) {
         String vdsInstName = null;
-        HYAOLAPDBConnection connect = new HYAOLAPDBConnection(getXMLClassName());
+        HYAOLAPDBConnection connect = new HYAOLAPDBConnection();
         if (getParameterObject(requestNode, "OLAPConnect", connect)) {
             // As in the OLAP handler, the host receives null as its first argument.
             vdsInstName = ((HYASSReport)getHostObj()).newDataSource(null, connect);
