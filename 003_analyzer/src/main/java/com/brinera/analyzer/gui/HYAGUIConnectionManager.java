@@ -355,7 +355,7 @@ public class HYAGUIConnectionManager {
      * @return True if action was successful
      */
     private boolean newVirtual() {
-        com.brinera.analyzer.olap.common.HYAOLAPDBConnection dbInfo = new com.brinera.analyzer.olap.common.HYAOLAPDBConnection(mParserClassName);
+        com.brinera.analyzer.olap.common.HYAOLAPDBConnection dbInfo = new com.brinera.analyzer.olap.common.HYAOLAPDBConnection();
 
         dbInfo.setType( new Integer(2));
         dbInfo.setID( new Integer(0) ); // new virtual database
