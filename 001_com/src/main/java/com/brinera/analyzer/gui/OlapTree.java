@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.util.DialogUtil;
 import com.brinera.analyzer.olap.common.Member;
@@ -158,7 +158,7 @@ public class OlapTree extends JTree implements IHYATransmitListener {
             } catch (HYAException e) {
                 //If an error occurred then show the message as a dialog
                 //as nothing will show up in the tree.
-                DialogFactory.showError((ClientContext2) null, (Frame) null, res.getString("Error_Retrieving_Children"), (Exception) e);
+                DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null, res.getString("Error_Retrieving_Children"), (Exception) e);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.printing;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.dialog.BaseDialogPanel;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
@@ -745,7 +745,7 @@ public class PrintSetupPanel extends BaseDialogPanel {
                     this.setCursor(Cursor.getPredefinedCursor(3));
                     pt.start();
                 } catch (Exception exc) {
-                    DialogFactory.showException((ClientContext2) null, (Frame) null, "", exc);
+                    DialogFactory.showException((IHYADialogOnShowListener) null, (Frame) null, "", exc);
                 } finally {
                     this.setCursor(Cursor.getPredefinedCursor(0));
                 }

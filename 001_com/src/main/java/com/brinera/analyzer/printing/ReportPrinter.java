@@ -1,6 +1,6 @@
 package com.brinera.analyzer.printing;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
@@ -188,7 +188,7 @@ public abstract class ReportPrinter implements PrintableReport {
         }
         catch (Exception ex) {
             // After the error dialog, m() below still runs on the document.
-            DialogFactory.showErrorDialog((ClientContext2) null, (Frame) null, messages.getString("Printing_errorMsg"), ex);
+            DialogFactory.showErrorDialog((IHYADialogOnShowListener) null, (Frame) null, messages.getString("Printing_errorMsg"), ex);
         }
         if (document != null)
             document.m();

@@ -56,7 +56,7 @@ import com.brinera.analyzer.usersession_base.usersettings.DisplayData;
 import java.awt.Font;
 import java.awt.Point;
 import com.brinera.analyzer.gui.peers.HYApImage;
-import com.brinera.analyzer.olap.common.DataFilter;
+import com.brinera.analyzer.olap.common.HYAOLAPPersonalVar;
 import com.brinera.analyzer.usersession_base.ConnectResult;
 import com.brinera.analyzer.usersession_base.ReportDescriptor;
 import java.io.File;
@@ -5029,7 +5029,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         // do filtered members too
         List dfList = m.getDataFilters();
         for (int f = 0; f < dfList.size(); f++) {
-            DataFilter df = (DataFilter) dfList.get(f);
+            HYAOLAPPersonalVar df = (HYAOLAPPersonalVar) dfList.get(f);
             if (memberList.size() != 0)
                 results.append(majorDelimiter);
             // expand the data filter into its members when supported
@@ -6002,11 +6002,11 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
       return mem;
    }
 
-   private DataFilter findDefinition(String name, String path) {
+   private HYAOLAPPersonalVar findDefinition(String name, String path) {
       return findUserSetting(name, path);
    }
 
-   private DataFilter findUserSetting(String name, String path) {
+   private HYAOLAPPersonalVar findUserSetting(String name, String path) {
       try {
             final DataSourceManager store = new DataSourceManager(mUserSession.getServerContext().getConfiguration().getSettingsDirectory());
             ApiParamUtils.assertNotNull(store, ApiError.EXCEPTION);

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui;
 
-import com.brinera.analyzer.olap.common.DataFilter;
+import com.brinera.analyzer.olap.common.HYAOLAPPersonalVar;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.utils.general.Base64;
 
@@ -21,7 +21,7 @@ public class MemberProperties {
   public MemberProperties() {
   }
 
-  public MemberProperties(DataFilter df) {
+  public MemberProperties(HYAOLAPPersonalVar df) {
     this(df.getName());
   }
 
@@ -37,7 +37,7 @@ public class MemberProperties {
     setMember(mbr);
     setDisplayName(dispName);
     setDynamic(dyn);
-    setDimension(mbr.getDimensionName());
+    setDimension(mbr.getDimName());
   }
 
   public void setDisplayName(String nm) {

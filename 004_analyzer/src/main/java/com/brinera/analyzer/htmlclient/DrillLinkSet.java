@@ -380,7 +380,7 @@ public class DrillLinkSet
         {
           if (member != null)
           {
-            params = params.concat("&attribute=" + UrlUtil.encodeParam(member.getDimensionName() + ".id." + member.getMemberId()));
+            params = params.concat("&attribute=" + UrlUtil.encodeParam(member.getDimName() + ".id." + member.getMemberId()));
           }
         }
       }

@@ -31,11 +31,11 @@ public class DrillLinkManager2 extends HYAXMLBase implements IHYAXMLTranslator
    * 
    * @param aLink Link to add.
    */
-  public void addLink(DrillLink aLink)
+  public void addLink(HYADrillLinkItem aLink)
   {
     if (aLink != null)
     {
-      String key = aLink.getKey();
+      String key = aLink.getDimName();
       if (key == null || key.equals(""))
       {
         key = "DRILLONDATA";
@@ -72,9 +72,9 @@ public class DrillLinkManager2 extends HYAXMLBase implements IHYAXMLTranslator
    * 
    * @return Drill link.
    */
-  public DrillLink getLink(String aKey)
+  public HYADrillLinkItem getLink(String aKey)
   {
-    DrillLink result = null;
+    HYADrillLinkItem result = null;
     String key = aKey;
     // Uses the same key normalization as addLink and removeLink, so a keyless link is found with
     // null or "".
@@ -83,7 +83,7 @@ public class DrillLinkManager2 extends HYAXMLBase implements IHYAXMLTranslator
       key = "DRILLONDATA";
     }
 
-    result = (DrillLink) mDrillLinkList.get(key);
+    result = (HYADrillLinkItem) mDrillLinkList.get(key);
     return result;
   }
 
@@ -94,7 +94,7 @@ public class DrillLinkManager2 extends HYAXMLBase implements IHYAXMLTranslator
     // Cleared before parsing, so a missing or unreadable node leaves no links.
     mDrillLinkList.clear();
 
-    IHYAXMLNodeGen cNode = findOwnNode(aNode);
+    IHYAXMLNodeGen cNode = findXMLNode(aNode);
 
     if (cNode != null)
     {
@@ -105,7 +105,7 @@ public class DrillLinkManager2 extends HYAXMLBase implements IHYAXMLTranslator
         for (int i = 0; i < list.size(); i++)
         {
           cNode = (IHYAXMLNodeGen) list.get(i);
-          DrillLink link = new DrillLink();
+          HYADrillLinkItem link = new HYADrillLinkItem(getXMLParserClass());
           // Items that fail to parse are skipped, and the result is still TRUE.
           if (link.objectFromXML(cNode).booleanValue() == true)
           {

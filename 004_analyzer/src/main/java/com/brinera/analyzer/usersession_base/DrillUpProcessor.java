@@ -38,7 +38,7 @@ public class DrillUpProcessor
 		{
 			// The substitution variable is resolved first so that tree lookups and parent lookups
 			// use the actual member.
-			sourceNode = cubenav.resolveSubVar(context, sourceNode.getName(), sourceNode.getDimensionName());
+			sourceNode = cubenav.resolveSubVar(context, sourceNode.getName(), sourceNode.getDimName());
 		}
 		
 		/* Resulting member list. */
@@ -68,7 +68,7 @@ public class DrillUpProcessor
 			else {
 				String sourcename = ((Member) dimensionMembers.get(i)).getName();
 				if (sourcename.startsWith("$")) {
-					Member subcompMember = cubenav.resolveSubVar(context, ((Member) dimensionMembers.get(i)).getName(), ((Member) dimensionMembers.get(i)).getDimensionName());
+					Member subcompMember = cubenav.resolveSubVar(context, ((Member) dimensionMembers.get(i)).getName(), ((Member) dimensionMembers.get(i)).getDimName());
 					((Member) dimensionMembers.get(i)).setName( subcompMember.getName());
 					((Member) dimensionMembers.get(i)).setUniqueName( subcompMember.getUniqueName());				
 				}
@@ -275,11 +275,11 @@ public class DrillUpProcessor
 			
 			// The cache is kept per processor instance and never evicted, so later changes to a
 			// dimension are not seen by the same instance.
-			memberList = (List) dimensionCache.get(member.getDimensionName());
+			memberList = (List) dimensionCache.get(member.getDimName());
 			if (memberList == null)
 			{
-				dimensionCache.put( member.getDimensionName(), cubenav.getAllDimensionMembers(context, member.getDimensionName() ));
-				memberList = (List) dimensionCache.get(member.getDimensionName());
+				dimensionCache.put( member.getDimName(), cubenav.getAllDimensionMembers(context, member.getDimName() ));
+				memberList = (List) dimensionCache.get(member.getDimName());
 			}
 			
 			// The walk expects members in depth-first order. ancestorMemberList holds the path
@@ -353,7 +353,7 @@ public class DrillUpProcessor
 				{
 					if (currentMember.isSubstitutionVariable())
 					{
-						currentMember = cubenav.resolveSubVar(context, currentMember.getName(), currentMember.getDimensionName() );
+						currentMember = cubenav.resolveSubVar(context, currentMember.getName(), currentMember.getDimName() );
 					}
 					currentTreeNode = fullMemberTreeRoot.findNode(currentMember);
 					memberParentCollection = new LinkedList();
@@ -504,11 +504,11 @@ public class DrillUpProcessor
 		{
 			List memberList = null;
 			
-			memberList = (List) dimensionCache.get(currentparent.getDimensionName());
+			memberList = (List) dimensionCache.get(currentparent.getDimName());
 			if (memberList == null)
 			{
-				dimensionCache.put( currentparent.getDimensionName(), cubenav.getAllDimensionMembers(context, currentparent.getDimensionName() ));
-				memberList = (List) dimensionCache.get(currentparent.getDimensionName());
+				dimensionCache.put( currentparent.getDimName(), cubenav.getAllDimensionMembers(context, currentparent.getDimName() ));
+				memberList = (List) dimensionCache.get(currentparent.getDimName());
 			}
 			
 			int lastMemberLevel = -1;

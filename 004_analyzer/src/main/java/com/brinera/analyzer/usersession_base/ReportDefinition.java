@@ -220,7 +220,7 @@ public class ReportDefinition extends HYAXMLBase
     java.lang.Boolean result = Boolean.FALSE;
 
     // 1. find our node
-    node = findNode(pNode);
+    node = findXMLNode(pNode);
 
     // 2. nail all generic attributes
     if (node != null) {

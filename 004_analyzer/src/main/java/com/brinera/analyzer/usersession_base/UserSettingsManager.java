@@ -1,7 +1,7 @@
 package com.brinera.analyzer.usersession_base;
 
 import com.brinera.analyzer.olap.common.Cell;
-import com.brinera.analyzer.olap.common.DataFilter;
+import com.brinera.analyzer.olap.common.HYAOLAPPersonalVar;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.Dimension2;
 import com.brinera.analyzer.olap.common.Member;
@@ -125,7 +125,7 @@ public class UserSettingsManager
   public void applySavedState(String settingName, Cell myCell, boolean copyOptions)
   {
     List memberFilters;
-    DataFilter filter;
+    HYAOLAPPersonalVar filter;
     Dimension2 dim;
     List dimList = myCell.getDimensions();
 
@@ -161,7 +161,7 @@ public class UserSettingsManager
           memberFilters = sDim.getFilters();
           for (int j = 0; j < memberFilters.size(); j++)
           {
-            filter = (DataFilter) memberFilters.get(j);
+            filter = (HYAOLAPPersonalVar) memberFilters.get(j);
             dim.addFilter(filter);
           }
         }

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.actions;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.usersession_base.AppContext;
@@ -112,7 +112,7 @@ public class RestrictDataAction extends BaseAction {
 				restrictDataDial.dispose();
 				DialogFactory
 						.showErrorDialog(
-								(ClientContext2) null,
+								(IHYADialogOnShowListener) null,
 								(Component) null,
 								(Object) res
 										.getString("RESTRICT_DATA_ERROR_MSG"),

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.administrator;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.dialog.BaseDialogPanel;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
@@ -91,7 +91,7 @@ public class UserImportPanel extends BaseDialogPanel implements ActionListener, 
 		// shown under this one.
 		mAuthSrvrUsersList.setListData(new Object[0]);
 		
-	        DialogFactory.showError((ClientContext2) null, (Frame) null, res.getString("ErrorListingExternalUsers"), ex);
+	        DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null, res.getString("ErrorListingExternalUsers"), ex);
             }
 	
 	}
@@ -419,7 +419,7 @@ public class UserImportPanel extends BaseDialogPanel implements ActionListener, 
 	}
 	catch (HYAException aEx)
 	{
-	    DialogFactory.showError((ClientContext2) null, (Frame) null, res.getString("ErrorImportingUsers"), aEx);
+	    DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null, res.getString("ErrorImportingUsers"), aEx);
 	}
 	return success;
     }
@@ -493,7 +493,7 @@ public class UserImportPanel extends BaseDialogPanel implements ActionListener, 
 	}
 	catch (HYAException aEx)
 	{
-	    DialogFactory.showError((ClientContext2) null, (Frame) null, res.getString("ErrorImportingUsers"), aEx);
+	    DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null, res.getString("ErrorImportingUsers"), aEx);
 	}
     }
     
@@ -527,7 +527,7 @@ public class UserImportPanel extends BaseDialogPanel implements ActionListener, 
 	}
 	catch (HYAException aEx)
 	{
-	    DialogFactory.showError((ClientContext2) null, (Frame) null, res.getString("ErrorListingExternalUsers"), aEx);
+	    DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null, res.getString("ErrorListingExternalUsers"), aEx);
 	    return;
 	}
 	finally

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -58,7 +58,7 @@ class ActionHandler implements ActionListener
 		// user is warned before trying to add.
 		case 7:
 			if(panel.m_ComparatorCombo.getSelectedIndex() < 4 && panel.m_TargetTypeCombo.getSelectedIndex() == 2)
-				DialogFactory.showWarningDialog((ClientContext2)null, (Component)panel,(Object)RestrictionPanel.getResources(panel).getString("MissingTestedEqualityMsg"),RestrictionPanel.getResources(panel).getString("WarningDialog_Title"));
+				DialogFactory.showWarningDialog((IHYADialogOnShowListener)null, (Component)panel,(Object)RestrictionPanel.getResources(panel).getString("MissingTestedEqualityMsg"),RestrictionPanel.getResources(panel).getString("WarningDialog_Title"));
 			panel.updateButtonStates();
 			break;
 
@@ -88,7 +88,7 @@ class ActionHandler implements ActionListener
 				panel.m_TargetTextField.setEnabled(true);
 				panel.m_TargetColumnBtn.setVisible(false);
 				if(panel.m_ComparatorCombo.getSelectedIndex() < 4)
-					DialogFactory.showWarningDialog((ClientContext2)null, (Component)panel,(Object)RestrictionPanel.getResources(panel).getString("MissingTestedEqualityMsg"),RestrictionPanel.getResources(panel).getString("WarningDialog_Title"));
+					DialogFactory.showWarningDialog((IHYADialogOnShowListener)null, (Component)panel,(Object)RestrictionPanel.getResources(panel).getString("MissingTestedEqualityMsg"),RestrictionPanel.getResources(panel).getString("WarningDialog_Title"));
 				break;
 			}
 			panel.updateButtonStates();
@@ -102,7 +102,7 @@ class ActionHandler implements ActionListener
 			{
 				panel.parseTargetColumnNumber(strName1);
 				if(panel.m_TargetTextField.getText().trim().length() > 0 && panel.m_ColumnTextField.getText().equals(panel.m_TargetTextField.getText()))
-					DialogFactory.showWarningDialog((ClientContext2)null, (Component)panel,(Object)RestrictionPanel.getResources(panel).getString("WarningMsg"),RestrictionPanel.getResources(panel).getString("WarningDialog_Title"));
+					DialogFactory.showWarningDialog((IHYADialogOnShowListener)null, (Component)panel,(Object)RestrictionPanel.getResources(panel).getString("WarningMsg"),RestrictionPanel.getResources(panel).getString("WarningDialog_Title"));
 			}
 			break;
 		}

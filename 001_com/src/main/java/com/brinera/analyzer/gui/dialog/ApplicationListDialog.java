@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.olap.common.ConnectInfo;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.usersession_base.client.UserSession2;
@@ -74,7 +74,7 @@ public class ApplicationListDialog extends ServerLoginPanel
 
             }
             catch (HYAException ex) {
-                DialogFactory.showException((ClientContext2) null, (Frame) null, res.getString("Error_Retrieving_Databases"), ex);
+                DialogFactory.showException((IHYADialogOnShowListener) null, (Frame) null, res.getString("Error_Retrieving_Databases"), ex);
             }
 
         }

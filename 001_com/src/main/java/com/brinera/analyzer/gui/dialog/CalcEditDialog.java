@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.Member;
@@ -781,7 +781,7 @@ public class CalcEditDialog extends BaseDialogPanel
 			if (mDataSource.getOLAP().supressMissingPages())
 				mDataSource.loadData(this);
 			else
-				mDataSource.getDTOManager().refresh((ClientContext2)null);
+				mDataSource.getDTOManager().refresh((IHYADialogOnShowListener)null);
 		}
 		catch (HYADTOException dtoex)
 		{
@@ -789,14 +789,14 @@ public class CalcEditDialog extends BaseDialogPanel
 			// back to the name held before this attempt.
 			if (dtoex.getErrorCode() == 12038)
 			{
-				DialogFactory.showError((ClientContext2)null, (Frame)null, res.getString("Not_Unique"), (Exception)dtoex);
+				DialogFactory.showError((IHYADialogOnShowListener)null, (Frame)null, res.getString("Not_Unique"), (Exception)dtoex);
 
 				// set name to original
 				calcNameTF.setText(oldname);
 			}
 			else
 			{
-				DialogFactory.showError((ClientContext2)null, (Frame)null, res.getString("General_Error"), (Exception)dtoex);
+				DialogFactory.showError((IHYADialogOnShowListener)null, (Frame)null, res.getString("General_Error"), (Exception)dtoex);
 			}
 
 			return false;
@@ -860,7 +860,7 @@ public class CalcEditDialog extends BaseDialogPanel
 				mDataSource.loadData(this);
 			}
 			else
-				mDataSource.getDTOManager().refresh((ClientContext2)null);
+				mDataSource.getDTOManager().refresh((IHYADialogOnShowListener)null);
 		}
 		catch (Exception ex)
 		{

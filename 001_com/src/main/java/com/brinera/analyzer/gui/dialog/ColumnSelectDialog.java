@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
@@ -100,7 +100,7 @@ public class ColumnSelectDialog extends BaseDialogPanel implements IHYAOLAPTypes
         valid = (msColSelector.getSelectedColumn() != Integer.parseInt("-1"));
         if (!valid)
         {
-            DialogFactory.showWarning( (ClientContext2)null, (Component)this, (Object) res.getString("SelectErrorMsg"), res.getString("WarningErrorDialog_Title"));
+            DialogFactory.showWarning( (IHYADialogOnShowListener)null, (Component)this, (Object) res.getString("SelectErrorMsg"), res.getString("WarningErrorDialog_Title"));
         }
         return valid;
     }

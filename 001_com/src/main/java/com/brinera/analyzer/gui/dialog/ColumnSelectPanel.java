@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.util.DialogUtil;
 import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.DimensionSelection;
@@ -273,7 +273,7 @@ public class ColumnSelectPanel extends JPanel implements IHYAOLAPTypes, IHYATran
 				retList.addAll(lColumnHeads);
 				return retList;
 			} catch (HYAException e) {
-				DialogFactory.showError((ClientContext2) null, (Frame) null, res.getString("Error_Load_Data"), (Exception) e);
+				DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null, res.getString("Error_Load_Data"), (Exception) e);
 				return retList;
 			}
 

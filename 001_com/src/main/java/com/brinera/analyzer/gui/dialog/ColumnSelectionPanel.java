@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.util.DialogUtil;
 import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.DimensionSet;
@@ -172,7 +172,7 @@ public class ColumnSelectionPanel extends javax.swing.JPanel
     		llColumns.addAll(mDataSource.loadDataSilently(this).getRows(1));
       }
     	catch(com.brinera.analyzer.utils.exception.HYAException e) {
-        	DialogFactory.showError((ClientContext2) null, (Frame) null, res.getString("Error_Load_Data"), (Exception) e);
+        	DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null, res.getString("Error_Load_Data"), (Exception) e);
     	}
 		} finally {
 		  mDataSource.setOLAPState2(loState);

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.HYAVerticalFlowLayout;
 import com.brinera.analyzer.gui.util.ComponentGroup;
 import com.brinera.analyzer.gui.util.HYAPasswordField;
@@ -420,7 +420,7 @@ public class ConnectionDialog extends BaseDialogPanel implements ActionListener 
         } catch (HYAException e) {
             // After an exception the result stays null, so the connection-failed dialog below is
             // shown as well.
-            DialogFactory.showExceptionDialog((ClientContext2) null, (Frame) null, res.getString("VirtCubeDBErrorMsg"), (Exception) e);
+            DialogFactory.showExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, res.getString("VirtCubeDBErrorMsg"), (Exception) e);
         }
 
         if (result == null) {

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.olap.sql.MeasuresDimension;
 import com.brinera.analyzer.olap.sql.OlapCube;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
@@ -77,7 +77,7 @@ public class CubeSetupPanel extends BaseDialogPanel
 
         // A confirm result of 0 re-runs onOpen. Either way the method returns true, so closing is
         // never blocked.
-        if (DialogFactory.showConfirmDialog((ClientContext2) null, (Component) this.mCurrentPanel) == 0) {
+        if (DialogFactory.showConfirmDialog((IHYADialogOnShowListener) null, (Component) this.mCurrentPanel) == 0) {
             this.onOpen();
         }
 

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.font.FontChooserDialog;
 import com.brinera.analyzer.gui.table.SpreadsheetStyle;
 import com.brinera.analyzer.gui.util.HYATextField;
@@ -367,7 +367,7 @@ public class DataFormatDialogPanel extends BaseDialogPanel implements IHYATransm
          }
          dtoFormat.setAdvSel(advancedCB.isSelected());
          mDataSource.getDTOManager().setClientContext(
-               (ClientContext2) null);
+               (IHYADialogOnShowListener) null);
       } catch (Exception ex) {
          HYAUtil.logException(ex);
       }
@@ -593,7 +593,7 @@ public class DataFormatDialogPanel extends BaseDialogPanel implements IHYATransm
                   passedInPosition);
          }
          mDataSource.getDTOManager().setClientContext(
-               (ClientContext2) null);
+               (IHYADialogOnShowListener) null);
       } catch (Exception e) {
          HYAUtil.logException(e);
       }
@@ -607,7 +607,7 @@ public class DataFormatDialogPanel extends BaseDialogPanel implements IHYATransm
          applyFormat(currentFormat);
          mDataSource.getDTOManager().insertFormat(currentFormat, -1);
          mDataSource.getDTOManager().setClientContext(
-               (ClientContext2) null);
+               (IHYADialogOnShowListener) null);
       } catch (Exception e) {
          HYAUtil.logException(e);
       }

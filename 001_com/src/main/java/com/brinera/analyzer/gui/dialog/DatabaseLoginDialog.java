@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.util.HYAPasswordField;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
@@ -327,7 +327,7 @@ public class DatabaseLoginDialog extends BaseDialogPanel
           if (nResult == 99)
           {
             DialogFactory
-                .showErrorDialog((ClientContext2) null, (Frame) null, res.getString("Error_Retrieve_Alias_Tables"), e);
+                .showErrorDialog((IHYADialogOnShowListener) null, (Frame) null, res.getString("Error_Retrieve_Alias_Tables"), e);
             mTableNames = null;
           }
           if (nResult == 11)

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.HYABaseNode;
-import com.brinera.analyzer.gui.util.ActionResources;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
@@ -79,7 +79,7 @@ public abstract class DatabaseSelectionPanel3 extends BaseDialogPanel
 
     jLabel1.setText(res.getString("Available_DatabasesLabel"));
     jLabel2.setText(res.getString("Selected_DatabasesLabel"));
-    btnAdd.setIcon(ActionResources.iconLoader.getIcon("RIGHTARROW"));
+    btnAdd.setIcon(LocalizedResources.instance.getIcon("RIGHTARROW"));
     btnAdd.addActionListener(new AbstractAction(res.getString("AddBtnText"))
     {
       public void actionPerformed(ActionEvent e)
@@ -132,7 +132,7 @@ public abstract class DatabaseSelectionPanel3 extends BaseDialogPanel
       }
     });
 
-    btnRemove.setIcon(ActionResources.iconLoader.getIcon("LEFTARROW"));
+    btnRemove.setIcon(LocalizedResources.instance.getIcon("LEFTARROW"));
     btnRemove.addActionListener(new AbstractAction(res.getString("RemoveBtnText"))
     {
       public void actionPerformed(ActionEvent e)

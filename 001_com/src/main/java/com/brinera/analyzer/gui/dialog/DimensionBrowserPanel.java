@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.ComponentWrapper;
 import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.gui.HYADNDMemList;
@@ -993,7 +993,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 									}
 								}
 								else {
-									DialogFactory.showInfoMessage((ClientContext2)null, (Component)null, res.getString("Error_MemberList"), res.getString("Choose_MemberList"));									
+									DialogFactory.showInfoMessage((IHYADialogOnShowListener)null, (Component)null, res.getString("Error_MemberList"), res.getString("Choose_MemberList"));									
 								}
 								
 								break;
@@ -1061,7 +1061,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 									}
 									bShowProperties = false;
 								} catch (HYAException expt) {	
-									DialogFactory.showErrorException((ClientContext2)null, (Frame)null, res.getString("Error_Resolving_Member"), expt);
+									DialogFactory.showErrorException((IHYADialogOnShowListener)null, (Frame)null, res.getString("Error_Resolving_Member"), expt);
 								}
 								
 								break;
@@ -1129,7 +1129,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 									
 				                    bShowProperties = false;
 								} else{
-									DialogFactory.showInfoMessage((ClientContext2)null, (Component)null, res.getString("No_SubVars_Defined"), "");
+									DialogFactory.showInfoMessage((IHYADialogOnShowListener)null, (Component)null, res.getString("No_SubVars_Defined"), "");
 								}
 								
 								break;
@@ -1572,7 +1572,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 														}
 														bShowProperties = false;
 													} catch (HYAException expt) {	
-														DialogFactory.showErrorException((ClientContext2)null, (Frame)null, res.getString("Error_Resolving_Member"), expt);
+														DialogFactory.showErrorException((IHYADialogOnShowListener)null, (Frame)null, res.getString("Error_Resolving_Member"), expt);
 													}
 													
 													break;
@@ -1686,7 +1686,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 												                                
 										                                    bShowProperties = false;
 							                                        } else{
-							                                        	DialogFactory.showInfoMessage((ClientContext2)null, (Component)null, res.getString("No_SubVars_Defined"), "");
+							                                        	DialogFactory.showInfoMessage((IHYADialogOnShowListener)null, (Component)null, res.getString("No_SubVars_Defined"), "");
 							                                        	
 							                                        }
 												                            
@@ -1746,7 +1746,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 							                                    		}
 							                                    	}
 							                                    	else {
-							                                    		DialogFactory.showInfoMessage((ClientContext2)null, (Component)null, res.getString("Error_MemberList"), res.getString("Choose_MemberList"));
+							                                    		DialogFactory.showInfoMessage((IHYADialogOnShowListener)null, (Component)null, res.getString("Error_MemberList"), res.getString("Choose_MemberList"));
 							                                    	}
 							                                    	
 							                                    	break;
@@ -1830,7 +1830,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 			}
 		}
 		catch (HYAException ex) {
-			DialogFactory.showErrorException((ClientContext2)null, (Frame)null, res.getString("Error_Dynamic_Time_Series"), ex);
+			DialogFactory.showErrorException((IHYADialogOnShowListener)null, (Frame)null, res.getString("Error_Dynamic_Time_Series"), ex);
 		}
 	}
 	
@@ -1923,7 +1923,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 										bShowProperties = false;
 									}
 									catch (HYAException expt) {	
-										DialogFactory.showErrorException((ClientContext2)null, (Frame)null, res.getString("Error_Resolving_Member"), expt);
+										DialogFactory.showErrorException((IHYADialogOnShowListener)null, (Frame)null, res.getString("Error_Resolving_Member"), expt);
 									}	
 									break;
 

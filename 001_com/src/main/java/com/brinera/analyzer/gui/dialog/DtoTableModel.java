@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.dto.DTOManager;
@@ -105,7 +105,7 @@ public class DtoTableModel extends AbstractTableModel {
                         HYAUtil.logException(e);
                     }
                 } else
-                    dtoManager.applyDTOs((ClientContext2) null);
+                    dtoManager.applyDTOs((IHYADialogOnShowListener) null);
             } catch (HYADTOException e) {
                 HYAUtil.logException(e);
             }catch(DtoException  e){
@@ -174,7 +174,7 @@ public class DtoTableModel extends AbstractTableModel {
                 }  
             }
             else
-                dtoManager.applyDTOs((ClientContext2) null);
+                dtoManager.applyDTOs((IHYADialogOnShowListener) null);
         } catch (HYADTOException e) {
             HYAUtil.logException(e);
         }catch(DtoException  e){
@@ -210,7 +210,7 @@ public class DtoTableModel extends AbstractTableModel {
                 }  
             }
             else
-                dtoManager.applyDTOs((ClientContext2) null);
+                dtoManager.applyDTOs((IHYADialogOnShowListener) null);
         } catch (HYADTOException e) {
             HYAUtil.logException(e);
         }catch(DtoException  e){

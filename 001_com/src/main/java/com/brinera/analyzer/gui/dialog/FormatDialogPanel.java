@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.gui.OlapTree;
 import com.brinera.analyzer.gui.table.SpreadsheetStyle;
@@ -335,7 +335,7 @@ public class FormatDialogPanel extends BaseDialogPanel {
 
     if ( pnlFormat.isDirty() ) {
 
-      int nResult = DialogFactory.showApplyChangesDialog((ClientContext2)null,
+      int nResult = DialogFactory.showApplyChangesDialog((IHYADialogOnShowListener)null,
       	(java.awt.Component)this.getParent());
       if ( nResult == JOptionPane.YES_OPTION )
         applyFormats(getSelectedNodes());

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.interop.Connection2;
 import com.brinera.analyzer.interop.data.Product;
 import com.brinera.analyzer.interop.data.ProductKey;
@@ -153,7 +153,7 @@ public class HubConnectionPanel extends BaseDialogPanel
     {
       HYAUtil.logException(ae);
       DialogFactory
-          .showErrorDialog((ClientContext2)null,
+          .showErrorDialog((IHYADialogOnShowListener)null,
               (Frame)null,
               "Error retrieving HUB connection information.", ae);
     }

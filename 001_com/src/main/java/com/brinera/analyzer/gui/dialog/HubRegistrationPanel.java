@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.interop.Connection2;
 import com.brinera.analyzer.interop.data.AttributeData;
 import com.brinera.analyzer.interop.data.DirectoryEntry;
@@ -663,7 +663,7 @@ public class HubRegistrationPanel extends BaseDialogPanel {
             catch (HYAException e) {
                 bValidated = false;
                 HYAUtil.logException(e);
-                DialogFactory.showException((ClientContext2) null, (Frame) null,
+                DialogFactory.showException((IHYADialogOnShowListener) null, (Frame) null,
                         res.getString("RegisterWithHubError"),
                         (Exception) e);
             }
@@ -704,7 +704,7 @@ public class HubRegistrationPanel extends BaseDialogPanel {
                             reason = reason + " " + res.getString("PreviousRegistrationLost");
                         }
                         HYAUtil.logException(e);
-                        DialogFactory.showException((ClientContext2) null, (Frame) null,
+                        DialogFactory.showException((IHYADialogOnShowListener) null, (Frame) null,
                                 reason,
                                 (Exception) e);
                     }

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.olap.common.LookupResult;
 import com.brinera.analyzer.olap.sql.ColumnDescriptor;
 import com.brinera.analyzer.olap.sql.ResultRow;
@@ -562,22 +562,22 @@ public class LevelMappingPanel extends BaseDialogPanel {
     catch (Exception e)
     {
       e.printStackTrace(System.err);
-      DialogFactory.showException((ClientContext2)null, (Frame)null, messages.getString("ptf"), e);
+      DialogFactory.showException((IHYADialogOnShowListener)null, (Frame)null, messages.getString("ptf"), e);
     }
 
     if (resultXML == null) {
-      DialogFactory.showError((ClientContext2)null, (Frame)null, messages.getString("ptf"), messages.getString("ErrorTitle"));
+      DialogFactory.showError((IHYADialogOnShowListener)null, (Frame)null, messages.getString("ptf"), messages.getString("ErrorTitle"));
       return;
     }
 
     LookupResult result = new LookupResult();
 
     if (!result.objectFromXML(resultXML)) {
-      DialogFactory.showError((ClientContext2)null, (Frame)null, messages.getString("ptf"), messages.getString("ErrorTitle"));
+      DialogFactory.showError((IHYADialogOnShowListener)null, (Frame)null, messages.getString("ptf"), messages.getString("ErrorTitle"));
       return;
     }
     if (result.getStatusCode() != 0) {
-      DialogFactory.showError((ClientContext2)null, (Frame)null, new StringBuffer().append(messages.getString("ptf")).append(result.getStatusMessage()).toString(), messages.getString("ErrorTitle"));
+      DialogFactory.showError((IHYADialogOnShowListener)null, (Frame)null, new StringBuffer().append(messages.getString("ptf")).append(result.getStatusMessage()).toString(), messages.getString("ErrorTitle"));
 
       return;
     }
@@ -633,18 +633,18 @@ public class LevelMappingPanel extends BaseDialogPanel {
     {
       resultXML = ds == null ? oc.callPassThrough(oc.buildTablesRequest(false, "NULL", db, type)) : ds.executePassThrough(null, oc.buildTablesRequest(true, "NULL", db, type));
     } catch (Exception e) {
-      DialogFactory.showException((ClientContext2)null, (Frame)null, new StringBuffer().append(messages.getString("ptf")).append("1").toString(), e);
+      DialogFactory.showException((IHYADialogOnShowListener)null, (Frame)null, new StringBuffer().append(messages.getString("ptf")).append("1").toString(), e);
     }
 
     if (resultXML == null) {
-      DialogFactory.showError((ClientContext2)null, (Frame)null, new StringBuffer().append(messages.getString("ptf")).append("2").toString(), messages.getString("ErrorTitle"));
+      DialogFactory.showError((IHYADialogOnShowListener)null, (Frame)null, new StringBuffer().append(messages.getString("ptf")).append("2").toString(), messages.getString("ErrorTitle"));
       return;
     }
 
     LookupResult result = new LookupResult();
 
     if (!result.objectFromXML(resultXML)) {
-      DialogFactory.showError((ClientContext2)null, (Frame)null, new StringBuffer().append(messages.getString("ptf")).append("3").toString(), messages.getString("ErrorTitle"));
+      DialogFactory.showError((IHYADialogOnShowListener)null, (Frame)null, new StringBuffer().append(messages.getString("ptf")).append("3").toString(), messages.getString("ErrorTitle"));
 
       return;
     }
@@ -676,7 +676,7 @@ public class LevelMappingPanel extends BaseDialogPanel {
       // Only successful lookups are cached, so failures are retried on the next call.
       tableNameCache.put(new StringBuffer().append(db).append(type).toString(), data);
     } else {
-      DialogFactory.showError((ClientContext2)null, (Frame)null, new StringBuffer().append(messages.getString("ptf")).append("4").append(result.getStatusMessage()).toString(), messages.getString("ErrorTitle"));
+      DialogFactory.showError((IHYADialogOnShowListener)null, (Frame)null, new StringBuffer().append(messages.getString("ptf")).append("4").append(result.getStatusMessage()).toString(), messages.getString("ErrorTitle"));
     }
   }
 
@@ -735,18 +735,18 @@ public class LevelMappingPanel extends BaseDialogPanel {
 
     // Exceptions from the request are swallowed above, and they end up here as error "5".
     if (resultXML == null) {
-      DialogFactory.showError((ClientContext2)null, (Frame)null, new StringBuffer().append(messages.getString("ptf")).append("5").toString(), messages.getString("ErrorTitle"));
+      DialogFactory.showError((IHYADialogOnShowListener)null, (Frame)null, new StringBuffer().append(messages.getString("ptf")).append("5").toString(), messages.getString("ErrorTitle"));
       return;
     }
     LookupResult result = new LookupResult();
 
     if (!result.objectFromXML(resultXML)) {
-      DialogFactory.showError((ClientContext2)null, (Frame)null, new StringBuffer().append(messages.getString("ptf")).append("6").toString(), messages.getString("ErrorTitle"));
+      DialogFactory.showError((IHYADialogOnShowListener)null, (Frame)null, new StringBuffer().append(messages.getString("ptf")).append("6").toString(), messages.getString("ErrorTitle"));
 
       return;
     }
     if (result.getStatusCode() != 0) {
-      DialogFactory.showError((ClientContext2)null, (Frame)null, new StringBuffer().append(messages.getString("ptf")).append("7").append(result.getStatusMessage()).toString(), messages.getString("ErrorTitle"));
+      DialogFactory.showError((IHYADialogOnShowListener)null, (Frame)null, new StringBuffer().append(messages.getString("ptf")).append("7").append(result.getStatusMessage()).toString(), messages.getString("ErrorTitle"));
 
       return;
     }
@@ -872,7 +872,7 @@ public class LevelMappingPanel extends BaseDialogPanel {
 
       // "?" marks a cell that has not been mapped yet
       if ((idColumn.equals("?")) || (idTable.equals("?")) || (idTableType.equals("?"))) {
-        DialogFactory.showError((ClientContext2)null, (Frame)null, messages.getString("MappingsNotDefined"), messages.getString("ErrorTitle"));
+        DialogFactory.showError((IHYADialogOnShowListener)null, (Frame)null, messages.getString("MappingsNotDefined"), messages.getString("ErrorTitle"));
 
         return false;
       }
@@ -890,7 +890,7 @@ public class LevelMappingPanel extends BaseDialogPanel {
       aliasColumn = model.getValueAt(i, 5).toString();
       String innerAliasColumn;
       if ((aliasColumn.equals("?")) || (aliasTable.equals("?")) || (aliasTableType.equals("?"))) {
-        DialogFactory.showError((ClientContext2)null, (Frame)null, messages.getString("MappingsNotDefined"), messages.getString("ErrorTitle"));
+        DialogFactory.showError((IHYADialogOnShowListener)null, (Frame)null, messages.getString("MappingsNotDefined"), messages.getString("ErrorTitle"));
 
         return false;
       }

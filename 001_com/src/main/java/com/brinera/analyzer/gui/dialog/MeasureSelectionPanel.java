@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
@@ -298,7 +298,7 @@ public class MeasureSelectionPanel extends BaseDialogPanel
                         // when a format list existed.
                         mFormatList.removeAllFormats();
                         mFormatList = null;
-                        DialogFactory.showMessage((ClientContext2)null,(Component)null,
+                        DialogFactory.showMessage((IHYADialogOnShowListener)null,(Component)null,
                         (Object)res.getString("Measures_Removed_Successfully"),
                         res.getString("Remove_Measures"));
                     }
@@ -344,7 +344,7 @@ public class MeasureSelectionPanel extends BaseDialogPanel
                 measures = dataSource.getMemberSelection().getItems();
             }
         } catch (HYAException ae) {
-            DialogFactory.showError((ClientContext2)null, (Frame)null, res.getString("Error_Creating_Temp_Report"), (Exception)ae);
+            DialogFactory.showError((IHYADialogOnShowListener)null, (Frame)null, res.getString("Error_Creating_Temp_Report"), (Exception)ae);
         }
         return measures;
     }
@@ -361,7 +361,7 @@ public class MeasureSelectionPanel extends BaseDialogPanel
             {
                 mCSReport.delete(this);
             } catch (HYAException ae) {
-                DialogFactory.showError((ClientContext2)null, (Frame)null, res.getString("Error_Removing_Temp_Report"), (Exception)ae);
+                DialogFactory.showError((IHYADialogOnShowListener)null, (Frame)null, res.getString("Error_Removing_Temp_Report"), (Exception)ae);
             }
         }
     }

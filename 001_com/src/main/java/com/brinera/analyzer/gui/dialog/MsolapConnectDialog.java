@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.util.HYANumericField;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.olap.common.Applications;
@@ -278,7 +278,7 @@ public class MsolapConnectDialog extends ServerLoginPanel
 			catch (HYAException ex)
 			{
 				// Connect errors are reported here and not rethrown; mServerConns stays null.
-				DialogFactory.showException((ClientContext2)null
+				DialogFactory.showException((IHYADialogOnShowListener)null
 										, (Frame)null, res.getString("Error_Retrieving_Catalogs"), ex);
 			}
 		}

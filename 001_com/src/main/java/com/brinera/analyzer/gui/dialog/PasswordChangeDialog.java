@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.util.DialogUtil;
 import com.brinera.analyzer.gui.util.HYAPasswordField;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
@@ -139,7 +139,7 @@ public class PasswordChangeDialog extends BaseDialogPanel {
      */     
     private boolean checkPasswordPolicy(String oldPwd) {
         boolean success = DialogUtil.validatePasswordPolicy(
-            (ClientContext2) null, 
+            (IHYADialogOnShowListener) null, 
             mNewPwd,
             oldPwd);
 

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.PreviewImagePanel;
-import com.brinera.analyzer.gui.util.ActionResources;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.printing.PageImageSet;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
@@ -115,7 +115,7 @@ public class PrintPreviewPanel extends BaseDialogPanel {
 	private void initComponents(){
 		setLayout(new BorderLayout());
 		JPanel jp = new JPanel(new FlowLayout(FlowLayout.LEFT));		
-		mZoomBtn.setIcon(ActionResources.shared.getIcon("CMD_DOWN"));
+		mZoomBtn.setIcon(LocalizedResources.instance.getIcon("CMD_DOWN"));
 		mZoomBtn.setHorizontalTextPosition(SwingConstants.LEFT);
 		mZoomBtn.addActionListener(new ActionListener(){			
 			public void actionPerformed(ActionEvent e){

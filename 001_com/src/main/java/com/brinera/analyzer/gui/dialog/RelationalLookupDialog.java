@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.olap.common.LookupResult;
 import com.brinera.analyzer.olap.sql.Dimension2;
 import com.brinera.analyzer.olap.sql.LookupRequest;
@@ -200,7 +200,7 @@ public class RelationalLookupDialog extends BaseDialogPanel implements ActionLis
             } catch (HYAException ce) {
                 // The exception leaves result null, so the null branch below also shows the
                 // generic lookup error.
-                DialogFactory.showExceptionMessage((ClientContext2)null, (Frame)null, res.getString("RetrieveVirtCubeLookupErrorMsg"), (Exception)ce);
+                DialogFactory.showExceptionMessage((IHYADialogOnShowListener)null, (Frame)null, res.getString("RetrieveVirtCubeLookupErrorMsg"), (Exception)ce);
             }
 
             if (result == null) {

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.ImageFileFilter;
 import com.brinera.analyzer.gui.peers.HYApImagePanel;
 import com.brinera.analyzer.gui.table.TableColumnSizer;
@@ -309,7 +309,7 @@ public class ReportGroupDialog extends BaseDialogPanel {
 			catch (HYAException baEx) {
 				// A failed lookup is reported, but validation goes on and can still return true.
 				DialogFactory.showException(
-						(ClientContext2) null, (Frame) null, 
+						(IHYADialogOnShowListener) null, (Frame) null, 
 						resources.getString("ReportGroupRetrievalErrorMsg"), baEx);
 			}
 		}
@@ -320,7 +320,7 @@ public class ReportGroupDialog extends BaseDialogPanel {
     	}
     catch (Exception ex1) {
 			DialogFactory.showException(
-				(ClientContext2) null, (Frame) null, "", ex1);
+				(IHYADialogOnShowListener) null, (Frame) null, "", ex1);
 			HYAUtil.logException(ex1);
     	}
 		return true;

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.util.ContextMenu;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.olap.common.OlapRestrictionList;
@@ -607,21 +607,21 @@ IHYATransmitListener {
 		boolean valid = true;
 		if (m_ColumnTextField.getText().trim().length() == 0) {
 			if (showWarnings)
-				DialogFactory.showWarningDialog((ClientContext2)null,
+				DialogFactory.showWarningDialog((IHYADialogOnShowListener)null,
 						(Component)this, (Object)res.getString("SelectColumnMsg"),
 						res.getString("WarningDialog_Title"));
 			valid = false;
 		}
 		if (valid && m_ComparatorCombo.getSelectedIndex() == -1) {
 			if (showWarnings)
-				DialogFactory.showWarningDialog((ClientContext2)null,
+				DialogFactory.showWarningDialog((IHYADialogOnShowListener)null,
 						(Component)this, (Object)res.getString("ComparisonOperatorMsg"),
 						res.getString("WarningDialog_Title"));
 			valid = false;
 		}
 		if (valid && m_TargetTypeCombo.getSelectedIndex() == -1) {
 			if (showWarnings)
-				DialogFactory.showWarningDialog((ClientContext2)null,
+				DialogFactory.showWarningDialog((IHYADialogOnShowListener)null,
 						(Component)this, (Object)res.getString("SpecifyComparisonMsg"),
 						res.getString("WarningDialog_Title"));
 			valid = false;
@@ -638,7 +638,7 @@ IHYATransmitListener {
 				nf.parse(m_TargetTextField.getText().trim());
 			} catch (Exception e) {
 				if (showWarnings)
-					DialogFactory.showWarningDialog((ClientContext2)null,
+					DialogFactory.showWarningDialog((IHYADialogOnShowListener)null,
 							(Component)this, (Object)res.getString("SpecifyNumberMsg"),
 							res.getString("WarningDialog_Title"));
 				valid = false;
@@ -651,7 +651,7 @@ IHYATransmitListener {
 				&& m_ComparatorCombo.getSelectedIndex()
 				< 4) {
 			if (showWarnings)
-				DialogFactory.showWarningDialog((ClientContext2)null,
+				DialogFactory.showWarningDialog((IHYADialogOnShowListener)null,
 						(Component)this, (Object)res.getString("MissingTestedEqualityMsg"),
 						res.getString("WarningDialog_Title"));
 			valid = false;
@@ -662,7 +662,7 @@ IHYATransmitListener {
 				==1
 				&& m_TargetTextField.getText().trim().length() == 0) {
 			if (showWarnings)
-				DialogFactory.showWarningDialog((ClientContext2)null,
+				DialogFactory.showWarningDialog((IHYADialogOnShowListener)null,
 						(Component)this, (Object)res.getString("ChooseColumnMsg"),
 						res.getString("WarningDialog_Title"));
 			valid = false;
@@ -673,7 +673,7 @@ IHYATransmitListener {
 				==1
 				&& m_ColumnTextField.getText().equals(m_TargetTextField.getText())) {
 			if (showWarnings)
-				DialogFactory.showWarningDialog((ClientContext2)null,
+				DialogFactory.showWarningDialog((IHYADialogOnShowListener)null,
 						(Component)this, (Object)res.getString("InvalidColumnComparisonMsg"),
 						res.getString("WarningDialog_Title"));
 			valid = false;

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.olap.common.Applications;
 import com.brinera.analyzer.olap.common.ConnectInfo;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
@@ -83,7 +83,7 @@ public class ServerConnectionDialog extends ServerLoginPanel {
                     }
                 }
             } catch (HYAException e) {
-                DialogFactory.showException((ClientContext2) null, (Frame) null, res.getString("Error_Retrieving_Databases"), e);
+                DialogFactory.showException((IHYADialogOnShowListener) null, (Frame) null, res.getString("Error_Retrieving_Databases"), e);
             }
         }
 

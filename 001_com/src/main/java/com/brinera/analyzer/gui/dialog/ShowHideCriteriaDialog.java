@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.MemberCellRenderer;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.olap.common.TupleHeaders;
@@ -833,7 +833,7 @@ public class ShowHideCriteriaDialog extends BaseDialogPanel implements IHYATrans
       try {
         mDataSource.getReportDTO().setShowHide(mySH,position);
         mDataSource.setChangedDTO(true);
-        mDataSource.getReportDTO().refresh((ClientContext2)null);
+        mDataSource.getReportDTO().refresh((IHYADialogOnShowListener)null);
         return true;
       } catch (Exception e) {
         HYAUtil.logException(e);
@@ -860,7 +860,7 @@ public class ShowHideCriteriaDialog extends BaseDialogPanel implements IHYATrans
     }
 
     try {
-      mDataSource.getReportDTO().refresh((ClientContext2)null);
+      mDataSource.getReportDTO().refresh((IHYADialogOnShowListener)null);
     } catch (Exception e) {
       HYAUtil.logException(e);
     }
@@ -955,7 +955,7 @@ public class ShowHideCriteriaDialog extends BaseDialogPanel implements IHYATrans
       } catch (Exception e) {
           // Errors are reported here and not passed on, so validateInput goes on to resolve and
           // store the show / hide.
-          DialogFactory.showError((ClientContext2) null,(Frame) null,
+          DialogFactory.showError((IHYADialogOnShowListener) null,(Frame) null,
                            res.getString("Add_Error"),
                            e);
           return;

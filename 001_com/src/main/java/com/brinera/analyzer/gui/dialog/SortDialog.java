@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.olap.common.TupleHeaders;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
@@ -225,7 +225,7 @@ public class SortDialog extends BaseDialogPanel implements IHYATransmitListener 
 				mySort.objectFromXML(saveSort); //restore	
 				mySort.applyToQuery(mDataSource); //re-apply	
 				mDataSource.getQuery().addSort(mySort, mInsertLoc);
-				mDataSource.getQuery().refresh((ClientContext2 )null);		
+				mDataSource.getQuery().refresh((IHYADialogOnShowListener )null);		
 			}
 		}
 		catch (Exception e) {
@@ -288,7 +288,7 @@ public class SortDialog extends BaseDialogPanel implements IHYATransmitListener 
 			if (isEditing == true)
 				mDataSource.getQuery().removeSort(mySort.getUniqueName()); 
 			mDataSource.getQuery().addSort(mySort, mInsertLoc);	
-			mDataSource.getQuery().refresh((ClientContext2 )null);
+			mDataSource.getQuery().refresh((IHYADialogOnShowListener )null);
 			return true;
 		}
 		catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.olap.common.OLAPState;
 import com.brinera.analyzer.olap.common.TupleHeaders;
@@ -448,7 +448,7 @@ public class TopBottomRowsDialog extends BaseDialogPanel implements IHYAOLAPType
         // S'il y a une incohérence, on affiche un message.
 	if (!isValid && errorMsg != null) {
 	    // Only one warning is shown, for the first problem found.
-	    DialogFactory.showWarningDialog((ClientContext2) null, 
+	    DialogFactory.showWarningDialog((IHYADialogOnShowListener) null, 
 		    (Component) this, 
 		    (Object) errorMsg,
 		    res.getString("WarningErrorDialog_Title"));
@@ -478,7 +478,7 @@ public class TopBottomRowsDialog extends BaseDialogPanel implements IHYAOLAPType
  	    // Vérification que l'unité à trier a bien été choisie.
 	    if (!select_unit1) {
                 DialogFactory.showWarningDialog(
-                    (ClientContext2) null,
+                    (IHYADialogOnShowListener) null,
                     (Component) this,
                     (Object) res.getString("SelectColumnErrorMsg"),
                     res.getString("WarningErrorDialogTitle"));

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.HYATrafficLightControl;
 import com.brinera.analyzer.gui.MemberCellRenderer;
 import com.brinera.analyzer.olap.common.TupleHeaders;
@@ -461,7 +461,7 @@ public class TrafficLightEditPanel extends BaseDialogPanel
 			// Position -1 is passed for a new TL. Any exception is logged and reported as false.
 			mDataSource.getDTOManager().replaceTrafficLight(mCurrentTL,position);
 			mDataSource.setChangedDTO(true);
-			mDataSource.getDTOManager().setContext((ClientContext2)null);
+			mDataSource.getDTOManager().setContext((IHYADialogOnShowListener)null);
 			return true;
 		}
 		catch(Exception ex)
@@ -496,7 +496,7 @@ public class TrafficLightEditPanel extends BaseDialogPanel
 		try
 		{
 			// The context is cleared whether or not the restore succeeded.
-			mDataSource.getDTOManager().setContext((ClientContext2)null);
+			mDataSource.getDTOManager().setContext((IHYADialogOnShowListener)null);
 		}
 		catch(Exception e)
 		{

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.formdesigner.DesignPanel;
 import com.brinera.analyzer.formdesigner.FormDesignerLayoutUtil;
 import com.brinera.analyzer.gui.peers.HYApViewDisplay;
@@ -402,7 +402,7 @@ public class ViewDisplaySourcePanel extends BaseDialogPanel implements IHYATrans
 							} catch (HYAException e1) {
 								DialogFactory
 								.showError(
-										(ClientContext2) null,
+										(IHYADialogOnShowListener) null,
 										(Frame) null,
 										res
 												.getString("LoadingDataErrorMsg"), e1);
@@ -422,7 +422,7 @@ public class ViewDisplaySourcePanel extends BaseDialogPanel implements IHYATrans
 						} catch (HYAException e1) {
 							DialogFactory
 							.showError(
-									(ClientContext2) null,
+									(IHYADialogOnShowListener) null,
 									(Frame) null,
 									res
 											.getString("LoadingDataErrorMsg"), e1);
@@ -605,7 +605,7 @@ public class ViewDisplaySourcePanel extends BaseDialogPanel implements IHYATrans
 					}
 				}
 			} catch (HYAException e) {
-				DialogFactory.showError((ClientContext2) null, (Frame) null,
+				DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null,
 						res.getString("CreateOrLoadErrorMsg"), e);
 			}
 			chooseDataSourceDlg.dispose();

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.peers;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.HYADelphiLayoutManager;
 import com.brinera.analyzer.gui.ComponentEditor;
 import com.brinera.analyzer.gui.HYAVerticalFlowLayout;
@@ -210,7 +210,7 @@ public class HYApSQLSubscriptionController extends HYApJPanel
 				}//if
 	    	}catch(Exception ex){
 				DialogFactory.showError(
-						(ClientContext2) null,
+						(IHYADialogOnShowListener) null,
 						(Frame) SwingUtilities.getRoot(this),
 						ex.getMessage(),
 						ex);
@@ -299,7 +299,7 @@ public class HYApSQLSubscriptionController extends HYApJPanel
 				}//if
 			} catch (Exception ex) {
 				DialogFactory.showError(
-						(ClientContext2) null,
+						(IHYADialogOnShowListener) null,
 						(Frame) SwingUtilities.getRoot(this),
 						resources.getString("No_Available_Columns"),
 						ex);

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.pinboard;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.paging.PageController;
 import com.brinera.analyzer.gui.util.ContextMenu;
@@ -191,7 +191,7 @@ public class PinboardDesignPanel extends BasePinboardPanel implements ChangeList
 			  // After the error is shown, children stays null and the method returns without
 			  // switching boards.
 			  DialogFactory.showErrorDialog(                       
-					 (ClientContext2) null,              
+					 (IHYADialogOnShowListener) null,              
 					 (Frame) null,        
 					 resource.getString("Error_Getting_Children"),
 					 (Exception) aex);
@@ -438,7 +438,7 @@ public class PinboardDesignPanel extends BasePinboardPanel implements ChangeList
 			 }
 		     catch (HYAException aex) {
 				   DialogFactory.showErrorDialog(                       
-						   (ClientContext2) null,              
+						   (IHYADialogOnShowListener) null,              
 						   (Frame) null,        
 						   resource.getString("Error_Getting_Children"),
 						   (Exception) aex);

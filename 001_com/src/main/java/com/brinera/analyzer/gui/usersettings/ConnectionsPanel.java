@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.usersettings;
 
 import com.brinera.analyzer.analyzer_base.AnalyzerSettings;
-import com.brinera.analyzer.analyzer_base.client.AnalyzerClient;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.ConnectionManager;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.SettingsPanel;
@@ -520,7 +520,7 @@ public class ConnectionsPanel extends SettingsPanel implements ConnectionsListen
 						mUser.getUserName());
 			} catch (SessionException eosese) {
 				DialogFactory.showError(
-						(AnalyzerClient) null,
+						(IHYADialogOnShowListener) null,
 						(Frame) null,
 						resources
 								.getString("Error_Getting_Databases"),

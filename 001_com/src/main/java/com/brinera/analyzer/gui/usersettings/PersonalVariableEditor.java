@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.usersettings;
 
-import com.brinera.analyzer.analyzer_base.client.AnalyzerClient;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.gui.dialog.BaseDialogPanel;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
@@ -505,7 +505,7 @@ public class PersonalVariableEditor extends BaseDialogPanel implements
 	            }
                 
 	        } catch (HYAException e) {
-		    	DialogFactory.showError((AnalyzerClient) null, (Frame) null, resource.getString("Error_Creating_Temp_Report"), (Exception) e);
+		    	DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null, resource.getString("Error_Creating_Temp_Report"), (Exception) e);
 	        }
         }
         return rs;
@@ -522,7 +522,7 @@ public class PersonalVariableEditor extends BaseDialogPanel implements
         		cr = (HYACSReport)mWorkingList.get(i);
 				cr.removeTempReport(this);
 			} catch (HYAException e) {
-				DialogFactory.showError((AnalyzerClient) null, (Frame) null,  resource.getString("Error_Removing_Temp_Report") , (Exception) e);	
+				DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null,  resource.getString("Error_Removing_Temp_Report") , (Exception) e);	
 			}
         }
     }

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.usersettings;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.gui.dialog.BaseDialogPanel;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
@@ -631,7 +631,7 @@ public class PovSettingsPanel extends BaseDialogPanel
 			}
 
 		} catch ( HYAException ae ) {
-			DialogFactory.showError( (ClientContext2) null, (Frame) null,
+			DialogFactory.showError( (IHYADialogOnShowListener) null, (Frame) null,
 					resource.getString( "Error_Creating_Temp_Report" ), (Exception) ae );
 		} finally {
 			// The temporary report is always removed, even when connecting or the dialog failed.
@@ -639,7 +639,7 @@ public class PovSettingsPanel extends BaseDialogPanel
 				try {
 					temp.removeReport( this );
 				} catch ( HYAException ae ) {
-					DialogFactory.showError( (ClientContext2) null, (Frame) null,
+					DialogFactory.showError( (IHYADialogOnShowListener) null, (Frame) null,
 							resource.getString( "Error_Removing_Temp_Report" ), (Exception) ae );
 				}
 			}
@@ -687,14 +687,14 @@ public class PovSettingsPanel extends BaseDialogPanel
 				}
 			}
 		} catch ( HYAException ae ) {
-			DialogFactory.showError( (ClientContext2) null, (Frame) null,
+			DialogFactory.showError( (IHYADialogOnShowListener) null, (Frame) null,
 					resource.getString( "Error_Creating_Temp_Report" ), (Exception) ae );
 		} finally {
 			if ( temp != null ) {
 				try {
 					temp.removeReport( this );
 				} catch ( HYAException ae ) {
-					DialogFactory.showError( (ClientContext2) null, (Frame) null,
+					DialogFactory.showError( (IHYADialogOnShowListener) null, (Frame) null,
 							resource.getString( "Error_Removing_Temp_Report" ), (Exception) ae );
 				}
 			}

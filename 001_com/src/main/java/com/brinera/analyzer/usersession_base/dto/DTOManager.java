@@ -1,7 +1,7 @@
 package com.brinera.analyzer.usersession_base.dto;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.PivotGrid;
 import com.brinera.analyzer.olap.common.Tuple;
@@ -373,7 +373,7 @@ public class DTOManager extends HYAXMLBase implements IHYAXMLTranslator {
 				m_lstDTOs.remove(dto);
 		}
 			
-		applyDTOs((ClientContext2)null);
+		applyDTOs((IHYADialogOnShowListener)null);
 	}
 	
 	/** Removes the exactly matching DTO from the list of pending DTOs
@@ -452,7 +452,7 @@ public class DTOManager extends HYAXMLBase implements IHYAXMLTranslator {
 
 		m_lstDTOs.clear();
 
-		applyDTOs((ClientContext2)null);
+		applyDTOs((IHYADialogOnShowListener)null);
 		
 		return true;
 	}
@@ -497,11 +497,11 @@ public class DTOManager extends HYAXMLBase implements IHYAXMLTranslator {
 	 * @param context context to notify while the DTOs are applied
 	 * @throws DtoException
 	 */
-	public boolean applyDTOs(ClientContext2 context) throws DtoException{
+	public boolean applyDTOs(IHYADialogOnShowListener context) throws DtoException{
 		return applyDTOsInternal(context,false);
 	}
 
-	public boolean applyDTOsInternal(ClientContext2 context, boolean bDisableRefresh)
+	public boolean applyDTOsInternal(IHYADialogOnShowListener context, boolean bDisableRefresh)
 			throws DtoException {
 		Iterator it = null;
 		DtoBase dto = null;

@@ -55,9 +55,6 @@ public class HYAOLAPLoginPanel extends HYAAbstractDlgPanel {
             
             mBaseSession = baseSession;
             
-            // All four helper objects share the session's XML parser class name, so they serialize
-            // with the same parser.
-            String xmlParserClass = mBaseSession.getCSCache().getClassFactory().getXMLClassName();
             mUserInfo = new HYAOLAPUserInfo();
             mConnectObj = new HYAOLAPXMLConnect();
             mConnectInfo = new HYAOLAPADMConnectInfo();
@@ -119,7 +116,7 @@ public class HYAOLAPLoginPanel extends HYAAbstractDlgPanel {
     public HYAOLAPDBConnection getOLAPConnection () {
         
         HYAOLAPDBConnection dbConn = 
-        new HYAOLAPDBConnection();
+        new HYAOLAPDBConnection(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
         dbConn.setConnectInfo(mConnectInfo.objectToXMLString());
         dbConn.setUserInfo(mUserInfo.objectToXMLString());
         

@@ -1,5 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
+import com.brinera.analyzer.gui.managers.HYAmGUIReport;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.gui.util.spinner.HYAIntSpinListener;
 import com.brinera.analyzer.gui.util.spinner.HYASpinEvent;
@@ -284,15 +285,17 @@ public class HYARelationalDTModelPanel extends HYAAbstractDlgPanel {
             return resultDimList;
 
         HYACSReport csReport = null;
+        HYAmGUIReport guiReport = null;
         try {
             setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
             // A temporary report is needed to open the data source. The finally block always
             // removes it, on success and on error.
-            csReport = mUserSession.newReport(this);
+            guiReport = mUserSession.newReport(this);
+            csReport = guiReport.getCsReport();
             HYACSDataSource dataSource = csReport.newDataSource(this, dbConnection);
         
-            if(dataSource.connect(this, false, true).resultCode == 1 &&
+            if(dataSource.connect(this).resultCode == 1 &&
                dataSource.isConnected())
             {
                 dataSource.initializeOLAP(this);
@@ -316,9 +319,9 @@ public class HYARelationalDTModelPanel extends HYAAbstractDlgPanel {
             return resultDimList;
         }
         finally {
-            if (csReport != null)
+            if (guiReport != null)
                 try {
-                    mUserSession.removeReport(this, csReport.getInstanceName());
+                    mUserSession.closeReport(this, guiReport);
                 }
                 catch (HYAException ex) {
                     // Removal errors are shown with the same message as retrieval errors. They do

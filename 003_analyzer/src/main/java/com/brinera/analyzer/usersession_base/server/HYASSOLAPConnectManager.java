@@ -98,7 +98,7 @@ public class HYASSOLAPConnectManager
 		// Returns null when the database has no object links or none is assigned to the user.
 		// Otherwise it returns whatever the security service gives for the first matching link's
 		// ID.
-		LinkedList objLinkList = db.getObjectLinkList();
+		LinkedList objLinkList = db.getReposObjLinks();
 		if(objLinkList.size() > 0)
 		{
 			for(int i=0; i<objLinkList.size(); i++)
@@ -186,11 +186,11 @@ public class HYASSOLAPConnectManager
 		reposDb.setConnectInfo(conn.getConnectInfo());
 		// The type is written twice, as text in DBType and as the DBTID value that the read paths
 		// copy back into the connection.
-		reposDb.setDBType(String.valueOf(conn.getType()));
+		reposDb.setDbType(String.valueOf(conn.getType()));
 		reposDb.setMeasureDim(conn.getMeasureDim());
 		reposDb.setName(conn.getName());
-		reposDb.setDBTID(conn.getType());
-		reposDb.setGlobalDBID(conn.getGlobalID().toString());
+		reposDb.setDbTid(conn.getType());
+		reposDb.setGlobalDbId(conn.getGlobalID().toString());
 		// this is the creation of this database so
 		// this even though saveLinkInfo may come out as false
 		// the linkinfo needs to be saved anyway
@@ -204,7 +204,7 @@ public class HYASSOLAPConnectManager
 		}
 		else
 		{
-			reposDb.setDBID(conn.getID());
+			reposDb.setDbId(conn.getID());
 			repository.updateDatabase(strUserID, strLinkUserID, reposDb);
 			// if we are saving the link information
 			if(saveLinkInfo)
@@ -289,7 +289,7 @@ public class HYASSOLAPConnectManager
 		objLink.setAssignedToID(strUserID);                   
 		HYASecObjLinkProps objLinkProp = objLink.getLinkProps();
 		objLinkProp.setObjectLinkProperty(props);
-		LinkedList objLinkList = db.getObjectLinkList();
+		LinkedList objLinkList = db.getReposObjLinks();
 		// add the link the the list of links
 		objLinkList.add(objLink);
 	}
@@ -315,6 +315,29 @@ public class HYASSOLAPConnectManager
 		conn.setType(new Integer(1));
 		HYASSOLAP olap = new HYASSOLAP(cache, conn);
 		result = olap.listApplicationsAndDatabases();
+
+		return result;
+	}
+
+	/**
+	 * This function will get the names of the users known to an OLAP server
+	 * 
+	 * @param connectInfo  the xml encoded server connection string
+	 * @param cache the server cache
+	 * @return List of the user names
+	 * @exception HYAOLAPException, HYAClassCreateException
+	 */
+	public static List getUserNamesFromServer(String connectInfo, HYASSCache cache) throws HYAOLAPException, HYAClassCreateException
+	{
+		List result = null; // the list of user names
+		// a temporary connection object
+		HYAOLAPDBConnection conn = new HYAOLAPDBConnection();
+
+		conn.setXMLOLAPConnect(connectInfo);
+		// Same type as the application and database listing.
+		conn.setType(new Integer(1));
+		HYASSOLAP olap = new HYASSOLAP(cache, conn);
+		result = olap.listUserNames();
 
 		return result;
 	}

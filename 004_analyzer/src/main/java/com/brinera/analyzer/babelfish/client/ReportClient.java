@@ -615,7 +615,7 @@ public class ReportClient
 						    // Dimension "Color" with member "Red" adds "&attribute=" followed by
 						    // the encoded "Color.id.Red". Null members are skipped.
 						    attrParams = attrParams.concat(attribute.concat(encode(new StringBuffer()
-			      	                                  .append(member.getDimensionName())
+			      	                                  .append(member.getDimName())
 			      	                                  .append(".id.")
 			      	                                  .append(member.getName() ).toString())));
 						  }

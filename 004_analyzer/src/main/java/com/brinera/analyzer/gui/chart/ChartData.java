@@ -1421,7 +1421,7 @@ public class ChartData extends XmlObject {
 
     public Boolean objectFromXML(IHYAXMLNodeGen eSection) {
         // read main element w/out or with children
-        IHYAXMLNodeGen eMainGen = findOwnNode(eSection);
+        IHYAXMLNodeGen eMainGen = findXMLNode(eSection);
         if (eMainGen != null) {
             // The base class must read the node first. If it fails, no field changes and FALSE is
             // returned.

@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.dialog;
 import com.brinera.analyzer.gui.dialog.reportmanager.ReportLinkPanel;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.DrillLink;
+import com.brinera.analyzer.usersession_base.HYADrillLinkItem;
 import com.brinera.analyzer.usersession_base.DrillLinkValue;
 import com.brinera.analyzer.usersession_base.DrillLinkManager2;
 import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
@@ -173,7 +173,7 @@ public class DrillLinkPanel extends DialogContentPanel {
    * @param columnName the column from which there is a link
    */
   private void addLinkRow(final String columnName) {
-    DrillLink dl = null;
+    HYADrillLinkItem dl = null;
     DrillLinkValue drillTo;
     String drillFrom;
 
@@ -186,7 +186,7 @@ public class DrillLinkPanel extends DialogContentPanel {
     }
     if (dl == null) {
       drillTo = new DrillLinkValue();
-      dl = new DrillLink(drillFrom, drillTo);
+      dl = new HYADrillLinkItem(drillFrom, drillTo);
     }
 
     // Every row gets a non-null DrillLinkValue, so other methods can call toString on column 1. An
@@ -322,7 +322,7 @@ public class DrillLinkPanel extends DialogContentPanel {
         if (columnName.equals(DRILL_LINK_ON_REGION)) {
           columnName = null;
         }
-        DrillLink dl = new DrillLink(columnName, dlv);
+        HYADrillLinkItem dl = new HYADrillLinkItem(columnName, dlv);
         mDrillLinkMgr.addLink(dl);
       }
     }

@@ -462,7 +462,7 @@ public class SubsetDialog extends DialogContentPanel implements ApiHandler, Anal
 
         // Subset.typeList must return at least one entry, because setSelectedIndex(0) on an empty
         // combo throws IllegalArgumentException.
-        java.util.List list = Subset.typeList(m_Member.getDimensionName());
+        java.util.List list = Subset.typeList(m_Member.getDimName());
         Iterator iter = list.iterator();
         while (iter.hasNext()) {
             subsetTypeCombo.addItem(iter.next());
@@ -472,7 +472,7 @@ public class SubsetDialog extends DialogContentPanel implements ApiHandler, Anal
         // fetch list of attribute dimension names
         MetaDataResponse request = new MetaDataResponse();
         request.setCommand("getAttrDimNames");
-        request.setArgument(m_Member.getDimensionName());
+        request.setArgument(m_Member.getDimName());
         String xmlRequest = request.objectToXMLString();
 
         try {
@@ -530,19 +530,19 @@ public class SubsetDialog extends DialogContentPanel implements ApiHandler, Anal
             subsetValueTextField.setVisible(false);
             subsetValueCombo.setVisible(true);
             request.setCommand("getUDAs");
-            request.setArgument(m_Member.getDimensionName());
+            request.setArgument(m_Member.getDimName());
             break;
         case 1: // Generation
             subsetValueTextField.setVisible(false);
             subsetValueCombo.setVisible(true);
             request.setCommand("getGenerationNames");
-            request.setArgument(m_Member.getDimensionName());
+            request.setArgument(m_Member.getDimName());
             break;
         case 2: // Level
             subsetValueTextField.setVisible(false);
             subsetValueCombo.setVisible(true);
             request.setCommand("getLevelNames");
-            request.setArgument(m_Member.getDimensionName());
+            request.setArgument(m_Member.getDimName());
             break;
         // No server call is made for this type: the value combo is emptied and hidden, and the
         // text field is cleared so a value from an earlier subset is not reused.

@@ -6,7 +6,7 @@ import com.brinera.analyzer.gui.MemberProperties;
 import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.gui.peers.IHYAGUIPeer;
 import com.brinera.analyzer.olap.common.Cell;
-import com.brinera.analyzer.olap.common.DataFilter;
+import com.brinera.analyzer.olap.common.HYAOLAPPersonalVar;
 import com.brinera.analyzer.olap.common.Dimension2;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.MemberUtil;
@@ -188,7 +188,7 @@ public class HYAmFDSubscriptionController extends
 						.getMember() != null)
 				{
 					setDimensionSelectionName(((MemberProperties) getMemberSelections()
-							.get(0)).getMember().getDimensionName());
+							.get(0)).getMember().getDimName());
 				}
 				else if (((MemberProperties) getMemberSelections().get(0))
 						.getPersonalVariable() != null)
@@ -1320,7 +1320,7 @@ public class HYAmFDSubscriptionController extends
 			if (varName.equals(((HYAPersonalVar) ((HYABaseNode) pov
 					.get(s)).getUserObject()).getName()))
 			{
-				DataFilter dataFilter = ((HYAPersonalVar) ((HYABaseNode) pov
+				HYAOLAPPersonalVar dataFilter = ((HYAPersonalVar) ((HYABaseNode) pov
 						.get(s)).getUserObject()).getDataFilter();
 
 				for (int p = 0; p < dataFilter.getMembers().size(); p++)
@@ -1536,11 +1536,11 @@ public class HYAmFDSubscriptionController extends
 					(String) getDataSourceList().get(k));
 
 			Dimension2 tempStaticDim = cs.getOLAPState().getDimensions()
-					.getDimension(member.getDimensionName());
+					.getDimension(member.getDimName());
 			if (tempStaticDim != null)
 			{
 				// Only an exact, case-sensitive name match is applied.
-				if (!member.getDimensionName().equals(
+				if (!member.getDimName().equals(
 						tempStaticDim.getName()))
 				{
 					continue;
@@ -1567,7 +1567,7 @@ public class HYAmFDSubscriptionController extends
 
 					Dimension2 tempDimension = cs.getOLAPState()
 							.getDimensions()
-							.getDimension(member.getDimensionName());
+							.getDimension(member.getDimName());
 					if (tempDimension == null)
 						continue;
 					if (applyToSlave)
@@ -1603,7 +1603,7 @@ public class HYAmFDSubscriptionController extends
 
 				Dimension2 tempDimension = cs.getOLAPState()
 						.getDimensions()
-						.getDimension(member.getDimensionName());
+						.getDimension(member.getDimName());
 				if (applyToSlave)
 				{
 					tempDimension.clearSelectedMembers();
@@ -1651,8 +1651,8 @@ public class HYAmFDSubscriptionController extends
 							(String) getDataSourceList().get(i));
 
 			Dimension2 tempStaticDim = cs.getOLAPState().getDimensions()
-					.getDimension(member.getDimensionName());
-			if (member.getDimensionName().equals(
+					.getDimension(member.getDimName());
+			if (member.getDimName().equals(
 					tempStaticDim.getName()))
 			{
 				for (int j = 0; j < getDataSourceList().size(); j++)
@@ -1664,7 +1664,7 @@ public class HYAmFDSubscriptionController extends
 											j));
 
 					cs.getOLAPState().getDimensions().getDimension(
-							member.getDimensionName());
+							member.getDimName());
 
 					Dimension2 selected = cs
 							.getMemberByName(getDimensionSelectionName());
@@ -1783,7 +1783,7 @@ public class HYAmFDSubscriptionController extends
 			if (varName.equals(((HYAPersonalVar) ((HYABaseNode) pov
 					.get(s)).getUserObject()).getName()))
 			{
-				DataFilter dataFilter = ((HYAPersonalVar) ((HYABaseNode) pov
+				HYAOLAPPersonalVar dataFilter = ((HYAPersonalVar) ((HYABaseNode) pov
 						.get(s)).getUserObject()).getDataFilter();
 
 				// Each member of the variable's data filter is added with its own selection mode,

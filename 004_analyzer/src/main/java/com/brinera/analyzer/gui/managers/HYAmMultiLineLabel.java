@@ -9,7 +9,7 @@ import com.brinera.analyzer.gui.peers.IHYAGUIPeer;
 import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.AppInfo;
 import com.brinera.analyzer.olap.common.DataCell;
-import com.brinera.analyzer.olap.common.DataFilter;
+import com.brinera.analyzer.olap.common.HYAOLAPPersonalVar;
 import com.brinera.analyzer.olap.common.Dimension2;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
@@ -263,7 +263,7 @@ public String expandTokens(String rawText){
 					
 					// get filter members
 					for (int i = 0; dim != null && i < dim.getFilterCount().intValue(); i++) {
-						List filterMembers = ((DataFilter)dim.getFilters().get(i)).getMembers();
+						List filterMembers = ((HYAOLAPPersonalVar)dim.getFilters().get(i)).getMembers();
 						for (int j = 0; j < filterMembers.size(); j++) {
 							Member member = (Member)filterMembers.get(j);
 							member.load();

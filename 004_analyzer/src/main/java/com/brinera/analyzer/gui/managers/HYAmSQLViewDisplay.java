@@ -16,7 +16,7 @@ import com.brinera.analyzer.olap.common.AppInfo;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.Dimension2;
 import com.brinera.analyzer.olap.common.Member;
-import com.brinera.analyzer.usersession_base.DrillLink;
+import com.brinera.analyzer.usersession_base.HYADrillLinkItem;
 import com.brinera.analyzer.usersession_base.client.DrillEvent;
 import com.brinera.analyzer.usersession_base.client.DrillLinkEvent;
 import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
@@ -464,7 +464,7 @@ public class HYAmSQLViewDisplay extends HYAmJComponent implements IHYASQLViewDis
 
                                 if (((Member)zMembers.get(j)).getType().intValue() == 10) {
                                     String aliasTableName = ((Member)zMembers.get(j)).getAliasTable();
-                                    String dimName = ((Member)zMembers.get(j)).getDimensionName();
+                                    String dimName = ((Member)zMembers.get(j)).getDimName();
                                     Object rowKey[] = new Object[2];
                                     rowKey[0] = dimName;
                                     rowKey[1] = aliasTableName;
@@ -700,7 +700,7 @@ public class HYAmSQLViewDisplay extends HYAmJComponent implements IHYASQLViewDis
     public void drillThrough(int zOffset, String columnName) {
         // Attempt to Drill through to default target for selected column
         if (zOffset == 0) {
-            DrillLink d = getOptions().getSQLDrillLinkMgr().getDrillLink(columnName);
+            HYADrillLinkItem d = getOptions().getSQLDrillLinkMgr().getDrillLink(columnName);
             if (d!=null && d.getTarget()!=null) {
                 try {
                     String alias = null;
@@ -747,7 +747,7 @@ public class HYAmSQLViewDisplay extends HYAmJComponent implements IHYASQLViewDis
                 return;
             }
             DrillLinkManager2 mgr = getOptions().getSQLDrillLinkMgr();
-            DrillLink d = mgr.getDrillLink(columnName); // Get the drill link for this column
+            HYADrillLinkItem d = mgr.getDrillLink(columnName); // Get the drill link for this column
             if (d == null)
                 d = mgr.getDrillLink((String) null); // Use default drill link for this datasource
             if (d == null || d.getTarget()==null)

@@ -8,7 +8,7 @@ import com.brinera.analyzer.gui.event.ReportListener;
 import com.brinera.analyzer.gui.paging.PageState;
 import com.brinera.analyzer.gui.util.PopupMenu;
 import com.brinera.analyzer.olap.common.ConnectionSettings;
-import com.brinera.analyzer.olap.common.DataFilter;
+import com.brinera.analyzer.olap.common.HYAOLAPPersonalVar;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.Dimension2;
 import com.brinera.analyzer.olap.common.Hierarchy;
@@ -644,7 +644,7 @@ public class HYApInfoPanel
         filterList = pDim.getDataFilters();
         for (int i = 0; i < filterList.size(); i++)
         {
-            DataFilter dFilter = (DataFilter) filterList.get(i);
+            HYAOLAPPersonalVar dFilter = (HYAOLAPPersonalVar) filterList.get(i);
             memberNode = new HYABaseNode(dFilter, dFilter.getDisplayName(), 16);
             pDimNode.add(memberNode);
         }

@@ -19,7 +19,7 @@ import com.brinera.analyzer.gui.table.ScrollableTableContainer;
 import com.brinera.analyzer.gui.table.TableStyler;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.DrillLink;
+import com.brinera.analyzer.usersession_base.HYADrillLinkItem;
 import com.brinera.analyzer.usersession_base.DrillLinkManager2;
 import com.brinera.analyzer.usersession_base.QueryDefinition;
 import com.brinera.analyzer.usersession_base.QueryResult;
@@ -1629,7 +1629,7 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
    {
       if(mode == 0) //(region / member select)
       {
-         DrillLink drillLink = null;
+         HYADrillLinkItem drillLink = null;
 
         drillLink =
            sqlViewDisplay.getDataSource().getSQLDrillLinkMgr().getLink(columnName);
@@ -1700,7 +1700,7 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
             return;
          }
 
-         DrillLink drillLink = null;
+         HYADrillLinkItem drillLink = null;
 
          String[][] drillCells = new String[colSelectionCount][rowSelectionCount];
          DrillLinkManager2 drillMgr = sqlViewDisplay.getDataSource().getSQLDrillLinkMgr();

@@ -6,7 +6,7 @@ import com.brinera.analyzer.gui.util.GuiUtilities;
 import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.gui.util.PopupMenu;
 import com.brinera.analyzer.olap.common.Cell;
-import com.brinera.analyzer.olap.common.DataFilter;
+import com.brinera.analyzer.olap.common.HYAOLAPPersonalVar;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.Dimension2;
 import com.brinera.analyzer.olap.common.Member;
@@ -524,7 +524,7 @@ public class PovTreePanel extends JPanel implements IHYATransmitListener
 	private void addDimensionNodes(Dimension2 aCube, HYABaseNode aParent, UserSetting aSetting)
 	{
 		Member member;
-		DataFilter dataFilter;
+		HYAOLAPPersonalVar dataFilter;
 		HYABaseNode node = null;
 
 		// Members are appended first and data filters after them, each in list order.
@@ -540,7 +540,7 @@ public class PovTreePanel extends JPanel implements IHYATransmitListener
 		List filters = aCube.getFilters();
 		for (int i = 0; i < filters.size(); i++)
 		{
-			dataFilter = (DataFilter)filters.get(i);		
+			dataFilter = (HYAOLAPPersonalVar)filters.get(i);		
 			node = new HYABaseNode(dataFilter, dataFilter.getName(), 16);
 
 			mModel.insertNodeInto(node, aParent, mModel.getChildCount(aParent));

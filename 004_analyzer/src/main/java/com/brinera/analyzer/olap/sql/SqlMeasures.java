@@ -229,7 +229,7 @@ public class SqlMeasures extends HYAXMLBase
 		if (mbrChild == null) {return new LinkedList();}
 
 		// Now return the child members    
-		List kids = getChildMembers(mbrChild.getDimensionName(), "", new Integer(0));
+		List kids = getChildMembers(mbrChild.getDimName(), "", new Integer(0));
 		if (kids == null) {kids = new LinkedList();}
     
 		return kids;

@@ -17,7 +17,7 @@ import com.brinera.analyzer.olap.common.RestrictFormula;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.Cell;
 import com.brinera.analyzer.olap.common.DataCell;
-import com.brinera.analyzer.olap.common.DataFilter;
+import com.brinera.analyzer.olap.common.HYAOLAPPersonalVar;
 import com.brinera.analyzer.olap.common.Dimension2;
 import com.brinera.analyzer.olap.common.FileLro;
 import com.brinera.analyzer.olap.common.MemberUtil;
@@ -1363,7 +1363,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
             {
                 try
                 {
-                    Member mem = resolveSubVar2(context, member.getName(), member.getDimensionName());
+                    Member mem = resolveSubVar2(context, member.getName(), member.getDimName());
                     display_name = mem.getDisplayName();
                     member.setDisplayName(display_name);
 
@@ -1933,7 +1933,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
         while (itr.hasNext())
         {
             Dimension2 currDim = (Dimension2) itr.next();
-            if (currDim.getDimensionName().equals(newMem.getDimensionName()))
+            if (currDim.getDimensionName().equals(newMem.getDimName()))
             {
                 // clear the selection on this dim
                 newMem.setExpandState(0);
@@ -2078,7 +2078,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
                     // clear selections for the dim
                     clearMatchingMembers(dimSet, newMem);
 
-                    DrillLinkInfo drillLinkInfo = this.getDrillLinkMgr().getDrillLinkInfo(mem.getDimensionName());
+                    DrillLinkInfo drillLinkInfo = this.getDrillLinkMgr().getDrillLinkInfo(mem.getDimName());
                     if (drillLinkInfo != null)
                     {
                         if ((drillLinkInfo.isPagingEnabled()) && (pageState != null))
@@ -2167,11 +2167,11 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
                 }// end while sel itr
                 List datafilters = currDim.getDataFilters();
                 itr2 = datafilters.iterator();
-                DataFilter dataFilter = null;
+                HYAOLAPPersonalVar dataFilter = null;
                 while (itr2.hasNext())
                 {
                     // grab a deep copy
-                    dataFilter = (DataFilter) ((DataFilter) itr2.next()).clone();
+                    dataFilter = (HYAOLAPPersonalVar) ((HYAOLAPPersonalVar) itr2.next()).clone();
                     // add the deep copy to the destination dims data filter member list
                     existingDim.addDataFilter(dataFilter);
                 }// end while
@@ -2265,7 +2265,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
                     && (!member.getProperty("CALC_MEMBER", false)))
             {
                 // attempt to get the drill link info
-                DrillLinkInfo dlInfo = this.getDrillLinkMgr().getDrillLinkInfo(member.getDimensionName());
+                DrillLinkInfo dlInfo = this.getDrillLinkMgr().getDrillLinkInfo(member.getDimName());
                 boolean attributeDetected = (dlInfo != null) && (dlInfo.isAttributeLink());
                 // buildDrillDimSetForMember serves only as a test that a drill dimension set can
                 // be built; fireDrillEvent builds its own again.
@@ -2279,12 +2279,12 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
                         {
                             // look for the member's dimension in the drill link model
                             RelationalModel model = this.getCubeInfo().getRelationalModel();
-                            if ((model != null) && (model.getSource(member.getDimensionName()) != null))
+                            if ((model != null) && (model.getSource(member.getDimName()) != null))
                             {
                                 fireDrillLinked(context, member, pageState);
                                 drillAction |= 0x10;
                             }
-                            if (this.getDrillLinkMgr().getDrillLinkInfo(member.getDimensionName()) != null)
+                            if (this.getDrillLinkMgr().getDrillLinkInfo(member.getDimName()) != null)
                             {
                                 fireDrillEvent(context, member, pageState);
                                 drillAction |= 8;
@@ -2293,13 +2293,13 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
                         // 32 means the member already has the current drill mode; the drill event
                         // is still sent when link info exists.
                         if ((drillAction == 32)
-                                && (this.getDrillLinkMgr().getDrillLinkInfo(member.getDimensionName()) != null))
+                                && (this.getDrillLinkMgr().getDrillLinkInfo(member.getDimName()) != null))
                         {
                             fireDrillEvent(context, member, pageState);
                             drillAction |= 8;
                         }
                     }
-                    else if (this.getDrillLinkMgr().getDrillLinkInfo(member.getDimensionName()) != null)
+                    else if (this.getDrillLinkMgr().getDrillLinkInfo(member.getDimName()) != null)
                     {
                         // A non-attribute link on a drill-down does no local drill: selections
                         // stay as they are, only the drill event is sent, and the result is
@@ -2315,7 +2315,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
                     {
                         // look for the member's dimension in the drill link model
                         RelationalModel model = this.getCubeInfo().getRelationalModel();
-                        if ((model != null) && (model.getSource(member.getDimensionName()) != null))
+                        if ((model != null) && (model.getSource(member.getDimName()) != null))
                         {
                             fireDrillLinked(context, member, pageState);
                             drillAction |= 0x10;
@@ -3045,7 +3045,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
                 while (pageMemItr.hasNext())
                 {
                     newPageMem = (Member) pageMemItr.next();
-                    if (drillLinkModel.getSource(newPageMem.getDimensionName()) != null)
+                    if (drillLinkModel.getSource(newPageMem.getDimName()) != null)
                     {
                         events.add(newPageMem);
                     }
@@ -3061,7 +3061,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
             while (itr.hasNext())
             {
                 newLimitMem = (Member) itr.next();
-                if (drillLinkModel.getSource(newLimitMem.getDimensionName()) != null)
+                if (drillLinkModel.getSource(newLimitMem.getDimName()) != null)
                 {
                     events.add(newLimitMem);
                 }
@@ -3101,7 +3101,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
         {
             Member tmpM = (Member) o;
             drillDimSet = buildDrillDimSetForMember(context, tmpM, pageState);
-            drillLinkData = this.getDrillLinkMgr().getDrillLinkInfo(tmpM.getDimensionName());
+            drillLinkData = this.getDrillLinkMgr().getDrillLinkInfo(tmpM.getDimName());
         }
         else if (o instanceof AppInfo)
         {
@@ -3351,11 +3351,11 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
                         // remember the dims whose filters were replaced
                         dimsWithDataFilters.add(destDim);
                         Iterator dataFiltersItr = exsitingDataFilters.iterator();
-                        DataFilter dataFilter = null;
+                        HYAOLAPPersonalVar dataFilter = null;
                         while (dataFiltersItr.hasNext())
                         {
                             // dup the filter so the original doesn't get altered
-                            dataFilter = (DataFilter) ((DataFilter) dataFiltersItr.next()).clone();
+                            dataFilter = (HYAOLAPPersonalVar) ((HYAOLAPPersonalVar) dataFiltersItr.next()).clone();
                             destDim.addDataFilter(dataFilter);
                         }// end while
                     }// end if

@@ -548,7 +548,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 			}
 			if (!missingMember) {
 				Dimension2 dimension = clientState.getDimSelection().getDimension(pageMember
-						.getDimensionName());
+						.getDimName());
 				// Only dimensions of type 3 in the copy are reduced; for them the current page
 				// member becomes the only selection.
 				if (dimension.getDimensionType().intValue() == 3) {
@@ -605,7 +605,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 				// check for a pov member
 				while (itPovMem.hasNext() && !bFoundMatch) {
 					oMem = (Member) itPovMem.next();
-					if (oMem.getDimensionName().equalsIgnoreCase(
+					if (oMem.getDimName().equalsIgnoreCase(
 					    oDim.getName())) {
 						oDim.clearDimSelections();
 						oDim.clearMemberSelections();
@@ -620,7 +620,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 				// check for a page member
 				while (itPageMem.hasNext() && !bFoundMatch) {
 					oMem = (Member) itPageMem.next();
-					if (oMem.getDimensionName().equalsIgnoreCase(
+					if (oMem.getDimName().equalsIgnoreCase(
 					    oDim.getName())) {
 						oDim.clearDimSelections();
 						oDim.clearMemberSelections();
@@ -1000,7 +1000,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 			    .hasNext();) {
 				Member element = (Member) iter.next();
 				element.setDimension(cellSelection.getDimension(element
-				    .getDimensionName()));
+				    .getDimName()));
 			}
 		}
 	}

@@ -6,7 +6,7 @@ import com.brinera.analyzer.analyzer_base.ObjectList;
 import com.brinera.analyzer.analyzer_base.client.ClientCache;
 import com.brinera.analyzer.analyzer_base.client.ClientConnection;
 import com.brinera.analyzer.analyzer_base.client.ParentObject;
-import com.brinera.analyzer.olap.common.DataFilter;
+import com.brinera.analyzer.olap.common.HYAOLAPPersonalVar;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.Dimension2;
 import com.brinera.analyzer.olap.common.Member;
@@ -648,7 +648,7 @@ public class Report
         for (Member mem : (List<Member>) member.getMembers()) {
           dim.addMember(mem);
         }
-        for (DataFilter dataFilter : (Iterable<DataFilter>) member.getFilters()) {
+        for (HYAOLAPPersonalVar dataFilter : (Iterable<HYAOLAPPersonalVar>) member.getFilters()) {
           dim.addFilter(dataFilter);
         }
         // With refresh false, the target's dimension is updated but its data is not reloaded.

@@ -1129,10 +1129,10 @@ public class HYASSAdminSession extends HYASSUserSession implements IHYAXAdminSes
 				HYAReposDatabase database = (HYAReposDatabase)idb.next();
 				oLAPDB = new HYAOLAPDBConnection();
 				oLAPDB.setConnectInfo(database.getConnectInfo());
-				oLAPDB.setID(database.getDBID());
+				oLAPDB.setID(database.getDbId());
 				oLAPDB.setMeasureDim(database.getMeasureDim());
 				oLAPDB.setName(database.getName());
-				oLAPDB.setType(database.getDBTID());
+				oLAPDB.setType(database.getDbTid());
 				
 				retval.add(oLAPDB);
 			}
@@ -1207,11 +1207,11 @@ public class HYASSAdminSession extends HYASSUserSession implements IHYAXAdminSes
 				HYAReposDatabase database = (HYAReposDatabase)idb.next();
 				oLAPDB = new HYAOLAPDBConnection();
 				oLAPDB.setConnectInfo(database.getConnectInfo());
-				oLAPDB.setID(database.getDBID());
+				oLAPDB.setID(database.getDbId());
 				oLAPDB.setMeasureDim(database.getMeasureDim());
 				oLAPDB.setName(database.getName());
-				oLAPDB.setType(database.getDBTID());
-				oLAPDB.setGlobalID(new Integer(database.getGlobalDBID()));
+				oLAPDB.setType(database.getDbTid());
+				oLAPDB.setGlobalID(new Integer(database.getGlobalDbId()));
 				
 				retVal.add(oLAPDB);
 			}
@@ -1243,10 +1243,10 @@ public class HYASSAdminSession extends HYASSUserSession implements IHYAXAdminSes
 				HYAReposDatabase database = (HYAReposDatabase)idb.next();
 				oLAPDB = new HYAOLAPDBConnection();
 				oLAPDB.setConnectInfo(database.getConnectInfo());
-				oLAPDB.setID(database.getDBID());
+				oLAPDB.setID(database.getDbId());
 				oLAPDB.setMeasureDim(database.getMeasureDim());
 				oLAPDB.setName(database.getName());
-				oLAPDB.setType(database.getDBTID());
+				oLAPDB.setType(database.getDbTid());
 				
 				retVal.add(oLAPDB);
 			}

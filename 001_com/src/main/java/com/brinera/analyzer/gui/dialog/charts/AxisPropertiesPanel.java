@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog.charts;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.FontAction;
 import com.brinera.analyzer.gui.FontPreviewLabel;
 import com.brinera.analyzer.gui.chart.ChartData;
@@ -362,7 +362,7 @@ public class AxisPropertiesPanel extends BaseDialogPanel implements KeyListener 
             public void actionPerformed(ActionEvent e) {
                 if (mAxisDirty) {
                     int result = DialogFactory.
-                        showConfirmDialog((ClientContext2) null,
+                        showConfirmDialog((IHYADialogOnShowListener) null,
                                           (Component) mParent);
                     // A result of 0 sets mUsePrevious and clears the parent's committed state. Any
                     // other result only drops the pending edits of the old axis.

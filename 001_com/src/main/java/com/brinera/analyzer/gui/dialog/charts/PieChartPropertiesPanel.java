@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog.charts;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.FontAction;
 import com.brinera.analyzer.gui.FontPreviewLabel;
 import com.brinera.analyzer.gui.MemberCellRenderer;
@@ -164,7 +164,7 @@ public class PieChartPropertiesPanel extends BaseDialogPanel {
                 {
                     // A result of zero from the confirm dialog keeps the previous entry and marks
                     // the parent dialog uncommitted.
-                    if( DialogFactory.showConfirmChangesDialog((ClientContext2)null,(Component)mParent) == 0) {
+                    if( DialogFactory.showConfirmChangesDialog((IHYADialogOnShowListener)null,(Component)mParent) == 0) {
                         mUsePrevious = true;
                         mParent.setCommitted(false);
                     }

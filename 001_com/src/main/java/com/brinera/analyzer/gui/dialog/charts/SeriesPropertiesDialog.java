@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog.charts;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.FontAction;
 import com.brinera.analyzer.gui.MemberCellRenderer;
 import com.brinera.analyzer.gui.StyledLabel;
@@ -327,7 +327,7 @@ public class SeriesPropertiesDialog extends BaseDialogPanel
     cbSeries.setAction(new AbstractAction("") {
       public void actionPerformed(ActionEvent e) {
         if (mSeriesDirty) {
-          if (DialogFactory.showConfirmDialog((ClientContext2) null, mParent) == 0) {
+          if (DialogFactory.showConfirmDialog((IHYADialogOnShowListener) null, mParent) == 0) {
             mUsePrevious = true;
             mParent.setCommitted(false);
           }

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog.reportmanager;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.usersession_base.Connection2;
@@ -61,7 +61,7 @@ class DeleteReportGroupAction extends AbstractAction {
 					this.reportManagerDialog.mUserSession.deleteReportGroup(this.reportManagerDialog.tmListener, group
 							.getGroupId());
 				} catch (HYAException ex) {
-					DialogFactory.showExceptionDialog((ClientContext2) null, (Frame) null, this.reportManagerDialog.res.getString("ReportGroupDeleteErrorMsg"), ex);
+					DialogFactory.showExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, this.reportManagerDialog.res.getString("ReportGroupDeleteErrorMsg"), ex);
 				}
 				// The catch does not return, so listeners are notified even after an error was
 				// shown.

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog.reportmanager;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.usersession_base.Connection2;
@@ -61,7 +61,7 @@ class DeleteReportsAction extends AbstractAction {
 					this.reportManagerDialog.mUserSession.deleteReports(this.reportManagerDialog.tmListener,
 							deletedCons);
 				} catch (HYAException ex) {
-					DialogFactory.showExceptionDialog((ClientContext2) null, (Frame) null, this.reportManagerDialog.res.getString("ReportsDeleteErrorMsg"), ex);
+					DialogFactory.showExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, this.reportManagerDialog.res.getString("ReportsDeleteErrorMsg"), ex);
 				}
 
 				// Reached even when deleteReports threw, so listeners hear of the ids and the

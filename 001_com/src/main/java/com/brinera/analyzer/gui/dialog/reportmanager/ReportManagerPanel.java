@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog.reportmanager;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.BaseDialogPanel;
 import com.brinera.analyzer.gui.util.DialogUtil;
@@ -290,7 +290,7 @@ public class ReportManagerPanel extends BaseDialogPanel implements DropTargetLis
         }
         catch ( HYAException ex )
         {
-            DialogFactory.showExceptionDialog( (ClientContext2) null, (Frame) null, res.getString( "ReportGroupListRetrievalErrorMsg" ), ex );
+            DialogFactory.showExceptionDialog( (IHYADialogOnShowListener) null, (Frame) null, res.getString( "ReportGroupListRetrievalErrorMsg" ), ex );
         }
         catch ( Exception ex )
         {
@@ -375,7 +375,7 @@ public class ReportManagerPanel extends BaseDialogPanel implements DropTargetLis
             }
             catch ( HYAException ex )
             {
-                DialogFactory.showExceptionDialog( (ClientContext2) null, (Frame) null, res.getString( "ReportListRetrievalErrorMsg" ), ex );
+                DialogFactory.showExceptionDialog( (IHYADialogOnShowListener) null, (Frame) null, res.getString( "ReportListRetrievalErrorMsg" ), ex );
             }
         }
         selectReportRow( selection );

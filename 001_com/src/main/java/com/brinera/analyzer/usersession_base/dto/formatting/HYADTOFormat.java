@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base.dto.formatting;
 
-import com.brinera.analyzer.gui.util.ActionResources;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.PivotGrid;
@@ -475,7 +475,7 @@ public class HYADTOFormat
     context = ctx;
   }
 
-  public Icon getIcon(){ return ActionResources.icons.getIcon("DTO_FORMAT_SM_IMG"); }
+  public Icon getIcon(){ return LocalizedResources.instance.getIcon("DTO_FORMAT_SM_IMG"); }
 
   public String getLabel()
   {

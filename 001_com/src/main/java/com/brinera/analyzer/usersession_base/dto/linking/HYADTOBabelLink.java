@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base.dto.linking;
 
-import com.brinera.analyzer.gui.util.ActionResources;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.Tuple;
 import com.brinera.analyzer.olap.common.TupleHeaders;
@@ -301,7 +301,7 @@ public class HYADTOBabelLink extends DtoBase
   }
 
   public Icon getIcon() {
-    return ActionResources.icons.loadIcon("ANN_LINK_ICON");
+    return LocalizedResources.instance.getIcon("ANN_LINK_ICON");
   }
 
 

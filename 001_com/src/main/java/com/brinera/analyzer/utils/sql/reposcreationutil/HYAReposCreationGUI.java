@@ -1,6 +1,6 @@
 package com.brinera.analyzer.utils.sql.reposcreationutil;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
@@ -168,7 +168,7 @@ public class HYAReposCreationGUI extends JFrame {
                             }
                         } catch (Exception ex) {
                             // On failure the version label keeps its previous text.
-                            DialogFactory.showError((ClientContext2) null, (Frame) gui, resourceBundle.getString("AutoDetectError"), ex);
+                            DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) gui, resourceBundle.getString("AutoDetectError"), ex);
                         }
                     }
                 });

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.utils.sql.reposcreationutil;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
@@ -138,7 +138,7 @@ public class HYAReposMigrateGUI extends JFrame {
                         migrate.connect(params);
                         mFromVersion.setText(migrate.detectVersion());
                     } catch(Exception e) {
-                        DialogFactory.showError((ClientContext2)null, 
+                        DialogFactory.showError((IHYADialogOnShowListener)null, 
                                 (java.awt.Frame)HYAReposMigrateGUI.this, 
                                 resources.getString("AutoDetectError"), e);
                     }

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.contents.model.content;
 
-import com.brinera.analyzer.analyzer_base.client.ClientContext2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.util.DialogUtil;
@@ -130,7 +130,7 @@ public class UrlLroContent extends ContentItem {
         } catch (HYAException ex) {
             // Shows the message of the failed check as an error, with no owner frame or client
             // context.
-            DialogFactory.showError((ClientContext2) null, (Frame) null, ex.getMessage(), (Exception) ex);
+            DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null, ex.getMessage(), (Exception) ex);
             return false;
         }
     }

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base.dto.calculations.common;
 
-import com.brinera.analyzer.gui.util.ActionResources;
+import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.Axis;
 import com.brinera.analyzer.olap.common.CellValue;
 import com.brinera.analyzer.olap.common.DataCell;
@@ -511,7 +511,7 @@ public abstract class HYADTOCalc extends DtoBase {
   }
 
   public Icon getIcon () {
-     return ActionResources.icons.getIcon ("DTO_CALC_SM_IMG");
+     return LocalizedResources.instance.getIcon("DTO_CALC_SM_IMG");
   }
 
 
