@@ -84,7 +84,7 @@ public class HYATransResponse implements IHYATransResponse, Serializable
       byte[] bytes = null;
       if(Response != null)
       {
-         bytes = HYAUtil.serializeObject(Response, true);
+         bytes = HYAUtil.serialize(Response, true);
       }
       return bytes;
    }
@@ -93,7 +93,7 @@ public class HYATransResponse implements IHYATransResponse, Serializable
       IHYATransResponse Response=null;
       if(bytes != null)
       {
-         Response = (IHYATransResponse)HYAUtil.deserializeObject(bytes, true);
+         Response = (IHYATransResponse)HYAUtil.deserialize(bytes, true);
       }
       return Response;
    }
@@ -128,7 +128,7 @@ public class HYATransResponse implements IHYATransResponse, Serializable
       ostr.writeObject(m_BuildVersion);
       try
       {
-         byte[] bytes = HYAUtil.serializeObject(m_ResponseObj, true);
+         byte[] bytes = HYAUtil.serialize(m_ResponseObj, true);
          ostr.writeInt(bytes.length);
          ostr.write(bytes);
       }
@@ -155,7 +155,7 @@ public class HYATransResponse implements IHYATransResponse, Serializable
          int iSize = istr.readInt();
          byte[] bytes = new byte[iSize];
          istr.readFully(bytes);
-         m_ResponseObj = (Serializable)HYAUtil.deserializeObject(bytes, true);
+         m_ResponseObj = (Serializable)HYAUtil.deserialize(bytes, true);
       }
       catch(java.lang.Exception e)
       {

@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.dialog;
 import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.olap.common.ConnectInfo;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
-import com.brinera.analyzer.usersession_base.client.UserSession2;
+import com.brinera.analyzer.usersession_base.client.HYACSBaseSession;
 import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.Frame;
@@ -17,7 +17,7 @@ public class ApplicationListDialog extends ServerLoginPanel
 {
     List mApplications = null;
 
-    public ApplicationListDialog(UserSession2 us)
+    public ApplicationListDialog(HYACSBaseSession us)
     {
         super(us, 3);
     }

@@ -6,7 +6,7 @@ import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.olap.common.Applications;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.msolap.MsolapConnectInfo;
-import com.brinera.analyzer.usersession_base.client.UserSession2;
+import com.brinera.analyzer.usersession_base.client.HYACSBaseSession;
 import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.Frame;
@@ -56,7 +56,7 @@ public class MsolapConnectDialog extends ServerLoginPanel
 	 *
 	 * @param baseSession the user session
 	 */
-	public MsolapConnectDialog(UserSession2 baseSession)
+	public MsolapConnectDialog(HYACSBaseSession baseSession)
 	{
 		// The 5 passed here matches the server type that buildUserInfo sets, so change both
 		// together.

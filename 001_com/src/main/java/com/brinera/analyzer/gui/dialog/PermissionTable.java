@@ -4,7 +4,7 @@ import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecUserGrp;
 import com.brinera.analyzer.usersession_base.ReportGroup;
-import com.brinera.analyzer.usersession_base.client.UserSession2;
+import com.brinera.analyzer.usersession_base.client.HYACSBaseSession;
 import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.Component;
@@ -41,7 +41,7 @@ import javax.swing.table.TableCellRenderer;
     /**
     * Constructor.
     */
-    public PermissionTable(ReportGroup rgroup, String login, UserSession2 session)
+    public PermissionTable(ReportGroup rgroup, String login, HYACSBaseSession session)
     {
         setModel(new ReportGroupPermissionsModel(rgroup, login, 
             				session));

@@ -8,7 +8,7 @@ import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.repository.common.HYAReposObjLink;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.client.UserSession2;
+import com.brinera.analyzer.usersession_base.client.HYACSBaseSession;
 import com.brinera.analyzer.usersession_base.ReportGroup;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -60,7 +60,7 @@ public class ReportGroupDialog extends BaseDialogPanel {
   /**
    * A reference to the base session.
    */
-  protected UserSession2 mBaseSession;
+  protected HYACSBaseSession mBaseSession;
 
   /**
    * A reference to the Report Group being edited.
@@ -95,7 +95,7 @@ public class ReportGroupDialog extends BaseDialogPanel {
   /**
    * Creates a Report Group dialog.
    */
-	public ReportGroupDialog(UserSession2 bss, ReportGroup rg, String userid) {
+	public ReportGroupDialog(HYACSBaseSession bss, ReportGroup rg, String userid) {
 		mBaseSession = bss;
 		mReportGroup = rg;
         mUserID = userid;

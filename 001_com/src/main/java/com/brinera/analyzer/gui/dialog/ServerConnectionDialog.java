@@ -4,7 +4,7 @@ import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.olap.common.Applications;
 import com.brinera.analyzer.olap.common.ConnectInfo;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
-import com.brinera.analyzer.usersession_base.client.UserSession2;
+import com.brinera.analyzer.usersession_base.client.HYACSBaseSession;
 import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.Frame;
@@ -18,7 +18,7 @@ public class ServerConnectionDialog extends ServerLoginPanel {
 
     Applications mServerConns = null;
 
-    public ServerConnectionDialog(UserSession2 userSession) {
+    public ServerConnectionDialog(HYACSBaseSession userSession) {
         super(userSession, 1);
     }
 

@@ -10,7 +10,7 @@ import com.brinera.analyzer.olap.common.UserInfo;
 import com.brinera.analyzer.olap.msolap.MsolapConnectInfo;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.client.UserSession2;
+import com.brinera.analyzer.usersession_base.client.HYACSBaseSession;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.GridBagConstraints;
@@ -31,7 +31,7 @@ public class ServerLoginPanel extends BaseDialogPanel {
 	private String missingPwdMessage = null;
 	private String missingTitle = null;
 
-	public ServerLoginPanel(UserSession2 session, int sourceType) {
+	public ServerLoginPanel(HYACSBaseSession session, int sourceType) {
 		super();
 		// Order matters: initConnectionType sets res, which fireEvent and initLayout both read. A
 		// sourceType other than 1, 3 or 5 leaves res null, so fireEvent throws and the panel is
@@ -45,7 +45,7 @@ public class ServerLoginPanel extends BaseDialogPanel {
 		}
 	}
 
-	public ServerLoginPanel(UserSession2 session, String server, int sourceType) {
+	public ServerLoginPanel(HYACSBaseSession session, String server, int sourceType) {
 		super();
 		try {
 			initConnectionType(sourceType);
@@ -62,7 +62,7 @@ public class ServerLoginPanel extends BaseDialogPanel {
 	/**
 	 * Loads the error texts and starts with a fresh UserInfo and ConnectionInfo.
 	 */
-	protected void fireEvent(UserSession2 session) {
+	protected void fireEvent(HYACSBaseSession session) {
 		missingServerMessage = res.getString("missingServerMessageText");
 		missingUserMessage = res.getString("missingUserMessageText");
 		missingPwdMessage = res.getString("missingPwdMessageText");
@@ -231,6 +231,6 @@ jLabel3.setName("name_jLabel3");
 	AbstractOlapObject mConnectInfo = null;
 	ConnectionInfo mConnectObj = null;
 	
-	UserSession2 mBaseSession;
+	HYACSBaseSession mBaseSession;
 
 }

@@ -116,7 +116,7 @@ public class HYAOLAPLoginPanel extends HYAAbstractDlgPanel {
     public HYAOLAPDBConnection getOLAPConnection () {
         
         HYAOLAPDBConnection dbConn = 
-        new HYAOLAPDBConnection(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+        new HYAOLAPDBConnection();
         dbConn.setConnectInfo(mConnectInfo.objectToXMLString());
         dbConn.setUserInfo(mUserInfo.objectToXMLString());
         

@@ -278,7 +278,7 @@ public class HYACSXUserSession extends HYACSXBaseSession implements IHYAXUserSes
         // The member list is serialized and Base64 encoded so it can travel as a single string
         // parameter. Its elements must therefore be serializable by HYAUtil.serializeObject.
         setMethodParameterString(node, "memberList", 
-            HYABase64Encoder.encode(HYAUtil.serializeObject(memberList,true)));        
+            HYABase64Encoder.encode(HYAUtil.serialize(memberList,true)));        
         // This call is inside the try. An HYAException from the server is swallowed here and
         // yields null, unlike the other methods, which let it propagate.
         returnValue = (HYAOLAPDrillThrough)sendRequest(transmitListener, node, "doRelationalQuery");

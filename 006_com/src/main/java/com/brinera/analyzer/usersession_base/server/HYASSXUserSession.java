@@ -560,7 +560,7 @@ public class HYASSXUserSession extends HYASSXBaseSession {
       memberList64 = getParameterString(data, "memberList", null);
       if(memberList64 != null) {
         try {
-          members = (List)HYAUtil.deserializeObject(HYABase64Encoder.decode(memberList64), true);
+          members = (List)HYAUtil.deserialize(HYABase64Encoder.decode(memberList64), true);
           ret = getUserSession().doRelationalQuery(null, relModel, members);
         } catch(Throwable ex) {
           return handleException(ex);

@@ -11,7 +11,7 @@ import com.brinera.analyzer.repository.common.HYAReposReportGrp;
 import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.usersession_base.ReportGroup;
 import com.brinera.analyzer.usersession_base.SessionOperations;
-import com.brinera.analyzer.utils.exception.HyperionException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public class AnalyzerAdminClient
    * out as olapConnect.
    */
   public boolean grantPermission(RequestListener listener, String password, DatabaseInfo userId)
-    throws HyperionException
+    throws HYAException
   {
     IHYAXMLNodeGen request = composeRequest("createSSOLAP", "600");
     writeStringParam(request, "serviceID", password);
@@ -48,7 +48,7 @@ public class AnalyzerAdminClient
    * Sends closeSSOLAP, with password as the serviceID parameter.
    */
   public boolean disableUser(RequestListener listener, String password)
-    throws HyperionException
+    throws HYAException
   {
     IHYAXMLNodeGen request = composeRequest("closeSSOLAP", "600");
     writeStringParam(request, "serviceID", password);
@@ -60,7 +60,7 @@ public class AnalyzerAdminClient
    * Sends createSQLDataSource, with password as the serviceID parameter.
    */
   public boolean checkPassword(RequestListener listener, String password)
-    throws HyperionException
+    throws HYAException
   {
     IHYAXMLNodeGen request = composeRequest("createSQLDataSource", "600");
     writeStringParam(request, "serviceID", password);
@@ -72,7 +72,7 @@ public class AnalyzerAdminClient
    * Sends pingRequest with no parameters.
    */
   public boolean reloadConfig(RequestListener listener)
-    throws HyperionException
+    throws HYAException
   {
     IHYAXMLNodeGen request = composeRequest("pingRequest", "600");
     Object oResponse = sendRequest(listener, request, "pingRequest");
@@ -83,7 +83,7 @@ public class AnalyzerAdminClient
    * Sends updateUser, with the whole user object as the SecUser parameter.
    */
   public boolean removeUser(RequestListener listener, HYASecUser user)
-    throws HyperionException
+    throws HYAException
   {
     IHYAXMLNodeGen request = composeRequest("updateUser", "600");
     writeObjectParam(request, "SecUser", user);
@@ -95,7 +95,7 @@ public class AnalyzerAdminClient
    * Sends updatePasswordForUser, with the whole user object as the SecUser parameter.
    */
   public boolean saveUser(RequestListener listener, HYASecUser user)
-    throws HyperionException
+    throws HYAException
   {
     IHYAXMLNodeGen request = composeRequest("updatePasswordForUser", "600");
     writeObjectParam(request, "SecUser", user);
@@ -108,7 +108,7 @@ public class AnalyzerAdminClient
    * throws ClassCastException here.
    */
   public DatabaseInfo getPermission(RequestListener listener, String strDBID, String strUserID)
-    throws HyperionException
+    throws HYAException
   {
     IHYAXMLNodeGen request = composeRequest("getDatabase", "600");
     writeStringParam(request, "strDBID", strDBID);
@@ -121,7 +121,7 @@ public class AnalyzerAdminClient
    * Sends getDatabaseByName. The user ID comes first here, unlike getPermission.
    */
   public DatabaseInfo findPermission(RequestListener listener, String strUserID, String strDBName)
-    throws HyperionException
+    throws HYAException
   {
     IHYAXMLNodeGen request = composeRequest("getDatabaseByName", "600");
     writeStringParam(request, "strUserID", strUserID);
@@ -134,7 +134,7 @@ public class AnalyzerAdminClient
    * A null groupName returns null without contacting the server.
    */
   public ReportGroup loadSettings(RequestListener listener, String groupName)
-    throws HyperionException
+    throws HYAException
   {
     ReportGroup reportGroup = null;
     if (groupName != null)
@@ -150,7 +150,7 @@ public class AnalyzerAdminClient
    * Sends getRelatedContentServers with no parameters.
    */
   public DefaultContentServers getTranslationSettings(RequestListener listener)
-    throws HyperionException
+    throws HYAException
   {
     IHYAXMLNodeGen request = composeRequest("getRelatedContentServers", "600");
     DefaultContentServers oResponse = (DefaultContentServers)sendRequest(listener, request, "getRelatedContentServers");
@@ -161,7 +161,7 @@ public class AnalyzerAdminClient
    * Sends addDBToUser and returns the reply cast to String.
    */
   public String createSessionId(RequestListener listener, String strUserID, String strDBID, String connectInfo)
-    throws HyperionException
+    throws HYAException
   {
     IHYAXMLNodeGen request = composeRequest("addDBToUser", "600");
     writeStringParam(request, "strDBID", strDBID);
@@ -176,7 +176,7 @@ public class AnalyzerAdminClient
    * the server.
    */
   public boolean applyConfiguration(RequestListener listener, ReportGroup reportGroup)
-    throws HyperionException
+    throws HYAException
   {
     boolean b = false;
     if (reportGroup != null)
@@ -194,7 +194,7 @@ public class AnalyzerAdminClient
    * parameter.
    */
   public boolean grantReportPermission(RequestListener listener, String userGroupID, Integer reportGroupId, String password)
-    throws HyperionException
+    throws HYAException
   {
     IHYAXMLNodeGen request = composeRequest("updateReportGrpPermForUserGrp", "600");
     writeStringParam(request, "strUserGroupID", userGroupID);
@@ -208,7 +208,7 @@ public class AnalyzerAdminClient
    * Sends updateDBForUser, with all four strings as named parameters.
    */
   public boolean updateDBPermission(RequestListener listener, String strUserID, String strDBID, String strInstancePermID, String strObjLinkProps)
-    throws HyperionException
+    throws HYAException
   {
     IHYAXMLNodeGen request = composeRequest("updateDBForUser", "600");
     writeStringParam(request, "strUserID", strUserID);
@@ -223,7 +223,7 @@ public class AnalyzerAdminClient
    * Sends deleteDBFromUser for the given database and user.
    */
   public boolean revokePermission(RequestListener listener, String strDBID, String strUserID)
-    throws HyperionException
+    throws HYAException
   {
     IHYAXMLNodeGen request = composeRequest("deleteDBFromUser", "600");
     writeStringParam(request, "strDBID", strDBID);
@@ -236,7 +236,7 @@ public class AnalyzerAdminClient
    * Sends getAllDatabases. The element type of the returned list is not fixed here.
    */
   public List listAll(RequestListener listener)
-    throws HyperionException
+    throws HYAException
   {
     IHYAXMLNodeGen request = composeRequest("getAllDatabases", "600");
     List oResponse = (List)sendRequest(listener, request, "getAllDatabases");
@@ -247,7 +247,7 @@ public class AnalyzerAdminClient
    * Sends getMsAsCubesFromServer, with serverName as the connectInfo parameter.
    */
   public ServerDatabases getCube(RequestListener listener, String serverName)
-    throws HyperionException
+    throws HYAException
   {
     IHYAXMLNodeGen request = composeRequest("getMsAsCubesFromServer", "600");
     writeStringParam(request, "connectInfo", serverName);
@@ -259,7 +259,7 @@ public class AnalyzerAdminClient
    * Sends getDatabases for one user.
    */
   public List listAssignedObjects(RequestListener listener, String strUserID)
-    throws HyperionException
+    throws HYAException
   {
     IHYAXMLNodeGen request = composeRequest("getDatabases", "600");
     writeStringParam(request, "strUserID", strUserID);
@@ -271,7 +271,7 @@ public class AnalyzerAdminClient
    * Sends getNewDatabasesFromServer, with serverName as the connectInfo parameter.
    */
   public ServerDatabases loadCube(RequestListener listener, String serverName)
-    throws HyperionException
+    throws HYAException
   {
     IHYAXMLNodeGen request = composeRequest("getNewDatabasesFromServer", "600");
     writeStringParam(request, "connectInfo", serverName);
@@ -283,7 +283,7 @@ public class AnalyzerAdminClient
    * Sends getHFMApplicationsFromServer, with serverName as the connectInfo parameter.
    */
   public List listDatabases(RequestListener listener, String serverName)
-    throws HyperionException
+    throws HYAException
   {
     IHYAXMLNodeGen request = composeRequest("getHFMApplicationsFromServer", "600");
     writeStringParam(request, "connectInfo", serverName);
@@ -295,7 +295,7 @@ public class AnalyzerAdminClient
    * Sends getAliasTableNames, with dimensionObject as the connection parameter.
    */
   public List listObjectPermissions(RequestListener listener, DatabaseInfo dimensionObject)
-    throws HyperionException
+    throws HYAException
   {
     IHYAXMLNodeGen request = composeRequest("getAliasTableNames", "600");
     writeObjectParam(request, "connection", dimensionObject);
@@ -307,7 +307,7 @@ public class AnalyzerAdminClient
    * Sends saveDatabases. lstDBs must be non-null and hold only DatabaseInfo entries.
    */
   public List queryMembers(RequestListener listener, String strUserID, String strLinkUserID, boolean bSaveLinkInfo, List lstDBs)
-    throws HyperionException
+    throws HYAException
   {
     IHYAXMLNodeGen request = composeRequest("saveDatabases", "600");
     writeStringParam(request, "strUserID", strUserID);
@@ -329,7 +329,7 @@ public class AnalyzerAdminClient
    * Sends deleteDatabaseConnection for the given database and user.
    */
   public boolean hasPermission(RequestListener listener, String strDBID, String strUserID)
-    throws HyperionException
+    throws HYAException
   {
     IHYAXMLNodeGen request = composeRequest("deleteDatabaseConnection", "600");
     writeStringParam(request, "strDBID", strDBID);
@@ -342,7 +342,7 @@ public class AnalyzerAdminClient
    * Sends deleteUserGrpFromReportGrp.
    */
   public boolean moveReport(RequestListener listener, Integer reportGroupId, String userGroupID)
-    throws HyperionException
+    throws HYAException
   {
     IHYAXMLNodeGen request = composeRequest("deleteUserGrpFromReportGrp", "600");
     writeIntegerParam(request, "ReportGroupID", reportGroupId);
@@ -355,7 +355,7 @@ public class AnalyzerAdminClient
    * Sends addUserGrpToReportGrp.
    */
   public boolean removeReportFromGroup(RequestListener listener, Integer reportGroupId, String userGroupID)
-    throws HyperionException
+    throws HYAException
   {
     IHYAXMLNodeGen request = composeRequest("addUserGrpToReportGrp", "600");
     writeIntegerParam(request, "ReportGroupID", reportGroupId);
@@ -368,7 +368,7 @@ public class AnalyzerAdminClient
    * Sends getUserGroupsForUser.
    */
   public List listGroupsForUser(RequestListener listener, String strUserID)
-    throws HyperionException
+    throws HYAException
   {
     IHYAXMLNodeGen request = composeRequest("getUserGroupsForUser", "600");
     writeStringParam(request, "strUserID", strUserID);
@@ -380,7 +380,7 @@ public class AnalyzerAdminClient
    * Sends getReposReportGrp and casts the reply to HYAReposReportGrp.
    */
   public HYAReposReportGrp getReportGroup(RequestListener listener, Integer reportGroupId)
-    throws HyperionException
+    throws HYAException
   {
     IHYAXMLNodeGen request = composeRequest("getReposReportGrp", "600");
     writeIntegerParam(request, "ReportGroupID", reportGroupId);

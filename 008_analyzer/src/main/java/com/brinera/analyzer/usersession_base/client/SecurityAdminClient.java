@@ -3,6 +3,7 @@ package com.brinera.analyzer.usersession_base.client;
 import com.brinera.analyzer.analyzer_base.RequestListener;
 import com.brinera.analyzer.analyzer_base.client.ClientSessionContext;
 import com.brinera.analyzer.analyzer_base.client.ConnectionHolder;
+import com.brinera.analyzer.analyzer_base.client.XmlRequestClient;
 import com.brinera.analyzer.repository.common.HYAReposReportGrp;
 import com.brinera.analyzer.security.common.HYASecAuthSrvr;
 import com.brinera.analyzer.security.common.HYASecAuthenticationCredential;
@@ -12,7 +13,7 @@ import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.security.common.HYASecUserGrp;
 import com.brinera.analyzer.security.external.css.HYASecCssUser;
 import com.brinera.analyzer.usersession_base.SecurityAdminService;
-import com.brinera.analyzer.utils.exception.HyperionException;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
 import java.util.List;
@@ -22,7 +23,7 @@ import java.util.List;
  * composing xml messages from client. All security administration services are
  * invoked through this stub.
  */
-public class SecurityAdminClient extends AbstractServiceClient implements SecurityAdminService
+public class SecurityAdminClient extends XmlRequestClient implements SecurityAdminService
 {
     /**
      * Creates a security administration stub object
@@ -47,11 +48,11 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
      * @param hyaSecCredentialIn
      *            user credentials
      * @return true if unique user 
-     * @exception com.brinera.analyzer.utils.exception.HyperionException
+     * @exception com.brinera.analyzer.utils.exception.HYAException
      */
     public boolean isUniqueUser(
             RequestListener listenerIn,
-            HYASecAuthenticationCredential hyaSecCredentialIn) throws HyperionException
+            HYASecAuthenticationCredential hyaSecCredentialIn) throws HYAException
     {
         // check whether the user is unique
         String strServiceName = "isUniqueUser";
@@ -62,11 +63,11 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
 
         // The credential object is added whole under the key "Credential"; getCssUser sends it
         // under the same key.
-        this.addObjectParameter(requestNodeOut, "Credential", hyaSecCredentialIn);
+        this.writeObjectParam(requestNodeOut, "Credential", hyaSecCredentialIn);
 
         // sendRequest returns an untyped reply, and getBooleanResult turns it into a primitive
         // boolean. Every boolean-returning method here ends the same way.
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     /**
@@ -75,15 +76,15 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
      */
     public boolean isUniqueReportGroupName(
             RequestListener listenerIn,
-            String strReportGroupNameIn) throws HyperionException
+            String strReportGroupNameIn) throws HYAException
     {
         String strServiceName = "isUniqueReportGroupName";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strReportGroupName", strReportGroupNameIn);
+        this.writeStringParam(requestNodeOut, "strReportGroupName", strReportGroupNameIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     /**
@@ -91,15 +92,15 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
      */
     public boolean isUniqueUserGroupName(
             RequestListener listenerIn,
-            String strUserGroupNameIn) throws HyperionException
+            String strUserGroupNameIn) throws HYAException
     {
         String strServiceName = "isUniqueUserGroupName";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strUserGroupName", strUserGroupNameIn);
+        this.writeStringParam(requestNodeOut, "strUserGroupName", strUserGroupNameIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     /**
@@ -107,15 +108,15 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
      */
     public boolean isUniqueRoleName(
             RequestListener listenerIn,
-            String strRoleNameIn) throws HyperionException
+            String strRoleNameIn) throws HYAException
     {
         String strServiceName = "isUniqueRoleName";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strRoleName", strRoleNameIn);
+        this.writeStringParam(requestNodeOut, "strRoleName", strRoleNameIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     /**
@@ -125,16 +126,16 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
     public boolean addRoleToUser(
             RequestListener listenerIn,
             String strUserIDIn,
-            String strRoleIDIn) throws HyperionException
+            String strRoleIDIn) throws HYAException
     {
         // adds a role to the specified user
         String strServiceName = "addRoleToUser";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName, "600");
 
-        this.addStringParameter(requestNodeOut, "strUserID", strUserIDIn);
-        this.addStringParameter(requestNodeOut, "strRoleID", strRoleIDIn);
+        this.writeStringParam(requestNodeOut, "strUserID", strUserIDIn);
+        this.writeStringParam(requestNodeOut, "strRoleID", strRoleIDIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     /**
@@ -144,16 +145,16 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
     public boolean addRoleToUserGrp(
             RequestListener listenerIn,
             String strUserGrpIDIn,
-            String strRoleIDIn) throws HyperionException
+            String strRoleIDIn) throws HYAException
     {
         // adds a role to the specified user group
         String strServiceName = "addRoleToUserGrp";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName, "600");
 
-        this.addStringParameter(requestNodeOut, "strUserGroupID", strUserGrpIDIn);
-        this.addStringParameter(requestNodeOut, "strRoleID", strRoleIDIn);
+        this.writeStringParam(requestNodeOut, "strUserGroupID", strUserGrpIDIn);
+        this.writeStringParam(requestNodeOut, "strRoleID", strRoleIDIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     /**
@@ -163,32 +164,32 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
     public boolean deleteObjTypePermForRole(
             RequestListener listenerIn,
             String strRoleIDIn,
-            String strPermIDIn) throws HyperionException
+            String strPermIDIn) throws HYAException
     {
         String strServiceName = "deleteObjTypePermForRole";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strRoleID", strRoleIDIn);
-        this.addStringParameter(requestNodeOut, "strPermID", strPermIDIn);
+        this.writeStringParam(requestNodeOut, "strRoleID", strRoleIDIn);
+        this.writeStringParam(requestNodeOut, "strPermID", strPermIDIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     public boolean addObjTypePermToRole(
             RequestListener listenerIn,
             String strRoleIDIn,
-            String strPermIDIn) throws HyperionException
+            String strPermIDIn) throws HYAException
     {
         // adds a permission to the specified role
         String strServiceName = "addObjTypePermToRole";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strRoleID", strRoleIDIn);
-        this.addStringParameter(requestNodeOut, "strPermID", strPermIDIn);
+        this.writeStringParam(requestNodeOut, "strRoleID", strRoleIDIn);
+        this.writeStringParam(requestNodeOut, "strPermID", strPermIDIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     /**
@@ -198,17 +199,17 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
     public boolean addUserToUserGrp(
             RequestListener listenerIn,
             String strUserGroupIDIn,
-            String strUserIDIn) throws HyperionException
+            String strUserIDIn) throws HYAException
     {
         // adds a user to the specified user group
         String strServiceName = "addUserToUserGrp";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strUserGroupID", strUserGroupIDIn);
-        this.addStringParameter(requestNodeOut, "strUserID", strUserIDIn);
+        this.writeStringParam(requestNodeOut, "strUserGroupID", strUserGroupIDIn);
+        this.writeStringParam(requestNodeOut, "strUserID", strUserIDIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     /**
@@ -217,25 +218,25 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
      */
     public List getObjectLinksForObject(
             RequestListener listenerIn,
-            String strObjectIDIn) throws HyperionException
+            String strObjectIDIn) throws HYAException
     {
         String strServiceName = "getObjectLinksForObject";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName, "600");
 
-        this.addStringParameter(requestNodeOut, "strObjectID", strObjectIDIn);
+        this.writeStringParam(requestNodeOut, "strObjectID", strObjectIDIn);
 
         return (List) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
 
     public List getObjTypePermsForRole(
             RequestListener listenerIn,
-            String strRoleIDIn) throws HyperionException
+            String strRoleIDIn) throws HYAException
     {
         String strServiceName = "getObjTypePermsForRole";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strRoleID", strRoleIDIn);
+        this.writeStringParam(requestNodeOut, "strRoleID", strRoleIDIn);
 
         return (List) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
@@ -243,7 +244,7 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
     /**
      * No parameters are added, so the request carries only the service name.
      */
-    public List getObjInstancePerms(RequestListener listenerIn) throws HyperionException
+    public List getObjInstancePerms(RequestListener listenerIn) throws HYAException
     {
         String strServiceName = "getObjInstancePerms";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
@@ -252,7 +253,7 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
         return (List) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
 
-    public List getObjTypePerms(RequestListener listenerIn) throws HyperionException
+    public List getObjTypePerms(RequestListener listenerIn) throws HYAException
     {
         String strServiceName = "getObjTypePerms";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName, "600");
@@ -264,7 +265,7 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
      * The reply is cast to String. A null reply passes through as null, since casting null does
      * not throw.
      */
-    public String getCssConfigFile(RequestListener listenerIn) throws HyperionException
+    public String getCssConfigFile(RequestListener listenerIn) throws HYAException
     {
         String strServiceName = "getCssConfigFile";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
@@ -279,15 +280,15 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
      */
     public boolean setCssConfigFile(
             RequestListener listenerIn,
-            String strCssConfigFilename) throws HyperionException
+            String strCssConfigFilename) throws HYAException
     {
         String strServiceName = "setCssConfigFile";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "FileName", strCssConfigFilename);
+        this.writeStringParam(requestNodeOut, "FileName", strCssConfigFilename);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     /**
@@ -296,39 +297,39 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
      */
     public String addCssGroupMapping(
             RequestListener listenerIn,
-            HYASecExternUserGroupMap hyaExtGroupMapIn) throws HyperionException
+            HYASecExternUserGroupMap hyaExtGroupMapIn) throws HYAException
     {
         String strServiceName = "addCssGroupMapping";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName, "600");
 
-        this.addObjectParameter(requestNodeOut, "CssGroupMapping", hyaExtGroupMapIn);
+        this.writeObjectParam(requestNodeOut, "CssGroupMapping", hyaExtGroupMapIn);
         return (String) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
 
     public boolean removeCssGroupMapping(
             RequestListener listenerIn,
-            HYASecExternUserGroupMap hyaExtGroupMapIn) throws HyperionException
+            HYASecExternUserGroupMap hyaExtGroupMapIn) throws HYAException
     {
         String strServiceName = "removeCssGroupMapping";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addObjectParameter(requestNodeOut, "CssGroupMapping", hyaExtGroupMapIn);
+        this.writeObjectParam(requestNodeOut, "CssGroupMapping", hyaExtGroupMapIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     public boolean modifyCssGroupMapping(
             RequestListener listenerIn,
-            HYASecExternUserGroupMap hyaExtGroupMapIn) throws HyperionException
+            HYASecExternUserGroupMap hyaExtGroupMapIn) throws HYAException
     {
         String strServiceName = "modifyCssGroupMapping";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addObjectParameter(requestNodeOut, "CssGroupMapping", hyaExtGroupMapIn);
+        this.writeObjectParam(requestNodeOut, "CssGroupMapping", hyaExtGroupMapIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     /**
@@ -339,15 +340,15 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
     public String addDBToUserGrp(
             RequestListener listenerIn,
             String strUserGroupIDIn,
-            String strDBIDIn) throws HyperionException
+            String strDBIDIn) throws HYAException
     {
         // adds a database to a user group
         String strServiceName = "addDBToUserGrp";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strDBID", strDBIDIn);
-        this.addStringParameter(requestNodeOut, "strUserGroupID", strUserGroupIDIn);
+        this.writeStringParam(requestNodeOut, "strDBID", strDBIDIn);
+        this.writeStringParam(requestNodeOut, "strUserGroupID", strUserGroupIDIn);
 
         return (String) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
@@ -357,14 +358,14 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
      */
     public HYASecUserGrp addUserGrp(
             RequestListener listenerIn,
-            HYASecUserGrp hyaSecUserGrpIn) throws HyperionException
+            HYASecUserGrp hyaSecUserGrpIn) throws HYAException
     {
         // adds a user group
         String strServiceName = "addUserGrp";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addObjectParameter(requestNodeOut, "SecUserGrp", hyaSecUserGrpIn);
+        this.writeObjectParam(requestNodeOut, "SecUserGrp", hyaSecUserGrpIn);
         return (HYASecUserGrp) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
 
@@ -373,14 +374,14 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
      */
     public HYAReposReportGrp addReportGrp(
             RequestListener listenerIn,
-            HYAReposReportGrp reportGrpIn) throws HyperionException
+            HYAReposReportGrp reportGrpIn) throws HYAException
     {
         // adds a report group
         String strServiceName = "addReportGrp";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addObjectParameter(requestNodeOut, "ReposReportGrp", reportGrpIn);
+        this.writeObjectParam(requestNodeOut, "ReposReportGrp", reportGrpIn);
         return (HYAReposReportGrp) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
 
@@ -390,49 +391,49 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
      */
     public HYASecUser addUserCss(
             RequestListener listenerIn,
-            HYASecCssUser hyaSecUserIn) throws HyperionException
+            HYASecCssUser hyaSecUserIn) throws HYAException
     {
         // adds a CSS user
         String strServiceName = "addUserCss";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addObjectParameter(requestNodeOut, "SecUser", hyaSecUserIn);
+        this.writeObjectParam(requestNodeOut, "SecUser", hyaSecUserIn);
         return (HYASecUser) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
 
-    public HYASecUser addUser(RequestListener listenerIn, HYASecUser hyaSecUserIn) throws HyperionException
+    public HYASecUser addUser(RequestListener listenerIn, HYASecUser hyaSecUserIn) throws HYAException
     {
         // adds a user
         String strServiceName = "addUser";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addObjectParameter(requestNodeOut, "SecUser", hyaSecUserIn);
+        this.writeObjectParam(requestNodeOut, "SecUser", hyaSecUserIn);
         return (HYASecUser) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
 
-    public HYASecRole addRole(RequestListener listenerIn, HYASecRole hyaSecRoleIn) throws HyperionException
+    public HYASecRole addRole(RequestListener listenerIn, HYASecRole hyaSecRoleIn) throws HYAException
     {
         // adds a role
         String strServiceName = "addRole";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addObjectParameter(requestNodeOut, "SecRole", hyaSecRoleIn);
+        this.writeObjectParam(requestNodeOut, "SecRole", hyaSecRoleIn);
         return (HYASecRole) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
 
-    public boolean deleteRole(RequestListener listenerIn, String strRoleIDIn) throws HyperionException
+    public boolean deleteRole(RequestListener listenerIn, String strRoleIDIn) throws HYAException
     {
         // delete a role
         String strServiceName = "deleteRole";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strRoleID", strRoleIDIn);
+        this.writeStringParam(requestNodeOut, "strRoleID", strRoleIDIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     /**
@@ -441,16 +442,16 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
      */
     public boolean deleteReport(
             RequestListener listenerIn,
-            Integer iReportIDIn) throws HyperionException
+            Integer iReportIDIn) throws HYAException
     {
         // delete a report
         String strServiceName = "deleteReport";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addObjectParameter(requestNodeOut, "reportID", iReportIDIn);
+        this.writeObjectParam(requestNodeOut, "reportID", iReportIDIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     /**
@@ -459,16 +460,16 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
      */
     public boolean deleteReportGrp(
             RequestListener listenerIn,
-            Integer iReportGrpIDIn) throws HyperionException
+            Integer iReportGrpIDIn) throws HYAException
     {
         // delete a report group
         String strServiceName = "deleteReportGroup";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addObjectParameter(requestNodeOut, "ReportGroupID", iReportGrpIDIn);
+        this.writeObjectParam(requestNodeOut, "ReportGroupID", iReportGrpIDIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     /**
@@ -478,17 +479,17 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
     public boolean addUserToReportGrp(
             RequestListener listenerIn,
             Integer iReportGrpIDIn,
-            String strUserIDIn) throws HyperionException
+            String strUserIDIn) throws HYAException
     {
         // add a user to the report group
         String strServiceName = "addUserToReportGrp";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addObjectParameter(requestNodeOut, "ReportGroupID", iReportGrpIDIn);
-        this.addStringParameter(requestNodeOut, "strUserID", strUserIDIn);
+        this.writeObjectParam(requestNodeOut, "ReportGroupID", iReportGrpIDIn);
+        this.writeStringParam(requestNodeOut, "strUserID", strUserIDIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     /**
@@ -498,65 +499,65 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
     public boolean moveReportToReportGrp(
             RequestListener listenerIn,
             Integer iReportIDIn,
-            Integer iReportGrpIDIn) throws HyperionException
+            Integer iReportGrpIDIn) throws HYAException
     {
         // move a report to the report group
         String strServiceName = "moveReportToReportGrp";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addObjectParameter(requestNodeOut, "ReportGroupID", iReportGrpIDIn);
-        this.addObjectParameter(requestNodeOut, "reportID", iReportIDIn);
+        this.writeObjectParam(requestNodeOut, "ReportGroupID", iReportGrpIDIn);
+        this.writeObjectParam(requestNodeOut, "reportID", iReportIDIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     public boolean deleteUserFromReportGrp(
             RequestListener listenerIn,
             Integer iReportGrpIDIn,
-            String strUserIDIn) throws HyperionException
+            String strUserIDIn) throws HYAException
     {
         // remove a user from the report group
         String strServiceName = "deleteUserFromReportGrp";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addObjectParameter(requestNodeOut, "ReportGroupID", iReportGrpIDIn);
-        this.addStringParameter(requestNodeOut, "strUserID", strUserIDIn);
+        this.writeObjectParam(requestNodeOut, "ReportGroupID", iReportGrpIDIn);
+        this.writeStringParam(requestNodeOut, "strUserID", strUserIDIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     public boolean deleteRoleFromUser(
             RequestListener listenerIn,
             String strUserIDIn,
-            String strRoleIDIn) throws HyperionException
+            String strRoleIDIn) throws HYAException
     {
         // deletes a role from the specified user
         String strServiceName = "deleteRoleFromUser";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strRoleID", strRoleIDIn);
-        this.addStringParameter(requestNodeOut, "strUserID", strUserIDIn);
+        this.writeStringParam(requestNodeOut, "strRoleID", strRoleIDIn);
+        this.writeStringParam(requestNodeOut, "strUserID", strUserIDIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     public boolean deleteRoleFromUserGrp(
             RequestListener listenerIn,
             String strUserGroupIDIn,
-            String strRoleIDIn) throws HyperionException
+            String strRoleIDIn) throws HYAException
     {
         // deletes a role from the specified group
         String strServiceName = "deleteRoleFromUserGrp";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strRoleID", strRoleIDIn);
-        this.addStringParameter(requestNodeOut, "strUserGroupID", strUserGroupIDIn);
+        this.writeStringParam(requestNodeOut, "strRoleID", strRoleIDIn);
+        this.writeStringParam(requestNodeOut, "strUserGroupID", strUserGroupIDIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     /**
@@ -566,17 +567,17 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
     public boolean deleteDBFromUserGrp(
             RequestListener listenerIn,
             String strDBIDIn,
-            String strUserGroupIDIn) throws HyperionException
+            String strUserGroupIDIn) throws HYAException
     {
         // deletes a database from the specified group
         String strServiceName = "deleteDBFromUserGrp";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strDBID", strDBIDIn);
-        this.addStringParameter(requestNodeOut, "strUserGroupID", strUserGroupIDIn);
+        this.writeStringParam(requestNodeOut, "strDBID", strDBIDIn);
+        this.writeStringParam(requestNodeOut, "strUserGroupID", strUserGroupIDIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     /**
@@ -586,71 +587,71 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
     public boolean deleteUserFromUserGrp(
             RequestListener listenerIn,
             String strUserIdIn,
-            String strUserGroupIdIn) throws HyperionException
+            String strUserGroupIdIn) throws HYAException
     {
         // deletes a user from the specified group
         String strServiceName = "deleteUserFromUserGrp";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strUserID", strUserIdIn);
-        this.addStringParameter(requestNodeOut, "strUserGroupID", strUserGroupIdIn);
+        this.writeStringParam(requestNodeOut, "strUserID", strUserIdIn);
+        this.writeStringParam(requestNodeOut, "strUserGroupID", strUserGroupIdIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
-    public boolean deleteUser(RequestListener listenerIn, String strUserIdIn) throws HyperionException
+    public boolean deleteUser(RequestListener listenerIn, String strUserIdIn) throws HYAException
     {
         // delete an user
         String strServiceName = "deleteUser";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strUserID", strUserIdIn);
+        this.writeStringParam(requestNodeOut, "strUserID", strUserIdIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     public boolean deleteUserGrp(
             RequestListener listenerIn,
-            String strUserGroupIdIn) throws HyperionException
+            String strUserGroupIdIn) throws HYAException
     {
         // delete a user group
         String strServiceName = "deleteUserGrp";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strUserGroupID", strUserGroupIdIn);
+        this.writeStringParam(requestNodeOut, "strUserGroupID", strUserGroupIdIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     public boolean updateRole(
             RequestListener listenerIn,
-            HYASecRole hyaSecRoleIn) throws HyperionException
+            HYASecRole hyaSecRoleIn) throws HYAException
     {
         // updates a role
         String strServiceName = "updateRole";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addObjectParameter(requestNodeOut, "SecRole", hyaSecRoleIn);
+        this.writeObjectParam(requestNodeOut, "SecRole", hyaSecRoleIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     public boolean updateReportGrp(
             RequestListener listenerIn,
-            HYAReposReportGrp reposReportGrpIn) throws HyperionException
+            HYAReposReportGrp reposReportGrpIn) throws HYAException
     {
         // updates a report group
         String strServiceName = "updateReportGrp";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addObjectParameter(requestNodeOut, "ReposReportGrp", reposReportGrpIn);
+        this.writeObjectParam(requestNodeOut, "ReposReportGrp", reposReportGrpIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     /**
@@ -662,7 +663,7 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
             String strUserGroupIDIn,
             String strDBIDIn,
             String strInstancePermIDIn,
-            String strObjLinkPropsIn) throws HyperionException
+            String strObjLinkPropsIn) throws HYAException
     {
         // updates a repository database instance permission for the specified
         // user group
@@ -670,12 +671,12 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strUserGroupID", strUserGroupIDIn);
-        this.addStringParameter(requestNodeOut, "strDBID", strDBIDIn);
-        this.addStringParameter(requestNodeOut, "strInstancePermID", strInstancePermIDIn);
-        this.addStringParameter(requestNodeOut, "strObjLinkProps", strObjLinkPropsIn);
+        this.writeStringParam(requestNodeOut, "strUserGroupID", strUserGroupIDIn);
+        this.writeStringParam(requestNodeOut, "strDBID", strDBIDIn);
+        this.writeStringParam(requestNodeOut, "strInstancePermID", strInstancePermIDIn);
+        this.writeStringParam(requestNodeOut, "strObjLinkProps", strObjLinkPropsIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     /**
@@ -686,39 +687,39 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
             RequestListener listenerIn,
             String strUserIDIn,
             Integer iReportGrpIDIn,
-            String strInstancePermIDIn) throws HyperionException
+            String strInstancePermIDIn) throws HYAException
     {
         // updates a report group permission for the specified user
         String strServiceName = "updateReportGrpPermForUser";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strUserID", strUserIDIn);
-        this.addObjectParameter(requestNodeOut, "ReportGroupID", iReportGrpIDIn);
-        this.addStringParameter(requestNodeOut, "strInstancePermID", strInstancePermIDIn);
+        this.writeStringParam(requestNodeOut, "strUserID", strUserIDIn);
+        this.writeObjectParam(requestNodeOut, "ReportGroupID", iReportGrpIDIn);
+        this.writeStringParam(requestNodeOut, "strInstancePermID", strInstancePermIDIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     public boolean updateUserGrp(
             RequestListener listenerIn,
-            HYASecUserGrp hyaSecUserGrpIn) throws HyperionException
+            HYASecUserGrp hyaSecUserGrpIn) throws HYAException
     {
         // updates a user group
         String strServiceName = "updateUserGrp";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addObjectParameter(requestNodeOut, "SecUserGrp", hyaSecUserGrpIn);
+        this.writeObjectParam(requestNodeOut, "SecUserGrp", hyaSecUserGrpIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     /**
      * No parameters are added. The whole user list comes back as one raw List, cast without
      * checking its elements.
      */
-    public List getUsers(RequestListener listenerIn) throws HyperionException
+    public List getUsers(RequestListener listenerIn) throws HYAException
     {
         String strServiceName = "getUsers";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
@@ -727,7 +728,7 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
         return (List) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
 
-    public List getRoles(RequestListener listenerIn) throws HyperionException
+    public List getRoles(RequestListener listenerIn) throws HYAException
     {
         String strServiceName = "getRoles";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
@@ -738,14 +739,14 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
 
     public List getDatabasesForUserGrp(
             RequestListener listenerIn,
-            String strGroupIdIn) throws HyperionException
+            String strGroupIdIn) throws HYAException
     {
         // returns the databases for the specified usergroup
         String strServiceName = "getDatabasesForUserGrp";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strUserGroupID", strGroupIdIn);
+        this.writeStringParam(requestNodeOut, "strUserGroupID", strGroupIdIn);
 
         return (List) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
@@ -756,111 +757,111 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
      */
     public HYASecUser getUser(
             RequestListener listenerIn,
-            String strUserIdIn) throws HyperionException
+            String strUserIdIn) throws HYAException
     {
         // returns the user for the specified user id
         String strServiceName = "getUser";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strUserID", strUserIdIn);
+        this.writeStringParam(requestNodeOut, "strUserID", strUserIdIn);
 
         return (HYASecUser) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
 
     public HYASecUserGrp getUserGrp(
             RequestListener listenerIn,
-            String strUserGroupIdIn) throws HyperionException
+            String strUserGroupIdIn) throws HYAException
     {
         // returns the user group for the specified user group id
         String strServiceName = "getUserGrp";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strUserGroupID", strUserGroupIdIn);
+        this.writeStringParam(requestNodeOut, "strUserGroupID", strUserGroupIdIn);
 
         return (HYASecUserGrp) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
 
-    public List getDatabasesForUser(RequestListener listenerIn, String strUserIdIn) throws HyperionException
+    public List getDatabasesForUser(RequestListener listenerIn, String strUserIdIn) throws HYAException
     {
         // returns the databases for the specified user
         String strServiceName = "getDatabasesForUser";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strUserID", strUserIdIn);
+        this.writeStringParam(requestNodeOut, "strUserID", strUserIdIn);
 
         return (List) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
 
     public List getDatabasesForUsersGrps(
             RequestListener listenerIn,
-            String strUserIdIn) throws HyperionException
+            String strUserIdIn) throws HYAException
     {
         // returns the databases for the groups of the specified user
         String strServiceName = "getDatabasesForUsersGrps";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strUserID", strUserIdIn);
+        this.writeStringParam(requestNodeOut, "strUserID", strUserIdIn);
 
         return (List) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
 
     public List getReportGrpsForUsersGrps(
             RequestListener listenerIn,
-            String strUserIdIn) throws HyperionException
+            String strUserIdIn) throws HYAException
     {
         // returns the report groups for the groups of the specified user
         String strServiceName = "getReportGrpsForUsersGrps";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strUserID", strUserIdIn);
+        this.writeStringParam(requestNodeOut, "strUserID", strUserIdIn);
 
         return (List) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
 
-    public List getRolesForUsersGrps(RequestListener listenerIn, String strUserIdIn) throws HyperionException
+    public List getRolesForUsersGrps(RequestListener listenerIn, String strUserIdIn) throws HYAException
     {
         // returns the roles for the groups of the specified user
         String strServiceName = "getRolesForUsersGrps";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strUserID", strUserIdIn);
+        this.writeStringParam(requestNodeOut, "strUserID", strUserIdIn);
 
         return (List) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
 
-    public List getRolesForUser(RequestListener listenerIn, String strUserIdIn) throws HyperionException
+    public List getRolesForUser(RequestListener listenerIn, String strUserIdIn) throws HYAException
     {
         // returns the roles for the specified user
         String strServiceName = "getRolesForUser";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strUserID", strUserIdIn);
+        this.writeStringParam(requestNodeOut, "strUserID", strUserIdIn);
 
         return (List) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
 
     public List getRolesForUserGroup(
             RequestListener listenerIn,
-            String strUserGroupIdIn) throws HyperionException
+            String strUserGroupIdIn) throws HYAException
     {
         // returns the roles for the specified user group
         String strServiceName = "getRolesForUserGroup";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strUserGroupID", strUserGroupIdIn);
+        this.writeStringParam(requestNodeOut, "strUserGroupID", strUserGroupIdIn);
 
         return (List) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
 
-    public List getUserGroups(RequestListener listenerIn) throws HyperionException
+    public List getUserGroups(RequestListener listenerIn) throws HYAException
     {
         String strServiceName = "getUserGroups";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
@@ -875,13 +876,13 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
      */
     public HYASecCssUser getCssUser(
             RequestListener listenerIn,
-            HYASecAuthenticationCredential hyaSecCredentialIn) throws HyperionException
+            HYASecAuthenticationCredential hyaSecCredentialIn) throws HYAException
     {
         // retrieve the CSS user specified by the credentials
         String strServiceName = "getCssUser";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName, "600");
 
-        this.addObjectParameter(requestNodeOut, "Credential", hyaSecCredentialIn);
+        this.writeObjectParam(requestNodeOut, "Credential", hyaSecCredentialIn);
         return (HYASecCssUser) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
 
@@ -892,34 +893,34 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
     public List getUsersForAuthSrvr(
             RequestListener listenerIn,
             HYASecAuthSrvr hyaAuthSrvrIn,
-            String strConnectInfo) throws HyperionException
+            String strConnectInfo) throws HYAException
     {
         // retrieve the users of the authentication server
         String strServiceName = "getUsersForAuthSrvr";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addObjectParameter(requestNodeOut, "AuthServer", hyaAuthSrvrIn);
-        this.addStringParameter(requestNodeOut, "connectInfo", strConnectInfo);
+        this.writeObjectParam(requestNodeOut, "AuthServer", hyaAuthSrvrIn);
+        this.writeStringParam(requestNodeOut, "connectInfo", strConnectInfo);
 
         return (List) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
 
     public List getUserGroupsForAuthSrvr(
             RequestListener listenerIn,
-            HYASecAuthSrvr hyaAuthSrvrIn) throws HyperionException
+            HYASecAuthSrvr hyaAuthSrvrIn) throws HYAException
     {
         // retrieve the user groups of the authentication server
         String strServiceName = "getUserGroupsForAuthSrvr";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addObjectParameter(requestNodeOut, "AuthServer", hyaAuthSrvrIn);
+        this.writeObjectParam(requestNodeOut, "AuthServer", hyaAuthSrvrIn);
 
         return (List) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
 
-    public List getAllExternGroupMappings(RequestListener listenerIn) throws HyperionException
+    public List getAllExternGroupMappings(RequestListener listenerIn) throws HYAException
     {
         // returns all external group mappings
         String strServiceName = "getAllExternGroupMappings";
@@ -929,45 +930,45 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
         return (List) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
 
-    public List getUserGroupsForRole(RequestListener listenerIn, String strRoleIdIn) throws HyperionException
+    public List getUserGroupsForRole(RequestListener listenerIn, String strRoleIdIn) throws HYAException
     {
         // return the user groups associated with a given role
         String strServiceName = "getUserGroupsForRole";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strRoleID", strRoleIdIn);
+        this.writeStringParam(requestNodeOut, "strRoleID", strRoleIdIn);
 
         return (List) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
 
-    public List getUsersForRole(RequestListener listenerIn, String strRoleIdIn) throws HyperionException
+    public List getUsersForRole(RequestListener listenerIn, String strRoleIdIn) throws HYAException
     {
         // return the users associated with a given role
         String strServiceName = "getUsersForRole";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strRoleID", strRoleIdIn);
+        this.writeStringParam(requestNodeOut, "strRoleID", strRoleIdIn);
 
         return (List) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
 
     public List getUsersForUserGrp(
             RequestListener listenerIn,
-            String strUserGroupIdIn) throws HyperionException
+            String strUserGroupIdIn) throws HYAException
     {
         // return a list of users for the specified user group
         String strServiceName = "getUsersForUserGrp";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strUserGroupID", strUserGroupIdIn);
+        this.writeStringParam(requestNodeOut, "strUserGroupID", strUserGroupIdIn);
 
         return (List) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
 
-    public List getAllReportGroups(RequestListener listenerIn) throws HyperionException
+    public List getAllReportGroups(RequestListener listenerIn) throws HYAException
     {
         String strServiceName = "getAllReportGroups";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
@@ -978,13 +979,13 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
 
     public List getReportGroupsForUser(
             RequestListener listenerIn,
-            String strUserIdIn) throws HyperionException
+            String strUserIdIn) throws HYAException
     {
         String strServiceName = "getReportGroupsForUser";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strUserID", strUserIdIn);
+        this.writeStringParam(requestNodeOut, "strUserID", strUserIdIn);
 
         return (List) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
@@ -992,7 +993,7 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
     /**
      * The session info comes back as a raw List. Its element type is not checked here.
      */
-    public List getSessionInfo(RequestListener listenerIn) throws HyperionException
+    public List getSessionInfo(RequestListener listenerIn) throws HYAException
     {
         String strServiceName = "getSessionInfo";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
@@ -1003,14 +1004,14 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
 
     public List getReportGroupsForUserGrp(
             RequestListener listenerIn,
-            String strUserGroupIdIn) throws HyperionException
+            String strUserGroupIdIn) throws HYAException
     {
         // return a list of report groups for the specified usergroup
         String strServiceName = "getReportGroupsForUserGrp";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strUserGroupID", strUserGroupIdIn);
+        this.writeStringParam(requestNodeOut, "strUserGroupID", strUserGroupIdIn);
 
         return (List) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
@@ -1021,14 +1022,14 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
      */
     public List getReports(
             RequestListener listenerIn,
-            Integer iReportGrpIdIn) throws HyperionException
+            Integer iReportGrpIdIn) throws HYAException
     {
         // return a list of Report for the specified Report Group id
         String strServiceName = "getReports";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addObjectParameter(requestNodeOut, "ReportGroupID", iReportGrpIdIn);
+        this.writeObjectParam(requestNodeOut, "ReportGroupID", iReportGrpIdIn);
 
         return (List) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
@@ -1039,21 +1040,21 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
      */
     public boolean verifyAdminRights(
             RequestListener listenerIn,
-            String strUserIDIn) throws HyperionException
+            String strUserIDIn) throws HYAException
     {
         // determines if user has security administration rights
         String strServiceName = "verifyAdminRights";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.addStringParameter(requestNodeOut, "strUserID", strUserIDIn);
+        this.writeStringParam(requestNodeOut, "strUserID", strUserIDIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     public boolean createAuthSrvr(
             RequestListener listenerIn,
-            HYASecAuthSrvr authSrvrIn) throws HyperionException
+            HYASecAuthSrvr authSrvrIn) throws HYAException
     {
         // create a new authentication server
         String strServiceName = "createAuthSrvr";
@@ -1064,15 +1065,15 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
         // passes its arguments to the add calls whether or not they are null.
         if (authSrvrIn != null)
         {
-            this.addObjectParameter(requestNodeOut, "AuthServer", authSrvrIn);
+            this.writeObjectParam(requestNodeOut, "AuthServer", authSrvrIn);
         }
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     public boolean updateAuthSrvr(
             RequestListener listenerIn,
-            HYASecAuthSrvr authSrvrIn) throws HyperionException
+            HYASecAuthSrvr authSrvrIn) throws HYAException
     {
         // update an authentication server
         String strServiceName = "updateAuthSrvr";
@@ -1082,17 +1083,17 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
         // all.
         if (authSrvrIn != null)
         {
-            this.addObjectParameter(requestNodeOut, "AuthServer", authSrvrIn);
+            this.writeObjectParam(requestNodeOut, "AuthServer", authSrvrIn);
         }
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
     /**
      * The reply is cast to HYASecAuthSrvr. A null reply is returned as null, since casting null
      * does not throw.
      */
-    public HYASecAuthSrvr getDefaultAuthSrvr(RequestListener listenerIn) throws HyperionException
+    public HYASecAuthSrvr getDefaultAuthSrvr(RequestListener listenerIn) throws HYAException
     {
         String strServiceName = "getDefaultAuthSrvr";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
@@ -1103,7 +1104,7 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
 
     public boolean setDefaultAuthSrvr(
             RequestListener listenerIn,
-            HYASecAuthSrvr authSrvrIn) throws HyperionException
+            HYASecAuthSrvr authSrvrIn) throws HYAException
     {
         // set the default authentication server
         String strServiceName = "setDefaultAuthSrvr";
@@ -1113,13 +1114,13 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
         // all.
         if (authSrvrIn != null)
         {
-            this.addObjectParameter(requestNodeOut, "AuthServer", authSrvrIn);
+            this.writeObjectParam(requestNodeOut, "AuthServer", authSrvrIn);
         }
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
-    public int getPwdExpirationInterval(RequestListener listenerIn) throws HyperionException
+    public int getPwdExpirationInterval(RequestListener listenerIn) throws HYAException
     {
         String strServiceName = "getPwdExpirationInterval";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName, "600");
@@ -1129,7 +1130,7 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
         return ((Integer) this.sendRequest(listenerIn, requestNodeOut, strServiceName)).intValue();        
     }
 
-    public boolean setPwdExpirationInterval(RequestListener listenerIn, int iIntervalIn) throws HyperionException
+    public boolean setPwdExpirationInterval(RequestListener listenerIn, int iIntervalIn) throws HYAException
     {
         // negative intervals are sent as zero
         iIntervalIn = Math.max(iIntervalIn, 0);
@@ -1140,20 +1141,20 @@ public class SecurityAdminClient extends AbstractServiceClient implements Securi
         // After the clamp above, the value is never negative. For example, -30 is sent as 0, 0
         // stays 0 and 90 stays 90. The int is boxed explicitly because it goes through
         // addObjectParameter.
-        this.addObjectParameter(requestNodeOut, "PwdExpireInterval", new Integer(iIntervalIn));
+        this.writeObjectParam(requestNodeOut, "PwdExpireInterval", new Integer(iIntervalIn));
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
 
-    public boolean setCssEnabled(RequestListener listenerIn, boolean bEnableCssIn) throws HyperionException
+    public boolean setCssEnabled(RequestListener listenerIn, boolean bEnableCssIn) throws HYAException
     {
         String strServiceName = "setCssEnabled";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName, "600");
 
         // The flag goes through addObjectParameter like the Integer values, under the key
         // "boolCssEnabled".
-        this.addObjectParameter(requestNodeOut, "boolCssEnabled", bEnableCssIn);
+        this.writeObjectParam(requestNodeOut, "boolCssEnabled", bEnableCssIn);
 
-        return this.getBooleanResult(this.sendRequest(listenerIn, requestNodeOut, strServiceName));        
+        return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));        
     }
 }
