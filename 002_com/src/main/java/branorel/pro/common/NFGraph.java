@@ -35,7 +35,7 @@ import branorel.graphics.NFLicenseEntry;
 import branorel.pro.event.ActiveLabelEvent;
 import branorel.pro.event.ActiveLabelListener;
 import branorel.pro.util.NFProUtil;
-import branorel.util.NFCdf;
+import branorel.util.ChartTemplate;
 import branorel.util.NFContext;
 import branorel.util.ErrorLog;
 import branorel.util.NFGlobal;
@@ -229,7 +229,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     // take effect.
     initialized = false;
 
-    NFCdf cdf = null;
+    ChartTemplate cdf = null;
     try
     {
       cdf = NFProUtil.getCDLTemplate (template);
@@ -249,7 +249,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     stop ();
     initialized = false;
 
-    NFCdf cdf = null;
+    ChartTemplate cdf = null;
     try
     {
       cdf = NFProUtil.getCDLTemplate (sourceFile);
@@ -269,7 +269,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     stop ();
     initialized = false;
 
-    NFCdf cdf = null;
+    ChartTemplate cdf = null;
     try
     {
       cdf = NFProUtil.getCDLTemplate (sourceURL);
@@ -284,7 +284,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     sendUpdate ();
   }
 
-  protected void initializeFromCdf (NFCdf cdf)
+  protected void initializeFromCdf (ChartTemplate cdf)
   {
     stop ();
     initialized = false;
@@ -299,7 +299,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
    */
   public void loadFromTemplate (File sourceFile)
   {
-    NFCdf cdf = null;
+    ChartTemplate cdf = null;
     try
     {
       cdf = NFProUtil.getCDLTemplate (sourceFile);
@@ -314,7 +314,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
   }
   
   public void loadFromTemplate (URL sourceURL) {
-    NFCdf cdf = null;
+    ChartTemplate cdf = null;
     try
     {
       cdf = NFProUtil.getCDLTemplate (sourceURL);
@@ -329,7 +329,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
   }
 
   public void loadFromTemplate (String templateString) {
-    NFCdf cdf = null;
+    ChartTemplate cdf = null;
     try
     {
       cdf = NFProUtil.getCDLTemplate (templateString);
@@ -364,7 +364,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
 
   /* ***** Initialization and control methods ***** */
 
-  protected void init (NFCdf cdf)
+  protected void init (ChartTemplate cdf)
   {
     // Repeated calls do nothing until a caller clears initialized.
     if (initialized)
@@ -485,7 +485,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
    * Loads the template into the graph, then swaps state for the template's parameter table. Load
    * errors are printed and the remaining steps still run.
    */
-  protected void initializeData (NFCdf cdf)
+  protected void initializeData (ChartTemplate cdf)
   {
     try
     {
@@ -1474,7 +1474,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
   {
     if (oi instanceof InputStream)
     {
-      NFCdf cdf = null;
+      ChartTemplate cdf = null;
       try
       {
         cdf = NFProUtil.getCDLTemplate((InputStream)oi);
@@ -1667,7 +1667,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
    * template. initializeFromCdf then rebuilds the graph with the template, after docBase and
    * properties are in place.
    */
-  private static NFGraph createFromTemplate (JPanel pIn, NFCdf cdf, String docBase, Properties props) throws Exception
+  private static NFGraph createFromTemplate (JPanel pIn, ChartTemplate cdf, String docBase, Properties props) throws Exception
   {
     Object[] constructorArgs = null;
     Class[] argClass = null;

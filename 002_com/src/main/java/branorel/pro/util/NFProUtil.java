@@ -13,7 +13,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import branorel.pro.common.NFVector;
-import branorel.util.NFCdf;
+import branorel.util.ChartTemplate;
 import branorel.util.CDLSource;
 import branorel.util.ErrorLog;
 import branorel.util.NameValuePair;
@@ -364,10 +364,10 @@ public class NFProUtil {
 	/**
 	 * get a template object as represented in a CDL file
 	 * @param file the CDL file
-	 * @return NFCdf object, or null on error
+	 * @return ChartTemplate object, or null on error
 	 **/
-	public static NFCdf getCDLTemplate(File file) {
-		NFCdf template = null;
+	public static ChartTemplate getCDLTemplate(File file) {
+		ChartTemplate template = null;
 
 		try {
 			InputStream stream = new FileInputStream(file);
@@ -384,10 +384,10 @@ public class NFProUtil {
 	/**
 	 * get a template object as represented in a CDL file
 	 * @param url the URL to open for CDL
-	 * @return NFCdf object, or null on error
+	 * @return ChartTemplate object, or null on error
 	 **/
-	public static NFCdf getCDLTemplate(URL url) {
-		NFCdf template = null;
+	public static ChartTemplate getCDLTemplate(URL url) {
+		ChartTemplate template = null;
 
 		try {
 			InputStream stream = url.openStream();
@@ -404,15 +404,15 @@ public class NFProUtil {
 	/**
 	 * get a template object as represented in a CDL stream
 	 * @param cdlStream the CDL stream
-	 * @return NFCdf object, or null on error
+	 * @return ChartTemplate object, or null on error
 	 **/
-	public static NFCdf getCDLTemplate(InputStream cdlStream) {
-		NFCdf template = null;
+	public static ChartTemplate getCDLTemplate(InputStream cdlStream) {
+		ChartTemplate template = null;
 
 		try {
 			Vector v = new Vector();
-			NFCdf.parseCDF(cdlStream, v);
-			template = (NFCdf) v.elementAt(0);
+			ChartTemplate.parseCDF(cdlStream, v);
+			template = (ChartTemplate) v.elementAt(0);
 			if (template.type==-1)
 				throw( new Exception(
 					"cdlStream argument does not contain a valid ChartType"
@@ -428,15 +428,15 @@ public class NFProUtil {
 	/**
 	 * get a template object as represented in a CDL string
 	 * @param cdlString the CDL string
-	 * @return NFCdf object, or null on error
+	 * @return ChartTemplate object, or null on error
 	 **/
-	public static NFCdf getCDLTemplate(String cdlString) {
-		NFCdf template = null;
+	public static ChartTemplate getCDLTemplate(String cdlString) {
+		ChartTemplate template = null;
 
 		try {
 			Vector v = new Vector();
-			NFCdf.parseCDL(cdlString, v);
-			template = (NFCdf) v.elementAt(0);
+			ChartTemplate.parseCDL(cdlString, v);
+			template = (ChartTemplate) v.elementAt(0);
 			if (template.type==-1)
 				throw( new Exception(
 					"cdlString argument does not contain a valid ChartType"

@@ -23,7 +23,7 @@ import com.brinera.analyzer.gui.peers.HYApMultiLineLabel;
 import com.brinera.analyzer.gui.peers.HYApSQLSubscriptionController;
 import com.brinera.analyzer.gui.peers.HYApSQLViewDisplay;
 import com.brinera.analyzer.gui.peers.HYApViewDisplay;
-import com.brinera.analyzer.gui.util.ContextMenu;
+import com.brinera.analyzer.gui.util.HYAPopupMenu;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
@@ -1299,7 +1299,7 @@ public class FormDesignController implements ActionListener, KeyListener, Serial
         }
         else if (e.isMetaDown() && savedNames != null && savedNames.size() > 0)
         {
-            JPopupMenu contextMenu = new ContextMenu();
+            JPopupMenu contextMenu = new HYAPopupMenu();
             JMenuItem paste = new JMenuItem(resources.getString("Paste"));
             paste.addActionListener(this);
             contextMenu.add(paste);

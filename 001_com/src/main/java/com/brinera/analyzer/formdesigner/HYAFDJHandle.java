@@ -24,7 +24,7 @@ import com.brinera.analyzer.gui.peers.HYApFDServiceDispatcher;
 import com.brinera.analyzer.gui.peers.HYApImage;
 import com.brinera.analyzer.gui.peers.HYApImagePanel;
 import com.brinera.analyzer.gui.peers.HYApViewDisplay;
-import com.brinera.analyzer.gui.util.ContextMenu;
+import com.brinera.analyzer.gui.util.HYAPopupMenu;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.AnalyzerClient;
@@ -863,7 +863,7 @@ public class HYAFDJHandle extends JComponent
     public JPopupMenu buildContextMenu(boolean canUseOpacity)
     {
 
-        ContextMenu popupMenu = new ContextMenu();
+        HYAPopupMenu popupMenu = new HYAPopupMenu();
     
         JMenuItem bringToFront = new JMenuItem(res.getString("Bring_to_frontMenuItemText"));
         bringToFront.setActionCommand("bring to front");

@@ -5,7 +5,7 @@ import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.peers.HYApImage;
 import com.brinera.analyzer.gui.usersettings.HYAUIUserSettings;
 import com.brinera.analyzer.gui.util.AnalyzerResource;
-import com.brinera.analyzer.gui.util.HYATheme;
+import com.brinera.analyzer.gui.util.SystemFontTheme;
 import com.brinera.analyzer.olap.common.HYAOLAPADMConnectInfo;
 import com.brinera.analyzer.olap.common.HYAOLAPDBConnection;
 import com.brinera.analyzer.olap.common.HYAOLAPUserInfo;
@@ -3487,7 +3487,7 @@ public class APIAdminClient extends AdminClient {
             UIManager.setLookAndFeel(UIManager.getLookAndFeel());
             if (UIManager.getLookAndFeel() instanceof MetalLookAndFeel) {
                 MetalLookAndFeel metal = (MetalLookAndFeel) UIManager.getLookAndFeel();
-                MetalLookAndFeel.setCurrentTheme(new HYATheme());
+                MetalLookAndFeel.setCurrentTheme(new SystemFontTheme());
             }
         } catch (Exception ex) {
             HYAUtil.logException(ex);

@@ -49,7 +49,7 @@ import java.awt.Point;
 import com.brinera.analyzer.gui.peers.HYApImage;
 import java.io.File;
 import com.brinera.analyzer.gui.util.AnalyzerResource;
-import com.brinera.analyzer.gui.util.HYATheme;
+import com.brinera.analyzer.gui.util.SystemFontTheme;
 import com.brinera.analyzer.usersession_base.HYAConnectResult;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
@@ -3168,7 +3168,7 @@ public class APIClient
 					// Each call replaces groupList. groupIndex is not reset, so it is then read
 					// against the new list.
 					try{
-						this.groupList = mUserSession.listReportGroups((Object)this, getUserId());
+						this.groupList = mUserSession.listReportGroups(this, getUserId());
 					} catch (HYAException E){
 						APIUtil.throwError(APIException.E_INVALID_UNKNOWN,E.getMessage());
 					}
@@ -3228,7 +3228,7 @@ public class APIClient
 					Integer gID = ((HYAReportGroup)(groupList.get(groupIndex))).getID();
 
 					try{
-						reportList = mUserSession.listReports((Object)this, getUserId(), gID);
+						reportList = mUserSession.listReports(this, getUserId(), gID);
 					} catch (HYAException E){
 						APIUtil.throwError(APIException.E_INVALID_UNKNOWN,E.getMessage());
 					}
@@ -3247,7 +3247,7 @@ public class APIClient
 					int ici = 0;
 
 					try{
-						conn = mUserSession.getDatabaseByName((Object)this,dbName);
+						conn = mUserSession.getDatabaseByName(this,dbName);
 					} catch (Exception E){
 						APIUtil.throwError(APIException.E_INVALID_UNKNOWN,E.getMessage());
 					}
@@ -3255,7 +3255,7 @@ public class APIClient
 					APIUtil.assertValid(conn,APIException.E_INVALID_DATABASE,dbName);
 
 					try{
-						ici = mUserSession.getAliasTableNames((Object)this,conn).size();
+						ici = mUserSession.getAliasTableNames(this,conn).size();
 					} catch (Exception E){
 						APIUtil.throwError(APIException.E_INVALID_UNKNOWN,E.getMessage());
 					}
@@ -3277,7 +3277,7 @@ public class APIClient
 					HYAOLAPDBConnection conn = null;
 
 					try{
-						conn = mUserSession.getDatabaseByName((Object)this,dbName);
+						conn = mUserSession.getDatabaseByName(this,dbName);
 					} catch (Exception E){
 						APIUtil.throwError(APIException.E_INVALID_UNKNOWN,E.getMessage());
 					}
@@ -3286,7 +3286,7 @@ public class APIClient
 
 					String _ret = "";
 					try{
-						List aliasList = mUserSession.getAliasTableNames((Object)this,conn);
+						List aliasList = mUserSession.getAliasTableNames(this,conn);
 						_ret = (String)aliasList.get(APIUtil.getInt(inData[1],0,aliasList.size()));
 					} catch (Exception E){
 						APIUtil.throwError(APIException.E_INVALID_UNKNOWN,E.getMessage());
@@ -3431,7 +3431,7 @@ public class APIClient
 				
 					HYAReportGroup rgroup = null;
 					try{
-						rgroup = mUserSession.getReportGroupByID((Object)this,repGroupID);
+						rgroup = mUserSession.getReportGroupByID(this,repGroupID);
 					} catch (HYAException e){
 						APIUtil.throwError(APIException.E_INVALID_UNKNOWN,e.getMessage());
 					}
@@ -3542,11 +3542,11 @@ public class APIClient
 					List aliasTableNames = null;
 					
 					try{
-						conn = mUserSession.getDatabaseByName((Object)this,dbName);
+						conn = mUserSession.getDatabaseByName(this,dbName);
 
 						APIUtil.assertValid(conn,APIException.E_INVALID_DATABASE,dbName);
 
-						aliasTableNames = mUserSession.getAliasTableNames((Object)this,conn);
+						aliasTableNames = mUserSession.getAliasTableNames(this,conn);
 					
 						APIUtil.assertValid(aliasTableNames,APIException.E_INVALID_ALIAS,aliasName);
 					} catch (Exception E){
@@ -3570,7 +3570,7 @@ public class APIClient
 					try{
 						// The change is saved for the current user, whose user ID fills both ID
 						// arguments.
-						this.mUserSession.saveDatabase((Object)this,this.mUserSession.getCurrentUser().getUserID(),this.mUserSession.getCurrentUser().getUserID(), true, conn);
+						this.mUserSession.saveDatabase(this,this.mUserSession.getCurrentUser().getUserID(),this.mUserSession.getCurrentUser().getUserID(), true, conn);
 					} catch (Exception E){
 						APIUtil.throwError(APIException.E_INVALID_UNKNOWN,E.getMessage());
 					}
@@ -6486,7 +6486,7 @@ public class APIClient
 			if (UIManager.getLookAndFeel() instanceof MetalLookAndFeel)
 			{
 				MetalLookAndFeel laf = (MetalLookAndFeel) UIManager.getLookAndFeel();
-				MetalLookAndFeel.setCurrentTheme(new HYATheme());
+				MetalLookAndFeel.setCurrentTheme(new SystemFontTheme());
 			}
 		}
 		catch (Exception e)

@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.HYAVerticalFlowLayout;
-import com.brinera.analyzer.gui.util.ComponentGroup;
+import com.brinera.analyzer.gui.util.HYAComponentGroup;
 import com.brinera.analyzer.gui.util.HYAPasswordField;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.olap.common.LookupResult;
@@ -156,8 +156,8 @@ public class ConnectionDialog extends BaseDialogPanel implements ActionListener 
      * This runs with the other field initializers, before the constructor body, so
      * layoutComponents can already add to the group.
      */
-    ComponentGroup modifiableComponents =
-        new ComponentGroup(null, true, true);
+    HYAComponentGroup modifiableComponents =
+        new HYAComponentGroup(null, true, true);
 
     private void layoutComponents() {
         add(driverpanel, BorderLayout.NORTH);
@@ -196,12 +196,12 @@ public class ConnectionDialog extends BaseDialogPanel implements ActionListener 
 
         // The user name and password fields are left out of this group, so they stay editable when
         // the group is disabled for a global cube.
-        modifiableComponents.add(drivertypeLabel);
-        modifiableComponents.add(driverLabel);
-        modifiableComponents.add(connectLabel);
-        modifiableComponents.add(driverCombo);
-        modifiableComponents.add(driverField);
-        modifiableComponents.add(connectField);
+        modifiableComponents.addComponent(drivertypeLabel);
+        modifiableComponents.addComponent(driverLabel);
+        modifiableComponents.addComponent(connectLabel);
+        modifiableComponents.addComponent(driverCombo);
+        modifiableComponents.addComponent(driverField);
+        modifiableComponents.addComponent(connectField);
 
         setPreferredSize(new Dimension(530, 325));
  

@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.dialog;
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.ConnectionMapping;
 import com.brinera.analyzer.gui.ConnectionMenuBuilder;
-import com.brinera.analyzer.gui.util.ContextMenu;
+import com.brinera.analyzer.gui.util.HYAPopupMenu;
 import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
@@ -53,7 +53,7 @@ public class ConnectionMapDialog
   JList lstOld = null;
   JList lstNew = null;
   JList lstMapped = null;
-  JPopupMenu mappedRightClickMenu = new ContextMenu();
+  JPopupMenu mappedRightClickMenu = new HYAPopupMenu();
   List mOldConnections = null;
   List mNewConnections = null;
   ConnectionMenuBuilder cMgr = null;
@@ -270,7 +270,7 @@ public class ConnectionMapDialog
         return;
       cMgr.setConnection( (DatabaseInfo) mSelectedObj);
       cMgr.updateActions();
-      ContextMenu newMenu = new ContextMenu();
+      HYAPopupMenu newMenu = new HYAPopupMenu();
       newMenu.add(cMgr.createMenu(true));
       newMenu.show(pParent, pX, pY);
     }

@@ -6,8 +6,8 @@ import com.brinera.analyzer.gui.ComponentWrapper;
 import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.gui.HYADNDMemList;
 import com.brinera.analyzer.gui.HYADimSourceTree;
-import com.brinera.analyzer.gui.util.ComponentGroup;
-import com.brinera.analyzer.gui.util.ContextMenu;
+import com.brinera.analyzer.gui.util.HYAComponentGroup;
+import com.brinera.analyzer.gui.util.HYAPopupMenu;
 import com.brinera.analyzer.olap.Dimension2;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.DimensionSelection;
@@ -324,7 +324,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 		dimSelectionsList.addListSelectionListener(this);
 
 		// Group the label radio buttons so they can be enabled together
-		ComponentGroup cg = new ComponentGroup(null);
+		HYAComponentGroup cg = new HYAComponentGroup(null);
 		cg.addComponent(btnDesc);
 		cg.addComponent(btnID);
 		cg.addComponent(btnDefault);
@@ -615,7 +615,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 					if (e.isMetaDown()) {
 						if (node.getUserObject() instanceof Member) {
 							Member mem = (Member)node.getUserObject();
-							ContextMenu popup = createPopupMenu(mem);
+							HYAPopupMenu popup = createPopupMenu(mem);
 							popup.show((Component)e.getSource(), e.getX(), e.getY());
 						}
 					}
@@ -644,7 +644,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 					if (e.isMetaDown()) {
 						if (node.getUserObject() instanceof Member) {								
 							Member mem = (Member)node.getUserObject();
-							ContextMenu popup = createPopupMenu(mem);								
+							HYAPopupMenu popup = createPopupMenu(mem);								
 							popup.show((Component)e.getSource(), e.getX(), e.getY());
 						}
 					}				
@@ -743,11 +743,11 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 	/**
 	 * Add a selection item to the menu.
 	 * 
-	 * @param menu 			A <code>ContextMenu</code> object
+	 * @param menu 			A <code>HYAPopupMenu</code> object
 	 * @param selMode		A <code>int</code> selection mode code
 	 * @param member		A <code>Member</code> Object
 	 */
-	private void addSelectionMenuItem(ContextMenu menu, int selMode, Member member) {
+	private void addSelectionMenuItem(HYAPopupMenu menu, int selMode, Member member) {
         JMenuItem menuItem = null;
         
         switch(selMode) {           
@@ -1296,8 +1296,8 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 	 * 
 	 * @param member 		A member to be used for processing.
 	 */	
-	public ContextMenu createPopupMenu(Member member) {
-		ContextMenu popup = new ContextMenu();
+	public HYAPopupMenu createPopupMenu(Member member) {
+		HYAPopupMenu popup = new HYAPopupMenu();
 
 		//Retrieve from DataSource the valid selection modes available to the member 
 		if (member != null) {

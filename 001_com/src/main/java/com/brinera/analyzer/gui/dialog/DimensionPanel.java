@@ -7,7 +7,7 @@ import com.brinera.analyzer.gui.actions.OlapOptionAction;
 import com.brinera.analyzer.gui.actions.OrgByPeriodAction;
 import com.brinera.analyzer.gui.actions.RestrictDataAction;
 import com.brinera.analyzer.gui.actions.TopBottomAction;
-import com.brinera.analyzer.gui.util.ContextMenu;
+import com.brinera.analyzer.gui.util.HYAPopupMenu;
 import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.DimensionSelection;
@@ -90,7 +90,7 @@ public class DimensionPanel extends BaseDialogPanel implements IHYAOLAPTypes
   JScrollPane filtersScroller = new JScrollPane();
   JButton btnRemove = new JButton(cubeNavStrings.getString("btnRemoveText"));
   JButton btnOptions = new JButton(cubeNavStrings.getString("OptionsBtnText"));
-  JPopupMenu mOptionsMenu = new ContextMenu();
+  JPopupMenu mOptionsMenu = new HYAPopupMenu();
   protected JMenu mHeaderSortSettingsMenu;
   protected JCheckBoxMenuItem menuSortDefault;
   protected JCheckBoxMenuItem menuSortAscending;

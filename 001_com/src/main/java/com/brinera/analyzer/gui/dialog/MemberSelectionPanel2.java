@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.MemberCellRenderer;
-import com.brinera.analyzer.gui.util.ComponentGroup;
+import com.brinera.analyzer.gui.util.HYAComponentGroup;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
@@ -37,7 +37,7 @@ public class MemberSelectionPanel2 extends BaseDialogPanel {
     List mScenarioMembers = null;
     List mYearMembers = null;
     List mPeriodMembers = null;
-    ComponentGroup grpFields = new ComponentGroup(null, false, true);
+    HYAComponentGroup grpFields = new HYAComponentGroup(null, false, true);
 
     /**
      * A null list leaves its combo box with the default empty model. Setup exceptions are printed,
@@ -160,12 +160,12 @@ public class MemberSelectionPanel2 extends BaseDialogPanel {
     }
 
     private void addToFieldGroup() {
-        grpFields.add(lblScenario);
-        grpFields.add(cbScenario);
-        grpFields.add(lblYear);
-        grpFields.add(cbYear);
-        grpFields.add(lblPeriod);
-        grpFields.add(cbPeriod);
+        grpFields.addComponent(lblScenario);
+        grpFields.addComponent(cbScenario);
+        grpFields.addComponent(lblYear);
+        grpFields.addComponent(cbYear);
+        grpFields.addComponent(lblPeriod);
+        grpFields.addComponent(cbPeriod);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
-import com.brinera.analyzer.gui.util.ContextMenu;
+import com.brinera.analyzer.gui.util.HYAPopupMenu;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.olap.common.OlapRestrictionList;
 import com.brinera.analyzer.olap.common.OLAPState;
@@ -573,7 +573,7 @@ IHYATransmitListener {
 				- Move Up
 				- Move Down
 		 */
-		mAdvancedMenu = new ContextMenu();
+		mAdvancedMenu = new HYAPopupMenu();
 		mAddAction = new AddAction(this);
 		mUpdateAction = new UpdateAction(this);
 		mRemoveAction = new RemoveAction(this);

@@ -5,7 +5,7 @@ import com.brinera.analyzer.gui.ImageGridPanel;
 import com.brinera.analyzer.gui.PinData;
 import com.brinera.analyzer.gui.dialog.BaseDialogPanel;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
-import com.brinera.analyzer.gui.util.ContextMenu;
+import com.brinera.analyzer.gui.util.HYAPopupMenu;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
@@ -74,7 +74,7 @@ public class PinEditor extends BaseDialogPanel {
   File mFile;
   PixMapPanel mPixMap = new PixMapPanel();
   BorderLayout pixMapLayout = new BorderLayout();
-  JPopupMenu mPixMapPopup = new ContextMenu();
+  JPopupMenu mPixMapPopup = new HYAPopupMenu();
   JMenuItem hotspotItem = new JMenuItem();
   JMenuItem activeItem = new JMenuItem();
   int clickLocX, clickLocY;

@@ -4,7 +4,7 @@ import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.paging.PageController;
-import com.brinera.analyzer.gui.util.ContextMenu;
+import com.brinera.analyzer.gui.util.HYAPopupMenu;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
@@ -44,7 +44,7 @@ public class PinboardDesignPanel extends BasePinboardPanel implements ChangeList
    PinMouseHandler pinMouseListener;
    HYAPin selectedPin;
     
-   JPopupMenu popupMenu = new ContextMenu();
+   JPopupMenu popupMenu = new HYAPopupMenu();
 	  JMenuItem nextBoardMenuItem = new JMenuItem(resource.getString("Next_PinboardMenuItem"));
 	  JMenuItem prevBoardMenuItem = new JMenuItem(resource.getString("Previous_PinboardMenuItem"));
 	  JMenuItem startBoardMenuItem = new JMenuItem(resource.getString("Starting_PinboardMenuItem"));

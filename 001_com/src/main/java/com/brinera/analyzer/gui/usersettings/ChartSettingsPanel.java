@@ -262,7 +262,7 @@ public class ChartSettingsPanel extends BaseDialogPanel
 
         settings.add(editProperties);
 
-        popupMenu = new com.brinera.analyzer.gui.util.ContextMenu();
+        popupMenu = new com.brinera.analyzer.gui.util.HYAPopupMenu();
         settings.setName("name_settings");
         popupMenu.setName("name_popupMenu");
         popupMenu.add(settings);

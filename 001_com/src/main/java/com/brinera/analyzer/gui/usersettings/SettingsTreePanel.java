@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.usersettings;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.HYABaseNode;
-import com.brinera.analyzer.gui.util.ContextMenu;
+import com.brinera.analyzer.gui.util.HYAPopupMenu;
 import com.brinera.analyzer.gui.util.DialogUtil;
 import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
@@ -474,7 +474,7 @@ public class SettingsTreePanel extends JPanel implements IHYATransmitListener {
 	}
 
 	public void showContextMenu(Component comp, int x, int y) {
-		JPopupMenu menu = new ContextMenu();
+		JPopupMenu menu = new HYAPopupMenu();
 
 		menu.add(new AbstractAction(resources.getString("ExpandRCMenuItem")) {
 			public void actionPerformed(ActionEvent evt) {

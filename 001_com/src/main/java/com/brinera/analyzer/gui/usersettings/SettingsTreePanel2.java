@@ -453,7 +453,7 @@ public class SettingsTreePanel2 extends JPanel implements IHYATransmitListener
 
     public void showPopupMenu(Component source, int x, int y)
     {
-        JPopupMenu menu = new com.brinera.analyzer.gui.util.ContextMenu();
+        JPopupMenu menu = new com.brinera.analyzer.gui.util.HYAPopupMenu();
 
         menu.add(new AbstractAction(res.getString("ExpandRCMenuItem"))
         {

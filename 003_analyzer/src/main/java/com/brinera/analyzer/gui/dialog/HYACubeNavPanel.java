@@ -62,7 +62,7 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
   IHYAXMLNodeGen mPreservedDimSetNode = null;
   protected HYACSDataSource mDataSource = null;
   protected HYABaseNode mTargetNode = null;
-  protected boolean mPreservedLabelModeAlias = true;
+  protected int mPreservedLabelModeAlias = 1;
 
   JPanel jPanel1 = new JPanel();
   Image bImage;
@@ -347,7 +347,7 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
     mDataSource = (HYACSDataSource)dataValue;
     if(mDataSource != null) {
       mPreservedDimSetNode = mDataSource.getOLAPState().getDimSet().objectToXMLNode(null);
-      mPreservedLabelModeAlias = (mDataSource.getLabelMode() != 0);
+      mPreservedLabelModeAlias = mDataSource.getLabelMode();
     }
     setupDimensions();
     buildOptionsMenu();
@@ -398,7 +398,7 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
     if(mPreservedDimSetNode != null) {
       mDataSource.getDimensionSet().objectFromXML(mPreservedDimSetNode);
     }
-    mDataSource.setLabelModeAlias(mPreservedLabelModeAlias);
+    mDataSource.setLabelMode(mPreservedLabelModeAlias);
     mOptionsMenu.show(this, 0, 0);
   }
 

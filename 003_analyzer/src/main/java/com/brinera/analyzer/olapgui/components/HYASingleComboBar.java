@@ -109,7 +109,7 @@ public class HYASingleComboBar extends JToolBar implements IHYAPageToolbar {
       }
 
       if (cbPages.getAction() != null) {
-        HYAGUIUtil.removeAction(cbPages, changeAction);
+        cbPages.setAction(null);
       }
       // The member combinations are read right after this call.
       mMgr.getPageCombinations(false);

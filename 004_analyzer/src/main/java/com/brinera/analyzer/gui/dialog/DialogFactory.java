@@ -122,11 +122,11 @@ public class DialogFactory
 
     /**
      * Filled once during class initialization, so it keeps the closeText value of that moment. A
-     * later reassignment of HYAGenericAppDialog.closeText does not reach it. The info, warning and
+     * later reassignment of HYAGenericAppDialog.CLOSETEXT does not reach it. The info, warning and
      * question dialogs use it as their only option.
      */
     public static final Object closeOptions[] = {
-        HYAGenericAppDialog.closeText
+        HYAGenericAppDialog.CLOSETEXT
     };
 
     /**
@@ -153,7 +153,7 @@ public class DialogFactory
         ErrorPanel panel = null;
         panel = new ErrorPanel(message, exception, width, height);
         String buttons[] = {
-            HYAGenericAppDialog.detailsText, HYAGenericAppDialog.closeText
+            HYAGenericAppDialog.DETAILSTEXT, HYAGenericAppDialog.CLOSETEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, title, buttons, "", "", true, true);
         dialog.setName("name_ErrorExceptionDlg");
@@ -169,7 +169,7 @@ public class DialogFactory
         com.brinera.analyzer.gui.dialog.TextPairPanel textpairpanel = null;
         textpairpanel = new TextPairPanel(text, width, height);
         String buttons[] = {
-            HYAGenericAppDialog.closeText
+            HYAGenericAppDialog.CLOSETEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, textpairpanel, title, buttons, "", "", true, true);
         dialog.setName("name_HYAMemoDlg");
@@ -181,7 +181,7 @@ public class DialogFactory
         TablePanel panel = null;
         panel = new TablePanel(tablemodel, width, height);
         String buttons[] = {
-            HYAGenericAppDialog.closeText
+            HYAGenericAppDialog.CLOSETEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, title, buttons, "", "", true, true);
         dialog.setName("name_HYATableDlg");
@@ -199,11 +199,11 @@ public class DialogFactory
         String buttons[];
         if(readOnly)
             buttons = (new String[] {
-                HYAGenericAppDialog.closeText
+                HYAGenericAppDialog.CLOSETEXT
             });
         else
             buttons = (new String[] {
-                HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+                HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
             });
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, textpairpanel, title, buttons, "", "", true, true);
         dialog.setName("name_HYAMemoDlg");
@@ -221,11 +221,11 @@ public class DialogFactory
         String buttons[];
         if(readOnly)
             buttons = (new String[] {
-                HYAGenericAppDialog.closeText
+                HYAGenericAppDialog.CLOSETEXT
             });
         else
             buttons = (new String[] {
-                HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+                HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
             });
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, textpairpanel, title, buttons, "", helpTopic, true, true);
         dialog.setName("name_HYAMemoDlg");
@@ -240,7 +240,7 @@ public class DialogFactory
         ColumnWidthPanel panel = null;
         panel = new ColumnWidthPanel(width);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, title, buttons, "", "", true, true);
         dialog.setName("name_ColumnWidthDlg");
@@ -254,7 +254,7 @@ public class DialogFactory
         TransparencyPanel panel = null;
         panel = new TransparencyPanel(transparency);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, title, buttons, "", "", true, true);
         dialog.setName("name_TLTransparencyDlg");
@@ -271,7 +271,7 @@ public class DialogFactory
         TextInputPanel panel = null;
         panel = new TextInputPanel(prompt, text);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, title, buttons, "", helpTopic, true, true);
         dialog.setName("name_TextInputDlg");
@@ -290,7 +290,7 @@ public class DialogFactory
         MultipleChoicePanel panel = null;
         panel = new MultipleChoicePanel(prompt, choices, selection);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, title, buttons, "", "", true, true);
         dialog.setName("name_MultipleChoiceDlg");
@@ -307,7 +307,7 @@ public class DialogFactory
         com.brinera.analyzer.gui.dialog.CalculationScriptOption calculationscriptoption = null;
         calculationscriptoption = new CalculationScriptOption(choices, selectedIndex, "", prompt);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, calculationscriptoption, title, buttons, "", helpTopic, true, true);
         dialog.setName("name_ComboChoiceDlg");
@@ -321,7 +321,7 @@ public class DialogFactory
         com.brinera.analyzer.gui.dialog.CalculationScriptOption calculationscriptoption = null;
         calculationscriptoption = new CalculationScriptOption(choices, selectedIndex, "", prompt);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, calculationscriptoption, title, buttons, "", "", true, true);
         dialog.setName("name_ComboChoiceDlg");
@@ -335,7 +335,7 @@ public class DialogFactory
         MemberListChoicePanel panel = null;
         panel = new MemberListChoicePanel(choices, selectedIndex, title, prompt);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, title, buttons, "", "", true, true);
         dialog.setName("name_MemberListChoiceDlg");
@@ -356,7 +356,7 @@ public class DialogFactory
         NumberChoicePanel panel = null;
         panel = new NumberChoicePanel(count, 1, 999, messages.getString("Previous_MemberDialog_Title"), description);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, 
                 messages.getString("Also_Select_PreviousDialog_Title"), buttons, "", helpTopic, true, true);
@@ -377,7 +377,7 @@ public class DialogFactory
         NumberChoicePanel panel = null;
         panel = new NumberChoicePanel(offset, -100, 999, messages.getString("Relative_MemberDialog_Title"), description);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, 
                 messages.getString("Relative_MemberDialog_Title"), buttons, "", helpTopic, true, true);
@@ -394,7 +394,7 @@ public class DialogFactory
         String helpTopic = "defining_substitution_variable_selections.htm";
         optionComboPanel = new CalculationScriptOption(variables, selectedIndex, messages.getString("SubstitutionDialog_Title"), description);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, optionComboPanel, 
                 messages.getString("Choose_SubstitutionDialog_Title"), buttons, "", helpTopic, true, true);
@@ -413,7 +413,7 @@ public class DialogFactory
         UserGroupMappingPanel panel = null;
         panel = new UserGroupMappingPanel(groups);
         String buttons[] = {
-            HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, 
                 messages.getString("Admin_User_Group_Mapping_Dialog_Title"), buttons, "", "", true, true);
@@ -427,7 +427,7 @@ public class DialogFactory
         String helpTopic = "importing_reports.htm";
         connectionselection = new ConnectionSelection(sessionManager, connections);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, connectionselection, title, buttons, "", helpTopic, true, true);
         dialog.setName("name_ConnectionMapper");
@@ -443,7 +443,7 @@ public class DialogFactory
         // CalculationScriptOption constructor than the builders that pass an index.
         optionComboPanel = new CalculationScriptOption(dbTypes, null, messages.getString("Database_TypesDialog_Title"), description);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, optionComboPanel, 
                 messages.getString("Choose_Database_TypeDialog_Title"), buttons, "", helpTopic, true, true);
@@ -460,7 +460,7 @@ public class DialogFactory
         String helpTopic = "dynamic_time_series.htm";
         panel = new DateTimeSeriesPanel(members, series, description);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Date_Time_SeriesDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_DateTimeSeriesDlg");
@@ -475,7 +475,7 @@ public class DialogFactory
         relationalconnectiondialog = new RelationalConnectionDialog(connection, newConnection);
         String helpTopic = "installing_and_configuring_jdbc_drivers.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, relationalconnectiondialog, 
                 messages.getString("Relational_ConnectionDialog_Title"), buttons, "", helpTopic, true, true);
@@ -490,7 +490,7 @@ public class DialogFactory
         panel = new VirtCubePanel(dataSource, cube);
         String helpTopic = "creating_relational_database_connections.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("VirtCubeDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_VirtCube");
@@ -503,7 +503,7 @@ public class DialogFactory
         virtcubedimensionbrowser = new VirtCubeDimensionBrowser(dataSource, cube, dimension);
         String helpTopic = "creating_relational_database_connections.htm";
         String buttons[] = {
-            HYAGenericAppDialog.closeText
+            HYAGenericAppDialog.CLOSETEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, virtcubedimensionbrowser, messages.getString("VirtCubeBrowseDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_VirtCube");
@@ -516,7 +516,7 @@ public class DialogFactory
         panel = new VirtCubeLevelEditorPanel(level, dataSource);
         String helpTopic = "creating_relational_database_connections.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("VirtCubeLevelEditorDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_VirtCube");
@@ -537,7 +537,7 @@ public class DialogFactory
         panel = new ExecutablePanel(executable, arguments);
         String helpTopic = "services_button_object.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         // null is tested first so that it reaches the Frame branch and defaultFrame. The JDialog
         // test is reached only for windows that are not Frames.
@@ -559,7 +559,7 @@ public class DialogFactory
         panel = new JdbcConnectPanel(connectParams, sessionManager);
         String helpTopic = "creating_relational_drill_through.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         if(window == null || (window instanceof Frame))
             dialog = new HYAGenericAppDialog(window == null ? defaultFrame : (Frame)window, panel, 
@@ -580,7 +580,7 @@ public class DialogFactory
         panel = new RelationalDTModelPanel(model, sessionManager, databaseInfo);
         String helpTopic = "creating_relational_drill_through.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         if(window == null || (window instanceof Frame))
             dialog = new HYAGenericAppDialog(window == null ? defaultFrame : (Frame)window, panel, messages.getString("Modify_Relational_Dialog_Title"), buttons, "", helpTopic, true, true);
@@ -604,7 +604,7 @@ public class DialogFactory
         HYAGenericAppDialog dialog = null;
         String helpTopic = "creating_relational_database_connections.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         if(window == null || (window instanceof Frame))
         {
@@ -626,7 +626,7 @@ public class DialogFactory
         panel = new RelationalPropertiesPanel(dataSource, cube, false);
         String helpTopic = "creating_relational_database_connections.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         if(window == null || (window instanceof Frame))
         {
@@ -647,7 +647,7 @@ public class DialogFactory
         panel = new RelationalLookupPanel(dataSource, cube, dimension);
         String helpTopic = "creating_relational_database_connections.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Relational_LookupDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_VirtCubeLookup");
@@ -662,7 +662,7 @@ public class DialogFactory
         panel = new DrillLinkPanel(sessionManager, dataSource);
         String helpTopic = "drill_linking.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         if(window == null || (window instanceof Frame))
             dialog = new HYAGenericAppDialog(window == null ? defaultFrame : (Frame)window, panel, messages.getString("DrillLinkOptions_Title"), buttons, "", helpTopic, true, true);
@@ -682,7 +682,7 @@ public class DialogFactory
         panel = new SqlDrillLinkPanel(sessionManager, sqlDataSource);
         String helpTopic = "drill_linking.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         if(window == null || (window instanceof Frame))
             dialog = new HYAGenericAppDialog(window == null ? defaultFrame : (Frame)window, panel, messages.getString("DrillLinkOptions_Title"), buttons, "", helpTopic, true, true);
@@ -706,7 +706,7 @@ public class DialogFactory
         String helpTopic = "creating_dynamic_measures_formatting.htm";
         panel = new DatabaseFormattingPanel(sessionManager, dimension, dataSource, connectionState);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("DatabaseFormatting_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_DBFormatter");
@@ -736,7 +736,7 @@ public class DialogFactory
         String helpTopic = "creating_a_new_report.htm";
         panel = new CubeNavigatorPanel(dataSource, dimensions);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Cube_NavigatorDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_CubeNavigator");
@@ -750,7 +750,7 @@ public class DialogFactory
         String helpTopic = "changing_your_password.htm";
         panel = new ChangePasswordPanel(user, session);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Change_PasswordDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_ChangePassword");
@@ -803,7 +803,7 @@ public class DialogFactory
         };
         String helpTopic = "selecting_and_deselecting_dimension_members.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         // The title resource is a MessageFormat pattern whose {0} receives the name; a pattern
         // "Browse {0}" with name "Market" gives "Browse Market". A single quote in the resource
@@ -824,7 +824,7 @@ public class DialogFactory
         panel = new EssbaseDBLoginPanel(new DbLoginResult(userName, "", false), flag);
         String helpTopic = "starting_the_java_web_client.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, title, buttons, "", helpTopic, true, true);
         dialog.setName("name_EssbaseDBLogin");
@@ -842,7 +842,7 @@ public class DialogFactory
         reportmanagerpanel = new ReportManagerPanel(sessionManager, path, callbacks, report, openMode);
         String helpTopic = "opening_a_report.htm ";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.closeText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CLOSETEXT
         };
         if(window == null || (window instanceof Frame))
             dialog = new HYAGenericAppDialog(window == null ? defaultFrame : (Frame)window, reportmanagerpanel, 
@@ -866,7 +866,7 @@ public class DialogFactory
         HYAGenericAppDialog dialog = null;
         String helpTopic = "saving_a_report_under_a_new_name_or_to_a_new_report_group.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         if(window == null || (window instanceof Frame))
             dialog = new HYAGenericAppDialog(window == null ? defaultFrame : (Frame)window, panel, messages.getString("RM_Save_Report"), buttons, "", helpTopic, true, true);
@@ -884,7 +884,7 @@ public class DialogFactory
         HYAGenericAppDialog dialog = null;
         String helpTopic = "opening_a_report.htm ";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         if(window == null || (window instanceof Frame))
             dialog = new HYAGenericAppDialog(window == null ? defaultFrame : (Frame)window, reportlinkpanel, messages.getString("RM_Select_Report"), buttons, "", helpTopic, true, true);
@@ -902,7 +902,7 @@ public class DialogFactory
         HYAGenericAppDialog dialog = null;
         String helpTopic = "exporting_report_groups.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         if(window == null || (window instanceof Frame))
             dialog = new HYAGenericAppDialog(window == null ? defaultFrame : (Frame)window, reportlinkpanel, messages.getString("Select_Report_GroupDialog_Title"), buttons, "", helpTopic, true, true);
@@ -949,7 +949,7 @@ public class DialogFactory
         String helpTopic = "";
         String title = "";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         if(importMode)
         {
@@ -985,13 +985,13 @@ public class DialogFactory
         if(editable)
         {
             String okCancel[] = new String[2];
-            okCancel[0] = HYAGenericAppDialog.okText;
-            okCancel[1] = HYAGenericAppDialog.cancelText;
+            okCancel[0] = HYAGenericAppDialog.OKTEXT;
+            okCancel[1] = HYAGenericAppDialog.CANCELTEXT;
             buttons = okCancel;
         } else
         {
             String cancelOnly[] = new String[1];
-            cancelOnly[0] = HYAGenericAppDialog.cancelText;
+            cancelOnly[0] = HYAGenericAppDialog.CANCELTEXT;
             buttons = cancelOnly;
         }
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Report_PropertiesDialog_Title"), buttons, "", helpTopic, true, true);
@@ -1005,7 +1005,7 @@ public class DialogFactory
         panel = new ReportGroupPropertiesPanel(session, reportGroup, path);
         String helpTopic = "modifying_report_group_properties.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Report_GroupDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_ReportGrpProperties");
@@ -1020,7 +1020,7 @@ public class DialogFactory
         panel = new LayoutSelectionPanel(sessionManager);
         String helpTopic = "selecting_a_display_type_or_layout.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Select_LayoutDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setResizable(false);
@@ -1034,7 +1034,7 @@ public class DialogFactory
         panel = new DatasourcePropertiesPanel(dataSource, editable, newDataSource, sessionManager, adminMode);
         String helpTopic = "database_connection_properties.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Datasource_PropertiesDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_OLAPDBProperties");
@@ -1049,7 +1049,7 @@ public class DialogFactory
         panel = new LROUrlPanel();
         String helpTopic = "creating_linked_reporting_objects.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("AddLRO_Dialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_AddLROURL");
@@ -1064,7 +1064,7 @@ public class DialogFactory
         lrofileuploadpanel = new LROFileUploadPanel();
         String helpTopic = "creating_linked_reporting_objects.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, lrofileuploadpanel, messages.getString("AddLRO_Dialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_AddLROFile");
@@ -1079,7 +1079,7 @@ public class DialogFactory
         panel = new RelatedContentPanel(dataSource, appInfo);
         String helpTopic = "creating_a_related_content_definition.htm";
         String buttons[] = {
-            HYAGenericAppDialog.closeText
+            HYAGenericAppDialog.CLOSETEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Related_Content"), buttons, "", helpTopic, true, true);
         dialog.setName("name_RelatedContent");
@@ -1093,7 +1093,7 @@ public class DialogFactory
         panel = new RelatedContentPropsPanel(folderLink);
         String helpTopic = "accessing_related_content.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Related_Content_Props"), buttons, "", helpTopic, true, true);
         dialog.setName("name_RelatedContentProps");
@@ -1113,7 +1113,7 @@ public class DialogFactory
         panel = new RelatedContentDefinitionPanel(dataSource, id.intValue(), member, hierarchy);
         String helpTopic = "creating_a_related_content_definition.htm";
         String buttons[] = {
-            HYAGenericAppDialog.closeText
+            HYAGenericAppDialog.CLOSETEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Related_Content"), buttons, "", helpTopic, true, true);
         dialog.setName("name_RelatedContent");
@@ -1128,7 +1128,7 @@ public class DialogFactory
         panel = new RelatedContentDefinitionPanel(link, dataSource);
         String helpTopic = "creating_a_related_content_definition.htm";
         String buttons[] = {
-            HYAGenericAppDialog.closeText
+            HYAGenericAppDialog.CLOSETEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Related_Content"), buttons, "", helpTopic, true, true);
         dialog.setName("name_RelatedContent");
@@ -1143,7 +1143,7 @@ public class DialogFactory
         hyagetconnectionpanel = new HYAGetConnectionPanel(connections);
         String helpTopic = "selecting_database_connections.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, hyagetconnectionpanel, messages.getString("Get_ConnectionDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_GetConnection");
@@ -1190,7 +1190,7 @@ public class DialogFactory
     {
         String helpTopic = "printing.htm";
         String buttons[] = {
-            HYAGenericAppDialog.printText, HYAGenericAppDialog.closeText
+            HYAGenericAppDialog.PRINTTEXT, HYAGenericAppDialog.CLOSETEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, printPanel, messages.getString("PrintDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_PrintDlg");
@@ -1207,7 +1207,7 @@ public class DialogFactory
         panel = new PrintPreviewPanel(previewModel);
         String helpTopic = "print_preview.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText
+            HYAGenericAppDialog.OKTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("PrintPreviewDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_PrintPreviewDlg");
@@ -1223,7 +1223,7 @@ public class DialogFactory
         panel = new EssbaseLoginPanel(session);
         String helpTopic = "logging_on_to_hyperion_essbase.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Hyperion_EssbaseDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_EssbaseLogin");
@@ -1238,7 +1238,7 @@ public class DialogFactory
         panel = new MSOLAPLoginPanel(session);
         String helpTopic = null;
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("MSOLAP_Dialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_EssbaseLogin");
@@ -1253,7 +1253,7 @@ public class DialogFactory
         panel = new EssbaseServerLoginPanel(session, server, port);
         String helpTopic = "logging_on_to_hyperion_essbase.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Hyperion_EssbaseDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_EssbaseLogin");
@@ -1268,7 +1268,7 @@ public class DialogFactory
         panel = new HFMLoginPanel(session);
         String helpTopic = "logging_on_to_hfm.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("HFM_Dialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_HFMLogin");
@@ -1283,7 +1283,7 @@ public class DialogFactory
         panel = new HFMOrgByPeriodPanel(enabledFlag, entities, periods, selections);
         String helpTopic = null;
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("HFM_OrgByPeriod_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_HFMOrgByPeriod");
@@ -1298,7 +1298,7 @@ public class DialogFactory
         panel = new HFMApplicationsPanel(server, databaseInfo);
         String helpTopic = "selecting_hfm_applications.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("List_Apps_Dialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_ListHFMApplications");
@@ -1313,7 +1313,7 @@ public class DialogFactory
         panel = new EssbaseDatabasesPanel(server, databaseInfo);
         String helpTopic = "selecting_essbase_databases.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("List_DatabasesDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_ListEssbaseDatabases");
@@ -1328,7 +1328,7 @@ public class DialogFactory
         panel = new HFMApplicationListPanel(applications, databaseInfo);
         String helpTopic = "selecting_hfm_applications.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("List_Apps_Dialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_ListHFMApplications");
@@ -1343,7 +1343,7 @@ public class DialogFactory
         usersettingspanel = new UserSettingsPanel(owner, user, userProperties, session);
         String helpTopic = "managing_user_preferences.htm";
         String buttons[] = {
-            HYAGenericAppDialog.applyText, HYAGenericAppDialog.closeText
+            HYAGenericAppDialog.APPLYTEXT, HYAGenericAppDialog.CLOSETEXT
         };
         // null is passed in the slot where most builders pass an empty string.
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, usersettingspanel, messages.getString("User_PreferencesDialog_Title"), buttons, null, helpTopic, true, true);
@@ -1361,7 +1361,7 @@ public class DialogFactory
         panel = new ChartPropertiesPanel(chart);
         String helpTopic = "chart_properties.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.applyText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.APPLYTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Chart_PropertiesDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_ChartProperties");
@@ -1376,7 +1376,7 @@ public class DialogFactory
         panel = new FillPanel(series);
         String helpTopic = "series_tab_chart_properties.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("FillPropertiesTitle"), buttons, "", helpTopic, true, true);
         dialog.setName("name_FillDialog");
@@ -1394,7 +1394,7 @@ public class DialogFactory
         ChartPreviewPanel panel = null;
         panel = new ChartPreviewPanel(chart, settings);
         String buttons[] = {
-            HYAGenericAppDialog.closeText
+            HYAGenericAppDialog.CLOSETEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(parent, panel, messages.getString("Chart_PreviewDialog_Title"), buttons, "", "", true);
         // 2 is WindowConstants.DISPOSE_ON_CLOSE, so closing the window from its frame releases the
@@ -1411,7 +1411,7 @@ public class DialogFactory
         panel = new LoadGraphicPanel(target, type);
         String helpTopic = "select_graphic.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Select_GraphicDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_LoadGraphic");
@@ -1426,7 +1426,7 @@ public class DialogFactory
         panel = new LoadGraphicPanel(target, type, color);
         String helpTopic = "select_graphic.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Select_GraphicDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_LoadGraphic");
@@ -1443,7 +1443,7 @@ public class DialogFactory
         fontselection = new FontSelection(font, color, styleEnabled, colorEnabled);
         String helpTopic = "setting_font_properties.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, fontselection, title, buttons, null, helpTopic, true, true);
         dialog.setName("name_FontChooser");
@@ -1460,7 +1460,7 @@ public class DialogFactory
         fontselection = new FontSelection(cellFormat, colorEnabled, styleEnabled);
         String helpTopic = "setting_font_properties.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, fontselection, title, buttons, null, helpTopic, true, true);
         dialog.setName("name_FontChooser");
@@ -1475,7 +1475,7 @@ public class DialogFactory
         String helpTopic = "defining_member_subset_selections.htm";
         subsetdialog = new SubsetDialog(dimension, selection);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, subsetdialog, messages.getString("SubsetDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_ADMSubsetDlg");
@@ -1488,7 +1488,7 @@ public class DialogFactory
         String helpTopic = "";
         panel = new UDFPanel(member);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("UDF_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_HFMUDFDlg");
@@ -1501,7 +1501,7 @@ public class DialogFactory
         String helpTopic = "creating_retrieve_only_top_bottom_definitions.htm";
         panel = new TopBottomSelectPanel(definition);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Retrieve_Only_TopDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_ADMTopBottomSelect");
@@ -1515,7 +1515,7 @@ public class DialogFactory
         String helpTopic = "creating_restrict_data_definitions.htm";
         panel = new RestrictDataPanel(definition);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Restrict_DataDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_ADMRestrict");
@@ -1529,7 +1529,7 @@ public class DialogFactory
         panel = new DrillThroughLoginPanel(type);
         String helpTopic = "drill_linking.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("DrillThroughLoginTitle"), buttons, "", helpTopic, true, true);
         dialog.setName("name_DrillThruLogin");
@@ -1544,7 +1544,7 @@ public class DialogFactory
         String helpTopic = "editing_restrict_data_definitions.htm";
         panel = new RestrictColumnsPanel(definition, columns, selection);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Restriction_ColumnsDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_ADMRestrictColumns");
@@ -1556,7 +1556,7 @@ public class DialogFactory
         AdminImportPanel panel = null;
         panel = new AdminImportPanel();
         String buttons[] = {
-            HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Admin_Import_Dialog_Title"), buttons, "", "", true, true);
         dialog.setName("name_AdminImportDlg");
@@ -1573,7 +1573,7 @@ public class DialogFactory
         ImportUsersPanel panel = null;
         panel = new ImportUsersPanel(session);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.applyText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.APPLYTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         // The extra trailing boolean selects a longer HYAGenericAppDialog constructor. The Hub,
         // Babelfish and system settings builders pass true there too, while
@@ -1589,7 +1589,7 @@ public class DialogFactory
         HubPanel panel = null;
         panel = new HubPanel(session);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Hub_Title"), buttons, "", "configuring_hyperion_hub.htm", true, true, true);
         dialog.setName("name_HubDlg");
@@ -1602,7 +1602,7 @@ public class DialogFactory
         HubPanel panel = null;
         panel = new HubPanel(sessionManager);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Hub_Title"), buttons, "", "configuring_hyperion_hub.htm", true, true, true);
         dialog.setName("name_HubDlg");
@@ -1621,7 +1621,7 @@ public class DialogFactory
         BabelfishPanel panel = null;
         panel = new BabelfishPanel(session, product);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         String helpTopic = "configuring_hyperion_analyzer_with_hyperion_hub.htm";
         if(panel.isInitialized())
@@ -1639,7 +1639,7 @@ public class DialogFactory
         com.brinera.analyzer.gui.dialog.SystemSettingsDialog systemsettingsdialog = null;
         systemsettingsdialog = new SystemSettingsDialog(session);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, systemsettingsdialog, messages.getString("Admin_System_Settings_Title"), buttons, "", "authentication_options.htm", true, true, true);
         dialog.setName("name_AdminSystemSettingsDlg");
@@ -1650,7 +1650,7 @@ public class DialogFactory
     {
         TrafficLightPanel panel = null;
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         String helpTopic = "creating_traffic_lighting_definitions.htm";
         panel = new TrafficLightPanel(dataSource, trafficLight, target, selection, index);
@@ -1670,7 +1670,7 @@ public class DialogFactory
     {
         ShowHidePanel panel = null;
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         String helpTopic = "creating_show_hide_only_definitions.htm";
         panel = new ShowHidePanel(dataSource, showHide, target, selection, index);
@@ -1693,7 +1693,7 @@ public class DialogFactory
     {
         SortPanel panel = null;
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         String helpTopic = "creating_sorting_definitions.htm";
         panel = new SortPanel(dataSource, sort, target, index);
@@ -1713,7 +1713,7 @@ public class DialogFactory
     {
         DataFormatPanel panel = null;
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         String helpTopic = "creating_data_formatting_definitions.htm";
         panel = new DataFormatPanel(dataSource, format, target, index);
@@ -1729,7 +1729,7 @@ public class DialogFactory
         panel = new CellFormatPanel(dataSource, displaySettings, formatSettings, appInfo, flag);
         String helpTopic = "cell_formatting.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("FormatDataCellDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_FormatManager");
@@ -1743,7 +1743,7 @@ public class DialogFactory
         panel = new CellFormatPanel(dataSource, displaySettings, formatSettings, rowHierarchy, columnHierarchy, flag);
         String helpTopic = "cell_formatting.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("FormatDataCellDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_FormatManager");
@@ -1757,7 +1757,7 @@ public class DialogFactory
         panel = new FormatDataPanel(dataSource, displaySettings, format, hierarchy, member, index);
         String helpTopic = "creating_data_formatting_definitions.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("FormatDataDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_FormatData");
@@ -1771,7 +1771,7 @@ public class DialogFactory
         panel = new DataFormatMainPanel(new Integer(1), true);
         String helpTopic = "launch.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Data_FormattingDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_DataFormatMain");
@@ -1787,7 +1787,7 @@ public class DialogFactory
     public static final HYAGenericAppDialog createImportHubDialog(Frame frame, HYACSUserSession sessionManager, HubTreeListener hubTreeListener)
     {
         String buttons[] = {
-            HYAGenericAppDialog.closeText
+            HYAGenericAppDialog.CLOSETEXT
         };
         String helpTopic = "import_hyperion_hub.htm";
         com.brinera.analyzer.gui.dialog.HubTransferPanel hubtransferpanel = new HubTransferPanel(hubTreeListener, sessionManager, 2);
@@ -1806,7 +1806,7 @@ public class DialogFactory
     public static final HYAGenericAppDialog createExportHubDialog(Frame frame, HYACSUserSession sessionManager, HubTreeListener hubTreeListener)
     {
         String buttons[] = {
-            HYAGenericAppDialog.closeText
+            HYAGenericAppDialog.CLOSETEXT
         };
         String helpTopic = "export_hyperion_hub.htm";
         com.brinera.analyzer.gui.dialog.HubTransferPanel hubtransferpanel = new HubTransferPanel(hubTreeListener, sessionManager, 1);
@@ -1823,7 +1823,7 @@ public class DialogFactory
     public static final HYAGenericAppDialog createImportExportNameChooserDialog(Frame frame, String name, String title)
     {
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         String helpTopic = null;
         NameChooserPanel panel = null;
@@ -1837,7 +1837,7 @@ public class DialogFactory
     public static final HYAGenericAppDialog createLinkDialog(Frame frame, HYACSDataSource dataSource, LinkDefinition link)
     {
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         String helpTopic = "creating_a_related_content_definition.htm";
         LinkPanel panel = null;
@@ -1854,7 +1854,7 @@ public class DialogFactory
     public static final HYAGenericAppDialog createNumericFormatDialog(Frame frame, Font font, Color color, DecimalFormat decimalFormat, double scale, boolean scaled, String suffix, boolean negativeColored, Color negativeColor, boolean flag)
     {
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         String helpTopic = "creating_data_formatting_definitions.htm";
         NumericFormatPanel panel = null;
@@ -1869,7 +1869,7 @@ public class DialogFactory
     {
         String helpTopic = "managing_analysis_tools.htm";
         String buttons[] = {
-            HYAGenericAppDialog.closeText
+            HYAGenericAppDialog.CLOSETEXT
         };
         DTOManagerPanel panel = null;
         panel = new DTOManagerPanel(dataSource, null, target, selection, definition, index);
@@ -1888,7 +1888,7 @@ public class DialogFactory
         CalcDefinitionPanel panel = null;
         panel = new CalcDefinitionPanel(dataSource, target, selection, index);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("CalcDefnDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_CalcDefnDialog");
@@ -1902,7 +1902,7 @@ public class DialogFactory
         panel = new SpreadsheetOptionsPanel(options, view);
         String helpTopic = "spreadsheet_options.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.applyText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.APPLYTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Spreadsheet_OptionsDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_SpreadSheetOptionsDlg");
@@ -1916,7 +1916,7 @@ public class DialogFactory
         DBLoginDefinitionPanel panel = null;
         panel = new DBLoginDefinitionPanel(connectionName);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("DefineLoginDialog_Title"), buttons, "", "", true, true);
         dialog.setName("name_AdminChangeDBLoginDlg");
@@ -1931,7 +1931,7 @@ public class DialogFactory
         OLAPMeasuresFormatPanel panel = null;
         panel = new OLAPMeasuresFormatPanel(database, type);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("OLAP_DatabaseFormatDialog_Title"), buttons, "", "", true, true);
         dialog.setName("name_OLAPDBMeasuresDlg");
@@ -1946,7 +1946,7 @@ public class DialogFactory
         ColorChooserPanel panel = null;
         panel = new ColorChooserPanel(color, target);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Choose_ColorDialog_Title"), buttons, "", "", true, true);
         dialog.setName("name_TLColorChooser");
@@ -1959,7 +1959,7 @@ public class DialogFactory
         RemoveDataSourcePanel panel = null;
         panel = new RemoveDataSourcePanel(removeReports);
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Remove_DataSourceDialog_Title"), buttons, "", "", true, true);
         dialog.setName("name_ConfirmRemoveDataSource");
@@ -1973,7 +1973,7 @@ public class DialogFactory
         panel = new LabelTextPanel(label);
         String helpTopic = "creating_dynamic_text_labels.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Label_TextDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_EditJLabelDialog");
@@ -1986,7 +1986,7 @@ public class DialogFactory
         panel = new TextAreaPanel(textAreaPeer, textArea);
         String helpTopic = "text_area_object.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("TextAreaDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_EditJTextAreaDialog");
@@ -2002,7 +2002,7 @@ public class DialogFactory
         if(dynamicText)
             helpTopic = "creating_dynamic_text_labels.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("TextAreaDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_EditJTextAreaDialog");
@@ -2015,7 +2015,7 @@ public class DialogFactory
         panel = new SplitPanePanel(splitPane);
         String helpTopic = "creating_splitter_bars.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Split_PanelDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_EditJSplitPaneDialog");
@@ -2026,7 +2026,7 @@ public class DialogFactory
     {
         String helpTopic = "services_button_object.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         ServiceDispatcherPanel panel = null;
         panel = new ServiceDispatcherPanel(dispatcher);
@@ -2051,7 +2051,7 @@ public class DialogFactory
         panel = new DatasourceLinkPanel(sourceDisplay, targetDisplay);
         String helpTopic = "launch.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         if(window == null || (window instanceof Frame))
         {
@@ -2072,7 +2072,7 @@ public class DialogFactory
         panel = new MemberDisplayNamePanel(controller, memberProperties);
         String helpTopic = "enter_members_display_name.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("SubscriptionDialog_EditMemberDisplayName_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_EditMemberDisplayNameForSubscriptionDialog");
@@ -2085,7 +2085,7 @@ public class DialogFactory
         panel = new SubscriptionExtendedModePanel(members, dimension);
         String helpTopic = "specifying_dimension_member_controls.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog;
         // The else branch sets null explicitly, so a Window that is neither a Frame nor a JDialog
@@ -2121,7 +2121,7 @@ public class DialogFactory
         panel = new SubscriptionDataSourcePanel(controller, report, showOlap, showSql, showOther);
         String helpTopic = "creating_subscription_controls.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("SubscriptionDialog_SelectDataSource_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_SubscriptionControllerSelectDataSourceDialog");
@@ -2134,7 +2134,7 @@ public class DialogFactory
         panel = new SubscriptionDimensionPanel(controller, report);
         String helpTopic = "creating_subscription_controls.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("SubscriptionDialog_SelectDimension_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_SubscriptionControllerSelectDimensionDialog");
@@ -2145,7 +2145,7 @@ public class DialogFactory
     {
         String helpTopic = "html_browser_object.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HTMLComponentPanel panel = null;
         panel = new HTMLComponentPanel(gridPanel);
@@ -2174,7 +2174,7 @@ public class DialogFactory
         panel = new SubscriptionMemberPanel(controller, report);
         String helpTopic = "specifying_dimension_member_controls.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         // controller and its GUI type must not be null, since the type is compared directly. A GUI
         // type equal to "BUTTON" in any letter case, such as "button", gets the button title;
@@ -2192,7 +2192,7 @@ public class DialogFactory
         panel = new ViewPropertiesPanel(display, sessionManager, report, viewContainer);
         String helpTopic = "data_object_properties.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("View_PropertiesDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_EditViewDisplayDialog");
@@ -2205,7 +2205,7 @@ public class DialogFactory
         panel = new EmailPanel(recipient, subject, body);
         String helpTopic = "sending_a_report_link_email.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("EmailDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setResizable(false);
@@ -2217,7 +2217,7 @@ public class DialogFactory
     {
         String helpTopic = "searching_for_members.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         MemberSearchPanel panel = null;
         panel = new MemberSearchPanel(member, flag);
@@ -2243,7 +2243,7 @@ public class DialogFactory
         panel = new SQLQueryPanel(sqlDataSource);
         String helpTopic = "creating_sql_spreadsheets.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = null;
         if(window == null || (window instanceof Frame))
@@ -2267,7 +2267,7 @@ public class DialogFactory
         panel = new SQLQueryBuilderPanel(sqlDataSource);
         String helpTopic = "sql_query_builder_wizard.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = null;
         if(window == null || (window instanceof Frame))
@@ -2293,7 +2293,7 @@ public class DialogFactory
         panel = new ColumnAdvancedPanel(column);
         String helpTopic = "select_column_advanced_dialog_box.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = null;
         // the title shows the bare column name, without alias or aggregate function
@@ -2342,7 +2342,7 @@ public class DialogFactory
     {
         String helpTopic = "searching_for_members.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         SearchPanel panel = null;
         panel = new SearchPanel();
@@ -2370,7 +2370,7 @@ public class DialogFactory
         optionComboPanel = new CalculationScriptOption(dimensions, 0, title, description);
         String helpTopic = "creating_a_pinboard.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, optionComboPanel, 
                 messages.getString("Choose_TL_DimensionDialog_Title"), buttons, "", helpTopic, true, true);
@@ -2385,7 +2385,7 @@ public class DialogFactory
         panel = new PinboardDesignerPanel(dataSource, pinboardModel, screen, pageState);
         String helpTopic = "creating_a_pinboard.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Pinboard_DesignerDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_PinboardDesigner");
@@ -2399,7 +2399,7 @@ public class DialogFactory
         panel = new PinImagesPanel(pinboardModel, index);
         String helpTopic = "selecting_pins.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Select_Pin_ImagesDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_PinImagesDialog");
@@ -2413,7 +2413,7 @@ public class DialogFactory
         panel = new PinDesignerPanel(pinDesign);
         String helpTopic = "creating_an_image_pin.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Pin_DesignerDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_PinDesigner");
@@ -2427,7 +2427,7 @@ public class DialogFactory
         panel = new SQLDataSourcePanel(dataSourceName, report);
         String helpTopic = "creating_subscription_controls.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Select_SQL_Datasource_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_MakeSelectSQLDataSourceDialog");
@@ -2441,7 +2441,7 @@ public class DialogFactory
         panel = new SQLColumnPanel(dataSourceName, tableName, columnName, report);
         String helpTopic = "creating_subscription_controls.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Select_SQL_Column_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_MakeSelectSQLColumnDialog");
@@ -2454,7 +2454,7 @@ public class DialogFactory
         panel = new CalcScriptPanel(dataSource);
         String helpTopic = "launch.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Select_Calculation_Script"), buttons, "", helpTopic, true, true);
         dialog.setName("name_SelectCalcScriptDialog");
@@ -2473,7 +2473,7 @@ public class DialogFactory
         panel = new EditSelectionsPanel(dataSource, selections, hierarchy, member, index);
         String helpTopic = "edit_selections.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("FormatEditSelectionsDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_FormatManager");
@@ -2487,7 +2487,7 @@ public class DialogFactory
         panel = new ViewDisplaySelectionPanel(viewContainer, flag);
         String helpTopic = "launch.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Select_ViewDisplay"), buttons, "", helpTopic, true, true);
         dialog.setName("name_SelectViewDisplayDialog");
@@ -2634,7 +2634,7 @@ public class DialogFactory
     public static JDialog createMessageDialog(Component component, Object message, String title)
     {
         Object options[] = {
-            HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.CANCELTEXT
         };
         MessageDialog messagedialog = new MessageDialog(message, 1, 2, null, options);
         return messagedialog.createDialog(component == null ? defaultFrame : component, title);
@@ -2711,7 +2711,7 @@ public class DialogFactory
         panel = new LoginPanel(new DbLoginResult(userName, "", false), authServers);
         String helpTopic = "starting_the_java_web_client.htm";
         String buttons[] = {
-            HYAGenericAppDialog.okText, HYAGenericAppDialog.cancelText
+            HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, title, buttons, "", helpTopic, true, true);
         dialog.setName("name_Login");

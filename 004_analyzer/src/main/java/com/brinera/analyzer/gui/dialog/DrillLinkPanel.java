@@ -41,7 +41,7 @@ import javax.swing.table.TableColumnModel;
  *  The second column shows where this drill links to
  *  The third and fourth columns hold the buttons to set and remove a link.
  */
-public class DrillLinkPanel extends DialogContentPanel {
+public class DrillLinkPanel extends HYAAbstractDlgPanel {
 
   private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.drillLinkDlgBundle);
   private final String DRILL_LINK_ON_REGION = resources.getString("Drill_Link_on_Region");
@@ -329,19 +329,19 @@ public class DrillLinkPanel extends DialogContentPanel {
   }
 
   // saves every row that has a link set into the drill link manager
-  public boolean isValid2() {
+  public boolean onOK() {
     // Always true; saving cannot reject the panel.
     saveLinks();
     return true;
   }
 
   // this panel produces no result
-  public Object getResult() {
+  public Object getContent() {
     return null;
   }
 
   // nothing to discard
-  public void discardChanges() {
+  public void onCancel() {
   }
 
   /**

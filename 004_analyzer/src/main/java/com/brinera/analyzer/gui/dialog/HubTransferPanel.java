@@ -64,7 +64,7 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
-public class HubTransferPanel extends DialogContentPanel implements IHYATransmitListener {
+public class HubTransferPanel extends HYAAbstractDlgPanel implements IHYATransmitListener {
 
     private boolean m_isInitalized = false;
 
@@ -1087,7 +1087,7 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
     /**
      * applyChanges only clears the dirty flag; nothing is written back by it.
      */
-    public boolean isValid2() {
+    public boolean onOK() {
         if (isDirty()) {
             applyChanges();
         }
@@ -1095,18 +1095,18 @@ public class HubTransferPanel extends DialogContentPanel implements IHYATransmit
         return !isDirty();
     }
 
-    public void applyChanges() {
+    public void onApply() {
         setDirty(false);
     }
 
-    public void discardChanges() {
+    public void onCancel() {
         setDirty(false);
     }
 
     /**
      * Transfers are saved as each button is pressed, so the dialog itself has no result to return.
      */
-    public Object getResult() {
+    public Object getContent() {
 
         return new Object();
     }

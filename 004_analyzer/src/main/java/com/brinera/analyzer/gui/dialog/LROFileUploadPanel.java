@@ -27,7 +27,7 @@ import javax.swing.JTextArea;
  * Dialog content for attaching a file with a description to an HYAOLAPLRO. getResult returns that
  * LRO.
  */
-public class LROFileUploadPanel extends DialogContentPanel {
+public class LROFileUploadPanel extends HYAAbstractDlgPanel {
     private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.cellContentStringsBundle);
 
     protected HYAOLAPLRO mLRO = null;
@@ -154,7 +154,7 @@ public class LROFileUploadPanel extends DialogContentPanel {
      * 
      * @return Object
      */
-    public Object getResult() {
+    public Object getContent() {
         return mLRO;
     }
     
@@ -162,7 +162,7 @@ public class LROFileUploadPanel extends DialogContentPanel {
      * Always accepts the input. It copies the fields into the LRO so that getResult reflects the
      * current input.
      */
-    public boolean isValid2() {
+    public boolean onOK() {
         populateLRO();
         return true;
     }

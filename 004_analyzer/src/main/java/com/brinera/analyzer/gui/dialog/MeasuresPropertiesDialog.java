@@ -58,7 +58,7 @@ import javax.swing.text.JTextComponent;
  *      right.
  * ========================================================
  */
-public class MeasuresPropertiesDialog extends DialogContentPanel
+public class MeasuresPropertiesDialog extends HYAAbstractDlgPanel
 {
     //====================================================== 
     // Declare variables
@@ -1070,7 +1070,7 @@ public class MeasuresPropertiesDialog extends DialogContentPanel
     // isValid2 - commits a pending measures table edit and
     //              saves the measures
     //====================================================== 
-    public boolean isValid2()
+    public boolean onOK()
     {
         // A pending edit is written through the table so the model's setValueAt name check still
         // applies. The edit is then cancelled so the editor does not write the value a second
@@ -1097,7 +1097,7 @@ public class MeasuresPropertiesDialog extends DialogContentPanel
     //====================================================== 
     // getResult() returns the virtual cube
     //====================================================== 
-    public Object getResult()
+    public Object getContent()
     {
         return acube;
     }

@@ -50,7 +50,7 @@ import javax.swing.border.TitledBorder;
  * negative colour. mIsDBFormat picks the flavour: DB mode swaps the scale, negative-colour and
  * sample controls for a selection combo and header/data font pickers.
  */
-public class NumberFormatPanel extends DialogContentPanel {
+public class NumberFormatPanel extends HYAAbstractDlgPanel {
 	
   /**
    * Declared before the label arrays because field initializers run in textual order and those
@@ -596,7 +596,7 @@ public class NumberFormatPanel extends DialogContentPanel {
      *
      * @return Object with specific result
      */
-    public Object getResult(){
+    public Object getContent(){
     	//Set m_format and all properties from controls
     	applyControlsToFormat();
     	// Returns the DisplayData instance given to the constructor, updated in place. Without
@@ -659,7 +659,7 @@ public class NumberFormatPanel extends DialogContentPanel {
         return m_replacementText;
     }
 
-	public boolean isValid2() {
+	public boolean onOK() {
 		// If component is dirty, ensure validity by applying
 		// changes.
 		if (isDirty()) {
@@ -673,7 +673,7 @@ public class NumberFormatPanel extends DialogContentPanel {
    /**
      * user click OK or APPLY let's set everything!
      */
-    public void applyChanges(){
+    public void onApply(){
     	// Refreshing the snapshot makes this point the new rollback target for discardChanges().
     	applyControlsToFormat();
     	//Keep also the dto for rollback
@@ -688,7 +688,7 @@ public class NumberFormatPanel extends DialogContentPanel {
      * revert back to user settings do not apply any change.
      * Only revert if mDisplayData is used.
      */
-	public void discardChanges() {
+	public void onCancel() {
 		// Only the fields are restored from the snapshot; the controls are not reloaded here. With
 		// no display data, or when nothing is dirty, nothing changes.
 		if (isDirty() &&  mDisplayData != null){

@@ -34,7 +34,7 @@ import javax.swing.border.TitledBorder;
  * Panel to set up and test a relational lookup.
  */
 
-public class RelationalLookupPanel extends  DialogContentPanel  implements ActionListener
+public class RelationalLookupPanel extends HYAAbstractDlgPanel  implements ActionListener
 {
   private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.virtCubeLookupBundle);	
 
@@ -313,7 +313,7 @@ public class RelationalLookupPanel extends  DialogContentPanel  implements Actio
    * When the SQL is untested and the user declines, the test runs now, and its outcome decides
    * validity.
    */
-  public boolean isValid2() {
+  public boolean onOK() {
     boolean ret = true;
 
     if(!confirmUntested()) 
@@ -327,7 +327,7 @@ public class RelationalLookupPanel extends  DialogContentPanel  implements Actio
   /**
    * Returns the raw text of the SQL area, even in default mode.
    */
-  public Object getResult() 
+  public Object getContent() 
   {
     return SQLArea.getText();
   }

@@ -54,7 +54,7 @@ import javax.swing.event.ListSelectionListener;
  * joined by And or Or connectors and grouped with open and close parenthesis counts. The finished
  * list is stored on the member as XML.
  */
-public class SubsetDialog extends DialogContentPanel implements ApiHandler, AnalyzerContext2 {
+public class SubsetDialog extends HYAAbstractDlgPanel implements ApiHandler, AnalyzerContext2 {
 
     private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.olapAdmSubsetDlgBundle);
     protected HYACSDataSource mDataSource;
@@ -586,7 +586,7 @@ public class SubsetDialog extends DialogContentPanel implements ApiHandler, Anal
      * contents of the dialog are valid, return true, if not, return false.
      * @return boolean true=valid, false=not valid
      */
-    public boolean isValid2() {
+    public boolean onOK() {
         // true = dialog is success;
         return saveSubsets();
     }
@@ -595,7 +595,7 @@ public class SubsetDialog extends DialogContentPanel implements ApiHandler, Anal
      * Returns the data source of the dialog
      * @return Object HYACSDataSource
      */
-    public Object getResult() {
+    public Object getContent() {
         // The member passed to setMemberData is changed in place by saveSubsets; only the data
         // source is handed back here.
         return this.mDataSource;

@@ -61,7 +61,7 @@ import javax.swing.event.TableModelListener;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableModel;
 
-public class SystemSettingsDialog extends DialogContentPanel implements ActionListener, ChangeListener {
+public class SystemSettingsDialog extends HYAAbstractDlgPanel implements ActionListener, ChangeListener {
    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.systemSettingsPanelBundle);
    JCheckBox mAllowEssbaseAuthChkBox = new JCheckBox(res.getString("Essbase"));
    JCheckBox mAllowCssAuthChkBox = new JCheckBox(res.getString("External"));
@@ -877,7 +877,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
     * saved. Saves run in order, and a failure midway leaves earlier saves in place on the server.
     * It then shows the error and returns false.
     */
-   public boolean isValid2() {
+   public boolean onOK() {
       boolean valid = true;
 
       try {
@@ -896,7 +896,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
       return valid;
    }
 
-   public Object getResult() {
+   public Object getContent() {
       return null;
    }
 
@@ -1163,7 +1163,7 @@ public class SystemSettingsDialog extends DialogContentPanel implements ActionLi
     * reloadCssSettings can enable external authentication at the server while the dialog is open;
     * it is turned back off here only when it was off at the start.
     */
-   public void discardChanges() {
+   public void onCancel() {
       if(!this.mCssOriginallyEnabled && this.isCssEnabled()) {
          try {
             this.mAdminSession.setCssEnabled(this, false);

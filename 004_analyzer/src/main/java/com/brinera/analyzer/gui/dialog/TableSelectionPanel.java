@@ -46,7 +46,7 @@ import javax.swing.border.TitledBorder;
 *
 **********************************************************/
 
-public class TableSelectionPanel extends DialogContentPanel implements ActionListener	{
+public class TableSelectionPanel extends HYAAbstractDlgPanel implements ActionListener	{
 
 	private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.SQL_TABLE_RESOURCES);
 	private String DLGTITLE = resources.getString("Select_TableDlgTitle");
@@ -459,7 +459,7 @@ public class TableSelectionPanel extends DialogContentPanel implements ActionLis
 	 *  shows the virtual cube dialog.
 	 * @return boolean
 	 */
-	public boolean isValid2() {			
+	public boolean onOK() {			
 		// Both no selection and a declined table switch produce the same "not selected" message.
 		if (!applySelectedTable()) {
 			DialogFactory.showQuestionDialog(null, this, resources.getString("FactTableNotSelected"), resources.getString("FactTableNotSelectedError"));
@@ -493,7 +493,7 @@ public class TableSelectionPanel extends DialogContentPanel implements ActionLis
 	 * This panel produces no result.
 	 * @return Object
 	 */
-	public Object getResult() {
+	public Object getContent() {
 		return null;
 	} //end getResult	
 

@@ -20,7 +20,7 @@ import javax.swing.border.TitledBorder;
  * Panel showing a label and a text area for a pair of strings.
  */
 
-public class TextPairPanel extends DialogContentPanel
+public class TextPairPanel extends HYAAbstractDlgPanel
 {
 
   JPanel toppanel = new JPanel();
@@ -149,14 +149,14 @@ public class TextPairPanel extends DialogContentPanel
     dataarray.set(1, textArea.getText());
   }
   
-  public boolean isValid2()
+  public boolean onOK()
   {
     // Always valid; the call also stores the text.
     saveText();
     return true;
   }
   
-  public Object getResult()
+  public Object getContent()
   {
     return textArea.getText();
   }

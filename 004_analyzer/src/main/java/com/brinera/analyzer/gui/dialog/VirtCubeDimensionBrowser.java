@@ -41,7 +41,7 @@ import javax.swing.tree.TreeSelectionModel;
  * Dialog content for browsing the members of one virtual cube dimension as a tree. A node's
  * children are fetched from the server the first time it is expanded.
  */
-public class VirtCubeDimensionBrowser extends DialogContentPanel implements ActionListener {
+public class VirtCubeDimensionBrowser extends HYAAbstractDlgPanel implements ActionListener {
 
 	//STRINGS
 	private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.VIRT_CUBE_BROWSER_BUNDLE); 
@@ -473,11 +473,11 @@ public class VirtCubeDimensionBrowser extends DialogContentPanel implements Acti
 		m_csDataSource = csDataSource;
 	}
 
-	public boolean isValid2() {
+	public boolean onOK() {
 		return true;
 	}
 
-	public Object getResult() {
+	public Object getContent() {
 		return null;
 	}
 	

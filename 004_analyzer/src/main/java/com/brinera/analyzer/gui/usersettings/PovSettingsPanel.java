@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.usersettings;
 import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
-import com.brinera.analyzer.gui.dialog.DialogContentPanel;
+import com.brinera.analyzer.gui.dialog.HYAAbstractDlgPanel;
 import com.brinera.analyzer.gui.dialog.CubeNavigatorPanel;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.gui.util.GuiUtilities;
@@ -45,7 +45,7 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.TreePath;
 
-public class PovSettingsPanel extends DialogContentPanel
+public class PovSettingsPanel extends HYAAbstractDlgPanel
                               implements TreeSelectionListener, ItemListener
 {
 
@@ -62,7 +62,7 @@ public class PovSettingsPanel extends DialogContentPanel
    UserSettingsManager mPOVMgr;
    List mConnectList = null;
    UserProperties mProperties = null;
-   DialogContentPanel mParent;
+   HYAAbstractDlgPanel mParent;
 
    // action handlers
    AddAction mAddAction;
@@ -101,7 +101,7 @@ public class PovSettingsPanel extends DialogContentPanel
       mConnectList = (List) dbList;
       mProperties = props;
       setUserSession(userSession);
-      mParent = (DialogContentPanel) parent;
+      mParent = (HYAAbstractDlgPanel) parent;
 
       try
       {
@@ -579,7 +579,7 @@ public class PovSettingsPanel extends DialogContentPanel
       btnEditSelections.setEnabled(true);
    }
 
-  public Object getResult()
+  public Object getContent()
   {
     return mUserSession;
   }
@@ -604,14 +604,14 @@ public class PovSettingsPanel extends DialogContentPanel
    /**
     * The panel is valid only if applying clears the dirty flag.
     */
-   public boolean isValid2()
+   public boolean onOK()
    {
      if (isDirty())
          applyChanges();
      return !isDirty();
    }
 
-  public void applyChanges()
+  public void onApply()
   {
     // The apply runs through the apply action. Settings are written back only if the action left
     // the panel clean, so a failed apply leaves the stored settings untouched.
@@ -623,7 +623,7 @@ public class PovSettingsPanel extends DialogContentPanel
       mSettings.setPovSettings(mPOVMgr.getItems());
   }
 
-  public void discardChanges()
+  public void onCancel()
   {
     setMode(3);
     updateButtonStates();

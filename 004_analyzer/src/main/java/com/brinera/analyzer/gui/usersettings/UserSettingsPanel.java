@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.usersettings;
 
 import com.brinera.analyzer.gui.ViewContainerPanel;
-import com.brinera.analyzer.gui.dialog.DialogContentPanel;
+import com.brinera.analyzer.gui.dialog.HYAAbstractDlgPanel;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.NumberFormatPanel;
 import com.brinera.analyzer.gui.event.ConnectListEvent;
@@ -38,7 +38,7 @@ import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
-public class UserSettingsPanel extends DialogContentPanel
+public class UserSettingsPanel extends HYAAbstractDlgPanel
     implements ConnectListListener {
 
 	private ResourceCatalog resource =
@@ -47,7 +47,7 @@ public class UserSettingsPanel extends DialogContentPanel
   HYACSUserSession mUserSession;
   List mConnectList = null;
 
-  DialogContentPanel mCurrentPanel;
+  HYAAbstractDlgPanel mCurrentPanel;
 
   GeneralSettingsPanel GenPanel = null;
   PovSettingsPanel PovPanel = null;
@@ -62,7 +62,7 @@ public class UserSettingsPanel extends DialogContentPanel
 
   ConnectListListener myPropChangeListener = null;
 
-  DialogContentPanel mAbstractPanelParent = null;
+  HYAAbstractDlgPanel mAbstractPanelParent = null;
 
   //Create the nodes.
   DefaultMutableTreeNode myGenNode1 = new DefaultMutableTreeNode(new String(resource.getString("GeneralNodeTitle")));
@@ -343,7 +343,7 @@ public class UserSettingsPanel extends DialogContentPanel
    * Props are saved only when the current panel validates. A save error is shown, but the panel's
    * validity is still returned.
    */
-  public boolean isValid2(){
+  public boolean onOK(){
          boolean i = mCurrentPanel.isValid2();
          if(i == true)
          try {
@@ -359,7 +359,7 @@ public class UserSettingsPanel extends DialogContentPanel
    * Returns false only when an apply leaves the panel dirty. Any exception is ignored and closing
    * is allowed.
    */
-  public boolean canClose() {
+  public boolean onClose() {
     try {
       if(mCurrentPanel.isDirty()) {
         if( DialogFactory.showApplyChangesDialog(null, mCurrentPanel) == 0) {
@@ -405,7 +405,7 @@ public class UserSettingsPanel extends DialogContentPanel
    * Only the current panel's edits are dropped. Other panels were already applied or discarded
    * when the user left them.
    */
-  public void discardChanges() {
+  public void onCancel() {
      mCurrentPanel.discardChanges();
   }
 
@@ -422,7 +422,7 @@ public class UserSettingsPanel extends DialogContentPanel
    * exception from the current panel's apply skips the save and the flag. The finally block still
    * restores the cursor.
    */
-  public void applyChanges() {
+  public void onApply() {
     getParent().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     try {
       mCurrentPanel.applyChanges();
@@ -443,14 +443,14 @@ public class UserSettingsPanel extends DialogContentPanel
     }
   }
 
-  public void onClose() {
+  public void onWindowClosing() {
     discardChanges();
   }
 
   /**
    * Returns the same properties object that the panels edit and save.
    */
-  public Object getResult() {
+  public Object getContent() {
     return mProperties;
   }
 

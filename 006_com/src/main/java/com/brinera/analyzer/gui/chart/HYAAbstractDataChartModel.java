@@ -699,7 +699,7 @@ public abstract class HYAAbstractDataChartModel {
         NFVector legends = new NFVector();
         
         for (int i = 0; i<mValuesLegend.length; i++) {
-            legends.addElement(mValuesLegend[i]);
+            legends.addItem(mValuesLegend[i]);
         }
         
         // Rotated category labels get a leading space.
@@ -707,9 +707,9 @@ public abstract class HYAAbstractDataChartModel {
             
             NFVector temp = new NFVector();
             
-            for (int i=0; i<legends.getSize(); i++) {
-                String str = (String)legends.elementAt(i);
-                temp.addElement(new StringBuffer().append(" ").append(str).append("").toString());
+            for (int i=0; i<legends.count(); i++) {
+                String str = (String)legends.getItem(i);
+                temp.addItem(new StringBuffer().append(" ").append(str).append("").toString());
             }
             
             legends = temp; 
@@ -727,7 +727,7 @@ public abstract class HYAAbstractDataChartModel {
         NFVector targets = new NFVector();
         
         for (int i = 0; i<mValuesTarget.length; i++) {
-            targets.addElement(new NFActiveLabel("", "", mValuesTarget[i]));
+            targets.addItem(new NFActiveLabel("", "", mValuesTarget[i]));
         }
         return targets;
     }
@@ -743,12 +743,12 @@ public abstract class HYAAbstractDataChartModel {
         for (int j=0; j<defaultHints[_series].length; j++) {
             //add target as base object to get to it through getUserObject       
             NFActiveLabel actlbl = new NFActiveLabel();
-            actlbl.setLabel(defaultHints[_series][j]);
-            // The target is also set as the user object so it can be read back through
-            // getUserObject.
-            actlbl.setUserObject(mSeriesTarget[_series]);
-            actlbl.setTarget(mSeriesTarget[_series]);
-            targets.addElement(actlbl);
+            actlbl.setText(defaultHints[_series][j]);
+            // The target is also set as the user data so it can be read back through
+            // getUserData.
+            actlbl.setUserData(mSeriesTarget[_series]);
+            actlbl.setFootText(mSeriesTarget[_series]);
+            targets.addItem(actlbl);
         }
         
         _set.setActiveLabels(targets);

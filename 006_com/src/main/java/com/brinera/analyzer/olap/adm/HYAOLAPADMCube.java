@@ -616,10 +616,10 @@ public void setDatabase(IHYAOLAPDatabase olapADMenDatabase){
 			return null;
 		}
 		
-		HYAOLAPPassThru request = new HYAOLAPPassThru();
+		HYAOLAPPassThru request = new HYAOLAPPassThru(getXMLParserClass());
 		request.objectFromXML(xmlRequest);
 		
-		HYAOLAPPassThru response = new HYAOLAPPassThru();
+		HYAOLAPPassThru response = new HYAOLAPPassThru(getXMLParserClass());
 		
 		String methodName = request.getMethodName();
 		

@@ -3,7 +3,6 @@ package com.brinera.analyzer.usersession_base.client;
 import com.brinera.analyzer.analyzer_base.RequestListener;
 import com.brinera.analyzer.analyzer_base.client.ClientSessionContext;
 import com.brinera.analyzer.analyzer_base.client.ConnectionHolder;
-import com.brinera.analyzer.analyzer_base.client.XmlRequestClient;
 import com.brinera.analyzer.repository.common.HYAReposReportGrp;
 import com.brinera.analyzer.security.common.HYASecAuthSrvr;
 import com.brinera.analyzer.security.common.HYASecAuthenticationCredential;
@@ -23,7 +22,7 @@ import java.util.List;
  * composing xml messages from client. All security administration services are
  * invoked through this stub.
  */
-public class SecurityAdminClient extends XmlRequestClient implements SecurityAdminService
+public class SecurityAdminClient extends AnalyzerAdminClient implements SecurityAdminService
 {
     /**
      * Creates a security administration stub object
@@ -65,7 +64,7 @@ public class SecurityAdminClient extends XmlRequestClient implements SecurityAdm
         // under the same key.
         this.writeObjectParam(requestNodeOut, "Credential", hyaSecCredentialIn);
 
-        // sendRequest returns an untyped reply, and getBooleanResult turns it into a primitive
+        // sendRequest returns an untyped reply, and toBoolean turns it into a primitive
         // boolean. Every boolean-returning method here ends the same way.
         return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
@@ -437,7 +436,7 @@ public class SecurityAdminClient extends XmlRequestClient implements SecurityAdm
     }
 
     /**
-     * The Integer ID goes through addObjectParameter, not addStringParameter, under "reportID".
+     * The Integer ID goes through writeIntegerParam, not writeStringParam, under "reportID".
      * Note the lower-case r, unlike "ReportGroupID".
      */
     public boolean deleteReport(
@@ -449,7 +448,7 @@ public class SecurityAdminClient extends XmlRequestClient implements SecurityAdm
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.writeObjectParam(requestNodeOut, "reportID", iReportIDIn);
+        this.writeIntegerParam(requestNodeOut, "reportID", iReportIDIn);
 
         return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
@@ -467,7 +466,7 @@ public class SecurityAdminClient extends XmlRequestClient implements SecurityAdm
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.writeObjectParam(requestNodeOut, "ReportGroupID", iReportGrpIDIn);
+        this.writeIntegerParam(requestNodeOut, "ReportGroupID", iReportGrpIDIn);
 
         return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
@@ -486,7 +485,7 @@ public class SecurityAdminClient extends XmlRequestClient implements SecurityAdm
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.writeObjectParam(requestNodeOut, "ReportGroupID", iReportGrpIDIn);
+        this.writeIntegerParam(requestNodeOut, "ReportGroupID", iReportGrpIDIn);
         this.writeStringParam(requestNodeOut, "strUserID", strUserIDIn);
 
         return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
@@ -506,8 +505,8 @@ public class SecurityAdminClient extends XmlRequestClient implements SecurityAdm
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.writeObjectParam(requestNodeOut, "ReportGroupID", iReportGrpIDIn);
-        this.writeObjectParam(requestNodeOut, "reportID", iReportIDIn);
+        this.writeIntegerParam(requestNodeOut, "ReportGroupID", iReportGrpIDIn);
+        this.writeIntegerParam(requestNodeOut, "reportID", iReportIDIn);
 
         return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
@@ -522,7 +521,7 @@ public class SecurityAdminClient extends XmlRequestClient implements SecurityAdm
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.writeObjectParam(requestNodeOut, "ReportGroupID", iReportGrpIDIn);
+        this.writeIntegerParam(requestNodeOut, "ReportGroupID", iReportGrpIDIn);
         this.writeStringParam(requestNodeOut, "strUserID", strUserIDIn);
 
         return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
@@ -695,7 +694,7 @@ public class SecurityAdminClient extends XmlRequestClient implements SecurityAdm
                 "600");
 
         this.writeStringParam(requestNodeOut, "strUserID", strUserIDIn);
-        this.writeObjectParam(requestNodeOut, "ReportGroupID", iReportGrpIDIn);
+        this.writeIntegerParam(requestNodeOut, "ReportGroupID", iReportGrpIDIn);
         this.writeStringParam(requestNodeOut, "strInstancePermID", strInstancePermIDIn);
 
         return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
@@ -1029,7 +1028,7 @@ public class SecurityAdminClient extends XmlRequestClient implements SecurityAdm
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName,
                 "600");
 
-        this.writeObjectParam(requestNodeOut, "ReportGroupID", iReportGrpIdIn);
+        this.writeIntegerParam(requestNodeOut, "ReportGroupID", iReportGrpIdIn);
 
         return (List) this.sendRequest(listenerIn, requestNodeOut, strServiceName);
     }
@@ -1140,8 +1139,8 @@ public class SecurityAdminClient extends XmlRequestClient implements SecurityAdm
 
         // After the clamp above, the value is never negative. For example, -30 is sent as 0, 0
         // stays 0 and 90 stays 90. The int is boxed explicitly because it goes through
-        // addObjectParameter.
-        this.writeObjectParam(requestNodeOut, "PwdExpireInterval", new Integer(iIntervalIn));
+        // writeIntegerParam.
+        this.writeIntegerParam(requestNodeOut, "PwdExpireInterval", new Integer(iIntervalIn));
 
         return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));
     }
@@ -1151,9 +1150,9 @@ public class SecurityAdminClient extends XmlRequestClient implements SecurityAdm
         String strServiceName = "setCssEnabled";
         IHYAXMLNodeGen requestNodeOut = this.composeRequest(strServiceName, "600");
 
-        // The flag goes through addObjectParameter like the Integer values, under the key
+        // The flag goes through writeBooleanParam like the Integer values, under the key
         // "boolCssEnabled".
-        this.writeObjectParam(requestNodeOut, "boolCssEnabled", bEnableCssIn);
+        this.writeBooleanParam(requestNodeOut, "boolCssEnabled", bEnableCssIn);
 
         return this.toBoolean(this.sendRequest(listenerIn, requestNodeOut, strServiceName));        
     }

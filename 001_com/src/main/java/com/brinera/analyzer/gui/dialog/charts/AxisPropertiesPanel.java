@@ -8,7 +8,7 @@ import com.brinera.analyzer.gui.dialog.BaseDialogPanel;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.util.HYANumericField;
 import com.brinera.analyzer.gui.util.HYATextField;
-import com.brinera.analyzer.gui.util.ComponentGroup;
+import com.brinera.analyzer.gui.util.HYAComponentGroup;
 import com.brinera.analyzer.gui.util.spinner.NumericSpinner;
 import com.brinera.analyzer.gui.util.spinner.SpinnerEvent;
 import com.brinera.analyzer.gui.util.spinner.SpinnerRangeListener;
@@ -104,10 +104,10 @@ public class AxisPropertiesPanel extends BaseDialogPanel implements KeyListener 
     GridBagLayout gridBagLayout2 = new GridBagLayout();
     GridBagLayout gridBagLayout1 = new GridBagLayout();
 
-    ComponentGroup visibleGroup = new ComponentGroup(null, true, true);
-    ComponentGroup scaleGroup = new ComponentGroup(visibleGroup, true, true);
-    ComponentGroup formatGroup = new ComponentGroup(null, true, true);
-    ComponentGroup gridlineGroup = new ComponentGroup(null, true, true);
+    HYAComponentGroup visibleGroup = new HYAComponentGroup(null, true, true);
+    HYAComponentGroup scaleGroup = new HYAComponentGroup(visibleGroup, true, true);
+    HYAComponentGroup formatGroup = new HYAComponentGroup(null, true, true);
+    HYAComponentGroup gridlineGroup = new HYAComponentGroup(null, true, true);
 
     public AxisPropertiesPanel(ChartPropertiesDialog Parent, ChartData data) {
         super();
@@ -288,31 +288,31 @@ public class AxisPropertiesPanel extends BaseDialogPanel implements KeyListener 
             new Insets(0, 4, 0, 15), 10, 0));
 
 
-        visibleGroup.add(cxStagger);
-        visibleGroup.add(btnFont);
+        visibleGroup.addComponent(cxStagger);
+        visibleGroup.addComponent(btnFont);
         visibleGroup.add(lblFontPreview);
         visibleGroup.add(spinnerAngle);
 
-        gridlineGroup.add(lblPreview);
-        gridlineGroup.add(cbStyle);
-        gridlineGroup.add(jLabel7);
-        gridlineGroup.add(jLabel8);
-        gridlineGroup.add(cbWeight);
-        gridlineGroup.add(btnColor);
+        gridlineGroup.addComponent(lblPreview);
+        gridlineGroup.addComponent(cbStyle);
+        gridlineGroup.addComponent(jLabel7);
+        gridlineGroup.addComponent(jLabel8);
+        gridlineGroup.addComponent(cbWeight);
+        gridlineGroup.addComponent(btnColor);
 
-        scaleGroup.add(cxAutoCalc);
-        scaleGroup.add(cxFromMin);
-        scaleGroup.add(txtMin);
-        scaleGroup.add(txtMax);
-        scaleGroup.add(txtStep);
-        scaleGroup.add(cbScale);
+        scaleGroup.addComponent(cxAutoCalc);
+        scaleGroup.addComponent(cxFromMin);
+        scaleGroup.addComponent(txtMin);
+        scaleGroup.addComponent(txtMax);
+        scaleGroup.addComponent(txtStep);
+        scaleGroup.addComponent(cbScale);
 
-        formatGroup.add(jLabel6);
-        formatGroup.add(cbDecimals);
-        formatGroup.add(jLabel5);
-        formatGroup.add(cbFormat);
-        formatGroup.add(lblCurrency);
-        formatGroup.add(cbCurrency);
+        formatGroup.addComponent(jLabel6);
+        formatGroup.addComponent(cbDecimals);
+        formatGroup.addComponent(jLabel5);
+        formatGroup.addComponent(cbFormat);
+        formatGroup.addComponent(lblCurrency);
+        formatGroup.addComponent(cbCurrency);
 
 
         lblAxis.setName("name_lblAxis");

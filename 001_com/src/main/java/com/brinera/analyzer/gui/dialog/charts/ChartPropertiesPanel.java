@@ -9,7 +9,7 @@ import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.peers.HYApImage;
 import com.brinera.analyzer.gui.util.HYANumericField;
-import com.brinera.analyzer.gui.util.ComponentGroup;
+import com.brinera.analyzer.gui.util.HYAComponentGroup;
 import com.brinera.analyzer.gui.util.spinner.NumericSpinner;
 import com.brinera.analyzer.gui.util.spinner.SpinnerEvent;
 import com.brinera.analyzer.gui.util.spinner.SpinnerRangeListener;
@@ -89,8 +89,8 @@ public class ChartPropertiesPanel extends BaseDialogPanel implements ActionListe
     JCheckBox cxAntiAlias = new JCheckBox();
     JCheckBox cxShowLegend = new JCheckBox();
     JCheckBox cxShowZAxisLabels = new JCheckBox();
-    ComponentGroup legendGroup = new ComponentGroup(null, true, true);
-    ComponentGroup marginGroup = new ComponentGroup(null, true, true);
+    HYAComponentGroup legendGroup = new HYAComponentGroup(null, true, true);
+    HYAComponentGroup marginGroup = new HYAComponentGroup(null, true, true);
 
     HYANumericField txtLeftMargin = new HYANumericField(0, 3, 100);
     NumericSpinner spinnerLeft = new NumericSpinner(txtLeftMargin);
@@ -396,19 +396,19 @@ public class ChartPropertiesPanel extends BaseDialogPanel implements ActionListe
                                              new Insets(0, 10, 0, 10), 0, 0));
 
         //legend
-        legendGroup.add(btnLegendFont);
+        legendGroup.addComponent(btnLegendFont);
         // Members of the legend group are enabled only when Show Legend is ticked, and the margin
         // group below is disabled for type 3.
-        legendGroup.add(cbLegendPosition);
+        legendGroup.addComponent(cbLegendPosition);
         legendGroup.add(lblLegendFontPreview);
-        legendGroup.add(btnLegendColor);
-        legendGroup.add(lblPosition);
+        legendGroup.addComponent(btnLegendColor);
+        legendGroup.addComponent(lblPosition);
 
         // margin
         marginGroup.add(spinnerLeft);
-        marginGroup.add(lblLeftMargin);
+        marginGroup.addComponent(lblLeftMargin);
         marginGroup.add(spinnerRight);
-        marginGroup.add(lblRightMargin);
+        marginGroup.addComponent(lblRightMargin);
 
         pnlEffects.setName("name_pnlEffects");
         pnlBackground.setName("name_pnlBackground");

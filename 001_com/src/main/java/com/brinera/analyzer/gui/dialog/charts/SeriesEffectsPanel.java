@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.dialog.charts;
 import com.brinera.analyzer.gui.chart.ChartData;
 import com.brinera.analyzer.gui.dialog.BaseDialogPanel;
 import com.brinera.analyzer.gui.util.HYANumericField;
-import com.brinera.analyzer.gui.util.ComponentGroup;
+import com.brinera.analyzer.gui.util.HYAComponentGroup;
 import com.brinera.analyzer.gui.util.spinner.NumericSpinner;
 import com.brinera.analyzer.gui.util.spinner.SpinnerRangeListener;
 import com.brinera.analyzer.gui.util.spinner.SpinnerEvent;
@@ -114,14 +114,14 @@ public class SeriesEffectsPanel extends BaseDialogPanel implements ActionListene
 				, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 10, 0, 10), 30, 20));
 		// Members of the border group follow the show-border checkbox in updateState; the scroll
 		// group follows the scroll checkbox.
-		borderGroup.add(pnlBorders);
-		borderGroup.add(btnBorderColor);
-		borderGroup.add(lblBorderColorPreview);
-		borderGroup.add(cbBorderWidth);
-		borderGroup.add(lblStyle);
-		borderGroup.add(cbBorderStyle);
-		borderGroup.add(lblWidth);
-		scrollGroup.add(lblScroll);
+		borderGroup.addComponent(pnlBorders);
+		borderGroup.addComponent(btnBorderColor);
+		borderGroup.addComponent(lblBorderColorPreview);
+		borderGroup.addComponent(cbBorderWidth);
+		borderGroup.addComponent(lblStyle);
+		borderGroup.addComponent(cbBorderStyle);
+		borderGroup.addComponent(lblWidth);
+		scrollGroup.addComponent(lblScroll);
 		scrollGroup.add(spinnerScroll);
 
 		
@@ -293,7 +293,7 @@ public class SeriesEffectsPanel extends BaseDialogPanel implements ActionListene
 		case 23:
 			cxChartAll.setSelected(false);
 			cxScroll.setSelected(false);
-			borderGroup.disableAll();
+			borderGroup.disable();
 			cxShowBorder.setEnabled(false);
 			cxChartAll.setEnabled(false);
 			cxScroll.setEnabled(false);
@@ -357,8 +357,8 @@ public class SeriesEffectsPanel extends BaseDialogPanel implements ActionListene
 	JCheckBox cxChartAll = new JCheckBox();
 	JCheckBox cxShowBorder = new JCheckBox();
 	JCheckBox cxScroll = new JCheckBox();
-	ComponentGroup borderGroup = new ComponentGroup(null, true, true);
-	ComponentGroup scrollGroup = new ComponentGroup(null, true, true);
+	HYAComponentGroup borderGroup = new HYAComponentGroup(null, true, true);
+	HYAComponentGroup scrollGroup = new HYAComponentGroup(null, true, true);
 	HYANumericField txtScroll = new HYANumericField(3, 50);
 	NumericSpinner spinnerScroll = new NumericSpinner(txtScroll);
 

@@ -10,7 +10,7 @@ import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.peers.HYApChartScreen;
 import com.brinera.analyzer.gui.peers.HYApImage;
-import com.brinera.analyzer.gui.util.ComponentGroup;
+import com.brinera.analyzer.gui.util.HYAComponentGroup;
 import com.brinera.analyzer.gui.util.FillButton;
 import com.brinera.analyzer.gui.util.FillObject;
 import com.brinera.analyzer.gui.util.HYANumericField;
@@ -104,10 +104,10 @@ public class SeriesPropertiesDialog extends BaseDialogPanel
     HYANumericField txtAngle = new HYANumericField(3, 360);
     NumericSpinner spinnerAngle = new NumericSpinner(txtAngle);
 
-  ComponentGroup lineGroup = new ComponentGroup(null, true, true);
-  ComponentGroup markerGroup = new ComponentGroup(null, true, true);
-  ComponentGroup valuesGroup = new ComponentGroup(null, true, true);
-  ComponentGroup styleGroup = new ComponentGroup(null, true, true);
+  HYAComponentGroup lineGroup = new HYAComponentGroup(null, true, true);
+  HYAComponentGroup markerGroup = new HYAComponentGroup(null, true, true);
+  HYAComponentGroup valuesGroup = new HYAComponentGroup(null, true, true);
+  HYAComponentGroup styleGroup = new HYAComponentGroup(null, true, true);
 
   public SeriesPropertiesDialog(ChartPropertiesDialog parent, HYApChartScreen screen, ChartData data,
                                 List series) {
@@ -543,10 +543,10 @@ public class SeriesPropertiesDialog extends BaseDialogPanel
     // For a hidden series, every group is disabled. cxVisible stays enabled so the series can be
     // shown again. cxShowValues and btnApplyToAll belong to no group and are disabled by hand.
     if (!cxVisible.isSelected()) {
-      lineGroup.disableAll();
-      markerGroup.disableAll();
-      valuesGroup.disableAll();
-      styleGroup.disableAll();
+      lineGroup.disable();
+      markerGroup.disable();
+      valuesGroup.disable();
+      styleGroup.disable();
 
       cxShowValues.setEnabled(false);
       btnApplyToAll.setEnabled(false);
@@ -555,8 +555,8 @@ public class SeriesPropertiesDialog extends BaseDialogPanel
     // These codes use the same numbering as typeIndexToChartType and ChartData.getChartType.
     switch (mChartData.getChartType()){
     case 1:
-      lineGroup.disableAll();
-      markerGroup.disableAll();
+      lineGroup.disable();
+      markerGroup.disable();
       break;
     case 2: 
     case 5:  
@@ -564,7 +564,7 @@ public class SeriesPropertiesDialog extends BaseDialogPanel
     case 13:
       cbShape.setEnabled(false);
       if(mChartData.isLineStyleDisabled()){
-        lineGroup.disableAll();
+        lineGroup.disable();
       }
       break;
     case 7: 
@@ -573,39 +573,39 @@ public class SeriesPropertiesDialog extends BaseDialogPanel
       if (typeIndexToChartType(cbType.getSelectedIndex()) != 1) {
         cbShape.setEnabled(false);
       } else {
-        lineGroup.disableAll();
-        markerGroup.disableAll();
+        lineGroup.disable();
+        markerGroup.disable();
       }
       if(mChartData.isLineStyleDisabled()){
-        lineGroup.disableAll();
+        lineGroup.disable();
       }
       break;
     case 8:
       cbShape.setEnabled(false);
       cbType.setEnabled(false);
-      lineGroup.disableAll();
+      lineGroup.disable();
       break;
     case 14:
       cbType.setEnabled(false);
       if(mChartData.isLineStyleDisabled()){
-        lineGroup.disableAll();
+        lineGroup.disable();
       }
       break;
     case 17:
       cbShape.setEnabled(false);
       cbType.setEnabled(false);
-      lineGroup.disableAll();
-      markerGroup.disableAll();
+      lineGroup.disable();
+      markerGroup.disable();
       break;
     case 20:
-      lineGroup.disableAll();
-      markerGroup.disableAll();
+      lineGroup.disable();
+      markerGroup.disable();
       cbType.setEnabled(false);
       break;
       case 23:
-        lineGroup.disableAll();
-        markerGroup.disableAll();
-        valuesGroup.disableAll();
+        lineGroup.disable();
+        markerGroup.disable();
+        valuesGroup.disable();
         cxShowValues.setEnabled(false);
         btnApplyToAll.setEnabled(false);
         cbType.setEnabled(false);
@@ -617,7 +617,7 @@ public class SeriesPropertiesDialog extends BaseDialogPanel
     }
     // This runs after the switch. The values controls follow the checkbox only while the checkbox
     // itself is enabled, so case 23 and hidden series keep them off.
-    valuesGroup.setGroupEnabled(cxShowValues.isSelected() && cxShowValues.isEnabled());
+    valuesGroup.setEnabled(cxShowValues.isSelected() && cxShowValues.isEnabled());
   }
 
 
