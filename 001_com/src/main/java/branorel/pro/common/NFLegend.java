@@ -663,7 +663,7 @@ public class NFLegend extends branorel.pro.common.NFBaseClass
 		{
 
 			if (label != null && label.modified == true)
-				vector.addElement(new NameValuePair("Legend", label.toCDL()));
+				vector.addElement(new NameValuePair("Legend", label.describe()));
 
 			if (region != null && region.modified == true)
 				vector.addElement(new NameValuePair("LegendBox", region.toCDLString()));
@@ -672,7 +672,7 @@ public class NFLegend extends branorel.pro.common.NFBaseClass
 				activeLabels.collectCDL("LegendActiveLabels", vector);
 
 			if (axisMap != null && axisMap.modified == true)
-				vector.addElement(new NameValuePair("LegendAxis", axisMap.toCDL()));
+				vector.addElement(new NameValuePair("LegendAxis", axisMap.getCDL()));
 
 			if (layoutDirty == true)
 				vector.addElement(new NameValuePair("LegendLayout", layoutToCDL()));

@@ -384,7 +384,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
 
     // The license check comes before the graph is created. An invalid license throws
     // RuntimeException here, which aborts the constructor.
-    NFGlobal.init ();
+    Startup.init ();
     checkLicense ();
 
     chartPanel.setLayout (new BorderLayout ());
@@ -497,13 +497,13 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
       System.out.println ("An error has occurred processing the chart template.  Error: " + e.getMessage ());
     }
 
-    state = cdf.params;
+    state = cdf.state;
     if (state != null)
     {
       // hack to prime the state table...
       state.put ("ChartWidth", cdf.width + "");
       state.put ("ChartHeight", cdf.height + "");
-      state.put ("ChartName", cdf.name + "");
+      state.put ("ChartName", cdf.chartName + "");
     }
 
     initializeObjects ();
@@ -672,7 +672,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
         NameValuePair kv = (NameValuePair) dataVector.elementAt(i);
 
         if (kv != null) {
-          String paramCDL = kv.key + "=" + kv.value.toString() + ";";
+          String paramCDL = kv.name + "=" + kv.value.toString() + ";";
 
           graph.loadParams(paramCDL);
         }
@@ -709,9 +709,9 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     if (region == null)
       return;
     if (region.getImage () != null) // has image
-      this.setObjects ("Background", region.getObjects ());
+      this.setObjects ("Background", region.toVector ());
     else
-      this.sendData ("Background", region.getCDL ());
+      this.sendData ("Background", region.toCDLString ());
   }
 
   protected void setObjects (String parameterName, Vector objects)
@@ -750,7 +750,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     footer = footerIn;
     if (footer == null)
       return;
-    footer.setCDLParameterName ("Footer");
+    footer.setName ("Footer");
     this.sendData (footer.getCDLVector ());
   }
 
@@ -782,7 +782,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     leftTitle = leftTitleIn;
     if (leftTitle == null)
       return;
-    leftTitle.setCDLParameterName ("LeftTitle");
+    leftTitle.setName ("LeftTitle");
     this.sendData (leftTitle.getCDLVector ());
   }
 
@@ -798,7 +798,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     rightTitle = rightTitleIn;
     if (rightTitle == null)
       return;
-    rightTitle.setCDLParameterName ("RightTitle");
+    rightTitle.setName ("RightTitle");
     this.sendData (rightTitle.getCDLVector ());
   }
 
@@ -814,7 +814,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     legend = legendIn;
     if (legend == null)
       return;
-    this.sendData (legend.getCDLVector ());
+    this.sendData (legend.toVector ());
   }
 
   public NFLegend getLegend ()
@@ -1240,7 +1240,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     int size = chartActionListeners.size ();
     for (int i = 0; i < size; i++)
     {
-      ((ActiveLabelListener)chartActionListeners.elementAt (i)).chartActionPerformed (cae);
+      ((ActiveLabelListener)chartActionListeners.elementAt (i)).onActiveLabelEvent (cae);
     }
   }
 
@@ -1249,7 +1249,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
    */
   public boolean dwellDisplay (boolean vis, branorel.graphics.NFActiveLabel al)
   {
-    fireChartAction (al, ActiveLabelEvent.DWELL, null);
+    fireChartAction (al, ActiveLabelEvent.TYPE_ENTER, null);
     return false;
   }
 
@@ -1258,7 +1258,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
    */
   public boolean dwellPress (Event e, int x, int y, branorel.graphics.NFActiveLabel al)
   {
-    fireChartAction (al, ActiveLabelEvent.DWELLPRESS, e);
+    fireChartAction (al, ActiveLabelEvent.TYPE_EXIT, e);
     return chartActionListeners.size () > 0;
   }
 
@@ -1508,7 +1508,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     {
       NameValuePair paramVal = (NameValuePair) v.elementAt(loop);
 
-      sb.append(paramVal.key + "\t= " + paramVal.value + ";\n");
+      sb.append(paramVal.name + "\t= " + paramVal.value + ";\n");
     }
   }
 
@@ -1579,10 +1579,10 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     }
 
     if (colorTable != null)
-      sb.append("ColorTable\t= " + colorTable.getCDL () + ";\n");
+      sb.append("ColorTable\t= " + colorTable.formatValues () + ";\n");
 
     if (region != null)
-      sb.append("Background\t= " + region.getCDL () + ";\n");
+      sb.append("Background\t= " + region.toCDLString () + ";\n");
 
     if (activeClicks != 1)
       sb.append("ActiveClicks\t= " + activeClicks + ";\n");

@@ -302,7 +302,7 @@ public class NFProUtil {
 	public static void verifyVectorContent(NFVector vector, Class theType) {
 		if (dontValidate) return;
 		for (int i=0; i<vector.size(); i++) {
-			Object o = vector.elementAt(i);
+			Object o = vector.getItem(i);
 			if (!Beans.isInstanceOf(o, theType))
 				throw new IllegalArgumentException(
 					  "Vector has one or more invalid objects. "

@@ -153,7 +153,7 @@ public class BubbleSeries extends LineSetAppearance
 	public String formatValues()
 	{
 		// Tuple format stays switched on for this object after the call returns.
-		setTupleFormat (true);
+		setParenthesized (true);
 		return super.getBaseCDL ();
 	}
 	public String getCDLLineValueLabelStyle()

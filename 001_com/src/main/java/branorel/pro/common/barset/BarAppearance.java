@@ -89,17 +89,17 @@ public class BarAppearance extends AxisSet {
 	public void setDoubleValue(double value) {
 		// This appends rather than replaces, and it skips the checkDataValue check that addValue
 		// applies.
-		super.addValue(new Double(value));
+		super.addItem(new Double(value));
 	}
 
 	public void addValue(Object newValue) {
 		TextUtil.checkDataValue(newValue);
-		super.addValue(newValue);
+		super.addItem(newValue);
 	}
 
 	public void setValue(Object pointValue, int index) {
 		TextUtil.checkDataValue(pointValue);
-		super.setValue(pointValue, index);
+		super.setItem(pointValue, index);
 	}
 
 	public boolean isModified2() {

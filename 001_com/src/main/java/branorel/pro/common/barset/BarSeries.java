@@ -229,7 +229,7 @@ public class BarSeries extends NFVector {
 				// Values are read as Doubles. The class is looked up once and cached in
 				// doubleClass.
 				if (temp != null)
-					bs.setPair(temp, (doubleClass == null ? (doubleClass = classForName("java.lang.Double"))
+					bs.setCDL(temp, (doubleClass == null ? (doubleClass = classForName("java.lang.Double"))
 							: doubleClass));
 
 				// add in activelabels if we have them...

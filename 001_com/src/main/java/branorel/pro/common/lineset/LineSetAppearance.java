@@ -30,7 +30,7 @@ public class LineSetAppearance extends AxisSet {
     * Constructs a LineSetAppearance class with a default line fill.
     */
    public LineSetAppearance() {
-      setDataString("null");
+      setNullMarker("null");
       setFill(new LineSetLine(1, (Color)null, 1));
       custom = true;
    }
@@ -44,7 +44,7 @@ public class LineSetAppearance extends AxisSet {
     * @param symbolSize Specifies the symbol size.
     */
    public LineSetAppearance(int symbolName, Color symbolColor, int symbolSize) {
-      setDataString("null");
+      setNullMarker("null");
       setColor(symbolColor);
       setSymbol(new LineSetSymbol(symbolName, symbolSize));
       custom = true;
@@ -74,7 +74,7 @@ public class LineSetAppearance extends AxisSet {
     * Used to add a y-value to the line series defined by this line set appearance.
     */
    public void setNumericValue(double yValue) {
-      super.addValue(new Double(yValue));
+      super.addItem(new Double(yValue));
    }
 
    /**

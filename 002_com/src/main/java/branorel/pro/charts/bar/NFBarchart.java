@@ -201,7 +201,7 @@ public class NFBarchart extends DataChart
 		if(b == null)
 			sendData("BarBorder", "(NONE)");
 		else
-			sendData("BarBorder", barBorder.getCDL());
+			sendData("BarBorder", barBorder.toCDL());
 	}
 	
 	//	GET BORDER
@@ -518,7 +518,7 @@ public class NFBarchart extends DataChart
 			}catch(Exception e){}
 			// The quote flag is set even when loading failed, so a later setCDL or getCDL on this
 			// vector keeps the quoted form.
-			dataLabels.setQuoteStrings(true);
+			dataLabels.setQuoted(true);
 		}
 		
 		return(dataLabels);
@@ -537,7 +537,7 @@ public class NFBarchart extends DataChart
 		if(barActiveLabels == null)
 			sendData("BarActiveLabels", "");		
 		else
-			sendData("BarActiveLabels", barActiveLabels.getCDL());
+			sendData("BarActiveLabels", barActiveLabels.formatValues());
 	}
 	
 	//	GET THE ACTIVE LABELS
@@ -582,7 +582,7 @@ public class NFBarchart extends DataChart
 		if(barSeries == null)
 			barSeries = new NFBarSeries();
 		
-		barSeries.addElement(b);
+		barSeries.addSet(b);
 
 		// The full series CDL is sent after every append, not just the new set.
 		sendData(barSeries.getCDLVector());
@@ -637,7 +637,7 @@ public class NFBarchart extends DataChart
 		else
 		{
 			barValueLabel.setModified(true);
-			sendData("BarValueLabel", barValueLabel.getCDL());
+			sendData("BarValueLabel", barValueLabel.describe());
 		}
 	}
 	
@@ -735,7 +735,7 @@ public class NFBarchart extends DataChart
 		else
 		{
 			zAxisLabels.setModified(true);
-			sendData("ZAxisLabels", zAxisLabels.getCDL());
+			sendData("ZAxisLabels", zAxisLabels.describe());
 		}
 	}	
 
@@ -871,11 +871,11 @@ public class NFBarchart extends DataChart
 		
 		// Labels
 		if(dataLabels != null)
-			dataLabels.getCDL("BarLabels", cdl);
+			dataLabels.appendCDL("BarLabels", cdl);
 			
 		// Active Labels
 		if(barActiveLabels != null)
-			barActiveLabels.getCDL("BarActiveLabels", cdl);
+			barActiveLabels.appendCDL("BarActiveLabels", cdl);
 			
 		// Only cached objects are written by this method. A key present in the state but never
 		// read through a getter adds nothing here.
@@ -884,7 +884,7 @@ public class NFBarchart extends DataChart
 		
 		// Bar border
 		if(barBorder != null)
-			cdl.append("BarBorder\t= " + barBorder.getCDL() + ";\n");
+			cdl.append("BarBorder\t= " + barBorder.toCDL() + ";\n");
 			
 		// Unlike the other keys, Bar3DDepth is always written. A chart whose depth was never set
 		// or loaded emits "Bar3DDepth = -1;".
@@ -915,13 +915,13 @@ public class NFBarchart extends DataChart
 		}
 		
 		if(barValueLabel != null)
-			cdl.append("BarValueLabel\t= " + barValueLabel.getCDL() + ";\n");
+			cdl.append("BarValueLabel\t= " + barValueLabel.describe() + ";\n");
 		
 		if(barValueLabelRegion != null)
-			cdl.append("BarValueLabelBox\t= " + barValueLabelRegion.getCDL() + ";\n");
+			cdl.append("BarValueLabelBox\t= " + barValueLabelRegion.toCDLString() + ";\n");
 		
 		if(zAxisLabels != null)
-			cdl.append("ZAxisLabels\t= " + zAxisLabels.getCDL() + ";\n");
+			cdl.append("ZAxisLabels\t= " + zAxisLabels.describe() + ";\n");
 		
 	}	
 

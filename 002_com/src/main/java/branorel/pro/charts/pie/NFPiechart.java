@@ -417,7 +417,7 @@ public class NFPiechart extends NFGraph {
         if (sl == null) {
             return;
         }
-		sendData(sl.getCDLVector());
+		sendData(sl.toVector());
 	}
 
     /**
@@ -448,7 +448,7 @@ public class NFPiechart extends NFGraph {
             return;
         }
 
-        sendData("SliceBorder",l.getCDL());
+        sendData("SliceBorder",l.toCDL());
 	}
 
     /**
@@ -570,7 +570,7 @@ public class NFPiechart extends NFGraph {
             return;
         }
 		this.dataSet = dataSet;
-		sendData("SliceData",dataSet.getCDL());
+		sendData("SliceData",dataSet.formatValues());
 	}
 
     /**
@@ -603,8 +603,8 @@ public class NFPiechart extends NFGraph {
             return;
         }
 		// Labels are quoted when converted to CDL, both when sent and when read back.
-		dataLabels.setQuoteStrings(true);
-		sendData("SliceLabels",dataLabels.getCDL());
+		dataLabels.setQuoted(true);
+		sendData("SliceLabels",dataLabels.formatValues());
 	}
 
     /** 
@@ -616,7 +616,7 @@ public class NFPiechart extends NFGraph {
 	{
 		if (dataLabels == null) {
 			dataLabels = new NFVector();
-			dataLabels.setQuoteStrings(true);
+			dataLabels.setQuoted(true);
 			if (state != null) {
 				dataLabels.setCDL(state.get("SliceLabels"),String.class);
 			}
@@ -666,7 +666,7 @@ public class NFPiechart extends NFGraph {
         if (activeLabels == null) {
             return;
         }
-		sendData("ActiveLabels",activeLabels.getCDL());
+		sendData("ActiveLabels",activeLabels.formatValues());
 	}
 
     /**
@@ -695,7 +695,7 @@ public class NFPiechart extends NFGraph {
         if (sliceFillPatterns == null) {
             return;
         }
-		sendData("SliceFillPattern",sliceFillPatterns.getCDL());
+		sendData("SliceFillPattern",sliceFillPatterns.formatValues());
 	}
 
     /**
@@ -726,7 +726,7 @@ public class NFPiechart extends NFGraph {
         if (sliceColors == null) {
             return;
         }
-		sendData("SliceColors",sliceColors.getCDL());
+		sendData("SliceColors",sliceColors.formatValues());
 	}
 
     /**
@@ -773,10 +773,10 @@ public class NFPiechart extends NFGraph {
 		// Only entries that were set or read into a field are written. Everything else is left to
 		// the CDL defaults.
 		if (sliceLabel != null) {
-            writeVector(buff,sliceLabel.getCDLVector());
+            writeVector(buff,sliceLabel.toVector());
 		}
 		if (sliceBorder != null) {
-            buff.append("SliceBorder\t= "+sliceBorder.getCDL()+";\n");
+            buff.append("SliceBorder\t= "+sliceBorder.toCDL()+";\n");
 		}
 		if (depth != -1) {
             buff.append("Pie3DDepth\t= "+depth+";\n");
@@ -792,22 +792,22 @@ public class NFPiechart extends NFGraph {
 			}
 		}
 		if (slicePos != null) {
-            buff.append("SlicePos\t= "+slicePos.getCDL()+";\n");
+            buff.append("SlicePos\t= "+slicePos.formatValues()+";\n");
 		}
 		if (dataLabels != null) {
-            dataLabels.getCDL("SliceLabels", buff);
+            dataLabels.appendCDL("SliceLabels", buff);
 		}
 		if (dataSet != null) {
-            dataSet.getCDL("SliceData", buff);
+            dataSet.appendCDL("SliceData", buff);
 		}
 		if (activeLabels != null) {
-            buff.append("ActiveLabels\t= "+activeLabels.getCDL()+";\n");
+            buff.append("ActiveLabels\t= "+activeLabels.formatValues()+";\n");
 		}
 		if (sliceFillPatterns != null) {
-            buff.append("SliceFillPattern\t= "+sliceFillPatterns.getCDL()+";\n");
+            buff.append("SliceFillPattern\t= "+sliceFillPatterns.formatValues()+";\n");
 		}
 		if (sliceColors != null) {
-            buff.append("SliceColors\t= "+sliceColors.getCDL()+";\n");
+            buff.append("SliceColors\t= "+sliceColors.formatValues()+";\n");
 		}
 
 		// Written if any bound is set. Unset sides are appended as "null", for example "PieSize\t=

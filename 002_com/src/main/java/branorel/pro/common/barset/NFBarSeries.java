@@ -70,11 +70,11 @@ public class NFBarSeries extends NFVector
 
 		for( int i = 0; i < size(); i++ ) {
 			// Elements are expected to be BarAppearance or null. Anything else fails this cast.
-			set = (BarAppearance)elementAt(i);
+			set = (BarAppearance)getItem(i);
 			if( set != null ) {
 				if( i > 0 ) 
 					sb.append(",");
-				sb.append(set.getCDLAppearance());
+				sb.append(set.toCDL());
 			}
 		}
 		return new String(sb);
@@ -89,11 +89,11 @@ public class NFBarSeries extends NFVector
 		BarAppearance set = null;
 
 		for( int i = 0; i < size(); i++ ) {
-			set = (BarAppearance)elementAt(i);
+			set = (BarAppearance)getItem(i);
 			if( set != null ) {
 				if( i > 0 ) 
 					sb.append(",");
-				sb.append(set.getCDLBarValueLabelStyle());
+				sb.append(set.getValueLabelStyleName());
 			}
 		}
 		return new String(sb);
@@ -109,15 +109,15 @@ public class NFBarSeries extends NFVector
 
 		NFVector v = new NFVector();
 		// A set with no axis map is written as "()", keeping each position aligned with its set.
-		v.setCDLNullString("()");
+		v.setNullMarker("()");
 
 		for( int i = 0; i < size(); i++ ) {
-			set = (BarAppearance)elementAt(i);
+			set = (BarAppearance)getItem(i);
 			if( set != null ) {
-				v.addElement(set.getAxisMap());
+				v.addItem(set.getAxisMap());
 			}
 		}
-		return v.getCDL();
+		return v.formatValues();
 	}
 
 	/**
@@ -129,10 +129,10 @@ public class NFBarSeries extends NFVector
 		BarAppearance set = null;
 
 		NFVector v = new NFVector();
-		v.setCDLNullString("()");
+		v.setNullMarker("()");
 
 		for( int i = 0; i < size(); i++ ) {
-			set = (BarAppearance)elementAt(i);
+			set = (BarAppearance)getItem(i);
 			if( set != null ) {
 				v.addElement(set.getFillPattern());
 			}
@@ -272,7 +272,7 @@ public class NFBarSeries extends NFVector
 				BarAppearance barSet = new BarAppearance();
 
 				if( (barAppearance != null) && (i < barAppearance.length) ) {
-					barSet.setCDLAppearance(barAppearance[i]);
+					barSet.fromCDL(barAppearance[i]);
 				}
 
 				data = attributes.get(getCDLSetPrefix() + (i+1));
@@ -308,7 +308,7 @@ public class NFBarSeries extends NFVector
 				}
 
 				if( (valueLabels != null) && (i < valueLabels.length) ) {
-					barSet.setCDLBarValueLabelStyle(valueLabels[i]);
+					barSet.setValueLabelStyleName(valueLabels[i]);
 				}
 
 				addElement(barSet);
@@ -333,25 +333,25 @@ public class NFBarSeries extends NFVector
 		hasValueLabel = false;
 
 		for( int i = 0; i < size(); i++ ) {
-			set = (BarAppearance)elementAt(i);
+			set = (BarAppearance)getItem(i);
 			// Unlike getCDLVector, nothing here catches exceptions, so every element must be a
 			// non-null BarAppearance.
-			if( set.getModifiedAppearance() ) {
+			if( set.isModified2() ) {
 				hasAppearance = true;
 			}
-			if( set.getModifiedValueLabel() ) {
+			if( set.isValueLabelStyleSet() ) {
 				hasValueLabel = true;
 			}
 
 			NFBaseClass obj;
 
 			obj = (NFBaseClass)set.getFillPattern();
-			if( (obj != null) && obj.getModified() ) {
+			if( (obj != null) && obj.isModified() ) {
 				hasFillPattern = true;
 			}
 
 			obj = (NFBaseClass)set.getAxisMap();
-			if( (obj != null) && obj.getModified() ) {
+			if( (obj != null) && obj.isModified() ) {
 				hasAxisMap = true;
 			}
 		}

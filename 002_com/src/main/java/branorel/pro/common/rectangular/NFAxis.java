@@ -398,7 +398,7 @@ public class NFAxis extends NFBaseClass implements NFDataMapper
 			//check that vector does not have letter strings... does have to be dates or numbers
 			for (int i=0;i < ticLocations.size() ; i++) 
 				{
-					Object value = ticLocations.elementAt(i);
+					Object value = ticLocations.getItem(i);
           if ( (value instanceof Number) == false) 
             if ( (value instanceof Date) == false )
               throw new IllegalArgumentException("Vector contains illegal types.  Must be numeric or date, found " + value.getClass().getName() );
@@ -443,7 +443,7 @@ public class NFAxis extends NFBaseClass implements NFDataMapper
 			this.ticLabels=ticLabels;
 			if (ticLabels == null) return;
 			// Labels are marked to be written as quoted strings in CDL.
-			ticLabels.setQuoteStrings(true);
+			ticLabels.setQuoted(true);
 			ticLabels.setModified(true);
 		}
 
@@ -464,7 +464,7 @@ public class NFAxis extends NFBaseClass implements NFDataMapper
 			// Same rule as tic locations: validate every element first, then assign.
 			for (int i =0; i < activeLabels.size(); i++) 
 				{
-					Object od = activeLabels.elementAt(i);
+					Object od = activeLabels.getItem(i);
 					if ((od instanceof NFActiveLabel ) == false) 
 						{
 							throw new IllegalArgumentException("Vector has one or more invalid objects.  Looking for NFActiveLabel. Found " + od.getClass().getName());
@@ -717,16 +717,16 @@ public class NFAxis extends NFBaseClass implements NFDataMapper
 			// always written, empty when the scale is unset or unmodified.
 			if  (scaleSets != null && scaleSets.size() > 0) 
 				{
-					if (scaleSets.getModified()) 
-						vector.addElement(new NameValuePair(side+"ScaleSet"+modifier, scaleSets.getCDL()));
+					if (scaleSets.isModified()) 
+						vector.addElement(new NameValuePair(side+"ScaleSet"+modifier, scaleSets.formatValues()));
 				}else{
-				if ( scale != null && scale.getModified())
-					vector.addElement(new NameValuePair(side+"Scale"+modifier, scale.getCDL()));
+				if ( scale != null && scale.isModified())
+					vector.addElement(new NameValuePair(side+"Scale"+modifier, scale.toCDLString()));
         else 
 					vector.addElement(new NameValuePair(side+"Scale"+modifier, ""));
 			}
-			if ( scrollRange != null && scrollRange.getModified()) 
-				vector.addElement(new NameValuePair(side+"Scroll"+modifier, scrollRange.getCDL()));
+			if ( scrollRange != null && scrollRange.isModified()) 
+				vector.addElement(new NameValuePair(side+"Scroll"+modifier, scrollRange.toCDLString()));
 			if ( lineColor != null && lineColorModified) 
 				vector.addElement(new NameValuePair(side+"Color"+modifier, ColorFormat.toString(lineColor)));
 
@@ -735,27 +735,27 @@ public class NFAxis extends NFBaseClass implements NFDataMapper
 			if ( ticLabel == null)
       {
         NFModalLabel aLabel = new NFModalLabel(false); 
-        vector.addElement(new NameValuePair(side+"Tics"+modifier, aLabel.getCDL()));
+        vector.addElement(new NameValuePair(side+"Tics"+modifier, aLabel.describe()));
       }
-			else if (ticLabel.getModified()) 
-        vector.addElement(new NameValuePair(side+"Tics"+modifier, ticLabel.getCDL()));
+			else if (ticLabel.isModified()) 
+        vector.addElement(new NameValuePair(side+"Tics"+modifier, ticLabel.describe()));
 
-			if ( ticFormat != null && ticFormat.getModified()) 
+			if ( ticFormat != null && ticFormat.isModified()) 
 				vector.addElement(new NameValuePair(side+"Format"+modifier, ticFormat.getCDL()));
 			// This may append several key/value pairs, not just one.
-			if ( ticLabels != null && ticLabels.getModified()) 
-				ticLabels.getCDLKeyValues(side+"Labels"+modifier, vector); 
-			if ( activeLabels != null && activeLabels.getModified()) 
-				vector.addElement(new NameValuePair(side+"ActiveLabels"+modifier, activeLabels.getCDL()));
-			if ( titleLabel != null && titleLabel.getModified()) 
+			if ( ticLabels != null && ticLabels.isModified()) 
+				ticLabels.collectCDL(side+"Labels"+modifier, vector); 
+			if ( activeLabels != null && activeLabels.isModified()) 
+				vector.addElement(new NameValuePair(side+"ActiveLabels"+modifier, activeLabels.formatValues()));
+			if ( titleLabel != null && titleLabel.isModified()) 
 				vector.addElement(new NameValuePair(side+"AxisTitle"+modifier, titleLabel.getCDL()));
-			if ( titleRegion != null && titleRegion.getModified()) 
-				vector.addElement(new NameValuePair(side+"AxisTitleBox"+modifier, titleRegion.getCDL()));
-			if ( titleActiveLabel != null && titleActiveLabel.getModified()) 
+			if ( titleRegion != null && titleRegion.isModified()) 
+				vector.addElement(new NameValuePair(side+"AxisTitleBox"+modifier, titleRegion.toCDLString()));
+			if ( titleActiveLabel != null && titleActiveLabel.isModified()) 
 				vector.addElement(new NameValuePair(side+"AxisTitleActiveLabel"+modifier, titleActiveLabel.getCDL()));
 
-			if ( ticLocations != null && ticLocations.getModified()) 
-				vector.addElement(new NameValuePair(side+"TicLocations"+modifier, ticLocations.getCDL()));
+			if ( ticLocations != null && ticLocations.isModified()) 
+				vector.addElement(new NameValuePair(side+"TicLocations"+modifier, ticLocations.formatValues()));
 
       if ( ticLayoutModified  ) 
         { 
@@ -769,7 +769,7 @@ public class NFAxis extends NFBaseClass implements NFDataMapper
             }
         }
 			if ( axisMargins != null && axisMargins.getModified()) 
-				vector.addElement(new NameValuePair(side+"Margins"+modifier, axisMargins.getCDL()));
+				vector.addElement(new NameValuePair(side+"Margins"+modifier, axisMargins.toCDLString()));
 
 			if ( drawMinorTics != null ) 
 				vector.addElement(new NameValuePair(side+"DrawMinorTics"+modifier, drawMinorTics.booleanValue()+"" ));
@@ -818,7 +818,7 @@ public class NFAxis extends NFBaseClass implements NFDataMapper
 			if ((value = (String)attributes.get(side+"Color"+modifier) ) != null )
 				{
           try { 
-            setLineColor(ColorFormat.get(value));
+            setLineColor(ColorFormat.parse(value));
           } catch (Exception ex ) {
             ErrorLog.exception("Color " + value + " failed ", ex); 
           }
@@ -841,7 +841,7 @@ public class NFAxis extends NFBaseClass implements NFDataMapper
 					ticLabels=new NFVector();
 					ticLabels.setCDL(obj,stringClass == null ? 
 													(stringClass = classForName("java.lang.String")) : stringClass);
-					ticLabels.setQuoteStrings(true); 
+					ticLabels.setQuoted(true); 
 					setTicLabels(ticLabels); 
 				}
 			if ((obj = attributes.get(side+"ActiveLabels"+modifier) ) != null )

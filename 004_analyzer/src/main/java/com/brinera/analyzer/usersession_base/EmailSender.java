@@ -93,10 +93,10 @@ public class EmailSender
                                                                 message,
                                                                 senderAddress);
       dlg.show();
-      if (dlg.isConfirmed())
+      if (dlg.wasSuccessful())
       {
         // addresses stays null unless the user confirmed.
-        addresses = (ArrayList) dlg.getContentPanel().getResult();
+        addresses = (ArrayList) dlg.getContentPanel().getContent();
       }
       dlg.dispose();
       if (addresses == null) { return false; }

@@ -348,7 +348,7 @@ public class UserGroup extends HYAAdminObject {
    */
   public void applyChanges() throws HYAException {
     if (saved) {
-      super.applyChanges();
+      super.onApply();
       // Runs after super.applyChanges and marks every non-null field as changed, so the next
       // update() sends it.
       nameChanged = (name != null);

@@ -384,7 +384,7 @@ public class AssignmentPanel extends JPanel {
                                 res.getString("Set_Alias_Table"),
                                 res.getString("Select_Alias_Table"));
                         dialog.show();
-                        if (dialog.isConfirmed()) {
+                        if (dialog.wasSuccessful()) {
                             CalculationScriptOption opt = (CalculationScriptOption) dialog.getValue();
                             int tableSel = opt.getSelectedIndex();
                             // Set the alias if not DEFAULT
@@ -470,7 +470,7 @@ public class AssignmentPanel extends JPanel {
                             res.getString("Set_Alias_Table"),
                             res.getString("Select_Alias_Table"));
                     dialog.show();
-                    if (dialog.isConfirmed()) {
+                    if (dialog.wasSuccessful()) {
                         CalculationScriptOption opt = (CalculationScriptOption) dialog.getValue();
                         int tableSel = opt.getSelectedIndex();
                         // Set the alias if not DEFAULT
@@ -539,7 +539,7 @@ public class AssignmentPanel extends JPanel {
                             null, permPanel.getLoginPermission().getUserId());
                     loginDlg.show();
 
-                    if (loginDlg.isConfirmed()) {
+                    if (loginDlg.wasSuccessful()) {
                         LoginEntryPanel value =
                                 (LoginEntryPanel) loginDlg.getValue();
                         ConnectionSettings loginPerm = new ConnectionSettings();
@@ -571,7 +571,7 @@ public class AssignmentPanel extends JPanel {
                     } catch (HYAException ex1) {
                     }
 
-                    if (loginDlg != null && loginDlg.isConfirmed()) {
+                    if (loginDlg != null && loginDlg.wasSuccessful()) {
                         LoginEntryPanel value =
                                 (LoginEntryPanel) loginDlg.getValue();
                         ConnectionSettings loginPerm = new ConnectionSettings();

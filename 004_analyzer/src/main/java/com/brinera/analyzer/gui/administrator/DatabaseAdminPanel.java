@@ -425,7 +425,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
                			dialog.show();
                			dialog.dispose();
 						
-						if (dialog.isSuccess()) {
+						if (dialog.wasSuccessful()) {
 							model.setConnectParams(connectParams);
 						} else {
 							model = null;
@@ -444,7 +444,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 						info);
                		relationalModelDialog.show();
                		relationalModelDialog.dispose();		
-               		if (relationalModelDialog.isSuccess()) {
+               		if (relationalModelDialog.wasSuccessful()) {
                			// get the modified model and store in database
    						database.setRelationalModel(model); 
 						mDeleteDrillThroughBtn.setEnabled(true);
@@ -470,7 +470,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 						
 						// The user id must parse as an int here.
 						HYAGenericAppDialog dialog = DialogFactory.createLoadGraphicDialog(null, database, Integer.parseInt(database.getSession().getLogin().getUser().getId()));
-               			LoadGraphicPanel loadGraphicPanel = (LoadGraphicPanel)dialog.getContent();
+               			LoadGraphicPanel loadGraphicPanel = (LoadGraphicPanel)dialog.getContentPanel();
                			// Values are loaded before the dialog is shown so it opens with the
                			// database's current settings.
                			loadGraphicPanel.loadValues();
@@ -478,7 +478,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 						dialog.show();
 						
 						// Formats and graphic are applied only when the dialog succeeds.
-						if (dialog.isSuccess()) {
+						if (dialog.wasSuccessful()) {
 							database.setFormats(loadGraphicPanel.getFormats());  
 							database.setGraphic(loadGraphicPanel.getGraphic());  
 						}
@@ -710,7 +710,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 				
 				// A cancelled dialog returns false and leaves the DatabaseInfo and the server
 				// untouched.
-				if (!dialog.isSuccess()) {
+				if (!dialog.wasSuccessful()) {
 					dialog.dispose();
 					return false;
 				}
@@ -770,7 +770,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 				HYAGenericAppDialog dialog = DialogFactory.createSelectTableDialog(null, dataSource, cube);
 				dialog.show();
 				
-				if (!dialog.isSuccess()) {
+				if (!dialog.wasSuccessful()) {
 					dialog.dispose();
 					return false;
 				}
@@ -827,7 +827,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 				HYAGenericAppDialog dialog = DialogFactory.createVirtCubeDialog((Frame)null, dataSource, cube);
 				dialog.show();
 				
-				if (!dialog.isSuccess()) {
+				if (!dialog.wasSuccessful()) {
 					dialog.dispose();
 					return false;
 				}

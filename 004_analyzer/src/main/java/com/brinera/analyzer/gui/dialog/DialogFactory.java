@@ -1099,7 +1099,7 @@ public class DialogFactory
         dialog.setName("name_RelatedContentProps");
         // Sized to the content's minimum size instead of packed. Since resizing is switched off
         // next, that minimum is the size the user gets.
-        dialog.setSize(dialog.getContent().getMinimumSize());
+        dialog.setSize(dialog.getContentPanel().getMinimumSize());
         dialog.setResizable(false);
         return dialog;
     }
@@ -1117,7 +1117,7 @@ public class DialogFactory
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Related_Content"), buttons, "", helpTopic, true, true);
         dialog.setName("name_RelatedContent");
-        dialog.setSize(dialog.getContent().getMinimumSize());
+        dialog.setSize(dialog.getContentPanel().getMinimumSize());
         dialog.setResizable(false);
         return dialog;
     }
@@ -1132,7 +1132,7 @@ public class DialogFactory
         };
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, panel, messages.getString("Related_Content"), buttons, "", helpTopic, true, true);
         dialog.setName("name_RelatedContent");
-        dialog.setSize(dialog.getContent().getMinimumSize());
+        dialog.setSize(dialog.getContentPanel().getMinimumSize());
         dialog.setResizable(false);
         return dialog;
     }
@@ -1148,8 +1148,8 @@ public class DialogFactory
         HYAGenericAppDialog dialog = new HYAGenericAppDialog(frame == null ? defaultFrame : frame, hyagetconnectionpanel, messages.getString("Get_ConnectionDialog_Title"), buttons, "", helpTopic, true, true);
         dialog.setName("name_GetConnection");
         // OK starts disabled, and nothing in this builder enables it again.
-        dialog.setOkEnabled(false);
-        dialog.setSize(dialog.getContent().getMinimumSize());
+        dialog.enableOkBtn(false);
+        dialog.setSize(dialog.getContentPanel().getMinimumSize());
         dialog.setResizable(false);
         return dialog;
     }
@@ -2719,8 +2719,8 @@ public class DialogFactory
         dialog.show();
         // The result is read before dispose. isSuccess gates it, so a cancelled dialog leaves
         // loginResult null.
-        if(dialog.isSuccess())
-            loginResult = (DbLoginResult)dialog.getResult();
+        if(dialog.wasSuccessful())
+            loginResult = (DbLoginResult)dialog.getDialogData();
         dialog.dispose();
         return loginResult;
     }
@@ -2745,8 +2745,8 @@ public class DialogFactory
         HYAGenericAppDialog dialog = createEssbaseDbLoginDialog(frame, userName, flag, title);
         dialog.setResizable(false);
         dialog.show();
-        if(dialog.isSuccess())
-            loginResult = (DbLoginResult)dialog.getResult();
+        if(dialog.wasSuccessful())
+            loginResult = (DbLoginResult)dialog.getDialogData();
         dialog.dispose();
         return loginResult;
     }
@@ -2771,8 +2771,8 @@ public class DialogFactory
         HYAGenericAppDialog dialog = createDrillThruLoginDialog(frame, type);
         dialog.setResizable(false);
         dialog.show();
-        if(dialog.isSuccess())
-            loginInfo = (EisLoginInfo)dialog.getResult();
+        if(dialog.wasSuccessful())
+            loginInfo = (EisLoginInfo)dialog.getDialogData();
         dialog.dispose();
         return loginInfo;
     }

@@ -263,8 +263,8 @@ public class DrillLinkPanel extends HYAAbstractDlgPanel {
             (Window)null, mUserSession.getReportSession().getReport().getDataSource(), mUserSession);
           theDlg.show();
 
-          if (theDlg.isSuccess()) {
-            DrillLinkValue newlink = ((ReportLinkPanel)theDlg.getContent()).getDrillLinkValue();
+          if (theDlg.wasSuccessful()) {
+            DrillLinkValue newlink = ((ReportLinkPanel)theDlg.getContentPanel()).getDrillLinkValue();
             // A null result leaves the row unchanged.
             if (newlink != null) {
               mTable.setValueAt(newlink, row, 1);

@@ -583,8 +583,8 @@ public class HubTransferPanel extends HYAAbstractDlgPanel implements IHYATransmi
 
 
                     // In case they tried to get away with no name...
-                    if (genericAppDialog.isSuccess()) {
-                        String newName = (String) genericAppDialog.getContent().getValue();
+                    if (genericAppDialog.wasSuccessful()) {
+                        String newName = (String) genericAppDialog.getContentPanel().getContent();
                         if (newName != null && newName.length() != 0) {
                             nodeName = newName;
                         }
@@ -628,8 +628,8 @@ public class HubTransferPanel extends HYAAbstractDlgPanel implements IHYATransmi
 
 
                     // In case they tried to get away with no name...
-                    if (genericAppDialog.isSuccess()) {
-                        String newName = (String) genericAppDialog.getContent().getValue();
+                    if (genericAppDialog.wasSuccessful()) {
+                        String newName = (String) genericAppDialog.getContentPanel().getContent();
                         if (newName != null && newName.length() != 0) {
                             nodeName = newName;
                         }
@@ -1089,7 +1089,7 @@ public class HubTransferPanel extends HYAAbstractDlgPanel implements IHYATransmi
      */
     public boolean onOK() {
         if (isDirty()) {
-            applyChanges();
+            onApply();
         }
 
         return !isDirty();
@@ -1263,8 +1263,8 @@ public class HubTransferPanel extends HYAAbstractDlgPanel implements IHYATransmi
                     locEditDialog.show();
 
                     // Get the reply out
-                    if (locEditDialog.isSuccess()) {
-                    ConnectionSelection connList = (ConnectionSelection) locEditDialog.getContent();
+                    if (locEditDialog.wasSuccessful()) {
+                    ConnectionSelection connList = (ConnectionSelection) locEditDialog.getContentPanel();
                     // Dialog selections are used only when the mapping file produced no table, so
                     // a group mapping file always takes precedence over the dialog.
                     if ((connList != null) && (replaceTable == null)) {

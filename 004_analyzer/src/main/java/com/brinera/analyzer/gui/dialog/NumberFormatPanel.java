@@ -665,7 +665,7 @@ public class NumberFormatPanel extends HYAAbstractDlgPanel {
 		if (isDirty()) {
 			// Pending edits are written first, so a dirty panel counts as valid once they have
 			// been applied.
-			applyChanges();
+			onApply();
 		}
 		return !isDirty();
 	}
@@ -787,10 +787,10 @@ public class NumberFormatPanel extends HYAAbstractDlgPanel {
 																		false);
 
     	dlg.show();
-		if (dlg.isSuccess()) {
+		if (dlg.wasSuccessful()) {
 			memberFontChosen = true;
-			setHeaderFont(((FontSelection)dlg.getContent()).getSelectedFont());
-			setHeaderColor(((FontSelection)dlg.getContent()).getSelectedColor());
+			setHeaderFont(((FontSelection)dlg.getContentPanel()).getSelectedFont());
+			setHeaderColor(((FontSelection)dlg.getContentPanel()).getSelectedColor());
 			
 			refreshSamples();
 		}
@@ -811,10 +811,10 @@ public class NumberFormatPanel extends HYAAbstractDlgPanel {
 																		false);
 
     	dlg.show();
-		if (dlg.isSuccess()) {
+		if (dlg.wasSuccessful()) {
 			dataFontChosen = true;
-			setDataFont(((FontSelection)dlg.getContent()).getSelectedFont());
-			setDataColor(((FontSelection)dlg.getContent()).getSelectedColor());
+			setDataFont(((FontSelection)dlg.getContentPanel()).getSelectedFont());
+			setDataColor(((FontSelection)dlg.getContentPanel()).getSelectedColor());
 			refreshSamples();
 		}
 

@@ -943,8 +943,8 @@ public class SubsetDialog extends HYAAbstractDlgPanel implements ApiHandler, Ana
             if (dlg != null) {
                 dlg.show();
             }
-            if (dlg.isSuccess()) {
-                CalculationScriptOption result = (CalculationScriptOption) dlg.getContent();
+            if (dlg.wasSuccessful()) {
+                CalculationScriptOption result = (CalculationScriptOption) dlg.getContentPanel();
                 // The chosen variable name is prefixed with "$" to form the value; for example a
                 // variable named CurYr is entered as $CurYr.
                 String varText = "$" + result.getName();

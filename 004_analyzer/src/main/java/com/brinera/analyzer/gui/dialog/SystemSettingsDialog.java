@@ -1172,7 +1172,7 @@ public class SystemSettingsDialog extends HYAAbstractDlgPanel implements ActionL
          }
       }
 
-      super.discardChanges();
+      super.onCancel();
    }
 
    static ResourceCatalog getResources(SystemSettingsDialog dialog) {

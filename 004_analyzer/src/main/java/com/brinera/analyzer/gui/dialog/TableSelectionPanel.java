@@ -476,7 +476,7 @@ public class TableSelectionPanel extends HYAAbstractDlgPanel implements ActionLi
 			idlg.show();
 
 			//Check for cancel and whether all is OK yet...
-			boolean isOK = idlg.isSuccess();
+			boolean isOK = idlg.wasSuccessful();
 			if (!isOK) {
 				cube.objectFromXML(sroc);
 			}

@@ -184,10 +184,10 @@ public class HubTree extends JTree implements IHYATransmitListener {
             HYAGenericAppDialog dialog = DialogFactory.createHubDialogForDataSource(null, sessionmanager);
             dialog.show();
 
-            if (dialog.isSuccess()) {
+            if (dialog.wasSuccessful()) {
                 // The dialog's content value must be a DataObject or the cast throws; the
                 // throwable is logged and null returned.
-                DataObject dataObject = (DataObject) dialog.getContent().getValue();
+                DataObject dataObject = (DataObject) dialog.getContentPanel().getContent();
                 return dataObject;
 
             } else {
@@ -349,7 +349,7 @@ public class HubTree extends JTree implements IHYATransmitListener {
     public HubTreeNode addReportGroup(HubTreeNode treenode) {
         HYAGenericAppDialog appdialog = DialogFactory.createImportExportNameChooserDialog((Frame) null, res.getString("report_group"), res.getString("new_rptgrp"));
         appdialog.show();
-        String s = (String) appdialog.getContent().getValue();
+        String s = (String) appdialog.getContentPanel().getContent();
         if (s != null && s.compareTo("") != 0) {
             DataItem dataitem = ((DataNode) treenode).getData();
             if (dataitem instanceof ReportFolder) {
@@ -373,7 +373,7 @@ public class HubTree extends JTree implements IHYATransmitListener {
     public void addProject() {
         HYAGenericAppDialog appdialog = DialogFactory.createImportExportNameChooserDialog((Frame) null, res.getString("project_name"), res.getString("new_project"));
         appdialog.show();
-        String s = (String) appdialog.getContent().getValue();
+        String s = (String) appdialog.getContentPanel().getContent();
         if (s == null || s.compareTo("") == 0)
             return;
         // The root must be a ProductNode; projects are created directly under it.
@@ -425,7 +425,7 @@ public class HubTree extends JTree implements IHYATransmitListener {
                 DataItem dataitem = ((DataNode) treenode).getData();
                 HYAGenericAppDialog appdialog = DialogFactory.createImportExportNameChooserDialog((Frame) null, res.getString("new_name"), res.getString("save_as"));
                 appdialog.show();
-                String s1 = (String) appdialog.getContent().getValue();
+                String s1 = (String) appdialog.getContentPanel().getContent();
                 // Only a null value from the dialog skips the rename.
                 if (s1 != null) {
                     if (dataitem instanceof Project) {
@@ -445,7 +445,7 @@ public class HubTree extends JTree implements IHYATransmitListener {
                 DataItem dataitem1 = ((HubReportNode) treenode).getData();
                 HYAGenericAppDialog appdialog2 = DialogFactory.createImportExportNameChooserDialog((Frame) null, res.getString("new_name"), res.getString("save_as"));
                 appdialog2.show();
-                String s2 = (String) appdialog2.getContent().getValue();
+                String s2 = (String) appdialog2.getContentPanel().getContent();
                 // A null name returns before any rename.
                 if (s2 == null)
                     return;

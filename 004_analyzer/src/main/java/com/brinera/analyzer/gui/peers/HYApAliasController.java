@@ -257,9 +257,9 @@ public class HYApAliasController extends HYApJPanel implements ComponentEditor,
         HYAGenericAppDialog dlg =  DialogFactory.createSubscriptionDataSourceFullDialog(null, new HYApFDSubscriptionController(),
             getCsReport(), true, false, false);
         dlg.show();
-        if(dlg.isSuccess())
+        if(dlg.wasSuccessful())
         {
-        setAliasList(((DataSourceSelectionPanel) dlg.getContent()).getSelectionModel().getDataSourceList());
+        setAliasList(((DataSourceSelectionPanel) dlg.getContentPanel()).getSelectionModel().getDataSourceList());
         refreshAliasCombo();
         }
         dlg.dispose();

@@ -411,8 +411,8 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                      HYAGenericAppDialog dl = DialogFactory.createSqlQueryBuilderDialog(
                            SwingUtilities.getWindowAncestor(screenOf(temp)),screenOf(temp).sqlViewDisplay.getDataSource());
                      dl.show();
-                     if(dl.isSuccess()) {
-                        QueryEditorPanel pnl = (QueryEditorPanel)dl.getContent();
+                     if(dl.wasSuccessful()) {
+                        QueryEditorPanel pnl = (QueryEditorPanel)dl.getContentPanel();
                         screenOf(temp).sqlViewDisplay.getDataSource().setQuery(pnl.getQuery());
                      }
                      else
@@ -521,8 +521,8 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                      // replacement settings are written back. The number format, font and colour
                      // shown in the dialog are not read back here. A new column format is stored
                      // only on OK.
-                     if (dialog.isSuccess()) {
-                        NumberFormatPanel running = (NumberFormatPanel) dialog.getContent();
+                     if (dialog.wasSuccessful()) {
+                        NumberFormatPanel running = (NumberFormatPanel) dialog.getContentPanel();
                         displayData.setMultiplier(running.getMultiplier());
                         displayData.setNegativeColor(running.getNegativeColor());
                         displayData.setUseNegativeFormatting(running.isUseNegativeFormatting());
@@ -561,8 +561,8 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                         displayData.isReplaceMissingWithText(),
                         true);
                      dialog.show();
-                     if (dialog.isSuccess()) {
-                        NumberFormatPanel running = (NumberFormatPanel) dialog.getContent();
+                     if (dialog.wasSuccessful()) {
+                        NumberFormatPanel running = (NumberFormatPanel) dialog.getContentPanel();
                         displayData.setMultiplier(running.getMultiplier());
                         displayData.setNegativeColor(running.getNegativeColor());
                         displayData.setUseNegativeFormatting(running.isUseNegativeFormatting());
@@ -697,10 +697,10 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                      dl.show();
                      // On OK, the returned DisplaySettings replace the current ones. The rebuild
                      // then applies them to new tables.
-                     if(dl.isSuccess()) {
+                     if(dl.wasSuccessful()) {
                         // User hit OK
                         screenOf(temp).sqlViewDisplay.setTable(
-                           (DisplaySettings) dl.getContent().getValue());
+                           (DisplaySettings) dl.getContentPanel().getContent());
                         try {
                            screenOf(temp).rebuildTables();
                         }
@@ -788,8 +788,8 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                      HYAGenericAppDialog dl = DialogFactory.createSqlQueryBuilderDialog(
                            SwingUtilities.getWindowAncestor(screenOf(temp)),screenOf(temp).sqlViewDisplay.getDataSource());
                      dl.show();
-                     if(dl.isSuccess()) {
-                        QueryEditorPanel pnl = (QueryEditorPanel)dl.getContent();
+                     if(dl.wasSuccessful()) {
+                        QueryEditorPanel pnl = (QueryEditorPanel)dl.getContentPanel();
                         screenOf(temp).sqlViewDisplay.getDataSource().setQuery(pnl.getQuery());
                      }
                      else
@@ -888,8 +888,8 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                         displayData.isReplaceMissingWithText(),
                         true);
                      dialog.show();
-                     if (dialog.isSuccess()) {
-                        NumberFormatPanel running = (NumberFormatPanel) dialog.getContent();
+                     if (dialog.wasSuccessful()) {
+                        NumberFormatPanel running = (NumberFormatPanel) dialog.getContentPanel();
                         displayData.setMultiplier(running.getMultiplier());
                         displayData.setNegativeColor(running.getNegativeColor());
                         displayData.setUseNegativeFormatting(running.isUseNegativeFormatting());
@@ -926,8 +926,8 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                         displayData.isReplaceMissingWithText(),
                         true);
                      dialog.show();
-                     if (dialog.isSuccess()) {
-                        NumberFormatPanel running = (NumberFormatPanel) dialog.getContent();
+                     if (dialog.wasSuccessful()) {
+                        NumberFormatPanel running = (NumberFormatPanel) dialog.getContentPanel();
                         displayData.setMultiplier(running.getMultiplier());
                         displayData.setNegativeColor(running.getNegativeColor());
                         displayData.setUseNegativeFormatting(running.isUseNegativeFormatting());
@@ -1051,10 +1051,10 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                         null, screenOf(temp).getScreenSettings(),
                         screenOf(temp));
                      dl.show();
-                     if(dl.isSuccess()) {
+                     if(dl.wasSuccessful()) {
                         // User hit OK
                         screenOf(temp).sqlViewDisplay.setTable(
-                           (DisplaySettings) dl.getContent().getValue());
+                           (DisplaySettings) dl.getContentPanel().getContent());
                         try {
                            screenOf(temp).rebuildTables();
                         }
@@ -1156,8 +1156,8 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                      HYAGenericAppDialog dl = DialogFactory.createSqlQueryBuilderDialog(
                            SwingUtilities.getWindowAncestor(screenOf(temp)),screenOf(temp).sqlViewDisplay.getDataSource());
                      dl.show();
-                     if(dl.isSuccess()) {
-                        QueryEditorPanel pnl = (QueryEditorPanel)dl.getContent();
+                     if(dl.wasSuccessful()) {
+                        QueryEditorPanel pnl = (QueryEditorPanel)dl.getContentPanel();
                         screenOf(temp).sqlViewDisplay.getDataSource().setQuery(pnl.getQuery());
                      }
                      else
@@ -1256,8 +1256,8 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                         displayData.isReplaceMissingWithText(),
                         true);
                      dialog.show();
-                     if (dialog.isSuccess()) {
-                        NumberFormatPanel running = (NumberFormatPanel) dialog.getContent();
+                     if (dialog.wasSuccessful()) {
+                        NumberFormatPanel running = (NumberFormatPanel) dialog.getContentPanel();
                         displayData.setMultiplier(running.getMultiplier());
                         displayData.setNegativeColor(running.getNegativeColor());
                         displayData.setUseNegativeFormatting(running.isUseNegativeFormatting());
@@ -1294,8 +1294,8 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                         displayData.isReplaceMissingWithText(),
                         true);
                      dialog.show();
-                     if (dialog.isSuccess()) {
-                        NumberFormatPanel running = (NumberFormatPanel) dialog.getContent();
+                     if (dialog.wasSuccessful()) {
+                        NumberFormatPanel running = (NumberFormatPanel) dialog.getContentPanel();
                         displayData.setMultiplier(running.getMultiplier());
                         displayData.setNegativeColor(running.getNegativeColor());
                         displayData.setUseNegativeFormatting(running.isUseNegativeFormatting());
@@ -1419,10 +1419,10 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                         null, screenOf(temp).getScreenSettings(),
                         screenOf(temp));
                      dl.show();
-                     if(dl.isSuccess()) {
+                     if(dl.wasSuccessful()) {
                         // User hit OK
                         screenOf(temp).sqlViewDisplay.setTable(
-                           (DisplaySettings) dl.getContent().getValue());
+                           (DisplaySettings) dl.getContentPanel().getContent());
                         try {
                            screenOf(temp).rebuildTables();
                         }

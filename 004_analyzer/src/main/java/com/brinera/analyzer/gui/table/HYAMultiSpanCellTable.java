@@ -469,11 +469,11 @@ public class HYAMultiSpanCellTable extends JTable
 		TableColumn fixedCol = getColumnModel().getColumn(colIndex);
 		HYAGenericAppDialog dlg = DialogFactory.createColumnWidthDialog(null, res.getString("Column_Width"), fixedCol.getPreferredWidth());
 		dlg.show();
-		if (!dlg.isSuccess()) {
+		if (!dlg.wasSuccessful()) {
 		    return;
 		}
 		// The dialog's value is the chosen width, as an Integer.
-		int selectedRow = ((Integer) dlg.getContent().getValue()).intValue();
+		int selectedRow = ((Integer) dlg.getContentPanel().getContent()).intValue();
 		TableStyler.setColumnWidth(fixedCol, selectedRow);
 		getOwner().setColumnWidthReset(false);
 		resizeAndRepaint();

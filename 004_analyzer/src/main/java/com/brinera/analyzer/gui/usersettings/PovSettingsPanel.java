@@ -413,9 +413,9 @@ public class PovSettingsPanel extends HYAAbstractDlgPanel
              (Frame) null, source,
              userRoles);
 
-         ( (CubeNavigatorPanel) dlg.getContent()).setPovMode(true);
+         ( (CubeNavigatorPanel) dlg.getContentPanel()).setPovMode(true);
          dlg.show();
-         if (dlg.isSuccess())
+         if (dlg.wasSuccessful())
          {
            cboDirty = false;
            result = source.getDimensionSet().objectToXMLString();
@@ -451,7 +451,7 @@ public class PovSettingsPanel extends HYAAbstractDlgPanel
      if (isDirty())
      {
        mApplyQuiet = true;
-       mParent.applyChanges();
+       mParent.onApply();
        mApplyQuiet = false;
      }
      return result;
@@ -607,7 +607,7 @@ public class PovSettingsPanel extends HYAAbstractDlgPanel
    public boolean onOK()
    {
      if (isDirty())
-         applyChanges();
+         onApply();
      return !isDirty();
    }
 

@@ -195,7 +195,7 @@ public class UserSettingsPanel extends HYAAbstractDlgPanel
         if(mCurrentPanel.isDirty()) {
           // Choice 0 means apply. Any other answer drops the edits on the panel being left.
           if( DialogFactory.showApplyChangesDialog(null, mCurrentPanel) == 0) {
-            applyChanges();
+            onApply();
             // If the panel is still dirty after applying, the apply failed. The selection is moved
             // back so the user stays on the panel with the unsaved edits.
             if(mCurrentPanel.isDirty()) {
@@ -205,7 +205,7 @@ public class UserSettingsPanel extends HYAAbstractDlgPanel
               return;
             }
           }
-          else mCurrentPanel.discardChanges();
+          else mCurrentPanel.onCancel();
         }
 
         // Each other panel is built on the first selection of its node and then reused. The card
@@ -344,7 +344,7 @@ public class UserSettingsPanel extends HYAAbstractDlgPanel
    * validity is still returned.
    */
   public boolean onOK(){
-         boolean i = mCurrentPanel.isValid2();
+         boolean i = mCurrentPanel.onOK();
          if(i == true)
          try {
              mUserSession.saveUserProps(this, mUser, mProperties.objectToXMLString());
@@ -363,12 +363,12 @@ public class UserSettingsPanel extends HYAAbstractDlgPanel
     try {
       if(mCurrentPanel.isDirty()) {
         if( DialogFactory.showApplyChangesDialog(null, mCurrentPanel) == 0) {
-          applyChanges();
+          onApply();
           if(mCurrentPanel.isDirty()) {
             return false;
           }
         }
-        else mCurrentPanel.discardChanges();
+        else mCurrentPanel.onCancel();
       }
       // The change warning is shown only for non-admin sessions, after at least one apply in this
       // dialog.
@@ -406,7 +406,7 @@ public class UserSettingsPanel extends HYAAbstractDlgPanel
    * when the user left them.
    */
   public void onCancel() {
-     mCurrentPanel.discardChanges();
+     mCurrentPanel.onCancel();
   }
 
   public boolean isSettingsChanged() {
@@ -425,7 +425,7 @@ public class UserSettingsPanel extends HYAAbstractDlgPanel
   public void onApply() {
     getParent().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
     try {
-      mCurrentPanel.applyChanges();
+      mCurrentPanel.onApply();
       try {
        mUserSession.saveUserProps(this, mUser, mProperties.objectToXMLString());
       }
@@ -444,7 +444,7 @@ public class UserSettingsPanel extends HYAAbstractDlgPanel
   }
 
   public void onWindowClosing() {
-    discardChanges();
+    onCancel();
   }
 
   /**

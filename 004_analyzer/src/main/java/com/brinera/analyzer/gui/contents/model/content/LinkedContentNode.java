@@ -369,8 +369,8 @@ public class LinkedContentNode extends ContentModelNode {
 				if (relatedContentConfig.isModifiable()) {
 					HYAGenericAppDialog linkDialog = DialogFactory.createLinkDialog((Frame) null, mDataSource, relatedContentConfig);
 					linkDialog.show();
-					if (linkDialog.isSuccess()) {
-						HYADTOBabelLink relatedContent = (HYADTOBabelLink) linkDialog.getContent().getResult();
+					if (linkDialog.wasSuccessful()) {
+						HYADTOBabelLink relatedContent = (HYADTOBabelLink) linkDialog.getContentPanel().getContent();
 
 						if (relatedContent != null && relatedContent.getServers() != null && !relatedContent.getServers().isEmpty()) {
 
@@ -433,9 +433,9 @@ public class LinkedContentNode extends ContentModelNode {
 		HYAGenericAppDialog dialog = DialogFactory.createFolderLinkDialog(null, (FolderLink)getContentObject());
 		try {
 			dialog.show();
-			if (dialog.isSuccess()) {
+			if (dialog.wasSuccessful()) {
 
-				applyDialogResult(dialog.getContent().getResult());
+				applyDialogResult(dialog.getContentPanel().getContent());
 
 			}
 		} catch (Exception e) {
