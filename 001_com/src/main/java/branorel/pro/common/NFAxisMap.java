@@ -222,12 +222,12 @@ public class NFAxisMap extends NFBaseClass implements NFCDLGenerator {
             // A mapper replaces the name. Its offset replaces the axis index only when above zero;
             // otherwise the axis index is still written.
             if (xDataMapper != null) {
-                xType = xDataMapper.getName3().toUpperCase();
+                xType = xDataMapper.getSide().toUpperCase();
                 if (xDataMapper.getOffset() > 0)
                     xStr1 = "" + xDataMapper.getOffset() + "";
             }
             if (yDataMapper != null) {
-                yType = yDataMapper.getName3().toUpperCase();
+                yType = yDataMapper.getSide().toUpperCase();
                 if (yDataMapper.getOffset() > 0)
                     yStr1 = "" + yDataMapper.getOffset() + "";
             }

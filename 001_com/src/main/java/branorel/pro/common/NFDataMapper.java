@@ -13,7 +13,7 @@ public interface NFDataMapper {
      *
      * @return the name of the mapper
      */
-    public String getName3();
+    public String getSide();
 
     /** 
      * Gets the axis index appended to the name in the axis map

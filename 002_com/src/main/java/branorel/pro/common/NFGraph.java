@@ -894,7 +894,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
       return;
 
     colorTable = colorTableIn;
-    this.sendData ("ColorTable", colorTable.getCDL ());
+    this.sendData ("ColorTable", colorTable.formatValues ());
   }
 
   public NFVector getColorTable ()
@@ -1077,7 +1077,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     numberFormat = nfIn;
     if (numberFormat == null)
       return;
-    this.sendData ("NumberFormat", numberFormat.getCDL ());
+    this.sendData ("NumberFormat", numberFormat.toCDLString ());
   }
 
   public NFNumberFormat getNumberFormat ()
@@ -1600,7 +1600,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
       this.writeVector(sb, noteSeries.getCDLVector ());
 
     if (legend != null)
-      this.writeVector(sb, legend.getCDLVector());
+      this.writeVector(sb, legend.toVector());
 
     if (footer != null)
       this.writeVector(sb, footer.getCDLVector ());
@@ -1622,7 +1622,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     }
 
     if(numberFormat != null)
-      sb.append("NumberFormat\t= " + numberFormat.getCDL() + ";\n");
+      sb.append("NumberFormat\t= " + numberFormat.toCDLString() + ";\n");
 
     if(scaleFactor != 0)
       sb.append("ScaleFactor\t= " + scaleFactor + ";\n");

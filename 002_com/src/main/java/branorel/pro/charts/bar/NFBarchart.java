@@ -488,8 +488,8 @@ public class NFBarchart extends DataChart
 		{
 			// Strings are quoted in the CDL, matching the BarLabels form in defaultData ("Mon",
 			// "Tue", ...). getDataLabels sets the same flag on vectors loaded from the state.
-			dataLabels.setQuoteStrings(true);
-			sendData("BarLabels", dataLabels.getCDL());
+			dataLabels.setQuoted(true);
+			sendData("BarLabels", dataLabels.formatValues());
 		}
 	}
 	
@@ -681,7 +681,7 @@ public class NFBarchart extends DataChart
 		else
 		{
 			barValueLabelRegion.setModified(true);
-			sendData("BarValueLabelBox", barValueLabelRegion.getCDL());
+			sendData("BarValueLabelBox", barValueLabelRegion.toCDLString());
 		}
 	}	
 	

@@ -171,10 +171,10 @@ public class NFCombochart extends AbstractLineChart
     LineSeries lineSer = super.getLineSeries();
     lineSer.set2D(true);
     lineSer.isCombo(true);
-    lineSer.addElement(line);
+    lineSer.addItem(line);
     for (int i = 0; i < lineSer.size(); i++) 
     {
-      LineSetAppearance set = (LineSetAppearance)lineSer.elementAt(i);
+      LineSetAppearance set = (LineSetAppearance)lineSer.getItem(i);
       set.setCDLHasTuples(true);
     }
     sendData(lineSer.getCDLVector());
@@ -196,7 +196,7 @@ public class NFCombochart extends AbstractLineChart
     lineSer.set2D(true);
     for (int i = 0; i < lineSer.size(); i++) 
     {
-      LineSetAppearance set = (LineSetAppearance)(lineSer.elementAt(i));
+      LineSetAppearance set = (LineSetAppearance)(lineSer.getItem(i));
       set.setCDLHasTuples(true);
     }
     super.setLineSeries(lineSer);
@@ -213,7 +213,7 @@ public class NFCombochart extends AbstractLineChart
     lineSer.isCombo(true);
     for (int i = 0; i < lineSer.size(); i++) 
     {
-      NFVector v = (LineSetAppearance)(lineSer.elementAt(i));
+      NFVector v = (LineSetAppearance)(lineSer.getItem(i));
       if (v != null)
         v.setCDLHasTuples(true);
     }
@@ -232,7 +232,7 @@ public class NFCombochart extends AbstractLineChart
       sendData("BarBorder","(NONE)");
       return;
     }
-    sendData("BarBorder",barBorder.getCDL());
+    sendData("BarBorder",barBorder.toCDL());
   }
 
   /**
@@ -409,8 +409,8 @@ public class NFCombochart extends AbstractLineChart
     if (dataLabels == null)
       return;
     // Quoting is switched on before getCDL so the sent text carries it.
-    dataLabels.setQuoteStrings(true);
-    sendData("BarLabels",dataLabels.getCDL());
+    dataLabels.setQuoted(true);
+    sendData("BarLabels",dataLabels.formatValues());
   }
 
   /**
@@ -427,7 +427,7 @@ public class NFCombochart extends AbstractLineChart
         dataLabels.setCDL(oo,(stringClass == null)?
          stringClass = classForName("java.lang.String") : stringClass);
       }catch (Exception e) {};
-      dataLabels.setQuoteStrings(true);
+      dataLabels.setQuoted(true);
     }
     return dataLabels; 
   }
@@ -440,7 +440,7 @@ public class NFCombochart extends AbstractLineChart
     // A null clears the cache only, and nothing is sent.
     if (barActiveLabels == null) 
       return;
-    sendData("BarActiveLabels",barActiveLabels.getCDL());
+    sendData("BarActiveLabels",barActiveLabels.formatValues());
   }
 
   public NFVector getBarActiveLabels()
@@ -501,7 +501,7 @@ public class NFCombochart extends AbstractLineChart
       return;
     }
     barValueLabel.setModified(true);
-    sendData("BarValueLabel",barValueLabel.getCDL());
+    sendData("BarValueLabel",barValueLabel.toCDL());
   }
 
   /**
@@ -530,7 +530,7 @@ public class NFCombochart extends AbstractLineChart
       return;
     }
     barValueLabelRegion.setModified(true);
-    sendData("BarValueLabelBox",barValueLabelRegion.getCDL());
+    sendData("BarValueLabelBox",barValueLabelRegion.toCDLString());
   }
 
   public NFRegion getBarValueLabelRegion()
@@ -607,7 +607,7 @@ public class NFCombochart extends AbstractLineChart
       return;
     }
     zAxisLabels.setModified(true);
-    sendData("ZAxisLabels",zAxisLabels.getCDL());
+    sendData("ZAxisLabels",zAxisLabels.toCDL());
   }
 
   /**
@@ -672,13 +672,13 @@ public class NFCombochart extends AbstractLineChart
   {
     super.writeChart(sb);
     
-    if (dataLabels != null) dataLabels.getCDL("BarLabels",sb,false);
-    if (barActiveLabels != null) barActiveLabels.getCDL("BarActiveLabels",sb,false);
+    if (dataLabels != null) dataLabels.formatValues("BarLabels",sb,false);
+    if (barActiveLabels != null) barActiveLabels.formatValues("BarActiveLabels",sb,false);
     // Only objects that were set or loaded are written; unloaded state keys are left out.
     if (barSeries != null) writeVector(sb,barSeries.getCDLVector());
     
     if (barBorder != null) 
-      sb.append("BarBorder\t= "+barBorder.getCDL()+";\n");
+      sb.append("BarBorder\t= "+barBorder.toCDL()+";\n");
     
     // Bar3DDepth is written even when never set or loaded, so -1 can appear in the output.
     sb.append("Bar3DDepth\t= "+barDepth+";\n");
@@ -704,11 +704,11 @@ public class NFCombochart extends AbstractLineChart
         sb.append("StackLabel\t= "+stack+";\n");
     }
     if (barValueLabel != null) 
-      sb.append("BarValueLabel\t= "+barValueLabel.getCDL()+";\n");
+      sb.append("BarValueLabel\t= "+barValueLabel.toCDL()+";\n");
     if (barValueLabelRegion != null) 
-      sb.append("BarValueLabelBox\t= "+barValueLabelRegion.getCDL()+";\n");
+      sb.append("BarValueLabelBox\t= "+barValueLabelRegion.toCDLString()+";\n");
     if (zAxisLabels != null) 
-      sb.append("ZAxisLabels\t= "+zAxisLabels.getCDL()+";\n");
+      sb.append("ZAxisLabels\t= "+zAxisLabels.toCDL()+";\n");
 
   }
 

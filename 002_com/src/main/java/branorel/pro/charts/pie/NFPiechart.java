@@ -635,7 +635,7 @@ public class NFPiechart extends NFGraph {
         if (slicePos == null) {
             return;
         }
-		sendData("SlicePos",slicePos.getCDL());
+		sendData("SlicePos",slicePos.formatValues());
 	}
 
     /**

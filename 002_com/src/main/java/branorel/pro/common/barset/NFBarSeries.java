@@ -134,10 +134,10 @@ public class NFBarSeries extends NFVector
 		for( int i = 0; i < size(); i++ ) {
 			set = (BarAppearance)getItem(i);
 			if( set != null ) {
-				v.addElement(set.getFillPattern());
+				v.addItem(set.getFillPattern());
 			}
 		}
-		return v.getCDL();
+		return v.formatValues();
 	}
 
 	/**
@@ -149,9 +149,9 @@ public class NFBarSeries extends NFVector
 		NFSet set;
 		
 		try {
-			set = (BarAppearance)elementAt(index);
+			set = (BarAppearance)getItem(index);
 			if( set != null ) {
-				return set.getActiveLabels().getCDL();
+				return set.getActiveLabels().formatValues();
 			}
 		} catch (Exception e){
 			ErrorLog.exception("getCDLActiveLabels", e);
@@ -194,17 +194,17 @@ public class NFBarSeries extends NFVector
 		}
 
 		for( int i = 0; i < size(); i++ ) {
-			set = (BarAppearance)elementAt(i);
+			set = (BarAppearance)getItem(i);
 
 			try {
-				if( set.getModified() ) {
+				if( set.isModified() ) {
 					// Keys are numbered from 1, so the set at index 0 is written as DataSet1.
-					set.getCDLKeyValues(getCDLSetPrefix() + (i+1), keyValues);
+					set.collectCDL(getCDLSetPrefix() + (i+1), keyValues);
 				}
 
 				nfv = set.getActiveLabels();
-				if( (nfv != null) && nfv.getModified() ) {
-					nfv.getCDLKeyValues(getCDLActiveLabelsPrefix()
+				if( (nfv != null) && nfv.isModified() ) {
+					nfv.collectCDL(getCDLActiveLabelsPrefix()
 						+ (i+1), keyValues);
 				}
 			} catch (Exception e) {
@@ -311,7 +311,7 @@ public class NFBarSeries extends NFVector
 					barSet.setValueLabelStyleName(valueLabels[i]);
 				}
 
-				addElement(barSet);
+				addItem(barSet);
 			} catch (Exception e) {
 				// A set that fails is logged and left out, so later sets move down one index.
 				ErrorLog.exception("NFBarSeries.initializeFromHashtable", e);

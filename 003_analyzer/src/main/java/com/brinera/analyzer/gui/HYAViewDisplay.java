@@ -320,7 +320,7 @@ implements MouseListener, IHYACustomEditor, IHYADataSourceListener, HYADesignMen
 				HYAChartScreen ch = (HYAChartScreen)mScreen;
 				break;
 			case dtPinBoard:
-				HYAPinboardData pinboard = new HYAPinboardData(this.mXMLParserClass, this.mPinboardProperties);
+				HYAPinboardData pinboard = new HYAPinboardData(this.mPinboardProperties);
 				IHYAPinboardListener listener = new IHYAPinboardListener()
 				{
 					public void update(HYAPinboardData pinboard)

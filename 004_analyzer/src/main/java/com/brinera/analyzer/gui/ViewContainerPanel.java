@@ -60,7 +60,7 @@ import javax.swing.text.BadLocationException;
 public abstract class ViewContainerPanel
 	extends HYApImagePanel
 	implements Printable, IHYATransmitListener {
-		private ResourceCatalog resource = ResourceBundleLoader.getBundle(ResourceBundleLoader.MAIN_BUNDLE);
+		private ResourceCatalog resource = ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle);
 		private ResourceCatalog analyzerRes = ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerClientBundle);
 		protected transient HYACSReport session;
 		protected HYApViewDisplay mCurrentView;

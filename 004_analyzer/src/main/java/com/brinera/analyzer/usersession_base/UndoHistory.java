@@ -14,7 +14,7 @@ import javax.swing.Action;
  */
 
 public class UndoHistory extends ArrayList {
-    public static ResourceCatalog mainResources = ResourceBundleLoader.getBundle(ResourceBundleLoader.MAIN_BUNDLE);
+    public static ResourceCatalog mainResources = ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerStringsBundle);
     public static ResourceCatalog hintResources = ResourceBundleLoader.getBundle(ResourceBundleLoader.undoManagerBundle);
     private int currentPosition; //current position in undo history, (-1) indicates no undoable edits
     private boolean undoInProgress = false;

@@ -221,7 +221,7 @@ public abstract class HYABaseChartModel
             // Style 0 looks up 0 in markerLookup, and a type of 0 falls back to 2.
             item.setSymbolType(markerType == 0 ? 2 : markerType);
 
-            itemVector.addElement(item);
+            itemVector.addItem(item);
         }
 
         legend.setLegendItems(itemVector);
@@ -1025,7 +1025,7 @@ public abstract class HYABaseChartModel
 
         if (add)
         {
-            mNotes.addElement(mSetOfNotes);
+            mNotes.addItem(mSetOfNotes);
             mGraph.setNoteSeries(mNotes);
         }
     }

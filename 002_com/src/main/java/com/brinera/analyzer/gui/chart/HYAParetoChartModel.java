@@ -71,7 +71,7 @@ public class HYAParetoChartModel  extends HYALineChartModel
 				set.addElement(runningTotals[series]);
 			}
 
-			lineSeries.addElement(set);
+			lineSeries.addItem(set);
 		}
 
 		try
@@ -106,7 +106,7 @@ public class HYAParetoChartModel  extends HYALineChartModel
 				
 			if (++count > 50 ) break;//more than 50 lines is too many!!
 				
-			BarAppearance barSet = (BarAppearance)mComboGraph.getBarSeries().elementAt(barSetIndex ++);
+			BarAppearance barSet = (BarAppearance)mComboGraph.getBarSeries().getItem(barSetIndex ++);
 			barSet.setBarValueLabelStyle(2);
 			bAtLeastOne = true;
 		}
@@ -165,13 +165,13 @@ public class HYAParetoChartModel  extends HYALineChartModel
     			HYAOLAPDataCell inp = getModel().getDataCell(series, point);    								 
     			if (getModel().isValidDoubleValue(inp))
     			{
-    				set.addElement( getModel().interpretScaleUnits
+    				set.addItem( getModel().interpretScaleUnits
     						(	seriesAxis, getModel().getCellValue(inp).doubleValue() )	); 
                 }   							  
 				else
-					set.addElement(null);   
+					set.addItem(null);   
 			}
-			barSeries.addElement(set);
+			barSeries.addItem(set);
 		}
       	  
     	try
@@ -252,7 +252,7 @@ public class HYAParetoChartModel  extends HYALineChartModel
 					
 			if (++count > 50 ) break;//more than 50 lines is too many!!
 					
-			BarAppearance barSet = (BarAppearance)mComboGraph.getBarSeries().elementAt(barSetIndex ++);
+			BarAppearance barSet = (BarAppearance)mComboGraph.getBarSeries().getItem(barSetIndex ++);
 					
 	        if ( pareto1D != null)
 				pareto1D.useAlternativeHints(false);

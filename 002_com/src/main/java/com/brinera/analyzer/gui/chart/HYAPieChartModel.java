@@ -84,13 +84,13 @@ public class HYAPieChartModel  extends HYABaseChartModel
 		    {
 		        double dValue = Math.abs(getModel().getCellValue(value).doubleValue() );
 			    mTotal += dValue; 
-		    	dataSet.addElement(new Double(dValue));
+		    	dataSet.addItem(new Double(dValue));
 			  	// mFormat ends up as the format of the last valid cell. It is not cleared here, so
 			  	// a row with no valid cells keeps the previous one.
 			  	mFormat = (DecimalFormat)value.getCell().getPropertyObject ("FORMAT", NumberFormat.getInstance(AnalyzerResource.getLocale()) );
 		    }
         	else 
-        		dataSet.addElement(null);
+        		dataSet.addItem(null);
         }
         
         try
@@ -202,7 +202,7 @@ public class HYAPieChartModel  extends HYABaseChartModel
 		    // Cleared so that an invalid cell falls back to the locale format instead of reusing
 		    // the previous cell's format.
 		    format = null;
-		    legend.addElement(item);
+		    legend.addItem(item);
 		}
 		       
 		try
@@ -226,7 +226,7 @@ public class HYAPieChartModel  extends HYABaseChartModel
 		
 		for ( int i = 0; i < getModel().mData[pieNum].length ; ++i)
 		{
-			valueColor.addElement(mChartData.getValueColors(i));
+			valueColor.addItem(mChartData.getValueColors(i));
 		}
 		return valueColor;
 	}
@@ -237,7 +237,7 @@ public class HYAPieChartModel  extends HYABaseChartModel
 		
 		for (int i = 0; i < getModel().mData[pieNum].length ; ++i)
 		{
-			valuePatterns.addElement(getPattern(mChartData.getValueFill(i)));
+			valuePatterns.addItem(getPattern(mChartData.getValueFill(i)));
 		}
 		
 		return valuePatterns;
@@ -296,7 +296,7 @@ public class HYAPieChartModel  extends HYABaseChartModel
 			item.setSymbolSize(5);
 			item.setSymbolType(14);
 			
-			legendItems.addElement(item);
+			legendItems.addItem(item);
     	}
     		
     	legend.setLegendItems(legendItems);

@@ -94,7 +94,7 @@ public class HYAQuadChartModel  extends HYAAbstractLineChartModel
 
           }
 
-          series.addElement(set);
+          series.addItem(set);
        }
        
        try
@@ -181,7 +181,7 @@ public class HYAQuadChartModel  extends HYAAbstractLineChartModel
    		  }
 	   
    		  // assign noteset to the series
-   		  plotNoteSeries.addElement(plotNoteSet);
+   		  plotNoteSeries.addItem(plotNoteSet);
    	   }
        
        // Assign plot series to line graph class

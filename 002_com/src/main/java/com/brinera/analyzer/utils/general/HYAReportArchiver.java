@@ -334,7 +334,7 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 						}
 					} else if (className.indexOf("PINBOARDPROPERTIES") != -1) {
 						if (container instanceof IHYAViewDisplay) {
-							HYAPinboardData pinData = new HYAPinboardData(HYAXMLBase.getXMLParserClass());
+							HYAPinboardData pinData = new HYAPinboardData();
 							pinData.objectFromXML(((HYAReportNode)childNode.children.get(0)).toString());
 							((IHYAViewDisplay)container).setPinboardData(pinData);
 
@@ -845,7 +845,7 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 								((IHYAViewDisplay)retVal).setSpreadsheetData(spreadData);
 							}
 							if (childNode.getProperty("PINBOARDPROPERTIES") != null) {
-								HYAPinboardData pinData = new HYAPinboardData(HYAXMLBase.getXMLParserClass());
+								HYAPinboardData pinData = new HYAPinboardData();
 								pinData.objectFromXML(new String(HYABase64Encoder.decode(childNode.getProperty("PINBOARDPROPERTIES")), "UTF8"));
 								((IHYAViewDisplay)retVal).setPinboardData(pinData);
 							}

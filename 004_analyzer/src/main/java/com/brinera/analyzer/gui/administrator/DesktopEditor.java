@@ -72,7 +72,7 @@ public class DesktopEditor extends TabbedEditorPanel {
         mReportsPopulated;
     File mNewImageFile;
     private ResourceCatalog res = 
-        ResourceBundleLoader.getBundle(ResourceBundleLoader.DESKTOP_EDITOR);
+        ResourceBundleLoader.getBundle(ResourceBundleLoader.reportGroupPropsPanelBundle);
     
     public DesktopEditor() {
         this(null);

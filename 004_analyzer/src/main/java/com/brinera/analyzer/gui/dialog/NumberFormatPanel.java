@@ -56,7 +56,7 @@ public class NumberFormatPanel extends HYAAbstractDlgPanel {
    * Declared before the label arrays because field initializers run in textual order and those
    * arrays read from res.
    */
-  private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.DIALOG_STRINGS);
+  private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.formatChooserPanelBundle);
 
 	 /**
    *  Display names of the different scaling options

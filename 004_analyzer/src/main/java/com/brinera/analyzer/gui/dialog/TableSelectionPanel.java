@@ -48,7 +48,7 @@ import javax.swing.border.TitledBorder;
 
 public class TableSelectionPanel extends HYAAbstractDlgPanel implements ActionListener	{
 
-	private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.SQL_TABLE_RESOURCES);
+	private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.virtCubeConnectBundle);
 	private String DLGTITLE = resources.getString("Select_TableDlgTitle");
 
 	//Selectable drivers and properties...	

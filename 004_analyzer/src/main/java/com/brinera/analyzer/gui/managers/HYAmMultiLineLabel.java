@@ -185,7 +185,7 @@ public String expandTokens(String rawText){
 			} else if(rawText.substring(start, end).equalsIgnoreCase("<<rn>>")){
 				// report name token
 				if(getReport().getReportContext().getReportInfo().getName() == null || getReport().getReportContext().getReportInfo().getName().equals("")){
-					String uStr = ResourceBundleLoader.getBundle(ResourceBundleLoader.GUI_RESOURCES).getString("Untitled");
+					String uStr = ResourceBundleLoader.getBundle(ResourceBundleLoader.analyzerClientBundle).getString("Untitled");
 					// Stores the generated name on the report info, so later expansions show the
 					// same name.
 					getReport().getReportContext().getReportInfo().setName(uStr + getReport().getReportContext().getReportManager().getUntitledCount());

@@ -66,7 +66,7 @@ import javax.swing.table.TableModel;
 public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
    IHYATransmitListener, IHYAGUIPeer, IHYASQLBaseScreen
 {
-   private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.GUI_RESOURCES);
+   private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.spreadSheetScreenBundle);
 
    // The data table and the row header table.  The JTable's header is already
    // taken up by the column headings, so <i>rowHeaderTable</i> forms the row header.

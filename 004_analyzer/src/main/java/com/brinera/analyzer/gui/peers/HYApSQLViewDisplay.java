@@ -41,7 +41,7 @@ import javax.swing.SwingUtilities;
  * A JRootPane peer for the HYApSQLViewDisplay.
  */
 public class HYApSQLViewDisplay extends JRootPane implements IHYAGUIPeer, IHYASQLViewDisplay, ComponentEditor, IHYATransmitListener {
-    private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.GUI_RESOURCES);
+    private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.sqlViewDisplayBundle);
 
     /**
      * Created in the constructor and replaced only through setGUIManager. Every delegating method

@@ -285,7 +285,7 @@ public class HYAURLParamHandler
 		{
 			LinkedList list;
 			try {
-				list = secGen.listUsers(null);
+				list = secGen.getAuthSrvrs(null);
 				if(list != null)
 					authServers=Base64.encodeBase64(HYAUtil.serialize(list, true));
 			}

@@ -233,7 +233,7 @@ public class HYAPinImagesPanel extends HYAAbstractDlgPanel {
    * the object held in the list. The copy is made on every paint of every cell.
    */
   static class CellRenderer extends DefaultListCellRenderer implements
-      ListCellRenderer {
+      ListCellRenderer<Object> {
     HYAPinImagesPanel owner;
 
     CellRenderer(HYAPinImagesPanel owner) {
