@@ -1682,11 +1682,11 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
       return null;
     }
 
-    className = chartClassNames[cdf.type];
+    className = chartClassNames[cdf.chartType];
     if (className == null)
-      throw new Exception ("Unknown chart type " + cdf.type);
+      throw new Exception ("Unknown chart type " + cdf.chartType);
     // there's no Multichart in BranoRel.PRO
-    if (cdf.type == 11)
+    if (cdf.chartType == 11)
       throw new Exception ("Multichart type not supported in BranoRel.PRO");
     Class cu = Class.forName (className);
     NFGraph chart = (NFGraph)cu.getConstructor (argClass).newInstance (constructorArgs);
