@@ -1,0 +1,36 @@
+package com.brinera.analyzer.utils.sql.reposcreationutil;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/** The creation tool makes the MS SQL repository on H2 in MSSQLServer mode from its scripts. */
+public class HYAReposCreationTest
+{
+	static final String SCRIPTS = "002_com/src/main/resources/repository/mssql/";
+
+	/** Creates the repository at the given URL as the tool's main does, and returns the tool. */
+	public static HYAReposCreation createRepository(String url) throws Exception
+	{
+		HYAReposCreation creation = new HYAReposMSSQLCreation();
+		HYADBParams params = new HYADBParams();
+		params.setDriver("org.h2.Driver");
+		params.setURL(url);
+		params.setUser("sa");
+		params.setPassword("password");
+		creation.setDBParams(params);
+		creation.setSQLCreateFile(SCRIPTS + "AnalyzerCreateTablesMSSQL.sql");
+		creation.create(null);
+		creation.setSQLCreateFile(SCRIPTS + "AnalyzerDefaultDataMSSQL.sql");
+		creation.create(null);
+		return creation;
+	}
+
+	@Test
+	public void createsTablesAndDefaultDataOfVersion651() throws Exception
+	{
+		HYAReposCreation creation = createRepository(
+			"jdbc:h2:mem:reposcreation;MODE=MSSQLServer;DB_CLOSE_DELAY=-1");
+		assertEquals("6.5.001", creation.getVersion());
+	}
+}
