@@ -5,7 +5,7 @@ import com.brinera.analyzer.gui.RadioButtonCellEditor;
 import com.brinera.analyzer.gui.RadioButtonCellRenderer;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.gui.util.LocalizedResources;
-import com.brinera.analyzer.olap.common.MetaDataResponse;
+import com.brinera.analyzer.olap.common.HYAOLAPPassThru;
 import com.brinera.analyzer.olap.sql.Column;
 import com.brinera.analyzer.olap.sql.MeasureMember;
 import com.brinera.analyzer.olap.sql.SqlColumn;
@@ -886,7 +886,7 @@ public class MeasuresPropertiesDialog extends HYAAbstractDlgPanel
             return null;
         }
 
-        MetaDataResponse columnResp = new MetaDataResponse();
+        HYAOLAPPassThru columnResp = new HYAOLAPPassThru();
         if(!columnResp.objectFromXML(colSpec))
         {
             DialogFactory.showQuestionDialog(null, MeasuresPropertiesDialog.this,

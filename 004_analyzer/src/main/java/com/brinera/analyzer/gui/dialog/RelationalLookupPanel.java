@@ -1,14 +1,14 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
-import com.brinera.analyzer.olap.common.MetaDataResponse;
-import com.brinera.analyzer.olap.sql.QueryRequest;
+import com.brinera.analyzer.olap.common.HYAOLAPPassThru;
+import com.brinera.analyzer.olap.sql.HYARequestList;
 import com.brinera.analyzer.olap.sql.SqlDimension;
 import com.brinera.analyzer.olap.sql.VirtualCube;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
-import com.brinera.analyzer.utils.classfactory.MetaDataItem;
+import com.brinera.analyzer.utils.classfactory.HYAObjectProp;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.WaitCursor;
 
@@ -59,7 +59,7 @@ public class RelationalLookupPanel extends HYAAbstractDlgPanel  implements Actio
   private final int DEFAULTTYPE = 1;
   private final int CUSTOMTYPE = 2;
 
-  QueryRequest requestObject = null;
+  HYARequestList requestObject = null;
   com.brinera.analyzer.usersession_base.client.HYACSDataSource dataSource = null;
   VirtualCube acube = null;
   SqlDimension adim = null;
@@ -96,7 +96,7 @@ public class RelationalLookupPanel extends HYAAbstractDlgPanel  implements Actio
     acube = virtualCube;
     adim = dimension;
 
-    requestObject = new QueryRequest();
+    requestObject = new HYARequestList();
 
     setLayout(new BorderLayout());
 
@@ -232,7 +232,7 @@ public class RelationalLookupPanel extends HYAAbstractDlgPanel  implements Actio
       return;
     }
 
-    com.brinera.analyzer.olap.common.MetaDataResponse XMLResponse = new  com.brinera.analyzer.olap.common.MetaDataResponse();
+    com.brinera.analyzer.olap.common.HYAOLAPPassThru XMLResponse = new  com.brinera.analyzer.olap.common.HYAOLAPPassThru();
 
     if ( ! XMLResponse.objectFromXML(theresponse) )
     { 
@@ -257,7 +257,7 @@ public class RelationalLookupPanel extends HYAAbstractDlgPanel  implements Actio
         LinkedList responseList = XMLResponse.getItems();
         Iterator iterator = responseList.iterator();
         String FldName = null;
-        MetaDataItem anItem = null;
+        HYAObjectProp anItem = null;
         int rowCount = responseList.size();
 
         recordString.append(LOOKUPSUCCESS);
@@ -268,7 +268,7 @@ public class RelationalLookupPanel extends HYAAbstractDlgPanel  implements Actio
 
         while (iterator.hasNext()) 
         {
-          anItem = (MetaDataItem)(iterator.next());
+          anItem = (HYAObjectProp)(iterator.next());
           // Each item is written as "name : value", followed by the "_n" resource string.
           recordString.append(FldName = anItem.getName() + " : " + anItem.getValue());
           recordString.append(res.getString("_n"));

@@ -5,7 +5,7 @@ import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.gui.util.PopupMenu;
 import com.brinera.analyzer.olap.common.Member;
-import com.brinera.analyzer.olap.common.MetaDataResponse;
+import com.brinera.analyzer.olap.common.HYAOLAPPassThru;
 import com.brinera.analyzer.olap.common.Subset;
 import com.brinera.analyzer.olap.common.SubsetList;
 import com.brinera.analyzer.olap.ApiHandler;
@@ -470,14 +470,14 @@ public class SubsetDialog extends HYAAbstractDlgPanel implements ApiHandler, Ana
         subsetTypeCombo.setSelectedIndex(0);
 
         // fetch list of attribute dimension names
-        MetaDataResponse request = new MetaDataResponse();
+        HYAOLAPPassThru request = new HYAOLAPPassThru();
         request.setCommand("getAttrDimNames");
         request.setArgument(m_Member.getDimName());
         String xmlRequest = request.objectToXMLString();
 
         try {
             String xmlResp = mDataSource.callPassThrough(this, xmlRequest);
-            MetaDataResponse response = new MetaDataResponse();
+            HYAOLAPPassThru response = new HYAOLAPPassThru();
             response.objectFromXML(xmlResp);
             if (response.hasResult()) {
                 Iterator rows = response.getResultList().iterator();
@@ -521,7 +521,7 @@ public class SubsetDialog extends HYAAbstractDlgPanel implements ApiHandler, Ana
     protected void refreshSubsetValues() {
 
         boolean fetchFromServer = true;
-        MetaDataResponse request = new MetaDataResponse();
+        HYAOLAPPassThru request = new HYAOLAPPassThru();
         // The index-based cases depend on the order of Subset.typeList, which fills the first
         // entries of the type combo; any index past 3 is an attribute dimension name appended in
         // loadSubsetData, and that name is sent as the argument.
@@ -565,7 +565,7 @@ public class SubsetDialog extends HYAAbstractDlgPanel implements ApiHandler, Ana
             String xmlRequest = request.objectToXMLString();
             try {
                 String xmlResp = mDataSource.callPassThrough(this, xmlRequest);
-                MetaDataResponse response = new MetaDataResponse();
+                HYAOLAPPassThru response = new HYAOLAPPassThru();
                 response.objectFromXML(xmlResp);
                 if (response.hasResult()) {
                     subsetValueCombo.removeAllItems();
@@ -907,7 +907,7 @@ public class SubsetDialog extends HYAAbstractDlgPanel implements ApiHandler, Ana
         LinkedList result;
 
         // fetch list of substitution variables
-        MetaDataResponse request = new MetaDataResponse();
+        HYAOLAPPassThru request = new HYAOLAPPassThru();
         request.setCommand("getSubVarNames");
         String xmlRequest = request.objectToXMLString();
 
@@ -915,7 +915,7 @@ public class SubsetDialog extends HYAAbstractDlgPanel implements ApiHandler, Ana
             // This request has no argument; the list of substitution variable names does not
             // depend on the member's dimension.
             String xmlResp = mDataSource.callPassThrough(null, xmlRequest);
-            MetaDataResponse response = new MetaDataResponse();
+            HYAOLAPPassThru response = new HYAOLAPPassThru();
             response.objectFromXML(xmlResp);
             if (response.hasResult()) {
                 result = response.getResultList();

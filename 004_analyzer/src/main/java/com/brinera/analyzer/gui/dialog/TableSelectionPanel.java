@@ -1,16 +1,16 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
-import com.brinera.analyzer.olap.common.MetaDataResponse;
+import com.brinera.analyzer.olap.common.HYAOLAPPassThru;
 import com.brinera.analyzer.olap.sql.SqlColumn;
 import com.brinera.analyzer.olap.sql.SqlCube;
 import com.brinera.analyzer.olap.sql.SqlDimension;
 import com.brinera.analyzer.olap.sql.SqlMeasures;
-import com.brinera.analyzer.olap.sql.SqlRequest;
+import com.brinera.analyzer.olap.sql.HYARequestList;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.client.ClientDataSource;
-import com.brinera.analyzer.utils.classfactory.MetaDataItem;
+import com.brinera.analyzer.utils.classfactory.HYAObjectProp;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.WaitCursor;
 
@@ -83,7 +83,7 @@ public class TableSelectionPanel extends HYAAbstractDlgPanel implements ActionLi
 						};
 
 	//Private objects...
-	SqlRequest			requestObject	= null;
+	HYARequestList			requestObject	= null;
 	ClientDataSource	dataSource		= null;
 	SqlCube 			cube			= null;
 	String				userName		= "";
@@ -117,7 +117,7 @@ public class TableSelectionPanel extends HYAAbstractDlgPanel implements ActionLi
 
 		cube = inCube;
 		dataSource = inDataSource;
-		requestObject = new SqlRequest();
+		requestObject = new HYARequestList();
 
 		setLayout(new BorderLayout());
 		buildLayout();
@@ -329,7 +329,7 @@ public class TableSelectionPanel extends HYAAbstractDlgPanel implements ActionLi
 			return false;
 		}
 
-		MetaDataResponse response = new MetaDataResponse();
+		HYAOLAPPassThru response = new HYAOLAPPassThru();
 		if(!response.objectFromXML(xmlResponse)) {
 			cursor.restoreCursor();
 			DialogFactory.showQuestionDialog(null, this, resources.getString(
@@ -351,7 +351,7 @@ public class TableSelectionPanel extends HYAAbstractDlgPanel implements ActionLi
 		AbstractSequentialList assl = response.getItems();
 		Iterator it = assl.iterator();
 		while (it.hasNext()) {
-			MetaDataItem mdi = (MetaDataItem) it.next();
+			HYAObjectProp mdi = (HYAObjectProp) it.next();
 
 			// Items typed "TABLE" fill the type combo and "SCHEMA" items fill the schema combo;
 			// any other type is ignored.
@@ -406,7 +406,7 @@ public class TableSelectionPanel extends HYAAbstractDlgPanel implements ActionLi
 			return false;
 		}
 
-		MetaDataResponse response = new MetaDataResponse();
+		HYAOLAPPassThru response = new HYAOLAPPassThru();
 		if(!response.objectFromXML(xmlResponse)) {
 			cursor.restoreCursor();
 			DialogFactory.showQuestionDialog(null, this, resources.getString(

@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
 import com.brinera.analyzer.olap.Dimension2;
-import com.brinera.analyzer.olap.common.MetaDataResponse;
+import com.brinera.analyzer.olap.common.HYAOLAPPassThru;
 import com.brinera.analyzer.olap.common.Member2;
 import com.brinera.analyzer.olap.sql.SqlMeasures;
 import com.brinera.analyzer.olap.sql.VirtualCube;
@@ -249,7 +249,7 @@ public class VirtCubeDimensionBrowser extends HYAAbstractDlgPanel implements Act
 					return;
 				} 
 				else {
-					MetaDataResponse metaResp = new MetaDataResponse();
+					HYAOLAPPassThru metaResp = new HYAOLAPPassThru();
 					boolean bSerial = metaResp.objectFromXML(strXML);
 					if (!bSerial) {
 						DialogFactory.showQuestionDialog(null, this, res.getString("VirtCubeBrowseErrorMsg"), DLGTITLE);
@@ -349,7 +349,7 @@ public class VirtCubeDimensionBrowser extends HYAAbstractDlgPanel implements Act
 	/**
 	 * Method parseMembers
 	 */
-	protected List parseMembers(MetaDataResponse metaResp) {
+	protected List parseMembers(HYAOLAPPassThru metaResp) {
 		
 		// Returns null for a null response. Otherwise it returns one Member2 for each XML string
 		// that deserializes, in response order; strings that fail are dropped.

@@ -7,11 +7,11 @@ import com.brinera.analyzer.olap.OlapSession;
 import com.brinera.analyzer.olap.PassThruSupport;
 import com.brinera.analyzer.olap.SubsetQueryContext;
 import com.brinera.analyzer.olap.common.DataSourceBase;
-import com.brinera.analyzer.olap.common.MetaDataResponse;
+import com.brinera.analyzer.olap.common.HYAOLAPPassThru;
 import com.brinera.analyzer.olap.common.ObjectReference;
 import com.brinera.analyzer.utils.classfactory.ClassDescriptor;
 import com.brinera.analyzer.utils.classfactory.ClassFactory;
-import com.brinera.analyzer.utils.classfactory.MetaDataItem;
+import com.brinera.analyzer.utils.classfactory.HYAObjectProp;
 import com.brinera.analyzer.utils.encryption.pwd.PasswordCrypter;
 import com.brinera.analyzer.utils.exception.encryption.HYAEncryptException;
 import com.brinera.analyzer.utils.exception.olap.HYAOLAPException;
@@ -110,13 +110,13 @@ public class SqlDataSource extends DataSourceBase
 		}
   
 		// Extract the Various Parameters
-		MetaDataResponse reqParms = new MetaDataResponse();
+		HYAOLAPPassThru reqParms = new HYAOLAPPassThru();
 
 		if (reqParms.objectFromXML(strMdReq) == false) {
 			return null;
 		}
       
-		MetaDataItem mdItem = null;
+		HYAObjectProp mdItem = null;
 
 		AbstractSequentialList mdList = null;
 		mdList = reqParms.getItems();
@@ -140,7 +140,7 @@ public class SqlDataSource extends DataSourceBase
 		for (listIterator = mdList.listIterator(); 
 			 listIterator.hasNext();) {
       
-			mdItem = (MetaDataItem) listIterator.next();
+			mdItem = (HYAObjectProp) listIterator.next();
 			// Items without a key are skipped; if a key repeats, the last value wins.
 			if (mdItem.getKey() == null) {
 				continue;

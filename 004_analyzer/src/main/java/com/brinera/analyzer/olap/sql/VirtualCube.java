@@ -5,12 +5,12 @@ import com.brinera.analyzer.olap.Dimension2;
 import com.brinera.analyzer.olap.JdbcCube;
 import com.brinera.analyzer.olap.MetaDataProvider;
 import com.brinera.analyzer.olap.Server;
-import com.brinera.analyzer.olap.common.MetaDataResponse;
+import com.brinera.analyzer.olap.common.HYAOLAPPassThru;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.OlapState;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.utils.classfactory.MetaDataItem;
+import com.brinera.analyzer.utils.classfactory.HYAObjectProp;
 import com.brinera.analyzer.utils.encryption.pwd.PasswordCrypter;
 import com.brinera.analyzer.utils.exception.encryption.HYAEncryptException;
 import com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException;
@@ -188,11 +188,11 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 	*/
 	public String buildDimChildrenRequest(final boolean bIncludeDB, final String strDimName, final String strMbrId, final int iLvlNum){
 			
-		MetaDataResponse response = null;
+		HYAOLAPPassThru response = null;
 		
 		if (bIncludeDB){
 
-			response = new MetaDataResponse();
+			response = new HYAOLAPPassThru();
 			response.addItem("OBJECT_TYPE", "CUBE");
 			response.addItem("SERVER_ID", "");
 			response.addItem("DB_ID", this.getConnectionString());
@@ -207,7 +207,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 			response.addItem("CUBE_ID", this.objectToXMLString());
 		}
 		
-		final MetaDataResponse request = new MetaDataResponse();
+		final HYAOLAPPassThru request = new HYAOLAPPassThru();
 		request.setRequest("getDimChildren");
 		request.addItem("strDimName", strDimName);
 		request.addItem("strMbrId", strMbrId);
@@ -215,9 +215,9 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 		
 		if (bIncludeDB){
 			response.setRequest(request.objectToXMLString());
-			return ((MetaDataResponse) response).objectToXMLString();
+			return ((HYAOLAPPassThru) response).objectToXMLString();
 		} else {
-			return ((MetaDataResponse) request).objectToXMLString();
+			return ((HYAOLAPPassThru) request).objectToXMLString();
 		}
 	}
 
@@ -445,10 +445,10 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 	*/
 	public String buildCheckLookupRequest(final boolean bIncludeDB, final String SqlTxt, final Integer iLimit){
 		
-		MetaDataResponse  response = null;
+		HYAOLAPPassThru  response = null;
 		if (bIncludeDB){
 
-			response = new MetaDataResponse();
+			response = new HYAOLAPPassThru();
 			response.addItem("OBJECT_TYPE", "CUBE");
 			response.addItem("SERVER_ID", "");
 			response.addItem("DB_ID", this.getConnectionString());
@@ -464,7 +464,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 		}
 		
-		MetaDataResponse request = new MetaDataResponse();
+		HYAOLAPPassThru request = new HYAOLAPPassThru();
 		request.setRequest("checkLookup");
 		request.addItem("strLookupSQL", SqlTxt);
 		
@@ -476,9 +476,9 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 		if (bIncludeDB){
 			response.setRequest(request.objectToXMLString());
-			response_payload = ((MetaDataResponse) response).objectToXMLString();
+			response_payload = ((HYAOLAPPassThru) response).objectToXMLString();
 		} else {
-			response_payload = ((MetaDataResponse) request).objectToXMLString();
+			response_payload = ((HYAOLAPPassThru) request).objectToXMLString();
 		}
 		
 		return response_payload;
@@ -529,7 +529,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 					int iChecked = 0;
 					String strKey = null;
 					String strValue = null;
-					MetaDataItem item = null;
+					HYAObjectProp item = null;
 
 					while (rs.next()){
 
@@ -542,7 +542,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 						strKey = rs.getString(1);
 						strValue = rs.getString(2);
 
-						item = new MetaDataItem(strKey, strValue);
+						item = new HYAObjectProp(strKey, strValue);
 						l.addLast(item);
 
 					}
@@ -572,10 +572,10 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 	* Builds a getColumns request, wrapped with the connection details when bIncludeDB is true.
 	*/
 	public String buildGetColumnsRequest(final boolean bIncludeDB, final String strTableName){
-		MetaDataResponse  response = null;
+		HYAOLAPPassThru  response = null;
 		if (bIncludeDB){
 
-			response = new MetaDataResponse();
+			response = new HYAOLAPPassThru();
 			response.addItem("OBJECT_TYPE", "CUBE");
 			response.addItem("SERVER_ID", "");
 			response.addItem("DB_ID", this.getConnectionString());
@@ -591,7 +591,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 		}
 		
-		MetaDataResponse request = new MetaDataResponse();
+		HYAOLAPPassThru request = new HYAOLAPPassThru();
 		request.setRequest("getColumns");
 		request.addItem("strTableName", strTableName);
 		
@@ -600,9 +600,9 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 		if (bIncludeDB){
 			response.setRequest(request.objectToXMLString());
-			response_payload = ((MetaDataResponse) response).objectToXMLString();
+			response_payload = ((HYAOLAPPassThru) response).objectToXMLString();
 		} else {
-			response_payload = ((MetaDataResponse) request).objectToXMLString();
+			response_payload = ((HYAOLAPPassThru) request).objectToXMLString();
 		}
 		
 		return response_payload;
@@ -698,10 +698,10 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 	*/
 	public String buildGetMetaRequest(final boolean bIncludeDB){
 		
-		MetaDataResponse  response = null;
+		HYAOLAPPassThru  response = null;
 		if (bIncludeDB){
 
-			response = new MetaDataResponse();
+			response = new HYAOLAPPassThru();
 			response.addItem("OBJECT_TYPE", "CUBE");
 			response.addItem("SERVER_ID", "");
 			response.addItem("DB_ID", this.getConnectionString());
@@ -717,7 +717,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 		}
 		
-		final MetaDataResponse request = new MetaDataResponse();
+		final HYAOLAPPassThru request = new HYAOLAPPassThru();
 		request.setRequest("getMeta");
 		
 		
@@ -725,9 +725,9 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 		if (bIncludeDB){
 			response.setRequest(request.objectToXMLString());
-			response_payload = ((MetaDataResponse) response).objectToXMLString();
+			response_payload = ((HYAOLAPPassThru) response).objectToXMLString();
 		} else {
-			response_payload = ((MetaDataResponse) request).objectToXMLString();
+			response_payload = ((HYAOLAPPassThru) request).objectToXMLString();
 		}
 		
 		return response_payload;
@@ -821,29 +821,29 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 					con.commit();
 				}
 
-				MetaDataItem item = null;
+				HYAObjectProp item = null;
 
-				item = new MetaDataItem(res.getString("Database_Name"),
+				item = new HYAObjectProp(res.getString("Database_Name"),
 					meta.getDatabaseProductName());
 				l.addLast(item);
 
-				item = new MetaDataItem(res.getString("Database_Version"),
+				item = new HYAObjectProp(res.getString("Database_Version"),
 					meta.getDatabaseProductVersion());
 				l.addLast(item);
 
-				item = new MetaDataItem(res.getString("Driver_Name"),
+				item = new HYAObjectProp(res.getString("Driver_Name"),
 					meta.getDriverName());
 				l.addLast(item);
 
-				item = new MetaDataItem(res.getString("Driver_Version"),
+				item = new HYAObjectProp(res.getString("Driver_Version"),
 					meta.getDriverVersion());
 				l.addLast(item);
 
-				item = new MetaDataItem(res.getString("Maximum_Connections"),
+				item = new HYAObjectProp(res.getString("Maximum_Connections"),
 					String.valueOf(meta.getMaxConnections()));
 				l.addLast(item);
 
-				item = new MetaDataItem(res.getString("User_Name"),
+				item = new HYAObjectProp(res.getString("User_Name"),
 					meta.getUserName());
 				l.addLast(item);
 
@@ -869,10 +869,10 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 	*/
 	public String buildGetTablesRequest(final boolean bIncludeDB, final String strCatalog, final String strSchema, final String strObjListType){
 		
-		MetaDataResponse  response = null;
+		HYAOLAPPassThru  response = null;
 		if (bIncludeDB){
 
-			response = new MetaDataResponse();
+			response = new HYAOLAPPassThru();
 			response.addItem("OBJECT_TYPE", "CUBE");
 			response.addItem("SERVER_ID", "");
 			response.addItem("DB_ID", this.getConnectionString());
@@ -888,7 +888,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 		}
 		
-		MetaDataResponse request = new MetaDataResponse();
+		HYAOLAPPassThru request = new HYAOLAPPassThru();
 		request.setRequest("getTables");
 		request.addItem("strCatalog", strCatalog);
 		request.addItem("strSchema", strSchema);	
@@ -898,9 +898,9 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 		if (bIncludeDB){
 			response.setRequest(request.objectToXMLString());
-			response_payload = ((MetaDataResponse) response).objectToXMLString();
+			response_payload = ((HYAOLAPPassThru) response).objectToXMLString();
 		} else {
-			response_payload = ((MetaDataResponse) request).objectToXMLString();
+			response_payload = ((HYAOLAPPassThru) request).objectToXMLString();
 		}	
 		
 		return response_payload;
@@ -1035,10 +1035,10 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 	*/
 	public String buildCreateConnectionRequest(final boolean bIncludeDB, final String strDriver, final String strConnect, final String strDbUser, final String strDbPwd){
 		
-		MetaDataResponse  response = null;
+		HYAOLAPPassThru  response = null;
 		if (bIncludeDB){
 
-			response = new MetaDataResponse();
+			response = new HYAOLAPPassThru();
 			response.addItem("OBJECT_TYPE", "CUBE");
 			response.addItem("SERVER_ID", "");
 			response.addItem("DB_ID", this.getConnectionString());
@@ -1054,7 +1054,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 		}
 		
-		MetaDataResponse request = new MetaDataResponse();
+		HYAOLAPPassThru request = new HYAOLAPPassThru();
 		request.setRequest("createConnection");
 		request.addItem("strDriver", strDriver);
 		request.addItem("strConnect", strConnect);
@@ -1071,9 +1071,9 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 		if (bIncludeDB){
 			response.setRequest(request.objectToXMLString());
-			response_payload = ((MetaDataResponse) response).objectToXMLString();
+			response_payload = ((HYAOLAPPassThru) response).objectToXMLString();
 		} else {
-			response_payload = ((MetaDataResponse) request).objectToXMLString();
+			response_payload = ((HYAOLAPPassThru) request).objectToXMLString();
 		}	
 		
 		return response_payload;
@@ -1128,7 +1128,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 			return null;
 		}
 
-		MetaDataResponse  mtdr = new MetaDataResponse();
+		HYAOLAPPassThru  mtdr = new HYAOLAPPassThru();
 
 		if (mtdr.objectFromXML(strXMLRequest) == false){
 			return null;
@@ -1136,7 +1136,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 		String strRequest = mtdr.getRequest();
 
-		MetaDataResponse  mtdr2 = new MetaDataResponse();
+		HYAOLAPPassThru  mtdr2 = new HYAOLAPPassThru();
 		AbstractSequentialList l = null;
 
 		HYAUtil.logWithTimestamp("PassThrough " + strRequest, false);
@@ -1151,7 +1151,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 			Iterator iter = mtdr.getItems().iterator();
 			while(iter.hasNext()){
 
-				MetaDataItem item = (MetaDataItem) iter.next();
+				HYAObjectProp item = (HYAObjectProp) iter.next();
 
 				if (item.getName().equals("strCatalog")){
 					strCatalog = item.getValue();
@@ -1231,7 +1231,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 			Iterator iter = mtdr.getItems().iterator();
 			while(iter.hasNext()){
 
-				MetaDataItem item = (MetaDataItem) iter.next();
+				HYAObjectProp item = (HYAObjectProp) iter.next();
 
 				if (item.getName().equals("strTableName")){
 					strTableName = item.getValue();
@@ -1277,7 +1277,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 			Iterator iter = mtdr.getItems().iterator();
 			while(iter.hasNext()){
 
-				MetaDataItem item = (MetaDataItem) iter.next();
+				HYAObjectProp item = (HYAObjectProp) iter.next();
 
 				if (item.getName().equals("strDriver")){
 					strDriver = item.getValue();
@@ -1325,7 +1325,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 			Iterator iter = mtdr.getItems().iterator();
 			while(iter.hasNext()){
 
-				MetaDataItem item = (MetaDataItem) iter.next();
+				HYAObjectProp item = (HYAObjectProp) iter.next();
 
 				if (item.getName().equals("strDriver")){
 					strDriver = item.getValue();
@@ -1389,7 +1389,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 			Iterator iter = mtdr.getItems().iterator();
 			while(iter.hasNext()){
 
-				MetaDataItem item = (MetaDataItem) iter.next();
+				HYAObjectProp item = (HYAObjectProp) iter.next();
 
 				if (item.getName().equals("strLookupSQL")){
 					strLookupSQL = item.getValue();
@@ -1414,10 +1414,10 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 				mtdr2.setStatus(0);
 				iter = l.iterator();
 
-				MetaDataItem item = null;
+				HYAObjectProp item = null;
 
 				while(iter.hasNext()){
-					item = (MetaDataItem) iter.next();
+					item = (HYAObjectProp) iter.next();
 					mtdr2.addMetaDataItem(item);
 				}
 
@@ -1444,11 +1444,11 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 				mtdr2.setStatus(0);
 				Iterator iter = l.iterator();
 
-				MetaDataItem item = null;
+				HYAObjectProp item = null;
 
 				while(iter.hasNext()){
 
-					item = (MetaDataItem) iter.next();
+					item = (HYAObjectProp) iter.next();
 					mtdr2.addMetaDataItem(item);
 				}
 
@@ -1470,7 +1470,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 			Iterator iter = mtdr.getItems().iterator();
 			while(iter.hasNext()){
 
-				MetaDataItem item = (MetaDataItem) iter.next();
+				HYAObjectProp item = (HYAObjectProp) iter.next();
 
 				if (item.getName().equals("strDimName")){
 					strDimName = item.getValue();

@@ -6,7 +6,7 @@ import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.EisLoginInfo;
 import com.brinera.analyzer.gui.event.DataEvent;
 import com.brinera.analyzer.gui.paging.PageState;
-import com.brinera.analyzer.olap.common.MetaDataResponse;
+import com.brinera.analyzer.olap.common.HYAOLAPPassThru;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.AppInfo;
 import com.brinera.analyzer.olap.common.MemberSet;
@@ -170,14 +170,14 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
         }
 
         // get the server version number
-        MetaDataResponse response, request = new MetaDataResponse();
+        HYAOLAPPassThru response, request = new HYAOLAPPassThru();
         request.setCommand("getVersion");
         String xmlReq = request.objectToXMLString();
         String xmlResp = null;
         try
         {
             xmlResp = callPassThrough(null, xmlReq);
-            response = new MetaDataResponse();
+            response = new HYAOLAPPassThru();
             response.objectFromXML(xmlResp);
             if (response.isSuccess())
             {

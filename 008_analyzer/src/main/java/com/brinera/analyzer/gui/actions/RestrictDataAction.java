@@ -4,7 +4,7 @@ import com.brinera.analyzer.analyzer_base.RequestListener;
 import com.brinera.analyzer.analyzer_base.client.DialogHandler;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
-import com.brinera.analyzer.usersession_base.ActionSequence;
+import com.brinera.analyzer.usersession_base.HYAUndoSequence;
 import com.brinera.analyzer.usersession_base.UndoRedoHistory;
 import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
@@ -56,41 +56,41 @@ public class RestrictDataAction extends ResourceAction {
 
 	/**
 	 * Creates a sequence that retrieves the olap state of the source
-	 * @return An ActionSequence that retrieves the state of the source
+	 * @return An HYAUndoSequence that retrieves the state of the source
 	 */
-	public ActionSequence createRestrictCommand() {
-		ActionSequence sequence = new ActionSequence(UndoRedoHistory.resourceBundle.getString("Restrict Data"));
-		sequence.addTargetInvocation(true, mSource, "getOLAPState",
+	public HYAUndoSequence createRestrictCommand() {
+		HYAUndoSequence sequence = new HYAUndoSequence(UndoRedoHistory.resourceBundle.getString("Restrict Data"));
+		sequence.addMethod(true, mSource, "getOLAPState",
 			new Class[0], new Object[0]);
-		sequence.addNamedInvocation(false, true, "objectFromXML",
+		sequence.addMethod(false, true, "objectFromXML",
 			new Class[] {String.class}, new Object[] { mSource.getOLAPState().objectToXMLString()  });
-		sequence.addTargetInvocation(false, mSource, "loadData",
+		sequence.addMethod(false, mSource, "loadData",
 			new Class[] {RequestListener.class}, new Object[] {null});
 		return sequence;
 	}
 	/**
-	 * append a restrict command to the ActionSequence sequence
+	 * append a restrict command to the HYAUndoSequence sequence
 	 * and post the sequence to the report's undo manager
 	 */
-	public void appendRestrictCommand(ActionSequence sequence) {
-		ActionSequence asq = new ActionSequence(UndoRedoHistory.resourceBundle.getString("Restrict Data"));
-		asq.addTargetInvocation(true, mSource, "getOLAPState",
+	public void appendRestrictCommand(HYAUndoSequence sequence) {
+		HYAUndoSequence asq = new HYAUndoSequence(UndoRedoHistory.resourceBundle.getString("Restrict Data"));
+		asq.addMethod(true, mSource, "getOLAPState",
 			new Class[0], new Object[0]);
-		asq.addNamedInvocation(false, true, "objectFromXML",
+		asq.addMethod(false, true, "objectFromXML",
 			new Class[] {String.class}, new Object[] { mSource.getOLAPState().objectToXMLString()  });
-		asq.addTargetInvocation(false, mSource, "loadData",
+		asq.addMethod(false, mSource, "loadData",
 			new Class[] {RequestListener.class}, new Object[]{ null });
 		sequence.setCurrentState(asq);
-		// call the postEdit method from client session with the appended ActionSequence
+		// call the addUndo method from client session with the appended HYAUndoSequence
 		if (mCSReport != null) {
-			mCSReport.getUndoManager().postEdit(sequence);
+			mCSReport.getUndoManager().addUndo(sequence);
 		}
 	}
 
 	public void actionPerformed(ActionEvent e) {
 		if (mSource != null) {
 			// Created before any dialog so the recorded sequence keeps the prior state.
-			ActionSequence undo = createRestrictCommand();
+			HYAUndoSequence undo = createRestrictCommand();
 
 			// show the dialog again until a restriction is in place
 			while (!applyRestriction())

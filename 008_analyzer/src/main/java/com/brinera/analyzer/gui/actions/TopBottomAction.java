@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.actions;
 import com.brinera.analyzer.analyzer_base.RequestListener;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
-import com.brinera.analyzer.usersession_base.ActionSequence;
+import com.brinera.analyzer.usersession_base.HYAUndoSequence;
 import com.brinera.analyzer.usersession_base.UndoRedoHistory;
 import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
@@ -53,34 +53,34 @@ public class TopBottomAction extends ResourceAction {
 
 	/**
 	 * Creates a sequence that retrieves the olap state of the source
-	 * @return An ActionSequence that retrieves the olap state of the source
+	 * @return An HYAUndoSequence that retrieves the olap state of the source
 	 */
-	public ActionSequence createRetrieveCommand() {
-		ActionSequence sequence = new ActionSequence(UndoRedoHistory.resourceBundle.getString("Retrieve Only Top/Bottom"));
-		sequence.addTargetInvocation(true, mSource, "getOLAPState",
+	public HYAUndoSequence createRetrieveCommand() {
+		HYAUndoSequence sequence = new HYAUndoSequence(UndoRedoHistory.resourceBundle.getString("Retrieve Only Top/Bottom"));
+		sequence.addMethod(true, mSource, "getOLAPState",
 			new Class[0], new Object[0]);
-		sequence.addNamedInvocation(false, true, "objectFromXML",
+		sequence.addMethod(false, true, "objectFromXML",
 			new Class[] {String.class}, new Object[] { mSource.getOLAPState().objectToXMLString()  });
-		sequence.addTargetInvocation(false, mSource, "loadData",
+		sequence.addMethod(false, mSource, "loadData",
 			new Class[] {RequestListener.class}, new Object[] {null});
 		return sequence;
 	}
 	/**
-	 * append a retrieval command to the ActionSequence sequence
+	 * append a retrieval command to the HYAUndoSequence sequence
 	 * and post the sequence to the report's undo manager
 	 */
-	public void appendRetrieveCommand(ActionSequence sequence) {
-		ActionSequence asq = new ActionSequence(UndoRedoHistory.resourceBundle.getString("Retrieve Only Top/Bottom"));
-		asq.addTargetInvocation(true, mSource, "getOLAPState",
+	public void appendRetrieveCommand(HYAUndoSequence sequence) {
+		HYAUndoSequence asq = new HYAUndoSequence(UndoRedoHistory.resourceBundle.getString("Retrieve Only Top/Bottom"));
+		asq.addMethod(true, mSource, "getOLAPState",
 			new Class[0], new Object[0]);
-		asq.addNamedInvocation(false, true, "objectFromXML",
+		asq.addMethod(false, true, "objectFromXML",
 			new Class[] {String.class}, new Object[] { mSource.getOLAPState().objectToXMLString()  });
-		asq.addTargetInvocation(false, mSource, "loadData",
+		asq.addMethod(false, mSource, "loadData",
 			new Class[] {RequestListener.class}, new Object[]{ null });
 		sequence.setCurrentState(asq);
-		// call the postEdit method from client session with the appended ActionSequence
+		// call the addUndo method from client session with the appended HYAUndoSequence
 		if (mCSReport != null) {
-			mCSReport.getUndoManager().postEdit(sequence);
+			mCSReport.getUndoManager().addUndo(sequence);
 		}
 	}
 
@@ -88,7 +88,7 @@ public class TopBottomAction extends ResourceAction {
 		if (mSource != null) {
 			HYAGenericAppDialog tbd;
 			// Must run before the dialog opens so the sequence captures the earlier state.
-			ActionSequence undo = createRetrieveCommand();
+			HYAUndoSequence undo = createRetrieveCommand();
 
 			// Get the dialog
 			tbd = DialogFactory.createTopBottomSelectDialog(null, mSource);
