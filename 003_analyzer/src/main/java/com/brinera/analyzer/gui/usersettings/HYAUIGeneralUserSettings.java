@@ -177,7 +177,7 @@ public class HYAUIGeneralUserSettings
     // This is computed once. Only a report that has been saved is offered, since its ID is what
     // gets stored as the home page.
     useCurrentBtn.setEnabled(mCurrentReport != null &&
-                             ( (HYABaseReport) mCurrentReport.getReport()).
+                             mCurrentReport.getReport().
                              hasBeenSaved());
 
     reportBtn.setText("...");
@@ -498,9 +498,8 @@ public class HYAUIGeneralUserSettings
 
         try {
           // load the report to get the report propertes to retrieve the name
-          txtHomePage.setText( ( (HYABaseReport) mUserSession.loadReport(this,
-              reportID)).
-                              getReportProps().getName());
+          txtHomePage.setText(HYACSReport.getReportProps(this, mUserSession,
+              reportID).getName());
         }
         catch (HYAException ex) {
           HYADialogFactory.showErrorExceptionDialog(null, null,
@@ -516,14 +515,14 @@ public class HYAUIGeneralUserSettings
   void useCurrentBtn_actionPerformed(ActionEvent e) {
     if (mCurrentReport != null) {
       // get current report id
-      HYAReportID reportID = ( (HYABaseReport) mCurrentReport.getReport()).
+      HYAReportID reportID = mCurrentReport.getReport().
           getReportProps().getReportID();
       mProperties.getUserSettings().getGeneralUserSettings().setHomePageReportID(
           reportID);
       mProperties.getUserSettings().getGeneralUserSettings().
           setUseDesktop(false);
       // set home page text and dirty flag
-      txtHomePage.setText( ( (HYABaseReport) mCurrentReport.getReport()).
+      txtHomePage.setText( mCurrentReport.getReport().
                           getReportProps().getName());
       setDirty(true);
     }
