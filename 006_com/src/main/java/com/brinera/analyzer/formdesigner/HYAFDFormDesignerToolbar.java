@@ -49,7 +49,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		// The class is looked up by name and cached in a static field because getClass() cannot be
 		// called before super returns. The first toolbar fills toolbarClass and later ones reuse
 		// it.
-		super(false, HYAUtil.loadImageFromJar(toolbarClass == null ? toolbarClass = classForName("com.brinera.analyzer.formdesigner.HYAFDFormDesignerToolbar") : toolbarClass , "com/brinera/analyzer/images/analyzerclient/bg_toolbar.gif"));
+		super(false, HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/bg_toolbar.gif"));
 		slaveComponent = lComp;
 		this.session = session;
 		this.report = report;
@@ -75,7 +75,7 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		// Treats an image that exists but did not finish loading as missing. Each failure is
 		// logged with the file name. Callers then pass null to the icon setters, so that button
 		// state shows no icon.
-		ImageIcon result = HYAUtil.loadImageFromJar(getClass(), fName);
+		ImageIcon result = HYAUtil.loadIcon(fName);
 		if(result != null && result.getImageLoadStatus() != MediaTracker.COMPLETE) {
 			result = null;
 		}
@@ -446,31 +446,31 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		
 		// These icons are loaded straight through HYAUtil.loadImageFromJar, not loadImageIcon. An
 		// incomplete image is therefore neither turned into null nor logged.
-		undoComboButtonMenu = new HYAComboButton(true, HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_undo.gif"), HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton.gif"),null, res.getString("Undo"));
+		undoComboButtonMenu = new HYAComboButton(true, HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_undo.gif"), HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton.gif"),null, res.getString("Undo"));
 		undoComboButtonMenu.setOpaque(false);
 		undoComboButtonMenu.getLeftComponent().setOpaque(false);
 		undoComboButtonMenu.getRightComponent().setOpaque(false);
-		undoComboButtonMenu.setLeftComponentIconOver(HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_undo_over.gif"));
-		undoComboButtonMenu.setLeftComponentIconOff(HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_undo_off.gif"));
-		undoComboButtonMenu.setLeftComponentIconPressed(HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_undo_pressed.gif"));
-		undoComboButtonMenu.setRightComponentIconOff(HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_off.gif"));
-		undoComboButtonMenu.setRightComponentIconOver(HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_over.gif"));
-		undoComboButtonMenu.setRightComponentIconPressed(HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_pressed.gif"));
+		undoComboButtonMenu.setLeftComponentIconOver(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_undo_over.gif"));
+		undoComboButtonMenu.setLeftComponentIconOff(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_undo_off.gif"));
+		undoComboButtonMenu.setLeftComponentIconPressed(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_undo_pressed.gif"));
+		undoComboButtonMenu.setRightComponentIconOff(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_off.gif"));
+		undoComboButtonMenu.setRightComponentIconOver(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_over.gif"));
+		undoComboButtonMenu.setRightComponentIconPressed(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_pressed.gif"));
 		undoComboButtonMenu.setActionList(new HYAUndoListDelegate());
 		// The button starts disabled. Only undoAvailable turns it on, and it does so once the undo
 		// manager reports something to undo.
 		undoComboButtonMenu.setEnabled(false);
 			
-		redoComboButtonMenu = new HYAComboButton(true, HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_redo.gif"), HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton.gif"), null, res.getString("Redo"));
+		redoComboButtonMenu = new HYAComboButton(true, HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_redo.gif"), HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton.gif"), null, res.getString("Redo"));
 		redoComboButtonMenu.setOpaque(false);
 		redoComboButtonMenu.getLeftComponent().setOpaque(false);
 		redoComboButtonMenu.getRightComponent().setOpaque(false);
-		redoComboButtonMenu.setLeftComponentIconOver(HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_redo_over.gif"));
-		redoComboButtonMenu.setLeftComponentIconOff(HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_redo_off.gif"));
-		redoComboButtonMenu.setLeftComponentIconPressed(HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_redo_pressed.gif"));
-		redoComboButtonMenu.setRightComponentIconOff(HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_off.gif"));
-		redoComboButtonMenu.setRightComponentIconOver(HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_over.gif"));
-		redoComboButtonMenu.setRightComponentIconPressed(HYAUtil.loadImageFromJar(this.getClass(),"com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_pressed.gif"));
+		redoComboButtonMenu.setLeftComponentIconOver(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_redo_over.gif"));
+		redoComboButtonMenu.setLeftComponentIconOff(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_redo_off.gif"));
+		redoComboButtonMenu.setLeftComponentIconPressed(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_redo_pressed.gif"));
+		redoComboButtonMenu.setRightComponentIconOff(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_off.gif"));
+		redoComboButtonMenu.setRightComponentIconOver(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_over.gif"));
+		redoComboButtonMenu.setRightComponentIconPressed(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/cmd_sm_combobutton_pressed.gif"));
 		redoComboButtonMenu.setActionList(new HYARedoListDelegate());
 		// The button starts disabled. Only redoAvailable turns it on, and it does so once the undo
 		// manager reports something to redo.

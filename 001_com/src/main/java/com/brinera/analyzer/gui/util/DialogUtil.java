@@ -1,11 +1,14 @@
 package com.brinera.analyzer.gui.util;
 
 import java.awt.Component;
+import java.awt.Desktop;
 import java.awt.Window;
+import java.net.URI;
 
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import com.brinera.analyzer.utils.exception.HYAException;
 
 /**
  * Static helpers shared by the client's dialogs.
@@ -50,6 +53,21 @@ public class DialogUtil
             Window w = SwingUtilities.getWindowAncestor((Component) panel);
             if (w != null)
                 w.dispose();
+        }
+    }
+
+    /**
+     * Opens the URL in the desktop's browser.
+     */
+    public static void openURL(String url) throws HYAException
+    {
+        try
+        {
+            Desktop.getDesktop().browse(new URI(url));
+        }
+        catch (Exception e)
+        {
+            throw new HYAException(1, 100, false, 10032, new Object[] { url });
         }
     }
 }

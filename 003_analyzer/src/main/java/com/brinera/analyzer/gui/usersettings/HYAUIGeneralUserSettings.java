@@ -7,7 +7,7 @@ import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.resource.HYAResourceFactory;
 import com.brinera.analyzer.security.common.HYASecUser;
-import com.brinera.analyzer.usersession_base.HYABaseReport;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.HYAReportGroup;
 import com.brinera.analyzer.usersession_base.HYAReportID;
 import com.brinera.analyzer.usersession_base.HYAReportIDwithNames;

@@ -894,12 +894,12 @@ public class MeasuresPropertiesDialog extends HYAAbstractDlgPanel
             return null;
         }
 
-        if (columnResp.getErrorCode() != 0) {
+        if (columnResp.getStatus() != 0) {
             cw.restoreCursor();
             DialogFactory.showQuestionDialog(null,
 	        MeasuresPropertiesDialog.this,
 		res.getString("ColumnsErrorMsg") +
-                columnResp.getErrorMessage(), DLGTITLE);
+                columnResp.getMessage(), DLGTITLE);
             return null;
         }
 

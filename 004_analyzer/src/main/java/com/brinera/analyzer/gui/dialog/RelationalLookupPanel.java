@@ -241,10 +241,10 @@ public class RelationalLookupPanel extends HYAAbstractDlgPanel  implements Actio
     else  
     {
       // A non-zero code appends the server's message to LOOKUPERROR and marks the test as failed.
-      if (XMLResponse.getErrorCode() != 0 ) 
+      if (XMLResponse.getStatus() != 0 ) 
       {
         cursor.restoreCursor();
-        DialogFactory.showQuestionDialog(null, this, LOOKUPERROR + XMLResponse.getErrorMessage(),  DLGTITLE);
+        DialogFactory.showQuestionDialog(null, this, LOOKUPERROR + XMLResponse.getMessage(),  DLGTITLE);
         testSucceeded = false;
       }
       else
@@ -254,7 +254,7 @@ public class RelationalLookupPanel extends HYAAbstractDlgPanel  implements Actio
         StringBuffer recordString = new StringBuffer(100); 
         cursor.restoreCursor();
 
-        LinkedList responseList = XMLResponse.getItems();
+        LinkedList responseList = XMLResponse.getParamsAsNamedArgs();
         Iterator iterator = responseList.iterator();
         String FldName = null;
         HYAObjectProp anItem = null;
@@ -270,7 +270,7 @@ public class RelationalLookupPanel extends HYAAbstractDlgPanel  implements Actio
         {
           anItem = (HYAObjectProp)(iterator.next());
           // Each item is written as "name : value", followed by the "_n" resource string.
-          recordString.append(FldName = anItem.getName() + " : " + anItem.getValue());
+          recordString.append(FldName = anItem.getKey() + " : " + anItem.getValue());
           recordString.append(res.getString("_n"));
         }
         DialogFactory.showWarningDialog(null, this, recordString.toString(), DLGTITLE);

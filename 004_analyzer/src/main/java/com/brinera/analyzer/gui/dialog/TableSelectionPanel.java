@@ -338,17 +338,17 @@ public class TableSelectionPanel extends HYAAbstractDlgPanel implements ActionLi
 		}
 
 		// A non-zero error code appends the server's message to the localized text.
-		if(response.getErrorCode() != 0) {
+		if(response.getStatus() != 0) {
 			cursor.restoreCursor();
 			DialogFactory.showQuestionDialog(null, this, resources.getString(
 							"Getting_MetaDataErrorMsg") +
-							response.getErrorMessage(), DLGTITLE);
+							response.getMessage(), DLGTITLE);
 			return false;
 		}
 
 		cursor.restoreCursor();
 
-		AbstractSequentialList assl = response.getItems();
+		AbstractSequentialList assl = response.getParamsAsNamedArgs();
 		Iterator it = assl.iterator();
 		while (it.hasNext()) {
 			HYAObjectProp mdi = (HYAObjectProp) it.next();
@@ -357,10 +357,10 @@ public class TableSelectionPanel extends HYAAbstractDlgPanel implements ActionLi
 			// any other type is ignored.
 			if (mdi.getType().equals("TABLE")) {
 				typeComboModel.
-						addElement(mdi.getName());
+						addElement(mdi.getKey());
 			} else if (mdi.getType().equals("SCHEMA")) {
 				schemaComboModel.addElement(
-					mdi.getName());	
+					mdi.getKey());	
 			}
 		}
 
@@ -414,11 +414,11 @@ public class TableSelectionPanel extends HYAAbstractDlgPanel implements ActionLi
 			return false;
 		}
 
-		if(response.getErrorCode() != 0) {
+		if(response.getStatus() != 0) {
 			cursor.restoreCursor();
 			DialogFactory.showQuestionDialog(null, this, resources.getString(
 							"Getting_Tables_FailedErrorMsg") +
-							response.getErrorMessage(), DLGTITLE);
+							response.getMessage(), DLGTITLE);
 			return false;
 		}
 

@@ -261,7 +261,7 @@ public class VirtCubeDimensionBrowser extends HYAAbstractDlgPanel implements Act
 					// to the generic text.
 					if (iStatus != 0) {						
 						wait.restoreCursor();
-						DialogFactory.showQuestionDialog(null, this, res.getString("VirtCubeBrowseErrorMsg") + metaResp.getErrorMessage(), DLGTITLE);
+						DialogFactory.showQuestionDialog(null, this, res.getString("VirtCubeBrowseErrorMsg") + metaResp.getMessage(), DLGTITLE);
 						return;
 					}
 					

@@ -119,7 +119,7 @@ public class SqlDataSource extends DataSourceBase
 		HYAObjectProp mdItem = null;
 
 		AbstractSequentialList mdList = null;
-		mdList = reqParms.getItems();
+		mdList = reqParms.getParamsAsNamedArgs();
   
 		if (mdList == null) {
 			return null;

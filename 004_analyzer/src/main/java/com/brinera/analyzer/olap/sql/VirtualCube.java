@@ -1148,22 +1148,22 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 			String strObjListType = "";
 
 			// Get Parms
-			Iterator iter = mtdr.getItems().iterator();
+			Iterator iter = mtdr.getParamsAsNamedArgs().iterator();
 			while(iter.hasNext()){
 
 				HYAObjectProp item = (HYAObjectProp) iter.next();
 
-				if (item.getName().equals("strCatalog")){
+				if (item.getKey().equals("strCatalog")){
 					strCatalog = item.getValue();
 					continue;
 				}
 
-				if (item.getName().equals("strSchema")){
+				if (item.getKey().equals("strSchema")){
 					strSchema = item.getValue();
 					continue;
 				}
 
-				if (item.getName().equals("strObjListType")){
+				if (item.getKey().equals("strObjListType")){
 					strObjListType = item.getValue();
 					continue;
 				}
@@ -1228,12 +1228,12 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 			String strTableName = "";
 
 			// Get Parms
-			Iterator iter = mtdr.getItems().iterator();
+			Iterator iter = mtdr.getParamsAsNamedArgs().iterator();
 			while(iter.hasNext()){
 
 				HYAObjectProp item = (HYAObjectProp) iter.next();
 
-				if (item.getName().equals("strTableName")){
+				if (item.getKey().equals("strTableName")){
 					strTableName = item.getValue();
 					continue;
 				}
@@ -1274,17 +1274,17 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 			String strConnectURL = "";
 
 			// Get Parms
-			Iterator iter = mtdr.getItems().iterator();
+			Iterator iter = mtdr.getParamsAsNamedArgs().iterator();
 			while(iter.hasNext()){
 
 				HYAObjectProp item = (HYAObjectProp) iter.next();
 
-				if (item.getName().equals("strDriver")){
+				if (item.getKey().equals("strDriver")){
 					strDriver = item.getValue();
 					continue;
 				}
 
-				if (item.getName().equals("strConnectURL")){
+				if (item.getKey().equals("strConnectURL")){
 					strConnectURL = item.getValue();
 					continue;
 				}
@@ -1322,27 +1322,27 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 			String strDbPwd = "";
 
 			// Get Parms
-			Iterator iter = mtdr.getItems().iterator();
+			Iterator iter = mtdr.getParamsAsNamedArgs().iterator();
 			while(iter.hasNext()){
 
 				HYAObjectProp item = (HYAObjectProp) iter.next();
 
-				if (item.getName().equals("strDriver")){
+				if (item.getKey().equals("strDriver")){
 					strDriver = item.getValue();
 					continue;
 				}
 
-				if (item.getName().equals("strConnect")){
+				if (item.getKey().equals("strConnect")){
 					strConnect = item.getValue();
 					continue;
 				}
 
-				if (item.getName().equals("strDbUser")){
+				if (item.getKey().equals("strDbUser")){
 					strDbUser = item.getValue();
 					continue;
 				}
 
-				if (item.getName().equals("strDbPwd")){
+				if (item.getKey().equals("strDbPwd")){
 					strDbPwd = item.getValue();
 					continue;
 				}
@@ -1386,17 +1386,17 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 			Integer iMaxRows = null;
 
 			// Get Parms
-			Iterator iter = mtdr.getItems().iterator();
+			Iterator iter = mtdr.getParamsAsNamedArgs().iterator();
 			while(iter.hasNext()){
 
 				HYAObjectProp item = (HYAObjectProp) iter.next();
 
-				if (item.getName().equals("strLookupSQL")){
+				if (item.getKey().equals("strLookupSQL")){
 					strLookupSQL = item.getValue();
 					continue;
 				}
 
-				if (item.getName().equals("IntMaxRows")){
+				if (item.getKey().equals("IntMaxRows")){
 					iMaxRows = new Integer(item.getValue());
 					continue;
 				}
@@ -1467,22 +1467,22 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 			String iLvlNum = "0";
 
 			// Get Parms
-			Iterator iter = mtdr.getItems().iterator();
+			Iterator iter = mtdr.getParamsAsNamedArgs().iterator();
 			while(iter.hasNext()){
 
 				HYAObjectProp item = (HYAObjectProp) iter.next();
 
-				if (item.getName().equals("strDimName")){
+				if (item.getKey().equals("strDimName")){
 					strDimName = item.getValue();
 					continue;
 				}
 
-				if (item.getName().equals("strMbrId")){
+				if (item.getKey().equals("strMbrId")){
 					strMbrId = item.getValue();
 					continue;
 				}
 
-				if (item.getName().equals("iLvlNum")){
+				if (item.getKey().equals("iLvlNum")){
 					iLvlNum = item.getValue();
 					continue;
 				}

@@ -183,7 +183,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
             {
                 return response.getResult(0);
             }
-            return response.getErrorMessage();
+            return response.getMessage();
         }
         catch (com.brinera.analyzer.utils.exception.HYAException e)
         {

@@ -158,7 +158,7 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
     pagesList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     
     JFrame exampleWindow = new JFrame();
-    bImage = HYAUtil.loadImageFromJar(this.getClass(), "com/brinera/analyzer/images/analyzerclient/bg_cubenav.gif").getImage();
+    bImage = HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/bg_cubenav.gif").getImage();
     btnOptions.setText(res.getString("OptionsBtnText"));
     exampleWindow.getContentPane().add(this);
     exampleWindow.setIconImage(bImage);

@@ -152,7 +152,7 @@ public class HYALROFilePanel extends HYAAbstractDlgPanel {
 		}
 
 		mLRO.setContents(content);
-		mLRO.setFileExt(HYAUtil.parseForExtension(mFile.getPath()));
+		mLRO.setFileExt(HYAUtil.getFileExtension(mFile.getPath()));
 	}
 
 	/**

@@ -326,8 +326,8 @@ public class HYASubscriptionControllerSelectMemberPanel
             }
         });
 
-        moveUpBtn.setIcon(HYAUtil.loadImageFromJar(getClass(), "com/brinera/analyzer/images/analyzerclient/up_arrow.gif"));
-        moveDownBtn.setIcon(HYAUtil.loadImageFromJar(getClass(), "com/brinera/analyzer/images/analyzerclient/down_arrow.gif"));
+        moveUpBtn.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/up_arrow.gif"));
+        moveDownBtn.setIcon(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/down_arrow.gif"));
         subcontrolPanel.add(moveUpBtn);
         subcontrolPanel.add(moveDownBtn);
 
