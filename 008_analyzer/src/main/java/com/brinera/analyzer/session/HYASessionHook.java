@@ -1,6 +1,6 @@
 package com.brinera.analyzer.session;
 
-import com.brinera.analyzer.utils.exception.HyperionException;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.util.Date;
 
@@ -228,20 +228,20 @@ public class HYASessionHook implements IHYASessionHook {
     /**
      * Reports on stdout when called and always returns null.
      */
-    public String createTraceFile(String userName) throws HyperionException {
+    public String createTraceFile(String userName) throws HYAException {
         System.out.println("DEBUG: HYASessionHook::createTraceFile(...), THIS METHOD SHOULD NOT BE CALLED!!!!");
         return null;
     }
 
-    public Boolean traceFileExists() throws HyperionException {
+    public Boolean traceFileExists() throws HYAException {
         return Boolean.FALSE;
     }
 
-    public Boolean appendToTraceFile(String logText) throws HyperionException {
+    public Boolean appendToTraceFile(String logText) throws HYAException {
         return Boolean.FALSE;
     }
 
-    public Boolean removeTraceFile() throws HyperionException {
+    public Boolean removeTraceFile() throws HYAException {
         return Boolean.FALSE;
     }
 }

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.session;
 
-import com.brinera.analyzer.utils.exception.HyperionException;
+import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.util.Date;
 
@@ -48,12 +48,12 @@ public interface IHYASessionHook {
 
     public Date getTraceLogModDate();
 
-    public String createTraceFile(String userName) throws HyperionException;
+    public String createTraceFile(String userName) throws HYAException;
 
-    public Boolean traceFileExists() throws HyperionException;
+    public Boolean traceFileExists() throws HYAException;
 
-    public Boolean appendToTraceFile(String logText) throws HyperionException;
+    public Boolean appendToTraceFile(String logText) throws HYAException;
 
-    public Boolean removeTraceFile() throws HyperionException;
+    public Boolean removeTraceFile() throws HYAException;
 
 }

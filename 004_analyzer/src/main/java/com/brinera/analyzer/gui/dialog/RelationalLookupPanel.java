@@ -212,7 +212,7 @@ public class RelationalLookupPanel extends HYAAbstractDlgPanel  implements Actio
       }
       else 
       {
-        theresponse = dataSource.callPassThrough(this, acube.buildCheckLookupRequest(true, SQLArea.getText().toString(), new Integer(LOOKUPRETURNCOUNT)));
+        theresponse = dataSource.callOLAPPassThrough(this, acube.buildCheckLookupRequest(true, SQLArea.getText().toString(), new Integer(LOOKUPRETURNCOUNT)));
       }
 
     }
@@ -232,7 +232,7 @@ public class RelationalLookupPanel extends HYAAbstractDlgPanel  implements Actio
       return;
     }
 
-    com.brinera.analyzer.olap.common.HYAOLAPPassThru XMLResponse = new  com.brinera.analyzer.olap.common.HYAOLAPPassThru();
+    com.brinera.analyzer.olap.common.HYAOLAPPassThru XMLResponse = new  com.brinera.analyzer.olap.common.HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
 
     if ( ! XMLResponse.objectFromXML(theresponse) )
     { 

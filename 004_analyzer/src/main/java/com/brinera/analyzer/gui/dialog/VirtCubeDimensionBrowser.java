@@ -231,7 +231,7 @@ public class VirtCubeDimensionBrowser extends HYAAbstractDlgPanel implements Act
 					else {
 						String passThruRequest = getCube().buildDimChildrenRequest(true, mbrToBrowse.getUniqueName(), 
 								mbrToBrowse.getDimensionName(), mbrToBrowse.getLevelNumber().intValue());
-						strXML = getDataSource().callPassThrough(this, passThruRequest);
+						strXML = getDataSource().callOLAPPassThrough(this, passThruRequest);
 					}
 					
 				} catch (HYAException ae) {
@@ -249,7 +249,7 @@ public class VirtCubeDimensionBrowser extends HYAAbstractDlgPanel implements Act
 					return;
 				} 
 				else {
-					HYAOLAPPassThru metaResp = new HYAOLAPPassThru();
+					HYAOLAPPassThru metaResp = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
 					boolean bSerial = metaResp.objectFromXML(strXML);
 					if (!bSerial) {
 						DialogFactory.showQuestionDialog(null, this, res.getString("VirtCubeBrowseErrorMsg"), DLGTITLE);
