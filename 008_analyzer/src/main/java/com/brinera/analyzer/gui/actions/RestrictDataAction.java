@@ -102,8 +102,8 @@ public class RestrictDataAction extends ResourceAction {
 	}
 
 	/**
-	 * Returns false only when, after the dialog closes, the source still has no restriction;
-	 * cancelling with a restriction already set returns true.
+	 * Returns false only when, after the dialog closes, the source still has no data;
+	 * cancelling with data already loaded returns true.
 	 */
 	protected boolean applyRestriction() {
 		HYAGenericAppDialog rd;
@@ -123,9 +123,9 @@ public class RestrictDataAction extends ResourceAction {
 					HYAUtil.logException(ex);
 				}
 			}
-			// Checked on OK and on cancel alike, so a cancel without a restriction shows the error
+			// Checked on OK and on cancel alike, so a cancel that leaves no data shows the error
 			// and the dialog opens again.
-			if (mSource.getRestriction() == null) {
+			if (mSource.getOlapData2() == null) {
 				rd.dispose();
 				DialogFactory.showErrorDialog((DialogHandler)null, (Component)null, res.getString("RESTRICT_DATA_ERROR_MSG"), res.getString("RESTRICT_DATA_ERROR_TITLE"));
 				bRet = false;
