@@ -7316,7 +7316,10 @@ public class APIClient
 
 				HYAUtil.log(buf.toString());
 
-			JSObject win = JSObject.getWindow(this);
+			// The page window comes from the applet host's JSObject.getWindow(Applet), which
+			// only an applet host provides; it is looked up by name so the class also builds
+			// where that method is gone, and its absence ends up in the catch below.
+			JSObject win = (JSObject) JSObject.class.getMethod("getWindow", java.applet.Applet.class).invoke(null, this);
 				
 				win.eval(buf.toString());
 			}		
@@ -7904,4 +7907,16 @@ public class APIClient
 	{
 		return "<HTML><H1>Returned Test HTML</H1></HTML>";
 	}
+
+    /**
+     * Throws the given throwable unchanged, checked or not; the declared return type lets the
+     * callers write "throw rethrow$(t)".
+     */
+    private static RuntimeException rethrow$(Throwable t) {
+        throw APIClient.<RuntimeException>uncheckedThrow(t);
+    }
+
+    private static <T extends Throwable> T uncheckedThrow(Throwable t) throws T {
+        throw (T) t;
+    }
 }

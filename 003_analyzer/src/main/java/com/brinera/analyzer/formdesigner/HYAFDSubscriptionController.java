@@ -278,7 +278,7 @@ public class     HYAFDSubscriptionController
 								HYAOLAPMember mem  = ds.getDimSelection(((HYAOLAPMemberWrapper)getMemberSelections().get(i)).getDimName()).getDefaultMember();
 								mem.setSelMode(0);
 								HYAOLAPMemberWrapper memWrap = new HYAOLAPMemberWrapper(mem,
-																						HYAGUIOLAPSupport.getMemberSelectionDescription(mem, getCSReport().getDataSource(getDataSourceName()).getLabelModeAlias()),
+																						HYAGUIOLAPSupport.getMemberSelectionDescription(mem, (getCSReport().getDataSource(getDataSourceName()).getLabelMode() != 0)),
 																						HYAOLAPMemberWrapper.STATIC);
 								getBrokenDownMemberSelections().add(memWrap);
 							}
@@ -331,7 +331,7 @@ public class     HYAFDSubscriptionController
 
 					// Substitution variables are resolved in the list before the descriptions
 					// below are built from it.
-					getGUIReport().getUserSession().resolveSubVars(getGUIReport(), getCSReport().getDataSource(getDataSourceName()), resolvedList);
+					getCSReport().getDataSource(getDataSourceName()).resolveSubVars(getGUIReport(), resolvedList);
 
 					if( resolvedList != null )
 					{
@@ -345,12 +345,12 @@ public class     HYAFDSubscriptionController
 							if( ((HYAOLAPMember)resolvedList.get(k)).getSelMode().intValue() == 10 )
 							{
 								String strDefValue = ((HYAOLAPMember)resolvedList.get(k)).getSelModeInfo();
-								Object args [] = { HYAOLAPSupport.getDisplayName( getCSReport().getDataSource(getDataSourceName()).getLabelModeAlias(), true, (HYAOLAPMember)resolvedList.get(k)), strDefValue };
+								Object args [] = { HYAOLAPSupport.getDisplayName( (getCSReport().getDataSource(getDataSourceName()).getLabelMode() != 0), true, (HYAOLAPMember)resolvedList.get(k)), strDefValue };
 								desc = HYAGUIOLAPSupport.getMemberSelectionDescription( (HYAOLAPMember)resolvedList.get(k), args);
 							}
 							else
 							{
-								desc = HYAGUIOLAPSupport.getMemberSelectionDescription( (HYAOLAPMember)resolvedList.get(k), getCSReport().getDataSource(getDataSourceName()).getLabelModeAlias());
+								desc = HYAGUIOLAPSupport.getMemberSelectionDescription( (HYAOLAPMember)resolvedList.get(k), (getCSReport().getDataSource(getDataSourceName()).getLabelMode() != 0));
 							}
 
 							HYAOLAPMemberWrapper memberWrapper = new HYAOLAPMemberWrapper((HYAOLAPMember)resolvedList.get(k),

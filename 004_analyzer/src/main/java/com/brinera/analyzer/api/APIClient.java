@@ -21,7 +21,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.StringTokenizer;
 import javax.swing.JPanel;
-import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.managers.IHYASpreadSheetScreen;
@@ -1750,7 +1750,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
               // The undo sequence is closed before the DTO changes are committed.
               getCurrentDisplay().getScreen().endUndoSequence(undoSequence);
  
-              oo.getDTOManager().commit((AnalyzerClient2)null);
+              oo.getDTOManager().commit((IHYADialogOnShowListener)null);
            }
            catch (Exception ex) {
               HYAUtil.logException(ex);
@@ -5468,7 +5468,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
             }
             if (!dataSource.getDTOManager().validate())
                   return ApiParamUtils.invalidInteger;
-            dataSource.getDTOManager().setClient((AnalyzerClient2) null);
+            dataSource.getDTOManager().setClient((IHYADialogOnShowListener) null);
       } catch (Exception set) {
             ApiParamUtils.throwError(ApiError.EXCEPTION, set.getMessage());
       }

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.util.GuiUtilities;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
@@ -246,7 +246,7 @@ public class HYADimSourceTree
     {
       // Expansion is not vetoed on error. The node opens empty, and the next expand retries.
       DialogFactory.showErrorDialog(
-        (AnalyzerClient2)null, 
+        (IHYADialogOnShowListener)null, 
         (Frame)null, 
         "Error occurred while retrieving children of member.", ex);
     }

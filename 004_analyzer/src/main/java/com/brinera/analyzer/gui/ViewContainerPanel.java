@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.analyzer_base.client.ParentObject;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.managers.IHYAFDSubscriptionController;
@@ -117,9 +117,9 @@ public abstract class ViewContainerPanel
 		/**
 		 * get analyzer client
 		 *
-		 * @return an AnalyzerClient2 object
+		 * @return an IHYADialogOnShowListener object
 		 */
-		protected AnalyzerClient2 getAnalyzerClient() {
+		protected IHYADialogOnShowListener getAnalyzerClient() {
 			// Returns null when no report session is attached.
 			if (session != null) {
 				return session.getCSCache().getAnalyzerClient();

@@ -3,8 +3,8 @@ package com.brinera.analyzer.htmlclient;
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.ClientCache;
 import com.brinera.analyzer.analyzer_base.client.ClientConnection;
-import com.brinera.analyzer.analyzer_base.client.ClientResult;
-import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
+import com.brinera.analyzer.analyzer_base.client.HYADialogOnShowResult;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.analyzer_base.client.HubServerClient;
 import com.brinera.analyzer.gui.MemberProperties;
 import com.brinera.analyzer.gui.dialog.DbLoginResult;
@@ -118,36 +118,36 @@ public class AnalyzerSession implements SessionCallback {
 		// The listener must be installed before HYACSUserSession is built on this cache. Every
 		// handler answers with a result instead of opening a window, so nothing here blocks
 		// waiting for a user.
-		cache.setClientListener(new AnalyzerClient2() {
+		cache.setClientListener(new IHYADialogOnShowListener() {
 
       // result returned when no dialog has to be shown
-		  private final ClientResult okResult = new ClientResult(false, 0);
-			private final ClientResult cancelResult = new ClientResult(false, 1);
+		  private final HYADialogOnShowResult okResult = new HYADialogOnShowResult(false, 0);
+			private final HYADialogOnShowResult cancelResult = new HYADialogOnShowResult(false, 1);
 
-      public ClientResult onItem(Component frame, Object item, String name, int value) {
+      public HYADialogOnShowResult onItem(Component frame, Object item, String name, int value) {
 				return okResult;
 			}
 
-			public ClientResult onCommand(Component frame, Object command, String name) {
+			public HYADialogOnShowResult onCommand(Component frame, Object command, String name) {
 				state.appendLog(command.toString());
 				return okResult;	
 			}
 
-			public ClientResult onAction(Component frame, Object action, String actionCmd) {
+			public HYADialogOnShowResult onAction(Component frame, Object action, String actionCmd) {
 				state.appendLog(action.toString());
 				return okResult;	
 			}
 
-			public ClientResult onDialogItem(Component frame, Object item, String itemName) {
+			public HYADialogOnShowResult onDialogItem(Component frame, Object item, String itemName) {
 				state.appendLog(item.toString());
 				return okResult;	
 			}
-			public ClientResult onException(Frame winFrame, String origin, Exception e) {
+			public HYADialogOnShowResult onException(Frame winFrame, String origin, Exception e) {
 				state.appendLog(origin);
 				state.appendLog(e.getMessage());
 				return okResult;	
 			}
-			public ClientResult onDbLogin(Frame winFrame, String dbHost, String dbName,
+			public HYADialogOnShowResult onDbLogin(Frame winFrame, String dbHost, String dbName,
 																		boolean allowRetry, boolean showCancel,
 																		String txtMsg, Integer errCode) {
 				// A DbLoginResult stored in state.properties under this errCode is replayed as the
@@ -155,7 +155,7 @@ public class AnalyzerSession implements SessionCallback {
 				// okResult is returned without credentials.
 				DbLoginResult result = (DbLoginResult)state.properties.get(errCode);
  				if (result != null) {
-					return new ClientResult(false, 0, result);
+					return new HYADialogOnShowResult(false, 0, result);
 				}
 				state.singleFile = true;
 				state.getParams().setParam("DBMESSAGE", txtMsg);
@@ -163,13 +163,13 @@ public class AnalyzerSession implements SessionCallback {
 				return okResult;	
 			}
 
-			public ClientResult onEisLogin(Frame frame, int messageCodeForEisLoginDialog) {
+			public HYADialogOnShowResult onEisLogin(Frame frame, int messageCodeForEisLoginDialog) {
 				// A previously captured EisLoginInfo is reused. Otherwise the dialog state is
 				// pinned and given the message code, so the next page can ask for the login.
 				DrillLinkSet dialogState = getDialogState();					
 				EisLoginInfo val = dialogState.getDialog();
 				if (val != null) {
-					return new ClientResult(false, 0, val);
+					return new HYADialogOnShowResult(false, 0, val);
 				}
 				dialogState.setPinned(true);
 				dialogState.setLevel(messageCodeForEisLoginDialog);
@@ -348,7 +348,7 @@ public class AnalyzerSession implements SessionCallback {
 		boolean status = closeReports();
 		if (userSession != null) {
 			userSession.setContext((IHYATransmitListener)null);
-			userSession.getClientSession().setClientListener((AnalyzerClient2)null);
+			userSession.getClientSession().setClientListener((IHYADialogOnShowListener)null);
 			userSession = null;
 		}
 		state.getResourceCache().clear();

@@ -8,7 +8,7 @@ import com.brinera.analyzer.gui.dialog.LoginEntryPanel;
 import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.common.ConnectionSettings;
-import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecObjTypePerm;
@@ -359,7 +359,7 @@ public class AssignmentPanel extends JPanel {
                                     if (aliasList == null) aliasList = new ArrayList();
                                     if (aliasList.size() == 0) aliasList.add("Default");
                                 } catch (Exception ex1) {
-                                    DialogFactory.showError((AnalyzerClient2) null, (Frame) null,
+                                    DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null,
                                             res.getString("Error_Setting_Alias"), ex1);
                                 }
                             }
@@ -442,7 +442,7 @@ public class AssignmentPanel extends JPanel {
                                 if (aliasList == null) aliasList = new ArrayList();
                                 if (aliasList.size() == 0) aliasList.add("Default");
                             } catch (Exception ex) {
-                                DialogFactory.showError((AnalyzerClient2) null, (Frame) null,
+                                DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null,
                                         res.getString("Error_Setting_Alias"), ex);
                             }
                         }
@@ -490,7 +490,7 @@ public class AssignmentPanel extends JPanel {
         } catch (Exception ex) {
             // Any exception from either flow, including a failed cast, ends up in this single
             // error dialog.
-            DialogFactory.showError((AnalyzerClient2) null, (Frame) null, res.getString("Error_Setting_Alias"), ex);
+            DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null, res.getString("Error_Setting_Alias"), ex);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.util.GuiUtilities;
 import com.brinera.analyzer.olap.ApiHandler;
@@ -191,7 +191,7 @@ new GridBagConstraints(0,0,1,1,1.0,1.0,GridBagConstraints.NORTHWEST, GridBagCons
         // load.
         l.addAll(mDataSource.loadDataQuiet2(this).getHeadings(1));
       } catch (HYAException t) {
-        DialogFactory.showErrorDialog((AnalyzerClient2)null,
+        DialogFactory.showErrorDialog((IHYADialogOnShowListener)null,
                                       (Frame)null,
                                       res.getString("Error_Load_Data"),
                                        (Exception)t);

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.util.GuiUtilities;
 import com.brinera.analyzer.olap.ApiHandler;
@@ -239,7 +239,7 @@ public class ColumnTablePanel extends JPanel implements ApiHandler, IHYATransmit
         // The panel passes itself as the handler, so its cursor callbacks run during this load.
         l.addAll(mDataSource.loadDataQuiet2(this).getHeadings(1));
       } catch (HYAException t) {
-        DialogFactory.showErrorDialog((AnalyzerClient2)null,
+        DialogFactory.showErrorDialog((IHYADialogOnShowListener)null,
                                       (Frame)null,
                                       res.getString("Error_Load_Data"),
                                        (Exception)t);

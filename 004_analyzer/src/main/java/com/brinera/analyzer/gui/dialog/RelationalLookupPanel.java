@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.olap.common.HYAOLAPPassThru;
 import com.brinera.analyzer.olap.sql.HYARequestList;
 import com.brinera.analyzer.olap.sql.SqlDimension;
@@ -219,7 +219,7 @@ public class RelationalLookupPanel extends HYAAbstractDlgPanel  implements Actio
     catch ( com.brinera.analyzer.utils.exception.HYAException e ) 
     {
         // theresponse stays null after this, so the null check below also shows LOOKUPERROR.
-        DialogFactory.showErrorDialog((AnalyzerClient2)null, 
+        DialogFactory.showErrorDialog((IHYADialogOnShowListener)null, 
                                         (Frame)null,
                                         res.getString("RetrieveVirtCubeLookupErrorMsg"),
                                                   (Exception)e ); 

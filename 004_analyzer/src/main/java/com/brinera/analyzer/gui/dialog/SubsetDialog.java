@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.AnalyzerContext2;
-import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.gui.util.PopupMenu;
 import com.brinera.analyzer.olap.common.Member;
@@ -491,7 +491,7 @@ public class SubsetDialog extends HYAAbstractDlgPanel implements ApiHandler, Ana
             refreshSubsetValues();
 
         } catch (HYAException ex) {
-            DialogFactory.showErrorDialog((AnalyzerClient2) null, (Frame) null,
+            DialogFactory.showErrorDialog((IHYADialogOnShowListener) null, (Frame) null,
                                           res.getString("SubsetRetrievalErrorMsg"), (Exception) ex);
         }
         updateButtonStates();
@@ -575,7 +575,7 @@ public class SubsetDialog extends HYAAbstractDlgPanel implements ApiHandler, Ana
                     }
                 }
             } catch (HYAException ex) {
-                DialogFactory.showErrorDialog((AnalyzerClient2) null, (Frame) null,
+                DialogFactory.showErrorDialog((IHYADialogOnShowListener) null, (Frame) null,
                                               res.getString("SubsetRetrievalErrorMsg"), (Exception) ex);
             }
         }
@@ -632,7 +632,7 @@ public class SubsetDialog extends HYAAbstractDlgPanel implements ApiHandler, Ana
             try {
                 result = m_Subsets.validateAll();
             } catch (com.brinera.analyzer.utils.exception.subset.HYASubsetException e) {
-                DialogFactory.showInfoDialog((AnalyzerClient2) null, (Component) this,
+                DialogFactory.showInfoDialog((IHYADialogOnShowListener) null, (Component) this,
                         (Object) e.getMessage(), res.getString("WarningDialog_Title"));
                 result = false;
             }
@@ -759,7 +759,7 @@ public class SubsetDialog extends HYAAbstractDlgPanel implements ApiHandler, Ana
         try {
             isOk = m_Subsets.checkRules();
         } catch (com.brinera.analyzer.utils.exception.subset.HYASubsetException e) {
-            DialogFactory.showInfoDialog((AnalyzerClient2) null, (Component) this,
+            DialogFactory.showInfoDialog((IHYADialogOnShowListener) null, (Component) this,
                                          (Object) e.getMessage(), res.getString("WarningDialog_Title"));
             isOk = false;
         }
@@ -923,7 +923,7 @@ public class SubsetDialog extends HYAAbstractDlgPanel implements ApiHandler, Ana
                 result = new LinkedList();
             }
         } catch (HYAException ex) {
-            DialogFactory.showErrorDialog((AnalyzerClient2) null, (Frame) null, "", (Exception) ex);
+            DialogFactory.showErrorDialog((IHYADialogOnShowListener) null, (Frame) null, "", (Exception) ex);
             result = new LinkedList();
         }
         return result;
@@ -988,14 +988,14 @@ public class SubsetDialog extends HYAAbstractDlgPanel implements ApiHandler, Ana
             result = sub.validate();
         } catch (com.brinera.analyzer.utils.exception.subset.HYASubsetException e) {
             if (showWarning) {
-                DialogFactory.showInfoDialog((AnalyzerClient2) null, (Component) this,
+                DialogFactory.showInfoDialog((IHYADialogOnShowListener) null, (Component) this,
                                              (Object) e.getMessage(),
                                              res.getString("WarningDialog_Title"));
             }
             result = false;
         } catch (Exception e) {
             if (showWarning) {
-                DialogFactory.showInfoDialog((AnalyzerClient2) null, (Component) this,
+                DialogFactory.showInfoDialog((IHYADialogOnShowListener) null, (Component) this,
                                              (Object) e.getMessage(),
                                              res.getString("WarningDialog_Title"));
             }

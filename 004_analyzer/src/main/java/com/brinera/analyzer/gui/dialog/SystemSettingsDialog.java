@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
@@ -889,7 +889,7 @@ public class SystemSettingsDialog extends HYAAbstractDlgPanel implements ActionL
             valid = false;
          }
       } catch (HYAException e) {
-         DialogFactory.showErrorDialog((AnalyzerClient2)null, (Frame)null, this.res.getString("UnableToSaveSetting"), (Exception)e);
+         DialogFactory.showErrorDialog((IHYADialogOnShowListener)null, (Frame)null, this.res.getString("UnableToSaveSetting"), (Exception)e);
          valid = false;
       }
 
@@ -972,7 +972,7 @@ public class SystemSettingsDialog extends HYAAbstractDlgPanel implements ActionL
                this.mCssConfigFile = configFile;
                this.reloadCssSettings();
             } catch (HYAException e) {
-               DialogFactory.showErrorDialog((AnalyzerClient2)null, (Frame)null, this.res.getString("ErrorSettingCssConfig"), (Exception)e);
+               DialogFactory.showErrorDialog((IHYADialogOnShowListener)null, (Frame)null, this.res.getString("ErrorSettingCssConfig"), (Exception)e);
             }
          }
       } else if(source == this.mAllowEssbaseAuthChkBox) {
@@ -1002,7 +1002,7 @@ public class SystemSettingsDialog extends HYAAbstractDlgPanel implements ActionL
             srvrMappings = this.buildGroupMappings(selectedSrvr);
             this.mCssCurrentGroupMappings.put(selectedSrvr, srvrMappings);
          } catch (HYAException e) {
-            DialogFactory.showErrorDialog((AnalyzerClient2)null, (Frame)null, this.res.getString("DirServerException"), (Exception)e);
+            DialogFactory.showErrorDialog((IHYADialogOnShowListener)null, (Frame)null, this.res.getString("DirServerException"), (Exception)e);
          }
       }
 
@@ -1153,7 +1153,7 @@ public class SystemSettingsDialog extends HYAAbstractDlgPanel implements ActionL
                this.selectDefaultCssServer(this.getDefaultAuthSrvr());
             }
          } catch (HYAException e) {
-            DialogFactory.showErrorDialog((AnalyzerClient2)null, (Frame)null, this.res.getString("ErrorGettingCssConfig"), (Exception)e);
+            DialogFactory.showErrorDialog((IHYADialogOnShowListener)null, (Frame)null, this.res.getString("ErrorGettingCssConfig"), (Exception)e);
          }
 
       }
@@ -1168,7 +1168,7 @@ public class SystemSettingsDialog extends HYAAbstractDlgPanel implements ActionL
          try {
             this.mAdminSession.setCssEnabled(this, false);
          } catch (HYAException e) {
-            DialogFactory.showErrorDialog((AnalyzerClient2)null, (Frame)null, this.res.getString("CssStillOn"), (Exception)e);
+            DialogFactory.showErrorDialog((IHYADialogOnShowListener)null, (Frame)null, this.res.getString("CssStillOn"), (Exception)e);
          }
       }
 

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.olap.common.HYAOLAPPassThru;
 import com.brinera.analyzer.olap.sql.SqlColumn;
 import com.brinera.analyzer.olap.sql.SqlCube;
@@ -318,7 +318,7 @@ public class TableSelectionPanel extends HYAAbstractDlgPanel implements ActionLi
 						true));//invoke some business logic...			
 			}
 		} catch(HYAException afe) {
-			DialogFactory.showErrorDialog((AnalyzerClient2)null, (Frame)null,
+			DialogFactory.showErrorDialog((IHYADialogOnShowListener)null, (Frame)null,
 				resources.getString("MetaDataErrorMsg"), afe);
 		}
 		// Every early return restores the cursor before showing its dialog.
@@ -396,7 +396,7 @@ public class TableSelectionPanel extends HYAAbstractDlgPanel implements ActionLi
 					typeCombo.getSelectedItem().toString()));//invoke some business logic...
 			}
 		} catch(HYAException afe) {
-			DialogFactory.showErrorDialog((AnalyzerClient2)null, (Frame)null,
+			DialogFactory.showErrorDialog((IHYADialogOnShowListener)null, (Frame)null,
 				resources.getString("VirtCubesErrorMsg"), afe);
 		}
 		if(xmlResponse == null) {

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.olap.Dimension2;
 import com.brinera.analyzer.olap.common.HYAOLAPPassThru;
 import com.brinera.analyzer.olap.common.Member2;
@@ -237,7 +237,7 @@ public class VirtCubeDimensionBrowser extends HYAAbstractDlgPanel implements Act
 				} catch (HYAException ae) {
 					// A failed request leaves strXML null, so the generic message below follows
 					// this error dialog.
-					DialogFactory.showErrorDialog((AnalyzerClient2) null,
+					DialogFactory.showErrorDialog((IHYADialogOnShowListener) null,
 							(Frame) null, res.getString("VirtCubeBrowseErrorMsg"), (Exception) ae);
 				}
 				

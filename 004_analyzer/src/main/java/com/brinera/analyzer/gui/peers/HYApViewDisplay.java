@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.peers;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.formdesigner.DesignGlassPane;
 import com.brinera.analyzer.formdesigner.DesignRootPane;
 import com.brinera.analyzer.formdesigner.DesignerPeer;
@@ -320,7 +320,7 @@ public class HYApViewDisplay extends JRootPane implements
 		// not change the result.
 		if(tLightList!=null && tLightList.size()>0){
 			try{
-				sCon.save((AnalyzerClient2)null);
+				sCon.save((IHYADialogOnShowListener)null);
 			}catch(Exception e){
 				HYAUtil.logException(e);
 			}

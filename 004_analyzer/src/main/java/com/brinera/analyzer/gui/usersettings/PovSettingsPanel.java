@@ -20,7 +20,7 @@ import com.brinera.analyzer.usersession_base.usersettings.UserSetting;
 import com.brinera.analyzer.usersession_base.usersettings.UserSettings;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.exception.HYAException;
-import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 
 import java.awt.Color;
 import java.awt.Frame;
@@ -427,7 +427,7 @@ public class PovSettingsPanel extends HYAAbstractDlgPanel
      }
      catch (HYAException e)
      {
-       DialogFactory.showErrorDialog((AnalyzerClient2) null,
+       DialogFactory.showErrorDialog((IHYADialogOnShowListener) null,
                                      (Frame) null,
                                      resource.getString("Error_Creating_Temp_Report"), (Exception) e);
      }
@@ -440,7 +440,7 @@ public class PovSettingsPanel extends HYAAbstractDlgPanel
          }
          catch (HYAException e)
          {
-           DialogFactory.showErrorDialog((AnalyzerClient2) null,
+           DialogFactory.showErrorDialog((IHYADialogOnShowListener) null,
                                            (Frame)
                                            null,
                                            resource.getString("Error_Removing_Temp_Report"), (Exception) e);
@@ -490,7 +490,7 @@ public class PovSettingsPanel extends HYAAbstractDlgPanel
      }
      catch (HYAException e)
      {
-       DialogFactory.showErrorDialog((AnalyzerClient2) null,
+       DialogFactory.showErrorDialog((IHYADialogOnShowListener) null,
                                      (Frame) null,
                                      resource.getString("Error_Creating_Temp_Report"), (Exception) e);
        // This return takes effect after the finally block has closed the report.
@@ -503,7 +503,7 @@ public class PovSettingsPanel extends HYAAbstractDlgPanel
            report.closeAll(this);
          } catch (HYAException e)
          {
-           DialogFactory.showErrorDialog((AnalyzerClient2) null,
+           DialogFactory.showErrorDialog((IHYADialogOnShowListener) null,
                                          (Frame) null,
                                          resource.getString("Error_Removing_Temp_Report"), (Exception) e);
          }

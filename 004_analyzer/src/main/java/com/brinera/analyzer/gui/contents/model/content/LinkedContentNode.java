@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.contents.model.content;
 
-import com.brinera.analyzer.analyzer_base.client.AnalyzerClient2;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.babelfish.client.BabelClient;
 import com.brinera.analyzer.babelfish.client.BabelFolder;
 import com.brinera.analyzer.babelfish.client.BabelLink;
@@ -342,7 +342,7 @@ public class LinkedContentNode extends ContentModelNode {
 
 					if (getDataSource().getLinkManager().removeLink(relatedContentConfig.getIndex())) {
 
-						return getDataSource().getLinkManager().saveLinks((AnalyzerClient2)null);
+						return getDataSource().getLinkManager().saveLinks((IHYADialogOnShowListener)null);
 
 					}
 				} catch (Throwable t) {
@@ -381,7 +381,7 @@ public class LinkedContentNode extends ContentModelNode {
 								mDataSource.getLinkManager().removeLink(index);
 							}
 							mDataSource.getLinkManager().insertLink((HYADTOBabelLink) relatedContent, index);
-							mDataSource.getLinkManager().saveLinks((AnalyzerClient2) null);
+							mDataSource.getLinkManager().saveLinks((IHYADialogOnShowListener) null);
 						}
 					}
 					// HYAGenericAppDialog.dispose does nothing; the dialog was already hidden by
