@@ -54,7 +54,7 @@ public class l
     dialog.show();
     // results may be null; otherwise "wasSuccessful" records the dialog outcome.
     if (results != null) {
-      results.put("wasSuccessful", dialog.isSuccess() ? Boolean.TRUE : Boolean.FALSE);
+      results.put("wasSuccessful", dialog.wasSuccessful() ? Boolean.TRUE : Boolean.FALSE);
     }
   }
   

@@ -78,7 +78,7 @@ public abstract class FontAction extends AbstractAction {
                 mSupportsBoldItalic);
         dlg.show();
         // The result is read once show() returns, so the dialog must be closed by then.
-        if (dlg.isSuccess()) {
+        if (dlg.wasSuccessful()) {
             success = true;
             // mObjLabel must be set before the action fires. Font, colour, text attributes and
             // bold are copied from the selected format.

@@ -37,7 +37,7 @@ public void editComponent(Hashtable values) {
     // With a null map the dialog is only shown. The result flag is written only after show()
     // returns.
     if (values != null) {
-      values.put("wasSuccessful", dialog.isSuccess() ? Boolean.TRUE : Boolean.FALSE);
+      values.put("wasSuccessful", dialog.wasSuccessful() ? Boolean.TRUE : Boolean.FALSE);
     }
   }
   

@@ -427,7 +427,7 @@ public class PrintSetupPanel extends BaseDialogPanel {
                 HYAGenericAppDialog fontDlg = DialogFactory.createFontDialog(null, PrintSetupPanel.this.res.getString("Font_AttributesDialog_Title"), PrintSetupPanel.this.mHdrTextArea.getFont(), PrintSetupPanel.this.mHdrTextArea.getForeground(), true, false);
                 fontDlg.show();
                 // Font and color change only when the dialog reports success.
-                if (fontDlg.isSuccess()) {
+                if (fontDlg.wasSuccessful()) {
                     Font newFont = ((FontChooserDialog) fontDlg.getContent()).getNewFont();
                     Color newColor = ((FontChooserDialog) fontDlg.getContent()).getNewColor();
                     PrintSetupPanel.this.mHdrTextArea.setFont(newFont);
@@ -469,7 +469,7 @@ public class PrintSetupPanel extends BaseDialogPanel {
             public void actionPerformed(ActionEvent e) {
                 HYAGenericAppDialog fontDlg = DialogFactory.createFontDialog(null, PrintSetupPanel.this.res.getString("Font_AttributesDialog_Title"), PrintSetupPanel.this.mFtrTextArea.getFont(), PrintSetupPanel.this.mFtrTextArea.getForeground(), true, false);
                 fontDlg.show();
-                if (fontDlg.isSuccess()) {
+                if (fontDlg.wasSuccessful()) {
                     Font newFont = ((FontChooserDialog) fontDlg.getContent()).getNewFont();
                     Color newColor = ((FontChooserDialog) fontDlg.getContent()).getNewColor();
                     PrintSetupPanel.this.mFtrTextArea.setFont(newFont);

@@ -43,7 +43,7 @@ public class BackgroundImageAction extends AbstractAction
       HYAGenericAppDialog dlg = DialogFactory.createBackgroundImageDialog(null, currentIcon, backgroundStyle);
       dlg.show();
 
-      if (dlg.isSuccess())
+      if (dlg.wasSuccessful())
       {
          int style = ((BackgroundImageDialog) dlg.getContent()).getSelectedStyle();
          // A newly picked file replaces the image with a new HYApImage carrying that file and

@@ -72,7 +72,7 @@ class ColumnListMouseListener
 
                     dialog.show();
 
-                    if (dialog.isSuccess()) {
+                    if (dialog.wasSuccessful()) {
 
                         ColumnFunctionPanel panel = (ColumnFunctionPanel) dialog.getContent();
                         try {

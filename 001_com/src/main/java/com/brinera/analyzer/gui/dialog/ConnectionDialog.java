@@ -491,7 +491,7 @@ public class ConnectionDialog extends BaseDialogPanel implements ActionListener 
 				HYAGenericAppDialog goptions = DialogFactory.createGenericAppDialog(SwingUtilities.windowForComponent(this),this.dataSource,this.acube);
 				goptions.show();
 			
-				v = goptions.isSuccess();
+				v = goptions.wasSuccessful();
 				if( v == false) 
 				this.acube.objectFromXML(xml);	
 				goptions.dispose();

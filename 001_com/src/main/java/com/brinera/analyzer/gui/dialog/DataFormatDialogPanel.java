@@ -182,7 +182,7 @@ public class DataFormatDialogPanel extends BaseDialogPanel implements IHYATransm
             false);
       dlg.show();
       // Font and color change only when the dialog succeeds; the dialog is disposed either way.
-      if (dlg.isSuccess()) {
+      if (dlg.wasSuccessful()) {
          sampleDataLabel.setFont(((FontChooserDialog) dlg.getContent())
                .getNewFont());
          sampleDataLabel.setForeground(((FontChooserDialog) dlg.getContent())
@@ -275,7 +275,7 @@ public class DataFormatDialogPanel extends BaseDialogPanel implements IHYATransm
             m_useNegFormatting, m_negFormatColor, true);
       dlg.show();
       // On cancel the previous settings are kept unchanged.
-      if (dlg.isSuccess()) {
+      if (dlg.wasSuccessful()) {
          FormatDialogResult r = (FormatDialogResult) dlg.getContent();
          mNumFormat = (NumberFormat) r.getNumberFormat();
          m_useNegFormatting = r.isUseNegFormatting();
@@ -297,7 +297,7 @@ public class DataFormatDialogPanel extends BaseDialogPanel implements IHYATransm
             .getFont(), sampleHeaderLabel.getForeground(), true,
             false);
       dlg.show();
-      if (dlg.isSuccess()) {
+      if (dlg.wasSuccessful()) {
          sampleHeaderLabel.setFont(((FontChooserDialog) dlg.getContent())
                .getNewFont());
          sampleHeaderLabel.setForeground(((FontChooserDialog) dlg.getContent())

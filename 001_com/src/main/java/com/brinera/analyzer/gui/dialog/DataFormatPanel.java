@@ -513,7 +513,7 @@ public class DataFormatPanel extends BaseDialogPanel {
                 this.getDataSource(), this.getAppliedList(),
                 this.getTupleHeader(), this.getTupleMember(), this.getAxis());
         dialog.show();
-        if(dialog.isSuccess()) {
+        if(dialog.wasSuccessful()) {
             LinkedList list = ((DimensionSelectorDialog)dialog.getContent()).
                     getSelections();
             // A cancelled dialog or an empty selection keeps the existing list. Otherwise the list
@@ -599,7 +599,7 @@ public class DataFormatPanel extends BaseDialogPanel {
                 headerSampleTxt.getFont(), headerSampleTxt.getForeground(),
                 true, false);
         dialog.show();
-        if(dialog.isSuccess()) {
+        if(dialog.wasSuccessful()) {
             this.setHeaderFont(((FontChooserDialog)dialog.getContent()).
                                getNewFont());
             this.setHeaderColor(((FontChooserDialog)dialog.getContent()).
@@ -627,7 +627,7 @@ public class DataFormatPanel extends BaseDialogPanel {
                 res.getString("Data_Font_Dialog_Title"), posSampleTxt.getFont(),
                 posSampleTxt.getForeground(), true, false);
         dialog.show();
-        if(dialog.isSuccess()) {
+        if(dialog.wasSuccessful()) {
             this.setDataFont(((FontChooserDialog)dialog.getContent()).getNewFont());
             this.setDataColor(((FontChooserDialog)dialog.getContent()).getNewColor());
             refreshSamples();
@@ -664,7 +664,7 @@ public class DataFormatPanel extends BaseDialogPanel {
                                                  this.getNegativeColor(),
                                                  true);
         dialog.show();
-        if(dialog.isSuccess()) {
+        if(dialog.wasSuccessful()) {
             FormatDialogResult res = (FormatDialogResult)dialog.getContent();
             this.setNumberFormat((NumberFormat)res.getNumberFormat());
             this.setNegativeFormat(res.isNegativeFormat());

@@ -399,7 +399,7 @@ public class DataFormatPanel2 extends BaseDialogPanel {
 				posSampleTxt.getForeground(), true, false);
 
 		fontDialog.show();
-		if (fontDialog.isSuccess()) {
+		if (fontDialog.wasSuccessful()) {
 			setDataFont(((FontChooserDialog) fontDialog.getContent()).getNewFont());
 			setDataColor(((FontChooserDialog) fontDialog.getContent()).getNewColor());
 			refreshSample();
@@ -428,7 +428,7 @@ public class DataFormatPanel2 extends BaseDialogPanel {
 				getReplaceText(), isNegativeFormat(), getNegativeColor(), true);
 
 		formatDialog.show();
-		if (formatDialog.isSuccess()) {
+		if (formatDialog.wasSuccessful()) {
 			FormatDialogResult result = (FormatDialogResult) formatDialog.getContent();
 
 			setNumberFormat((NumberFormat) result.getNumberFormat());

@@ -269,7 +269,7 @@ public class DataSourcePanel extends JPanel {
 		generic.show();
 		generic.dispose();
 		// Success is read after dispose, once the dialog has closed.
-		return generic.isSuccess();
+		return generic.wasSuccessful();
 	}
 
 	private boolean showConnectionDialog(RelationalDrillThroughModel model, HYACSUserSession session) {
@@ -277,7 +277,7 @@ public class DataSourcePanel extends JPanel {
                 .windowForComponent(this), model, session, mDBConnection);
 		generic.show();
 		generic.dispose();
-		return generic.isSuccess();
+		return generic.wasSuccessful();
 	}
 
 	private void createRelationalConnection() {

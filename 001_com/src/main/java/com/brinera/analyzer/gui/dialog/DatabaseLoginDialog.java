@@ -358,7 +358,7 @@ public class DatabaseLoginDialog extends BaseDialogPanel
               "setting_alias_tables.htm");
 
           dlgAliasTables.show();
-          if (dlgAliasTables.isSuccess())
+          if (dlgAliasTables.wasSuccessful())
           {
             // get the selected property, the return value
             int i = ((ChoicePanel) dlgAliasTables.getContent()).getDefaultIndex();

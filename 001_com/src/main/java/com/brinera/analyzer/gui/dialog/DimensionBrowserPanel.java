@@ -937,7 +937,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
     									
                                         if(dlg != null){
                                             dlg.show();                                        
-                                            bShowProperties = dlg.isSuccess();                                        
+                                            bShowProperties = dlg.wasSuccessful();                                        
                                             if (bShowProperties) {
                                                 
                                                 Member retMem= null;
@@ -971,7 +971,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 															  res.getString("Sel_MemberList_Desc"));
 									dlg.show();
 									
-									if (dlg.isSuccess()) {
+									if (dlg.wasSuccessful()) {
 										String memberListName = (String) ((ListValueDialog) dlg.getContent()).getSelectedValue();
 										
 										// The clone is renamed to the chosen member list and given
@@ -1024,7 +1024,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 										dlg.show();
 									}
 									
-									if (dlg.isSuccess()) {
+									if (dlg.wasSuccessful()) {
 										Object obj  = ((ChoicePanel2)dlg.getContent()).getChoice();
 										if(obj instanceof Member) {
 											retMem= (Member)obj;
@@ -1085,7 +1085,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 											dlg.show();
 		                                }
 		                                       
-		                                bShowProperties = dlg.isSuccess();
+		                                bShowProperties = dlg.wasSuccessful();
 
 		                                if (bShowProperties){
 		                                	subvarName = (String) ((ChoicePanel)dlg.getContent()).getDefaultItem();
@@ -1145,7 +1145,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
                                 {
                                     HYAGenericAppDialog dlg = DialogFactory.createUserDefinedFieldDialog(null, retMem);
                                     dlg.show();
-                                    if (dlg.isSuccess()) // OK was clicked
+                                    if (dlg.wasSuccessful()) // OK was clicked
                                     {
                                         Member o = (Member)
                                             ((UserDefinedFieldDialog)dlg.getContent()).getResult();
@@ -1186,7 +1186,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 									dlg.show();
 								}
 								
-								bShowProperties = dlg.isSuccess();								
+								bShowProperties = dlg.wasSuccessful();								
 								
 		                        if (bShowProperties) {
 									nDlg = (NumberInputDialog)dlg.getContent();
@@ -1213,7 +1213,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
                                 // the dialog closes. The dialog, not this action, decides the
                                 // resulting mode.
                                 selMode = new Integer(mem.getSelMode().intValue());
-                                bShowProperties = dlg.isSuccess();
+                                bShowProperties = dlg.wasSuccessful();
 
                                 if (bShowProperties) {
                                     mNodeLastSelected = toggleSelection(mNodeLastSelected, true);
@@ -1337,7 +1337,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 
 						dlg.show();
 
-						if (dlg.isSuccess()) {
+						if (dlg.wasSuccessful()) {
 							MemberQuery query = (MemberQuery)dlg.getContent().getResult();
 
 							List results = null;
@@ -1538,7 +1538,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 															dlg.show();
 														}
 														
-														if (dlg.isSuccess()) {
+														if (dlg.wasSuccessful()) {
 															Object obj  = ((ChoicePanel2)dlg.getContent()).getChoice();
 															if(obj instanceof Member) {
 																retMem= (Member)obj;
@@ -1602,7 +1602,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 							                                            if (dlg != null) {
 							                                                dlg.show();
 							                                            }
-							                                            bShowProperties = dlg.isSuccess();
+							                                            bShowProperties = dlg.wasSuccessful();
 							                                            if (bShowProperties) {
 							                                                NumberInputDialog nDlg = (NumberInputDialog)dlg.getContent();
 							                                                num = nDlg.getNumber();
@@ -1622,7 +1622,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 							                                         }
 												 
 							                                         selMode = new Integer(mem.getSelMode().intValue());
-							                                         bShowProperties = dlg.isSuccess();
+							                                         bShowProperties = dlg.wasSuccessful();
 							                                         if (bShowProperties) {
 							                                        	 mNodeLastSelected = toggleSelection(mNodeLastSelected, true);
 							                                         }
@@ -1645,7 +1645,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 							                                                	dlg.show();
 							                                                }																				
 							                                                
-							                                                bShowProperties = dlg.isSuccess();
+							                                                bShowProperties = dlg.wasSuccessful();
 																				
 								                                            if (bShowProperties){
 								                                                subvarName = (String) ((ChoicePanel)dlg.getContent()).getDefaultItem();
@@ -1702,7 +1702,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 							                                        {
 							                                            HYAGenericAppDialog dlg = DialogFactory.createUserDefinedFieldDialog(null, retMem);
 							                                            dlg.show();
-							                                            if (dlg.isSuccess()) // OK was clicked
+							                                            if (dlg.wasSuccessful()) // OK was clicked
 							                                            {
 							                                                Member o = (Member)
 							                                                    ((UserDefinedFieldDialog)dlg.getContent()).getResult();
@@ -1727,7 +1727,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 							                                    				res.getString("Sel_MemberList_Desc"));
 							                                    		dlg.show();
 							                                    		
-							                                    		if (dlg.isSuccess()) {
+							                                    		if (dlg.wasSuccessful()) {
 							                                    			String memberListName = (String) ((ListValueDialog) dlg.getContent()).getSelectedValue();
 							                                    			
 							                                    			if (memberListName != null && memberListName.length() > 0) {
@@ -1774,7 +1774,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 							                                    		
 							                                    		if(dlg != null){
 							                                    			dlg.show();
-							                                    			bShowProperties = dlg.isSuccess();
+							                                    			bShowProperties = dlg.wasSuccessful();
 							                                    			if (bShowProperties) {
 							                                    				Member retMem= null;
 							                                    				Object obj  = ((ListValueDialog)dlg.getContent()).getSelectedValue();
@@ -1893,7 +1893,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 										if(dlg != null){
 											dlg.show();
 	                                    
-											if(dlg.isSuccess()) {
+											if(dlg.wasSuccessful()) {
 												Object obj  = ((ListValueDialog)dlg.getContent()).getSelectedValue();
 											
 												if(obj instanceof Member) {

@@ -802,7 +802,7 @@ public class DimensionPanel extends BaseDialogPanel implements IHYAOLAPTypes
         HYAGenericAppDialog dlg = DialogFactory.createDimensionDialog(null,mTargetNode,mDataSource,mPersonalVars,true);
         dlg.show();
 
-        if(dlg.isSuccess())
+        if(dlg.wasSuccessful())
         {
           // applies to dimensions outside the filters that have no selections and no personal variables
           DimensionSelection originalDim = (DimensionSelection)mTargetNode.getUserObject();

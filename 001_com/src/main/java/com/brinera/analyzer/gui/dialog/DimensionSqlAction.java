@@ -58,7 +58,7 @@ class DimensionSqlAction extends AbstractAction {
                 dimension);
         // isSuccess is read as soon as show returns.
         appDialog.show();
-        if (appDialog.isSuccess()) {
+        if (appDialog.wasSuccessful()) {
             // A result is stored only on success, keyed by the dimension name, so a cancelled
             // dialog leaves any earlier selection for that dimension as it was.
             DimensionSelectionDialog.getSqlDimensionSelections(DimensionSelectionActions.getDialog(this$0)).put(

@@ -498,7 +498,7 @@ public class JdbcConnectionPanel extends BaseDialogPanel implements ActionListen
 
 
         //If the user hits cancel, reset the old query
-        if (dialog.isSuccess() == false) {
+        if (dialog.wasSuccessful() == false) {
             try {
                 // The snapshot goes back to the data source first, and only then is the builder
                 // reset against it.

@@ -59,7 +59,7 @@ public class LabelFontDialog extends BaseDialogPanel {
            		hyd.show();
            		// Only a successful font dialog updates the text field; the label is untouched
            		// until validateInput.
-           		if (hyd.isSuccess()) {
+           		if (hyd.wasSuccessful()) {
            		    jTextField.setFont(((FontChooserDialog)hyd.getContent()).getNewFont());
            		    jTextField.setForeground(((FontChooserDialog)hyd.getContent()).getNewColor());
            		}

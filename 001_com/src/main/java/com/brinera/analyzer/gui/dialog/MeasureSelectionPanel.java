@@ -265,7 +265,7 @@ public class MeasureSelectionPanel extends BaseDialogPanel
                 // On OK, the edited dimension becomes the measures dimension and the dialog result
                 // replaces the format list. On cancel, the list selection returns to the stored
                 // dimension.
-                if (dialog.isSuccess()) 
+                if (dialog.wasSuccessful()) 
                 {
                     mMeasuresDim = dimSel.getName();
                     mFormatList = (FormatSet) ((FormatDialogPanel) dialog.getContent()).getResult();

@@ -982,7 +982,7 @@ public class MemberSelectionPanel extends BaseDialogPanel implements
 
                 // The button name changes only when the dialog reports success, so cancelling
                 // keeps the old name.
-                if (dialog.isSuccess()) {
+                if (dialog.wasSuccessful()) {
                     TextInputPanel contentPanel = (TextInputPanel) dialog.getContent();
 
                     String value = contentPanel.getInputValue();

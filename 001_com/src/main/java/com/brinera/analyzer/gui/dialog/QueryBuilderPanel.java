@@ -416,7 +416,7 @@ public class QueryBuilderPanel
 
                         // A cancelled dialog adds nothing for that column, and the loop goes on to
                         // the next one.
-                        if (dialog.isSuccess()) {
+                        if (dialog.wasSuccessful()) {
 
                             ColumnFunctionPanel panel = (ColumnFunctionPanel) dialog.getContent();
                             try {

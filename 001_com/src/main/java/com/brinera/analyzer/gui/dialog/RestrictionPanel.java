@@ -411,7 +411,7 @@ IHYATransmitListener {
 		HYAGenericAppDialog dialog = DialogFactory.createSelectionDialog(null,
 				mDataSource, selectedHeaders, tNameResponse);
 		dialog.show();
-		e = dialog.isSuccess();
+		e = dialog.wasSuccessful();
 		dialog.dispose();
 		// The field is rewritten whenever headers are present, even if the dialog was not a
 		// success.

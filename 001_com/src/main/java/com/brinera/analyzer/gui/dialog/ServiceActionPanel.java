@@ -558,7 +558,7 @@ public class ServiceActionPanel extends BaseDialogPanel implements ActionListene
                  // later copies them to the service button. Cancel leaves the caption as it was.
                  HYAGenericAppDialog fontDlg = DialogFactory.createFontDialog(null, res.getString("Font_AttributesDialog_Title"), caption.getFont(), caption.getForeground(), true, false);
                  fontDlg.show();
-                 if (fontDlg.isSuccess()) {
+                 if (fontDlg.wasSuccessful()) {
                      caption.setFont(((FontChooserDialog)fontDlg.getContent()).getNewFont());
                      caption.setForeground(((FontChooserDialog)fontDlg.getContent()).getNewColor());
                  }
@@ -689,7 +689,7 @@ public class ServiceActionPanel extends BaseDialogPanel implements ActionListene
                     HYAGenericAppDialog dialog = DialogFactory.createExecCommandDialog(SwingUtilities.windowForComponent(this), getServiceDispatcher().getExecCommand(), 
                                                                                        getServiceDispatcher().getExecArgs());
                     dialog.show();
-                    if (dialog.isSuccess()) {                                                                        
+                    if (dialog.wasSuccessful()) {                                                                        
                         getServiceDispatcher().setExecCommand(((ExecCommandDialog)dialog.getContent()).getExecCommand());
                         getServiceDispatcher().setExecArgs(((ExecCommandDialog)dialog.getContent()).getExecArgs());
                     }
@@ -700,7 +700,7 @@ public class ServiceActionPanel extends BaseDialogPanel implements ActionListene
                                                                                          getServiceDispatcher().getView().getDocument(), null,
                                                                                          getServiceDispatcher().getProperty(), false);
                     dialog.show();
-                    if (dialog.isSuccess()) {                        
+                    if (dialog.wasSuccessful()) {                        
                         // A null key keeps the previous property. The tooltip is then refreshed as
                         // group:view, the same format buildLayout uses.
                         CellValue reportKey = ((ReportManagerPanel)dialog.getContent()).getSelectedReportKey();
@@ -717,7 +717,7 @@ public class ServiceActionPanel extends BaseDialogPanel implements ActionListene
                                                                                        getServiceDispatcher().getView().getDocument(), getServiceDispatcher().getProperty(), false);
                     ReportGroupPanel reportGroupPanel = (ReportGroupPanel)dialog.getContent();
                     dialog.show();
-                    if (dialog.isSuccess()) {
+                    if (dialog.wasSuccessful()) {
                         // The new CellValue carries only the group id and name. It replaces the
                         // whole property rather than updating the existing one.
                         CellValue polaroid = new CellValue();
@@ -740,10 +740,10 @@ public class ServiceActionPanel extends BaseDialogPanel implements ActionListene
                     // stored unless both dialogs succeed.
                     HYAGenericAppDialog dialog = DialogFactory.createSubscriptionDialog(null, subController, getServiceDispatcher().getReport().getDocument(), true, false, true);
                     dialog.show();                    
-                    if (dialog.isSuccess()) {
+                    if (dialog.wasSuccessful()) {
                         HYAGenericAppDialog dlg = DialogFactory.createDimensionDialog(null, subController, getServiceDispatcher().getReport().getDocument());
                         dlg.show();
-                        if (dlg.isSuccess()) {
+                        if (dlg.wasSuccessful()) {
                             getServiceDispatcher().setDataSourceName(subController.getDataSourceName());                                                                                   
                             // Copies the controller's list into a String array. Every element must
                             // be a String, or the cast throws ClassCastException.
@@ -763,7 +763,7 @@ public class ServiceActionPanel extends BaseDialogPanel implements ActionListene
                     }
                     HYAGenericAppDialog dialog = DialogFactory.createSubscriptionDialog(null, subController, getServiceDispatcher().getReport().getDocument(), false, false, false);
                     dialog.show();                    
-                    if (dialog.isSuccess()) {
+                    if (dialog.wasSuccessful()) {
                         // The data source name is stored as soon as the subscription dialog
                         // succeeds, even if the calc script dialog is then cancelled.
                         getServiceDispatcher().setDataSourceName(subController.getDataSourceName());                                                
@@ -771,7 +771,7 @@ public class ServiceActionPanel extends BaseDialogPanel implements ActionListene
                         // chosen data source.
                         HYAGenericAppDialog dlg = DialogFactory.createCalcScriptDialog(null, getServiceDispatcher().getReport().getDocument().getDataObject(subController.getDataSourceName()));
                         dlg.show();                        
-                        if (dlg.isSuccess()) {
+                        if (dlg.wasSuccessful()) {
                             String selectedCalcScript = ((CalcScriptPanel)dlg.getContent()).getSelectedScript();    
                             getServiceDispatcher().setCalcScript(selectedCalcScript);                            
                         }
@@ -779,7 +779,7 @@ public class ServiceActionPanel extends BaseDialogPanel implements ActionListene
                 } else if (((JRadioButton)ae.getSource()).getActionCommand().equalsIgnoreCase("doEditDataSpecificDataSource")) {
                     HYAGenericAppDialog dialog = DialogFactory.createReportListDialog(null, getServiceDispatcher().getReport(), false);
                     dialog.show();
-                    if (dialog.isSuccess()) {                                                        
+                    if (dialog.wasSuccessful()) {                                                        
                         ReportListPanel reportListPanel = (ReportListPanel)dialog.getContent();
                         // Stores whatever item the list panel reports as selected, only when the
                         // dialog succeeds.

@@ -1013,7 +1013,7 @@ public class ShowHideCriteriaDialog extends BaseDialogPanel implements IHYATrans
       HYAGenericAppDialog dlg = DialogFactory.createColorDialog(DialogFactory.getParentFrame(), colorBtn.getBackground(),
                       getTrafficLightColors() );
       dlg.show();
-    if (dlg.isSuccess() ){
+    if (dlg.wasSuccessful() ){
       colorBtn.setBackground(Color.lightGray);
       colorBtn.paintImmediately(0, 0, colorBtn.getWidth(), colorBtn.getHeight());
       // The button background is the only store of the picked colour, and getColorValue reads it

@@ -294,7 +294,7 @@ public class ViewDisplaySourcePanel extends BaseDialogPanel implements IHYATrans
 					// of the frame still points at this source.
 					HYAGenericAppDialog deleteDataSourceDlg = DialogFactory.createDeleteDialog((Frame)SwingUtilities.getRoot(guiReport), dsUsedByOtherVDs ? Boolean.FALSE : Boolean.TRUE);
 					deleteDataSourceDlg.show();
-					if (deleteDataSourceDlg.isSuccess()) {
+					if (deleteDataSourceDlg.wasSuccessful()) {
 						csReport.removeDataSource(dataSource);
 						int selIndex = dataSourceList.getSelectedIndex();
 						dataSourceListModel.removeElementAt(selIndex);
@@ -395,7 +395,7 @@ public class ViewDisplaySourcePanel extends BaseDialogPanel implements IHYATrans
 						HYAGenericAppDialog loadDataSourceDlg = DialogFactory
 								.createLoadDialog(null, dataSource);
 						loadDataSourceDlg.show();
-						if (loadDataSourceDlg.isSuccess()) {
+						if (loadDataSourceDlg.wasSuccessful()) {
 							// load the data
 							try {
 								dataSource.loadData(ViewDisplaySourcePanel.this);
@@ -520,7 +520,7 @@ public class ViewDisplaySourcePanel extends BaseDialogPanel implements IHYATrans
 			HYAGenericAppDialog chooseDataSourceDlg = DialogFactory
 					.createConnectDialog(null, userSession);
 			chooseDataSourceDlg.show();
-			if (!chooseDataSourceDlg.isSuccess()) {
+			if (!chooseDataSourceDlg.wasSuccessful()) {
 				// no data source selected
 				chooseDataSourceDlg.dispose();
 				return false;
@@ -560,7 +560,7 @@ public class ViewDisplaySourcePanel extends BaseDialogPanel implements IHYATrans
 						HYAGenericAppDialog loadDataSourceDlg = DialogFactory
 								.createLoadDialog(null, dataSource);
 						loadDataSourceDlg.show();
-						boolean success = loadDataSourceDlg.isSuccess();
+						boolean success = loadDataSourceDlg.wasSuccessful();
 						loadDataSourceDlg.dispose();
 						// A cancelled load removes the newly created source from the report before
 						// false is returned, so the report is not left holding an unused source.

@@ -122,7 +122,7 @@ public class PinImagesDialog extends BaseDialogPanel {
       HYAGenericAppDialog dlg = DialogFactory.createPinImageDialog(DialogFactory.getOwnerFrame(), (PinImage) null);
       dlg.setVisible(true);
       
-      if (dlg.isSuccess()) {
+      if (dlg.wasSuccessful()) {
          PinImage pinImage = (PinImage) dlg.getValue();
          pinboard.getPinImages().add(pinImage);
          listModel.addElement(pinImage);
@@ -144,7 +144,7 @@ public class PinImagesDialog extends BaseDialogPanel {
       pinImage = new PinImage(pinImage);
       HYAGenericAppDialog dlg = DialogFactory.createPinImageDialog(DialogFactory.getOwnerFrame(), pinImage);
       dlg.setVisible(true);
-      if (dlg.isSuccess()) {
+      if (dlg.wasSuccessful()) {
          pinImage = (PinImage) dlg.getValue();
          // Replaced at the same index in both lists to keep them aligned.
          listModel.set(pinImagesList.getSelectedIndex(), pinImage);

@@ -50,7 +50,7 @@ class PinPanel extends JPanel {
                 settingsPanel.pinboard, pin.getLevel());
         genericDialog.setVisible(true);
 
-        if (!genericDialog.isSuccess()) {
+        if (!genericDialog.wasSuccessful()) {
             genericDialog.dispose();
             return;
         }

@@ -690,7 +690,7 @@ public class PinboardSettingsPanel extends JPanel implements ChangeListener {
 
         dlg.show();
         // The selection is applied only on success. The dialog is disposed in either case.
-        if (dlg.isSuccess()) {
+        if (dlg.wasSuccessful()) {
             applyMemberSelection((DimensionSelection) ((HYABaseNode) dlg
                     .getValue()).getUserObject());
         }

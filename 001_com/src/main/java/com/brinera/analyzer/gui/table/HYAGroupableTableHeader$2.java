@@ -28,7 +28,7 @@ class HYAGroupableTableHeader$2 extends AbstractAction {
 		HYAGenericAppDialog dialog = DialogFactory.createInputDialog(null,HYAGroupableTableHeader.getResources(header).getString("Column_Width"),oldWidth);
 		dialog.show();
 		
-		if (dialog.isSuccess()) {
+		if (dialog.wasSuccessful()) {
 			Object obj = dialog.getContent().getValue();
 			// The dialog content is expected to hold an Integer.
 			int newWidth = ((Integer)obj).intValue();

@@ -28,7 +28,7 @@ public class AddNewAction extends AbstractAction {
 		HYAGenericAppDialog dialog = DialogFactory.createTypeChooserDialog(null,
 				panel.mDBTypeList);
 		dialog.show();
-		if (dialog.isSuccess()) {
+		if (dialog.wasSuccessful()) {
 			String DbType = (String) ((ChoicePanel) dialog
 					.getContent()).getDefaultItem();
 			// Choices are matched case-insensitively against the same texts put in mDBTypeList. A

@@ -554,7 +554,7 @@ public class PersonalVariableEditor extends BaseDialogPanel implements
         d.show();
         
         // On cancel, mDimSel goes back to the list passed in.
-        if (d.isSuccess()) {
+        if (d.wasSuccessful()) {
 	        HYABaseNode n = (HYABaseNode)d.getValue();
 	        ds = (DimensionSelection)n.getUserObject();
 	        mDimSel = ds.getSelectedMemberClones();

@@ -383,7 +383,7 @@ public class StartupSettingsPanel extends BaseDialogPanel {
         dialog.show();
         // Settings change only when the dialog succeeds with a selection; a cancel leaves the home
         // page as it was.
-        if(dialog.isSuccess()){
+        if(dialog.wasSuccessful()){
             ReportManagerPanel panel=(ReportManagerPanel)dialog.getContent();
             CellValue cellValue=panel.getSelectedReportKey();
             if(cellValue!=null){
@@ -426,7 +426,7 @@ public class StartupSettingsPanel extends BaseDialogPanel {
             dialog = DialogFactory.createReportGroupDialog((Window) null, mUser.getUserID(), mUserSession);
         }
         dialog.show();
-        if(dialog.isSuccess()){
+        if(dialog.wasSuccessful()){
             ReportManagerPanel panel=(ReportManagerPanel)dialog.getContent();
             CellValue cellValue=panel.getSelectedReportKey();
             if(cellValue!=null)	{

@@ -591,7 +591,7 @@ public class ChartPropertiesPanel extends BaseDialogPanel implements ActionListe
                 ((BackgroundImageDialog) dlg.getContent()).hideTopLeftOption();
                 dlg.show();
 
-                if (dlg.isSuccess()) {
+                if (dlg.wasSuccessful()) {
                     // The style is read before the content is cleared below.
                     int imageStyle =((BackgroundImageDialog)dlg.getContent()).getSelectedStyle();
                     

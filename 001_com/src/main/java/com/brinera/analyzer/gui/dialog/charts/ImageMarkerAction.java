@@ -33,7 +33,7 @@ public class ImageMarkerAction extends AbstractAction {
 
       ((BackgroundImageDialog)genericDialog.getContent()).hideStyleOptions();
       genericDialog.show();
-      if (genericDialog.isSuccess()) {
+      if (genericDialog.wasSuccessful()) {
         if (((BackgroundImageDialog)genericDialog.getContent()).getFile() != null) {
           File file = ((BackgroundImageDialog)genericDialog.getContent()).getFile();
           ((BackgroundImageDialog)genericDialog.getContent()).removeAll();

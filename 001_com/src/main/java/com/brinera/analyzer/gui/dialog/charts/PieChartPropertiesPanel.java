@@ -218,7 +218,7 @@ public class PieChartPropertiesPanel extends BaseDialogPanel {
                 // dialog succeeds, and reaches the chart only through applyToChart.
                 HYAGenericAppDialog dlg = DialogFactory.createFillDialog(null,mFill);
                 dlg.show();
-                if(dlg.isSuccess())
+                if(dlg.wasSuccessful())
                 {
                     mFill = (FillObject)dlg.getValue();
                     lblColorPreview.setFill(mFill);

@@ -376,7 +376,7 @@ public class SeriesPropertiesDialog extends BaseDialogPanel
         if (usePattern) {
           HYAGenericAppDialog dialog = DialogFactory.createFillDialog(null, mFill);
           dialog.show();
-          if (dialog.isSuccess()) {
+          if (dialog.wasSuccessful()) {
             newColor = true;
             mFill = (FillObject) dialog.getValue();
           }

@@ -66,7 +66,7 @@ public class UrlLroContent extends ContentItem {
             // when an HYAException is thrown.
             dialog = DialogFactory.createDialog(null);
             dialog.show();
-            if (dialog.isSuccess()) {
+            if (dialog.wasSuccessful()) {
                 // Must run before validateFields, which reads the URL back from the user object.
                 setUrl(dialog.getContent().getText());
                 if (validateFields()) {
