@@ -11,16 +11,16 @@ import com.brinera.analyzer.olap.common.Axis;
 import com.brinera.analyzer.olap.common.ConnectionSettings;
 import com.brinera.analyzer.security.common.HYASecAuthenticationCredential;
 import com.brinera.analyzer.usersession_base.AdminClient;
-import com.brinera.analyzer.usersession_base.UserAccount;
+import com.brinera.analyzer.usersession_base.HYAUser;
 import com.brinera.analyzer.usersession_base.UserProperties;
-import com.brinera.analyzer.usersession_base.Role;
-import com.brinera.analyzer.usersession_base.UserGroup;
+import com.brinera.analyzer.usersession_base.HYARole;
+import com.brinera.analyzer.usersession_base.HYAUserGroup;
 import com.brinera.analyzer.usersession_base.client.ReportLookup;
 import com.brinera.analyzer.usersession_base.DrillLinkValue;
 import com.brinera.analyzer.usersession_base.Report;
 import com.brinera.analyzer.usersession_base.HYAReportProps;
 import com.brinera.analyzer.usersession_base.HYAReportGroup;
-import com.brinera.analyzer.usersession_base.Database;
+import com.brinera.analyzer.usersession_base.HYAOLAPDatabase;
 import com.brinera.analyzer.usersession_base.HYAAdminObject;
 import com.brinera.analyzer.usersession_base.ReportGroupItem;
 import com.brinera.analyzer.usersession_base.usersettings.UserSettings;
@@ -325,7 +325,7 @@ public class
         String olapType = st.nextToken();
 
             /**
-             * Database must not already exist.
+             * HYAOLAPDatabase must not already exist.
              */
 
         DatabaseInfo db_old = null;
@@ -475,7 +475,7 @@ public class
             /**
              * Save the new user group to admin session.
              */
-            UserGroup.create(userGroupName, userGroupName, mAdminSession,
+            HYAUserGroup.create(userGroupName, userGroupName, mAdminSession,
                                              this);
         }
         catch (Exception ex)
@@ -515,7 +515,7 @@ public class
             /**
              * Save the new user to admin session.
              */
-            UserAccount.create(userName, initialPass,
+            HYAUser.create(userName, initialPass,
                                               userName,
                                               false, mAdminSession, this);
         }
@@ -606,15 +606,15 @@ public class
             /**
              * Get user.
              */
-            UserAccount userIT = null;
-            userIT = (UserAccount) HYAAdminObject.findByName(
-                UserAccount.list(false, mAdminSession, this), userAlias);
+            HYAUser userIT = null;
+            userIT = (HYAUser) HYAAdminObject.findByName(
+                HYAUser.list(false, mAdminSession, this), userAlias);
 
 
              ApiParamUtils.assertNotNull(userIT, ApiError.INVALID_USER, userAlias);
              // This searches getAssignedDatabases(true). doUnlinkDatabaseandUser searches
              // getDatabases, so the two commands check different lists.
-             Database[] allDbs = userIT.getAssignedDatabases(true);
+             HYAOLAPDatabase[] allDbs = userIT.getAssignedDatabases(true);
 
              //get the index which matches database
              int dbIndex=0;
@@ -622,7 +622,7 @@ public class
              // The first case-insensitive name match wins. dbIndex is read only when DBconnFound
              // is true.
              for(int i=0; i<allDbs.length;i++){
-                 Database oneDb = allDbs[i];
+                 HYAOLAPDatabase oneDb = allDbs[i];
                  if(databaseName.equalsIgnoreCase(oneDb.getName())){
                      DBconnFound = true;
                      dbIndex = i;
@@ -636,7 +636,7 @@ public class
                  return ApiParamUtils.invalidInteger;
              }
 
-            Database d = allDbs[dbIndex];
+            HYAOLAPDatabase d = allDbs[dbIndex];
             // A user without connection settings for this database is reported as INVALID_USER,
             // not INVALID_DATABASE.
             ConnectionSettings userDbConn = d.getConnection(userIT);
@@ -668,7 +668,7 @@ public class
     }
 
     /**
-     * Deletes the database named by the single argument. It is found in Database.list(false, 2,
+     * Deletes the database named by the single argument. It is found in HYAOLAPDatabase.list(false, 2,
      * ...), the list every database lookup in this class uses. A name not in that list is reported
      * as INVALID_DATABASE.
      */
@@ -698,7 +698,7 @@ public class
              * Get the connection (database).
              */
              d = HYAAdminObject.findByName(
-                 Database.list(false, 2, mAdminSession, this), databaseName);
+                 HYAOLAPDatabase.list(false, 2, mAdminSession, this), databaseName);
         }
         catch (Exception ex)
         {
@@ -808,7 +808,7 @@ public class
              * Get the user group
              */
             userGroup = HYAAdminObject.findByName(
-                UserGroup.list(false, mAdminSession, this), userGroupName);
+                HYAUserGroup.list(false, mAdminSession, this), userGroupName);
         }
         catch (Exception ex)
         {
@@ -860,7 +860,7 @@ public class
              * Get user.
              */
             userIT = HYAAdminObject.findByName(
-                UserAccount.list(false, mAdminSession, this), userName);
+                HYAUser.list(false, mAdminSession, this), userName);
         }
         catch (Exception ex)
         {
@@ -906,15 +906,15 @@ public class
         String userName = (a_args[0]);
 
 
-        UserAccount userIT = null;
+        HYAUser userIT = null;
 
         try
         {
             /**
              * Get user.
              */
-            userIT = (UserAccount) HYAAdminObject.findByName(
-                UserAccount.list(false, mAdminSession, this), userName);
+            userIT = (HYAUser) HYAAdminObject.findByName(
+                HYAUser.list(false, mAdminSession, this), userName);
         }
         catch (Exception ex)
         {
@@ -987,16 +987,16 @@ public class
         String connectUserId = (a_args[3]);
 
         boolean already = false;
-        Database d = null;
-        UserAccount userIT = null;
+        HYAOLAPDatabase d = null;
+        HYAUser userIT = null;
 
         try
         {
             /**
              * Get database.
              */
-             d = (Database) HYAAdminObject.findByName(
-                 Database.list(false, 2, mAdminSession, this), databaseName);
+             d = (HYAOLAPDatabase) HYAAdminObject.findByName(
+                 HYAOLAPDatabase.list(false, 2, mAdminSession, this), databaseName);
         }
         catch (Exception ex)
         {
@@ -1010,8 +1010,8 @@ public class
             /**
              * Get user.
              */
-            userIT = (UserAccount) HYAAdminObject.findByName(
-                UserAccount.list(false, mAdminSession, this), userName);
+            userIT = (HYAUser) HYAAdminObject.findByName(
+                HYAUser.list(false, mAdminSession, this), userName);
         }
         catch (Exception ex)
         {
@@ -1082,16 +1082,16 @@ public class
 
 
         boolean already = false;
-        Database d = null;
-        UserGroup userGroup = null;
+        HYAOLAPDatabase d = null;
+        HYAUserGroup userGroup = null;
 
         try
         {
             /**
              * Get database.
              */
-            d = (Database) HYAAdminObject.findByName(
-                Database.list(false, 2, mAdminSession, this), databaseName);
+            d = (HYAOLAPDatabase) HYAAdminObject.findByName(
+                HYAOLAPDatabase.list(false, 2, mAdminSession, this), databaseName);
         }
         catch (Exception ex)
         {
@@ -1106,8 +1106,8 @@ public class
             /**
              * Get the user group.
              */
-            userGroup = (UserGroup) HYAAdminObject.findByName(
-                UserGroup.list(false, mAdminSession, this), userGroupName);
+            userGroup = (HYAUserGroup) HYAAdminObject.findByName(
+                HYAUserGroup.list(false, mAdminSession, this), userGroupName);
         }
         catch (Exception ex)
         {
@@ -1132,7 +1132,7 @@ public class
 
         try
         {
-            HYAUtil.log("Cannot update User Group Tree Item with Database Tab");
+            HYAUtil.log("Cannot update User Group Tree Item with HYAOLAPDatabase Tab");
             d.addUserGroup(userGroup);
             d.save();
         }
@@ -1170,7 +1170,7 @@ public class
         boolean already = false;
         ReportGroupItem rg = null;
 
-        UserAccount userIT = null;
+        HYAUser userIT = null;
 
         ApiParamUtils.assertTrue(ApiParamUtils.containsIgnoreCase(ALL_PERMISSION_NAMES, accessRight),
             ApiError.INVALID_ACCESS_RIGHT, accessRight);
@@ -1197,8 +1197,8 @@ public class
             /**
              * Get user.
              */
-            userIT = (UserAccount) HYAAdminObject.findByName(
-                UserAccount.list(false, mAdminSession, this), userName);
+            userIT = (HYAUser) HYAAdminObject.findByName(
+                HYAUser.list(false, mAdminSession, this), userName);
         }
         catch (Exception ex)
         {
@@ -1260,7 +1260,7 @@ public class
         boolean already = false;
         ReportGroupItem rg = null;
 
-        UserGroup userGroup = null;
+        HYAUserGroup userGroup = null;
 
         ApiParamUtils.assertTrue(ApiParamUtils.containsIgnoreCase(PERMISSION_NAMES, accessRight),
             ApiError.INVALID_ACCESS_RIGHT, accessRight);
@@ -1287,8 +1287,8 @@ public class
             /**
              * Get user group.
              */
-            userGroup = (UserGroup) HYAAdminObject.findByName(
-                UserGroup.list(false, mAdminSession, this), userGroupName);
+            userGroup = (HYAUserGroup) HYAAdminObject.findByName(
+                HYAUserGroup.list(false, mAdminSession, this), userGroupName);
         }
         catch (Exception ex)
         {
@@ -1350,17 +1350,17 @@ public class
 
 
         boolean already = false;
-        UserGroup userGroup = null;
+        HYAUserGroup userGroup = null;
 
-        UserAccount userIT = null;
+        HYAUser userIT = null;
 
         try
         {
             /**
              * Get user group.
              */
-            userGroup = (UserGroup) HYAAdminObject.findByName(
-                UserGroup.list(false, mAdminSession, this), userGroupName);
+            userGroup = (HYAUserGroup) HYAAdminObject.findByName(
+                HYAUserGroup.list(false, mAdminSession, this), userGroupName);
         }
         catch (Exception ex)
         {
@@ -1375,8 +1375,8 @@ public class
             /**
              * Get user.
              */
-            userIT = (UserAccount) HYAAdminObject.findByName(
-                UserAccount.list(false, mAdminSession, this), userName);
+            userIT = (HYAUser) HYAAdminObject.findByName(
+                HYAUser.list(false, mAdminSession, this), userName);
         }
         catch (Exception ex)
         {
@@ -1434,8 +1434,8 @@ public class
 
         boolean already = false;
 
-        UserGroup userGroup = null;
-        Role role = null;
+        HYAUserGroup userGroup = null;
+        HYARole role = null;
 
 
         try
@@ -1443,8 +1443,8 @@ public class
             /**
              * Get user group.
              */
-            userGroup = (UserGroup) HYAAdminObject.findByName(
-                UserGroup.list(false, mAdminSession, this), userGroupName);
+            userGroup = (HYAUserGroup) HYAAdminObject.findByName(
+                HYAUserGroup.list(false, mAdminSession, this), userGroupName);
         }
         catch (Exception ex)
         {
@@ -1461,8 +1461,8 @@ public class
             /**
              * Get role.
              */
-            role = (Role) HYAAdminObject.findByName(
-                Role.list(false, mAdminSession, this), roleName);
+            role = (HYARole) HYAAdminObject.findByName(
+                HYARole.list(false, mAdminSession, this), roleName);
         }
         catch (Exception ex)
         {
@@ -1520,17 +1520,17 @@ public class
 
 
         boolean already = false;
-        UserAccount userIT = null;
+        HYAUser userIT = null;
 
-        Role role = null;
+        HYARole role = null;
 
         try
         {
             /**
              * Get user.
              */
-            userIT = (UserAccount) HYAAdminObject.findByName(
-                UserAccount.list(false, mAdminSession, this), userName);
+            userIT = (HYAUser) HYAAdminObject.findByName(
+                HYAUser.list(false, mAdminSession, this), userName);
         }
         catch (Exception ex)
         {
@@ -1545,8 +1545,8 @@ public class
             /**
              * Get role.
              */
-            role = (Role) HYAAdminObject.findByName(
-                Role.list(false, mAdminSession, this), roleName);
+            role = (HYARole) HYAAdminObject.findByName(
+                HYARole.list(false, mAdminSession, this), roleName);
         }
         catch (Exception ex)
         {
@@ -1606,15 +1606,15 @@ public class
         String databaseName = (a_args[0]);
         String userName = (a_args[1]);
 
-        Database d = null;
-        UserAccount userIT = null;
+        HYAOLAPDatabase d = null;
+        HYAUser userIT = null;
         try
         {
             /**
              * Get user.
              */
-            userIT = (UserAccount) HYAAdminObject.findByName(
-                UserAccount.list(false, mAdminSession, this), userName);
+            userIT = (HYAUser) HYAAdminObject.findByName(
+                HYAUser.list(false, mAdminSession, this), userName);
         }
         catch (Exception ex)
         {
@@ -1627,10 +1627,10 @@ public class
         try
         {
             //Find database linked to the user and then unlink.
-            Database[] allDbs = userIT.getDatabases();
+            HYAOLAPDatabase[] allDbs = userIT.getDatabases();
             // Names are matched without case, and the first match wins.
             for(int i=0; i<allDbs.length;i++){
-                Database oneDb = allDbs[i];
+                HYAOLAPDatabase oneDb = allDbs[i];
                 if(oneDb.getName().equalsIgnoreCase(databaseName)){
                     d = oneDb;
                     break;
@@ -1683,16 +1683,16 @@ public class
 
 
         boolean already = false;
-        Database d = null;
-        UserGroup userGroup = null;
+        HYAOLAPDatabase d = null;
+        HYAUserGroup userGroup = null;
 
         try
         {
             /**
              * Get database.
              */
-            d = (Database) HYAAdminObject.findByName(
-                Database.list(false, 2, mAdminSession, this), databaseName);
+            d = (HYAOLAPDatabase) HYAAdminObject.findByName(
+                HYAOLAPDatabase.list(false, 2, mAdminSession, this), databaseName);
         }
         catch (Exception ex)
         {
@@ -1707,8 +1707,8 @@ public class
             /**
              * Get the user group.
              */
-            userGroup = (UserGroup) HYAAdminObject.findByName(
-                UserGroup.list(false, mAdminSession, this), userGroupName);
+            userGroup = (HYAUserGroup) HYAAdminObject.findByName(
+                HYAUserGroup.list(false, mAdminSession, this), userGroupName);
         }
         catch (Exception ex)
         {
@@ -1767,7 +1767,7 @@ public class
 
         boolean already = false;
         ReportGroupItem rg = null;
-        UserAccount userIT = null;
+        HYAUser userIT = null;
 
         try
         {
@@ -1791,8 +1791,8 @@ public class
             /**
              * Get user.
              */
-            userIT = (UserAccount) HYAAdminObject.findByName(
-                UserAccount.list(false, mAdminSession, this), userName);
+            userIT = (HYAUser) HYAAdminObject.findByName(
+                HYAUser.list(false, mAdminSession, this), userName);
         }
         catch (Exception ex)
         {
@@ -1852,7 +1852,7 @@ public class
         boolean already = false;
         ReportGroupItem rg = null;
 
-        UserGroup userGroup = null;
+        HYAUserGroup userGroup = null;
 
 
         try
@@ -1877,8 +1877,8 @@ public class
             /**
              * Get user group.
              */
-            userGroup = (UserGroup) HYAAdminObject.findByName(
-                UserGroup.list(false, mAdminSession, this), userGroupName);
+            userGroup = (HYAUserGroup) HYAAdminObject.findByName(
+                HYAUserGroup.list(false, mAdminSession, this), userGroupName);
         }
         catch (Exception ex)
         {
@@ -1937,9 +1937,9 @@ public class
 
 
         boolean already = false;
-        UserGroup userGroup = null;
+        HYAUserGroup userGroup = null;
 
-        UserAccount userIT = null;
+        HYAUser userIT = null;
 
 
         try
@@ -1947,8 +1947,8 @@ public class
             /**
              * Get user group.
              */
-            userGroup = (UserGroup) HYAAdminObject.findByName(
-                UserGroup.list(false, mAdminSession, this), userGroupName);
+            userGroup = (HYAUserGroup) HYAAdminObject.findByName(
+                HYAUserGroup.list(false, mAdminSession, this), userGroupName);
         }
         catch (Exception ex)
         {
@@ -1963,8 +1963,8 @@ public class
             /**
              * Get user.
              */
-            userIT = (UserAccount) HYAAdminObject.findByName(
-                UserAccount.list(false, mAdminSession, this), userName);
+            userIT = (HYAUser) HYAAdminObject.findByName(
+                HYAUser.list(false, mAdminSession, this), userName);
         }
         catch (Exception ex)
         {
@@ -2021,8 +2021,8 @@ public class
 
         boolean already = false;
 
-        UserGroup userGroup = null;
-        Role role = null;
+        HYAUserGroup userGroup = null;
+        HYARole role = null;
 
 
         try
@@ -2030,8 +2030,8 @@ public class
             /**
              * Get user group.
              */
-            userGroup = (UserGroup) HYAAdminObject.findByName(
-                UserGroup.list(false, mAdminSession, this), userGroupName);
+            userGroup = (HYAUserGroup) HYAAdminObject.findByName(
+                HYAUserGroup.list(false, mAdminSession, this), userGroupName);
         }
         catch (Exception ex)
         {
@@ -2048,8 +2048,8 @@ public class
             /**
              * Get role.
              */
-            role = (Role) HYAAdminObject.findByName(
-                Role.list(false, mAdminSession, this), roleName);
+            role = (HYARole) HYAAdminObject.findByName(
+                HYARole.list(false, mAdminSession, this), roleName);
         }
         catch (Exception ex)
         {
@@ -2106,17 +2106,17 @@ public class
 
 
         boolean already = false;
-        UserAccount userIT = null;
+        HYAUser userIT = null;
 
-        Role role = null;
+        HYARole role = null;
 
         try
         {
             /**
              * Get user.
              */
-            userIT = (UserAccount) HYAAdminObject.findByName(
-                UserAccount.list(false, mAdminSession, this), userName);
+            userIT = (HYAUser) HYAAdminObject.findByName(
+                HYAUser.list(false, mAdminSession, this), userName);
         }
         catch (Exception ex)
         {
@@ -2131,8 +2131,8 @@ public class
             /**
              * Get role.
              */
-            role = (Role) HYAAdminObject.findByName(
-                Role.list(false, mAdminSession, this), roleName);
+            role = (HYARole) HYAAdminObject.findByName(
+                HYARole.list(false, mAdminSession, this), roleName);
         }
         catch (Exception ex)
         {
@@ -2195,14 +2195,14 @@ public class
 
         UserSettings us = null;
         UserProperties higherProp = null;
-        UserAccount userIT = null;
+        HYAUser userIT = null;
         try
         {
             /**
              * Get user.
              */
-            userIT = (UserAccount) HYAAdminObject.findByName(
-                UserAccount.list(false, mAdminSession, this), userName);
+            userIT = (HYAUser) HYAAdminObject.findByName(
+                HYAUser.list(false, mAdminSession, this), userName);
         }
         catch (Exception ex)
         {
@@ -2468,12 +2468,12 @@ public class
 
 
 
-        Database db = null;
+        HYAOLAPDatabase db = null;
 
         try
         {
-            db = (Database) HYAAdminObject.findByName(
-                Database.list(false, 2, mAdminSession, this), databaseName);
+            db = (HYAOLAPDatabase) HYAAdminObject.findByName(
+                HYAOLAPDatabase.list(false, 2, mAdminSession, this), databaseName);
         }
         catch (Exception ex)
         {
@@ -2545,15 +2545,15 @@ public class
 
 
 
-        UserAccount userIT = null;
+        HYAUser userIT = null;
 
         try
         {
             /**
              * Get user.
              */
-            userIT = (UserAccount) HYAAdminObject.findByName(
-                UserAccount.list(false, mAdminSession, this), userName);
+            userIT = (HYAUser) HYAAdminObject.findByName(
+                HYAUser.list(false, mAdminSession, this), userName);
         }
         catch (Exception ex)
         {
@@ -2826,7 +2826,7 @@ public class
 
         HYAAdminObject[] secObj = null;
         try{
-            secObj = UserAccount.list(false, mAdminSession, this);
+            secObj = HYAUser.list(false, mAdminSession, this);
         }
         catch (Exception ex)
         {
@@ -2911,11 +2911,11 @@ public class
         String settingName = (a_args[1]);
 
 
-        UserAccount userIT = null;
+        HYAUser userIT = null;
         try
         {
-            userIT = (UserAccount) HYAAdminObject.findByName(
-                UserAccount.list(false, mAdminSession, this), userName);
+            userIT = (HYAUser) HYAAdminObject.findByName(
+                HYAUser.list(false, mAdminSession, this), userName);
         }
         catch (Exception ex)
         {
@@ -2961,7 +2961,7 @@ public class
         HYAAdminObject[] userIT = null;
         try
         {
-            userIT = UserAccount.list(false,
+            userIT = HYAUser.list(false,
                                                                  mAdminSession, this);
         }
         catch (Exception ex)
@@ -2996,7 +2996,7 @@ public class
         HYAAdminObject[] secObj = null;
         try
         {
-            secObj = UserGroup.list(false,
+            secObj = HYAUserGroup.list(false,
                                                                mAdminSession, this);
         }
         catch (Exception ex)
@@ -3011,7 +3011,7 @@ public class
 
 
     /**
-     * The same index rule as getUser, applied to UserGroup.list.
+     * The same index rule as getUser, applied to HYAUserGroup.list.
      */
     public String  getUserGroup(String[] a_args)
     {
@@ -3023,7 +3023,7 @@ public class
         HYAAdminObject[] secObj = null;
         try
         {
-            secObj = UserGroup.list(false,
+            secObj = HYAUserGroup.list(false,
                                                                mAdminSession, this);
         }
         catch (Exception ex)
@@ -3056,10 +3056,10 @@ public class
         if ( ! isAdminSessionActive())
             return ApiParamUtils.invalidInteger;
 
-        Role[] secObj = null;
+        HYARole[] secObj = null;
         try
         {
-            secObj = Role.list(false,
+            secObj = HYARole.list(false,
                                                                mAdminSession, this);
         }
         catch (Exception ex)
@@ -3080,10 +3080,10 @@ public class
         if ( ! isAdminSessionActive())
             return ApiParamUtils.negativeOneText;
 
-        Role[] secObj = null;
+        HYARole[] secObj = null;
         try
         {
-            secObj = Role.list(false,
+            secObj = HYARole.list(false,
                                                                mAdminSession, this);
         }
         catch (Exception ex)
@@ -3106,7 +3106,7 @@ public class
 
 
     /**
-     * Counts databases in Database.list(false, 2, ...), the list getDatabase indexes.
+     * Counts databases in HYAOLAPDatabase.list(false, 2, ...), the list getDatabase indexes.
      */
     public Integer getDatabaseCount(String[] a_args)
     {
@@ -3120,7 +3120,7 @@ public class
         HYAAdminObject[] secObj = null;
         try
         {
-            secObj = Database.list(false, 2,
+            secObj = HYAOLAPDatabase.list(false, 2,
                                                                mAdminSession, this);
         }
         catch (Exception ex)
@@ -3142,7 +3142,7 @@ public class
         HYAAdminObject[] secObj = null;
         try
         {
-            secObj = Database.list(false, 2,
+            secObj = HYAOLAPDatabase.list(false, 2,
                                                                mAdminSession, this);
         }
         catch (Exception ex)
@@ -3247,7 +3247,7 @@ public class
         ApiParamUtils.assertNotNull(secObj, ApiError.INVALID_REPORT_GROUP, name);
 
 
-        UserAccount[] theUsers = null;
+        HYAUser[] theUsers = null;
         try
         {
             theUsers = secObj.getUsers();
@@ -3284,7 +3284,7 @@ public class
 
 
         ReportGroupItem secObj = null;
-        UserGroup secObj2 = null;
+        HYAUserGroup secObj2 = null;
         boolean already = false;
         try
         {
@@ -3301,8 +3301,8 @@ public class
 
         try
         {
-            secObj2 = (UserGroup) HYAAdminObject.
-                findByName(UserGroup.list(false, mAdminSession,
+            secObj2 = (HYAUserGroup) HYAAdminObject.
+                findByName(HYAUserGroup.list(false, mAdminSession,
                                                             this), userGroupName);
         }
         catch (Exception ex)
@@ -3351,7 +3351,7 @@ public class
 
 
         ReportGroupItem secObj = null;
-        UserAccount theUser = null;
+        HYAUser theUser = null;
         boolean already = false;
         try
         {
@@ -3368,8 +3368,8 @@ public class
 
         try
         {
-            theUser = (UserAccount) HYAAdminObject.
-                findByName(UserAccount.list(false, mAdminSession,
+            theUser = (HYAUser) HYAAdminObject.
+                findByName(HYAUser.list(false, mAdminSession,
                                                               this), userName);
         }
         catch (Exception ex)
@@ -3423,14 +3423,14 @@ public class
 
 
 
-        Database secObj = null;
-        UserAccount theUser = null;
+        HYAOLAPDatabase secObj = null;
+        HYAUser theUser = null;
         ConnectionSettings secObj2 = null;
         boolean already = false;
         try
         {
-            secObj = (Database) HYAAdminObject.
-                findByName(Database.list(false, 2,
+            secObj = (HYAOLAPDatabase) HYAAdminObject.
+                findByName(HYAOLAPDatabase.list(false, 2,
                                               mAdminSession, this),
                                        databaseName);
         }
@@ -3442,8 +3442,8 @@ public class
         ApiParamUtils.assertNotNull(secObj, ApiError.INVALID_DATABASE, databaseName);
         try
         {
-            theUser = (UserAccount) HYAAdminObject.
-                findByName(UserAccount.list(false, mAdminSession,
+            theUser = (HYAUser) HYAAdminObject.
+                findByName(HYAUser.list(false, mAdminSession,
                                                               this),
                                        userName);
         }
@@ -3514,7 +3514,7 @@ public class
 
         ApiParamUtils.assertNotNull(secObj, ApiError.INVALID_REPORT_GROUP, reportGroupName);
 
-        UserAccount[] theUsers = null;
+        HYAUser[] theUsers = null;
         try
         {
             theUsers = secObj.getUsers();
@@ -3571,7 +3571,7 @@ public class
         ApiParamUtils.assertNotNull(secObj, ApiError.INVALID_REPORT_GROUP, reportGroupName);
 
 
-        UserGroup[] theUserGroups = null;
+        HYAUserGroup[] theUserGroups = null;
         try
         {
             theUserGroups = secObj.getUserGroups();
@@ -3614,7 +3614,7 @@ public class
         ApiParamUtils.assertNotNull(secObj, ApiError.INVALID_REPORT_GROUP, reportGroupName);
 
 
-        UserGroup[] theUserGroups = null;
+        HYAUserGroup[] theUserGroups = null;
         try
         {
             theUserGroups = secObj.getUserGroups();
@@ -3656,11 +3656,11 @@ public class
         String userGroupName = (a_args[0]);
 
 
-        UserGroup secObj2 = null;
+        HYAUserGroup secObj2 = null;
         try
         {
-            secObj2 = (UserGroup) HYAAdminObject.
-                findByName(UserGroup.list(false, mAdminSession,
+            secObj2 = (HYAUserGroup) HYAAdminObject.
+                findByName(HYAUserGroup.list(false, mAdminSession,
                                                             this), userGroupName);
         }
         catch (Exception ex)
@@ -3669,7 +3669,7 @@ public class
         }
         ApiParamUtils.assertNotNull(secObj2, ApiError.INVALID_USER_GROUP, userGroupName);
 
-        UserAccount[] theUsers = null;
+        HYAUser[] theUsers = null;
         try
         {
             theUsers = secObj2.getUsers();
@@ -3697,11 +3697,11 @@ public class
         String userGroupName = (a_args[0]);
 
 
-        UserGroup secObj2 = null;
+        HYAUserGroup secObj2 = null;
         try
         {
-            secObj2 = (UserGroup) HYAAdminObject.
-                findByName(UserGroup.list(false, mAdminSession,
+            secObj2 = (HYAUserGroup) HYAAdminObject.
+                findByName(HYAUserGroup.list(false, mAdminSession,
                                                             this), userGroupName);
 
         }
@@ -3711,7 +3711,7 @@ public class
         }
         ApiParamUtils.assertNotNull(secObj2, ApiError.INVALID_USER_GROUP, userGroupName);
 
-        UserAccount[] theUsers = null;
+        HYAUser[] theUsers = null;
         try
         {
             theUsers = secObj2.getUsers();
@@ -3752,11 +3752,11 @@ public class
         String userGroupName = (a_args[0]);
 
 
-        UserGroup secObj2 = null;
+        HYAUserGroup secObj2 = null;
         try
         {
-            secObj2 = (UserGroup) HYAAdminObject.
-                findByName(UserGroup.list(false, mAdminSession,
+            secObj2 = (HYAUserGroup) HYAAdminObject.
+                findByName(HYAUserGroup.list(false, mAdminSession,
                                                             this), userGroupName);
 
         }
@@ -3798,11 +3798,11 @@ public class
         String userGroupName = (a_args[0]);
 
 
-        UserGroup secObj2 = null;
+        HYAUserGroup secObj2 = null;
         try
         {
-            secObj2 = (UserGroup) HYAAdminObject.
-                findByName(UserGroup.list(false, mAdminSession,
+            secObj2 = (HYAUserGroup) HYAAdminObject.
+                findByName(HYAUserGroup.list(false, mAdminSession,
                                                             this), userGroupName);
 
         }
@@ -3858,11 +3858,11 @@ public class
         String userGroupName = (a_args[0]);
 
 
-        UserGroup secObj2 = null;
+        HYAUserGroup secObj2 = null;
         try
         {
-            secObj2 = (UserGroup) HYAAdminObject.
-                findByName(UserGroup.list(false, mAdminSession,
+            secObj2 = (HYAUserGroup) HYAAdminObject.
+                findByName(HYAUserGroup.list(false, mAdminSession,
                                                             this), userGroupName);
 
         }
@@ -3872,7 +3872,7 @@ public class
         }
         ApiParamUtils.assertNotNull(secObj2, ApiError.INVALID_USER_GROUP, userGroupName);
 
-        Database[] theDatabases = null;
+        HYAOLAPDatabase[] theDatabases = null;
         try
         {
             theDatabases = secObj2.getDatabases();
@@ -3902,11 +3902,11 @@ public class
         String userGroupName = (a_args[0]);
 
 
-        UserGroup secObj2 = null;
+        HYAUserGroup secObj2 = null;
         try
         {
-            secObj2 = (UserGroup) HYAAdminObject.
-                findByName(UserGroup.list(false, mAdminSession,
+            secObj2 = (HYAUserGroup) HYAAdminObject.
+                findByName(HYAUserGroup.list(false, mAdminSession,
                                                             this), userGroupName);
         }
         catch (Exception ex)
@@ -3916,7 +3916,7 @@ public class
 
         ApiParamUtils.assertNotNull(secObj2, ApiError.INVALID_USER_GROUP, userGroupName);
 
-        Database[] theDatabases = null;
+        HYAOLAPDatabase[] theDatabases = null;
         try
         {
             theDatabases = secObj2.getDatabases();
@@ -3959,11 +3959,11 @@ public class
         String userGroupName = (a_args[0]);
 
 
-        UserGroup secObj2 = null;
+        HYAUserGroup secObj2 = null;
         try
         {
-            secObj2 = (UserGroup) HYAAdminObject.
-                findByName(UserGroup.list(false, mAdminSession,
+            secObj2 = (HYAUserGroup) HYAAdminObject.
+                findByName(HYAUserGroup.list(false, mAdminSession,
                                                             this), userGroupName);
         }
         catch (Exception ex)
@@ -3974,7 +3974,7 @@ public class
         ApiParamUtils.assertNotNull(secObj2, ApiError.INVALID_USER_GROUP, userGroupName);
 
 
-        Role[] theRoles = null;
+        HYARole[] theRoles = null;
         try
         {
             theRoles = secObj2.getRoles();
@@ -4004,11 +4004,11 @@ public class
         String userGroupName = (a_args[0]);
 
 
-        UserGroup secObj2 = null;
+        HYAUserGroup secObj2 = null;
         try
         {
-            secObj2 = (UserGroup) HYAAdminObject.
-                findByName(UserGroup.list(false, mAdminSession,
+            secObj2 = (HYAUserGroup) HYAAdminObject.
+                findByName(HYAUserGroup.list(false, mAdminSession,
                                                             this), userGroupName);
         }
         catch (Exception ex)
@@ -4018,7 +4018,7 @@ public class
 
         ApiParamUtils.assertNotNull(secObj2, ApiError.INVALID_USER_GROUP, userGroupName);
 
-        Role[] theRoles = null;
+        HYARole[] theRoles = null;
         try
         {
             theRoles = secObj2.getRoles();
@@ -4044,7 +4044,7 @@ public class
     }
 
 
-    //Link between User and Role
+    //Link between User and HYARole
 
     public Integer  getLinkUserandRoleCount(String[] a_args)
     {
@@ -4061,11 +4061,11 @@ public class
         String userName = (a_args[0]);
 
 
-        UserAccount secObj2 = null;
+        HYAUser secObj2 = null;
         try
         {
-            secObj2 = (UserAccount) HYAAdminObject.
-                findByName(UserAccount.list(false, mAdminSession,
+            secObj2 = (HYAUser) HYAAdminObject.
+                findByName(HYAUser.list(false, mAdminSession,
                                                               this), userName);
         }
         catch (Exception ex)
@@ -4075,7 +4075,7 @@ public class
 
         ApiParamUtils.assertNotNull(secObj2, ApiError.INVALID_USER, userName);
 
-        Role[] theRoles = null;
+        HYARole[] theRoles = null;
         try
         {
             theRoles = secObj2.getRoles();
@@ -4107,11 +4107,11 @@ public class
         String userName = (a_args[0]);
 
 
-        UserAccount theUser = null;
+        HYAUser theUser = null;
         try
         {
-            theUser = (UserAccount) HYAAdminObject.
-                findByName(UserAccount.list(false, mAdminSession,
+            theUser = (HYAUser) HYAAdminObject.
+                findByName(HYAUser.list(false, mAdminSession,
                                                               this), userName);
         }
         catch (Exception ex)
@@ -4121,7 +4121,7 @@ public class
 
         ApiParamUtils.assertNotNull(theUser, ApiError.INVALID_USER, userName);
 
-        Role[] theRoles = null;
+        HYARole[] theRoles = null;
         try
         {
             theRoles = theUser.getRoles();
@@ -4163,15 +4163,15 @@ public class
         String userName = (a_args[0]);
 
 
-        UserAccount userIT = null;
+        HYAUser userIT = null;
         try
         {
             /**
              * Get the user.
              */
-            userIT = (UserAccount)
+            userIT = (HYAUser)
                      HYAAdminObject.
-                     findByName(UserAccount.list(false, mAdminSession, this),
+                     findByName(HYAUser.list(false, mAdminSession, this),
                        userName);
         }
         catch (Exception ex)
@@ -4181,7 +4181,7 @@ public class
 
         ApiParamUtils.assertNotNull(userIT, ApiError.INVALID_USER, userName);
 
-        UserGroup[] theUGroups = null;
+        HYAUserGroup[] theUGroups = null;
         try
         {
             theUGroups =  userIT.getUserGroups();
@@ -4210,11 +4210,11 @@ public class
         String userName = (a_args[0]);
 
 
-        UserAccount theUser = null;
+        HYAUser theUser = null;
         try
         {
-            theUser = (UserAccount) HYAAdminObject.
-                findByName(UserAccount.list(false, mAdminSession,
+            theUser = (HYAUser) HYAAdminObject.
+                findByName(HYAUser.list(false, mAdminSession,
                                                               this), userName);
         }
         catch (Exception ex)
@@ -4224,7 +4224,7 @@ public class
         ApiParamUtils.assertNotNull(theUser, ApiError.INVALID_USER, userName);
 
 
-        UserGroup[] theUGroups = null;
+        HYAUserGroup[] theUGroups = null;
         try
         {
             theUGroups = theUser.getUserGroups();
@@ -4268,14 +4268,14 @@ public class
          */
         String userName = (a_args[0]);
 
-        UserAccount theUser = null;
+        HYAUser theUser = null;
         try
         {
             /**
              * Get the user.
              */
-            theUser = (UserAccount) HYAAdminObject.
-                findByName(UserAccount.list(false, mAdminSession,
+            theUser = (HYAUser) HYAAdminObject.
+                findByName(HYAUser.list(false, mAdminSession,
                                                               this), userName);
         }
         catch (Exception ex)
@@ -4313,11 +4313,11 @@ public class
 
         String userName = (a_args[0]);
 
-        UserAccount theUser = null;
+        HYAUser theUser = null;
         try
         {
-            theUser = (UserAccount) HYAAdminObject.
-                findByName(UserAccount.list(false, mAdminSession,
+            theUser = (HYAUser) HYAAdminObject.
+                findByName(HYAUser.list(false, mAdminSession,
                                                               this), userName);
         }
         catch (Exception ex)
@@ -4355,7 +4355,7 @@ public class
     }
 
 
-    //Link between User and Database
+    //Link between User and HYAOLAPDatabase
 
     public Integer  getLinkUserandDatabaseCount(String[] a_args)
     {
@@ -4373,14 +4373,14 @@ public class
         String userName = (a_args[0]);
 
 
-        UserAccount theUser = null;
+        HYAUser theUser = null;
         try
         {
             /**
              * Get the user.
              */
-            theUser = (UserAccount) HYAAdminObject.
-                findByName(UserAccount.list(false, mAdminSession,
+            theUser = (HYAUser) HYAAdminObject.
+                findByName(HYAUser.list(false, mAdminSession,
                                                               this), userName);
         }
         catch (Exception ex)
@@ -4391,7 +4391,7 @@ public class
         ApiParamUtils.assertNotNull(theUser, ApiError.INVALID_USER, userName);
 
 
-        Database[] theDatabases = null;
+        HYAOLAPDatabase[] theDatabases = null;
         try
         {
             theDatabases = theUser.getDatabases();
@@ -4418,11 +4418,11 @@ public class
 
         String userName = (a_args[0]);
 
-        UserAccount theUser = null;
+        HYAUser theUser = null;
         try
         {
-            theUser = (UserAccount) HYAAdminObject.
-                findByName(UserAccount.list(false, mAdminSession,
+            theUser = (HYAUser) HYAAdminObject.
+                findByName(HYAUser.list(false, mAdminSession,
                                                               this), userName);
         }
         catch (Exception ex)
@@ -4432,7 +4432,7 @@ public class
         ApiParamUtils.assertNotNull(theUser, ApiError.INVALID_USER, userName);
 
 
-        Database[] theDatabases = null;
+        HYAOLAPDatabase[] theDatabases = null;
         try
         {
             theDatabases = theUser.getDatabases();
@@ -4458,7 +4458,7 @@ public class
     }
 
 
-    //Link between Role and User
+    //Link between HYARole and User
 
     public Integer  getLinkRoleandUserCount(String[] a_args)
     {
@@ -4475,14 +4475,14 @@ public class
         String roleName = (a_args[0]);
 
 
-        Role theRole = null;
+        HYARole theRole = null;
         try
         {
             /**
              * Get the role.
              */
-            theRole = (Role) HYAAdminObject.
-                findByName(Role.list(false, mAdminSession,
+            theRole = (HYARole) HYAAdminObject.
+                findByName(HYARole.list(false, mAdminSession,
                                                    this), roleName);
         }
         catch (Exception ex)
@@ -4492,7 +4492,7 @@ public class
 
         ApiParamUtils.assertNotNull(theRole, ApiError.INVALID_ROLE, roleName);
 
-        UserAccount[] users = null;
+        HYAUser[] users = null;
         try
         {
             users = theRole.getUsers();
@@ -4522,14 +4522,14 @@ public class
         String roleName = (a_args[0]);
 
 
-        Role theRole = null;
+        HYARole theRole = null;
         try
         {
             /**
-             * Get Role.
+             * Get HYARole.
              */
-            theRole = (Role) HYAAdminObject.
-                findByName(Role.list(false, mAdminSession,
+            theRole = (HYARole) HYAAdminObject.
+                findByName(HYARole.list(false, mAdminSession,
                                                    this), roleName);
         }
         catch (Exception ex)
@@ -4540,7 +4540,7 @@ public class
         ApiParamUtils.assertNotNull(theRole, ApiError.INVALID_ROLE, roleName);
 
 
-        UserAccount[] users = null;
+        HYAUser[] users = null;
         try
         {
             users = theRole.getUsers();
@@ -4565,7 +4565,7 @@ public class
         return name;
     }
 
-    //Link between Role and User Group
+    //Link between HYARole and User Group
 
     public Integer  getLinkRoleandUserGroupCount(String[] a_args)
     {
@@ -4582,14 +4582,14 @@ public class
         String roleName = (a_args[0]);
 
 
-        Role theRole = null;
+        HYARole theRole = null;
         try
         {
             /**
              * Get role.
              */
-            theRole = (Role) HYAAdminObject.
-                findByName(Role.list(false, mAdminSession,
+            theRole = (HYARole) HYAAdminObject.
+                findByName(HYARole.list(false, mAdminSession,
                                                    this), roleName);
         }
         catch (Exception ex)
@@ -4599,7 +4599,7 @@ public class
 
         ApiParamUtils.assertNotNull(theRole, ApiError.INVALID_ROLE, roleName);
 
-        UserGroup[] userGroups = null;
+        HYAUserGroup[] userGroups = null;
         try
         {
             userGroups = theRole.getUserGroups();
@@ -4629,14 +4629,14 @@ public class
         String roleName = (a_args[0]);
 
 
-        Role theRole = null;
+        HYARole theRole = null;
         try
         {
             /**
              * Get the role.
              */
-            theRole = (Role) HYAAdminObject.
-                findByName(Role.list(false, mAdminSession,
+            theRole = (HYARole) HYAAdminObject.
+                findByName(HYARole.list(false, mAdminSession,
                                                    this), roleName);
         }
         catch (Exception ex)
@@ -4647,7 +4647,7 @@ public class
         ApiParamUtils.assertNotNull(theRole, ApiError.INVALID_ROLE, roleName);
 
 
-        UserGroup[] userGroups = null;
+        HYAUserGroup[] userGroups = null;
         try
         {
             userGroups = theRole.getUserGroups();
@@ -4735,7 +4735,7 @@ public class
 
     /**
      * Reached from doRefresh with the caller's text, which is compared with equals. Only
-     * "Database", "HYAReportGroup", "UserGroup", "Role" and "User" in exactly that case are accepted;
+     * "HYAOLAPDatabase", "HYAReportGroup", "HYAUserGroup", "HYARole" and "User" in exactly that case are accepted;
      * anything else is INVALID_TYPE. With continousUpdate off, the method returns before the name
      * is checked, so even a bad type lets doRefresh return zeroInteger.
      */
@@ -4747,7 +4747,7 @@ public class
 
         try
         {
-            if (p_action.equals("Database"))
+            if (p_action.equals("HYAOLAPDatabase"))
             {
                 reloadTreeNode(mTreeRoot.getDatabasesNode());
             }
@@ -4755,11 +4755,11 @@ public class
             {
                 reloadTreeNode(mTreeRoot.getReportGroupsNode());
             }
-            else if (p_action.equals("UserGroup"))
+            else if (p_action.equals("HYAUserGroup"))
             {
                 reloadTreeNode(mTreeRoot.getUserGroupsNode());
             }
-            else if (p_action.equals("Role"))
+            else if (p_action.equals("HYARole"))
             {
                 reloadTreeNode(mTreeRoot.getRolesNode());
             }

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.api;
 
-import com.brinera.analyzer.analyzer_base.client.ClientCache;
+import com.brinera.analyzer.analyzer_base.client.HYACSCache;
 import com.brinera.analyzer.analyzer_base.client.ClientConnection;
 import com.brinera.analyzer.usersession_base.AnalyzerClient;
 import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
@@ -27,7 +27,7 @@ public class APISS extends AnalyzerClient
 	public boolean connect(AppContext app)
 	{
 		ClientConnection connection = createConnection("ANALYZER", app);
-		ClientCache cache = new ClientCache(connection);
+		HYACSCache cache = new HYACSCache(connection);
 		cache.setClient(this);
 		mUserSession = new HYACSUserSession(connection, cache,  null);
 		mUserSession.setUser(app.getCurrentUser());

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.htmlclient;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.analyzer_base.client.ClientCache;
+import com.brinera.analyzer.analyzer_base.client.HYACSCache;
 import com.brinera.analyzer.analyzer_base.client.ClientConnection;
 import com.brinera.analyzer.analyzer_base.client.HYADialogOnShowResult;
 import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
@@ -113,7 +113,7 @@ public class AnalyzerSession implements SessionCallback {
       return false;
     }
 
-    ClientCache cache = new ClientCache(client);
+    HYACSCache cache = new HYACSCache(client);
 
 		// The listener must be installed before HYACSUserSession is built on this cache. Every
 		// handler answers with a result instead of opening a window, so nothing here blocks

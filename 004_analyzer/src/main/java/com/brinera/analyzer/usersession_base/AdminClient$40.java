@@ -25,13 +25,13 @@ class AdminClient$40 extends Thread {
         try {
             // The loads run in this order on this worker thread, and each finishes before the next
             // starts.
-            UserAccount.getAll(true, client.mAdminSession, client);
+            HYAUser.getAll(true, client.mAdminSession, client);
             AdminClient.advanceProgress(client, 1);
-            UserGroup.loadAll(true, client.mAdminSession, client);
+            HYAUserGroup.loadAll(true, client.mAdminSession, client);
             AdminClient.advanceProgress(client, 1);
-            Role.loadAll(true, client.mAdminSession, client);
+            HYARole.loadAll(true, client.mAdminSession, client);
             AdminClient.advanceProgress(client, 1);
-            Database.loadAll(true, 2, client.mAdminSession, client);
+            HYAOLAPDatabase.loadAll(true, 2, client.mAdminSession, client);
             AdminClient.advanceProgress(client, 1);
             client.importData(reportName, new ReportEventListener() {
                 public void onReportEvent(ErrorContext errorcontext) {

@@ -434,7 +434,7 @@ public class UserAccount extends HYAAdminObject{
 		}
 	}
 
-  protected void updateDatabaseProps(Database db, ConnectionSettings ci2)  throws HYAException{
+  protected void updateDatabaseProps(HYAOLAPDatabase db, ConnectionSettings ci2)  throws HYAException{
 		securityService.saveUserDatabaseProps(session, Integer.toString(id),
 							Integer.toString(db.id),
 							null,
@@ -444,7 +444,7 @@ public class UserAccount extends HYAAdminObject{
 	/**
 	 * Always reads from the service and bypasses propsCache.
 	 */
-	public ConnectionSettings getDatabaseProps(Database db) throws HYAException{
+	public ConnectionSettings getDatabaseProps(HYAOLAPDatabase db) throws HYAException{
 		DatabaseInfo dbInfo  = securityService.getUserDatabase(session, 
 		                                                                Integer.toString(id),
 		                                                                Integer.toString(db.id));
@@ -477,26 +477,26 @@ public class UserAccount extends HYAAdminObject{
 
 	/**
 	 * Copies groups first, then the role, database and report group sets returned with
-	 * volatileFlag true, then the properties. Database settings come from the props cache.
+	 * volatileFlag true, then the properties. HYAOLAPDatabase settings come from the props cache.
 	 */
 	public void copyTo(UserAccount other) throws HYAException{
 
-		UserGroup[] groups = getUserGroups();
+		HYAUserGroup[] groups = getUserGroups();
 		for(int x=0; x<groups.length; x++){
 			other.addUserGroup(groups[x]);
 		}
 
-		Role[] overrides = getRoles(true);
+		HYARole[] overrides = getRoles(true);
 		for(int x=0; x<overrides.length; x++){
 			other.addRoleOverride(overrides[x]);
 		}
 
-		Database[] dbs = getDatabases(true);
+		HYAOLAPDatabase[] dbs = getDatabases(true);
 		for(int x=0; x<dbs.length; x++){
 			other.addDatabaseProps(dbs[x], getCachedProps(dbs[x]));
 		}
 
-		ReportGroup2[] rgs = getReportGroups(true);
+		HYAReportGrp[] rgs = getReportGroups(true);
 		for(int x=0; x<rgs.length; x++){
 			other.addReportGroupPerm(rgs[x], getReportGroupPerm(rgs[x]));
 		}
@@ -702,16 +702,16 @@ public class UserAccount extends HYAAdminObject{
   // ## CACHE METHODS
   // ################################################################################
 
-  public ConnectionSettings getCachedProps(Database db)  throws HYAException  {
+  public ConnectionSettings getCachedProps(HYAOLAPDatabase db)  throws HYAException  {
     // Returns null for a null or unassigned database. The entry is keyed by the instance found in
     // the id index, falling back to the name index. Refresh flag 8 or a missing entry forces a
     // fetch from the service.
     ConnectionSettings ret = null;
     
     if (db != null && isDatabaseAssigned(db)) {
-      Database cacheKey = (Database)findKey(databaseIdIndex, db);
+      HYAOLAPDatabase cacheKey = (HYAOLAPDatabase)findKey(databaseIdIndex, db);
       if (cacheKey == null) {
-        cacheKey = (Database)findKey(databaseNameIndex, db);
+        cacheKey = (HYAOLAPDatabase)findKey(databaseNameIndex, db);
       }
       
       if (hasFlag(refreshFlags, 8) 
@@ -734,7 +734,7 @@ public class UserAccount extends HYAAdminObject{
    * Ignored for an unassigned database or null settings. With flag 8 in this.flags the settings
    * are written through at once and cached clean; otherwise they stay dirty in the cache.
    */
-  public void putCachedProps (Database db, ConnectionSettings c)  throws HYAException  {
+  public void putCachedProps (HYAOLAPDatabase db, ConnectionSettings c)  throws HYAException  {
     if (isDatabaseAssigned(db) && c != null) {
       
       CachedProps cached = new CachedProps();
@@ -748,9 +748,9 @@ public class UserAccount extends HYAAdminObject{
         cached.dirty = false;
       }
       
-      Database cacheKey = (Database)findKey(databaseIdIndex, db);
+      HYAOLAPDatabase cacheKey = (HYAOLAPDatabase)findKey(databaseIdIndex, db);
       if (cacheKey == null) {
-        cacheKey = (Database)findKey(databaseNameIndex, db);
+        cacheKey = (HYAOLAPDatabase)findKey(databaseNameIndex, db);
       }      
       
       propsCache.put(cacheKey, cached);
@@ -783,7 +783,7 @@ public class UserAccount extends HYAAdminObject{
       return secRgs;
   }
 
-  protected void setDatabaseProps2(Database d, ConnectionSettings s)  throws HYAException{
+  protected void setDatabaseProps2(HYAOLAPDatabase d, ConnectionSettings s)  throws HYAException{
       securityService.setUserDatabaseProps(this.session, 
                         Integer.toString(this.id), 
                         Integer.toString(d.id), 
@@ -793,7 +793,7 @@ public class UserAccount extends HYAAdminObject{
   /**
    * An inherited database is not removed from the user; it is only refreshed.
    */
-  protected void unassignDatabase(Database d) throws HYAException{
+  protected void unassignDatabase(HYAOLAPDatabase d) throws HYAException{
       if(! d.isInherited()){
           securityService.deleteDatabaseFromUser(this.session, 
                                   Integer.toString(d.id), 
@@ -804,7 +804,7 @@ public class UserAccount extends HYAAdminObject{
       }
   }
 
-	protected void addToUserGroup(UserGroup ug) throws HYAException{
+	protected void addToUserGroup(HYAUserGroup ug) throws HYAException{
 		// The argument order of user and group ids differs between service calls (compare
 		// removeFromUserGroup), so check each signature.
 		securityService.addUserToUserGrp(session, 
@@ -812,18 +812,18 @@ public class UserAccount extends HYAAdminObject{
 		                                       Integer.toString(id));		
 	}
 
-	protected void removeFromUserGroup(UserGroup ug) throws HYAException{
+	protected void removeFromUserGroup(HYAUserGroup ug) throws HYAException{
 		securityService.deleteUserFromUserGrp(session, 
 		                                                     Integer.toString(id), 
 		                                                     Integer.toString(ug.id));
 	}
-	protected void addRole(Role r) throws HYAException{
+	protected void addRole(HYARole r) throws HYAException{
 		securityService.addRoleToUser(session, 
 		                                        Integer.toString(id), 
 		                                        Integer.toString(r.id));
 	}
 
-	protected void removeRole(Role r) throws HYAException{
+	protected void removeRole(HYARole r) throws HYAException{
 		securityService.deleteRoleFromUser(session, 
 		                                               Integer.toString(id), 
 		                                               Integer.toString(r.id));
@@ -832,34 +832,34 @@ public class UserAccount extends HYAAdminObject{
 	/**
 	 * Report group ids are passed as Integer, while the other service calls take strings.
 	 */
-	protected void addReportGroup(ReportGroup2 rg) throws HYAException{
+	protected void addReportGroup(HYAReportGrp rg) throws HYAException{
 		securityService.addUserToReportGrp(session, 
 		                                       new Integer(rg.id), 
 		                                       Integer.toString(id));
 	}
 
-	protected void removeReportGroup(ReportGroup2 rg) throws HYAException{
+	protected void removeReportGroup(HYAReportGrp rg) throws HYAException{
 		securityService.deleteUserFromReportGrp(session, 
 		                                                       new Integer(rg.id), 
 		                                                       Integer.toString(id));
 	}
 
-	protected void setReportGroupPerm(ReportGroup2 rg, String perm) throws HYAException{
+	protected void setReportGroupPerm(HYAReportGrp rg, String perm) throws HYAException{
 		securityService.updateReportGrpPermForUser(session, 
 		                                                   Integer.toString(id), 
 		                                                   new Integer(rg.id), 
 		                                                   perm);
 	}
 
-	public void addDatabaseProps(Database db, ConnectionSettings cs) throws HYAException{
+	public void addDatabaseProps(HYAOLAPDatabase db, ConnectionSettings cs) throws HYAException{
 		super.addDatabaseProps(db, cs);
 	}
 
-	public void addReportGroupPerm(ReportGroup2 rg, String perm) throws HYAException{
+	public void addReportGroupPerm(HYAReportGrp rg, String perm) throws HYAException{
 		super.addReportGroupPerm(rg, perm);
 	}
 
-	public void addRoleOverride(Role override) throws HYAException{
+	public void addRoleOverride(HYARole override) throws HYAException{
 		super.addRoleOverride(override);
 	}
 
@@ -867,7 +867,7 @@ public class UserAccount extends HYAAdminObject{
 	 * Null and already-present groups are ignored. Groups feed the derived sets, so those are
 	 * dropped.
 	 */
-	public void addUserGroup(UserGroup ug) throws HYAException{
+	public void addUserGroup(HYAUserGroup ug) throws HYAException{
 		if((ug!=null)&&(!hasUserGroup(ug))){
 			super.addUserGroup(ug);
 			cachedRoles=null;
@@ -880,14 +880,14 @@ public class UserAccount extends HYAAdminObject{
 	 * The TreeSet merges both sources, dropping duplicates by natural ordering and returning them
 	 * sorted.
 	 */
-	public Database[] getAllDatabases() throws HYAException{
+	public HYAOLAPDatabase[] getAllDatabases() throws HYAException{
 		TreeSet all = new TreeSet(Arrays.asList(getDatabases(true)));
 		all.addAll(Arrays.asList(getDatabases(false)));
-		Database[] ret = new Database[all.size()];
+		HYAOLAPDatabase[] ret = new HYAOLAPDatabase[all.size()];
 		int x=0;
 		Iterator it=all.iterator();
 		while(it.hasNext()){
-			ret[x++] = (Database)it.next();
+			ret[x++] = (HYAOLAPDatabase)it.next();
 		}
 		return ret;
 	}
@@ -897,31 +897,31 @@ public class UserAccount extends HYAAdminObject{
 	 * caches it until refresh flag 1 is set; an unsaved one recomputes it on every call. With
 	 * volatileFlag true, the base class supplies it.
 	 */
-	public Database[] getDatabases(boolean volatileFlag) throws HYAException{
-		Database[] ret = null;
+	public HYAOLAPDatabase[] getDatabases(boolean volatileFlag) throws HYAException{
+		HYAOLAPDatabase[] ret = null;
 		if(!volatileFlag){
 			if(persisted){
 				if((cachedDatabases==null)||hasFlag(refreshFlags, 1)){
 					loadDatabases();
 				}
-				ret = new Database[cachedDatabases.size()];
+				ret = new HYAOLAPDatabase[cachedDatabases.size()];
 				int x=0;
 				Iterator it = cachedDatabases.iterator();
 				while(it.hasNext()){
-					ret[x++] = (Database)it.next();
+					ret[x++] = (HYAOLAPDatabase)it.next();
 				}
 			}
 			else{
 				TreeSet all = new TreeSet();
-				UserGroup[] groups = getUserGroups();
+				HYAUserGroup[] groups = getUserGroups();
 				for(int x=0; x<groups.length; x++){
 					all.addAll(Arrays.asList(groups[x].getDatabases()));
 				}
-				ret = new Database[all.size()];
+				ret = new HYAOLAPDatabase[all.size()];
 				int x=0;
 				Iterator it = all.iterator();
 				while(it.hasNext()){
-					ret[x++] = (Database)it.next();
+					ret[x++] = (HYAOLAPDatabase)it.next();
 				}
 			}
 		}
@@ -931,43 +931,43 @@ public class UserAccount extends HYAAdminObject{
 		return ret;
 	}
 
-	public ReportGroup2[] getAllReportGroups() throws HYAException{
+	public HYAReportGrp[] getAllReportGroups() throws HYAException{
 		TreeSet all = new TreeSet(Arrays.asList(getReportGroups(true)));
 		all.addAll(Arrays.asList(getReportGroups(false)));
-		ReportGroup2[] ret = new ReportGroup2[all.size()];
+		HYAReportGrp[] ret = new HYAReportGrp[all.size()];
 		int x=0;
 		Iterator it=all.iterator();
 		while(it.hasNext()){
-			ret[x++] = (ReportGroup2)it.next();
+			ret[x++] = (HYAReportGrp)it.next();
 		}
 		return ret;
 	}
 
-	public ReportGroup2[] getReportGroups(boolean volatileFlag) throws HYAException{
-		ReportGroup2[] ret = null;
+	public HYAReportGrp[] getReportGroups(boolean volatileFlag) throws HYAException{
+		HYAReportGrp[] ret = null;
 		if(!volatileFlag){
 			if(persisted){
 				if((cachedReportGroups==null)||hasFlag(refreshFlags, 1)){
 					loadReportGroups();
 				}
-				ret = new ReportGroup2[cachedReportGroups.size()];
+				ret = new HYAReportGrp[cachedReportGroups.size()];
 				int x=0;
 				Iterator it = cachedReportGroups.iterator();
 				while(it.hasNext()){
-					ret[x++] = (ReportGroup2)it.next();
+					ret[x++] = (HYAReportGrp)it.next();
 				}
 			}
 			else{
 				TreeSet all = new TreeSet();
-				UserGroup[] groups = this.getUserGroups();
+				HYAUserGroup[] groups = this.getUserGroups();
 				for(int x=0; x<groups.length; x++){
 					all.addAll(Arrays.asList(groups[x].getReportGroups()));
 				}
-				ret = new ReportGroup2[all.size()];
+				ret = new HYAReportGrp[all.size()];
 				int x=0;
 				Iterator it=all.iterator();
 				while(it.hasNext()){
-					ret[x++] = (ReportGroup2)it.next();
+					ret[x++] = (HYAReportGrp)it.next();
 				}
 			}
 		}
@@ -977,43 +977,43 @@ public class UserAccount extends HYAAdminObject{
 		return ret;
 	}
 
-	public Role[] getAllRoles() throws HYAException{
+	public HYARole[] getAllRoles() throws HYAException{
 		TreeSet all = new TreeSet(Arrays.asList(getRoles(true)));
 		all.addAll(Arrays.asList(getRoles(false)));
-		Role[] ret = new Role[all.size()];
+		HYARole[] ret = new HYARole[all.size()];
 		int x=0;
 		Iterator it=all.iterator();
 		while(it.hasNext()){
-			ret[x++] = (Role)it.next();
+			ret[x++] = (HYARole)it.next();
 		}
 		return ret;
 	}
 
-	public Role[] getRoles(boolean volatileFlag) throws HYAException{
-		Role[] ret = null;
+	public HYARole[] getRoles(boolean volatileFlag) throws HYAException{
+		HYARole[] ret = null;
 		if(!volatileFlag){
 			if(persisted){
 				if((cachedRoles==null)||hasFlag(refreshFlags, 1)){
 					loadRoles();
 				}
-				ret = new Role[cachedRoles.size()];
+				ret = new HYARole[cachedRoles.size()];
 				int x=0;
 				Iterator it = cachedRoles.iterator();
 				while(it.hasNext()){
-					ret[x++] = (Role)it.next();
+					ret[x++] = (HYARole)it.next();
 				}
 			}
 			else{
 				TreeSet all = new TreeSet();
-				UserGroup[] groups = getUserGroups();
+				HYAUserGroup[] groups = getUserGroups();
 				for(int x=0; x<groups.length; x++){
 					all.addAll(Arrays.asList(groups[x].getRoles()));
 				}
-				ret = new Role[all.size()];
+				ret = new HYARole[all.size()];
 				int x=0;
 				Iterator it=all.iterator();
 				while(it.hasNext()){
-					ret[x++] = (Role)it.next();
+					ret[x++] = (HYARole)it.next();
 				}
 			}
 		}
@@ -1023,42 +1023,42 @@ public class UserAccount extends HYAAdminObject{
 		return ret;
 	}
 
-	public UserGroup[] getUserGroups()  throws HYAException{
+	public HYAUserGroup[] getUserGroups()  throws HYAException{
 		return super.getUserGroups();
 	}
 
-	public boolean isDatabaseAssigned(Database db) throws HYAException{
+	public boolean isDatabaseAssigned(HYAOLAPDatabase db) throws HYAException{
 		return super.isDatabaseAssigned(db);
 	}
 
-	public boolean isReportGroupAssigned(ReportGroup2 rg) throws HYAException{
+	public boolean isReportGroupAssigned(HYAReportGrp rg) throws HYAException{
 		return super.isReportGroupAssigned(rg);
 	}
 
-	public boolean hasRole(Role r)  throws HYAException{
+	public boolean hasRole(HYARole r)  throws HYAException{
 		return super.hasRole(r);
 	}
 
-	public boolean hasUserGroup(UserGroup ug)  throws HYAException{
+	public boolean hasUserGroup(HYAUserGroup ug)  throws HYAException{
 		return super.hasUserGroup(ug);
 	}
 
-	public void assignDatabase(Database db) throws HYAException{
+	public void assignDatabase(HYAOLAPDatabase db) throws HYAException{
 		super.assignDatabase(db);
 	}
 
-	public void unassignReportGroup(ReportGroup2 rg)  throws HYAException{
+	public void unassignReportGroup(HYAReportGrp rg)  throws HYAException{
 		super.unassignReportGroup(rg);
 	}
 
-	public void assignRole(Role r)  throws HYAException{
+	public void assignRole(HYARole r)  throws HYAException{
 		super.assignRole(r);
 	}
 
 	/**
 	 * Clears the derived sets only when the group was actually a member.
 	 */
-	public void unassignUserGroup(UserGroup ug)  throws HYAException{
+	public void unassignUserGroup(HYAUserGroup ug)  throws HYAException{
 		if(hasUserGroup(ug)){
 			super.unassignUserGroup(ug);
 			cachedRoles=null;
@@ -1067,11 +1067,11 @@ public class UserAccount extends HYAAdminObject{
 		}
 	}
 
-	public String getReportGroupPerm(ReportGroup2 rg) throws HYAException{
+	public String getReportGroupPerm(HYAReportGrp rg) throws HYAException{
 		return super.getReportGroupPerm(rg);
 	}
 
-	public void updateReportGroupPerm(ReportGroup2 rg, String perm) throws HYAException{
+	public void updateReportGroupPerm(HYAReportGrp rg, String perm) throws HYAException{
 		super.updateReportGroupPerm(rg, perm);
 	}
 
@@ -1086,11 +1086,11 @@ public class UserAccount extends HYAAdminObject{
 			List secRoles = securityService.getRolesForUsersGrps(session, Integer.toString(id));
 			Iterator it = secRoles.iterator();
 			while(it.hasNext()){
-				cachedRoles.add(new Role((HYASecRole)it.next(), securityService, session));
+				cachedRoles.add(new HYARole((HYASecRole)it.next(), securityService, session));
 			}
 		}
 		else{
-			UserGroup[] groups = this.getUserGroups();
+			HYAUserGroup[] groups = this.getUserGroups();
 			for(int x=0; x<groups.length; x++){
 				cachedRoles.addAll(Arrays.asList(groups[x].getRoles()));
 			}
@@ -1099,7 +1099,7 @@ public class UserAccount extends HYAAdminObject{
 		if(parentGroups!=null){
 			Iterator it = parentGroups.iterator();
 			while(it.hasNext()){
-				UserGroup ug = (UserGroup)it.next();
+				HYAUserGroup ug = (HYAUserGroup)it.next();
 				cachedRoles.addAll(Arrays.asList(ug.getRoles()));
 			}
 		}
@@ -1115,11 +1115,11 @@ public class UserAccount extends HYAAdminObject{
 			List secRgs = securityService.getReportGrpsForUsersGrps(session, Integer.toString(id));
 			Iterator it = secRgs.iterator();
 			while(it.hasNext()){
-				cachedReportGroups.add(new ReportGroup2((HYAReposReportGrp)it.next(), securityService, session));
+				cachedReportGroups.add(new HYAReportGrp((HYAReposReportGrp)it.next(), securityService, session));
 			}
 		}
 		else{
-			UserGroup[] groups = this.getUserGroups();
+			HYAUserGroup[] groups = this.getUserGroups();
 			for(int x=0; x<groups.length; x++){
 				cachedReportGroups.addAll(Arrays.asList(groups[x].getReportGroups()));
 			}
@@ -1128,7 +1128,7 @@ public class UserAccount extends HYAAdminObject{
 		if(parentGroups!=null){
 			Iterator it = parentGroups.iterator();
 			while(it.hasNext()){
-				UserGroup ug = (UserGroup)it.next();
+				HYAUserGroup ug = (HYAUserGroup)it.next();
 				cachedReportGroups.addAll(Arrays.asList(ug.getReportGroups()));
 			}
 
@@ -1144,11 +1144,11 @@ public class UserAccount extends HYAAdminObject{
 			List secDbs = securityService.getDatabasesForUsersGrps(session, Integer.toString(id));
 			Iterator it = secDbs.iterator();
 			while(it.hasNext()){
-				cachedDatabases.add(new Database((DatabaseInfo)it.next(), securityService, session));
+				cachedDatabases.add(new HYAOLAPDatabase((DatabaseInfo)it.next(), securityService, session));
 			}
 		}
 		else{
-			UserGroup[] groups = this.getUserGroups();
+			HYAUserGroup[] groups = this.getUserGroups();
 			for(int x=0; x<groups.length; x++){
 				cachedDatabases.addAll(Arrays.asList(groups[x].getDatabases()));
 			}
@@ -1157,7 +1157,7 @@ public class UserAccount extends HYAAdminObject{
 		if(parentGroups!=null){
 			Iterator it = parentGroups.iterator();
 			while(it.hasNext()){
-				UserGroup ug = (UserGroup)it.next();
+				HYAUserGroup ug = (HYAUserGroup)it.next();
 				cachedDatabases.addAll(Arrays.asList(ug.getDatabases()));
 			}
 		}

@@ -517,47 +517,47 @@ public class UserGroup extends HYAAdminObject {
     return authServer.getDatabasesForUserGrp(context,Integer.toString(id));
   }
 
-  protected void addDatabase(Database db, ConnectionSettings conn) throws
+  protected void addDatabase(HYAOLAPDatabase db, ConnectionSettings conn) throws
       HYAException
   {
     authServer.addDBToUserGrp(context,Integer.toString(id), Integer.toString(db.id));
   }
 
-  protected void removeDatabase(Database db) throws HYAException {
+  protected void removeDatabase(HYAOLAPDatabase db) throws HYAException {
     // deleteDBFromUserGrp takes the database id first, the reverse of addDBToUserGrp.
     authServer.deleteDBFromUserGrp(context,Integer.toString(db.id),Integer.toString(id));
   }
 
-  protected void addUser(UserAccount ua) throws HYAException {
+  protected void addUser(HYAUser ua) throws HYAException {
     authServer.addUserToUserGrp(context,Integer.toString(id), Integer.toString(ua.id));
   }
 
-  protected void removeUser(UserAccount ua) throws HYAException {
+  protected void removeUser(HYAUser ua) throws HYAException {
     // The user id comes first here, the reverse of addUserToUserGrp.
     authServer.deleteUserFromUserGrp(context,Integer.toString(ua.id), Integer.toString(id));
   }
 
-  protected void addRole(Role role) throws HYAException {
+  protected void addRole(HYARole role) throws HYAException {
     authServer.addRoleToUserGrp(context,Integer.toString(id), Integer.toString(role.id));
   }
 
-  protected void removeRole(Role role) throws HYAException {
+  protected void removeRole(HYARole role) throws HYAException {
     authServer.deleteRoleFromUserGrp(context,Integer.toString(id), Integer.toString(role.id));
   }
 
-  protected void addReportGroup(ReportGroup2 rg) throws HYAException {
+  protected void addReportGroup(HYAReportGrp rg) throws HYAException {
     // The report group id is passed as an Integer and the group id second. The access calls below
     // use the opposite order.
     authServer.addReportGroupToUserGrp(context,
         new Integer(rg.id), Integer.toString(id));
   }
 
-  protected void removeReportGroup(ReportGroup2 rg) throws HYAException {
+  protected void removeReportGroup(HYAReportGrp rg) throws HYAException {
     authServer.deleteReportGroupFromUserGrp(context,new Integer(rg.id),
         Integer.toString(id));
   }
 
-  protected void grantReportGroupAccess(ReportGroup2 rg, String access) throws
+  protected void grantReportGroupAccess(HYAReportGrp rg, String access) throws
       HYAException {
     authServer.setUserGrpReportGroupAccess(context, Integer.toString(id), new Integer(rg.id), access);
   }
@@ -580,11 +580,11 @@ public class UserGroup extends HYAAdminObject {
    * Attach a database to this group.
    * 
    * @param db
-   *          Database object to attach.
+   *          HYAOLAPDatabase object to attach.
    * @param conn
    * @throws HYAException
    */
-  public void attachDatabase(Database db, ConnectionSettings conn) throws
+  public void attachDatabase(HYAOLAPDatabase db, ConnectionSettings conn) throws
       HYAException {
     // This and the following public methods delegate unchanged to HYAAdminObject.
     super.attachDatabase(db, conn);
@@ -596,7 +596,7 @@ public class UserGroup extends HYAAdminObject {
    * @param rg
    * @throws HYAException
    */
-  public void attachReportGroup(ReportGroup2 rg, String access) throws
+  public void attachReportGroup(HYAReportGrp rg, String access) throws
       HYAException
   {
     super.attachReportGroup(rg, access);
@@ -608,72 +608,72 @@ public class UserGroup extends HYAAdminObject {
    * @param role
    * @throws HYAException
    */
-  public void attachRole(Role role) throws HYAException {
+  public void attachRole(HYARole role) throws HYAException {
     super.attachRole(role);
   }
 
-  public Database[] getDatabases() throws HYAException {
+  public HYAOLAPDatabase[] getDatabases() throws HYAException {
     return super.getDatabases();
   }
 
-  public ReportGroup2[] getReportGroups() throws HYAException {
+  public HYAReportGrp[] getReportGroups() throws HYAException {
     return super.getReportGroups();
   }
 
-  public Role[] getRoles() throws HYAException {
+  public HYARole[] getRoles() throws HYAException {
     return super.getRoles();
   }
 
-  public boolean hasDatabase(Database db) throws HYAException {
+  public boolean hasDatabase(HYAOLAPDatabase db) throws HYAException {
     return super.hasDatabase(db);
   }
 
-  public boolean hasReportGroup(ReportGroup2 rg) throws HYAException {
+  public boolean hasReportGroup(HYAReportGrp rg) throws HYAException {
     return super.hasReportGroup(rg);
   }
 
-  public boolean hasRole(Role role) throws HYAException {
+  public boolean hasRole(HYARole role) throws HYAException {
     return super.hasRole(role);
   }
 
-  public void detachDatabase(Database db)
+  public void detachDatabase(HYAOLAPDatabase db)
       throws HYAException {
     super.detachDatabase(db);
   }
 
-  public void detachReportGroup(ReportGroup2 rg)
+  public void detachReportGroup(HYAReportGrp rg)
       throws HYAException {
     super.detachReportGroup(rg);
   }
 
-  public void detachRole(Role role)
+  public void detachRole(HYARole role)
       throws HYAException {
     super.detachRole(role);
   }
 
-  public String getReportGroupAccess(ReportGroup2 rg) throws
+  public String getReportGroupAccess(HYAReportGrp rg) throws
       HYAException {
     return super.getReportGroupAccess(rg);
   }
 
-  public void setReportGroupAccess(ReportGroup2 rg, String access)
+  public void setReportGroupAccess(HYAReportGrp rg, String access)
       throws HYAException {
     super.setReportGroupAccess(rg, access);
   }
 
-  public void detachUser(UserAccount ua) throws HYAException {
+  public void detachUser(HYAUser ua) throws HYAException {
     super.detachUser(ua);
   }
 
-  public UserAccount[] getUsers() throws HYAException {
+  public HYAUser[] getUsers() throws HYAException {
     return super.getUsers();
   }
 
-  public boolean hasUser(UserAccount ua) throws HYAException {
+  public boolean hasUser(HYAUser ua) throws HYAException {
     return super.hasUser(ua);
   }
 
-  public void attachUser(UserAccount ua) throws HYAException {
+  public void attachUser(HYAUser ua) throws HYAException {
     super.attachUser(ua);
   }
   

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.babelfish.client;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.analyzer_base.client.ClientCache;
+import com.brinera.analyzer.analyzer_base.client.HYACSCache;
 import com.brinera.analyzer.analyzer_base.client.HttpTransportClient;
 import com.brinera.analyzer.analyzer_base.client.SessionCookie;
 import com.brinera.analyzer.babelfish.common.FolderEntry;
@@ -48,7 +48,7 @@ public class ReportClient
 	   * cookie is sent.
 	   */
 	  protected String             smSessionId   		= "";        
-	  protected ClientCache        clientSession 		= null;
+	  protected HYACSCache        clientSession 		= null;
 
 	  protected HYACSUserSession sessionManager     = null;
 
@@ -60,7 +60,7 @@ public class ReportClient
 	   * @param client The already connected client object.
 	   * @param sessionManager The session manager.
 	   */
-		public ReportClient(ClientCache          client,
+		public ReportClient(HYACSCache          client,
 				HYACSUserSession sessionManager )
 		{
 			this.clientSession = client;

@@ -9,7 +9,7 @@ import com.brinera.analyzer.olap.common.DatabaseInfo;
 import com.brinera.analyzer.olap.sql.VirtualCube;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.Database;
+import com.brinera.analyzer.usersession_base.HYAOLAPDatabase;
 import com.brinera.analyzer.usersession_base.HYAAdminObject;
 import com.brinera.analyzer.usersession_base.bq;
 import com.brinera.analyzer.usersession_base.cd;
@@ -82,13 +82,13 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
     }
     
     
-    public DatabaseAdminPanel(Database selection)
+    public DatabaseAdminPanel(HYAOLAPDatabase selection)
     {
        this(selection, 0);
     }
     
     
-    public DatabaseAdminPanel(Database selection, int index)
+    public DatabaseAdminPanel(HYAOLAPDatabase selection, int index)
     {
 	   super();
 	   initialize(selection, index);
@@ -96,12 +96,12 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 
 
 	/**
-	 * Only a Database or null is accepted; any other HYAAdminObject throws ClassCastException
+	 * Only a HYAOLAPDatabase or null is accepted; any other HYAAdminObject throws ClassCastException
 	 * before any state changes.
 	 */
 	public void setTarget(HYAAdminObject target) throws HYAException
 	{
-		if(target!=null && !(target instanceof Database))
+		if(target!=null && !(target instanceof HYAOLAPDatabase))
 			throw new ClassCastException();
 		super.setTarget(target);
 		
@@ -114,7 +114,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 		mGeneralInfoPopulated = false;
 		
 		// the card names are the database types
-		mCardLayout.show(mGeneralPanel, target==null ? Integer.toString(1) : Integer.toString(((Database)target).getType()));
+		mCardLayout.show(mGeneralPanel, target==null ? Integer.toString(1) : Integer.toString(((HYAOLAPDatabase)target).getType()));
 
  		// The card is switched before the tab is loaded. A null target shows card "1", and
  		// populateGeneralInfo then blanks its fields.
@@ -149,8 +149,8 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 				
 		      }else {
 			      // OLAP database
-			      if (((Database)mTarget).getType() == 1) {
-			      	Database db = (Database)mTarget;
+			      if (((HYAOLAPDatabase)mTarget).getType() == 1) {
+			      	HYAOLAPDatabase db = (HYAOLAPDatabase)mTarget;
 					
 					mOLAPDBGeneralPanel.mNameTxtFld.setText(db.getName());
 					
@@ -167,12 +167,12 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 						mOLAPDBGeneralPanel.mModifyDrillThroughBtn.setText(generalResources.getString("ModRelationalDrillThrough"));
 					}					
 				// virtual database
-				} else if (((Database)mTarget).getType() == 2) {
-			      	Database db = (Database)mTarget;
+				} else if (((HYAOLAPDatabase)mTarget).getType() == 2) {
+			      	HYAOLAPDatabase db = (HYAOLAPDatabase)mTarget;
 					
 				// HFM database
-				} else if (((Database)mTarget).getType() == 3) {
-			      	Database db = (Database)mTarget;
+				} else if (((HYAOLAPDatabase)mTarget).getType() == 3) {
+			      	HYAOLAPDatabase db = (HYAOLAPDatabase)mTarget;
 					
 					mHFMDBGeneralPanel.mNameTxtFld.setText(db.getName());					
 					
@@ -233,7 +233,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 	
 	protected boolean isCurrentTabModified() throws HYAException
 	{
-		Database db = (Database)mTarget;
+		HYAOLAPDatabase db = (HYAOLAPDatabase)mTarget;
 		
 		// Type 2 has no editable general fields; its edits are written to the server straight from
 		// VirtualDBGeneralPanel.
@@ -264,7 +264,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 
 	protected boolean canSave()
 	{
-		Database db = (Database)mTarget;
+		HYAOLAPDatabase db = (HYAOLAPDatabase)mTarget;
 		
 		// Type 2 keeps nothing in this panel to validate, so saving always proceeds.
 		if (db.getType()==2)
@@ -348,7 +348,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 	
 	
     //--------------------------------------------------
-    // Database General Info Panel
+    // HYAOLAPDatabase General Info Panel
     //--------------------------------------------------
 	class OLAPDBGeneralPanel extends JPanel
 	{
@@ -398,7 +398,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
            	// Dropping the model returns the buttons to the "add" state. A failure leaves the
            	// buttons unchanged.
            	try {
-             	((Database)(getOwner().mTarget)).setRelationalModel((RelationalModel)null); 
+             	((HYAOLAPDatabase)(getOwner().mTarget)).setRelationalModel((RelationalModel)null); 
 				mDeleteDrillThroughBtn.setEnabled(false);
 				mModifyDrillThroughBtn.setText(generalResources.getString("AddRelationalDrillThrough"));
              } catch (HYAException ae) {
@@ -410,7 +410,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
            public void actionPerformed( ActionEvent e )
            {
            	try {
-  				Database database = (Database)(getOwner().mTarget); 
+  				HYAOLAPDatabase database = (HYAOLAPDatabase)(getOwner().mTarget); 
 				RelationalModel model = database.getRelationalModel();
 				
 				// With no model yet, connection parameters are asked for first. Cancelling that
@@ -466,7 +466,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 				public void actionPerformed( ActionEvent e ) {
 
 					try {		
-						Database database = (Database)(getOwner().mTarget); 
+						HYAOLAPDatabase database = (HYAOLAPDatabase)(getOwner().mTarget); 
 						
 						// The user id must parse as an int here.
 						HYAGenericAppDialog dialog = DialogFactory.createLoadGraphicDialog(null, database, Integer.parseInt(database.getSession().getLogin().getUser().getId()));
@@ -646,8 +646,8 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 			try {
 				
 				if (e.getActionCommand().equals("JDBC")) {
-					HYAAdminObject targetObject = (Database)(getOwner().mTarget);
-					Database db = (Database) targetObject;					
+					HYAAdminObject targetObject = (HYAOLAPDatabase)(getOwner().mTarget);
+					HYAOLAPDatabase db = (HYAOLAPDatabase) targetObject;					
 					DatabaseInfo dbi = db.getSession().getDatabaseInfo(null, db.getSession().getLogin().getUser().getId(),
 												  Integer.toString(db.id));
 
@@ -657,16 +657,16 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 					mAdminSession = db.getSession();
 					editJdbc(dbi);
 				} else if (e.getActionCommand().equals("FACTTABLE")) {
-					HYAAdminObject targetObject = (Database)(getOwner().mTarget);
-					Database db = (Database) targetObject;					
+					HYAAdminObject targetObject = (HYAOLAPDatabase)(getOwner().mTarget);
+					HYAOLAPDatabase db = (HYAOLAPDatabase) targetObject;					
 					DatabaseInfo dbi = db.getSession().getDatabaseInfo(null, db.getSession().getLogin().getUser().getId(),
 												  Integer.toString(db.id));
 
 					mAdminSession = db.getSession();
 					editFactTable(dbi);
 				} else if (e.getActionCommand().equals("CUBE")) {
-					HYAAdminObject targetObject = (Database)(getOwner().mTarget);
-					Database db = (Database) targetObject;					
+					HYAAdminObject targetObject = (HYAOLAPDatabase)(getOwner().mTarget);
+					HYAOLAPDatabase db = (HYAOLAPDatabase) targetObject;					
 					DatabaseInfo dbi = db.getSession().getDatabaseInfo(null, db.getSession().getLogin().getUser().getId(),
 												  Integer.toString(db.id));
 

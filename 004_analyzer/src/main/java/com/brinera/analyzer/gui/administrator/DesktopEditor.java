@@ -9,10 +9,10 @@ import com.brinera.analyzer.repository.common.HYAReposReport;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.usersession_base.HYAReportGroup;
-import com.brinera.analyzer.usersession_base.ReportGroup2;
+import com.brinera.analyzer.usersession_base.HYAReportGrp;
 import com.brinera.analyzer.usersession_base.HYAAdminObject;
 import com.brinera.analyzer.usersession_base.User;
-import com.brinera.analyzer.usersession_base.UserGroup;
+import com.brinera.analyzer.usersession_base.HYAUserGroup;
 import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.Color;
@@ -43,7 +43,7 @@ import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
 
 /**
- * Editor for a ReportGroup2 desktop. Tabs are 0 General, 1 Users, 2 User Groups, 3 Reports. Tab 3
+ * Editor for a HYAReportGrp desktop. Tabs are 0 General, 1 Users, 2 User Groups, 3 Reports. Tab 3
  * is a plain list, not an AssignmentPanel, so getPanelForTab returns null for it. loadTab and
  * isTabLoaded therefore test index 3 before calling getPanelForTab.
  */
@@ -56,7 +56,7 @@ public class DesktopEditor extends TabbedEditorPanel {
     AssignmentPanel mUsersPanel = 
         new AssignmentPanel(null, User.class);
     AssignmentPanel mUserGroupsPanel = 
-        new AssignmentPanel(null, UserGroup.class);
+        new AssignmentPanel(null, HYAUserGroup.class);
     GridBagLayout gridBagLayout3 = new GridBagLayout();
     GridBagLayout gridBagLayout1 = new GridBagLayout();
     GridBagLayout gridBagLayout2 = new GridBagLayout();
@@ -78,11 +78,11 @@ public class DesktopEditor extends TabbedEditorPanel {
         this(null);
     }
     
-    public DesktopEditor(ReportGroup2 desktopTarget) {
+    public DesktopEditor(HYAReportGrp desktopTarget) {
         this(desktopTarget, 0);
     }
     
-    public DesktopEditor(ReportGroup2 desktopTarget, int tabIndex) {
+    public DesktopEditor(HYAReportGrp desktopTarget, int tabIndex) {
         initialize(desktopTarget, tabIndex);
         mReportsList.addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent e) {
@@ -105,7 +105,7 @@ public class DesktopEditor extends TabbedEditorPanel {
                                 public void actionPerformed(ActionEvent e) {
                                     try {
                                         Object[] values = mReportsList.getSelectedValues();
-                                        ReportGroup2 group = (ReportGroup2) mTarget;
+                                        HYAReportGrp group = (HYAReportGrp) mTarget;
                                         for (int i = 0; i < values.length; i ++) {
                                             HYAReposReport report = 
                                                 (HYAReposReport) values[i];
@@ -146,7 +146,7 @@ public class DesktopEditor extends TabbedEditorPanel {
      */
     protected void populateGeneralInfo() throws HYAException {
         if (mTarget != null) {
-            ReportGroup2 desktop= (ReportGroup2) mTarget; 
+            HYAReportGrp desktop= (HYAReportGrp) mTarget; 
             mNameTxtFld.setText(desktop.getName());
             mDesktopChkBox.setSelected(desktop.isShownOnDesktop());
             
@@ -185,7 +185,7 @@ public class DesktopEditor extends TabbedEditorPanel {
     protected void populateReports() throws HYAException {
         mReportsListModel.clear();
         if (mTarget != null) {
-            ReportGroup2 group = (ReportGroup2) mTarget;
+            HYAReportGrp group = (HYAReportGrp) mTarget;
             HYAReposReport[] reports = group.getReports();
             for (int i = 0; i < reports.length; i ++) {
                 mReportsListModel.addElement(reports[i]);
@@ -339,11 +339,11 @@ public class DesktopEditor extends TabbedEditorPanel {
     }
     
     /**
-     * Only ReportGroup2 or null is accepted. A pending image file and its dirty flag are dropped
+     * Only HYAReportGrp or null is accepted. A pending image file and its dirty flag are dropped
      * so they cannot be saved onto a different desktop. With a null target no tab is loaded.
      */
     public void setTarget(HYAAdminObject desktopTarget) throws HYAException {
-        if (desktopTarget!=null && (!(desktopTarget instanceof ReportGroup2))) 
+        if (desktopTarget!=null && (!(desktopTarget instanceof HYAReportGrp))) 
             throw new ClassCastException();
         super.setTarget(desktopTarget); 
         mUndoBtn.setVisible(desktopTarget!=null && desktopTarget.exists());
@@ -362,7 +362,7 @@ public class DesktopEditor extends TabbedEditorPanel {
      */
     protected boolean isCurrentTabModified() throws HYAException {
         boolean modified = false;
-        ReportGroup2 desktop = (ReportGroup2) mTarget;
+        HYAReportGrp desktop = (HYAReportGrp) mTarget;
         if (desktop != null) {
             // a stored name with leading whitespace is compared untrimmed
             if (desktop.getName().length() > 0 && 
@@ -393,7 +393,7 @@ public class DesktopEditor extends TabbedEditorPanel {
                     DialogFactory.showQuestionDialog(null, this, res.getString("SpecifyNameErrorMsg"), "");
                     canSave = false;
                 } else {
-                    ReportGroup2 desktop = (ReportGroup2) mTarget;
+                    HYAReportGrp desktop = (HYAReportGrp) mTarget;
                     boolean nameModified = false;
                     if (desktop.getName().length() > 0 && 
                             Character.isWhitespace(desktop.getName().charAt(0))) {

@@ -5,9 +5,9 @@ import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecObjTypePerm;
-import com.brinera.analyzer.usersession_base.UserAccount;
-import com.brinera.analyzer.usersession_base.UserGroup;
-import com.brinera.analyzer.usersession_base.Role;
+import com.brinera.analyzer.usersession_base.HYAUser;
+import com.brinera.analyzer.usersession_base.HYAUserGroup;
+import com.brinera.analyzer.usersession_base.HYARole;
 import com.brinera.analyzer.usersession_base.HYAAdminObject;
 import com.brinera.analyzer.utils.exception.HYAException;
 
@@ -32,10 +32,10 @@ public class RoleEditorPanel extends TabbedEditorPanel {
 	JPanel mGeneralPanel = new JPanel();
 
 	AssignmentPanel mUsersPanel = new AssignmentPanel(null,
-			UserAccount.class);
+			HYAUser.class);
 
 	AssignmentPanel mUserGroupsPanel = new AssignmentPanel(null,
-			UserGroup.class);
+			HYAUserGroup.class);
 
 	AssignmentPanel mPermsPanel = new AssignmentPanel(
 			null,
@@ -59,14 +59,14 @@ public class RoleEditorPanel extends TabbedEditorPanel {
 		this(null);
 	}
 
-	public RoleEditorPanel(Role role) {
+	public RoleEditorPanel(HYARole role) {
 		this(role, 0);
 	}
 
 	/**
 	 * Field initializers have already run here, so initialize can lay out and load the fields.
 	 */
-	public RoleEditorPanel(Role role, int tab) {
+	public RoleEditorPanel(HYARole role, int tab) {
 		this.initialize(role, tab);
 	}
 
@@ -157,7 +157,7 @@ public class RoleEditorPanel extends TabbedEditorPanel {
 						boolean isAdmin = false;
 
 						for (int i = 0; i < accounts.length; i++) {
-							UserAccount ua = (UserAccount) accounts[i];
+							HYAUser ua = (HYAUser) accounts[i];
 
 							try {
 								// If the name cannot be read, that account is not treated as the
@@ -218,8 +218,8 @@ public class RoleEditorPanel extends TabbedEditorPanel {
 
 	public void setTarget(HYAAdminObject theTarget) throws HYAException {
 
-		// Only a Role or null is accepted, and the check runs before any state changes.
-		if (theTarget != null && !(theTarget instanceof Role)) {
+		// Only a HYARole or null is accepted, and the check runs before any state changes.
+		if (theTarget != null && !(theTarget instanceof HYARole)) {
 			throw new ClassCastException();
 		}
 		super.setTarget(theTarget);

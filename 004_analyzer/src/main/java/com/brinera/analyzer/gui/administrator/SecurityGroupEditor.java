@@ -4,12 +4,12 @@ import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.Database;
-import com.brinera.analyzer.usersession_base.ReportGroup2;
-import com.brinera.analyzer.usersession_base.Role;
+import com.brinera.analyzer.usersession_base.HYAOLAPDatabase;
+import com.brinera.analyzer.usersession_base.HYAReportGrp;
+import com.brinera.analyzer.usersession_base.HYARole;
 import com.brinera.analyzer.usersession_base.HYAAdminObject;
 import com.brinera.analyzer.usersession_base.User;
-import com.brinera.analyzer.usersession_base.UserGroup;
+import com.brinera.analyzer.usersession_base.HYAUserGroup;
 import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.Dimension;
@@ -22,16 +22,16 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 /**
- * Editor for a UserGroup. Tab indexes are fixed by the order of the mTabbedPane.add calls in
+ * Editor for a HYAUserGroup. Tab indexes are fixed by the order of the mTabbedPane.add calls in
  * initComponents: 0 General, 1 Users, 2 Report Groups, 3 Databases, 4 Roles. getPanelForTab must
  * be kept in step with that order.
  */
 public class SecurityGroupEditor extends TabbedEditorPanel {
     JPanel mGeneralPanel = new JPanel();
-    AssignmentPanel mDatabasesPanel = new AssignmentPanel(null, Database.class);
+    AssignmentPanel mDatabasesPanel = new AssignmentPanel(null, HYAOLAPDatabase.class);
     AssignmentPanel mUsersPanel = new AssignmentPanel(null, User.class);
-    AssignmentPanel mRolesPanel = new AssignmentPanel(null, Role.class);
-    AssignmentPanel mReportGroupsPanel = new AssignmentPanel(null, ReportGroup2.class);
+    AssignmentPanel mRolesPanel = new AssignmentPanel(null, HYARole.class);
+    AssignmentPanel mReportGroupsPanel = new AssignmentPanel(null, HYAReportGrp.class);
     GridBagLayout gridBagLayout1 = new GridBagLayout();    
     JLabel mNameLbl = new JLabel();
     JTextField mNameTxtFld = new HYATextField(80);
@@ -45,11 +45,11 @@ public class SecurityGroupEditor extends TabbedEditorPanel {
         this(null);
     }
     
-    public SecurityGroupEditor(UserGroup groupTarget) {
+    public SecurityGroupEditor(HYAUserGroup groupTarget) {
         this(groupTarget, 0);
     }
     
-    public SecurityGroupEditor(UserGroup groupTarget, int tabIndex) {
+    public SecurityGroupEditor(HYAUserGroup groupTarget, int tabIndex) {
         initialize(groupTarget, tabIndex);
     }
         
@@ -65,7 +65,7 @@ public class SecurityGroupEditor extends TabbedEditorPanel {
     protected void populateGeneralInfo() throws HYAException {
         if (mGeneralInfoPopulated) return;
         if (mTarget != null) {
-            UserGroup group = (UserGroup) mTarget; 
+            HYAUserGroup group = (HYAUserGroup) mTarget; 
             mNameTxtFld.setText(group.getName());
             mDescriptionTxtFld.setText(group.getDescription());
         } else {
@@ -149,12 +149,12 @@ public class SecurityGroupEditor extends TabbedEditorPanel {
     }
     
     /**
-     * Only UserGroup or null is accepted. Each assignment panel is retargeted, and the general
+     * Only HYAUserGroup or null is accepted. Each assignment panel is retargeted, and the general
      * flag is cleared so the selected tab reloads for the new group. With a null target no tab is
      * loaded.
      */
     public void setTarget(HYAAdminObject groupTarget) throws HYAException {
-        if (groupTarget != null && (!(groupTarget instanceof UserGroup))) 
+        if (groupTarget != null && (!(groupTarget instanceof HYAUserGroup))) 
             throw new ClassCastException();
         super.setTarget(groupTarget); 
         // Undo is only offered for a group that has already been saved.
@@ -176,7 +176,7 @@ public class SecurityGroupEditor extends TabbedEditorPanel {
      */
     protected boolean isCurrentTabModified() throws HYAException {
         boolean modified = false;
-        UserGroup group = (UserGroup) mTarget;
+        HYAUserGroup group = (HYAUserGroup) mTarget;
         if (group != null) {
             // a stored name with leading whitespace is compared untrimmed
             if (group.getName().length() > 0 && 
@@ -198,7 +198,7 @@ public class SecurityGroupEditor extends TabbedEditorPanel {
             if (isCurrentTabModified()) {
                 if (mNameTxtFld.getText().trim().length() > 0) {
                     boolean nameModified = false;
-                    UserGroup group = (UserGroup) mTarget;
+                    HYAUserGroup group = (HYAUserGroup) mTarget;
                     if (group.getName().length() > 0 && 
                             Character.isWhitespace(group.getName().charAt(0))) {
                         nameModified = !mNameTxtFld.getText().equals(group.getName());

@@ -11,7 +11,7 @@ import com.brinera.analyzer.usersession_base.cc;
 import com.brinera.analyzer.usersession_base.cd;
 import com.brinera.analyzer.usersession_base.ef;
 import com.brinera.analyzer.usersession_base.HYAAdminObject;
-import com.brinera.analyzer.usersession_base.UserAccount;
+import com.brinera.analyzer.usersession_base.HYAUser;
 import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.Dimension;
@@ -57,7 +57,7 @@ public class UserEditPanel extends TabbedEditorPanel
                     final JPopupMenu popup = new PopupMenu();
                     // The mapping item is added only when the selection is among the roles
                     // returned by getRoles(false).
-                    if (Arrays.asList(((UserAccount)mTarget).getRoles(false)).contains(selectedValues[0]))
+                    if (Arrays.asList(((HYAUser)mTarget).getRoles(false)).contains(selectedValues[0]))
                         popup.add(new AbstractAction()
                         {
 
@@ -74,7 +74,7 @@ public class UserEditPanel extends TabbedEditorPanel
                             {
                                 try
                                 {
-                                    UserAccount useraccount = (UserAccount)mTarget;
+                                    HYAUser useraccount = (HYAUser)mTarget;
                                     Vector vector = null;
                                     if (mChild instanceof com.brinera.analyzer.usersession_base.i)
                                         vector = new Vector(Arrays.asList(((com.brinera.analyzer.usersession_base.i)mChild).getUserGroups()));
@@ -131,7 +131,7 @@ public class UserEditPanel extends TabbedEditorPanel
                 try
                 {
                     final JPopupMenu popup = new PopupMenu();
-                    if (Arrays.asList(((UserAccount)mTarget).getReportGroups(false)).contains(selectedValues[0]))
+                    if (Arrays.asList(((HYAUser)mTarget).getReportGroups(false)).contains(selectedValues[0]))
                         popup.add(new AbstractAction()
                         {
 
@@ -148,7 +148,7 @@ public class UserEditPanel extends TabbedEditorPanel
                             {
                                 try
                                 {
-                                    UserAccount useraccount1 = (UserAccount)mTarget;
+                                    HYAUser useraccount1 = (HYAUser)mTarget;
                                     Vector vector = null;
                                     if (mChild instanceof com.brinera.analyzer.usersession_base.i)
                                         vector = new Vector(Arrays.asList(((com.brinera.analyzer.usersession_base.i)mChild).getUserGroups()));
@@ -197,7 +197,7 @@ public class UserEditPanel extends TabbedEditorPanel
                 {
                     // Here the popup is built and shown only when the selection is among
                     // getDatabases(false).
-                    if (Arrays.asList(((UserAccount)mTarget).getDatabases(false)).contains(selectedValues[0]))
+                    if (Arrays.asList(((HYAUser)mTarget).getDatabases(false)).contains(selectedValues[0]))
                     {
                         final JPopupMenu popup = new PopupMenu();
                         popup.add(new AbstractAction()
@@ -216,7 +216,7 @@ public class UserEditPanel extends TabbedEditorPanel
                             {
                                 try
                                 {
-                                    UserAccount useraccount2 = (UserAccount)mTarget;
+                                    HYAUser useraccount2 = (HYAUser)mTarget;
                                     Vector vector = null;
                                     if (mChild instanceof com.brinera.analyzer.usersession_base.i)
                                         vector = new Vector(Arrays.asList(((com.brinera.analyzer.usersession_base.i)mChild).getUserGroups()));
@@ -317,13 +317,13 @@ public class UserEditPanel extends TabbedEditorPanel
        
     }
 
-    public UserEditPanel(UserAccount useraccount)
+    public UserEditPanel(HYAUser useraccount)
     {
         this(useraccount, 0);
       
     }
     
-    public UserEditPanel(UserAccount useraccount, int i)
+    public UserEditPanel(HYAUser useraccount, int i)
     {
         mGeneralInfoPopulated = false;
         
@@ -370,7 +370,7 @@ public class UserEditPanel extends TabbedEditorPanel
                 mCopyPrefsScrollPane.setVisible(true);
                 mCopyPrefsList.setEnabled(false);
                 // The list holds all users but stays disabled until the box is ticked.
-                mCopyPrefsList.setListData(UserAccount.getAll(false, mTarget.getSession(), mTarget.getConnection()));
+                mCopyPrefsList.setListData(HYAUser.getAll(false, mTarget.getSession(), mTarget.getConnection()));
             }
         } else
         {
@@ -384,9 +384,9 @@ public class UserEditPanel extends TabbedEditorPanel
     public void setTarget(HYAAdminObject securityobject)
         throws HYAException
     {
-        // A target that is not a UserAccount is rejected before any state changes. Null is allowed
+        // A target that is not a HYAUser is rejected before any state changes. Null is allowed
         // and clears the editor.
-        if(securityobject != null && !(securityobject instanceof UserAccount))
+        if(securityobject != null && !(securityobject instanceof HYAUser))
             throw new ClassCastException();
         super.setTarget(securityobject);
         mUndoBtn.setVisible(securityobject != null && securityobject.exists());
@@ -405,7 +405,7 @@ public class UserEditPanel extends TabbedEditorPanel
                 mUserIDTxtFld.setEnabled(!securityobject.getLoginId().equals("Administrator") && !mTarget.exists());
                 updateCopyPrefs(!securityobject.exists());
                 // auth type 1 keeps the password here, 2 is Essbase, anything else is external
-                if(((UserAccount)securityobject).getAuthServer().getAuthType() != 1)
+                if(((HYAUser)securityobject).getAuthServer().getAuthType() != 1)
                 {
                 	mGeneralPanel.remove(mPwdLbl);
                 	mGeneralPanel.remove(mPwdTxtFld);
@@ -414,12 +414,12 @@ public class UserEditPanel extends TabbedEditorPanel
                     mChangePwdChkBox.setVisible(false);
                     // Anchor 17 is WEST. The label spans 4 columns in place of the password rows.
                     mGeneralPanel.add(mAuthLbl, new GridBagConstraints(0, 4, 4, 1, 0.0D, 0.0D, 17, 0, new Insets(20, 5, 5, 0), 0, 0));
-                    if(((UserAccount)securityobject).getAuthServer().getAuthType() == 2)
+                    if(((HYAUser)securityobject).getAuthServer().getAuthType() == 2)
                     {
                         mAuthLbl.setText(res.getString("EssbaseAuthenticated"));
                     } else
                     {
-                        HYASecAuthSrvr authServer = ((UserAccount)securityobject).getAuthServer();
+                        HYASecAuthSrvr authServer = ((HYAUser)securityobject).getAuthServer();
                         // The server name is appended in parentheses only when it is non-blank,
                         // for example "… (srv1)".
                         if(authServer.getServerName() != null && authServer.getServerName().trim().length() > 0)
@@ -480,7 +480,7 @@ public class UserEditPanel extends TabbedEditorPanel
         throws HYAException
     {
         boolean flag = false;
-        UserAccount useraccount = (UserAccount)mTarget;
+        HYAUser useraccount = (HYAUser)mTarget;
         Object obj = null;
         Object obj1 = null;
         String s;
@@ -502,7 +502,7 @@ public class UserEditPanel extends TabbedEditorPanel
             // A login id that starts with whitespace is compared untrimmed, so a stored " bob"
             // matches a field holding " bob" and is not flagged on every check. Any other id is
             // compared after trimming, so a field holding "bob " still matches a stored "bob".
-            if(((UserAccount)mTarget).getLoginId().length() > 0 && Character.isWhitespace(((UserAccount)mTarget).getLoginId().charAt(0)))
+            if(((HYAUser)mTarget).getLoginId().length() > 0 && Character.isWhitespace(((HYAUser)mTarget).getLoginId().charAt(0)))
                 i = !mUserIDTxtFld.getText().equals(useraccount.getLoginId()) ? 1 : 0;
             else
                 i = !mUserIDTxtFld.getText().trim().equals(useraccount.getLoginId()) ? 1 : 0;
@@ -528,7 +528,7 @@ public class UserEditPanel extends TabbedEditorPanel
         boolean flag = true;
         try
         {
-            UserAccount useraccount = (UserAccount)mTarget;
+            HYAUser useraccount = (HYAUser)mTarget;
             String s = null;
             String s1 = null;
             if(useraccount.getAuthServer().getAuthType() == 1)
@@ -578,7 +578,7 @@ public class UserEditPanel extends TabbedEditorPanel
                     // With no pick, the account's properties stay as they were.
                     if(mCopyPrefsChkBox.isSelected())
                     {
-                        UserAccount useraccount1 = (UserAccount)mCopyPrefsList.getSelectedValue();
+                        HYAUser useraccount1 = (HYAUser)mCopyPrefsList.getSelectedValue();
                         if(useraccount1 != null)
                             useraccount.setProperties(useraccount1.getProperties());
                     }
@@ -649,7 +649,7 @@ public class UserEditPanel extends TabbedEditorPanel
         return assignmentpanel;
     }
 
-    public void selectCopyPref(UserAccount useraccount)
+    public void selectCopyPref(HYAUser useraccount)
     {
         // Preselection applies only while the target is not existing, which is the only case where
         // the list is shown.
@@ -659,9 +659,9 @@ public class UserEditPanel extends TabbedEditorPanel
             mCopyPrefsList.setEnabled(true);
             for(int i = 0; i < mCopyPrefsList.getModel().getSize(); i++)
             {
-                // The list holds UserAccount entries from UserAccount.getAll. A match is selected
+                // The list holds HYAUser entries from HYAUser.getAll. A match is selected
                 // and scrolled into view, and no match leaves the selection as it was.
-                HYAAdminObject securityobject = (UserAccount)mCopyPrefsList.getModel().getElementAt(i);
+                HYAAdminObject securityobject = (HYAUser)mCopyPrefsList.getModel().getElementAt(i);
                 if(securityobject.equals(useraccount))
                     mCopyPrefsList.setSelectedValue(securityobject, true);
             }
@@ -677,7 +677,7 @@ public class UserEditPanel extends TabbedEditorPanel
             return;
         if(mTarget != null)
         {
-            UserAccount useraccount = (UserAccount)mTarget;
+            HYAUser useraccount = (HYAUser)mTarget;
             mNameTxtFld.setText(useraccount.getDisplayName());
             mUserIDTxtFld.setText(useraccount.getLoginId());
             mUserIDTxtFld.setEnabled(!useraccount.isExisting());

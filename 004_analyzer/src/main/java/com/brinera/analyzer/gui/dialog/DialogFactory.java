@@ -45,13 +45,13 @@ import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.security.common.HYASecAuthSrvr;
 import com.brinera.analyzer.security.common.HYASecUser;
-import com.brinera.analyzer.usersession_base.Database;
+import com.brinera.analyzer.usersession_base.HYAOLAPDatabase;
 import com.brinera.analyzer.usersession_base.MessageDialog;
 import com.brinera.analyzer.usersession_base.Report;
 import com.brinera.analyzer.usersession_base.HYAReportProps;
 import com.brinera.analyzer.usersession_base.HYAReportGroup;
 import com.brinera.analyzer.usersession_base.SavedConnectionState;
-import com.brinera.analyzer.usersession_base.UserGroup;
+import com.brinera.analyzer.usersession_base.HYAUserGroup;
 import com.brinera.analyzer.usersession_base.UserProperties;
 import com.brinera.analyzer.usersession_base.client.HYACSAdminSession;
 import com.brinera.analyzer.usersession_base.client.ClientReport;
@@ -408,7 +408,7 @@ public class DialogFactory
      * Offers only a Cancel button and sets no component name. The same is true of
      * createAdminImportDialog apart from the name.
      */
-    public static final HYAGenericAppDialog createAdminUserGroupMappingDialog(Frame frame, UserGroup groups[])
+    public static final HYAGenericAppDialog createAdminUserGroupMappingDialog(Frame frame, HYAUserGroup groups[])
     {
         UserGroupMappingPanel panel = null;
         panel = new UserGroupMappingPanel(groups);
@@ -1924,7 +1924,7 @@ public class DialogFactory
         return dialog;
     }
 
-    public static final HYAGenericAppDialog createOlapDbMeasuresDialog(Frame frame, Database database, int type)
+    public static final HYAGenericAppDialog createOlapDbMeasuresDialog(Frame frame, HYAOLAPDatabase database, int type)
         throws HYAException
     {
         String helpTopic = "creating_data_formatting_definitions.htm";

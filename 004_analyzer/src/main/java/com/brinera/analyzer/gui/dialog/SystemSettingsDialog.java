@@ -9,7 +9,7 @@ import com.brinera.analyzer.security.common.HYASecExternUserGroupMap;
 import com.brinera.analyzer.security.common.HYASecUserGrp;
 import com.brinera.analyzer.security.external.css.HYASecCssUserGroup;
 import com.brinera.analyzer.usersession_base.HYAAdminObject;
-import com.brinera.analyzer.usersession_base.UserGroup;
+import com.brinera.analyzer.usersession_base.HYAUserGroup;
 import com.brinera.analyzer.usersession_base.client.HYACSAdminSession;
 import com.brinera.analyzer.utils.exception.HYAException;
 
@@ -95,7 +95,7 @@ public class SystemSettingsDialog extends HYAAbstractDlgPanel implements ActionL
    HYATextField mExpirationDaysTxtFld = new HYATextField(4, 4);
    JLabel mExpirationDaysLbl = new JLabel(res.getString("Days"));
    JTabbedPane mTabbedPane = new JTabbedPane();
-   UserGroup[] mAnalyzerUserGroups = new UserGroup[0];
+   HYAUserGroup[] mAnalyzerUserGroups = new HYAUserGroup[0];
    int mOrigPwdInterval = 0;
    // Stands in for the Essbase server until one has been created
    private static final HYASecAuthSrvr placeholderAuthSrvr = new HYASecAuthSrvr();
@@ -114,7 +114,7 @@ public class SystemSettingsDialog extends HYAAbstractDlgPanel implements ActionL
       placeholderAuthSrvr.setEnabled(false);
       placeholderAuthSrvr.setType(2);
       this.mAdminSession = adminSession;
-      this.mAnalyzerUserGroups = UserGroup.loadAll(false, this.mAdminSession, this);
+      this.mAnalyzerUserGroups = HYAUserGroup.loadAll(false, this.mAdminSession, this);
       this.mCssConfigFile = this.mAdminSession.getCssConfigFile(this);
       this.loadAuthServers();
       this.mCssOriginallyEnabled = this.isCssEnabled();
@@ -355,8 +355,8 @@ public class SystemSettingsDialog extends HYAAbstractDlgPanel implements ActionL
 
             while(index < this.mEssbaseDefaultGroupCboBox.getItemCount()) {
                Object item = this.mEssbaseDefaultGroupCboBox.getItemAt(index);
-               if(item instanceof UserGroup) {
-                  HYAAdminObject group = (UserGroup)item;
+               if(item instanceof HYAUserGroup) {
+                  HYAAdminObject group = (HYAUserGroup)item;
                   if(group.mID == groupId) {
                      this.mEssbaseDefaultGroupCboBox.setSelectedItem(group);
                   }
@@ -466,7 +466,7 @@ public class SystemSettingsDialog extends HYAAbstractDlgPanel implements ActionL
 
       for(int i = 0; i < groups.length; ++i) {
          HYASecUserGrp group = groups[i];
-         UserGroup mappedGroup = null;
+         HYAUserGroup mappedGroup = null;
 
          for(int j = 0; j < this.mCssInitialGroupMappings.length; ++j) {
             HYASecExternUserGroupMap mapping = this.mCssInitialGroupMappings[j];
@@ -521,17 +521,17 @@ public class SystemSettingsDialog extends HYAAbstractDlgPanel implements ActionL
          public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
             // If the cast or getName throws, the original object is rendered instead.
             try {
-               value = value != null?((UserGroup)value).getName():null;
+               value = value != null?((HYAUserGroup)value).getName():null;
             } catch (Exception e) { ; }
 
             return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
          }
       };
-      this.mCssMappingTable.setDefaultRenderer(UserGroup.class, userGroupRenderer);
+      this.mCssMappingTable.setDefaultRenderer(HYAUserGroup.class, userGroupRenderer);
       // The editor shares mCssTableEditorCboBox, filled with "none" first. A cell without a
-      // matching value starts on "none". Any non-UserGroup choice is stored as null, which means
+      // matching value starts on "none". Any non-HYAUserGroup choice is stored as null, which means
       // unmapped.
-      this.mCssMappingTable.setDefaultEditor(UserGroup.class, new DefaultCellEditor(this.mCssTableEditorCboBox) {
+      this.mCssMappingTable.setDefaultEditor(HYAUserGroup.class, new DefaultCellEditor(this.mCssTableEditorCboBox) {
          public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
             JComboBox editor = (JComboBox)super.getTableCellEditorComponent(table, value, isSelected, row, column);
             if(editor.getSelectedIndex() == -1) {
@@ -543,7 +543,7 @@ public class SystemSettingsDialog extends HYAAbstractDlgPanel implements ActionL
 
          public Object getCellEditorValue() {
             Object value = super.getCellEditorValue();
-            if(!(value instanceof UserGroup)) {
+            if(!(value instanceof HYAUserGroup)) {
                value = null;
             }
 
@@ -552,7 +552,7 @@ public class SystemSettingsDialog extends HYAAbstractDlgPanel implements ActionL
       });
       // The null group makes this item clear the mapping; saveCssSettings then removes the stored
       // one.
-      this.mCssMappingPopupMenu.add(new SystemSettingsDialog.CssMappingMenuItem(this, this.res.getString("RemoveMapping"), (UserGroup)null));
+      this.mCssMappingPopupMenu.add(new SystemSettingsDialog.CssMappingMenuItem(this, this.res.getString("RemoveMapping"), (HYAUserGroup)null));
       JMenu mapMenu = new JMenu(this.res.getString("MapGroup"));
       this.mCssMappingPopupMenu.add(mapMenu);
 
@@ -695,7 +695,7 @@ public class SystemSettingsDialog extends HYAAbstractDlgPanel implements ActionL
             if(selectedGroup.equals(this.res.getString("none"))) {
                this.mEssbaseAuthSrvr.setDefaultGroupId((String)null);
             } else {
-               this.mEssbaseAuthSrvr.setDefaultGroupId(Integer.toString(((UserGroup)selectedGroup).id));
+               this.mEssbaseAuthSrvr.setDefaultGroupId(Integer.toString(((HYAUserGroup)selectedGroup).id));
             }
 
             try {
@@ -712,7 +712,7 @@ public class SystemSettingsDialog extends HYAAbstractDlgPanel implements ActionL
             String groupId = null;
             Object selectedGroup = this.mEssbaseDefaultGroupCboBox.getModel().getSelectedItem();
             if(!selectedGroup.equals(this.res.getString("none"))) {
-               groupId = Integer.toString(((UserGroup)selectedGroup).id);
+               groupId = Integer.toString(((HYAUserGroup)selectedGroup).id);
             }
 
             // Treats two null group ids as equal and a null against a set id as changed.
@@ -761,7 +761,7 @@ public class SystemSettingsDialog extends HYAAbstractDlgPanel implements ActionL
 
                   while(groupIt.hasNext()) {
                      HYASecCssUserGroup cssGroup = (HYASecCssUserGroup)groupIt.next();
-                     HYAAdminObject userGroup = (UserGroup)mappings.get(cssGroup);
+                     HYAAdminObject userGroup = (HYAUserGroup)mappings.get(cssGroup);
                      HYASecExternUserGroupMap existing = null;
 
                      for(int index = 0; index < this.mCssInitialGroupMappings.length; ++index) {
@@ -1053,7 +1053,7 @@ public class SystemSettingsDialog extends HYAAbstractDlgPanel implements ActionL
                case 0:
                   return HYASecCssUserGroup.class;
                default:
-                  columnClass = UserGroup.class;
+                  columnClass = HYAUserGroup.class;
                   return columnClass;
                }
             }
@@ -1207,9 +1207,9 @@ public class SystemSettingsDialog extends HYAAbstractDlgPanel implements ActionL
    // Assigns its user group to every selected row of the mapping table
    private static class CssMappingMenuItem extends JMenuItem {
       private final SystemSettingsDialog dialog;
-      private final UserGroup userGroup;
+      private final HYAUserGroup userGroup;
 
-      public CssMappingMenuItem(SystemSettingsDialog dialog, String text, UserGroup userGroup) {
+      public CssMappingMenuItem(SystemSettingsDialog dialog, String text, HYAUserGroup userGroup) {
          super(text);
          this.dialog = dialog;
          this.userGroup = userGroup;

@@ -63,7 +63,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
      */
     public static final Integer ZERO = new Integer(0);
     public static final Integer ONE = new Integer(1);
-    protected com.brinera.analyzer.analyzer_base.client.ClientCache csCache = null;
+    protected com.brinera.analyzer.analyzer_base.client.HYACSCache csCache = null;
     /**
      * transient, so Java serialization does not write it.
      */
@@ -102,7 +102,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
     static Class listenerClassCache;
 
 
-    public OlapReportDataSource(com.brinera.analyzer.analyzer_base.client.ClientCache cache, ReportContainer parent,
+    public OlapReportDataSource(com.brinera.analyzer.analyzer_base.client.HYACSCache cache, ReportContainer parent,
             DatabaseInfo dbinfo)
     {
         super("ReportDataSrc");
@@ -137,7 +137,7 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
     }// end ctor
 
 
-    public com.brinera.analyzer.analyzer_base.client.ClientCache getCSCache()
+    public com.brinera.analyzer.analyzer_base.client.HYACSCache getCSCache()
     {
         return this.csCache;
     }

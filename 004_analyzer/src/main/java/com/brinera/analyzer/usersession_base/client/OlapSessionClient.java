@@ -1,7 +1,7 @@
 package com.brinera.analyzer.usersession_base.client;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.analyzer_base.client.ClientCache;
+import com.brinera.analyzer.analyzer_base.client.HYACSCache;
 import com.brinera.analyzer.analyzer_base.client.ClientConnection;
 import com.brinera.analyzer.analyzer_base.client.ParentObject;
 import com.brinera.analyzer.gui.paging.PageChunk;
@@ -45,7 +45,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Cache associated with this OlapSession
 	 */
-	protected ClientCache csCache = null; // Cache associated with this
+	protected HYACSCache csCache = null; // Cache associated with this
 						      // OlapSession
 	/**
 	 * Parent object to this OlapSession
@@ -53,7 +53,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	protected ParentObject parentObj = null; // Parent object to this
 						 // OlapSession
 
-	public OlapSessionClient(ClientCache oCS, ParentObject parentObj, DatabaseInfo connectInfo) {
+	public OlapSessionClient(HYACSCache oCS, ParentObject parentObj, DatabaseInfo connectInfo) {
 		super(connectInfo);
 		this.csCache = oCS;
 		this.parentObj = parentObj;
@@ -65,7 +65,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 	/**
 	 * Returns the Cache associated with this session
 	 */
-	public ClientCache getCSCache() {
+	public HYACSCache getCSCache() {
 		return csCache;
 	}
 

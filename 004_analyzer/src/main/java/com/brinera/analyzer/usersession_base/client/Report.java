@@ -3,7 +3,7 @@ package com.brinera.analyzer.usersession_base.client;
 import com.brinera.analyzer.analyzer_base.HYABaseXML;
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.ObjectList;
-import com.brinera.analyzer.analyzer_base.client.ClientCache;
+import com.brinera.analyzer.analyzer_base.client.HYACSCache;
 import com.brinera.analyzer.analyzer_base.client.ClientConnection;
 import com.brinera.analyzer.analyzer_base.client.ParentObject;
 import com.brinera.analyzer.olap.common.HYAOLAPPersonalVar;
@@ -32,7 +32,7 @@ public class Report
   extends HYABaseXML
   implements ParentObject
 {
-  protected ClientCache csCache = null;
+  protected HYACSCache csCache = null;
   protected HYACSUserSession mUserSession = null;
   protected String mReportVersion;
   protected String mReportNote;
@@ -230,7 +230,7 @@ public class Report
     }
   }
   
-  public ClientCache getCSCache()
+  public HYACSCache getCSCache()
   {
     return csCache;
   }

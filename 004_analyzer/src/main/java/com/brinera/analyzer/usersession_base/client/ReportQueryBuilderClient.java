@@ -2,7 +2,7 @@ package com.brinera.analyzer.usersession_base.client;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.AnalyzerClientBase;
-import com.brinera.analyzer.analyzer_base.client.ClientCache;
+import com.brinera.analyzer.analyzer_base.client.HYACSCache;
 import com.brinera.analyzer.analyzer_base.client.ParentObject;
 import com.brinera.analyzer.usersession_base.QueryBuilder;
 import com.brinera.analyzer.usersession_base.QueryDefinition;
@@ -30,10 +30,10 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
     * @param cache  the analyzer client cache
     * @param parent analyzer client object parent
     *
-    * @see  ClientCache
+    * @see  HYACSCache
     * @see  ParentObject
     */
-    public ReportQueryBuilderClient(ClientCache cache, ParentObject parent)
+    public ReportQueryBuilderClient(HYACSCache cache, ParentObject parent)
     {
         // Cache and parent go unchanged to AnalyzerClientBase; this class adds no fields, and
         // every method below builds one request and sends it through the base class.

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.usersession_base.client;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.analyzer_base.client.ClientCache;
+import com.brinera.analyzer.analyzer_base.client.HYACSCache;
 import com.brinera.analyzer.analyzer_base.client.ParentObject;
 import com.brinera.analyzer.interop.HubConnection;
 import com.brinera.analyzer.olap.common.DrillThroughReport;
@@ -31,7 +31,7 @@ import java.util.Properties;
  */
 public class ReportServiceClient extends AbstractServerClient  implements ServerSession {
 
-	public ReportServiceClient(ClientCache clientCache, ParentObject parentObj) {
+	public ReportServiceClient(HYACSCache clientCache, ParentObject parentObj) {
 		super(clientCache,parentObj);
 	}
 

@@ -2,7 +2,7 @@ package com.brinera.analyzer.usersession_base.client;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.ObjectList;
-import com.brinera.analyzer.analyzer_base.client.ClientCache;
+import com.brinera.analyzer.analyzer_base.client.HYACSCache;
 import com.brinera.analyzer.analyzer_base.client.ClientConnection;
 import com.brinera.analyzer.analyzer_base.client.ParentObject;
 import com.brinera.analyzer.api.APIClient;
@@ -30,7 +30,7 @@ import com.brinera.analyzer.usersession_base.DrillLinkValue;
 import com.brinera.analyzer.usersession_base.QueryDefinition;
 import com.brinera.analyzer.usersession_base.HYAReportProps;
 import com.brinera.analyzer.usersession_base.HYAReportGroup;
-import com.brinera.analyzer.usersession_base.ReportId;
+import com.brinera.analyzer.usersession_base.HYAReportID;
 import com.brinera.analyzer.usersession_base.SelectableListModel;
 import com.brinera.analyzer.usersession_base.ServerSession;
 import com.brinera.analyzer.usersession_base.SqlDrillLink;
@@ -83,7 +83,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
 
     private ReportArchiver mReportArchiver;
 
-    public ReportSessionManager( ClientConnection client, ClientCache cache, ParentObject parentObj ) {
+    public ReportSessionManager( ClientConnection client, HYACSCache cache, ParentObject parentObj ) {
         super(client, "UserSession", cache, parentObj);
 
         reportList = new ObjectList();
@@ -196,7 +196,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
     public DrillLinkValue buildReportIDwithNames( IHYATransmitListener client, HYAReportProps report ) {
         // The group name stays empty when the group lookup throws or finds nothing. The error is
         // reported, not passed on.
-        ReportId csreportID = report.getReportId();
+        HYAReportID csreportID = report.getReportId();
         String reportName = report.getName();
         String reportGroupName = "";
         HYAReportGroup reportGrp = null;
@@ -265,7 +265,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
     /**
      * Saves the report under a new name and then deletes the original report.
      */
-    public boolean moveReport( IHYATransmitListener client, ReportId reportToDelete, HYACSReport csReport, String reportGroupName, String newDBReportName ) {
+    public boolean moveReport( IHYATransmitListener client, HYAReportID reportToDelete, HYACSReport csReport, String reportGroupName, String newDBReportName ) {
         boolean reportSaved = false;
         // STEP 1: Save As report to db
         reportSaved = saveReportAs(client, csReport, reportGroupName, newDBReportName);
@@ -295,7 +295,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
 
         // validate if we actually can save this under the given name:
         try {
-            ReportId newReport = HYACSReport.findReport(client, this, newDBReportName, reportGroupName);
+            HYAReportID newReport = HYACSReport.findReport(client, this, newDBReportName, reportGroupName);
 
             if ( newReport != null ) {
                 // we must have same report group ID as well:
@@ -365,7 +365,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
         }
 
         // backup old properties
-        ReportId oldReportID = csReport.getDefinition().getReportId();
+        HYAReportID oldReportID = csReport.getDefinition().getReportId();
         String oldReportName = csReport.getDefinition().getName();
         boolean reportSaved = false;
 
@@ -392,7 +392,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
                         throw new SecurityException(mResourceBundle.getString("NoReportGrpWritePermission"));
                     }
 
-                    ReportId previousReport = HYACSReport.findReport(client, this, newDBReportName, selRepGroup.getName());
+                    HYAReportID previousReport = HYACSReport.findReport(client, this, newDBReportName, selRepGroup.getName());
                     if ( previousReport != null ) {
                         HYAReportProps oldrp = HYACSReport.loadReportProps(client, this, previousReport);
                         if ( oldrp != null && oldrp.isReadOnly() == true ) {
@@ -400,7 +400,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
                         }
 
                         // we fill in the original record IDs and use the other ones for saving
-                        ReportId tmpID = new ReportId();
+                        HYAReportID tmpID = new HYAReportID();
                         tmpID.setGroupId(previousReport.getGroupId());
                         tmpID.setId(previousReport.getId());
                         // save report
@@ -411,7 +411,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
                     }
                     else {
                         // save as a new report in the existing group:
-                        ReportId reportID = new ReportId();
+                        HYAReportID reportID = new HYAReportID();
                         reportID.setGroupId(selRepGroup.getID());
                         csReport.getDefinition().setReportId(reportID);
                         csReport.getDefinition().setName(newDBReportName);
@@ -423,7 +423,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
                 }
                 else {
                     // no report group with that name yet: save with a fresh report ID under the given group name
-                    ReportId reportID = new ReportId();
+                    HYAReportID reportID = new HYAReportID();
                     csReport.getDefinition().setReportId(reportID);
                     csReport.getDefinition().setName(newDBReportName);
 
@@ -698,21 +698,21 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
      * The flag named bLoadData is passed on as forceLatestFromRepository, so it decides the report
      * group access check, while the data is always loaded.
      */
-    public HYAmGUIReport openReport( IHYATransmitListener client, boolean bLoadData, ReportId reportID ) {
+    public HYAmGUIReport openReport( IHYATransmitListener client, boolean bLoadData, HYAReportID reportID ) {
         return openReport(client, reportID, null, true, bLoadData);
     }
 
     /**
      * Loads the data and skips the report group access check.
      */
-    public HYAmGUIReport openReport( IHYATransmitListener client, ReportId reportID ) {
+    public HYAmGUIReport openReport( IHYATransmitListener client, HYAReportID reportID ) {
         return openReport(client, reportID, null, true);
     }
 
     /**
      * Never checks report group access; bLoadData only decides whether the data is loaded.
      */
-    public HYAmGUIReport openReport( IHYATransmitListener client, ReportId reportID, boolean bLoadData ) {
+    public HYAmGUIReport openReport( IHYATransmitListener client, HYAReportID reportID, boolean bLoadData ) {
 
         return openReport(client, reportID, null, bLoadData);
     }
@@ -721,14 +721,14 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
      * Here alreadyLogedIn decides whether the data is loaded and bLoadData decides whether report
      * group access is checked first.
      */
-    public HYAmGUIReport openReport( IHYATransmitListener client, boolean bLoadData, ReportId reportID, boolean alreadyLogedIn ) {
+    public HYAmGUIReport openReport( IHYATransmitListener client, boolean bLoadData, HYAReportID reportID, boolean alreadyLogedIn ) {
 
         return openReport(client, reportID, null, alreadyLogedIn, bLoadData);
     }
 
     public HYAmGUIReport openReport( IHYATransmitListener client, DrillLinkValue linkReport, DataSourceModifier changeDataSubset, boolean bLoadData, boolean forceLoginCheck ) {
 
-        ReportId reportID = null;
+        HYAReportID reportID = null;
         HYAmGUIReport reportComponent = null;
 
         if ( linkReport != null ) {
@@ -743,7 +743,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
             }
 
             if ( reportID == null ) {
-                reportID = new ReportId(linkReport.getId(), linkReport.getGroupId());
+                reportID = new HYAReportID(linkReport.getId(), linkReport.getGroupId());
             }
 
             reportComponent = openReport(client, reportID, changeDataSubset, bLoadData, forceLoginCheck);
@@ -753,11 +753,11 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
 
     }
 
-    public HYAmGUIReport openReport( IHYATransmitListener client, ReportId reportID, DataSourceModifier changeDataSubset, boolean loadReportData ) {
+    public HYAmGUIReport openReport( IHYATransmitListener client, HYAReportID reportID, DataSourceModifier changeDataSubset, boolean loadReportData ) {
         return openReport(client, reportID, changeDataSubset, loadReportData, false);
     }
 
-    public HYAmGUIReport openReport( IHYATransmitListener client, ReportId reportID, DataSourceModifier changeDataSubset, boolean loadReportData, boolean forceLatestFromRepository ) {
+    public HYAmGUIReport openReport( IHYATransmitListener client, HYAReportID reportID, DataSourceModifier changeDataSubset, boolean loadReportData, boolean forceLatestFromRepository ) {
         HYAUtil.log("openReport()");
         if ( client != null ) {
             client.lock();
@@ -1392,7 +1392,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
         return getCSXUserSession().getReportGroupByID(client, repGroupID);
     }
 
-    public ReportId getReportByName( IHYATransmitListener client, String repGrpName, String reportName ) throws HYAException {
+    public HYAReportID getReportByName( IHYATransmitListener client, String repGrpName, String reportName ) throws HYAException {
         return getCSXUserSession().getReportByName(client, repGrpName, reportName);
     }
 
@@ -1403,7 +1403,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
      * @param group already converted from the group name.
      * @return 0 without a report, 1 without write permission, 2 for a read-only report, 3 to overwrite, 5 if it can be written
      */
-    public int validateSaveReport( IHYATransmitListener client, HYACSReport report, HYAReportGroup group, ReportId csReportID, String reportName ) throws HYAException {
+    public int validateSaveReport( IHYATransmitListener client, HYACSReport report, HYAReportGroup group, HYAReportID csReportID, String reportName ) throws HYAException {
 
         int ret = 0;
 
@@ -1421,7 +1421,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
         if ( group != null ) {
             try {
                 // find the HYACSReport with that group:
-                ReportId searchCsReportID = HYACSReport.findReport(client, this, reportName, group.getName());
+                HYAReportID searchCsReportID = HYACSReport.findReport(client, this, reportName, group.getName());
                 if ( searchCsReportID != null ) {
                     HYAReportProps repProps = HYACSReport.loadReportProps(client, this, searchCsReportID);
 
@@ -1451,7 +1451,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
 
     }
 
-    public boolean deleteReport( IHYATransmitListener client, ReportId reportID ) throws HYAException {
+    public boolean deleteReport( IHYATransmitListener client, HYAReportID reportID ) throws HYAException {
         return getCSXUserSession().deleteReport(client, reportID);
     }
 
@@ -1614,7 +1614,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
         HYACSDataSource olapDS = (HYACSDataSource) drillEvent.getSource();
         Cell c = drillEvent.getCell();
         DrillLinkInfo linkInfo = drillEvent.getDrillLinkInfo();
-        ReportId targetReport = null;
+        HYAReportID targetReport = null;
 
         if ( ( linkInfo == null ) || ( linkInfo.getTargetReport() == null ) || ( c == null ) ) {
             // nothing to do
@@ -1692,7 +1692,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
 
         try {
             // now lets try to find the report:
-            ReportId targetReport = drillLink.getTargetReport();
+            HYAReportID targetReport = drillLink.getTargetReport();
             if ( targetReport instanceof DrillLinkValue ) {
                 // look the report up by its names
                 if ( ( ( targetReport.getId() == null ) || ( targetReport.getId().intValue() != -1 ) || ( targetReport.getGroupId() != null ) || ( targetReport.getGroupId().intValue() != -1 ) )

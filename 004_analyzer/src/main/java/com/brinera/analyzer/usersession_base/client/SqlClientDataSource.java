@@ -13,7 +13,7 @@ import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.AnalyzerListener;
-import com.brinera.analyzer.analyzer_base.client.ClientCache;
+import com.brinera.analyzer.analyzer_base.client.HYACSCache;
 import com.brinera.analyzer.analyzer_base.client.ParentObject;
 import com.brinera.analyzer.analyzer_base.client.ClientConnection;
 import com.brinera.analyzer.gui.event.ReportDrillListener;
@@ -31,7 +31,7 @@ import javax.swing.event.EventListenerList;
  * rather than null.
  */
 public class SqlClientDataSource extends BaseXmlObject implements AnalyzerListener, ParentObject, DataSourceModifier {
-    protected ClientCache csCache = null;
+    protected HYACSCache csCache = null;
     /**
      * Transient, so it is null after Java deserialization until setReport is called, and
      * getCSConnection then returns null.
@@ -47,7 +47,7 @@ public class SqlClientDataSource extends BaseXmlObject implements AnalyzerListen
     protected DrillLinkEvent mDrillLinkEvent;
     protected DrillLinkManager2 mDrillLinkMgr;
 
-    public SqlClientDataSource(ClientCache csCache, HYACSReport report) {
+    public SqlClientDataSource(HYACSCache csCache, HYACSReport report) {
         this.csCache = csCache;
         this.report = report;
         mDrillLinkMgr = new DrillLinkManager2();
@@ -335,7 +335,7 @@ public class SqlClientDataSource extends BaseXmlObject implements AnalyzerListen
         return getCSXSQLDataSource(context).isQueryValid(context, getQuery());
     }
 
-    public com.brinera.analyzer.analyzer_base.client.ClientCache getCSCache() {
+    public com.brinera.analyzer.analyzer_base.client.HYACSCache getCSCache() {
         return this.csCache;
     }
 
