@@ -25,13 +25,13 @@ class AdminClient$40 extends Thread {
         try {
             // The loads run in this order on this worker thread, and each finishes before the next
             // starts.
-            HYAUser.getAll(true, client.mAdminSession, client);
+            HYAUser.listAll(true, client.mAdminSession, client);
             AdminClient.advanceProgress(client, 1);
-            HYAUserGroup.loadAll(true, client.mAdminSession, client);
+            HYAUserGroup.listAll(true, client.mAdminSession, client);
             AdminClient.advanceProgress(client, 1);
-            HYARole.loadAll(true, client.mAdminSession, client);
+            HYARole.listAll(true, client.mAdminSession, client);
             AdminClient.advanceProgress(client, 1);
-            HYAOLAPDatabase.loadAll(true, 2, client.mAdminSession, client);
+            HYAOLAPDatabase.listAll(true, 2, client.mAdminSession, client);
             AdminClient.advanceProgress(client, 1);
             client.importData(reportName, new ReportEventListener() {
                 public void onReportEvent(ErrorContext errorcontext) {

@@ -436,7 +436,7 @@ public class UserAccount extends HYAAdminObject{
 
   protected void updateDatabaseProps(HYAOLAPDatabase db, ConnectionSettings ci2)  throws HYAException{
 		securityService.saveUserDatabaseProps(session, Integer.toString(id),
-							Integer.toString(db.id),
+							Integer.toString(db.mID),
 							null,
 							ci2.objectToXMLString());
  	}
@@ -447,7 +447,7 @@ public class UserAccount extends HYAAdminObject{
 	public ConnectionSettings getDatabaseProps(HYAOLAPDatabase db) throws HYAException{
 		DatabaseInfo dbInfo  = securityService.getUserDatabase(session, 
 		                                                                Integer.toString(id),
-		                                                                Integer.toString(db.id));
+		                                                                Integer.toString(db.mID));
     ConnectionSettings ci2 = new ConnectionSettings();
 		ci2.objectFromXML(dbInfo.getPropsXml());
 		return ci2;
@@ -743,7 +743,7 @@ public class UserAccount extends HYAAdminObject{
       
       if (hasFlag(this.flags, 8)) {
         securityService.saveUserDatabaseProps(this.session, Integer.toString(this.id),
-        Integer.toString(db.id), null, c.objectToXMLString());
+        Integer.toString(db.mID), null, c.objectToXMLString());
         
         cached.dirty = false;
       }
@@ -786,7 +786,7 @@ public class UserAccount extends HYAAdminObject{
   protected void setDatabaseProps2(HYAOLAPDatabase d, ConnectionSettings s)  throws HYAException{
       securityService.setUserDatabaseProps(this.session, 
                         Integer.toString(this.id), 
-                        Integer.toString(d.id), 
+                        Integer.toString(d.mID), 
                         s.objectToXMLString());
   }
 
@@ -796,7 +796,7 @@ public class UserAccount extends HYAAdminObject{
   protected void unassignDatabase(HYAOLAPDatabase d) throws HYAException{
       if(! d.isInherited()){
           securityService.deleteDatabaseFromUser(this.session, 
-                                  Integer.toString(d.id), 
+                                  Integer.toString(d.mID), 
                                   Integer.toString(this.id));
       }
       else{
@@ -808,25 +808,25 @@ public class UserAccount extends HYAAdminObject{
 		// The argument order of user and group ids differs between service calls (compare
 		// removeFromUserGroup), so check each signature.
 		securityService.addUserToUserGrp(session, 
-		                                       Integer.toString(ug.id), 
+		                                       Integer.toString(ug.mID), 
 		                                       Integer.toString(id));		
 	}
 
 	protected void removeFromUserGroup(HYAUserGroup ug) throws HYAException{
 		securityService.deleteUserFromUserGrp(session, 
 		                                                     Integer.toString(id), 
-		                                                     Integer.toString(ug.id));
+		                                                     Integer.toString(ug.mID));
 	}
 	protected void addRole(HYARole r) throws HYAException{
 		securityService.addRoleToUser(session, 
 		                                        Integer.toString(id), 
-		                                        Integer.toString(r.id));
+		                                        Integer.toString(r.mID));
 	}
 
 	protected void removeRole(HYARole r) throws HYAException{
 		securityService.deleteRoleFromUser(session, 
 		                                               Integer.toString(id), 
-		                                               Integer.toString(r.id));
+		                                               Integer.toString(r.mID));
 	}
 
 	/**
@@ -834,20 +834,20 @@ public class UserAccount extends HYAAdminObject{
 	 */
 	protected void addReportGroup(HYAReportGrp rg) throws HYAException{
 		securityService.addUserToReportGrp(session, 
-		                                       new Integer(rg.id), 
+		                                       new Integer(rg.mID), 
 		                                       Integer.toString(id));
 	}
 
 	protected void removeReportGroup(HYAReportGrp rg) throws HYAException{
 		securityService.deleteUserFromReportGrp(session, 
-		                                                       new Integer(rg.id), 
+		                                                       new Integer(rg.mID), 
 		                                                       Integer.toString(id));
 	}
 
 	protected void setReportGroupPerm(HYAReportGrp rg, String perm) throws HYAException{
 		securityService.updateReportGrpPermForUser(session, 
 		                                                   Integer.toString(id), 
-		                                                   new Integer(rg.id), 
+		                                                   new Integer(rg.mID), 
 		                                                   perm);
 	}
 

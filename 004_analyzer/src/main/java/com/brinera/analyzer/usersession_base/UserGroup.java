@@ -520,46 +520,46 @@ public class UserGroup extends HYAAdminObject {
   protected void addDatabase(HYAOLAPDatabase db, ConnectionSettings conn) throws
       HYAException
   {
-    authServer.addDBToUserGrp(context,Integer.toString(id), Integer.toString(db.id));
+    authServer.addDBToUserGrp(context,Integer.toString(id), Integer.toString(db.mID));
   }
 
   protected void removeDatabase(HYAOLAPDatabase db) throws HYAException {
     // deleteDBFromUserGrp takes the database id first, the reverse of addDBToUserGrp.
-    authServer.deleteDBFromUserGrp(context,Integer.toString(db.id),Integer.toString(id));
+    authServer.deleteDBFromUserGrp(context,Integer.toString(db.mID),Integer.toString(id));
   }
 
   protected void addUser(HYAUser ua) throws HYAException {
-    authServer.addUserToUserGrp(context,Integer.toString(id), Integer.toString(ua.id));
+    authServer.addUserToUserGrp(context,Integer.toString(id), Integer.toString(ua.mID));
   }
 
   protected void removeUser(HYAUser ua) throws HYAException {
     // The user id comes first here, the reverse of addUserToUserGrp.
-    authServer.deleteUserFromUserGrp(context,Integer.toString(ua.id), Integer.toString(id));
+    authServer.deleteUserFromUserGrp(context,Integer.toString(ua.mID), Integer.toString(id));
   }
 
   protected void addRole(HYARole role) throws HYAException {
-    authServer.addRoleToUserGrp(context,Integer.toString(id), Integer.toString(role.id));
+    authServer.addRoleToUserGrp(context,Integer.toString(id), Integer.toString(role.mID));
   }
 
   protected void removeRole(HYARole role) throws HYAException {
-    authServer.deleteRoleFromUserGrp(context,Integer.toString(id), Integer.toString(role.id));
+    authServer.deleteRoleFromUserGrp(context,Integer.toString(id), Integer.toString(role.mID));
   }
 
   protected void addReportGroup(HYAReportGrp rg) throws HYAException {
     // The report group id is passed as an Integer and the group id second. The access calls below
     // use the opposite order.
     authServer.addReportGroupToUserGrp(context,
-        new Integer(rg.id), Integer.toString(id));
+        new Integer(rg.mID), Integer.toString(id));
   }
 
   protected void removeReportGroup(HYAReportGrp rg) throws HYAException {
-    authServer.deleteReportGroupFromUserGrp(context,new Integer(rg.id),
+    authServer.deleteReportGroupFromUserGrp(context,new Integer(rg.mID),
         Integer.toString(id));
   }
 
   protected void grantReportGroupAccess(HYAReportGrp rg, String access) throws
       HYAException {
-    authServer.setUserGrpReportGroupAccess(context, Integer.toString(id), new Integer(rg.id), access);
+    authServer.setUserGrpReportGroupAccess(context, Integer.toString(id), new Integer(rg.mID), access);
   }
 
   /**

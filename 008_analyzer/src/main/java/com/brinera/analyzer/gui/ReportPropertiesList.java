@@ -32,7 +32,7 @@ public class ReportPropertiesList extends LinkedList implements Transferable {
         // The finally block always restores the caller's loader.
         ClassLoader par = Thread.currentThread().getContextClassLoader();
         try {
-            Thread.currentThread().setContextClassLoader(AnalyzerClient.classLoader);
+            Thread.currentThread().setContextClassLoader(AnalyzerClient.defaultClassLoader);
             return new DataFlavor[]{getReportFlavor()};
         } catch (Exception e) {
             // Any failure while building the report flavor falls back to the plain string flavor.

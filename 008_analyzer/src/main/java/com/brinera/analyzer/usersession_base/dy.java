@@ -210,9 +210,9 @@ public class dy extends HYAXMLBase implements IHYAXMLTranslator, Cloneable,
 		DataFlavor adataflavor[];
 		try {
 			try {
-				// The flavor is built under AnalyzerClient.classLoader. The caller's loader is
+				// The flavor is built under AnalyzerClient.defaultClassLoader. The caller's loader is
 				// restored in finally, even when building fails.
-				thread.setContextClassLoader(AnalyzerClient.classLoader);
+				thread.setContextClassLoader(AnalyzerClient.defaultClassLoader);
 				adataflavor = (new DataFlavor[] { getReportFlavor() });
 			} catch (Exception exception) {
 				adataflavor = (new DataFlavor[] { DataFlavor.stringFlavor });

@@ -114,7 +114,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 		mGeneralInfoPopulated = false;
 		
 		// the card names are the database types
-		mCardLayout.show(mGeneralPanel, target==null ? Integer.toString(1) : Integer.toString(((HYAOLAPDatabase)target).getType()));
+		mCardLayout.show(mGeneralPanel, target==null ? Integer.toString(1) : Integer.toString(((HYAOLAPDatabase)target).getDBType()));
 
  		// The card is switched before the tab is loaded. A null target shows card "1", and
  		// populateGeneralInfo then blanks its fields.
@@ -149,13 +149,13 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 				
 		      }else {
 			      // OLAP database
-			      if (((HYAOLAPDatabase)mTarget).getType() == 1) {
+			      if (((HYAOLAPDatabase)mTarget).getDBType() == 1) {
 			      	HYAOLAPDatabase db = (HYAOLAPDatabase)mTarget;
 					
 					mOLAPDBGeneralPanel.mNameTxtFld.setText(db.getName());
 					
 					mOLAPDBGeneralPanel.mServerNameTxtFld.setText(db.getServerName());
-					mOLAPDBGeneralPanel.mAppNameTxtFld.setText(db.getAppName());
+					mOLAPDBGeneralPanel.mAppNameTxtFld.setText(db.getApplicationName());
 					mOLAPDBGeneralPanel.mCubeNameTxtFld.setText(db.getCubeName());
 					// The drill-through buttons reflect whether a relational model exists: without
 					// one, Delete is disabled and Modify reads as Add.
@@ -167,17 +167,17 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 						mOLAPDBGeneralPanel.mModifyDrillThroughBtn.setText(generalResources.getString("ModRelationalDrillThrough"));
 					}					
 				// virtual database
-				} else if (((HYAOLAPDatabase)mTarget).getType() == 2) {
+				} else if (((HYAOLAPDatabase)mTarget).getDBType() == 2) {
 			      	HYAOLAPDatabase db = (HYAOLAPDatabase)mTarget;
 					
 				// HFM database
-				} else if (((HYAOLAPDatabase)mTarget).getType() == 3) {
+				} else if (((HYAOLAPDatabase)mTarget).getDBType() == 3) {
 			      	HYAOLAPDatabase db = (HYAOLAPDatabase)mTarget;
 					
 					mHFMDBGeneralPanel.mNameTxtFld.setText(db.getName());					
 					
 					mHFMDBGeneralPanel.mServerNameTxtFld.setText(db.getServerName());
-					mHFMDBGeneralPanel.mAppNameTxtFld.setText(db.getAppName());
+					mHFMDBGeneralPanel.mAppNameTxtFld.setText(db.getApplicationName());
 				}
 			  }
   
@@ -237,11 +237,11 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 		
 		// Type 2 has no editable general fields; its edits are written to the server straight from
 		// VirtualDBGeneralPanel.
-		if (db == null || db.getType()==2)
+		if (db == null || db.getDBType()==2)
 			return false;
 		
 		boolean isNameModified;
-		OLAPDBGeneralPanel firstPanel = db.getType()== 3 ? mHFMDBGeneralPanel : mOLAPDBGeneralPanel;
+		OLAPDBGeneralPanel firstPanel = db.getDBType()== 3 ? mHFMDBGeneralPanel : mOLAPDBGeneralPanel;
 		
 		// A stored name that begins with whitespace is compared exactly. Otherwise the field text
 		// is trimmed first, so stored "Sales" against field "Sales  " is not a change. Trimming
@@ -255,9 +255,9 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 		// tab only counts as modified after populateGeneralInfo has run.
 		return (mGeneralInfoPopulated &&  (isNameModified || 
 				!firstPanel.mServerNameTxtFld.getText().equals(db.getServerName()) ||
-				!firstPanel.mAppNameTxtFld.getText().equals(db.getAppName()) ||
+				!firstPanel.mAppNameTxtFld.getText().equals(db.getApplicationName()) ||
 				// the cube name is only compared for OLAP databases
-				(db.getType()== 1 && !firstPanel.mCubeNameTxtFld.getText().equals(db.getCubeName())))
+				(db.getDBType()== 1 && !firstPanel.mCubeNameTxtFld.getText().equals(db.getCubeName())))
 			);
 	}
 
@@ -267,13 +267,13 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 		HYAOLAPDatabase db = (HYAOLAPDatabase)mTarget;
 		
 		// Type 2 keeps nothing in this panel to validate, so saving always proceeds.
-		if (db.getType()==2)
+		if (db.getDBType()==2)
 			return true;
 		
 		boolean answer = true;
 		
 		boolean isNameModified;
-		OLAPDBGeneralPanel firstPanel = db.getType()==1 ?  mOLAPDBGeneralPanel : mHFMDBGeneralPanel;
+		OLAPDBGeneralPanel firstPanel = db.getDBType()==1 ?  mOLAPDBGeneralPanel : mHFMDBGeneralPanel;
 		
 		
 	try {
@@ -284,7 +284,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 			 	(firstPanel.mServerNameTxtFld.getText().trim().length() == 0) ||
 			 	(firstPanel.mAppNameTxtFld.getText().trim().length() == 0) ||
 				// the cube name is only required for OLAP databases
-				(((firstPanel.mCubeNameTxtFld.getText().trim().length() == 0) && ((db.getType()==1))))
+				(((firstPanel.mCubeNameTxtFld.getText().trim().length() == 0) && ((db.getDBType()==1))))
 				))
 	 		{
 				DialogFactory.showQuestionDialog(null, this, generalResources.getString("ProvideAllGeneralInfo"), "");
@@ -307,7 +307,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 				// the name is trimmed.
 				db.setServerName(firstPanel.mServerNameTxtFld.getText());
 				
-				db.setAppName(firstPanel.mAppNameTxtFld.getText());
+				db.setApplicationName(firstPanel.mAppNameTxtFld.getText());
 				db.setCubeName(firstPanel.mCubeNameTxtFld.getText());
 			}
     	}
@@ -435,7 +435,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 				// The model is stored on the database only if the model dialog succeeds. A newly
 				// created model is discarded on cancel.
 				if (model != null) {
-					DatabaseInfo info = database.getSession().getDatabaseInfo(null, database.getSession().getLogin().getUser().getId(), Integer.toString(database.id));
+					DatabaseInfo info = database.getSession().getDatabaseInfo(null, database.getSession().getLogin().getUser().getId(), Integer.toString(database.mID));
 
               		HYAGenericAppDialog relationalModelDialog = 
       					DialogFactory.createRelationalDtModelDialog(null, 
@@ -649,7 +649,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 					HYAAdminObject targetObject = (HYAOLAPDatabase)(getOwner().mTarget);
 					HYAOLAPDatabase db = (HYAOLAPDatabase) targetObject;					
 					DatabaseInfo dbi = db.getSession().getDatabaseInfo(null, db.getSession().getLogin().getUser().getId(),
-												  Integer.toString(db.id));
+												  Integer.toString(db.mID));
 
 					// mAdminSession must be set before the edit method runs, because that method
 					// builds its HYACSReport and calls updateDatabase through it. Each click fetches a
@@ -660,7 +660,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 					HYAAdminObject targetObject = (HYAOLAPDatabase)(getOwner().mTarget);
 					HYAOLAPDatabase db = (HYAOLAPDatabase) targetObject;					
 					DatabaseInfo dbi = db.getSession().getDatabaseInfo(null, db.getSession().getLogin().getUser().getId(),
-												  Integer.toString(db.id));
+												  Integer.toString(db.mID));
 
 					mAdminSession = db.getSession();
 					editFactTable(dbi);
@@ -668,7 +668,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 					HYAAdminObject targetObject = (HYAOLAPDatabase)(getOwner().mTarget);
 					HYAOLAPDatabase db = (HYAOLAPDatabase) targetObject;					
 					DatabaseInfo dbi = db.getSession().getDatabaseInfo(null, db.getSession().getLogin().getUser().getId(),
-												  Integer.toString(db.id));
+												  Integer.toString(db.mID));
 
 					mAdminSession = db.getSession();
 					editCube(dbi);

@@ -148,7 +148,7 @@ public class DesktopEditor extends TabbedEditorPanel {
         if (mTarget != null) {
             HYAReportGrp desktop= (HYAReportGrp) mTarget; 
             mNameTxtFld.setText(desktop.getName());
-            mDesktopChkBox.setSelected(desktop.isShownOnDesktop());
+            mDesktopChkBox.setSelected(desktop.getShowOnDesktop());
             
             HYAReportGroup group = new HYAReportGroup();
             try {
@@ -373,7 +373,7 @@ public class DesktopEditor extends TabbedEditorPanel {
             }
             modified = mGeneralInfoPopulated && 
                    (!mTarget.exists() || modified || mDesktopChkBox.isSelected() !=
-                   desktop.isShownOnDesktop() || mImageDirty);
+                   desktop.getShowOnDesktop() || mImageDirty);
         }
         return modified;
     }
@@ -404,7 +404,7 @@ public class DesktopEditor extends TabbedEditorPanel {
                     // Writing the name only when it changed keeps an unedited stored name with
                     // leading whitespace intact.
                     if (nameModified) desktop.setName(mNameTxtFld.getText().trim());
-                    desktop.setShownOnDesktop(mDesktopChkBox.isSelected());
+                    desktop.setShowOnDesktop(mDesktopChkBox.isSelected());
                     
                     // Save the image
                     HYAReportGroup group = new HYAReportGroup();

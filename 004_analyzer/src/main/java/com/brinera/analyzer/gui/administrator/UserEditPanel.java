@@ -348,9 +348,9 @@ public class UserEditPanel extends TabbedEditorPanel
         		// The "Administrator" login keeps its name and id fixed. The id is also fixed for
         		// any existing account.
         		mNameTxtFld.setEnabled(!useraccount.getLoginId().equals("Administrator"));
-        		mUserIDTxtFld.setEnabled(!useraccount.getLoginId().equals("Administrator") && !useraccount.isExisting());
+        		mUserIDTxtFld.setEnabled(!useraccount.getLoginId().equals("Administrator") && !useraccount.exists());
         		// Copying preferences is offered only for accounts that do not exist yet.
-        		updateCopyPrefs(!useraccount.isExisting());
+        		updateCopyPrefs(!useraccount.exists());
         	}
         	catch(HYAException ex) { }
        
@@ -405,7 +405,7 @@ public class UserEditPanel extends TabbedEditorPanel
                 mUserIDTxtFld.setEnabled(!securityobject.getLoginId().equals("Administrator") && !mTarget.exists());
                 updateCopyPrefs(!securityobject.exists());
                 // auth type 1 keeps the password here, 2 is Essbase, anything else is external
-                if(((HYAUser)securityobject).getAuthServer().getAuthType() != 1)
+                if(((HYAUser)securityobject).getAuthenticationServer().getAuthType() != 1)
                 {
                 	mGeneralPanel.remove(mPwdLbl);
                 	mGeneralPanel.remove(mPwdTxtFld);
@@ -414,12 +414,12 @@ public class UserEditPanel extends TabbedEditorPanel
                     mChangePwdChkBox.setVisible(false);
                     // Anchor 17 is WEST. The label spans 4 columns in place of the password rows.
                     mGeneralPanel.add(mAuthLbl, new GridBagConstraints(0, 4, 4, 1, 0.0D, 0.0D, 17, 0, new Insets(20, 5, 5, 0), 0, 0));
-                    if(((HYAUser)securityobject).getAuthServer().getAuthType() == 2)
+                    if(((HYAUser)securityobject).getAuthenticationServer().getAuthType() == 2)
                     {
                         mAuthLbl.setText(res.getString("EssbaseAuthenticated"));
                     } else
                     {
-                        HYASecAuthSrvr authServer = ((HYAUser)securityobject).getAuthServer();
+                        HYASecAuthSrvr authServer = ((HYAUser)securityobject).getAuthenticationServer();
                         // The server name is appended in parentheses only when it is non-blank,
                         // for example "… (srv1)".
                         if(authServer.getServerName() != null && authServer.getServerName().trim().length() > 0)
@@ -487,7 +487,7 @@ public class UserEditPanel extends TabbedEditorPanel
         String s1;
         // For auth types other than 1, both strings copy the stored password, so the password
         // checks below can never report a change.
-        if(useraccount.getAuthServer().getAuthType() == 1)
+        if(useraccount.getAuthenticationServer().getAuthType() == 1)
         {
             s = new String(mPwdTxtFld.getPassword());
             s1 = new String(mConfirmPwdTxtFld.getPassword());
@@ -508,7 +508,7 @@ public class UserEditPanel extends TabbedEditorPanel
                 i = !mUserIDTxtFld.getText().trim().equals(useraccount.getLoginId()) ? 1 : 0;
             // This is false until the General tab has been filled. A target that is not yet
             // existing always counts as modified. Password differences count only for auth type 1.
-            flag = mGeneralInfoPopulated && (!mTarget.exists() || !mNameTxtFld.getText().equals(useraccount.getDisplayName()) || useraccount.getAuthServer().getAuthType() == 1 && !s.equals(useraccount.getPassword()) || useraccount.getAuthServer().getAuthType() == 1 && !s1.equals(useraccount.getPassword()) || i != 0 || mChangePwdChkBox.isSelected() != useraccount.mustChangePassword());
+            flag = mGeneralInfoPopulated && (!mTarget.exists() || !mNameTxtFld.getText().equals(useraccount.getName()) || useraccount.getAuthenticationServer().getAuthType() == 1 && !s.equals(useraccount.getPassword()) || useraccount.getAuthenticationServer().getAuthType() == 1 && !s1.equals(useraccount.getPassword()) || i != 0 || mChangePwdChkBox.isSelected() != useraccount.getChangePassword());
         }
         return flag;
     }
@@ -531,7 +531,7 @@ public class UserEditPanel extends TabbedEditorPanel
             HYAUser useraccount = (HYAUser)mTarget;
             String s = null;
             String s1 = null;
-            if(useraccount.getAuthServer().getAuthType() == 1)
+            if(useraccount.getAuthenticationServer().getAuthType() == 1)
             {
                 s = new String(mPwdTxtFld.getPassword());
                 s1 = new String(mConfirmPwdTxtFld.getPassword());
@@ -545,14 +545,14 @@ public class UserEditPanel extends TabbedEditorPanel
                     DialogFactory.showQuestionDialog(null, this, res.getString("SpecifyLoginNameErrorMsg"), "");
                     flag = false;
                 } else
-                if(useraccount.getAuthServer().getAuthType() == 1 && s.trim().length() < 6)
+                if(useraccount.getAuthenticationServer().getAuthType() == 1 && s.trim().length() < 6)
                 {
                     DialogFactory.showQuestionDialog(null, this, MessageFormat.format(res.getString("PasswordTooShort"), new String[] {
                         Integer.toString(6)
                     }), "");
                     flag = false;
                 } else
-                if(useraccount.getAuthServer().getAuthType() == 1 && !s.equals(s1))
+                if(useraccount.getAuthenticationServer().getAuthType() == 1 && !s.equals(s1))
                 {
                     DialogFactory.showQuestionDialog(null, this, res.getString("MatchErrorMsg"), "");
                     flag = false;
@@ -560,8 +560,8 @@ public class UserEditPanel extends TabbedEditorPanel
                 {
                     // Values are copied into the account only after every check passed. The checks
                     // stop at the first failure and show one message.
-                    useraccount.setDisplayName(mNameTxtFld.getText());
-                    if(useraccount.getAuthServer().getAuthType() == 1)
+                    useraccount.setName(mNameTxtFld.getText());
+                    if(useraccount.getAuthenticationServer().getAuthType() == 1)
                         useraccount.setPassword(s);
                     boolean flag1 = false;
                     // This is the same untrimmed-or-trimmed rule as isCurrentTabModified, so both
@@ -572,7 +572,7 @@ public class UserEditPanel extends TabbedEditorPanel
                         flag1 = !mUserIDTxtFld.getText().trim().equals(useraccount.getLoginId());
                     if(flag1)
                         useraccount.setLoginId(mUserIDTxtFld.getText().trim());
-                    if(useraccount.getAuthServer().getAuthType() == 1)
+                    if(useraccount.getAuthenticationServer().getAuthType() == 1)
                         useraccount.setEnabled(mChangePwdChkBox.isSelected());
                     // Preferences are copied only when the box is ticked and a user is picked.
                     // With no pick, the account's properties stay as they were.
@@ -678,16 +678,16 @@ public class UserEditPanel extends TabbedEditorPanel
         if(mTarget != null)
         {
             HYAUser useraccount = (HYAUser)mTarget;
-            mNameTxtFld.setText(useraccount.getDisplayName());
+            mNameTxtFld.setText(useraccount.getName());
             mUserIDTxtFld.setText(useraccount.getLoginId());
-            mUserIDTxtFld.setEnabled(!useraccount.isExisting());
+            mUserIDTxtFld.setEnabled(!useraccount.exists());
             // The password fields and the change box are filled only for auth type 1. For other
             // types they keep their current contents.
-            if(useraccount.getAuthServer().getAuthType() == 1)
+            if(useraccount.getAuthenticationServer().getAuthType() == 1)
             {
                 mPwdTxtFld.setText(useraccount.getPassword());
                 mConfirmPwdTxtFld.setText(useraccount.getPassword());
-                mChangePwdChkBox.setSelected(useraccount.mustChangePassword());
+                mChangePwdChkBox.setSelected(useraccount.getChangePassword());
             }
         } else
         {

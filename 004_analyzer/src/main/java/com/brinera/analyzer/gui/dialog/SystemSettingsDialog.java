@@ -114,7 +114,7 @@ public class SystemSettingsDialog extends HYAAbstractDlgPanel implements ActionL
       placeholderAuthSrvr.setEnabled(false);
       placeholderAuthSrvr.setType(2);
       this.mAdminSession = adminSession;
-      this.mAnalyzerUserGroups = HYAUserGroup.loadAll(false, this.mAdminSession, this);
+      this.mAnalyzerUserGroups = HYAUserGroup.listAll(false, this.mAdminSession, this);
       this.mCssConfigFile = this.mAdminSession.getCssConfigFile(this);
       this.loadAuthServers();
       this.mCssOriginallyEnabled = this.isCssEnabled();
@@ -474,7 +474,7 @@ public class SystemSettingsDialog extends HYAAbstractDlgPanel implements ActionL
                int groupId = Integer.parseInt(mapping.getAnalyzerGroupId());
 
                for(int k = 0; k < this.mAnalyzerUserGroups.length; ++k) {
-                  if(this.mAnalyzerUserGroups[k].id == groupId) {
+                  if(this.mAnalyzerUserGroups[k].mID == groupId) {
                      mappedGroup = this.mAnalyzerUserGroups[k];
                      break;
                   }
@@ -695,7 +695,7 @@ public class SystemSettingsDialog extends HYAAbstractDlgPanel implements ActionL
             if(selectedGroup.equals(this.res.getString("none"))) {
                this.mEssbaseAuthSrvr.setDefaultGroupId((String)null);
             } else {
-               this.mEssbaseAuthSrvr.setDefaultGroupId(Integer.toString(((HYAUserGroup)selectedGroup).id));
+               this.mEssbaseAuthSrvr.setDefaultGroupId(Integer.toString(((HYAUserGroup)selectedGroup).mID));
             }
 
             try {
@@ -712,7 +712,7 @@ public class SystemSettingsDialog extends HYAAbstractDlgPanel implements ActionL
             String groupId = null;
             Object selectedGroup = this.mEssbaseDefaultGroupCboBox.getModel().getSelectedItem();
             if(!selectedGroup.equals(this.res.getString("none"))) {
-               groupId = Integer.toString(((HYAUserGroup)selectedGroup).id);
+               groupId = Integer.toString(((HYAUserGroup)selectedGroup).mID);
             }
 
             // Treats two null group ids as equal and a null against a set id as changed.

@@ -201,7 +201,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
         String reportGroupName = "";
         HYAReportGroup reportGrp = null;
         try {
-            reportGrp = getReportGroupByID(client, csreportID.getGroupId());
+            reportGrp = getReportGroupByID(client, csreportID.getReposGroupID());
         }
         catch ( Exception e2 ) {
             HYAUtil.logException(e2);
@@ -209,7 +209,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
         if ( reportGrp != null ) {
             reportGroupName = reportGrp.getName();
         }
-        return new DrillLinkValue(csreportID.getId(), csreportID.getGroupId(), reportName, reportGroupName);
+        return new DrillLinkValue(csreportID.getReposReportID(), csreportID.getReposGroupID(), reportName, reportGroupName);
     }
 
     /**
@@ -306,7 +306,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
                 List reportGroups = listReportGroups(client, getClientContext().getUserSession().getSessionId());
                 for ( int j = 0; j < reportGroups.size(); j++ ) {
                     HYAReportGroup rgroup = (HYAReportGroup) reportGroups.get(j);
-                    if ( rgroup.getID().equals(newReport.getGroupId()) ) {
+                    if ( rgroup.getID().equals(newReport.getReposGroupID()) ) {
                         permitWriting = true;
 
                         // Any answer other than 1 cancels the overwrite. With no callback the
@@ -401,8 +401,8 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
 
                         // we fill in the original record IDs and use the other ones for saving
                         HYAReportID tmpID = new HYAReportID();
-                        tmpID.setGroupId(previousReport.getGroupId());
-                        tmpID.setId(previousReport.getId());
+                        tmpID.setGroupId(previousReport.getReposGroupID());
+                        tmpID.setId(previousReport.getReposReportID());
                         // save report
                         csReport.getDefinition().setReportId(tmpID);
                         csReport.getDefinition().setName(oldrp.getName());
@@ -412,7 +412,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
                     else {
                         // save as a new report in the existing group:
                         HYAReportID reportID = new HYAReportID();
-                        reportID.setGroupId(selRepGroup.getID());
+                        reportID.setReposGroupID(selRepGroup.getID());
                         csReport.getDefinition().setReportId(reportID);
                         csReport.getDefinition().setName(newDBReportName);
                         if ( csReport.saveReportAs2(client, selRepGroup.getID(), null) == false ) {
@@ -764,10 +764,10 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
         }
 
         HYAmGUIReport activeReportComponent = null;
-        if ( reportID != null && reportID.getId() != null ) {
+        if ( reportID != null && reportID.getReposReportID() != null ) {
 
             // check if we already have this one? - find by reportId
-            activeReportComponent = mReports.findReport(reportID.getId().intValue());
+            activeReportComponent = mReports.findReport(reportID.getReposReportID().intValue());
             if ( activeReportComponent == null ) {
                 // new report - only if it belongs to some report group for which we have access
                 HYACSReport csreportID = null;
@@ -781,7 +781,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
                         boolean bGroupFound = false;
                         for ( int j = 0; j < reportGroups.size(); j++ ) {
                             HYAReportGroup tmpGrp = (HYAReportGroup) reportGroups.get(j);
-                            if ( tmpGrp.getID().equals(reportID.getGroupId()) ) {
+                            if ( tmpGrp.getID().equals(reportID.getReposGroupID()) ) {
                                 bGroupFound = true;
                                 break;
                             }
@@ -1430,13 +1430,13 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
                         ret = 2;
                     }
                     else {
-                        csReportID.setGroupId(searchCsReportID.getGroupId());
-                        csReportID.setId(searchCsReportID.getId());
+                        csReportID.setGroupId(searchCsReportID.getReposGroupID());
+                        csReportID.setId(searchCsReportID.getReposReportID());
                         ret = 3;
                     }
                 }
                 else {
-                    csReportID.setGroupId(group.getID());
+                    csReportID.setReposGroupID(group.getID());
                     ret = 5;
                 }
             }
@@ -1629,7 +1629,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
             targetReport = linkInfo.getTargetReport();
             if ( targetReport instanceof DrillLinkValue ) {
                 // look the report up by its names
-                if ( ( ( targetReport.getId() == null ) || ( targetReport.getId().intValue() != -1 ) || ( targetReport.getGroupId() != null ) || ( targetReport.getGroupId().intValue() != -1 ) )
+                if ( ( ( targetReport.getReposReportID() == null ) || ( targetReport.getReposReportID().intValue() != -1 ) || ( targetReport.getReposGroupID() != null ) || ( targetReport.getReposGroupID().intValue() != -1 ) )
                         && ( ( (DrillLinkValue) targetReport ).getReportName() != null ) && ( ( (DrillLinkValue) targetReport ).getReportGroupName() != null ) ) {
                     try {
                         targetReport = HYACSReport.findReport(null, this, ( (DrillLinkValue) targetReport ).getReportName(), ( (DrillLinkValue) targetReport ).getReportGroupName());
@@ -1641,7 +1641,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
             }
 
             if ( targetReport != null ) {
-                HYAmGUIReport activeReportComponent = mReports.findReport(targetReport.getId().intValue());
+                HYAmGUIReport activeReportComponent = mReports.findReport(targetReport.getReposReportID().intValue());
                 if ( activeReportComponent == null ) {
 
                     openReport(null, targetReport, olapDS, true);
@@ -1695,7 +1695,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
             HYAReportID targetReport = drillLink.getTargetReport();
             if ( targetReport instanceof DrillLinkValue ) {
                 // look the report up by its names
-                if ( ( ( targetReport.getId() == null ) || ( targetReport.getId().intValue() != -1 ) || ( targetReport.getGroupId() != null ) || ( targetReport.getGroupId().intValue() != -1 ) )
+                if ( ( ( targetReport.getReposReportID() == null ) || ( targetReport.getReposReportID().intValue() != -1 ) || ( targetReport.getReposGroupID() != null ) || ( targetReport.getReposGroupID().intValue() != -1 ) )
                         && ( ( (DrillLinkValue) targetReport ).getReportName() != null ) && ( ( (DrillLinkValue) targetReport ).getReportGroupName() != null ) ) {
                     try {
                         targetReport = HYACSReport.findReport(null, this, ( (DrillLinkValue) targetReport ).getReportName(), ( (DrillLinkValue) targetReport ).getReportGroupName());
@@ -1707,7 +1707,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
             }
 
             if ( targetReport != null ) {
-                HYAmGUIReport activeReportComponent = mReports.findReport(targetReport.getId().intValue());
+                HYAmGUIReport activeReportComponent = mReports.findReport(targetReport.getReposReportID().intValue());
                 if ( activeReportComponent == null ) {
                     openReport(null, targetReport, sqlDS, true);
                 }
