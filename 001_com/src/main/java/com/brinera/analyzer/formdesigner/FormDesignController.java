@@ -2,7 +2,7 @@ package com.brinera.analyzer.formdesigner;
 
 import com.brinera.analyzer.gui.FormEditorFrame;
 import com.brinera.analyzer.gui.HYADelphiLayoutManager;
-import com.brinera.analyzer.gui.MemberSelection;
+import com.brinera.analyzer.gui.HYAOLAPMemberWrapper;
 import com.brinera.analyzer.gui.SplitDividerPane;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.managers.HYAmGUIReport;
@@ -1045,9 +1045,9 @@ public class FormDesignController implements ActionListener, KeyListener, Serial
 							    		    	// left with no member selections.
 							    		    	if (sel > -1 && sel < memberSelections.size())
 							    		    	{
-							    		    		Member linkMember = ((MemberSelection)memberSelections.get(sel)).getMember();
+							    		    		Member linkMember = ((HYAOLAPMemberWrapper)memberSelections.get(sel)).getMember();
 							    		    		linkMember.setMode(1);
-							    		    		MemberSelection  ms = new MemberSelection(linkMember, linkMember.getLabel(true, true), MemberSelection.TYPE_MEMBER);
+							    		    		HYAOLAPMemberWrapper  ms = new HYAOLAPMemberWrapper(linkMember, linkMember.getLabel(true, true), HYAOLAPMemberWrapper.TYPE_MEMBER);
 							    		    		yo.getMemberSelections().add(ms);
 							    		    		yo.loadSubscription(false);
 							    		    		yo.updateDisplay();

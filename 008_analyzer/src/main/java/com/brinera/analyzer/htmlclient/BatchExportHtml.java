@@ -24,7 +24,7 @@ import javax.swing.JApplet;
 public class BatchExportHtml extends JApplet {
 
 	public BatchExportHtml() {
-		HYAUtil.initialize(true, true);
+		HYAUtil.setDebug(true, true);
 		HYAUtil.log("Batch Constructor");
 	}
 

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.gui.MemberSelection;
+import com.brinera.analyzer.gui.HYAOLAPMemberWrapper;
 import com.brinera.analyzer.gui.peers.HYApFDSubscriptionController;
 
 import java.awt.BorderLayout;
@@ -14,7 +14,7 @@ import javax.swing.JTextField;
  *
  */
 public class MemberNameDialog extends BaseDialogPanel {
-	MemberSelection mMemberWrapper;
+	HYAOLAPMemberWrapper mMemberWrapper;
 	HYApFDSubscriptionController mSubscriptionController;
 
 	JTextField jTextField;
@@ -22,7 +22,7 @@ public class MemberNameDialog extends BaseDialogPanel {
 	 * @param comm the memberselection for the current membername
 	 * @param cont the controller to update with changes
 	 */
-	public MemberNameDialog(HYApFDSubscriptionController cont, MemberSelection comm) {
+	public MemberNameDialog(HYApFDSubscriptionController cont, HYAOLAPMemberWrapper comm) {
 		mMemberWrapper = comm;
 		mSubscriptionController = cont;
 		initUI();

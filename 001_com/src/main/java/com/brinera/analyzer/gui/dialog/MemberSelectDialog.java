@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.gui.MemberSelection;
+import com.brinera.analyzer.gui.HYAOLAPMemberWrapper;
 import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
@@ -56,12 +56,12 @@ public class MemberSelectDialog extends BaseDialogPanel {
 		// column 1 is the display name.
 		Object[][] data = new Object[members.size()][heads.length];
 		for (int r = 0; r < members.size(); r++) {
-			if (dimSel.getSelectedMembers().contains(((MemberSelection)members.get(r)).getMember()))
+			if (dimSel.getSelectedMembers().contains(((HYAOLAPMemberWrapper)members.get(r)).getMember()))
 				data[r][0] = Boolean.TRUE;
 			else
 				data[r][0] = Boolean.FALSE;
 			
-			data[r][1] = ((MemberSelection)members.get(r)).getDisplayName();
+			data[r][1] = ((HYAOLAPMemberWrapper)members.get(r)).getDisplayName();
 		}
 		DefaultTableModel model = new DefaultTableModel(data, heads) {
             // Column type comes from row 0 so column 0 renders as a check box; this needs at least

@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.HYAVerticalFlowLayout;
 import com.brinera.analyzer.gui.MemberLabels;
-import com.brinera.analyzer.gui.MemberSelection;
+import com.brinera.analyzer.gui.HYAOLAPMemberWrapper;
 import com.brinera.analyzer.gui.font.FontChooserDialog;
 import com.brinera.analyzer.gui.peers.HYApFDSubscriptionController;
 import com.brinera.analyzer.olap.common.DimensionSelection;
@@ -101,7 +101,7 @@ public class MemberSelectionPanel extends BaseDialogPanel implements
 
     /**
      * Runs on any property change of the member table, not only selection changes. The selected
-     * row's dynamic flag is copied into its MemberSelection, and the buttons are enabled to match.
+     * row's dynamic flag is copied into its HYAOLAPMemberWrapper, and the buttons are enabled to match.
      * With no selected row, rename and remove are disabled.
      */
     public void propertyChange(PropertyChangeEvent evt) {
@@ -113,16 +113,16 @@ public class MemberSelectionPanel extends BaseDialogPanel implements
             remove.setEnabled(true);
             removeAll.setEnabled(true);
 
-            MemberSelection selValue = null;
+            HYAOLAPMemberWrapper selValue = null;
 
             // Button controls have only the member column; otherwise column 0 is the dynamic flag
             if (getSubscriptionController().getGUIType()
                     .equalsIgnoreCase("BUTTON")) {
-                selValue = (MemberSelection) ((MemberTableModel) getSubscriptionController()
+                selValue = (HYAOLAPMemberWrapper) ((MemberTableModel) getSubscriptionController()
                         .getMemberJTable().getModel()).data[selRow][0];
             } else {
 
-                selValue = (MemberSelection) ((MemberTableModel) getSubscriptionController()
+                selValue = (HYAOLAPMemberWrapper) ((MemberTableModel) getSubscriptionController()
                         .getMemberJTable().getModel()).data[selRow][1];
 
             }
@@ -131,7 +131,7 @@ public class MemberSelectionPanel extends BaseDialogPanel implements
                 if (!getSubscriptionController().getGUIType()
                         .equalsIgnoreCase("BUTTON")) {
                     // Column 0 is read as a Boolean, so this branch runs only in the two-column
-                    // layout. In the BUTTON layout that cell holds the MemberSelection.
+                    // layout. In the BUTTON layout that cell holds the HYAOLAPMemberWrapper.
                     if (((Boolean) ((MemberTableModel) getSubscriptionController()
                             .getMemberJTable().getModel()).data[selRow][0])
                             .booleanValue()) {
@@ -139,7 +139,7 @@ public class MemberSelectionPanel extends BaseDialogPanel implements
                         // from the member's formatted name, or from the selection's name if there
                         // is no member, and the renamed flag is cleared so the renderer derives
                         // the text again.
-                        selValue.setType(MemberSelection.DYNAMIC);
+                        selValue.setType(HYAOLAPMemberWrapper.DYNAMIC);
                         if (selValue.getMember() != null) {
                             selValue.setLabel(selValue.getMember()
                                     .getFormattedName());
@@ -149,7 +149,7 @@ public class MemberSelectionPanel extends BaseDialogPanel implements
 
                         selValue.setRenamed(false);
                     } else {
-                        selValue.setType(MemberSelection.STATIC);
+                        selValue.setType(HYAOLAPMemberWrapper.STATIC);
                     }
 
                     getSubscriptionController().getMemberJTable().repaint();
@@ -158,7 +158,7 @@ public class MemberSelectionPanel extends BaseDialogPanel implements
 
                 // Dynamic selections take their label from the member, so renaming is offered only
                 // for static ones.
-                if (selValue.getType() == MemberSelection.DYNAMIC) {
+                if (selValue.getType() == HYAOLAPMemberWrapper.DYNAMIC) {
                     renameMember.setEnabled(false);
                 } else {
                     renameMember.setEnabled(true);
@@ -225,12 +225,12 @@ public class MemberSelectionPanel extends BaseDialogPanel implements
                         .getMemberSelections().get(i);
             } else {
                 // In the two-column layout, column 0 holds a Boolean dynamic flag taken from the
-                // selection's type and column 1 holds the MemberSelection object from the list. A
-                // BUTTON control has only column 0, which holds the MemberSelection.
-                dataModel[i][0] = (((MemberSelection) getSubscriptionController()
-                        .getMemberSelections().get(i)).getType() == MemberSelection.DYNAMIC) ? Boolean.TRUE
+                // selection's type and column 1 holds the HYAOLAPMemberWrapper object from the list. A
+                // BUTTON control has only column 0, which holds the HYAOLAPMemberWrapper.
+                dataModel[i][0] = (((HYAOLAPMemberWrapper) getSubscriptionController()
+                        .getMemberSelections().get(i)).getType() == HYAOLAPMemberWrapper.DYNAMIC) ? Boolean.TRUE
                         : Boolean.FALSE;
-                dataModel[i][1] = (MemberSelection) getSubscriptionController()
+                dataModel[i][1] = (HYAOLAPMemberWrapper) getSubscriptionController()
                         .getMemberSelections().get(i);
             }
         }
@@ -281,7 +281,7 @@ public class MemberSelectionPanel extends BaseDialogPanel implements
                         int selectedRow = table.getSelectedRow();
 
                         if (selectedRow >= 0) {
-                            MemberSelection selValue = null;
+                            HYAOLAPMemberWrapper selValue = null;
 
                             if (((MemberTableModel) table.getModel()).data.length > 0
                                     && selectedRow < ((MemberTableModel) table
@@ -290,14 +290,14 @@ public class MemberSelectionPanel extends BaseDialogPanel implements
 
                                 if (getSubscriptionController().getGUIType()
                                         .equalsIgnoreCase("BUTTON")) {
-                                    selValue = (MemberSelection) ((MemberTableModel) table
+                                    selValue = (HYAOLAPMemberWrapper) ((MemberTableModel) table
                                             .getModel()).data[selectedRow][0];
                                 } else {
-                                    selValue = (MemberSelection) ((MemberTableModel) table
+                                    selValue = (HYAOLAPMemberWrapper) ((MemberTableModel) table
                                             .getModel()).data[selectedRow][1];
                                 }
 
-                                if (selValue != null && selValue.getType() == MemberSelection.DYNAMIC) {
+                                if (selValue != null && selValue.getType() == HYAOLAPMemberWrapper.DYNAMIC) {
                                     renameMember.setEnabled(false);
                                 } else {
                                     renameMember.setEnabled(true);
@@ -330,18 +330,18 @@ public class MemberSelectionPanel extends BaseDialogPanel implements
                             int selectedRow = table.getSelectedRow();
 
                             if (selectedRow >= 0) {
-                                MemberSelection selValue = null;
+                                HYAOLAPMemberWrapper selValue = null;
 
                                 if (getSubscriptionController().getGUIType()
                                         .equalsIgnoreCase("BUTTON")) {
-                                    selValue = (MemberSelection) ((MemberTableModel) table
+                                    selValue = (HYAOLAPMemberWrapper) ((MemberTableModel) table
                                             .getModel()).data[selectedRow][0];
                                 } else {
-                                    selValue = (MemberSelection) ((MemberTableModel) table
+                                    selValue = (HYAOLAPMemberWrapper) ((MemberTableModel) table
                                             .getModel()).data[selectedRow][1];
                                 }
 
-                                if (selValue != null && selValue.getType() == MemberSelection.DYNAMIC) {
+                                if (selValue != null && selValue.getType() == HYAOLAPMemberWrapper.DYNAMIC) {
                                     renameMember.setEnabled(false);
                                 } else {
                                     renameMember.setEnabled(true);
@@ -361,8 +361,8 @@ public class MemberSelectionPanel extends BaseDialogPanel implements
 
                 String text = "";
 
-                if (arg1 instanceof MemberSelection) {
-                    MemberSelection ms = (MemberSelection) arg1;
+                if (arg1 instanceof HYAOLAPMemberWrapper) {
+                    HYAOLAPMemberWrapper ms = (HYAOLAPMemberWrapper) arg1;
 
                     text = ms.getLabel();
 
@@ -818,7 +818,7 @@ public class MemberSelectionPanel extends BaseDialogPanel implements
                 }
 
                 for (int i = 0; i < selectedList.size(); i++) {
-                    MemberSelection memberSelection = null;
+                    HYAOLAPMemberWrapper memberSelection = null;
 
                     // Members become STATIC selections with a label computed the same way the
                     // renderer computes it. Any other entry is treated as a FilterValue and is
@@ -834,12 +834,12 @@ public class MemberSelectionPanel extends BaseDialogPanel implements
                             memberLabel = MemberLabels.getLabel(((Member) selectedList.get(i)));
                         }
 
-                        memberSelection = new MemberSelection(
+                        memberSelection = new HYAOLAPMemberWrapper(
                                 (Member) selectedList.get(i),
                                 memberLabel,
-                                MemberSelection.STATIC);
+                                HYAOLAPMemberWrapper.STATIC);
                     } else {
-                        memberSelection = new MemberSelection(
+                        memberSelection = new HYAOLAPMemberWrapper(
                                 (FilterValue) selectedList.get(i));
                         memberSelection.setDimensionName(dimSel.getDimName());
                     }
@@ -858,7 +858,7 @@ public class MemberSelectionPanel extends BaseDialogPanel implements
                             // Skip members that are already in the list
                             for (int j = 0; j < getSubscriptionController()
                                     .getMemberSelections().size(); j++) {
-                                Member existingMember = ((MemberSelection) getSubscriptionController()
+                                Member existingMember = ((HYAOLAPMemberWrapper) getSubscriptionController()
                                         .getMemberSelections().get(j)).getMember();
 
                                 if (MemberUtil.isSameMember(
@@ -903,21 +903,21 @@ public class MemberSelectionPanel extends BaseDialogPanel implements
                                         && selectedRow < getSubscriptionController()
                                                 .getMemberJTable()
                                                 .getRowCount()) {
-                                    MemberSelection selValue = null;
+                                    HYAOLAPMemberWrapper selValue = null;
 
                                     if (getSubscriptionController()
                                             .getGUIType()
                                             .equalsIgnoreCase("BUTTON")) {
-                                        selValue = (MemberSelection) ((MemberTableModel) getSubscriptionController()
+                                        selValue = (HYAOLAPMemberWrapper) ((MemberTableModel) getSubscriptionController()
                                                 .getMemberJTable()
                                                 .getModel()).data[selectedRow][0];
                                     } else {
-                                        selValue = (MemberSelection) ((MemberTableModel) getSubscriptionController()
+                                        selValue = (HYAOLAPMemberWrapper) ((MemberTableModel) getSubscriptionController()
                                                 .getMemberJTable()
                                                 .getModel()).data[selectedRow][1];
                                     }
 
-                                    if (selValue != null && selValue.getType() == MemberSelection.DYNAMIC) {
+                                    if (selValue != null && selValue.getType() == HYAOLAPMemberWrapper.DYNAMIC) {
                                         renameMember
                                                 .setEnabled(false);
                                     } else {
@@ -999,14 +999,14 @@ public class MemberSelectionPanel extends BaseDialogPanel implements
                         .getMemberJTable().getSelectedRow();
 
                 if (selectedRow >= 0) {
-                    MemberSelection selValue = null;
+                    HYAOLAPMemberWrapper selValue = null;
 
                     if (getSubscriptionController().getGUIType()
                             .equalsIgnoreCase("BUTTON")) {
-                        selValue = (MemberSelection) ((MemberTableModel) getSubscriptionController()
+                        selValue = (HYAOLAPMemberWrapper) ((MemberTableModel) getSubscriptionController()
                                 .getMemberJTable().getModel()).data[selectedRow][0];
                     } else {
-                        selValue = (MemberSelection) ((MemberTableModel) getSubscriptionController()
+                        selValue = (HYAOLAPMemberWrapper) ((MemberTableModel) getSubscriptionController()
                                 .getMemberJTable().getModel()).data[selectedRow][1];
                     }
 

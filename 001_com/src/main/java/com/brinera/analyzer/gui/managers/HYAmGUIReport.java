@@ -6,12 +6,12 @@ import com.brinera.analyzer.gui.peers.HYApGUIReport;
 import com.brinera.analyzer.gui.peers.HYApMultiLineLabel;
 import com.brinera.analyzer.gui.peers.HYApViewDisplay;
 import com.brinera.analyzer.gui.peers.IHYAGUIPeer;
-import com.brinera.analyzer.printing.PrintParams;
+import com.brinera.analyzer.printing.HYAPrintParams;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.Connection2;
+import com.brinera.analyzer.analyzer_base.client.HYACSConnection;
 import com.brinera.analyzer.usersession_base.client.HYACSReport;
-import com.brinera.analyzer.usersession_base.client.ReportDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.usersession_base.client.SessionCallback;
 import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.exception.HYAException;
@@ -27,7 +27,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
   private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.guiReportBundle);
   protected HYACSReport csReport;
   protected HYAmViewDisplay currentView;
-  private PrintParams printJob;
+  private HYAPrintParams printJob;
   public boolean migrated = false;
   /**
    * Each of these Class fields starts null, is filled by loadClass the first time its lookup runs,
@@ -46,7 +46,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
   public HYAmGUIReport(IHYAGUIPeer _obj)
   {
     this();
-    setPeer(_obj);
+    setGUIPeer(_obj);
   }
   public HYAmGUIReport()
   {
@@ -67,7 +67,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
    * _list (by equals) are not added again, so repeated calls with one list gather each item once.
    * A container is searched whether or not it matched.
    */
-  public static void collectInstances(HYAmContainer _container, Class _cls, List _list)
+  public static void getComponentsOfContainer(HYAmContainer _container, Class _cls, List _list)
   {
     for (int i = 0; i < _container.getComponentCount(); i++)
     {
@@ -78,7 +78,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
       }
       if (_awtComp instanceof HYAmContainer)
       {
-        collectInstances((HYAmContainer)_awtComp, _cls, _list);
+        getComponentsOfContainer((HYAmContainer)_awtComp, _cls, _list);
       }
     }
   }
@@ -92,20 +92,20 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     if (_csReport != null)
     {
       HYACSUserSession _uSession = _csReport.getUserSession();
-      ReportDataSource _firstDataSource = (_csReport.getDataSources().length > 0)? _csReport.getDataSources()[0] : null;
+      HYACSDataSource _firstDataSource = (_csReport.getDataSources().length > 0)? _csReport.getDataSources()[0] : null;
       switch (_type)
       {
         case 1:
-          addSingleDisplay(_uSession,_csReport, _csReport.getDataSourceAt(0));
+          initSpreadsheetTemplate(_uSession,_csReport, _csReport.getDataSource(0));
           break;
         case 2:
-          addRowDisplay(_uSession,_csReport, _csReport.getDataSourceAt(0));
+          initChartTemplate(_uSession,_csReport, _csReport.getDataSource(0));
           break;
         case 3:
-          addSplitDisplay(0,_uSession,_csReport, _csReport.getDataSourceAt(0));
+          initComboTemplate(0,_uSession,_csReport, _csReport.getDataSource(0));
           break;
         case 4:
-          addSplitDisplay(1,_uSession,_csReport, _csReport.getDataSourceAt(0));
+          initComboTemplate(1,_uSession,_csReport, _csReport.getDataSource(0));
           break;
         default:
           break;
@@ -115,7 +115,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
   public java.util.List getViewDisplays()
   {
     LinkedList _list = new LinkedList();
-    HYAmGUIReport.collectInstances(this, viewDisplayClass==null?viewDisplayClass=loadClass("com.brinera.analyzer.gui.managers.HYAmViewDisplay"):viewDisplayClass,_list);
+    HYAmGUIReport.getComponentsOfContainer(this, viewDisplayClass==null?viewDisplayClass=loadClass("com.brinera.analyzer.gui.managers.HYAmViewDisplay"):viewDisplayClass,_list);
     return _list;
   }
   /**
@@ -138,7 +138,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
   public java.util.List getSQLViewDisplays()
   {
     LinkedList _list = new LinkedList();
-    HYAmGUIReport.collectInstances(this, sqlViewDisplayClass==null?sqlViewDisplayClass=loadClass("com.brinera.analyzer.gui.managers.HYAmSQLViewDisplay"):sqlViewDisplayClass,_list);
+    HYAmGUIReport.getComponentsOfContainer(this, sqlViewDisplayClass==null?sqlViewDisplayClass=loadClass("com.brinera.analyzer.gui.managers.HYAmSQLViewDisplay"):sqlViewDisplayClass,_list);
     return _list;
   }
   public HYAmSQLViewDisplay getSQLViewDisplay(String _name)
@@ -165,38 +165,38 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     while (_it.hasNext())
     {
       _itm = (HYAmViewDisplay)_it.next();
-      if (_itm.getCurrentScreen() != null && _itm.getCurrentScreen() instanceof HYAmChartScreen)
+      if (_itm.getScreenManager() != null && _itm.getScreenManager() instanceof HYAmChartScreen)
       {
         if (_refresh)
         {
-          ((HYAmChartScreen)_itm.getCurrentScreen()).refreshChart();
+          ((HYAmChartScreen)_itm.getScreenManager()).refreshChart();
         }
         else
         {
-          ((HYAmChartScreen)_itm.getCurrentScreen()).updateChart();
+          ((HYAmChartScreen)_itm.getScreenManager()).updateChart();
         }
       }
     }
   }
 
-  public void addRowDisplay(HYACSUserSession _uSession,HYACSReport _csReport, ReportDataSource _reportDataObject)
+  public void initChartTemplate(HYACSUserSession _uSession,HYACSReport _csReport, HYACSDataSource _reportDataObject)
   {
     setLayoutName("com.brinera.analyzer.gui.HYADelphiLayoutManager");
     HYAmViewDisplay _viewDisplay = new HYAmViewDisplay();
     _viewDisplay.setDataSourceName(_reportDataObject.getInstanceName());
-    _viewDisplay.setViewType(2);
-    _viewDisplay.setDisplaySize(1);
-    _viewDisplay.setConstraints(HYADelphiLayoutManager.n);
+    _viewDisplay.setDisplayType(2);
+    _viewDisplay.setDisplaySubType(1);
+    _viewDisplay.setConstraints(HYADelphiLayoutManager.CLIENT);
     _viewDisplay.setBounds(0, 0, 800, 600);
     add(_viewDisplay);
   }
-  public void addSingleDisplay(HYACSUserSession _uSession, HYACSReport _csReport, ReportDataSource _reportDataObject)
+  public void initSpreadsheetTemplate(HYACSUserSession _uSession, HYACSReport _csReport, HYACSDataSource _reportDataObject)
   {
     setLayoutName("com.brinera.analyzer.gui.HYADelphiLayoutManager");
     HYAmViewDisplay _viewDisplay = new HYAmViewDisplay();
     _viewDisplay.setDataSourceName(_reportDataObject.getInstanceName());
-    _viewDisplay.setViewType(1);
-    _viewDisplay.setConstraints(HYADelphiLayoutManager.n);
+    _viewDisplay.setDisplayType(1);
+    _viewDisplay.setConstraints(HYADelphiLayoutManager.CLIENT);
     _viewDisplay.setBounds(0, 0, 800, 600);
     add(_viewDisplay);
   }
@@ -210,11 +210,11 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     }
     return currentView;
   }
-  public void setPrintJob(PrintParams _printParams)
+  public void setDefaultPrintParams(HYAPrintParams _printParams)
   {
     printJob = _printParams;
   }
-  public PrintParams getPrintJob()
+  public HYAPrintParams getDefaultPrintParams()
   {
     return printJob;
   }
@@ -222,7 +222,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
    * Both panes show the same data source: the first pane holds view type 2 and the second holds
    * view type 1.
    */
-  public void addSplitDisplay(int _splitType, HYACSUserSession _uSession,HYACSReport _csReport, ReportDataSource _reportDataObject)
+  public void initComboTemplate(int _splitType, HYACSUserSession _uSession,HYACSReport _csReport, HYACSDataSource _reportDataObject)
   {
     setLayoutName("com.brinera.analyzer.gui.HYADelphiLayoutManager");
     HYAmImagePanel upImage = new HYAmImagePanel();
@@ -235,14 +235,14 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     downImage.setLayoutName("com.brinera.analyzer.gui.HYADelphiLayoutManager");
     HYAmViewDisplay upView = new HYAmViewDisplay();
     upView.setDataSourceName(_reportDataObject.getInstanceName());
-    upView.setViewType(2);
-    upView.setDisplaySize(0);
-    upView.setConstraints(HYADelphiLayoutManager.n);
+    upView.setDisplayType(2);
+    upView.setDisplaySubType(0);
+    upView.setConstraints(HYADelphiLayoutManager.CLIENT);
     HYAmViewDisplay downView = new HYAmViewDisplay();
     downView.setDataSourceName(_reportDataObject.getInstanceName());
-    downView.setViewType(1);
-    downView.setDisplaySize(0);
-    downView.setConstraints(HYADelphiLayoutManager.n);
+    downView.setDisplayType(1);
+    downView.setDisplaySubType(0);
+    downView.setConstraints(HYADelphiLayoutManager.CLIENT);
 
     upImage.add(upView);
     downImage.add(downView);
@@ -250,7 +250,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     split.setOrientation(_splitType);
     split.setSecondPane(downImage);
     split.setFirstPane(upImage);
-    split.setConstraints(HYADelphiLayoutManager.n);
+    split.setConstraints(HYADelphiLayoutManager.CLIENT);
     add(split);
   }
   public boolean setCurrentView(HYAmViewDisplay viewDisplay)
@@ -259,7 +259,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     {
       // The peer is told only when both sides have peers. The local field is always updated and
       // the result is always true.
-      if (viewDisplay.getPeer() != null) {
+      if (viewDisplay.getGUIPeer() != null) {
         ((HYApGUIReport)peer).setCurrentView((HYApViewDisplay)viewDisplay.
                              getPeer());
       }
@@ -267,7 +267,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     currentView = viewDisplay;
     return true;
   }
-  public HYACSReport getCsReport()
+  public HYACSReport getReport()
   {
     return csReport;
   }
@@ -275,7 +275,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
    * When a peer exists, the field is not set here. It changes only through the "csReport" branch
    * of propertyChange.
    */
-  public void setCsReport(HYACSReport _csReport)
+  public void setReport(HYACSReport _csReport)
   {
     if (peer != null)
     {
@@ -291,7 +291,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
    * A null query is passed to every data source. A failure on one display is reported and the loop
    * goes on with the rest.
    */
-  public void loadData()
+  public void reloadData()
   {
     String _query = null;
     Iterator _guiMgrIt = this.getViewDisplays().
@@ -318,10 +318,10 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
    * Items are collected by interface. Peers pass the report on to their manager, managers take it
    * directly, and every item then refreshes its text.
    */
-  public void bindMultiLineLabels()
+  public void loadLabelTags()
   {
     List _multiLabels = new LinkedList();
-    HYAmGUIReport.collectInstances(this,multiLineLabelClass==null?multiLineLabelClass=loadClass("com.brinera.analyzer.gui.managers.IHYAMultiLineLabel"):multiLineLabelClass,_multiLabels);
+    HYAmGUIReport.getComponentsOfContainer(this,multiLineLabelClass==null?multiLineLabelClass=loadClass("com.brinera.analyzer.gui.managers.IHYAMultiLineLabel"):multiLineLabelClass,_multiLabels);
     for (int i=0;i<_multiLabels.size();i++)
     {
       if (_multiLabels.get(i) instanceof HYApMultiLineLabel)
@@ -332,7 +332,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
       {
         ((HYAmMultiLineLabel)_multiLabels.get(i)).setGUIReport(this);
       }
-      ((IHYAMultiLineLabel)_multiLabels.get(i)).updateText();
+      ((IHYAMultiLineLabel)_multiLabels.get(i)).loadLabelTag();
     }
   }
 
@@ -342,55 +342,55 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
   public void bindComboBoxSubscriptions()
   {
     List _objs = new LinkedList();
-    HYAmGUIReport.collectInstances(this,comboBoxSubscriptionClass==null?comboBoxSubscriptionClass=loadClass("com.brinera.analyzer.gui.managers.IHYAMultiLevelComboBoxSubscription"):comboBoxSubscriptionClass,_objs);
+    HYAmGUIReport.getComponentsOfContainer(this,comboBoxSubscriptionClass==null?comboBoxSubscriptionClass=loadClass("com.brinera.analyzer.gui.managers.IHYAMultiLevelComboBoxSubscription"):comboBoxSubscriptionClass,_objs);
     for (int i=0;i<_objs.size();i++)
     {
-      ((IHYAMultiLevelComboBoxSubscription)_objs.get(i)).setCsReport(this.getCsReport());
-      ((IHYAMultiLevelComboBoxSubscription)_objs.get(i)).refresh();
+      ((IHYAMultiLevelComboBoxSubscription)_objs.get(i)).setCSReport(this.getReport());
+      ((IHYAMultiLevelComboBoxSubscription)_objs.get(i)).updateDisplay();
     }
   }
   /**
    * Each SQL view gets its report, session and HYACSReport before prepareView and loadView run.
-   * getCsReport() must be non-null here.
+   * getReport() must be non-null here.
    */
-  public void bindSQLViewDisplays()
+  public void loadSQLViewDisplays()
   {
     List _sqlVDObjs = new LinkedList();
-    HYAmGUIReport.collectInstances(this,sqlViewDisplayInterfaceClass==null?sqlViewDisplayInterfaceClass=loadClass("com.brinera.analyzer.gui.managers.IHYASQLViewDisplay"):sqlViewDisplayInterfaceClass,_sqlVDObjs);
+    HYAmGUIReport.getComponentsOfContainer(this,sqlViewDisplayInterfaceClass==null?sqlViewDisplayInterfaceClass=loadClass("com.brinera.analyzer.gui.managers.IHYASQLViewDisplay"):sqlViewDisplayInterfaceClass,_sqlVDObjs);
     for (int i=0;i<_sqlVDObjs.size();i++)
     {
       ((IHYASQLViewDisplay)_sqlVDObjs.get(i)).setGUIReport(this);
-      ((IHYASQLViewDisplay)_sqlVDObjs.get(i)).setUserSession(this.getCsReport().getUserSession());
-      ((IHYASQLViewDisplay)_sqlVDObjs.get(i)).setCsReport(this.getCsReport());
-      ((IHYASQLViewDisplay)_sqlVDObjs.get(i)).prepareView();
-      ((IHYASQLViewDisplay)_sqlVDObjs.get(i)).loadView();
+      ((IHYASQLViewDisplay)_sqlVDObjs.get(i)).setUserSession(this.getReport().getUserSession());
+      ((IHYASQLViewDisplay)_sqlVDObjs.get(i)).setCSReport(this.getReport());
+      ((IHYASQLViewDisplay)_sqlVDObjs.get(i)).initializeSQLViewDisplay();
+      ((IHYASQLViewDisplay)_sqlVDObjs.get(i)).refresh();
     }
   }
 
   /**
-   * getCsReport() must be non-null here, because its user session is read for every controller.
+   * getReport() must be non-null here, because its user session is read for every controller.
    */
   public void bindAliasControllers()
   {
     List _aliasController = new LinkedList();
-    HYAmGUIReport.collectInstances(this,aliasControllerClass==null?aliasControllerClass=loadClass("com.brinera.analyzer.gui.managers.IHYAAliasController"):aliasControllerClass,_aliasController);
+    HYAmGUIReport.getComponentsOfContainer(this,aliasControllerClass==null?aliasControllerClass=loadClass("com.brinera.analyzer.gui.managers.IHYAAliasController"):aliasControllerClass,_aliasController);
     for (int i=0;i<_aliasController.size();i++)
     {
-      ((IHYAAliasController)_aliasController.get(i)).setUserSession(this.getCsReport().getUserSession());
-      ((IHYAAliasController)_aliasController.get(i)).setCsReport(this.getCsReport());
-      ((IHYAAliasController)_aliasController.get(i)).loadAliases();
+      ((IHYAAliasController)_aliasController.get(i)).setUserSession(this.getReport().getUserSession());
+      ((IHYAAliasController)_aliasController.get(i)).setCSReport(this.getReport());
+      ((IHYAAliasController)_aliasController.get(i)).updateDisplay();
     }
   }
 
   /**
    * Returns null when no report is set.
    */
-  public Connection2 getSession()
+  public HYACSConnection getSession()
   {
-    HYACSReport _cs = this.getCsReport();
+    HYACSReport _cs = this.getReport();
     if (_cs != null)
     {
-      return _cs.getConnection();
+      return _cs.getCSConnection();
     }
     return null;
   }
@@ -415,9 +415,9 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     }
   }
 
-  public void attachSession(IHYATransmitListener _listener)
+  public void refreshReportViews(IHYATransmitListener _listener)
   {
-    if (getCsReport() == null)
+    if (getReport() == null)
     {
       return;
     }
@@ -425,7 +425,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     // names.
     if (!migrated)
     {
-      getCsReport().init(_listener);
+      getReport().init(_listener);
       migrated = true;
     }
     Iterator _it = getViewDisplays().iterator();
@@ -436,9 +436,9 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     nameDataObjects();
     nameSQLDataObjects();
   }
-  public void refreshSession(IHYATransmitListener _listener)
+  public void initializeReport(IHYATransmitListener _listener)
   {
-    if (getCsReport() == null)
+    if (getReport() == null)
     {
       return;
     }
@@ -455,8 +455,8 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
       this.removeDisplay((HYAmViewDisplay) _it.next());
     }
     this.bindAliasControllers();
-    this.bindSQLViewDisplays();
-    this.bindMultiLineLabels();
+    this.loadSQLViewDisplays();
+    this.loadLabelTags();
     nameDataObjects();
     nameSQLDataObjects();
   }
@@ -465,9 +465,9 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     // This does nothing unless both this report and the display have peers.
     if (peer != null)
     {
-      if (_display.getPeer() != null)
+      if (_display.getGUIPeer() != null)
       {
-        ((HYApGUIReport) peer).removeDisplay((HYApViewDisplay)_display.getPeer());
+        ((HYApGUIReport) peer).removeDisplay((HYApViewDisplay)_display.getGUIPeer());
       }
     }
   }
@@ -476,16 +476,16 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     // When both peers exist, the peer does the work. Otherwise the display is set up here: it is
     // bound to the data source named on it and switched to its stored view type. It becomes the
     // current view if none is set yet.
-    if (peer != null && _display.getPeer() != null)
+    if (peer != null && _display.getGUIPeer() != null)
     {
-      ((HYApGUIReport) peer).addDisplay((HYApViewDisplay)_display.getPeer());
+      ((HYApGUIReport) peer).addDisplay((HYApViewDisplay)_display.getGUIPeer());
     }
     else
     {
       if (_display != null)
       {
-        _display.init(this.getCsReport().getDataSource(_display.getDataSourceName()));
-        _display.switchView(_display.getViewType(), 0);
+        _display.init(this.getReport().getDataSource(_display.getDataSourceName()));
+        _display.setDisplay(_display.getDisplayType(), 0);
         if (getCurrentView() == null)
         {
           setCurrentView(_display);
@@ -496,44 +496,44 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
   public void loadServices()
   {
     List _objs = new LinkedList();
-    HYAmGUIReport.collectInstances(this,serviceDispatcherClass==null?serviceDispatcherClass=loadClass("com.brinera.analyzer.gui.managers.IHYAFDServiceDispatcher"):serviceDispatcherClass,_objs);
+    HYAmGUIReport.getComponentsOfContainer(this,serviceDispatcherClass==null?serviceDispatcherClass=loadClass("com.brinera.analyzer.gui.managers.IHYAFDServiceDispatcher"):serviceDispatcherClass,_objs);
     for (int i=0;i<_objs.size();i++)
     {
-      ((IHYAFDServiceDispatcher)_objs.get(i)).setCsReport(getCsReport());
+      ((IHYAFDServiceDispatcher)_objs.get(i)).setCSReport(getReport());
       ((IHYAFDServiceDispatcher)_objs.get(i)).loadService();
     }
   }
   public void loadSubscriptions(boolean _showLabel, boolean _inputTextVisibility, boolean _procTextVisibility)
   {
     List _objs = new LinkedList();
-    HYAmGUIReport.collectInstances(this,fdSubscriptionClass==null?fdSubscriptionClass=loadClass("com.brinera.analyzer.gui.managers.IHYAFDSubscriptionController"):fdSubscriptionClass,_objs);
+    HYAmGUIReport.getComponentsOfContainer(this,fdSubscriptionClass==null?fdSubscriptionClass=loadClass("com.brinera.analyzer.gui.managers.IHYAFDSubscriptionController"):fdSubscriptionClass,_objs);
     for (int i=0;i<_objs.size();i++)
     {
       IHYAFDSubscriptionController _subs = (IHYAFDSubscriptionController) _objs.get(i);
       try
       {
         // A failed migration is only logged. The subscription is still wired up and loaded.
-        getCsReport().getDataSource(_subs.getDataSourceName()).migrateSelections(null, _subs.getMemberSelections());
+        getReport().getDataSource(_subs.getDataSourceName()).migrateSelections(null, _subs.getMemberSelections());
       }
       catch (Exception _ex)
       {
         HYAUtil.log("Cannot migrate report with subscriptions without datasources.  "+ _ex.getMessage());
       }
       _subs.setGUIReport(this);
-      _subs.setCSReport(this.getCsReport());
+      _subs.setCSReport(this.getReport());
       _subs.loadSubscription(_showLabel,_inputTextVisibility,_procTextVisibility);
     }
   }
   public void bindSQLSubscriptions()
   {
     List _objs = new LinkedList();
-    HYAmGUIReport.collectInstances(this,sqlSubscriptionClass==null?sqlSubscriptionClass=loadClass("com.brinera.analyzer.gui.managers.IHYASQLSubscriptionController"):sqlSubscriptionClass,_objs);
+    HYAmGUIReport.getComponentsOfContainer(this,sqlSubscriptionClass==null?sqlSubscriptionClass=loadClass("com.brinera.analyzer.gui.managers.IHYASQLSubscriptionController"):sqlSubscriptionClass,_objs);
     for (int i=0;i<_objs.size();i++)
     {
       IHYASQLSubscriptionController _subs = (IHYASQLSubscriptionController) _objs.get(i);
       ((IHYASQLSubscriptionController)_objs.get(i)).setGUIReport(this);
-      ((IHYASQLSubscriptionController)_objs.get(i)).setCsReport(this.getCsReport());
-      ((IHYASQLSubscriptionController)_objs.get(i)).loadSQLSubscription();
+      ((IHYASQLSubscriptionController)_objs.get(i)).setCSReport(this.getReport());
+      ((IHYASQLSubscriptionController)_objs.get(i)).updateDisplay();
     }
   }
   /**
@@ -660,9 +660,9 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     }
     return _names;
   }
-  public String acceptVisitor(com.brinera.analyzer.utils.general.ObjectMapper _visitor)
+  public String getXMLfromObject(com.brinera.analyzer.utils.general.IHYABeanArchiver _visitor)
   {
-    return _visitor.visit(this);
+    return _visitor.getXMLFromObject(this);
   }
   /**
    * With no callback on the report's session, the error is dropped.
@@ -676,10 +676,10 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
   }
   private SessionCallback getCallback()
   {
-    if (this.getCsReport()!=null
-        &&this.getCsReport().getUserSession()!=null)
+    if (this.getReport()!=null
+        &&this.getReport().getUserSession()!=null)
     {
-      return this.getCsReport().getUserSession().getCallback();
+      return this.getReport().getUserSession().getCallback();
     }
     return null;
   }

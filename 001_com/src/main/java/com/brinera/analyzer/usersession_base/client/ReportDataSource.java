@@ -6,7 +6,7 @@ import com.brinera.analyzer.analyzer_base.ReportSource;
 import com.brinera.analyzer.analyzer_base.client.CSConnection;
 import com.brinera.analyzer.analyzer_base.client.ClientConfig;
 import com.brinera.analyzer.analyzer_base.client.ClientContext;
-import com.brinera.analyzer.gui.MemberSelection;
+import com.brinera.analyzer.gui.HYAOLAPMemberWrapper;
 import com.brinera.analyzer.gui.dialog.Credentials;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.event.ReportEvent;
@@ -1226,7 +1226,7 @@ public class ReportDataSource
 
     public void resolveVariables(IHYATransmitListener dl, List members) {
 
-        // A null list is a no-op. Items that are neither MemberSelection nor Member are ignored.
+        // A null list is a no-op. Items that are neither HYAOLAPMemberWrapper nor Member are ignored.
         if (members == null) {
             return;
         }
@@ -1237,8 +1237,8 @@ public class ReportDataSource
 
             member = null;
 
-            if (members.get(idx) instanceof MemberSelection) {
-                member = ((MemberSelection)members.get(idx)).getMember();
+            if (members.get(idx) instanceof HYAOLAPMemberWrapper) {
+                member = ((HYAOLAPMemberWrapper)members.get(idx)).getMember();
             }
             else if (members.get(idx) instanceof Member) {
                 member = (Member)members.get(idx);
@@ -1252,8 +1252,8 @@ public class ReportDataSource
                     resolvedName = getSubVarResolved(dl, member.getName(), member.getDimensionName()).getUniqueName();
                     member.setUniqueName(resolvedName);
 
-                    if (members.get(idx) instanceof MemberSelection && !((MemberSelection)members.get(idx)).isResolved()) {
-                        MemberSelection selection = (MemberSelection)members.get(idx);
+                    if (members.get(idx) instanceof HYAOLAPMemberWrapper && !((HYAOLAPMemberWrapper)members.get(idx)).isResolved()) {
+                        HYAOLAPMemberWrapper selection = (HYAOLAPMemberWrapper)members.get(idx);
                         // The label is replaced only for unresolved selections whose label also
                         // starts with $.
                         if (selection.getLabel().startsWith("$")) {
