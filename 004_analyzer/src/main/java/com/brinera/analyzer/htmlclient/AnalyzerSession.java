@@ -281,10 +281,10 @@ public class AnalyzerSession implements SessionCallback {
   private void detachReport(Object obj) {
     if (obj instanceof HYAmGUIReport) {
       HYAmGUIReport app = (HYAmGUIReport)obj;
-			app.getCsReport().setUndoManager((UndoHistory)null);
-			app.getCsReport().setReportProps((HYAReportProps)null);
+			app.getReport().setUndoManager((UndoHistory)null);
+			app.getReport().setReportProps((HYAReportProps)null);
 			try {
-				app.getCsReport().closeAll(null);
+				app.getReport().closeAll(null);
 			} catch (Exception e) {}
 			app.setReport((HYACSReport)null);
     }
@@ -485,11 +485,11 @@ public String getEncodedReport() {
       return null;
     }
     String encodedReport = null;
-    if (activeReport.getCsReport() != null)
+    if (activeReport.getReport() != null)
     {
       archiveReport(activeReport);
-      String objString = activeReport.getCsReport().objectToXMLString();
-      activeReport.getCsReport().setClientState((String)null);
+      String objString = activeReport.getReport().objectToXMLString();
+      activeReport.getReport().setClientState((String)null);
       try {
         if (objString != null) {
           encodedReport = Base64.encodeBase64(objString.getBytes("UTF8"));
@@ -932,7 +932,7 @@ public boolean saveReport(HYAmGUIReport activeReport)
 		if (activeReport == null) {
 			return false;
 		}
-		HYACSReport report = activeReport.getCsReport();
+		HYACSReport report = activeReport.getReport();
 		
 		if (archiveReport(activeReport)) {
 			status = userSession.saveReport(null, report);
@@ -951,9 +951,9 @@ public boolean saveReportAs(HYAmGUIReport activeReport, String reportName, Strin
 		}
 		
 		if (archiveReport(activeReport)) {
-			status = userSession.saveReportAs(null, activeReport.getCsReport(), reportName, groupName);
+			status = userSession.saveReportAs(null, activeReport.getReport(), reportName, groupName);
 			if (! status) {
-				activeReport.getCsReport().setClientState((String)null);
+				activeReport.getReport().setClientState((String)null);
 			}
 		}
 		return status;
@@ -967,7 +967,7 @@ public boolean saveReportAs(HYAmGUIReport activeReport, String reportName, Strin
 		boolean status = true;
 		String archivedReport = activeReport.archive(getUserSession().getReportArchiver());
 		if (archivedReport != null) {
-			activeReport.getCsReport().setClientState(archivedReport);
+			activeReport.getReport().setClientState(archivedReport);
 		}
 		return status;
 	}
@@ -1206,10 +1206,10 @@ public boolean removeDisplayMember(String pvName)
 		// Levels are counted from the opposite end. With 3 levels, index 0 gives position 2 and
 		// index 2 gives position 0.
 		int pos = controller.getLevelDimension().getCount().intValue() - 1 - controllerIndex;
-		Dimension2 dim = activeReport.getCsReport().getDataSource(controller.getDimensionName()).getAxisMembers(controller.getIndex());
+		Dimension2 dim = activeReport.getReport().getDataSource(controller.getDimensionName()).getAxisMembers(controller.getIndex());
 		Member toAdd = new Member(targetItem.getName(), targetItem.getName(), dim, new Integer(pos));
 		// The isVirtCube property is true when the cube type of that data source is 2.
-		toAdd.setProperty("isVirtCube", activeReport.getCsReport().getDataSource(
+		toAdd.setProperty("isVirtCube", activeReport.getReport().getDataSource(
 			controller.getDimensionName()).getCubeInfo().getCubeType().intValue() == 2 );
 		controller.addMember(toAdd);
 		return true;

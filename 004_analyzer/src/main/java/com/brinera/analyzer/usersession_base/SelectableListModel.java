@@ -336,7 +336,7 @@ public class SelectableListModel
         report = (HYAmGUIReport) getItem(i);
         HYACSReport rep = null;
 
-        rep = report.getCsReport();
+        rep = report.getReport();
         if (rep != null)
         {
           if (rep.hasBeenSaved())

@@ -12,7 +12,7 @@ import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.analyzer_base.client.HYACSConnection;
 import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
-import com.brinera.analyzer.usersession_base.client.SessionCallback;
+import com.brinera.analyzer.usersession_base.client.IHYACSUserSessionCallback;
 import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -248,8 +248,8 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     downImage.add(downView);
     HYAmJSplitPane split = new HYAmJSplitPane();
     split.setOrientation(_splitType);
-    split.setSecondPane(downImage);
-    split.setFirstPane(upImage);
+    split.setBottomComponent(downImage);
+    split.setTopComponent(upImage);
     split.setConstraints(HYADelphiLayoutManager.CLIENT);
     add(split);
   }
@@ -293,7 +293,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
    */
   public void reloadData()
   {
-    String _query = null;
+    IHYATransmitListener _query = null;
     Iterator _guiMgrIt = this.getViewDisplays().
         iterator();
     HYAmViewDisplay _itm = null;
@@ -445,7 +445,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     // This order matters: subscriptions, SQL subscriptions, combo boxes and services are loaded
     // first, the displays are then detached from the peer, and only after that are alias
     // controllers, SQL views and labels bound and blank names filled.
-    this.loadSubscriptions(false,true,false);
+    this.loadSubscriptions(false);
     this.bindSQLSubscriptions();
     this.bindComboBoxSubscriptions();
     this.loadServices();
@@ -503,7 +503,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
       ((IHYAFDServiceDispatcher)_objs.get(i)).loadService();
     }
   }
-  public void loadSubscriptions(boolean _showLabel, boolean _inputTextVisibility, boolean _procTextVisibility)
+  public void loadSubscriptions(boolean _reload)
   {
     List _objs = new LinkedList();
     HYAmGUIReport.getComponentsOfContainer(this,fdSubscriptionClass==null?fdSubscriptionClass=loadClass("com.brinera.analyzer.gui.managers.IHYAFDSubscriptionController"):fdSubscriptionClass,_objs);
@@ -521,7 +521,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
       }
       _subs.setGUIReport(this);
       _subs.setCSReport(this.getReport());
-      _subs.loadSubscription(_showLabel,_inputTextVisibility,_procTextVisibility);
+      _subs.loadSubscription(_reload);
     }
   }
   public void bindSQLSubscriptions()
@@ -671,10 +671,10 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
   {
     if (this.getCallback()!=null)
     {
-      this.getCallback().reportError(_msg, _ex);
+      this.getCallback().showErrorDialog(_msg, _ex);
     }
   }
-  private SessionCallback getCallback()
+  private IHYACSUserSessionCallback getCallback()
   {
     if (this.getReport()!=null
         &&this.getReport().getUserSession()!=null)

@@ -499,7 +499,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
         }
 
         try {
-            HYACSReport activeReport = activeReportComponent.getCsReport();
+            HYACSReport activeReport = activeReportComponent.getReport();
             if ( activeReport == null ) {
                 return activeReportComponent;
             }
@@ -591,7 +591,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
 
     public void closeReport( IHYATransmitListener client, HYAmGUIReport activeReportComponent ) throws HYAException {
         try {
-            activeReportComponent.getCsReport().close(client);
+            activeReportComponent.getReport().close(client);
         }
         finally {
             // The component leaves the list even when close throws; the exception still reaches
@@ -971,7 +971,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
 
                     // An open report is only touched when its own definition is marked auto-open;
                     // other open reports are left as they are.
-                    if ( ( currentComponent != null ) && ( currentComponent.getCsReport().getDefinition().isAutoOpen() ) ) {
+                    if ( ( currentComponent != null ) && ( currentComponent.getReport().getDefinition().isAutoOpen() ) ) {
                         // already displayed report
                         if ( currentComponent == mReports.getSelectedItem() ) {
                             // only if focused do we ask for reload
@@ -1752,7 +1752,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
         // Reports opened through openReportGroup are created without state, so selecting one
         // triggers the full load here. refreshReport can still be declined through the callback's
         // confirmReload.
-        if ( selected instanceof HYAmGUIReport && !( (HYAmGUIReport) selected ).getCsReport().hasState() ) {
+        if ( selected instanceof HYAmGUIReport && !( (HYAmGUIReport) selected ).getReport().hasState() ) {
             refreshReport(null, (HYAmGUIReport) selected);
         }
     }

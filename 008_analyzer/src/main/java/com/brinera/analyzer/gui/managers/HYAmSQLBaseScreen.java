@@ -26,7 +26,7 @@ public class HYAmSQLBaseScreen extends HYAmImagePanel implements IHYASQLBaseScre
 	
 	public HYAmSQLBaseScreen(IHYAGUIPeer p) {
 		this();
-		setPeer(p);
+		setGUIPeer(p);
 	}
 	
 	/**

@@ -19,7 +19,7 @@ public class HYAmSQLSpreadSheetScreen extends HYAmSQLBaseScreen implements IHYAS
 	 */
 	public HYAmSQLSpreadSheetScreen(IHYAGUIPeer p) {
 		this();
-		setPeer(p);
+		setGUIPeer(p);
 	}
 		
 }
