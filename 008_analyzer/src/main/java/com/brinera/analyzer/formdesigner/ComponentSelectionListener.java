@@ -71,7 +71,7 @@ public class ComponentSelectionListener implements MouseListener{
                 for (int i = 0; i < compList.length; i++){
                     if (compList[i] instanceof HYAFDJHandle){
                         ((HYAFDJHandle)compList[i]).setSelected(false);
-                        if (((HYAFDJHandle)compList[i]).getWrappedComponent() == designPanel)
+                        if (((HYAFDJHandle)compList[i]).getBoundComponent() == designPanel)
                             ((HYAFDJHandle)compList[i]).setSelected(true);
                     }
                 }

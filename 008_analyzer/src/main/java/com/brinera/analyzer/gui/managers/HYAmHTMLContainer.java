@@ -20,7 +20,7 @@ public class HYAmHTMLContainer extends HYAmJComponent implements IHYAHTMLContain
     {
         this();
         
-        setPeer(p);
+        setGUIPeer(p);
     }
     
     /**
@@ -29,22 +29,22 @@ public class HYAmHTMLContainer extends HYAmJComponent implements IHYAHTMLContain
     public void synchGUIPeer()
     {
         super.synchGUIPeer();
-        setUrl(this.url);
+        setURLString(this.url);
     }
     
     /**
      * With a peer the url goes only to the peer; the field is updated through the "url" property
      * change.
      */
-    public void setUrl(String url)
+    public void setURLString(String url)
     {
         if(peer != null)
-            ((IHYAHTMLContainer)peer).setUrl(url);
+            ((IHYAHTMLContainer)peer).setURLString(url);
         else
             this.url = url;
     }
     
-    public String getUrl()
+    public String getURLString()
     {
         return(url);
     }
