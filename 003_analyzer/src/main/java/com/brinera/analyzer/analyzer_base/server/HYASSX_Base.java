@@ -30,6 +30,11 @@ public String getXMLClassName()
 {
 	return getSSCache().getClassFactory().getXMLClassName();
 }
+/* Points this transport at another host object; the session re-uses one proxy for every host. */
+public void setHostObj(IHYASSBaseXML hostObj)
+{
+	mHostObj = hostObj;
+}
 /* Returns the object hosting this transport. */
 protected IHYASSBaseXML getHostObj()
 {
