@@ -29,17 +29,20 @@ public class HYATransHeaderTest
 	}
 
 	@Test
-	public void writtenRequestReadsBackWithItsType()
+	public void writtenRequestReadsBackWithItsTypeAndPacket()
 	{
+		String packet = "<DATA a=\"1\" b='2'>Ventes & été\n 日本\tx</DATA>";
 		HYATransRequest request = new HYATransRequest();
 		request.setSessionID("S7");
 		request.setRequestType(-1);
+		request.setDataPacket(packet);
 		HYATransHeader header = new HYATransHeader();
 		header.setRequest(request);
 		HYATransHeader read = new HYATransHeader();
 		assertTrue(read.objectFromXML(header.objectToXMLString()).booleanValue());
 		assertEquals("S7", read.getRequest().getSessionID());
 		assertEquals(-1, read.getRequest().getRequestType());
+		assertEquals(packet, read.getRequest().getDataPacket());
 	}
 
 	@Test
