@@ -3,6 +3,7 @@ package com.brinera.analyzer.usersession_base.server;
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.server.HYASSCache;
 import com.brinera.analyzer.analyzer_base.server.HYASSX_Base;
+import com.brinera.analyzer.analyzer_base.server.IHYASSBaseXML;
 import com.brinera.analyzer.analyzer_base.server.IHYAServerSession;
 import com.brinera.analyzer.olap.common.HYAOLAPDrillThrough;
 import com.brinera.analyzer.repository.IHYAReposGen;
@@ -66,6 +67,16 @@ public class HYASSUserSession extends HYASSBaseSession implements IHYAXUserSessi
    public HYASSX_Base getTransport()
    {
       return mSSXUserSession;
+   }
+
+
+   /**
+    * The session holds no named sub-objects: its OLAP and SQL objects are reached through the
+    * transport's child requests (processOlapRequest, processSQLDataSourceRequest).
+    */
+   public IHYASSBaseXML getObjInst(String objectName, String instanceName)
+   {
+      return null;
    }
 
 

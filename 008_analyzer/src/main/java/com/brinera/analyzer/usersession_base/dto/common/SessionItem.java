@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base.dto.common;
 
-import com.brinera.analyzer.usersession_base.dto.SessionParent;
+import com.brinera.analyzer.usersession_base.dto.HYADTOManager;
 import com.brinera.analyzer.utils.exception.dto.DtoException;
 import com.brinera.analyzer.utils.exception.dto.ExtendedDtoException;
 import com.brinera.analyzer.utils.xml.IHYAXMLTranslator;
@@ -29,7 +29,7 @@ public interface SessionItem extends IHYAXMLTranslator
 	 * Lays the foundation for allowing the node to be moved to a new parent
 	 * @param parent new node parent or null to extract from tree
 	 */
-	public void setParent(SessionParent parent);
+	public void setParent(HYADTOManager parent);
 
 	/**
 	 * Instruct the node to validate against the live data source

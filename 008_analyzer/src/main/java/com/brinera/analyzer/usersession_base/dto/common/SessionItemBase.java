@@ -3,7 +3,7 @@ package com.brinera.analyzer.usersession_base.dto.common;
 import com.brinera.analyzer.olap.common.CellSelection;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
-import com.brinera.analyzer.usersession_base.dto.SessionParent;
+import com.brinera.analyzer.usersession_base.dto.HYADTOManager;
 import com.brinera.analyzer.utils.exception.dto.DtoException;
 import com.brinera.analyzer.utils.exception.dto.ExtendedDtoException;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
@@ -145,7 +145,7 @@ public abstract class SessionItemBase extends HYAXMLBase
 
 	public abstract boolean validate() throws ExtendedDtoException;
 	public abstract boolean save() throws DtoException;
-	public abstract void setParent(SessionParent parent);
+	public abstract void setParent(HYADTOManager parent);
 	public abstract void setTitle(String title);
 	public abstract String getTitle();
 	public abstract Icon getIcon();

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base.dto.trafficlight;
 
-import com.brinera.analyzer.usersession_base.dto.SessionParent;
+import com.brinera.analyzer.usersession_base.dto.HYADTOManager;
 import com.brinera.analyzer.utils.exception.dto.ExtendedDtoException;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
@@ -40,7 +40,7 @@ public class TrafficLightSetPoint extends HYAXMLBase {
     /**
      * The owner of this set point.
      */
-    protected transient SessionParent owner;
+    protected transient HYADTOManager owner;
 
     //
     // Construction
@@ -251,7 +251,7 @@ public class TrafficLightSetPoint extends HYAXMLBase {
         return Boolean.FALSE;
     }
 
-    public void setOwner(SessionParent owner) {
+    public void setOwner(HYADTOManager owner) {
         this.owner = owner;
     }
 
