@@ -10,7 +10,7 @@ import java.util.Vector;
 /**
  * Point-of-view implementation: a named list of members.
  */
-public class PointOfView extends HYAOLAPBaseXML implements com.brinera.analyzer.olap.NamedItem, Cloneable {
+public class PointOfView extends HYAOLAPBaseXML implements com.brinera.analyzer.olap.OlapNamed, Cloneable {
 
   //Data members.
   protected String m_strPVName = "";

@@ -6,6 +6,7 @@ import com.brinera.analyzer.olap.common.HYAOLAPDataCell;
 import com.brinera.analyzer.olap.common.HYAOLAPDataHeader;
 import com.brinera.analyzer.olap.common.HYAOLAPDataLine;
 import com.brinera.analyzer.olap.common.HYAOLAPMember;
+import com.brinera.analyzer.olap.common.HYAOLAPTuple;
 import com.brinera.analyzer.olap.common.HYAOLAPTupleHeader;
 import com.brinera.analyzer.resource.HYAResourceFactory;
 import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
@@ -408,7 +409,7 @@ public class HYADTOSort extends HYAAbstractDTOObject{
 		}
 
 		Vector v = null;
-		HYAOLAPTupleHeader tupleHeaderToBeSorted = null;
+		HYAOLAPTuple tupleHeaderToBeSorted = null;
 		HYAOLAPTupleHeader tupleHeaderToSort = null;
 		Vector vCol = null;
 
