@@ -105,7 +105,7 @@ public class DrillLinkManager2 extends HYAXMLBase implements IHYAXMLTranslator
         for (int i = 0; i < list.size(); i++)
         {
           cNode = (IHYAXMLNodeGen) list.get(i);
-          HYADrillLinkItem link = new HYADrillLinkItem(getXMLParserClass());
+          HYADrillLinkItem link = new HYADrillLinkItem();
           // Items that fail to parse are skipped, and the result is still TRUE.
           if (link.objectFromXML(cNode).booleanValue() == true)
           {
