@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.peers;
 
-import com.brinera.analyzer.gui.FormEditorFrame;
+import com.brinera.analyzer.gui.HYAGUIReport;
 import com.brinera.analyzer.gui.HYADelphiLayoutManager;
 import com.brinera.analyzer.gui.managers.HYAmComponent;
 import com.brinera.analyzer.gui.managers.HYAmGUIReport;
@@ -11,8 +11,10 @@ import com.brinera.analyzer.gui.managers.IHYAFDServiceDispatcher;
 import com.brinera.analyzer.gui.managers.IHYAFDSubscriptionController;
 import com.brinera.analyzer.gui.managers.IHYAGUIManager;
 import com.brinera.analyzer.gui.managers.IHYAGUIReport;
-import com.brinera.analyzer.printing.PrintParams;
+import com.brinera.analyzer.printing.HYAPrintParams;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.usersession_base.client.HYACSReport;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -27,7 +29,7 @@ import javax.swing.JSlider;
  * Report frame peer. mGUIManager is inherited, and every report call is delegated to it as
  * IHYAGUIReport.
  */
-public class HYApGUIReport extends FormEditorFrame implements IHYAGUIPeer, IHYAGUIReport {
+public class HYApGUIReport extends HYAGUIReport implements IHYAGUIPeer, IHYAGUIReport {
     /**
      * Looked up through loadClass on first use and cached. Concurrent first calls only repeat the
      * lookup.
@@ -49,7 +51,7 @@ public class HYApGUIReport extends FormEditorFrame implements IHYAGUIPeer, IHYAG
     public void setGUIManager(IHYAGUIManager guiManager) {
         removePropertyChangeListener(mGUIManager);
         this.mGUIManager=guiManager;
-        mGUIManager.setPeer(this);
+        mGUIManager.setGUIPeer(this);
         addPropertyChangeListener(mGUIManager);
     }
     public IHYAGUIManager getGUIManager() {
@@ -73,8 +75,8 @@ public class HYApGUIReport extends FormEditorFrame implements IHYAGUIPeer, IHYAG
         firePropertyChange("currentView", null, viewDisplay);
     }
 
-    public void setCsReport(HYACSReport csreport) {
-        super.setCsReport(csreport);
+    public void setReport(HYACSReport csreport) {
+        super.setReport(csreport);
         // A null old value makes every call notify listeners, even when the same report is set
         // again.
         firePropertyChange("csReport", null, csreport);
@@ -109,7 +111,7 @@ public class HYApGUIReport extends FormEditorFrame implements IHYAGUIPeer, IHYAG
     public void enableSliders() {
                List sliderList = new ArrayList();
               // Collects every JSlider under this report.
-              FormEditorFrame.collectInstances(this, (sliderClass==null? sliderClass = loadClass("javax.swing.JSlider"): sliderClass), sliderList);
+              HYAGUIReport.getComponentsOfContainer(this, (sliderClass==null? sliderClass = loadClass("javax.swing.JSlider"): sliderClass), sliderList);
 
               for (int i = 0; i < sliderList.size(); i++) {
                 JSlider sliderComp = (JSlider)sliderList.get(i);
@@ -123,6 +125,22 @@ public class HYApGUIReport extends FormEditorFrame implements IHYAGUIPeer, IHYAG
     }
     public void closeReport() {
         ((IHYAGUIReport)mGUIManager).closeReport();
+    }
+
+    public void loadLabelTags() {
+        ((IHYAGUIReport)mGUIManager).loadLabelTags();
+    }
+    public void loadSQLViewDisplays() {
+        ((IHYAGUIReport)mGUIManager).loadSQLViewDisplays();
+    }
+    public void initChartTemplate(HYACSUserSession session, HYACSReport report, HYACSDataSource dataSource) {
+        ((IHYAGUIReport)mGUIManager).initChartTemplate(session, report, dataSource);
+    }
+    public void initSpreadsheetTemplate(HYACSUserSession session, HYACSReport report, HYACSDataSource dataSource) {
+        ((IHYAGUIReport)mGUIManager).initSpreadsheetTemplate(session, report, dataSource);
+    }
+    public void initComboTemplate(int templateType, HYACSUserSession session, HYACSReport report, HYACSDataSource dataSource) {
+        ((IHYAGUIReport)mGUIManager).initComboTemplate(templateType, session, report, dataSource);
     }
 
     public void setLayoutName(String layoutName) {
@@ -156,13 +174,13 @@ public class HYApGUIReport extends FormEditorFrame implements IHYAGUIPeer, IHYAG
      * Each dispatcher found under this report gets the callback before loadService is called on
      * it.
      */
-    public void initServices(){
+    public void loadServices(){
 
         List disList = new ArrayList();
-        FormEditorFrame.collectInstances(this, (dispatcherClass==null? dispatcherClass=loadClass("com.brinera.analyzer.gui.managers.IHYAFDServiceDispatcher"):dispatcherClass), disList);
+        HYAGUIReport.getComponentsOfContainer(this, (dispatcherClass==null? dispatcherClass=loadClass("com.brinera.analyzer.gui.managers.IHYAFDServiceDispatcher"):dispatcherClass), disList);
 
         for (int i = 0; i < disList.size(); i++) {
-            ((IHYAFDServiceDispatcher)disList.get(i)).setCallback(getCallback3());
+            ((IHYAFDServiceDispatcher)disList.get(i)).setCSReport(getReport());
             ((IHYAFDServiceDispatcher)disList.get(i)).loadService();
         }
     }
@@ -181,11 +199,11 @@ public class HYApGUIReport extends FormEditorFrame implements IHYAGUIPeer, IHYAG
       public void layoutContainer() {
 
       }
-      public PrintParams getPrintSettings() {
-        return ((IHYAGUIReport)this.getGUIManager()).getPrintSettings();
+      public HYAPrintParams getDefaultPrintParams() {
+        return ((IHYAGUIReport)this.getGUIManager()).getDefaultPrintParams();
       }
-      public void setPrintSettings(PrintParams printSettings) {
-        ((IHYAGUIReport)this.getGUIManager()).setPrintSettings(printSettings);
+      public void setDefaultPrintParams(HYAPrintParams printSettings) {
+        ((IHYAGUIReport)this.getGUIManager()).setDefaultPrintParams(printSettings);
       }
 
       /**
@@ -205,7 +223,7 @@ public class HYApGUIReport extends FormEditorFrame implements IHYAGUIPeer, IHYAG
                   }
                   List l = new ArrayList();
                   // Every instance of the same class counts, whatever its name before the dot.
-                  collectInstances(this, controller.getClass(), l);
+                  getComponentsOfContainer(this, controller.getClass(), l);
 		              int suffix = -1;
                   for (int i=0;i<l.size();i++) {
                       if (((JComponent)l.get(i)).getName()!=null && !((JComponent)l.get(i)).getName().equalsIgnoreCase("")) {

@@ -292,7 +292,7 @@ public class HYARelationalDTModelPanel extends HYAAbstractDlgPanel {
             // A temporary report is needed to open the data source. The finally block always
             // removes it, on success and on error.
             guiReport = mUserSession.newReport(this);
-            csReport = guiReport.getCsReport();
+            csReport = guiReport.getReport();
             HYACSDataSource dataSource = csReport.newDataSource(this, dbConnection);
         
             if(dataSource.connect(this).resultCode == 1 &&

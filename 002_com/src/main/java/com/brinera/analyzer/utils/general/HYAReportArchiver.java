@@ -2002,7 +2002,7 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 	public String doUpdateForImportReportGroup(String str, String fromGroup, String toGroup) {
 		HYAmContainer manager = (HYAmContainer)createModelFromNode(getNodeFromXML(str), null);
 		List containerList = new ArrayList();
-		HYAmGUIReport.collectInstances(manager, IHYAFDServiceDispatcher.class, containerList);
+		HYAmGUIReport.getComponentsOfContainer(manager, IHYAFDServiceDispatcher.class, containerList);
 		HYAReportIDwithNames prop = null;
 		// should be a list of IHYAFDServiceDispatcher objects
 		for (int n = 0; n < containerList.size(); n++) {

@@ -456,10 +456,17 @@ public class HYABaseScreen extends HYAImagePanel
                                                JOptionPane.INFORMATION_MESSAGE, JOptionPane.DEFAULT_OPTION,
                                                null, new Object[] {resource.getString("Cancel")});
             mCancelPrintDialog = pane.createDialog(HYABaseScreen.this, resource.getString("PrintDialog_Title"));
-            new PrintJobThread(HYABaseScreen.this, printJob).start();
+            final PrinterJob job = printJob;
+            // The job starts once the dialog is open, so the thread's hide always finds it shown.
+            mCancelPrintDialog.addWindowListener(new java.awt.event.WindowAdapter() {
+                public void windowOpened(java.awt.event.WindowEvent we) {
+                    new PrintJobThread(HYABaseScreen.this, job).start();
+                }
+            });
             mCancelPrintDialog.setVisible(true);
-            // The dialog's only button cancels a job that is still running.
-            if (pane.getValue() != null && !pane.getValue().equals(JOptionPane.UNINITIALIZED_VALUE))
+            // Closing the dialog by its button or its window cancels a job that is still running;
+            // the print thread's hide leaves the value unset.
+            if (!JOptionPane.UNINITIALIZED_VALUE.equals(pane.getValue()))
                 printJob.cancel();
         }
 
