@@ -410,7 +410,7 @@ public class AnalyzerClient extends JApplet implements IHYATransmitListener
   /**
    * Applies the user's look and feel settings to the window.
    */
-  protected void setSessionSettings()
+  public void setSessionSettings()
   {
     HYAUserProps props = ((HYACSBaseSession)mUserSession).getUserProps();
     if (props != null && props.getUserSettings() != null)

@@ -36,13 +36,12 @@ public class HYALROURLPanel extends JPanel
 
     HYATextField txtDescription = new HYATextField(80);
 
-    public HYALROURLPanel(String xmlParserName)
+    public HYALROURLPanel()
     {
 	super();
 
 	try
 	{
-	    // Unlike the file panel, the parser name is used only here and is not kept.
 	    mLRO = new HYAOLAPLRO();
 
 	    jbInit();
