@@ -1,0 +1,73 @@
+package com.brinera.analyzer.olap.adm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.brinera.analyzer.olap.IHYAOLAPCube;
+import com.brinera.analyzer.olap.IHYAOLAPDatabase;
+import com.brinera.analyzer.olap.common.HYAOLAPMember;
+import com.brinera.ap.IAPQryCubeView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * Drives the ADM provider (generator, server, database, cube, dimension, query) through the
+ * in-memory stand-in of the provider API, from the connection to a data value.
+ */
+public class HYAOLAPADMProviderTest
+{
+    @Test
+    public void connectListMembersAndReadValues() throws Exception
+    {
+        HYAOLAPADMGen gen = new HYAOLAPADMGen();
+        HYAOLAPADMServer server = (HYAOLAPADMServer) gen.getServerByName("olap-test");
+
+        List databases = server.getAvailableDatabaseNames("admin", "password");
+        assertTrue(databases.contains("Sample"));
+        assertTrue(server.getAvailableCubeNames("Sample", "admin", "password").contains("Basic"));
+
+        IHYAOLAPDatabase database = server.getDatabase("Sample", "admin", "password");
+        assertNotNull(database);
+        IHYAOLAPCube cube = ((HYAOLAPADMDatabase) database).getCubeByName("Basic");
+        assertNotNull(cube);
+
+        HYAOLAPADMDim product = (HYAOLAPADMDim) cube.getDimension("Product");
+        List names = new ArrayList();
+        for (Iterator it = product.getChildren("100", "Product", new Integer(1)).iterator(); it.hasNext(); )
+            names.add(((HYAOLAPMember) it.next()).getName());
+        assertEquals(2, names.size());
+        assertTrue(names.contains("100-10"));
+        assertTrue(names.contains("100-20"));
+
+        // Sales of product 100-10 in New York: 110 in Jan, 115 in Feb, 120 in Mar, 345 in Qtr1.
+        String ale = "SELECT value FROM \"Basic\" "
+            + "\nPROJECT ON EDGE COLUMN \n   WITH "
+            + "\n       ( SELECT \"*\" FROM \"Year\" WHERE Duplicate(false), CHILDREN( \"Qtr1\", \"Year\", true ))"
+            + "\nPROJECT ON EDGE ROW \n   WITH "
+            + "\n       ( SELECT \"*\" FROM \"Measures\" WHERE Duplicate(false), MEMBER( \"Sales\", \"Measures\" ))"
+            + "\nPROJECT ON EDGE SLICER \n   WITH "
+            + "\n       ( SELECT \"*\" FROM \"Product\" WHERE Duplicate(false), MEMBER( \"100-10\", \"Product\" )),"
+            + "\n       ( SELECT \"*\" FROM \"Market\" WHERE Duplicate(false), MEMBER( \"New York\", \"Market\" ))";
+        HYAOLAPADMQuery query = (HYAOLAPADMQuery) gen.getQuery();
+        IAPQryCubeView view = query.performQuery(ale, cube);
+        try
+        {
+            double[] values = view.getDataCellsViaCoordinates(new int[] { 0, -1, 0, 0 });
+            assertEquals(4, values.length);
+            assertEquals(345.0, values[0], 0.001);
+            assertEquals(110.0, values[1], 0.001);
+            assertEquals(115.0, values[2], 0.001);
+            assertEquals(120.0, values[3], 0.001);
+        }
+        finally
+        {
+            query.finalizeQuery(view);
+        }
+        ((HYAOLAPADMDatabase) database).closeConnection();
+    }
+}
