@@ -34,4 +34,10 @@ public interface CSSAPIIF {
 
     /** True for a token this API issued; the token's login name and password go into the map. */
     boolean isValidCSSToken(Map context, String token) throws CSSException;
+
+    /** True when a web server security agent is configured ("securityagent.headers" in the configuration). */
+    boolean isSecurityAgentProtected(Map context) throws CSSException;
+
+    /** The request header names in which the web server security agent passes the user's token. */
+    String[] getHeaderNamesFromSecurityAgent(Map context) throws CSSException;
 }

@@ -89,6 +89,7 @@ public class CSSSystem {
         private final Map users = new LinkedHashMap();   // "login@provider" -> User
         private final Map groups = new LinkedHashMap();  // "name@provider" -> Group
         private final Map tokens = new HashMap();        // token -> User
+        private final List agentHeaders = new ArrayList(); // header names of the web server security agent
         private final SecureRandom random = new SecureRandom();
 
         public synchronized void initialize(CSSApplicationIF app) throws CSSException {
@@ -102,7 +103,11 @@ public class CSSSystem {
             catch (Exception e) {
                 throw new CSSException(CSSException.ERR_CONFIG, "Cannot read configuration " + url, e);
             }
-            providers.clear(); users.clear(); groups.clear(); tokens.clear();
+            providers.clear(); users.clear(); groups.clear(); tokens.clear(); agentHeaders.clear();
+            String[] headers = p.getProperty("securityagent.headers", "").split(",");
+            for (int i = 0; i < headers.length; i++) {
+                if (headers[i].trim().length() > 0) agentHeaders.add(headers[i].trim());
+            }
             String list = p.getProperty("providers", "");
             String[] names = list.split(",");
             for (int i = 0; i < names.length; i++) {
@@ -273,6 +278,16 @@ public class CSSSystem {
             context.put("hyperion.loginName", u.getLoginName());
             context.put("hyperion.password", u.password);
             return true;
+        }
+
+        public synchronized boolean isSecurityAgentProtected(Map context) throws CSSException {
+            checkInit();
+            return !agentHeaders.isEmpty();
+        }
+
+        public synchronized String[] getHeaderNamesFromSecurityAgent(Map context) throws CSSException {
+            checkInit();
+            return (String[])agentHeaders.toArray(new String[agentHeaders.size()]);
         }
     }
 }

@@ -226,4 +226,9 @@ public interface IHYASecGen extends IHYAErrorLog, IHYASecGenCss, IHYASecGenExter
 	 * as the other user methods do.
 	 */
 	public Boolean authenticateObjectTypePermForUser(String credentials, String loginID, String objTypePermID, String objID) throws HYASecException;
+
+	/**
+	 * Header names in which a web server security agent passes the user's token.
+	 */
+	public String[] getAgentHeaders() throws HYASecException;
 }

@@ -75,7 +75,7 @@ public HYADimSourceTree()
     }
     catch (Exception e)
     {
-        HYAUtil.DebugExceptionOut(e);
+        HYAUtil.logException(e);
     }
 }
 /**
@@ -160,19 +160,19 @@ public void drop(DropTargetDropEvent event)
     }
     catch(IOException exception)
     {
-        HYAUtil.DebugExceptionOut( exception );
+        HYAUtil.logException( exception );
         System.err.println("Exception" + exception.getMessage());
         event.rejectDrop();
     }
     catch(UnsupportedFlavorException ufException )
     {
-        HYAUtil.DebugExceptionOut( ufException );
+        HYAUtil.logException( ufException );
         System.err.println("Exception" + ufException.getMessage());
         event.rejectDrop();
     }
     catch(ClassNotFoundException e)
     {
-        HYAUtil.DebugExceptionOut( e );
+        HYAUtil.logException( e );
         System.err.println("Exception" + e.getMessage());
         event.rejectDrop();
     }

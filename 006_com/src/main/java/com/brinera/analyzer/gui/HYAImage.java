@@ -312,7 +312,7 @@ public class HYAImage extends JComponent implements IHYACustomEditor, Cloneable 
 		          pixelGrabber.grabPixels();
 		        } catch (InterruptedException ie) {
 		             System.out.println("Can't Grab Pixels: "+ie.toString());
-		             HYAUtil.DebugExceptionOut (ie);
+		             HYAUtil.logException(ie);
 		        }
 				pixels = (int [] ) pixelGrabber.getPixels();
 

@@ -155,8 +155,8 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
   }
 
   /**
-   * Only displays currently showing a chart screen are touched. _refresh picks refreshChart over
-   * updateChart.
+   * Only displays currently showing a chart screen are touched. _refresh picks refresh (model
+   * rebuilt) over updateChart.
    */
   public void updateCharts(boolean _refresh)
   {
@@ -169,7 +169,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
       {
         if (_refresh)
         {
-          ((HYAmChartScreen)_itm.getScreenManager()).refreshChart();
+          ((HYAmChartScreen)_itm.getScreenManager()).refresh();
         }
         else
         {
@@ -261,7 +261,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
       // the result is always true.
       if (viewDisplay.getGUIPeer() != null) {
         ((HYApGUIReport)peer).setCurrentView((HYApViewDisplay)viewDisplay.
-                             getPeer());
+                             getGUIPeer());
       }
     }
     currentView = viewDisplay;
@@ -279,7 +279,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
   {
     if (peer != null)
     {
-      ((HYApGUIReport) peer).setCsReport(_csReport);
+      ((HYApGUIReport) peer).setReport(_csReport);
     }
     else
     {
@@ -425,7 +425,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     // names.
     if (!migrated)
     {
-      getReport().init(_listener);
+      getReport().resolveSubVars(_listener);
       migrated = true;
     }
     Iterator _it = getViewDisplays().iterator();
@@ -443,7 +443,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
       return;
     }
     // This order matters: subscriptions, SQL subscriptions, combo boxes and services are loaded
-    // first, the displays are then detached from the peer, and only after that are alias
+    // first, the displays are then initialized by the peer, and only after that are alias
     // controllers, SQL views and labels bound and blank names filled.
     this.loadSubscriptions(false);
     this.bindSQLSubscriptions();
@@ -467,7 +467,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     {
       if (_display.getGUIPeer() != null)
       {
-        ((HYApGUIReport) peer).removeDisplay((HYApViewDisplay)_display.getGUIPeer());
+        ((HYApGUIReport) peer).initializeViewDisplay((HYApViewDisplay)_display.getGUIPeer());
       }
     }
   }
@@ -478,7 +478,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     // current view if none is set yet.
     if (peer != null && _display.getGUIPeer() != null)
     {
-      ((HYApGUIReport) peer).addDisplay((HYApViewDisplay)_display.getGUIPeer());
+      ((HYApGUIReport) peer).initializeViewDisplay((HYApViewDisplay)_display.getGUIPeer());
     }
     else
     {
@@ -513,7 +513,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
       try
       {
         // A failed migration is only logged. The subscription is still wired up and loaded.
-        getReport().getDataSource(_subs.getDataSourceName()).migrateSelections(null, _subs.getMemberSelections());
+        getReport().getDataSource(_subs.getDataSourceName()).resolveSubVars(null, _subs.getMemberSelections());
       }
       catch (Exception _ex)
       {
@@ -531,7 +531,6 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     for (int i=0;i<_objs.size();i++)
     {
       IHYASQLSubscriptionController _subs = (IHYASQLSubscriptionController) _objs.get(i);
-      ((IHYASQLSubscriptionController)_objs.get(i)).setGUIReport(this);
       ((IHYASQLSubscriptionController)_objs.get(i)).setCSReport(this.getReport());
       ((IHYASQLSubscriptionController)_objs.get(i)).updateDisplay();
     }

@@ -6,7 +6,7 @@ import com.brinera.analyzer.gui.managers.HYAmJComponent;
 import com.brinera.analyzer.gui.managers.IHYAComponent;
 import com.brinera.analyzer.gui.managers.IHYAContainer;
 import com.brinera.analyzer.gui.managers.IHYAGUIManager;
-import com.brinera.analyzer.gui.util.DialogUtil;
+import com.brinera.analyzer.gui.util.GuiUtilities;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -48,7 +48,7 @@ public class HYApContainer extends Container implements IHYAGUIPeer, IHYAContain
     public void setGUIManager(IHYAGUIManager guiManager) {
         removePropertyChangeListener(mGUIManager);
         this.mGUIManager=guiManager;
-        mGUIManager.setPeer(this);
+        mGUIManager.setGUIPeer(this);
         addPropertyChangeListener(mGUIManager);
     }
 
@@ -101,7 +101,7 @@ public class HYApContainer extends Container implements IHYAGUIPeer, IHYAContain
             // Any exception is swallowed. If the AWT removal throws, the manager keeps its
             // components.
             super.removeAll();
-            ((HYAmContainer)getGUIManager()).removeAllComponents();
+            ((HYAmContainer)getGUIManager()).removeAll();
         } catch (Exception e) {
         }
     }
@@ -148,18 +148,18 @@ public class HYApContainer extends Container implements IHYAGUIPeer, IHYAContain
     public void layoutContainer() {
         ((IHYAContainer)mGUIManager).layoutContainer();
     }
-    public void refreshPeer() {
-        DialogUtil.refresh(this);
+    public void beforeTransmit() {
+        GuiUtilities.applyTransmitCursor(this);
     }
 
-    public void detachPeer() {
-        DialogUtil.detach(this);
+    public void afterTransmit() {
+        GuiUtilities.resetCursor(this);
     }
 
     public void attachPeer() {
-        DialogUtil.attach(this);
+        GuiUtilities.setWaitCursor(this);
     }
     public void disposePeer() {
-        DialogUtil.dispose((Object) this);
+        GuiUtilities.clearCursor((Component) this);
     }
 }

@@ -602,7 +602,7 @@ public class  HYAVirtCubeProp extends HYAAbstractDlgPanel {
 			return null;
 		}
 
-		HYAOLAPPassThru passThru = new HYAOLAPPassThru(acube.getXMLParserClass());
+		HYAOLAPPassThru passThru = new HYAOLAPPassThru();
 		if(!passThru.objectFromXML(resultset)) {
 			HYADialogFactory.showErrorDialog( null, this, res.getString("ColumnsErrorMsg"), DLGTITLE);
 			return null;

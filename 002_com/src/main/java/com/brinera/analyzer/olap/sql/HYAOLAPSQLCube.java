@@ -519,7 +519,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 		HYAOLAPPassThru olapXThruRoute = null;
         if (bAddRoutingNode)
         {
-            olapXThruRoute = new HYAOLAPPassThru(this.getXMLParserClass());
+            olapXThruRoute = new HYAOLAPPassThru();
 
             olapXThruRoute.addParam("OBJECT_TYPE", REALOBJNAME);
             olapXThruRoute.addParam("SERVER_ID", "");
@@ -542,7 +542,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 
         // This is the embedded parsable XML string for the other side of
         // the tubes.
-        HYAOLAPPassThru olapXThru = new HYAOLAPPassThru(this.getXMLParserClass());
+        HYAOLAPPassThru olapXThru = new HYAOLAPPassThru();
 
         olapXThru.setMethodName("checkLookup");
         olapXThru.addParam("strLookupSQL", strLookupSQL);
@@ -647,7 +647,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 		HYAOLAPPassThru olapXThruRoute = null;
         if (bAddRoutingNode)
         {
-            olapXThruRoute = new HYAOLAPPassThru(this.getXMLParserClass());
+            olapXThruRoute = new HYAOLAPPassThru();
             olapXThruRoute.addParam("OBJECT_TYPE", REALOBJNAME);
             olapXThruRoute.addParam("SERVER_ID", "");
             olapXThruRoute.addParam("DB_ID", this.getConnectString());
@@ -668,7 +668,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 
         // This is the embedded parsable XML string for the other side of
         // the tubes.
-        HYAOLAPPassThru olapXThru = new HYAOLAPPassThru(this.getXMLParserClass());
+        HYAOLAPPassThru olapXThru = new HYAOLAPPassThru();
         olapXThru.setMethodName("getColumns");
         olapXThru.addParam("strTableName", strTableName);
 
@@ -765,7 +765,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 		HYAOLAPPassThru olapXThruRoute = null;
         if (bAddRoutingNode)
         {
-            olapXThruRoute = new HYAOLAPPassThru(this.getXMLParserClass());
+            olapXThruRoute = new HYAOLAPPassThru();
             olapXThruRoute.addParam("OBJECT_TYPE", REALOBJNAME);
             olapXThruRoute.addParam("SERVER_ID", "");
             olapXThruRoute.addParam("DB_ID", this.getConnectString());
@@ -786,7 +786,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 
         // This is the embedded parsable XML string for the other side of
         // the tubes.
-        HYAOLAPPassThru olapXThru = new HYAOLAPPassThru(this.getXMLParserClass());
+        HYAOLAPPassThru olapXThru = new HYAOLAPPassThru();
         olapXThru.setMethodName("getMeta");
 
         if (bAddRoutingNode == false)
@@ -860,7 +860,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 		HYAOLAPPassThru olapXThruRoute = null;
         if (bAddRoutingNode)
         {
-            olapXThruRoute = new HYAOLAPPassThru(this.getXMLParserClass());
+            olapXThruRoute = new HYAOLAPPassThru();
             olapXThruRoute.addParam("OBJECT_TYPE", REALOBJNAME);
             olapXThruRoute.addParam("SERVER_ID", "");
             olapXThruRoute.addParam("DB_ID", this.getConnectString());
@@ -881,7 +881,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 
         // This is the embedded parsable XML string for the other side of
         // the tubes.
-        HYAOLAPPassThru olapXThru = new HYAOLAPPassThru(this.getXMLParserClass());
+        HYAOLAPPassThru olapXThru = new HYAOLAPPassThru();
         olapXThru.setMethodName("getInfo");
 
         if (bAddRoutingNode == false)
@@ -960,7 +960,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 		HYAOLAPPassThru olapXThruRoute = null;
         if (bAddRoutingNode)
         {
-            olapXThruRoute = new HYAOLAPPassThru(this.getXMLParserClass());
+            olapXThruRoute = new HYAOLAPPassThru();
             olapXThruRoute.addParam("OBJECT_TYPE", REALOBJNAME);
             olapXThruRoute.addParam("SERVER_ID", "");
             olapXThruRoute.addParam("DB_ID", this.getConnectString());
@@ -981,7 +981,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 
         // This is the embedded parsable XML string for the other side of
         // the tubes.
-        HYAOLAPPassThru olapXThru = new HYAOLAPPassThru(this.getXMLParserClass());
+        HYAOLAPPassThru olapXThru = new HYAOLAPPassThru();
         olapXThru.setMethodName("getTables");
         olapXThru.addParam("strCatalog", strCatalog);
         olapXThru.addParam("strSchema", strSchema);
@@ -1107,7 +1107,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 		HYAOLAPPassThru olapXThruRoute = null;
         if (bAddRoutingNode)
         {
-            olapXThruRoute = new HYAOLAPPassThru(this.getXMLParserClass());
+            olapXThruRoute = new HYAOLAPPassThru();
             olapXThruRoute.addParam("OBJECT_TYPE", REALOBJNAME);
             olapXThruRoute.addParam("SERVER_ID", "");
             olapXThruRoute.addParam("DB_ID", this.getConnectString());
@@ -1128,7 +1128,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 
         // This is the embedded parsable XML string for the other side of
         // the tubes.
-        HYAOLAPPassThru olapXThru = new HYAOLAPPassThru(this.getXMLParserClass());
+        HYAOLAPPassThru olapXThru = new HYAOLAPPassThru();
         olapXThru.setMethodName("getProperties");
         olapXThru.addParam("strDriver", strDriver);
         olapXThru.addParam("strConnectURL", strConnectURL);
@@ -1207,7 +1207,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 	    HYAOLAPPassThru olapXThruRoute = null;
         if (bAddRoutingNode)
         {
-            olapXThruRoute = new HYAOLAPPassThru(this.getXMLParserClass());
+            olapXThruRoute = new HYAOLAPPassThru();
             olapXThruRoute.addParam("OBJECT_TYPE", REALOBJNAME);
             olapXThruRoute.addParam("SERVER_ID", "");
             olapXThruRoute.addParam("DB_ID", this.getConnectString());
@@ -1228,7 +1228,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 
         // This is the embedded parsable XML string for the other side of
         // the tubes.
-        HYAOLAPPassThru olapXThru = new HYAOLAPPassThru(this.getXMLParserClass());
+        HYAOLAPPassThru olapXThru = new HYAOLAPPassThru();
         olapXThru.setMethodName("createConnection");
         olapXThru.addParam("strDriver", strDriver);
         olapXThru.addParam("strConnect", strConnect);
@@ -1312,7 +1312,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
             return null;
         }
 
-        HYAOLAPPassThru olapXThru = new HYAOLAPPassThru(this.getXMLParserClass());
+        HYAOLAPPassThru olapXThru = new HYAOLAPPassThru();
         if (olapXThru.objectFromXML(strXmlOlapPassThru) == false)
         {
             // Can't process our own request, bail.
@@ -1322,7 +1322,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
         String strRequest = olapXThru.getMethodName();
 
 
-		HYAOLAPPassThru olapXThruResp = new HYAOLAPPassThru(this.getXMLParserClass());
+		HYAOLAPPassThru olapXThruResp = new HYAOLAPPassThru();
         HYAObjectProp objProp = null;
 
         HYAUtil.logWithTimestamp("PassThrough " + strRequest, false);

@@ -112,4 +112,13 @@ public interface IHYASecProvider {
 	 * @return A user group object corresponding to the identity in case it was found.
 	 */
 	public HYASecUserGrp getUserGroup(String i_strIdentity) throws HYASecException;
+
+
+	//**************************************************
+	//*	Security agent related functionality
+	//*
+	/** Returns the header names in which a web server security agent passes the user's token.
+	 * @return The header names, or an empty array when no security agent is configured.
+	 */
+	public String[] getSecurityAgentHeaderNames() throws HYASecException;
 }

@@ -1448,6 +1448,25 @@ public class HYASecStdStub extends HYAErrorLog
     }
   }
 
+  //------------------------------------------------------------
+  // Function name: getAgentHeaders
+  /**Public method to get the header names of the web server security agent
+   ** <p>
+   * @return the header names in which the agent passes the user's token
+   */
+  public String[] getAgentHeaders() throws HYASecException {
+    try {
+      return m_ISecStd.getAgentHeaders();
+    } catch(HYASecException secEx) {
+      throw secEx;
+    } catch (HYAReposException ex) {
+      String strMess = ex.getMessage();
+      throw new HYASecException(200, 2, false, strMess, ex);
+    } catch (RemoteException ex) {
+      throw new HYASecException(200, 2, false, REMOTE_EXCEP_ERR, ex);
+    }
+  }
+
   public String addUserGrpsExternMapped(String loginID, HYASecExternUserGroupMap userMap) throws HYASecException {
     try {
       return m_ISecStd.addUserGrpsExternMapped(loginID, userMap);

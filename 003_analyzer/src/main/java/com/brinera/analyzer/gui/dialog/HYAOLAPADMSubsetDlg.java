@@ -534,7 +534,7 @@ public class HYAOLAPADMSubsetDlg
       }
       subsetTypeCombo.setSelectedIndex(0);
 
-      HYAOLAPPassThru request = new HYAOLAPPassThru(((HYAXMLBase)m_Member).getXMLParserClass());
+      HYAOLAPPassThru request = new HYAOLAPPassThru();
       request.setMethodName("getAttrDimNames");
       request.addParam(m_Member.getDimName());
       String strXMLRequest = ((HYAXMLBase)request).objectToXMLString();
@@ -546,7 +546,7 @@ public class HYAOLAPADMSubsetDlg
          // fails, the comparator and value combos are not refreshed here, but the buttons are
          // still updated.
          strXMLResponse = mDataSource.callOLAPPassThrough(this, strXMLRequest);
-         response = new HYAOLAPPassThru(((HYAXMLBase)m_Member).getXMLParserClass());
+         response = new HYAOLAPPassThru();
          ((HYAXMLBase)response).objectFromXML(strXMLResponse);
          if (response.ok())
          {
@@ -595,7 +595,7 @@ public class HYAOLAPADMSubsetDlg
       HYAOLAPPassThru response;
       boolean doLookup = true;
 
-      request = new HYAOLAPPassThru(((HYAXMLBase)m_Member).getXMLParserClass());
+      request = new HYAOLAPPassThru();
       // The first four combo entries are taken to be, in order, UDA, generation, level and free
       // text. Every later index is an attribute dimension name appended in subsetInit. This order
       // must match getSubsetTypes.
@@ -653,7 +653,7 @@ public class HYAOLAPADMSubsetDlg
          try
          {
             strXMLResponse = mDataSource.callOLAPPassThrough(this, strXMLRequest);
-            response = new HYAOLAPPassThru(((HYAXMLBase)m_Member).getXMLParserClass());
+            response = new HYAOLAPPassThru();
             ((HYAXMLBase)response).objectFromXML(strXMLResponse);
             if (response.ok())
             {
@@ -989,14 +989,14 @@ public class HYAOLAPADMSubsetDlg
       HYAOLAPPassThru response;
       LinkedList result;
 
-      request = new HYAOLAPPassThru(strXMLParserClass);
+      request = new HYAOLAPPassThru();
       request.setMethodName("getSubVarNames");
       strXMLRequest = ((HYAXMLBase)request).objectToXMLString();
       try
       {
          // No transmit listener is given for this call.
          strXMLResponse = mDataSource.callOLAPPassThrough(null, strXMLRequest);
-         response = new HYAOLAPPassThru(strXMLParserClass);
+         response = new HYAOLAPPassThru();
          ((HYAXMLBase)response).objectFromXML(strXMLResponse);
          if (response.ok())
          {

@@ -298,7 +298,7 @@ private void getInfo()
 		HYADialogFactory.showErrorDialog(null, this, res.getString("Getting_InformationErrorMsg"), DLGTITLE);
 		return ;
 	}
-	HYAOLAPPassThru passThru = new HYAOLAPPassThru(((HYAXMLBase) acube).getXMLParserClass());
+	HYAOLAPPassThru passThru = new HYAOLAPPassThru();
 	// There are three failure cases in order: no reply, a reply that does not parse, and a nonzero
 	// status.
 	if (!((HYAXMLBase) passThru).objectFromXML(resultset))
@@ -435,7 +435,7 @@ private boolean getConnection(boolean showStatusDialog)
 		HYADialogFactory.showErrorDialog(null, this, res.getString("ConnectionFailedErrorMsg"), res.getString("Test_ConnectionDlgTitle"));
 		return false;
 	}
-	HYAOLAPPassThru passThru = new HYAOLAPPassThru(((HYAXMLBase) acube).getXMLParserClass());
+	HYAOLAPPassThru passThru = new HYAOLAPPassThru();
 	if (!((HYAXMLBase) passThru).objectFromXML(resultset))
 	{
 		waitCursor.resetCursor();

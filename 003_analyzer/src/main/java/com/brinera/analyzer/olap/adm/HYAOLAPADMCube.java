@@ -566,9 +566,9 @@ public class HYAOLAPADMCube extends HYAOLAPADMBase implements IHYAOLAPCube,
 		// A null request gets null back rather than an XML response.
 		if (strXMLRequest == null) { return null; }
 		
-		HYAOLAPPassThru request = new HYAOLAPPassThru(getXMLParserClass());
+		HYAOLAPPassThru request = new HYAOLAPPassThru();
 		((HYAXMLBase)request).objectFromXML(strXMLRequest);
-		HYAOLAPPassThru response = new HYAOLAPPassThru(getXMLParserClass());
+		HYAOLAPPassThru response = new HYAOLAPPassThru();
 		String target = request.getMethodName();
 		
 		// Method names match regardless of case. Each branch sets status 0 with result parameters

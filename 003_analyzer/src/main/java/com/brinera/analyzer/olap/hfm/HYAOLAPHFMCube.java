@@ -325,9 +325,9 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
 	}
 
 	// Create objects for exchanging data
-	HYAOLAPPassThru request = new HYAOLAPPassThru(getXMLParserClass());
+	HYAOLAPPassThru request = new HYAOLAPPassThru();
 	request.objectFromXML(strXMLRequest);
-	HYAOLAPPassThru response = new HYAOLAPPassThru(getXMLParserClass());
+	HYAOLAPPassThru response = new HYAOLAPPassThru();
 
 	// Get the method being requested
 	String target = request.getMethodName();

@@ -124,7 +124,7 @@ IHYAOLAPSQLGenExtended
     		return null;
     	}
     	
-    	HYAOLAPPassThru olapXThru = new HYAOLAPPassThru(getXMLParserClass());
+    	HYAOLAPPassThru olapXThru = new HYAOLAPPassThru();
 
     	if(((HYAXMLBase) olapXThru).objectFromXML(strXmlOlapPassThru) == false)
     	{

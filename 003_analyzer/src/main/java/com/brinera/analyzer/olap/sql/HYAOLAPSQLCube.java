@@ -362,7 +362,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 			String strLookupSQL, Integer IntMaxRows) {
 		HYAOLAPPassThru olapXThruRoute = null;
 		if (bAddRoutingNode) {
-			olapXThruRoute = new HYAOLAPPassThru(getXMLParserClass());
+			olapXThruRoute = new HYAOLAPPassThru();
 			olapXThruRoute.addParam("OBJECT_TYPE", "CUBE");
 			olapXThruRoute.addParam("SERVER_ID", "");
 			olapXThruRoute.addParam("DB_ID", getConnectString());
@@ -376,7 +376,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 			}
 			olapXThruRoute.addParam("CUBE_ID", objectToXMLString());
 		}
-		HYAOLAPPassThru olapXThru = new HYAOLAPPassThru(getXMLParserClass());
+		HYAOLAPPassThru olapXThru = new HYAOLAPPassThru();
 		olapXThru.setMethodName("checkLookup");
 		olapXThru.addParam("strLookupSQL", strLookupSQL);
 		if (IntMaxRows != null)
@@ -442,7 +442,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 			String strTableName) {
 		HYAOLAPPassThru olapXThruRoute = null;
 		if (bAddRoutingNode) {
-			olapXThruRoute = new HYAOLAPPassThru(getXMLParserClass());
+			olapXThruRoute = new HYAOLAPPassThru();
 			olapXThruRoute.addParam("OBJECT_TYPE", "CUBE");
 			olapXThruRoute.addParam("SERVER_ID", "");
 			olapXThruRoute.addParam("DB_ID", getConnectString());
@@ -456,7 +456,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 			}
 			olapXThruRoute.addParam("CUBE_ID", objectToXMLString());
 		}
-		HYAOLAPPassThru olapXThru = new HYAOLAPPassThru(getXMLParserClass());
+		HYAOLAPPassThru olapXThru = new HYAOLAPPassThru();
 		olapXThru.setMethodName("getColumns");
 		olapXThru.addParam("strTableName", strTableName);
 		if (!bAddRoutingNode)
@@ -514,7 +514,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 	public String getMetaXThruRequest(boolean bAddRoutingNode) {
 		HYAOLAPPassThru olapXThruRoute = null;
 		if (bAddRoutingNode) {
-			olapXThruRoute = new HYAOLAPPassThru(getXMLParserClass());
+			olapXThruRoute = new HYAOLAPPassThru();
 			olapXThruRoute.addParam("OBJECT_TYPE", "CUBE");
 			olapXThruRoute.addParam("SERVER_ID", "");
 			olapXThruRoute.addParam("DB_ID", getConnectString());
@@ -528,7 +528,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 			}
 			olapXThruRoute.addParam("CUBE_ID", objectToXMLString());
 		}
-		HYAOLAPPassThru olapXThru = new HYAOLAPPassThru(getXMLParserClass());
+		HYAOLAPPassThru olapXThru = new HYAOLAPPassThru();
 		olapXThru.setMethodName("getMeta");
 		if (!bAddRoutingNode)
 			return olapXThru.objectToXMLString();
@@ -574,7 +574,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 	public String getInfoXThruRequest(boolean bAddRoutingNode) {
 		HYAOLAPPassThru olapXThruRoute = null;
 		if (bAddRoutingNode) {
-			olapXThruRoute = new HYAOLAPPassThru(getXMLParserClass());
+			olapXThruRoute = new HYAOLAPPassThru();
 			olapXThruRoute.addParam("OBJECT_TYPE", "CUBE");
 			olapXThruRoute.addParam("SERVER_ID", "");
 			olapXThruRoute.addParam("DB_ID", getConnectString());
@@ -588,7 +588,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 			}
 			olapXThruRoute.addParam("CUBE_ID", objectToXMLString());
 		}
-		HYAOLAPPassThru olapXThru = new HYAOLAPPassThru(getXMLParserClass());
+		HYAOLAPPassThru olapXThru = new HYAOLAPPassThru();
 		olapXThru.setMethodName("getInfo");
 		if (!bAddRoutingNode)
 			return olapXThru.objectToXMLString();
@@ -642,7 +642,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 			String strCatalog, String strSchema, String strObjListType) {
 		HYAOLAPPassThru olapXThruRoute = null;
 		if (bAddRoutingNode) {
-			olapXThruRoute = new HYAOLAPPassThru(getXMLParserClass());
+			olapXThruRoute = new HYAOLAPPassThru();
 			olapXThruRoute.addParam("OBJECT_TYPE", "CUBE");
 			olapXThruRoute.addParam("SERVER_ID", "");
 			olapXThruRoute.addParam("DB_ID", getConnectString());
@@ -656,7 +656,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 			}
 			olapXThruRoute.addParam("CUBE_ID", objectToXMLString());
 		}
-		HYAOLAPPassThru olapXThru = new HYAOLAPPassThru(getXMLParserClass());
+		HYAOLAPPassThru olapXThru = new HYAOLAPPassThru();
 		olapXThru.setMethodName("getTables");
 		olapXThru.addParam("strCatalog", strCatalog);
 		olapXThru.addParam("strSchema", strSchema);
@@ -736,7 +736,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 			String strDriver, String strConnectURL) {
 		HYAOLAPPassThru olapXThruRoute = null;
 		if (bAddRoutingNode) {
-			olapXThruRoute = new HYAOLAPPassThru(getXMLParserClass());
+			olapXThruRoute = new HYAOLAPPassThru();
 			olapXThruRoute.addParam("OBJECT_TYPE", "CUBE");
 			olapXThruRoute.addParam("SERVER_ID", "");
 			olapXThruRoute.addParam("DB_ID", getConnectString());
@@ -750,7 +750,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 			}
 			olapXThruRoute.addParam("CUBE_ID", objectToXMLString());
 		}
-		HYAOLAPPassThru olapXThru = new HYAOLAPPassThru(getXMLParserClass());
+		HYAOLAPPassThru olapXThru = new HYAOLAPPassThru();
 		olapXThru.setMethodName("getProperties");
 		olapXThru.addParam("strDriver", strDriver);
 		olapXThru.addParam("strConnectURL", strConnectURL);
@@ -799,7 +799,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 			String strDbPwd) {
 		HYAOLAPPassThru olapXThruRoute = null;
 		if (bAddRoutingNode) {
-			olapXThruRoute = new HYAOLAPPassThru(getXMLParserClass());
+			olapXThruRoute = new HYAOLAPPassThru();
 			olapXThruRoute.addParam("OBJECT_TYPE", "CUBE");
 			olapXThruRoute.addParam("SERVER_ID", "");
 			olapXThruRoute.addParam("DB_ID", getConnectString());
@@ -813,7 +813,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 			}
 			olapXThruRoute.addParam("CUBE_ID", objectToXMLString());
 		}
-		HYAOLAPPassThru olapXThru = new HYAOLAPPassThru(getXMLParserClass());
+		HYAOLAPPassThru olapXThru = new HYAOLAPPassThru();
 		olapXThru.setMethodName("createConnection");
 		olapXThru.addParam("strDriver", strDriver);
 		olapXThru.addParam("strConnect", strConnect);
@@ -867,13 +867,12 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 			HYAUtil.errorLog("Unable to Process Request", false);
 			return null;
 		}
-		HYAOLAPPassThru olapXThru = new HYAOLAPPassThru(getXMLParserClass());
+		HYAOLAPPassThru olapXThru = new HYAOLAPPassThru();
 		if (!olapXThru.objectFromXML(strXmlOlapPassThru)) {
 			return null;
 		}
 		String strRequest = olapXThru.getMethodName();
-		HYAOLAPPassThru olapXThruResp = new HYAOLAPPassThru(
-				getXMLParserClass());
+		HYAOLAPPassThru olapXThruResp = new HYAOLAPPassThru();
 		HYAObjectProp objProp = null;
 
 		HYAUtil.errorLog("PassThrough " + strRequest, false);

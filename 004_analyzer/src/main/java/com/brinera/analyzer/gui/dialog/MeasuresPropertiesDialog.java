@@ -886,7 +886,7 @@ public class MeasuresPropertiesDialog extends HYAAbstractDlgPanel
             return null;
         }
 
-        HYAOLAPPassThru columnResp = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+        HYAOLAPPassThru columnResp = new HYAOLAPPassThru();
         if(!columnResp.objectFromXML(colSpec))
         {
             DialogFactory.showQuestionDialog(null, MeasuresPropertiesDialog.this,

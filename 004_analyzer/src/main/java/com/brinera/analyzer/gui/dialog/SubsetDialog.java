@@ -470,14 +470,14 @@ public class SubsetDialog extends HYAAbstractDlgPanel implements ApiHandler, Ana
         subsetTypeCombo.setSelectedIndex(0);
 
         // fetch list of attribute dimension names
-        HYAOLAPPassThru request = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+        HYAOLAPPassThru request = new HYAOLAPPassThru();
         request.setCommand("getAttrDimNames");
         request.setArgument(m_Member.getDimName());
         String xmlRequest = request.objectToXMLString();
 
         try {
             String xmlResp = mDataSource.callOLAPPassThrough(this, xmlRequest);
-            HYAOLAPPassThru response = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+            HYAOLAPPassThru response = new HYAOLAPPassThru();
             response.objectFromXML(xmlResp);
             if (response.hasResult()) {
                 Iterator rows = response.getResultList().iterator();
@@ -521,7 +521,7 @@ public class SubsetDialog extends HYAAbstractDlgPanel implements ApiHandler, Ana
     protected void refreshSubsetValues() {
 
         boolean fetchFromServer = true;
-        HYAOLAPPassThru request = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+        HYAOLAPPassThru request = new HYAOLAPPassThru();
         // The index-based cases depend on the order of Subset.typeList, which fills the first
         // entries of the type combo; any index past 3 is an attribute dimension name appended in
         // loadSubsetData, and that name is sent as the argument.
@@ -565,7 +565,7 @@ public class SubsetDialog extends HYAAbstractDlgPanel implements ApiHandler, Ana
             String xmlRequest = request.objectToXMLString();
             try {
                 String xmlResp = mDataSource.callOLAPPassThrough(this, xmlRequest);
-                HYAOLAPPassThru response = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+                HYAOLAPPassThru response = new HYAOLAPPassThru();
                 response.objectFromXML(xmlResp);
                 if (response.hasResult()) {
                     subsetValueCombo.removeAllItems();
@@ -907,7 +907,7 @@ public class SubsetDialog extends HYAAbstractDlgPanel implements ApiHandler, Ana
         LinkedList result;
 
         // fetch list of substitution variables
-        HYAOLAPPassThru request = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+        HYAOLAPPassThru request = new HYAOLAPPassThru();
         request.setCommand("getSubVarNames");
         String xmlRequest = request.objectToXMLString();
 
@@ -915,7 +915,7 @@ public class SubsetDialog extends HYAAbstractDlgPanel implements ApiHandler, Ana
             // This request has no argument; the list of substitution variable names does not
             // depend on the member's dimension.
             String xmlResp = mDataSource.callOLAPPassThrough(null, xmlRequest);
-            HYAOLAPPassThru response = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+            HYAOLAPPassThru response = new HYAOLAPPassThru();
             response.objectFromXML(xmlResp);
             if (response.hasResult()) {
                 result = response.getResultList();

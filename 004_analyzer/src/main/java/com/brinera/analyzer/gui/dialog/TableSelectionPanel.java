@@ -329,7 +329,7 @@ public class TableSelectionPanel extends HYAAbstractDlgPanel implements ActionLi
 			return false;
 		}
 
-		HYAOLAPPassThru response = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+		HYAOLAPPassThru response = new HYAOLAPPassThru();
 		if(!response.objectFromXML(xmlResponse)) {
 			cursor.restoreCursor();
 			DialogFactory.showQuestionDialog(null, this, resources.getString(
@@ -406,7 +406,7 @@ public class TableSelectionPanel extends HYAAbstractDlgPanel implements ActionLi
 			return false;
 		}
 
-		HYAOLAPPassThru response = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+		HYAOLAPPassThru response = new HYAOLAPPassThru();
 		if(!response.objectFromXML(xmlResponse)) {
 			cursor.restoreCursor();
 			DialogFactory.showQuestionDialog(null, this, resources.getString(

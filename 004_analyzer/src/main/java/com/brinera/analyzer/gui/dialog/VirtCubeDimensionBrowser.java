@@ -249,7 +249,7 @@ public class VirtCubeDimensionBrowser extends HYAAbstractDlgPanel implements Act
 					return;
 				} 
 				else {
-					HYAOLAPPassThru metaResp = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+					HYAOLAPPassThru metaResp = new HYAOLAPPassThru();
 					boolean bSerial = metaResp.objectFromXML(strXML);
 					if (!bSerial) {
 						DialogFactory.showQuestionDialog(null, this, res.getString("VirtCubeBrowseErrorMsg"), DLGTITLE);

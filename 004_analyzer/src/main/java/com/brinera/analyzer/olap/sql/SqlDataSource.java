@@ -110,7 +110,7 @@ public class SqlDataSource extends DataSourceBase
 		}
   
 		// Extract the Various Parameters
-		HYAOLAPPassThru reqParms = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+		HYAOLAPPassThru reqParms = new HYAOLAPPassThru();
 
 		if (reqParms.objectFromXML(strMdReq) == false) {
 			return null;

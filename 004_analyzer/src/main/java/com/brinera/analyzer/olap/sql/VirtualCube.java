@@ -192,7 +192,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 		
 		if (bIncludeDB){
 
-			response = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+			response = new HYAOLAPPassThru();
 			response.addItem("OBJECT_TYPE", "CUBE");
 			response.addItem("SERVER_ID", "");
 			response.addItem("DB_ID", this.getConnectionString());
@@ -207,7 +207,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 			response.addItem("CUBE_ID", this.objectToXMLString());
 		}
 		
-		final HYAOLAPPassThru request = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+		final HYAOLAPPassThru request = new HYAOLAPPassThru();
 		request.setRequest("getDimChildren");
 		request.addItem("strDimName", strDimName);
 		request.addItem("strMbrId", strMbrId);
@@ -448,7 +448,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 		HYAOLAPPassThru  response = null;
 		if (bIncludeDB){
 
-			response = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+			response = new HYAOLAPPassThru();
 			response.addItem("OBJECT_TYPE", "CUBE");
 			response.addItem("SERVER_ID", "");
 			response.addItem("DB_ID", this.getConnectionString());
@@ -464,7 +464,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 		}
 		
-		HYAOLAPPassThru request = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+		HYAOLAPPassThru request = new HYAOLAPPassThru();
 		request.setRequest("checkLookup");
 		request.addItem("strLookupSQL", SqlTxt);
 		
@@ -575,7 +575,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 		HYAOLAPPassThru  response = null;
 		if (bIncludeDB){
 
-			response = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+			response = new HYAOLAPPassThru();
 			response.addItem("OBJECT_TYPE", "CUBE");
 			response.addItem("SERVER_ID", "");
 			response.addItem("DB_ID", this.getConnectionString());
@@ -591,7 +591,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 		}
 		
-		HYAOLAPPassThru request = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+		HYAOLAPPassThru request = new HYAOLAPPassThru();
 		request.setRequest("getColumns");
 		request.addItem("strTableName", strTableName);
 		
@@ -701,7 +701,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 		HYAOLAPPassThru  response = null;
 		if (bIncludeDB){
 
-			response = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+			response = new HYAOLAPPassThru();
 			response.addItem("OBJECT_TYPE", "CUBE");
 			response.addItem("SERVER_ID", "");
 			response.addItem("DB_ID", this.getConnectionString());
@@ -717,7 +717,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 		}
 		
-		final HYAOLAPPassThru request = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+		final HYAOLAPPassThru request = new HYAOLAPPassThru();
 		request.setRequest("getMeta");
 		
 		
@@ -872,7 +872,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 		HYAOLAPPassThru  response = null;
 		if (bIncludeDB){
 
-			response = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+			response = new HYAOLAPPassThru();
 			response.addItem("OBJECT_TYPE", "CUBE");
 			response.addItem("SERVER_ID", "");
 			response.addItem("DB_ID", this.getConnectionString());
@@ -888,7 +888,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 		}
 		
-		HYAOLAPPassThru request = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+		HYAOLAPPassThru request = new HYAOLAPPassThru();
 		request.setRequest("getTables");
 		request.addItem("strCatalog", strCatalog);
 		request.addItem("strSchema", strSchema);	
@@ -1038,7 +1038,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 		HYAOLAPPassThru  response = null;
 		if (bIncludeDB){
 
-			response = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+			response = new HYAOLAPPassThru();
 			response.addItem("OBJECT_TYPE", "CUBE");
 			response.addItem("SERVER_ID", "");
 			response.addItem("DB_ID", this.getConnectionString());
@@ -1054,7 +1054,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 		}
 		
-		HYAOLAPPassThru request = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+		HYAOLAPPassThru request = new HYAOLAPPassThru();
 		request.setRequest("createConnection");
 		request.addItem("strDriver", strDriver);
 		request.addItem("strConnect", strConnect);
@@ -1128,7 +1128,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 			return null;
 		}
 
-		HYAOLAPPassThru  mtdr = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+		HYAOLAPPassThru  mtdr = new HYAOLAPPassThru();
 
 		if (mtdr.objectFromXML(strXMLRequest) == false){
 			return null;
@@ -1136,7 +1136,7 @@ public class VirtualCube extends HYAXMLBase implements JdbcCube, MetaDataProvide
 
 		String strRequest = mtdr.getRequest();
 
-		HYAOLAPPassThru  mtdr2 = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+		HYAOLAPPassThru  mtdr2 = new HYAOLAPPassThru();
 		AbstractSequentialList l = null;
 
 		HYAUtil.logWithTimestamp("PassThrough " + strRequest, false);

@@ -170,14 +170,14 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
         }
 
         // get the server version number
-        HYAOLAPPassThru response, request = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+        HYAOLAPPassThru response, request = new HYAOLAPPassThru();
         request.setCommand("getVersion");
         String xmlReq = request.objectToXMLString();
         String xmlResp = null;
         try
         {
             xmlResp = callPassThrough(null, xmlReq);
-            response = new HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+            response = new HYAOLAPPassThru();
             response.objectFromXML(xmlResp);
             if (response.isSuccess())
             {

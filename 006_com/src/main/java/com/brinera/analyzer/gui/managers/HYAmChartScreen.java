@@ -96,6 +96,14 @@ public class HYAmChartScreen extends HYAmViewScreen
         super.refresh();
     }
 
+    /**
+     * Redraws the chart from the current data model, without rebuilding it as refresh does.
+     */
+    public void                updateChart()
+    {
+        super.refresh();
+    }
+
     // interface methods
 
     public HYAChartData getChartData()

@@ -167,6 +167,16 @@ public class HYAmContainer extends HYAmComponent implements IHYAContainer {
 		children.removeAllElements();
 	}
 
+	public void removeComponent(IHYAComponent pComponent) {
+		// For a peer the parent link is kept on its manager; the list holds the object passed in.
+		if (pComponent instanceof HYAmComponent) {
+			((HYAmComponent)pComponent).setMPParent(null);
+		} else if (pComponent instanceof IHYAGUIPeer && ((IHYAGUIPeer)pComponent).getGUIManager() instanceof HYAmComponent) {
+			((HYAmComponent)((IHYAGUIPeer)pComponent).getGUIManager()).setMPParent(null);
+		}
+		children.remove(pComponent);
+	}
+
 	public IHYAComponent[] getMPComponents() {
 		IHYAComponent[] retComps = new IHYAComponent[children.size()];
 		int i = 0;

@@ -174,7 +174,7 @@ public abstract class HYAHTMLCustomTag extends TagSupport implements IHYAParamCo
             server = (IHYAServer)value;
         // Wrapped server object
         else
-            server = (IHYAServer)((HYATransSessionObjWrapper)value).getObject();
+            server = (IHYAServer)((HYATransSessionObjWrapper)value).getResource();
 
         // The context must already be set, because the SID comes from it.
         String sid = htmlContext.getSID();

@@ -86,7 +86,7 @@ public class HYAOLAPHFMHierarchy extends HYAOLAPBase implements IHYAOLAPHierarch
 			return l;
 		}	// end try
 		catch (Exception e)	{
-			HYAUtil.DebugExceptionOut (e);
+			HYAUtil.logException(e);
 		}	// end catch
 		return null;
 	}	// end getLevelNames
@@ -101,7 +101,7 @@ public class HYAOLAPHFMHierarchy extends HYAOLAPBase implements IHYAOLAPHierarch
 			return m_lLevelList;
 		}	// end try
 		catch (Exception e)	{
-			HYAUtil.DebugExceptionOut (e);
+			HYAUtil.logException(e);
 		}	// end catch
 		return null;
 	}	// end getLevels
@@ -122,7 +122,7 @@ public class HYAOLAPHFMHierarchy extends HYAOLAPBase implements IHYAOLAPHierarch
 			}	// end for
 		}	// end try
 		catch (Exception e)	{
-			HYAUtil.DebugExceptionOut (e);
+			HYAUtil.logException(e);
 		}	// end catch
 		return null;
 	}	// end getLevel(String)
@@ -150,7 +150,7 @@ public class HYAOLAPHFMHierarchy extends HYAOLAPBase implements IHYAOLAPHierarch
 			return new Boolean(true);
 		}	// end try
 		catch (Exception e)	{
-			HYAUtil.DebugExceptionOut (e);
+			HYAUtil.logException(e);
 		}	// end catch
 		return new Boolean(false);
 	}	// end setDim(IHYAOLAPDim)
@@ -195,7 +195,7 @@ public class HYAOLAPHFMHierarchy extends HYAOLAPBase implements IHYAOLAPHierarch
 			}
 		}	// end try
 		catch (Exception e) {
-			HYAUtil.DebugExceptionOut (e);
+			HYAUtil.logException(e);
 			throw e;
 		}	// end catch
 	}	// end of populateLevelList

@@ -9337,6 +9337,11 @@ public java.util.LinkedList getObjInstancePerms(String strCoGroupId) throws Remo
     	}
     }
 
+    // Header names of the web server security agent, as the CSS provider reports them
+    public String[] getAgentHeaders() throws RemoteException {
+        return getCssInterface(false).getSecurityAgentHeaderNames();
+    }
+
 		
 	/**
 	 * This method authenticates a user through CSS by an SSO token.

@@ -10297,6 +10297,11 @@ public LinkedList getUsersForUserGrp(String authUserID, String userGrpID)
     return m_cssProvider;
   }
 
+  // Header names of the web server security agent, as the CSS provider reports them
+  public String[] getAgentHeaders() throws RemoteException {
+      return getCssInterface(false).getSecurityAgentHeaderNames();
+  }
+
 
 	protected HYASecUser authenticateUserLoginCSS(String strToken)throws RemoteException
 	{

@@ -10962,6 +10962,11 @@ String empty = null;
         }        
     }
 
+    // Header names of the web server security agent, as the CSS provider reports them
+    public String[] getAgentHeaders() throws RemoteException {
+        return getCssInterface(false).getSecurityAgentHeaderNames();
+    }
+
 			
 	protected HYASecUser authenticateUserLoginCSS (String strSSOToken) throws RemoteException
 	{

@@ -659,6 +659,38 @@ public class HYASecCssProvider implements CSSApplicationIF, IHYASecProvider
 	}
 
 
+	//**************************************************
+	//*	Security agent related functionality
+	//*
+	/** Returns the header names reported by a web server security agent.
+	 * @return The header names, or an empty array when no security agent is configured.
+	 */
+	public String[] getSecurityAgentHeaderNames() throws HYASecException
+	{
+		String[] cssUserHeaders = new String[0];
+		try
+		{
+			HashMap cssInfo = new HashMap();
+			if ( m_cssApi.isSecurityAgentProtected( cssInfo ) )
+			{
+				//	obtain user header names from CSS
+				cssUserHeaders = m_cssApi.getHeaderNamesFromSecurityAgent( cssInfo );
+			}
+			return cssUserHeaders;
+		}
+		catch (CSSException ce)	//	Process CSS Exceptions
+		{
+			//	Handle the exception
+			log("HYASecCssProvider ERROR READING SECURITY AGENT HEADERS: " + ce);
+			// Throw error message
+			Long intErrorCode = new Long(ce.getErrorCode());
+			throw new HYASecCssException(intErrorCode.intValue(),
+										 m_res.getString(ErrCssUserReadFailure) + " " + ce.getMessage(),
+										 ce);
+		}
+	}
+
+
 	//*****************************************************************************************************
 	//*	HELPER METHODS ********************************************************************************
 	//*

@@ -71,6 +71,12 @@ public interface IHYASecStdCss
      */
     String getUserIDbyIdentity(String sessionID,String alternativeLogInIdentity)throws RemoteException ;
 
+    /** Get the header names in which the web server security agent passes the user's token
+     *  @return the header names; empty when no security agent is configured
+   * @exception RemoteException
+     */
+    String[] getAgentHeaders()throws RemoteException ;
+
 
 
 }
