@@ -260,7 +260,7 @@ public class HYAVirtCubeLookup extends HYAAbstractDlgPanel implements ActionList
 			return;
 		}
 	
-		HYAOLAPPassThru passThru = new HYAOLAPPassThru (((HYAXMLBase)acube).getXMLParserClass());
+		HYAOLAPPassThru passThru = new HYAOLAPPassThru();
 		if (!((HYAXMLBase)passThru).objectFromXML(resultset)) {
 			HYADialogFactory.showErrorDialog(null,
 			this,LOOKUPERROR,DLGTITLE);

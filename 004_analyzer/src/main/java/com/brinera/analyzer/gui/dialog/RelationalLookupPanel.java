@@ -232,7 +232,7 @@ public class RelationalLookupPanel extends HYAAbstractDlgPanel  implements Actio
       return;
     }
 
-    com.brinera.analyzer.olap.common.HYAOLAPPassThru XMLResponse = new  com.brinera.analyzer.olap.common.HYAOLAPPassThru(com.brinera.analyzer.utils.xml.HYAXMLBase.getXMLParserClass());
+    com.brinera.analyzer.olap.common.HYAOLAPPassThru XMLResponse = new  com.brinera.analyzer.olap.common.HYAOLAPPassThru();
 
     if ( ! XMLResponse.objectFromXML(theresponse) )
     { 

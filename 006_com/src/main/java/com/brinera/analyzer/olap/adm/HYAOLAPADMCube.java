@@ -616,10 +616,10 @@ public void setDatabase(IHYAOLAPDatabase olapADMenDatabase){
 			return null;
 		}
 		
-		HYAOLAPPassThru request = new HYAOLAPPassThru(getXMLParserClass());
+		HYAOLAPPassThru request = new HYAOLAPPassThru();
 		request.objectFromXML(xmlRequest);
 		
-		HYAOLAPPassThru response = new HYAOLAPPassThru(getXMLParserClass());
+		HYAOLAPPassThru response = new HYAOLAPPassThru();
 		
 		String methodName = request.getMethodName();
 		
