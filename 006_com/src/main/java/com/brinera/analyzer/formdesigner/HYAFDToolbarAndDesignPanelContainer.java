@@ -462,13 +462,13 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         helpButton.getLeftComponent().setOpaque(false);
         helpButton.getRightComponent().setOpaque(false);
         helpButton.setRightComponentIconOff(HYAUtil.
-                                             loadImageFromJar(getClass(),
+                                             loadIcon(
                 "com/brinera/analyzer/images/analyzerclient/cmd_combobutton_off.gif"));
         helpButton.setRightComponentIconOver(HYAUtil.
-                                             loadImageFromJar(getClass(),
+                                             loadIcon(
                 "com/brinera/analyzer/images/analyzerclient/cmd_combobutton_over.gif"));
         helpButton.setRightComponentIconPressed(HYAUtil.
-                                                 loadImageFromJar(getClass(),
+                                                 loadIcon(
                 "com/brinera/analyzer/images/analyzerclient/cmd_combobutton_pressed.gif"));
         JPopupMenu helpMenu=new HYAPopupMenu();
         helpButton.setPopupMenu(helpMenu);

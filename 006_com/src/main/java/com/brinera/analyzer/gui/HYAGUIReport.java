@@ -824,7 +824,7 @@ public abstract class HYAGUIReport extends HYApImagePanel implements Printable,
 	public void reloadData(){
 		Iterator iter = getViewDisplays().iterator();
 		HYApViewDisplay viewDisplay;
-		HYAGUIReport tempGUIReport = null;
+		java.awt.Frame tempGUIReport = null;
 		while(iter.hasNext()){
 			viewDisplay = (HYApViewDisplay)iter.next();
 			try{

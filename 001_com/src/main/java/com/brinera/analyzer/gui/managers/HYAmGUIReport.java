@@ -10,6 +10,7 @@ import com.brinera.analyzer.printing.HYAPrintParams;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.analyzer_base.client.HYACSConnection;
+import com.brinera.analyzer.usersession_base.HYAReportProps;
 import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.usersession_base.client.IHYACSUserSessionCallback;
@@ -391,6 +392,19 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     if (_cs != null)
     {
       return _cs.getCSConnection();
+    }
+    return null;
+  }
+
+  /**
+   * Returns the report properties of the CS report, or null when none is set.
+   */
+  public HYAReportProps getReportProps()
+  {
+    HYACSReport _cs = this.getReport();
+    if (_cs != null)
+    {
+      return _cs.getReportProps();
     }
     return null;
   }

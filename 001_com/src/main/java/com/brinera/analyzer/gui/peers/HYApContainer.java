@@ -96,6 +96,22 @@ public class HYApContainer extends Container implements IHYAGUIPeer, IHYAContain
         }
     }
 
+    public IHYAComponent add(IHYAComponent comp, Object constraints) {
+        return add(comp, constraints, -1);
+    }
+
+    /**
+     * Components go through add(Component, Object, int); other components only to the manager.
+     */
+    public IHYAComponent add(IHYAComponent comp, Object constraints, int index) {
+        if (comp instanceof Component) {
+            add((Component)comp, constraints, index);
+        } else if (comp != null) {
+            ((IHYAContainer)mGUIManager).add(comp);
+        }
+        return comp;
+    }
+
     public void removeAll() {
         try {
             // Any exception is swallowed. If the AWT removal throws, the manager keeps its

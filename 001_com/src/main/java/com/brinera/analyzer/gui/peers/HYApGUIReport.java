@@ -121,10 +121,10 @@ public class HYApGUIReport extends HYAGUIReport implements IHYAGUIPeer, IHYAGUIR
               }
     }
     public void refreshReport() {
-        ((IHYAGUIReport)mGUIManager).refreshReport();
+        ((IHYAGUIReport)mGUIManager).reloadData();
     }
     public void closeReport() {
-        ((IHYAGUIReport)mGUIManager).closeReport();
+        onClose();
     }
 
     public void loadLabelTags() {

@@ -19,7 +19,7 @@ import javax.swing.JPanel;
  * Panel that collects a URL and a description for a URL-type LRO. The trimmed URL text itself
  * becomes the LRO contents, with no encoding.
  */
-public class HYALROURLPanel extends JPanel
+public class HYALROURLPanel extends HYAAbstractDlgPanel
 {
     private ResourceBundle res = HYAResourceFactory
 	    .getBundle("com.brinera.analyzer.gui.HYAResLROStrings");
@@ -114,6 +114,17 @@ public class HYALROURLPanel extends JPanel
     public Object getPanelData()
     {
 	return mLRO;
+    }
+
+    public Object getContent()
+    {
+	return mLRO;
+    }
+
+    public boolean onOK()
+    {
+	getFields();
+	return true;
     }
 
     /* ************************************************ */

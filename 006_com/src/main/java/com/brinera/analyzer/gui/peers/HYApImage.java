@@ -141,7 +141,7 @@ public class HYApImage extends HYApJComponent implements IHYAImage,
 	 */
 	public void setNativeEncoding(boolean pEncodeNative)
 	{
-		((IHYAImage) mGUIManager).setNativeEncoding(pEncodeNative);
+		((IHYAImage) mGUIManager).setFilled(pEncodeNative);
 	}
 
 	/**
@@ -150,7 +150,20 @@ public class HYApImage extends HYApJComponent implements IHYAImage,
 	 */
 	public boolean isNativeEncoding()
 	{
-		return ((IHYAImage) mGUIManager).isNativeEncoding();
+		return ((IHYAImage) mGUIManager).isFilled();
+	}
+
+	/**
+	 * The manager's name for the encoding flag: true == Base64 encoded image bytes.
+	 */
+	public void setFilled(boolean pEncodeNative)
+	{
+		setNativeEncoding(pEncodeNative);
+	}
+
+	public boolean isFilled()
+	{
+		return isNativeEncoding();
 	}
 
 	/**

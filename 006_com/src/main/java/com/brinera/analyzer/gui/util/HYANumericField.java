@@ -56,17 +56,17 @@ public class HYANumericField extends HYATextField {
                 }
             }
             if (!vt) { //try as decimal
-                vt = HYAUtil.isDoubleNumeric(str);
+                vt = HYAUtil.isDouble(str);
             }
             
             if (vt) {
                 StringBuffer joined = new StringBuffer(getText(0,getLength())).append(str);
                 // If neither parse applies, the value stays 0 and passes the limit check.
                 int maxTest = 0;
-                if (HYAUtil.isNumeric(joined.toString())) {
+                if (HYAUtil.isInteger(joined.toString())) {
                     maxTest = Integer.parseInt(joined.toString());
                 } //be numeric first
-                else if (HYAUtil.isDoubleNumeric(joined.toString())) {
+                else if (HYAUtil.isDouble(joined.toString())) {
                     // Decimal text is truncated toward zero for the limit test, so 12.9 tests as
                     // 12.
                     maxTest = (int)Double.parseDouble(joined.toString());

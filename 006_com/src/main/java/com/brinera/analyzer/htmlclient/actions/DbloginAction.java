@@ -17,7 +17,7 @@ public class DbloginAction implements IHYAAction {
     String savePW = queryArgs.getParameter("SAVEUID");
     boolean bSavePW = (savePW != null) && (savePW.length() > 0);    
     String sDBID = queryArgs.getParameter("DBNAME");
-    Integer DBID = !HYAUtil.isNumeric(sDBID) ? null : new Integer(sDBID);
+    Integer DBID = !HYAUtil.isInteger(sDBID) ? null : new Integer(sDBID);
     
     if ( DBID != null ) {
       HYALoginData loginData = new HYALoginData(usr,pw,bSavePW);

@@ -24,7 +24,7 @@ public class LoadgroupAction implements IHYAAction
         /*
          Load by numeric group id if given, otherwise by group name
         */
-        if  ( gid != null && HYAUtil.isNumeric( gid ) == true ) 
+        if  ( gid != null && HYAUtil.isInteger( gid ) == true ) 
         {
         	int groupID = properties.getIntParameter( "GROUPID" );
         

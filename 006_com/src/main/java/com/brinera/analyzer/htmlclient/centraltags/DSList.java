@@ -3,9 +3,9 @@ package com.brinera.analyzer.htmlclient.centraltags;
 import com.brinera.analyzer.serversideclients.HYAHTMLServer;
 import com.brinera.analyzer.serversideclients.IHYAServer;
 import com.brinera.analyzer.transport.servlet23.HYATransSessionObjWrapper;
-import com.brinera.analyzer.usersession_base.client.UserSession;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.usersession_base.ReportGroup;
-import com.brinera.analyzer.usersession_base.ReportProperties;
+import com.brinera.analyzer.usersession_base.HYAReportProps;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintWriter;
@@ -77,7 +77,7 @@ public class DSList extends CentralTagBase {
         pw.println("</attribute>");
     }
 
-    public void printReportAttributes(PrintWriter pw, ReportProperties report) {
+    public void printReportAttributes(PrintWriter pw, HYAReportProps report) {
         pw.println("<attributes>");
         printAttribute(pw, "directory", "boolean", "false");
         printAttribute(pw, "extension", "string", ".ha6");
@@ -97,7 +97,7 @@ public class DSList extends CentralTagBase {
         pw.println("</attributes>");
     }
 
-    public void printReport(PrintWriter pw, ReportProperties report) {
+    public void printReport(PrintWriter pw, HYAReportProps report) {
         pw.println("<node>");
         printReportAttributes(pw, report);
         pw.println("</node>");
@@ -111,10 +111,10 @@ public class DSList extends CentralTagBase {
         pw.println("<node>");
         printGroupAttributes(pw, group);
         if (reports != null) {
-            ReportProperties report;
+            HYAReportProps report;
             Iterator iter = reports.iterator();
             while (iter.hasNext()) {
-                report = (ReportProperties) iter.next();
+                report = (HYAReportProps) iter.next();
                 printReport(pw, report);
             }
         }
@@ -125,7 +125,7 @@ public class DSList extends CentralTagBase {
      * Each entry of nodes is a path, "group" or "group/report". A null or empty array lists all
      * groups once. recurse only affects that all-groups listing.
      */
-    public void printResponse(PrintWriter pw, String[] nodes, UserSession session, boolean recurse)
+    public void printResponse(PrintWriter pw, String[] nodes, HYACSUserSession session, boolean recurse)
         throws Exception {
         if (nodes == null || nodes.length == 0) {
             // A single null path is parsed to no names, which selects the all-groups branch.
@@ -180,10 +180,10 @@ public class DSList extends CentralTagBase {
                     throw new IllegalArgumentException("No group with name = " + groupName);
                 }
                 List reports = session.listReports(null, root, group.getId());
-                ReportProperties report = null;
+                HYAReportProps report = null;
                 Iterator iter = reports.iterator();
                 while (iter.hasNext()) {
-                    ReportProperties rep = (ReportProperties) iter.next();
+                    HYAReportProps rep = (HYAReportProps) iter.next();
                     // The first report whose name matches exactly, case-sensitively, is used.
                     if (rep.getName().equals(reportName)) {
                         report = rep;
@@ -398,7 +398,7 @@ public class DSList extends CentralTagBase {
                     response.setIntHeader("X-Status", 2);
                     response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
                 } else {
-                    UserSession session;
+                    HYACSUserSession session;
                     if ((session = server.getUserSession()) == null || !session.isSignedOn()) {
                         response.setIntHeader("X-Status", 1);
                         response.sendError(HttpServletResponse.SC_UNAUTHORIZED);

@@ -18,6 +18,9 @@ import java.text.MessageFormat;
 import java.util.Enumeration;
 import java.util.List;
 
+import javax.servlet.ServletContext;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 import javax.servlet.jsp.tagext.TagSupport;
 
 /**
@@ -159,6 +162,19 @@ public abstract class HYAHTMLCustomTag extends TagSupport implements IHYAParamCo
 
         // Strip the Tag off the desc
         return name.substring(0, name.indexOf("Tag"));
+    }
+
+    // The page's request, response and servlet context
+    protected HttpServletRequest getRequest() {
+        return (HttpServletRequest) pageContext.getRequest();
+    }
+
+    protected HttpServletResponse getResponse() {
+        return (HttpServletResponse) pageContext.getResponse();
+    }
+
+    protected ServletContext getServletContext() {
+        return pageContext.getServletContext();
     }
 
     // Returns the current report being processed

@@ -60,7 +60,7 @@ public class PinboardTag extends HYAHTMLCustomTag {
       img = pb.getImage();
 
       buf.append( HYAHTMLImage.getHTML(
-                     ( HttpServletResponse )( ( TagSupport )this ).pageContext.getResponse(),
+                     ( HttpServletResponse )pageContext.getResponse(),
                      getContext(), img, view.getBounds().width, view.getBounds().height ) );
 
       String s1 = "'" + view.getName() + "'";
@@ -96,7 +96,7 @@ public class PinboardTag extends HYAHTMLCustomTag {
 
          if( pinImg.getActiveColor() == null ) {
             HYApImage img1 = pinImg.getImage();
-            imgHtml = HYAHTMLImage.getHTML( ( HttpServletResponse )( ( TagSupport )this ).pageContext.getResponse(),
+            imgHtml = HYAHTMLImage.getHTML( ( HttpServletResponse )pageContext.getResponse(),
                                         getContext(), img1, ( int )img1.getBounds().width, ( int )img1.getBounds().height,
                                         encodeHTML( tipText ) );
          }
@@ -107,7 +107,7 @@ public class PinboardTag extends HYAHTMLCustomTag {
             if( color != null && img1 != null ) {
                img1 = HYAColorFilter.createImage( pin, img1, pinImg.getActiveColor(), color );
             } // if
-            imgHtml = HYAHTMLImage.getHTML( ( HttpServletResponse )( ( TagSupport )this ).pageContext.getResponse(),
+            imgHtml = HYAHTMLImage.getHTML( ( HttpServletResponse )pageContext.getResponse(),
                                         context, img1, tipText, encodeHTML( tipText ) );
          } // else
 
