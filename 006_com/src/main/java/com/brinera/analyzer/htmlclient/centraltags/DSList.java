@@ -3,6 +3,7 @@ package com.brinera.analyzer.htmlclient.centraltags;
 import com.brinera.analyzer.serversideclients.HYAHTMLServer;
 import com.brinera.analyzer.serversideclients.IHYAServer;
 import com.brinera.analyzer.transport.servlet23.HYATransSessionObjWrapper;
+import com.brinera.analyzer.usersession_base.client.HYACSCache;
 import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.usersession_base.ReportGroup;
 import com.brinera.analyzer.usersession_base.HYAReportProps;
@@ -81,19 +82,19 @@ public class DSList extends CentralTagBase {
         pw.println("<attributes>");
         printAttribute(pw, "directory", "boolean", "false");
         printAttribute(pw, "extension", "string", ".ha6");
-        printAttribute(pw, "id", "string", report.getReference().getId().toString());
+        printAttribute(pw, "id", "string", report.getReportID().getReposReportID().toString());
         printAttribute(pw, "name", "string", report.getName());
-        printAttribute(pw, "description", "string", report.getDescription());
+        printAttribute(pw, "description", "string", report.getDesc());
         // Dates are sent as milliseconds since the epoch, so both dates must be non-null.
-        printAttribute(pw, "created", "date", "" + report.getCreationDate().getTime());
-        printAttribute(pw, "last-modified", "date", "" + report.getLastModified().getTime());
+        printAttribute(pw, "created", "date", "" + report.getDateCreated().getTime());
+        printAttribute(pw, "last-modified", "date", "" + report.getDateLastModified().getTime());
         printAttribute(pw, "publish-file-name", "string", report.getPublishFileName());
 
         printAttribute(pw, "display-allowed", "boolean", "" + report.isDisplayAllowed());
         printAttribute(pw, "drill-down-allowed", "boolean", "" + report.isDrillDownAllowed());
         printAttribute(pw, "drill-up-allowed", "boolean", "" + report.isDrillUpAllowed());
         printAttribute(pw, "right-click-allowed", "boolean", "" + report.isRightClickAllowed());
-        printAttribute(pw, "read-only", "boolean", "" + report.isReadOnly());
+        printAttribute(pw, "read-only", "boolean", "" + report.getReadOnly());
         pw.println("</attributes>");
     }
 
@@ -131,7 +132,7 @@ public class DSList extends CentralTagBase {
             // A single null path is parsed to no names, which selects the all-groups branch.
             nodes = new String[] {null};
         }
-        String root = session.getUserInfo().getRoot();
+        String root = ((HYACSCache) session.getCSCache()).getCurrentUser().getUserID();
         List groups = session.listReportGroups(null, root);
         String path, groupName, reportName;
         ReportGroup group;
@@ -399,7 +400,7 @@ public class DSList extends CentralTagBase {
                     response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
                 } else {
                     HYACSUserSession session;
-                    if ((session = server.getUserSession()) == null || !session.isSignedOn()) {
+                    if ((session = server.getUserSession()) == null || !session.isLoggedIn()) {
                         response.setIntHeader("X-Status", 1);
                         response.sendError(HttpServletResponse.SC_UNAUTHORIZED);
                     } else {
