@@ -100,16 +100,16 @@ implements HYADNDComponentInterface, DropTargetListener, DragSourceListener, Dra
 				event.rejectDrop();
 			}
 		} catch (IOException exception) {
-			HYAUtil.DebugExceptionOut(exception);
+			HYAUtil.logException(exception);
 			System.err.println("Exception" + exception.getMessage());
 			event.rejectDrop();
 		} catch (UnsupportedFlavorException ufException ) {
-			HYAUtil.DebugExceptionOut(ufException);
+			HYAUtil.logException(ufException);
 			System.err.println("Exception" + ufException.getMessage());
 			event.rejectDrop();
 		} catch (ClassNotFoundException e) {
 			// if the class for the flavor can't be found, it is thrown
-			HYAUtil.DebugExceptionOut(e);
+			HYAUtil.logException(e);
 			System.err.println("Exception" + e.getMessage());
 			event.rejectDrop();
 		}
@@ -172,7 +172,7 @@ implements HYADNDComponentInterface, DropTargetListener, DragSourceListener, Dra
 						}
 					}
 	      			} catch(ArrayIndexOutOfBoundsException e) {
-					HYAUtil.DebugExceptionOut(e);
+					HYAUtil.logException(e);
 				}
 	    		}
 		}

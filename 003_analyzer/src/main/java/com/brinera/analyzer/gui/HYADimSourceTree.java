@@ -292,7 +292,7 @@ public static HYABaseNode makeNode( DefaultListModel dimSelection, HYAOLAPMember
     if ( dimSelection != null )
     {
         boolean dtsSelection = false;
-        HYABaseNode node = HYABaseNode.findMemberInNodeList( olapMember,
+        HYABaseNode node = HYABaseNode.findUserObjectInNodeList( olapMember,
             Arrays.asList( dimSelection.toArray() ) );
         
         // A member whose own selection mode is 14 always gets the new node, even if a match

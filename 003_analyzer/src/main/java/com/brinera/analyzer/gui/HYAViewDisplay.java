@@ -22,6 +22,8 @@ import com.brinera.analyzer.resource.HYAResourceFactory;
 import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
+import com.brinera.analyzer.usersession_base.client.HYADrillLinkEvent;
+import com.brinera.analyzer.usersession_base.client.HYARelationalDrillLinkEvent;
 import com.brinera.analyzer.usersession_base.dto.HYADTOManager;
 import com.brinera.analyzer.usersession_base.dto.trafficlight.HYADTOTrafficLights;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -219,6 +221,9 @@ implements MouseListener, IHYACustomEditor, IHYADataSourceListener, HYADesignMen
 	{
 		this.mScreen.dataLoaded(e);
 	}
+
+	public void drillLinked(HYADrillLinkEvent e) {}
+	public void drillLinked(HYARelationalDrillLinkEvent e) {}
 
 	/**
 	 * Returns true when traffic lights exist or the user has just defined some. Cancelling the

@@ -9,29 +9,49 @@ import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.formdesigner.HYAFDFormDesignerFrame;
 import com.brinera.analyzer.gui.HYAGUIReport;
 import com.brinera.analyzer.gui.dialog.HYADialogFactory;
+import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.dialog.HYALoginData;
+import com.brinera.analyzer.gui.dialog.HYAPrintPanel;
+import com.brinera.analyzer.gui.dialog.reportmanager.HYAReportManagerSave;
 import com.brinera.analyzer.gui.managers.HYAmGUIReport;
+import com.brinera.analyzer.gui.peers.HYApGUIReport;
 import com.brinera.analyzer.gui.peers.HYApViewDisplay;
+import com.brinera.analyzer.olap.common.HYAOLAPDBConnection;
 import com.brinera.analyzer.gui.util.HYAGUIUtil;
 import com.brinera.analyzer.resource.HYAResourceFactory;
 import com.brinera.analyzer.security.common.HYASecAuthSrvr;
 import com.brinera.analyzer.security.common.HYASecAuthenticationCredential;
 import com.brinera.analyzer.usersession_base.client.HYACSBaseSession;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
+import com.brinera.analyzer.usersession_base.client.IHYACSUserSessionCallback;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYASunJavaBeanArchiver;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.general.IHYABeanArchiver;
 import com.brinera.analyzer.utils.general.IHYAObjCache;
+import com.brinera.analyzer.utils.xml.HYAXMLBase;
+import com.brinera.analyzer.utils.xml.IHYAXMLGen;
+import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Reader;
+import java.io.Writer;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.ResourceBundle;
 import java.util.Vector;
@@ -41,10 +61,12 @@ import javax.swing.Action;
 import javax.swing.JApplet;
 import javax.swing.JButton;
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -59,7 +81,7 @@ import javax.swing.event.ListDataEvent;
  * the user's reports in tabs, with the report groups on a desktop tab, a menu, a toolbar and a
  * status bar. Its actions are used by the form designer's service buttons.
  */
-public class AnalyzerClient extends JApplet implements IHYATransmitListener
+public class AnalyzerClient extends JApplet implements IHYATransmitListener, IHYACSUserSessionCallback
 {
   /** True on a 1.3 JVM; the table and combo box classes work around its Swing there. */
   public static boolean JDK13 = System.getProperty("java.version", "").startsWith("1.3");
@@ -147,6 +169,9 @@ public class AnalyzerClient extends JApplet implements IHYATransmitListener
   public Action actionContentsIndexHelp = new ClientAction("Contents and Index", "doHelp");
   public Action actionHelpWeb = new ClientAction("Help on the Web", "doHelp");
   public Action actionInfoMapHelp = new ClientAction("Information Map", "doHelp");
+
+  /** Root element of an exported report group. */
+  protected static final String XMLTAG_REPORTGROUP = "ReportGroup";
 
   /** Chart types of the display actions, in the order of the doChartType commands. */
   private static final String[] DISPLAY_COMMANDS = {"doChartTypeSpreadSheet", "doChartTypeChart",
@@ -282,6 +307,15 @@ public class AnalyzerClient extends JApplet implements IHYATransmitListener
    */
   public boolean doLogin()
   {
+    return doLogin((HYASecAuthenticationCredential)null);
+  }
+
+  /**
+   * Logs in with the credential (a login id and password, or an external token); without one it
+   * asks for the user name and password until the login succeeds or is cancelled.
+   */
+  public boolean doLogin(HYASecAuthenticationCredential credential)
+  {
     HYACSConnection connection = newServerConnection(HYACSConnection.CLIENTTYPE_ANALYZER, null);
     if (connection == null)
     {
@@ -294,6 +328,7 @@ public class AnalyzerClient extends JApplet implements IHYATransmitListener
     cache.setApplet(this);
     cache.setDialogOnShowListener(mDialogOnShowListener);
     mUserSession = new HYACSUserSession(connection, cache, null);
+    mUserSession.setCallback(this);
 
     HYASecAuthSrvr[] authServers = null;
     try
@@ -311,23 +346,31 @@ public class AnalyzerClient extends JApplet implements IHYATransmitListener
     String message = "";
     while (true)
     {
-      HYALoginData login = HYADialogFactory.ShowLogin(mDialogOnShowListener, mFrame,
-        connection instanceof HYACSHTTPConnect ? getParameter("ServerURL", String.valueOf(getCodeBase())) : "", message, authServers);
-      if (login == null)
-        return false;
+      HYASecAuthenticationCredential loginCredential = credential;
+      if (loginCredential == null)
+      {
+        HYALoginData login = HYADialogFactory.ShowLogin(mDialogOnShowListener, mFrame,
+          connection instanceof HYACSHTTPConnect ? getParameter("ServerURL", String.valueOf(getCodeBase())) : "", message, authServers);
+        if (login == null)
+          return false;
+        loginCredential = new HYASecAuthenticationCredential(login.getLoginID(), login.getLoginPwd());
+      }
       try
       {
         beginWork();
-        if (((HYACSBaseSession)mUserSession).doLogin(this,
-          new HYASecAuthenticationCredential(login.getLoginID(), login.getLoginPwd())))
+        if (((HYACSBaseSession)mUserSession).doLogin(this, loginCredential))
           break;
         message = baseRes.getString("loginErrorMsg");
+        if (credential != null)
+          return false;
       }
       catch (HYAException e)
       {
         HYADialogFactory.showErrorExceptionDialog(mDialogOnShowListener, mFrame,
           res.getString("Login_FailedErrorDialog_Title"), e);
         message = e.getMessage() != null ? e.getMessage() : "";
+        if (credential != null)
+          return false;
       }
       finally
       {
@@ -941,6 +984,384 @@ public class AnalyzerClient extends JApplet implements IHYATransmitListener
       mUserSession.getCurrentUser().getUserName(), "User Settings");
   }
 
+  // ------------------------------------------------------------------ report operations
+
+  /** True when the selected report is the first of the open reports. */
+  public boolean isFirstReport()
+  {
+    return mUserSession == null || mUserSession.getReportListModel().getSelectedIndex() <= 0;
+  }
+
+  /** True when the selected report is the last of the open reports. */
+  public boolean isLastReport()
+  {
+    if (mUserSession == null)
+      return true;
+    HYAAnalyzerClientReportsModel model = mUserSession.getReportListModel();
+    return model.getSelectedIndex() >= model.getSize() - 1;
+  }
+
+  /** Shows the desktop with the report groups. */
+  public void doDesktop()
+  {
+    doOpenReports();
+  }
+
+  /** Opens the user's home page report; without one the desktop is shown. */
+  public void doHome()
+  {
+    HYAReportID home = null;
+    if (mUserSession != null && mUserSession.getUserProps() != null
+      && mUserSession.getUserProps().getUserSettings() != null)
+      home = mUserSession.getUserProps().getUserSettings().getGeneralUserSettings().getHomePageReportID();
+    if (home == null)
+      doDesktop();
+    else
+      mUserSession.openReport(this, home);
+  }
+
+  /** Asks for the layout of the new report and the database, and creates the report. */
+  public boolean doNewReport()
+  {
+    if (mUserSession == null)
+      return false;
+    HYAGenericAppDialog dlg = HYADialogFactory.MakeNewReport(mFrame, mUserSession);
+    dlg.show();
+    boolean ok = dlg.wasSuccessful();
+    int reportType = ok ? ((Integer)dlg.getContentPanel().getContent()).intValue() : 0;
+    dlg.dispose();
+    if (!ok)
+      return false;
+    HYAOLAPDBConnection db = null;
+    HYAGenericAppDialog connectDlg = HYADialogFactory.MakeGetConnection(mFrame, mUserSession);
+    connectDlg.show();
+    if (connectDlg.wasSuccessful())
+    {
+      try
+      {
+        db = mUserSession.getDatabase(this, String.valueOf(((HYAOLAPDBConnection)connectDlg.getDialogData()).getID()));
+      }
+      catch (HYAException e)
+      {
+        HYADialogFactory.showErrorExceptionDialog(mDialogOnShowListener, mFrame, res.getString("Error_Retrieving_Database"), e);
+      }
+    }
+    connectDlg.dispose();
+    return db != null && doNewReport(reportType, db);
+  }
+
+  /**
+   * Creates a report of the layout (1 spreadsheet, 2 chart, 3 vertical combo, 4 horizontal combo,
+   * 5 custom) on the database; the user selects its dimensions. False when no report was made.
+   */
+  public boolean doNewReport(int reportType, HYAOLAPDBConnection db)
+  {
+    if (mUserSession == null || db == null)
+      return false;
+    return mUserSession.newReport(this, db, reportType) != null;
+  }
+
+  /** Writes the report's layout into its client state, which is saved with the report. */
+  public boolean updateClientStateProp(HYAGUIReport report)
+  {
+    String reportXML = ((HYAmGUIReport)report.getGUIManager()).getXMLfromObject(mUserSession.getReportArchiver());
+    if (reportXML != null)
+      report.getReport().setClientState(reportXML);
+    return true;
+  }
+
+  /** Saves the report; a report never saved is saved as a new one. */
+  public boolean doSaveReport(HYAGUIReport report)
+  {
+    if (report == null)
+      return false;
+    if (!report.getReport().hasBeenSaved())
+      return doSaveReportAs(report);
+    updateClientStateProp(report);
+    boolean saved = mUserSession.saveReport(this, report.getReport());
+    report.getReport().setClientState(null);
+    if (saved)
+    {
+      report.setDirty(false);
+      updateState();
+    }
+    return saved;
+  }
+
+  /** Asks for the report group and name and saves the report under them. */
+  public boolean doSaveReportAs(HYAGUIReport report)
+  {
+    if (report == null)
+      return false;
+    HYACSReport csReport = report.getReport();
+    HYAGenericAppDialog dlg = HYADialogFactory.MakeReportManagerSave(mFrame, null, mUserSession, null,
+      csReport.hasBeenSaved() ? csReport.getReportProps().getReportID() : null);
+    dlg.show();
+    String groupName = null;
+    String reportName = null;
+    if (dlg.wasSuccessful())
+    {
+      HYAReportManagerSave panel = (HYAReportManagerSave)dlg.getContentPanel();
+      groupName = panel.getGroup() != null ? panel.getGroup().getName() : panel.getGroupName();
+      reportName = panel.getReportName();
+    }
+    dlg.dispose();
+    if (reportName == null)
+      return false;
+    updateClientStateProp(report);
+    boolean saved = mUserSession.saveReportAs(this, csReport, groupName, reportName);
+    csReport.setClientState(null);
+    if (saved)
+    {
+      report.setDirty(false);
+      reportPropsChanged(csReport.getReportProps());
+    }
+    return saved;
+  }
+
+  /** Shows the new name and description of the open report with these properties. */
+  public void reportPropsChanged(HYAReportProps props)
+  {
+    for (int i = reportTabPane.getTabCount() - 1; i > 0; i--)
+    {
+      HYAGUIReport report = getReportAtTabIndex(i);
+      if (report == null || report.getReport() == null)
+        continue;
+      HYAReportProps reportProps = report.getReport().getReportProps();
+      if (reportProps == props || (props.getReportID() != null && reportProps.getReportID() != null
+        && props.getReportID().getReposReportID() != null
+        && props.getReportID().getReposReportID().equals(reportProps.getReportID().getReposReportID())))
+        reportTabPane.setTitleAt(i, props.getName());
+    }
+    updateState();
+  }
+
+  /** Shows the cube navigator on the current view's data and loads the data it selects. */
+  public void doCubeNavigator()
+  {
+    HYApViewDisplay view = getCurrentView();
+    if (view == null || view.getDataSource() == null)
+      return;
+    HYACSDataSource dataSource = view.getDataSource();
+    HYAGenericAppDialog dlg = HYADialogFactory.MakeCubeNavigator(mFrame, dataSource);
+    dlg.show();
+    boolean ok = dlg.wasSuccessful();
+    dlg.dispose();
+    if (ok)
+    {
+      try
+      {
+        dataSource.loadData(this);
+      }
+      catch (HYAException e)
+      {
+        HYADialogFactory.showErrorExceptionDialog(mDialogOnShowListener, mFrame, res.getString("LoadingDataErrorMsg"), e);
+      }
+    }
+  }
+
+  /** Shows the print dialog for the whole report. */
+  public void pageSetup()
+  {
+    pageSetup(HYAPrintPanel.PRINT_ENTIRE_REPORT);
+  }
+
+  /** Shows the print dialog for the whole report or, with PRINT_ACTIVE_VIEW, the current view. */
+  public void pageSetup(int printMode)
+  {
+    if (!(mCurrentReport instanceof HYApGUIReport))
+      return;
+    HYAGenericAppDialog dlg = HYADialogFactory.MakePrintDlg(mFrame, (HYApGUIReport)mCurrentReport,
+      getCurrentView(), printMode);
+    dlg.show();
+    dlg.dispose();
+  }
+
+  /**
+   * Publishes the current report as HTML: the server's HTML viewer exports the saved report
+   * after the user logs in there, in a browser window. A report never saved is saved first.
+   */
+  public void doWebPublish()
+  {
+    if (mCurrentReport == null)
+      return;
+    if (!mCurrentReport.getReport().hasBeenSaved() && !doSaveReportAs(mCurrentReport))
+      return;
+    HYAReportProps props = mCurrentReport.getReport().getReportProps();
+    try
+    {
+      HYAReportGroup group = mUserSession.getReportGroupByID(this, props.getReportID().getReposGroupID());
+      String server = getParameter("ServerURL", null);
+      URL base = server != null ? new URL(server) : getCodeBase();
+      URL url = new URL(base, "servlet/HTMLViewer?ACTION=login&userid="
+        + URLEncoder.encode(mUserSession.getCurrentUser().getUserName(), "UTF-8")
+        + "&POSTLOGIN=exporttohtml&GROUP=" + URLEncoder.encode(group.getName(), "UTF-8")
+        + "&NAME=" + URLEncoder.encode(props.getName(), "UTF-8"));
+      getAppletContext().showDocument(url, "_blank");
+    }
+    catch (Exception e)
+    {
+      HYADialogFactory.showErrorExceptionDialog(mDialogOnShowListener, mFrame, res.getString("Error_Exporting_Report"), e);
+    }
+  }
+
+  /**
+   * Writes the report, or else every report of the group, as XML to the file; without a file
+   * name the user picks one. The import reads the file back.
+   */
+  public boolean doExportReportOrGroup(String fileName, HYAGUIReport report, Integer groupId, String groupName)
+  {
+    if (fileName == null)
+      fileName = chooseFile(false);
+    if (fileName == null)
+      return false;
+    try
+    {
+      if (report != null)
+      {
+        updateClientStateProp(report);
+        String xml = report.getReport().objectToXMLString();
+        report.getReport().setClientState(null);
+        Writer out = new OutputStreamWriter(new FileOutputStream(fileName), "UTF-8");
+        try
+        {
+          out.write(xml);
+        }
+        finally
+        {
+          out.close();
+        }
+        return true;
+      }
+      IHYAXMLGen gen = HYAXMLBase.createXMLGen();
+      IHYAXMLNodeGen root = gen.createRoot(XMLTAG_REPORTGROUP);
+      root.createPropertyString("name", groupName);
+      List reports = mUserSession.listReports(this, mUserSession.getCurrentUser().getUserID(), groupId);
+      for (Iterator it = reports.iterator(); it.hasNext();)
+        new HYACSReport(this, mUserSession, ((HYAReportProps)it.next()).getReportID()).objectToXMLNode(root);
+      return gen.saveToFile(fileName).booleanValue();
+    }
+    catch (Exception e)
+    {
+      HYADialogFactory.showErrorExceptionDialog(mDialogOnShowListener, mFrame, res.getString("Error_Exporting_Report"), e);
+      return false;
+    }
+  }
+
+  /**
+   * Opens the report exported to the file, or saves the reports of the exported group into the
+   * group of the name (by default the exported group's name); without a file name the user picks
+   * one.
+   */
+  public boolean doImportReportOrGroup(boolean reportGroup, String fileName, String groupName)
+  {
+    if (fileName == null)
+      fileName = chooseFile(true);
+    if (fileName == null)
+      return false;
+    try
+    {
+      if (!reportGroup)
+      {
+        StringBuffer xml = new StringBuffer();
+        Reader in = new InputStreamReader(new FileInputStream(fileName), "UTF-8");
+        try
+        {
+          char[] buf = new char[4096];
+          for (int n = in.read(buf); n >= 0; n = in.read(buf))
+            xml.append(buf, 0, n);
+        }
+        finally
+        {
+          in.close();
+        }
+        LinkedList docs = new LinkedList();
+        docs.add(xml.toString());
+        return mUserSession.importReport(this, docs) != null;
+      }
+      IHYAXMLGen gen = HYAXMLBase.createXMLGen();
+      if (!gen.createFromFile(fileName).booleanValue())
+        return false;
+      IHYAXMLNodeGen root = gen.getRoot();
+      String fromGroup = root.getPropertyString("name", "");
+      String toGroup = groupName != null ? groupName : fromGroup;
+      boolean imported = true;
+      for (Iterator it = root.getChildren().iterator(); it.hasNext();)
+      {
+        HYACSReport csReport = new HYACSReport(mUserSession);
+        if (!csReport.objectFromXML((IHYAXMLNodeGen)it.next()).booleanValue())
+        {
+          imported = false;
+          continue;
+        }
+        if (csReport.getClientState() != null)
+          csReport.setClientState(mUserSession.getReportArchiver().doUpdateForImportReportGroup(
+            csReport.getClientState(), fromGroup, toGroup));
+        imported = mUserSession.saveReportAs(this, csReport, toGroup, csReport.getReportProps().getName()) && imported;
+      }
+      loadDesktop();
+      return imported;
+    }
+    catch (Exception e)
+    {
+      HYADialogFactory.showErrorExceptionDialog(mDialogOnShowListener, mFrame,
+        res.getString(reportGroup ? "Error_Importing_Report_Group" : "Error_Importing_Report"), e);
+      return false;
+    }
+  }
+
+  private String chooseFile(boolean open)
+  {
+    JFileChooser chooser = new JFileChooser();
+    int result = open ? chooser.showOpenDialog(getDialogContext()) : chooser.showSaveDialog(getDialogContext());
+    return result == JFileChooser.APPROVE_OPTION ? chooser.getSelectedFile().getPath() : null;
+  }
+
+  // ------------------------------------------------------------------ user session callback
+
+  public int showLoginDialog(HYACSDataSource dataSource, boolean createSession) throws HYAException
+  {
+    return HYAGUIUtil.performManualLogin(this, dataSource, createSession, false);
+  }
+
+  /** The cube navigator when the user's settings ask for it, else the default dimensions. */
+  public boolean showDimSelectionDialog(HYACSDataSource dataSource)
+  {
+    if (mUserSession.getUserProps().getUserSettings().getLookAndFeel().getUseCubeNavOnNew())
+    {
+      HYAGenericAppDialog dlg = HYADialogFactory.MakeCubeNavigator(mFrame, dataSource);
+      dlg.show();
+      boolean ok = dlg.wasSuccessful();
+      dlg.dispose();
+      return ok;
+    }
+    dataSource.setStartInPlayDimensions();
+    return true;
+  }
+
+  public void showInfoDialog(String title, String info)
+  {
+    HYADialogFactory.showInfoDialog(mDialogOnShowListener, getDialogContext(), info, title);
+  }
+
+  public void showErrorDialog(String title, Exception ex)
+  {
+    HYADialogFactory.showErrorExceptionDialog(mDialogOnShowListener, mFrame, title, ex);
+  }
+
+  public int showRefreshConfirmationDialog(HYAmGUIReport report)
+  {
+    String message = java.text.MessageFormat.format(res.getString("ReloadRepErrorMsg"),
+      new Object[] {report.getReport().getReportProps().getName()});
+    return showConfirmationDialog(res.getString("Reload_ReportDialog_Title"), message);
+  }
+
+  public int showConfirmationDialog(String title, String message)
+  {
+    int choice = JOptionPane.showConfirmDialog(getDialogContext(), message, title, JOptionPane.YES_NO_OPTION);
+    return choice == JOptionPane.YES_OPTION ? YES_OPTION : NO_OPTION;
+  }
+
   /** Runs the command of the client's actions. */
   protected void doCommand(String command)
   {
@@ -953,8 +1374,20 @@ public class AnalyzerClient extends JApplet implements IHYATransmitListener
       reportTabPane.setSelectedIndex(Math.min(reportTabPane.getSelectedIndex() + 1, reportTabPane.getTabCount() - 1));
     else if (command.equals("doPrevTab"))
       reportTabPane.setSelectedIndex(Math.max(reportTabPane.getSelectedIndex() - 1, 0));
-    else if (command.equals("doHome") || command.equals("doAnalyzerDesktop") || command.equals("doOpen"))
+    else if (command.equals("doHome"))
+      doHome();
+    else if (command.equals("doAnalyzerDesktop") || command.equals("doOpen"))
       doOpenReports();
+    else if (command.equals("doSave"))
+      doSaveReport(mCurrentReport);
+    else if (command.equals("doSaveAs"))
+      doSaveReportAs(mCurrentReport);
+    else if (command.equals("doPrint"))
+      pageSetup();
+    else if (command.equals("doPrintCurrentView"))
+      pageSetup(HYAPrintPanel.PRINT_ACTIVE_VIEW);
+    else if (command.equals("doNavigate"))
+      doCubeNavigator();
     else if (command.equals("doUserSettings"))
       doUserSettings();
     else if (command.equals("doClose"))

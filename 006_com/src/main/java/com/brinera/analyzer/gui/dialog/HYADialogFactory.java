@@ -2746,12 +2746,12 @@ public class HYADialogFactory
 	{
 		HYAGenericAppDialog dlg = null;
 		{
-			HYAFormatDataMain dlgPanel = null;
+			HYAFormatDataPanel dlgPanel = null;
 
 			String[] buttons = {OKTEXT, CANCELTEXT};
 			String helpName = "welcome.htm";
 
-			dlgPanel = new HYAFormatDataMain();
+			dlgPanel = new HYAFormatDataPanel();
 
             dlg = new HYAGenericAppDialog(parent == null? defaultParent:parent, dlgPanel,
 				res.getString("Data_FormattingDialog_Title"), buttons, "", helpName, true,

@@ -3,9 +3,9 @@ package com.brinera.analyzer.htmlclient.centraltags;
 import com.brinera.analyzer.serversideclients.HYAHTMLServer;
 import com.brinera.analyzer.serversideclients.IHYAServer;
 import com.brinera.analyzer.transport.servlet23.HYATransSessionObjWrapper;
-import com.brinera.analyzer.usersession_base.client.HYACSCache;
+import com.brinera.analyzer.analyzer_base.client.HYACSCache;
 import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
-import com.brinera.analyzer.usersession_base.ReportGroup;
+import com.brinera.analyzer.usersession_base.HYAReportGroup;
 import com.brinera.analyzer.usersession_base.HYAReportProps;
 
 import java.io.ByteArrayOutputStream;
@@ -58,11 +58,11 @@ public class DSList extends CentralTagBase {
         return s.toString();
     }
 
-    public void printGroupAttributes(PrintWriter pw, ReportGroup group) {
+    public void printGroupAttributes(PrintWriter pw, HYAReportGroup group) {
         pw.println("<attributes>");
         printAttribute(pw, "directory", "boolean", "true");
         printAttribute(pw, "extension", "string", ".folder");
-        printAttribute(pw, "id", "string", group.getId().toString());
+        printAttribute(pw, "id", "string", group.getID().toString());
         printAttribute(pw, "name", "string", group.getName());
         pw.println("</attributes>");
     }
@@ -108,7 +108,7 @@ public class DSList extends CentralTagBase {
      * A null reports list prints the group node with no child nodes; the all-groups listing passes
      * null when not recursing.
      */
-    public void printGroup(PrintWriter pw, ReportGroup group, List reports) {
+    public void printGroup(PrintWriter pw, HYAReportGroup group, List reports) {
         pw.println("<node>");
         printGroupAttributes(pw, group);
         if (reports != null) {
@@ -135,13 +135,13 @@ public class DSList extends CentralTagBase {
         String root = ((HYACSCache) session.getCSCache()).getCurrentUser().getUserID();
         List groups = session.listReportGroups(null, root);
         String path, groupName, reportName;
-        ReportGroup group;
+        HYAReportGroup group;
         // If two groups share a name, the later one in the list replaces the earlier here, so name
         // lookups reach only that one.
         Map groupNames = new HashMap();
         int n = groups.size();
         for (int i= 0; i < n; ++i) {
-            group = (ReportGroup) groups.get(i);
+            group = (HYAReportGroup) groups.get(i);
             groupNames.put(group.getName(), group);
         }
         // Paths are written to pw in order. An unknown group or report throws
@@ -164,11 +164,11 @@ public class DSList extends CentralTagBase {
                 List reports;
                 Iterator iter = groups.iterator();
                 while (iter.hasNext()) {
-                    group = (ReportGroup) iter.next();
+                    group = (HYAReportGroup) iter.next();
                     reports = null;
                     // Without recurse, each group node carries only its own attributes.
                     if (recurse) {
-                        reports = session.listReports(null, root, group.getId());
+                        reports = session.listReports(null, root, group.getID());
                     }
                     printGroup(pw, group, reports);
                 }
@@ -176,11 +176,11 @@ public class DSList extends CentralTagBase {
 
             //list a report
             } else if (reportName != null) {
-                group = (ReportGroup) groupNames.get(groupName);
+                group = (HYAReportGroup) groupNames.get(groupName);
                 if (group == null) {
                     throw new IllegalArgumentException("No group with name = " + groupName);
                 }
-                List reports = session.listReports(null, root, group.getId());
+                List reports = session.listReports(null, root, group.getID());
                 HYAReportProps report = null;
                 Iterator iter = reports.iterator();
                 while (iter.hasNext()) {
@@ -199,11 +199,11 @@ public class DSList extends CentralTagBase {
 
             //list a group content
             } else {
-                group = (ReportGroup) groupNames.get(groupName);
+                group = (HYAReportGroup) groupNames.get(groupName);
                 if (group == null) {
                     throw new IllegalArgumentException("No group with name = " + groupName);
                 }
-                List reports = session.listReports(null, root, group.getId());
+                List reports = session.listReports(null, root, group.getID());
                 printGroup(pw, group, reports);
             }
         }

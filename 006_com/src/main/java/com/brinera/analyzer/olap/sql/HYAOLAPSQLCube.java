@@ -407,9 +407,9 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 			Statement jdbcS = jdbcC.createStatement();
 			ResultSet jdbcRS;
 			
-            lTimerStart = HYAUtil.StartTimerNested();
+            lTimerStart = HYAUtil.now();
             jdbcRS = jdbcS.executeQuery(strLookupSQL);
-            HYAUtil.EndTimerNested("Lookup SQL", lTimerStart);
+            HYAUtil.logElapsedSince("Lookup SQL", lTimerStart);
 
 			ResultSetMetaData jdbcRSMD = jdbcRS.getMetaData();
 			if (getDriverType() == DRIVER_TYPE_TERADATA)
@@ -815,7 +815,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 				llProps.addLast(driverProperties[i].description);
 				llProps.addLast(driverProperties[i].value);
 				llProps.addLast(String.valueOf(driverProperties[i].required));
-				strLine = HYAUtil.ListToString(llProps, ":");
+				strLine = HYAUtil.joinList(llProps, ":");
 				llRet.addLast(strLine);
 			}
 			HYAUtil.logWithTimestamp("Finish Get Property", false);

@@ -308,7 +308,7 @@ public class HYAOLAPSQLDatabase extends HYAOLAPBase
 		}
 		catch (HYAJDBCException jdbce)
 		{
-			HYAUtil.logException(jdbce, true);
+			HYAUtil.logExceptionDetail(jdbce, true);
 
 			String encryptedCPN = null;
 			String encryptedCString = null;
@@ -338,7 +338,7 @@ public class HYAOLAPSQLDatabase extends HYAOLAPBase
 		catch (Throwable genTE)
 		{
 			// Any other Throwable is wrapped in a code-100 HYAJDBCException that keeps the cause.
-			HYAUtil.logException(genTE, true);
+			HYAUtil.logExceptionDetail(genTE, true);
 
 			String encryptedCPN = null;
 			String encryptedCString = null;
@@ -404,7 +404,7 @@ public class HYAOLAPSQLDatabase extends HYAOLAPBase
 		catch (Throwable genTE)
 		{
 			// Release failures are only logged and never reach the caller.
-			HYAUtil.logException(genTE, true);
+			HYAUtil.logExceptionDetail(genTE, true);
 		}
 	}
 
@@ -468,14 +468,14 @@ public class HYAOLAPSQLDatabase extends HYAOLAPBase
 		}
 		catch (HYAJDBCException jdbce)
 		{
-			HYAUtil.logException(jdbce, true);
+			HYAUtil.logExceptionDetail(jdbce, true);
 
 			// Re-throw...
 			throw jdbce;
 		}
 		catch (Throwable genTE)
 		{
-			HYAUtil.logException(genTE, true);
+			HYAUtil.logExceptionDetail(genTE, true);
 
 			// Error...
 			throw (new HYAJDBCException(200, 1,

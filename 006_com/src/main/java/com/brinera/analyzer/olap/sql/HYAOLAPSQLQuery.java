@@ -94,7 +94,7 @@ public class HYAOLAPSQLQuery
 	
 		       // Testing Step: Create Row-Data Test Query
 	            {
-	                timer = HYAUtil.StartTimerNested();
+	                timer = HYAUtil.now();
 	                // The true flag requests the row test variant; its results only feed the cell
 	                // count log and never reach the data query.
 	                HYAOLAPSQLQueryMetaData sqlTestQuery = HYAOLAPSQLStatement.createSQLQuery(
@@ -103,17 +103,17 @@ public class HYAOLAPSQLQuery
 	                // built either.
 	                if (sqlTestQuery==null)
 	                    return null;
-	    			HYAUtil.EndTimerNested(
+	    			HYAUtil.logElapsedSince(
 	    			        "Virtual Cubes: Create JDBC Row Test Query", 
 	    			        timer);
 	                String strTestQuery = sqlTestQuery.getSQLQuery(); // key member
 	                
 	    	       // Output Query Text to a File for testing:
-	    	            HYAUtil.OutputToFile(strTestQuery, 
+	    	            HYAUtil.saveText(strTestQuery, 
 	    	                    "c:\\sqlTestQuery.txt", true);
 	    	    
 	    	       // Testing Step: Execute Row-Data Test Query 
-	    	            timer = HYAUtil.StartTimerNested();
+	    	            timer = HYAUtil.now();
 	    	            Connection testConn = null;
 	    	            // The test connection is released in finally even when execution or cell
 	    	            // counting throws.
@@ -121,7 +121,7 @@ public class HYAOLAPSQLQuery
 	        	            testConn = sqlCube.getConnection();
 			                ResultSet testResults = executeQuery(
 			                    sqlCube, testConn, strTestQuery);
-	                        HYAUtil.EndTimerNested(
+	                        HYAUtil.logElapsedSince(
 	                            "Virtual Cubes: Execute JDBC Row Test Query", 
 	                            timer);
 	                        
@@ -135,30 +135,30 @@ public class HYAOLAPSQLQuery
 	            }
 	        }
 		    // Actual Step: Create Data Query
-            timer = HYAUtil.StartTimerNested();
+            timer = HYAUtil.now();
 		    // Besides the SQL text, this metadata carries the column descriptions
 		    // HYAOLAPSQLOLAPData uses to read the result set.
 		    HYAOLAPSQLQueryMetaData sqlQuery = 
 		        HYAOLAPSQLStatement.createSQLQuery(sqlCube, oLAPState, false);
             if (sqlQuery==null)
                 return null;
-			HYAUtil.EndTimerNested(
+			HYAUtil.logElapsedSince(
 			        "Virtual Cubes: Create JDBC Data Query", timer);
             String strQuery = sqlQuery.getSQLQuery(); // key member
 	
 		// Actual Step: Execute  Data Query and Process Data 
-	        timer = HYAUtil.StartTimerNested();
+	        timer = HYAUtil.now();
 	        Connection conn2 = null;
 	        ResultSet resultSet = null;
 	        HYAOLAPData retData;
 	        try {
 	            conn2 = sqlCube.getConnection();
 		        resultSet = executeQuery(sqlCube, conn2, strQuery);
-            HYAUtil.EndTimerNested(
+            HYAUtil.logElapsedSince(
 		                "Virtual Cubes: Execute JDBC Data Query", timer);
 		
     	    // Generate OLAP Data from query results
-	            timer = HYAUtil.StartTimerNested();
+	            timer = HYAUtil.now();
                 // The result set is read inside the try, so parsing finishes before the connection
                 // is handed back.
                 HYAOLAPSQLOLAPData oLAPData = 
@@ -167,14 +167,14 @@ public class HYAOLAPSQLQuery
             }  finally {
 	            sqlCube.releaseConnection(conn2);
 		    }
-			HYAUtil.EndTimerNested(
+			HYAUtil.logElapsedSince(
 			        "Virtual Cubes: Parse JDBC Resultset into OLAP-Dataset", timer);
 			return retData;
             
        } catch (HYAException e) {
 				// Only HYAException is wrapped, as code 100 / 1; other exceptions pass through
 				// unchanged.
-				HYAUtil.logException(e, true);
+				HYAUtil.logExceptionDetail(e, true);
 				throw new  HYAOLAPException(100, 
                     1, false, e.getMessage(), e);
 
@@ -197,7 +197,7 @@ public class HYAOLAPSQLQuery
 	    if (iOLAPSQLCube==null)
 	        return null;
 
-	    HYAUtil.OutputToFile(strQuery, "c:\\sqlQuery.txt", true);
+	    HYAUtil.saveText(strQuery, "c:\\sqlQuery.txt", true);
 
 	    HYAUtil.logWithTimestamp("Start Execute Query", false);
 	    
@@ -214,11 +214,11 @@ public class HYAOLAPSQLQuery
 	         if (stmt==null)
 	             return null;
 
-	         long timer = HYAUtil.StartTimerNested();
+	         long timer = HYAUtil.now();
 		     results = stmt.executeQuery( strQuery);
 	         if (results==null)
 	             return null;
-			 HYAUtil.EndTimerNested("Execute Query SQL", timer);
+			 HYAUtil.logElapsedSince("Execute Query SQL", timer);
 
 	    ResultSetMetaData rsMetaData = results.getMetaData();
 	     // With driver type 4 a commit follows execution, before the column count is read.

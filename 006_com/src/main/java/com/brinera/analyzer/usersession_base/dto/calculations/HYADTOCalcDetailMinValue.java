@@ -145,7 +145,7 @@ public class HYADTOCalcDetailMinValue extends HYADTOCalcDetail
 		//Get the calculations first tuple 
 		HYAOLAPTuple tempFirstTuple = firstNonCalcTuple(returnClonedTuples);	
 		//Calculation members are all the same. Make them using the first tuple.
-		Vector calcMembers = createCalcMembers(outputTuple, tempFirstTuple); 					 		
+		HYAOLAPTuple calcMembers = createCalcMembers(outputTuple, tempFirstTuple); 					 		
 
 		//create the tuple to return. tempFirstTuple is only used as a "template" for building the output 
 		HYAOLAPTuple returnTuple = createCalcData(calcMembers, tempFirstTuple, Double.POSITIVE_INFINITY);						
