@@ -110,6 +110,15 @@ public class HYADTOFormatProp extends HYAXMLBase
 
 
     /**
+     * Construction without the XML parser class, which the constructors below do not use.
+     */
+    public HYADTOFormatProp()
+    {
+        super(OBJECTNAME);
+        initialize();
+    }
+
+    /**
      * Construction just performs the obvious
      */
     public HYADTOFormatProp(String xmlParserClassName)
@@ -410,6 +419,17 @@ public class HYADTOFormatProp extends HYAXMLBase
      *
      * @return null or a valid font
      */
+    /**
+     * The cell font applied to f; null when no cell font is set.
+     */
+    public Font deriveFont(Font f)
+    {
+        if(m_CellFont == null)
+            return null;
+
+        return m_CellFont.deriveFont(f);
+    }
+
     public Font getCellFont()
     {
         if(m_CellFont == null)
