@@ -256,7 +256,7 @@ implements MouseListener, IHYACustomEditor, IHYADataSourceListener, HYADesignMen
 
 		dimSelectDlg.dispose();
 
-		HYAGenericAppDialog tlDialog = HYADialogFactory.MakeTrafficLightDlg(null, this.mDataSource, dimSel.getName(), dimSel.getAxis());
+		HYAGenericAppDialog tlDialog = HYADialogFactory.MakeTrafficLightDlg(null, this.mDataSource, null, dimSel.getName(), dimSel.getAxis());
 
 		tlDialog.setVisible(true);
 		// The DTO is read again because the dialog may have created or replaced it.

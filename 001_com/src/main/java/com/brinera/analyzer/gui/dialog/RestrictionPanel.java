@@ -5,7 +5,7 @@ import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.util.HYAPopupMenu;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.olap.common.OlapRestrictionList;
-import com.brinera.analyzer.olap.common.OLAPState;
+import com.brinera.analyzer.olap.common.OlapState;
 import com.brinera.analyzer.olap.common.RestrictItem;
 import com.brinera.analyzer.olap.common.TupleHeaders;
 import com.brinera.analyzer.olap.IHYAOLAPTypes;
@@ -348,7 +348,7 @@ IHYATransmitListener {
 	public void loadDataSource(Object dataSource) {
 		// Throws ClassCastException for anything that is not a ReportDataSource.
 		mDataSource = (ReportDataSource)dataSource;
-		String formula = mDataSource.getOLAPState().getValue("RestrictFormula",
+		String formula = mDataSource.getOLAPState().getProperty("RestrictFormula",
 				(String)null);
 		// A null or blank formula keeps any existing rule list, which is null on a first load.
 		if (formula != null && formula.trim().length() > 0) {
@@ -385,16 +385,16 @@ IHYATransmitListener {
 	protected boolean saveRestrictions() {
 		boolean valid = hasValidRestrictions();
 		if (valid) {
-			OLAPState olapState = mDataSource.getOLAPState();
+			OlapState olapState = mDataSource.getOLAPState();
 			// An empty list removes the key instead of storing an empty formula.
 			if (m_Restrictions!=null
 					&& m_Restrictions.getRestrictionCount() > 0) {
 				// Members are resolved against the data source before the list is serialized.
 				m_Restrictions.resolveRestrictionMembers(mDataSource);
-				olapState.setValue("RestrictFormula",
+				olapState.setProperty("RestrictFormula",
 						m_Restrictions.objectToXMLString());
 			} else {
-				olapState.removeValue("RestrictFormula");
+				olapState.removeProperty("RestrictFormula");
 			}
 		}
 		return valid;
