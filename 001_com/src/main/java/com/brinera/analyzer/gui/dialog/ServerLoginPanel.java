@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.util.HYAPasswordField;
 import com.brinera.analyzer.gui.util.HYATextField;
-import com.brinera.analyzer.olap.common.AbstractOlapObject;
+import com.brinera.analyzer.olap.common.HYAOLAPBaseXML;
 import com.brinera.analyzer.olap.common.ConnectInfo;
 import com.brinera.analyzer.olap.common.ConnectionInfo;
 import com.brinera.analyzer.olap.common.DatabaseInfo;
@@ -228,7 +228,7 @@ jLabel3.setName("name_jLabel3");
 	GridBagLayout gridBagLayout1 = new GridBagLayout();
 
 	UserInfo mUserInfo = null;
-	AbstractOlapObject mConnectInfo = null;
+	HYAOLAPBaseXML mConnectInfo = null;
 	ConnectionInfo mConnectObj = null;
 	
 	HYACSBaseSession mBaseSession;

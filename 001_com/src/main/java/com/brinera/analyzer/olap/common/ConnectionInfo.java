@@ -6,7 +6,7 @@ import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 /**
  * Contains information about an OLAP connection.
  */
-public class ConnectionInfo extends AbstractOlapObject
+public class ConnectionInfo extends HYAOLAPBaseXML
 {
   /**
    * Both fields start as an empty string, and a missing attribute on load also gives an empty

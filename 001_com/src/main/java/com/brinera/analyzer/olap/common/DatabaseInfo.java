@@ -9,7 +9,7 @@ import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
  * Written under the HYAOLAPDBConnection tag, or as a Database element by toDatabaseXml. Sorting
  * compares upper-cased names, so names differing only in case sort as equal.
  */
-public class DatabaseInfo extends AbstractOlapObject implements Comparable {
+public class DatabaseInfo extends HYAOLAPBaseXML implements Comparable {
 
     protected Integer mId;
 

@@ -11,7 +11,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Vector;
 
-public class DimensionSelection extends AbstractOlapObject implements Dimension2, IHYAOLAPTypes, Cloneable {
+public class DimensionSelection extends HYAOLAPBaseXML implements Dimension2, IHYAOLAPTypes, Cloneable {
     protected Integer m_intAxis;
     protected Integer m_intPosition;
     protected Integer m_intDimType;

@@ -19,7 +19,7 @@ import java.util.Vector;
  * The dimensions of a view, each with an axis and a position, plus a label mode passed down to the
  * dims. Serialized as "DimSet".
  */
-public class DimensionSet extends AbstractOlapObject implements IHYAOLAPTypes, Cloneable
+public class DimensionSet extends HYAOLAPBaseXML implements IHYAOLAPTypes, Cloneable
 {
     protected LinkedList m_lDimList;
     protected int m_LabelMode;

@@ -11,7 +11,7 @@ import java.util.LinkedList;
  * Result of a pass-through lookup, written under the HYAOLAPPassThru tag. Status 0 means success.
  * Params keep their insertion order, and names may be empty.
  */
-public class LookupResult extends AbstractOlapObject {
+public class LookupResult extends HYAOLAPBaseXML {
     
     protected String m_strMethodName; // name of the method to map
     // results to

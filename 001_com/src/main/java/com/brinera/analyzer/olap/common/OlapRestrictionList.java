@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Vector;
 
-public class OlapRestrictionList extends AbstractOlapObject implements Cloneable {
+public class OlapRestrictionList extends HYAOLAPBaseXML implements Cloneable {
     protected ArrayList m_lstRestrictions;
 
     public OlapRestrictionList() {

@@ -14,7 +14,7 @@ import java.util.LinkedList;
 	 * counts for grouping. It renders as display text via toString and as a query expression via
 	 * toQueryString.
 	 */
-	public class OlapSubset extends AbstractOlapObject implements Cloneable {
+	public class OlapSubset extends HYAOLAPBaseXML implements Cloneable {
 		/** Strings for UI attributes (used to create the attrNames array) */
 		static ResourceCatalog resources = ResourceBundleLoader
 				.getBundle (ResourceBundleLoader.olapSubsetBundle);

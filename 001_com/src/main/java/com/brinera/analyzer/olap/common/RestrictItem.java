@@ -11,7 +11,7 @@ import java.util.List;
 * This class represents the data which will be used to display
 * or modify a restrict expression for a query.
 */
-public class RestrictItem extends AbstractOlapObject implements Cloneable
+public class RestrictItem extends HYAOLAPBaseXML implements Cloneable
 {
     protected TupleHeaders m_ColumnTupleHeader;     //Allow Null
     protected TupleHeaders m_TargetTupleHeader;     //Allow Null

@@ -10,7 +10,7 @@ import java.util.Vector;
  * Ordered tuples serialized as a "DH" node with "TP" children. extraTuples is transient and never
  * written to XML.
  */
-public class TupleList extends AbstractOlapObject
+public class TupleList extends HYAOLAPBaseXML
 {
 	protected Vector m_lstTuples;
     protected transient Vector extraTuples;
