@@ -13,7 +13,7 @@ import com.brinera.analyzer.gui.table.OlapCellRenderer;
 import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.FilterValue;
 import com.brinera.analyzer.olap.common.Member;
-import com.brinera.analyzer.olap.common.OLAPState;
+import com.brinera.analyzer.olap.common.PropertySet;
 import com.brinera.analyzer.olap.common.OlapRestrictionList;
 import com.brinera.analyzer.olap.common.TupleHeaders;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
@@ -445,7 +445,7 @@ public class ViewPrintable extends ReportPrinter {
           
 	      // OLAP CODE ///////////////
 	      String formlocali = "";
-	      OLAPState olapState = session.getOLAPState();
+	      PropertySet olapState = session.getOLAPState();
 	      formlocali = (String)olapState.a("RestrictFormula", (String) null);
 	      // The restriction formula is stored as XML. Its parsed entries are concatenated with no
 	      // separator.

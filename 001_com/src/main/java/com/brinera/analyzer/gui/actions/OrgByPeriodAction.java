@@ -5,7 +5,7 @@ import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.dialog.MemberSelectionPanel2;
 import com.brinera.analyzer.olap.common.Member;
-import com.brinera.analyzer.olap.common.OLAPState;
+import com.brinera.analyzer.olap.common.PropertySet;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -38,7 +38,7 @@ public class OrgByPeriodAction extends BaseAction {
 		List years = null;
 		List periods = null;
 
-		OLAPState state = mSource.getOLAPState();
+		PropertySet state = mSource.getOLAPState();
 		// Defaults to false when the state has no OrgByPeriod property.
 		Boolean orgByPeriodIsSetToInclude = state.getBooleanProperty(
 				"OrgByPeriod", "false");

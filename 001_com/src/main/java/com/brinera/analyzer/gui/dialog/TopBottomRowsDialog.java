@@ -2,7 +2,7 @@ package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.util.HYATextField;
-import com.brinera.analyzer.olap.common.OLAPState;
+import com.brinera.analyzer.olap.common.PropertySet;
 import com.brinera.analyzer.olap.common.TupleHeaders;
 import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
@@ -118,7 +118,7 @@ public class TopBottomRowsDialog extends BaseDialogPanel implements IHYAOLAPType
         
         int value;
         mDataSource = (ReportDataSource) state;
-        OLAPState mStates = mDataSource.getOLAPState();
+        PropertySet mStates = mDataSource.getOLAPState();
 
         // top
         String topRowCount = mStates.getProperty("TopRowCount", (String) null);
@@ -464,7 +464,7 @@ public class TopBottomRowsDialog extends BaseDialogPanel implements IHYAOLAPType
      */
     protected boolean saveState() {
         
-        OLAPState mStates = mDataSource.getOLAPState();
+        PropertySet mStates = mDataSource.getOLAPState();
 
         // Récupération de l'état actuel.
 	boolean isTopSelected = this.mTopCBox.isSelected();

@@ -5,7 +5,7 @@ import com.brinera.analyzer.gui.util.NumberFormatter;
 import com.brinera.analyzer.gui.util.StyledLabel;
 import com.brinera.analyzer.olap.common.CellValue;
 import com.brinera.analyzer.olap.common.DataCell;
-import com.brinera.analyzer.olap.common.OLAPState;
+import com.brinera.analyzer.olap.common.PropertySet;
 import com.brinera.analyzer.usersession_base.usersettings.DisplayDataSettings;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -208,7 +208,7 @@ public class OlapDataCellRenderer extends DefaultTableCellRenderer {
 
 	protected void applyBackgroundColor(DataCell dCell) {
 		
-		OLAPState cValue = dCell != null ? dCell.getCell() : null;
+		PropertySet cValue = dCell != null ? dCell.getCell() : null;
 		if ( mLabel.getBackground() == null )
 			return;
 		// The current background as a decimal RGB string is the default for "bgCOLOR", so a cell

@@ -140,7 +140,7 @@ public class WrappedHeaderRenderer extends JLabel
                       displayToolTip = displayName;
                       // For plain string headers, the member with the same formatted name in this
                       // column of the cell data supplies the tooltip and the font.
-                      com.brinera.analyzer.olap.common.OLAPState cell = findCell(displayName, myCol);
+                      com.brinera.analyzer.olap.common.PropertySet cell = findCell(displayName, myCol);
                       if(cell != null)
                       {
                           TupleHeaders value1 = (TupleHeaders)cell.getProperty("TUPLE_HEADER", (TupleHeaders)null);

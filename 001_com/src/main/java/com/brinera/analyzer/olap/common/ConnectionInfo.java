@@ -1,6 +1,6 @@
 package com.brinera.analyzer.olap.common;
 
-import com.brinera.analyzer.gui.util.TextUtil;
+import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
 /**
@@ -47,9 +47,9 @@ public class ConnectionInfo extends HYAOLAPBaseXML
    */
   private String unescapeXml(String xml)
   {
-    xml = TextUtil.replaceText(xml,"&lt;","<");
-    xml = TextUtil.replaceText(xml,"&gt;",">");
-    xml = TextUtil.replaceText(xml,"&quot;","\"");
+    xml = HYAUtil.replaceAllOccurrences(xml,"&lt;","<");
+    xml = HYAUtil.replaceAllOccurrences(xml,"&gt;",">");
+    xml = HYAUtil.replaceAllOccurrences(xml,"&quot;","\"");
 
     return xml;
   }

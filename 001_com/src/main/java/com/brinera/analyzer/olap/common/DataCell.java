@@ -2,7 +2,7 @@ package com.brinera.analyzer.olap.common;
 
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
-public class DataCell extends OLAPState
+public class DataCell extends PropertySet
 {
   protected CellValue m_Cell;
   protected Tuple     m_RowTuple;

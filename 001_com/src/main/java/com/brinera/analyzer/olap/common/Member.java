@@ -10,7 +10,7 @@ import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
  * decide how its label is formatted: label mode, selection mode, display code and
  * substitution-variable resolution.
  */
-public class Member extends OLAPState implements ColumnHeaderValue, Cloneable
+public class Member extends PropertySet implements ColumnHeaderValue, Cloneable
 {
     protected String dimName;
 

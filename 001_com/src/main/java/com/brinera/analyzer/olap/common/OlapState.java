@@ -6,7 +6,7 @@ import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 import java.util.LinkedList;
 import java.util.List;
 
-public class OlapState extends OLAPState implements Cloneable {
+public class OlapState extends PropertySet implements Cloneable {
     protected DimensionSet m_OLAPDimSet;
     protected Integer m_intPageDimCount;
     protected OlapException m_ErrorCondition;

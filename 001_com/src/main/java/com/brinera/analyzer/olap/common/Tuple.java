@@ -5,7 +5,7 @@ import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 import java.util.List;
 import java.util.Vector;
 
-public class Tuple extends OLAPState
+public class Tuple extends PropertySet
 {
   protected TupleHeaders m_Header;
   protected Axis         m_Data;
@@ -77,7 +77,7 @@ public class Tuple extends OLAPState
   public Object clone()
   {
     Tuple nt = new Tuple();
-    OLAPState original;
+    PropertySet original;
     Member copy;
 
     if ( m_Header != null)

@@ -13,7 +13,7 @@ import java.util.Vector;
  * Header = vector of Members, each carrying a name, display name, dimension name
  * and level.
  */
-public class TupleHeaders extends OLAPState {
+public class TupleHeaders extends PropertySet {
     protected Vector m_lstHeaders = new Vector();
     
     protected transient Vector memberCounts;

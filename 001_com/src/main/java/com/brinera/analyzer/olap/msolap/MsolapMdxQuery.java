@@ -7,7 +7,7 @@ import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.AbstractOlapDatabase;
 import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.olap.common.Member;
-import com.brinera.analyzer.olap.common.OLAPState;
+import com.brinera.analyzer.olap.common.PropertySet;
 import com.brinera.analyzer.olap.common.OlapState;
 import com.brinera.analyzer.olap.common.PivotGrid;
 import com.brinera.analyzer.resource.ResourceCatalog;
@@ -369,7 +369,7 @@ public class MsolapMdxQuery extends AbstractOlapDatabase implements OlapQuery, O
             strExpr=new StringBuffer().append(strExpr).append(" } , { ").toString();
             mem.getHierarchyName();
             //The member's filter states are not turned into MDX terms yet:
-            for(OLAPState st : new LinkedList<OLAPState>(mem.getOlapStates())){
+            for(PropertySet st : new LinkedList<PropertySet>(mem.getOlapStates())){
             }
         }
         if(!parentFirst && isSetMode){

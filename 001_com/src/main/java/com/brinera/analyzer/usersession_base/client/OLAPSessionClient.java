@@ -7,7 +7,7 @@ import com.brinera.analyzer.olap.common.FileLRO;
 import com.brinera.analyzer.olap.common.MemberDTO;
 import com.brinera.analyzer.olap.common.OLAPData;
 import com.brinera.analyzer.olap.common.OLAPPackage;
-import com.brinera.analyzer.olap.common.OLAPState;
+import com.brinera.analyzer.olap.common.PropertySet;
 import com.brinera.analyzer.usersession_base.ConnectResult;
 import com.brinera.analyzer.usersession_base.IOLAPSession;
 import com.brinera.analyzer.usersession_base.MemberQuery;
@@ -82,11 +82,11 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * initOLAPState
 	 */
-	public OLAPState initOLAPState(com.brinera.analyzer.analyzer_base.RequestContext context) throws com.brinera.analyzer.utils.exception.HYAException
+	public PropertySet initOLAPState(com.brinera.analyzer.analyzer_base.RequestContext context) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("initOLAPState", version);
-		return (OLAPState)sendRequest(context, req, "initOLAPState");
+		return (PropertySet)sendRequest(context, req, "initOLAPState");
 	}
 	/** 
 	 * getMemChildren
@@ -401,20 +401,20 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	}
 	/** loadData
 	 */
-	public OLAPData loadData(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState) throws com.brinera.analyzer.utils.exception.HYAException
+	public OLAPData loadData(com.brinera.analyzer.analyzer_base.RequestContext context, PropertySet anOLAPState) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("loadData", version);
-		addParam(req, "OLAPState", anOLAPState);
+		addParam(req, "PropertySet", anOLAPState);
 		return (OLAPData)sendRequest(context, req, "loadData");
 	}
 	/** loadPackage
 	 */
-	public OLAPPackage loadPackage(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState) throws com.brinera.analyzer.utils.exception.HYAException
+	public OLAPPackage loadPackage(com.brinera.analyzer.analyzer_base.RequestContext context, PropertySet anOLAPState) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("loadPackage", version);
-		addParam(req, "OLAPState", anOLAPState);
+		addParam(req, "PropertySet", anOLAPState);
 		return (OLAPPackage)sendRequest(context, req, "loadPackage");
 	}
 	/** getUniqueMembers
@@ -442,7 +442,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** writeData
 	 */
 	@SuppressWarnings({ "unused", "rawtypes", "unchecked" })
-	public boolean writeData(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState, List aDimSelList) throws com.brinera.analyzer.utils.exception.HYAException
+	public boolean writeData(com.brinera.analyzer.analyzer_base.RequestContext context, PropertySet anOLAPState, List aDimSelList) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		// Although the parameter is named aDimSelList, each element is cast to DataCell, so the
 		// list must hold DataCell objects. A null list returns false without a request.
@@ -451,7 +451,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 			return false;
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("writeData", version);
-		addParam(req, "OLAPState", anOLAPState);
+		addParam(req, "PropertySet", anOLAPState);
 		Iterator it = aDimSelList.iterator();
 		while(it.hasNext())
 		{
@@ -489,20 +489,20 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	}
 	/** getLROCatalog
 	 */
-	public List getLROCatalog(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState) throws com.brinera.analyzer.utils.exception.HYAException
+	public List getLROCatalog(com.brinera.analyzer.analyzer_base.RequestContext context, PropertySet anOLAPState) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		// A null state returns null with no server call.
 		if(anOLAPState == null)
 			return null;
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("getLROCatalog", version);
-		addParam(req, "OLAPState", anOLAPState);
+		addParam(req, "PropertySet", anOLAPState);
 		return (List)sendRequest(context, req, "getLROCatalog");
 	}
 	/** 
 	 * getFileLRO
 	 */
-	public FileLRO getFileLRO(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState, String aLROName) throws com.brinera.analyzer.utils.exception.HYAException
+	public FileLRO getFileLRO(com.brinera.analyzer.analyzer_base.RequestContext context, PropertySet anOLAPState, String aLROName) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		// Both the state and the LRO name are required; either one null returns null with no
 		// request.
@@ -513,13 +513,13 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("getFileLRO", version);
 		addStringParam(req, "LROName", aLROName);
-		addParam(req, "OLAPState", anOLAPState);
+		addParam(req, "PropertySet", anOLAPState);
 		return (FileLRO)sendRequest(context, req, "getFileLRO");
 	}
 	/** 
 	 * addCellNoteLRO
 	 */
-	public boolean addCellNoteLRO(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState, String aNoteContents) throws com.brinera.analyzer.utils.exception.HYAException
+	public boolean addCellNoteLRO(com.brinera.analyzer.analyzer_base.RequestContext context, PropertySet anOLAPState, String aNoteContents) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		// With a null state or null contents, the method returns toBoolean of a null Boolean and
 		// never contacts the server.
@@ -531,14 +531,14 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("addCellNoteLRO", version);
 		addStringParam(req, "LROContents", aNoteContents);
-		addParam(req, "OLAPState", anOLAPState);
+		addParam(req, "PropertySet", anOLAPState);
 		boolResult = (Boolean)sendRequest(context, req, "addCellNoteLRO");
 		return toBoolean(boolResult); 
 	}
 	/** 
 	 * addURLLRO
 	 */
-	public boolean addURLLRO(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState, String aURLName, String aDescription) throws com.brinera.analyzer.utils.exception.HYAException
+	public boolean addURLLRO(com.brinera.analyzer.analyzer_base.RequestContext context, PropertySet anOLAPState, String aURLName, String aDescription) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		// All three arguments are required. The URL is sent as LROContents and the description as
 		// LRODescription, the same names addFileLRO and addCellNoteLRO use.
@@ -553,14 +553,14 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 		IHYAXMLNodeGen req = composeRequest("addURLLRO", version);
 		addStringParam(req, "LROContents", aURLName);
 		addStringParam(req, "LRODescription", aDescription);
-		addParam(req, "OLAPState", anOLAPState);
+		addParam(req, "PropertySet", anOLAPState);
 		boolResult = (Boolean)sendRequest(context, req, "addURLLRO");
 		return toBoolean(boolResult);
 	}
 	/** 
 	 * addFileLRO
 	 */
-	public String addFileLRO(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState, String aFileName, String aLROName, String aLROFileExt) throws com.brinera.analyzer.utils.exception.HYAException
+	public String addFileLRO(com.brinera.analyzer.analyzer_base.RequestContext context, PropertySet anOLAPState, String aFileName, String aLROName, String aLROFileExt) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		// Only the state, file name and LRO name are checked, so aLROFileExt may be null when
 		// passed to addStringParam. The file name travels as LROContents and the LRO name as
@@ -577,14 +577,14 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 		addStringParam(req, "LROContents", aFileName);
 		addStringParam(req, "LRODescription", aLROName);
 		addStringParam(req, "LROFileExt", aLROFileExt);
-		addParam(req, "OLAPState", anOLAPState);
+		addParam(req, "PropertySet", anOLAPState);
 		sResult = (String)sendRequest(context, req, "addFileLRO");
 		return sResult;
 	}
 	/** 
 	 * deleteLRO
 	 */
-	public boolean deleteLRO(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState, String aLROName) throws com.brinera.analyzer.utils.exception.HYAException
+	public boolean deleteLRO(com.brinera.analyzer.analyzer_base.RequestContext context, PropertySet anOLAPState, String aLROName) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		// A null state or LRO name returns toBoolean of null with no request.
 		Boolean boolResult = null;
@@ -595,7 +595,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("deleteLRO", version);
 		addStringParam(req, "LROName", aLROName);
-		addParam(req, "OLAPState", anOLAPState);
+		addParam(req, "PropertySet", anOLAPState);
 		boolResult = (Boolean)sendRequest(context, req, "deleteLRO");
 		return toBoolean(boolResult);
 	}
@@ -657,20 +657,20 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 	/** 
 	 * getDrillThroughReportNames
 	 */
-	public List getDrillThroughReportNames(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState) throws com.brinera.analyzer.utils.exception.HYAException
+	public List getDrillThroughReportNames(com.brinera.analyzer.analyzer_base.RequestContext context, PropertySet anOLAPState) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		// A null state returns null with no server call.
 		if(anOLAPState == null)
 			return null;
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("getDrillThroughReportNames", version);
-		addParam(req, "OLAPState", anOLAPState);
+		addParam(req, "PropertySet", anOLAPState);
 		return (List)sendRequest(context, req, "getDrillThroughReportNames");
 	}
 	/** 
 	 * getDrillThroughReport
 	 */
-	public DrillThroughReport getDrillThroughReport(com.brinera.analyzer.analyzer_base.RequestContext context, OLAPState anOLAPState, String aReportName) throws com.brinera.analyzer.utils.exception.HYAException
+	public DrillThroughReport getDrillThroughReport(com.brinera.analyzer.analyzer_base.RequestContext context, PropertySet anOLAPState, String aReportName) throws com.brinera.analyzer.utils.exception.HYAException
 	{
 		// Both the state and the report name are required. The state is added before dtReportName,
 		// the reverse of the order in getFileLRO.
@@ -680,7 +680,7 @@ public class OLAPSessionClient extends com.brinera.analyzer.analyzer_base.client
 			return null;
 		String version = "600";
 		IHYAXMLNodeGen req = composeRequest("getDrillThroughReport", version);
-		addParam(req, "OLAPState", anOLAPState);
+		addParam(req, "PropertySet", anOLAPState);
 		addStringParam(req, "dtReportName", aReportName);
 		return (DrillThroughReport)sendRequest(context, req, "getDrillThroughReport");
 	}

@@ -1,20 +1,35 @@
 package com.brinera.analyzer.gui.peers;
 
+import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
+import com.brinera.analyzer.gui.dialog.HYADialogFactory;
+import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.managers.HYAmJComponent;
 import com.brinera.analyzer.gui.managers.HYAmViewScreen;
 import com.brinera.analyzer.gui.managers.IHYAGUIManager;
 import com.brinera.analyzer.gui.managers.IHYAGUIReport;
 import com.brinera.analyzer.gui.managers.IHYAViewScreen;
 import com.brinera.analyzer.gui.paging.HYAPageManager;
+import com.brinera.analyzer.olap.common.HYAOLAPDBConnection;
+import com.brinera.analyzer.olap.common.HYAOLAPDimSelection;
+import com.brinera.analyzer.usersession_base.HYAConnectResult;
+import com.brinera.analyzer.usersession_base.HYAUndoManager;
 import com.brinera.analyzer.usersession_base.HYAUndoSequence;
 import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
+import com.brinera.analyzer.utils.exception.HYAException;
+import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Container;
+import java.io.FileOutputStream;
 import java.util.List;
 
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+
 /**
- * Nearly all state lives in the base class and the GUI manager. This peer adds manager creation
- * and undoable page changes.
+ * Nearly all state lives in the base class and the GUI manager. This peer adds manager creation,
+ * undoable page changes and the view operations of the API client.
  */
 public class HYApViewScreen extends HYApBaseScreen
         implements IHYAGUIPeer, IHYAViewScreen
@@ -121,6 +136,207 @@ public class HYApViewScreen extends HYApBaseScreen
     public void destroy()
     {
         clearScreen();
+    }
+
+    /**
+     * The undo step of a dimension move records the dimension set before the move; the after step
+     * records the moved set as its redo state and adds the pair to the report's undo list.
+     */
+    public HYAUndoSequence doMoveDimensionUndoSequenceBefore()
+    {
+        return(dimensionSetUndoSequence());
+    }
+
+    public void doMoveDimensionUndoSequenceAfter(HYAUndoSequence beforeSequence)
+    {
+        beforeSequence.setCurrentState(dimensionSetUndoSequence());
+        getCSReport().getUndoManager().addUndo(beforeSequence);
+    }
+
+    private HYAUndoSequence dimensionSetUndoSequence()
+    {
+        HYAUndoSequence sequence = new HYAUndoSequence(HYAUndoManager.res.getString("Move Dimension"));
+        sequence.addMethod(true, getDataSource(), "getDimensionSet", new Class[] {}, new Object[] {});
+        sequence.addMethod(false, true, "objectFromXML", new Class[] {String.class},
+                           new Object[] {getDataSource().getDimensionSet().objectToXMLString()});
+        sequence.addMethod(false, getDataSource(), "loadData", new Class[] {IHYATransmitListener.class}, new Object[] {null});
+        return(sequence);
+    }
+
+    /**
+     * The undo step of a traffic light change records the data source's display definitions
+     * before the change; the after step records the changed ones and adds the pair to the report's
+     * undo list.
+     */
+    public HYAUndoSequence doTrafficLightUndoSequenceBefore()
+    {
+        return(dtoUndoSequence(HYAUndoManager.res.getString("Traffic Lights")));
+    }
+
+    public void doTrafficLightUndoSequenceAfter(HYAUndoSequence beforeSequence)
+    {
+        beforeSequence.setCurrentState(dtoUndoSequence(HYAUndoManager.res.getString("Traffic Lights")));
+        getCSReport().getUndoManager().addUndo(beforeSequence);
+    }
+
+    private HYAUndoSequence dtoUndoSequence(String name)
+    {
+        HYAUndoSequence sequence = new HYAUndoSequence(name);
+        sequence.addMethod(true, getDataSource(), "getDTOManager", new Class[] {}, new Object[] {});
+        sequence.addMethod(false, true, "objectFromXML", new Class[] {String.class},
+                           new Object[] {getDataSource().getDTOManager().objectToXMLString()});
+        sequence.addMethod(false, getDataSource().getDTOManager(), "applyAllDTOs",
+                           new Class[] {IHYADialogOnShowListener.class}, new Object[] {null});
+        return(sequence);
+    }
+
+    /** Shows the traffic lighting dialog for the dimension and applies the definitions. */
+    public void doTrafficLight(String dimName)
+    {
+        HYAOLAPDimSelection dimSel = getDataSource().getDimSelection(dimName);
+        if (dimSel == null)
+            return;
+        HYAGenericAppDialog dlg = HYADialogFactory.MakeTrafficLightDlg(null, getDataSource(), null, dimName, dimSel.getAxis());
+        if (dlg == null)
+            return;
+        HYAUndoSequence undoSequence = doTrafficLightUndoSequenceBefore();
+        dlg.show();
+        if (dlg.wasSuccessful())
+            doTrafficLightUndoSequenceAfter(undoSequence);
+        dlg.dispose();
+        getDataSource().getDTOManager().applyAllDTOs(null);
+    }
+
+    /** Shows the sorting dialog for the axis of the dimension and applies the definitions. */
+    public void doSorting(String dimName)
+    {
+        HYAOLAPDimSelection dimSel = getDataSource().getDimSelection(dimName);
+        if (dimSel == null)
+            return;
+        HYAGenericAppDialog dlg = HYADialogFactory.MakeSortDlg(null, getDataSource(), null, dimSel.getAxis());
+        if (dlg == null)
+            return;
+        dlg.show();
+        dlg.dispose();
+        getDataSource().getDTOManager().applyAllDTOs(null);
+    }
+
+    /** Shows the dimension browser for the dimension and loads the data it selects. */
+    public void browseDimension(String dimName)
+    {
+        HYAOLAPDimSelection dimSel = getDataSource().getDimSelection(dimName);
+        if (dimSel == null)
+            return;
+        HYAGenericAppDialog dlg = HYADialogFactory.MakeDimBrowser(null, dimSel, getDataSource());
+        dlg.show();
+        boolean ok = dlg.wasSuccessful();
+        dlg.dispose();
+        if (ok)
+        {
+            try
+            {
+                getDataSource().loadData(getTmListener());
+            }
+            catch (HYAException e)
+            {
+                HYAUtil.logException(e);
+            }
+        }
+    }
+
+    /**
+     * Points the data source at another database connection, connects it (asking for the login
+     * through the session's callback when needed) and loads the data.
+     */
+    public void doChangeConnection(HYACSUserSession userSession, HYAOLAPDBConnection newConn)
+    {
+        HYACSDataSource dataSource = getDataSource();
+        if (dataSource == null || newConn == null)
+            return;
+        try
+        {
+            dataSource.close(getTmListener());
+            dataSource.setConnection(newConn);
+            HYAConnectResult connectResult = dataSource.connect(getTmListener());
+            int result = connectResult.resultCode;
+            if (result == 2 || (connectResult.useCached && result != 1))
+                result = (userSession.getCallback() != null) ? userSession.getCallback().showLoginDialog(dataSource, connectResult.useCached) : 11;
+            if (result == 1)
+                dataSource.loadData(getTmListener());
+        }
+        catch (HYAException e)
+        {
+            HYAUtil.logException(e);
+        }
+    }
+
+    /** Writes the data of the current page as tab-separated text to the file; without a name the user picks one. */
+    public void handleExportToFile(String filename)
+    {
+        if (filename == null)
+        {
+            JFileChooser chooser = new JFileChooser();
+            if (chooser.showSaveDialog(this) != JFileChooser.APPROVE_OPTION)
+                return;
+            filename = chooser.getSelectedFile().getPath();
+        }
+        try
+        {
+            FileOutputStream fos = new FileOutputStream(filename);
+            fos.write(getDelimitedData("\t", System.getProperty("line.separator")).getBytes());
+            fos.close();
+        }
+        catch (Exception e)
+        {
+            JOptionPane.showMessageDialog(this, resource.getString("ErrorMsg_File"),
+                                          resource.getString("ErrorTitle"), JOptionPane.ERROR_MESSAGE);
+        }
+    }
+
+    /**
+     * The type of the grid cell at column x and row y, laid out as in getDelimitedData: 1 a column
+     * header, 2 a row header, 5 a data cell, 6 a row title (the last header row above the row
+     * headers), 7 any other cell.
+     */
+    public int getCellTypeFromXY(int x, int y)
+    {
+        if (getPageManager() == null || x < 0 || y < 0)
+            return(7);
+        int headerRows = getPageManager().getMemberArrayOnAxis(1).length;
+        int headerCols = getPageManager().getMemberArrayOnAxis(2).length;
+        if (y < headerRows)
+        {
+            if (x >= headerCols)
+                return(1);
+            return((y == headerRows - 1) ? 6 : 7);
+        }
+        if (x < headerCols)
+            return(2);
+        return(5);
+    }
+
+    /**
+     * The object of the grid cell at column x and row y: the member of a header, the data cell of
+     * the data area, else null.
+     */
+    public Object getCellFromXY(int x, int y)
+    {
+        if (getPageManager() == null || x < 0 || y < 0)
+            return(null);
+        Object[][] across = getPageManager().getMemberArrayOnAxis(1);
+        Object[][] down = getPageManager().getMemberArrayOnAxis(2);
+        try
+        {
+            if (y < across.length)
+                return((x >= down.length) ? across[y][x - down.length] : null);
+            if (x < down.length)
+                return(down[x][y - across.length]);
+            return(getPageManager().getDataCells()[y - across.length][x - down.length]);
+        }
+        catch (ArrayIndexOutOfBoundsException e)
+        {
+            return(null);
+        }
     }
 
 }
