@@ -128,7 +128,7 @@ public class Member extends PropertySet implements ColumnHeaderValue, Cloneable
             dst.setHasChildren(this.bHasChildren);
             dst.setMemberType(this.memberType);
             // Of the inherited properties, only isVirtCube is carried over.
-            dst.setBooleanProperty("isVirtCube", getBooleanProperty("isVirtCube", false));
+            dst.setProperty("isVirtCube", getBooleanProperty("isVirtCube", false));
             bResult = true;
         }
 
@@ -573,7 +573,7 @@ public class Member extends PropertySet implements ColumnHeaderValue, Cloneable
             if (super.objectFromXML(dom).booleanValue())
             {
 				if (dom.getPropertyBool("isVirtCube", false))
-					setBooleanProperty("isVirtCube", true);
+					setProperty("isVirtCube", true);
 
                 bOK = Boolean.TRUE;
 
