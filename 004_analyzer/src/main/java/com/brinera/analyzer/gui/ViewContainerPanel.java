@@ -371,7 +371,7 @@ public abstract class ViewContainerPanel
 				if (display.getScreen() instanceof HYApSpreadSheetScreen) {
 					int currentLabel = 0;
 					HYApSpreadSheetScreen screen = (HYApSpreadSheetScreen) display.getScreen();
-					JLabel label = screen.getLabel(currentLabel);
+					JLabel label = screen.getRowTitle(currentLabel);
 
 					// Labels are read by index until the first null, so a gap in the indices ends
 					// the scan.
@@ -379,7 +379,7 @@ public abstract class ViewContainerPanel
 						nonBlackLabels.put(label, label.getForeground());
 						label.setForeground(Color.black);
 						currentLabel++;
-						label = screen.getLabel(currentLabel);
+						label = screen.getRowTitle(currentLabel);
 					}
 				}
 			}

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.peers;
 
 import com.brinera.analyzer.gui.chart.ChartHolder;
-import com.brinera.analyzer.gui.chart.ChartData;
+import com.brinera.analyzer.gui.chart.HYAChartData;
 import com.brinera.analyzer.gui.chart.ChartModel;
 import com.brinera.analyzer.gui.chart.MultiChartHolder;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
@@ -110,13 +110,13 @@ public class HYApChartScreen
     /**
      * @param viewState         PageState Page state of this view.
      * @param dataSource        OlapReportDataSource Data source of this view.
-     * @param chartData         ChartData Chart data bean.
+     * @param chartData         HYAChartData Chart data bean.
      * @param a_manager         IHYAGUIManager The default manager for this component.
      */
     public HYApChartScreen(
         PageState viewState,
         OlapReportDataSource dataSource,
-        ChartData chartData, 
+        HYAChartData chartData, 
         IHYAGUIManager a_manager)
     {
         super(viewState, dataSource, a_manager);
@@ -124,7 +124,7 @@ public class HYApChartScreen
     }
     
     public void initialize(PageState viewState, OlapReportDataSource dataSource,
-        ChartData chartData) {
+        HYAChartData chartData) {
         
         setChartData(chartData);
         
@@ -160,18 +160,18 @@ public class HYApChartScreen
      * Without a manager this returns a new empty ChartData, so changes made to it are not kept
      * anywhere.
      */
-    public ChartData getChartData() {
+    public HYAChartData getChartData() {
         
         IHYAGUIManager m = getGUIManager();
         return m != null 
             ? ((IHYAChartScreen)m).getChartData()
-            : new ChartData();
+            : new HYAChartData();
     }
     
     
   
-    public void setChartData(ChartData newChartData) {
-        // The old value is null, so the event fires even when the same ChartData instance is set
+    public void setChartData(HYAChartData newChartData) {
+        // The old value is null, so the event fires even when the same HYAChartData instance is set
         // again. The manager sees every call.
         firePropertyChange("chartData", null, newChartData);
     }
@@ -526,7 +526,7 @@ public class HYApChartScreen
     {
         String selAxis;
         String otherAxis;
-        ChartData mcd = getChartData();
+        HYAChartData mcd = getChartData();
         
         // The previous chooser is removed, so only one select menu is ever a child of this screen.
         if (mSelectMenu != null)
@@ -557,7 +557,10 @@ public class HYApChartScreen
                 private Member mem;
                 private boolean yAxis;
                 public void actionPerformed(ActionEvent e) {
-                    mcd.setQuadChoice(yAxis,  mem.getName());
+                    if (yAxis)
+                        mcd.setQuadYMem(mem.getName());
+                    else
+                        mcd.setQuadXMem(mem.getName());
                     setChartData(mcd);
                 }
 

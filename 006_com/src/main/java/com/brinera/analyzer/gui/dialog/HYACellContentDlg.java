@@ -298,7 +298,7 @@ public class HYACellContentDlg extends HYAAbstractDlgPanel
 	{
 		// Re-sorts the model with the table's current sort column and direction. It is called
 		// after each add, edit and removal, so new or changed rows land in order.
-		mModel.sortColumn(contentTable.getSortedColumnIndex(), contentTable.isSortedColumnAscending());
+		mModel.sortRows(contentTable.getSortedColumnIndex(), contentTable.isSortedColumnAscending());
 	}
 
 	//----------------------------------------------------------------------------------- valueChanged

@@ -481,7 +481,7 @@ void addBtn_actionPerformed(ActionEvent e) {
 					formatDTO = (HYADTOFormat)((HYAFormatDataPanel)newDlg.getContentPanel()).getCurrentFormat();
 				newDlg.dispose();
 				if (formatDTO != null)
-					mDataSource.getDTOManager().addDTO((IHYADTOObject)formatDTO,-1);
+					mDataSource.getDTOManager().addDTO((HYAAbstractDTOObject)formatDTO,-1);
 			} catch (Exception e1) {
 				e1.printStackTrace(System.err);
 			}
@@ -656,9 +656,9 @@ void editBtn_actionPerformed(ActionEvent e, HYAAbstractDTOObject object) {
 						// The DTO is removed and re-added at the index it held, so its place in
 						// the applied order is kept. For example, a DTO at index 3 is taken out
 						// and inserted again at 3.
-						int DTOIdx = mDataSource.getDTOManager().getDTOIndexByDTO((IHYADTOObject)origDTO);
+						int DTOIdx = mDataSource.getDTOManager().getDTOIndexByDTO((HYAAbstractDTOObject)origDTO);
 						mDataSource.getDTOManager().removeDTObyIndex(DTOIdx);
-						mDataSource.getDTOManager().addDTO((IHYADTOObject)formatDTO,DTOIdx);
+						mDataSource.getDTOManager().addDTO((HYAAbstractDTOObject)formatDTO,DTOIdx);
 					}
 				}
 			}
@@ -669,9 +669,9 @@ void editBtn_actionPerformed(ActionEvent e, HYAAbstractDTOObject object) {
 					formatDTO = (HYADTOFormat)((HYAFormatDataPanel)newDlg.getContentPanel()).getCurrentFormat();
 					// The edited format replaces the original at the same index, so the order is
 					// kept.
-					int DTOIdx = mDataSource.getDTOManager().getDTOIndexByDTO((IHYADTOObject)object);
+					int DTOIdx = mDataSource.getDTOManager().getDTOIndexByDTO((HYAAbstractDTOObject)object);
 					mDataSource.getDTOManager().removeDTObyIndex(DTOIdx);
-					mDataSource.getDTOManager().addDTO((IHYADTOObject)formatDTO,DTOIdx);
+					mDataSource.getDTOManager().addDTO((HYAAbstractDTOObject)formatDTO,DTOIdx);
 				}
 				newDlg.dispose();
 			}

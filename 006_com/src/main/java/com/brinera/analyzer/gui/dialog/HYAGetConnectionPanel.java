@@ -119,7 +119,7 @@ public class HYAGetConnectionPanel extends HYAAbstractDlgPanel implements IHYAPr
       setConnections();
       // Recording the sort on both the model and the table lets later reloads in setConnections
       // sort by the same column again.
-      model.sortColumn(1, true);
+      model.sortRows(1, true);
       mTable.sortByColumn(1,true);
       this.setMinimumSize(new Dimension(350, 300));
       // The popup must be created before buildMenu, which adds items to it.
@@ -154,7 +154,7 @@ public class HYAGetConnectionPanel extends HYAAbstractDlgPanel implements IHYAPr
     // Rows come in server order, so the last sort is applied again. A value of -1 means no column
     // is sorted.
     if(mTable.getSortedColumnIndex() != -1)
-	     model.sortColumn( mTable.getSortedColumnIndex(), mTable.isSortedColumnAscending());
+	     model.sortRows( mTable.getSortedColumnIndex(), mTable.isSortedColumnAscending());
 
   }
 

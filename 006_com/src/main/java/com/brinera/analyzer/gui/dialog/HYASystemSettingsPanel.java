@@ -494,8 +494,8 @@ public class HYASystemSettingsPanel extends HYAAbstractDlgPanel implements java.
       HYAUserGroup grp = null;
       for (int j=0; j<mCssInitialGroupMappings.length; j++) {
         HYASecExternUserGroupMap map = mCssInitialGroupMappings[j];
-        if (group.getExternalIdentity().equals(map.getExternalIdentity())) {
-          int grpId = Integer.parseInt(map.getUserGrpMapped());
+        if (group.getExternalIdentity().equals(map.getExternIdentity())) {
+          int grpId = Integer.parseInt(map.getUserGrpIdMapped());
           for (int k=0; k<mAnalyzerUserGroups.length; k++) {
             if (mAnalyzerUserGroups[k].mID == grpId) {
               grp=mAnalyzerUserGroups[k];
@@ -783,7 +783,7 @@ public class HYASystemSettingsPanel extends HYAAbstractDlgPanel implements java.
             // look for its initial mapping
             HYASecExternUserGroupMap initialMap = null;
             for (int k = 0; k<mCssInitialGroupMappings.length; k++) {
-              if (mCssInitialGroupMappings[k].getExternalIdentity().equals(group.getExternalIdentity())) {
+              if (mCssInitialGroupMappings[k].getExternIdentity().equals(group.getExternalIdentity())) {
                 initialMap = mCssInitialGroupMappings[k];
                 break;
               }
@@ -797,18 +797,18 @@ public class HYASystemSettingsPanel extends HYAAbstractDlgPanel implements java.
               if (initialMap==null) {
                 // if mapping didn't preexist, create a new mapping
                 initialMap = new HYASecExternUserGroupMap();
-                initialMap.setUserGrpMapped(Integer.toString(mappedTo.mID));
-                initialMap.setExternalUserGrpName(group.getExternalName());
-                initialMap.setExternalIdentity(group.getExternalIdentity());
-                initialMap.setAuthServerId(Integer.toString(srvr.getId()));
+                initialMap.setUserGrpIdMapped(Integer.toString(mappedTo.mID));
+                initialMap.setExternUserGrpName(group.getExternalName());
+                initialMap.setExternIdentity(group.getExternalIdentity());
+                initialMap.setAuthSrvrID(Integer.toString(srvr.getId()));
                 mAdminSession.addCssGroupMapping(this, initialMap);
               } else {
                 // A dirty group set back to its stored Analyzer group ends here with equal ids and
                 // causes no call.
-                if (!initialMap.getUserGrpMapped().equals(Integer.toString(mappedTo.mID))) {
+                if (!initialMap.getUserGrpIdMapped().equals(Integer.toString(mappedTo.mID))) {
                   // if mapping preexists but maps to a different AnalyzerGroup, change mapping
-                  String oldId = initialMap.getUserGrpMapped();
-                  initialMap.setUserGrpMapped(Integer.toString(mappedTo.mID));
+                  String oldId = initialMap.getUserGrpIdMapped();
+                  initialMap.setUserGrpIdMapped(Integer.toString(mappedTo.mID));
                   // The finally block restores the local copy only when the modify call throws.
                   // The exception still propagates and aborts the save.
                   boolean saveOk = false;
@@ -816,7 +816,7 @@ public class HYASystemSettingsPanel extends HYAAbstractDlgPanel implements java.
                     mAdminSession.modifyCssGroupMapping(this, initialMap);
                     saveOk = true;
                   } finally {
-                    if (!saveOk) initialMap.setUserGrpMapped(oldId);
+                    if (!saveOk) initialMap.setUserGrpIdMapped(oldId);
                   }
                 }
               }

@@ -3,6 +3,7 @@ package com.brinera.analyzer.gui.peers;
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.OfficeExecutablePaths;
 import com.brinera.analyzer.gui.HYAGUIReport;
+import com.brinera.analyzer.gui.actions.HYABaseAction;
 import com.brinera.analyzer.gui.event.HYADataChangedEvent;
 import com.brinera.analyzer.gui.managers.HYAmBaseScreen;
 import com.brinera.analyzer.gui.managers.HYAmJComponent;
@@ -340,5 +341,17 @@ public class HYApBaseScreen extends HYApImagePanel implements IHYABaseScreen
     private static String memberText(Object member)
     {
         return((member == null) ? "" : ((HYAOLAPMember)member).getDisplayName());
+    }
+
+    /**
+     * An action of the screen's menus, labelled from its action name like every HYABaseAction;
+     * subclasses are inner actions of a screen.
+     */
+    public abstract class BaseAction extends HYABaseAction
+    {
+        public BaseAction(String actionName)
+        {
+            super(actionName);
+        }
     }
 }
