@@ -16,7 +16,7 @@ import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
-import com.lowagie.text.ad;
+import com.lowagie.text.Rectangle;
 import com.sun.image.codec.jpeg.JPEGCodec;
 import com.sun.image.codec.jpeg.JPEGImageEncoder;
 
@@ -516,16 +516,16 @@ public abstract class ViewContainerPanel
 		}		
 
 		private void writePdf(File outputFile, PrintParameters pageSetup)
-			throws FileNotFoundException, IOException, com.lowagie.text.l {
+			throws FileNotFoundException, IOException, com.lowagie.text.DocumentException {
 
 			PageFormat pageFormat = null;
 			//pick the PDF page size from the paper width
 			Paper paper = pageSetup.getPageFormat().getPaper();
-			ad pdfPageSize = com.lowagie.text.k.p;
-			if (paper.getWidth() < com.lowagie.text.k.p.a())
-				pdfPageSize = com.lowagie.text.k.a;
+			Rectangle pdfPageSize = com.lowagie.text.PageSize.LETTER;
+			if (paper.getWidth() < com.lowagie.text.PageSize.LETTER.getWidth())
+				pdfPageSize = com.lowagie.text.PageSize.A4;
 			if (pageSetup.getPageFormat().getOrientation() == PageFormat.LANDSCAPE)
-				pdfPageSize = pdfPageSize.F();
+				pdfPageSize = pdfPageSize.rotate();
 
 			//make the paper as large as its imageable area
 			paper.setSize(paper.getImageableWidth(), (paper.getImageableHeight()));
@@ -556,27 +556,27 @@ public abstract class ViewContainerPanel
 			graphics.scale(pdfResize, pdfResize);
 			print((Graphics) graphics, pageSetup.getPageFormat(), 0);
 
-			com.lowagie.text.g document = new com.lowagie.text.g(pdfPageSize, 72, 72, 72, 68);
+			com.lowagie.text.Document document = new com.lowagie.text.Document(pdfPageSize, 72, 72, 72, 68);
 
-			com.lowagie.text.pdf.ap.a(
+			com.lowagie.text.pdf.PdfWriter.getInstance(
 				document,
 				new FileOutputStream(outputFile.getPath()));
 
-			document.j();
+			document.open();
 
-			com.lowagie.text.ai img = com.lowagie.text.ai.a(bi, null);
-			img.a(2);
-			img.e(25);
-			document.a(img);
+			com.lowagie.text.Image img = com.lowagie.text.Image.getInstance(bi, null);
+			img.setAlignment(2);
+			img.scalePercent(25);
+			document.add(img);
 
-			document.m();
+			document.close();
 
 		}
 		public void exportToFile(
 			File outputFile,
 			int exportType,
 			PrintParameters workingPageSetup)
-			throws FileNotFoundException, IOException, com.lowagie.text.l, PrinterException {
+			throws FileNotFoundException, IOException, com.lowagie.text.DocumentException, PrinterException {
 
 			// Type 1 writes a PDF. Every other value writes a JPEG.
 			switch (exportType) {

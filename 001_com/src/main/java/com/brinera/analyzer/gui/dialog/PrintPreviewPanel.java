@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.gui.PreviewImagePanel;
+import com.brinera.analyzer.gui.HYAPagePreviewPanel;
 import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.printing.PageImageSet;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
@@ -43,8 +43,8 @@ public class PrintPreviewPanel extends BaseDialogPanel {
 	JPopupMenu mZoomMenu = new JPopupMenu();
 	JScrollPane mScrollPane = new JScrollPane(mPreviewPanel);
 		
-	PreviewImagePanel[][][] mPreviewedPages = null;
-	PreviewImagePanel mPreviewedSummaryPage = null;		
+	HYAPagePreviewPanel[][][] mPreviewedPages = null;
+	HYAPagePreviewPanel mPreviewedSummaryPage = null;		
 	
 	/**
 	 * Any failure while reading or decoding stops loading silently. The components are still built
@@ -59,21 +59,21 @@ public class PrintPreviewPanel extends BaseDialogPanel {
 			if (summaryFile != null){								
 				JPEGImageDecoder decoder = JPEGCodec.createJPEGDecoder(new FileInputStream(summaryFile));
 				img = decoder.decodeAsBufferedImage();							
-				mPreviewedSummaryPage = new PreviewImagePanel(img.getWidth(null), img.getHeight(null), img);
+				mPreviewedSummaryPage = new HYAPagePreviewPanel(img.getWidth(null), img.getHeight(null), img);
 			}
 			if (pis.getPageCount()>0){
-				mPreviewedPages = new PreviewImagePanel[pis.getPageCount()][][];
+				mPreviewedPages = new HYAPagePreviewPanel[pis.getPageCount()][][];
 				for(int n=0;n<pis.getPageCount(); n++){			
 					Dimension d = pis.getPageDimension(n);
 					// The page dimension counts tiles: height is rows and width is columns. For
 					// example, 2x3 gives 2 rows of 3 tiles, each read from getPageFile(n, m, k).
-					mPreviewedPages[n] = new PreviewImagePanel[d.height][];
+					mPreviewedPages[n] = new HYAPagePreviewPanel[d.height][];
 					for(int m=0; m<d.height; m++){
-						mPreviewedPages[n][m] = new PreviewImagePanel[d.width];						
+						mPreviewedPages[n][m] = new HYAPagePreviewPanel[d.width];						
 						for (int k=0; k<d.width; k++){
 							JPEGImageDecoder decoder = JPEGCodec.createJPEGDecoder(new FileInputStream(pis.getPageFile(n, m, k)));
 							img = decoder.decodeAsBufferedImage();							
-							mPreviewedPages[n][m][k] = new PreviewImagePanel(img.getWidth(null), img.getHeight(null), img);
+							mPreviewedPages[n][m][k] = new HYAPagePreviewPanel(img.getWidth(null), img.getHeight(null), img);
 						}
 					}							
 				}
@@ -181,7 +181,7 @@ public class PrintPreviewPanel extends BaseDialogPanel {
 		int currRow = 0;
 		if (mPreviewedSummaryPage != null){			
 			GridBagConstraints constraints = new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(20,20,20,20), 0, 0);
-			mPreviewedSummaryPage.setScale(1.0*percent/100);			
+			mPreviewedSummaryPage.setScaledSize(1.0*percent/100);			
 			mPreviewPanel.add(mPreviewedSummaryPage, constraints);
 			currRow++;
 		}
@@ -192,7 +192,7 @@ public class PrintPreviewPanel extends BaseDialogPanel {
 						GridBagConstraints constraints = new GridBagConstraints(k, currRow, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(20,20,20,20), 0, 0);
 						constraints.gridy = currRow;
 						constraints.gridx = k;
-						mPreviewedPages[n][m][k].setScale(1.0*percent/100);
+						mPreviewedPages[n][m][k].setScaledSize(1.0*percent/100);
 						mPreviewPanel.add(mPreviewedPages[n][m][k], constraints);						
 					}
 					currRow++;
