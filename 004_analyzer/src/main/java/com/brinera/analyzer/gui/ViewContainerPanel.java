@@ -16,7 +16,6 @@ import com.brinera.analyzer.usersession_base.client.HYACSReport;
 import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
-import com.lowagie.text.Rectangle;
 import com.sun.image.codec.jpeg.JPEGCodec;
 import com.sun.image.codec.jpeg.JPEGImageEncoder;
 
@@ -521,7 +520,7 @@ public abstract class ViewContainerPanel
 			PageFormat pageFormat = null;
 			//pick the PDF page size from the paper width
 			Paper paper = pageSetup.getPageFormat().getPaper();
-			Rectangle pdfPageSize = com.lowagie.text.PageSize.LETTER;
+			com.lowagie.text.Rectangle pdfPageSize = com.lowagie.text.PageSize.LETTER;
 			if (paper.getWidth() < com.lowagie.text.PageSize.LETTER.getWidth())
 				pdfPageSize = com.lowagie.text.PageSize.A4;
 			if (pageSetup.getPageFormat().getOrientation() == PageFormat.LANDSCAPE)
