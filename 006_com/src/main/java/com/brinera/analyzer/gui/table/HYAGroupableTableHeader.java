@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.table;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.gui.HYAMultiLineToolTip;
+import com.brinera.analyzer.gui.FixedWidthToolTip;
 import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.peers.HYApSpreadSheetScreen;
@@ -473,7 +473,7 @@ public class HYAGroupableTableHeader extends JTableHeader implements DragGesture
      * Uses a tooltip that can show multiple lines.
      */
     public JToolTip createToolTip() {
-        return new HYAMultiLineToolTip();
+        return new FixedWidthToolTip();
     }
 
     // ---------------------------------------------------------------------------

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.table;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.gui.HYAMultiLineToolTip;
+import com.brinera.analyzer.gui.FixedWidthToolTip;
 import com.brinera.analyzer.gui.peers.HYApSpreadSheetScreen;
 import com.brinera.analyzer.gui.util.HYAGUIUtil;
 import com.brinera.analyzer.olap.IHYAOLAPMember;
@@ -277,7 +277,7 @@ public class HYAMultiSpanCellTable extends JTable implements DragGestureListener
 	}
 
 	 public JToolTip createToolTip() {
-	 	return new HYAMultiLineToolTip();
+	 	return new FixedWidthToolTip();
 	 	
 	 }
 	 

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.table;
 
-import com.brinera.analyzer.gui.HYAMultiLineToolTip;
+import com.brinera.analyzer.gui.FixedWidthToolTip;
 import com.brinera.analyzer.gui.peers.HYApSpreadSheetScreen;
 import com.brinera.analyzer.gui.util.HYALinkLabel;
 import com.brinera.analyzer.olap.common.HYAOLAPDataCell;
@@ -214,7 +214,7 @@ public class HYAOLAPTable extends JTable
 	 */
 	public JToolTip createToolTip() 
 	{
-        	return new HYAMultiLineToolTip();
+        	return new FixedWidthToolTip();
     	}
 	
     
