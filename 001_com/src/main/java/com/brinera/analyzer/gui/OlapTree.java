@@ -3,6 +3,7 @@ package com.brinera.analyzer.gui;
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
+import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.util.DialogUtil;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
@@ -158,7 +159,7 @@ public class OlapTree extends JTree implements IHYATransmitListener {
             } catch (HYAException e) {
                 //If an error occurred then show the message as a dialog
                 //as nothing will show up in the tree.
-                DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null, res.getString("Error_Retrieving_Children"), (Exception) e);
+                HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, res.getString("Error_Retrieving_Children"), (Exception) e);
             }
         }
     }

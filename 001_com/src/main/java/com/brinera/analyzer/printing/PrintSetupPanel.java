@@ -3,6 +3,7 @@ package com.brinera.analyzer.printing;
 import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.dialog.BaseDialogPanel;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
+import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.font.FontChooserDialog;
 import com.brinera.analyzer.gui.peers.HYApGUIReport;
@@ -567,7 +568,7 @@ public class PrintSetupPanel extends BaseDialogPanel {
         // and is rejected, so "2" tall with "" wide fails. The check runs in either context, even
         // when the fields are disabled.
         if (sz.height <= 0 || sz.width <= 0) {
-            DialogFactory.showError(null, this, this.res.getString("ErrorMsg"), "");
+            HYADialogFactory.showErrorDialog(null, this, this.res.getString("ErrorMsg"), "");
             ok = false;
         }
         return ok;
@@ -745,7 +746,7 @@ public class PrintSetupPanel extends BaseDialogPanel {
                     this.setCursor(Cursor.getPredefinedCursor(3));
                     pt.start();
                 } catch (Exception exc) {
-                    DialogFactory.showException((IHYADialogOnShowListener) null, (Frame) null, "", exc);
+                    HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, "", exc);
                 } finally {
                     this.setCursor(Cursor.getPredefinedCursor(0));
                 }

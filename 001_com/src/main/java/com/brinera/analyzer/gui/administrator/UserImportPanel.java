@@ -3,6 +3,7 @@ package com.brinera.analyzer.gui.administrator;
 import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.dialog.BaseDialogPanel;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
+import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.dialog.ServerLoginPanel;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
@@ -91,7 +92,7 @@ public class UserImportPanel extends BaseDialogPanel implements ActionListener, 
 		// shown under this one.
 		mAuthSrvrUsersList.setListData(new Object[0]);
 		
-	        DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null, res.getString("ErrorListingExternalUsers"), ex);
+	        HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, res.getString("ErrorListingExternalUsers"), ex);
             }
 	
 	}
@@ -419,7 +420,7 @@ public class UserImportPanel extends BaseDialogPanel implements ActionListener, 
 	}
 	catch (HYAException aEx)
 	{
-	    DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null, res.getString("ErrorImportingUsers"), aEx);
+	    HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, res.getString("ErrorImportingUsers"), aEx);
 	}
 	return success;
     }
@@ -493,7 +494,7 @@ public class UserImportPanel extends BaseDialogPanel implements ActionListener, 
 	}
 	catch (HYAException aEx)
 	{
-	    DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null, res.getString("ErrorImportingUsers"), aEx);
+	    HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, res.getString("ErrorImportingUsers"), aEx);
 	}
     }
     
@@ -527,7 +528,7 @@ public class UserImportPanel extends BaseDialogPanel implements ActionListener, 
 	}
 	catch (HYAException aEx)
 	{
-	    DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null, res.getString("ErrorListingExternalUsers"), aEx);
+	    HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, res.getString("ErrorListingExternalUsers"), aEx);
 	    return;
 	}
 	finally

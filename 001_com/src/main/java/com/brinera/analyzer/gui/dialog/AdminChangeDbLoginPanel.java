@@ -78,12 +78,12 @@ public class AdminChangeDbLoginPanel extends BaseDialogPanel {
 
 		if (userID == null || userID.trim().length()==0 )
 		{
-			DialogFactory.showMessage(null, this, missingUserMessage, missingTitle);
+			HYADialogFactory.showInfoDialog(null, this, missingUserMessage, missingTitle);
 			v = false;
 		}
 		if (v==true && (passwd == null || passwd.trim().length()==0 ))
 		{
-			DialogFactory.showMessage(null, this, missingPwdMessage, missingTitle);
+			HYADialogFactory.showInfoDialog(null, this, missingPwdMessage, missingTitle);
 			v = false;
 		}
 		// The match compares the untrimmed text exactly and case-sensitively, so " abc" and "abc"
@@ -92,7 +92,7 @@ public class AdminChangeDbLoginPanel extends BaseDialogPanel {
 		{
 			// The mismatch message is shown with an empty title, unlike the missing-field
 			// messages.
-			DialogFactory.showMessage(null, this, noMatchPwdMessage, "");
+			HYADialogFactory.showInfoDialog(null, this, noMatchPwdMessage, "");
 			v = false;
 		}
 		return v;

@@ -67,14 +67,14 @@ public class ApplicationListDialog extends ServerLoginPanel
                     valid = true;
                 } 
                 else {
-                    DialogFactory.showMessage(null, this,
+                    HYADialogFactory.showInfoDialog(null, this,
                         res.getString("ConnectionErrorMsg"),
                         res.getString("HFM_Connection"));
                 }
 
             }
             catch (HYAException ex) {
-                DialogFactory.showException((IHYADialogOnShowListener) null, (Frame) null, res.getString("Error_Retrieving_Databases"), ex);
+                HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, res.getString("Error_Retrieving_Databases"), ex);
             }
 
         }

@@ -241,7 +241,7 @@ public class BackgroundImageDialog extends BaseDialogPanel implements ItemListen
 						}
 						catch (Exception ex)
 						{
-							DialogFactory.showMessage(null, self,
+							HYADialogFactory.showInfoDialog(null, self,
 								getResources(BackgroundImageDialog.this).getString("Invalid_fileErrorMsg"),
                                 getResources(BackgroundImageDialog.this).getString("Invalid_File_TypeErrorDialog_title"));
 							// Mode 0 after a load failure also skips the preview update just
@@ -256,7 +256,7 @@ public class BackgroundImageDialog extends BaseDialogPanel implements ItemListen
 					}
 					else
 					{
-						DialogFactory.showMessage(null, self,
+						HYADialogFactory.showInfoDialog(null, self,
                                 getResources(BackgroundImageDialog.this).getString("Invalid_fileErrorMsg"), getResources(BackgroundImageDialog.this).getString("Invalid_File_TypeErrorDialog_title"));
 					}
 				}

@@ -789,14 +789,14 @@ public class CalcEditDialog extends BaseDialogPanel
 			// back to the name held before this attempt.
 			if (dtoex.getErrorCode() == 12038)
 			{
-				DialogFactory.showError((IHYADialogOnShowListener)null, (Frame)null, res.getString("Not_Unique"), (Exception)dtoex);
+				HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener)null, (Frame)null, res.getString("Not_Unique"), (Exception)dtoex);
 
 				// set name to original
 				calcNameTF.setText(oldname);
 			}
 			else
 			{
-				DialogFactory.showError((IHYADialogOnShowListener)null, (Frame)null, res.getString("General_Error"), (Exception)dtoex);
+				HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener)null, (Frame)null, res.getString("General_Error"), (Exception)dtoex);
 			}
 
 			return false;

@@ -171,7 +171,7 @@ public class ChangePasswordPanel extends BaseDialogPanel
     }
     else
     {
-      DialogFactory.showError(null, this, invalidCurrentMessage, invalidCurrentTitle);
+      HYADialogFactory.showErrorDialog(null, this, invalidCurrentMessage, invalidCurrentTitle);
     }
 
     return isCurrentValid;
@@ -186,7 +186,7 @@ public class ChangePasswordPanel extends BaseDialogPanel
 
     if (!isNewValid)
     {
-      DialogFactory.showError(null, this, oldAndNewMatchMessage, matchTitle);
+      HYADialogFactory.showErrorDialog(null, this, oldAndNewMatchMessage, matchTitle);
     }
 
     return isNewValid;
@@ -199,13 +199,13 @@ public class ChangePasswordPanel extends BaseDialogPanel
 
     if (mNewPwd == null || mNewPwd.trim().length() == 0)
     {
-      DialogFactory.showError(null, this, missingNewMessage, matchTitle);
+      HYADialogFactory.showErrorDialog(null, this, missingNewMessage, matchTitle);
       isMatch = false;
     }
 
     if (isMatch == true && (mNewPwd == null || mNewPwd.trim().length() == 0))
     {
-      DialogFactory.showError(null, this, missingRepeatMessage, matchTitle);
+      HYADialogFactory.showErrorDialog(null, this, missingRepeatMessage, matchTitle);
       isMatch = false;
     }
 
@@ -217,7 +217,7 @@ public class ChangePasswordPanel extends BaseDialogPanel
       }
       else
       {
-        DialogFactory.showError(null, this, doNotMatchMessage, matchTitle);
+        HYADialogFactory.showErrorDialog(null, this, doNotMatchMessage, matchTitle);
         isMatch = false;
       }
     }
@@ -274,7 +274,7 @@ public class ChangePasswordPanel extends BaseDialogPanel
       }
       catch (Exception e)
       {
-        DialogFactory.showError(null, this, failedMessage, resultTitle);
+        HYADialogFactory.showErrorDialog(null, this, failedMessage, resultTitle);
         isValid = false;
       }
     }
@@ -282,7 +282,7 @@ public class ChangePasswordPanel extends BaseDialogPanel
     //Check the RC!
     if (isValid == true)
     {
-      DialogFactory.showInfo(null, this, successMessage, resultTitle);
+      HYADialogFactory.showInfoDialog(null, this, successMessage, resultTitle);
       this.alreadyBeenHere = true;
     }
     else

@@ -100,7 +100,7 @@ public class ColumnSelectDialog extends BaseDialogPanel implements IHYAOLAPTypes
         valid = (msColSelector.getSelectedColumn() != Integer.parseInt("-1"));
         if (!valid)
         {
-            DialogFactory.showWarning( (IHYADialogOnShowListener)null, (Component)this, (Object) res.getString("SelectErrorMsg"), res.getString("WarningErrorDialog_Title"));
+            HYADialogFactory.showWarningDialog( (IHYADialogOnShowListener)null, (Component)this, (Object) res.getString("SelectErrorMsg"), res.getString("WarningErrorDialog_Title"));
         }
         return valid;
     }

@@ -273,7 +273,7 @@ public class ColumnSelectPanel extends JPanel implements IHYAOLAPTypes, IHYATran
 				retList.addAll(lColumnHeads);
 				return retList;
 			} catch (HYAException e) {
-				DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null, res.getString("Error_Load_Data"), (Exception) e);
+				HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, res.getString("Error_Load_Data"), (Exception) e);
 				return retList;
 			}
 

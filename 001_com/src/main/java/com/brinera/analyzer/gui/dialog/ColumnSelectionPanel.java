@@ -172,7 +172,7 @@ public class ColumnSelectionPanel extends javax.swing.JPanel
     		llColumns.addAll(mDataSource.loadDataSilently(this).getRows(1));
       }
     	catch(com.brinera.analyzer.utils.exception.HYAException e) {
-        	DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null, res.getString("Error_Load_Data"), (Exception) e);
+        	HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, res.getString("Error_Load_Data"), (Exception) e);
     	}
 		} finally {
 		  mDataSource.setOLAPState2(loState);

@@ -420,7 +420,7 @@ public class ConnectionDialog extends BaseDialogPanel implements ActionListener 
         } catch (HYAException e) {
             // After an exception the result stays null, so the connection-failed dialog below is
             // shown as well.
-            DialogFactory.showExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, res.getString("VirtCubeDBErrorMsg"), (Exception) e);
+            HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, res.getString("VirtCubeDBErrorMsg"), (Exception) e);
         }
 
         if (result == null) {

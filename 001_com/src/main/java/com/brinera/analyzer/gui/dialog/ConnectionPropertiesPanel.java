@@ -151,7 +151,7 @@ public class ConnectionPropertiesPanel extends BaseDialogPanel {
             mConn.setConnectInfoXml(conInfo.objectToXMLString());
             mConnectInfoWasEdited = true;
         } else {
-            DialogFactory.showMessage(null, SwingUtilities.getRoot(this), res.getString("NameError"), res.getString("Error"));
+            HYADialogFactory.showInfoDialog(null, SwingUtilities.getRoot(this), res.getString("NameError"), res.getString("Error"));
             success = false;
         }
         return success;

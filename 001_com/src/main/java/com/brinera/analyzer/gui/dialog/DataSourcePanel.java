@@ -163,7 +163,7 @@ public class DataSourcePanel extends JPanel {
 					// Restores the name from construction or from the last applyFields call.
 					txtName.setText(mName);
 
-					DialogFactory.showErrorMessage(null, null, res2
+					HYADialogFactory.showErrorDialog(null, null, res2
 									.getString("NameError"), res2.getString("ErrorTitle"));
 
 				}

@@ -617,18 +617,18 @@ public class DatabaseLoginDialog extends BaseDialogPanel
     String user = this.txtUserID.getText();
     if (user == null || user.trim().length() == 0)
     {
-      DialogFactory.showWarning(null, this, this.missingUserMessage, this.missingTitle);
+      HYADialogFactory.showWarningDialog(null, this, this.missingUserMessage, this.missingTitle);
       validInputs = false;
     }
     if (validInputs && (pwd == null || pwd.trim().length() == 0))
     {
-      DialogFactory.showWarning(null, this, this.missingPwdMessage, this.missingTitle);
+      HYADialogFactory.showWarningDialog(null, this, this.missingPwdMessage, this.missingTitle);
       validInputs = false;
     }
     // verify the passwod
     if (validInputs && pwd.compareTo(confirm) != 0)
     {
-      DialogFactory.showWarning(null, this, noMatchPwdMessage, "");
+      HYADialogFactory.showWarningDialog(null, this, noMatchPwdMessage, "");
       validInputs = false;
     }
 

@@ -956,7 +956,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
                                             }                               
                                         }                            
                                     } catch (HYAException se1) {
-                                        DialogFactory.showErrorMessage(null, null,
+                                        HYADialogFactory.showErrorDialog(null, null,
                                         res.getString("Error_Retrieving_Members"), "");
                                     }
                                     break;
@@ -993,7 +993,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 									}
 								}
 								else {
-									DialogFactory.showInfoMessage((IHYADialogOnShowListener)null, (Component)null, res.getString("Error_MemberList"), res.getString("Choose_MemberList"));									
+									HYADialogFactory.showInfoDialog((IHYADialogOnShowListener)null, (Component)null, res.getString("Error_MemberList"), res.getString("Choose_MemberList"));									
 								}
 								
 								break;
@@ -1061,7 +1061,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 									}
 									bShowProperties = false;
 								} catch (HYAException expt) {	
-									DialogFactory.showErrorException((IHYADialogOnShowListener)null, (Frame)null, res.getString("Error_Resolving_Member"), expt);
+									HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener)null, (Frame)null, res.getString("Error_Resolving_Member"), expt);
 								}
 								
 								break;
@@ -1093,7 +1093,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 											try {
 												isValidSubVar = mDataSource.isValidSubVarForDim2(tmListener,subvarName,mem.getDimName());
 												if(!isValidSubVar){
-													DialogFactory.showErrorMessage(null, null,
+													HYADialogFactory.showErrorDialog(null, null,
                                                             MessageFormat.format(res.getString("Invalid_SubVar"), subvarName, mem.getDimName()),
 															"");
 												}
@@ -1129,7 +1129,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 									
 				                    bShowProperties = false;
 								} else{
-									DialogFactory.showInfoMessage((IHYADialogOnShowListener)null, (Component)null, res.getString("No_SubVars_Defined"), "");
+									HYADialogFactory.showInfoDialog((IHYADialogOnShowListener)null, (Component)null, res.getString("No_SubVars_Defined"), "");
 								}
 								
 								break;
@@ -1353,7 +1353,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 								// Zero results and a failed query show the same message. The
 								// failure itself is only logged.
 								if (results.size() == 0)
-									DialogFactory.showErrorMessage(null, DimensionBrowserPanel.this, res.getString("search_failed_desc"), res.getString("search_failed_title"));
+									HYADialogFactory.showErrorDialog(null, DimensionBrowserPanel.this, res.getString("search_failed_desc"), res.getString("search_failed_title"));
 								else {
 									List allNodes = dimSourceTree.getAllNodes();
 									List sels = Arrays.asList(((DefaultListModel)dimSelectionsList.getModel()).toArray());
@@ -1389,7 +1389,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 								}
 							}
 							else
-								DialogFactory.showErrorMessage(null, DimensionBrowserPanel.this, res.getString("search_failed_desc"), res.getString("search_failed_title"));
+								HYADialogFactory.showErrorDialog(null, DimensionBrowserPanel.this, res.getString("search_failed_desc"), res.getString("search_failed_title"));
 						}
 					}
 				});
@@ -1572,7 +1572,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 														}
 														bShowProperties = false;
 													} catch (HYAException expt) {	
-														DialogFactory.showErrorException((IHYADialogOnShowListener)null, (Frame)null, res.getString("Error_Resolving_Member"), expt);
+														HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener)null, (Frame)null, res.getString("Error_Resolving_Member"), expt);
 													}
 													
 													break;
@@ -1653,7 +1653,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 								                                                try {
 																					isValidSubVar = mDataSource.isValidSubVarForDim2(tmListener,subvarName,mem.getDimName());
 																					if(!isValidSubVar){
-																						DialogFactory.showErrorMessage(null, null,
+																						HYADialogFactory.showErrorDialog(null, null,
 											                                                            MessageFormat.format(res.getString("Invalid_SubVar"), subvarName, mem.getDimName()),
 																									"");
 																					}
@@ -1686,7 +1686,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 												                                
 										                                    bShowProperties = false;
 							                                        } else{
-							                                        	DialogFactory.showInfoMessage((IHYADialogOnShowListener)null, (Component)null, res.getString("No_SubVars_Defined"), "");
+							                                        	HYADialogFactory.showInfoDialog((IHYADialogOnShowListener)null, (Component)null, res.getString("No_SubVars_Defined"), "");
 							                                        	
 							                                        }
 												                            
@@ -1746,7 +1746,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 							                                    		}
 							                                    	}
 							                                    	else {
-							                                    		DialogFactory.showInfoMessage((IHYADialogOnShowListener)null, (Component)null, res.getString("Error_MemberList"), res.getString("Choose_MemberList"));
+							                                    		HYADialogFactory.showInfoDialog((IHYADialogOnShowListener)null, (Component)null, res.getString("Error_MemberList"), res.getString("Choose_MemberList"));
 							                                    	}
 							                                    	
 							                                    	break;
@@ -1788,7 +1788,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 							                                    			}
 							                                    		}
 							                                    	} catch (HYAException se1) {
-							                                    		DialogFactory.showErrorMessage(null, null,
+							                                    		HYADialogFactory.showErrorDialog(null, null,
 							                                    				res.getString("Error_Retrieving_Members"), "");
 							                                    	}
 							                                    	break;
@@ -1830,7 +1830,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 			}
 		}
 		catch (HYAException ex) {
-			DialogFactory.showErrorException((IHYADialogOnShowListener)null, (Frame)null, res.getString("Error_Dynamic_Time_Series"), ex);
+			HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener)null, (Frame)null, res.getString("Error_Dynamic_Time_Series"), ex);
 		}
 	}
 	
@@ -1923,7 +1923,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 										bShowProperties = false;
 									}
 									catch (HYAException expt) {	
-										DialogFactory.showErrorException((IHYADialogOnShowListener)null, (Frame)null, res.getString("Error_Resolving_Member"), expt);
+										HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener)null, (Frame)null, res.getString("Error_Resolving_Member"), expt);
 									}	
 									break;
 

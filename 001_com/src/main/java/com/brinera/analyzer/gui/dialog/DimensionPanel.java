@@ -720,19 +720,19 @@ public class DimensionPanel extends BaseDialogPanel implements IHYAOLAPTypes
       // message.
       if( (columnsList.getModel().getSize() < 1) && (rowsList.getModel().getSize() < 1) )
       {
-        DialogFactory.showError(null, this, cubeNavStrings.getString("SpecifyBothMsg"), cubeNavStrings.getString("ErrorDialog_Title"));
+        HYADialogFactory.showErrorDialog(null, this, cubeNavStrings.getString("SpecifyBothMsg"), cubeNavStrings.getString("ErrorDialog_Title"));
         return false;
       }
 
       if(rowsList.getModel().getSize() < 1)
       {
-        DialogFactory.showError(null, this, cubeNavStrings.getString("SpecifyRowsMsg"), cubeNavStrings.getString("ErrorDialog_Title"));
+        HYADialogFactory.showErrorDialog(null, this, cubeNavStrings.getString("SpecifyRowsMsg"), cubeNavStrings.getString("ErrorDialog_Title"));
         return false;
       }
 
       if(columnsList.getModel().getSize() < 1)
       {
-        DialogFactory.showError(null, this, cubeNavStrings.getString("SpecifyColumnsMsg"), cubeNavStrings.getString("ErrorDialog_Title"));
+        HYADialogFactory.showErrorDialog(null, this, cubeNavStrings.getString("SpecifyColumnsMsg"), cubeNavStrings.getString("ErrorDialog_Title"));
         return false;
       }
     }
@@ -746,7 +746,7 @@ public class DimensionPanel extends BaseDialogPanel implements IHYAOLAPTypes
     //    AND check for a selected substitution dimension and a selected attribute dimension
     if(checkAttributeSelection() == false)
     {
-      DialogFactory.showError(null, this, cubeNavStrings.getString("AttrCalcError"), cubeNavStrings.getString("ErrorDialog_Title"));
+      HYADialogFactory.showErrorDialog(null, this, cubeNavStrings.getString("AttrCalcError"), cubeNavStrings.getString("ErrorDialog_Title"));
       return false;
     }
   

@@ -91,7 +91,7 @@ public class ExceptionDialog extends BaseDialogPanel
       exceptionText.setRequestFocusEnabled(false);
       exceptionText.setName("name_textArea");
 
-      DialogFactory.showMessage(null, this, exceptionText,
+      HYADialogFactory.showInfoDialog(null, this, exceptionText,
           res.getString("Exception_Message"));
     }
   }

@@ -244,7 +244,7 @@ public class HubConnectionPanel extends BaseDialogPanel
         success = mAdminSession.setHubConnection(null, conn);
         if (conn == null)
         {
-          DialogFactory.showWarning(null, super.getParent(), res
+          HYADialogFactory.showWarningDialog(null, super.getParent(), res
               .getString("NotRegisteredWithHub"), "");
           return false;
         }
@@ -257,7 +257,7 @@ public class HubConnectionPanel extends BaseDialogPanel
           // set the connection
           if (!cs.setConnection(conn))
           {
-            DialogFactory.showWarning(null, super.getParent(), res
+            HYADialogFactory.showWarningDialog(null, super.getParent(), res
                 .getString("NotRegisteredWithHub"), "");
             return false;
           }
@@ -266,7 +266,7 @@ public class HubConnectionPanel extends BaseDialogPanel
           Product p = cs.getProduct(ProductKey.getAnalyzerKey());
           if (p == null)
           {
-            DialogFactory.showWarning(null, super.getParent(), res
+            HYADialogFactory.showWarningDialog(null, super.getParent(), res
                 .getString("ProductNotFoundError"), "");
             return false;
           }
@@ -280,8 +280,8 @@ public class HubConnectionPanel extends BaseDialogPanel
       {
         // Repository errors are logged, and the exception message is appended to the warning text.
         HYAUtil.logException(ae);
-        DialogFactory
-            .showWarning(null, this, res.getString("ReposConnectionError")
+        HYADialogFactory
+            .showWarningDialog(null, this, res.getString("ReposConnectionError")
                 + ae.getMessage(), "");
         return false;
       }
@@ -307,7 +307,7 @@ public class HubConnectionPanel extends BaseDialogPanel
         // set the connection
         if (!cs.setConnection(conn))
         {
-          DialogFactory.showWarning(null, super.getParent(), res
+          HYADialogFactory.showWarningDialog(null, super.getParent(), res
               .getString("NotRegisteredWithHub"), "");
           return false;
         }
@@ -315,7 +315,7 @@ public class HubConnectionPanel extends BaseDialogPanel
         Product p = cs.getProduct(ProductKey.getAnalyzerKey());
         if (p == null)
         {
-          DialogFactory.showWarning(null, super.getParent(), res
+          HYADialogFactory.showWarningDialog(null, super.getParent(), res
               .getString("ProductNotFoundError"), "");
           return false;
         }
@@ -326,8 +326,8 @@ public class HubConnectionPanel extends BaseDialogPanel
       catch (HYAException ae)
       {
         HYAUtil.logException(ae);
-        DialogFactory
-            .showWarning(null, this, res.getString("ReposConnectionError")
+        HYADialogFactory
+            .showWarningDialog(null, this, res.getString("ReposConnectionError")
                 + ae.getMessage(), "");
         return false;
       }

@@ -110,20 +110,20 @@ public class HubRegistrationPanel extends BaseDialogPanel {
                 }
                 else {
                     bLoadSuccess = false;
-                    DialogFactory.showMessage(null,super.getParent(),
+                    HYADialogFactory.showInfoDialog(null,super.getParent(),
                     	                      res.getString("ProductNotFoundError"),
 											  ""); //$NON-NLS-1$
                 }
             }
             else {
-                DialogFactory.showMessage(null,super.getParent(),
+                HYADialogFactory.showInfoDialog(null,super.getParent(),
 					                          res.getString("NotRegisteredWithHub"),
 				                              ""); //$NON-NLS-1$
             }
         }
         catch (HYAException ae) {
             HYAUtil.logException(ae);
-            DialogFactory.showMessage(null,super.getParent(),
+            HYADialogFactory.showInfoDialog(null,super.getParent(),
             	                      res.getString("ReposConnectionError") + " : " + ae.getMessage(),
             	                      ""); //$NON-NLS-1$
         }
@@ -663,7 +663,7 @@ public class HubRegistrationPanel extends BaseDialogPanel {
             catch (HYAException e) {
                 bValidated = false;
                 HYAUtil.logException(e);
-                DialogFactory.showException((IHYADialogOnShowListener) null, (Frame) null,
+                HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null,
                         res.getString("RegisterWithHubError"),
                         (Exception) e);
             }
@@ -704,7 +704,7 @@ public class HubRegistrationPanel extends BaseDialogPanel {
                             reason = reason + " " + res.getString("PreviousRegistrationLost");
                         }
                         HYAUtil.logException(e);
-                        DialogFactory.showException((IHYADialogOnShowListener) null, (Frame) null,
+                        HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null,
                                 reason,
                                 (Exception) e);
                     }

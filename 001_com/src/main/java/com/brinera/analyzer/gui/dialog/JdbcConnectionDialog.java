@@ -373,10 +373,10 @@ public class JdbcConnectionDialog extends BaseDialogPanel implements
 			updateDriverFields();
 		}  else if (eventSrc == testConnButton) {
 			if (testConnection()) {
-				DialogFactory.showInformationMessage(null, this,
+				HYADialogFactory.showInfoDialog(null, this,
 						resources.getString("Connection_SuccededMsg"), DLGTITLE);
 			} else {
-				DialogFactory.showErrorMessage(null, this,
+				HYADialogFactory.showErrorDialog(null, this,
 						resources.getString("ConnectionFailedErrorMsg"), DLGTITLE);
 			}
 		}

@@ -419,13 +419,13 @@ public class JdbcConnectionPanel extends BaseDialogPanel implements ActionListen
             // An exception counts as a failed connection, with the same message as a false result.
             if (this.dataSource.getUserSession().testJDBCConnection(null, connInfo)  == true) {
                 if (!auto) {
-                    DialogFactory.showInfoMessage(null, this,resources.getString("Connection_SuccededMsg"),
+                    HYADialogFactory.showInfoDialog(null, this,resources.getString("Connection_SuccededMsg"),
                                                resources.getString("Connection_SuccededDlgTitle"));
                 }
                 return true;
             } else {
                 if (!auto) {
-                    DialogFactory.showErrorMessage(null, this,resources.getString("ConnectionFailedErrorMsg"),
+                    HYADialogFactory.showErrorDialog(null, this,resources.getString("ConnectionFailedErrorMsg"),
                                                resources.getString("Error"));
                 }
                 return false;
@@ -434,7 +434,7 @@ public class JdbcConnectionPanel extends BaseDialogPanel implements ActionListen
 
         catch (Exception ex) {
             if (!auto) {
-                DialogFactory.showErrorMessage(null, this,resources.getString("ConnectionFailedErrorMsg"),
+                HYADialogFactory.showErrorDialog(null, this,resources.getString("ConnectionFailedErrorMsg"),
                                            resources.getString("Error"));
             }
             return false;
@@ -455,7 +455,7 @@ public class JdbcConnectionPanel extends BaseDialogPanel implements ActionListen
         try {
             // true silences testConnection's own dialogs, so this method shows exactly one error.
             if (testConnection(true)  == false) {
-                DialogFactory.showErrorMessage(null, this,resources.getString("ConnectionFailedErrorMsg"),
+                HYADialogFactory.showErrorDialog(null, this,resources.getString("ConnectionFailedErrorMsg"),
                                            resources.getString("Error"));
                 return;
             } else {

@@ -562,18 +562,18 @@ public class LevelMappingPanel extends BaseDialogPanel {
     catch (Exception e)
     {
       e.printStackTrace(System.err);
-      DialogFactory.showException((IHYADialogOnShowListener)null, (Frame)null, messages.getString("ptf"), e);
+      HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener)null, (Frame)null, messages.getString("ptf"), e);
     }
 
     if (resultXML == null) {
-      DialogFactory.showError((IHYADialogOnShowListener)null, (Frame)null, messages.getString("ptf"), messages.getString("ErrorTitle"));
+      HYADialogFactory.showErrorDialog((IHYADialogOnShowListener)null, (Frame)null, messages.getString("ptf"), messages.getString("ErrorTitle"));
       return;
     }
 
     LookupResult result = new LookupResult();
 
     if (!result.objectFromXML(resultXML)) {
-      DialogFactory.showError((IHYADialogOnShowListener)null, (Frame)null, messages.getString("ptf"), messages.getString("ErrorTitle"));
+      HYADialogFactory.showErrorDialog((IHYADialogOnShowListener)null, (Frame)null, messages.getString("ptf"), messages.getString("ErrorTitle"));
       return;
     }
     if (result.getStatusCode() != 0) {
@@ -633,18 +633,18 @@ public class LevelMappingPanel extends BaseDialogPanel {
     {
       resultXML = ds == null ? oc.callPassThrough(oc.buildTablesRequest(false, "NULL", db, type)) : ds.executePassThrough(null, oc.buildTablesRequest(true, "NULL", db, type));
     } catch (Exception e) {
-      DialogFactory.showException((IHYADialogOnShowListener)null, (Frame)null, new StringBuffer().append(messages.getString("ptf")).append("1").toString(), e);
+      HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener)null, (Frame)null, new StringBuffer().append(messages.getString("ptf")).append("1").toString(), e);
     }
 
     if (resultXML == null) {
-      DialogFactory.showError((IHYADialogOnShowListener)null, (Frame)null, new StringBuffer().append(messages.getString("ptf")).append("2").toString(), messages.getString("ErrorTitle"));
+      HYADialogFactory.showErrorDialog((IHYADialogOnShowListener)null, (Frame)null, new StringBuffer().append(messages.getString("ptf")).append("2").toString(), messages.getString("ErrorTitle"));
       return;
     }
 
     LookupResult result = new LookupResult();
 
     if (!result.objectFromXML(resultXML)) {
-      DialogFactory.showError((IHYADialogOnShowListener)null, (Frame)null, new StringBuffer().append(messages.getString("ptf")).append("3").toString(), messages.getString("ErrorTitle"));
+      HYADialogFactory.showErrorDialog((IHYADialogOnShowListener)null, (Frame)null, new StringBuffer().append(messages.getString("ptf")).append("3").toString(), messages.getString("ErrorTitle"));
 
       return;
     }
@@ -735,13 +735,13 @@ public class LevelMappingPanel extends BaseDialogPanel {
 
     // Exceptions from the request are swallowed above, and they end up here as error "5".
     if (resultXML == null) {
-      DialogFactory.showError((IHYADialogOnShowListener)null, (Frame)null, new StringBuffer().append(messages.getString("ptf")).append("5").toString(), messages.getString("ErrorTitle"));
+      HYADialogFactory.showErrorDialog((IHYADialogOnShowListener)null, (Frame)null, new StringBuffer().append(messages.getString("ptf")).append("5").toString(), messages.getString("ErrorTitle"));
       return;
     }
     LookupResult result = new LookupResult();
 
     if (!result.objectFromXML(resultXML)) {
-      DialogFactory.showError((IHYADialogOnShowListener)null, (Frame)null, new StringBuffer().append(messages.getString("ptf")).append("6").toString(), messages.getString("ErrorTitle"));
+      HYADialogFactory.showErrorDialog((IHYADialogOnShowListener)null, (Frame)null, new StringBuffer().append(messages.getString("ptf")).append("6").toString(), messages.getString("ErrorTitle"));
 
       return;
     }
@@ -872,7 +872,7 @@ public class LevelMappingPanel extends BaseDialogPanel {
 
       // "?" marks a cell that has not been mapped yet
       if ((idColumn.equals("?")) || (idTable.equals("?")) || (idTableType.equals("?"))) {
-        DialogFactory.showError((IHYADialogOnShowListener)null, (Frame)null, messages.getString("MappingsNotDefined"), messages.getString("ErrorTitle"));
+        HYADialogFactory.showErrorDialog((IHYADialogOnShowListener)null, (Frame)null, messages.getString("MappingsNotDefined"), messages.getString("ErrorTitle"));
 
         return false;
       }
@@ -890,7 +890,7 @@ public class LevelMappingPanel extends BaseDialogPanel {
       aliasColumn = model.getValueAt(i, 5).toString();
       String innerAliasColumn;
       if ((aliasColumn.equals("?")) || (aliasTable.equals("?")) || (aliasTableType.equals("?"))) {
-        DialogFactory.showError((IHYADialogOnShowListener)null, (Frame)null, messages.getString("MappingsNotDefined"), messages.getString("ErrorTitle"));
+        HYADialogFactory.showErrorDialog((IHYADialogOnShowListener)null, (Frame)null, messages.getString("MappingsNotDefined"), messages.getString("ErrorTitle"));
 
         return false;
       }

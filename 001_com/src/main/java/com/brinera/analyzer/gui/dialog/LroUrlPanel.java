@@ -76,14 +76,14 @@ public class LroUrlPanel extends BaseDialogPanel
 		if (txtDescription.getText().trim().length() <= 0)
 		{
 			isRandomLRO = false;
-			DialogFactory.showMessage(null, this, res.getString("MissingURLDescription"), res.getString("IncompleteLRO"));
+			HYADialogFactory.showInfoDialog(null, this, res.getString("MissingURLDescription"), res.getString("IncompleteLRO"));
 		}
 		if (isRandomLRO == true)
 		{
 			if (txtURL.getText().trim().length() <= 0)
 			{
 				isRandomLRO = false;
-				DialogFactory.showMessage(null, this, res.getString("MissingURL"), res.getString("IncompleteLRO"));
+				HYADialogFactory.showInfoDialog(null, this, res.getString("MissingURL"), res.getString("IncompleteLRO"));
 			} 
 		}
 				

@@ -168,7 +168,7 @@ public class MeasureSelectionPanel extends BaseDialogPanel
                      // confirmation. An answer of 0 accepts the switch and clears the formats.
                      if (!sel.getName().equalsIgnoreCase(mMeasuresDim))
                      {
-                         int ret=DialogFactory.showConfirm(null,null,res.getString("Changing_Measures_Message"),
+                         int ret=HYADialogFactory.showConfirmDialog(null,null,res.getString("Changing_Measures_Message"),
                          res.getString("Warning_Defns_Deleted"),2);
                          if (ret == 0) 
                          {
@@ -284,7 +284,7 @@ public class MeasureSelectionPanel extends BaseDialogPanel
         {
             public void actionPerformed(ActionEvent e) 
              {
-                int ret=DialogFactory.showConfirm(null,null,
+                int ret=HYADialogFactory.showConfirmDialog(null,null,
                     res.getString("Remove_Measures_Message"),
                     res.getString("Remove_Measures"),2);
                 // An answer of 0 confirms the removal.
@@ -298,7 +298,7 @@ public class MeasureSelectionPanel extends BaseDialogPanel
                         // when a format list existed.
                         mFormatList.removeAllFormats();
                         mFormatList = null;
-                        DialogFactory.showMessage((IHYADialogOnShowListener)null,(Component)null,
+                        HYADialogFactory.showInfoDialog((IHYADialogOnShowListener)null,(Component)null,
                         (Object)res.getString("Measures_Removed_Successfully"),
                         res.getString("Remove_Measures"));
                     }
@@ -344,7 +344,7 @@ public class MeasureSelectionPanel extends BaseDialogPanel
                 measures = dataSource.getMemberSelection().getItems();
             }
         } catch (HYAException ae) {
-            DialogFactory.showError((IHYADialogOnShowListener)null, (Frame)null, res.getString("Error_Creating_Temp_Report"), (Exception)ae);
+            HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener)null, (Frame)null, res.getString("Error_Creating_Temp_Report"), (Exception)ae);
         }
         return measures;
     }
@@ -361,7 +361,7 @@ public class MeasureSelectionPanel extends BaseDialogPanel
             {
                 mCSReport.delete(this);
             } catch (HYAException ae) {
-                DialogFactory.showError((IHYADialogOnShowListener)null, (Frame)null, res.getString("Error_Removing_Temp_Report"), (Exception)ae);
+                HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener)null, (Frame)null, res.getString("Error_Removing_Temp_Report"), (Exception)ae);
             }
         }
     }

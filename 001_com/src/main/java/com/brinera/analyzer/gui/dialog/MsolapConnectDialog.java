@@ -259,7 +259,7 @@ public class MsolapConnectDialog extends ServerLoginPanel
 				if (mServerConns == null)
 				{
 					// the connection failed
-					DialogFactory.showMessage(null, this, res.getString("ConnectionErrorMsg"), res.getString("MSOLAP_Connection_Error"));
+					HYADialogFactory.showInfoDialog(null, this, res.getString("ConnectionErrorMsg"), res.getString("MSOLAP_Connection_Error"));
 				}
 				else if (mServerConns.getCatalogs().size() == 0)
 				{
@@ -267,7 +267,7 @@ public class MsolapConnectDialog extends ServerLoginPanel
 					Object passedVals[] = { getUserName() };
 					// The message's {0} placeholder receives the user name.
 					String errorMsg = MessageFormat.format(res.getString("NoCatalogsAvailableMsg"), passedVals);
-					DialogFactory.showMessage(null, this, errorMsg, res.getString("Microsoft_Msg"));
+					HYADialogFactory.showInfoDialog(null, this, errorMsg, res.getString("Microsoft_Msg"));
 				}
 				else
 				{
@@ -278,7 +278,7 @@ public class MsolapConnectDialog extends ServerLoginPanel
 			catch (HYAException ex)
 			{
 				// Connect errors are reported here and not rethrown; mServerConns stays null.
-				DialogFactory.showException((IHYADialogOnShowListener)null
+				HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener)null
 										, (Frame)null, res.getString("Error_Retrieving_Catalogs"), ex);
 			}
 		}

@@ -124,7 +124,7 @@ public class PasswordChangeDialog extends BaseDialogPanel {
             success = true;
         } else {
             //pop up the current password invalid
-            DialogFactory.showErrorMessage(
+            HYADialogFactory.showErrorDialog(
                 null, 
                 this, 
                 invalidCurrentMessage,
@@ -153,12 +153,12 @@ public class PasswordChangeDialog extends BaseDialogPanel {
         boolean success = true;
         if (mNewPwd == null || mNewPwd.trim().length() == 0) {
             // pop up the new password couldn't be blank
-            DialogFactory.showErrorMessage(null, this, missingNewMessage, matchTitle);
+            HYADialogFactory.showErrorDialog(null, this, missingNewMessage, matchTitle);
             success = false;
         }
         if (success && new String(verifyPassword.getPassword()).trim().length() == 0) {
             // pop up that a repeat needs to be input
-            DialogFactory.showErrorMessage(null, this, missingRepeatMessage, matchTitle);
+            HYADialogFactory.showErrorDialog(null, this, missingRepeatMessage, matchTitle);
             success = false;
         }
         if (success) {
@@ -166,7 +166,7 @@ public class PasswordChangeDialog extends BaseDialogPanel {
                 success = true;
             }else{
                 // pop up that the passwords don't match
-                DialogFactory.showErrorMessage(null, this, doNotMatchMessage, matchTitle);
+                HYADialogFactory.showErrorDialog(null, this, doNotMatchMessage, matchTitle);
                 success = false;
             }
         }
@@ -223,13 +223,13 @@ public class PasswordChangeDialog extends BaseDialogPanel {
                 //reset back to the old password so we don't try and reuse
                 // a bad password
                 mUserToChange.setPassword(oldPwd);
-                DialogFactory.showErrorMessage(null, this, failedMessage, resultTitle);
+                HYADialogFactory.showErrorDialog(null, this, failedMessage, resultTitle);
                 success = false;
             }
         }
         if (success) {
             //  dialog saved successfully
-            DialogFactory.showInfoMessage(null, this, successMessage, resultTitle);
+            HYADialogFactory.showInfoDialog(null, this, successMessage, resultTitle);
             alreadyBeenHere = true;
         } else {
             // dialog didn't save do clean up

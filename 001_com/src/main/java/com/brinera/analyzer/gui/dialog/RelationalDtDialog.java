@@ -302,7 +302,7 @@ public class RelationalDtDialog extends BaseDialogPanel {
                 l = mUserSession.getColumnsForSQLQuery(this, mDTModel);
             }
             catch (HYAException ce) {
-                DialogFactory.showException((IHYADialogOnShowListener) null, (Frame) null, res.getString("ErrorWhileExecutingSQLQuery"), ce);
+                HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, res.getString("ErrorWhileExecutingSQLQuery"), ce);
             }
             finally {
                 // The cursor is restored in finally, so an error does not leave the wait cursor
@@ -348,7 +348,7 @@ public class RelationalDtDialog extends BaseDialogPanel {
                 }
             }
             catch (HYAException ce) {
-                DialogFactory.showException((IHYADialogOnShowListener) null, (Frame) null, res.getString("ErrorWhileRetrievingEssbaseDimensions"), ce);
+                HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, res.getString("ErrorWhileRetrievingEssbaseDimensions"), ce);
             }
             finally {
                 // The report is released on every path. A failed release reports the same message
@@ -358,7 +358,7 @@ public class RelationalDtDialog extends BaseDialogPanel {
                         csreport.release(this);
                     }
                     catch (HYAException ex) {
-                        DialogFactory.showException((IHYADialogOnShowListener) null, (Frame) null, res.getString("ErrorWhileRetrievingEssbaseDimensions"), ex);
+                        HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, res.getString("ErrorWhileRetrievingEssbaseDimensions"), ex);
                     }
                 }
                 setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));

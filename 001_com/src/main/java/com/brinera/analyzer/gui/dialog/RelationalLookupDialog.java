@@ -182,7 +182,7 @@ public class RelationalLookupDialog extends BaseDialogPanel implements ActionLis
         if (SQLArea.getText().equals("")) {
             // Only an exactly empty string is rejected. Whitespace-only text is still sent as a
             // query.
-            DialogFactory.showErrorMessage(null, this, NOLOOKUPERROR, DLGTITLE );
+            HYADialogFactory.showErrorDialog(null, this, NOLOOKUPERROR, DLGTITLE );
             return;
         } else {
             BusyIndicator busyIndicator = new BusyIndicator(this);
@@ -200,12 +200,12 @@ public class RelationalLookupDialog extends BaseDialogPanel implements ActionLis
             } catch (HYAException ce) {
                 // The exception leaves result null, so the null branch below also shows the
                 // generic lookup error.
-                DialogFactory.showExceptionMessage((IHYADialogOnShowListener)null, (Frame)null, res.getString("RetrieveVirtCubeLookupErrorMsg"), (Exception)ce);
+                HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener)null, (Frame)null, res.getString("RetrieveVirtCubeLookupErrorMsg"), (Exception)ce);
             }
 
             if (result == null) {
                 busyIndicator.stop();
-                DialogFactory.showErrorMessage(null, this, LOOKUPERROR, DLGTITLE );
+                HYADialogFactory.showErrorDialog(null, this, LOOKUPERROR, DLGTITLE );
                 return;
             }
 
@@ -214,7 +214,7 @@ public class RelationalLookupDialog extends BaseDialogPanel implements ActionLis
             boolean status = lookupResult.objectFromXML(result);
 
             if (!status) {
-                DialogFactory.showErrorMessage(null, this, LOOKUPERROR, DLGTITLE );
+                HYADialogFactory.showErrorDialog(null, this, LOOKUPERROR, DLGTITLE );
                 return;
             } else if (lookupResult.getStatus() != 0) {
                 busyIndicator.stop();
@@ -244,7 +244,7 @@ public class RelationalLookupDialog extends BaseDialogPanel implements ActionLis
                     // literal "\n".
                     sb.append(res.getString("_n"));
                 }
-                DialogFactory.showInfoMessage(null, this, sb.toString(), DLGTITLE );
+                HYADialogFactory.showInfoDialog(null, this, sb.toString(), DLGTITLE );
             }
         }
     }

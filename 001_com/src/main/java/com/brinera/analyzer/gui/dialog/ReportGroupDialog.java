@@ -215,7 +215,7 @@ public class ReportGroupDialog extends BaseDialogPanel {
 								mBackImage = pnlPreview.getImage();
 							}
 							catch (Exception ex) {
-								DialogFactory.showError(
+								HYADialogFactory.showErrorDialog(
 										null, self, resources.getString("Invalid_file_typeErrorMsg"),
 										resources.getString("Invalid_File_TypeErrorDialog_Title"));
 							}
@@ -289,7 +289,7 @@ public class ReportGroupDialog extends BaseDialogPanel {
 		// getName trims changed or blank text, so a whitespace-only name becomes "" and is
 		// rejected here.
 		if (getName().equals("")) {
-			DialogFactory.showError(null, this, resources.getString("SpecifyNameErrorMsg"),
+			HYADialogFactory.showErrorDialog(null, this, resources.getString("SpecifyNameErrorMsg"),
 					resources.getString("ErrorTitle"));
 			return false;
 		}
@@ -298,7 +298,7 @@ public class ReportGroupDialog extends BaseDialogPanel {
 		if (isNameChanged()) {
 			try {
 				if (mBaseSession.findReportGroup(this, getName()) != null) {
-					DialogFactory.showError(
+					HYADialogFactory.showErrorDialog(
 						null, 
 						this, 
 						resources.getString("NameExistsErrorMsg"),
@@ -308,7 +308,7 @@ public class ReportGroupDialog extends BaseDialogPanel {
 			}
 			catch (HYAException baEx) {
 				// A failed lookup is reported, but validation goes on and can still return true.
-				DialogFactory.showException(
+				HYADialogFactory.showErrorExceptionDialog(
 						(IHYADialogOnShowListener) null, (Frame) null, 
 						resources.getString("ReportGroupRetrievalErrorMsg"), baEx);
 			}
@@ -319,7 +319,7 @@ public class ReportGroupDialog extends BaseDialogPanel {
 				userGroupJTable.refreshPermissions();
     	}
     catch (Exception ex1) {
-			DialogFactory.showException(
+			HYADialogFactory.showErrorExceptionDialog(
 				(IHYADialogOnShowListener) null, (Frame) null, "", ex1);
 			HYAUtil.logException(ex1);
     	}

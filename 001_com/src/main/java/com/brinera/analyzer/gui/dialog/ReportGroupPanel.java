@@ -144,7 +144,7 @@ public class ReportGroupPanel extends BaseDialogPanel {
         if (getSelectedGroupId() == null && getGroupName().equals("")) {
             // Accepts either an existing group's id or a non-empty name. In combo mode the name is
             // the selected item.
-            DialogFactory.showErrorMessage(null,this,
+            HYADialogFactory.showErrorDialog(null,this,
                resources.getString("GroupErrorMsg"), "");
             return false;
         }
@@ -156,12 +156,12 @@ public class ReportGroupPanel extends BaseDialogPanel {
             if (mEditOnly && !mAllowDuplicate)
                 if (mUserSession.reportGroupNameExists(null, 
                         mUserSession.getSessionInfo().getUser().getName(), getGroupName()))  { 
-                    DialogFactory.showErrorMessage(null, this, 
+                    HYADialogFactory.showErrorDialog(null, this, 
                         resources.getString("GroupExistsErrorMsg"), "");
                     return false;
                 }
         } catch (Exception e) {
-            DialogFactory.showErrorMessage(null, this,
+            HYADialogFactory.showErrorDialog(null, this,
                     resources.getString("GroupErrorMsg"), "");            
         }
 

@@ -399,14 +399,14 @@ public class ReportPropertiesPanel extends BaseDialogPanel {
   public boolean validateInput() {
  		//template file and save to file should be relative paths.
 		if ((savetoField != null) && new File(savetoField.getText()).isAbsolute()) {
-			DialogFactory.showMessage(null, this,
+			HYADialogFactory.showInfoDialog(null, this,
 					"Save To File must be relative to the Sevrer's Application Server Direcotry.",
 					"File Location");
 			return false;
 		}
 
 		if ((templateField != null) && new File(templateField.getText()).isAbsolute()) {
-			DialogFactory.showMessage(null,
+			HYADialogFactory.showInfoDialog(null,
 					this,
 					"Template File must be relative to the Sevrer's Application Server Direcotry.",
 					"File Location");

@@ -69,7 +69,7 @@ public class ServerConnectionDialog extends ServerLoginPanel {
             try {
                 mServerConns = mBaseSession.getApplications(ServerConnectionDialog.this, xml);
                 if (mServerConns == null) {
-                    DialogFactory.showMessage(null,
+                    HYADialogFactory.showInfoDialog(null,
                             ServerConnectionDialog.this,
                             res.getString("ConnectionErrorMsg"),
                             res.getString("Essbase_Connection"));
@@ -77,13 +77,13 @@ public class ServerConnectionDialog extends ServerLoginPanel {
                     if (mServerConns.getApplicationList().size() == 0) {
                         Object[] args = {super.getUserName()};
                         String msg = MessageFormat.format(res.getString("NoAppsAvailableMsg"), args);
-                        DialogFactory.showMessage(null, ServerConnectionDialog.this, msg, res.getString("Essbase_Msg"));
+                        HYADialogFactory.showInfoDialog(null, ServerConnectionDialog.this, msg, res.getString("Essbase_Msg"));
                     } else {
                         passed = true;
                     }
                 }
             } catch (HYAException e) {
-                DialogFactory.showException((IHYADialogOnShowListener) null, (Frame) null, res.getString("Error_Retrieving_Databases"), e);
+                HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, res.getString("Error_Retrieving_Databases"), e);
             }
         }
 

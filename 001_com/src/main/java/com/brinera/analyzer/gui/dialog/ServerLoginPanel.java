@@ -184,19 +184,19 @@ jLabel3.setName("name_jLabel3");
 		mPwd = new String(txtPwd.getPassword());
 
 		if (bValid && (mServer == null || mServer.trim().length() == 0)) {
-			DialogFactory.showError(null, this, this.missingServerMessage,
+			HYADialogFactory.showErrorDialog(null, this, this.missingServerMessage,
 					this.missingTitle);
 			bValid = false;
 		}
 
 		if (bValid && (mUserID == null || mUserID.trim().length() == 0)) {
-			DialogFactory.showError(null, this, this.missingUserMessage,
+			HYADialogFactory.showErrorDialog(null, this, this.missingUserMessage,
 					this.missingTitle);
 			bValid = false;
 		}
 
 		if (bValid && (mPwd == null || mPwd.trim().length() == 0)) {
-			DialogFactory.showError(null, this, this.missingPwdMessage,
+			HYADialogFactory.showErrorDialog(null, this, this.missingPwdMessage,
 					this.missingTitle);
 			bValid = false;
 		}

@@ -955,7 +955,7 @@ public class ShowHideCriteriaDialog extends BaseDialogPanel implements IHYATrans
       } catch (Exception e) {
           // Errors are reported here and not passed on, so validateInput goes on to resolve and
           // store the show / hide.
-          DialogFactory.showError((IHYADialogOnShowListener) null,(Frame) null,
+          HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null,(Frame) null,
                            res.getString("Add_Error"),
                            e);
           return;
@@ -1010,7 +1010,7 @@ public class ShowHideCriteriaDialog extends BaseDialogPanel implements IHYATrans
   }
 
   void onColorClicked(MouseEvent e) {
-      HYAGenericAppDialog dlg = DialogFactory.createColorDialog(DialogFactory.getParentFrame(), colorBtn.getBackground(),
+      HYAGenericAppDialog dlg = DialogFactory.createColorDialog(HYADialogFactory.getDefaultParent(), colorBtn.getBackground(),
                       getTrafficLightColors() );
       dlg.show();
     if (dlg.wasSuccessful() ){

@@ -88,7 +88,7 @@ public class UserDefinedFieldDialog extends BaseDialogPanel implements IHYAOLAPT
 		// Input made only of whitespace counts as empty. The member is then left unchanged.
 		if (mTextValue.getText().trim().length() == 0)
 		{
-			DialogFactory.showErrorMessage(null, this, res.getString("UDF_Empty"), res.getString("MissingValue"));
+			HYADialogFactory.showErrorDialog(null, this, res.getString("UDF_Empty"), res.getString("MissingValue"));
 			result = false;
 		}
 		return result;

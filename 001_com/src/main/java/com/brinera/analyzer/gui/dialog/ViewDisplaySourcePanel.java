@@ -400,8 +400,8 @@ public class ViewDisplaySourcePanel extends BaseDialogPanel implements IHYATrans
 							try {
 								dataSource.loadData(ViewDisplaySourcePanel.this);
 							} catch (HYAException e1) {
-								DialogFactory
-								.showError(
+								HYADialogFactory
+								.showErrorExceptionDialog(
 										(IHYADialogOnShowListener) null,
 										(Frame) null,
 										res
@@ -420,8 +420,8 @@ public class ViewDisplaySourcePanel extends BaseDialogPanel implements IHYATrans
 						try {
 							dataSource.loadData(ViewDisplaySourcePanel.this);
 						} catch (HYAException e1) {
-							DialogFactory
-							.showError(
+							HYADialogFactory
+							.showErrorExceptionDialog(
 									(IHYADialogOnShowListener) null,
 									(Frame) null,
 									res
@@ -605,7 +605,7 @@ public class ViewDisplaySourcePanel extends BaseDialogPanel implements IHYATrans
 					}
 				}
 			} catch (HYAException e) {
-				DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null,
+				HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null,
 						res.getString("CreateOrLoadErrorMsg"), e);
 			}
 			chooseDataSourceDlg.dispose();

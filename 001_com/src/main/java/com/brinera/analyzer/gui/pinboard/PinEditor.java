@@ -5,6 +5,7 @@ import com.brinera.analyzer.gui.ImageGridPanel;
 import com.brinera.analyzer.gui.PinData;
 import com.brinera.analyzer.gui.dialog.BaseDialogPanel;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
+import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.util.HYAPopupMenu;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
@@ -299,7 +300,7 @@ public class PinEditor extends BaseDialogPanel {
         // from it.
         setPinImage(mPinImage);
       } else {
-        DialogFactory.showError(null, this.getTopLevelAncestor(), res
+        HYADialogFactory.showErrorDialog(null, this.getTopLevelAncestor(), res
           .getString("InvalidFileType_Error"), res.getString("ErrorDialog_Title"));
       }
 
@@ -424,13 +425,13 @@ public class PinEditor extends BaseDialogPanel {
   public boolean validateInput() {
     // The image is checked before the name, so at most one error dialog appears per call.
     if (mPinImage.getImage() == null) {
-      DialogFactory.showError(null, this, res.getString("SpecifyImageMsg"), res
+      HYADialogFactory.showErrorDialog(null, this, res.getString("SpecifyImageMsg"), res
         .getString("ErrorDialog_Title"));
       return false;
     }
     if (mPinImage.getName().length() == 0) {
 
-      DialogFactory.showError(null, this, res.getString("SpecifyNameMsg"), res
+      HYADialogFactory.showErrorDialog(null, this, res.getString("SpecifyNameMsg"), res
         .getString("ErrorDialog_Title"));
       return false;
     }

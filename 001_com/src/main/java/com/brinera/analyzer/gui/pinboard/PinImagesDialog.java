@@ -3,6 +3,7 @@ package com.brinera.analyzer.gui.pinboard;
 import com.brinera.analyzer.gui.PinImage;
 import com.brinera.analyzer.gui.dialog.BaseDialogPanel;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
+import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
@@ -119,7 +120,7 @@ public class PinImagesDialog extends BaseDialogPanel {
     * Adds a new image
     */
    public void addImage() {
-      HYAGenericAppDialog dlg = DialogFactory.createPinImageDialog(DialogFactory.getOwnerFrame(), (PinImage) null);
+      HYAGenericAppDialog dlg = DialogFactory.createPinImageDialog(HYADialogFactory.getDefaultParent(), (PinImage) null);
       dlg.setVisible(true);
       
       if (dlg.wasSuccessful()) {
@@ -142,7 +143,7 @@ public class PinImagesDialog extends BaseDialogPanel {
             
       // The dialog edits a copy, so cancelling leaves the stored image untouched.
       pinImage = new PinImage(pinImage);
-      HYAGenericAppDialog dlg = DialogFactory.createPinImageDialog(DialogFactory.getOwnerFrame(), pinImage);
+      HYAGenericAppDialog dlg = DialogFactory.createPinImageDialog(HYADialogFactory.getDefaultParent(), pinImage);
       dlg.setVisible(true);
       if (dlg.wasSuccessful()) {
          pinImage = (PinImage) dlg.getValue();

@@ -1,6 +1,7 @@
 package com.brinera.analyzer.gui.pinboard;
 
 import com.brinera.analyzer.gui.dialog.DialogFactory;
+import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 
 import java.awt.GridBagConstraints;
@@ -46,7 +47,7 @@ class PinPanel extends JPanel {
      * Invoked to edit the value for this constraint/pin.
      */
     public void editPinValue(HYAPin pin, int index) {
-        HYAGenericAppDialog genericDialog = DialogFactory.createPinValueDialog(DialogFactory.getOwnerFrame(),
+        HYAGenericAppDialog genericDialog = DialogFactory.createPinValueDialog(HYADialogFactory.getDefaultParent(),
                 settingsPanel.pinboard, pin.getLevel());
         genericDialog.setVisible(true);
 

@@ -1,6 +1,7 @@
 package com.brinera.analyzer.gui.usersettings;
 
 import com.brinera.analyzer.gui.dialog.DialogFactory;
+import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.MemberUtil;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
@@ -155,7 +156,7 @@ class ApplyAction extends AbstractAction {
 		  rv = true;
 		    			    	
 		  if (!Editor.mApplyQuiet) {
-		      DialogFactory.showMessage(null, (JPanel)this.getValue("PARENT"), 
+		      HYADialogFactory.showInfoDialog(null, (JPanel)this.getValue("PARENT"), 
 			    MessageFormat.format(dupPattern, args) + dupError, 
 			    (Editor.getResourceOf(Editor)).getString("Duplicate_NamesError_Title"));			    	
 		    }
@@ -176,7 +177,7 @@ class ApplyAction extends AbstractAction {
 		if (Editor.getNameOf(Editor).trim().length() == 0) {
                     rv=false;    		                    
 			if (!Editor.mApplyQuiet) {
-		          DialogFactory.showMessage(null, (JPanel)this.getValue("PARENT"),
+		          HYADialogFactory.showInfoDialog(null, (JPanel)this.getValue("PARENT"),
 		          (Editor.getResourceOf(Editor)).getString("NameRequiredErrorMsg") +
 		          (Editor.getResourceOf(Editor)).getString("UniqueNameErrorMsg"),
 		          (Editor.getResourceOf(Editor)).getString("InfoRequiredError_Title"));
@@ -190,7 +191,7 @@ class ApplyAction extends AbstractAction {
 		    if (Editor.cboDB.getSelectedItem().toString().trim().length() == 0) {
   			   rv = false;
 			   if (!Editor.mApplyQuiet) {
-				        DialogFactory.showMessage(null, (JPanel)this.getValue("PARENT"),
+				        HYADialogFactory.showInfoDialog(null, (JPanel)this.getValue("PARENT"),
 					    (Editor.getResourceOf(Editor)).getString("DatabaseRequiredErrorMsg") +
 					    (Editor.getResourceOf(Editor)).getString("SelectDBErrorMsg"),
 					    (Editor.getResourceOf(Editor)).getString("InfoRequiredError_Title"));
@@ -202,7 +203,7 @@ class ApplyAction extends AbstractAction {
 		    if (Editor.cboDim.getSelectedItem().toString().trim().length() == 0) {
 		        rv = false;
 			    if (!Editor.mApplyQuiet) {
-				    DialogFactory.showMessage(null, (JPanel)this.getValue("PARENT"), 
+				    HYADialogFactory.showInfoDialog(null, (JPanel)this.getValue("PARENT"), 
 					    (Editor.getResourceOf(Editor)).getString("DimensionRequiredErrorMsg") +
 					    (Editor.getResourceOf(Editor)).getString("SelectDimensionErrorMsg"),
 					    (Editor.getResourceOf(Editor)).getString("InfoRequiredError_Title"));

@@ -4,6 +4,7 @@ import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.gui.dialog.BaseDialogPanel;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
+import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.gui.util.DialogUtil;
@@ -505,7 +506,7 @@ public class PersonalVariableEditor extends BaseDialogPanel implements
 	            }
                 
 	        } catch (HYAException e) {
-		    	DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null, resource.getString("Error_Creating_Temp_Report"), (Exception) e);
+		    	HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, resource.getString("Error_Creating_Temp_Report"), (Exception) e);
 	        }
         }
         return rs;
@@ -522,7 +523,7 @@ public class PersonalVariableEditor extends BaseDialogPanel implements
         		cr = (HYACSReport)mWorkingList.get(i);
 				cr.removeTempReport(this);
 			} catch (HYAException e) {
-				DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null,  resource.getString("Error_Removing_Temp_Report") , (Exception) e);	
+				HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null,  resource.getString("Error_Removing_Temp_Report") , (Exception) e);	
 			}
         }
     }

@@ -2,6 +2,7 @@ package com.brinera.analyzer.gui.administrator;
 
 import com.brinera.analyzer.gui.dialog.CalculationScriptOption;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
+import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.dialog.DbLoginResult;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.dialog.LoginEntryPanel;
@@ -359,7 +360,7 @@ public class AssignmentPanel extends JPanel {
                                     if (aliasList == null) aliasList = new ArrayList();
                                     if (aliasList.size() == 0) aliasList.add("Default");
                                 } catch (Exception ex1) {
-                                    DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null,
+                                    HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null,
                                             res.getString("Error_Setting_Alias"), ex1);
                                 }
                             }
@@ -442,7 +443,7 @@ public class AssignmentPanel extends JPanel {
                                 if (aliasList == null) aliasList = new ArrayList();
                                 if (aliasList.size() == 0) aliasList.add("Default");
                             } catch (Exception ex) {
-                                DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null,
+                                HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null,
                                         res.getString("Error_Setting_Alias"), ex);
                             }
                         }
@@ -490,7 +491,7 @@ public class AssignmentPanel extends JPanel {
         } catch (Exception ex) {
             // Any exception from either flow, including a failed cast, ends up in this single
             // error dialog.
-            DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null, res.getString("Error_Setting_Alias"), ex);
+            HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, res.getString("Error_Setting_Alias"), ex);
         }
     }
 
@@ -927,7 +928,7 @@ public class AssignmentPanel extends JPanel {
                 if (childSuperOfGroup()) {
                     cd group = (cd)children[i];
                     if (user.getLoginId().equals("Administrator") && group.getName().equals("Administrators")) {
-                        DialogFactory.showMessage(null, this, res.getString("AdminMustBeInGrp"), res.getString("Analyzer_Title"));
+                        HYADialogFactory.showInfoDialog(null, this, res.getString("AdminMustBeInGrp"), res.getString("Analyzer_Title"));
                     } else {
                         user.removeGroup(group);
                         mAvailListModel.addElement(children[i]);
@@ -969,7 +970,7 @@ public class AssignmentPanel extends JPanel {
                     bq user = (bq)children[i];
                     if (user.getLoginId().equals("Administrator") && group.getName().equals("Administrators")) {
                         canRemove = false;
-                        DialogFactory.showMessage(null, this, res.getString("AdminMustBeInGrp"), res.getString("Analyzer_Title"));
+                        HYADialogFactory.showInfoDialog(null, this, res.getString("AdminMustBeInGrp"), res.getString("Analyzer_Title"));
                     } else {
                         group.removeUser(user);
                     }
@@ -979,7 +980,7 @@ public class AssignmentPanel extends JPanel {
                     cc role = (cc) children[i];
                     if (group.getName().equals("Administrators") && role.getName().equals("Administrator")) {
                         canRemove = false;
-                        DialogFactory.showMessage(null, this, res.getString("GrpMustHaveRole"), res.getString("Analyzer_Title"));
+                        HYADialogFactory.showInfoDialog(null, this, res.getString("GrpMustHaveRole"), res.getString("Analyzer_Title"));
                     } else {
                         group.removeRole((cc) children[i]);
                     }
@@ -1008,7 +1009,7 @@ public class AssignmentPanel extends JPanel {
                     cd group = (cd) children[i];
                     if (group.getName().equals("Administrators") && role.getName().equals("Administrator")) {
                         canRemove = false;
-                        DialogFactory.showMessage(null, this, res.getString("GrpMustHaveRole"), res.getString("Analyzer_Title"));
+                        HYADialogFactory.showInfoDialog(null, this, res.getString("GrpMustHaveRole"), res.getString("Analyzer_Title"));
                     } else {
                         role.removeGroup((cd) children[i]);
                     }

@@ -11,13 +11,13 @@ import com.brinera.analyzer.gui.managers.HYAmComponent;
 import com.brinera.analyzer.gui.managers.HYAmJComponent;
 import com.brinera.analyzer.gui.managers.IHYAChartScreen;
 import com.brinera.analyzer.gui.managers.IHYAGUIManager;
-import com.brinera.analyzer.gui.paging.PageState;
+import com.brinera.analyzer.gui.paging.HYAPageManager;
 import com.brinera.analyzer.gui.util.GuiUtilities;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.printing.PrintSource;
 import com.brinera.analyzer.printing.PanelPrintable;
 import com.brinera.analyzer.usersession_base.UndoHistory;
-import com.brinera.analyzer.usersession_base.client.OlapReportDataSource;
+import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.usersession_base.HYAUndoSequence;
 import com.brinera.analyzer.utils.chart.ChartFactory;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -108,14 +108,14 @@ public class HYApChartScreen
         };
 
     /**
-     * @param viewState         PageState Page state of this view.
-     * @param dataSource        OlapReportDataSource Data source of this view.
+     * @param viewState         HYAPageManager Page manager of this view.
+     * @param dataSource        HYACSDataSource Data source of this view.
      * @param chartData         HYAChartData Chart data bean.
      * @param a_manager         IHYAGUIManager The default manager for this component.
      */
     public HYApChartScreen(
-        PageState viewState,
-        OlapReportDataSource dataSource,
+        HYAPageManager viewState,
+        HYACSDataSource dataSource,
         HYAChartData chartData, 
         IHYAGUIManager a_manager)
     {
@@ -123,7 +123,7 @@ public class HYApChartScreen
         initialize(viewState, dataSource, chartData);
     }
     
-    public void initialize(PageState viewState, OlapReportDataSource dataSource,
+    public void initialize(HYAPageManager viewState, HYACSDataSource dataSource,
         HYAChartData chartData) {
         
         setChartData(chartData);

@@ -15,6 +15,7 @@ import com.brinera.analyzer.gui.contents.model.server.ServerFolderNode;
 import com.brinera.analyzer.gui.contents.model.server.ServerLinksNode;
 import com.brinera.analyzer.gui.dialog.ContentDialog;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
+import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.HYAOLAPLRO;
 import com.brinera.analyzer.resource.ResourceCatalog;
@@ -433,7 +434,7 @@ public class ContentTree extends JTree implements CellEditorListener {
             }
 
             if (cannotMove) {
-                DialogFactory.showInformation(null, this, res.getString("Remove_All_Info"), res.getString("Remove_All_Info_Title"));
+                HYADialogFactory.showInfoDialog(null, this, res.getString("Remove_All_Info"), res.getString("Remove_All_Info_Title"));
             }
 
             // reset tree

@@ -4,6 +4,7 @@ import com.brinera.analyzer.gui.MemberCellRenderer;
 import com.brinera.analyzer.gui.chart.ChartData;
 import com.brinera.analyzer.gui.dialog.BaseDialogPanel;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
+import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.util.HYANumericField;
 import com.brinera.analyzer.gui.util.spinner.NumericSpinner;
 import com.brinera.analyzer.gui.util.spinner.SpinnerEvent;
@@ -394,7 +395,7 @@ public class BubbleChartPropertiesPanel extends BaseDialogPanel {
 			bReturn = true;
 		// any duplicates ?
 		if (bReturn) {
-			DialogFactory.showError(null, this, 
+			HYADialogFactory.showErrorDialog(null, this, 
 				res.getString("Dup_Member_Error"), 
 				res.getString("Dup_Member_Title"));
 			return(false);

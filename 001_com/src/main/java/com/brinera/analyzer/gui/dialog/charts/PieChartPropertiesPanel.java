@@ -7,6 +7,7 @@ import com.brinera.analyzer.gui.MemberCellRenderer;
 import com.brinera.analyzer.gui.chart.ChartData;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
+import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.dialog.BaseDialogPanel;
 import com.brinera.analyzer.gui.util.FillObject;
 import com.brinera.analyzer.gui.util.FillButton;
@@ -164,7 +165,7 @@ public class PieChartPropertiesPanel extends BaseDialogPanel {
                 {
                     // A result of zero from the confirm dialog keeps the previous entry and marks
                     // the parent dialog uncommitted.
-                    if( DialogFactory.showConfirmChangesDialog((IHYADialogOnShowListener)null,(Component)mParent) == 0) {
+                    if( HYADialogFactory.showApplyChangesDialog((IHYADialogOnShowListener)null,(Component)mParent) == 0) {
                         mUsePrevious = true;
                         mParent.setCommitted(false);
                     }

@@ -3,6 +3,7 @@ package com.brinera.analyzer.gui.dialog.reportmanager;
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
+import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.dialog.BaseDialogPanel;
 import com.brinera.analyzer.gui.util.DialogUtil;
 import com.brinera.analyzer.gui.util.sorttable.HYASortTable;
@@ -290,7 +291,7 @@ public class ReportManagerPanel extends BaseDialogPanel implements DropTargetLis
         }
         catch ( HYAException ex )
         {
-            DialogFactory.showExceptionDialog( (IHYADialogOnShowListener) null, (Frame) null, res.getString( "ReportGroupListRetrievalErrorMsg" ), ex );
+            HYADialogFactory.showErrorExceptionDialog( (IHYADialogOnShowListener) null, (Frame) null, res.getString( "ReportGroupListRetrievalErrorMsg" ), ex );
         }
         catch ( Exception ex )
         {
@@ -375,7 +376,7 @@ public class ReportManagerPanel extends BaseDialogPanel implements DropTargetLis
             }
             catch ( HYAException ex )
             {
-                DialogFactory.showExceptionDialog( (IHYADialogOnShowListener) null, (Frame) null, res.getString( "ReportListRetrievalErrorMsg" ), ex );
+                HYADialogFactory.showErrorExceptionDialog( (IHYADialogOnShowListener) null, (Frame) null, res.getString( "ReportListRetrievalErrorMsg" ), ex );
             }
         }
         selectReportRow( selection );

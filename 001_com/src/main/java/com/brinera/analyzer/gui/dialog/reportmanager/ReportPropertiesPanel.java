@@ -2,6 +2,7 @@ package com.brinera.analyzer.gui.dialog.reportmanager;
 
 import com.brinera.analyzer.gui.dialog.ConnectionMapListener;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
+import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.util.HYATextField;
 import com.brinera.analyzer.usersession_base.Connection2;
 import com.brinera.analyzer.usersession_base.GroupInfo;
@@ -231,10 +232,10 @@ public class ReportPropertiesPanel extends ReportManagerPanel {
 		// Whitespace-only input counts as empty. The report name is checked first, so at most one
 		// message is shown.
 		if (txtReportName.getText().trim().length() <= 0) {
-			DialogFactory.showMessage(null, null, res.getString("Report_Name_Msg"), res.getString("ErrorTitle"));
+			HYADialogFactory.showInfoDialog(null, null, res.getString("Report_Name_Msg"), res.getString("ErrorTitle"));
 			return false;
 		} else if (txtGroupName.getText().trim().length() <= 0) {
-			DialogFactory.showMessage(null, null, res.getString("Report_Group_Msg"), res.getString("ErrorTitle"));
+			HYADialogFactory.showInfoDialog(null, null, res.getString("Report_Group_Msg"), res.getString("ErrorTitle"));
 			return false;
 		}
 

@@ -3,6 +3,7 @@ package com.brinera.analyzer.gui.contents.model.content;
 import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
+import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.util.DialogUtil;
 import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.HYAOLAPLRO;
@@ -130,7 +131,7 @@ public class UrlLroContent extends ContentItem {
         } catch (HYAException ex) {
             // Shows the message of the failed check as an error, with no owner frame or client
             // context.
-            DialogFactory.showError((IHYADialogOnShowListener) null, (Frame) null, ex.getMessage(), (Exception) ex);
+            HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, ex.getMessage(), (Exception) ex);
             return false;
         }
     }
