@@ -17,7 +17,7 @@ public class HYAResUndoManager extends ListResourceBundle {
 	    {"Show/Hide Only","Show/Hide Only"}, {"Data Formatting","Data Formatting"},
 	    {"Dimension Browser","Dimension Browser"}, {"Swap Dimensions","Swap Dimensions"},
 	    {"Move Dimension","Move Dimension"}, {"Sorting","Sorting"}, {"Search","Search"},
-	    {"Subscription Selection","Subscription Selection"}
+	    {"Subscription Selection","Subscription Selection"}, {"Chart Properties","Chart Properties"}
 	};
 
     public Object[][] getContents() {

@@ -1,11 +1,11 @@
 package com.brinera.analyzer.gui.peers;
 
-import com.brinera.analyzer.gui.chart.ChartHolder;
+import com.brinera.analyzer.gui.chart.HYABaseChartModel;
 import com.brinera.analyzer.gui.chart.HYAChartData;
-import com.brinera.analyzer.gui.chart.ChartModel;
-import com.brinera.analyzer.gui.chart.MultiChartHolder;
+import com.brinera.analyzer.gui.chart.HYAAbstractDataChartModel;
+import com.brinera.analyzer.gui.chart.HYAMultiPieChartModel;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
-import com.brinera.analyzer.gui.dialog.DialogFactory;
+import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.managers.HYAmChartScreen;
 import com.brinera.analyzer.gui.managers.HYAmComponent;
 import com.brinera.analyzer.gui.managers.HYAmJComponent;
@@ -13,13 +13,13 @@ import com.brinera.analyzer.gui.managers.IHYAChartScreen;
 import com.brinera.analyzer.gui.managers.IHYAGUIManager;
 import com.brinera.analyzer.gui.paging.HYAPageManager;
 import com.brinera.analyzer.gui.util.GuiUtilities;
-import com.brinera.analyzer.olap.common.Member;
-import com.brinera.analyzer.printing.PrintSource;
-import com.brinera.analyzer.printing.PanelPrintable;
-import com.brinera.analyzer.usersession_base.UndoHistory;
+import com.brinera.analyzer.olap.common.HYAOLAPMember;
+import com.brinera.analyzer.printing.IHYAPrintableComponent;
+import com.brinera.analyzer.printing.HYAPrintableComponent;
+import com.brinera.analyzer.usersession_base.HYAUndoManager;
 import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.usersession_base.HYAUndoSequence;
-import com.brinera.analyzer.utils.chart.ChartFactory;
+import com.brinera.analyzer.utils.chart.HYAChartFactory;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 
@@ -42,7 +42,8 @@ import javax.swing.SwingUtilities;
 
 import branorel.pro.common.NFActiveLabel;
 import branorel.pro.common.NFGraph;
-import branorel.pro.event.b;
+import branorel.pro.event.ActiveLabelEvent;
+import branorel.pro.event.ActiveLabelListener;
 
 /**
  * Chart view screen built from the manager's chart view. It shows either one graph or rows of
@@ -51,7 +52,7 @@ import branorel.pro.event.b;
  */
 public class HYApChartScreen 
     extends HYApViewScreen 
-    implements IHYAChartScreen, b
+    implements IHYAChartScreen, ActiveLabelListener
 {
 
     
@@ -182,8 +183,8 @@ public class HYApChartScreen
      * Rebuild view with the current data set & properties.
      */
     public void refresh() {
-        ChartModel model = null;
-        ChartHolder chartHolder = null;
+        HYAAbstractDataChartModel model = null;
+        HYABaseChartModel chartHolder = null;
         
         // detachListeners sets mChartDisplayPanel to null, so a new panel must be created before
         // anything is added.
@@ -195,23 +196,23 @@ public class HYApChartScreen
             
             IHYAGUIManager m = getGUIManager();
             if (m != null)
-                model = ((HYAmChartScreen)m).getChartView();
+                model = ((HYAmChartScreen)m).getChartDataModel();
             
             // If there is no chart view or holder, the method returns before super.refresh(). The
             // screen is left without a chart panel.
             if (model == null) 
                 return; // nothing to do
             else
-                chartHolder = ChartFactory.createChartHolder(model);
+                chartHolder = HYAChartFactory.createChart(model);
             
             if(chartHolder == null) return;
             
             // attachListeners reads whichever of mCharts or mChart was just set. Because
             // detachListeners cleared both, only one branch registers listeners.
-            if (chartHolder instanceof MultiChartHolder) {
-                mMultiPanel = ((MultiChartHolder)chartHolder).getGraphPanel();
+            if (chartHolder instanceof HYAMultiPieChartModel) {
+                mMultiPanel = ((HYAMultiPieChartModel)chartHolder).layoutGraphs();
                 
-                mCharts = ((MultiChartHolder)chartHolder).getGraphRows();
+                mCharts = ((HYAMultiPieChartModel)chartHolder).getGraphs();
                 attachListeners();
 
                 mChartDisplayPanel.add(mMultiPanel, BorderLayout.CENTER);
@@ -220,7 +221,7 @@ public class HYApChartScreen
                 attachListeners();
                 
                 mChartDisplayPanel.add(
-                    mChart.h(), BorderLayout.CENTER);
+                    mChart.getPanel(), BorderLayout.CENTER);
             }
             
             add(mChartDisplayPanel, BorderLayout.CENTER);
@@ -240,21 +241,21 @@ public class HYApChartScreen
             for (int i = 0; i < mCharts.size(); i++) {
                 Vector cL = (Vector) mCharts.get(i);
                 for (int j=0; j<cL.size(); j++) {
-                    ((NFGraph)cL.get(j)).b(this);
-                    ((NFGraph)cL.get(j)).r().addMouseListener(mChartMouseAdapter);
-                    ((NFGraph)cL.get(j)).r().addMouseMotionListener(mChartMouseMotionAdapter);
+                    ((NFGraph)cL.get(j)).addChartActionListener(this);
+                    ((NFGraph)cL.get(j)).getRootPanel().addMouseListener(mChartMouseAdapter);
+                    ((NFGraph)cL.get(j)).getRootPanel().addMouseMotionListener(mChartMouseMotionAdapter);
                 }
             }
         } else if (mChart != null) {
-            mChart.b(this);
-            mChart.r().addMouseListener(mChartMouseAdapter);
-            mChart.r().addMouseMotionListener(mChartMouseMotionAdapter);
+            mChart.addChartActionListener(this);
+            mChart.getRootPanel().addMouseListener(mChartMouseAdapter);
+            mChart.getRootPanel().addMouseMotionListener(mChartMouseMotionAdapter);
         }
     }
     
-    public void detachScreen() {
+    public void destroy() {
         detachListeners();
-        super.detachScreen();
+        super.destroy();
     }
     
     
@@ -270,10 +271,10 @@ public class HYApChartScreen
     protected void detachListeners()
     {
         if (mChart != null) {
-            mChart.a(this);
-            mChart.r().removeMouseListener(mChartMouseAdapter);
-            mChart.r().removeMouseMotionListener(mChartMouseMotionAdapter);
-            mChartDisplayPanel.remove(mChart.h());
+            mChart.removeChartActionListener(this);
+            mChart.getRootPanel().removeMouseListener(mChartMouseAdapter);
+            mChart.getRootPanel().removeMouseMotionListener(mChartMouseMotionAdapter);
+            mChartDisplayPanel.remove(mChart.getPanel());
             // This runs while mChart is still set, so the single chart is reset. The call at the
             // end covers the multi-chart rows.
             resetCharts();
@@ -283,10 +284,10 @@ public class HYApChartScreen
             for (int i = 0; i < mCharts.size(); i++) {
                 Vector cL = (Vector) mCharts.get(i);
                 for (int j=0; j<cL.size(); j++) {
-                    ((NFGraph)cL.get(j)).a(this);
-                    ((NFGraph)cL.get(j)).r().removeMouseListener(mChartMouseAdapter);
-                    ((NFGraph)cL.get(j)).r().removeMouseMotionListener(mChartMouseMotionAdapter);
-                    mMultiPanel.remove(((NFGraph)cL.get(j)).h());
+                    ((NFGraph)cL.get(j)).removeChartActionListener(this);
+                    ((NFGraph)cL.get(j)).getRootPanel().removeMouseListener(mChartMouseAdapter);
+                    ((NFGraph)cL.get(j)).getRootPanel().removeMouseMotionListener(mChartMouseMotionAdapter);
+                    mMultiPanel.remove(((NFGraph)cL.get(j)).getPanel());
                 }
             }
             mChartDisplayPanel.remove(mMultiPanel);
@@ -299,28 +300,42 @@ public class HYApChartScreen
         mCharts = null;
     }
 
-    public void pauseCharts() 
+    public void startChart() 
     {
         if (mChart != null)
-            mChart.p();
+            mChart.start();
 
         if (mCharts != null) {
             for (int i = 0; i < mCharts.size(); i++) {
                 Vector cL = (Vector) mCharts.get(i);
                 for (int j=0; j<cL.size(); j++)
-                    ((NFGraph)cL.get(j)).p();
+                    ((NFGraph)cL.get(j)).start();
+            }
+        }
+    }
+
+    public void stopChart() 
+    {
+        if (mChart != null)
+            mChart.stop();
+
+        if (mCharts != null) {
+            for (int i = 0; i < mCharts.size(); i++) {
+                Vector cL = (Vector) mCharts.get(i);
+                for (int j=0; j<cL.size(); j++)
+                    ((NFGraph)cL.get(j)).stop();
             }
         }
     }
     
     /**
-	 * Returns a print source for the chart display panel.
+	 * Returns a printable component for the chart display panel.
 	 */
-	public PrintSource getPrintable() 
+	public IHYAPrintableComponent getPrintable() 
     {
         // Wraps the panel built by the latest refresh. A later refresh creates a new panel, so
         // fetch the printable after refreshing.
-        PanelPrintable result = new PanelPrintable(mChartDisplayPanel);
+        HYAPrintableComponent result = new HYAPrintableComponent(mChartDisplayPanel);
 	    return result;
 	}
     
@@ -328,13 +343,13 @@ public class HYApChartScreen
     public void resetCharts() 
     {
         if (mChart != null)
-            mChart.m();
+            mChart.stop();
 
         if (mCharts != null) {
             for (int i = 0; i < mCharts.size(); i++) {
                 Vector cL = (Vector) mCharts.get(i);
                 for (int j=0; j<cL.size(); j++)
-                    ((NFGraph)cL.get(j)).m();
+                    ((NFGraph)cL.get(j)).stop();
             }
         }
     }
@@ -350,20 +365,20 @@ public class HYApChartScreen
             return;
         else if (parseIndex(fromMember) == parseIndex(toMember))
             return;
-        reorderMembers(extractMember(fromMember), extractMember(toMember));
+        doSwap(extractMember(fromMember), extractMember(toMember));
     }
 
     /**
      * Processes chart events from NFGraph.
      */
-    public void a(branorel.pro.event.a event)
+    public void onActiveLabelEvent(ActiveLabelEvent event)
     {
         // For the first event kind, the label under the pointer becomes the drag target. The
         // cursor change is deferred to the event thread, and it reads mTarget at the moment it
         // runs.
-        NFActiveLabel label = event.a();
-        if (event.c() == branorel.pro.event.a.d) {
-            mTarget = label.a();
+        NFActiveLabel label = event.toLabel();
+        if (event.getIndex() == ActiveLabelEvent.TYPE_ENTER) {
+            mTarget = label.getFootText();
 				
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
@@ -385,35 +400,35 @@ public class HYApChartScreen
                 }
             });
 			
-        } else if (event.c() == branorel.pro.event.a.e) {
+        } else if (event.getIndex() == ActiveLabelEvent.TYPE_EXIT) {
             Integer axisType = null;
             int selectedMember = 0;
             String tagName = null;
-            Member member = null;
+            HYAOLAPMember member = null;
             
             // Ctrl+Shift double click toggles the edit properties menu item
-            if (event.b().clickCount > 1) {
-                if (event.b().controlDown() && event.b().shiftDown()) {
+            if (event.getEvent().clickCount > 1) {
+                if (event.getEvent().controlDown() && event.getEvent().shiftDown()) {
                     editMode = !editMode;
                 }
             }
-            if (label != null && label.a() != null &&
-                    label.a().length() > 0) {
+            if (label != null && label.getFootText() != null &&
+                    label.getFootText().length() > 0) {
 						
                 try {
                     // If no target was recorded yet, a first-kind event is synthesised for this
                     // label so that mTarget is set before it is parsed below.
                     if (mTarget == null) {
                         branorel.graphics.NFActiveLabel l =
-                            new branorel.graphics.NFActiveLabel(label.c(), null, label.a());
-                        a(new branorel.pro.event.a(
+                            new branorel.graphics.NFActiveLabel(label.getText(), null, label.getFootText());
+                        onActiveLabelEvent(new ActiveLabelEvent(
                             event.getSource(), 
                             l, 
-                            branorel.pro.event.a.d, event.b()));
+                            ActiveLabelEvent.TYPE_ENTER, event.getEvent()));
                     }
 								
                     // The clicked label becomes the drag source for the mouseReleased handler.
-                    mSource = label.a();
+                    mSource = label.getFootText();
 									 
                     tagName = extractMember(mTarget);
                     String source = extractSource(mTarget);
@@ -421,21 +436,21 @@ public class HYApChartScreen
                     if(source != null && 
                         source.trim().length() > 0) 
                     {
-                        member = new Member();
+                        member = new HYAOLAPMember();
                         if(member.objectFromXML(source)) {
-						    member.setDataSet(getDataSource().getDataSet(tagName));
+						    member.setDimSelection(getDataSource().getDimSelection(tagName));
                         }
-                        // isVirtCube is true exactly when the cube type is 2.
+                        // isVirtCube is true exactly when the connection type is 2.
                         member.setProperty("isVirtCube",
-                            getDataSource().getCubeInfo().getCubeType().intValue() == 2
+                            getDataSource().getConnection().getType().intValue() == 2
                         );
                     }
                     
                         
-                    selectedMember = parseIndex(label.a());
+                    selectedMember = parseIndex(label.getFootText());
                     
                         if(tagName != null) {
-                            axisType = getDataSource().getDataSet(tagName).getAxisType();
+                            axisType = getDataSource().getDimSelection(tagName).getAxis();
                         }
 							
                 } catch (Exception e) {
@@ -445,33 +460,33 @@ public class HYApChartScreen
             // AWT also sets the meta flag for right-button clicks, so this is the context-menu
             // path. The popup is anchored on the graph's own component when the event comes from a
             // graph.
-            if (event.b().metaDown()) {
+            if (event.getEvent().metaDown()) {
                 Component c = HYApChartScreen.this;
                 if (event.getSource() instanceof NFGraph) {
-                    c = ((NFGraph)event.getSource()).h();
+                    c = ((NFGraph)event.getSource()).getPanel();
                 }
                 showPopup(
                     c, 
                     member,
                     selectedMember, 
                     axisType,
-                    event.b().x,
-                    event.b().y);
+                    event.getEvent().x,
+                    event.getEvent().y);
                 
             } else {
-                if (event.b().clickCount > 1) {
+                if (event.getEvent().clickCount > 1) {
                     // For chart type 4, a double click on LeftTitle or Footer opens the axis
                     // chooser. LeftTitle selects the y axis.
                     if (getChartData().getChartType() == 4 &&
-                            (event.d().equals("LeftTitle") || 
-                            event.d().equals("Footer"))) {
-                        showAxisMenu(event.d().equals("LeftTitle"),
-                            event.b().x, event.b().y);
+                            (event.getLabelText().equals("LeftTitle") || 
+                            event.getLabelText().equals("Footer"))) {
+                        showAxisMenu(event.getLabelText().equals("LeftTitle"),
+                            event.getEvent().x, event.getEvent().y);
                     } else  {
                         processDoubleClick(HYApChartScreen.this, member, 
                             tagName,
-                            event.b().shiftDown(),
-                            event.b().controlDown());
+                            event.getEvent().shiftDown(),
+                            event.getEvent().controlDown());
                     }
                 }
             }
@@ -486,7 +501,7 @@ public class HYApChartScreen
      */
     public void showPopup(
         Component a_component,
-        Member       a_member,
+        HYAOLAPMember a_member,
         int axisType,
         Integer      member,
         int x,
@@ -498,8 +513,10 @@ public class HYApChartScreen
             && member != null
             && member.intValue() != -2;
         
+        popupMemberName = (a_member != null) ? a_member.getName() : null;
+        popupDimName = (a_member != null) ? a_member.getDimName() : null;
         popupMenu = buildPopupMenu();
-        preparePopupMenu(popupMenu, new Integer(axisType), member, a_member);
+        onShowPopup(popupMenu, new Integer(axisType), member, a_member);
         setPopupActionsEnabled(allOn);
         
         mX = x;
@@ -510,7 +527,7 @@ public class HYApChartScreen
         // popupMenu when it runs, so a second call before then overwrites the first.
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                showPopupMenu(menuComponent, popupMenu, mX, mY);
+                popupMenu.show(menuComponent, mX, mY);
             }
         });
 
@@ -521,6 +538,39 @@ public class HYApChartScreen
     int mX;
     int mY;
     Component menuComponent = null;
+    AbstractAction mShowHideAction = null;
+    String popupMemberName = null;
+    String popupDimName = null;
+
+    /** The member actions of the popup (show/hide) need a member under the pointer. */
+    private void setPopupActionsEnabled(boolean enabled)
+    {
+        if (mShowHideAction != null)
+            mShowHideAction.setEnabled(enabled);
+    }
+
+    private boolean isShowHideAllowed()
+    {
+        return (popupDimName != null);
+    }
+
+    /** Opens the show/hide dialog for the dimension of the member the popup was opened on. */
+    public void showHideMember(String memberName, String dimName)
+    {
+        HYAGenericAppDialog dlg = HYADialogFactory.MakeShowHideDlg(null, getDataSource(), null, dimName,
+            getDataSource().getDimSelection(dimName).getAxis());
+        if (dlg == null)
+            return;
+        dlg.show();
+        dlg.dispose();
+    }
+
+    /** Double click on a chart label drills on its member; with Ctrl the member is not made the default. */
+    public void processDoubleClick(Component a_component, HYAOLAPMember member, String dimName,
+        boolean isShiftDown, boolean isControlDown)
+    {
+        doDrill(getTmListener(), member, dimName, !isControlDown);
+    }
     
     public void showAxisMenu(boolean yAxisSelected, int x, int y)
     {
@@ -532,7 +582,7 @@ public class HYApChartScreen
         if (mSelectMenu != null)
             remove(mSelectMenu);
         
-        mSelectMenu = new com.brinera.analyzer.gui.util.PopupMenu();
+        mSelectMenu = new com.brinera.analyzer.gui.util.HYAPopupMenu();
         
         if (yAxisSelected) {
             selAxis = mcd.getQuadYMem();
@@ -544,41 +594,41 @@ public class HYApChartScreen
         
         // Each dimension gets one check item. It is checked when it is on the selected axis and
         // disabled when it is on the other axis, so the two axes never show the same dimension.
-        Object[][] dims = getDimensionSource().getDimensions(1);
+        Object[][] dims = getPageManager().getMemberArrayOnAxis(1);
         for (int i=0; i<dims[0].length; i++) {
-            Member m = (Member)dims[0][i];
+            HYAOLAPMember m = (HYAOLAPMember)dims[0][i];
             JCheckBoxMenuItem dimChoice = new JCheckBoxMenuItem(
-                m.getName(), 
-                selAxis.equalsIgnoreCase(m.getName()));
+                m.getDisplayName(), 
+                selAxis.equalsIgnoreCase(m.getDisplayName()));
             dimChoice.setAction(new AbstractAction(
-                m.getName(), 
+                m.getDisplayName(), 
                 null) {
 
-                private Member mem;
+                private HYAOLAPMember mem;
                 private boolean yAxis;
                 public void actionPerformed(ActionEvent e) {
                     if (yAxis)
-                        mcd.setQuadYMem(mem.getName());
+                        mcd.setQuadYMem(mem.getDisplayName());
                     else
-                        mcd.setQuadXMem(mem.getName());
+                        mcd.setQuadXMem(mem.getDisplayName());
                     setChartData(mcd);
                 }
 
                 // Binds the member and axis to this action instance, because the loop variable
                 // changes on each pass.
-                public AbstractAction initialize(Member mem, boolean yaxis) {
+                public AbstractAction initialize(HYAOLAPMember mem, boolean yaxis) {
                     this.mem = mem;
                     yAxis = yaxis;
                     return this;
                 }
             }.initialize(m, yAxisSelected));
-            dimChoice.setEnabled(!otherAxis.equalsIgnoreCase(m.getName()));
+            dimChoice.setEnabled(!otherAxis.equalsIgnoreCase(m.getDisplayName()));
             mSelectMenu.add(dimChoice);
         }
         
         add(mSelectMenu);
         
-        showPopupMenu(this, mSelectMenu, x, y);
+        mSelectMenu.show(this, x, y);
         
     }
     
@@ -640,69 +690,69 @@ public class HYApChartScreen
             public void actionPerformed(ActionEvent e) {
                 HYAGenericAppDialog dlg;
                 // The action only records undo when a chart is shown. The popup item is enabled
-                // only when isChartEditable().
+                // only when canChangeDisplay().
                 if (mChart != null || mCharts != null){
                     HYAUndoSequence pseq =
-                        new HYAUndoSequence(UndoHistory
-                            .mainResources.getString("Chart Properties"));
+                        new HYAUndoSequence(HYAUndoManager
+                            .res.getString("Chart Properties"));
                     HYAXMLBase p = ((IHYAChartScreen) getGUIManager()).getChartData();
                     // This XML is taken before the dialog opens, so undo restores the earlier
                     // properties. Line 600 reads it again afterwards, so redo holds the edited
                     // ones.
                     String s = p.objectToXMLString();
                     
-                    pseq.addCall(true, 
+                    pseq.addMethod(true, 
                         (IHYAChartScreen)getGUIManager(),
                         "getChartData",
                         new Class[0],
                         new Object[0]);
-                    pseq.addCall(
+                    pseq.addMethod(
                         false,
                         true, 
                         "objectFromXML",
                         new Class[]{ String.class },
                         new Object[]{ s });
-                    pseq.addCall(
+                    pseq.addMethod(
                         true,
-                        getPage(),
-                        "getScreen",
+                        HYApChartScreen.this,
+                        "getGUIManager",
                         new Class[0],
                         new Object[0]);
-                    pseq.addCall(
+                    pseq.addMethod(
                         false, 
                         true, 
                         "refresh",
                         new Class[0],
                         new Object[0]);
-                    dlg = DialogFactory.createChartPropertiesDialog(null, getValue("PARENT"));
+                    dlg = HYADialogFactory.MakeChartProperties(null, getValue("PARENT"));
                     dlg.show();
                     dlg.dispose();
                     setChartData(getChartData());
-                    HYAUndoSequence redoSeq = new HYAUndoSequence(UndoHistory
-                        .mainResources.getString("Chart Properties"));
+                    HYAUndoSequence redoSeq = new HYAUndoSequence(HYAUndoManager
+                        .res.getString("Chart Properties"));
                     s = p.objectToXMLString();
-                    redoSeq.addCall(true,
+                    redoSeq.addMethod(true,
                         (IHYAChartScreen)getGUIManager(),
                         "getChartData",
                         new Class[0],
                         new Object[0]);
-                    redoSeq.addCall(false, 
+                    redoSeq.addMethod(false, 
                         true,
                         "objectFromXML",
                         new Class[] { String.class },
                         new Object[]{ s });
-                    redoSeq.addCall(true,
-                        getPage(),
-                        "getScreen",
+                    redoSeq.addMethod(true,
+                        HYApChartScreen.this,
+                        "getGUIManager",
                         new Class[0],
                         new Object[0]);
-                    redoSeq.addCall(false,  
+                    redoSeq.addMethod(false,  
                         true,
                         "refresh",
                         new Class[0],
                         new Object[0]);
-                    pseq.setRedoSequence(redoSeq);
-					getUserSession().getUndoManager().addUndoSequence(pseq);
+                    pseq.setCurrentState(redoSeq);
+					getCSReport().getUndoManager().addUndo(pseq);
 				}
 			}
 		};
@@ -710,7 +760,7 @@ public class HYApChartScreen
         JPopupMenu popup = createPopupMenu();
 		popup.add(new JSeparator());
 		popup.add(chartProps);
-		chartProps.setEnabled(isChartEditable());
+		chartProps.setEnabled(canChangeDisplay());
 		popup.add(new JSeparator());
         
         mShowHideAction = new BaseAction("ACTION_SHOW_HIDE") {
@@ -719,7 +769,7 @@ public class HYApChartScreen
                         showHideMember(popupMemberName, popupDimName);
                 }
             };
-        mAnalysisMenu.add(mShowHideAction);
+        popup.add(mShowHideAction);
 
 
         // The edit item appears only in edit mode, and it acts only on a single chart, never on a

@@ -54,6 +54,13 @@ public abstract class HYAAbstractDlgPanel extends JPanel implements IHYATransmit
   abstract public Object getContent();
 
   /**
+   * Sets the primary object the panel shows. Panels that show one override this; by default the
+   * panel keeps nothing.
+   */
+  public void setContent(Object content) {
+  }
+
+  /**
   * if print button exists, and pressed, return true will cause the dialog to
   * WILL CALL CANCEL.
   * @return true this dialog Will Disappear.

@@ -111,6 +111,11 @@ public class HYAmChartScreen extends HYAmViewScreen
         return(mChartData);
     }
 
+    public HYAAbstractDataChartModel getChartDataModel()
+    {
+        return(mDataModel);
+    }
+
     public void         setChartData(HYAChartData chartData)
     {
         // With a peer attached, the new data goes only to the peer, and mChartData keeps its old
