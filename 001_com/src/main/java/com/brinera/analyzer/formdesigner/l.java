@@ -47,9 +47,9 @@ public class l
     
     // True only for a subclass that also implements IHYAJTextArea.
     if ((this instanceof IHYAJTextArea)) {
-      dialog = DialogFactory.createDialog((Frame)SwingUtilities.getRoot(this), (IHYAJTextArea)this, getTextArea());
+      dialog = DialogFactory.createEditTextAreaDialog((Frame)SwingUtilities.getRoot(this), (IHYAJTextArea)this, getTextArea());
     } else {
-      dialog = DialogFactory.createDialog((Frame)SwingUtilities.getRoot(this), getTextArea(), false);
+      dialog = DialogFactory.createEditTextAreaModeDialog((Frame)SwingUtilities.getRoot(this), getTextArea(), false);
     }
     dialog.show();
     // results may be null; otherwise "wasSuccessful" records the dialog outcome.

@@ -32,7 +32,7 @@ public boolean imageUpdate(Image img, int infoflags, int x, int y, int width, in
   @Override
 public void editComponent(Hashtable values) {
     // The pane's root must be a Frame, or this cast fails.
-    HYAGenericAppDialog dialog = DialogFactory.createDialog((Frame) SwingUtilities.getRoot(this), this);
+    HYAGenericAppDialog dialog = DialogFactory.createEditSplitPaneDialog((Frame) SwingUtilities.getRoot(this), this);
     dialog.show();
     // With a null map the dialog is only shown. The result flag is written only after show()
     // returns.

@@ -425,7 +425,7 @@ public class PrintSetupPanel extends BaseDialogPanel {
         });
         fontBtn.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                HYAGenericAppDialog fontDlg = DialogFactory.createFontDialog(null, PrintSetupPanel.this.res.getString("Font_AttributesDialog_Title"), PrintSetupPanel.this.mHdrTextArea.getFont(), PrintSetupPanel.this.mHdrTextArea.getForeground(), true, false);
+                HYAGenericAppDialog fontDlg = DialogFactory.createFontChooserDialog(null, PrintSetupPanel.this.res.getString("Font_AttributesDialog_Title"), PrintSetupPanel.this.mHdrTextArea.getFont(), PrintSetupPanel.this.mHdrTextArea.getForeground(), true, false);
                 fontDlg.show();
                 // Font and color change only when the dialog reports success.
                 if (fontDlg.wasSuccessful()) {
@@ -468,7 +468,7 @@ public class PrintSetupPanel extends BaseDialogPanel {
         });
         fontBtn.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                HYAGenericAppDialog fontDlg = DialogFactory.createFontDialog(null, PrintSetupPanel.this.res.getString("Font_AttributesDialog_Title"), PrintSetupPanel.this.mFtrTextArea.getFont(), PrintSetupPanel.this.mFtrTextArea.getForeground(), true, false);
+                HYAGenericAppDialog fontDlg = DialogFactory.createFontChooserDialog(null, PrintSetupPanel.this.res.getString("Font_AttributesDialog_Title"), PrintSetupPanel.this.mFtrTextArea.getFont(), PrintSetupPanel.this.mFtrTextArea.getForeground(), true, false);
                 fontDlg.show();
                 if (fontDlg.wasSuccessful()) {
                     Font newFont = ((FontChooserDialog) fontDlg.getContent()).getNewFont();

@@ -39,7 +39,7 @@ public abstract class FontChooserAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         // Reset on every run, so a cancelled dialog makes isSuccessful return false.
         success = false;
-		HYAGenericAppDialog fontDialog = DialogFactory.createFontDialog(null, 
+		HYAGenericAppDialog fontDialog = DialogFactory.createFontChooserSpecDialog(null, 
 						resourceCatalog.getString("Font_Dialog_Title"), 
 						mObjLabel, true, mSupportsBoldItalic);
         fontDialog.show();

@@ -40,7 +40,7 @@ public class BackgroundImageAction extends AbstractAction
          backgroundStyle = owner.mSpreadData.getBackgroundImage().getBackgroundMode();
       }
 
-      HYAGenericAppDialog dlg = DialogFactory.createBackgroundImageDialog(null, currentIcon, backgroundStyle);
+      HYAGenericAppDialog dlg = DialogFactory.createLoadGraphicDialog(null, currentIcon, backgroundStyle);
       dlg.show();
 
       if (dlg.wasSuccessful())

@@ -68,7 +68,7 @@ class ColumnListMouseListener
                     // changed below.
                     int selectedColumnIndex = owner.owner.selectedColumnsJList.getSelectedIndex();
 
-                    HYAGenericAppDialog dialog = DialogFactory.createColumnFunctionDialog(SwingUtilities.getWindowAncestor(owner.owner), (String) owner.owner.selectedColumnsJList.getSelectedValue());
+                    HYAGenericAppDialog dialog = DialogFactory.createSelectColumnAdvancedDialog(SwingUtilities.getWindowAncestor(owner.owner), (String) owner.owner.selectedColumnsJList.getSelectedValue());
 
                     dialog.show();
 

@@ -176,7 +176,7 @@ public class DataFormatDialogPanel extends BaseDialogPanel implements IHYATransm
 
    private void chooseDataFont(ActionEvent e) {
       HYAGenericAppDialog dlg;
-      dlg = DialogFactory.createFontDialog(null, res
+      dlg = DialogFactory.createFontChooserDialog(null, res
             .getString("FontDialog_Title"), sampleDataLabel
             .getFont(), sampleDataLabel.getForeground(), true,
             false);
@@ -269,7 +269,7 @@ public class DataFormatDialogPanel extends BaseDialogPanel implements IHYATransm
    private void showNumberFormatDialog(ActionEvent e) {
       HYAGenericAppDialog dlg;
       // The cast requires mNumFormat to be a DecimalFormat.
-      dlg = DialogFactory.createFormatDialog(null, sampleDataLabel.getFont(),
+      dlg = DialogFactory.createNumericFormatDialog(null, sampleDataLabel.getFont(),
             sampleDataLabel.getForeground(), (DecimalFormat) mNumFormat,
             m_multiplier, m_useReplacementText, m_replacementText,
             m_useNegFormatting, m_negFormatColor, true);
@@ -292,7 +292,7 @@ public class DataFormatDialogPanel extends BaseDialogPanel implements IHYATransm
 
    private void chooseHeaderFont(ActionEvent e) {
       HYAGenericAppDialog dlg;
-      dlg = DialogFactory.createFontDialog(null, res
+      dlg = DialogFactory.createFontChooserDialog(null, res
             .getString("FontDialog_Title"), sampleHeaderLabel
             .getFont(), sampleHeaderLabel.getForeground(), true,
             false);

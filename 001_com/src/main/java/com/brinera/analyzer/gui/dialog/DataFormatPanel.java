@@ -509,7 +509,7 @@ public class DataFormatPanel extends BaseDialogPanel {
      * @param e ActionEvent
      */
     protected void onEditClicked(ActionEvent e) {
-        HYAGenericAppDialog dialog = DialogFactory.createDimensionSelector(
+        HYAGenericAppDialog dialog = DialogFactory.createFormatEditSelectionsDialog(
                 this.getDataSource(), this.getAppliedList(),
                 this.getTupleHeader(), this.getTupleMember(), this.getAxis());
         dialog.show();
@@ -594,7 +594,7 @@ public class DataFormatPanel extends BaseDialogPanel {
     protected void onHeaderFontClicked(ActionEvent e) {
         // The dialog is seeded from the sample field, so it opens on exactly the font and colour
         // currently shown.
-        HYAGenericAppDialog dialog = DialogFactory.createFontDialog(null,
+        HYAGenericAppDialog dialog = DialogFactory.createFontChooserDialog(null,
                 res.getString("Header_Font_Dialog_Title"),
                 headerSampleTxt.getFont(), headerSampleTxt.getForeground(),
                 true, false);
@@ -623,7 +623,7 @@ public class DataFormatPanel extends BaseDialogPanel {
      * @param e ActionEvent
      */
     protected void onDataFontClicked(ActionEvent e) {
-        HYAGenericAppDialog dialog = DialogFactory.createFontDialog(null,
+        HYAGenericAppDialog dialog = DialogFactory.createFontChooserDialog(null,
                 res.getString("Data_Font_Dialog_Title"), posSampleTxt.getFont(),
                 posSampleTxt.getForeground(), true, false);
         dialog.show();

@@ -395,7 +395,7 @@ public class DataFormatPanel2 extends BaseDialogPanel {
 	 */
 	protected void onFontAction(ActionEvent evt) {
 		// The font dialog is seeded from the positive sample's current font and color.
-		HYAGenericAppDialog fontDialog 		= DialogFactory.create(null, "Font", posSampleTxt.getFont(),
+		HYAGenericAppDialog fontDialog 		= DialogFactory.createFontChooserDialog(null, "Font", posSampleTxt.getFont(),
 				posSampleTxt.getForeground(), true, false);
 
 		fontDialog.show();
@@ -423,7 +423,7 @@ public class DataFormatPanel2 extends BaseDialogPanel {
 	protected void onFormatAction(ActionEvent evt) {
 		// A clone is passed, so the panel's format changes only when the dialog succeeds and its
 		// result is stored.
-		HYAGenericAppDialog formatDialog = DialogFactory.create(null, getDataFont(), getDataColor(), 
+		HYAGenericAppDialog formatDialog = DialogFactory.createNumericFormatDialog(null, getDataFont(), getDataColor(), 
 				(DecimalFormat) getNumberFormat().clone(), getMultiplier(), isReplaceEnabled(), 
 				getReplaceText(), isNegativeFormat(), getNegativeColor(), true);
 

@@ -273,7 +273,7 @@ public class DataSourcePanel extends JPanel {
 	}
 
 	private boolean showConnectionDialog(RelationalDrillThroughModel model, HYACSUserSession session) {
-		HYAGenericAppDialog generic = DialogFactory.createDrillThroughDialog(SwingUtilities
+		HYAGenericAppDialog generic = DialogFactory.createRelationalDtModelDialog(SwingUtilities
                 .windowForComponent(this), model, session, mDBConnection);
 		generic.show();
 		generic.dispose();

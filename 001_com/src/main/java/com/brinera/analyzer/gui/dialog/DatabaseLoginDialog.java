@@ -353,7 +353,7 @@ public class DatabaseLoginDialog extends BaseDialogPanel
           int defValue = indexOfAlias(mUserInfo.getAliasTable(), mTableNames);
 
           // prompt for the default alias table
-          HYAGenericAppDialog dlgAliasTables = DialogFactory.createChoiceDialog(null, mTableNames, defValue,
+          HYAGenericAppDialog dlgAliasTables = DialogFactory.createComboChoiceDialog(null, mTableNames, defValue,
               res.getString("Set_Alias_Table"), res.getString("Select_Alias_Table"),
               "setting_alias_tables.htm");
 

@@ -930,7 +930,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
                                             }       
                                         }
                                         
-                                        HYAGenericAppDialog dlg = DialogFactory.createListValueDialog(null,completeChildren,
+                                        HYAGenericAppDialog dlg = DialogFactory.createMemberListChoiceDialog(null,completeChildren,
                                                 0,
                                                 res.getString("Common_Children_Title"),
                                                 res.getString("Common_Children_Desc"));
@@ -966,7 +966,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 								List memName = getMemberNames();
 								HYAGenericAppDialog dlg = null;
 								if (memName.size() > 0) {
-									dlg = DialogFactory.createListValueDialog(null,memName,0,
+									dlg = DialogFactory.createMemberListChoiceDialog(null,memName,0,
 															  res.getString("Choose_MemberList"),
 															  res.getString("Sel_MemberList_Desc"));
 									dlg.show();
@@ -1074,7 +1074,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 								Member retMem= null;
 								
 								if(subvars.size()>0){									
-									HYAGenericAppDialog dlg = DialogFactory.createChoiceDialog(null, subvars, 0);
+									HYAGenericAppDialog dlg = DialogFactory.createSubstitutionVariableDialog(null, subvars, 0);
 									boolean isValidSubVar = false;
 									String subvarName = "";
 									// The choice dialog is shown again until the variable is valid
@@ -1143,7 +1143,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
                                 Member retMem= (Member)mem.clone();
                                 retMem.setUdfSelMode(mSelectMode.intValue());
                                 {
-                                    HYAGenericAppDialog dlg = DialogFactory.createUserDefinedFieldDialog(null, retMem);
+                                    HYAGenericAppDialog dlg = DialogFactory.createUdfDialog(null, retMem);
                                     dlg.show();
                                     if (dlg.wasSuccessful()) // OK was clicked
                                     {
@@ -1178,9 +1178,9 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 								}
                                 
 								if (mSelectMode.intValue() == 10) 
-					                dlg = DialogFactory.createRelativeDialog(null, num);
+					                dlg = DialogFactory.createRelativeMemberDialog(null, num);
                                 else
-                                    dlg = DialogFactory.createNumberDialog(null, num);
+                                    dlg = DialogFactory.createSelectPreviousDialog(null, num);
                                 
 								if (dlg != null) {
 									dlg.show();
@@ -1593,10 +1593,10 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 							                                            HYAGenericAppDialog dlg = null;
 							                                            
 																		if (mSelectMode.intValue() == 10) {
-																			dlg = DialogFactory.createRelativeDialog(null, num);
+																			dlg = DialogFactory.createRelativeMemberDialog(null, num);
 																		}
 																		else {
-																			dlg = DialogFactory.createNumberDialog(null, num);
+																			dlg = DialogFactory.createSelectPreviousDialog(null, num);
 																		}
 																				
 							                                            if (dlg != null) {
@@ -1636,7 +1636,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 							                                        Member retMem= null;
 												                                                                        
 							                                        if(subvars.size()>0){
-							                                            HYAGenericAppDialog dlg = DialogFactory.createChoiceDialog(null, subvars, 0);
+							                                            HYAGenericAppDialog dlg = DialogFactory.createSubstitutionVariableDialog(null, subvars, 0);
 							                                            boolean isValidSubVar = false;
 							                                            String subvarName = "";
 							                                            
@@ -1700,7 +1700,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 							                                    	Member retMem= (Member)mem.clone();
 							                                        retMem.setUdfSelMode(mSelectMode.intValue());
 							                                        {
-							                                            HYAGenericAppDialog dlg = DialogFactory.createUserDefinedFieldDialog(null, retMem);
+							                                            HYAGenericAppDialog dlg = DialogFactory.createUdfDialog(null, retMem);
 							                                            dlg.show();
 							                                            if (dlg.wasSuccessful()) // OK was clicked
 							                                            {
@@ -1722,7 +1722,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 							                                    	List memName = getMemberNames();
 							                                    	HYAGenericAppDialog dlg = null;
 							                                    	if (memName.size() > 0) {
-							                                    		dlg = DialogFactory.createListValueDialog(null,memName,0,
+							                                    		dlg = DialogFactory.createMemberListChoiceDialog(null,memName,0,
 							                                    				res.getString("Choose_MemberList"),
 							                                    				res.getString("Sel_MemberList_Desc"));
 							                                    		dlg.show();
@@ -1767,7 +1767,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 							                                    			}
 							                                    		}
 							                                    		
-							                                    		HYAGenericAppDialog dlg = DialogFactory.createListValueDialog(null,completeChildren,
+							                                    		HYAGenericAppDialog dlg = DialogFactory.createMemberListChoiceDialog(null,completeChildren,
 							                                    				0,
 							                                    				res.getString("Common_Children_Title"),
 							                                    				res.getString("Common_Children_Desc"));
@@ -1885,7 +1885,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 								switch(mSelectMode.intValue()){
 								case 13:
 					                try {                
-										HYAGenericAppDialog dlg=DialogFactory.createListValueDialog(null, mDataSource.getMemberDescendants(null,
+										HYAGenericAppDialog dlg=DialogFactory.createMemberListChoiceDialog(null, mDataSource.getMemberDescendants(null,
 												((DimensionSelection)getValue("DIMENSION")).getMemberTop()), 0, 
 												res.getString("Attribute_MenuItem"),
 												res.getString("Attribute_dlg_desc"));

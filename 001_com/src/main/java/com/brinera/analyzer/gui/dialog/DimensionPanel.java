@@ -799,7 +799,7 @@ public class DimensionPanel extends BaseDialogPanel implements IHYAOLAPTypes
 
       if(mTargetNode != null)
       {
-        HYAGenericAppDialog dlg = DialogFactory.createDimensionDialog(null,mTargetNode,mDataSource,mPersonalVars,true);
+        HYAGenericAppDialog dlg = DialogFactory.createDimensionBrowserDialogCore(null,mTargetNode,mDataSource,mPersonalVars,true);
         dlg.show();
 
         if(dlg.wasSuccessful())

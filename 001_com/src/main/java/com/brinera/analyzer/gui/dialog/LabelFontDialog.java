@@ -51,7 +51,7 @@ public class LabelFontDialog extends BaseDialogPanel {
            	public void actionPerformed(ActionEvent e) { 
            		// The label's root window is cast to Frame and used as the owner of the font
            		// dialog.
-           		HYAGenericAppDialog hyd = DialogFactory.createFontDialog(
+           		HYAGenericAppDialog hyd = DialogFactory.createFontChooserDialog(
            				(Frame)SwingUtilities.getRoot(l),
            				getResources(LabelFontDialog.this).getString("FontDialog_Title"),			    
            				jTextField.getFont(),

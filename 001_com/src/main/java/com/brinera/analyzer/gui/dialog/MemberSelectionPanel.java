@@ -725,7 +725,7 @@ public class MemberSelectionPanel extends BaseDialogPanel implements
             if (evt.getActionCommand().equalsIgnoreCase("Font")) {
                 // The font dialog starts from the controller's current font and colour. The chosen
                 // values are then read from its content once show() returns.
-                HYAGenericAppDialog dialog = DialogFactory.createFontDialog(null,
+                HYAGenericAppDialog dialog = DialogFactory.createFontChooserDialog(null,
                         res.getString("Font_Properties_Dialog_Title"),
                         getSubscriptionController().getFont(),
                         getSubscriptionController().getForeground(), true,
@@ -780,7 +780,7 @@ public class MemberSelectionPanel extends BaseDialogPanel implements
                 // selection on the copy.
                 dimSel.getMemberTop().setSelMode(0);
 
-                HYAGenericAppDialog dialog = DialogFactory.createMemberSelectionDialog(null, dimSel,
+                HYAGenericAppDialog dialog = DialogFactory.createDimensionBrowserDialogWithFlag(null, dimSel,
                         getCSReport2().getDataSource(getSubscriptionController().getDataSourceName()), false);
 
                 Dimension screenSize = getToolkit().getScreenSize();
@@ -1014,7 +1014,7 @@ public class MemberSelectionPanel extends BaseDialogPanel implements
                     // show the new label.
                     if (selValue != null) {
 
-                        HYAGenericAppDialog dialog = DialogFactory.createRenameMemberDialog(
+                        HYAGenericAppDialog dialog = DialogFactory.createEditMemberDisplayNameDialog(
                                 (Frame) null, getSubscriptionController(),
                                 selValue);
 

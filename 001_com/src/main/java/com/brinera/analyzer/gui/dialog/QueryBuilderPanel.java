@@ -411,7 +411,7 @@ public class QueryBuilderPanel
                     HYAGenericAppDialog dialog;
 
                     for (int i = 0; i < columns.length; i++) {
-                        dialog = DialogFactory.createColumnFunctionDialog(SwingUtilities.getWindowAncestor(QueryBuilderPanel.this), (String) columns[i]);
+                        dialog = DialogFactory.createSelectColumnAdvancedDialog(SwingUtilities.getWindowAncestor(QueryBuilderPanel.this), (String) columns[i]);
                         dialog.show();
 
                         // A cancelled dialog adds nothing for that column, and the loop goes on to

@@ -556,7 +556,7 @@ public class ServiceActionPanel extends BaseDialogPanel implements ActionListene
                  
                  // The chosen font and colour go only to the caption field, and validateInput
                  // later copies them to the service button. Cancel leaves the caption as it was.
-                 HYAGenericAppDialog fontDlg = DialogFactory.createFontDialog(null, res.getString("Font_AttributesDialog_Title"), caption.getFont(), caption.getForeground(), true, false);
+                 HYAGenericAppDialog fontDlg = DialogFactory.createFontChooserDialog(null, res.getString("Font_AttributesDialog_Title"), caption.getFont(), caption.getForeground(), true, false);
                  fontDlg.show();
                  if (fontDlg.wasSuccessful()) {
                      caption.setFont(((FontChooserDialog)fontDlg.getContent()).getNewFont());
@@ -686,7 +686,7 @@ public class ServiceActionPanel extends BaseDialogPanel implements ActionListene
                 if (((JRadioButton)ae.getSource()).getActionCommand().equalsIgnoreCase("doExecuteCommand")) {                   
                     // The dialog opens with the current command and arguments. They are written
                     // back only on success, and the dialog is disposed either way.
-                    HYAGenericAppDialog dialog = DialogFactory.createExecCommandDialog(SwingUtilities.windowForComponent(this), getServiceDispatcher().getExecCommand(), 
+                    HYAGenericAppDialog dialog = DialogFactory.createExecutableDialog(SwingUtilities.windowForComponent(this), getServiceDispatcher().getExecCommand(), 
                                                                                        getServiceDispatcher().getExecArgs());
                     dialog.show();
                     if (dialog.wasSuccessful()) {                                                                        
@@ -777,7 +777,7 @@ public class ServiceActionPanel extends BaseDialogPanel implements ActionListene
                         }
                     }                    
                 } else if (((JRadioButton)ae.getSource()).getActionCommand().equalsIgnoreCase("doEditDataSpecificDataSource")) {
-                    HYAGenericAppDialog dialog = DialogFactory.createReportListDialog(null, getServiceDispatcher().getReport(), false);
+                    HYAGenericAppDialog dialog = DialogFactory.createSelectViewDisplayDialog(null, getServiceDispatcher().getReport(), false);
                     dialog.show();
                     if (dialog.wasSuccessful()) {                                                        
                         ReportListPanel reportListPanel = (ReportListPanel)dialog.getContent();

@@ -1010,7 +1010,7 @@ public class ShowHideCriteriaDialog extends BaseDialogPanel implements IHYATrans
   }
 
   void onColorClicked(MouseEvent e) {
-      HYAGenericAppDialog dlg = DialogFactory.createColorDialog(HYADialogFactory.getDefaultParent(), colorBtn.getBackground(),
+      HYAGenericAppDialog dlg = DialogFactory.createTlColorChooserDialog(HYADialogFactory.getDefaultParent(), colorBtn.getBackground(),
                       getTrafficLightColors() );
       dlg.show();
     if (dlg.wasSuccessful() ){

@@ -292,7 +292,7 @@ public class ViewDisplaySourcePanel extends BaseDialogPanel implements IHYATrans
 
 					// The flag is the inverse of dsUsedByOtherVDs, so TRUE means no view display
 					// of the frame still points at this source.
-					HYAGenericAppDialog deleteDataSourceDlg = DialogFactory.createDeleteDialog((Frame)SwingUtilities.getRoot(guiReport), dsUsedByOtherVDs ? Boolean.FALSE : Boolean.TRUE);
+					HYAGenericAppDialog deleteDataSourceDlg = DialogFactory.createConfirmRemoveDataSourceDialog((Frame)SwingUtilities.getRoot(guiReport), dsUsedByOtherVDs ? Boolean.FALSE : Boolean.TRUE);
 					deleteDataSourceDlg.show();
 					if (deleteDataSourceDlg.wasSuccessful()) {
 						csReport.removeDataSource(dataSource);
@@ -518,7 +518,7 @@ public class ViewDisplaySourcePanel extends BaseDialogPanel implements IHYATrans
 		} else {
 			// show browse dialog and use selected data source
 			HYAGenericAppDialog chooseDataSourceDlg = DialogFactory
-					.createConnectDialog(null, userSession);
+					.createLayoutSelectionDialog(null, userSession);
 			chooseDataSourceDlg.show();
 			if (!chooseDataSourceDlg.wasSuccessful()) {
 				// no data source selected

@@ -685,7 +685,7 @@ public class PinboardSettingsPanel extends JPanel implements ChangeListener {
 
         List titleMembers = dataSource.getReportView().getGrid().getPage().getTitleMembers();
 
-        HYAGenericAppDialog dlg = DialogFactory.createMemberSelectionDialog(null, dimselect,
+        HYAGenericAppDialog dlg = DialogFactory.createDimensionBrowserDialogCore(null, dimselect,
                 dataSource, titleMembers, false);
 
         dlg.show();

@@ -25,7 +25,7 @@ public class AddNewAction extends AbstractAction {
 
 	public void actionPerformed(ActionEvent e) {
 		// The chooser offers only the types the panel put in mDBTypeList.
-		HYAGenericAppDialog dialog = DialogFactory.createTypeChooserDialog(null,
+		HYAGenericAppDialog dialog = DialogFactory.createDbTypeSelectionDialog(null,
 				panel.mDBTypeList);
 		dialog.show();
 		if (dialog.wasSuccessful()) {

@@ -92,7 +92,7 @@ public class ChartPreviewPanel extends BaseDialogPanel
       {
         if (! mIsLoaded)
         {
-          myDlg = DialogFactory.createDialog(mParent,mChartData,getValue("SOURCE"));  
+          myDlg = DialogFactory.createChartPreviewDialog(mParent,mChartData,getValue("SOURCE"));  
           mIsLoaded = true;
           myDlg.show();
           

@@ -550,7 +550,7 @@ public class PersonalVariableEditor extends BaseDialogPanel implements
           	 }
         }
          
-        HYAGenericAppDialog d = DialogFactory.createMemberSelectionDialog(null, ds, rs, null, true);
+        HYAGenericAppDialog d = DialogFactory.createDimensionBrowserDialogCore(null, ds, rs, null, true);
        
         d.show();
         

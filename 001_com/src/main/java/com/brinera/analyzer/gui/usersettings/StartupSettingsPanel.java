@@ -379,7 +379,7 @@ public class StartupSettingsPanel extends BaseDialogPanel {
     }
 
     void chooseHomePage(ActionEvent ae){
-        HYAGenericAppDialog dialog = DialogFactory.createReportDialog((Window) null, mUser.getUserID(), mUserSession);
+        HYAGenericAppDialog dialog = DialogFactory.createReportSelectDialog((Window) null, mUser.getUserID(), mUserSession);
         dialog.show();
         // Settings change only when the dialog succeeds with a selection; a cancel leaves the home
         // page as it was.
@@ -419,11 +419,11 @@ public class StartupSettingsPanel extends BaseDialogPanel {
     }
 
     void chooseReport(ActionEvent ae){
-        HYAGenericAppDialog dialog = DialogFactory.createReportDialog((Window) null, mUser.getUserID(), mUserSession);
+        HYAGenericAppDialog dialog = DialogFactory.createReportSelectDialog((Window) null, mUser.getUserID(), mUserSession);
         // The report dialog is built first and replaced when the group radio is selected;
         // reportBtn reuses this path, so its dialog follows the selected radio.
         if (repGroupRbtn.isSelected()){
-            dialog = DialogFactory.createReportGroupDialog((Window) null, mUser.getUserID(), mUserSession);
+            dialog = DialogFactory.createReportGroupSelectDialog((Window) null, mUser.getUserID(), mUserSession);
         }
         dialog.show();
         if(dialog.wasSuccessful()){

@@ -378,7 +378,7 @@ public class AssignmentPanel extends JPanel {
                         if (tmpUser.getDatabaseLogin(tmpLogin).getAliasTable().length() == 0) {
                             aliasIndex = aliasList.indexOf("Default");
                         }
-                        HYAGenericAppDialog dialog = DialogFactory.createListSelectionDialog(
+                        HYAGenericAppDialog dialog = DialogFactory.createMemberListChoiceDialog(
                                 null,
                                 aliasList,
                                 aliasIndex,
@@ -464,7 +464,7 @@ public class AssignmentPanel extends JPanel {
                             aliasIndex = aliasList.indexOf("Default");
                         }
                     }
-                    HYAGenericAppDialog dialog = DialogFactory.createListSelectionDialog(
+                    HYAGenericAppDialog dialog = DialogFactory.createMemberListChoiceDialog(
                             null,
                             aliasList,
                             aliasIndex,

@@ -10,8 +10,14 @@ import com.brinera.analyzer.gui.managers.IHYAGUIManager;
 import com.brinera.analyzer.gui.managers.IHYAGUIReport;
 import com.brinera.analyzer.gui.managers.IHYAViewScreen;
 import com.brinera.analyzer.gui.paging.HYAPageManager;
+import com.brinera.analyzer.gui.util.AnalyzerResource;
+import com.brinera.analyzer.olap.common.HYAOLAPCell;
+import com.brinera.analyzer.olap.common.HYAOLAPDataCell;
+import com.brinera.analyzer.olap.common.HYAOLAPPropertiedObject;
 import com.brinera.analyzer.olap.common.HYAOLAPDBConnection;
 import com.brinera.analyzer.olap.common.HYAOLAPDimSelection;
+import com.brinera.analyzer.printing.HYAPrintableComponent;
+import com.brinera.analyzer.printing.IHYAPrintableComponent;
 import com.brinera.analyzer.usersession_base.HYAConnectResult;
 import com.brinera.analyzer.usersession_base.HYAUndoManager;
 import com.brinera.analyzer.usersession_base.HYAUndoSequence;
@@ -22,6 +28,8 @@ import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Container;
 import java.io.FileOutputStream;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
 import java.util.List;
 
 import javax.swing.JFileChooser;
@@ -136,6 +144,29 @@ public class HYApViewScreen extends HYApBaseScreen
     public void destroy()
     {
         clearScreen();
+    }
+
+    /** What a print job of the view prints: the whole screen; screens with a content panel print that. */
+    public IHYAPrintableComponent getPrintable()
+    {
+        return new HYAPrintableComponent(this);
+    }
+
+    /**
+     * The text of a data cell as printed: its display string when it has one, else its value times
+     * its "multiplier" property (default 1.0) in the cell's format.
+     */
+    public String getFormattedData(HYAOLAPDataCell cell)
+    {
+        HYAOLAPCell fCell = (cell != null ? cell.getCell() : null);
+        if (fCell == null)
+            return "";
+        DecimalFormat format = (DecimalFormat) ((HYAOLAPPropertiedObject) fCell).getPropertyObject("FORMAT",
+            (DecimalFormat) NumberFormat.getInstance(AnalyzerResource.getLocale()));
+        if (fCell.getDisplayString() != null && fCell.getDisplayString().length() > 0)
+            return fCell.getDisplayString();
+        return format.format(fCell.getValueAsDouble().doubleValue()
+            * Double.parseDouble(((HYAOLAPPropertiedObject) fCell).getProperty("multiplier", "1.0")));
     }
 
     /**

@@ -121,7 +121,7 @@ public class PinImageListPanel extends ContentDialog {
     public void addImage() {        
         PinImageData pid = null;
         // A null image asks the dialog to create a new one.
-        HYAGenericAppDialog settingsDialog = DialogFactory.createPinImageDialog(DialogFactory.getDefaultFrame(), pid);
+        HYAGenericAppDialog settingsDialog = DialogFactory.createPinDesignerDialog(DialogFactory.getDefaultFrame(), pid);
         settingsDialog.setVisible(true);
         if (settingsDialog.wasSuccessful()) {
             pid = (PinImageData)settingsDialog.getDialogData();
@@ -139,7 +139,7 @@ public class PinImageListPanel extends ContentDialog {
             // Edit a copy of the PinImageData so that the changes can be cancelled
             PinImageData clonedPid = new PinImageData(pid); 
             
-            HYAGenericAppDialog editDialog = DialogFactory.createPinImageDialog(DialogFactory.getDefaultFrame(), clonedPid);
+            HYAGenericAppDialog editDialog = DialogFactory.createPinDesignerDialog(DialogFactory.getDefaultFrame(), clonedPid);
             editDialog.setVisible(true);               
                 
             if (editDialog.wasSuccessful()) {

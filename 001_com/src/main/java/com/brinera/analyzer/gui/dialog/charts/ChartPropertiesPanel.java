@@ -587,7 +587,7 @@ public class ChartPropertiesPanel extends BaseDialogPanel implements ActionListe
                 if (mChartData.getBackgroundImage() != null)
                     iBackgroundMode = mChartData.getBackgroundImage().getBackgroundMode();
 
-                HYAGenericAppDialog dlg = DialogFactory.createDialog(null, icon, iBackgroundMode);
+                HYAGenericAppDialog dlg = DialogFactory.createLoadGraphicDialog(null, icon, iBackgroundMode);
                 ((BackgroundImageDialog) dlg.getContent()).hideTopLeftOption();
                 dlg.show();
 

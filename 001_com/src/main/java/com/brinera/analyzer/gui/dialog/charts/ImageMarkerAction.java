@@ -29,7 +29,7 @@ public class ImageMarkerAction extends AbstractAction {
       if (mParent.mImage != null){
         icon = mParent.mImage.getIcon();
       }
-      HYAGenericAppDialog genericDialog = DialogFactory.createImageDialog(null, icon, 1);
+      HYAGenericAppDialog genericDialog = DialogFactory.createLoadGraphicDialog(null, icon, 1);
 
       ((BackgroundImageDialog)genericDialog.getContent()).hideStyleOptions();
       genericDialog.show();

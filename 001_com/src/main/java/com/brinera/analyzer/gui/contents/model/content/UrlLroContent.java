@@ -65,7 +65,7 @@ public class UrlLroContent extends ContentItem {
         try {
             // The finally block disposes this dialog on every path, including after a retry and
             // when an HYAException is thrown.
-            dialog = DialogFactory.createDialog(null);
+            dialog = DialogFactory.createAddLroUrlDialog(null);
             dialog.show();
             if (dialog.wasSuccessful()) {
                 // Must run before validateFields, which reads the URL back from the user object.
