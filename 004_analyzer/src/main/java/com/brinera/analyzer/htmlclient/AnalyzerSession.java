@@ -7,7 +7,7 @@ import com.brinera.analyzer.analyzer_base.client.HYADialogOnShowResult;
 import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.analyzer_base.client.HubServerClient;
 import com.brinera.analyzer.gui.MemberProperties;
-import com.brinera.analyzer.gui.dialog.DbLoginResult;
+import com.brinera.analyzer.gui.dialog.LoginInfo;
 import com.brinera.analyzer.gui.dialog.EisLoginInfo;
 import com.brinera.analyzer.gui.managers.HYAmAliasController;
 import com.brinera.analyzer.gui.managers.HYAmFDSubscriptionController;
@@ -150,10 +150,10 @@ public class AnalyzerSession implements SessionCallback {
 			public HYADialogOnShowResult onDbLogin(Frame winFrame, String dbHost, String dbName,
 																		boolean allowRetry, boolean showCancel,
 																		String txtMsg, Integer errCode) {
-				// A DbLoginResult stored in state.properties under this errCode is replayed as the
+				// A LoginInfo stored in state.properties under this errCode is replayed as the
 				// answer. Without one, the message and code are put into the page parameters and
 				// okResult is returned without credentials.
-				DbLoginResult result = (DbLoginResult)state.properties.get(errCode);
+				LoginInfo result = (LoginInfo)state.properties.get(errCode);
  				if (result != null) {
 					return new HYADialogOnShowResult(false, 0, result);
 				}

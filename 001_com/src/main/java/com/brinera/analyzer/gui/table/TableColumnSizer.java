@@ -63,10 +63,10 @@ public class TableColumnSizer {
 
 			if (header instanceof HYAGroupableTableHeader) {
 				HYAGroupableTableHeader gheader = (HYAGroupableTableHeader) header;
-				Enumeration enumer = gheader.groupsOf(col);
+				Enumeration enumer = gheader.getColumnGroups(col);
 				if (enumer != null) {
 					for (; enumer.hasMoreElements();) {
-						ColumnGroup cGroup = (ColumnGroup) enumer.nextElement();
+						HYAColumnGroup cGroup = (HYAColumnGroup) enumer.nextElement();
 
 						// Only groups with at most one child at every nesting level can widen this
 						// column; a group with several children adds nothing here.
@@ -152,10 +152,10 @@ public class TableColumnSizer {
 		// Recompute initial width if it's a group header
 		if (header instanceof HYAGroupableTableHeader) {
 			HYAGroupableTableHeader gheader = (HYAGroupableTableHeader) header;
-			Enumeration enumer = gheader.groupsOf(col);
+			Enumeration enumer = gheader.getColumnGroups(col);
 			if (enumer != null) {
 				for (; enumer.hasMoreElements();) {
-					ColumnGroup cGroup = (ColumnGroup) enumer.nextElement();
+					HYAColumnGroup cGroup = (HYAColumnGroup) enumer.nextElement();
 
 					if( isSimpleGroup(cGroup) ) {
 						width = maxGroupWidth(cGroup, width, tcr, columnIndex, header);
@@ -236,7 +236,7 @@ public class TableColumnSizer {
 	/**
 	 * True when the group and each nested subgroup have at most one child.
 	 */
-	private static boolean isSimpleGroup( ColumnGroup g) {
+	private static boolean isSimpleGroup( HYAColumnGroup g) {
 		if (g.getChildren().size() > 1)
 			return false;
 		Enumeration enumer = g.getChildren().elements();
@@ -245,8 +245,8 @@ public class TableColumnSizer {
 		boolean rValue = true;
 		for (; enumer.hasMoreElements();) {
 			Object obj = enumer.nextElement();
-			if (obj instanceof ColumnGroup) {
-				rValue = isSimpleGroup( (ColumnGroup) obj);
+			if (obj instanceof HYAColumnGroup) {
+				rValue = isSimpleGroup( (HYAColumnGroup) obj);
 			}
 		} // end for
 		
@@ -257,7 +257,7 @@ public class TableColumnSizer {
 	 * Returns the largest of width and the preferred header widths of the group and all nested
 	 * subgroups, each rendered with the column's header renderer at row -1.
 	 */
-	private static int maxGroupWidth(ColumnGroup cGroup, int width, TableCellRenderer tcr,
+	private static int maxGroupWidth(HYAColumnGroup cGroup, int width, TableCellRenderer tcr,
 			int column, JTableHeader header) {
 
 		Object value = cGroup.getHeaderValue();
@@ -268,8 +268,8 @@ public class TableColumnSizer {
 		Enumeration enumer = cGroup.getChildren().elements();
 		for (; enumer.hasMoreElements();) {
 			Object obj = enumer.nextElement();
-			if (obj instanceof ColumnGroup) {
-				rWidth = maxGroupWidth((ColumnGroup) obj, rWidth, tcr, column, header);
+			if (obj instanceof HYAColumnGroup) {
+				rWidth = maxGroupWidth((HYAColumnGroup) obj, rWidth, tcr, column, header);
 			}
 		} // end for
 

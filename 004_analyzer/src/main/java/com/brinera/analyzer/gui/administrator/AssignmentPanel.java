@@ -3,7 +3,7 @@ package com.brinera.analyzer.gui.administrator;
 import com.brinera.analyzer.gui.dialog.CalculationScriptOption;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
 import com.brinera.analyzer.gui.dialog.HYADialogFactory;
-import com.brinera.analyzer.gui.dialog.DbLoginResult;
+import com.brinera.analyzer.gui.dialog.LoginInfo;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.dialog.LoginEntryPanel;
 import com.brinera.analyzer.gui.util.LocalizedResources;
@@ -346,13 +346,13 @@ public class AssignmentPanel extends JPanel {
                         // fetch above still reaches the prompt.
                         if (loginSetting.getLoginType() == 2) {
                             // Popup enter login dialog
-                            DbLoginResult result = DialogFactory.showDbLoginDialog(
+                            LoginInfo result = DialogFactory.showDbLoginDialog(
                                     null, null, "", "", false, res.getString("Login") + " " + dbInfo.getName(),
                                     dbInfo.getServerName());
                             // A null result leaves aliasList null: nothing is cached and no
                             // selection dialog is shown, so the next click asks again.
                             if (result != null) {
-                                loginSetting.setUserId(result.getUserId());
+                                loginSetting.setUserId(result.getUserName());
                                 loginSetting.setPassword(result.getPassword());
                                 dbInfo.setLoginXml(loginSetting.objectToXMLString());
                                 try {
@@ -431,11 +431,11 @@ public class AssignmentPanel extends JPanel {
                     // to ask_user if cannot get the alias table the first time when the type is global
                     if (loginSetting.getLoginType() == 2) {
                         // Popup enter login dialog
-                        DbLoginResult result = DialogFactory.showDbLoginDialog(
+                        LoginInfo result = DialogFactory.showDbLoginDialog(
                                 null, null, "", "", false, res.getString("Login") + " " + dbInfo.getName(),
                                 dbInfo.getServerName());
                         if (result != null) {
-                            loginSetting.setUserId(result.getUserId());
+                            loginSetting.setUserId(result.getUserName());
                             loginSetting.setPassword(result.getPassword());
                             dbInfo.setLoginXml(loginSetting.objectToXMLString());
                             try {

@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.analyzer_base.client.AnalyzerClient;
-import com.brinera.analyzer.analyzer_base.client.DialogResult;
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
+import com.brinera.analyzer.analyzer_base.client.HYADialogOnShowResult;
 import com.brinera.analyzer.formdesigner.GridPanel;
 import com.brinera.analyzer.gui.MemberProperties;
 import com.brinera.analyzer.gui.HYABaseNode;
@@ -12,7 +12,7 @@ import com.brinera.analyzer.gui.dialog.charts.ChartPropertiesPanel;
 import com.brinera.analyzer.gui.dialog.reportmanager.ReportLinkPanel;
 import com.brinera.analyzer.gui.dialog.reportmanager.ReportManagerPanel;
 import com.brinera.analyzer.gui.dialog.reportmanager.ReportSavePanel;
-import com.brinera.analyzer.gui.font.FontSelection;
+import com.brinera.analyzer.gui.font.FontChooserDialog;
 import com.brinera.analyzer.gui.interop.HubTreeListener;
 import com.brinera.analyzer.gui.managers.IHYAJTextArea;
 import com.brinera.analyzer.gui.paging.PageState;
@@ -304,8 +304,8 @@ public class DialogFactory
      */
     public static final HYAGenericAppDialog createComboChoiceDialog(Frame frame, List choices, int selectedIndex, String title, String prompt, String helpTopic)
     {
-        com.brinera.analyzer.gui.dialog.CalculationScriptOption calculationscriptoption = null;
-        calculationscriptoption = new CalculationScriptOption(choices, selectedIndex, "", prompt);
+        com.brinera.analyzer.gui.dialog.ChoicePanel calculationscriptoption = null;
+        calculationscriptoption = new ChoicePanel(choices, selectedIndex, "", prompt);
         String buttons[] = {
             HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
@@ -318,8 +318,8 @@ public class DialogFactory
 
     public static final HYAGenericAppDialog createComboChoiceDialogNoHelp(Frame frame, List choices, int selectedIndex, String title, String prompt)
     {
-        com.brinera.analyzer.gui.dialog.CalculationScriptOption calculationscriptoption = null;
-        calculationscriptoption = new CalculationScriptOption(choices, selectedIndex, "", prompt);
+        com.brinera.analyzer.gui.dialog.ChoicePanel calculationscriptoption = null;
+        calculationscriptoption = new ChoicePanel(choices, selectedIndex, "", prompt);
         String buttons[] = {
             HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
@@ -332,8 +332,8 @@ public class DialogFactory
 
     public static final HYAGenericAppDialog createMemberListChoiceDialog(Frame frame, List choices, int selectedIndex, String title, String prompt)
     {
-        MemberListChoicePanel panel = null;
-        panel = new MemberListChoicePanel(choices, selectedIndex, title, prompt);
+        ListValueDialog panel = null;
+        panel = new ListValueDialog(choices, selectedIndex, title, prompt);
         String buttons[] = {
             HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
@@ -390,9 +390,9 @@ public class DialogFactory
     public static final HYAGenericAppDialog createSubstitutionVariableDialog(Frame frame, List variables, int selectedIndex)
     {
         String description = messages.getString("SubstitutionVariableMsg");
-        com.brinera.analyzer.gui.dialog.CalculationScriptOption optionComboPanel = null;
+        com.brinera.analyzer.gui.dialog.ChoicePanel optionComboPanel = null;
         String helpTopic = "defining_substitution_variable_selections.htm";
-        optionComboPanel = new CalculationScriptOption(variables, selectedIndex, messages.getString("SubstitutionDialog_Title"), description);
+        optionComboPanel = new ChoicePanel(variables, selectedIndex, messages.getString("SubstitutionDialog_Title"), description);
         String buttons[] = {
             HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
@@ -437,11 +437,11 @@ public class DialogFactory
     public static final HYAGenericAppDialog createDbTypeSelectionDialog(Frame frame, List dbTypes)
     {
         String description = messages.getString("SelectDBTypeMsg");
-        com.brinera.analyzer.gui.dialog.CalculationScriptOption optionComboPanel = null;
+        com.brinera.analyzer.gui.dialog.ChoicePanel optionComboPanel = null;
         String helpTopic = "selecting_database_type.htm";
         // null cannot stand for an int. This call therefore resolves to a different
-        // CalculationScriptOption constructor than the builders that pass an index.
-        optionComboPanel = new CalculationScriptOption(dbTypes, null, messages.getString("Database_TypesDialog_Title"), description);
+        // ChoicePanel constructor than the builders that pass an index.
+        optionComboPanel = new ChoicePanel(dbTypes, null, messages.getString("Database_TypesDialog_Title"), description);
         String buttons[] = {
             HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
         };
@@ -533,8 +533,8 @@ public class DialogFactory
     public static final HYAGenericAppDialog createExecutableDialog(Window window, String executable, String arguments)
     {
         HYAGenericAppDialog dialog = null;
-        ExecutablePanel panel = null;
-        panel = new ExecutablePanel(executable, arguments);
+        ExecCommandDialog panel = null;
+        panel = new ExecCommandDialog(executable, arguments);
         String helpTopic = "services_button_object.htm";
         String buttons[] = {
             HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
@@ -816,12 +816,12 @@ public class DialogFactory
 
     /**
      * Used only by showLoginDialogWithOptions. The panel is seeded with the user name, an empty
-     * string and false as DbLoginResult values, and flag is forwarded unchanged.
+     * string and false as LoginInfo values, and flag is forwarded unchanged.
      */
     private static final HYAGenericAppDialog createEssbaseDbLoginDialog(Frame frame, String userName, boolean flag, String title)
     {
         EssbaseDBLoginPanel panel = null;
-        panel = new EssbaseDBLoginPanel(new DbLoginResult(userName, "", false), flag);
+        panel = new EssbaseDBLoginPanel(new LoginInfo(userName, "", false), flag);
         String helpTopic = "starting_the_java_web_client.htm";
         String buttons[] = {
             HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
@@ -1045,8 +1045,8 @@ public class DialogFactory
 
     public static final HYAGenericAppDialog createAddLroUrlDialog(Frame frame)
     {
-        LROUrlPanel panel = null;
-        panel = new LROUrlPanel();
+        LroUrlPanel panel = null;
+        panel = new LroUrlPanel();
         String helpTopic = "creating_linked_reporting_objects.htm";
         String buttons[] = {
             HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
@@ -1407,8 +1407,8 @@ public class DialogFactory
 
     public static final HYAGenericAppDialog createLoadGraphicDialog(Frame frame, Object target, int type)
     {
-        LoadGraphicPanel panel = null;
-        panel = new LoadGraphicPanel(target, type);
+        BackgroundImageDialog panel = null;
+        panel = new BackgroundImageDialog(target, type);
         String helpTopic = "select_graphic.htm";
         String buttons[] = {
             HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
@@ -1422,8 +1422,8 @@ public class DialogFactory
 
     public static final HYAGenericAppDialog createLoadGraphicColorDialog(Frame frame, Object target, int type, Color color)
     {
-        LoadGraphicPanel panel = null;
-        panel = new LoadGraphicPanel(target, type, color);
+        BackgroundImageDialog panel = null;
+        panel = new BackgroundImageDialog(target, type, color);
         String helpTopic = "select_graphic.htm";
         String buttons[] = {
             HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
@@ -1437,10 +1437,10 @@ public class DialogFactory
 
     public static final HYAGenericAppDialog createFontChooserDialog(Frame frame, String title, Font font, Color color, boolean colorEnabled, boolean styleEnabled)
     {
-        FontSelection fontselection = null;
-        // FontSelection receives styleEnabled before colorEnabled, the reverse of this method's
+        FontChooserDialog fontselection = null;
+        // FontChooserDialog receives styleEnabled before colorEnabled, the reverse of this method's
         // parameter order.
-        fontselection = new FontSelection(font, color, styleEnabled, colorEnabled);
+        fontselection = new FontChooserDialog(font, color, styleEnabled, colorEnabled);
         String helpTopic = "setting_font_properties.htm";
         String buttons[] = {
             HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
@@ -1454,10 +1454,10 @@ public class DialogFactory
 
     public static final HYAGenericAppDialog createFontChooserSpecDialog(Frame frame, String title, CellFormat cellFormat, boolean colorEnabled, boolean styleEnabled)
     {
-        FontSelection fontselection = null;
-        // The CellFormat constructor of FontSelection takes colorEnabled before styleEnabled,
+        FontChooserDialog fontselection = null;
+        // The CellFormat constructor of FontChooserDialog takes colorEnabled before styleEnabled,
         // which is the reverse of the order used in createFontChooserDialog.
-        fontselection = new FontSelection(cellFormat, colorEnabled, styleEnabled);
+        fontselection = new FontChooserDialog(cellFormat, colorEnabled, styleEnabled);
         String helpTopic = "setting_font_properties.htm";
         String buttons[] = {
             HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
@@ -2289,8 +2289,8 @@ public class DialogFactory
      */
     public static final HYAGenericAppDialog createSelectColumnAdvancedDialog(Window window, String column)
     {
-        ColumnAdvancedPanel panel = null;
-        panel = new ColumnAdvancedPanel(column);
+        ColumnFunctionPanel panel = null;
+        panel = new ColumnFunctionPanel(column);
         String helpTopic = "select_column_advanced_dialog_box.htm";
         String buttons[] = {
             HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
@@ -2366,8 +2366,8 @@ public class DialogFactory
     {
         String title = messages.getString("TL_DimensionDialog_Title");
         String description = messages.getString("Select_TL_DimensionMsg");
-        com.brinera.analyzer.gui.dialog.CalculationScriptOption optionComboPanel = null;
-        optionComboPanel = new CalculationScriptOption(dimensions, 0, title, description);
+        com.brinera.analyzer.gui.dialog.ChoicePanel optionComboPanel = null;
+        optionComboPanel = new ChoicePanel(dimensions, 0, title, description);
         String helpTopic = "creating_a_pinboard.htm";
         String buttons[] = {
             HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
@@ -2499,7 +2499,7 @@ public class DialogFactory
      * The first 0 is JOptionPane.YES_NO_OPTION. The second 0 is handed to
      * MessageDialog.getButtonLabels as the button set.
      */
-    public static int showApplyChangesDialog(AnalyzerClient client, Component component)
+    public static int showApplyChangesDialog(IHYADialogOnShowListener client, Component component)
     {
         return showConfirmDialogWithOptions(client, component, messages.getString("Apply_changes_Msg"), messages.getString("ApplyDialog_Title"), 0, 0);
     }
@@ -2509,16 +2509,16 @@ public class DialogFactory
      * returned and nothing is shown. In that case message must be a String, since it is cast for
      * logging and any other type throws ClassCastException.
      */
-    public static int showConfirmDialogWithOptions(AnalyzerClient client, Component component, Object message, String title, int optionType, int buttonSet)
+    public static int showConfirmDialogWithOptions(IHYADialogOnShowListener client, Component component, Object message, String title, int optionType, int buttonSet)
     {
         // the client may answer the dialog itself instead of showing it
         if(client != null)
         {
-            DialogResult result = client.confirm(component, message, title, optionType);
-            if(!result.shouldShowDialog())
+            HYADialogOnShowResult result = client.onShowConfirmDialog(component, message, title, optionType);
+            if(!result.getShowDialog())
             {
-                HYAUtil.logChoice((String)message, result.getOption());
-                return result.getOption();
+                HYAUtil.logChoice((String)message, result.getModalResult());
+                return result.getModalResult();
             }
         }
         // -1 is JOptionPane.PLAIN_MESSAGE. buttonSet alone picks the labels and the first label is
@@ -2530,7 +2530,7 @@ public class DialogFactory
     /**
      * Delegates with an Integer of 1 as the option argument.
      */
-    public static int showConfirmDialogWithDefaultOptions(AnalyzerClient client, Component component, Object message, String title, int optionType)
+    public static int showConfirmDialogWithDefaultOptions(IHYADialogOnShowListener client, Component component, Object message, String title, int optionType)
     {
         return showConfirmDialogWithInteger(client, component, message, title, optionType, new Integer(1));
     }
@@ -2539,17 +2539,17 @@ public class DialogFactory
      * Same client short-cut and String rule as showConfirmDialogWithOptions, but the button labels
      * are looked up from optionType.
      */
-    public static int showConfirmDialogWithInteger(AnalyzerClient client, Component component, Object message, String title, int optionType, Integer option)
+    public static int showConfirmDialogWithInteger(IHYADialogOnShowListener client, Component component, Object message, String title, int optionType, Integer option)
     {
         if(client != null)
         {
-            DialogResult result = client.confirm(component, message, title, optionType);
+            HYADialogOnShowResult result = client.onShowConfirmDialog(component, message, title, optionType);
             // When the client suppresses the dialog, the message is cast to String for logging, so
             // it must be a String on this path.
-            if(!result.shouldShowDialog())
+            if(!result.getShowDialog())
             {
-                HYAUtil.logChoice((String)message, result.getOption());
-                return result.getOption();
+                HYAUtil.logChoice((String)message, result.getModalResult());
+                return result.getModalResult();
             }
         }
         return MessageDialog.showOptionDialog(component == null ? defaultFrame : component, message, title, optionType, -1, null, MessageDialog.getButtonLabels(optionType), MessageDialog.getButtonLabels(optionType)[0]);
@@ -2558,7 +2558,7 @@ public class DialogFactory
     /**
      * Delegates with a count of 1.
      */
-    public static int showConfirmDialogDefault(AnalyzerClient client, Component component, Object message, String title, int optionType)
+    public static int showConfirmDialogDefault(IHYADialogOnShowListener client, Component component, Object message, String title, int optionType)
     {
         return showConfirmDialogCount(client, component, message, title, optionType, 1);
     }
@@ -2568,15 +2568,15 @@ public class DialogFactory
      * through OptionDialogHelper, with optionType passed both as the option type and again further
      * down the argument list.
      */
-    public static int showConfirmDialogCount(AnalyzerClient client, Component component, Object message, String title, int optionType, int count)
+    public static int showConfirmDialogCount(IHYADialogOnShowListener client, Component component, Object message, String title, int optionType, int count)
     {
         if(client != null)
         {
-            DialogResult result = client.confirm(component, message, title, optionType);
-            if(!result.shouldShowDialog())
+            HYADialogOnShowResult result = client.onShowConfirmDialog(component, message, title, optionType);
+            if(!result.getShowDialog())
             {
-                HYAUtil.logChoice((String)message, result.getOption());
-                return result.getOption();
+                HYAUtil.logChoice((String)message, result.getModalResult());
+                return result.getModalResult();
             }
         }
         return OptionDialogHelper.showOptionDialog(component == null ? defaultFrame : component, message, title, optionType, -1, null, optionType, -1);
@@ -2586,7 +2586,7 @@ public class DialogFactory
      * Passes 1 as the default answer, which equals JOptionPane.NO_OPTION. A client that suppresses
      * the dialog therefore yields "no".
      */
-    public static int showConfirmDialogWithType(AnalyzerClient client, Component component, Object message, String title, int optionType, int messageType)
+    public static int showConfirmDialogWithType(IHYADialogOnShowListener client, Component component, Object message, String title, int optionType, int messageType)
     {
         return showConfirmDialog(client, component, message, title, optionType, messageType, 1);
     }
@@ -2596,9 +2596,9 @@ public class DialogFactory
      * never does: when the client suppresses the dialog, defaultAnswer is logged and returned.
      * When a dialog is shown, the answer comes straight from JOptionPane.showConfirmDialog.
      */
-    public static int showConfirmDialog(AnalyzerClient client, Component component, Object message, String title, int optionType, int messageType, int defaultAnswer)
+    public static int showConfirmDialog(IHYADialogOnShowListener client, Component component, Object message, String title, int optionType, int messageType, int defaultAnswer)
     {
-        if(client == null || client.confirm(component, message, title, optionType).shouldShowDialog())
+        if(client == null || client.onShowConfirmDialog(component, message, title, optionType).getShowDialog())
             return JOptionPane.showConfirmDialog(component == null ? defaultFrame : component, message, title, optionType, messageType);
         HYAUtil.logChoice((String)message, defaultAnswer);
         return defaultAnswer;
@@ -2608,12 +2608,12 @@ public class DialogFactory
      * Despite its name, this asks the client's showWarningMessage hook. It shows message type 2,
      * JOptionPane.WARNING_MESSAGE.
      */
-    public static void showInfoDialog(AnalyzerClient client, Component component, Object message, String title)
+    public static void showInfoDialog(IHYADialogOnShowListener client, Component component, Object message, String title)
     {
         // -1 as option type is JOptionPane.DEFAULT_OPTION. The explicit closeOptions array
         // replaces the default buttons, so the single Close entry is both the only choice and the
         // preselected one.
-        if(client == null || client.showWarningMessage(component, message, title).shouldShowDialog())
+        if(client == null || client.onShowWarningDialog(component, message, title).getShowDialog())
             JOptionPane.showOptionDialog(component == null ? defaultFrame : component, message, title, -1, 2, null, closeOptions, closeOptions[0]);
     }
 
@@ -2621,9 +2621,9 @@ public class DialogFactory
      * Despite its name, this asks the client's showInfoMessage hook. It shows message type 1,
      * JOptionPane.INFORMATION_MESSAGE.
      */
-    public static void showWarningDialog(AnalyzerClient client, Component component, Object message, String title)
+    public static void showWarningDialog(IHYADialogOnShowListener client, Component component, Object message, String title)
     {
-        if(client == null || client.showInfoMessage(component, message, title).shouldShowDialog())
+        if(client == null || client.onShowInfoDialog(component, message, title).getShowDialog())
             JOptionPane.showOptionDialog(component == null ? defaultFrame : component, message, title, -1, 1, null, closeOptions, closeOptions[0]);
     }
 
@@ -2644,16 +2644,16 @@ public class DialogFactory
      * Despite its name, this asks the client's showErrorMessage hook. It shows message type 0,
      * JOptionPane.ERROR_MESSAGE.
      */
-    public static void showQuestionDialog(AnalyzerClient client, Component component, Object message, String title)
+    public static void showQuestionDialog(IHYADialogOnShowListener client, Component component, Object message, String title)
     {
-        if(client == null || client.showErrorMessage(component, message, title).shouldShowDialog())
+        if(client == null || client.onShowErrorDialog(component, message, title).getShowDialog())
             JOptionPane.showOptionDialog(component == null ? defaultFrame : component, message, title, -1, 0, null, closeOptions, closeOptions[0]);
     }
 
     /**
      * Uses a default error panel size of 400 x 50.
      */
-    public static void showErrorDialog(AnalyzerClient client, Frame frame, String message, Exception exception)
+    public static void showErrorDialog(IHYADialogOnShowListener client, Frame frame, String message, Exception exception)
     {
         showErrorDialogSized(client, frame, message, exception, 400, 50);
     }
@@ -2672,9 +2672,9 @@ public class DialogFactory
      * The exception is logged only when the dialog is really shown. When a client handles the
      * error itself, nothing is logged here.
      */
-    public static void showErrorDialogSized(AnalyzerClient client, Frame frame, String message, Exception exception, int width, int height)
+    public static void showErrorDialogSized(IHYADialogOnShowListener client, Frame frame, String message, Exception exception, int width, int height)
     {
-        if(client == null || client.showException(frame, message, exception).shouldShowDialog())
+        if(client == null || client.onShowErrorExceptionDialog(frame, message, exception).getShowDialog())
         {
             HYAUtil.logException(exception);
             HYAGenericAppDialog dialog = createErrorDialog(frame, messages.getString("Error"), message, exception, width, height);
@@ -2687,28 +2687,28 @@ public class DialogFactory
 
     /**
      * Returns null when the user cancels, and also when a client answers with a value that is not
-     * a DbLoginResult. server reaches only the client hook, and authServers reach only the
+     * a LoginInfo. server reaches only the client hook, and authServers reach only the
      * built-in panel.
      */
-    public static DbLoginResult showLoginDialog(AnalyzerClient client, Frame frame, String userName, String server, HYASecAuthSrvr authServers[])
+    public static LoginInfo showLoginDialog(IHYADialogOnShowListener client, Frame frame, String userName, String server, HYASecAuthSrvr authServers[])
     {
         String title;
-        DbLoginResult loginResult;
+        LoginInfo loginResult;
         title = loginMessages.getString("ld_LOGINTEXT");
         loginResult = null;
         if(client != null)
         {
-            DialogResult result = client.login(frame, userName, server, false, false, title, null);
-            if(!result.shouldShowDialog())
+            HYADialogOnShowResult result = client.onShowLogin(frame, title, userName, false, false, server, null);
+            if(!result.getShowDialog())
             {
                 // A client value of any other type is treated like no answer, so null is returned.
-                if(result.getValue() != null && (result.getValue() instanceof DbLoginResult))
-                    loginResult = (DbLoginResult)result.getValue();
+                if(result.getObject() != null && (result.getObject() instanceof LoginInfo))
+                    loginResult = (LoginInfo)result.getObject();
                 return loginResult;
             }
         }
         LoginPanel panel = null;
-        panel = new LoginPanel(new DbLoginResult(userName, "", false), authServers);
+        panel = new LoginPanel(new LoginInfo(userName, "", false), authServers);
         String helpTopic = "starting_the_java_web_client.htm";
         String buttons[] = {
             HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
@@ -2720,7 +2720,7 @@ public class DialogFactory
         // The result is read before dispose. isSuccess gates it, so a cancelled dialog leaves
         // loginResult null.
         if(dialog.wasSuccessful())
-            loginResult = (DbLoginResult)dialog.getDialogData();
+            loginResult = (LoginInfo)dialog.getDialogData();
         dialog.dispose();
         return loginResult;
     }
@@ -2729,16 +2729,16 @@ public class DialogFactory
      * Same contract as showLoginDialog, but with the Essbase database login panel. flag and title
      * go to both paths, while type is given only to the client.
      */
-    public static DbLoginResult showLoginDialogWithOptions(AnalyzerClient client, Frame frame, String userName, String server, boolean flag, String title, Integer type)
+    public static LoginInfo showLoginDialogWithOptions(IHYADialogOnShowListener client, Frame frame, String userName, String server, boolean flag, String title, Integer type)
     {
-        DbLoginResult loginResult = null;
+        LoginInfo loginResult = null;
         if(client != null)
         {
-            DialogResult result = client.login(frame, userName, server, false, flag, title, type);
-            if(!result.shouldShowDialog())
+            HYADialogOnShowResult result = client.onShowLogin(frame, title, userName, false, flag, server, type);
+            if(!result.getShowDialog())
             {
-                if(result.getValue() != null && (result.getValue() instanceof DbLoginResult))
-                    loginResult = (DbLoginResult)result.getValue();
+                if(result.getObject() != null && (result.getObject() instanceof LoginInfo))
+                    loginResult = (LoginInfo)result.getObject();
                 return loginResult;
             }
         }
@@ -2746,7 +2746,7 @@ public class DialogFactory
         dialog.setResizable(false);
         dialog.show();
         if(dialog.wasSuccessful())
-            loginResult = (DbLoginResult)dialog.getDialogData();
+            loginResult = (LoginInfo)dialog.getDialogData();
         dialog.dispose();
         return loginResult;
     }
@@ -2755,16 +2755,16 @@ public class DialogFactory
      * Returns null on cancel or when the client's value is not an EisLoginInfo. Otherwise it
      * returns the drill-through login panel's result.
      */
-    public static EisLoginInfo showAuthDialog(AnalyzerClient client, Frame frame, int type)
+    public static EisLoginInfo showAuthDialog(IHYADialogOnShowListener client, Frame frame, int type)
     {
         EisLoginInfo loginInfo = null;
         if(client != null)
         {
-            DialogResult result = client.drillThroughLogin(frame, type);
-            if(!result.shouldShowDialog())
+            HYADialogOnShowResult result = client.drillThroughLogin(frame, type);
+            if(!result.getShowDialog())
             {
-                if(result.getValue() != null && (result.getValue() instanceof EisLoginInfo))
-                    loginInfo = (EisLoginInfo)result.getValue();
+                if(result.getObject() != null && (result.getObject() instanceof EisLoginInfo))
+                    loginInfo = (EisLoginInfo)result.getObject();
                 return loginInfo;
             }
         }

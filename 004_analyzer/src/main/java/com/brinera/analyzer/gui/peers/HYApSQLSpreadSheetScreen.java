@@ -1,31 +1,33 @@
 package com.brinera.analyzer.gui.peers;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
-import com.brinera.analyzer.gui.dialog.DialogFactory;
+import com.brinera.analyzer.analyzer_base.OfficeExecutablePaths;
+import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
-import com.brinera.analyzer.gui.dialog.NumberFormatPanel;
-import com.brinera.analyzer.gui.dialog.QueryEditorPanel;
+import com.brinera.analyzer.gui.dialog.HYAFormatChooserPanel;
+import com.brinera.analyzer.gui.dialog.HYASQLQueryPanel;
 import com.brinera.analyzer.gui.managers.HYAmComponent;
 import com.brinera.analyzer.gui.managers.HYAmJComponent;
 import com.brinera.analyzer.gui.managers.HYAmSQLSpreadSheetScreen;
 import com.brinera.analyzer.gui.managers.IHYAGUIManager;
 import com.brinera.analyzer.gui.managers.IHYASQLBaseScreen;
 import com.brinera.analyzer.gui.managers.IHYASQLViewDisplay;
-import com.brinera.analyzer.gui.table.FormattedCellRenderer;
-import com.brinera.analyzer.gui.table.HeaderRenderer;
-import com.brinera.analyzer.gui.table.DisplaySettings;
-import com.brinera.analyzer.gui.table.RowHeaderModel;
+import com.brinera.analyzer.gui.table.HYASQLCellRenderer;
+import com.brinera.analyzer.gui.table.HYASQLTableHeaderRenderer;
+import com.brinera.analyzer.gui.table.HYASpreadsheetData;
+import com.brinera.analyzer.gui.table.HYAReadOnlyTableModel;
 import com.brinera.analyzer.gui.table.ScrollableTableContainer;
-import com.brinera.analyzer.gui.table.TableStyler;
+import com.brinera.analyzer.gui.table.TableColumnSizer;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.usersession_base.HYADrillLinkItem;
-import com.brinera.analyzer.usersession_base.DrillLinkManager2;
-import com.brinera.analyzer.usersession_base.QueryDefinition;
+import com.brinera.analyzer.usersession_base.HYASQLDrillLinkItem;
+import com.brinera.analyzer.usersession_base.HYASQLDrillLinkMgr;
+import com.brinera.analyzer.usersession_base.HYASQLQuery;
 import com.brinera.analyzer.usersession_base.QueryResult;
-import com.brinera.analyzer.usersession_base.SqlGridFormat;
-import com.brinera.analyzer.usersession_base.client.DrillLinkEvent;
-import com.brinera.analyzer.usersession_base.usersettings.DisplayData;
+import com.brinera.analyzer.usersession_base.HYASQLGridFormat;
+import com.brinera.analyzer.usersession_base.client.HYASQLDrillLinkEvent;
+import com.brinera.analyzer.usersession_base.usersettings.HYADisplayData;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -35,17 +37,22 @@ import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Insets;
 import java.awt.Point;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.AbstractAction;
 import javax.swing.BorderFactory;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComponent;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -111,31 +118,31 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
 
    /**
     * Set the screen settings.  This is done through the sqlViewDisplay object.
-    * @param settings the display settings represented by the DisplaySettings
+    * @param settings the display settings represented by the HYASpreadsheetData
     * object
    **/
-   public void setScreenSettings(DisplaySettings settings) {
+   public void setScreenSettings(HYASpreadsheetData settings) {
       // Settings are dropped silently when there is no view display.
       if(sqlViewDisplay != null)
-         sqlViewDisplay.setTable(settings);
+         sqlViewDisplay.setSpreadsheetLookAndFeel(settings);
    }
 
 
    /**
     * Get the screen settings.  This is done through the sqlViewDisplay object.
-    * @return DisplaySettings A display settings object that contains display
+    * @return HYASpreadsheetData A display settings object that contains display
     * information about the current screen
    **/
-   public DisplaySettings getScreenSettings() {
+   public HYASpreadsheetData getScreenSettings() {
      // Returns null when there is no view display. applyScreenStyle and updateRowHeight
      // dereference the result without a check.
      if(sqlViewDisplay != null)
-        return sqlViewDisplay.getDisplaySettings();
+        return sqlViewDisplay.getSpreadsheetLookAndFeel();
      return null;
    }
 
    /**
-    * Applies the current DisplaySettings to this panel, both tables and the scroll pane.
+    * Applies the current HYASpreadsheetData to this panel, both tables and the scroll pane.
     * getScreenSettings() must not be null here.
     */
    protected void applyScreenStyle()
@@ -144,24 +151,24 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
       // Set the opaque background properties
       setImage(null);
       setOpaque(isOpaque());
-      setBackground(getScreenSettings().getScreenBackground());
+      setBackground(getScreenSettings().getScreenBackgroundColor());
       if(scrollPane != null) {
-         scrollPane.getViewport().setBackground(getScreenSettings().getScreenBackground());
+         scrollPane.getViewport().setBackground(getScreenSettings().getScreenBackgroundColor());
       }
 
 
       // Check the background of the JPane.
-      if(getScreenSettings().getBackgroundImage() != null) {
+      if(getScreenSettings().getImage() != null) {
          setImage(new HYApImage());
-         getImage().setImageIconString(getScreenSettings().getBackgroundImage().getImageIconString());
-         getImage().setBackgroundMode(getScreenSettings().getBackgroundImage().getBackgroundMode());
-         setBackgroundMode(getScreenSettings().getBackgroundImage().getBackgroundMode());
-         getImage().loadImage();
+         getImage().setImageIconString(getScreenSettings().getImage().getImageIconString());
+         getImage().setBackgroundMode(getScreenSettings().getImage().getBackgroundMode());
+         setBackgroundMode(getScreenSettings().getImage().getBackgroundMode());
+         getImage().updateImage();
       }
 
       // Check the background of the JTable.
-      table.setShowGrid(getScreenSettings().isShowGrid());
-      table.setBackground(getScreenSettings().getTableBackground());
+      table.setShowGrid(getScreenSettings().getShowGridlines());
+      table.setBackground(getScreenSettings().getCellBackColor());
 
       table.getTableHeader().setOpaque(isOpaque());
       table.setOpaque(isOpaque());
@@ -170,7 +177,7 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
          // With no background image, the viewport is always opaque. With an image, it follows the
          // transparency setting so the image can show through.
          scrollPane.getViewport().setOpaque(
-            (getScreenSettings().getBackgroundImage() == null ? true : isOpaque()));
+            (getScreenSettings().getImage() == null ? true : isOpaque()));
          // Simple scroll mode repaints the whole view on each scroll instead of copying pixels.
          // That keeps a see-through viewport consistent with the image behind it.
          scrollPane.getViewport().setScrollMode(
@@ -178,46 +185,46 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
       }
 
       if(rowHeaderTable != null) {
-         rowHeaderTable.setShowGrid(getScreenSettings().isShowGrid());
+         rowHeaderTable.setShowGrid(getScreenSettings().getShowGridlines());
          rowHeaderTable.setOpaque(isOpaque());
-         rowHeaderTable.setFont(getScreenSettings().getHeaderFontStyle().getFont());
+         rowHeaderTable.setFont(getScreenSettings().getHeaderLabel().getFont());
          rowHeaderTable.getTableHeader().setFont(
-            getScreenSettings().getHeaderFontStyle().getFont());
-         rowHeaderTable.setForeground(getScreenSettings().getHeaderFontStyle().getColor());
+            getScreenSettings().getHeaderLabel().getFont());
+         rowHeaderTable.setForeground(getScreenSettings().getHeaderLabel().getColor());
          rowHeaderTable.getTableHeader().setForeground(
-            getScreenSettings().getHeaderFontStyle().getColor());
-         rowHeaderTable.getTableHeader().setBackground(getScreenSettings().getHeaderBackground());
-         rowHeaderTable.setBackground(getScreenSettings().getHeaderBackground());
+            getScreenSettings().getHeaderLabel().getColor());
+         rowHeaderTable.getTableHeader().setBackground(getScreenSettings().getHeaderBackColor());
+         rowHeaderTable.setBackground(getScreenSettings().getHeaderBackColor());
       }
 
       table.getTableHeader().setFont(
-         getScreenSettings().getHeaderFontStyle().getFont());
+         getScreenSettings().getHeaderLabel().getFont());
       // The data table also takes the header font and colour here.
-      table.setFont(getScreenSettings().getHeaderFontStyle().getFont());
-      table.getTableHeader().setForeground(getScreenSettings().getHeaderFontStyle().getColor());
-      table.setForeground(getScreenSettings().getHeaderFontStyle().getColor());
-      table.getTableHeader().setBackground(getScreenSettings().getHeaderBackground());
+      table.setFont(getScreenSettings().getHeaderLabel().getFont());
+      table.getTableHeader().setForeground(getScreenSettings().getHeaderLabel().getColor());
+      table.setForeground(getScreenSettings().getHeaderLabel().getColor());
+      table.getTableHeader().setBackground(getScreenSettings().getHeaderBackColor());
 
       // Row height depends on the fonts, so it is recalculated only after they are set.
       updateRowHeight();
       if(rowHeaderTable != null) {
          // The row header gets 4 pixels of padding on the left and right.
-         TableStyler.applyInsets(rowHeaderTable, new Insets(0, 4, 0, 4), true, false);
+         TableColumnSizer.autoSizeColumns(rowHeaderTable, new Insets(0, 4, 0, 4), true, false);
       }
 
       // Apply the scroller settings when the table is scrollable.
-      if(scrollPane != null && getScreenSettings().isScrollable()) {
+      if(scrollPane != null && getScreenSettings().getFreezeHeaders()) {
          // New header viewports replace any left by a previous call.
          scrollPane.setColumnHeader(new javax.swing.JViewport());
          scrollPane.getColumnHeader().setPreferredSize(
             table.getTableHeader().getPreferredSize());
          scrollPane.getColumnHeader().setBackground(
-            getScreenSettings().getScreenBackground());
+            getScreenSettings().getScreenBackgroundColor());
          scrollPane.setRowHeaderView(new javax.swing.JViewport());
          scrollPane.getRowHeader().setPreferredSize(
             rowHeaderTable.getPreferredSize());
          scrollPane.getRowHeader().setBackground(
-            getScreenSettings().getScreenBackground());
+            getScreenSettings().getScreenBackgroundColor());
          // The headers are transparent only when a background image is set and the screen is not
          // opaque.
          boolean transparent =
@@ -250,7 +257,7 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
          javax.swing.table.JTableHeader columnHeader = table.getTableHeader();
          Dimension rowHeaderSize = new Dimension(0, 0);
          // A hidden row header counts as 0x0, so the column header and table start at x = 0.
-         if(rowHeaderTable != null && sqlViewDisplay.isShowRowHeaders())
+         if(rowHeaderTable != null && sqlViewDisplay.getShowRowHeaders())
             rowHeaderSize = rowHeaderTable.getPreferredSize();
          Dimension headerSize = columnHeader.getPreferredSize();
          columnHeader.setBounds(rowHeaderSize.width, 0,
@@ -273,19 +280,19 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
     */
    protected void updateRowHeight()
    {
-      Font allFont = (getScreenSettings().getAllFontStyle().getFont() != null ?
-         getScreenSettings().getAllFontStyle().getFont() :
+      Font allFont = (getScreenSettings().getCellLabel().getFont() != null ?
+         getScreenSettings().getCellLabel().getFont() :
          Font.decode("Dialog"));
-      Font headerFont = (getScreenSettings().getHeaderFontStyle().getFont() != null ?
-         getScreenSettings().getHeaderFontStyle().getFont() :
+      Font headerFont = (getScreenSettings().getHeaderLabel().getFont() != null ?
+         getScreenSettings().getHeaderLabel().getFont() :
          Font.decode("Dialog"));
 
       int useHeight = Math.max(
          getFontMetrics(allFont).getHeight(),
          getFontMetrics(headerFont).getHeight());
 
-      if(getScreenSettings().isFixedRowHeight())
-         useHeight = getScreenSettings().getRowHeight();
+      if(getScreenSettings().isCustomRowHeight())
+         useHeight = getScreenSettings().getCustomRowHeight();
 
       // Update the row heights
       if(rowHeaderTable != null)
@@ -302,7 +309,7 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
       // Opacity follows the transparent setting, and a screen with no settings counts as opaque.
       // setOpaque on this panel therefore does not change what this method reports.
       return (getScreenSettings() != null ?
-         !getScreenSettings().isTransparent() : true);
+         !getScreenSettings().getShowTransparent() : true);
    }
 
 
@@ -337,9 +344,9 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
       table.setDefaultRenderer(
          (objectClass == null ? objectClass = classForName("java.lang.Object")
          : objectClass) ,
-         new FormattedCellRenderer(
-            sqlViewDisplay.getDisplaySettings(),
-            sqlViewDisplay.getFormatSettings(),
+         new HYASQLCellRenderer(
+            sqlViewDisplay.getSpreadsheetLookAndFeel(),
+            sqlViewDisplay.getGridFormat(),
             sqlData.getColumnTypes()));
 
       table.setOpaque(isOpaque());
@@ -397,22 +404,22 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                      // Only the fields copied below are saved. The builder dialog receives the
                      // data source itself, so on cancel this snapshot is written back. Data is
                      // reloaded on both OK and cancel.
-                     QueryDefinition def = screenOf(temp).sqlViewDisplay.getDataSource().getQuery();
-                     QueryDefinition wrkDef = new QueryDefinition();
-                     wrkDef.setSql(def.getSql());
-                     wrkDef.setMaxRows(def.getMaxRows());
-                     wrkDef.setDataSourceName(def.getDataSourceName());
-                     wrkDef.setUserName(def.getUserName());
-                     wrkDef.setDriverName(def.getDriverName());
-                     wrkDef.setTimeout(def.getTimeout());
-                     wrkDef.setConnectionUrl(def.getConnectionUrl());
-                     wrkDef.setColumnMappings(def.getColumnMappings());
+                     HYASQLQuery def = screenOf(temp).sqlViewDisplay.getDataSource().getQuery();
+                     HYASQLQuery wrkDef = new HYASQLQuery();
+                     wrkDef.setJdbcQuery(def.getJdbcQuery());
+                     wrkDef.setJdbcRowLimit(def.getJdbcRowLimit());
+                     wrkDef.setJdbcFetchSize(def.getJdbcFetchSize());
+                     wrkDef.setJdbcUserID(def.getJdbcUserID());
+                     wrkDef.setJdbcDriver(def.getJdbcDriver());
+                     wrkDef.setJdbcPassword(def.getJdbcPassword());
+                     wrkDef.setJdbcConnectString(def.getJdbcConnectString());
+                     wrkDef.setVendor(def.getVendor());
 
-                     HYAGenericAppDialog dl = DialogFactory.createSqlQueryBuilderDialog(
+                     HYAGenericAppDialog dl = HYADialogFactory.MakeSQLQueryDialog(
                            SwingUtilities.getWindowAncestor(screenOf(temp)),screenOf(temp).sqlViewDisplay.getDataSource());
                      dl.show();
                      if(dl.wasSuccessful()) {
-                        QueryEditorPanel pnl = (QueryEditorPanel)dl.getContentPanel();
+                        HYASQLQueryPanel pnl = (HYASQLQueryPanel)dl.getContentPanel();
                         screenOf(temp).sqlViewDisplay.getDataSource().setQuery(pnl.getQuery());
                      }
                      else
@@ -422,11 +429,11 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                      try {
                         // A load failure is reported in an error dialog rather than thrown out of
                         // the menu action.
-                        screenOf(temp).sqlViewDisplay.loadData();
+                        screenOf(temp).sqlViewDisplay.refresh();
                      } catch (Exception ex) {
                            // Print out the error message.
-                        DialogFactory.showErrorDialog(
-                           screenOf(temp).sqlViewDisplay.getDataSource().getCSCache().getMessageResources(),
+                        HYADialogFactory.showErrorExceptionDialog(
+                           screenOf(temp).sqlViewDisplay.getDataSource().getCSCache().getDialogOnShowListener(),
                            (Frame)SwingUtilities.getWindowAncestor(screenOf(temp)),
                            "Load Data Failed", ex);
                      }
@@ -441,7 +448,7 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                drillLinkOptionsMenuItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent evt)
                   {
-                     HYAGenericAppDialog dl = DialogFactory.createDrillLinkDialogFor(
+                     HYAGenericAppDialog dl = HYADialogFactory.MakeSQLDrillLinkDlg(
                         SwingUtilities.getWindowAncestor(screenOf(temp)),
                         screenOf(temp).sqlViewDisplay.getDataSource().getUserSession(), screenOf(temp).sqlViewDisplay.getDataSource());
                      dl.show();
@@ -489,32 +496,31 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                   public void actionPerformed(ActionEvent evt) {
                      String columnName = screenOf(temp).table.getColumnName(
                         screenOf(temp).table.getTableHeader().columnAtPoint(mouseEvent.getPoint()));
-                     SqlGridFormat sqlFormat =
-                        screenOf(temp).sqlViewDisplay.getFormatSettings().getColumnFormat(columnName);
+                     HYASQLGridFormat sqlFormat =
+                        screenOf(temp).sqlViewDisplay.getGridFormat().getColumnFormat(columnName);
 
                      if(sqlFormat == null) {
-                        sqlFormat = new SqlGridFormat();
+                        sqlFormat = new HYASQLGridFormat();
                         sqlFormat.setColumnName(columnName);
                      }
 
                      // If no column format exists, make a copy of the report formats.
                      if(sqlFormat.getDisplayData() == null) {
-                        DisplayData displayData = new DisplayData();
+                        HYADisplayData displayData = new HYADisplayData();
                         displayData.objectFromXML(
-                           screenOf(temp).sqlViewDisplay.getFormatSettings().
+                           screenOf(temp).sqlViewDisplay.getGridFormat().
                               getDisplayData().objectToXMLString());
                         sqlFormat.setDisplayData(displayData);
                      }
 
-                     DisplayData displayData = sqlFormat.getDisplayData();
-                     HYAGenericAppDialog dialog = DialogFactory.createNumericFormatDialog(null,
-                        sqlFormat.getFont(), sqlFormat.getColor(),
-                        (displayData.getNumberFormat()),
-                        (displayData.getMultiplier()),
-                        (displayData.getNegativeColor()),
-                        displayData.isUseNegativeFormatting(),
-                        displayData.getReplacementText(),
-                        displayData.isReplaceMissingWithText(),
+                     HYADisplayData displayData = sqlFormat.getDisplayData();
+                     HYAGenericAppDialog dialog = HYADialogFactory.MakeNumericFormatChooserDlg(null,
+                        displayData.getFormat(),
+                        displayData.getMultiplier(),
+                        displayData.getReplaceWithText(),
+                        displayData.getReplaceText(),
+                        displayData.getNegFormatted(),
+                        displayData.getNegFormatColor(),
                         true);
                      dialog.show();
                      // Only multiplier, negative colour, negative formatting and the two
@@ -522,13 +528,13 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                      // shown in the dialog are not read back here. A new column format is stored
                      // only on OK.
                      if (dialog.wasSuccessful()) {
-                        NumberFormatPanel running = (NumberFormatPanel) dialog.getContentPanel();
+                        HYAFormatChooserPanel running = (HYAFormatChooserPanel) dialog.getContentPanel();
                         displayData.setMultiplier(running.getMultiplier());
-                        displayData.setNegativeColor(running.getNegativeColor());
-                        displayData.setUseNegativeFormatting(running.isUseNegativeFormatting());
-                        displayData.setReplacementText(running.getReplacementText());
-                        displayData.setReplaceMissingWithText(running.isReplaceMissingWithText());
-                        screenOf(temp).sqlViewDisplay.getFormatSettings().addColumnFormat(sqlFormat);
+                        displayData.setNegFormatColor(running.getNegColor());
+                        displayData.setNegFormatted(running.getUseNegativeFormatting());
+                        displayData.setReplaceText(running.getReplacementText());
+                        displayData.setReplaceWithText(running.getUseReplacementText());
+                        screenOf(temp).sqlViewDisplay.getGridFormat().addColumnFormat(sqlFormat);
                      }
                      screenOf(temp).repaint();
                   }
@@ -542,33 +548,29 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                   new JMenuItem(getResources(temp).getString("Default_Format"));
                defaultFormatting.addActionListener(new java.awt.event.ActionListener() {
                   public void actionPerformed(ActionEvent evt) {
-                     DisplayData displayData = new DisplayData();
+                     HYADisplayData displayData = new HYADisplayData();
                      // Edits go to an XML copy of the report-level display data, so cancelling
                      // leaves the report default unchanged. On OK, the copy replaces it.
                      displayData.objectFromXML(
-                        screenOf(temp).sqlViewDisplay.getFormatSettings().
+                        screenOf(temp).sqlViewDisplay.getGridFormat().
                            getDisplayData().objectToXMLString());
-                     HYAGenericAppDialog dialog = DialogFactory.createNumericFormatDialog(null,
-                        screenOf(temp).sqlViewDisplay.getFormatSettings().
-                           getFont(),
-                        screenOf(temp).sqlViewDisplay.getFormatSettings().
-                           getColor(),
-                        displayData.getNumberFormat(),
+                     HYAGenericAppDialog dialog = HYADialogFactory.MakeNumericFormatChooserDlg(null,
+                        displayData.getFormat(),
                         displayData.getMultiplier(),
-                        displayData.getNegativeColor(),
-                        displayData.isUseNegativeFormatting(),
-                        displayData.getReplacementText(),
-                        displayData.isReplaceMissingWithText(),
+                        displayData.getReplaceWithText(),
+                        displayData.getReplaceText(),
+                        displayData.getNegFormatted(),
+                        displayData.getNegFormatColor(),
                         true);
                      dialog.show();
                      if (dialog.wasSuccessful()) {
-                        NumberFormatPanel running = (NumberFormatPanel) dialog.getContentPanel();
+                        HYAFormatChooserPanel running = (HYAFormatChooserPanel) dialog.getContentPanel();
                         displayData.setMultiplier(running.getMultiplier());
-                        displayData.setNegativeColor(running.getNegativeColor());
-                        displayData.setUseNegativeFormatting(running.isUseNegativeFormatting());
-                        displayData.setReplacementText(running.getReplacementText());
-                        displayData.setReplaceMissingWithText(running.isReplaceMissingWithText());
-                        screenOf(temp).sqlViewDisplay.getFormatSettings().setDisplayData(displayData);
+                        displayData.setNegFormatColor(running.getNegColor());
+                        displayData.setNegFormatted(running.getUseNegativeFormatting());
+                        displayData.setReplaceText(running.getReplacementText());
+                        displayData.setReplaceWithText(running.getUseReplacementText());
+                        screenOf(temp).sqlViewDisplay.getGridFormat().setDisplayData(displayData);
                      }
                      screenOf(temp).repaint();
                   }
@@ -612,30 +614,17 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                reportPrintItem.addActionListener(new java.awt.event.ActionListener() {
                   public void actionPerformed(ActionEvent evt) {
 
-                     // The view display must be an HYApSQLViewDisplay. If its current screen is a
-                     // spreadsheet, both of that screen's tables are printed; otherwise the whole
-                     // view is printed.
+                     // The view display must be an HYApSQLViewDisplay. The print panel prints both
+                     // tables when its current screen is a spreadsheet; otherwise the whole view.
                      HYApSQLViewDisplay viewDisplay =
                         ((HYApSQLViewDisplay) screenOf(temp).sqlViewDisplay);
 
-                     HYApGUIReport guiReport = (HYApGUIReport)viewDisplay.getReport().getReportPeer();
+                     HYApGUIReport guiReport = (HYApGUIReport)viewDisplay.getGUIReport().getGUIPeer();
 
                      // and launch a print dialog
                      HYAGenericAppDialog dl = null;
 
-                     if(viewDisplay.getScreen() instanceof HYApSQLSpreadSheetScreen) {
-
-                        HYApSQLSpreadSheetScreen screen =
-                           (HYApSQLSpreadSheetScreen) viewDisplay.getScreen();
-
-                        dl = DialogFactory.createPrintDialogForTable(null, guiReport,
-                           screen.table, screen.rowHeaderTable, null, 1);
-
-                     }
-                     else {
-                        dl = DialogFactory.createPrintDialogForView(null,guiReport,
-                           viewDisplay.getScreen(), 1);
-                     }
+                     dl = HYADialogFactory.MakePrintDlg(null, guiReport, viewDisplay, 1);
 
                      dl.show();
                   }
@@ -649,12 +638,12 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                // Toggle the row limit warning for this screen
                JCheckBoxMenuItem showRowWarnMenuItem =
                   new JCheckBoxMenuItem(getResources(temp).getString("Show_Row_Limit_Warning"),
-                  screenOf(temp).sqlViewDisplay.isShowRowLimitWarning());
+                  screenOf(temp).sqlViewDisplay.getShowRowLimitWarning());
                showRowWarnMenuItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent ae) {
                      try {
                         screenOf(temp).sqlViewDisplay.setShowRowLimitWarning(
-                           !screenOf(temp).sqlViewDisplay.isShowRowLimitWarning());
+                           !screenOf(temp).sqlViewDisplay.getShowRowLimitWarning());
                         // The flag is read while the tables are built, so a full rebuild follows
                         // every toggle. Any exception from the rebuild is ignored.
                         screenOf(temp).rebuildTables();
@@ -668,12 +657,12 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                // Toggle the row headers for this screen
                JCheckBoxMenuItem showRowHeaderMenuItem =
                   new JCheckBoxMenuItem(getResources(temp).getString("Show_Row_Headers"),
-                  screenOf(temp).sqlViewDisplay.isShowRowHeaders());
+                  screenOf(temp).sqlViewDisplay.getShowRowHeaders());
                showRowHeaderMenuItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent ae) {
                      try {
                         screenOf(temp).sqlViewDisplay.setShowRowHeaders(
-                           !screenOf(temp).sqlViewDisplay.isShowRowHeaders());
+                           !screenOf(temp).sqlViewDisplay.getShowRowHeaders());
                         // ScrollableTableContainer and the non-scrolling layout both read the
                         // row-header flag only when they are built, so the tables are rebuilt.
                         screenOf(temp).rebuildTables();
@@ -690,17 +679,17 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                   new JMenuItem(getResources(temp).getString("Spreadsheet_Options"));
                spreadSheetOptionsItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent evt) {
-                     HYAGenericAppDialog dl = DialogFactory.
-                        createSpreadsheetOptionsDialog(
+                     HYAGenericAppDialog dl = HYADialogFactory.
+                        MakeSpreadSheetOptionsDlg(
                         null, screenOf(temp).getScreenSettings(),
                         screenOf(temp));
                      dl.show();
-                     // On OK, the returned DisplaySettings replace the current ones. The rebuild
+                     // On OK, the returned HYASpreadsheetData replace the current ones. The rebuild
                      // then applies them to new tables.
                      if(dl.wasSuccessful()) {
                         // User hit OK
-                        screenOf(temp).sqlViewDisplay.setTable(
-                           (DisplaySettings) dl.getContentPanel().getContent());
+                        screenOf(temp).sqlViewDisplay.setSpreadsheetLookAndFeel(
+                           (HYASpreadsheetData) dl.getContentPanel().getContent());
                         try {
                            screenOf(temp).rebuildTables();
                         }
@@ -723,13 +712,13 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
          // componentType tells this listener which component it serves: 0 is the data table. Here,
          // a left double-click drills in mode 1, over the current cell selection, and neither
          // insert item is built.
-         String defaultText = com.brinera.analyzer.analyzer_base.AnalyzerConstants.DEFAULT_TEXT; int componentType = 0; { componentType = 0; componentType = 0; }
+         int componentType = 0; { componentType = 0; componentType = 0; }
       });
 
 
       // .. also set a nice renderer for the column headers
       JTableHeader header = table.getTableHeader();
-      header.setDefaultRenderer(new HeaderRenderer(sqlViewDisplay.getDisplaySettings()));
+      header.setDefaultRenderer(new HYASQLTableHeaderRenderer(sqlViewDisplay.getSpreadsheetLookAndFeel()));
 
       header.setOpaque(isOpaque());
 
@@ -774,22 +763,22 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                editQueryMenuItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent evt)
                   {
-                     QueryDefinition def = screenOf(temp).sqlViewDisplay.getDataSource().getQuery();
-                     QueryDefinition wrkDef = new QueryDefinition();
-                     wrkDef.setSql(def.getSql());
-                     wrkDef.setMaxRows(def.getMaxRows());
-                     wrkDef.setDataSourceName(def.getDataSourceName());
-                     wrkDef.setUserName(def.getUserName());
-                     wrkDef.setDriverName(def.getDriverName());
-                     wrkDef.setTimeout(def.getTimeout());
-                     wrkDef.setConnectionUrl(def.getConnectionUrl());
-                     wrkDef.setColumnMappings(def.getColumnMappings());
+                     HYASQLQuery def = screenOf(temp).sqlViewDisplay.getDataSource().getQuery();
+                     HYASQLQuery wrkDef = new HYASQLQuery();
+                     wrkDef.setJdbcQuery(def.getJdbcQuery());
+                     wrkDef.setJdbcRowLimit(def.getJdbcRowLimit());
+                     wrkDef.setJdbcFetchSize(def.getJdbcFetchSize());
+                     wrkDef.setJdbcUserID(def.getJdbcUserID());
+                     wrkDef.setJdbcDriver(def.getJdbcDriver());
+                     wrkDef.setJdbcPassword(def.getJdbcPassword());
+                     wrkDef.setJdbcConnectString(def.getJdbcConnectString());
+                     wrkDef.setVendor(def.getVendor());
 
-                     HYAGenericAppDialog dl = DialogFactory.createSqlQueryBuilderDialog(
+                     HYAGenericAppDialog dl = HYADialogFactory.MakeSQLQueryDialog(
                            SwingUtilities.getWindowAncestor(screenOf(temp)),screenOf(temp).sqlViewDisplay.getDataSource());
                      dl.show();
                      if(dl.wasSuccessful()) {
-                        QueryEditorPanel pnl = (QueryEditorPanel)dl.getContentPanel();
+                        HYASQLQueryPanel pnl = (HYASQLQueryPanel)dl.getContentPanel();
                         screenOf(temp).sqlViewDisplay.getDataSource().setQuery(pnl.getQuery());
                      }
                      else
@@ -797,11 +786,11 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                      dl.dispose();
 
                      try {
-                        screenOf(temp).sqlViewDisplay.loadData();
+                        screenOf(temp).sqlViewDisplay.refresh();
                      } catch (Exception ex) {
                            // Print out the error message.
-                        DialogFactory.showErrorDialog(
-                           screenOf(temp).sqlViewDisplay.getDataSource().getCSCache().getMessageResources(),
+                        HYADialogFactory.showErrorExceptionDialog(
+                           screenOf(temp).sqlViewDisplay.getDataSource().getCSCache().getDialogOnShowListener(),
                            (Frame)SwingUtilities.getWindowAncestor(screenOf(temp)),
                            "Load Data Failed", ex);
                      }
@@ -816,7 +805,7 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                drillLinkOptionsMenuItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent evt)
                   {
-                     HYAGenericAppDialog dl = DialogFactory.createDrillLinkDialogFor(
+                     HYAGenericAppDialog dl = HYADialogFactory.MakeSQLDrillLinkDlg(
                         SwingUtilities.getWindowAncestor(screenOf(temp)),
                         screenOf(temp).sqlViewDisplay.getDataSource().getUserSession(), screenOf(temp).sqlViewDisplay.getDataSource());
                      dl.show();
@@ -860,42 +849,41 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                   public void actionPerformed(ActionEvent evt) {
                      String columnName = screenOf(temp).table.getColumnName(
                         screenOf(temp).table.getTableHeader().columnAtPoint(mouseEvent.getPoint()));
-                     SqlGridFormat sqlFormat =
-                        screenOf(temp).sqlViewDisplay.getFormatSettings().getColumnFormat(columnName);
+                     HYASQLGridFormat sqlFormat =
+                        screenOf(temp).sqlViewDisplay.getGridFormat().getColumnFormat(columnName);
 
                      if(sqlFormat == null) {
-                        sqlFormat = new SqlGridFormat();
+                        sqlFormat = new HYASQLGridFormat();
                         sqlFormat.setColumnName(columnName);
                      }
 
                      // If no column format exists, make a copy of the report formats.
                      if(sqlFormat.getDisplayData() == null) {
-                        DisplayData displayData = new DisplayData();
+                        HYADisplayData displayData = new HYADisplayData();
                         displayData.objectFromXML(
-                           screenOf(temp).sqlViewDisplay.getFormatSettings().
+                           screenOf(temp).sqlViewDisplay.getGridFormat().
                               getDisplayData().objectToXMLString());
                         sqlFormat.setDisplayData(displayData);
                      }
 
-                     DisplayData displayData = sqlFormat.getDisplayData();
-                     HYAGenericAppDialog dialog = DialogFactory.createNumericFormatDialog(null,
-                        sqlFormat.getFont(), sqlFormat.getColor(),
-                        (displayData.getNumberFormat()),
-                        (displayData.getMultiplier()),
-                        (displayData.getNegativeColor()),
-                        displayData.isUseNegativeFormatting(),
-                        displayData.getReplacementText(),
-                        displayData.isReplaceMissingWithText(),
+                     HYADisplayData displayData = sqlFormat.getDisplayData();
+                     HYAGenericAppDialog dialog = HYADialogFactory.MakeNumericFormatChooserDlg(null,
+                        displayData.getFormat(),
+                        displayData.getMultiplier(),
+                        displayData.getReplaceWithText(),
+                        displayData.getReplaceText(),
+                        displayData.getNegFormatted(),
+                        displayData.getNegFormatColor(),
                         true);
                      dialog.show();
                      if (dialog.wasSuccessful()) {
-                        NumberFormatPanel running = (NumberFormatPanel) dialog.getContentPanel();
+                        HYAFormatChooserPanel running = (HYAFormatChooserPanel) dialog.getContentPanel();
                         displayData.setMultiplier(running.getMultiplier());
-                        displayData.setNegativeColor(running.getNegativeColor());
-                        displayData.setUseNegativeFormatting(running.isUseNegativeFormatting());
-                        displayData.setReplacementText(running.getReplacementText());
-                        displayData.setReplaceMissingWithText(running.isReplaceMissingWithText());
-                        screenOf(temp).sqlViewDisplay.getFormatSettings().addColumnFormat(sqlFormat);
+                        displayData.setNegFormatColor(running.getNegColor());
+                        displayData.setNegFormatted(running.getUseNegativeFormatting());
+                        displayData.setReplaceText(running.getReplacementText());
+                        displayData.setReplaceWithText(running.getUseReplacementText());
+                        screenOf(temp).sqlViewDisplay.getGridFormat().addColumnFormat(sqlFormat);
                      }
                      screenOf(temp).repaint();
                   }
@@ -909,31 +897,27 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                   new JMenuItem(getResources(temp).getString("Default_Format"));
                defaultFormatting.addActionListener(new java.awt.event.ActionListener() {
                   public void actionPerformed(ActionEvent evt) {
-                     DisplayData displayData = new DisplayData();
+                     HYADisplayData displayData = new HYADisplayData();
                      displayData.objectFromXML(
-                        screenOf(temp).sqlViewDisplay.getFormatSettings().
+                        screenOf(temp).sqlViewDisplay.getGridFormat().
                            getDisplayData().objectToXMLString());
-                     HYAGenericAppDialog dialog = DialogFactory.createNumericFormatDialog(null,
-                        screenOf(temp).sqlViewDisplay.getFormatSettings().
-                           getFont(),
-                        screenOf(temp).sqlViewDisplay.getFormatSettings().
-                           getColor(),
-                        displayData.getNumberFormat(),
+                     HYAGenericAppDialog dialog = HYADialogFactory.MakeNumericFormatChooserDlg(null,
+                        displayData.getFormat(),
                         displayData.getMultiplier(),
-                        displayData.getNegativeColor(),
-                        displayData.isUseNegativeFormatting(),
-                        displayData.getReplacementText(),
-                        displayData.isReplaceMissingWithText(),
+                        displayData.getReplaceWithText(),
+                        displayData.getReplaceText(),
+                        displayData.getNegFormatted(),
+                        displayData.getNegFormatColor(),
                         true);
                      dialog.show();
                      if (dialog.wasSuccessful()) {
-                        NumberFormatPanel running = (NumberFormatPanel) dialog.getContentPanel();
+                        HYAFormatChooserPanel running = (HYAFormatChooserPanel) dialog.getContentPanel();
                         displayData.setMultiplier(running.getMultiplier());
-                        displayData.setNegativeColor(running.getNegativeColor());
-                        displayData.setUseNegativeFormatting(running.isUseNegativeFormatting());
-                        displayData.setReplacementText(running.getReplacementText());
-                        displayData.setReplaceMissingWithText(running.isReplaceMissingWithText());
-                        screenOf(temp).sqlViewDisplay.getFormatSettings().setDisplayData(displayData);
+                        displayData.setNegFormatColor(running.getNegColor());
+                        displayData.setNegFormatted(running.getUseNegativeFormatting());
+                        displayData.setReplaceText(running.getReplacementText());
+                        displayData.setReplaceWithText(running.getUseReplacementText());
+                        screenOf(temp).sqlViewDisplay.getGridFormat().setDisplayData(displayData);
                      }
                      screenOf(temp).repaint();
                   }
@@ -978,24 +962,12 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                      HYApSQLViewDisplay viewDisplay =
                         ((HYApSQLViewDisplay) screenOf(temp).sqlViewDisplay);
 
-                     HYApGUIReport guiReport = (HYApGUIReport)viewDisplay.getReport().getReportPeer();
+                     HYApGUIReport guiReport = (HYApGUIReport)viewDisplay.getGUIReport().getGUIPeer();
 
                      // and launch a print dialog
                      HYAGenericAppDialog dl = null;
 
-                     if(viewDisplay.getScreen() instanceof HYApSQLSpreadSheetScreen) {
-
-                        HYApSQLSpreadSheetScreen screen =
-                           (HYApSQLSpreadSheetScreen) viewDisplay.getScreen();
-
-                        dl = DialogFactory.createPrintDialogForTable(null, guiReport,
-                           screen.table, screen.rowHeaderTable, null, 1);
-
-                     }
-                     else {
-                        dl = DialogFactory.createPrintDialogForView(null,guiReport,
-                           viewDisplay.getScreen(), 1);
-                     }
+                     dl = HYADialogFactory.MakePrintDlg(null, guiReport, viewDisplay, 1);
 
                      dl.show();
                   }
@@ -1009,12 +981,12 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                // Toggle the row limit warning for this screen
                JCheckBoxMenuItem showRowWarnMenuItem =
                   new JCheckBoxMenuItem(getResources(temp).getString("Show_Row_Limit_Warning"),
-                  screenOf(temp).sqlViewDisplay.isShowRowLimitWarning());
+                  screenOf(temp).sqlViewDisplay.getShowRowLimitWarning());
                showRowWarnMenuItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent ae) {
                      try {
                         screenOf(temp).sqlViewDisplay.setShowRowLimitWarning(
-                           !screenOf(temp).sqlViewDisplay.isShowRowLimitWarning());
+                           !screenOf(temp).sqlViewDisplay.getShowRowLimitWarning());
                         screenOf(temp).rebuildTables();
                      }
                      catch(Exception e) {
@@ -1026,12 +998,12 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                // Toggle the row headers for this screen
                JCheckBoxMenuItem showRowHeaderMenuItem =
                   new JCheckBoxMenuItem(getResources(temp).getString("Show_Row_Headers"),
-                  screenOf(temp).sqlViewDisplay.isShowRowHeaders());
+                  screenOf(temp).sqlViewDisplay.getShowRowHeaders());
                showRowHeaderMenuItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent ae) {
                      try {
                         screenOf(temp).sqlViewDisplay.setShowRowHeaders(
-                           !screenOf(temp).sqlViewDisplay.isShowRowHeaders());
+                           !screenOf(temp).sqlViewDisplay.getShowRowHeaders());
                         screenOf(temp).rebuildTables();
                      }
                      catch(Exception e) {
@@ -1046,15 +1018,15 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                   new JMenuItem(getResources(temp).getString("Spreadsheet_Options"));
                spreadSheetOptionsItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent evt) {
-                     HYAGenericAppDialog dl = DialogFactory.
-                        createSpreadsheetOptionsDialog(
+                     HYAGenericAppDialog dl = HYADialogFactory.
+                        MakeSpreadSheetOptionsDlg(
                         null, screenOf(temp).getScreenSettings(),
                         screenOf(temp));
                      dl.show();
                      if(dl.wasSuccessful()) {
                         // User hit OK
-                        screenOf(temp).sqlViewDisplay.setTable(
-                           (DisplaySettings) dl.getContentPanel().getContent());
+                        screenOf(temp).sqlViewDisplay.setSpreadsheetLookAndFeel(
+                           (HYASpreadsheetData) dl.getContentPanel().getContent());
                         try {
                            screenOf(temp).rebuildTables();
                         }
@@ -1074,7 +1046,7 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
           static HYApSQLSpreadSheetScreen screenOf(HYApSQLSpreadSheetScreen temp) { return temp; }
          // componentType 1 marks the column header listener. A left double-click on a heading
          // drills in mode 0, for that single column's link, and the Insert_Column item is built.
-         String defaultText = com.brinera.analyzer.analyzer_base.AnalyzerConstants.DEFAULT_TEXT; int componentType = 0; { componentType = 0; componentType = 1; }
+         int componentType = 0; { componentType = 0; componentType = 1; }
       });
 
 
@@ -1092,13 +1064,13 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
       Vector rowHeaderName = new Vector();
       rowHeaderName.add(new String(""));
 
-      RowHeaderModel rowHeaderModel = new RowHeaderModel(
+      HYAReadOnlyTableModel rowHeaderModel = new HYAReadOnlyTableModel(
          iteratePeer, rowHeaderName);
 
       rowHeaderTable = new JTable(rowHeaderModel);
 
       // getScreenSettings() must not be null here.
-      rowHeaderTable.setBackground(getScreenSettings().getHeaderBackground());
+      rowHeaderTable.setBackground(getScreenSettings().getHeaderBackColor());
 
 
       rowHeaderTable.addMouseListener(new MouseAdapter(){
@@ -1142,22 +1114,22 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                editQueryMenuItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent evt)
                   {
-                     QueryDefinition def = screenOf(temp).sqlViewDisplay.getDataSource().getQuery();
-                     QueryDefinition wrkDef = new QueryDefinition();
-                     wrkDef.setSql(def.getSql());
-                     wrkDef.setMaxRows(def.getMaxRows());
-                     wrkDef.setDataSourceName(def.getDataSourceName());
-                     wrkDef.setUserName(def.getUserName());
-                     wrkDef.setDriverName(def.getDriverName());
-                     wrkDef.setTimeout(def.getTimeout());
-                     wrkDef.setConnectionUrl(def.getConnectionUrl());
-                     wrkDef.setColumnMappings(def.getColumnMappings());
+                     HYASQLQuery def = screenOf(temp).sqlViewDisplay.getDataSource().getQuery();
+                     HYASQLQuery wrkDef = new HYASQLQuery();
+                     wrkDef.setJdbcQuery(def.getJdbcQuery());
+                     wrkDef.setJdbcRowLimit(def.getJdbcRowLimit());
+                     wrkDef.setJdbcFetchSize(def.getJdbcFetchSize());
+                     wrkDef.setJdbcUserID(def.getJdbcUserID());
+                     wrkDef.setJdbcDriver(def.getJdbcDriver());
+                     wrkDef.setJdbcPassword(def.getJdbcPassword());
+                     wrkDef.setJdbcConnectString(def.getJdbcConnectString());
+                     wrkDef.setVendor(def.getVendor());
 
-                     HYAGenericAppDialog dl = DialogFactory.createSqlQueryBuilderDialog(
+                     HYAGenericAppDialog dl = HYADialogFactory.MakeSQLQueryDialog(
                            SwingUtilities.getWindowAncestor(screenOf(temp)),screenOf(temp).sqlViewDisplay.getDataSource());
                      dl.show();
                      if(dl.wasSuccessful()) {
-                        QueryEditorPanel pnl = (QueryEditorPanel)dl.getContentPanel();
+                        HYASQLQueryPanel pnl = (HYASQLQueryPanel)dl.getContentPanel();
                         screenOf(temp).sqlViewDisplay.getDataSource().setQuery(pnl.getQuery());
                      }
                      else
@@ -1165,11 +1137,11 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                      dl.dispose();
 
                      try {
-                        screenOf(temp).sqlViewDisplay.loadData();
+                        screenOf(temp).sqlViewDisplay.refresh();
                      } catch (Exception ex) {
                            // Print out the error message.
-                        DialogFactory.showErrorDialog(
-                           screenOf(temp).sqlViewDisplay.getDataSource().getCSCache().getMessageResources(),
+                        HYADialogFactory.showErrorExceptionDialog(
+                           screenOf(temp).sqlViewDisplay.getDataSource().getCSCache().getDialogOnShowListener(),
                            (Frame)SwingUtilities.getWindowAncestor(screenOf(temp)),
                            "Load Data Failed", ex);
                      }
@@ -1184,7 +1156,7 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                drillLinkOptionsMenuItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent evt)
                   {
-                     HYAGenericAppDialog dl = DialogFactory.createDrillLinkDialogFor(
+                     HYAGenericAppDialog dl = HYADialogFactory.MakeSQLDrillLinkDlg(
                         SwingUtilities.getWindowAncestor(screenOf(temp)),
                         screenOf(temp).sqlViewDisplay.getDataSource().getUserSession(), screenOf(temp).sqlViewDisplay.getDataSource());
                      dl.show();
@@ -1228,42 +1200,41 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                   public void actionPerformed(ActionEvent evt) {
                      String columnName = screenOf(temp).table.getColumnName(
                         screenOf(temp).table.getTableHeader().columnAtPoint(mouseEvent.getPoint()));
-                     SqlGridFormat sqlFormat =
-                        screenOf(temp).sqlViewDisplay.getFormatSettings().getColumnFormat(columnName);
+                     HYASQLGridFormat sqlFormat =
+                        screenOf(temp).sqlViewDisplay.getGridFormat().getColumnFormat(columnName);
 
                      if(sqlFormat == null) {
-                        sqlFormat = new SqlGridFormat();
+                        sqlFormat = new HYASQLGridFormat();
                         sqlFormat.setColumnName(columnName);
                      }
 
                      // If no column format exists, make a copy of the report formats.
                      if(sqlFormat.getDisplayData() == null) {
-                        DisplayData displayData = new DisplayData();
+                        HYADisplayData displayData = new HYADisplayData();
                         displayData.objectFromXML(
-                           screenOf(temp).sqlViewDisplay.getFormatSettings().
+                           screenOf(temp).sqlViewDisplay.getGridFormat().
                               getDisplayData().objectToXMLString());
                         sqlFormat.setDisplayData(displayData);
                      }
 
-                     DisplayData displayData = sqlFormat.getDisplayData();
-                     HYAGenericAppDialog dialog = DialogFactory.createNumericFormatDialog(null,
-                        sqlFormat.getFont(), sqlFormat.getColor(),
-                        (displayData.getNumberFormat()),
-                        (displayData.getMultiplier()),
-                        (displayData.getNegativeColor()),
-                        displayData.isUseNegativeFormatting(),
-                        displayData.getReplacementText(),
-                        displayData.isReplaceMissingWithText(),
+                     HYADisplayData displayData = sqlFormat.getDisplayData();
+                     HYAGenericAppDialog dialog = HYADialogFactory.MakeNumericFormatChooserDlg(null,
+                        displayData.getFormat(),
+                        displayData.getMultiplier(),
+                        displayData.getReplaceWithText(),
+                        displayData.getReplaceText(),
+                        displayData.getNegFormatted(),
+                        displayData.getNegFormatColor(),
                         true);
                      dialog.show();
                      if (dialog.wasSuccessful()) {
-                        NumberFormatPanel running = (NumberFormatPanel) dialog.getContentPanel();
+                        HYAFormatChooserPanel running = (HYAFormatChooserPanel) dialog.getContentPanel();
                         displayData.setMultiplier(running.getMultiplier());
-                        displayData.setNegativeColor(running.getNegativeColor());
-                        displayData.setUseNegativeFormatting(running.isUseNegativeFormatting());
-                        displayData.setReplacementText(running.getReplacementText());
-                        displayData.setReplaceMissingWithText(running.isReplaceMissingWithText());
-                        screenOf(temp).sqlViewDisplay.getFormatSettings().addColumnFormat(sqlFormat);
+                        displayData.setNegFormatColor(running.getNegColor());
+                        displayData.setNegFormatted(running.getUseNegativeFormatting());
+                        displayData.setReplaceText(running.getReplacementText());
+                        displayData.setReplaceWithText(running.getUseReplacementText());
+                        screenOf(temp).sqlViewDisplay.getGridFormat().addColumnFormat(sqlFormat);
                      }
                      screenOf(temp).repaint();
                   }
@@ -1277,31 +1248,27 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                   new JMenuItem(getResources(temp).getString("Default_Format"));
                defaultFormatting.addActionListener(new java.awt.event.ActionListener() {
                   public void actionPerformed(ActionEvent evt) {
-                     DisplayData displayData = new DisplayData();
+                     HYADisplayData displayData = new HYADisplayData();
                      displayData.objectFromXML(
-                        screenOf(temp).sqlViewDisplay.getFormatSettings().
+                        screenOf(temp).sqlViewDisplay.getGridFormat().
                            getDisplayData().objectToXMLString());
-                     HYAGenericAppDialog dialog = DialogFactory.createNumericFormatDialog(null,
-                        screenOf(temp).sqlViewDisplay.getFormatSettings().
-                           getFont(),
-                        screenOf(temp).sqlViewDisplay.getFormatSettings().
-                           getColor(),
-                        displayData.getNumberFormat(),
+                     HYAGenericAppDialog dialog = HYADialogFactory.MakeNumericFormatChooserDlg(null,
+                        displayData.getFormat(),
                         displayData.getMultiplier(),
-                        displayData.getNegativeColor(),
-                        displayData.isUseNegativeFormatting(),
-                        displayData.getReplacementText(),
-                        displayData.isReplaceMissingWithText(),
+                        displayData.getReplaceWithText(),
+                        displayData.getReplaceText(),
+                        displayData.getNegFormatted(),
+                        displayData.getNegFormatColor(),
                         true);
                      dialog.show();
                      if (dialog.wasSuccessful()) {
-                        NumberFormatPanel running = (NumberFormatPanel) dialog.getContentPanel();
+                        HYAFormatChooserPanel running = (HYAFormatChooserPanel) dialog.getContentPanel();
                         displayData.setMultiplier(running.getMultiplier());
-                        displayData.setNegativeColor(running.getNegativeColor());
-                        displayData.setUseNegativeFormatting(running.isUseNegativeFormatting());
-                        displayData.setReplacementText(running.getReplacementText());
-                        displayData.setReplaceMissingWithText(running.isReplaceMissingWithText());
-                        screenOf(temp).sqlViewDisplay.getFormatSettings().setDisplayData(displayData);
+                        displayData.setNegFormatColor(running.getNegColor());
+                        displayData.setNegFormatted(running.getUseNegativeFormatting());
+                        displayData.setReplaceText(running.getReplacementText());
+                        displayData.setReplaceWithText(running.getUseReplacementText());
+                        screenOf(temp).sqlViewDisplay.getGridFormat().setDisplayData(displayData);
                      }
                      screenOf(temp).repaint();
                   }
@@ -1346,24 +1313,12 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                      HYApSQLViewDisplay viewDisplay =
                         ((HYApSQLViewDisplay) screenOf(temp).sqlViewDisplay);
 
-                     HYApGUIReport guiReport = (HYApGUIReport)viewDisplay.getReport().getReportPeer();
+                     HYApGUIReport guiReport = (HYApGUIReport)viewDisplay.getGUIReport().getGUIPeer();
 
                      // and launch a print dialog
                      HYAGenericAppDialog dl = null;
 
-                     if(viewDisplay.getScreen() instanceof HYApSQLSpreadSheetScreen) {
-
-                        HYApSQLSpreadSheetScreen screen =
-                           (HYApSQLSpreadSheetScreen) viewDisplay.getScreen();
-
-                        dl = DialogFactory.createPrintDialogForTable(null, guiReport,
-                           screen.table, screen.rowHeaderTable, null, 1);
-
-                     }
-                     else {
-                        dl = DialogFactory.createPrintDialogForView(null,guiReport,
-                           viewDisplay.getScreen(), 1);
-                     }
+                     dl = HYADialogFactory.MakePrintDlg(null, guiReport, viewDisplay, 1);
 
                      dl.show();
                   }
@@ -1377,12 +1332,12 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                // Toggle the row limit warning for this screen
                JCheckBoxMenuItem showRowWarnMenuItem =
                   new JCheckBoxMenuItem(getResources(temp).getString("Show_Row_Limit_Warning"),
-                  screenOf(temp).sqlViewDisplay.isShowRowLimitWarning());
+                  screenOf(temp).sqlViewDisplay.getShowRowLimitWarning());
                showRowWarnMenuItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent ae) {
                      try {
                         screenOf(temp).sqlViewDisplay.setShowRowLimitWarning(
-                           !screenOf(temp).sqlViewDisplay.isShowRowLimitWarning());
+                           !screenOf(temp).sqlViewDisplay.getShowRowLimitWarning());
                         screenOf(temp).rebuildTables();
                      }
                      catch(Exception e) {
@@ -1394,12 +1349,12 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                // Toggle the row headers for this screen
                JCheckBoxMenuItem showRowHeaderMenuItem =
                   new JCheckBoxMenuItem(getResources(temp).getString("Show_Row_Headers"),
-                  screenOf(temp).sqlViewDisplay.isShowRowHeaders());
+                  screenOf(temp).sqlViewDisplay.getShowRowHeaders());
                showRowHeaderMenuItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent ae) {
                      try {
                         screenOf(temp).sqlViewDisplay.setShowRowHeaders(
-                           !screenOf(temp).sqlViewDisplay.isShowRowHeaders());
+                           !screenOf(temp).sqlViewDisplay.getShowRowHeaders());
                         screenOf(temp).rebuildTables();
                      }
                      catch(Exception e) {
@@ -1414,15 +1369,15 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                   new JMenuItem(getResources(temp).getString("Spreadsheet_Options"));
                spreadSheetOptionsItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent evt) {
-                     HYAGenericAppDialog dl = DialogFactory.
-                        createSpreadsheetOptionsDialog(
+                     HYAGenericAppDialog dl = HYADialogFactory.
+                        MakeSpreadSheetOptionsDlg(
                         null, screenOf(temp).getScreenSettings(),
                         screenOf(temp));
                      dl.show();
                      if(dl.wasSuccessful()) {
                         // User hit OK
-                        screenOf(temp).sqlViewDisplay.setTable(
-                           (DisplaySettings) dl.getContentPanel().getContent());
+                        screenOf(temp).sqlViewDisplay.setSpreadsheetLookAndFeel(
+                           (HYASpreadsheetData) dl.getContentPanel().getContent());
                         try {
                            screenOf(temp).rebuildTables();
                         }
@@ -1442,7 +1397,7 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
           static HYApSQLSpreadSheetScreen screenOf(HYApSQLSpreadSheetScreen temp) { return temp; }
          // componentType 2 marks the row header listener. A double-click still looks up the column
          // name but fires no drill, and the Insert_Row item is built.
-         String defaultText = com.brinera.analyzer.analyzer_base.AnalyzerConstants.DEFAULT_TEXT; int componentType = 0; { componentType = 0; componentType = 2; }
+         int componentType = 0; { componentType = 0; componentType = 2; }
       });
 
       rowHeaderTable.setOpaque(isOpaque());
@@ -1451,8 +1406,8 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
       rowHeaderTable.setDefaultRenderer(
          (objectClass == null ? objectClass = classForName("java.lang.Object")
          : objectClass) ,
-         new HeaderRenderer(
-            sqlViewDisplay.getDisplaySettings()));
+         new HYASQLTableHeaderRenderer(
+            sqlViewDisplay.getSpreadsheetLookAndFeel()));
 
 /////////////////////////////////////////////////////////////////////////////////////
       applyScreenStyle();
@@ -1462,11 +1417,11 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
       peer = new ScrollableTableContainer(
             table,
             rowHeaderTable,
-            sqlViewDisplay.isShowRowHeaders());
+            sqlViewDisplay.getShowRowHeaders());
       peer.setOpaque(isOpaque());
       // The container takes the header background, so any space around the tables matches the
       // headings.
-      peer.setBackground(sqlViewDisplay.getDisplaySettings().getHeaderBackground());
+      peer.setBackground(sqlViewDisplay.getSpreadsheetLookAndFeel().getHeaderBackColor());
 
       scrollPane = new javax.swing.JScrollPane();
       // An empty border keeps the scroll pane from drawing its own frame around the tables.
@@ -1487,9 +1442,9 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
       table.setDefaultRenderer(
          (objectClass == null ? objectClass = classForName("java.lang.Object")
          : objectClass) ,
-         new FormattedCellRenderer(
-            sqlViewDisplay.getDisplaySettings(),
-            sqlViewDisplay.getFormatSettings(),
+         new HYASQLCellRenderer(
+            sqlViewDisplay.getSpreadsheetLookAndFeel(),
+            sqlViewDisplay.getGridFormat(),
             sqlData.getColumnTypes()));
 
       // Row and column selection together allow rectangular cell blocks, which the mode 1 drill
@@ -1521,7 +1476,7 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
       if (parent != null && (parent instanceof HYApJComponent)) {
          IHYAGUIManager pGui = ((HYApJComponent)parent).getGUIManager();
          if (pGui != null) {
-            ((HYAmJComponent)pGui).addChildManager((HYAmComponent)gui);
+            ((HYAmJComponent)pGui).add((HYAmJComponent)gui);
          }
       }
 
@@ -1568,7 +1523,7 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
 
       java.lang.StringBuffer returnBuffer = new java.lang.StringBuffer();
 
-      DisplayData displayData;
+      HYADisplayData displayData;
 
       for (int z=0; z<myModel.getColumnCount(); z++) {
 
@@ -1580,8 +1535,13 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
 
       // Boolean.valueOf gives false for a missing property or anything other than "true", so
       // numbers are formatted by default.
-      Boolean usePrecision = Boolean.valueOf((String)sqlViewDisplay.getSession().
-         getSettings().getProperties().get("ExportDataFullPrecision"));
+      Boolean usePrecision = Boolean.FALSE;
+      try {
+         usePrecision = Boolean.valueOf((String)sqlViewDisplay.getUserSession().
+            getServerProps(null).get("ExportDataFullPrecision"));
+      } catch (HYAException e) {
+         HYAUtil.logException(e);
+      }
 
       // Add a delimiter
       returnBuffer.append(rowDelimiter);
@@ -1589,20 +1549,20 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
       for (int i = 0; i < myModel.getRowCount(); i++) {
          for (int j = 0; j < myModel.getColumnCount(); j++) {
 
-            SqlGridFormat sqlGridFormat = sqlViewDisplay.getFormatSettings().
+            HYASQLGridFormat sqlGridFormat = sqlViewDisplay.getGridFormat().
                getColumnFormat(table.getColumnName(j));
 
             // Numeric values are formatted unless full precision export is requested
             if (!usePrecision.booleanValue() && isNumeric(myModel.getValueAt(i,j))) {
                // A column's own display data wins over the report-level one. If formatting fails,
                // the raw value is written.
-               displayData = sqlViewDisplay.getFormatSettings().getDisplayData();
+               displayData = sqlViewDisplay.getGridFormat().getDisplayData();
                if((sqlGridFormat != null) && (sqlGridFormat.getDisplayData() != null)) {
                   displayData = sqlGridFormat.getDisplayData();
                }
                try {
                   double val = toDouble(myModel.getValueAt(i,j));
-                  returnBuffer.append(displayData.getNumberFormat().format(val));
+                  returnBuffer.append(displayData.getFormat().format(val));
                } catch (Exception e) {
                   returnBuffer.append(myModel.getValueAt(i,j));
                }
@@ -1629,17 +1589,17 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
    {
       if(mode == 0) //(region / member select)
       {
-         HYADrillLinkItem drillLink = null;
+         HYASQLDrillLinkItem drillLink = null;
 
         drillLink =
-           sqlViewDisplay.getDataSource().getSQLDrillLinkMgr().getLink(columnName);
+           sqlViewDisplay.getDataSource().getSQLDrillLinkMgr().getDrillLink(columnName);
 
         // Nothing fires unless a link exists for the column and that link has a target.
-        if(drillLink != null && drillLink.getLinkTarget() != null)
+        if(drillLink != null && drillLink.getReportIDwithNames() != null)
         {
            try
            {
-              DrillLinkEvent evt;
+              HYASQLDrillLinkEvent evt;
               String port = null;
 
               // With a null column name no mapping lookup is made, and the event carries a null
@@ -1648,12 +1608,12 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                  port = (String)sqlViewDisplay.getDataSource()
                     .getMapping().get(columnName);
 
-              evt = new DrillLinkEvent(columnName,
+              evt = new HYASQLDrillLinkEvent(columnName,
                  port,
                  mode,
                  sqlViewDisplay.getDataSource());
 
-              evt.setDrillLink(drillLink);
+              evt.setSQLDrillLinkItem(drillLink);
 
 
               sqlViewDisplay.getDataSource().fireDrillLink(evt);
@@ -1700,20 +1660,20 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
             return;
          }
 
-         HYADrillLinkItem drillLink = null;
+         HYASQLDrillLinkItem drillLink = null;
 
          String[][] drillCells = new String[colSelectionCount][rowSelectionCount];
-         DrillLinkManager2 drillMgr = sqlViewDisplay.getDataSource().getSQLDrillLinkMgr();
+         HYASQLDrillLinkMgr drillMgr = sqlViewDisplay.getDataSource().getSQLDrillLinkMgr();
 
 
          // A column-specific link is tried only when exactly one column is selected. Otherwise, or
          // when that column has no link, the link registered under a null name is used.
-         drillLink = drillMgr.getLink(colSelectionCount == 1 ? columnName : null);
+         drillLink = drillMgr.getDrillLink(colSelectionCount == 1 ? columnName : null);
 
         if(drillLink == null)
-           drillLink = drillMgr.getLink((String)null);
+           drillLink = drillMgr.getDrillLink((String)null);
 
-        if(drillLink != null && drillLink.getLinkTarget() != null)
+        if(drillLink != null && drillLink.getReportIDwithNames() != null)
         {
            for(int i = 0; i < rowSelectionCount; i++)
            {
@@ -1752,13 +1712,13 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                        selectedColumns[i]);
                  }
 
-                 DrillLinkEvent evt = new DrillLinkEvent(
+                 HYASQLDrillLinkEvent evt = new HYASQLDrillLinkEvent(
                  selectedColumns,
                  mappedColumns,
                  drillCells,
                  mode,
                  sqlViewDisplay.getDataSource());
-                 evt.setDrillLink(drillLink);
+                 evt.setSQLDrillLinkItem(drillLink);
 
                  sqlViewDisplay.getDataSource().fireDrillLink(evt);
               }
@@ -1771,6 +1731,78 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
         }
       }
 
+   }
+
+   /**
+    * Export of the data (exportData, tab separated) from the popup menus: to the system clipboard,
+    * to a file the user picks, or to a temporary file opened with Excel. The invoker is the
+    * listener that built the menu.
+    */
+   class ClipboardExportAction extends AbstractAction {
+      ClipboardExportAction(Object invoker, String name) {
+         super(name);
+      }
+
+      public void actionPerformed(ActionEvent e) {
+         try {
+            StringSelection ss = new StringSelection(exportData("\t", "\n"));
+            getToolkit().getSystemClipboard().setContents(ss, ss);
+         } catch (Exception ex) {
+            JOptionPane.showMessageDialog(HYApSQLSpreadSheetScreen.this, HYApBaseScreen.resource.getString("ErrorMsg_Clipboard"),
+               HYApBaseScreen.resource.getString("ErrorTitle"), JOptionPane.ERROR_MESSAGE);
+         }
+      }
+   }
+
+   class FileExportAction extends AbstractAction {
+      FileExportAction(Object invoker, String name) {
+         super(name);
+      }
+
+      public void actionPerformed(ActionEvent e) {
+         JFileChooser chooser = new JFileChooser();
+         if (chooser.showSaveDialog(HYApSQLSpreadSheetScreen.this) != JFileChooser.APPROVE_OPTION)
+            return;
+         try {
+            FileOutputStream fos = new FileOutputStream(chooser.getSelectedFile());
+            fos.write(exportData("\t", System.getProperty("line.separator")).getBytes());
+            fos.close();
+         } catch (Exception ex) {
+            JOptionPane.showMessageDialog(HYApSQLSpreadSheetScreen.this, HYApBaseScreen.resource.getString("ErrorMsg_File"),
+               HYApBaseScreen.resource.getString("ErrorTitle"), JOptionPane.ERROR_MESSAGE);
+         }
+      }
+   }
+
+   class ExcelExportAction extends AbstractAction {
+      ExcelExportAction(Object invoker, String name) {
+         super(name);
+      }
+
+      public void actionPerformed(ActionEvent e) {
+         try {
+            File tempFile = File.createTempFile(String.valueOf(System.currentTimeMillis()), ".tsv");
+            // Excel still reads the file after exec returns, so it goes only at exit.
+            tempFile.deleteOnExit();
+            FileOutputStream fos = new FileOutputStream(tempFile);
+            fos.write(exportData("\t", System.getProperty("line.separator")).getBytes());
+            fos.close();
+
+            String excel = OfficeExecutablePaths.defaultPath;
+            if (OfficeExecutablePaths.autoDetect && !new File(excel).exists()) {
+               for (int i = 0; i < OfficeExecutablePaths.candidatePaths.length; i++) {
+                  if (new File(OfficeExecutablePaths.candidatePaths[i]).exists()) {
+                     excel = OfficeExecutablePaths.candidatePaths[i];
+                     break;
+                  }
+               }
+            }
+            Runtime.getRuntime().exec(new String[] {excel, tempFile.getAbsolutePath()});
+         } catch (Exception ex) {
+            JOptionPane.showMessageDialog(HYApSQLSpreadSheetScreen.this, HYApBaseScreen.resource.getString("ErrorMsg_File"),
+               HYApBaseScreen.resource.getString("ErrorTitle"), JOptionPane.ERROR_MESSAGE);
+         }
+      }
    }
 
    /**

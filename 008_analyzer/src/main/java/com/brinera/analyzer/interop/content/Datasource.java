@@ -266,7 +266,7 @@ public class Datasource extends HYAXMLBase implements ReportGroup
 
 			/* Now get the database */
 			return(getDb().objectFromXML(
-				inNode.getChildNode(getDb().objectGetXMLNodeName())));
+				inNode.getChild(getDb().objectGetXMLNodeName())));
 		}
 		catch (Throwable t)
 		{
