@@ -411,9 +411,9 @@ public class NFProUtil {
 
 		try {
 			Vector v = new Vector();
-			ChartTemplate.parseCDF(cdlStream, v);
+			ChartTemplate.readAll(cdlStream, v);
 			template = (ChartTemplate) v.elementAt(0);
-			if (template.type==-1)
+			if (template.chartType==-1)
 				throw( new Exception(
 					"cdlStream argument does not contain a valid ChartType"
 				));
@@ -435,9 +435,9 @@ public class NFProUtil {
 
 		try {
 			Vector v = new Vector();
-			ChartTemplate.parseCDL(cdlString, v);
+			ChartTemplate.parseAll(cdlString, v);
 			template = (ChartTemplate) v.elementAt(0);
-			if (template.type==-1)
+			if (template.chartType==-1)
 				throw( new Exception(
 					"cdlString argument does not contain a valid ChartType"
 				));
@@ -515,13 +515,13 @@ public class NFProUtil {
 	 * @return CDL String based on the input bean
 	 */
 	public static String dataBean2CDL(CDLSource bean) {
-		Vector v = bean.getParams(new Vector());
+		Vector v = bean.collect(new Vector());
 		NameValuePair kvTemp;
 
 		StringBuffer buff = new StringBuffer();
 		for (int i=0;i<v.size();i++) {
 			kvTemp = (NameValuePair)v.elementAt(i);
-			buff.append(kvTemp.key + "=" + kvTemp.value.toString() + ";\n");
+			buff.append(kvTemp.name + "=" + kvTemp.value.toString() + ";\n");
 		}
 		return buff.toString();
 	}
