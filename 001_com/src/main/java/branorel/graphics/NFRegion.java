@@ -95,6 +95,15 @@ public class NFRegion {
 	borderType = b;
     }
 
+    public void setBorderWidth (int w) {
+	borderWidth = w;
+    }
+
+    public void setSize (int w, int h) {
+	width = w;
+	height = h;
+    }
+
     public void setBorder (int b, int w, Color c) {
 	borderType = b;
 	borderWidth = w;

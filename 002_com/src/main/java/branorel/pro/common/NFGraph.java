@@ -36,9 +36,9 @@ import branorel.pro.event.ActiveLabelEvent;
 import branorel.pro.event.ActiveLabelListener;
 import branorel.pro.util.NFProUtil;
 import branorel.util.ChartTemplate;
-import branorel.util.NFContext;
+import branorel.util.AppletStubImpl;
 import branorel.util.ErrorLog;
-import branorel.util.NFGlobal;
+import branorel.util.Startup;
 import branorel.util.NameValuePair;
 import branorel.util.NFLoadParams;
 import branorel.util.ChartException;
@@ -128,7 +128,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
   private JPanel chartPanel = null;
   private Properties runtimeProperties = null;
   private JApplet stubApplet = null;
-  private NFContext context = null;
+  private AppletStubImpl context = null;
 
   private boolean licenseChecked = false;
 
@@ -140,16 +140,16 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
   static
   {
     // load the data bean table class with the user agent type temporarily switched
-    if (NFContext.getUserAgentType() == 0)
+    if (AppletStubImpl.getMode() == 0)
     {
-      NFContext.setUserAgentType(100);
+      AppletStubImpl.setMode(100);
       try
       {
         Class.forName ("branorel.util.NFDataBeanTable");
       }
       catch (Exception e) {
       }
-      NFContext.setUserAgentType(0);
+      AppletStubImpl.setMode(0);
     }
   }
 
@@ -413,7 +413,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
   }
 
   /**
-   * The stub applet and its NFContext are created together once and then reused. The context
+   * The stub applet and its AppletStubImpl are created together once and then reused. The context
    * serves as the applet's stub, so the document base and parent applet set on it reach the graph
    * through this applet.
    */
@@ -423,7 +423,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
       return stubApplet;
 
     stubApplet = new JApplet();
-    context = new NFContext();
+    context = new AppletStubImpl();
 
     stubApplet.setStub(context);
 
@@ -489,7 +489,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
   {
     try
     {
-      cdf.loadParams (graph.getLoadParams (), new Vector ());
+      cdf.apply (graph.getLoadParams (), new Vector ());
     }
     catch (Exception e)
     {

@@ -42,7 +42,7 @@ import java.util.ResourceBundle;
 import com.brinera.analyzer.gui.chart.HYAChartData;
 import com.brinera.analyzer.gui.managers.IHYAChartScreen;
 import com.brinera.analyzer.gui.peers.HYApChartScreen;
-import com.brinera.analyzer.gui.dialog.DimensionBrowserPanel;
+import com.brinera.analyzer.gui.dialog.HYADimBrowserPanel;
 import com.brinera.analyzer.gui.util.HYAGUIUtil;
 import java.awt.Font;
 import java.awt.Point;
@@ -4990,7 +4990,7 @@ public class APIClient
         } else if (param.equalsIgnoreCase("TraceOutput")) {
             mTraceOutput = true;
         } else if (param.equalsIgnoreCase("HideSearchMenu")) {
-            DimensionBrowserPanel.searchMenuEnabled = !getBooleanParam("HideSearchMenu");
+            HYADimBrowserPanel.mShowSearchMenu = !getBooleanParam("HideSearchMenu");
         }
 
         return APIUtil.SUCCEED;

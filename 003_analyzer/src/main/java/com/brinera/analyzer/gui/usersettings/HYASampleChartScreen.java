@@ -115,8 +115,8 @@ public class HYASampleChartScreen extends HYAAbstractDlgPanel {
 
             NFRegion imageRegion = new NFRegion();
             imageRegion.setImage(mChartData.getImage().getImageIcon().getImage());
-            imageRegion.setImageType(getImageStyle());
-            imageRegion.setBorder(0);
+            imageRegion.setImageMode(getImageStyle());
+            imageRegion.setBorderType(0);
             imageRegion.setColor(mChartData.getBackColor());
 
             mChart.graph.setBackground(imageRegion);

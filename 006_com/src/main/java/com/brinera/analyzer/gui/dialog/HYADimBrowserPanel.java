@@ -49,6 +49,9 @@ public class HYADimBrowserPanel extends HYAAbstractDlgPanel implements ListSelec
 {
     protected ResourceBundle res = HYAResourceFactory.getBundle(HYAResourceFactory.RES_DIM_BROWSER_PANEL);
 
+    /** Cleared by the API client's HideSearchMenu parameter. */
+    public static boolean mShowSearchMenu = true;
+
     protected HYACSDataSource mDataSource = null;
     /** The node holding the dimension selection; getContent returns it. */
     protected HYABaseNode mDimNode = null;

@@ -1001,7 +1001,7 @@ public class HYAChartManager{
 		backReg.setImage(img);
 		backReg.setBorderType(0);
 		backReg.setBorderWidth(2);
-		backReg.setImageType(style);
+		backReg.setImageMode(style);
 		backReg.setSize(img.getWidth(null), img.getHeight(null));
 		chart.graph.setBackground(backReg);
 		return true;
