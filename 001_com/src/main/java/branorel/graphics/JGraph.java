@@ -46,6 +46,11 @@ public abstract class JGraph extends JPanel
   private final Vector graphObservers = new Vector();
   private final Vector activeLabels = new Vector();
   private NFActiveLabel dwellLabel = null;
+  /** 1 while the last press held meta (the right button) or shift; the chart applet clears them. */
+  public int mouseMetaDown = 0;
+  public int mouseShiftDown = 0;
+  private NFRegion backgroundRegion = null;
+  private NFLabel footerLabel = null;
 
   public JGraph(JApplet applet)
   {
@@ -56,6 +61,8 @@ public abstract class JGraph extends JPanel
     {
       public void mousePressed(MouseEvent e)
       {
+        mouseMetaDown = e.isMetaDown() ? 1 : 0;
+        mouseShiftDown = e.isShiftDown() ? 1 : 0;
         NFActiveLabel al = findActiveLabel(e.getX(), e.getY());
         if (al == null)
           return;
@@ -101,6 +108,20 @@ public abstract class JGraph extends JPanel
     {
       ErrorLog.exception("Runtime properties ", e);
     }
+  }
+
+  /** The region (color, image) drawn behind the whole chart. */
+  public void setBackground(NFRegion region)
+  {
+    backgroundRegion = region;
+    repaint();
+  }
+
+  /** The label drawn at the bottom of the chart, with its region. */
+  public void setFooter(NFLabel label)
+  {
+    footerLabel = label;
+    repaint();
   }
 
   public void addDwellObserver(NFDwellObserver observer)
@@ -350,6 +371,8 @@ public abstract class JGraph extends JPanel
     Color back = (bg.length > 0) ? ColorFormat.parse(bg[0]) : null;
     g.setColor(back != null ? back : Color.white);
     g.fillRect(r.x, r.y, r.width, r.height);
+    if (backgroundRegion != null)
+      backgroundRegion.draw(g, r.x, r.y, r.width, r.height);
     activeLabels.removeAllElements();
 
     Rectangle plot = new Rectangle(r.x + 10, r.y + 10, r.width - 20, r.height - 20);
@@ -365,6 +388,15 @@ public abstract class JGraph extends JPanel
       plot.height -= fm.getHeight() + 5;
     }
     g.setFont(getFont());
+    if (footerLabel != null && footerLabel.getRegion() != null && footerLabel.getRegion().getImage() != null)
+    {
+      int h = footerLabel.getRegion().getImage().getHeight(null);
+      if (h > 0)
+      {
+        footerLabel.getRegion().draw(g, plot.x, plot.y + plot.height - h, plot.width, h);
+        plot.height -= h + 5;
+      }
+    }
     plot = drawLegend(g, plot);
     if (plot.width > 10 && plot.height > 10)
       drawChart(g, plot);

@@ -26,6 +26,15 @@ public class NFNoteSeries extends NFVector {
   }
 
   /**
+   * Adds the note set to the series unless the series already holds it (the same object).
+   */
+  public void addUniqueSet(NFNoteSet set) {
+    for(int i = 0; i < count(); i++)
+      if(getItem(i) == set) return;
+    addItem(set);
+  }
+
+  /**
    * Builds the name/value pairs for this series. "NoteSets" is always emitted. Each parallel list
    * is emitted only when some set has a modified part of that kind, so updateFlags must run first.
    */

@@ -766,7 +766,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     header = headerIn;
     if (header == null)
       return;
-    header.setCDLParameterName ("Header");
+    header.setName ("Header");
     this.sendData (header.getCDLVector ());
   }
 

@@ -558,7 +558,7 @@ public class EssbaseConnectionTester {
    */
   protected static void printError(PrintWriter out, String where, Throwable t)  {
     System.out.println("<p>Error During Config Test: "+ where + "</p>");
-    HYAUtil.logException(t, true);
+    HYAUtil.logExceptionDetail(t, true);
     try {
       out.println("<p>ERROR:</p>");
       out.println("<p>"+where+"</p>");
