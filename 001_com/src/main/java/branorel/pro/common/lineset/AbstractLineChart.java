@@ -16,6 +16,23 @@ public abstract class AbstractLineChart
    extends DataChart 
    {
 
+   /** The constructors hand the chart panel and the runtime properties to NFGraph. */
+   public AbstractLineChart() {
+     super();
+   }
+
+   public AbstractLineChart(javax.swing.JPanel p) {
+     super(p);
+   }
+
+   public AbstractLineChart(java.util.Properties runtimeProperties) {
+     super(runtimeProperties);
+   }
+
+   public AbstractLineChart(javax.swing.JPanel p, java.util.Properties runtimeProperties) {
+     super(p, runtimeProperties);
+   }
+
 
    //Default and optional values
    private LineSeries lineSetProps = null;
@@ -32,7 +49,7 @@ public abstract class AbstractLineChart
    */
    public void setDepth(int zDepth) {
       this.depth = zDepth;
-      sendData5("Line3DDepth", depth + "");
+      sendData("Line3DDepth", depth + "");
    }
 
    /**
@@ -81,7 +98,7 @@ public abstract class AbstractLineChart
    */
    public void setLineWidth(int width) {
       this.lineWidth = new Integer(width);
-      sendData5("LineWidth", width + "");
+      sendData("LineWidth", width + "");
    }
 
    //-------------------- Line Series Data ------------------------------------
@@ -92,9 +109,9 @@ public abstract class AbstractLineChart
    public void addAppearance(LineSetAppearance lineProps) {
       //Create line definitions vector for LineSeries template
       if (lineSetProps == null) lineSetProps = new LineSeries();
-      lineSetProps.addAppearance(lineProps);
+      lineSetProps.addItem(lineProps);
       // The whole template is resent on every add, not just the new line.
-      sendData3(lineSetProps.getCDLVector());
+      sendData(lineSetProps.getCDLVector());
    }
 
    /**
@@ -123,14 +140,14 @@ public abstract class AbstractLineChart
      // symbol is then sent by itself on the next lines.
      if (fillLoc != -1) CDLvector.remove(fillLoc);
     
-     sendData3(CDLvector);  
-     sendData5("LineSymbol", addLineSetProps.getSymbolData());
+     sendData(CDLvector);  
+     setObjects("LineSymbol", addLineSetProps.getSymbolData());
      // Only the symbol-fill path forces an update; the plain path below just sends the template.
      sendUpdate();
      return;
       }
    
-      sendData3(CDLvector);
+      sendData(CDLvector);
    }
 
 
@@ -152,12 +169,12 @@ public abstract class AbstractLineChart
    public void setValueLabel(NFModalLabel valuelab) {
       valueLabel = valuelab;
       if (valueLabel == null) {
-         sendData5("LineValueLabel", "");
+         sendData("LineValueLabel", "");
       } else {
          // The caller's label object is switched on as a side effect. A null label sends an empty
          // value to clear it.
          valueLabel.setOn(true);
-         sendData5("LineValueLabel", valueLabel.describe());
+         sendData("LineValueLabel", valueLabel.describe());
       }
    }
 
@@ -193,13 +210,13 @@ public abstract class AbstractLineChart
    }
 
    // Loads each line property present in the chart state.
-   protected void applyState() {
-      // Returns before super.applyState when there is no state.
+   protected void initializeObjects() {
+      // Returns before super.initializeObjects when there is no state.
       if (state == null) return;
-      super.applyState();
+      super.initializeObjects();
       for (Enumeration e = state.keys(); e.hasMoreElements();) {
          String key = (String)e.nextElement();
-         // Each getter fills its cache from the state, so appendState writes these keys back out.
+         // Each getter fills its cache from the state, so writeChart writes these keys back out.
          if (key.startsWith("LineSet")) getLineSetProps();
          if (key.equals("Line3DDepth")) getDepth();
          if (key.equals("LineWidth")) getLineWidth();
@@ -213,17 +230,17 @@ public abstract class AbstractLineChart
    {
    
       StringBuffer sb = new StringBuffer();
-      appendState(sb);
+      writeChart(sb);
       // getBytes uses the platform default charset.
       out.write(sb.toString().getBytes());
    }
 
-   public void appendState(StringBuffer sb) {
-      super.appendState(sb);
+   public void writeChart(StringBuffer sb) {
+      super.writeChart(sb);
     
       // Line set appearance properties 
       if (lineSetProps != null) 
-         appendTemplate(sb, lineSetProps.getCDLVector());
+         writeVector(sb, lineSetProps.getCDLVector());
 
       // Line properties
       sb.append("Line3DDepth\t= " + depth + ";\n");

@@ -18,9 +18,26 @@ import branorel.util.ErrorLog;
 public abstract class DataChart extends
   branorel.pro.common.zoomable.ZoomableChart {
 
+  /** The constructors hand the chart panel and the runtime properties to NFGraph. */
+  public DataChart() {
+    super();
+  }
+
+  public DataChart(javax.swing.JPanel p) {
+    super(p);
+  }
+
+  public DataChart(java.util.Properties runtimeProperties) {
+    super(runtimeProperties);
+  }
+
+  public DataChart(javax.swing.JPanel p, java.util.Properties runtimeProperties) {
+    super(p, runtimeProperties);
+  }
+
   /**
    * Each axis, series and list is null until a getter builds it from state or a setter supplies
-   * it. Only non-null ones are written by appendState.
+   * it. Only non-null ones are written by writeChart.
    */
   private GridLineList axisList = null;
   private RectangularAxis leftAxis = null;
@@ -99,7 +116,7 @@ public abstract class DataChart extends
     if ( this.axisList == null )
       this.axisList = new GridLineList ();
     this.axisList.addItem ( axisProps );
-    this.sendData3 ( this.axisList.toVector () );
+    this.sendData ( this.axisList.toVector () );
   }
 
 
@@ -130,7 +147,7 @@ public abstract class DataChart extends
     // A null list clears the field and sends nothing.
     this.axisList = lines;
     if ( lines == null ) return;
-    sendData3 ( lines.toVector () );
+    sendData ( lines.toVector () );
   }
 
 
@@ -160,7 +177,7 @@ public abstract class DataChart extends
     this.leftAxis = leftAxis;
     if ( leftAxis == null ) return;
     leftAxis.setSide ("Left");
-    this.sendData3 ( leftAxis.toVector () );
+    this.sendData ( leftAxis.toVector () );
   }
 
 
@@ -201,7 +218,7 @@ public abstract class DataChart extends
     this.rightAxis = rightAxis;
     if ( rightAxis == null ) return;
     rightAxis.setSide ("Right");
-    this.sendData3 ( rightAxis.toVector () );
+    this.sendData ( rightAxis.toVector () );
   }
 
 
@@ -240,7 +257,7 @@ public abstract class DataChart extends
     this.bottomAxis = bottomAxis;
     if ( bottomAxis == null ) return;
     bottomAxis.setSide ("Bottom");
-    this.sendData3 ( bottomAxis.toVector () );
+    this.sendData ( bottomAxis.toVector () );
   }
 
 
@@ -280,7 +297,7 @@ public abstract class DataChart extends
     this.topAxis = topAxis;
     if ( topAxis == null ) return;
     topAxis.setSide ("Top");
-    this.sendData3 ( topAxis.toVector () );
+    this.sendData ( topAxis.toVector () );
   }
 
 
@@ -315,11 +332,11 @@ public abstract class DataChart extends
    * Apply state objects created entirely by CDL
    **************************************************************/
 
-  protected void applyState () {
+  protected void initializeObjects () {
     // The getters are called only for their side effect of creating objects from state; their
     // results are unused. Repeated keys are harmless because each object is created once.
     if ( state == null ) return;
-    super.applyState ();
+    super.initializeObjects ();
     String key;
     for (Enumeration e = state.keys(); e.hasMoreElements() ;) {
       key = (String) e.nextElement();
@@ -390,7 +407,7 @@ public abstract class DataChart extends
 
     // getBytes() uses the platform default charset, and no length is written ahead of the text.
     StringBuffer sb = new StringBuffer ();
-    appendState ( sb );
+    writeChart ( sb );
     String x = sb.toString ();
     out.write ( x.getBytes () );
   }
@@ -404,37 +421,37 @@ public abstract class DataChart extends
    * @param sb A StringBuffer to accept the output
    **************************************************************/
 
-  public void appendState ( StringBuffer sb) {
+  public void writeChart ( StringBuffer sb) {
     // Output order: parent state, grid list, the four single axes, the four series layouts, then
     // thickness and depth.
-    super.appendState ( sb );
+    super.writeChart ( sb );
 
     if ( axisList != null )
-      appendTemplate ( sb , axisList.toVector () );
+      writeVector ( sb , axisList.toVector () );
 
     if ( leftAxis != null )
-      appendTemplate ( sb , leftAxis.toVector () );
+      writeVector ( sb , leftAxis.toVector () );
 
     if ( rightAxis != null )
-      appendTemplate ( sb , rightAxis.toVector () );
+      writeVector ( sb , rightAxis.toVector () );
 
     if ( topAxis != null )
-      appendTemplate ( sb , topAxis.toVector () );
+      writeVector ( sb , topAxis.toVector () );
 
     if ( bottomAxis != null )
-      appendTemplate ( sb , bottomAxis.toVector () );
+      writeVector ( sb , bottomAxis.toVector () );
 
     if ( leftAxisSeries != null )
-      appendTemplate ( sb , leftAxisSeries.getLayoutSettings () );
+      writeVector ( sb , leftAxisSeries.getLayoutSettings () );
 
     if ( rightAxisSeries != null )
-      appendTemplate ( sb , rightAxisSeries.getLayoutSettings () );
+      writeVector ( sb , rightAxisSeries.getLayoutSettings () );
 
     if ( topAxisSeries != null )
-      appendTemplate ( sb , topAxisSeries.getLayoutSettings () );
+      writeVector ( sb , topAxisSeries.getLayoutSettings () );
 
     if ( bottomAxisSeries != null )
-      appendTemplate ( sb , bottomAxisSeries.getLayoutSettings () );
+      writeVector ( sb , bottomAxisSeries.getLayoutSettings () );
 
     if ( axisThickness != null )
        sb.append ("AxisThickness"+"\t"+"= "+(int) axisThickness +";\n");

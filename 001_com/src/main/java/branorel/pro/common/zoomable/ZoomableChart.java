@@ -16,11 +16,28 @@ import branorel.util.ErrorLog;
 public abstract class ZoomableChart extends NFGraph
 {
 
+  /** The constructors hand the chart panel and the runtime properties to NFGraph. */
+  public ZoomableChart() {
+    super();
+  }
+
+  public ZoomableChart(javax.swing.JPanel p) {
+    super(p);
+  }
+
+  public ZoomableChart(java.util.Properties runtimeProperties) {
+    super(runtimeProperties);
+  }
+
+  public ZoomableChart(javax.swing.JPanel p, java.util.Properties runtimeProperties) {
+    super(p, runtimeProperties);
+  }
+
   // maps mode names to their codes and codes back to their names
   public static Hashtable modeCodes = new Hashtable();
   /**
    * Each mode is stored both ways, name to code and code to name, so one table serves parsing in
-   * the getters and writing in appendState.
+   * the getters and writing in writeChart.
    */
   static
   {
@@ -125,7 +142,7 @@ public abstract class ZoomableChart extends NFGraph
     // The field holds the inverse of the argument, matching the "DisableZoom" key that is sent and
     // written as ON/OFF.
     disableZoom = new Boolean(!enabled);
-    sendData5("DisableZoom", disableZoom.booleanValue() ? "ON" : "OFF");
+    sendData("DisableZoom", disableZoom.booleanValue() ? "ON" : "OFF");
   }
 
 
@@ -154,12 +171,12 @@ public abstract class ZoomableChart extends NFGraph
   }
 
 
-  protected void applyState()
+  protected void initializeObjects()
   {
-    // Without state, super.applyState is skipped as well.
+    // Without state, super.initializeObjects is skipped as well.
     if (state == null) return;
-    super.applyState();
-    // The getters are called for their side effect: they fill the cached fields, so appendState
+    super.initializeObjects();
+    // The getters are called for their side effect: they fill the cached fields, so writeChart
     // writes these settings back out.
     if (state.containsKey("MouseMetaDown")) getMouseMetaDown();
     if (state.containsKey("MouseControlDown")) getMouseControlDown();
@@ -171,15 +188,15 @@ public abstract class ZoomableChart extends NFGraph
   public void writeExternal(ObjectOutput out) throws IOException
   {
     StringBuffer sb = new StringBuffer();
-    appendState(sb);
+    writeChart(sb);
     // The text is encoded with the platform default charset, with no length written before it.
     out.write(sb.toString().getBytes());
   }
 
 
-  public void appendState(StringBuffer sb)
+  public void writeChart(StringBuffer sb)
   {
-    super.appendState(sb);
+    super.writeChart(sb);
     // Only settings that were set or read from state are written. A code with no name in modeCodes
     // is left out.
     if (mouseMetaDown != null)

@@ -2086,9 +2086,9 @@ public abstract class HYAChartParamBuilder
 	    return;
 	}
 
-	// Scrolling is set up only when the model asks for at least one group and for fewer groups
-	// than there are category labels.
-	float scrollCount = mChartData.getScrollGroupCount();
+	// Scrolling is set up only when the model uses scrolling with a view of at least one group
+	// and of fewer groups than there are category labels.
+	float scrollCount = mChartData.isUsingScroll() ? mChartData.getScrollViewPort() : 0;
 	if (scrollCount < 1)
 	{
 	    return;

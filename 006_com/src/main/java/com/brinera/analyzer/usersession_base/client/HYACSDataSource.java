@@ -1465,6 +1465,28 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
    }
 
    /**
+    * The members on the axis for the page given by its member list; a null or empty list means
+    * the current page. A 0 by 0 array is returned when there is no data or building fails.
+    */
+   public Object [][] getMems (int orientation, java.util.List pageMemberList) {
+      if ((pageMemberList == null) || (pageMemberList.size () == 0))
+         return getMems (orientation);
+
+      Object [][] oRetVal = new HYAOLAPMember [0][0];
+
+      if (hasData ()) {
+         try {
+            oRetVal = getCSOLAP ().getOlapData ().
+                                         getMemberArrayOnAxis (orientation, new HYAOLAPTupleHeader (pageMemberList));
+         }
+         catch (Exception ePopulateData) {
+            com.brinera.analyzer.utils.general.HYAUtil.logException(ePopulateData);
+         }
+      }
+      return oRetVal;
+   }
+
+   /**
     * Simple helper method to see if the current member is in the
     * passed in set and to add it.
     */

@@ -77,7 +77,7 @@ public class ChartPropertiesDialog extends JDialog {
 
 	 	StringBuffer buf = new StringBuffer();
 	 	// The text area starts with whatever the chart writes into this buffer.
-	 	myChart.a(buf);
+	 	myChart.writeChart(buf);
 	 	setText(buf.toString());
 	 	mainPanel.add(box, BorderLayout.SOUTH);
 	 	mainPanel.add(scroller, BorderLayout.CENTER);
@@ -110,9 +110,9 @@ public class ChartPropertiesDialog extends JDialog {
 	    {
 	 		// Any exception from handing the edited text to the chart is passed to
 	 		// HYAUtil.logException, and the dialog stays open.
-	 		myChart.b(getText());
-	 		myChart.K();
-	 		myChart.h().revalidate();
+	 		myChart.loadFromTemplate(getText());
+	 		myChart.sendUpdate();
+	 		myChart.getPanel().revalidate();
 	    }
 	    catch(Exception e)
 	    {
