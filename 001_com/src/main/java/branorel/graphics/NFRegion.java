@@ -12,7 +12,7 @@ import java.util.Vector;
 
 import branorel.util.ColorFormat;
 import branorel.util.DataSource;
-import branorel.util.ImageHolder;
+import branorel.util.ResourceSlot;
 import branorel.util.MathUtil;
 
 /**
@@ -60,7 +60,7 @@ public class NFRegion {
     }
 
     /**
-     * Reads six entries from offset: color, border type, border width, ImageHolder (may be null),
+     * Reads six entries from offset: color, border type, border width, ResourceSlot (may be null),
      * image mode, then border color at offset+5.
      */
     public static void populate (NFRegion r, Vector v, int offset) {
@@ -70,7 +70,7 @@ public class NFRegion {
 	  ((Number)v.elementAt (offset+2)).intValue(),
 	  (Color)v.elementAt (offset+5)
 	);
-	ImageHolder p = (ImageHolder)(v.elementAt(offset+3));
+	ResourceSlot p = (ResourceSlot)(v.elementAt(offset+3));
 	r.setImage (p==null? null: p.image);
 	r.setImageMode (((Number)v.elementAt (offset+4)).intValue());
     }

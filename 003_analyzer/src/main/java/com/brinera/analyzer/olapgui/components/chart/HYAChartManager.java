@@ -24,7 +24,6 @@ import com.brinera.analyzer.olapgui.components.HYAPageManager;
 import com.brinera.analyzer.resource.HYAResourceFactory;
 import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.usersession_base.dto.trafficlight.HYADTOTrafficLight;
-import com.brinera.analyzer.usersession_base.dto.trafficlight.HYADTOTrafficLights;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 
@@ -291,10 +290,10 @@ public class HYAChartManager{
 					// Traffic lights apply only when there is exactly one row dimension. The first
 					// light whose name matches, ignoring case, is used.
 					if(chartData.isBubbleUsingTrafficLights() && source.getData().getDimCount(2).intValue() == 1){
-						HYADTOTrafficLights lights = (HYADTOTrafficLights) source.getDTOManager().getDTO("HYADTOTrafficLights");
+						java.util.LinkedList lights = source.getDTOManager().getDTOs("DTOTrafficLightDefinition");
 						if(lights != null){
-							for(int i=0; i<lights.getTrafficLights().size(); i++){
-								HYADTOTrafficLight light = (HYADTOTrafficLight) lights.getTrafficLights().get(i);
+							for(int i=0; i<lights.size(); i++){
+								HYADTOTrafficLight light = (HYADTOTrafficLight) lights.get(i);
 								if(light.getDTOName().equalsIgnoreCase(chartData.getBubbleLightDefinition())){
 									((HYABubbleChartParam) param).setTrafficLight(light);
 									found = true;
