@@ -32,6 +32,10 @@ public class NFTextStyle extends NFBaseClass implements NFCDLGenerator {
     modified  = true;
   }
 
+  public Font getFont() {
+    return font;
+  }
+
   public int getAngle() {
     return (angle == null) ? 0 : angle.intValue();
   }

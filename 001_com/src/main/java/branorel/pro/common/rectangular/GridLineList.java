@@ -58,7 +58,7 @@ public class GridLineList extends NFVector {
                 // The line color is copied into the region itself, which changes the stored
                 // region, before the region is written.
                 if (gl.getColor() != null) {
-                    cr.setLineColor(gl.getColor());
+                    cr.setColor4(gl.getColor());
                 }
             }
             gridRegions.addItem(cr);

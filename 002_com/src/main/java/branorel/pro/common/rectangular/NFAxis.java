@@ -658,6 +658,14 @@ public class NFAxis extends NFBaseClass implements NFDataMapper
 		}
 
 	/**
+	 * The axis index the axis map writes after the side name: the modifier, 0 for a single axis.
+	 */
+	public int getOffset()
+		{
+			return getModifier();
+		}
+
+	/**
 	 * Produces "(LINEAR)", "(LOG)" or, when a base was set, "(LOG,2.0)".
 	 */
 	private String scaleModeToString() 
@@ -728,7 +736,7 @@ public class NFAxis extends NFBaseClass implements NFDataMapper
 			if ( scrollRange != null && scrollRange.isModified()) 
 				vector.addElement(new NameValuePair(side+"Scroll"+modifier, scrollRange.toCDLString()));
 			if ( lineColor != null && lineColorModified) 
-				vector.addElement(new NameValuePair(side+"Color"+modifier, ColorFormat.toString(lineColor)));
+				vector.addElement(new NameValuePair(side+"Color"+modifier, ColorFormat.format(lineColor)));
 
 			// A Tics entry is always written. Without a tic label, the CDL of a default
 			// NFModalLabel(false) is used.
@@ -768,7 +776,7 @@ public class NFAxis extends NFBaseClass implements NFDataMapper
               vector.addElement(new NameValuePair(key, value));
             }
         }
-			if ( axisMargins != null && axisMargins.getModified()) 
+			if ( axisMargins != null && axisMargins.isModified()) 
 				vector.addElement(new NameValuePair(side+"Margins"+modifier, axisMargins.toCDLString()));
 
 			if ( drawMinorTics != null ) 
