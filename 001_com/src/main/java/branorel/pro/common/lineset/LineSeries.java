@@ -161,7 +161,8 @@ public class LineSeries extends NFVector {
 
     protected Vector getSymbolData() {
         // There is one entry per set, in set order, and null where the set or its symbol is
-        // missing, so positions match set indices. Each entry is [type, width, height, color,
+        // missing, so positions match set indices. Each entry is [type, width, height (both the
+        // symbol's size), color,
         // size2]. The image follows if there is one; otherwise the text follows, but only for type
         // 15.
         LineSetAppearance ls = null;
@@ -174,8 +175,8 @@ public class LineSeries extends NFVector {
                 LineSetSymbol lss = ls.getSymbol();
                 if (lss != null) {
                     data.addElement(new Integer(lss.getType()));
-                    data.addElement(new Integer(lss.getWidth()));
-                    data.addElement(new Integer(lss.getHeight()));
+                    data.addElement(new Integer(lss.getSize()));
+                    data.addElement(new Integer(lss.getSize()));
                     data.addElement(lss.getColor());
                     data.addElement(new Integer(lss.getSize2()));
                     if (lss.getImage() != null) {

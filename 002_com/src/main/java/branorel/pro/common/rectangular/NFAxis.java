@@ -614,7 +614,7 @@ public class NFAxis extends NFBaseClass implements NFDataMapper
 			NFScaleSetAxisRange value=new NFScaleSetAxisRange(min,max,major, minor); 
 			if (scaleSets == null) 
 				scaleSets = new NFVector(); 
-			scaleSets.addElement(value); 
+			scaleSets.addItem(value); 
 		}
 	public NFVector getScaleSets()
 		{
