@@ -582,7 +582,7 @@ public class NFBarchart extends DataChart
 		if(barSeries == null)
 			barSeries = new NFBarSeries();
 		
-		barSeries.addSet(b);
+		barSeries.addItem(b);
 
 		// The full series CDL is sent after every append, not just the new set.
 		sendData(barSeries.getCDLVector());

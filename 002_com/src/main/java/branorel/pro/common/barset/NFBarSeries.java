@@ -251,7 +251,7 @@ public class NFBarSeries extends NFVector
 			valueLabels = NFProUtil.getAttributeArray(cdlValueLabels);
 		}
 
-		setSize(0);
+		resize(0);
 		// The set count is the longest of the four lists. For example, 3 appearances and 5 fill
 		// patterns give 5 sets, and the last two carry only fill patterns.
 		if( (barAppearance != null) && (barAppearance.length > setCount) ) {
