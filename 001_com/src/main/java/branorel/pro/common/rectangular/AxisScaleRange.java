@@ -18,19 +18,6 @@ public class AxisScaleRange extends branorel.pro.common.NFAxisRange
     private Double rangeValue = null;
 
 
-  public AxisScaleRange () {
-    super();
-  }
-
-  /**
-   * A scale set: lowest and highest value, major step, and the range value.
-   */
-  public AxisScaleRange ( double lo, double hi, double sc, double val ) {
-    super(lo, hi, sc);
-    setRangeValue(val);
-  }
-
-
 
 /***************************************************************
  * Configure a starting value to be used in calculating a default

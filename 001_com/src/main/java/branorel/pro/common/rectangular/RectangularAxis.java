@@ -858,7 +858,7 @@ public class RectangularAxis extends NFBaseClass implements NFDataMapper {
             } else {
                 // Class lookups are cached in static fields and shared by all axes after their
                 // first use.
-                _classTmp = scaleSetClass = classForName("branorel.pro.common.rectangular.AxisScaleRange");
+                _classTmp = scaleSetClass = classForName("branorel.pro.common.rectangular.NFScaleSetAxisRange");
             }
             scaleSet.setCDL(oValue, _classTmp);
             setScaleSet(scaleSet);

@@ -611,7 +611,7 @@ public class NFAxis extends NFBaseClass implements NFDataMapper
 
 	public void addScaleSet( double min, double max, double major, double minor)
 		{
-			AxisScaleRange value=new AxisScaleRange(min,max,major, minor); 
+			NFScaleSetAxisRange value=new NFScaleSetAxisRange(min,max,major, minor); 
 			if (scaleSets == null) 
 				scaleSets = new NFVector(); 
 			scaleSets.addItem(value); 
@@ -799,7 +799,7 @@ public class NFAxis extends NFBaseClass implements NFDataMapper
 				{
 					scaleSets=new NFVector();
 					scaleSets.setCDL(obj,scaleSetClass == null ? 
-													(scaleSetClass = classForName("branorel.pro.common.rectangular.AxisScaleRange")) : scaleSetClass);
+													(scaleSetClass = classForName("branorel.pro.common.rectangular.NFScaleSetAxisRange")) : scaleSetClass);
 					setScaleSets(scaleSets); 
 				}
 			if ((value = (String)attributes.get(side+"Scale"+modifier) ) != null )

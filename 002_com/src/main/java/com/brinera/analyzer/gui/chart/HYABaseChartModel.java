@@ -32,7 +32,7 @@ import branorel.pro.common.lineset.LineSetLine;
 import branorel.pro.common.lineset.LineSetSymbol;
 import branorel.pro.common.rectangular.NFAxis;
 import branorel.pro.common.rectangular.Margins;
-import branorel.pro.common.rectangular.NFGrid;
+import branorel.pro.common.rectangular.AxisAppearance;
 import branorel.pro.common.zoomable.ZoomableChart;
 
 /**
@@ -209,8 +209,8 @@ public abstract class HYABaseChartModel
 
             item = new NFLegendItem();
 
-            item.setText(mDataModel.mSeriesLegend[i]);
-            item.setFillColor(mChartData.getSeriesColor(i));
+            item.setLabel(mDataModel.mSeriesLegend[i]);
+            item.setColor(mChartData.getSeriesColor(i));
             item.setSymbolStyle(2);
 
             int markerSize = mChartData.getSeriesMarkerSize(i);
@@ -365,12 +365,12 @@ public abstract class HYABaseChartModel
         {
             backRegion = mGraph.getBackgroundRegion();
             backRegion.setImage(mChartData.getImage().getImageIcon().getImage());
-            backRegion.setImageFormat (getImageStyle());
+            backRegion.setImageStyle (getImageStyle());
             backRegion.setBorderType(0);
             // The border and fill use the background colour, so the one-pixel border does not
             // stand out around the image.
             backRegion.setBorderColor(mChartData.getBackColor());
-            backRegion.setFillColor(mChartData.getBackColor());
+            backRegion.setColor(mChartData.getBackColor());
             backRegion.setBorderWidth(1);
         }
 
@@ -681,7 +681,7 @@ public abstract class HYABaseChartModel
         // afd must not be null, because it is used without a check.
         NFFillPattern fp = new NFFillPattern();
 
-        fp.setType(getPatternType(afd.getStyle()));
+        fp.setFillType(getPatternType(afd.getStyle()));
         fp.setBackground(afd.getColor2());
         fp.setForeground(afd.getColor1());
 
@@ -737,15 +737,15 @@ public abstract class HYABaseChartModel
      * @param axis axis grid to produce
      */
     // **************************************************************** //
-    public NFGrid getGridFormat(int axis)
+    public AxisAppearance getGridFormat(int axis)
     {
-        NFGrid grid = null;
+        AxisAppearance grid = null;
         // Null is returned unless the axis is both visible and gridded, and callers then add no
         // grid.
         if (!(mChartData.isAxisVisible(axis) && mChartData.isAxisGrid(axis)))
             return grid;
 
-        grid = new NFGrid();
+        grid = new AxisAppearance();
         int gridStyle = -1;
         // A horizontal chart swaps the line style: axis 2 gets 2 when horizontal and 1 otherwise,
         // and every other axis gets the opposite.
@@ -754,7 +754,7 @@ public abstract class HYABaseChartModel
         else
             gridStyle = axis == 2 ? 1 : 2;
 
-        grid.setGridLine(
+        grid.setLineStyle(
             getLineType(mChartData.getAxisGridStyle(axis)),
             mChartData.getAxisGridWidth(axis),
             mChartData.getAxisGridColor(axis),
@@ -785,9 +785,9 @@ public abstract class HYABaseChartModel
      * Returns plot color.
      */
     // **************************************************************** //
-    public NFGrid getPlotColor()
+    public AxisAppearance getPlotColor()
     {
-        return new NFGrid(mChartData.getPlotColor(), Color.black);
+        return new AxisAppearance(mChartData.getPlotColor(), Color.black);
     }
 
     /**
@@ -833,7 +833,7 @@ public abstract class HYABaseChartModel
         if (mChartData.isBorderShowing())
         {
             border.setColor(mChartData.getBorderColor());
-            border.setThickness(mChartData.getBorderWidth());
+            border.setWidth(mChartData.getBorderWidth());
             border.setStyle(getLineType(mChartData.getBorderStyle()));
         }
 
@@ -929,7 +929,7 @@ public abstract class HYABaseChartModel
             line.setDrawSplineCurve(curved);
             line.setStyle(getLineType(mChartData.getSeriesLineStyle(seriesIndex)));
             line.setFillColor(fillColor);
-            line.setThickness(mChartData.getSeriesLineWidth(seriesIndex));
+            line.setWidth(mChartData.getSeriesLineWidth(seriesIndex));
         }
 
         return line;
@@ -968,7 +968,7 @@ public abstract class HYABaseChartModel
         NFFillPattern fillPattern = getPattern(mChartData.getSeriesFill(seriesIndex));
 
         if (fillPattern != null)
-            set.setFillPattern(fillPattern);
+            set.setPattern(fillPattern);
         
         set.setSymbol(getSymbol(seriesIndex));
         set.setLine(getLine(seriesIndex));        

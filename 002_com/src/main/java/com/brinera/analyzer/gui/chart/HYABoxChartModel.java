@@ -8,7 +8,7 @@ import java.awt.Color;
 import branorel.pro.charts.box.BoxSeriesItem;
 import branorel.pro.charts.box.BoxChart;
 import branorel.pro.common.NFFillPattern;
-import branorel.pro.common.rectangular.NFGrid;
+import branorel.pro.common.rectangular.AxisAppearance;
 
 /**
  * Main class to convert HYAChartData into box plot.
@@ -173,7 +173,7 @@ public class HYABoxChartModel extends HYABaseChartModel
         // When the background is an image, no plot-colour grid is added, so the image stays
         // visible.
         if (!mChartData.isBackImaged())
-            mBoxGraph.addGrid(getPlotColor());
+            mBoxGraph.addAppearance(getPlotColor());
     }
 
     /**
@@ -182,10 +182,10 @@ public class HYABoxChartModel extends HYABaseChartModel
      */
     public void addGridFormat(int axis)
     {
-        NFGrid grid = getGridFormat(axis);
+        AxisAppearance grid = getGridFormat(axis);
 
         if (grid != null)
-            mBoxGraph.addGrid(grid);
+            mBoxGraph.addAppearance(grid);
     }
 
     /**

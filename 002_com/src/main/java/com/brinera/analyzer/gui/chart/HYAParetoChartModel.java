@@ -68,7 +68,7 @@ public class HYAParetoChartModel  extends HYALineChartModel
 				HYAOLAPDataCell inp = getModel().getDataCell(series,point);
 				if (getModel().isValidDoubleValue(inp))
 							runningTotals[series]+=getModel().interpretScaleUnits(1, getModel().getCellValue(inp));
-				set.addElement(runningTotals[series]);
+				set.addItem(runningTotals[series]);
 			}
 
 			lineSeries.addItem(set);

@@ -90,7 +90,7 @@ public class HYAQuadChartModel  extends HYAAbstractLineChartModel
 					getModel().getCellValue(inp)));
 			  }
  			 
-			  set.addElement(xvalue , yvalue);
+			  set.addRow(new Object[] {xvalue , yvalue});
 
           }
 

@@ -71,7 +71,7 @@ public class HYARadarChartModel  extends HYABaseChartModel
 					dataSet[point] = null; 
 			}
 
-			set.addElement(dataSet);
+			set.addRow(dataSet);
 
 			// Properties and active labels are applied before the set is added to the series.
 			setSeriesProperties(series, set);  

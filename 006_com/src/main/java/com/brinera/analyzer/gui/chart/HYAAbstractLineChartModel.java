@@ -3,11 +3,11 @@ package com.brinera.analyzer.gui.chart;
 import branorel.pro.charts.line.NFLinechart;
 import branorel.pro.common.NFModalLabel;
 import branorel.pro.common.NFVector;
-import branorel.pro.common.lineset.NFAbstractLineChart;
-import branorel.pro.common.lineset.NFLineSet;
-import branorel.pro.common.rectangular.NFDataChart;
+import branorel.pro.common.lineset.AbstractLineChart;
+import branorel.pro.common.lineset.LineSetAppearance;
+import branorel.pro.common.rectangular.DataChart;
 import branorel.pro.common.rectangular.NFDataSet;
-import branorel.pro.common.rectangular.NFGrid;
+import branorel.pro.common.rectangular.AxisAppearance;
 
 /**
  * Base for line-type charts. Subclasses add the data and Z-axis labels; this class binds each line
@@ -16,13 +16,13 @@ import branorel.pro.common.rectangular.NFGrid;
 public abstract class HYAAbstractLineChartModel
                     extends HYABaseChartModel {
 
-     NFAbstractLineChart mLineGraph = null;
+     AbstractLineChart mLineGraph = null;
      
-	public HYAAbstractLineChartModel (NFAbstractLineChart graphParam, HYAChartData model) {
+	public HYAAbstractLineChartModel (AbstractLineChart graphParam, HYAChartData model) {
 		super (graphParam, model);
         // mGraph holds the chart passed to super, so this cast gives typed access to that same
         // chart.
-        mLineGraph = (NFAbstractLineChart)mGraph;
+        mLineGraph = (AbstractLineChart)mGraph;
     }
 
     public abstract void addData();
@@ -43,7 +43,7 @@ public abstract class HYAAbstractLineChartModel
                     // properties and any later series keep their defaults.
                     if (nCount > 50)
                         break; // up to 50 datasets
-                    NFLineSet linSet = (NFLineSet) ((NFVector) mLineGraph.getLineSeries()).elementAt(lineSetIndex++);
+                    LineSetAppearance linSet = (LineSetAppearance) ((NFVector) mLineGraph.getLineSeries()).getItem(lineSetIndex++);
                     setSeriesProperties(nGroup, linSet);
                     getModel().setSeriesActiveLabels(nGroup, linSet);
                 }
@@ -61,7 +61,7 @@ public abstract class HYAAbstractLineChartModel
     
     public void addValueLabels() {
         boolean bShow = false;
-        NFLineSet lineSet;
+        LineSetAppearance lineSet;
         
         int lineSetIndex = 0;
         int nCount = 0;
@@ -72,7 +72,7 @@ public abstract class HYAAbstractLineChartModel
         	        nCount++;
         	        if (nCount > 50)
         	            break; // up to 50 datasets
-        	        lineSet = (NFLineSet) ((NFVector) mLineGraph.getLineSeries()).elementAt(lineSetIndex++);
+        	        lineSet = (LineSetAppearance) ((NFVector) mLineGraph.getLineSeries()).getItem(lineSetIndex++);
         	        lineSet.setLineValueLabelStyle(3);
         	        bShow = true;
         	    }
@@ -102,7 +102,7 @@ public abstract class HYAAbstractLineChartModel
      * Every set shares mX and goes on mY2 when its series is flagged for Y2, otherwise on mY. The
      * axes are bound before the base properties are applied.
      */
-    public void setSeriesProperties(int nGroup, NFLineSet linSet) {
+    public void setSeriesProperties(int nGroup, LineSetAppearance linSet) {
     	((NFDataSet) linSet).setXAxis(mX);
         ((NFDataSet) linSet).setYAxis(mChartData.isSeriesAxisY2(nGroup) ? mY2 : mY);
         
@@ -111,29 +111,29 @@ public abstract class HYAAbstractLineChartModel
     
     //Axes
     public void addAxes() {
-    	((NFDataChart) mLineGraph).setBottomAxis(mX);
-    	((NFDataChart) mLineGraph).setLeftAxis(mY);
+    	((DataChart) mLineGraph).setBottomAxis(mX);
+    	((DataChart) mLineGraph).setLeftAxis(mY);
         
         // Axis index 3 is the one paired with mY2, so the right axis is attached only when that
         // axis is visible.
         if (mChartData.isAxisVisible(3)) {
-        	((NFDataChart) mLineGraph).setRightAxis(mY2);
+        	((DataChart) mLineGraph).setRightAxis(mY2);
         }
     }
     
     //Plot Area
     public void addPlotColor() {
         if (!mChartData.isBackImaged()) {
-            ((NFDataChart) mLineGraph).addGrid(getPlotColor());
+            ((DataChart) mLineGraph).addAppearance(getPlotColor());
         }
     }
     
     // Grid Lines
     public void addGridFormat(int nAxis) {
-        NFGrid grid = getGridFormat(nAxis);
+        AxisAppearance grid = getGridFormat(nAxis);
         
         if (grid != null) {
-        	((NFDataChart) mLineGraph).addGrid(grid);
+        	((DataChart) mLineGraph).addAppearance(grid);
         }
     }
     

@@ -5,9 +5,9 @@ import com.brinera.analyzer.olap.common.HYAOLAPDataCell;
 import branorel.pro.charts.bar.NFBarchart;
 import branorel.pro.common.NFModalLabel;
 import branorel.pro.common.NFVector;
-import branorel.pro.common.barset.NFBarSet;
-import branorel.pro.common.rectangular.NFDataChart;
-import branorel.pro.common.rectangular.NFGrid;
+import branorel.pro.common.barset.BarAppearance;
+import branorel.pro.common.rectangular.DataChart;
+import branorel.pro.common.rectangular.AxisAppearance;
 
 /**
  * Bar chart model. addData builds the bar sets, and the later steps look them up by position.
@@ -64,7 +64,7 @@ public class HYABarChartModel extends HYABaseChartModel {
 			}
 
 		for (int j = 0; j < getModel().mData.length; j++) {
-			NFBarSet barSet = new NFBarSet();
+			BarAppearance barSet = new BarAppearance();
 			for (int  i = 0; i < getModel().mData[j].length; i++) {
 			    HYAOLAPDataCell cell = getModel().getDataCell(j,i);
 			    Double value = HYAAbstractDataChartModel.getCellValue(cell);
@@ -72,11 +72,11 @@ public class HYABarChartModel extends HYABaseChartModel {
 				if (value != null) {
 					val = value.doubleValue();
 					val = (double) (val / minThresholds[i]);					
-					barSet.addElement(val);
+					barSet.addItem(val);
 				} else {
 					// Null cells stay as null placeholders so each bar keeps its category
 					// position.
-					barSet.addElement((Object)null);
+					barSet.addItem((Object)null);
 				}
 			}
 			mBarGraph.addBarSet(barSet);
@@ -85,7 +85,7 @@ public class HYABarChartModel extends HYABaseChartModel {
     
 	public void addDataNormal () {
 		int axis;
-		NFBarSet barSet;
+		BarAppearance barSet;
 	    
     HYAOLAPDataCell cell;
     int nCount=0;
@@ -100,17 +100,17 @@ public class HYABarChartModel extends HYABaseChartModel {
 		        // Axis 3 is paired with mY2 and axis 1 with mY; the scale units of that axis are
 		        // applied to each value.
 		        axis = mChartData.isSeriesAxisY2 (j) ? 3 : 1;
-		        barSet = new NFBarSet();
+		        barSet = new BarAppearance();
 		        for (int  i = 0; i < getModel().mData[j].length; i++) {
 		            cell = getModel().getDataCell(j,i);
                     
                     if (HYAAbstractDataChartModel.isValidDoubleValue(cell)) {
-                        barSet.addElement(getModel().interpretScaleUnits(axis, HYAAbstractDataChartModel.getCellValue(cell).doubleValue()));
+                        barSet.addItem(getModel().interpretScaleUnits(axis, HYAAbstractDataChartModel.getCellValue(cell).doubleValue()));
 		            }
 		            else{
 		                // Missing or invalid cells go in as null so later bars stay in their
 		                // category slots.
-		                barSet.addElement((Object)null);
+		                barSet.addItem((Object)null);
 		            }       
 		        }
 		        mBarGraph.addBarSet(barSet);
@@ -119,7 +119,7 @@ public class HYABarChartModel extends HYABaseChartModel {
 	}
 
     public void addSeriesProperties() {
-        NFBarSet  barSet;
+        BarAppearance  barSet;
         // Add the BarSeries Properties
         int barSetIndex = 0;
         int nCount=0;
@@ -129,7 +129,7 @@ public class HYABarChartModel extends HYABaseChartModel {
                 if (nCount > 50)
                     break; // up to 50 datasets
                 // The index relies on the sets added by addData in the same order.
-                barSet = (NFBarSet) ((NFVector) mBarGraph.getBarSeries()).elementAt(barSetIndex++);
+                barSet = (BarAppearance) ((NFVector) mBarGraph.getBarSeries()).getItem(barSetIndex++);
                 setSeriesProperties(nGroup, barSet);
                 getModel().setSeriesActiveLabels(nGroup, barSet);
             }
@@ -139,7 +139,7 @@ public class HYABarChartModel extends HYABaseChartModel {
     
     public void addValueLabels() {
         boolean bShow = false;
-        NFBarSet  barSet;
+        BarAppearance  barSet;
         
         int barSetIndex = 0;
         int nCount=0;
@@ -149,7 +149,7 @@ public class HYABarChartModel extends HYABaseChartModel {
                 nCount++;
                 if (nCount > 50)
                     break; // up to 50 datasets
-        	barSet = (NFBarSet) ((NFVector) mBarGraph.getBarSeries()).elementAt(barSetIndex++);
+        	barSet = (BarAppearance) ((NFVector) mBarGraph.getBarSeries()).getItem(barSetIndex++);
         	barSet.setBarValueLabelStyle(2);
         	bShow = true;
         	}
@@ -176,18 +176,18 @@ public class HYABarChartModel extends HYABaseChartModel {
 		// the top instead of the right.
 		if (mChartData.isHoriz ()) {
 	    	 // Axis orientation is reversed
-	    	 ((NFDataChart) mBarGraph).setBottomAxis(mY);
-	    	 ((NFDataChart) mBarGraph).setLeftAxis(mX);
+	    	 ((DataChart) mBarGraph).setBottomAxis(mY);
+	    	 ((DataChart) mBarGraph).setLeftAxis(mX);
 	    } else {
-	        ((NFDataChart) mBarGraph).setBottomAxis(mX);
-	        ((NFDataChart) mBarGraph).setLeftAxis(mY);
+	        ((DataChart) mBarGraph).setBottomAxis(mX);
+	        ((DataChart) mBarGraph).setLeftAxis(mY);
 	    }
 	    
 	    if (mChartData.isAxisVisible(3)) {
 		    	if (mChartData.isHoriz ()) {
-		    		((NFDataChart) mBarGraph).setTopAxis(mY2);
+		    		((DataChart) mBarGraph).setTopAxis(mY2);
 		    	} else {
-		    		((NFDataChart) mBarGraph).setRightAxis(mY2);
+		    		((DataChart) mBarGraph).setRightAxis(mY2);
 		    	}	
 		    }
 	}
@@ -202,16 +202,16 @@ public class HYABarChartModel extends HYABaseChartModel {
 			
 	public void addPlotColor () {
 		if (!mChartData.isBackImaged()) {
-			((NFDataChart) mBarGraph).addGrid(getPlotColor());
+			((DataChart) mBarGraph).addAppearance(getPlotColor());
 		}
 	}
 
     // Grid Lines
     public void addGridFormat(int nAxis) {
-        NFGrid grid = getGridFormat(nAxis);
+        AxisAppearance grid = getGridFormat(nAxis);
         
         if (grid != null) {
-        	((NFDataChart) mBarGraph).addGrid(grid);
+        	((DataChart) mBarGraph).addAppearance(grid);
         }
     }
 

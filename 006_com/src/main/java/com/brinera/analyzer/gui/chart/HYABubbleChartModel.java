@@ -25,8 +25,8 @@ import branorel.pro.common.NFNoteSeries;
 import branorel.pro.common.NFNoteSet;
 import branorel.pro.common.NFPoint;
 import branorel.pro.common.NFVector;
-import branorel.pro.common.lineset.NFLineSetSymbol;
-import branorel.pro.common.rectangular.NFGrid;
+import branorel.pro.common.lineset.LineSetSymbol;
+import branorel.pro.common.rectangular.AxisAppearance;
 
 /**
  * Bubble chart model: each data row becomes one bubble set, its cells read in pairs as x then y,
@@ -119,7 +119,7 @@ public class HYABubbleChartModel extends HYABaseChartModel {
                 continue;
             ++count;
             if(count > 50)   break;
-            NFBubbleSet c = (NFBubbleSet)bubbleSetVector.elementAt(y++);
+            NFBubbleSet c = (NFBubbleSet)bubbleSetVector.getItem(y++);
             setSeriesProperties (i, c);
             getModel().setSeriesActiveLabels(i, c);
          }
@@ -167,7 +167,7 @@ public class HYABubbleChartModel extends HYABaseChartModel {
 	 * The symbol is attached only when borders are shown; style 3 then replaces the default 2.
 	 */
 	private void setSymbolProperties (NFBubbleSet set, int series){
-		NFLineSetSymbol symbol = new NFLineSetSymbol();
+		LineSetSymbol symbol = new LineSetSymbol();
 		symbol.setStyle(2);
 		symbol.setType(getMarkerType(series, mChartData.getBubbleMarkerStyle()));
 	
@@ -210,13 +210,13 @@ public class HYABubbleChartModel extends HYABaseChartModel {
 	{
 		// The plot color grid is skipped when a background image is used.
 		if(!mChartData.isBackImaged())
-			mBubbleGraph.addGrid(getPlotColor());	
+			mBubbleGraph.addAppearance(getPlotColor());	
 	}
     
     public void addGridFormat (int axisType) {
-        NFGrid grid = getGridFormat(axisType);
+        AxisAppearance grid = getGridFormat(axisType);
         if (grid != null)
-            mBubbleGraph.addGrid(grid);
+            mBubbleGraph.addAppearance(grid);
     }
     
     public void addAxes () {
@@ -241,7 +241,7 @@ public class HYABubbleChartModel extends HYABaseChartModel {
         	spacer.setSymbolStyle(2);
         	spacer.setSymbolSize(0);
         	spacer.setSymbolType(0);
-        	extItems.addElement(spacer);
+        	extItems.addItem(spacer);
         	
     		HYA3DBubbleChartModel bubbleModel = (HYA3DBubbleChartModel)getModel();
         	LinkedList setpoints = bubbleModel.getLight().getTrafficLightSetPoints();
@@ -262,7 +262,7 @@ public class HYABubbleChartModel extends HYABaseChartModel {
             	setPointItem.setLineWidth(3);
             	setPointItem.setLineColor(legendColor);
             	setPointItem.setLineType(1);
-            	extItems.addElement(setPointItem);
+            	extItems.addItem(setPointItem);
         	}
         	extLegend.setLegendItems(extItems);
         	NFGraph graphTmp = (NFGraph)mBubbleGraph;
@@ -347,7 +347,7 @@ public class HYABubbleChartModel extends HYABaseChartModel {
 						set.addNote(note);
 					}
 			}
-			notes.addElement(set);
+			notes.addItem(set);
 		}
 		try {
 			tmp.setNoteSeries(notes);

@@ -9,9 +9,9 @@ import branorel.pro.charts.combo.NFCombochart;
 import branorel.pro.common.NFModalLabel;
 import branorel.pro.common.NFVector;
 import branorel.pro.common.barset.NFBarSeries;
-import branorel.pro.common.barset.NFBarSet;
-import branorel.pro.common.lineset.NFAbstractLineChart;
-import branorel.pro.common.lineset.NFLineSet;
+import branorel.pro.common.barset.BarAppearance;
+import branorel.pro.common.lineset.AbstractLineChart;
+import branorel.pro.common.lineset.LineSetAppearance;
 
 /**
  * Combo chart: line-like series become line sets and all others become bar sets in one bar series.
@@ -49,28 +49,28 @@ public class HYAComboChartModel extends HYALineChartModel {
 			if(count > 50)	break;
 			axis = mChartData.isSeriesAxisY2(i) ? 3 : 1;
 			if (HYAChartData.isLineLike( mChartData.getSeriesType(i) ) ) {
-				NFLineSet lineSet = new NFLineSet();
+				LineSetAppearance lineSet = new LineSetAppearance();
 				for ( int j=0; j < getModel().mData[i].length; j++ ) {
 					HYAOLAPDataCell value = getModel().getDataCell(i,j);
 					// Invalid cells are added as null so later values keep their category
 					// positions.
 					if (HYAAbstractDataChartModel.isValidDoubleValue(value))
-						lineSet.addElement(getModel().interpretScaleUnits(axis, HYAAbstractDataChartModel.getCellValue(value).doubleValue()));
+						lineSet.addItem(getModel().interpretScaleUnits(axis, HYAAbstractDataChartModel.getCellValue(value).doubleValue()));
 					else
-						lineSet.addElement(null);
+						lineSet.addItem(null);
 				}
 				mComboGraph.addLineSet(lineSet);
 			}
 			else {
-				NFBarSet bSet = new NFBarSet();
+				BarAppearance bSet = new BarAppearance();
 				for ( int j=0; j < getModel().mData[i].length; j++ ) {
 					HYAOLAPDataCell value = getModel().getDataCell(i,j);
 					if (HYAAbstractDataChartModel.isValidDoubleValue(value))
-						bSet.addElement(getModel().interpretScaleUnits(axis,HYAAbstractDataChartModel.getCellValue(value).doubleValue()));
+						bSet.addItem(getModel().interpretScaleUnits(axis,HYAAbstractDataChartModel.getCellValue(value).doubleValue()));
 					else
-						bSet.addElement(null);
+						bSet.addItem(null);
 				}
-				barSet.addElement(bSet);
+				barSet.addItem(bSet);
 			}
 		}
 		try {
@@ -110,7 +110,7 @@ public class HYAComboChartModel extends HYALineChartModel {
 			barsetFound = true;
 
 			NFBarSeries mbarSet = (NFBarSeries)mComboGraph.getBarSeries();
-			NFBarSet barset = (NFBarSet)mbarSet.elementAt(barSet++);
+			BarAppearance barset = (BarAppearance)mbarSet.getItem(barSet++);
 			barset.setBarValueLabelStyle(2);
 		}
     
@@ -146,10 +146,10 @@ public class HYAComboChartModel extends HYALineChartModel {
 	 */
 	public void add3D(){
 		if (mChartData.is3D()){
-			((NFAbstractLineChart) mComboGraph).setDepth(10);
+			((AbstractLineChart) mComboGraph).setDepth(10);
 		}
 		else{
-			((NFAbstractLineChart) mComboGraph).setDepth(0);
+			((AbstractLineChart) mComboGraph).setDepth(0);
 			mComboGraph.setBarDepth(0);
 		}
 	}
@@ -191,7 +191,7 @@ public class HYAComboChartModel extends HYALineChartModel {
 			if(count > 50)	break;
 
 			NFBarSeries mbarSet = (NFBarSeries)mComboGraph.getBarSeries();
-			NFBarSet barset = (NFBarSet)mbarSet.elementAt(barSet++);
+			BarAppearance barset = (BarAppearance)mbarSet.getItem(barSet++);
 			
 			setSeriesProperties(i, barset);
 			getModel().setSeriesActiveLabels(i, barset);

@@ -4,19 +4,19 @@ import com.brinera.analyzer.olap.common.HYAOLAPDataCell;
 
 import branorel.pro.charts.line.NFLinechart;
 import branorel.pro.common.NFVector;
-import branorel.pro.common.lineset.NFAbstractLineChart;
-import branorel.pro.common.lineset.NFLineSet;
+import branorel.pro.common.lineset.AbstractLineChart;
+import branorel.pro.common.lineset.LineSetAppearance;
 
 /**
  * Line chart over NFLinechart. The constructor taking a chart lets a subclass supply a different
- * chart type that still extends NFAbstractLineChart.
+ * chart type that still extends AbstractLineChart.
  */
 public class HYALineChartModel extends HYAAbstractLineChartModel {
-    NFAbstractLineChart mLineGraph = null;
+    AbstractLineChart mLineGraph = null;
 
     public HYALineChartModel(HYAChartData chartData) {
         super(new NFLinechart(), chartData);
-        mLineGraph = (NFAbstractLineChart) mGraph;
+        mLineGraph = (AbstractLineChart) mGraph;
     }
 
     public HYALineChartModel(HYAChartData chartData, HYAAbstractDataChartModel model) {
@@ -27,9 +27,9 @@ public class HYALineChartModel extends HYAAbstractLineChartModel {
     public void addZAxisLabels() {
     }
 
-    public HYALineChartModel(NFAbstractLineChart chart, HYAChartData chartData) {
+    public HYALineChartModel(AbstractLineChart chart, HYAChartData chartData) {
         super(chart, chartData);
-        mLineGraph = (NFAbstractLineChart) mGraph;
+        mLineGraph = (AbstractLineChart) mGraph;
     }
 
     /**
@@ -50,13 +50,13 @@ public class HYALineChartModel extends HYAAbstractLineChartModel {
             // Axis 3 is Y2 and 1 is Y. These are the same numbers updateGraph passes to
             // addAxisFormat for mY2 and mY.
             int axisNum = (mChartData.isSeriesAxisY2(series) ? 3 : 1);
-            NFLineSet set = new NFLineSet();
+            LineSetAppearance set = new LineSetAppearance();
             for (int value = 0; value < getModel().mData[series].length; value++) {
                 HYAOLAPDataCell cell = getModel().getDataCell(series, value);
                 if (getModel().isValidDoubleValue(cell)) {
-                    set.addElement(getModel().interpretScaleUnits(axisNum, getModel().getCellValue(cell).doubleValue()));
+                    set.addItem(getModel().interpretScaleUnits(axisNum, getModel().getCellValue(cell).doubleValue()));
                 } else {
-                    set.addElement((Object) null);
+                    set.addItem((Object) null);
                 }
             }
             mLineGraph.addLineSet(set);
