@@ -40,10 +40,10 @@ public abstract class DataChart extends
    * it. Only non-null ones are written by writeChart.
    */
   private GridLineList axisList = null;
-  private RectangularAxis leftAxis = null;
-  private RectangularAxis rightAxis = null;
-  private RectangularAxis topAxis = null;
-  private RectangularAxis bottomAxis = null;
+  private NFAxis leftAxis = null;
+  private NFAxis rightAxis = null;
+  private NFAxis topAxis = null;
+  private NFAxis bottomAxis = null;
 
   private AxisSeries leftAxisSeries = null;
   private AxisSeries rightAxisSeries = null;
@@ -171,13 +171,13 @@ public abstract class DataChart extends
    * @param NFAxes object, which defines the LeftAxes properties.
    ***************************************************************/
 
-  public void setLeftAxis ( RectangularAxis leftAxis ) {
+  public void setLeftAxis ( NFAxis leftAxis ) {
     // The side is forced to Left whatever the axis held before, and this happens before its data
     // is sent.
     this.leftAxis = leftAxis;
     if ( leftAxis == null ) return;
     leftAxis.setSide ("Left");
-    this.sendData ( leftAxis.toVector () );
+    this.sendData ( leftAxis.getCDLVector () );
   }
 
 
@@ -187,10 +187,10 @@ public abstract class DataChart extends
    * @returns NFAxes object, which defines the LeftAxes properties.
    ***************************************************************/
 
-  public RectangularAxis getLeftAxis () {
+  public NFAxis getLeftAxis () {
     // Built on demand from the chart's CDL state, with prefix Left.
     if ( this.leftAxis == null )
-      this.leftAxis = new RectangularAxis ( state, "Left" );
+      this.leftAxis = new NFAxis ( state, "Left" );
     return this.leftAxis;
   }
 
@@ -214,11 +214,11 @@ public abstract class DataChart extends
    * @param NFAxes object, which defines the RightAxes properties.
    ***************************************************************/
 
-  public void setRightAxis ( RectangularAxis rightAxis ) {
+  public void setRightAxis ( NFAxis rightAxis ) {
     this.rightAxis = rightAxis;
     if ( rightAxis == null ) return;
     rightAxis.setSide ("Right");
-    this.sendData ( rightAxis.toVector () );
+    this.sendData ( rightAxis.getCDLVector () );
   }
 
 
@@ -228,9 +228,9 @@ public abstract class DataChart extends
    * @returns NFAxes object, which defines the RightAxes properties.
    ***************************************************************/
 
-  public RectangularAxis getRightAxis () {
+  public NFAxis getRightAxis () {
     if ( this.rightAxis == null )
-      this.rightAxis = new RectangularAxis ( state, "Right" );
+      this.rightAxis = new NFAxis ( state, "Right" );
     return this.rightAxis;
   }
 
@@ -253,11 +253,11 @@ public abstract class DataChart extends
    * @param NFAxes object, which defines the BottomAxes properties.
    ***************************************************************/
 
-  public void setBottomAxis ( RectangularAxis bottomAxis ) {
+  public void setBottomAxis ( NFAxis bottomAxis ) {
     this.bottomAxis = bottomAxis;
     if ( bottomAxis == null ) return;
     bottomAxis.setSide ("Bottom");
-    this.sendData ( bottomAxis.toVector () );
+    this.sendData ( bottomAxis.getCDLVector () );
   }
 
 
@@ -267,9 +267,9 @@ public abstract class DataChart extends
    * @returns NFAxes object, which defines the BottomAxes properties.
    ***************************************************************/
 
-  public RectangularAxis getBottomAxis () {
+  public NFAxis getBottomAxis () {
     if ( this.bottomAxis == null )
-      this.bottomAxis = new RectangularAxis ( state, "Bottom" );
+      this.bottomAxis = new NFAxis ( state, "Bottom" );
     return this.bottomAxis;
   }
 
@@ -293,11 +293,11 @@ public abstract class DataChart extends
    * @param NFAxes object, which defines the TopAxes properties.
    ***************************************************************/
 
-  public void setTopAxis ( RectangularAxis topAxis ) {
+  public void setTopAxis ( NFAxis topAxis ) {
     this.topAxis = topAxis;
     if ( topAxis == null ) return;
     topAxis.setSide ("Top");
-    this.sendData ( topAxis.toVector () );
+    this.sendData ( topAxis.getCDLVector () );
   }
 
 
@@ -307,9 +307,9 @@ public abstract class DataChart extends
    * @returns NFAxes object, which defines the TopAxes properties.
    ***************************************************************/
 
-  public RectangularAxis getTopAxis () {
+  public NFAxis getTopAxis () {
     if ( this.topAxis == null )
-      this.topAxis = new RectangularAxis ( state, "Top" );
+      this.topAxis = new NFAxis ( state, "Top" );
     return this.topAxis;
   }
 
@@ -430,16 +430,16 @@ public abstract class DataChart extends
       writeVector ( sb , axisList.toVector () );
 
     if ( leftAxis != null )
-      writeVector ( sb , leftAxis.toVector () );
+      writeVector ( sb , leftAxis.getCDLVector () );
 
     if ( rightAxis != null )
-      writeVector ( sb , rightAxis.toVector () );
+      writeVector ( sb , rightAxis.getCDLVector () );
 
     if ( topAxis != null )
-      writeVector ( sb , topAxis.toVector () );
+      writeVector ( sb , topAxis.getCDLVector () );
 
     if ( bottomAxis != null )
-      writeVector ( sb , bottomAxis.toVector () );
+      writeVector ( sb , bottomAxis.getCDLVector () );
 
     if ( leftAxisSeries != null )
       writeVector ( sb , leftAxisSeries.getLayoutSettings () );
