@@ -1,5 +1,7 @@
 package branorel.pro.common.rectangular;
 
+import branorel.pro.common.NFDataMapper;
+
 import branorel.pro.common.NFAxisMap;
 import branorel.pro.common.NFSet;
 
@@ -16,10 +18,10 @@ public abstract class AxisSet extends NFSet {
   /**************************************************************
    * Insert an axis into the AxisMap
    *
-   * @param axis A RectangularAxis
+   * @param axis A RectangularAxis or NFAxis
    **************************************************************/
 
-  public void insertAxis ( RectangularAxis axis ) {
+  public void insertAxis ( NFDataMapper axis ) {
     // insertAxis sets the map's X mapper and addAxis sets its Y mapper. The map is created on
     // first use.
     NFAxisMap axismap = getAxisMap ();
@@ -36,10 +38,10 @@ public abstract class AxisSet extends NFSet {
   /**************************************************************
    * Add an axis into the AxisMap
    *
-   * @param axis A RectangularAxis
+   * @param axis A RectangularAxis or NFAxis
    **************************************************************/
 
-  public void addAxis ( RectangularAxis axis ) {
+  public void addAxis ( NFDataMapper axis ) {
     NFAxisMap axismap = getAxisMap ();
     if ( axismap == null )
       axismap = new NFAxisMap ();

@@ -945,10 +945,10 @@ public abstract class HYABaseChartModel
     public void setSeriesProperties(int seriesIndex, BarAppearance set)
     {
         // seriesIndex must be a valid index into the model's legend array.
-        set.setLegendName(getModel().mSeriesLegend[seriesIndex]);
-        set.setXAxis(mX);
+        set.setName(getModel().mSeriesLegend[seriesIndex]);
+        set.insertAxis(mX);
         // Series assigned to Y2 are bound to mY2; all others use mY.
-        set.setYAxis(mChartData.isSeriesAxisY2(seriesIndex) ? mY2 : mY);
+        set.addAxis(mChartData.isSeriesAxisY2(seriesIndex) ? mY2 : mY);
         set.setBarStyle(getBarType(seriesIndex));
         set.setColor(mChartData.getSeriesColor(seriesIndex));
 
@@ -971,7 +971,7 @@ public abstract class HYABaseChartModel
             set.setPattern(fillPattern);
         
         set.setSymbol(getSymbol(seriesIndex));
-        set.setLine(getLine(seriesIndex));        
+        set.setFill(getLine(seriesIndex));        
     }
 
     /**

@@ -107,7 +107,7 @@ public class HYAParetoChartModel  extends HYALineChartModel
 			if (++count > 50 ) break;//more than 50 lines is too many!!
 				
 			BarAppearance barSet = (BarAppearance)mComboGraph.getBarSeries().getItem(barSetIndex ++);
-			barSet.setBarValueLabelStyle(2);
+			barSet.setValueLabelStyle(2);
 			bAtLeastOne = true;
 		}
 		

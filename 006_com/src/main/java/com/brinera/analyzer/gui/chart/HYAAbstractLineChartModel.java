@@ -6,7 +6,6 @@ import branorel.pro.common.NFVector;
 import branorel.pro.common.lineset.AbstractLineChart;
 import branorel.pro.common.lineset.LineSetAppearance;
 import branorel.pro.common.rectangular.DataChart;
-import branorel.pro.common.rectangular.NFDataSet;
 import branorel.pro.common.rectangular.AxisAppearance;
 
 /**
@@ -103,8 +102,8 @@ public abstract class HYAAbstractLineChartModel
      * axes are bound before the base properties are applied.
      */
     public void setSeriesProperties(int nGroup, LineSetAppearance linSet) {
-    	((NFDataSet) linSet).setXAxis(mX);
-        ((NFDataSet) linSet).setYAxis(mChartData.isSeriesAxisY2(nGroup) ? mY2 : mY);
+    	linSet.insertAxis(mX);
+        linSet.addAxis(mChartData.isSeriesAxisY2(nGroup) ? mY2 : mY);
         
         super.setSeriesProperties(nGroup, linSet);
     }

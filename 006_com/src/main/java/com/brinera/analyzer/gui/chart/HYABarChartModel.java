@@ -150,7 +150,7 @@ public class HYABarChartModel extends HYABaseChartModel {
                 if (nCount > 50)
                     break; // up to 50 datasets
         	barSet = (BarAppearance) ((NFVector) mBarGraph.getBarSeries()).getItem(barSetIndex++);
-        	barSet.setBarValueLabelStyle(2);
+        	barSet.setValueLabelStyle(2);
         	bShow = true;
         	}
         }

@@ -111,7 +111,7 @@ public class HYAComboChartModel extends HYALineChartModel {
 
 			NFBarSeries mbarSet = (NFBarSeries)mComboGraph.getBarSeries();
 			BarAppearance barset = (BarAppearance)mbarSet.getItem(barSet++);
-			barset.setBarValueLabelStyle(2);
+			barset.setValueLabelStyle(2);
 		}
     
         if (barsetFound)

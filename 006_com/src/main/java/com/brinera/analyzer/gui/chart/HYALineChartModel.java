@@ -59,7 +59,7 @@ public class HYALineChartModel extends HYAAbstractLineChartModel {
                     set.addItem((Object) null);
                 }
             }
-            mLineGraph.addLineSet(set);
+            mLineGraph.addAppearance(set);
         }
 
     }
