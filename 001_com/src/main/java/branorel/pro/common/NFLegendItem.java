@@ -104,6 +104,21 @@ public class NFLegendItem extends NFBaseClass implements NFCDLGenerator
 		modified = true;
 	}
 
+	/**
+	 * Sets the symbol's type, keeping the size and style already set (createSymbol starts a new
+	 * symbol).
+	 */
+	public void setSymbolType(int i)
+	{
+
+		if (symbol == null)
+			symbol = new NFLegendItemSymbol();
+
+		symbol.setType(i);
+
+		modified = true;
+	}
+
 	public void setSymbolWidth(int i)
 	{
 

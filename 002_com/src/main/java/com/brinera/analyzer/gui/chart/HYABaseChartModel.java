@@ -211,11 +211,11 @@ public abstract class HYABaseChartModel
 
             item.setLabel(mDataModel.mSeriesLegend[i]);
             item.setColor(mChartData.getSeriesColor(i));
-            item.setSymbolStyle(2);
+            item.setSymbolHeight(2);
 
             int markerSize = mChartData.getSeriesMarkerSize(i);
             // A marker size of 0 falls back to 5, so the legend symbol still shows.
-            item.setSymbolSize(markerSize == 0 ? 5 : markerSize);
+            item.setSymbolWidth(markerSize == 0 ? 5 : markerSize);
 
             int markerType = getMarkerType(i, mChartData.getSeriesMarkerStyle(i));
             // Style 0 looks up 0 in markerLookup, and a type of 0 falls back to 2.
@@ -224,7 +224,7 @@ public abstract class HYABaseChartModel
             itemVector.addItem(item);
         }
 
-        legend.setLegendItems(itemVector);
+        legend.setItems(itemVector);
         // The current legend is passed back through the setter so the graph receives the new item
         // vector. The same setter pattern is used with setBoxSeries and setGridSeries.
         mGraph.setLegend(mGraph.getLegend());

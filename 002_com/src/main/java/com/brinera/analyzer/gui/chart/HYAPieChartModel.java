@@ -288,18 +288,18 @@ public class HYAPieChartModel  extends HYABaseChartModel
     	for (int i = 0; i < getModel().mValuesLegend.length;++i)
     	{
     		item = new NFLegendItem();
-    		item.setText (getModel().mValuesLegend[i] ); 
-    		item.setFillColor(mChartData.getValueColors(i));
+    		item.setLabel(getModel().mValuesLegend[i] ); 
+    		item.setColor(mChartData.getValueColors(i));
 			
     		//TBD: get this from the mChartData 
-    		item.setSymbolStyle(2);
-			item.setSymbolSize(5);
+    		item.setSymbolHeight(2);
+			item.setSymbolWidth(5);
 			item.setSymbolType(14);
 			
 			legendItems.addItem(item);
     	}
     		
-    	legend.setLegendItems(legendItems);
+    	legend.setItems(legendItems);
 		mPieGraph.setLegend(mGraph.getLegend());
 	}
 	

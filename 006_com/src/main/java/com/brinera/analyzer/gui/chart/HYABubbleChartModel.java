@@ -231,7 +231,7 @@ public class HYABubbleChartModel extends HYABaseChartModel {
     	// A hidden legend skips the base legend items as well.
     	if(!mChartData.isLegendVisible()) return;
         super.addLegendItems(extLegend);
-        NFVector extItems = extLegend.getLegendItems();
+        NFVector extItems = extLegend.getItems();
     	// Traffic-light entries follow a blank spacer item. The label list is indexed in step with
     	// the set points.
     	if(mChartData.isBubbleUsingTrafficLights() && mChartData.showBubbleTLLegend()){
@@ -264,7 +264,7 @@ public class HYABubbleChartModel extends HYABaseChartModel {
             	setPointItem.setLineType(1);
             	extItems.addItem(setPointItem);
         	}
-        	extLegend.setLegendItems(extItems);
+        	extLegend.setItems(extItems);
         	NFGraph graphTmp = (NFGraph)mBubbleGraph;
         	graphTmp.setLegend(extLegend);
     	}
