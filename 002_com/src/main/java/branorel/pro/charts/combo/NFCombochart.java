@@ -168,7 +168,7 @@ public class NFCombochart extends AbstractLineChart
   {
     // Every set in the series, old and new, is flagged again to use tuples, and the whole series
     // is resent, not just the added set.
-    LineSeries lineSer = super.getLineSeries();
+    LineSeries lineSer = super.getLineSetProps();
     lineSer.set2D(true);
     lineSer.isCombo(true);
     lineSer.addItem(line);
@@ -189,7 +189,7 @@ public class NFCombochart extends AbstractLineChart
     // A null series goes to the parent unflagged.
     if (lineSer == null)
     {
-      super.setLineSeries(lineSer);
+      super.setLineSetProps(lineSer);
       return;
     }
     lineSer.isCombo(true);
@@ -199,7 +199,7 @@ public class NFCombochart extends AbstractLineChart
       LineSetAppearance set = (LineSetAppearance)(lineSer.getItem(i));
       set.setCDLHasTuples(true);
     }
-    super.setLineSeries(lineSer);
+    super.setLineSetProps(lineSer);
   }
   
   /** 
@@ -208,7 +208,7 @@ public class NFCombochart extends AbstractLineChart
   public LineSeries getLineSeries()
   {
     // The combo flags are applied on every read, so a series obtained here always has them.
-    LineSeries lineSer = super.getLineSeries();
+    LineSeries lineSer = super.getLineSetProps();
     lineSer.set2D(true);
     lineSer.isCombo(true);
     for (int i = 0; i < lineSer.size(); i++) 
@@ -672,8 +672,8 @@ public class NFCombochart extends AbstractLineChart
   {
     super.writeChart(sb);
     
-    if (dataLabels != null) dataLabels.formatValues("BarLabels",sb,false);
-    if (barActiveLabels != null) barActiveLabels.formatValues("BarActiveLabels",sb,false);
+    if (dataLabels != null) dataLabels.appendAssignment("BarLabels",sb,false);
+    if (barActiveLabels != null) barActiveLabels.appendAssignment("BarActiveLabels",sb,false);
     // Only objects that were set or loaded are written; unloaded state keys are left out.
     if (barSeries != null) writeVector(sb,barSeries.getCDLVector());
     

@@ -195,7 +195,7 @@ public class HYAParetoChartModel  extends HYALineChartModel
 			mComboGraph.setDepth(30);
 			mComboGraph.setBarDepth(30);
 			//good ratio for 2 parts bars to 3 parts lines
-			mComboGraph.setLineZWidth(66); 
+			mComboGraph.setLineWidth(66); 
 		}
 		else
 		{	

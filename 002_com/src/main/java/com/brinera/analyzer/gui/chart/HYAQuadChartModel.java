@@ -99,7 +99,7 @@ public class HYAQuadChartModel  extends HYAAbstractLineChartModel
        
        try
        {
-         mXYGraph.setLineSeries(series);
+         mXYGraph.setLineSetProps(series);
        }
        catch (Exception e)
 	   {

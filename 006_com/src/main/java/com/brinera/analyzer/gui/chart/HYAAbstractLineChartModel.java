@@ -42,7 +42,7 @@ public abstract class HYAAbstractLineChartModel
                     // properties and any later series keep their defaults.
                     if (nCount > 50)
                         break; // up to 50 datasets
-                    LineSetAppearance linSet = (LineSetAppearance) ((NFVector) mLineGraph.getLineSeries()).getItem(lineSetIndex++);
+                    LineSetAppearance linSet = (LineSetAppearance) ((NFVector) mLineGraph.getLineSetProps()).getItem(lineSetIndex++);
                     setSeriesProperties(nGroup, linSet);
                     getModel().setSeriesActiveLabels(nGroup, linSet);
                 }
@@ -52,7 +52,7 @@ public abstract class HYAAbstractLineChartModel
         // Reapply the series so the changes take effect
         try {
 			// A failure while reapplying is ignored; the sets keep the changes made above.
-			mLineGraph.setLineSeries(mLineGraph.getLineSeries());
+			mLineGraph.setLineSetProps(mLineGraph.getLineSetProps());
 		} catch (Exception x) {
 			// ignore 
 		}        
@@ -71,8 +71,8 @@ public abstract class HYAAbstractLineChartModel
         	        nCount++;
         	        if (nCount > 50)
         	            break; // up to 50 datasets
-        	        lineSet = (LineSetAppearance) ((NFVector) mLineGraph.getLineSeries()).getItem(lineSetIndex++);
-        	        lineSet.setLineValueLabelStyle(3);
+        	        lineSet = (LineSetAppearance) ((NFVector) mLineGraph.getLineSetProps()).getItem(lineSetIndex++);
+        	        lineSet.setValueLabelStyle(3);
         	        bShow = true;
         	    }
         	}
@@ -83,14 +83,14 @@ public abstract class HYAAbstractLineChartModel
             // some series shows values, and a null result keeps the current label.
             NFModalLabel mLabel = getModalLabel(mChartData.getSeriesValueLabel(0));
             if (mLabel != null) {
-                mLineGraph.setLineValueLabel(mLabel);
+                mLineGraph.setValueLabel(mLabel);
             }
         }
         
         
         // Reapply the series so the changes take effect
         try {
-			mLineGraph.setLineSeries(mLineGraph.getLineSeries());
+			mLineGraph.setLineSetProps(mLineGraph.getLineSetProps());
 		} catch (Exception x) {
 			// ignore
 		}
@@ -157,7 +157,7 @@ public abstract class HYAAbstractLineChartModel
     	
     	// Marks-only chart types get zero line width in Z, but the depth below is still applied.
     	if (HYAChartData.isMarks(mChartData.getChartType())) {
-    		mLineGraph.setLineZWidth(0);
+    		mLineGraph.setLineWidth(0);
     	}
     	
         mLineGraph.setDepth(getDepth());
