@@ -39,6 +39,18 @@ public class NFNoteSet extends NFSet {
     justifyNames.put(new Integer(7), "BOTTOMRIGHT");
   }
 
+  public NFNoteSet() {
+  }
+
+  /**
+   * A note set whose notes share the label, the region behind them and the axis map placing them.
+   */
+  public NFNoteSet(NFModalLabel label, NFRegion r, NFAxisMap map) {
+    setModalLabel(label);
+    setRegion(r);
+    setAxisMap(map);
+  }
+
 
   /**
    * Deep-copies the label, region and arrow. The setters also mark each copy modified.

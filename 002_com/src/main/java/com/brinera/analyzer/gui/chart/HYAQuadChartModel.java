@@ -140,7 +140,7 @@ public class HYAQuadChartModel  extends HYAAbstractLineChartModel
    		  plotNoteSet.setAxisMap(new NFAxisMap(mX,mY));
    		  plotNoteSet.setJustify(2); 
    		  // The label settings come from series 0 for every series.
-   		  plotNoteSet.setLabel(getModalLabel( mChartData.getSeriesValueLabel(0) ));
+   		  plotNoteSet.setModalLabel(getModalLabel( mChartData.getSeriesValueLabel(0) ));
         	 
    		  int seriesAxis = mChartData.isSeriesAxisY2(lineno)?3:1;
 
