@@ -369,7 +369,7 @@ public abstract class HYABaseChartModel
             backRegion.setBorderType(0);
             // The border and fill use the background colour, so the one-pixel border does not
             // stand out around the image.
-            backRegion.setBorderColor(mChartData.getBackColor());
+            backRegion.setBackgroundColor(mChartData.getBackColor());
             backRegion.setColor(mChartData.getBackColor());
             backRegion.setBorderWidth(1);
         }
@@ -873,15 +873,15 @@ public abstract class HYABaseChartModel
         if (mChartData.isBorderShowing())
         {
             symbol.setStyle(3);
-            symbol.setOutlineColor(mChartData.getBorderColor());
-            symbol.setOutlineWidth(mChartData.getBorderWidth());
+            symbol.setColor(mChartData.getBorderColor());
+            symbol.setSize2(mChartData.getBorderWidth());
         }
         else
         {
             // With borders off, the outline colour is still set but its width is 0.
             symbol.setStyle(2);
-            symbol.setOutlineColor(mChartData.getBorderColor());
-            symbol.setOutlineWidth(0);
+            symbol.setColor(mChartData.getBorderColor());
+            symbol.setSize2(0);
         }
 
         return symbol;
@@ -926,9 +926,9 @@ public abstract class HYABaseChartModel
                     : null;
 
             line.setColor(color);
-            line.setDrawSplineCurve(curved);
+            line.setFit(curved);
             line.setStyle(getLineType(mChartData.getSeriesLineStyle(seriesIndex)));
-            line.setFillColor(fillColor);
+            line.setColor3(fillColor);
             line.setWidth(mChartData.getSeriesLineWidth(seriesIndex));
         }
 
