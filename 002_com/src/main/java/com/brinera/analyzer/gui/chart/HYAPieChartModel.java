@@ -113,20 +113,20 @@ public class HYAPieChartModel  extends HYABaseChartModel
 	    PieLabel sliceLabel = new PieLabel();
 		
 		// Whether values are shown, and the label used, come from series 0 for every pie.
-		sliceLabel.setSliceLabelEnabled(mChartData.isSeriesShowValues(0));
-	    sliceLabel.setStyle( mChartData.isSeriesShowValues(0)? 
+		sliceLabel.setLabelEnabled(mChartData.isSeriesShowValues(0));
+	    sliceLabel.setLabelStyle( mChartData.isSeriesShowValues(0)? 
 	    		getPieLabelStyle( mChartData.getPieLabelStyle() ) 
 	    		: -1);
 	      
 		if (mFormat != null)
 		{
-			sliceLabel.setFormat(new NFFormat(2,getModel().getDecimalFormat(mFormat)));
+			sliceLabel.setSliceFormat(new NFFormat(2,getModel().getDecimalFormat(mFormat)));
 		}
 		
 	    NFModalLabel valueLabel = getModalLabel( mChartData.getSeriesValueLabel(0) );
-	  	sliceLabel.setLabel(valueLabel);
+	  	sliceLabel.setSliceLabel(valueLabel);
 	  	
-	  	sliceLabel.setRadialPosition(.6);
+	  	sliceLabel.setLabelPos(.6);
 	    
 	  	try
 	  	{
@@ -196,8 +196,8 @@ public class HYAPieChartModel  extends HYABaseChartModel
 		    args[0] = format.format(new Double(mTotal)); 
 		    args[1] = pf.format(percentValue);
 		    
-		    item.setLabel(mHints[pieNum][i] + mf.format(args));
-		    item.setTarget(getModel().mValuesTarget[i]);
+		    item.setText(mHints[pieNum][i] + mf.format(args));
+		    item.setFootText(getModel().mValuesTarget[i]);
 		    
 		    // Cleared so that an invalid cell falls back to the locale format instead of reusing
 		    // the previous cell's format.
