@@ -31,8 +31,16 @@ public class BoxChart extends DataChart {
 	private Integer boxHeight=null;
 	private Boolean summaryMode=null;
 
+	public BoxChart() {
+		super();
+	}
 
-	protected void initialize() {
+	public BoxChart(javax.swing.JPanel p) {
+		super(p);
+	}
+
+
+	protected void setChartType() {
 		chartType = "BOXCHART";
 		}
 	protected JGraph createGraph (JApplet applet) {
@@ -46,7 +54,7 @@ public class BoxChart extends DataChart {
 		this.outlierColor = aColor;
 		// The field is what appendState writes. The value is also passed on under the same key
 		// that getOutlierColor reads from state.
-		sendData5("OutlierColor",ColorFormat.format(aColor));
+		sendData("OutlierColor",ColorFormat.format(aColor));
 	}
 	public Color getOutlierColor() {
 		// State is consulted only while the field is null. A parse failure is logged, null is
@@ -61,7 +69,7 @@ public class BoxChart extends DataChart {
 
 	public void setMedianColor(Color aColor) {
 		this.medianColor = aColor;
-		sendData5("MedianColor",ColorFormat.format(aColor));
+		sendData("MedianColor",ColorFormat.format(aColor));
 	}
 	public Color getMedianColor() {
 		if (medianColor==null)
@@ -97,7 +105,7 @@ public class BoxChart extends DataChart {
 			series = new BoxSeries();
 		series.addItem(item);
 		// The whole series vector is sent again after every addition, not just the new item.
-		sendData3(series.getCDLVector());
+		sendData(series.getCDLVector());
 	}
 
 	/** set the collection of BoxSeriesItem objects
@@ -109,7 +117,7 @@ public class BoxChart extends DataChart {
 		// pass the series data to the chart
 		if (series == null)
 			return;
-		sendData3 (series.getCDLVector());
+		sendData (series.getCDLVector());
 	}
 	public BoxSeries getSeries() {
 		if (series == null)
@@ -125,9 +133,9 @@ public class BoxChart extends DataChart {
 	public void setSummaryMode(boolean aSummaryMode) {
 		summaryMode = new Boolean(aSummaryMode);
 		if (aSummaryMode)
-			sendData5("DataType","SUMMARY");
+			sendData("DataType","SUMMARY");
 		else
-			sendData5("DataType","RAW");
+			sendData("DataType","RAW");
 	}
 	public boolean isSummaryMode() {
 		// A missing DataType means raw mode and is not cached.
@@ -147,15 +155,17 @@ public class BoxChart extends DataChart {
 	/** get an integer that identifies this type of chart.
 		@return unique int based on chart type.
 		*/
-	public int getChartTypeIndex() { return 2; }
+	public int getType() { return 2; }
+
+	public String getDefaultData() { return defaultLabel; }
 
 
 
 	/** interpret the chart's state, and update the enclosed object.
 		*/
-	protected void applyState() {
+	protected void initializeObjects() {
 		if (state == null) return;
-		super.applyState();
+		super.initializeObjects();
 		Enumeration names = state.keys();
 		String key;
 
@@ -188,19 +198,19 @@ public class BoxChart extends DataChart {
 		*/
 	public void writeExternal(ObjectOutput out) throws IOException {
 		StringBuffer buff = new StringBuffer();
-		appendState(buff);
+		writeChart(buff);
 		// getBytes uses the platform default charset.
 		out.write(buff.toString().getBytes());
 	}
 
 	/** dump the CDL representation of this object into the given StringBuffer.
 		*/
-	public void appendState(StringBuffer buff) {
+	public void writeChart(StringBuffer buff) {
 		// write the chart element, inherited
-		super.appendState(buff);
+		super.writeChart(buff);
 		// write our fields
 		if (series != null)
-			appendTemplate(buff,series.getCDLVector());
+			writeVector(buff,series.getCDLVector());
 
 		if (outlierColor != null)
 			buff.append("OutlierColor\t= "+ColorFormat.format(outlierColor)+";\n");

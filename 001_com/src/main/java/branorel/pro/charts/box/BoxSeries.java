@@ -134,12 +134,12 @@ public class BoxSeries extends NFVector {
 		try {
 			// add an item for this series
 			if (item.isModified())
-			item.appendCDL(dataSetTag()+(i+1),vector);
+			item.collectCDL(dataSetTag()+(i+1),vector);
 
 			NFVector labels = item.getActiveLabels();
 			if (labels != null) {
 				if (labels.isModified())
-				labels.appendCDL(activeLabelsTag()+(i+1),vector);
+				labels.collectCDL(activeLabelsTag()+(i+1),vector);
 			}
 		}
 		catch (Exception e) {

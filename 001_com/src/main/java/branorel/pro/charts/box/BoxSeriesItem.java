@@ -3,7 +3,7 @@ package branorel.pro.charts.box;
 import java.awt.Color;
 
 import branorel.pro.common.NFFillPattern;
-import branorel.pro.common.rectangular.NFAxisSet;
+import branorel.pro.common.rectangular.AxisSet;
 import branorel.pro.util.TextUtil;
 import branorel.util.ColorFormat;
 import branorel.util.ErrorLog;
@@ -11,7 +11,7 @@ import branorel.util.ErrorLog;
 /** internal container for values from each column.
  */
 
-public class BoxSeriesItem extends NFAxisSet
+public class BoxSeriesItem extends AxisSet
 {
 
 	private Color outlineColor = null;

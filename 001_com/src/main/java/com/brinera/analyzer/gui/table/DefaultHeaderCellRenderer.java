@@ -13,11 +13,11 @@ import com.brinera.analyzer.olap.common.Member;
 
 /**
  * Header renderer that takes colors, font and borders from the owning HYAOLAPTable's
- * SpreadsheetStyle; TableColumnSizer uses it to measure headers.
+ * HYASpreadsheetData; TableColumnSizer uses it to measure headers.
  */
 class DefaultHeaderCellRenderer extends JLabel implements TableCellRenderer {
 
-	SpreadsheetStyle mySSProps = null;
+	HYASpreadsheetData mySSProps = null;
 	JTableHeader header = null;
 
 	public DefaultHeaderCellRenderer() {
@@ -35,11 +35,11 @@ class DefaultHeaderCellRenderer extends JLabel implements TableCellRenderer {
 			return;
 
 		if (table != null) {
-			mySSProps = ((HYAOLAPTable) table).getOwner().getSpreadsheetStyle();
+			mySSProps = ((HYAOLAPTable) table).getOwner().getUserSettings();
 		}
 
 		if (mySSProps == null) {
-			mySSProps = new SpreadsheetStyle();
+			mySSProps = new HYASpreadsheetData();
 		}
 
 		if (table != null && table.getTableHeader() != null) {
@@ -63,11 +63,11 @@ class DefaultHeaderCellRenderer extends JLabel implements TableCellRenderer {
 		//
 		// Just get the color out of cached SS props
 		//
-		setForeground(mySSProps.getHeaderStyle().getColor() != null ? mySSProps.getHeaderStyle().getColor() : header.getForeground());
-		setBackground(mySSProps.getHeaderBackground() != null ? mySSProps.getHeaderBackground() : header.getForeground());
+		setForeground(mySSProps.getHeaderLabel().getColor() != null ? mySSProps.getHeaderLabel().getColor() : header.getForeground());
+		setBackground(mySSProps.getHeaderBackColor() != null ? mySSProps.getHeaderBackColor() : header.getForeground());
 
-		setFont(mySSProps.getHeaderStyle().getFont() != null ? mySSProps.getHeaderStyle().getFont() : Font.getFont("Dialog"));
-		setBorder(mySSProps.isShowBorders() ? UIManager.getBorder("TableHeader.cellBorder") : null);
+		setFont(mySSProps.getHeaderLabel().getFont() != null ? mySSProps.getHeaderLabel().getFont() : Font.getFont("Dialog"));
+		setBorder(mySSProps.getShowGridlines() ? UIManager.getBorder("TableHeader.cellBorder") : null);
 
 		String s = "";
 		Object objcoldata = null;

@@ -49,9 +49,9 @@ public class TableColumnSizer {
 			if (tcr == null) {
 				tcr = header.getDefaultRenderer();
 			}
-			// A WrappedHeaderRenderer is swapped for the DefaultHeaderCellRenderer built above, so
-			// the header is measured with that renderer instead.
-			if (tcr instanceof WrappedHeaderRenderer) {
+			// An HYAColHeaderRenderer (wrapping) is swapped for the DefaultHeaderCellRenderer built
+			// above, so the header is measured with that renderer instead.
+			if (tcr instanceof HYAColHeaderRenderer) {
 				tcr = defaultTableHeaderRenderer;
 			}
 			Object value = col.getHeaderValue();
@@ -125,7 +125,7 @@ public class TableColumnSizer {
 	public static int computeColumnWidth(JTable table, int columnIndex) {
 
 		// Unlike computeColumnWidths, this measures every row and uses the header renderer as is,
-		// without swapping a WrappedHeaderRenderer.
+		// without swapping an HYAColHeaderRenderer.
 		int width = 0;
 
 		//

@@ -74,16 +74,16 @@ public class HYABoxChartModel extends HYABaseChartModel
                 cell = getModel().getDataCell(i, j);
                 if (HYAAbstractDataChartModel.isValidDoubleValue(cell))
                 {
-                    dstSet.addElement(getModel().interpretScaleUnits(axis, HYAAbstractDataChartModel.getCellValue(cell).doubleValue()));
+                    dstSet.addItem(getModel().interpretScaleUnits(axis, HYAAbstractDataChartModel.getCellValue(cell).doubleValue()));
                 }
                 else
                 {
                     // Invalid cells are added as 0.0, so each set keeps one entry per value in its
                     // data row.
-                    dstSet.addElement(new Double(0.0));
+                    dstSet.addItem(new Double(0.0));
                 }
             }
-            mBoxGraph.addBoxSet(dstSet);
+            mBoxGraph.addItem(dstSet);
         }
     }
 
@@ -92,7 +92,7 @@ public class HYABoxChartModel extends HYABaseChartModel
      */
     public void addGraphType()
     {
-        mBoxGraph.setDataIsSummary(false);
+        mBoxGraph.setSummaryMode(false);
     }
 
     /**
@@ -115,14 +115,14 @@ public class HYABoxChartModel extends HYABaseChartModel
             if (++visSer > 50)
             	break;
 
-            setSeriesProperties(i, (BoxSeriesItem) (mBoxGraph.getBoxSeries().elementAt(boxSeries++)));
+            setSeriesProperties(i, (BoxSeriesItem) (mBoxGraph.getSeries().getItem(boxSeries++)));
         }
 
         try
         {
             // The edited series are passed back through the setter. A failure here is only logged,
             // so the update continues.
-            mBoxGraph.setBoxSeries(mBoxGraph.getBoxSeries());
+            mBoxGraph.setSeries(mBoxGraph.getSeries());
         }
         catch(Exception e)
         {
@@ -132,8 +132,8 @@ public class HYABoxChartModel extends HYABaseChartModel
 
     public void setSeriesProperties(int s, BoxSeriesItem mSet)
     {
-        mSet.setXAxis(mX);
-        mSet.setYAxis(mY);
+        mSet.insertAxis(mX);
+        mSet.addAxis(mY);
 
         mSet.setColor(mChartData.getSeriesColor(s));
 
@@ -230,7 +230,7 @@ public class HYABoxChartModel extends HYABaseChartModel
         addGridFormat(1);
 
         // The grids added above are passed back through the setter so the graph uses them.
-        mBoxGraph.setGridSeries(mBoxGraph.getGridSeries());
+        mBoxGraph.setAxisList(mBoxGraph.getAxisList());
 
         // The flag differs between the X and Y axis formats.
         getModel().addAxisFormat(mX, 2, true);

@@ -52,7 +52,7 @@ public class HYAQuadChartModel  extends HYAAbstractLineChartModel
     public void addData()
     {
        LineSeries series = new LineSeries();
-       series.set2D(true);
+       series.setCompactOutput(true);
        
        LineSetAppearance set;
        int count = 0;
