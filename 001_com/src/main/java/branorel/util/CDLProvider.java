@@ -6,6 +6,6 @@ package branorel.util;
  */
 public interface CDLProvider
 {
-    /** Returns the configuration with this object's definition-language text added. */
-    public String addCDL(String config);
+    /** Returns the configuration (a vector of name/value pairs) with this object's pairs added. */
+    public java.util.Vector addCDL(java.util.Vector config);
 }

@@ -81,7 +81,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     "branorel.pro.charts.multi.NFMultichart",
     "branorel.pro.charts.dial.NFDialchart",
     "branorel.pro.charts.table.NFTablechart",
-    "branorel.pro.charts.bubble.NFBubblechart",
+    "branorel.pro.charts.bubble.BubbleChart",
     "branorel.pro.charts.radar.NFRadarchart",
   };
 

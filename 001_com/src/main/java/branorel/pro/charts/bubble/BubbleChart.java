@@ -29,7 +29,15 @@ public class BubbleChart extends DataChart {
 	private NFModalLabel valueLabel = null;
  	private NFRegion valueLabelBox = null;
 
-	protected void initialize() {
+	public BubbleChart() {
+		super();
+	}
+
+	public BubbleChart(javax.swing.JPanel p) {
+		super(p);
+	}
+
+	protected void setChartType() {
 		chartType = "BUBBLECHART";
 		}
 	protected JGraph createGraph (JApplet applet) {
@@ -43,7 +51,9 @@ public class BubbleChart extends DataChart {
 	/** get an integer that identifies this type of chart.
 		@return unique int based on chart type.
 		*/
-	public int getChartTypeIndex() { return 14; }
+	public int getType() { return 14; }
+
+	public String getDefaultData() { return defaultLabel; }
 
 
 	/** set the series of data points to use.
@@ -55,7 +65,7 @@ public class BubbleChart extends DataChart {
 		// pass the series data to the chart
 		if (series == null)
 			return;
-		sendData3 (series.getCDLVector());
+		sendData (series.getCDLVector());
 	}
 	/** get the collection of series that describe this chart,
 		reading it from the state if not yet created.
@@ -73,7 +83,7 @@ public class BubbleChart extends DataChart {
 		if (valueLabel == null) {
 			valueLabel = new NFModalLabel();
 			// A missing or unparsable LineValueLabel is ignored silently. The empty label is still
-			// cached and appendState later writes it.
+			// cached and writeChart later writes it.
 			try { valueLabel.setCDL((String)state.get("LineValueLabel")); } catch (Exception e) {}
 		}
 		return valueLabel;
@@ -93,9 +103,9 @@ public class BubbleChart extends DataChart {
 
 	/** interpret the chart's state, and update the enclosed object.
 		*/
-	protected void applyState() {
+	protected void initializeObjects() {
 		if (state == null) return;
-		super.applyState();
+		super.initializeObjects();
 		Enumeration names = state.keys();
 		String key;
 		while (names.hasMoreElements()){
@@ -106,7 +116,7 @@ public class BubbleChart extends DataChart {
 				getSeries();
 			}
 
-			// These calls prime the cached fields so that appendState writes them back.
+			// These calls prime the cached fields so that writeChart writes them back.
 			if (key.equals("LineValueLabel")) getValueLabel();
 			if (key.equals("LineValueLabelBox")) getValueLabelBox();
 		}
@@ -115,19 +125,19 @@ public class BubbleChart extends DataChart {
 		*/
 	public void writeExternal(ObjectOutput out) throws IOException {
 		StringBuffer buff = new StringBuffer();
-		appendState(buff);
+		writeChart(buff);
 		// getBytes uses the platform default charset.
 		out.write(buff.toString().getBytes());
 	}
 
 	/** dump the CDL representation of this object into the given StringBuffer.
 		*/
-	public void appendState(StringBuffer buff) {
+	public void writeChart(StringBuffer buff) {
 		// write the chart element, inherited
-		super.appendState(buff);
+		super.writeChart(buff);
 		// write our fields
 		if (series != null)
-			appendTemplate(buff,series.getCDLVector());
+			writeVector(buff,series.getCDLVector());
 
 		// Once getValueLabel has run, the label is written even when state had no LineValueLabel.
 		if (valueLabel != null)

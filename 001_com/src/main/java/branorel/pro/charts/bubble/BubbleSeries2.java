@@ -67,8 +67,8 @@ public class BubbleSeries2 extends LineSeries {
 	StringBuffer buff = new StringBuffer();
 	String attrStr = null;
 	NFVector scv = new NFVector();
-	for( int i=0; i< getSeriesCount(); i++){
-	    BubbleSeries ds = (BubbleSeries)  getSeries(i);
+	for( int i=0; i< count(); i++){
+	    BubbleSeries ds = (BubbleSeries)  getItem(i);
 	    if( ds != null ){
 		scv.addItem(ds.getLineSymbol());
 	    }
@@ -83,8 +83,8 @@ public class BubbleSeries2 extends LineSeries {
     protected String getLineValueLabelCDL(){
 	StringBuffer buff = new StringBuffer();
 	String attrStr = null;
-	for( int i=0; i< getSeriesCount(); i++){
-	    BubbleSeries ds = (BubbleSeries)  getSeries(i);
+	for( int i=0; i< count(); i++){
+	    BubbleSeries ds = (BubbleSeries)  getItem(i);
 	    if( ds != null ){
 		if( i > 0 ) 
 		    buff.append(","); 
@@ -142,7 +142,7 @@ public class BubbleSeries2 extends LineSeries {
 	    CDLProvider dat = null;
 	    BubbleSeries ds = null;
 	    NFBaseClass sc  = null;
-	    ds = (BubbleSeries) getSeries(0);
+	    ds = (BubbleSeries) getItem(0);
 	    if( ds != null ) {
 		sc = ds.getLineSymbol();
 		if( sc != null ) {
@@ -160,8 +160,8 @@ public class BubbleSeries2 extends LineSeries {
 	    }
 	}
 	// lineset appearances and active labels:
-	for( int i=0; i< getSeriesCount(); i++){
-	    BubbleSeries ds = (BubbleSeries)  getSeries(i);
+	for( int i=0; i< count(); i++){
+	    BubbleSeries ds = (BubbleSeries)  getItem(i);
 	    // A failing series is logged and the loop moves on to the next one, so one bad series does
 	    // not drop the rest.
 	    try {
@@ -256,7 +256,7 @@ public class BubbleSeries2 extends LineSeries {
 	int max = 0;
 
 	// Existing series are discarded before the rebuild.
-	setSeriesCount(0);
+	resize(0);
   	if( nsets > max)  max = nsets;
   	if( naxis > max)  max = naxis;
   	if( nfill > max)  max = nfill;
@@ -269,7 +269,7 @@ public class BubbleSeries2 extends LineSeries {
 	    try {
     		series = new BubbleSeries();
     		if (i < nsets)
-    		    series.setAppearanceCDL( parms[i]);
+    		    series.setCDLAppearance( parms[i]);
     		// Per-series keys are numbered from 1, while i starts at 0.
     		Object av = props.get(getLineSetKey()+(i+1));
   	    	if( av != null ) 
@@ -296,13 +296,13 @@ public class BubbleSeries2 extends LineSeries {
     		    {
     			NFFillPattern fillPattern  = new NFFillPattern();
     			fillPattern.setCDL(fillPat[i]);
-    			series.setFillPattern( fillPattern );
+    			series.setPattern( fillPattern );
     		    }
     		if (i < nls)
     		    {
     			LineSetLine  lnstyle  = new LineSetLine();
     			lnstyle.setCDL(lineStyle[i]);
-    			series.setLineStyle( lnstyle );
+    			series.setFill( lnstyle );
     		    }
     		if (i < nsym)
     		    {
@@ -322,7 +322,7 @@ public class BubbleSeries2 extends LineSeries {
 		}
     		// Reached only if nothing above threw. A series that fails is not added, so later
     		// series move down one index.
-    		addSeries(series);
+    		addItem(series);
 	
 	    } catch( Exception e ) {
 		ErrorLog.log("NFBubbleSeries.initializeFromHashtable", e);
@@ -330,8 +330,8 @@ public class BubbleSeries2 extends LineSeries {
 
 	    // special case: the scale was supplied as a data object
 	    // instead of a CDL string.
-	    if( getSeriesCount() > 0 && scaleObj != null && scaleObj instanceof CDLProvider ){
-		BubbleSeries ds0 = (BubbleSeries) getSeries(0);
+	    if( count() > 0 && scaleObj != null && scaleObj instanceof CDLProvider ){
+		BubbleSeries ds0 = (BubbleSeries) getItem(0);
 		BubbleScale scl = new BubbleScale();
 		scl.setUserData( scaleObj );
 		scl.setModified(true);
@@ -354,15 +354,15 @@ public class BubbleSeries2 extends LineSeries {
 	hasScale = false;
 	hasLabelStyle = false;
         NFBaseClass sc,fp,ax,sy,lnst;
-	for( int i=0; i< getSeriesCount(); i++){
-	    BubbleSeries pv = (BubbleSeries) getSeries(i);
-	    if( pv.isAppearanceModified() ) hasBubbleSet = true;
-	    if( pv.isLabelStyleModified() ) hasLabelStyle = true;
+	for( int i=0; i< count(); i++){
+	    BubbleSeries pv = (BubbleSeries) getItem(i);
+	    if( pv.isCustom() ) hasBubbleSet = true;
+	    if( pv.isValueLabelStyleSet() ) hasLabelStyle = true;
 	    sc = pv.getLineSymbol();
 	    if( sc != null && sc.isModified() ){
 		hasScale = true;
 	    }
-	    fp = pv.getFillPattern();
+	    fp = pv.getPattern();
 	    if( fp != null && fp.isModified() ){
 		hasFillPattern = true;
 	    }
@@ -374,7 +374,7 @@ public class BubbleSeries2 extends LineSeries {
 	    if( sy != null && sy.isModified() ){
 		hasSymbol = true;
 	    }
-	    lnst = pv.getLineStyle();
+	    lnst = pv.getFill();
 	    if( lnst != null && lnst.isModified() ){
 		hasLineStyle = true;
 	    }

@@ -12,9 +12,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.ResourceBundle;
 
-import branorel.pro.charts.bubble.NFBubbleScale;
-import branorel.pro.charts.bubble.NFBubbleSet;
-import branorel.pro.charts.bubble.NFBubblechart;
+import branorel.pro.charts.bubble.BubbleChart;
+import branorel.pro.charts.bubble.BubbleScale;
+import branorel.pro.charts.bubble.BubbleSeries;
 import branorel.pro.common.NFAxisMap;
 import branorel.pro.common.NFFillPattern;
 import branorel.pro.common.NFGraph;
@@ -35,14 +35,14 @@ import branorel.pro.common.rectangular.AxisAppearance;
 public class HYABubbleChartModel extends HYABaseChartModel {
 	static ResourceBundle res = HYAResourceFactory.getBundle( "com.brinera.analyzer.usersession_base.AnalyzerStrings");
 	
-	NFBubblechart mBubbleGraph = null;
+	BubbleChart mBubbleGraph = null;
 	
 	/**
-	 * The cast holds because the base class keeps the NFBubblechart passed to it as mGraph.
+	 * The cast holds because the base class keeps the BubbleChart passed to it as mGraph.
 	 */
 	public HYABubbleChartModel(HYAChartData chartData) {
-		super(new NFBubblechart(), chartData);
-		mBubbleGraph = (NFBubblechart)mGraph;
+		super(new BubbleChart(), chartData);
+		mBubbleGraph = (BubbleChart)mGraph;
 	}
 	
 	public HYABubbleChartModel(HYAChartData chartData, HYAAbstractDataChartModel dataModel) {
@@ -66,7 +66,7 @@ public class HYABubbleChartModel extends HYABaseChartModel {
 		// plotting order. For example, two visible rows of 4 cells give 4 bubbles and read z
 		// entries 0 to 3.
 		int zCount = 0;
-		NFVector bubbleSetVector = mBubbleGraph.getBubbleSeries();
+		NFVector bubbleSetVector = mBubbleGraph.getSeries();
 
 		for ( int i=0; i < getModel().mData.length; i++ ) {
 			if (!mChartData.isSeriesVisible(i))
@@ -74,7 +74,7 @@ public class HYABubbleChartModel extends HYABaseChartModel {
 			++count;
 			if(count > 50)	break;
 
-			NFBubbleSet bubbleSet = new NFBubbleSet();
+			BubbleSeries bubbleSet = new BubbleSeries();
 			// each bubble consumes two cells: x value, then y value
 			for ( int j=0; j < getModel().mData[i].length; j++ ) {
 				HYAOLAPDataCell value = getModel().getDataCell(i,j);
@@ -94,13 +94,13 @@ public class HYABubbleChartModel extends HYABaseChartModel {
 				}
 				
 				Object oZValue = ((scaleNumber!=-1) ? new Double(scaleNumber) : null);
-				bubbleSet.addElement(oXValue, oYValue, oZValue);
+				bubbleSet.addValueWithWeight(oXValue, oYValue, oZValue);
 			}
-			bubbleSetVector.addElement(bubbleSet);
+			bubbleSetVector.addItem(bubbleSet);
 		}
 		try {
 			// Sets the same vector again so the chart picks up the sets added to it in place.
-			mBubbleGraph.setBubbleSeries(mBubbleGraph.getBubbleSeries());
+			mBubbleGraph.setSeries(mBubbleGraph.getSeries());
 		}
 		catch (Exception exn) {
 			HYAUtil.logException(exn);}
@@ -112,34 +112,34 @@ public class HYABubbleChartModel extends HYABaseChartModel {
     public void addSeriesProperties () {
         int count = 0;
         int y = 0;
-        NFVector bubbleSetVector = mBubbleGraph.getBubbleSeries();
+        NFVector bubbleSetVector = mBubbleGraph.getSeries();
 
         for ( int i=0; i < getModel().mData.length; i++ ) {
             if (!mChartData.isSeriesVisible(i))
                 continue;
             ++count;
             if(count > 50)   break;
-            NFBubbleSet c = (NFBubbleSet)bubbleSetVector.getItem(y++);
+            BubbleSeries c = (BubbleSeries)bubbleSetVector.getItem(y++);
             setSeriesProperties (i, c);
             getModel().setSeriesActiveLabels(i, c);
          }
         try {
-            mBubbleGraph.setBubbleSeries(mBubbleGraph.getBubbleSeries());
+            mBubbleGraph.setSeries(mBubbleGraph.getSeries());
         }
         catch (Exception exn) {}
     }
 
-	public void setSeriesProperties (int series, NFBubbleSet c) {
+	public void setSeriesProperties (int series, BubbleSeries c) {
 		// Series on the Y2 axis get 0; all others get 1.
 		int axis = (mChartData.isSeriesAxisY2(series) ? 0 : 1);
 		NFAxisMap am = new NFAxisMap(3, axis);
 		c.setAxisMap(am);
-		c.setLegendName(getModel().mSeriesLegend[series]);
+		c.setLabel(getModel().mSeriesLegend[series]);
 		c.setFillColor(mChartData.getSeriesColor(series));
 		c.setColor(mChartData.getSeriesColor(series));
 		NFFillPattern pattern = getPattern(mChartData.getSeriesFill(series));
 		if (pattern != null) {
-			c.setFillPattern(pattern);
+			c.setPattern(pattern);
 		}
 		setSymbolProperties(c, series);
 		
@@ -149,24 +149,24 @@ public class HYABubbleChartModel extends HYABaseChartModel {
 		// become 5 and 6.
 		if(minValue == maxValue)	maxValue++;
 		
-		NFBubbleScale bubbleScale = new NFBubbleScale();
+		BubbleScale bubbleScale = new BubbleScale();
 		bubbleScale.setMin(minValue);
 		bubbleScale.setMax(maxValue);
 		bubbleScale.setScaleType(mChartData.getBubbleScaleParam());
 		if (mChartData.isBubblePointsShowing()) 
         {
-			bubbleScale.setPointColor(mChartData.getBubblePointColor());
+			bubbleScale.setColor(mChartData.getBubblePointColor());
         }
 		
-		c.setZScale(bubbleScale);
+		c.setLineSymbol(bubbleScale);
 		
-		c.setBubbleMaxSize(mChartData.getBubbleMaxSize());
+		c.setSymbolType(mChartData.getBubbleMaxSize());
 	}
 	
 	/**
 	 * The symbol is attached only when borders are shown; style 3 then replaces the default 2.
 	 */
-	private void setSymbolProperties (NFBubbleSet set, int series){
+	private void setSymbolProperties (BubbleSeries set, int series){
 		LineSetSymbol symbol = new LineSetSymbol();
 		symbol.setStyle(2);
 		symbol.setType(getMarkerType(series, mChartData.getBubbleMarkerStyle()));
@@ -193,15 +193,15 @@ public class HYABubbleChartModel extends HYABaseChartModel {
 					// bgCOLOR holds an integer RGB value; black is the default when it is absent.
 					outlineColor = Integer.parseInt(pcell.getProperty("bgCOLOR", String.valueOf(Color.black.getRGB())));
 					Color color = new Color(outlineColor);
-					symbol.setOutlineColor(color);
+					symbol.setColor(color);
 				}
 				else
-					symbol.setOutlineColor(mChartData.getBubbleBorderColor());
+					symbol.setColor(mChartData.getBubbleBorderColor());
 			}
 			else
-			symbol.setOutlineColor(mChartData.getBubbleBorderColor());
+			symbol.setColor(mChartData.getBubbleBorderColor());
 			// Applies to every border branch above.
-			symbol.setOutlineWidth(mChartData.getBubbleBorderWidth());
+			symbol.setSize2(mChartData.getBubbleBorderWidth());
 			set.setSymbol(symbol);
 		}
 	}
@@ -236,10 +236,10 @@ public class HYABubbleChartModel extends HYABaseChartModel {
     	// the set points.
     	if(mChartData.isBubbleUsingTrafficLights() && mChartData.showBubbleTLLegend()){
     		NFLegendItem spacer = new NFLegendItem();
-        	spacer.setText("  \n  ");
-        	spacer.setFillColor(mChartData.getLegendBGColor());
-        	spacer.setSymbolStyle(2);
-        	spacer.setSymbolSize(0);
+        	spacer.setLabel("  \n  ");
+        	spacer.setColor(mChartData.getLegendBGColor());
+        	spacer.setSymbolHeight(2);
+        	spacer.setSymbolWidth(0);
         	spacer.setSymbolType(0);
         	extItems.addItem(spacer);
         	
@@ -255,13 +255,13 @@ public class HYABubbleChartModel extends HYABaseChartModel {
         		Color legendColor = new Color(barColor);
         		String label = (String)labels.get(i);
     			NFLegendItem setPointItem = new NFLegendItem();
-            	setPointItem.setText(label);
-            	setPointItem.setFillColor(legendColor);
-            	setPointItem.setSymbolSize(0);
+            	setPointItem.setLabel(label);
+            	setPointItem.setColor(legendColor);
+            	setPointItem.setSymbolWidth(0);
             	setPointItem.setSymbolType(0);
             	setPointItem.setLineWidth(3);
             	setPointItem.setLineColor(legendColor);
-            	setPointItem.setLineType(1);
+            	setPointItem.setLineStyle(1);
             	extItems.addItem(setPointItem);
         	}
         	extLegend.setItems(extItems);
@@ -315,7 +315,7 @@ public class HYABubbleChartModel extends HYABaseChartModel {
 		boolean hideValLabel;
 		int count = 0;
 		NFNoteSeries notes = new NFNoteSeries();
-		NFBubblechart tmp = mBubbleGraph;
+		BubbleChart tmp = mBubbleGraph;
 		for (int i=0; i < getModel().mData.length; i++) {
 			hideValLabel = (!mChartData.isSeriesVisible(i) || !mChartData.isSeriesShowValues(i));
 			if (hideValLabel)
@@ -327,7 +327,7 @@ public class HYABubbleChartModel extends HYABaseChartModel {
 			NFAxisMap am = new NFAxisMap(mX, mY);
 			set.setAxisMap(am);
 			set.setJustify(4);
-			set.setLabel(getModalLabel(mChartData.getSeriesValueLabel(0)));
+			set.setModalLabel(getModalLabel(mChartData.getSeriesValueLabel(0)));
 			int axis = mChartData.isSeriesAxisY2(i) ? 3 : 1;
 			for (int j = 0; j < getModel().mData[i].length; j++) {
 				HYAOLAPDataCell dataCell = getModel().getDataCell(i, j);
