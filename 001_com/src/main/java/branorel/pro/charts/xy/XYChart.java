@@ -19,6 +19,14 @@ public class XYChart extends branorel.pro.common.lineset.AbstractLineChart {
      */
     protected JXYChart xy = null;
 
+    public XYChart() {
+        super();
+    }
+
+    public XYChart(javax.swing.JPanel p) {
+        super(p);
+    }
+
     /**
      * Default settings.
      */
@@ -50,7 +58,7 @@ public class XYChart extends branorel.pro.common.lineset.AbstractLineChart {
     /**
      * The chart type name matches the ChartType entry in DEFAULT_SETTINGS.
      */
-    protected void initialize() {
+    protected void setChartType() {
         chartType = "XYCHART";
     }
 
@@ -62,7 +70,9 @@ public class XYChart extends branorel.pro.common.lineset.AbstractLineChart {
         return xy;
     }
 
-    public int getChartTypeIndex() { return 9; }
+    public int getType() { return 9; }
+
+    public String getDefaultData() { return DEFAULT_SETTINGS; }
     /**
      * Once the item is added, every item in the set is re-marked parenthesized and compact. A
      * ChartException from that step is ignored, and the appearance stays added.
@@ -71,7 +81,7 @@ public class XYChart extends branorel.pro.common.lineset.AbstractLineChart {
         LineSeries ls = getLineSetProps();
         ls.addItem(lsa);
         try {
-            removeListener(ls);
+            setLineSetProps(ls);
         }
         catch (branorel.util.ChartException e) {
         }
@@ -80,11 +90,11 @@ public class XYChart extends branorel.pro.common.lineset.AbstractLineChart {
     /**
      * The xy chart always outputs compact line set properties.
      */
-    public void removeListener(LineSeries ls) throws branorel.util.ChartException {
+    public void setLineSetProps(LineSeries ls) throws branorel.util.ChartException {
         // A null set goes straight to the superclass and skips the compact and parenthesized
         // marking.
         if (ls == null) {
-            super.removeListener(ls);
+            super.setLineSetProps(ls);
             return;
         }
 
@@ -96,7 +106,7 @@ public class XYChart extends branorel.pro.common.lineset.AbstractLineChart {
             if (lsa != null)
                 lsa.setParenthesized(true);
         }
-        super.removeListener(ls);
+        super.setLineSetProps(ls);
     }
 
     /**
