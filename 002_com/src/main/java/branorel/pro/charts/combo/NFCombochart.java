@@ -169,13 +169,13 @@ public class NFCombochart extends AbstractLineChart
     // Every set in the series, old and new, is flagged again to use tuples, and the whole series
     // is resent, not just the added set.
     LineSeries lineSer = super.getLineSetProps();
-    lineSer.set2D(true);
-    lineSer.isCombo(true);
+    lineSer.setCompactOutput(true);
+    lineSer.useLineLabels(true);
     lineSer.addItem(line);
     for (int i = 0; i < lineSer.size(); i++) 
     {
       LineSetAppearance set = (LineSetAppearance)lineSer.getItem(i);
-      set.setCDLHasTuples(true);
+      set.setParenthesized(true);
     }
     sendData(lineSer.getCDLVector());
   }
@@ -192,12 +192,12 @@ public class NFCombochart extends AbstractLineChart
       super.setLineSetProps(lineSer);
       return;
     }
-    lineSer.isCombo(true);
-    lineSer.set2D(true);
+    lineSer.useLineLabels(true);
+    lineSer.setCompactOutput(true);
     for (int i = 0; i < lineSer.size(); i++) 
     {
       LineSetAppearance set = (LineSetAppearance)(lineSer.getItem(i));
-      set.setCDLHasTuples(true);
+      set.setParenthesized(true);
     }
     super.setLineSetProps(lineSer);
   }
@@ -209,13 +209,13 @@ public class NFCombochart extends AbstractLineChart
   {
     // The combo flags are applied on every read, so a series obtained here always has them.
     LineSeries lineSer = super.getLineSetProps();
-    lineSer.set2D(true);
-    lineSer.isCombo(true);
+    lineSer.setCompactOutput(true);
+    lineSer.useLineLabels(true);
     for (int i = 0; i < lineSer.size(); i++) 
     {
       NFVector v = (LineSetAppearance)(lineSer.getItem(i));
       if (v != null)
-        v.setCDLHasTuples(true);
+        v.setParenthesized(true);
     }
     return lineSer;
   }
