@@ -2,7 +2,9 @@ package com.brinera.analyzer.formdesigner;
 
 import com.brinera.analyzer.gui.HYAImage;
 import com.brinera.analyzer.gui.HYAImagePanel;
-import com.brinera.analyzer.gui.HYAViewDisplay;
+import com.brinera.analyzer.gui.peers.HYApFDServiceDispatcher;
+import com.brinera.analyzer.gui.peers.HYApFDSubscriptionController;
+import com.brinera.analyzer.gui.peers.HYApViewDisplay;
 import com.brinera.analyzer.resource.HYAResourceFactory;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -70,7 +72,7 @@ public class HYAFDComponentTreeViewFrame extends JFrame implements ContainerList
 				// by identity; there is no break, so every matching panel node is removed in one
 				// event.
 				if((((ComponentInfo)node.getUserObject()).c instanceof HYAImagePanel) && 
-					!((((ComponentInfo)node.getUserObject()).c instanceof HYAFDServiceDispatcher))) {
+					!((((ComponentInfo)node.getUserObject()).c instanceof HYApFDServiceDispatcher))) {
 					Container parent = ((ComponentInfo)node.getUserObject()).c.getParent();
 					Container tmpParent = parent;
 					while(tmpParent != null) {
@@ -169,11 +171,11 @@ public class HYAFDComponentTreeViewFrame extends JFrame implements ContainerList
 		super.setIconImage(HYAUtil.loadIcon("com/brinera/analyzer/images/analyzerclient/icon.gif").getImage());
 		// The label table must be filled before setupTree builds nodes, since ComponentInfo reads
 		// it while naming components.
-		componentNames.put(HYAViewDisplay.class,res.getString("View_DisplayCNLabel"));
+		componentNames.put(HYApViewDisplay.class,res.getString("View_DisplayCNLabel"));
 		componentNames.put(JLabel.class,res.getString("LabelCNLabel"));
 		componentNames.put(HYAJTextArea.class,res.getString("Text_AreaCNLabel"));
-		componentNames.put(HYAFDSubscriptionController.class,res.getString("SubscriptionCNLabel"));
-		componentNames.put(HYAFDServiceDispatcher.class,res.getString("ServiceCNLabel"));
+		componentNames.put(HYApFDSubscriptionController.class,res.getString("SubscriptionCNLabel"));
+		componentNames.put(HYApFDServiceDispatcher.class,res.getString("ServiceCNLabel"));
 		componentNames.put(HYAImage.class,res.getString("ImageCNLabel"));
 		componentNames.put(HYAImagePanel.class,res.getString("PanelCNLabel"));
 		componentNames.put(JSplitPane.class,res.getString("Split_PanelCNLabel"));		
@@ -323,8 +325,8 @@ public void removeListeners(Container c, ContainerListener listener) {
 						// and stops below the next one out, so the handle is looked up on that
 						// outer panel's glass pane; every other component uses its nearest
 						// HYAFDDesignPanel ancestor.
-						if((ci.c instanceof HYAImagePanel) && !(((ComponentInfo)node.getUserObject()).c instanceof HYAFDServiceDispatcher) &&
-							!(((ComponentInfo)node.getUserObject()).c instanceof HYAViewDisplay)) {
+						if((ci.c instanceof HYAImagePanel) && !(((ComponentInfo)node.getUserObject()).c instanceof HYApFDServiceDispatcher) &&
+							!(((ComponentInfo)node.getUserObject()).c instanceof HYApViewDisplay)) {
 							while(tmpParent != null) {
 								if(tmpParent instanceof HYAFDDesignPanel) {
 									break;
@@ -414,7 +416,7 @@ public void removeListeners(Container c, ContainerListener listener) {
 			if(components[i] instanceof HYAFDDesignPanel) {
 				child = new DefaultMutableTreeNode(new ComponentInfo(((HYAFDDesignPanel)components[i]).getContentPane()));				
 				createNodes(child,((HYAFDDesignPanel)components[i]).getContentPane());
-			} else if(components[i] instanceof HYAViewDisplay) {
+			} else if(components[i] instanceof HYApViewDisplay) {
 				// View displays are listed without their children.
 			} else if(components[i] instanceof JSplitPane) {
 				// A side that is a Container is cast to HYAFDDesignPanel and listed under a
@@ -438,9 +440,9 @@ public void removeListeners(Container c, ContainerListener listener) {
 				} else {					
 					createNodes(child,(Container)components[i]);
 				}
-			} else if(components[i] instanceof HYAFDSubscriptionController) {
+			} else if(components[i] instanceof HYApFDSubscriptionController) {
 				// Services/subscriptions are listed without their children.
-			} else if(components[i] instanceof HYAFDServiceDispatcher) {
+			} else if(components[i] instanceof HYApFDServiceDispatcher) {
 				// Services/subscriptions are listed without their children.
 			} else if(components[i] instanceof Container) {
 				createNodes(child,(Container)components[i]);
@@ -475,8 +477,8 @@ public void removeListeners(Container c, ContainerListener listener) {
 			recurseSetDesignModes(parent,false);
 			parent = ci.c.getParent();
 			tmpParent = parent;		
-			if((ci.c instanceof HYAImagePanel) && !(ci.c instanceof HYAFDServiceDispatcher) &&
-			  !(ci.c instanceof HYAViewDisplay)) {
+			if((ci.c instanceof HYAImagePanel) && !(ci.c instanceof HYApFDServiceDispatcher) &&
+			  !(ci.c instanceof HYApViewDisplay)) {
 				while(tmpParent != null) {
 					if(tmpParent instanceof HYAFDDesignPanel) {
 						break;

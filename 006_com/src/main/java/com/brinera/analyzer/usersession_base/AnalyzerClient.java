@@ -353,7 +353,15 @@ public class AnalyzerClient extends JApplet implements IHYATransmitListener, IHY
           connection instanceof HYACSHTTPConnect ? getParameter("ServerURL", String.valueOf(getCodeBase())) : "", message, authServers);
         if (login == null)
           return false;
-        loginCredential = new HYASecAuthenticationCredential(login.getLoginID(), login.getLoginPwd());
+        try
+        {
+          loginCredential = new HYASecAuthenticationCredential(login.getLoginID(), login.getLoginPwd());
+        }
+        catch (HYAException e)
+        {
+          message = e.getMessage() != null ? e.getMessage() : "";
+          continue;
+        }
       }
       try
       {

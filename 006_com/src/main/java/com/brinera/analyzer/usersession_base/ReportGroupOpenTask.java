@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base;
 
-import com.brinera.analyzer.gui.dialog.DialogUtil;
+import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.managers.HYAmGUIReport;
 
 import javax.swing.SwingUtilities;
@@ -36,9 +36,9 @@ class ReportGroupOpenTask implements Runnable {
                     if (task.reportGroupId != null) {
                         mgrList = task.client.mUserSession.openReportGroup(task.client, task.reportGroupId);
                         if (mgrList.length == 0) {
-                            DialogUtil.showMessage(task.client.getDialogContext(), task.client.mFrame, task.client.res.getString("No_Reports_Available"), task.client.res.getString("Load_Report_Group"));
+                            HYADialogFactory.showInfoDialog(task.client.mDialogOnShowListener, task.client.getDialogContext(), task.client.res.getString("No_Reports_Available"), task.client.res.getString("Load_Report_Group"));
                         } else {
-                            int tabIdx = task.client.mUserSession.getReportListModel().indexOf(mgrList[0]);
+                            int tabIdx = task.client.mUserSession.getReportListModel().getIndexOf(mgrList[0]);
                             // The selection moves only when the first report's tab is not already
                             // selected and was found; indexOf gives -1 otherwise.
                             if (task.client.reportTabPane.getSelectedIndex() != tabIdx) {

@@ -9,7 +9,6 @@ import javax.swing.UIManager;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellRenderer;
 
-import com.brinera.analyzer.olap.common.Member;
 
 /**
  * Header renderer that takes colors, font and borders from the owning HYAOLAPTable's
@@ -73,13 +72,9 @@ class DefaultHeaderCellRenderer extends JLabel implements TableCellRenderer {
 		Object objcoldata = null;
 		Object objmuldata = null;
 		if (value != null) {
-			// A Member shows its formatted name, and its own "FONT" property replaces the style
-			// font; values that are neither Member nor String show empty text.
-			if (value instanceof com.brinera.analyzer.olap.common.Member) {
-				Member w = (Member) value;
-				s = w.getFormattedName();
-				objmuldata = w.getProperty("FONT", (Object) null);
-			} else if (value instanceof java.lang.String) {
+			// A String shows as it is; other values show empty text. (The other version's
+			// olap.common.Member, with its formatted name and "FONT" property, is not built.)
+			if (value instanceof java.lang.String) {
 				s = (String) value;
 			}
 			if (objmuldata != null) {

@@ -235,7 +235,14 @@ public class HYApViewScreen extends HYApBaseScreen
         if (dlg.wasSuccessful())
             doTrafficLightUndoSequenceAfter(undoSequence);
         dlg.dispose();
-        getDataSource().getDTOManager().applyAllDTOs(null);
+        try
+        {
+            getDataSource().getDTOManager().applyAllDTOs(null);
+        }
+        catch(Exception ex)
+        {
+            HYAUtil.logException(ex);
+        }
     }
 
     /** Shows the sorting dialog for the axis of the dimension and applies the definitions. */
@@ -249,7 +256,14 @@ public class HYApViewScreen extends HYApBaseScreen
             return;
         dlg.show();
         dlg.dispose();
-        getDataSource().getDTOManager().applyAllDTOs(null);
+        try
+        {
+            getDataSource().getDTOManager().applyAllDTOs(null);
+        }
+        catch(Exception ex)
+        {
+            HYAUtil.logException(ex);
+        }
     }
 
     /** Shows the dimension browser for the dimension and loads the data it selects. */

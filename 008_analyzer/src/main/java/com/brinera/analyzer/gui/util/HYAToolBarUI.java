@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.util;
 
-import com.brinera.analyzer.gui.dialog.DialogFactory;
+import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 
 import java.awt.Component;
 import java.awt.Image;
@@ -49,8 +49,8 @@ public class HYAToolBarUI extends MetalToolBarUI {
         JFrame frame = super.createFloatingFrame(toolbar);
 
         Image icon = null;
-        if(DialogFactory.getDefaultFrame() != null){
-            icon = DialogFactory.getDefaultFrame().getIconImage();
+        if(HYADialogFactory.getDefaultParent() != null){
+            icon = HYADialogFactory.getDefaultParent().getIconImage();
         }
 
         // The floating frame keeps its default icon when there is no main frame or it has no icon.
