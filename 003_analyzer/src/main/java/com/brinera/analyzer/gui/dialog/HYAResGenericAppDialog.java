@@ -21,6 +21,7 @@ public class HYAResGenericAppDialog extends ListResourceBundle {
         {"ApplyText", "Apply"},
         {"CloseText", "Close"},
         {"DetailsText", "Details"},
+        {"PrintText", "Print"},
     };
 
     public Object[][] getContents() {

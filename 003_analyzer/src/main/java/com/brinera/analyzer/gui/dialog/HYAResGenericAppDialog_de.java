@@ -21,6 +21,7 @@ public class HYAResGenericAppDialog_de extends ListResourceBundle {
         {"ApplyText", "Übernehmen"},
         {"CloseText", "Schlie\u00dfen"},
         {"DetailsText", "Details"},
+        {"PrintText", "Drucken"},
     };
 
     public Object[][] getContents() {

@@ -21,6 +21,7 @@ public class HYAResGenericAppDialog_fr extends ListResourceBundle {
         {"ApplyText", "Appliquer"},
         {"CloseText", "Fermer"},
         {"DetailsText", "D\u00e9tails"},
+        {"PrintText", "Imprimer"},
     };
 
     public Object[][] getContents() {

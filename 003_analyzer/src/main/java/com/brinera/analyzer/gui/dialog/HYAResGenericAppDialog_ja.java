@@ -21,6 +21,7 @@ public class HYAResGenericAppDialog_ja extends ListResourceBundle {
         {"ApplyText", "\u9069\u7528"},
         {"CloseText", "\u9589\u3058\u308b"},
         {"DetailsText", "\u8a73\u7d30"},
+        {"PrintText", "\u5370\u5237"},
     };
 
     public Object[][] getContents() {

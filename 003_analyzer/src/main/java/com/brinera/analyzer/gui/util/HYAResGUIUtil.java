@@ -20,6 +20,7 @@ public class HYAResGUIUtil extends ListResourceBundle {
       {"PasswordMustChangeMsg",
       "Change password failed. The new password " +
       "and the original password cannot be the same.", },
+      {"CurrencyNone", "None"},
   };
 
   public Object[][] getContents() {

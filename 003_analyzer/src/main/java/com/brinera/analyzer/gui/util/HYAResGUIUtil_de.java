@@ -18,6 +18,7 @@ public class HYAResGUIUtil_de extends ListResourceBundle {
       "Programm auswählen"}, {"Programs", "Programme"},
       {"PasswordMustChangeMsg",
       "Kennwortänderung fehlgeschlagen. Das neue Kennwort und das alte Kennwort müssen unterschiedlich sein.", },
+      {"CurrencyNone", "Kein"},
   };
 
   public Object[][] getContents() {

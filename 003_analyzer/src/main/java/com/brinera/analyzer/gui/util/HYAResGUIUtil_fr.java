@@ -20,6 +20,7 @@ public class HYAResGUIUtil_fr extends ListResourceBundle {
       {"PasswordMustChangeMsg",
       "Le changement de mot de passe a échoué. Le nouveau mot de passe " +
       "doit être différent de l'ancien.", },
+      {"CurrencyNone", "Aucun"},
   };
 
   public Object[][] getContents() {

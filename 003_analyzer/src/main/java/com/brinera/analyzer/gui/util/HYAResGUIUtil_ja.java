@@ -17,6 +17,7 @@ public class HYAResGUIUtil_ja extends ListResourceBundle {
       "SelectProgram", "プログラムの選択"}, {"Programs", "プログラム"},
       {"PasswordMustChangeMsg",
       "パスワードの変更に失敗しました。現在のパスワードを新しいパスワードとして使用することはできません。", },
+      {"CurrencyNone", "なし"},
   };
 
   public Object[][] getContents() {

@@ -3,8 +3,7 @@ package com.brinera.analyzer.gui.peers;
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.ComponentEditor;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
-import com.brinera.analyzer.gui.dialog.DialogFactory;
-import com.brinera.analyzer.gui.dialog.DataSourceSelectionPanel;
+import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.managers.HYAmAliasController;
 import com.brinera.analyzer.gui.managers.HYAmComponent;
 import com.brinera.analyzer.gui.managers.HYAmJComponent;
@@ -41,7 +40,7 @@ public class HYApAliasController extends HYApJPanel implements ComponentEditor,
                        ActionListener, IHYATransmitListener,
                          IHYAGUIPeer, IHYAAliasController
 {
-    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.ALIAS_CONTROLLER_RESOURCES);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.fdSubscriptionControllerBundle);
     public HYApAliasController()
     {
         // Called while the panel has not yet been added to a container, so getParent() is null
@@ -81,7 +80,7 @@ public class HYApAliasController extends HYApJPanel implements ComponentEditor,
             if (pMgr!=null)
             {
                 //tell my parent about me
-                ((HYAmJComponent) pMgr).addComponent((HYAmComponent) ctrl);
+                ((HYAmJComponent) pMgr).add((HYAmComponent) ctrl);
             }
         }
         setGUIManager(ctrl);
@@ -134,21 +133,36 @@ public class HYApAliasController extends HYApJPanel implements ComponentEditor,
     {
         return (IHYAComponent[]) getComponents();
     }
+    /**
+     * The manager keeps one data source name (its DBName, which reports save); the first name of
+     * the list becomes it.
+     */
     public void setAliasList(List list)
     {
-       ((IHYAAliasController) mGUIManager).setAliasList( list);
+       setDBName(list == null || list.isEmpty() ? null : (String) list.get(0));
     }
     public List getAliasList()
     {
-        return   ((IHYAAliasController) mGUIManager).getAliasList() ;
+        List list = new ArrayList();
+        if (getDBName() != null)
+            list.add(getDBName());
+        return list;
     }
-    public void setAliasName(String name)
+    public void setDBName(String name)
     {
-       ((IHYAAliasController) mGUIManager).setAliasName(name);
+       ((IHYAAliasController) mGUIManager).setDBName(name);
     }
-    public   String getAliasName()
+    public String getDBName()
     {
-       return ((IHYAAliasController) mGUIManager).getAliasName();
+       return ((IHYAAliasController) mGUIManager).getDBName();
+    }
+    public void setAliasTable(String name)
+    {
+       ((IHYAAliasController) mGUIManager).setAliasTable(name);
+    }
+    public   String getAliasTable()
+    {
+       return ((IHYAAliasController) mGUIManager).getAliasTable();
     }
     public void setUserSession(HYACSUserSession session)
     {
@@ -158,29 +172,29 @@ public class HYApAliasController extends HYApJPanel implements ComponentEditor,
     {
        return ((IHYAAliasController) mGUIManager).getUserSession();
     }
-    public void setCsReport(HYACSReport report)
+    public void setCSReport(HYACSReport report)
     {
-        ((IHYAAliasController) mGUIManager).setCsReport(report);
+        ((IHYAAliasController) mGUIManager).setCSReport(report);
     }
-    public  HYACSReport getCsReport()
+    public  HYACSReport getCSReport()
     {
-        return ((IHYAAliasController) mGUIManager).getCsReport();
+        return ((IHYAAliasController) mGUIManager).getCSReport();
     }
     /**
      * Builds a combo of the alias table names of all listed data sources and selects the current
      * one. Any exception ends the refresh silently and leaves the earlier content in place.
      */
-    public void refreshAliasCombo()
+    public void updateDisplay()
     {
         try{
             List arrayList = new ArrayList();
             for (int i  = 0; i < getAliasList().size(); i++)
             {
-                getCsReport().getDataSource((String) getAliasList().get(i)).getOLAPState()
+                getCSReport().getDataSource((String) getAliasList().get(i)).getOLAPState()
                     .getProperty("AliasTableName", "");
                 List list = getUserSession().getAliasTableNames(this,
-                    getCsReport().getDataSource((String) getAliasList().get(i)).
-                    getCubeInfo());
+                    getCSReport().getDataSource((String) getAliasList().get(i)).
+                    getConnection());
                 for (int j = 0; j < list.size(); j++)
                 {
                     // Names are merged in first-seen order, with case-sensitive duplicate removal,
@@ -201,7 +215,7 @@ public class HYApAliasController extends HYApJPanel implements ComponentEditor,
             // selected.
             for (int i  = 0; i < getAliasList().size(); i++)
             {
-                aliasValue = getCsReport().getDataSource((String) getAliasList().get(i)).getOLAPState().getProperty("AliasTableName", "");
+                aliasValue = getCSReport().getDataSource((String) getAliasList().get(i)).getOLAPState().getProperty("AliasTableName", "");
                 if ( aliasValue == null || aliasValue.equalsIgnoreCase(""))
                 {
                     continue;
@@ -226,7 +240,7 @@ public class HYApAliasController extends HYApJPanel implements ComponentEditor,
             // override.
             this.setOpaque(this.isOpaque());
             // The listener is added after the selection is set, so the initial selection does not
-            // call setAliasName.
+            // call setAliasTable.
             comb.addActionListener(this);
             this.validate();
             this.repaint();
@@ -253,21 +267,22 @@ public class HYApAliasController extends HYApJPanel implements ComponentEditor,
     public void editComponent(Hashtable componentDescriptor)
     {
         setUserSession((HYACSUserSession) componentDescriptor.get("userSession"));
-        setCsReport((HYACSReport)componentDescriptor.get("csReport"));
-        HYAGenericAppDialog dlg =  DialogFactory.createSubscriptionDataSourceFullDialog(null, new HYApFDSubscriptionController(),
-            getCsReport(), true, false, false);
+        setCSReport((HYACSReport)componentDescriptor.get("csReport"));
+        HYApFDSubscriptionController selection = new HYApFDSubscriptionController();
+        HYAGenericAppDialog dlg =  HYADialogFactory.MakeSubscriptionControllerSelectDataSourceDialog(null, selection,
+            getCSReport());
         dlg.show();
         if(dlg.wasSuccessful())
         {
-        setAliasList(((DataSourceSelectionPanel) dlg.getContentPanel()).getSelectionModel().getDataSourceList());
-        refreshAliasCombo();
+        setAliasList(selection.getDataSourceList());
+        updateDisplay();
         }
         dlg.dispose();
     }
     public void actionPerformed(ActionEvent event)
     {
         // An empty combo gives a null selection, which is passed on as the alias name.
-        setAliasName((String)((JComboBox) event.getSource()).getSelectedItem());
+        setAliasTable((String)((JComboBox) event.getSource()).getSelectedItem());
     }
 
   public void setBackgroundRecursive(Container C, Color backgroudColor)
