@@ -15,6 +15,7 @@ public class HYAUIGuiStrings extends ListResourceBundle {
 	static final Object[][] contents = {
 		{"ld_USERTEXT","User ID"},
 		{"ld_PASSTEXT","Password"},
+		{"ld_AUTHSERVER","Authentication Server"},
 		{"ld_LOGINTEXT","Login"},
 		{"ld_LOGINHINT","Enter your Hyperion Analyzer User ID and Password."},
 		

@@ -15,6 +15,7 @@ public class HYAUIGuiStrings_de extends ListResourceBundle {
 	static final Object[][] contents = {
 		{"ld_USERTEXT","Benutzer-ID"},
 		{"ld_PASSTEXT","Kennwort"},
+		{"ld_AUTHSERVER","Authentifizierungsserver"},
 		{"ld_LOGINTEXT","Anmelden"},
 		{"ld_LOGINHINT","Geben Sie Ihre Hyperion Analyzer Benutzer-ID und das Kennwort ein."},
 		

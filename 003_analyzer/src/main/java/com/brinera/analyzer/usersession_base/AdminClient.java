@@ -202,15 +202,16 @@ public class AdminClient extends JApplet implements IHYATransmitListener
       return false;
     }
     String message = "";
+    String loginID = "";
     while (true)
     {
-      HYALoginData login = HYADialogFactory.ShowLogin(mDialogOnShowListener, null,
-        getParameter("ServerURL", String.valueOf(getCodeBase())), message, authServers);
+      HYALoginData login = HYADialogFactory.ShowLogin(mDialogOnShowListener, null, loginID, message, authServers);
       if (login == null)
       {
         mAdminSession = null;
         return false;
       }
+      loginID = login.getLoginID();
       try
       {
         if (mAdminSession.doLogin(this, new HYASecAuthenticationCredential(login.getLoginID(), login.getLoginPwd())))

@@ -344,15 +344,16 @@ public class AnalyzerClient extends JApplet implements IHYATransmitListener, IHY
     }
 
     String message = "";
+    String loginID = "";
     while (true)
     {
       HYASecAuthenticationCredential loginCredential = credential;
       if (loginCredential == null)
       {
-        HYALoginData login = HYADialogFactory.ShowLogin(mDialogOnShowListener, mFrame,
-          connection instanceof HYACSHTTPConnect ? getParameter("ServerURL", String.valueOf(getCodeBase())) : "", message, authServers);
+        HYALoginData login = HYADialogFactory.ShowLogin(mDialogOnShowListener, mFrame, loginID, message, authServers);
         if (login == null)
           return false;
+        loginID = login.getLoginID();
         try
         {
           loginCredential = new HYASecAuthenticationCredential(login.getLoginID(), login.getLoginPwd());

@@ -189,7 +189,7 @@ public abstract class BaseDialogPanel
    */
   public void showHelp() {
     
-    DialogUtil.showHelp(this);
+    DialogUtil.showHelp(getHelpContext());
   }
   
   /**

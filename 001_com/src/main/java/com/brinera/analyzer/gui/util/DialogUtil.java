@@ -8,7 +8,9 @@ import java.net.URI;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import com.brinera.analyzer.usersession_base.HYAHelpManager;
 import com.brinera.analyzer.utils.exception.HYAException;
+import com.brinera.analyzer.utils.general.HYAUtil;
 
 /**
  * Static helpers shared by the client's dialogs.
@@ -21,6 +23,23 @@ public class DialogUtil
     public static void showError(String message)
     {
         JOptionPane.showMessageDialog(null, message, "Error", JOptionPane.ERROR_MESSAGE);
+    }
+
+    /**
+     * Opens the help page of a panel's help context; an empty context shows nothing.
+     */
+    public static void showHelp(String helpContext)
+    {
+        if (helpContext == null || helpContext.length() == 0)
+            return;
+        try
+        {
+            HYAHelpManager.showHelp(helpContext);
+        }
+        catch (HYAException e)
+        {
+            HYAUtil.logException(e);
+        }
     }
 
     /**

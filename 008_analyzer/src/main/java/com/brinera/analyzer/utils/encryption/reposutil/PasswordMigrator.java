@@ -2,7 +2,7 @@ package com.brinera.analyzer.utils.encryption.reposutil;
 
 import com.brinera.analyzer.repository.IHYAReposPoolManager;
 import com.brinera.analyzer.utils.encryption.pwd.PasswordCrypter;
-import com.brinera.analyzer.utils.exception.jdbc.JdbcException;
+import com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException;
 import com.brinera.analyzer.utils.exception.repository.HYAReposException;
 import com.brinera.analyzer.utils.sql.SqlTask;
 
@@ -103,15 +103,15 @@ public class PasswordMigrator {
       // ...). If the release itself fails, its message replaces the original one.
       try {
         poolManager.releaseConnection("OracleAnalyzer", connection);
-      } catch (JdbcException innerEx) {
+      } catch (HYAJDBCException innerEx) {
         throw(new HYAReposException(200, 2, false, innerEx.getMessage()));
       }
       throw(new HYAReposException(200, 2, false, e.getMessage()));
 
-    } catch (JdbcException e) {
+    } catch (HYAJDBCException e) {
       try {
         poolManager.releaseConnection("OracleAnalyzer", connection);
-      } catch (JdbcException innerEx) {
+      } catch (HYAJDBCException innerEx) {
         throw(new HYAReposException(200, 2, false, innerEx.getMessage()));
       }
       throw(new HYAReposException(200, 2, false, e.getMessage()));
@@ -119,7 +119,7 @@ public class PasswordMigrator {
     } catch (Exception e) {
       try {
         poolManager.releaseConnection("OracleAnalyzer", connection);
-      } catch (JdbcException innerEx) {
+      } catch (HYAJDBCException innerEx) {
         throw(new HYAReposException(200, 2, false, innerEx.getMessage()));
       }
 
@@ -167,7 +167,7 @@ public class PasswordMigrator {
     } catch (SQLException e) {
       try {
         poolManager.releaseConnection("OracleAnalyzer", connection);
-      } catch (JdbcException innerEx) {
+      } catch (HYAJDBCException innerEx) {
         throw(new HYAReposException(200, 2, false, innerEx.getMessage()));
       }
       throw(new HYAReposException(200, 2, false, e.getMessage()));
@@ -175,7 +175,7 @@ public class PasswordMigrator {
     } catch (Exception e) {
       try {
         poolManager.releaseConnection("OracleAnalyzer", connection);
-      } catch (JdbcException innerEx) {
+      } catch (HYAJDBCException innerEx) {
         throw(new HYAReposException(200, 2, false, innerEx.getMessage()));
       }
       throw(new HYAReposException(200, 2, false, e.getMessage()));
@@ -202,7 +202,7 @@ public class PasswordMigrator {
     } catch (SQLException e) {
       try {
         poolManager.releaseConnection("OracleAnalyzer", connection);
-      } catch (JdbcException innerEx) {
+      } catch (HYAJDBCException innerEx) {
         throw(new HYAReposException(200, 2, false, innerEx.getMessage()));
       }
       throw(new HYAReposException(200, 2, false, e.getMessage()));
@@ -210,7 +210,7 @@ public class PasswordMigrator {
     } catch (Exception e) {
       try {
         poolManager.releaseConnection("OracleAnalyzer", connection);
-      } catch (JdbcException innerEx) {
+      } catch (HYAJDBCException innerEx) {
         throw(new HYAReposException(200, 2, false, innerEx.getMessage()));
       }
       throw(new HYAReposException(200, 2, false, e.getMessage()));
@@ -281,7 +281,7 @@ public class PasswordMigrator {
         poolManager.releaseConnection("OracleAnalyzer", oConnection);
 
       } // End of "try" block for return connection
-      catch(JdbcException e2)
+      catch(HYAJDBCException e2)
       {
 
         throw(new HYAReposException(200,
@@ -298,7 +298,7 @@ public class PasswordMigrator {
 
     } // End of "catch" block for run query processing
 
-    catch(JdbcException e)
+    catch(HYAJDBCException e)
     {
 
       // Release connection
@@ -308,7 +308,7 @@ public class PasswordMigrator {
         poolManager.releaseConnection("OracleAnalyzer", oConnection);
 
       } // End of "try" block for return connection
-      catch(JdbcException e2)
+      catch(HYAJDBCException e2)
       {
 
         throw(new HYAReposException(200,
@@ -335,7 +335,7 @@ public class PasswordMigrator {
         poolManager.releaseConnection("OracleAnalyzer", oConnection);
 
       } // End of "try" block for return connection
-      catch(JdbcException e2)
+      catch(HYAJDBCException e2)
       {
 
         throw(new HYAReposException(200,
