@@ -1,7 +1,7 @@
 package com.brinera.analyzer.gui;
 
 import com.brinera.analyzer.gui.peers.HYApImage;
-import com.brinera.analyzer.utils.exception.StandardException;
+import com.brinera.analyzer.utils.exception.HYAClassCreateException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLGen;
@@ -110,7 +110,7 @@ public class PinImageData implements IHYAXMLTranslator
 		{
 			xmlGen = HYAXMLBase.createXMLGen();
 		}
-		catch(StandardException ae)
+		catch(HYAClassCreateException ae)
 		{
 			HYAUtil.logException(ae);
 		}
@@ -161,7 +161,7 @@ public class PinImageData implements IHYAXMLTranslator
     	{
     		xmlGen = HYAXMLBase.createXMLGen();
     	}
-    	catch(StandardException ae)
+    	catch(HYAClassCreateException ae)
     	{
     		HYAUtil.logException(ae);
     	}

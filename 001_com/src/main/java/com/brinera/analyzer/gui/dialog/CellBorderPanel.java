@@ -429,7 +429,7 @@ public class CellBorderPanel extends BaseDialogPanel {
 	 */
 	protected void onColorChanged(ActionEvent event) {
 		// The color currently chosen in the color combo box
-		Color color = (Color) colorCbo.getSelectedColor();
+		Color color = (Color) colorCbo.chooseColor();
 
 		// invoke applyColor method
 		applyColor(color);
