@@ -25,7 +25,7 @@ import javax.swing.border.Border;
  */
 public class GradientChooserPanel extends BaseDialogPanel implements ColorFillTarget
 {
-    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.gradientPanelBundle);
+    private ResourceCatalog res = ResourceBundleLoader.getBundle(ResourceBundleLoader.chartDataBundle);
 
     JRadioButton rdHorizontal = new JRadioButton();
     JRadioButton rdVertical = new JRadioButton();

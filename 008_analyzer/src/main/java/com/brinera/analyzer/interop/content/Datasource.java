@@ -1,7 +1,7 @@
 package com.brinera.analyzer.interop.content;
 
 import com.brinera.analyzer.interop.eie.util.ContentParser;
-import com.brinera.analyzer.olap.common.DatabaseInfo;
+import com.brinera.analyzer.olap.common.HYAOLAPDBConnection;
 import com.brinera.analyzer.utils.exception.interop.InteropException;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
@@ -22,7 +22,7 @@ public class Datasource extends HYAXMLBase implements ReportGroup
 	ModelResource m_Model = null;
 
 	/** Database for this Datasource */
-	protected DatabaseInfo m_hyaDb = null;
+	protected HYAOLAPDBConnection m_hyaDb = null;
 
 	/**
 	 * Constructor
@@ -60,7 +60,7 @@ public class Datasource extends HYAXMLBase implements ReportGroup
 	protected void initDb()
 	{
 		/* Create the Database Object */
-		m_hyaDb = new DatabaseInfo();
+		m_hyaDb = new HYAOLAPDBConnection();
 	}
 
 	/**
@@ -107,7 +107,7 @@ public class Datasource extends HYAXMLBase implements ReportGroup
 	/**
 	 * Get the Database Object
 	 */
-	public DatabaseInfo getDb()
+	public HYAOLAPDBConnection getDb()
 	{
 		return(m_hyaDb);
 	}
