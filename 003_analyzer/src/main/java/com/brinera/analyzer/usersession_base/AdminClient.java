@@ -12,6 +12,7 @@ import com.brinera.analyzer.gui.administrator.HYARolePropsPanel;
 import com.brinera.analyzer.gui.administrator.HYAUserGroupPropsPanel;
 import com.brinera.analyzer.gui.administrator.HYAUserPropsPanel;
 import com.brinera.analyzer.gui.dialog.HYADialogFactory;
+import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.dialog.HYALoginData;
 import com.brinera.analyzer.resource.HYAResourceFactory;
 import com.brinera.analyzer.security.common.HYASecAuthSrvr;
@@ -26,6 +27,7 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.net.URL;
+import java.text.MessageFormat;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.ResourceBundle;
@@ -50,6 +52,10 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -175,6 +181,15 @@ public class AdminClient extends JApplet implements IHYATransmitListener
    */
   public boolean doLogin()
   {
+    return doLogin((HYASecAuthenticationCredential)null);
+  }
+
+  /**
+   * Logs in as administrator with the credential (a login id and password, or an external token);
+   * without one it asks for the user name and password until the login succeeds or is cancelled.
+   */
+  public boolean doLogin(HYASecAuthenticationCredential credential)
+  {
     HYACSConnection connection = newServerConnection(HYACSConnection.CLIENTTYPE_ADMINISTRATOR);
     if (connection == null)
     {
@@ -205,16 +220,19 @@ public class AdminClient extends JApplet implements IHYATransmitListener
     String loginID = "";
     while (true)
     {
-      HYALoginData login = HYADialogFactory.ShowLogin(mDialogOnShowListener, null, loginID, message, authServers);
-      if (login == null)
+      HYALoginData login = credential != null ? null
+        : HYADialogFactory.ShowLogin(mDialogOnShowListener, null, loginID, message, authServers);
+      if (login == null && credential == null)
       {
         mAdminSession = null;
         return false;
       }
-      loginID = login.getLoginID();
+      if (login != null)
+        loginID = login.getLoginID();
       try
       {
-        if (mAdminSession.doLogin(this, new HYASecAuthenticationCredential(login.getLoginID(), login.getLoginPwd())))
+        if (mAdminSession.doLogin(this, credential != null ? credential
+          : new HYASecAuthenticationCredential(login.getLoginID(), login.getLoginPwd())))
           break;
         message = baseRes.getString("loginErrorMsg");
       }
@@ -222,6 +240,11 @@ public class AdminClient extends JApplet implements IHYATransmitListener
       {
         HYADialogFactory.showErrorExceptionDialog(mDialogOnShowListener, null, res.getString("InvalidUser"), e);
         message = e.getMessage() != null ? e.getMessage() : "";
+      }
+      if (credential != null)
+      {
+        mAdminSession = null;
+        return false;
       }
     }
     logMessage(mAdminSession.getCurrentUser().getUserName());
@@ -501,6 +524,116 @@ public class AdminClient extends JApplet implements IHYATransmitListener
       logMessage(res.getString("ErrorMsg") + " " + ev.getLinkObject() + ": " + ev.getException().getMessage());
     else
       logMessage(String.valueOf(ev.getSource()));
+  }
+
+  /**
+   * Imports the users and user groups of a file (see processImportFile) and reloads the tree;
+   * without a file name it asks for one.
+   */
+  public void doImport(String fileName)
+  {
+    if (fileName == null)
+    {
+      JFileChooser chooser = new JFileChooser();
+      if (chooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
+        return;
+      fileName = chooser.getSelectedFile().getPath();
+    }
+    beforeTransmit();
+    try
+    {
+      processImportFile(fileName, new IHYAAdminObjectEditListener()
+      {
+        public void editPerformed(HYAAdminObjectEditEvent ev)
+        {
+          batchEditPerformed(ev);
+        }
+      });
+    }
+    catch (Exception e)
+    {
+      HYADialogFactory.showErrorExceptionDialog(mDialogOnShowListener, null, res.getString("ImportFileProcessingError"), e);
+    }
+    finally
+    {
+      afterTransmit();
+    }
+    refreshTree();
+  }
+
+  /**
+   * Writes the user groups and users to a file in the form processImportFile reads (NAME and
+   * DESCRIPTION; the passwords stay on the server); without a file name it asks for one.
+   */
+  public void doExport(String fileName)
+  {
+    if (fileName == null)
+    {
+      JFileChooser chooser = new JFileChooser();
+      if (chooser.showSaveDialog(this) != JFileChooser.APPROVE_OPTION)
+        return;
+      fileName = chooser.getSelectedFile().getPath();
+    }
+    beforeTransmit();
+    try
+    {
+      Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+      Element root = doc.createElement("SECURITY");
+      doc.appendChild(root);
+      HYAUserGroup[] groups = HYAUserGroup.listAll(true, mAdminSession, this);
+      for (int i = 0; groups != null && i < groups.length; i++)
+        root.appendChild(exportElement(doc, "USERGROUP", groups[i].getName(), groups[i].getDescription()));
+      HYAUser[] users = HYAUser.listAll(true, mAdminSession, this);
+      for (int i = 0; users != null && i < users.length; i++)
+        root.appendChild(exportElement(doc, "USER", users[i].getName(), users[i].getDescription()));
+      TransformerFactory.newInstance().newTransformer().transform(new DOMSource(doc), new StreamResult(new File(fileName)));
+      logMessage(fileName);
+    }
+    catch (Exception e)
+    {
+      HYADialogFactory.showErrorExceptionDialog(mDialogOnShowListener, null,
+        MessageFormat.format(res.getString("WriteProtectedFile"), new Object[] {fileName}), e);
+    }
+    finally
+    {
+      afterTransmit();
+    }
+  }
+
+  private static Element exportElement(Document doc, String tag, String name, String description)
+  {
+    Element element = doc.createElement(tag);
+    element.setAttribute("NAME", name != null ? name : "");
+    element.setAttribute("DESCRIPTION", description != null ? description : "");
+    return element;
+  }
+
+  /** Shows the system settings dialog. */
+  public void doSystemSettings()
+  {
+    try
+    {
+      HYAGenericAppDialog dlg = HYADialogFactory.MakeAdminSystemSettingsDlg(null, mAdminSession);
+      dlg.show();
+      dlg.dispose();
+    }
+    catch (HYAException e)
+    {
+      HYADialogFactory.showErrorExceptionDialog(mDialogOnShowListener, null, res.getString("Error_Retrieving_Server_Information"), e);
+    }
+  }
+
+  /** Sets the server's mail server; without a name the server keeps an empty one. */
+  public void doMailServer(String server)
+  {
+    try
+    {
+      mAdminSession.setMailServer(this, server);
+    }
+    catch (HYAException e)
+    {
+      HYADialogFactory.showErrorExceptionDialog(mDialogOnShowListener, null, res.getString("ErrorMsg"), e);
+    }
   }
 
   /** Imports a file chosen by the user on a worker thread, with a progress dialog. */

@@ -76,7 +76,7 @@ public class LoginPanel2
           {
             for(int i =0; i < auths.length; i++)
               {
-                if(auths[i].isActive())
+                if(auths[i].getEnabled())
                   {
                     authServerComboBox.addItem(auths[i]);
                   }
@@ -152,7 +152,7 @@ public class LoginPanel2
 
                 if(value instanceof HYASecAuthSrvr)
                   {
-                    setText(((HYASecAuthSrvr)value).getDisplayName());
+                    setText(((HYASecAuthSrvr)value).getAliasName());
                   }
 
 
@@ -177,7 +177,7 @@ public class LoginPanel2
                     HYAGenericAppDialog dlg = (HYAGenericAppDialog)LoginPanel2.this.getRootPane().getParent();
 
                     Password.setNextFocusableComponent(authServerComboBox);
-                    authServerComboBox.setNextFocusableComponent(dlg.getOkButton());
+                    authServerComboBox.setNextFocusableComponent(dlg.getOKBtn());
                   }
 
 
@@ -214,7 +214,7 @@ public class LoginPanel2
           {
             HYASecAuthSrvr srvr = (HYASecAuthSrvr)authServerComboBox.getModel().getElementAt(i);
 
-            if(srvr.isDefault())
+            if(srvr.getDefault())
               {
                 return srvr;
               }

@@ -91,13 +91,15 @@ public class LroUrlPanel extends BaseDialogPanel
 	}
 	
 	/**
-	 * clear() runs first so no earlier values survive. Both values are stored trimmed.
+	 * A fresh LRO is made first so no earlier values survive. Both values are stored trimmed; the URL
+	 * is the contents of a URL-type LRO.
 	 */
 	public void saveLro()
 	{
-		mLRO.clear();
+		mLRO = new HYAOLAPLRO();
 		mLRO.setDescription(txtDescription.getText().trim());
-		mLRO.setURL(txtURL.getText().trim());
+		mLRO.setLROTypeURL();
+		mLRO.setContents(txtURL.getText().trim());
 	}
 	
 	public Object getResult ()

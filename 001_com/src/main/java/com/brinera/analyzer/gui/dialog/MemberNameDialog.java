@@ -57,9 +57,9 @@ public class MemberNameDialog extends BaseDialogPanel {
 		// Case is ignored, so a change only in letter case counts as no change and is not stored.
 		if (mMemberWrapper.getDisplayName().equalsIgnoreCase(jTextField.getText()))
 			return true;
-		// The member is marked modified, then the controller display and member table are
+		// The name is marked user-defined, then the controller display and member table are
 		// refreshed.
-		mMemberWrapper.setModified(true);
+		mMemberWrapper.setUserDefinedName(true);
 		mMemberWrapper.setDisplayName(jTextField.getText());
 
 		mSubscriptionController.updateDisplay();

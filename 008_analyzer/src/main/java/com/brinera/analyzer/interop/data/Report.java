@@ -214,7 +214,7 @@ public class Report extends com.brinera.analyzer.interop.data.DataObject impleme
         java.util.List pxInfoList = null;
 
         // connection info object
-        com.brinera.analyzer.olap.common.DatabaseInfo objInfo = null;
+        com.brinera.analyzer.olap.common.HYAOLAPDBConnection objInfo = null;
 
         // connection objects keyed by GUID; a later object with the same GUID replaces an earlier one
         java.util.Hashtable guidList = new java.util.Hashtable();
@@ -239,14 +239,14 @@ public class Report extends com.brinera.analyzer.interop.data.DataObject impleme
             pxConnection = (com.brinera.analyzer.utils.xml.IHYAXMLNodeGen) i.next();
 
             // now, create an instance of DatabaseInfo
-            objInfo = new com.brinera.analyzer.olap.common.DatabaseInfo();
+            objInfo = new com.brinera.analyzer.olap.common.HYAOLAPDBConnection();
 
             // check if the object was created successfully
             if(objInfo.objectFromXML(pxConnection)) {
                 // Nodes that objectFromXML rejects are skipped. Hashtable refuses null keys, so a
                 // connection whose GUID is null throws NullPointerException, which exportReport
                 // wraps in an InteropException.
-                guidList.put(objInfo.getGlobalId(), objInfo);
+                guidList.put(objInfo.getGlobalID(), objInfo);
             }
         } 
 
@@ -266,7 +266,7 @@ public class Report extends com.brinera.analyzer.interop.data.DataObject impleme
         // Three connections with two distinct GUIDs yield two entries.
         while(e.hasMoreElements()) {
             // each element is a DatabaseInfo instance
-            objInfo = (com.brinera.analyzer.olap.common.DatabaseInfo) e.nextElement();
+            objInfo = (com.brinera.analyzer.olap.common.HYAOLAPDBConnection) e.nextElement();
 
             // serialize it
             objInfo.objectToXMLNode(pExternalReferences);
