@@ -238,7 +238,7 @@ public class AdminClient extends JApplet implements IHYATransmitListener
       }
       catch (HYAException e)
       {
-        HYADialogFactory.showErrorExceptionDialog(mDialogOnShowListener, null, res.getString("InvalidUser"), e);
+        HYADialogFactory.showErrorExceptionDialog(mDialogOnShowListener, null, baseRes.getString("loginErrorDialogTitle"), e);
         message = e.getMessage() != null ? e.getMessage() : "";
       }
       if (credential != null)

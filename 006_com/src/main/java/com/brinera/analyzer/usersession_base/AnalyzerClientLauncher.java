@@ -41,6 +41,7 @@ public class AnalyzerClientLauncher
     frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
     frame.setVisible(true);
     applet.init();
+    frame.validate();
     applet.start();
   }
 }

@@ -157,11 +157,11 @@ public class TemplateChooserDialog extends BaseDialogPanel {
                 {
                 } 
             }); // end actionListener
-            // Requires a non-null session, and getSession, getUser and getPermissions must all
-            // return non-null values. Otherwise the exception ends initButtons before any button
+            // Requires a non-null session, and getCSCache, getUserProps and getUserRolePerms must
+            // all return non-null values; the designer permission allows custom reports. Otherwise the exception ends initButtons before any button
             // is added.
             boolean customAllowed = ( mUserSession != null &&
-            ((mUserSession.getSession().getUser().getPermissions()).isCustomAllowed() ) ? true : false);
+            (mUserSession.getCSCache().getUserProps().getUserRolePerms().getPermDesigner() ) ? true : false);
         if (customAllowed) 
         {
             ImageIcon customImage = LocalizedResources.instance.getIcon("TEMPLATE_CUSTOM");

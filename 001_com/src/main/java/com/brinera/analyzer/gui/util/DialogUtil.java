@@ -18,6 +18,11 @@ import com.brinera.analyzer.utils.general.HYAUtil;
 public class DialogUtil
 {
     /**
+     * The dialogs' debug flag, flipped by the hidden toggle of the titled text panel.
+     */
+    public static boolean debugMode = false;
+
+    /**
      * Shows the given message in a modal error box.
      */
     public static void showError(String message)

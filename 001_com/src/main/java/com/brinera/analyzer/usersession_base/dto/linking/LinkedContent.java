@@ -1,6 +1,6 @@
 package com.brinera.analyzer.usersession_base.dto.linking;
 
-import com.brinera.analyzer.usersession_base.dto.common.UserDto;
+import com.brinera.analyzer.usersession_base.dto.common.IHYADTOObject;
 import com.brinera.analyzer.usersession_base.dto.linking.servers.ContentServer;
 
 import java.util.LinkedList;
@@ -10,7 +10,7 @@ import java.util.LinkedList;
  * It permists u to link objects to the cells of a sprdsheet.
  */
 
-public interface LinkedContent extends UserDto {
+public interface LinkedContent extends IHYADTOObject {
 
   /**
    * Return the list of content servers which are linked to this dto.
