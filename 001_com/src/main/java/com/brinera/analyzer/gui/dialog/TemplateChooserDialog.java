@@ -158,8 +158,8 @@ public class TemplateChooserDialog extends BaseDialogPanel {
                 } 
             }); // end actionListener
             // Requires a non-null session, and getCSCache, getUserProps and getUserRolePerms must
-            // all return non-null values; the designer permission allows custom reports. Otherwise the exception ends initButtons before any button
-            // is added.
+            // all return non-null values; the designer permission allows custom reports. Otherwise
+            // the exception ends initButtons before any button is added.
             boolean customAllowed = ( mUserSession != null &&
             (mUserSession.getCSCache().getUserProps().getUserRolePerms().getPermDesigner() ) ? true : false);
         if (customAllowed) 
