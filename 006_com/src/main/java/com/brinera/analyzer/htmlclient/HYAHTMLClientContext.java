@@ -32,6 +32,7 @@ public class HYAHTMLClientContext implements IHYAParamConst
     public boolean isOverRideTemplate = false;	
     public String templatePath = null;
 	public boolean portal = false;
+	public String portletId = null;
 	public Hashtable dbLoginDataTable = new Hashtable();
 	public boolean isDBLoginRequired = false;
 	public HYARequestParams requestOnDBLogin = null;
@@ -54,6 +55,7 @@ public class HYAHTMLClientContext implements IHYAParamConst
     public boolean incInfo = false;
     public boolean incFilters = false;
     public boolean incFonts = true;
+    public boolean printMode = false;
     public boolean multiPage = false;
     public boolean isPinboardMultiTL = false;
     public boolean isLightweight = false;

@@ -214,6 +214,7 @@ public final class HYAHTMLServer implements IHYAHTMLServer
 		
 		String portal = params.getParameter("PORTAL");
 		if (portal != null) cntx.portal = true;
+		cntx.portletId = params.getParameter("PORTLETID", cntx.portletId);
 
 		int width = params.getIntParameter("REPORTWIDTH");
 		int height = params.getIntParameter("REPORTHEIGHT");

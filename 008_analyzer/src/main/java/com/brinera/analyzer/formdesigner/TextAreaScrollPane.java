@@ -31,10 +31,10 @@ public class TextAreaScrollPane extends javax.swing.JScrollPane implements com.b
         com.brinera.analyzer.gui.dialog.HYAGenericAppDialog dialog = null;
         
         if (this instanceof com.brinera.analyzer.gui.managers.IHYAJTextArea)
-            dialog = com.brinera.analyzer.gui.dialog.DialogFactory.createEditTextAreaDialog((java.awt.Frame)javax.swing.SwingUtilities.getRoot(this), 
+            dialog = com.brinera.analyzer.gui.dialog.HYADialogFactory.MakeEditJTextAreaDialog((java.awt.Frame)javax.swing.SwingUtilities.getRoot(this), 
             (com.brinera.analyzer.gui.managers.IHYAJTextArea)this,getTextArea());
         else
-            dialog = com.brinera.analyzer.gui.dialog.DialogFactory.createEditTextAreaModeDialog((java.awt.Frame)javax.swing.SwingUtilities.getRoot(this),getTextArea(),false);
+            dialog = com.brinera.analyzer.gui.dialog.HYADialogFactory.MakeEditJTextAreaDialog((java.awt.Frame)javax.swing.SwingUtilities.getRoot(this),getTextArea(),false);
         
         dialog.show();
         if (hash != null) hash.put("wasSuccessful",dialog.wasSuccessful()?Boolean.TRUE:Boolean.FALSE);

@@ -150,6 +150,13 @@ public abstract class HYAHTMLCustomTag extends TagSupport implements IHYAParamCo
         return null;
     }
 
+    // Renders the tag outside a page, with the server's context (the GetTag action)
+    public String getHTML(HYAHTMLServer server) {
+        htmlServer = server;
+        htmlContext = server.getContext();
+        return getHTML();
+    }
+
     /**
      * Example: "com.x.DisplayTypesTag" gives "DisplayTypes". The class name must contain "Tag",
      * otherwise substring throws.

@@ -3,7 +3,7 @@ package com.brinera.analyzer.htmlclient.tags;
 public class PortletIDTag extends HYAHTMLCustomTag
 {
 
-	protected boolean usesServer()
+	protected boolean isServerRequired()
 	{
 		return false;
 	}

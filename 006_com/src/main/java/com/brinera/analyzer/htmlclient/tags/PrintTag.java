@@ -10,7 +10,7 @@ public class PrintTag extends HYAHTMLCustomTag implements IHYAHTMLNonStaticTag
 		HYARequestParams paramMap = new HYARequestParams();
 		paramMap.put("ACTION", "Print");
 
-		return buildSecureUrl(paramMap);
+		return paramMap.getURLString(getBaseURL());
 	}
 
 }

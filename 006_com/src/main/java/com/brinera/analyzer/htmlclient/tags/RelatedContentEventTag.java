@@ -19,10 +19,10 @@ public class RelatedContentEventTag extends HYAHTMLCustomTag implements IHYAHTML
 
 		if(event.equalsIgnoreCase("APPLY") || event.equalsIgnoreCase("CANCEL"))
 		{
-			return buildUrl(paramMap);
+			return paramMap.getURLString(getBaseURL());
 		}
 
-		return buildSecureUrl(paramMap);
+		return paramMap.getURLString(getBaseURL());
 	}
 
 }

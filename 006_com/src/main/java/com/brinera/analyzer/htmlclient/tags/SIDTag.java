@@ -4,6 +4,6 @@ public class SIDTag extends HYAHTMLCustomTag implements IHYAHTMLNonStaticTag {
 
   /** Returns the session ID */
   public String getHTML() {
-    return super.htmlContext.getSessionId();
+    return super.htmlContext.getSessionID();
   }
 }
