@@ -1,5 +1,7 @@
 package branorel.graphics;
 
+import branorel.pro.common.rectangular.NFAxis;
+
 /**
  * Looks up an axis by a string key.
  */

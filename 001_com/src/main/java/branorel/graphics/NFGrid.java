@@ -1,5 +1,7 @@
 package branorel.graphics;
 
+import branorel.pro.common.rectangular.NFAxis;
+
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Image;
