@@ -1,7 +1,5 @@
 package branorel.graphics;
 
-import branorel.pro.common.rectangular.NFAxis;
-
 /**
  * Looks up an axis by a string key.
  */

@@ -1,7 +1,5 @@
 package branorel.graphics;
 
-import branorel.pro.common.rectangular.NFAxis;
-
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Image;

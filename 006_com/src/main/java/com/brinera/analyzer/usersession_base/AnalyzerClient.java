@@ -360,6 +360,8 @@ public class AnalyzerClient extends JApplet implements IHYATransmitListener, IHY
         }
         catch (HYAException e)
         {
+          HYADialogFactory.showErrorExceptionDialog(mDialogOnShowListener, mFrame,
+            res.getString("Login_FailedErrorDialog_Title"), e);
           message = e.getMessage() != null ? e.getMessage() : "";
           continue;
         }

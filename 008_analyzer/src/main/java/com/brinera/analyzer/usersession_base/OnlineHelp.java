@@ -3,6 +3,7 @@ package com.brinera.analyzer.usersession_base;
 import com.brinera.analyzer.gui.util.GuiUtilities;
 import com.brinera.analyzer.gui.util.HYAGUIUtil;
 import com.brinera.analyzer.gui.util.LocalizedResources;
+import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.exception.HyperionException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
@@ -46,11 +47,11 @@ public class OnlineHelp {
 		// If setBasePath was never called, the applet's code base is used and kept for all later
 		// calls.
 		if( null == basePath ) {
-			basePath = HYABaseClient.applet.getCodeBase().toString();
+			basePath = HYABaseClient.appletRef.getCodeBase().toString();
 		}
 		try {
 			HYAGUIUtil.displayURL(getWebClientHelpPrefix() + helpPage );
-		} catch( HyperionException e ) {
+		} catch( HYAException e ) {
 			HYAUtil.log("Unable to create URL: " + getWebClientHelpPrefix() + helpPage );
 			// The failure is logged and rethrown with the full URL as the message argument.
 			throw new HyperionException(1, 100, false, 
@@ -60,11 +61,11 @@ public class OnlineHelp {
 
 	public static void openAdminToolsHelp(String helpPage) throws HyperionException {
 		if( null == basePath ) {
-			basePath = HYABaseClient.applet.getCodeBase().toString();
+			basePath = HYABaseClient.appletRef.getCodeBase().toString();
 		}
 		try {
 			HYAGUIUtil.displayURL(getAdminToolsHelpPrefix() + helpPage );
-		} catch( HyperionException e ) {
+		} catch( HYAException e ) {
 			HYAUtil.log("Unable to create URL: " + getAdminToolsHelpPrefix() + helpPage );
 			throw new HyperionException(1, 100, false, 
 					10032, new Object[] { getAdminToolsHelpPrefix() + helpPage } );
@@ -83,11 +84,11 @@ public class OnlineHelp {
 		};
 		
 		if ( null == basePath)
-			basePath = HYABaseClient.applet.getCodeBase().toString();
+			basePath = HYABaseClient.appletRef.getCodeBase().toString();
 		
 		try {
 			HYAGUIUtil.displayURL(basePath+helpPage);
-		} catch ( HyperionException e) {
+		} catch ( HYAException e) {
 			HYAUtil.log("Unable to create URL: " + basePath + helpPage );
 			throw new HyperionException(1, 100, false, 
 					10032, new Object[]  { basePath + helpPage } );
