@@ -35,7 +35,7 @@ class ReportOpenTask implements Runnable {
                     Thread.currentThread().setPriority(10);
                     Iterator itr = task.reports.iterator();
                     while (itr.hasNext()) {
-                        task.client.mUserSession.openReport(task.client, (ReportRef)itr.next());
+                        task.client.mUserSession.openReport(task.client, (HYAReportID)itr.next());
                     }
                     Thread.currentThread().setPriority(currentPriority);
                 }
