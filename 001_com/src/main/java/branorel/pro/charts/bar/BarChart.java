@@ -25,7 +25,7 @@ public class BarChart extends DataChart {
 
 	/**
 	 * Each table maps both ways: name to Integer code and code back to name. Setters and
-	 * appendState turn codes into names, and getters turn state strings back into codes.
+	 * writeChart turn codes into names, and getters turn state strings back into codes.
 	 */
 	public static Hashtable orientationNames = null;
 	public static Hashtable graphTypeNames = null;
@@ -77,7 +77,7 @@ public class BarChart extends DataChart {
 
 	}
 
-	protected void initialize() {
+	protected void setChartType() {
 		chartType = "BARCHART";
 	}
 
@@ -107,10 +107,10 @@ public class BarChart extends DataChart {
 		// "(NONE)" rather than an empty value.
 		this.barBorder = newBorder;
 		if (newBorder == null) {
-			sendData5("BarBorder", "(NONE)");
+			sendData("BarBorder", "(NONE)");
 			return;
 		}
-		sendData5("BarBorder", barBorder.toCDL());
+		sendData("BarBorder", barBorder.toCDL());
 	}
 
 	/**
@@ -137,7 +137,7 @@ public class BarChart extends DataChart {
 
 	public void setDepth3D(int depth) {
 		depth3D = depth;
-		sendData5("Bar3DDepth", depth + "");
+		sendData("Bar3DDepth", depth + "");
 	}
 
 	/**
@@ -200,7 +200,7 @@ public class BarChart extends DataChart {
 			graphLayout = null;
 			rep = "VERTICAL";
 		}
-		sendData5("GraphLayout", rep);
+		sendData("GraphLayout", rep);
 	}
 
 	/**
@@ -235,7 +235,7 @@ public class BarChart extends DataChart {
 			graphType = null;
 			rep = "GROUP";
 		}
-		sendData5("GraphType", rep);
+		sendData("GraphType", rep);
 	}
 
 	/**
@@ -269,7 +269,7 @@ public class BarChart extends DataChart {
 			stackLabel = null;
 			rep = "ITEM";
 		}
-		sendData5("StackLabel", rep);
+		sendData("StackLabel", rep);
 	}
 
 	/**
@@ -297,13 +297,13 @@ public class BarChart extends DataChart {
 	public void setBarLabels(branorel.pro.common.NFVector labels) {
 		this.barLabels = labels;
 		if (labels == null) {
-			sendData5("BarLabels", "");
+			sendData("BarLabels", "");
 			return;
 		}
 		// Labels are sent quoted. getBarLabels marks loaded labels quoted too, so both paths
 		// format them alike.
 		barLabels.setQuoted(true);
-		sendData5("BarLabels", barLabels.formatValues());
+		sendData("BarLabels", barLabels.formatValues());
 	}
 
 	/**
@@ -330,10 +330,10 @@ public class BarChart extends DataChart {
 	public void setActiveBarLabels(branorel.pro.common.NFVector labels) {
 		this.activeBarLabels = labels;
 		if (labels == null) {
-			sendData5("BarActiveLabels", "");
+			sendData("BarActiveLabels", "");
 			return;
 		}
-		sendData5("BarActiveLabels", activeBarLabels.formatValues());
+		sendData("BarActiveLabels", activeBarLabels.formatValues());
 	}
 
 	/**
@@ -364,8 +364,8 @@ public class BarChart extends DataChart {
 		// is sent, not only the new set.
 		if (dataSets == null)
 			dataSets = new BarSeries();
-		dataSets.addSet(set);
-		sendData3(dataSets.getCDLVector());
+		dataSets.addItem(set);
+		sendData(dataSets.getCDLVector());
 	}
 
 	/**
@@ -376,10 +376,10 @@ public class BarChart extends DataChart {
 		this.dataSets = sets;
 		if (dataSets == null) {
 			// Null sends the vector of an empty BarSeries.
-			sendData3(new BarSeries().getCDLVector());
+			sendData(new BarSeries().getCDLVector());
 			return;
 		}
-		sendData3(dataSets.getCDLVector());
+		sendData(dataSets.getCDLVector());
 	}
 
 	/**
@@ -400,11 +400,11 @@ public class BarChart extends DataChart {
 	public void setBarValueLabel(branorel.pro.common.NFModalLabel label) {
 		this.valueLabel = label;
 		if (label == null) {
-			sendData5("BarValueLabel", "");
+			sendData("BarValueLabel", "");
 			return;
 		}
 		valueLabel.setModified(true);
-		sendData5("BarValueLabel", valueLabel.describe());
+		sendData("BarValueLabel", valueLabel.describe());
 	}
 
 	/**
@@ -439,8 +439,12 @@ public class BarChart extends DataChart {
 	/**
 	 * Obtains the chart type.
 	 */
-	public int getChartTypeIndex() {
+	public int getType() {
 		return 1;
+	}
+
+	public String getDefaultData() {
+		return defaultConfig;
 	}
 	/** Sets the label options for the 3D axes 
 	 * @param	label	This parameter contains the complete description for the 3D axes.
@@ -448,11 +452,11 @@ public class BarChart extends DataChart {
 	public void setZAxisLabels(branorel.pro.common.NFModalLabel label) {
 		this.zAxisLabels = label;
 		if (label == null) {
-			sendData5("ZAxisLabels", "");
+			sendData("ZAxisLabels", "");
 			return;
 		}
 		zAxisLabels.setModified(true);
-		sendData5("ZAxisLabels", zAxisLabels.describe());
+		sendData("ZAxisLabels", zAxisLabels.describe());
 	}
 	/**
 	 * Returns that ModalLabel object designating the labels for the Z axis.
@@ -468,11 +472,11 @@ public class BarChart extends DataChart {
 		return zAxisLabels;
 	}
 
-	protected void applyState() {
-		// Without state, super.applyState is skipped as well.
+	protected void initializeObjects() {
+		// Without state, super.initializeObjects is skipped as well.
 		if (state == null)
 			return;
-		super.applyState();
+		super.initializeObjects();
 		// Each recognised key triggers its getter, which loads from state only if the field is
 		// null. Values already cached are kept. startsWith lets indexed keys such as DataSet1
 		// match.
@@ -510,13 +514,13 @@ public class BarChart extends DataChart {
 	
 	public void writeExternal(ObjectOutput o) throws IOException {
 		StringBuffer cdl = new StringBuffer();
-		appendState(cdl);
+		writeChart(cdl);
 		// getBytes uses the platform default charset, so a reader must decode with the same one.
 		o.write(cdl.toString().getBytes());
 	}
 
-	public void appendState(StringBuffer buffer) {
-		super.appendState(buffer);
+	public void writeChart(StringBuffer buffer) {
+		super.writeChart(buffer);
 		if (barLabels != null) {
 			barLabels.appendCDL("BarLabels", buffer);
 		}
@@ -524,7 +528,7 @@ public class BarChart extends DataChart {
 			activeBarLabels.appendCDL("BarActiveLabels", buffer);
 		}
 		if (dataSets != null) {
-			appendTemplate(buffer, dataSets.getCDLVector());
+			writeVector(buffer, dataSets.getCDLVector());
 		}
 		if (barBorder != null)
 			buffer.append("BarBorder\t= " + barBorder.toCDL() + ";\n");

@@ -30,7 +30,7 @@ public class ComboBarSeries extends branorel.pro.common.lineset.AbstractLineChar
 
     protected branorel.graphics.JComboChart combo = null;
     
-    protected void initialize() {
+    protected void setChartType() {
 	chartType = ("COMBOCHART");
     }
     
@@ -39,8 +39,12 @@ public class ComboBarSeries extends branorel.pro.common.lineset.AbstractLineChar
 	return this.combo;
     }
     
-    public int getChartTypeIndex() {
+    public int getType() {
 	return 3;
+    }
+
+    public String getDefaultData() {
+	return defaultChartSpec;
     }
     
     /**
@@ -51,11 +55,11 @@ public class ComboBarSeries extends branorel.pro.common.lineset.AbstractLineChar
 	branorel.pro.common.lineset.LineSeries propagate = super.getLineSetProps();
 	propagate.setCompactOutput(true);
 	propagate.useLineLabels(true);
-	propagate.addSeries(appearance);
-	for (int i = 0; i < propagate.getSeriesCount(); i++) {
-	    ((branorel.pro.common.lineset.LineSetAppearance)propagate.getSeries(i)).setComboMode(true);
+	propagate.addItem(appearance);
+	for (int i = 0; i < propagate.size(); i++) {
+	    ((branorel.pro.common.lineset.LineSetAppearance)propagate.getItem(i)).setParenthesized(true);
 	}
-	applyCDLVector(propagate.getCDLVector());
+	sendData(propagate.getCDLVector());
     }
     
     /**
@@ -68,8 +72,8 @@ public class ComboBarSeries extends branorel.pro.common.lineset.AbstractLineChar
 	}
 	appearances.useLineLabels(true);
 	appearances.setCompactOutput(true);
-	for (int j = 0; j < appearances.getSeriesCount(); j++) {
-	    ((branorel.pro.common.lineset.LineSetAppearance)appearances.getSeries(j)).setComboMode(true);
+	for (int j = 0; j < appearances.size(); j++) {
+	    ((branorel.pro.common.lineset.LineSetAppearance)appearances.getItem(j)).setParenthesized(true);
 	}
 	super.setLineSetProps(appearances);
     }
@@ -81,10 +85,10 @@ public class ComboBarSeries extends branorel.pro.common.lineset.AbstractLineChar
 	branorel.pro.common.lineset.LineSeries propagate = super.getLineSetProps();
 	propagate.setCompactOutput(true);
 	propagate.useLineLabels(true);
-	for (int i = 0; i < propagate.getSeriesCount(); i++) {
-	    branorel.pro.common.lineset.LineSetAppearance appearance = (branorel.pro.common.lineset.LineSetAppearance)propagate.getSeries(i);
+	for (int i = 0; i < propagate.size(); i++) {
+	    branorel.pro.common.lineset.LineSetAppearance appearance = (branorel.pro.common.lineset.LineSetAppearance)propagate.getItem(i);
 	    if (appearance != null)
-		appearance.setComboMode(true);
+		appearance.setParenthesized(true);
 	}
 	return propagate;
     }
@@ -110,9 +114,9 @@ public class ComboBarSeries extends branorel.pro.common.lineset.AbstractLineChar
     public void setBarBorder(branorel.pro.common.NFLine barBorder) {
 	this.barBorder = barBorder;
 	// Null is written as "(NONE)"; the attribute is not removed.
-	if (barBorder == null) setAttribute("BarBorder","(NONE)");
+	if (barBorder == null) sendData("BarBorder","(NONE)");
 	else
-	    setAttribute("BarBorder", barBorder.toCDL());
+	    sendData("BarBorder", barBorder.toCDL());
     }
     
     /**
@@ -134,7 +138,7 @@ public class ComboBarSeries extends branorel.pro.common.lineset.AbstractLineChar
      */
     public void setBar3DDepth(int depth) {
 	this.depth2 = depth;
-	setAttribute("Bar3DDepth", depth + "");
+	sendData("Bar3DDepth", depth + "");
     }
     
     /**
@@ -204,7 +208,7 @@ public class ComboBarSeries extends branorel.pro.common.lineset.AbstractLineChar
 	String str = (String)branorel.pro.charts.bar.BarChart.graphTypeNames.get( this.graphType );
 	// Values that have no name in graphTypeNames are stored as GROUP.
 	if( str == null ) str = "GROUP";
-	setAttribute("GraphType", str );
+	sendData("GraphType", str );
     }
     
     /**
@@ -246,7 +250,7 @@ public class ComboBarSeries extends branorel.pro.common.lineset.AbstractLineChar
 	if (barLabels == null) return;
 	// Quoting is set before formatting so that labels are written as quoted strings.
 	barLabels.setQuoted(true);
-	setAttribute("BarLabels", barLabels.formatValues());
+	sendData("BarLabels", barLabels.formatValues());
     }
     
     /**
@@ -271,7 +275,7 @@ public class ComboBarSeries extends branorel.pro.common.lineset.AbstractLineChar
     public void setActiveLabels(branorel.pro.common.NFVector activeLabels) throws branorel.util.ChartException {
 	this.activeLabels = activeLabels;
 	if (activeLabels == null) return;
-	setAttribute("BarActiveLabels", activeLabels.formatValues());
+	sendData("BarActiveLabels", activeLabels.formatValues());
     }
 
     public branorel.pro.common.NFVector getActiveLabels() {
@@ -292,7 +296,7 @@ public class ComboBarSeries extends branorel.pro.common.lineset.AbstractLineChar
     public void setDataSet(branorel.pro.common.barset.BarSeries dataSet) throws branorel.util.ChartException {
 	this.dataSet = dataSet;
 	if (dataSet == null) return;
-	applyCDLVector(dataSet.getCDLVector());
+	sendData(dataSet.getCDLVector());
     }
     
     public branorel.pro.common.barset.BarSeries getDataSet() {
@@ -309,11 +313,11 @@ public class ComboBarSeries extends branorel.pro.common.lineset.AbstractLineChar
     public void setBarValueLabel( branorel.pro.common.NFModalLabel barValueLabel){
 	this.barValueLabel = barValueLabel;
 	// Null is written as an empty string.
-	if (barValueLabel == null) setAttribute("BarValueLabel","");
+	if (barValueLabel == null) sendData("BarValueLabel","");
 	else {
 	    // Marked modified before describe() produces the attribute text.
 	    barValueLabel.setModified(true);
-	    setAttribute("BarValueLabel", barValueLabel.describe()); 
+	    sendData("BarValueLabel", barValueLabel.describe()); 
 	}
     }
     public branorel.pro.common.NFModalLabel getBarValueLabel(){
@@ -337,10 +341,10 @@ public class ComboBarSeries extends branorel.pro.common.lineset.AbstractLineChar
     }
     public void setZAxisLabels(branorel.pro.common.NFModalLabel zAxisLabel) { 
 	this.zAxisLabel = zAxisLabel;
-    if (zAxisLabel == null) setAttribute("ZAxisLabels","");
+    if (zAxisLabel == null) sendData("ZAxisLabels","");
 	else {
 	    zAxisLabel.setModified(true);
-	    setAttribute("ZAxisLabels", zAxisLabel.describe()); }
+	    sendData("ZAxisLabels", zAxisLabel.describe()); }
     }
     public branorel.pro.common.NFModalLabel getZAxisLabels() {
 	if (this.zAxisLabel == null) {
@@ -353,13 +357,13 @@ public class ComboBarSeries extends branorel.pro.common.lineset.AbstractLineChar
     }
     
     /**
-     * Each getter loads its value from state into the cached field, and appendState writes only
+     * Each getter loads its value from state into the cached field, and writeChart writes only
      * non-null fields. The keys with prefix tests also match any longer key starting with that
      * prefix.
      */
-    protected void applyState() {
+    protected void initializeObjects() {
         if (state == null) return;
-	super.applyState();
+	super.initializeObjects();
 	Enumeration keys = state.keys();
 	while (keys.hasMoreElements()) {
 	    String key = (String)keys.nextElement();
@@ -384,19 +388,19 @@ public class ComboBarSeries extends branorel.pro.common.lineset.AbstractLineChar
     public void writeExternal(ObjectOutput out) throws IOException {
 	// write chart information
 	StringBuffer buff = new StringBuffer();
-	appendState(buff);
+	writeChart(buff);
 	byte [] buf = buff.toString().getBytes();
 	out.write(buf);
     }
     
-    public void appendState(StringBuffer buff) {
-	super.appendState(buff);
+    public void writeChart(StringBuffer buff) {
+	super.writeChart(buff);
 	if (this.barLabels != null) 
 	    this.barLabels.appendAssignment("BarLabels", buff, false);
 	if (this.activeLabels != null) 
 	    this.activeLabels.appendAssignment("BarActiveLabels", buff, false);
 	if (this.dataSet != null) 
-	    appendCDLVector(buff, this.dataSet.getCDLVector());
+	    writeVector(buff, this.dataSet.getCDLVector());
 	if (this.barBorder != null) 
 	    buff.append("BarBorder\t= " + this.barBorder.toCDL() + ";\n");
 	// Always written, even when it is -1 because it was never set or loaded.

@@ -71,7 +71,7 @@ public class LineChart extends AbstractLineChart
 	"RightTitle      = (\" \",black,\"SansSerif\",12,0);" +
 	"";  
     /**
-     * Null means never set or loaded. appendState writes only non-null values, so defaults stay
+     * Null means never set or loaded. writeChart writes only non-null values, so defaults stay
      * out of the saved configuration.
      */
     private Integer		stackLabel	=	null;
@@ -81,7 +81,7 @@ public class LineChart extends AbstractLineChart
      * Initialize the new instance.
      */
 
-    protected void initialize()
+    protected void setChartType()
     {
 	chartType	=	"LINECHART";
     }
@@ -112,14 +112,14 @@ public class LineChart extends AbstractLineChart
     public void setGraphType(int type)
     {
 	// An unknown code still sends a name, because it falls back to the default type's name.
-	// Example: setGraphType(9) sends STACK, but appendState finds no name for 9 and writes no
+	// Example: setGraphType(9) sends STACK, but writeChart finds no name for 9 and writes no
 	// GraphType line.
 	graphType			= new Integer(type);
 	String	name			= (String)graphTypes.get(graphType);
         if (name == null)
             name = (String)graphTypes.get(new Integer(defaultType));
 
-	sendData5("GraphType",	name);
+	sendData("GraphType",	name);
     }
 
     /**
@@ -169,18 +169,23 @@ public class LineChart extends AbstractLineChart
     }
 
 public
-int getChartTypeIndex()
+int getType()
 	{
 	return 10;
 	}
 
-    protected void applyState()
+    public String getDefaultData()
+    {
+	return defaultConfig;
+    }
+
+    protected void initializeObjects()
     {
         if (state == null)
 	    return;
-        super.applyState();
+        super.initializeObjects();
 	// The getters are called only to cache the GraphType and StackLabel values from state, so that
-	// appendState writes them back.
+	// writeChart writes them back.
 	Enumeration	map	= state.keys();
         while (map.hasMoreElements())
         {
@@ -196,16 +201,16 @@ int getChartTypeIndex()
     public void writeExternal(java.io.ObjectOutput out)
                                throws java.io.IOException  
     {
-        // Writes the text built by appendState in the platform default charset, with no length
+        // Writes the text built by writeChart in the platform default charset, with no length
         // prefix before it.
         StringBuffer    buff    =	new StringBuffer();
-        appendState(buff);
+        writeChart(buff);
         out.write(buff.toString().getBytes());
     }
 
-    public void appendState(StringBuffer buff)
+    public void writeChart(StringBuffer buff)
     {
-	super.appendState(buff);
+	super.writeChart(buff);
 	if (graphType != null)
 	{
 	    String s	= (String) graphTypes.get(graphType);

@@ -72,7 +72,7 @@ class PieChart extends NFGraph
 
 protected
 void
-initialize()
+setChartType()
 	{
 	chartType	=	"PIECHART";
 	}
@@ -269,7 +269,7 @@ loadPieSize()
 	buff.append(maxHeight);
 	buff.append(")");
 
-	sendData5("PieSize",	buff.toString());
+	sendData("PieSize",	buff.toString());
     }
 
 	/**
@@ -289,7 +289,7 @@ loadPieSize()
 	  if (label == null)
 		return;
 
-	  sendData3(label.toVector());
+	  sendData(label.toVector());
 	}
 
 
@@ -324,7 +324,7 @@ loadPieSize()
     if (sliceBorder == null)
       return;
 
-    sendData5("SliceBorder", sliceBorder.toCDL());
+    sendData("SliceBorder", sliceBorder.toCDL());
   }
 
 
@@ -339,7 +339,7 @@ loadPieSize()
         public NFLine getSliceBorder()
         {
   		// Loaded from the SliceBorder state entry on first call. The returned object is the one
-  		// appendState later writes.
+  		// writeChart later writes.
   		if (sliceBorder == null)
 		{
       			sliceBorder = new NFLine();
@@ -359,7 +359,7 @@ loadPieSize()
   public void setPie3DDepth(int depth)
   { 
     pie3DDepth = depth;
-    sendData5("Pie3DDepth", pie3DDepth + "");
+    sendData("Pie3DDepth", pie3DDepth + "");
   }
 
 
@@ -373,7 +373,7 @@ loadPieSize()
         public int getPie3DDepth()
         { 
 		// -1 doubles as "not yet loaded", so after an explicit setPie3DDepth(-1) the getter reads
-		// state again. appendState also skips -1. An unparsable state value is logged and leaves
+		// state again. writeChart also skips -1. An unparsable state value is logged and leaves
 		// -1.
 		if ((pie3DDepth == -1) && (state != null))
 		{
@@ -405,7 +405,7 @@ loadPieSize()
   public void setPieAngle(int angle)
   { 
     pieAngle = angle;
-    sendData5("PieAngle", pieAngle + "");
+    sendData("PieAngle", pieAngle + "");
   }
 
 
@@ -490,7 +490,7 @@ loadPieSize()
 		return;
 
     	sliceData = data;
-	sendData5("SliceData", data.formatValues());
+	sendData("SliceData", data.formatValues());
    }
 
 
@@ -534,7 +534,7 @@ loadPieSize()
 
 	// Marked quoted before formatting, the same as the vector built in getSliceLabels.
 	labels.setQuoted(true);
-	sendData5("SliceLabels", labels.formatValues());
+	sendData("SliceLabels", labels.formatValues());
    }
 
   /**
@@ -601,7 +601,7 @@ loadPieSize()
 	if (labels == null)
 		return;
 
-	sendData5("ActiveLabels", labels.formatValues());
+	sendData("ActiveLabels", labels.formatValues());
    }
 
   /**
@@ -643,7 +643,7 @@ loadPieSize()
 	if (pattern == null)
 		return;
 
-	sendData5("SliceFillPattern", pattern.formatValues());
+	sendData("SliceFillPattern", pattern.formatValues());
    }
 
   /**
@@ -685,7 +685,7 @@ loadPieSize()
 	if (colors == null)
 		return;
 
-	sendData5("SliceColors", colors.formatValues());
+	sendData("SliceColors", colors.formatValues());
    }
 
   /**
@@ -720,16 +720,20 @@ loadPieSize()
          * @return The type of chart 
          */
 
-        public int getChartTypeIndex()  
+        public int getType()  
 	{
 	  return(5);
         }
+
+	public String getDefaultData() {
+		return defaultConfig;
+	}
 
     public void writeExternal(java.io.ObjectOutput out)
                                throws java.io.IOException  
     {
         StringBuffer    buff    =	new StringBuffer();
-        appendState(buff);
+        writeChart(buff);
         out.write(buff.toString().getBytes());
     }
 
@@ -737,12 +741,12 @@ loadPieSize()
 
 public
 void
-appendState(StringBuffer buff)
+writeChart(StringBuffer buff)
 	{
-	super.appendState(buff);
+	super.writeChart(buff);
 
 	if (labelSettings != null)
-		appendTemplate(buff, labelSettings.toVector());
+		writeVector(buff, labelSettings.toVector());
 
 	if (sliceBorder != null)
 		buff.append("SliceBorder" + "\t" + "= " + sliceBorder.toCDL() + ";\n");	
@@ -761,7 +765,7 @@ appendState(StringBuffer buff)
 		else
 			buff.append("PieSquare" + "\t" + "= OFF;\n");	
 	}
-	// Each slice vector is written only if it was set or read through its getter. applyState calls
+	// Each slice vector is written only if it was set or read through its getter. initializeObjects calls
 	// those getters for every key present in state.
 	if (slicePos != null)
 		buff.append("SlicePos" + "\t" + "= " +
@@ -801,13 +805,13 @@ sliceColors.formatValues() + ";\n");
 
 protected
 void
-applyState()
+initializeObjects()
     {
     if (state == null) return;
 
     // The parent state is applied first, then each key present triggers the getter that caches its
     // value.
-    super.applyState();
+    super.initializeObjects();
 
     java.util.Enumeration map = state.keys();
     
