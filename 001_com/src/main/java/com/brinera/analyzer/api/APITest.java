@@ -88,7 +88,7 @@ public class APITest extends JApplet implements ActionListener {
 		
 		HYAUtil.log( "constructor" );
 		buildUi();
-		apiClient.mConnectionType = 2;
+		apiClient.setParameter(new String[] { "DirectConnect", "true" });
 	}
 
 	public void init() {

@@ -49,10 +49,10 @@ public class ApiPrintParameter extends HYAXMLBase {
             printParams.setHeaderText( node2.getPropertyString( "HEADERTEXT" , "" ) );
             printParams.setFooterText( node2.getPropertyString( "FOOTERTEXT" , "" ) );
             printParams.setIncludeSummaryPage( node2.getPropertyBool( "INCLUDESUMMARYPAGE" , false) );
-            printParams.setRepeatTitles( node2.getPropertyBool( "REPEATTITLES" , false ) );
+            printParams.setRepeatRowColumnHeaders( node2.getPropertyBool( "REPEATTITLES" , false ) );
 
             Dimension scale  = new Dimension( node2.getPropertyInt( "HORIZONTALSCALE" , 1 ), node2.getPropertyInt( "VERTICALSCALE" , 1 ) );
-            printParams.setScale( scale );
+            printParams.setLayout( scale );
 
             PageFormat pageFormat = new PageFormat();
             String sOrientation = node2.getPropertyString( "ORIENTATION" , "" );

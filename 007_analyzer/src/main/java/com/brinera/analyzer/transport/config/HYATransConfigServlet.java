@@ -456,7 +456,7 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 				throw new Exception("Unable to perform the requested Test. The Repository connectivity can not be established.");
 			}
 			
-			HYAReposSysProps reposSysProps = reposGen.getSystemPropByName("CssConfigFile", null);
+			HYAReposSysProps reposSysProps = reposGen.getSystemPropByName(null, "CssConfigFile");
 			if(reposSysProps==null || reposSysProps.getPropValue()==null || reposSysProps.getPropValue().length() <= 0) {			
 				throw new Exception("Error: The External Authenticaiton's Configuration File Location is either not set or invalid.");
 			}
@@ -550,7 +550,7 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 
 			out.println("<p>Reading Repository Version Property...</p>");
 			String error = "Error: Unable to read Repository Version Property. Verify 'version' Property set in 'tblSystemProps'.";
-			reposSysProps = repositoryObj.getSystemPropByName("version", null);
+			reposSysProps = repositoryObj.getSystemPropByName(null, "version");
 			if(reposSysProps==null || reposSysProps.getPropValue()==null || reposSysProps.getPropValue().length() <= 0) {
 				throw new Exception(error);
 			}
@@ -843,7 +843,7 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 		IHYAReposGen reposGen = testRepository(new PrintWriter(new StringWriter()), false);
 		if(reposGen == null)
 			return null;
-		HYAReposSysProps reposSysProps = reposGen.getSystemPropByName("CssConfigFile", null);
+		HYAReposSysProps reposSysProps = reposGen.getSystemPropByName(null, "CssConfigFile");
 		if(reposSysProps==null || reposSysProps.getPropValue()==null || reposSysProps.getPropValue().length() <= 0)
 			return null;
 		return new URL(reposSysProps.getPropValue()).getFile();
