@@ -56,12 +56,12 @@ implements IHYAXMLTranslator {
 
     public void setImage(File file) {
         this.image = new HYApImage();
-        this.image.loadFromFile(file);
+        this.image.setImageIcon(file);
     }
 
     public void setImage(byte[] imageData) {
         this.image = new HYApImage();
-        this.image.loadFromBytes(imageData);
+        this.image.setImageIcon(imageData);
     }
 
     public HYApImage getImage() {
@@ -110,13 +110,13 @@ implements IHYAXMLTranslator {
         Boolean result = Boolean.FALSE;
         IHYAXMLGen gen = null;
         try {
-            gen = HYAXMLBase.createGenerator();
+            gen = HYAXMLBase.createXMLGen();
         }
         catch (HYAException e) {
             HYAUtil.logException(e);
         }
         // Returns FALSE when parsing fails.
-        if (gen.parse(xmlFormattedText)) {
+        if (gen.createFromString(xmlFormattedText)) {
             result = this.objectFromXML(gen.getRoot());
         }
         return result;
@@ -143,7 +143,7 @@ implements IHYAXMLTranslator {
             if (bitmapString.length() > 0) {
                 // The encoding flag is applied before the bitmap string, and only when a bitmap is
                 // present.
-                this.image.setNativeEncode(gen.getPropertyBool("nativeEncode", false));
+                this.image.setNativeEncoding(gen.getPropertyBool("nativeEncode", false));
                 this.image.setImageIconString(bitmapString);
             }
         }
@@ -153,21 +153,21 @@ implements IHYAXMLTranslator {
     public String objectToXMLString() {
         IHYAXMLGen gen = null;
         try {
-            gen = HYAXMLBase.createGenerator();
+            gen = HYAXMLBase.createXMLGen();
         }
         catch (HYAException e) {
             HYAUtil.logException(e);
         }
         // Built under a throwaway "root" node. The string returned is that of the PinImage child.
-        IHYAXMLNodeGen xmlNode = gen.createNode("root");
+        IHYAXMLNodeGen xmlNode = gen.createRoot("root");
         String xmlString = this.objectToXMLNode(xmlNode).toString();
         return xmlString;
     }
 
     public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen xmlNode) {
-        IHYAXMLNodeGen newNode = xmlNode.addChild("PinImage");
+        IHYAXMLNodeGen newNode = xmlNode.createChild("PinImage");
         newNode.createPropertyString("name", this.name);
-        newNode.setBooleanAttribute("nativeEncode", this.image.isNativeEncode());
+        newNode.createPropertyBool("nativeEncode", this.image.isNativeEncoding());
         newNode.createPropertyInt("hotspotX", this.hotspot.x);
         newNode.createPropertyInt("hotspotY", this.hotspot.y);
         if (this.activeColor == null) {
@@ -181,7 +181,7 @@ implements IHYAXMLTranslator {
     }
 
     @Override
-	public String getXMLNodeName() {
+	public String objectGetXMLNodeName() {
         return "PinImage";
     }
 }

@@ -54,9 +54,9 @@ public class LookAndFeelSettings extends HYAXMLBase implements IHYAXMLTranslator
         if( image == null )
         {
             image = new HYApImage();
-            image.setNativeEncode( mNativeEncode );
+            image.setNativeEncoding( mNativeEncode );
             image.setImageIconString( mImageString );
-            image.loadImage();
+            image.updateImage();
             image.setBackgroundMode( mImageMode );
         }
         return( image );
@@ -67,7 +67,7 @@ public class LookAndFeelSettings extends HYAXMLBase implements IHYAXMLTranslator
         if( image != null )
         {
             mImageString = image.getImageIconString();
-            mNativeEncode = image.isNativeEncode();
+            mNativeEncode = image.isNativeEncoding();
             mImageMode = image.getBackgroundMode();
         }
         else
@@ -138,7 +138,7 @@ public class LookAndFeelSettings extends HYAXMLBase implements IHYAXMLTranslator
 
         if( mImageMode != 0 )
         {
-            IHYAXMLNodeGen wallpaperNode = node.addChild( "wallpaper" );
+            IHYAXMLNodeGen wallpaperNode = node.createChild( "wallpaper" );
             wallpaperNode.createPropertyBool( "encode", mNativeEncode );
             wallpaperNode.createPropertyString( "image", mImageString );
             wallpaperNode.createPropertyInt( "wallpaperMode", mImageMode );

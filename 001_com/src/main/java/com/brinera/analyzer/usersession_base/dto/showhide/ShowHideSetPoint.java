@@ -188,7 +188,7 @@ public class ShowHideSetPoint extends HYAXMLBase {
 		this.reset();	
 		this.setUniqueName(node.getPropertyString("NAME", ""));
 		this.setCellColor(node.getPropertyString("PROPERTY", ""));
-		this.setSetPointValue(node.getAttribute("VALUE", Double.NaN));
+		this.setSetPointValue(node.getPropertyDouble("VALUE", Double.NaN));
 		// Raw codes are stored without the setter checks; validate() below rejects an unknown
 		// operator.
 		m_iComparisonOperator = node.getPropertyInt("COMPARISON", 0);
@@ -220,7 +220,7 @@ public class ShowHideSetPoint extends HYAXMLBase {
 				return null;
 			}
 		}
-		if (!retVal.setAttribute("VALUE", this.getSetPointValue())) {
+		if (!retVal.createPropertyDouble("VALUE", this.getSetPointValue())) {
 			return null;
 		}
 		if (!retVal.createPropertyInt("COMPARISON", this.getComparisonOperator())) {

@@ -38,7 +38,7 @@ public class XercesXmlWriter extends HYAXmlWriterImplBase
     /*********************************************
     * Use this when we have a document generator.
     *********************************************/
-    public void serializeDocument(OutputStream os, IHYAXMLGen generator) throws IOException
+    public void write(OutputStream os, IHYAXMLGen generator) throws IOException
     {
         // "UTF8" is Java's alias for UTF-8. The writer's charset must match the encoding that
         // OutputFormat declares in the XML header.
@@ -63,7 +63,7 @@ public class XercesXmlWriter extends HYAXmlWriterImplBase
     /*********************************************
     * Use this when we have a single node.
     *********************************************/
-    public void serializeNode(OutputStream os, IHYAXMLNodeGen nodeGen) throws IOException
+    public void write(OutputStream os, IHYAXMLNodeGen nodeGen) throws IOException
     {
         OutputStreamWriter writer = new OutputStreamWriter(os, "UTF8");
 
@@ -94,12 +94,12 @@ public class XercesXmlWriter extends HYAXmlWriterImplBase
 
         writer.flush();
         writer.close();
-    } //end serializeNode(...)
+    } //end write(...)
 
     /********************************************************
     * This is just the package prefix for our Apache Xerces implementation.
     ********************************************************/
-    public String getPackagePrefix() { return "org.apache"; }
+    public String getParserPackage() { return "org.apache"; }
 
     /********************************************************
     * Checks whether the generator's DOM comes from an Apache Xerces implementation.
