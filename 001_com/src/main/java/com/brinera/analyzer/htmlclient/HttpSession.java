@@ -49,16 +49,16 @@ public class HttpSession {
      */
     public synchronized boolean login(HYASecAuthenticationCredential credential) {
         loginStatus = 0;
-        RequestParams params = new RequestParams();
-        params.put("USERCREDENTIAL", credential.toString());
-        params.put("ACTION", "Login");
-        params.put("PORTAL", "1");
+        HYARequestParams params = new HYARequestParams();
+        params.setParameter("USERCREDENTIAL", credential.toString());
+        params.setParameter("ACTION", "Login");
+        params.setParameter("PORTAL", "1");
         return send(params);
     }
 
     public synchronized boolean logout() {
-        RequestParams params = new RequestParams();
-        params.put("ACTION", "Logout");
+        HYARequestParams params = new HYARequestParams();
+        params.setParameter("ACTION", "Logout");
         return send(params);
     }
 
@@ -66,14 +66,14 @@ public class HttpSession {
      * Returns false for any failure, including an unbuildable URL; exceptions are logged, never
      * thrown to the caller.
      */
-    public synchronized boolean send(RequestParams params)    {
+    public synchronized boolean send(HYARequestParams params)    {
         boolean status = false;
         try {
             // The ACTION check ignores case, and a missing ACTION counts as "". So every request
-            // except Login carries SID, which is still null before any session id arrives.
-            if (!params.getParam("ACTION", "").equalsIgnoreCase("Login"))
-                params.put("SID", sessionId);
-            URLConnection connection = (URLConnection) new URL(params.buildUrl(url)).openConnection();
+            // except Login carries SID; before any session id arrives it is null and left out.
+            if (!params.getParameter("ACTION", "").equalsIgnoreCase("Login"))
+                params.setParameter("SID", sessionId);
+            URLConnection connection = (URLConnection) new URL(params.getURLString(url)).openConnection();
             status = execute(connection);
         } catch (Exception e) {
             HYAUtil.logException(e);

@@ -1,6 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
-import com.brinera.analyzer.gui.MultiLineLabel;
+import com.brinera.analyzer.gui.HYAMultiLineLabel;
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -49,8 +49,8 @@ public class RemoveDataSourcePanel extends BaseDialogPanel{
         pnlMain.setName("name_mainPanel");
 
         // TRUE selects safeText and FALSE selects unSafeText.
-        MultiLineLabel text = new MultiLineLabel((safeToRemove.booleanValue() ? safeText : unSafeText));
-        MultiLineLabel confirmMessage = new MultiLineLabel(confirmText);
+        HYAMultiLineLabel text = new HYAMultiLineLabel((safeToRemove.booleanValue() ? safeText : unSafeText));
+        HYAMultiLineLabel confirmMessage = new HYAMultiLineLabel(confirmText);
 
         text.setName("name_text");
         confirmMessage.setName("name_confirmMessage");
