@@ -67,13 +67,13 @@ public class DBFormat extends HYAXMLBase implements IHYAXMLTranslator
             mMemberFont = new FontFormat() ;
             mMemberFont.setPropName("HYADTOFormatFont");
         }
-        mMemberFont.setFont(aFont);
+        mMemberFont.loadFont(aFont);
     }
 
     public Font getMemberFont()
     {
         if (mMemberFont==null) return null;
-        return mMemberFont.getFont();
+        return mMemberFont.createFont();
     }
 
     public void setDataFont(Font aFont)
@@ -83,13 +83,13 @@ public class DBFormat extends HYAXMLBase implements IHYAXMLTranslator
             mDataFont = new FontFormat() ;
             mDataFont.setPropName("HYADTOFormatFont");
         }
-        mDataFont.setFont(aFont);
+        mDataFont.loadFont(aFont);
     }
 
     public Font getDataFont()
     {
         if (mDataFont==null) return null;
-        return mDataFont.getFont();
+        return mDataFont.createFont();
     }
 
     public void setDecimalFormat(DecimalFormat aDF)

@@ -209,7 +209,7 @@ public abstract class DatabaseSelectionPanel3 extends BaseDialogPanel
 
         // Every node, the hidden root included, must be a HYABaseNode or this cast fails.
         HYABaseNode node = (HYABaseNode) val;
-        setText(node.getDisplayText());
+        setText(node.getDisplayName());
         setIcon(node.getIcon());
 
         return this;
