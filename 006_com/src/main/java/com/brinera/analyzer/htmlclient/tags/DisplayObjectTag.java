@@ -3,7 +3,7 @@ package com.brinera.analyzer.htmlclient.tags;
 import com.brinera.analyzer.gui.managers.HYAmGUIReport;
 import com.brinera.analyzer.gui.managers.HYAmSQLViewDisplay;
 import com.brinera.analyzer.gui.managers.HYAmViewDisplay;
-import com.brinera.analyzer.olap.common.DrillThroughReport;
+import com.brinera.analyzer.olap.common.HYAOLAPDrillThrough;
 
 import java.util.List;
 
@@ -21,14 +21,12 @@ public class DisplayObjectTag extends HYAHTMLCustomTag
         Object obj = getCurrentReportObject();
 
         // Process drillthrough results
-        if (obj instanceof DrillThroughReport)
+        if (obj instanceof HYAOLAPDrillThrough)
         {
             // Drill-through results are checked before the current view and always render as a
-            // grid.
-            DrillThroughReport result = (DrillThroughReport) obj;
-
+            // grid, which the grid tag draws from the current report object.
             GridTag gridTag = new GridTag(this);
-            gridTag.getHTML(result, html);
+            html.append(gridTag.getHTML());
             gridTag.release();
             gridTag = null;
 
@@ -43,11 +41,11 @@ public class DisplayObjectTag extends HYAHTMLCustomTag
             // as a grid. Anything else yields an empty string.
             if (obj instanceof HYAmGUIReport)
             {
-                List views = ((HYAmGUIReport) obj).getViews();
+                List views = ((HYAmGUIReport) obj).getSQLViewDisplays();
                 if (!views.isEmpty() && views.get(0) instanceof HYAmSQLViewDisplay)
                 {
                     GridTag gridTag = new GridTag(this);
-                    gridTag.getHTML((HYAmSQLViewDisplay) views.get(0), html);
+                    html.append(gridTag.getHTML((HYAmSQLViewDisplay) views.get(0)));
                     gridTag.release();
                     gridTag = null;
 
@@ -74,7 +72,7 @@ public class DisplayObjectTag extends HYAHTMLCustomTag
                 return "";
         }
 
-        tag.getHTML(view, html);
+        html.append(tag.getHTML(view));
         // Each helper tag is released right after it writes into html.
         tag.release();
         tag = null;
