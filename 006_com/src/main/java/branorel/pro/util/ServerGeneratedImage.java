@@ -1,13 +1,13 @@
 package branorel.pro.util;
 
-import com.brinera.analyzer.htmlclient.tags.ChartTagArea;
+import branorel.pro.util.NFServerGeneratedImage.MapElement;
 
 import java.io.Serializable;
 
 /**
  * A class representing the chart image sent from the server to the client.
  * This class encapsulates both the binary image (in byte[] form), the mime type for that image,
- * and a list of ChartTagArea objects, representing elements on the chart for the purposes of adding
+ * and a list of MapElement objects, representing elements on the chart for the purposes of adding
  * a clickable image map.
  *
  *
@@ -16,7 +16,7 @@ public class ServerGeneratedImage implements Serializable {
 	protected byte[] image = null;
 	protected String mimeType = null;
 	protected int width=0, height=0;
-	protected ChartTagArea[] map = null;
+	protected MapElement[] map = null;
 	protected String textualDescription = null;
 	protected String uniqueID = null;
 	
@@ -24,7 +24,7 @@ public class ServerGeneratedImage implements Serializable {
 	private static final long serialVersionUID = 20L;
 
 	public ServerGeneratedImage(byte[] image, String mimeType, int width, int height,
-								ChartTagArea[] map,
+								MapElement[] map,
 								String textualDescription, String uniqueID) {
 		this.image=image;
 		this.mimeType = mimeType;
@@ -38,10 +38,10 @@ public class ServerGeneratedImage implements Serializable {
 
 	/**
 	 * Replace the existing map with a new version.
-	 * @param map   Instance of ChartTagArea array holding the updated map to be used
+	 * @param map   Instance of MapElement array holding the updated map to be used
 	 */
-	public void setMap(ChartTagArea[] map) { this.map = map; }
-	public ChartTagArea[] getMap() { return this.map; }
+	public void setMap(MapElement[] map) { this.map = map; }
+	public MapElement[] getMap() { return this.map; }
 
 	public String getUniqueID() { return this.uniqueID; }
 
