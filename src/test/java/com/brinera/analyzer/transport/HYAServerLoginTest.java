@@ -1,5 +1,6 @@
 package com.brinera.analyzer.transport;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -44,7 +45,7 @@ public class HYAServerLoginTest
 				new URL("http://localhost:" + connector.getLocalPort() + "/Dispatcher"), "ANALYZER", false);
 
 			List servers = connect.getAuthServers(null);
-			assertTrue(String.valueOf(servers), servers.contains("Standard Security"));
+			assertEquals("[Standard Security]", String.valueOf(servers));
 			try
 			{
 				connect.doLogin(null, new HYASecAuthenticationCredential("admin", "password"));
