@@ -31,7 +31,7 @@ public void doPost(HttpServletRequest req, HttpServletResponse res) throws Servl
 
 		super.doPost(req, res);
 		HttpSession session = req.getSession();
-		IHYAServer iServer = (IHYAServer) session.getAttribute("HYAServer");
+		IHYAServer iServer = (IHYAServer) getSessionObject(session, "HYAServer");
 
 		String sid = req.getParameter("SID");
 
