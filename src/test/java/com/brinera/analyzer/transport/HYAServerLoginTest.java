@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.brinera.analyzer.analyzer_base.client.HYACSHTTPConnect;
@@ -19,47 +23,66 @@ import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.sql.reposcreationutil.HYAReposCreationTest;
 
 /**
- * The web application of src/main/webapp, over the H2 repository its settings name, answers the
- * Java client's transport: the list of authentication servers, and without a licence key a
- * refused login.
+ * The web application of src/main/webapp, over the H2 repository its settings name: the
+ * dispatcher answers the Java client's transport, and the config servlet reads the repository.
  */
 public class HYAServerLoginTest
 {
-	@Test
-	public void dispatcherListsAuthServersAndRefusesLoginWithoutLicence() throws Exception
+	static org.h2.tools.Server h2;
+	static Server jetty;
+	static String base;
+
+	@BeforeClass
+	public static void startServer() throws Exception
 	{
-		org.h2.tools.Server h2 = org.h2.tools.Server.createTcpServer("-tcpPort", "9092", "-ifNotExists",
+		h2 = org.h2.tools.Server.createTcpServer("-tcpPort", "9092", "-ifNotExists",
 			"-baseDir", Files.createTempDirectory("repos").toString()).start();
-		Server jetty = new Server();
+		HYAReposCreationTest.createRepository("jdbc:h2:tcp://localhost:9092/ANALYZ60;MODE=MSSQLServer");
+		jetty = new Server();
 		ServerConnector connector = new ServerConnector(jetty);
 		connector.setHost("localhost");
 		jetty.addConnector(connector);
 		WebAppContext webApp = new WebAppContext("src/main/webapp", "/");
 		webApp.setParentLoaderPriority(true);
 		jetty.setHandler(webApp);
+		jetty.start();
+		base = "http://localhost:" + connector.getLocalPort() + "/";
+	}
+
+	@AfterClass
+	public static void stopServer() throws Exception
+	{
+		if (jetty != null)
+			jetty.stop();
+		if (h2 != null)
+			h2.stop();
+	}
+
+	@Test
+	public void dispatcherListsAuthServersAndRefusesLoginWithoutLicence() throws Exception
+	{
+		HYACSHTTPConnect connect = new HYACSHTTPConnect(true, new URL(base + "Dispatcher"), "ANALYZER", false);
+
+		List servers = connect.getAuthServers(null);
+		assertEquals("[Standard Security]", String.valueOf(servers));
 		try
 		{
-			HYAReposCreationTest.createRepository("jdbc:h2:tcp://localhost:9092/ANALYZ60;MODE=MSSQLServer");
-			jetty.start();
-			HYACSHTTPConnect connect = new HYACSHTTPConnect(true,
-				new URL("http://localhost:" + connector.getLocalPort() + "/Dispatcher"), "ANALYZER", false);
-
-			List servers = connect.getAuthServers(null);
-			assertEquals("[Standard Security]", String.valueOf(servers));
-			try
-			{
-				connect.doLogin(null, new HYASecAuthenticationCredential("admin", "password"));
-				fail("login without a licence key");
-			}
-			catch (HYAException e)
-			{
-				assertTrue(e.getMessage(), e.getMessage().contains("INVALID LICENSE KEY"));
-			}
+			connect.doLogin(null, new HYASecAuthenticationCredential("admin", "password"));
+			fail("login without a licence key");
 		}
-		finally
+		catch (HYAException e)
 		{
-			jetty.stop();
-			h2.stop();
+			assertTrue(e.getMessage(), e.getMessage().contains("INVALID LICENSE KEY"));
+		}
+	}
+
+	@Test
+	public void configPageShowsRepositoryVersion() throws Exception
+	{
+		try (InputStream in = new URL(base + "Config?TestName=ReposVersion").openStream())
+		{
+			String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			assertTrue(page, page.contains("Repository Version#: 6.5.001"));
 		}
 	}
 }
