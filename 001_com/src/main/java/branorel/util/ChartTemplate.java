@@ -137,7 +137,7 @@ public class ChartTemplate
      * Splits the text at the semicolons outside quotes and parentheses. Lines starting with "//"
      * are comments.
      */
-    private static Vector splitStatements(String text)
+    static Vector splitStatements(String text)
     {
         Vector out = new Vector();
         StringBuffer cur = new StringBuffer();

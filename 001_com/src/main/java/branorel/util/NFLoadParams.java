@@ -59,43 +59,26 @@ public class NFLoadParams extends Hashtable
     }
 
     /**
-     * Splits the text at the semicolons outside quotes and parentheses and stores each
-     * "Name = value" statement. A statement without "=" (such as "Update") is a command.
+     * Stores each "Name = value" statement of the text (split as chart templates are, see
+     * ChartTemplate.splitStatements). A statement without "=" (such as "Update") is a command.
      */
     private boolean loadCDL(String cdl) throws ChartException
     {
         boolean update = false;
-        StringBuffer cur = new StringBuffer();
-        boolean quoted = false;
-        int depth = 0;
-        for (int i = 0; i <= cdl.length(); i++)
+        Vector statements = ChartTemplate.splitStatements(cdl);
+        for (int i = 0; i < statements.size(); i++)
         {
-            char c = i < cdl.length() ? cdl.charAt(i) : ';';
-            if (c == '"')
-                quoted = !quoted;
-            else if (!quoted && c == '(')
-                depth++;
-            else if (!quoted && c == ')' && depth > 0)
-                depth--;
-            if (c == ';' && !quoted && depth == 0)
+            String st = (String) statements.elementAt(i);
+            int eq = st.indexOf('=');
+            if (eq < 0)
             {
-                String st = cur.toString().trim();
-                cur.setLength(0);
-                if (st.length() == 0 || st.startsWith("//"))
-                    continue;
-                int eq = st.indexOf('=');
-                if (eq < 0)
-                {
-                    if (st.equalsIgnoreCase("Update"))
-                        update = true;
-                    else
-                        throw new ChartException("Unknown command: " + st);
-                    continue;
-                }
-                putParam(getParamDef(st.substring(0, eq).trim()), st.substring(eq + 1).trim());
+                if (st.equalsIgnoreCase("Update"))
+                    update = true;
+                else
+                    throw new ChartException("Unknown command: " + st);
+                continue;
             }
-            else
-                cur.append(c);
+            putParam(getParamDef(st.substring(0, eq).trim()), st.substring(eq + 1).trim());
         }
         return update;
     }
