@@ -65,7 +65,7 @@ import org.w3c.dom.NodeList;
  * servlet and shows the repository's users, user groups, roles, report groups and databases in a
  * tree, the selected object's properties panel and a message area.
  */
-public class AdminClient extends JApplet implements IHYATransmitListener
+public class AdminClient extends HYABaseClient implements IHYATransmitListener
 {
   public ResourceBundle res = HYAResourceFactory.getBundle("com.brinera.analyzer.usersession_base.ResAdminClient");
   protected ResourceBundle baseRes = HYAResourceFactory.getBundle("com.brinera.analyzer.usersession_base.HYAResBaseClient");
@@ -97,6 +97,7 @@ public class AdminClient extends JApplet implements IHYATransmitListener
 
   public void init()
   {
+    super.init();
     HYAUtil.setDebug(getBooleanParam("Debug"), true);
     mTraceOutput = getBooleanParam("TraceOutput");
     if (getParameter("LoginOnStart") != null)

@@ -81,7 +81,7 @@ import javax.swing.event.ListDataEvent;
  * the user's reports in tabs, with the report groups on a desktop tab, a menu, a toolbar and a
  * status bar. Its actions are used by the form designer's service buttons.
  */
-public class AnalyzerClient extends JApplet implements IHYATransmitListener, IHYACSUserSessionCallback
+public class AnalyzerClient extends HYABaseClient implements IHYATransmitListener, IHYACSUserSessionCallback
 {
   /** True on a 1.3 JVM; the table and combo box classes work around its Swing there. */
   public static boolean JDK13 = System.getProperty("java.version", "").startsWith("1.3");
@@ -166,9 +166,9 @@ public class AnalyzerClient extends JApplet implements IHYATransmitListener, IHY
   public Action actionReportGrpProps = new ClientAction(res.getString("PropertiesText"), "doReportGroupProps");
   public Action actionAbout = new ClientAction(res.getString("AboutText"), "doAbout");
   public Action actionHelp = new ClientAction(res.getString("HelpCboText"), "doHelp");
-  public Action actionContentsIndexHelp = new ClientAction("Contents and Index", "doHelp");
-  public Action actionHelpWeb = new ClientAction("Help on the Web", "doHelp");
-  public Action actionInfoMapHelp = new ClientAction("Information Map", "doHelp");
+  public Action actionContentsIndexHelp = new ClientAction("Contents and Index", "doHelpContents");
+  public Action actionHelpWeb = new ClientAction("Help on the Web", "doHelpWeb");
+  public Action actionInfoMapHelp = new ClientAction("Information Map", "doHelpInfoMap");
 
   /** Root element of an exported report group. */
   protected static final String XMLTAG_REPORTGROUP = "ReportGroup";
@@ -188,6 +188,7 @@ public class AnalyzerClient extends JApplet implements IHYATransmitListener, IHY
    */
   public void init()
   {
+    super.init();
     HYAUtil.setDebug(getBooleanParam("Debug"), true);
     HYAGUIUtil.debugOn = getBooleanParam("Debug");
     if (getBooleanParam("DirectConnectXML"))
@@ -989,6 +990,26 @@ public class AnalyzerClient extends JApplet implements IHYATransmitListener, IHY
     }
   }
 
+  /** Opens the help page of a help command in the browser. */
+  public void doHelp(String command)
+  {
+    try
+    {
+      if (command.equals("doHelpContents"))
+        HYAHelpManager.showHelpInfoMapOrContents(HYAHelpManager.HELP_ANALYZER_CONTENTS_INDEX);
+      else if (command.equals("doHelpInfoMap"))
+        HYAHelpManager.showHelpInfoMapOrContents(HYAHelpManager.HELP_INFO_MAP);
+      else if (command.equals("doHelpWeb"))
+        HYAGUIUtil.displayURL(HYAHelpManager.hlpID_HyperionWebSite);
+      else
+        HYAHelpManager.showHelp(HYAHelpManager.hlpID_default);
+    }
+    catch (HYAException e)
+    {
+      showErrorDialog(e.getMessage(), e);
+    }
+  }
+
   public void doUserSettings()
   {
     HYADialogFactory.showInfoDialog(mDialogOnShowListener, getDialogContext(),
@@ -1409,6 +1430,8 @@ public class AnalyzerClient extends JApplet implements IHYATransmitListener, IHY
       showToolbars(!getToolbarsShowing());
     else if (command.equals("doToggleInfoPanel"))
       showInfoPanel(!getInfoPanelShowing());
+    else if (command.startsWith("doHelp"))
+      doHelp(command);
     else if (command.equals("doAbout"))
       HYADialogFactory.showInfoDialog(mDialogOnShowListener, getDialogContext(), res.getString("Copyright"),
         res.getString("AboutText"));
