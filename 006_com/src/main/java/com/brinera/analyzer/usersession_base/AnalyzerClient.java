@@ -1426,6 +1426,10 @@ public class AnalyzerClient extends HYABaseClient implements IHYATransmitListene
       doClose(mCurrentReport, true);
     else if (command.equals("doReload") && mCurrentReport != null)
       mUserSession.refreshReport(this, (HYAmGUIReport)mCurrentReport.getGUIManager());
+    else if (command.equals("doUndo") && mCurrentReport != null)
+      mCurrentReport.getReport().getUndoManager().doUndo();
+    else if (command.equals("doRedo") && mCurrentReport != null)
+      mCurrentReport.getReport().getUndoManager().doRedo();
     else if (command.equals("doToggleToolbar"))
       showToolbars(!getToolbarsShowing());
     else if (command.equals("doToggleInfoPanel"))
