@@ -1,6 +1,7 @@
 package branorel.graphics;
 
 import java.applet.Applet;
+import javax.swing.SwingUtilities;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -61,7 +62,7 @@ public abstract class JGraph extends JPanel
     {
       public void mousePressed(MouseEvent e)
       {
-        mouseMetaDown = e.isMetaDown() ? 1 : 0;
+        mouseMetaDown = SwingUtilities.isRightMouseButton(e) ? 1 : 0;
         mouseShiftDown = e.isShiftDown() ? 1 : 0;
         NFActiveLabel al = findActiveLabel(e.getX(), e.getY());
         if (al == null)

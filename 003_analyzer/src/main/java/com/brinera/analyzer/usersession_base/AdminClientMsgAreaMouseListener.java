@@ -1,6 +1,7 @@
 package com.brinera.analyzer.usersession_base;
 
 import java.awt.event.MouseAdapter;
+import javax.swing.SwingUtilities;
 import java.awt.event.MouseEvent;
 
 class AdminClientMsgAreaMouseListener extends MouseAdapter {
@@ -16,7 +17,7 @@ class AdminClientMsgAreaMouseListener extends MouseAdapter {
    * message area.
    */
   public void mousePressed(MouseEvent e)
-  { if (e.isMetaDown())
+  { if (SwingUtilities.isRightMouseButton(e))
     {
       adminClient.mMsgAreaPopupMenu.show(adminClient.mMsgTextArea, e.getX(), e.getY());
     }

@@ -1,6 +1,7 @@
 package com.brinera.analyzer.usersession_base;
 
 import com.brinera.analyzer.gui.dialog.HYADialogFactory;
+import javax.swing.SwingUtilities;
 import com.brinera.analyzer.utils.exception.HYAException;
 
 import java.awt.event.MouseAdapter;
@@ -22,7 +23,7 @@ class AdminClientTreeMouseListener extends MouseAdapter {
   { TreePath p = adminClient.mMainTree.getPathForLocation((int)e.getPoint().getX(),
       (int) e.getPoint().getY());
     // Acts only on a right-click over a tree row. A click on empty space gives a null path.
-    if (p != null && e.isMetaDown())
+    if (p != null && SwingUtilities.isRightMouseButton(e))
     {
       try
       {

@@ -1,6 +1,7 @@
 package com.brinera.analyzer.usersession_base;
 
 import com.brinera.analyzer.gui.util.HYAGUIUtil;
+import javax.swing.SwingUtilities;
 
 import java.awt.Component;
 import java.awt.event.MouseAdapter;
@@ -19,7 +20,7 @@ class AnalyzerClientReportGroupMouseListener extends MouseAdapter
   
   public void mousePressed(MouseEvent e)
   { Component comp = (Component) e.getSource();
-    if (e.isMetaDown())
+    if (SwingUtilities.isRightMouseButton(e))
     {
       // The source must be a JButton whose "ReportGroup" client property holds a HYAReportGroup.
       // It is remembered as the last desktop button.

@@ -1,6 +1,7 @@
 package com.brinera.analyzer.formdesigner;
 
 import com.brinera.analyzer.gui.HYADelphiLayoutManager;
+import javax.swing.SwingUtilities;
 import com.brinera.analyzer.gui.HYAGUIReport;
 import com.brinera.analyzer.gui.HYAJSplitPane;
 import com.brinera.analyzer.gui.managers.HYAmFDSubscriptionController;
@@ -1626,7 +1627,7 @@ public class HYAFDContentPanel implements ActionListener, KeyListener, Serializa
 		
 			getContentPanel().add(jRubberband);
 		}
-		else if(e.isMetaDown() && 
+		else if(SwingUtilities.isRightMouseButton(e) && 
 				clipBoard != null && 
 				clipBoard.size() > 0)
 		{

@@ -1,6 +1,7 @@
 package com.brinera.analyzer.formdesigner;
 
 import com.brinera.analyzer.gui.HYADelphiLayoutManager;
+import javax.swing.SwingUtilities;
 import com.brinera.analyzer.gui.HYAGUIReport;
 import com.brinera.analyzer.gui.managers.IHYAFDServiceDispatcher;
 import com.brinera.analyzer.gui.managers.IHYAImagePanel;
@@ -249,7 +250,7 @@ public class HYAFDGlassPanel  implements MouseListener, MouseMotionListener, Ser
             getGlassPanel().add(jRubberband) ;
         }
         
-        else if ( _event.isMetaDown() )
+        else if ( SwingUtilities.isRightMouseButton(_event) )
         {
             // Right-button presses report isMetaDown and are handed to the content panel instead
             // of starting a selection.

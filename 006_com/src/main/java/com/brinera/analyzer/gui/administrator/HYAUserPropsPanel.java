@@ -1,6 +1,7 @@
 package com.brinera.analyzer.gui.administrator;
 
 import com.brinera.analyzer.gui.dialog.HYADialogFactory;
+import javax.swing.SwingUtilities;
 import com.brinera.analyzer.gui.util.HYAPasswordField;
 import com.brinera.analyzer.gui.util.HYAPopupMenu;
 import com.brinera.analyzer.gui.util.HYATextField;
@@ -96,7 +97,7 @@ public class HYAUserPropsPanel extends HYAAdminPropertiesPanel {
                 public void mousePressed(MouseEvent e) {
                     Object[] values = mRolesPanel.mAssignedList.getSelectedValues();
                     if ( values != null && values.length == 1 ) {
-                        if ( e.isMetaDown() ) {
+                        if ( SwingUtilities.isRightMouseButton(e) ) {
                             try {
                                  JPopupMenu popup = new HYAPopupMenu();
                                  if ( (Arrays.asList(((HYAUser)mTarget).getRoles(false))).contains(values[0])) {
@@ -115,7 +116,7 @@ public class HYAUserPropsPanel extends HYAAdminPropertiesPanel {
                 public void mousePressed(MouseEvent e) {
                     Object[] values = mReportGroupsPanel.mAssignedList.getSelectedValues();
                     if ( values != null && values.length == 1 ) {
-                        if ( e.isMetaDown() ) {
+                        if ( SwingUtilities.isRightMouseButton(e) ) {
                             try {
                                 JPopupMenu popup = new HYAPopupMenu();
                                 if ( (Arrays.asList(((HYAUser)mTarget).getReportGroups(false))).contains(values[0])) {
@@ -137,7 +138,7 @@ public class HYAUserPropsPanel extends HYAAdminPropertiesPanel {
                 public void mousePressed(MouseEvent e) {
                     Object[] values = mDatabasesPanel.mAssignedList.getSelectedValues();
                     if ( values != null && values.length == 1 ) {
-                        if ( e.isMetaDown() ) {
+                        if ( SwingUtilities.isRightMouseButton(e) ) {
                             try {
 								if ( (Arrays.asList(((HYAUser)mTarget).getDatabases(false))).contains(values[0]) )	{
                                     JPopupMenu popup = new HYAPopupMenu();

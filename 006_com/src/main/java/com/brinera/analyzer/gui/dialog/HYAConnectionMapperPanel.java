@@ -1,6 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
+import javax.swing.SwingUtilities;
 import com.brinera.analyzer.gui.HYAConnectionMap;
 import com.brinera.analyzer.gui.HYAGUIConnectionManager;
 import com.brinera.analyzer.gui.util.AnalyzerResource;
@@ -591,7 +592,7 @@ public class HYAConnectionMapperPanel extends HYAAbstractDlgPanel implements IHY
 		public void mousePressed(MouseEvent evt)
 		{
 			// isMetaDown is true for a right-button press, so the menu opens on press.
-			if (evt.isMetaDown())
+			if (SwingUtilities.isRightMouseButton(evt))
 			{
 				apanel.showMenu( (Component)evt.getSource(), evt.getX(), evt.getY());
 			}

@@ -1,6 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.HYAAnalyzerConsts;
+import javax.swing.SwingUtilities;
 import com.brinera.analyzer.gui.HYAGUIConnectionManager;
 import com.brinera.analyzer.gui.event.HYAPropertyChangedEvent;
 import com.brinera.analyzer.gui.event.IHYAPropertyChangeListener;
@@ -297,14 +298,14 @@ public class HYAGetConnectionPanel extends HYAAbstractDlgPanel implements IHYAPr
     if (getSelectedConnection() != null)
 	    enableOkBtn(true);
 
-    if (e.isMetaDown()) {
+    if (SwingUtilities.isRightMouseButton(e)) {
 		mPopup.show((Component) e.getSource(), e.getX(), e.getY());
     }
 
       // Only a double click that is not a right click, made while a row is selected, confirms the
       // dialog.
       if (e.getClickCount() == 2 &&
-         !e.isMetaDown() &&
+         !SwingUtilities.isRightMouseButton(e) &&
 	      getSelectedConnection() != null) {
 
 		   getGenericAppDialog().onOk();

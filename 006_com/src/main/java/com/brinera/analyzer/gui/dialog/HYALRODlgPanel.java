@@ -1,6 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
+import javax.swing.SwingUtilities;
 import com.brinera.analyzer.gui.HYAWrapLabel;
 import com.brinera.analyzer.gui.util.AnalyzerResource;
 import com.brinera.analyzer.gui.util.HYAGUIUtil;
@@ -457,7 +458,7 @@ public class HYALRODlgPanel extends HYAAbstractDlgPanel implements
 			// isMetaDown is true for the right mouse button in Swing, so only non-right double
 			// clicks open. The first press of the pair has already selected the entry that gets
 			// opened.
-			if (e.getClickCount() == 2 && !e.isMetaDown()) {
+			if (e.getClickCount() == 2 && !SwingUtilities.isRightMouseButton(e)) {
 				panel.mOpenAction.actionPerformed(new ActionEvent(new Object(),
 						ActionEvent.ACTION_PERFORMED, ""));
 			}

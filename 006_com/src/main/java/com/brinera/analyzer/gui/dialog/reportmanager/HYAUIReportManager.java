@@ -432,7 +432,7 @@ extends HYABaseReportManager
             if (node != null)
             {
                 // Determine if a listener exists that is interested in this action
-                if (e.isMetaDown() && (reportManager.mReportMgrListener != null))
+                if (SwingUtilities.isRightMouseButton(e) && (reportManager.mReportMgrListener != null))
                 {
                     HYAReportGroup reportGroup =
                         (HYAReportGroup)node.getUserObject();
@@ -490,7 +490,7 @@ extends HYABaseReportManager
             else
             {
                 // No node was clicked on
-                if (e.isMetaDown() && (reportManager.mReportMgrListener != null))
+                if (SwingUtilities.isRightMouseButton(e) && (reportManager.mReportMgrListener != null))
                 {
                     // A click on empty space offers only Import, since the other items need a
                     // selected group.
