@@ -334,6 +334,12 @@ public abstract class JGraph extends JPanel
     activeLabels.addElement(al);
   }
 
+  /** The active labels laid out by the last paint, the last painted on top. */
+  public Vector getActiveLabels()
+  {
+    return activeLabels;
+  }
+
   private NFActiveLabel findActiveLabel(int x, int y)
   {
     // The last painted item is on top.

@@ -18,7 +18,6 @@ import javax.imageio.ImageWriter;
 import javax.imageio.stream.ImageOutputStream;
 import javax.swing.JPanel;
 
-import branorel.graphics.JGraph;
 import branorel.pro.util.NFServerGeneratedImage;
 
 /**
@@ -121,7 +120,7 @@ public class NFImageGeneration
    */
   private static NFAreaDescription[] getAreas (NFGraph graph)
   {
-    Vector labels = getActiveLabels (graph.getGraph ());
+    Vector labels = graph.getGraph ().getActiveLabels ();
     NFAreaDescription[] areas = new NFAreaDescription[labels.size ()];
     for (int i = 0; i < areas.length; i++)
     {
@@ -133,15 +132,6 @@ public class NFImageGeneration
         al.target, shape, al.index, "");
     }
     return areas;
-  }
-
-  /**
-   * The active labels of the graph. The graph keeps the labels it paints to itself, so none can
-   * be read yet.
-   */
-  private static Vector getActiveLabels (JGraph g)
-  {
-    return new Vector ();
   }
 
   private static synchronized String getUniqueID (String prefix)
