@@ -5,11 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
+import org.apache.tomcat.InstanceManager;
+import org.apache.tomcat.SimpleInstanceManager;
+import org.eclipse.jetty.annotations.ServletContainerInitializersStarter;
+import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
+import org.eclipse.jetty.plus.annotation.ContainerInitializer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
@@ -44,6 +51,11 @@ public class HYAServerLoginTest
 		jetty.addConnector(connector);
 		WebAppContext webApp = new WebAppContext("src/main/webapp", "/");
 		webApp.setParentLoaderPriority(true);
+		// JSP support, as mvn jetty:run has it: the Jasper initializer and its instance manager
+		webApp.setAttribute("org.eclipse.jetty.containerInitializers",
+			Collections.singletonList(new ContainerInitializer(new JettyJasperInitializer(), null)));
+		webApp.setAttribute(InstanceManager.class.getName(), new SimpleInstanceManager());
+		webApp.addBean(new ServletContainerInitializersStarter(webApp), true);
 		jetty.setHandler(webApp);
 		jetty.start();
 		base = "http://localhost:" + connector.getLocalPort() + "/";
@@ -83,6 +95,19 @@ public class HYAServerLoginTest
 		{
 			String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 			assertTrue(page, page.contains("Repository Version#: 6.5.001"));
+		}
+	}
+
+	@Test
+	public void htmlClientViewsCompile() throws Exception
+	{
+		String[] views = { "login", "error", "frame", "report", "reportlist", "report_publish", "dblogin", "edit",
+			"saveas", "template", "changepwd", "loggedout", "desktop", "relatedcontent", "analyze", "about",
+			"newreport", "dimbrowser", "print" };
+		for (String view : views)
+		{
+			HttpURLConnection c = (HttpURLConnection) new URL(base + "templates/" + view + ".jsp").openConnection();
+			assertEquals(view, 200, c.getResponseCode());
 		}
 	}
 }
