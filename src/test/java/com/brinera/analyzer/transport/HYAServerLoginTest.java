@@ -85,4 +85,25 @@ public class HYAServerLoginTest
 			assertTrue(page, page.contains("Repository Version#: 6.5.001"));
 		}
 	}
+
+	@Test
+	public void consoleSignsInBuiltInAdministratorAndRefusesWrongPassword() throws Exception
+	{
+		String page = postConsoleLogin("password");
+		assertTrue(page, page.contains("Logout") && page.contains("User Sessions"));
+		page = postConsoleLogin("wrong");
+		assertTrue(page, page.contains("Unable to login with user ID and password!"));
+	}
+
+	/** Posts the console's login form for the built-in user Administrator. */
+	static String postConsoleLogin(String password) throws Exception
+	{
+		java.net.URLConnection conn = new URL(base + "AnalyzerServerConsole").openConnection();
+		conn.setDoOutput(true);
+		conn.getOutputStream().write(("From=Login&UserID=Administrator&PWD=" + password).getBytes(StandardCharsets.UTF_8));
+		try (InputStream in = conn.getInputStream())
+		{
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
 }
