@@ -189,6 +189,27 @@ public class HYAResHTMLStrings extends ListResourceBundle {
 		{"IP_INF_YES","ip_info1.gif"}, 
 		{"IP_EBREST","ip_ebrestrict.gif"},
 
+		// Batch export (BatchExportHtml): the parameter naming the export file, its XML tags and messages
+		{"exportParamName", "exportParamName"},
+		{"XMLTAG_BATCHEXPORT", "AnalyzerExport"},
+		{"XMLTAG_EXPORTITEM", "ExportItem"},
+		{"XMLTAG_URL", "URL"},
+		{"XMLTAG_USERNAME", "UserName"},
+		{"XMLTAG_PASSWORD", "Password"},
+		{"XMLTAG_GROUPNAME", "GroupName"},
+		{"XMLTAG_REPORTNAME", "ReportName"},
+		{"XMLTAG_OVERRIDEOVERWRITE", "Overwrite"},
+		{"XMLTAG_OVERRIDETEMPLATE", "Template"},
+		{"XMLTAG_OVERRIDESAVETO", "SaveTo"},
+		{"BATCHEXPORT_NOARG", "No export file given (exportParamName=FILE)."},
+		{"BATCHEXPORT_NOFILE", "The export file {0} does not exist or cannot be read."},
+		{"BATCHEXPORT_NOXMLNESS", "The export file {0} is not an AnalyzerExport XML file."},
+		{"BATCHEXPORT_NOITEMS", "The export file {0} holds no ExportItem."},
+		{"BATCHEXPORT_NOPROPERTY", "An ExportItem of the export file has no {0}."},
+		{"BATCHEXPORT_NOEXPORT", "Report {1} of group {0} was not exported."},
+		{"INVALIDURL", "The URL {0} does not name the Dispatcher."},
+		{"INVALIDCONN", "No connection to {0}."},
+		{"INALIDEXPORT", "The server gave no answer to the export."},
 
     };
 		    /**

@@ -27,14 +27,14 @@ public class BatchExportHtml extends JApplet {
 	 */
 	public BatchExportHtml() {
 		HYAUtil.setDebug(true, true);
-		HYAUtil.Log("Batch Constructor");
+		HYAUtil.log("Batch Constructor");
 	}
 
 	/**
 	 * Applet loaded, now it's started running.
 	 */
 	public void start() {
-		HYAUtil.Log("Batch Start");
+		HYAUtil.log("Batch Start");
 		super.start();
 		// The path comes from the applet parameter named by the exportParamName resource. Without
 		// it nothing is exported.
@@ -93,19 +93,19 @@ public class BatchExportHtml extends JApplet {
 				IHYAXMLGen exportXML = HYAXMLBase.createXMLGen();
 				if (exportXML.createFromString(exportXMLString) == false) {
 					Object[] args = { exportFile };
-					HYAUtil.Log(MessageFormat.format(HTMLResource.getStr("BATCHEXPORT_NOXMLNESS"), args));
+					HYAUtil.log(MessageFormat.format(HTMLResource.getStr("BATCHEXPORT_NOXMLNESS"), args));
 					return success;
 				}
 				IHYAXMLNodeGen rootXMLNode = exportXML.getRoot();
 				if (rootXMLNode.getName().equals(HTMLResource.getStr("XMLTAG_BATCHEXPORT")) == false) {
 					Object[] args = { exportFile };
-					HYAUtil.Log(MessageFormat.format(HTMLResource.getStr("BATCHEXPORT_NOXMLNESS"), args));
+					HYAUtil.log(MessageFormat.format(HTMLResource.getStr("BATCHEXPORT_NOXMLNESS"), args));
 					return success;
 				}
 				LinkedList exportItems = rootXMLNode.getChildren(HTMLResource.getStr("XMLTAG_EXPORTITEM"));
 				if (exportItems.size() == 0) {
 					Object[] args = { exportFile };
-					HYAUtil.Log(MessageFormat.format(HTMLResource.getStr("BATCHEXPORT_NOITEMS"), args));
+					HYAUtil.log(MessageFormat.format(HTMLResource.getStr("BATCHEXPORT_NOITEMS"), args));
 					return success;
 				}
 				// Every item uses the same log file name, derived from the export file path.
@@ -143,13 +143,13 @@ public class BatchExportHtml extends JApplet {
 					// A missing required property ends the whole batch, so later items are
 					// skipped. A failed publish only logs and moves on to the next item.
 					if (url == null || userName == null || password == null || groupName == null) {
-						HYAUtil.Log(MessageFormat.format(HTMLResource.getStr("BATCHEXPORT_NOPROPERTY"), missMsgArgs));
+						HYAUtil.log(MessageFormat.format(HTMLResource.getStr("BATCHEXPORT_NOPROPERTY"), missMsgArgs));
 						return success;
 					}
 					if (doWebPublish(url, userName, password, groupName, reportName, overrideTemplate, overrideSaveTo,
 							overrideOverwrite, logFileName) == false) {
 						Object[] args = { groupName, reportName };
-						HYAUtil.Log(MessageFormat.format(HTMLResource.getStr("BATCHEXPORT_NOEXPORT"), args));
+						HYAUtil.log(MessageFormat.format(HTMLResource.getStr("BATCHEXPORT_NOEXPORT"), args));
 					}
 				}
 			} catch (Exception e) {
@@ -159,7 +159,7 @@ public class BatchExportHtml extends JApplet {
 			}
 		} else {
 			Object[] args = { exportFilePath };
-			HYAUtil.Log(MessageFormat.format(HTMLResource.getStr("BATCHEXPORT_NOFILE"), args));
+			HYAUtil.log(MessageFormat.format(HTMLResource.getStr("BATCHEXPORT_NOFILE"), args));
 			return success;
 		}
 		return success;
@@ -220,7 +220,7 @@ public class BatchExportHtml extends JApplet {
 			int dispatcherIndex = url.indexOf("Dispatcher");
 			if (dispatcherIndex == -1) {
 				Object[] args = { url };
-				HYAUtil.Log(HTMLResource.getStr("INVALIDURL"), args);
+				HYAUtil.logFormat(HTMLResource.getStr("INVALIDURL"), args);
 				return success;
 			}
 			String baseUrl = url.substring(0, dispatcherIndex) + "servlet/HTMLViewer";
@@ -250,7 +250,7 @@ public class BatchExportHtml extends JApplet {
 
 			if (connection == null) {
 				Object[] args = { baseUrl };
-				HYAUtil.Log(MessageFormat.format(HTMLResource.getStr("INVALIDCONN"), args));
+				HYAUtil.log(MessageFormat.format(HTMLResource.getStr("INVALIDCONN"), args));
 				return success;
 			}
 			connection.setDoInput(true);
@@ -258,13 +258,13 @@ public class BatchExportHtml extends JApplet {
 			String command = reportConn.getStream(connection);
 
 			if (command == null) {
-				HYAUtil.Log(HTMLResource.getStr("INALIDEXPORT"));
+				HYAUtil.log(HTMLResource.getStr("INALIDEXPORT"));
 			} else {
 				// FileOutputStream truncates the file, so each item replaces the earlier text and
 				// the file ends up holding the last response. The bytes use the platform default
 				// charset.
 				if (logFileName != null) {
-					HYAUtil.Log("Log output to " + logFileName);
+					HYAUtil.log("Log output to " + logFileName);
 					FileOutputStream ostrm = new FileOutputStream(logFileName);
 					ostrm.write(command.getBytes());
 					ostrm.close();
