@@ -2,7 +2,7 @@ package com.brinera.analyzer.utils.sql.reposcreationutil;
 
 import com.brinera.analyzer.resource.ResourceBundleLoader;
 import com.brinera.analyzer.resource.ResourceCatalog;
-import com.brinera.analyzer.utils.classfactory.ClassFactory2;
+import com.brinera.analyzer.utils.classfactory.HYAClassFactoryWriter;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.BorderLayout;
@@ -125,7 +125,7 @@ public class HYARepos62StdSecToEssSecMigratorGUI extends JFrame {
   /**
    * the class factory instance
    */
-  protected ClassFactory2 mClassFactory;
+  protected HYAClassFactoryWriter mClassFactory;
 
   /**
    * Constructs the migrator window
@@ -297,13 +297,13 @@ public class HYARepos62StdSecToEssSecMigratorGUI extends JFrame {
    */
   private void initClassFactory(String reposType) {
     if (reposType == null)
-      mClassFactory = new ClassFactory2();
+      mClassFactory = new HYAClassFactoryWriter();
     else
-      mClassFactory = new ClassFactory2(reposType);
+      mClassFactory = new HYAClassFactoryWriter(reposType);
 
     // onReposTypeChanged sets the same JNDI name again after changing the type, so keep both
     // places in step.
-    mClassFactory.setJndiName("NO JNDI");
+    mClassFactory.setJdbcType("NO JNDI");
 
     // Replacing the model and selecting an item can fire onReposTypeChanged, which uses
     // mClassFactory, so the factory is assigned above first.
@@ -322,7 +322,7 @@ public class HYARepos62StdSecToEssSecMigratorGUI extends JFrame {
     mScriptNameTxtFld.setText("");
     mPwdTxtFld.setText("");
 
-    // Null makes ClassFactory2 pick its own default repository type.
+    // Null makes HYAClassFactoryWriter pick its own default repository type.
     initClassFactory(null);
   }// end of reset
 
@@ -439,7 +439,7 @@ public class HYARepos62StdSecToEssSecMigratorGUI extends JFrame {
     // The selection can be null while the model is being replaced, so the event is ignored then.
     if (mReposTypeComboBox.getSelectedItem() != null) {
       mClassFactory.setReposType(mReposTypeComboBox.getSelectedItem().toString());
-      mClassFactory.setJndiName("NO JNDI");
+      mClassFactory.setJdbcType("NO JNDI");
 
       fillConnectionDefaults();
     }

@@ -38,45 +38,45 @@ class AutoDetectListener implements ActionListener
 		String dbType  = ((gui.mReposTypeComboBox.getSelectedItem()).toString());
 
 		
-		ConnectionSettings connSettings = new ConnectionSettings();
+		HYADBParams connSettings = new HYADBParams();
 		connSettings.setDriver(driver);
-		connSettings.setUrl(url);
-		connSettings.setUsername(userName);
+		connSettings.setURL(url);
+		connSettings.setUser(userName);
 		connSettings.setPassword(pwd);
 
 		// Code 1 is Oracle, 2 is DB2 and 3 is MSSQL. Any other code does nothing and leaves the
 		// version text unchanged.
-		int selection = HYARepos62StdSecToEssSecMigratorGUI.getReposTypeCode(dbType);		
+		int selection = HYARepos62StdSecToEssSecMigratorGUI.getDbTypeCode(dbType);		
 
 		try
 		{
 			if (selection == 1)
 			{
 				HYAReposCreation rposCreator = null;
-				rposCreator = new OracleReposCreation();
+				rposCreator = new HYAReposOralceCreation();
 				// The schema must be set before connect and carries a trailing dot, e.g.
 				// "ANALYZER" becomes "ANALYZER.".
-				connSettings.setSchema(gui.getSchemaName()+".");
-				rposCreator.connect(connSettings);
-				gui.mFromVersion.setText(rposCreator.getCurrentVersion());
+				connSettings.setDBAlias(gui.getDbAlias()+".");
+				rposCreator.setDBParams(connSettings);
+				gui.mFromVersion.setText(rposCreator.getVersion());
 
 			}	
 			else if (selection == 2)
 			{ 
-			   connSettings.setSchema(gui.getSchemaName()+".");
+			   connSettings.setDBAlias(gui.getDbAlias()+".");
 			   HYAReposCreation rposCreator = null;
-			   rposCreator = new Db2ReposCreation();
-			   rposCreator.connect(connSettings);
-			   gui.mFromVersion.setText(rposCreator.getCurrentVersion());
+			   rposCreator = new HYAReposDB2Creation();
+			   rposCreator.setDBParams(connSettings);
+			   gui.mFromVersion.setText(rposCreator.getVersion());
 			}	
 			else if (selection == 3)
 			{
 				HYAReposCreation rposCreator = null;
-				rposCreator = new MssqlReposCreation();
+				rposCreator = new HYAReposMSSQLCreation();
 				// MSSQL always uses the dbo schema, whatever the GUI holds.
-				connSettings.setSchema("dbo.");
-				rposCreator.connect(connSettings);
-				gui.mFromVersion.setText(rposCreator.getCurrentVersion());
+				connSettings.setDBAlias("dbo.");
+				rposCreator.setDBParams(connSettings);
+				gui.mFromVersion.setText(rposCreator.getVersion());
 			}	
 		}
 		catch (Exception e)
