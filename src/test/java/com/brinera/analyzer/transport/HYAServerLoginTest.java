@@ -37,7 +37,7 @@ public class HYAServerLoginTest
 	{
 		h2 = org.h2.tools.Server.createTcpServer("-tcpPort", "9092", "-ifNotExists",
 			"-baseDir", Files.createTempDirectory("repos").toString()).start();
-		HYAReposCreationTest.createRepository("jdbc:h2:tcp://localhost:9092/ANALYZ60;MODE=MSSQLServer");
+		HYAReposCreationTest.createRepository("jdbc:h2mssql:tcp://localhost:9092/ANALYZ60;MODE=MSSQLServer");
 		jetty = new Server();
 		ServerConnector connector = new ServerConnector(jetty);
 		connector.setHost("localhost");

@@ -30,7 +30,7 @@ public class HYAPoolManagerTest
 		// the same settings, with the repository in memory instead of on the H2 server
 		Properties props = new Properties();
 		props.putAll(pool.getProperties());
-		String url = "jdbc:h2:mem:repospool;MODE=MSSQLServer;DB_CLOSE_DELAY=-1";
+		String url = "jdbc:h2mssql:mem:repospool;MODE=MSSQLServer;DB_CLOSE_DELAY=-1";
 		props.setProperty("DbURL", url);
 		HYAReposCreationTest.createRepository(url);
 

@@ -14,7 +14,7 @@ public class HYAReposCreationTest
 	{
 		HYAReposCreation creation = new HYAReposMSSQLCreation();
 		HYADBParams params = new HYADBParams();
-		params.setDriver("org.h2.Driver");
+		params.setDriver("h2mssql.H2MSSQLDriver");
 		params.setURL(url);
 		params.setUser("sa");
 		params.setPassword("password");
@@ -30,7 +30,7 @@ public class HYAReposCreationTest
 	public void createsTablesAndDefaultDataOfVersion651() throws Exception
 	{
 		HYAReposCreation creation = createRepository(
-			"jdbc:h2:mem:reposcreation;MODE=MSSQLServer;DB_CLOSE_DELAY=-1");
+			"jdbc:h2mssql:mem:reposcreation;MODE=MSSQLServer;DB_CLOSE_DELAY=-1");
 		assertEquals("6.5.001", creation.getVersion());
 	}
 }

@@ -420,8 +420,8 @@ public abstract class HYAReposCreation
 
 			aCreationUtil.setDBParams(aDBParams);
 
-			aDBParams.setDriver("org.h2.Driver");
-			aDBParams.setURL("jdbc:h2:tcp://localhost:9092/ANALYZ60;MODE=MSSQLServer");
+			aDBParams.setDriver("h2mssql.H2MSSQLDriver");
+			aDBParams.setURL("jdbc:h2mssql:tcp://localhost:9092/ANALYZ60;MODE=MSSQLServer");
 			aDBParams.setDBPath("./target/h2/");
 			aDBParams.setUser("sa");
 			aDBParams.setPassword("password");
@@ -433,7 +433,7 @@ public abstract class HYAReposCreation
 			aCreationUtil.setSQLCreateFile("002_com/src/main/resources/repository/mssql/AnalyzerCreateTablesMSSQL.sql");
       // The remaining scripts connect to the repository database directly, which takes effect
       // because create closed the previous connection.
-      aDBParams.setURL("jdbc:h2:tcp://localhost:9092/ANALYZ60;MODE=MSSQLServer");
+      aDBParams.setURL("jdbc:h2mssql:tcp://localhost:9092/ANALYZ60;MODE=MSSQLServer");
       aCreationUtil.create(null);
 
 			aCreationUtil.setSQLCreateFile("002_com/src/main/resources/repository/mssql/AnalyzerDefaultDataMSSQL.sql");

@@ -1,0 +1,92 @@
+package com.brinera.analyzer.repository.reposmssql.reposmssqlimpl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.brinera.analyzer.repository.common.HYAReposReportGrp;
+import com.brinera.analyzer.security.common.HYASecUser;
+import com.brinera.analyzer.security.common.HYASecUserGrp;
+import com.brinera.analyzer.utils.classfactory.HYAClassFactory;
+import com.brinera.analyzer.utils.general.HYAObjCache;
+import com.brinera.analyzer.utils.sql.reposcreationutil.HYAReposCreationTest;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.junit.Test;
+
+/**
+ * The repository as the server creates it from the shipped class list, on the MS SQL Server
+ * stand-in: new users, user groups and report groups get their ids from the repository's identity
+ * query and read back through its own queries.
+ */
+public class HYAReposMSSQLTest
+{
+	@Test
+	public void addsUserUserGroupAndReportGroupAndReadsThemBack() throws Exception
+	{
+		HYAClassFactory factory = new HYAClassFactory("src/main/webapp/WEB-INF/conf/xml.properties",
+			"src/main/webapp/WEB-INF/conf/classes.xml");
+		// the shipped settings, with the repository in memory instead of on the H2 server
+		String url = "jdbc:h2mssql:mem:reposmssql;MODE=MSSQLServer;DB_CLOSE_DELAY=-1";
+		factory.getObject("IHYAReposPoolManager").getProperties().setProperty("DbURL", url);
+		HYAReposCreationTest.createRepository(url);
+		HYAObjCache cache = new HYAObjCache();
+		cache.setClassFactory(factory);
+		HYAReposMSSQL repos = (HYAReposMSSQL) factory.createObject("IHYAReposMSSQL");
+		repos.init(cache);
+
+		// the caller: a user added by the repository without a caller, given a role with the
+		// administrator's permissions on users, user groups and report groups
+		String admin = repos.addUser(null, user("admin", "password"), true);
+		Connection conn = DriverManager.getConnection(url, "sa", "password");
+		Statement st = conn.createStatement();
+		st.executeUpdate("INSERT INTO tblObjTypePermissions (PID, Name) SELECT p.PID, p.Name FROM "
+			+ "(VALUES (1004, 'UserSuper'), (1014, 'UserGroupSuper'), (24, 'ReportGroupSuper')) p (PID, Name) "
+			+ "WHERE p.PID NOT IN (SELECT PID FROM tblObjTypePermissions)");
+		st.executeUpdate("INSERT INTO tblRoles (Name) VALUES ('Test Administrator')");
+		st.executeUpdate("INSERT INTO tblPermsInRolesMap (RID, PID) SELECT r.RID, p.PID FROM tblRoles r, tblObjTypePermissions p "
+			+ "WHERE r.Name = 'Test Administrator' AND p.PID IN (1004, 1014, 24)");
+		PreparedStatement ps = conn.prepareStatement("INSERT INTO tblUserAndGroupHasRoleMap (ObjID, RID) SELECT ?, RID FROM tblRoles WHERE Name = 'Test Administrator'");
+		ps.setInt(1, Integer.parseInt(admin));
+		ps.executeUpdate();
+
+		String userID = repos.addUser(admin, user("jdoe", "s3cret"));
+		HYASecUser readUser = repos.getUser(admin, userID);
+		assertEquals("jdoe", readUser.getLoginID());
+		assertEquals("s3cret", readUser.getLoginPwd());
+		assertEquals("Standard Security", readUser.getAuthenticationServer().getName());
+		ps = conn.prepareStatement("SELECT LoginPwd FROM tblUsers WHERE USRID = ?");
+		ps.setInt(1, Integer.parseInt(userID));
+		ResultSet rs = ps.executeQuery();
+		assertTrue(rs.next());
+		assertFalse(rs.getString(1).contains("s3cret"));
+		conn.close();
+
+		HYASecUserGrp group = new HYASecUserGrp();
+		group.setUserGrpName("Analysts");
+		group.setDescription("Report readers");
+		String groupID = repos.addUserGrp(admin, group);
+		assertEquals("Analysts", repos.getUserGrp(admin, groupID).getUserGrpName());
+
+		HYAReposReportGrp reportGroup = new HYAReposReportGrp();
+		reportGroup.setName("Sales");
+		reportGroup.setCorporate(Boolean.FALSE);
+		String reportGroupID = repos.addReportGroup(admin, admin, reportGroup);
+		assertEquals("Sales", repos.getReportGroup(admin, reportGroupID).getName());
+	}
+
+	private static HYASecMSSQLUser user(String loginID, String password)
+	{
+		HYASecMSSQLUser user = new HYASecMSSQLUser();
+		user.setLoginID(loginID);
+		user.setLoginPwd(password);
+		user.setUserName(loginID);
+		user.getAuthenticationServer().setId(1);
+		return user;
+	}
+}
