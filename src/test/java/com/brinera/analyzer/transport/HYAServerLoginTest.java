@@ -9,6 +9,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -83,6 +85,28 @@ public class HYAServerLoginTest
 		{
 			String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 			assertTrue(page, page.contains("Repository Version#: 6.5.001"));
+		}
+	}
+
+	@Test
+	public void poolMetricsPageCountsARepositoryRequest() throws Exception
+	{
+		int before = openRequestsOnPoolMetricsPage();
+		try (InputStream in = new URL(base + "Config?TestName=ReposVersion").openStream())
+		{
+			in.readAllBytes();
+		}
+		assertTrue(openRequestsOnPoolMetricsPage() > before);
+	}
+
+	static int openRequestsOnPoolMetricsPage() throws Exception
+	{
+		try (InputStream in = new URL(base + "JdbcPoolMetrics").openStream())
+		{
+			String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			Matcher counter = Pattern.compile("requests to open a connection: (\\d+)").matcher(page);
+			assertTrue(page, counter.find());
+			return Integer.parseInt(counter.group(1));
 		}
 	}
 }

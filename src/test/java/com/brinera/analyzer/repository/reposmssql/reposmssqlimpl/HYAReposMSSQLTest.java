@@ -11,6 +11,7 @@ import com.brinera.analyzer.utils.classfactory.HYAClassFactory;
 import com.brinera.analyzer.utils.general.HYAObjCache;
 import com.brinera.analyzer.utils.sql.reposcreationutil.HYAReposCreationTest;
 
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -21,7 +22,7 @@ import org.junit.Test;
 
 /**
  * The repository as the server creates it from the shipped class list, on the MS SQL Server
- * stand-in: new users, user groups and report groups get their ids from the repository's identity
+ * stand-in at the H2 server of its settings: new users, user groups and report groups get their ids from the repository's identity
  * query and read back through its own queries.
  */
 public class HYAReposMSSQLTest
@@ -29,11 +30,23 @@ public class HYAReposMSSQLTest
 	@Test
 	public void addsUserUserGroupAndReportGroupAndReadsThemBack() throws Exception
 	{
+		org.h2.tools.Server h2 = org.h2.tools.Server.createTcpServer("-tcpPort", "9092", "-ifNotExists",
+			"-baseDir", Files.createTempDirectory("repos").toString()).start();
+		try
+		{
+			addAndReadBack();
+		}
+		finally
+		{
+			h2.stop();
+		}
+	}
+
+	private void addAndReadBack() throws Exception
+	{
 		HYAClassFactory factory = new HYAClassFactory("src/main/webapp/WEB-INF/conf/xml.properties",
 			"src/main/webapp/WEB-INF/conf/classes.xml");
-		// the shipped settings, with the repository in memory instead of on the H2 server
-		String url = "jdbc:h2mssql:mem:reposmssql;MODE=MSSQLServer;DB_CLOSE_DELAY=-1";
-		factory.getObject("IHYAReposPoolManager").getProperties().setProperty("DbURL", url);
+		String url = factory.getObject("IHYAReposPoolManager").getProperties().getProperty("DbURL");
 		HYAReposCreationTest.createRepository(url);
 		HYAObjCache cache = new HYAObjCache();
 		cache.setClassFactory(factory);
