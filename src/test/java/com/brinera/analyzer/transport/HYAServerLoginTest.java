@@ -11,6 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.tomcat.InstanceManager;
 import org.apache.tomcat.SimpleInstanceManager;
@@ -44,7 +46,7 @@ public class HYAServerLoginTest
 	{
 		h2 = org.h2.tools.Server.createTcpServer("-tcpPort", "9092", "-ifNotExists",
 			"-baseDir", Files.createTempDirectory("repos").toString()).start();
-		HYAReposCreationTest.createRepository("jdbc:h2:tcp://localhost:9092/ANALYZ60;MODE=MSSQLServer");
+		HYAReposCreationTest.createRepository("jdbc:h2mssql:tcp://localhost:9092/ANALYZ60;MODE=MSSQLServer");
 		jetty = new Server();
 		ServerConnector connector = new ServerConnector(jetty);
 		connector.setHost("localhost");
@@ -129,6 +131,28 @@ public class HYAServerLoginTest
 		try (InputStream in = conn.getInputStream())
 		{
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	@Test
+	public void poolMetricsPageCountsARepositoryRequest() throws Exception
+	{
+		int before = openRequestsOnPoolMetricsPage();
+		try (InputStream in = new URL(base + "Config?TestName=ReposVersion").openStream())
+		{
+			in.readAllBytes();
+		}
+		assertTrue(openRequestsOnPoolMetricsPage() > before);
+	}
+
+	static int openRequestsOnPoolMetricsPage() throws Exception
+	{
+		try (InputStream in = new URL(base + "JdbcPoolMetrics").openStream())
+		{
+			String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			Matcher counter = Pattern.compile("requests to open a connection: (\\d+)").matcher(page);
+			assertTrue(page, counter.find());
+			return Integer.parseInt(counter.group(1));
 		}
 	}
 }

@@ -1,0 +1,94 @@
+package com.brinera.analyzer.repository.reposmssql.reposmssqlimpl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.brinera.analyzer.repository.common.HYAReposReportGrp;
+import com.brinera.analyzer.security.common.HYASecAuthenticationCredential;
+import com.brinera.analyzer.security.common.HYASecUser;
+import com.brinera.analyzer.security.common.HYASecUserGrp;
+import com.brinera.analyzer.utils.classfactory.HYAClassFactory;
+import com.brinera.analyzer.utils.general.HYAObjCache;
+import com.brinera.analyzer.utils.sql.reposcreationutil.HYAReposCreationTest;
+
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import org.junit.Test;
+
+/**
+ * The repository as the server creates it from the shipped class list, on the MS SQL Server
+ * stand-in at the H2 server of its settings: new users, user groups and report groups get their ids from the repository's identity
+ * query and read back through its own queries.
+ */
+public class HYAReposMSSQLTest
+{
+	@Test
+	public void addsUserUserGroupAndReportGroupAndReadsThemBack() throws Exception
+	{
+		org.h2.tools.Server h2 = org.h2.tools.Server.createTcpServer("-tcpPort", "9092", "-ifNotExists",
+			"-baseDir", Files.createTempDirectory("repos").toString()).start();
+		try
+		{
+			addAndReadBack();
+		}
+		finally
+		{
+			h2.stop();
+		}
+	}
+
+	private void addAndReadBack() throws Exception
+	{
+		HYAClassFactory factory = new HYAClassFactory("src/main/webapp/WEB-INF/conf/xml.properties",
+			"src/main/webapp/WEB-INF/conf/classes.xml");
+		String url = factory.getObject("IHYAReposPoolManager").getProperties().getProperty("DbURL");
+		HYAReposCreationTest.createRepository(url);
+		HYAObjCache cache = new HYAObjCache();
+		cache.setClassFactory(factory);
+		HYAReposMSSQL repos = (HYAReposMSSQL) factory.createObject("IHYAReposMSSQL");
+		repos.init(cache);
+
+		// the caller: the built-in Administrator of the default data
+		String admin = repos.authenticateUserLogin(new HYASecAuthenticationCredential("Administrator", "password")).getUserID();
+		Connection conn = DriverManager.getConnection(url, "sa", "password");
+
+		String userID = repos.addUser(admin, user("jdoe", "s3cret"));
+		HYASecUser readUser = repos.getUser(admin, userID);
+		assertEquals("jdoe", readUser.getLoginID());
+		assertEquals("s3cret", readUser.getLoginPwd());
+		assertEquals("Standard Security", readUser.getAuthenticationServer().getName());
+		PreparedStatement ps = conn.prepareStatement("SELECT LoginPwd FROM tblUsers WHERE USRID = ?");
+		ps.setInt(1, Integer.parseInt(userID));
+		ResultSet rs = ps.executeQuery();
+		assertTrue(rs.next());
+		assertFalse(rs.getString(1).contains("s3cret"));
+		conn.close();
+
+		HYASecUserGrp group = new HYASecUserGrp();
+		group.setUserGrpName("Analysts");
+		group.setDescription("Report readers");
+		String groupID = repos.addUserGrp(admin, group);
+		assertEquals("Analysts", repos.getUserGrp(admin, groupID).getUserGrpName());
+
+		HYAReposReportGrp reportGroup = new HYAReposReportGrp();
+		reportGroup.setName("Sales");
+		reportGroup.setCorporate(Boolean.FALSE);
+		String reportGroupID = repos.addReportGroup(admin, admin, reportGroup);
+		assertEquals("Sales", repos.getReportGroup(admin, reportGroupID).getName());
+	}
+
+	private static HYASecMSSQLUser user(String loginID, String password)
+	{
+		HYASecMSSQLUser user = new HYASecMSSQLUser();
+		user.setLoginID(loginID);
+		user.setLoginPwd(password);
+		user.setUserName(loginID);
+		user.getAuthenticationServer().setId(1);
+		return user;
+	}
+}
