@@ -4,6 +4,8 @@ import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Enumeration;
+import java.util.ListResourceBundle;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.Properties;
@@ -23,6 +25,19 @@ public class ResourceCatalog
 
     // Properties.load leaves the stream open, so closing it is up to the caller.
     properties.load(stream);
+    this.strict = strict;
+  }
+
+  /**
+   * A catalog of the string entries of a bundle that stands as a ListResourceBundle class.
+   */
+  public ResourceCatalog(ListResourceBundle bundle, boolean strict)
+  {
+    for (Enumeration keys = bundle.getKeys(); keys.hasMoreElements(); ) {
+      String key = (String)keys.nextElement();
+      if (bundle.getObject(key) instanceof String)
+        properties.setProperty(key, bundle.getString(key));
+    }
     this.strict = strict;
   }
 

@@ -23,6 +23,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.ListResourceBundle;
 import java.util.StringTokenizer;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
@@ -1187,6 +1188,11 @@ public class HYAUtil
 			{
 				resources = new ResourceCatalog(in, firstOnly);
 				in.close();
+			}
+			else if (loader.getResource(resourcePath.replace(".properties", ".class")) != null)
+			{
+				// the bundle stands as a ListResourceBundle class of the same name
+				resources = new ResourceCatalog((ListResourceBundle)Class.forName(resourcePath.replace(".properties", "").replace('/', '.'), true, loader).getDeclaredConstructor().newInstance(), firstOnly);
 			}
 			else
 			{
