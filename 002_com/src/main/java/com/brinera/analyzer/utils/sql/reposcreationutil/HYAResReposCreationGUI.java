@@ -25,7 +25,13 @@ public class HYAResReposCreationGUI extends ListResourceBundle
 			{"MandatoryInfo","User ID, Script File location, JDBC Driver, and Database URL must be specified."},
 			{"Output","Output"},
 			{"OK","OK"},
-			{"Error","Error"}
+			{"Error","Error"},
+			{"AutoDetect","Auto Detect"},
+			{"FromVersion","From Version"},
+			{"ToVersion","To Version"},
+			{"db_alias","Database Alias"},
+			{"ShowCurrent","Show Current"},
+			{"AutoDetectError","Could not read the repository version."}
 	};
 	
 	public Object[][] getContents()
