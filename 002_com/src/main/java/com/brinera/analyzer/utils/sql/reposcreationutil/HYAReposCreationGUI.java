@@ -71,6 +71,8 @@ public class HYAReposCreationGUI extends JFrame {
     public static final int ORACLE =       1;
     public static final int DB2    =       2;
     public static final int MSSQL      =   3;
+    // The MS SQL creation scripts, by paths from the repository root
+    static final String MSSQL_SCRIPTS = "002_com/src/main/resources/repository/mssql/";
     /**
      * HYAReposCreationGUI Constructor
      */
@@ -432,6 +434,9 @@ public class HYAReposCreationGUI extends JFrame {
 				        dbParams.setURL(dbURL);
 				        dbParams.setUser(userName);
 				        dbParams.setPassword(password);
+				        // A version read by Show Current is migrated from; with none shown it is left empty
+				        dbParams.setFromVersion(fromRel.equals(res.getString("AutoDetect")) ? "" : fromRel);
+				        dbParams.setToVerion(toRel);
 				        if (dbType == ORACLE){
 			               HYAReposCreation oracleScriptCreator = new HYAReposOralceCreation();
 	                       oracleScriptCreator.setDBParams(dbParams);
@@ -447,6 +452,15 @@ public class HYAReposCreationGUI extends JFrame {
                         else if (dbType  == MSSQL){
                             HYAReposCreation mssqlScriptCreator = new HYAReposMSSQLCreation();
                             mssqlScriptCreator.setDBParams(dbParams);
+                            if (dbParams.getFromVersion().length() == 0) {
+                                // No version shown: the database is new and gets the tables and
+                                // default data of the creation scripts (version 6.5.001)
+                                okButton.setEnabled(true);
+                                mssqlScriptCreator.setSQLCreateFile(MSSQL_SCRIPTS + "AnalyzerCreateTablesMSSQL.sql");
+                                mssqlScriptCreator.executeSQLCmds(mssqlScriptCreator.parseSQLFile(), textArea, progressBar, null);
+                                mssqlScriptCreator.setSQLCreateFile(MSSQL_SCRIPTS + "AnalyzerDefaultDataMSSQL.sql");
+                                mssqlScriptCreator.executeSQLCmds(mssqlScriptCreator.parseSQLFile(), textArea, progressBar, null);
+                            } else
                             mssqlScriptCreator.runUI(textArea, progressBar, okButton);
                             }
 				    } catch (Exception e) {
