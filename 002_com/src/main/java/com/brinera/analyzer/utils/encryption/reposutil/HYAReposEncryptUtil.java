@@ -2,7 +2,7 @@ package com.brinera.analyzer.utils.encryption.reposutil;
 
 import com.brinera.analyzer.repository.IHYAReposPoolManager;
 import com.brinera.analyzer.utils.classfactory.HYAClassCreator;
-import com.brinera.analyzer.utils.classfactory.HYAClassFactory;
+import com.brinera.analyzer.utils.classfactory.HYAClassFactoryWriter;
 import com.brinera.analyzer.utils.classfactory.IHYAClassFactory;
 import com.brinera.analyzer.utils.classfactory.IHYAClassObject;
 
@@ -29,7 +29,14 @@ public class HYAReposEncryptUtil
 
 	public HYAReposEncryptUtil( String strPath, String strFileName ) throws Exception
 	{
-		init( new HYAClassFactory( strPath, strFileName ) );
+		// The class list's repository type picks the handler, as in the window; the output and
+		// progress go to controls of their own, which main prints
+		HYAClassFactoryWriter writer = new HYAClassFactoryWriter( strPath, strFileName );
+		m_dbType = writer.getReposType().equalsIgnoreCase("DB2 7.2") ? 2 : writer.getReposType().equalsIgnoreCase("Oracle 8.1.7") ? 1 : -1;
+		m_textArea = new JTextArea();
+		m_progressBar = new JProgressBar();
+		m_okButton = new JButton();
+		init( writer.getClassFactory() );
 	}
 
 	public HYAReposEncryptUtil(IHYAClassFactory classFactory, int dbType, JTextArea textArea, JProgressBar progressBar, JButton okButton)
@@ -97,6 +104,7 @@ public class HYAReposEncryptUtil
 		{
 			reposUtil = new HYAReposEncryptUtil( strPath, strFileName );
 			reposUtil.run();
+			System.out.print( reposUtil.m_textArea.getText() );
 		}
 		catch( Exception e ){
 			System.out.println( e.getMessage() );}
