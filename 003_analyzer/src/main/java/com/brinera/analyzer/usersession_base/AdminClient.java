@@ -100,7 +100,7 @@ public class AdminClient extends HYABaseClient implements IHYATransmitListener
     super.init();
     HYAUtil.setDebug(getBooleanParam("Debug"), true);
     mTraceOutput = getBooleanParam("TraceOutput");
-    if (getParameter("LoginOnStart") != null)
+    if (getParameter("LoginOnStart", null) != null)
       loginOnStart = getBooleanParam("LoginOnStart");
     mThisWindow = SwingUtilities.getWindowAncestor(this);
     if (mThisWindow != null)

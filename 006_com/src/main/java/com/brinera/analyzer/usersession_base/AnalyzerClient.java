@@ -196,7 +196,7 @@ public class AnalyzerClient extends HYABaseClient implements IHYATransmitListene
     else if (getBooleanParam("DirectConnect"))
       mConnectionType = HYACSConnection.CONNECTIONTYPE_DIRECT;
     mTraceOutput = getBooleanParam("TraceOutput");
-    if (getParameter("LoginOnStart") != null)
+    if (getParameter("LoginOnStart", null) != null)
       loginOnStart = getBooleanParam("LoginOnStart");
 
     mFrame = (JFrame)SwingUtilities.getAncestorOfClass(JFrame.class, this);
