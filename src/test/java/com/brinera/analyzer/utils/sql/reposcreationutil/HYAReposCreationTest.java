@@ -33,4 +33,14 @@ public class HYAReposCreationTest
 			"jdbc:h2mssql:mem:reposcreation;MODE=MSSQLServer;DB_CLOSE_DELAY=-1");
 		assertEquals("6.5.001", creation.getVersion());
 	}
+
+	@Test
+	public void migrationOfARepositoryAtTheTargetVersionRunsNoScript() throws Exception
+	{
+		HYAReposCreation creation = createRepository(
+			"jdbc:h2mssql:mem:reposmigration;MODE=MSSQLServer;DB_CLOSE_DELAY=-1");
+		// the from-version is read from the repository, the to-version defaults to 6.5.001
+		creation.migrate(null, null);
+		assertEquals("6.5.001", creation.getVersion());
+	}
 }

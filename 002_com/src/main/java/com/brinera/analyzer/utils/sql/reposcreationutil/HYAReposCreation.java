@@ -359,6 +359,11 @@ public abstract class HYAReposCreation
 				{
 					//we're at the start of FromVersion and every element after FromVersion
 					//needs to be ran until we reach the element of ToVersion
+					if(!itList.hasNext() || aVersionSet.getVersion().equalsIgnoreCase(m_dbParams.getToVersion()))
+					{
+						//already at the last version or at ToVersion: nothing to run
+						break;
+					}
 					aVersionSet = (HYAReposVersionSet)itList.next();
 					//RunScript
 					if(m_dbParams.getDBAlias().length() > 0)
@@ -367,6 +372,11 @@ public abstract class HYAReposCreation
 					}
 					aVersionSet.getVersionClass().runScript(getConnection(), aJTxtArea, aJProgBar);
 					bStarted = true;
+					if(aVersionSet.getVersion().equalsIgnoreCase(m_dbParams.getToVersion()))
+					{
+						//the version after FromVersion was ToVersion: the migration ends here
+						break;
+					}
 				}
 				else if(aVersionSet.getVersion().equalsIgnoreCase(m_dbParams.getToVersion()))
 				{
