@@ -118,6 +118,7 @@ public class HYAServerLoginTest
 	{
 		String page = postConsoleLogin("password");
 		assertTrue(page, page.contains("Logout") && page.contains("User Sessions"));
+		assertTrue(page, page.contains("\"./images/bnr_top.gif\""));
 		page = postConsoleLogin("wrong");
 		assertTrue(page, page.contains("Unable to login with user ID and password!"));
 	}
