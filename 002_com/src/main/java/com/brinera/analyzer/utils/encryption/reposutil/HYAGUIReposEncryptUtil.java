@@ -163,13 +163,7 @@ public class HYAGUIReposEncryptUtil extends JFrame
 		Thread thread = new Thread(new Runnable(){
 			public void run(){
 			try{
-				// "DB2 7.2" maps to 2 and "Oracle 8.1.7" to 1, case-insensitively. Any other type
-				// leaves -1, which selects no handler.
-				int dbType = -1;
-				if( editor.getClassFactoryWriter().getReposType().equalsIgnoreCase("DB2 7.2") )
-					dbType = 2;
-				else if( editor.getClassFactoryWriter().getReposType().equalsIgnoreCase("Oracle 8.1.7") )
-					dbType = 1;
+				int dbType = HYAReposEncryptUtil.getDbType( editor.getClassFactoryWriter().getReposType() );
 				new HYAReposEncryptUtil( classFactory, dbType, textArea, progressBar, okButton).run();
 			}catch(Exception ex){
 				textArea.append(ex.toString());

@@ -32,11 +32,25 @@ public class HYAReposEncryptUtil
 		// The class list's repository type picks the handler, as in the window; the output and
 		// progress go to controls of their own, which main prints
 		HYAClassFactoryWriter writer = new HYAClassFactoryWriter( strPath, strFileName );
-		m_dbType = writer.getReposType().equalsIgnoreCase("DB2 7.2") ? 2 : writer.getReposType().equalsIgnoreCase("Oracle 8.1.7") ? 1 : -1;
+		m_dbType = getDbType( writer.getReposType() );
 		m_textArea = new JTextArea();
 		m_progressBar = new JProgressBar();
 		m_okButton = new JButton();
 		init( writer.getClassFactory() );
+	}
+
+	/**
+	 * The handler type of a repository type: "DB2 7.2" maps to 2 and "Oracle 8.1.7" to 1,
+	 * case-insensitively. Any other type gives -1, which selects no handler.
+	 */
+	static int getDbType( String reposType )
+	{
+		int dbType = -1;
+		if( reposType.equalsIgnoreCase("DB2 7.2") )
+			dbType = 2;
+		else if( reposType.equalsIgnoreCase("Oracle 8.1.7") )
+			dbType = 1;
+		return dbType;
 	}
 
 	public HYAReposEncryptUtil(IHYAClassFactory classFactory, int dbType, JTextArea textArea, JProgressBar progressBar, JButton okButton)
