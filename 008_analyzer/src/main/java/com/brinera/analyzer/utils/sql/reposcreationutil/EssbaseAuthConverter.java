@@ -1,6 +1,6 @@
 package com.brinera.analyzer.utils.sql.reposcreationutil;
 
-import com.brinera.analyzer.utils.encryption.pwd.PasswordCrypter;
+import com.brinera.analyzer.utils.encryption.pwd.HYAPwdEncrypt;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -122,7 +122,7 @@ public class EssbaseAuthConverter
                     continue;
                 }                    
                 
-                decryptedPwd = PasswordCrypter.decrypt(loginId,loginPwd);
+                decryptedPwd = HYAPwdEncrypt.decryptPwd(loginId,loginPwd);
 
                 // A decrypted password that starts with the marker has already been converted.
                 // This makes a second run leave such rows unchanged and count them as configured.
@@ -136,7 +136,7 @@ public class EssbaseAuthConverter
                 // The marker is prepended to the plain password before re-encrypting, so later
                 // runs can detect it with the check above.
                 String pwdStr = encryptedEssbaseAuth + decryptedPwd;
-                encryptedPwd = PasswordCrypter.encrypt(loginId, pwdStr);
+                encryptedPwd = HYAPwdEncrypt.encryptPwd(loginId, pwdStr);
                 
                 String sql2 = "UPDATE " + settings.getSchema() + ".TBLUSERS SET LoginPwd='"
                               + encryptedPwd + "' WHERE USRID=" + userId;
