@@ -123,6 +123,19 @@ public class HYAServerLoginTest
 		assertTrue(page, page.contains("Unable to login with user ID and password!"));
 	}
 
+	@Test
+	public void consoleHideLinkKeepsTheUserSignedIn() throws Exception
+	{
+		Matcher hide = Pattern.compile("href=\"\\./(AnalyzerServerConsole\\?remove=SystemStatusOff&[^\"]*)\"")
+			.matcher(postConsoleLogin("password"));
+		assertTrue(hide.find());
+		try (InputStream in = new URL(base + hide.group(1)).openStream())
+		{
+			String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			assertTrue(page, page.contains("remove=SystemStatusOn&") && !page.contains("Security key invalid"));
+		}
+	}
+
 	/** Posts the console's login form for the built-in user Administrator. */
 	static String postConsoleLogin(String password) throws Exception
 	{

@@ -79,7 +79,7 @@ public class HYAConsoleDisplay
         	strSecKey = (String) request.getAttribute("SecKey");
         	if ( strSecKey != null)
         	{
-        	    strGetSecKey = (new StringBuffer()).append("SecKey=").append(strSecKey).toString();    
+        	    strGetSecKey = (new StringBuffer()).append("SecKey=").append(java.net.URLEncoder.encode(strSecKey)).toString();    
         	}
         	else
         	{

@@ -68,7 +68,7 @@ public class HYATracingLogsHandler {
             strSecKey = (String)req.getAttribute("SecKey");
             if (strSecKey != null)
                strGetSecKey = new StringBuffer().append("SecKey=")
-                         .append(strSecKey).toString();
+                         .append(java.net.URLEncoder.encode(strSecKey)).toString();
 	    else
                 strGetSecKey = "SecKey=INVALID";
 

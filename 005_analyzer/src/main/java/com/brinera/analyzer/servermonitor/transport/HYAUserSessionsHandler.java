@@ -81,7 +81,7 @@ public class HYAUserSessionsHandler
 							//add seckey attribute
 							strSecKey = (String)req.getAttribute("SecKey");
                             if (strSecKey != null) {
-                                strGetSecKey = "SecKey=" + strSecKey;
+                                strGetSecKey = "SecKey=" + java.net.URLEncoder.encode(strSecKey);
                             }
                             else {
                                 strGetSecKey = "SecKey=" + "INVALID";
