@@ -1,10 +1,13 @@
 /*
  * Stand-in: the MS SQL Server stand-in over H2, a JDBC driver for the MS SQL Server repository
  * (reposmssql), whose server can't be had here. A URL "jdbc:h2mssql:REST" opens the H2 database
- * "jdbc:h2:REST" (in MODE=MSSQLServer), and every call is handed to H2. Only MS SQL Server's
- * identity query, which H2 does not parse (SELECT CAST(@@IDENTITY AS int) AS 'Identity'), is
- * rewritten into H2's form: @@IDENTITY becomes SCOPE_IDENTITY() and the quoted column alias a
- * quoted identifier. Nothing else is changed or answered here.
+ * "jdbc:h2:REST" (in MODE=MSSQLServer), and every call is handed to H2. A connection works in the
+ * schema DBO (created when missing), as a login's tables stand in the schema dbo on MS SQL Server,
+ * so "dbo.tblX" and "tblX" name the same table. Only these forms of MS SQL Server's SQL, which H2
+ * does not parse, are rewritten into H2's: @@IDENTITY becomes SCOPE_IDENTITY(), a column alias in
+ * single quotes (AS 'Identity') a quoted identifier, several columns after one ALTER TABLE ... ADD
+ * are put in parentheses, and the filegroup (ON [PRIMARY]), CLUSTERED / NONCLUSTERED and WITH NOCHECK
+ * are dropped. Nothing else is changed or answered here.
  */
 package h2mssql;
 
@@ -28,7 +31,12 @@ public class H2MSSQLDriver implements Driver
 	public static final String URL_PREFIX = "jdbc:h2mssql:";
 
 	private static final Pattern IDENTITY = Pattern.compile("@@IDENTITY", Pattern.CASE_INSENSITIVE);
-	private static final Pattern QUOTED_ALIAS = Pattern.compile("\\bAS\\s+'([^']*)'", Pattern.CASE_INSENSITIVE);
+	private static final Pattern QUOTED_ALIAS = Pattern.compile("\\bAS\\s+'(\\w+)'", Pattern.CASE_INSENSITIVE);
+	private static final Pattern ADD_COLUMNS = Pattern.compile("^(\\s*ALTER\\s+TABLE\\s+\\S+\\s+ADD\\s+)(?!CONSTRAINT\\b)([^,]+,.*)$",
+		Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+	private static final Pattern FILEGROUP = Pattern.compile("\\)\\s*ON\\s+\\[\\w+\\]\\s*$", Pattern.CASE_INSENSITIVE);
+	private static final Pattern CLUSTERED = Pattern.compile("\\b(PRIMARY\\s+KEY|UNIQUE)\\s+(?:NON)?CLUSTERED\\b", Pattern.CASE_INSENSITIVE);
+	private static final Pattern NOCHECK = Pattern.compile("\\bWITH\\s+NOCHECK\\s+ADD\\b", Pattern.CASE_INSENSITIVE);
 	private static final List SQL_METHODS = Arrays.asList(new String[] {"prepareStatement", "prepareCall",
 		"nativeSQL", "execute", "executeQuery", "executeUpdate", "executeLargeUpdate", "addBatch"});
 
@@ -49,6 +57,10 @@ public class H2MSSQLDriver implements Driver
 		if (!acceptsURL(url))
 			return null;
 		Connection con = org.h2.Driver.load().connect(toH2URL(url), info);
+		Statement stmt = con.createStatement();
+		stmt.execute("CREATE SCHEMA IF NOT EXISTS DBO");
+		stmt.execute("SET SCHEMA DBO");
+		stmt.close();
 		return (Connection) wrap(con, Connection.class, null);
 	}
 
@@ -87,13 +99,15 @@ public class H2MSSQLDriver implements Driver
 		return "jdbc:h2:" + url.substring(URL_PREFIX.length());
 	}
 
-	/** MS SQL Server's identity query in H2's form; any other SQL is returned as it is. */
+	/** The forms of MS SQL Server's SQL named above in H2's form; any other SQL is returned as it is. */
 	static String rewrite(String sql)
 	{
-		if (!IDENTITY.matcher(sql).find())
-			return sql;
 		String h2Sql = IDENTITY.matcher(sql).replaceAll("SCOPE_IDENTITY()");
-		return QUOTED_ALIAS.matcher(h2Sql).replaceAll("AS \"$1\"");
+		h2Sql = QUOTED_ALIAS.matcher(h2Sql).replaceAll("AS \"$1\"");
+		h2Sql = NOCHECK.matcher(h2Sql).replaceAll("ADD");
+		h2Sql = CLUSTERED.matcher(h2Sql).replaceAll("$1");
+		h2Sql = FILEGROUP.matcher(h2Sql).replaceAll(")");
+		return ADD_COLUMNS.matcher(h2Sql).replaceAll("$1($2)");
 	}
 
 	/**

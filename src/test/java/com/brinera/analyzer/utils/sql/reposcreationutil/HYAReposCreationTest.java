@@ -1,6 +1,12 @@
 package com.brinera.analyzer.utils.sql.reposcreationutil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.Statement;
 
 import org.junit.Test;
 
@@ -42,5 +48,31 @@ public class HYAReposCreationTest
 		// the from-version is read from the repository, the to-version defaults to 6.5.001
 		creation.migrate(null, null);
 		assertEquals("6.5.001", creation.getVersion());
+	}
+
+	@Test
+	public void migratesARepositoryOfVersion611To651() throws Exception
+	{
+		String url = "jdbc:h2mssql:mem:repos611;MODE=MSSQLServer;DB_CLOSE_DELAY=-1";
+		HYAReposCreation creation = createRepository(url);
+		// back to 6.1.001: without what the 6.5.001 step adds, with the unique login index it drops
+		Connection con = DriverManager.getConnection(url, "sa", "password");
+		Statement stmt = con.createStatement();
+		stmt.execute("DROP TABLE tblExternalGroups");
+		stmt.execute("DROP TABLE tblUserCredentials");
+		stmt.execute("ALTER TABLE tblAuthSrvr DROP COLUMN Enabled");
+		stmt.execute("ALTER TABLE tblAuthSrvr DROP COLUMN Deflt");
+		stmt.execute("ALTER TABLE tblUsers ADD CONSTRAINT IX_tblUsers UNIQUE (LoginID)");
+		PreparedStatement ps = con.prepareStatement("UPDATE tblSystemProps SET PropValue = ? WHERE Name = ?");
+		ps.setString(1, "6.1.001");
+		ps.setString(2, "version");
+		ps.executeUpdate();
+		creation.migrate(null, null);
+		assertEquals("6.5.001", creation.getVersion());
+		stmt.executeQuery("SELECT UGID FROM dbo.tblExternalGroups").close();
+		ps = con.prepareStatement("SELECT c.CredID FROM tblUserCredentials c, tblUsers u WHERE c.USRID = u.USRID AND u.LoginID = ?");
+		ps.setString(1, "Administrator");
+		assertTrue(ps.executeQuery().next());
+		con.close();
 	}
 }
