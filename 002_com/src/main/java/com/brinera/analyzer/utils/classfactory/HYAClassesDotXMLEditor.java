@@ -131,9 +131,9 @@ public class HYAClassesDotXMLEditor extends JPanel {
         }
     }
 
-    // Always returns null
+    // The editor offers no JDBC type: the pool is the non-JNDI one, as on a repository type change
     public String getJDBCType() {
-        return null;
+        return HYAClassFactoryWriter.M_STR_NOJNDI;
     }
 
     public String getPassword() {
