@@ -23,6 +23,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.JApplet;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -61,7 +62,9 @@ public class APIAdminTest extends JApplet implements ActionListener {
     APIAdminClient apiClient = new APIAdminClient();
 
     /**
-     * Runs the applet's init and start by hand, init first.
+     * Runs the applet as the client launchers do: in a frame, its client given the server's URL
+     * (http://localhost:8080/ unless the system property ServerURL is set), then init and start by
+     * hand, init first.
      */
     public static void main(String[] args) {
 
@@ -69,7 +72,13 @@ public class APIAdminTest extends JApplet implements ActionListener {
         HYAUtil.log("main");
 
         APIAdminTest main = new APIAdminTest();
+        main.apiClient.setParameter("ServerURL", System.getProperty("ServerURL", "http://localhost:8080/"));
+        JFrame frame = new JFrame("API Admin Test");
+        frame.getContentPane().add(main);
+        frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
         main.init();
+        frame.setSize(1000, 700);
+        frame.setVisible(true);
         HYAUtil.setDebug(true, true);
         main.start();
         

@@ -22,6 +22,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.JApplet;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -67,14 +68,22 @@ public class APITest extends JApplet implements ActionListener {
 	APIClient apiClient = new APIClient();
 	
 	/**
-	 * Runs the applet outside a browser by calling init and start directly.
+	 * Runs the applet outside a browser, as the client launchers do: in a frame, its client given
+	 * the server's URL (http://localhost:8080/ unless the system property ServerURL is set), then
+	 * init and start called directly.
 	 */
 	public static void main( String[] args ) {
 		
 		HYAUtil.setDebug( true, true );
 		HYAUtil.log( "main" );
 		APITest test = new APITest();
+		test.apiClient.setParameter( "ServerURL", System.getProperty( "ServerURL", "http://localhost:8080/" ) );
+		JFrame frame = new JFrame( "API Test" );
+		frame.getContentPane().add( test );
+		frame.setDefaultCloseOperation( JFrame.DO_NOTHING_ON_CLOSE );
 		test.init();
+		frame.setSize( 1000, 700 );
+		frame.setVisible( true );
 		// Called again after init, so this debug setting is the one in force when start runs,
 		// whatever init changed.
 		HYAUtil.setDebug( true, true );
