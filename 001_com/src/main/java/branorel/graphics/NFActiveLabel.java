@@ -173,7 +173,7 @@ public class NFActiveLabel {
     if (text == null) return;
     label.setText(text);
     Dimension d = label.getSize(g);
-    label.draw(g,  d.width/2, d.height/2);
+    label.draw(g,  -d.width/2, -d.height/2);
   }
 
   /**
