@@ -383,7 +383,8 @@ public final class NFGraphSymbol {
             graphics.setColor(ColorFormat.darker(bordered ? this.color : color));
             // Holds the base-size vertices while the shadow rebuilds the shared buffer at a larger
             // size; the base shape is taken back from here afterwards.
-            final Polygon saved = new Polygon(this.polygon.xpoints, this.polygon.ypoints, this.polygon.npoints);
+            final Polygon saved = new Polygon(this.polygon.xpoints, this.polygon.ypoints, this.polygon.xpoints.length);
+            saved.npoints = this.polygon.npoints;
             // The shadow is offset one pixel right and down. A bordered shadow instead grows by 2
             // * lineWidth - 2, starting lineWidth - 2 pixels up and left. A bordered cross with
             // lineWidth a multiple of 3 starts one pixel further right and down.
@@ -1059,7 +1060,7 @@ public final class NFGraphSymbol {
             else {
                 graphics.fillPolygon(base);
             }
-            graphics.setColor(Color.black);
+            graphics.setColor(this.color);
             graphics.drawPolygon(base);
             graphics.setColor(color);
             if (MathUtil.javaVersion() >= 1.2 && nfPatternFill != null && nfPatternFill.pattern != 0) {
