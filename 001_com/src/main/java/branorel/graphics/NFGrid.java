@@ -605,6 +605,14 @@ public final class NFGrid {
 		if(!fillEnabled)
 			return;
 		if (fillImage != null) {
+			if (outlinePolygon != null) {
+				// setOutlinePoint writes the arrays directly, so cached bounds may be stale.
+				outlinePolygon.invalidate();
+				imageX = outlinePolygon.getBounds().x;
+				imageY = outlinePolygon.getBounds().y;
+				imageWidth = outlinePolygon.getBounds().width;
+				imageHeight = outlinePolygon.getBounds().height;
+			}
 			NFImage plotLabelImage = new NFImage();
 			plotLabelImage.tileImage(currentGraphics, fillImage, imageX, imageY,
 									 imageWidth, imageHeight);
