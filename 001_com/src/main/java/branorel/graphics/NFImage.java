@@ -43,6 +43,11 @@ public class NFImage extends Canvas implements java.awt.image.ImageObserver {
 		int imgW = img.getWidth(null);
 		int imgH = img.getHeight(null);
 
+		if (imgW <= 0 || imgH <= 0) {
+			g2.dispose();
+			return;
+		}
+
 		// One extra tile covers the remainder. For width 250 and an image width of 100 this gives
 		// 3 tiles, the last one clipped.
 		int tileX = width / imgW + 1;
