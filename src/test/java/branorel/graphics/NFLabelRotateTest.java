@@ -35,4 +35,22 @@ public class NFLabelRotateTest
 			assertEquals(blue, rotated[i]);
 		}
 	}
+
+	@Test
+	public void aSecondImageThroughTheSameFilterKeepsItsColors() throws Exception
+	{
+		int blue = 0xFF0000FF;
+		int[] pixels = { blue, blue };
+		NFLabelRotate filter = new NFLabelRotate();
+		filter.setRotation(0, Color.red);
+		for (int run = 0; run < 2; run++)
+		{
+			PixelGrabber grabber = new PixelGrabber(Toolkit.getDefaultToolkit().createImage(
+				new FilteredImageSource(new MemoryImageSource(2, 1, pixels, 0, 2), filter)), 0, 0, -1, -1, true);
+			grabber.grabPixels();
+			int[] out = (int[]) grabber.getPixels();
+			assertEquals(blue, out[0]);
+			assertEquals(blue, out[1]);
+		}
+	}
 }

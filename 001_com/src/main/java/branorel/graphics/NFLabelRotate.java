@@ -4,6 +4,7 @@ import java.awt.Canvas;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Toolkit;
 import java.awt.image.ColorModel;
@@ -46,6 +47,7 @@ public class NFLabelRotate extends ImageFilter implements ImageConsumer
 		colorIndexMap.clear();
 		colorModel = null;
 		pixelBlocks.removeAllElements();
+		if ( backgroundColor != null ) setRotation( rotationAngle, backgroundColor );
 	}
 
 	// --------------------------------------------------------------------------
@@ -318,8 +320,8 @@ public class NFLabelRotate extends ImageFilter implements ImageConsumer
 		// The whole rotated image goes out in one call, with ww bytes per scanline.
 		consumer.setPixels( 0, 0, ww, hh, cm, pixels, 0, ww );
 		consumer.imageComplete( _status );
-		// This clears all collected state so the filter can take another image; that includes the
-		// background entry set by setRotation().
+		// This clears all collected state so the filter can take another image; the background
+		// entry set by setRotation() is put back at index 0.
 		reset();
 	}
 
@@ -376,8 +378,10 @@ public class NFLabelRotate extends ImageFilter implements ImageConsumer
     // Image production is asynchronous, so the frame is redrawn every second.
     while ( true )
     {
-		comp.getGraphics().drawImage( destImage, 0, 0, destImage.getWidth( comp ),
+		Graphics g = comp.getGraphics();
+		g.drawImage( destImage, 0, 0, destImage.getWidth( comp ),
 			destImage.getHeight( comp ), comp );
+		g.dispose();
 		try { Thread.sleep ( 1000 ); } catch (Exception e ){};
     }
 	}
