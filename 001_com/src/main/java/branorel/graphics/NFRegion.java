@@ -388,8 +388,8 @@ public class NFRegion {
 	    tsize = measureText (null, text, font);
 	    bw = tsize.height/2-borderWidth/2;
 	    if (bw<0) {
+		ypos = bw;
 		bw = 0;
-		ypos = originY+borderWidth/2;
 	    }
 	    else {
 		ypos = bw;
@@ -399,10 +399,10 @@ public class NFRegion {
 	    xpos = 0;
 	    // 0 aligns left, 1 right, 2 centered. Any other value leaves xpos at 0.
 	    switch (textAlign) {
-	      case 0: xpos = bw+textMargin; break;
-	      case 1: xpos = tw-bw*2-textMargin-tsize.width;
+	      case 0: xpos = originX+bw+textMargin; break;
+	      case 1: xpos = originX+tw-bw*2-textMargin-tsize.width;
 	      break;
-	      case 2: xpos = tw/2-tsize.width/2; break;
+	      case 2: xpos = originX+tw/2-tsize.width/2; break;
 	    }
 	    bw = originX;
 	}
