@@ -49,7 +49,7 @@ public final class NFSpacing {
 		if (sampleLength>=1.0)
 			intCount = (int)(Math.abs(end-start)/sampleLength);
 		else
-			intCount = (int)((end-start)/sampleLength);
+			intCount = (int)(Math.abs(end-start)/sampleLength);
 		for (int i=0; i<=intCount; i++) {
 			double spacing;
 			if (end>start)
