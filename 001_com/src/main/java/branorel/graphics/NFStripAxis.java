@@ -115,7 +115,8 @@ public class NFStripAxis extends NFAxis {
 																throws Exception {
 		NFStripAxis nfs = (NFStripAxis)a;
 		// Reset first so a reload without Scale or Axis properties does not keep an earlier true.
-		nfs.hasConfig = false;
+		if(nfs != null)
+			nfs.hasConfig = false;
 		if(ds.d(prefix+"Scale") ||
 			 ds.d(prefix+"Axis")){
 			// restoreAxis may build a new axis when none was passed, so later steps use the
