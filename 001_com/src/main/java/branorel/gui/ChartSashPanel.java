@@ -437,6 +437,8 @@ implements SplitListener
 		{
 			repaint();
 		}
+		highlighted = false;
+		highlightEdge = 0;
 		highlightedTarget = null;
 		dragPoint = null;
 		dragOffset = null;
@@ -482,7 +484,7 @@ implements SplitListener
 
 		try
 		{
-			if(getCursor().getType() == Cursor.WAIT_CURSOR)
+			if(getCursor().getType() == Cursor.HAND_CURSOR)
 			{
 				setCursor(new Cursor(savedCursor));
 				return true;
@@ -491,7 +493,7 @@ implements SplitListener
 		catch(Exception ex)
 		{
 			Frame frame = MathUtil.frameOf(this);
-			if(frame.getCursorType() == Cursor.WAIT_CURSOR)
+			if(frame.getCursorType() == Cursor.HAND_CURSOR)
 			{
 				frame.setCursor(savedCursor);
 				return true;
@@ -701,9 +703,14 @@ implements SplitListener
 				(cloc.y <= y && cloc.y+cdim.height+sashWidth>=y &&
 				orientation == 1))
 			{
+				int cidx = cells.indexOf(cell);
 				sourceCell.remove(draggedComponent);
 				if(sourceCell.count() < 1)
 				{
+					if(cells.indexOf(sourceCell) <= cidx)
+					{
+						cidx--;
+					}
 					rootCell.remove(sourceCell);
 					cells.removeElement(sourceCell);
 				}
@@ -716,7 +723,6 @@ implements SplitListener
 				{
 					otype = 1;
 				}
-				int cidx = cells.indexOf(cell);
 				SashCell ncell = new SashCell(otype);
 				ncell.add(draggedComponent);
 				// The new cell goes directly after the cell whose gap received the drop.
