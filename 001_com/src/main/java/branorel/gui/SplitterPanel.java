@@ -451,6 +451,8 @@ public class SplitterPanel extends Panel implements SplitListener
 		// Sash highlights live on the overlay.
 		if(highlighted)
 			repaint();
+		highlighted = false;
+		highlightState = 0;
 		hoveredSash = null;
 		hoverPoint = null;
 		dragOffset = null;
@@ -569,6 +571,8 @@ public class SplitterPanel extends Panel implements SplitListener
 			if(sourceGroup.count()< 1)
 				groups.removeElement(sourceGroup);
 
+			newGroup.setListener(this);
+			newGroup.setMargin(margin);
 			newGroup.add(draggedComponent);
 			rootGroup.removeAll();
 			for(Enumeration n = groups.elements();n.hasMoreElements();)
@@ -738,6 +742,7 @@ public class SplitterPanel extends Panel implements SplitListener
 				// Reached when the pointer is past this group along the layout axis but within one
 				// margin of its far edge. The component then starts a new group placed right after
 				// g.
+				int gIdx = groups.indexOf(g);
 				sourceGroup.remove(draggedComponent);
 
 				if(sourceGroup.count() < 1) {
@@ -754,9 +759,11 @@ public class SplitterPanel extends Panel implements SplitListener
 				else
 					p_s = 1;
 				// The index is looked up after the source group may have been dropped, so it
-				// matches the vector as it is now.
-				int idx = groups.indexOf(g);
+				// matches the vector as it is now; if g itself was dropped, its former slot is used.
+				int idx = groups.contains(g) ? groups.indexOf(g) : gIdx - 1;
 				SplitGroup ng = new SplitGroup(p_s);
+				ng.setListener(this);
+				ng.setMargin(margin);
 				ng.add(draggedComponent);
 				groups.insertElementAt(ng, idx+1);
 				// rootGroup is rebuilt from groups so that its children keep the vector's order.
