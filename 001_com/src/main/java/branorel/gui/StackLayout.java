@@ -93,7 +93,7 @@ public class StackLayout implements LayoutManager {
             return;
 
         dirty = true;
-        cachedCount = 0;
+        cachedCount = componentCount;
         // The spacer list is rebuilt from scratch so its order follows the current component
         // order.
         spacers.removeAllElements();
@@ -223,12 +223,12 @@ public class StackLayout implements LayoutManager {
         int vMoveCum = 0;
         int hMoveCum = 0;
 
-        // Every item and spacer spans the full container size across the layout axis, replacing
+        // Every item and spacer spans the full client size across the layout axis, replacing
         // the measured maximum.
         if (orientation == 2) {
-            maxHeight = preSize.height;
+            maxHeight = clientHeight;
         } else {
-            maxWidth = preSize.width;
+            maxWidth = clientWidth;
         }
 
         Enumeration spacerEnum = spacers.elements();
@@ -288,11 +288,11 @@ public class StackLayout implements LayoutManager {
 
                 }
 
-                // The last index takes whatever is left, so the row ends at the container edge. A
+                // The last index takes whatever is left, so the row ends at the right inset. A
                 // width of 600 with 450 used gives it 150. If the last item is invisible, no item
                 // is stretched.
                 if (i == count - 1){
-                    move.width = preSize.width - hMoveCum;
+                    move.width = clientWidth - hMoveCum;
                 }
                     
                 comp.reshape(
@@ -338,7 +338,7 @@ public class StackLayout implements LayoutManager {
                 }
 
                 if (i == count - 1)
-                    move.height = preSize.height - vMoveCum;
+                    move.height = clientHeight - vMoveCum;
                 comp.reshape(
                     o_Insets.left,
                     o_Insets.top + vMoveCum,
@@ -355,11 +355,14 @@ public class StackLayout implements LayoutManager {
         }
 
         // Spacers not placed between items are removed from both the container and the list.
+        Vector leftover = new Vector();
         while (spacerEnum.hasMoreElements()) {
             Component comp = (Component) spacerEnum.nextElement();
             target.remove(comp);
-            spacers.removeElement(comp);
+            leftover.addElement(comp);
         }
+        for (int j = 0; j < leftover.size(); j++)
+            spacers.removeElement(leftover.elementAt(j));
         // Clearing dirty keeps ratio scaling to once per measure.
         dirty = false;
     } //layoutContainer( target )
