@@ -25,9 +25,9 @@ public class BoxSeriesItem extends AxisSet
 	{
 		// must init appearance property
 		super();
-		// Every item built here counts as having appearance, so updateFlags causes the DataSets
-		// tag to be written.
-		hasAppearance = true;
+		// An item built here has no appearance until a label or color is set, so updateFlags
+		// does not write the DataSets tag for it.
+		hasAppearance = false;
 	}
 
 	/** construction convenience.
