@@ -195,7 +195,7 @@ public class BubbleSeries2 extends LineSeries {
 	final String tagFillPat = "BubbleFillPattern";
 	final String tagLineStyle = "LineStyle";
 	final String tagLineSymbol = "BubbleSymbol";
-	final String tagLabelStyle = "BarValueLabelStyle";
+	final String tagLabelStyle = "LineValueLabelStyle";
 	final String tagScale = "BubbleScale";
 	  String
 	    attrStr = null,
@@ -246,9 +246,14 @@ public class BubbleSeries2 extends LineSeries {
 
     	final int nsets = (parms == null)? 0 : parms.length,
                   naxis = (ax == null) ? 0 : ax.length;
-	final int nfill = (fillPat == null) ? 0 : fillPat.length;
-	final int nls = (lineStyle == null) ? 0 : lineStyle.length;
-	final int nsym = (symbol == null) ? 0 : symbol.length;
+	// getCDLVector writes a leading "(NONE)" entry before the fill patterns, line styles and
+	// symbols; it is skipped here, as LineSeries does.
+	final int fpo = (fillPat != null && fillPat.length > 0 && fillPat[0].trim().equals("NONE")) ? 1 : 0;
+	final int lso = (lineStyle != null && lineStyle.length > 0 && lineStyle[0].trim().equals("NONE")) ? 1 : 0;
+	final int slo = (symbol != null && symbol.length > 0 && symbol[0].trim().equals("NONE")) ? 1 : 0;
+	final int nfill = (fillPat == null) ? 0 : fillPat.length - fpo;
+	final int nls = (lineStyle == null) ? 0 : lineStyle.length - lso;
+	final int nsym = (symbol == null) ? 0 : symbol.length - slo;
   	final int nsca = (scale == null) ? 0 : scale.length;
      	final int nlabel = (label == null) ? 0 : label.length;
 
@@ -273,7 +278,7 @@ public class BubbleSeries2 extends LineSeries {
     		// Per-series keys are numbered from 1, while i starts at 0.
     		Object av = props.get(getLineSetKey()+(i+1));
   	    	if( av != null ) 
-  		    series.setPair(av, null);
+  		    series.setCDL(av, null);
     		// active labels
     		ov = props.get(getActiveLabelKey()+(i+1));
     		if( ov != null ) {
@@ -295,19 +300,19 @@ public class BubbleSeries2 extends LineSeries {
     		if (i < nfill)
     		    {
     			NFFillPattern fillPattern  = new NFFillPattern();
-    			fillPattern.setCDL(fillPat[i]);
+    			fillPattern.setCDL(fillPat[i + fpo]);
     			series.setPattern( fillPattern );
     		    }
     		if (i < nls)
     		    {
     			LineSetLine  lnstyle  = new LineSetLine();
-    			lnstyle.setCDL(lineStyle[i]);
+    			lnstyle.setCDL(lineStyle[i + lso]);
     			series.setFill( lnstyle );
     		    }
     		if (i < nsym)
     		    {
     			LineSetSymbol  symStyle  = new LineSetSymbol();
-    			symStyle.setCDL(symbol[i]);
+    			symStyle.setCDL(symbol[i + slo]);
     			series.setSymbol( symStyle );
     		    }
 

@@ -343,7 +343,7 @@ public class LineSeries extends NFVector {
                 // Values are passed without a target class, unlike the bar series, which reads
                 // Doubles.
                 if (temp != null)
-                    ls.setPair(temp, null);
+                    ls.setCDL(temp, null);
 
                 // add in activelabels if we have them...
                 Object o = sourceTable.get(getActiveLabelKey() + (i + 1));
