@@ -145,7 +145,7 @@ setMaxHeight(int val)
 	if (val < -1)
 	    throw new branorel.util.ChartException(
 		"Invalid Maximum Height (invalid value)");
-	if ((minHeight	!= null) && (val < minHeight.intValue()))
+	if ((minHeight	!= null) && (val != defaultMaxValue) && (val < minHeight.intValue()))
 	    throw new branorel.util.ChartException(
 		"Invalid Maximum Height (smaller than minimum)");
 
@@ -166,7 +166,7 @@ setMaxWidth(int val)
 	if (val < -1)
 	    throw new branorel.util.ChartException(
 		"Invalid Maximum Width (invalid value)");
-	if ((minWidth	!= null) && (val < minWidth.intValue()))
+	if ((minWidth	!= null) && (val != defaultMaxValue) && (val < minWidth.intValue()))
 	    throw new branorel.util.ChartException(
 		"Invalid Maximum Width (smaller than minimum)");
 
@@ -343,7 +343,8 @@ loadPieSize()
   		if (sliceBorder == null)
 		{
       			sliceBorder = new NFLine();
-			sliceBorder.setCDL((String)state.get("SliceBorder"));
+			if (state != null)
+				sliceBorder.setCDL((String)state.get("SliceBorder"));
   		}
 
 		return sliceBorder;
