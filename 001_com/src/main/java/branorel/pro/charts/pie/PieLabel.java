@@ -136,6 +136,9 @@ public class PieLabel extends branorel.pro.common.NFBaseClass
                 if (sliceLabelBox != null)
 			copy.setSliceLabelBox((NFRegion)sliceLabelBox.clone());
 
+		if (sliceContent != null)
+			copy.sliceContent = (int[])sliceContent.clone();
+
 		return copy; 
 	}
 
@@ -502,6 +505,7 @@ public class PieLabel extends branorel.pro.common.NFBaseClass
 	{
 		sliceLabel = new NFModalLabel();
 		sliceLabel.setCDL(val);
+		setSliceLabel(sliceLabel);
 	}
 
 	val = (String)sourceState.get("SliceLabelBox");
@@ -510,6 +514,7 @@ public class PieLabel extends branorel.pro.common.NFBaseClass
 	{
 		sliceLabelBox = new NFRegion();
 		sliceLabelBox.setCDL(val);
+		setSliceLabelBox(sliceLabelBox);
 	}
 
 	val = (String)sourceState.get("SliceLabelLine");
