@@ -230,13 +230,12 @@ public class NFArrowLine extends NFLine implements NFCDLGenerator {
                 if (isValidValue(str[index]) && isValidValue(str[index + 1])) {
                     java.awt.Dimension d = new java.awt.Dimension();
                     d.width = Integer.parseInt(str[index]);
-                    index++;
-                    d.height = Integer.parseInt(str[index]);
+                    d.height = Integer.parseInt(str[index + 1]);
                     setArrowSize(d);
                 }
             }
 
-            index++;
+            index += 2;
         }
         catch (Exception e) {
             // Fields set before the error stay set. -1 tells the caller that parsing failed.
