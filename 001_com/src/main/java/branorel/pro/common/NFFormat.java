@@ -123,7 +123,7 @@ public class NFFormat extends NFBaseClass implements NFCDLGenerator {
       	cdl.append("\"");cdl.append(pattern);cdl.append("\"");
       }
      	if (date != null){
-      	cdl.append(",\"");cdl.append(date.toString());
+      	cdl.append(",\"");cdl.append(new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss").format(date));
       	cdl.append("\"");
      	}
      	// A label is written only after a date, so it always lands in the fourth token position
