@@ -303,6 +303,8 @@ NFGraph
         panel.setLayout(new BorderLayout());
 
         /* create the graph */
+        if (graph != null)
+            panel.remove(graph);
         graph = createGraph(createAppletHost());
 
         /* Give access to applet stub for LicenseChecking */
@@ -489,16 +491,26 @@ NFGraph
                 getMetaData();
 
             // ActiveClicks
-            if (pname.equals("ActiveClicks"))
-                getActiveClicks();
+            if (pname.equals("ActiveClicks")) {
+                try {
+                    activeClicks = Integer.parseInt(TextUtil.stripQuotes((String)state.get(pname)));
+                } catch (Exception ex) {
+                    /* Time to punt - do nothing */
+                }
+            }
 
             // AntiAlias
             if (pname.equals("AntiAlias"))
                 isAntiAlias();
 
             // ScaleFactor
-            if (pname.equals("ScaleFactor"))
-                getScaleFactor();
+            if (pname.equals("ScaleFactor")) {
+                try {
+                    scaleFactor = Double.parseDouble(TextUtil.stripQuotes((String)state.get(pname)));
+                } catch (Exception ex) {
+                    /* Time to punt - do nothing */
+                }
+            }
 
             // DwellOffset
             if (pname.equals("DwellOffset"))
@@ -531,6 +543,7 @@ NFGraph
 
         // Add the observers
         graph.addObserver(this);
+        applet = appletHost;
         graph.addApplet(applet);
 
         // Indicate that we're now listening
@@ -834,7 +847,7 @@ NFGraph
     getChartName()
     {
         /* read the name from the state if we need to... */
-        if (name == null) {
+        if (name == null && state != null) {
             // This is read from state only while name is null. Once read, a later template does
             // not change it.
             name = (String)state.get("ChartName");
@@ -1268,10 +1281,11 @@ NFGraph
             event = new ActiveLabelEvent(this, null, type, evt);
 
         // Fire the event to all listeners 
-        for (int i = 0, n = listeners.size(); i < n; i++) {
+        Vector targets = (Vector)listeners.clone();
+        for (int i = 0, n = targets.size(); i < n; i++) {
             // An exception thrown by a listener stops delivery to the listeners after it and
             // reaches the caller.
-            ActiveLabelListener l = ((ActiveLabelListener)listeners.elementAt(i));
+            ActiveLabelListener l = ((ActiveLabelListener)targets.elementAt(i));
             l.onActiveLabelEvent(event);
         }
     }

@@ -389,6 +389,8 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
 
     chartPanel.setLayout (new BorderLayout ());
     // getStubApplet creates the context on first use, so context is non-null on the next line.
+    if (graph != null)
+      chartPanel.remove (graph);
     graph = createGraph (getStubApplet ());
     graph.setContext(context);
 
@@ -552,11 +554,29 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
       if (key.equals ("MetaData"))
         getMetaData ();
       if (key.equals ("ActiveClicks"))
-        getActiveClicks ();
+      {
+        try
+        {
+          activeClicks = Integer.parseInt (NFProUtil.trimQuotes ((String)state.get (key)));
+        }
+        catch (Exception ex)
+        {
+          // a value that does not parse keeps the default
+        }
+      }
       if (key.equals ("AntiAlias"))
         getAntiAlias ();
       if (key.equals ("ScaleFactor"))
-        getScaleFactor ();
+      {
+        try
+        {
+          scaleFactor = Double.parseDouble (NFProUtil.trimQuotes ((String)state.get (key)));
+        }
+        catch (Exception ex)
+        {
+          // a value that does not parse keeps the default
+        }
+      }
       if (key.equals ("DwellOffset"))
         getDwellOffset ();
     }
@@ -834,7 +854,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
    */
   public String getChartName ()
   {
-    if (name == null)
+    if (name == null && state != null)
       name = (String)state.get ("ChartName");
     return name;
   }
@@ -1237,10 +1257,11 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     else
       cae = new ActiveLabelEvent (this, (branorel.graphics.NFActiveLabel)null, actionCode, e);
 
-    int size = chartActionListeners.size ();
+    Vector targets = (Vector)chartActionListeners.clone ();
+    int size = targets.size ();
     for (int i = 0; i < size; i++)
     {
-      ((ActiveLabelListener)chartActionListeners.elementAt (i)).onActiveLabelEvent (cae);
+      ((ActiveLabelListener)targets.elementAt (i)).onActiveLabelEvent (cae);
     }
   }
 
