@@ -209,19 +209,25 @@ public class NFLegendItem extends NFBaseClass implements NFCDLGenerator
 
 			// symbol, line and fill pattern each consume their own fields and return the next index
 			if (as.length > i)
+			{
 				symbol = new NFLegendItemSymbol();
 
-			i = symbol.parseCDL(as, i);
+				i = symbol.parseCDL(as, i);
+			}
 
 			if (as.length > i)
+			{
 				line = new NFLine();
 
-			i = line.parseCDL(as, i);
+				i = line.parseCDL(as, i);
+			}
 
 			if (as.length > i)
+			{
 				fillPattern = new NFFillPattern();
 
-			fillPattern.parseCDL(as, i);
+				fillPattern.parseCDL(as, i);
+			}
 
 		} catch (Exception exception)
 		{
