@@ -96,15 +96,17 @@ public class NFNumberFormat extends NFBaseClass implements NFCDLGenerator {
       buffer.append("(");
       buffer.append("\"");
       if(getDecimalSymbol() != null) {
-        ErrorLog.log((Object)"Empty decimal symbol"); 
         buffer.append(getDecimalSymbol());
+      } else {
+        ErrorLog.log((Object)"Empty decimal symbol"); 
       }
       buffer.append("\"");
       buffer.append(",");
       buffer.append("\"");
       if(getGroupSymbol() != null) {
-        ErrorLog.log((Object)"Empty group symbol"); 
         buffer.append(getGroupSymbol());
+      } else {
+        ErrorLog.log((Object)"Empty group symbol"); 
       }
       buffer.append("\"");
       buffer.append(",");
