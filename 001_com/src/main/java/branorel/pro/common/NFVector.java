@@ -191,7 +191,7 @@ public class NFVector extends NFBaseClass {
         continue;
       }
 
-      if (width == 1 || !(x instanceof Object[])) {
+      if (!(x instanceof Object[])) {
         sbuf.append(formatItem(x));
 
         if (parenthesized) {
@@ -401,6 +401,8 @@ public class NFVector extends NFBaseClass {
   public synchronized Object clone() throws CloneNotSupportedException {
       NFVector nv = (NFVector) super.clone();
       nv.reset();
+      nv.nullMarker = new NullMarker();
+      nv.nullMarker.setValue(nullMarker.toString());
       for( int ix=0;ix<count();ix++) {
 	  Object ox = getItem( ix );
 	  if (ox instanceof NFBaseClass) {
