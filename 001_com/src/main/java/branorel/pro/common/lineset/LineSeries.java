@@ -57,7 +57,7 @@ public class LineSeries extends NFVector {
     public void useLineLabels(boolean b) {
         // The Hashtable constructor reads before this can be called, so a series built that way
         // reads ActiveLabels keys. Only later reads and writes use LineLabels.
-        activeLabelKey = "LineLabels";
+        activeLabelKey = b ? "LineLabels" : "ActiveLabels";
     }
 
     protected String getLineAxisKey() {
@@ -311,17 +311,23 @@ public class LineSeries extends NFVector {
         if (lineValueLabelStyle != null)
             lvls = TextUtil.parseAttributes(lineValueLabelStyle);
 
+        // getCDLVector writes a leading "(NONE)" entry before the fill patterns, line styles and
+        // symbols; the built-in templates have none, so their first entry belongs to the first set.
+        int fpo = (fpr != null && fpr.length > 0 && fpr[0].trim().equals("NONE")) ? 1 : 0;
+        int lso = (lsrs != null && lsrs.length > 0 && lsrs[0].trim().equals("NONE")) ? 1 : 0;
+        int slo = (slr != null && slr.length > 0 && slr[0].trim().equals("NONE")) ? 1 : 0;
+
         // compute max tuples found so far for formatting purposes
         if (lsr != null && lsr.length > maxSets)
             maxSets = lsr.length;
         if (ar != null && ar.length > maxSets)
             maxSets = ar.length;
-        if (fpr != null && fpr.length > maxSets)
-            maxSets = fpr.length;
-        if (lsrs != null && lsrs.length > maxSets)
-            maxSets = lsrs.length;
-        if (slr != null && slr.length > maxSets)
-            maxSets = slr.length;
+        if (fpr != null && fpr.length - fpo > maxSets)
+            maxSets = fpr.length - fpo;
+        if (lsrs != null && lsrs.length - lso > maxSets)
+            maxSets = lsrs.length - lso;
+        if (slr != null && slr.length - slo > maxSets)
+            maxSets = slr.length - slo;
 
         // clear out existing lines
         resize(0);
@@ -365,25 +371,25 @@ public class LineSeries extends NFVector {
                 }
 
                 // add in fill patterns if we have them...
-                if ((fpr != null) && (i < fpr.length)) {
+                if ((fpr != null) && (i + fpo < fpr.length)) {
                     NFFillPattern fp = new NFFillPattern();
-                    fp.setCDL(fpr[i]);
+                    fp.setCDL(fpr[i + fpo]);
                     ls.setPattern(fp);
                 }
 
                 // add in line styles if we have them...
-                if ((lsrs != null) && (i < lsrs.length)) {
+                if ((lsrs != null) && (i + lso < lsrs.length)) {
                     // Line style tuples are parsed as LineSetLine, so their style slot can set FIT
                     // or BOTH.
                     LineSetLine line = new LineSetLine();
-                    line.setCDL(lsrs[i]);
+                    line.setCDL(lsrs[i + lso]);
                     ls.setFill(line);
                 }
 
                 // add in symbols if we have them...
-                if ((slr != null) && (i < slr.length)) {
+                if ((slr != null) && (i + slo < slr.length)) {
                     LineSetSymbol symbol = new LineSetSymbol();
-                    symbol.setCDL(slr[i]);
+                    symbol.setCDL(slr[i + slo]);
                     ls.setSymbol(symbol);
                 }
 
