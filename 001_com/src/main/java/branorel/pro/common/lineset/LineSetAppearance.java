@@ -60,10 +60,13 @@ public class LineSetAppearance extends AxisSet {
       LineSetAppearance ls = (LineSetAppearance)super.clone();
 
       // super.clone copies references, so these objects are cloned again to keep edits on the copy
-      // off the original. Going through the setters also marks them modified, and setPattern
-      // resets the fill color.
-      if (pattern != null) ls.setPattern((NFFillPattern)pattern.clone());
+      // off the original. Going through the setters also marks them modified. The pattern is set
+      // directly, after the fill, so the cloned fill color is kept.
       if (fill != null) ls.setFill((LineSetLine)fill.clone());
+      if (pattern != null) {
+         ls.pattern = (NFFillPattern)pattern.clone();
+         ls.pattern.setModified(true);
+      }
       if (symbol != null) ls.setSymbol((LineSetSymbol)symbol.clone());
       // The setter re-validates the code and sets labelStyleSet on the copy.
       if (labelStyle != null) ls.setValueLabelStyle(labelStyle.intValue());
@@ -127,7 +130,10 @@ public class LineSetAppearance extends AxisSet {
 
    public void setFillColor(Color fillColor) {
       LineSetLine lf = getFill();
-      if (lf == null) lf = new LineSetLine(fillColor);
+      if (lf == null) {
+         lf = new LineSetLine(fillColor);
+         setFill(lf);
+      }
       lf.setColor(fillColor);
    }
 
