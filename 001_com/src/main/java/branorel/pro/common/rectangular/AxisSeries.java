@@ -148,8 +148,8 @@ public class AxisSeries extends NFVector {
       }
     }
     // The gap list is sized to one less than the axis count, because gaps fall between axes: three
-    // axes give two gap values.
-    gaps.resize ( count() - 1 );
+    // axes give two gap values, and no axes give none.
+    gaps.resize ( Math.max ( count() - 1, 0 ) );
 
     // add axes gap information
 
@@ -165,7 +165,7 @@ public class AxisSeries extends NFVector {
 
     // add axes layout direction if set
 
-    if ( axis.isAxisLayoutDirectionSet () ) {
+    if ( axis != null && axis.isAxisLayoutDirectionSet () ) {
       String name = (String)
         axis.axisLayoutTypes.get(new Integer(axis.getAxisLayoutDirection()));
       // A direction code with no name in axisLayoutTypes is written as NORMAL.
