@@ -130,7 +130,7 @@ public class ColoredRegion
     else sb.append ( "null" );
     // Without an image name, output ends after the three colors.
     if ( this.getImageName () == null ) {
-      sb.append ( ")" );
+      if ( enclose == true ) sb.append ( ")" );
       return ;
     }
     sb.append ( "," );
