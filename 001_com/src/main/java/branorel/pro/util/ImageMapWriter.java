@@ -220,7 +220,8 @@ public class ImageMapWriter
 
     // built href from javascript template
     if (jsCall.startsWith("javascript:")
-      && !jsCall.equalsIgnoreCase("javascript://"))
+      && !jsCall.equalsIgnoreCase("javascript://")
+      && jsCall.indexOf('(') >= 0)
     {
       // get the call and the params by finding the parentheses manually
       int left = jsCall.indexOf('(');
