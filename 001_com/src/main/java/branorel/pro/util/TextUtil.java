@@ -467,10 +467,10 @@ public class TextUtil
     while (tmpString.indexOf(str1, startfrom) != -1)
     {
       int index = tmpString.indexOf(str1, startfrom);
-      // With "&" replaced by "&amp;", the search resumes just past the inserted "&", so the new
-      // entity is not matched again.
-      startfrom = index + str1.length();
-      tmpString = tmpString.substring(0, index) + str2 + tmpString.substring(startfrom, tmpString.length());
+      // With "&" replaced by "&amp;", the search resumes just past the inserted "&amp;", so the
+      // new entity is not matched again.
+      tmpString = tmpString.substring(0, index) + str2 + tmpString.substring(index + str1.length(), tmpString.length());
+      startfrom = index + str2.length();
       if (!bAll) break;
     }
     return tmpString;
