@@ -191,10 +191,16 @@ public class AwtEventForwarder
 		    // only pressed and released events are forwarded
 			if (event.isActionKey())
 			{
-		      // Only action keys get an id here; other keys keep id 0.
+		      // Action keys get the action ids; other keys get the press and release ids.
 		      eventID = (id == JavaAwtEventConstants.KEY_PRESSED)
 			              ? Event.KEY_ACTION
 			              : Event.KEY_ACTION_RELEASE;
+			}
+			else
+			{
+		      eventID = (id == JavaAwtEventConstants.KEY_PRESSED)
+			              ? Event.KEY_PRESS
+			              : Event.KEY_RELEASE;
 			}
 			// ignore shift, control, and alt keys
 			switch (event.getKeyCode())
