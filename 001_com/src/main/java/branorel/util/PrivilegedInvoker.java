@@ -27,7 +27,7 @@ public class PrivilegedInvoker
 	      
 		Object retVal = null;
 
-        // Any invoke failure returns null, the same as a method that returns null.
+        // Any invoke failure is logged and rethrown as a RuntimeException.
         try
         {
         	retVal = method.invoke(targetObject, params);
@@ -35,6 +35,7 @@ public class PrivilegedInvoker
         catch (Exception e)
         {
         	logError("Exception thrown durong method invoke: "+e);
+        	throw new RuntimeException("Exception thrown durong method invoke: "+e);
 		}
 
 		return retVal;
