@@ -75,7 +75,7 @@ public class APIAdminTest extends JApplet implements ActionListener {
         main.apiClient.setParameter("ServerURL", System.getProperty("ServerURL", "http://localhost:8080/"));
         JFrame frame = new JFrame("API Admin Test");
         frame.getContentPane().add(main);
-        frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         main.init();
         frame.setSize(1000, 700);
         frame.setVisible(true);
@@ -515,9 +515,12 @@ public class APIAdminTest extends JApplet implements ActionListener {
      */
     private void saveToFile(String filedata) {
 
+        Frame owner = null;
+
         try {
 
-            FileDialog dialog = new FileDialog(new Frame());
+            owner = new Frame();
+            FileDialog dialog = new FileDialog(owner);
             // Presets the dialog's file name with an XML pattern.
             dialog.setFile("*.xml");
             // show() is modal and returns only after the user picks a file or cancels.
@@ -526,12 +529,19 @@ public class APIAdminTest extends JApplet implements ActionListener {
             if (dialog.getDirectory() == null || dialog.getFile() == null) return;
 
             FilterOutputStream outputStream = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(dialog.getDirectory() + dialog.getFile())));
-            outputStream.write(filedata.getBytes());
-            outputStream.close();
+            try {
+                outputStream.write(filedata.getBytes());
+            } finally {
+                outputStream.close();
+            }
 
         } catch (Exception e) {
 
             HYAUtil.logException(e);
+
+        } finally {
+
+            if (owner != null) owner.dispose();
 
         }
 
@@ -545,10 +555,12 @@ public class APIAdminTest extends JApplet implements ActionListener {
 
         StringBuffer returnBuffer = new StringBuffer();
         String inputString = null;
+        Frame owner = null;
 
         try {
 
-            FileDialog dialog = new FileDialog(new Frame());
+            owner = new Frame();
+            FileDialog dialog = new FileDialog(owner);
             dialog.show();
 
             // A cancelled dialog leaves directory or file null, which returns an empty string.
@@ -556,18 +568,24 @@ public class APIAdminTest extends JApplet implements ActionListener {
 
             BufferedReader reader = new BufferedReader(new FileReader(dialog.getDirectory() + dialog.getFile()));
 
-            while ((inputString = reader.readLine()) != null) {
+            try {
+                while ((inputString = reader.readLine()) != null) {
 
-                returnBuffer.append(inputString);
+                    returnBuffer.append(inputString);
 
+                }
+            } finally {
+                reader.close();
             }
-
-            reader.close();
 
         } catch (Exception e) {
 
             inputString = null;
             HYAUtil.logException(e);
+
+        } finally {
+
+            if (owner != null) owner.dispose();
 
         }
 
@@ -599,13 +617,15 @@ public class APIAdminTest extends JApplet implements ActionListener {
     }
 
     /**
-     * setSelectedValue selects and scrolls to the first element equal to the value. If a line
-     * repeats an earlier one, the earlier copy is selected instead of the newest.
+     * The newest line is selected by its index and scrolled into view, so a line that repeats an
+     * earlier one still selects the newest copy.
      */
     private void addOutputLine(String lineToAdd) {
 
         return2ListModel.addElement(lineToAdd);
-        return2List.setSelectedValue(return2ListModel.lastElement(), true);
+        int lastIndex = return2ListModel.size() - 1;
+        return2List.setSelectedIndex(lastIndex);
+        return2List.ensureIndexIsVisible(lastIndex);
 
     }
 

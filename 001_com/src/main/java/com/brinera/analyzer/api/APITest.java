@@ -495,12 +495,14 @@ public class APITest extends JApplet implements ActionListener {
 	}
 
 	/**
-	 * setSelectedValue matches by equals. When the same text was listed earlier, that earlier row
-	 * is selected and scrolled to, not the new one.
+	 * The new row is selected by its index and scrolled to, so it is chosen even when the same
+	 * text was listed earlier.
 	 */
 	private void addResultLine( String resultLine ) {
 		
 		return2ListModel.addElement( resultLine );
-		return2List.setSelectedValue( return2ListModel.lastElement() , true );
+		int lastIndex = return2ListModel.size() - 1;
+		return2List.setSelectedIndex( lastIndex );
+		return2List.ensureIndexIsVisible( lastIndex );
 	}
 }

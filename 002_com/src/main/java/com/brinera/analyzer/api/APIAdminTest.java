@@ -393,16 +393,21 @@ public class APIAdminTest extends JApplet implements ActionListener {
 	 */
 	private void setFile(String s) {
 		try {
-			FileDialog f = new FileDialog(new Frame());
+			Frame owner = new Frame();
+			FileDialog f = new FileDialog(owner);
 			// This only pre-fills the file name box. The user may still pick any name.
 			f.setFile("*.xml");
 			f.show();
+			owner.dispose();
 			if (f.getDirectory() == null || f.getFile() == null) {
 				return;
 			}
 			DataOutputStream output = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(f.getDirectory() + f.getFile())));
-			output.write(s.getBytes());
-			output.close();
+			try {
+				output.write(s.getBytes());
+			} finally {
+				output.close();
+			}
 		} catch (Exception e) {
 			HYAUtil.DebugExceptionOut(e);
 		}
@@ -417,17 +422,22 @@ public class APIAdminTest extends JApplet implements ActionListener {
 		StringBuffer s = new StringBuffer();
 		BufferedReader data = null;
 		try {
-			FileDialog f = new FileDialog(new Frame());
+			Frame owner = new Frame();
+			FileDialog f = new FileDialog(owner);
 			f.show();
+			owner.dispose();
 			if (f.getDirectory() == null || f.getFile() == null) {
 				return "";
 			}
 			data = new BufferedReader(new FileReader(f.getDirectory() + f.getFile()));
 			String line;
-			while ((line = data.readLine()) != null) {
-				s.append(line);
+			try {
+				while ((line = data.readLine()) != null) {
+					s.append(line);
+				}
+			} finally {
+				data.close();
 			}
-			data.close();
 		} catch (Exception e) {
 			data = null;
 			HYAUtil.DebugExceptionOut(e);
@@ -455,10 +465,13 @@ public class APIAdminTest extends JApplet implements ActionListener {
 	}
 
 	/**
-	 * The newest line is selected with scrolling on, so the list follows the latest output.
+	 * The newest line is selected by its index and scrolled into view, so the list follows the
+	 * latest output even when a line repeats an earlier one.
 	 */
 	private void SetMessage(String s) {
 		return2ListModel.addElement(s);
-		return2List.setSelectedValue(return2ListModel.lastElement(), true);
+		int lastIndex = return2ListModel.size() - 1;
+		return2List.setSelectedIndex(lastIndex);
+		return2List.ensureIndexIsVisible(lastIndex);
 	}
 }
