@@ -80,7 +80,7 @@ public class APITest extends JApplet implements ActionListener {
 		test.apiClient.setParameter( "ServerURL", System.getProperty( "ServerURL", "http://localhost:8080/" ) );
 		JFrame frame = new JFrame( "API Test" );
 		frame.getContentPane().add( test );
-		frame.setDefaultCloseOperation( JFrame.DO_NOTHING_ON_CLOSE );
+		frame.setDefaultCloseOperation( JFrame.EXIT_ON_CLOSE );
 		test.init();
 		frame.setSize( 1000, 700 );
 		frame.setVisible( true );
@@ -412,10 +412,12 @@ public class APITest extends JApplet implements ActionListener {
 
 		try {
 
-			FileDialog fd = new FileDialog( new Frame() );
+			Frame parent = new Frame();
+			FileDialog fd = new FileDialog( parent );
 			// Pre-fills the file name box with an *.xml pattern.
 			fd.setFile( "*.xml" );
 			fd.show();
+			parent.dispose();
 			if ( ( fd.getDirectory() == null ) || ( fd.getFile() == null ) ) {
 				
 				return;
@@ -425,8 +427,11 @@ public class APITest extends JApplet implements ActionListener {
 			// separator.
 			DataOutputStream out =  new DataOutputStream (new BufferedOutputStream ( new FileOutputStream ( fd.getDirectory() + fd.getFile() ) ) );
 			// getBytes uses the platform default charset.
-			out.write( xmlString.getBytes() );
-			out.close();
+			try {
+				out.write( xmlString.getBytes() );
+			} finally {
+				out.close();
+			}
 			
 		} catch ( Exception exception ) {
 
@@ -444,8 +449,10 @@ public class APITest extends JApplet implements ActionListener {
 		
 		try {
 			
-			FileDialog fd = new FileDialog( new Frame() );
+			Frame parent = new Frame();
+			FileDialog fd = new FileDialog( parent );
 			fd.show();
+			parent.dispose();
 			if ( ( fd.getDirectory() == null ) || ( fd.getFile() == null ) ) {
 				
 				return "";
@@ -463,6 +470,13 @@ public class APITest extends JApplet implements ActionListener {
 			
 		} catch ( Exception exception ) {
 			
+			if ( br != null ) {
+				try {
+					br.close();
+				} catch ( Exception closeException ) {
+					HYAUtil.logException( closeException );
+				}
+			}
 			br = null;
 			HYAUtil.logException( exception );
 		}

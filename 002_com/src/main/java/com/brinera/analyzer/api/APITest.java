@@ -441,6 +441,7 @@ public class APITest
       FileDialog jfc = new FileDialog(frame);
       jfc.setFile("*.xml");
       jfc.show();
+      frame.dispose();
       String file = jfc.getFile();
       String dir = jfc.getDirectory();
       if (dir == null || file == null)
@@ -450,8 +451,14 @@ public class APITest
       DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new
         FileOutputStream(dir + file)));
 
-      out.write(s.getBytes());
-      out.close();
+      try
+      {
+        out.write(s.getBytes());
+      }
+      finally
+      {
+        out.close();
+      }
 
     } //try
     catch (Exception e)
@@ -473,6 +480,7 @@ public class APITest
       Frame frame = new Frame();
       FileDialog jfc = new FileDialog(frame);
       jfc.show();
+      frame.dispose();
       String file = jfc.getFile();
       String dir = jfc.getDirectory();
       if (dir == null || file == null)
@@ -481,11 +489,17 @@ public class APITest
       }
 
       BufferedReader br = new BufferedReader(new FileReader(dir + file));
-      while ( (line = br.readLine()) != null)
+      try
       {
-        sb.append(line);
+        while ( (line = br.readLine()) != null)
+        {
+          sb.append(line);
+        }
       }
-      br.close();
+      finally
+      {
+        br.close();
+      }
     } //try
     catch (Exception e)
     {
@@ -518,12 +532,14 @@ public class APITest
   }
 
   /**
-   * Appends the message and selects the last entry, scrolling it into view.
+   * Appends the message and selects the last entry by its index, scrolling it into view.
    */
   private void return2Message(String s)
   {
     return2ListModel.addElement(s);
-    return2List.setSelectedValue(return2ListModel.lastElement(), true);
+    int lastIndex = return2ListModel.size() - 1;
+    return2List.setSelectedIndex(lastIndex);
+    return2List.ensureIndexIsVisible(lastIndex);
 
   }
 
