@@ -48,8 +48,9 @@ public class ApiHelper implements com.brinera.analyzer.olap.IHYAOLAPTypes {
     static String printName = "Print";
     
     public static Object invokeWithErrors(Object targetObject, String methodName, String[] parameters, List errorList ) {
-        if ( checkClassLoaderPermissions() && useContextClassLoader && savedClassLoader == null) {
-        	savedClassLoader = Thread.currentThread().getContextClassLoader();
+        ClassLoader callerClassLoader = null;
+        if ( checkClassLoaderPermissions() && useContextClassLoader) {
+        	callerClassLoader = Thread.currentThread().getContextClassLoader();
         }
         try {
             // The call runs with the analyzer client's class loader as context loader.
@@ -84,7 +85,7 @@ public class ApiHelper implements com.brinera.analyzer.olap.IHYAOLAPTypes {
             return invalidInteger;
         } finally {
             if ( checkClassLoaderPermissions() && useContextClassLoader) {
-                Thread.currentThread().setContextClassLoader( savedClassLoader );
+                Thread.currentThread().setContextClassLoader( callerClassLoader );
             }
         }
     }

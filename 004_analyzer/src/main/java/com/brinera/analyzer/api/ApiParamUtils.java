@@ -64,9 +64,10 @@ public class ApiParamUtils implements ApiHandler
 			
 			Object retVal = invalidInteger;
 
-					//remember the original context class loader so it can be restored afterwards
-					if (hasClassLoaderPermission()  && checkClassLoader && savedClassLoader == null)
-							 savedClassLoader = Thread.currentThread().getContextClassLoader();
+					//remember the caller's context class loader so it can be restored afterwards
+					ClassLoader callerClassLoader = null;
+					if (hasClassLoaderPermission()  && checkClassLoader)
+							 callerClassLoader = Thread.currentThread().getContextClassLoader();
 					
 							try
 							{	
@@ -125,7 +126,7 @@ public class ApiParamUtils implements ApiHandler
 	           {
 	            
 	  				if (hasClassLoaderPermission() && checkClassLoader)
-	  					Thread.currentThread().setContextClassLoader(savedClassLoader);
+	  					Thread.currentThread().setContextClassLoader(callerClassLoader);
 	           
 	        }
 			      
