@@ -73,7 +73,7 @@ public class ApiPrintParameter extends HYAXMLBase {
                         fileFormatString = "JPG";
                     }
                 }
-                int outputFormatCode = fileFormatString.equals("JPG")  ? 1 : 0;
+                int outputFormatCode = fileFormatString.equalsIgnoreCase("JPG")  ? 1 : 0;
                 this.setFileFormat( outputFormatCode );
 
                 outFile = new File( sDestination );
@@ -92,7 +92,8 @@ public class ApiPrintParameter extends HYAXMLBase {
             }
             printParams.setPages(iRet);
         } catch ( Exception e1 ) {
-            // Malformed values are ignored.
+            // Malformed values are reported as a failure.
+            return Boolean.FALSE;
         }
         return Boolean.TRUE;
     }

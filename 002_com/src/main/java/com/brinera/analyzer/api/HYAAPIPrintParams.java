@@ -68,8 +68,7 @@ public class HYAAPIPrintParams extends HYAXMLBase
    @Override
    public Boolean objectFromXML(IHYAXMLNodeGen node)
    {
-      // FALSE is returned only for a node with another name. Any other node gives TRUE, even if
-      // reading stops partway.
+      // FALSE is returned for a node with another name, or when reading stops partway.
       if (!node.getName().equals(OBJECTNAME))
          return Boolean.FALSE;
 
@@ -122,9 +121,8 @@ public class HYAAPIPrintParams extends HYAXMLBase
                   string = "JPG";
             }
             
-            // Only the exact text "JPG" selects JPG_FILE. Every other value, "jpg" included, gives
-            // PDF_FILE.
-            setFileFormat(string.equals("JPG") ? JPG_FILE : PDF_FILE);
+            // "JPG" in any case selects JPG_FILE. Every other value gives PDF_FILE.
+            setFileFormat(string.equalsIgnoreCase("JPG") ? JPG_FILE : PDF_FILE);
             file = new File(tmpString);
          }
          setOutputFile(file);
@@ -132,7 +130,7 @@ public class HYAAPIPrintParams extends HYAXMLBase
       	// Get the row as a comma delimited string
       	String sRow = node.getPropertyString("PAGES", "");
       	// "1,2,3" gives {1,2,3}, and an empty PAGES gives an empty array. A token with spaces,
-      	// such as " 2", fails parseInt, so the pages are not set.
+      	// such as " 2", fails parseInt, and the parse is reported as a failure.
       	StringTokenizer tokens = new StringTokenizer(sRow, ",");
       	int columns = tokens.countTokens();
 
@@ -150,6 +148,7 @@ public class HYAAPIPrintParams extends HYAXMLBase
       }
       catch (Exception e)
       {
+         return Boolean.FALSE;
       }
 
 		return Boolean.TRUE;
