@@ -75,7 +75,7 @@ public class RelatedContentConfigurator {
 	}
 
 	protected void applyAliases() {
-		if (this.aliasRegistry == null) {
+		if (this.aliasRegistry == null || this.serverRegistry == null) {
 			return;
 		}
 
@@ -287,10 +287,16 @@ public class RelatedContentConfigurator {
 			host = encodedBasePath.substring(0, beginPort);
 			encodedBasePath = HYAUtil.removePrefix(encodedBasePath, host + colon);
 			beginPath = encodedBasePath.indexOf(slash);
+			if (beginPath < 0) {
+				beginPath = encodedBasePath.length();
+			}
 			port = encodedBasePath.substring(0, beginPath);
 			encodedBasePath = HYAUtil.removePrefix(encodedBasePath, port);
 		} else {
 			beginPort = encodedBasePath.indexOf(slash);
+			if (beginPort < 0) {
+				beginPort = encodedBasePath.length();
+			}
 			host = encodedBasePath.substring(0, beginPort);
 			encodedBasePath = HYAUtil.removePrefix(encodedBasePath, host);
 		}
