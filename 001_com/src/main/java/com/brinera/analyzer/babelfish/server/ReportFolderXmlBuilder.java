@@ -96,11 +96,17 @@ public class ReportFolderXmlBuilder {
 			host = encodedBasePath.substring(0, beginPort);
 			encodedBasePath = HYAUtil.removePrefix(encodedBasePath, host + colon);
 			beginPath = encodedBasePath.indexOf(slash);
+			if (beginPath < 0) {
+				beginPath = encodedBasePath.length();
+			}
 			port = encodedBasePath.substring(0, beginPath);
 			encodedBasePath = HYAUtil.removePrefix(encodedBasePath, port);
 		}
 		else {
 			beginPort = encodedBasePath.indexOf(slash);
+			if (beginPort < 0) {
+				beginPort = encodedBasePath.length();
+			}
 			encodedBasePath = HYAUtil.removePrefix(encodedBasePath, encodedBasePath.substring(0, beginPort));
 		}
 
