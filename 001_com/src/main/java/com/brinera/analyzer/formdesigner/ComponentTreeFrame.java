@@ -83,8 +83,8 @@ public class ComponentTreeFrame
         continue;
       }
       // Image panels other than service dispatchers are matched by the DesignPanel that contains
-      // them, not by identity. Removing a design panel therefore drops every such node inside it,
-      // and the scan goes on after a match.
+      // them, or by identity when the panel itself is removed. Removing a design panel therefore
+      // drops every such node inside it, and the scan goes on after a design panel match.
       if ((((ComponentNode)node.getUserObject()).component instanceof HYApImagePanel) && 
         (!(((ComponentNode)node.getUserObject()).component instanceof HYApFDServiceDispatcher)))
       {
@@ -100,6 +100,11 @@ public class ComponentTreeFrame
           if ((parent instanceof DesignPanel)) {
             break;
           }
+        }
+        if (((ComponentNode)node.getUserObject()).component == event.getChild())
+        {
+          ((DefaultTreeModel)tree.getModel()).removeNodeFromParent(node);
+          break;
         }
         if (parent != null) {
           if (((DesignPanel)parent) == event.getChild()) {
@@ -177,9 +182,9 @@ public class ComponentTreeFrame
               DefaultMutableTreeNode topTreeNode = new DefaultMutableTreeNode(topNode);
               DefaultMutableTreeNode bottomTreeNode = new DefaultMutableTreeNode(bottomNode);
               
-              buildTreeNodes(topTreeNode, (Container)((JSplitPane)event.getChild()).getTopComponent());
+              buildTreeNodes(topTreeNode, (Container)((JScrollPane)((JSplitPane)event.getChild()).getTopComponent()).getViewport().getView());
               
-              buildTreeNodes(bottomTreeNode, (Container)((JSplitPane)event.getChild()).getBottomComponent());
+              buildTreeNodes(bottomTreeNode, (Container)((JScrollPane)((JSplitPane)event.getChild()).getBottomComponent()).getViewport().getView());
               
               model.insertNodeInto(topTreeNode, splitNode, 0);
               
@@ -518,7 +523,7 @@ public class ComponentTreeFrame
               
               DefaultMutableTreeNode paneNode = new DefaultMutableTreeNode(componentNode);
               
-              buildTreeNodes(paneNode, (Container)((JSplitPane)children[i]).getTopComponent());
+              buildTreeNodes(paneNode, (Container)view);
               
               childNode.add(paneNode);
             }
@@ -552,7 +557,7 @@ public class ComponentTreeFrame
               
               DefaultMutableTreeNode paneNode = new DefaultMutableTreeNode(componentNode);
               
-              buildTreeNodes(paneNode, (Container)((JSplitPane)children[i]).getBottomComponent());
+              buildTreeNodes(paneNode, (Container)view);
               
               childNode.add(paneNode);
             }
