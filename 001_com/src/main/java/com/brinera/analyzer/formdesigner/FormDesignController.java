@@ -295,7 +295,7 @@ public class FormDesignController implements ActionListener, KeyListener, Serial
 	    	c.addInvocation(false, getContentPanel(),  "add", new Class[] {(componentClass==null?(componentClass=classForName("java.awt.Component")):componentClass), (objectClass==null?(objectClass=classForName("java.lang.Object")):objectClass), int.class}, new Object[] {((HYAFDJHandle)selection.get(selectionIndex)).getBoundComponent(), compConstraintsList.get(selectionIndex), compIndexes.get(selectionIndex)});
 	    	c.addInvocation(false, getGlassPanel().getHandlePanel(),  "validate", new Class[] {}, new Object[] {});
 	    	c.addInvocation(false, getContentPanel(),  "validate", new Class[] {}, new Object[] {});
-	    	c.addInvocation(false, this,  "resetJSPlitPaneDividerToSettings", new Class[] {(containerClass==null?(containerClass=classForName("java.awt.Container")):containerClass)}, new Object[] {((HYAFDJHandle)selection.get(selectionIndex)).getBoundComponent()});
+	    	c.addInvocation(false, this,  "restoreDividerLocations", new Class[] {(containerClass==null?(containerClass=classForName("java.awt.Container")):containerClass)}, new Object[] {((HYAFDJHandle)selection.get(selectionIndex)).getBoundComponent()});
 	    	// These calls run now, while the undo chain is being built, not when the edit is
 	    	// undone. They rebind the display that release() detached above.
 	    	if (((HYAFDJHandle)selection.get(selectionIndex)).getBoundComponent() instanceof HYApViewDisplay)		       
@@ -345,7 +345,6 @@ public class FormDesignController implements ActionListener, KeyListener, Serial
 	 */
 	public void captureSelection(boolean usingUndoManager)
 	{	
-		  setSessionStatic(report.getReportSession());
 		  
 		  ArrayList selection 		     = new ArrayList();
 		  ArrayList compIndexes			 = new ArrayList();
@@ -440,6 +439,7 @@ public class FormDesignController implements ActionListener, KeyListener, Serial
 		  if (securedNameRepository.size() > 0)
 		  {
 			  	 savedNames = securedNameRepository;
+			  	 setSessionStatic(report.getReportSession());
 				 savedBounds = securedBounds;
 			     getGlassPanel().getHandlePanel().validate();
 	             getContentPanel().validate();
@@ -455,8 +455,9 @@ public class FormDesignController implements ActionListener, KeyListener, Serial
 	// so the components stay in place while the clipboard keeps them.
 	public void undo()
 	{
+	    Hashtable previousNames = savedNames;
 	    captureSelection(true);
-	    if (report.getReportSession().getUndoManager().canUndo())
+	    if (savedNames != previousNames && report.getReportSession().getUndoManager().canUndo())
 	    {
 	        report.getReportSession().getUndoManager().undo();
 	        if (report.getReportSession().getUndoManager().getEdits().size() > 0)
@@ -676,16 +677,15 @@ public class FormDesignController implements ActionListener, KeyListener, Serial
 		{
 			if (savedNames.size() > 0)
 			{
+				List myComponentHandles = new ArrayList();
+				collectHandles(report.getParent().getParent(), myComponentHandles);
+				for (int m = 0; m < myComponentHandles.size(); m++)
+				{
+					((HYAFDJHandle)myComponentHandles.get(m)).setSelected(false);
+				}
 				for (Enumeration en = savedNames.keys(); en.hasMoreElements();)
 				{
 					String key = (String)en.nextElement();
-
-					List myComponentHandles = new ArrayList();
-					collectHandles(report.getParent().getParent(), myComponentHandles);
-					for (int m = 0; m < myComponentHandles.size(); m++)
-					{
-						((HYAFDJHandle)myComponentHandles.get(m)).setSelected(false);
-					}
 					
 					// A fresh copy comes from the stored text every time, and the clipboard is
 					// kept, so the same content can be pasted repeatedly.
@@ -779,6 +779,7 @@ public class FormDesignController implements ActionListener, KeyListener, Serial
                                 catch (Exception emx)
                                 {
                                     HYAUtil.logException(emx);
+                                    continue;
                                 }
 	                        }
 	                        String f = newBounds2.getDataSourceName();
@@ -810,10 +811,13 @@ public class FormDesignController implements ActionListener, KeyListener, Serial
                             }
 	                    }
 	                    String f =newBounds2.getDataSourceName(); 
+	                    if (subscriptionTable.get(f) != null)
+	                    {
 						newBounds2.setDataSourceInstanceName(((ReportDataSource)subscriptionTable.get(f)).getInstanceName());
 						newBounds2.setDataSource(((ReportDataSource)subscriptionTable.get(f)));
 						newBounds2.init((report.getReportSession().getDataSource(newBounds2.getDataSourceName())));
 						newBounds2.setDisplay(newBounds2.getDisplayType(), newBounds2.getDisplayStyle());
+	                    }
 					}
 
 					if(comp instanceof HYApMultiLineLabel)
@@ -1367,6 +1371,10 @@ public class FormDesignController implements ActionListener, KeyListener, Serial
     			rubberBand.setLocation(e.getPoint().x, e.getPoint().y);    			
     		}
     		
+    		else
+    		{
+    			rubberBand.setLocation(getAnchor().x, getAnchor().y);
+    		}
     		rubberBand.setSize(width, height);
     		rubberBand.repaint();
        }        	
