@@ -1450,7 +1450,7 @@ public class HYAFDJHandle extends JComponent
     {
 
         InvocationChain chain1 = new InvocationChain(res.getString(
-            "Bring_to_frontMenuItemText"));
+            "Send_to_backMenuItemText"));
 
         Class componentClass = HYAFDJHandle.componentClass == null ? HYAFDJHandle.componentClass = class$(
                                    "java.awt.Component") : HYAFDJHandle.componentClass;
@@ -1495,7 +1495,7 @@ public class HYAFDJHandle extends JComponent
                                "validate", new Class[] {}, new Object[] {});
 
         InvocationChain chain2 = new InvocationChain(res.getString(
-            "Bring_to_frontMenuItemText"));
+            "Send_to_backMenuItemText"));
 
         chain1.setCurrentState(chain2);
 
@@ -2676,7 +2676,8 @@ public class HYAFDJHandle extends JComponent
                                 getContentPanel().getDesigner().report);
         }
 
-        if (getContentPanel().getDesigner().report.getCsReport() != null) {
+        if (getContentPanel().getDesigner().report != null &&
+            getContentPanel().getDesigner().report.getCsReport() != null) {
           constructorParams.put("csReport",
                                 getContentPanel().getDesigner().report.getCsReport());
         }
@@ -3339,9 +3340,12 @@ public class HYAFDJHandle extends JComponent
                 }
             }
 
-            applyBackgroundColor(list,
-                                 JColorChooser.showDialog(getEditorContainer(),
-                "Background Color", bigComp.getBackground()));
+            Color bgResult = JColorChooser.showDialog(getEditorContainer(),
+                "Background Color", bigComp.getBackground());
+            if (bgResult != null)
+            {
+                applyBackgroundColor(list, bgResult);
+            }
         }
         else if (evt.getActionCommand().equalsIgnoreCase("Border:Etched"))
         {
@@ -3455,11 +3459,14 @@ public class HYAFDJHandle extends JComponent
                   res.getString("BorderColorMenuItemText"),
                   lb.getLineColor());
 
+              if (secondResult != null)
+              {
               comp.setBorder(BorderFactory.createLineBorder(secondResult,
                   lb.getThickness()));
               if (getBoundComponent() instanceof IHYAViewDisplay)
               {
                   ((IHYAViewDisplay)getBoundComponent()).setDefaultBorderEnabled(false);
+              }
               }
             }
           }

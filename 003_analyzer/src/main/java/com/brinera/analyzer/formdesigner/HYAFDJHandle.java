@@ -1734,7 +1734,7 @@ public class HYAFDJHandle extends JComponent implements MouseListener, MouseMoti
 		if (getContentPanelRef().getGlassPanelRef().report != null) {
 			properties.put("guiReport", getContentPanelRef().getGlassPanelRef().report);
 		}
-		if (getContentPanelRef().getGlassPanelRef().report.getReport() != null) {
+		if (getContentPanelRef().getGlassPanelRef().report != null && getContentPanelRef().getGlassPanelRef().report.getReport() != null) {
 			properties.put("csReport", getContentPanelRef().getGlassPanelRef().report.getReport());
 		}
 		if (getContentPanelRef().getGlassPanelRef().session != null) {

@@ -1212,7 +1212,7 @@ public void doBringToFrontUndoSequence(Rectangle rectArea, Object con, int index
  */
 public void doSendToBackUndoSequence(Rectangle rectArea, Object con, int index)
 {
-	HYAUndoSequence mainSeq = new HYAUndoSequence(res.getString("Bring_to_frontMenuItemText"));
+	HYAUndoSequence mainSeq = new HYAUndoSequence(res.getString("Send_to_backMenuItemText"));
 
 	mainSeq.addMethod(false, getContentPanelRef().getGlassPanelRef().getGlassPanel(), "remove", new Class[] {java.awt.Component.class}, new Object[] {this} );
 	mainSeq.addMethod(false, getContentPanelRef().getContentPanel(), "remove", new Class[] {java.awt.Component.class}, new Object[] {getBoundComponent()} );
@@ -1226,7 +1226,7 @@ public void doSendToBackUndoSequence(Rectangle rectArea, Object con, int index)
 	mainSeq.addMethod(false, getContentPanelRef().getGlassPanelRef().getGlassPanel(), "validate", new Class[0], new Object[0] );
 	mainSeq.addMethod(false, getContentPanelRef().getContentPanel(), "validate", new Class[0], new Object[0] );
 
-	HYAUndoSequence redoMainSeq = new HYAUndoSequence(res.getString("Bring_to_frontMenuItemText"));
+	HYAUndoSequence redoMainSeq = new HYAUndoSequence(res.getString("Send_to_backMenuItemText"));
 	mainSeq.setCurrentState(redoMainSeq);
 	// Registered here, before the redo steps below are added to redoMainSeq.
 	if (getGUIReport().getReport() != null && getGUIReport().getReport().getUndoManager() != null)
@@ -2180,7 +2180,7 @@ public void doConstraintsUndoSequence(List selectedComps, Hashtable constraintsT
         {
             wyData.put("guiReport", getContentPanelRef().getGlassPanelRef().report);
         }
-        if (getContentPanelRef().getGlassPanelRef().report.getReport() != null)
+        if (getContentPanelRef().getGlassPanelRef().report != null && getContentPanelRef().getGlassPanelRef().report.getReport() != null)
         {
             wyData.put("csReport", getContentPanelRef().getGlassPanelRef().report.getReport());
         }
@@ -2743,13 +2743,17 @@ public void doConstraintsUndoSequence(List selectedComps, Hashtable constraintsT
 					LineBorder border = (LineBorder)comp.getBorder();
 					// The color chooser starts from the current line color, and the thickness is
 					// kept.
-					comp.setBorder(BorderFactory.createLineBorder(JColorChooser.showDialog(this, res.getString("BorderColorMenuItemText"), border.getLineColor()), border.getThickness()));
+					Color lineColor = JColorChooser.showDialog(this, res.getString("BorderColorMenuItemText"), border.getLineColor());
+					if (lineColor != null)
+					{
+					comp.setBorder(BorderFactory.createLineBorder(lineColor, border.getThickness()));
 					
 					if (getBoundComponent() instanceof IHYAViewDisplay)
 						((IHYAViewDisplay)getBoundComponent()).setUseDefaultBorder(false);
 
 					//Declare the undo sequence
 					doBorderUndoSequence(preB, comp);
+					}
 
 				}
 			}
