@@ -96,7 +96,7 @@ public class RestrictDataAction extends BaseAction {
 		restrictDataDial = DialogFactory.createRestrictDataDialog((Frame) null, (Object) mSource);
 		if (restrictDataDial != null) {
 			restrictDataDial.show();
-			if (restrictDataDial.isAccepted()) {
+			if (restrictDataDial.isAccepted() && mDoLoadData) {
 				try {
 					mSource.loadData(restrictDataDial);
 				} catch (HYAException myEx) {

@@ -115,7 +115,7 @@ public class RestrictDataAction extends ResourceAction {
 		if (rd != null ) {
 			// Show the dialog
 			rd.show();
-			if (rd.wasSuccessful()) {
+			if (rd.wasSuccessful() && mDoLoadData) {
 				try {
 					mSource.loadData(rd);
 				}
