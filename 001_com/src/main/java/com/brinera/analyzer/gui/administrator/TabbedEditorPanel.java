@@ -211,7 +211,7 @@ public abstract class TabbedEditorPanel
       }
       catch (HYAException ex)
       {
-         
+         HYAUtil.logException(ex);
       }
    }
    

@@ -189,7 +189,7 @@ public abstract class TabbedEditorPanel extends JPanel implements ActionListener
 	public void stateChanged(ChangeEvent e) {
 
 		// Tabs load lazily on first selection. Nothing loads without a target, and load errors are
-		// ignored.
+		// logged.
 		if (mTarget != null) {
 			try {
 				int newIndex = ((JTabbedPane) e.getSource())
@@ -199,6 +199,7 @@ public abstract class TabbedEditorPanel extends JPanel implements ActionListener
 					loadTab(newIndex);
 				}
 			} catch (HYAException se) {
+				HYAUtil.logException(se);
 			}
 		}
 	}
