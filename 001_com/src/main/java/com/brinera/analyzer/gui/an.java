@@ -261,8 +261,8 @@ implements IHYAOLAPTypes, Transferable {
       @return True if requested flav is supported
     */
   public boolean isDataFlavorSupported(DataFlavor flav) {
-      // Every flavor is reported as supported.
-      return true ;
+      // Every flavor except text flavors is reported as supported, since the node itself is returned.
+      return !flav.isFlavorTextType() ;
   }
   
   /**

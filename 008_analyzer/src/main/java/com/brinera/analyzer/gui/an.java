@@ -346,15 +346,15 @@ public class an extends DefaultMutableTreeNode
 	}
 
 	/**
-	 * Every flavor is accepted and the node itself is handed over, as a reference within the same
-	 * JVM.
+	 * The node itself is handed over, as a reference within the same JVM, so text flavors are not
+	 * supported.
 	 */
 	public Object getTransferData(DataFlavor flavor) {
 		return this;
 	}
 
 	public boolean isDataFlavorSupported(DataFlavor flavor) {
-		return true;
+		return !flavor.isFlavorTextType();
 	}
 
 	public DataFlavor[] getTransferDataFlavors() {
