@@ -24,13 +24,17 @@ public class BarChartBuilder extends ChartBuilderBase {
 	}
 
 	public void fillPercentData() {
-		// Sized from the first row, so cellData needs at least one row, and every row is treated
+		// Sized from the first row (no columns when there are no rows), and every row is treated
 		// as having that many columns.
-		double[] columnSums = new double[getData().cellData[0].length];
+		double[] columnSums = new double[(getData().cellData.length == 0) ? 0 : getData().cellData[0].length];
 		
 		for (int j = 0; j < columnSums.length; j++) {
 			columnSums[j] = 0;
 			for (int i = 0; i < getData().cellData.length; i++) {
+				if (!options.isSeriesEnabled(i)) {
+					continue;
+				}
+
 				Double tempd = ChartBase.toDouble(getData().cellAt(i, j));
 				
 				columnSums[j] += (tempd == null) ? 0 : Math.abs(tempd.doubleValue());
@@ -41,7 +45,17 @@ public class BarChartBuilder extends ChartBuilderBase {
 			columnSums[j] /= 100;
 		}
 		
+		int nsets = 0;
+
 		for (int i = 0; i < getData().cellData.length; i++) {
+			if (!options.isSeriesEnabled(i)) {
+				continue;
+			}
+
+			if (++nsets > 50) {
+				break;
+			}
+
 			branorel.pro.common.barset.a barSet = new branorel.pro.common.barset.a();
 			
 			for (int j = 0; j < getData().cellData[i].length; j++) {
