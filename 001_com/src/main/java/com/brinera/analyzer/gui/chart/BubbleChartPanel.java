@@ -181,6 +181,7 @@ public class BubbleChartPanel extends ChartBuilderBase
       }
       catch (Exception ex)
       {        
+        HYAUtil.logException(ex);
       }
    }
    
@@ -329,7 +330,7 @@ public class BubbleChartPanel extends ChartBuilderBase
       NFVector items = legend.b();
       
       // Add a spacer item followed by the traffic light items
-      if (options.isTrafficLightEnabled() && options.isTrafficLegendEnabled())
+      if (options.isTrafficLightEnabled() && options.isTrafficLegendEnabled() && ((PieChartDataModel)getData()).getTrafficLight() != null)
       {
          
 		 NFLegendItem item = new NFLegendItem();
@@ -495,6 +496,7 @@ public class BubbleChartPanel extends ChartBuilderBase
       }
       catch (Exception ex)
       {
+        HYAUtil.logException(ex);
       }
    }
 }
