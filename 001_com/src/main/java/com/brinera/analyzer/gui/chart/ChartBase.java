@@ -252,9 +252,10 @@ public abstract class ChartBase {
     {
         resetRange();
         
-        // The first value counted sets the maximum directly, so a positive sentinel cannot exceed
-        // a range that is all negative.
+        // The first value counted on each axis sets its maximum directly, so a positive sentinel
+        // cannot exceed a range that is all negative.
         boolean first = true;
+        boolean firstTertiary = true;
         // With limitRows set, only the first 50 rows count toward the range.
         for (int i = 0; i < (limitRows ? 50 : cellData.length); i++) {
             if (!settings.isSeriesVisible(i)) {
@@ -267,9 +268,9 @@ public abstract class ChartBase {
                     double temp = toDouble(dataCell);
                     if (settings.isTertiarySeries(i)) {
                         temp = scaleValue(3, temp);
-                        if (first) {
+                        if (firstTertiary) {
                             maxTertiary = temp;
-                            first = false;
+                            firstTertiary = false;
                         }
                         maxTertiary = Math.max(maxTertiary, temp);
                         minTertiary = Math.min(minTertiary, temp);
