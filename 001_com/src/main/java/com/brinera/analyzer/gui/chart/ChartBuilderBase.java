@@ -229,7 +229,8 @@ public abstract class ChartBuilderBase {
 		
 		// With a reference line, a blank title rotated 90 degrees at 32pt replaces the right
 		// title, and the suffix logic below is skipped.
-		if (options.hasReferenceLine() && !options.getRightTitleFormat().isBlank()) {
+		if (options.hasReferenceLine() && options.getRightTitleFormat() != null
+				&& !options.getRightTitleFormat().isBlank()) {
 			Font ratiofont = options.getRightTitleFormat().getFont();
 			label = new NFLabel(" ", options.getDefaultColor(), ratiofont.deriveFont(32.0f));
 			label.a(90);
