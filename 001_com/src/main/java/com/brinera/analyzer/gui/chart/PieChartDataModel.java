@@ -137,13 +137,17 @@ public class PieChartDataModel extends ChartBase {
       // If several headers share a name, the last one wins.
       for (int i = 0; i < rowHeaders[0].length; i++) {
          String formattedName = ((Member)rowHeaders[0][i]).getFormattedName();
-         if (formattedName.equals(settings.getXAxisName())) {
+         String escapedName = DialogUtil.escapeText(formattedName);
+         if (formattedName.equals(settings.getXAxisName())
+               || escapedName.equals(settings.getXAxisName())) {
             x = i;
          }
-         if (formattedName.equals(settings.getYAxisName())) {
+         if (formattedName.equals(settings.getYAxisName())
+               || escapedName.equals(settings.getYAxisName())) {
             y = i;
          }
-         if (formattedName.equals(settings.getSizeAxisName())) {
+         if (formattedName.equals(settings.getSizeAxisName())
+               || escapedName.equals(settings.getSizeAxisName())) {
             z = i;
          }
       }
@@ -156,8 +160,8 @@ public class PieChartDataModel extends ChartBase {
       }
       this.primaryColumn = x;
       this.secondaryColumn = y;
-      // The names are written back escaped, and the next load compares them against raw formatted
-      // names.
+      // The names are written back escaped, and the next load compares them against both raw and
+      // escaped formatted names.
       settings.setXAxisName(
          (DialogUtil.escapeText(((Member) rowHeaders[0][x]).getFormattedName())));
       settings.setYAxisName(
