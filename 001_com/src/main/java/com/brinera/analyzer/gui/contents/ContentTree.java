@@ -69,13 +69,14 @@ public class ContentTree extends JTree implements CellEditorListener {
     };
 
     /**
-     * If building the root throws, the exception is discarded and mTreeModel stays null, so
-     * getRootModel and findServerNode would then throw.
+     * If building the root throws, the exception is rethrown unchecked, so no tree is left
+     * without a model.
      */
     public ContentTree(ReportDataSource dataSource, DataCell dataCell, IHYATransmitListener dataListener) {
         try {
             setupTree(new RelatedContentNode(dataSource, dataCell, dataListener));
         } catch (Throwable e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -85,6 +86,7 @@ public class ContentTree extends JTree implements CellEditorListener {
             setupTree(new RelatedContentNode(dataSource, linkedContent, dataListener));
 
         } catch (Throwable e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -313,6 +315,7 @@ public class ContentTree extends JTree implements CellEditorListener {
                 reloadNode((ContentNode) node.getParent());
             }
         } catch (Throwable ui) {
+            throw new IllegalStateException(ui);
         }
     }
 

@@ -100,12 +100,11 @@ public class ContentTree extends JTree implements CellEditorListener {
     public ContentTree(ReportDataSource dataSource, DataCell dataCell, RequestListener requestListener) {
         super();
 
-        // Any failure is swallowed. mTreeModel then stays null unless initialize got as far as
-        // creating it, and methods that use it, such as getRoot, would then fail.
+        // Any failure is rethrown unchecked, so no tree is left without a model.
         try {
             initialize(new RelatedContentNode(dataSource, dataCell, requestListener));
         } catch (Throwable e) {
-            // could not create the tree - recover
+            throw new IllegalStateException(e);
         }
     }
 
@@ -124,7 +123,7 @@ public class ContentTree extends JTree implements CellEditorListener {
         try {
             initialize(new RelatedContentNode(dataSource, linkGroup, requestListener));
         } catch (Throwable e) {
-            // could not create the tree - recover
+            throw new IllegalStateException(e);
         }
     }
 
