@@ -16,9 +16,9 @@ class AnnotationDialog$1
   
   public AnnotationDialog$1(AnnotationDialog dialog)
   {
-    // Reads the label text from LocalizedResources.instance under ANN_FILE, and the tooltip from
-    // the dialog's own resources.
-    super(null, LocalizedResources.instance.getString("ANN_FILE"));
+    // Reads the icon from LocalizedResources.instance under ANN_FILE, and the tooltip from the
+    // dialog's own resources.
+    super(null, LocalizedResources.instance.getIcon("ANN_FILE"));
     owner = dialog;
     putValue("ShortDescription", dialog.res.getString("AddFile"));
   }

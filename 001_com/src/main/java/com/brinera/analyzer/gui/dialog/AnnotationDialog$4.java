@@ -14,7 +14,7 @@ class AnnotationDialog$4
   
   public AnnotationDialog$4(AnnotationDialog dialog)
   {
-    super(null, LocalizedResources.instance.getString("ANN_REMOVE"));
+    super(null, LocalizedResources.instance.getIcon("ANN_REMOVE"));
     owner = dialog;
     putValue("ShortDescription", dialog.res.getString("Remove"));
   }

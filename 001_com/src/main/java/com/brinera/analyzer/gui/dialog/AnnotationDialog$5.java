@@ -16,9 +16,9 @@ class AnnotationDialog$5
   
   public AnnotationDialog$5(AnnotationDialog dialog)
   {
-    // Reads the label text from LocalizedResources.instance under ANN_NOTE, and the tooltip from
-    // the dialog's own resources.
-    super(null, LocalizedResources.instance.getString("ANN_NOTE"));
+    // Reads the icon from LocalizedResources.instance under ANN_NOTE, and the tooltip from the
+    // dialog's own resources.
+    super(null, LocalizedResources.instance.getIcon("ANN_NOTE"));
     owner = dialog;
     putValue("ShortDescription", dialog.res.getString("AddNote"));
   }

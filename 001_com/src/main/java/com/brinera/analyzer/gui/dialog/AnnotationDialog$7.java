@@ -16,9 +16,9 @@ class AnnotationDialog$7
   
   public AnnotationDialog$7(AnnotationDialog dialog)
   {
-    // Reads the label text from LocalizedResources.instance under ANN_URL, and the tooltip from the
+    // Reads the icon from LocalizedResources.instance under ANN_URL, and the tooltip from the
     // dialog's own resources.
-    super(null, LocalizedResources.instance.getString("ANN_URL"));
+    super(null, LocalizedResources.instance.getIcon("ANN_URL"));
     owner = dialog;
     putValue("ShortDescription", dialog.res.getString("AddURL"));
   }

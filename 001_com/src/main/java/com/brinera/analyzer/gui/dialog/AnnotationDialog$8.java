@@ -13,7 +13,7 @@ class AnnotationDialog$8
   
   public AnnotationDialog$8(AnnotationDialog dialog)
   {
-    super(null, LocalizedResources.instance.getString("ANN_REMOVEALL"));
+    super(null, LocalizedResources.instance.getIcon("ANN_REMOVEALL"));
     owner = dialog;
     putValue("ShortDescription", dialog.res.getString("Remove_All"));
   }

@@ -14,7 +14,7 @@ class AnnotationDialog$9
   
   public AnnotationDialog$9(AnnotationDialog dialog)
   {
-    super(null, LocalizedResources.instance.getString("ANN_EDIT"));
+    super(null, LocalizedResources.instance.getIcon("ANN_EDIT"));
     owner = dialog;
     putValue("ShortDescription", dialog.res.getString("Edit"));
   }
