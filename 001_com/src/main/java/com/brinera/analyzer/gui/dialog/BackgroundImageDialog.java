@@ -336,10 +336,10 @@ public class BackgroundImageDialog extends BaseDialogPanel implements ItemListen
 	public void setStyle(int style)
 	{
 		// falls back to center when the top-left option is hidden
-		if (rdTopLeft.isVisible() == false)
+		if ((style == 5) && (rdTopLeft.isVisible() == false))
 		{
-			// Top-left is hidden after hideTopLeftOption or hideStyleOptions; from then on every
-			// request selects center.
+			// Top-left is hidden after hideTopLeftOption or hideStyleOptions; from then on a
+			// top-left request selects center.
 			style = 1;
 		}
 		// sets desired style of image
