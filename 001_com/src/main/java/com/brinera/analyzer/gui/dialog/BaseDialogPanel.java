@@ -56,8 +56,8 @@ public abstract class BaseDialogPanel
    */
   public boolean isWorking() {
     
-    // The default is never busy. Subclasses that work in the background override this.
-    return false;
+    // Reports the working flag, which subclasses set while working in the background.
+    return mWorking;
   }
   
   /*****************************************************************************
