@@ -616,14 +616,15 @@ public class CalcEditDialog extends BaseDialogPanel
 	 */
 	void onUpdate(ActionEvent e)
 	{
-		validateInput();
+		boolean valid = validateInput();
 
 		// Always flush any pre-existing definition of this DTO from the manager
 		mDataSource.getDTOManager().removeDTOFromReport(mCalcDef.getUniqueName());
 
 		// From here on, the rename path in validateInput applies. saveCalc is still null for a
 		// calc that began as new, so onClose will not restore it.
-		isEditing = true;
+		if (valid)
+			isEditing = true;
 	}
 
 	/**
@@ -711,7 +712,8 @@ public class CalcEditDialog extends BaseDialogPanel
 			mCalcDef.setMissingAction(missingValAction);
 			double missingVal = 0.0;
 
-			// If the text does not parse, the missing value silently becomes 0.0.
+			// If the text does not parse while treat as number is selected, a message is shown and
+			// nothing is applied; otherwise the missing value becomes 0.0.
 			// Double.parseDouble expects a '.' decimal point regardless of locale, unlike the
 			// constant field, which uses NumberFormat.
 			try
@@ -720,7 +722,11 @@ public class CalcEditDialog extends BaseDialogPanel
 			}
 			catch (Exception e)
 			{
-
+				if (valueMissingRB.isSelected())
+				{
+					JOptionPane.showMessageDialog(this, res.getString("Enter_a_numeric_value"));
+					return false;
+				}
 			}
 
 			mCalcDef.setMissingValue(missingVal);
@@ -1250,7 +1256,8 @@ public class CalcEditDialog extends BaseDialogPanel
 		}
 		catch (DtoException ex)
 		{
-			// ignored
+			HYAUtil.logException(ex);
+			slist = new LinkedList();
 		}
 
 		// Populate the other list with these members
