@@ -61,6 +61,6 @@ public class CalcScriptPanel extends BaseDialogPanel{
    * With an interval selected this returns the first value, and the cast needs String elements.
    */
   public String getSelectedScript() {
-    return (String) calcScriptList.getSelectedValue();
+    return calcScriptList == null ? null : (String) calcScriptList.getSelectedValue();
   }
 }
