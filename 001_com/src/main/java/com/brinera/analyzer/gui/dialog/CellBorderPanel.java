@@ -241,6 +241,8 @@ public class CellBorderPanel extends BaseDialogPanel {
 		borderEnableChkB.setText(strings.getString("Enable"));
 		rowRB.setText(strings.getString("Row"));
 		columnRB.setText(strings.getString("Column"));
+		buttonGroup1.add(rowRB);
+		buttonGroup1.add(columnRB);
 		jTextArea1.setText("Banding example goes here");
 
 		//
