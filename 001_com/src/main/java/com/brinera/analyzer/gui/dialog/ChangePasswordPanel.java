@@ -203,7 +203,7 @@ public class ChangePasswordPanel extends BaseDialogPanel
       isMatch = false;
     }
 
-    if (isMatch == true && (mNewPwd == null || mNewPwd.trim().length() == 0))
+    if (isMatch == true && new String(verifyPassword.getPassword()).trim().length() == 0)
     {
       HYADialogFactory.showErrorDialog(null, this, missingRepeatMessage, matchTitle);
       isMatch = false;
