@@ -8,6 +8,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
@@ -89,6 +90,7 @@ class ColumnListMouseListener
                             }
                         }
                         catch (Exception ex) {
+                            JOptionPane.showMessageDialog(owner.owner, "The column could not be replaced: " + ex.getMessage(), "Advanced Selection", JOptionPane.ERROR_MESSAGE);
                         }
                     }
 
