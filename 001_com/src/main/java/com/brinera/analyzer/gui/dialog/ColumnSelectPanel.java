@@ -186,6 +186,9 @@ public class ColumnSelectPanel extends JPanel implements IHYAOLAPTypes, IHYATran
 
 		List lSelectedValues = new LinkedList();
 		int iSelectedColumn = getSelectedColumn();
+		if (iSelectedColumn < 0) {
+			return lSelectedValues;
+		}
 		// One member is taken per row from the selected column, top to bottom.
 		int iRowCount = myModel.getRowCount();
 
