@@ -64,7 +64,7 @@ public class ColumnSelectorPanel extends BaseDialogPanel {
 				list[i] = (String)r.get(i);
 			}
 		  columnList = new JList(list);
-      columnList.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+      columnList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 			if (mTableName == null || mColumnName == null) {
 			  // On an empty list this selects nothing.
 			  columnList.setSelectedIndex(0);
