@@ -47,7 +47,7 @@ public class ConnectionDialog extends BaseDialogPanel implements ActionListener 
      * by index, so reordering them does not change which driver a cube loads.
      */
     String[] driverStrings = {
-        res.getString("DB2DriverText"), res.getString("SQL_ServerDriverText"), res.getString("OracleDriverText"), res.getString("TeradataDriverText"), res.getString("TeradataDriverJDBC4Text")};
+        res.getString("DB2DriverText"), res.getString("SQL_ServerDriverText"), res.getString("OracleDriverText"), res.getString("TeradataDriverText"), res.getString("TeradataDriverJDBC4Text"), res.getString("DB2 8.x DriverText"), res.getString("OtherDriverText")};
 
     private String DLGTITLE =
         res.getString("Relational_ConnectionDialog_Title");
