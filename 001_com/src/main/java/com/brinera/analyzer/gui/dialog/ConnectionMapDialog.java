@@ -258,7 +258,7 @@ public class ConnectionMapDialog
     // the nearest row.
     int idx = l.locationToIndex(new Point(pX, pY));
     mSelectedObj = null;
-    if (idx >= 0)
+    if (idx >= 0 && l.getCellBounds(idx, idx).contains(pX, pY))
       mSelectedObj = l.getModel().getElementAt(idx);
 
     // The mapped list always gets the shared remove menu, even with no row under the cursor. The
@@ -266,7 +266,7 @@ public class ConnectionMapDialog
     if (pParent.equals(lstMapped)) {
       mappedRightClickMenu.show(pParent, pX, pY);
     } else {
-      if (mSelectedObj == null)
+      if (! (mSelectedObj instanceof DatabaseInfo))
         return;
       cMgr.setConnection( (DatabaseInfo) mSelectedObj);
       cMgr.updateActions();
@@ -382,9 +382,9 @@ public class ConnectionMapDialog
     // Returns false at the first old connection that has no mapping. Mappings of earlier rows have
     // already been added to mMaps by then. A "create new" mapping creates a server connection
     // copied from the old one and owned by the current user, then re-reads it by the first
-    // returned id. If that fails, the exception is handled and the unsaved local copy is stored
-    // instead.
+    // returned id. If that fails, the exception is handled and validation returns false.
     boolean result = true;
+    mMaps.clear();
     for (int i = 0; i < lstOld.getModel().getSize(); i++) {
       DatabaseInfo preObject = (DatabaseInfo) lstOld.getModel().getElementAt(i);
       ConnectionMapping map = this.findMapping(preObject);
@@ -413,6 +413,7 @@ public class ConnectionMapDialog
 
         } catch (HYAException e) {
           HYAUtil.handleException(e);
+          return false;
         }
 
         map.setNewConnection(cinfo);
