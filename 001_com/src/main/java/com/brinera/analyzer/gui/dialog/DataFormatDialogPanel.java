@@ -624,8 +624,8 @@ public class DataFormatDialogPanel extends BaseDialogPanel implements IHYATransm
    }
 
    void onAdvancedToggled(ActionEvent e) {
-      if (currentFormat != null) {
-         currentFormat.setAdvSel(true);
+      if (currentFormat != null && currentFormat != passedInFormat) {
+         currentFormat.setAdvSel(advancedCB.isSelected());
       }
       // refreshAppliedList reads the check box to choose which members to list.
       refreshAppliedList();
