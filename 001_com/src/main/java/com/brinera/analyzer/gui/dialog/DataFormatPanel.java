@@ -1274,7 +1274,7 @@ public class DataFormatPanel extends BaseDialogPanel {
             listApplied.setSelectedValue(this.getTupleHeader(), true);
             this.applyTupleSelection(this.getTupleHeader());
         }
-        else {
+        else if(!this.isAppliedEmpty()) {
             listApplied.setSelectedIndex(0);
             this.applyTupleSelection((TupleHeaders)listApplied.getModel().
                                      getElementAt(0));
