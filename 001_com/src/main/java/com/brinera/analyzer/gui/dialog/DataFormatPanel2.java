@@ -673,8 +673,9 @@ public class DataFormatPanel2 extends BaseDialogPanel {
 	public void onClose() {
 		if (getOldFormat() != null) {
 			setCurrentFormat(getOldFormat());
+		} else {
+			setCurrentFormat((FormatProperty) null);
 		}
-		setCurrentFormat((FormatProperty) null);
 	}
 
 	/**
