@@ -134,8 +134,8 @@ public class DataSourcePanel extends JPanel {
 		applicationLbl.setText(res.getString("ApplicationLabel"));
 		databaseLbl.setText(res.getString("DatabaseLabel"));
 
-		// The label and name are chosen once, here. Removal later resets the label text but not
-		// the component name.
+		// The label and name are first chosen here. Creation and removal later reset the label text
+		// but not the component name.
 		if (mConnectObj == null || mConnectObj.getDrillThroughModel() == null) {
 			addRelationalBtn
 					.setText(res.getString("DefineRelationalDrillConnection"));
@@ -293,6 +293,7 @@ public class DataSourcePanel extends JPanel {
 		if (showDefinitionDialog(model.getJdbcConnectionInfo(), mUserSession)
 				&& showConnectionDialog(model, mUserSession)) {
 			mConnectObj.setDrillThroughModel(model);
+			addRelationalBtn.setText(res.getString("ModifyRelationalDrillConnection"));
 		}
 
 	}
