@@ -18,6 +18,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -229,6 +230,7 @@ public class DataSourceSubscriptionPanel
             // the DataSource list
             int[] selectedIndex =
                     new int[getSubscriptionController().getDataSourceList().size()];
+            Arrays.fill(selectedIndex, -1);
             for (int i = 0; i < getSubscriptionController().getDataSourceList().size(); i++) {
                 for (int j = 0; j < getSubscriptionController().getDataSourceListModel().size(); j++) {
                     if ((getSubscriptionController().getDataSourceList().get(i)).equals(
@@ -295,7 +297,7 @@ public class DataSourceSubscriptionPanel
                     FormEditorFrame.findComponentsOfType((HYApGUIReport) peer, loadClass("com.brinera.analyzer.gui.peers.HYApFDSubscriptionController"), subList);
                     for (int i = 0; i < subList.size(); i++) {
                         HYApFDSubscriptionController sub = (HYApFDSubscriptionController) subList.get(i);
-                        if (sub.getSlaveSubscriptions().contains(getSubscriptionController().getName())) {
+                        if (j == 0 && sub.getSlaveSubscriptions().contains(getSubscriptionController().getName())) {
                             sub.getSlaveSubscriptions().remove(getSubscriptionController().getName());
                         }
                         if (sub.getName().equalsIgnoreCase(resolvedName)) {
