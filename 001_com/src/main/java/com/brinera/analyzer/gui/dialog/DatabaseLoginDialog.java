@@ -344,6 +344,7 @@ public class DatabaseLoginDialog extends BaseDialogPanel
         {
           txtUserID.setText(ui2.getUserId());
           txtPassword.setText(ui2.getPassword());
+          txtConfirm.setText(ui2.getPassword());
           rdEnter.setSelected(true);
         }
 
