@@ -965,7 +965,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 							{
 								List memName = getMemberNames();
 								HYAGenericAppDialog dlg = null;
-								if (memName.size() > 0) {
+								if (memName != null && memName.size() > 0) {
 									dlg = DialogFactory.createMemberListChoiceDialog(null,memName,0,
 															  res.getString("Choose_MemberList"),
 															  res.getString("Sel_MemberList_Desc"));
@@ -1079,7 +1079,7 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 									String subvarName = "";
 									// The choice dialog is shown again until the variable is valid
 									// for this dimension or the user cancels. An HYAException
-									// leaves the variable invalid, so the dialog simply reappears.
+									// is reported and leaves the variable invalid, so the dialog reappears.
 									while (!isValidSubVar){	
 										if (dlg != null) {
 											dlg.show();
@@ -1098,6 +1098,8 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 															"");
 												}
 											} catch (HYAException ex) {
+												HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener)null, (Frame)null,
+														MessageFormat.format(res.getString("Invalid_SubVar"), subvarName, mem.getDimName()), ex);
 											}
 		                                } else
 		                                	break;
@@ -2053,6 +2055,8 @@ public class DimensionBrowserPanel extends BaseDialogPanel implements ListSelect
 
 			if (node.getIcon() != null)
 				setIcon(node.getIcon());
+			else
+				setIcon(null);
 
 			return this;
 		}
