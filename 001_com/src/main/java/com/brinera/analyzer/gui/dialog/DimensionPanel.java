@@ -752,8 +752,8 @@ public class DimensionPanel extends BaseDialogPanel implements IHYAOLAPTypes
   
     if(isValid())
     {
-      // Finally show the menu
-      mOptionsMenu.show( this, 0, 0 );
+      // Finally hide the menu
+      mOptionsMenu.setVisible( false );
     }
 
     return true;
@@ -767,8 +767,8 @@ public class DimensionPanel extends BaseDialogPanel implements IHYAOLAPTypes
 
     mDataSource.setLabelMode2(mPreservedLabelMode);
 
-    // Finally show the menu
-    mOptionsMenu.show( this, 0, 0 );
+    // Finally hide the menu
+    mOptionsMenu.setVisible( false );
   }
 
   void handleListClick(MouseEvent e)
