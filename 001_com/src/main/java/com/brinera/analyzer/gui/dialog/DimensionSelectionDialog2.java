@@ -44,12 +44,12 @@ public class DimensionSelectionDialog2 extends BaseDialogPanel
     public void populateDimensionList(){
         // With no data sources, the panel gets no list and no layout.
         if (getSubscriptionController().getDataSourceList().size() > 0) {
-            ReportDataSource dataSource = getCSReport().getDataSource(getSubscriptionController().getDataSourceName());
             DefaultListModel dimensionListModel = new DefaultListModel();
             // A new list model replaces any earlier one on the controller, so reopening the dialog
             // does not add the dimensions twice.
             getSubscriptionController().setDimensionListModel(dimensionListModel);
             if (getCSReport() != null) {
+                ReportDataSource dataSource = getCSReport().getDataSource(getSubscriptionController().getDataSourceName());
                 List localDimensionSelectionList = dataSource.getOLAPState().getDimensionSelection().getDimensions();
                 for (int counter = 0; counter<localDimensionSelectionList.size(); counter++) {
                     getSubscriptionController().getDimensionListModel().addElement(localDimensionSelectionList.get(counter));
@@ -86,9 +86,11 @@ public class DimensionSelectionDialog2 extends BaseDialogPanel
     }
 
     public boolean validateInput() {
-        // Requires a selected value. With an empty list getSelectedValue is null, and the getName
-        // call throws.
+        // Requires a selected value. With an empty list getSelectedValue is null, and validation
+        // fails.
         DimensionSelection selection = (DimensionSelection) getSubscriptionController().getDimensionJList().getSelectedValue();
+        if (selection == null)
+            return false;
         getSubscriptionController().setDimensionSelectionName(selection.getName());
         getSubscriptionController().setInitialized(true);
         return true;
