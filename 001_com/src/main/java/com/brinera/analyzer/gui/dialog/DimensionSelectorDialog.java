@@ -274,6 +274,7 @@ public class DimensionSelectorDialog extends BaseDialog {
                setDimensionVisible(false);
                setAdvanced(false);
                initRelationships();    
+               selectMatchingRelationships();
            }
            else {
                setAdvanced(true);                          
@@ -1057,6 +1058,7 @@ public class DimensionSelectorDialog extends BaseDialog {
             // for the user to pick.
             if (getTupleHeader() != null && getTupleMember() != null) {
                 Vector members = getTupleHeader().getDataHeaders();
+                TupleHeader stored = getTupleHeader();
                 if (members.size() == 1) { 
                     /**
                      * single member: add the header itself when it matches
@@ -1071,6 +1073,7 @@ public class DimensionSelectorDialog extends BaseDialog {
                 }
                 else { // several members: build the relationship list
                     buildRelationships(members);                    
+                    m_tupleHdr = stored;
                 }
             }
         }
