@@ -55,6 +55,7 @@ public class DrillLinkPanel extends BaseDialogPanel
 	protected HYACSUserSession mUserSession = null;
 	protected ClientDataSource mDataSource = null;
 	protected DrillLinkManager mDrillLinkMgr = null; 
+	private boolean mColumnsLoaded = true;
 	
 	BorderLayout borderLayout1 = new BorderLayout();
 
@@ -209,6 +210,7 @@ public class DrillLinkPanel extends BaseDialogPanel
 	{
 		mTable.removeAll();
 		tblModel.setNumRows(0);
+		mColumnsLoaded = true;
 		
 		// First add a link where the drill from is null, or blank (drill link on data)
 		addRow(null);
@@ -221,7 +223,11 @@ public class DrillLinkPanel extends BaseDialogPanel
 			while (iter.hasNext())
 				addRow((String) iter.next());
 		}
-		catch(Exception ex){}
+		catch(Exception ex)
+		{
+			mColumnsLoaded = false;
+			HYAUtil.logException(ex);
+		}
 	}
 
 	/**
@@ -345,8 +351,10 @@ public class DrillLinkPanel extends BaseDialogPanel
 	 */
 	public void saveLinks()
 	{
-		// Clear the drill links on the drill link manager.
-		mDrillLinkMgr.clearDrillLinks();
+		// Clear the drill links on the drill link manager, unless the column rows could not be
+		// listed, so the column links that are not shown are kept.
+		if (mColumnsLoaded)
+			mDrillLinkMgr.clearDrillLinks();
 
 		// Now recreate the drill link objects from the table.
 
@@ -356,7 +364,7 @@ public class DrillLinkPanel extends BaseDialogPanel
 			String displayName = (String) mTable.getValueAt(i, 0);
 			CellValue attr = (CellValue) mTable.getValueAt(i, 1);
 
-			// Rows with an empty target are not saved. Because the manager was cleared first,
+			// Rows with an empty target are not saved. When the manager was cleared first,
 			// their links are removed.
 			if (!attr.toString().equals(""))
 			{

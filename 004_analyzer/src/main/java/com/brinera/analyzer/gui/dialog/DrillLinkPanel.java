@@ -56,6 +56,7 @@ public class DrillLinkPanel extends HYAAbstractDlgPanel {
   protected HYACSUserSession mUserSession = null;
   protected HYACSSQLDataSource mDataSource = null;
   protected DrillLinkManager2 mDrillLinkMgr = null;
+  private boolean mColumnsLoaded = true;
 
   /** Class constructor. */
   public DrillLinkPanel(HYACSUserSession usersession, HYACSSQLDataSource datasource) {
@@ -204,20 +205,22 @@ public class DrillLinkPanel extends HYAAbstractDlgPanel {
     mTable.removeAll();
 
     tblModel.setNumRows(0);
+    mColumnsLoaded = true;
 
     // retrieve report link
     addLinkRow(null);
 
     // retrieve column links
     try {
-      // A failure here is swallowed, leaving the region row plus any column rows added before it.
+      // A failure here is logged, leaving the region row plus any column rows added before it.
       Collection cols = mDataSource.getAvailableColumns(null);
       Iterator it = cols.iterator();
       while (it.hasNext()) {
         addLinkRow((String)it.next());
       }
     } catch (Exception xcpt) {
-      // failures while loading the column links are ignored
+      mColumnsLoaded = false;
+      HYAUtil.logException(xcpt);
     }
   }
 
@@ -313,8 +316,10 @@ public class DrillLinkPanel extends HYAAbstractDlgPanel {
   }
 
   public void saveLinks() {
-    // first clear everything
-    mDrillLinkMgr.clearLinks();
+    // first clear everything, unless the column rows could not be listed, so the column links
+    // that are not shown are kept
+    if (mColumnsLoaded)
+      mDrillLinkMgr.clearLinks();
     for (int row = 0; row < mTable.getRowCount(); row++) {
       String columnName = (String)mTable.getValueAt(row, 0);
       DrillLinkValue dlv = (DrillLinkValue)mTable.getValueAt(row, 1);

@@ -56,6 +56,7 @@ public class HYASQLDrillLinkPanel extends HYAAbstractDlgPanel
 	protected HYACSUserSession    mUserSession = null;
 	protected HYACSSQLDataSource	mDataSource = null;
 	protected HYASQLDrillLinkMgr		mDrillLinkMgr = null;
+	private boolean              mColumnsLoaded = true;
 	
 	//--Renders the cell as the given button
 	private static class ButtonRenderer extends DefaultTableCellRenderer implements TableCellRenderer
@@ -315,6 +316,7 @@ public class HYASQLDrillLinkPanel extends HYAAbstractDlgPanel
 		// Clearing and re-adding keeps the region row at index 0.
 		mTable.removeAll ();
 		tblModel.setNumRows (0);
+		mColumnsLoaded = true;
 
 			// first add link on region, to the column list
 		addRowForColumn(null);
@@ -331,7 +333,9 @@ public class HYASQLDrillLinkPanel extends HYAAbstractDlgPanel
 					addRowForColumn(col);
 				}
 		}
-		catch (Exception ignore) {
+		catch (Exception e) {
+			mColumnsLoaded = false;
+			HYAUtil.logException(e);
 		}
 	}
 	private void doSetLink (int rowindex, int    colindex)
@@ -450,8 +454,10 @@ public class HYASQLDrillLinkPanel extends HYAAbstractDlgPanel
 		
 		
 		// The manager is rebuilt from the table, so rows cleared in the table drop their links
-		// here.
-		mDrillLinkMgr.clearLinks		();
+		// here. If the column rows could not be listed, the manager is not cleared, so the column
+		// links that are not shown are kept.
+		if (mColumnsLoaded)
+			mDrillLinkMgr.clearLinks		();
 	
 		for (iii = 0; (iii < numRows); iii++)
 		{
