@@ -239,12 +239,12 @@ btnPattern.setName("name_btnPattern");
 	}
 
 	/**
-	 * A "none" fill opens on the solid panel. doClick runs the radio action, which shows the card
-	 * and syncs mCurrentPanel. A style that matches none of the three checks selects no radio
-	 * button and leaves the first card, SOLID, showing.
+	 * A "none" fill (style 0, the solid panel's type) or a style that matches no other check opens
+	 * on the solid panel. doClick runs the radio action, which shows the card and syncs
+	 * mCurrentPanel.
 	 */
 	public void loadFill() {
-		if (mFill.isNone()) {
+		if (!mFill.isPattern() && !mFill.isGradient()) {
 			mCurrentPanel = pnlSolidColor;
 			btnSolid.setSelected(true);
 			btnSolid.doClick();
@@ -257,7 +257,7 @@ btnPattern.setName("name_btnPattern");
 			btnGradient.setSelected(true);
 			btnGradient.doClick();
 		}
-		// Also covers the case where no branch above ran.
+		// Refreshes the color buttons for the selected style.
 		updateButtons();
 	}
 
