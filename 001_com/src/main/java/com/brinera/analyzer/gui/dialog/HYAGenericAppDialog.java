@@ -309,6 +309,7 @@ public class HYAGenericAppDialog extends JDialog implements IHYATransmitListener
     
     public void dispose()
     {
+        super.dispose();
     }
 
 

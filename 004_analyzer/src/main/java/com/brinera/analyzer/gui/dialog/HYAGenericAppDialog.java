@@ -299,9 +299,10 @@ public class HYAGenericAppDialog extends JDialog implements IHYATransmitListener
 	}
 	
 	/*
-	 * Does nothing; the dialog is only ever hidden
+	 * Releases the window's resources
 	 */
 	public void dispose(){
+		super.dispose();
 	}
 	
 	/*
