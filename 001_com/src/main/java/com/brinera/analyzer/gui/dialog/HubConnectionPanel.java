@@ -242,7 +242,7 @@ public class HubConnectionPanel extends BaseDialogPanel
         // The hub settings are saved to the repository first; the product lookup below then uses
         // the same connection.
         success = mAdminSession.setHubConnection(null, conn);
-        if (conn == null)
+        if (!success)
         {
           HYADialogFactory.showWarningDialog(null, super.getParent(), res
               .getString("NotRegisteredWithHub"), "");
