@@ -658,6 +658,7 @@ public class HubRegistrationPanel extends BaseDialogPanel {
                     mRegisteredPort = null;
                     mRegisteredServerName = null;
                     mRegisteredWebapp = null;
+                    mbInstanceRegistered = false;
                 }
             }
             catch (HYAException e) {
@@ -694,6 +695,7 @@ public class HubRegistrationPanel extends BaseDialogPanel {
                         mRegisteredPort = getPort();
                         mRegisteredServerName = getServerName();
                         mRegisteredWebapp = getWebApp();
+                        mbInstanceRegistered = true;
                     }
                     catch (HYAException e) {
                         bValidated = false;
