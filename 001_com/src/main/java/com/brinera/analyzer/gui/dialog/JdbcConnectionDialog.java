@@ -206,7 +206,7 @@ public class JdbcConnectionDialog extends BaseDialogPanel implements
 			{
 				// A stored driver class is mapped back to its combo entry by comparing it
 				// case-insensitively with index 0 of each props array. A class that matches none
-				// leaves entry 0 selected.
+				// selects the Other entry.
 				if (m_ConnectParams.getDriver().equalsIgnoreCase(sqlProps[0]))
 				{
                     for ( int i=0; i<driverCombo.getModel().getSize();i++)
@@ -249,7 +249,7 @@ public class JdbcConnectionDialog extends BaseDialogPanel implements
                         }
                     
                 }
-                else if (m_ConnectParams.getDriver().equalsIgnoreCase(otherProps[0]))
+                else
                 {
                     for ( int i=0; i<driverCombo.getModel().getSize();i++)
                         if ((((String)driverCombo.getModel().getElementAt(i)).equalsIgnoreCase(resources.getString("OtherDriverText"))))
