@@ -470,11 +470,11 @@ public class JdbcConnectionPanel extends BaseDialogPanel implements ActionListen
         }
 
         catch (Exception ex) {
-            // After an exception is shown and logged, execution falls through and the query
-            // builder still opens.
+            // After an exception is shown and logged, the query builder is not opened.
             DialogFactory.showErrorMessage(this.dataSource.getCSCache().getClientContext(), SwingUtilities.getWindowAncestor(this) ,resources.getString("Invalid_SQL_Query") + ex.getMessage(),
                                        resources.getString("Error"));
             HYAUtil.logException(ex);
+            return;
         }
 
         //keep a copy so the query can be restored on cancel
@@ -506,7 +506,7 @@ public class JdbcConnectionPanel extends BaseDialogPanel implements ActionListen
 
                 this.dataSource.resetQueryBuilder(this);
             } catch (Exception ex) {
-                DialogFactory.showErrorMessage(this.dataSource.getCSCache().getClientContext(), (Frame)SwingUtilities.getWindowAncestor(this),resources.getString("Invalid_SQL_Query") + ex.getMessage(),
+                DialogFactory.showErrorMessage(this.dataSource.getCSCache().getClientContext(), SwingUtilities.getWindowAncestor(this),resources.getString("Invalid_SQL_Query") + ex.getMessage(),
                                            resources.getString("Error"));
                 HYAUtil.logException(ex);
             }
@@ -553,7 +553,7 @@ public class JdbcConnectionPanel extends BaseDialogPanel implements ActionListen
             dataSource.setQuery(query);
             dataSource.resetQueryBuilder(this);
         } catch (Exception e) {
-
+            HYAUtil.logException(e);
         }
 
         return query;
