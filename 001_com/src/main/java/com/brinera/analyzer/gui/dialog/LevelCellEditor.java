@@ -47,9 +47,9 @@ class LevelCellEditor extends DefaultCellEditor {
         LevelMappingPanel.loadColumnNames(level, dataSource, dm, dbName, tableName);
         dm.setSelectedItem(value);
       }
-      // An empty value falls back to the first choice. A null value throws NullPointerException
-      // here.
-      if(value.equals("") && dm.getSize()>0){
+      // An empty value falls back to the first choice. A null value falls back to it as
+      // well.
+      if((value == null || value.equals("")) && dm.getSize()>0){
         comboBox.setSelectedIndex(0);
       }
       // The choice is written back to the table at once, even before editing ends.
