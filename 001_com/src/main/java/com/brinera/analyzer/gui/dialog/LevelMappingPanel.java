@@ -287,6 +287,9 @@ public class LevelMappingPanel extends BaseDialogPanel {
 
     OlapCube oc = (OlapCube)this.mLevel.getDimension().getCube();
     String db = oc.getFactTable().getDatabase();
+    if ((this.idTableTypeComboBox.getSelectedItem() == null) || (this.idTableComboBox.getSelectedItem() == null) || (this.idColumnComboBox.getSelectedItem() == null)) {
+      return new String[0][6];
+    }
     String idTableType = this.idTableTypeComboBox.getSelectedItem().toString();
     String idTable = this.idTableComboBox.getSelectedItem().toString();
     String idColumn = this.idColumnComboBox.getSelectedItem().toString();
@@ -436,7 +439,7 @@ public class LevelMappingPanel extends BaseDialogPanel {
     if (colType.equalsIgnoreCase("TINYINT")) {
       return -6;
     }
-    if (colType.equalsIgnoreCase("VARBINARY")) {
+    if ((colType.equalsIgnoreCase("VARBINARY")) || (colType.equalsIgnoreCase("varbin"))) {
       return -3;
     }
     if (colType.equalsIgnoreCase("VARCHAR")) {
