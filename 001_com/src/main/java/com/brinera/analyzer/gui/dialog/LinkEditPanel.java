@@ -98,9 +98,8 @@ public class LinkEditPanel extends BaseDialogPanel implements ChangeListener
 			textArea.setMinimumSize(dim);
 			textArea.setLineWrap(true);
 			textArea.setText(entry.getContent());
-         // The formatted title is the only link between tab and entry. saveUrlTabs looks tabs up
-         // by this exact string, so two entries with the same URL resolve to the first matching
-         // tab.
+         // Tabs are added in entry order; saveUrlTabs and updateTabStates match each tab to its
+         // entry by that position.
          tabPane.addTab(
           MessageFormat.format(res.getString("URL_To"),urlObject),
           textArea);
@@ -109,7 +108,7 @@ public class LinkEditPanel extends BaseDialogPanel implements ChangeListener
 
    protected void saveUrlTabs()
    {
-      int indexOfTab;
+      int indexOfTab = -1;
       LinkedList entries = mCurrentLink.getEntries();
 
       for (Iterator iEntries = entries.iterator(); iEntries.hasNext(); )
@@ -119,9 +118,9 @@ public class LinkEditPanel extends BaseDialogPanel implements ChangeListener
          Object urlObject[] = { entry.getUrl() };
 
          // get index
-         indexOfTab = tabPane.indexOfTab(MessageFormat.format(res.getString("URL_To"),urlObject));
-         // indexOfTab returns -1 when no title matches, and getComponentAt then throws. The cast
-         // requires the tab component to be the JTextArea itself, not a wrapper.
+         indexOfTab++;
+         // The tab at this position belongs to this entry, as addUrlTabs created them in order. The
+         // cast requires the tab component to be the JTextArea itself, not a wrapper.
          entry.setContent(((JTextArea) tabPane.getComponentAt(indexOfTab)).getText());
       }
    }
@@ -296,9 +295,9 @@ public class LinkEditPanel extends BaseDialogPanel implements ChangeListener
 			LinkEntry entry = (LinkEntry)entries.get(i);
 			// Tab i is taken to belong to entry i, the order addUrlTabs created them. getTitleAt
 			// throws if there are fewer tabs than entries.
-			if( tabPane.getTitleAt(i).compareTo(res.getString("URL_To") + entry.getUrl()) == 0 )
+			if( tabPane.getTitleAt(i).compareTo(MessageFormat.format(res.getString("URL_To"), new Object[] { entry.getUrl() })) == 0 )
 			{
-				int index = tabPane.indexOfTab(res.getString("URL_To") + entry.getUrl());
+				int index = i;
 				tabPane.setEnabledAt(index, entry.isEnabled());
 				// Match the tab's component state to the entry
 				tabPane.getComponentAt(index).setEnabled(entry.isEnabled());
