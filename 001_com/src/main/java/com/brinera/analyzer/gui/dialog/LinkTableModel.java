@@ -76,11 +76,11 @@ public class LinkTableModel extends DefaultTableModel
 
    public boolean isCellEditable(int row, int col)
    {
-		// A locked link makes every cell read-only. Otherwise both columns report editable.
+		// A locked link makes every cell read-only. Otherwise only the enabled column is editable.
 		if ( mLink.isLocked() )
 			return false;
 		else
-			return true;
+			return col == 0;
    }
 
    // *****************************************************************************************
