@@ -110,13 +110,14 @@ public class LinkedContentPanel extends BaseDialogPanel implements IHYATransmitL
     }
 
     // initContents must come first, because layoutComponents uses contentPanel and viewer, which
-    // are created there. A failure is only printed, leaving the panel partly built.
+    // are created there. A failure is printed and rethrown, so no partly built panel is returned.
     try {
       initContents();
       layoutComponents();
     }
     catch(Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
 
   }
