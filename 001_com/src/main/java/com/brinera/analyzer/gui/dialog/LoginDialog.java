@@ -147,8 +147,10 @@ public class LoginDialog extends BaseDialogPanel {
 	 * If the user has entered data, pass it into the login info structure
 	 */
 	public boolean validateInput() {
-		// Writes into the object passed to setLoginData, so the caller's object is changed; always
-		// accepts.
+		// Writes into the object passed to setLoginData (or a new one when that was null), so the
+		// caller's object is changed; always accepts.
+		if (myLoginData == null)
+			myLoginData = new LoginInfo("", "", false);
 		myLoginData.setUserName(UserId.getText());
 		// The password field returns a char array, turned into a String for the login data.
 		myLoginData.setPassword(new String(Password.getPassword()));
