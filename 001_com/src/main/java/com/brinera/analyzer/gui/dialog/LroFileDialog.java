@@ -12,6 +12,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 
@@ -45,6 +46,11 @@ public class LroFileDialog extends BaseDialogPanel {
      * Propriété : fichier associé.
      */
     protected File mFile = null;
+    
+    /**
+     * Indique si la lecture du fichier a échoué lors du dernier enregistrement.
+     */
+    private boolean mReadFailed = false;
     
     // Composants de l'interface graphique.
     
@@ -205,20 +211,22 @@ public class LroFileDialog extends BaseDialogPanel {
 	    // Clearing first means data or an extension from an earlier save cannot stay on the LRO.
 	    // With no file chosen, the LRO holds only the trimmed description.
 	    mLRO.clear();
+	    mReadFailed = false;
  	    mLRO.setDescription(this.txtDescription.getText().trim());
 
 	    if (mFile != null) {
 	        try (FileInputStream fis = new FileInputStream(mFile)) {
    	            // The file bytes are encoded by ByteEncoder before they are stored as LRO data.
    	            byte fileBytes[] = new byte[fis.available()];
-   	            fis.read(fileBytes);
+   	            new DataInputStream(fis).readFully(fileBytes);
         	    mLRO.setData(ByteEncoder.encode(fileBytes));
         	    mLRO.setFileExtension(HYAUtil.getFileExtension(mFile.getPath()));
 	        }
 	        catch (Exception ex) {
-		        // On a read failure the exception is only logged. The description is already set,
-		        // so the LRO may be left without data or extension.
+		        // On a read failure the exception is logged and the failure recorded. The description
+		        // is already set, so the LRO may be left without data or extension.
 		        HYAUtil.logException(ex);
+		        mReadFailed = true;
             }
         }
     }
@@ -236,8 +244,8 @@ public class LroFileDialog extends BaseDialogPanel {
     public boolean validateInput() {
 
         saveToLRO();
-        // This always reports success, even after saveToLRO has logged a failure; isValid is not
+        // This reports failure when saveToLRO could not read the file; isValid is not
         // called here.
-        return true;
+        return !mReadFailed;
     }
 }
