@@ -70,6 +70,7 @@ public class MeasureSelectionPanel extends BaseDialogPanel
     
     private boolean mIsInitialized=false;
     private boolean mEnableAllowed=true;
+    private boolean mListenerAdded=false;
 
     /**
      * Creates a new <code>MeasureSelectionPanel</code> object using the specified
@@ -144,6 +145,8 @@ public class MeasureSelectionPanel extends BaseDialogPanel
          for (int i = 0; i < measures.size(); i++)
              measureModel.addElement(measures.get(i));
          lstMeasures.setModel(measureModel);
+         // The selection listener is attached only once, even when population is retried.
+         if (!mListenerAdded)
          
          lstMeasures.addListSelectionListener(new ListSelectionListener(){
              public void valueChanged(ListSelectionEvent e)
@@ -186,6 +189,7 @@ public class MeasureSelectionPanel extends BaseDialogPanel
              }
          });
          
+         mListenerAdded = true;
          lstMeasures.setCellRenderer(new MeasureCellRenderer());
          lstMeasures.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
          // This runs after the listener is attached, so preselecting the stored dimension also
@@ -204,7 +208,7 @@ public class MeasureSelectionPanel extends BaseDialogPanel
       */
      public void setControlsEnabled(boolean aEnable)
      {
-     btnFormatting.setEnabled(aEnable);
+     btnFormatting.setEnabled(aEnable && !lstMeasures.isSelectionEmpty());
      btnClear.setEnabled(aEnable);
      lstMeasures.setEnabled(aEnable);
      // The list listener and the cell renderer both read mEnableAllowed. Later selections
@@ -322,8 +326,9 @@ public class MeasureSelectionPanel extends BaseDialogPanel
         List measures = new ArrayList();
         try 
         {
-            // Each call creates a new temp report and replaces mCSReport. removeTempReport deletes
-            // only the latest one.
+            // Each call deletes any earlier temp report, then creates a new one and replaces
+            // mCSReport.
+            removeTempReport();
             mCSReport = new HYACSReport(mUserSession);
             DatabaseInfo db = 
                 mUserSession.getDatabaseInfo(this, mUserID, String.valueOf(mDBID.intValue()));
