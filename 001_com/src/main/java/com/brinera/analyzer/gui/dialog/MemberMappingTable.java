@@ -150,7 +150,7 @@ class MemberMappingTable extends JTable	{
                 // Parses "value [TYPE]". For example, "20 [VARCHAR]" gives type "VARCHAR" and
                 // value "20". A ']' must follow the last '[', and exactly one character before '['
                 // is dropped as the separator.
-                if (tempValue.lastIndexOf('[')>0) {
+                if (tempValue.lastIndexOf('[')>0 && tempValue.lastIndexOf(']')>tempValue.lastIndexOf('[')) {
                     valueType = tempValue.substring(tempValue.lastIndexOf('[')+1, tempValue.lastIndexOf(']'));
                 }
                 if (tempValue.lastIndexOf('[')>0) {
@@ -167,7 +167,7 @@ class MemberMappingTable extends JTable	{
                     mLevel.getMapping().setColumn(new SqlColumn(schemaName, tableName,
                     columnName, columnValue, valueTypeCode ));
                 else {
-                    mLevel.getMapping().getColumn().setColumnName(columnValue);
+                    mLevel.getMapping().getColumn().setColumnName(columnName);
                     mLevel.getMapping().getColumn().setColumnType(valueTypeCode);
                 }
                 // get the table model for the table and if necessary, delete rows to
