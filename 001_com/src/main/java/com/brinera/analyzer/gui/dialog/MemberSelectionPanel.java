@@ -524,6 +524,7 @@ public class MemberSelectionPanel extends BaseDialogPanel implements
         removeAll.addActionListener(this);
 
         bgColor.setActionCommand("BG Color");
+        bgColor.removeActionListener(this);
         bgColor.addActionListener(this);
 
         extendedMode.addActionListener(new ActionListener() {
@@ -644,6 +645,7 @@ public class MemberSelectionPanel extends BaseDialogPanel implements
                 .getGUIType().equalsIgnoreCase("TABGROUP"));
         showIndentCheckBox.setEnabled(status);
         showIndentCheckBox.setActionCommand("ShowIndent");
+        showIndentCheckBox.removeActionListener(this);
         showIndentCheckBox.addActionListener(this);
 
         secondPanel.add(showIndentCheckBox);
