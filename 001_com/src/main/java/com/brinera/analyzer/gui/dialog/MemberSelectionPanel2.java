@@ -53,6 +53,8 @@ public class MemberSelectionPanel2 extends BaseDialogPanel {
             // models, so they survive the model replacement.
             initLayout();
             populateComboBoxes();
+            chkEnable.setSelected(bEnabled);
+            grpFields.setEnabled(bEnabled);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
