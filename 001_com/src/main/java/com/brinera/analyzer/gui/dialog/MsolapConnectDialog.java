@@ -248,6 +248,7 @@ public class MsolapConnectDialog extends ServerLoginPanel
 			// Cleared before connecting so a failed or thrown connect leaves getResult null rather
 			// than an earlier attempt's catalogs.
 			mServerConns = null;
+			val = false;
 			// Runs before toXml so the entered server, catalog, user and TCP values are applied
 			// when the string is built.
 			applyConnectInfo();
