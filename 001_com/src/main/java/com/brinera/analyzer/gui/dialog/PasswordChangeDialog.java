@@ -208,16 +208,22 @@ public class PasswordChangeDialog extends BaseDialogPanel {
                 mUserToChange.setPassword(mNewPwd);
                 mUserToChange.setPasswordChangeRequired(Boolean.FALSE);
                 success = mUserSession.saveUser(this, mUserToChange);
-                //should be a clean save, now we need to set the current
-                // editing user's password
-                mUser.setPassword(mNewPwd);
-                //need to set the newly changed user into the session,
-                //and reset the preferences to what they were before
-                UserProperties prefs = mUserSession.getUserProperties();
-                mUserSession.setUser(mUserToChange);
-                //reset preferences objects
-                if (prefs != null && prefs.getPreferences() != null) {
-                    mUserSession.getUserProperties().setPreferences(prefs.getPreferences());
+                if (!success) {
+                    //reset back to the old password so we don't try and reuse
+                    // a bad password
+                    mUserToChange.setPassword(oldPwd);
+                } else {
+                    //should be a clean save, now we need to set the current
+                    // editing user's password
+                    mUser.setPassword(mNewPwd);
+                    //need to set the newly changed user into the session,
+                    //and reset the preferences to what they were before
+                    UserProperties prefs = mUserSession.getUserProperties();
+                    mUserSession.setUser(mUserToChange);
+                    //reset preferences objects
+                    if (prefs != null && prefs.getPreferences() != null) {
+                        mUserSession.getUserProperties().setPreferences(prefs.getPreferences());
+                    }
                 }
             } catch (Exception e) {
                 //reset back to the old password so we don't try and reuse
