@@ -57,8 +57,13 @@ public class PrintPreviewPanel extends BaseDialogPanel {
 			File summaryFile = pis.getSummaryFile();
 			Image img = null;
 			if (summaryFile != null){								
-				JPEGImageDecoder decoder = JPEGCodec.createJPEGDecoder(new FileInputStream(summaryFile));
-				img = decoder.decodeAsBufferedImage();							
+				FileInputStream fis = new FileInputStream(summaryFile);
+				try{
+					JPEGImageDecoder decoder = JPEGCodec.createJPEGDecoder(fis);
+					img = decoder.decodeAsBufferedImage();
+				}finally{
+					fis.close();
+				}
 				mPreviewedSummaryPage = new HYAPagePreviewPanel(img.getWidth(null), img.getHeight(null), img);
 			}
 			if (pis.getPageCount()>0){
@@ -71,8 +76,13 @@ public class PrintPreviewPanel extends BaseDialogPanel {
 					for(int m=0; m<d.height; m++){
 						mPreviewedPages[n][m] = new HYAPagePreviewPanel[d.width];						
 						for (int k=0; k<d.width; k++){
-							JPEGImageDecoder decoder = JPEGCodec.createJPEGDecoder(new FileInputStream(pis.getPageFile(n, m, k)));
-							img = decoder.decodeAsBufferedImage();							
+							FileInputStream fis = new FileInputStream(pis.getPageFile(n, m, k));
+							try{
+								JPEGImageDecoder decoder = JPEGCodec.createJPEGDecoder(fis);
+								img = decoder.decodeAsBufferedImage();
+							}finally{
+								fis.close();
+							}
 							mPreviewedPages[n][m][k] = new HYAPagePreviewPanel(img.getWidth(null), img.getHeight(null), img);
 						}
 					}							
@@ -95,9 +105,9 @@ public class PrintPreviewPanel extends BaseDialogPanel {
 			mPreviewedSummaryPage = null;
 		}
 		if (mPreviewedPages != null){
-			for(int n=0;n<mPreviewedPages.length;n++){								
-				for(int m=0; m<mPreviewedPages[n].length; m++){						
-					for (int k=0; k<mPreviewedPages[n][m].length; k++){						
+			for(int n=0;n<mPreviewedPages.length && mPreviewedPages[n] != null;n++){
+				for(int m=0; m<mPreviewedPages[n].length && mPreviewedPages[n][m] != null; m++){
+					for (int k=0; k<mPreviewedPages[n][m].length && mPreviewedPages[n][m][k] != null; k++){
 						mPreviewedPages[n][m][k].dispose();
 					}
 				}							
@@ -186,9 +196,9 @@ public class PrintPreviewPanel extends BaseDialogPanel {
 			currRow++;
 		}
 		if (mPreviewedPages != null){
-			for(int n=0;n<mPreviewedPages.length;n++){								
-				for(int m=0; m<mPreviewedPages[n].length; m++){						
-					for (int k=0; k<mPreviewedPages[n][m].length; k++){
+			for(int n=0;n<mPreviewedPages.length && mPreviewedPages[n] != null;n++){
+				for(int m=0; m<mPreviewedPages[n].length && mPreviewedPages[n][m] != null; m++){
+					for (int k=0; k<mPreviewedPages[n][m].length && mPreviewedPages[n][m][k] != null; k++){
 						GridBagConstraints constraints = new GridBagConstraints(k, currRow, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(20,20,20,20), 0, 0);
 						constraints.gridy = currRow;
 						constraints.gridx = k;
