@@ -12,7 +12,9 @@ import java.awt.Frame;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -126,11 +128,18 @@ public class QueryBuilderPanel
             }
 
             // Mapping table
+            if (mappingTable.getCellEditor() != null) {
+                mappingTable.getCellEditor().stopCellEditing();
+            }
+            Map typedMapping = new HashMap();
+            for (int i = 0; i < mappingTable.getRowCount(); i++) {
+                typedMapping.put(mappingTable.getValueAt(i, 0), mappingTable.getValueAt(i, 1));
+            }
             Object[] columnArray = allSelectedColumnsList.toArray();
             String[] dimensionArray = new String[columnArray.length];
             for (int i = 0; i < dimensionArray.length; i++) {
                 // A column with no stored mapping gets an empty dimension cell rather than null.
-                Object dimension = dataSource.getMapping().get(columnArray[i]);
+                Object dimension = typedMapping.containsKey(columnArray[i]) ? typedMapping.get(columnArray[i]) : dataSource.getMapping().get(columnArray[i]);
                 if (dimension == null) {
                     dimensionArray[i] = "";
                 }
@@ -146,9 +155,8 @@ public class QueryBuilderPanel
                 mappingTableArray[i][0] = (String) columnArray[i];
                 mappingTableArray[i][1] = dimensionArray[i];
             }
-            // This is a new table built from getMapping(), which only validateInput writes. The
-            // rows therefore show the stored mapping, not edits typed since the last
-            // validateInput.
+            // This is a new table. Columns already shown keep the dimensions typed in the old
+            // table, and other columns take theirs from getMapping().
             mappingTable = new JTable(mappingTableArray, new String[] {labels.getString("Column"), labels.getString("Dimension")});
             mappingScroller.setViewportView(mappingTable);
         }
@@ -582,7 +590,7 @@ public class QueryBuilderPanel
                 tableContents[i][3] = comparator.toUpperCase();
                 // Quoted values are shown without their quotes
                 if (right.indexOf("'") != -1) {
-                    tableContents[i][4] = right.substring(right.indexOf("'") + 1, right.lastIndexOf("'"));
+                    tableContents[i][4] = right.substring(right.indexOf("'") + 1, right.lastIndexOf("'")).replaceAll("''", "'");
                 }
                 else {
                     tableContents[i][4] = right.toUpperCase();
@@ -1113,6 +1121,7 @@ public class QueryBuilderPanel
         catch (Exception e) {
             DialogFactory.showErrorDialog(this.dataSource.getCSCache().getContext(), (Frame)SwingUtilities.getWindowAncestor(this), labels.getString("Invalid_SQL_Query") + e.getMessage(), labels.getString("Error"));
             HYAUtil.logException(e);
+            return;
         }
 
         filterTable.setName("name_filterTable");
@@ -1195,6 +1204,9 @@ public class QueryBuilderPanel
         try {
             // All where clauses are rebuilt from the table in row order. If a row fails, the
             // clauses added before it stay and the rest are missing.
+            if (filterTable.getCellEditor() != null) {
+                filterTable.getCellEditor().stopCellEditing();
+            }
             dataSource.clearWhereClauseList(this);
             for (int i = 0; i < filterTable.getRowCount(); i++) {
                 String operator = (String) filterTable.getValueAt(i, 0);
@@ -1207,7 +1219,7 @@ public class QueryBuilderPanel
                 String comparator = (String) filterTable.getValueAt(i, 3);
 
                 // Assume type is a string
-                String right = "'" + (String) filterTable.getValueAt(i, 4) + "'";
+                String right = "'" + String.valueOf(filterTable.getValueAt(i, 4)).replaceAll("'", "''") + "'";
                 try {
                     // Oops, it's a number
                     Float.parseFloat((String) filterTable.getValueAt(i, 4));
