@@ -183,11 +183,6 @@ public class RelationalDtDialog extends BaseDialogPanel {
         spinnerTxtFixed.setEnabled(false);
         // 50000 is the same value that applyFieldsToModel stores when the text cannot be parsed.
         maxRowsSpinner.addRangeListener(new SpinnerRangeListener(50000, 1000, 1000000, 1000) {
-            // attaching the listener already marks the dialog as modified
-            {
-                RelationalDtDialog.this.setDirty(true);
-            }
-
             public void onIncrement(SpinnerEvent event) {
                 // The dialog is marked dirty before the spinner changes the value.
                 RelationalDtDialog.this.setDirty(true);
