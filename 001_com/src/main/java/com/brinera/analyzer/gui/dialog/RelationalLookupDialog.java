@@ -167,6 +167,7 @@ public class RelationalLookupDialog extends BaseDialogPanel implements ActionLis
             testButton.setEnabled(false);
         }
         else if (type == DEFAULTTYPE) {
+            SQLArea.setText(adim.getDefaultLookup() == null ? "" : adim.getDefaultLookup().toString());
             testButton.setEnabled(true);
         }
         else if (type == CUSTOMTYPE) {
@@ -205,6 +206,7 @@ public class RelationalLookupDialog extends BaseDialogPanel implements ActionLis
 
             if (result == null) {
                 busyIndicator.stop();
+                testSucceeded = false;
                 HYADialogFactory.showErrorDialog(null, this, LOOKUPERROR, DLGTITLE );
                 return;
             }
@@ -214,6 +216,8 @@ public class RelationalLookupDialog extends BaseDialogPanel implements ActionLis
             boolean status = lookupResult.objectFromXML(result);
 
             if (!status) {
+                busyIndicator.stop();
+                testSucceeded = false;
                 HYADialogFactory.showErrorDialog(null, this, LOOKUPERROR, DLGTITLE );
                 return;
             } else if (lookupResult.getStatus() != 0) {
