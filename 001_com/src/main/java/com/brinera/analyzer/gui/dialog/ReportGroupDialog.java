@@ -99,12 +99,14 @@ public class ReportGroupDialog extends BaseDialogPanel {
 		mBaseSession = bss;
 		mReportGroup = rg;
         mUserID = userid;
-        // Any failure, including an HYAException from building the permission table, is only
-        // logged. The constructor then returns a partly built panel.
+        // Any failure, including an HYAException from building the permission table, is shown
+        // and logged. The constructor then returns a partly built panel.
         try {
 			initComponents();
 		}
 		catch (Exception ex) {
+			HYADialogFactory.showErrorExceptionDialog(
+				(IHYADialogOnShowListener) null, (Frame) null, "", ex);
 			HYAUtil.logException(ex);
 		}
 		// Assigned after initComponents, which is still early enough: the image action only reads
@@ -307,10 +309,11 @@ public class ReportGroupDialog extends BaseDialogPanel {
 				}
 			}
 			catch (HYAException baEx) {
-				// A failed lookup is reported, but validation goes on and can still return true.
+				// A failed lookup is reported and validation fails.
 				HYADialogFactory.showErrorExceptionDialog(
 						(IHYADialogOnShowListener) null, (Frame) null, 
 						resources.getString("ReportGroupRetrievalErrorMsg"), baEx);
+				return false;
 			}
 		}
     try {
