@@ -163,6 +163,7 @@ public class ReportGroupPanel extends BaseDialogPanel {
         } catch (Exception e) {
             HYADialogFactory.showErrorDialog(null, this,
                     resources.getString("GroupErrorMsg"), "");            
+            return false;
         }
 
         return true;
