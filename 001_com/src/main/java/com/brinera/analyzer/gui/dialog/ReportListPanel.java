@@ -43,11 +43,11 @@ public class ReportListPanel extends BaseDialogPanel
 			String[] viewNames = report.getViewNames();
 
 			List views = new ArrayList();
-			//list every view whose logical definition type is not 2 (relational)
+			//list every view whose logical definition type is not 2 (relational), or every view if showRelational is set
 			for ( int i = 0; i < viewNames.length; i++)
 			{
 				int lDefType = report.getViewResource(viewNames[i]).getDataModel().getLogDef().getType().intValue();
-				if ( lDefType != 2) {
+				if ( showRelational || lDefType != 2) {
 					views.add(viewNames[i]);
 				}
 			}
