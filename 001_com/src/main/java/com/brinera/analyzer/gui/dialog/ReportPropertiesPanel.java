@@ -303,6 +303,7 @@ public class ReportPropertiesPanel extends BaseDialogPanel {
     {
     	File selectedFile = fc.getSelectedFile();
 			templateField.setText(selectedFile.getAbsolutePath());
+			mDirtyFlag = true;
     }
   }
 
@@ -319,6 +320,7 @@ public class ReportPropertiesPanel extends BaseDialogPanel {
     {
     	File selectedFile = fc.getSelectedFile();
 			savetoField.setText(selectedFile.getAbsolutePath());
+			mDirtyFlag = true;
     }
   }
 
