@@ -470,8 +470,6 @@ IHYATransmitListener {
 		case 2: // missing value
 			break;
 		}
-		// Every fill resets the connector to 0, so updating a rule also clears its AND/OR choice.
-		rule.setConnector(new Integer(0));
 	}
 
 	protected void addRestriction() {
@@ -479,6 +477,8 @@ IHYATransmitListener {
 		if (validateInput(true)) {
 			RestrictItem rule = new RestrictItem();
 			fillRestrictionRule(rule);
+			// A new rule starts with no connector; updates keep the rule's AND/OR choice.
+			rule.setConnector(new Integer(0));
 			// The list is created lazily on the first add when no formula was loaded.
 			if (m_Restrictions == null)
 				m_Restrictions = new OlapRestrictionList();
@@ -775,8 +775,8 @@ IHYATransmitListener {
 		if (mAdvancedMenu == null)
 			mAdvancedMenu = createAdvancedMenu();
 		updateMenuStates();
-		int posX = m_AdvancedBtn.getLocation().x;
-		int posY = m_AdvancedBtn.getLocation().y + m_AdvancedBtn.getHeight();
+		int posX = 0;
+		int posY = m_AdvancedBtn.getHeight();
 		mAdvancedMenu.show(m_AdvancedBtn, posX, posY);
 	}
 
