@@ -590,7 +590,8 @@ public class ServiceActionPanel extends BaseDialogPanel implements ActionListene
                 String[] ext = {"gif", "jpg"};
                 ImageFileFilter fileFilter = new ImageFileFilter(ext, res.getString("Image_FilesDialog_Title"));
                 fileChooser.setFileFilter(fileFilter);
-                fileChooser.showDialog(ServiceActionPanel.this, "OK");
+                if (fileChooser.showDialog(ServiceActionPanel.this, "OK") != JFileChooser.APPROVE_OPTION)
+                    return;
                 if (fileChooser.getSelectedFile() != null) {
                     // The filter is checked again because the chooser still lets the user type a
                     // name or pick the accept-all filter. A rejected file leaves the image
@@ -755,6 +756,7 @@ public class ServiceActionPanel extends BaseDialogPanel implements ActionListene
                         }                        
                         dlg.dispose();
                     }                    
+                    dialog.dispose();
                 } else if (((JRadioButton)ae.getSource()).getActionCommand().equalsIgnoreCase("doRunCalcScript")) {
                     HYApFDSubscriptionController subController = new HYApFDSubscriptionController();
                     if (getServiceDispatcher().getReport().getDocument().getDataObjects().length == 0) {
@@ -775,7 +777,9 @@ public class ServiceActionPanel extends BaseDialogPanel implements ActionListene
                             String selectedCalcScript = ((CalcScriptPanel)dlg.getContent()).getSelectedScript();    
                             getServiceDispatcher().setCalcScript(selectedCalcScript);                            
                         }
+                        dlg.dispose();
                     }                    
+                    dialog.dispose();
                 } else if (((JRadioButton)ae.getSource()).getActionCommand().equalsIgnoreCase("doEditDataSpecificDataSource")) {
                     HYAGenericAppDialog dialog = DialogFactory.createSelectViewDisplayDialog(null, getServiceDispatcher().getReport(), false);
                     dialog.show();
@@ -816,7 +820,7 @@ public class ServiceActionPanel extends BaseDialogPanel implements ActionListene
         // texts leaves the command unchanged.
         if (changeDisplayType.isSelected()) {
             String item = (String)displayTypeComboBox.getSelectedItem();
-            if (item.equalsIgnoreCase(res.getString("Change_to_SpreadSheetCboItem"))) {
+            if (item.equalsIgnoreCase(res.getString("Change_to_SpreadsheetCboItem"))) {
                 getServiceButton().setActionCommand("doChartTypeSpreadSheet");
             } else if (item.equalsIgnoreCase(res.getString("Change_to_ChartCboItem"))) {
                 getServiceButton().setActionCommand("doChartTypeChart");
