@@ -331,6 +331,9 @@ public class SortDialog extends BaseDialogPanel implements IHYATransmitListener 
 		applySelection();
 		resolveValue();
 		commitSort();
+		// A new sort gets its snapshot on its first update, so onClose has a state to restore.
+		if (saveSort == null)
+			saveSort = mySort.objectToXMLString();
 		// Later commits and onClose now treat the sort as one already in the query.
 		isEditing = true;
 	}
