@@ -667,7 +667,11 @@ public class SpreadSheetStylePanel extends BaseDialogPanel implements ItemListen
       }
 
       // The value is taken as typed. The 1 to 20 range is applied only by validateIndent.
-      mSpreadData.setIndentAmount(Integer.parseInt(indentAmtTxt.getText()));
+      // Non-numeric text is ignored.
+      try {
+         mSpreadData.setIndentAmount(Integer.parseInt(indentAmtTxt.getText()));
+      } catch (NumberFormatException nfe) {
+      }
 
       mSpreadData.setRowTitlesJustify(titlesJustify);
       mSpreadData.setRowHeaderJustify(justify);
@@ -691,9 +695,9 @@ public class SpreadSheetStylePanel extends BaseDialogPanel implements ItemListen
       cell.setFont(preview.getFont());
 
       // The default-font flag is changed only for formats that track it. It is set true exactly
-      // when the preview font name is "dialog", compared case-sensitively.
+      // when the preview font's logical name is "dialog", compared without regard to case.
       if (cell.isDefaultFontTracked()) {
-         if (!preview.getFont().getFontName().equals("dialog")) {
+         if (!preview.getFont().getName().equalsIgnoreCase("dialog")) {
             cell.setDefaultFont(false);
          } else {
             cell.setDefaultFont(true);
