@@ -30,6 +30,7 @@ public class TitledTextPanel extends BaseDialogPanel
   JTextArea     textArea     = new JTextArea();
   JScrollPane   textAreaScrollPane = new JScrollPane(textArea);
   ArrayList     dataarray = null;
+  private List  datalist  = null;
 
   public TitledTextPanel(Object data, int x, int y)
   {
@@ -41,7 +42,8 @@ public class TitledTextPanel extends BaseDialogPanel
       return;
     } 
     
-    dataarray = (ArrayList) data;
+    datalist = (List) data;
+    dataarray = (data instanceof ArrayList) ? (ArrayList) data : new ArrayList(datalist);
     
     textLabel.setText((String) dataarray.get(0));
     textArea .setText((String) dataarray.get(1));
@@ -64,7 +66,8 @@ public class TitledTextPanel extends BaseDialogPanel
       return;
     } 
     
-    dataarray = (ArrayList) data;
+    datalist = (List) data;
+    dataarray = (data instanceof ArrayList) ? (ArrayList) data : new ArrayList(datalist);
     
     textLabel.setText((String) dataarray.get(0));
     textArea .setText((String) dataarray.get(1));
@@ -124,6 +127,10 @@ public class TitledTextPanel extends BaseDialogPanel
   private void commitText()
   {
     dataarray.set(1, textArea.getText());
+    if (datalist != dataarray)
+    {
+      datalist.set(1, textArea.getText());
+    }
   }
   
   public Object getResult()
