@@ -489,13 +489,17 @@ public class TopBottomRowsDialog extends BaseDialogPanel implements IHYAOLAPType
 	    mStates.setProperty("TopBotColumn",
                 new Integer(msColSelector.getSelectedColumn() + 1).toString());
             // The header tuple is resolved through resolveTuple and then passed to resolveTuples
-            // again. The first element of that result is serialised as XML.
+            // again. The first element of that result, or the already resolved tuple when that
+            // result is null or empty, is serialised as XML.
             TupleHeaders columnTuple =
                 resolveTuple(msColSelector.getColumnHeader(msColSelector.getSelectedColumn()));
             LinkedList<TupleHeaders> amdsTuple = new LinkedList<TupleHeaders>();
             amdsTuple.add(columnTuple);
             amdsTuple = mDataSource.getDTOManager().resolveTuples(amdsTuple);
-            mStates.setProperty("TopBotTuple", ((TupleHeaders)amdsTuple.get(0)).objectToXMLString());
+            if (amdsTuple != null && !amdsTuple.isEmpty()) {
+                columnTuple = (TupleHeaders) amdsTuple.get(0);
+            }
+            mStates.setProperty("TopBotTuple", columnTuple.objectToXMLString());
   	} else {
 	    // With neither box checked, the column, tuple, counts and sort order are all removed, so
 	    // no top or bottom filter remains in the state.
