@@ -645,7 +645,7 @@ public class TrafficLightEditPanel extends BaseDialogPanel
 		boolean HaveTLSelectionBeenSetup=false;
 
 		// Advanced mode lists every member on the axis. Simple mode lists only the resolved
-		// members of the selected dimension, and errors there are swallowed, leaving the list
+		// members of the selected dimension, and errors there are logged, leaving the list
 		// empty.
 		if (advancedCB.isSelected())
 		{
@@ -697,7 +697,7 @@ public class TrafficLightEditPanel extends BaseDialogPanel
 		  }
 		  catch(Exception ex)
 		  {
-
+            HYAUtil.logException(ex);
 		  }
       }
 
@@ -722,7 +722,7 @@ public class TrafficLightEditPanel extends BaseDialogPanel
           {
             // Drops compare entries whose text equals the apply-to selection, ignoring case.
             if (compareToList.getModel().getElementAt(k).toString().equalsIgnoreCase(applyToList.getSelectedValue().toString()))
-              ((DefaultListModel)compareToList.getModel()).remove(k);
+              ((DefaultListModel)compareToList.getModel()).remove(k--);
           }
 
       }
@@ -788,6 +788,7 @@ public class TrafficLightEditPanel extends BaseDialogPanel
 		  	}
 		  	catch(Exception ex)
 		  	{
+                HYAUtil.logException(ex);
 		  	}
 		}
 		if (mCurrentTL!=null)
