@@ -29,9 +29,9 @@ public class TransparencyDialog extends BaseDialogPanel
     public TransparencyDialog( int alpha )
     {
         super();
-        // The incoming alpha is halved to fit the slider, for example 200 becomes 100 and 255
-        // becomes 127.
-        this.alpha = (int)((double)alpha / 2.0);
+        // The incoming alpha is scaled to a percentage for the slider, for example 200 becomes 78
+        // and 255 becomes 100.
+        this.alpha = (int)Math.round((double)alpha * 100.0 / 255.0);
         initComponents();
     }
 
@@ -60,14 +60,14 @@ public class TransparencyDialog extends BaseDialogPanel
 
     public Object getResult()
     {
-        // The two ends map exactly: 0 gives 0 and 100 gives 255. Other values are doubled, for
-        // example 50 gives 100 and 99 gives 198.
+        // The two ends map exactly: 0 gives 0 and 100 gives 255. Other values are scaled to
+        // 0-255, for example 50 gives 128 and 99 gives 252.
         if ( alphaSlider.getValue() == 0 )
             return new Integer( 0 );
         else if ( alphaSlider.getValue() == 100 )
             return new Integer( 255 );
         else
-            return new Integer( (int)((double)alphaSlider.getValue() * 2.0) );
+            return new Integer( (int)Math.round((double)alphaSlider.getValue() * 255.0 / 100.0) );
     }
 
     public boolean validateInput()

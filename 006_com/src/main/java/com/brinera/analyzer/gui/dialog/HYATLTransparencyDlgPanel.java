@@ -9,7 +9,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JSlider;
 
 /**
- * Edits an alpha value through a 0..100 slider, where the slider shows half of the alpha.
+ * Edits an alpha value through a 0..100 slider, where the slider shows the alpha as a percentage.
  */
 public class HYATLTransparencyDlgPanel extends HYAAbstractDlgPanel
 {
@@ -20,7 +20,6 @@ public class HYATLTransparencyDlgPanel extends HYAAbstractDlgPanel
 	JSlider alphaSlider = new JSlider(JSlider.HORIZONTAL);
 
 	int alpha = 255;
-	static final double factor = 2.0;
 
 	//***************************************************************
 	// Constructors
@@ -32,9 +31,9 @@ public class HYATLTransparencyDlgPanel extends HYAAbstractDlgPanel
 
 	public HYATLTransparencyDlgPanel(int alpha)
 	{
-		// The alpha is halved to fit the slider, dropping any fraction. For example, 200 becomes
-		// 100 and 101 becomes 50.
-		this.alpha = (int)(alpha / factor);
+		// The alpha is scaled to a percentage for the slider. For example, 200 becomes 78 and
+		// 255 becomes 100.
+		this.alpha = (int)Math.round(alpha * 100.0 / 255.0);
 		init();
 	}
 
@@ -69,7 +68,7 @@ public class HYATLTransparencyDlgPanel extends HYAAbstractDlgPanel
 	public Object getContent()
 	{
 		// Both ends are pinned so that full opacity survives: 0 gives 0 and 100 gives 255. Other
-		// values are doubled, so 50 gives 100.
+		// values are scaled to 0..255, so 50 gives 128.
 		if(alphaSlider.getValue() == 0)
 		{
 			return new Integer(0);
@@ -80,7 +79,7 @@ public class HYATLTransparencyDlgPanel extends HYAAbstractDlgPanel
 		}
 		else
 		{
-			return new Integer((int)((alphaSlider.getValue()*factor)));
+			return new Integer((int)Math.round(alphaSlider.getValue() * 255.0 / 100.0));
 		}
 	}
 	public boolean onOK()
