@@ -127,7 +127,7 @@ public class TreePopupMenu extends JPopupMenu implements ActionListener {
                 ReportTreeNode root = (ReportTreeNode) mLocalTreeModel.getRoot();
                 root.removeAllChildren();
                 root.loadChildren();
-                mLocalTreeModel.reload(selNode);
+                mLocalTreeModel.reload(root);
             } catch (Exception e) {
                 HYAUtil.logException(e);
             }
