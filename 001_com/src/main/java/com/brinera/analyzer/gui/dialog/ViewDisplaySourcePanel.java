@@ -241,9 +241,11 @@ public class ViewDisplaySourcePanel extends BaseDialogPanel implements IHYATrans
 		viewDisplaySelectorBtnPanel.add(pinboardRadio);
 		viewDisplaySelectorBtnPanel.setBorder(BorderFactory.createEtchedBorder());
 		this.add(viewDisplaySelectorBtnPanel, BorderLayout.CENTER);
-		// This replaces the selection made in the loop above. Index 0 is the report's first data
+		// When the loop above selected nothing, index 0 is selected: the report's first data
 		// source, or the "New" entry when the report has none.
-		dataSourceList.setSelectedIndex(0);
+		if (dataSourceList.getSelectedIndex() < 0) {
+			dataSourceList.setSelectedIndex(0);
+		}
 	}
 
 	/**
@@ -310,6 +312,7 @@ public class ViewDisplaySourcePanel extends BaseDialogPanel implements IHYATrans
 						}
 						dataSourceList.repaint();
 					}
+					deleteDataSourceDlg.dispose();
 					// Only the first data source whose name matches, ignoring case, is offered for
 					// deletion.
 					break;
@@ -566,6 +569,7 @@ public class ViewDisplaySourcePanel extends BaseDialogPanel implements IHYATrans
 						// false is returned, so the report is not left holding an unused source.
 						if (!success) {
 							csReport.removeDataSource(dataSource);
+							chooseDataSourceDlg.dispose();
 							return false;
 						}
 					} else {
