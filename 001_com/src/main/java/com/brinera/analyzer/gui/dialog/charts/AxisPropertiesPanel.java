@@ -120,9 +120,9 @@ public class AxisPropertiesPanel extends BaseDialogPanel implements KeyListener 
             HYAUtil.logException(ex);
         }
         // The axis is loaded before initActions attaches the actions, so the combo box selections
-        // made in loadAxis do not yet run formatAction or the cbAxis handler. Axis type 2 is
-        // loaded here even though cbAxis starts on its first entry.
-        loadAxis(2);
+        // made in loadAxis do not yet run formatAction or the cbAxis handler. The axis that
+        // cbAxis starts on is loaded here.
+        loadAxis(getSelectedAxis());
         initActions();
 
     }
