@@ -370,10 +370,12 @@ public class BubbleChartPropertiesPanel extends BaseDialogPanel {
 		mChartData.setPointColor(lblPointColorPreview.getBackground());
 		// traffic lights
 		if (mChartData.isUseTrafficLights()) {
-			// The selected item is cast directly, so while traffic lights are on the combo needs a
-			// selected HYADTOTrafficLight.
-			HYADTOTrafficLight light = (HYADTOTrafficLight)cbLights.getSelectedItem();
-			mChartData.setTrafficLight(light.getUniqueName());
+			// The stored light name changes only when the combo has a selected HYADTOTrafficLight.
+			Object selected = cbLights.getSelectedItem();
+			if (selected instanceof HYADTOTrafficLight) {
+				HYADTOTrafficLight light = (HYADTOTrafficLight)selected;
+				mChartData.setTrafficLight(light.getUniqueName());
+			}
 		}
 		// check for duplicates
 		if (!this.mSample)
