@@ -398,6 +398,8 @@ public class ChartPropertiesDialog
         tabSource.setEnabledAt(tabSource.indexOfComponent(pnlBubble), true);
       return;
     }
+    if (pnlGeneral == null)
+      return;
     // Tab states follow the type selected in the general panel, which may not yet be saved to the
     // chart data.
     if (ChartData.isPieChart(pnlGeneral.getSelectedChartType())) {
