@@ -238,9 +238,10 @@ public class PieChartPropertiesPanel extends BaseDialogPanel {
             public void actionPerformed(ActionEvent evt)
             {
                 super.actionPerformed(evt);
-                if( isSuccess() )
+                if( isSuccess() ) {
                     mChartData.setModified(true);
-                mValueDirty = true;
+                    mValueDirty = true;
+                }
             }
             
         }); // Font
