@@ -41,8 +41,6 @@ class DeleteReportGroupAction extends AbstractAction {
 					.getRoot(this.reportManagerDialog), this.reportManagerDialog.res.getString("DeleteReportGroupMsg"),
 					this.reportManagerDialog.res.getString("Delete_Report_GroupDialog_Title"), JOptionPane.YES_NO_OPTION);
 			if (dialogResult == JOptionPane.YES_OPTION) {
-				((DefaultTreeModel) this.reportManagerDialog.mTree.getModel())
-						.removeNodeFromParent(selNode);
 				ReportGroup group = (ReportGroup) selNode.getUserObject();
 				try {
 					
@@ -60,11 +58,13 @@ class DeleteReportGroupAction extends AbstractAction {
 					}
 					this.reportManagerDialog.mUserSession.deleteReportGroup(this.reportManagerDialog.tmListener, group
 							.getGroupId());
+					((DefaultTreeModel) this.reportManagerDialog.mTree.getModel())
+							.removeNodeFromParent(selNode);
 				} catch (HYAException ex) {
 					DialogFactory.showExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, this.reportManagerDialog.res.getString("ReportGroupDeleteErrorMsg"), ex);
+					return;
 				}
-				// The catch does not return, so listeners are notified even after an error was
-				// shown.
+				// The catch returns, so listeners are notified only after a successful delete.
 				if (this.reportManagerDialog.mReportMgrListener != null)
 					this.reportManagerDialog.mReportMgrListener.groupDeleted(group);
 				
