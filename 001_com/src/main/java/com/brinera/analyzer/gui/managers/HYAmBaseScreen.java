@@ -93,7 +93,7 @@ public class HYAmBaseScreen extends HYAmImagePanel implements IHYABaseScreen
     {
         if (isReady())
         {
-            return getPager().getCurrentPage();
+            return getPager().getPageCount();
         }
         return -1;
     }
