@@ -214,8 +214,19 @@ public class HYAmMultiLevelComboBoxSubscription extends HYAmImagePanel
               if (MemberUtil.isSameMember( (Member) _childMem.get(j),
                   _newSelection))
               {
-                getMembers()[i + 1] = _newSelection; /*It found at
+                if (i + 1 < getMembers().length)
+                {
+                  getMembers()[i + 1] = _newSelection; /*It found at
                                    level = i+1*/
+                }
+                else
+                {
+                  Member[] _grown = new Member[getMembers().length + 1];
+                  System.arraycopy(getMembers(), 0, _grown, 0, getMembers().length);
+                  _grown[i + 1] = _newSelection;
+                  setMembers(_grown);
+                }
+                _foundFlag = true;
                 break;
               }
             }
@@ -242,8 +253,8 @@ public class HYAmMultiLevelComboBoxSubscription extends HYAmImagePanel
     int _curLevel = 0;
     List _tempList = new ArrayList();
     // This keeps cloned members up to and including the one equal to the selection. If none
-    // matches, all of them are kept and _curLevel stays 0.
-    for (int i = 0; i < getMembers().length; i++)
+    // matches, all of them are kept and _curLevel stays 0; if the selection is the root, none are kept.
+    for (int i = 0; i < getMembers().length && !MemberUtil.isSameMember(getRootMember(), _newSelection); i++)
     {
       _items.add(getMembers()[i].clone());
       System.out.println("adding "+getMembers()[i].getName());
