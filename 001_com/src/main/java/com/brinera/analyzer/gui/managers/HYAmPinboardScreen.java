@@ -169,7 +169,7 @@ public class HYAmPinboardScreen extends HYAmViewScreen implements IHYAPinboardSc
             }
             
             AbstractSequentialList trafficLights = getDataSource().getDTOManager().getDTOs("DTOTrafficLightDefinition");
-            if (trafficLights != null) {
+            if (trafficLights != null && (pinboardTrafficLight != null || !trafficLights.isEmpty())) {
                 HYADTOTrafficLight current = null;
                 boolean multiMember = false;
 
@@ -280,7 +280,7 @@ public class HYAmPinboardScreen extends HYAmViewScreen implements IHYAPinboardSc
                                   new Class[] { IHYATransmitListener.class }, new Object[] { getDataListener() });
 
         // roll back all affected views (views that have the pcm selection axis showing)
-        ViewRelation[] affected = getViewManager().getRelatedViews(getDataSource());
+        ViewRelation[] affected = getViewManager() != null ? getViewManager().getRelatedViews(getDataSource()) : new ViewRelation[0];
 
         // Only related views that show the drilled dimension are snapshotted, so other views are
         // not rolled back.
@@ -311,7 +311,7 @@ public class HYAmPinboardScreen extends HYAmViewScreen implements IHYAPinboardSc
                                 new Object[] { getDataListener() });
 
         // restore all affected views (views that have the pcm selection axis showing)
-        ViewRelation[] affected = getViewManager().getRelatedViews(getDataSource());
+        ViewRelation[] affected = getViewManager() != null ? getViewManager().getRelatedViews(getDataSource()) : new ViewRelation[0];
 
         for (int i = 0; i < affected.length; i++) {
             ReportDataSource ds = affected[i].getDataSource();
@@ -405,6 +405,8 @@ public class HYAmPinboardScreen extends HYAmViewScreen implements IHYAPinboardSc
             data = (PinData) pb.getPins().getFirst();
             if (data!=null)
             pb = data.getDrillUpPinboard();
+            else
+            pb = null;
         }
 
         // The pinboard is swapped only when a higher one exists. Unlike drill, bulk mode below is

@@ -170,7 +170,7 @@ public void doSetupPages(String dimName, HYADTOTrafficLight tl) {
 	HYADTOTrafficLight applicableDTO = null;
 	AbstractSequentialList tlDTOs = getDataSource().getDTOManager().getDTOs("DTOTrafficLightDefinition");
 	boolean hasMultipleDTOs = false;
-	if (tlDTOs!=null) {
+	if (tlDTOs!=null && (tl!=null || !tlDTOs.isEmpty())) {
 		// With no DTO given, the last DTO in the list is used. A tuple of more than one member on
 		// any DTO blocks adding traffic-light pages.
 		if (tl==null) {
@@ -258,6 +258,8 @@ public boolean doDrillToTop(IHYATransmitListener listener, HYAOLAPDimSelection d
 			pin = (HYAPinData) prePinBoard.getPins().getFirst();
 			if (pin!=null) {
 				prePinBoard = pin.getPrevBoard();
+			} else {
+				prePinBoard = null;
 			}
 	}
 	if (topPB!=null) {

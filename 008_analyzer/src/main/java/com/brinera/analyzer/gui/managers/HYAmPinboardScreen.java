@@ -201,7 +201,7 @@ public class HYAmPinboardScreen extends HYAmViewScreen implements IHYAPinboardSc
 		}
 
 		AbstractSequentialList list = getOlapSession().getDTOStore().getDTOList("DTOTrafficLightDefinition");
-		if (list != null) {
+		if (list != null && (trafficLight != null || !list.isEmpty())) {
 			int k = 0;
 			HYADTOTrafficLight light = null;
 			// With no light given, every definition is checked, and light is left as the last one
@@ -451,6 +451,8 @@ public class HYAmPinboardScreen extends HYAmViewScreen implements IHYAPinboardSc
 			pd = (PinData)next.getPins().getFirst();
 			if (pd != null)
 				next = pd.getParentPinboard();
+			else
+				next = null;
 		}
 
 		// The jump to the top is recorded as its own undoable step before drilling.
