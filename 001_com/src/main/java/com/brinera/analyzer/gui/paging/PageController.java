@@ -63,8 +63,8 @@ public class PageController {
 		
 		//restore to a pending page - begins where you left off.
 		if (model.hasAnyMembers() && pendingMembers == null && pendingPage >= 0) {
-			// The accepted range is 0 through getPageCount() inclusive.
-			if (pendingPage >= 0 && pendingPage <= getPageCount()) {
+			// The accepted range is 0 through getPageCount() exclusive.
+			if (pendingPage >= 0 && pendingPage < getPageCount()) {
 				model.setCurrentIndex(pendingPage);
 				if (model.getDimensionCount() > 0)
 					session.getOLAP().setDataPage(null, model.getCurrent().getPageMembers());
@@ -185,8 +185,8 @@ public class PageController {
 	public int indexOfPath(int[] keyPath) {
 		if (model == null) return -1;
 		int indexFound = model.toIndex(keyPath);		
-		// The upper bound is inclusive of the page count.
-		if (indexFound >= 0 && indexFound <= getPageCount()) {
+		// The upper bound is exclusive of the page count.
+		if (indexFound >= 0 && indexFound < getPageCount()) {
 			return indexFound;
 		}
 		return -1;
@@ -350,8 +350,8 @@ public class PageController {
 		
 		int ycount = 0, xcount = 0;
 		java.util.Vector data = new java.util.Vector();		
-		for (Tuple tu1 : (Vector<Tuple>) cTuples.getTuples())  {		
-			// A tuple from cTuples is kept only when its header contains every member routed to
+		for (Tuple tu1 : (Vector<Tuple>) rTuples.getTuples())  {		
+			// A tuple from rTuples is kept only when its header contains every member routed to
 			// rows and it is not flagged tupleHidden.
 			if (tu1.getHeader().containsAll(rows) && !tu1.getBooleanProperty("tupleHidden",false)) {
 				ycount++;
