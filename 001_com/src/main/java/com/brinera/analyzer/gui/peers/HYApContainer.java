@@ -154,11 +154,18 @@ public class HYApContainer extends Container implements IHYAGUIPeer, IHYAContain
     }
 
     public IHYAContainer getMPParent() {
-        return (IHYAContainer)this.getParent();
+        Container parent = this.getParent();
+        return (parent instanceof IHYAContainer) ? (IHYAContainer)parent : null;
     }
 
     public IHYAComponent[] getMPComponents() {
-        return (IHYAComponent[])this.getComponents();
+        java.util.List<IHYAComponent> list = new java.util.ArrayList<IHYAComponent>();
+        for (Component c : this.getComponents()) {
+            if (c instanceof IHYAComponent) {
+                list.add((IHYAComponent)c);
+            }
+        }
+        return list.toArray(new IHYAComponent[list.size()]);
     }
 
     public void layoutContainer() {

@@ -131,7 +131,12 @@ public class HYApAliasController extends HYApJPanel implements ComponentEditor,
     }
     public IHYAComponent[] getMPComponents()
     {
-        return (IHYAComponent[]) getComponents();
+        java.awt.Component[] comps = getComponents();
+        java.util.List mpList = new java.util.ArrayList();
+        for (int i = 0; i < comps.length; i++)
+            if (comps[i] instanceof IHYAComponent)
+                mpList.add(comps[i]);
+        return (IHYAComponent[]) mpList.toArray(new IHYAComponent[mpList.size()]);
     }
     /**
      * The manager keeps one data source name (its DBName, which reports save); the first name of

@@ -153,12 +153,18 @@ public class HYApContainer
     
     public IHYAContainer getMPParent()
     {
-        return (IHYAContainer)getParent();
+        java.awt.Container parent = getParent();
+        return (parent instanceof IHYAContainer) ? (IHYAContainer)parent : null;
     }
     
     public IHYAComponent[] getMPComponents()
     {
-        return (IHYAComponent[])getComponents();
+        java.awt.Component[] comps = getComponents();
+        java.util.List mpList = new java.util.ArrayList();
+        for (int i = 0; i < comps.length; i++)
+            if (comps[i] instanceof IHYAComponent)
+                mpList.add(comps[i]);
+        return (IHYAComponent[]) mpList.toArray(new IHYAComponent[mpList.size()]);
     }
 
     public void layoutContainer()

@@ -401,7 +401,12 @@ public class HYApViewDisplay extends JRootPane implements
 		return (IHYAContainer) this.getParent();
 	}
 	public IHYAComponent[] getMPComponents() {
-		return (IHYAComponent[]) getComponents();
+		java.awt.Component[] comps = getComponents();
+		java.util.List mpList = new java.util.ArrayList();
+		for (int i = 0; i < comps.length; i++)
+			if (comps[i] instanceof IHYAComponent)
+				mpList.add(comps[i]);
+		return (IHYAComponent[]) mpList.toArray(new IHYAComponent[mpList.size()]);
 	}
 	public void layoutContainer() {
 	}

@@ -239,7 +239,12 @@ public class HYApAliasController
    */
   public IHYAComponent[] getMPComponents() {
     // delegate to the Swing-based children of this component
-    return (IHYAComponent[]) getComponents();
+    java.awt.Component[] comps = getComponents();
+    java.util.List mpList = new java.util.ArrayList();
+    for (int i = 0; i < comps.length; i++)
+      if (comps[i] instanceof IHYAComponent)
+        mpList.add(comps[i]);
+    return (IHYAComponent[]) mpList.toArray(new IHYAComponent[mpList.size()]);
   }
 
 
