@@ -168,7 +168,14 @@ public class HYApGUIReport extends HYAGUIReport implements IHYAGUIPeer, IHYAGUIR
     }
 
     public IHYAComponent[] getMPComponents() {
-        return (IHYAComponent[])this.getComponents();
+        Component[] comps = this.getComponents();
+        List mpList = new ArrayList();
+        for (int i = 0; i < comps.length; i++) {
+            if (comps[i] instanceof IHYAComponent) {
+                mpList.add(comps[i]);
+            }
+        }
+        return (IHYAComponent[])mpList.toArray(new IHYAComponent[mpList.size()]);
     }
     /**
      * Each dispatcher found under this report gets the callback before loadService is called on
