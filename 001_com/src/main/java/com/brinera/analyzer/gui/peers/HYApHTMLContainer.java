@@ -13,6 +13,8 @@ import com.brinera.analyzer.gui.util.DialogUtil;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * HTML panel peer. It holds its own manager field; constraints, layout name and URL are read from
@@ -32,7 +34,13 @@ public class HYApHTMLContainer extends HtmlViewPanel implements IHYAHTMLContaine
     }
 
     public IHYAComponent[] getMPComponents() {
-        return (IHYAComponent[])this.getComponents();
+        Component[] cs = this.getComponents();
+        List<IHYAComponent> list = new ArrayList<IHYAComponent>();
+        for (int i = 0; i < cs.length; i++) {
+            if (cs[i] instanceof IHYAComponent)
+                list.add((IHYAComponent)cs[i]);
+        }
+        return list.toArray(new IHYAComponent[list.size()]);
     }
 
     public void layoutContainer() {

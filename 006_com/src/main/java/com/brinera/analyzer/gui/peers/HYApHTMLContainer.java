@@ -57,7 +57,12 @@ public class HYApHTMLContainer extends HYAHTMLComponent implements
 	 */
 	public IHYAComponent[] getMPComponents()
 	{
-		return (IHYAComponent[]) getComponents();
+		java.awt.Component[] comps = getComponents();
+		java.util.List mpList = new java.util.ArrayList();
+		for (int i = 0; i < comps.length; i++)
+			if (comps[i] instanceof IHYAComponent)
+				mpList.add(comps[i]);
+		return (IHYAComponent[]) mpList.toArray(new IHYAComponent[mpList.size()]);
 	}
 
 	/**
