@@ -256,6 +256,7 @@ public class HYApPinboardScreen extends HYApViewScreen
 	 * applied directly, several are offered in a combo bar.
 	 */
 	private void loadTrafficLights(ReportDataSource dataSource, Pinboard pinboard) {
+        tlComboBar = null;
         AbstractSequentialList tlList = dataSource.getDTOManager().getDTOList("DTOTrafficLightDefinition");
         		
 		HYADTOTrafficLight primeAxisNonNullMemberTrafficLight = null;
