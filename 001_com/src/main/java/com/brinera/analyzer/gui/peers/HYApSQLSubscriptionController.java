@@ -222,7 +222,7 @@ public class HYApSQLSubscriptionController extends HYApJPanel
 			ButtonGroup bg = new ButtonGroup();
 			for(int i = 0; i < columns.length; i++){
 				AbstractButton rb = new JRadioButton(columns[i]);
-				if (getValue().equalsIgnoreCase(columns[i])){
+				if (columns[i].equalsIgnoreCase(getValue())){
 					rb.setSelected(true);
 				}//if
 				bg.add(rb);
@@ -236,9 +236,11 @@ public class HYApSQLSubscriptionController extends HYApJPanel
 	}//method rebuildControl
 	
     public void actionPerformed(ActionEvent e) {
-        // Radio buttons share this listener but end here, so only combo box selections update the
-        // value.
+        // Radio buttons share this listener and set the value to their column name.
         if (!(e.getSource() instanceof JComboBox)) {
+            if (e.getSource() instanceof AbstractButton) {
+                setValue(((AbstractButton) e.getSource()).getText());
+            } // if
             return;
         } // if
         JComboBox jcb = (JComboBox) e.getSource();

@@ -265,21 +265,22 @@ public class HYApSQLSubscriptionController extends HYApJPanel implements HYADesi
     
     /**
      * This method implements the ActionListener interface.  It is used
-     * in the case where the component is a combo box, and one of its items
+     * in the case where the component is a combo box or radio buttons, and one of its items
      * are selected.  In this case, a non-empty selected item is passed
      * to selectItem.
      *
      * @param e The ActionEvent
      */
      public void actionPerformed(ActionEvent e) {
-        // Events from any source other than a JComboBox, such as the radio buttons added above,
-        // change nothing here.
+        // The combo box and the radio buttons added above both select their item.
         if (e.getSource() instanceof JComboBox){
            JComboBox comboBox = (JComboBox)e.getSource();
            // Null or empty selections are skipped, so the stored item keeps its last value.
            if ((String)comboBox.getSelectedItem() != null && !((String)comboBox.getSelectedItem()).equalsIgnoreCase(""))
               selectItem((String)comboBox.getSelectedItem());
         }
+        else if (e.getSource() instanceof JRadioButton)
+           selectItem(((JRadioButton)e.getSource()).getText());
     }
     
     public void editComponent(Hashtable args){
