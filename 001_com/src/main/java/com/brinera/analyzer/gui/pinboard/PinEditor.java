@@ -276,8 +276,8 @@ public class PinEditor extends BaseDialogPanel {
     nameField.addFocusListener(new FocusAdapter() {
 
       public void focusLost(FocusEvent evt) {
-        // The name reaches the pin only when the field loses focus, so text typed without leaving
-        // the field is not yet in the object returned by getResult.
+        // The name reaches the pin when the field loses focus; validateInput and getResult also
+        // copy it across, so text typed without leaving the field is not lost.
         mPinImage.setName(nameField.getText());
       }
     });
@@ -335,12 +335,12 @@ public class PinEditor extends BaseDialogPanel {
         }
         fr.close();
         stuff = new String(cbuf, 0, numRead);
+        mPinImage.objectFromXML(stuff);
+        setPinImage(mPinImage);
       } catch (IOException ioe) {
         HYAUtil.a(ioe);
       }
     }
-    mPinImage.objectFromXML(stuff);
-    setPinImage(mPinImage);
   }
 
   /**
@@ -424,6 +424,7 @@ public class PinEditor extends BaseDialogPanel {
    */
   public boolean validateInput() {
     // The image is checked before the name, so at most one error dialog appears per call.
+    mPinImage.setName(nameField.getText());
     if (mPinImage.getImage() == null) {
       HYADialogFactory.showErrorDialog(null, this, res.getString("SpecifyImageMsg"), res
         .getString("ErrorDialog_Title"));
@@ -444,6 +445,7 @@ public class PinEditor extends BaseDialogPanel {
   public Object getResult() {
     // Returns the same object the editor works on, so later edits in this panel still show through
     // it.
+    mPinImage.setName(nameField.getText());
     return mPinImage;
   }
 }
