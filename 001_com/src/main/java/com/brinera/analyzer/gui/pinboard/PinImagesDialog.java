@@ -226,6 +226,9 @@ public class PinImagesDialog extends BaseDialogPanel {
          if (img != null) {
             setIcon(new ImageIcon(img));
          }
+         else {
+            setIcon(null);
+         }
                   
          if (isSelected) {
             setForeground(list.getSelectionForeground());
