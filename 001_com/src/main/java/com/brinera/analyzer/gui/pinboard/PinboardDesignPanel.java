@@ -236,7 +236,7 @@ public class PinboardDesignPanel extends BasePinboardPanel implements ChangeList
    }
    
    /**
-    * Starts at the pin's parent board, then repeatedly follows the first pin's child board. The
+    * Starts at the pin's parent board, then repeatedly follows the first pin's parent board. The
     * last board reached is the one opened.
     */
    public void openStartBoard(HYAPin p) {
@@ -245,10 +245,8 @@ public class PinboardDesignPanel extends BasePinboardPanel implements ChangeList
 	  
 	  for(Pinboard parentBoard = p.getParentPinboard(); parentBoard != null;) {
 		 startBoard = parentBoard;
-		 PinData pin1 = (PinData) parentBoard.getPins().getFirst();
-		 if (pin1 != null) {
-			parentBoard = pin1.getChildPinboard();
-		 }
+		 PinData pin1 = parentBoard.getPins().isEmpty() ? null : (PinData) parentBoard.getPins().getFirst();
+		 parentBoard = (pin1 == null) ? null : pin1.getParentPinboard();
 	  }
 	  
 	  if (startBoard != null)
