@@ -353,13 +353,13 @@ public class PinboardSettingsPanel extends JPanel implements ChangeListener {
             // Check for traffic lighting axis, and limit dimensions available according
             // to that axis.
             LinkedList defn = dtoManager.getDTOsByType("DTOTrafficLightDefinition");
-            // Requires at least one traffic light definition, because getFirst on an empty
-            // LinkedList throws NoSuchElementException.
-            HYADTOTrafficLight dto = (HYADTOTrafficLight) defn.getFirst();
+            // With no traffic light definition, dto stays null.
+            HYADTOTrafficLight dto = (defn != null && defn.size() > 0)
+                    ? (HYADTOTrafficLight) defn.getFirst() : null;
 
-            // For traffic light axis 2, dimensions of type 1 are offered. For any other axis, type
-            // 2 is offered.
-            if (dto.getAxis() == 2) {
+            // For traffic light axis 2, dimensions of type 1 are offered. For any other axis, or
+            // with no definition, type 2 is offered.
+            if (dto != null && dto.getAxis() == 2) {
                 setColumns.addAll(ds.getSortedDimsOfType(1));
             } else {
                 setColumns.addAll(ds.getSortedDimsOfType(2));
