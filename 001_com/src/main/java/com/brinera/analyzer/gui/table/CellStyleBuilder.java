@@ -49,6 +49,8 @@ public class CellStyleBuilder
         applyFont(cellStyle, settings, dataCell);
         applyBanding(cellStyle, lookAndFeel, dataCell);
         applyBackgroundColor(cellStyle, dataCell);
+        if(isSelected || (hasFocus && table.isCellEditable(row, column)))
+            applySelectionState(cellStyle, table, isSelected, hasFocus, row, column);
         applyNumberFormat(cellStyle, dataCell, lookAndFeel.isToolTips());
         applyLinkStyle(cellStyle, dataCell);
         
@@ -183,7 +185,7 @@ public class CellStyleBuilder
 			(DecimalFormat) cell.getProperty("FORMAT", (DecimalFormat) NumberFormat.getInstance(LocaleUtil
 				.getLocale())));
 		if (cell.getBooleanProperty("negFORMAT", false)) {
-		    Color cellColor = (Color) cell.getProperty("fgCOLOR", cellStyle.getBackground());
+		    Color cellColor = (Color) cell.getProperty("fgCOLOR", cellStyle.getForeground());
 		    cellStyle.setForeground(cellColor);
 		}
 		if (cell.isText()) {
