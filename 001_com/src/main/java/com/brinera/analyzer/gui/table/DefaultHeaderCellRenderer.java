@@ -63,9 +63,9 @@ class DefaultHeaderCellRenderer extends JLabel implements TableCellRenderer {
 		// Just get the color out of cached SS props
 		//
 		setForeground(mySSProps.getHeaderLabel().getColor() != null ? mySSProps.getHeaderLabel().getColor() : header.getForeground());
-		setBackground(mySSProps.getHeaderBackColor() != null ? mySSProps.getHeaderBackColor() : header.getForeground());
+		setBackground(mySSProps.getHeaderBackColor() != null ? mySSProps.getHeaderBackColor() : header.getBackground());
 
-		setFont(mySSProps.getHeaderLabel().getFont() != null ? mySSProps.getHeaderLabel().getFont() : Font.getFont("Dialog"));
+		setFont(mySSProps.getHeaderLabel().getFont() != null ? mySSProps.getHeaderLabel().getFont() : Font.decode("Dialog"));
 		setBorder(mySSProps.getShowGridlines() ? UIManager.getBorder("TableHeader.cellBorder") : null);
 
 		String s = "";

@@ -115,7 +115,7 @@ public class HYAColHeaderRenderer extends JLabel implements TableCellRenderer {
     setBackground(mySSProps.getHeaderBackColor() != null ? 
                     mySSProps.getHeaderBackColor() : header.getBackground());
     setFont(mySSProps.getHeaderLabel().getFont() != null ? 
-                    mySSProps.getHeaderLabel().getFont() :  Font.getFont("Dialog") );
+                    mySSProps.getHeaderLabel().getFont() :  Font.decode("Dialog") );
                     
     // Make border adjustments to deal with gridlines setting
     setBorder (mySSProps.getShowGridlines() ? 
