@@ -45,9 +45,9 @@ public class OlapDataCellRenderer extends DefaultTableCellRenderer {
 
 		// The cell's "FORMAT" property is used, else the locale's default number format, cast to
 		// DecimalFormat.
-		NumberFormatter formatter = new NumberFormatter((DecimalFormat) olapState.getProperty("FORMAT", (DecimalFormat) NumberFormat
+		NumberFormatter formatter = olapState == null ? null : new NumberFormatter((DecimalFormat) olapState.getProperty("FORMAT", (DecimalFormat) NumberFormat
 				.getInstance(LocalizedResources.getCurrentLocale())));
-		boolean isNegFormat = olapState.getBooleanProperty("negFORMAT", false);
+		boolean isNegFormat = olapState != null && olapState.getBooleanProperty("negFORMAT", false);
 		// Cells flagged "negFORMAT" take their foreground from the "fgCOLOR" property.
 		if (isNegFormat) {
 			Color userNegColor = mLabel.getBackground();
@@ -84,6 +84,8 @@ public class OlapDataCellRenderer extends DefaultTableCellRenderer {
 	
 	protected void applyBanding(DataCell dCell) {
 		
+		if (dCell == null)
+			return;
 		if (mSSProps.isColumnBanding() && dCell.getBooleanProperty("colBanded", false)) {
 			mLabel.setOpaque(true);
 			mLabel.setBackground(mSSProps.getColumnBandColor());
@@ -118,14 +120,14 @@ public class OlapDataCellRenderer extends DefaultTableCellRenderer {
 	
 	protected void resolveCellFont(DataCell dCell) {
 		Font defaultFont = (mSSProps.getDataStyle().getFont() != null ? mSSProps.getDataStyle().getFont() : Font
-				.getFont("Dialog"));
+				.decode("Dialog"));
 		java.util.Map fontAttributes = defaultFont.getAttributes();
 		// The style's data color is stored as the font's FOREGROUND attribute, so the built font
 		// carries its own color.
 		fontAttributes.put(java.awt.font.TextAttribute.FOREGROUND, mSSProps.getDataStyle().getColor() != null ? mSSProps
 				.getDataStyle().getColor() : this.getForeground());
 
-		Font uFont = (Font) dCell.getCell()
+		Font uFont = (dCell == null || dCell.getCell() == null) ? null : (Font) dCell.getCell()
 				.getProperty("FONT", (Object) null);
 		// A per-cell "FONT" property replaces the style font entirely, including its color.
 		if (uFont != null)
@@ -145,6 +147,7 @@ public class OlapDataCellRenderer extends DefaultTableCellRenderer {
 		// and the value is negative, set the Foreground color = the Red color
 		// Otherwise, set the color = the color from the font
 		if (negFormatColor.getRGB() == Color.red.getRGB()
+				&& dCell != null && dCell.getCell() != null
 				&& dCell.getCell().getValue() < 0) 
 		{
 			// Negative values get the negative format color only when that color is exactly
@@ -215,7 +218,7 @@ public class OlapDataCellRenderer extends DefaultTableCellRenderer {
 		// without that property compares equal and keeps its opacity.
 		String defBack = Integer.toString(mLabel.getBackground().getRGB());
 
-		String sBackgroundcolor = cValue.getStringProperty("bgCOLOR", defBack);
+		String sBackgroundcolor = cValue != null ? cValue.getStringProperty("bgCOLOR", defBack) : defBack;
 
 		if (sBackgroundcolor.compareTo(defBack) != 0) {			
 			mLabel.setOpaque(true);
