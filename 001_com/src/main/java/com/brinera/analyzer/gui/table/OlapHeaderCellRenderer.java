@@ -54,7 +54,7 @@ public class OlapHeaderCellRenderer implements TableCellRenderer {
 
 		Color userColor = headerComponent.getForeground();
 		Font uFont = Font.getFont("Dialog");
-		Member m = (Member) value;
+		Member m = (value instanceof Member) ? (Member) value : null;
 		if (theSSProps.getHeaderStyle().getColor() != null) 
 		{
 			userColor = theSSProps.getHeaderStyle().getColor();
@@ -62,7 +62,7 @@ public class OlapHeaderCellRenderer implements TableCellRenderer {
 
 		// A Member's own "FONT" property overrides both the font and the color, using the font's
 		// FOREGROUND attribute.
-		objdata = m.getProperty("FONT", (Object) null);
+		objdata = (m != null) ? m.getProperty("FONT", (Object) null) : null;
 		if (objdata != null) 
 		{
 			uFont = (Font) objdata;
@@ -117,7 +117,7 @@ public class OlapHeaderCellRenderer implements TableCellRenderer {
 			}
 			spad = new String(newslash);
 			label.setHorizontalAlignment(JLabel.LEFT);
-			for (i = 0; i < ((Member) value).getIndent().intValue(); i++) 
+			for (i = 0; m != null && i < m.getIndent().intValue(); i++) 
 			{
 				spadding = spadding + spad;
 			}
