@@ -59,7 +59,7 @@ public class OlapValueCellEditor extends DefaultCellEditor {
 			public Object getCellEditorValue() {
 				// NumberFormat.parse reads only a leading number, so "12abc" gives "12.0". Text
 				// that does not start with a number returns the cell's formatted value unchanged.
-				NumberFormat nf = NumberFormat.getInstance();
+				NumberFormat nf = NumberFormat.getInstance(LocalizedResources.getCurrentLocale());
 				double num = 0.0d;
 
 				try {
@@ -68,11 +68,11 @@ public class OlapValueCellEditor extends DefaultCellEditor {
 				catch (Exception e) {
 					// an empty entry marks the cell as missing
 					if (textField.getText() == null || textField.getText().equalsIgnoreCase("")) {
-						// This path needs a non-null displayData, which the one-argument
-						// constructor does not supply.
+						// The one-argument constructor supplies no displayData, so no
+						// missing label is set in that case.
 						this.olapValue.getCellValue().setMissing(true);
 						this.olapValue.getCellValue().setDoubleValue(0.0d);
-						if (displayData.isMissingLabelEnabled()) {
+						if (displayData != null && displayData.isMissingLabelEnabled()) {
 							this.olapValue.getCellValue().setMissingLabel(displayData.getMissingLabel());
 						}
 						return "";
