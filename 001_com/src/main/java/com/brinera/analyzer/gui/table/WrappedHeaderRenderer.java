@@ -110,7 +110,7 @@ public class WrappedHeaderRenderer extends JLabel
           // Style values win; the header's own colors and font are the fallback.
           setForeground(mySSProps.getHeaderLabel().getFontColor() != null ? mySSProps.getHeaderLabel().getFontColor() : header.getForeground());
 	  setBackground(mySSProps.getHeaderBackColor() != null ? mySSProps.getHeaderBackColor() : header.getBackground());
-	  setFont(mySSProps.getHeaderLabel().getFont() != null ? mySSProps.getHeaderLabel().getFont() : Font.getFont("Dialog"));
+	  setFont(mySSProps.getHeaderLabel().getFont() != null ? mySSProps.getHeaderLabel().getFont() : Font.decode("Dialog"));
           setBorder(mySSProps.isShowGridlines() ? UIManager.getBorder("TableHeader.cellBorder") : null);
           setOpaque(!mySSProps.isShowTransparent());
           
@@ -152,14 +152,15 @@ public class WrappedHeaderRenderer extends JLabel
                       }
                 }
                 // A cell font overrides the style font. Its FOREGROUND attribute becomes the text
-                // color, which is null when the font carries none.
+                // color; when the font carries none, the current color is kept.
                 if(cellFont != null)
                 {
                     Font cellfont = (Font)cellFont;
                     Color forecolor = (Color)(cellfont.getAttributes().get(TextAttribute.FOREGROUND));
                     
                     setFont((Font)cellFont);
-                    setForeground(forecolor);
+                    if(forecolor != null)
+                        setForeground(forecolor);
                     
                 }
 
