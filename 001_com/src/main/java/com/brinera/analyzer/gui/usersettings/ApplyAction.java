@@ -15,9 +15,9 @@ import javax.swing.AbstractAction;
 import javax.swing.JPanel;
 
 /**
- * Applies the edit panel to the saved PVs. A changed selected PV is removed and re-added;
- * otherwise a new one is added. Every early return leaves the editor dirty, which onOpen() and
- * validateInput() treat as a failed apply.
+ * Applies the edit panel to the saved PVs. A changed selected PV is removed and re-added, an
+ * unchanged one is left as it is, and with no selection a new one is added. Every early return
+ * on an error leaves the editor dirty, which onOpen() and validateInput() treat as a failed apply.
  */
 class ApplyAction extends AbstractAction {
 	       private final PersonalVariableEditor Editor;
@@ -82,6 +82,14 @@ class ApplyAction extends AbstractAction {
 		      Editor.mPVMgr.removeItem(obj);	      
 		      Editor.setMode(1); // edit mode
 	     }
+		
+		// Insert mode here means the selected PV matches the fields, so there is nothing to add.
+		if (Editor.mMode == 2) {
+			Editor.setMode(3);
+			Editor.updateButtonStates();
+			Editor.setDirty(false);
+			return;
+		}
 		
 		if (Editor.mMode == 1) {
             // In edit mode the old PV has already left the manager, so keeping its own name is not
