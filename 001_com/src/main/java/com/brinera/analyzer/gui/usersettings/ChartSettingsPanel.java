@@ -169,7 +169,10 @@ public class ChartSettingsPanel extends BaseDialogPanel
 
         chartModel.setData(cells, dimNames, dimIDs, measuresNames, measureIDs);
         // The series count equals the row count, 5.
-        data.setSeriesCount(caption);
+        if (data != null)
+        {
+            data.setSeriesCount(caption);
+        }
 
         return true;
     }
