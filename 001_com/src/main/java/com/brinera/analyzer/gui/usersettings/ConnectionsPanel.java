@@ -44,6 +44,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
@@ -363,11 +364,11 @@ public class ConnectionsPanel extends SettingsPanel implements ConnectionsListen
 	private class TableMouseListener extends MouseAdapter {
 
 		/**
-		 * Only a popup-trigger click on a row shows the menu. Clicks below the last row give -1
+		 * Only a right-click or popup-trigger click on a row shows the menu. Clicks below the last row give -1
 		 * and are ignored. Right-clicking an unselected row first makes it the only selection.
 		 */
 		public void mouseClicked(MouseEvent e) {
-			if (e.isPopupTrigger()) {
+			if (e.isPopupTrigger() || SwingUtilities.isRightMouseButton(e)) {
 				boolean refresh = false;
 				int selectedRow = connectionsTable.rowAtPoint(new Point(e.getX(), e.getY()));
 
@@ -440,7 +441,7 @@ public class ConnectionsPanel extends SettingsPanel implements ConnectionsListen
 					.getDbType().intValue()));
 			if (buffer.length() == 0)
 				buffer = resources.getString("DefaultText");
-			Object nrow[] = { buffer2, mSelectedConn.getName(),
+			Object nrow[] = { Integer.valueOf(mSelectedConn.getDbType().intValue()), buffer2,
 					mSelectedConn, buffer };
 			myTblModel.addRow(nrow);
 		}
