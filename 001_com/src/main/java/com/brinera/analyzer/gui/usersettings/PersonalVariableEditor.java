@@ -506,6 +506,7 @@ public class PersonalVariableEditor extends BaseDialogPanel implements
 	            }
                 
 	        } catch (HYAException e) {
+	        	rs = null;
 		    	HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, resource.getString("Error_Creating_Temp_Report"), (Exception) e);
 	        }
         }
@@ -526,6 +527,7 @@ public class PersonalVariableEditor extends BaseDialogPanel implements
 				HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null,  resource.getString("Error_Removing_Temp_Report") , (Exception) e);	
 			}
         }
+        mWorkingList.clear();
     }
 	
     /**
@@ -538,6 +540,11 @@ public class PersonalVariableEditor extends BaseDialogPanel implements
  	    // past the blank entry.
  	    DimensionSelection ds = getSelectedDimension();
    	    ReportDataSource rs = findReport(getSelectedDbId());
+   	    // findReport gives null when no report could be created or connected; the selection stays.
+   	    if (rs == null) {
+   	        mDimSel = dimSel;
+   	        return mDimSel;
+   	    }
    	
 	    // The temp report may be cached from an earlier dialog, so its member selections are
 	    // cleared before the dialog opens.
