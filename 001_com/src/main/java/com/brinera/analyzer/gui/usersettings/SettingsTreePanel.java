@@ -95,6 +95,7 @@ public class SettingsTreePanel extends JPanel implements IHYATransmitListener {
 		// old ones.
 		if (mInfoTree != null) {// clean up first
 			mRoot.removeAllChildren();
+			mDatabaseNodes.clear();
 			mScroller.remove(mInfoTree);
 			mModel = null;
 			mInfoTree = null;
@@ -132,7 +133,7 @@ public class SettingsTreePanel extends JPanel implements IHYATransmitListener {
 
 		mInfoTree.setCellRenderer(lCellRenderer);
 		mInfoTree.setScrollsOnExpand(true);
-		mInfoTree.setEditable(true);
+		mInfoTree.setEditable(false);
 
 		mInfoTree.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent evt) {
