@@ -92,6 +92,7 @@ public class SettingsTreePanel2 extends JPanel implements IHYATransmitListener
         if(mInfoTree != null)
         {
             mRoot.removeAllChildren();
+            mDatabaseNodes.clear();
             mScroller.remove(mInfoTree);
             mModel = null;
             mInfoTree = null;
