@@ -447,11 +447,11 @@ public class StartupSettingsPanel extends BaseDialogPanel {
             // If action is cancelled, reset the radio button to none.
             mProperties.getSettings().getUserSettings().setStartupReport(null);
             mProperties.getSettings().getUserSettings().setStartupReportGroup(null);
-            // setSelected does not fire the radio's action listener, so the stored option changes
-            // only when applySettings or onOpen runs later. A cancel from reportBtn also clears
+            // setSelected does not fire the radio's action listener, so the stored option and the
+            // report text are updated here from the radios. A cancel from reportBtn also clears
             // both choices, even one stored before.
             noneRbtn.setSelected(true);
-            selectedReportMode();
+            applySettings();
         }
         dialog.dispose();
     }
