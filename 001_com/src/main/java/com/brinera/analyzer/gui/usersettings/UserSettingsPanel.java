@@ -289,8 +289,12 @@ public class UserSettingsPanel extends BaseDialogPanel implements ItemListener {
 			laf.setMainToolbar(mainToolbarCbx.isSelected());
 		}
 		laf.setFilterPanel(filterPanelCbx.isSelected());
-		laf.setInfoPanel(infoPanelCbx.isSelected());
-		laf.setStatusBar(statusBarCbx.isSelected());
+		if (infoPanelCbx.isEnabled()) {
+			laf.setInfoPanel(infoPanelCbx.isSelected());
+		}
+		if (statusBarCbx.isEnabled()) {
+			laf.setStatusBar(statusBarCbx.isSelected());
+		}
 		laf.setMultiPageDropDown(mulitPageCbx.isSelected());
 
 		laf.setMainToolbarTextLabels(mainToolbarTxtCbx.isSelected());
