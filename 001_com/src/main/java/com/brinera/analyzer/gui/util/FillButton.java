@@ -216,6 +216,7 @@ public class FillButton extends JToggleButton{
             } while(true);
             break;
         }
+        g2.dispose();
         // The anchor rectangle is 25x25, so the tile repeats every 25px from the component origin.
         tp = new TexturePaint(image, new Rectangle2D.Double(0.0D, 0.0D, 25D, 25D));
         return tp;
