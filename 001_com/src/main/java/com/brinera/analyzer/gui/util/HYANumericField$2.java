@@ -35,9 +35,9 @@ class HYANumericField$2 extends PlainDocument {
             ok = HYAUtil.isDouble(str);
 
         if (ok) {
-            // The value tested is the current text with the new text appended. With a maximum of
-            // 100 and text "12", typing "5" tests 125, which is rejected.
-            buffer = new StringBuffer(getText(0, getLength())).append(str);
+            // The value tested is the current text with the new text inserted at the offset. With a maximum of
+            // 100 and text "12", typing "5" at the end tests 125, which is rejected.
+            buffer = new StringBuffer(getText(0, getLength())).insert(offset, str);
             int newmax = 0;
             // Text that is neither integer nor decimal leaves newmax at 0, so it always passes the
             // maximum check. Decimals are truncated toward zero before comparing.

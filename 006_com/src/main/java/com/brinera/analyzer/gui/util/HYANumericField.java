@@ -60,7 +60,7 @@ public class HYANumericField extends HYATextField {
             }
             
             if (vt) {
-                StringBuffer joined = new StringBuffer(getText(0,getLength())).append(str);
+                StringBuffer joined = new StringBuffer(getText(0,getLength())).insert(offset, str);
                 // If neither parse applies, the value stays 0 and passes the limit check.
                 int maxTest = 0;
                 if (HYAUtil.isInteger(joined.toString())) {

@@ -53,7 +53,7 @@ public class HYANumericField extends HYATextField {
                 if (valid) {
                     buffer = new StringBuffer(getText(0,
                                                       getLength()));
-                    buffer.append(str);
+                    buffer.insert(offset, str);
 
                     // Text that is neither integer nor numeric leaves curValue at 0, so it passes
                     // the maximum check.
