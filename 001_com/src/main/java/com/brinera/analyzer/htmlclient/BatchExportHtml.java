@@ -55,7 +55,7 @@ public class BatchExportHtml extends JApplet {
 	}
 	
 	private boolean exportBatchFile(String exportPath) {
-        boolean success = false;
+        boolean success = true;
 		File theFile = new File(exportPath);
 		if (!theFile.exists() || !theFile.canRead()) {
 			Object[] arguments = {exportPath};
@@ -117,6 +117,7 @@ public class BatchExportHtml extends JApplet {
 					if (!exportReport(URL, user, password, group, name, template, saveTo,overwrite,logPath)) {
 						Object[] someArguments = {group,name};
 						HYAUtil.log(MessageFormat.format(Messages.getString("BATCHEXPORT_NOEXPORT"), someArguments));
+						success = false;
 					}
 				}
 			}
@@ -167,6 +168,7 @@ public class BatchExportHtml extends JApplet {
 				fos.close();
 				return HYAUtil.logAndFail(loginSuccessMessage);				
 			}
+			try {
 			RequestParams params = new RequestParams();
 			params.setParameter("ACTION", "Exporttohtml");
 			params.setParameter("GROUP", group);
@@ -205,8 +207,10 @@ public class BatchExportHtml extends JApplet {
 					DialogUtil.showFile(extractedFile.getAbsolutePath());  
 				}
 			}
-			session.logout();
 			return true;
+			} finally {
+				session.logout();
+			}
 		} catch (Exception ex) {
 			HYAUtil.logException(ex);
 			return false;

@@ -110,6 +110,7 @@ public class BatchExportHtml extends JApplet {
 				}
 				// Every item uses the same log file name, derived from the export file path.
 				String logFileName = getLogFile(exportFilePath);
+				boolean allPublished = true;
 				for (Iterator itr = exportItems.iterator(); itr.hasNext();) {
 					IHYAXMLNodeGen tempItem = (IHYAXMLNodeGen) itr.next();
 					String url = tempItem.getPropertyString(HTMLResource.getStr("XMLTAG_URL"), null);
@@ -150,8 +151,10 @@ public class BatchExportHtml extends JApplet {
 							overrideOverwrite, logFileName) == false) {
 						Object[] args = { groupName, reportName };
 						HYAUtil.log(MessageFormat.format(HTMLResource.getStr("BATCHEXPORT_NOEXPORT"), args));
+						allPublished = false;
 					}
 				}
+				success = allPublished;
 			} catch (Exception e) {
 				// Any exception also ends the batch at the current item.
 				HYAUtil.logException(e);
