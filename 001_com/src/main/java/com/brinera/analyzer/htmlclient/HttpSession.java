@@ -121,10 +121,9 @@ public class HttpSession {
                 if (verbose)
                     System.out.println("Cookie = " + this.cookie);
 
-                // Only the first X-Login-SID seen is kept; this class never replaces sessionId
-                // once it is set.
-                if (this.sessionId == null)
-                    this.sessionId = connection.getHeaderField("X-Login-SID");
+                // A response without X-Login-SID keeps the previous session id.
+                String sid = connection.getHeaderField("X-Login-SID");
+                if (sid != null) this.sessionId = sid;
                 if (verbose)
                     System.out.println("RequestParamSESSION ID = " + this.sessionId);
 
