@@ -28,7 +28,7 @@ import java.util.LinkedList;
 
 
         /**
-         * Only this constructor stores a parent. toDataRegistration requires one.
+         * This constructor stores a parent. toDataRegistration requires one.
          */
         public ProductRegistration(HubComponent par) throws InteropException {
 
@@ -40,8 +40,7 @@ import java.util.LinkedList;
 
 
         /**
-         * This constructor does not call setParent, so getParent returns null until setParent is
-         * called.
+         * This constructor stores the parent and the product fields.
          */
         public ProductRegistration(HubComponent  par,
                        String  productName,
@@ -52,6 +51,7 @@ import java.util.LinkedList;
          super("registration");
 
          initFields();
+             setParent(par);
              setProductType(productType);
              setProductName(productName);
              setProductDescription(productDesc);
@@ -248,9 +248,9 @@ import java.util.LinkedList;
              }
               catch (Exception e) {
 
-          // An exception in the attribute loop is printed and swallowed, so the parse still
-          // returns TRUE with a partial list.
+          // An exception in the attribute loop is printed and the parse returns FALSE.
           System.out.println("Unable to add Attribute to Product Registration: " + e.getMessage());
+          return Boolean.FALSE;
               }
 
          } // Try to Parse Node

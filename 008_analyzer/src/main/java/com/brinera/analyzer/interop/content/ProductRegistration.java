@@ -178,11 +178,11 @@ public class ProductRegistration extends HYAXMLBase {
             }
             catch(Exception AttribException)
             {
-                // An exception while reading attributes is only printed; the method still returns
-                // TRUE with the attributes read so far.
+                // An exception while reading attributes is printed and the parse returns FALSE.
                 System.out.println(
                         "Unable to add Attribute to Product Registration: " +
                         AttribException.getMessage());
+                return Boolean.FALSE;
             }
             
             return Boolean.TRUE;
