@@ -176,9 +176,16 @@ public class UserGroup extends HYAXMLBase implements UserGroupItem {
 	public void rename(String strUserGrpName)
 		throws InteropException
 	{	
-			// The new name is set before saving, so a failed save leaves the object renamed.
+			// The new name is set before saving; a failed save restores the old name.
+			String strOldName = this.getName();
 			this.setName(strUserGrpName);
-			this.save();
+			try {
+				this.save();
+			}
+			catch(InteropException e) {
+				this.setName(strOldName);
+				throw e;
+			}
 	}
 	
 	/**

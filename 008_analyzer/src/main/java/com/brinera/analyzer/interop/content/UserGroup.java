@@ -281,10 +281,19 @@ public class UserGroup extends HYAXMLBase implements ContentType
 	public void rename(String inNewName) throws InteropException
 	{
 		/* Set the new Name for the UserGroup */
+		String oldName = getName();
 		setName(inNewName);
 
-		/* Save the UserGroup with the new Name */
-		save();
+		/* Save the UserGroup with the new Name; a failed save restores the old Name */
+		try
+		{
+			save();
+		}
+		catch (InteropException e)
+		{
+			setName(oldName);
+			throw e;
+		}
 	}
 
 	/**
