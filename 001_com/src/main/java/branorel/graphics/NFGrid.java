@@ -5,6 +5,7 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Point;
 import java.awt.Polygon;
+import java.awt.Rectangle;
 
 //** ------------------------------------------------------------------------
 //** NFGrid
@@ -608,10 +609,11 @@ public final class NFGrid {
 			if (outlinePolygon != null) {
 				// setOutlinePoint writes the arrays directly, so cached bounds may be stale.
 				outlinePolygon.invalidate();
-				imageX = outlinePolygon.getBounds().x;
-				imageY = outlinePolygon.getBounds().y;
-				imageWidth = outlinePolygon.getBounds().width;
-				imageHeight = outlinePolygon.getBounds().height;
+				Rectangle bounds = outlinePolygon.getBounds();
+				imageX = bounds.x;
+				imageY = bounds.y;
+				imageWidth = bounds.width;
+				imageHeight = bounds.height;
 			}
 			NFImage plotLabelImage = new NFImage();
 			plotLabelImage.tileImage(currentGraphics, fillImage, imageX, imageY,

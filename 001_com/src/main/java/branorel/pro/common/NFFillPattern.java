@@ -242,12 +242,8 @@ public class NFFillPattern extends NFBaseClass implements NFCDLGenerator {
             if (str.length > index) {
                 // The image name is stored whatever the type, but it is written out only with
                 // IMAGE.
-                if (isValidValue(str[index])) {
-                    String n = str[index];
-                    if (n.length() >= 2 && n.startsWith("\"") && n.endsWith("\""))
-                        n = n.substring(1, n.length() - 1);
-                    setImageName(n);
-                }
+                if (isValidValue(str[index]))
+                    setImageName(branorel.pro.util.TextUtil.stripQuotes(str[index]));
             }
 
             // The index returned is past all four fields, even when fewer were present.

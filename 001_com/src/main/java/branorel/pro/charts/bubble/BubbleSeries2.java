@@ -246,11 +246,10 @@ public class BubbleSeries2 extends LineSeries {
 
     	final int nsets = (parms == null)? 0 : parms.length,
                   naxis = (ax == null) ? 0 : ax.length;
-	// getCDLVector writes a leading "(NONE)" entry before the fill patterns, line styles and
-	// symbols; it is skipped here, as LineSeries does.
-	final int fpo = (fillPat != null && fillPat.length > 0 && fillPat[0].trim().equals("NONE")) ? 1 : 0;
-	final int lso = (lineStyle != null && lineStyle.length > 0 && lineStyle[0].trim().equals("NONE")) ? 1 : 0;
-	final int slo = (symbol != null && symbol.length > 0 && symbol[0].trim().equals("NONE")) ? 1 : 0;
+	// The leading "(NONE)" entry that getCDLVector writes is skipped, as LineSeries does.
+	final int fpo = placeholderCount(fillPat);
+	final int lso = placeholderCount(lineStyle);
+	final int slo = placeholderCount(symbol);
 	final int nfill = (fillPat == null) ? 0 : fillPat.length - fpo;
 	final int nls = (lineStyle == null) ? 0 : lineStyle.length - lso;
 	final int nsym = (symbol == null) ? 0 : symbol.length - slo;

@@ -109,6 +109,15 @@ public class LineSeries extends NFVector {
         return tmp.formatValues();
     }
 
+    /**
+     * getCDLVector writes a leading "(NONE)" entry before the fill patterns, line styles and
+     * symbols; the built-in templates have none, so their first entry belongs to the first set.
+     * Returns 1 when the parsed list starts with that entry, else 0.
+     */
+    protected static int placeholderCount(String[] tuples) {
+        return (tuples != null && tuples.length > 0 && tuples[0].trim().equals("NONE")) ? 1 : 0;
+    }
+
     protected String getFillPatternCDL() {
         StringBuffer buff = new StringBuffer();
 
@@ -311,11 +320,9 @@ public class LineSeries extends NFVector {
         if (lineValueLabelStyle != null)
             lvls = TextUtil.parseAttributes(lineValueLabelStyle);
 
-        // getCDLVector writes a leading "(NONE)" entry before the fill patterns, line styles and
-        // symbols; the built-in templates have none, so their first entry belongs to the first set.
-        int fpo = (fpr != null && fpr.length > 0 && fpr[0].trim().equals("NONE")) ? 1 : 0;
-        int lso = (lsrs != null && lsrs.length > 0 && lsrs[0].trim().equals("NONE")) ? 1 : 0;
-        int slo = (slr != null && slr.length > 0 && slr[0].trim().equals("NONE")) ? 1 : 0;
+        int fpo = placeholderCount(fpr);
+        int lso = placeholderCount(lsrs);
+        int slo = placeholderCount(slr);
 
         // compute max tuples found so far for formatting purposes
         if (lsr != null && lsr.length > maxSets)
