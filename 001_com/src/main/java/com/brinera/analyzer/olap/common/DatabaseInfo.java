@@ -197,9 +197,10 @@ public class DatabaseInfo extends HYAOLAPBaseXML implements Comparable {
         // Nothing is written when no user info is stored yet.
         if (mConn != null && mConn.getUserInfo() != null) {
             user = new UserInfo();
-            if (user.objectFromXML(mConn.getUserInfo())) {
-                user.setUserName(strUserName);
+            if (!user.objectFromXML(mConn.getUserInfo())) {
+                user = new UserInfo();
             }
+            user.setUserName(strUserName);
             mConn.setUserInfo(user.objectToXMLString());
         }
     }
@@ -262,8 +263,9 @@ public class DatabaseInfo extends HYAOLAPBaseXML implements Comparable {
         if (fService) {
             if (mConn != null && mConn.getConnectInfo() != null) {
                 ConnectInfo ci = new ConnectInfo();
-                if (ci.objectFromXML(mConn.getConnectInfo()))
-                    ci.setFormatList(formatList);
+                if (!ci.objectFromXML(mConn.getConnectInfo()))
+                    ci = new ConnectInfo();
+                ci.setFormatList(formatList);
                 mConn.setConnectInfo(ci.objectToXMLString());
             }
         }

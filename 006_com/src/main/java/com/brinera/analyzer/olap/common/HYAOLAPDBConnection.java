@@ -146,8 +146,9 @@ implements Comparable
         if(mConn != null && mConn.getUserInfo() != null)
         {
 			HYAOLAPUserInfo hyaolapuserinfo = new HYAOLAPUserInfo();
-            if(hyaolapuserinfo.objectFromXML(mConn.getUserInfo()))
-                hyaolapuserinfo.setAliasTable(s);
+            if(!hyaolapuserinfo.objectFromXML(mConn.getUserInfo()))
+                hyaolapuserinfo = new HYAOLAPUserInfo();
+            hyaolapuserinfo.setAliasTable(s);
             mConn.setUserInfo(hyaolapuserinfo.objectToXMLString());
         }
     }
@@ -187,8 +188,9 @@ implements Comparable
         if(mConn != null && mConn.getConnectInfo() != null)
         {
 			HYAOLAPADMConnectInfo hyaolapadmconnectinfo = new HYAOLAPADMConnectInfo();
-            if(hyaolapadmconnectinfo.objectFromXML(mConn.getConnectInfo()))
-                hyaolapadmconnectinfo.setFormatList(hyadbformatlist);
+            if(!hyaolapadmconnectinfo.objectFromXML(mConn.getConnectInfo()))
+                hyaolapadmconnectinfo = new HYAOLAPADMConnectInfo();
+            hyaolapadmconnectinfo.setFormatList(hyadbformatlist);
             mConn.setConnectInfo(hyaolapadmconnectinfo.objectToXMLString());
         }
     }
