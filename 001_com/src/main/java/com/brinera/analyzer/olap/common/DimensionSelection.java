@@ -60,9 +60,9 @@ public class DimensionSelection extends HYAOLAPBaseXML implements Dimension2, IH
         selDim.setParentDimName(this.getParentDimName());
         selDim.setAttrDimNames(this.getAttrDimNames());
         selDim.setNameType(this.getNameType(), this.isUseDefaultNameType());
-        Member member = new Member();
+        Member member = this.m_MemberTop == null ? null : new Member();
         selDim.setMemberTop(member);
-        if (!this.m_MemberTop.copyTo(member)) {
+        if (member != null && !this.m_MemberTop.copyTo(member)) {
             return false;
         }
         int nSelectedMember = this.m_lSelectedMemberList.size();
@@ -88,7 +88,7 @@ public class DimensionSelection extends HYAOLAPBaseXML implements Dimension2, IH
         clone.setHierName(this.m_strHierName);
         clone.setDimName(this.m_strDimName);
         clone.setDimAlias(this.m_strDimAlias);
-        clone.setMemberTop((Member) this.m_MemberTop.clone());
+        clone.setMemberTop(this.m_MemberTop == null ? null : (Member) this.m_MemberTop.clone());
         clone.setAxis(this.m_intAxis);
         clone.setPosition(this.m_intPosition);
         clone.setDimTypeObject(this.m_intDimType);

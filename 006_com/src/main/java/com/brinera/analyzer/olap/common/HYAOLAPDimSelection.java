@@ -112,10 +112,10 @@ public class HYAOLAPDimSelection extends HYAOLAPBaseXML implements IHYAOLAPDimSe
     dimSelection.setNameTypeOverride(getNameType(), UsingDefaultNameType());
 
     // Copy the top member of the hierarchy
-    HYAOLAPMember currentMember = new HYAOLAPMember();
+    HYAOLAPMember currentMember = m_MemberTop == null ? null : new HYAOLAPMember();
     dimSelection.setDefaultMember(currentMember);
 
-    if (! m_MemberTop.copyInto(currentMember))
+    if (currentMember != null && ! m_MemberTop.copyInto(currentMember))
     {
       return false;
     }
@@ -163,7 +163,7 @@ public class HYAOLAPDimSelection extends HYAOLAPBaseXML implements IHYAOLAPDimSe
     d.setHierName(m_strHierName);
     d.setDimName(m_strDimName);
     d.setDimAlias(m_strDimAlias);
-    d.setDefaultMember((HYAOLAPMember) m_MemberTop.clone());
+    d.setDefaultMember(m_MemberTop == null ? null : (HYAOLAPMember) m_MemberTop.clone());
     d.setAxis(m_intAxis);
     d.setPos(m_intPosition);
     d.setDimType(m_intDimType);
@@ -379,7 +379,8 @@ public class HYAOLAPDimSelection extends HYAOLAPBaseXML implements IHYAOLAPDimSe
   {
 
     this.m_MemberTop = memberTop;
-    this.m_MemberTop.setDimSelection(this);
+    if (this.m_MemberTop != null)
+      this.m_MemberTop.setDimSelection(this);
 
   }
 
