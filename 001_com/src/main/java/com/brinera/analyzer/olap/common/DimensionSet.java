@@ -58,7 +58,8 @@ public class DimensionSet extends HYAOLAPBaseXML implements IHYAOLAPTypes, Clone
 
         if (!(obj instanceof DimensionSet)) return false;
         
-        return true;
+        DimensionSet other = (DimensionSet) obj;
+        return m_LabelMode == other.m_LabelMode && m_lDimList.equals(other.m_lDimList);
     }
     
     /**

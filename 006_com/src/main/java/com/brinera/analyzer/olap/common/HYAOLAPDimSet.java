@@ -104,7 +104,8 @@ public class HYAOLAPDimSet extends HYAOLAPBaseXML
 		if (!(rhs instanceof HYAOLAPDimSet))
 		  return false;
 
-		return true;
+		HYAOLAPDimSet other = (HYAOLAPDimSet) rhs;
+		return m_LabelMode == other.m_LabelMode && m_lDimList.equals(other.m_lDimList);
 	}
 
 
