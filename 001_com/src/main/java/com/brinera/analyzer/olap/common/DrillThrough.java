@@ -130,6 +130,7 @@ public class DrillThrough extends AbstractOlapObject {
     public boolean equals(Object obj)
     {
         if (!(obj instanceof DrillThrough)) return false;
-        return getData().equals(((DrillThrough)obj).getData());
+        Vector other = ((DrillThrough)obj).getData();
+        return (getData() == null) ? (other == null) : getData().equals(other);
     }
 }

@@ -234,6 +234,7 @@ public class HYAOLAPDrillThrough extends HYAOLAPBaseXML {
 			return false;
 		}
 		
-		return getData().equals(((HYAOLAPDrillThrough)oObj).getData()); 
+		Vector other = ((HYAOLAPDrillThrough)oObj).getData();
+		return (getData() == null) ? (other == null) : getData().equals(other);
 	}
 }

@@ -276,7 +276,7 @@ public class DrillThrough extends HYAOLAPBaseXML {
 
     // data must be same
     DrillThrough dt0 = (DrillThrough) objDT0;
-    return this.getData().equals(dt0.getData());
+    return (this.getData() == null) ? (dt0.getData() == null) : this.getData().equals(dt0.getData());
   }
 
 }//..."DrillThrough"...(1 of 1).
