@@ -54,7 +54,7 @@ class HeaderIndex
     {
         HeaderBinding b = (HeaderBinding)bindings.get(mbr.getName());
 
-        if (b == null)
+        if ((b == null) || !MemberUtil.sameMember(mbr,b.getMember()))
             b = (HeaderBinding)bindings.get(mbr.getDisplayName());
 
         if ((b != null) && (MemberUtil.sameMember(mbr,b.getMember())))
