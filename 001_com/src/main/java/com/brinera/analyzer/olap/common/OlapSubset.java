@@ -181,7 +181,7 @@ import java.util.LinkedList;
 			if (m_intSubsetType == null) {
 				throw new SubsetException(100, 1, false, 22011);
 			}
-			if (m_intSubsetType.intValue() < 0) {
+			if (m_intSubsetType.intValue() < 0 || m_intSubsetType.intValue() > 5) {
 				throw new SubsetException(100, 1, false, 22012, new Object[] {
 					m_intSubsetType.toString() });
 			}
