@@ -965,23 +965,30 @@ public class PivotGrid implements IHYAOLAPTypes, Serializable {
     Vector groups = new Vector();
     if (tuples == null || tuples.size() <= 0)
       return groups;
-    // Headers whose members all match are ordered by their original position; any differing member
-    // compares as 1.
+    // groupOf holds, for each position, the first position of a tuple sharing its leading members.
+    final int[] groupOf = new int[tuples.size()];
+    for (int i = 0; i < groupOf.length; i++) {
+      groupOf[i] = i;
+      TupleHeaders hi = ((Tuple)tuples.get(i)).getHeader();
+      for (int j = 0; j < i; j++) {
+        if (sameLeadingMembers(hi, ((Tuple)tuples.get(j)).getHeader(), offset)) {
+          groupOf[i] = groupOf[j];
+          break;
+        }
+      }
+    }
+    // Headers are ordered by the first position sharing their leading members, then by their
+    // original position.
     TreeSet sortedTuples = new TreeSet(new Comparator() {
         public int compare(Object obj1, Object obj2) {
           TupleHeaders h1 = (TupleHeaders)obj1;
           TupleHeaders h2 = (TupleHeaders)obj2;
-          Vector m1 = h1.getHeaders();
-          Vector m2 = h2.getHeaders();
-          int comp = 0;
-          int size = m1.size();
-          for (int i = 0; comp == 0 && i < size; i++) {
-            boolean equal = MemberUtil.isSameMember((Member)m1.get(i), (Member)m2.get(i));
-            comp = equal ? 0 : 1;
-          }
+          Vector v1 = h1.getMemberCounts();
+          Vector v2 = h2.getMemberCounts();
+          int g1 = groupOf[((Integer)v1.get(0)).intValue()];
+          int g2 = groupOf[((Integer)v2.get(0)).intValue()];
+          int comp = g1 < g2 ? -1 : (g1 > g2 ? 1 : 0);
           if (comp == 0) {
-            Vector v1 = h1.getMemberCounts();
-            Vector v2 = h2.getMemberCounts();
             comp = ((Integer)v1.get(0)).compareTo((Integer)v2.get(0));
           }
           return comp;

@@ -2008,7 +2008,19 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
             return filteredList;
         }
 
-        TreeSet tupleTree = new TreeSet(new TupleComparator());
+        // groupOf holds, for each row, the first row sharing its first numHeaders members.
+        int[] groupOf = new int[memberList.size()];
+        for (int i = 0; i < groupOf.length; i++) {
+            groupOf[i] = i;
+            for (int j = 0; j < i; j++) {
+                if (filterTupleMatch(((HYAOLAPTuple)memberList.get(i)).getTupleHeader(),
+                        ((HYAOLAPTuple)memberList.get(j)).getTupleHeader(), numHeaders)) {
+                    groupOf[i] = groupOf[j];
+                    break;
+                }
+            }
+        }
+        TreeSet tupleTree = new TreeSet(new TupleComparator(groupOf));
 
         int rowCount = memberList.size();
         //add each row (as a HYAOLAPTupleHeader) to the tree, and
@@ -2020,7 +2032,7 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
             // Row numbers are appended to the tuple header object itself, so the headers carry
             // them out of this method.
             tupleHeader.addRowNum(new Integer(rowIndex));
-            // Tuples with equal members are ordered by their first row number.
+            // Rows are ordered by their group's first row, then by their own row number.
             tupleTree.add(tupleHeader);
         }
 
@@ -2309,27 +2321,21 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
     }
 
     protected class TupleComparator implements Comparator {
+        private int[] groupOf;
+
+        TupleComparator(int[] groupOf) {
+            this.groupOf = groupOf;
+        }
+
         public int compare(Object objA, Object objB) {
             HYAOLAPTupleHeader tupleA = (HYAOLAPTupleHeader)objA;
             HYAOLAPTupleHeader tupleB = (HYAOLAPTupleHeader)objB;
 
-            Vector tupleAMembers = tupleA.getTupleMembers();
-            Vector tupleBMembers = tupleB.getTupleMembers();
-
-            // Members are compared position by position with blMembersAreEqual. The member count
-            // comes from tupleA, so tupleB must have at least as many. Equal tuples fall back to
-            // the first row number, so rows with different first row numbers never compare equal
-            // and the TreeSet keeps all of them.
-            int ret = 0;
-            int mbrCount = tupleAMembers.size();
-            boolean equals = true;
-            for (int j = 0; ret == 0 && j < mbrCount; j++) {
-                equals =
-                        HYAOLAPSupport.blMembersAreEqual((HYAOLAPMember)tupleAMembers.get(j),
-                                                  (HYAOLAPMember)tupleBMembers.
-                                                  get(j));
-                ret = (equals ? 0 : 1);
-            }
+            // Rows are ordered by the first row of their group, then by their first row number,
+            // so rows with different first row numbers never compare equal and the TreeSet keeps
+            // all of them.
+            int ret = groupOf[((Integer)tupleA.getRowNums().get(0)).intValue()]
+                    - groupOf[((Integer)tupleB.getRowNums().get(0)).intValue()];
             if (ret == 0) {
                 //we need to get the next #, in order
                 ret = ((Integer)tupleA.getRowNums().get(0)).compareTo((Integer)tupleB.getRowNums().get(0));
