@@ -84,14 +84,15 @@ public class Tuple extends PropertySet
     {
       List list = m_Header.getHeaders();
       int j = list.size();
-      List list1 = ((TupleHeaders)m_Header.clone()).getHeaders();
+      TupleHeaders nh = (TupleHeaders)m_Header.clone();
+      List list1 = nh.getHeaders();
       for(int i = 0; i< j; i++)
       {
         original = (Member)list.get(i);
         copy = (Member)list1.get(i);
         copy.applyState(original.getState());
       }
-      nt.getMembers().addAll(list1);
+      nt.setHeader(nh);
     }
     Axis nax = new Axis();
     if ( getData() != null)

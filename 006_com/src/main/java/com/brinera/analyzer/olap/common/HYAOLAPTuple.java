@@ -88,8 +88,8 @@ public class HYAOLAPTuple extends HYAOLAPPropertiedObject {
                 HYAOLAPMember clonedMem = (HYAOLAPMember) cloneMembers.get(i);
                 clonedMem.setAllProperties(origMem.getAllProperties());
             }
-            // The cloned members are appended to the new tuple's own header members.
-            clone.getTupleMembers().addAll(cloneMembers);
+            // The cloned header, with its page count, becomes the new tuple's header.
+            clone.m_Header = cloneHdr;
         }
         HYAOLAPDataLine clonedData = new HYAOLAPDataLine();
         if (this.getData() != null) {
