@@ -219,8 +219,10 @@ public class TupleHeaders extends PropertySet {
                 if (( m1.getName().equalsIgnoreCase(m2.getName())) &&
                     ( m1.getDisplayName().equalsIgnoreCase(m2.getDisplayName())) &&
                     ( m1.getDimName().equalsIgnoreCase(m2.getDimName())) &&
-                    ( m1.getLevel().intValue() == m2.getLevel().intValue()))
+                    ( m1.getLevel().intValue() == m2.getLevel().intValue())) {
                     it.remove();
+                    break;
+                }
             }
         }
         if (compList.size() == 0)
