@@ -234,8 +234,10 @@ public class Database
             connect( getServer(), getName(), getUserName(), getPassword() );
             
          List    listCubes = null;
+         boolean fetchFailed = true;
          try {
             listCubes = getConnection().getCubes( this );
+            fetchFailed = false;
          }
          catch( OlapException xx ) {
             // Only error group 200 and above replaces the handler. Lower groups keep it. In both
@@ -251,10 +253,9 @@ public class Database
             throw ( xx );
          }
          finally {
-             // This runs after every path, including a thrown exception. A null list reconnects
-             // and throws "NO DATA Returned", and in Java that replaces any exception already in
-             // flight.
-             if( null == listCubes ) {
+             // This runs after every path. Only when the fetch returned normally does a null list
+             // reconnect and throw "NO DATA Returned"; an exception already in flight propagates.
+             if( !fetchFailed && null == listCubes ) {
                  reconnect();
                  throw( new OlapException( 200, 1, false, "NO DATA Returned" ) );    
              }

@@ -331,9 +331,11 @@ public class MsolapConnection extends AbstractOLAPItem implements OlapCubeLookup
       if (!isConnected())
          connect(getServer(),getName(),getUserName(),getUserPassword());
       List cubelist = null;
+      boolean fetchFailed = true;
       try
       {
          cubelist = getConnection().listCubes(this);
+         fetchFailed = false;
       } 
       catch (OlapException hex)
       {
@@ -348,7 +350,8 @@ public class MsolapConnection extends AbstractOLAPItem implements OlapCubeLookup
       } // catch
       finally
       {
-        if (cubelist == null)
+        // Only a fetch that returned normally with no list ends here; a thrown one propagates.
+        if (!fetchFailed && cubelist == null)
         {
           resetConnection();
           throw(new OlapException(200, 1, false, "NO DATA Returned"));
