@@ -143,6 +143,8 @@ public class MsolapDimension extends HYAXMLBase implements DimensionBase, OlapDi
 				return "Geography";
 			case 4:
 				return "Currency";
+			case 7:
+				return "Measure";
 			default:
 				return "Unknown";
 		}
@@ -150,9 +152,7 @@ public class MsolapDimension extends HYAXMLBase implements DimensionBase, OlapDi
 	
 	
 	/**
-	 * Matching ignores case. Null and unrecognised strings give 0. "Measure" gives 7, which
-	 * getDimTypeName has no case for, so such a dimension is written back to XML with Type
-	 * "Unknown".
+	 * Matching ignores case. Null and unrecognised strings give 0. "Measure" gives 7.
 	 */
 	public void setDimType( String strType )
 	{
@@ -342,7 +342,7 @@ public class MsolapDimension extends HYAXMLBase implements DimensionBase, OlapDi
     
     /**
      * The first result is cached until initFields runs again. The cache holds the member list of
-     * level 0 of the default hierarchy, or an empty list when that level is absent.
+     * level 0 of the default hierarchy, or an empty list when that hierarchy or level is absent.
      */
     public List getTopMemberList()
     {
@@ -350,7 +350,8 @@ public class MsolapDimension extends HYAXMLBase implements DimensionBase, OlapDi
 		{
 			return m_TopMemberList;
 		}
-		Level oLevel = ( Level )(( MsolapHierarchy )getDefaultHierarchy()).getLevel2( 0 );
+		MsolapHierarchy oDefHier = ( MsolapHierarchy )getDefaultHierarchy();
+		Level oLevel = ( oDefHier == null ) ? null : ( Level )oDefHier.getLevel2( 0 );
 		if ( oLevel == null )
 		{
 			m_TopMemberList = new LinkedList();

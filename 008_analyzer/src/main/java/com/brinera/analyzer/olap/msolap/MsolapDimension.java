@@ -138,7 +138,7 @@ public class MsolapDimension
     }
 
     /**
-     * Only codes 1 to 4 have names here. 0, 7 and any other code are written as "Unknown".
+     * Codes 1 to 4 and 7 have names here. 0 and any other code are written as "Unknown".
      */
     public String getDimTypeName() {
         switch(m_intDimType) {
@@ -150,6 +150,8 @@ public class MsolapDimension
             return "Geography";
         case 4:
             return "Currency";
+        case 7:
+            return "Measure";
         default:
             return "Unknown";
         }
@@ -331,9 +333,9 @@ public class MsolapDimension
             return m_TopMemberList;
         }
 
-        // Requires a default hierarchy. Without one, getLevel is called on null and throws
-        // NullPointerException.
-        OLAPMDLevel = ((MsolapHierarchy)getDefaultHierarchy()).getLevel(0);
+        // Without a default hierarchy the list is empty, as without a level 0.
+        MsolapHierarchy OLAPHier = (MsolapHierarchy)getDefaultHierarchy();
+        OLAPMDLevel = (OLAPHier == null) ? null : OLAPHier.getLevel(0);
         if (OLAPMDLevel == null) {
             // An empty list is cached so a dimension with no level 0 is not looked up again.
             m_TopMemberList = new LinkedList();
@@ -736,7 +738,7 @@ public class MsolapDimension
 
         Node.createPropertyString("Name", getName5());
 
-        // Type is written as text so setDimType can parse it back. Code 7 is written as "Unknown".
+        // Type is written as text so setDimType can parse it back.
         Node.createPropertyString("Type", getDimTypeName());
 
         // The Hierarchies element is always written, even when there are no hierarchies.
