@@ -156,7 +156,10 @@ public class MsolapHierarchy extends HYAXMLBase implements Hierarchy
 		for (  Iterator it = lst.iterator(); it.hasNext(); )
 		{
 			oLevel = ( Level )it.next();
-			lst2.add( oLevel.getName() );
+			if ( oLevel != null )
+			{
+				lst2.add( oLevel.getName() );
+			}
 		}
 		return lst2;
 	}
@@ -228,7 +231,11 @@ public class MsolapHierarchy extends HYAXMLBase implements Hierarchy
 		IHYAXMLNodeGen levels = oNode.addChild( "Levels" );
 		for ( Iterator it = getLevels().iterator(); it.hasNext(); )
 		{
-			( ( Level )it.next() ).objectToXMLNode( levels );
+			Level oLvl = ( Level )it.next();
+			if ( oLvl != null )
+			{
+				oLvl.objectToXMLNode( levels );
+			}
 		}
 
 		return oNode;

@@ -166,10 +166,12 @@ public class MsolapHierarchy extends HYAXMLBase
 
         lLevels = new LinkedList();
         for (it = arrLevels.iterator(); it.hasNext();) {
-            // A null slot left by addLevel padding makes getName throw NullPointerException.
+            // Null slots left by addLevel padding are skipped.
             OLAPLevel = (MsolapLevel)it.next();
-            strLevelName = OLAPLevel.getName();
-            lLevels.add(strLevelName);
+            if (OLAPLevel != null) {
+                strLevelName = OLAPLevel.getName();
+                lLevels.add(strLevelName);
+            }
         }
         return lLevels;
     }
@@ -234,10 +236,12 @@ public class MsolapHierarchy extends HYAXMLBase
 
         Node2 = Node.createChild("Levels");
         LevelsColn = getSecondList();
-        // The array is written in level-number order. A null padding slot would throw
-        // NullPointerException here.
+        // The array is written in level-number order; null padding slots are skipped.
         for (Iter = LevelsColn.iterator(); Iter.hasNext(); ) {
-            ((MsolapLevel)Iter.next()).objectToXMLNode(Node2);
+            MsolapLevel OLAPLevel = (MsolapLevel)Iter.next();
+            if (OLAPLevel != null) {
+                OLAPLevel.objectToXMLNode(Node2);
+            }
         }
         return Node;
     }
