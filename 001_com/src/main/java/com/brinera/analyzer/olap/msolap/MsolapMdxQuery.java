@@ -241,12 +241,12 @@ public class MsolapMdxQuery extends AbstractOlapDatabase implements OlapQuery, O
             List members=dimSelect.getAllMembers();
             for(int z=0;z<members.size();z++){
                 Member mem=(Member)members.get(z);
-                //If there are more members, then prepend a comma:
-                if(count>0)
-                    strAxis=new StringBuffer().append(strAxis).append(" , ").toString();
                 if(mem!=null){
                     String strMem=buildMemberExpression(mem);
                     if(strMem!=null && strMem.length()>0){
+                        //If there are more members, then prepend a comma:
+                        if(count>0)
+                            strAxis=new StringBuffer().append(strAxis).append(" , ").toString();
                         strAxis=new StringBuffer().append(strAxis).append(strMem).toString();
                         count++;
                     }
@@ -254,8 +254,8 @@ public class MsolapMdxQuery extends AbstractOlapDatabase implements OlapQuery, O
             }
             strAxis=new StringBuffer().append(strAxis).append(" } ").toString();
             String strAxisSuffix=buildAxisSuffix(state);
-            if(strAxisPrefix!=null && strAxisPrefix.length()>0){
-                strAxis=new StringBuffer().append(strAxis).append(strAxisPrefix).toString();
+            if(strAxisSuffix!=null && strAxisSuffix.length()>0){
+                strAxis=new StringBuffer().append(strAxis).append(strAxisSuffix).toString();
             }
             if(i>0) strAxis=new StringBuffer().append(strAxis).append(" ) ").toString();
         }
@@ -387,24 +387,17 @@ public class MsolapMdxQuery extends AbstractOlapDatabase implements OlapQuery, O
         if(dimensions.isEmpty()) return strExpr;
         for(int i=0;i<dimensions.size();i++){
             List members=((DimensionSelection)dimensions.get(i)).getAllMembers();
-            // Separates one dimension's expressions from the previous dimension's, once any text
-            // exists.
-            if(strExpr!=null)
-                strExpr=new StringBuffer().append(strExpr).append(", ").toString();
             String strMem=null;
             Member mem=null;
             for(int z=0;z<members.size();z++){
                 mem=(Member)members.get(z);
                 strMem=buildMemberExpression(mem);
-                //Prepend a comma to every expression after the first one:
-                if(z>0 && (mem!=null && strMem!=null))
-                    strMem=new StringBuffer().append(", ").append(strMem).toString();
-                if(strMem==null)
+                if(strMem==null || strMem.length()==0)
                     continue;
                 else if(strExpr==null)
                     strExpr=strMem;
-                else
-                    strExpr=new StringBuffer().append(strExpr).append(strMem).toString();
+                else //Prepend a comma to every expression after the first one:
+                    strExpr=new StringBuffer().append(strExpr).append(", ").append(strMem).toString();
             }
         }
         if(strExpr!=null){
