@@ -203,6 +203,7 @@ public class OlapData extends HYAXMLBase
                 pivotgrid.getColumnHeaders().addTuple(tupleCol);
                 axisColumns = new Axis();
                 tupleCol.setData(axisColumns);
+                k++;
             } else {
                 tupleCol = pivotgrid.getColumnHeaders().getTuple(k++);
                 axisColumns = tupleCol.getData();

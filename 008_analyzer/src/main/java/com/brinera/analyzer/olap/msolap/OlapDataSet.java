@@ -176,6 +176,7 @@ public class OlapDataSet extends HYAXMLBase {
                 celldata.getColumnAxis().addDefinition(axisdefinition2);
                 dataline2 = new DataLine();
                 axisdefinition2.setDataLine(dataline2);
+                i1++;
             } else {
                 // Later rows reuse column definitions by position.
                 axisdefinition2 = celldata.getColumnAxis().getDefinition(i1++);
