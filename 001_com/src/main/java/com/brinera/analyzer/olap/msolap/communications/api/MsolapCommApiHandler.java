@@ -139,7 +139,7 @@ public class MsolapCommApiHandler {
 	/**
 	 * Sends one named request over the current connection, which the caller must have opened
 	 * first. Without one, the resulting NullPointerException surfaces as a wrapped OlapException.
-	 * parameters may be null, as closeConnection() passes.
+	 * parameters may be null.
 	 */
 	protected Response callMethod(String methodName, ArrayList parameters) throws OlapException {
 		Response lresponse = null;
@@ -321,7 +321,7 @@ public class MsolapCommApiHandler {
 
 	/**
 	 * Sends ConnectionClose on a fresh socket, then closes that socket in finally. The request
-	 * carries no parameters, so no session id is sent with it.
+	 * carries the pooled session id, which is cleared once the server accepts the close.
 	 */
 	public void closeConnection() throws OlapException {
 
@@ -332,7 +332,16 @@ public class MsolapCommApiHandler {
 			}
 
 			// Close and Reset Connection
-			callMethod("ConnectionClose", null);
+			NameValuePair item = new NameValuePair();
+			item.setName("PooledSessionId");
+			item.setValue(pooledSessionId);
+
+			ArrayList list = new ArrayList(1);
+			list.add(item);
+
+			callMethod("ConnectionClose", list);
+
+			pooledSessionId = null;
 
 		} catch(OlapException ex) {
 
