@@ -1044,7 +1044,8 @@ public class Dimension2
       lstEntries.add(enTableJoin);
     }
 
-    resolveJoinOrder(lstEntries);
+    if (!resolveJoinOrder(lstEntries))
+      return Boolean.FALSE;
     return Boolean.TRUE;
   }
 
