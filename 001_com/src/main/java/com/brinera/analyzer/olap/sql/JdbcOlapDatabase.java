@@ -162,25 +162,20 @@ public class JdbcOlapDatabase extends AbstractOlapDatabase implements Database, 
 
         OlapCube newCube = new OlapCube(this);
 
-        // If the connect XML does not load the cube by itself, the user info must parse, and its
-        // user name and password are then set on the cube.
+        // The connect XML must load the cube, and the user info must parse; its user name and
+        // password are then set on the cube.
         if (!newCube.objectFromXML(info.getConnectInfo())) {
-
-            String xmlData = info.getConnectInfo();
-
-            // Now, Id like a UserInfo object, so grab it from the data.
-            UserInfo newUser = new UserInfo();
-            if (!newUser.objectFromXML(info.getUserInfo())) {
-                return null;
-            }
-
-            if (!newCube.objectFromXML(xmlData)) {
-                return null;
-            }
-
-            newCube.setUserName(newUser.getUserName());
-            newCube.setPassword(newUser.getPassword());
+            return null;
         }
+
+        // Now, Id like a UserInfo object, so grab it from the data.
+        UserInfo newUser = new UserInfo();
+        if (!newUser.objectFromXML(info.getUserInfo())) {
+            return null;
+        }
+
+        newCube.setUserName(newUser.getUserName());
+        newCube.setPassword(newUser.getPassword());
 
         // Check for existing Cube Instance ...
         OlapCube instance;
@@ -233,10 +228,12 @@ public class JdbcOlapDatabase extends AbstractOlapDatabase implements Database, 
             // the pool key is made of all connection arguments
             String key = driver + url + login + password;
 
-            ConnectionPool pool = (ConnectionPool) connectionPools.get(key);
+            ConnectionPool pool;
+            synchronized (this) {
+                pool = (ConnectionPool) connectionPools.get(key);
+            }
 
-            // This lookup is unsynchronized; getConnectionPool() checks again under the lock
-            // before it creates a pool.
+            // getConnectionPool() checks again under the lock before it creates a pool.
             if (pool == null) {
                 pool = getConnectionPool(key, driver, url, login, password);
             }
@@ -315,7 +312,10 @@ public class JdbcOlapDatabase extends AbstractOlapDatabase implements Database, 
             String name = takePoolName(conn); // remove the connection from the registry.
 
             // now get the pool by its name.
-            ConnectionPool pool = (ConnectionPool) connectionPools.get(name);
+            ConnectionPool pool;
+            synchronized (this) {
+                pool = (ConnectionPool) connectionPools.get(name);
+            }
 
             if (pool != null) {
 
@@ -326,12 +326,12 @@ public class JdbcOlapDatabase extends AbstractOlapDatabase implements Database, 
                     cube = (OlapCube) cubes.get(0);
                 }
 
-                pool.releaseConnection(name, conn);
-
                 // close the released connection for cubes in connection mode 4
                 if (conn != null && cube != null && cube.getConnectionMode() == 4) {
-                    // The connection goes back to the pool before it is closed.
+                    // A closed connection does not go back to the pool.
                     conn.close();
+                } else {
+                    pool.releaseConnection(name, conn);
                 }
             }
         } catch (Throwable orig) {

@@ -259,9 +259,13 @@ public class HYAOLAPSQLDatabase extends HYAOLAPBase
 			// The pool name joins the four values in order with no separator.
 			String conPoolName = driver + connString + user + pwd;
 
-			// This lookup is not locked. initConnectionPool checks again under the lock, so
-			// concurrent first calls end up sharing one pool.
-			if ((tempPool = (HYAPoolManager)m_hshJdbcPools.get(conPoolName)) != null)
+			// initConnectionPool checks again under the lock, so concurrent first calls end up
+			// sharing one pool.
+			synchronized (this)
+			{
+				tempPool = (HYAPoolManager)m_hshJdbcPools.get(conPoolName);
+			}
+			if (tempPool != null)
 			{
 				pool = tempPool;
 			}
@@ -377,7 +381,11 @@ public class HYAOLAPSQLDatabase extends HYAOLAPBase
 			// The mapping is removed before the pool is looked up. A second release of the same
 			// connection then finds no pool and does nothing.
 			String conPoolName = removeNamedConnection(conn);
-			HYAPoolManager pool = (HYAPoolManager)m_hshJdbcPools.get(conPoolName);
+			HYAPoolManager pool;
+			synchronized (this)
+			{
+				pool = (HYAPoolManager)m_hshJdbcPools.get(conPoolName);
+			}
 
 			if (pool != null)
 			{
@@ -389,16 +397,15 @@ public class HYAOLAPSQLDatabase extends HYAOLAPBase
 				if ((cubes != null) && (!cubes.isEmpty()))
 					cube1 = (HYAOLAPSQLCube)cubes.get(0);
 
-				// Release connection...
-				pool.releaseConnection(conPoolName, conn);
-
-				// Connections of driver type 4 are closed after release...
+				// Connections of driver type 4 are closed instead of released...
 				if ((conn != null) && 
 					(cube1 != null) &&
 					(cube1.getDriverType() == 4))
 				{
 					conn.close();
 				}
+				else
+					pool.releaseConnection(conPoolName, conn);
 			}
 		}
 		catch (Throwable genTE)
