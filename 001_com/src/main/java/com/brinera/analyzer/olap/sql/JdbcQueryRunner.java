@@ -155,8 +155,8 @@ public class JdbcQueryRunner extends AbstractOlapDatabase implements QueryHandle
 
 						HYAUtil.logElapsedSince("Virtual Cubes: Execute JDBC Row Test Query", start);
 
-						// The estimated cell count is only logged; it does not stop the data query
-						// that follows.
+						// The estimated cell count is logged; estimateCellCount throws for a count above
+						// the maximum, which stops the data query that follows.
 						int iTestQueryRows = SqlOlapData.estimateCellCount(olapModel, sqlCmd, rs);
 
 						StringBuffer sbTestMsg = new StringBuffer();
@@ -168,6 +168,7 @@ public class JdbcQueryRunner extends AbstractOlapDatabase implements QueryHandle
 					}
 					finally
 					{
+						closeQuietly(rs, null);
 						oCube.releaseConnection(conn1);
 					}
 				}
@@ -222,6 +223,7 @@ public class JdbcQueryRunner extends AbstractOlapDatabase implements QueryHandle
 			}
 			finally
 			{
+				closeQuietly(rs, null);
 				oCube.releaseConnection(conn2);
 			}
 
@@ -269,13 +271,14 @@ public class JdbcQueryRunner extends AbstractOlapDatabase implements QueryHandle
 		this.sqlBuilder.reset();
 
 		ResultSet rs = null;
+		Statement stmt = null;
 
 		try
 		{
 			if (conn == null)
 				return null;
 
-			Statement stmt = conn.createStatement();
+			stmt = conn.createStatement();
 
 			if (stmt == null)
 				return null;
@@ -303,9 +306,31 @@ public class JdbcQueryRunner extends AbstractOlapDatabase implements QueryHandle
 		catch (Exception se)
 		{
 			HYAUtil.logException(se);
+
+			if (rs == null)
+				closeQuietly(null, stmt);
 		}
 
 		HYAUtil.logWithTimestamp("Finish Execute Query", false);
 		return rs;
+	}
+
+	private void closeQuietly(ResultSet rs, Statement stmt)
+	{
+		try
+		{
+			if (rs != null)
+			{
+				if (stmt == null)
+					stmt = rs.getStatement();
+				rs.close();
+			}
+			if (stmt != null)
+				stmt.close();
+		}
+		catch (Exception e)
+		{
+			HYAUtil.logException(e);
+		}
 	}
 }

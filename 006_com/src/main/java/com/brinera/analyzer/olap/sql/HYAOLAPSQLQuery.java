@@ -115,11 +115,12 @@ public class HYAOLAPSQLQuery
 	    	       // Testing Step: Execute Row-Data Test Query 
 	    	            timer = HYAUtil.now();
 	    	            Connection testConn = null;
-	    	            // The test connection is released in finally even when execution or cell
-	    	            // counting throws.
+	    	            ResultSet testResults = null;
+	    	            // The test results are closed and the test connection is released in finally
+	    	            // even when execution or cell counting throws.
 	    	            try {
 	        	            testConn = sqlCube.getConnection();
-			                ResultSet testResults = executeQuery(
+			                testResults = executeQuery(
 			                    sqlCube, testConn, strTestQuery);
 	                        HYAUtil.logElapsedSince(
 	                            "Virtual Cubes: Execute JDBC Row Test Query", 
@@ -130,6 +131,7 @@ public class HYAOLAPSQLQuery
 	                                    sqlTestQuery, testResults),
 	                                    false);
 	    	            }  finally {
+	                        closeResults(testResults);
 	                        sqlCube.releaseConnection(testConn);
 	        		    }
 	            }
@@ -165,6 +167,7 @@ public class HYAOLAPSQLQuery
                     new HYAOLAPSQLOLAPData( oLAPState, sqlQuery, resultSet);
                 retData = oLAPData.getOLAPData();
             }  finally {
+	            closeResults(resultSet);
 	            sqlCube.releaseConnection(conn2);
 		    }
 			HYAUtil.logElapsedSince(
@@ -233,10 +236,33 @@ public class HYAOLAPSQLQuery
 		      // Any exception is logged and swallowed: the caller gets null if execution failed,
 		      // or the open result set if a later step failed.
 		      HYAUtil.logException(e);
+		      if (results==null && stmt!=null) {
+		          try {
+		              stmt.close();
+		          } catch (Exception e2) {
+		              HYAUtil.logException(e2);
+		          }
+		      }
 		}
         HYAUtil.logWithTimestamp("Finish Execute Query", false);
         
 		return results;
+	}
+
+	/**
+	 * Closes the query results and their statement; failures are only logged.
+	 */
+	protected void closeResults(ResultSet results) {
+	    if (results==null)
+	        return;
+	    try {
+	        Statement stmt = results.getStatement();
+	        results.close();
+	        if (stmt!=null)
+	            stmt.close();
+	    } catch (Exception e) {
+	        HYAUtil.logException(e);
+	    }
 	}
 
 // End-IHYAOLAPQuery
