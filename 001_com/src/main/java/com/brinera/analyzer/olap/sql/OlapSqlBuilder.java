@@ -265,7 +265,7 @@ public class OlapSqlBuilder
 				hya.setMdxOnly(true);
 				targetMdxObj=mDim.getMeasure(coordMbr.getName());
 				if(targetMdxObj==null){
-					break;
+					continue;
 				}
 				
 				hya.setMember(coordMbr);
@@ -718,7 +718,7 @@ public class OlapSqlBuilder
 					referencedLevelKey=lvlObj.getSelectColumn(false,true,keySuffix,noOrderBy);			
 					selectMap.put(referencedLevelKey,referencedLevelKey);
 				}
-			} else {
+			} else if(axis.getMeasure()!=null){
 				
 				// Differ for the measure dim
 				currentLevelKey=(((Member)axis.getMeasure()).getMeasureColumn(true,keySuffix));
