@@ -707,6 +707,9 @@ public class SqlOlapData implements OlapData {
 			rowAxis = null;
 			rowTuple = null;
 			headerX = (TupleHeaders) i.next();
+			if (currentRNode == null) {
+				continue;
+			}
 			// Fast forward currentRNode to match a row tuple set
 
 			do {
