@@ -225,8 +225,10 @@ public class JdbcOlapDatabase extends AbstractOlapDatabase implements Database, 
                 100, 1, false, invalidConnectMsg);
             }
 
-            // the pool key is made of all connection arguments
-            String key = driver + url + login + password;
+            // the pool key is made of all connection arguments, the first three prefixed with
+            // their lengths so that different urls and logins never share one pool
+            String key = driver.length() + ":" + driver + url.length() + ":" + url
+                    + login.length() + ":" + login + password;
 
             ConnectionPool pool;
             synchronized (this) {

@@ -119,9 +119,10 @@ public class SqlOlapProvider extends AbstractOlapDatabase implements OlapProvide
             this.sessions = new ArrayList();
         }
 
-        // The key is plain concatenation, so server "ab" with database "c" and server "a" with
-        // database "bc" share one session for the same user.
-        String key = server + database + user;
+        // The key prefixes server and database with their lengths, so different pairs never
+        // share one session for the same user.
+        String key = String.valueOf(server).length() + ":" + server
+                + String.valueOf(database).length() + ":" + database + user;
 
     // Find the database
         JdbcOlapDatabase temp = null;

@@ -256,8 +256,10 @@ public class HYAOLAPSQLDatabase extends HYAOLAPBase
 			}
 			
 			HYAPoolManager pool = null, tempPool = null;
-			// The pool name joins the four values in order with no separator.
-			String conPoolName = driver + connString + user + pwd;
+			// The pool name joins the four values in order, the first three prefixed with their
+			// lengths, so different connect strings and users never share one pool.
+			String conPoolName = driver.length() + ":" + driver + connString.length() + ":" + connString
+				+ user.length() + ":" + user + pwd;
 
 			// initConnectionPool checks again under the lock, so concurrent first calls end up
 			// sharing one pool.

@@ -144,9 +144,10 @@ public class HYAOLAPSQLServer
         if (m_arrLstDatabases==null)
             m_arrLstDatabases = new ArrayList();
         
-        // Plain concatenation with no separator: ("ab","c","d") and ("a","bc","d") both give
-        // "abcd" and share one database. A null part becomes the text "null".
-        String strCompare = strDatabase + strUser + strPassword;
+        // The connect string and user are prefixed with their lengths, so ("ab","c","d") and
+        // ("a","bc","d") do not share one database. A null part becomes the text "null".
+        String strCompare = String.valueOf(strDatabase).length() + ":" + strDatabase
+            + String.valueOf(strUser).length() + ":" + strUser + strPassword;
         HYAOLAPSQLDatabase db = null;
         Iterator itDBs = m_arrLstDatabases.iterator();
         while(itDBs.hasNext()) {
