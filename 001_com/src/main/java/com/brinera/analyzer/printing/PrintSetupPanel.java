@@ -28,6 +28,8 @@ import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.io.File;
 import java.util.Collections;
 import java.util.List;
@@ -187,20 +189,26 @@ public class PrintSetupPanel extends BaseDialogPanel {
             // default selection made in createContextPanel.
             this.mPrintScreenRadioBtn.setSelected(mode != 1 || !enablePrintView);
             this.mPrintCurrentViewRadioBtn.setSelected(mode == 1 && enablePrintView);
-            this.loadParams(mode == 1 ? this.mCachedViewParams : this.mCachedScreenParams);
+            this.loadParams(this.mPrintCurrentViewRadioBtn.isSelected() ? this.mCachedViewParams : this.mCachedScreenParams);
             this.refreshControls();
             this.mPrintCurrentViewRadioBtn.setEnabled(enablePrintView);
             // Switching context first stores the controls into the cache of the context being
             // left, then loads the other one, so edits survive toggling back and forth.
-            this.mPrintScreenRadioBtn.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
+            this.mPrintScreenRadioBtn.addItemListener(new ItemListener() {
+                public void itemStateChanged(ItemEvent e) {
+                    if (e.getStateChange() != ItemEvent.SELECTED) {
+                        return;
+                    }
                     PrintSetupPanel.this.mCachedViewParams = PrintSetupPanel.this.collectParams();
                     PrintSetupPanel.this.loadParams(PrintSetupPanel.this.mCachedScreenParams);
                     PrintSetupPanel.this.refreshControls();
                 }
             });
-            this.mPrintCurrentViewRadioBtn.addActionListener(new ActionListener() {
-                public void actionPerformed(ActionEvent e) {
+            this.mPrintCurrentViewRadioBtn.addItemListener(new ItemListener() {
+                public void itemStateChanged(ItemEvent e) {
+                    if (e.getStateChange() != ItemEvent.SELECTED) {
+                        return;
+                    }
                     PrintSetupPanel.this.mCachedScreenParams = PrintSetupPanel.this.collectParams();
                     PrintSetupPanel.this.loadParams(PrintSetupPanel.this.mCachedViewParams);
                     PrintSetupPanel.this.refreshControls();
@@ -338,7 +346,7 @@ public class PrintSetupPanel extends BaseDialogPanel {
             if (this.mPrintToComboBox.getSelectedIndex() == addedIndex) {
                 this.mPrintToComboBox.setSelectedIndex(0);
             }
-            this.mPrintToComboBox.removeItemAt(addedIndex);
+            this.mPrintToComboBox.removeItem(jpgString);
         }
         // The header and footer panes follow the imageable width of the selected orientation. They
         // are resized only when a pane's width differs from it.
@@ -741,14 +749,13 @@ public class PrintSetupPanel extends BaseDialogPanel {
                 ReportPrinter printModel = repPrintable;
                 try {
                     PrintThread pt = new PrintThread(this, printModel, params);
-                    // 3 is the wait cursor and 0 the default. PrintThread also restores the
-                    // default cursor after showing the preview dialog.
+                    // 3 is the wait cursor and 0 the default. PrintThread restores the default
+                    // cursor when it is done.
                     this.setCursor(Cursor.getPredefinedCursor(3));
                     pt.start();
                 } catch (Exception exc) {
-                    HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, "", exc);
-                } finally {
                     this.setCursor(Cursor.getPredefinedCursor(0));
+                    HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, "", exc);
                 }
             }
         }

@@ -29,6 +29,8 @@ import java.awt.GridLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 import java.awt.print.PrinterException;
@@ -214,16 +216,19 @@ public class HYAPrintPanel extends HYAAbstractDlgPanel {
 	        
 	        // Chooses which cached params fill the widgets. updateState runs afterwards so enabled
 	        // states, the JPEG option and the box widths match the chosen context.
-	        displayPrintParams((thePrintMode == PRINT_ACTIVE_VIEW? mCachedViewParams : mCachedScreenParams));
+	        displayPrintParams((mPrintCurrentViewRadioBtn.isSelected()? mCachedViewParams : mCachedScreenParams));
 	        updateState();
 
 	        mPrintCurrentViewRadioBtn.setEnabled(mViewDisplay != null || mSqlViewDisplay != null);
 	        
 		    // The listeners are attached only after the initial selection, so that setup does not
 		    // trigger the cache swapping.
-		    mPrintScreenRadioBtn.addActionListener(
-		    	new ActionListener(){
-			    public void actionPerformed(ActionEvent e) {
+		    mPrintScreenRadioBtn.addItemListener(
+		    	new ItemListener(){
+			    public void itemStateChanged(ItemEvent e) {
+			    	if (e.getStateChange() != ItemEvent.SELECTED) {
+			    		return;
+			    	}
 			    	// Order matters: the widgets still hold the view context's values, so they are
 			    	// captured into mCachedViewParams before displayPrintParams overwrites them.
 			    	// This way each context keeps its own unsaved edits across switches.
@@ -233,9 +238,12 @@ public class HYAPrintPanel extends HYAAbstractDlgPanel {
 			    }
 		    });
 		    
-		    mPrintCurrentViewRadioBtn.addActionListener(
-		    	new ActionListener(){
-			    public void actionPerformed(ActionEvent e) {
+		    mPrintCurrentViewRadioBtn.addItemListener(
+		    	new ItemListener(){
+			    public void itemStateChanged(ItemEvent e) {
+			    	if (e.getStateChange() != ItemEvent.SELECTED) {
+			    		return;
+			    	}
 			    	// Same order as above, in the other direction: the screen context's edits are
 			    	// captured before the view's cached values are shown.
 			    	mCachedScreenParams = printParams();
@@ -398,7 +406,7 @@ public class HYAPrintPanel extends HYAAbstractDlgPanel {
 			if (mPrintToComboBox.getSelectedIndex() == jpegIndex) {
 				mPrintToComboBox.setSelectedIndex(0);
 			}
-			mPrintToComboBox.removeItemAt(jpegIndex);
+			mPrintToComboBox.removeItem(jpegLabel);
 		}
 		
 		// The header and footer boxes are resized only when their width does not yet match the
@@ -1033,19 +1041,26 @@ public class HYAPrintPanel extends HYAAbstractDlgPanel {
 								
 								HYAViewDisplayPrintPreview previewToUse = job.printPreview(printParams());
 								
-								if (previewToUse.getViewDisplayPageCount() > 0) previewViewDisplay(previewToUse);
+								if (previewToUse.getViewDisplayPageCount() > 0) {
+									previewViewDisplay(previewToUse);
+									return;
+								}
 							} catch (Exception e) {
 								System.out.println(e);
 							}
+							SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+								}
+							});
 						}
 					};
-					// The cursor is also reset to the default by the finally block below and in
-					// previewViewDisplay.
+					// The cursor is reset to the default by previewViewDisplay, or by the thread
+					// when nothing is shown.
 					setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 					runPreview.start();
 				} catch (Exception e) {
 					System.out.println(e);
-				} finally {
 					setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 				}
 			} else {
