@@ -1,14 +1,18 @@
 package com.brinera.analyzer.printing;
 
+import com.brinera.analyzer.analyzer_base.client.IHYADialogOnShowListener;
 import com.brinera.analyzer.gui.dialog.DialogFactory;
+import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 
 import java.awt.Cursor;
+import java.awt.Frame;
 
 import javax.swing.SwingUtilities;
 
 /**
  * Builds preview pages off the event thread, then shows the preview dialog on it. With no pages
- * nothing is shown and the cursor is not reset here; errors go to standard output.
+ * nothing is shown; the owner's cursor is reset in every case and a failure to build the pages is
+ * shown in an error dialog.
  */
 class PrintThread extends Thread {
     private final PrintableReport report;
@@ -36,9 +40,21 @@ class PrintThread extends Thread {
                         }
                     }
                 });
+            } else {
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        owner.setCursor(Cursor.getPredefinedCursor(0));
+                    }
+                });
             }
-        } catch (Exception e) {
+        } catch (final Exception e) {
             System.out.println(e);
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    owner.setCursor(Cursor.getPredefinedCursor(0));
+                    HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, "", e);
+                }
+            });
         }
     }
 }

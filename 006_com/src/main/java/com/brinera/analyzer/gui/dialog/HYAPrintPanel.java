@@ -1030,6 +1030,7 @@ public class HYAPrintPanel extends HYAAbstractDlgPanel {
 					// thread. Nothing is shown when the preview has no pages.
 					Thread runPreview = new Thread() {
 						public void run() {
+							Exception error = null;
 							try {
 								IHYAPrintJob job = null;
 								
@@ -1047,10 +1048,14 @@ public class HYAPrintPanel extends HYAAbstractDlgPanel {
 								}
 							} catch (Exception e) {
 								System.out.println(e);
+								error = e;
 							}
+							final Exception shownError = error;
 							SwingUtilities.invokeLater(new Runnable() {
 								public void run() {
 									setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+									if (shownError != null)
+										HYADialogFactory.showErrorExceptionDialog(null, null, "", shownError);
 								}
 							});
 						}
