@@ -114,13 +114,16 @@ public class ReportGuiPrinter extends BasePrinter {
                 }
             }
             // Opacity is toggled around preview rendering the same way as around printing.
-            images = super.previewImages(options);
-            for (Iterator it = viewDisplays.iterator(); it.hasNext();) {
-                HYApViewDisplay display = (HYApViewDisplay)it.next();
-                if (display.getScreen() instanceof HYApSpreadSheetScreen) {
-                    TableCellRenderer r = ((HYApSpreadSheetScreen)display.getScreen()).getTable().getDefaultRenderer((cellValueClass != null ? cellValueClass : (cellValueClass = classForName("com.brinera.analyzer.olap.common.l"))));
-                    if (r instanceof OlapCellRenderer) {
-                        ((OlapCellRenderer)r).setIgnoreOpacity(false);
+            try {
+                images = super.previewImages(options);
+            } finally {
+                for (Iterator it = viewDisplays.iterator(); it.hasNext();) {
+                    HYApViewDisplay display = (HYApViewDisplay)it.next();
+                    if (display.getScreen() instanceof HYApSpreadSheetScreen) {
+                        TableCellRenderer r = ((HYApSpreadSheetScreen)display.getScreen()).getTable().getDefaultRenderer((cellValueClass != null ? cellValueClass : (cellValueClass = classForName("com.brinera.analyzer.olap.common.l"))));
+                        if (r instanceof OlapCellRenderer) {
+                            ((OlapCellRenderer)r).setIgnoreOpacity(false);
+                        }
                     }
                 }
             }
