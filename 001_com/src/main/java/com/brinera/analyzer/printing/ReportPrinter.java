@@ -76,24 +76,26 @@ public abstract class ReportPrinter implements PrintableReport {
             // so we don't print if the user selects cancel on print dialog
             if (alwaysShowDialog || job.printDialog()) {
                 final JDialog dialog = DialogFactory.createMessageDialog((Component) null, (Object) messages.getString("Printing_reportsMSg"), messages.getString("PrintDialog_Title"));
+                final boolean[] failed = new boolean[1];
                 // set up a new thread for the print to run
                 Thread worker = new Thread() {
                     public void run() {
                         try {
                             printerJob.print();
-                            dialog.hide();
                         }
                         catch (PrinterException exp1) {
+                            failed[0] = true;
                             exp1.printStackTrace();
                             System.err.println(messages.getString("Printing_errorMsg") + exp1.toString());
+                        }
+                        finally {
+                            dialog.hide();
                         }
                     }
                 };
                 // startWorker clears printFinished before the thread starts, so print() may switch
                 // pages while the dialog is showing.
                 startWorker(worker);
-                // This is true once the worker starts, whatever the job's later outcome.
-                printed = true;
                 dialog.show(); // display what is considered a status box.
                 // the box only goes away after the thread is finished printing.
                 markFinished();
@@ -104,6 +106,8 @@ public abstract class ReportPrinter implements PrintableReport {
                 }
                 catch (InterruptedException ex) {
                 }
+                // False only when the job reported a printer error.
+                printed = !failed[0];
             }
         }
         return printed;
@@ -219,10 +223,12 @@ public abstract class ReportPrinter implements PrintableReport {
                     // writeDocument receives options, not params, so the PDF page size follows the
                     // paper in options.
                     writeDocumentFor(ReportPrinter.this, file, options, pages);
-                    dialog.hide();
                 }
                 catch (Exception e) {
                     System.out.println(e);
+                }
+                finally {
+                    dialog.hide();
                 }
             }
         };
@@ -260,10 +266,12 @@ public abstract class ReportPrinter implements PrintableReport {
                     params.getPageFormat().setPaper(paper);
                     // The rendered temporary JPEG is moved to the target file.
                     renderPagesFor(ReportPrinter.this, params, 1).getImage(0, 0, 0).renameTo(file);
-                    dialog.hide();
                 }
                 catch (Exception e) {
                     System.out.println(e);
+                }
+                finally {
+                    dialog.hide();
                 }
             }
         };
@@ -691,13 +699,17 @@ public abstract class ReportPrinter implements PrintableReport {
      */
     private void writeJpeg(File fileName, BufferedImage image) throws IOException, FileNotFoundException {
         FileOutputStream outputStream = new FileOutputStream(fileName);
-        JPEGImageEncoder imageEncoder = JPEGCodec.createJPEGEncoder(outputStream);
-        JPEGEncodeParam encodeParam = JPEGCodec.getDefaultJPEGEncodeParam(image);
-        // Quality 0.8. false means the baseline tables are not forced.
-        encodeParam.setQuality(.8f, false);
-        imageEncoder.setJPEGEncodeParam(encodeParam);
-        imageEncoder.encode(image);
-        outputStream.close();
+        try {
+            JPEGImageEncoder imageEncoder = JPEGCodec.createJPEGEncoder(outputStream);
+            JPEGEncodeParam encodeParam = JPEGCodec.getDefaultJPEGEncodeParam(image);
+            // Quality 0.8. false means the baseline tables are not forced.
+            encodeParam.setQuality(.8f, false);
+            imageEncoder.setJPEGEncodeParam(encodeParam);
+            imageEncoder.encode(image);
+        }
+        finally {
+            outputStream.close();
+        }
     }
 
     /**

@@ -106,21 +106,22 @@ public abstract class HYAAbstractPrintJob implements IHYAPrintJob {
                         .MakeCancelDialog(null, res
                                 .getString("Printing_reportsMSg"),
                                 res.getString("PrintDialog_Title"));
+                final boolean[] failed = new boolean[1];
                 final Thread printThread = new Thread() {
                     public void run() {
                         try {
                             printerJob.print();
-                            printDialog.hide();
                         } catch (PrinterException e) {
+                            failed[0] = true;
                             e.printStackTrace();
                             System.err.println(res.getString("Printing_errorMsg")
                                     + e.toString());
+                        } finally {
+                            printDialog.hide();
                         }
                     }
                 };
                 startPrintThread(printThread);
-                // True means the job was started, not that it completed.
-                printStarted = true;
                 printDialog.show();
                 // show() has returned, either because the worker hid the dialog or because the
                 // user dismissed it. The flag makes the printing callback stop at its next virtual
@@ -133,6 +134,8 @@ public abstract class HYAAbstractPrintJob implements IHYAPrintJob {
                 } catch (InterruptedException e) {
                     // Thread was interrupted.
                 }
+                // False only when the job reported a printer error.
+                printStarted = !failed[0];
             }
         }
         
@@ -252,9 +255,10 @@ public abstract class HYAAbstractPrintJob implements IHYAPrintJob {
                     // scaling in savePreviewToPdfFile undoes that factor.
                     HYAViewDisplayPrintPreview pdfPage = printPreview(pdfPrintParams, PDF_SCALING_FACTOR);
                     savePreviewToPdfFile(outputFile, pdfPage);
-                    printDialog.hide();
                 } catch (Exception e) {
                     System.out.println(e);
+                } finally {
+                    printDialog.hide();
                 }
             }
         };
@@ -304,9 +308,10 @@ public abstract class HYAAbstractPrintJob implements IHYAPrintJob {
                     // copied.
                     File jpgPage = printPreview(jpgPrintParams, 1).getPreview(0,0,0);
                     jpgPage.renameTo(outputFile);
-                    printDialog.hide();
                 } catch (Exception e) {
                     System.out.println(e);
+                } finally {
+                    printDialog.hide();
                 }
             }
         };
@@ -829,13 +834,16 @@ public abstract class HYAAbstractPrintJob implements IHYAPrintJob {
             BufferedImage spoolerImage) throws IOException,
             FileNotFoundException {
         FileOutputStream imgout = new FileOutputStream(outputFile);
-        JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(imgout);
-        JPEGEncodeParam param = JPEGCodec.getDefaultJPEGEncodeParam(spoolerImage);
-        // Quality is on a 0 to 1 scale; false leaves baseline tables unforced.
-        param.setQuality(JPEG_QUALITY, false);
-        encoder.setJPEGEncodeParam(param);
-        encoder.encode(spoolerImage);
-        imgout.close();
+        try {
+            JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(imgout);
+            JPEGEncodeParam param = JPEGCodec.getDefaultJPEGEncodeParam(spoolerImage);
+            // Quality is on a 0 to 1 scale; false leaves baseline tables unforced.
+            param.setQuality(JPEG_QUALITY, false);
+            encoder.setJPEGEncodeParam(param);
+            encoder.encode(spoolerImage);
+        } finally {
+            imgout.close();
+        }
     }
 
     /**
