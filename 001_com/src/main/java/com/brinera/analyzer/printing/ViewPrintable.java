@@ -95,10 +95,12 @@ public class ViewPrintable extends ReportPrinter {
 				oldRenderer.a(true);
 			}
 		}
-		PageImageSet images = super.previewImages(params);
-		if (oldRenderer != null)
-			oldRenderer.a(false);
-		return images;
+		try {
+			return super.previewImages(params);
+		} finally {
+			if (oldRenderer != null)
+				oldRenderer.a(false);
+		}
 	}
 	
 	/**
@@ -194,9 +196,9 @@ public class ViewPrintable extends ReportPrinter {
 	
 	// Prints a summary page describing the report settings
 	protected void printTitlePage(Graphics graphics, PageFormat pageFormat) {
+	    Graphics2D g2d = (Graphics2D)graphics;
+	    AffineTransform oldTransform = g2d.getTransform();
 	    try {
-	      Graphics2D g2d = (Graphics2D)graphics;
-	      AffineTransform oldTransform = g2d.getTransform();
 	      // Shifts drawing into the printable area. The original transform is put back after the
 	      // text pane prints.
 	      g2d.translate(pageFormat.getImageableX(),
@@ -520,10 +522,10 @@ public class ViewPrintable extends ReportPrinter {
 	      }  	      
 
 	      tp.print(g2d);
-
-
-	      g2d.setTransform(oldTransform);
 	    }	catch(Exception e){
+	      e.printStackTrace();
+	    } finally {
+	      g2d.setTransform(oldTransform);
 	    }
 	}
 	

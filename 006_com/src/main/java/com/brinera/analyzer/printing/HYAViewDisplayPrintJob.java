@@ -326,17 +326,17 @@ public class HYAViewDisplayPrintJob extends HYAAbstractPrintJob {
    * Lays out the report's settings in a text pane sized to the printable area and paints it as a
    * single page. The order is name, date, description, connection, traffic lights, show/hide,
    * sorts, filters, data restriction and top/bottom counts. If any exception occurs, nothing is
-   * painted.
+   * painted, the error is printed and the transform is restored.
    */
   protected void            printSummaryPage(Graphics g, PageFormat pageFormat)
   {
-  	try 
-  	{
 	    	Graphics2D    g2d = (Graphics2D)g;
 	    	
 	    	// since the summary page is created from a one page long JTextPane, we need to account for the
 	    	// page.(translate it on the page's paper margins)
 	      AffineTransform af = g2d.getTransform();
+  	try 
+  	{
 	      // The pane paints from (0, 0), so the origin is moved to the printable area. The saved
 	      // transform is put back after painting.
 	      g2d.translate(pageFormat.getImageableX(), pageFormat.getImageableY());
@@ -726,15 +726,16 @@ public class HYAViewDisplayPrintJob extends HYAAbstractPrintJob {
 					}
 
 	    	textPane.print(g2d);
-	    	
-
-	      // reset transform in G2D object
-	    	g2d.setTransform(af);
   	} 
   	 
   	catch (Exception ex)
   	{
-  		// Do nothing, the summary page is skipped
+  		ex.printStackTrace();
+  	}
+  	finally
+  	{
+	      // reset transform in G2D object
+	    	g2d.setTransform(af);
   	}
 	}
 
