@@ -83,8 +83,9 @@ public class HYAReposOracleDatabase extends HYAXMLBase
     * together. A null connect info throws and is wrapped the same way.
     */
    public void writeConnectInfo(Clob clob) throws RepositoryException{
+     java.io.OutputStream outClob = null;
      try{
-        java.io.OutputStream outClob =((oracle.sql.CLOB)clob).getAsciiOutputStream();
+        outClob =((oracle.sql.CLOB)clob).getAsciiOutputStream();
         java.io.InputStream in = new java.io.ByteArrayInputStream(m_strConnectInfo.getBytes("UTF8"));
         int inBuffLen = ((oracle.sql.CLOB)clob).getBufferSize();
         byte[] buff = new byte[inBuffLen];
@@ -95,6 +96,7 @@ public class HYAReposOracleDatabase extends HYAXMLBase
         in.close();
         outClob.flush();
         outClob.close();
+        outClob = null;
     }
     catch (SQLException t) {
         throw new RepositoryException(200, 2, false, t.getMessage());
@@ -102,6 +104,11 @@ public class HYAReposOracleDatabase extends HYAXMLBase
 
     catch (Exception t) {
 		  throw new RepositoryException(200, 2, false, t.getMessage());
+    }
+    finally {
+      if (outClob != null) {
+        try { outClob.close(); } catch (java.io.IOException e) { }
+      }
     }
   }
 
