@@ -113,6 +113,7 @@ public class HYAReposOracleReport extends HYAXMLBase
       m_Icon = out.toByteArray();
       inBlob.close();
     }catch(Exception t) {
+      try { if (inBlob != null) inBlob.close(); } catch (Exception e) {}
       return;
     }
     }
@@ -148,8 +149,11 @@ public class HYAReposOracleReport extends HYAXMLBase
   public void setViewState(HYAReposOracleReportState o) {
 	if( o==null )
 		m_viewState = null;
-	else
+	else {
+      if (m_viewState == null)
+        m_viewState = new HYAReposOracleReportState();
       m_viewState.assignFrom(o);
+    }
   }
 
   public String getTypeDescrip() {
@@ -222,7 +226,8 @@ public class HYAReposOracleReport extends HYAXMLBase
   public Object clone(){
     HYAReposReport out = new HYAReposReport();
     out.setName(getName());
-    out.setViewState((HYAReposReportState)getViewState().clone());
+    if (getViewState() != null)
+      out.setViewState((HYAReposReportState)getViewState().clone());
     out.setTypeDescrip(getTypeDescrip());
     out.setVid(getVid().intValue());
     out.setViewProps(getViewProps());
