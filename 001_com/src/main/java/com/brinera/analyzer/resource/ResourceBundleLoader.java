@@ -329,13 +329,18 @@ public class ResourceBundleLoader
       // The suffix is stored on the shared PropertiesFileName before getLocalizedFileName() is read for the cache
       // lookup and the load, so anything the location derives from it is already in place; moving
       // this call below the lookup would use the suffix left by the previous call. Because the
-      // constants above are single static instances, the stored suffix is always the one from the
-      // latest call for that location.
-      bundleID.setSuffix(locSuffix);
+      // constants above are single static instances shared by all threads, the suffix is set and
+      // the path read under a lock on the location, and only that path is used below.
+      String locPath;
+      synchronized (bundleID)
+      {
+          bundleID.setSuffix(locSuffix);
+          locPath = bundleID.getLocalizedFileName();
+      }
       
       // The cache is keyed only by the path string and is shared with loadDefaultBundle, so a
       // localized path and a default path that are the same string share one entry.
-      bundle = (ResourceCatalog)bundleCache.get(bundleID.getLocalizedFileName());
+      bundle = (ResourceCatalog)bundleCache.get(locPath);
       if ( bundle == null )
       {
           try
@@ -346,7 +351,7 @@ public class ResourceBundleLoader
               if (locale == null)  locale = Locale.getDefault();  // just in case
               
               // Try to find a language specific bundle for the given locale
-              bundle = HYAUtil.loadPropertyResource( bundleID.getLocalizedFileName(), (locSuffix.length() == 0) ) ;  
+              bundle = HYAUtil.loadPropertyResource( locPath, (locSuffix.length() == 0) ) ;  
               
               // If we didn't find a locale specific Bundle, return the non-locale specific one (the default Language Bundle)
               if (bundle == null) 
@@ -365,16 +370,16 @@ public class ResourceBundleLoader
                   bundle.setFileName(bundleID);          
                   
                   // We found one, add it to the cache (a quick way back)
-                  bundleCache.put(bundleID.getLocalizedFileName(), bundle);
+                  bundleCache.put(locPath, bundle);
               }
               else
-                 HYAUtil.logWithTimestamp("Resource Bundle Missing: " + bundleID.getLocalizedFileName() + " for requested Locale " + locale.getLanguage(), true );
+                 HYAUtil.logWithTimestamp("Resource Bundle Missing: " + locPath + " for requested Locale " + locale.getLanguage(), true );
           }
           catch (Exception e)
           {
               // The exception is swallowed and null is returned; nothing is cached, so the next
               // call tries again.
-              System.out.println("Exception while loading Resource Class, " + bundleID.getLocalizedFileName() + ", for requested Locale, " + locale.getLanguage() );
+              System.out.println("Exception while loading Resource Class, " + locPath + ", for requested Locale, " + locale.getLanguage() );
           }
       }
       // Null only when neither the localized nor the default bundle could be loaded.
