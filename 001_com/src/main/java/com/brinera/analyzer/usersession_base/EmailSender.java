@@ -7,6 +7,7 @@ import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -37,8 +38,9 @@ public class EmailSender {
             try {
                 // Opens and closes a TCP connection to port 25 (SMTP) as a reachability check. A
                 // failure only leads to the confirm prompt below.
-                Socket aSocket = new Socket(InetAddress.getByName(mailServer), 25);
+                Socket aSocket = new Socket();
                 try {
+                    aSocket.connect(new InetSocketAddress(InetAddress.getByName(mailServer), 25), 5000);
                     aSocket.getOutputStream();
                 }
                 finally {

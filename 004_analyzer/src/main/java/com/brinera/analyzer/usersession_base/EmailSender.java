@@ -7,6 +7,7 @@ import com.brinera.analyzer.resource.ResourceCatalog;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -60,7 +61,8 @@ public class EmailSender
       {
         // Opens and closes a TCP connection to port 25, the SMTP port, only to test reachability.
         // Nothing is sent here.
-        Socket smtp = new Socket(InetAddress.getByName(mailServer), 25);
+        Socket smtp = new Socket();
+        smtp.connect(new InetSocketAddress(InetAddress.getByName(mailServer), 25), 5000);
         smtp.getOutputStream();
         smtp.close();
       }
