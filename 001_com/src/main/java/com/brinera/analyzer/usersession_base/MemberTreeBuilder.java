@@ -78,8 +78,10 @@ public class MemberTreeBuilder {
 		dependent = MemberUtil.findInList(parent, depInputSet);
 		if (dependent == null){
 			java.util.List parList = session.resolveMember(listener, parent, false);
-				if (parList.size() >= 1) {
+				if (parList != null && parList.size() >= 1) {
 					dependent = (Member)parList.get(0);
+				} else {
+					dependent = parent;
 				}
 		}
 		// The dependent gets mode 0, or mode 4 when any child of the member's node after the first
@@ -90,8 +92,7 @@ public class MemberTreeBuilder {
 		if (node!=null) {
 			
 			java.util.Vector children = node.getChildren();
-			children.remove(0);
-			for (int i=0; i < children.size(); i++) {
+			for (int i=1; i < children.size(); i++) {
 				if (((MemberTree)children.get(i)).getMember().getSelMode().intValue() == 4) {
 					dependentInputSet = true;
 					break;
@@ -304,6 +305,7 @@ public class MemberTreeBuilder {
 		try {
 			children = session.getMemChildren(listener, checkNode, true);
 		} catch (HYAException e) {
+			return count;
 		}
 		for (int i=0;i<children.size();i++) {
 			Member child = (Member)children.get(i);

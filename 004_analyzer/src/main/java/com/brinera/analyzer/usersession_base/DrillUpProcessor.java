@@ -104,8 +104,10 @@ public class DrillUpProcessor
 		if (clickedNode == null) {
 			/* The parent is not in the list; use its first resolved member. */
 			leafnode = cubenav.resolveMember(context, parentNode, false);
-			if (leafnode.size() >= 1) {
+			if (leafnode != null && leafnode.size() >= 1) {
 				clickedNode = (Member) leafnode.get(0);
+			} else {
+				clickedNode = parentNode;
 			}
 		}
 		
@@ -410,6 +412,7 @@ public class DrillUpProcessor
 		}
 		catch (HYAException ex)
 		{
+			return position;
 		}
 		for (int i = 0; i < childrenCollection.size(); i++)
 		{
