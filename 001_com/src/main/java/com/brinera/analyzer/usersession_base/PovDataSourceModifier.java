@@ -105,9 +105,16 @@ private String postRequest(String url, String strRequest, String strArgs) {
 
         //At end of input stream, see  what encoding the independent side says
         //this array is in.  Servers should state UTF8, but might not
-        String strEncoding = oConn.getContentEncoding();
-        // With no Content-Encoding header the reply is decoded as UTF-8.
-        if (strEncoding == null) {
+        String strEncoding = null;
+        String strContentType = oConn.getContentType();
+        if (strContentType != null) {
+            int iCharsetPos = strContentType.toLowerCase().indexOf("charset=");
+            if (iCharsetPos >= 0) {
+                strEncoding = strContentType.substring(iCharsetPos + 8).split(";")[0].trim().replace("\"", "");
+            }
+        }
+        // With no charset in the Content-Type header the reply is decoded as UTF-8.
+        if (strEncoding == null || strEncoding.length() == 0) {
             strEncoding = "UTF8";
         }
 
@@ -223,12 +230,15 @@ private boolean applyPovSelections(ReportDataSource qDataSource, IHYAXMLNodeGen 
 
                     if (oMember != null) {
                         // mode must be integer text; an empty or non-numeric mode throws
-                        // NumberFormatException, which the handler below does not catch.
+                        // NumberFormatException, which is logged and the member skipped.
                         oMember.setSelectionMode(new Integer(strMode));
                         theSection.addMember(oMember);
                     }
                 }
                 catch (HYAException e) {
+                    HYAUtil.logException(e);
+                }
+                catch (NumberFormatException e) {
                     HYAUtil.logException(e);
                 }
             }

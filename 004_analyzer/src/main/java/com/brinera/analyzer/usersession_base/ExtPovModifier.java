@@ -72,11 +72,18 @@ public final class ExtPovModifier
             // Reads in 512-byte chunks until the end of the stream.
             while ((j = inputstream.read(buffer, 0, i)) != -1) 
                 bytearrayoutputstream.write(buffer, 0, j);
-            // The response is decoded with the charset named by the Content-Encoding header, or
-            // UTF8 when the header is absent. If that name is not supported, the response stays
+            // The response is decoded with the charset named in the Content-Type header, or
+            // UTF8 when none is named. If that name is not supported, the response stays
             // null.
-            String contentEncoding = httpurlconnection.getContentEncoding();
-            if (contentEncoding == null) {
+            String contentEncoding = null;
+            String contentType = httpurlconnection.getContentType();
+            if (contentType != null) {
+                int charsetPos = contentType.toLowerCase().indexOf("charset=");
+                if (charsetPos >= 0) {
+                    contentEncoding = contentType.substring(charsetPos + 8).split(";")[0].trim().replace("\"", "");
+                }
+            }
+            if (contentEncoding == null || contentEncoding.length() == 0) {
                 contentEncoding = "UTF8";
             }
             try {
@@ -167,11 +174,13 @@ public final class ExtPovModifier
                     Member memDims = olapreportdatasource.findMember2(null, dimName, memName);
                     if (memDims != null) {
                         // The mode attribute must be an integer string. An empty or non-numeric
-                        // value throws NumberFormatException, which is not caught here.
+                        // value throws NumberFormatException, which is logged and the member skipped.
                         memDims.setSelectionMode(new Integer(memModeStr));
                         dim2.addSelection(memDims);
                     }
                 } catch (HYAException e) {
+                    HYAUtil.logException(e);
+                } catch (NumberFormatException e) {
                     HYAUtil.logException(e);
                 }
             }

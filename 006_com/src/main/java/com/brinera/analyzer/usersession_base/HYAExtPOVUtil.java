@@ -106,10 +106,17 @@ public final class HYAExtPOVUtil implements IHYADataSourceModifier {
 			while ((i = responseStream.read(buffer, 0, bufferSize)) != -1) {
 				baos.write(buffer, 0, i);
 			}
-			// Without a Content-Encoding header the reply is decoded as UTF8. If the named
-			// encoding is unsupported, povString stays null.
-			String encoding = huc.getContentEncoding();
-			if (encoding == null) {
+			// Without a charset in the Content-Type header the reply is decoded as UTF8. If the
+			// named charset is unsupported, povString stays null.
+			String encoding = null;
+			String contentType = huc.getContentType();
+			if (contentType != null) {
+				int charsetPos = contentType.toLowerCase().indexOf("charset=");
+				if (charsetPos >= 0) {
+					encoding = contentType.substring(charsetPos + 8).split(";")[0].trim().replace("\"", "");
+				}
+			}
+			if (encoding == null || encoding.length() == 0) {
 				encoding = "UTF8";
 			}
 			try {
@@ -231,12 +238,15 @@ public final class HYAExtPOVUtil implements IHYADataSourceModifier {
 
 					olapMember = ds.findMember(null, dim, mem);
 					if (olapMember != null) {
-						// The mode attribute is parsed as a decimal integer.
+						// The mode attribute is parsed as a decimal integer; an empty or
+						// non-numeric mode is logged and the member skipped.
 						olapMember.setSelMode(new Integer(mode));
 						sel.addMember(olapMember);
 					}
 				} catch (HYAException he) {
 					HYAUtil.logException(he);
+				} catch (NumberFormatException nfe) {
+					HYAUtil.logException(nfe);
 				}
 
 			}
