@@ -60,8 +60,8 @@ public void removeColumnFormat( String columnName ) {
     // first check if we have a list previously created
     if ( columnFormatList != null ){
         for ( int i = 0; i < columnFormatList.size(); i++ ){
-            if ( ( ( SqlGridFormat )columnFormatList.get( i ) ).columnName.equalsIgnoreCase( columnName ) )
-                columnFormatList.remove( i );
+            if ( sameColumnName( ( ( SqlGridFormat )columnFormatList.get( i ) ).columnName, columnName ) )
+                columnFormatList.remove( i-- );
         }
     } else return;
 }
@@ -74,11 +74,14 @@ public SqlGridFormat findColumnFormat( String columnName ) {
     // first check if we have a list previously created
     if ( columnFormatList != null ){
         for ( int i = 0; i < columnFormatList.size(); i++ ){
-            if ( ( ( SqlGridFormat )columnFormatList.get( i ) ).columnName.equalsIgnoreCase( columnName ) )
+            if ( sameColumnName( ( ( SqlGridFormat )columnFormatList.get( i ) ).columnName, columnName ) )
                 return ( SqlGridFormat )columnFormatList.get( i );
         }
     } else return null;
     return null;
+}
+private static boolean sameColumnName( String stored, String columnName ) {
+    return stored == null ? columnName == null : stored.equalsIgnoreCase( columnName );
 }
     /**
      * @param columnName java.lang.String

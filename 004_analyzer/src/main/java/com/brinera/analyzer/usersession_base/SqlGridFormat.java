@@ -57,8 +57,8 @@ public class SqlGridFormat extends HYAXMLBase
         {
             for(int i = 0; i < columnFormatList.size(); i++)
             {
-                if((((SqlGridFormat) columnFormatList.get(i)).columnName).equalsIgnoreCase(strColumnName))
-                    columnFormatList.remove(i);
+                if(strColumnName != null && strColumnName.equalsIgnoreCase(((SqlGridFormat) columnFormatList.get(i)).columnName))
+                    columnFormatList.remove(i--);
             }
         }
     };
@@ -73,7 +73,7 @@ public class SqlGridFormat extends HYAXMLBase
         {
             for(int i = 0; i < columnFormatList.size(); i++)
             {
-                if((((SqlGridFormat) columnFormatList.get(i)).columnName).equalsIgnoreCase(strColumnName))
+                if(strColumnName != null && strColumnName.equalsIgnoreCase(((SqlGridFormat) columnFormatList.get(i)).columnName))
                      return (SqlGridFormat) columnFormatList.get(i);
             }
             return null;

@@ -86,20 +86,20 @@ public class HYASQLGridFormat extends HYAXMLBase
 
     public void removeColumnFormat( String name )
     {
-        // A null name matches nothing, because equalsIgnoreCase(null) is false.
-        if ( columnFormatList != null )
+        // A null name matches nothing, and neither does a format without a column name.
+        if ( columnFormatList != null && name != null )
             for ( int i = 0; i < columnFormatList.size(); i++ )
-                if ( ((HYASQLGridFormat)columnFormatList.get( i )).columnName.equalsIgnoreCase( name ) )
-                    columnFormatList.remove( i );
+                if ( name.equalsIgnoreCase( ((HYASQLGridFormat)columnFormatList.get( i )).columnName ) )
+                    columnFormatList.remove( i-- );
     }
 
     
     public HYASQLGridFormat getColumnFormat( String name )
     {
         // Returns the first case-insensitive match, or null when there is none.
-        if ( columnFormatList != null )
+        if ( columnFormatList != null && name != null )
             for ( int i = 0; i < columnFormatList.size(); i++ )
-                if ( ((HYASQLGridFormat)columnFormatList.get( i )).columnName.equalsIgnoreCase( name ) )
+                if ( name.equalsIgnoreCase( ((HYASQLGridFormat)columnFormatList.get( i )).columnName ) )
                     return (HYASQLGridFormat) columnFormatList.get( i );
   
         return null;
