@@ -62,9 +62,9 @@ public UserSettingsList( java.util.List entries ) {
 			boolean found = false;
 			for ( int j = 0; j < list.size(); j++ ){
 				int dbIndex = ( ( DatabaseInfo )list.get( j ) ).getIndex() .intValue(); 
-				// Each setting name must parse as an integer or Integer.parseInt throws. An empty
+				// The setting's database index is compared as text with the index. An empty
 				// database list removes every setting.
-				if ( dbIndex == Integer.parseInt( si.getName() ) ){
+				if ( Integer.toString( dbIndex ).equals( si.getDatabaseIndex() ) ){
 					found = true;
 					break;
 				}
