@@ -101,6 +101,7 @@ public class ReportDataSource
     private boolean mDimSetResolved = false;
     private boolean mDataSourceModifierApplied = false;
     private boolean mDrillLinkTarget = false;
+    private PivotGrid mLoadedGrid = null;
     protected DimensionSet mDrillLinkDimSet = null;
     /**
      * This member is protected so it is accessible in derived classes.
@@ -581,7 +582,7 @@ public class ReportDataSource
             }
         }
 
-        return gd;
+        return mLoadedGrid;
     }
 
     /**
@@ -656,6 +657,7 @@ public class ReportDataSource
      * still fire then, but the warning and the top/bottom and restriction checks return at once.
      */
     private void onDataLoaded(IHYATransmitListener dl, PivotGrid gd) {
+        mLoadedGrid = gd;
         // isNewData reports true only while the two events below are fired.
         mNewData = true;
 
@@ -677,6 +679,10 @@ public class ReportDataSource
          * prior to the fire data loaded on the drill listeners.
          */
         handleTopBottomTuple(dl, gd);
+
+        if (mLoadedGrid != gd) {
+            return;
+        }
 
         handleRestrictFormula(dl, gd);
     }
@@ -857,12 +863,16 @@ public class ReportDataSource
                 // replace the headers of the formula with the current ones
                 for (int n = 0; n < rl.size(); ++n) {
                     RestrictItem r = rl.getItem(n);
-                    r.setHeaders(gd.getHeaders().getHeader(rowIdx).getTupleHeaders(), false);
+                    rowIdx = r.getRowIndex();
+                    if (rowIdx < gd.getHeaders().getHeaderList().size()) {
+                        r.setHeaders(gd.getHeaders().getHeader(rowIdx).getTupleHeaders(), false);
+                    }
                     colIdx = -1;
                     if (r.getColumnIndex() != null) {
                         colIdx = r.getColumnIndex().intValue();
                     }
-                    if (colIdx != -1) {
+                    if ((colIdx != -1) &&
+                        (colIdx < gd.getHeaders().getHeaderList().size())) {
                         r.setHeaders(gd.getHeaders().getHeader(colIdx).getTupleHeaders(), true);
                     }
                 }
@@ -2452,7 +2462,7 @@ public class ReportDataSource
         if ((kids != null) &&
             (kids.size() != 0)) {
             for (int idx = 0; idx < kids.size(); idx++) {
-                rc += countDrillTuples(dl, (Member)kids.get(idx), members, tupleIndex, rc);
+                rc += countDrillTuples(dl, (Member)kids.get(idx), members, tupleIndex, columnsAbove + rc);
             }
         }
 
@@ -3020,6 +3030,14 @@ public class ReportDataSource
                     }
                 }
                 catch (Exception err) {
+                    HYAUtil.logException(err);
+                }
+                for (int i = 0; i < copies.size(); i++) {
+                    Member orig = (Member)origMemberSrc.get(copies.get(i));
+                    if ((orig != null) &&
+                        !resolvedMembers.containsKey(orig)) {
+                        resolvedMembers.put(orig, orig);
+                    }
                 }
             }
             HYAUtil.pauseTimer("resolveMembers");

@@ -101,6 +101,8 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
    private boolean mNewData = false;
 
    private boolean mChangeUpdateOnly = false;
+   // the data of the latest load; a reload from inside notifyDataUpdate replaces it
+   private HYAOLAPData mLoadedData = null;
 
    private boolean mChangedDTO = false;
 
@@ -473,6 +475,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
          finally {
             notifyDataUpdate(listener, oRetVal);
          }
+         oRetVal = mLoadedData;
       }
       return oRetVal;
    }
@@ -544,6 +547,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
     * those checks can call loadData again and re-enter this method.
     */
    private void notifyDataUpdate(IHYATransmitListener listener, HYAOLAPData olapData) {
+      mLoadedData = olapData;
       mNewData = true;
 
       if (!mChangeUpdateOnly) {
@@ -555,9 +559,11 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
       mChangedDTO = false;
 
       // These checks run after every load, quiet page changes included. Each one may open a
-      // dialog, rewrite OLAP state properties, reload, or fire dataLoaded.
+      // dialog, rewrite OLAP state properties, reload, or fire dataLoaded. After a reload the
+      // nested call has already checked the new data, so the old data is not checked again.
       checkForDataTruncated(olapData);
       checkForTopBottomApplied(listener, olapData);
+      if (mLoadedData != olapData) return;
       checkForRestrictFormulaApplied(listener, olapData);
    }
 
@@ -727,14 +733,16 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
                for (int i = 0; i < restrictions.getCount(); i++) {
                   HYAOLAPRestrictItem restrictItem = restrictions.getRestriction(i);
                   
-                  // Every item is rewritten from the header at col, which still holds the column
-                  // number of the item where the check loop stopped.
-                  restrictItem.replaceMembers(((HYAOLAPTuple)olapData.getColHdrs().getTuple(col)).getTupleHeader(), false);
+                  // Each item is rewritten from the header at its own column; a column outside
+                  // the current columns is kept as it is.
+                  col = restrictItem.getColumnNumber();
+                  if (col < olapData.getColHdrs().getTuples().size())
+                     restrictItem.replaceMembers(((HYAOLAPTuple)olapData.getColHdrs().getTuple(col)).getTupleHeader(), false);
 
                   int targetColIdx = -1;
                   if (restrictItem.getTargetColumn() != null) targetColIdx = restrictItem.getTargetColumn().intValue();
                   //Ok we need to check for the target column tuple
-                  if (targetColIdx != -1) {
+                  if (targetColIdx != -1 && targetColIdx < olapData.getColHdrs().getTuples().size()) {
                      restrictItem.replaceMembers(((HYAOLAPTuple)olapData.getColHdrs().getTuple(targetColIdx)).getTupleHeader(), true);
                   }
                }
@@ -2429,9 +2437,15 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
                      //Ok for the first member for the dimension
                      if (memIter.hasNext()) {
                         // The first member is replaced by the first entry of its resolution, and
-                        // its name and alias are taken from that resolved member.
+                        // its name and alias are taken from that resolved member. When the
+                        // resolution fails, the member itself is used.
                         HYAOLAPMember lastMem = (HYAOLAPMember)memIter.next();
-                        lastMem = (HYAOLAPMember)resolveMember(null, lastMem, Boolean.TRUE).get(0);
+                        try {
+                           lastMem = (HYAOLAPMember)resolveMember(null, lastMem, Boolean.TRUE).get(0);
+                        }
+                        catch (Exception resE) {
+                           com.brinera.analyzer.utils.general.HYAUtil.logException(resE);
+                        }
 
                         // Single quotes inside the value are doubled before the value is wrapped
                         // in quotes, so a name O'Neil becomes the literal 'O''Neil'.
