@@ -703,7 +703,10 @@ public class DTOManager extends HYAXMLBase implements IHYAXMLTranslator {
 
 				if (sType.equalsIgnoreCase("DTOCalcDefinition")) {
 					String cName = e_sub.getPropertyString("CalcClassName", "");
-					dto = (DtoBase) Class.forName(cName).newInstance();
+					Class<?> calcClass = Class.forName(cName, false, DTOManager.class.getClassLoader());
+					if (!DtoBase.class.isAssignableFrom(calcClass))
+						return Boolean.FALSE;
+					dto = (DtoBase) calcClass.newInstance();
 					dto.setManager(this);
 				}
 				if (sType.equalsIgnoreCase("DTOFormatDefinition"))
