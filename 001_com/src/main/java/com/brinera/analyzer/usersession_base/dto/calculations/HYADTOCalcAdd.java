@@ -205,8 +205,8 @@ public class HYADTOCalcAdd extends HYADTOCalc
                         opd_value = 0;
                     }
                 }
-                // Loops over the longer of the operand and result cell lists. A numeric operand
-                // has no list, so the result length is used.
+                // Loops over the result cells; operand cells beyond the result length have no
+                // result cell and are skipped. A numeric operand has no list.
                 int j = 0;
                 if (opd != null && opd.size() > dst.size()) {
                     j = opd.size();
@@ -217,8 +217,10 @@ public class HYADTOCalcAdd extends HYADTOCalc
                     dst_value = 0;
                     if (dst.size() > i) {
                         dstCel = ((DataCell) dst.get(i)).getCell();
+                    } else {
+                        continue;
                     }
-                    if (opd == null) {
+                    if (opd == null || opd.size() <= i) {
                         opr = null;
                     } else {
                         opr = ((DataCell) opd.get(i)).getCell();
