@@ -199,20 +199,20 @@ public class HYADTOCalcAverage extends HYADTOCalc
                     opd_value = 0;
                 }
             }
-            // Loops over the longer of the operand and result cell lists. A numeric operand uses
-            // the result length.
+            // Loops over the result cells; operand cells beyond the result length have no result
+            // cell and are skipped. A numeric operand uses the result length.
             int j = 0;
             if (opd != null && opd.size() > dst.size()) {
                 j = opd.size();
             } else {
                 j = dst.size();
             }
-            for (int i = 0; i < j; i++) {
+            for (int i = 0; i < j && i < dst.size(); i++) {
                 dst_value = 0;
                 if (dst.size() > i) {
                     dstCel = ((DataCell) dst.get(i)).getCell();
                 }
-                if (opd == null) {
+                if (opd == null || opd.size() <= i) {
                     opr = null;
                 } else {
                     opr = ((DataCell) opd.get(i)).getCell();
