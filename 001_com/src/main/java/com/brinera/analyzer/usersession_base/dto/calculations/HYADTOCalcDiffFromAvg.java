@@ -212,7 +212,8 @@ protected Tuple finalizeResult(Tuple result)
                 case 1:
                     break;
                 case 2:
-                    total += cv.getNumber();
+                    cv.setNumber(mv);
+                    total += mv;
                     cnt++;
                     break;
             }

@@ -242,9 +242,10 @@ public class HYADTOCalcDetailDiffFromAvg extends HYADTOCalcDetail {
             tmpcell = ((HYAOLAPDataCell) vctCalcCells.get(i)).getCell();
 
             if (tmpcell.getMissing()) {
-                // Under missing actions 0 and 2 a missing cell's stored value counts toward the
-                // average, and action 0 also flags the group as missing. Under any other action
-                // the cell is left out of sum and count but is still rewritten below.
+                // Under missing action 0 a missing cell's stored value counts toward the average
+                // and flags the group as missing; under action 2 the configured missing value
+                // takes the cell's place. Under any other action the cell is left out of sum and
+                // count but is still rewritten below.
                 switch (getParent().getMissingAction()) {
                 case 0:
                     missing = true;
@@ -253,7 +254,8 @@ public class HYADTOCalcDetailDiffFromAvg extends HYADTOCalcDetail {
                     count++;
                     break;
                 case 2:
-                    tmpval = tmpcell.getValueAsDouble().doubleValue();
+                    tmpval = getParent().getMissingValue();
+                    tmpcell.setValue(tmpval);
                     sum += tmpval;
                     count++;
                     break;
