@@ -226,11 +226,11 @@ protected Tuple computeCalc(CalcContext calc_context)
 			currCValue = currDataCell.getCell();
 		}
 
-		// a scalar operand keeps the cell of the previous tuple operand
+		// a scalar operand has no cell
 		if(currVect!=null)
           currVal =  (DataCell)currVect.get(elem);
 
-        CellValue currentCell = currVal.getCell();
+        CellValue currentCell = (currVect != null) ? currVal.getCell() : null;
         try{if(currentCell != null){value = currentCell.getDoubleValue();}}catch(Exception t){value = 0;};
         try{formula_value = currCValue.getDoubleValue();}catch(Exception t){formula_value = 0;};
 
@@ -325,6 +325,8 @@ protected Tuple computeCalc(CalcContext calc_context)
 			// earlier operand's value and label.
 			if(value > formula_value)
 			{
+			if(currVect != null)
+			{
 				// 1 selects the column tuple
 				Tuple  dTuple = (this.getCalcAxis() == 1)?currVal.getColTuple():currVal.getRowTuple();
 				int dperiod = 0;
@@ -348,9 +350,10 @@ protected Tuple computeCalc(CalcContext calc_context)
 				{
 					if(a != dperiod)
 						sb.append(':');
-					sb.append(((Member)memNames.get(a)).getName());
+					sb.append(((Member)(dTuple.getMembers().get(a))).getName());
 				}
 				currDataCell.getCell().setText(new String(sb));
+			}
 				currCValue.setDoubleValue(value);
 			}
         }
