@@ -80,7 +80,7 @@ public class HYADTOCalcMinValue extends HYADTOCalc
                 CalcParam p = (CalcParam)iter.next();
                 s.append(" {");
                 if(p.getAlias() != null)
-                    s.append(p.getName());
+                    s.append(p.getAlias());
                 else
                     s.append(Integer.toString(i));
                 s.append("} ");
@@ -198,7 +198,9 @@ public class HYADTOCalcMinValue extends HYADTOCalc
                     resultData = (DataItem)resultCells.get(i); 
                     resultCell = resultData.getCell();
                 }
-                if(operandCells != null)
+                else
+                    break;
+                if(operandCells != null && operandCells.size() > i)
                     operandData = (DataItem)operandCells.get(i);
                 else
                     operandData = null;
