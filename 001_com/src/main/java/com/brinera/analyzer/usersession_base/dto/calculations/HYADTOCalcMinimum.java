@@ -80,7 +80,7 @@ public class HYADTOCalcMinimum extends HYADTOCalc
                 CalcParam p = (CalcParam)iter.next();
                 s.append(" {");
                 if(p.getAlias() != null)
-                    s.append(p.getName());
+                    s.append(p.getAlias());
                 else
                     s.append(Integer.toString(i));
                 s.append("} ");
@@ -196,7 +196,9 @@ public class HYADTOCalcMinimum extends HYADTOCalc
                 }
                 if(operandCells != null)
                     operandData = (DataItem)operandCells.get(i);
-                operandCell = operandData.getCell();
+                else
+                    operandData = null;
+                operandCell = operandData != null ? operandData.getCell() : null;
                 try
                 {
                     if(operandCell != null)
@@ -221,6 +223,11 @@ public class HYADTOCalcMinimum extends HYADTOCalc
                     // value and the label.
                     if(operandVal < resultVal)
                     {
+                        if(operandData == null)
+                        {
+                            resultCell.setValue(operandVal);
+                            continue;
+                        }
                         MemberSet m = null;
                         // Axis 1 takes the label from the column tuple. Any other axis uses the
                         // row tuple.
