@@ -188,7 +188,9 @@ public class HYADTOCalcMultiply extends HYADTOCalc
                     resultData = (DataItem)resultCells.get(i); 
                     resultCell = resultData.getCell();
                 }
-                if(operandCells != null)
+                else
+                    break;
+                if(operandCells != null && operandCells.size() > i)
                     operandData = (DataItem)operandCells.get(i);
                 else
                     operandData = null;
