@@ -182,7 +182,8 @@ public class HYADTOCalcPctDiffFromAvg extends HYADTOCalc
                     mCount++;
                     break;
                 case 2:
-                    total += resultCell.getValue();
+                    resultCell.setValue(missingValue);
+                    total += missingValue;
                     mCount++;
                     break;
                 case 1:

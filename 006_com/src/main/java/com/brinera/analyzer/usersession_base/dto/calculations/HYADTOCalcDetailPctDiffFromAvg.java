@@ -239,8 +239,9 @@ public class HYADTOCalcDetailPctDiffFromAvg extends HYADTOCalcDetail {
 		  dRunningTotal += CurrentNTCell.getValueAsDouble();
 		  iNumUsableCells++;
 		  break;
-	       // The missing cell's own value is counted, not the calculation's missing value.
+	       // The calculation's missing value takes the missing cell's place.
 	       case 2:
+		  CurrentNTCell.setValue (getParent().getMissingValue());
 		  dRunningTotal += CurrentNTCell.getValueAsDouble();
 		  iNumUsableCells++;
 		  break;
