@@ -65,7 +65,7 @@ public class HYADTOCalcPctOfTotal extends HYADTOCalc
 			member=(CalcMember)iterator.next();
 			buffer.append(" {");
 			if (member.getAlias()!=null){
-				buffer.append(member.getName());
+				buffer.append(member.getAlias());
 			} else {
 				buffer.append(Integer.toString(i));
 			}
