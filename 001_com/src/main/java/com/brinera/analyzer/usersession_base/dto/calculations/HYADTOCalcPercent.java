@@ -208,6 +208,7 @@ public class HYADTOCalcPercent extends HYADTOCalc
 		}
 		
 		//get element 2
+		theOtherV = null;
 		cca = (CalcOperand)operand.get(1);
 		// cycle through each dataCell and set the value
 		if (cca == null)
