@@ -204,7 +204,8 @@ public class HYADTOCalcRankAscending extends HYADTOCalc
 		// create an array holding the numbers
 		for (int index = startIndex; index <= endIndex; index++)
 		{
-			numbers[index - startIndex] = ((DataCell) tuples.get(index)).getCell().getValue();
+			cell = ((DataCell) tuples.get(index)).getCell();
+			numbers[index - startIndex] = (cell.isMissing() && missingMode == 2) ? missingReplaceValue : cell.getValue();
 		}
 		
 		// now rank them
@@ -247,10 +248,16 @@ public class HYADTOCalcRankAscending extends HYADTOCalc
 						
 					break;
 		
-					// Mode 2 only replaces the value. The cell gets no rank and does not move
-					// current, and it was already picked by its old value.
+					// Mode 2 replaces the value, and the cell is picked and ranked by the
+					// replacement value.
 					case 2:
 						cell.setValue(missingReplaceValue);
+						if (numbers[pos] != current)
+						{
+							rank++;
+							current = numbers[pos];
+						}
+						cell.setRank(rank);
 					break;
 			
 					default:

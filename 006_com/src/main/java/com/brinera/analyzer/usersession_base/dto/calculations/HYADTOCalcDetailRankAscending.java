@@ -221,14 +221,15 @@ public class HYADTOCalcDetailRankAscending extends HYADTOCalcDetail
         double vals[] = new double[upBound - lowBound + 1];
 
         for (int ii = lowBound; ii <= upBound; ii++)
-            vals[ii - lowBound] = ((HYAOLAPDataCell) vec.get(ii)).getCell().getValueAsDouble();
+            vals[ii - lowBound] = (((HYAOLAPDataCell) vec.get(ii)).getCell().getMissing() && getParent().getMissingAction() == 2)
+                ? getParent().getMissingValue() : ((HYAOLAPDataCell) vec.get(ii)).getCell().getValueAsDouble();
 
         for (int ii = 0; ii < vals.length; ii++)
         {
             int index = findMinIndex(vals);
             // Missing cells still take part in the ordering by their numeric value. Action 0 marks
-            // them missing and counts them toward ranks. Action 2 writes the missing value without
-            // advancing the rank. Any other action leaves the cell as it was.
+            // them missing and counts them toward ranks. Action 2 orders and ranks them by the
+            // missing value. Any other action leaves the cell as it was.
             if (((HYAOLAPDataCell) vec.get(lowBound + index)).getCell().getMissing())
             {
                 switch (getParent().getMissingAction()) {
@@ -249,7 +250,11 @@ public class HYADTOCalcDetailRankAscending extends HYADTOCalcDetail
                     break;
                 // set to specific value
                 case 2:
-                    ((HYAOLAPDataCell) vec.get(lowBound + index)).getCell().setValue(getParent().getMissingValue());
+                    if(vals[index]!=last){
+                        count++;
+                        last = vals[index];
+                    }
+                    ((HYAOLAPDataCell) vec.get(lowBound + index)).getCell().setValue(count);
                     break;
                 }
             }
