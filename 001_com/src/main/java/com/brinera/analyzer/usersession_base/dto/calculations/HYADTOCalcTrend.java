@@ -164,7 +164,7 @@ public class HYADTOCalcTrend extends HYADTOCalc
 
 				int nbSliceOperands = ctx.getOperands().size();
 				// The arrays are sized for every operand. Slots not filled, because of null
-				// operands, stay 0 and still go to fit, since nbSliceOperands is the count passed.
+				// operands, stay 0 and are not passed to fit, since l is the count passed.
 				double[] xdata = new double[nbSliceOperands];
 				double[] ydata = new double[nbSliceOperands];
 				int l = 0;
@@ -220,8 +220,8 @@ public class HYADTOCalcTrend extends HYADTOCalc
 								}
 								// In this branch only mode 0 sets currentSourceMember. In other
 								// modes the member attached is the one left by an earlier operand,
-								// or null.
-								if (!hasAtLeastOnce)
+								// and nothing is attached while it is still null.
+								if (!hasAtLeastOnce && currentSourceMember != null)
 								{
 									attachCalcMembers(calcResults, currentSourceMember);
 									hasAtLeastOnce = true;
@@ -255,7 +255,7 @@ public class HYADTOCalcTrend extends HYADTOCalc
 				}
 
 				Regression r = new Regression();
-				r.fit(xdata, ydata, nbSliceOperands, r);
+				r.fit(xdata, ydata, l, r);
 
 				// Now have results. set them
 				currentCell.setValue(r.result);
