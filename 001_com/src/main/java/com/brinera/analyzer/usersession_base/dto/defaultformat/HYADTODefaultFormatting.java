@@ -165,9 +165,9 @@ public class HYADTODefaultFormatting extends DtoBase {
         for (int i = 0; i < formats.getCount(); i++) {
             DBFormat format = formats.getFormat(i);
             members = resolveMembers(format.getMember());
-            if (members.size() < 1) {
-                // An empty resolution stops all remaining formats, not just this one.
-                break;
+            if (members == null || members.size() < 1) {
+                // An empty or failed resolution skips only this format.
+                continue;
             }
             // The tuples to style are taken from the axis of the first format's dimension
             if (tuples == null) {

@@ -201,10 +201,10 @@ public class HYADTODefaultFormatting extends HYAAbstractDTOObject
 			// resolve the member selection
 			List<HYAOLAPMember> selectedMembers = getSelectionMembers(curDBFormat.getMember());
 
-			if (selectedMembers.size() < 1)
+			if (selectedMembers == null || selectedMembers.size() < 1)
 			{
-				// nothing selected...
-				break;
+				// nothing selected for this format; the following formats still apply
+				continue;
 			}
 
 			// get the tuple list (axis 1 = columns)
