@@ -233,7 +233,7 @@ public class FormatProperty extends HYAXMLBase
     public Font getCellFontOrDefault (Font defaultFont)
     {
         if (m_CellFont == null)
-            return null;
+            return defaultFont;
 
         return m_CellFont.getFontOrDefault (defaultFont);
     }
