@@ -613,8 +613,8 @@ public class HYADTOFormat
       catch (Exception e)
       {
         System.out.println("DTO: NON-CRITICAL EXCEPTION WHILE READING CELL VALUE, MESSAGE -> " + e.getMessage());
-        // A cell whose value can't be read stops formatting of every remaining target cell.
-        break;
+        // A cell whose value can't be read is skipped; the remaining target cells are still formatted.
+        continue;
       }
       bestProp = findPropertyFor(targetCellValue);
       if((bestProp != null && analyzerCell.getCell().isNumeric() == false 
