@@ -430,13 +430,15 @@ public class HYADTOBabelLink extends DtoBase
   /**
    * Based on the state configuration of this link, the method fills an ordered list object with the
    * members of the linked cells.
-   * @return java.util.List, null on failure
+   * @return java.util.List, null when no cells are linked
+   * @throws IllegalStateException the lookup fails; the stored axis is restored first
    */
   protected LinkedList computeLinkedMembers() {
     LinkedList result = null;
     Vector lstXAxisTuples, lstYAxisTuples;
     CellValue currCell = null;
     DataCell dataCell = null;
+    int iOrigAxis = m_iAxisAppliedTo;
     try {
       // Both axes are read by temporarily switching the stored axis. The axis is left at 2 unless
       // both lists end up non-empty, in which case it becomes -2.
@@ -476,6 +478,8 @@ public class HYADTOBabelLink extends DtoBase
         return this.combineTuples(lstXAxisTuples, lstYAxisTuples);
       }
     } catch (Exception ex) {
+      m_iAxisAppliedTo = iOrigAxis;
+      throw new IllegalStateException(ex);
     }
     return result;
   }
