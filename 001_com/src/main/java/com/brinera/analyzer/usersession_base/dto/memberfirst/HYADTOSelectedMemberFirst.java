@@ -175,7 +175,7 @@ public class HYADTOSelectedMemberFirst extends DtoBase
     private List reorderMembers(List source, List selectionTracks)
     {
         //Calculate tracks
-        List tuples = new Vector();
+        List tuples = new Vector(source);
         
         for (int i = 0; i < selectionTracks.size(); i ++)
         {

@@ -249,8 +249,8 @@ public class HYADTOSelectedMemberFirst extends HYAAbstractDTOObject
 			      List selDims) {
 
       // Each dimension selection is a separate pass over the result of the previous pass, so later
-      // passes reorder what earlier ones produced.
-      List outputMembers = new Vector();
+      // passes reorder what earlier ones produced. With no selections the input comes back as is.
+      List outputMembers = new Vector(input_members);
       for (int selDim = 0; selDim < selDims.size();
            selDim++) {
 
