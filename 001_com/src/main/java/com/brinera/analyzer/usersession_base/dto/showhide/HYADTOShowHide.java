@@ -1,6 +1,5 @@
 package com.brinera.analyzer.usersession_base.dto.showhide;
 
-import com.brinera.analyzer.gui.util.LocalizedResources;
 import com.brinera.analyzer.olap.common.DataCell;
 import com.brinera.analyzer.olap.common.Member;
 import com.brinera.analyzer.olap.common.PivotGrid;
@@ -491,7 +490,7 @@ public class HYADTOShowHide extends DtoBase {
   }
 
   public Icon getIcon() {
-    return LocalizedResources.instance.getIcon("DTO_SHOW_HIDE_SM_IMG");
+    return com.brinera.analyzer.gui.util.LocalizedResources.instance.getIcon("DTO_SHOW_HIDE_SM_IMG");
   }
 
   public String getLabel() {
@@ -518,7 +517,7 @@ public class HYADTOShowHide extends DtoBase {
     for (Iterator iter = m_lstCompareToTpls.iterator(); iter.hasNext();) {
       s = s + iter.next().toString() + " ";
     }
-    // An empty set point list counts as special-only, so this branch then calls get(0). In that
+    // An empty set point list counts as special-only but adds no label. In the special-only
     // branch the label comes from the first set point alone.
     if (!isSpecialSetPointsOnly()) {
       s = s
@@ -528,7 +527,7 @@ public class HYADTOShowHide extends DtoBase {
       for (Iterator iter = m_lstSetPts.iterator(); iter.hasNext();) {
         s = s + iter.next().toString() + " ";
       }
-    } else {
+    } else if (!m_lstSetPts.isEmpty()) {
       if (((ShowHideSetPoint) m_lstSetPts.get(0)).getCellComparison() == 4) {
         s = s + res.getString("All");
       } else if (((ShowHideSetPoint) m_lstSetPts.get(0)).getCellComparison() == 3) {
@@ -1071,6 +1070,7 @@ public class HYADTOShowHide extends DtoBase {
           "DTO SHOW/HIDE XML CONVERSION. UNEXPECTED EXCEPTION: ").append(
           ex.getMessage()).toString());
       tuple = null;
+      return Boolean.FALSE;
     }
 
     // handle data setpoints
@@ -1096,6 +1096,7 @@ public class HYADTOShowHide extends DtoBase {
           "DTO SHOW/HIDE XML CONVERSION. UNEXPECTED EXCEPTION: ").append(
           ex.getMessage()).toString());
       setPt = null;
+      return Boolean.FALSE;
     }
 
     return Boolean.TRUE;

@@ -804,7 +804,7 @@ public class HYADTOShowHide extends HYAAbstractDTOObject
 			for(Iterator it = m_lstSetPts.iterator(); it.hasNext(); )
 				strRet += it.next().toString() + " ";  
 		}
-		else
+		else if( ! m_lstSetPts.isEmpty())
 		{
 			if( ((HYADTOShowHideSetPoint)m_lstSetPts.get(0)).getCellPropertyToCompare() ==
 					4)
@@ -1574,9 +1574,9 @@ public class HYADTOShowHide extends HYAAbstractDTOObject
 		}
 		catch(Exception e)
 		{
-			// An exception while reading tuple headers is only printed. Reading goes on to the set
-			// points, keeping the headers read so far.
+			// An exception while reading tuple headers is printed and the read fails.
 			System.out.println("DTO SHOW/HIDE XML CONVERSION. UNEXPECTED EXCEPTION: " + e.getMessage());
+			return Boolean.FALSE;
 		}
 
 		
@@ -1605,9 +1605,9 @@ public class HYADTOShowHide extends HYAAbstractDTOObject
 		catch(Exception e)
 		{
 			// A set point that fails validation throws, for example because of a duplicate name.
-			// The exception is caught here, the remaining set points are skipped, and TRUE is
-			// still returned.
+			// The exception is printed and the read fails.
 			System.out.println("DTO SHOW/HIDE XML CONVERSION. UNEXPECTED EXCEPTION: " + e.getMessage());
+			return Boolean.FALSE;
 		}
 
 		return Boolean.TRUE;
