@@ -149,8 +149,8 @@ public class ShowHideSetPoint extends HYAXMLBase {
 
 
 	/**
-	 * The operator is checked again because objectFromXML assigns the field directly, bypassing
-	 * the setter.
+	 * The operator and cell comparison are checked again because objectFromXML assigns the fields
+	 * directly, bypassing the setters.
 	 */
 	public boolean validate() throws HYADTOException
 	{
@@ -162,9 +162,12 @@ public class ShowHideSetPoint extends HYAXMLBase {
 			 	!(m_iComparisonOperator == -99)){
 			throw new HYADTOException(100, 1, false, 12007);
 		}
+		if (m_iCellComparison < 0 || m_iCellComparison > 4) {
+			throw new HYADTOException(100, 1, false, 12008);
+		}
 		// comparing colors only allows equal / not equal and needs a color
 		if (m_iCellComparison == 2 &&
-				(m_iComparisonOperator != 0 && m_iComparisonOperator != -99 || m_strCellColor == null)) {
+				(m_iComparisonOperator != 0 && m_iComparisonOperator != -99)) {
 			throw new HYADTOException(100, 1, false, 12009);
 		} if (m_iCellComparison == 2 && m_strCellColor == null){
 			throw new HYADTOException(100, 1, false, 12010);
@@ -187,10 +190,10 @@ public class ShowHideSetPoint extends HYAXMLBase {
 		// Reset first so that no value from an earlier read survives an absent attribute.
 		this.reset();	
 		this.setUniqueName(node.getPropertyString("NAME", ""));
-		this.setCellColor(node.getPropertyString("PROPERTY", ""));
+		this.setCellColor(node.getPropertyString("PROPERTY", null));
 		this.setSetPointValue(node.getPropertyDouble("VALUE", Double.NaN));
 		// Raw codes are stored without the setter checks; validate() below rejects an unknown
-		// operator.
+		// operator or cell comparison.
 		m_iComparisonOperator = node.getPropertyInt("COMPARISON", 0);
 		m_iCellComparison = node.getPropertyInt("CELL_COMPARISON", 0);
 		try {

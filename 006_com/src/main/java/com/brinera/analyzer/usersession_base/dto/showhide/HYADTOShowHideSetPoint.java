@@ -307,8 +307,8 @@ public class HYADTOShowHideSetPoint extends HYAXMLBase
      */
     public boolean validate() throws HYADTOValidationException
     {
-		// Rechecked here because objectFromXML assigns the operator field directly, bypassing
-		// setComparisonOperator.
+		// Rechecked here because objectFromXML assigns the operator and cell property fields
+		// directly, bypassing their setters.
 		switch (m_iComparisonOperator)
 			{
 				case 2:
@@ -327,6 +327,9 @@ public class HYADTOShowHideSetPoint extends HYAXMLBase
 							);
         }
 
+		if(m_iCellComparison < CMP_CELL_NO_COMPARE || m_iCellComparison > CMP_ALL)
+			throw new HYADTOValidationException(100, 1, false, 12008);
+
 		// A color comparison allows only equal or not equal, and it needs a non-null color.
 		if(m_iCellComparison == CMP_CELL_COLOR)
 		{
@@ -337,14 +340,6 @@ public class HYADTOShowHideSetPoint extends HYAXMLBase
 								false,
 								12009
 								);
-
-	        if(m_strCellColor == null)
-                throw new HYADTOValidationException(
-							100,
-							1,
-							false,
-						 	12009
-							);
 		}
 
         if(m_iCellComparison == CMP_CELL_COLOR && m_strCellColor == null)
@@ -419,11 +414,11 @@ public class HYADTOShowHideSetPoint extends HYAXMLBase
             initialize ();
 
             setDTOName (xOper.getPropertyString(M_STR_XML_NAME_ID, ""));
-			setCellColor(xOper.getPropertyString(M_STR_XML_PROPERTY_ID, ""));
+			setCellColor(xOper.getPropertyString(M_STR_XML_PROPERTY_ID, null));
 			// A missing value reads back as NaN.
 			setValueSetPoint(xOper.getPropertyDouble(M_STR_XML_VALUE_ID, Double.NaN));
 			// Assigned directly, so an out-of-range number does not throw here; validate below
-			// rejects a bad operator.
+			// rejects a bad operator or cell property.
 			m_iComparisonOperator = xOper.getPropertyInt(M_STR_XML_COMPARE_ID, 0);
 			m_iCellComparison = xOper.getPropertyInt(M_STR_XML_CELL_CMP_ID, 0);
 
