@@ -343,7 +343,8 @@ public class HYADTOTrafficLight extends DtoBase {
             if (this.isPercentBased()) {
                 string = string + "%";
             }
-            if (i > 0) {
+            // A lone point has no next bound, so its range is labelled from below like the later ones.
+            if (i > 0 || i + 1 >= n) {
                 if (trafficLightItem.getOperator() == 2) {
                     list.add(resourceBundle.getString("GREATER_THAN") + string);
                     continue;
@@ -754,6 +755,7 @@ public class HYADTOTrafficLight extends DtoBase {
         }
         catch (DtoException dtoException) {
             HYAUtil.logException(dtoException);
+            return false;
         }
         TupleHeaders tupleHeaders = null;
         Iterator iterator = linkedList.iterator();

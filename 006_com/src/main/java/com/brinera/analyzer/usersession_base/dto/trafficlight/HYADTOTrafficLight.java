@@ -464,7 +464,7 @@ public class HYADTOTrafficLight extends HYAAbstractDTOObject
 	
 	/**
 	 * Produces one label per set point. The first label describes the lowest band and uses the
-	 * second point's value as its upper bound, so at least two set points are needed. With -inf, 0
+	 * second point's value as its upper bound; a lone set point is labelled from below. With -inf, 0
 	 * (operator 2) and 50 in percent mode, the labels end in "<= 0.0%", "> 0.0%" and ">= 50.0%".
 	 */
 	public List getSetPointStrings()
@@ -485,8 +485,9 @@ public class HYADTOTrafficLight extends HYAAbstractDTOObject
 				strValSetPoint = strValSetPoint + "%";
 			}
 			
-			// comparison operator 2: strictly greater than the set point
-			if (i>0)
+			// comparison operator 2: strictly greater than the set point. A lone set point has no
+			// upper bound, so it is labelled the same way.
+			if (i>0 || i+1 >= iSPCount)
 			{
 				if (sp.getComparisonOperator() == 2)
 					lst.add(res.getString("GREATER_THAN") + strValSetPoint);
@@ -1027,6 +1028,7 @@ public class HYADTOTrafficLight extends HYAAbstractDTOObject
 			lstTuples = getAxisHeaderTuples(getTrafficLightAxis());
 		} catch (HYADTOException e) {
 			HYAUtil.logException(e);
+			return false;
 		}
 		
 		// lets ensure that this selection is still valid
