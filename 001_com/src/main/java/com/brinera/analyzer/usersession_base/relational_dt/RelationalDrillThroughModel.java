@@ -198,7 +198,7 @@ import java.util.List;
             q = q.concat( q1 );
             numPreceding++;
         }
-        q = "(" + q + ")"; 
+        if( q.length() > 0 ) q = "(" + q + ")"; 
         return( q );
     }
     
@@ -217,6 +217,7 @@ import java.util.List;
     	{
             List members = (List)groupIt.next();
             String clause = buildDimensionClause( members );
+            if( clause.length() == 0 ) continue;
     	  	
     		if( numPreceding != 0 ) q = q.concat( " and " );
     		q = q.concat( clause );
@@ -224,7 +225,7 @@ import java.util.List;
         }
     	if( mSQLQueryWhere != null && mSQLQueryWhere.length() > 0 )
 	    {
-    	    if( q.length() > 0 ) q = q + " and " + mSQLQueryWhere;
+    	    if( q.length() > 0 ) q = q + " and (" + mSQLQueryWhere + ")";
             else q = mSQLQueryWhere;
 	    }
         String sqlQuery;

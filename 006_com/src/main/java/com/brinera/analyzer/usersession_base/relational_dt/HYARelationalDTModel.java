@@ -221,7 +221,9 @@ public class HYARelationalDTModel extends HYAXMLBase implements IHYAXMLTranslato
                 bGotMatch = true;
             }
         }
-        whereExpr = "(" + whereExpr + ")";
+        if (bGotMatch) {
+            whereExpr = "(" + whereExpr + ")";
+        }
         return whereExpr;
     }
 
@@ -236,6 +238,9 @@ public class HYARelationalDTModel extends HYAXMLBase implements IHYAXMLTranslato
         while (iterator.hasNext()) {
             List memList = (List) iterator.next();
             String exprSeg = buildWhereClauseSegForDim(memList);
+            if (exprSeg.length() == 0) {
+                continue;
+            }
             if (bGotExprSeg) {
                 whereExpr = whereExpr.concat((" and "));
             }
@@ -246,7 +251,7 @@ public class HYARelationalDTModel extends HYAXMLBase implements IHYAXMLTranslato
         // add the configured SQL where condition
         if ((mSQLQueryWhere != null) && (mSQLQueryWhere.length() > 0)) {
             if (whereExpr.length() > 0) {
-                whereExpr += " and " + mSQLQueryWhere;
+                whereExpr += " and (" + mSQLQueryWhere + ")";
             } else {
                 whereExpr = mSQLQueryWhere;
             }
