@@ -197,6 +197,7 @@ public class HYAGUIReposEncryptUtil extends JFrame {
                     } catch(Exception e) {
                         // Only the exception text is appended, with no trailing newline.
                         outputArea.append(e.toString());
+                        okButton.setEnabled(true);
                     }
                 }
             });

@@ -126,7 +126,7 @@ public class HYAGUIReposEncryptUtil extends JFrame
 		// started before that call.
 		final JDialog dialog = new JDialog(this, "Repository Encryption Progress", true);
 		// The window close box does nothing. OK is the only way out, and it stays disabled until
-		// the utility's run() enables it on success or failure.
+		// the utility's run() enables it on success or failure, or the worker's catch below does.
 		dialog.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE );
 		dialog.getContentPane().setLayout(new BorderLayout());
 		
@@ -167,6 +167,7 @@ public class HYAGUIReposEncryptUtil extends JFrame
 				new HYAReposEncryptUtil( classFactory, dbType, textArea, progressBar, okButton).run();
 			}catch(Exception ex){
 				textArea.append(ex.toString());
+				okButton.setEnabled(true);
 			}
 			}
 		});
