@@ -53,7 +53,7 @@ public class HYAReposPoolManagerImplBase implements IHYAReposPoolManager {
    */
   public Connection getConnection2(String jndiName) throws JdbcException {
     // Counted before the attempt, so a failed open still increments.
-    connectionOpenCount++;
+    synchronized (HYAReposPoolManagerImplBase.class) { connectionOpenCount++; }
     
     Connection cn = null;
     
@@ -80,7 +80,7 @@ public class HYAReposPoolManagerImplBase implements IHYAReposPoolManager {
    */
   public void closeConnection(String jndiName, Connection cn) throws JdbcException {
     // Counted even when cn is null or close throws.
-    connectionCloseCount++;
+    synchronized (HYAReposPoolManagerImplBase.class) { connectionCloseCount++; }
     
     if (cn != null) {
       try {

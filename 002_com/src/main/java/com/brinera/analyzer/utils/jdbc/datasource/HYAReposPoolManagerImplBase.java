@@ -76,7 +76,7 @@ public class HYAReposPoolManagerImplBase implements IHYAReposPoolManager {
         
         Connection conn = null;
         // Incremented before the attempt, so failed requests are counted too.
-        ciOpenCounter ++;
+        synchronized( HYAReposPoolManagerImplBase.class ) { ciOpenCounter ++; }
         try {
             // If init never registered the pool, getDataSource returns null here.
             conn = HYADataSourceManager.instance().getDataSource( DEFAULT_REPOS_MANAGER_POOL_NAME_KEY ).getConnection();
@@ -100,7 +100,7 @@ public class HYAReposPoolManagerImplBase implements IHYAReposPoolManager {
      */
     public void releaseConnection( String xPoolName, Connection xConn ) throws HYAJDBCException {
         // Counted even for a null connection or a failed close.
-        ciCloseCounter ++;
+        synchronized( HYAReposPoolManagerImplBase.class ) { ciCloseCounter ++; }
         if( xConn != null ) {
             try {
                 xConn.close();

@@ -58,7 +58,7 @@ public class HYAReposPoolManagerImplBase implements IHYAReposPoolManager {
 
         Connection reposConn = null;
         
-        openCount++;
+        synchronized (HYAReposPoolManagerImplBase.class) { openCount++; }
         
         try {
         
@@ -91,7 +91,7 @@ public class HYAReposPoolManagerImplBase implements IHYAReposPoolManager {
      */
     public void releaseConnection(String someName, Connection someConnection) throws JdbcException {
 
-        closeCount++;
+        synchronized (HYAReposPoolManagerImplBase.class) { closeCount++; }
         
         if (someConnection != null) {
         
