@@ -248,7 +248,7 @@ public class HYAReposCreationGUI extends JFrame {
                         GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
                         new Insets(bottomSpace, internalSpace, bottomSpace, internalSpace),
                         0, 0));
-        mainPanel.add(mFromVersion, new GridBagConstraints(1, 6, 2, 1, 1.0, 0.0,
+        mainPanel.add(mFromVersion, new GridBagConstraints(1, 6, 1, 1, 1.0, 0.0,
                         GridBagConstraints.WEST, GridBagConstraints.NONE,
                         new Insets(bottomSpace, internalSpace, bottomSpace, internalSpace),
                         0, 0));
@@ -397,8 +397,8 @@ public class HYAReposCreationGUI extends JFrame {
 
         JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
         final JButton okBtn = new JButton(resourceBundle.getString("OK"));
-        // OK starts disabled and is handed to execute; nothing in this method enables it, so the
-        // dialog stays open until execute does.
+        // OK starts disabled and is handed to execute; the worker below enables it only on a
+        // failure or an unmatched type, so otherwise the dialog stays open until execute does.
         okBtn.setEnabled(false);
         okBtn.addActionListener(new ActionListener() {
                     private final HYAReposCreationGUI gui;
@@ -458,11 +458,14 @@ public class HYAReposCreationGUI extends JFrame {
                                 HYAReposCreation rc=new MSSQLReposCreation();
                                 rc.setConnectionParams(params);
                                 rc.execute(outputArea,progressBar,okBtn);
+                            } else {
+                                okBtn.setEnabled(true);
                             }
                         } catch (Exception e) {
                             // Any failure is written to the output area as the exception's
                             // toString text.
                             outputArea.append(e.toString());
+                            okBtn.setEnabled(true);
                         }
                     }
                 }).start();

@@ -246,7 +246,7 @@ public class HYAReposCreationGUI extends JFrame {
                 GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, 
                 new Insets (5, 5, 5, 5), 0, 0));
         centerPanel.add(mFromVersion,
-                new GridBagConstraints(1, 6, 2, 1, 1.0, 0.0, 
+                new GridBagConstraints(1, 6, 1, 1, 1.0, 0.0, 
                 GridBagConstraints.WEST, GridBagConstraints.NONE, 
                 new Insets (5, 5, 5, 5), 0, 0));
         centerPanel.add(mAutoDetectBtn,
@@ -376,7 +376,8 @@ public class HYAReposCreationGUI extends JFrame {
         {
 	        final JDialog d = new JDialog(this, res.getString("ProgressTitle"), true);
 	        // Ignores the close box; the dialog goes away only through okButton, which starts
-	        // disabled and is handed to runUI.
+	        // disabled and is handed to runUI (the worker enables it itself on a failure or an
+	        // unmatched type).
 	        d.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
 	        d.getContentPane().setLayout(new BorderLayout());
 	        
@@ -463,8 +464,11 @@ public class HYAReposCreationGUI extends JFrame {
                             } else
                             mssqlScriptCreator.runUI(textArea, progressBar, okButton);
                             }
+                        else
+                            okButton.setEnabled(true);
 				    } catch (Exception e) {
 			            textArea.append(e.toString());
+			            okButton.setEnabled(true);
 			        }
 
 			    }
