@@ -15,6 +15,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Properties;
 
 import javax.swing.BorderFactory;
@@ -390,14 +391,15 @@ public class HYAReposMigrateGUI extends JFrame {
                     // Try to connect to the DB.
                     migrate.connect(params);
                     
-                    // okButton is handed to migrate; nothing else in this class enables it, and it
-                    // is the only way to close the dialog.
+                    // okButton is handed to migrate; the catch below also enables it on failure, and
+                    // it is the only way to close the dialog.
                     migrate.migrate(outputArea, prgBar, okButton);
                     
                 } catch(Exception e) {
                     // Failures are written to the output area instead of a dialog, because the
                     // modal progress dialog is already showing.
                     outputArea.append(e.toString());
+                    okButton.setEnabled(true);
                 }
             }
         });
@@ -454,8 +456,9 @@ public class HYAReposMigrateGUI extends JFrame {
 
         // An empty path is treated as no path.
         if (propsFileName != null && propsFileName.length() > 0) {
+            FileInputStream fis = null;
             try {
-                FileInputStream fis = new FileInputStream(propsFileName);
+                fis = new FileInputStream(propsFileName);
                 // props is created only after the file opens, so a missing file returns null. A
                 // load that fails part way returns whatever entries were read.
                 props = new Properties();
@@ -463,6 +466,14 @@ public class HYAReposMigrateGUI extends JFrame {
             } catch(Throwable t) {
                 // Any Throwable is only logged; the GUI still starts with the result.
                 HYAUtil.logException(t);
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        HYAUtil.logException(e);
+                    }
+                }
             }
         }
 

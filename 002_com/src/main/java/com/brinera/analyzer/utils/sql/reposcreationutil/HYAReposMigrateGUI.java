@@ -16,6 +16,7 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Properties;
 import java.util.ResourceBundle;
 
@@ -407,7 +408,7 @@ public class HYAReposMigrateGUI extends JFrame{
 		JPanel pnlBtns = new JPanel(new java.awt.FlowLayout(FlowLayout.CENTER));
 		final JButton okBtn = new JButton(res.getString("OK"));
 		// OK starts disabled and the close box does nothing, so this dialog stays open until okBtn
-		// is enabled. okBtn is passed to runUI, the only call here that receives it.
+		// is enabled. okBtn is passed to runUI, and the worker's catch enables it on a failure.
 		okBtn.setEnabled(false);
 		okBtn.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {				
@@ -453,6 +454,7 @@ public class HYAReposMigrateGUI extends JFrame{
 					// Any exception, including a failed connection, goes to the output area
 					// instead of an error dialog.
 					displayTxt.append(ex.toString());
+					okBtn.setEnabled(true);
 				}
 			}
 		}).start();
@@ -510,14 +512,23 @@ public class HYAReposMigrateGUI extends JFrame{
             }
         }
         if (pathStr != null && pathStr.length() > 0) {
+            FileInputStream is = null;
             try{
             	// If opening the file fails, props stays null. If load() fails, an empty or partly
             	// filled Properties is returned. Either way the error only goes to debug output.
-            	FileInputStream is = new FileInputStream(pathStr);
+            	is = new FileInputStream(pathStr);
                 props = new Properties();
                 props.load(is);
             }catch(Throwable ex){
             	HYAUtil.logException(ex);
+            }finally{
+            	if (is != null) {
+            		try{
+            			is.close();
+            		}catch(IOException ex){
+            			HYAUtil.logException(ex);
+            		}
+            	}
             }
         }
         return props;

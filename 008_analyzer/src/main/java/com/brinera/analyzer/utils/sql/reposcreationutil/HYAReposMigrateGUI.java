@@ -18,6 +18,7 @@ import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Properties;
 
 import javax.swing.BorderFactory;
@@ -413,6 +414,7 @@ public class HYAReposMigrateGUI extends JFrame
 						// Any failure, including connect, is shown as the exception text in the
 						// output area.
 						outputField.append(e.toString());
+						okField.setEnabled(true);
 					}
 				}
 			};
@@ -469,14 +471,27 @@ public class HYAReposMigrateGUI extends JFrame
 
         if (strValue != null && strValue.length() > 0)
         {
+            FileInputStream in = null;
             try
 			{
-				FileInputStream in = new FileInputStream(strValue);
+				in = new FileInputStream(strValue);
 				prop = new Properties();
 				prop.load(in);
 			}
             catch (Throwable e)
             { HYAUtil.logException(e);}
+            finally
+			{
+				if (in != null)
+				{
+					try
+					{
+						in.close();
+					}
+					catch (IOException e)
+					{ HYAUtil.logException(e);}
+				}
+			}
         }     
 
         return prop;
