@@ -238,6 +238,8 @@ protected IHYAXmlDocument m_document = null;
         Node result = null;
         IHYAXmlNode retval = null;    // assume nothing is found
         result = this.getNode().getNextSibling();
+        while(result != null && result.getNodeType() != Node.ELEMENT_NODE)
+        { result = result.getNextSibling(); }
 
         if(result != null) {
             retval = this.getFactory().createImplementationSpecificNode(result,this.getDocument());

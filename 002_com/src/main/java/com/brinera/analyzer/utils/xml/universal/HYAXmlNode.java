@@ -392,8 +392,12 @@ public class HYAXmlNode implements IHYAXmlNode
     {
         IHYAXmlNode sibling = null;
 
-        // Not filtered by type, so this may wrap a text or comment node.
+        // Text, comment and other non-element nodes are skipped.
         Node n = getNode().getNextSibling();
+        while (n != null && n.getNodeType() != Node.ELEMENT_NODE)
+        {
+            n = n.getNextSibling();
+        }
 
         if (n != null)
         {
