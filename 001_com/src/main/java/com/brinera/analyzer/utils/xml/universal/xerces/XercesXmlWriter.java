@@ -72,6 +72,8 @@ public class XercesXmlWriter extends HYAXmlWriterImplBase
         // A single element is a fragment, so the declaration is left out. The old value is
         // restored afterwards because outputFormat is shared with serializeDocument.
         outputFormat.setOmitXMLDeclaration(true);
+        try
+        {
 
           BaseMarkupSerializer serializer = null;
 
@@ -90,7 +92,11 @@ public class XercesXmlWriter extends HYAXmlWriterImplBase
         * --------------------------------------------
         * --------------------------------------------
         * --------------------------------------------*/
-        outputFormat.setOmitXMLDeclaration(originalSetting);
+        }
+        finally
+        {
+            outputFormat.setOmitXMLDeclaration(originalSetting);
+        }
 
         writer.flush();
         writer.close();
