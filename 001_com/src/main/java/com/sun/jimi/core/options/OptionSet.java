@@ -38,7 +38,7 @@ public class OptionSet implements Options {
             newOptions[x] = (Option)options[x].clone();
         }
 
-        return newOptions;
+        return new OptionSet(newOptions);
     }
 
     // Protected methods ----------------------
