@@ -56,7 +56,7 @@ public class ByteRaster extends RasterBase implements ByteRasterWriter, ByteRast
                 b[x] = (byte)rgb;
             }
 
-            cm = new IndexColorModel(8, 256, r, g, b);
+            cm = new IndexColorModel(8, 256, r, g, b, a);
         }
 
         return cm;
@@ -72,7 +72,7 @@ public class ByteRaster extends RasterBase implements ByteRasterWriter, ByteRast
         if (!hasConsumers()) return;
 
         getConsumerList().setPixels(x, y, width, height, getColorModel(),
-                pixels, offset, getWidth());
+                pixels, offset, stride);
     }
 
     protected void sendPixels(ImageConsumer sink) throws ImageAccessException {
