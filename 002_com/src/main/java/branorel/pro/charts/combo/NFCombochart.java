@@ -655,6 +655,7 @@ public class NFCombochart extends AbstractLineChart
       if (curKey.equals("BarValueLabel")) getBarValueLabel();
       if (curKey.equals("BarValueLabelBox")) getBarValueLabelRegion();
       if (curKey.equals("ZAxisLabels")) getZAxisLabels();
+      if (curKey.equals("DrawOrder")) getDrawOrder();
     }  
   }
 
@@ -709,6 +710,16 @@ public class NFCombochart extends AbstractLineChart
       sb.append("BarValueLabelBox\t= "+barValueLabelRegion.toCDLString()+";\n");
     if (zAxisLabels != null) 
       sb.append("ZAxisLabels\t= "+zAxisLabels.toCDL()+";\n");
+    if (drawOrder != null)
+    {
+      sb.append("DrawOrder\t= ");
+      for (int i = 0; i < drawOrder.length; i++)
+      {
+        if (i > 0) sb.append(",");
+        sb.append((String)drawOrderMap.get(new Integer(drawOrder[i])));
+      }
+      sb.append(";\n");
+    }
 
   }
 
