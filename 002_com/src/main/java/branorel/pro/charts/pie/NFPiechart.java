@@ -202,7 +202,7 @@ public class NFPiechart extends NFGraph {
 		}
 
         // maximum height must not be smaller than minHeight
-        if (minHeight != null && height < minHeight.intValue()) {
+        if (height != unsetMaxHeight && minHeight != null && height < minHeight.intValue()) {
             throw new ChartException("Invalid Maximum Height (smaller than minimum)");
         }
 
@@ -239,7 +239,7 @@ public class NFPiechart extends NFGraph {
 		}
 
         // maximum width must not be smaller than minWidth
-        if (minWidth != null && width < minWidth.intValue()) {
+        if (width != unsetMaxWidth && minWidth != null && width < minWidth.intValue()) {
             throw new ChartException("Invalid Maximum Width (smaller than minimum)");
         }
 
@@ -284,16 +284,16 @@ public class NFPiechart extends NFGraph {
 		// minWidth must not exceed maxWidth
 		// minHeight must not exceed maxHeight
 
-		if (minWidth > maxWidth) {
+		if (maxWidth != unsetMaxWidth && minWidth > maxWidth) {
 			throw new ChartException("Invalid Minimum Width (greater than maximum)");
 		}
-		if (maxWidth < minWidth) {
+		if (maxWidth != unsetMaxWidth && maxWidth < minWidth) {
 			throw new ChartException("Invalid Maximum Width (smaller than minimum)");
 		}
-		if (minHeight > maxHeight) {
+		if (maxHeight != unsetMaxHeight && minHeight > maxHeight) {
 			throw new ChartException("Invalid Minimum Height (greater than maximum)");
 		}
-		if (maxHeight < minHeight) {
+		if (maxHeight != unsetMaxHeight && maxHeight < minHeight) {
 			throw new ChartException("Invalid Maximum Height (smaller than minimum)");
 		}
 
@@ -461,7 +461,9 @@ public class NFPiechart extends NFGraph {
 		if (sliceBorder == null) {
 			sliceBorder = new NFLine();
 			// Built lazily from the "SliceBorder" CDL entry.
-			sliceBorder.setCDL((String)state.get("SliceBorder"));
+			if (state != null) {
+				sliceBorder.setCDL((String)state.get("SliceBorder"));
+			}
 		}
 		return sliceBorder;
 	}
