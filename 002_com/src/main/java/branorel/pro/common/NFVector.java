@@ -341,9 +341,13 @@ public class NFVector extends NFBaseClass
 				methodInvokeArgument[0] = new Integer(i);
 				Object rowData = dataMethod.invoke(dataObject,
 					methodInvokeArgument);
-				// rowData has static type Object, so addElement(Object) is chosen even when the
-				// method returns an Object[].
-				addElement(rowData);
+				// An Object[] result is stored through addElement(Object[]) so that maxDimensions
+				// is raised.
+				if( rowData instanceof Object[] ) {
+					addElement((Object[])rowData);
+				} else {
+					addElement(rowData);
+				}
 			}
 		} catch (Exception e) {
 			// The first failing row ends the load. Rows added before it stay in the vector.
@@ -468,7 +472,7 @@ public class NFVector extends NFBaseClass
 
 			// For example, elements 1 and {2,3} with tuples on and maxDimensions 2 give
 			// "(1),(2,3)". Without tuples they give "1,2,3".
-			if( (maxDimensions == 1) || (!(o instanceof Object[])) ) {
+			if( !(o instanceof Object[]) ) {
 				sb.append(formatValue(o));
 
 				if( cdlHasTuples )
@@ -725,6 +729,8 @@ public class NFVector extends NFBaseClass
 	*/
 	public synchronized Object clone() throws CloneNotSupportedException {
 		NFVector o = (NFVector)super.clone();
+		o.nullObj = o.new NullObj();
+		o.nullObj.setNullString(nullObj.toString());
 
 		// Gives the copy its own backing Vector, so the setElementAt calls below never write into
 		// this vector's store.
