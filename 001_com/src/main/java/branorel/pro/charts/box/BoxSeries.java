@@ -225,7 +225,7 @@ public class BoxSeries extends NFVector {
 			// add the item to our list
 			addItem (item);
 		}
-		catch (Exception e) { ErrorLog.log("NFBoxSeries.initializeFromHashtable",e); }
+		catch (Exception e) { ErrorLog.log("NFBoxSeries.initializeFromHashtable",e); addItem (new BoxSeriesItem()); }
 		}
 
 

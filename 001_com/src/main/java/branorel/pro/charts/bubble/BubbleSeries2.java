@@ -324,12 +324,13 @@ public class BubbleSeries2 extends LineSeries {
   		if (i < nlabel){
 		      series.setLabelStyleName( label[i] );
 		}
-    		// Reached only if nothing above threw. A series that fails is not added, so later
-    		// series move down one index.
+    		// Reached only if nothing above threw. A series that fails is replaced by a default
+    		// series, so later series keep their index.
     		addItem(series);
 	
 	    } catch( Exception e ) {
 		ErrorLog.log("NFBubbleSeries.initializeFromHashtable", e);
+		addItem(new BubbleSeries());
 	    }
 
 	    // special case: the scale was supplied as a data object

@@ -264,9 +264,10 @@ public class BarSeries extends NFVector {
 				// add in new bar set
 				addItem(bs);
 			} catch (Exception e) {
-				// An Exception here drops only this set, so later sets move down one index. The
-				// Error from classForName is not caught here.
+				// An Exception here replaces only this set by a default set, so later sets keep
+				// their index. The Error from classForName is not caught here.
 				ErrorLog.log("NFBarSeries.initializeFromHashtable", e);
+				addItem(new BarAppearance());
 			}
 		}
 	}

@@ -408,9 +408,10 @@ public class LineSeries extends NFVector {
                 // add in new set
                 addItem(ls);
             } catch (Exception e) {
-                // An Exception drops only this set, so later sets move down one index. An Error
-                // from classForName is not caught here.
+                // An Exception replaces only this set by a default set, so later sets keep their
+                // index. An Error from classForName is not caught here.
                 ErrorLog.log("NFLineSeries.initializeFromHashtable", e);
+                addItem(new LineSetAppearance());
             }
         }
     }

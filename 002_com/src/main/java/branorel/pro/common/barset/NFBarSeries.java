@@ -313,8 +313,9 @@ public class NFBarSeries extends NFVector
 
 				addItem(barSet);
 			} catch (Exception e) {
-				// A set that fails is logged and left out, so later sets move down one index.
+				// A set that fails is logged and replaced by a default set, so later sets keep their index.
 				ErrorLog.exception("NFBarSeries.initializeFromHashtable", e);
+				addItem(new BarAppearance());
 			}
 		}
 	}
