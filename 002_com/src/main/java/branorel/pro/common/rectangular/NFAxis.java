@@ -550,6 +550,7 @@ public class NFAxis extends NFBaseClass implements NFDataMapper
 		}
 	public boolean getDrawMinorTics( ) 
 		{
+			if (drawMinorTics == null) return false;
 			return drawMinorTics.booleanValue(); 
 		}
 
@@ -629,6 +630,7 @@ public class NFAxis extends NFBaseClass implements NFDataMapper
 	public void setAxisMargins( Margins axisMargin )
 		{
 			axisMargins = axisMargin; 
+			if (axisMargins != null) 
       axisMargins.setModified(true); 
 		}
 
