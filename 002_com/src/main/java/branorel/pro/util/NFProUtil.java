@@ -120,8 +120,7 @@ public class NFProUtil {
 
 				if (token.equals("\"")) 
 					inQuotes = true;
-				while (inQuotes || !inQuotes && 
-					!token.equals(",") 
+				while ((inQuotes || !token.equals(",")) 
 					&& tuples.hasMoreTokens()) {
 					// collect next attribute, until ,
 					lastToken = tuples.nextToken();
@@ -485,9 +484,13 @@ public class NFProUtil {
 					} else {
 						out.append(varValue);
 					}
-					out.append(inputChar);
 					varName = new StringBuffer();
-					replacing = false;
+					if (inputChar == '$') {
+						varName.append(inputChar);
+					} else {
+						out.append(inputChar);
+						replacing = false;
+					}
 				} else {
 					varName.append(inputChar);	
 				}
@@ -564,10 +567,10 @@ public class NFProUtil {
 		int ptr = 0;
 		while (retStr.indexOf(oldValue, ptr) != -1) {
 			int start = retStr.indexOf(oldValue, ptr);
-			ptr = start+oldValue.length();
 			retStr = 
 				retStr.substring(0, start) + newValue +
-				retStr.substring(ptr, retStr.length());
+				retStr.substring(start+oldValue.length(), retStr.length());
+			ptr = start+newValue.length();
 			if (!replaceAll)
 				break;
 		}
