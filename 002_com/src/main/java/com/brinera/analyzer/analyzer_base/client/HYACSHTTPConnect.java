@@ -191,6 +191,7 @@ public class HYACSHTTPConnect extends HYACSConnection
 				while (bytesRead > 0);				
 				bytesIn = bOutputStream.toByteArray();    
 				bOutputStream.flush();
+				bInputStream.close();
 				bOutputStream.close();			
 			}
 			catch( Exception ex)
@@ -209,6 +210,10 @@ public class HYACSHTTPConnect extends HYACSConnection
 							System.out.println("Bytes received: " + new String(bytesIn));
 						}
 					}
+				}
+				if (mUrlConnection != null)
+				{
+					mUrlConnection.disconnect();
 				}
 				throw new HYAException(100, 1, false , 10018, ex);
 			}
