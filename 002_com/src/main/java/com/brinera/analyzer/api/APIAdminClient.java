@@ -127,7 +127,8 @@ public class APIAdminClient extends AdminClient {
         // No altenative login credentials, use default
         if (args.length < 1) {
             // Use login credentials from configuration
-            doLogin((HYASecAuthenticationCredential)null);
+            retval = doLogin((HYASecAuthenticationCredential)null);
+            APIUtil.assertValid(retval, APIException.E_INVALID_USER);
         } else {
             // Check incoming arguments
             if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.FAIL;
@@ -1116,7 +1117,7 @@ public class APIAdminClient extends AdminClient {
         } catch (Exception ex) {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
-        APIUtil.assertValid(usrGrp, APIException.E_INVALID_USER, userGrpName);
+        APIUtil.assertValid(usrGrp, APIException.E_INVALID_USERGROUP, userGrpName);
 
         try {
             usrGrp.removeDB(dbase);
@@ -1699,6 +1700,8 @@ public class APIAdminClient extends AdminClient {
                     actrpg.setImageString(actrpg.getImage().getImageIconString());
                     grp.setProperties(actrpg.objectToXMLString());
                 }                
+            } else {
+                APIUtil.throwError(APIException.E_INVALID_PROPERTY, property);
             }
             
             // Commit the Change

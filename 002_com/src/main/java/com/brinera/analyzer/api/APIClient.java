@@ -305,6 +305,7 @@ public class APIClient
 		{
 			// With no arguments the login uses a null credential.
 			of_login = doLogin((HYASecAuthenticationCredential)null);
+			APIUtil.assertValid(of_login, APIException.E_INVALID_USER);
 		}
 		else
 		{
