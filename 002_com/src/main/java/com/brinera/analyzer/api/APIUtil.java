@@ -46,8 +46,8 @@ public class APIUtil implements IHYAOLAPTypes
 	// This is to work around a security feature of Java 2
 	public static boolean useDifferentClassLoader = true;
 	/**
-	 * Context class loader captured on the first permitted runFunction call and restored after
-	 * each call. It stays null until then.
+	 * Context class loader captured on the first permitted runFunction call. It stays null until
+	 * then.
 	 */
 	private static ClassLoader loader = null; 
 
@@ -76,11 +76,12 @@ public class APIUtil implements IHYAOLAPTypes
 		String[] params, List errors)
 	{
 		// Need to use a different classLoader in Netscape.
+		ClassLoader previousLoader = null;
 		if (APIUtil.hasNetscapeClassLoaderPermission() && useDifferentClassLoader) {
-			// Captured only once, so every later call restores the loader seen on the first call,
-			// not the one current at that time.
+			// Captured on every call, so each thread gets back the loader it had before the call.
+			previousLoader = Thread.currentThread().getContextClassLoader();
 			if (loader == null)
-				loader = Thread.currentThread().getContextClassLoader();
+				loader = previousLoader;
 		}
 
 		// errors must be non-null whenever a call fails. Each caught failure adds one APIException
@@ -89,7 +90,7 @@ public class APIUtil implements IHYAOLAPTypes
 		{
 			if (APIUtil.hasNetscapeClassLoaderPermission() && useDifferentClassLoader) {
 				    // Swapped only for the duration of the invocation. The finally block puts the
-				    // captured loader back even when the call throws.
+				    // previous loader back even when the call throws.
 				    Thread.currentThread().setContextClassLoader(AnalyzerClient.defaultClassLoader);
 			}
 
@@ -144,7 +145,7 @@ public class APIUtil implements IHYAOLAPTypes
 		{
 			// Restore the original classLoader.
 			if (APIUtil.hasNetscapeClassLoaderPermission() && useDifferentClassLoader) {
-			    Thread.currentThread().setContextClassLoader(loader);
+			    Thread.currentThread().setContextClassLoader(previousLoader);
 			}
 		}
 
