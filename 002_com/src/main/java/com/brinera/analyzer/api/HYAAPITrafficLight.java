@@ -73,9 +73,9 @@ public class HYAAPITrafficLight extends HYAXMLBase
             IHYAXMLNodeGen subnode;
             int setPointCount = 0;
             Iterator trafficLightIter;
-            // Declared outside the loop, so one axis is shared by every traffic light in the node.
-            // The first apply or compare member fixes it, and every later member of any light must
-            // lie on that same axis.
+            // Declared outside the loop and reset for each traffic light in the node.
+            // The first apply or compare member of a light fixes it, and every later member of that
+            // light must lie on that same axis.
             int axis = -1;
             
             LinkedList trafficLightLL = node.getChildren( TRAFFICLIGHT );
@@ -93,6 +93,7 @@ public class HYAAPITrafficLight extends HYAXMLBase
                 // compare member, or of the last apply member if there are none. That value is
                 // what the DTO is built with.
                 dimension = null;
+                axis = -1;
                 
                 // Get the POV members items.
                 Iterator iterMemberList = trafficLightNode.getChildren(TRAFFICLIGHTAPPLY).iterator();
@@ -113,7 +114,7 @@ public class HYAAPITrafficLight extends HYAXMLBase
                     selDefnPOVMembers.addMember( new HYAOLAPMember( memberName, "", selDefnPOVSelection, new Integer(0)));
                 }
                 int dimensionCount = dataSource.getDimensionSet().getDimSelectionsOnAxis(axis).size();
-                // The apply members may not name more non-page dimensions than the shared axis
+                // The apply members may not name more non-page dimensions than the light's axis
                 // holds. The compare members are checked the same way below.
                 if(selDefnPOVMembers.getDimNamesWithoutPages().size() > dimensionCount )
                 	APIUtil.throwError(APIException.E_INVALID_TLDIMCOUNT);
@@ -145,7 +146,7 @@ public class HYAAPITrafficLight extends HYAXMLBase
                 // We have a complete set of information to
                 // start creating our traffic light definition
                 HYADTOTrafficLight dto = new HYADTOTrafficLight( dtoObject, name, dimension, selDefnPOVMembers, selDefnCompareMembers, percentBased );
-                // Also stores the axis, which may have been fixed by an earlier light.
+                // Also stores the axis fixed by this light's members.
                 dto.setTrafficLightAxis( axis );
                 
                 // Get the default color setting
