@@ -231,8 +231,8 @@ public class HYAGUIConnectionManager
 	      res.getString("Delete_DatabaseDialogTitle"),
 	      JOptionPane.YES_NO_OPTION,
 	      JOptionPane.WARNING_MESSAGE);
-	  // Only an explicit No cancels. Any other dialog result goes on to delete.
-	  if(result == JOptionPane.NO_OPTION)
+	  // Only an explicit Yes goes on to delete. Any other dialog result cancels.
+	  if(result != JOptionPane.YES_OPTION)
 	    return;
 		for(int i=0;i<conns.size();i++)
 		{
@@ -323,6 +323,15 @@ public class HYAGUIConnectionManager
 				connection = mUserSession.getDatabase(mTransmit,
 										mUser.getUserID(),
 										String.valueOf(connection.getID()));
+			if(connection == null)
+			{
+			  HYADialogFactory.showErrorDialog(getDialogOnShowListener(),
+			      null,MessageFormat.format(
+					  	res.getString("DBDoesNotExistForUser"),
+					  	this.mConnection.getName(),
+					  	this.mUser.getLoginID()),"");
+			  return(false);
+			}
 		}
 		catch(HYAException e)
 		{
@@ -573,6 +582,15 @@ public class HYAGUIConnectionManager
 				connection = mUserSession.getDatabase(mTransmit,
 									mUser.getUserID(),
 									String.valueOf(connection.getID()));
+			if(connection == null)
+			{
+			  HYADialogFactory.showErrorDialog(getDialogOnShowListener(),
+			      null,MessageFormat.format(
+					  	res.getString("DBDoesNotExistForUser"),
+					  	this.mConnection.getName(),
+					  	this.mUser.getLoginID()),"");
+			  return(false);
+			}
               
 			// Global connections (global ID 1) are opened as not personal, and only the user's
 			// login info is saved for them.
@@ -594,8 +612,7 @@ public class HYAGUIConnectionManager
 										is_personal);
 		dlg.show();
 		HYAOLAPDatabasePropertiesPanel panel = (HYAOLAPDatabasePropertiesPanel)dlg.getContentPanel();
-		// The result is true as soon as the user edited the connection, even if the save below
-		// then throws.
+		// The result is true when the user edited the connection and the save below succeeds.
 		if (panel.ConnectionWasEdited()) 
 		{
 			created = true;
@@ -631,7 +648,9 @@ public class HYAGUIConnectionManager
 					}
 				}
 			} catch (HYAException ex) {
-				// save failures are ignored here
+				created = false;
+				HYADialogFactory.showErrorExceptionDialog(this.getDialogOnShowListener(),
+						null,res.getString("DBSavePropErrorMsg"),ex);
 			}
 		}
 		dlg.dispose();

@@ -331,7 +331,7 @@ public class HYAGUIConnectionManager
         List cons = mConnections;
         HYAOLAPDBConnection oc;
 
-        // Only an explicit "No" aborts. Listeners are not notified in that case.
+        // Only an explicit "Yes" deletes. Listeners are not notified otherwise.
         if (HYADialogFactory.showConfirmDialog(
         		getDialogOnShowListener(),
         		(Component) mTransmit, 
@@ -339,7 +339,7 @@ public class HYAGUIConnectionManager
                 res.getString("Delete_DatabaseDialogTitle"),
                 JOptionPane.YES_NO_OPTION,
                 JOptionPane.WARNING_MESSAGE)
-                          == JOptionPane.NO_OPTION) {
+                          != JOptionPane.YES_OPTION) {
             return;
         }
         
@@ -441,6 +441,12 @@ public class HYAGUIConnectionManager
                 oc = ((HYACSBaseSession)mUserSession).getDatabase(
                           mTransmit, mUser.getUserID(), 
                           String.valueOf(oc.getID()));
+                if (oc == null) {
+                    HYADialogFactory.showErrorDialog(getDialogOnShowListener(), null,
+                            MessageFormat.format(res.getString("DBDoesNotExistForUser"), mConnection.getName(), mUser.getLoginID()),
+                            "");
+                    return false;
+                }
             } 
         } catch (HYAException ex) {
             HYADialogFactory.showErrorExceptionDialog(getDialogOnShowListener(),
@@ -760,6 +766,12 @@ public class HYAGUIConnectionManager
                 oc = ((HYACSBaseSession)mUserSession).getDatabase(
                           mTransmit, mUser.getUserID(), 
                           String.valueOf(oc.getID()));
+                if (oc == null) {
+                    HYADialogFactory.showErrorDialog(getDialogOnShowListener(), null,
+                            MessageFormat.format(res.getString("DBDoesNotExistForUser"), mConnection.getName(), mUser.getLoginID()),
+                            "");
+                    return false;
+                }
             } 
 
             // Connections with global ID 1 only get their user info updated
@@ -775,7 +787,7 @@ public class HYAGUIConnectionManager
         dlg.show();
         boolean was_edited = 
            ((HYAOLAPDatabasePropertiesPanel)dlg.getContentPanel()).ConnectionWasEdited();
-        // status becomes true whenever the panel reports an edit, even when the save below throws.
+        // status becomes true when the panel reports an edit and the save below succeeds.
         if(was_edited)
         {
             try {
@@ -806,10 +818,11 @@ public class HYAGUIConnectionManager
                                   oc.getUserInfo());
                     }
                 }
+                status = true;
             } catch (HYAException ex) {
-                // Save errors are ignored; the connection still counts as changed
+                HYADialogFactory.showErrorExceptionDialog(getDialogOnShowListener(),
+                          null, res.getString("DBSavePropErrorMsg"), ex);
             }
-            status = true;
         }
         dlg.dispose();
         return status;
