@@ -301,7 +301,8 @@ public class HYAGUIReport extends HYAImagePanel implements Printable, IHYATransm
   public HYAViewDisplay getViewDisplay(String viewDisplayName) {      
     List viewDisplays = getViewDisplays();
     for (int i=0; i < viewDisplays.size();i++) {
-      if (((HYAViewDisplay)viewDisplays.get(i)).getName().equalsIgnoreCase(viewDisplayName)) {
+      String name = ((HYAViewDisplay)viewDisplays.get(i)).getName();
+      if (name != null && name.equalsIgnoreCase(viewDisplayName)) {
         return (HYAViewDisplay)viewDisplays.get(i);
       }
     }
@@ -355,7 +356,7 @@ public class HYAGUIReport extends HYAImagePanel implements Printable, IHYATransm
     // of each is matched to entry k of the IDs returned by saveDatabases.
     LinkedList connList = new LinkedList();
     // idList holds one connection ID per data source, in data source order. It is later read by
-    // the same index as viewList.
+    // the same index as the report's data source list.
     LinkedList idList = new LinkedList();
     LinkedList uniqueOldIDs = new LinkedList();
     
@@ -478,14 +479,9 @@ public class HYAGUIReport extends HYAImagePanel implements Printable, IHYATransm
 
               for (int j = 0; j < idList.size(); j++) {
                 if (((Integer)idList.get(j)).intValue() == oldID) {
-                  HYAViewDisplay v = (HYAViewDisplay)viewList.get(j);
-                  // A view that has not been initialized yet has no data source, so it is looked
-                  // up by name before its connection ID is set.
-                  if (v.getDataSource() == null) {
-                    HYACSDataSource source = mReport.getDataSource(((HYAViewDisplay)viewList.get(j)).getDataSourceName());
-                    ((HYAViewDisplay)viewList.get(j)).setDataSource(source);
-                  }
-                  ((HYAViewDisplay)viewList.get(j)).getDataSource().getConnection().setID(new Integer(newID));
+                  // The views share the report's data sources, so the data source at the same
+                  // index as the old ID gets the new connection ID.
+                  ((HYACSDataSource)csReport.listDataSources().get(j)).getConnection().setID(new Integer(newID));
                 }
               }
             }

@@ -791,7 +791,8 @@ public abstract class HYAGUIReport extends HYApImagePanel implements Printable,
 	public HYApViewDisplay getViewDisplay(String name) {
 		List viewDisplays = getViewDisplays();
 		for(int x = 0; x < viewDisplays.size(); x++){
-			if(((HYApViewDisplay)viewDisplays.get(x)).getName().equalsIgnoreCase(name)){
+			String viewName = ((HYApViewDisplay)viewDisplays.get(x)).getName();
+			if(viewName != null && viewName.equalsIgnoreCase(name)){
 				return (HYApViewDisplay)viewDisplays.get(x);
 			}
 		}
