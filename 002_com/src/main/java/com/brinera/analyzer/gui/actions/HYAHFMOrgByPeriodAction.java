@@ -77,7 +77,8 @@ public class HYAHFMOrgByPeriodAction extends HYABaseAction {
    	        if (tmp != null) { yearList.addAll(tmp); }
         }
       } catch (HYAException ex) {
-	        HYAUtil.DebugExceptionOut(ex);
+	        HYADialogFactory.showErrorExceptionDialog(null, null, "", ex);
+	        return;
 	  }
 
       if (mSource != null) {

@@ -40,8 +40,7 @@ public class HYAHFMOrgByPeriodAction extends HYABaseAction
         // With no stored value, OrgByPeriod counts as off.
         Boolean             isObpOn = obp.getPropertyAsBoolean("OrgByPeriod", "false");
 
-        // If getTopMembers fails, the lists not built yet stay null and are passed to the dialog
-        // that way.
+        // If getTopMembers fails, the error is shown and the dialog does not open.
         try
         {
             // get top members so that we can
@@ -96,7 +95,10 @@ public class HYAHFMOrgByPeriodAction extends HYABaseAction
                     years.addAll(children);
             }
         }
-        catch (HYAException hea) { HYAUtil.logException(hea); }
+        catch (HYAException hea) {
+            HYADialogFactory.showErrorExceptionDialog(null, null, "", hea);
+            return;
+        }
 
         if (mSource != null)
         {
