@@ -10,6 +10,7 @@ import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.event.ActionEvent;
+import javax.swing.JOptionPane;
 
 /**
  * Opens the restrict dialog, reloads the data and records an undo entry between the states before
@@ -87,11 +88,13 @@ public class HYARestrictAction extends HYABaseAction {
                         try {
                             // The dialog serves as the transmit listener for this load.
                             mSource.loadData(myDlg);
+                            // Runs only when loadData completed.
+                            doRestrictDataUndoSequenceAfter(undoSequence);
                         } catch (HYAException ex) {
                             HYAUtil.DebugExceptionOut(ex);
+                            JOptionPane.showMessageDialog(null, String.valueOf(ex.getMessage()),
+                                    HYAUndoManager.res.getString("Restrict Data"), JOptionPane.ERROR_MESSAGE);
                         }
-                        // Also runs when loadData threw, since the exception is only logged.
-                        doRestrictDataUndoSequenceAfter(undoSequence);
                     }
                 }
                 myDlg.dispose();

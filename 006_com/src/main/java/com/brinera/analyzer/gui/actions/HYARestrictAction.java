@@ -123,14 +123,15 @@ public class HYARestrictAction extends HYABaseAction
                         {
                             // The dialog serves as the transmit listener for this load.
                             mSource.loadData(itsDialog);
+                            // Runs only when loading is on and the load succeeded. With loading
+                            // off, an accepted change gets no undo entry.
+                            doRestrictDataUndoSequenceAfter(undoBefore);
                         }
                         catch (HYAException e2)
                         {
-                            HYAUtil.logException(e2);
+                            HYADialogFactory.showErrorExceptionDialog(null, null,
+                                HYAUndoManager.res.getString("Restrict Data"), e2);
                         }
-                        // Runs even if the load failed, but only when loading is on. With loading
-                        // off, an accepted change gets no undo entry.
-                        doRestrictDataUndoSequenceAfter(undoBefore);
                     }
                 }
                 // Disposed both after acceptance and after cancel.
