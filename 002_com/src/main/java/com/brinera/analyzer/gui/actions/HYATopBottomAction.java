@@ -10,6 +10,7 @@ import com.brinera.analyzer.utils.exception.HYAException;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.event.ActionEvent;
+import javax.swing.JOptionPane;
 
 /**
  * Opens the top/bottom selection dialog, reloads the data and records an undo entry between the
@@ -86,11 +87,12 @@ public class HYATopBottomAction extends HYABaseAction {
                         try {
                             // The dialog serves as the transmit listener for this load.
                             mSource.loadData(myDlg);
+                            // Recorded only after a successful load.
+                            doTopBottomUndoSequenceAfter(undoSequence);
                         } catch (HYAException ex) {
                             HYAUtil.DebugExceptionOut(ex);
+                            JOptionPane.showMessageDialog(null, ex.getMessage(), HYAUndoManager.res.getString("Retrieve Only Top/Bottom"), JOptionPane.ERROR_MESSAGE);
                         }
-                        // Recorded even after a failed load, because the exception is only logged.
-                        doTopBottomUndoSequenceAfter(undoSequence);
                     }
                 }
                 myDlg.dispose();

@@ -101,14 +101,15 @@ public class HYATopBottomAction
 						try
 						{
 							mSource.loadData(myDlg);
+							// Runs only after a successful load. It runs only on the load path, so
+							// with mDoLoadData false nothing becomes undoable.
+							doTopBottomUndoSequenceAfter(undoSequence);
 						}
 						catch (HYAException ex)
 						{
-							HYAUtil.logException(ex);
+							HYADialogFactory.showErrorExceptionDialog(null, null,
+								HYAUndoManager.res.getString("Retrieve Only Top/Bottom"), ex);
 						}
-						// Runs even after a logged load failure. It runs only on the load path, so
-						// with mDoLoadData false nothing becomes undoable.
-						doTopBottomUndoSequenceAfter(undoSequence);
 					}
 				}
 				myDlg.dispose();
