@@ -465,7 +465,9 @@ public class HYAReportGroupPropsPanel extends HYAAdminPropertiesPanel {
                     panel.mReportsListModel.removeElement(report);
                 }
             }
-            catch (HYAException ex) {}
+            catch (HYAException ex) {
+                HYADialogFactory.showErrorDialog(null, panel, ex.getMessage(), "");
+            }
         }
     }
 
