@@ -61,15 +61,18 @@ public abstract class HYAAbstractLineChartModel extends HYABaseChartModel
         int theNumSeries=0;
         for (int i=0; i<getModel().mData.length; i++)
         {
-            if (mChartData.isSeriesVisible(i) && mChartData.isSeriesShowValues(i) &&HYAChartData.isLineLike( mChartData.getSeriesType(i)))
+            if (mChartData.isSeriesVisible(i) && HYAChartData.isLineLike( mChartData.getSeriesType(i)))
             {
                  theNumSeries++;
                  if (theNumSeries>50)
                     break;
                 
                  NFLineSet theLineSet=(NFLineSet)mLineGraph.getLineSeries().elementAt(theLineIndex++);
-                 theLineSet.setLineValueLabelStyle(3);
-                 theFound=true;
+                 if (mChartData.isSeriesShowValues(i))
+                 {
+                     theLineSet.setLineValueLabelStyle(3);
+                     theFound=true;
+                 }
             } 
         }
 

@@ -65,15 +65,16 @@ public abstract class HYAAbstractLineChartModel
         int lineSetIndex = 0;
         int nCount = 0;
         for (int nGroup = 0; nGroup < getModel().mData.length; nGroup++) {
-            if (mChartData.isSeriesVisible(nGroup) &&
-        	   mChartData.isSeriesShowValues(nGroup)) {
+            if (mChartData.isSeriesVisible(nGroup)) {
         	    if (HYAChartData.isLineLike(mChartData.getSeriesType(nGroup))) {
         	        nCount++;
         	        if (nCount > 50)
         	            break; // up to 50 datasets
         	        lineSet = (LineSetAppearance) ((NFVector) mLineGraph.getLineSetProps()).getItem(lineSetIndex++);
-        	        lineSet.setValueLabelStyle(3);
-        	        bShow = true;
+        	        if (mChartData.isSeriesShowValues(nGroup)) {
+        	            lineSet.setValueLabelStyle(3);
+        	            bShow = true;
+        	        }
         	    }
         	}
         }
