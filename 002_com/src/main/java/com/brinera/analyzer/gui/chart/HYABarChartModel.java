@@ -31,8 +31,8 @@ public class HYABarChartModel extends HYABaseChartModel
     /**
      * Scales each value to a percentage of its column's absolute total. For a column of 2 and 6,
      * the base is 8/100 = 0.08, giving 25 and 75. Assumes at least one series, because mData[0]
-     * gives the column count. Unlike the normal path, every series is used here, with no scale
-     * units and no 50-series cap.
+     * gives the column count. Only visible series are used. Unlike the normal path, there are no
+     * scale units and no 50-series cap.
      */
     public void addData100()
     {
@@ -44,6 +44,8 @@ public class HYABarChartModel extends HYABaseChartModel
           
             for (int j=0; j<getModel().mData.length; j++)
             {
+                   if (!mChartData.isSeriesVisible(j))
+                       continue;
                    Double theCell=HYAAbstractDataChartModel.getCellValue(getModel().getDataCell(j, i));
                    // A missing cell adds 0 to the column total. Negative values count by their
                    // magnitude.
@@ -54,6 +56,9 @@ public class HYABarChartModel extends HYABaseChartModel
 
         for (int i=0; i<getModel().mData.length; i++)
         {
+            if (!mChartData.isSeriesVisible(i))
+                continue;
+
             NFBarSet theSet=new NFBarSet();
         
             for (int j=0; j<getModel().mData[i].length; j++)
@@ -61,7 +66,7 @@ public class HYABarChartModel extends HYABaseChartModel
                 Double theCell=HYAAbstractDataChartModel.getCellValue(getModel().getDataCell(i, j));
                 
                 if (theCell!=null)
-                    theSet.addElement(theCell.doubleValue()/theBase[j]);
+                    theSet.addElement(theBase[j]==0 ? 0 : theCell.doubleValue()/theBase[j]);
                 else
                     theSet.addElement((Object)null);
             }
@@ -133,15 +138,18 @@ public class HYABarChartModel extends HYABaseChartModel
         int theNumSeries=0;
         for (int i=0; i<getModel().mData.length; i++)
         {
-            if (mChartData.isSeriesVisible(i) && mChartData.isSeriesShowValues(i))
+            if (mChartData.isSeriesVisible(i))
             {
                     theNumSeries++;
                     if (theNumSeries>50)
                         break;
                 
                     NFBarSet theBarSet=(NFBarSet)mBarGraph.getBarSeries().elementAt(theBarIndex++);
-                    theBarSet.setBarValueLabelStyle(2);
-                    theFound=true;
+                    if (mChartData.isSeriesShowValues(i))
+                    {
+                        theBarSet.setBarValueLabelStyle(2);
+                        theFound=true;
+                    }
             } 
         }
        

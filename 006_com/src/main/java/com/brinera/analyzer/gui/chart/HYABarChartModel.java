@@ -32,7 +32,7 @@ public class HYABarChartModel extends HYABaseChartModel {
       }
 
 	/**
-	 * Each bar becomes a percentage of its category's total absolute value across all series.
+	 * Each bar becomes a percentage of its category's total absolute value across the visible series.
 	 */
 	public void addData100 () {
 
@@ -46,6 +46,8 @@ public class HYABarChartModel extends HYABaseChartModel {
 					minThresholds[i] = 0.0;
 
 					for (int j=0; j < getModel().mData.length; j++){	
+					    if (!mChartData.isSeriesVisible(j))
+					        continue;
 					    HYAOLAPDataCell cell = getModel().getDataCell(j,i);
 					    Double value = HYAAbstractDataChartModel.getCellValue(cell);
 					    double val = 0.0;
@@ -64,6 +66,8 @@ public class HYABarChartModel extends HYABaseChartModel {
 			}
 
 		for (int j = 0; j < getModel().mData.length; j++) {
+			if (!mChartData.isSeriesVisible(j))
+				continue;
 			BarAppearance barSet = new BarAppearance();
 			for (int  i = 0; i < getModel().mData[j].length; i++) {
 			    HYAOLAPDataCell cell = getModel().getDataCell(j,i);
@@ -71,7 +75,7 @@ public class HYABarChartModel extends HYABaseChartModel {
 			    double val = 0.0;
 				if (value != null) {
 					val = value.doubleValue();
-					val = (double) (val / minThresholds[i]);					
+					val = minThresholds[i] == 0 ? 0 : (double) (val / minThresholds[i]);					
 					barSet.addItem(val);
 				} else {
 					// Null cells stay as null placeholders so each bar keeps its category
@@ -144,14 +148,15 @@ public class HYABarChartModel extends HYABaseChartModel {
         int barSetIndex = 0;
         int nCount=0;
         for (int nGroup = 0; nGroup < getModel().mData.length; nGroup++) {
-            if (mChartData.isSeriesVisible(nGroup) &&
-                mChartData.isSeriesShowValues(nGroup)) {
+            if (mChartData.isSeriesVisible(nGroup)) {
                 nCount++;
                 if (nCount > 50)
                     break; // up to 50 datasets
         	barSet = (BarAppearance) ((NFVector) mBarGraph.getBarSeries()).getItem(barSetIndex++);
-        	barSet.setValueLabelStyle(2);
-        	bShow = true;
+        	if (mChartData.isSeriesShowValues(nGroup)) {
+        	    barSet.setValueLabelStyle(2);
+        	    bShow = true;
+        	}
         	}
         }
         
