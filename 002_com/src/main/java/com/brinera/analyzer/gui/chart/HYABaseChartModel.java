@@ -48,6 +48,8 @@ public abstract class HYABaseChartModel
     protected NFGraph mGraph = null;
     protected HYAChartData mChartData = null;
     protected HYAAbstractDataChartModel mDataModel = null;
+    // the note set added by the last addAxisScalingNotes, replaced by the next one
+    private NFNoteSet mScaleNotes = null;
     
     protected NFAxis mX = new NFAxis();
     protected NFAxis mY = new NFAxis();
@@ -980,8 +982,13 @@ public abstract class HYABaseChartModel
     public void addAxisScalingNotes()
     {
         // All notes share one note set. The set is added only when at least one axis is scaled, so
-        // an empty set is never added.
-        NFNoteSeries mNotes = mGraph.getNoteSeries();
+        // an empty set is never added. The other note sets of the graph are kept; the set of the
+        // previous call is dropped, so the notes do not pile up.
+        NFNoteSeries mNotes = new NFNoteSeries();
+        NFNoteSeries theOldNotes = mGraph.getNoteSeries();
+        for (int i = 0; i < theOldNotes.count(); i++)
+            if (theOldNotes.getItem(i) != mScaleNotes)
+                mNotes.addItem(theOldNotes.getItem(i));
         NFNoteSet mSetOfNotes =
             new NFNoteSet(
                 //Modal anchored note
@@ -1000,7 +1007,7 @@ public abstract class HYABaseChartModel
             // Each scaled axis gets its own fixed anchor point, so up to three notes do not
             // overlap.
             curNote = new NFNote(scaleTitle, new NFPoint(5, 95));
-            mGraph.addNote(curNote, mSetOfNotes);
+            mSetOfNotes.addNote(curNote);
         }
 
         if (mChartData.isAxisScaled(3))
@@ -1010,7 +1017,7 @@ public abstract class HYABaseChartModel
                 mChartData.getScaleUnitName(
                     mChartData.getAxisScaleUnit(3));
             curNote = new NFNote(scaleTitle, new NFPoint(95, 5));
-            mGraph.addNote(curNote, mSetOfNotes);
+            mSetOfNotes.addNote(curNote);
         }
 
         if (mChartData.isAxisScaled(1))
@@ -1020,14 +1027,14 @@ public abstract class HYABaseChartModel
                 mChartData.getScaleUnitName(
                     mChartData.getAxisScaleUnit(1));
             curNote = new NFNote(scaleTitle, new NFPoint(5, 5));
-            mGraph.addNote(curNote, mSetOfNotes);
+            mSetOfNotes.addNote(curNote);
         }
 
         if (add)
-        {
             mNotes.addItem(mSetOfNotes);
+        if (add || mScaleNotes != null)
             mGraph.setNoteSeries(mNotes);
-        }
+        mScaleNotes = add ? mSetOfNotes : null;
     }
 
 };
