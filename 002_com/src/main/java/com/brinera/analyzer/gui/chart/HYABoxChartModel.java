@@ -108,7 +108,6 @@ public class HYABoxChartModel extends HYABaseChartModel
         {
             if (!mChartData.isSeriesVisible(i))
             {
-                boxSeries++;
                 continue;
             }
 
