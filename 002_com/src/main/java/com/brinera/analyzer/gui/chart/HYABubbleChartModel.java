@@ -126,6 +126,7 @@ public class HYABubbleChartModel extends HYABaseChartModel {
 		try {
 			mBubbleGraph.setBubbleSeries(mBubbleGraph.getBubbleSeries());
 		} catch (Exception e) {
+			HYAUtil.DebugExceptionOut(e);
 		}
 	}
 
@@ -228,7 +229,8 @@ public class HYABubbleChartModel extends HYABaseChartModel {
 		
 		// Traffic light set points are only added to the legend when both options are on.
 		// Otherwise only the items from the base class remain.
-		if(mChartData.isBubbleUsingTrafficLights() && mChartData.showBubbleTLLegend()) {
+		if(mChartData.isBubbleUsingTrafficLights() && mChartData.showBubbleTLLegend()
+				&& ((HYA3DBubbleChartModel) getModel()).getLight() != null) {
 			// A blank two-line item with a zero-size symbol separates the series entries from the
 			// set point entries.
 			NFLegendItem defaultItem = new NFLegendItem();
@@ -323,14 +325,13 @@ public class HYABubbleChartModel extends HYABaseChartModel {
 			notes.setLabel(getModalLabel(mChartData.getSeriesValueLabel(0)));
 			Double curX = null;
 			Double curY = null;
-            int axis = mChartData.isSeriesAxisY2(i) ? 3 : 1;
 			// cells come in (x, y) pairs
 			for (int j = 0; j < getModel().mData[i].length;) {
 				curX = null;
 				curY = null;
 				HYAOLAPDataCell data = getModel().getDataCell(i, j++);
 				if (HYAAbstractDataChartModel.isValidDoubleValue(data))
-					curX = new Double(getModel().interpretScaleUnits(axis, HYAAbstractDataChartModel.getCellValue(data).doubleValue()));
+					curX = new Double(getModel().interpretScaleUnits(2, HYAAbstractDataChartModel.getCellValue(data).doubleValue()));
 				data = getModel().getDataCell(i, j++);
 				if (HYAAbstractDataChartModel.isValidDoubleValue(data))
 					curY = new Double(getModel().interpretScaleUnits(1, HYAAbstractDataChartModel.getCellValue(data).doubleValue()));
@@ -349,6 +350,8 @@ public class HYABubbleChartModel extends HYABaseChartModel {
 	
 		try {
 			mBubbleGraph.setNoteSeries(outlineSeries);
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			HYAUtil.DebugExceptionOut(e);
+		}
 	}
 }

@@ -126,7 +126,9 @@ public class HYABubbleChartModel extends HYABaseChartModel {
         try {
             mBubbleGraph.setSeries(mBubbleGraph.getSeries());
         }
-        catch (Exception exn) {}
+        catch (Exception exn) {
+            HYAUtil.logException(exn);
+        }
     }
 
 	public void setSeriesProperties (int series, BubbleSeries c) {
@@ -234,7 +236,8 @@ public class HYABubbleChartModel extends HYABaseChartModel {
         NFVector extItems = extLegend.getItems();
     	// Traffic-light entries follow a blank spacer item. The label list is indexed in step with
     	// the set points.
-    	if(mChartData.isBubbleUsingTrafficLights() && mChartData.showBubbleTLLegend()){
+    	if(mChartData.isBubbleUsingTrafficLights() && mChartData.showBubbleTLLegend()
+    			&& ((HYA3DBubbleChartModel)getModel()).getLight() != null){
     		NFLegendItem spacer = new NFLegendItem();
         	spacer.setLabel("  \n  ");
         	spacer.setColor(mChartData.getLegendBGColor());
@@ -333,7 +336,7 @@ public class HYABubbleChartModel extends HYABaseChartModel {
 				HYAOLAPDataCell dataCell = getModel().getDataCell(i, j);
 				Double xValue = null, yValue = null;
 				if (HYAAbstractDataChartModel.isValidDoubleValue(dataCell))
-					xValue = new Double (getModel().interpretScaleUnits(axis, HYAAbstractDataChartModel.getCellValue(dataCell).doubleValue()));
+					xValue = new Double (getModel().interpretScaleUnits(2, HYAAbstractDataChartModel.getCellValue(dataCell).doubleValue()));
 				dataCell = getModel().getDataCell(i,++j);
 				if (HYAAbstractDataChartModel.isValidDoubleValue(dataCell))
 					yValue = new Double (getModel().interpretScaleUnits(1, HYAAbstractDataChartModel.getCellValue(dataCell).doubleValue()));
@@ -353,6 +356,7 @@ public class HYABubbleChartModel extends HYABaseChartModel {
 			tmp.setNoteSeries(notes);
 		}
 		catch (Exception exn) {
+			HYAUtil.logException(exn);
 		}
 	}
 }
