@@ -139,11 +139,9 @@ public class HYAQuadChartModel  extends HYAAbstractLineChartModel
    		  NFNoteSet plotNoteSet = new NFNoteSet();
    		  plotNoteSet.setAxisMap(new NFAxisMap(mX,mY));
    		  plotNoteSet.setJustify(2); 
-   		  // The label settings come from series 0 for every series.
-   		  plotNoteSet.setModalLabel(getModalLabel( mChartData.getSeriesValueLabel(0) ));
+   		  // The label settings come from each series' own settings.
+   		  plotNoteSet.setModalLabel(getModalLabel( mChartData.getSeriesValueLabel(lineno) ));
         	 
-   		  int seriesAxis = mChartData.isSeriesAxisY2(lineno)?3:1;
-
    		  for (int point = 0; point < getModel().mData[lineno].length; ++point)
    		  {
    			  Double xpoint = null;
@@ -153,9 +151,8 @@ public class HYAQuadChartModel  extends HYAAbstractLineChartModel
    			  HYAOLAPDataCell inp = getModel().getDataCell(lineno,point);
    			  if (getModel().isValidDoubleValue(inp) )
    			  { 		   
-				  // Scaled with the series axis code (1 or 3), not the code 2 used for x in
-				  // addData.
-				  xpoint = new Double(getModel().interpretScaleUnits(seriesAxis, 
+				  // Scaled with the code 2 used for x in addData.
+				  xpoint = new Double(getModel().interpretScaleUnits(2, 
 				  				getModel().getCellValue(inp).doubleValue()));
    			  }
 	       
