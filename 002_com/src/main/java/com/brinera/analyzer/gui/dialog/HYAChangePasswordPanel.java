@@ -202,15 +202,20 @@ public class HYAChangePasswordPanel extends HYAAbstractDlgPanel {
         //Update user and be done..!
         if (res) {
             try {
-                // The copy is updated before the server call, and the catch block restores the old
-                // password on it.
+                // The copy is updated before the server call, and the old password is restored on
+                // it if the update fails.
                 mUserToChange.setLoginPasswordAsKeyedByUser(mNewPwd);
                 // Clears the pending password-change flag on the copy.
                 mUserToChange.setPwdChange(Boolean.FALSE);
                 res = mUserSession.updatePasswordForUser(this, mUserToChange);
-                mUser.setLoginPasswordAsKeyedByUser(mNewPwd);
-                // The session's current user becomes the updated copy, not the object passed in.
-                mUserSession.setCurrentUser(mUserToChange);
+                if (res) {
+                    mUser.setLoginPasswordAsKeyedByUser(mNewPwd);
+                    // The session's current user becomes the updated copy, not the object passed in.
+                    mUserSession.setCurrentUser(mUserToChange);
+                } else {
+                    //restore to original
+                    mUserToChange.setLoginPasswordAsKeyedByUser(realPwd);
+                }
             } catch (Exception e) {
                 //restore to original
                 mUserToChange.setLoginPasswordAsKeyedByUser(realPwd);

@@ -243,24 +243,28 @@ public class HYAChangePasswordPanel
         //Set the password in the actual user
         mUserToChange.setLoginPwd(mNewPwd);
         mUserToChange.setPwdChange(Boolean.FALSE);
-        // isOK takes the update result, but only an exception leads to the rollback below; the
-        // lines that follow run whatever this call returns.
+        // isOK takes the update result; a false result rolls the copy back like an exception.
         isOK = ( (HYACSBaseSession) mUserSession).updatePasswordForUser(this,
             mUserToChange);
 
-        //Set the new password in the original user
-        mUser.setLoginPwd(mNewPwd);
-        // The old user props are read before the current user is replaced, so their role
-        // permissions can be copied onto the new current user's props.
-        HYAUserProps props = ((HYACSBaseSession) mUserSession).getUserProps();
-        ((HYACSBaseSession) mUserSession).setCurrentUser(mUserToChange);
+        if (isOK) {
+          //Set the new password in the original user
+          mUser.setLoginPwd(mNewPwd);
+          // The old user props are read before the current user is replaced, so their role
+          // permissions can be copied onto the new current user's props.
+          HYAUserProps props = ((HYACSBaseSession) mUserSession).getUserProps();
+          ((HYACSBaseSession) mUserSession).setCurrentUser(mUserToChange);
 
-        //carry the user role permissions over to the user props of the
-        //new current user
-        if (props != null && props.getUserRolePerms() != null) {
-          ((HYACSBaseSession) mUserSession).getUserProps().setUserRolePerms(props.getUserRolePerms());
+          //carry the user role permissions over to the user props of the
+          //new current user
+          if (props != null && props.getUserRolePerms() != null) {
+            ((HYACSBaseSession) mUserSession).getUserProps().setUserRolePerms(props.getUserRolePerms());
+          }
         }
-
+        else {
+          //Rollback the password from the change just attempted
+          mUserToChange.setLoginPwd(currentPwd);
+        }
       }
       catch (Exception ex) {
         //Rollback the password from the change just attempted
