@@ -151,6 +151,7 @@ public class HYAOLAPDatabaseSecurityPanel extends HYAAbstractDlgPanel
             {
                 panel.txtUserID.setText(tempUserInfo.getUserName());
                 panel.txtPassword.setText(tempUserInfo.getPassword());
+                panel.txtConfirm.setText(tempUserInfo.getPassword());
                 panel.rdEnter.setSelected(true);
             }
             if (panel.mTableNames != null)
@@ -366,9 +367,12 @@ public class HYAOLAPDatabaseSecurityPanel extends HYAAbstractDlgPanel
         rdUseUser.setEnabled(enabled);
         pnlEnter.setEnabled(enabled);
         btnAliasTable.setEnabled(enabled);
-        jLabel1.setEnabled(enabled);
-        jLabel2.setEnabled(enabled);
-        jLabel3.setEnabled(enabled);
+        txtUserID.setEnabled(enabled && rdEnter.isSelected());
+        txtPassword.setEnabled(enabled && rdEnter.isSelected());
+        txtConfirm.setEnabled(enabled && rdEnter.isSelected());
+        jLabel1.setEnabled(enabled && rdEnter.isSelected());
+        jLabel2.setEnabled(enabled && rdEnter.isSelected());
+        jLabel3.setEnabled(enabled && rdEnter.isSelected());
     }
 
     void jbInit() throws Exception

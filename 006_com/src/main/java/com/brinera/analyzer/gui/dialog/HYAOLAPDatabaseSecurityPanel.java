@@ -125,9 +125,12 @@ public void setComponentsEnabled(boolean b)
 	rdUseUser.setEnabled(b);
 	pnlEnter.setEnabled(b);
 	btnAliasTable.setEnabled(b);
-	jLabel1.setEnabled(b);
-	jLabel2.setEnabled(b);
-	jLabel3.setEnabled(b);
+	txtUserID.setEnabled(b && rdEnter.isSelected());
+	txtPassword.setEnabled(b && rdEnter.isSelected());
+	txtConfirm.setEnabled(b && rdEnter.isSelected());
+	jLabel1.setEnabled(b && rdEnter.isSelected());
+	jLabel2.setEnabled(b && rdEnter.isSelected());
+	jLabel3.setEnabled(b && rdEnter.isSelected());
 }
 //Component initialization
 void jbInit() throws Exception
@@ -408,6 +411,7 @@ static class AliasTableAction extends AbstractAction
 		{
 			panel.txtUserID.setText(userInfo.getUserName());
 			panel.txtPassword.setText(userInfo.getPassword());
+			panel.txtConfirm.setText(userInfo.getPassword());
 			panel.rdEnter.setSelected(true);		
 		}
 
