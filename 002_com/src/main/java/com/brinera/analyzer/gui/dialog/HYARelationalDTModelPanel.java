@@ -490,7 +490,8 @@ public class HYARelationalDTModelPanel extends HYAAbstractDlgPanel {
      */
     public boolean onOK() {
         // Always reports success; the values are not validated before they are committed.
-        updateModel();
+        if (mDTModel != null)
+            updateModel();
         return true;
     }
 
@@ -503,8 +504,8 @@ public class HYARelationalDTModelPanel extends HYAAbstractDlgPanel {
      * to the model.
      */
     public void onCancel() {
-        // The snapshot comes from the model given to the constructor. setContent does not take a
-        // new one.
+        // The snapshot comes from the model given to the constructor, or from the one last given
+        // to setContent.
         if(strOldState != null)
             mDTModel.objectFromXML(strOldState);
     }
@@ -528,8 +529,10 @@ public class HYARelationalDTModelPanel extends HYAAbstractDlgPanel {
      * @param dataValue the dataObject for the panel.
      */
     public void setContent(Object dataValue) {
-        // Only the reference is replaced. The fields, table and snapshot still reflect the earlier
-        // model until updated elsewhere.
+        // The reference is replaced, and a different model gets its own snapshot. The fields and
+        // table still reflect the earlier model until updated elsewhere.
+        if (dataValue != mDTModel)
+            strOldState = (dataValue != null) ? ((HYARelationalDTModel)dataValue).objectToXMLString() : null;
         mDTModel = (HYARelationalDTModel)dataValue;
     }
 }
