@@ -151,6 +151,8 @@ public class  HYAVirtCubeProp extends HYAAbstractDlgPanel {
 	public void populateUI() {
 		/* Retrieve table columns */
 		List columns = getColumns();
+		if( columns == null )
+			columns = new ArrayList();
 
         /* Set table columns */
         m_Columns = columns;
@@ -276,6 +278,8 @@ public class  HYAVirtCubeProp extends HYAAbstractDlgPanel {
 
 		// Available Columns Table.
 		List columns = getColumns();
+		if( columns == null )
+			columns = new ArrayList();
 		// The model is created with one row per column and then filled. None of its cells are
 		// editable.
 		DefaultTableModel availableColumnsModel = new DefaultTableModel( columns.size(), 2 ) {
@@ -604,6 +608,7 @@ public class  HYAVirtCubeProp extends HYAAbstractDlgPanel {
 
 		HYAOLAPPassThru passThru = new HYAOLAPPassThru();
 		if(!passThru.objectFromXML(resultset)) {
+			waitCursor.resetCursor();
 			HYADialogFactory.showErrorDialog( null, this, res.getString("ColumnsErrorMsg"), DLGTITLE);
 			return null;
 		}
@@ -671,7 +676,7 @@ public class  HYAVirtCubeProp extends HYAAbstractDlgPanel {
 			// The aggregation ID is the combo entry's index plus one. Max, at index 3, becomes 4.
 			// Text matching no entry leaves the member's aggregation type as constructed.
 			for( j = 0; j < aggStrings.length; j++ ) {
-				if( aggType.equalsIgnoreCase(aggStrings[j]) ) {
+				if( aggStrings[j].equalsIgnoreCase(aggType) ) {
 					amem.setAggregationType( j + 1 );
 					break;
 				}
@@ -735,13 +740,17 @@ public class  HYAVirtCubeProp extends HYAAbstractDlgPanel {
 			selectedDimensionsTable.setValueAt(t,row,column);
 			selectedDimensionsTable.getCellEditor().cancelCellEditing();
 		}
-		// Same commit of an in-progress edit for the measures table.
+		// Same commit of an in-progress edit for the measures table. Other editors, such as the
+		// combo and radio cells, are stopped so their value is committed.
 		if(selectedMeasuresTable.isEditing()) {
-			String t = ((JTextComponent)selectedMeasuresTable.getEditorComponent()).getText();
-			int row = selectedMeasuresTable.getEditingRow();
-			int column = selectedMeasuresTable.getEditingColumn();
-			selectedMeasuresTable.setValueAt(t,row,column);
-			selectedMeasuresTable.getCellEditor().cancelCellEditing();
+			if(selectedMeasuresTable.getEditorComponent() instanceof JTextComponent) {
+				String t = ((JTextComponent)selectedMeasuresTable.getEditorComponent()).getText();
+				int row = selectedMeasuresTable.getEditingRow();
+				int column = selectedMeasuresTable.getEditingColumn();
+				selectedMeasuresTable.setValueAt(t,row,column);
+				selectedMeasuresTable.getCellEditor().cancelCellEditing();
+			} else
+				selectedMeasuresTable.getCellEditor().stopCellEditing();
 		}
 
 		if(!populateCube()) return false;

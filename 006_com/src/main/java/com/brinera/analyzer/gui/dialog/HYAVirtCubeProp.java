@@ -135,6 +135,8 @@ public class HYAVirtCubeProp extends com.brinera.analyzer.gui.dialog.HYAAbstract
            // Bring in the list of available columns.
            
            List columns = getColumns();       // Get the list of columns for the table name.
+           if(columns == null)
+               columns = new ArrayList();
            
            // populateCube looks up column types through getColumn, which reads this list. Without
            // it, every level type lookup misses.
@@ -343,6 +345,8 @@ public class HYAVirtCubeProp extends com.brinera.analyzer.gui.dialog.HYAAbstract
            // Set up UI for columns.
            
            List columns = getColumns();       // Get the list of columns for the table name.
+           if(columns == null)
+               columns = new ArrayList();
            
            // The model is sized to one row per column up front and filled by index below. No cell
            // is editable; rows move only through the arrow buttons.
@@ -518,6 +522,7 @@ public class HYAVirtCubeProp extends com.brinera.analyzer.gui.dialog.HYAAbstract
                                                         availableColumnsTable.getSelectedRow(), 0);
                                
                            List list = getColumns();
+                           if(list == null) return;
                            
                            HYAColumnInfo info = null;
                            
@@ -565,6 +570,7 @@ public class HYAVirtCubeProp extends com.brinera.analyzer.gui.dialog.HYAAbstract
                                                         selectedDimensionsTable.getSelectedRow(), 0);
                                
                            List list = getColumns();
+                           if(list == null) return;
                            
                            HYAColumnInfo info = null;
                            
@@ -696,6 +702,7 @@ public class HYAVirtCubeProp extends com.brinera.analyzer.gui.dialog.HYAAbstract
                                                         availableColumnsTable.getSelectedRow(), 0);
                                
                            List list = getColumns();
+                           if(list == null) return;
                            
                            HYAColumnInfo info = null;
                            
@@ -758,6 +765,7 @@ public class HYAVirtCubeProp extends com.brinera.analyzer.gui.dialog.HYAAbstract
                                                         selectedMeasuresTable.getSelectedRow(), 1);
                                
                            List list = getColumns();
+                           if(list == null) return;
                            
                            HYAColumnInfo info = null;
                            
@@ -860,6 +868,7 @@ public class HYAVirtCubeProp extends com.brinera.analyzer.gui.dialog.HYAAbstract
                                                                                         selectedMeasuresTable.getSelectedRow(), 1);
 
                                                        List list = getColumns();
+                                                       if(list == null) return;
 
                                                        HYAColumnInfo info = null;
 
@@ -1228,7 +1237,7 @@ public class HYAVirtCubeProp extends com.brinera.analyzer.gui.dialog.HYAAbstract
                // type unset.
                for(int j=0;j < aggStrings.length;j++)
                {
-                   if(aggregation.equalsIgnoreCase(aggStrings[j]))
+                   if(aggStrings[j].equalsIgnoreCase(aggregation))
                    {
                        member.setAggregationType(j+1);
                        
@@ -1318,7 +1327,12 @@ public class HYAVirtCubeProp extends com.brinera.analyzer.gui.dialog.HYAAbstract
                 selectedDimensionsTable.getCellEditor().cancelCellEditing();
             }
 
-            if (selectedMeasuresTable.isEditing()) 
+            // Other editors, such as the combo and radio cells, are stopped so their value is committed.
+            if (selectedMeasuresTable.isEditing() && !(selectedMeasuresTable.getEditorComponent() instanceof JTextComponent))
+            {
+                selectedMeasuresTable.getCellEditor().stopCellEditing();
+            }
+            else if (selectedMeasuresTable.isEditing()) 
             {
                String newValue = ((JTextComponent) selectedMeasuresTable.getEditorComponent()).getText();
 
