@@ -302,8 +302,8 @@ public class HYAChartPropertiesPanel extends HYAAbstractDlgPanel implements Chan
 
 	public void onApply()
 	{
-		// Does nothing unless the data's dirty flag is set.
-		if (mChartData.isDirty())
+		// Does nothing unless there are pending edits, either in the data or committed by a tab switch.
+		if (isDirty())
 		{
 			applyChanges(tabSource.getSelectedComponent());
 			// A new snapshot makes these changes the point that a later Cancel returns to.

@@ -385,8 +385,8 @@ public class HYAChartPropertiesPanel
   public void onApply()
   {
     boolean ok = true;
-    if (mChartData.isDirty())   //check if mChartData has any changes compared to it's persistent version.
-    { //if mChartData has changed, apply the changes of the current tab;
+    if (isDirty())   //check for changes in mChartData or edits committed by a tab switch.
+    { //if there are pending changes, apply the changes of the current tab;
       // Only the visible tab is stored here; the other tabs were stored when the user left them.
       ok = applyChanges(tabSource.getSelectedComponent()); //made the current tab as an argument.
       if (ok)
