@@ -29,6 +29,11 @@ public class HYAOLAPCellRenderer extends DefaultTableCellRenderer
 		HYAOLAPCell cell = null;
 		if (olapDataCell != null)
 			cell = olapDataCell.getCell();
+		if (cell == null)
+		{
+			label.setText("");
+			return;
+		}
 		HYADecimalFormat df = new HYADecimalFormat((DecimalFormat)cell.getPropertyObject("FORMAT", (DecimalFormat) NumberFormat.getInstance(AnalyzerResource.getLocale())));
 		
 		if (cell.getProperty("negFORMAT", false))
@@ -115,7 +120,7 @@ public class HYAOLAPCellRenderer extends DefaultTableCellRenderer
 
 	protected static void setTextDefaults(HYALinkLabel label, HYASpreadsheetData userSettings, HYADisplayData displaySettings, HYAOLAPDataCell olapDataCell)
 	{
-		Font f = userSettings.getCellLabel().getFont() != null ? userSettings.getCellLabel().getFont() : Font.getFont("Dialog");
+		Font f = userSettings.getCellLabel().getFont() != null ? userSettings.getCellLabel().getFont() : Font.decode("Dialog");
 		Map attributes = f.getAttributes();
 		// The colour is stored as a font attribute so that it can be read back from whichever font
 		// ends up applied.
@@ -315,6 +320,9 @@ public static HYALinkLabel sGetTableCellRendererComponent(HYASpreadsheetData hyS
 		setDefaults(label, cellTable, isSelected, hasFocus, row, col);		
 
 		HYAOLAPDataCell olapCell = (HYAOLAPDataCell) value;
+		// A missing cell, or one without an inner cell, is shown blank.
+		if (olapCell == null || olapCell.getCell() == null)
+			return label;
 		doUserSettings(label, hySSData, displaySettings, olapCell, row, col);
 
 		doTrafficLighting(label, olapCell);
