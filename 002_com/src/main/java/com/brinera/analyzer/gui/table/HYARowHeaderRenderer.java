@@ -60,19 +60,21 @@ public class HYARowHeaderRenderer implements TableCellRenderer
 				: header.getBackground());
 		Color fgColor = header.getForeground();
 		Font useFont = Font.getFont("Dialog");
-		HYAOLAPMember olapMember = (HYAOLAPMember) value;
+		HYAOLAPMember olapMember = (value instanceof HYAOLAPMember) ? (HYAOLAPMember) value : null;
 		if (userSettings.getHeaderLabel().getColor() != null)
 		{
 			fgColor = userSettings.getHeaderLabel().getColor();
 			
 		}
-		Font f = (Font) ((HYAOLAPPropertiedObject) olapMember).getPropertyObject("FONT", null);
+		Font f = (olapMember != null) ? (Font) ((HYAOLAPPropertiedObject) olapMember).getPropertyObject("FONT", null) : null;
 		if (f != null)
 		{
 			useFont = (Font) f;
-			// A member "FONT" also supplies the foreground through its FOREGROUND attribute. That
+			// A member "FONT" may also supply the foreground through its FOREGROUND attribute. That
 			// overrides the header label colour, which in turn overrides the table header colour.
-			fgColor = (Color) useFont.getAttributes().get(TextAttribute.FOREGROUND);
+			Color fontColor = (Color) useFont.getAttributes().get(TextAttribute.FOREGROUND);
+			if (fontColor != null)
+				fgColor = fontColor;
 		}
 
 		renderer.setForeground(fgColor);
@@ -112,7 +114,7 @@ public class HYARowHeaderRenderer implements TableCellRenderer
 					renderer.setHorizontalAlignment(JLabel.LEFT);
 					// The padding is one space plus indent level times getIndentAmt() spaces. For
 					// example, an amount of 2 at level 3 gives 1 + 6 = 7 leading spaces.
-					for (int i=0; i < ((HYAOLAPMember) value).getIndent().intValue(); i++) {
+					for (int i=0; olapMember != null && i < olapMember.getIndent().intValue(); i++) {
 						iString+=indStr;
 					}
 					break;

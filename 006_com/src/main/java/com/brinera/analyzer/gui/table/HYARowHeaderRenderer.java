@@ -56,16 +56,17 @@ public class HYARowHeaderRenderer implements TableCellRenderer
         
         Color cLabel = header.getForeground();
         Font fLabel = Font.getFont("Dialog");
-        HYAOLAPPropertiedObject pObject = (HYAOLAPMember) value;
+        HYAOLAPPropertiedObject pObject = (value instanceof HYAOLAPMember) ? (HYAOLAPMember) value : null;
         if (localData.getHeaderLabel().getColor() != null)
         	cLabel = localData.getHeaderLabel().getColor();
-        // A FONT property on the member overrides both the color and the font. The color comes
-        // from the font's FOREGROUND attribute and may be null.
-        Object obj = pObject.getPropertyObject("FONT", null);
+        // A FONT property on the member overrides the font, and the color when the font's
+        // FOREGROUND attribute holds one.
+        Object obj = (pObject != null) ? pObject.getPropertyObject("FONT", null) : null;
         if (obj != null)
         {
             fLabel = (Font) obj;
-            cLabel = (Color) fLabel.getAttributes().get(TextAttribute.FOREGROUND);
+            if (fLabel.getAttributes().get(TextAttribute.FOREGROUND) != null)
+                cLabel = (Color) fLabel.getAttributes().get(TextAttribute.FOREGROUND);
         }
         renderer.setForeground(cLabel);
         if (localData.getHeaderLabel() != null)
@@ -104,7 +105,7 @@ public class HYARowHeaderRenderer implements TableCellRenderer
                     buf.append(" ");
                 String indentSpace = new String(buf);
                 renderer.setHorizontalAlignment(JLabel.LEFT);
-                int i = ((HYAOLAPMember) value).getIndent().intValue();
+                int i = (pObject != null) ? ((HYAOLAPMember) value).getIndent().intValue() : 0;
                 for(int j = 0; j < i; j++)
                     space = space + indentSpace;
             	break;
