@@ -24,7 +24,7 @@ public class NewdisptypeAction implements IHYAAction {
     HYAHTMLClientContext state = htmlServer.getContext();
     // if there are no params, or if there's no view active
     // or the display may not be changed, then don't do the action
-    HYAViewDisplay view = htmlServer.getCurrentReport().getCurrentView();
+    HYAViewDisplay view = htmlServer.getCurrentReport() == null ? null : htmlServer.getCurrentReport().getCurrentView();
     // The view check comes before the parameter check, so with no view the user gets the locked
     // message even when parameters are also missing.
     if (view == null || !view.getGUIReport().getReport().getReportProps().isDisplayAllowed()) {
@@ -73,7 +73,7 @@ public class NewdisptypeAction implements IHYAAction {
       }
       chartData.setChartType(theType.analyzerSubOrd);
 
-      if (HYAChartManager.isValidQuadrantSource(null, chartData, view.getDataSource(), view.getPageManager()))
+      if (!HYAChartManager.isValidQuadrantSource(null, chartData, view.getDataSource(), view.getPageManager()))
       {
         String msg = HTMLResource.getStr("tag_QUAD_CHART_ERROR");
         state.addMessage(msg);
