@@ -35,6 +35,9 @@ public class RefresheditsAction implements IHYAAction {
     // On Refresh Edits the user is done with the edits and sends them
     //  to the server, hence we need to check the RightClickAllowed property.
     
+    if (report == null) {
+      return "edit.jsp";
+    }
     if (!(report.getReport().getReportProps().isRightClickAllowed())) {
       String msg = HTMLResource.getStr("action_VIEW_LOCKED_EDIT");
       htmlServer.getContext().addMessage(msg);

@@ -21,7 +21,8 @@ public class RefresheditsAction implements IHYAAction
         // check if edit are allowed
         server.getContext().isEditMode = true;
 		HYAmGUIReport report = server.getCurrentReport();
-		if ((report.getReportProps().isRightClickAllowed() == false ) )
+		// No current report is treated as a locked report.
+		if (report == null || (report.getReportProps().isRightClickAllowed() == false ) )
 		{
 			String msg = HTMLResource.getStr( "action_VIEW_LOCKED_EDIT" ); 
 			server.getContext().addMessage(msg);
