@@ -75,7 +75,7 @@ class SaveasAction implements IHYAAction {
       reportIDChanged = false;
     }
 
-    if (reportIDChanged) {
+    if (reportIDChanged && currentReportProps.getReportID() != null) {
       // update the Report.Props
       if (newGroupID != null) {
         currentReportProps.getReportID().setReposGroupID(newGroupID);
