@@ -381,6 +381,36 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
         }
     }
 
+    private static void closeStatement(Statement jdbcStmt)
+    {
+        if (jdbcStmt != null)
+        {
+            try
+            {
+                jdbcStmt.close();
+            }
+            catch (Exception ex)
+            {
+                HYAUtil.logException(ex);
+            }
+        }
+    }
+
+    private static void closeResult(ResultSet jdbcResult)
+    {
+        if (jdbcResult != null)
+        {
+            try
+            {
+                jdbcResult.close();
+            }
+            catch (Exception ex)
+            {
+                HYAUtil.logException(ex);
+            }
+        }
+    }
+
     /** Gets Name of this all-dimensional cube
      * @return Name for this cube.
    	*/
@@ -581,6 +611,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 
         HYAUtil.logWithTimestamp("Start Check Lookup", false);
         Connection jdbcConn = null;
+        Statement jdbcStmt = null;
         try
         {
             jdbcConn = this.getConnection();
@@ -590,7 +621,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
                 return null;
             }
 
-            Statement jdbcStmt = jdbcConn.createStatement();
+            jdbcStmt = jdbcConn.createStatement();
 
             HYAUtil.startTimer();
             ResultSet jdbcResult = jdbcStmt.executeQuery(strLookupSQL);
@@ -626,10 +657,12 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
         }
         catch(Exception ex)
         {
+            lstMembers = null;
             HYAUtil.logException(ex);
         }
 		finally
 		{
+            closeStatement(jdbcStmt);
             this.releaseConnection(jdbcConn);
 		}
 
@@ -695,6 +728,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
         HYAUtil.logWithTimestamp("Start Get Columns", false);
 
         Connection jdbcConn = null;
+        PreparedStatement jdbcStmt = null;
         try
         {
             String strSQL = null;
@@ -716,7 +750,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
                 return null;
             }
 
-            PreparedStatement jdbcStmt = jdbcConn.prepareStatement(strSQL);
+            jdbcStmt = jdbcConn.prepareStatement(strSQL);
             jdbcStmt.setMaxRows(1);
             boolean bResultSet = jdbcStmt.execute();
             if(bResultSet == false)
@@ -750,6 +784,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
         }
         finally
         {
+            closeStatement(jdbcStmt);
             this.releaseConnection(jdbcConn);
         }
         return lstCols;
@@ -803,7 +838,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
     /** returns the schemas and table types of the database.
      * @param lstReturnSchemas schemas to return in this list.
 	 *	@param lstReturnTables list of TABLE types to return.
-     * @return False if there is no connection, true otherwise.
+     * @return False if there is no connection or a database error occurs, true otherwise.
    	*/
     public boolean getMeta(LinkedList lstReturnSchemas, LinkedList lstReturnTables)
     {
@@ -848,7 +883,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
         {
             this.releaseConnection(jdbcConn);
         }
-        return true;
+        return false;
     }
 
     /** builds the request for some database meta details
@@ -1039,6 +1074,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 
         HYAUtil.logWithTimestamp("Start Get Tables", false);
         Connection jdbcConn = null;
+        ResultSet jdbcResult = null;
         try
         {
             jdbcConn = this.getConnection();
@@ -1050,7 +1086,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 
             // Only the table name is returned; the other columns are logged.
             DatabaseMetaData jdbcMeta = jdbcConn.getMetaData();
-            ResultSet jdbcResult = jdbcMeta.getTables(strCatalog, strSchema, null, arrStrTableTypes);
+            jdbcResult = jdbcMeta.getTables(strCatalog, strSchema, null, arrStrTableTypes);
 
             String strTable = null;
 
@@ -1087,6 +1123,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
         }
 		finally
 		{
+            closeResult(jdbcResult);
             this.releaseConnection(jdbcConn);
 		}
 
@@ -1184,6 +1221,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 		}
 		catch (Exception ex)
 		{
+            lstProps = null;
             HYAUtil.logException(ex);
 		}
 

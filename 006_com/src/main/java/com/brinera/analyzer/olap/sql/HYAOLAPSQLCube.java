@@ -388,6 +388,16 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 		return passThru.objectToXMLString();
 	} 	
     
+	private static void closeStatement(Statement jdbcStmt) {
+		if (jdbcStmt != null) {
+			try {
+				jdbcStmt.close();
+			} catch (Exception e) {
+				HYAUtil.logException(e);
+			}
+		}
+	}
+
 	public LinkedList checkLookup(String strLookupSQL, Integer intMaxRows) {
 		LinkedList llRet = new LinkedList();
 
@@ -399,12 +409,13 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 
 		HYAUtil.logWithTimestamp("Start Check Lookup", false);
 		Connection jdbcC = null;
+		Statement jdbcS = null;
 
 		try {
 			jdbcC = getConnection();
 			if (jdbcC == null) return null;
 			
-			Statement jdbcS = jdbcC.createStatement();
+			jdbcS = jdbcC.createStatement();
 			ResultSet jdbcRS;
 			
             lTimerStart = HYAUtil.now();
@@ -433,8 +444,10 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 			
 			HYAUtil.logWithTimestamp("Finish Check Lookup", false);
 		} catch (Exception e) {
+			llRet = null;
 			HYAUtil.logException(e);
 		} finally {
+			closeStatement(jdbcS);
 			releaseConnection(jdbcC);
 		}
 		
@@ -474,6 +487,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 
 		HYAUtil.logWithTimestamp("Start Get Columns", false);
 		Connection jdbcC = null;
+		Statement jdbcStmt = null;
 
 		try {
 			String strSQL = null;
@@ -489,13 +503,14 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 
 			ResultSetMetaData jdbcRSMD = null;
 			if (getDriverType() == DRIVER_TYPE_TERADATA) {
-				Statement jdbcStmt = jdbcC.createStatement();
+				jdbcStmt = jdbcC.createStatement();
 				jdbcStmt.setMaxRows(1);
 				if (!jdbcStmt.execute(strSQL))
 					return null;
 				jdbcRSMD = jdbcStmt.getResultSet().getMetaData();
 			} else {
 				PreparedStatement jdbcPstmt = jdbcC.prepareStatement(strSQL); 
+				jdbcStmt = jdbcPstmt;
 				jdbcPstmt.setMaxRows(1);
 				if (!jdbcPstmt.execute()) 
 					return null;
@@ -525,6 +540,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 		} catch (Exception e) {
 			HYAUtil.logException(e);
 		} finally {
+			closeStatement(jdbcStmt);
 			releaseConnection(jdbcC);
 		}
 
@@ -598,7 +614,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 			
 			HYAUtil.logWithTimestamp("Finish Get Meta", false);
 		} catch (Exception e) {
-			bRet = true;
+			bRet = false;
 			HYAUtil.logException(e);
 		} finally {
 			releaseConnection(jdbcC);
@@ -730,6 +746,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 		
 		HYAUtil.logWithTimestamp("Start Get Tables", false);
 		Connection jdbcC = null;
+		ResultSet jdbcRS = null;
 
         try {
         	jdbcC = getConnection();
@@ -740,7 +757,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 			if (getDriverType() == DRIVER_TYPE_TERADATA)
 				jdbcC.commit();
 			
-			ResultSet jdbcRS = jdbcDBMD.getTables(strCatalog, strSchema, null, strTypes);
+			jdbcRS = jdbcDBMD.getTables(strCatalog, strSchema, null, strTypes);
 	
 			String strTable = null;
 			while (jdbcRS.next()) {
@@ -761,6 +778,13 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 			llRet = null;
 			HYAUtil.logException(e);
 		} finally {
+			if (jdbcRS != null) {
+				try {
+					jdbcRS.close();
+				} catch (Exception e) {
+					HYAUtil.logException(e);
+				}
+			}
 			releaseConnection(jdbcC);
 		}
 
@@ -820,6 +844,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 			}
 			HYAUtil.logWithTimestamp("Finish Get Property", false);
 		} catch (Exception e) {
+			llRet = null;
 			HYAUtil.logException(e);
 		}
 
