@@ -227,6 +227,14 @@ public class HYAPrintParams extends HYAXMLBase implements Cloneable {
         return result;
     }
     
+    public int hashCode() {
+        int result = layout != null ? layout.hashCode() : 0;
+        result = 31 * result + (headerText != null ? headerText.hashCode() : 0);
+        result = 31 * result + (footerText != null ? footerText.hashCode() : 0);
+        result = 31 * result + (includeSummaryPage ? 1 : 0);
+        result = 31 * result + (repeatRowColumnHeaders ? 1 : 0);
+        return result;
+    }
     
 	/**
 	 * Returns FALSE and leaves every field unchanged when the node is null or the base class
@@ -261,10 +269,10 @@ public class HYAPrintParams extends HYAXMLBase implements Cloneable {
 			
 			footerFont							= new Font(footerFontName, footerFontStyle, footerFontSize);
 
-			// new Color(int) keeps only the low 24 bits and forces full opacity. For example, the
+			// new Color(int, true) keeps alpha from the top byte. For example, the
 			// default Color.black.getRGB() is 0xFF000000 and reads back as opaque black.
-			headerForegroundColor				= new Color(xmlNodeGen.getPropertyInt(XMLTAG_HEADERCOLOR, Color.black.getRGB()));
-			footerForegroundColor				= new Color(xmlNodeGen.getPropertyInt(XMLTAG_FOOTERCOLOR, Color.black.getRGB()));
+			headerForegroundColor				= new Color(xmlNodeGen.getPropertyInt(XMLTAG_HEADERCOLOR, Color.black.getRGB()), true);
+			footerForegroundColor				= new Color(xmlNodeGen.getPropertyInt(XMLTAG_FOOTERCOLOR, Color.black.getRGB()), true);
 			
 			includeSummaryPage					= xmlNodeGen.getPropertyBoolean(XMLTAG_INCLUDESUMMARY, Boolean.FALSE);
 			repeatRowColumnHeaders				= xmlNodeGen.getPropertyBoolean(XMLTAG_REPEATTABLEHDRS, Boolean.FALSE);
@@ -276,8 +284,7 @@ public class HYAPrintParams extends HYAXMLBase implements Cloneable {
 	}
 	
 	/**
-	 * Reads the pageFormat field directly rather than through getPageFormat, so the format must
-	 * already be set or loaded.
+	 * Reads the page format through getPageFormat, so a default one is created if none is set.
 	 */
 	public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen xmlNodeGen) {
 		IHYAXMLNodeGen resultNode = null;
@@ -286,19 +293,19 @@ public class HYAPrintParams extends HYAXMLBase implements Cloneable {
 		
 	    resultNode.createPropertyInt(XMLTAG_LAYOUTWIDTH, layout.width);
 	    resultNode.createPropertyInt(XMLTAG_LAYOUTHEIGHT, layout.height);
-	    resultNode.createPropertyInt(XMLTAG_ORIENTATION, pageFormat.getOrientation());
+	    resultNode.createPropertyInt(XMLTAG_ORIENTATION, getPageFormat().getOrientation());
 	    resultNode.createPropertyString(XMLTAG_HEADERTEXT, headerText);
 	    resultNode.createPropertyString(XMLTAG_FOOTERTEXT, footerText);
 	    
-	    resultNode.createPropertyString(XMLTAG_HEADERFONTNAME, headerFont.getFontName());
+	    resultNode.createPropertyString(XMLTAG_HEADERFONTNAME, headerFont.getName());
 	    resultNode.createPropertyInt(XMLTAG_HEADERFONTSTYLE, headerFont.getStyle());
 	    resultNode.createPropertyInt(XMLTAG_HEADERFONTSIZE, headerFont.getSize());
 	    
-	    resultNode.createPropertyString(XMLTAG_FOOTERFONTNAME, footerFont.getFontName());
+	    resultNode.createPropertyString(XMLTAG_FOOTERFONTNAME, footerFont.getName());
 	    resultNode.createPropertyInt(XMLTAG_FOOTERFONTSTYLE, footerFont.getStyle());
 	    resultNode.createPropertyInt(XMLTAG_FOOTERFONTSIZE, footerFont.getSize());
 	    
-	    // Written with alpha in the top byte. objectFromXML discards it again on read.
+	    // Written with alpha in the top byte. objectFromXML restores it on read.
 	    resultNode.createPropertyInt(XMLTAG_HEADERCOLOR, headerForegroundColor.getRGB());
 	    resultNode.createPropertyInt(XMLTAG_FOOTERCOLOR, footerForegroundColor.getRGB());
 	    

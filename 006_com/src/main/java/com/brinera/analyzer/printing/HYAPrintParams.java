@@ -237,6 +237,17 @@ public class HYAPrintParams extends HYAXMLBase implements Cloneable
         return equal;
     }
 
+    @Override
+    public int hashCode()
+    {
+        int result = layout != null ? layout.hashCode() : 0;
+        result = 31 * result + (headerText != null ? headerText.hashCode() : 0);
+        result = 31 * result + (footerText != null ? footerText.hashCode() : 0);
+        result = 31 * result + (includeSummaryPage ? 1 : 0);
+        result = 31 * result + (repeatRowColumnHeaders ? 1 : 0);
+        return result;
+    }
+
     /**
      * Returns FALSE for a null node or when the base class rejects it. Each missing property takes
      * a default: 1x1 layout, orientation 1 (PageFormat.PORTRAIT), empty texts rather than null, 12
@@ -262,10 +273,9 @@ public class HYAPrintParams extends HYAXMLBase implements Cloneable
         fontStyle = (int) aNode.getPropertyInt(XMLTAG_FOOTERFONTSTYLE, DEFAULT_FONT_STYLE);
         fontSize = (int) aNode.getPropertyInt(XMLTAG_FOOTERFONTSIZE, DEFAULT_FONT_SIZE);
         footerFont = new Font(fontName, fontStyle, fontSize);
-        // Colours are stored as packed ARGB ints. The single-int Color constructor makes them
-        // opaque, so alpha is not kept.
-        headerForegroundColor = new Color((int)aNode.getPropertyInt(XMLTAG_HEADERCOLOR, Color.black.getRGB()));
-        footerForegroundColor = new Color((int)aNode.getPropertyInt(XMLTAG_FOOTERCOLOR, Color.black.getRGB()));
+        // Colours are stored as packed ARGB ints; alpha is kept from the top byte.
+        headerForegroundColor = new Color((int)aNode.getPropertyInt(XMLTAG_HEADERCOLOR, Color.black.getRGB()), true);
+        footerForegroundColor = new Color((int)aNode.getPropertyInt(XMLTAG_FOOTERCOLOR, Color.black.getRGB()), true);
         includeSummaryPage = (boolean) aNode.getPropertyBoolean(XMLTAG_INCLUDESUMMARY, Boolean.FALSE);
         repeatRowColumnHeaders = (boolean) aNode.getPropertyBoolean(XMLTAG_REPEATTABLEHDRS, Boolean.FALSE);
         return Boolean.TRUE;
@@ -282,10 +292,10 @@ public class HYAPrintParams extends HYAXMLBase implements Cloneable
         node.createPropertyInt(XMLTAG_ORIENTATION, getPageFormat().getOrientation());
         node.createPropertyString(XMLTAG_HEADERTEXT, headerText);
         node.createPropertyString(XMLTAG_FOOTERTEXT, footerText);
-        node.createPropertyString(XMLTAG_HEADERFONTNAME, headerFont.getFontName());
+        node.createPropertyString(XMLTAG_HEADERFONTNAME, headerFont.getName());
         node.createPropertyInt(XMLTAG_HEADERFONTSTYLE, headerFont.getStyle());
         node.createPropertyInt(XMLTAG_HEADERFONTSIZE, headerFont.getSize());
-        node.createPropertyString(XMLTAG_FOOTERFONTNAME, footerFont.getFontName());
+        node.createPropertyString(XMLTAG_FOOTERFONTNAME, footerFont.getName());
         node.createPropertyInt(XMLTAG_FOOTERFONTSTYLE, footerFont.getStyle());
         node.createPropertyInt(XMLTAG_FOOTERFONTSIZE, footerFont.getSize());
         node.createPropertyInt(XMLTAG_HEADERCOLOR, headerForegroundColor.getRGB());

@@ -489,4 +489,13 @@ public class HYAPrintParams
 
         return result;
     }
+
+    public int hashCode()
+    {
+        int result = (layout != null) ? layout.hashCode() : 0;
+        result = 31 * result + ((headerText != null) ? headerText.hashCode() : 0);
+        result = 31 * result + ((footerText != null) ? footerText.hashCode() : 0);
+        result = 31 * result + (repeatRowColumnHeaders ? 1 : 0);
+        return result;
+    }
 }
