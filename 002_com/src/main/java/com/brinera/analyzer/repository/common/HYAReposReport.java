@@ -89,8 +89,8 @@ public class HYAReposReport extends HYAXMLBase implements Serializable
 			return validFlag;
 		}
 
-		// Fails when the report state validates
-		if (m_viewState.validate(mode)) {
+		// Fails when the report state does not validate
+		if (!m_viewState.validate(mode)) {
 			return validFlag;
 		}
 
@@ -155,10 +155,10 @@ public class HYAReposReport extends HYAXMLBase implements Serializable
 
 	public	void	setState (HYAReposReportState state) 
 	{
-		// null drops the state object. A non-null state is copied into the existing m_viewState
-		// rather than kept by reference.
+		// null resets the state to a new, empty state object. A non-null state is copied into the
+		// existing m_viewState rather than kept by reference.
 		if (state == null) {
-			m_viewState = null;
+			m_viewState = new HYAReposReportState();
 			return;
 		}
 
