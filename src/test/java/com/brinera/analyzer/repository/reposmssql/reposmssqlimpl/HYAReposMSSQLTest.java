@@ -42,6 +42,36 @@ public class HYAReposMSSQLTest
 		}
 	}
 
+	@Test
+	public void listsTheObjectTypePermissionsOfTheAdministratorsGroup() throws Exception
+	{
+		org.h2.tools.Server h2 = org.h2.tools.Server.createTcpServer("-tcpPort", "9092", "-ifNotExists",
+			"-baseDir", Files.createTempDirectory("repos").toString()).start();
+		try
+		{
+			HYAReposMSSQL repos = createRepository();
+			String admin = repos.authenticateUserLogin(new HYASecAuthenticationCredential("Administrator", "password")).getUserID();
+			// the default group Administrators (2) has the role Administrator
+			assertFalse(repos.getObjTypePermsForUserGrp(admin, "2").isEmpty());
+		}
+		finally
+		{
+			h2.stop();
+		}
+	}
+
+	private HYAReposMSSQL createRepository() throws Exception
+	{
+		HYAClassFactory factory = new HYAClassFactory("src/main/webapp/WEB-INF/conf/xml.properties",
+			"src/main/webapp/WEB-INF/conf/classes.xml");
+		HYAReposCreationTest.createRepository(factory.getObject("IHYAReposPoolManager").getProperties().getProperty("DbURL"));
+		HYAObjCache cache = new HYAObjCache();
+		cache.setClassFactory(factory);
+		HYAReposMSSQL repos = (HYAReposMSSQL) factory.createObject("IHYAReposMSSQL");
+		repos.init(cache);
+		return repos;
+	}
+
 	private void addAndReadBack() throws Exception
 	{
 		HYAClassFactory factory = new HYAClassFactory("src/main/webapp/WEB-INF/conf/xml.properties",

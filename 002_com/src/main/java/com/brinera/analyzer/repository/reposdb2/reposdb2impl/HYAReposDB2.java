@@ -617,6 +617,7 @@ public class HYAReposDB2 extends com.brinera.analyzer.utils.errorlog.HYAErrorLog
         // execute the statement, keeping track of total rows
         // updated across all stmts
         liRowsUpdated += stmt.executeUpdate();
+        stmt.close();
         } // while
 
       // commit and end transaction
@@ -2165,7 +2166,7 @@ protected boolean executeDelete(java.util.Vector avec,
 
 		rptGrp = new HYAReposDB2ReportGrp();
 		sql = "SELECT rg.RptGrpID, rg.Name, rg.Corporate, rg.Picture FROM tblReportGroups rg" + 
-					"\tWHERE rg.RptGrpID = " + intReportGrpID;
+					"\tWHERE rg.RptGrpID = " + toSQLInteger(intReportGrpID);
 		if(executeSelect(sql, rptGrp))
 		{
 			//Get object links, if any
@@ -2507,7 +2508,7 @@ protected boolean executeDelete(java.util.Vector avec,
 			conn.setAutoCommit(false);
 
 		
-			prepStmt.setSQLStmt("DELETE FROM tblParentChild WHERE ObjID = " + intReportID);
+			prepStmt.setSQLStmt("DELETE FROM tblParentChild WHERE ObjID = " + toSQLInteger(intReportID));
 			vPrepStmts.add(prepStmt);
 			
 			if(executeDelete(vPrepStmts, conn, false))
@@ -2613,7 +2614,7 @@ protected boolean executeDelete(java.util.Vector avec,
 		
 		sql = 	"SELECT DISTINCT db.DBID, db.Name, '' AS ConnectInfo, db.MeasureDim, db.AliasTable, db.DBTID, db.GlobalDBID, dt.Descrip " +
 				"FROM tblDatabases db, tblDBType dt, tblObjLinks ol " +
-				"WHERE (db.DBTID = dt.DBTID) AND (ol.ObjID = db.DBID) and ol.AssignedToID in (" + strUserGrpId + ", " + strUserGroupsListForUser + ")";
+				"WHERE (db.DBTID = dt.DBTID) AND (ol.ObjID = db.DBID) and ol.AssignedToID in (" + toSQLInteger(strUserGrpId) + ", " + strUserGroupsListForUser + ")";
 		executeSelect(sql, database, databaseList);
 		
 		return databaseList;
@@ -2647,7 +2648,7 @@ protected boolean executeDelete(java.util.Vector avec,
 		
 		sql = "SELECT DISTINCT db.DBID, db.Name, '' AS ConnectInfo, db.MeasureDim, db.AliasTable, db.DBTID, db.GlobalDBID, dt.Descrip " +
 			"FROM tblDatabases db, tblDBType dt, tblObjLinks ol " +
-			"WHERE (db.DBTID = dt.DBTID) AND (ol.ObjID = db.DBID) and ol.AssignedToID in (" + strUserGrpId + ")";
+			"WHERE (db.DBTID = dt.DBTID) AND (ol.ObjID = db.DBID) and ol.AssignedToID in (" + toSQLIntegerList(strUserGrpId) + ")";
 		executeSelect(sql, database, databaseList);
 		return databaseList;
 	}
@@ -2742,7 +2743,7 @@ protected boolean executeDelete(java.util.Vector avec,
 		}			
 		
 		sql = "SELECT db.DBID, db.Name, db.ConnectInfo, db.MeasureDim, db.AliasTable, db.DBTID, db.GlobalDBID, dt.Descrip FROM tblDatabases db, tblDBType dt WHERE (db.DBTID = dt.DBTID)" + 
-			"AND db.GlobalDBID IN(" + strGlobalDBIDs + ") AND db.DBTID IN(" + intDBTypeIDs + ")";
+			"AND db.GlobalDBID IN(" + toSQLIntegerList(strGlobalDBIDs) + ") AND db.DBTID IN(" + toSQLIntegerList(intDBTypeIDs) + ")";
 		executeSelect(sql, database, databaseList);
 		return databaseList;
 	}
@@ -2772,7 +2773,7 @@ protected boolean executeDelete(java.util.Vector avec,
 		sql = "SELECT db.DBID, db.Name, db.ConnectInfo, db.MeasureDim, db.AliasTable, db.DBTID, db.GlobalDBID, dt.Descrip " +
 				"FROM tblDatabases db, tblDBType dt " +
 				"WHERE (db.DBTID = dt.DBTID) AND db.DBID = " +
-				intReportGrpID;
+				toSQLInteger(intReportGrpID);
 		if(executeSelect(sql, database))
 		{
 			//Get object links, if any
@@ -2839,13 +2840,20 @@ protected boolean executeDelete(java.util.Vector avec,
                     rowofResultSet.add(reposPreparedStmt);
                     executeInsert(rowofResultSet, objConn, true);
                 } else {      	
+                    boolean blnLinked = false;
                     for (Iterator it = objLinkList.iterator(); it.hasNext(); ) {
                         reposObjMapping = (HYASecObjLink) it.next();
                         if (reposObjMapping.getAssignedToID().equalsIgnoreCase(assignedToID)) {
                             reposObjMapping.setObjectID(linksPropID);
                             reposObjMapping.setInstancePermissionID(m_ISecProps.getSecObjInstPermPropertyID("Creator"));
                             addObjectLink(reposObjMapping, objConn, true);
+                            blnLinked = true;
                         }
+                    }
+                    if (!blnLinked) {
+                        objConn.commit();
+                        objConn.setAutoCommit(true);
+                        poolmgr.releaseConnection(m_strConnName, objConn);
                     }
                 }
             }
@@ -5337,7 +5345,7 @@ protected boolean executeDelete(java.util.Vector avec,
 			 Vector vPreps = new Vector();
 			 HYAReposPrepStmt prepStmt = new HYAReposPrepStmt();
 			 String strQuery = "delete from tblExternalGroups where UGID = ";
-			 strQuery+= db2ExternUserGroupMap.getExternUserGrpID();
+			 strQuery+= toSQLNumber(db2ExternUserGroupMap.getExternUserGrpID());
 			 prepStmt.setSQLStmt(strQuery);
 			 vPreps.addElement(prepStmt);      
 			 return new Boolean(this.executeDelete(vPreps,con,true));
@@ -5486,7 +5494,7 @@ protected boolean executeDelete(java.util.Vector avec,
 		 String strQueryWhereclause="Enabled!=CHR(1) AND ";
 		 if (disabled)
 		 	 strQueryP1+=strQueryWhereclause;		 
-		 String strQuery = strQueryP1+"(AuthSrvrID NOT IN (SELECT DISTINCT ext.AuthSrvrID FROM tblExternalGroups ext) AND AuthSrvrID NOT IN (SELECT DISTINCT cre.AuthSrvrID FROM tblExternalGroups cre) )";
+		 String strQuery = strQueryP1+"(AuthSrvrID NOT IN (SELECT DISTINCT ext.AuthSrvrID FROM tblExternalGroups ext) AND AuthSrvrID NOT IN (SELECT DISTINCT cre.AuthSrvrID FROM tblUserCredentials cre) )";
 		 prepStmt.setSQLStmt(strQuery);
 		 vPreps.addElement(prepStmt);
 		 this.executeDelete(vPreps,con,true); 
@@ -6756,13 +6764,14 @@ of the direct association.</p>
         String[] strCompare = null;
         int nResult = 1;
         HYASecUser errorUser = null;
+        IHYAOLAPGen admGen = null;
         try {
             
             String strOldPwd = objUser.getLoginPwd();
             String strNewPwd = objStoredUser.getLoginPwd();
       
             // use adm api to login
-            IHYAOLAPGen admGen = new HYAOLAPADMGen();
+            admGen = new HYAOLAPADMGen();
             // The generator must be initialised before any EES settings or server lookup below.
             admGen.init( this.getXMLClassObj() );
 
@@ -6875,6 +6884,10 @@ of the direct association.</p>
             }
             throw  new HYAReposException( 200, 
             								2, false, msg );
+        }
+        finally {
+            if ( admGen != null )
+                admGen.destroy();
         }
         
         return bResults;
@@ -7098,9 +7111,9 @@ of the direct association.</p>
             if ( !ll.isEmpty() ) {
                 // append the list together.
                 for ( i = 0; i < ll.size(); i++ )  {
-                    // Each role entry is cast to String and joined with commas. For example, roles
+                    // The ID of each role entry is joined with commas. For example, roles
                     // 3 and 7 give "3,7", which becomes IN (3,7).
-                    String Role = (String)ll.get(i);
+                    String Role = ((HYASecRole)ll.get(i)).getRoleID();
                     if ( strDelimitedRIDs != null )  {
                         strDelimitedRIDs = strDelimitedRIDs + "," + Role;
                     }
@@ -7742,9 +7755,9 @@ of the direct association.</p>
             // the IN clause from ever being built with nothing between the brackets.
             if (!llistRow.isEmpty()) {
                 for (i = 0; i < llistRow.size(); ++i) {
-                    // Each role entry is cast to String and joined with commas. For example, roles
+                    // The ID of each role entry is joined with commas. For example, roles
                     // "2" and "5" give "2,5", and the query reads IN (2,5).
-                    str = (String)llistRow.get(i);
+                    str = ((HYASecRole)llistRow.get(i)).getRoleID();
                     if (userGrps != null) {
                         userGrps = userGrps + "," + str;
                         continue;
@@ -8129,8 +8142,7 @@ of the direct association.</p>
 
 
         try{
-            // Only Get rights on the user group are checked here, while adding a single report
-            // checks Update.
+            // Get rights on the user group are checked here, as in the other repositories.
             Boolean result1 = authenticateUserGroupAccess( strUser, strUGID, m_intGet);
             if(!result1.booleanValue()){
                 throw new HYAReposException(200,

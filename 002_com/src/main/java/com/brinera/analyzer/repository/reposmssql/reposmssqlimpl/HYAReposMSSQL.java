@@ -418,6 +418,7 @@ throws HYAReposException {
             pstmt = con.prepareStatement(strUpdSQL);
             ihyasqlp.sqlFill(pstmt);
  		    nRowsAffected += pstmt.executeUpdate();
+ 		    pstmt.close();
         } //end while
         con.commit();
         con.setAutoCommit(true);
@@ -2511,13 +2512,15 @@ public LinkedList getReports(String p_strUID, String p_strRptGID, String p_strRp
 				LinkedList aLinkList = db.getObjectLinkList();
 				// When links are supplied, only those assigned to groupID (case-insensitive) are
 				// stored, each rewritten to the new ID with the Creator permission; the others are
-				// dropped. A null groupID matches none, so no link is written. A link with a null
+				// dropped. A null groupID matches none, so no link is written and the insert is
+				// committed alone. A link with a null
 				// assigned ID throws and is rewrapped by the handlers below.
 				if (aLinkList.size() > 0)
 				{
 					Iterator itrLinks = null;
 					itrLinks = aLinkList.iterator();
 					HYASecObjLink anObjLink = null;
+					boolean linked = false;
 					while ( itrLinks.hasNext() )
 					{
 						anObjLink = (HYASecObjLink)itrLinks.next();
@@ -2526,7 +2529,14 @@ public LinkedList getReports(String p_strUID, String p_strRptGID, String p_strRp
 							anObjLink.setObjectID(videoId);
 							anObjLink.setInstancePermissionID( m_ISecProps.getSecObjInstPermPropertyID("Creator") );
 							addObjectLink(anObjLink, conn, true);
+							linked = true;
 						}
+					}
+					if (!linked)
+					{
+						conn.commit();
+						conn.setAutoCommit(true);
+						poolmgr.releaseConnection(m_strConnName, conn);
 					}
 				}
 				else
@@ -5190,7 +5200,7 @@ public LinkedList getReports(String p_strUID, String p_strRptGID, String p_strRp
 
     /**
      * Delete the CSS Authentication Servers (AuthTypeID 3) that are not
-     * referenced by any external group.
+     * referenced by any external group or user credential.
      * 
      * @param fDeleteDisabledOnly
      *            true if only deleting the Disabled servers, false if we will
@@ -5210,7 +5220,7 @@ public LinkedList getReports(String p_strUID, String p_strRptGID, String p_strRp
 	    if (fDeleteDisabledOnly)
 		strSQL += "Enabled!=1 AND ";
 	    strSQL += "(AuthSrvrID NOT IN (SELECT DISTINCT ext.AuthSrvrID FROM tblExternalGroups ext) "
-		    + "AND AuthSrvrID NOT IN (SELECT DISTINCT cre.AuthSrvrID FROM tblExternalGroups cre) )";
+		    + "AND AuthSrvrID NOT IN (SELECT DISTINCT cre.AuthSrvrID FROM tblUserCredentials cre) )";
 	    prepStmt.setSQLStmt(strSQL);
 	    stmtParams.add(prepStmt);
 	    // Actual call to DB
@@ -6698,6 +6708,7 @@ public Boolean deleteUserFromUserGrp(String authUserID, String userGrpID, String
     Connection con = null;
     IHYAOLAPServer clsServer= null;
     IHYAOLAPADMServerExtended tHandler;
+    IHYAOLAPGen gen = null;
     try
     {
       // The old password comes from ReqUser and the new one from upUser.
@@ -6705,7 +6716,7 @@ public Boolean deleteUserFromUserGrp(String authUserID, String userGrpID, String
       String ChangePWD = upUser.getLoginPwd();
 
       /** Initialize the OLAP server connection to the specified server */
-      IHYAOLAPGen gen = new HYAOLAPADMGen();
+      gen = new HYAOLAPADMGen();
       gen.init(getXMLClassObj());
 
       HYASSCache tmpSSCache = new HYASSCache(m_objCache);
@@ -6786,6 +6797,11 @@ public Boolean deleteUserFromUserGrp(String authUserID, String userGrpID, String
       else {
 	throw new HYAReposException(200, 2, false, strError);
       }
+    }
+    finally
+    {
+      if (gen != null)
+	gen.destroy();
     }
 
   }
@@ -7036,10 +7052,9 @@ public LinkedList getUsersForUserGrp(String authUserID, String userGrpID)
 	            String roles = null;
 
 	            for (int i = 0; i < getRoles.size(); i++){
-					 // Each role entry is cast to String and joined with commas, so two roles give
-					 // a value like "5,9". A non-String entry throws ClassCastException, which is
-					 // rethrown as HYAReposException.
-					 roles  = (String)getRoles.get(i);
+					 // The ID of each role entry is joined with commas, so two roles give
+					 // a value like "5,9".
+					 roles  = ((HYASecRole)getRoles.get(i)).getRoleID();
 					 if (strRIDS != null){
 						strRIDS = strRIDS + "," +  roles;
 					 }else{
@@ -8074,10 +8089,10 @@ public LinkedList getUsersForUserGrp(String authUserID, String userGrpID)
 				int i;
 				// format a general sql statement 
 				for (i = 0; i < llRoles.size(); i++) {
-			    	// Each list element is cast to String and converted before joining. For
+			    	// The ID of each role entry is converted before joining. For
 			    	// example, roles "3" and "12" give strRoleIDS "3,12". strRoleIDS starts as
 			    	// null, so the first ID gets no leading comma.
-			    	strRoleID = toNumericLiteral((String)llRoles.get(i));
+			    	strRoleID = toNumericLiteral(((HYASecRole)llRoles.get(i)).getRoleID());
 					if (strRoleIDS != null) {
 					    strRoleIDS = strRoleIDS + "," + strRoleID; 
 					} else {

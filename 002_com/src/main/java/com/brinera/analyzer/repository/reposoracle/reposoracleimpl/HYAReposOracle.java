@@ -618,6 +618,7 @@ public class HYAReposOracle extends HYAErrorLog implements IHYAReposOracle, IHYA
 
 				// Execute the statement.
 				iTotalRows += myPreStmt.executeUpdate();
+				myPreStmt.close();
 			}
 			//If here then all statements in the loop executed correctly so we can commit
 			// the changes.
@@ -3018,6 +3019,7 @@ public class HYAReposOracle extends HYAErrorLog implements IHYAReposOracle, IHYA
 			if (ilist.size() > 0)
 			{
 				Iterator iter = ilist.iterator();
+				boolean bLinked = false;
 
 				/* fill in the missing properties	*/
 				while (iter.hasNext())
@@ -3031,6 +3033,13 @@ public class HYAReposOracle extends HYAErrorLog implements IHYAReposOracle, IHYA
 					objLink.setObjectID(strDBID);
 					objLink.setInstancePermissionID(m_ISecProps.getSecObjInstPermPropertyID("Creator"));
 					this.addObjectLink(objLink, con, true);
+					bLinked = true;
+				}
+				if (!bLinked)
+				{
+					con.commit();
+					con.setAutoCommit(true);
+					poolmgr.releaseConnection(m_strConnName, con);
 				}
 			}
 			else /* no existing rows add one for default security access */
@@ -5990,7 +5999,7 @@ String empty = null;
               Vector<HYAReposPrepStmt> lPrepStmt = new Vector<HYAReposPrepStmt>();
               HYAReposPrepStmt prepStmt;
               prepStmt = new com.brinera.analyzer.utils.sql.HYAReposPrepStmt();
-              prepStmt.setSQLStmt("delete from tblExternalGroups where UGID = " + obj.getExternUserGrpID());
+              prepStmt.setSQLStmt("delete from tblExternalGroups where UGID = " + toNumericID(obj.getExternUserGrpID()));
               lPrepStmt.add(prepStmt);
               return (new Boolean(executeDelete(lPrepStmt,con,true)));
            }
@@ -6283,7 +6292,7 @@ String empty = null;
  				  "(SELECT DISTINCT ext.AuthSrvrID FROM tblExternalGroups ext) " +
  				  "AND " +
  				  "AuthSrvrID NOT IN " +
- 				  "(SELECT DISTINCT cre.AuthSrvrID FROM tblExternalGroups cre) )" ;
+ 				  "(SELECT DISTINCT cre.AuthSrvrID FROM tblUserCredentials cre) )" ;
  		
  		prepStmt.setSQLStmt(strDel);  
  		lPrepStmt.add(prepStmt);
@@ -7999,6 +8008,7 @@ String empty = null;
 	    // Other OLAP failures become HYAReposException.
 	    Boolean success = Boolean.FALSE;
 		IHYAOLAPServer essServer = null;
+		IHYAOLAPGen           mgr = null;
     
 		try
 		{
@@ -8008,7 +8018,6 @@ String empty = null;
 			// "Connect" to the Essbase Server
 		    // Local Vars
 		    int                   iErrorCode	= 0;
-		    IHYAOLAPGen           mgr;
 			HYASSCache			  cache;
 	
 			// Get Essbase OLAP Admin Connection Manager
@@ -8145,6 +8154,11 @@ String empty = null;
 							false,
 							msg );
 			}
+		}
+		finally
+		{
+			if (mgr != null)
+				mgr.destroy();
 		}
 		
 		return success;
@@ -8401,10 +8415,10 @@ String empty = null;
 
 				for (i = 0; i < llstRoles.size(); i++) {
 
-					// Each entry is read as a String role ID and joined with commas, e.g. "3" and
+					// The ID of each role entry is joined with commas, e.g. "3" and
 					// "7" give "3,7". Unlike user IDs, these values are not passed through
 					// toNumericID.
-					strRoleRID = (String) llstRoles.get(i);
+					strRoleRID = ((HYASecRole) llstRoles.get(i)).getRoleID();
 
 					if (strRIDList != null) {
 						strRIDList = strRIDList + "," + strRoleRID;
@@ -9213,7 +9227,7 @@ String empty = null;
                 // empty IN () list out of the query.
                 for( i = 0; i < llRoles.size(); i++)
                 {
-                   strRoleID = toNumericLiteral((String) llRoles.get(i));
+                   strRoleID = toNumericLiteral(((HYASecRole) llRoles.get(i)).getRoleID());
                    
                    if (strRoleIDList != null)
                      strRoleIDList = strRoleIDList + "," + strRoleID;
