@@ -249,8 +249,9 @@ public class HYAReposDB2Database extends HYAXMLBase implements IHYASQLParse, Ser
 	}
 
 	public void copy(HYAReposDatabase reposDB) {
-		// init runs first, so every field is reset. DBType is not copied and ends up null.
+		// init runs first, so every field is reset before the values are copied.
 		this.init ();
+		this.setDBType(reposDB.getDbType());
 		this.setAliasTable(reposDB.getAliasTable());
 		this.setConnectInfo(reposDB.getConnectInfo());
 		this.setDBID(reposDB.getDbId());
