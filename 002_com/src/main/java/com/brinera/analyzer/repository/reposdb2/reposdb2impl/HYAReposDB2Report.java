@@ -94,7 +94,7 @@ public class HYAReposDB2Report extends HYAXMLBase implements Serializable, IHYAS
 			return (boolRC);
 		
 		//Validate the View State object.
-		if ( !m_viewState.validate (type) )
+		if ( m_viewState == null || !m_viewState.validate (type) )
 		    return (boolRC);
 
 		return (Boolean.TRUE);
@@ -211,7 +211,7 @@ public class HYAReposDB2Report extends HYAXMLBase implements Serializable, IHYAS
 	
 	/**
 	 * A null argument drops the state object. Otherwise the values are copied into the existing
-	 * one.
+	 * one, which is created first if it was dropped.
 	 */
 	public void setState(HYAReposDB2ReportState state) 
 	{
@@ -221,6 +221,8 @@ public class HYAReposDB2Report extends HYAXMLBase implements Serializable, IHYAS
 				return;
 			}
 			
+		if ( m_viewState == null )
+			m_viewState = new HYAReposDB2ReportState();
 		m_viewState.copy(state);
 	}
 	
@@ -314,7 +316,8 @@ public class HYAReposDB2Report extends HYAXMLBase implements Serializable, IHYAS
 		HYAReposReportState viewState = null;
 		
 		view.setName(this.getName());
-		viewState = (HYAReposReportState) this.getState().clone();
+		if ( this.getState() != null )
+			viewState = (HYAReposReportState) this.getState().clone();
 		view.setState(viewState);
 		view.setTypeDescrip(this.getTypeDescrip());
 		view.setReportID(this.getReportID());
