@@ -5,11 +5,13 @@ import com.brinera.analyzer.utils.exception.repository.HYAReposException;
 import com.brinera.analyzer.utils.sql.IHYASQLParse;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 
 /**
  * Report type row holding an ID, a description and icon bytes.
@@ -69,11 +71,18 @@ public class HYAReposDB2ReportType implements Serializable, IHYASQLParse
 					}
 
 				reposVTStmt.setString(++next,this.getReportTypeDesc());
-				InputStream is = new ByteArrayInputStream(this.getIcon());
-				reposVTStmt.setBinaryStream(++next, is, this.getIcon().length);
-				// Closing a ByteArrayInputStream has no effect, so the bound stream stays
-				// readable.
-				is.close();
+				if ( this.getIcon() == null )
+					{
+						reposVTStmt.setNull(++next, Types.BLOB);
+					}
+				else
+					{
+						InputStream is = new ByteArrayInputStream(this.getIcon());
+						reposVTStmt.setBinaryStream(++next, is, this.getIcon().length);
+						// Closing a ByteArrayInputStream has no effect, so the bound stream stays
+						// readable.
+						is.close();
+					}
 		    }
 		catch ( SQLException exc )
 			{
@@ -106,13 +115,17 @@ public class HYAReposDB2ReportType implements Serializable, IHYASQLParse
 				this.setReportTypeID(viewTypeRS.getInt("RTID"));
 				this.setReportTypeDesc(viewTypeRS.getString("Descrip"));
 				
-				// The icon is sized from available() and filled with one read call. Any failure
+				// The icon is read until the end of the stream. Any failure
 				// here is ignored so the ID and description still load.
 				try
 				{
 					is = viewTypeRS.getBinaryStream("Icon");
-					m_Icon = new byte[is.available()];
-					is.read(m_Icon,0,m_Icon.length);
+					ByteArrayOutputStream bos = new ByteArrayOutputStream();
+					byte [] buf = new byte[4096];
+					int n;
+					while ( (n = is.read(buf)) != -1 )
+						bos.write(buf,0,n);
+					m_Icon = bos.toByteArray();
 					is.close();
 				}
 				catch ( Exception exc )
