@@ -92,6 +92,7 @@ public class HYAReposObjMapping implements IHYASQLParse {
       String in_strObjLinkPropID) {
 
     m_boolIDNeeded = new Boolean(false);
+    m_sqlParams.clear();
     m_strSQL = "INSERT INTO tblObjLinks "
         + "(ObjID, AssignedToID, IPID, LPID "
         + ")VALUES (?, ?, ?, ?)";
@@ -149,6 +150,7 @@ public class HYAReposObjMapping implements IHYASQLParse {
   public void addViewToViewGrpLink(String in_strObjID, String in_strParentID) {
 
     m_boolIDNeeded = new Boolean(false);
+    m_sqlParams.clear();
     m_strSQL = "INSERT INTO tblParentChild "
         + "(ParentID, ObjID) VALUES (?, ?)";
 
@@ -204,8 +206,8 @@ public class HYAReposObjMapping implements IHYASQLParse {
       throws HYAReposException {
 
     int iReturn = 0;
-    // Keys are overwritten but never removed. The count therefore includes any PARAMn left from an
-    // earlier call on this object, e.g. 5 after a five-value insert.
+    // The four-value and view-to-group inserts clear the table first, so the count matches the
+    // placeholders of the current statement.
     int iMax = m_sqlParams.size() + 1;
     Integer num;
 
