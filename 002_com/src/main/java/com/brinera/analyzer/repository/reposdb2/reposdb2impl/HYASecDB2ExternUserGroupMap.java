@@ -38,13 +38,14 @@ public class HYASecDB2ExternUserGroupMap extends HYASecExternUserGroupMap
   public void sqlParse(ResultSet resultSet) throws HYAReposException {
     try {
       reset();
-      // getInt returns 0 for SQL NULL. An unmapped UGIDInternMap is therefore read as "0", not
-      // null, and sqlFill binds "0" rather than NULL.
+      // getInt returns 0 for SQL NULL, so wasNull() is checked and an unmapped UGIDInternMap is
+      // read as null, which sqlFill binds as NULL.
       setExternUserGrpID(String.valueOf(resultSet.getInt("UGID")));
       setExternUserGrpName(resultSet.getString("Name"));
       setExternIdentity( resultSet.getString("Ident"));
       setAuthSrvrID( String.valueOf(resultSet.getInt("AuthSrvrID")));
-      setUserGrpIdMapped( String.valueOf(resultSet.getInt("UGIDInternMap")));
+      int iMapped = resultSet.getInt("UGIDInternMap");
+      setUserGrpIdMapped( resultSet.wasNull() ? null : String.valueOf(iMapped));
 
     }
     catch (SQLException se) {
