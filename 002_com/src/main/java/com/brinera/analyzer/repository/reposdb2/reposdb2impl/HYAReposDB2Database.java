@@ -267,8 +267,7 @@ public class HYAReposDB2Database extends HYAXMLBase implements IHYASQLParse, Ser
 		
 		// Returns false if the super class fails, if the node is not named REPOSDATABASE, or on
 		// any exception, and fields read before the exception stay overwritten. Missing attributes
-		// default to 0 or "", which validate accepts. The global DBID is not read here and keeps
-		// its current value.
+		// default to 0 or "", which validate accepts.
 		try {
 			/* let the super class load the common properties */
 			bStatus = super.objectFromXML(xmlNode);
@@ -287,6 +286,7 @@ public class HYAReposDB2Database extends HYAXMLBase implements IHYASQLParse, Ser
 			this.m_strConnectInfo = xmlNode.getPropertyString(M_STR_CONNECTINFO, "");
 			this.m_strMeasureDim = xmlNode.getPropertyString(M_STR_MEASUREDIM, "");
 			this.m_strAliasTable = xmlNode.getPropertyString(M_STR_ALIASTABLE, "");
+			this.m_intGlobalDBID = xmlNode.getPropertyInt(M_STR_GLOBALDBID, 0);
 		}
 		catch (Exception e) {
 			return Boolean.FALSE;
@@ -299,8 +299,7 @@ public class HYAReposDB2Database extends HYAXMLBase implements IHYASQLParse, Ser
 		
 		IHYAXMLNodeGen resultNode = null;
 		
-		// Any exception yields null. The global DBID is not written, so it does not survive an XML
-		// round trip.
+		// Any exception yields null.
 		try {
 			/* save common properties through the super class */
 			resultNode = super.objectToXMLNode(xmlNode);
@@ -315,6 +314,7 @@ public class HYAReposDB2Database extends HYAXMLBase implements IHYASQLParse, Ser
 			resultNode.createPropertyString(M_STR_CONNECTINFO, this.m_strConnectInfo);
 			resultNode.createPropertyString(M_STR_MEASUREDIM, this.m_strMeasureDim);
 			resultNode.createPropertyString(M_STR_ALIASTABLE, this.m_strAliasTable);
+			resultNode.createPropertyInt(M_STR_GLOBALDBID, this.m_intGlobalDBID);
 		} 
 		catch (Exception e) {
 			resultNode = null;

@@ -288,6 +288,7 @@ public class HYAReposMSSQLDatabase extends HYAXMLBase implements Serializable, I
       */
      public void copy(HYAReposDatabase objDatabase) {
          init();
+         this.setDBType(objDatabase.getDbType());
          this.setAliasTable(objDatabase.getAliasTable());
          this.setConnectInfo(objDatabase.getConnectInfo());
          this.setDBID(objDatabase.getDbId().intValue());
@@ -331,6 +332,8 @@ public class HYAReposMSSQLDatabase extends HYAXMLBase implements Serializable, I
                      M_STR_MEASUREDIM, "");
              m_strAliasTable = objNode.getPropertyString(HYAReposMSSQLDatabase.
                      M_STR_ALIASTABLE, "");
+             m_intGlobalDBID = objNode.getPropertyInt(HYAReposMSSQLDatabase.
+                     M_STR_GLOBALDBID, 0);
 
          } catch (Exception ex) {
              return Boolean.FALSE;
@@ -373,6 +376,9 @@ public class HYAReposMSSQLDatabase extends HYAXMLBase implements Serializable, I
 
              objResult.createPropertyString(HYAReposMSSQLDatabase.M_STR_ALIASTABLE
                                             , m_strAliasTable);
+
+             objResult.createPropertyInt(HYAReposMSSQLDatabase.M_STR_GLOBALDBID
+                                         , m_intGlobalDBID);
 
          } catch (Exception ex) {
 
