@@ -370,10 +370,10 @@ public class HYAReposDB2Report extends HYAXMLBase implements Serializable, IHYAS
 				if ( xmlNode.getName().compareTo(M_STR_NODE_NAME) != 0 )
 					return (Boolean.FALSE);
 
-				m_intVID = xmlNode.getPropertyInt(M_STR_RID, 0);
+				m_intVID = xmlNode.getPropertyInt(M_STR_RID, -1);
 				m_strName = xmlNode.getPropertyString(M_STR_RNAME, "");
-				m_intVTID = xmlNode.getPropertyInt(M_STR_RTID, 0);
-				m_intVSID = xmlNode.getPropertyInt(M_STR_RSID, 0);
+				m_intVTID = xmlNode.getPropertyInt(M_STR_RTID, -1);
+				m_intVSID = xmlNode.getPropertyInt(M_STR_RSID, -1);
 				m_strViewProps = xmlNode.getPropertyString(M_STR_RPROPS, "");
 				m_strTypeDescrip = xmlNode.getPropertyString(M_STR_RTYPEDESC, "");
 

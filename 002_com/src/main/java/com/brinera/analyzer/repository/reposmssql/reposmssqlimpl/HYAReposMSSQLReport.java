@@ -120,7 +120,7 @@ public Boolean validate(int intSQLOpType)
 	if ( (m_intVSID == -1) )
 		return blnResult;
 
-	if (m_viewState.validate(intSQLOpType) )
+	if (m_viewState == null || !m_viewState.validate(intSQLOpType) )
 		return blnResult;
 
 	return Boolean.TRUE;
@@ -258,13 +258,16 @@ public void setState( HYAReposMSSQLReportState state )
 {
 
 	// Null clears the state. A non-null value is copied into the held state object rather than
-	// stored, so the caller keeps sole ownership of its argument; this needs the held object to be
-	// non-null.
+	// stored, so the caller keeps sole ownership of its argument; a held object is created first
+	// when there is none.
 	if(state == null)
 	{
 		m_viewState = null;
 		return;
 	}
+
+	if(m_viewState == null)
+		m_viewState = new HYAReposMSSQLReportState();
 
 	/* Set new state */
 	m_viewState.copy( state );
@@ -446,8 +449,9 @@ public Object clone()
 	reposClone.setName(getName());
 
 	// HYAReposMSSQLReportState.clone() returns a HYAReposReportState, which the cast relies on;
-	// the state must be non-null here.
-	reposClone.setState((HYAReposReportState)getState().clone());
+	// with no state, the clone keeps its own empty one.
+	if (getState() != null)
+		reposClone.setState((HYAReposReportState)getState().clone());
 	reposClone.setTypeDescrip(getTypeDescrip());
 	reposClone.setReportID(getReportID());
 	reposClone.setReportProps(getReportProps());
@@ -512,13 +516,12 @@ public Boolean objectFromXML(IHYAXMLNodeGen xmlViewNode)
 		if(xmlViewNode.getName().compareTo(M_STR_NODE_NAME) != 0)
 			return Boolean.FALSE;
 
-		// Missing attributes give 0 and an empty string, not the -1 and null unset values, so a
-		// node without RID still passes the ID check in validate(). Icon, state and link list are
-		// not read from XML.
-		m_intVID = xmlViewNode.getPropertyInt(M_STR_RID, 0);
+		// Missing ID attributes give the -1 unset value and missing strings give an empty string.
+		// Icon, state and link list are not read from XML.
+		m_intVID = xmlViewNode.getPropertyInt(M_STR_RID, -1);
 		m_strName = xmlViewNode.getPropertyString(M_STR_RNAME, "");
-		m_intVTID = xmlViewNode.getPropertyInt(M_STR_RTID, 0);
-		m_intVSID = xmlViewNode.getPropertyInt(M_STR_RSID, 0);
+		m_intVTID = xmlViewNode.getPropertyInt(M_STR_RTID, -1);
+		m_intVSID = xmlViewNode.getPropertyInt(M_STR_RSID, -1);
 		m_strViewProps = xmlViewNode.getPropertyString(M_STR_RPROPS, "");
 		m_strTypeDescrip = xmlViewNode.getPropertyString(M_STR_RTYPEDESC, "");
 
