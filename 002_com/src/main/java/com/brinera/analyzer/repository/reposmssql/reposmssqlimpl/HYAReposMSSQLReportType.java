@@ -5,11 +5,13 @@ import com.brinera.analyzer.utils.exception.repository.HYAReposException;
 import com.brinera.analyzer.utils.sql.IHYASQLParse;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 
 /**
  * Report type record: ID, description and icon bytes. The ID uses -1 for "not set".
@@ -90,13 +92,17 @@ public int sqlFill(PreparedStatement ps) throws HYAReposException
 
 		ps.setString(++intIdx, getReportTypeDesc());
 
-		// Set up icon
-		InputStream isIcon = new ByteArrayInputStream(getIcon());
-		// The icon must be non-null, or this block throws and the call ends in HYAReposException.
-		ps.setBinaryStream(++intIdx, isIcon, getIcon().length);
-		// Closing a ByteArrayInputStream has no effect, so the driver can still read it when the
-		// statement runs.
-		isIcon.close();
+		// Set up icon; a report type without one stores NULL
+		if(getIcon() == null)
+			ps.setNull(++intIdx, Types.LONGVARBINARY);
+		else
+			{
+			InputStream isIcon = new ByteArrayInputStream(getIcon());
+			ps.setBinaryStream(++intIdx, isIcon, getIcon().length);
+			// Closing a ByteArrayInputStream has no effect, so the driver can still read it when the
+			// statement runs.
+			isIcon.close();
+			}
 		}
 	catch(SQLException exc)
 		{
@@ -134,11 +140,15 @@ public void sqlParse(ResultSet rs) throws HYAReposException
 			{
 			// Set icon
 			isIcon = rs.getBinaryStream("Icon");
-			// The buffer is sized by available(). A NULL column yields a null stream; any failure
+			// The stream is read to its end. A NULL column yields a null stream; any failure
 			// here is ignored, so ID and description still load without the icon.
-			m_Icon = new byte[isIcon.available()];
-			isIcon.read(m_Icon, 0, m_Icon.length);
+			ByteArrayOutputStream bosIcon = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			int intRead;
+			while((intRead = isIcon.read(buf)) != -1)
+				bosIcon.write(buf, 0, intRead);
 			isIcon.close();
+			m_Icon = bosIcon.toByteArray();
 			}
 		catch(Exception e)
 			{ // do nothing
