@@ -30,8 +30,8 @@ public class HYAReposObjMapping implements IHYASQLParse{
 	protected String m_strObjLinkPropID = null;
 	
 	/**
-	 * The parameter table is created once and kept. The prepare methods only put or overwrite
-	 * PARAMn keys and never remove any, so sqlFill binds as many parameters as the table holds.
+	 * The parameter table is created once and kept. The prepare methods clear it or overwrite
+	 * every PARAMn key they use, so sqlFill binds as many parameters as the table holds.
 	 */
 	public HYAReposObjMapping(){
 		m_sqlParams = new Hashtable();
@@ -58,6 +58,7 @@ public class HYAReposObjMapping implements IHYASQLParse{
 		// Every prepare method here resets this flag, so sqlFill returns 0 after any of them.
 		m_boolIDNeeded = new Boolean(false);
 		m_strSQL = "INSERT INTO tblObjLinks (ObjID, AssignedToID, IPID, LPID )VALUES (?, ?, ?, ?)";
+		m_sqlParams.clear();
 		// A null or non-numeric ID throws NumberFormatException here, before any SQL runs.
 		m_sqlParams.put("PARAM1", new Integer(objID));
 		m_sqlParams.put("PARAM2", new Integer(assignedToID));
@@ -96,6 +97,7 @@ public class HYAReposObjMapping implements IHYASQLParse{
 	{
 		m_boolIDNeeded = new Boolean(false);
 		m_strSQL = "INSERT INTO tblParentChild (ParentID, ObjID) VALUES (?, ?)";
+		m_sqlParams.clear();
 		// The parent is bound first to match the column order (ParentID, ObjID), which is the
 		// reverse of the argument order.
 		m_sqlParams.put("PARAM1", new Integer(parentID));
