@@ -482,7 +482,7 @@ public class HYASystemSettingsPanel extends HYAAbstractDlgPanel implements java.
   
   /**
    * Builds external group to Analyzer group pairs from the stored mappings, matched by external
-   * identity. The mapped id must be a numeric string. An id that matches no loaded Analyzer group
+   * identity. The mapped id is a numeric string or null. An id that is null or matches no loaded Analyzer group
    * gives null, shown as unmapped.
    */
   private HashMap initGroupMappings(HYASecAuthSrvr srvr) throws HYAException {
@@ -495,7 +495,7 @@ public class HYASystemSettingsPanel extends HYAAbstractDlgPanel implements java.
       for (int j=0; j<mCssInitialGroupMappings.length; j++) {
         HYASecExternUserGroupMap map = mCssInitialGroupMappings[j];
         if (group.getExternalIdentity().equals(map.getExternIdentity())) {
-          int grpId = Integer.parseInt(map.getUserGrpIdMapped());
+          int grpId = map.getUserGrpIdMapped() == null ? 0 : Integer.parseInt(map.getUserGrpIdMapped());
           for (int k=0; k<mAnalyzerUserGroups.length; k++) {
             if (mAnalyzerUserGroups[k].mID == grpId) {
               grp=mAnalyzerUserGroups[k];
@@ -805,7 +805,7 @@ public class HYASystemSettingsPanel extends HYAAbstractDlgPanel implements java.
               } else {
                 // A dirty group set back to its stored Analyzer group ends here with equal ids and
                 // causes no call.
-                if (!initialMap.getUserGrpIdMapped().equals(Integer.toString(mappedTo.mID))) {
+                if (!Integer.toString(mappedTo.mID).equals(initialMap.getUserGrpIdMapped())) {
                   // if mapping preexists but maps to a different AnalyzerGroup, change mapping
                   String oldId = initialMap.getUserGrpIdMapped();
                   initialMap.setUserGrpIdMapped(Integer.toString(mappedTo.mID));

@@ -31,13 +31,14 @@ public class HYASecMSSQLExternUserGroupMap extends HYASecExternUserGroupMap impl
         try {
             reset();
             
-            // getInt maps SQL NULL to 0, so these three IDs are never null after parsing; a NULL
-            // mapped group becomes "0".
+            // getInt maps SQL NULL to 0, so the group and auth server IDs are never null after
+            // parsing; a NULL mapped group is kept as null.
             this.setExternUserGrpID(String.valueOf(results.getInt("UGID")));
             this.setExternUserGrpName(results.getString("Name"));
             this.setExternIdentity(results.getString("Ident"));
             this.setAuthSrvrID(String.valueOf(results.getInt("AuthSrvrID")));
-            this.setUserGrpIdMapped(String.valueOf(results.getInt("UGIDInternMap")));
+            int mappedGrpId = results.getInt("UGIDInternMap");
+            this.setUserGrpIdMapped(results.wasNull() ? null : String.valueOf(mappedGrpId));
         } 
         catch(SQLException ex){
 			throw new HYAReposException(
@@ -73,8 +74,7 @@ public class HYASecMSSQLExternUserGroupMap extends HYASecExternUserGroupMap impl
 		    
 		    sqlStatement.setString(pNum++, getAuthSrvrID());
 		    
-		    // After sqlParse this value is never null, so a parsed object binds "0" here rather
-		    // than NULL.
+		    // A NULL mapped group read by sqlParse stays null, so it is bound here as NULL.
 		    if(getUserGrpIdMapped() != null){
 		        sqlStatement.setString(pNum++, getUserGrpIdMapped());
 		    }else{
