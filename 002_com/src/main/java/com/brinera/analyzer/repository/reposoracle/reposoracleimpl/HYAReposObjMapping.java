@@ -102,6 +102,7 @@ public class HYAReposObjMapping implements IHYASQLParse
 	public void insertObjLink(String objid, String assignid, String instid, String propid)
 	{
 		m_boolIDNeeded = new Boolean(false);
+		m_sqlParams.clear();
 				
 		m_strSQL = "INSERT INTO tblObjLinks " +
 			 	   "(LID, ObjID, AssignedToID, IPID, LPID )" +
@@ -148,6 +149,7 @@ public class HYAReposObjMapping implements IHYASQLParse
 	public void addViewToViewGrpLink(String viewid, String viewgrpid)
 	{
 		m_boolIDNeeded = new Boolean(false);
+		m_sqlParams.clear();
 				
 		m_strSQL = "INSERT INTO tblParentChild " +
 			 	   "(ParentID, ObjID) " +
