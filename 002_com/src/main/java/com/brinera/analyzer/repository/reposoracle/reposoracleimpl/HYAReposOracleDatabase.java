@@ -141,6 +141,8 @@ public class HYAReposOracleDatabase extends HYAXMLBase implements Serializable, 
             // ASCII output stream and buffer size. Any other Clob throws ClassCastException, which
             // is reported as HYAReposException.
             OutputStream inputclob = ((CLOB)oClob).getAsciiOutputStream();
+			try
+			{
 			// The text is written as UTF-8 bytes, matching the UTF-8 decode in sqlParse. A null
 			// connect info throws NullPointerException here, which surfaces as HYAReposException.
 			InputStream connectinfo = new ByteArrayInputStream(m_strConnectInfo.getBytes("UTF8"));
@@ -156,7 +158,11 @@ public class HYAReposOracleDatabase extends HYAXMLBase implements Serializable, 
 
 			connectinfo.close();
 			inputclob.flush();
-			inputclob.close();
+			}
+			finally
+			{
+				inputclob.close();
+			}
 			
 		}		
 		catch(SQLException se)
@@ -362,9 +368,9 @@ public class HYAReposOracleDatabase extends HYAXMLBase implements Serializable, 
 	/** Function resets this instance and copies the attributes of the given database into it */
 	public void copy(HYAReposDatabase oSuper) {
 
-		// Resetting first means fields the source does not supply, such as DBType, go back to
-		// their defaults.
+		// Resetting first means fields the source does not supply go back to their defaults.
 		init();
+		setDBType(oSuper.getDbType());
 		setAliasTable(oSuper.getAliasTable());
 		setConnectInfo(oSuper.getConnectInfo());
 		setDBID(oSuper.getDbId());
@@ -390,8 +396,7 @@ public class HYAReposOracleDatabase extends HYAXMLBase implements Serializable, 
 			    return Boolean.FALSE;
 			
             // Missing properties default to 0 and empty strings, not the -1 and null of init, so
-            // validate accepts an id of 0 read this way. GlobalDBID is not read and keeps its
-            // current value.
+            // validate accepts an id of 0 read this way.
             m_intDBID = oConfigNode.getPropertyInt(M_STR_DBID, 0);
             m_strName = oConfigNode.getPropertyString(M_STR_NAME, "");
             m_intDBTID = oConfigNode.getPropertyInt(M_STR_DBTID, 0);
@@ -399,6 +404,7 @@ public class HYAReposOracleDatabase extends HYAXMLBase implements Serializable, 
             m_strConnectInfo = oConfigNode.getPropertyString(M_STR_CONNECTINFO, "");
             m_strMeasureDim = oConfigNode.getPropertyString(M_STR_MEASUREDIM, "");
             m_strAliasTable = oConfigNode.getPropertyString(M_STR_ALIASTABLE, "");
+            m_intGlobalDBID = oConfigNode.getPropertyInt(M_STR_GLOBALDBID, 0);
             
             return Boolean.TRUE;
         }
@@ -422,7 +428,6 @@ public class HYAReposOracleDatabase extends HYAXMLBase implements Serializable, 
             if(currNode == null)
                 return null;
             
-            // GlobalDBID is not written, matching objectFromXML.
             currNode.createPropertyInt(M_STR_DBID, m_intDBID);
             currNode.createPropertyString(M_STR_NAME, m_strName);
             currNode.createPropertyInt(M_STR_DBTID, m_intDBTID);
@@ -430,6 +435,7 @@ public class HYAReposOracleDatabase extends HYAXMLBase implements Serializable, 
             currNode.createPropertyString(M_STR_CONNECTINFO, m_strConnectInfo);
             currNode.createPropertyString(M_STR_MEASUREDIM, m_strMeasureDim);
             currNode.createPropertyString(M_STR_ALIASTABLE, m_strAliasTable);
+            currNode.createPropertyInt(M_STR_GLOBALDBID, m_intGlobalDBID);
             
         }
         catch(Exception e)
