@@ -97,7 +97,7 @@ public class HYAReposOracleReport extends HYAXMLBase
     if (this.m_intVSID == -1) {
       return blnRetVal;
     }
-    if (this.m_viewState.validate(iMode).booleanValue()) {
+    if (this.m_viewState == null || !this.m_viewState.validate(iMode).booleanValue()) {
       return blnRetVal;
     }
 
@@ -170,6 +170,7 @@ public class HYAReposOracleReport extends HYAXMLBase
       }
       catch (Exception e) {
         // a missing or unreadable icon leaves the report without one
+        try { if (isBlob != null) isBlob.close(); } catch (Exception e2) {}
       }
     }
     catch (SQLException e) {
@@ -217,6 +218,9 @@ public class HYAReposOracleReport extends HYAXMLBase
       return;
     }
 
+    if (this.m_viewState == null) {
+      this.m_viewState = new HYAReposOracleReportState();
+    }
     this.m_viewState.copy(viewState);
   }
 
@@ -304,7 +308,9 @@ public class HYAReposOracleReport extends HYAXMLBase
     HYAReposReport retDup = new HYAReposReport();
 
     retDup.setName(getName());
-    retDup.setState((HYAReposReportState)getState().clone());
+    if (getState() != null) {
+      retDup.setState((HYAReposReportState)getState().clone());
+    }
     retDup.setTypeDescrip(getTypeDescrip());
     retDup.setReportID(getReportID().intValue());
     retDup.setReportProps(getReportProps());
@@ -354,10 +360,10 @@ public class HYAReposOracleReport extends HYAXMLBase
         return Boolean.valueOf(false);
       }
 
-      this.m_intVID = iNode.getPropertyInt(M_STR_RID, 0);
+      this.m_intVID = iNode.getPropertyInt(M_STR_RID, -1);
       this.m_strName = iNode.getPropertyString(M_STR_RNAME, "");
-      this.m_intVTID = iNode.getPropertyInt(M_STR_RTID, 0);
-      this.m_intVSID = iNode.getPropertyInt(M_STR_RSID, 0);
+      this.m_intVTID = iNode.getPropertyInt(M_STR_RTID, -1);
+      this.m_intVSID = iNode.getPropertyInt(M_STR_RSID, -1);
       this.m_strViewProps = iNode.getPropertyString(M_STR_RPROPS, "");
       this.m_strTypeDescrip = iNode.getPropertyString(M_STR_RTYPEDESC, "");
     }
