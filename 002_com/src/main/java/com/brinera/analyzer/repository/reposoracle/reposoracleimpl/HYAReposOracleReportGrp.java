@@ -127,12 +127,15 @@ public class HYAReposOracleReportGrp extends HYAXMLBase
 
       int iLen = 0;
       int iOffset = 0;
-      while ((iLen = isBuff.read(bytBuffer)) != -1) {
-        osBuff.write(bytBuffer, iOffset, iLen);
+      try {
+        while ((iLen = isBuff.read(bytBuffer)) != -1) {
+          osBuff.write(bytBuffer, iOffset, iLen);
+        }
+      } finally {
+        osBuff.close();
       }
 
       isBuff.close();
-      osBuff.close();
     }
     catch (SQLException e) {
       String strMsg = e.getMessage();
@@ -185,6 +188,13 @@ public class HYAReposOracleReportGrp extends HYAXMLBase
         }
       } catch (Exception e) {
         // unreadable properties are ignored
+      } finally {
+        if (isBlob != null) {
+          try {
+            isBlob.close();
+          } catch (Exception e) {
+          }
+        }
       }
     }
     catch (SQLException e) {
