@@ -246,6 +246,11 @@ public class HYAReposOracleDatabase extends HYAXMLBase implements Serializable, 
 			HYAReposException reposerror = new HYAReposException(200, 2, false, strerr);
 			throw reposerror;
 		}
+		finally
+		{
+			if (input != null)
+				try { input.close(); } catch (Exception e) { }
+		}
 	}
 	
 	public Integer getDBID() {

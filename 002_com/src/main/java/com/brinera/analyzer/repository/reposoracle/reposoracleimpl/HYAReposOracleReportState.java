@@ -91,6 +91,15 @@ public class HYAReposOracleReportState
       String strMsg = e.getMessage();
       throw new HYAReposException(200, 2, false, strMsg);
     }
+    finally {
+      if (isBuff != null) {
+        try {
+          isBuff.close();
+        }
+        catch (Exception eClose) {
+        }
+      }
+    }
   }
 
   /**
@@ -100,9 +109,10 @@ public class HYAReposOracleReportState
   public void stateFill(Clob clbState)
     throws HYAReposException
   {
+    OutputStream osBuff = null;
     try
     {
-      OutputStream osBuff = ((CLOB)clbState).getAsciiOutputStream();
+      osBuff = ((CLOB)clbState).getAsciiOutputStream();
       if (this.m_viewState == null) {
         this.m_viewState = new String();
       }
@@ -126,6 +136,15 @@ public class HYAReposOracleReportState
     catch (Exception e) {
       String strMsg = e.getMessage();
       throw new HYAReposException(200, 2, false, strMsg);
+    }
+    finally {
+      if (osBuff != null) {
+        try {
+          osBuff.close();
+        }
+        catch (Exception eClose) {
+        }
+      }
     }
   }
 

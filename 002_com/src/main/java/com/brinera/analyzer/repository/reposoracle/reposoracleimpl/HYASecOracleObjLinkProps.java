@@ -131,6 +131,11 @@ public void sqlParse(ResultSet p_rsResultSet)
 		L_strReturn = e.getMessage();
 		throw new HYAReposException(200,2,false ,L_strReturn);
 	}
+	finally
+	{
+		if (L_isType != null)
+			try { L_isType.close (); } catch (Exception e) { }
+	}
 
 }
 
@@ -171,6 +176,11 @@ public void propFill(Clob p_Clob)
 	{
 		L_strReturn = e.getMessage();
 		throw new HYAReposException(200,2,false ,L_strReturn);
+	}
+	finally
+	{
+		if (L_osType != null)
+			try { L_osType.close (); } catch (Exception e) { }
 	}
 
 }
