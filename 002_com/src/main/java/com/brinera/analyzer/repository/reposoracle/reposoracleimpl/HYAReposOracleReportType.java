@@ -134,6 +134,8 @@ public class HYAReposOracleReportType implements java.io.Serializable,IHYASQLPar
 			// HYAReposException. A null m_Icon also ends in HYAReposException, since the byte
 			// stream cannot be built from null.
 			OutputStream bos =  ((oracle.sql.BLOB)blob).getBinaryOutputStream();
+			try
+			{
 			InputStream mis =  new java.io.ByteArrayInputStream(m_Icon);
 			byte[] m_bytes = new byte [((BLOB)blob).getBufferSize()] ;
 			int inti;
@@ -144,7 +146,11 @@ public class HYAReposOracleReportType implements java.io.Serializable,IHYASQLPar
 				bos.write(m_bytes, 0, inti);
 			}
 			mis.close();
-			bos.close();
+			}
+			finally
+			{
+				bos.close();
+			}
 
 		}
 		catch (java.sql.SQLException e)
@@ -212,6 +218,13 @@ public class HYAReposOracleReportType implements java.io.Serializable,IHYASQLPar
 		}
 		catch (Exception e1)
 		{
+		}
+		finally
+		{
+			if (is != null)
+			{
+				try { is.close(); } catch (java.io.IOException e2) { }
+			}
 		}
 
 		}
