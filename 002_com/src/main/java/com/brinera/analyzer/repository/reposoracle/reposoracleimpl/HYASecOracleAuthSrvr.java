@@ -96,7 +96,11 @@ public class HYASecOracleAuthSrvr extends HYASecAuthSrvr implements IHYASQLParse
 		{ throw new HYAReposException(200, 2
 					, false, exc.getMessage(), exc);
 		} 		
-		
+		finally
+		{
+			if (is != null)
+				try { is.close(); } catch (java.io.IOException e) { }
+		}
 	}
 
 	/** ********************************************************************************
@@ -114,6 +118,8 @@ public class HYASecOracleAuthSrvr extends HYASecAuthSrvr implements IHYASQLParse
 			// The clob must be an oracle.sql.CLOB. Props are encoded as UTF8 and written in chunks
 			// of the CLOB's buffer size. A null m_strProps ends in HYAReposException.
 			OutputStream bos =  ((oracle.sql.CLOB)clob).getAsciiOutputStream();
+			try
+			{
 			InputStream mis =  new java.io.ByteArrayInputStream(this.m_strProps.getBytes("UTF8"));
 			byte[] m_bytes = new byte [((CLOB)clob).getBufferSize()] ;
 			int inti;
@@ -126,6 +132,11 @@ public class HYASecOracleAuthSrvr extends HYASecAuthSrvr implements IHYASQLParse
 			mis.close();
 			bos.flush();
 			bos.close();
+			}
+			finally
+			{
+				try { bos.close(); } catch (java.io.IOException e) { }
+			}
 		}
 		catch (java.sql.SQLException e)
 		{
