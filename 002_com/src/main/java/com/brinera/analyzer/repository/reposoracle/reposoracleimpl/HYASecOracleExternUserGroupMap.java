@@ -38,13 +38,13 @@ public class HYASecOracleExternUserGroupMap extends HYASecExternUserGroupMap imp
 			// Init the object
 			this.reset();
 			// Integer columns are read with getInt and turned into strings. A SQL NULL becomes
-			// "0", so UGIDInternMap never reaches sqlFill as null after a parse and is bound as
-			// "0", not NULL.
+			// "0", except in UGIDInternMap, which stays null so that sqlFill binds it as NULL.
 			this.setExternUserGrpID(String.valueOf(rs.getInt("UGID")));
 			this.setExternUserGrpName(rs.getString("Name"));
 			this.setExternIdentity(rs.getString("Ident"));
 	 		this.setAuthSrvrID(String.valueOf(rs.getInt("AuthSrvrID")));
-			this.setUserGrpIdMapped(String.valueOf(rs.getInt("UGIDInternMap")));
+			int intUGIDInternMap = rs.getInt("UGIDInternMap");
+			this.setUserGrpIdMapped(rs.wasNull() ? null : String.valueOf(intUGIDInternMap));
 		} 
 		catch (java.sql.SQLException exc)
 		{ throw new HYAReposException(200, 2
