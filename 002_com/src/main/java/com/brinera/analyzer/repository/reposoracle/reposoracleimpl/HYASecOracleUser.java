@@ -116,6 +116,11 @@ public class HYASecOracleUser extends HYASecUser
 			L_strReturn = e.getMessage();
 			throw new HYAReposException(200,2,false ,L_strReturn, e);
 		}
+		finally
+		{
+			if (L_isType != null)
+				try { L_isType.close (); } catch (Exception e) { }
+		}
 	}
 
 	/**
@@ -152,6 +157,7 @@ public class HYASecOracleUser extends HYASecUser
 		L_isType.close ();
 		L_osType.flush ();
 		L_osType.close ();
+		L_osType = null;
 	}
 	catch (SQLException e)
 	{
@@ -162,6 +168,13 @@ public class HYASecOracleUser extends HYASecUser
 	{
 		L_strReturn = e.getMessage();
 		throw new HYAReposException(200,2,false ,L_strReturn, e);
+	}
+	finally
+	{
+		if (L_osType != null)
+		{
+			try { L_osType.close (); } catch (Exception e) { }
+		}
 	}
 
 	}
