@@ -521,11 +521,15 @@ public class HYASecCssProvider implements CSSApplicationIF, IHYASecProvider
 			HashMap filter = new HashMap();
 			// i_strDomain is reused as the complete pattern passed to CSS. With a domain, name and
 			// domain are joined, e.g. ("adm*","corp") gives "adm*@corp" and (null,"corp") gives
-			// "*@corp"; with a null domain the pattern stays null whatever the group name.
-			if ( i_strGroupName == null )
-				i_strGroupName = "*";
-			if ( i_strDomain != null )
+			// "*@corp"; with a null domain the group name alone is passed, and null stays null.
+			if ( i_strDomain == null )
+				i_strDomain = i_strGroupName;
+			else
+			{
+				if ( i_strGroupName == null )
+					i_strGroupName = "*";
 				i_strDomain = i_strGroupName + "@" + i_strDomain;
+			}
 
 			//	Install the Sun JCE security provider.
 			java.security.Security.addProvider(java.security.Security.getProvider("SunJCE"));

@@ -310,11 +310,11 @@ public class HYASecCssProvider implements CSSApplicationIF, IHYASecProvider {
     public List queryGroups(String inGroupName, String inDomain) throws SecurityException {
         try {
             HashMap cssInfo = new HashMap();
-            if (inGroupName == null) inGroupName = "*";
-
-
-
-            if (inDomain != null) inDomain = inGroupName + "@" + inDomain;
+            if (inDomain == null) inDomain = inGroupName;
+            else {
+                if (inGroupName == null) inGroupName = "*";
+                inDomain = inGroupName + "@" + inDomain;
+            }
             LinkedList lstGroups = null;
             // list all groups from external directory
             Security.addProvider(new SunJCE());
