@@ -1019,7 +1019,7 @@ public class HYASecStdStub extends HYAErrorLog
   //------------------------------------------------------------
   // Function name: addRoleToUserGrp
   /**Public addRoleToUserGrp method to assigne a User Group to a Role
-   ** <p>Delegates to addRoleToUser of the implementation
+   ** <p>Delegates to addRoleToUserGrp of the implementation
    * @param  loginID the login ID of the user who is running the method
    * @param  HydId the second argument passed to the implementation
    * @param  grpId the third argument passed to the implementation
@@ -1027,7 +1027,7 @@ public class HYASecStdStub extends HYAErrorLog
    */
   public Boolean addRoleToUserGrp(String loginID, String HydId, String grpId) throws HYASecException {
     try {
-      return m_ISecStd.addRoleToUser(loginID, HydId, grpId);
+      return m_ISecStd.addRoleToUserGrp(loginID, HydId, grpId);
     } catch (HYAReposException ex) {
       String strMess = ex.getMessage();
       throw new HYASecException(200, 2, false, strMess);
