@@ -1037,7 +1037,7 @@ public class HYASessionMgr
 		return null;
 		}	// public Object getObject(String strParam)
 
-	public HYAHTMLServer getHTMLServer(String strSID)
+	public synchronized HYAHTMLServer getHTMLServer(String strSID)
 		throws HYAException, HYASessionKillException
 		{
 		Date dtStart = new Date();
@@ -1120,7 +1120,7 @@ public class HYASessionMgr
 				+ svrSvr.hashCode());
 			}	// else (strSID == null)
 		return svrSvr;
-		}	// public HYAHTMLServer getHTMLServer(String strSID)
+		}	// public synchronized HYAHTMLServer getHTMLServer(String strSID)
 
 	public HYAAPIServer getAPIServer()
 		{
@@ -1136,7 +1136,7 @@ public class HYASessionMgr
 	/**
 	 * Returns the API session, creating and logging it in on first use.
 	 */
-	public APISS getAPISession()
+	public synchronized APISS getAPISession()
 		throws HYAException, HYAClassCreateException
 		{
 		Date dtStart = new Date();
@@ -1200,7 +1200,7 @@ public class HYASessionMgr
 				}	// if (apiss != null)
 			}	// if (apiss == null)
 		return apiss;
-		}	// public APISS getAPISession()
+		}	// public synchronized APISS getAPISession()
 
 	/**
 	 * One HYAServer per manager, shared by the HTML and API servers.

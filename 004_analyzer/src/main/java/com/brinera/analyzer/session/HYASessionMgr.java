@@ -1199,7 +1199,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
      * @@param   sessionID         String containing session-ID
      * @@return  HYAHTMLServer object
      */
-    public HYAHTMLServer getHTMLServer( String sessionID ) throws HYAException, HYASessionKillException
+    public synchronized HYAHTMLServer getHTMLServer( String sessionID ) throws HYAException, HYASessionKillException
     {
         Date dStart = new Date();
         HYAHTMLServer as = null;
@@ -1299,7 +1299,7 @@ public class HYASessionMgr implements IHYASessionMgr, IHYAServer
      * Returns an API-server session object
      * @@return  APISS object
      */
-    public APISS getAPISession() throws HYAException, HYAException
+    public synchronized APISS getAPISession() throws HYAException, HYAException
     {
         Date dStart = new Date();
         APISS apiSession = null;

@@ -963,7 +963,7 @@ implements IHYASessionMgr, IHYAServer
    * the local machine serves their needs off that client, the HTML or API
    * clients being special cases.
    */
-  public HYAHTMLServer getHTMLServer(String strSessionID)
+  public synchronized HYAHTMLServer getHTMLServer(String strSessionID)
     throws HYAException, HYASessionKillException
   {
     java.util.Date datIn = new java.util.Date();
@@ -1037,7 +1037,7 @@ implements IHYASessionMgr, IHYAServer
    * Returns the streamlined API session interface, creating it and the
    * API server on first use.
    */
-  public APISS getAPISession()
+  public synchronized APISS getAPISession()
     throws HYAException, HYAClassCreateException
   {
     java.util.Date datIn = new java.util.Date();
