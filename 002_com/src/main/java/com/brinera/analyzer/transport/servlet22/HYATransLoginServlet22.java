@@ -442,6 +442,9 @@ public abstract class HYATransLoginServlet22 extends HYATransBaseServlet
 		
 		// Caching happens only after every check passed, so a failed login leaves no manager on
 		// the HttpSession.
+		// the authenticated manager is cached under a new HttpSession ID; invalidating would
+		// destroy a manager that this session already holds
+		request.changeSessionId();
 		setSessionObject(httpsession, "HYASessionMgr", sessionMgr);
 			
 		if (m_bDEBUG)

@@ -159,6 +159,7 @@ public void doPost(HttpServletRequest request,HttpServletResponse response) thro
 				}
 			}
 
+			request.changeSessionId();
 			session.setAttribute("HYASessionMgr",iSessionMgr);
 			if (m_bDEBUG == true) {
 				strBuff.append("<NOTICE Message=\"The HYASessionMgr session Object was not retrieved from the cache. \" />");

@@ -349,6 +349,7 @@ session)	throws HYAException
             throw(oExp2);
         
         
+		request.changeSessionId();
 		setSessionAttribute(session, "HYASessionMgr", oSessionMgr);
 				
 		if(m_bDEBUG)
