@@ -342,7 +342,8 @@ public class HYAOLAPDatabase extends HYAAdminObject {
     		Enumeration enumeration = mConstraints.keys();
     		while(enumeration.hasMoreElements()) {
     			Object pCur = enumeration.nextElement();
-    			if(pCur instanceof HYAUser)
+    			// Login info of users still queued for commitUsers is kept.
+    			if(pCur instanceof HYAUser && findObject(mNewUsers, (HYAUser)pCur) == null)
     				mConstraints.remove(pCur);
     		}
 

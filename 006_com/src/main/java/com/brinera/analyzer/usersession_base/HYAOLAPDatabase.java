@@ -313,14 +313,14 @@ public class HYAOLAPDatabase extends HYAAdminObject {
         boolean refresh = ((mUsers == null) || isBitSet(mAutoRefresh, 32));
 
         // Once users have been reloaded, cached login info is stale. Dropping the user constraints
-        // makes getLoginInfo fetch it again.
+        // makes getLoginInfo fetch it again. Users still queued for commitUsers keep theirs.
         HYAUser[] users = super.getUsers();
         if (refresh) {
             //now we can go ahead and remove all the constraints for linked users
             Enumeration iter = mConstraints.keys();
             for ( ; iter.hasMoreElements(); ) {
                 Object key = iter.nextElement();
-                if (key instanceof HYAUser) {
+                if (key instanceof HYAUser && findObject(mNewUsers, (HYAUser) key) == null) {
                     mConstraints.remove(key);
                 }
             }
