@@ -76,7 +76,7 @@ public class HYAReportID extends HYAXMLBase
 		if ( xmlObjectNode == null )
 		{
 			// If still you can not find it, then try legacy.
-			xmlObjectNode = migrate( xmlObjectNode );
+			xmlObjectNode = migrate( xmlOriginal );
 		}
 
 		// IDs are read only after the base class accepts the node. A missing property leaves the

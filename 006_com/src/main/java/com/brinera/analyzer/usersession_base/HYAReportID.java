@@ -78,7 +78,7 @@ public class HYAReportID
 
 		if (xnodeNode == null)
 		{
-			xnodeNode = migrate(xnodeNode);
+			xnodeNode = migrate(xnodeOrig);
 		}
 		
 		if (( xnodeNode == null ) || (super.objectFromXML(xnodeNode) == false) )
