@@ -70,14 +70,16 @@ public class HYAReportProps extends HYAXMLBase implements IHYAXMLTranslator, Clo
 		}
 		props.setName(name);
 		props.setDesc(desc);
-		props.setDateCreated(mDateCreated);
-		props.setDateLastModifed(mDateLastModified);
+		props.setDateCreated(new Date(mDateCreated.getTime()));
+		props.setDateLastModifed(new Date(mDateLastModified.getTime()));
 		props.setShowOnDesktop(mShowOnDesktop);
 		props.setReadOnly(mReadOnly);
 		props.setDrillUpAllowed(mDrillUpAllowed);
 		props.setDrillDownAllowed(mDrillDownAllowed);
 		props.setRightClickAllowed(mRightClickAllowed);
 		props.setDisplayAllowed(mChangeDisplayAllowed);
+		props.setTemplateFileName(templateFileName);
+		props.setPublishFileName(publishFileName);
 		return props;
 	}
 

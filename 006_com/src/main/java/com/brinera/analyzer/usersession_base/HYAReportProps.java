@@ -71,7 +71,7 @@ public class HYAReportProps
 	public Object clone()
 	{
 		// The copy always gets a plain HYAReportID with the same two ids, even when the source
-		// holds a subclass. The Date objects are handed over by reference.
+		// holds a subclass. The dates are copied, so loading into the copy leaves the source's.
 		HYAReportProps newRP = new HYAReportProps();
 		
 		if (mReportID != null)
@@ -87,8 +87,8 @@ public class HYAReportProps
 		newRP.setDesc(desc);
 		newRP.setTemplateFileName(templateFileName);
 		newRP.setPublishFileName(publishFileName);
-		newRP.setDateCreated(mDateCreated);
-		newRP.setDateLastModifed(mDateLastModified);
+		newRP.setDateCreated(new Date(mDateCreated.getTime()));
+		newRP.setDateLastModifed(new Date(mDateLastModified.getTime()));
 		newRP.setShowOnDesktop(mShowOnDesktop);
 		newRP.setReadOnly(mReadOnly);
 		newRP.setDrillUpAllowed(mDrillUpAllowed);
