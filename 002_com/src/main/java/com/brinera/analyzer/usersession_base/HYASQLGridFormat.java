@@ -68,7 +68,7 @@ public class HYASQLGridFormat extends HYAXMLBase
 				// Entries are compared ignoring case. Every stored entry needs a non-null column
 				// name or this call throws.
 				if( ((HYASQLGridFormat)columnFormatList.get(i)).columnName.equalsIgnoreCase( columnName ) )
-					columnFormatList.remove( i );
+					columnFormatList.remove( i-- );
 			}
 		}
 	}
