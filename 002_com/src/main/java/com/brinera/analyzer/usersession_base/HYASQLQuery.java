@@ -236,9 +236,9 @@ public class HYASQLQuery extends HYAXMLBase
 			// Row limit and fetch size keep their current values when the property is absent.
 			jdbcRowLimit =	xmlObjectNode.getPropertyInt( XMLTAG_JDBC_ROWLIMIT, jdbcRowLimit );
 			jdbcFetchSize = xmlObjectNode.getPropertyInt( XMLTAG_JDBC_FETCHSIZE, jdbcFetchSize );
-			// A missing vendor property yields VENDOR_DB2V8, not VENDOR_UNSET. getVendor then
-			// returns it without looking at the driver.
-			vendor = xmlObjectNode.getPropertyInt( XMLTAG_VENDOR, VENDOR_DB2V8 );
+			// A missing vendor property yields VENDOR_UNSET, so getVendor derives it from the
+			// driver.
+			vendor = xmlObjectNode.getPropertyInt( XMLTAG_VENDOR, VENDOR_UNSET );
 			// The flag keeps its current value when the property is absent.
 			isUsingAnalyzerUserAndPass = xmlObjectNode.getPropertyBool( XMLTAG_ISUSINGANALYZERUSERANDPASS, isUsingAnalyzerUserAndPass );
 			m_strXMLNodeName = strTmpName;

@@ -345,9 +345,8 @@ public class HYASQLQuery extends HYAXMLBase {
             // 100 from the default constructor.
             jdbcRowLimit =node.getPropertyInt(XMLTAG_JDBC_ROWLIMIT,jdbcRowLimit);
             jdbcFetchSize = node.getPropertyInt(XMLTAG_JDBC_FETCHSIZE, jdbcFetchSize);
-			// A missing vendor tag reads as VENDOR_DB2V8, not VENDOR_UNSET, so getVendor will not
-			// derive it from the driver for such documents.
-			vendor = node.getPropertyInt(XMLTAG_VENDOR, VENDOR_DB2V8);
+			// A missing vendor tag reads as VENDOR_UNSET, so getVendor derives it from the driver.
+			vendor = node.getPropertyInt(XMLTAG_VENDOR, VENDOR_UNSET);
 			isUsingAnalyzerUserAndPass = node.getPropertyBool(XMLTAG_ISUSINGANALYZERUSERANDPASS, isUsingAnalyzerUserAndPass);
 			m_strXMLNodeName = origNodeName;
             return Boolean.TRUE;
