@@ -519,6 +519,10 @@ public class HYACSUserSession extends HYACSBaseSession
 				String instName = resultReport.getInstanceName();
 				resultReport.objectFromXML(reportNode.toString());
 				resultReport.setInstanceName(instName);
+				applyPointOfView(resultReport, false);
+				resolveSubVars(tmListener, resultReport);
+				if (mDataSourceModifier != null)
+					mDataSourceModifier.applyDataSourceModifier(tmListener, resultReport.listDataSources());
 			}
 		}
 		
@@ -693,6 +697,8 @@ public class HYACSUserSession extends HYACSBaseSession
 						// The member's own dimension name is used here, since no dimension
 						// selection is at hand.
 						HYAOLAPMember resolvedMem = source.resolveSubVar(tmListener, member.getName(), member.getDimName());
+						if (resolvedMem == null)
+							continue;
 						
 						resolvedName = HYAOLAPSupport.getDisplayName(source.getLabelModeAlias(), true, resolvedMem, true);
 						// a wrapped member also gets its displayed name changed
