@@ -386,6 +386,7 @@ public class HYADTOManager extends HYAXMLBase implements IHYAXMLTranslator {
 
     while (iter.hasNext()) {
       dtoNode = (IHYAXMLNodeGen) iter.next();
+      dtoObj = null;
       // A missing CLASSID reads as an empty string; class ids match case-insensitively.
       strDTOClass = dtoNode.getPropertyString("CLASSID", "");
 
@@ -406,6 +407,10 @@ public class HYADTOManager extends HYAXMLBase implements IHYAXMLTranslator {
 
       if (strDTOClass.equalsIgnoreCase("HYADTOTrafficLights"))
         dtoObj = new HYADTOTrafficLights(getXMLParserClass());
+
+      // A node with an unknown or missing class id is skipped.
+      if (dtoObj == null)
+        continue;
 
       if (dtoObj.objectFromXML(dtoNode) == false)
         return Boolean.FALSE;
