@@ -190,12 +190,8 @@ public class HYADTOCalcDetailAdd extends HYADTOCalcDetail
 						constVal = 0;
 					}
 				}
-				int maxLoop;
-				// Loops over whichever is longer, the operand's cells or the calculated cells.
-				if((tupleCells != null) && (tupleCells.size() > dataCells.size()))
-					maxLoop = tupleCells.size();
-				else
-					maxLoop = dataCells.size();
+				// Loops over the calculated cells; an operand cell beyond them has no cell to add to.
+				int maxLoop = dataCells.size();
 
 				for(int cellCtr = 0; cellCtr < maxLoop; cellCtr++)
 				{
@@ -204,7 +200,7 @@ public class HYADTOCalcDetailAdd extends HYADTOCalcDetail
 					if(dataCells.size() > cellCtr)
 						currCell = (HYAOLAPDataCell)dataCells.get(cellCtr);
 
-					if(tupleCells == null)
+					if((tupleCells == null) || (tupleCells.size() <= cellCtr))
 						data_cell = null;
 					else
 						data_cell = ((HYAOLAPDataCell)tupleCells.get(cellCtr)).getCell();

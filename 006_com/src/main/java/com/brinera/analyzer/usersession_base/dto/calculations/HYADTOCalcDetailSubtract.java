@@ -225,11 +225,7 @@ public class HYADTOCalcDetailSubtract extends HYADTOCalcDetail
                         operandValue = 0;
                     }
 
-                int len = 0;
-                if (altDataCells != null && altDataCells.size() > dataCells.size())
-                    len = altDataCells.size();
-                else
-                    len = dataCells.size();
+                int len = dataCells.size();
                 // A constant's value is set once per operand and applies to every cell, because
                 // operandCell stays null for it.
                 for (int indx2 = 0; indx2 < len; indx2++)
@@ -247,7 +243,7 @@ public class HYADTOCalcDetailSubtract extends HYADTOCalcDetail
 
                     // take the operands values and subtract from result
 
-                    if (altDataCells != null)
+                    if (altDataCells != null && altDataCells.size() > indx2)
                         operandCell = ((HYAOLAPDataCell) altDataCells.get(indx2)).getCell();
 
                     // A value that cannot be read as a double counts as 0, on either the operand
