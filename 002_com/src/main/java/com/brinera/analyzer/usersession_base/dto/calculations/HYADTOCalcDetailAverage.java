@@ -176,10 +176,9 @@ extends HYADTOCalcDetail {
                 dblOpVal=0;
             }
             
-            // Passes run over the larger of the result cell count and the operand cell count. A
-            // constant operand runs over the result cells only.
-            int i = ((vctOprndCells!=null && vctOprndCells.size()>vctDataCells.size()) 
-                        ? vctOprndCells.size() : vctDataCells.size());
+            // Passes run over the result cells only. An operand cell beyond the result cell count
+            // has no result cell to add to.
+            int i = vctDataCells.size();
             for (int icnt = 0; icnt < i; icnt++) {
                 dblCellValue=0;
                 if (vctDataCells.size()>icnt) {
@@ -188,7 +187,7 @@ extends HYADTOCalcDetail {
                 }
                 // For a constant operand opcell stays null, so dblOpVal keeps the constant for
                 // every cell.
-                HYAOLAPCell opcell = (vctOprndCells==null) ? null : 
+                HYAOLAPCell opcell = (vctOprndCells==null || vctOprndCells.size()<=icnt) ? null : 
                     ((HYAOLAPDataCell)vctOprndCells.get(icnt)).getCell();
                 try {
                     if (opcell!=null)

@@ -185,11 +185,8 @@ public class HYADTOCalcDetailAverage extends HYADTOCalcDetail
 					constVal = 0;
 				}
 			}
-			int maxLoop;
-			if((tupleCells != null) && (tupleCells.size() > dataCells.size()))
-				maxLoop = tupleCells.size();
-			else
-				maxLoop = dataCells.size();
+			// Loops over the calculated cells; an operand cell beyond them has no cell to add to.
+			int maxLoop = dataCells.size();
 
 			for(int cellCtr = 0; cellCtr < maxLoop; cellCtr++)
 			{
@@ -198,7 +195,7 @@ public class HYADTOCalcDetailAverage extends HYADTOCalcDetail
 				if(dataCells.size() > cellCtr)
 					currCell = (HYAOLAPDataCell)dataCells.get(cellCtr);
 
-				if(tupleCells == null)
+				if((tupleCells == null) || (tupleCells.size() <= cellCtr))
 					data_cell = null;
 				else
 					data_cell = ((HYAOLAPDataCell)tupleCells.get(cellCtr)).getCell();
