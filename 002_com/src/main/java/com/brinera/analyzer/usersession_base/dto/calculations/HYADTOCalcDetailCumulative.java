@@ -207,7 +207,7 @@ extends HYADTOCalcDetail {
                     switch(getParent().getMissingAction()) {
                         case 2: {
                             //-- replace missing with the configured value
-                            ((HYAOLAPDataCell)v.get(icnt)).getCell().setValue(getParent().getMissingValue()+pval);
+                            ((HYAOLAPDataCell)v.get(icnt)).getCell().setValue((missing ? getParent().getMissingValue() : dblCellValue)+pval);
                         }break;
                         case 1: {
                             //-- ignore missing

@@ -198,7 +198,7 @@ public class HYADTOCalcDetailCumulative extends HYADTOCalcDetail
 							break;
 						case 2:
 							//if missing, use custom value
-							((HYAOLAPDataCell)dataCells.get(i)).getCell().setValue(getParent().getMissingValue() + docNumA);
+							((HYAOLAPDataCell)dataCells.get(i)).getCell().setValue((flgNullB ? getParent().getMissingValue() : docNumB) + docNumA);
 
 							break;
 						// The cell keeps its own value, and later cells in the run build on that.
