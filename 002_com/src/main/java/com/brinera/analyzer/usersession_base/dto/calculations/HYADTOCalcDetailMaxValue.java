@@ -205,11 +205,8 @@ public class HYADTOCalcDetailMaxValue extends HYADTOCalcDetail {
                 // Reset so that a constant from an earlier operand does not carry into this tuple
                 // operand.
                 paramValue = 0.0;
-                if (operands.size() > dataCellAry.size()) {
-                    iterLength = operands.size();
-                } else {
-                    iterLength = dataCellAry.size();
-                }
+                // An operand cell beyond the result cells has no result cell.
+                iterLength = dataCellAry.size();
             } else {
                 // A constant is applied to every result cell.
                 iterLength = dataCellAry.size();
@@ -223,7 +220,7 @@ public class HYADTOCalcDetailMaxValue extends HYADTOCalcDetail {
                     resultCell = hydcresult.getCell();
                 }
 
-                if (operands == null) {
+                if (operands == null || operands.size() <= j) {
                     hydcparam1 = null;
                     param1 = null;
                 } else {
