@@ -186,18 +186,8 @@ public class HYADTOCalcDetailMaximum extends HYADTOCalcDetail
 				System.out.println (res.getString ("INVALID_CALC_OPERAND"));
 				dCurrentValueParam = 0.0;
 			}
-			// The loop runs over whichever is longer, the operand's cells or the result's cells.
-			// If the operand has 5 cells and the result has 3, indices 3 and 4 compare against
-			// result cell 2, because the last fetched cell is kept.
-			if ((vectParamData != null)
-					&& (vectParamData.size () > vecResultDataCells.size ()))
-			{
-				iTupleCount = vectParamData.size ();
-			}
-			else
-			{
-				iTupleCount = vecResultDataCells.size ();
-			}
+			// The loop runs over the result's cells; an operand cell beyond them has no result cell.
+			iTupleCount = vecResultDataCells.size ();
 			// for each cell in the resultant calc
 			for (int iNum = 0; iNum < iTupleCount; iNum++)
 			{
@@ -208,10 +198,15 @@ public class HYADTOCalcDetailMaximum extends HYADTOCalcDetail
 							.get (iNum);
 					r_theResultCell = theDataCell.getCell ();
 				}
-				if (vectParamData != null)
+				if ((vectParamData != null) && (vectParamData.size () > iNum))
 				{
 					theDataCellParam = (HYAOLAPDataCell) vectParamData
 							.get (iNum);
+				}
+				else if (vectParamData != null)
+				{
+					// a tuple operand with no cell here takes no part in this cell
+					continue;
 				}
 				r_theResultCellParam = theDataCellParam.getCell ();
 				try
@@ -278,7 +273,7 @@ public class HYADTOCalcDetailMaximum extends HYADTOCalcDetail
 									{
 										sbName.append (':');
 									}
-									sbName.append (((HYAOLAPMember)theTuple.getTupleMembers().get(iIndex)).getName());
+									sbName.append (((HYAOLAPMember)theTuple.getTupleHeader().getTupleMembersWithoutPages().get(iIndex)).getName());
 									
 								}
 								// set the label for the resultant cell
@@ -302,10 +297,10 @@ public class HYADTOCalcDetailMaximum extends HYADTOCalcDetail
 								r_theResultCell.setDisplayString ("0.0");
 							}
 							
-							// The stored value becomes the sum of the operand value and the
-							// current value, replacing any value set above.
-							r_theResultCell.setValue (dCurrentValueParam
-									+ dCurrentValue);
+							// The stored value becomes the larger of the operand value and the
+							// current value.
+							r_theResultCell.setValue (Math.max (dCurrentValueParam,
+									dCurrentValue));
 							break;
 						// replace missing values with the configured missing value
 						case 2:
@@ -341,7 +336,7 @@ public class HYADTOCalcDetailMaximum extends HYADTOCalcDetail
 									{
 										sbName.append (':');
 									}
-									sbName.append (((HYAOLAPMember)theTuple.getTupleMembers().get(iIndex)).getName());
+									sbName.append (((HYAOLAPMember)theTuple.getTupleHeader().getTupleMembersWithoutPages().get(iIndex)).getName());
 									
 								}
 								// set the label for the resultant cell
