@@ -181,21 +181,12 @@ public class HYADTOCalcDetailMinValue extends HYADTOCalcDetail
 					System.out.println (res.getString ("INVALID_CALC_OPERAND"));
 					dCurrentValueParam = 0.0;
 				}
-				if ((vectParamData != null)
-						&& (vectParamData.size () > vecResultDataCells.size ()))
-				{
-					iTupleCount = vectParamData.size ();
-				}
-				else
-				{
-					iTupleCount = vecResultDataCells.size ();
-				}
+				// an operand cell beyond the result cells has no result cell
+				iTupleCount = vecResultDataCells.size ();
 				// for each cell in the resultant calc
 				for (int iNum = 0; iNum < iTupleCount; iNum++)
 				{
 					dCurrentValue = 0.0;
-					// When the operand has more cells than the result, indices past the end reuse
-					// the last fetched result cell.
 					if (vecResultDataCells.size () > iNum)
 					{
 						theDataCell = (HYAOLAPDataCell) vecResultDataCells
@@ -204,7 +195,7 @@ public class HYADTOCalcDetailMinValue extends HYADTOCalcDetail
 					}
 					// For a constant operand there is no parameter cell, so the constant value is
 					// compared against every result cell.
-					if (vectParamData == null)
+					if (vectParamData == null || vectParamData.size () <= iNum)
 					{
 						r_theResultCellParam = null;
 					}

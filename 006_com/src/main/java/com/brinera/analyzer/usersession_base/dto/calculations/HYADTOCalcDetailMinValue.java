@@ -207,8 +207,8 @@ public class HYADTOCalcDetailMinValue extends HYADTOCalcDetail
 			}
 
 			//The returnDataCells and the inputDataCells should be the same. But handle 
-			//the condition where they are not
-			int maxCount = ((inputDataCells != null && inputDataCells.size() > returnDataCells.size()) ? inputDataCells.size() : returnDataCells.size()); 		//find the larger of the two collections
+			//the condition where they are not: an input cell beyond the return cells is left out
+			int maxCount = returnDataCells.size();
 
 			// A constant operand has no data cells, so the loop runs over the return cells only.
 			for(int index = 0; (index < maxCount); index++)
@@ -224,7 +224,7 @@ public class HYADTOCalcDetailMinValue extends HYADTOCalcDetail
 				}
 
 				//Current working HYAOLAPDataCell for a particular tuple
-				if(inputDataCells == null)
+				if(inputDataCells == null || inputDataCells.size() <= index)
 					currentInputDataCell = null;
 				else
 					currentInputDataCell = (HYAOLAPDataCell)inputDataCells.get(index);
