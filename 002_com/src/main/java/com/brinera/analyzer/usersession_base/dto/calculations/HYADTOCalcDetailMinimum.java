@@ -209,10 +209,8 @@ protected HYAOLAPTuple solveEquation(HYADTOCalcEquation clsEquation)
 			dblOprndValue = 0.0;
 		}
 
-		// The loop runs over the longer of the result and operand cell lists.
+		// The loop runs over the result cells; an operand cell beyond them has no result cell.
 		int intDataCells = vctMinDataCells.size ();
-		if (vctOprndCells!=null && vctOprndCells.size() > vctMinDataCells.size())
-			intDataCells = vctOprndCells.size();
 
 		for (int colcnt=0;colcnt<intDataCells;colcnt++)
 		{
@@ -224,8 +222,10 @@ protected HYAOLAPTuple solveEquation(HYADTOCalcEquation clsEquation)
 			}
 			if (vctOprndCells==null)
  				clsOprndDataCell = null ;
-			else
+			else if (vctOprndCells.size() > colcnt)
 				clsOprndCell = (HYAOLAPDataCell ) vctOprndCells.get(colcnt);
+			else
+				continue;	// a tuple operand with no cell here takes no part in this cell
 			
 			clsOprndDataCell = clsOprndCell.getCell ();
 
@@ -307,7 +307,7 @@ protected HYAOLAPTuple solveEquation(HYADTOCalcEquation clsEquation)
 									if (i != intTupleStartPos)
 										sbBuff .append (':');
 
-									HYAOLAPMember MyMember = (HYAOLAPMember ) ((clsTupleForRowCol.getTupleMembers()).get (i));
+									HYAOLAPMember MyMember = (HYAOLAPMember ) ((clsTupleForRowCol.getTupleHeader().getTupleMembersWithoutPages()).get (i));
 									String strMemName = MyMember.getName ();
 									sbBuff .append (strMemName);
 								}
@@ -330,7 +330,7 @@ protected HYAOLAPTuple solveEquation(HYADTOCalcEquation clsEquation)
 							clsMinDataCell.setDisplayString("0.0");
 						}
 
-						clsMinDataCell.setValue(dblOprndValue + dblMinValue);
+						clsMinDataCell.setValue(Math.min(dblOprndValue, dblMinValue));
 
 						break;	
 					}	
@@ -378,7 +378,7 @@ protected HYAOLAPTuple solveEquation(HYADTOCalcEquation clsEquation)
 									if (i != intTupleStartPos)
 										sbBuff .append (':');
 
-									HYAOLAPMember MyMember = (HYAOLAPMember ) ((clsTupleForRowCol.getTupleMembers()).get (i));
+									HYAOLAPMember MyMember = (HYAOLAPMember ) ((clsTupleForRowCol.getTupleHeader().getTupleMembersWithoutPages()).get (i));
 									String strMemName = MyMember.getName ();
 									sbBuff .append (strMemName);
 								}
