@@ -192,11 +192,8 @@ protected HYAOLAPTuple solveEquation(HYADTOCalcEquation clsEquation)
 			dblOprndValue = 0.0;
 		}
 
-		// The loop runs over the longer of the result and operand cell lists.
+		// The loop runs over the result cells; an operand cell beyond them has no result cell.
 		int intDataCells = vctSumDataCells.size ();
-
-		if (vctOprndCells!=null && vctOprndCells.size() > vctSumDataCells.size())
-			intDataCells = vctOprndCells.size();
 
 		for (int colcnt=0;colcnt<intDataCells ;colcnt++)
 		{
@@ -208,7 +205,7 @@ protected HYAOLAPTuple solveEquation(HYADTOCalcEquation clsEquation)
 				clsSumDataCell = clsSumCell.getCell ();
 			}
 
-			if (vctOprndCells == null)
+			if (vctOprndCells == null || vctOprndCells.size () <= colcnt)
 				clsOprndDataCell = null;
 			else
 				clsOprndDataCell = ((HYAOLAPDataCell ) vctOprndCells.get(colcnt)).getCell ();

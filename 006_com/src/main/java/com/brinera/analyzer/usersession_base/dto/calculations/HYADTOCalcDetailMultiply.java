@@ -216,18 +216,15 @@ public class HYADTOCalcDetailMultiply extends HYADTOCalcDetail {
 	       System.out.println (super.res.getString ("INVALID_CALC_OPERAND1"));
 	       dParam1 = 0;
 	    }
-	    //make sure the tuple has the correct number of cells
-	    if (vctCalcParamCells != null  &&  vctCalcParamCells.size() > vctDataCells.size())
-	       iNumPMemsperPParm = vctCalcParamCells.size();
-	    else
-	       iNumPMemsperPParm = vctDataCells.size();
+	    //an operand cell beyond the result cells has no cell to multiply into
+	    iNumPMemsperPParm = vctDataCells.size();
 	          
 	    for (int iCurrentPMem = 0;  iCurrentPMem < iNumPMemsperPParm;  iCurrentPMem++) {
 	       //fetch a cell containing the calculation value
 	       if (vctDataCells.size() > iCurrentPMem)
 	          NTCell = ((HYAOLAPDataCell)vctDataCells.get (iCurrentPMem)).getCell ();
 	       HYAOLAPCell CurrentParam = null;
-	       if (vctCalcParamCells != null) {
+	       if (vctCalcParamCells != null  &&  vctCalcParamCells.size() > iCurrentPMem) {
 	          //get a cell containing the corresponding member of the parameter
 	          CurrentParam = ((HYAOLAPDataCell)vctCalcParamCells.get (iCurrentPMem)).getCell ();
 	       }
