@@ -188,10 +188,17 @@ public class HYADTOCalcDetailPctOfMember extends HYADTOCalcDetail {
 
 	private void subCalcPctOfMember(Vector pCalcCells, int start, int end) {
 		double mbrVal, cellValue;
-		// A range of a single cell, where end equals start, is left unchanged.
-		if (end > start) {
+		// A range of a single cell, where end equals start, is converted like any other range.
+		if (end >= start) {
 
 			mbrVal = getMemberValue(pCalcCells, start, end);
+			if (Double.isNaN(mbrVal)) {
+				for (int ix1 = start; ix1 <= end; ix1++) {
+					((HYAOLAPDataCell) pCalcCells.get(ix1)).getCell()
+						.setMissing(true);
+				}
+				return;
+			}
 
 			for (int ix1 = start; ix1 <= end; ix1++) {
 				boolean isCurrentMissing =
@@ -246,7 +253,7 @@ public class HYADTOCalcDetailPctOfMember extends HYADTOCalcDetail {
 	// return the member value for the selected member
 
 	private double getMemberValue(Vector pCalcCells, int start, int end) {
-		if (end > start) {
+		if (end >= start) {
 			HYAOLAPMember oMbr;
 			HYAOLAPDataCell pDataCell;
 
@@ -269,7 +276,7 @@ public class HYADTOCalcDetailPctOfMember extends HYADTOCalcDetail {
 			}
 		}
 
-		return 0.0;
+		return Double.NaN;
 	}
 
 	public boolean validate() throws HYADTOValidationException {

@@ -265,14 +265,20 @@ public class HYADTOCalcDetailPctOfMember extends HYADTOCalcDetail {
     private void subCalcPctOfMember(Vector cellData,
                                 int iStartLoc,
                                 int iEndLoc) {
-        // A group of one cell, or an empty range, keeps its copied value and is not turned into a
-        // percentage.
-        if (iStartLoc < iEndLoc) {
+        // A group of one cell is turned into a percentage like any other; an empty range is
+        // left as is.
+        if (iStartLoc <= iEndLoc) {
             // The base value is read before the loop because the named member's cell is inside
-            // this range and gets overwritten (with 100) below. When no cell matches, the base is
-            // 0.0, and the double divisions give Infinity or NaN instead of throwing.
+            // this range and gets overwritten (with 100) below. When no cell matches, the cells
+            // of the range are marked missing.
             double parentVal = getMemberValue(cellData,
                     iStartLoc, iEndLoc);
+            if (Double.isNaN(parentVal)) {
+                for (int i = iStartLoc; i <= iEndLoc; i++) {
+                    ((HYAOLAPDataCell) cellData.get(i)).getCell().setMissing(true);
+                }
+                return;
+            }
 
             for (int i = iStartLoc; i <= iEndLoc; i++) {
                 boolean missing = ((HYAOLAPDataCell) cellData.get(i)).
@@ -342,7 +348,7 @@ public class HYADTOCalcDetailPctOfMember extends HYADTOCalcDetail {
         HYAOLAPDataCell dataCell;
         HYAOLAPMember mbrInDim = null;
 
-        if (iStartLoc < iEndLoc) {
+        if (iStartLoc <= iEndLoc) {
             for (int i = iStartLoc; i <= iEndLoc; i++) {
                 dataCell = (HYAOLAPDataCell) cellData.get(i);
 
@@ -365,8 +371,8 @@ public class HYADTOCalcDetailPctOfMember extends HYADTOCalcDetail {
 
             }
         }
-        // This is reached when the range has fewer than two cells or no member name matches.
-        return (0.0);
+        // This is reached when the range is empty or no member name matches.
+        return (Double.NaN);
     }
 
     /**
