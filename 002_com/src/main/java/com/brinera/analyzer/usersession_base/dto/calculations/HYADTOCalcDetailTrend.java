@@ -208,8 +208,8 @@ public class HYADTOCalcDetailTrend extends HYADTOCalcDetail {
 
     Vector resultsVect = axisTuple.getData().getDataCells();
 
-    // Any exception silently stops the remaining result cells. The headers are still named below
-    // and the tuple is returned.
+    // Any exception stops the remaining result cells and marks the tuple data missing. The headers
+    // are still named below and the tuple is returned.
     try
     {
       for (int i = 0; i < resultsVect.size(); i++)
@@ -218,7 +218,8 @@ public class HYADTOCalcDetailTrend extends HYADTOCalcDetail {
         index = 0;
 
         // The arrays are allocated and zeroed for each result cell. An operand that sets no y
-        // value, such as one under an unlisted missing action, therefore contributes 0.
+        // value, such as one under an unlisted missing action, therefore contributes 0. Slots
+        // left by null operands are not fitted.
         xdata = new double[calctuple_list.size()];
         ydata = new double[calctuple_list.size()];
 
@@ -245,6 +246,7 @@ public class HYADTOCalcDetailTrend extends HYADTOCalcDetail {
                 {
 
                   // Check for missing data and determine actions
+                  currentTuple = (HYAOLAPTuple) curr_calcs.getParameter();
                   switch(getParent().getMissingAction() ) {
                   // Action 0 still feeds the stored value into the fit but flags the result as
                   // missing.
@@ -304,7 +306,7 @@ public class HYADTOCalcDetailTrend extends HYADTOCalcDetail {
         regress = new HYARegress();
         // regress.b is stored as the slope. Under a least-squares fit, values 2, 4 and 9 at x = 0,
         // 1, 2 give a slope of 3.5.
-        regress.fit(xdata, ydata, xdata.length, regress);
+        regress.fit(xdata, ydata, index, regress);
         //set the slope value as the result.
         resultsCell.setValue(regress.b);
 
@@ -325,6 +327,7 @@ public class HYADTOCalcDetailTrend extends HYADTOCalcDetail {
     }
     catch(Exception e)
     {
+      setTupleDataMissing(axisTuple);
     }
 
 

@@ -151,7 +151,7 @@ public class HYADTOCalcDetailTrend extends HYADTOCalcDetail {
                 dataCell = (HYAOLAPDataCell)v_summaryCells.get(j);
                 summaryCell = dataCell.getCell();
                 int Nleng = calcEquation.getOperands().size();
-                // x and y are sized from the full operand count, with null slots included.
+                // x and y are sized from the full operand count; only the i filled slots are fitted.
                 double x[] = new double[Nleng];
                 double y[] = new double[Nleng];
                 boolean missingValue = false;
@@ -168,6 +168,7 @@ public class HYADTOCalcDetailTrend extends HYADTOCalcDetail {
     				    // value and marks the result missing. Action 1 keeps the cell value only.
     				    if (operand.getParamType() == HYADTOCalcOperand.OPERAND_TUPLE) {
     						if (((HYAOLAPTuple)((HYADTOCalcParam)operand).getParameter()).getData().getDataCell(j).getCell().getMissing()) {
+    						    resultTuple = (HYAOLAPTuple)((HYADTOCalcParam)operand).getParameter();
     	
     						    switch (getParent().getMissingAction()) {
     	
@@ -217,7 +218,7 @@ public class HYADTOCalcDetailTrend extends HYADTOCalcDetail {
     			// The slope of the least-squares line is the trend value. For y = 1, 3, 5 the
     			// result is 2.
     			HYARegress reg = new HYARegress();
-    			reg.fit(x, y, Nleng, reg);
+    			reg.fit(x, y, i, reg);
     			summaryCell.setValue(reg.b);
     			// A missing cell is shown with the data source's replacement text when that option
     			// is on, otherwise as 0.0.
@@ -231,9 +232,10 @@ public class HYADTOCalcDetailTrend extends HYADTOCalcDetail {
     			}
     		}  
         } catch (Exception e) {
+            setTupleDataMissing(summaryTuple);
         }
-      	// Also reached when the loop stops on an exception, which is swallowed. The tuple still
-      	// gets a name here and is returned with the cells filled so far.
+      	// Also reached when the loop stops on an exception; the tuple data is then marked
+      	// missing, and the tuple still gets a name here.
       	if (!bNameSet) {
 		    setCalcTupleName(summaryTuple, null);
         }
