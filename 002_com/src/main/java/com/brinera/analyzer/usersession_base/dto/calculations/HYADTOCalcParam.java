@@ -273,21 +273,21 @@ public class HYADTOCalcParam extends HYAXMLBase implements IHYADTOCalcParamTypes
       return null;
 
     // put the param(s)
-    if (getParamType() == 4)
+    if (getParameter() instanceof Double)
     {
       if (!CurNode.createPropertyDouble(M_STR_XML_PARAM_ID, (Double) getParameter()))
       {
         return null;
       }
     }
-    else if (getParamType() == 1)
+    else if (getParameter() instanceof String)
     {
       if (!CurNode.createPropertyString(M_STR_XML_PARAM_ID, (String) getParameter()))
       {
         return null;
       }
     }
-    else if (getParamType() == 2)
+    else if (getParameter() instanceof HYAOLAPTupleHeader)
     {
       // Save th
       if (
