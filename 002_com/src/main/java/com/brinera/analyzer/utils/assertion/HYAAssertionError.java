@@ -35,12 +35,13 @@ public class HYAAssertionError extends Error
 
 		// method is the class-qualified name from the frame, e.g. "pkg.Class.method".
 		method = callStr.substring( s1+1, s2 );
-		sourceName = callStr.substring( s2+1, s3 );
+		sourceName = callStr.substring( s2+1, s3 < 0 ? callStr.indexOf(')') : s3 );
 
 		try
 		{
 			// If the text between ':' and ')' is not a number, line stays -1.
-			line = Integer.parseInt( callStr.substring( s3+1, callStr.indexOf(')') ) );
+			if ( s3 >= 0 )
+				line = Integer.parseInt( callStr.substring( s3+1, callStr.indexOf(')') ) );
 		}
 		catch ( NumberFormatException e )
 		{
