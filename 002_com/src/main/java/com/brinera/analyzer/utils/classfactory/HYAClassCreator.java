@@ -176,6 +176,11 @@ public class HYAClassCreator implements Serializable
 			exCurrExecption = e;
 			throw new HYAClassCreateException( 200, 2, false, exCurrExecption.getMessage(), exCurrExecption);
 		}
+		finally
+		{
+			if (ejbHome == null)
+				closeContext(context);
+		}
 		
 		try 
 		{
@@ -215,8 +220,24 @@ public class HYAClassCreator implements Serializable
 			Object arrObjs[]  = {e.getMessage()};
 			throw new HYAClassCreateException( 200, 2, false, 23010, arrObjs, e);
 		}
+		finally
+		{
+			closeContext(context);
+		}
 		
 	  return objEJBClass;
     }
+
+	private static void closeContext(InitialContext context)
+	{
+		try
+		{
+			context.close();
+		}
+		catch (NamingException ne)
+		{
+			System.out.println("Error closing the InitialContext/NamingException");
+		}
+	}
 
 }

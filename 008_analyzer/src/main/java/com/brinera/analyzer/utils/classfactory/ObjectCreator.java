@@ -153,6 +153,11 @@ public class ObjectCreator implements Serializable
                         200, 2, false,
                         g.getMessage(),g);
         }
+        finally
+        {
+            if( obj == null )
+                closeContext( jndiContext );
+        }
         try
         {
             //get the class from the home object
@@ -191,7 +196,23 @@ public class ObjectCreator implements Serializable
             throw new com.brinera.analyzer.utils.exception.StandardException(
                         200, 2, false, 23010, aErrors, g);
         }
+        finally
+        {
+            closeContext( jndiContext );
+        }
 
         return result;
+    }
+
+    private static void closeContext( InitialContext jndiContext )
+    {
+        try
+        {
+            jndiContext.close();
+        }
+        catch( NamingException e )
+        {
+            System.out.println("Error closing the InitialContext/NamingException");
+        }
     }
 }
