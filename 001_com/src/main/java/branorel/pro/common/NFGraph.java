@@ -322,7 +322,8 @@ NFGraph
 
         /* set graph listener */
         graph.setDwellObserver(this);
-        chartListenerSupport =  new PropertyChangeSupport(this);
+        if (chartListenerSupport == null)
+            chartListenerSupport =  new PropertyChangeSupport(this);
 
         /* set the graph attributes from the template */
         if (t != null)

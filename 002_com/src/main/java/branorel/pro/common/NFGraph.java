@@ -403,8 +403,9 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
     // so that we can watch for dwell actions
     graph.addDwellObserver (this);
 
-    // this is for charts which want to listen to changes
-    chartListenerSupport = new PropertyChangeSupport (this);
+    // this is for charts which want to listen to changes; kept across re-initialization
+    if (chartListenerSupport == null)
+      chartListenerSupport = new PropertyChangeSupport (this);
 
     // The template-less constructors pass null, which leaves state as the empty table from the
     // field initializer.
@@ -485,10 +486,13 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
 
   /**
    * Loads the template into the graph, then swaps state for the template's parameter table. Load
-   * errors are printed and the remaining steps still run.
+   * errors are printed and the remaining steps still run. A null template (one that did not
+   * parse) changes nothing.
    */
   protected void initializeData (ChartTemplate cdf)
   {
+    if (cdf == null)
+      return;
     try
     {
       cdf.apply (graph.getLoadParams (), new Vector ());
@@ -1184,7 +1188,7 @@ public abstract class NFGraph implements NFDwellObserver, Externalizable
       this.dwellOffset = null;
     else
       this.dwellOffset = new Integer (offsetSeconds);
-    this.sendData ("DwellOffset", this.dwellOffset.toString());
+    this.sendData ("DwellOffset", offsetSeconds + "");
   }
 
   /**
