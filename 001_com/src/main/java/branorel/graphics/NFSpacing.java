@@ -45,11 +45,7 @@ public final class NFSpacing {
 	public NFSpacing (double start, double end, double sampleLength) {
 		mode = 1;
 		values = new Vector();
-		int intCount;
-		if (sampleLength>=1.0)
-			intCount = (int)(Math.abs(end-start)/sampleLength);
-		else
-			intCount = (int)(Math.abs(end-start)/sampleLength);
+		int intCount = (int)(Math.abs(end-start)/sampleLength);
 		for (int i=0; i<=intCount; i++) {
 			double spacing;
 			if (end>start)
