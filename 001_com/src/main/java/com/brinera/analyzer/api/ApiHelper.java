@@ -43,7 +43,6 @@ public class ApiHelper implements com.brinera.analyzer.olap.IHYAOLAPTypes {
     static String trafficLightName = "TrafficLight";
     static String setDimensionName = "SetDimension";
     public static boolean useContextClassLoader = true;
-    private static ClassLoader savedClassLoader = null;
     static String printDisplayName = "PrintDisplay";
     static String printName = "Print";
     

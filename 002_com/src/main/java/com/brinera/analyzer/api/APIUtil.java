@@ -45,11 +45,6 @@ public class APIUtil implements IHYAOLAPTypes
 
 	// This is to work around a security feature of Java 2
 	public static boolean useDifferentClassLoader = true;
-	/**
-	 * Context class loader captured on the first permitted runFunction call. It stays null until
-	 * then.
-	 */
-	private static ClassLoader loader = null; 
 
 	static String NEWVIEW = "NewView";
 	static String LOADVIEW = "LoadView";
@@ -80,8 +75,6 @@ public class APIUtil implements IHYAOLAPTypes
 		if (APIUtil.hasNetscapeClassLoaderPermission() && useDifferentClassLoader) {
 			// Captured on every call, so each thread gets back the loader it had before the call.
 			previousLoader = Thread.currentThread().getContextClassLoader();
-			if (loader == null)
-				loader = previousLoader;
 		}
 
 		// errors must be non-null whenever a call fails. Each caught failure adds one APIException

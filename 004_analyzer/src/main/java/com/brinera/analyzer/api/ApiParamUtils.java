@@ -35,7 +35,6 @@ public class ApiParamUtils implements ApiHandler
 	public static Integer oneInteger = new Integer(1);	
 	
 	public static boolean checkClassLoader = true;
-	private static ClassLoader savedClassLoader = null;
 		
 	static String newViewCommand = "NewView";
 	static String loadViewCommand = "LoadView";
