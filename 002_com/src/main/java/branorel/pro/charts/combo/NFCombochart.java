@@ -553,10 +553,18 @@ public class NFCombochart extends AbstractLineChart
     if (drawOrder == null)
       return;
 
+    sendData("DrawOrder",getDrawOrderCDL());
+  }
+
+  /**
+   * The draw order as comma-separated names, as sent to the chart and written to the CDL.
+   */
+  private String getDrawOrderCDL()
+  {
     StringBuffer sb = new StringBuffer();
     for (int i = 0; i < drawOrder.length; i++)
     {
-      // A code with no entry in the map is appended as the text "null", and an empty array sends
+      // A code with no entry in the map is appended as the text "null", and an empty array gives
       // an empty string.
       String ord = (String)drawOrderMap.get(new Integer(drawOrder[i]));
       if (i > 0)
@@ -565,7 +573,7 @@ public class NFCombochart extends AbstractLineChart
       }
       sb.append(ord);
     }
-    sendData("DrawOrder",sb.toString());
+    return sb.toString();
   }
 
   public int[] getDrawOrder()
@@ -711,15 +719,7 @@ public class NFCombochart extends AbstractLineChart
     if (zAxisLabels != null) 
       sb.append("ZAxisLabels\t= "+zAxisLabels.toCDL()+";\n");
     if (drawOrder != null)
-    {
-      sb.append("DrawOrder\t= ");
-      for (int i = 0; i < drawOrder.length; i++)
-      {
-        if (i > 0) sb.append(",");
-        sb.append((String)drawOrderMap.get(new Integer(drawOrder[i])));
-      }
-      sb.append(";\n");
-    }
+      sb.append("DrawOrder\t= "+getDrawOrderCDL()+";\n");
 
   }
 
