@@ -43,6 +43,8 @@ public class NFFormat extends NFBaseClass implements NFCDLGenerator {
    private Date date = null;
    /** Optional label, written to the CDL only together with the date. */
    private AxisSpec label = null;
+   /** The date token's form in the CDL, both read and written. */
+   private static final String CDL_DATE_PATTERN = "dd-MMM-yyyy HH:mm:ss";
   
    
    /** Default format constructor. */
@@ -92,7 +94,7 @@ public class NFFormat extends NFBaseClass implements NFCDLGenerator {
       	if (tokens.length >2 && isValidValue(tokens[2])){
           // The date token is read as day, abbreviated month name, four-digit year and 24-hour
           // time.
-          SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss");
+          SimpleDateFormat sdf = new SimpleDateFormat(CDL_DATE_PATTERN);
           this.setDate(sdf.parse(TextUtil.stripQuotes(tokens[2])));
       	} 
       	// the label is only read when a valid date token precedes it
@@ -123,7 +125,7 @@ public class NFFormat extends NFBaseClass implements NFCDLGenerator {
       	cdl.append("\"");cdl.append(pattern);cdl.append("\"");
       }
      	if (date != null){
-      	cdl.append(",\"");cdl.append(new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss").format(date));
+      	cdl.append(",\"");cdl.append(new SimpleDateFormat(CDL_DATE_PATTERN).format(date));
       	cdl.append("\"");
      	}
      	// A label is written only after a date, so it always lands in the fourth token position
