@@ -387,12 +387,11 @@ public class NFRegion {
 	if (text!=null) {
 	    tsize = measureText (null, text, font);
 	    bw = tsize.height/2-borderWidth/2;
+	    ypos = bw;
 	    if (bw<0) {
-		ypos = bw;
 		bw = 0;
 	    }
 	    else {
-		ypos = bw;
 		originY += bw;
 		height -= bw;
 	    }
