@@ -60,14 +60,9 @@ public class TransparencyDialog extends BaseDialogPanel
 
     public Object getResult()
     {
-        // The two ends map exactly: 0 gives 0 and 100 gives 255. Other values are scaled to
-        // 0-255, for example 50 gives 128 and 99 gives 252.
-        if ( alphaSlider.getValue() == 0 )
-            return new Integer( 0 );
-        else if ( alphaSlider.getValue() == 100 )
-            return new Integer( 255 );
-        else
-            return new Integer( (int)Math.round((double)alphaSlider.getValue() * 255.0 / 100.0) );
+        // The slider value is scaled to 0-255, so the two ends map exactly (0 gives 0 and 100
+        // gives 255), and for example 50 gives 128 and 99 gives 252.
+        return new Integer( (int)Math.round((double)alphaSlider.getValue() * 255.0 / 100.0) );
     }
 
     public boolean validateInput()
