@@ -239,16 +239,12 @@ btnPattern.setName("name_btnPattern");
 	}
 
 	/**
-	 * A "none" fill (style 0, the solid panel's type) or a style that matches no other check opens
-	 * on the solid panel. doClick runs the radio action, which shows the card and syncs
-	 * mCurrentPanel.
+	 * A "none" fill (style 0, the solid panel's type) or a style that is neither pattern nor
+	 * gradient opens on the solid panel. doClick runs the radio action, which shows the card and
+	 * syncs mCurrentPanel.
 	 */
 	public void loadFill() {
-		if (!mFill.isPattern() && !mFill.isGradient()) {
-			mCurrentPanel = pnlSolidColor;
-			btnSolid.setSelected(true);
-			btnSolid.doClick();
-		} else if (mFill.isPattern()) {
+		if (mFill.isPattern()) {
 			mCurrentPanel = pnlPattern;
 			btnPattern.setSelected(true);
 			btnPattern.doClick();
@@ -256,6 +252,10 @@ btnPattern.setName("name_btnPattern");
 			mCurrentPanel = pnlGradient;
 			btnGradient.setSelected(true);
 			btnGradient.doClick();
+		} else {
+			mCurrentPanel = pnlSolidColor;
+			btnSolid.setSelected(true);
+			btnSolid.doClick();
 		}
 		// Refreshes the color buttons for the selected style.
 		updateButtons();
