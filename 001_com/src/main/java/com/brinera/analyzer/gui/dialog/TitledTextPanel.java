@@ -7,7 +7,6 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JLabel;
@@ -29,8 +28,7 @@ public class TitledTextPanel extends BaseDialogPanel
   JLabel        textLabel    = new JLabel();
   JTextArea     textArea     = new JTextArea();
   JScrollPane   textAreaScrollPane = new JScrollPane(textArea);
-  ArrayList     dataarray = null;
-  private List  datalist  = null;
+  List          dataarray = null;
 
   public TitledTextPanel(Object data, int x, int y)
   {
@@ -42,8 +40,7 @@ public class TitledTextPanel extends BaseDialogPanel
       return;
     } 
     
-    datalist = (List) data;
-    dataarray = (data instanceof ArrayList) ? (ArrayList) data : new ArrayList(datalist);
+    dataarray = (List) data;
     
     textLabel.setText((String) dataarray.get(0));
     textArea .setText((String) dataarray.get(1));
@@ -66,8 +63,7 @@ public class TitledTextPanel extends BaseDialogPanel
       return;
     } 
     
-    datalist = (List) data;
-    dataarray = (data instanceof ArrayList) ? (ArrayList) data : new ArrayList(datalist);
+    dataarray = (List) data;
     
     textLabel.setText((String) dataarray.get(0));
     textArea .setText((String) dataarray.get(1));
@@ -127,10 +123,6 @@ public class TitledTextPanel extends BaseDialogPanel
   private void commitText()
   {
     dataarray.set(1, textArea.getText());
-    if (datalist != dataarray)
-    {
-      datalist.set(1, textArea.getText());
-    }
   }
   
   public Object getResult()
