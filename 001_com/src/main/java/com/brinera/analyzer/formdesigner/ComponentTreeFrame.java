@@ -82,9 +82,15 @@ public class ComponentTreeFrame
       {
         continue;
       }
-      // Image panels other than service dispatchers are matched by the DesignPanel that contains
-      // them, or by identity when the panel itself is removed. Removing a design panel therefore
-      // drops every such node inside it, and the scan goes on after a design panel match.
+      if (((ComponentNode)node.getUserObject()).component == event.getChild())
+      {
+        ((DefaultTreeModel)tree.getModel()).removeNodeFromParent(node);
+        // A component matched by identity has a single node, so the search stops at the first hit.
+        break;
+      }
+      // Image panels other than service dispatchers are also matched by the DesignPanel that
+      // contains them. Removing a design panel therefore drops every such node inside it, and the
+      // scan goes on after a design panel match.
       if ((((ComponentNode)node.getUserObject()).component instanceof HYApImagePanel) && 
         (!(((ComponentNode)node.getUserObject()).component instanceof HYApFDServiceDispatcher)))
       {
@@ -101,22 +107,11 @@ public class ComponentTreeFrame
             break;
           }
         }
-        if (((ComponentNode)node.getUserObject()).component == event.getChild())
-        {
-          ((DefaultTreeModel)tree.getModel()).removeNodeFromParent(node);
-          break;
-        }
         if (parent != null) {
           if (((DesignPanel)parent) == event.getChild()) {
             ((DefaultTreeModel)tree.getModel()).removeNodeFromParent(node);
           }
         }
-      }
-      else if (((ComponentNode)node.getUserObject()).component == event.getChild())
-      {
-        ((DefaultTreeModel)tree.getModel()).removeNodeFromParent(node);
-        // A component matched by identity has a single node, so the search stops at the first hit.
-        break;
       }
     }
     designPanel.getContentPane().addContainerListener(this);
