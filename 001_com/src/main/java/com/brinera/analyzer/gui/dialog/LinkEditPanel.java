@@ -115,7 +115,6 @@ public class LinkEditPanel extends BaseDialogPanel implements ChangeListener
       {
          // Store the tab text in each entry
          LinkEntry entry = (LinkEntry) iEntries.next();
-         Object urlObject[] = { entry.getUrl() };
 
          // get index
          indexOfTab++;
@@ -297,10 +296,9 @@ public class LinkEditPanel extends BaseDialogPanel implements ChangeListener
 			// throws if there are fewer tabs than entries.
 			if( tabPane.getTitleAt(i).compareTo(MessageFormat.format(res.getString("URL_To"), new Object[] { entry.getUrl() })) == 0 )
 			{
-				int index = i;
-				tabPane.setEnabledAt(index, entry.isEnabled());
+				tabPane.setEnabledAt(i, entry.isEnabled());
 				// Match the tab's component state to the entry
-				tabPane.getComponentAt(index).setEnabled(entry.isEnabled());
+				tabPane.getComponentAt(i).setEnabled(entry.isEnabled());
 			}
 		}
    }
