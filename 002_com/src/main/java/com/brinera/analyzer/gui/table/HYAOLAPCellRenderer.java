@@ -29,11 +29,6 @@ public class HYAOLAPCellRenderer extends DefaultTableCellRenderer
 		HYAOLAPCell cell = null;
 		if (olapDataCell != null)
 			cell = olapDataCell.getCell();
-		if (cell == null)
-		{
-			label.setText("");
-			return;
-		}
 		HYADecimalFormat df = new HYADecimalFormat((DecimalFormat)cell.getPropertyObject("FORMAT", (DecimalFormat) NumberFormat.getInstance(AnalyzerResource.getLocale())));
 		
 		if (cell.getProperty("negFORMAT", false))
