@@ -367,12 +367,18 @@ public class HYAOLAPDatabaseSecurityPanel extends HYAAbstractDlgPanel
         rdUseUser.setEnabled(enabled);
         pnlEnter.setEnabled(enabled);
         btnAliasTable.setEnabled(enabled);
-        txtUserID.setEnabled(enabled && rdEnter.isSelected());
-        txtPassword.setEnabled(enabled && rdEnter.isSelected());
-        txtConfirm.setEnabled(enabled && rdEnter.isSelected());
-        jLabel1.setEnabled(enabled && rdEnter.isSelected());
-        jLabel2.setEnabled(enabled && rdEnter.isSelected());
-        jLabel3.setEnabled(enabled && rdEnter.isSelected());
+        setEnterFieldsEnabled(enabled && rdEnter.isSelected());
+    }
+
+    // Enables or disables the login fields and their labels.
+    private void setEnterFieldsEnabled(boolean enabled)
+    {
+        txtUserID.setEnabled(enabled);
+        txtPassword.setEnabled(enabled);
+        txtConfirm.setEnabled(enabled);
+        jLabel1.setEnabled(enabled);
+        jLabel2.setEnabled(enabled);
+        jLabel3.setEnabled(enabled);
     }
 
     void jbInit() throws Exception
@@ -576,12 +582,7 @@ public class HYAOLAPDatabaseSecurityPanel extends HYAAbstractDlgPanel
             // Leaving "enter" drops the typed credentials, both in the fields and in mUserInfo.
             if (!isSpecify)
                 clearFields();
-            txtUserID.setEnabled(isSpecify);
-            txtPassword.setEnabled(isSpecify);
-            txtConfirm.setEnabled(isSpecify);
-            jLabel1.setEnabled(isSpecify);
-            jLabel2.setEnabled(isSpecify);
-            jLabel3.setEnabled(isSpecify);
+            setEnterFieldsEnabled(isSpecify);
         }
     }
 

@@ -125,12 +125,17 @@ public void setComponentsEnabled(boolean b)
 	rdUseUser.setEnabled(b);
 	pnlEnter.setEnabled(b);
 	btnAliasTable.setEnabled(b);
-	txtUserID.setEnabled(b && rdEnter.isSelected());
-	txtPassword.setEnabled(b && rdEnter.isSelected());
-	txtConfirm.setEnabled(b && rdEnter.isSelected());
-	jLabel1.setEnabled(b && rdEnter.isSelected());
-	jLabel2.setEnabled(b && rdEnter.isSelected());
-	jLabel3.setEnabled(b && rdEnter.isSelected());
+	setEnterFieldsEnabled(b && rdEnter.isSelected());
+}
+//Enables or disables the login fields and their labels
+private void setEnterFieldsEnabled(boolean b)
+{
+	txtUserID.setEnabled(b);
+	txtPassword.setEnabled(b);
+	txtConfirm.setEnabled(b);
+	jLabel1.setEnabled(b);
+	jLabel2.setEnabled(b);
+	jLabel3.setEnabled(b);
 }
 //Component initialization
 void jbInit() throws Exception
@@ -570,12 +575,7 @@ public class SelectionListener implements ItemListener
 	{
 		if (!b)
 			clearFields();
-		txtUserID.setEnabled(b);
-		txtPassword.setEnabled(b);
-		txtConfirm.setEnabled(b);
-		jLabel1.setEnabled(b);
-		jLabel2.setEnabled(b);
-		jLabel3.setEnabled(b);
+		setEnterFieldsEnabled(b);
 	}
 }
 /**
