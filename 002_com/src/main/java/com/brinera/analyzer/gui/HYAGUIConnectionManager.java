@@ -283,11 +283,7 @@ public class HYAGUIConnectionManager
 			// names both the connection and the login.
 			if(connection == null)
 			{
-			  HYADialogFactory.showErrorDialog(getDialogOnShowListener(),
-			      null,MessageFormat.format(
-					  	res.getString("DBDoesNotExistForUser"),
-					  	this.mConnection.getName(),
-					  	this.mUser.getLoginID()),"");
+			  showNotAssignedError();
 			  return;
 			}
 			// Relational connections (type 2) show no properties dialog.
@@ -304,6 +300,16 @@ public class HYAGUIConnectionManager
 			HYADialogFactory.showErrorExceptionDialog(this.getDialogOnShowListener(),null,
 					res.getString("DBConPropErrorMsg"),e);
 		}
+	}
+	// The connection is not assigned to this user, so the message names both the connection and
+	// the login.
+	private void showNotAssignedError()
+	{
+		HYADialogFactory.showErrorDialog(getDialogOnShowListener(),
+		    null,MessageFormat.format(
+					res.getString("DBDoesNotExistForUser"),
+					this.mConnection.getName(),
+					this.mUser.getLoginID()),"");
 	}
 	private boolean newVirtual()
 	{
@@ -325,11 +331,7 @@ public class HYAGUIConnectionManager
 										String.valueOf(connection.getID()));
 			if(connection == null)
 			{
-			  HYADialogFactory.showErrorDialog(getDialogOnShowListener(),
-			      null,MessageFormat.format(
-					  	res.getString("DBDoesNotExistForUser"),
-					  	this.mConnection.getName(),
-					  	this.mUser.getLoginID()),"");
+			  showNotAssignedError();
 			  return(false);
 			}
 		}
@@ -584,11 +586,7 @@ public class HYAGUIConnectionManager
 									String.valueOf(connection.getID()));
 			if(connection == null)
 			{
-			  HYADialogFactory.showErrorDialog(getDialogOnShowListener(),
-			      null,MessageFormat.format(
-					  	res.getString("DBDoesNotExistForUser"),
-					  	this.mConnection.getName(),
-					  	this.mUser.getLoginID()),"");
+			  showNotAssignedError();
 			  return(false);
 			}
               

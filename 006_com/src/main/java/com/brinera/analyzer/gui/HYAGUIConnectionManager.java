@@ -389,11 +389,7 @@ public class HYAGUIConnectionManager
             // The connection may exist in the list but not for this user on the server. The
             // message shows its name and the user's login ID.
             if(odb==null) {
-                HYADialogFactory.showErrorDialog(
-                        getDialogOnShowListener(),
-                        null,
-                        MessageFormat.format( res.getString("DBDoesNotExistForUser"), oc.getName(), mUser.getLoginID()),
-                        "");                
+                showNotAssignedError();
                 return;
             }
             
@@ -416,6 +412,18 @@ public class HYAGUIConnectionManager
     }
       
     
+    /**
+     * Tells that the selected connection is not assigned to this user on the server, naming the
+     * connection and the user's login ID.
+     */
+    private void showNotAssignedError() {
+        HYADialogFactory.showErrorDialog(
+                getDialogOnShowListener(),
+                null,
+                MessageFormat.format( res.getString("DBDoesNotExistForUser"), mConnection.getName(), mUser.getLoginID()),
+                "");
+    }
+
     private boolean newVirtual()
     {
         // ID 0 marks the connection as new, so handleVirtual starts it with an empty definition
@@ -442,9 +450,7 @@ public class HYAGUIConnectionManager
                           mTransmit, mUser.getUserID(), 
                           String.valueOf(oc.getID()));
                 if (oc == null) {
-                    HYADialogFactory.showErrorDialog(getDialogOnShowListener(), null,
-                            MessageFormat.format(res.getString("DBDoesNotExistForUser"), mConnection.getName(), mUser.getLoginID()),
-                            "");
+                    showNotAssignedError();
                     return false;
                 }
             } 
@@ -767,9 +773,7 @@ public class HYAGUIConnectionManager
                           mTransmit, mUser.getUserID(), 
                           String.valueOf(oc.getID()));
                 if (oc == null) {
-                    HYADialogFactory.showErrorDialog(getDialogOnShowListener(), null,
-                            MessageFormat.format(res.getString("DBDoesNotExistForUser"), mConnection.getName(), mUser.getLoginID()),
-                            "");
+                    showNotAssignedError();
                     return false;
                 }
             } 
