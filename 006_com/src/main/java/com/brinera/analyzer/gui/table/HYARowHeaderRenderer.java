@@ -65,8 +65,9 @@ public class HYARowHeaderRenderer implements TableCellRenderer
         if (obj != null)
         {
             fLabel = (Font) obj;
-            if (fLabel.getAttributes().get(TextAttribute.FOREGROUND) != null)
-                cLabel = (Color) fLabel.getAttributes().get(TextAttribute.FOREGROUND);
+            Color fontColor = (Color) fLabel.getAttributes().get(TextAttribute.FOREGROUND);
+            if (fontColor != null)
+                cLabel = fontColor;
         }
         renderer.setForeground(cLabel);
         if (localData.getHeaderLabel() != null)
