@@ -230,15 +230,9 @@ public class JdbcOlapDatabase extends AbstractOlapDatabase implements Database, 
             String key = driver.length() + ":" + driver + url.length() + ":" + url
                     + login.length() + ":" + login + password;
 
-            ConnectionPool pool;
-            synchronized (this) {
-                pool = (ConnectionPool) connectionPools.get(key);
-            }
-
-            // getConnectionPool() checks again under the lock before it creates a pool.
-            if (pool == null) {
-                pool = getConnectionPool(key, driver, url, login, password);
-            }
+            // getConnectionPool() looks the pool up under the lock and creates it only when it
+            // does not exist.
+            ConnectionPool pool = getConnectionPool(key, driver, url, login, password);
 
             if (pool == null) {
                 throw new JdbcException(
@@ -358,8 +352,6 @@ public class JdbcOlapDatabase extends AbstractOlapDatabase implements Database, 
             // See if we already have a pool for this key
             result = (ConnectionPool) connectionPools.get(key);
 
-            // This second check under the lock keeps two threads that missed in getConnection()
-            // from both creating a pool for one key.
             if (result == null) {
 
                 try {

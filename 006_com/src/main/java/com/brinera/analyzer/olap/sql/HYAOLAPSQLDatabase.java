@@ -255,28 +255,15 @@ public class HYAOLAPSQLDatabase extends HYAOLAPBase
 											false, m_strResErrorConnStringInvalid);
 			}
 			
-			HYAPoolManager pool = null, tempPool = null;
 			// The pool name joins the four values in order, the first three prefixed with their
 			// lengths, so different connect strings and users never share one pool.
 			String conPoolName = driver.length() + ":" + driver + connString.length() + ":" + connString
 				+ user.length() + ":" + user + pwd;
 
-			// initConnectionPool checks again under the lock, so concurrent first calls end up
-			// sharing one pool.
-			synchronized (this)
-			{
-				tempPool = (HYAPoolManager)m_hshJdbcPools.get(conPoolName);
-			}
-			if (tempPool != null)
-			{
-				pool = tempPool;
-			}
-			// Connection pool does not exist, so create the pool...
-			else if ((tempPool = initConnectionPool(conPoolName, driver, connString, user, pwd)) != null)
-			{
-				pool = tempPool;
-			}
-			else
+			// initConnectionPool looks the pool up under the lock and creates it only when it
+			// does not exist, so concurrent first calls end up sharing one pool.
+			HYAPoolManager pool = initConnectionPool(conPoolName, driver, connString, user, pwd);
+			if (pool == null)
 				throw new HYAJDBCException(200, 1, false, 14002);
 
 			// Get connection...
