@@ -234,10 +234,8 @@ public class Database
             connect( getServer(), getName(), getUserName(), getPassword() );
             
          List    listCubes = null;
-         boolean fetchFailed = true;
          try {
             listCubes = getConnection().getCubes( this );
-            fetchFailed = false;
          }
          catch( OlapException xx ) {
             // Only error group 200 and above replaces the handler. Lower groups keep it. In both
@@ -252,13 +250,11 @@ public class Database
             }
             throw ( xx );
          }
-         finally {
-             // This runs after every path. Only when the fetch returned normally does a null list
-             // reconnect and throw "NO DATA Returned"; an exception already in flight propagates.
-             if( !fetchFailed && null == listCubes ) {
-                 reconnect();
-                 throw( new OlapException( 200, 1, false, "NO DATA Returned" ) );    
-             }
+         // Only a fetch that returned normally gets here; a null list reconnects and throws
+         // "NO DATA Returned".
+         if( null == listCubes ) {
+             reconnect();
+             throw( new OlapException( 200, 1, false, "NO DATA Returned" ) );    
          }
          
          LinkedList    listAllNames = new LinkedList();

@@ -331,11 +331,9 @@ public class MsolapConnection extends AbstractOLAPItem implements OlapCubeLookup
       if (!isConnected())
          connect(getServer(),getName(),getUserName(),getUserPassword());
       List cubelist = null;
-      boolean fetchFailed = true;
       try
       {
          cubelist = getConnection().listCubes(this);
-         fetchFailed = false;
       } 
       catch (OlapException hex)
       {
@@ -348,14 +346,11 @@ public class MsolapConnection extends AbstractOLAPItem implements OlapCubeLookup
         }
         throw(hex);
       } // catch
-      finally
+      // Only a fetch that returned normally gets here; no list resets the connection and throws.
+      if (cubelist == null)
       {
-        // Only a fetch that returned normally with no list ends here; a thrown one propagates.
-        if (!fetchFailed && cubelist == null)
-        {
-          resetConnection();
-          throw(new OlapException(200, 1, false, "NO DATA Returned"));
-        }
+        resetConnection();
+        throw(new OlapException(200, 1, false, "NO DATA Returned"));
       }
       List list = new LinkedList();
       Iterator iter;
