@@ -381,28 +381,15 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
         }
     }
 
-    private static void closeStatement(Statement jdbcStmt)
+    /** Closes a statement or result set; failures are only logged.
+    */
+    private static void closeQuietly(AutoCloseable jdbcObj)
     {
-        if (jdbcStmt != null)
+        if (jdbcObj != null)
         {
             try
             {
-                jdbcStmt.close();
-            }
-            catch (Exception ex)
-            {
-                HYAUtil.logException(ex);
-            }
-        }
-    }
-
-    private static void closeResult(ResultSet jdbcResult)
-    {
-        if (jdbcResult != null)
-        {
-            try
-            {
-                jdbcResult.close();
+                jdbcObj.close();
             }
             catch (Exception ex)
             {
@@ -662,7 +649,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
         }
 		finally
 		{
-            closeStatement(jdbcStmt);
+            closeQuietly(jdbcStmt);
             this.releaseConnection(jdbcConn);
 		}
 
@@ -784,7 +771,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
         }
         finally
         {
-            closeStatement(jdbcStmt);
+            closeQuietly(jdbcStmt);
             this.releaseConnection(jdbcConn);
         }
         return lstCols;
@@ -1123,7 +1110,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
         }
 		finally
 		{
-            closeResult(jdbcResult);
+            closeQuietly(jdbcResult);
             this.releaseConnection(jdbcConn);
 		}
 

@@ -388,10 +388,11 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 		return passThru.objectToXMLString();
 	} 	
     
-	private static void closeStatement(Statement jdbcStmt) {
-		if (jdbcStmt != null) {
+	/** Closes a statement or result set; failures are only logged. */
+	private static void closeQuietly(AutoCloseable jdbcObj) {
+		if (jdbcObj != null) {
 			try {
-				jdbcStmt.close();
+				jdbcObj.close();
 			} catch (Exception e) {
 				HYAUtil.logException(e);
 			}
@@ -447,7 +448,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 			llRet = null;
 			HYAUtil.logException(e);
 		} finally {
-			closeStatement(jdbcS);
+			closeQuietly(jdbcS);
 			releaseConnection(jdbcC);
 		}
 		
@@ -540,7 +541,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 		} catch (Exception e) {
 			HYAUtil.logException(e);
 		} finally {
-			closeStatement(jdbcStmt);
+			closeQuietly(jdbcStmt);
 			releaseConnection(jdbcC);
 		}
 
@@ -778,13 +779,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 			llRet = null;
 			HYAUtil.logException(e);
 		} finally {
-			if (jdbcRS != null) {
-				try {
-					jdbcRS.close();
-				} catch (Exception e) {
-					HYAUtil.logException(e);
-				}
-			}
+			closeQuietly(jdbcRS);
 			releaseConnection(jdbcC);
 		}
 
