@@ -958,10 +958,10 @@ public class PivotGrid implements IHYAOLAPTypes, Serializable {
    */
   protected List sortAndGroupTuples(List tuples, int offset) {
     // Each row tuple's header gets its original position appended as a member count. Each returned
-    // group is the header of the first tuple in a run sharing the first offset members, and it
-    // holds the ascending positions of every tuple in that run. Groups come back ordered by their
-    // first position, which removeTuples relies on. One new list per trailing member position is
-    // also appended to filterMems.
+    // group is the header of the first tuple sharing the first offset members, adjacent or not,
+    // and it holds the ascending positions of every tuple sharing them. Groups come back ordered by
+    // their first position, which removeTuples relies on. One new list per trailing member position
+    // is also appended to filterMems.
     Vector groups = new Vector();
     if (tuples == null || tuples.size() <= 0)
       return groups;
