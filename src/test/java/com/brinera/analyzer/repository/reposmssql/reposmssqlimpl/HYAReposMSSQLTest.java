@@ -18,6 +18,8 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 /**
@@ -27,64 +29,39 @@ import org.junit.Test;
  */
 public class HYAReposMSSQLTest
 {
-	@Test
-	public void addsUserUserGroupAndReportGroupAndReadsThemBack() throws Exception
-	{
-		org.h2.tools.Server h2 = org.h2.tools.Server.createTcpServer("-tcpPort", "9092", "-ifNotExists",
-			"-baseDir", Files.createTempDirectory("repos").toString()).start();
-		try
-		{
-			addAndReadBack();
-		}
-		finally
-		{
-			h2.stop();
-		}
-	}
+	org.h2.tools.Server h2;
+	String url;
+	HYAReposMSSQL repos;
+	String admin;
 
-	@Test
-	public void listsTheObjectTypePermissionsOfTheAdministratorsGroup() throws Exception
+	@Before
+	public void createRepository() throws Exception
 	{
-		org.h2.tools.Server h2 = org.h2.tools.Server.createTcpServer("-tcpPort", "9092", "-ifNotExists",
+		h2 = org.h2.tools.Server.createTcpServer("-tcpPort", "9092", "-ifNotExists",
 			"-baseDir", Files.createTempDirectory("repos").toString()).start();
-		try
-		{
-			HYAReposMSSQL repos = createRepository();
-			String admin = repos.authenticateUserLogin(new HYASecAuthenticationCredential("Administrator", "password")).getUserID();
-			// the default group Administrators (2) has the role Administrator
-			assertFalse(repos.getObjTypePermsForUserGrp(admin, "2").isEmpty());
-		}
-		finally
-		{
-			h2.stop();
-		}
-	}
-
-	private HYAReposMSSQL createRepository() throws Exception
-	{
 		HYAClassFactory factory = new HYAClassFactory("src/main/webapp/WEB-INF/conf/xml.properties",
 			"src/main/webapp/WEB-INF/conf/classes.xml");
-		HYAReposCreationTest.createRepository(factory.getObject("IHYAReposPoolManager").getProperties().getProperty("DbURL"));
-		HYAObjCache cache = new HYAObjCache();
-		cache.setClassFactory(factory);
-		HYAReposMSSQL repos = (HYAReposMSSQL) factory.createObject("IHYAReposMSSQL");
-		repos.init(cache);
-		return repos;
-	}
-
-	private void addAndReadBack() throws Exception
-	{
-		HYAClassFactory factory = new HYAClassFactory("src/main/webapp/WEB-INF/conf/xml.properties",
-			"src/main/webapp/WEB-INF/conf/classes.xml");
-		String url = factory.getObject("IHYAReposPoolManager").getProperties().getProperty("DbURL");
+		url = factory.getObject("IHYAReposPoolManager").getProperties().getProperty("DbURL");
 		HYAReposCreationTest.createRepository(url);
 		HYAObjCache cache = new HYAObjCache();
 		cache.setClassFactory(factory);
-		HYAReposMSSQL repos = (HYAReposMSSQL) factory.createObject("IHYAReposMSSQL");
+		repos = (HYAReposMSSQL) factory.createObject("IHYAReposMSSQL");
 		repos.init(cache);
 
 		// the caller: the built-in Administrator of the default data
-		String admin = repos.authenticateUserLogin(new HYASecAuthenticationCredential("Administrator", "password")).getUserID();
+		admin = repos.authenticateUserLogin(new HYASecAuthenticationCredential("Administrator", "password")).getUserID();
+	}
+
+	@After
+	public void stopServer()
+	{
+		if (h2 != null)
+			h2.stop();
+	}
+
+	@Test
+	public void addsUserUserGroupAndReportGroupAndReadsThemBack() throws Exception
+	{
 		Connection conn = DriverManager.getConnection(url, "sa", "password");
 
 		String userID = repos.addUser(admin, user("jdoe", "s3cret"));
@@ -110,6 +87,13 @@ public class HYAReposMSSQLTest
 		reportGroup.setCorporate(Boolean.FALSE);
 		String reportGroupID = repos.addReportGroup(admin, admin, reportGroup);
 		assertEquals("Sales", repos.getReportGroup(admin, reportGroupID).getName());
+	}
+
+	@Test
+	public void listsTheObjectTypePermissionsOfTheAdministratorsGroup() throws Exception
+	{
+		// the default group Administrators (2) has the role Administrator
+		assertFalse(repos.getObjTypePermsForUserGrp(admin, "2").isEmpty());
 	}
 
 	private static HYASecMSSQLUser user(String loginID, String password)
