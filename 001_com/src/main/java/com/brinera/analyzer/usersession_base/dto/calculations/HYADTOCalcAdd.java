@@ -207,18 +207,11 @@ public class HYADTOCalcAdd extends HYADTOCalc
                 }
                 // Loops over the result cells; operand cells beyond the result length have no
                 // result cell and are skipped. A numeric operand has no list.
-                int j = 0;
-                if (opd != null && opd.size() > dst.size()) {
-                    j = opd.size();
-                } else {
-                    j = dst.size();
-                }
+                int j = dst.size();
                 for (int i = 0; i < j; i++) {
                     dst_value = 0;
                     if (dst.size() > i) {
                         dstCel = ((DataCell) dst.get(i)).getCell();
-                    } else {
-                        continue;
                     }
                     if (opd == null || opd.size() <= i) {
                         opr = null;

@@ -201,13 +201,8 @@ public class HYADTOCalcAverage extends HYADTOCalc
             }
             // Loops over the result cells; operand cells beyond the result length have no result
             // cell and are skipped. A numeric operand uses the result length.
-            int j = 0;
-            if (opd != null && opd.size() > dst.size()) {
-                j = opd.size();
-            } else {
-                j = dst.size();
-            }
-            for (int i = 0; i < j && i < dst.size(); i++) {
+            int j = dst.size();
+            for (int i = 0; i < j; i++) {
                 dst_value = 0;
                 if (dst.size() > i) {
                     dstCel = ((DataCell) dst.get(i)).getCell();

@@ -183,11 +183,8 @@ public class HYADTOCalcMinValue extends HYADTOCalc
                 operandVal = 0.0D;
                 break;
             }
-            int opCount = 0;
-            if(operandCells != null && operandCells.size() > resultCells.size())
-                opCount = operandCells.size();
-            else
-                opCount = resultCells.size();
+            // an operand cell beyond the result cells has no result cell
+            int opCount = resultCells.size();
 
  
             for(int i = 0; i < opCount; i++)
@@ -198,8 +195,6 @@ public class HYADTOCalcMinValue extends HYADTOCalc
                     resultData = (DataItem)resultCells.get(i); 
                     resultCell = resultData.getCell();
                 }
-                else
-                    break;
                 if(operandCells != null && operandCells.size() > i)
                     operandData = (DataItem)operandCells.get(i);
                 else

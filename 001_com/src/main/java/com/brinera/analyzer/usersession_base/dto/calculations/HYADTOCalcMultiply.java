@@ -174,11 +174,8 @@ public class HYADTOCalcMultiply extends HYADTOCalc
                 operandVal = 0.0D;
                 break;
             }
-            int opCount = 0;
-            if(operandCells != null && operandCells.size() > resultCells.size())
-                opCount = operandCells.size();
-            else
-                opCount = resultCells.size();
+            // an operand cell beyond the result cells has no result cell
+            int opCount = resultCells.size();
  
             for(int i = 0; i < opCount; i++)
             {
@@ -188,8 +185,6 @@ public class HYADTOCalcMultiply extends HYADTOCalc
                     resultData = (DataItem)resultCells.get(i); 
                     resultCell = resultData.getCell();
                 }
-                else
-                    break;
                 if(operandCells != null && operandCells.size() > i)
                     operandData = (DataItem)operandCells.get(i);
                 else
