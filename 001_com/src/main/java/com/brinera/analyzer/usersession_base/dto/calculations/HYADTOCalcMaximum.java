@@ -345,7 +345,6 @@ protected Tuple computeCalc(CalcContext calc_context)
 					t++;
 				}
 				StringBuffer sb = new StringBuffer();
-				Vector memNames = dTuple.getMemberNames();
 				for(int a = dperiod; a < s; a++)
 				{
 					if(a != dperiod)
