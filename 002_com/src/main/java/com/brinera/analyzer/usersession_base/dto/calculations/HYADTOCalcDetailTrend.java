@@ -254,7 +254,6 @@ public class HYADTOCalcDetailTrend extends HYADTOCalcDetail {
                     // If one of the operands is missing the result is missing.
                     calc_missing = true;
                     ydata[index] = ((HYAOLAPTuple) curr_calcs.getParameter()).getData().getDataCell(i).getCell().getValueAsDouble();
-                    currentTuple = (HYAOLAPTuple) curr_calcs.getParameter();
                     break;
                   // Action 1 uses the stored value as if it were present, and action 2 substitutes
                   // the parent's missing value.

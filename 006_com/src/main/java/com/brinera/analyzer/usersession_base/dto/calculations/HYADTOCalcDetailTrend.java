@@ -179,7 +179,6 @@ public class HYADTOCalcDetailTrend extends HYADTOCalcDetail {
     						        case 0:
     							        y[i] = ((HYAOLAPTuple)((HYADTOCalcParam)operand).getParameter()).getData().getDataCell(j).getCell().getValueAsDouble();
     							        missingValue = true;
-    						            resultTuple = (HYAOLAPTuple)((HYADTOCalcParam)operand).getParameter();
     						            break;
     	
     						        case 1:
