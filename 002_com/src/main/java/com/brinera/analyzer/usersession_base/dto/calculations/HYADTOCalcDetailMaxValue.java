@@ -205,12 +205,10 @@ public class HYADTOCalcDetailMaxValue extends HYADTOCalcDetail {
                 // Reset so that a constant from an earlier operand does not carry into this tuple
                 // operand.
                 paramValue = 0.0;
-                // An operand cell beyond the result cells has no result cell.
-                iterLength = dataCellAry.size();
-            } else {
-                // A constant is applied to every result cell.
-                iterLength = dataCellAry.size();
             }
+            // Every operand runs over the result cells: a constant is applied to each of them,
+            // and a tuple operand's cell beyond them has no result cell.
+            iterLength = dataCellAry.size();
 
             for (int j = 0; j < iterLength; j++) {
                 param1 = null;
