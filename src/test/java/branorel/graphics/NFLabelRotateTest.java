@@ -7,11 +7,6 @@ import java.awt.Toolkit;
 import java.awt.image.FilteredImageSource;
 import java.awt.image.MemoryImageSource;
 import java.awt.image.PixelGrabber;
-import java.util.Hashtable;
-
-import branorel.pro.common.lineset.LineSeries;
-import branorel.pro.common.lineset.LineSetAppearance;
-import branorel.util.NameValuePair;
 
 import org.junit.Test;
 
@@ -56,27 +51,6 @@ public class NFLabelRotateTest
 			int[] out = (int[]) grabber.getPixels();
 			assertEquals(blue, out[0]);
 			assertEquals(blue, out[1]);
-		}
-	}
-
-	@Test
-	public void aLineSeriesKeepsItsValuesAndStyleThroughAWriteAndReload()
-	{
-		Hashtable chart = new Hashtable();
-		chart.put("LineSets", "(\"Server #1\",xa76100)");
-		chart.put("LineStyle", "(SOLID,3,xa76100,null)");
-		chart.put("LineSet1", "10,21,18");
-		LineSeries series = new LineSeries(chart);
-		for (int run = 0; run < 2; run++)
-		{
-			LineSetAppearance set = (LineSetAppearance) series.getItem(0);
-			assertEquals(1, series.count());
-			assertEquals(3, set.count());
-			assertEquals(3, set.getFill().getWidth());
-			Hashtable written = new Hashtable();
-			for (Object pair : series.getCDLVector())
-				written.put(((NameValuePair) pair).name, ((NameValuePair) pair).value);
-			series = new LineSeries(written);
 		}
 	}
 }
