@@ -6,6 +6,7 @@ import com.brinera.analyzer.utils.xml.IHYAXMLGen;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 import com.brinera.analyzer.utils.xml.IHYAXMLTranslator;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -303,8 +304,12 @@ public class HYAClassFactory extends HYAXMLBase implements IHYAClassFactory, IHY
             // set. A read failure is only logged and the defaults are written.
             if (m_strXMLPropFile.length() > 0){
                 FileInputStream inStream = new FileInputStream(m_strXMLPropFile);
-                props.load(inStream);
-                inStream.close();
+                try {
+                    props.load(inStream);
+                }
+                finally {
+                    inStream.close();
+                }
             }
         }
         catch (Exception e) {
@@ -325,9 +330,13 @@ public class HYAClassFactory extends HYAXMLBase implements IHYAClassFactory, IHY
             // try and returns false.
             if (fileName.length() > 0){
                 FileOutputStream fs = new FileOutputStream(fileName);
-                props.store(fs, M_STR_PROP_HEADER);
-                fs.flush();
-                fs.close();
+                try {
+                    props.store(fs, M_STR_PROP_HEADER);
+                    fs.flush();
+                }
+                finally {
+                    fs.close();
+                }
             }
         }
         catch (Exception e) {
@@ -367,8 +376,12 @@ public class HYAClassFactory extends HYAXMLBase implements IHYAClassFactory, IHY
                 }
 
                 if (is != null) {
-                    props.load(is);
-                    is.close();
+                    try {
+                        props.load(is);
+                    }
+                    finally {
+                        is.close();
+                    }
                 }
                 else {
                     System.out.println("Properties file could not be located: " + m_strXMLPropFile);
@@ -423,16 +436,22 @@ public class HYAClassFactory extends HYAXMLBase implements IHYAClassFactory, IHY
                 }
 
                 if (is != null) {
-                    strB = new StringBuffer();
-                    int count = 0;
-                    byteArr = new byte[1024];
-                    // Reads in 1024-byte chunks; each chunk is decoded on its own with the
-                    // platform default charset.
-                    while ((count = is.read(byteArr)) != -1) {
-                        strB.append(new String(byteArr, 0, count));
+                    try {
+                        strB = new StringBuffer();
+                        int count = 0;
+                        byteArr = new byte[1024];
+                        // Reads in 1024-byte chunks; the whole content is decoded once with the
+                        // platform default charset.
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                        while ((count = is.read(byteArr)) != -1) {
+                            bytes.write(byteArr, 0, count);
+                        }
+                        strB.append(new String(bytes.toByteArray()));
+                        xmlGen.createFromString(strB.toString());
                     }
-                    xmlGen.createFromString(strB.toString());
-                    is.close();
+                    finally {
+                        is.close();
+                    }
                     root = xmlGen.getRoot();
                     // b_ret becomes TRUE only here, when the classes file yields at least one
                     // class object. With no classes file the method returns FALSE even though the
