@@ -122,13 +122,13 @@ public class HYAClassFactoryWriter implements IHYADataSourcePropertySettings {
 	/**
 	 * Empty strings rather than null so the validate methods return false and equals calls on
 	 * these fields do not throw. m_strSecType is not set here and stays null until a successful
-	 * read or setSecType.
+	 * read or setSecType; m_strUserPwd stays null until setReposUserPwd succeeds.
 	 */
 	protected void init() {
 		m_DefaultProps = new Properties();
 		m_JDBCProps = new Properties();
 		m_strUserID = new String();
-		m_strUserPwd = new String();
+		m_strUserPwd = null;
 		m_strReposType = new String();
 	    m_strJDBCType = new String();        	
 	}
@@ -157,8 +157,8 @@ public class HYAClassFactoryWriter implements IHYADataSourcePropertySettings {
 		Iterator itrRepos = lstRepos.iterator();
 
 		// First pass maps the IHYAReposGen stub class to a repository type; with several stub
-		// entries the last recognised one wins. A recognised stub has to exist before any
-		// implementation entry is compared below, since strReposType is dereferenced there.
+		// entries the last recognised one wins. Without a recognised stub the read stops before
+		// any implementation entry is compared below.
 		while (itrRepos.hasNext()) {
 			clsDefaultObject = (HYAClassObject)itrRepos.next();
 			if (clsDefaultObject != null) {
@@ -172,6 +172,11 @@ public class HYAClassFactoryWriter implements IHYADataSourcePropertySettings {
 			    	}        
 				}
 			}
+		}
+
+		if (strReposType == null) {
+    		System.out.println("Unable to Find Repository Type");
+    		return false;
 		}
 
 		// redo the list
@@ -220,9 +225,6 @@ public class HYAClassFactoryWriter implements IHYADataSourcePropertySettings {
     		m_strReposType = strReposType;
     	}
 					
-		// Only the first SECURITY entry is examined by this outer loop (the iterator is replaced
-		// inside it), so the IHYASecGen stub must come first in that list or strSecType stays null
-		// for the comparison at the end.
 		Iterator itrSecurity = lstSecurity.iterator();
 		
 		// get security information
@@ -240,8 +242,9 @@ public class HYAClassFactoryWriter implements IHYADataSourcePropertySettings {
 			}		
 		}
 
-		// redo the list; this reuses the outer iterator, so the outer loop
-		// only looks at the first entry
+		}
+
+		// redo the list
 		itrSecurity = lstSecurity.iterator();
 		clsDefaultObject = null;		
 
@@ -287,9 +290,8 @@ public class HYAClassFactoryWriter implements IHYADataSourcePropertySettings {
 			}
 		}		
 		}
-		}
 		
-		if (!strSecType.equals(strImplSecType)) {
+		if (strSecType == null || !strSecType.equals(strImplSecType)) {
     		System.out.println("Unable to Find Security Type");
     		return false;
     	} else {
@@ -527,7 +529,7 @@ public class HYAClassFactoryWriter implements IHYADataSourcePropertySettings {
 	 * The raw value is stored first so validate() sees a non-null password; it is then replaced by
 	 * the HYAUtil.encrypt result computed with the current user ID. The user ID therefore has to
 	 * be set before this call, and a later ID change needs the password set again. When validate()
-	 * fails or encrypt throws, false is returned and the field keeps the argument as given.
+	 * fails or encrypt throws, false is returned and the field is set to null.
 	 */
 	public boolean setReposUserPwd(String strUserPwd) {
         boolean blnRtn = false;
@@ -539,6 +541,9 @@ public class HYAClassFactoryWriter implements IHYADataSourcePropertySettings {
 		    } catch (Exception e) {
 			System.out.println(e.getMessage());
 		    }
+	    }
+	    if (!blnRtn) {
+	        m_strUserPwd = null;
 	    }
 	    
 	    return blnRtn;
@@ -731,8 +736,8 @@ public class HYAClassFactoryWriter implements IHYADataSourcePropertySettings {
 	}
 
 	/**
-	 * Needs a JDBC type set and m_JDBCProps non-null, that is, a pool manager entry found by
-	 * getJdbcConnectProps. Only keys present in objProps are changed; the rest keep their current
+	 * Needs a JDBC type set; without a pool manager entry found by getJdbcConnectProps the
+	 * settings start empty. Only keys present in objProps are changed; the rest keep their current
 	 * values.
 	 */
 	public boolean setJdbcConnectProps(Properties objProps) {
@@ -744,6 +749,9 @@ public class HYAClassFactoryWriter implements IHYADataSourcePropertySettings {
          if (!validateJDBCType()) {
         		System.out.println("JDBC Type Must be set Before Updating Properties");
         		return blnRtn;
+         }
+         if (m_JDBCProps == null) {
+        		m_JDBCProps = new Properties();
          }
 
 			// get DBURL
