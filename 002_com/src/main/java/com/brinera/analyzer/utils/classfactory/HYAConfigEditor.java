@@ -301,11 +301,6 @@ public class HYAConfigEditor extends JFrame{
                     // calling back here.
                     doSave();
                 }
-                ((HYAClassesDotXMLEditor)tabbedPane.getSelectedComponent()).setDirty(false);
-
-                if (((HYAClassesDotXMLEditor)tabbedPane.getSelectedComponent()).getPropertyEditor() != null) {
-                    ((HYAClassesDotXMLEditor)tabbedPane.getSelectedComponent()).getPropertyEditor().setDirty(false);
-                }
             } else if (tabbedPane.getSelectedComponent() instanceof HYAPropertyFileEditor) {
 
                 // Popup a filechooser, set the file name and do a doSave
@@ -316,8 +311,8 @@ public class HYAConfigEditor extends JFrame{
                         .setFileName(jfc.getSelectedFile().getAbsolutePath());
 
                     doSave();
+                    ((HYAPropertyFileEditor)tabbedPane.getSelectedComponent()).setDirty(false);
                 }
-                ((HYAPropertyFileEditor)tabbedPane.getSelectedComponent()).setDirty(false);
             }
         }
     }
