@@ -122,7 +122,7 @@ public class SelectableArrayBase implements Cloneable, Serializable
 		}
 	
 		// copy array
-		newObj.setInternalArray(cArray);
+		newObj.cArray = new ArrayList(cArray);
 	
 		// retain selected index
 		newObj.setSelectedIndex(getSelectedIndex());
@@ -181,8 +181,11 @@ public class SelectableArrayBase implements Cloneable, Serializable
 	{
 	    // Inserts run consecutively from index in c's order; returns true if at least one insert
 	    // succeeded.
-	    if (internalAdd(index++, i.next()) && (!bReturn))
+	    if (internalAdd(index, i.next()))
+	    {
+		index++;
 		bReturn = true;
+	    }
 	}
 	return bReturn;
     }
@@ -425,6 +428,7 @@ public class SelectableArrayBase implements Cloneable, Serializable
 	public SelectableListIterator(ListIterator i)
 	{
 	    super(i);
+	    ciCurrentIndex = i.previousIndex();
 	}
 
 	protected ListIterator getIterator()
@@ -436,8 +440,17 @@ public class SelectableArrayBase implements Cloneable, Serializable
 	// Method: public Object previous()
 	public Object previous()
 	{
-	    ciCurrentIndex--;
-	    return getIterator().previous();
+	    Object o = getIterator().previous();
+	    ciCurrentIndex = getIterator().nextIndex();
+	    return o;
+	}
+
+	// Method: public Object next()
+	public Object next()
+	{
+	    Object o = getIterator().next();
+	    ciCurrentIndex = getIterator().previousIndex();
+	    return o;
 	}
 
 	// Method: public int previousIndex()
@@ -471,8 +484,8 @@ public class SelectableArrayBase implements Cloneable, Serializable
 	    getIterator().add(o);
 
 	    // since we're adding a new object, then the selectedIndex should
-	    // be adjusted if !after the currentIndex.
-	    if (getSelectedIndex() >= ciCurrentIndex)
+	    // be adjusted if it is at or after the insert position.
+	    if (getSelectedIndex() >= getIterator().previousIndex())
 		setSelectedIndex(getSelectedIndex() + 1);
 	}
     }
