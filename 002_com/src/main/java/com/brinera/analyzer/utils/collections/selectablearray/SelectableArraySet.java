@@ -48,7 +48,7 @@ public class SelectableArraySet extends SelectableArrayBase implements Set
 
 	// rejects elements that are already in the set
 	public Object set(int index, Object element)
-	{	if (contains(element))
+	{	if (contains(element) && indexOf(element) != index)
 		{	throw new IllegalArgumentException("Duplicate Element: " + element);
 		}
 		return super.set(index, element);
