@@ -165,7 +165,7 @@ public class SelectableArrayListEventAdapter extends SelectableArrayList impleme
         {
             int iLastValue = getSelectedIndex();
             super.setSelectedIndex(iSelectedIndex);
-            getSelectedEventHandler().fireSelectedIndexEvent(iLastValue,iSelectedIndex);
+            getSelectedEventHandler().fireSelectedIndexEvent(iSelectedIndex,iLastValue);
         }
     }
 
