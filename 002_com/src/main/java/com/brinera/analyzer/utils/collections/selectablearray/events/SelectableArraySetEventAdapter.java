@@ -164,7 +164,7 @@ public class SelectableArraySetEventAdapter extends SelectableArrayList implemen
         {
             int iLastValue = getSelectedIndex();
             super.setSelectedIndex(iSelectedIndex);
-            getSelectedEventHandler().fireSelectedIndexEvent(iLastValue,iSelectedIndex);
+            getSelectedEventHandler().fireSelectedIndexEvent(iSelectedIndex,iLastValue);
         }
     }
 
