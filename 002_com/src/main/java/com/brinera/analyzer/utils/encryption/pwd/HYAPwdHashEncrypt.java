@@ -85,6 +85,10 @@ public class HYAPwdHashEncrypt implements IHYAEncryption, Serializable
 			}
 			
 		}
+		catch( HYAEncryptException exc )
+		{
+			throw exc;
+		}
 		catch( Exception exc )
 		{
 			String strMsg = exc.getMessage();
