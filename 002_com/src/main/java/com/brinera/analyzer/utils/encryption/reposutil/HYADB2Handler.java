@@ -145,6 +145,7 @@ public class HYADB2Handler
 
 				//execute the update
 				ps.executeUpdate();
+				ps.close();
 
 			} //end of while ( iter.hasNext() )
     
@@ -310,6 +311,24 @@ public class HYADB2Handler
                                          false,
                                          strMsg );
 		}				
+		finally
+		{
+			try
+			{
+				if ( rs != null )
+				{
+					rs.close();
+				}
+				if ( stmt != null )
+				{
+					stmt.close();
+				}
+			}
+			catch ( SQLException ex )
+			{
+				// the original error has already been reported
+			}
+		}
 	}
 
 	/**
@@ -372,6 +391,7 @@ public class HYADB2Handler
                 // execute the update and add the count of records impacted
                 // by the sql statement to the total count
                 intCount = pstmt.executeUpdate();
+                pstmt.close();
 
                 reposPrepStmtCnt = ( reposPrepStmtCnt + intCount );
 
@@ -388,6 +408,7 @@ public class HYADB2Handler
         } // try
         catch ( SQLException sqlEx )
         {
+            rollbackUpdate( con, pstmt );
             try
             {
                 m_poolmgr.releaseConnection( m_strConnName, con );
@@ -404,6 +425,7 @@ public class HYADB2Handler
         } // end of catch ( SQLException sqlEx )
         catch ( HYAJDBCException jdbcEx )
         {
+            rollbackUpdate( con, pstmt );
             try
             {
                 m_poolmgr.releaseConnection( m_strConnName, con );
@@ -420,6 +442,7 @@ public class HYADB2Handler
         }
         catch ( Exception exc )
         {
+            rollbackUpdate( con, pstmt );
             try
             {
                 m_poolmgr.releaseConnection( m_strConnName, con );
@@ -437,6 +460,32 @@ public class HYADB2Handler
 
         return reposPrepStmtCnt;
 	}
+
+    private void rollbackUpdate( Connection con, PreparedStatement pstmt )
+    {
+        try
+        {
+            if ( pstmt != null )
+            {
+                pstmt.close();
+            }
+        }
+        catch ( SQLException ex )
+        {
+            // the original error is reported by the caller
+        }
+        try
+        {
+            if ( con != null )
+            {
+                con.rollback();
+            }
+        }
+        catch ( SQLException ex )
+        {
+            // the original error is reported by the caller
+        }
+    }
 
 /**
  * This method is responsible for fetching all of the users that are
@@ -562,6 +611,8 @@ public class HYADB2Handler
  	
 	    try
 		{
+            String strSetFlag = "update tblSystemProps set PropValue = 'true' " +
+                                   "where Name = 'PasswordEncrypted'";
             String strUpdate = "insert into tblSystemProps( Name, PropValue) " +
                                    "values( 'PasswordEncrypted', 'true' )";
 
@@ -571,7 +622,10 @@ public class HYADB2Handler
 
 			stmt = conn.createStatement();
 
-			stmt.executeUpdate( strUpdate );
+			if ( stmt.executeUpdate( strSetFlag ) == 0 )
+			{
+				stmt.executeUpdate( strUpdate );
+			}
 
 			stmt.close();
 		
