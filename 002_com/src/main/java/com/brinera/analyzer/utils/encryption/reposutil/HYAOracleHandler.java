@@ -58,16 +58,33 @@ public class HYAOracleHandler
 
 			if (conn != null)
 			{
-				conn.setTransactionIsolation( Connection.TRANSACTION_READ_COMMITTED );
-				// With auto-commit off, the password updates and the flag insert commit together
-				// or not at all.
-				conn.setAutoCommit(false);
+				try
+				{
+					conn.setTransactionIsolation( Connection.TRANSACTION_READ_COMMITTED );
+					// With auto-commit off, the password updates and the flag insert commit together
+					// or not at all.
+					conn.setAutoCommit(false);
+				}
+				catch (SQLException se)
+				{
+					m_poolmgr.releaseConnection(m_strConnName, conn);
+					throw se;
+				}
 				storeUsers( users, conn );
 	
 				setPwdEncrypedFlag( conn );
+				try
+				{
+					conn.commit();
+				}
+				catch (SQLException se)
+				{
+					rollbackQuietly( conn );
+					m_poolmgr.releaseConnection(m_strConnName, conn);
+					throw se;
+				}
+				m_poolmgr.releaseConnection(m_strConnName, conn);
 			}
-			conn.commit();
-			m_poolmgr.releaseConnection(m_strConnName, conn);
 		}
 		catch (Exception e)
 		{
@@ -83,8 +100,8 @@ public class HYAOracleHandler
 	protected boolean PwdPreviouslyEncrypted() throws Exception
 	{
 		Connection conn = null;
-		Statement stmt;
-		ResultSet rs;
+		Statement stmt = null;
+		ResultSet rs = null;
 		String strPropValue = null;
 		boolean bReturn = false;
 		
@@ -110,6 +127,7 @@ public class HYAOracleHandler
 		}
 		catch( SQLException se )
 		{
+			closeQuietly( rs, stmt );
 			try
 			{
 				m_poolmgr.releaseConnection(m_strConnName, conn);
@@ -123,6 +141,7 @@ public class HYAOracleHandler
 		}
 		catch( HYAJDBCException jde )
 		{
+			closeQuietly( rs, stmt );
 			try
 			{
 				m_poolmgr.releaseConnection(m_strConnName, conn);
@@ -136,6 +155,7 @@ public class HYAOracleHandler
 		}
 		catch(Exception e )
 		{
+			closeQuietly( rs, stmt );
 			try
 			{
 				m_poolmgr.releaseConnection(m_strConnName, conn);
@@ -196,6 +216,7 @@ public class HYAOracleHandler
 		}
 		catch( SQLException se )
 		{
+			rollbackQuietly( conn );
 			try
 			{
 				m_poolmgr.releaseConnection(m_strConnName, conn);
@@ -245,10 +266,12 @@ public class HYAOracleHandler
 				prepStmt = conn.prepareStatement("UPDATE tblUsers SET LoginPwd= ? WHERE USRID = " + tempUser.getUserID());
 				prepStmt.setString(1,  tempUser.getLoginPwd());
 				prepStmt.executeUpdate();
+				prepStmt.close();
 			}
 		}
 		catch( SQLException se )
 		{
+			rollbackQuietly( conn );
 			try
 			{
 				m_poolmgr.releaseConnection(m_strConnName, conn);
@@ -301,6 +324,36 @@ public class HYAOracleHandler
 
 	}
 
+	private void rollbackQuietly( Connection conn )
+	{
+		if( conn == null ) return;
+		try
+		{
+			conn.rollback();
+		}
+		catch( SQLException ignore )
+		{
+		}
+	}
+
+	private void closeQuietly( ResultSet rs, Statement stmt )
+	{
+		try
+		{
+			if( rs != null ) rs.close();
+		}
+		catch( SQLException ignore )
+		{
+		}
+		try
+		{
+			if( stmt != null ) stmt.close();
+		}
+		catch( SQLException ignore )
+		{
+		}
+	}
+
 	/**
 	 * When conn is null, a connection is opened here and owned. Only an owned connection is
 	 * committed and released. Returns the total rows affected across all statements.
@@ -321,9 +374,9 @@ public class HYAOracleHandler
 			if(conn == null)
 			{
 				conn = m_poolmgr.getConnection(m_strConnName);
+				bOwnsConn = true;
 				conn.setTransactionIsolation( Connection.TRANSACTION_READ_COMMITTED );
 				conn.setAutoCommit(false);
-				bOwnsConn = true;
 			}	
 			
 			while(enum_.hasMoreElements())
@@ -335,6 +388,7 @@ public class HYAOracleHandler
 				prepStmt = conn.prepareStatement(sqlstmt);
 				reposObj.sqlFill(prepStmt);
 				iReturnCount = iReturnCount + prepStmt.executeUpdate();
+				prepStmt.close();
 			}
 			
 			if(bOwnsConn)
@@ -348,7 +402,8 @@ public class HYAOracleHandler
 		{
 			try
 			{
-				m_poolmgr.releaseConnection(m_strConnName, conn);
+				if(bOwnsConn) rollbackQuietly( conn );
+				if(bOwnsConn) m_poolmgr.releaseConnection(m_strConnName, conn);
 			}
 			catch(HYAJDBCException ex1)
 			{
@@ -361,7 +416,8 @@ public class HYAOracleHandler
 		{
 			try
 			{
-				m_poolmgr.releaseConnection(m_strConnName, conn);
+				if(bOwnsConn) rollbackQuietly( conn );
+				if(bOwnsConn) m_poolmgr.releaseConnection(m_strConnName, conn);
 			}
 			catch(HYAJDBCException ex2)
 			{
@@ -374,7 +430,8 @@ public class HYAOracleHandler
 		{
 			try
 			{
-				m_poolmgr.releaseConnection(m_strConnName, conn);
+				if(bOwnsConn) rollbackQuietly( conn );
+				if(bOwnsConn) m_poolmgr.releaseConnection(m_strConnName, conn);
 			}
 			catch(HYAJDBCException ex3)
 			{
@@ -391,8 +448,8 @@ public class HYAOracleHandler
 	protected void executeSelect( String sqlStmt, IHYASQLParse obj, LinkedList reposObjs ) throws HYAReposException
 	{
 		Connection conn = null;
-		Statement stmt;
-		ResultSet rs;
+		Statement stmt = null;
+		ResultSet rs = null;
 		
 		try
 		{
@@ -413,6 +470,7 @@ public class HYAOracleHandler
 		}
 		catch( SQLException se )
 		{
+			closeQuietly( rs, stmt );
 			try
 			{
 				m_poolmgr.releaseConnection(m_strConnName, conn);
@@ -426,6 +484,7 @@ public class HYAOracleHandler
 		}
 		catch( HYAJDBCException jde )
 		{
+			closeQuietly( rs, stmt );
 			try
 			{
 				m_poolmgr.releaseConnection(m_strConnName, conn);
@@ -439,6 +498,7 @@ public class HYAOracleHandler
 		}
 		catch(Exception e )
 		{
+			closeQuietly( rs, stmt );
 			try
 			{
 				m_poolmgr.releaseConnection(m_strConnName, conn);
