@@ -142,6 +142,8 @@ public class HYAReposEncryptUtil
 				m_textArea.append("Updating passwords! \n");
 				reposTransactor.run();
 			}
+			if( m_dbType != 1 && m_dbType != 2 )
+				throw new Exception( "Unsupported repository type, no passwords were updated! \n" );
 			m_textArea.append("Password encryption successful! \n");
 			m_okButton.setEnabled(true);
 		}catch(Exception e){	
