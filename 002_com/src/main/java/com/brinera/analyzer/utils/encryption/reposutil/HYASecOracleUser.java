@@ -206,23 +206,29 @@ public class HYASecOracleUser implements IHYASQLParse, Serializable
 		{
 			// Open Stream Output
 			OutputStream os = ((oracle.sql.CLOB) clb).getAsciiOutputStream();
-			// m_strPerms must be non-null, or getBytes throws and is reported as
-			// HYAReposException. The text is encoded as UTF-8 and written through the ASCII output
-			// stream.
-			InputStream is = new ByteArrayInputStream(m_strPerms.getBytes("UTF8"));
-			// Setup Buffer
-			byte [] binBuffer = new byte[((oracle.sql.CLOB) clb).getBufferSize()];
-			// Stream Data
-			int nCount = 0;
-			// Data is copied in chunks of the CLOB buffer size until read returns -1. An empty
-			// Perms string writes nothing.
-			while((nCount = is.read(binBuffer)) != -1)
-				os.write(binBuffer,0,nCount);
-			// Free Input Stream Resources
-			is.close();
-			// Free Output Stream Resources
-			os.flush();
-			os.close();
+			try
+			{
+				// m_strPerms must be non-null, or getBytes throws and is reported as
+				// HYAReposException. The text is encoded as UTF-8 and written through the ASCII output
+				// stream.
+				InputStream is = new ByteArrayInputStream(m_strPerms.getBytes("UTF8"));
+				// Setup Buffer
+				byte [] binBuffer = new byte[((oracle.sql.CLOB) clb).getBufferSize()];
+				// Stream Data
+				int nCount = 0;
+				// Data is copied in chunks of the CLOB buffer size until read returns -1. An empty
+				// Perms string writes nothing.
+				while((nCount = is.read(binBuffer)) != -1)
+					os.write(binBuffer,0,nCount);
+				// Free Input Stream Resources
+				is.close();
+				// Free Output Stream Resources
+				os.flush();
+			}
+			finally
+			{
+				os.close();
+			}
 		}
 		catch(SQLException sqlE)
 		{
