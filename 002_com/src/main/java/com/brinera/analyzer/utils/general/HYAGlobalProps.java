@@ -225,8 +225,12 @@ public class HYAGlobalProps implements IHYAGlobalProps {
                 if (__InStream != null) {
                     // Loaded keys are added to the live table; a key repeated in the file keeps
                     // its last value.
-                    m_GlobalProps.load(__InStream);
-                    __InStream.close();
+                    try {
+                        m_GlobalProps.load(__InStream);
+                    }
+                    finally {
+                        __InStream.close();
+                    }
 
                     // Set Default Properties
                     this.setGlobalPropsDefaults();
@@ -271,6 +275,7 @@ public class HYAGlobalProps implements IHYAGlobalProps {
                 // Properties.store writes the header as a comment line, followed by a timestamp
                 // comment, before the entries.
                 m_GlobalProps.store(__OutStream, STR_GBL_OUTPUT_HEADER);
+                blnVal = Boolean.TRUE;
             }
             finally {
                 __OutStream.close();
