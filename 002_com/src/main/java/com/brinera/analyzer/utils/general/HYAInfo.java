@@ -141,14 +141,16 @@ aString.append("\nLocale: " + locale);
      * @return the passed root node
      */
     public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen pRoot) {
-        // This writes fewer attributes than objectFromXML reads. After a round trip, CLASSVER,
-        // JAVAVEND and VMNAME come back as "".
+        // This writes the same attributes that objectFromXML reads.
         IHYAXMLNodeGen aNode = pRoot.createChild(OBJECTNAME);
         aNode.createPropertyString(LOCALE, locale);
         aNode.createPropertyString(VER, version);
+        aNode.createPropertyString(CLASSVER, classVersion);
         aNode.createPropertyString(VMVER, vmVersion);
         aNode.createPropertyString(JAVAVER, javaVersion);
         aNode.createPropertyString(VMVEND, vmVendor);
+        aNode.createPropertyString(JAVAVEND, javaVendor);
+        aNode.createPropertyString(VMNAME, vmName);
         aNode.createPropertyString(OSNAME, osName);
         aNode.createPropertyString(OSVER, osVersion);
         aNode.createPropertyString(TOTALMEM, totalMem);
