@@ -7,6 +7,6 @@ import java.awt.Image;
         public Color[] colors;
 
         public HYAInfoObjectTraffic(Image img, String[] itm) {
-            super(img, null);
+            super(img, itm);
         }
     }
