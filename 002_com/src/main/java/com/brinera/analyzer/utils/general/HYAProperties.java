@@ -91,7 +91,7 @@ public class HYAProperties
 		// A missing resource is silently ignored and the table stays as it was, so a missing
 		// resource looks the same as an empty one.
 		if (is != null)
-			super.load(is);
+			try { super.load(is); } finally { is.close(); }
 	}
 	/**
 	 * Reads an property list (key and element pairs) from a disk based file.
@@ -111,7 +111,7 @@ public class HYAProperties
 		{
 			is = new FileInputStream(f);
 			if (is != null)
-				super.load(is);
+				try { super.load(is); } finally { is.close(); }
 		}
 	}
 	}
