@@ -638,22 +638,22 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 							if (childNode.getProperty("EXECCOMMAND") != null) {
 								String execCommand = childNode.getProperty("EXECCOMMAND");
 								if (execCommand != null && !execCommand.equalsIgnoreCase("")) {
-									String s = decode(execCommand,"&amp;","&");
-									String r = decode(s, "&lt;","<");
-									String t = decode(r, "&gt;", ">");
-									String u = decode(t, "&quot;", "\"");
-									String v = decode(u, "&apos;", "'");
+									String s = decode(execCommand, "&lt;","<");
+									String r = decode(s, "&gt;", ">");
+									String t = decode(r, "&quot;", "\"");
+									String u = decode(t, "&apos;", "'");
+									String v = decode(u,"&amp;","&");
 									((IHYAFDServiceDispatcher)retVal).setExecCommand(v);
 								}
 							}
 							if (childNode.getProperty("EXECARGS") != null) {
 								String execArgs = childNode.getProperty("EXECARGS");
 								if (execArgs != null && !execArgs.equalsIgnoreCase("")) {
-									String s = decode(execArgs,"&amp;","&");
-									String r = decode(s, "&lt;","<");
-									String t = decode(r, "&gt;", ">");
-									String u = decode(t, "&quot;", "\"");
-									String v = decode(u, "&apos;", "'");
+									String s = decode(execArgs, "&lt;","<");
+									String r = decode(s, "&gt;", ">");
+									String t = decode(r, "&quot;", "\"");
+									String u = decode(t, "&apos;", "'");
+									String v = decode(u,"&amp;","&");
 									((IHYAFDServiceDispatcher)retVal).setExecArgs(v);
 								}
 							}
@@ -667,6 +667,7 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 								StringTokenizer st = new StringTokenizer(childNode.getProperty("DATASOURCENAMES"), ",");
 								String currentToken = null;
 								int numDataSources = 0;
+								int index = 0;
 								if (st.hasMoreTokens()) {
 									currentToken = st.nextToken();
 									numDataSources = Integer.parseInt(currentToken);
@@ -674,7 +675,7 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 								}
 								while (st.hasMoreTokens()) {
 									currentToken = st.nextToken();
-									((IHYAFDServiceDispatcher)retVal).getDataSourceNames()[--numDataSources] = currentToken;
+									((IHYAFDServiceDispatcher)retVal).getDataSourceNames()[index++] = currentToken;
 								}
 							}
 							if (childNode.getProperty("DIMENSIONNAME") != null) {
@@ -746,11 +747,11 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 							if (childNode.getProperty("SERVICEDISPLAYNAME") != null) {
 								String sdn = childNode.getProperty("SERVICEDISPLAYNAME");
 								if (sdn != null && !sdn.equalsIgnoreCase("")) {
-									String a = decode(sdn,"&amp;","&");
-									String b = decode(a, "&lt;","<");
-									String c = decode(b, "&gt;", ">");
-									String d = decode(c, "&quot;", "\"");
-									String e = decode(d, "&apos;", "'");
+									String a = decode(sdn, "&lt;","<");
+									String b = decode(a, "&gt;", ">");
+									String c = decode(b, "&quot;", "\"");
+									String d = decode(c, "&apos;", "'");
+									String e = decode(d,"&amp;","&");
 									((IHYAFDServiceDispatcher)retVal).setServiceDisplayName(e);
 								}
 							}
@@ -1327,7 +1328,7 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 			}
 			if (obj instanceof IHYAHTMLContainer) {
 				buf.append(" URLSTRING=\"");
-				buf.append(((IHYAHTMLContainer)obj).getURLString());
+				buf.append(((IHYAHTMLContainer)obj).getURLString() == null ? "" : ((IHYAHTMLContainer)obj).getURLString());
 				buf.append("\"");
 			
 			} else if (obj instanceof IHYASQLViewDisplay) {
@@ -1530,9 +1531,11 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 				buf.append("\"");		
 				
 				try {
-					buf.append(" TOPMEMBER=\"");
-					buf.append(HYABase64Encoder.encode(((IHYAMultiLevelComboBoxSubscription)obj).getTopMember().objectToXMLString().getBytes("UTF8")));
-					buf.append("\"");
+					if (((IHYAMultiLevelComboBoxSubscription)obj).getTopMember() != null) {
+						buf.append(" TOPMEMBER=\"");
+						buf.append(HYABase64Encoder.encode(((IHYAMultiLevelComboBoxSubscription)obj).getTopMember().objectToXMLString().getBytes("UTF8")));
+						buf.append("\"");
+					}
 				} catch (Exception exx) {
 					exx.printStackTrace(System.err);
 				}
@@ -1918,8 +1921,12 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 
 				
 				buf.append(">");
-				getXMLFromObject(((IHYAJSplitPane)obj).getPMTopComponent(), buf);
-				getXMLFromObject(((IHYAJSplitPane)obj).getPMBottomComponent(), buf);
+				if (((IHYAJSplitPane)obj).getPMTopComponent() != null) {
+					getXMLFromObject(((IHYAJSplitPane)obj).getPMTopComponent(), buf);
+				}
+				if (((IHYAJSplitPane)obj).getPMBottomComponent() != null) {
+					getXMLFromObject(((IHYAJSplitPane)obj).getPMBottomComponent(), buf);
+				}
 			}
 		
 			if (obj instanceof IHYAImage) {
