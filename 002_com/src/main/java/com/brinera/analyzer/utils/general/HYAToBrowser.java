@@ -75,8 +75,19 @@ public final class HYAToBrowser {
 		} catch (Exception e) {
 			HYAUtil.logException(e);
 			return false;
+		} finally {
+			if (p != null) {
+				closeStreams(p);
+			}
 		}
 		return true;
+	}
+
+	/** Closes the standard streams of a started process. */
+	private static void closeStreams(Process proc) {
+		try { proc.getOutputStream().close(); } catch (IOException e) { HYAUtil.logException(e); }
+		try { proc.getInputStream().close(); } catch (IOException e) { HYAUtil.logException(e); }
+		try { proc.getErrorStream().close(); } catch (IOException e) { HYAUtil.logException(e); }
 	}
 
 	/** Checks if the operating system is Linux.
