@@ -118,8 +118,8 @@ public class HYAURLDecoder
 							try
 							{
 								// A %u with fewer than four following chars throws
-								// StringIndexOutOfBoundsException, which this catch does not
-								// cover.
+								// StringIndexOutOfBoundsException, which is reported as
+								// IllegalArgumentException.
 								int c1 = Integer.parseInt(s.substring(i + 2, i + 4), 16);
 								strTemp.append((char) c1);
 								int c2 = Integer.parseInt(s.substring(i + 4, i + 6), 16);
@@ -127,6 +127,10 @@ public class HYAURLDecoder
 								i += 5;
 							}
 							catch (NumberFormatException nfe)
+							{
+								throw new IllegalArgumentException();
+							}
+							catch (StringIndexOutOfBoundsException sioobe)
 							{
 								throw new IllegalArgumentException();
 							}
