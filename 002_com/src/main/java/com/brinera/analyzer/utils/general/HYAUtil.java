@@ -158,7 +158,7 @@ public class HYAUtil {
         int newStringStart;
         int replaceStringStart;
         
-        if(p_source == null || p_replaceString == null) {
+        if(p_source == null || p_replaceString == null || p_replaceString.length() == 0) {
             return(p_source);
         }
         
@@ -175,7 +175,7 @@ public class HYAUtil {
             remainingSrcString = tempString + p_replaceWithString + remainingSrcString;
             
             newString = "";
-            replaceStringStart = remainingSrcString.indexOf(p_replaceString);
+            replaceStringStart = remainingSrcString.indexOf(p_replaceString, tempString.length() + p_replaceWithString.length());
         }
         
         
