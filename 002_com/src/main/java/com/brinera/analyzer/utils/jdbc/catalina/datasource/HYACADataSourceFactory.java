@@ -4,6 +4,7 @@ import com.brinera.analyzer.utils.classfactory.HYAClassFactory;
 import com.brinera.analyzer.utils.classfactory.IHYAClassObject;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.Properties;
@@ -57,7 +58,7 @@ public class HYACADataSourceFactory implements ObjectFactory{
      * A hashtable of existing data sources so that we know if we've initialized
      * the datasource yet
      */
-    private static Map cDataSources = new TreeMap();
+    private static Map cDataSources = Collections.synchronizedMap( new TreeMap() );
     
     /**
      * The instance of properties that should be used
