@@ -77,11 +77,13 @@ public class HYADataSourceManager implements IHYADataSourcePropertySettings {
 	public void registerDataSource( String xPoolName, Properties xProps ) {
 		// Registration is first-wins. A second call with the same name keeps the original
 		// properties and pool.
+		synchronized( cDataSources ){
 		if( getDataSource( xPoolName ) == null ){
             // The properties must be stored before createDataSource, which reads them by pool
             // name.
             cProperties.put( xPoolName, xProps );
             createDataSource( xPoolName );
+		}
 		}
 	}
 	
