@@ -146,7 +146,7 @@ public class HYAPoolManagerImpl {
             m_instance.initInstance(props);
         }
         // Counted on every call, including when the instance already existed.
-        m_intClients++;
+        m_instance.m_intClients++;
         return m_instance;
     }
   
@@ -191,9 +191,18 @@ public class HYAPoolManagerImpl {
 	            }
 	            // Rolls back any open transaction and restores auto-commit, so the next borrower
 	            // gets the connection in default mode.
-	            if (!conn.getAutoCommit()) {
-	                conn.rollback();
-	                conn.setAutoCommit(true);
+	            try {
+	                if (!conn.getAutoCommit()) {
+	                    conn.rollback();
+	                    conn.setAutoCommit(true);
+	                }
+	            } catch (SQLException se) {
+	                try {
+	                    conn.close();
+	                } catch (SQLException ce) {
+	                    HYAUtil.logException(ce);
+	                }
+	                throw se;
 	            }
 	            pool.freeConnection(conn);
 	        }
