@@ -37,6 +37,7 @@ public class HYAReposConnectionPool {
 		this.strPassword = HYAUtil.decryptPassword(strUser, strPwd);
 		this.intMaxConns = MaxConn;
 		this.intTimeout = (intTimeout > M_INT_MIN_TIMEOUT_mSECS) ? intTimeout : M_INT_MIN_TIMEOUT_mSECS;
+		initPool(InitConn);
     }
     	
     /*
@@ -83,6 +84,11 @@ public class HYAReposConnectionPool {
             	if (isConnectionOK(conn))
             		break;
             	
+            	try {
+            		conn.close();
+            	} catch (SQLException e) {
+            		HYAUtil.logException(e);
+            	}
             	return getConnection(remaining);
             }
             
