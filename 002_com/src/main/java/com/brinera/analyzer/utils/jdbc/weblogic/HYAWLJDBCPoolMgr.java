@@ -133,6 +133,20 @@ public class HYAWLJDBCPoolMgr implements IHYAReposPoolManager
 			throw new HYAJDBCException(200, 2, false,
 										"JNDI Naming Exception", e);
 		}
+		finally
+		{
+			if(ctxt != null)
+			{
+				try
+				{
+					ctxt.close();
+				}
+				catch (NamingException e)
+				{
+					System.out.println("JNDI Context Close Exception: -> " + e.getMessage());
+				}
+			}
+		}
 		// Failures always throw, so init never returns false.
 		return true;
 	}
