@@ -116,6 +116,20 @@ public class HYAWSJDBCPoolMgr implements IHYAReposPoolManager
 			throw new HYAJDBCException(200, 2, false,
 										"JNDI Naming Exception", e);
 		}
+		finally
+		{
+			if (ctxt != null)
+			{
+				try
+				{
+					ctxt.close();
+				}
+				catch (NamingException e)
+				{
+					System.out.println("JNDI Context Close Exception: -> " + e.getMessage());
+				}
+			}
+		}
 		return true;
 	}
 
