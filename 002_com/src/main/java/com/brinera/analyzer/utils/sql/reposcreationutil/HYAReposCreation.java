@@ -76,12 +76,16 @@ public abstract class HYAReposCreation
 		    FileReader inFile = new FileReader(aFile);
 		    LineNumberReader inStream = new LineNumberReader(inFile);
 		    String strLine;
+		    boolean bInComment = false;
 
+		    try
+		    {
 		    while ((strLine = inStream.readLine()) != null)
 		    {
           //Cut out C style comments
-          if(strLine.startsWith(C_COMMENT))
+          if(bInComment || strLine.startsWith(C_COMMENT))
           {
+            bInComment = strLine.indexOf("*/") < 0;
             continue;
           }
           //Cut out SQL style comments
@@ -109,6 +113,11 @@ public abstract class HYAReposCreation
 		      {
             strSQLCmd += strLine;
           }
+		    }
+		    }
+		    finally
+		    {
+		      inStream.close();
 		    }
 	    }
   	}
@@ -163,12 +172,18 @@ public abstract class HYAReposCreation
 
         if(getConnection()!=null)
         {
-					// Each command gets its own Statement, closed after its update succeeds.
+					// Each command gets its own Statement, closed after its update runs.
 					Statement prepStmt = getConnection().createStatement();
 					if(prepStmt != null)
 					{
-						prepStmt.executeUpdate(strQuery);
-						prepStmt.close();
+						try
+						{
+							prepStmt.executeUpdate(strQuery);
+						}
+						finally
+						{
+							prepStmt.close();
+						}
 					}
 					else
 					{
@@ -185,7 +200,12 @@ public abstract class HYAReposCreation
     }
     catch(Exception aExcp)
     {
+    	closeConnection();
     	throw aExcp;
+    }
+    finally
+    {
+    	aPWriter.flush();
     }
 	}
 
@@ -204,6 +224,8 @@ public abstract class HYAReposCreation
 		{
 			String strRequest = "";
 			Statement aStmt = getConnection().createStatement();
+			try
+			{
 			// The alias is prefixed as is; migrate has already added its trailing dot.
 			strRequest = "SELECT PropValue FROM " + m_dbParams.getDBAlias()
 			+ "tblSystemProps WHERE name = 'version'";
@@ -215,7 +237,11 @@ public abstract class HYAReposCreation
 			{
 				strVersion = rslts.getString("PropValue");
 			}
-			aStmt.close();
+			}
+			finally
+			{
+				aStmt.close();
+			}
 		}
 		catch(Exception aExcp)
 		{
@@ -234,6 +260,8 @@ public abstract class HYAReposCreation
 		{
 			String strRequest = "";
 			Statement aStmt = getConnection().createStatement();
+			try
+			{
 			strRequest = "SELECT PropValue FROM " + m_dbParams.getDBAlias()
 			+ "tblSystemProps WHERE name = 'version'";
 			System.out.print(strRequest + "\n");
@@ -242,7 +270,11 @@ public abstract class HYAReposCreation
 			{
 				strVersion = rslts.getString("PropValue");
 			}
-			aStmt.close();
+			}
+			finally
+			{
+				aStmt.close();
+			}
 		}
 		catch(Exception aExcp)
 		{
@@ -334,7 +366,7 @@ public abstract class HYAReposCreation
 			{
 				//No Custom DB Objects
 			}
-			else
+			else if(!m_dbParams.getDBAlias().endsWith("."))
 			{
 				m_dbParams.setDBAlias(m_dbParams.getDBAlias() + ".");
 			}
