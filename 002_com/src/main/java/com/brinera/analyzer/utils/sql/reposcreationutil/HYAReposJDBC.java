@@ -26,19 +26,21 @@ public class HYAReposJDBC {
      */
     protected int execUpdate(Connection myConn, String sql, JTextArea outputArea) {
         int i_Return = 0;
+    	Statement stmt = null;
   
     	try{
             if(outputArea != null) outputArea.append(sql + "\n");
 	    	PreparedStatement pstmt = null;
-	    	Statement stmt = myConn.createStatement();
+	    	stmt = myConn.createStatement();
 
 	        // Any failure returns 0 and is written to outputArea when present.
 	        i_Return = stmt.executeUpdate(sql);
-	        stmt.close();
 	    } catch(Exception e){//when error occurs, flag the script as failed
 	        m_bScriptFailer = Boolean.TRUE;
 	        if(outputArea != null) outputArea.append(e.getMessage()+"\n");
 	        
+	    } finally {
+	        try { if (stmt != null) stmt.close(); } catch (Exception e) {}
 	    }
         return i_Return;
     }
@@ -59,8 +61,9 @@ public class HYAReposJDBC {
 	    	m_Stmt = myConn.createStatement();
 	        m_RS = m_Stmt.executeQuery(sql);
         } catch (Exception e) {
-            // On failure m_RS is returned as it stood before this call.
+            // On failure null is returned.
             if(outputArea != null) outputArea.append(e.getMessage()+"\n");
+            return null;
         }
         return m_RS;
     }
