@@ -152,6 +152,8 @@ public class HYADB2_6_1_001 extends HYAReposJDBC implements IHYAReposScriptGen
                 
             if (txtar != null)
                 txtar.append("-- Migration failed re-run script!\n");            
+            
+            return false;
         }
         
         return true;
