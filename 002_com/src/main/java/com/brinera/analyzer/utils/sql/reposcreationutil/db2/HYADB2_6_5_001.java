@@ -269,20 +269,32 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
                 if (txtar != null)
                      txtar.append("-- Checking for existing Essbase Authentication\n");
                      
-                sSQL = "SELECT DISTINCT AuthSrvrID FROM " + m_strAlais + "tblAuthSrvr" ;
+                sSQL = "SELECT DISTINCT AuthSrvrID FROM " + m_strAlais + "tblAuthSrvr WHERE Enabled IS NULL" ;
                      
                 try
                 {
                      ResultSet rs;
                  
                      rs = execSelect(con, sSQL, txtar);
-                     // Only the AuthSrvrID from the last row read is kept. An empty table leaves
-                     // it at 0.
+                     // Only rows not yet given an Enabled value are read, and the AuthSrvrID from
+                     // the last one is kept. No such row leaves it at 0.
                      while(rs.next())
                      {
                          iAuthSrvr = rs.getInt("AuthSrvrID");
                      }
                          
+                     closeRS();
+                     
+                     boolean bStdSec = false;
+                     sSQL = "SELECT AuthSrvrID, AuthTypeID FROM " + m_strAlais + "tblAuthSrvr WHERE Enabled IS NOT NULL";
+                     rs = execSelect(con, sSQL, txtar);
+                     while(rs.next())
+                     {
+                         if (rs.getInt("AuthTypeID") == 1)
+                             bStdSec = true;
+                         else if (rs.getInt("AuthTypeID") == 2)
+                             iEssbase = rs.getInt("AuthSrvrID");
+                     }
                      closeRS();
                          
                      // A positive ID is treated as the existing Essbase server. iEssbase then
@@ -312,7 +324,7 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
                                
                          execUpdate(con, sSQL, txtar);
                      }
-                     else
+                     else if (!bStdSec)
                      {
                          //If iAuthSrvr is 0 then you can assume that Essbase authentication does not exist
                          if (txtar != null)
@@ -437,10 +449,12 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
                              execUpdate(con, sSQL, txtar);
                          }
                      }
+                     closeRS();
                 }
                 catch(Exception e)
                 {
                     String strErr = e.getMessage();
+                    closeRS();
                     if (txtar != null)
                         txtar.append(strErr+"\n");
                         
@@ -509,8 +523,8 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
 				}
             }
             
-            // m_bScriptFailer comes from HYAReposJDBC. It only chooses which closing message is
-            // written.
+            // m_bScriptFailer comes from HYAReposJDBC. It chooses the closing message and the
+            // value returned.
             if (m_bScriptFailer == Boolean.FALSE)
             {
                 if (txtar != null)
@@ -529,6 +543,7 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
         catch (Exception e)
         {
             String strErr = e.getMessage();
+            bTablesExist = false;
             
             if (txtar != null)
                 txtar.append(strErr+"\n");
@@ -537,7 +552,7 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
                 txtar.append("-- Migration failed re-run script!\n");            
         }
         
-        return true;
+        return bTablesExist && m_bScriptFailer == Boolean.FALSE;
     }
     
     /**************************************************************************
