@@ -139,6 +139,7 @@ public class HYAMSSQL_6_1_001
                 txtStatus.append("-- Migration failed re-run script!\n");
             }
 
+            return false;
         }
             
         return true;
