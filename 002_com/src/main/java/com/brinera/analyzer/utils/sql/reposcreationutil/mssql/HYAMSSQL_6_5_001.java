@@ -373,6 +373,7 @@ public class HYAMSSQL_6_5_001
                             execUpdate(con, strQuery, txtStatus);
                         }
                     }
+                    closeRS();
                 }
                 catch (Exception sqle)
                 {
@@ -477,7 +478,7 @@ public class HYAMSSQL_6_5_001
             {
                 txtStatus.append("-- Migration failed re-run script!\n");
             }
-
+            return false;
         }
             
         return true;
