@@ -97,6 +97,7 @@ public class HYAOracle_6_1_001 extends HYAReposJDBC implements IHYAReposScriptGe
 				aScriptTracePane.append(exceptionMsg+"\n");
 			if ( aScriptTracePane != null )
 				aScriptTracePane.append("-- Migration failed re-run script!\n");
+			return false;
 		}
 		
 		return true;
