@@ -50,7 +50,7 @@ public class HYAOracle_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGe
 			// Probe query that touches one new column or table from each change below. A null
 			// result is taken to mean the schema is not yet upgraded, so the DDL runs. A non-null
 			// result skips the DDL entirely.
-			strSQL = "SELECT a.Enabled, a.Deflt, e.UGID, u.CredID FROM tblAuthSrvr a, tblExternalGroups e, tblUserCredentials u";
+			strSQL = "SELECT a.Enabled, a.Deflt, e.UGID, u.CredID FROM "+m_strAlais+"tblAuthSrvr a, "+m_strAlais+"tblExternalGroups e, "+m_strAlais+"tblUserCredentials u";
 			ResultSet tRS = execSelect(aCon, strSQL, aScriptTracePane);
 			if ( tRS != null )
 				bCheckTables = true;
@@ -168,7 +168,7 @@ public class HYAOracle_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGe
 				aScriptTracePane.append("-- Checking for new Tables to update and insert data\n");
 			// Second probe after the DDL. If it still returns null, every data change below is
 			// skipped.
-			strSQL = "SELECT a.Enabled, a.Deflt, e.UGID, u.CredID FROM tblAuthSrvr a, tblExternalGroups e, tblUserCredentials u";
+			strSQL = "SELECT a.Enabled, a.Deflt, e.UGID, u.CredID FROM "+m_strAlais+"tblAuthSrvr a, "+m_strAlais+"tblExternalGroups e, "+m_strAlais+"tblUserCredentials u";
 			tRS = execSelect(aCon, strSQL, aScriptTracePane);
 			if ( tRS == null ) {
 				bCheckTables = false;
@@ -362,9 +362,10 @@ public class HYAOracle_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGe
 				aScriptTracePane.append(exceptionMsg+"\n");
 			if ( aScriptTracePane != null )
 				aScriptTracePane.append("-- Migration failed re-run script!\n");
+			return false;
 		}
 		
-		return true;
+		return m_bScriptFailer == Boolean.FALSE;
 	}
 
 	public void setDBAlias(String aValue) {
