@@ -65,7 +65,7 @@ public class HYAXmlEncodingAnomolyHandler {
 	}
 	
 	public boolean hasAnomoly() throws IOException {
-		return hasAnomoly(DEFAULT_ENCODING_ANOMOLY);
+		return hasAnomoly(csEncodingAnomoly);
 	}
 	
 	/**
@@ -132,8 +132,8 @@ public class HYAXmlEncodingAnomolyHandler {
 	private void pushback(String original) throws IOException {
 		byte[] bytes = null;
 
-		try{ bytes = original.trim().getBytes("UTF-8"); }
-		catch(UnsupportedEncodingException e){ bytes = original.trim().getBytes(); }
+		try{ bytes = original.getBytes("ISO-8859-1"); }
+		catch(UnsupportedEncodingException e){ bytes = original.getBytes(); }
 		
 		cStream.unread(bytes);
 
@@ -142,15 +142,16 @@ public class HYAXmlEncodingAnomolyHandler {
 	
 	private void generatePushback() throws IOException {
 		// One read may fill less than the buffer. For example, 40 of 128 bytes leaves 88 zero
-		// bytes, which decode to NUL characters that trim() removes.
+		// bytes, so only the bytes read are decoded, one character per byte.
 		byte[] bytes = new byte[ciNumberOfBytesToCompare];
 
 		int read = cStream.read(bytes);
+		csOriginal = "";
 		
 		if(read != -1)
 		{
-			try{ csOriginal = new String(bytes, "UTF-8").trim(); }
-			catch(UnsupportedEncodingException e){ csOriginal = new String(bytes).trim();}
+			try{ csOriginal = new String(bytes, 0, read, "ISO-8859-1"); }
+			catch(UnsupportedEncodingException e){ csOriginal = new String(bytes, 0, read);}
 		}
 	}
 
