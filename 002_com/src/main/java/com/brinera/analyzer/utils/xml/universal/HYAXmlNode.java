@@ -161,10 +161,10 @@ public class HYAXmlNode implements IHYAXmlNode
      */
     public IHYAXMLNodeGen createChild(String pName)
     {
-        // If createNode fails it yields null, and addChild then dereferences that null.
+        // If createNode fails it yields null, which is returned without calling addChild.
         IHYAXMLNodeGen xmlNode = createNode(pName);
 
-        return addChild(xmlNode);
+        return xmlNode == null ? null : addChild(xmlNode);
     }
 
     /*
@@ -470,7 +470,7 @@ public class HYAXmlNode implements IHYAXmlNode
         NamedNodeMap atts = getNode().getAttributes();
 
         // Attribute names come in NamedNodeMap order, which DOM does not tie to source order.
-        for (int i = 0; i < atts.getLength(); i++)
+        for (int i = 0; atts != null && i < atts.getLength(); i++)
         {
             propList.add(atts.item(i).getNodeName());
         }
