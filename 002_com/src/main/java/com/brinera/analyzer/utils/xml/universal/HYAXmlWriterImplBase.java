@@ -90,7 +90,14 @@ public abstract class HYAXmlWriterImplBase implements IHYAXmlWriter
 
         OutputStream out = new FileOutputStream(file);
 
-        write(out, pXmlRoot);
+        try
+        {
+            write(out, pXmlRoot);
+        }
+        finally
+        {
+            out.close();
+        }
     }
 
     /**
