@@ -42,6 +42,8 @@ public class HYAXmlReader
 			DocumentBuilderFactory dbfValidating = DocumentBuilderFactory.newInstance();
 			dbfValidating.setValidating(true);
 			setFeatureIfSupported(dbfValidating, "http://xml.org/sax/features/external-general-entities", false);
+			setFeatureIfSupported(dbfValidating, "http://xml.org/sax/features/external-parameter-entities", false);
+			setFeatureIfSupported(dbfValidating, "http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			// Create the validating builder
 			cValidatingBuilder = dbfValidating.newDocumentBuilder();
 
