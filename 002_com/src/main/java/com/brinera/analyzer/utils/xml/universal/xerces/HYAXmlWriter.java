@@ -50,12 +50,18 @@ public class HYAXmlWriter
 		boolean restoreOmitXMLDeclarationValue = mOutputFormatter.getOmitXMLDeclaration();
 		if(restoreOmitXMLDeclarationValue != true)
 			mOutputFormatter.setOmitXMLDeclaration(true);
+		try
+		{
     	Serializer serializer = SerializerFactory.getSerializerFactory("xml").
     		makeSerializer(osw, mOutputFormatter);
 	    DOMSerializer ds = serializer.asDOMSerializer();
 	    ds.serialize((Element)node.getNode());
+		}
+		finally
+		{
 		if(restoreOmitXMLDeclarationValue != true)
 			mOutputFormatter.setOmitXMLDeclaration(restoreOmitXMLDeclarationValue);
+		}
         osw.flush();
         osw.close();
 	}
