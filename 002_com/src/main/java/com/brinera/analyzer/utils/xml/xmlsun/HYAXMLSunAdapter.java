@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -88,7 +89,15 @@ public class HYAXMLSunAdapter
 		{
 			File f = new File(sFile);
 			FileInputStream fis = new FileInputStream(f);
-			ret = createFromFile(fis, bValidate);
+			try {
+				ret = createFromFile(fis, bValidate);
+			} finally {
+				try {
+					fis.close();
+				} catch(IOException ioe) {
+					ioe.printStackTrace();
+				}
+			}
 		} catch(FileNotFoundException fnf) {
 			fnf.printStackTrace();
 			ret = Boolean.FALSE;
@@ -108,9 +117,12 @@ public class HYAXMLSunAdapter
 		try 
 		{
 			FileOutputStream os = new FileOutputStream(fileName);
-			mDoc.write(os);
-			os.flush();
-			os.close();
+			try {
+				mDoc.write(os);
+				os.flush();
+			} finally {
+				os.close();
+			}
 		} catch(Throwable e) {
 			e.printStackTrace();
 			ret = Boolean.FALSE;
