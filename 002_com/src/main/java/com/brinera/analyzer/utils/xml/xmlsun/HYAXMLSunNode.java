@@ -185,8 +185,11 @@ public class HYAXMLSunNode implements IHYAXMLNodeGen,Serializable{
   }
 
   public IHYAXMLNodeGen getParent() {
+    Node parent = mNode.getParentNode();
+    if (!(parent instanceof ElementNode))
+      return null;
     HYAXMLSunNode node = new HYAXMLSunNode();
-    node.setNodeElement((ElementNode)mNode.getParentNode());
+    node.setNodeElement((ElementNode)parent);
     return node;
   }
 
