@@ -12,6 +12,7 @@ import java.awt.image.PixelGrabber;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -91,11 +92,14 @@ public class WBMPMaster extends Component {
         BufferedInputStream  in  = new BufferedInputStream(url.openStream());
 	ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-	int read;
-	byte[] buf = new byte[2048];
-	while ((read=in.read(buf,0,2048)) != -1)
-	    out.write(buf,0,read);
-	in.close();
+	try {
+	    int read;
+	    byte[] buf = new byte[2048];
+	    while ((read=in.read(buf,0,2048)) != -1)
+		out.write(buf,0,read);
+	} finally {
+	    in.close();
+	}
 
 	out.flush();
 	out.close();
@@ -598,7 +602,9 @@ public class WBMPMaster extends Component {
 
 	int[] pixels = new int[width*height];
 	byte[] raster = new byte[rwidth * height];
-	is.read(raster);
+	int off = 0, n;
+	while (off < raster.length && (n = is.read(raster, off, raster.length - off)) > 0)
+	    off += n;
 	int white = Color.white.getRGB();
 	int black = Color.black.getRGB();
 
@@ -623,6 +629,8 @@ public class WBMPMaster extends Component {
 	
 	do {
 	    b = is.read();
+	    if (b == -1)
+		throw new EOFException();
 	    value += b & 0x7f;
 	    if ((b & 0x80) == 0)
 		return value;
