@@ -67,10 +67,10 @@ public class HYAObjInstList
 		Integer result = null;
 		String instanceName = objInst.getInstanceName();
 		// The name must start with the object name. A shorter name throws
-		// StringIndexOutOfBoundsException here, outside the try.
-		instanceName = instanceName.substring(objInst.getObjectName().length());
+		// StringIndexOutOfBoundsException here, which is caught below and returns null.
 		try
 		{
+			instanceName = instanceName.substring(objInst.getObjectName().length());
 			// A non-numeric suffix returns null, and add then leaves maxInstNum unchanged.
 			result = new Integer(instanceName);
 		}
@@ -93,7 +93,7 @@ public class HYAObjInstList
 			if (curInstNum != null)
 			{
 				if (maxInstNum < curInstNum.intValue())
-					maxInstNum = curInstNum.intValue() + 1;
+					maxInstNum = curInstNum.intValue();
 			}
 		}
 
