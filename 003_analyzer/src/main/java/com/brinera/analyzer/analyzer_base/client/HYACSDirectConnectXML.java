@@ -68,6 +68,10 @@ public class HYACSDirectConnectXML extends HYACSConnection
 
 		// Decoding runs after afterTransmit, so it falls outside the transmit window.
 		resultObj = simulateServlet(resultObj);
+		if (resultObj instanceof HYAException)
+			throw (HYAException)resultObj;
+		else if (resultObj instanceof Exception)
+			throw new HYAException(0, 0, false, ((Exception)resultObj).getMessage());
 
 		return resultObj;
 	}
