@@ -62,6 +62,7 @@ public class HYACSHTTPConnect extends HYACSConnection {
 		Date datIn = new Date();
 		Object result = null;
 		byte[] bytesIn = null;
+		BufferedInputStream bInputStream = null;
 		// beforeTransmit is paired with afterTransmit in the finally block, so listeners see the
 		// end of every transmit, failed ones included.
 		beforeTransmit(tmListener);
@@ -118,7 +119,7 @@ public class HYACSHTTPConnect extends HYACSConnection {
 				// The body must be written and closed before getInputStream, which sends the
 				// request and waits for the reply.
 				mOutStream.close();
-				BufferedInputStream bInputStream = new BufferedInputStream(mUrlConnection.getInputStream());
+				bInputStream = new BufferedInputStream(mUrlConnection.getInputStream());
 				// Get byte chunk into a ByteOutputStream
 				ByteArrayOutputStream bOutputStream = new ByteArrayOutputStream();
 				// Set read buffer size
@@ -216,6 +217,21 @@ public class HYACSHTTPConnect extends HYACSConnection {
 				}
 			}
 		} finally {
+			try {
+				if (bInputStream != null) {
+					bInputStream.close();
+				}
+			} catch (Exception e) {
+			}
+			try {
+				if (mOutStream != null) {
+					mOutStream.close();
+				}
+			} catch (Exception e) {
+			}
+			if (mUrlConnection != null) {
+				mUrlConnection.disconnect();
+			}
 			afterTransmit(tmListener);
 		}
 		return result;
