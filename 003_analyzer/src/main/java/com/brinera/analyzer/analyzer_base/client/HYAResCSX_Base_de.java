@@ -10,7 +10,7 @@ public class HYAResCSX_Base_de extends ListResourceBundle {
 	 * The German strings
 	 */
 	static final Object[][] contents = new String[][] {
-			{ "ServerConnectionLostMsg", "Die Serververbindung wurde unterbrochen. Die Verbindung mit"
+			{ "ServerConnectionLostMsg", "Die Serververbindung wurde unterbrochen. Die Verbindung mit "
 			+ "dem Client wurde eventuell vom Systemadministrator getrennt, oder es kam w" + "\u00e4" + "hrend der Kommunikation mit dem Server zu einem Fehler." },
 			{ "Null_result_returnedMsg", "Null-Ergebnis zur" + "\u00fc" + "ckgegeben." } };
 
