@@ -13,7 +13,7 @@ public class HYAResCSX_Base_fr extends ListResourceBundle {
 		{ "ServerConnectionLostMsg",  "La connexion au serveur a " + "\u00e9" + "t" + "\u00e9" 
 		+ " perdue. La connexion client a peut-" + "\u00ea" + "tre " + "\u00e9" 
 		+ "t" + "\u00e9" + " interrompue par l'administrateur syst" + "\u00e8" 
-		+ "me ou une erreur a pu" + "se produire lors de la tentative de communication avec le serveur." }, 
+		+ "me ou une erreur a pu" + " se produire lors de la tentative de communication avec le serveur." }, 
 		{ "Null_result_returnedMsg", "R" + "\u00e9" + "sultat nul renvoy" + "\u00e9" + "." } }; 
 
 	/**
