@@ -110,15 +110,25 @@ public class HYASSCache implements IHYAObjCache
             while (iter.hasNext())
             {
                 IHYAOLAPGen olapGen = (IHYAOLAPGen) iter.next();
-                olapGen.destroy();
+                try
+                {
+                    olapGen.destroy();
+                }
+                catch (Throwable ex)
+                {
+                    System.out.println("Exception while freeing OLAP Connections. "
+                            + "Exception: " + ex.getMessage());
+                }
             }
-            
-            m_OlapGenList.clear();
         }
         catch (Throwable ex)
         {
             System.out.println("Exception while freeing OLAP Connections. "
                     + "Exception: " + ex.getMessage());
+        }
+        finally
+        {
+            m_OlapGenList.clear();
         }
     }
     
