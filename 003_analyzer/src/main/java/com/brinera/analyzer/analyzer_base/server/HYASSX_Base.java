@@ -107,7 +107,7 @@ protected Serializable childRequest(IHYAXMLNodeGen requestNode) throws HYAExcept
 {
 	Serializable result = null;	
 	String objectName = 
-		requestNode.getPropertyString(this.getHostObj().getObjectName(), "");
+		requestNode.getPropertyString("objectName", "");
 	String instanceName = 
 		requestNode.getPropertyString("instanceName", "");
 	
