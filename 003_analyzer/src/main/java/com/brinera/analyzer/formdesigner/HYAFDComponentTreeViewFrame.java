@@ -86,6 +86,7 @@ public class HYAFDComponentTreeViewFrame extends JFrame implements ContainerList
 						if(((HYAFDDesignPanel)parent) == e.getChild()) {
 							DefaultTreeModel model = (DefaultTreeModel)tree.getModel();						
 							model.removeNodeFromParent(node);		
+							enumeration = top.breadthFirstEnumeration();
 						}
 					}
 				} else {
