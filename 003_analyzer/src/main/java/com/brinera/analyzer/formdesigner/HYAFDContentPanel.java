@@ -1045,14 +1045,16 @@ public class HYAFDContentPanel implements ActionListener, KeyListener,
 			int newWidth = Math.abs(e.getPoint().x - getPressPoint().x);
 			int newHeight = Math.abs(e.getPoint().y - getPressPoint().y);
 			if (e.getPoint().x - getPressPoint().x < 0
-					&& e.getPoint().y - getPressPoint().y > 0) {
+					&& e.getPoint().y - getPressPoint().y >= 0) {
 				jRubberband.setLocation(e.getPoint().x, getPressPoint().y);
-			} else if (e.getPoint().x - getPressPoint().x > 0
+			} else if (e.getPoint().x - getPressPoint().x >= 0
 					&& e.getPoint().y - getPressPoint().y < 0) {
 				jRubberband.setLocation(getPressPoint().x, e.getPoint().y);
 			} else if (e.getPoint().x - getPressPoint().x < 0
 					&& e.getPoint().y - getPressPoint().y < 0) {
 				jRubberband.setLocation(e.getPoint().x, e.getPoint().y);
+			} else {
+				jRubberband.setLocation(getPressPoint().x, getPressPoint().y);
 			}
 			jRubberband.setSize(newWidth, newHeight);
 			jRubberband.repaint();
