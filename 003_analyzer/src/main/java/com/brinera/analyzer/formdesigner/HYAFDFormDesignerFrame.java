@@ -91,8 +91,8 @@ public class HYAFDFormDesignerFrame extends JPanel
 
 
     /**
-     * report is dereferenced at once and analyzerClient is read while the help menu is built, so
-     * both must be non-null. Services are loaded and report mouse events unhooked here; the
+     * report is dereferenced at once, so it must be non-null; the help menu is built only when
+     * analyzerClient is non-null. Services are loaded and report mouse events unhooked here; the
      * analyzerClientMode command undoes both in reverse order.
      */
     public HYAFDFormDesignerFrame(AnalyzerClient analyzerClient, HYACSUserSession session, HYAGUIReport report) {
@@ -238,13 +238,15 @@ public class HYAFDFormDesignerFrame extends JPanel
         OptionsMenu.add(gridColorJMenuItem);
         OptionsMenu.add(gridModeJMenuItem); 
         
-        // Uses the client's shared actions, so analyzerClient must be non-null by this point.
-        JMenu helpMenu = new JMenu(res.getString("HelpMenuText"));
-        this.jMenuBar1.add(helpMenu);
-        helpMenu.add(analyzerClient.actionAbout);
-        helpMenu.add(analyzerClient.actionContentsIndexHelp);
-        helpMenu.add(analyzerClient.actionHelpWeb);
-        helpMenu.add(analyzerClient.actionInfoMapHelp);
+        // Uses the client's shared actions, so it is built only when an analyzerClient is present.
+        if (analyzerClient != null) {
+            JMenu helpMenu = new JMenu(res.getString("HelpMenuText"));
+            this.jMenuBar1.add(helpMenu);
+            helpMenu.add(analyzerClient.actionAbout);
+            helpMenu.add(analyzerClient.actionContentsIndexHelp);
+            helpMenu.add(analyzerClient.actionHelpWeb);
+            helpMenu.add(analyzerClient.actionInfoMapHelp);
+        }
 
         
     }
