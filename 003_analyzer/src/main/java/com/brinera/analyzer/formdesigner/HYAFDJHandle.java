@@ -1399,10 +1399,9 @@ public class HYAFDJHandle extends JComponent implements MouseListener, MouseMoti
 
 		// dragEventType keeps the value from the last design-mode press, so the undo entry is
 		// built from the baseline captured then.
-		if (getDragEventType() == MOVE){
+		if (getMode() == DESIGN_MODE && getDragEventType() == MOVE){
 			doMoveUndoSequence();
-		}else if (getDragEventType() == RESIZE){
-			doResizeUndoSequence();			
+		}else if (getMode() == DESIGN_MODE && getDragEventType() == RESIZE){
 
 			// A resize that ends at or below MIN_WIDTH or MIN_HEIGHT (15) on either axis is put
 			// back to the location and size captured at press. A width of 15 reverts; a width of
@@ -1413,6 +1412,8 @@ public class HYAFDJHandle extends JComponent implements MouseListener, MouseMoti
 				// height onto the bound component.
 				setBounds(getInitialHandleLocation().x, getInitialHandleLocation().y, getInitialHandleSize().width, getInitialHandleSize().height);
 				getBoundComponent().setBounds(getInitialHandleLocation().x, getInitialHandleLocation().y, getBounds().width, getBounds().height);								
+			} else {
+				doResizeUndoSequence();
 			}
 		}
 		// Running both layouts right away puts laid-out components back where their constraints
