@@ -206,7 +206,9 @@ public class HYAFDServiceDispatcher extends HYAImagePanel implements IHYACustomE
 							javax.swing.SwingUtilities.windowForComponent
 							(this), this);
 		dialog.show();
-		properties.put("wasSuccessful",dialog.wasSuccessful()?Boolean.TRUE:Boolean.FALSE);
+		if (properties != null){
+			properties.put("wasSuccessful",dialog.wasSuccessful()?Boolean.TRUE:Boolean.FALSE);
+		}
 			if (dialog.wasSuccessful()){
 				this.getServiceButton().getText();
 				setAction();
@@ -295,6 +297,7 @@ public class HYAFDServiceDispatcher extends HYAImagePanel implements IHYACustomE
 
 	public void actionPerformed(ActionEvent e){
 		if (setActionWorking()){
+			try{
 			if (this.getAnalyzerClient() != null &&	// ensure no exception
 			!this.getAnalyzerClient().getDesignMode()){		// ensure not design mode
 				if (e.getActionCommand().equalsIgnoreCase("doExecuteCommand")){ 
@@ -372,6 +375,13 @@ public class HYAFDServiceDispatcher extends HYAImagePanel implements IHYACustomE
 								try{
 									dataSource.loadData(this);		// reload the data
 								}catch(Exception ex){
+									HYAUtil.logException(ex);
+									JOptionPane.showMessageDialog(
+										this.getAnalyzerClient().getCurrentReport(), 
+										ex.getMessage(),
+										res.getString("Error"), //$NON-NLS-1$
+										JOptionPane.ERROR_MESSAGE
+									);
 								}
 							}
 						}
@@ -385,7 +395,9 @@ public class HYAFDServiceDispatcher extends HYAImagePanel implements IHYACustomE
 					}
 				}
 			}
-			clearActionWorking();
+			}finally{
+				clearActionWorking();
+			}
 		}
 	}
 
