@@ -1344,7 +1344,7 @@ public class     HYAFDSubscriptionController
 	{
 		// Tab selection is ignored in design mode, and clicks from anything other than a tab pane
 		// are ignored.
-		if( getAnalyzerClient().getDesignMode() || !(e.getSource() instanceof JTabbedPane) ) return;
+		if( (getAnalyzerClient() != null && getAnalyzerClient().getDesignMode()) || !(e.getSource() instanceof JTabbedPane) ) return;
 
 		if( getBrokenDownMemberSelections() == null || getBrokenDownMemberSelections().size() == 0 )
 		{
@@ -1603,6 +1603,7 @@ public class     HYAFDSubscriptionController
 
 				if( dialog.wasSuccessful() )
 				{
+					dialog.dispose();
 					dialog = HYADialogFactory.MakeSubscriptionControllerSelectMemberDialog((Frame)SwingUtilities.getRoot(this), this, csReport);
 					dialog.show();
 					param.put("wasSuccessful", dialog.wasSuccessful() ? Boolean.TRUE : Boolean.FALSE);
@@ -1679,6 +1680,7 @@ public class     HYAFDSubscriptionController
 			orientationJMenu.add(vert);
 
 			JMenu sortingJMenu = new JMenu(res.getString("Sorting"));
+			menu.add(sortingJMenu);
 			ButtonGroup sortingBG  = new ButtonGroup();
 			JRadioButtonMenuItem inc = new JRadioButtonMenuItem(res.getString("Ascending"));
 				inc.addActionListener(new ActionListener ()
@@ -1691,8 +1693,8 @@ public class     HYAFDSubscriptionController
 					public void actionPerformed(ActionEvent e) { getSlider().setInverted(true); }
 				});
 
-			sortingBG.add(horz);
-			sortingBG.add(vert);
+			sortingBG.add(inc);
+			sortingBG.add(dec);
 
 			// The four branches come down to this: inverted selects Descending, otherwise
 			// Ascending.
@@ -1862,7 +1864,7 @@ public class     HYAFDSubscriptionController
 			updateDisplay();
 
 			JComboBox afterComboBox = getComboBox();
-			int i = beforeComboBox.getSelectedIndex();
+			int i = beforeComboBox == null ? -1 : beforeComboBox.getSelectedIndex();
 			if( i >= 0 )
 			{
 				for( int j = 0; j < afterComboBox.getItemCount(); j++)
@@ -1946,7 +1948,7 @@ public class     HYAFDSubscriptionController
 			JTabbedPane beforeTabPanel = getTabbedPane();
 			// The title must be read before updateDisplay(), because updateDisplay() resets
 			// selectedIndex to 0 and replaces the tab pane.
-			String tabTitle = beforeTabPanel.getTitleAt(getSelectedIndex());
+			String tabTitle = beforeTabPanel == null ? null : beforeTabPanel.getTitleAt(getSelectedIndex());
 
 			updateDisplay();
 
@@ -1972,7 +1974,7 @@ public class     HYAFDSubscriptionController
 			JSlider beforeSlider = getSlider();
 			// The display name is captured before updateDisplay(), which regenerates
 			// brokenDownMemberSelections and resets selectedIndex to 0.
-			String beforeSliderTitle = ((HYAOLAPMemberWrapper)getBrokenDownMemberSelections().get(getSelectedIndex())).getDisplayName();
+			String beforeSliderTitle = getSelectedIndex() < getBrokenDownMemberSelections().size() ? ((HYAOLAPMemberWrapper)getBrokenDownMemberSelections().get(getSelectedIndex())).getDisplayName() : "";
 
 			updateDisplay();
 
