@@ -564,7 +564,8 @@ public class HYAFDToolBarItem extends JButton implements MouseListener, MouseMot
                 !((Boolean)properties.get("wasSuccessful")).booleanValue() ) 
                 {
                 //Add failed, remove the handle
-                container.getMyContentPane().remove( handle );
+                container.getMyContentPane().remove( jComponent );
+                container.getMyGlassPane().getGlassPanel().remove( handle );
                 this.formDesignerToolbar.report.updateCurrentView();
                 }
             else
