@@ -13,7 +13,6 @@ import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.net.URL;
-import java.net.URLClassLoader;
 import java.util.Hashtable;
 import java.util.ResourceBundle;
 
@@ -146,10 +145,10 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         normalViewJButton.setHorizontalTextPosition(0);
         try
         {
-            // Each icon is loaded in its own try block. A missing image, or a class loader that is
-            // not a URLClassLoader, skips only that icon, and the button keeps its text.
-            URLClassLoader cl = (URLClassLoader)getClass().getClassLoader();
-            URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/cmd_back_to_normal.gif");
+            // Each icon is loaded in its own try block. A missing image skips only that icon, and
+            // the button keeps its text.
+            ClassLoader cl = getClass().getClassLoader();
+            URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/cmd_back_to_normal.gif");
             if(url != null)
                 normalViewJButton.setIcon(new ImageIcon(url));
         }
@@ -159,8 +158,8 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         }
         try
         {
-            URLClassLoader cl = (URLClassLoader)getClass().getClassLoader();
-            URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/cmd_back_to_normal_over.gif");
+            ClassLoader cl = getClass().getClassLoader();
+            URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/cmd_back_to_normal_over.gif");
             if(url != null)
                 normalViewJButton.setRolloverIcon(new ImageIcon(url));
         }
@@ -170,8 +169,8 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         }
         try
         {
-            URLClassLoader cl = (URLClassLoader)getClass().getClassLoader();
-            URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/cmd_back_to_normal_off.gif");
+            ClassLoader cl = getClass().getClassLoader();
+            URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/cmd_back_to_normal_off.gif");
             if(url != null)
                 normalViewJButton.setDisabledIcon(new ImageIcon(url));
         }
@@ -181,8 +180,8 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         }
         try
         {
-            URLClassLoader cl = (URLClassLoader)getClass().getClassLoader();
-            URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/cmd_back_to_normal_pressed.gif");
+            ClassLoader cl = getClass().getClassLoader();
+            URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/cmd_back_to_normal_pressed.gif");
             if(url != null)
                 normalViewJButton.setPressedIcon(new ImageIcon(url));
         }
@@ -207,8 +206,8 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         showTreeViewJToggleButton.setHorizontalTextPosition(0);
         try
         {
-            URLClassLoader cl = (URLClassLoader)getClass().getClassLoader();
-            URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_tree.gif");
+            ClassLoader cl = getClass().getClassLoader();
+            URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_tree.gif");
             if(url != null)
                 showTreeViewJToggleButton.setIcon(new ImageIcon(url));
         }
@@ -218,8 +217,8 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         }
         try
         {
-            URLClassLoader cl = (URLClassLoader)getClass().getClassLoader();
-            URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_tree_rollover.gif");
+            ClassLoader cl = getClass().getClassLoader();
+            URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_tree_rollover.gif");
             if(url != null)
                 showTreeViewJToggleButton.setRolloverIcon(new ImageIcon(url));
         }
@@ -229,8 +228,8 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         }
         try
         {
-            URLClassLoader cl = (URLClassLoader)getClass().getClassLoader();
-            URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_tree_off.gif");
+            ClassLoader cl = getClass().getClassLoader();
+            URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_tree_off.gif");
             if(url != null)
                 showTreeViewJToggleButton.setDisabledIcon(new ImageIcon(url));
         }
@@ -240,8 +239,8 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         }
         try
         {
-            URLClassLoader cl = (URLClassLoader)getClass().getClassLoader();
-            URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_tree_pressed.gif");
+            ClassLoader cl = getClass().getClassLoader();
+            URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_tree_pressed.gif");
             if(url != null)
                 showTreeViewJToggleButton.setPressedIcon(new ImageIcon(url));
         }
