@@ -63,9 +63,9 @@ public class HYAHTMLComponent extends JPanel
         try
         {
             URLConnection connection = url.openConnection();
-            // Loads only when the content type equals text/html ignoring case. Any other type, a
-            // null type or any failure leaves the current document shown.
-            if(connection.getContentType().equalsIgnoreCase("text/html"))
+            // Loads only when the media type, without parameters, equals text/html ignoring case. Any
+            // other type, a null type or any failure leaves the current document shown.
+            if(connection.getContentType().split(";")[0].trim().equalsIgnoreCase("text/html"))
             {
                 ByteArrayOutputStream bytesRead = new ByteArrayOutputStream();
                 BufferedInputStream buffStream = null;
@@ -159,7 +159,7 @@ public class HYAHTMLComponent extends JPanel
             }
             if(properties != null)
                 properties.put("wasSuccessful", Boolean.TRUE);
-            if(!input.startsWith("http://"))
+            if(!input.startsWith("http://") && !input.startsWith("https://"))
                 input = (new StringBuffer()).append("http://").append(input).toString();
             try
             {
@@ -180,7 +180,7 @@ public class HYAHTMLComponent extends JPanel
     {
         try
         {
-            if(!newURLString.startsWith("http://"))
+            if(!newURLString.startsWith("http://") && !newURLString.startsWith("https://"))
                 newURLString = (new StringBuffer()).append("http://").append(newURLString).toString();
             URL url = new URL(newURLString);
             update(url);
