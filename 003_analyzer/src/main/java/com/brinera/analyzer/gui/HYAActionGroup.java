@@ -41,7 +41,7 @@ public class HYAActionGroup {
 
 	public void addAction(Action action) {
 
-		action.setEnabled(mEnabled);
+		action.setEnabled(mEnabled && mActionGroupQuery.canEnable(this));
 		mActionList.add(action);
 	}
 
