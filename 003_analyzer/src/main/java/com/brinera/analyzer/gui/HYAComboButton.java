@@ -75,6 +75,7 @@ public class HYAComboButton
     setRightComponent(new HYAImagePanel());
     
     setDefaultToolTipText(toolTipText);
+    setToolTipText(toolTipText);
     
     getLeftComponent().setImageIcon(left);
     getRightComponent().setImageIcon(right);
