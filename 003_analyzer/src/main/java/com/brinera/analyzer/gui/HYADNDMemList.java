@@ -121,6 +121,7 @@ implements HYADNDComponentInterface, DropTargetListener, DragSourceListener, Dra
 	public void dragGestureRecognized( DragGestureEvent event ) {
 		// find the node that is being dragged.
 		justDropped = false;
+		mActiveNode = null;
 		int hitIndex = locationToIndex(event.getDragOrigin());
 
 		// make certain we have something
