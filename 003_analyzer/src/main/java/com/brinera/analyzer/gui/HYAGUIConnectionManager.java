@@ -290,8 +290,8 @@ public class HYAGUIConnectionManager {
         int result = com.brinera.analyzer.gui.dialog.HYADialogFactory.showConfirmDialog(getDialogOnShowListener(), (java.awt.Component)mTransmit, res.getString("Deleting_a_databaseMsg"), res.getString("Delete_DatabaseDialogTitle"),
             javax.swing.JOptionPane.YES_NO_OPTION, javax.swing.JOptionPane.WARNING_MESSAGE);
 
-        // Only an explicit No cancels; any other dialog result goes on with the deletion.
-        if (result == javax.swing.JOptionPane.NO_OPTION)
+        // Only an explicit Yes goes on with the deletion; any other dialog result cancels.
+        if (result != javax.swing.JOptionPane.YES_OPTION)
             return;
 
         for (int i = 0; i < dbs.size(); i++) {
@@ -394,10 +394,11 @@ public class HYAGUIConnectionManager {
      */
     private boolean handleVirtual(com.brinera.analyzer.olap.common.HYAOLAPDBConnection dbInfo ) {
         boolean result = false;
+        com.brinera.analyzer.usersession_base.client.HYACSReport csReport = null;
 
         try {
 
-            com.brinera.analyzer.usersession_base.client.HYACSReport csReport = mUserSession.newReport(mTransmit);
+            csReport = mUserSession.newReport(mTransmit);
             com.brinera.analyzer.usersession_base.client.HYACSDataSource dataSource = csReport.newDataSource(mTransmit, dbInfo);
 
             com.brinera.analyzer.olap.sql.HYAOLAPSQLCube acube = new com.brinera.analyzer.olap.sql.HYAOLAPSQLCube(null, mParserClassName );
@@ -435,6 +436,7 @@ public class HYAGUIConnectionManager {
             userInfo.setOption(3);
             dbInfo.setUserInfo(userInfo.objectToXMLString());
             mUserSession.removeReport(mTransmit, csReport.getInstanceName());
+            csReport = null;
 
 			// The virtual connection is marked with global ID 2 before it is saved, whether it is
 			// new or already stored.
@@ -448,6 +450,16 @@ public class HYAGUIConnectionManager {
             catch( com.brinera.analyzer.utils.exception.HYAException ex ) {
                 com.brinera.analyzer.gui.dialog.HYADialogFactory.showErrorExceptionDialog(getDialogOnShowListener(), null,  res.getString("DBSavePropErrorMsg"), ex);
             }
+        finally {
+            if( csReport != null ) {
+                try {
+                    mUserSession.removeReport(mTransmit, csReport.getInstanceName());
+                }
+                catch( Exception e ) {
+                    com.brinera.analyzer.utils.general.HYAUtil.logException(e);
+                }
+            }
+        }
 
         return result;
     }
@@ -632,8 +644,8 @@ public class HYAGUIConnectionManager {
         myDlg = com.brinera.analyzer.gui.dialog.HYADialogFactory.MakeOLAPDBProperties(null, db, true, true, mUserSession, enableDBProps);
         myDlg.show();
 
-        // Nothing is saved unless the panel reports an edit. A save failure is swallowed and only
-        // shows up as a false return.
+        // Nothing is saved unless the panel reports an edit. A save failure is shown to the user
+        // and gives a false return.
         if ( ((com.brinera.analyzer.gui.dialog.HYAOLAPDatabasePropertiesPanel)myDlg.getContentPanel()).ConnectionWasEdited()) {
             try {
                 // save the global databases and personal databases accordingly
@@ -652,6 +664,7 @@ public class HYAGUIConnectionManager {
             }
             catch( com.brinera.analyzer.utils.exception.HYAException e ) {
                 result = false;
+                com.brinera.analyzer.gui.dialog.HYADialogFactory.showErrorExceptionDialog(getDialogOnShowListener(), null,  res.getString("DBSavePropErrorMsg"), e);
             }
         }
         myDlg.dispose();
@@ -730,7 +743,7 @@ public class HYAGUIConnectionManager {
      *     if no such listeners have been added
      */
     public java.util.EventListener[] getListeners(Class listenerType) {
-        return com.brinera.analyzer.gui.util.listenerList.getListeners(listenerType);
+        return listenerList.getListeners(listenerType);
     }
 
 	// Action classes for GUI Conneciton Manager
