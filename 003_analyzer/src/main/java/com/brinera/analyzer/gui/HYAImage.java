@@ -100,7 +100,7 @@ public class HYAImage extends JComponent implements IHYACustomEditor, Cloneable
       }
       catch (Exception ex)
       {
-        HYAUtil.logException(e);
+        HYAUtil.logException(ex);
       }
       finally
       {
@@ -284,6 +284,8 @@ public class HYAImage extends JComponent implements IHYACustomEditor, Cloneable
           if(getBackgroundMode() == HYAImage.BACKGROUND_TILED)
           {
               Dimension d = getSize();
+              if(getImageIcon().getIconWidth() <= 0 || getImageIcon().getIconHeight() <= 0)
+                  return;
               for(int x = 0; x < d.width; x += getImageIcon().getIconWidth())
                   for(int y = 0; y < d.height; y += getImageIcon().getIconHeight())
                       g.drawImage(getImageIcon().getImage(), x, y, this);
@@ -493,6 +495,8 @@ public class HYAImage extends JComponent implements IHYACustomEditor, Cloneable
       {
         //There is no image here (removed it)
         imageIcon = null;
+        imageIconString = null;
+        myDlg.dispose();
       }
       else
       {
