@@ -166,7 +166,8 @@ public class HYAImagePanel extends JPanel implements IHYACustomEditor {
 
 				// Tiling steps by the icon size, so the icon width and height must be greater than
 				// 0 for these loops to advance.
-				for (x=0; x < d.width; x += getImage().getImageIcon().getIconWidth()) {
+				for (x=0; x < d.width && getImage().getImageIcon().getIconWidth() > 0
+						&& getImage().getImageIcon().getIconHeight() > 0; x += getImage().getImageIcon().getIconWidth()) {
 					for (y=0; y < d.height; y += getImage().getImageIcon().getIconHeight()) {
 						g.drawImage(
 							getImage().getImageIcon().getImage(),	// draw it
