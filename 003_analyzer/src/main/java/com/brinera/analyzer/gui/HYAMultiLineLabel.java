@@ -200,8 +200,10 @@ public class HYAMultiLineLabel extends JPanel implements IHYACustomEditor, IHYAT
 					// The format is everything after the first comma up to the closing ">>".
 					// "<<date,yyyy-MM-dd>>" gives "yyyy-MM-dd".
 					String format = tag.substring(tag.indexOf(",")+1,tag.length()-2);
-					SimpleDateFormat sdf = new SimpleDateFormat(format);
-					parsedText+=sdf.format(new Date());
+					try {
+						SimpleDateFormat sdf = new SimpleDateFormat(format);
+						parsedText+=sdf.format(new Date());
+					}catch(IllegalArgumentException e){}
 				}
 				else if(text.substring(start,finish).startsWith("<<date"))
 					parsedText+= (new Date());
