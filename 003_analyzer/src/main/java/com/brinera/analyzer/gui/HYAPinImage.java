@@ -196,6 +196,7 @@ public class HYAPinImage implements IHYAXMLTranslator {
     }
     catch (HYAClassCreateException e) {
       HYAUtil.logException(e);
+      return result;
     }
 
     // Load the string into the XML object.
@@ -255,6 +256,7 @@ public class HYAPinImage implements IHYAXMLTranslator {
     }
     catch (HYAClassCreateException e) {
       HYAUtil.logException(e);
+      return "";
     }
 
     // Create the root on the XML object.
