@@ -206,7 +206,7 @@ public class HYAPinboardScreen extends HYAViewScreen {
     }
     HYADTOManager dtoManager = getDataSource().getDTOManager();
     HYADTOTrafficLights tls = (HYADTOTrafficLights) dtoManager.getDTO("HYADTOTrafficLights");
-    if (tls != null){
+    if (tls != null && (trafficLight != null || !tls.getTrafficLights().isEmpty())){
       HYADTOTrafficLight tl = null;
       boolean hasAdvancedTL = false;
       // With no traffic light given, every defined one is scanned. Any one that applies to a tuple
