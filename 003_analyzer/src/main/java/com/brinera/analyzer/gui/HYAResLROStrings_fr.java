@@ -33,7 +33,7 @@ public class HYAResLROStrings_fr extends ListResourceBundle {
 		{ "MissingFile", "Impossible d'ajouter un objet fichier sans sp\u00E9cifier de fichier. Entrez un fichier ou parcourez le syst\u00E8me en vue de le s\u00E9lectionner." },
 		{ "IncompleteLRO", "Objet de rapport li\u00E9 incomplet" },
 		{ "LinkedReportingObjects", "Objets de rapport li\u00E9s" },
-		{ "DialogDesc", "Les descriptions et les diff\u00E9rents types (note de cellule ou URL) des objets li\u00E9s disponibles sont pr\u00E9sent\u00E9s ci-dessous." +
+		{ "DialogDesc", "Les descriptions et les diff\u00E9rents types (note de cellule ou URL) des objets li\u00E9s disponibles sont pr\u00E9sent\u00E9s ci-dessous. " +
                         "S\u00E9lectionnez un objet puis cliquez sur Ouvrir ou double-cliquez sur un objet pour ouvrir celui-ci." } };
 
 	/**
