@@ -360,6 +360,8 @@ public class HYATrafficLightControl extends JPanel {
     final double SPINC = 10.;
     //1. Get the setpoints on either side of pt. Localize the value of the new point
     VisualSetpoint lowerSP = getSPforLocation(loc);
+    if (lowerSP == null)
+      lowerSP = (VisualSetpoint) mSetPoints.getLast();
     VisualSetpoint upperSP = null;
     int index = mSetPoints.indexOf(lowerSP) + 1;
     if (index < mSetPoints.size())
@@ -585,6 +587,8 @@ public class HYATrafficLightControl extends JPanel {
       if (control.mTL == null)
         return;
       String newValStr = tf.getText();
+      if (newValStr.equals(Double.toString(vsp.getSPValue())))
+        return;
       try {
         //parse the value and check if it will work in our comparisons
         DecimalFormat format = new DecimalFormat();
@@ -648,7 +652,7 @@ public class HYATrafficLightControl extends JPanel {
       }
       else { //are we on Visual Setpoint
         utilSP = getSPContaining(e.getX(), e.getY());
-        if (utilSP != null) {
+        if (utilSP != null && mSetPoints.indexOf(utilSP) > 0) {
           greaterOrEqualItem.setForeground(utilSP.getSPColor()); //color menuitem
           // This is the setpoint one position below. Its color previews what a strict "greater"
           // comparison would show.
