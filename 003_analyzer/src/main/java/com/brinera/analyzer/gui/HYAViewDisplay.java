@@ -106,7 +106,7 @@ implements MouseListener, IHYACustomEditor, IHYADataSourceListener, HYADesignMen
 	{
 		this.mXMLParserClass = xmlClassName;
 		this.mDataSource = dataSource;
-		this.mDataSourceName = ((HYABaseXML)this.mDataSource).getInstanceName();
+		this.mDataSourceName = dataSource != null ? ((HYABaseXML)this.mDataSource).getInstanceName() : null;
 	}
 
 	/**
@@ -209,11 +209,12 @@ implements MouseListener, IHYACustomEditor, IHYADataSourceListener, HYADesignMen
 	 */
 	public void dataChanged(HYADataChangedEvent e)
 	{
-		if (this.mScreen instanceof HYANoDataScreen || !this.mScreen.getDataSource().hasData())
+		if (this.mScreen == null || this.mScreen instanceof HYANoDataScreen || !this.mScreen.getDataSource().hasData())
 			setDisplay(this.mDisplayType, this.mDisplaySubType);
 		else
 			this.mScreen.dataChanged(e);
-		this.mScreen.revalidate();
+		if (this.mScreen != null)
+			this.mScreen.revalidate();
 		this.revalidate();
 	}
 
