@@ -188,6 +188,11 @@ public class HYAWrapLabel extends JComponent {
 		while (end != -1) {
 			// Gotta break on newlines
 			if (text.charAt(end - 1) == '\n') {
+				if (start < prev && prev < end
+						&& fm.stringWidth(text.substring(start, end - 1)) > lineWidth) {
+					res.addElement(text.substring(start, prev));
+					start = prev;
+				}
 				res.addElement(text.substring(start, end - 1));
 				prev = end;
 				start = end;
