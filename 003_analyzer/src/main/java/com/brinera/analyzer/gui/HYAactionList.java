@@ -79,18 +79,18 @@ public void setDefaultAction( Action action )
  */
 public Action getDefaultAction() 
 {
-     // Without an explicit default, the first list entry is returned and cast to Action. Null is
-     // returned when the list is empty.
+     // Without an explicit default, the first Action entry of the list is returned. Null is
+     // returned when the list holds no Action.
      if ( defaultAction == null )
      {
-         if ( list.size() > 0 )
+         for ( int i = 0; i < list.size(); i++ )
          {
-             return (Action)list.get( 0 );
+             if ( list.get( i ) instanceof Action )
+             {
+                 return (Action)list.get( i );
+             }
          }
-         else
-         {
-             return null;
-         }
+         return null;
      }
      else
      {
