@@ -13,6 +13,7 @@ import java.awt.event.ActionListener;
 import java.util.ResourceBundle;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.SingleSelectionModel;
@@ -94,11 +95,14 @@ public abstract class HYAAdminPropertiesPanel extends JPanel implements ActionLi
 	public void undo() {
 		try {
 			// Tabs are cleared before the rollback so no edited values survive. Only the current
-			// tab is repopulated; the others fill when they are selected. Failures are ignored.
+			// tab is repopulated; the others fill when they are selected. Failures are reported.
 			clearTabs();
 			mTarget.rollback();
 			populateTab(getSelectedTab());
-		} catch(Exception ex) {}
+		} catch(Exception ex) {
+			HYAUtil.DebugExceptionOut(ex);
+			JOptionPane.showMessageDialog(this, ex.toString(), res.getString("Cancel"), JOptionPane.ERROR_MESSAGE);
+		}
 	}
 
 	//--------------------------------------------------------------------------
@@ -136,8 +140,8 @@ public abstract class HYAAdminPropertiesPanel extends JPanel implements ActionLi
 	//--------------------------------------------------------------------------
 
 	public void stateChanged(ChangeEvent e) {
-		// With no target there is nothing to populate. Populate errors are ignored, which leaves
-		// the tab unfilled.
+		// With no target there is nothing to populate. Populate errors are reported, and the tab
+		// stays unfilled.
 		if( mTarget != null ) {
 			try {
 				int selectedTab = ((JTabbedPane) e.getSource()).getSelectedIndex();
@@ -145,6 +149,8 @@ public abstract class HYAAdminPropertiesPanel extends JPanel implements ActionLi
 					populateTab( selectedTab );
 				}
 			} catch (HYAException ex) {
+				HYAUtil.DebugExceptionOut(ex);
+				JOptionPane.showMessageDialog(this, ex.toString(), null, JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
