@@ -41,6 +41,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
@@ -208,8 +209,8 @@ public class HYAMultiListPanel extends JPanel {
     * @param loginInfo the DB login information.
     */
    private void setSelectedDBLogin(HYAOLAPUserInfo loginInfo) {
-      // An HYAException from the server ends the loop silently. Items handled before it keep the
-      // new login.
+      // An HYAException from the server ends the loop and is reported. Items handled before it keep
+      // the new login.
       try {
          ((DBLoginInfoPanel)mPermPanel).setLoginInfo(loginInfo);
 
@@ -242,6 +243,8 @@ public class HYAMultiListPanel extends JPanel {
             }
          }
       } catch (HYAException ex) {
+         showError(ex);
+         restorePreviousDBLoginSelection((DBLoginInfoPanel)mPermPanel);
       }
    }
 
@@ -257,7 +260,7 @@ public class HYAMultiListPanel extends JPanel {
       try {
          // Same split as setSelectedDBLogin. An available selection changes only the default used
          // by later assignments, while an assigned selection updates the server at once. A failure
-         // stops the loop silently.
+         // stops the loop and is reported.
          if (mAvailList.getSelectedIndices().length > 0) {
             // The field starts as "Read" and changes only while the available list has a
             // selection.
@@ -289,6 +292,8 @@ public class HYAMultiListPanel extends JPanel {
             }
          }
       } catch (HYAException ex) {
+         showError(ex);
+         processAssignListSelectionChange();
       }
    }
 
@@ -1008,8 +1013,9 @@ public class HYAMultiListPanel extends JPanel {
             try {
                assignItems();
             } catch (HYAException ex) {
+               showError(ex);
             }
-            // Disabled whatever the outcome; a failed assignment is dropped without any message.
+            // Disabled whatever the outcome; a failed assignment is reported in a message.
             mAddBtn.setEnabled(false);
          }
       });
@@ -1023,6 +1029,7 @@ public class HYAMultiListPanel extends JPanel {
             try {
                unassignItems();
             } catch (HYAException ex) {
+               showError(ex);
             }
             // Disabled whatever the outcome, as for the add button.
             mRemoveBtn.setEnabled(false);
@@ -1188,6 +1195,9 @@ public class HYAMultiListPanel extends JPanel {
           if (mPermPanel instanceof ReportGroupPermPanel) {
              ((ReportGroupPermPanel)mPermPanel).setPermission(null);
              mPermPanel.setEnabled(false);
+          } else if (mPermPanel instanceof DBLoginInfoPanel) {
+             ((DBLoginInfoPanel)mPermPanel).setLoginInfo(null);
+             ((DBLoginInfoPanel)mPermPanel).setRadioButtonsEnabled(false);
           }
        }
     }
@@ -1241,6 +1251,14 @@ public class HYAMultiListPanel extends JPanel {
        } catch (ClassNotFoundException e) {
           throw new NoClassDefFoundError(e.getMessage());
        }
+    }
+
+    /**
+     * Logs a server error and shows its message to the user.
+     */
+    private void showError(HYAException ex) {
+       HYAUtil.logException(ex);
+       JOptionPane.showMessageDialog(this, ex.getMessage());
     }
     
    //*-------------------------------------------------------------------*//
