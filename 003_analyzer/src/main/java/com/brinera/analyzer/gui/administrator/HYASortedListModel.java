@@ -1,7 +1,6 @@
 package com.brinera.analyzer.gui.administrator;
 
 import java.util.Comparator;
-import java.util.SortedSet;
 import java.util.TreeSet;
 
 import javax.swing.DefaultListModel;
@@ -30,12 +29,15 @@ public class HYASortedListModel extends DefaultListModel
     public void addElement(Object obj)
     {
         if (obj != null) {
-            // headSet(obj) holds the entries that sort before obj, so its size is the list index.
-            // With {"apple", "Cherry"}, adding "banana" gives size 1, so it is inserted at index
+            // The entries of the list that sort before obj give its index, so entries with the
+            // same string form are each counted. With {"apple", "Cherry"}, adding "banana" gives
             // 1. The order depends on toString not changing while an element is in the model.
             mSortedList.add(obj);
-            SortedSet set = mSortedList.headSet(obj);
-            add(set.size(), obj);
+            int index = 0;
+            while (index < getSize() && mSortedList.comparator().compare(getElementAt(index), obj) <= 0) {
+                index++;
+            }
+            add(index, obj);
         }
     }
 
