@@ -313,7 +313,10 @@ public class HYAUserPropsPanel extends HYAAdminPropertiesPanel
                 // Components were added or removed, so the panel must be laid out again.
                 mGeneralPanel.validate();
             }
-            catch (HYAException ex) {}
+            catch (HYAException ex)
+            {
+                throw ex;
+            }
         }
         else
         {
@@ -338,7 +341,10 @@ public class HYAUserPropsPanel extends HYAAdminPropertiesPanel
             mUserIDTxtFld.setEnabled(!mTarget.exists());
             showUserPrefComponents(!mTarget.exists());
         }
-        catch (HYAException ex) {}
+        catch (HYAException ex)
+        {
+            HYADialogFactory.showErrorDialog(null, this, ex.getMessage(), "");
+        }
     }
 
     /**
@@ -717,7 +723,7 @@ public class HYAUserPropsPanel extends HYAAdminPropertiesPanel
             }
             catch (HYAException ex)
             {
-
+                HYADialogFactory.showErrorDialog(null, HYAUserPropsPanel.this, ex.getMessage(), "");
             }
         }
 
