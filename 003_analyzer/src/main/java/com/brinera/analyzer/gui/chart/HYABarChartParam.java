@@ -43,7 +43,7 @@ public class HYABarChartParam extends HYAChartParamBuilder {
 			}
 			// Dividing by 100 here makes the later value/total a percent. For example, 5, -15 and
 			// 30 have an absolute sum of 50, so the total is 0.5 and the results are 10, -30 and
-			// 60, with signs kept. A group of only zeros gives 0/0, which is NaN.
+			// 60, with signs kept. A group of only zeros has a total of 0, and its values are sent as 0.
 			groupTotals[dataIndex] /= 100.0;
 		}
 
@@ -55,7 +55,7 @@ public class HYABarChartParam extends HYAChartParamBuilder {
 				val = getCellValue(getDataCell(series, dataIndex));
 				// Null cells become "NULL" entries so that positions stay aligned across datasets.
 				if (val != null)
-					dataLine.add(new Double(val.doubleValue() / groupTotals[dataIndex]));
+					dataLine.add(new Double(groupTotals[dataIndex] == 0 ? 0.0 : val.doubleValue() / groupTotals[dataIndex]));
 				else
 					dataLine.add("NULL");
 			}
