@@ -1845,10 +1845,17 @@ public class HYAChartData extends HYAPropertyData
 			{
 				HYAFill fill = new HYAFill(getXMLParserClass());
 
-				// A fill that fails to load takes no slot. Later fills move down and the last
-				// slots of the array stay null.
+				// A fill that fails to load takes no slot. Later fills move down and the array
+				// is shortened to the fills that loaded.
 				if ( fill.objectFromXML((IHYAXMLNodeGen)i.next()) )
 					mValueColors[j++] = fill;
+			}
+			
+			if ( j < mValueColors.length )
+			{
+				HYAFill[] loaded = new HYAFill[j];
+				System.arraycopy(mValueColors, 0, loaded, 0, j);
+				mValueColors = loaded;
 			}
 		}		
 		
