@@ -228,7 +228,7 @@ public abstract class HYAChartParamBuilder
     {
 	// These sentinels mean "no value seen". addAxisFormat compares against exactly these constants
 	// to fall back to the model's axis min and max, so they must stay in step with it.
-	mMaxValueY2 = mMaxValueX = mMaxValueY = Double.MIN_VALUE;
+	mMaxValueY2 = mMaxValueX = mMaxValueY = -Double.MAX_VALUE;
 	mMinValueY2 = mMinValueX = mMinValueY = Double.MAX_VALUE;
     }
 
@@ -1818,17 +1818,17 @@ public abstract class HYAChartParamBuilder
 		    // If no data was seen for the axis, the sentinel is still set, and the model's
 		    // configured bound is used instead.
 		    min = (mMinValueY == Double.MAX_VALUE) ? mChartData.getAxisMin(axis): mMinValueY;
-		    max = (mMaxValueY == Double.MIN_VALUE)? mChartData.getAxisMax(axis) : mMaxValueY;
+		    max = (mMaxValueY == -Double.MAX_VALUE)? mChartData.getAxisMax(axis) : mMaxValueY;
 		    break;
 
 		case 2:
 		    min = (mMinValueX == Double.MAX_VALUE) ? mChartData.getAxisMin(axis): mMinValueX;
-		    max = (mMaxValueX == Double.MIN_VALUE)? mChartData.getAxisMax(axis) : mMaxValueX;
+		    max = (mMaxValueX == -Double.MAX_VALUE)? mChartData.getAxisMax(axis) : mMaxValueX;
 		    break;
 
 		default:
 		    min = (mMinValueY2 == Double.MAX_VALUE) ? mChartData.getAxisMin(axis): mMinValueY2;
-		    max = (mMaxValueY2 == Double.MIN_VALUE)? mChartData.getAxisMax(axis) : mMaxValueY2;
+		    max = (mMaxValueY2 == -Double.MAX_VALUE)? mChartData.getAxisMax(axis) : mMaxValueY2;
 		    break;
 	    }
 
