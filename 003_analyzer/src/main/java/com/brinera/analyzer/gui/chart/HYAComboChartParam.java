@@ -121,11 +121,15 @@ public class HYAComboChartParam extends HYABarChartParam
         Vector vLine = new Vector();
         for(int i = 0; i < mSeriesLegend.length; i ++)
         {
-            // Every series gets a pattern, hidden or not. A line-like series whose type disallows
-            // pattern fill goes into the bar list.
-            if(isLineLike(mChartData.getSeriesType(i)) &&
-               mChartData.isPatternFillAllowed(mChartData.getSeriesType(i)))
-                vLine.add(getPattern(i));
+            // Only visible series get a pattern. A line-like series whose type disallows
+            // pattern fill gets none.
+            if(!mChartData.isSeriesVisible(i))
+                continue;
+            if(isLineLike(mChartData.getSeriesType(i)))
+            {
+                if(mChartData.isPatternFillAllowed(mChartData.getSeriesType(i)))
+                    vLine.add(getPattern(i));
+            }
             else
                 vBar.add(getPattern(i));
         }
