@@ -113,7 +113,7 @@ public class HYAPieChartParam extends HYAChartParamBuilder {
           {
               HYAOLAPPropertiedObject pObj = (HYAOLAPPropertiedObject)cell.getCell();
               df = (DecimalFormat)pObj.getPropertyObject("FORMAT", NumberFormat.getInstance(Locale.getDefault()));
-              percent = HYAChartParamBuilder.getCellValue(cell).doubleValue() / mTotal;
+              percent = Math.abs(HYAChartParamBuilder.getCellValue(cell).doubleValue()) / mTotal;
         }
 
           if (df == null)
