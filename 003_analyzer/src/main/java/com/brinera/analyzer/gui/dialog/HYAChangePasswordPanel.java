@@ -54,7 +54,7 @@ public class HYAChangePasswordPanel extends HYAAbstractDlgPanel
       mUserSession = (HYACSUserSession)userSession; 
       mUser=(HYASecUser )userObject;
       // The password is changed on a field-by-field copy of the user. The caller's user object is
-      // changed only once updatePasswordForUser returns without throwing.
+      // changed only once updatePasswordForUser returns true without throwing.
       mUserToChange= new HYASecUser(((HYAXMLBase)mUserSession).getXMLParserClass());
       mUserToChange.setLastPwdDate(mUser.getLastPwdDate());
       mUserToChange.setLoginID(mUser.getLoginID());
@@ -187,8 +187,13 @@ public class HYAChangePasswordPanel extends HYAAbstractDlgPanel
         mUserToChange.setLoginPasswordAsKeyedByUser(mNewPwd);
         mUserToChange.setPwdChange(Boolean.FALSE);
         res=((HYACSBaseSession)mUserSession).updatePasswordForUser(this, mUserToChange);
-        mUser.setLoginPasswordAsKeyedByUser(mNewPwd);
-        ((HYACSBaseSession)mUserSession).setCurrentUser(mUserToChange);
+        if (res)
+        {
+          mUser.setLoginPasswordAsKeyedByUser(mNewPwd);
+          ((HYACSBaseSession)mUserSession).setCurrentUser(mUserToChange);
+        }
+        else
+          mUserToChange.setLoginPasswordAsKeyedByUser(realPwd);
   
       }
       catch (Exception e)
