@@ -106,8 +106,23 @@ public class HYAConnectionMapperPanel extends HYAAbstractDlgPanel implements IHY
 
       // The panel goes in as the listener argument; beforeTransmit and afterTransmit below show
       // and clear the busy cursor while the databases are fetched.
-      List dbs = ( (HYACSBaseSession) mUserSession).getDatabases(this,
-                  ( (HYACSBaseSession) mUserSession).getCurrentUser().getUserID());
+      List dbs = new LinkedList();
+
+      try
+      {
+         dbs = ( (HYACSBaseSession) mUserSession).getDatabases(this,
+               ( (HYACSBaseSession) mUserSession).getCurrentUser().getUserID());
+      }
+      catch (Exception e)
+      {
+         HYAUtil.DebugExceptionOut(e);
+      }
+
+      if (mOldConnections == null)
+      {
+         mOldConnections = new LinkedList();
+      }
+
       DefaultListModel oldModel = new DefaultListModel();
 
       for (int i = 0; i < mOldConnections.size(); i++)
