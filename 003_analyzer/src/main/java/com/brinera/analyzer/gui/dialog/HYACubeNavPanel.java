@@ -384,7 +384,7 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
     columnsList.applyChanges();
     pagesList.applyChanges();
     filtersList.applyChanges();
-    mOptionsMenu.show(this,0,0);
+    mOptionsMenu.setVisible(false);
     return true;
   }
 
@@ -399,7 +399,7 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
       mDataSource.getDimensionSet().objectFromXML(mPreservedDimSetNode);
     }
     mDataSource.setLabelMode(mPreservedLabelModeAlias);
-    mOptionsMenu.show(this, 0, 0);
+    mOptionsMenu.setVisible(false);
   }
 
   /**
