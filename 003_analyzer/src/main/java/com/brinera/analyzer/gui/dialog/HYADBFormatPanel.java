@@ -160,7 +160,7 @@ public class HYADBFormatPanel extends HYAAbstractDlgPanel {
                 HYABaseNode node = panel.getNodeFromPoint(e.getX(), e.getY());
                 // node type 19 marks a member that carries its own format
                 if (node != null && node.getNodeType() == 19)
-                    result = ((HYADBFormat) node.getUserObject()).getFormat();
+                    result = (DecimalFormat) ((HYADBFormat) node.getUserObject()).getFormat().clone();
             }
             panel.pnlFormat.setFormat(result);
 
