@@ -801,8 +801,11 @@ public class HYADTOManagerDlgPanel extends HYAAbstractDlgPanel
                 if (canceled && saveDTO != null)
                 {  
                     ((IHYAXMLTranslator)editDTO).objectFromXML(saveDTO);
-                    ((HYADTOCalcs)mDTO).removeCalcDefn(((Object)(editDTO)).toString());
-                    ((HYADTOCalcs)mDTO).addCalcDefn((HYADTOCalc)editDTO, pos);                    
+                    if (pos != -1)
+                    {
+                        ((HYADTOCalcs)mDTO).removeCalcDefn(((Object)(editDTO)).toString());
+                        ((HYADTOCalcs)mDTO).addCalcDefn((HYADTOCalc)editDTO, pos);
+                    }
                     saveDTO = null;
                 }
                 else           
