@@ -741,10 +741,9 @@ public class HYADataFormatDlgPanel extends HYAAbstractDlgPanel implements IHYATr
       HYAUtil.logException(ex);
     }
 
-    // Runs even when applying failed. Reselection uses the myFmt value current here, which is
-    // replaced only afterwards.
-    populateAppliedList();
+    // Runs even when applying failed. Reselection uses myFmt, which now holds the updated format.
     myFmt = aFormat;
+    populateAppliedList();
   }
 
   void addBtn_actionPerformed(ActionEvent e) {
@@ -864,6 +863,7 @@ public class HYADataFormatDlgPanel extends HYAAbstractDlgPanel implements IHYATr
 
       sampleLabel.setText(mNumFormat.format(SAMPLE_NUMBER));
     }
+    numericFormatChooser.dispose();
   }
 
   public void beforeTransmit() {
