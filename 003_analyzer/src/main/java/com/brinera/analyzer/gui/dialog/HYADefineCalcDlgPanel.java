@@ -137,7 +137,7 @@ public class HYADefineCalcDlgPanel extends HYAAbstractDlgPanel {
         mDataSource = dataSource; 
         myInit();
         
-        if(mCalcDef.getDTOName() == null || !mCalcDef.getDTOName().equalsIgnoreCase("")) {
+        if(mCalcDef.getDTOName() != null && !mCalcDef.getDTOName().equalsIgnoreCase("")) {
             this.updateBtn.setEnabled(true);
         }
      }
