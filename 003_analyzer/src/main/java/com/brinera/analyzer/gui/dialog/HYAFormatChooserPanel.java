@@ -349,6 +349,7 @@ public class HYAFormatChooserPanel extends HYAAbstractDlgPanel {
                 if (((JComboBox) e.getSource()).getSelectedItem().toString().compareTo(HYAAnalyzerConsts.CURRENCY_SYMBOLS[0]) != 0) {
                     posPrefixTextField.setText(posPrefixTextField.getText() + (String) ((JComboBox) e.getSource()).getSelectedItem());
                     negPrefixTextField.setText(negPrefixTextField.getText() + (String) ((JComboBox) e.getSource()).getSelectedItem());
+                    setDirty(true);
                 } else {
                     // Choosing the first entry leaves both prefixes unchanged; it never removes a
                     // symbol added earlier.
@@ -760,6 +761,7 @@ public class HYAFormatChooserPanel extends HYAAbstractDlgPanel {
                 res.getString("Choose_Negative_Color"), m_negColor);
         if (newColor != null) {
             m_negColor = newColor;
+            setDirty(true);
         }
     }
 
