@@ -143,7 +143,9 @@ public class HYAGenericAppDialog extends JDialog implements IHYATransmitListener
   public void show() {
     // The panel's onShow runs before the size is read. Centring example: on a 1280x1024 screen a
     // 400x300 dialog goes to (440, 362).
-    m_Content.onShow();
+    if (m_Content != null) {
+      m_Content.onShow();
+    }
     Dimension SS = getToolkit().getScreenSize();
     Dimension CS = getSize();
     this.setLocation((SS.width - CS.width) / 2, (SS.height - CS.height) / 2);
@@ -188,7 +190,9 @@ public class HYAGenericAppDialog extends JDialog implements IHYATransmitListener
   }
 
 	public void onWindowClosing() {
-    m_Content.onWindowClosing();
+    if (m_Content != null) {
+      m_Content.onWindowClosing();
+    }
   }
 
   public void Close() {
