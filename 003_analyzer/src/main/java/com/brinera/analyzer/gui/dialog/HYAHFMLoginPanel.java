@@ -56,6 +56,7 @@ public class HYAHFMLoginPanel extends HYAOLAPLoginPanel {
                                                      this,
                                                      res.getString("ConnectionErrorMsg"),
                                                      res.getString("HFM_Connection"));
+                    result = false;
                 }
             }
             catch (HYAException ex) {
@@ -63,6 +64,7 @@ public class HYAHFMLoginPanel extends HYAOLAPLoginPanel {
                                                           null,
                                                           res.getString("Error_Retrieving_Databases"),
                                                           ex);
+                result = false;
             }
         }
         return result;
