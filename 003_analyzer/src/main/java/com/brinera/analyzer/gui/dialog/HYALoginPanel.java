@@ -137,8 +137,8 @@ public class HYALoginPanel extends HYAAbstractDlgPanel {
      * typing replace the shown id.
      */
     public void setContent(Object dataValue) {
-        this.myLoginData = (HYALoginData)dataValue;
-        if (myLoginData != null) {
+        if (dataValue != null) {
+           this.myLoginData = (HYALoginData)dataValue;
            UserId.setText(myLoginData.getUID());
            if(mAllowSave)
                 cxSave.setSelected(myLoginData.getSaveChkBox());
