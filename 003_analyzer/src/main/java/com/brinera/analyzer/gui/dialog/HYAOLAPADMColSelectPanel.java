@@ -181,7 +181,7 @@ public class HYAOLAPADMColSelectPanel extends JPanel implements IHYAOLAPTypes, I
 
         //Set table size based on number of members and ScrollPane size
         int paneHeight = (mtTable.getRowCount() + 1) * (mtTable.getRowHeight() + mtTable.getRowMargin()) + 
-	            msScrollPane.getHorizontalScrollBar().getHeight();
+	            (int)msScrollPane.getHorizontalScrollBar().getPreferredSize().getHeight();
         
 	int paneWidth = (int)msScrollPane.getPreferredSize().getWidth();
 
