@@ -1038,9 +1038,8 @@ public class HYAOLAPADMRestrictDlg extends HYAAbstractDlgPanel
 			mAdvancedMenu = createPopupMenu();
 		}
 		prepareAdvancedPopup();
-		int popup_x = m_AdvancedBtn.getLocation().x;
-		int popup_y = m_AdvancedBtn.getLocation().y +
-			m_AdvancedBtn.getHeight();
+		int popup_x = 0;
+		int popup_y = m_AdvancedBtn.getHeight();
         mAdvancedMenu.show(m_AdvancedBtn, popup_x, popup_y);
 	}
 
