@@ -1235,8 +1235,8 @@ public class HYAOLAPADMSubsetDlg
    protected void doAdvanced()
    {
       prepareAdvancedPopup();
-      int popup_x = advancedBtn.getLocation().x;
-      int popup_y = advancedBtn.getLocation().y+advancedBtn.getHeight();
+      int popup_x = 0;
+      int popup_y = advancedBtn.getHeight();
       jAdvancedMenu.show(advancedBtn, popup_x, popup_y);
    }
 
