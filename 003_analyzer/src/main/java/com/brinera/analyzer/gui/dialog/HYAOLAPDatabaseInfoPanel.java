@@ -99,8 +99,7 @@ public class HYAOLAPDatabaseInfoPanel extends JPanel
       applicationLbl.setText(res.getString("ApplicationLabel"));
       databaseLbl.setText(res.getString("DatabaseLabel"));
 
-      // The label is chosen only here and when removing; adding a model does not relabel the
-      // button.
+      // The label is chosen here, when removing a model and when adding one.
       if((mConnectObj == null) || (mConnectObj.getRelationalDTModel() == null))
       {
          // add button label will say add when no relational connection exists
@@ -255,7 +254,11 @@ public class HYAOLAPDatabaseInfoPanel extends JPanel
       if (setupJDBCConnection(dtModel.getJDBCConnectParams(), mUserSession))
       {
            if (setupRelationalModel(dtModel, mUserSession))
+           {
                mConnectObj.setRelationalDTModel(dtModel);
+               addRelationalBtn.setText(
+                  res.getString("ModifyRelationalDrillConnection"));
+           }
       }
    }
 
