@@ -248,6 +248,7 @@ public class HYAOLAPDatabaseMeasuresPanel extends HYAAbstractDlgPanel
     {
       // Creates a temporary report kept in mCSReport. destroyReport removes it, and onOK, onApply
       // and onCancel all call destroyReport.
+      destroyReport();
       mCSReport = mUserSession.newReport(this);  // we'll need a csreport to get context
       //
       // we won't need a report, but we do need a datasource
@@ -282,6 +283,7 @@ public class HYAOLAPDatabaseMeasuresPanel extends HYAAbstractDlgPanel
       {
         HYADialogFactory.showErrorExceptionDialog(null, null, res.getString("Error_Removing_Temp_Report"), ex);
       }
+      mCSReport = null;
     }
   }
   private void setActions()
