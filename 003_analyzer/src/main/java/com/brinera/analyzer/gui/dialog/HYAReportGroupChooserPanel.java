@@ -172,7 +172,7 @@ public class HYAReportGroupChooserPanel extends HYAAbstractDlgPanel
     Integer groupID = new Integer(strGroupID);
     boolean found = false;
 
-    for (int i = 0; (i < mGroupList.size()) && (!found); i++)
+    for (int i = 0; (mGroupList != null) && (i < mGroupList.size()) && (!found); i++)
     {
       HYAReportGroup grpID = (HYAReportGroup) mGroupList.get(i);
       if (groupID.equals(grpID.getID()))
