@@ -241,7 +241,7 @@ public class HYAReportGrpPropertiesPanel extends HYAAbstractDlgPanel
       rows[i][3] = new JRadioButton();
       rows[i][4] = ((HYASecUserGrp)userGroupForUser.get(i)).getUserGrpID();
 
-      ((JRadioButton)rows[i][2]).setSelected(true);
+      ((JRadioButton)rows[i][3]).setSelected(true);
 
       // set the radios into a group so we can change them easily
       ButtonGroup bg = new ButtonGroup();
@@ -281,9 +281,9 @@ public class HYAReportGrpPropertiesPanel extends HYAAbstractDlgPanel
       }
       else
       {
-        // Any link not assigned to a user group that carries "Creator" permission makes the
-        // current user the creator.
-        if(objLink.getInstPermName().equals("Creator"))
+        // A link not assigned to a user group that carries "Creator" permission and is assigned
+        // to the current user makes the current user the creator.
+        if(objLink.getInstPermName().equals("Creator") && mUserID.equalsIgnoreCase(objLink.getAssignedToID()))
           setCreator(true);
       }
     }
@@ -328,7 +328,7 @@ public class HYAReportGrpPropertiesPanel extends HYAAbstractDlgPanel
                                        res.getString("ErrorTitle"));
       return false;
     }
-    // If the lookup fails, the error is shown but validation goes on as if the name were free.
+    // If the lookup fails, the error is shown and validation stops.
     if (getReportGroupNameChanged())
     {
       try
@@ -346,6 +346,7 @@ public class HYAReportGrpPropertiesPanel extends HYAAbstractDlgPanel
       {
         HYADialogFactory.showErrorExceptionDialog(null, null,
                 res.getString("ReportGroupRetrievalErrorMsg"), ex);
+        return false;
       }
     }
     if(isCreator())
@@ -375,9 +376,9 @@ public class HYAReportGrpPropertiesPanel extends HYAAbstractDlgPanel
           {
             mBaseSession.addUserGrpToReportGrp(this, mReportGroup.getID(), (String)tableModel.data[i][4]);
 
-            // Every checked group gets the permission ID for "Update". The radio selection is not
-            // read here.
-            String perm = secProps.getSecObjInstPermPropertyID("Update");
+            // Every checked group gets the permission ID for "Update" or "Read", following its
+            // radio selection. A group not shared as "Read" before gets "Update".
+            String perm = secProps.getSecObjInstPermPropertyID(((JRadioButton)tableModel.data[i][3]).isSelected() ? "Update" : "Read");
 
             mBaseSession.updateReportGrpPermForUserGrp(this, (String)tableModel.data[i][4], mReportGroup.getID(), perm);
           }
@@ -386,9 +387,10 @@ public class HYAReportGrpPropertiesPanel extends HYAAbstractDlgPanel
       }
       catch(Exception e)
       {
-        // A failure while re-adding is only logged. The rows after it are skipped and the dialog
-        // still closes with true.
+        // A failure while re-adding is logged. The rows after it are skipped and the dialog
+        // stays open.
         HYAUtil.logException(e);
+        return false;
       }
     }
     return true;
