@@ -36,7 +36,7 @@ public class HYAResCubeNavPanel_ja extends ListResourceBundle
 		   {"RowsLblText", "行"},
 		   {"PagesLblText", "ページ"},
 		   {"SpecifyRowsMsg", "行(縦)軸の次元を指定する必要があります。"},
-		   {"SpecifyBothMsg", "行(横)軸と列(縦)軸の両方に、少なくとも1つの次元を指定する必要があります。"},
+		   {"SpecifyBothMsg", "行(縦)軸と列(横)軸の両方に、少なくとも1つの次元を指定する必要があります。"},
 		   {"ErrorDialog_Title", "エラー"},
 		   {"SpecifyColumnsMsg", "列(横)軸の次元を指定する必要があります。"}
 		   
