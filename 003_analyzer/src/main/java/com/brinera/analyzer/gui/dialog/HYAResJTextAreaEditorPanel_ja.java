@@ -31,7 +31,7 @@ public class HYAResJTextAreaEditorPanel_ja
          {"Date/Time", "\u65e5\u4ed8/\u6642\u523b"},
          {"Connection Name", "\u63a5\u7d9a\u540d"},
          {"Username", "\u30e6\u30fc\u30b6\u540d"},
-         {"Userid", "\u30e6\u30fc\u30b6\u540d"},
+         {"Userid", "\u30e6\u30fc\u30b6ID"},
          {"Cell Reference", "\u30bb\u30eb\u53c2\u7167"},
          {"CaptionBorderTitle", "\u30ad\u30e3\u30d7\u30b7\u30e7\u30f3"},
     };
