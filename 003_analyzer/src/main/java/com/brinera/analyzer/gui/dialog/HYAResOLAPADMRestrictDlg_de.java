@@ -21,7 +21,7 @@ public class HYAResOLAPADMRestrictDlg_de extends ListResourceBundle
       {"less_than", " < "},
       {"less_than_equal", " <= "},
       {"greater_than", " > "},
-      {"greater_than_equal", "  >= "},
+      {"greater_than_equal", " >= "},
       {"equal", " = "},
       {"not_equal", " <> "},
       {"valueOf", "Ein Wert von"},
