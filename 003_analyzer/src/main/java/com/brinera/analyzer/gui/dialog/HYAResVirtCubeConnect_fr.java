@@ -44,14 +44,14 @@ public class HYAResVirtCubeConnect_fr extends ListResourceBundle {
 		{"InfoMsg", "Les informations sur ce pilote sont :\n"},
 		{"MetaDataErrorMsg", "Une erreur s'est produite lors de la récupération des métadonnées de connexion de base de données relationnelle à partir du serveur."},
 		{"VirtCubesErrorMsg", "Une erreur s'est produite lors de la récupération d'une liste de tables de connexion de base de données relationnelle à partir du serveur."},
-		{"VirtCubePropsErrorMsg", "Une erreur s'est produite lors de la récupération d'une liste de propriétés de connexion de base de données relationnelleà partir du serveur."},
+		{"VirtCubePropsErrorMsg", "Une erreur s'est produite lors de la récupération d'une liste de propriétés de connexion de base de données relationnelle à partir du serveur."},
 		{"TableSelectionMismatchMsg", "La table {0} a été sélectionnée à la place de la table d''origine {1}. Voulez-vous continuer ?"},
 		{"InfoMsg2", "Les propriétés de ce pilote sont :\n"},
 		{"PropsMsg", "Nom, Description, Valeur, Requis\n\n"},
 		{"NoPropsReturnedMsg", "Aucune propriété n'a été renvoyée pour ce pilote."},
 		{"What_HintText", "Astuce"},
 		{"VirtCubeDBErrorMsg", "Une erreur s'est produite lors de la création d'une entrée de base de données de connexion de base de données relationnelle sur le"
- + "serveur."}
+ + " serveur."}
     };
 
     /**
