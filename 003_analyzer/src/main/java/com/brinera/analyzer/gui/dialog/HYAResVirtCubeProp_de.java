@@ -20,7 +20,7 @@ static final Object[][] contents = new String[][]
 {
 	{ "NonNumericColumnErrorMsg", "Nicht-numerische Spalte kann nicht zu einer Kennzahlendimension hinzugefügt werden." },
 	{ "LookupColumnErrorMsg", "Sie können kein Standard-Lookup wählen, ohne zuerst eine Spalte für diese Dimension auszuwählen. Möchten Sie wirklich fortfahren, ohne die Spalte auszuwählen?" },
-	{ "UnknownColumnMsg", "Die folgenden Spalten wurden in Tabelle {0} gefunden.\nIhre zugehörigen Dimensionen und Elemente wurden daher entfernt. " },
+	{ "UnknownColumnMsg", "Die folgenden Spalten wurden in Tabelle {0} nicht gefunden.\nIhre zugehörigen Dimensionen und Elemente wurden daher entfernt. " },
 	{ "DeleteConfirmMsg", "Möchten Sie wirklich mit dem Löschen von {0} fortfahren?" },
 	{ "CubeString", "Name des neuen Würfels"},
 	{ "DimensionString", "Dimensionen" },
