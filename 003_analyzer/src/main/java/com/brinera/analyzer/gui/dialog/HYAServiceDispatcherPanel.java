@@ -507,12 +507,10 @@ public class HYAServiceDispatcherPanel extends HYAAbstractDlgPanel implements Ac
 		// Add an empty Panel
 		serviceListPanel.add(new JPanel());
 
-		// Registered before the items are added, so these calls already reach actionPerformed
-		// while the panel is being built. Adding the first item makes JComboBox select it, and
-		// every later setSelectedItem call fires an action event too. Each of these events resets
-		// the dispatcher's property, data source name and dimension name. The source is not a
-		// JRadioButton, so nothing else changes.
-		displayTypeComboBox.addActionListener(this);
+		// The panel becomes the combo's action listener only after the startup selection below.
+		// Adding the first item makes JComboBox select it, and every setSelectedItem call fires an
+		// action event too. Each such event resets the dispatcher's property, data source name and
+		// dimension name. The source is not a JRadioButton, so nothing else changes.
 		// The order here sets only the list order. Startup selection and onOK both match entries
 		// by their localized text, so each bundle string must be distinct; otherwise the first
 		// matching branch wins.
@@ -639,6 +637,7 @@ public class HYAServiceDispatcherPanel extends HYAAbstractDlgPanel implements Ac
 		}
 		// display type init state was disabled
 		displayTypeComboBox.setEnabled(false);
+		displayTypeComboBox.addActionListener(this);
 
 		// when the ChangeDisplay Type RadioButton is clicked, enable the ComboBox
 		changeDisplayType.addActionListener(new ActionListener() {
@@ -693,6 +692,7 @@ public class HYAServiceDispatcherPanel extends HYAAbstractDlgPanel implements Ac
 					caption.setForeground(((HYAUIFontChooser) myDlg
 							.getContentPanel()).getNewColor());
 				}
+				myDlg.dispose();
 			}
 		});
 		serviceButtonProperties.add(fontButton);
@@ -860,6 +860,7 @@ public class HYAServiceDispatcherPanel extends HYAAbstractDlgPanel implements Ac
 					myDlg.show();
 					if ( myDlg.wasSuccessful() ) {
 						// then select the dimension
+						myDlg.dispose();
 						myDlg = HYADialogFactory.MakeSubscriptionControllerSelectDimensionDialog(	null, controller,
 																									getServiceDispatcher().getReport().getReport());
 						myDlg.show();
@@ -868,6 +869,7 @@ public class HYAServiceDispatcherPanel extends HYAAbstractDlgPanel implements Ac
 							getServiceDispatcher().setDimensionName(controller.getDimensionSelectionName());
 						}
 					}
+					myDlg.dispose();
 				}
 				// refresh the panel
 				updateUI();
