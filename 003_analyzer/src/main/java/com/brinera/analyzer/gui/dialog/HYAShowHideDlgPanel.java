@@ -991,9 +991,10 @@ public class HYAShowHideDlgPanel extends HYAAbstractDlgPanel implements IHYATran
       }
       mySH.setHide( hideRB.isSelected() );
       mySH.setAnyCellCausesShowHide( getAnyCell() );
-      // A new set point is appended with the next free numeric name. Existing set points stay in
-      // the definition, and the populate methods read only set point 0.
+      // The old set points are removed, so this set point becomes set point 0, which the populate
+      // methods read.
       HYADTOShowHideSetPoint mySP = new HYADTOShowHideSetPoint(createUniqueSPName( mySH ), getCompValue(), getCompColorStr(), getRelation(), getCompType() );
+      mySH.removeAllSetPoints();
       mySH.addSetPoint( mySP );
       dimList.setSelectedIndices( new int[ 0 ] );
     }
