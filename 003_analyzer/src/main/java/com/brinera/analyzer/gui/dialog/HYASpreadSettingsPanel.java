@@ -302,6 +302,7 @@ public class HYASpreadSettingsPanel extends HYAAbstractDlgPanel implements ItemL
             // under Fixed width.
             colSizingPanel.add(fixedSpinner, new GridBagConstraints(0, 3, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
                     GridBagConstraints.HORIZONTAL, new Insets(0, 20, 0, 5), 30, 0));
+            fixedSpinner.setEnabled(getWidthSetting() == 2);
         } catch (Exception ex)
         {
             HYAUtil.logException(ex);
@@ -495,7 +496,7 @@ public class HYASpreadSettingsPanel extends HYAAbstractDlgPanel implements ItemL
         // auto-size.
         setWidthSetting(mSpreadData.getAutosizeColumns());
         txtFixed.setText(String.valueOf(mSpreadData.getColumnFixedWidth()));
-        txtFixed.setEnabled(false);
+        txtFixed.setEnabled(getWidthSetting() == 2);
         cxRowTitles.setSelected(mSpreadData.getRowTitles());
 
         // Maps the stored alignment to a combo box index: LEFT to 0, CENTER to 1, RIGHT to 2, and
@@ -551,8 +552,14 @@ public class HYASpreadSettingsPanel extends HYAAbstractDlgPanel implements ItemL
         mSpreadData.setFreezeHeaders(cxFreezeHeaders.isSelected());
         mSpreadData.setAutosizeColumns(getWidthSetting());
         // The field must hold an integer. Empty or non-numeric text makes Integer.parseInt throw
-        // NumberFormatException, and nothing here catches it.
-        mSpreadData.setFixedColumnWidth(Integer.parseInt(txtFixed.getText()));
+        // NumberFormatException; the previously stored width is then kept.
+        try
+        {
+            mSpreadData.setFixedColumnWidth(Integer.parseInt(txtFixed.getText()));
+        } catch (NumberFormatException ex)
+        {
+            // Keep the stored width.
+        }
         mSpreadData.setRowTitles(cxRowTitles.isSelected());
         mSpreadData.setAlignTextType(cbAlignText.getSelectedIndex());
         mSpreadData.setAlignDataType(cbAlignData.getSelectedIndex());
