@@ -508,14 +508,16 @@ public class HYASubscriptionControllerSelectMemberPanel extends HYAAbstractDlgPa
 				
 				
 				//show the fontButton only if there is some selection made
-				getSubscriptionController().getMemberJTable().getColumnModel().getSelectionModel().addListSelectionListener(
-					new ListSelectionListener() {
+				getSubscriptionController().getMemberJTable().getColumnModel().getSelectionModel().removeListSelectionListener(mAddSelectionListener);
+				mAddSelectionListener = new ListSelectionListener() {
 						public void valueChanged(ListSelectionEvent e) {
 							fontButton.setEnabled(true);
 							rename.setEnabled(true);
 							remove.setEnabled(true);
 						}
-					}
+					};
+				getSubscriptionController().getMemberJTable().getColumnModel().getSelectionModel().addListSelectionListener(
+					mAddSelectionListener
 				);
 				
 				//tweak a little bit
@@ -680,6 +682,8 @@ public class HYASubscriptionControllerSelectMemberPanel extends HYAAbstractDlgPa
 
 	
 	MemberWrapperRenderer mRenderer = null;
+
+	private ListSelectionListener mAddSelectionListener = null;
 
 	static Class objectClass;
 
