@@ -106,6 +106,10 @@ public class HYASystemSettingsPanel extends HYAAbstractDlgPanel {
 				mUserGroupComboBox.setEnabled(mUseAuthChkBox.isSelected());
 				mServerNameTxtFld.setEnabled(mUseAuthChkBox.isSelected());
 				mExpirePwdBtn.setEnabled(!mUseAuthChkBox.isSelected());
+				mExpirationDaysLbl.setEnabled(mExpirePwdBtn.isEnabled()
+						&& mExpirePwdBtn.isSelected());
+				mExpirationDaysTxtFld.setEnabled(mExpirePwdBtn.isEnabled()
+						&& mExpirePwdBtn.isSelected());
 			}
 		});
 		// The fixed 250-pixel minimum keeps GridBagLayout from shrinking the server field to
