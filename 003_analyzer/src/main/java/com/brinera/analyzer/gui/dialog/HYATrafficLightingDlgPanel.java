@@ -207,6 +207,8 @@ public class HYATrafficLightingDlgPanel extends HYAAbstractDlgPanel {
         this();
         mDataSource = dataSource;
         mLabelMode = (mDataSource.getLabelMode() != 0);
+        applyToList.setCellRenderer(new HYAMemberListRenderer(mLabelMode));
+        compareToList.setCellRenderer(new HYAMemberListRenderer(mLabelMode));
         mAxis = axis.intValue();
         mDimSelName = (String)dimSelectionName;
 
@@ -692,6 +694,8 @@ public class HYATrafficLightingDlgPanel extends HYAAbstractDlgPanel {
                                      toString().equalsIgnoreCase(((HYAOLAPMember)tl.getApplyToTuple().getTupleMembers().get(j)).getName()))
                                  {
                                     ((DefaultListModel)applyToList.getModel()).removeElementAt(i);
+                                    i--;
+                                    break;
                                  }
                           }
                         }
