@@ -106,6 +106,8 @@ public class HYAViewDisplayEditorPanel
 		// recognises it by a case-insensitive name match. A data source whose name matches it in
 		// that way is therefore treated as the "new" entry.
 		dataSourceListModel.addElement(res.getString("New_DataSourceListElement"));
+		if (dataSourceList.getSelectedIndex() < 0)
+			dataSourceList.setSelectedIndex(0);
 		add ( dataSourceListScrollPane, BorderLayout.NORTH);
 		
 		ButtonGroup bg = new ButtonGroup();
@@ -240,6 +242,7 @@ public class HYAViewDisplayEditorPanel
 								dataSourceListModel.removeElementAt(dataSourceList.getSelectedIndex());
 								dataSourceList.repaint();
 							}
+							d.dispose();
 							return;
 						} // if name matches 
 					} // for	
@@ -441,6 +444,9 @@ public class HYAViewDisplayEditorPanel
 								// Cancelling the cube navigator returns false before any data is
 								// loaded or bound to the view.
 								if (!myDlg.wasSuccessful()) {// Cancel
+									myDlg.dispose();
+									myConnectDlg.dispose();
+									csReport.removeDataSource(dataSource);
 									return false;
 								} else {
 									myDlg.dispose();
