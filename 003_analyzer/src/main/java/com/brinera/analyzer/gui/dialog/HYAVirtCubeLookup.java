@@ -235,6 +235,7 @@ public class HYAVirtCubeLookup extends HYAAbstractDlgPanel implements ActionList
 		
 		/* Setup the wait cursor */
 		HYAWaitCursor waitCursor = new HYAWaitCursor (this);
+		testSucceeded = false;
 		
 		String resultset = null;
 		try {
@@ -262,6 +263,7 @@ public class HYAVirtCubeLookup extends HYAAbstractDlgPanel implements ActionList
 	
 		HYAOLAPPassThru passThru = new HYAOLAPPassThru();
 		if (!((HYAXMLBase)passThru).objectFromXML(resultset)) {
+			waitCursor.resetCursor();
 			HYADialogFactory.showErrorDialog(null,
 			this,LOOKUPERROR,DLGTITLE);
 			return;
@@ -365,7 +367,6 @@ public void actionPerformed(ActionEvent actionEvent) {
 
 public boolean onOK() {
 	
-	checkLookup();
-	return true;
+	return checkLookup();
 }
 }
