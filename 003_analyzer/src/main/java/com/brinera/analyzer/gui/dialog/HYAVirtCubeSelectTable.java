@@ -341,6 +341,7 @@ private boolean populateCube() {
 	
 		HYAOLAPPassThru passThru = new HYAOLAPPassThru (((HYAXMLBase)acube).getXMLParserClass());
 		if (!((HYAXMLBase)passThru).objectFromXML(resultset)) {
+			waitCursor.resetCursor();
 			HYADialogFactory.showErrorDialog(null,
 			this,res.getString("Getting_MetaDataErrorMsg"),DLGTITLE);
 			return false;
@@ -406,6 +407,7 @@ private boolean populateCube() {
 	
 		HYAOLAPPassThru passThru = new HYAOLAPPassThru (((HYAXMLBase)acube).getXMLParserClass());
 		if (!((HYAXMLBase)passThru).objectFromXML(resultset)) {
+			waitCursor.resetCursor();
 			HYADialogFactory.showErrorDialog(null,
 			this,res.getString("Getting_Tables_FailedErrorMsg"),DLGTITLE);
 			return false;
