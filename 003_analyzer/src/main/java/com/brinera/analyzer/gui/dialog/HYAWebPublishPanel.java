@@ -221,9 +221,15 @@ public class HYAWebPublishPanel extends HYAAbstractDlgPanel
                         fileChooser.getSelectedFile().getAbsolutePath();
                 }
 
-                // Both fields are rewritten from the stored paths, not only the one just browsed.
-                owner.txtTemplateFile.setText(owner.mTemplateFile);
-                owner.txtPublishFile.setText(owner.mPublishFile);
+                // Only the field just browsed is rewritten from its stored path.
+                if (action == ACTION_TEMPLATE)
+                {
+                    owner.txtTemplateFile.setText(owner.mTemplateFile);
+                }
+                else
+                {
+                    owner.txtPublishFile.setText(owner.mPublishFile);
+                }
             }
         }
     }
