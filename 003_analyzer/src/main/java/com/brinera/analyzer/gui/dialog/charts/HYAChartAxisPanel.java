@@ -404,6 +404,8 @@ public class HYAChartAxisPanel extends HYAAbstractDlgPanel implements
         // loaded format.
         HYAGUIUtil.getAction(cbFormat).actionPerformed(
                 new ActionEvent(this, ActionEvent.ACTION_PERFORMED, " ")); //$NON-NLS-1$
+        mChartData.setDirtyFlag(false);
+        mAxisDirty = false;
         spinnerAngle.addSpinListener(new MySpinListener(0, 360));
     }
 
@@ -487,7 +489,8 @@ public class HYAChartAxisPanel extends HYAAbstractDlgPanel implements
         }
         mChartData.setAxisStaggered(axis, cxStagger.isSelected());
         mChartData.getAxisLabel(axis).setFontAngle(
-                Integer.parseInt(txtAngle.getText()));
+                validateInt(txtAngle.getText(), mChartData.getAxisLabel(axis)
+                        .getFontAngle()));
         mChartData.setAxisShowGridlines(axis, cxShowGridlines.isSelected());
         mChartData.setAxisGridStyle(axis, cbStyle.getSelectedIndex());
         mChartData.setAxisGridlineWidth(axis, cbWeight.getSelectedIndex() + 1);
