@@ -265,6 +265,7 @@ public class HYAChartPiePanel extends HYAAbstractDlgPanel
     public static class ChangeValuesAction extends AbstractAction
     {
         private final HYAChartPiePanel owner;
+        private int mLastIndex = 0;
 
         public ChangeValuesAction(HYAChartPiePanel owner)
         {
@@ -274,9 +275,13 @@ public class HYAChartPiePanel extends HYAAbstractDlgPanel
 
         public void actionPerformed(ActionEvent e)
         {
-            // Switching values reloads every field for the new index. This also resets the dirty
-            // flag.
-            owner.initFields(owner.cbValues.getSelectedIndex());
+            // Switching values stores the fields of the previous index, then reloads every field
+            // for the new index. The dirty flag, which initFields resets, is kept.
+            boolean dirty = owner.mChartData.isDirty();
+            owner.getFields(mLastIndex);
+            mLastIndex = owner.cbValues.getSelectedIndex();
+            owner.initFields(mLastIndex);
+            owner.mChartData.setDirtyFlag(dirty);
         }
     }
 
