@@ -268,7 +268,7 @@ public class HYAChartPropertiesPanel extends HYAAbstractDlgPanel
 
   public void onApply() {
     // Only the selected tab is applied here; other tabs were applied when they were left.
-    if (mChartData.isDirty()) {
+    if (isDirty()) {
       applyChanges(tabSource.getSelectedComponent());
       // This snapshot becomes the new Cancel restore point.
       mReservedData = ((HYAXMLBase)mChartData).objectToXMLString();
@@ -290,6 +290,8 @@ public class HYAChartPropertiesPanel extends HYAAbstractDlgPanel
         tabSource.setEnabledAt(tabSource.indexOfComponent(pnlBubble), true);
       return;
     }
+    if (pnlGeneral == null)
+      return;
     if (HYAChartData.isPieLike(pnlGeneral.getSelectedChartType())) {
       if (pnlAxes != null)
         tabSource.setEnabledAt(tabSource.indexOfComponent(pnlAxes), false);
