@@ -190,6 +190,7 @@ public class HYABaseReportManager extends HYAAbstractDlgPanel
         reportsTable.getColumnModel().getColumn(1).setPreferredWidth(200);
         reportsTable.getColumnModel().getColumn(2).setPreferredWidth(130);
         reportsTable.getColumnModel().getColumn(3).setPreferredWidth(160);
+        reportsTable.getTableHeader().setReorderingAllowed(false);
 
         jScrollPane2.getViewport().add(reportsTable, null);
     }
