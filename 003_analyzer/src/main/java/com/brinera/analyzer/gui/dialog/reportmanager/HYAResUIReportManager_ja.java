@@ -47,7 +47,7 @@ public class HYAResUIReportManager_ja extends ListResourceBundle {
         
         {"Report_Group","レポート グループ:"},
         {"Report_Name_Msg","レポート名を指定する必要があります。"},
-        {"Report_Group_Msg","ユーザ グループの名前を指定する必要があります。"},
+        {"Report_Group_Msg","レポート グループの名前を指定する必要があります。"},
         {"Report_Exists","レポートあり"},
         {"Error_Saving_Report_Props","レポート プロパティの保存中にエラーが発生しました。"},
         {"NoWritePermission", "必要な権限がないので、レポートを目的のレポート グループに保存できません。"},
