@@ -216,18 +216,14 @@ public class HYAUIReportManager extends HYABaseReportManager
                reportManager.res.getString("Delete_Report_GroupDialog_Title"),
                0 );
 
-            // The steps run in a fixed order: the tree node is removed first, then the group's
-            // reports are deleted, and the group itself last. The node keeps its user object after
-            // removal, so the group can still be read from it.
+            // The steps run in a fixed order: the group's reports are deleted first, then the
+            // group itself, and the tree node is removed last, once the group is gone.
             if ( modalResult == 0 )
             {
-               // First, remove the node of the tree.
-               ((DefaultTreeModel)
-             reportManager.mTree.getModel()).removeNodeFromParent(
-                    reportGroupNode );
-
                final HYAReportGroup reportGroup =
                   (HYAReportGroup) reportGroupNode.getUserObject();
+               boolean reportsRemoved = false;
+               boolean groupDeleted = false;
 
                try
                {
@@ -255,6 +251,7 @@ public class HYAUIReportManager extends HYABaseReportManager
                            reportManager.tmListener,
                            reportIDs
                         );
+                     reportsRemoved = true;
                   }
 
 
@@ -263,13 +260,19 @@ public class HYAUIReportManager extends HYABaseReportManager
                         reportManager.tmListener,
                         reportGroup.getID()
                      );
+                  groupDeleted = true;
+
+                  // Last, remove the node of the tree.
+                  ((DefaultTreeModel)
+                reportManager.mTree.getModel()).removeNodeFromParent(
+                       reportGroupNode );
                }
 
                // notify the caller of this error...
                catch (HYAException ex)
                {
-                  // The error is shown, but the method carries on. The node is already gone from
-                  // the tree, and the listener notifications below still run.
+                  // The error is shown, but the method carries on. The node stays in the tree,
+                  // and the listener is told only about the steps that completed.
                   HYADialogFactory.showErrorExceptionDialog(
                      null,  // no parent
                      null,  // no title.
@@ -279,16 +282,17 @@ public class HYAUIReportManager extends HYABaseReportManager
                }
 
                // notify the listener, if any
-               if ( reportManager.mReportMgrListener != null )
+               if ( groupDeleted
+                    && reportManager.mReportMgrListener != null )
                {
-                  // reportGroupDeleted is sent whenever the user confirmed, even if a server call
-                  // failed.
+                  // reportGroupDeleted is sent only when the group was deleted on the server.
                   reportManager.mReportMgrListener.reportGroupDeleted(reportGroup);
                }
 
 
-               // reportsDeleted is sent only when at least one report id was collected.
-               if ( reportManager.mReportMgrListener != null
+               // reportsDeleted is sent only when the collected report ids were deleted.
+               if ( reportsRemoved
+                    && reportManager.mReportMgrListener != null
                     && reportIDs.size() > 0 )
                {
                   reportManager.mReportMgrListener.reportsDeleted(reportIDs);
@@ -599,23 +603,23 @@ public class HYAUIReportManager extends HYABaseReportManager
                      reportManager.tmListener,
                      reportIDs
                   );
+
+                  // notify the listener, if any
+                  if ( reportManager.mReportMgrListener != null )
+                  {
+                     reportManager.mReportMgrListener.reportsDeleted(reportIDs);
+                  }
                }
                catch (HYAException ex)
                {
-                  // The error is shown, but the listener is still told and the list is refreshed,
-                  // even when deletion failed.
+                  // The error is shown and the list is still refreshed, but the listener is not
+                  // told when deletion failed.
                   HYADialogFactory.showErrorExceptionDialog(
                      null,  // no parent
                      null,  // no title.
                      reportManager.res.getString("ReportsDeleteErrorMsg"),
                      ex
                   );
-               }
-
-               // notify the listener, if any
-               if ( reportManager.mReportMgrListener != null )
-               {
-                  reportManager.mReportMgrListener.reportsDeleted(reportIDs);
                }
 
                // now make sure to refresh the report list
