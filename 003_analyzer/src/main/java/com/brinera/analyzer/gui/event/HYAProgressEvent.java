@@ -11,7 +11,7 @@ public class HYAProgressEvent
   // progress event ids
   public static final int PROG_VALUE = 10010;
   public static final int PROG_FIRST = 10010;
-  public static final int PROG_LAST = 10002;
+  public static final int PROG_LAST = PROG_VALUE;
 
   double percent;
 
