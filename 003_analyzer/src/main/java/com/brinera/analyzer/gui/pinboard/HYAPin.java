@@ -147,7 +147,9 @@ public class HYAPin extends JLabel {
         HYAPinImage pinImage;
         pinImage = (HYAPinImage) pinImages.get(pinData.getPinImageIndex(pinImageListIndex));
 
-        if ((color == null) || (pinImage.getActiveColor() == null)) {
+        if (pinImage == null) {
+            setIcon(null);
+        } else if ((color == null) || (pinImage.getActiveColor() == null)) {
             setIcon(imageIcon);
         } else {
             if (coloredIcon == null) {
