@@ -4,6 +4,7 @@ import com.brinera.analyzer.olap.common.HYAOLAPMember;
 import com.brinera.analyzer.olap.common.HYAOLAPSupport;
 
 import java.awt.Point;
+import java.util.Arrays;
 
 /**
  * Pin is intended to hold pinboard dependent data for a member.
@@ -130,7 +131,7 @@ public class HYAPinData {
         sb.append("\n----- PinData -----\n");
         sb.append("member: ").append(member).append("\n");
         sb.append("location: ").append(location).append("\n");
-        sb.append("pinmageList: ").append(pinImageList).append("\n");
+        sb.append("pinmageList: ").append(Arrays.toString(pinImageList)).append("\n");
         sb.append("nextBoard: ").append(nextBoard).append("\n");
         return sb.toString();
     }
