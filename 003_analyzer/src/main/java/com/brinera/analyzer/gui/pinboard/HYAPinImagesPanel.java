@@ -185,6 +185,8 @@ public class HYAPinImagesPanel extends HYAAbstractDlgPanel {
                 for (int i=0; i<pinImageList.length; i++) {
                     if (pinImageList[i] == index) {
                         pinImageList[i] = 0;    // substitute
+                    } else if (pinImageList[i] > index) {
+                        pinImageList[i]--;
                     }
                 }
             }
