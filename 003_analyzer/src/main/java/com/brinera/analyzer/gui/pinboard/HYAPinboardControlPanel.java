@@ -249,6 +249,9 @@ public class HYAPinboardControlPanel extends javax.swing.JPanel implements Chang
     
     public void setPinboard(HYAPinboardData pinboard)
     {
+        if (this.pinboard != null) {
+            this.pinboard.removeChangeListener(this);
+        }
         this.pinboard = pinboard;
         this.pinboard.addChangeListener(this);
         // The combo box is filled, and its listener attached, only on the first call. Later calls
@@ -313,6 +316,8 @@ public class HYAPinboardControlPanel extends javax.swing.JPanel implements Chang
                     doSetPinDim((String)dimComboBox.getSelectedItem());
                 }
             });
+        } else if (pinboard.getDimName() != null) {
+            dimComboBox.setSelectedItem(pinboard.getDimName());
         }
         //If no pins currently assigned assign to selected dimension.
         if (pinboard.isEmpty()) {
