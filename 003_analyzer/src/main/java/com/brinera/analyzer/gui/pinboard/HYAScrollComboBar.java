@@ -24,7 +24,7 @@ public class HYAScrollComboBar extends JPanel implements AdjustmentListener, Act
 		JPanel spinnerPane = new JPanel();
 		if (a_icon != null)
 			spinnerPane.add(new JLabel(a_icon));
-		scrollBar = new JScrollBar(JScrollBar.HORIZONTAL);
+		scrollBar = new JScrollBar(JScrollBar.HORIZONTAL, 0, 0, 0, 0);
 		scrollBar.addAdjustmentListener(this);
 		spinnerPane.add(scrollBar);
 
