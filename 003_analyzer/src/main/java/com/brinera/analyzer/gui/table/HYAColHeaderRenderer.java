@@ -47,7 +47,7 @@ public class HYAColHeaderRenderer extends JLabel implements TableCellRenderer {
 
 		setForeground(mySSProps.getHeaderLabel().getColor() != null ? mySSProps.getHeaderLabel().getColor() : header.getForeground());
 		setBackground(mySSProps.getHeaderBackColor() != null ? mySSProps.getHeaderBackColor() : header.getBackground());
-		setFont(mySSProps.getHeaderLabel().getFont() != null ? mySSProps.getHeaderLabel().getFont() : Font.getFont("Dialog"));
+		setFont(mySSProps.getHeaderLabel().getFont() != null ? mySSProps.getHeaderLabel().getFont() : header.getFont());
 		setBorder(mySSProps.getShowGridlines() ? UIManager.getBorder("TableHeader.cellBorder") : null);
 		setOpaque(!mySSProps.getShowTransparent());
 
