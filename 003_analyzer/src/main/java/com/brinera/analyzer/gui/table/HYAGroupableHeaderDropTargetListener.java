@@ -110,11 +110,12 @@ public class HYAGroupableHeaderDropTargetListener implements DropTargetListener 
 				   	mySS.doMove(sourceStr, 1, movePosition);
 				   	dropSuccess = true;			
 					break; 
-			default: break;		
+			default: dtde.rejectDrop(); break;		
         }
         // dropComplete must follow acceptDrop. It reports false only when no branch accepted the
         // drop.
         dtde.dropComplete(dropSuccess); 
+        hideMovePlaceholder();
         lastDragPt = null;
 	} 
 	
@@ -189,7 +190,7 @@ public class HYAGroupableHeaderDropTargetListener implements DropTargetListener 
 		int dropType = NO_DROP; 
 		Rectangle tHeaderRect = getHeaderRectEnclosingPt(eventLocation);
 	
-		if (stringFlavorSupported && (action == java.awt.dnd.DnDConstants.ACTION_MOVE)) {
+		if ((tHeaderRect != null) && stringFlavorSupported && (action == java.awt.dnd.DnDConstants.ACTION_MOVE)) {
 			if (getSwapRect(tHeaderRect).contains(eventLocation)) 
 				dropType = SWAP; 
 			else if (getMoveBeforeRect(tHeaderRect).contains(eventLocation)) 
