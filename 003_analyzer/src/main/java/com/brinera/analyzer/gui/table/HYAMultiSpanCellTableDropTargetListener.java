@@ -188,6 +188,7 @@ public class HYAMultiSpanCellTableDropTargetListener
         // never called.
         dtde.dropComplete(dropSuccess);
         lastDragPt = null;
+        hideMovePlaceholder();
     }
 
     /**
