@@ -46,12 +46,12 @@ public class HYAOLAPCellRenderer
         HYAOLAPCell cell = ((data == null) ? null : data.getCell());
         // FORMAT is a per-cell DecimalFormat. Without it, the default-locale number format is
         // used.
-        DecimalFormat formatter = (DecimalFormat)((HYAOLAPPropertiedObject)cell).getPropertyObject("FORMAT",
+        DecimalFormat formatter = (cell == null) ? null : (DecimalFormat)((HYAOLAPPropertiedObject)cell).getPropertyObject("FORMAT",
             (DecimalFormat) NumberFormat.getInstance(Locale.getDefault()));
 
-        if ( ((HYAOLAPPropertiedObject)cell).getProperty("negFORMAT", false) )
+        if ( cell != null && ((HYAOLAPPropertiedObject)cell).getProperty("negFORMAT", false) )
         {
-            this.setForeground((Color)((HYAOLAPPropertiedObject)cell).getPropertyObject("fgCOLOR", this.getBackground()));
+            this.setForeground((Color)((HYAOLAPPropertiedObject)cell).getPropertyObject("fgCOLOR", this.getForeground()));
         }
 
         if (cell == null)
@@ -112,7 +112,7 @@ public class HYAOLAPCellRenderer
     {
        if (mSSProps.getBanding())
        {
-            if( bandingFlags != null && bandingFlags[row][col])
+            if( bandingFlags != null && row < bandingFlags.length && col < bandingFlags[row].length && bandingFlags[row][col])
             {
                 this.setOpaque(true);
                 this.setBackground( mSSProps.getBandingColor() );
@@ -129,7 +129,7 @@ public class HYAOLAPCellRenderer
         this.setBackground( (mSSProps.getCellBackColor()!= null) ? mSSProps.getCellBackColor() : this.getBackground());
 
         // This is the configured cell-label font, or the Dialog font when none is set.
-        Font userFont = (mSSProps.getCellLabel().getFont() != null) ? mSSProps.getCellLabel().getFont() : Font.getFont("Dialog");
+        Font userFont = (mSSProps.getCellLabel().getFont() != null) ? mSSProps.getCellLabel().getFont() : Font.decode("Dialog");
 
         Map fontMap = userFont.getAttributes();
         // The foreground is stored as a font attribute, so a font built from this map carries the
@@ -142,7 +142,7 @@ public class HYAOLAPCellRenderer
 
 
         Font defaultFont = null;
-        Font cellFont = (Font)((HYAOLAPPropertiedObject)data.getCell()).getPropertyObject("FONT", null);
+        Font cellFont = (data == null || data.getCell() == null) ? null : (Font)((HYAOLAPPropertiedObject)data.getCell()).getPropertyObject("FONT", null);
         if(cellFont == null )
         {
             defaultFont = new Font(fontMap);
@@ -154,7 +154,7 @@ public class HYAOLAPCellRenderer
 
         // The negative color is applied only when the configured negative color is exactly red and
         // the value is below zero.
-        if ( negFGColor.getRGB() == Color.red.getRGB() && data.getCell().getValueAsDouble() < 0 )
+        if ( negFGColor.getRGB() == Color.red.getRGB() && data != null && data.getCell() != null && data.getCell().getValueAsDouble() < 0 )
         {
             fgColor = negFGColor;
 
@@ -197,7 +197,7 @@ public class HYAOLAPCellRenderer
         // bgCOLOR holds a decimal RGB int as a string. Its default is the current background, so
         // an unset property leaves the color and opacity unchanged. If parsing fails, the current
         // background is kept.
-        String tl = ((HYAOLAPPropertiedObject)cell).getProperty("bgCOLOR", Integer.toString(this.getBackground().getRGB()));
+        String tl = (cell == null) ? Integer.toString(this.getBackground().getRGB()) : ((HYAOLAPPropertiedObject)cell).getProperty("bgCOLOR", Integer.toString(this.getBackground().getRGB()));
 
         if( tl.compareTo(Integer.toString(this.getBackground().getRGB())) != 0 )
         {
@@ -294,7 +294,7 @@ public class HYAOLAPCellRenderer
     {
         Icon result = null;
 
-        if ( !mUseGridAPI )
+        if ( !mUseGridAPI || data == null || data.getCell() == null )
         {
             return result;
         }
