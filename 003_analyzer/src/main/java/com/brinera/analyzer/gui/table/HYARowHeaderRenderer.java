@@ -43,7 +43,7 @@ public class HYARowHeaderRenderer extends JLabel implements TableCellRenderer {
         // A null setting falls back to the header's own color.
         setForeground(mySSProps.getHeaderLabel().getColor() != null ? mySSProps.getHeaderLabel().getColor() : header.getForeground());            
         setBackground(mySSProps.getHeaderBackColor() != null ? mySSProps.getHeaderBackColor() : header.getBackground());
-        setFont(mySSProps.getHeaderLabel().getFont() != null ? mySSProps.getHeaderLabel().getFont() :  Font.getFont("Dialog"));
+        setFont(mySSProps.getHeaderLabel().getFont() != null ? mySSProps.getHeaderLabel().getFont() :  Font.decode("Dialog"));
 
         setBorder(mySSProps.getShowGridlines() ? UIManager.getBorder("TableHeader.cellBorder") : null);
         setOpaque(!mySSProps.getShowTransparent());
