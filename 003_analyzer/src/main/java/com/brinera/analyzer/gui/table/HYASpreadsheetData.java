@@ -383,10 +383,21 @@ public class HYASpreadsheetData extends HYAPropertyData implements IHYAXMLTransl
             	// -4144960. Color(int) makes the result opaque whatever the alpha bits.
             	mBandingColor = 
             		new Color(xmlNode.getPropertyInt(XMLTAG_BANDINGCOLOR, mBandingColor.getRGB()));
-            	mHeaderBackColor = 
-                	new Color(xmlNode.getPropertyInt(XMLTAG_HEADERBACKCOLOR, mHeaderBackColor.getRGB()));
-            	mCellBackColor = 
-                    new Color(xmlNode.getPropertyInt(XMLTAG_CELLBACKCOLOR, mCellBackColor.getRGB()));
+            	// A null current color has no default, so the property is read only when present.
+            	if (mHeaderBackColor != null) {
+            		mHeaderBackColor = 
+                		new Color(xmlNode.getPropertyInt(XMLTAG_HEADERBACKCOLOR, mHeaderBackColor.getRGB()));
+            	} else if (xmlNode.getPropertyInt(XMLTAG_HEADERBACKCOLOR, 0) 
+            			== xmlNode.getPropertyInt(XMLTAG_HEADERBACKCOLOR, -1)) {
+            		mHeaderBackColor = new Color(xmlNode.getPropertyInt(XMLTAG_HEADERBACKCOLOR, 0));
+            	}
+            	if (mCellBackColor != null) {
+            		mCellBackColor = 
+                    	new Color(xmlNode.getPropertyInt(XMLTAG_CELLBACKCOLOR, mCellBackColor.getRGB()));
+            	} else if (xmlNode.getPropertyInt(XMLTAG_CELLBACKCOLOR, 0) 
+            			== xmlNode.getPropertyInt(XMLTAG_CELLBACKCOLOR, -1)) {
+            		mCellBackColor = new Color(xmlNode.getPropertyInt(XMLTAG_CELLBACKCOLOR, 0));
+            	}
             	// Fresh labels are created first, so no earlier label state survives a load. Each
             	// label is parsed from its own nested XML string.
             	mHeaderLabel = new HYALabel(this.getXMLParserClass(), "");
@@ -422,7 +433,7 @@ public class HYASpreadsheetData extends HYAPropertyData implements IHYAXMLTransl
     }    
     
     /**
-     * Writes every field on each save. Tag names and value types must stay in step with
+     * Writes every field on each save, except a null background color. Tag names and value types must stay in step with
      * objectFromXML.
      */
     public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen xmlNode) {
@@ -447,8 +458,12 @@ public class HYASpreadsheetData extends HYAPropertyData implements IHYAXMLTransl
         
         // Same packed ARGB form that objectFromXML reads back with new Color(int).
         xmlNode.createPropertyInt(XMLTAG_BANDINGCOLOR, mBandingColor.getRGB());
-        xmlNode.createPropertyInt(XMLTAG_HEADERBACKCOLOR, mHeaderBackColor.getRGB());
-        xmlNode.createPropertyInt(XMLTAG_CELLBACKCOLOR, mCellBackColor.getRGB());
+        if (mHeaderBackColor != null) {
+        	xmlNode.createPropertyInt(XMLTAG_HEADERBACKCOLOR, mHeaderBackColor.getRGB());
+        }
+        if (mCellBackColor != null) {
+        	xmlNode.createPropertyInt(XMLTAG_CELLBACKCOLOR, mCellBackColor.getRGB());
+        }
         // Labels are stored as embedded XML strings, matching getPropertyString on read.
         xmlNode.createPropertyString(XMLTAG_HEADERLABEL, mHeaderLabel.objectToXMLString());
         xmlNode.createPropertyString(XMLTAG_CELLLABEL, mCellLabel.objectToXMLString());
