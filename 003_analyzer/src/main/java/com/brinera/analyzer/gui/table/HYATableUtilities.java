@@ -149,11 +149,10 @@ public class HYATableUtilities {
         int spare = (insets == null) ? 0 : insets.left + insets.right;
         for (int i = 0; i < columnCount; i++) {
             TableColumn column = tcm.getColumn(i);
-            // This compares against the column's current width, not the preferred width just set
-            // above. Precondition: titles holds at least one component per table column, in column
-            // order, or getComponent throws.
-            int newWidth = Math.max(column.getWidth(), titles.getComponent(i).getPreferredSize().width);
-            column.setPreferredWidth(Math.max(column.getWidth(), newWidth));
+            // This compares against the preferred width just set above. Precondition: titles holds
+            // at least one component per table column, in column order, or getComponent throws.
+            int newWidth = Math.max(column.getPreferredWidth(), titles.getComponent(i).getPreferredSize().width + spare);
+            column.setPreferredWidth(newWidth);
         }
     }
 
