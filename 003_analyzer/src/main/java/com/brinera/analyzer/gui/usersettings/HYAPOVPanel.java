@@ -90,6 +90,7 @@ public class HYAPOVPanel extends JPanel implements IHYATransmitListener {
         // model's root, so its children must be cleared first.
         if (mInfoTree != null) {
             mRoot.removeAllChildren();
+            mDatabaseNodes.clear();
             mScroller.remove(mInfoTree);
             mModel = null;
             mInfoTree = null;
