@@ -91,6 +91,7 @@ public class HYAPVPanel extends JPanel implements IHYATransmitListener {
     mPVList = pv_list;
     if (mInfoTree != null) {
       mRoot.removeAllChildren();
+      mDatabaseNodes.clear();
       mScroller.remove(mInfoTree);
       mModel = null;
       mInfoTree = null;
