@@ -18,7 +18,7 @@ public class HYAResUILookNFeelDrilling_fr extends ListResourceBundle
     {"nextLevelRBtnText", "Niveau suivant"},
     {"PageLinkCbxText", "Passer les pages"},
     {"filterLinkCbxText", "Passer les filtres"},
-    {"AppendRBtnText", "Modifier les s\u00e9lections de membres"},
+    {"AppendRBtnText", "Ajouter aux s\u00e9lections de membres"},
     {"ReplaceRBtnText", "Remplacer les s\u00e9lections de membres"},
   };
   /**
