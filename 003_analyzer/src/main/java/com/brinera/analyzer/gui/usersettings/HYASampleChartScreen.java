@@ -111,7 +111,7 @@ public class HYASampleChartScreen extends HYAAbstractDlgPanel {
 
     public void loadBackgroundImage() {
 
-        if (mChartData.getImage() != null) {
+        if (mChartData != null && mChartData.getImage() != null) {
 
             NFRegion imageRegion = new NFRegion();
             imageRegion.setImage(mChartData.getImage().getImageIcon().getImage());
