@@ -182,9 +182,10 @@ public class HYAUIConnections extends HYAAbstractDlgPanel implements IHYAPropert
 					// Column 1 holds the connection object itself, which is why it can be cast
 					// back here.
 					mConnection = (HYAOLAPDBConnection) getValueAt(getSelectedRow(), 1);
-					// Every row from the lowest to the highest selected index is passed on.
+					// Every selected row from the lowest to the highest selected index is passed on.
 					for (int i = lsm.getMinSelectionIndex(); i <= lsm.getMaxSelectionIndex(); i++)
-						mConnections.add(getValueAt(i, 1));
+						if (lsm.isSelectedIndex(i))
+							mConnections.add(getValueAt(i, 1));
 				}
 				else
 				{
@@ -426,7 +427,11 @@ public class HYAUIConnections extends HYAAbstractDlgPanel implements IHYAPropert
          if ( myDlg.wasSuccessful() )
          {
             // Positions follow the order in which the constructor filled mDBTypeList.
-            switch ( ( ( HYAComboChoiceDlg ) myDlg.getContentPanel() ).getValueIndex() )
+            int index = ( ( HYAComboChoiceDlg ) myDlg.getContentPanel() ).getValueIndex();
+            // Without Relational in the list, HFM sits one position earlier.
+            if ( !HYAAnalyzerConsts.SUPPORT_RELATIONAL && index >= 1 )
+               index++;
+            switch ( index )
             {
                case 0: // User selected Essbase Database DB Type
                   outer.cMgr.getEssbaseAddAction().actionPerformed( e );
