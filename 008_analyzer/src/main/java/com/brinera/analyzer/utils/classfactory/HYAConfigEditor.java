@@ -365,15 +365,6 @@ public class HYAConfigEditor extends JFrame
                     // approved choice ends the round trip.
                     saveToRepository();
                 }
-                    ( (RepositoryPanel)tabbedPane.getSelectedComponent())
-                        .setDirty(false);
-                    // The dirty flags below are cleared even when the chooser was cancelled, so
-                    // later isDirty checks will not prompt again. The property editor can be
-                    // absent and is touched only when present.
-                    if(((RepositoryPanel)tabbedPane.getSelectedComponent()).
-                        getPropertyEditor()!=null)
-                        (((RepositoryPanel)tabbedPane.getSelectedComponent()).
-                                    getPropertyEditor()).setDirty(false);
             }
             //current pane is a properties panel
             else if(tabbedPane.getSelectedComponent() instanceof PropertiesPanel){
@@ -386,9 +377,9 @@ public class HYAConfigEditor extends JFrame
                     ( (PropertiesPanel)tabbedPane.getSelectedComponent())
                         .setFileName( fc.getSelectedFile().getAbsolutePath());
                     saveToRepository();
+                    ( (PropertiesPanel)tabbedPane.getSelectedComponent())
+                        .setDirty(false);
                 }
-                ( (PropertiesPanel)tabbedPane.getSelectedComponent())
-                    .setDirty(false);
             }
         }
     }
