@@ -297,14 +297,6 @@ public class HYAConfigEditor extends JFrame {
                     ((ClassesXmlEditor)tabbedPane.getSelectedComponent()).setFilePath(chooser.getSelectedFile().getAbsolutePath());
                     saveConfiguration();
                 }
-                
-                ((ClassesXmlEditor)tabbedPane.getSelectedComponent()).setModified(false);
-                
-                // The classes panel may be null here. saveConfiguration calls it without this
-                // check.
-                if(((ClassesXmlEditor)tabbedPane.getSelectedComponent()).getClassesPanel() != null) {
-                    ((ClassesXmlEditor)tabbedPane.getSelectedComponent()).getClassesPanel().setModified(false);
-                }
             } else if(tabbedPane.getSelectedComponent() instanceof PropertiesEditor) {
                 JFileChooser chooser = new JFileChooser();
                 int retVal = chooser.showSaveDialog(this);
@@ -312,9 +304,8 @@ public class HYAConfigEditor extends JFrame {
                 if(retVal == JFileChooser.APPROVE_OPTION) {
                     ((PropertiesEditor)tabbedPane.getSelectedComponent()).setFilePath(chooser.getSelectedFile().getAbsolutePath());
                     saveConfiguration();
+                    ((PropertiesEditor)tabbedPane.getSelectedComponent()).setModified(false);
                 }
-                
-                ((PropertiesEditor)tabbedPane.getSelectedComponent()).setModified(false);
             }
         }
     }
