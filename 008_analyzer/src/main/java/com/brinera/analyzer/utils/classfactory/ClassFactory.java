@@ -7,6 +7,7 @@ import com.brinera.analyzer.utils.xml.IHYAXMLGen;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 import com.brinera.analyzer.utils.xml.IHYAXMLTranslator;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.Serializable;
@@ -271,8 +272,14 @@ public class ClassFactory extends HYAXMLBase implements ClassSource, IHYAXMLTran
 	            // we won't stop here...
 	            if (inCfgXml != null)
 	            {
-		            xmlRdrProps.load(inCfgXml);
-		            inCfgXml.close();
+		            try
+		            {
+			            xmlRdrProps.load(inCfgXml);
+		            }
+		            finally
+		            {
+			            inCfgXml.close();
+		            }
 	            }
                 else
                     System.out.println("Properties file could not be located: " + m_strXMLPropFile);
@@ -344,17 +351,23 @@ public class ClassFactory extends HYAXMLBase implements ClassSource, IHYAXMLTran
                 }
                 if (inCfgXml != null)
                 {
-                    StringBuffer sbXml = new StringBuffer();
-
-                    byte[] buf = new byte[1024];
-                    int len;
-                    while ((len = inCfgXml.read(buf)) != -1)
+                    try
                     {
-                        sbXml.append(new String(buf, 0, len));
-                    }
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
-                    genXmlDoc.createFromString(sbXml.toString());
-                    inCfgXml.close();
+                        byte[] buf = new byte[1024];
+                        int len;
+                        while ((len = inCfgXml.read(buf)) != -1)
+                        {
+                            bytes.write(buf, 0, len);
+                        }
+
+                        genXmlDoc.createFromString(new String(bytes.toByteArray()));
+                    }
+                    finally
+                    {
+                        inCfgXml.close();
+                    }
 
                     // The return value comes from objectFromXML. It is TRUE only if at least one
                     // class block parsed.
