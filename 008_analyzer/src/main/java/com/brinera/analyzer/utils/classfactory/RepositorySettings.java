@@ -70,14 +70,14 @@ public class RepositorySettings implements IHYADataSourcePropertySettings
    }
 
    /**
-    * securityType and config are left untouched. userPassword becomes empty, which hasUserPassword
-    * still counts as present.
+    * securityType and config are left untouched. userPassword stays null until setUserPassword
+    * succeeds.
     */
    protected void resetFields() {
       this.properties = new Properties();
       this.jdbcProperties = new Properties();
       this.userName = new String();
-      this.userPassword = new String();
+      this.userPassword = null;
       this.reposType = new String();
       this.jndiName = new String();
 
@@ -185,8 +185,9 @@ public class RepositorySettings implements IHYADataSourcePropertySettings
                    foundSec = "LDAP Security";
                 }
              }
+          }
 
-             // Check Implementation Classes (restarts the iteration, so the stub check only sees the first entry)
+             // Check Implementation Classes
              classObject = null;
              iter = secList.iterator();
              while ( iter.hasNext())           {
@@ -234,7 +235,6 @@ public class RepositorySettings implements IHYADataSourcePropertySettings
                    }
                 }
              }
-          }
 
           // Repositories and Securities Found
           if (foundSec != null && foundSec.equals(matchSec)) {
@@ -459,8 +459,8 @@ public class RepositorySettings implements IHYADataSourcePropertySettings
 
    /**
     * The raw password is stored first because hasCredentials checks it. It is then encoded with
-    * the current user name, so setUserName must come first. Returns false when no user name is set
-    * or when encoding throws.
+    * the current user name, so setUserName must come first. Returns false, leaving no password,
+    * when no user name is set or when encoding throws.
     */
    public boolean setUserPassword(String password)     {
       boolean gotPassword = false;
@@ -475,6 +475,8 @@ public class RepositorySettings implements IHYADataSourcePropertySettings
           System.out.println(e.getMessage());
         }
       }
+      if (!gotPassword)
+         this.userPassword = null;
       return gotPassword;
    }
 
@@ -681,6 +683,8 @@ public class RepositorySettings implements IHYADataSourcePropertySettings
       String key = null;
       int foundProps = 0;
       if ( this.hasJndiName())     {
+         if ( this.jdbcProperties == null)
+            this.jdbcProperties = new Properties();
          key = props.getProperty("DbURL");
          if ( key != null)         {
             this.jdbcProperties.setProperty("DbURL", key);
@@ -710,8 +714,7 @@ public class RepositorySettings implements IHYADataSourcePropertySettings
          // Set User Security
          if ( this.hasCredentials())         {
              this.jdbcProperties.setProperty("SecurityPrincipal", this.userName);
-             // This is the value setUserPassword stored, which is encoded only when a user name
-             // was already set at that time.
+             // This is the value setUserPassword stored encoded.
              this.jdbcProperties.setProperty("SecurityCredential", this.userPassword);
              foundProps = 1;
          }
