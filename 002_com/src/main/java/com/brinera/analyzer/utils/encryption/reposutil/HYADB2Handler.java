@@ -61,17 +61,34 @@ public class HYADB2Handler
                 Connection conn = m_poolmgr.getConnection( m_strConnName );
                 if ( conn != null )
                 {
-                    conn.setTransactionIsolation(Connection.
+                    try
+                    {
+                        conn.setTransactionIsolation(Connection.
                                                         TRANSACTION_READ_COMMITTED );
-                    conn.setAutoCommit(false);
+                        conn.setAutoCommit(false);
+                    }
+                    catch ( SQLException se )
+                    {
+                        m_poolmgr.releaseConnection( m_strConnName, conn );
+                        throw se;
+                    }
                     storeUsers( listUsers, conn );
     
                     //Set the value of this flag to represent that the
                     //passwords have been encrypted.
                     setPwdEncrypedFlag( conn );
+                    try
+                    {
+                        conn.commit();
+                    }
+                    catch ( SQLException se )
+                    {
+                        rollbackUpdate( conn, null );
+                        m_poolmgr.releaseConnection( m_strConnName, conn );
+                        throw se;
+                    }
+                    m_poolmgr.releaseConnection( m_strConnName, conn );
                 }
-                conn.commit();
-                m_poolmgr.releaseConnection( m_strConnName, conn );
             }
 		}
 		catch( Exception e )
@@ -152,6 +169,7 @@ public class HYADB2Handler
 		} // try
 		catch ( SQLException sqlEx ) 
 		{
+			rollbackUpdate( conn, ps );
 			try
 			{
 				m_poolmgr.releaseConnection( m_strConnName, conn );
@@ -599,6 +617,24 @@ public class HYADB2Handler
             throw new HYAReposException( 200,
                         2, false, strMsg );
         } // end of catch ( Exception exc )
+        finally
+        {
+            try
+            {
+                if ( rs != null )
+                {
+                    rs.close();
+                }
+                if ( stmt != null )
+                {
+                    stmt.close();
+                }
+            }
+            catch ( SQLException ex )
+            {
+                // the original error has already been reported
+            }
+        }
 
         return bReturn;
     }
@@ -633,6 +669,7 @@ public class HYADB2Handler
 
 		catch ( SQLException sqlEx )
 		{
+			rollbackUpdate( conn, null );
 			try
 			{
 				m_poolmgr.releaseConnection( m_strConnName, conn );
