@@ -201,8 +201,8 @@ public class HYAOracleHandler
 	}
 	
 	/**
-	 * Inserts the flag row with SPID 1 on the caller's connection. It becomes visible only when
-	 * the caller commits.
+	 * Sets the flag row to 'true', inserting it with SPID 1 when there is none, on the caller's
+	 * connection. It becomes visible only when the caller commits.
 	 */
 	protected void setPwdEncrypedFlag( Connection conn ) throws Exception
 	{
@@ -211,7 +211,8 @@ public class HYAOracleHandler
 		try
 		{
 			stmt = conn.createStatement();
-			stmt.executeUpdate( "insert into tblSystemProps(SPID, Name, PropValue) values( 1, 'PasswordEncrypted', 'true' )");
+			if( stmt.executeUpdate( "update tblSystemProps set PropValue = 'true' where Name = 'PasswordEncrypted'" ) == 0 )
+				stmt.executeUpdate( "insert into tblSystemProps(SPID, Name, PropValue) values( 1, 'PasswordEncrypted', 'true' )");
 			stmt.close();
 		}
 		catch( SQLException se )
