@@ -56,15 +56,26 @@ public class PasswordMigrator {
         {
           // Autocommit is off, so the password updates and the flag insert are committed together
           // by the single commit below.
-          connection.setTransactionIsolation(Connection.TRANSACTION_READ_COMMITTED);
-          connection.setAutoCommit(false);
+          try {
+            connection.setTransactionIsolation(Connection.TRANSACTION_READ_COMMITTED);
+            connection.setAutoCommit(false);
+          } catch (SQLException e) {
+            poolManager.releaseConnection("OracleAnalyzer", connection);
+            throw(e);
+          }
           updatePasswords(userList, connection);
           // The flag is written after every user row has been updated, inside the same
           // transaction.
           markPasswordsEncrypted(connection);
+          try {
+            connection.commit();
+          } catch (SQLException e) {
+            rollback(connection);
+            poolManager.releaseConnection("OracleAnalyzer", connection);
+            throw(e);
+          }
+          poolManager.releaseConnection("OracleAnalyzer", connection);
         }
-        connection.commit();
-        poolManager.releaseConnection("OracleAnalyzer", connection);
       }
     } catch (Exception e) {
       throw(e);
@@ -79,10 +90,11 @@ public class PasswordMigrator {
     Connection connection = null;
     PreparedStatement preparedStatement = null;
     ResultSet resultSet = null;
+    Statement statement = null;
     String val = null;
     try {
       connection = poolManager.getConnection("OracleAnalyzer");
-      Statement statement = connection.createStatement();
+      statement = connection.createStatement();
       resultSet = statement.executeQuery("select PropValue from tblSystemProps where name = 'PasswordEncrypted'");
             
       while (resultSet.next()) {
@@ -124,6 +136,8 @@ public class PasswordMigrator {
       }
 
       throw(new HYAReposException(200, 2, false, e.getMessage()));
+    } finally {
+      close(resultSet, statement);
     }
   }
   
@@ -161,10 +175,12 @@ public class PasswordMigrator {
     Statement statement = null;
     try {
       statement = connection.createStatement();
-      // Inserts a new row with SPID 1 rather than updating an existing PropValue.
-      statement.executeUpdate("insert into tblSystemProps(SPID, Name, PropValue) values( 1, 'PasswordEncrypted', 'true' )");
+      // Updates an existing PropValue, or inserts a new row with SPID 1 when there is none.
+      if (statement.executeUpdate("update tblSystemProps set PropValue = 'true' where Name = 'PasswordEncrypted'") == 0)
+        statement.executeUpdate("insert into tblSystemProps(SPID, Name, PropValue) values( 1, 'PasswordEncrypted', 'true' )");
       statement.close();
     } catch (SQLException e) {
+      rollback(connection);
       try {
         poolManager.releaseConnection("OracleAnalyzer", connection);
       } catch (HYAJDBCException innerEx) {
@@ -198,8 +214,10 @@ public class PasswordMigrator {
                  updatePassword = connection.prepareStatement(query);
                  updatePassword.setString(1,user.getLoginPwd());
                  updatePassword.executeUpdate();
+                 updatePassword.close();
           }
     } catch (SQLException e) {
+      rollback(connection);
       try {
         poolManager.releaseConnection("OracleAnalyzer", connection);
       } catch (HYAJDBCException innerEx) {
@@ -351,8 +369,27 @@ public class PasswordMigrator {
                                     e.getMessage()));
 
     } // End of "catch" block for run query processing
+    finally
+    {
+      close(oResultSet, oStatement);
+    }
 
   } // End of method:  runQuery().
+
+  private void rollback(Connection connection) {
+    try {
+      connection.rollback();
+    } catch (SQLException ignore) {
+    }
+  }
+
+  private void close(ResultSet resultSet, Statement statement) {
+    try {
+      if (resultSet != null) resultSet.close();
+      if (statement != null) statement.close();
+    } catch (SQLException ignore) {
+    }
+  }
   
   /**
    * Loads all users available in the repository.
