@@ -304,9 +304,9 @@ public class HYAUtil
 	                                        String replaceValue, 
 	                                        boolean caseInsensitive)
 	{
-		// A null string or find value returns the string unchanged; a null replacement deletes
+		// A null string or a null or empty find value returns the string unchanged; a null replacement deletes
 		// each match.
-		if ((theString == null) || (findValue == null))
+		if ((theString == null) || (findValue == null) || (findValue.length() == 0))
 		{
 			return theString;
 		}
@@ -338,7 +338,7 @@ public class HYAUtil
 			lastString  = theString.substring(firstString.length() + findValue.length(), 
 				                              theString.length());
 			theString   = firstString + replaceValue + lastString;
-			index       = theString.indexOf(findValue);
+			index       = theString.indexOf(findValue, firstString.length() + replaceValue.length());
 		}
 
 		return theString;
