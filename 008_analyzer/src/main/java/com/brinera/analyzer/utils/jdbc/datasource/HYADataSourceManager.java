@@ -52,9 +52,11 @@ public class HYADataSourceManager implements IHYADataSourcePropertySettings {
 
     public void registerPool(String someName,Properties myProperties) {
 
+        synchronized(dataSources) {
         if (getDataSource(someName) == null ){
             poolProperties.put(someName,myProperties);
             createDataSource(someName);
+        }
         }
 
 	}
