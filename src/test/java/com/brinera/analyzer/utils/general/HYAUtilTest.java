@@ -24,4 +24,10 @@ public class HYAUtilTest
 		assertEquals("password", HYAUtil.decryptPassword(null, "password"));
 		assertEquals("", HYAUtil.decryptPassword("sa", ""));
 	}
+
+	@Test(timeout = 5000)
+	public void replacementHoldingTheFoundTextIsNotSearchedAgain()
+	{
+		assertEquals("O''Brien''s", HYAUtil.replaceAllOccurrences("O'Brien's", "'", "''"));
+	}
 }
