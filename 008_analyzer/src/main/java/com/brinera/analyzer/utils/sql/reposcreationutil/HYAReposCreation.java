@@ -80,10 +80,17 @@ public abstract class HYAReposCreation
           LineNumberReader lnr = new LineNumberReader(fr);
 
           String line = null;
+          boolean inComment = false;
+          try
+          {
           while ( (line = lnr.readLine()) != null )
           {
-            if ( line.startsWith("/*") ||
-                 line.startsWith("--") ||
+            if ( inComment || line.startsWith("/*") )
+            {
+              inComment = line.indexOf("*/") < 0;
+              continue;
+            }
+            if ( line.startsWith("--") ||
                  line.trim().length() == 0 )
               continue;
 
@@ -100,6 +107,11 @@ public abstract class HYAReposCreation
             {
               myStatement += line;
             }
+          }
+          }
+          finally
+          {
+            lnr.close();
           }
         }
       }
@@ -159,8 +171,14 @@ public abstract class HYAReposCreation
             Statement stmt = getConnection().createStatement();
             if (stmt != null)
             {
-              stmt.executeUpdate(s);
-              stmt.close();
+              try
+              {
+                stmt.executeUpdate(s);
+              }
+              finally
+              {
+                stmt.close();
+              }
             }
             else
             {
@@ -173,14 +191,17 @@ public abstract class HYAReposCreation
           }
         }
 
-        out.flush();
-        // Reached only when every statement succeeds. The next getConnection call reopens the
-        // connection with the current settings.
+        // The next getConnection call reopens the connection with the current settings.
         closeConnection();
       }
       catch(Exception e)
       {
+        closeConnection();
         throw(e);
+      }
+      finally
+      {
+        out.flush();
       }
     }
 
@@ -206,14 +227,19 @@ public abstract class HYAReposCreation
 
              System.out.print(fetchCommand + "\n");
 
+             try
+             {
              ResultSet rs = stmt.executeQuery(fetchCommand);
 
              while ( rs.next() )
              {
                   version = rs.getString("PropValue");
              }
-
+             }
+             finally
+             {
              stmt.close();
+             }
           }
           catch ( Exception e )
           {
@@ -236,14 +262,19 @@ public abstract class HYAReposCreation
 
                System.out.print(fetchCommand + "\n");
 
+               try
+               {
                ResultSet rs = stmt.executeQuery(fetchCommand);
 
           while ( rs.next() )
           {
                 version = rs.getString("PropValue");
           }
-
+               }
+               finally
+               {
           stmt.close();
+               }
           }
           catch ( Exception e )
           {
@@ -324,9 +355,8 @@ public abstract class HYAReposCreation
 
         Iterator iter = (getVersionEntries()).iterator();
 
-        // This mutates the shared settings. A second run on the same settings object would append
-        // a second dot.
-        if(!settings.getSchema().equalsIgnoreCase(""))
+        // This mutates the shared settings; a schema that already ends in '.' is kept as it is.
+        if(!settings.getSchema().equalsIgnoreCase("") && !settings.getSchema().endsWith("."))
         {
           // the schema name is used as a prefix, so it needs the dot
           settings.setSchema(settings.getSchema()+".");
