@@ -158,9 +158,10 @@ public class HYAReposCreationGUI extends JFrame {
                             mFromVersion.setText(v);                
                            }
                         else if (dbType == DB2){
-                            // Auto-detect always uses the fixed alias "ANALYZER." for DB2, not the
-                            // alias field; doRun uses the field instead.
-                            dbParams.setDBAlias("ANALYZER.");
+                            // Auto-detect uses the alias field for DB2, as doRun does, with the
+                            // trailing dot migrate adds.
+                            String alias = mDBAliasFld.getText();
+                            dbParams.setDBAlias(alias.length() == 0 || alias.endsWith(".") ? alias : alias + ".");
                             HYAReposCreation db2ScriptCreator = new HYAReposDB2Creation();
                             db2ScriptCreator.setDBParams(dbParams);
                             String v = db2ScriptCreator.getVersion();
@@ -456,11 +457,11 @@ public class HYAReposCreationGUI extends JFrame {
                             if (dbParams.getFromVersion().length() == 0) {
                                 // No version shown: the database is new and gets the tables and
                                 // default data of the creation scripts (version 6.5.001)
-                                okButton.setEnabled(true);
                                 mssqlScriptCreator.setSQLCreateFile(MSSQL_SCRIPTS + "AnalyzerCreateTablesMSSQL.sql");
                                 mssqlScriptCreator.executeSQLCmds(mssqlScriptCreator.parseSQLFile(), textArea, progressBar, null);
                                 mssqlScriptCreator.setSQLCreateFile(MSSQL_SCRIPTS + "AnalyzerDefaultDataMSSQL.sql");
                                 mssqlScriptCreator.executeSQLCmds(mssqlScriptCreator.parseSQLFile(), textArea, progressBar, null);
+                                okButton.setEnabled(true);
                             } else
                             mssqlScriptCreator.runUI(textArea, progressBar, okButton);
                             }
