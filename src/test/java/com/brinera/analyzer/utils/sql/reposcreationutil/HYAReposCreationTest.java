@@ -75,4 +75,15 @@ public class HYAReposCreationTest
 		assertTrue(ps.executeQuery().next());
 		con.close();
 	}
+
+	@Test
+	public void aSecondMigrationKeepsTheAliasUsable() throws Exception
+	{
+		HYAReposCreation creation = createRepository(
+			"jdbc:h2mssql:mem:reposalias;MODE=MSSQLServer;DB_CLOSE_DELAY=-1");
+		creation.m_dbParams.setDBAlias("dbo");
+		creation.migrate(null, null);
+		creation.migrate(null, null);
+		assertEquals("6.5.001", creation.getVersion());
+	}
 }
