@@ -238,17 +238,30 @@ public class HYAMSSQL_6_5_001
                 {
                     txtStatus.append("-- Checking for existing Essbase Authentication\n");
                 }
-                strQuery = "SELECT DISTINCT AuthSrvrID FROM tblAuthSrvr";
+                strQuery = "SELECT DISTINCT AuthSrvrID FROM tblAuthSrvr WHERE Enabled IS NULL";
                 int nAuthID = 0;
                 try
                 {
                     rs = execSelect(con, strQuery, txtStatus);
-                    // Keeps the last AuthSrvrID returned, so with ids 1 and 4 nAuthID ends at
-                    // whichever came last. DISTINCT without ORDER BY fixes no order. With no rows
-                    // it stays 0 and the else branch runs.
+                    // Only rows not yet given an Enabled value are read, and the last AuthSrvrID
+                    // returned is kept, so with ids 1 and 4 nAuthID ends at whichever came last.
+                    // DISTINCT without ORDER BY fixes no order. With no rows it stays 0 and the
+                    // else branch runs.
                     while (rs.next())
                     {
                         nAuthID = rs.getInt("AuthSrvrID");
+                    }
+                    closeRS();
+
+                    boolean bStdSec = false;
+                    strQuery = "SELECT AuthSrvrID, AuthTypeID FROM tblAuthSrvr WHERE Enabled IS NOT NULL";
+                    rs = execSelect(con, strQuery, txtStatus);
+                    while (rs.next())
+                    {
+                        if (rs.getInt("AuthTypeID") == 1)
+                            bStdSec = true;
+                        else if (rs.getInt("AuthTypeID") == 2)
+                            bEssAuthExists = true;
                     }
                     closeRS();
                     
@@ -272,7 +285,7 @@ public class HYAMSSQL_6_5_001
                         strQuery = "INSERT INTO tblAuthSrvr (AuthTypeID, Name, Enabled, Deflt) VALUES (1, 'Standard Security', 1, 0)";
                         execUpdate(con, strQuery, txtStatus);
                     }
-                    else
+                    else if (!bStdSec)
                     {
                         if (txtStatus != null)
                         {
