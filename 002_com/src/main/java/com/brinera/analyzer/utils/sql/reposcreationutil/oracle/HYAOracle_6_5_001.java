@@ -183,14 +183,25 @@ public class HYAOracle_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGe
 				// Check for Essbase authentication and modify Authentication Server table.
 				if ( aScriptTracePane != null )
 					aScriptTracePane.append("-- Checking for existing Essbase Authentication\n");
-				strSQL = "SELECT DISTINCT AuthSrvrID FROM " + m_strAlais + "tblAuthSrvr";
+				strSQL = "SELECT DISTINCT AuthSrvrID FROM " + m_strAlais + "tblAuthSrvr WHERE Enabled IS NULL";
 				int nAuthSrvr = 0;
 				try {
 					ResultSet tRSAuth = execSelect(aCon, strSQL, aScriptTracePane);
-					// Only the last AuthSrvrID read is kept, so with several existing rows only
-					// that one is converted below.
+					// Only rows not yet given an Enabled value are read, and only the last
+					// AuthSrvrID read is kept, so with several such rows only that one is
+					// converted below.
 					while ( tRSAuth.next() )
 						nAuthSrvr = tRSAuth.getInt("AuthSrvrID");
+					closeRS();
+					boolean bStdSec = false;
+					strSQL = "SELECT AuthSrvrID, AuthTypeID FROM " + m_strAlais + "tblAuthSrvr WHERE Enabled IS NOT NULL";
+					tRSAuth = execSelect(aCon, strSQL, aScriptTracePane);
+					while ( tRSAuth.next() ) {
+						if ( tRSAuth.getInt("AuthTypeID") == 1 )
+							bStdSec = true;
+						else if ( tRSAuth.getInt("AuthTypeID") == 2 )
+							bUseEssbauth = true;
+					}
 					closeRS();
 					if ( nAuthSrvr > 0 ) {
 						bUseEssbauth = true;
@@ -211,7 +222,7 @@ public class HYAOracle_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGe
 								"'Standard Security', 1, 0)";
 						execUpdate(aCon, strSQL, aScriptTracePane);
 					
-					} else {
+					} else if ( !bStdSec ) {
 						if ( aScriptTracePane != null )
 							aScriptTracePane.append("-- Inserting Standard Security in AuthSrvr table\n");
 						// With no existing server, Standard Security (type 1) is both enabled and
