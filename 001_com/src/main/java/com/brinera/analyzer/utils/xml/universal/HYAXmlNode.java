@@ -105,7 +105,8 @@ protected IHYAXmlDocument m_document = null;
     }
 
     public IHYAXMLNodeGen appendNewChild(String name) {
-        return this.appendChild2(this.createChild(name));
+        IHYAXMLNodeGen child = this.createChild(name);
+        return child == null ? null : this.appendChild2(child);
     }
 
     public IHYAXMLNodeGen createChild(String name) {
@@ -270,7 +271,7 @@ protected IHYAXmlDocument m_document = null;
          NamedNodeMap map = this.getNode().getAttributes();
          // Names come in NamedNodeMap order, which the DOM does not tie to source order. A node
          // with no attributes gives an empty array.
-         for (int i = 0; i < map.getLength(); i++) {
+         for (int i = 0; map != null && i < map.getLength(); i++) {
             list.add(map.item(i).getNodeName());
         }
 

@@ -82,7 +82,8 @@ public class HYAXmlNode implements com.brinera.analyzer.utils.xml.universal.IHYA
    * The element is created in this node's owner document, so the append never crosses documents.
    */
   public com.brinera.analyzer.utils.xml.IHYAXMLNodeGen addChild(String name) {
-    return appendChild2(createElement2(name));
+    com.brinera.analyzer.utils.xml.IHYAXMLNodeGen node = createElement2(name);
+    return node == null ? null : appendChild2(node);
   }
 
   /**
@@ -235,7 +236,7 @@ public class HYAXmlNode implements com.brinera.analyzer.utils.xml.universal.IHYA
   public String[] getAttributeNames() {
     List names = new LinkedList();
     NamedNodeMap attributes = getDomNode().getAttributes();
-    for (int i = 0; i < attributes.getLength(); i++) {
+    for (int i = 0; attributes != null && i < attributes.getLength(); i++) {
       names.add(attributes.item(i).getNodeName());
     }
     return (String[])names.toArray(new String[0]);
