@@ -52,7 +52,11 @@ public abstract class HYAXmlWriterImplBase implements IHYAXmlWriter {
 
     File resultantFile = new File(fileName);
     FileOutputStream fileStream = new FileOutputStream(resultantFile);
-    writeDocument(fileStream, doc);
+    try {
+      writeDocument(fileStream, doc);
+    } finally {
+      fileStream.close();
+    }
   }
 
   public abstract String getImplementationPackage();
