@@ -19,10 +19,12 @@ public class WBMPMaster extends java.awt.Component {
     java.io.BufferedInputStream bufferedInputStream = new java.io.BufferedInputStream(url.openStream());
     byteArrayOutputStream = new java.io.ByteArrayOutputStream();
     byte[] ab = new byte[2048];
-    while ((iLen = bufferedInputStream.read(ab, 0, 2048)) != -1)
-      byteArrayOutputStream.write(ab, 0, iLen);
-
-    bufferedInputStream.close();
+    try {
+      while ((iLen = bufferedInputStream.read(ab, 0, 2048)) != -1)
+        byteArrayOutputStream.write(ab, 0, iLen);
+    } finally {
+      bufferedInputStream.close();
+    }
     byteArrayOutputStream.flush();
     byteArrayOutputStream.close();
     abRawContent = byteArrayOutputStream.toByteArray();
