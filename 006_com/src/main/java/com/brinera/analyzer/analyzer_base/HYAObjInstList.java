@@ -84,10 +84,10 @@ public class HYAObjInstList
 	{
 		Integer num = null;
 		// The instance name must begin with the object name, e.g. "Chart7" with "Chart" leaves
-		// "7".
-		String numStr = objInst.getInstanceName().substring(objInst.getObjectName().length());
+		// "7"; a shorter name throws here and is caught below.
 		try
 		{
+			String numStr = objInst.getInstanceName().substring(objInst.getObjectName().length());
 			num = new Integer(numStr);
 		} catch (Exception e)
 		{
@@ -110,7 +110,7 @@ public class HYAObjInstList
 		{
 			Integer instNum = this.getInstNumber(objInst);
 			if (instNum != null && this.maxInstNum < instNum.intValue())
-				this.maxInstNum = instNum.intValue() + 1;
+				this.maxInstNum = instNum.intValue();
 		}
 
 		// Duplicates are not rejected; a supplied name that already exists is added again.
