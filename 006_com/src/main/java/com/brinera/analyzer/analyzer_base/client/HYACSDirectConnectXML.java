@@ -76,14 +76,19 @@ public class HYACSDirectConnectXML extends HYACSConnection
             afterTransmit(transmitListener);
         }
 
-        return simulateServlet(dataObj);
+        Serializable result = simulateServlet(dataObj);
+        if (result instanceof HYAException)
+            throw (HYAException) result;
+        else if (result instanceof Exception)
+            throw new HYAException(0, 0, false, ((Exception) result).getMessage());
+        return result;
     }
     
     // Round-trips the response through its byte form as the servlet transport would
     private Serializable simulateServlet(Serializable packet)
     {
         // Any exception in this method, including the ones thrown below for error responses, is
-        // logged and null is returned.
+        // logged; an error response is still returned, and doProcessRequest throws it.
         Serializable packetResponse = null;
         HYATransResponse serverResponse = new HYATransResponse();
         serverResponse.setSessionID("NEW SESSION");
