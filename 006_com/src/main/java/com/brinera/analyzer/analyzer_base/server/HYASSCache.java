@@ -81,11 +81,16 @@ public class HYASSCache implements IHYAObjCache {
   {
 		try {
 		  for (Enumeration elements = m_OlapGenList.elements();elements.hasMoreElements();) {
-		    ((IHYAOLAPGen)elements.nextElement()).destroy();
+		    try {
+		      ((IHYAOLAPGen)elements.nextElement()).destroy();
+		    } catch (Throwable error) {
+		      System.out.println("Exception while freeing OLAP Connections. Exception: " + error.getMessage());
+		    }
 		  }  
-		  m_OlapGenList.clear();
 		} catch (Throwable error) {
 			System.out.println("Exception while freeing OLAP Connections. Exception: " + error.getMessage());
+		} finally {
+		  m_OlapGenList.clear();
 		}
   }
 
