@@ -1706,12 +1706,12 @@ public class HYAFDContentPanel implements ActionListener, KeyListener, Serializa
 				
 			// dragging left and down
 			if(e.getPoint().x - getPressPoint().x < 0 && 
-				e.getPoint().y - getPressPoint().y > 0)
+				e.getPoint().y - getPressPoint().y >= 0)
 			{
 				jRubberband.setLocation(e.getPoint().x, getPressPoint().y);
 			}
 			// dragging right and up
-			else if(e.getPoint().x - getPressPoint().x > 0 && 
+			else if(e.getPoint().x - getPressPoint().x >= 0 && 
 					e.getPoint().y - getPressPoint().y < 0)
 			{
 				jRubberband.setLocation(getPressPoint().x, e.getPoint().y);
@@ -1720,6 +1720,10 @@ public class HYAFDContentPanel implements ActionListener, KeyListener, Serializa
 					e.getPoint().y - getPressPoint().y < 0)
 			{
 				jRubberband.setLocation(e.getPoint().x, e.getPoint().y);
+			}
+			else
+			{
+				jRubberband.setLocation(getPressPoint());
 			}
 			
 			jRubberband.setSize(w, h);
