@@ -336,12 +336,12 @@ public class HYAFDGlassPanel  implements MouseListener, MouseMotionListener, Ser
             // The location is moved so it is always the band's top-left corner. A drag right and
             // down keeps the press point. For example, a press at (50,50) dragged to (20,80) gives
             // location (20,50) and size 30x30.
-            if ((_event.getPoint().x - getPressPoint().x) < 0 && (_event.getPoint().y - getPressPoint().y) > 0) 
+            if ((_event.getPoint().x - getPressPoint().x) < 0 && (_event.getPoint().y - getPressPoint().y) >= 0) 
             {
                 jRubberband.setLocation(_event.getPoint().x, getPressPoint().y) ;
             }
         
-            else if ((_event.getPoint().x - getPressPoint().x) > 0 && (_event.getPoint().y - getPressPoint().y) < 0) 
+            else if ((_event.getPoint().x - getPressPoint().x) >= 0 && (_event.getPoint().y - getPressPoint().y) < 0) 
             {
                 jRubberband.setLocation(getPressPoint().x, _event.getPoint().y) ;
             }
@@ -349,6 +349,10 @@ public class HYAFDGlassPanel  implements MouseListener, MouseMotionListener, Ser
             else if ((_event.getPoint().x - getPressPoint().x) < 0 && (_event.getPoint().y - getPressPoint().y) < 0) 
             {
                 jRubberband.setLocation(_event.getPoint().x, _event.getPoint().y) ;
+            }
+            else
+            {
+                jRubberband.setLocation(getPressPoint()) ;
             }
             
             jRubberband.setSize( width , height ) ;
