@@ -100,8 +100,7 @@ public class HYAFDFormDesignerFrame extends JPanel implements ActionListener, Ch
     }
 
     /**
-     * This leaves analyzerClient, session and report null. jbInit reads analyzerClient to fill the
-     * help menu, so that step throws and the exception is logged by the catch below.
+     * This leaves analyzerClient, session and report null, so jbInit builds no help menu.
      */
     public HYAFDFormDesignerFrame() {
 
@@ -310,13 +309,15 @@ public class HYAFDFormDesignerFrame extends JPanel implements ActionListener, Ch
         OptionsMenu.add(ChangeGridColor);
         OptionsMenu.add(gridModeToggleButton);
 
-        JMenu menu_help = new JMenu(res.getString("HelpMenuText"));
-        jMenuBar1.add(menu_help);
+        if (this.analyzerClient != null) {
+            JMenu menu_help = new JMenu(res.getString("HelpMenuText"));
+            jMenuBar1.add(menu_help);
 
-        menu_help.add(this.analyzerClient.actionAbout);
-        menu_help.add(this.analyzerClient.actionContentsIndexHelp);
-        menu_help.add(this.analyzerClient.actionHelpWeb);
-        menu_help.add(this.analyzerClient.actionInfoMapHelp);
+            menu_help.add(this.analyzerClient.actionAbout);
+            menu_help.add(this.analyzerClient.actionContentsIndexHelp);
+            menu_help.add(this.analyzerClient.actionHelpWeb);
+            menu_help.add(this.analyzerClient.actionInfoMapHelp);
+        }
     }
     /**
      * The content pane of this designer panel.
