@@ -2363,7 +2363,7 @@ public class HYAFDJHandle extends JComponent
      */
     public void mouseReleased(MouseEvent event)
     {
-        if (getDragEventType() == DRAG_MOVE) {
+        if (getMode() == MODE_EDIT && getDragEventType() == DRAG_MOVE) {
 
               // Only free-placed components (constraint NONE) are checked and recorded. Docked
               // components are neither reverted nor recorded; the layout pass at the end puts them
@@ -2395,7 +2395,7 @@ public class HYAFDJHandle extends JComponent
               }
 
         }
-        else if (getDragEventType() == DRAG_RESIZE)
+        else if (getMode() == MODE_EDIT && getDragEventType() == DRAG_RESIZE)
         {
             // The comparison is inclusive, so the smallest kept size is 16 px. Example: a resize
             // ending at width 15 is undone, at 16 it is kept and recorded.

@@ -1907,7 +1907,7 @@ public void doConstraintsUndoSequence(List selectedComps, Hashtable constraintsT
     
     public void mouseReleased(MouseEvent e)
     {
-        if (getDragEventType() == MOVE)
+        if (getMode() == DESIGN_MODE && getDragEventType() == MOVE)
         {  /* only record the move if the constraints are NONE */
             // Requires the content panel to use HYADelphiLayoutManager. Only components whose
             // constraint is NONE get a move undo.
@@ -1916,7 +1916,7 @@ public void doConstraintsUndoSequence(List selectedComps, Hashtable constraintsT
                 doMoveUndoSequence_(); /* for undoing the move */
             }
         }
-        else if (getDragEventType() == RESIZE)
+        else if (getMode() == DESIGN_MODE && getDragEventType() == RESIZE)
         {
             // Both sides must strictly exceed the minimum, so a result 15 pixels wide is rejected.
             // A rejected resize snaps back and records no undo.
