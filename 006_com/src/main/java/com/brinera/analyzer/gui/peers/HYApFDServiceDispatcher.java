@@ -331,7 +331,8 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 		// showing dialog
 		HYAGenericAppDialog aDialog = HYADialogFactory.MakeServiceDispatcherDialog(SwingUtilities.windowForComponent(this), this);
 		aDialog.show();
-		table.put("wasSuccessful", aDialog.wasSuccessful() ? Boolean.TRUE : Boolean.FALSE);
+		if (table != null)
+			table.put("wasSuccessful", aDialog.wasSuccessful() ? Boolean.TRUE : Boolean.FALSE);
 		if (aDialog.wasSuccessful()) 
 		{
 		    setAction();
@@ -427,6 +428,7 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 					// lookup failures are ignored; the stored ids are used as they are
 		}
 		if(setActionWorking()){
+			try{
 			if((getAnalyzerClient()!=null)&&(!getAnalyzerClient().getDesignMode())) {
 				if(e.getActionCommand().equalsIgnoreCase("doExecuteCommand")) 
 				{
@@ -543,7 +545,10 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 										dataSource.loadData(this);
 									}
 									updateFilterPanel();
-								}catch(Exception ex){}
+								}catch(Exception ex){
+									HYAUtil.logException(ex);
+									JOptionPane.showMessageDialog(getAnalyzerClient().getCurrentReport(), ex.getMessage(), res.getString("Error"), JOptionPane.ERROR_MESSAGE);
+								}
 							}
 						}
 					}
@@ -569,7 +574,9 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 					}
 				}
 			}
-			clearActionWorking();
+			}finally{
+				clearActionWorking();
+			}
 		}
 	}
 	
