@@ -663,6 +663,7 @@ public class HYApFDSubscriptionController extends HYApJPanel implements
 			orientationMenu.add(horizontalMI);
 			orientationMenu.add(verticalMI);
 			JMenu sortingMenu = new JMenu(res.getString("Sorting"));
+			customMenu.add(sortingMenu);
 			ButtonGroup sortingBG = new ButtonGroup();
 			JRadioButtonMenuItem ascendingMI = new JRadioButtonMenuItem(res
 					.getString("Ascending"));
@@ -836,6 +837,7 @@ public class HYApFDSubscriptionController extends HYApJPanel implements
 				// Relinking stops after the dimension step. In that case "wasSuccessful" reflects
 				// the dimension dialog.
 				if (subscriptionDialog.wasSuccessful() && !relinkOnly) {
+					subscriptionDialog.dispose();
 					subscriptionDialog = HYADialogFactory
 							.MakeSubscriptionControllerSelectMemberDialog(
 									(Frame) SwingUtilities
