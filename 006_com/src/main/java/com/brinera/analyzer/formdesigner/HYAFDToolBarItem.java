@@ -531,7 +531,8 @@ public class HYAFDToolBarItem extends JButton implements MouseListener, MouseMot
 
                         }
                     }
-                    tempPanel.getMyContentPane().remove(handle);
+                    tempPanel.getMyContentPane().remove(newComponent);
+                    tempPanel.getMyGlassPane().getGlassPanel().remove(handle);
                     this.formDesignerToolbar.report.updateCurrentView();
                 } else if (newComponent instanceof com.brinera.analyzer.gui.peers.HYApViewDisplay) {
                     // A successfully edited view display becomes the report's current view before
