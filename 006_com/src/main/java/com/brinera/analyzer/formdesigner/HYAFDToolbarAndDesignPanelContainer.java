@@ -13,7 +13,6 @@ import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.net.URL;
-import java.net.URLClassLoader;
 import java.util.Hashtable;
 import java.util.ResourceBundle;
 
@@ -141,14 +140,12 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         normalViewButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         normalViewButton.setHorizontalTextPosition(SwingConstants.CENTER);
 
-        // Each icon lookup has its own try. If the class loader is not a URLClassLoader
-        // (ClassCastException), only that icon is lost. If findResource returns null, the button
-        // keeps its default look.
+        // Each icon lookup has its own try, so a failure loses only that icon. If getResource
+        // returns null, the button keeps its default look.
         try
         {
             URL imageURL =
-                (
-                    (URLClassLoader) this.getClass().getClassLoader()).findResource(
+                this.getClass().getClassLoader().getResource(
                     "com/brinera/analyzer/images/analyzerclient/cmd_back_to_normal.gif");
 
             if (imageURL != null) {	normalViewButton.setIcon(new ImageIcon(imageURL));	}
@@ -158,8 +155,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         try
         {
             URL imageURL =
-                (
-                    (URLClassLoader) this.getClass().getClassLoader()).findResource(
+                this.getClass().getClassLoader().getResource(
                     "com/brinera/analyzer/images/analyzerclient/cmd_back_to_normal_over.gif");
 
             if (imageURL != null) { normalViewButton.setRolloverIcon(new ImageIcon(imageURL)); }
@@ -169,8 +165,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         try
         {
             URL imageURL =
-                (
-                    (URLClassLoader) this.getClass().getClassLoader()).findResource(
+                this.getClass().getClassLoader().getResource(
                     "com/brinera/analyzer/images/analyzerclient/cmd_back_to_normal_off.gif");
 
             if (imageURL != null) { normalViewButton.setDisabledIcon(new ImageIcon(imageURL)); }
@@ -180,8 +175,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         try
         {
             URL imageURL =
-                (
-                    (URLClassLoader) this.getClass().getClassLoader()).findResource(
+                this.getClass().getClassLoader().getResource(
                     "com/brinera/analyzer/images/analyzerclient/cmd_back_to_normal_pressed.gif");
 
             if (imageURL != null){normalViewButton.setPressedIcon(new ImageIcon(imageURL));}
@@ -206,8 +200,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         try
         {
             URL imageURL =
-                (
-                    (URLClassLoader) this.getClass().getClassLoader()).findResource(
+                this.getClass().getClassLoader().getResource(
                     "com/brinera/analyzer/images/analyzerclient/fd_tree.gif");
 
             if (imageURL != null) { treeViewButton.setIcon(new ImageIcon(imageURL)); }
@@ -217,8 +210,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         try
         {
             URL imageURL =
-                (
-                    (URLClassLoader) this.getClass().getClassLoader()).findResource(
+                this.getClass().getClassLoader().getResource(
                     "com/brinera/analyzer/images/analyzerclient/fd_tree_rollover.gif");
 
             if (imageURL != null){treeViewButton.setRolloverIcon(new ImageIcon(imageURL));}
@@ -228,8 +220,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         try
         {
             URL imageURL =
-                (
-                    (URLClassLoader) this.getClass().getClassLoader()).findResource(
+                this.getClass().getClassLoader().getResource(
                     "com/brinera/analyzer/images/analyzerclient/fd_tree_off.gif");
 
             if (imageURL != null){treeViewButton.setDisabledIcon(new ImageIcon(imageURL));}
@@ -239,8 +230,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         try
         {
             URL imageURL =
-                (
-                    (URLClassLoader) this.getClass().getClassLoader()).findResource(
+                this.getClass().getClassLoader().getResource(
                     "com/brinera/analyzer/images/analyzerclient/fd_tree_pressed.gif");
 
             if (imageURL != null) {treeViewButton.setPressedIcon(new ImageIcon(imageURL));}
@@ -281,8 +271,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         try
         {
             URL imageURL =
-                (
-                    (URLClassLoader) this.getClass().getClassLoader()).findResource(
+                this.getClass().getClassLoader().getResource(
                     "com/brinera/analyzer/images/analyzerclient/cmd_save.gif");
 
             if (imageURL != null)
@@ -298,8 +287,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         try
         {
             URL imageURL =
-                (
-                    (URLClassLoader) this.getClass().getClassLoader()).findResource(
+                this.getClass().getClassLoader().getResource(
                     "com/brinera/analyzer/images/analyzerclient/cmd_save_over.gif");
 
             if (imageURL != null)
@@ -315,8 +303,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         try
         {
             URL imageURL =
-                (
-                    (URLClassLoader) this.getClass().getClassLoader()).findResource(
+                this.getClass().getClassLoader().getResource(
                     "com/brinera/analyzer/images/analyzerclient/cmd_save_off.gif");
 
             if (imageURL != null)
@@ -332,8 +319,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         try
         {
             URL imageURL =
-                (
-                    (URLClassLoader) this.getClass().getClassLoader()).findResource(
+                this.getClass().getClassLoader().getResource(
                     "com/brinera/analyzer/images/analyzerclient/cmd_save_pressed.gif");
 
             if (imageURL != null)
@@ -386,8 +372,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         try
         {
             URL imageURL =
-                (
-                    (URLClassLoader) this.getClass().getClassLoader()).findResource(
+                this.getClass().getClassLoader().getResource(
                     "com/brinera/analyzer/images/analyzerclient/cmd_saveas.gif");
 
             if (imageURL != null)
@@ -403,8 +388,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         try
         {
             URL imageURL =
-                (
-                    (URLClassLoader) this.getClass().getClassLoader()).findResource(
+                this.getClass().getClassLoader().getResource(
                     "com/brinera/analyzer/images/analyzerclient/cmd_saveas_over.gif");
 
             if (imageURL != null)
@@ -420,8 +404,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         try
         {
             URL imageURL =
-                (
-                    (URLClassLoader) this.getClass().getClassLoader()).findResource(
+                this.getClass().getClassLoader().getResource(
                     "com/brinera/analyzer/images/analyzerclient/cmd_saveas_off.gif");
 
             if (imageURL != null)
@@ -437,8 +420,7 @@ public class HYAFDToolbarAndDesignPanelContainer extends JPanel
         try
         {
             URL imageURL =
-                (
-                    (URLClassLoader) this.getClass().getClassLoader()).findResource(
+                this.getClass().getClassLoader().getResource(
                     "com/brinera/analyzer/images/analyzerclient/cmd_saveas_pressed.gif");
 
             if (imageURL != null)
