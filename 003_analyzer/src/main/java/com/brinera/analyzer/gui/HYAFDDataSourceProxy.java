@@ -5,7 +5,6 @@ import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Graphics;
 import java.net.URL;
-import java.net.URLClassLoader;
 
 import javax.swing.ImageIcon;
 
@@ -26,9 +25,8 @@ public void loadImage()
 {
     // Load an image that represents this proxy.
     try {
-        // Assumes a URLClassLoader. A failed cast is caught below and leaves no image set.
-        URLClassLoader cl = (URLClassLoader)getClass().getClassLoader();
-        URL url = cl.findResource( "com/brinera/analyzer/images/analyzerclient/fd_olap_cube.gif" );
+        ClassLoader cl = getClass().getClassLoader();
+        URL url = cl.getResource( "com/brinera/analyzer/images/analyzerclient/fd_olap_cube.gif" );
         // A missing resource leaves the icon and background mode unchanged.
         if ( url != null ) {
             setImageIcon( new ImageIcon( url ) );

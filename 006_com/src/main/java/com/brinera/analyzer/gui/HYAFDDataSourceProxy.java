@@ -6,7 +6,6 @@ import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Graphics;
 import java.net.URL;
-import java.net.URLClassLoader;
 
 import javax.swing.ImageIcon;
 
@@ -19,9 +18,8 @@ public class HYAFDDataSourceProxy extends HYApImage {
   
   public void loadImage() {
     try {
-      // Assumes this class's loader is a URLClassLoader; otherwise the ClassCastException is
-      // logged and no image is set. A missing resource likewise leaves the image unset.
-      URL url = ((URLClassLoader)getClass().getClassLoader()).findResource(
+      // A missing resource leaves the image unset.
+      URL url = getClass().getClassLoader().getResource(
                   "com/brinera/analyzer/images/analyzerclient/fd_olap_cube.gif");
       if (url != null) {
         setImageIcon(new ImageIcon(url));
