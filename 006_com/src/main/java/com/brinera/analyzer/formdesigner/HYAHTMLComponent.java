@@ -70,7 +70,7 @@ public class HYAHTMLComponent extends JPanel
         doc.setBase(url);
           try {
               URLConnection conn = url.openConnection();
-              if ( conn.getContentType().equalsIgnoreCase("text/html")) {
+              if ( conn.getContentType().split(";")[0].trim().equalsIgnoreCase("text/html")) {
                  ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                   final int BLOCK_SIZE = 16 * 1024;
                   byte[] buffer = new byte[BLOCK_SIZE];
@@ -173,7 +173,7 @@ public class HYAHTMLComponent extends JPanel
             args.put("wasSuccessful", Boolean.TRUE);
           }
         }
-        if(value.startsWith("http://")==false){
+        if(value.startsWith("http://")==false && value.startsWith("https://")==false){
           value = "http://" + value;
         }
         try{
@@ -193,7 +193,7 @@ public class HYAHTMLComponent extends JPanel
     public void setURLString(String submittedString){
         try{
           String value=submittedString;
-          if(value.startsWith("http://")==false){
+          if(value.startsWith("http://")==false && value.startsWith("https://")==false){
             value = "http://" + value;
           }
           URL newURL = new URL(value);
