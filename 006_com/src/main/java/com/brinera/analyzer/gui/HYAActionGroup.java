@@ -38,8 +38,7 @@ public class HYAActionGroup {
 
 	public void addAction( Action a )
 	{
-		// Uses the group flag alone; canEnable is consulted only on the next enable or disable.
-		a.setEnabled( mEnabled );
+		a.setEnabled( mEnabled && mActionGroupQuery.canEnable( this ) );
 		mActionList.add( a );
 	}
 
