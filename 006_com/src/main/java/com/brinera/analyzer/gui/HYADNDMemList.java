@@ -153,6 +153,7 @@ public class HYADNDMemList extends JList implements HYADNDComponentInterface, Dr
 		// This is reset when a drag starts here. A drop onto another list therefore leaves it
 		// false, and the node is removed from this list.
 		justDropped = false;
+		mActiveNode = null;
 		int index = locationToIndex(dge.getDragOrigin());
 		if (getModel().getSize() > 0 && index >= 0 && getModel().getSize() > index )
 			mActiveNode = (HYABaseNode)getModel().getElementAt(index);
