@@ -130,10 +130,10 @@ public class HYADNDMemList
   public void dragGestureRecognized(DragGestureEvent event)
   {
     this.justDropped = false;
+    this.mActiveNode = null;
     
     int index = locationToIndex(event.getDragOrigin());
     
-    // mActiveNode is only replaced when the drag origin hits an existing item.
     if ((getModel().getSize() > 0) && (index >= 0) && (getModel().getSize() > index)) {
       this.mActiveNode = ((HYABaseNode)getModel().getElementAt(index));
     }
