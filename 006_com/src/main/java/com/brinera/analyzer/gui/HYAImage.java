@@ -90,7 +90,7 @@ public class HYAImage extends JComponent implements IHYACustomEditor, Cloneable 
 			 	 baos.write(buf,0,readBytes);
 			}
 			catch(Exception eIn){
-				HYAUtil.logException(t);
+				HYAUtil.logException(eIn);
 			}
 	       	finally{
 				try{
@@ -213,6 +213,8 @@ public class HYAImage extends JComponent implements IHYACustomEditor, Cloneable 
         else {
             if( this.getBackgroundMode() == BACKGROUND_TILED ) {
                 Dimension d = this.getSize();
+                if( this.getImageIcon().getIconWidth() <= 0 || this.getImageIcon().getIconHeight() <= 0 )
+                    return;
                 for( int x=0; x<d.width; x+=this.getImageIcon().getIconWidth() ) {
                     for( int y=0; y<d.height; y+=this.getImageIcon().getIconHeight() ) {
                         g.drawImage(this.getImageIcon().getImage(), x, y, this);
@@ -379,6 +381,8 @@ public class HYAImage extends JComponent implements IHYACustomEditor, Cloneable 
             }
             else if( ((HYALoadGraphicPanel)dialog.getContentPanel()).getImage() == null ) {
                 this.imageIcon = null;
+                this.imageIconString = null;
+                dialog.dispose();
             }
 			else
 			 {
