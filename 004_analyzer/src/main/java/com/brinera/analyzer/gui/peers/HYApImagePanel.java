@@ -111,7 +111,8 @@ public class HYApImagePanel extends HYApJPanel implements IHYAGUIPeer, IHYAImage
 			if (getBackgroundMode() == 3) {
 				Dimension size = getSize();
 				// Tiles start at multiples of the icon size, as in HYApImage.
-				for (int x = 0; x < size.width; x += getImage().getImageIcon().getIconWidth()) {
+				for (int x = 0; x < size.width && getImage().getImageIcon().getIconWidth() > 0
+						&& getImage().getImageIcon().getIconHeight() > 0; x += getImage().getImageIcon().getIconWidth()) {
 					for (int y = 0; y < size.height; y += getImage().getImageIcon().getIconHeight()) {
 						g.drawImage(getImage().getImageIcon().getImage(), x, y, this);
 					}
