@@ -440,6 +440,9 @@ public class HYApImage extends HYApJComponent implements IHYAImage,
 				int lWidth = lSize.width;
 				int lHeight = lSize.height;
 
+				if ( getImageIcon().getIconWidth() <= 0 || getImageIcon().getIconHeight() <= 0 )
+					return;
+
 				while ( lXPos < lWidth )
 				{
 					while ( lYPos < lHeight )
