@@ -170,7 +170,8 @@ public class HYApImagePanel
       // clipped.
       if (getBackgroundMode() == 3) { // tile
         Dimension tmpSize = getSize();
-        for (int ii = 0; ii < tmpSize.width;
+        for (int ii = 0; ii < tmpSize.width && getImage().getImageIcon().getIconWidth() > 0
+             && getImage().getImageIcon().getIconHeight() > 0;
              ii += getImage().getImageIcon().getIconWidth()) {
           for (int jj = 0; jj < tmpSize.height;
                jj += getImage().getImageIcon().getIconHeight()) {
