@@ -167,11 +167,13 @@ public String expandTokens(String rawText){
 			if(rawText.substring(start, end).startsWith("<<date,")){
 				String dateFormatString = rawText.substring(start, end);
 				// Takes the pattern between the comma and ">>": "<<date,yyyy>>" gives "yyyy". A
-				// pattern SimpleDateFormat rejects throws out of this method.
+				// pattern SimpleDateFormat rejects gives no text.
 				String datePattern = dateFormatString.substring(dateFormatString.indexOf(",")+1, dateFormatString.length()-2);
-				DateFormat dateFmt = new SimpleDateFormat(datePattern);
-				Date currentDate = new Date();
-				parsedText = parsedText + dateFmt.format(currentDate);
+				try {
+					DateFormat dateFmt = new SimpleDateFormat(datePattern);
+					Date currentDate = new Date();
+					parsedText = parsedText + dateFmt.format(currentDate);
+				} catch(IllegalArgumentException e) {}
 			} else if(rawText.substring(start, end).startsWith("<<date")){
 				//current date token
 				Date currentDate = new Date();
