@@ -280,9 +280,11 @@ public abstract class HYAGUIReport extends HYApImagePanel implements Printable,
 					tempStr = templateStr.substring(newStartIndex, newEndIndex);
 					tempStr = tempStr.substring(tempStr.indexOf(",")+1, tempStr.length()-2);
 					// The text after the comma is used as the SimpleDateFormat pattern. An invalid
-					// pattern throws out of this method.
-					df = new SimpleDateFormat(tempStr);
-					retStr+=df.format(new Date());
+					// pattern gives no text.
+					try {
+						df = new SimpleDateFormat(tempStr);
+						retStr+=df.format(new Date());
+					} catch(IllegalArgumentException e) {}
 				} else  if(templateStr.substring(newStartIndex,newEndIndex).startsWith("<<date")){
 					retStr+=new Date();
 				} else if(templateStr.substring(newStartIndex, newEndIndex).equalsIgnoreCase("<<username>>")){
