@@ -191,8 +191,10 @@ public class HYAmMultiLineLabel extends HYAmJComponent implements IHYAMultiLineL
 				if (str.substring(start, end).startsWith("<<date,")) {
 					String pattern = str.substring(start, end);
 					pattern = pattern.substring(pattern.indexOf(",") + 1, pattern.length() - 2);
-					DateFormat format = new SimpleDateFormat(pattern);
-					out += format.format(new Date());
+					try {
+						DateFormat format = new SimpleDateFormat(pattern);
+						out += format.format(new Date());
+					} catch (IllegalArgumentException e) {}
 				} else if (str.substring(start, end).startsWith("<<date")) {
 					// Without a pattern, the date's default toString form is used.
 					out += new Date();
