@@ -92,8 +92,10 @@ public class HYAViewDisplayPrintJob extends HYAAbstractPrintJob {
               if (tag.substring(index, endIndex).startsWith("<<date,")) {
                   String text2 = tag.substring(index, endIndex);
                   String pattern = text2.substring(text2.indexOf(",") + 1, text2.length() - 2);
-                  SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-                  text += sdf.format(new Date());
+                  try {
+                      SimpleDateFormat sdf = new SimpleDateFormat(pattern);
+                      text += sdf.format(new Date());
+                  } catch (IllegalArgumentException e) {}
               } else if (tag.substring(index, endIndex).startsWith("<<date")) {
                   text += new Date();
               } else if (tag.substring(index, endIndex).equalsIgnoreCase("<<pn>>")) {
