@@ -206,7 +206,7 @@ public class HYAPinImage implements IHYAXMLTranslator {
 		IHYAXMLGen		xmlGen = null;
 
 		try			{ xmlGen = HYAXMLBase.createXMLGen(); } 
-		catch (HYAClassCreateException e)	{ HYAUtil.logException(e); }
+		catch (HYAClassCreateException e)	{ HYAUtil.logException(e); return bRet; }
 
 		if (xmlGen.createFromString(s)) {
 			bRet = objectFromXML( xmlGen.getRoot() );
@@ -260,7 +260,7 @@ public class HYAPinImage implements IHYAXMLTranslator {
 		IHYAXMLGen		xmlGen = null;
 
 		try				{ xmlGen = HYAXMLBase.createXMLGen(); }		// Create our default XML Generator
-		catch (HYAClassCreateException e)	{ HYAUtil.logException(e); }
+		catch (HYAClassCreateException e)	{ HYAUtil.logException(e); return ""; }
 
 		return objectToXMLNode(xmlGen.createRoot("root")).toString();
 
