@@ -557,6 +557,8 @@ public class HYATrafficLightControl extends HYApImagePanel
 		double distBetweenSPs = 10.0;
 
 		VisualSetpoint closeVSP = getSPforLocation(p);
+		if(closeVSP == null)
+			closeVSP = (VisualSetpoint)mSetPoints.getLast();
 		VisualSetpoint upperVSP = null;
 		int aboveIdx = mSetPoints.indexOf(closeVSP)+1;
 		if(aboveIdx < mSetPoints.size())
@@ -666,7 +668,7 @@ public class HYATrafficLightControl extends HYApImagePanel
 			else
 			{
 				utilSP = getSPContaining(new Point(e.getX(),e.getY()));
-				if(utilSP != null)
+				if(utilSP != null && mSetPoints.indexOf(utilSP) > 0)
 				{
 					greaterOrEqualItem.setForeground(utilSP.getSPColor());
 					// The "greater" swatch shows the colour of the setpoint below, which is what
@@ -1093,6 +1095,8 @@ public class HYATrafficLightControl extends HYApImagePanel
 		  		return;
 
 			String txt = source.getText();
+			if(txt.equals((new Double(vsp.getSPValue())).toString()))
+				return;
 			try
 			{
 				// The value is parsed with the default locale's number format. Text that will not
