@@ -153,6 +153,11 @@ public class HYAWrapLabel extends JComponent {
 		while(nextEnd != BreakIterator.DONE) {
 			// A break right after '\n' ends the line, and the newline itself is dropped.
 			if(text.charAt(nextEnd - 1) == '\n') {
+				if(start < end && end < nextEnd
+						&& fontMetrics.stringWidth(text.substring(start, nextEnd - 1)) > width) {
+					strings.addElement(text.substring(start, end));
+					start = end;
+				}
 				strings.addElement(text.substring(start, nextEnd - 1));
 				start = min = nextEnd;
 			}
