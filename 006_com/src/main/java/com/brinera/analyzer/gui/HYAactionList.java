@@ -61,13 +61,12 @@ public class HYAactionList implements IHYAactionList {
 	 * @return Default action of the menu. 
 	 */
 	public Action getDefaultAction() {
-		// With no default set, the first entry is cast to Action, so the list must not begin with
-		// a separator.
+		// With no default set, the first Action entry is returned, or null when there is none.
 		if(defaultAction == null) {
-			if(list.size() > 0)
-				return (Action)list.get(0);
-			else
-				return null;
+			for(int i = 0; i < list.size(); i++)
+				if(list.get(i) instanceof Action)
+					return (Action)list.get(i);
+			return null;
 		}
 		else
 			return defaultAction;
