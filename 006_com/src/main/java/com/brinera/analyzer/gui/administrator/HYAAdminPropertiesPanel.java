@@ -92,7 +92,7 @@ public abstract class HYAAdminPropertiesPanel extends JPanel implements ActionLi
 
   /**
    * All tabs are cleared, but only the visible one is refilled. The others are refilled by
-   * stateChanged when isTabPopulated reports false. Failures are ignored.
+   * stateChanged when isTabPopulated reports false. Failures are reported.
    */
   public void undo() {
 	try {
@@ -104,6 +104,8 @@ public abstract class HYAAdminPropertiesPanel extends JPanel implements ActionLi
 	  populateTab(tabSelected);
 	}
 	catch (Exception e) {
+	  HYAUtil.logException(e);
+	  HYADialogFactory.showErrorDialog(null, this, e.toString(), res.getString("Cancel"));
 	}
   }
   
@@ -157,7 +159,8 @@ public abstract class HYAAdminPropertiesPanel extends JPanel implements ActionLi
         }
       }
       catch(HYAException _any) {
-      // Unable to bring up, no-op
+        HYAUtil.logException(_any);
+        HYADialogFactory.showErrorDialog(null, this, _any.toString(), "");
       }
     }
   }
