@@ -248,6 +248,8 @@ public class HYAMultiListPanel extends JPanel{
             }
         } catch (HYAException ex)
         {
+            showError(ex);
+            restorePreviousDBLoginSelection((DBLoginInfoPanel) mPermPanel);
         }
     }
 
@@ -358,6 +360,8 @@ public class HYAMultiListPanel extends JPanel{
             }
         } catch (HYAException ex)
         {
+            showError(ex);
+            processAssignListSelectionChange();
         }
     }
 
@@ -1224,6 +1228,7 @@ public class HYAMultiListPanel extends JPanel{
                     assignItems();
                 } catch (HYAException ex)
                 {
+                    showError(ex);
                 }
                 mAddBtn.setEnabled(false);
             }
@@ -1257,6 +1262,7 @@ public class HYAMultiListPanel extends JPanel{
                     unassignItems();
                 } catch (HYAException ex)
                 {
+                    showError(ex);
                 }
                 mRemoveBtn.setEnabled(false);
                 mSetAliasBtn.setEnabled(false);
@@ -1480,6 +1486,10 @@ public class HYAMultiListPanel extends JPanel{
             {
                 ((ReportGroupPermPanel) mPermPanel).setPermission(null);
                 mPermPanel.setEnabled(false);
+            } else if (mPermPanel instanceof DBLoginInfoPanel)
+            {
+                ((DBLoginInfoPanel) mPermPanel).setLoginInfo(null);
+                ((DBLoginInfoPanel) mPermPanel).setRadioButtonsEnabled(false);
             }
         }
     }
@@ -1896,6 +1906,15 @@ public class HYAMultiListPanel extends JPanel{
             }
             return defaultCmp;
         }
+    }
+
+    /**
+     * Logs a server error and shows its message to the user.
+     */
+    private void showError(HYAException ex)
+    {
+        HYAUtil.logException(ex);
+        HYADialogFactory.showErrorDialog(null, this, ex.getMessage(), "");
     }
 
     /**
