@@ -296,7 +296,7 @@ public class HYAUserPropsPanel extends HYAAdminPropertiesPanel {
                     // out again.
                     mGeneralPanel.validate();
                     
-                } catch( HYAException ex ) {}
+                } catch( HYAException ex ) { throw ex; }
         } else {
             // With no target the panel is reset for entering a new user: preference copying
             // hidden, name and ID editable, both role lists enabled.
@@ -329,7 +329,9 @@ public class HYAUserPropsPanel extends HYAAdminPropertiesPanel {
             showUserPrefComponents( !mTarget.exists() );
            
         } 
-        catch( HYAException ex ){}
+        catch( HYAException ex ){
+            HYADialogFactory.showErrorDialog(null, this, ex.getMessage(), "");
+        }
     }
 
     /**
@@ -708,6 +710,7 @@ public class HYAUserPropsPanel extends HYAAdminPropertiesPanel {
                 
             }
             catch( HYAException ex ){
+                HYADialogFactory.showErrorDialog(null, mPanel, ex.getMessage(), "");
             }
         }
     }
