@@ -2224,10 +2224,16 @@ public class HYAChartData extends HYAPropertyData
             while (it.hasNext())
             {
               c = new HYAFill();
-              // A fill that fails to load is skipped without advancing ix, which leaves a null
-              // slot at the end of the array.
+              // A fill that fails to load is skipped without advancing ix; the array is then
+              // shortened to the fills that loaded.
               if (c.objectFromXML((IHYAXMLNodeGen) it.next()))
                 mValueColors[ix++] = c;
+            }
+            if (ix < mValueColors.length)
+            {
+              HYAFill[] loaded = new HYAFill[ix];
+              System.arraycopy(mValueColors, 0, loaded, 0, ix);
+              mValueColors = loaded;
             }
           }
         }
