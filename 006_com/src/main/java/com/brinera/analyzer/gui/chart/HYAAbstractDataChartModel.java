@@ -225,10 +225,9 @@ public abstract class HYAAbstractDataChartModel {
     }
     
     protected void clearMinMax() {
-        // These are sentinels, not real bounds. Double.MIN_VALUE is the smallest positive double,
-        // not the most negative one. addAxisFormat compares against these exact values to detect
-        // an axis that got no data and falls back to the configured axis min and max.
-        mMaxValueY2 = mMaxValueX = mMaxValueY = Double.MIN_VALUE;
+        // These are sentinels, not real bounds. addAxisFormat compares against these exact values
+        // to detect an axis that got no data and falls back to the configured axis min and max.
+        mMaxValueY2 = mMaxValueX = mMaxValueY = -Double.MAX_VALUE;
         mMinValueY2 = mMinValueX = mMinValueY = Double.MAX_VALUE;
     }
 
@@ -305,8 +304,7 @@ public abstract class HYAAbstractDataChartModel {
         
         //initialize each group
         for (int val=0; val<mData[0].length; val++) {
-            // Totals start at 0, so the resulting Y min is never above 0. A group with no positive
-            // value leaves the max at the MIN_VALUE sentinel.
+            // Totals start at 0, so the resulting Y min is never above 0 and the max never below 0.
             maxy1[val] = 0;
             miny1[val] = 0;
             maxy2[val] = 0;
@@ -460,17 +458,17 @@ public abstract class HYAAbstractDataChartModel {
                                  
                 case 1: //Y1
                     minVal = (mMinValueY == Double.MAX_VALUE)? mChartData.getAxisMin(_axisAlias) : mMinValueY;
-                    maxVal = (mMaxValueY == Double.MIN_VALUE)? mChartData.getAxisMax(_axisAlias) : mMaxValueY;
+                    maxVal = (mMaxValueY == -Double.MAX_VALUE)? mChartData.getAxisMax(_axisAlias) : mMaxValueY;
                     break;
                     
                 case 2: //X
                     minVal =  (mMinValueX == Double.MAX_VALUE)? mChartData.getAxisMin(_axisAlias) : mMinValueX;
-                    maxVal =  (mMaxValueX == Double.MIN_VALUE)? mChartData.getAxisMax(_axisAlias) : mMaxValueX;
+                    maxVal =  (mMaxValueX == -Double.MAX_VALUE)? mChartData.getAxisMax(_axisAlias) : mMaxValueX;
                     break;
 
                 default:
                     minVal =  (mMinValueY2 == Double.MAX_VALUE)? mChartData.getAxisMin(_axisAlias) : mMinValueY2;
-                    maxVal =  (mMaxValueY2 == Double.MIN_VALUE)? mChartData.getAxisMax(_axisAlias) : mMaxValueY2;
+                    maxVal =  (mMaxValueY2 == -Double.MAX_VALUE)? mChartData.getAxisMax(_axisAlias) : mMaxValueY2;
                     break;
             }
             //make sure max != min
