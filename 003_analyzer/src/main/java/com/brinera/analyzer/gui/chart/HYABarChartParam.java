@@ -143,7 +143,8 @@ public class HYABarChartParam extends HYAChartParamBuilder {
 	public void addPattern() {
 		Vector v = new Vector();
 		for (int i = 0; i < mSeriesLegend.length; i++)
-			v.add(getPattern(i));
+			if (mChartData.isSeriesVisible(i))
+				v.add(getPattern(i));
 
 		setChartProperty("BarFillPattern", v);
 	}
@@ -186,7 +187,7 @@ public class HYABarChartParam extends HYAChartParamBuilder {
 		addSeriesLegend();
 		addLegendItems();
 		addSeriesActiveLabels();
-		addPattern("Bar");
+		addPattern();
 
 		// The base class settings run last, after all bar settings.
 		super.setParams();
