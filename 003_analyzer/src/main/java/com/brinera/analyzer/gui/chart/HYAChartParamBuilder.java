@@ -2131,11 +2131,13 @@ public abstract class HYAChartParamBuilder
     public void addPattern(String param)
     {
 	Vector v = new Vector();
-	// Every series gets a pattern, and getPattern sends "NONE" for hidden ones, so positions match
-	// series indexes.
+	// Only visible series get a pattern, so positions match the set numbering of addData.
 	for (int i = 0; i < mSeriesLegend.length; i++)
 	{
-	    v.add(getPattern(i));
+	    if (mChartData.isSeriesVisible(i))
+	    {
+		v.add(getPattern(i));
+	    }
 	}
 	setChartProperty(param+"FillPattern", v);
     }
