@@ -157,8 +157,8 @@ public class HYAPieChartModel  extends HYABaseChartModel
 	}
 
 	/**
-	 * Percentages divide the signed cell value by the absolute total that addData computed for the
-	 * same pie. For example, -4 with a total of 10 shows -40%. A zero total, or an invalid cell,
+	 * Percentages divide the absolute cell value by the absolute total that addData computed for the
+	 * same pie. For example, -4 with a total of 10 shows 40%. A zero total, or an invalid cell,
 	 * shows 0%. The hint count sets the loop length, and the index also selects mValuesTarget.
 	 */
 	public void addValuesActiveLabels(int pieNum)
@@ -183,7 +183,7 @@ public class HYAPieChartModel  extends HYABaseChartModel
 		   	{
 		      	format = (DecimalFormat)value.getCell().getPropertyObject ("FORMAT", NumberFormat.getInstance(AnalyzerResource.getLocale()) );
 					 
-		        double dValue = getModel().getCellValue(value).doubleValue();
+		        double dValue = Math.abs(getModel().getCellValue(value).doubleValue());
 				percentValue = dValue / mTotal;
 		    }
 		    else

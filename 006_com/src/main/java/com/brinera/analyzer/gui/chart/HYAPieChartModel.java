@@ -134,7 +134,7 @@ public class HYAPieChartModel
 	/**
 	 * Each hint is the cell's default hint followed by cpb_TOTALHINT, filled with the pie total
 	 * and this cell's share. For cells 30 and -10, mTotal is 40 because slices use absolute
-	 * values, while the share uses the signed value, so -10 shows as -25%.
+	 * values, and the share does too, so -10 shows as 25%.
 	 */
 	public void addValuesActiveLabels(int piecount) {
 		HYAAbstractDataChartModel datachartmodel = getModel();
@@ -163,8 +163,8 @@ public class HYAPieChartModel
 							"FORMAT",
 							NumberFormat.getInstance(AnalyzerResource.
 						getLocale()));
-					value = HYAAbstractDataChartModel.getCellValue(
-						daolapdatacell).doubleValue() / mTotal;
+					value = Math.abs(HYAAbstractDataChartModel.getCellValue(
+						daolapdatacell).doubleValue()) / mTotal;
 				}
 			}
 			if (valueFormat == null) {
