@@ -130,7 +130,19 @@ public class HYAConnectionMapperPanel extends HYAAbstractDlgPanel implements IHY
 		pnlMappedConnections.setBorder(BorderFactory.createTitledBorder(res.getString("pnlMappedConnections_Border")));
 
 		// looking for database list
-		List databases = ((HYACSBaseSession)mUserSession).getDatabases(this, ((HYACSBaseSession)mUserSession).getCurrentUser().getUserID());
+		List databases = new LinkedList();
+
+		try
+		{
+			databases = ((HYACSBaseSession)mUserSession).getDatabases(this, ((HYACSBaseSession)mUserSession).getCurrentUser().getUserID());
+		}
+		catch (Exception ex)
+		{
+			HYAUtil.logException(ex);
+		}
+
+		if (mOldConnections == null)
+			mOldConnections = new LinkedList();
 
 		// lists
 		DefaultListModel oldLstDM = new DefaultListModel();
