@@ -459,7 +459,7 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
     pagesList.applyChanges();
     filtersList.applyChanges();
     if(isValid() == true)
-      mOptionsMenu.show(this, 0, 0);
+      mOptionsMenu.setVisible(false);
 
     return true;
   }
@@ -475,7 +475,7 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
       mDataSource.getDimensionSet().objectFromXML(mPreservedDimSetNode);
     mDataSource.setLabelMode(mPreservedLabelMode);
 
-    mOptionsMenu.show(this, 0, 0);
+    mOptionsMenu.setVisible(false);
   }
 
 
