@@ -399,7 +399,7 @@ public class HYADBFormatPanel extends HYAAbstractDlgPanel {
                 HYABaseNode mNode = panel.getNodeFromPoint(e.getX(), e.getY());
 
                 if (mNode != null && mNode.getNodeType() == 19) {
-                    aFmt = ((HYADBFormat) mNode.getUserObject()).getFormat();
+                    aFmt = (DecimalFormat) ((HYADBFormat) mNode.getUserObject()).getFormat().clone();
                     mode = ((HYADBFormat) mNode.getUserObject()).getMember().getSelMode();
                     memberFont = ((HYADBFormat) mNode.getUserObject()).getMemberFont();
                     dataFont = ((HYADBFormat) mNode.getUserObject()).getDataFont();
