@@ -536,6 +536,7 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                         displayData.setReplaceWithText(running.getUseReplacementText());
                         screenOf(temp).sqlViewDisplay.getGridFormat().addColumnFormat(sqlFormat);
                      }
+                     dialog.dispose();
                      screenOf(temp).repaint();
                   }
                });
@@ -885,6 +886,7 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                         displayData.setReplaceWithText(running.getUseReplacementText());
                         screenOf(temp).sqlViewDisplay.getGridFormat().addColumnFormat(sqlFormat);
                      }
+                     dialog.dispose();
                      screenOf(temp).repaint();
                   }
                });
@@ -1236,6 +1238,7 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                         displayData.setReplaceWithText(running.getUseReplacementText());
                         screenOf(temp).sqlViewDisplay.getGridFormat().addColumnFormat(sqlFormat);
                      }
+                     dialog.dispose();
                      screenOf(temp).repaint();
                   }
                });
