@@ -203,8 +203,8 @@ public class HYADefineCalcDlgPanel extends HYAAbstractDlgPanel
         // mAxis and mDimSelName.
         setupControls();
         calcNameTF.selectAll();
-        // Apply stays disabled only when the name is the empty string.
-        if (mCalcDef.getDTOName() == null ||
+        // Apply stays disabled when the name is null or the empty string.
+        if (mCalcDef.getDTOName() != null &&
             !mCalcDef.getDTOName().equalsIgnoreCase(""))
         {
             updateBtn.setEnabled(true);
