@@ -116,9 +116,9 @@ public class HYAOLAPADMColSelectPanel extends JPanel
 
         msScrollPane = new JScrollPane(mtTable) ;
         msScrollPane.setName("name_msScrollPane");
-       // Room for every row plus one more for the header, plus the scroll bar's current height.
+       // Room for every row plus one more for the header, plus the scroll bar's preferred height.
        // E.g. 3 rows, row height 16, margin 1: (3 + 1) * 17 = 68, plus the bar.
-       int preferH = ( mtTable.getRowCount() + 1) * (mtTable.getRowHeight() + mtTable.getRowMargin())+ (int) msScrollPane.getHorizontalScrollBar().getHeight();
+       int preferH = ( mtTable.getRowCount() + 1) * (mtTable.getRowHeight() + mtTable.getRowMargin())+ (int) msScrollPane.getHorizontalScrollBar().getPreferredSize().getHeight();
        // Width stays at the scroll pane's own preferred width; only the height is fixed here.
        int preferW = (int) msScrollPane.getPreferredSize().getWidth();
 
