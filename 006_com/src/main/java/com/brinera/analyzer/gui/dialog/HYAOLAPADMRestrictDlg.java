@@ -796,8 +796,8 @@ public class HYAOLAPADMRestrictDlg extends HYAAbstractDlgPanel
     prepareAdvancedPopup();
 
     // now show it
-    int x = m_AdvancedBtn.getLocation().x;
-    int y = m_AdvancedBtn.getLocation().y + m_AdvancedBtn.getHeight();
+    int x = 0;
+    int y = m_AdvancedBtn.getHeight();
     mAdvancedMenu.show(m_AdvancedBtn,x,y);
   }
 
