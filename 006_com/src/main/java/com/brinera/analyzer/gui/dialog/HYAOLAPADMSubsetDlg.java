@@ -1135,8 +1135,8 @@ public class HYAOLAPADMSubsetDlg
 	 */
 	protected void doAdvanced() {
 		prepareAdvancedPopup();
-		int x = advancedBtn.getLocation().x;
-		int y = advancedBtn.getLocation().y + advancedBtn.getHeight();
+		int x = 0;
+		int y = advancedBtn.getHeight();
 		jAdvancedMenu.show(advancedBtn, x, y);
 	}
 
