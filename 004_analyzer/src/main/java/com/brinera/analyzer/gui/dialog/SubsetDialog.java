@@ -1113,8 +1113,8 @@ public class SubsetDialog extends HYAAbstractDlgPanel implements ApiHandler, Ana
     /** Updates menu states, then displays popup menu. */
     protected void showAdvancedMenu() {
         updateMenuStates();
-        int x = advancedBtn.getLocation().x;
-        int y = advancedBtn.getLocation().y + advancedBtn.getHeight();
+        int x = 0;
+        int y = advancedBtn.getHeight();
         jAdvancedMenu.show(advancedBtn, x, y);
     }
 
