@@ -116,7 +116,7 @@ public class HYAOLAPDatabaseInfoPanel extends JPanel
         applicationLbl.setText(res.getString("ApplicationLabel"));
         databaseLbl.setText(res.getString("DatabaseLabel"));
 
-        // The label is chosen once, here. After that, only the remove handler changes it.
+        // The label is chosen here, and changed again when a model is added or removed.
         if (mConnectObj != null && mConnectObj.getRelationalDTModel() != null)
         {
             addRelationalBtn.setText(res.getString("ModifyRelationalDrillConnection"));
@@ -242,6 +242,7 @@ public class HYAOLAPDatabaseInfoPanel extends JPanel
             && setupRelationalModel(relModel, mUserSession))
         {
             mConnectObj.setRelationalDTModel(relModel);
+            addRelationalBtn.setText(res.getString("ModifyRelationalDrillConnection"));
         }
     }
 
