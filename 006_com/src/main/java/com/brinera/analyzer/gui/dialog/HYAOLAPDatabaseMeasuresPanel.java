@@ -202,6 +202,7 @@ public class HYAOLAPDatabaseMeasuresPanel extends HYAAbstractDlgPanel
         {
             // Each call opens a temporary report, held in mCSReport. It must be closed through
             // destroyReport, which onOK, onApply and onCancel all call.
+            destroyReport();
             HYACSReport csrep = new HYACSReport(mUserSession);
             mCSReport = csrep;
             HYAOLAPDBConnection database = ((HYACSBaseSession) mUserSession).getDatabase(this, mUserID, String.valueOf(mDBID.intValue()));
@@ -240,6 +241,7 @@ public class HYAOLAPDatabaseMeasuresPanel extends HYAAbstractDlgPanel
             } catch (HYAException e) {
                 HYADialogFactory.showErrorExceptionDialog(null, null, res.getString("Error_Removing_Temp_Report"), e);
             }
+            mCSReport = null;
         }
     }
 
