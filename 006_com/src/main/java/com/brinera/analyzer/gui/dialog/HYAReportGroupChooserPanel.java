@@ -144,7 +144,7 @@ public class HYAReportGroupChooserPanel extends HYAAbstractDlgPanel
             // This throws NumberFormatException unless ID is a decimal integer. With no matching
             // group the current selection is kept, and only list mode reacts.
             Integer intID =new Integer(ID);
-            while(index<mGroupList.size() && found == false)
+            while(mGroupList != null && index<mGroupList.size() && found == false)
             {
                 if(intID.equals(((HYAReportGroup)mGroupList.get(index)).getID()))
                 {
