@@ -84,7 +84,7 @@ public class HYAResChartData_de extends ListResourceBundle
 		{"Millions",         "Millionen"},
 		{"Billions",         "Milliarden"},
 		{"Trillions",        "Billionen"},
-		{"Quadrillions",     "Trillionen"},
+		{"Quadrillions",     "Billiarden"},
 
 		{"Number",           "Zahl"},
 		{"Currency",         "Währung"},
