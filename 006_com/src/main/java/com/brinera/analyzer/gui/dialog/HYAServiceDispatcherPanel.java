@@ -591,6 +591,7 @@ public class HYAServiceDispatcherPanel
           HYAServiceDispatcherPanel.this.caption.setFont(((HYAUIFontChooser)dialog.getContentPanel()).getNewFont());
           HYAServiceDispatcherPanel.this.caption.setForeground(((HYAUIFontChooser)dialog.getContentPanel()).getNewColor());
         }
+        dialog.dispose();
       }
     });
     buttonPanel.add(fontButton);
@@ -776,6 +777,7 @@ public class HYAServiceDispatcherPanel
         {
           // The dimension dialog reuses the controller filled by the data source dialog. Nothing
           // is stored on the dispatcher unless both dialogs succeed.
+          dialog.dispose();
           dialog = HYADialogFactory.MakeSubscriptionControllerSelectDimensionDialog(null, controller, this.getServiceDispatcher().getReport().getReport());
           
           dialog.show();
@@ -791,8 +793,8 @@ public class HYAServiceDispatcherPanel
             this.getServiceDispatcher().setDataSourceNames(dataSourceNames);
             this.getServiceDispatcher().setDimensionName(controller.getDimensionSelectionName());
           }
-          dialog.dispose();
         }
+        dialog.dispose();
       } else if (((JRadioButton)event.getSource()).getActionCommand().equalsIgnoreCase("doRunCalcScript"))
       {
         HYApFDSubscriptionController controller = new HYApFDSubscriptionController();
