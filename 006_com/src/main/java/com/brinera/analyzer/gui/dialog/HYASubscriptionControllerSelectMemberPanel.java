@@ -62,6 +62,7 @@ public class HYASubscriptionControllerSelectMemberPanel
     JCheckBox showIndentCheckBox = new JCheckBox(res.getString("ShowIndent"));
 
     MemberWrapperRenderer mRenderer = null;
+    private ListSelectionListener mAddSelectionListener = null;
 
     /**
      * Renders member cells. Substitution variables without a user-defined name get a name worked
@@ -615,12 +616,14 @@ public class HYASubscriptionControllerSelectMemberPanel
                     }
                 }
                 getSubscriptionController().getMemberJTable().setModel(createTableModel());
-                getSubscriptionController().getMemberJTable().getColumnModel().getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+                getSubscriptionController().getMemberJTable().getColumnModel().getSelectionModel().removeListSelectionListener(mAddSelectionListener);
+                mAddSelectionListener = new ListSelectionListener() {
                     public void valueChanged(ListSelectionEvent e)
                     {
                         renameMember.setEnabled(true);
                         remove.setEnabled(true);
-                    }});
+                    }};
+                getSubscriptionController().getMemberJTable().getColumnModel().getSelectionModel().addListSelectionListener(mAddSelectionListener);
                 if (!(getSubscriptionController().getGUIType().equalsIgnoreCase("BUTTON")))
                     getSubscriptionController().getMemberJTable().getColumn(res.getString("Dynamic_Column_Header")).setMaxWidth(90);
                 // Selects the last row, where the newly added entries ended up.
