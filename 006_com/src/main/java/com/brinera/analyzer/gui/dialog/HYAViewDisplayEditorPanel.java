@@ -409,6 +409,7 @@ public class HYAViewDisplayEditorPanel extends HYAAbstractDlgPanel
                             }
                             dataSourceList.repaint();
                         } // end if diag was successful
+                        diag.dispose();
                         break;
                     } // end if name of cs datasource matches name in list
                 } // end for all datasources in report
@@ -694,6 +695,7 @@ public class HYAViewDisplayEditorPanel extends HYAAbstractDlgPanel
                                 cubeDiag.dispose();
                                 if (!cubeSuccess){
                                     csReport.removeDataSource(tmpDS);
+                                    diag.dispose();
                                     return false;
                                 }
                             } // end if cube navigator
