@@ -195,6 +195,7 @@ public class HYAVirtCubeLookup extends HYAAbstractDlgPanel implements ActionList
         }
 
         HYAWaitCursor waitObject = new HYAWaitCursor(this);
+        testSucceeded = false;
 
         String xmlString = null;
 
