@@ -422,6 +422,8 @@ public class HYAChartPropertiesPanel
         this.tabSource.setEnabledAt(this.tabSource.indexOfComponent(this.pnlBubble), true);
       return;
     }
+    if (this.pnlGeneral == null)
+      return;
 
     // Pie-like charts use the pie tab instead of the axes, series and bubble tabs.
     if (HYAChartData.isPieLike(this.pnlGeneral.getSelectedChartType()))
