@@ -335,6 +335,10 @@ public class HYAChartPropertiesPanel extends HYAAbstractDlgPanel implements Chan
 
 			return;
 		}
+		if (pnlGeneral == null)
+		{
+			return;
+		}
 		if (HYAChartData.isPieLike(pnlGeneral.getSelectedChartType()))
 		{
 			if (pnlAxes != null)
