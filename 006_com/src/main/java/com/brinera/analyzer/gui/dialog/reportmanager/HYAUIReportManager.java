@@ -739,13 +739,12 @@ extends HYABaseReportManager
                             JOptionPane.YES_OPTION)
                 {
                     DefaultTreeModel model = (DefaultTreeModel)reportManager.mTree.getModel();
-                    // The node is taken out of the tree as soon as the user confirms. Its user
-                    // object is still read afterwards.
-                    model.removeNodeFromParent(currentNode);
     
     
                     HYAReportGroup thisReportGroup = 
                         (HYAReportGroup)currentNode.getUserObject();
+                    boolean reportsRemoved = false;
+                    boolean groupDeleted = false;
     
                     // Delete all reports & report group in repository
                     try
@@ -771,11 +770,16 @@ extends HYABaseReportManager
                         {
                             reportManager.mUserSession.deleteReports(
                                 reportManager.tmListener, reportIDs);
+                            reportsRemoved = true;
                         }
                             
                         // Delete the actual report group
                         reportManager.mUserSession.deleteReportGroup(
                             reportManager.tmListener, thisReportGroup.getID());
+                        groupDeleted = true;
+
+                        // The node is taken out of the tree only once the group is gone.
+                        model.removeNodeFromParent(currentNode);
                     }
                     catch (HYAException e)
                     {
@@ -784,14 +788,14 @@ extends HYABaseReportManager
                     }
 
                     // Notify listener of the report group deletion
-                    if (reportManager.mReportMgrListener != null)
+                    if (groupDeleted && reportManager.mReportMgrListener != null)
                     {
                         // The group notice goes out before the notice for its reports.
                         reportManager.mReportMgrListener.reportGroupDeleted(thisReportGroup);
                     }
 
                     // Notify listener of the deleted reports, if any
-                    if ((reportManager.mReportMgrListener != null) &&
+                    if (reportsRemoved && (reportManager.mReportMgrListener != null) &&
                         (reportIDs.size() > 0))
                     {
                         reportManager.mReportMgrListener.reportsDeleted(reportIDs);
@@ -1025,18 +1029,18 @@ extends HYABaseReportManager
                     {
                         reportManager.mUserSession.deleteReports(
                             reportManager.tmListener, reportIDs);
+
+                        // Notify listener of the deleted reports
+                        if (reportManager.mReportMgrListener != null)
+                        {
+                            // The listener receives the same ID list that was sent for deletion.
+                            reportManager.mReportMgrListener.reportsDeleted(reportIDs);
+                        }
                     }
                     catch (HYAException e)
                     {
                         HYADialogFactory.showErrorExceptionDialog(null, null, 
                             reportManager.res.getString("ReportsDeleteErrorMsg"), e);
-                    }
-                    
-                    // Notify listener of the deleted reports
-                    if (reportManager.mReportMgrListener != null)
-                    {
-                        // The listener receives the same ID list that was sent for deletion.
-                        reportManager.mReportMgrListener.reportsDeleted(reportIDs);
                     }
                     
                     // Update reports listing panel
