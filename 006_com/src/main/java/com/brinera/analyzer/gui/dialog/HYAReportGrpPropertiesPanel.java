@@ -178,7 +178,7 @@ public class HYAReportGrpPropertiesPanel extends HYAAbstractDlgPanel
         {
             HYAReposObjLink link = (HYAReposObjLink) objectLinkList.get(j);
             // Links to user groups mark the matching row as shared. Any other link with Creator
-            // permission makes the sharing table editable.
+            // permission that is assigned to the current user makes the sharing table editable.
             if(link.getAssignedToType().equals("UserGroup"))
             {
                 HYASecUserGrp secUserGrp = new HYASecUserGrp();
@@ -209,7 +209,7 @@ public class HYAReportGrpPropertiesPanel extends HYAAbstractDlgPanel
             }
             else
             {
-                if(link.getInstPermName().equals("Creator"))
+                if(link.getInstPermName().equals("Creator") && mUserID.equalsIgnoreCase(link.getAssignedToID()))
                 {
                     this.setCreator(true);
                 }
@@ -344,7 +344,7 @@ public class HYAReportGrpPropertiesPanel extends HYAAbstractDlgPanel
             try
             {
                 // Uniqueness is checked only for a changed name. If the lookup fails, the error is
-                // shown and OK still succeeds.
+                // shown and OK fails.
                 if(mBaseSession.getReportGroupByName(this, getName())!=null)
                 {
                     HYADialogFactory.showErrorDialog(null,this,res.getString("NameExistsErrorMsg"),"");
@@ -355,6 +355,7 @@ public class HYAReportGrpPropertiesPanel extends HYAAbstractDlgPanel
             {
                 HYADialogFactory.showErrorExceptionDialog(null,null,
                         res.getString("ReportGroupRetrievalErrorMsg"),e);
+                return false;
             }
         }
         if(this.isCreator())
@@ -404,6 +405,7 @@ public class HYAReportGrpPropertiesPanel extends HYAAbstractDlgPanel
             catch (Exception e)
             {
                 HYAUtil.logException(e);
+                return false;
             }
         }
         return true;
