@@ -20,7 +20,7 @@ public class HYAProgressEvent extends AWTEvent
     /**
      * The PROG_LAST constant
      */
-    public final static int PROG_LAST = 10002;
+    public final static int PROG_LAST = PROG_VALUE;
 
     /**
      * The percentage is stored as given, with no range check.
