@@ -296,6 +296,10 @@ public void setColor(Color c) {
   tlColor = c;
 
   HYAPinImage pinImage = (HYAPinImage)pinImages.get(getPinImageIndex());
+  if (pinImage == null) {
+    setIcon(null);
+    return;
+  }
   // With no color, or a pin image without an active color, the plain icon is shown and any cached
   // filtered icon is kept.
   if (c == null || pinImage.getActiveColor() == null) {
