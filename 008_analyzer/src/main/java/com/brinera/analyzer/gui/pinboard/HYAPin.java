@@ -137,7 +137,9 @@ public class HYAPin extends JLabel {
 		tlColor = newColor;
 		PinImageData aPinImage = (PinImageData) pinImages.get(getImageIndex());
 		// A null color, or an image with no active color, falls back to the plain icon.
-		if (tlColor != null && aPinImage.getActiveColor() != null) {
+		if (aPinImage == null) {
+			this.setIcon(null);
+		} else if (tlColor != null && aPinImage.getActiveColor() != null) {
 			if (coloredIcon == null) {
 				Image anImage = ColorReplaceFilter.recolorImage(this,
 						aPinImage.getAwtImage(), aPinImage.getActiveColor(),
