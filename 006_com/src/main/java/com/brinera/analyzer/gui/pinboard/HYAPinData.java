@@ -230,8 +230,8 @@ public class HYAPinData {
     buffer.append("\n----- PinData -----\n");
     buffer.append("member: ").append(member).append("\n");
     buffer.append("location: ").append(location).append("\n");
-    // An int array appends as its type and identity hash, not its values. prevBoard is not listed.
-    buffer.append("pinmageList: ").append(pinImageList).append("\n");
+    // prevBoard is not listed.
+    buffer.append("pinmageList: ").append(java.util.Arrays.toString(pinImageList)).append("\n");
     buffer.append("nextBoard: ").append(nextBoard).append("\n");
     return buffer.toString();
   }
