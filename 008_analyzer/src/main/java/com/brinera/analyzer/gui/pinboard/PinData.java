@@ -110,7 +110,7 @@ public class PinData {
         sb.append("member: ").append(member).append("\n");
         sb.append("memberName:").append(getMemberName()).append("\n");
         sb.append("location: ").append(location).append("\n");
-        sb.append("pinmageList: ").append(pinImageList).append("\n");
+        sb.append("pinmageList: ").append(java.util.Arrays.toString(pinImageList)).append("\n");
         sb.append("pinmageListLength: ").append(pinImageList.length).append("\n");
         sb.append("nextBoard: ").append(nextBoard).append("\n");
         return sb.toString();
