@@ -430,6 +430,8 @@ public class HYAPinboardControlPanel extends JPanel implements ChangeListener {
           }
         }
       );
+    } else if (pinboard.getDimName() != null) {
+      dimComboBox.setSelectedItem(pinboard.getDimName());
     }
 
     // An empty pinboard gets pins for the selected dimension. doSetPinDim returns at once if that
