@@ -32,7 +32,7 @@ public class HYAScrollComboBar extends JPanel implements AdjustmentListener , Ac
 		if (aIcon!=null)
 			panel.add(new JLabel(aIcon));
 
-		scrollBar = new JScrollBar(Adjustable.HORIZONTAL);
+		scrollBar = new JScrollBar(Adjustable.HORIZONTAL, 0, 0, 0, 0);
 		scrollBar.setName("name_scrollBar");
 		scrollBar.addAdjustmentListener(this);
 		panel.add(scrollBar);
