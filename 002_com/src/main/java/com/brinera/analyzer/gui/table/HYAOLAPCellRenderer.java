@@ -34,8 +34,8 @@ public class HYAOLAPCellRenderer extends DefaultTableCellRenderer
 		if (cell.getProperty("negFORMAT", false))
 		{
 			// With "negFORMAT" set, the foreground comes from "fgCOLOR". Without that property it
-			// falls back to the label's background colour.
-			label.setForeground((Color) cell.getPropertyObject("fgCOLOR", label.getBackground()));
+			// keeps the label's foreground colour.
+			label.setForeground((Color) cell.getPropertyObject("fgCOLOR", label.getForeground()));
 			
 		}
 		double val;
