@@ -1,7 +1,10 @@
 package com.brinera.analyzer.gui.table;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import com.brinera.analyzer.gui.util.HYALinkLabel;
+import com.brinera.analyzer.olap.common.HYAOLAPCell;
 import com.brinera.analyzer.olap.common.HYAOLAPDataCell;
 
 import org.junit.Test;
@@ -13,5 +16,15 @@ public class HYAOLAPCellRendererTest
 	public void dataCellWithoutInnerCellIsRenderedBlank()
 	{
 		assertEquals("", HYAOLAPCellRenderer.getRenderedLabel(new HYAOLAPDataCell(), null, null, false, false, 0, 0).getText());
+	}
+
+	@Test
+	public void negFormatCellWithoutColourKeepsItsTextVisible()
+	{
+		HYAOLAPCell cell = new HYAOLAPCell();
+		cell.setDisplayString("Total");
+		cell.setProperty("negFORMAT", true);
+		HYALinkLabel label = HYAOLAPCellRenderer.getRenderedLabel(new HYAOLAPDataCell(cell, null, null), null, null, false, false, 0, 0);
+		assertFalse(label.getForeground().equals(label.getBackground()));
 	}
 }
