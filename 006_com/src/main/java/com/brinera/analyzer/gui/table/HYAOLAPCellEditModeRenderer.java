@@ -60,10 +60,10 @@ public class HYAOLAPCellEditModeRenderer extends DefaultTableCellRenderer {
         new HYADecimalFormat( (DecimalFormat) ( (HYAOLAPPropertiedObject)dataCell).getPropertyObject("FORMAT", uf));
 
     // With negFORMAT set, the foreground comes from fgCOLOR. If there is no fgCOLOR, the label
-    // background is used instead.
+    // foreground is kept.
     if (((HYAOLAPPropertiedObject)dataCell).getProperty("negFORMAT", false)) {
       mLabel.setForeground((Color) ( (HYAOLAPPropertiedObject)dataCell).getPropertyObject(
-          "fgCOLOR", mLabel.getBackground()));
+          "fgCOLOR", mLabel.getForeground()));
     }
     // No value
     if (dataCell == null)
