@@ -51,10 +51,10 @@ public class HYAOLAPCellRenderer
             new HYADecimalFormat( (DecimalFormat)
                                  ( (HYAOLAPPropertiedObject) dataCell).getPropertyObject("FORMAT", uf));
 
-    // With negFORMAT set, the foreground comes from fgCOLOR, falling back to the label background.
+    // With negFORMAT set, the foreground comes from fgCOLOR, falling back to the label foreground.
     if (((HYAOLAPPropertiedObject) dataCell).getProperty("negFORMAT", false)) {
       label.setForeground( (Color) ( (HYAOLAPPropertiedObject) dataCell).getPropertyObject(
-          "fgCOLOR", label.getBackground()));
+          "fgCOLOR", label.getForeground()));
     }
     // No value
     if (dataCell == null)
