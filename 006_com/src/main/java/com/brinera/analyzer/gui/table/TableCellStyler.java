@@ -269,7 +269,7 @@ public class TableCellStyler {
     boolean isNeg = cellEdit.getBooleanProperty("negFORMAT", false);
     if (isNeg)
     {
-        Color color = (Color)cellEdit.getProperty("fgCOLOR",cellRenderInfo.getBackground());
+        Color color = (Color)cellEdit.getProperty("fgCOLOR",cellRenderInfo.getForeground());
         cellRenderInfo.setForeground(color);
     }
 
