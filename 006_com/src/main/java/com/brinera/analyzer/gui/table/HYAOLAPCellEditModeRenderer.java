@@ -338,6 +338,11 @@ public class HYAOLAPCellEditModeRenderer extends DefaultTableCellRenderer {
     setDefaults(isSelected, hasFocus, row, column);
 
     HYAOLAPDataCell cell = (HYAOLAPDataCell)value;
+    // A missing cell, or one without an inner cell, is shown blank.
+    if (cell == null || cell.getCell() == null) {
+      mLabel.setText("");
+      return mLabel;
+    }
 
     doUserSettings(cell, row, column);
     doTrafficLighting(cell);
