@@ -102,8 +102,10 @@ public class HYAGroupableHeaderDropTargetListener implements DropTargetListener 
             isDropAccepted = true;
             break;
         }
+        default:  e.rejectDrop();
       }
       e.dropComplete(isDropAccepted);
+      hideMovePlaceholder();
       lastDragPt = null;
     }
 
