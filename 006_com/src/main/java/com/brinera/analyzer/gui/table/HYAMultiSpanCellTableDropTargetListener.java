@@ -169,6 +169,7 @@ public class HYAMultiSpanCellTableDropTargetListener implements DropTargetListen
         }
            // Reported for every drop type, after which the last drag point is cleared.
            evt.dropComplete(dropComplete);
+        hideMovePlaceholder();
         lastDragPt = null;
     }
 
