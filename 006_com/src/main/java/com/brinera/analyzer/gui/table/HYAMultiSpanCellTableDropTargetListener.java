@@ -134,8 +134,7 @@ public class HYAMultiSpanCellTableDropTargetListener implements DropTargetListen
 		 	dropFrom = null;
 		 }
         
-        // NO_DROP matches no case, so the drop is neither accepted nor rejected and completion is
-        // reported as false.
+        // NO_DROP matches no case, so the drop is rejected and completion is reported as false.
         int dropType = getDropType(evt);
         switch (dropType) {    
             case HYAMultiSpanCellTableDropTargetListener.SWAP: {
@@ -166,6 +165,7 @@ public class HYAMultiSpanCellTableDropTargetListener implements DropTargetListen
                 }
                 break;
             }
+            default: evt.rejectDrop();
         }
            // Reported for every drop type, after which the last drag point is cleared.
            evt.dropComplete(dropComplete);
