@@ -183,9 +183,13 @@ public class HYAMultiSpanCellTableDropTargetListener
                 mySS.doMove(sourceStr, DnDConstants.ACTION_MOVE, movePosition);
                 dropSuccess = true;
                 break;
+
+            default:
+                dtde.rejectDrop();
+                break;
         }
-        // This runs for every drop. It reports false only when no case matched and acceptDrop was
-        // never called.
+        // This runs for every drop. It reports false only when no case matched and the drop was
+        // rejected.
         dtde.dropComplete(dropSuccess);
         lastDragPt = null;
         hideMovePlaceholder();
