@@ -533,16 +533,19 @@ public class HYASpreadsheetData
 
                 // Colours are stored as the packed int from getRGB(). Color(int) ignores the alpha
                 // bits, so every loaded colour is opaque. The current field is the fallback, so it
-                // must be non-null.
+                // must be non-null; the background colours, which may be null, are read only when
+                // present.
                 mRowBandingColor = new Color(nSpreadsheet.getPropertyInt(XMLTAG_ROWBANDINGCOLOR,
                         mRowBandingColor.getRGB()));
                 mColBandingColor = new Color(nSpreadsheet.getPropertyInt(XMLTAG_COLBANDINGCOLOR,
                         mColBandingColor.getRGB()));
 
-                mHeaderBackColor = new Color(nSpreadsheet.getPropertyInt(XMLTAG_HEADERBACKCOLOR,
-                        mHeaderBackColor.getRGB()));
-                mCellBackColor = new Color(nSpreadsheet.getPropertyInt(XMLTAG_CELLBACKCOLOR,
-                        mCellBackColor.getRGB()));
+                Integer headerBackColor = nSpreadsheet.getPropertyInteger(XMLTAG_HEADERBACKCOLOR, null);
+                if (headerBackColor != null)
+                    mHeaderBackColor = new Color(headerBackColor.intValue());
+                Integer cellBackColor = nSpreadsheet.getPropertyInteger(XMLTAG_CELLBACKCOLOR, null);
+                if (cellBackColor != null)
+                    mCellBackColor = new Color(cellBackColor.intValue());
 
                 // The label is replaced by a blank one before parsing, so no earlier settings
                 // carry over. A non-empty string property is parsed as XML text. Otherwise a child
@@ -641,10 +644,12 @@ public class HYASpreadsheetData
 
         nSpreadsheet.createPropertyInt(XMLTAG_ROWBANDINGCOLOR, mRowBandingColor.getRGB());
         nSpreadsheet.createPropertyInt(XMLTAG_COLBANDINGCOLOR, mColBandingColor.getRGB());
-        // The header and cell background colours come from UIManager in the constructor, and they
-        // are dereferenced here, so they must be non-null when saving.
-        nSpreadsheet.createPropertyInt(XMLTAG_HEADERBACKCOLOR, mHeaderBackColor.getRGB());
-        nSpreadsheet.createPropertyInt(XMLTAG_CELLBACKCOLOR, mCellBackColor.getRGB());
+        // The header and cell background colours come from UIManager in the constructor and may
+        // be null; a null colour is not written.
+        if (mHeaderBackColor != null)
+            nSpreadsheet.createPropertyInt(XMLTAG_HEADERBACKCOLOR, mHeaderBackColor.getRGB());
+        if (mCellBackColor != null)
+            nSpreadsheet.createPropertyInt(XMLTAG_CELLBACKCOLOR, mCellBackColor.getRGB());
 
         // Always writes the child-node form, never the string-property form the reader also
         // accepts.
