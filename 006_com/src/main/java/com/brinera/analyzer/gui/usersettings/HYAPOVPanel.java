@@ -109,6 +109,7 @@ public class HYAPOVPanel extends JPanel implements IHYATransmitListener
     {
       // Clearing the reused root prevents a rebuild from duplicating nodes.
       mRoot.removeAllChildren();
+      mDatabaseNodes.clear();
       mScroller.remove(mInfoTree);
       mModel = null;
       mInfoTree = null;
