@@ -96,6 +96,7 @@ public class HYAPVPanel extends JPanel implements IHYATransmitListener {
 		mPVList = inPVList;
 		if (mInfoTree != null) {
 			mRoot.removeAllChildren();
+			mDatabaseNodes.clear();
 			mScroller.remove(mInfoTree);
 			mModel = null;
 			mInfoTree = null;
