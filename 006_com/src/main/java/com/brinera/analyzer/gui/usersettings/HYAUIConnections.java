@@ -180,10 +180,11 @@ public class HYAUIConnections extends HYAAbstractDlgPanel implements IHYAPropert
 						// Column 2 holds the HYAOLAPDBConnection object itself; the first selected
 						// row becomes the single current connection.
 						mConnection = (HYAOLAPDBConnection)myTblModel.getValueAt(lsm.getMinSelectionIndex(), 2);
-						// Every row from the lowest to the highest selected index is collected,
-						// inclusive.
+						// Every selected row from the lowest to the highest selected index is
+						// collected.
 						for (int i = lsm.getMinSelectionIndex(); i <= lsm.getMaxSelectionIndex() ; i++)
-							mConnections.add(myTblModel.getValueAt(i, 2));
+							if (lsm.isSelectedIndex(i))
+								mConnections.add(myTblModel.getValueAt(i, 2));
 					}
 					else 
 					{
@@ -392,6 +393,9 @@ public class HYAUIConnections extends HYAAbstractDlgPanel implements IHYAPropert
 				HYAComboChoiceDlg comboDlg = (HYAComboChoiceDlg) dlg.getContentPanel();
 				// The index is a position in mDBTypeList; any index not listed below does nothing.
 				int idx = comboDlg.getValueIndex();
+				// Without relational in the list, HFM sits one position earlier.
+				if (!HYAAnalyzerConsts.SUPPORT_RELATIONAL && idx >= 1)
+					idx++;
 				switch (idx)
 				{
 					case 0:		owner.cMgr.getEssbaseAddAction().actionPerformed(event);	break;
