@@ -228,7 +228,7 @@ public abstract class HYAChartParamBuilder
     {
 	// These sentinels mean "no value seen". addAxisFormat compares against exactly these constants
 	// to fall back to the model's axis min and max, so they must stay in step with it.
-	mMaxValueY2 = mMaxValueX = mMaxValueY = Double.MIN_VALUE;
+	mMaxValueY2 = mMaxValueX = mMaxValueY = -Double.MAX_VALUE;
 	mMinValueY2 = mMinValueX = mMinValueY = Double.MAX_VALUE;
     }
 
@@ -1818,17 +1818,17 @@ public abstract class HYAChartParamBuilder
 		    // If no data was seen for the axis, the sentinel is still set, and the model's
 		    // configured bound is used instead.
 		    min = (mMinValueY == Double.MAX_VALUE) ? mChartData.getAxisMin(axis): mMinValueY;
-		    max = (mMaxValueY == Double.MIN_VALUE)? mChartData.getAxisMax(axis) : mMaxValueY;
+		    max = (mMaxValueY == -Double.MAX_VALUE)? mChartData.getAxisMax(axis) : mMaxValueY;
 		    break;
 
 		case 2:
 		    min = (mMinValueX == Double.MAX_VALUE) ? mChartData.getAxisMin(axis): mMinValueX;
-		    max = (mMaxValueX == Double.MIN_VALUE)? mChartData.getAxisMax(axis) : mMaxValueX;
+		    max = (mMaxValueX == -Double.MAX_VALUE)? mChartData.getAxisMax(axis) : mMaxValueX;
 		    break;
 
 		default:
 		    min = (mMinValueY2 == Double.MAX_VALUE) ? mChartData.getAxisMin(axis): mMinValueY2;
-		    max = (mMaxValueY2 == Double.MIN_VALUE)? mChartData.getAxisMax(axis) : mMaxValueY2;
+		    max = (mMaxValueY2 == -Double.MAX_VALUE)? mChartData.getAxisMax(axis) : mMaxValueY2;
 		    break;
 	    }
 
@@ -2131,11 +2131,13 @@ public abstract class HYAChartParamBuilder
     public void addPattern(String param)
     {
 	Vector v = new Vector();
-	// Every series gets a pattern, and getPattern sends "NONE" for hidden ones, so positions match
-	// series indexes.
+	// Only visible series get a pattern, so positions match the set numbering of addData.
 	for (int i = 0; i < mSeriesLegend.length; i++)
 	{
-	    v.add(getPattern(i));
+	    if (mChartData.isSeriesVisible(i))
+	    {
+		v.add(getPattern(i));
+	    }
 	}
 	setChartProperty(param+"FillPattern", v);
     }

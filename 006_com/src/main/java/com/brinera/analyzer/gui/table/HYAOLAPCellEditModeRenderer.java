@@ -60,10 +60,10 @@ public class HYAOLAPCellEditModeRenderer extends DefaultTableCellRenderer {
         new HYADecimalFormat( (DecimalFormat) ( (HYAOLAPPropertiedObject)dataCell).getPropertyObject("FORMAT", uf));
 
     // With negFORMAT set, the foreground comes from fgCOLOR. If there is no fgCOLOR, the label
-    // background is used instead.
+    // foreground is kept.
     if (((HYAOLAPPropertiedObject)dataCell).getProperty("negFORMAT", false)) {
       mLabel.setForeground((Color) ( (HYAOLAPPropertiedObject)dataCell).getPropertyObject(
-          "fgCOLOR", mLabel.getBackground()));
+          "fgCOLOR", mLabel.getForeground()));
     }
     // No value
     if (dataCell == null)
@@ -338,6 +338,11 @@ public class HYAOLAPCellEditModeRenderer extends DefaultTableCellRenderer {
     setDefaults(isSelected, hasFocus, row, column);
 
     HYAOLAPDataCell cell = (HYAOLAPDataCell)value;
+    // A missing cell, or one without an inner cell, is shown blank.
+    if (cell == null || cell.getCell() == null) {
+      mLabel.setText("");
+      return mLabel;
+    }
 
     doUserSettings(cell, row, column);
     doTrafficLighting(cell);

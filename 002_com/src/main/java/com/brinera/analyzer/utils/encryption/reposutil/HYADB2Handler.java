@@ -61,17 +61,34 @@ public class HYADB2Handler
                 Connection conn = m_poolmgr.getConnection( m_strConnName );
                 if ( conn != null )
                 {
-                    conn.setTransactionIsolation(Connection.
+                    try
+                    {
+                        conn.setTransactionIsolation(Connection.
                                                         TRANSACTION_READ_COMMITTED );
-                    conn.setAutoCommit(false);
+                        conn.setAutoCommit(false);
+                    }
+                    catch ( SQLException se )
+                    {
+                        m_poolmgr.releaseConnection( m_strConnName, conn );
+                        throw se;
+                    }
                     storeUsers( listUsers, conn );
     
                     //Set the value of this flag to represent that the
                     //passwords have been encrypted.
                     setPwdEncrypedFlag( conn );
+                    try
+                    {
+                        conn.commit();
+                    }
+                    catch ( SQLException se )
+                    {
+                        rollbackUpdate( conn, null );
+                        m_poolmgr.releaseConnection( m_strConnName, conn );
+                        throw se;
+                    }
+                    m_poolmgr.releaseConnection( m_strConnName, conn );
                 }
-                conn.commit();
-                m_poolmgr.releaseConnection( m_strConnName, conn );
             }
 		}
 		catch( Exception e )
@@ -145,12 +162,14 @@ public class HYADB2Handler
 
 				//execute the update
 				ps.executeUpdate();
+				ps.close();
 
 			} //end of while ( iter.hasNext() )
     
 		} // try
 		catch ( SQLException sqlEx ) 
 		{
+			rollbackUpdate( conn, ps );
 			try
 			{
 				m_poolmgr.releaseConnection( m_strConnName, conn );
@@ -310,6 +329,24 @@ public class HYADB2Handler
                                          false,
                                          strMsg );
 		}				
+		finally
+		{
+			try
+			{
+				if ( rs != null )
+				{
+					rs.close();
+				}
+				if ( stmt != null )
+				{
+					stmt.close();
+				}
+			}
+			catch ( SQLException ex )
+			{
+				// the original error has already been reported
+			}
+		}
 	}
 
 	/**
@@ -372,6 +409,7 @@ public class HYADB2Handler
                 // execute the update and add the count of records impacted
                 // by the sql statement to the total count
                 intCount = pstmt.executeUpdate();
+                pstmt.close();
 
                 reposPrepStmtCnt = ( reposPrepStmtCnt + intCount );
 
@@ -388,6 +426,7 @@ public class HYADB2Handler
         } // try
         catch ( SQLException sqlEx )
         {
+            rollbackUpdate( con, pstmt );
             try
             {
                 m_poolmgr.releaseConnection( m_strConnName, con );
@@ -404,6 +443,7 @@ public class HYADB2Handler
         } // end of catch ( SQLException sqlEx )
         catch ( HYAJDBCException jdbcEx )
         {
+            rollbackUpdate( con, pstmt );
             try
             {
                 m_poolmgr.releaseConnection( m_strConnName, con );
@@ -420,6 +460,7 @@ public class HYADB2Handler
         }
         catch ( Exception exc )
         {
+            rollbackUpdate( con, pstmt );
             try
             {
                 m_poolmgr.releaseConnection( m_strConnName, con );
@@ -437,6 +478,32 @@ public class HYADB2Handler
 
         return reposPrepStmtCnt;
 	}
+
+    private void rollbackUpdate( Connection con, PreparedStatement pstmt )
+    {
+        try
+        {
+            if ( pstmt != null )
+            {
+                pstmt.close();
+            }
+        }
+        catch ( SQLException ex )
+        {
+            // the original error is reported by the caller
+        }
+        try
+        {
+            if ( con != null )
+            {
+                con.rollback();
+            }
+        }
+        catch ( SQLException ex )
+        {
+            // the original error is reported by the caller
+        }
+    }
 
 /**
  * This method is responsible for fetching all of the users that are
@@ -550,6 +617,24 @@ public class HYADB2Handler
             throw new HYAReposException( 200,
                         2, false, strMsg );
         } // end of catch ( Exception exc )
+        finally
+        {
+            try
+            {
+                if ( rs != null )
+                {
+                    rs.close();
+                }
+                if ( stmt != null )
+                {
+                    stmt.close();
+                }
+            }
+            catch ( SQLException ex )
+            {
+                // the original error has already been reported
+            }
+        }
 
         return bReturn;
     }
@@ -562,6 +647,8 @@ public class HYADB2Handler
  	
 	    try
 		{
+            String strSetFlag = "update tblSystemProps set PropValue = 'true' " +
+                                   "where Name = 'PasswordEncrypted'";
             String strUpdate = "insert into tblSystemProps( Name, PropValue) " +
                                    "values( 'PasswordEncrypted', 'true' )";
 
@@ -571,7 +658,10 @@ public class HYADB2Handler
 
 			stmt = conn.createStatement();
 
-			stmt.executeUpdate( strUpdate );
+			if ( stmt.executeUpdate( strSetFlag ) == 0 )
+			{
+				stmt.executeUpdate( strUpdate );
+			}
 
 			stmt.close();
 		
@@ -579,6 +669,7 @@ public class HYADB2Handler
 
 		catch ( SQLException sqlEx )
 		{
+			rollbackUpdate( conn, null );
 			try
 			{
 				m_poolmgr.releaseConnection( m_strConnName, conn );

@@ -50,7 +50,7 @@ public class HYAOracle_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGe
 			// Probe query that touches one new column or table from each change below. A null
 			// result is taken to mean the schema is not yet upgraded, so the DDL runs. A non-null
 			// result skips the DDL entirely.
-			strSQL = "SELECT a.Enabled, a.Deflt, e.UGID, u.CredID FROM tblAuthSrvr a, tblExternalGroups e, tblUserCredentials u";
+			strSQL = "SELECT a.Enabled, a.Deflt, e.UGID, u.CredID FROM "+m_strAlais+"tblAuthSrvr a, "+m_strAlais+"tblExternalGroups e, "+m_strAlais+"tblUserCredentials u";
 			ResultSet tRS = execSelect(aCon, strSQL, aScriptTracePane);
 			if ( tRS != null )
 				bCheckTables = true;
@@ -168,7 +168,7 @@ public class HYAOracle_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGe
 				aScriptTracePane.append("-- Checking for new Tables to update and insert data\n");
 			// Second probe after the DDL. If it still returns null, every data change below is
 			// skipped.
-			strSQL = "SELECT a.Enabled, a.Deflt, e.UGID, u.CredID FROM tblAuthSrvr a, tblExternalGroups e, tblUserCredentials u";
+			strSQL = "SELECT a.Enabled, a.Deflt, e.UGID, u.CredID FROM "+m_strAlais+"tblAuthSrvr a, "+m_strAlais+"tblExternalGroups e, "+m_strAlais+"tblUserCredentials u";
 			tRS = execSelect(aCon, strSQL, aScriptTracePane);
 			if ( tRS == null ) {
 				bCheckTables = false;
@@ -183,14 +183,25 @@ public class HYAOracle_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGe
 				// Check for Essbase authentication and modify Authentication Server table.
 				if ( aScriptTracePane != null )
 					aScriptTracePane.append("-- Checking for existing Essbase Authentication\n");
-				strSQL = "SELECT DISTINCT AuthSrvrID FROM " + m_strAlais + "tblAuthSrvr";
+				strSQL = "SELECT DISTINCT AuthSrvrID FROM " + m_strAlais + "tblAuthSrvr WHERE Enabled IS NULL";
 				int nAuthSrvr = 0;
 				try {
 					ResultSet tRSAuth = execSelect(aCon, strSQL, aScriptTracePane);
-					// Only the last AuthSrvrID read is kept, so with several existing rows only
-					// that one is converted below.
+					// Only rows not yet given an Enabled value are read, and only the last
+					// AuthSrvrID read is kept, so with several such rows only that one is
+					// converted below.
 					while ( tRSAuth.next() )
 						nAuthSrvr = tRSAuth.getInt("AuthSrvrID");
+					closeRS();
+					boolean bStdSec = false;
+					strSQL = "SELECT AuthSrvrID, AuthTypeID FROM " + m_strAlais + "tblAuthSrvr WHERE Enabled IS NOT NULL";
+					tRSAuth = execSelect(aCon, strSQL, aScriptTracePane);
+					while ( tRSAuth.next() ) {
+						if ( tRSAuth.getInt("AuthTypeID") == 1 )
+							bStdSec = true;
+						else if ( tRSAuth.getInt("AuthTypeID") == 2 )
+							bUseEssbauth = true;
+					}
 					closeRS();
 					if ( nAuthSrvr > 0 ) {
 						bUseEssbauth = true;
@@ -211,7 +222,7 @@ public class HYAOracle_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGe
 								"'Standard Security', 1, 0)";
 						execUpdate(aCon, strSQL, aScriptTracePane);
 					
-					} else {
+					} else if ( !bStdSec ) {
 						if ( aScriptTracePane != null )
 							aScriptTracePane.append("-- Inserting Standard Security in AuthSrvr table\n");
 						// With no existing server, Standard Security (type 1) is both enabled and
@@ -362,9 +373,10 @@ public class HYAOracle_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGe
 				aScriptTracePane.append(exceptionMsg+"\n");
 			if ( aScriptTracePane != null )
 				aScriptTracePane.append("-- Migration failed re-run script!\n");
+			return false;
 		}
 		
-		return true;
+		return m_bScriptFailer == Boolean.FALSE;
 	}
 
 	public void setDBAlias(String aValue) {
