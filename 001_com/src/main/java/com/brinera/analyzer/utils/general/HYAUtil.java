@@ -304,8 +304,8 @@ public class HYAUtil
 	                                        String replaceValue, 
 	                                        boolean caseInsensitive)
 	{
-		// A null string or a null or empty find value returns the string unchanged; a null replacement deletes
-		// each match.
+		// A null string or a null or empty find value returns the string unchanged; a null
+		// replacement deletes each match.
 		if ((theString == null) || (findValue == null) || (findValue.length() == 0))
 		{
 			return theString;
