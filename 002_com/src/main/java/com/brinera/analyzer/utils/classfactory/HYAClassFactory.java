@@ -402,7 +402,6 @@ public class HYAClassFactory extends HYAXMLBase implements IHYAClassFactory, IHY
             Object obj = java.lang.Class.forName(M_STR_XML_PARSR_CLASS).newInstance();
             IHYAXMLGen xmlGen = (IHYAXMLGen)obj;
             IHYAXMLNodeGen root = null;
-            StringBuffer strB = new StringBuffer();
             HYAClassObject temp;
 
             // First do the XML GEN.
@@ -437,7 +436,6 @@ public class HYAClassFactory extends HYAXMLBase implements IHYAClassFactory, IHY
 
                 if (is != null) {
                     try {
-                        strB = new StringBuffer();
                         int count = 0;
                         byteArr = new byte[1024];
                         // Reads in 1024-byte chunks; the whole content is decoded once with the
@@ -446,8 +444,7 @@ public class HYAClassFactory extends HYAXMLBase implements IHYAClassFactory, IHY
                         while ((count = is.read(byteArr)) != -1) {
                             bytes.write(byteArr, 0, count);
                         }
-                        strB.append(new String(bytes.toByteArray()));
-                        xmlGen.createFromString(strB.toString());
+                        xmlGen.createFromString(new String(bytes.toByteArray()));
                     }
                     finally {
                         is.close();
