@@ -638,23 +638,13 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 							if (childNode.getProperty("EXECCOMMAND") != null) {
 								String execCommand = childNode.getProperty("EXECCOMMAND");
 								if (execCommand != null && !execCommand.equalsIgnoreCase("")) {
-									String s = decode(execCommand, "&lt;","<");
-									String r = decode(s, "&gt;", ">");
-									String t = decode(r, "&quot;", "\"");
-									String u = decode(t, "&apos;", "'");
-									String v = decode(u,"&amp;","&");
-									((IHYAFDServiceDispatcher)retVal).setExecCommand(v);
+									((IHYAFDServiceDispatcher)retVal).setExecCommand(decodeEntities(execCommand));
 								}
 							}
 							if (childNode.getProperty("EXECARGS") != null) {
 								String execArgs = childNode.getProperty("EXECARGS");
 								if (execArgs != null && !execArgs.equalsIgnoreCase("")) {
-									String s = decode(execArgs, "&lt;","<");
-									String r = decode(s, "&gt;", ">");
-									String t = decode(r, "&quot;", "\"");
-									String u = decode(t, "&apos;", "'");
-									String v = decode(u,"&amp;","&");
-									((IHYAFDServiceDispatcher)retVal).setExecArgs(v);
+									((IHYAFDServiceDispatcher)retVal).setExecArgs(decodeEntities(execArgs));
 								}
 							}
 							if (childNode.getProperty("VIEWDISPLAYNAME") != null) {
@@ -747,12 +737,7 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 							if (childNode.getProperty("SERVICEDISPLAYNAME") != null) {
 								String sdn = childNode.getProperty("SERVICEDISPLAYNAME");
 								if (sdn != null && !sdn.equalsIgnoreCase("")) {
-									String a = decode(sdn, "&lt;","<");
-									String b = decode(a, "&gt;", ">");
-									String c = decode(b, "&quot;", "\"");
-									String d = decode(c, "&apos;", "'");
-									String e = decode(d,"&amp;","&");
-									((IHYAFDServiceDispatcher)retVal).setServiceDisplayName(e);
+									((IHYAFDServiceDispatcher)retVal).setServiceDisplayName(decodeEntities(sdn));
 								}
 							}
 						}
@@ -2024,6 +2009,18 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 		}
 		str = getXMLFromObject(manager);
 		return str;
+	}
+
+	/**
+	 * Undoes the five XML entities. &amp; goes last, so text that was escaped twice, such as
+	 * "&amp;lt;", ends as "&lt;" rather than "<".
+	 */
+	private String decodeEntities(String str) {
+		String s = decode(str, "&lt;","<");
+		String r = decode(s, "&gt;", ">");
+		String t = decode(r, "&quot;", "\"");
+		String u = decode(t, "&apos;", "'");
+		return decode(u,"&amp;","&");
 	}
 
 	public String decode(String str, String match, String replacement) {
