@@ -331,21 +331,7 @@ public class HYADB2Handler
 		}				
 		finally
 		{
-			try
-			{
-				if ( rs != null )
-				{
-					rs.close();
-				}
-				if ( stmt != null )
-				{
-					stmt.close();
-				}
-			}
-			catch ( SQLException ex )
-			{
-				// the original error has already been reported
-			}
+			closeSelect( rs, stmt );
 		}
 	}
 
@@ -478,6 +464,25 @@ public class HYADB2Handler
 
         return reposPrepStmtCnt;
 	}
+
+    private void closeSelect( ResultSet rs, Statement stmt )
+    {
+        try
+        {
+            if ( rs != null )
+            {
+                rs.close();
+            }
+            if ( stmt != null )
+            {
+                stmt.close();
+            }
+        }
+        catch ( SQLException ex )
+        {
+            // the original error has already been reported
+        }
+    }
 
     private void rollbackUpdate( Connection con, PreparedStatement pstmt )
     {
@@ -619,21 +624,7 @@ public class HYADB2Handler
         } // end of catch ( Exception exc )
         finally
         {
-            try
-            {
-                if ( rs != null )
-                {
-                    rs.close();
-                }
-                if ( stmt != null )
-                {
-                    stmt.close();
-                }
-            }
-            catch ( SQLException ex )
-            {
-                // the original error has already been reported
-            }
+            closeSelect( rs, stmt );
         }
 
         return bReturn;
