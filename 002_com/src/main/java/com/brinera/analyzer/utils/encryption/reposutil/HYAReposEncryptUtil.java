@@ -128,21 +128,21 @@ public class HYAReposEncryptUtil
 	{
 		try
 		{
-			// 1 selects the Oracle handler and 2 the DB2 handler. Any other value runs neither.
+			// 1 selects the Oracle handler and 2 the DB2 handler. Any other value runs neither and
+			// is reported as a failure.
 			if( m_dbType == 1 )
 			{
 				HYAOracleHandler reposTransactor = new HYAOracleHandler( m_poolmgr, m_progressBar );
 				m_textArea.append("Updating passwords! \n");
 				reposTransactor.run();
 			}
-	
-			if( m_dbType == 2 )
+			else if( m_dbType == 2 )
 			{
 				HYADB2Handler reposTransactor = new HYADB2Handler( m_poolmgr, m_progressBar );
 				m_textArea.append("Updating passwords! \n");
 				reposTransactor.run();
 			}
-			if( m_dbType != 1 && m_dbType != 2 )
+			else
 				throw new Exception( "Unsupported repository type, no passwords were updated! \n" );
 			m_textArea.append("Password encryption successful! \n");
 			m_okButton.setEnabled(true);
