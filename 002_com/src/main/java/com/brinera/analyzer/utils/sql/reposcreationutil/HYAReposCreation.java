@@ -362,14 +362,7 @@ public abstract class HYAReposCreation
 			Iterator itList = vList.iterator();
 
 			//Custom DB Object Alias
-			if (m_dbParams.getDBAlias().equalsIgnoreCase(""))
-			{
-				//No Custom DB Objects
-			}
-			else if(!m_dbParams.getDBAlias().endsWith("."))
-			{
-				m_dbParams.setDBAlias(m_dbParams.getDBAlias() + ".");
-			}
+			m_dbParams.setDBAlias(aliasWithDot(m_dbParams.getDBAlias()));
 
 			//FINDING AND SETTING Versioning Information I.E. FromVersion, ToVersion
 			if(m_dbParams.getFromVersion().equalsIgnoreCase(""))
@@ -486,6 +479,13 @@ public abstract class HYAReposCreation
 			String strExcp = aExcp.getMessage();
 			System.out.print(strExcp + "\n");
 		}
+	}
+
+	//the alias as table names are prefixed with it: a non-empty alias gets a trailing dot
+	//unless it has one, and an empty alias (no custom DB objects) stays empty
+	static String aliasWithDot(String strAlias)
+	{
+		return (strAlias.length() == 0 || strAlias.endsWith(".")) ? strAlias : strAlias + ".";
 	}
 
 	protected void closeConnection() throws Exception

@@ -160,8 +160,7 @@ public class HYAReposCreationGUI extends JFrame {
                         else if (dbType == DB2){
                             // Auto-detect uses the alias field for DB2, as doRun does, with the
                             // trailing dot migrate adds.
-                            String alias = mDBAliasFld.getText();
-                            dbParams.setDBAlias(alias.length() == 0 || alias.endsWith(".") ? alias : alias + ".");
+                            dbParams.setDBAlias(HYAReposCreation.aliasWithDot(mDBAliasFld.getText()));
                             HYAReposCreation db2ScriptCreator = new HYAReposDB2Creation();
                             db2ScriptCreator.setDBParams(dbParams);
                             String v = db2ScriptCreator.getVersion();
