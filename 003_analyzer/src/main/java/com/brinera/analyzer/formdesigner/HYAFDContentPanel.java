@@ -1044,18 +1044,8 @@ public class HYAFDContentPanel implements ActionListener, KeyListener,
 			// location at the press point.
 			int newWidth = Math.abs(e.getPoint().x - getPressPoint().x);
 			int newHeight = Math.abs(e.getPoint().y - getPressPoint().y);
-			if (e.getPoint().x - getPressPoint().x < 0
-					&& e.getPoint().y - getPressPoint().y >= 0) {
-				jRubberband.setLocation(e.getPoint().x, getPressPoint().y);
-			} else if (e.getPoint().x - getPressPoint().x >= 0
-					&& e.getPoint().y - getPressPoint().y < 0) {
-				jRubberband.setLocation(getPressPoint().x, e.getPoint().y);
-			} else if (e.getPoint().x - getPressPoint().x < 0
-					&& e.getPoint().y - getPressPoint().y < 0) {
-				jRubberband.setLocation(e.getPoint().x, e.getPoint().y);
-			} else {
-				jRubberband.setLocation(getPressPoint().x, getPressPoint().y);
-			}
+			jRubberband.setLocation(Math.min(e.getPoint().x, getPressPoint().x),
+					Math.min(e.getPoint().y, getPressPoint().y));
 			jRubberband.setSize(newWidth, newHeight);
 			jRubberband.repaint();
 		}

@@ -219,18 +219,8 @@ public class HYAFDGlassPanel implements MouseListener,MouseMotionListener,Serial
 			int width = Math.abs(e.getPoint().x - getPressPoint().x);
 			int height = Math.abs(e.getPoint().y - getPressPoint().y);
 	
-			if(e.getPoint().x - getPressPoint().x < 0 && e.getPoint().y - getPressPoint().y >= 0) {
-				jRubberband.setLocation(e.getPoint().x, getPressPoint().y);
-			}
-			else if(e.getPoint().x - getPressPoint().x >= 0 && e.getPoint().y - getPressPoint().y < 0) {
-				jRubberband.setLocation(getPressPoint().x, e.getPoint().y);
-			}
-			else if(e.getPoint().x - getPressPoint().x < 0 && e.getPoint().y - getPressPoint().y < 0) {
-				jRubberband.setLocation(e.getPoint().x, e.getPoint().y);
-			}
-			else {
-				jRubberband.setLocation(getPressPoint());
-			}
+			jRubberband.setLocation(Math.min(e.getPoint().x, getPressPoint().x),
+					Math.min(e.getPoint().y, getPressPoint().y));
 	
 			jRubberband.setSize(width, height);
 			jRubberband.repaint();
