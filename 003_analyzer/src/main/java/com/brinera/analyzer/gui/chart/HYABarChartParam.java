@@ -141,12 +141,7 @@ public class HYABarChartParam extends HYAChartParamBuilder {
 	}
 
 	public void addPattern() {
-		Vector v = new Vector();
-		for (int i = 0; i < mSeriesLegend.length; i++)
-			if (mChartData.isSeriesVisible(i))
-				v.add(getPattern(i));
-
-		setChartProperty("BarFillPattern", v);
+		addPattern("Bar");
 	}
 
 	public void addSeriesAxis() {
