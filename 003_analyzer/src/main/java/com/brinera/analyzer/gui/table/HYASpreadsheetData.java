@@ -383,21 +383,8 @@ public class HYASpreadsheetData extends HYAPropertyData implements IHYAXMLTransl
             	// -4144960. Color(int) makes the result opaque whatever the alpha bits.
             	mBandingColor = 
             		new Color(xmlNode.getPropertyInt(XMLTAG_BANDINGCOLOR, mBandingColor.getRGB()));
-            	// A null current color has no default, so the property is read only when present.
-            	if (mHeaderBackColor != null) {
-            		mHeaderBackColor = 
-                		new Color(xmlNode.getPropertyInt(XMLTAG_HEADERBACKCOLOR, mHeaderBackColor.getRGB()));
-            	} else if (xmlNode.getPropertyInt(XMLTAG_HEADERBACKCOLOR, 0) 
-            			== xmlNode.getPropertyInt(XMLTAG_HEADERBACKCOLOR, -1)) {
-            		mHeaderBackColor = new Color(xmlNode.getPropertyInt(XMLTAG_HEADERBACKCOLOR, 0));
-            	}
-            	if (mCellBackColor != null) {
-            		mCellBackColor = 
-                    	new Color(xmlNode.getPropertyInt(XMLTAG_CELLBACKCOLOR, mCellBackColor.getRGB()));
-            	} else if (xmlNode.getPropertyInt(XMLTAG_CELLBACKCOLOR, 0) 
-            			== xmlNode.getPropertyInt(XMLTAG_CELLBACKCOLOR, -1)) {
-            		mCellBackColor = new Color(xmlNode.getPropertyInt(XMLTAG_CELLBACKCOLOR, 0));
-            	}
+            	mHeaderBackColor = readBackColor(xmlNode, XMLTAG_HEADERBACKCOLOR, mHeaderBackColor);
+            	mCellBackColor = readBackColor(xmlNode, XMLTAG_CELLBACKCOLOR, mCellBackColor);
             	// Fresh labels are created first, so no earlier label state survives a load. Each
             	// label is parsed from its own nested XML string.
             	mHeaderLabel = new HYALabel(this.getXMLParserClass(), "");
@@ -431,6 +418,19 @@ public class HYASpreadsheetData extends HYAPropertyData implements IHYAXMLTransl
         
         return Boolean.FALSE;
     }    
+    
+    /**
+     * Reads a background color as objectFromXML does for the banding color, with the current color
+     * as default. A null current color has no default, so it is replaced only when the property is
+     * present and holds an int.
+     */
+    private static Color readBackColor(IHYAXMLNodeGen xmlNode, String tag, Color current) {
+    	if (current != null) {
+    		return new Color(xmlNode.getPropertyInt(tag, current.getRGB()));
+    	}
+    	Integer rgb = xmlNode.getPropertyInteger(tag, null);
+    	return (rgb == null) ? null : new Color(rgb.intValue());
+    }
     
     /**
      * Writes every field on each save, except a null background color. Tag names and value types must stay in step with
