@@ -281,42 +281,35 @@ public class HYAUserPropsPanel extends HYAAdminPropertiesPanel
 
         if (user != null)
         {
-            try
+            mNameTxtFld.setEnabled(!user.getName().equals("Administrator"));
+            mUserIDTxtFld.setEnabled(!user.getName().equals("Administrator") && !mTarget.exists());
+            showUserPrefComponents(!user.exists());
+            mRolesPanel.mAssignedList.setEnabled(!user.getName().equals("Administrator"));
+            mRolesPanel.mAvailList.setEnabled(!user.getName().equals("Administrator"));
+            // Authentication type 1 users have no password here. The password rows are
+            // replaced by a label placed at row 4 and spanning 4 columns.
+            if (((HYAUser) user).getAuthenticationType() == 1)
             {
-                mNameTxtFld.setEnabled(!user.getName().equals("Administrator"));
-                mUserIDTxtFld.setEnabled(!user.getName().equals("Administrator") && !mTarget.exists());
-                showUserPrefComponents(!user.exists());
-                mRolesPanel.mAssignedList.setEnabled(!user.getName().equals("Administrator"));
-                mRolesPanel.mAvailList.setEnabled(!user.getName().equals("Administrator"));
-                // Authentication type 1 users have no password here. The password rows are
-                // replaced by a label placed at row 4 and spanning 4 columns.
-                if (((HYAUser) user).getAuthenticationType() == 1)
-                {
-                    mGeneralPanel.remove(mPwdLbl);
-                    mGeneralPanel.remove(mPwdTxtFld);
-                    mGeneralPanel.remove(mConfirmPwdTxtFld);
-                    mGeneralPanel.remove(mConfirmPwdLbl);
-                    mChangePwdChkBox.setVisible(false);
-                    mGeneralPanel.add(mEssbaseAuthLbl, new GridBagConstraints(0, 4, 4, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(20, 5, 5, 0), 0, 0));
-                }
-                else
-                {
-                    // This re-adds the password fields at rows 4 to 7 in case an earlier target of
-                    // type 1 removed them. The label sits at row 6, between the two fields.
-                    mGeneralPanel.remove(mEssbaseAuthLbl);
-                    mGeneralPanel.add(mPwdLbl, new GridBagConstraints(0, 4, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 0), 0, 0));
-                    mGeneralPanel.add(mPwdTxtFld, new GridBagConstraints(0, 5, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
-                    mGeneralPanel.add(mConfirmPwdTxtFld, new GridBagConstraints(0, 7, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
-                    mGeneralPanel.add(mConfirmPwdLbl, new GridBagConstraints(0, 6, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 0), 0, 0));
-                    mChangePwdChkBox.setVisible(true);
-                }
-                // Components were added or removed, so the panel must be laid out again.
-                mGeneralPanel.validate();
+                mGeneralPanel.remove(mPwdLbl);
+                mGeneralPanel.remove(mPwdTxtFld);
+                mGeneralPanel.remove(mConfirmPwdTxtFld);
+                mGeneralPanel.remove(mConfirmPwdLbl);
+                mChangePwdChkBox.setVisible(false);
+                mGeneralPanel.add(mEssbaseAuthLbl, new GridBagConstraints(0, 4, 4, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(20, 5, 5, 0), 0, 0));
             }
-            catch (HYAException ex)
+            else
             {
-                throw ex;
+                // This re-adds the password fields at rows 4 to 7 in case an earlier target of
+                // type 1 removed them. The label sits at row 6, between the two fields.
+                mGeneralPanel.remove(mEssbaseAuthLbl);
+                mGeneralPanel.add(mPwdLbl, new GridBagConstraints(0, 4, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 0), 0, 0));
+                mGeneralPanel.add(mPwdTxtFld, new GridBagConstraints(0, 5, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
+                mGeneralPanel.add(mConfirmPwdTxtFld, new GridBagConstraints(0, 7, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
+                mGeneralPanel.add(mConfirmPwdLbl, new GridBagConstraints(0, 6, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 0), 0, 0));
+                mChangePwdChkBox.setVisible(true);
             }
+            // Components were added or removed, so the panel must be laid out again.
+            mGeneralPanel.validate();
         }
         else
         {
