@@ -126,6 +126,7 @@ public class HYAOLAPCellRenderer
 
     protected void doFontOptions(HYAOLAPDataCell data)
     {
+        HYAOLAPCell cell = ((data == null) ? null : data.getCell());
         this.setBackground( (mSSProps.getCellBackColor()!= null) ? mSSProps.getCellBackColor() : this.getBackground());
 
         // This is the configured cell-label font, or the Dialog font when none is set.
@@ -142,7 +143,7 @@ public class HYAOLAPCellRenderer
 
 
         Font defaultFont = null;
-        Font cellFont = (data == null || data.getCell() == null) ? null : (Font)((HYAOLAPPropertiedObject)data.getCell()).getPropertyObject("FONT", null);
+        Font cellFont = (cell == null) ? null : (Font)((HYAOLAPPropertiedObject)cell).getPropertyObject("FONT", null);
         if(cellFont == null )
         {
             defaultFont = new Font(fontMap);
@@ -154,7 +155,7 @@ public class HYAOLAPCellRenderer
 
         // The negative color is applied only when the configured negative color is exactly red and
         // the value is below zero.
-        if ( negFGColor.getRGB() == Color.red.getRGB() && data != null && data.getCell() != null && data.getCell().getValueAsDouble() < 0 )
+        if ( negFGColor.getRGB() == Color.red.getRGB() && cell != null && cell.getValueAsDouble() < 0 )
         {
             fgColor = negFGColor;
 
@@ -167,7 +168,6 @@ public class HYAOLAPCellRenderer
         this.setFont(defaultFont);
 
         // data cells use the data alignment; missing cells replaced with text use the text alignment
-        HYAOLAPCell cell = ((data == null) ? null : data.getCell());
         // Non-missing cells use the data alignment, and so do missing cells when replace-with-text
         // is off. Codes are 0 left, 1 center and 2 right; any other code means left.
         int align = (cell != null && (!cell.getMissing() || !mTable.getOwner().getDataSource().getCSCache().getUserProps().getUserSettings().getDisplayData().getReplaceWithText() ) )? mSSProps.getAlignDataType() : mSSProps.getAlignTextType();
