@@ -76,19 +76,14 @@ public class HYACSDirectConnectXML extends HYACSConnection
             afterTransmit(transmitListener);
         }
 
-        Serializable result = simulateServlet(dataObj);
-        if (result instanceof HYAException)
-            throw (HYAException) result;
-        else if (result instanceof Exception)
-            throw new HYAException(0, 0, false, ((Exception) result).getMessage());
-        return result;
+        return simulateServlet(dataObj);
     }
     
     // Round-trips the response through its byte form as the servlet transport would
-    private Serializable simulateServlet(Serializable packet)
+    private Serializable simulateServlet(Serializable packet) throws HYAException
     {
-        // Any exception in this method, including the ones thrown below for error responses, is
-        // logged; an error response is still returned, and doProcessRequest throws it.
+        // Any exception in the round trip is logged and null is returned. An error response is
+        // logged and thrown.
         Serializable packetResponse = null;
         HYATransResponse serverResponse = new HYATransResponse();
         serverResponse.setSessionID("NEW SESSION");
@@ -136,18 +131,21 @@ public class HYACSDirectConnectXML extends HYACSConnection
                 if (clientResponse != null)
                 {
                     packetResponse = clientResponse.getObject();
-                    // An error object in the response becomes an exception instead of being
-                    // returned as data.
-                    if (packetResponse instanceof HYAException)
-                        throw (HYAException) packetResponse;
-                    else if (packetResponse instanceof Exception)
-                        throw new HYAException(0, 0,
-                                false, ((Exception) packetResponse).getMessage());
                 }
             }
         } catch (Exception e)
         {
             HYAUtil.logException(e);
+        }
+
+        // An error object in the response becomes an exception instead of being returned as data.
+        if (packetResponse instanceof Exception)
+        {
+            HYAException error = (packetResponse instanceof HYAException)
+                ? (HYAException) packetResponse
+                : new HYAException(0, 0, false, ((Exception) packetResponse).getMessage());
+            HYAUtil.logException(error);
+            throw error;
         }
         return packetResponse;
     }
