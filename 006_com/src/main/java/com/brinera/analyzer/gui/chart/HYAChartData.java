@@ -12,6 +12,7 @@ import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -2230,11 +2231,7 @@ public class HYAChartData extends HYAPropertyData
                 mValueColors[ix++] = c;
             }
             if (ix < mValueColors.length)
-            {
-              HYAFill[] loaded = new HYAFill[ix];
-              System.arraycopy(mValueColors, 0, loaded, 0, ix);
-              mValueColors = loaded;
-            }
+              mValueColors = Arrays.copyOf(mValueColors, ix);
           }
         }
 
