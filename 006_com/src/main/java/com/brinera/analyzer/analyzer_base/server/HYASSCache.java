@@ -79,19 +79,14 @@ public class HYASSCache implements IHYAObjCache {
 
   public synchronized void closeAllOlapConnections()
   {
-		try {
-		  for (Enumeration elements = m_OlapGenList.elements();elements.hasMoreElements();) {
-		    try {
-		      ((IHYAOLAPGen)elements.nextElement()).destroy();
-		    } catch (Throwable error) {
-		      System.out.println("Exception while freeing OLAP Connections. Exception: " + error.getMessage());
-		    }
-		  }  
-		} catch (Throwable error) {
-			System.out.println("Exception while freeing OLAP Connections. Exception: " + error.getMessage());
-		} finally {
-		  m_OlapGenList.clear();
+		for (Enumeration elements = m_OlapGenList.elements();elements.hasMoreElements();) {
+		  try {
+		    ((IHYAOLAPGen)elements.nextElement()).destroy();
+		  } catch (Throwable error) {
+		    System.out.println("Exception while freeing OLAP Connections. Exception: " + error.getMessage());
+		  }
 		}
+		m_OlapGenList.clear();
   }
 
   public IHYAGlobalProps getGlobalProps() {
