@@ -244,7 +244,6 @@ public class HYAUserPropsPanel extends HYAAdminPropertiesPanel {
         populateTab( mTabbedPane.getSelectedIndex() );
 
         if ( target != null ) {
-                try {
                    mNameTxtFld.setEnabled( !target.getName().equals( "Administrator" ) );
                     mUserIDTxtFld.setEnabled( !target.getName().equals( "Administrator" ) && !mTarget.exists() );
                     showUserPrefComponents( !target.exists() );
@@ -295,8 +294,6 @@ public class HYAUserPropsPanel extends HYAAdminPropertiesPanel {
                     // validate is needed after adding and removing children so the panel is laid
                     // out again.
                     mGeneralPanel.validate();
-                    
-                } catch( HYAException ex ) { throw ex; }
         } else {
             // With no target the panel is reset for entering a new user: preference copying
             // hidden, name and ID editable, both role lists enabled.
