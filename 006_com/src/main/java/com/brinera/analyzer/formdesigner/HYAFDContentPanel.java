@@ -1697,34 +1697,15 @@ public class HYAFDContentPanel implements ActionListener, KeyListener, Serializa
 	{
 		if((e.getModifiers() & InputEvent.BUTTON1_MASK) == InputEvent.BUTTON1_MASK)
 		{
-			// Width and height are absolute; the branches below move the origin so the band spans
-			// from the press point to the cursor. Pressing at (100, 100) and dragging to (60, 140)
-			// gives location (60, 100) and size 40 x 40. Dragging right and down keeps the origin
-			// at the press point.
+			// Width and height are absolute, and the origin is the smaller coordinate on each axis,
+			// so the band spans from the press point to the cursor. Pressing at (100, 100) and
+			// dragging to (60, 140) gives location (60, 100) and size 40 x 40. Dragging right and
+			// down keeps the origin at the press point.
 			int w = Math.abs(e.getPoint().x - getPressPoint().x);
 			int h = Math.abs(e.getPoint().y - getPressPoint().y);
 				
-			// dragging left and down
-			if(e.getPoint().x - getPressPoint().x < 0 && 
-				e.getPoint().y - getPressPoint().y >= 0)
-			{
-				jRubberband.setLocation(e.getPoint().x, getPressPoint().y);
-			}
-			// dragging right and up
-			else if(e.getPoint().x - getPressPoint().x >= 0 && 
-					e.getPoint().y - getPressPoint().y < 0)
-			{
-				jRubberband.setLocation(getPressPoint().x, e.getPoint().y);
-			}
-			else if(e.getPoint().x - getPressPoint().x < 0 && 
-					e.getPoint().y - getPressPoint().y < 0)
-			{
-				jRubberband.setLocation(e.getPoint().x, e.getPoint().y);
-			}
-			else
-			{
-				jRubberband.setLocation(getPressPoint());
-			}
+			jRubberband.setLocation(Math.min(e.getPoint().x, getPressPoint().x),
+				Math.min(e.getPoint().y, getPressPoint().y));
 			
 			jRubberband.setSize(w, h);
 			jRubberband.repaint();

@@ -333,27 +333,11 @@ public class HYAFDGlassPanel  implements MouseListener, MouseMotionListener, Ser
             height = Math.abs(_event.getPoint().y - getPressPoint().y) ;
             
             
-            // The location is moved so it is always the band's top-left corner. A drag right and
-            // down keeps the press point. For example, a press at (50,50) dragged to (20,80) gives
-            // location (20,50) and size 30x30.
-            if ((_event.getPoint().x - getPressPoint().x) < 0 && (_event.getPoint().y - getPressPoint().y) >= 0) 
-            {
-                jRubberband.setLocation(_event.getPoint().x, getPressPoint().y) ;
-            }
-        
-            else if ((_event.getPoint().x - getPressPoint().x) >= 0 && (_event.getPoint().y - getPressPoint().y) < 0) 
-            {
-                jRubberband.setLocation(getPressPoint().x, _event.getPoint().y) ;
-            }
-            
-            else if ((_event.getPoint().x - getPressPoint().x) < 0 && (_event.getPoint().y - getPressPoint().y) < 0) 
-            {
-                jRubberband.setLocation(_event.getPoint().x, _event.getPoint().y) ;
-            }
-            else
-            {
-                jRubberband.setLocation(getPressPoint()) ;
-            }
+            // The location is always the band's top-left corner, the smaller coordinate on each
+            // axis. A drag right and down keeps the press point. For example, a press at (50,50)
+            // dragged to (20,80) gives location (20,50) and size 30x30.
+            jRubberband.setLocation(Math.min(_event.getPoint().x, getPressPoint().x),
+                Math.min(_event.getPoint().y, getPressPoint().y)) ;
             
             jRubberband.setSize( width , height ) ;
             jRubberband.repaint() ;
