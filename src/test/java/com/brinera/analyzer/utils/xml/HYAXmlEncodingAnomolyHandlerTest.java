@@ -3,23 +3,12 @@ package com.brinera.analyzer.utils.xml;
 import static org.junit.Assert.assertArrayEquals;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 
 import org.junit.Test;
 
 /** The handler reads a prefix to look for the encoding and pushes it back for the parser. */
 public class HYAXmlEncodingAnomolyHandlerTest
 {
-	static byte[] readAll(InputStream in) throws Exception
-	{
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		int b;
-		while ((b = in.read()) != -1)
-			out.write(b);
-		return out.toByteArray();
-	}
-
 	@Test
 	public void streamReadsBackUnchangedAfterTheCheck() throws Exception
 	{
@@ -30,6 +19,6 @@ public class HYAXmlEncodingAnomolyHandlerTest
 
 		handler.hasAnomoly();
 
-		assertArrayEquals(xml, readAll(handler.getInputStream()));
+		assertArrayEquals(xml, handler.getInputStream().readAllBytes());
 	}
 }
