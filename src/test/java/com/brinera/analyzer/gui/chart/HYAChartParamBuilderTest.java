@@ -12,9 +12,7 @@ public class HYAChartParamBuilderTest {
 	private static HYAOLAPDataCell cell(double value) {
 		HYAOLAPCell c = new HYAOLAPCell();
 		c.setValue(value);
-		HYAOLAPDataCell d = new HYAOLAPDataCell();
-		d.setCell(c);
-		return d;
+		return new HYAOLAPDataCell(c, null, null);
 	}
 
 	@Test
