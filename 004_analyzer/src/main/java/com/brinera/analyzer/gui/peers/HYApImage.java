@@ -291,8 +291,10 @@ public class HYApImage extends HYApJComponent implements IHYAImage, ComponentEdi
 			// Tiles start at multiples of the icon size; a 40x30 icon in a 100x50 component is
 			// drawn at x 0, 40, 80 and y 0, 30.
 			Dimension size = getSize();
-			for (int x = 0; x < size.width && getImageIcon().getIconWidth() > 0
-					&& getImageIcon().getIconHeight() > 0; x += getImageIcon().getIconWidth()) {
+			if (getImageIcon().getIconWidth() <= 0 || getImageIcon().getIconHeight() <= 0) {
+				return;
+			}
+			for (int x = 0; x < size.width; x += getImageIcon().getIconWidth()) {
 				for (int y = 0; y < size.height; y += getImageIcon().getIconHeight()) {
 					g.drawImage(getImageIcon().getImage(), x, y, this);
 				}
