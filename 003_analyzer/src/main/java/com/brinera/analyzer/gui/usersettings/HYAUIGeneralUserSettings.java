@@ -386,6 +386,7 @@ public class HYAUIGeneralUserSettings
     catch (HYAException ex) {
       HYADialogFactory.showErrorExceptionDialog(null, null,
           res.getString("Error_Retrieving_Report_Groups"), ex);
+      result = new Vector();
     }
     return result;
   }
@@ -409,6 +410,7 @@ public class HYAUIGeneralUserSettings
       catch (HYAException ex) {
         HYADialogFactory.showErrorExceptionDialog(null, null,
             res.getString("Error_Retrieving_Reports"), ex);
+        continue;
       }
 
       for (ListIterator reportIt = mReportList.listIterator();
@@ -434,6 +436,7 @@ public class HYAUIGeneralUserSettings
       catch (HYAException ex) {
         HYADialogFactory.showErrorExceptionDialog(null, null,
             res.getString("Error_Retrieving_Reports"), ex);
+        continue;
       }
 
       for (int j = 0; j < (mReportList.size()); j++) {
@@ -576,11 +579,12 @@ public class HYAUIGeneralUserSettings
 
     }
     else { //set startup ID to null and sel none option
-      // Cancelling the dialog clears the startup ID and selects none. When this method is reached
-      // from a radio button, startOptionChanged runs next and stores option 0.
+      // Cancelling the dialog clears the startup ID, selects none and stores option 0 through
+      // startOptionChanged.
       mProperties.getUserSettings().getGeneralUserSettings().setStartupReportID(
           null);
       noneRbtn.setSelected(true);
+      startOptionChanged();
     }
     myDlg.dispose();
   }
