@@ -37,6 +37,7 @@ public class HYAUILookNFeelChart
   HYAGenericAppDialog myDlg = null;
   JDialog mParent = null;
   HYAUserProps mProperties = null;
+  boolean mPreviewApplied = false;
 
   public HYAUILookNFeelChart(Object userSession, HYAUserProps properties) {
     mProperties = properties;
@@ -103,7 +104,7 @@ public class HYAUILookNFeelChart
 
 
   public boolean onOK(){
-      if(isDirty())
+      if(isDirty() || mPreviewApplied)
           onApply();
       if (myDlg != null)
           myDlg.hide();
@@ -132,6 +133,7 @@ public class HYAUILookNFeelChart
       }
       mProperties.getUserSettings().setChartData( ( (HYAXMLBase) mChartData).
           objectToXMLString());
+      mPreviewApplied = false;
     }
   }
 
@@ -160,6 +162,7 @@ public class HYAUILookNFeelChart
             // The edits are pushed into the properties panel's data and shown in the preview only.
             // The user settings are written solely by the outer onApply.
             owner.props.onApply();
+            owner.mPreviewApplied = true;
             owner.mChartData = (HYAChartData) owner.props.getContent();
             ( (HYASampleChartScreen) owner.myDlg.getContentPanel()).refresh(owner.mChartData);
 
