@@ -467,6 +467,7 @@ public class HYAUIPersonalVariables
     
     public void loadDimensions(String dbID)
     {
+        boolean launch = mLaunchDimBrowser;
         mLaunchDimBrowser = false;
         if (cbDimModel != null)
         {
@@ -475,7 +476,7 @@ public class HYAUIPersonalVariables
         }
         // getDimSet may open a temporary report for this connection through getSource.
         HYAOLAPDimSet ds = getDimSet(dbID);
-        List dims = ds.getDimSelections();
+        List dims = (ds != null) ? ds.getDimSelections() : new LinkedList();
         Vector v = new Vector();
         // Blank entry at index 0, as in the database combo.
         v.add(0, "");
@@ -483,6 +484,7 @@ public class HYAUIPersonalVariables
             v.add(dims.get(i));
         cbDimModel = new DefaultComboBoxModel(v);
         cboDim.setModel(cbDimModel);
+        mLaunchDimBrowser = launch;
     }
 
     public HYAOLAPDimSet getDimSet(String dbID)
@@ -499,7 +501,7 @@ public class HYAUIPersonalVariables
      * Reuses a temporary report whose first data source is on connection dbID. Otherwise it
      * creates one for the database selected in cboDB and adds it to mWorkingList. OLAP is
      * initialised only when connect returns result code 1 and reports itself connected. On
-     * HYAException an error dialog is shown and the current value of source is returned.
+     * HYAException an error dialog is shown, the new report is removed and null is returned.
      */
     public HYACSDataSource getSource(String dbID)
     {
@@ -519,9 +521,10 @@ public class HYAUIPersonalVariables
     	}
     	if (!found)
     	{
+            HYACSReport csReport = null;
             try
             {
-                HYACSReport csReport = mUserSession.newReport(this);
+                csReport = mUserSession.newReport(this);
                 HYAOLAPDBConnection db = ((HYACSBaseSession) mUserSession).
                     getDatabase(this, getDatabaseID());
                 source = csReport.newDataSource(this, db);
@@ -535,6 +538,19 @@ public class HYAUIPersonalVariables
                 HYADialogFactory.showErrorExceptionDialog
                     (null, null, resource.getString("Error_Creating_Temp_Report"),
                      ex);
+                source = null;
+                if (csReport != null)
+                {
+                    try
+                    {
+                        mUserSession.removeReport(this, csReport.getInstanceName());
+                    }
+                    catch (HYAException rex)
+                    {
+                        HYADialogFactory.showErrorExceptionDialog
+                            (null, null, resource.getString("Error_Removing_Temp_Report"), rex);
+                    }
+                }
             }
     	}
         return source;
@@ -559,18 +575,21 @@ public class HYAUIPersonalVariables
                     (null, null, resource.getString("Error_Removing_Temp_Report"), ex);
             }
         }
+        mWorkingList.clear();
     }
 
     /**
      * Opens the dimension browser seeded with mems. It needs a dimension and database selected;
      * the edit action is enabled only then. On success the new members are applied quietly through
-     * the parent. On cancel mems is returned unchanged.
+     * the parent. On cancel, or when no source can be opened, mems is returned unchanged.
      */
     public List editSelections(List mems)
     {
         String strDimSel = null;
         HYAOLAPDimSelection dim = getPVDimension();
         HYACSDataSource source = getSource(this.getDatabaseID());
+        if (source == null)
+            return mems;
         // Clears members left on the source's dimensions from earlier browsing, so the browser
         // starts with mems only.
         clearDims(source);
@@ -854,13 +873,13 @@ public class HYAUIPersonalVariables
         }
 
         /**
-         * The variable is found by the name in the text field, not by the tree selection. It goes
+         * The variable is found by the name of the tree selection, not the text field. It goes
          * through the same detach sequence as an edited variable in Apply.
          */
         public void actionPerformed(ActionEvent e)
         {
             panel.setMode(DLG_DELETEMODE);
-            String name = panel.getPVName();
+            String name = panel.pvTree.getSelectedPV().getName();
             String dbID = panel.getDatabaseID();
             HYAPersonalVar pv = panel.mPVMgr.getPVByName(name);
             pv.setDatabase(null);
