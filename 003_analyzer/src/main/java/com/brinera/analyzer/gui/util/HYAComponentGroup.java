@@ -30,6 +30,7 @@ public class HYAComponentGroup {
 			// addChildGroup calls setEnabled on this group, which re-reads the parent's enabled
 			// state; visibility is not re-applied here.
 			parentComponentGroup.addChildGroup(this);
+			setEnabled(enabled && parentComponentGroup.isEnabled());
 		}
 	}
 	public HYAComponentGroup(HYAComponentGroup parentComponentGroup) {
