@@ -103,6 +103,8 @@ public class HYAFillRectangle extends JToggleButton
 		// If the inset leaves no area, no gradient is built.
 		if (w <= 0 || h <= 0)
 			return null;
+		w += mInset;
+		h += mInset;
 
 		switch (mFill.getStyle())
 		{
@@ -175,6 +177,7 @@ public class HYAFillRectangle extends JToggleButton
 				}
 				break;
 		}
+		g.dispose();
 		text=new TexturePaint(mImage, new Rectangle2D.Double(0,0,25,25));
 		return text;
 	}
