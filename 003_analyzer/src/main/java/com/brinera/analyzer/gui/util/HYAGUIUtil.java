@@ -431,7 +431,7 @@ public class HYAGUIUtil {
   * but no deadlocks, etc. should occur.
   */
   public static String replaceStr(String s, String fromStr, String toStr) {
-    if (s == null || fromStr == null)
+    if (s == null || fromStr == null || fromStr.length() == 0)
       return s;
 
     int lastIndex = 0;
@@ -855,7 +855,7 @@ public class HYAGUIUtil {
 			if (HYAGUIUtil.getAction(b).getValue("propertyChangeListeners") != null) {
 		    Hashtable ht = (Hashtable)HYAGUIUtil.getAction(b).getValue("propertyChangeListeners");
 				if (ht.get(b) != null) {
-					a.removePropertyChangeListener((PropertyChangeListener)ht.get(b));
+					HYAGUIUtil.getAction(b).removePropertyChangeListener((PropertyChangeListener)ht.get(b));
 					ht.remove(b);
 				}
 			}
@@ -924,7 +924,7 @@ public class HYAGUIUtil {
 			if (HYAGUIUtil.getAction(b).getValue("propertyChangeListeners") != null) {
 		    Hashtable ht = (Hashtable)HYAGUIUtil.getAction(b).getValue("propertyChangeListeners");
 				if (ht.get(b) != null) {
-					a.removePropertyChangeListener((PropertyChangeListener)ht.get(b));
+					HYAGUIUtil.getAction(b).removePropertyChangeListener((PropertyChangeListener)ht.get(b));
 					ht.remove(b);
 				}
 			}
@@ -1065,7 +1065,7 @@ public class HYAGUIUtil {
                                                 Integer reportGroupID) {
 		boolean writable = false;
 
-		String[] instancePerms = getReportGroupInstancePerms(null, userSession, reportGroupID);
+		String[] instancePerms = getReportGroupInstancePerms(tmListener, userSession, reportGroupID);
     // A null permission list counts as not writable. Names are compared exactly and are
     // case-sensitive.
     if (instancePerms != null) {
@@ -1132,9 +1132,12 @@ public class HYAGUIUtil {
 			tempFile.deleteOnExit();
 
 			FileOutputStream fos = new FileOutputStream(tempFile);
-			fos.write(bytes);
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(bytes);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 
 		} catch (Exception ex) {
 			HYAUtil.DebugExceptionOut(ex);
