@@ -85,9 +85,15 @@ public class HYALabel extends HYAXMLBase implements Cloneable {
   public Object clone() {
     HYALabel result = new HYALabel(getXMLParserClass(), getParentUIName(), getTitle(), getColor(),
         getFontName(), getFontStyle(), getFontSize(), getFontAngle());
-    // Background and the default-font flag are not constructor arguments, so they are copied here.
+    // Background, the default-font flag and the font settings are not constructor arguments or are
+    // reset by setDefaults, so they are copied here.
     result.setBackground(getBackground());
     result.setUseDefaultFontName(isUsingDefaultFontName());
+    result.mFontName = mFontName;
+    result.mFontSize = mFontSize;
+    result.mFontStyle = mFontStyle;
+    result.mFontUnderline = mFontUnderline;
+    result.mFontStrikeout = mFontStrikeout;
     return result;
   }
 
