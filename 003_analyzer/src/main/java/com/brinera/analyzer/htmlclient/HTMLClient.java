@@ -363,6 +363,10 @@ public class HTMLClient extends AnalyzerClient {
             mUserToChange.setLoginPwd(newPassword);
             mUserToChange.setPwdChange(Boolean.FALSE);
             res = ((HYACSBaseSession)mUserSession).updatePasswordForUser(null, mUserToChange);
+            if (!res) {
+                getContext().addMessage(resource.getString("failedText"));
+                return false;
+            }
             ((HYACSBaseSession)mUserSession).setCurrentUser(mUserToChange);
         } catch (Exception e) {
             getContext().addMessage(resource.getString("failedText"));
@@ -787,6 +791,10 @@ public class HTMLClient extends AnalyzerClient {
 
                                 if (dimSel == null) {
                                     dimSel = dimSet.getDimSelection(dimName);
+                                    if (dimSel == null) {
+                                        boolVal = false;
+                                        break;
+                                    }
                                     dimSel.clearMembers();
                                 }
                                 try {
