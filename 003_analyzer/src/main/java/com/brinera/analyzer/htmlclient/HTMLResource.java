@@ -19,6 +19,7 @@ public class HTMLResource extends HYAUIResourceFactory
 	public static final void setLocale(Locale locale)
 	{
 	    mLocale = locale;
+	    res = new HTMLResource();
 	}
 
 	public static final Locale getLocale()
