@@ -104,7 +104,7 @@ public class HYAHTMLClientContext implements IHYAParamConst
         String staticModeStr = reqParams.getParameter("STATIC");
 		isStaticMode = staticModeStr != null && staticModeStr.equals("1");
 
-		String fileName = reqParams.getParameter("FILE") ;
+		fileName = reqParams.getParameter("FILE") ;
 		String dir = reqParams.getParameter("DIR") ;
 		String separator = File.separator ;
 
