@@ -51,6 +51,8 @@ public final class HYAImageUtil
         try
         {
             final FileOutputStream fOut = new FileOutputStream(file);
+            try
+            {
             final JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(fOut);
 
             if (image instanceof BufferedImage)
@@ -71,7 +73,11 @@ public final class HYAImageUtil
             }
 
             fOut.flush();
-            fOut.close();
+            }
+            finally
+            {
+                fOut.close();
+            }
 
             res = true;
         }
