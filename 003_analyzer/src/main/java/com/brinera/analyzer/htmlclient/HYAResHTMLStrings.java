@@ -122,7 +122,7 @@ public class HYAResHTMLStrings extends ListResourceBundle {
 			{"tag_INVALID_TAG_PARAMS", "Invalid Tag Parameters supplied for the {0} tag."},
 			{"tag_MISSING_TAG_PARAMS", "Missing Tag Parameters supplied for the {0} tag."},
 			{"tag_UNIMPLEMENTED_TAG", "The {0} tag is unimplemented at this time."},
-			{"tag_NO_PROPERTY_RETURN","The {0} property returned no data for the {1} tag's processing."},
+			{"tag_NO_PROPERTY_RETURN","The {0} property returned no data for the {1} tag''s processing."},
 			{"tag_IMAGEPATH_NOT_FOUND", "Image path does not exist."},
 			{"tag_IMAGEFILE_NOT_FOUND", "Unable to generate or write chart image."},
 			{"tag_VM_GROUPS_TITLE", "Groups"},
