@@ -196,10 +196,10 @@ public class HYAResHTMLStrings_de extends ListResourceBundle
         { "ab_VERSION_FMT", "Hyperion Analyzer - HTML Web Client\nVersion: {0}" },
         { "ab_COPYRIGHT", "Copyright 1995-2000 Hyperion Solutions Corporation\nFür bestimmte Benutzeroberflächen- und Softwaretechnologien wurden Patente eingereicht. Komponenten von Fremdherstellern werden unter Befugnis zur Benutzung der Lizenz eingesetzt." },
         { "ab_WARNING",
-            "Achtung: Dieses Computerprogramm ist urheberrechtlich und"+
+            "Achtung: Dieses Computerprogramm ist urheberrechtlich und "+
             "durch internationale Verträge geschützt. Eine unerlaubte Reproduktion"+
-            " und Verteilung dieses"+
-            "Programms oder von Teilen des Programms werden zivil- und"+
+            " und Verteilung dieses "+
+            "Programms oder von Teilen des Programms werden zivil- und "+
             "strafrechtlich verfolgt." },
         { "ab_NOCONN", "\nKeine Verbindung zum Server\n" },
 
