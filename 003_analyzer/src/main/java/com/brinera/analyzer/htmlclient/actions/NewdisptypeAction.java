@@ -70,7 +70,7 @@ public class NewdisptypeAction implements IHYAAction {
     
         
 		// A quadrant chart is checked against the view's stored chart settings with the new
-		// sub-type applied. If the check returns true, the change is rejected with the quadrant
+		// sub-type applied. If the check returns false, the change is rejected with the quadrant
 		// message.
 		if (theType == DisplayTypeEnum.QUADRANT_CHART){
             HYAChartData chartData = 
@@ -82,7 +82,7 @@ public class NewdisptypeAction implements IHYAAction {
                ((HYAXMLBase)chartData).objectFromXML(xmlProps);
             
             chartData.setChartType(theType.analyzerSubOrd);
-			if (HYAChartManager.isValidQuadrantSource(null, chartData, view.getDataSource(), view.getPageManager())) {
+			if (!HYAChartManager.isValidQuadrantSource(null, chartData, view.getDataSource(), view.getPageManager())) {
 				String msg = HTMLResource.getStr("tag_QUAD_CHART_ERROR"); 
 				state.addMessage(msg);
 				
