@@ -54,8 +54,8 @@ class SaveasAction implements IHYAAction {
         HYAReportProps rp = 
          ((HYABaseReport)htmlServer.getCurrentReport().getReport()).getReportProps();
       
-        // The comparison ignores case, so a rename that differs only in case is not applied.
-        if (!rp.getName().equalsIgnoreCase(newName))
+        // The comparison is case-sensitive, so a rename that differs only in case is applied.
+        if (!rp.getName().equals(newName))
            rp.setName(newName);
         
          if (newGroupID != null && rp.getReportID() != null 
@@ -66,7 +66,7 @@ class SaveasAction implements IHYAAction {
          
          // When changed, the repository group is replaced by the found group's ID, or set to null
          // when no group was found.
-         if (reportIDChanged) {
+         if (reportIDChanged && rp.getReportID() != null) {
             if (newGroupID != null)
               rp.getReportID().setReposGroupID(newGroupID);
             else
