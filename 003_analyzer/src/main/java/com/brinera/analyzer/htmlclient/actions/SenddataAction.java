@@ -44,6 +44,13 @@ class SenddataAction implements IHYAAction {
 		int hdrRows = acrossMems.length;
 		int hdrCols = downMems.length;
 
+		for (int row = hdrRows; row < numRows; row++)
+			for (int col = hdrCols; col < numCols; col++)
+				if (reqParams.getParameter(state.df.format(row) + state.df.format(col)) == null) {
+					state.addMessage(data_not_sent_msg);
+					return "report.jsp";
+				}
+
 		List newValues = new LinkedList();
 
 		for (int row = acrossMems.length; row < numRows; row++)
@@ -51,7 +58,7 @@ class SenddataAction implements IHYAAction {
 
 				// The parameter name is the row and column, each formatted with state.df and
 				// concatenated. One missing cell aborts the submit before anything is written,
-				// though cells already visited have been updated in memory.
+				// and all parameters are checked above before any cell is updated in memory.
 				String value = reqParams.getParameter(state.df.format(row) + state.df.format(col));
 
 				if (value == null) {
