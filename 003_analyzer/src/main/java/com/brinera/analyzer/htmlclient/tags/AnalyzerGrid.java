@@ -235,7 +235,7 @@ public class AnalyzerGrid extends BaseGrid {
 		// negatively formatted cells use the negative font style
 		StringBuffer fontStyle = dataFontStyle;
 		// The cell is cast to HYAOLAPPropertiedObject. negFORMAT is read with a default of false.
-		if (((HYAOLAPPropertiedObject) cell).getProperty("negFORMAT", false)) {
+		if (cell != null && ((HYAOLAPPropertiedObject) cell).getProperty("negFORMAT", false)) {
 			fontStyle = negDataFontStyle;
 		}
 
@@ -243,7 +243,7 @@ public class AnalyzerGrid extends BaseGrid {
 		
 		// Edit mode shows the raw value, unformatted. A blank value writes a non-breaking space so
 		// the cell is not empty.
-		String formatted = context.isEditMode ? cell.getValueAsString() : getFormattedData(dcell);
+		String formatted = (cell == null) ? null : context.isEditMode ? cell.getValueAsString() : getFormattedData(dcell);
 		if (cell == null || formatted.trim().length() == 0)
 			outHTML.append("&nbsp;");
 		else {
@@ -308,7 +308,7 @@ public class AnalyzerGrid extends BaseGrid {
 
 		if (isTitle) {
 			outHTML.append(f.toString());
-			outHTML.append(down[c]);
+			outHTML.append(escapeHTML(down[c]));
 			outHTML.append("</span>");
 		} else {
 			HYAOLAPMember mem = null;
@@ -349,7 +349,6 @@ public class AnalyzerGrid extends BaseGrid {
 			}
 		}
 
-		outHTML.append(context.headpost);
 		outHTML.append("</TD>\n");
 	}
 }
