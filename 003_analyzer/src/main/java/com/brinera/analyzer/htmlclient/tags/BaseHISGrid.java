@@ -89,8 +89,9 @@ public abstract class BaseHISGrid {
         data = new String[numDataRows][numDataCols];
         for (int i=0; i<data.length; i++) {
             for (int j=0; j<data[i].length; j++) {
-                // Every table value must be non-null, or toString throws NullPointerException.
-                data[i][j] = table.getValueAt(i,j).toString();
+                // A null table value is held as an empty string.
+                Object value = table.getValueAt(i,j);
+                data[i][j] = value == null ? "" : value.toString();
             }
         }
         acrossMems = new String[1][numDataCols];
