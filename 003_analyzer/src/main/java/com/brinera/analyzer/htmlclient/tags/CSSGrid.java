@@ -138,13 +138,13 @@ public class CSSGrid extends BaseGrid
 
 		// determine cell style
 		String dataClass = DATA_CLASS;
-		boolean isNegFmt = ((HYAOLAPPropertiedObject)cell).getProperty("negFORMAT", false);
+		boolean isNegFmt = cell != null && ((HYAOLAPPropertiedObject)cell).getProperty("negFORMAT", false);
 		if(isNegFmt)
 			dataClass = NEG_DATA_CLASS;
 		
 		addOpenTD(dataClass, tdAtt.toString());
 		
-		String cellStr = context.isEditMode ? cell.getValueAsString() : getFormattedData(dataCell); 
+		String cellStr = context.isEditMode ? (cell == null ? "" : cell.getValueAsString()) : getFormattedData(dataCell); 
 		if (cell == null || cellStr.trim().length() == 0)
 		{
 			outHTML.append("&nbsp;");			
