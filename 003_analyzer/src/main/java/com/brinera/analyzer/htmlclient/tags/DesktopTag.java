@@ -51,7 +51,11 @@ public class DesktopTag extends HYAHTMLCustomTag
 			groupList = getUserSession().listReportGroups(null,
 				((HYACSBaseSession)getUserSession()).getCurrentUser().getUserID() );
 		}
-		catch (Exception e) {}
+		catch (Exception e)
+		{
+			outHTML.append("<TD>").append(DesktopTag.HTML_DESKTOP_FONT);
+			outHTML.append("Unable to list report groups.</FONT></TD>\n");
+		}
 
 		for (int i=0; i < groupList.size(); i++)
 		{
