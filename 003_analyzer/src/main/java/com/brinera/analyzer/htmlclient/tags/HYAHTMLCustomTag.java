@@ -155,6 +155,7 @@ public abstract class HYAHTMLCustomTag extends TagSupport implements IHYAParamCo
 			}
 		} catch (HYAException e)
 		{
+			super.pageContext.getServletContext().log("Unable to locate the HTML server for this session", e);
 		}
 
 		return htmlServer;
