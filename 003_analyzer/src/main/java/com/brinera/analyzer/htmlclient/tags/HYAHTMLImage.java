@@ -135,9 +135,9 @@ public class HYAHTMLImage implements IHYAParamConst
 		{
 			try
 			{
-				// Painting runs on the event dispatch thread while this thread waits for it. Any
-				// failure is ignored, and the unpainted image, which is black for TYPE_INT_RGB, is
-				// still encoded.
+				// Painting runs on the event dispatch thread while this thread waits for it. If
+				// painting fails or the wait is interrupted, empty markup is returned and no file
+				// is written.
 				SwingUtilities.invokeAndWait(new Runnable()
 											{
 											   public void run()
@@ -148,6 +148,13 @@ public class HYAHTMLImage implements IHYAParamConst
 			}
 			catch (Exception e)
 			{
+				if (e instanceof InterruptedException)
+				{
+					Thread.currentThread().interrupt();
+				}
+				g.dispose();
+				image.flush();
+				return new StringBuffer();
 			}
 			g.dispose();
 		}
