@@ -4,6 +4,7 @@ import com.brinera.analyzer.gui.managers.HYAmViewDisplay;
 import com.brinera.analyzer.htmlclient.HTMLUtilities;
 import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
 import com.brinera.analyzer.utils.general.HYAInfoPaneObject;
+import com.brinera.analyzer.utils.general.HYAURLEncoder;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -503,7 +504,7 @@ public class InfoTag extends HYAHTMLCustomTag
     // axis and pos are turned into strings first, so MessageFormat prints them as plain digits
     // with no locale grouping. A null dimension becomes the text "null".
     return MessageFormat.format(HTML_INFO_MOVEDIM,
-                                new String[] {viewURL, dimension + "", axis + "", pos + "", getImageHTML(strImg, strHelp)});
+                                new String[] {viewURL, HYAURLEncoder.encode(dimension + ""), axis + "", pos + "", getImageHTML(strImg, strHelp)});
   }
 
   /**
