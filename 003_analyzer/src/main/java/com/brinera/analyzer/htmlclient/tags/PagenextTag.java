@@ -31,7 +31,7 @@ public class PagenextTag extends HYAHTMLCustomTag {
 	int pageCount =
 	      getCurrentView().getPageManager().getPageCount();
 
-	if(pageNumber == pageCount - 1) {	// zero-relative
+	if(pageNumber >= pageCount - 1) {	// zero-relative
 	
 		outHTML.append("\" ONCLICK=\"return doAction(");
 		outHTML.append("'").append("nonextpagemsg").append("',");
