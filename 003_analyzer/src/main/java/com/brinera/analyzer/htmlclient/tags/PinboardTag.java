@@ -75,6 +75,7 @@ public class PinboardTag extends HYAHTMLCustomTag {
 
 			HYAPin pn = (HYAPin) guiPinboard.getComponent(i);
 			String pnName = pn.getToolTipText();
+			String altName = escapeHTML(pnName);
 			// get the positions and size of the label
 			Rectangle rect = pn.getBounds();
 			String coords = rect.x + "," + rect.y + ","
@@ -84,7 +85,7 @@ public class PinboardTag extends HYAHTMLCustomTag {
 			if (getContext().isStaticMode) {
 				clientHTML.append(
 				  MessageFormat.format(HTML_PINBOARD_AREA_NO_HREF,
-					new String[] {pnName, coords}));
+					new String[] {altName, coords}));
 			} else {
 				// get the dimension name and encoded version
 				String dimName = "'" +
@@ -95,7 +96,7 @@ public class PinboardTag extends HYAHTMLCustomTag {
 				String nextBoard = (pn.getNextBoard() == null ? "''" :
 					"'" + HYAURLEncoder.encode(pn.getNextBoard().getName()) + "'");
 				clientHTML.append(MessageFormat.format(HTML_PINBOARD_AREA,
-					new String[] {pnName, coords, boardName, dimName, memName, nextBoard}));
+					new String[] {altName, coords, boardName, dimName, memName, nextBoard}));
 			}
 		}
 		
@@ -114,5 +115,24 @@ public class PinboardTag extends HYAHTMLCustomTag {
 
 		return outHTML.toString();
 
+    }
+
+    private static String escapeHTML(String s) {
+		if (s == null) {
+			return null;
+		}
+		StringBuffer sb = new StringBuffer(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&#39;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
     }
 }
