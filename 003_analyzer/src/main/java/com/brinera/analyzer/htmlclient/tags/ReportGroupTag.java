@@ -27,10 +27,29 @@ public class ReportGroupTag extends HYAHTMLCustomTag {
 			HYAReportGroup reportGroup = getUserSession()
 				.getReportGroupByID(null, reportGroupID);
 			
-			return (reportGroup.getName());
+			return (escapeHTML(reportGroup.getName()));
 		
 			} catch (Exception e) {
 				return "";
 			}
     }
+
+	private static String escapeHTML(String s) {
+		if (s == null) {
+			return s;
+		}
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&#39;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
 }
