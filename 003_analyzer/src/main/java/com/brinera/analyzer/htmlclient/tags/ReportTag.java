@@ -18,6 +18,7 @@ import java.awt.Container;
 import java.awt.Image;
 import java.awt.Point;
 import java.awt.Window;
+import java.io.StringReader;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,8 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.plaf.basic.BasicHTML;
+import javax.swing.text.Document;
+import javax.swing.text.html.HTMLEditorKit;
 
 public class ReportTag extends HYAHTMLCustomTag
 	{
@@ -538,12 +541,23 @@ public class ReportTag extends HYAHTMLCustomTag
 		}
 
 	/**
-	 * Text of a Swing label or button: Swing HTML text is passed on as markup, plain text is encoded
+	 * Text of a Swing label or button: Swing HTML text is reduced to its plain text, and the text is encoded
 	 */
 	private static String labelText(String s)
 		{
 		if (s != null && BasicHTML.isHTMLString(s))
-			return s;
+			{
+			try
+				{
+				HTMLEditorKit kit = new HTMLEditorKit();
+				Document doc = kit.createDefaultDocument();
+				kit.read(new StringReader(s), doc, 0);
+				return escapeText(doc.getText(0, doc.getLength()).trim());
+				}
+			catch (Exception e)
+				{
+				}
+			}
 		return escapeText(s);
 		}
 
