@@ -473,8 +473,8 @@ public class HYAOLAPADMCube extends HYAOLAPADMBase implements IHYAOLAPCube,
 			//
 			Iterator cellItr = cells.iterator();
 			while (cellItr.hasNext()) {
-				// An APException for one cell skips only that cell. The remaining cells are still
-				// written, and the transaction is still committed.
+				// An APException for any cell stops the write before the commit and is reported
+				// to the caller as error 16005.
 				try {
 					IAPMdDataCell admCell;
 					HYAOLAPCell cell = (HYAOLAPCell) cellItr.next();
@@ -497,6 +497,7 @@ public class HYAOLAPADMCube extends HYAOLAPADMBase implements IHYAOLAPCube,
 						admCell.setValue(cell.getValueAsDouble());
 					}
 				} catch (APException ecx) {
+					throw ecx;
 				}
 			}
 
