@@ -75,7 +75,10 @@ public class HYAOLAPADMDatabase extends HYAOLAPADMBase
         }
         
         if ( closeConnection() == false )
+        {
             m_ADM = null;
+            m_bConnected = false;
+        }
     }
             
     /**
@@ -152,9 +155,9 @@ public class HYAOLAPADMDatabase extends HYAOLAPADMBase
                 setUserName ( strUserName );
                 setPassword ( strPassword );
 
-                // Bracketed session name, e.g. server "srv", database "Sample", user "admin",
-                // password "pw" gives "[srv].[Sample].[admin].[pw]".
-                String strSessionName = new StringBuffer("[").append(m_Server.getName()).append("].[").append(strDbName).append("].[").append(strUserName).append("].[").append(strPassword).append("]").toString();
+                // Bracketed session name, e.g. server "srv", database "Sample", user "admin"
+                // gives "[srv].[Sample].[admin]".
+                String strSessionName = new StringBuffer("[").append(m_Server.getName()).append("].[").append(strDbName).append("].[").append(strUserName).append("]").toString();
                 try 
 				{
 					// Any exception from setting the licence is swallowed so the session is still
@@ -347,13 +350,14 @@ public class HYAOLAPADMDatabase extends HYAOLAPADMBase
     }
     
     /**
-     * All three values are compared ignoring case. A null argument gives false.
+     * Database and user names are compared ignoring case; the password must match exactly. A null
+     * argument gives false.
      */
     public boolean matchDatabase(String dbName, String userName, String pwd)
     {
         return ( ( m_strDatabaseName.equalsIgnoreCase ( dbName ) ) &&
                  ( m_strUserName.equalsIgnoreCase ( userName ) ) &&
-                 ( m_strPassword.equalsIgnoreCase ( pwd ) ) );
+                 ( m_strPassword.equals ( pwd ) ) );
     }
 
     protected IHYAOLAPCube convertCube ( IAPMdCube aCube )
