@@ -76,7 +76,7 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase implements IHYAOLAPDim,
         m_intDataStorage = -1;
 
         // The emptied list stays non-null, so after clear the lazy accessors return no hierarchies
-        // instead of rebuilding. Only destroy and setFrom set it back to null.
+        // instead of rebuilding. Only destroy, setFrom and a failed populateHierList set it back to null.
         if (m_lHierList != null) {
             // Kill each hierarchy
             Iterator hierItr = m_lHierList.iterator();
@@ -106,7 +106,7 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase implements IHYAOLAPDim,
 
     public String getAlias() {
         // The resolved alias is stored back into m_strDimAlias, so the fallback runs only while
-        // the alias is blank. setFrom does not reset it.
+        // the alias is blank. setFrom resets it.
         if (m_strDimAlias == null || m_strDimAlias.trim().length() == 0) {
             // Fall back to the default member's alias, then to the
             // dimension name.
@@ -901,9 +901,10 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase implements IHYAOLAPDim,
         // read these fields.
         m_ADMDim = (IAPMdDimension) aDim;
         m_strDimName = ((IAPNamedObject) aDim).getName();
-        // Resets the cached top members and hierarchies so they are rebuilt lazily for the new
-        // dimension. m_strDimAlias and m_OLAPHierDeflt keep their previous values, and the old
-        // hierarchies are not destroyed.
+        // Resets the cached alias, default hierarchy, top members and hierarchies so they are
+        // rebuilt lazily for the new dimension. The old hierarchies are not destroyed.
+        m_strDimAlias = null;
+        m_OLAPHierDeflt = null;
         m_TopMemberList = null;
         m_lHierList = null;
 
@@ -928,8 +929,8 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase implements IHYAOLAPDim,
 
     /* Query the server to set up the hierarchy list */
     protected void populateHierList() throws Exception {
-        // The list is assigned before anything is read, so if the build fails partway the partly
-        // filled list stays cached, and later calls return it without trying again.
+        // The list is assigned before anything is read; if the build fails partway it is set back
+        // to null, so later calls try again.
         m_lHierList = new LinkedList();
 
         try {
@@ -952,6 +953,7 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase implements IHYAOLAPDim,
         } catch (Exception e) {
             HYAUtil.DebugExceptionOut(e);
             // Logged and rethrown. The public accessors catch it and return null.
+            m_lHierList = null;
             throw (e);
         }
     }
