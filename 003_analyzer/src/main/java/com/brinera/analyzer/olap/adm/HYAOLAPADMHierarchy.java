@@ -226,8 +226,8 @@ public class HYAOLAPADMHierarchy extends HYAOLAPADMBase
     }
     
     /**
-     * The list is assigned before iterating. If iteration throws, m_lLevelList keeps the levels
-     * added so far, and the lazy getters will not retry.
+     * The list is assigned before iterating. If iteration throws, the levels added so far are
+     * destroyed and m_lLevelList is reset to null, so the lazy getters retry on the next call.
      */
     public void populateLevelList ( ) throws Exception
     {
@@ -251,6 +251,11 @@ public class HYAOLAPADMHierarchy extends HYAOLAPADMBase
         {
             HYAUtil.logException ( e );
             
+            Iterator    levelItr = m_lLevelList.iterator();
+            while ( levelItr.hasNext() )
+                ((HYAOLAPADMLevel)levelItr.next()).destroy();
+            m_lLevelList = null;
+
             // Logged here and rethrown, so callers such as getLevels log it a second time before
             // returning null.
             throw e;
