@@ -156,6 +156,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase implements IHYAOLAPQuery, IH
           try { in.close(); } catch (IOException ee ) {};
         }
       }
+      try { in.close(); } catch (IOException ee ) {};
     }
     catch ( FileNotFoundException e )
     {
@@ -306,6 +307,11 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase implements IHYAOLAPQuery, IH
       {
         setDebugOutput( cube, false);
       }
+    }
+    catch ( Exception e )
+    {
+      finalizeQuery( cv );
+      throw e;
     }
     finally
     {
@@ -837,7 +843,8 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase implements IHYAOLAPQuery, IH
       if (dt != null)
       {
         IAPResultSet resultSet = ((IAPDrillThrough)dt).executeQuery();
-
+        try
+        {
         IAPResultSetMetaData metaData = resultSet.getMetaData();
         result = new HYAOLAPDrillThrough( getXMLParserClass(),
           ((IAPNamedObject)dt).getName(),
@@ -868,7 +875,11 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase implements IHYAOLAPQuery, IH
           }
           result.getResultSet().add(row);
         }
-        resultSet.close();
+        }
+        finally
+        {
+          resultSet.close();
+        }
       }
     }
     catch ( APException e )
