@@ -89,7 +89,7 @@ class HYAOLAPADMUtil implements IHYAOLAPTypes {
         String mbrName = member.getName();
         // A leading "$" marks a substitution variable. Its resolved value is written back into the
         // member, so the caller's member keeps the new name and the lookup below uses it.
-        if( mbrName.startsWith( "$" ) ) {
+        if( dim != null && mbrName.startsWith( "$" ) ) {
           mbrName = ((IHYAOLAPADMCubeExtended)dim.getCube().getExtendedInterface()).getSubVar( member.getName() );
           member.setName( mbrName );
         }
