@@ -6,6 +6,7 @@ import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 import com.brinera.analyzer.utils.xml.IHYAXMLTranslator;
 
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -2268,8 +2269,12 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes
 
         // Now sort the vector, keeping tuples with uncollapsed row numbers together but
         // ordered by row. Put them at the row number of the first of the collapsed tuples 
+        for (itr = result.iterator(); itr.hasNext(); )
+        {
+            Collections.sort(((HYAOLAPTupleHeader) itr.next()).getRowNums());
+        }
         tree = new TreeSet(new TupleRowOrderComparator());
-        // Re-sorts the groups by their head's row number, so the result follows the original row
+        // Re-sorts the groups by their lowest row number, so the result follows the original row
         // order rather than member-name order.
         tree.addAll(result);        
         result.clear();
