@@ -80,9 +80,9 @@ public class HYAOLAPDimSelection extends HYAOLAPBaseXML implements IHYAOLAPDimSe
 		destDimSelection.setParentDimName(getParentDimName());
 		destDimSelection.setAttrDimNames(getAttrDimNames());
 
-		HYAOLAPMember destMember = new HYAOLAPMember(getXMLParserClass());
+		HYAOLAPMember destMember = (m_MemberTop == null) ? null : new HYAOLAPMember(getXMLParserClass());
 		destDimSelection.setDefaultMember(destMember);
-		if (!m_MemberTop.copyInto(destMember))
+		if (m_MemberTop != null && !m_MemberTop.copyInto(destMember))
 			return false;
 
 		// copy the selected members
@@ -117,7 +117,7 @@ public class HYAOLAPDimSelection extends HYAOLAPBaseXML implements IHYAOLAPDimSe
 		dimSelCopy.setHierName(m_strHierName);
 		dimSelCopy.setDimName(m_strDimName);
 		dimSelCopy.setDimAlias(m_strDimAlias);
-		dimSelCopy.setDefaultMember((HYAOLAPMember) m_MemberTop.clone());
+		dimSelCopy.setDefaultMember((m_MemberTop == null) ? null : (HYAOLAPMember) m_MemberTop.clone());
 		dimSelCopy.setAxis(m_intAxis);
 		dimSelCopy.setPos(m_intPosition);
 		dimSelCopy.setDimType(m_intDimType);
@@ -616,7 +616,8 @@ public class HYAOLAPDimSelection extends HYAOLAPBaseXML implements IHYAOLAPDimSe
 		System.out.println("    dimSelection Position:     " + getPos() );
 		System.out.println("    dimSelection DimType:      " + getDimType() );
 		System.out.println("    dimSelection Member Top:   " );
-		getDefaultMember().dump();
+		if (getDefaultMember() != null)
+			getDefaultMember().dump();
 		System.out.println("    dimSelection Member Count: " + getMemberCount() );
 		System.out.println("    dimSelection Members:      " );
 		System.out.println("    ---------------------      " );
