@@ -187,10 +187,37 @@ public class HYAOLAPDrillThrough extends HYAOLAPBaseXML
     //  Comparisons
     //*********************************************************************************
 
-	// this always returns true
+	// compares the name, report ID, governors and data of both objects
 	public boolean equals(Object objIn)
 	{
-		return true;
+		if (this == objIn)
+			return true;
+		if (!(objIn instanceof HYAOLAPDrillThrough))
+			return false;
+		HYAOLAPDrillThrough other = (HYAOLAPDrillThrough)objIn;
+		return same(m_strName, other.m_strName)
+			&& same(m_strReportID, other.m_strReportID)
+			&& same(m_strRowGovernor, other.m_strRowGovernor)
+			&& same(m_strTimeGovernor, other.m_strTimeGovernor)
+			&& same(m_lstMetaData, other.m_lstMetaData)
+			&& same(m_lstResultSet, other.m_lstResultSet);
+	}
+
+	public int hashCode()
+	{
+		int h = 17;
+		h = 31 * h + (m_strName == null ? 0 : m_strName.hashCode());
+		h = 31 * h + (m_strReportID == null ? 0 : m_strReportID.hashCode());
+		h = 31 * h + (m_strRowGovernor == null ? 0 : m_strRowGovernor.hashCode());
+		h = 31 * h + (m_strTimeGovernor == null ? 0 : m_strTimeGovernor.hashCode());
+		h = 31 * h + (m_lstMetaData == null ? 0 : m_lstMetaData.hashCode());
+		h = 31 * h + (m_lstResultSet == null ? 0 : m_lstResultSet.hashCode());
+		return h;
+	}
+
+	private static boolean same(Object a, Object b)
+	{
+		return (a == null) ? (b == null) : a.equals(b);
 	}
 
     protected boolean validate()
