@@ -419,9 +419,18 @@ public class HYAOLAPLRO extends HYAOLAPBaseXML implements java.lang.Cloneable
 			
 		}
 		HYAOLAPLRO c = (HYAOLAPLRO)o;
-		if ( !c.getName().equals(getName()))
+		if (c.getName() == null ? getName() != null : !c.getName().equals(getName()))
 		{return false;}                     //names differ
 		return true;
+	}
+
+	/* ( non-Javadoc)
+	 * @see java.lang.Object#hashCode()
+	 */
+	public int hashCode()
+	{
+		// Consistent with equals, which compares by name alone.
+		return (getName() == null) ? 0 : getName().hashCode();
 	}
 
     /**
