@@ -149,6 +149,7 @@ public class HYAOLAPMember extends HYAOLAPPropertiedObject implements IHYAOLAPMe
 			// null.
 			member.setResolvedName(getResolvedName());
 			member.setDisplayCode(getDisplayCode());
+			member.setType(getType());
 			result = true;
 		}
 		return result;
