@@ -118,6 +118,19 @@ public class HYAOLAPProperty
     return property.getName().equalsIgnoreCase(getName());
   }
   
+  public int hashCode()
+  {
+    String name = getName();
+    if (name == null) {
+      return 0;
+    }
+    int h = 0;
+    for (int i = 0; i < name.length(); i++) {
+      h = 31 * h + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
+    }
+    return h;
+  }
+  
   public Object clone()
   {
     // The attached object reference is shared with the clone, not copied.
