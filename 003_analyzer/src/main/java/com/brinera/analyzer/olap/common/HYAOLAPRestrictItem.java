@@ -461,8 +461,8 @@ public class HYAOLAPRestrictItem
         xmlNode.createPropertyInt("targType", this.m_intTargetType);
       }
       if (this.m_dblTargetValue != null) {
-        // The target value is written as an int, so 100.75 is stored as 100.
-        xmlNode.createPropertyInt("targVal", this.m_dblTargetValue.intValue());
+        // The target value is written in full, so 100.75 is stored as 100.75.
+        xmlNode.createPropertyDouble("targVal", this.m_dblTargetValue.doubleValue());
       }
       if (this.m_intTargetColumn != null) {
         xmlNode.createPropertyInt("targCol", this.m_intTargetColumn);
@@ -489,7 +489,7 @@ public class HYAOLAPRestrictItem
   
   /**
    * Column and target members are compared in order and case-sensitively. Target values are
-   * compared after int truncation, so 100.2 equals 100.9. Target members and column count only for
+   * compared as doubles. Target members and column count only for
    * type 1. Both items need a column number, comparator, target type and connector set, or this
    * throws.
    */
@@ -521,7 +521,7 @@ public class HYAOLAPRestrictItem
       return false;
     }
     if ((this.m_intTargetType.intValue() == 0) && 
-      (restriction.getTargetValue().intValue() != getTargetValue().intValue())) {
+      (restriction.getTargetValue().doubleValue() != getTargetValue().doubleValue())) {
       return false;
     }
     if (this.m_intTargetType.intValue() == 1)
@@ -543,6 +543,16 @@ public class HYAOLAPRestrictItem
       return false;
     }
     return true;
+  }
+  
+  public int hashCode()
+  {
+    int result = getColumnMembers().hashCode();
+    result = 31 * result + (this.m_intColumnNumber == null ? 0 : this.m_intColumnNumber.intValue());
+    result = 31 * result + (this.m_intComparator == null ? 0 : this.m_intComparator.intValue());
+    result = 31 * result + (this.m_intTargetType == null ? 0 : this.m_intTargetType.intValue());
+    result = 31 * result + (this.m_intConnector == null ? 0 : this.m_intConnector.intValue());
+    return result;
   }
   
   /**
