@@ -76,7 +76,7 @@ public class HYAOLAPSubsets extends HYAOLAPBaseXML implements Cloneable
 		// Order is kept.
 		HYAOLAPSubsets result = new HYAOLAPSubsets(this.getXMLParserClass());
 
-		for (int ix = 0; ix < m_lstSubsets.size(); ix++)
+		for (int ix = 0; ix < getCount(); ix++)
 		{
 			HYAOLAPSubset subset = (HYAOLAPSubset) m_lstSubsets.get(ix);
 			result.add((HYAOLAPSubset) subset.clone());
@@ -138,9 +138,9 @@ public class HYAOLAPSubsets extends HYAOLAPBaseXML implements Cloneable
 				}
 			}
 		}
-		// Paren balance is checked last and sets the return value. Unbalanced parens surface as an
+		// Paren balance is checked last and is combined with the subset result. Unbalanced parens surface as an
 		// exception rather than as false.
-		result = this.validateParens();
+		result = this.validateParens() && result;
 		return result;
 	}
 
