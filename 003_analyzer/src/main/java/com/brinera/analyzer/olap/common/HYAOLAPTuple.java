@@ -71,7 +71,7 @@ public class HYAOLAPTuple extends HYAOLAPPropertiedObject implements Cloneable
     {
         super(OBJECTNAME);
 
-        m_Header = new HYAOLAPTupleHeader();
+        m_Header = new HYAOLAPTupleHeader(xmlClassName);
 
     }
 
@@ -201,7 +201,7 @@ public class HYAOLAPTuple extends HYAOLAPPropertiedObject implements Cloneable
         {
             // Header and data are rebuilt from the "TH" and "DL" children, replacing any existing
             // ones.
-            m_Header = new HYAOLAPTupleHeader();
+            m_Header = new HYAOLAPTupleHeader(getXMLParserClass());
             
             m_Header.objectFromXML(xmlNode.getChild("TH"));
             
