@@ -65,7 +65,10 @@ public class HYAOLAPHFMDatabase extends HYAOLAPBase implements IHYAOLAPDatabase,
 		}
 
 		if (!closeConnection())
+		{
 			m_ADM = null;
+			m_bConnected = false;
+		}
 	}
 
 	public void destroy()
