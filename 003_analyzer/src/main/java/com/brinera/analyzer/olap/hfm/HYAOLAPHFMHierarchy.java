@@ -406,11 +406,9 @@ public class HYAOLAPHFMHierarchy extends HYAOLAPBase
 		// this hierarchy
 		try
 		{
-			// The list is created before the groups are read, so a failure part-way leaves
-			// m_lLevelList holding the levels converted so far. Because it is then non-null, later
-			// calls return that partial list instead of trying again. For example, with no ADM
-			// hierarchy set, the first getLevels returns null and later calls return an empty
-			// list.
+			// The list is created before the groups are read. If reading fails part-way,
+			// m_lLevelList is reset to null below, so later calls try again instead of
+			// returning a partial list.
 			m_lLevelList = new LinkedList();
 
 			// Get an iterator over the named groups of the hierarchy
@@ -439,6 +437,7 @@ public class HYAOLAPHFMHierarchy extends HYAOLAPBase
 	      HYAUtil.logException(e);
 	      // The exception is logged here and then rethrown; the public getters log it again and
 	      // return null.
+	      m_lLevelList = null;
 	      throw e;
 	   }
 	}
