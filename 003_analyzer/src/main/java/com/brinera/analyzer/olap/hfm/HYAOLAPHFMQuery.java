@@ -94,6 +94,7 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
     protected String m_strScenarioMember = null;
     protected String m_strYearMember = null;
     protected Boolean m_bOrgByPeriodTurnedOn = new Boolean("false");
+    private IAPQryCubeView m_cellCubeView = null;
 
 
     public HYAOLAPHFMQuery(String strXMLClassName) {
@@ -130,6 +131,11 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
                     }
                 }
             } 
+            try {
+                in.close();
+            } 
+            catch (IOException ee) {
+            }
         } 
         catch (FileNotFoundException e) {
             HYAUtil.DebugExceptionOut(e);
@@ -317,6 +323,7 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         
         try {
             IAPMdDataCell admCell = getADMCell(state, cube, cell, cv);
+            cv = m_cellCubeView;
             IAPIterator lroIterator = ((IAPComposite)admCell).getChildIterator("LRO"); 
             IAPBase admLRO = null;
     
@@ -363,9 +370,10 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
     
     protected void addLRO(HYAOLAPState state, IHYAOLAPCube cube, HYAOLAPCell cell, String contents, String description, String type) throws HYAOLAPException {
     
+        IAPQryCubeView cv = null;
         try {
-            IAPQryCubeView cv = null;
             IAPMdDataCell admCell = getADMCell(state, cube, cell, cv);
+            cv = m_cellCubeView;
 
             IAPTransaction transaction = getTransaction(cube);
             transaction.begin();
@@ -387,6 +395,8 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         } catch (Exception e) {
             HYAUtil.DebugExceptionOut(e);
             throw new HYAOLAPException(100, 1, false, 16009, e);
+        } finally {
+            finalizeQuery(cv);
         }
 
     } 
@@ -407,9 +417,10 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
     
     protected void updateLRO(HYAOLAPState state, IHYAOLAPCube cube, HYAOLAPCell cell, String name, String contents, String description) throws HYAOLAPException {
     
+        IAPQryCubeView cv = null;
         try {
-            IAPQryCubeView cv = null;
             IAPMdDataCell admCell = getADMCell(state, cube, cell, cv);
+            cv = m_cellCubeView;
             IAPIterator lroIterator = ((IAPComposite)admCell).getChildIterator("LRO"); 
             IAPBase admLRO = null;
             String strNameLRO = null;
@@ -439,15 +450,18 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         } catch (Exception e) {
             HYAUtil.DebugExceptionOut(e);
             throw new HYAOLAPException(100, 1, false, 16009, e);
+        } finally {
+            finalizeQuery(cv);
         }
 
     } 
     
     public void deleteLRO(HYAOLAPState state, IHYAOLAPCube cube, HYAOLAPCell cell, String name) throws HYAOLAPException {
     
+        IAPQryCubeView cv = null;
         try {
-            IAPQryCubeView cv = null;
             IAPMdDataCell admCell = getADMCell(state, cube, cell, cv);
+            cv = m_cellCubeView;
             IAPIterator lroIterator = ((IAPComposite)admCell).getChildIterator("LRO"); 
             IAPBase admLRO = null;
             String strNameLRO = null;
@@ -470,6 +484,8 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         } catch (Exception e) {
             HYAUtil.DebugExceptionOut(e);
             throw new HYAOLAPException(100, 1, false, 16009, e);
+        } finally {
+            finalizeQuery(cv);
         }
 
     } 
@@ -484,6 +500,7 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
 
         String strQuery = prepareQuery(queryState, cube);
         cv = performQuery(strQuery, cube);
+        m_cellCubeView = cv;
 
         // The coordinate order is row, column, page, with the fourth slot always 0. This matches
         // the order used in retrieveData.
@@ -573,6 +590,7 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         
         try {
             IAPMdDataCell admCell = getADMCell(state, cube, cell, cv);
+            cv = m_cellCubeView;
             IAPIterator dtItr = ((IAPComposite)admCell).getChildIterator("DT"); 
             IAPBase thisDT;
             String thisDTName;
@@ -609,11 +627,13 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         
         try {
             IAPMdDataCell admCell = getADMCell(state, cube, cell, cv);
+            cv = m_cellCubeView;
             IAPBase dt = ((IAPComposite)admCell).getChild(null, rptName, "DT"); 
             // If the cell has no drill-through with this name, the result is null rather than an
             // error.
             if (dt != null) {
                 IAPResultSet resultSet = ((IAPDrillThrough)dt).executeQuery();
+                try {
                 IAPResultSetMetaData metaData = resultSet.getMetaData();
 
                 result = new HYAOLAPDrillThrough(this.getXMLParserClass(), ((IAPNamedObject)dt).getName(), 
@@ -642,7 +662,9 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
                     result.getResultSet().add(row);
                 }
 
-                resultSet.close();
+                } finally {
+                    resultSet.close();
+                }
             }
         } 
         catch (APException e) {
