@@ -293,6 +293,16 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 		return;
 	}
 
+	private static void closeStatement(Statement jdbcStmt) {
+		if (jdbcStmt == null)
+			return;
+		try {
+			jdbcStmt.close();
+		} catch (Exception ex) {
+			HYAUtil.DebugExceptionOut(ex);
+		}
+	}
+
 	public String getName() {
 		return m_strName;
 	}
@@ -397,12 +407,13 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 		HYAUtil.errorLog("Start Check Lookup", false);
 		String strSQL = strLookupSQL;
 		Connection jdbcConn = null;
+		Statement jdbcStmt = null;
 		try {
 			jdbcConn = getConnection();
 			if (jdbcConn == null)
 				return null;
 
-			Statement jdbcStmt = jdbcConn.createStatement();
+			jdbcStmt = jdbcConn.createStatement();
 			HYAUtil.StartTimer();
 			ResultSet jdbcResult = jdbcStmt.executeQuery(strSQL);
 			HYAUtil.EndTimer("Lookup SQL");
@@ -432,7 +443,9 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 			HYAUtil.errorLog("Finish Check Lookup", false);
 		} catch (Exception err) {
 			HYAUtil.DebugExceptionOut(err);
+			lstMembers = null;
 		} finally {
+			closeStatement(jdbcStmt);
 			releaseConnection(jdbcConn);
 		}
 		return lstMembers;
@@ -470,6 +483,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 		HYAUtil.errorLog("Start Get Columns", false);
 		String strSQL = null;
 		Connection jdbcConn = null;
+		PreparedStatement jdbcStmt = null;
 		try {
 			if (getDriverType() == DRIVER_TYPE_SQL) {
 				strSQL = "SELECT * FROM [" + strTableName + "]";
@@ -480,7 +494,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 			jdbcConn = getConnection();
 			if (jdbcConn == null)
 				return null;
-			PreparedStatement jdbcStmt = jdbcConn.prepareStatement(strSQL);
+			jdbcStmt = jdbcConn.prepareStatement(strSQL);
 			jdbcStmt.setMaxRows(1); // Don't Want a Huge Data Set
 			if (jdbcStmt.execute()) {
 				ResultSetMetaData jdbcMeta = jdbcStmt.getMetaData();
@@ -505,7 +519,9 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 			HYAUtil.errorLog("Finish Get Columns", false);
 		} catch (Exception err) {
 			HYAUtil.DebugExceptionOut(err);
+			lstCols = null;
 		} finally {
+			closeStatement(jdbcStmt);
 			releaseConnection(jdbcConn);
 		}
 		return lstCols;
@@ -565,6 +581,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 			HYAUtil.errorLog("Finish Get Meta", false);
 		} catch (Exception err) {
 			HYAUtil.DebugExceptionOut(err);
+			return false;
 		} finally {
 			releaseConnection(jdbcConn);
 		}
@@ -689,12 +706,13 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 
 		HYAUtil.errorLog("Start Get Tables", false);
 		Connection jdbcConn = null;
+		ResultSet jdbcResult = null;
 		try {
 			jdbcConn = getConnection();
 			if (jdbcConn == null)
 				return null;
 			DatabaseMetaData jdbcMeta = jdbcConn.getMetaData();
-			ResultSet jdbcResult = jdbcMeta.getTables(strCatalog, strSchema,
+			jdbcResult = jdbcMeta.getTables(strCatalog, strSchema,
 					null, arrStrTableTypes);
 			String strTable = null;
 			while (jdbcResult.next()) {
@@ -726,6 +744,12 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 			HYAUtil.DebugExceptionOut(err);
 			lstRetTables = null;
 		} finally {
+			if (jdbcResult != null)
+				try {
+					jdbcResult.close();
+				} catch (Exception ex) {
+					HYAUtil.DebugExceptionOut(ex);
+				}
 			releaseConnection(jdbcConn);
 		}
 
