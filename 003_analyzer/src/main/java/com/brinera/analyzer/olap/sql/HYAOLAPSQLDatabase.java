@@ -350,7 +350,7 @@ implements IHYAOLAPDatabase, IHYAOLAPSQLDatabaseExtended {
                 try{
                     // Logged values go through encryptPwd with key "DIAG". A failure substitutes
                     // "Encrypt-Error" so the log line is still written.
-                    strEncryptPool= com.brinera.analyzer.utils.encryption.pwd.HYAPwdEncrypt.encryptPwd("DIAG",strPoolName);
+                    strEncryptPool= com.brinera.analyzer.utils.encryption.pwd.HYAPwdEncrypt.encryptPwd("DIAG",strDriver + strURL + strUserID);
                 }catch(Exception ex){
                 	strEncryptPool="Encrypt-Error";
                 }
@@ -368,8 +368,8 @@ implements IHYAOLAPDatabase, IHYAOLAPSQLDatabaseExtended {
             // diagnostic event.
             String strEncryptPool=null;
             String strEncryptDBID=null;
-            // Rebuilt because the pool name declared in the try block is out of scope here.
-            String strPoolName = strDriver + strURL + strUserID + strPwd;
+            // Built from driver, URL and user ID only; the pool name in the try block is out of scope here.
+            String strPoolName = strDriver + strURL + strUserID;
             try{
                 strEncryptPool= com.brinera.analyzer.utils.encryption.pwd.HYAPwdEncrypt.encryptPwd("DIAG",strPoolName);
             }catch(Exception ex2){
@@ -390,7 +390,7 @@ implements IHYAOLAPDatabase, IHYAOLAPSQLDatabaseExtended {
             // diagnostic event.
             String strEncryptPool=null;
             String strEncryptDBID=null;
-            String strPoolName = strDriver + strURL + strUserID + strPwd;
+            String strPoolName = strDriver + strURL + strUserID;
             try{
                 strEncryptPool= com.brinera.analyzer.utils.encryption.pwd.HYAPwdEncrypt.encryptPwd("DIAG",strPoolName);
             }catch(Exception ex2){
