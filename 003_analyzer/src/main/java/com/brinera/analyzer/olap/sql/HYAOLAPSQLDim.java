@@ -356,6 +356,8 @@ public class HYAOLAPSQLDim extends HYAXMLBase implements IHYAOLAPDim, IHYAOLAPSQ
       String strChildName = null;
       String strChildAlias = null;
       Connection jdbcConn = null;
+      PreparedStatement jdbcStmt = null;
+      ResultSet jdbcResult = null;
       // Every exit from this block, including the early return on a missing connection, passes
       // through the finally block. releaseConnection can therefore be called with a null
       // connection.
@@ -365,7 +367,7 @@ public class HYAOLAPSQLDim extends HYAXMLBase implements IHYAOLAPDim, IHYAOLAPSQ
           return new LinkedList();
         }
 
-        PreparedStatement jdbcStmt = jdbcConn.prepareStatement(strbufSqlClause.toString());
+        jdbcStmt = jdbcConn.prepareStatement(strbufSqlClause.toString());
         if (strWhereValue != null) {
           // The member name is trimmed before it is parsed for a numeric column. A non-numeric
           // name throws here, and the catch block turns that into an empty list.
@@ -378,7 +380,7 @@ public class HYAOLAPSQLDim extends HYAXMLBase implements IHYAOLAPDim, IHYAOLAPSQ
         }
 
         HYAUtil.StartTimer();
-        ResultSet jdbcResult = jdbcStmt.executeQuery();
+        jdbcResult = jdbcStmt.executeQuery();
         HYAUtil.EndTimer("Children SQL");
 
         if (jdbcResult == null) {
@@ -414,6 +416,22 @@ public class HYAOLAPSQLDim extends HYAXMLBase implements IHYAOLAPDim, IHYAOLAPSQ
         lstChildMbrs.clear();
       }
       finally {
+        try {
+          if (jdbcResult != null) {
+            jdbcResult.close();
+          }
+        }
+        catch (Exception ex) {
+          HYAUtil.DebugExceptionOut(ex);
+        }
+        try {
+          if (jdbcStmt != null) {
+            jdbcStmt.close();
+          }
+        }
+        catch (Exception ex) {
+          HYAUtil.DebugExceptionOut(ex);
+        }
         olapCube.releaseConnection(jdbcConn);
       }
 
