@@ -203,13 +203,14 @@ public class HYAOLAPSQLLevel
 
 			boolean bRetVal = false;
 			Connection jdbcConn = null;
+			Statement jdbcStmt = null;
 			try {
 				// An early return inside this try still runs the finally block below.
 				jdbcConn = olapCube.getConnection();
 				if (jdbcConn == null)
 					return false;
 
-				Statement jdbcStmt = jdbcConn.createStatement();
+				jdbcStmt = jdbcConn.createStatement();
 				HYAUtil.StartTimer();
 				ResultSet jdbcResult = jdbcStmt.executeQuery(getMemberQuerySQL());
 				HYAUtil.EndTimer("Level SQL");
@@ -240,10 +241,18 @@ public class HYAOLAPSQLLevel
 				}
 			}
 			catch (Exception ex) {
-				// Any failure reports false even if some pairs were already stored.
+				// Any failure reports false and discards pairs that were already stored.
 				bRetVal = false;
+				m_olapMbrAliases = new HYAOLAPSQLMemberAliases();
 				HYAUtil.DebugExceptionOut(ex);
 			} finally {
+				if (jdbcStmt != null) {
+					try {
+						jdbcStmt.close();
+					} catch (Exception ex) {
+						HYAUtil.DebugExceptionOut(ex);
+					}
+				}
 				olapCube.releaseConnection(jdbcConn);
 			}
 
