@@ -229,14 +229,18 @@ public class HYAOLAPSQLMeasureDim extends HYAXMLBase implements IHYAOLAPDim, IHY
   }
 
   /**
-   * The parent of any member at level 1 or above is the default member. Level 0 has no parent.
+   * The parent of any member at level 1 or above is the dimension root. Level 0 has no parent.
    */
   public HYAOLAPMember getParent(HYAOLAPMember olapMbr)
   {
     if ((olapMbr == null) || (olapMbr.getLevel().intValue() < 1))
       return null;
 
-    return getMemberDeflt();
+    return new HYAOLAPMember(getXMLParserClass(), 
+      getName(), 
+      getAlias(), 
+      getName(), 
+      new Integer(0));
   }
 
   public HYAOLAPMember getParent(String strMemberName, String strHierName, Integer IntLevelNumber)
