@@ -125,7 +125,8 @@ public class HYAOLAPSQLQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         {
             // Runs on every exit path, including the early null returns after the connection was
             // obtained.
-            olapSqlCubeTmp.releaseConnection( jdbcConn );
+            if( olapSqlCubeTmp != null )
+                olapSqlCubeTmp.releaseConnection( jdbcConn );
         }
     } //end of doQuery(..)
 
