@@ -10,6 +10,8 @@ import com.brinera.analyzer.utils.xml.HYAXMLBase;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -21,6 +23,7 @@ import java.util.List;
 public class HYAOLAPSQLServer extends HYAOLAPBase implements IHYAOLAPServer,IHYAOLAPSQLServerExtended
 {
     protected ArrayList m_arrLstDatabases;
+    private HashMap m_mapDatabaseKeys = new HashMap();
 
     public HYAOLAPSQLServer( String strXMLParserClassName )
     {
@@ -93,7 +96,7 @@ public class HYAOLAPSQLServer extends HYAOLAPBase implements IHYAOLAPServer,IHYA
     */
     public List getDatabaseNames()
     {
-        // Each name is the concatenated key set in getDatabase, not a plain database name.
+        // Each name is the plain database name set in getDatabase.
         if(m_arrLstDatabases == null)
             return(null);
 
@@ -145,28 +148,30 @@ public class HYAOLAPSQLServer extends HYAOLAPBase implements IHYAOLAPServer,IHYA
         if(m_arrLstDatabases == null)
             m_arrLstDatabases = new ArrayList();
 
-        // Cache key by concatenation, e.g. "db", "u" and "p" give "dbup". The comparison below is
+        // Cache key of the separate name, user and password. The comparison below is
         // exact and case-sensitive, so every later call with the same key returns the first
         // database created for it.
-        String strDBID = strDbName+strUserName+strPassword;
+        List lstDBKey = Arrays.asList(new String[] { strDbName, strUserName, strPassword });
+        Object objCachedDB = m_mapDatabaseKeys.get(lstDBKey);
 
         HYAOLAPSQLDatabase olapDB = null;
         for(Iterator iter = m_arrLstDatabases.iterator(); iter.hasNext(); )
         {
             olapDB = (HYAOLAPSQLDatabase) iter.next();
 
-            if(olapDB.getName().compareTo(strDBID) == 0)
+            if(olapDB == objCachedDB)
                 return (olapDB);
         } //end of iterating all the dbs
 
-        // The new database is named with the key, not the plain database name.
+        // The new database is named with the plain database name; the key is kept separately.
         olapDB = new HYAOLAPSQLDatabase(this, getXMLParserClass());
         if(olapDB == null)
             return (null);
 
         // Save this new database in our database list
-        olapDB.setName(strDBID);
+        olapDB.setName(strDbName);
         m_arrLstDatabases.add(olapDB);
+        m_mapDatabaseKeys.put(lstDBKey, olapDB);
 
         return (olapDB);
     }//end of getDatabase(..)
