@@ -153,10 +153,9 @@ public class HYAOLAPSQLSlicer
 
 					// add the dimension header or measure header if exists on this axis
 					this.auxdata.addDownRow(rowList);
-					// then fall through to pov
+					break;
 				case 4:
-					// Row-axis selections fall through to here, so a measure dimension on the row
-					// axis, as well as on the POV, clears measureSelectedFlag. Only the default
+					// A measure dimension on the POV clears measureSelectedFlag. Only the default
 					// measure is then marked below.
 					if (adim instanceof HYAOLAPSQLMeasureDim) {
 						measureSelectedFlag = false;
