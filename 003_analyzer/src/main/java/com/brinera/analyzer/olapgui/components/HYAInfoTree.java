@@ -71,7 +71,8 @@ public class HYAInfoTree
         HYABaseNode draggedNode = (HYABaseNode)transferable.getTransferData(supportedDataFlavor);
           // only dimension nodes may be dragged around
         if (draggedNode.getNodeType() != 6) {
-          // Returns without accepting or rejecting the drop.
+          // Rejects the drop and returns.
+          event.rejectDrop();
           return;
         }
         Point            p = event.getLocation();
