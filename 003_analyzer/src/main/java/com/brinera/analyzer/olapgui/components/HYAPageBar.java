@@ -164,8 +164,9 @@ public class HYAPageBar extends JPanel implements IHYAPageListener
         tbGenBar.refresh();
         tbGenBar.setPage(page);
 
-        tbGenBar.addActionListener(listener,
-                                   false); // don't re-add the style button
+        // Removed first so the listener is not registered twice after the switch.
+        removeActionListener( listener );
+        addActionListener( listener );
 
 
 
