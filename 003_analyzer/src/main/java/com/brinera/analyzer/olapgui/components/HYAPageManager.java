@@ -94,6 +94,10 @@ public class HYAPageManager {
         // both lists being filled in the same order by buildListofPages.
         index = getCurrentPageIndex();
 
+        if (index < 0 || index >= mMemberPageList.size()) {
+            return null;
+        }
+
         return (List) mMemberPageList.get(index);
     }
 
@@ -112,6 +116,10 @@ public class HYAPageManager {
 
         if (member != null) {
             int index = getCurrentPageIndex();
+
+            if (index < 0 || index >= mMemberPageList.size()) {
+                return false;
+            }
 
             List page = (List) mMemberPageList.get(index);
 
@@ -406,8 +414,8 @@ public class HYAPageManager {
                 String preserved;
                 String compareName;
 
-                //initialize found to true
-                found = true;
+                //initialize found to true unless the combination has more entries than the preserved page
+                found = memList.size() <= mPreservedPage.size();
 
                 // j is incremented in the condition, so it runs from 1 to memList.size() and
                 // entries are read at j - 1. The loop stops at the first name that does not match,
@@ -678,13 +686,13 @@ public class HYAPageManager {
         // Removes the name, ignoring case, from both the page list and the across-page list.
         for (int i = 0; i < mPageDims.size(); i++) {
             if (dimName.equalsIgnoreCase((String) mPageDims.get(i))) {
-                mPageDims.remove(i);
+                mPageDims.remove(i--);
             }
         }
 
         for (int i = 0; i < mAcrossPageDims.size(); i++) {
             if (dimName.equalsIgnoreCase((String) mAcrossPageDims.get(i))) {
-                mAcrossPageDims.remove(i);
+                mAcrossPageDims.remove(i--);
             }
         }
     }
