@@ -128,9 +128,9 @@ public class HYAPrintParams
     {
         // Mutable fields are copied so that changing the copy leaves the original unchanged.
         layout = (params.layout == null) ? null : new Dimension(params.layout);
-        // params.pageFormat and params.headerFooterFont must be non-null here; they are read as
-        // fields, not through the lazy getter.
-        pageFormat = (PageFormat) params.pageFormat.clone();
+        // params.headerFooterFont must be non-null here; fields are read directly, not through
+        // the lazy getter, so an unset pageFormat stays unset in the copy.
+        pageFormat = (params.pageFormat == null) ? null : (PageFormat) params.pageFormat.clone();
         // Cloning an int array gives an independent copy.
         pages = (params.pages == null) ? null : (int[]) params.pages.clone();
         headerText = params.headerText;
@@ -148,6 +148,7 @@ public class HYAPrintParams
                 ? null
                 : new File(params.outputFile.getPath());
         repeatRowColumnHeaders = params.repeatRowColumnHeaders;
+        includeSummaryPage = params.includeSummaryPage;
     }
 
 
@@ -421,8 +422,8 @@ public class HYAPrintParams
      */
     public boolean equals(Object obj)
     {
-        // Compares by value, field by field. The pageFormat field is read directly, so both
-        // objects must have it set.
+        // Compares by value, field by field. The pageFormat field is read directly; an unset
+        // page format equals only another unset one.
         boolean result = false;
 
         if (obj != null) {
@@ -452,24 +453,28 @@ public class HYAPrintParams
 
                 // PageFormat is compared by its size, imageable area and orientation rather than
                 // by reference.
-                result &= pageFormat.getHeight() == params.pageFormat.getHeight();
+                if (pageFormat == null || params.pageFormat == null) {
+                    result &= pageFormat == params.pageFormat;
+                } else {
+                    result &= pageFormat.getHeight() == params.pageFormat.getHeight();
 
-                result &= pageFormat.getWidth() == params.pageFormat.getWidth();
+                    result &= pageFormat.getWidth() == params.pageFormat.getWidth();
 
-                result &= pageFormat.getImageableHeight() == params.pageFormat
-                        .getImageableHeight();
+                    result &= pageFormat.getImageableHeight() == params.pageFormat
+                            .getImageableHeight();
 
-                result &= pageFormat.getImageableWidth() == params.pageFormat
-                        .getImageableWidth();
+                    result &= pageFormat.getImageableWidth() == params.pageFormat
+                            .getImageableWidth();
 
-                result &= pageFormat.getImageableX() == params.pageFormat
-                        .getImageableX();
+                    result &= pageFormat.getImageableX() == params.pageFormat
+                            .getImageableX();
 
-                result &= pageFormat.getImageableY() == params.pageFormat
-                        .getImageableY();
+                    result &= pageFormat.getImageableY() == params.pageFormat
+                            .getImageableY();
 
-                result &= pageFormat.getOrientation() == params.pageFormat
-                        .getOrientation();
+                    result &= pageFormat.getOrientation() == params.pageFormat
+                            .getOrientation();
+                }
 
                 result &= (headerFooterFont != null)
                         ? headerFooterFont.equals(params.headerFooterFont)
@@ -484,6 +489,8 @@ public class HYAPrintParams
                 result &= Arrays.equals(pages, params.pages);
 
                 result &= repeatRowColumnHeaders == params.repeatRowColumnHeaders;
+
+                result &= includeSummaryPage == params.includeSummaryPage;
             }
         }
 
