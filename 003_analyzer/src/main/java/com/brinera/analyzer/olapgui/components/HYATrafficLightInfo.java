@@ -84,6 +84,8 @@ public class HYATrafficLightInfo extends JPanel {
     if (this.trafficLight==null)
         return;
     LinkedList setPoints = this.trafficLight.getTrafficLightSetPoints();
+    if (setPoints==null)
+        return;
     int count = setPoints.size();
     FontMetrics fm = this.getFontMetrics(this.getFont());
     int fontHeightAdjust = fm.getMaxAscent()/2;
