@@ -29,9 +29,10 @@ class PrintImagesThread extends Thread {
       paper.setImageableArea(0.0,0.0,paper.getWidth(),paper.getHeight());
       tmpParams.getPageFormat().setPaper(paper);
       screen.createPrintImages(tmpParams, 4.0, screen, method);
-      // Reached only when no exception occurs; otherwise the dialog stays open and the exception
-      // is just printed.
+    } catch (Exception ex) { System.out.println(ex);
+    } finally {
+      // The dialog is closed whether or not an exception occurs; an exception is just printed.
       screen.mCancelPrintDialog.hide();
-    } catch (Exception ex) { System.out.println(ex); }
+    }
   }
 }
