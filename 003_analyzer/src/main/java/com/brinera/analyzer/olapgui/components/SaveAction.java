@@ -24,11 +24,14 @@ class SaveAction extends AbstractAction {
         // Cancelling the dialog writes nothing.
         if (status == JFileChooser.APPROVE_OPTION) {
           FileOutputStream fos = new FileOutputStream(fileChooser.getSelectedFile());
-          // Uses the platform line separator and the default charset of getBytes(). Every
-          // exception ends in the same file error dialog.
-          fos.write(screen.getDelimitedData("\t",System.getProperty("line.separator")).getBytes());
-          fos.flush();
-          fos.close();
+          try {
+            // Uses the platform line separator and the default charset of getBytes(). Every
+            // exception ends in the same file error dialog.
+            fos.write(screen.getDelimitedData("\t",System.getProperty("line.separator")).getBytes());
+            fos.flush();
+          } finally {
+            fos.close();
+          }
         }
       } catch (Exception e2) {
         JOptionPane.showMessageDialog(screen, HYABaseScreen.resource.getString("ErrorMsg_File"),
