@@ -189,7 +189,13 @@ public class HYAChartManager{
 					param.addNoDataAvailableParam();
 			}
 			else{
-				param.addNoDataParam();
+				try{
+					param = new HYABarChartParam(theChart, chartData, dt);
+					param.addNoDataParam();
+				}
+				catch(Exception e){
+					HYAUtil.logError("Error Building Chart Param: ", e);
+				}
 			}
 		}
 
