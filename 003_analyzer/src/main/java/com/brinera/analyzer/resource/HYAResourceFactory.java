@@ -8,7 +8,7 @@ import java.util.ResourceBundle;
 
 /**
  * Static access point for the application's resource bundles. It looks up bundles by class name
- * and caches them per name for the life of the class. It also picks a supported locale for a
+ * and caches them per name and locale for the life of the class. It also picks a supported locale for a
  * client and fills in message patterns. Nothing here throws to the caller: failures are printed to
  * standard output and become null, the default locale or an empty string.
  */
@@ -186,11 +186,11 @@ public class HYAResourceFactory
 	public static final String RES_REPOS_CREATION_GUI = "com.brinera.analyzer.utils.sql.reposcreationutil.HYAResReposCreationGUI";
 	public static final String RES_DBFORMATTING = "com.brinera.analyzer.usersession_base.HYAResDBFormatting";
 	
-	//Cache of loaded bundles, keyed by bundle class name
+	//Cache of loaded bundles, keyed by bundle class name and locale
 	protected static Hashtable bundleHash = new Hashtable(200);
 
     /**
-     * Loads with the JVM default locale, subject to the per-name cache.
+     * Loads with the JVM default locale, subject to the per-name and per-locale cache.
      */
     public static ResourceBundle getBundle(String bundleID)
 	{
@@ -203,18 +203,18 @@ public class HYAResourceFactory
 		// A null bundle name returns null without touching the cache.
 		if(strBundleID != null)
 		{
-			// A cache hit returns at once, and requestedLocale is not consulted.
-			result = (ResourceBundle)bundleHash.get(strBundleID);
+			//if the requestedLocale is null, get the default locale
+			if(requestedLocale == null)
+			{
+				requestedLocale = Locale.getDefault();
+			}
+			String strCacheKey = strBundleID + "_" + requestedLocale.toString();
+			// A cache hit for this name and locale returns at once.
+			result = (ResourceBundle)bundleHash.get(strCacheKey);
 			if(result == null)
 			{
 				try
 				{
-					//if the requestedLocale is null, get the default locale
-					if(requestedLocale == null)
-					{
-						requestedLocale = Locale.getDefault();
-					}
-					
 					//if requested Locale is EN then, instantiate the bundle class directly.
 					if (requestedLocale.getLanguage().equalsIgnoreCase(Locale.ENGLISH.getLanguage()))
 					{
@@ -240,11 +240,10 @@ public class HYAResourceFactory
 					// MissingResourceException.
 					if(result != null)
 					{
-						// The cache key is the bundle name alone, so the locale of the first
-						// successful load for a name is what every later call gets, whatever
-						// locale it asks for. Two threads that miss at the same time both load the
-						// bundle, and the later put replaces the earlier entry.
-						bundleHash.put(strBundleID, result);
+						// The cache key is the bundle name together with the requested locale,
+						// so each locale gets its own entry. Two threads that miss at the same
+						// time both load the bundle, and the later put replaces the earlier entry.
+						bundleHash.put(strCacheKey, result);
 					}
 				}
 				catch(Exception ex)
