@@ -3,6 +3,8 @@ package com.brinera.analyzer.usersession_base;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
+import com.brinera.analyzer.gui.dialog.HYADialogFactory;
+
 class AdminClientWindowListener extends WindowAdapter {
 
   private final AdminClient adminClient;
@@ -13,7 +15,7 @@ class AdminClientWindowListener extends WindowAdapter {
   
   /**
    * Exits the program only when there is no properties panel, when choice is 1, or when choice is
-   * 0 and the panel is clean. Any exception is swallowed and the window stays open.
+   * 0 and the panel is clean. Any exception is reported to the user and the window stays open.
    */
   public void windowClosing(WindowEvent e)
   { try
@@ -37,6 +39,8 @@ class AdminClientWindowListener extends WindowAdapter {
     }
     catch (Exception ex)
     {
+      HYADialogFactory.showErrorExceptionDialog(adminClient.mDialogOnShowListener, null,
+        adminClient.res.getString("ErrorMsg"), ex);
     }
   }
   
