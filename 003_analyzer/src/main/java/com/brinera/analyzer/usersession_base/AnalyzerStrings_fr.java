@@ -328,7 +328,7 @@ public class AnalyzerStrings_fr extends ListResourceBundle
 		{ "LRO_SS_MULTI", "ss_mult.gif" }, //$NON-NLS-1$
 		{ "LRO_SS_NOTE", "ss_note.gif" }, //$NON-NLS-1$
 		{ "LRO_SS_FILE", "ss_obj.gif" }, //$NON-NLS-1$
-		{ "LRO_SS_URL", "ss_url.gif " }, //$NON-NLS-1$
+		{ "LRO_SS_URL", "ss_url.gif" }, //$NON-NLS-1$
 
 		// ic\u00f4nes de panneau d'informations
 		{ "IP_VIEWNOTE", "ip_info.gif" }, //$NON-NLS-1$
@@ -569,7 +569,7 @@ public class AnalyzerStrings_fr extends ListResourceBundle
 	//	setAsHome						
 	{ "asf_HINT", "Le rapport sp\u00e9cifi\u00e9 ne peut \u00eatre d\u00e9fini comme page d'accueil car il n'a pas \u00e9t\u00e9 enregistr\u00e9. Voulez-vous enregistrer le rapport ?" }, //$NON-NLS-1$		
 	
-	{ "OLAP_CONNECT_ERROR", "Connexion au serveur OLAP impossible." 
+	{ "OLAP_CONNECT_ERROR", "Connexion au serveur OLAP impossible. " 
 + "Assurez-vous qu'il est en cours d'ex\u00e9cution et que les informations de connexion OLAP sont correctes." }, //$NON-NLS-1$		
 
 		// galleryViewer:
