@@ -41,7 +41,7 @@ public class AnalyzerStrings_ja extends ListResourceBundle {
      * show the same hint. This bundle serves the text as written for the Japanese locale. Like
      * HOME_CORP_MENU, it must stay above contents, or both rows would hold null.
      */
-    static String GOTO_HOME_PAGE = "Go to Home Page";
+    static String GOTO_HOME_PAGE = "ホームページに移動";
     /**
      * Served under the SUB_MENU_HINTS key as a String[], so it is read with getStringArray or
      * getObject; getString on that key throws ClassCastException. The meaning is positional:
