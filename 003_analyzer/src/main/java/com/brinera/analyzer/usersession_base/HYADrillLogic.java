@@ -120,7 +120,7 @@ public class HYADrillLogic {
 								HYAHierarchicalMemberTreeList node = tree.getNode(resMem);
 								if ((node != null) && node.isDeadMember()) {
 									if (HYAOLAPSupport.blFindMemberInList(parentMem, newMems) == null) {
-										if (drilledMemberNode.isRelated(resMem))
+										if ((drilledMemberNode != null) && drilledMemberNode.isRelated(resMem))
 											newMems.add(parentMem);
 									}
 								} else {
@@ -176,7 +176,7 @@ public class HYADrillLogic {
 					if (HYAOLAPSupport.blFindMemberInList(parentMem, newMems) == null) {
 						// in case other siblings were selected above the drill
 						// member
-						if (drilledMemberNode.isRelated(mem))
+						if ((drilledMemberNode != null) && drilledMemberNode.isRelated(mem))
 							newMems.add(parentMem);
 					}
 				}
@@ -262,6 +262,7 @@ public class HYADrillLogic {
 			children = source.getMemChildren(tmListener, mem);
 		} catch (HYAException e) {
 			// ignored
+			children = new Vector();
 		}
 		// see if any descendants selected in children
 		for (int i = 0; i < children.size(); i++) {
