@@ -277,7 +277,7 @@ public class HYAReportGrp extends HYAAdminObject {
             constraint.isDirty = true;
             mConstraints.put(key, constraint);
 
-            if (isBitSet(mAutoCommit,32)) {
+            if (isBitSet(mAutoCommit,1)) {
                 HYASecPropsStd secProps = new HYASecPropsStd();
                 String permID = secProps.getSecObjInstPermPropertyID(permission);
                 setLinkPerm(grp, permID);
@@ -907,7 +907,7 @@ public class HYAReportGrp extends HYAAdminObject {
             // A group that was never stored returns to the defaults, which include an empty report
             // set.
             mName = "";
-            mOnDesktop = new Boolean(false);
+            mOnDesktop = new Boolean(true);
             mProperties = "<EMPTY/>";
             mReports = new TreeSet(new ReportComparator());
         }
