@@ -104,7 +104,7 @@ public class HYAReportID extends HYAXMLBase
             xmlNode = findXMLNode(tmpNode);    
         }
 		if (xmlNode == null)
-			xmlNode = migrate(xmlNode);    
+			xmlNode = migrate(tmpNode);    
 			
         // The ids are read only after the base fields load. A missing tag gives null.
         if (xmlNode != null && super.objectFromXML(xmlNode))
