@@ -68,10 +68,11 @@ public class HYAReportProps extends HYAXMLBase implements IHYAXMLTranslator, Clo
         // Strings in java ARE immutable...................
         cloneRepProps.setName(name);
         cloneRepProps.setDesc(desc);
-        // Date objects are handed over by reference, not copied, so both objects hold the same
-        // instances.
-        cloneRepProps.setDateCreated(mDateCreated);
-        cloneRepProps.setDateLastModifed(mDateLastModified);
+        cloneRepProps.setTemplateFileName(templateFileName);
+        cloneRepProps.setPublishFileName(publishFileName);
+        // Date objects are copied, so each object holds its own instances.
+        cloneRepProps.setDateCreated(new Date(mDateCreated.getTime()));
+        cloneRepProps.setDateLastModifed(new Date(mDateLastModified.getTime()));
         cloneRepProps.setShowOnDesktop(mShowOnDesktop);
         cloneRepProps.setReadOnly(mReadOnly);
         cloneRepProps.setDrillUpAllowed(mDrillUpAllowed);
