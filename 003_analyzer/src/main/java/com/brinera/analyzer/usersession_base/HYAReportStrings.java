@@ -34,7 +34,8 @@ public class HYAReportStrings implements Serializable
     	try {
 			// "UTF8" is a Java alias for UTF-8, which every Java platform must support, so the
 			// empty catch is not expected to run. If it did, null would be returned.
-			result = new String(mStrReportState, "UTF8");
+			if (mStrReportState != null)
+				result = new String(mStrReportState, "UTF8");
 		} catch (UnsupportedEncodingException e) {
 		} 
 		return result;
