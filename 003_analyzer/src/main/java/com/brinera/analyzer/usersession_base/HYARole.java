@@ -339,7 +339,7 @@ public class HYARole extends HYAAdminObject {
 
 	public void addPermission(HYASecObjTypePerm perm) throws HYAException{
 		if ( perm != null) {
-			if ( !hasPermission(perm)) {
+			if ( !hasPermission(perm) || mDeletedPerms.contains(perm)) {
 				if ( isBitSet(mAutoCommit, 16)) {
 					mAdminSession.addObjTypePermToRole(mListener, Integer.toString(mID), perm.getObjectTypePermissionID());
 					mPerms.add(perm);
@@ -355,7 +355,7 @@ public class HYARole extends HYAAdminObject {
 	}
 
 	public void removePermission(HYASecObjTypePerm perm) throws HYAException{
-		if ( hasPermission(perm)) {
+		if ( hasPermission(perm) || mNewPerms.contains(perm)) {
 			if ( isBitSet(mAutoCommit, 16)) {
 				mAdminSession.deleteObjTypePermForRole(mListener, Integer.toString(mID), perm.getObjectTypePermissionID());
 				mPerms.remove(perm);
@@ -404,6 +404,8 @@ public class HYARole extends HYAAdminObject {
 			}
 			else e = ex;
 		}
+		if (e != null)
+			throw e;
 	}
 
 	public void setAutoCommit(int autoCommit) throws HYAException{
