@@ -175,7 +175,7 @@ public class HYAUser extends HYAAdminObject
 			while(itr.hasNext())
 			{
 				HYASecUser currUser = (HYASecUser)itr.next();
-				if(currUser.getUserName().equals(userName))
+				if(currUser.getLoginID().equals(userName))
 				{
 					retVal = new HYAUser(currUser, adminSession, listener);
 					break;
@@ -438,7 +438,7 @@ public class HYAUser extends HYAAdminObject
 				}
 				// The password goes through its own call below, so updateUser is skipped when only
 				// the password is dirty.
-				if(mDescDirty || mChangePwdDirty || mPropertiesDirty)
+				if(mNameDirty || mDescDirty || mChangePwdDirty || mPropertiesDirty)
 				{
 					((HYACSBaseSession)mAdminSession).updateUser(mListener, user);
 				}
