@@ -228,7 +228,7 @@ public class HYACSDataSource extends HYABaseDataSource implements IHYACSBaseXML,
                 userInfo.objectFromXML(connectResult.dbConnection.getUserInfo());
                 HYALoginData loginData = null;
                 // Allows at most three login attempts. The loop ends early once a reconnect yields
-                // resultCode 1, or when the dialog is cancelled, which sets resultCode 11.
+                // resultCode 1 or 99, or when the dialog is cancelled, which sets resultCode 11.
                 for (int i = 0; ((i < 3) && (connectResult.resultCode != 1)); ++i) {
                     loginData = HYADialogFactory.ShowLogin(getCSCache().getDialogOnShowListener(), null, "", "", false, allowSave, res.getString("Database_Login") + connectResult.dbConnection.getName(), connectResult.dbConnection.getID(), true);
                     if (loginData == null) { // Then cancel
@@ -239,6 +239,9 @@ public class HYACSDataSource extends HYABaseDataSource implements IHYACSBaseXML,
                     userInfo.setPassword(loginData.getPassword());
                     // Attempt to reconnect
                     connectResult = doConnect(tmListener, userInfo.objectToXMLString(), tryLoadData);
+                    if (connectResult.resultCode == 99) {
+                        break;
+                    }
                 }
 
                 // The connection is recorded in the session only when a login dialog was actually
