@@ -664,6 +664,8 @@ public class HYACSUserSession extends HYACSBaseSession
 					try
 					{
 						HYAOLAPMember resolvedMem = source.resolveSubVar(tmListener,member.getName(),member.getDimName());
+						if (resolvedMem == null)
+							continue;
 						//set the new name of the member
 						resolvedName = HYAOLAPSupport.getDisplayName(source.getLabelModeAlias(),true,resolvedMem,true);
 						
