@@ -291,7 +291,7 @@ public class HYACSXOLAP extends HYACSX_Base
             throws HYAException
     {
         IHYAXMLNodeGen requestNode = composeRequest("getDBNote", "600");
-        return (String)sendRequest(tmListener, requestNode, "queryMembers");
+        return (String)sendRequest(tmListener, requestNode, "getDBNote");
     }
     
     /**
@@ -304,7 +304,7 @@ public class HYACSXOLAP extends HYACSX_Base
         {
             IHYAXMLNodeGen requestNode = composeRequest("setDBNote", "600");
             requestNode.createPropertyString("dbNote", dbNote);        
-            sendRequest(tmListener, requestNode, "queryMembers");
+            sendRequest(tmListener, requestNode, "setDBNote");
         }
     }
     
