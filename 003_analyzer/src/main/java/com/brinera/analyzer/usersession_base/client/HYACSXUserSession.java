@@ -609,7 +609,10 @@ public class HYACSXUserSession extends HYACSXBaseSession implements IHYAXUserSes
 
 				result = (HYAOLAPDrillThrough) HYACSXUserSession.this
 						.sendRequest(tmListener, requestNode, "doRelationalQuery");
+			} catch (final HYAException ex) {
+				throw ex;
 			} catch (final Exception ex) {
+				throw new IllegalStateException(ex);
 			}
 		}
 		return result;
