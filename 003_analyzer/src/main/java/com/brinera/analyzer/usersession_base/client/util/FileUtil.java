@@ -40,7 +40,7 @@ public class FileUtil
             // The buffer is sized from the file length, so an empty file gives a zero-length
             // buffer and an empty string rather than null.
             byte[] buff= new byte[len];
-            fIn.read(buff);
+            fIn.readFully(buff);
             fIn.close();
 
             //turn the byte buffer into a string
