@@ -375,6 +375,7 @@ public class HYADTOManager extends HYAXMLBase implements IHYAXMLTranslator
 
         while (iter.hasNext()){
             dtoNode= (IHYAXMLNodeGen) iter.next();
+            dtoObj= null;
             // CLASSID is compared ignoring case; a missing CLASSID gives an empty string, which
             // matches none of the names below.
             strDTOClass= dtoNode.getPropertyString("CLASSID", "");
@@ -403,7 +404,8 @@ public class HYADTOManager extends HYAXMLBase implements IHYAXMLTranslator
                 dtoObj= new HYADTOTrafficLights(getXMLParserClass());
             }
 
-            // One DTO that fails to parse stops the whole load.
+            // A DTO of unknown class is skipped; one that fails to parse stops the whole load.
+            if (dtoObj == null) continue;
             if (((IHYAXMLTranslator) dtoObj).objectFromXML(dtoNode) == false)
                 return Boolean.FALSE;
 
