@@ -274,7 +274,7 @@ public class HYADTOCalcDetailAdd extends HYADTOCalcDetail
 		        		olapCalcCell = olapDataCell.getCell();
 		        	}
 
-		        	if(vctOprndCells==null)
+		        	if(vctOprndCells==null || vctOprndCells.size()<=iCell)
 		        	{
 		        		olapOprndCell = null;
 		        	}
