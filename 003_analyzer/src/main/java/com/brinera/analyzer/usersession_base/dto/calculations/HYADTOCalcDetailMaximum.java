@@ -241,11 +241,12 @@ public class HYADTOCalcDetailMaximum extends HYADTOCalcDetail {
             olapCalcCell = olapCalcDataCell.getCell();
           }
           if (vctOprndCells == null) {
+            olapOprndDataCell = null;
             olapOprndCell = null;
           } else {
             olapOprndDataCell = (HYAOLAPDataCell) vctOprndCells.get(iCell);
+            olapOprndCell = olapOprndDataCell.getCell();
           }
-          olapOprndCell = olapOprndDataCell.getCell();
           //
           // Get the Value Objects for the contents within the Cells
           //
@@ -272,17 +273,19 @@ public class HYADTOCalcDetailMaximum extends HYADTOCalcDetail {
           // A strict comparison means that on a tie the earlier operand keeps the label. Operands
           // 4, 9, 9 give 9 labelled with the second one.
           if (dOprndVal > dCalcVal) {
-            HYAOLAPTuple tpl;
-            // Axis 1 means the calculation is applied to columns
-            if (getParent().getCurrentApplyToAxis() == 1) {
-              tpl = olapOprndDataCell.getColTuple();
-            } else {
-              tpl = olapOprndDataCell.getRowTuple();
+            if (olapOprndDataCell != null) {
+              HYAOLAPTuple tpl;
+              // Axis 1 means the calculation is applied to columns
+              if (getParent().getCurrentApplyToAxis() == 1) {
+                tpl = olapOprndDataCell.getColTuple();
+              } else {
+                tpl = olapOprndDataCell.getRowTuple();
+              }
+              // The cell shows the winning tuple's unique header as its text while keeping the
+              // maximum as its value.
+              olapCalcDataCell.getCell().setDisplayString(
+                  tpl.getUniqueHeader());
             }
-            // The cell shows the winning tuple's unique header as its text while keeping the
-            // maximum as its value.
-            olapCalcDataCell.getCell().setDisplayString(
-                tpl.getUniqueHeader());
             olapCalcCell.setValue(dOprndVal);
           }
         }
