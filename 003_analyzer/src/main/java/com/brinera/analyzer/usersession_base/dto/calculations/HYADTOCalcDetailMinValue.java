@@ -222,20 +222,15 @@ public class HYADTOCalcDetailMinValue extends HYADTOCalcDetail {
         // Perform the calculation cell by cell
         //
         int iCellCount;
-        // Walks the larger of the operand and result cell counts.
-        if ((vctOprndCells != null)
-            && (vctOprndCells.size() > vctCalcTplCells.size())) {
-          iCellCount = vctOprndCells.size();
-        } else {
-          iCellCount = vctCalcTplCells.size();
-        }
+        // Walks the result cells; operand cells past the operand's own count are treated as missing.
+        iCellCount = vctCalcTplCells.size();
         for (int iCell = 0; iCell < iCellCount; iCell++) {
           dCalcVal = 0.0;
           if (vctCalcTplCells.size() > iCell) {
             olapCalcCell = ((HYAOLAPDataCell) vctCalcTplCells.get(iCell))
                 .getCell();
           }
-          if (vctOprndCells == null) {
+          if ((vctOprndCells == null) || (vctOprndCells.size() <= iCell)) {
             olapOprndCell = null;
           } else {
             olapOprndCell = ((HYAOLAPDataCell) vctOprndCells.get(iCell))
