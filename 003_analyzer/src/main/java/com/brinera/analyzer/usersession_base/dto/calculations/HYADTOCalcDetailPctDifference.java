@@ -214,9 +214,12 @@ public class HYADTOCalcDetailPctDifference extends HYADTOCalcDetail
 				if (vctCalcTplCells.size() > iCell)
 				{
 					olapCalcCell = ((HYAOLAPDataCell) (vctCalcTplCells.get(iCell))).getCell();
+				} else
+				{
+					continue;
 				}
 
-				if (vctOprndCells == null)
+				if (vctOprndCells == null || vctOprndCells.size() <= iCell)
 					olapOprndCell = null;
 				else
 				{
