@@ -219,10 +219,10 @@ public class HYADTOCalcDetailPercent extends HYADTOCalcDetail
 			if ((olapCalcCell.getMissing() && olapOprndCell != null) && (olapOprndCell.getMissing()))
 			{
 				dOprndVal = 0.0d;
-			} else
+			} else if (calcOprnd != null)
 			{
-				// Every other case clears the flag, including a constant or unknown operand, whose
-				// operand cell is null.
+				// Every other case with an operand clears the flag, including a constant or unknown
+				// operand, whose operand cell is null.
 				olapCalcCell.setMissing(false);
 			}
 
@@ -325,7 +325,7 @@ public class HYADTOCalcDetailPercent extends HYADTOCalcDetail
 			}
 
 			// mark the calc cell missing when the tuple operand has no value
-			if ((calcOprnd.getParamType() != 0xF0000004) && ((olapOprndCell == null) || olapOprndCell.getMissing()))
+			if ((calcOprnd == null) || ((calcOprnd.getParamType() != 0xF0000004) && ((olapOprndCell == null) || olapOprndCell.getMissing())))
 				olapCalcCell.setMissing(true);
 
 			// assign percent operation value to calc
