@@ -189,6 +189,8 @@ public class HYADTOCalcDetailSubtract extends HYADTOCalcDetail {
 					if (vctCalcTplCells.size() > iCell)
 						olapCalcCell = ((HYAOLAPDataCell) vctCalcTplCells
 								.get(iCell)).getCell();
+					else
+						break;
 					if (vctOprndCells == null)
 						olapOprndCell = null;
 					else
