@@ -236,6 +236,7 @@ public class HYADTOCalcDetailTrend
           if (calcOprnd == null)
           {
             setTupleDataMissing(calcTpl);
+            missingData = true;
             continue;            
           }
           else if (calcOprnd.getParamType() == HYADTOCalcOperand.OPERAND_TUPLE)
@@ -260,7 +261,7 @@ public class HYADTOCalcDetailTrend
         }
         
         regressor = new HYARegress();
-        regressor.fit(xValues, yValues, operandCount, regressor);
+        regressor.fit(xValues, yValues, xCount, regressor);
         olapCalcCell.setValue(regressor.b);
         olapCalcCell.setMissing(missingData);
       }
