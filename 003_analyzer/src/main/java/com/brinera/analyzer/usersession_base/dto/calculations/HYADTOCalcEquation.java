@@ -173,7 +173,7 @@ public class HYADTOCalcEquation
     for (int iIndex=0; iIndex<Array.getLength(this.m_calcOperands) && bAllConst; iIndex++)
     {
       calcOperand = this.m_calcOperands[iIndex];
-      bAllConst &= (calcOperand.getParamType() == 
+      bAllConst &= (calcOperand != null && calcOperand.getParamType() == 
         HYADTOCalcOperand.OPERAND_CONSTANT);      
     }
     
