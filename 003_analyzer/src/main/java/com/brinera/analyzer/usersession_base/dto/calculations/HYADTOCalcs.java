@@ -456,9 +456,13 @@ public class HYADTOCalcs
 			// If we have an internal exception code
 			// then rethrow it
 			//
-			if (e != null)
+			if (e instanceof HYADTOException)
 			{
 				throw (HYADTOException) e;
+			}
+			if (e instanceof RuntimeException)
+			{
+				throw (RuntimeException) e;
 			}
 			//
 			// No internal exception code ... throw
