@@ -81,7 +81,7 @@ public class HYARegress
 
   // Divides by n-2, the residual degrees of freedom. An n of 2 or less yields infinity or NaN.
   results.mss = ss/(n-2);      	//mse
-  results.sd = Math.sqrt(mss);		//standard deviation
+  results.sd = Math.sqrt(results.mss);		//standard deviation
 
   return;
 
