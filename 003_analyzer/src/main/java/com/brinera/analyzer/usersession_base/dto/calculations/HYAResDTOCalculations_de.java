@@ -19,7 +19,7 @@ public class HYAResDTOCalculations_de extends ListResourceBundle
 		}
 		,
 		{
-		   "Subtraction_Calculation", "Multiplikation"
+		   "Subtraction_Calculation", "Subtraktion"
 		}
 		,
 		{
