@@ -547,6 +547,7 @@ public class HYADTOFormat extends HYAXMLBase implements IHYADTOObject {
             return(true);   //NO RELEVANT HEADER MEMBERS ON EITHER AXIS
         }
 
+        vctMatchingHdrTuples = new Vector(vctMatchingHdrTuples);
         HYAOLAPTuple tplData = null;
         int iCellCount;
         HYAOLAPTupleHeader tplHdrMbr = null;
@@ -762,13 +763,14 @@ public class HYADTOFormat extends HYAXMLBase implements IHYADTOObject {
                     return Boolean.FALSE;
                 }
                 // A duplicate property name throws in addProperty. That lands in the catch below,
-                // so the read returns TRUE with the properties read up to that point.
+                // so the read returns FALSE.
                 if(!this.addProperty(dtoProp)) {
                     return Boolean.FALSE;
                 }
             }
         } catch(Exception ex) {
             System.out.println("DTO FORMAT XML CONVERSION. UNEXPECTED EXCEPTION READING FORMAT PROPERTIES: " + ex.getMessage());
+            return Boolean.FALSE;
         }
 
         return Boolean.TRUE;
