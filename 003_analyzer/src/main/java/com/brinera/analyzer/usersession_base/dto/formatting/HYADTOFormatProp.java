@@ -711,8 +711,8 @@ public class HYADTOFormatProp extends HYAXMLBase
         // the node leaves them null. The defaults below match the field initializers.
         setUseNegFormatting(xmlNode.getPropertyBool(M_STR_XML_USE_NEG_FOR,false));
         // The color is stored as the packed int from getRGB, e.g. black is -16777216. The int
-        // constructor ignores the alpha byte, so a translucent color reads back fully opaque.
-        setNegColor(new Color(xmlNode.getPropertyInt(M_STR_XML_NEG_COLOR, Color.black.getRGB())));
+        // alpha byte is kept, so a translucent color reads back with its transparency.
+        setNegColor(new Color(xmlNode.getPropertyInt(M_STR_XML_NEG_COLOR, Color.black.getRGB()), true));
         setMultiplier(xmlNode.getPropertyDouble(M_STR_XML_MULTIPLIER, 1.0));
         setUseReplacementText(xmlNode.getPropertyBool(M_STR_XML_USE_REP_TEXT,false));
         setReplacementText(xmlNode.getPropertyString(M_STR_XML_REP_TEXT,""));
