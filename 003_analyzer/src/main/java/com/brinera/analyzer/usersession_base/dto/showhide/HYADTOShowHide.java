@@ -454,15 +454,15 @@ public class HYADTOShowHide extends HYAXMLBase implements IHYADTOObject {
                 case 2: {
                     //cell color comparison, one color per cell
                     switch (dtoSP.getComparisonOperator()) {
-                        // Null rules for not-equal: both colors null returns false at once,
-                        // without trying later set points. Exactly one null returns true. Two
+                        // Null rules for not-equal: both colors null does not match, and later set
+                        // points are still tried. Exactly one null returns true. Two
                         // non-null colors are compared case-sensitively with compareTo.
                         case -99: {
                             //not equals
                             if ((strCellColor == null && dtoSP.getCellColor() == null) ||
                                     (strCellColor != null && dtoSP.getCellColor() != null)) {
                                 if (strCellColor == null && dtoSP.getCellColor() == null) {
-                                    return false; //neither has a definition
+                                    break; //neither has a definition
                                 } else if (dtoSP.getCellColor().compareTo(strCellColor) != 0) {
                                     return true;
                                 }
@@ -472,8 +472,8 @@ public class HYADTOShowHide extends HYAXMLBase implements IHYADTOObject {
                             }
                             break;
                         }
-                        // Null rules for equal: both null match. Exactly one null returns false at
-                        // once, so set points after this one are not tried.
+                        // Null rules for equal: both null match. Exactly one null does not match,
+                        // and set points after this one are still tried.
                         case 0: {
                             //equals
                             if (strCellColor == null && dtoSP.getCellColor() == null) {
@@ -485,7 +485,7 @@ public class HYADTOShowHide extends HYAXMLBase implements IHYADTOObject {
                                 }
                             } else {
                                 //different definition states never match
-                                return false;
+                                break;
                             }
                             break;
                         }
@@ -1199,13 +1199,15 @@ public class HYADTOShowHide extends HYAXMLBase implements IHYADTOObject {
             }
         }
 
-        //compares only the first set point of each
-        isSame = isSame && ((HYADTOShowHideSetPoint) m_lstSetPts.get(0)).isSameAs(
-                (HYADTOShowHideSetPoint) comp.getSetPoints().get(0));
+        //compares every set point of each, in order
+        isSame = isSame && (m_lstSetPts.size() == comp.getSetPoints().size());
+        for (int i = 0; isSame && i < m_lstSetPts.size(); i++) {
+            isSame = ((HYADTOShowHideSetPoint) m_lstSetPts.get(i)).isSameAs(
+                    (HYADTOShowHideSetPoint) comp.getSetPoints().get(i));
+        }
 
-        // Set points are compared only at index 0, and only when the earlier checks passed. An
-        // empty set point list on either side then makes LinkedList.get throw
-        // IndexOutOfBoundsException. Names are not compared.
+        // Set points are compared pairwise in order, and only when the earlier checks passed.
+        // Names are not compared.
         return isSame;
     }
 
@@ -1295,8 +1297,9 @@ public class HYADTOShowHide extends HYAXMLBase implements IHYADTOObject {
             }
         } catch (Exception ex) {
             // A duplicate set point name makes addSetPoint throw HYADTOValidationException, which
-            // lands here. The remaining set points are dropped and TRUE is still returned.
+            // lands here, and the load is reported as failed.
             System.out.println("DTO SHOW/HIDE XML CONVERSION. UNEXPECTED EXCEPTION: " + ex.getMessage());
+            return Boolean.FALSE;
         }
         return Boolean.TRUE;
     }
