@@ -246,8 +246,9 @@ public static final int CMP_NOT_EQUAL = -99;
         isSame = isSame && (m_iCellComparison == comp.getCellPropertyToCompare()); 
         isSame = isSame && (m_iComparisonOperator == comp.getComparisonOperator());
         // An unset value is NaN, and NaN never equals NaN, so two set points that both lack a
-        // value are never the same.
-        isSame = isSame && (m_dSetPointValue == comp.getValueSetPoint());
+        // value are checked for NaN separately and count as the same.
+        isSame = isSame && (m_dSetPointValue == comp.getValueSetPoint()
+                || (Double.isNaN(m_dSetPointValue) && Double.isNaN(comp.getValueSetPoint())));
         String compColor=comp.getCellColor();
         // Colors are compared only when both are present, so if either is null the set points
         // still count as the same. The name is not compared.
