@@ -671,6 +671,7 @@ public class HYADTOShowHides extends HYADTOManagedBase implements IHYADTOManaged
 
             Iterator iter = xmlList.iterator() ;
             HYADTOShowHide dtoObj = null ;
+            int iStartSize = m_lstShowHideDefns.size() ;
 
 
             try
@@ -689,8 +690,8 @@ public class HYADTOShowHides extends HYADTOManagedBase implements IHYADTOManaged
 
 
                     // Each child is appended through addShowHideDefn, so a duplicate name or an
-                    // equivalent definition throws. The exception is printed and the result is
-                    // FALSE, while definitions added before it stay in the list.
+                    // equivalent definition throws. The exception is printed, the result is
+                    // FALSE, and definitions added by this call are removed again.
                     if (!addShowHideDefn(dtoObj, ADD_DT0_TO_END))
                       return Boolean.FALSE ;
                 }
@@ -702,7 +703,9 @@ public class HYADTOShowHides extends HYADTOManagedBase implements IHYADTOManaged
             catch (Exception ex)
                 {
                     // Todo handle errors
-                    System.out.println( new StringBuffer("DTO SHOW/HIDE ONLY XML CONVERSION. UNEXPECTED EXCEPTION: ").append( ex.getMessage() ).toString() ) ;                    
+                    System.out.println( new StringBuffer("DTO SHOW/HIDE ONLY XML CONVERSION. UNEXPECTED EXCEPTION: ").append( ex ).toString() ) ;                    
+                    while (m_lstShowHideDefns.size() > iStartSize)
+                      m_lstShowHideDefns.removeLast() ;
                 }
         }
 
