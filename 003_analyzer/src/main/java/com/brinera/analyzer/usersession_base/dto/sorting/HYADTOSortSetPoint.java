@@ -131,7 +131,7 @@ public class HYADTOSortSetPoint extends HYAXMLBase
 
 		// set sort indicator
 		boolean xmlBoolValue;
-		xmlBoolValue = xmlNode.createPropertyBool(M_STR_XML_SORT_DIRECTION_ID, true);
+		xmlBoolValue = xmlNode.getPropertyBool(M_STR_XML_SORT_DIRECTION_ID, true);
 		setSortDirection(xmlBoolValue);
 		
 		// validate as shown cannot throw. An exception from an overriding validate is printed and
