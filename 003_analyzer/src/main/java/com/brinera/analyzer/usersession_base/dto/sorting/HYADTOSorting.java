@@ -378,6 +378,7 @@ public class HYADTOSorting extends HYADTOManagedBase
 		}
 		Iterator iter = m_lstSortingDefns.iterator();
 		HYADTOSort dtoObj = null;
+		HYADTOSort dtoFailed = null;
 		boolean hadError = false;
 		
 		// Every definition is applied even after one fails, so a single failure does not skip the
@@ -387,16 +388,20 @@ public class HYADTOSorting extends HYADTOManagedBase
 			dtoObj = (HYADTOSort) iter.next();
 			if (dtoObj.applyDTO() == false)
 			{
+				if (hadError == false)
+				{
+					dtoFailed = dtoObj;
+				}
 				hadError = true;
 			}
 		}
 
 		if (hadError == true)
 		{
-			// After the loop dtoObj is the last definition in the list, and its name is the
+			// dtoFailed is the first definition that could not be applied, and its name is the
 			// argument of message 11023.
 			Object[] objStr = new Object[1];
-			String str = dtoObj.getDTOName();
+			String str = dtoFailed.getDTOName();
 			objStr[0] = str;
 			// dto could not be applied properly...
 			throw new HYADTOException(
