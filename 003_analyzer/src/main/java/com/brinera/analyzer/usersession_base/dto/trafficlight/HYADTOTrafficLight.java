@@ -269,6 +269,8 @@ public class HYADTOTrafficLight extends HYAXMLBase implements IHYADTOObject {
     }
 
     public HYAOLAPTuple getCompareToTuple() throws HYADTOException {
+        if (m_spCompareToMbr == null)
+            return null; // traffic light has no compare to
         if (m_spApplyToMbr == null)
             throw new HYADTOException(
                     1,
@@ -525,7 +527,7 @@ public class HYADTOTrafficLight extends HYAXMLBase implements IHYADTOObject {
             // Entries after the first describe values above their own set point. Operator 2 is
             // strict and shown with the greater-than prefix; any other operator gets
             // greater-than-or-equal.
-            if (i > 0)
+            if (i > 0 || count < 2)
                 if (setPoint.getComparisonOperator() == 2)
                     result.add(res.getString("GREATER_THAN") + setPointValue);
                 else
@@ -878,7 +880,7 @@ public class HYADTOTrafficLight extends HYAXMLBase implements IHYADTOObject {
         // Neither axis has an apply-to tuple, so the stored axis is set back and nothing is
         // colored.
         if (lstApplyToTuples.size() < 1) {
-            setTrafficLightAxis(saveAxis);
+            m_iAxisAppliedTo = saveAxis;
             return false;
         }
 
@@ -1084,6 +1086,7 @@ public class HYADTOTrafficLight extends HYAXMLBase implements IHYADTOObject {
             lstTpls = getAxisHeaderTuples(getTrafficLightAxis());
         } catch (HYADTOException ex) {
             HYAUtil.DebugExceptionOut(ex);
+            return false;
         }
         HYAOLAPTupleHeader tplMbr = null;
         Iterator iter = lstTpls.iterator();
@@ -1177,6 +1180,7 @@ public class HYADTOTrafficLight extends HYAXMLBase implements IHYADTOObject {
                     }
                 }catch(Exception ex){
                     System.out.println("DTO TRAFFIC-LIGHT XML CONVERSION. UNEXPECTED EXCEPTION: " + ex.getMessage() );
+                    return Boolean.FALSE;
                 }
                 return Boolean.TRUE;
             }
