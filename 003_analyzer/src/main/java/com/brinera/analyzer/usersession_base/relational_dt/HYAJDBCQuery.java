@@ -68,13 +68,21 @@ public class HYAJDBCQuery {
 			// create statement
 			Statement statement = m_jdbcConnection.createStatement();
 
-			// set the max rows to the statement
-			if(maxRows > 0) {
-				statement.setMaxRows(maxRows);
-			}
+			try {
+				// set the max rows to the statement
+				if(maxRows > 0) {
+					statement.setMaxRows(maxRows);
+				}
 
-			// execute the query
-			resultSet = statement.executeQuery(queryString);
+				// close the statement once the result set is closed
+				statement.closeOnCompletion();
+
+				// execute the query
+				resultSet = statement.executeQuery(queryString);
+			} catch (SQLException | RuntimeException e) {
+				statement.close();
+				throw e;
+			}
 		}
 
 		return resultSet;
