@@ -204,8 +204,8 @@ public class HYARelationalDTModel extends HYAXMLBase implements IHYAXMLTranslato
 			}
 		}
 
-		// add brackets and return statement
-		return ("(" + sqlQueryWhere + ")");
+		// add brackets and return statement, or nothing if no column is mapped
+		return (sqlQueryWhere.length() > 0)? ("(" + sqlQueryWhere + ")") : "";
 	}
 
 	public String getQueryString(List memList, boolean labelModeAlias) {
@@ -218,6 +218,9 @@ public class HYARelationalDTModel extends HYAXMLBase implements IHYAXMLTranslato
 			memList = (List) dimListItr.next();
 			// get segment for this dimension
 			String whereSeg = buildWhereClauseSegForDim(memList, labelModeAlias);
+			if(whereSeg.length() == 0) {
+				continue;
+			}
 			// add to the complete where clause
 			if(needWhereAnd) {
 				sqlQueryWhere = sqlQueryWhere.concat(" and ");
