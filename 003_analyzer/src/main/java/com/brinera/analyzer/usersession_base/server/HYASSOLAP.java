@@ -270,6 +270,7 @@ public class HYASSOLAP extends HYABaseOLAP implements IHYASSBaseXML, IHYAXOLAP {
       if (!found) {
         // A dimension the cube does not have is dropped from the input state.
         inputDimensions.remove(inputDim);
+        i--;
       }
     }
 
