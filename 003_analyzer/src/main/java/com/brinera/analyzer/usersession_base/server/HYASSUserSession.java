@@ -87,7 +87,10 @@ public class HYASSUserSession extends HYASSBaseSession implements IHYAXUserSessi
 		public int compare(Object o1, Object o2) {
 			HYAReportProps props1 = (HYAReportProps) o1;
 			HYAReportProps props2 = (HYAReportProps) o2;
-			return props1.getName().compareToIgnoreCase(props2.getName());
+			int result = props1.getName().compareToIgnoreCase(props2.getName());
+			if (result == 0)
+				result = props1.getName().compareTo(props2.getName());
+			return result;
 		}
 	}
 
