@@ -339,6 +339,7 @@ public class HYALookAndFeel extends HYAXMLBase implements IHYAXMLTranslator {
             this.setMultiPageDropDown(xmlNode.getPropertyBool(HYALookAndFeel.XMLTAG_MULTIPAGEDROPDOWN, false));
 
             // Read the image.
+            this.setImage(null);
             IHYAXMLNodeGen imageNode = xmlNode.getChild(HYALookAndFeel.XMLTAG_WALLPAPER);
             if (imageNode != null) {
                 // A missing tag reads as false here, although the field starts as true.
