@@ -168,7 +168,7 @@ public class HYAPersonalVar
         String xmlDefinition = xmlNode.getPropertyString (XMLTAG_PVDEFINITION, "");
         if (xmlDefinition.trim ().length () > 0)
         {
-          HYAOLAPDimSelection dim = new HYAOLAPDimSelection ();
+          HYAOLAPDimSelection dim = new HYAOLAPDimSelection (mXMLParserClass);
           dim.objectFromXML (xmlDefinition);
           setMembers (dim.getMembers ());
         }
