@@ -246,6 +246,7 @@ public class HttpTransportClient extends ClientConnection {
                             System.out.println("Bytes received: " + new String(resp_bytes));
                         }
                     }
+                    throw new IllegalStateException("Error while trying to create HYATransResponse object from response stream.");
                 }
             } else {
                 HYAUtil.logWithTimestamp("Server returned 0 bytes", true);
