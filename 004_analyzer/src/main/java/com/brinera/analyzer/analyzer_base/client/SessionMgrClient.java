@@ -29,7 +29,7 @@ public class SessionMgrClient extends ClientConnection  {
 
      HYAUtil.startTimer(); // Start timer
    // should do the round trip here - to simulate RMI/http socket...
-     retObject = roundTrip((java.io.Serializable)retObject);
+     retObject = checkResult(roundTrip((java.io.Serializable)retObject));
      HYAUtil.logElapsedTime("simulateServlet for Debugging XML");
      return retObject;
    }
@@ -60,7 +60,7 @@ public class SessionMgrClient extends ClientConnection  {
 
      HYAUtil.startTimer(); // Start timer
    // should do the round trip here - to simulate RMI/http socket...
-     returnValue = roundTrip((java.io.Serializable)returnValue);
+     returnValue = checkResult(roundTrip((java.io.Serializable)returnValue));
      HYAUtil.logElapsedTime("simulateServlet for Debugging XML");
     return returnValue;
  }
@@ -115,6 +115,15 @@ public class SessionMgrClient extends ClientConnection  {
           HYAUtil.logException(ex);
       }
       return returnValue;
+  }
+
+  private Object checkResult(Object result) throws HYAException {
+      if (result instanceof HYAException) {
+          throw (HYAException) result;
+      } else if (result instanceof Exception) {
+          throw new HYAException(0, 0, false, ((Exception) result).getMessage());
+      }
+      return result;
   }
 
   public int getClientType() {
