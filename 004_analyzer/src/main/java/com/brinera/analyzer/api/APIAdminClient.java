@@ -932,6 +932,8 @@ public class
                                              mAdminSession,
                                              userIT.getSecUser(),
                                              userIT.getProperties(), null);
+            try
+            {
             aDialog.show();
             UserSettingsPanel userPrefPanel = (UserSettingsPanel)
                                               aDialog.getContent();
@@ -949,8 +951,12 @@ public class
             // invalidate(8) runs only when the panel reports that the databases changed.
             if (userPrefPanel.isDBsChanged())
                 userIT.invalidate(8);
-            // The dialog is disposed only after both panel flags have been read.
+            }
+            finally
+            {
+            // On the normal path, the dialog is disposed only after both panel flags have been read.
             aDialog.dispose();
+            }
 
         }
         catch (Exception ex)
@@ -1715,7 +1721,7 @@ public class
             ApiParamUtils.throwError(ApiError.EXCEPTION, ex.getMessage());
         }
 
-        ApiParamUtils.assertNotNull(userGroup, ApiError.INVALID_USER, userGroupName);
+        ApiParamUtils.assertNotNull(userGroup, ApiError.INVALID_USER_GROUP, userGroupName);
 
         try
         {
@@ -2683,6 +2689,9 @@ public class
                     reportGroup.setDescriptorXml(temporaryVariableRG.objectToXMLString());
 
                 }
+            }
+            else{
+                ApiParamUtils.throwError(ApiError.INVALID_PROPERTY, settingName);
             }
 
             // The new descriptor is stored only by this save.
