@@ -2236,7 +2236,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
       // must both be present.
       if (!settings.getStartupSettings().isUseDesktop()) {
         Integer reportId = settings.getStartupSettings().getCurrentReport().getReportId();
-        Integer reportGroupId = settings.getStartupSettings().getPreferredReport().getReportGroupId();
+        Integer reportGroupId = settings.getStartupSettings().getCurrentReport().getReportGroupId();
         ApiParamUtils.assertNotNull(reportId, ApiError.REPORT_NOT_FOUND);
         ApiParamUtils.assertNotNull(reportGroupId, ApiError.REPORT_GROUP_NOT_FOUND);
 
@@ -2252,12 +2252,13 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
           ApiParamUtils.throwError(ApiError.SERVER_ERROR, e.getMessage());
         }
 
-        // The group is matched by id against the groups of the signed-in user. That id comes from
-        // the preferred report, while reportId comes from the current report.
+        // The group is matched by id against the groups of the signed-in user. That id and
+        // reportId both come from the current report.
         for (int i = 0; i < reportGroups.size(); i++) {
           group = (HYAReportGroup)reportGroups.get(i);
           if (group.getId().equals( reportGroupId))
             break;
+          group = null;
         }
         ApiParamUtils.assertNotNull(group, ApiError.REPORT_GROUP_NOT_FOUND);
 
@@ -3976,7 +3977,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
             chart.getRightTitle().setText( strValue );
             bFound = true;
         } else if (strProperty.equalsIgnoreCase( "EffectsStacked" )) {
-            chart.setStacked100( false );
+            chart.setStacked( ApiParamUtils.parseBoolean( strValue ));
             bFound = true;
         } else if (strProperty.equalsIgnoreCase( "EffectsStacked100" )) {
             chart.setStacked100( ApiParamUtils.parseBoolean( strValue ));
@@ -4494,7 +4495,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         
         // Every key is queued, whether or not it is recognized below, before its current effect is
         // applied.
-        queuePreStartAction(key, value);
+        queuePreStartAction(key, new String[] { value });
 
         if (key.equalsIgnoreCase("SupportUndo")) {
             this.handleUndo = ApiParamUtils.parseBoolean(value);
@@ -4502,13 +4503,13 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
             HYAUtil.setDebug(ApiParamUtils.parseBoolean(value), true);
             HYAGUIUtil.debugOn = ApiParamUtils.parseBoolean(value);
         } else if (key.equalsIgnoreCase("HideErrorDialog")) {
-            ((DialogPreferences)this.getDialogPreferences()).setErrorDialogHidden(!ApiParamUtils.parseBoolean(value));
+            ((DialogPreferences)this.getDialogPreferences()).setErrorDialogHidden(ApiParamUtils.parseBoolean(value));
             // The session manager only gets the new dialog preferences while a session is
             // connected. Otherwise only the local preferences change.
             if (this.isSessionConnected())
                 this.getContext().getSessionManager().updateDialogPreferences(this.getDialogPreferences());
         } else if (key.equalsIgnoreCase("HideConfirmDialog")) {
-            ((DialogPreferences)this.getDialogPreferences()).setConfirmDialogHidden(!ApiParamUtils.parseBoolean(value));
+            ((DialogPreferences)this.getDialogPreferences()).setConfirmDialogHidden(ApiParamUtils.parseBoolean(value));
             if (this.isSessionConnected())
                 this.getContext().getSessionManager().updateDialogPreferences(this.getDialogPreferences());
         } else if (key.equalsIgnoreCase("DirectConnectXML")) {
@@ -5068,13 +5069,15 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
         // Changes are made to the session's in-memory settings object, and the whole object is
         // saved at the end.
         UserSettings userSettings = mUserSession.getUserProperties().getSettings();
-        if (arguments.length < 2)
+        if (arguments.length < 2) {
             HYAUtil.log("XML Setting Not Coded Yet");
+            return ApiParamUtils.FAILURE;
+        }
 
         String category = arguments[0];
         String value = arguments[1];
         // general
-        if (category.equalsIgnoreCase("Multipler")) {
+        if (category.equalsIgnoreCase("Multiplier") || category.equalsIgnoreCase("Multipler")) {
             userSettings.getFormatSettings().setMultiplier(ApiParamUtils.parseNumber(value));
         } else if (category.equalsIgnoreCase("ReplaceWithText")) {
             userSettings.getFormatSettings().setReplaceWithText(ApiParamUtils.parseBoolean(value));
@@ -6018,7 +6021,7 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
             for (int i = 0; i < list.size(); i++) {
                   pv = (HYAPersonalVar) list.get(i);
                   if (!pv.getPath().equalsIgnoreCase(path))
-                        break;
+                        continue;
                   if (pv.getName().equalsIgnoreCase(name)) {
                         return pv.getFilter();
                   }
@@ -6068,9 +6071,9 @@ public class APIClient extends AnalyzerClient implements ApiHandler, ActionListe
 
       for (int i = 0; i < reportTabPane.getTabCount(); i++) {
             tab = getTabComponent(i);
-            if (tab instanceof ViewContainerPanel) {
-                  target = (ViewContainerPanel) tab;
-            }
+            if (!(tab instanceof ViewContainerPanel))
+                  continue;
+            target = (ViewContainerPanel) tab;
             // The repository link name is compared case-sensitively, and tabs without a repository
             // link are skipped.
             if ( (target.getReportView().getReportInfo().getReposLink() != null) && target.getReportView().getReportInfo().getReposLink().getName().equals(string)) {
