@@ -99,7 +99,7 @@ public class HYAReposReportsXMLServlet extends HYATransBaseServlet
 			// In servlet API >= 2.3 we may set the character encoding to be used
 			// for interpreting the request body.
 			//
-			if( getServletContext().getMinorVersion() >= 3 )
+			if( getServletContext().getMajorVersion() > 2 || getServletContext().getMinorVersion() >= 3 )
 				request.setCharacterEncoding( "UTF-8" );
 		}
 		catch( Throwable t ) {  }
