@@ -117,11 +117,13 @@ public class ReposFolderContentsBuilder
 		{
 		  host = url.substring(0, firstColon);
 		  url = HYAUtil.removePrefix(url, host + HOST);
-		  url = HYAUtil.removePrefix(url, url.substring(0, url.indexOf(PATH)));
+		  firstSlash = url.indexOf(PATH);
+		  url = HYAUtil.removePrefix(url, firstSlash < 0 ? url : url.substring(0, firstSlash));
 		}
 		else
 		{
-		  host = url.substring(0, url.indexOf(PATH));
+		  firstSlash = url.indexOf(PATH);
+		  host = firstSlash < 0 ? url : url.substring(0, firstSlash);
 		  url = HYAUtil.removePrefix(url, host);
 		}
 		
