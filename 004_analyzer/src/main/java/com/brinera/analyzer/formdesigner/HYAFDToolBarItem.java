@@ -557,12 +557,12 @@ public class HYAFDToolBarItem extends JButton implements MouseListener, MouseMot
 							name = ((JComponent)views.get(j)).getName();
 							if (name.indexOf(".")!=-1)
 							{
-							   // A name whose text after the last "." is not a number throws here.
-							   // The catch below swallows it, so the component keeps no name and
-							   // gets no tooltip.
+							   // A name whose text after the last "." is not a number is skipped.
+							   try {
 							   int index = Integer.parseInt(name.substring(name.lastIndexOf(".")+1,name.length()));
 							   if (index>=pIndex)
 								   pIndex = index;
+							   } catch (NumberFormatException nfe) {}
 							}
 						}
 					}
@@ -742,7 +742,8 @@ public class HYAFDToolBarItem extends JButton implements MouseListener, MouseMot
 				}
 				else
 				{
-					this.recordAddComponent(focusHandle,rect,constraints);
+					if (focusHandle != null)
+						this.recordAddComponent(focusHandle,rect,constraints);
 				}
 				
 				this.formDesignerToolbar.getSlaveComponent().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
