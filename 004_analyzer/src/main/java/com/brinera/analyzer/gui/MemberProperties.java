@@ -102,6 +102,7 @@ public class MemberProperties {
     try {
       StringTokenizer st = new StringTokenizer(inp, "\"");
       String m = null;
+      String dn = null;
       while (st.hasMoreTokens()) {
         String tok = st.nextToken().trim();
         // An odd token count makes this call throw, which ends parsing.
@@ -112,7 +113,7 @@ public class MemberProperties {
           m = val;
         }
         else if (key.equalsIgnoreCase("DISPLAYNAME")) {
-          displayName = val;
+          dn = val;
         }
         else if (key.equalsIgnoreCase("DYNAMIC")) {
           dynamic = Integer.parseInt(val);
@@ -129,8 +130,8 @@ public class MemberProperties {
       }
       // Display name and member are decoded only after the loop, so the order of keys in the input
       // does not matter.
-      if (displayName != null) {
-        displayName = new String(Base64.decodeBase64(displayName), "UTF8");
+      if (dn != null) {
+        displayName = new String(Base64.decodeBase64(dn), "UTF8");
       }
       if (m != null) {
         String xmlp = new String(Base64.decodeBase64(m), "UTF8");
