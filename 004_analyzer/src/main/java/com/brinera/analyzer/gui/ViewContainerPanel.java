@@ -508,10 +508,13 @@ public abstract class ViewContainerPanel
 			mWorkingPageSetup = pageSetup;
 			print(graphics, pageFormat, 0);
 			FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
-			JPEGImageEncoder jpegEncoder = JPEGCodec.createJPEGEncoder(fileOutputStream);
-			jpegEncoder.encode(bi);
-			// close the output file stream
-			fileOutputStream.close();
+			try {
+				JPEGImageEncoder jpegEncoder = JPEGCodec.createJPEGEncoder(fileOutputStream);
+				jpegEncoder.encode(bi);
+			} finally {
+				// close the output file stream
+				fileOutputStream.close();
+			}
 		}		
 
 		private void writePdf(File outputFile, PrintParameters pageSetup)
@@ -557,18 +560,23 @@ public abstract class ViewContainerPanel
 
 			com.lowagie.text.Document document = new com.lowagie.text.Document(pdfPageSize, 72, 72, 72, 68);
 
-			com.lowagie.text.pdf.PdfWriter.getInstance(
-				document,
-				new FileOutputStream(outputFile.getPath()));
+			FileOutputStream pdfOutputStream = new FileOutputStream(outputFile.getPath());
+			try {
+				com.lowagie.text.pdf.PdfWriter.getInstance(
+					document,
+					pdfOutputStream);
 
-			document.open();
+				document.open();
 
-			com.lowagie.text.Image img = com.lowagie.text.Image.getInstance(bi, null);
-			img.setAlignment(2);
-			img.scalePercent(25);
-			document.add(img);
+				com.lowagie.text.Image img = com.lowagie.text.Image.getInstance(bi, null);
+				img.setAlignment(2);
+				img.scalePercent(25);
+				document.add(img);
 
-			document.close();
+				document.close();
+			} finally {
+				pdfOutputStream.close();
+			}
 
 		}
 		public void exportToFile(
@@ -760,7 +768,8 @@ public abstract class ViewContainerPanel
 			List v = getViewDisplays();
 			for (int i = 0; i < v.size(); i++) {
 				// Names match case-insensitively, and the first match wins.
-				if (((HYApViewDisplay) v.get(i)).getName().equalsIgnoreCase(sViewName)) {
+				String viewName = ((HYApViewDisplay) v.get(i)).getName();
+				if (viewName != null && viewName.equalsIgnoreCase(sViewName)) {
 					return (HYApViewDisplay) v.get(i);
 				}
 			}
