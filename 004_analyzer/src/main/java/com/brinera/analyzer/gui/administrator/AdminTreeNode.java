@@ -20,8 +20,8 @@ public abstract class AdminTreeNode extends DefaultMutableTreeNode {
 	public AdminTreeNode(String s) {
 		super(s);
 		// Orders children by display text ignoring case, then case-sensitively, then by
-		// HYAAdminObject id, so "abc" sorts before "Abd" and two "Sales" roles with ids 4 and 9
-		// both fit. Pairs comparing 0 count as one entry in the set.
+		// HYAAdminObject id, then by identity, so "abc" sorts before "Abd" and two "Sales" roles
+		// with ids 4 and 9 both fit.
 		mSortedChildren = new TreeSet(new Comparator() {
 
 			public int compare(Object o1, Object o2) {
@@ -46,6 +46,10 @@ public abstract class AdminTreeNode extends DefaultMutableTreeNode {
 								.compareTo(new Integer(
 										((HYAAdminObject) u2).mID));
 					}
+				}
+				if (result == 0 && o1 != o2) {
+					result = new Integer(System.identityHashCode(o1)).compareTo(
+							new Integer(System.identityHashCode(o2)));
 				}
 				return result;
 			}
