@@ -626,6 +626,7 @@ public class AssignmentPanel extends JPanel {
         if (mPermPanel != null) {
             if (isDefaultPermPanel()) {
                 if (isObjectTarget() || childIsObject()) {
+                    ((DefaultPermPanel)mPermPanel).mOwnerPermChkBox.setVisible(!(isGroupTarget() || childIsGroup()));
                     ((DefaultPermPanel)mPermPanel).setSelectedPerm(null);
                     mPermPanel.setEnabled(false);
                 } else {
@@ -686,6 +687,7 @@ public class AssignmentPanel extends JPanel {
         if (mPermPanel != null) {
             if (isDefaultPermPanel()) {
                 if (isObjectTarget() || childIsObject()) {
+                    ((DefaultPermPanel)mPermPanel).mOwnerPermChkBox.setVisible(!(isGroupTarget() || childIsGroup()));
                     ((DefaultPermPanel)mPermPanel).setSelectedPerm(null);
                     mPermPanel.setEnabled(false);
                 } else {
@@ -1075,6 +1077,8 @@ public class AssignmentPanel extends JPanel {
                 }
             }
         } catch (HYAException ex) {
+            updatePermPanel((LoginPermPanel) mPermPanel);
+            HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, res.getString("Analyzer_Title"), ex);
         }
     }
 
@@ -1114,6 +1118,8 @@ public class AssignmentPanel extends JPanel {
                 }
             }
         } catch (HYAException ex) {
+            updateRemoveButton();
+            HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, res.getString("Analyzer_Title"), ex);
         }
     }
 
@@ -1308,7 +1314,7 @@ public class AssignmentPanel extends JPanel {
         } else if (isLoginPermPanel()) {
             LoginPermPanel panel = (LoginPermPanel)mPermPanel;
             panel.setLoginPermission(null);
-            panel.setEnabled(false);
+            panel.setLoginOptionsEnabled(false);
         }
     }
 
@@ -1354,6 +1360,7 @@ public class AssignmentPanel extends JPanel {
                 try {
                     addSelectedToAssigned();
                 } catch (HYAException ex) {
+                    HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, res.getString("Analyzer_Title"), ex);
                 }
                 // Runs even when the add failed, so the button must be re-enabled by a new
                 // selection.
@@ -1382,6 +1389,7 @@ public class AssignmentPanel extends JPanel {
                 try {
                     removeSelectedFromAssigned();
                 } catch (HYAException ex) {
+                    HYADialogFactory.showErrorExceptionDialog((IHYADialogOnShowListener) null, (Frame) null, res.getString("Analyzer_Title"), ex);
                 }
                 mRemoveBtn.setEnabled(false);
                 mSetAliasBtn.setEnabled(false);
