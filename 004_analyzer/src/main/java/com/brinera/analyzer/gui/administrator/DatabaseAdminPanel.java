@@ -312,6 +312,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 			}
     	}
     } catch (HYAException ae){
+		DialogFactory.showErrorDialog(null, null, errorResources.getString("Error_Retrieving_Server_Information"), ae);
 		answer = false;
     }
     return answer;
@@ -402,6 +403,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 				mDeleteDrillThroughBtn.setEnabled(false);
 				mModifyDrillThroughBtn.setText(generalResources.getString("AddRelationalDrillThrough"));
              } catch (HYAException ae) {
+				DialogFactory.showErrorDialog(null, null, getErrorResources(getOwner()).getString("Error_Retrieving_Server_Information"), ae);
 			 }
            }
            });
@@ -476,6 +478,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
                			loadGraphicPanel.loadValues();
 
 						dialog.show();
+						dialog.dispose();
 						
 						// Formats and graphic are applied only when the dialog succeeds.
 						if (dialog.wasSuccessful()) {
@@ -675,6 +678,8 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 				}
 				
 			
+			} catch(HYAException ae) {
+				DialogFactory.showErrorDialog(null, null, getErrorResources(getOwner()).getString("Error_Retrieving_Server_Information"), ae);
 			} catch(Exception ex) {				
 			} 
 		}
@@ -682,13 +687,16 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
         private boolean editJdbc(DatabaseInfo dbi) {
 			
 			boolean b = false;
+			HYACSReport report = null;
 			
 			try{
-				HYACSReport report = new HYACSReport(mAdminSession);
+				report = new HYACSReport(mAdminSession);
 				HYACSDataSource dataSource = report.createDataSource(null, dbi);
 				// Without a data source no dialog is shown and nothing is written.
-				if (dataSource == null)
+				if (dataSource == null) {
+					report.closeAll(null);
 					return false;
+				}
 			
 				VirtualCube cube = new VirtualCube(null);
 				
@@ -712,6 +720,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 				// untouched.
 				if (!dialog.wasSuccessful()) {
 					dialog.dispose();
+					report.closeAll(null);
 					return false;
 				}
 								
@@ -744,6 +753,9 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 				b = (rc!=null && rc.size() > 0);
 				
 			} catch (HYAException ae) {
+				if (report != null) {
+					try { report.closeAll(null); } catch (HYAException ce) {}
+				}
 		 		DialogFactory.showErrorDialog(null, null, getResources(getOwner()).getString("Error_Editing_DB"), ae);			  
 			}
 			
@@ -753,12 +765,15 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
         private boolean editFactTable(DatabaseInfo dbi) {
 			
 			boolean b = false;
+			HYACSReport report = null;
 			
 			try{
-				HYACSReport report = new HYACSReport(mAdminSession);
+				report = new HYACSReport(mAdminSession);
 				HYACSDataSource dataSource = report.createDataSource(null, dbi);
-				if (dataSource == null)
+				if (dataSource == null) {
+					report.closeAll(null);
 					return false;
+				}
 			
 				VirtualCube cube = new VirtualCube(null);
 				
@@ -772,6 +787,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 				
 				if (!dialog.wasSuccessful()) {
 					dialog.dispose();
+					report.closeAll(null);
 					return false;
 				}
 								
@@ -800,6 +816,9 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 				b = (rc!=null && rc.size() > 0);
 				
 			} catch (HYAException ae) {
+				if (report != null) {
+					try { report.closeAll(null); } catch (HYAException ce) {}
+				}
 		 		DialogFactory.showErrorDialog(null, null, getResources(getOwner()).getString("Error_Editing_DB"), ae);			  
 			}
 			
@@ -810,12 +829,15 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
         private boolean editCube(DatabaseInfo dbi) {
 			
 			boolean b = false;
+			HYACSReport report = null;
 			
 			try{
-				HYACSReport report = new HYACSReport(mAdminSession);
+				report = new HYACSReport(mAdminSession);
 				HYACSDataSource dataSource = report.createDataSource(null, dbi);
-				if (dataSource == null)
+				if (dataSource == null) {
+					report.closeAll(null);
 					return false;
+				}
 			
 				VirtualCube cube = new VirtualCube(null);
 				
@@ -829,6 +851,7 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 				
 				if (!dialog.wasSuccessful()) {
 					dialog.dispose();
+					report.closeAll(null);
 					return false;
 				}
 								
@@ -857,6 +880,9 @@ public class DatabaseAdminPanel extends AdministratorTabbedPanel
 				b = (rc!=null && rc.size() > 0);
 				
 			} catch (HYAException ae) {
+				if (report != null) {
+					try { report.closeAll(null); } catch (HYAException ce) {}
+				}
 		 		DialogFactory.showErrorDialog(null, null, getResources(getOwner()).getString("Error_Editing_DB"), ae);			  
 			}
 			
