@@ -156,10 +156,13 @@ public class DesktopEditor extends TabbedEditorPanel {
                 if (xmlString != null) group.objectFromXML(xmlString);
             } catch (Exception ex) {}
             ImageIcon image = group.getDesktopImage();
-            // Images over 150 wide or 125 high are scaled to a width of 125. The -1 height keeps
-            // the aspect ratio, so 300x200 becomes 125x83, which fits the 130x125 image panel.
+            // Images over 150 wide or 125 high are scaled to a width of 125, or to a height of 125
+            // when taller than wide. The -1 keeps the aspect ratio, so 300x200 becomes 125x83,
+            // which fits the 130x125 image panel.
             if (image!=null && (image.getIconHeight()>125 || image.getIconWidth()>150)) {
-                Image img = image.getImage().getScaledInstance(125, -1, Image.SCALE_SMOOTH);
+                Image img = image.getIconHeight() > image.getIconWidth()
+                    ? image.getImage().getScaledInstance(-1, 125, Image.SCALE_SMOOTH)
+                    : image.getImage().getScaledInstance(125, -1, Image.SCALE_SMOOTH);
                 image = new ImageIcon(img);
             }
             if (image != null) {
