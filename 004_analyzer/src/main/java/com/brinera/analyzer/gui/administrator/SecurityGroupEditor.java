@@ -178,9 +178,10 @@ public class SecurityGroupEditor extends TabbedEditorPanel {
         boolean modified = false;
         HYAUserGroup group = (HYAUserGroup) mTarget;
         if (group != null) {
-            // a stored name with leading whitespace is compared untrimmed
+            // a stored name with leading or trailing whitespace is compared untrimmed
             if (group.getName().length() > 0 && 
-                    Character.isWhitespace(group.getName().charAt(0))) {
+                    (Character.isWhitespace(group.getName().charAt(0)) ||
+                    Character.isWhitespace(group.getName().charAt(group.getName().length() - 1)))) {
                 modified = !mNameTxtFld.getText().equals(group.getName());
             } else {
                 modified = !mNameTxtFld.getText().trim().equals(group.getName());
@@ -200,13 +201,14 @@ public class SecurityGroupEditor extends TabbedEditorPanel {
                     boolean nameModified = false;
                     HYAUserGroup group = (HYAUserGroup) mTarget;
                     if (group.getName().length() > 0 && 
-                            Character.isWhitespace(group.getName().charAt(0))) {
+                            (Character.isWhitespace(group.getName().charAt(0)) ||
+                            Character.isWhitespace(group.getName().charAt(group.getName().length() - 1)))) {
                         nameModified = !mNameTxtFld.getText().equals(group.getName());
                     } else {
                         nameModified = !mNameTxtFld.getText().trim().equals(group.getName());
                     }
                     // The name is only written when it really changed. This keeps a stored name
-                    // with leading whitespace intact when the user did not edit it. A changed name
+                    // with leading or trailing whitespace intact when the user did not edit it. A changed name
                     // is stored trimmed.
                     if (nameModified) group.setName(mNameTxtFld.getText().trim());
                     group.setDescription(mDescriptionTxtFld.getText());
