@@ -573,7 +573,7 @@ public class UserEditPanel extends TabbedEditorPanel
                     if(flag1)
                         useraccount.setLoginId(mUserIDTxtFld.getText().trim());
                     if(useraccount.getAuthenticationServer().getAuthType() == 1)
-                        useraccount.setEnabled(mChangePwdChkBox.isSelected());
+                        useraccount.setChangePassword(mChangePwdChkBox.isSelected());
                     // Preferences are copied only when the box is ticked and a user is picked.
                     // With no pick, the account's properties stay as they were.
                     if(mCopyPrefsChkBox.isSelected())
