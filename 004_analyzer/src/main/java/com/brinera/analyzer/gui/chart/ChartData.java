@@ -1638,6 +1638,9 @@ public class ChartData extends XmlObject {
                         ValueColor valueColor = new ValueColor();
                         if (valueColor.objectFromXML((IHYAXMLNodeGen)iterator.next())) {
                             mValueColors[index++] = valueColor;
+                        } else {
+                            mValueColors[index] = new ValueColor(0, getDefaultColors()[index % getDefaultColors().length], Color.white);
+                            index++;
                         }
                     }
                 }
