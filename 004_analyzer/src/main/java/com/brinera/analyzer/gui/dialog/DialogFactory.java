@@ -623,7 +623,7 @@ public class DialogFactory
     {
         HYAGenericAppDialog dialog = null;
         RelationalPropertiesPanel panel = null;
-        panel = new RelationalPropertiesPanel(dataSource, cube, false);
+        panel = new RelationalPropertiesPanel(dataSource, cube, editMode);
         String helpTopic = "creating_relational_database_connections.htm";
         String buttons[] = {
             HYAGenericAppDialog.OKTEXT, HYAGenericAppDialog.CANCELTEXT
