@@ -665,7 +665,7 @@ public class HubTransferPanel extends HYAAbstractDlgPanel implements IHYATransmi
             ReportGroupNode root = (ReportGroupNode)mTreeModel.getRoot();
             root.removeAllChildren();
             root.loadChildren();
-            mTreeModel.reload(node);
+            mTreeModel.reload(root);
 
         } catch (Exception e) {
             HYAUtil.logException(e);
@@ -694,7 +694,7 @@ public class HubTransferPanel extends HYAAbstractDlgPanel implements IHYATransmi
 
     protected void exportReportGroup(String localGroup,
                                      com.brinera.analyzer.interop.data.
-	        HYACSReport item, String nodeName) {
+	        Report item, String nodeName) {
         try {
             String filePath = item.getFilePath();
 
