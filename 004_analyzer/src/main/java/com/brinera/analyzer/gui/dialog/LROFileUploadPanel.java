@@ -11,6 +11,7 @@ import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 
@@ -32,6 +33,7 @@ public class LROFileUploadPanel extends HYAAbstractDlgPanel {
 
     protected HYAOLAPLRO mLRO = null;
     protected File mFile = null;
+    private boolean mReadFailed = false;
 
     JPanel pnlFile = new JPanel(new GridBagLayout());
     JTextArea lblFileNameDisplay = new JTextArea(2,10);
@@ -126,6 +128,7 @@ public class LROFileUploadPanel extends HYAAbstractDlgPanel {
      */
     public void populateLRO() {
 
+        mReadFailed = false;
         // mark the LRO as a file LRO
         mLRO.setLROTypeFile();
 
@@ -138,14 +141,15 @@ public class LROFileUploadPanel extends HYAAbstractDlgPanel {
                 // The contents are read into one array and stored Base64 encoded. The extension
                 // comes from getFileExtension of the path.
                 byte[] contents = new byte[fis.available()];
-                fis.read(contents);
+                new DataInputStream(fis).readFully(contents);
                 mLRO.setContents(Base64.encodeBase64(contents));
                 mLRO.setFileExt(HYAUtil.getFileExtension(mFile.getPath()));
             }
             catch (Exception e) {
-                // On a read failure the error goes to logException, and the LRO may keep the
-                // description without file contents.
+                // On a read failure the error is logged and shown, and onOK keeps the dialog open.
                 HYAUtil.logException(e);
+                DialogFactory.showQuestionDialog(null, this, e.toString(), res.getString("IncompleteLRO"));
+                mReadFailed = true;
             }
         }
     }
@@ -159,12 +163,12 @@ public class LROFileUploadPanel extends HYAAbstractDlgPanel {
     }
     
     /**
-     * Always accepts the input. It copies the fields into the LRO so that getResult reflects the
+     * Accepts the input unless the file cannot be read. It copies the fields into the LRO so that getResult reflects the
      * current input.
      */
     public boolean onOK() {
         populateLRO();
-        return true;
+        return !mReadFailed;
     }
 
 
