@@ -189,6 +189,8 @@ public class MeasuresPropertiesDialog extends HYAAbstractDlgPanel
     public void populateTables()
     {
         List LColumns = loadColumns();
+        if (LColumns == null)
+            LColumns = new ArrayList();
         m_Columns=LColumns;
 
         List l_Dimensions = acube.getMemberNames();
@@ -313,6 +315,8 @@ public class MeasuresPropertiesDialog extends HYAAbstractDlgPanel
         // data columns that the user can choose from
         //====================================================== 
         List LColumns = loadColumns();
+        if (LColumns == null)
+            LColumns = new ArrayList();
 
         // The model is sized to the column count first, then filled cell by cell, and it is
         // read-only.
@@ -752,6 +756,12 @@ public class MeasuresPropertiesDialog extends HYAAbstractDlgPanel
 
 	                    DefaultTableModel dimensionModel = (DefaultTableModel)availableColumnsTable.getModel();
 
+			    boolean listed = false;
+			    for (int i = 0; i < dimensionModel.getRowCount(); i++)
+				 if (((String)dimensionModel.getValueAt(i, 0)).equalsIgnoreCase(col.getName()))
+				     listed = true;
+
+			    if (!listed)
 			    dimensionModel.addRow(
 				new Object []{
 				    col.getName(), col.getDataTypeName()});
@@ -889,6 +899,7 @@ public class MeasuresPropertiesDialog extends HYAAbstractDlgPanel
         HYAOLAPPassThru columnResp = new HYAOLAPPassThru();
         if(!columnResp.objectFromXML(colSpec))
         {
+            cw.restoreCursor();
             DialogFactory.showQuestionDialog(null, MeasuresPropertiesDialog.this,
 	        res.getString("ColumnsErrorMsg"), DLGTITLE);
             return null;
@@ -963,6 +974,15 @@ public class MeasuresPropertiesDialog extends HYAAbstractDlgPanel
         } 
     } 
 
+    // puts back the measures name and members held before a save attempt
+    private void restoreMeasures(SqlMeasures dim, String name, List members)
+    {
+        dim.setName(name);
+        while (dim.getMembers().size() > 0)
+            dim.getMembers().remove(0);
+        dim.getMembers().addAll(members);
+    }
+
     public boolean saveMeasures()
     {
 	//======================================================
@@ -989,6 +1009,9 @@ public class MeasuresPropertiesDialog extends HYAAbstractDlgPanel
 	SqlMeasures ameasureDim = (SqlMeasures)acube.getMeasures();
 
         DefaultTableModel model = (DefaultTableModel)selectedMeasuresTable.getModel(); 
+
+	String oldName = ameasureDim.getName();
+	List oldMembers = new ArrayList(ameasureDim.getMembers());
 
 	ameasureDim.setName(measuresNameTextField.getText());
 
@@ -1030,7 +1053,7 @@ public class MeasuresPropertiesDialog extends HYAAbstractDlgPanel
 	    // index 3 is stored as aggregation 4. Text that matches no entry leaves the member's
 	    // aggregation unset here.
 	    for (int j=0; j < aggStrings.length; j++)
-		if (temp.equalsIgnoreCase(aggStrings[j]))
+		if (aggStrings[j].equalsIgnoreCase(temp))
 		{ 
 		    amem.setAggregation(j + 1);
 			break;
@@ -1046,6 +1069,7 @@ public class MeasuresPropertiesDialog extends HYAAbstractDlgPanel
             DialogFactory.showQuestionDialog(null, this,
 	        res.getString("Duplicate_Measure_Name")+amem.getName(),
 		res.getString("ErrorString"));
+	    restoreMeasures(ameasureDim, oldName, oldMembers);
 	    return false;
         }
 	//============================================================
@@ -1060,6 +1084,7 @@ public class MeasuresPropertiesDialog extends HYAAbstractDlgPanel
             DialogFactory.showQuestionDialog(null, this,
 	        res.getString("Set_Default_Measure"),"");
 
+            restoreMeasures(ameasureDim, oldName, oldMembers);
             return false;
         }
 
@@ -1074,8 +1099,14 @@ public class MeasuresPropertiesDialog extends HYAAbstractDlgPanel
     {
         // A pending edit is written through the table so the model's setValueAt name check still
         // applies. The edit is then cancelled so the editor does not write the value a second
-        // time. The cast assumes the editing cell uses a text editor.
-        if (selectedMeasuresTable.isEditing())
+        // time. Other editors, such as the aggregation combo box, are stopped so they commit
+        // their own value.
+        if (selectedMeasuresTable.isEditing()
+            && !(selectedMeasuresTable.getEditorComponent() instanceof JTextComponent))
+            selectedMeasuresTable.getCellEditor().stopCellEditing();
+
+        if (selectedMeasuresTable.isEditing()
+            && selectedMeasuresTable.getEditorComponent() instanceof JTextComponent)
         {
                 String dimTextFieldName = 
 		    ((JTextComponent)selectedMeasuresTable.getEditorComponent()).getText();
