@@ -690,8 +690,8 @@ public class NumberFormatPanel extends HYAAbstractDlgPanel {
      */
 	public void onCancel() {
 		// Only the fields are restored from the snapshot; the controls are not reloaded here. With
-		// no display data, or when nothing is dirty, nothing changes.
-		if (isDirty() &&  mDisplayData != null){
+		// no display data, nothing changes.
+		if (mDisplayData != null){
 			mDisplayData.objectFromXML(m_saveDisplayDataXML);
 			m_format = mDisplayData.getFormat();
 			m_multiplier = mDisplayData.getMultiplier();
