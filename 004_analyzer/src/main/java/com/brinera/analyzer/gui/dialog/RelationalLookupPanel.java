@@ -201,6 +201,7 @@ public class RelationalLookupPanel extends HYAAbstractDlgPanel  implements Actio
     WaitCursor cursor = new WaitCursor(this);
 
     String theresponse = null;
+    testSucceeded = false;
 
     try
     {
@@ -236,6 +237,7 @@ public class RelationalLookupPanel extends HYAAbstractDlgPanel  implements Actio
 
     if ( ! XMLResponse.objectFromXML(theresponse) )
     { 
+      cursor.restoreCursor();
       DialogFactory.showQuestionDialog(null, this, LOOKUPERROR, DLGTITLE);
     }
     else  
