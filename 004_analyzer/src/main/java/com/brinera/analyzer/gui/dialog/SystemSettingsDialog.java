@@ -845,6 +845,9 @@ public class SystemSettingsDialog extends HYAAbstractDlgPanel implements ActionL
                this.mExpirationDaysTxtFld.setText((new Integer(this.mOrigPwdInterval)).toString());
                valid = false;
             }
+         } catch (NumberFormatException e) {
+            DialogFactory.showQuestionDialog(null, this, this.res.getString("SpecifyPositivePwdExpirationInterval"), this.res.getString("SystemSettings"));
+            valid = false;
          } catch (Exception e) { ; }
       }
 
@@ -1003,6 +1006,7 @@ public class SystemSettingsDialog extends HYAAbstractDlgPanel implements ActionL
             this.mCssCurrentGroupMappings.put(selectedSrvr, srvrMappings);
          } catch (HYAException e) {
             DialogFactory.showErrorDialog((IHYADialogOnShowListener)null, (Frame)null, this.res.getString("DirServerException"), (Exception)e);
+            srvrMappings = new SystemSettingsDialog.DirtyTrackingMap();
          }
       }
 
@@ -1024,6 +1028,10 @@ public class SystemSettingsDialog extends HYAAbstractDlgPanel implements ActionL
                   int result = firstGroup.getGroupName().compareToIgnoreCase(secondGroup.getGroupName());
                   if(result == 0) {
                      result = firstGroup.getGroupName().compareTo(secondGroup.getGroupName());
+                  }
+
+                  if(result == 0 && first != second) {
+                     result = String.valueOf(firstGroup.getGroupId()).compareTo(String.valueOf(secondGroup.getGroupId()));
                   }
 
                   return result;
@@ -1081,7 +1089,7 @@ public class SystemSettingsDialog extends HYAAbstractDlgPanel implements ActionL
          }
 
          public int getRowCount() {
-            return this.mappings.size();
+            return this.groups.length;
          }
 
          public Object getValueAt(int row, int column) {
