@@ -146,7 +146,8 @@ public class TextPairPanel extends HYAAbstractDlgPanel
   private void saveText()
   {
     // The edited text is written back into the caller's list at index 1.
-    dataarray.set(1, textArea.getText());
+    if (dataarray != null)
+      dataarray.set(1, textArea.getText());
   }
   
   public boolean onOK()
