@@ -188,6 +188,7 @@ public class HubTree extends JTree implements IHYATransmitListener {
                 // The dialog's content value must be a DataObject or the cast throws; the
                 // throwable is logged and null returned.
                 DataObject dataObject = (DataObject) dialog.getContentPanel().getContent();
+                dialog.dispose();
                 return dataObject;
 
             } else {
@@ -229,7 +230,7 @@ public class HubTree extends JTree implements IHYATransmitListener {
                 if (interopdelegate != null)
                     interopdelegate.close();
             } catch (Throwable cause2) {
-                return null;
+                HYAUtil.logException(cause2);
             }
             HYAUtil.logException(e);
             DialogFactory.showQuestionDialog(null, super.getParent(), res.getString("ReposConnectionError") + " : " + e.getMessage(), "");
