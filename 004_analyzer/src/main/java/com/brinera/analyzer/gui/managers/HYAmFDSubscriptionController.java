@@ -398,9 +398,9 @@ public class HYAmFDSubscriptionController extends
 					else
 					{
 						java.util.List pov = cs.getPOVForMember(dim);
-						// len stays 0 when the variable is not among the POV nodes, and then no
-						// resolved list is consumed for this entry.
-						int len = 0;
+						// len stays 1 when the variable is not among the POV nodes, matching the
+						// root member that pass one collected in its place.
+						int len = 1;
 						for (int gg = 0; gg < pov.size(); gg++)
 							if (((HYAPersonalVar) ((HYABaseNode) pov
 									.get(gg)).getUserObject()).getName()
@@ -780,7 +780,7 @@ public class HYAmFDSubscriptionController extends
 		{
 			Member m = ((MemberProperties) getBrokenDownMemberSelections()
 					.get(i)).getMember();
-			if (m.getName().equals(id) || m.getAlias().equals(id))
+			if (m != null && (m.getName().equals(id) || m.getAlias().equals(id)))
 				return m;
 		}
 		return null;
@@ -1044,7 +1044,7 @@ public class HYAmFDSubscriptionController extends
 									i == 0, false);
 						}
 					}
-					else
+					else if (getSelectedIndex() != -1)
 						selectMember(
 								((MemberProperties) getBrokenDownMemberSelections()
 										.get(getSelectedIndex())).getMember(),
@@ -1537,6 +1537,8 @@ public class HYAmFDSubscriptionController extends
 
 			Dimension2 tempStaticDim = cs.getOLAPState().getDimensions()
 					.getDimension(member.getDimName());
+			if (tempStaticDim == null)
+				continue;
 			if (tempStaticDim != null)
 			{
 				// Only an exact, case-sensitive name match is applied.
@@ -1652,7 +1654,7 @@ public class HYAmFDSubscriptionController extends
 
 			Dimension2 tempStaticDim = cs.getOLAPState().getDimensions()
 					.getDimension(member.getDimName());
-			if (member.getDimName().equals(
+			if (tempStaticDim != null && member.getDimName().equals(
 					tempStaticDim.getName()))
 			{
 				for (int j = 0; j < getDataSourceList().size(); j++)
