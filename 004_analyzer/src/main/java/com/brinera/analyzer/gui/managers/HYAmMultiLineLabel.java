@@ -263,6 +263,7 @@ public String expandTokens(String rawText){
 						}
 					}
 					
+					int labelsStart = parsedText.length();
 					// get filter members
 					for (int i = 0; dim != null && i < dim.getFilterCount().intValue(); i++) {
 						List filterMembers = ((HYAOLAPPersonalVar)dim.getFilters().get(i)).getMembers();
@@ -307,7 +308,8 @@ public String expandTokens(String rawText){
 						}
 					}
 					// Drops the ", " left after the last label.
-					parsedText = parsedText.substring(0, parsedText.length() - 2);
+					if (parsedText.length() > labelsStart)
+						parsedText = parsedText.substring(0, parsedText.length() - 2);
 				} catch (Exception e) {}
 			} else if(rawText.substring(start, end).startsWith("<<page")){
 				// page of report
@@ -403,17 +405,15 @@ public String expandTokens(String rawText){
 						int dataRow = row - TITLE_OFFSET_ROW;
 						int dataCol = col - TITLE_OFFSET_COL;
 						
-						if (dataRow >= points.length || dataCol >= points[dataRow].length) {
-							// Returns what was built so far; the rest of rawText is not expanded.
-							return parsedText;
+						if (dataRow < points.length && dataCol < points[dataRow].length) {
+							// A cell outside the page's data points adds nothing.
+							Object cellInfo = points[dataRow][dataCol];
+							AppInfo pi = null;
+							if (cellInfo instanceof AppInfo)
+								pi = (AppInfo)cellInfo;
+
+							parsedText = parsedText + formatCellValue(pi);
 						}
-
-						Object cellInfo = points[dataRow][dataCol];
-						AppInfo pi = null;
-						if (cellInfo instanceof AppInfo)
-							pi = (AppInfo)cellInfo;
-
-						parsedText = parsedText + formatCellValue(pi);
 					} else {
 						// not in last header row or data area, must be in titles area (left or headers)
 						// its easier to check for headers:
