@@ -250,6 +250,7 @@ public class HYAmSQLViewDisplay extends HYAmJComponent implements IHYASQLViewDis
                 getOptions().setData(getOptions().loadData(null, qDef));
             }
             catch (Exception e) {
+                e.printStackTrace(System.err);
             }
         }
     }
@@ -263,6 +264,7 @@ public class HYAmSQLViewDisplay extends HYAmJComponent implements IHYASQLViewDis
                 getOptions().loadData(null);
             }
             catch (Exception e) {
+                e.printStackTrace(System.err);
             }
         }
         return getOptions().getData();
@@ -564,9 +566,9 @@ public class HYAmSQLViewDisplay extends HYAmJComponent implements IHYASQLViewDis
                             int r1 = rowAxis - fRowCount;
                             int c1 = colAxis - fColCount;
                             if (r1 >= cellKeys.length || c1 >= cellKeys[r1].length) {
-                                return parseStr;
+                                // cell lies outside the fetched keys: nothing to add
                             }
-                            if (cellKeys[r1][c1] instanceof AppInfo) {
+                            else if (cellKeys[r1][c1] instanceof AppInfo) {
                                 // Resolve cell value
                                 AppInfo vertex = cellKeys[r1][c1];
                                 String val = formatCellValue(vertex);
