@@ -366,10 +366,15 @@ public class HYAmViewDisplay extends HYAmJComponent implements IHYAViewDisplay
     }
     /**
      * The olap settings are dropped and a pager without override dimensions is built, and the
-     * initial page is not applied. The data listener is not moved to the new source here.
+     * initial page is not applied. The data listener is removed from the old source but not added
+     * to the new source here.
      */
     public void setDataSource(HYACSDataSource newSource)
     {
+        if (dataSource != null && dataSource != newSource)
+        {
+            dataSource.removeDataListener(this);
+        }
         dataSource = newSource;
         olapSettings = null;
         pager = new PageState(dataSource,null);
