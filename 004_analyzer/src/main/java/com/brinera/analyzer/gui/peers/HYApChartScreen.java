@@ -293,7 +293,8 @@ public class HYApChartScreen
             mChartDisplayPanel.remove(mMultiPanel);
             mMultiPanel = null;
         }
-        remove(mChartDisplayPanel);
+        if (mChartDisplayPanel != null)
+            remove(mChartDisplayPanel);
         mChartDisplayPanel = null;
         resetCharts();
         mChart = null;
@@ -667,7 +668,7 @@ public class HYApChartScreen
     {
 		int memberIdx = 0;
 		
-		if (mTarget != null) {
+		if (data != null) {
 	        memberIdx = 
                 Integer.parseInt(
                     data.substring(
