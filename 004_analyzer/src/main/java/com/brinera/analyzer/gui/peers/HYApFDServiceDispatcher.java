@@ -596,6 +596,7 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 				}
 			}
 		} catch (Exception ex) {
+			HYAUtil.logException(ex);
 		}
 
 		if (!this.tryEnter())
@@ -605,6 +606,7 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 			return;
 		}
 
+		try{
 		if (e.getActionCommand().equalsIgnoreCase("doExecuteCommand")){
 			try{
 				Runtime.getRuntime().exec(this.getCommand()+" "+this.getCommandArguments());
@@ -715,7 +717,12 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 							}else
 								dataSource.loadData(this);
 							this.refreshViews();
-						}catch(Exception ope2){}
+						}catch(Exception ope2){
+							HYAUtil.logException(ope2);
+							this.refreshViews();
+							JOptionPane.showMessageDialog(this.getAnalyzerClient().getDesktop(), String.valueOf(ope2.getMessage()),
+								this.res.getString("Error"), JOptionPane.ERROR_MESSAGE);
+						}
 					}
 				}
 			}else
@@ -728,9 +735,13 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
                 if( this.getDescription() != null && !this.getDescription().equalsIgnoreCase("") ){
                 	this.beforeTransmit();
                     this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-                    boolean success = dataSource.runCalcScript2(this, this.getDescription());
-                    this.afterTransmit();
-                    this.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+                    boolean success;
+                    try{
+                        success = dataSource.runCalcScript2(this, this.getDescription());
+                    }finally{
+                        this.afterTransmit();
+                        this.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+                    }
                     if(success){
 						DialogFactory.showWarningDialog(this.getParentScreen().getSession().getSessionContext().getClientSettings(),
 							SwingUtilities.windowForComponent(this),
@@ -743,10 +754,14 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
                 }
                 dataSource.loadData(this);
 			}catch(Exception ope){
-				ope.printStackTrace(System.err);
+				HYAUtil.logException(ope);
+				JOptionPane.showMessageDialog(this.getAnalyzerClient().getDesktop(), this.res.getString("ScriptFailed"),
+					this.res.getString("ErrorTitle"), JOptionPane.ERROR_MESSAGE);
 			}
 		}
-		this.release();
+		}finally{
+			this.release();
+		}
 	}
 
 	public void refreshViews(){
