@@ -182,7 +182,8 @@ public class HYApImage extends HYApJComponent implements IHYAImage, ComponentEdi
 					loStreamBuf.write(buf, 0, n);
 				}
 			} catch (Exception e) {
-				HYAUtil.logException(t);
+				HYAUtil.logException(e);
+				return;
 			} finally {
 				try {
 					in.close();
@@ -451,6 +452,8 @@ public class HYApImage extends HYApJComponent implements IHYAImage, ComponentEdi
 			//the image was removed
 			else if (((LoadGraphicPanel) newDialog.getContent()).getSelectedImage() == null) {
 				imageIcon = null;
+				setImageIconString(null);
+				newDialog.dispose();
 			}
 			//nothing else was modified
 			else {
