@@ -478,7 +478,7 @@ implements TreeSelectionListener, ItemListener
 
     /**
      * Returns the data source for dbID, opening a temporary report on first use. Only reports that
-     * reach result code 1 are cached in mWorkingList. A failed login returns null.
+     * reach result code 1 are cached in mWorkingList. A failed login or an error returns null.
      */
     public HYACSDataSource getSource(String dbID)
     {
@@ -521,6 +521,7 @@ implements TreeSelectionListener, ItemListener
                  null,
                 resource.getString("Error_Creating_Temp_Report"),
                  hyaE);
+                src = null;
             }
         }
 
@@ -544,6 +545,7 @@ implements TreeSelectionListener, ItemListener
                  hyaE);
             }
         }
+        mWorkingList.clear();
     }
 
 //  Execute the member selector
@@ -551,6 +553,8 @@ implements TreeSelectionListener, ItemListener
     {
         HYAOLAPDimSelection pvDim = getPVDimension();
         HYACSDataSource src = getSource(getDatabaseID());
+        if (src == null)
+            return savedMembers;
         // Every dimension of the shared source is emptied, so the browser starts from savedMembers
         // alone.
         clearDims(src);
@@ -795,14 +799,14 @@ implements TreeSelectionListener, ItemListener
     		}
 
        	/**
-       	 * The variable is found by the name in the text field. Its database is cleared before the
+       	 * The variable is found by the name of the tree selection. Its database is cleared before the
        	 * tree is told about the change, and then the manager deletes it. The quiet parent apply
        	 * saves the removal without dialogs.
        	 */
        	public void actionPerformed(ActionEvent e)
         {
             variables.setMode(HYAUIPersonalVariables.DLG_DELETEMODE);
-            String name = variables.getPVName();
+            String name = variables.pvTree.getSelectedPV().getName();
             String dbID = variables.getDatabaseID();
             HYAPersonalVar pv = variables.mPVMgr.getPVByName(name);
             pv.setDatabase(null);
