@@ -42,6 +42,7 @@ public class HYAComponentGroup {
        mEnabled &= ParentCompGroup.isEnabled();
        mVisible &= ParentCompGroup.isVisible();
        ParentCompGroup.addChildGroup(this);
+       setEnabled(Enabled && ParentCompGroup.isEnabled());
      }
   }
 
