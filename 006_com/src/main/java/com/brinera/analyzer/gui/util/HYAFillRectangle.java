@@ -98,6 +98,8 @@ public class HYAFillRectangle extends JToggleButton {
     if ((width <= 0) || (height <= 0)) {
       return null;
     }
+    width += mInset;
+    height += mInset;
     switch (mFill.getStyle()) {
       case HYAFill.GRADIENT_VERTICAL:
         gradient = new GradientPaint(width / 2, mInset, mFill.getColor1(),
@@ -174,6 +176,7 @@ public class HYAFillRectangle extends JToggleButton {
       ;
     }
     // The anchor rectangle repeats the tile every 25 pixels from the component's origin.
+    g2d.dispose();
     tPaint=new TexturePaint(mImage, new Rectangle2D.Double(0,0,25,25));
     return tPaint;
   }
