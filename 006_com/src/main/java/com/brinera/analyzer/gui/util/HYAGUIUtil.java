@@ -654,7 +654,7 @@ public class HYAGUIUtil
 	//
   	public static String replaceStr(String inStr, String match, String replace)
   	{
-		if ((inStr == null) || (match == null))
+		if ((inStr == null) || (match == null) || (match.length() == 0))
 			return(inStr);
 
   		StringBuffer outStr = new StringBuffer();
@@ -1047,7 +1047,7 @@ public class HYAGUIUtil
 	public static boolean isWritableReportGroup(IHYATransmitListener trLis, HYACSUserSession us, Integer rgID)
 	{
 		boolean ret = false;
-		String[] perms = getReportGroupInstancePerms(null, us, rgID);
+		String[] perms = getReportGroupInstancePerms(trLis, us, rgID);
 		if (perms != null)
 		{
 			for (int i = 0; i < perms.length; i++)
@@ -1108,9 +1108,15 @@ public class HYAGUIUtil
 			tempFile.deleteOnExit();
 
 			FileOutputStream out = new FileOutputStream(tempFile);
-			out.write(fileContent);
-			out.flush();
-			out.close();
+			try
+			{
+				out.write(fileContent);
+				out.flush();
+			}
+			finally
+			{
+				out.close();
+			}
 		}
 		catch(Exception e)
 		{
