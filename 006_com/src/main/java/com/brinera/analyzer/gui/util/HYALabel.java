@@ -105,8 +105,8 @@ public class HYALabel
 	}
 
 	/**
-	 * Copies through setters onto a fresh default label. Alignment, underline and strikeout are
-	 * not copied and keep their defaults. The font name is copied from getFontName, so with the
+	 * Copies through setters onto a fresh default label. Alignment is not copied and keeps its
+	 * default. The font name is copied from getFontName, so with the
 	 * default flag set it is the UI font's name.
 	 */
 	public Object clone() {
@@ -120,6 +120,8 @@ public class HYALabel
 		hyaTemp.setFontAngle(this.getFontAngle());
 		hyaTemp.setBackground(this.getBackground());
 		hyaTemp.setUseDefaultFontName(this.isUsingDefaultFontName());
+		hyaTemp.setUnderline(this.isUnderline());
+		hyaTemp.setStrikeout(this.isStrikeout());
 		return hyaTemp;
 	}
 
