@@ -382,6 +382,10 @@ public class HTMLClient
 				newUser.setPwdChange( Boolean.FALSE );
 				// Make call to the Analyzer Server to update the password
 				hasSucceeded = ((HYACSBaseSession)getUserSession()).updatePasswordForUser(null, newUser);
+				if ( !hasSucceeded ) {
+					getContext().addMessage( localRes.getString( "failedText" ) );
+					return false;
+				}
 
 				// The props reference is taken before the current user is replaced, and its role
 				// permissions are written back to the session afterwards.
@@ -973,6 +977,8 @@ public class HTMLClient
                         curDim = dimSet.getDimSelection(dimName);
                         if (curDim != null)
                             curDim.clearMembers();
+                        else
+                            result = false;
                     }
                     try {
                         HYAOLAPMember member = dataSource.findMember( null,  dimName, memberName);
