@@ -13,8 +13,8 @@ import java.util.Locale;
  */
 public class HTMLResource extends HYAResourceFactory {
     /**
-     * res reads mLocale once during class initialization, so mLocale must stay declared above it.
-     * A later setLocale only changes mLocale and does not rebuild res.
+     * res reads mLocale during class initialization, so mLocale must stay declared above it.
+     * setLocale changes mLocale and rebuilds res.
      */
     protected static Locale mLocale = Locale.getDefault();
     public static HTMLResource res = new HTMLResource();
@@ -27,6 +27,7 @@ public class HTMLResource extends HYAResourceFactory {
     /** Set the locale */
     public static final void setLocale(Locale loc) {
         mLocale = loc;
+        res = new HTMLResource();
     }
 
     /** Get the locale */
