@@ -124,10 +124,11 @@ public class HYAHTMLClientContext implements IHYAParamConst
                 if (periodIndex != -1)
                 {
                     fileExt = fileParam.substring(periodIndex, fileParam.length());
-                    fileParam.substring(0, periodIndex);
+                    fileName = fileParam.substring(0, periodIndex);
                 } else
                 {
                     //If not ext, add default
+                    fileName = fileParam;
                     fileExt = ".html";
                 }
             }

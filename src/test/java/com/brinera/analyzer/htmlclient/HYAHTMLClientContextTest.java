@@ -1,0 +1,18 @@
+package com.brinera.analyzer.htmlclient;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class HYAHTMLClientContextTest
+{
+    @Test
+    public void staticExportKeepsTheFileName()
+    {
+        HYARequestParams params = new HYARequestParams()
+            .setParameter("STATIC", "1").setParameter("FILE", "sales.htm").setParameter("DIR", "out");
+        HYAHTMLClientContext context = new HYAHTMLClientContext(params);
+        assertEquals("sales", context.fileName);
+        assertEquals(".htm", context.fileExt);
+    }
+}
