@@ -92,6 +92,7 @@ public final class HYAImageUtil {
     boolean retVal = false;
     try {
       FileOutputStream fos = new FileOutputStream(out);
+      try {
       JPEGImageEncoder encoder =
         JPEGCodec.createJPEGEncoder(fos);
       if (b instanceof BufferedImage) {
@@ -109,7 +110,10 @@ public final class HYAImageUtil {
         holder = null;
       }
       fos.flush();
-      fos.close();
+      }
+      finally {
+        fos.close();
+      }
       retVal = true;
     }
     catch (Exception e) {
