@@ -82,8 +82,9 @@ public abstract class BaseHISGrid {
     data = new String[totalRows][totalCols];
     for (int i = 0; i < data.length; i++) {
       for (int j = 0; j < data[i].length; j++) {
-        // Every model value must be non-null, since toString is called on it.
-        data[i][j] = tblmodel.getValueAt(i, j).toString();
+        // A null model value is held as an empty string.
+        Object value = tblmodel.getValueAt(i, j);
+        data[i][j] = (value == null) ? "" : value.toString();
       }
     }
     acrossMems = new String[1][totalCols];
