@@ -119,14 +119,14 @@ public class CSSGrid extends BaseGrid {
             tdtag.append(TEMPL_GAP_ATT);
         }
         String type = null;
-        if (((HYAOLAPPropertiedObject) cell).getProperty("negFORMAT", false)) {
+        if ((cell != null) && ((HYAOLAPPropertiedObject) cell).getProperty("negFORMAT", false)) {
             type = NEG_DATA_CLASS;
         } else {
             type = DATA_CLASS;
         }
         addOpenTD(type, tdtag.toString());
         // Edit mode shows the raw cell value instead of the formatted label text.
-        String cellText = (context.isEditMode) ? cell.getValueAsString() : label.getText();
+        String cellText = (context.isEditMode) ? ((cell == null) ? "" : cell.getValueAsString()) : label.getText();
         // Empty or whitespace-only text becomes a non-breaking space so the cell still renders.
         if ((cell == null) || (cellText.trim().length() == 0)) {
             outHTML.append("&nbsp;");
