@@ -42,6 +42,8 @@ public class DesktopTag extends HYAHTMLCustomTag
 		}
 		catch (Exception e)
 		{
+			buf.append("<TD>").append(HTML_DESKTOP_FONT);
+			buf.append("Unable to list report groups.</FONT></TD>\n");
 		}
 
 		for (int i = 0; i < groups.size(); i++)
