@@ -207,7 +207,8 @@ public abstract class HYAHTMLCustomTag extends TagSupport implements IHYAParamCo
                 reportProxy = server.getHTMLServer(sid);
         }
         catch (HYAException napfe) {
-            // If no server is available just return nothing
+            // If no server is available, log the failure and return nothing
+            this.pageContext.getServletContext().log("Unable to locate the HTML server for this session", napfe);
         }
         return reportProxy;
     }
