@@ -18,7 +18,7 @@ public class NextPageTag extends HYAHTMLCustomTag implements IHYAHTMLNonStaticTa
 		int     pageno = getCurrentView().getPageManager().getCurrentPageIndex();
 		
 		int count=	getCurrentView().getPageManager().getPageCount();
-		if(pageno == count - 1)
+		if(pageno >= count - 1)
 		  buf.append("\" ONCLICK=\"return doAction(\'nonextpagemsg\')");
             else {	
               if(context.isStaticMode) {
