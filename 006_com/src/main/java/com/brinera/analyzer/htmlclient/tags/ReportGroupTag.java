@@ -28,7 +28,7 @@ public class ReportGroupTag extends HYAHTMLCustomTag {
         			return "";
         		HYAReportGroup rptGroup;
     			rptGroup=(HYAReportGroup) ghg.get(0);
-    			return rptGroup.getName();
+    			return encodeHTML(rptGroup.getName());
         	}
 			return "";
 		}
@@ -40,7 +40,7 @@ public class ReportGroupTag extends HYAHTMLCustomTag {
 			HYAReportGroup rptGroup = userSession
 					.getReportGroupByID(null, groupID);
 
-			return rptGroup.getName();
+			return encodeHTML(rptGroup.getName());
 		} catch (Exception e) {
 		}
 
