@@ -51,7 +51,7 @@ public class ReportGroupListTag extends HYAHTMLCustomTag {
 					selected = " SELECTED";
 				}
 
-				buff.append("<OPTION VALUE=\"" + groupName + "\"" + selected
+				buff.append("<OPTION VALUE=\"" + encodeHTML(groupName) + "\"" + selected
 						+ ">" + encodeHTML(groupName) + "\n");
 			}
 		}
