@@ -3,13 +3,19 @@ package com.brinera.analyzer.olap.adm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.brinera.analyzer.olap.IHYAOLAPCube;
 import com.brinera.analyzer.olap.IHYAOLAPDatabase;
+import com.brinera.analyzer.olap.common.HYAOLAPCell;
+import com.brinera.analyzer.olap.common.HYAOLAPDimSet;
 import com.brinera.analyzer.olap.common.HYAOLAPMember;
+import com.brinera.analyzer.olap.common.HYAOLAPState;
+import com.brinera.analyzer.utils.exception.olap.HYAOLAPException;
 import com.brinera.ap.IAPQryCubeView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -69,5 +75,36 @@ public class HYAOLAPADMProviderTest
             query.finalizeQuery(view);
         }
         ((HYAOLAPADMDatabase) database).closeConnection();
+    }
+
+    /** A cell the server refuses (an upper-level member) fails the write instead of passing as written. */
+    @Test
+    public void refusedCellFailsTheWrite() throws Exception
+    {
+        HYAOLAPADMServer server = (HYAOLAPADMServer) new HYAOLAPADMGen().getServerByName("olap-write");
+        HYAOLAPADMCube cube = (HYAOLAPADMCube) ((HYAOLAPADMDatabase) server.getDatabase("Sample", "admin", "password")).getCubeByName("Basic");
+        cube.writeData(state(cube, "Jan"), Collections.singletonList(new HYAOLAPCell(0, 0, 0)));
+        try
+        {
+            cube.writeData(state(cube, "Qtr1"), Collections.singletonList(new HYAOLAPCell(0, 0, 0)));
+            fail();
+        }
+        catch (HYAOLAPException expected)
+        {
+        }
+    }
+
+    private static HYAOLAPState state(HYAOLAPADMCube cube, String month)
+    {
+        HYAOLAPState state = new HYAOLAPState();
+        HYAOLAPDimSet dims = state.getDimSet();
+        dims.setupDims(cube.getDimensions());
+        dims.setAxis("Year", new Integer(1));
+        dims.setAxis("Measures", new Integer(2));
+        dims.setMember("Year", month, new Integer(0), Boolean.FALSE);
+        dims.setMember("Measures", "Sales", new Integer(0), Boolean.FALSE);
+        dims.setMember("Product", "100-10", new Integer(0), Boolean.FALSE);
+        dims.setMember("Market", "New York", new Integer(0), Boolean.FALSE);
+        return state;
     }
 }

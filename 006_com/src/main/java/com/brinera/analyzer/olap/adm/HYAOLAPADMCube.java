@@ -515,9 +515,8 @@ public void setDatabase(IHYAOLAPDatabase olapADMenDatabase){
             cubeView = cubeQuery.performQuery( cubeQuery.prepareQuery( localOlapState, this ), this );
             trans = ((IAPMdAdm)m_OLAPDatabase.getADM()).createTransaction();
             trans.begin();
-            // Each cell is written on its own; an APException for one cell is swallowed so the
-            // remaining cells are still written, and all writes are committed together after the
-            // loop.
+            // Each cell is written on its own; an APException for any cell stops the write before
+            // the commit and is reported to the caller as error 16005.
             for( Iterator i = cells.iterator(); i.hasNext(); )
             try
             {
@@ -536,7 +535,7 @@ public void setDatabase(IHYAOLAPDatabase olapADMenDatabase){
             }
             catch( APException dex )
             {
-                // ignore this exception to continue writing back the data
+                throw dex;
             }
             // perform commit if all is successful
             trans.commit();
