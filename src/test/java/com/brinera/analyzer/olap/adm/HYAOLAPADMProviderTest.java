@@ -2,6 +2,7 @@ package com.brinera.analyzer.olap.adm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -75,6 +76,21 @@ public class HYAOLAPADMProviderTest
             query.finalizeQuery(view);
         }
         ((HYAOLAPADMDatabase) database).closeConnection();
+    }
+
+    /** A cached session is not handed out for the password in other letter case. */
+    @Test
+    public void cachedDatabaseNeedsExactPassword() throws Exception
+    {
+        HYAOLAPADMServer server = (HYAOLAPADMServer) new HYAOLAPADMGen().getServerByName("olap-case");
+        assertNotNull(server.getDatabase("Sample", "admin", "password"));
+        try
+        {
+            assertNull(server.getDatabase("Sample", "admin", "PASSWORD"));
+        }
+        catch (HYAOLAPException expected)
+        {
+        }
     }
 
     /** A cell the server refuses (an upper-level member) fails the write instead of passing as written. */

@@ -78,9 +78,12 @@ Iterator iter;
 		m_lCubeList.clear();
 	}
 	// When the native close throws, closeConnection leaves m_ADM set, so the handle is dropped
-	// here anyway.
+	// here anyway and the database is marked as not connected.
 	if (closeConnection() == false) // does null connection variables m_ADM & m_bConnected
+	{
 		m_ADM = null;
+		m_bConnected = false;
+	}
 }
 
 public void destroy()
@@ -201,7 +204,7 @@ public Boolean connect(HYAOLAPADMServer server, String name, String user, String
 			setPassword(pwd);	  
 		
 			Object []args = null;
-			// Bracketed form: server S, database D, user U and password P give "[S].[D].[U].[P]".
+			// Bracketed form: server S, database D and user U give "[S].[D].[U]".
 			String	useURL = 
 					"[" +
 					m_Server.getName() +
@@ -209,8 +212,6 @@ public Boolean connect(HYAOLAPADMServer server, String name, String user, String
 					name +
 					"].[" +
 					user +
-					"].[" +
-					pwd +
 					"]";
 			
 			try { HssAdm.setLicenseKey("YOUR_HSSADM_LICENSE_KEY"); } catch (Exception e) {}
@@ -498,7 +499,7 @@ public boolean matchDatabase(String db, String user, String pass)
 {
 	if (	m_strDatabaseName.equalsIgnoreCase(db) && 
 			m_strUserName.equalsIgnoreCase(user) &&
-			m_strPassword.equalsIgnoreCase(pass) )
+			m_strPassword.equals(pass) )
 		return true;
 	else 
 		return false;
