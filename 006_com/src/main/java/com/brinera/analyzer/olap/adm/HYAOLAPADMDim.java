@@ -1048,13 +1048,15 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase
    {
       m_ADMDim = dim;
       m_strDimName = ((IAPNamedObject)dim).getName();
+      m_strDimAlias = null;
+      m_OLAPHierDeflt = null;
       m_TopMemberList = null;
       m_lHierList     = null;
       m_intDimType     = getEssDimType();
       // Order matters here. m_ADMDim must be set before both Ess lookups read it, and m_strDimName
       // must be set before getEssDataStorage, because it locates the root relation by that name.
-      // The cached top members and hierarchies are dropped so they reload for the new dimension.
-      // The default hierarchy is not reset here.
+      // The cached alias, default hierarchy, top members and hierarchies are dropped so they
+      // reload for the new dimension.
       m_intDataStorage = getEssDataStorage();
    }
 
@@ -1076,9 +1078,8 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase
    protected void populateHierList()
       throws Exception
    {
-      // The list is assigned before loading starts. If loading fails partway, the partial list
-      // stays non-null, so later callers do not retry. The exception is still rethrown after
-      // logging.
+      // The list is assigned before loading starts. If loading fails partway, it is set back to
+      // null, so later callers retry. The exception is still rethrown after logging.
       m_lHierList = new LinkedList();
       try
       {
@@ -1101,6 +1102,7 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase
       catch(Exception e)
       {
          HYAUtil.logException(e);
+         m_lHierList = null;
          throw e;
       }
    }
