@@ -225,8 +225,8 @@ public void populateLevelList()
 IAPMdNamedGroup group;
 int []ordinal = new int[1];
 
-	// Assigned before the fetch, so if the fetch throws the list stays empty but non-null and
-	// later calls do not retry.
+	// Assigned before the fetch; if the fetch throws it is set back to null, so later calls
+	// retry.
 	m_lLevelList = new LinkedList();
 
 	try
@@ -242,6 +242,7 @@ int []ordinal = new int[1];
 	catch (Exception e)
 	{
 		HYAUtil.logException(e);
+		m_lLevelList = null;
 		throw e;
 	}
 }
