@@ -303,7 +303,13 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		catch (APException ape)
 		{
 			HYAUtil.logException(ape);
+			finalizeQuery( advCubeView );
 			throw ape;
+		}
+		catch (Exception e)
+		{
+			finalizeQuery( advCubeView );
+			throw e;
 		}
 		finally
 		{
@@ -874,6 +880,8 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 			if( advReport != null )
 			{
 				IAPResultSet resultSet = ( (IAPDrillThrough) advReport ).executeQuery();
+				try
+				{
 				IAPResultSetMetaData resultSetMetaData = resultSet.getMetaData();
 				
 				String sName 	= ( (IAPNamedObject) advReport ).getName();
@@ -903,10 +911,13 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 					rows.add( dataRow );
 				}
 				
-				resultSet.close();
-				
 				olapReport.setData( rows );
 				olapReport.setColumnNames( colNames );
+				}
+				finally
+				{
+					resultSet.close();
+				}
 			}
 		}
 		catch (APException e)
