@@ -820,7 +820,8 @@ public class HYAOLAPDimSelection extends HYAOLAPBaseXML implements IHYAOLAPDimSe
     System.out.println("    dimSelection DimType:      " + getDimType());
     System.out.println("    dimSelection NameType:     " + getNameType());
     System.out.println("    dimSelection Member Top:   ");
-    getDefaultMember().dump();
+    if (getDefaultMember() != null)
+      getDefaultMember().dump();
     System.out.println("    dimSelection Member Count: " + getMemberCount());
     System.out.println("    dimSelection Members:      ");
     System.out.println("    ---------------------      ");
