@@ -304,13 +304,19 @@ public class HYAOLAPLRO
 // ------------------------------------------------------------
    public boolean equals(Object obj)
       {
-      // Equality looks at the name alone. The other object's name is dereferenced, so it must be
-      // non-null; this object's name may be null.
+      // Equality looks at the name alone; either name may be null.
       if (obj == null) return(false);
       if (!(obj instanceof HYAOLAPLRO)) return(false);
-      if (!((HYAOLAPLRO)obj).getName().equals(this.getName())) return(false);
+      String name = ((HYAOLAPLRO)obj).getName();
+      if (name == null ? this.getName() != null : !name.equals(this.getName())) return(false);
       
       return(true);
+      }
+
+   public int hashCode()
+      {
+      // Consistent with equals, which compares by name alone.
+      return((this.getName() == null) ? 0 : this.getName().hashCode());
       }
       
    public String toString()
