@@ -239,6 +239,18 @@ public class HYAOLAPProperty extends HYAOLAPBaseXML
 	}
 	
 	/**
+	 * Consistent with equals: the name's characters folded as equalsIgnoreCase folds them.
+	 */
+	public int hashCode() {
+		
+		String name = getName();
+		int h = 0;
+		for (int i = 0; name != null && i < name.length(); i++)
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
+		return h;
+	}
+	
+	/**
 	 * Clones an object by copying name, value, object and origin
 	 * into a new property.
 	 * @return The clone HYAOLAPProperty object
