@@ -747,7 +747,7 @@ public class HYAOLAPRestrictItem extends HYAOLAPBaseXML implements
 			return false;
 		
 		if (m_intTargetType.intValue() == 0){
-			if (item.getTargetValue().intValue() != getTargetValue().intValue())
+			if (item.getTargetValue().doubleValue() != getTargetValue().doubleValue())
 				return false;
 		}
 		
@@ -764,6 +764,19 @@ public class HYAOLAPRestrictItem extends HYAOLAPBaseXML implements
 			return false;
 		
 		return true;
+	}
+	
+	/**
+	 * Consistent with equals: column members, column number, comparator, target type and
+	 * connector.
+	 */
+	public int hashCode(){
+		
+		int h = getColumnMembers().hashCode();
+		h = 31 * h + (m_intColumnNumber == null ? 0 : m_intColumnNumber.intValue());
+		h = 31 * h + (m_intComparator == null ? 0 : m_intComparator.intValue());
+		h = 31 * h + (m_intTargetType == null ? 0 : m_intTargetType.intValue());
+		return 31 * h + (m_intConnector == null ? 0 : m_intConnector.intValue());
 	}
 	
 	/**
