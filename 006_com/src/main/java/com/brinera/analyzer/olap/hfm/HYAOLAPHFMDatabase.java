@@ -51,9 +51,11 @@ public class HYAOLAPHFMDatabase extends HYAOLAPBase implements IHYAOLAPDatabase,
             m_lCubeList.clear();
         }
         // On success closeConnection has already nulled the handle and cleared the connected flag.
-        // When closing fails, the handle is still dropped here so that no cube can reach it.
+        // When closing fails, the handle is still dropped here so that no cube can reach it, and
+        // the database is marked as not connected.
         if (closeConnection().booleanValue()==false) {
             m_ADM=null;
+            m_bConnected=false;
         }
     }
 
@@ -117,9 +119,8 @@ public class HYAOLAPHFMDatabase extends HYAOLAPBase implements IHYAOLAPDatabase,
                 setDatabaseName(strDatabaseName);
                 setUserName(strUserName);
                 setPassword(strPassword);
-                // For example, server "srv", database "App", user "u" and password "p" give
-                // "[srv].[App].[u].[p]".
-                strADMConnectString="["+m_Server.getName()+"].["+strDatabaseName+"].["+strUserName+"].["+strPassword+"]";
+                // For example, server "srv", database "App" and user "u" give "[srv].[App].[u]".
+                strADMConnectString="["+m_Server.getName()+"].["+strDatabaseName+"].["+strUserName+"]";
                 // A failure to set the licence key is ignored, and the connection is still
                 // attempted.
                 try {
