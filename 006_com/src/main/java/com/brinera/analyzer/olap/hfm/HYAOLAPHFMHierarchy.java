@@ -178,8 +178,8 @@ public class HYAOLAPHFMHierarchy extends HYAOLAPBase implements IHYAOLAPHierarch
 	}	// end of convertLevel
 	
 	/**
-	 * The new list is assigned before iterating. If iteration throws, the levels read so far stay
-	 * cached, and the getters only reload while the list is null.
+	 * The new list is assigned before iterating. If iteration throws, the list is reset to null,
+	 * so the getters try again instead of returning a partial list.
 	 */
 	public void populateLevelList() throws Exception {
 		IAPMdNamedGroup ag;
@@ -196,6 +196,7 @@ public class HYAOLAPHFMHierarchy extends HYAOLAPBase implements IHYAOLAPHierarch
 		}	// end try
 		catch (Exception e) {
 			HYAUtil.logException(e);
+			m_lLevelList = null;
 			throw e;
 		}	// end catch
 	}	// end of populateLevelList
