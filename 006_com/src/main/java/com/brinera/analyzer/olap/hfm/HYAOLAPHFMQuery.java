@@ -157,6 +157,7 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
     protected Boolean m_bOrgByPeriodTurnedOn = new Boolean("false");
     protected boolean bDumpALE = false;
     protected boolean bDumpReport = false;
+    private IAPQryCubeView m_cellCubeView = null;
 
     /** ******************* METHODS ******************************** */
     /**
@@ -372,6 +373,7 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         IAPQryCubeView pQueryAP = null;
         try {
             IAPMdDataCell pCellAP = getADMCell(queryState, cube, olapCell, pQueryAP);
+            pQueryAP = m_cellCubeView;
             IAPIterator pIterator = ((IAPComposite) pCellAP).getChildIterator("LRO");
             for (pIterator.first(); !(pIterator.done()); pIterator.next()) {
                 IAPBase pBase = pIterator.item(ordinal);
@@ -413,8 +415,10 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
     // Actual implementation of the ones above with legal types
     // Raises HYAOLAPException on failure
     protected void addLRO(HYAOLAPState queryState, IHYAOLAPCube cube, HYAOLAPCell olapCell, String strLROContent, String strDescription, String strLROTypeString) throws HYAOLAPException {
+        IAPQryCubeView pQueryAP = null;
         try {
             IAPMdDataCell pCellAP = getADMCell(queryState, cube, olapCell, null);
+            pQueryAP = m_cellCubeView;
             IAPTransaction pTransaction = getTransaction(cube);
             pTransaction.begin();
             IAPBase pLROAP = ((IAPComposite) pCellAP).createChild("LRO");
@@ -433,6 +437,8 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         } catch (Exception e) {
             HYAUtil.logException(e);
             throw new HYAOLAPException(100, 1, false, 16009, e);
+        } finally {
+            finalizeQuery(pQueryAP);
         }
     }
 
@@ -453,8 +459,10 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
 
     // Raises HYAOLAPException on failure
     protected void updateLRO(HYAOLAPState queryState, IHYAOLAPCube cube, HYAOLAPCell olapCell, String strName, String strContent, String strDescription) throws HYAOLAPException {
+        IAPQryCubeView pQueryAP = null;
         try {
             IAPMdDataCell pCellAP = getADMCell(queryState, cube, olapCell, null);
+            pQueryAP = m_cellCubeView;
             IAPIterator pIterator = ((IAPComposite) pCellAP).getChildIterator("LRO");
             for (pIterator.first(); !(pIterator.done()); pIterator.next()) {
                 IAPBase pBase = pIterator.item(ordinal);
@@ -480,13 +488,17 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         } catch (Exception e) {
             HYAUtil.logException(e);
             throw new HYAOLAPException(100, 1, false, 16009, e);
+        } finally {
+            finalizeQuery(pQueryAP);
         }
     }
 
     // Raises HYAOLAPException on failure
     public void deleteLRO(HYAOLAPState queryState, IHYAOLAPCube cube, HYAOLAPCell olapCell, String strName) throws HYAOLAPException {
+        IAPQryCubeView pQueryAP = null;
         try {
             IAPMdDataCell pCellAP = getADMCell(queryState, cube, olapCell, null);
+            pQueryAP = m_cellCubeView;
             IAPIterator pIterator = ((IAPComposite) pCellAP).getChildIterator("LRO");
             for (pIterator.first(); !(pIterator.done()); pIterator.next()) {
                 IAPBase pBase = pIterator.item(ordinal);
@@ -503,6 +515,8 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         } catch (Exception e) {
             HYAUtil.logException(e);
             throw new HYAOLAPException(100, 1, false, 16009, e);
+        } finally {
+            finalizeQuery(pQueryAP);
         }
     }
 
@@ -513,6 +527,7 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         queryStateConf.prepareClientSidePaging();
         queryStateConf.prepareClientSideFilters(1);
         IAPQryCubeView pQueryAPConfigured = performQuery(prepareQuery(queryStateConf, cube), cube);
+        m_cellCubeView = pQueryAPConfigured;
         // Coordinates are ordered row, column, page, plus a fourth index that is always 0. They
         // refer to positions in the re-run query, not to the caller's screen.
         int[] coords = new int[4];
@@ -569,6 +584,7 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         IAPQryCubeView pQueryAP = null;
         try {
             IAPMdDataCell pCellAP = getADMCell(queryState, cube, olapCell, pQueryAP);
+            pQueryAP = m_cellCubeView;
             IAPIterator pIterator = ((IAPComposite) pCellAP).getChildIterator("DTLID");
             for (pIterator.first(); !(pIterator.done()); pIterator.next()) {
                 String strDrillName = ((IAPNamedObject) pIterator.item(ordinal)).getName();
@@ -593,10 +609,12 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         IAPQryCubeView pQueryAP = null;
         try {
             IAPMdDataCell pCellAP = getADMCell(queryState, cube, olapCell, pQueryAP);
+            pQueryAP = m_cellCubeView;
             IAPBase pChild = ((IAPComposite) pCellAP).getChild(null, strReportName, "DTLID");
             // Returns null when the cell has no drill-through with this name.
             if (pChild != null) {
                 IAPResultSet pResultSet = ((IAPDrillThrough) pChild).executeQuery();
+                try {
                 pResultSet.getMetaData();
                 oReturn = new HYAOLAPDrillThrough(((IAPNamedObject) pChild).getName(), "", "", "");
                 // retrieve the column headers
@@ -615,9 +633,11 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
                     s.add(pResultSet.getValue(3));
                     vecData.add(s);
                 }
-                pResultSet.close();
                 oReturn.setData(vecData);
                 oReturn.setColumnNames(headers);
+                } finally {
+                    pResultSet.close();
+                }
             }
         } catch (APException e) {
             HYAUtil.logException(e);
