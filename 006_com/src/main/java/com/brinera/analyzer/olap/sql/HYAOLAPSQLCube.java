@@ -539,6 +539,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 			
 			HYAUtil.logWithTimestamp("Finish Get Columns", false);
 		} catch (Exception e) {
+			llRet = null;
 			HYAUtil.logException(e);
 		} finally {
 			closeQuietly(jdbcStmt);
