@@ -722,6 +722,16 @@ public class HYAOLAPSQLDim extends HYAXMLBase implements IHYAOLAPDim, IHYAOLAPSQ
 		}
 		finally
 		{
+			// Closing the statement also closes its result set.
+			try
+			{
+				if (stmtJDBC != null)
+					stmtJDBC.close();
+			}
+			catch (Exception e)
+			{
+				HYAUtil.logException(e);
+			}
 			// ALWAYS ALWAYS ALWAYS free up the connection in a finally block
 			clCube.releaseConnection(cnConn);
 		}
