@@ -262,6 +262,7 @@ public class HYAOLAPSQLLevel extends		HYAXMLBase
 		HYAUtil.logWithTimestamp("Start executeMembersQuery", false);
 
 		Connection conn = null;
+		Statement queryStatement = null;
 		try {
 
 			conn = olapCube.getConnection(false);
@@ -270,7 +271,7 @@ public class HYAOLAPSQLLevel extends		HYAXMLBase
 
 			// The finally block releases the connection on every path, including the early return
 			// when conn is null.
-			Statement queryStatement = conn.createStatement();
+			queryStatement = conn.createStatement();
 			long timer = HYAUtil.now();
 			ResultSet sqlResults = queryStatement.executeQuery(getMemberQuerySQL());
 			HYAUtil.logElapsedSince("Level SQL", timer);
@@ -305,11 +306,17 @@ public class HYAOLAPSQLLevel extends		HYAXMLBase
 			}
 
 		} catch (Exception excp) {
-			// Rows read before the failure stay in the map. A later call therefore sees a
-			// non-empty map and returns true without querying.
+			// Rows read before the failure are discarded, so a later call queries again.
 			HYAUtil.logException(excp);
+			m_olapMbrAliases = new HYAOLAPSQLMemberAliases();
 			bRet = false;
 		} finally {
+				try {
+					if (queryStatement != null)
+						queryStatement.close();
+				} catch (Exception e) {
+					HYAUtil.logException(e);
+				}
 				olapCube.releaseConnection(conn);
 		}
 
