@@ -182,7 +182,8 @@ public class HYAOLAPSQLQuery
                     1, false, e.getMessage(), e);
 
 	    } finally {
-		        sqlCube.releaseConnection(conn);
+		        if (sqlCube != null)
+		            sqlCube.releaseConnection(conn);
 		}
 	}
 
