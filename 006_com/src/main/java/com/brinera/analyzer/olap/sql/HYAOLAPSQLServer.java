@@ -9,6 +9,7 @@ import com.brinera.analyzer.olap.common.HYAOLAPXMLConnect;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -22,6 +23,7 @@ public class HYAOLAPSQLServer
 	implements IHYAOLAPServer, IHYAOLAPSQLServerExtended {
 
 	protected ArrayList m_arrLstDatabases;
+	private HashMap m_mapDatabaseKeys = new HashMap();
 
     /**
      * HYAOLAPSQLServer constructor 
@@ -137,7 +139,8 @@ public class HYAOLAPSQLServer
      * @param strUser - <tt>String</tt>
      * @param strPassword - <tt>String</tt>
      */
-    //  Databases are keyed by the concatenation of connect string, user and password
+    //  Databases are keyed by the concatenation of connect string, user and password, kept apart
+    //  from the database name so that the name list holds no password
     public IHYAOLAPDatabase getDatabase(String strDatabase, String strUser, String strPassword) 
     throws java.rmi.RemoteException {
         // Recreates the cache if it was cleared, so lookups never see a null list.
@@ -149,18 +152,20 @@ public class HYAOLAPSQLServer
         String strCompare = String.valueOf(strDatabase).length() + ":" + strDatabase
             + String.valueOf(strUser).length() + ":" + strUser + strPassword;
         HYAOLAPSQLDatabase db = null;
+        Object cachedDB = m_mapDatabaseKeys.get(strCompare);
         Iterator itDBs = m_arrLstDatabases.iterator();
         while(itDBs.hasNext()) {
             db = (HYAOLAPSQLDatabase)itDBs.next();
-            if (db.getName().compareTo(strCompare)==0) 
+            if (db == cachedDB) 
                 return db;
         }
         db = new HYAOLAPSQLDatabase(this);
         if (db==null)
             return null;
-        // The name is the lookup key, which is what the loop above compares against.
-        db.setName(strCompare);
+        // The name is the connect string; the lookup key is kept in m_mapDatabaseKeys.
+        db.setName(strDatabase);
         m_arrLstDatabases.add(db);
+        m_mapDatabaseKeys.put(strCompare, db);
         return (IHYAOLAPDatabase)db;
     }
     public String callPassThrough(String str1) {
