@@ -123,6 +123,9 @@ public class HYATrafficLightInfo extends JPanel {
         }
 
         LinkedList setPointList = trafficLight.getTrafficLightSetPoints();
+        if (setPointList == null) {
+            return;
+        }
         int count = setPointList.size();
 
         // calculate y from where to drawtext
