@@ -92,6 +92,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 	protected int 			m_intMaxRowCount = 0;
 	protected int			m_intMaxCellCount = 0;
 	protected int			m_iCurrentAxis;		
+	private IAPQryCubeView	m_cellCubeView = null;
 	protected boolean 		olapSettingsAdded;
 	
 	protected String		m_strGroupingDim;
@@ -431,6 +432,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		try
 		{
 			IAPComposite advCell = (IAPComposite) getADMCell( olapState, olapCube, olapCell, advCubeView );
+			advCubeView = m_cellCubeView;
 			IAPIterator lroIterator = advCell.getChildIterator( "LRO" );
 			
 			IAPBase lro;
@@ -476,6 +478,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		try
 		{
 			IAPComposite advCell = (IAPComposite) getADMCell( olapState, olapCube, olapCell, advCubeView );
+			advCubeView = m_cellCubeView;
 			IAPBase advLRO = advCell.getChild( null, szLROName, "LRO" );	
 			
 			if( advLRO != null )
@@ -535,9 +538,12 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 	{
 		String szLROHandle = null;
 
+		IAPQryCubeView advCubeView = null;
+
 		try
 		{
 			IAPComposite advCell = (IAPComposite) getADMCell( olapState, olapCube, olapCell, null );
+			advCubeView = m_cellCubeView;
 			IAPTransaction advTransaction = getTransaction( olapCube );
 			advTransaction.begin();			
 			IAPBase advLRO = advCell.createChild( "LRO" );
@@ -581,6 +587,10 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 			HYAUtil.logException(e);
 			throw new HYAOLAPException( 100, 1, false, 16009, e );
 		}		
+		finally
+		{
+			finalizeQuery( advCubeView );
+		}
 		
 		return szLROHandle;
 	}
@@ -593,9 +603,12 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 	protected void addLRO( HYAOLAPState olapState, IHYAOLAPCube olapCube, HYAOLAPCell olapCell, 
 							String szTypeContent, String szName, String szImplCode ) throws HYAOLAPException 
 	{
+		IAPQryCubeView advCubeView = null;
+
 		try
 		{
 			IAPComposite advCell = (IAPComposite) getADMCell( olapState, olapCube, olapCell, null );
+			advCubeView = m_cellCubeView;
 			IAPTransaction advTransaction = getTransaction( olapCube );
 			advTransaction.begin();			
 			IAPBase advLRO = advCell.createChild( "LRO" );
@@ -618,6 +631,10 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		{
 			HYAUtil.logException( e );
 			throw new HYAOLAPException( 100, 1, false, 16009, e );
+		}
+		finally
+		{
+			finalizeQuery( advCubeView );
 		}
 	}
 	
@@ -654,9 +671,12 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 	protected void updateLRO( HYAOLAPState olapState, IHYAOLAPCube olapCube, HYAOLAPCell olapCell, 
 							String szLROHandle, String szTypeContent, String szName ) throws HYAOLAPException
 	{
+		IAPQryCubeView advCubeView = null;
+
 		try
 		{
 			IAPComposite advCell = (IAPComposite) getADMCell( olapState, olapCube, olapCell, null );
+			advCubeView = m_cellCubeView;
 			IAPIterator advIterator = advCell.getChildIterator( "LRO" );
 			IAPBase advLRO;			
 			
@@ -686,15 +706,22 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 			HYAUtil.logException( e );
 			throw new HYAOLAPException( 100, 1, false, 16009, e );
 		}		
+		finally
+		{
+			finalizeQuery( advCubeView );
+		}
 	}
 
 	
 	public void deleteLRO( HYAOLAPState olapState, IHYAOLAPCube olapCube, HYAOLAPCell olapCell, 
 							String szLROHandle ) throws HYAOLAPException
 	{
+		IAPQryCubeView advCubeView = null;
+
 		try
 		{
 			IAPComposite advCell = (IAPComposite) getADMCell( olapState, olapCube, olapCell, null );			
+			advCubeView = m_cellCubeView;
 			IAPIterator advIterator = advCell.getChildIterator( "LRO" );
 			
 			// Only the first LRO whose name equals the handle is deleted. No match does nothing.
@@ -718,6 +745,10 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 			HYAUtil.logException( e );
 			throw new HYAOLAPException( 100, 1, false, 16009, e );
 		}		
+		finally
+		{
+			finalizeQuery( advCubeView );
+		}
 	}
 	
 	
@@ -735,6 +766,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		
 		String szClonedQuery = prepareQuery( olapClonedState, olapCube );		
 		advCubeView = performQuery( szClonedQuery, olapCube );
+		m_cellCubeView = advCubeView;
 		
 		// Position order is row, column, page, then 0, matching the order used in retrieveData.
 		int iPos[] = new int[4];
@@ -833,6 +865,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		try
 		{
 			IAPComposite advCell = (IAPComposite) getADMCell( olapState, olapCube, olapCell, advCubeView );
+			advCubeView = m_cellCubeView;
 			IAPIterator advDTIterator = advCell.getChildIterator( "DT" );
 			IAPBase advBase;
 			
@@ -875,6 +908,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		try
 		{
 			IAPComposite advCell = (IAPComposite) getADMCell(olapState, olapCube, olapCell, advCubeView );
+			advCubeView = m_cellCubeView;
 			IAPBase advReport = advCell.getChild( null, szDrillThroughName, "DT" );
 			
 			if( advReport != null )
