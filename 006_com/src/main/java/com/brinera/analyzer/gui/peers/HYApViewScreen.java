@@ -328,8 +328,14 @@ public class HYApViewScreen extends HYApBaseScreen
         try
         {
             FileOutputStream fos = new FileOutputStream(filename);
-            fos.write(getDelimitedData("\t", System.getProperty("line.separator")).getBytes());
-            fos.close();
+            try
+            {
+                fos.write(getDelimitedData("\t", System.getProperty("line.separator")).getBytes());
+            }
+            finally
+            {
+                fos.close();
+            }
         }
         catch (Exception e)
         {
