@@ -267,8 +267,14 @@ public class HYApBaseScreen extends HYApImagePanel implements IHYABaseScreen
             // Excel still reads the file after exec returns, so it goes only at exit.
             tempFile.deleteOnExit();
             FileOutputStream fos = new FileOutputStream(tempFile);
-            fos.write(getDelimitedData("\t", System.getProperty("line.separator")).getBytes());
-            fos.close();
+            try
+            {
+                fos.write(getDelimitedData("\t", System.getProperty("line.separator")).getBytes());
+            }
+            finally
+            {
+                fos.close();
+            }
 
             String excel = OfficeExecutablePaths.defaultPath;
             if (OfficeExecutablePaths.autoDetect && !new File(excel).exists())
