@@ -25,9 +25,12 @@ class ExcelAction extends AbstractAction {
         File tempFile = File.createTempFile(String.valueOf(System.currentTimeMillis()),".tsv");
         tempFile.deleteOnExit();
         FileOutputStream fos = new FileOutputStream(tempFile);
-        fos.write(screen.getDelimitedData("\t",System.getProperty("line.separator")).getBytes());
-        fos.flush();
-        fos.close();
+        try {
+          fos.write(screen.getDelimitedData("\t",System.getProperty("line.separator")).getBytes());
+          fos.flush();
+        } finally {
+          fos.close();
+        }
         // The stored path is tried first. Each fallback that exists is stored in pathToExcel, so
         // later exports skip the search.
         if (new File(HYABaseScreen.pathToExcel).exists()) {
