@@ -329,14 +329,12 @@ public class HYAResourceFactory {
      *  @return ResourceBundle     
      */
     public static ResourceBundle getBundle(String baseName) {
-    	// Because the cache is keyed by base name, the locale only matters on the first load of
-    	// each name.
     	return getBundle(baseName, AnalyzerResource.getLocale());
     }
     
     /**
      * Get the ResourceBundle with the given base name for the given Locale.
-     * Loaded bundles are cached by base name; English requests use the default lookup.
+     * Loaded bundles are cached by base name and locale; English requests use the default lookup.
      * 
      * @param baseName
      *            class name of the resource bundle to get
@@ -348,12 +346,12 @@ public class HYAResourceFactory {
         ResourceBundle bun = null;       
         // A null base name returns null and nothing is cached.
         if (baseName != null) {
-            // A cached bundle is returned without looking at requestLocale.
-            bun = (ResourceBundle)bundleHash.get (baseName);
+            // A null locale falls back to the JVM default.
+            if (requestLocale == null) requestLocale = Locale.getDefault();
+            String cacheKey = baseName + "_" + requestLocale;
+            bun = (ResourceBundle)bundleHash.get (cacheKey);
             if (bun == null) {
                 try {
-                    // A null locale falls back to the JVM default.
-                    if (requestLocale == null) requestLocale = Locale.getDefault();
                     String locLanguage = requestLocale.getLanguage();
                     // For English, the lookup uses the JVM default locale instead of
                     // requestLocale, so which bundle is found depends on that default. Other
@@ -365,12 +363,12 @@ public class HYAResourceFactory {
                     	bun = java.util.ResourceBundle.getBundle( baseName, requestLocale );
                     }
                     if (bun != null) {
-                        bundleHash.put (baseName, bun);
+                        bundleHash.put (cacheKey, bun);
                     }
                 }
                 catch (Exception exc) {
-                    // A failed load is not cached, so every later call for the same base name
-                    // repeats the lookup and prints this line again. requestLocale cannot be null
+                    // A failed load is not cached, so every later call for the same base name and
+                    // locale repeats the lookup and prints this line again. requestLocale cannot be null
                     // here because a null value was already replaced above.
                     System.out.println("Exception while loading Resource Class, " + baseName + 
                                        ", for requested Locale, " + requestLocale.getLanguage());
