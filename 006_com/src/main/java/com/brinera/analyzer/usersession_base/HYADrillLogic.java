@@ -202,7 +202,7 @@ public class HYADrillLogic {
 										descendant.isDeadMember()) {
 									if ((HYAOLAPSupport.blFindMemberInList(parentMember,
 												memberSelection) == null) &&
-											drillFromNode
+											(drillFromNode != null) && drillFromNode
 												.isRelated(newDescMember))
 										memberSelection
 											.add(parentMember);
@@ -235,7 +235,7 @@ public class HYADrillLogic {
 					// After each non-exempt member, the drill-to member is added once if this
 					// member is related to the drill-from node.
 					if (HYAOLAPSupport.blFindMemberInList(parentMember, memberSelection) == null &&
-							drillFromNode.isRelated(curMember))
+							(drillFromNode != null) && drillFromNode.isRelated(curMember))
 						memberSelection.add(parentMember);
 				}
 			}
@@ -327,6 +327,7 @@ public class HYADrillLogic {
 			try {
 				assList = xolap.getMemChildren(lis, curMember);
 			} catch (HYAException e) {
+				assList = new Vector();
 			}
 			HYAOLAPMember newDescMem;
 			for (int i = 0; i < assList.size(); i++) {
