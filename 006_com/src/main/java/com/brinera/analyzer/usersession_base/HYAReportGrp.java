@@ -306,7 +306,7 @@ public class HYAReportGrp extends HYAAdminObject {
 	    cons.value = permission;
 	    cons.isDirty = true;
 	    mConstraints.put(grpobj, cons);
-	    if (isBitSet(mAutoCommit, 32)) {
+	    if (isBitSet(mAutoCommit, 1)) {
 		setLinkPerm(accessGrp, new HYASecPropsStd().
 			getSecObjInstPermPropertyID(permission));
 		cons.isDirty = false;
@@ -962,7 +962,7 @@ public class HYAReportGrp extends HYAAdminObject {
 	// null, so each getter reloads it.
 	if (!mExists) {
 	    mName = "";
-	    mOnDesktop = new Boolean(false);
+	    mOnDesktop = new Boolean(true);
 	    mProperties = "<EMPTY/>";
 	    mReports = new TreeSet(new ReportComparator());
 	} else {
