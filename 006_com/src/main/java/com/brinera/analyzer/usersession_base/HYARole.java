@@ -853,8 +853,8 @@ public class        HYARole
      */
     public void         addPermission( HYASecObjTypePerm perm ) throws HYAException
     {
-        // A null perm is ignored, as is a permission already in mPerms.
-        if ( perm != null && !hasPermission( perm ) )
+        // A null perm is ignored, as is a permission already in mPerms and not pending removal.
+        if ( perm != null && ( !hasPermission( perm ) || mDeletedPerms.contains( perm ) ) )
             if ( isBitSet( mAutoCommit, 16 ) )
             {
                 // The server call comes first, so if it throws, the local set is left unchanged.
@@ -888,7 +888,7 @@ public class        HYARole
      */
     public void         removePermission( HYASecObjTypePerm perm ) throws HYAException
     {
-        if ( hasPermission( perm ) )
+        if ( hasPermission( perm ) || mNewPerms.contains( perm ) )
             if ( isBitSet( mAutoCommit, 16 ) )
             {
                 // The server is updated first, then the local set, as in addPermission().
@@ -922,8 +922,7 @@ public class        HYARole
      */
     protected void      commitPermissions() throws HYAException
     {
-        // With listeners registered, a failure is dropped here instead of rethrown, so the caller
-        // sees no exception.
+        // A failure is rethrown, so commitGeneralInfo throws it or, with listeners, reports it.
         try
         {
             HYASecObjTypePerm perm = null;
@@ -962,8 +961,7 @@ public class        HYARole
             // delegate the exception
             //
 
-            if ( mListenerList.getListenerCount() <= 0 )
-                throw thrown;
+            throw thrown;
         }
     }
 
