@@ -607,7 +607,7 @@ static {
       }
       // The password is not sent through updateUser. It goes through its own updatePasswordForUser
       // call below.
-      if (mDescDirty || mChangePwdDirty || mPropertiesDirty)
+      if (mNameDirty || mDescDirty || mChangePwdDirty || mPropertiesDirty)
       ((HYACSBaseSession)mAdminSession).updateUser(mListener, user);
       if (mPwdDirty)
       ((HYACSBaseSession)mAdminSession).updatePasswordForUser(mListener, user);
