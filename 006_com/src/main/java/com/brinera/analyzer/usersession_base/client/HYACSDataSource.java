@@ -1113,7 +1113,9 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
          if (curMem != null) {
             if (curMem.getName().startsWith("$")) {
                try {
-                  java.lang.String displayName = resolveSubVar(listener, curMem.getName(), curMem.getDimName()).getDisplayName();
+                  HYAOLAPMember resolvedMem = resolveSubVar(listener, curMem.getName(), curMem.getDimName());
+                  if (resolvedMem == null) continue;
+                  java.lang.String displayName = resolvedMem.getDisplayName();
                   curMem.setResolvedName(displayName);
                   if (members.get(i) instanceof com.brinera.analyzer.gui.HYAOLAPMemberWrapper) {
                      if (! ((com.brinera.analyzer.gui.HYAOLAPMemberWrapper)members.get(i)).isUserDefinedName()) {
