@@ -279,12 +279,13 @@ public class HYACSXUserSession extends HYACSXBaseSession implements IHYAXUserSes
         // parameter. Its elements must therefore be serializable by HYAUtil.serializeObject.
         setMethodParameterString(node, "memberList", 
             HYABase64Encoder.encode(HYAUtil.serialize(memberList,true)));        
-        // This call is inside the try. An HYAException from the server is swallowed here and
-        // yields null, unlike the other methods, which let it propagate.
         returnValue = (HYAOLAPDrillThrough)sendRequest(transmitListener, node, "doRelationalQuery");
       }
+      catch(HYAException ex) {
+        throw ex;
+      }
       catch(Exception ex) {
-        // any failure leaves the result null
+        throw new IllegalStateException(ex);
       }
     }
     return returnValue;        
