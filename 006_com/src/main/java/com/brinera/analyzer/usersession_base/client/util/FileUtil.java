@@ -27,7 +27,7 @@ public class FileUtil
          dis = new DataInputStream( new FileInputStream( xmlFile ) );
 
          byte[] xmlBytes = new byte[ (int)xmlFile.length()];
-         dis.read( xmlBytes );
+         dis.readFully( xmlBytes );
          dis.close();
 
          xmlString = new String( xmlBytes );
