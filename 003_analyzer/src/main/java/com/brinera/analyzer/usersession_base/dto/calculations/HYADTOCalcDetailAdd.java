@@ -252,16 +252,8 @@ public class HYADTOCalcDetailAdd extends HYADTOCalcDetail
 		        }
 		        
 		        
-		        // Iterate over the larger of the operand and result cell counts
-		        
-		        if(vctOprndCells==null || vctOprndCells.size()<=vctCalcTplCells.size())
-		        {
-		        	iCellCount = vctCalcTplCells.size();
-		        }
-		        else
-		        {
-		        	iCellCount = vctOprndCells.size();
-		        }
+		        // Iterate over the result cells; an operand cell beyond them has no cell to add to
+		        iCellCount = vctCalcTplCells.size();
 		        
 		        
 		        for(int iCell=0; iCell<iCellCount; iCell++)
