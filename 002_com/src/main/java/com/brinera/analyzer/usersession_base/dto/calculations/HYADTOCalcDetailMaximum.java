@@ -208,7 +208,11 @@ public class HYADTOCalcDetailMaximum extends HYADTOCalcDetail
 					// a tuple operand with no cell here takes no part in this cell
 					continue;
 				}
-				r_theResultCellParam = theDataCellParam.getCell ();
+				else
+				{
+					theDataCellParam = null;
+				}
+				r_theResultCellParam = (theDataCellParam == null) ? null : theDataCellParam.getCell ();
 				try
 				{
 					if (r_theResultCellParam != null)
@@ -238,7 +242,7 @@ public class HYADTOCalcDetailMaximum extends HYADTOCalcDetail
 					{
 						// a missing value in any operator will cause the destination result to be set to missing
 						case 0:
-							if (dCurrentValueParam > dCurrentValue)
+							if (theDataCellParam != null && dCurrentValueParam > dCurrentValue)
 							{
 								HYAOLAPTuple theTuple;
 								// 1 applies to the column axis
@@ -306,7 +310,11 @@ public class HYADTOCalcDetailMaximum extends HYADTOCalcDetail
 						case 2:
 							// The configured missing value stands in for the operand's value; the
 							// cell is not flagged missing.
-							if (getParent ().getMissingValue () > dCurrentValue)
+							if (theDataCellParam == null && getParent ().getMissingValue () > dCurrentValue)
+							{
+								r_theResultCell.setValue (getParent ().getMissingValue ());
+							}
+							else if (getParent ().getMissingValue () > dCurrentValue)
 							{
 								HYAOLAPTuple theTuple;
 								// 1 applies to the column axis
@@ -351,6 +359,11 @@ public class HYADTOCalcDetailMaximum extends HYADTOCalcDetail
 						default:
 							break;
 					}
+				}
+				else if (theDataCellParam == null && dCurrentValueParam > dCurrentValue)
+				{
+					// a constant operand has no tuple to label the cell with
+					r_theResultCell.setValue (dCurrentValueParam);
 				}
 				else if (dCurrentValueParam > dCurrentValue)
 				{
