@@ -182,11 +182,16 @@ public class HYADTOCalcDetailPctDifference extends HYADTOCalcDetail {
 
       double dNTValue = (double)0;
       HYAOLAPCell NTCell = null;
-      // Operand tuples are indexed by the result's cell positions, so each needs at least as many
-      // cells.
+      // Operand tuples are indexed by the result's cell positions; a result cell for which an
+      // operand tuple has no cell is marked missing.
       for (int iCurrentPMem = 0;  iCurrentPMem < newTuple.getData().getDataCells().size();  iCurrentPMem++) {
          //fetch a cell containing the calculation value
          NTCell = newTuple.getData().getDataCell (iCurrentPMem).getCell();
+         if ((iParam1Type == -268435454 && ((HYAOLAPTuple)((HYADTOCalcParam)Param1).getParameter()).getData().getDataCells().size() <= iCurrentPMem)
+            || (iParam2Type == -268435454 && ((HYAOLAPTuple)((HYADTOCalcParam)Param2).getParameter()).getData().getDataCells().size() <= iCurrentPMem)) {
+            NTCell.setMissing (true);
+            continue;
+         }
          //set this cell to the net result of the equation
 	 if (iParam1Type == -268435454)
 	    dNTValue = getCalcCellVal (((HYAOLAPTuple)((HYADTOCalcParam)Param1).getParameter()).getData().getDataCell(iCurrentPMem).getCell(), NTCell);
