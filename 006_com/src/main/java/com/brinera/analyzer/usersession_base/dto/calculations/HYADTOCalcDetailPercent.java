@@ -235,11 +235,11 @@ public class HYADTOCalcDetailPercent extends HYADTOCalcDetail {
         theValue = 0.0;
       }
       // A calc cell stays missing only when the numerator cell is missing as well, and then it
-      // holds 0.0. Otherwise its missing flag is cleared.
+      // holds 0.0, or when there is no numerator. Otherwise its missing flag is cleared.
       if (cellCalc.getMissing() && cell1 != null && cell1.getMissing()) {
         theValue = 0.0;
       }
-      else {
+      else if (operRow != null) {
         cellCalc.setMissing(false);
       }
       cellCalc.setValue(theValue);
@@ -310,8 +310,8 @@ public class HYADTOCalcDetailPercent extends HYADTOCalcDetail {
       }
 
       // handle missing denominator, unless it is a constant
-      if (operCol.getParamType() != -268435452 &&
-          (cell2 == null || cell2.getMissing())) {
+      if (operCol == null || (operCol.getParamType() != -268435452 &&
+          (cell2 == null || cell2.getMissing()))) {
         // A missing tuple denominator follows the parent's missing action. Action 0 marks the cell
         // missing, shows the replace text or "0.0", and still divides by the missing cell's value.
         // Action 2 divides by the parent's missing value instead. Any other action leaves the
