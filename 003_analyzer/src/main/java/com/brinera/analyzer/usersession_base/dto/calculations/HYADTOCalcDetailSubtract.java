@@ -177,8 +177,7 @@ public class HYADTOCalcDetailSubtract extends HYADTOCalcDetail {
 				// the operand may have more cells than the calculated tuple,
 				// so use the larger cell count
 				int i = 0;
-				// A tuple operand must have at least as many cells as the calculated tuple, since
-				// each index is read from it.
+				// A tuple operand with fewer cells than the calculated tuple has no cell past its own.
 				if (vctOprndCells != null
 						&& vctOprndCells.size() > vctCalcTplCells.size())
 					i = vctOprndCells.size();
@@ -191,7 +190,7 @@ public class HYADTOCalcDetailSubtract extends HYADTOCalcDetail {
 								.get(iCell)).getCell();
 					else
 						break;
-					if (vctOprndCells == null)
+					if (vctOprndCells == null || vctOprndCells.size() <= iCell)
 						olapOprndCell = null;
 					else
 						olapOprndCell = ((HYAOLAPDataCell) vctOprndCells
