@@ -162,6 +162,7 @@ public class HYADTOCalcDetailTrend extends HYADTOCalcDetail {
                     operand = (HYADTOCalcOperand)iterOperands.next();
                     if (operand == null) {
                     	setTupleDataMissing(summaryTuple);
+                    	missingValue = true;
     				} else {
     				    // A missing operand cell is handled by the parent's missing action. Action
     				    // 2 substitutes the configured missing value. Action 0 keeps the cell
