@@ -109,14 +109,14 @@ public class HYADTOCalcEquation {
         if(m_calcOperands == null) return false;
         
         // The loop stops at the first operand that is not a constant. A zero-length operand array
-        // yields true. Every slot must be filled, since each one is dereferenced.
+        // yields true; an empty slot is not a constant.
         boolean allNumeric=true;
         
         //  Cycle through each operand and check if it's a numeric constant.
         for(int i=0;    i < Array.getLength(m_calcOperands) &&
                         allNumeric; 
                         i++)
-            allNumeric &= (m_calcOperands[i].getParamType() == 
+            allNumeric &= (m_calcOperands[i] != null && m_calcOperands[i].getParamType() == 
                             IHYADTOCalcParamTypes.PARAM_CONSTANT);
         
         return allNumeric;
