@@ -68,7 +68,7 @@ public class HYARegress
 		}
 		
 		reg.mss = resid2 / (N - 2);
-		reg.sd = Math.sqrt(mss);
+		reg.sd = Math.sqrt(reg.mss);
 
 	}
 }
