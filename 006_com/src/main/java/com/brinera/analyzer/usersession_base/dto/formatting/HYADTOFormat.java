@@ -791,6 +791,7 @@ public class HYADTOFormat extends HYAAbstractDTOObject
 
             if(vTargetTuples != null && vTargetTuples.size() > 0)
             { 
+                vTargetTuples = new Vector(vTargetTuples);
                 HYAOLAPTuple tuple;
                 HYAOLAPCell cell;			//Cell member of tuple
                 HYAOLAPDataCell dataCell;	//Data cell of tuple
@@ -1233,7 +1234,7 @@ public class HYADTOFormat extends HYAAbstractDTOObject
                 if (!objProp.objectFromXML(nodeTemp))
                     return Boolean.FALSE;
                 // addProperty throws on a duplicate or invalid property, and the catch below
-                // handles it. The remaining properties are dropped and TRUE is still returned.
+                // returns FALSE.
                 if (!addProperty(objProp))
                     return Boolean.FALSE;
             }//while
@@ -1242,6 +1243,7 @@ public class HYADTOFormat extends HYAAbstractDTOObject
         catch (Exception e)
         {
             System.out.println("DTO FORMAT XML CONVERSION. UNEXPECTED EXCEPTION READING FORMAT PROPERTIES: " + e.getMessage());
+            return Boolean.FALSE;
         }//catch
 
         return Boolean.TRUE;
