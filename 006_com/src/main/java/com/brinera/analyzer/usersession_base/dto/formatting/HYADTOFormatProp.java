@@ -399,10 +399,9 @@ public class HYADTOFormatProp extends HYAXMLBase
 		// simple parameters
 		setDTOName(top.getPropertyString(M_STR_XML_NAME_ID, ""));
 		setUseNegFormatting(top.getPropertyBool(M_STR_XML_USE_NEG_FOR, false));
-		// Color(int) ignores the top byte of getRGB(), so the colour always comes back opaque.
-		// Opaque black is written as -16777216 (0xFF000000) and reads back the same, but any alpha
-		// set earlier is lost on reload.
-		setNegColor(new Color(top.getPropertyInt(M_STR_XML_NEG_COLOR, Color.black.getRGB())));
+		// The alpha byte of getRGB() is kept, so a translucent colour reads back with its
+		// transparency; opaque black is written as -16777216 (0xFF000000) and reads back the same.
+		setNegColor(new Color(top.getPropertyInt(M_STR_XML_NEG_COLOR, Color.black.getRGB()), true));
 		setMultiplier(top.getPropertyDouble(M_STR_XML_MULTIPLIER, 1.0));
 		setUseReplacementText(top.getPropertyBool(M_STR_XML_USE_REP_TEXT, false));
 		setReplacementText(top.getPropertyString(M_STR_XML_REP_TEXT, ""));
