@@ -227,20 +227,15 @@ public class HYADTOCalcDetailMaximum extends HYADTOCalcDetail {
         // Perform the calculation cell by cell
         //
         int iCellCount;
-        // Walks the larger of the operand and result cell counts.
-        if ((vctOprndCells != null)
-            && (vctOprndCells.size() > vctCalcTplCells.size())) {
-          iCellCount = vctOprndCells.size();
-        } else {
-          iCellCount = vctCalcTplCells.size();
-        }
+        // Walks the result cells; operand cells past the operand's own count are treated as missing.
+        iCellCount = vctCalcTplCells.size();
         for (int iCell = 0; iCell < iCellCount; iCell++) {
           dCalcVal = 0.0;
           if (vctCalcTplCells.size() > iCell) {
             olapCalcDataCell = (HYAOLAPDataCell) vctCalcTplCells.get(iCell);
             olapCalcCell = olapCalcDataCell.getCell();
           }
-          if (vctOprndCells == null) {
+          if ((vctOprndCells == null) || (vctOprndCells.size() <= iCell)) {
             olapOprndDataCell = null;
             olapOprndCell = null;
           } else {
