@@ -178,15 +178,8 @@ public class HYADTOCalcDetailPercent extends HYADTOCalcDetail
 
 		int iCellCount;
 
-		if ((vctOprndCells != null) && (vctOprndCells.size() > vctCalcTplCells.size()))
-		{
-			// The current operand has more data than the running calculation
-			iCellCount = vctOprndCells.size();
-		} else
-		{
-			// The current operand has the same or less data count as running calculation
-			iCellCount = vctCalcTplCells.size();
-		}
+		// Only the calc cells are walked; an operand cell past them has no calc cell
+		iCellCount = vctCalcTplCells.size();
 
 		// The first pass copies operand 0 into the calc cells so that the second pass can divide
 		// them.
@@ -198,7 +191,7 @@ public class HYADTOCalcDetailPercent extends HYADTOCalcDetail
 				olapCalcCell = ((HYAOLAPDataCell) (vctCalcTplCells.get(iCell))).getCell();
 			}
 
-			if (vctOprndCells == null)
+			if (vctOprndCells == null || vctOprndCells.size() <= iCell)
 				olapOprndCell = null;
 			else
 			{
@@ -219,6 +212,10 @@ public class HYADTOCalcDetailPercent extends HYADTOCalcDetail
 			if ((olapCalcCell.getMissing() && olapOprndCell != null) && (olapOprndCell.getMissing()))
 			{
 				dOprndVal = 0.0d;
+			} else if (vctOprndCells != null && olapOprndCell == null)
+			{
+				// the tuple operand has no cell here
+				olapCalcCell.setMissing(true);
 			} else if (calcOprnd != null)
 			{
 				// Every other case with an operand clears the flag, including a constant or unknown
@@ -275,15 +272,8 @@ public class HYADTOCalcDetailPercent extends HYADTOCalcDetail
 			dOprndVal = 0.0d;
 		}
 
-		if ((vctOprndCells != null) && (vctOprndCells.size() > vctCalcTplCells.size()))
-		{
-			// The current operand has more data than the running calculation
-			iCellCount = vctOprndCells.size();
-		} else
-		{
-			// The current operand has the same or less data count as running calculation
-			iCellCount = vctCalcTplCells.size();
-		}
+		// Only the calc cells are walked; an operand cell past them has no calc cell
+		iCellCount = vctCalcTplCells.size();
 
 		// The second pass divides the first-pass values by operand 1, and only ever sets the
 		// missing flag, so a cell missing in either tuple operand stays missing.
@@ -297,7 +287,7 @@ public class HYADTOCalcDetailPercent extends HYADTOCalcDetail
 				olapCalcCell = ((HYAOLAPDataCell) (vctCalcTplCells.get(iCell))).getCell();
 			}
 
-			if (vctOprndCells == null)
+			if (vctOprndCells == null || vctOprndCells.size() <= iCell)
 				olapOprndCell = null;
 			else
 			{
