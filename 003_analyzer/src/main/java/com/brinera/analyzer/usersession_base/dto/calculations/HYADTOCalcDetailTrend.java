@@ -241,6 +241,12 @@ public class HYADTOCalcDetailTrend
           }
           else if (calcOprnd.getParamType() == HYADTOCalcOperand.OPERAND_TUPLE)
           {
+            // a tuple operand with no cell here is missing
+            if (((HYAOLAPTuple)(((HYADTOCalcParam)calcOprnd).getParameter())).getData().getDataCells().size() <= iCell)
+            {
+              missingData = true;
+              continue;
+            }
             yValues[xCount] = ((HYAOLAPTuple)(((HYADTOCalcParam)calcOprnd).getParameter())).getData().getDataCell(iCell).getCell().getValueAsDouble();
             
             if (((HYAOLAPTuple)(((HYADTOCalcParam)calcOprnd).getParameter())).getData().getDataCell(iCell).getCell().getMissing())
