@@ -203,15 +203,8 @@ public class HYADTOCalcDetailPercent extends HYADTOCalcDetail {
       theValue = 0.0;
     } // end else
 
-    int iSize;
-    // The loop spans the longer of the operand and the calc line. A tuple operand needs at least
-    // as many cells as the calc line, or operCells.get(i) throws.
-    if (operCells != null && operCells.size() > dataCells.size()) {
-      iSize = operCells.size();
-    }
-    else {
-      iSize = dataCells.size();
-    }
+    // The loop spans the calc line; a tuple operand with fewer cells has no cell past its own.
+    int iSize = dataCells.size();
 
     // copy the numerator into the calc cells
     for (int i = 0; i < iSize; i++) {
@@ -219,7 +212,7 @@ public class HYADTOCalcDetailPercent extends HYADTOCalcDetail {
         cellCalc = ((HYAOLAPDataCell) dataCells.get(i)).getCell();
       }
       HYAOLAPCell cell1;
-      if (operCells == null) {
+      if (operCells == null || operCells.size() <= i) {
         cell1 = null;
       }
       else {
@@ -238,6 +231,10 @@ public class HYADTOCalcDetailPercent extends HYADTOCalcDetail {
       // holds 0.0, or when there is no numerator. Otherwise its missing flag is cleared.
       if (cellCalc.getMissing() && cell1 != null && cell1.getMissing()) {
         theValue = 0.0;
+      }
+      else if (operCells != null && cell1 == null) {
+        // the tuple operand has no cell here
+        cellCalc.setMissing(true);
       }
       else if (operRow != null) {
         cellCalc.setMissing(false);
@@ -271,13 +268,7 @@ public class HYADTOCalcDetailPercent extends HYADTOCalcDetail {
       theValue = 0.0;
     } // end else
 
-    int iSize2;
-    if (operCells != null && operCells.size() > dataCells.size()) {
-      iSize2 = operCells.size();
-    }
-    else {
-      iSize2 = dataCells.size();
-    }
+    int iSize2 = dataCells.size();
 
     // divide the calc cells by the denominator
     for (int i = 0; i < iSize2; i++) {
@@ -285,7 +276,7 @@ public class HYADTOCalcDetailPercent extends HYADTOCalcDetail {
         cellCalc = ((HYAOLAPDataCell) dataCells.get(i)).getCell();
       }
       HYAOLAPCell cell2;
-      if (operCells == null) {
+      if (operCells == null || operCells.size() <= i) {
         cell2 = null;
       }
       else {
