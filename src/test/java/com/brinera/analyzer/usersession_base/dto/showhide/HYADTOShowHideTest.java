@@ -1,6 +1,7 @@
 package com.brinera.analyzer.usersession_base.dto.showhide;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -11,5 +12,14 @@ public class HYADTOShowHideTest
 	public void newDefinitionWithoutSetPointsIsDescribed()
 	{
 		assertNotNull(new HYADTOShowHide().toString());
+	}
+
+	@Test
+	public void valueSetPointIsTriedAfterColorSetPointOfUncoloredCell() throws Exception
+	{
+		HYADTOShowHide sh = new HYADTOShowHide();
+		sh.addSetPoint(new HYADTOShowHideSetPoint("c", 0, "red", 0, 2));
+		sh.addSetPoint(new HYADTOShowHideSetPoint("v", 5, null, 0, 1));
+		assertTrue(sh.checkForSetpointMatch(5, null));
 	}
 }

@@ -517,9 +517,8 @@ public class HYADTOShowHide extends HYAAbstractDTOObject
 			case 2:
 				switch(curSetPt.getComparisonOperator())
 				{
-				// Two null colors count as equal. When only one of the two colors is null, the
-				// result is decided right here, and later set points are not looked at. Two
-				// non-null colors that differ fall through to the next set point.
+				// Two null colors count as equal. When only one of the two colors is null, or two
+				// non-null colors differ, the loop moves on to the next set point.
 				case 0:
 					if(_strCellColor == null && curSetPt.getCellColor() == null)
 						return true;
@@ -532,10 +531,10 @@ public class HYADTOShowHide extends HYAAbstractDTOObject
 						break;
 					}
 
-					return false;
+					break;
 				case -99:
 					if(_strCellColor == null && curSetPt.getCellColor() == null)
-						return false;
+						break;
 
 					if(_strCellColor != null && curSetPt.getCellColor() != null)
 					{
@@ -1357,7 +1356,7 @@ public class HYADTOShowHide extends HYAAbstractDTOObject
 	 */
 	public boolean isSameAs(HYADTOShowHide _oTestDTO)
 	{
-		// The unique name is not compared, and only set point 0 of each DTO is compared below.
+		// The unique name is not compared; the set points are compared pairwise in order.
 		boolean bRet = true;
 		Iterator it;
 		String strThis, strThat;
@@ -1416,7 +1415,9 @@ public class HYADTOShowHide extends HYAAbstractDTOObject
 		if(bRet)
 		{
 			//Setpoints
-			bRet = ((HYADTOShowHideSetPoint)m_lstSetPts.get(0)).isSameAs((HYADTOShowHideSetPoint)_oTestDTO.getSetPoints().get(0));
+			bRet = m_lstSetPts.size() == _oTestDTO.getSetPoints().size();
+			for(int i = 0; bRet && i < m_lstSetPts.size(); i++)
+				bRet = ((HYADTOShowHideSetPoint)m_lstSetPts.get(i)).isSameAs((HYADTOShowHideSetPoint)_oTestDTO.getSetPoints().get(i));
 		}
 
 		return bRet;
