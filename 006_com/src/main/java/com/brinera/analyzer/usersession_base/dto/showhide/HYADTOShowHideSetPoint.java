@@ -360,8 +360,8 @@ public class HYADTOShowHideSetPoint extends HYAXMLBase
 	**/
 	public boolean isSameAs(HYADTOShowHideSetPoint comparePoint)
 	{
-		// Property, operator and value must all match. Values compare with ==, so two set points
-		// whose value is NaN never match.
+		// Property, operator and value must all match. Two set points whose value is NaN (unset)
+		// match.
 		boolean returnBool = true;
 
 		 /* has to be related to the same property*/
@@ -374,7 +374,8 @@ public class HYADTOShowHideSetPoint extends HYAXMLBase
 
 		 /* has to be the same */
 		 returnBool = (returnBool ?
-        (m_dSetPointValue == comparePoint.getValueSetPoint()): false);
+        (m_dSetPointValue == comparePoint.getValueSetPoint()
+            || Double.isNaN(m_dSetPointValue) && Double.isNaN(comparePoint.getValueSetPoint())): false);
 
 		String cellColor = comparePoint.getCellColor();
 		 // A null color on either side skips the color check. Otherwise colors must match exactly,
