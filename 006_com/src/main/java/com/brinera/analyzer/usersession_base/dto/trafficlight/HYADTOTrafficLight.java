@@ -232,6 +232,8 @@ public class HYADTOTrafficLight extends HYAAbstractDTOObject
 
 	public HYAOLAPTuple getCompareToTuple() throws HYADTOException {
 		HYAOLAPTuple tup = null;
+		if (m_spCompareToMbr == null)
+			return null;
 		if (m_spApplyToMbr == null)
 			throw new HYADTOException(1, 1, false, 11041);
 		
@@ -1119,8 +1121,7 @@ public class HYADTOTrafficLight extends HYAAbstractDTOObject
 		
 		HYADTOTrafficLightSetPoint pt = null;
 		IHYAXMLNodeGen node = null;
-		// An exception while reading set points is printed and loading goes on, returning TRUE
-		// with the points read so far.
+		// An exception while reading set points is printed and the load fails.
 		try {
 			while (iter.hasNext())
 			{			
@@ -1140,6 +1141,7 @@ public class HYADTOTrafficLight extends HYAAbstractDTOObject
 		catch (Exception e)
 		{
 			System.out.println("DTO TRAFFIC-LIGHT XML CONVERSION. UNEXPECTED EXCEPTION: " + e.getMessage());
+			return Boolean.FALSE;
 		}
 		try {
 			// With no stored dimension name, the first non-page dimension of the apply-to member
