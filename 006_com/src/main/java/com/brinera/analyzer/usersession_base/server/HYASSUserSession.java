@@ -718,7 +718,10 @@ public class HYASSUserSession extends HYASSBaseSession implements IHYAXUserSessi
          HYAReportProps cdr1 = (HYAReportProps) report1;
          HYAReportProps cdr2 = (HYAReportProps) report2;
 
-         return cdr1.getName().compareToIgnoreCase( cdr2.getName() );
+         int value = cdr1.getName().compareToIgnoreCase( cdr2.getName() );
+         if ( value == 0 )
+            value = cdr1.getName().compareTo( cdr2.getName() );
+         return value;
       }
    }
 
