@@ -112,8 +112,7 @@ public class HYALookAndFeel extends HYAXMLBase implements IHYAXMLTranslator
 	public HYApImage getImage()
 	{
 		// Encoding and image string must be set before updateImage, and the mode after it. Once
-		// built, the image is cached, so later changes that objectFromXML makes to the three
-		// fields do not reach it.
+		// built, the image is cached until setImage or objectFromXML resets it.
 		if (image == null)
 		{
 			image = new HYApImage();
@@ -210,9 +209,9 @@ public class HYALookAndFeel extends HYAXMLBase implements IHYAXMLTranslator
 		setStatusBar(refNode.getPropertyBool(XMLTAG_STATUSBAR, true));
 		setMultiPageDropDown(refNode.getPropertyBool(XMLTAG_MULTIPAGEDROPDOWN, false));
 
+		setImage(null);
 		IHYAXMLNodeGen aXMLElement = refNode.getChild(XMLTAG_WALLPAPER);
-		// Without a wallpaper child, the three image fields keep their current values instead of
-		// being reset.
+		// Without a wallpaper child, there is no wallpaper.
 		if (aXMLElement != null)
 		{
 			mNativeEncode = aXMLElement.getPropertyBool(XMLTAG_NATIVEENCODE, false);
