@@ -627,6 +627,7 @@ public class APIAdminClient extends AdminClient {
         
             HYAGenericAppDialog dlg =
                  HYADialogFactory.MakeUserSettings(null, mAdminSession, usr.getSecurityUser(), usr.getProperties(), null);
+            try {
             dlg.show();
 
             // Is there an updated user settings?
@@ -640,8 +641,9 @@ public class APIAdminClient extends AdminClient {
             }
             // has the list of DB connections changed? then update cache
             if (((HYAUIUserSettings)dlg.getContentPanel()).dbConnectionsChanged()) usr.rollback(8);
-        
+            } finally {
             dlg.dispose();
+            }
         } catch (Exception ex) {
             APIUtil.throwError(APIException.E_INVALID_UNKNOWN, ex.getMessage());
         }
