@@ -1990,7 +1990,7 @@ public class APIClient
       if (!rSettings.getGeneralUserSettings().getUseDesktop()) {
         Integer rID = rSettings.getGeneralUserSettings().getHomePageReportID()
             .getReposReportID();
-        Integer gID = rSettings.getGeneralUserSettings().getStartupReportID()
+        Integer gID = rSettings.getGeneralUserSettings().getHomePageReportID()
             .getReposGroupID();
         APIUtil.assertValid(rID,APIException.E_INVALID_REPORT);
         APIUtil.assertValid(gID,APIException.E_INVALID_REPORTGROUP);
@@ -2006,13 +2006,14 @@ public class APIClient
         } catch (Exception e) {
           APIUtil.throwError(APIException.E_INVALID_UNKNOWN,e.getMessage());
         }
-        // With an empty group list tmpGroup stays null, and the assert after the loop fails with
+        // Without a group of that id tmpGroup ends null, and the assert after the loop fails with
         // E_INVALID_REPORTGROUP.
         for (int i = 0; i < groupList.size(); i++) {
           tmpGroup = (HYAReportGroup) groupList.get(i);
           if (tmpGroup.getID().equals(gID)) {
             break;
           }
+          tmpGroup = null;
         }
         APIUtil.assertValid(tmpGroup,APIException.E_INVALID_REPORTGROUP);
         try {
@@ -4569,7 +4570,7 @@ public class APIClient
             chartData.getRightLabel().setTitle(order);
             valid = true;
         } else if (provFor.equalsIgnoreCase("EffectsStacked")) {
-            chartData.setStacked100(false);
+            chartData.setStacked(APIUtil.getBoolean(order));
             valid = true;
         } else if (provFor.equalsIgnoreCase("EffectsStacked100")) {
             chartData.setStacked100(APIUtil.getBoolean(order));
@@ -5399,8 +5400,10 @@ public class APIClient
     HYAUserSettings settings = mUserSession.getUserProps().getUserSettings();
 
     // For Future Use
-    if(param.length < 2)
+    if(param.length < 2) {
       HYAUtil.log("XML Setting Not Coded Yet");
+      return APIUtil.FAIL;
+    }
 
     String setting = param[0];
     String value = param[1];
@@ -5408,9 +5411,8 @@ public class APIClient
     // Display settings
     StringTokenizer token;
 
-    // Setting names are matched without regard to case and must be spelled exactly as written
-    // here, including Multipler.
-    if(setting.equalsIgnoreCase("Multipler")) {
+    // Setting names are matched without regard to case; Multipler is still taken for Multiplier.
+    if(setting.equalsIgnoreCase("Multiplier") || setting.equalsIgnoreCase("Multipler")) {
       settings.getDisplayData().setMultiplier(APIUtil.getDouble(value));
     }
     else if(setting.equalsIgnoreCase("ReplaceWithText")) {
@@ -6880,10 +6882,9 @@ public class APIClient
         for( int x=0; x<reportTabPane.getTabCount(); x++ )
         {
             comp = getReportAtTabIndex(x);
-            if( comp instanceof HYAGUIReport )
-            {
-                report = (HYAGUIReport) comp;
-            }
+            if( !(comp instanceof HYAGUIReport) )
+                continue;
+            report = (HYAGUIReport) comp;
             
             // A report without a report ID cannot match and is skipped.
             if ( report.getReport().getReportProps().getReportID() != null )
