@@ -63,6 +63,8 @@ public class HYAReposReportsXMLServlet extends HYATransBaseServlet {
 		HttpServletResponse response)
 		throws ServletException, IOException {
 
+		// Parameters (path, user, password) are read as UTF-8, so this stays ahead of every read.
+		request.setCharacterEncoding("UTF-8");
 		// The content type and charset are set before getWriter, so the writer encodes in UTF-8;
 		// setting them after getWriter would not change the writer's encoding.
 		response.setContentType("text/xml; charset=UTF-8");
