@@ -380,13 +380,13 @@ public class HYAFDToolBarItem extends JButton implements MouseListener, MouseMot
                             !((JComponent)list.get(i)).getName().equalsIgnoreCase("")) {
                             StringBuffer buffer = new StringBuffer(((JComponent)list.get(i)).getName());
                             if (buffer.indexOf(".") != -1) {
-                                // A suffix after the last dot that is not an integer throws here.
-                                // The empty catch then leaves the component without a name or
-                                // tooltip.
+                                // A suffix after the last dot that is not an integer is skipped.
+                                try {
                                 int index = Integer.parseInt(buffer.substring(buffer.lastIndexOf(".") + 1, buffer.length()));
                                 if (index >= maxIntegerFound) {
                                     maxIntegerFound = index;
                                 }
+                                } catch (NumberFormatException nfe) {}
                             }
                         }
                     }
