@@ -64,7 +64,7 @@ public class HYADNDMemList
   
   public void drop(DropTargetDropEvent event)
   {
-	Thread.currentThread().getContextClassLoader();
+	ClassLoader oldLoader = Thread.currentThread().getContextClassLoader();
 	try {
 		  // Installs the application class loader, so the DataFlavor built below can load
 		  // HYABaseNode by name. A failure here is ignored.
@@ -122,6 +122,10 @@ public class HYADNDMemList
       HYAUtil.logException(cfe);
       System.err.println("Exception" + cfe.getMessage());
       event.rejectDrop();
+    }
+    finally
+    {
+      Thread.currentThread().setContextClassLoader(oldLoader);
     }
   }
   
