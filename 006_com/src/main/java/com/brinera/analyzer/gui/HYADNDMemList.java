@@ -86,7 +86,7 @@ public class HYADNDMemList extends JList implements HYADNDComponentInterface, Dr
 	public void drop(DropTargetDropEvent dtde)
 	{
 		HYABaseNode            node = null;
-		Thread.currentThread().getContextClassLoader();
+		ClassLoader            oldTccl = Thread.currentThread().getContextClassLoader();
 		try{Thread.currentThread().setContextClassLoader(AnalyzerClient.defaultClassLoader);} catch(Exception e) {/*ignore*/}
 		/**
 		* We need the direct JVM reference in this case,
@@ -142,6 +142,10 @@ public class HYADNDMemList extends JList implements HYADNDComponentInterface, Dr
 			HYAUtil.logException(exceptionC);
 			System.err.println("Exception" + exceptionC.getMessage());
 			dtde.rejectDrop();
+		}
+		finally
+		{
+			try{Thread.currentThread().setContextClassLoader(oldTccl);}catch(Exception e){/*ignore*/}
 		}
 	}
 	// nothing really needs to happen, so we don't transmit any data.
