@@ -152,8 +152,9 @@ public class HYAReportGroupPropsPanel extends HYAAdminPropertiesPanel {
             //we find the imageicon, it's too large, so we just scale it down
             if (icon != null && (icon.getIconHeight() > 125 || icon.getIconWidth() > 150)) {
                 Image buttonImage = icon.getImage();
-                Image scaledButtonImage = buttonImage.getScaledInstance(125, -1,
-                    Image.SCALE_SMOOTH);
+                Image scaledButtonImage = icon.getIconHeight() > icon.getIconWidth()
+                    ? buttonImage.getScaledInstance(-1, 125, Image.SCALE_SMOOTH)
+                    : buttonImage.getScaledInstance(125, -1, Image.SCALE_SMOOTH);
                 icon = new ImageIcon(scaledButtonImage);
             }
 
