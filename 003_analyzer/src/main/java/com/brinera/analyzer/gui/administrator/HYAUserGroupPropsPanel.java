@@ -291,11 +291,12 @@ public class HYAUserGroupPropsPanel extends HYAAdminPropertiesPanel
         if (grp != null) {
             boolean nameDirty = false;
 
-            // A stored name that starts with whitespace is compared untrimmed, because the trimmed
+            // A stored name that starts or ends with whitespace is compared untrimmed, because the trimmed
             // text could never equal it. A stored " Sales" with field " Sales" is clean. Otherwise
             // the field is trimmed first, so a field "Sales " against a stored "Sales" is clean.
             if (grp.getName().length() > 0 &&
-                Character.isWhitespace(grp.getName().charAt(0))) {
+                (Character.isWhitespace(grp.getName().charAt(0)) ||
+                Character.isWhitespace(grp.getName().charAt(grp.getName().length() - 1)))) {
                 nameDirty = !mNameTxtFld.getText().equals(grp.getName());
             } else {
                 nameDirty =
@@ -341,7 +342,8 @@ public class HYAUserGroupPropsPanel extends HYAAdminPropertiesPanel
                     HYAUserGroup grp = (HYAUserGroup)mTarget;
 
                     if (grp.getName().length() > 0 &&
-                        Character.isWhitespace(grp.getName().charAt(0))) {
+                        (Character.isWhitespace(grp.getName().charAt(0)) ||
+                        Character.isWhitespace(grp.getName().charAt(grp.getName().length() - 1)))) {
                         nameDirty = !mNameTxtFld.getText().equals(
                             grp.getName()
                         );
@@ -352,7 +354,7 @@ public class HYAUserGroupPropsPanel extends HYAAdminPropertiesPanel
                     }
 
                     // The name is written only when it changed, and then trimmed. An unchanged
-                    // name with leading whitespace keeps it.
+                    // name with leading or trailing whitespace keeps it.
                     if (nameDirty)
                         grp.setName(mNameTxtFld.getText().trim());
 
