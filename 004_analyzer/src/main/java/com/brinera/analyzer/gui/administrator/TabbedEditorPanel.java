@@ -139,11 +139,12 @@ public abstract class TabbedEditorPanel extends JPanel implements ActionListener
 	public void undoChanges() {
 		try {
 			// Clears the loaded state, reverts the target, then reloads only the selected tab.
-			// Errors are ignored and can leave the panel half reset. mTarget must not be null.
+			// Errors are logged and can leave the panel half reset. mTarget must not be null.
 			reset();
 			mTarget.rollback();
 			loadTab(getSelectedIndex2());
 		} catch (Exception e) {
+			HYAUtil.logException(e);
 		}
 	}
 
