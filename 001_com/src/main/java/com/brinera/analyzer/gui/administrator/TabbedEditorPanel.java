@@ -126,7 +126,7 @@ public abstract class TabbedEditorPanel
    
    /**
     * Clears tab contents and loaded flags, drops the target's changes, then reloads the selected
-    * tab from the restored target. Any exception ends this sequence without a message.
+    * tab from the restored target. Any exception ends this sequence and is logged.
     */
    public void undoChanges()
    {
@@ -138,6 +138,7 @@ public abstract class TabbedEditorPanel
       }
       catch (Exception ex)
       {
+         HYAUtil.logException(ex);
       }      
    }
 
