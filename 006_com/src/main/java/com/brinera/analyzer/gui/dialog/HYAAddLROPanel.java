@@ -96,7 +96,7 @@ public class HYAAddLROPanel extends HYAAbstractDlgPanel
       completed = pnlFile.isValid();
       if (completed)
       {
-        pnlFile.getFields();
+        completed = pnlFile.getFields();
       }
     }
     else if (tabSource.getSelectedComponent() == pnlURL)

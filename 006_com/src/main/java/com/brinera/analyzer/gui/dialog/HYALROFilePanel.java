@@ -11,6 +11,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ResourceBundle;
@@ -133,8 +134,10 @@ public class HYALROFilePanel extends HYAAbstractDlgPanel {
 
 	/**
 	 * Gets content from children GUI elements and store them in the LRO object
+	 *
+	 * @return false if the file cannot be read
 	 */
-	public void getFields() {
+	public boolean getFields() {
 		// Requires mFile to be set; isValid checks this. A null file ends with a
 		// NullPointerException at the extension lookup.
 		String content = "";
@@ -142,17 +145,20 @@ public class HYALROFilePanel extends HYAAbstractDlgPanel {
 		mLRO.setLROTypeFile();
 		mLRO.setDescription(txtDescription.getText().trim());
 		try (FileInputStream file = new FileInputStream(mFile)) {
-			// Uses available() as the file size and reads once. If opening or reading throws, the
-			// contents are stored as an empty string.
+			// Uses available() as the file size and reads it fully. If opening or reading throws,
+			// the error is shown and the LRO is not completed.
 			byte[] bytes = new byte[file.available()];
-			file.read(bytes);
+			new DataInputStream(file).readFully(bytes);
 			content = HYABase64Encoder.encode(bytes);
 		} catch (Exception ioe) {
 			HYAUtil.logException(ioe);
+			HYADialogFactory.showErrorDialog(null, this, ioe.toString(), res.getString("IncompleteLRO"));
+			return false;
 		}
 
 		mLRO.setContents(content);
 		mLRO.setFileExt(HYAUtil.getFileExtension(mFile.getPath()));
+		return true;
 	}
 
 	/**
@@ -179,10 +185,9 @@ public class HYALROFilePanel extends HYAAbstractDlgPanel {
 	}
 
 	public boolean onOK() {
-		// Copies the fields into the LRO and accepts without checking them again; validation is
-		// done separately in isValid.
-		getFields();
-		return true;
+		// Copies the fields into the LRO and accepts unless the file cannot be read; validation
+		// is done separately in isValid.
+		return getFields();
 	}
 
 	/*
