@@ -161,6 +161,7 @@ public class HYAOLAPMemberWrapper {
       // no quotes.
       StringTokenizer strTok = new StringTokenizer(xml, "\"");
       String embeddedMember = null;
+      String embeddedName = null;
   
       String strValue;
       String strAttName;
@@ -177,8 +178,8 @@ public class HYAOLAPMemberWrapper {
           embeddedMember = strValue;
       	
         } else if (strAttName.equalsIgnoreCase("DISPLAYNAME")) {
-          // Stored still Base64-encoded. It is decoded after the loop.
-          displayName = strValue;
+          // Kept still Base64-encoded. It is decoded after the loop.
+          embeddedName = strValue;
       	
         } else if (strAttName.equalsIgnoreCase("DYNAMIC")) {
           // A non-numeric value throws, and every attribute after it is skipped.
@@ -196,8 +197,8 @@ public class HYAOLAPMemberWrapper {
       } // while
   
       // If we were able to get the display name, handle it.
-      if (displayName != null) {
-        displayName = new String(HYABase64Encoder.decode(displayName), "UTF8");
+      if (embeddedName != null) {
+        displayName = new String(HYABase64Encoder.decode(embeddedName), "UTF8");
       }
   
       // If we were able to get an embedded member, rebuild it.
