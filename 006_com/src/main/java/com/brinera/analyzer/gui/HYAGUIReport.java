@@ -550,14 +550,17 @@ public abstract class HYAGUIReport extends HYApImagePanel implements Printable,
 		print(g,pf,0);
 
 		FileOutputStream fout = new FileOutputStream(f);
-		JPEGImageEncoder encoder =
-    		JPEGCodec.createJPEGEncoder(fout);
+		try {
+			JPEGImageEncoder encoder =
+	    		JPEGCodec.createJPEGEncoder(fout);
 
-		// encode the image which is an instance of
-		// BufferedImage
+			// encode the image which is an instance of
+			// BufferedImage
 
-		encoder.encode(bi);
-		fout.close();
+			encoder.encode(bi);
+		} finally {
+			fout.close();
+		}
 	}
 
 	/**
@@ -594,15 +597,20 @@ public abstract class HYAGUIReport extends HYApImagePanel implements Printable,
 		}
 
 		// The writer must be attached before open() so the document content reaches the file.
-		PdfWriter.getInstance(document, new FileOutputStream(f.getPath()));
-		document.open();
-		Image image = Image.getInstance(bi,null);
-		image.setAlignment(2);
-		// 100/PDF_SCALING_FACTOR is integer division. With 4 it is exactly 25 percent, but a
-		// factor that does not divide 100 would truncate (3 gives 33, not 33.3).
-		image.scalePercent(100/PDF_SCALING_FACTOR);
-		document.add(image);
-		document.close();
+		FileOutputStream fout = new FileOutputStream(f.getPath());
+		try {
+			PdfWriter.getInstance(document, fout);
+			document.open();
+			Image image = Image.getInstance(bi,null);
+			image.setAlignment(2);
+			// 100/PDF_SCALING_FACTOR is integer division. With 4 it is exactly 25 percent, but a
+			// factor that does not divide 100 would truncate (3 gives 33, not 33.3).
+			image.scalePercent(100/PDF_SCALING_FACTOR);
+			document.add(image);
+			document.close();
+		} finally {
+			fout.close();
+		}
 	}
 
 	/**
