@@ -480,6 +480,8 @@ public class HYAMultiListPanel extends JPanel {
                remove(mPermPanel);
                mPermPanel = null;
             } else {
+               ((ReportGroupPermPanel)mPermPanel).mOwnerPermChkBox.setVisible(!(mTarget instanceof HYAUserGroup) &&
+                     !(userGroupClass == null ? (userGroupClass = classForName("com.brinera.analyzer.usersession_base.HYAUserGroup")) : userGroupClass).isAssignableFrom(mChildType));
                ((ReportGroupPermPanel)mPermPanel).setPermission(null);
                mPermPanel.setEnabled(false);
             }
@@ -564,6 +566,8 @@ public class HYAMultiListPanel extends JPanel {
                   remove(mPermPanel);
                   mPermPanel = null;
                } else {
+                  ((ReportGroupPermPanel)mPermPanel).mOwnerPermChkBox.setVisible(!(mTarget instanceof HYAUserGroup) &&
+                        !(userGroupClass == null ? (userGroupClass = classForName("com.brinera.analyzer.usersession_base.HYAUserGroup")) : userGroupClass).isAssignableFrom(mChildType));
                   ((ReportGroupPermPanel)mPermPanel).setPermission(null);
                   mPermPanel.setEnabled(false);
                }
