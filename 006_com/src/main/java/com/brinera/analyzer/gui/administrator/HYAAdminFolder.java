@@ -71,7 +71,7 @@ public abstract class HYAAdminFolder extends DefaultMutableTreeNode {
   public class ChildComparator implements Comparator {
     public int compare(Object obj1, Object obj2) {
       // Ordering is case-insensitive name first, then case-sensitive name, then the mID of
-      // HYAAdminObject user objects.
+      // HYAAdminObject user objects, then identity.
       String str1 = obj1.toString();
       String str2 = obj2.toString();
       int diff = str1.compareToIgnoreCase(str2);
@@ -79,8 +79,6 @@ public abstract class HYAAdminFolder extends DefaultMutableTreeNode {
         // Breaks case-only ties so that "Apple" sorts before "apple".
         diff = str1.compareTo(str2);
       }
-      // If the text is identical and there is no pair of admin-object IDs, the result is 0. The
-      // TreeSet then keeps only one of the two.
       if ( diff == 0 ) {
         if ( obj1 instanceof DefaultMutableTreeNode &&
              obj2 instanceof DefaultMutableTreeNode )
@@ -93,6 +91,11 @@ public abstract class HYAAdminFolder extends DefaultMutableTreeNode {
             diff = new Integer(((HYAAdminObject)userObj1).mID).compareTo(new Integer(((HYAAdminObject)userObj2).mID));
           }
         }
+      }
+      // Distinct children that still tie are told apart, so the set holds every child and the
+      // insert index stays right.
+      if ( diff == 0 && obj1 != obj2 ) {
+        diff = new Integer(System.identityHashCode(obj1)).compareTo(new Integer(System.identityHashCode(obj2)));
       }
       return diff;
     }
