@@ -567,8 +567,8 @@ public class SubsetDialog extends HYAAbstractDlgPanel implements ApiHandler, Ana
                 String xmlResp = mDataSource.callOLAPPassThrough(this, xmlRequest);
                 HYAOLAPPassThru response = new HYAOLAPPassThru();
                 response.objectFromXML(xmlResp);
+                subsetValueCombo.removeAllItems();
                 if (response.hasResult()) {
-                    subsetValueCombo.removeAllItems();
                     Iterator rows = response.getResultList().iterator();
                     while (rows.hasNext()) {
                         subsetValueCombo.addItem(rows.next());
@@ -943,7 +943,7 @@ public class SubsetDialog extends HYAAbstractDlgPanel implements ApiHandler, Ana
             if (dlg != null) {
                 dlg.show();
             }
-            if (dlg.wasSuccessful()) {
+            if (dlg != null && dlg.wasSuccessful()) {
                 CalculationScriptOption result = (CalculationScriptOption) dlg.getContentPanel();
                 // The chosen variable name is prefixed with "$" to form the value; for example a
                 // variable named CurYr is entered as $CurYr.
