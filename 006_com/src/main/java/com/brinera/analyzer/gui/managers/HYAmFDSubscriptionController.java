@@ -410,8 +410,8 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
         HYAOLAPMember retVal = null;
         for (int i = 0; i < getBrokenDownMemberSelections().size(); i++) {
             HYAOLAPMember tempMember =  ((HYAOLAPMemberWrapper)getBrokenDownMemberSelections().get(i)).getMember();
-            if (tempMember.getName().equalsIgnoreCase(idOrAlias)
-                    || tempMember.getAlias().equalsIgnoreCase(idOrAlias)) {
+            if (tempMember != null && (tempMember.getName().equalsIgnoreCase(idOrAlias)
+                    || tempMember.getAlias().equalsIgnoreCase(idOrAlias))) {
                 retVal = tempMember;
                 break;
             }
@@ -755,7 +755,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
             // Get the OLAP dimension
             HYACSDataSource ds = getCSReport().getDataSource((String) getDataSourceList().get(i));
             HYAOLAPDimSelection olapDimSel =  ds.getOLAPState().getDimSet().getDimSelection(member.getDimName());
-            if (member.getDimName().equalsIgnoreCase(olapDimSel.getDimName())) {
+            if (olapDimSel != null && member.getDimName().equalsIgnoreCase(olapDimSel.getDimName())) {
                 // Clearing drops both the explicit members and the personal variable list before
                 // the new member is added.
                 if (clearSelections) {
@@ -769,6 +769,8 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                     // Get the dependent
                     HYACSDataSource dependentDS = (HYACSDataSource) getCSReport().getDataSource((String) getDataSourceList().get(j));
                     HYAOLAPDimSelection dependentDimSel =  dependentDS.getOLAPState().getDimSet().getDimSelection(member.getDimName());
+                    if (dependentDimSel == null)
+                        continue;
                     if (clearSelections) {
                         dependentDimSel.clearMembers();
                         dependentDimSel.clearPVList();
@@ -826,7 +828,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
         for (i = 0; i < getDataSourceList().size(); i++) {
             HYACSDataSource ds = getCSReport().getDataSource((String) getDataSourceList().get(i));
             HYAOLAPDimSelection olapDimSel =  ds.getOLAPState().getDimSet().getDimSelection(member.getDimName());
-            if (member.getDimName().equalsIgnoreCase(olapDimSel.getDimName())) {
+            if (olapDimSel != null && member.getDimName().equalsIgnoreCase(olapDimSel.getDimName())) {
                 getDataSourceList();
                 for (int j = 0; j < getDataSourceList().size(); j++) {
                     HYACSDataSource dependentDS = (HYACSDataSource) getCSReport().getDataSource((String) getDataSourceList().get(j));
