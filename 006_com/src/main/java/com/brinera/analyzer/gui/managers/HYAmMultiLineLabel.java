@@ -419,12 +419,9 @@ public class HYAmMultiLineLabel extends HYAmJComponent implements IHYAMultiLineL
 							int realrow = row - rowDimCount;
 							int realcol = col - colDimCount;
 							
-							// A data position outside the array returns the text built so far, and
-							// the rest of the input is not parsed.
-							if (realrow >= cells.length || realcol >= cells[realrow].length)
-								return out;
-						
-							if (cells[realrow][realcol] instanceof HYAOLAPDataCell) {
+							// A data position outside the array adds nothing.
+							if (realrow < cells.length && realcol < cells[realrow].length
+									&& cells[realrow][realcol] instanceof HYAOLAPDataCell) {
 								HYAOLAPDataCell cell = cells[realrow][realcol];
 								out += getFormattedData(cell);
 							}
