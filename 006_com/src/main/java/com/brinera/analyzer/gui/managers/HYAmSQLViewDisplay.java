@@ -25,6 +25,7 @@ import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.usersession_base.client.HYADrillLinkEvent;
 import com.brinera.analyzer.usersession_base.client.HYARelationalDrillLinkEvent;
 import com.brinera.analyzer.usersession_base.client.HYASQLDrillLinkEvent;
+import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.HYAXMLBase;
 
 import java.text.DateFormat;
@@ -215,6 +216,7 @@ public class HYAmSQLViewDisplay extends HYAmJComponent implements IHYASQLViewDis
 				query.setJdbcQuery(queryString);
 				getDataSource().setData(getDataSource().loadData(null, query));
 			} catch (Exception exc) {
+				HYAUtil.logException(exc);
 			}
 		}
 	}
@@ -224,7 +226,7 @@ public class HYAmSQLViewDisplay extends HYAmJComponent implements IHYASQLViewDis
 			try {
 				getDataSource().loadData(null);
 			} catch (Exception exc) {
-				//do nothing
+				HYAUtil.logException(exc);
 			}
 		}
 		return getDataSource().getData();
@@ -485,8 +487,7 @@ public class HYAmSQLViewDisplay extends HYAmJComponent implements IHYASQLViewDis
 						row = row - rowTitles;
 						col = col - colTitles;
 						if (row >= olapDataCells.length || col >= olapDataCells[row].length) {
-							//olapDataCells has no data at this position, stop parsing
-							return returnQuery;
+							//olapDataCells has no data at this position: nothing to add
 						} else if (olapDataCells[row][col] instanceof HYAOLAPDataCell) {
 							HYAOLAPDataCell olapDataCell = olapDataCells[row][col];
 							returnQuery += this.getFormattedData(olapDataCell);
