@@ -291,6 +291,8 @@ public class HYAmViewDisplay
     }
 
     public void setDataSource( HYACSDataSource ds ) {
+        if ( this.mDataSource != null && this.mDataSource != ds )
+            this.mDataSource.removeDataSourceListener( this );
         this.mDataSource = ds;
     }
 
