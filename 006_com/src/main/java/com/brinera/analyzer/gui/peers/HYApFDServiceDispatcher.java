@@ -425,7 +425,8 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 						}
 					}
 		}catch (Exception ex) {
-					// lookup failures are ignored; the stored ids are used as they are
+					// on a lookup failure the stored ids are used as they are
+					HYAUtil.logException(ex);
 		}
 		if(setActionWorking()){
 			try{
@@ -547,6 +548,7 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 									updateFilterPanel();
 								}catch(Exception ex){
 									HYAUtil.logException(ex);
+									updateFilterPanel();
 									JOptionPane.showMessageDialog(getAnalyzerClient().getCurrentReport(), ex.getMessage(), res.getString("Error"), JOptionPane.ERROR_MESSAGE);
 								}
 							}
@@ -560,9 +562,13 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 						if (getCalcScriptName() != null && !getCalcScriptName().equalsIgnoreCase("")){
 							beforeTransmit();
 							this.setCursor(Cursor.getPredefinedCursor (Cursor.WAIT_CURSOR));
-							boolean ret = dataSource.runCalcScript(this, getCalcScriptName());
-							afterTransmit();
-							this.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+							boolean ret;
+							try {
+								ret = dataSource.runCalcScript(this, getCalcScriptName());
+							} finally {
+								afterTransmit();
+								this.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+							}
 							if(ret==true)
 								HYADialogFactory.showInfoDialog(((HYACSReport)this.getReport().getReport()).getCSCache().getDialogOnShowListener(),SwingUtilities.windowForComponent(this),"Hyperion Essbase Calculation Script Run Successfully", "");
 							else
@@ -570,7 +576,8 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 						}
 						dataSource.loadData(this);
 					} catch (Exception ex){
-						ex.printStackTrace(System.err);
+						HYAUtil.logException(ex);
+						JOptionPane.showMessageDialog(getAnalyzerClient().getCurrentReport(), ex.getMessage(), res.getString("Error"), JOptionPane.ERROR_MESSAGE);
 					}
 				}
 			}
