@@ -446,6 +446,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
                      else
                         selectMember(((MemberProperties)getBrokenDownMemberSelections().get(i)).getMember(),i==0,i == getBrokenDownMemberSelections().size()-1);
                   }
+                  doButtonSubscriptionSelectionUndoSequenceAfter(undo);
 
                } else{
 
@@ -533,8 +534,8 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
                getSlider().setInverted(true);
             }
          });
-         sortRG.add(horizontal);
-         sortRG.add(vertical);
+         sortRG.add(ascending);
+         sortRG.add(descending);
          if (getSlider().getOrientation() == JSlider.HORIZONTAL && getSlider().getInverted())
             descending.setSelected(true);
          else if (getSlider().getOrientation() == JSlider.HORIZONTAL && !getSlider().getInverted())
@@ -668,7 +669,7 @@ ActionListener,ChangeListener,MouseListener,IHYATransmitListener,IHYAGUIPeer,IHY
          if (dialog.isSuccess()){
 
            dialog.dispose();
-           if (!isMaster()) { updateDisplay(); return; }
+           if (!isMaster()) { propSheet.put("wasSuccessful",Boolean.TRUE); updateDisplay(); return; }
 
            String dimName = getDimensionSelectionName();
            dialog = DialogFactory.createSubscriptionDimensionDialog((Frame)SwingUtilities.getRoot(this),this,getCSReport());
