@@ -551,7 +551,7 @@ public class HYApFDSubscriptionController extends HYApJPanel implements
 					|| !getAnalyzerClient().getDesignMode()) {
 				if (getBrokenDownMemberSelections().size() > 0) {
 					if (!isExtendedMode()) {
-						doButtonSubscriptionSelectionUndoSequenceBefore();
+						HYAUndoSequence undoSeq = doButtonSubscriptionSelectionUndoSequenceBefore();
 						// Every entry is selected. Clear is passed only for i == 0 and loading
 						// only for the last entry. With 3 entries, entry 0 clears, entry 1 adds
 						// and entry 2 adds and loads.
@@ -574,6 +574,7 @@ public class HYApFDSubscriptionController extends HYApJPanel implements
 												.size() - 1)));
 							}
 						}
+						doButtonSubscriptionSelectionUndoSequenceAfter(undoSeq);
 					} else {
 						// Extended mode lets the user choose a subset in a dialog that starts from
 						// the current member selections and the data source's dimension selection.
