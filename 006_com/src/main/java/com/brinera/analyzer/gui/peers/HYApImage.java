@@ -237,7 +237,8 @@ public class HYApImage extends HYApJComponent implements IHYAImage,
 			}
 			catch ( Exception ie )
 			{
-				HYAUtil.logException(t);
+				HYAUtil.logException(ie);
+				return;
 			}
 			finally
 			{
@@ -677,6 +678,8 @@ public class HYApImage extends HYApJComponent implements IHYAImage,
 			else if ( ( (  (HYALoadGraphicPanel) dialog.getContentPanel() ).getImage() ) == null )
 			{
 				imageIcon = null;
+				this.setImageIconString(null);
+				dialog.dispose();
 			}
 			else
 			{
