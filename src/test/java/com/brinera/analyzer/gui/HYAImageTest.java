@@ -5,6 +5,8 @@ import java.awt.image.BufferedImage;
 
 import javax.swing.ImageIcon;
 
+import static org.junit.Assert.assertEquals;
+
 import org.junit.Test;
 
 /** The image component paints its icon as the background in the chosen mode. */
@@ -24,5 +26,14 @@ public class HYAImageTest
 		} finally {
 			g.dispose();
 		}
+	}
+
+	@Test
+	public void unreadableFileKeepsTheStoredImage()
+	{
+		HYAImage image = new HYAImage();
+		image.imageIconString = "stored";
+		image.setImageIcon(new java.io.File("no-such-image.png"));
+		assertEquals("stored", image.imageIconString);
 	}
 }

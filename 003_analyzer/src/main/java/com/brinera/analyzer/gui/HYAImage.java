@@ -101,6 +101,7 @@ public class HYAImage extends JComponent implements IHYACustomEditor, Cloneable
       catch (Exception ex)
       {
         HYAUtil.logException(ex);
+        return;
       }
       finally
       {
