@@ -909,24 +909,21 @@ public class HYAFormatChooserPanel extends HYAAbstractDlgPanel {
 
     /**
      * Restores the display data from the last snapshot and reloads the m_ fields from it. Does
-     * nothing when the panel is not dirty or when no display data was supplied.
+     * nothing when no display data was supplied.
      */
     public void onCancel()
     {
-      if (isDirty())
+      // If the user presses cancel, then revert back to the previous
+      // formatting settings
+      if ( mDisplayData != null )
       {
-        // If the user presses cancel, then revert back to the previous
-        // formatting settings
-        if ( mDisplayData != null )
-        {
-          ((HYAXMLBase)mDisplayData).objectFromXML(m_saveDisplayDataXML);
-          m_format = mDisplayData.getFormat();
-          m_multiplier = mDisplayData.getMultiplier();
-          m_replaceMissingWithText = mDisplayData.getReplaceWithText();
-          m_replacementText = mDisplayData.getReplaceText();
-          m_useNegativeFormatting = mDisplayData.getNegFormatted();
-          m_negColor = mDisplayData.getNegFormatColor();
-        }
+        ((HYAXMLBase)mDisplayData).objectFromXML(m_saveDisplayDataXML);
+        m_format = mDisplayData.getFormat();
+        m_multiplier = mDisplayData.getMultiplier();
+        m_replaceMissingWithText = mDisplayData.getReplaceWithText();
+        m_replacementText = mDisplayData.getReplaceText();
+        m_useNegativeFormatting = mDisplayData.getNegFormatted();
+        m_negColor = mDisplayData.getNegFormatColor();
       }
     }
 
