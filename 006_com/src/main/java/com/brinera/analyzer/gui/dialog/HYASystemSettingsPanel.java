@@ -1023,6 +1023,7 @@ public class HYASystemSettingsPanel extends HYAAbstractDlgPanel implements java.
         mCssCurrentGroupMappings.put(selSrvr, map);
       } catch (HYAException e) {
         HYADialogFactory.showErrorExceptionDialog(null, null, res.getString("DirServerException"), e);
+        map = new CustomHashMap(this);
       }
     }
     mCssMappingTable.setModel(new CssGroupMappingTableModel(map));    
@@ -1172,7 +1173,7 @@ public class HYASystemSettingsPanel extends HYAAbstractDlgPanel implements java.
     public CssGroupMappingTableModel(HashMap mappings) {
       mGroupMap = mappings;
       // Rows sort by external name ignoring case, with a case-sensitive tie-break, so "Admins" and
-      // "admins" stay separate rows in a stable order.
+      // "admins" stay separate rows in a stable order; groups of the same name sort by identity.
       TreeSet tm = new TreeSet(new Comparator() {
         public int compare(Object o1, Object o2) {
           HYASecCssUserGroup grp1 = (HYASecCssUserGroup)o1;
@@ -1180,6 +1181,9 @@ public class HYASystemSettingsPanel extends HYAAbstractDlgPanel implements java.
           int result = grp1.getExternalName().compareToIgnoreCase(grp2.getExternalName());
           if (result == 0) {
             result = grp1.getExternalName().compareTo(grp2.getExternalName());
+          }
+          if (result == 0 && o1 != o2) {
+            result = String.valueOf(grp1.getExternalIdentity()).compareTo(String.valueOf(grp2.getExternalIdentity()));
           }
           return result;
         }
@@ -1236,7 +1240,7 @@ public class HYASystemSettingsPanel extends HYAAbstractDlgPanel implements java.
     }
 
     public int getRowCount() {
-      return mGroupMap.size();
+      return mSortedCssGroups.length;
     }
 
     public Object getValueAt(int rowIndex, int columnIndex) {
