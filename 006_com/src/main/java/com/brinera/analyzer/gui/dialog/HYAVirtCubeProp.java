@@ -1195,6 +1195,20 @@ public class HYAVirtCubeProp extends com.brinera.analyzer.gui.dialog.HYAAbstract
            
            boolean isDefaultCheck = false;
            
+           // A default measure is required. This is checked before anything on the cube changes.
+           for(int i=0;i < selectedMeasuresTable.getRowCount();i++)
+           {
+               isDefaultCheck |= ((JRadioButton) selectedMeasuresTable.getModel().getValueAt(i, 0)).isSelected();
+           }
+           
+           if(!isDefaultCheck)
+            {
+               HYADialogFactory.showErrorDialog(null, this, 
+                   res.getString("Set_Default_Measure"), "");
+                       
+               return false;
+           }
+           
            acube.setDrillable(aggregateCheckBox.isSelected());
            
            acube.setName(cubeNameTextField.getText());
@@ -1206,9 +1220,7 @@ public class HYAVirtCubeProp extends com.brinera.analyzer.gui.dialog.HYAAbstract
            measureDimension.setName(measuresNameTextField.getText());
            
            // Members are removed from the front until none remain, so the measure dimension ends
-           // up holding only the rows below. This step and the drillable, cube name and measures
-           // name updates above all happen before the default-measure check. A false return from
-           // that check therefore leaves them applied, while the dimensions stay as they were.
+           // up holding only the rows below.
            while(measureDimension.getMembers().size() > 0)
            {
                measureDimension.getMembers().remove(0);
@@ -1223,12 +1235,6 @@ public class HYAVirtCubeProp extends com.brinera.analyzer.gui.dialog.HYAAbstract
                member.setName((String) model.getValueAt(i, 2));
                
                member.isDefault(((JRadioButton) model.getValueAt(i, 0)).isSelected());
-                               
-               // This latches true once any row's radio button is selected.
-               if(!isDefaultCheck)
-               {
-                   isDefaultCheck = member.isDefault();
-               }
                
                String aggregation = (String) model.getValueAt(i, 4);
                
@@ -1250,14 +1256,6 @@ public class HYAVirtCubeProp extends com.brinera.analyzer.gui.dialog.HYAAbstract
                member.setLevel(new Integer(1));
                
                measureDimension.addMember(member);
-           }
-           
-           if(!isDefaultCheck)
-            {
-               HYADialogFactory.showErrorDialog(null, this, 
-                   res.getString("Set_Default_Measure"), "");
-                       
-               return false;
            }
            
            // Remove all relational dimensions.
