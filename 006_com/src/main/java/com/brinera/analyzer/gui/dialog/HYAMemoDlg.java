@@ -127,7 +127,8 @@ public class HYAMemoDlg extends HYAAbstractDlgPanel {
 
 	private void populateArray() {
 		// Overwrites index 1 with the current text; the label at index 0 is left as is.
-		dataarray.set(1, textArea.getText());
+		if (dataarray != null)
+			dataarray.set(1, textArea.getText());
 
 		return;
 	}
