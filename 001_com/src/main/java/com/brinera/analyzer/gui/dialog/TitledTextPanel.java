@@ -122,7 +122,8 @@ public class TitledTextPanel extends BaseDialogPanel
    */
   private void commitText()
   {
-    dataarray.set(1, textArea.getText());
+    if (dataarray != null)
+      dataarray.set(1, textArea.getText());
   }
   
   public Object getResult()
