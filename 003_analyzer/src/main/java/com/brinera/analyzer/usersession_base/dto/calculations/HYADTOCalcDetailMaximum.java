@@ -227,25 +227,21 @@ public class HYADTOCalcDetailMaximum extends HYADTOCalcDetail {
         // Perform the calculation cell by cell
         //
         int iCellCount;
-        // Walks the larger of the operand and result cell counts.
-        if ((vctOprndCells != null)
-            && (vctOprndCells.size() > vctCalcTplCells.size())) {
-          iCellCount = vctOprndCells.size();
-        } else {
-          iCellCount = vctCalcTplCells.size();
-        }
+        // Walks the result cells; operand cells past the operand's own count are treated as missing.
+        iCellCount = vctCalcTplCells.size();
         for (int iCell = 0; iCell < iCellCount; iCell++) {
           dCalcVal = 0.0;
           if (vctCalcTplCells.size() > iCell) {
             olapCalcDataCell = (HYAOLAPDataCell) vctCalcTplCells.get(iCell);
             olapCalcCell = olapCalcDataCell.getCell();
           }
-          if (vctOprndCells == null) {
+          if ((vctOprndCells == null) || (vctOprndCells.size() <= iCell)) {
+            olapOprndDataCell = null;
             olapOprndCell = null;
           } else {
             olapOprndDataCell = (HYAOLAPDataCell) vctOprndCells.get(iCell);
+            olapOprndCell = olapOprndDataCell.getCell();
           }
-          olapOprndCell = olapOprndDataCell.getCell();
           //
           // Get the Value Objects for the contents within the Cells
           //
@@ -272,17 +268,19 @@ public class HYADTOCalcDetailMaximum extends HYADTOCalcDetail {
           // A strict comparison means that on a tie the earlier operand keeps the label. Operands
           // 4, 9, 9 give 9 labelled with the second one.
           if (dOprndVal > dCalcVal) {
-            HYAOLAPTuple tpl;
-            // Axis 1 means the calculation is applied to columns
-            if (getParent().getCurrentApplyToAxis() == 1) {
-              tpl = olapOprndDataCell.getColTuple();
-            } else {
-              tpl = olapOprndDataCell.getRowTuple();
+            if (olapOprndDataCell != null) {
+              HYAOLAPTuple tpl;
+              // Axis 1 means the calculation is applied to columns
+              if (getParent().getCurrentApplyToAxis() == 1) {
+                tpl = olapOprndDataCell.getColTuple();
+              } else {
+                tpl = olapOprndDataCell.getRowTuple();
+              }
+              // The cell shows the winning tuple's unique header as its text while keeping the
+              // maximum as its value.
+              olapCalcDataCell.getCell().setDisplayString(
+                  tpl.getUniqueHeader());
             }
-            // The cell shows the winning tuple's unique header as its text while keeping the
-            // maximum as its value.
-            olapCalcDataCell.getCell().setDisplayString(
-                tpl.getUniqueHeader());
             olapCalcCell.setValue(dOprndVal);
           }
         }

@@ -236,10 +236,17 @@ public class HYADTOCalcDetailTrend
           if (calcOprnd == null)
           {
             setTupleDataMissing(calcTpl);
+            missingData = true;
             continue;            
           }
           else if (calcOprnd.getParamType() == HYADTOCalcOperand.OPERAND_TUPLE)
           {
+            // a tuple operand with no cell here is missing
+            if (((HYAOLAPTuple)(((HYADTOCalcParam)calcOprnd).getParameter())).getData().getDataCells().size() <= iCell)
+            {
+              missingData = true;
+              continue;
+            }
             yValues[xCount] = ((HYAOLAPTuple)(((HYADTOCalcParam)calcOprnd).getParameter())).getData().getDataCell(iCell).getCell().getValueAsDouble();
             
             if (((HYAOLAPTuple)(((HYADTOCalcParam)calcOprnd).getParameter())).getData().getDataCell(iCell).getCell().getMissing())
@@ -260,7 +267,7 @@ public class HYADTOCalcDetailTrend
         }
         
         regressor = new HYARegress();
-        regressor.fit(xValues, yValues, operandCount, regressor);
+        regressor.fit(xValues, yValues, xCount, regressor);
         olapCalcCell.setValue(regressor.b);
         olapCalcCell.setMissing(missingData);
       }
