@@ -142,10 +142,9 @@ public class HYAComboChartParam extends HYABarChartParam
     public void setParams()
     {
         // The line-specific properties are added here, before the inherited bar setup in
-        // super.setParams.
+        // super.setParams. The patterns are set there too, through the addPattern override above.
         addLineStyle();
         addLineSymbols();
-        addPattern();
         super.setParams();
     }
     
