@@ -289,19 +289,7 @@ public class HYAUserGroupPropsPanel extends HYAAdminPropertiesPanel
         HYAUserGroup grp = (HYAUserGroup)mTarget;
 
         if (grp != null) {
-            boolean nameDirty = false;
-
-            // A stored name that starts or ends with whitespace is compared untrimmed, because the trimmed
-            // text could never equal it. A stored " Sales" with field " Sales" is clean. Otherwise
-            // the field is trimmed first, so a field "Sales " against a stored "Sales" is clean.
-            if (grp.getName().length() > 0 &&
-                (Character.isWhitespace(grp.getName().charAt(0)) ||
-                Character.isWhitespace(grp.getName().charAt(grp.getName().length() - 1)))) {
-                nameDirty = !mNameTxtFld.getText().equals(grp.getName());
-            } else {
-                nameDirty =
-                !mNameTxtFld.getText().trim().equals(grp.getName());
-            }
+            boolean nameDirty = isNameDirty(grp);
 
             // A target that does not exist yet counts as dirty once populated. The description is
             // compared exactly, including any surrounding spaces.
@@ -325,6 +313,25 @@ public class HYAUserGroupPropsPanel extends HYAAdminPropertiesPanel
     }
 
     /**
+     * Compares the name field with the stored name of grp. A stored name that starts or ends with
+     * whitespace is compared untrimmed, because the trimmed text could never equal it. A stored
+     * " Sales" with field " Sales" is clean. Otherwise the field is trimmed first, so a field
+     * "Sales " against a stored "Sales" is clean.
+     * @return true if the name field differs from the stored name
+     * @exception HYAException
+     */
+    private boolean isNameDirty(HYAUserGroup grp)
+        throws HYAException
+    {
+        if (grp.getName().length() > 0 &&
+            (Character.isWhitespace(grp.getName().charAt(0)) ||
+            Character.isWhitespace(grp.getName().charAt(grp.getName().length() - 1)))) {
+            return !mNameTxtFld.getText().equals(grp.getName());
+        }
+        return !mNameTxtFld.getText().trim().equals(grp.getName());
+    }
+
+    /**
      * Update target with information from text fields. Return false on
      * validation error; true if no errors.
      * @return true if update is successful; otherwise false
@@ -338,20 +345,8 @@ public class HYAUserGroupPropsPanel extends HYAAdminPropertiesPanel
                 // An empty or all-whitespace name is rejected with a dialog, and neither field is
                 // written to the group.
                 if (mNameTxtFld.getText().trim().length() > 0) {
-                    boolean nameDirty = false;
                     HYAUserGroup grp = (HYAUserGroup)mTarget;
-
-                    if (grp.getName().length() > 0 &&
-                        (Character.isWhitespace(grp.getName().charAt(0)) ||
-                        Character.isWhitespace(grp.getName().charAt(grp.getName().length() - 1)))) {
-                        nameDirty = !mNameTxtFld.getText().equals(
-                            grp.getName()
-                        );
-                    } else {
-                        nameDirty = !mNameTxtFld.getText().trim().equals(
-                            grp.getName()
-                        );
-                    }
+                    boolean nameDirty = isNameDirty(grp);
 
                     // The name is written only when it changed, and then trimmed. An unchanged
                     // name with leading or trailing whitespace keeps it.
