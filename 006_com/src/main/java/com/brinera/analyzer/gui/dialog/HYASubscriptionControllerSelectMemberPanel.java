@@ -62,7 +62,6 @@ public class HYASubscriptionControllerSelectMemberPanel
     JCheckBox showIndentCheckBox = new JCheckBox(res.getString("ShowIndent"));
 
     MemberWrapperRenderer mRenderer = null;
-    private ListSelectionListener mAddSelectionListener = null;
 
     /**
      * Renders member cells. Substitution variables without a user-defined name get a name worked
@@ -615,15 +614,9 @@ public class HYASubscriptionControllerSelectMemberPanel
                         getSubscriptionController().getMemberSelections().add(mw);
                     }
                 }
+                // setModel keeps the column model, so the column selection listener added in init
+                // still enables Rename and Remove.
                 getSubscriptionController().getMemberJTable().setModel(createTableModel());
-                getSubscriptionController().getMemberJTable().getColumnModel().getSelectionModel().removeListSelectionListener(mAddSelectionListener);
-                mAddSelectionListener = new ListSelectionListener() {
-                    public void valueChanged(ListSelectionEvent e)
-                    {
-                        renameMember.setEnabled(true);
-                        remove.setEnabled(true);
-                    }};
-                getSubscriptionController().getMemberJTable().getColumnModel().getSelectionModel().addListSelectionListener(mAddSelectionListener);
                 if (!(getSubscriptionController().getGUIType().equalsIgnoreCase("BUTTON")))
                     getSubscriptionController().getMemberJTable().getColumn(res.getString("Dynamic_Column_Header")).setMaxWidth(90);
                 // Selects the last row, where the newly added entries ended up.
