@@ -795,8 +795,7 @@ extends HYABaseReportManager
                     }
 
                     // Notify listener of the deleted reports, if any
-                    if (reportsRemoved && (reportManager.mReportMgrListener != null) &&
-                        (reportIDs.size() > 0))
+                    if (reportsRemoved && (reportManager.mReportMgrListener != null))
                     {
                         reportManager.mReportMgrListener.reportsDeleted(reportIDs);
                     }
