@@ -322,7 +322,7 @@ public class HYAResourceFactory {
     
     /**
      * Get the ResourceBundle with the given base name for the analyzer's locale.
-     * Loaded bundles are cached by base name.
+     * Loaded bundles are cached by base name and locale.
      * 
      * @param baseName
      *  		class name of the resource bundle to get
