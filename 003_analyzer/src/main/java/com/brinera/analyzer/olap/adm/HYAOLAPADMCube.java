@@ -475,29 +475,25 @@ public class HYAOLAPADMCube extends HYAOLAPADMBase implements IHYAOLAPCube,
 			while (cellItr.hasNext()) {
 				// An APException for any cell stops the write before the commit and is reported
 				// to the caller as error 16005.
-				try {
-					IAPMdDataCell admCell;
-					HYAOLAPCell cell = (HYAOLAPCell) cellItr.next();
-					int rowIndex = cell.getSrcRow();
-					int colIndex = cell.getSrcCol();
-					int pageIndex = cell.getSrcPage();
+				IAPMdDataCell admCell;
+				HYAOLAPCell cell = (HYAOLAPCell) cellItr.next();
+				int rowIndex = cell.getSrcRow();
+				int colIndex = cell.getSrcCol();
+				int pageIndex = cell.getSrcPage();
 
-		            // The same array is reused for every cell, in the order row, column, page. The
-		            // fourth coordinate is always 0.
-		            coordinates[0] = rowIndex;
-		            coordinates[1] = colIndex;
-		            coordinates[2] = pageIndex;
-					coordinates[3] = 0;
+		        // The same array is reused for every cell, in the order row, column, page. The
+		        // fourth coordinate is always 0.
+		        coordinates[0] = rowIndex;
+		        coordinates[1] = colIndex;
+		        coordinates[2] = pageIndex;
+				coordinates[3] = 0;
 
-					admCell = cv.getDataCell(coordinates);
+				admCell = cv.getDataCell(coordinates);
 
-					if (cell.getMissing()) {
-						admCell.clearData();
-					} else {
-						admCell.setValue(cell.getValueAsDouble());
-					}
-				} catch (APException ecx) {
-					throw ecx;
+				if (cell.getMissing()) {
+					admCell.clearData();
+				} else {
+					admCell.setValue(cell.getValueAsDouble());
 				}
 			}
 

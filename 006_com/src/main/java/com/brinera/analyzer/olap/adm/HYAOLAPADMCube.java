@@ -518,7 +518,6 @@ public void setDatabase(IHYAOLAPDatabase olapADMenDatabase){
             // Each cell is written on its own; an APException for any cell stops the write before
             // the commit and is reported to the caller as error 16005.
             for( Iterator i = cells.iterator(); i.hasNext(); )
-            try
             {
                 HYAOLAPCell olapCell = (HYAOLAPCell)i.next();
                 // we want to work on the source row and col, not the row number in the fetched data
@@ -532,10 +531,6 @@ public void setDatabase(IHYAOLAPDatabase olapADMenDatabase){
                     dataCell.clearData();
                 else
                     dataCell.setValue( olapCell.getValueAsDouble() );
-            }
-            catch( APException dex )
-            {
-                throw dex;
             }
             // perform commit if all is successful
             trans.commit();
