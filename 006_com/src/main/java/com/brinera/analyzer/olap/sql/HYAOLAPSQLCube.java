@@ -389,7 +389,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 	} 	
     
 	/** Closes a statement or result set; failures are only logged. */
-	private static void closeQuietly(AutoCloseable jdbcObj) {
+	static void closeQuietly(AutoCloseable jdbcObj) {
 		if (jdbcObj != null) {
 			try {
 				jdbcObj.close();

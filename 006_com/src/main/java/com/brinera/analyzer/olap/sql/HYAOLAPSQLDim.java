@@ -723,15 +723,7 @@ public class HYAOLAPSQLDim extends HYAXMLBase implements IHYAOLAPDim, IHYAOLAPSQ
 		finally
 		{
 			// Closing the statement also closes its result set.
-			try
-			{
-				if (stmtJDBC != null)
-					stmtJDBC.close();
-			}
-			catch (Exception e)
-			{
-				HYAUtil.logException(e);
-			}
+			HYAOLAPSQLCube.closeQuietly(stmtJDBC);
 			// ALWAYS ALWAYS ALWAYS free up the connection in a finally block
 			clCube.releaseConnection(cnConn);
 		}

@@ -311,12 +311,7 @@ public class HYAOLAPSQLLevel extends		HYAXMLBase
 			m_olapMbrAliases = new HYAOLAPSQLMemberAliases();
 			bRet = false;
 		} finally {
-				try {
-					if (queryStatement != null)
-						queryStatement.close();
-				} catch (Exception e) {
-					HYAUtil.logException(e);
-				}
+				HYAOLAPSQLCube.closeQuietly(queryStatement);
 				olapCube.releaseConnection(conn);
 		}
 
