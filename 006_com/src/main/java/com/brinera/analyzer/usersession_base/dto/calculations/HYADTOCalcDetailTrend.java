@@ -167,13 +167,12 @@ public class HYADTOCalcDetailTrend extends HYADTOCalcDetail {
     				    // A missing operand cell is handled by the parent's missing action. Action
     				    // 2 substitutes the configured missing value. Action 0 keeps the cell
     				    // value and marks the result missing. Action 1 keeps the cell value only.
-    				    if (operand.getParamType() == HYADTOCalcOperand.OPERAND_TUPLE
-    				            && ((HYAOLAPTuple)((HYADTOCalcParam)operand).getParameter()).getData().getDataCells().size() <= j) {
-    				        // a tuple operand with no cell here is missing
-    				        missingValue = true;
-    				        continue;
-    				    }
     				    if (operand.getParamType() == HYADTOCalcOperand.OPERAND_TUPLE) {
+    						if (((HYAOLAPTuple)((HYADTOCalcParam)operand).getParameter()).getData().getDataCells().size() <= j) {
+    						    // a tuple operand with no cell here is missing
+    						    missingValue = true;
+    						    continue;
+    						}
     						if (((HYAOLAPTuple)((HYADTOCalcParam)operand).getParameter()).getData().getDataCell(j).getCell().getMissing()) {
     						    resultTuple = (HYAOLAPTuple)((HYADTOCalcParam)operand).getParameter();
     	
