@@ -208,9 +208,7 @@ public class HYADTOCalcDetailPercent extends HYADTOCalcDetail {
 
     // copy the numerator into the calc cells
     for (int i = 0; i < iSize; i++) {
-      if (dataCells.size() > i) {
-        cellCalc = ((HYAOLAPDataCell) dataCells.get(i)).getCell();
-      }
+      cellCalc = ((HYAOLAPDataCell) dataCells.get(i)).getCell();
       HYAOLAPCell cell1;
       if (operCells == null || operCells.size() <= i) {
         cell1 = null;
@@ -272,9 +270,7 @@ public class HYADTOCalcDetailPercent extends HYADTOCalcDetail {
 
     // divide the calc cells by the denominator
     for (int i = 0; i < iSize2; i++) {
-      if (dataCells.size() > i) {
-        cellCalc = ((HYAOLAPDataCell) dataCells.get(i)).getCell();
-      }
+      cellCalc = ((HYAOLAPDataCell) dataCells.get(i)).getCell();
       HYAOLAPCell cell2;
       if (operCells == null || operCells.size() <= i) {
         cell2 = null;
