@@ -174,22 +174,13 @@ public class HYADTOCalcDetailSubtract extends HYADTOCalcDetail {
 					System.out.println(res.getString("INVALID_CALC_OPERAND")); //$NON-NLS-1$
 					dOprndVal = 0.0;
 				}
-				// the operand may have more cells than the calculated tuple,
-				// so use the larger cell count
-				int i = 0;
+				// Walks the cells of the calculated tuple; operand cells past them are not used.
 				// A tuple operand with fewer cells than the calculated tuple has no cell past its own.
-				if (vctOprndCells != null
-						&& vctOprndCells.size() > vctCalcTplCells.size())
-					i = vctOprndCells.size();
-				else
-					i = vctCalcTplCells.size();
+				int i = vctCalcTplCells.size();
 				for (int iCell = 0; iCell < i; iCell++) {
 					dCalcVal = 0.0;
-					if (vctCalcTplCells.size() > iCell)
-						olapCalcCell = ((HYAOLAPDataCell) vctCalcTplCells
-								.get(iCell)).getCell();
-					else
-						break;
+					olapCalcCell = ((HYAOLAPDataCell) vctCalcTplCells
+							.get(iCell)).getCell();
 					if (vctOprndCells == null || vctOprndCells.size() <= iCell)
 						olapOprndCell = null;
 					else
