@@ -194,30 +194,15 @@ public class HYADTOCalcDetailPctDifference extends HYADTOCalcDetail
 				dOprndVal = 0.0d;
 			}
 
-			int iCellCount;
-
-			if ((vctOprndCells != null) && (vctOprndCells.size() > vctCalcTplCells.size()))
-			{
-				// The current operand has more data than the running calculation
-				iCellCount = vctOprndCells.size();
-			} else
-			{
-				// The current operand has the same or less data count as running calculation
-				iCellCount = vctCalcTplCells.size();
-			}
+			// Only the calc cells are walked; an operand cell past them has no calc cell
+			int iCellCount = vctCalcTplCells.size();
 
 			for (int iCell = 0; iCell < iCellCount; iCell++)
 			{
 				dCalcVal = 0.0d;
 
-				// get calc cell from calc, set value to 0 if it does not exist in dataline
-				if (vctCalcTplCells.size() > iCell)
-				{
-					olapCalcCell = ((HYAOLAPDataCell) (vctCalcTplCells.get(iCell))).getCell();
-				} else
-				{
-					continue;
-				}
+				// get calc cell from calc
+				olapCalcCell = ((HYAOLAPDataCell) (vctCalcTplCells.get(iCell))).getCell();
 
 				if (vctOprndCells == null || vctOprndCells.size() <= iCell)
 					olapOprndCell = null;
