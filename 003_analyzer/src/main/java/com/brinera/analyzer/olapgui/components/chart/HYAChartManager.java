@@ -188,15 +188,6 @@ public class HYAChartManager{
 				else
 					param.addNoDataAvailableParam();
 			}
-			else{
-				try{
-					param = new HYABarChartParam(theChart, chartData, dt);
-					param.addNoDataParam();
-				}
-				catch(Exception e){
-					HYAUtil.logError("Error Building Chart Param: ", e);
-				}
-			}
 		}
 
 		
