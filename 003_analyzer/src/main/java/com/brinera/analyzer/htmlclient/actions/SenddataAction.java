@@ -57,14 +57,10 @@ class SenddataAction implements IHYAAction {
 			for (int col = downMems.length; col < numCols; col++) {
 
 				// The parameter name is the row and column, each formatted with state.df and
-				// concatenated. One missing cell aborts the submit before anything is written,
-				// and all parameters are checked above before any cell is updated in memory.
+				// concatenated. One missing cell aborts the submit before anything is written:
+				// all parameters are checked above before any cell is updated in memory, so the
+				// value is never null here.
 				String value = reqParams.getParameter(state.df.format(row) + state.df.format(col));
-
-				if (value == null) {
-					state.addMessage(data_not_sent_msg);
-					return "report.jsp";
-				}
 
 				// Only changed cells are collected for writing.
 				HYAOLAPCell cell = setValueAt(mData, value, row - hdrRows, col - hdrCols);
