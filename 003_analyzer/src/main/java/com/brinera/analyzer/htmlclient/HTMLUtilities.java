@@ -56,21 +56,14 @@ public class HTMLUtilities
 	    String res = "" ;
 		String aByte;
 		
-		aByte = Integer.toHexString(color&0xFF);
+		aByte = Integer.toHexString((color>>16)&0xFF);
 		res+= aByte.length() < 2 ? "0" + aByte : aByte;
 		aByte = Integer.toHexString((color>>8)&0xFF);
 		res+= aByte.length() < 2 ? "0" + aByte : aByte;
-		aByte = Integer.toHexString((color>>16)&0xFF);
+		aByte = Integer.toHexString(color&0xFF);
 		res+= aByte.length() < 2 ? "0" + aByte : aByte;
 
-		StringBuffer buff = new StringBuffer(res);
-		StringBuffer reversebuff = new StringBuffer();
-		for (int i=buff.length() -2; i >= 0; i-=2)
-		{
-		  reversebuff.append(buff.charAt(i)).append(buff.charAt(i+1));
-		}
-
-		return reversebuff.toString();
+		return res;
 	}
 
 
