@@ -46,7 +46,7 @@ public class HYApImagePanel extends HYApJPanel implements IHYAGUIPeer, IHYAImage
 			if (parent instanceof IHYAContainer) {
 				IHYAGUIManager parentPeer = ((IHYAGUIPeer) parent).getGUIManager();
 				if (parentPeer != null) {
-					((IHYAContainer) parentPeer).add((HYAmComponent) mGUIManager);
+					((IHYAContainer) parentPeer).add((HYAmComponent) GUIManager);
 				}
 			}
 		}
