@@ -843,7 +843,7 @@ public class HYApInfoPanel
             }
             if (node.getNodeType() == 8)
             {
-                action = new AbstractAction(
+                action = new AbstractAction(node.getLabel()
                 )
                 {
                     public void actionPerformed(ActionEvent evt)
