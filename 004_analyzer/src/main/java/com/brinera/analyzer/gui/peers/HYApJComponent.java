@@ -69,7 +69,7 @@ public
             if (parentGUIMgr != null)
             {
                 ((HYAmJComponent) parentGUIMgr).addChildManager(
-                        (HYAmComponent) (HYAmJComponent) this.mGUIManager);
+                        (HYAmComponent) mgr);
             }
         }
         this.setGUIManager(mgr);
@@ -149,7 +149,8 @@ public
 
     public IHYAContainer getMPParent()
     {
-        return (IHYAContainer) this.getParent();
+        Container parent = this.getParent();
+        return parent instanceof IHYAContainer ? (IHYAContainer) parent : null;
     }
 
     public IHYAComponent[] getMPComponents()
