@@ -1553,7 +1553,7 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
          for (int j = 0; j < myModel.getColumnCount(); j++) {
 
             HYASQLGridFormat sqlGridFormat = sqlViewDisplay.getGridFormat().
-               getColumnFormat(table.getColumnName(j));
+               getColumnFormat(myModel.getColumnName(j));
 
             // Numeric values are formatted unless full precision export is requested
             if (!usePrecision.booleanValue() && isNumeric(myModel.getValueAt(i,j))) {
