@@ -129,6 +129,7 @@ public class PovTreePanel extends JPanel implements IHYATransmitListener
 		 if (mInfoTree != null)
 		 {
 		 	mRoot.removeAllChildren();
+		 	mDatabaseNodes.clear();
 		 	mScroller.remove(mInfoTree);
 			mModel = null;
 			mInfoTree = null;
