@@ -252,6 +252,10 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 		// A variable is matched by name, ignoring case. A null value removes it, and any other
 		// value replaces the user object. Only the first match is handled.
 		HYABaseNode databaseNode = findDatabaseNode(aDBID);
+		if (databaseNode == null)
+		{
+			return;
+		}
 		int childCount = mModel.getChildCount(databaseNode);
 		// The count is taken before removal. If the database held a single variable and it is
 		// removed, the database node goes too.
