@@ -437,7 +437,9 @@ public boolean closeReports() {
 				// The role permissions read before setUser are written back onto the user
 				// properties afterwards, so they survive the user swap.
 				UserProperties props = userSession.getUserProperties();
-				userSession.setUser(changePassUser);
+				if (changed) {
+					userSession.setUser(changePassUser);
+				}
 				if (props != null && props.getUserRolePerms() != null) {
 					userSession.getUserProperties().setUserRolePerms(props.getUserRolePerms());
 				}
@@ -1513,6 +1515,8 @@ public boolean removeDisplayMember(String pvName)
 				HYADTOTrafficLight light = (HYADTOTrafficLight)data.get(i);
 				stringValues.add(light.getLabel());
 				List ranges = light.getEntries();
+				int countIndex = stringValues.size();
+				int written = 0;
 				stringValues.add(String.valueOf(ranges.size()));
 				for (int j = 0; j < ranges.size(); j++) {
 					try {
@@ -1523,9 +1527,11 @@ public boolean removeDisplayMember(String pvName)
 						double threshhold = info.getThreshold();
 						stringValues.add(String.valueOf(c.getRGB()));
 						stringValues.add(String.valueOf(threshhold));
+						written++;
 					} catch (HYAException ex) {
 					}
 				}
+				stringValues.set(countIndex, String.valueOf(written));
 			}
 		} else {
 			return null;
