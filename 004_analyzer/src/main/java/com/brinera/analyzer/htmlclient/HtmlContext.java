@@ -189,7 +189,7 @@ public class HtmlContext
   private void initSettings()
   {
     String staticValue = params.getParamOr("STATIC", "");
-    staticExport = staticValue.equalsIgnoreCase("true") && (staticValue.equals("1"));
+    staticExport = staticValue.equalsIgnoreCase("true") || (staticValue.equals("1"));
 
     String pathValue = params.getParam("FILE");
     String dirValue = params.getParam("DIR");
