@@ -793,4 +793,16 @@ public boolean equals(Object o) {
 
 	return true;
 }
+
+public int hashCode() {
+	// Built from the same getter values that equals compares.
+	int h = getSubsetType().intValue();
+	h = 31 * h + getAttrDimName().hashCode();
+	h = 31 * h + getComparator().intValue();
+	h = 31 * h + getSubsetValue().hashCode();
+	h = 31 * h + getConnector().intValue();
+	h = 31 * h + getOpenParenCount().intValue();
+	h = 31 * h + getCloseParenCount().intValue();
+	return h;
+}
 }
