@@ -47,6 +47,7 @@ public class MsolapConnection extends BaseOlapSession implements SubsetQueryCont
 		// After this, sessions is null: a later closeSessions does nothing, and resolveMember
 		// fails with an HYAOLAPException.
 		sessions = null;
+		closed = true;
 	}
 	
 	protected void initialize() {
