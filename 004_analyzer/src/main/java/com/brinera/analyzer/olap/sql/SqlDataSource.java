@@ -81,6 +81,7 @@ public class SqlDataSource extends DataSourceBase
 		// Close the session
 		if (session != null) {
 			session.close();
+			session = null;
 		}
 	}
 
