@@ -116,7 +116,7 @@ public class SqlDimension extends HYAXMLBase implements ExpandableDimension, Hie
         
         /* All the expanded members will be a reflection of the input member. */
         Member mbrTemplate = (Member)p_mbrFrom.clone();
-        mbrTemplate.setDepth(0);
+        mbrTemplate.setDepth(p_mbrFrom.getDepth());
         
         // A depth-0 member whose name differs from this dimension's name, compared
         // case-insensitively, is looked up by name across the levels.
