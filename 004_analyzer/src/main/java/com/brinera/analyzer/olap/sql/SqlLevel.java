@@ -165,7 +165,13 @@ public class SqlLevel extends HYAXMLBase implements OlapElement {
 
     // The result reads column = value. For example, with a numeric ID type it becomes T.ID = 42,
     // and otherwise T.ID = 'abc'. Quoting follows the data type last stored on the column, and
-    // Types.OTHER counts as non-numeric, so it is quoted.
+    // Types.OTHER counts as non-numeric, so it is quoted. A value that is not a plain number is
+    // always quoted.
+    if (isTypeNumeric && isNumericLiteral(memberName) == false) {
+
+      isTypeNumeric = false;
+    }
+
     sFilter.append(sColumnName + " = ");
 
     if (isTypeNumeric == false) {
@@ -500,7 +506,7 @@ public class SqlLevel extends HYAXMLBase implements OlapElement {
             continue;
           }
 
-          sFactId.trim();
+          sFactId = sFactId.trim();
         }
 
         sId = rs.getString(index++);
@@ -510,7 +516,7 @@ public class SqlLevel extends HYAXMLBase implements OlapElement {
           continue;
         }
 
-        sId.trim();
+        sId = sId.trim();
 
         sAlias = rs.getString(index++);
 
@@ -519,7 +525,7 @@ public class SqlLevel extends HYAXMLBase implements OlapElement {
           continue;
         }
 
-        sAlias.trim();
+        sAlias = sAlias.trim();
 
         sDimensionName = getDimension().getName();
 
@@ -604,6 +610,31 @@ public class SqlLevel extends HYAXMLBase implements OlapElement {
 
     return false;
   }// isNumericType
+
+  /****************************************************************************
+   * tests to see if the value is a plain number
+   * 
+   * @param sValue
+   *          value to test
+   * @return true if the value parses as a number
+   ***************************************************************************/
+  private static boolean isNumericLiteral(String sValue) {
+
+    if (sValue == null) {
+
+      return false;
+    }
+
+    try {
+
+      new java.math.BigDecimal(sValue.trim());
+      return true;
+    }
+    catch (NumberFormatException e) {
+
+      return false;
+    }
+  }// isNumericLiteral
 
   /****************************************************************************
    * Get Level number associated with this node, zero based
