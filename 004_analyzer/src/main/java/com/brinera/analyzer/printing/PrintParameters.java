@@ -454,10 +454,10 @@ public class PrintParameters extends HYAXMLBase implements Cloneable {
 		}
 
         // the header and footer fonts
-        pThis.createPropertyString("headerFontName", headerFont.getFontName());
+        pThis.createPropertyString("headerFontName", headerFont.getName());
         pThis.createPropertyInt("headerFontStyle", headerFont.getStyle());
         pThis.createPropertyInt("headerFontSize", headerFont.getSize());
-        pThis.createPropertyString("footerFontName", footerFont.getFontName());
+        pThis.createPropertyString("footerFontName", footerFont.getName());
         pThis.createPropertyInt("footerFontStyle", footerFont.getStyle());
         pThis.createPropertyInt("footerFontSize", footerFont.getSize());
 
