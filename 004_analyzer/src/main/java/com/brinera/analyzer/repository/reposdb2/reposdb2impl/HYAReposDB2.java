@@ -80,7 +80,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 
 	protected IHYAReposPoolManager poolmgr = null;
 	protected String m_strConnName;
-	protected IHYASecProvider m_cssProvider = null;
+	protected volatile IHYASecProvider m_cssProvider = null;
 	protected IHYASecProps m_ISecProps = null;
 
 	/**
@@ -507,6 +507,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 				binding.bind( pstmt );
 
 				result += pstmt.executeUpdate();
+				pstmt.close();
 			}
 			con.commit();
 			// Autocommit is switched back on before release, so the pooled connection goes back in
@@ -516,6 +517,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 		} 
 		catch( SQLException x ) 
 		{
+			if( con != null ) { try { con.rollback(); con.setAutoCommit(true); } catch( SQLException x2 ) { } }
 			try { this.poolmgr.releaseConnection(this.m_strConnName, con); }
 			catch( HYAJDBCException x1 ) 
 			{
@@ -712,6 +714,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 				}
 
 				result += pstmt.executeUpdate();
+				pstmt.close();
 
 				// An AUTO_ID statement produces its own identity. Reading it after the update lets
 				// later statements in the batch bind it, and makes it the method's return value.
@@ -2463,9 +2466,12 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                             objLink.setCreator(m_ISecProps.getProperty("Creator"));
                             // Each link is inserted on the same connection, so the links join the
                             // database insert's transaction.
-                            insertObjLink(objLink, conn, true);
+                            insertObjLink(objLink, conn, false);
                         }
                     }
+                    conn.commit();
+                    conn.setAutoCommit(true);
+                    poolmgr.releaseConnection(m_strConnName, conn);
                     result = newDBID;
 
                     return result;
@@ -4583,7 +4589,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
                    stmt2.close();
                }
 
-                   cn.commit();
+                   if( !cn.getAutoCommit() ) cn.commit();
                    poolmgr.releaseConnection(m_strConnName, cn);
                    // remove disabled external servers that no external group refers to
                    purgeAuthServers(true);
@@ -4730,7 +4736,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         	java.util.Vector _batch = new java.util.Vector();
             com.brinera.analyzer.utils.sql.SqlStatement _gen= new com.brinera.analyzer.utils.sql.SqlStatement();
             Boolean rc = Boolean.FALSE;
-            _gen.setSql("update tblExternalGroups set Name = ?, Ident = ?, AuthSrvrID = ?, UGIDInternMap = ? " +" where UGID = "+ugm.getUgid());
+            _gen.setSql("update tblExternalGroups set Name = ?, Ident = ?, AuthSrvrID = ?, UGIDInternMap = ? " +" where UGID = "+idLiteral(ugm.getUgid()));
             _gen.setBinding(ugm);
             _batch.add(_gen);
             if (executeBatch(_batch) > 0) {
@@ -4751,7 +4757,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         Connection _conn = null;
         java.util.Vector _batch = new java.util.Vector();
         com.brinera.analyzer.utils.sql.SqlStatement _gen= new com.brinera.analyzer.utils.sql.SqlStatement();
-        _gen.setSql("delete from tblExternalGroups where UGID = "+ugm.getUgid());
+        _gen.setSql("delete from tblExternalGroups where UGID = "+idLiteral(ugm.getUgid()));
         _batch.add(_gen);
         return new Boolean(executeBatchTx(_batch, _conn, true));
 
@@ -5820,6 +5826,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         throw new HYAReposException(200, 2, false, "Failed to Grant Access to Update Password For User" );
       }
 
+      bnResult = Boolean.FALSE;
       // step 1: retrieve the list of authentication servers, and matchup
       // the server with that of the supplied user
       boolean boolFound = false;
@@ -6143,6 +6150,13 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
       else
       {
         throw new HYAReposException(200, 2, false, errMsg);
+      }
+    }
+    finally
+    {
+      if( userMgr != null )
+      {
+        ((OlapServer) userMgr).close();
       }
     }
 
