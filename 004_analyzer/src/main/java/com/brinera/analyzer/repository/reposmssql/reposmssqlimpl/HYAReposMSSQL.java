@@ -80,7 +80,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
    * Key for every getConnection and releaseConnection call on the pool.
    */
   protected String m_strConnName = "MSSQLAnalyzer";
-  protected IHYASecProvider m_cssProvider = null;
+  protected volatile IHYASecProvider m_cssProvider = null;
   protected IHYASecProps m_ISecProps = null;
   protected ClassDescriptor m_clsObj = null;
   protected ClassDescriptor m_clsObjXML = null;
@@ -193,6 +193,18 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
     return m_clsObjXML;
   }
 
+  private static void closeQuietly(Statement stat, ResultSet rs) {
+    try { if (rs != null) rs.close(); } catch (SQLException ignored) { }
+    try { if (stat != null) stat.close(); } catch (SQLException ignored) { }
+  }
+
+  private static void rollbackQuietly(Connection connection) {
+    if (connection == null)
+      return;
+    try { connection.rollback(); } catch (SQLException ignored) { }
+    try { connection.setAutoCommit(true); } catch (SQLException ignored) { }
+  }
+
   /**
    * Runs one unbound SQL statement and returns its update count.
    */
@@ -274,6 +286,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
       return boolPermit;
     }
     catch (SQLException e) {
+      closeQuietly(stat, rs);
       try {
         poolmgr.releaseConnection(m_strConnName, connection);
       }
@@ -401,6 +414,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
         sqlBinding.bindParameters(preparedStatement);
 
         lRows += preparedStatement.executeUpdate();
+        preparedStatement.close();
       }
 
       // Autocommit is switched back on before release, so the pooled connection is returned in its
@@ -412,6 +426,8 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
       return lRows;
     }
     catch (SQLException e) {
+      closeQuietly(preparedStatement, null);
+      rollbackQuietly(connection);
       try {
         poolmgr.releaseConnection(m_strConnName, connection);
       }
@@ -559,6 +575,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
           preparedStatement.setInt(finalPos,tempID);
 
         lRows += preparedStatement.executeUpdate();
+        preparedStatement.close();
 
         // An AUTO_ID statement's own insert makes the identity that later statements bind.
         if (sqlStatement.getObjectId().equalsIgnoreCase("AUTO_ID")) {
@@ -587,8 +604,11 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
       return tempID;
     }
     catch (SQLException e) {
+      closeQuietly(preparedStatement, null);
+      rollbackQuietly(connection);
       try {
-        poolmgr.releaseConnection(m_strConnName, connection);
+        if (auxConn == null)
+          poolmgr.releaseConnection(m_strConnName, connection);
       }
       catch (HYAJDBCException f) {
         String gE = f.getMessage();
@@ -599,7 +619,8 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
     }
     catch (HYAJDBCException f) {
       try {
-        poolmgr.releaseConnection(m_strConnName, connection);
+        if (auxConn == null)
+          poolmgr.releaseConnection(m_strConnName, connection);
       }
       catch (HYAJDBCException g) {
         String gE = g.getMessage();
@@ -609,8 +630,11 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
       throw new HYAReposException(200,2,false,gE, f);
     }
     catch (Throwable e) {
+      closeQuietly(preparedStatement, null);
+      rollbackQuietly(connection);
       try {
-        poolmgr.releaseConnection(m_strConnName, connection);
+        if (auxConn == null)
+          poolmgr.releaseConnection(m_strConnName, connection);
       }
       catch (HYAJDBCException f) {
         String gE = f.getMessage();
@@ -812,6 +836,8 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 		}
 
 		HYAReposReport report = getReport(userId, reportId);
+		if (report == null)
+			throw new HYAReposException(200, 2, false, "Report not found: " + reportId);
 
 		return deleteReportRows(userId, report, conn, true);
 	}
@@ -1962,7 +1988,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 			}
 		else
 			strRptGrpID = "0";
-		query("SELECT db.DBID, db.Name, db.ConnectInfo AS ConnectInfo, db.MeasureDim, " +
+		queryInto("SELECT db.DBID, db.Name, db.ConnectInfo AS ConnectInfo, db.MeasureDim, " +
 				"db.AliasTable, db.DBTID, db.GlobalDBID, dt.Descrip FROM " +
 			"tblDatabases db, tblDBType dt, tblObjLinks ol WHERE (db.DBTID = dt.DBTID) AND " +
 				"(ol.ObjID = db.DBID) and ol.AssignedToID in (" + strRptGrpID + ", " + strUGIds + ") ORDER BY " +
@@ -2019,7 +2045,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 			if (strUGIds == null)
 				strUGIds = "0";
 				
-			query("SELECT ol.LID, ol.ObjID, ol.AssignedToID, ol.IPID, op.Name, " +
+			queryInto("SELECT ol.LID, ol.ObjID, ol.AssignedToID, ol.IPID, op.Name, " +
 			"ol.LPID, u.LoginID AS UserName, ug.Name AS UserGroupName " +
 			"FROM (((tblObjLinks ol INNER JOIN  tblObjInstancePermissions op ON ol.IPID = op.IPID) " +
 			"LEFT OUTER JOIN tblObjLinkProps lp ON ol.LPID = lp.LPID) " +
@@ -2071,7 +2097,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 			strGroupID = "0";
 		else
 			strGroupID = checkId(strGroupID);
-		query("SELECT db.DBID, db.Name, db.ConnectInfo AS ConnectInfo, db.MeasureDim, " +
+		queryInto("SELECT db.DBID, db.Name, db.ConnectInfo AS ConnectInfo, db.MeasureDim, " +
 				"db.AliasTable, db.DBTID, db.GlobalDBID, dt.Descrip FROM " +
 			"tblDatabases db, tblDBType dt, tblObjLinks ol WHERE (db.DBTID = dt.DBTID) AND " +
 				"(ol.ObjID = db.DBID) and ol.AssignedToID in (" + strGroupID + ")",
@@ -2104,7 +2130,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 		else
 			strUserID = "0";
 		
-		query("SELECT DISTINCT db.DBID, db.Name, NULL AS ConnectInfo, db.MeasureDim, " +
+		queryInto("SELECT DISTINCT db.DBID, db.Name, NULL AS ConnectInfo, db.MeasureDim, " +
 				"db.AliasTable, db.DBTID,  db.GlobalDBID, dt.Descrip FROM " +
 			"tblDatabases db, tblDBType dt, tblObjLinks ol WHERE (db.DBTID = dt.DBTID) AND " +
 				"(ol.ObjID = db.DBID) and ol.AssignedToID in (" + strUGIds + ")",
@@ -2126,7 +2152,7 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 			throw new HYAReposAuthenException(1, 2, false,
 				res.getString("U cannot list db"));
 		
-		query("SELECT db.DBID, db.Name, db.ConnectInfo, db.MeasureDim, " +
+		queryInto("SELECT db.DBID, db.Name, db.ConnectInfo, db.MeasureDim, " +
 				"db.AliasTable, db.DBTID, db.GlobalDBID, dt.Descrip FROM " +
 			"tblDatabases db, tblDBType dt WHERE (db.DBTID = dt.DBTID)",
 				hReposGroup, llGroups);
@@ -2235,9 +2261,11 @@ public class HYAReposMSSQL extends ErrorLog implements IHYAReposMSSQL, IHYASecSt
 					{
 					link.setObjID(strDBID);
 					link.setCreator(m_ISecProps.getProperty("Creator"));
-					insertObjLink(link, dbConn, true);
+					insertObjLink(link, dbConn, false);
 					}
 				}
+			// commit the inserted rows and return the connection
+			insertObjects(vStatements, dbConn, true);
 			}
 		else
 			{
@@ -4205,7 +4233,7 @@ if( !overrideInit )    {
 
             // Under SQL NOT IN rules, a NULL AuthSrvrID in tblExternalGroups makes the condition
             // match no row, so nothing is deleted.
-            querystr += "(AuthSrvrID NOT IN (SELECT DISTINCT ext.AuthSrvrID FROM tblExternalGroups ext) AND AuthSrvrID NOT IN (SELECT DISTINCT cre.AuthSrvrID FROM tblExternalGroups cre) )";
+            querystr += "(AuthSrvrID NOT IN (SELECT DISTINCT ext.AuthSrvrID FROM tblExternalGroups ext) AND AuthSrvrID NOT IN (SELECT DISTINCT cre.AuthSrvrID FROM tblUserCredentials cre) )";
             sqlstmt.setSql(querystr);
             sqlvec.add(sqlstmt);
 
@@ -5177,7 +5205,7 @@ if( !overrideInit )    {
                 throw new HYAReposException(200, 2, false, this.res.a("Cannot delete U for UG"));
             }
             strDelete = new StringBuffer().append("DELETE FROM tblUsersInUserGroupMap ").append("WHERE UGID = ").append(this.toIdLiteral(ugID)).append(" AND USRID = ").append(this.toIdLiteral(usrID)).toString();
-            int rowsDeleted = this.executeDeleteStatement(strDelete);
+            int rowsDeleted = this.executeUpdateStatement(strDelete);
             if (rowsDeleted > 0) {
                 retVal = Boolean.TRUE;
             }
@@ -8203,7 +8231,7 @@ if( !overrideInit )    {
         try {
             ServerHelper helper = null;
             conn = new OlapAdminServer();
-            conn.isSupported(getOlapConfig());
+            conn.isSupported(getClsObjXML());
             helper = new ServerHelper(m_objCache);
             if (helper.isEnabled()) {
                 ((SubsetEditor)conn).setNegated(true);
