@@ -82,7 +82,7 @@ public class HYAReposOracle extends ErrorLog
 
 	protected IHYAReposPoolManager		poolmgr = null;
 	protected String					m_strConnName;
-	protected IHYASecProvider			m_cssProvider = null;
+	protected volatile IHYASecProvider	m_cssProvider = null;
 	protected IHYASecProps				m_ISecProps = null;
 	
 	protected ClassDescriptor			m_clsObj = null;
@@ -429,6 +429,7 @@ public class HYAReposOracle extends ErrorLog
 				objPrepStatement = objConnection.prepareStatement(strSQL);
 				objBinding.bind(objPrepStatement);
 				intRowCount += objPrepStatement.executeUpdate();
+				objPrepStatement.close();
 			}
 			objConnection.commit();
 			// Auto-commit is turned back on before the connection returns to the pool.
@@ -502,6 +503,7 @@ public class HYAReposOracle extends ErrorLog
 				objPrepStatement = objConnection.prepareStatement(strSQL);
 				objBinding.bind(objPrepStatement);
 				intRowCount += objPrepStatement.executeUpdate();
+				objPrepStatement.close();
 			}
 			// When the caller passed a connection with boolTransaction true, this commits it and
 			// hands it back to the pool, so the caller must not use it afterwards.
@@ -688,6 +690,7 @@ public class HYAReposOracle extends ErrorLog
 				objPrepStatement.setInt( intObjIDPos, intObjID );
 			}
 			intRowCount += objPrepStatement.executeUpdate();
+			objPrepStatement.close();
 			/* set the object's Identity if applicable */
 			if( objSqlStatement.getObjectType().equalsIgnoreCase( "AUTO_ID" ) == true ) {
 				Statement stmt = objConnection.createStatement();
@@ -711,6 +714,7 @@ public class HYAReposOracle extends ErrorLog
 			// Returns the id from the last statement that set one, or 0 if none did.
 			return intObjID;
 		}catch(java.sql.SQLException sqlEx){
+			rollbackQuietly(objConnection);
 			try{
 				poolmgr.releaseConnection(m_strConnName, objConnection);
 			}
@@ -2237,9 +2241,12 @@ public class HYAReposOracle extends ErrorLog
                     if (link.getObjType().equalsIgnoreCase(objId)) {
                         link.setObjId(newID);
                         link.setOwner(m_ISecProps.getProperty("Creator"));
-                        insertObjLink(link, conn, true);
+                        insertObjLink(link, conn, false);
                     }
                 }
+                conn.commit();
+                conn.setAutoCommit(true);
+                poolmgr.releaseConnection(m_strConnName, conn);
                 return newID;
             } //if ll_link > 0
 
@@ -2839,12 +2846,30 @@ public class HYAReposOracle extends ErrorLog
             connection.setAutoCommit(true);
             poolmgr.releaseConnection(m_strConnName, connection);
         } catch (HYAException aexception) {
+            rollbackQuietly(connection);
+            try {
+                poolmgr.releaseConnection(m_strConnName, connection);
+            } catch (HYAJDBCException jdbcexception1) {
+                throw new HYAReposException(200, 2, false, jdbcexception1.getMessage(), jdbcexception1);
+            }
             String s4 = aexception.getMessage();
             throw new HYAReposException(200, 2, false, s4, aexception);
         } catch (HYAJDBCException jdbcexception) {
+            rollbackQuietly(connection);
+            try {
+                poolmgr.releaseConnection(m_strConnName, connection);
+            } catch (HYAJDBCException jdbcexception2) {
+                throw new HYAReposException(200, 2, false, jdbcexception2.getMessage(), jdbcexception2);
+            }
             String s5 = jdbcexception.getMessage();
             throw new HYAReposException(200, 2, false, s5, jdbcexception);
         } catch (Throwable throwable) {
+            rollbackQuietly(connection);
+            try {
+                poolmgr.releaseConnection(m_strConnName, connection);
+            } catch (HYAJDBCException jdbcexception3) {
+                throw new HYAReposException(200, 2, false, jdbcexception3.getMessage(), jdbcexception3);
+            }
             String s6 = throwable.getMessage();
             throw new HYAReposException(200, 2, false, s6, throwable);
         }
@@ -3024,6 +3049,10 @@ public class HYAReposOracle extends ErrorLog
                 sqlstatement2.setBinding(hyareposobjmapping1);
                 vector.add(sqlstatement2);
                 insertObjectsBatch(vector, connection, true);
+            } else {
+                connection.commit();
+                connection.setAutoCommit(true);
+                poolmgr.releaseConnection(m_strConnName, connection);
             }
 
             return s6;
@@ -4415,7 +4444,7 @@ public class HYAReposOracle extends ErrorLog
     }
 
     /**
-     * Deletes auth servers of AuthTypeID 3 that no external group refers to. With flag true, only
+     * Deletes auth servers of AuthTypeID 3 that no external group or user credential refers to. With flag true, only
      * rows whose Enabled is not 1 are removed. Example: flag true gives "... where AuthTypeID=3
      * AND Enabled!=1 AND (AuthSrvrID NOT IN ...)".
      */
@@ -4439,7 +4468,7 @@ public class HYAReposOracle extends ErrorLog
 		sql += "(AuthSrvrID NOT IN (SELECT DISTINCT ext.AuthSrvrID " + 
 		       "FROM tblExternalGroups ext) " + 
                        "AND AuthSrvrID NOT IN " +
-		       "(SELECT DISTINCT cre.AuthSrvrID FROM tblExternalGroups cre) " + 
+		       "(SELECT DISTINCT cre.AuthSrvrID FROM tblUserCredentials cre) " + 
 		       ")";
 		ss.setSql (sql);
 		v.add (ss);
@@ -4720,6 +4749,17 @@ public class HYAReposOracle extends ErrorLog
             }
 
         return retval;
+    }
+
+    // Undoes uncommitted work and restores auto-commit before a connection goes back to the pool.
+    private void rollbackQuietly(Connection con) {
+        if (con == null)
+            return;
+        try {
+            con.rollback();
+            con.setAutoCommit(true);
+        } catch (SQLException e) {
+        }
     }
 
     // Renders a value as an SQL string literal, doubling quotes so the value stays inside it.
@@ -5407,8 +5447,8 @@ public class HYAReposOracle extends ErrorLog
 
     try {
       // The stored LoginPwd holds PasswordCrypter.encrypt(loginName, password), as line 144 writes
-      // it. So the supplied credentials are encrypted the same way before they are compared.
-      bActionOK=checkUserPassword(requesterId,(PasswordCrypter.encrypt(loginName,password)));
+      // it. checkUserPassword encrypts the supplied password the same way before it compares.
+      bActionOK=checkUserPassword(requesterId,password);
       if (bActionOK.booleanValue()){
         objOwner.copyFrom(requester);
         objTarget.copyFrom(target);
