@@ -140,10 +140,10 @@ public class HYATransRequest
       p_out.write(b);
     }
     catch (Exception e) {
-      e.printStackTrace(System.err);
+      throw new IOException("Unable to write authentication credential", e);
     }
     catch (Throwable t) {
-      t.printStackTrace(System.err);
+      throw new IOException("Unable to write authentication credential", t);
     }
 
     try
@@ -153,10 +153,10 @@ public class HYATransRequest
       p_out.write(b);
     }
     catch (Exception e) {
-      e.printStackTrace(System.err);
+      throw new IOException("Unable to write interop data", e);
     }
     catch (Throwable t) {
-      t.printStackTrace(System.err);
+      throw new IOException("Unable to write interop data", t);
     }
 
     p_out.flush();
