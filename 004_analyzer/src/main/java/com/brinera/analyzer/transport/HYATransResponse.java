@@ -111,9 +111,11 @@ public class HYATransResponse
     }
     catch (Exception e) {
       e.printStackTrace(System.err);
+      throw new IOException(e);
     }
     catch (Throwable t) {
       t.printStackTrace(System.err);
+      throw new IOException(t);
     }
 
     p_out.flush();
@@ -139,12 +141,14 @@ public class HYATransResponse
 
       while (remaining > 0) {
         len = a_in.read(b, b.length - remaining, remaining);
+        if (len < 0) throw new IOException("Unexpected end of response block");
         remaining -= len;
       }
       this.m_ResponseObj = ((Serializable)HYAUtil.deserialize(b, true));
     } catch (Exception e) {
       this.m_ResponseObj = null;
       HYAUtil.logException(e);
+      throw new IOException(e);
     }
   }
 }
