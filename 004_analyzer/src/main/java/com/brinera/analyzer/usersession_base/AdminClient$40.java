@@ -48,6 +48,11 @@ class AdminClient$40 extends Thread {
         } catch (Exception exception) {
             // An exception from any step is logged, and the remaining steps are skipped.
             HYAUtil.logException(exception);
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    AdminClient$40.getClient(AdminClient$40.this).mImportProgressDlg.hide();
+                }
+            });
         }
     }
 
