@@ -49,9 +49,9 @@ public class ReportDefinition extends HYAXMLBase
     reportDef.setDescription(desc);
     reportDef.setTemplateFileName(templateFileName);
     reportDef.setPublishFileName(publishFileName);
-    // The Date objects are passed by reference, so the copy shares the same Date instances.
-    reportDef.setDateCreated(mDateCreated);
-    reportDef.setDateLastModified(mDateLastModified);
+    // The copy gets its own Date instances holding the same times.
+    reportDef.setDateCreated(new java.util.Date(mDateCreated.getTime()));
+    reportDef.setDateLastModified(new java.util.Date(mDateLastModified.getTime()));
     reportDef.setShowOnDesktop(mShowOnDesktop);
     reportDef.setReadOnly(mReadOnly);
     reportDef.setDrillUpAllowed(mDrillUpAllowed);
