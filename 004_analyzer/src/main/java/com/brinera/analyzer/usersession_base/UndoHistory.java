@@ -269,6 +269,7 @@ public class UndoHistory extends ArrayList {
     public synchronized void undo() {
         // The flag is held for the whole replay so that addEdit ignores edits the replay emits.
         setUndoInProgress(true);
+        try {
         HYAUndoSequence undoableEdit = null;
         if (canUndo()) {
             if (getCurrentPosition() > size() - 1) {
@@ -315,7 +316,9 @@ public class UndoHistory extends ArrayList {
             }
             updateRedoActions();
         }
-        setUndoInProgress(false);
+        } finally {
+            setUndoInProgress(false);
+        }
     }
 
     /**
@@ -323,6 +326,7 @@ public class UndoHistory extends ArrayList {
      */
     public synchronized void redo() {
         setUndoInProgress(true);
+        try {
         HYAUndoSequence redoableEdit = null;
         if (this.canRedo()) {
             //position -1 means every edit in the history has been undone
@@ -359,7 +363,9 @@ public class UndoHistory extends ArrayList {
             }
             updateUndoActions();
         }
-        setUndoInProgress(false);
+        } finally {
+            setUndoInProgress(false);
+        }
     }
 
 
