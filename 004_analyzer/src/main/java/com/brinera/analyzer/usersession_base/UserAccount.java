@@ -405,7 +405,7 @@ public class UserAccount extends HYAAdminObject{
 					props.objectFromXML(propsXml);
 					securityService.saveUserProps(session, u, props.objectToXMLString());
 				}
-				if(displayNameDirty || enabledDirty || propsDirty){
+				if(nameDirty || displayNameDirty || enabledDirty || propsDirty){
 					securityService.updateUser(session, u);
 				}
 				// The password goes through its own updatePassword call, after any updateUser
