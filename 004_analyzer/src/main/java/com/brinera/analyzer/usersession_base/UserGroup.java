@@ -349,10 +349,10 @@ public class UserGroup extends HYAAdminObject {
   public void applyChanges() throws HYAException {
     if (saved) {
       super.onApply();
-      // Runs after super.applyChanges and marks every non-null field as changed, so the next
-      // update() sends it.
-      nameChanged = (name != null);
-      descriptionChanged = (description != null);
+      // Runs after super.applyChanges and keeps a field marked only if it is still pending and
+      // non-null, so the next update() resends only values that were not applied.
+      nameChanged = nameChanged && (name != null);
+      descriptionChanged = descriptionChanged && (description != null);
     }
   }
 
