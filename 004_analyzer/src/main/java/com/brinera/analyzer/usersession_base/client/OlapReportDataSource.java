@@ -783,7 +783,8 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
         // TopBotColumn is stored 1-based, and -1 means no definition. Example: a stored 3 reads
         // the tuple of column index 2.
         int nTopBotColumn = this.getOLAPState().getIntProperty("TopBotColumn", "-1");
-        if ((data != null) && (strTupleXml != null) && (nTopBotColumn != -1))
+        if ((data != null) && (strTupleXml != null) && (nTopBotColumn != -1)
+                && (nTopBotColumn <= data.getColumns().getColumnList().size()))
         {
             // see if tuple has been changed
             Hierarchy oTopBotTuple = new Hierarchy();
@@ -927,14 +928,18 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
                     for (int i = 0; i < formula.getTermCount(); i++)
                     {
                         RestrictionTerm term = formula.getTerm(i);
-                        // uses the segment column last checked above
-                        term.setTuple(data.getColumns().getColumn(DataSegColPos).getTuple(), false);
+                        // uses this term's own segment column when it is within the data columns
+                        DataSegColPos = term.getColumn();
+                        if (DataSegColPos < data.getColumns().getColumnList().size())
+                        {
+                            term.setTuple(data.getColumns().getColumn(DataSegColPos).getTuple(), false);
+                        }
                         DataCellColPos = -1;
                         if (term.getCellColumn() != null)
                         {
                             DataCellColPos = term.getCellColumn();
                         }
-                        if (DataCellColPos != -1)
+                        if ((DataCellColPos != -1) && (DataCellColPos < data.getColumns().getColumnList().size()))
                         {
                             term.setTuple(data.getColumns().getColumn(DataCellColPos).getTuple(), true);
                         }
@@ -1364,12 +1369,15 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
                 try
                 {
                     Member mem = resolveSubVar2(context, member.getName(), member.getDimName());
-                    display_name = mem.getDisplayName();
-                    member.setDisplayName(display_name);
-
-                    if ((members.get(i) instanceof MemberProperties) && (!((MemberProperties) members.get(i)).isUserDefinedName()))
+                    if (mem != null)
                     {
-                        ((MemberProperties) members.get(i)).setDisplayName(display_name);
+                        display_name = mem.getDisplayName();
+                        member.setDisplayName(display_name);
+
+                        if ((members.get(i) instanceof MemberProperties) && (!((MemberProperties) members.get(i)).isUserDefinedName()))
+                        {
+                            ((MemberProperties) members.get(i)).setDisplayName(display_name);
+                        }
                     }
                 }
                 // eat it
@@ -2565,14 +2573,14 @@ public class OlapReportDataSource extends com.brinera.analyzer.analyzer_base.HYA
             for (int i = 0; i < vChildren.size(); i++)
             {
                 totalRemoved += countDrilledMembers(context, (Member) vChildren.get(i), memberList,
-                        position, totalRemoved);
+                        position, preCount + totalRemoved);
             }
         }
         int existingPos = MemberUtil.indexOf(mem, memberList);
         // found it
         if (existingPos >= 0)
         {
-            if (existingPos < position - preCount)
+            if (existingPos < position - preCount - totalRemoved)
             {
                 totalRemoved++;
             }
