@@ -109,6 +109,9 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 		if (mOlapProxy == null) {
 			String proxyID;
 			proxyID = openProxy(context);
+			if (proxyID == null) {
+				throw new IllegalStateException("Unable to open the OLAP proxy");
+			}
 			mOlapProxy = getUserSession().getCubeNavigator(proxyID);
 		}
 		return mOlapProxy;
@@ -399,7 +402,7 @@ public class OlapSessionClient extends OLAPSession implements ParentObject {
 		mbr = ensureOlapProxy(context).findMember(context, memberName, dimName);
 		if (mbr != null)
 		{
-			mbr.setDimension(getOLAPState().getDimSelection().getDimension(memberName));
+			mbr.setDimension(getOLAPState().getDimSelection().getDimension(dimName));
 		}
 		return mbr;
 	}
