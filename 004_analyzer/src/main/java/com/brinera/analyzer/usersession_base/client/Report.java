@@ -717,15 +717,16 @@ public class Report
   public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen node)
   {
     IHYAXMLNodeGen suborNode = super.objectToXMLNode(node);
-    // Nothing past the base node is written while mClientState is null: the version, note, report
-    // properties, data sources and links only reach the XML once a client state has been set.
-    if ((suborNode != null) && (mClientState != null))
+    // The clientState child is written only once a client state has been set.
+    if (suborNode != null)
     {
       suborNode.createPropertyString("reportVersion", mReportVersion);
       suborNode.createPropertyString("reportNote", mReportNote);
       
-      IHYAXMLNodeGen clientStateNode = suborNode.createChild("clientState");
-      clientStateNode.createPropertyString("value", mClientState);
+      if (mClientState != null) {
+        IHYAXMLNodeGen clientStateNode = suborNode.createChild("clientState");
+        clientStateNode.createPropertyString("value", mClientState);
+      }
       if (mReportProps != null) {
         mReportProps.objectToXMLNode(suborNode);
       }
