@@ -59,11 +59,10 @@ public class ReportQueryBuilderClient extends AnalyzerClientBase
             // inner method, so passing a different version does not change the root.
             request.createPropertyString("version", "600");
         } catch (HYAException ex) {
-              // If the root cannot be created, the exception goes to HYAUtil.handleException and
-              // the method returns null instead of a node. The caller then holds null in place of
-              // a request.
+              // If the root cannot be created, the exception is logged and rethrown unchecked with
+              // its cause, so the caller never holds null in place of a request.
               HYAUtil.logException(ex);
-              return null;
+              throw new IllegalStateException(ex);
         }
         IHYAXMLNodeGen method = request.createChild("method");
         (method).createPropertyString("methodName", "childRequest");
