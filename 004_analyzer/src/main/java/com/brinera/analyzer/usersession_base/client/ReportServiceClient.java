@@ -66,7 +66,7 @@ public class ReportServiceClient extends AbstractServerClient  implements Server
 		addStringParam(req, "strUserID", userID);
 		addStringParam(req, "strReportGroupName", strReportGroupName);
 		// The reply is read by toBoolean in the same way as reportNameExists.
-		Object resp = sendRequest(ctx, req, "reportNameExists");
+		Object resp = sendRequest(ctx, req, "reportGroupNameExists");
 		return toBoolean(resp);
 	}
 	
