@@ -406,8 +406,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
                         // save report
                         csReport.getDefinition().setReportId(tmpID);
                         csReport.getDefinition().setName(oldrp.getName());
-                        saveReport(client, csReport);
-                        reportSaved = true;
+                        reportSaved = saveReport(client, csReport);
                     }
                     else {
                         // save as a new report in the existing group:
@@ -651,7 +650,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
                 // with contains and so by equals, so its data is loaded only once.
                 for ( int i = 0; i < headers.size(); i++ ) {
                     HYAmViewDisplay headerInfo = (HYAmViewDisplay) headers.get(i);
-                    if ( !dataSourceList.contains(headerInfo.getDataSource()) ) {
+                    if ( headerInfo.getDataSource() != null && !dataSourceList.contains(headerInfo.getDataSource()) ) {
                         dataSourceList.add(headerInfo.getDataSource());
                     }
                 }
@@ -788,6 +787,9 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
                         }
 
                         if ( bGroupFound == false ) {
+                            if ( client != null ) {
+                                client.unlock();
+                            }
                             if ( mCallback != null ) {
                                 mCallback.showMessage(mResourceBundle.getString("NoPermissionOrDoesNotExist"), mResourceBundle.getString("ErrorDialog_Title"));
                                 return activeReportComponent;
@@ -1144,8 +1146,8 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
 
     /**
      * Creates a report with one SQL data source, shown in an SQL view in the main pane of the
-     * HYADelphiLayoutManager layout. A failure while adding the source or setting the query is
-     * ignored.
+     * HYADelphiLayoutManager layout. A failure while setting the query is ignored; a failure while
+     * adding the source is reported and gives null.
      */
     public HYAmGUIReport newReport( IHYATransmitListener client, QueryDefinition query ) {
         HYAmGUIReport activeReportComponent = null;
@@ -1161,6 +1163,15 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
         }
         catch ( Exception e ) {
             // ignored: the report is created without a query
+            if ( newSource == null ) {
+                if ( mCallback != null ) {
+                    mCallback.showError(mResourceBundle.getString("NewReportErrorMsg"), e);
+                }
+                else {
+                    HYAUtil.logException(e, true);
+                }
+                return null;
+            }
         }
 
         // set the default name
@@ -1441,6 +1452,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
                 }
             }
             catch ( HYAException e2 ) {
+                throw e2;
             }
         }
         else {
@@ -1600,7 +1612,12 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
             newReport(null, query);
         }
         catch ( Exception e ) {
-            mCallback.showError(mResourceBundle.getString("LoadingDataErrorMsg"), e);
+            if ( mCallback != null ) {
+                mCallback.showError(mResourceBundle.getString("LoadingDataErrorMsg"), e);
+            }
+            else {
+                HYAUtil.logException(e, true);
+            }
         }
     }
 
@@ -1629,7 +1646,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
             targetReport = linkInfo.getTargetReport();
             if ( targetReport instanceof DrillLinkValue ) {
                 // look the report up by its names
-                if ( ( ( targetReport.getReposReportID() == null ) || ( targetReport.getReposReportID().intValue() != -1 ) || ( targetReport.getReposGroupID() != null ) || ( targetReport.getReposGroupID().intValue() != -1 ) )
+                if ( ( ( targetReport.getReposReportID() == null ) || ( targetReport.getReposReportID().intValue() != -1 ) || ( targetReport.getReposGroupID() != null ) || ( targetReport.getReposGroupID() == null ) )
                         && ( ( (DrillLinkValue) targetReport ).getReportName() != null ) && ( ( (DrillLinkValue) targetReport ).getReportGroupName() != null ) ) {
                     try {
                         targetReport = HYACSReport.findReport(null, this, ( (DrillLinkValue) targetReport ).getReportName(), ( (DrillLinkValue) targetReport ).getReportGroupName());
@@ -1660,7 +1677,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
 
                 String title = mResourceBundle.getString("ErrorDrillLinkDialog_Title");
 
-                int rc = mCallback.confirm(msg, title);
+                int rc = mCallback != null ? mCallback.confirm(msg, title) : 2;
                 if ( rc == 1 ) {
                     // Remove drill link
                     olapDS.getDrillLinkMgr().removeLink(linkInfo.getLinkId());
@@ -1695,7 +1712,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
             HYAReportID targetReport = drillLink.getTargetReport();
             if ( targetReport instanceof DrillLinkValue ) {
                 // look the report up by its names
-                if ( ( ( targetReport.getReposReportID() == null ) || ( targetReport.getReposReportID().intValue() != -1 ) || ( targetReport.getReposGroupID() != null ) || ( targetReport.getReposGroupID().intValue() != -1 ) )
+                if ( ( ( targetReport.getReposReportID() == null ) || ( targetReport.getReposReportID().intValue() != -1 ) || ( targetReport.getReposGroupID() != null ) || ( targetReport.getReposGroupID() == null ) )
                         && ( ( (DrillLinkValue) targetReport ).getReportName() != null ) && ( ( (DrillLinkValue) targetReport ).getReportGroupName() != null ) ) {
                     try {
                         targetReport = HYACSReport.findReport(null, this, ( (DrillLinkValue) targetReport ).getReportName(), ( (DrillLinkValue) targetReport ).getReportGroupName());
@@ -1722,7 +1739,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
 
                 String title = mResourceBundle.getString("ErrorDrillLinkDialog_Title");
 
-                int rc = mCallback.confirm(msg, title);
+                int rc = mCallback != null ? mCallback.confirm(msg, title) : 2;
                 if ( rc == 1 ) {
                     // Remove drill link
                     sqlDS.getSQLDrillLinkMgr().removeLink(drillLink.getLinkId());
