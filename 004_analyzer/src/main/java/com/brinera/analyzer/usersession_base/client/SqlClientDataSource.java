@@ -404,7 +404,7 @@ public class SqlClientDataSource extends BaseXmlObject implements AnalyzerListen
     /**
      * Applies a value link (type 1) to OLAP sources by replacing each named dimension's selection
      * with the resolved members. A table link (type 0), a null event or a null array changes
-     * nothing, and the result is always true.
+     * nothing and returns true. A failed reload of any target returns false.
      */
     public boolean applyDataSourceModifier(com.brinera.analyzer.usersession_base.client.HYACSDataSource[] targets) {
         boolean result = true;
@@ -458,16 +458,17 @@ public class SqlClientDataSource extends BaseXmlObject implements AnalyzerListen
                                 }
                             }
                             // Data is reloaded only when at least one member was added. A reload
-                            // failure is ignored.
+                            // failure is logged and makes the result false.
                             try {
                                 if (refresh) {
                                     olapDataSrc.loadData(null);
                                 }
                             } catch (Exception ex2) {
+                                HYAUtil.logException(ex2);
+                                result = false;
                             }
                         }
                     }
-                    result = true;
                 } else {
                     result = true;
                 }
