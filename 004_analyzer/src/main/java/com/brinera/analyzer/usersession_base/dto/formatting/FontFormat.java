@@ -190,7 +190,8 @@ public class FontFormat extends HexObjectSerializer
             if (m_colorFont != null)
                 nodeReturn.createPropertyInt("COLOR", m_colorFont.getRGB());
             nodeReturn.createPropertyString("FONTNAME", m_strFontName);
-            nodeReturn.createPropertyDouble("SIZE", m_floatSize.doubleValue());
+            if (m_floatSize != null)
+                nodeReturn.createPropertyDouble("SIZE", m_floatSize.doubleValue());
             nodeReturn.createPropertyBool("ISPLAIN", m_bIsPlain);
             if (!m_bIsPlain)
             {
