@@ -49,6 +49,7 @@ public class BackgroundClassLoader implements Runnable {
 			hash.put(c.getName(),c);
 			}
 			catch(Exception e) { }
+			catch(LinkageError e) { }
 			c = null;
 		}
 		loaderThread = null;
