@@ -33,8 +33,8 @@ public class FormDesignXmlWriter {
 
 	/**
 	 * Each cache is keyed by XML id, so a later idref reuses the value parsed where the id was
-	 * defined. The caches live as long as the writer and toXml never clears them. An id seen in an
-	 * earlier document therefore keeps mapping to its earlier value.
+	 * defined. toXml clears the caches before each document, so an id seen in an earlier document
+	 * does not keep mapping to its earlier value.
 	 */
 	private Hashtable borderCache = new Hashtable();
 	private Hashtable fontCache = new Hashtable();
@@ -166,17 +166,17 @@ public class FormDesignXmlWriter {
 						if (dim == null) {
 							IHYAXMLNodeGen refNode = findNodeById(xmlParsedNode.getDocument().getRoot(), collectionNode.getPropertyString("idref", ""));
 							if (refNode != null) {
-								int height = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildren().get(0)));
-								int width = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildren().get(1)));
+								int width = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildren().get(0)));
+								int height = Integer.parseInt(innerXml((IHYAXMLNodeGen) refNode.getChildren().get(1)));
 								dim = new Dimension(width, height);
 							}
 							sizeCache.put(refNode.getPropertyString("id", ""), dim);
 						}
 					}
 				} else {
-					// The first child is read as height and the second as width.
-					int height = Integer.parseInt(innerXml((IHYAXMLNodeGen) collectionNode.getChildren().get(0)));
-					int width = Integer.parseInt(innerXml((IHYAXMLNodeGen) collectionNode.getChildren().get(1)));
+					// The first child is read as width and the second as height.
+					int width = Integer.parseInt(innerXml((IHYAXMLNodeGen) collectionNode.getChildren().get(0)));
+					int height = Integer.parseInt(innerXml((IHYAXMLNodeGen) collectionNode.getChildren().get(1)));
 					dim = new Dimension(width, height);
 					sizeCache.put(collectionNode.getPropertyString("id", ""), dim);
 				}
@@ -321,7 +321,7 @@ public class FormDesignXmlWriter {
 						}
 					}
 
-					list = boundsMapNode.getChildren("void");
+					list = (boundsMapNode != null) ? boundsMapNode.getChildren("void") : new ArrayList();
 					for (int ii = 0; ii < list.size(); ii++) {
 						List entries = ((IHYAXMLNodeGen) list.get(ii)).getChildren();
 						// Child 0 of an entry refers to the component by idref. The "XXX" default
@@ -1322,10 +1322,10 @@ public class FormDesignXmlWriter {
 				// ignores case, so those names match. These three values are entity-encoded again
 				// after any decoding above.
 				if (propertyName.equalsIgnoreCase("SERVICEDISPLAYNAME")||propertyName.equalsIgnoreCase("EXECARGS")|| propertyName.equalsIgnoreCase("EXECCOMMAND")) {
+					attributeName_value = replaceAll(attributeName_value, "&", "&amp;");
 					attributeName_value = replaceAll(attributeName_value, "<", "&lt;");
 					attributeName_value = replaceAll(attributeName_value, ">", "&gt;");
 					attributeName_value = replaceAll(attributeName_value, "\"", "&quot;");
-					attributeName_value = replaceAll(attributeName_value, "&", "&amp;");
 					attributeName_value = replaceAll(attributeName_value, "'", "&apos;");
 				}
 
@@ -1433,6 +1433,11 @@ public class FormDesignXmlWriter {
 		// document numbers its elements from 0. It is static, so every instance of this class
 		// shares it.
 		nodeCounter = 0;
+		borderCache.clear();
+		fontCache.clear();
+		foregroundCache.clear();
+		backgroundCache.clear();
+		sizeCache.clear();
 
 		if (bl.booleanValue()) {
 			StringBuffer sb = new StringBuffer();
@@ -1561,7 +1566,7 @@ public class FormDesignXmlWriter {
 
 			// Children are written grouped by constraint list, in the order the lists appear in
 			// the layout, and in "add" order within each list. Only "add" voids are followed.
-			list = layout.getChildren();
+			list = (layout != null) ? layout.getChildren() : new ArrayList();
 			for (int ii = 0; ii < list.size(); ii++) {
 				IHYAXMLNodeGen node = (IHYAXMLNodeGen) list.get(ii);
 				if (node.getPropertyString("property", "").equalsIgnoreCase("componentListConstraintsRIGHT")) {
@@ -1873,8 +1878,8 @@ public class FormDesignXmlWriter {
 			openElement(xmlParsedNode.getPropertyString("class", ""), sb, elementID);
 			appendBounds(xmlParsedNode, sb);
 			appendSize(xmlParsedNode, "preferredSize", "PREFERRED_WIDTH", "PREFERRED_HEIGHT", sb);
-			appendSize(xmlParsedNode, "minimumSize", "MAX_WIDTH", "MAX_HEIGHT", sb);
-			appendSize(xmlParsedNode, "maximumSize", "MIN_WIDTH", "MIN_HEIGHT", sb);
+			appendSize(xmlParsedNode, "minimumSize", "MIN_WIDTH", "MIN_HEIGHT", sb);
+			appendSize(xmlParsedNode, "maximumSize", "MAX_WIDTH", "MAX_HEIGHT", sb);
 			appendConstraints(xmlParsedNode, sb);
 			appendBorder(xmlParsedNode, sb);
 			appendAttribute("opaque", "OPAQUE", false, false, xmlParsedNode, sb);
@@ -1884,13 +1889,13 @@ public class FormDesignXmlWriter {
 			appendAttribute("URLString", "URLSTRING", false, false, xmlParsedNode, sb);
 
 			sb.append(">");
-			sb.append("/>");
+			closeElement(xmlParsedNode.getPropertyString("class", ""), sb, elementID);
 		} else if (className.equalsIgnoreCase("com.brinera.analyzer.formdesigner.HYAFDSubscriptionController")) {
 			openElement(xmlParsedNode.getPropertyString("class", ""), sb, elementID);
 			appendBounds(xmlParsedNode, sb);
 			appendSize(xmlParsedNode, "preferredSize", "PREFERRED_WIDTH", "PREFERRED_HEIGHT", sb);
-			appendSize(xmlParsedNode, "minimumSize", "MAX_WIDTH", "MAX_HEIGHT", sb);
-			appendSize(xmlParsedNode, "maximumSize", "MIN_WIDTH", "MIN_HEIGHT", sb);
+			appendSize(xmlParsedNode, "minimumSize", "MIN_WIDTH", "MIN_HEIGHT", sb);
+			appendSize(xmlParsedNode, "maximumSize", "MAX_WIDTH", "MAX_HEIGHT", sb);
 			appendConstraints(xmlParsedNode, sb);
 			appendBorder(xmlParsedNode, sb);
 			appendAttribute("opaque", "OPAQUE", false, false, xmlParsedNode, sb);
