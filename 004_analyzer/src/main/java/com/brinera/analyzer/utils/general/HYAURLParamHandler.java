@@ -23,7 +23,7 @@ public class HYAURLParamHandler
 	{
 		String[] povs = null;
 		
-		if(context!=null && context.getMinorVersion() >= 3)
+		if(context!=null && (context.getMajorVersion() > 2 || context.getMinorVersion() >= 3))
 		{
 			try {
 				request.setCharacterEncoding("UTF8");
@@ -145,7 +145,10 @@ public class HYAURLParamHandler
 				securityHeaders = ((IHYASecGen)context.getAttribute("IHYASecGen")).getAgentHeaders();
 			}
 			catch(HYAException e)
-			{}
+			{
+				HYAUtil.logException(e);
+				return "";
+			}
 
 			if(securityHeaders == null)
 				securityHeaders = new String[0];
@@ -240,9 +243,7 @@ public class HYAURLParamHandler
 			    url = HYAUtil.replaceOccurrences(url, "localhost", HYAUtil.getHostName(), true);
 			    url = HYAUtil.replaceOccurrences(url, "127.0.0.1", HYAUtil.getHostName(), true);
 			    
-		        // Cache the base URL in the global properties.
 	           System.out.println("AnalyzerBaseURL=" + url);
-	           setAnalyzerProperty(context, "AnalyzerBaseURL", url);
 			}
 		}
 		
@@ -300,7 +301,7 @@ public class HYAURLParamHandler
 	{
 		String paramValue = "";
 		
-		if(context!=null && context.getMinorVersion() >= 3)
+		if(context!=null && (context.getMajorVersion() > 2 || context.getMinorVersion() >= 3))
 		{
 			try {
 				request.setCharacterEncoding("UTF8");
