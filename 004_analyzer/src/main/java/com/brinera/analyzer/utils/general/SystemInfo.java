@@ -93,9 +93,12 @@ public class SystemInfo
         IHYAXMLNodeGen sysNode = node.createChild("INFO");
         sysNode.createPropertyString("locale", locale);
         sysNode.createPropertyString("ver", version);
+        sysNode.createPropertyString("classver", classVersion);
         sysNode.createPropertyString("vmver", vmVersion);
         sysNode.createPropertyString("javaver", javaVersion);
         sysNode.createPropertyString("vmvend", vmVendor);
+        sysNode.createPropertyString("javavend", javaVendor);
+        sysNode.createPropertyString("vmname", vmName);
         sysNode.createPropertyString("osname", osName);
         sysNode.createPropertyString("osver", osVersion);
         sysNode.createPropertyString("totalmem", totalMem);
