@@ -75,21 +75,8 @@ public final class HYASvrMonServer implements Serializable
 		// initialize the global cache object
 		m_objCache = new HYAObjCache();
 
-		clearStatistics();
-	}
-
-	/**
-	* Clears runtime statistics. 
-	*/
-	public void clearStatistics()
-	{
 		// initialize other members
 		m_lngRefreshInterval = 30;
-
-		// runtime statistics
-		m_lngResponsesTotal = 0;
-		m_dResponsesAvg = 0;
-		m_lMaxConcurrentUsers = 0;
 
 		// user lock out
 		m_bLockOut = false; // lock out users
@@ -102,6 +89,19 @@ public final class HYASvrMonServer implements Serializable
 		m_strPropFile = ""; // hyperion properties file location
 		m_strClassesXML = ""; // classes.xml file location
 		m_SessionTimeout = null;
+
+		clearStatistics();
+	}
+
+	/**
+	* Clears runtime statistics. 
+	*/
+	public void clearStatistics()
+	{
+		// runtime statistics
+		m_lngResponsesTotal = 0;
+		m_dResponsesAvg = 0;
+		m_lMaxConcurrentUsers = 0;
 	}
 
 
@@ -253,7 +253,16 @@ public final class HYASvrMonServer implements Serializable
 				sessHook = (IHYASessionHook) iter.next();
 
 				// attempt to kill the session
-				sessHook.userSessionKill(strAdminUserID, strKillMsg);
+				try
+				{
+					sessHook.userSessionKill(strAdminUserID, strKillMsg);
+				}
+				catch(Exception ex)
+				{
+					System.out.println("EXCEPTION WHILE DROPPING A USER CONNECTION, OUTPUT TO FOLLOW:");
+					System.out.println(ex.getMessage());
+					ex.printStackTrace();
+				}
 			}
 		}
 		catch(Exception ex)
@@ -554,7 +563,10 @@ public final class HYASvrMonServer implements Serializable
 			if (sessHook.isSessionInvalid())
 			{
 				// it is no longer valid, remove it from the list
-				removeSession(sessHook);
+				synchronized (this)
+				{
+					removeSession(sessHook);
+				}
 		sessHook = null; // it has been removed
 			}
 		}
