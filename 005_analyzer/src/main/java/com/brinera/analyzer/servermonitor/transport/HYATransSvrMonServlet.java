@@ -151,7 +151,15 @@ public class HYATransSvrMonServlet extends HYATransBaseServlet {
                     break;
                 }
                 strUserSessionID = strRequestedMethodCall.substring(M_STR_CALL_TRACE_ON.length(),strRequestedMethodCall.length());
-                BRetVal = oSvrMon.setTraceStatus(Boolean.TRUE,Long.valueOf(strUserSessionID),"","");
+                try
+                {
+                    BRetVal = oSvrMon.setTraceStatus(Boolean.TRUE,Long.valueOf(strUserSessionID),"","");
+                }
+                catch(NumberFormatException ex)
+                {
+                    out.println("<P>INVALID PARAMETERS </P>");
+                    break;
+                }
                 out.println("<P>USER TRACING FOR USER: " + Long.valueOf(strUserSessionID).toString() 	+ " </P>");
                 out.println("<P>USER TRACING ENABLED = " + BRetVal.toString() 	+ " </P>");
                 break;
@@ -163,7 +171,15 @@ public class HYATransSvrMonServlet extends HYATransBaseServlet {
                     break;
                 }
                 strUserSessionID = strRequestedMethodCall.substring(M_STR_CALL_TRACE_OFF.length(),strRequestedMethodCall.length());
-                BRetVal = oSvrMon.setTraceStatus(Boolean.FALSE,Long.valueOf(strUserSessionID),"","");
+                try
+                {
+                    BRetVal = oSvrMon.setTraceStatus(Boolean.FALSE,Long.valueOf(strUserSessionID),"","");
+                }
+                catch(NumberFormatException ex)
+                {
+                    out.println("<P>INVALID PARAMETERS </P>");
+                    break;
+                }
                 out.println("<P>USER TRACING FOR USER: " + Long.valueOf(strUserSessionID).toString() 	+ " </P>");
                 out.println("<P>USER TRACING ENABLED = " + BRetVal.toString() 	+ " </P>");
                 break;
