@@ -292,8 +292,8 @@ public class HYAUserSessionsHandler
                         else {
                             // One radio in the group is always checked, so every submit sends
                             // TraceID<id> as "true" or "false" for every listed session.
-                            buffOut.append("<p>on<input type=\"RADIO\" name=\"TraceID" + strSessHookID + "\" value=\"true\"></p>");
-                            buffOut.append("<p>off<input type=\"RADIO\" name=\"TraceID" + strSessHookID + "\" value=\"false\" checked>");
+                            buffOut.append("<p>" + res.getString("on") + "<input type=\"RADIO\" name=\"TraceID" + strSessHookID + "\" value=\"true\"></p>");
+                            buffOut.append("<p>" + res.getString("off") + "<input type=\"RADIO\" name=\"TraceID" + strSessHookID + "\" value=\"false\" checked>");
                         }
 
                         if (sessHook.traceFileExists()) {
