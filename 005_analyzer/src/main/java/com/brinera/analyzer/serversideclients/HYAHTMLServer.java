@@ -204,6 +204,10 @@ public final class HYAHTMLServer implements IHYAHTMLServer {
          * Store the request state information in the client context.
          */
 
+        if(htmlClient == null) {
+        	htmlClient = new HTMLClient(new String[0]);
+        	((HYAHTMLClientContext)htmlClient.getContext()).setSID(getSessionID());
+        }
         HYAHTMLClientContext htmlContext = (HYAHTMLClientContext)htmlClient.getContext();
 		// A leading slash is added, and the path is kept only if isPublicPath accepts it;
 		// otherwise the context keeps its previous template path.
