@@ -227,9 +227,15 @@ public class HYASessionHook implements IHYASessionHook
 		if (m_logFile != null && m_logFile.isFile())
 			{
 			Writer fileout  = new FileWriter(m_logFile.getAbsolutePath(),true);
-			fileout.write(strTxt);
-			fileout.flush();
-			fileout.close();
+			try
+				{
+				fileout.write(strTxt);
+				fileout.flush();
+				}
+			finally
+				{
+				fileout.close();
+				}
 			
 			return Boolean.TRUE;
 			}
