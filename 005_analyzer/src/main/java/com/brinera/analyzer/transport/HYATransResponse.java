@@ -128,10 +128,12 @@ public class HYATransResponse implements IHYATransResponse, Serializable
 	    catch( java.lang.Exception  ex)
 	        {
 	        ex.printStackTrace( System.err );
+	        out.writeInt(0);
 	    	}
 		catch( java.lang.Throwable t )
 	        {
 	        t.printStackTrace( System.err );
+	        out.writeInt(0);
 			}
 
 		out.flush();
