@@ -46,6 +46,7 @@ public void doPost(HttpServletRequest request,HttpServletResponse response) thro
 
 		if (session == null) {
 			out.println("ERROR RETRIEVING HTTP-SESSION, RETURNED null");
+			out.close();
 			return;
 		}
 
@@ -55,6 +56,7 @@ public void doPost(HttpServletRequest request,HttpServletResponse response) thro
 		if (iServer == null || null==(apiServer = iServer.getAPIServer())){
 			session.invalidate();
 			out.println("ERROR RETRIEVING/CREATING API SERVER");
+			out.close();
 			return;
 		}
 
