@@ -68,7 +68,8 @@ protected void handleError(HttpServletResponse res, Exception e) {
 		out.println("<html>");
 		out.println("<head><title>HTMLViewerServlet</title></head>");
 		out.println("<body>");
-		e.printStackTrace(out);
+		getServletContext().log("HTMLViewerServlet request failed", e);
+		out.println("An error occurred while processing the request.");
 		out.println("</body></html>");
 	} catch	(IOException ioe) {}
 }
