@@ -490,7 +490,10 @@ public class HYACSHTTPConnect extends HYACSConnection
         }catch(Exception e){}
         
         // Without the old cookie, the next request does not carry the previous server session.
-        mCookie = null;
+        synchronized (this)
+        {
+          mCookie = null;
+        }
       }
       
       return !mIsLoggedIn;
