@@ -112,12 +112,13 @@ public class HYACSNoConnection extends HYACSConnection
         {        
             try
             {
-                if(mClientType == "ADMINISTRATOR")
+                if("ADMINISTRATOR".equals(mClientType))
                     mSSBaseSession = new HYASSAdminSession();
                 else
                     mSSBaseSession = new HYASSUserSession();
                 
                 ((IHYAServerSession)mSSBaseSession).setObjCache(mObjCache);
+                mIsLoggedIn = true;
             }
             catch(Exception e)
             {
