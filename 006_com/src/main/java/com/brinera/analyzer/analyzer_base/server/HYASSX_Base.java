@@ -7,6 +7,7 @@ import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
 import java.io.Serializable;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.LinkedList;
 
@@ -51,7 +52,7 @@ public abstract class HYASSX_Base extends HYAX_Base
                 try {          
                     out = childRequest(aMethodNode);
                 } catch (Exception e) {
-                    out = (Exception)e;
+                    return (Exception)e;
                 }                
             }
             else
@@ -118,6 +119,8 @@ public abstract class HYASSX_Base extends HYAX_Base
     
     protected HYAException handleException(Throwable exception)
     {
+        if (exception instanceof InvocationTargetException && exception.getCause() != null)
+            exception = exception.getCause();
         HYAUtil.logException(exception);
         return (HYAException)(new HYAException(0, 0, false, exception.getMessage()));
     }
