@@ -7,6 +7,7 @@ import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
 import java.io.Serializable;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.LinkedList;
 
@@ -59,6 +60,8 @@ protected ContextWrapper context;
 
         try {
           response = invokeMethod(this, the_methodName, par_types, parameters);
+        } catch (InvocationTargetException e) {
+          return wrapException(e.getTargetException());
         } catch (Exception e) {
           return wrapException(e);
         }
