@@ -359,7 +359,7 @@ public class HYAEnumNode extends HYABaseEnumNode
 
 			//	Check to see if the return enum node is valid
 
-			if ((aNode.getName()==null) || (aNode.getName().length() <=0))
+			if ((enumNode.getName()==null) || (enumNode.getName().length() <=0))
 			{
 				enumNode=null;
 			}
