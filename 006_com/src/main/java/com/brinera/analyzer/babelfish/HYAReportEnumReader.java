@@ -151,8 +151,8 @@ public class HYAReportEnumReader
   {
   	String rv=aString;
 
-    rv=HYAUtil.replaceAllOccurrences(rv,HYAReportEnumWriter.REPLACETAG_SSO_USERNAME,aSecUser.getLoginID());
-    rv=HYAUtil.replaceAllOccurrences(rv,HYAReportEnumWriter.REPLACETAG_SSO_PASSWORD,aSecUser.getLoginPwd());
+    rv=HYAUtil.replaceAllOccurrences(rv,HYAReportEnumWriter.REPLACETAG_SSO_USERNAME,HYAURLEncoder.encode(aSecUser.getLoginID()));
+    rv=HYAUtil.replaceAllOccurrences(rv,HYAReportEnumWriter.REPLACETAG_SSO_PASSWORD,HYAURLEncoder.encode(aSecUser.getLoginPwd()));
     rv=HYAUtil.replaceAllOccurrences(rv,HYAReportEnumWriter.REPLACETAG_SSO_TOKEN,HYAURLEncoder.encode(aSecUser.getExternalToken()));
     rv=HYAUtil.replaceAllOccurrences(rv,HYAReportEnumWriter.REPLACETAG_CONTEXT,aContext);
 
@@ -228,7 +228,7 @@ public class HYAReportEnumReader
 					b=outStream.toByteArray();
 
 					//	Build a String out of the client response
-					rv=new String(b,"US-ASCII");
+					rv=new String(b,"UTF-8");
 
 					HYAUtil.log("Result from server: " + rv);
 				}
