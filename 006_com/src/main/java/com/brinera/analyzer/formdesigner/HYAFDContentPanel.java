@@ -628,8 +628,9 @@ public class HYAFDContentPanel implements ActionListener, KeyListener, Serializa
 		// Copy is a cut followed at once by an undo. The cut fills the shared clipboard and the
 		// undo puts the components back. The clipboard keeps the archived XML because undoing
 		// never touches it.
+		Hashtable previousClipBoard = clipBoard;
 		doCut(true);
-		if(report.getReport().getUndoManager().canUndo())
+		if(clipBoard != previousClipBoard && report.getReport().getUndoManager().canUndo())
 		{
 			report.getReport().getUndoManager().doUndo();
 			// Undoing pushed the cut onto the redo list. Dropping that last entry keeps a copy
@@ -987,20 +988,20 @@ public class HYAFDContentPanel implements ActionListener, KeyListener, Serializa
 
 		if(clipBoard != null && clipBoard.size() > 0)
 		{
+			//gets handles & sets unselected for the copy
+			List cHandles = new ArrayList();
+			// Every handle under the report's grandparent is deselected before the items are
+			// added, including handles nested in design panels. Only the items of this paste
+			// end up selected.
+			getHandlesForContainer(report.getParent().getParent(), cHandles);
+			for(int i=0; i<cHandles.size(); i++)
+			{
+				((HYAFDJHandle)cHandles.get(i)).setSelected(false);
+			}
+			
 			Enumeration keys = clipBoard.keys();
 			while(keys.hasMoreElements())
 			{
-				//gets handles & sets unselected for the copy
-				List cHandles = new ArrayList();
-				// Every handle under the report's grandparent is deselected before each item is
-				// added, including handles nested in design panels. Only the items of this paste
-				// end up selected.
-				getHandlesForContainer(report.getParent().getParent(), cHandles);
-				for(int i=0; i<cHandles.size(); i++)
-				{
-					((HYAFDJHandle)cHandles.get(i)).setSelected(false);
-				}
-				
 				String key = (String)keys.nextElement();
 
 				// Each paste rebuilds a fresh component from XML, so pasting the same clipboard
