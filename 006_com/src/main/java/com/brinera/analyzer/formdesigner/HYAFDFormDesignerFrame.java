@@ -385,11 +385,11 @@ public class HYAFDFormDesignerFrame extends JPanel implements ActionListener, Ch
         // Commands are matched ignoring case, so "UNDO" and "undo" take the same branch.
         if (e.getActionCommand().equalsIgnoreCase("LOAD_BG")) {
             report.editComponent(null);
-        } else if (e.getActionCommand().equalsIgnoreCase("CHANGE_GRID_COLOR")) {
+        } else if (e.getActionCommand().equalsIgnoreCase("CHANGE_GRID_COLOR")
+                && formDesignerContentPanel.formDesignerDesignPaneContainer.formDesignerMainPanel.getContentPane() instanceof HYApImagePanel) {
             new JColorChooser();
-            // The grid commands assume the main panel's content pane is an HYApImagePanel,
-            // otherwise the cast throws. After the switch back to application mode, the content
-            // pane is a plain JPanel.
+            // The grid commands act only when the main panel's content pane is an HYApImagePanel.
+            // After the switch back to application mode, the content pane is a plain JPanel.
             Color newGridColor = JColorChooser.showDialog(this, res.getString("Choose_Grid_ColorDialog_Title"),
                     ((HYApImagePanel) formDesignerContentPanel.formDesignerDesignPaneContainer.formDesignerMainPanel.getContentPane()).getGridColor());
             // showDialog returns null when the user cancels, and the current grid color is then
@@ -398,7 +398,8 @@ public class HYAFDFormDesignerFrame extends JPanel implements ActionListener, Ch
                 ((HYApImagePanel) formDesignerContentPanel.formDesignerDesignPaneContainer.formDesignerMainPanel.getContentPane()).setGridColor(newGridColor);
             }
             ((HYApImagePanel) formDesignerContentPanel.formDesignerDesignPaneContainer.formDesignerMainPanel.getContentPane()).repaint();
-        } else if (e.getActionCommand().equalsIgnoreCase("GRID_MODE_TOGGLE")) {
+        } else if (e.getActionCommand().equalsIgnoreCase("GRID_MODE_TOGGLE")
+                && formDesignerContentPanel.formDesignerDesignPaneContainer.formDesignerMainPanel.getContentPane() instanceof HYApImagePanel) {
             ((HYApImagePanel) formDesignerContentPanel.formDesignerDesignPaneContainer.formDesignerMainPanel.getContentPane()).setPaintGrid(!((HYApImagePanel) formDesignerContentPanel.formDesignerDesignPaneContainer.formDesignerMainPanel.getContentPane()).isPaintGrid());
             ((HYApImagePanel) formDesignerContentPanel.formDesignerDesignPaneContainer.formDesignerMainPanel.getContentPane()).repaint();
         } else if (e.getActionCommand().equalsIgnoreCase("undo")) {
