@@ -31,8 +31,11 @@ public class HYAActionGroup {
 		// addChildGroup calls setEnabled on this group with the parent's state, which recomputes
 		// mEnabled.
 		if( parentActionGroup != null )
-			
+		{
 			parentActionGroup.addChildGroup(this);
+			if( !enabled )
+				disable();
+		}
 
 	}
 
