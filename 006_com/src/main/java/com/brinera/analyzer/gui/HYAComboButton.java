@@ -71,10 +71,13 @@ public class HYAComboButton extends JPanel
 		// values. Only "icon" drives the sizes set by the delegated constructor.
 		this(usingDefaultActions, (ImageIcon) defaultAction.getValue("icon"),
 				rightComponentIcon, labelString, tooltipString);
-		setLeftComponentIconOver((ImageIcon) defaultAction.getValue("iconOver"));
-		setLeftComponentIconOff((ImageIcon) defaultAction.getValue("iconOff"));
-		setLeftComponentIconPressed((ImageIcon) defaultAction
-				.getValue("iconPressed"));
+		if (defaultAction.getValue("iconOver") != null)
+			setLeftComponentIconOver((ImageIcon) defaultAction.getValue("iconOver"));
+		if (defaultAction.getValue("iconOff") != null)
+			setLeftComponentIconOff((ImageIcon) defaultAction.getValue("iconOff"));
+		if (defaultAction.getValue("iconPressed") != null)
+			setLeftComponentIconPressed((ImageIcon) defaultAction
+					.getValue("iconPressed"));
 	}
 
 	/**
@@ -104,7 +107,7 @@ public class HYAComboButton extends JPanel
 
 		// Every state starts out as the base icon, so a state without its own image looks
 		// unchanged. The Action-based constructor then replaces the left over, off and pressed
-		// icons.
+		// icons that its action supplies.
 		setLeftComponentIcon(leftComponentIcon);
 		setRightComponentIcon(rightComponentIcon);
 		setLeftComponentIconOver(leftComponentIcon);
