@@ -243,13 +243,13 @@ public class HYADNDDimList extends JList implements HYADNDComponentInterface, Dr
 		{
 			HYAUtil.logException(exceptionA);
 			System.err.println("Exception" + exceptionA.getMessage());
-			dtde.rejectDrop();
+			dtde.dropComplete(false);
 		}
 		catch (UnsupportedFlavorException exceptionB)
 		{
 			HYAUtil.logException(exceptionB);
 			System.err.println("Exception" + exceptionB.getMessage());
-			dtde.rejectDrop();
+			dtde.dropComplete(false);
 		}
 		catch (ClassNotFoundException exceptionC)
 		{
@@ -273,6 +273,7 @@ public class HYADNDDimList extends JList implements HYADNDComponentInterface, Dr
 		// This is cleared for every new drag, so a stale value from an earlier drop cannot stop
 		// removeElement().
 		mFoundNodeInList = false;
+		mActiveNode = null;
 		int i = locationToIndex (dge.getDragOrigin());
 		if (getModel().getSize() > 0 && i >= 0 && getModel().getSize() > i )
 			mActiveNode = (HYABaseNode) getModel().getElementAt(i);
