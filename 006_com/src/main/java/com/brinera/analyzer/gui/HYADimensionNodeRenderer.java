@@ -65,10 +65,10 @@ public class HYADimensionNodeRenderer extends DefaultTreeCellRenderer {
 			this.setEnabled(tree.isEnabled());
 			if (value instanceof HYABaseNode) {
 				HYABaseNode node = (HYABaseNode)value;
-				// Connection nodes always show their icon and no check box, and leave the tooltip
-				// as it was.
+				// Connection nodes always show their icon and no check box, and have no tooltip.
 				if (node.getUserObject() instanceof HYAOLAPDBConnection) {
 					checkBox.setVisible(false);
+					panel.setToolTipText(null);
 					label.setIcon(node.getIcon());
 					this.setText(node.getLabel());
 					return panel;
