@@ -163,6 +163,7 @@ public class HYAJLabel extends JLabel {
 		// paints with. Only textR is returned.
 		SwingUtilities.layoutCompoundLabel(this, graphics.getFontMetrics(), text, icon, getVerticalAlignment(), getHorizontalAlignment(),
 				getVerticalTextPosition(), getHorizontalTextPosition(), viewR, iconR, textR, getIconTextGap());
+		graphics.dispose();
 
 		return textR;
 	}
@@ -188,6 +189,10 @@ public class HYAJLabel extends JLabel {
 		// setUnderlineStyle has no lasting effect while such a font is set.
 		if (f.getAttributes().get(UNDERLINE_STYLE) != null) {
 			setUnderlineStyle(((Integer) (f.getAttributes().get(UNDERLINE_STYLE))).intValue());
+		}
+
+		if (getText() == null || getTextRectangle() == null) {
+			return;
 		}
 
 		if (isStrikeThrough()) {
