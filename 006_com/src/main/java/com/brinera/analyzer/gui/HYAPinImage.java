@@ -234,7 +234,7 @@ public class HYAPinImage implements IHYAXMLTranslator {
 			// An empty string, as written for a null color, leaves the current color in place;
 			// non-numeric text makes Integer.parseInt throw.
 			if (colorStr.length() > 0) {
-				this.setActiveColor( new Color( Integer.parseInt(colorStr)) );
+				this.setActiveColor( new Color( Integer.parseInt(colorStr), true) );
 			}
 
 			// Image Data
