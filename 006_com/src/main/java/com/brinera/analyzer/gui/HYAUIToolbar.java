@@ -112,14 +112,14 @@ public class HYAUIToolbar extends JToolBar
 		if (mShowText != showText)
 		{
 			mShowText=showText;
-			Boolean showTextFlag=new Boolean(mShowText);
+			Boolean showTextFlag=new Boolean(!mShowText);
 			//put client property in all buttons
 			for (int i=0; i<getComponentCount(); i++)
 			{
 				if (getComponentAtIndex(i) instanceof JButton)
 				{
 					JButton button=(JButton)getComponentAtIndex(i);
-					// Each button receives the new showText value under "hideActionText".
+					// Each button receives the inverse of the new showText value under "hideActionText".
 					button.putClientProperty("hideActionText",showTextFlag);
 					// Restoring labels reads the button's action "Name", so every JButton on this
 					// bar must have an Action.
