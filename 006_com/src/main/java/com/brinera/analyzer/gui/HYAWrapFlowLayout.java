@@ -43,10 +43,10 @@ public class HYAWrapFlowLayout extends FlowLayout {
 					freeWidth += d.width;
 					//if the current line exceeds the width of the parent, start a new line.
 					if(target.getParent() != null && freeWidth > target.getParent().getWidth()) {
-						// The new line starts with the overflowing component plus one gap. For
+						// The new line starts with the overflowing component. For
 						// example, with a parent width of 100, hgap 5 and two 60-wide components,
-						// the total reaches 125, lines becomes 2 and the new line holds 65.
-						freeWidth = d.width + getHgap();
+						// the total reaches 125, lines becomes 2 and the new line holds 60.
+						freeWidth = d.width;
 						lines++;
 					}
 				}
