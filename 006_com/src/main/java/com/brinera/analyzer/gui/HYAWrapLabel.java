@@ -206,10 +206,11 @@ public class HYAWrapLabel extends JComponent {
 			g.fillRect(0, 0, paintSize.width, paintSize.height);
 		}
 		if(fontMetrics != null) {
-			// A width change discards the cached lines.
-			if(paintSize.width != lastWidth) {
+			// A width or font change discards the cached lines.
+			if(paintSize.width != lastWidth || !savedFont.equals(lastFont)) {
 				laidOut = false;
 				lastWidth = paintSize.width;
+				lastFont = savedFont;
 			}
 			// Lines are wrapped to the width inside the border.
 			paintSize.width -= 2 * borderSize;
@@ -250,6 +251,8 @@ public class HYAWrapLabel extends JComponent {
 	protected boolean laidOut;
 	/** indicates last width (for detecting resize) */
 	protected int lastWidth;
+	/** font used for the last layout (for detecting font changes) */
+	private Font lastFont;
 	/** indicates that background is transparent */
 	protected boolean isTransparent;
 }
