@@ -54,10 +54,11 @@ public class HYAHFMOrgByPeriodAction extends HYABaseAction
             for(int t=0; t<topMembers.size(); t++) {
 	    		List children = null;
 		        try {
-                    // An error for one top member is swallowed. That member adds nothing and the
+                    // An error for one top member is logged. That member adds nothing and the
                     // other members still contribute.
                     children = mSource.getDescendants(tmListener, (HYAOLAPMember)topMembers.get(t));
 		        } catch (Exception e4) {
+		            HYAUtil.logException(e4);
 		        }
     			if(children!=null)
 					scenarios.addAll(children);
@@ -75,6 +76,7 @@ public class HYAHFMOrgByPeriodAction extends HYABaseAction
 		        try {
                     children = mSource.getDescendants(tmListener, (HYAOLAPMember)topMembers.get(t));
 		        } catch (Exception e4) {
+		            HYAUtil.logException(e4);
 		        }
     			if(children!=null)
 					periods.addAll(children);
@@ -90,6 +92,7 @@ public class HYAHFMOrgByPeriodAction extends HYABaseAction
                 try {
                     children = mSource.getDescendants(tmListener, (HYAOLAPMember)topMembers.get(t));
                 } catch (Exception e4) {
+                    HYAUtil.logException(e4);
                 }
                 if(children!=null)
                     years.addAll(children);
