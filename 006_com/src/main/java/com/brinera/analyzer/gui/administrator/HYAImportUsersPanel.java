@@ -487,8 +487,8 @@ public class HYAImportUsersPanel extends HYAAbstractDlgPanel
    
    /**
     * Users are committed one at a time, so a failure leaves the earlier ones imported. The finally
-    * block then shows the cached list without them. This relies on the map already holding a
-    * collection for the selected domain, which it does whenever its users were listed.
+    * block then shows the cached list without them. When the map holds no collection for the
+    * selected domain, the list is left as it is.
     */
    protected void importUsers ()
       throws HYAException
@@ -545,7 +545,11 @@ public class HYAImportUsersPanel extends HYAAbstractDlgPanel
       finally
       {
          // Reset non-Analyzer users list...
-         mAuthSrvrUsersList.setListData (((Collection)mUsersMap.get (srcAuthSrvr)).toArray ());
+         Collection domainUsersList = (Collection)mUsersMap.get (srcAuthSrvr);
+         if (domainUsersList != null)
+         {
+            mAuthSrvrUsersList.setListData (domainUsersList.toArray ());
+         }
       }
    }
    
