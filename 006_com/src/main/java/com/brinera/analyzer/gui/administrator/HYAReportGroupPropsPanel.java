@@ -666,7 +666,11 @@ public class HYAReportGroupPropsPanel extends HYAAdminPropertiesPanel
 					panel.mReportsListModel.removeElement(report);
 				}
 			}
-			catch (HYAException e1) {}
+			catch (HYAException e1)
+			{
+				HYAUtil.logException(e1);
+				HYADialogFactory.showErrorDialog(null, panel, e1.getMessage(), "");
+			}
 		}
 	}
 
