@@ -124,7 +124,7 @@ public class HYA1DChartModel extends HYAAbstractDataChartModel {
         for(int i = 0; i < iSeries; i++) {
             mem = (HYAOLAPMember)oaaCols[iColDepth - 1][i];
             if(!mChartData.isChartAllDimensions())
-                mSeriesLegend[i] = mem.getDisplayName();
+                mSeriesLegend[i] = HYAGUIUtil.escapeQuotes(mem.getDisplayName());
             buffer = new StringBuffer(((HYAXMLBase)mem).objectToXMLString()).append(":")
                     .append(mem.getDimName()).append(":").append(2);
             mSeriesTarget[i] = HYAGUIUtil.escapeQuotes(buffer.toString());
