@@ -89,12 +89,14 @@ public class HYA3DBubbleChartModel extends HYAAbstractDataChartModel
 			for(int j = 0; j < lCols[0].length; j++)
 			{
 				String lTempLab2 = ((HYAOLAPMember)lCols[0][j]).getDisplayName();
+				// The chart panel stores the plain name, the write-back below the escaped one.
+				String lTempLab3 = HYAGUIUtil.escapeQuotes(lTempLab2);
 
-				if(lTempLab2.equals(data.getBubbleXMem()))
+				if(lTempLab2.equals(data.getBubbleXMem()) || lTempLab3.equals(data.getBubbleXMem()))
 					lXPos = j;
-				if(lTempLab2.equals(data.getBubbleYMem()))
+				if(lTempLab2.equals(data.getBubbleYMem()) || lTempLab3.equals(data.getBubbleYMem()))
 					lYPos = j;
-				if(lTempLab2.equals(data.getBubbleZMem()))
+				if(lTempLab2.equals(data.getBubbleZMem()) || lTempLab3.equals(data.getBubbleZMem()))
 					lZPos = j;
 			}
 
