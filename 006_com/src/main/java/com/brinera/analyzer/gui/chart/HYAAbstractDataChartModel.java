@@ -248,6 +248,7 @@ public abstract class HYAAbstractDataChartModel {
         clearMinMax();
         
         boolean minmax = true;
+        boolean minmaxY2 = true;
         double num;
         HYAOLAPDataCell dataCell;
         
@@ -265,9 +266,9 @@ public abstract class HYAAbstractDataChartModel {
                             num = interpretScaleUnits(3, num);
                             // The first valid value seeds the max, so data that is all negative
                             // does not keep the positive sentinel as its maximum.
-                            if (minmax) {
+                            if (minmaxY2) {
                                 mMaxValueY2 = num;
-                                minmax = false;
+                                minmaxY2 = false;
                             }
                             mMaxValueY2 = Math.max(mMaxValueY2, num);
                             mMinValueY2 = Math.min(mMinValueY2, num);
