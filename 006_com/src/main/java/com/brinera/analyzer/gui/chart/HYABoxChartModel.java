@@ -60,7 +60,6 @@ public class HYABoxChartModel extends HYABaseChartModel {
 		int mSeries = 0;
 		for (int s = 0; s < getModel().mData.length; s++) {
 			if (!mChartData.isSeriesVisible(s)) {
-				mSeries++;
 				continue;
 			}
 			if (++homeSeries > 50)
