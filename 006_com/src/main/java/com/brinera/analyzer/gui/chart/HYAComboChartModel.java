@@ -100,13 +100,18 @@ public class HYAComboChartModel extends HYALineChartModel {
 		boolean barsetFound = false;
 
 		for (int i=0; i < getModel().mData.length; i++) {
-			hideValLabel =(!mChartData.isSeriesVisible(i) || !mChartData.isSeriesShowValues(i) || 
-							HYAChartData.isLineLike (mChartData.getSeriesType(i)) );
-			
-			if (hideValLabel)
+			if (!mChartData.isSeriesVisible(i))
 				continue;
 			++count;
 			if(count > 50)	break;
+			if (HYAChartData.isLineLike (mChartData.getSeriesType(i)))
+				continue;
+			hideValLabel = !mChartData.isSeriesShowValues(i);
+			
+			if (hideValLabel) {
+				barSet++;
+				continue;
+			}
 			barsetFound = true;
 
 			NFBarSeries mbarSet = (NFBarSeries)mComboGraph.getBarSeries();
@@ -184,11 +189,13 @@ public class HYAComboChartModel extends HYALineChartModel {
 		int barSet = 0;
 
 		for ( int i=0; i < getModel().mData.length; i++ ) {
-			hideSeries = (!mChartData.isSeriesVisible(i) || HYAChartData.isLineLike (mChartData.getSeriesType(i)));
-			if (hideSeries)
+			if (!mChartData.isSeriesVisible(i))
 				continue;
 			++count;
 			if(count > 50)	break;
+			hideSeries = HYAChartData.isLineLike (mChartData.getSeriesType(i));
+			if (hideSeries)
+				continue;
 
 			NFBarSeries mbarSet = (NFBarSeries)mComboGraph.getBarSeries();
 			BarAppearance barset = (BarAppearance)mbarSet.getItem(barSet++);
