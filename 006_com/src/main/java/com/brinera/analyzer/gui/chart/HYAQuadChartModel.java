@@ -124,10 +124,9 @@ public class HYAQuadChartModel
 				nfnoteset.setAxisMap(new NFAxisMap(mX, mY));
 				nfnoteset.setJustify(2);
 				nfnoteset.setLabel(getModalLabel(mChartData.
-					getSeriesValueLabel(0)));
-				// The x value of a series on the second y axis is scaled with index 3, otherwise
-				// with index 1.
-				int indexm = mChartData.isSeriesAxisY2(i) ? 3 : 1;
+					getSeriesValueLabel(i)));
+				// The x value is scaled with index 2, as for the plotted points.
+				int indexm = 2;
 				for (int j = 0; j <
 					 daochartmodel.mData[i].length;
 					 j++) {
