@@ -83,15 +83,15 @@ public class HYACellBabelFishContent extends HYABaseContent
 	}
 
 	/**
-	 * Returns null unless there is a data source, a cache and a current user. The DTO must exist,
-	 * or the lookup result is dereferenced as null.
+	 * Returns null unless there is a data source, a cache, a current user and an existing DTO.
 	 */
 	public String getActionURL(HYAOLAPDataCell cell)
 	{
-		if (mDataSource != null && mDataSource.getCSCache() != null && mDataSource.getCSCache().getCurrentUser() != null)
+		HYADTOCellBabelFish dto = getCellBabelFishDTO();
+		if (dto != null && mDataSource != null && mDataSource.getCSCache() != null && mDataSource.getCSCache().getCurrentUser() != null)
 		{
 			String povParamString = createPOVParamString(cell);
-			String actionUrl = HYAReportEnumReader.doTagReplacments(this.getCellBabelFishDTO().getActionURL(), mDataSource.getCSCache().getCurrentUser(), povParamString);
+			String actionUrl = HYAReportEnumReader.doTagReplacments(dto.getActionURL(), mDataSource.getCSCache().getCurrentUser(), povParamString);
 			return actionUrl;
 		}
 		return null;
