@@ -652,10 +652,7 @@ public class HYACellContentDlg extends HYAAbstractDlgPanel
                             dlg.mDataSource.getDTOManager().applyAllDTOs(null);
 
                             HYABaseContent content = new HYACellBabelFishContent(babelFish.getDTOName(), dlg.mCell, dlg.mDataSource);
-                            if (content.add())
-                            {
-                                dlg.addContentToTable(content);
-                            }
+                            dlg.addContentToTable(content);
                         }
                         catch (Exception e)
                         {
