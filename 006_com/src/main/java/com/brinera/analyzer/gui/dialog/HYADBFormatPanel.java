@@ -191,8 +191,8 @@ public class HYADBFormatPanel extends HYAAbstractDlgPanel {
     }
 
     /**
-     * With nothing selected this falls back to the root row, so Apply and Remove then act on the
-     * root.
+     * With nothing selected this falls back to the root row, which holds no member, so Apply and
+     * Remove then leave it as it is.
      */
     public List getSelectedNodes() {
         ArrayList mList = new ArrayList();
@@ -235,6 +235,9 @@ public class HYADBFormatPanel extends HYAAbstractDlgPanel {
 
         for (int i = 0; i < aSelList.size(); i++) {
             HYABaseNode mNode = (HYABaseNode) aSelList.get(i);
+            if (mNode.getNodeType() != 19 && !(mNode.getUserObject() instanceof HYAOLAPMember)) {
+                continue;
+            }
             // Node type 19 means the user object is already an HYADBFormat. Otherwise the user
             // object is a member, and a new format is built for it.
             HYADBFormat mFormat = mNode.getNodeType() == 19 ? (HYADBFormat) mNode.getUserObject() : new HYADBFormat((HYAOLAPMember) mNode.getUserObject());
