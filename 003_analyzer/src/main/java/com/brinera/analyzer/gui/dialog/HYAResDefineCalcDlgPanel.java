@@ -33,7 +33,9 @@ public class HYAResDefineCalcDlgPanel extends ListResourceBundle {
 		{"Remove", "Remove"},
 		{"Apply", "Apply"},
 		{"Define_all_arguments", "All undefined arguments must be defined or removed"},
-		{"Enter_a_unique_name", "Enter a unique name for this calc"}
+		{"Enter_a_unique_name", "Enter a unique name for this calc"},
+		{"Not_Unique", "Calculation name not unique"},
+		{"General_Error", "Undefined Calculation Error"}
 	};
 
 	public Object[][] getContents() {

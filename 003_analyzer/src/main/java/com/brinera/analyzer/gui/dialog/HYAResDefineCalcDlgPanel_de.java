@@ -33,7 +33,9 @@ public class HYAResDefineCalcDlgPanel_de extends ListResourceBundle {
 		{"Remove", "Entfernen"},
 		{"Apply", "Übernehmen"},
 		{"Define_all_arguments", "Alle nicht definierten Argumente müssen definiert oder entfernt werden."},
-		{"Enter_a_unique_name", "Geben Sie einen eindeutigen Namen für diese Berechnung ein."}
+		{"Enter_a_unique_name", "Geben Sie einen eindeutigen Namen für diese Berechnung ein."},
+		{"Not_Unique", "Der Berechnungsname ist nicht eindeutig."},
+		{"General_Error", "Nicht definierter Berechnungsfehler"}
 	};
 
 	public Object[][] getContents() {

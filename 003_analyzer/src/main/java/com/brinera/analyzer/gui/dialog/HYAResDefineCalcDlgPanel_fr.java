@@ -31,7 +31,9 @@ public class HYAResDefineCalcDlgPanel_fr extends ListResourceBundle {
 		{"Remove", "Enlever"},
 		{"Apply", "Appliquer"},
 		{"Define_all_arguments", "Tous les arguments non définis doivent être définis ou retirés"},
-		{"Enter_a_unique_name", "Attribuez un nom unique à ce calcul."}
+		{"Enter_a_unique_name", "Attribuez un nom unique à ce calcul."},
+		{"Not_Unique", "Le nom de calcul n'est pas unique."},
+		{"General_Error", "Erreur de calcul non défini"}
 	};
 
 	/**

@@ -30,7 +30,9 @@ public class HYAResDefineCalcDlgPanel_ja extends ListResourceBundle {
 		{"Remove", "削除"},
 		{"Apply", "適用"},
 		{"Define_all_arguments", "未定義の引数をすべて定義するか削除する必要があります。"},
-		{"Enter_a_unique_name", "この計算式に一意な名前を入力してください。"}
+		{"Enter_a_unique_name", "この計算式に一意な名前を入力してください。"},
+		{"Not_Unique", "計算式の名前が固有ではありません。"},
+		{"General_Error", "未定義の計算式によるエラー"}
 	};
 
 	/**

@@ -554,9 +554,11 @@ public class HYADefineCalcDlgPanel extends HYAAbstractDlgPanel
      */
     void updateBtn_actionPerformed(ActionEvent e)
     {
-        onOK();
-        mDataSource.getDTOManager().removeDTO(mCalcDef.getDTOName());
-        isEditing = true;
+        if (onOK())
+        {
+            mDataSource.getDTOManager().removeDTO(mCalcDef.getDTOName());
+            isEditing = true;
+        }
     }
     
     /**
@@ -685,8 +687,9 @@ public class HYADefineCalcDlgPanel extends HYAAbstractDlgPanel
       }
       catch (Exception err)
       {
-        // Other failures are only logged; the method still returns false.
+        // Other failures are logged and reported; the method still returns false.
         HYAUtil.logException( err );
+        JOptionPane.showMessageDialog( this, res.getString("General_Error") );
       }
 
       return false;
@@ -872,7 +875,10 @@ public class HYADefineCalcDlgPanel extends HYAAbstractDlgPanel
             list = mCalcDef.getAxisHeaderTupleCombinations(oppPos, dims);
         }
         catch (HYADTOException e)
-        {}
+        {
+            HYAUtil.logException(e);
+            return;
+        }
         // Items are only appended, never cleared, so this is meant to run once per dialog.
         for (Iterator it = list.iterator(); it.hasNext(); )
         {
