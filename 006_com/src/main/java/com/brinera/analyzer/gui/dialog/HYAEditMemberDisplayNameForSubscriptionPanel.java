@@ -45,9 +45,9 @@ public class HYAEditMemberDisplayNameForSubscriptionPanel extends HYAAbstractDlg
 
     public boolean onOK()
     {
-        // The comparison ignores case, so a change only in letter case is discarded and the name
-        // is not marked user-defined.
-        if ( mMemberWrapper.getDisplayName().equalsIgnoreCase( jTextField.getText() ) ){
+        // The comparison is case-sensitive, so a change only in letter case is kept and the name
+        // is marked user-defined.
+        if ( mMemberWrapper.getDisplayName().equals( jTextField.getText() ) ){
 			return true;
         }
 
