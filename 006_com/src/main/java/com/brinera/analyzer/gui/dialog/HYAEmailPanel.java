@@ -12,8 +12,6 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.ResourceBundle;
 
@@ -24,6 +22,8 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -128,7 +128,7 @@ public class HYAEmailPanel extends HYAAbstractDlgPanel {
 				GridBagConstraints.CENTER, GridBagConstraints.BOTH,
 				new Insets(0, 0, 0, 0), 0, 0));
 
-		// Add is enabled only by the key listener and Remove only by a list selection.
+		// Add is enabled only by the document listener and Remove only by a list selection.
 		addButton.setEnabled(false);
 		removeButton.setEnabled(false);
 		
@@ -157,8 +157,11 @@ public class HYAEmailPanel extends HYAAbstractDlgPanel {
 			}
 		});
 		
-		toField.addKeyListener(new KeyAdapter(){
-			public void keyPressed(KeyEvent e) {
+		toField.getDocument().addDocumentListener(new DocumentListener(){
+			public void insertUpdate(DocumentEvent e) { update(); }
+			public void removeUpdate(DocumentEvent e) { update(); }
+			public void changedUpdate(DocumentEvent e) { update(); }
+			private void update() {
 				// Whitespace-only input keeps Add disabled.
 				addButton.setEnabled(toField.getText().trim().length()>0);
 			}
