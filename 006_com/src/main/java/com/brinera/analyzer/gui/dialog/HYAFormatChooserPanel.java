@@ -930,8 +930,10 @@ public class HYAFormatChooserPanel extends HYAAbstractDlgPanel {
     protected void updateSamples()
     {
       // Runs the full updateData, so pressing Update also pushes the current edits into the
-      // display data and, outside DB mode, clears the dirty flag.
+      // display data. The dirty flag is kept as it was, so a later cancel still reverts.
+      boolean wasDirty = isDirty();
       updateData();
+      setDirty(wasDirty);
 
       double posSampleNum = Double.parseDouble(rawNumberLabel.getText()) * m_multiplier;
       double negSampleNum = Double.parseDouble(rawNumberLabel.getText()) * -m_multiplier;
@@ -951,6 +953,7 @@ public class HYAFormatChooserPanel extends HYAAbstractDlgPanel {
         // A null result means the chooser was cancelled, so the previous colour is kept.
         if(ret != null){
             m_negColor = ret;
+            setDirty(true);
         }
     }
 
