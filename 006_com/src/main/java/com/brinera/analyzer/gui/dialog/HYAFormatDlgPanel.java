@@ -653,7 +653,7 @@ public class HYAFormatDlgPanel extends HYAAbstractDlgPanel implements IHYATransm
 
     void advancedCB_actionPerformed(ActionEvent e) {
         if (currentFormat != null) {
-            currentFormat.setAdvancedSelection(true);
+            currentFormat.setAdvancedSelection(advancedCB.isSelected());
         }//if
         // The list is reloaded because the two modes offer different tuples.
         populateDims();
