@@ -122,8 +122,10 @@ public class HYAJLabelEditorPanel extends HYAAbstractDlgPanel
             ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
     add(jButton1, null);
     
-    label.setName("name_label");
-    jTextField.setName("name_jTextField");
+    if (label != null)
+      label.setName("name_label");
+    if (jTextField != null)
+      jTextField.setName("name_jTextField");
     jPanel1.setName("name_jPanel1");
     jScrollPane1.setName("name_jScrollPane1");
     jButton1.setName("name_jButton1");
