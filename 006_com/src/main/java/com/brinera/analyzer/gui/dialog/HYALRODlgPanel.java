@@ -71,6 +71,7 @@ public class HYALRODlgPanel extends HYAAbstractDlgPanel implements
 	HYAOLAPCell mCell = null;
 	List mReports = null;
 	boolean mLROsChanged = false;
+	boolean mDeleteFailed = false;
 
 	OpenAction mOpenAction = null;
 
@@ -177,11 +178,15 @@ public class HYALRODlgPanel extends HYAAbstractDlgPanel implements
 	 * @param lroName is the lro name
 	 */
 	private void deleteLRO(String lroName) {
+		mDeleteFailed = false;
 		try {
 			mSource.deleteLRO(tmListener, mCell, lroName);
 			setLROsChanged();
 		} catch (HYAException hyae) {
+			mDeleteFailed = true;
 			HYAUtil.logException(hyae);
+			HYADialogFactory.showErrorExceptionDialog(null, null, hyae
+					.getMessage(), hyae);
 		}
 	}
 
@@ -217,6 +222,8 @@ public class HYALRODlgPanel extends HYAAbstractDlgPanel implements
 			setLROsChanged();
 		} catch (HYAException hyae) {
 			HYAUtil.logException(hyae);
+			HYADialogFactory.showErrorExceptionDialog(null, null, hyae
+					.getMessage(), hyae);
 		}
 	}
 
@@ -600,6 +607,8 @@ public class HYALRODlgPanel extends HYAAbstractDlgPanel implements
 				if (lros[i] instanceof HYAOLAPLRO) {
 					HYAOLAPLRO lro = (HYAOLAPLRO) lros[i];
 					panel.deleteLRO(lro.getName());
+					if (panel.mDeleteFailed)
+						continue;
 					((DefaultListModel) panel.lstLROs.getModel())
 							.removeElement(lro);
 					panel.setCellLROProperties(panel.mCell);
@@ -636,6 +645,8 @@ public class HYALRODlgPanel extends HYAAbstractDlgPanel implements
 				if (listItem instanceof HYAOLAPLRO) {
 					HYAOLAPLRO lro = (HYAOLAPLRO) listItem;
 					panel.deleteLRO(lro.getName());
+					if (panel.mDeleteFailed)
+						continue;
 					((DefaultListModel) panel.lstLROs.getModel())
 							.removeElement(lro);
 					panel.setCellLROProperties(panel.mCell);
