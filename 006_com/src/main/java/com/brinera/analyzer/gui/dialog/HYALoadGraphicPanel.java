@@ -220,7 +220,7 @@ public class HYALoadGraphicPanel extends HYAAbstractDlgPanel
 	public void setStyleOption(int style)
 	{
 		//See if we should hide the TopLeft button.
-		if (!rdTopLeft.isVisible()) style = 1;
+		if (!rdTopLeft.isVisible() && style == 5) style = 1;
 
 		// Style codes are 0 none, 1 Center, 3 Tile, 4 Stretch and 5 TopLeft. Any other code
 		// selects Center.
@@ -249,6 +249,7 @@ public class HYALoadGraphicPanel extends HYAAbstractDlgPanel
 			default:
 				//if Background Mode was not set, choose the default.
 				rdCenter.setSelected(true);
+				style = 1;
 
 
 		}
@@ -282,8 +283,9 @@ public class HYALoadGraphicPanel extends HYAAbstractDlgPanel
   {
 	  //Gets rid of the "top-left" ("Mosaic") radio button.
 	  rdTopLeft.setVisible(false);
-	  // Taken out of the group as well as hidden. setStyleOption() then falls back to Center while
-	  // it is hidden.
+	  // Taken out of the group as well as hidden. setStyleOption() then turns TopLeft into Center
+	  // while it is hidden.
+	  if (rdTopLeft.isSelected()) rdCenter.setSelected(true);
 	  rdGroup.remove(rdTopLeft);
   }
 
