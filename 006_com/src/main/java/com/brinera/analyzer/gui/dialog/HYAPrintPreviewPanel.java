@@ -64,9 +64,17 @@ public class HYAPrintPreviewPanel extends HYAAbstractDlgPanel
 			// the same loop used for multi-page previews.
 			mPreviewedPages = new HYAPagePreviewPanel[1][1][1];
 			
-			JPEGImageDecoder pDecoder = JPEGCodec.createJPEGDecoder(
-                  new FileInputStream(previewFile));
-			Image pImage = pDecoder.decodeAsBufferedImage();
+			FileInputStream pStream = new FileInputStream(previewFile);
+			Image pImage;
+			try
+			{
+				JPEGImageDecoder pDecoder = JPEGCodec.createJPEGDecoder(pStream);
+				pImage = pDecoder.decodeAsBufferedImage();
+			}
+			finally
+			{
+				pStream.close();
+			}
 
 			mPreviewedPages[0][0][0] = new HYAPagePreviewPanel(
 					pImage.getWidth(null), pImage.getHeight(null), pImage);
@@ -105,9 +113,17 @@ public class HYAPrintPreviewPanel extends HYAAbstractDlgPanel
 
             if (pPreviewFile != null)
             {
-				JPEGImageDecoder pDecoder = JPEGCodec.createJPEGDecoder(
-						new FileInputStream(pPreviewFile));
-				Image pImage = pDecoder.decodeAsBufferedImage();
+				FileInputStream pStream = new FileInputStream(pPreviewFile);
+				Image pImage;
+				try
+				{
+					JPEGImageDecoder pDecoder = JPEGCodec.createJPEGDecoder(pStream);
+					pImage = pDecoder.decodeAsBufferedImage();
+				}
+				finally
+				{
+					pStream.close();
+				}
 			
 				mPreviewedSummaryPage = new HYAPagePreviewPanel(
 						pImage.getWidth(null), pImage.getHeight(null), pImage);
@@ -134,10 +150,19 @@ public class HYAPrintPreviewPanel extends HYAAbstractDlgPanel
 					
 						for (int k = 0; k < pPageSize.width; k++)
 						{
-							JPEGImageDecoder pDecoder = JPEGCodec.
-									createJPEGDecoder(new FileInputStream(
-									preview.getPreview(i, j, k)));	
-							Image pImage = pDecoder.decodeAsBufferedImage();
+							FileInputStream pStream = new FileInputStream(
+									preview.getPreview(i, j, k));
+							Image pImage;
+							try
+							{
+								JPEGImageDecoder pDecoder = JPEGCodec.
+										createJPEGDecoder(pStream);
+								pImage = pDecoder.decodeAsBufferedImage();
+							}
+							finally
+							{
+								pStream.close();
+							}
 						
 							mPreviewedPages[i][j][k] = new HYAPagePreviewPanel(
 									pImage.getWidth(null), pImage.getHeight(null)
@@ -280,10 +305,22 @@ public class HYAPrintPreviewPanel extends HYAAbstractDlgPanel
 		{
 			for (int i = 0; i < mPreviewedPages.length; i++)
 			{
+				if (mPreviewedPages[i] == null)
+				{
+					continue;
+				}
    		    	for (int j = 0; j < mPreviewedPages[i].length; j++)
 				{
+					if (mPreviewedPages[i][j] == null)
+					{
+						continue;
+					}
 					for (int k = 0; k < mPreviewedPages[i][j].length; k++)
 					{
+						if (mPreviewedPages[i][j][k] == null)
+						{
+							continue;
+						}
         	    		GridBagConstraints cc = new GridBagConstraints(k, curY
         	    				, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER
         	    				, GridBagConstraints.NONE, new Insets(20, 20, 20
