@@ -182,7 +182,7 @@ public class HYARelationalDTModelPanel extends HYAAbstractDlgPanel{
 		maxRowLbl.setText(res.getString("LBL_MAXROWS"));
 
 		jdbcParamsBtn.setToolTipText(res.getString("BTNTIP_MODIFYJDBC"));
-		jdbcParamsBtn.setText(res.getString(res.getString("BTN_MODIFY")));
+		jdbcParamsBtn.setText(res.getString("BTN_MODIFY"));
 		jdbcParamsBtn.addActionListener(new ActionListener()
 									  {
 										  public void actionPerformed(ActionEvent e)
