@@ -21,6 +21,9 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.ResourceBundle;
 
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
 import javax.swing.AbstractAction;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -45,7 +48,7 @@ public class HYAReportPropertiesPanel extends HYAAbstractDlgPanel {
 
 	// ----------------------------------
 	boolean mEnableEdit = false;
-	// Set by any key press, input method event or check box click, even one that leaves the value
+	// Set by any key press, input method event, text change or check box click, even one that leaves the value
 	// as it was. Nothing in this class clears it.
 	boolean mDirtyFlag = false;
 	// ----------------------------------
@@ -200,6 +203,22 @@ public class HYAReportPropertiesPanel extends HYAAbstractDlgPanel {
 		cxDrillDown.setAction(new DirtyAction(this, res.getString("Drill_Down")));
 		cxDrillUp.setAction(new DirtyAction(this, res.getString("Drill_Up")));
 		cxRightClick.setAction(new DirtyAction(this, res.getString("Access_Right_Click_Menu")));
+		DocumentListener dirtyListener = new DocumentListener() {
+			public void insertUpdate(DocumentEvent e) {
+				mDirtyFlag = true;
+			}
+
+			public void removeUpdate(DocumentEvent e) {
+				mDirtyFlag = true;
+			}
+
+			public void changedUpdate(DocumentEvent e) {
+				mDirtyFlag = true;
+			}
+		};
+		txtDesc.getDocument().addDocumentListener(dirtyListener);
+		templateField.getDocument().addDocumentListener(dirtyListener);
+		savetoField.getDocument().addDocumentListener(dirtyListener);
 		txtDesc.addKeyListener(new KeyAdapter() {
 			public void keyPressed(KeyEvent e) {
 				mDirtyFlag = true;
