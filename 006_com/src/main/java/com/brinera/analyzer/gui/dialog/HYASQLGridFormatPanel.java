@@ -60,6 +60,7 @@ public class HYASQLGridFormatPanel extends HYAAbstractDlgPanel {
   boolean mHasColor = true;
   String mFontName = null;
   boolean mUseDefault = false;
+  boolean mOriginalUseDefault = false;
   HYALabel mLabel = null;
   boolean mSupportsBoldItalic = true;
   HYASQLGridFormat mGridFormat = new HYASQLGridFormat();
@@ -72,6 +73,7 @@ public class HYASQLGridFormatPanel extends HYAAbstractDlgPanel {
     mGridFormat = gridFormat;
     mLabel = gridFormat.getLabel();
     mUseDefault = mLabel.isUsingDefaultFontName();
+    mOriginalUseDefault = mUseDefault;
     mOriginalFont = mLabel.getFont();
     mOriginalColor = mLabel.getColor();
     mHasColor = true;
@@ -141,8 +143,8 @@ public class HYASQLGridFormatPanel extends HYAAbstractDlgPanel {
 
   void jbInit() {
     previewLabel = new HYAJLabel(res.getString("Sample_TextLabel"),
-                                 mLabel.isUnderline() ? 1 : 0,
-                                 mLabel.isStrikeout());
+                                 (mLabel != null && mLabel.isUnderline()) ? 1 : 0,
+                                 mLabel != null && mLabel.isStrikeout());
     this.
         mColorChooser.setName("name_mColorChooser");
     this.
@@ -172,8 +174,8 @@ public class HYASQLGridFormatPanel extends HYAAbstractDlgPanel {
     this.
         previewPanel.setName("name_previewPanel");
     previewLabel = new HYAJLabel(res.getString("Sample_TextLabel"),
-                                 mLabel.isUnderline() ? 1 : 0,
-                                 mLabel.isStrikeout());
+                                 (mLabel != null && mLabel.isUnderline()) ? 1 : 0,
+                                 mLabel != null && mLabel.isStrikeout());
     previewLabel.setName("name_previewLabel");
     border = BorderFactory.createEtchedBorder(Color.white,
                                               new Color(148, 145, 140));
@@ -530,9 +532,11 @@ public class HYASQLGridFormatPanel extends HYAAbstractDlgPanel {
     // Restores the values captured in the constructor, undoing the live changes made to the label.
     mNewFont = mOriginalFont;
     mNewColor = mOriginalColor;
+    mUseDefault = mOriginalUseDefault;
     if (mLabel != null) {
       mLabel.setFont(mNewFont);
       mLabel.setColor(mNewColor);
+      mLabel.setUseDefaultFontName(mOriginalUseDefault);
     }
   }
 
