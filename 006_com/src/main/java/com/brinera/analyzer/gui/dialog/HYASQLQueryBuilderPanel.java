@@ -16,7 +16,9 @@ import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -120,9 +122,17 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
             // Create mapper
             Object dimensions[] = (Object [])availableColumns.toArray();
             String mappings[] = new String[dimensions.length];
+            // Keep mapping edits not yet saved
+            Map editedMappings = new HashMap();
+            if (mappingTable.isEditing()) {
+                mappingTable.getCellEditor().stopCellEditing();
+            }
+            for (int r = 0; r < mappingTable.getRowCount(); r++) {
+                editedMappings.put(mappingTable.getValueAt(r, 0), mappingTable.getValueAt(r, 1));
+            }
 
             for (int z = 0; z < mappings.length; z++) {
-            	Object tempString = dataSource.getMapping().get(dimensions[z]);
+            	Object tempString = editedMappings.containsKey(dimensions[z]) ? editedMappings.get(dimensions[z]) : dataSource.getMapping().get(dimensions[z]);
                 if (tempString == null) {
                     mappings[z] = "";
                 } else {
@@ -216,6 +226,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
                                                 dataSource.moveSelectedColumnByIndex(null, i, true);
                                             }
                                         } catch (Exception ex) {
+                                            HYADialogFactory.showErrorDialog(null, HYASQLQueryBuilderPanel.this, new StringBuffer().append(res.getString("Invalid_SQL_Query")).append(ex.getMessage()).toString(), res.getString("Error"));
                                         }
                                     }
                                     dialog.dispose();
@@ -865,6 +876,8 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
             });
 
             // Add these used buttons
+            groupByControlArrowsPanel.add(groupByMoveRightButton);
+            groupByControlArrowsPanel.add(groupByMoveLeftButton);
             groupByControlArrowsPanel.add(groupByMoveAllRightButton);
             groupByControlArrowsPanel.add(groupByMoveAllLeftButton);
 
@@ -1165,6 +1178,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
         } catch (Exception exc) {
             HYADialogFactory.showErrorDialog(dataSource.getCSCache().getDialogOnShowListener(), (Frame) SwingUtilities.getWindowAncestor(this), new StringBuffer().append(res.getString("Invalid_SQL_Query")).append(exc.getMessage()).toString(), res.getString("Error"));
             HYAUtil.logException(exc);
+            return;
         }
         // Set component names
         filterTable.setName("name_filterTable");
@@ -1228,7 +1242,10 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
 
         try {
             // Parse the table and add in all the filters
-            dataSource.clearWhereClauseList(this);
+            if (filterTable.isEditing()) {
+                filterTable.getCellEditor().stopCellEditing();
+            }
+            List clauses = new java.util.ArrayList();
 
             for (int x = 0; x < filterTable.getRowCount(); x++) {
                 String group = (String)filterTable.getValueAt(x, 0);
@@ -1257,7 +1274,12 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
 
                 String operator = (String)filterTable.getValueAt(x, 5);
 
-                dataSource.addWhereClause(this, group, tableName, column, columnName, comparator, value, operator);
+                clauses.add(new String[] {group, tableName, column, columnName, comparator, value, operator});
+            }
+            dataSource.clearWhereClauseList(this);
+            for (int x = 0; x < clauses.size(); x++) {
+                String c[] = (String[])clauses.get(x);
+                dataSource.addWhereClause(this, c[0], c[1], c[2], c[3], c[4], c[5], c[6]);
             }
         } catch (Exception exc) {
             HYADialogFactory.showErrorDialog(null, this, res.getString("Could_not_generate_query"), res.getString("Error"));
