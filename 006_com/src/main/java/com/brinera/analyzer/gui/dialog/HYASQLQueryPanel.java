@@ -10,7 +10,6 @@ import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.awt.Dimension;
 import java.awt.FlowLayout;
-import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ResourceBundle;
@@ -531,6 +530,7 @@ public class HYASQLQueryPanel extends HYAAbstractDlgPanel implements ActionListe
         originalQuery.setJdbcRowLimit(query.getJdbcRowLimit());
         originalQuery.setJdbcFetchSize(query.getJdbcFetchSize());
         originalQuery.setVendor(query.getVendor());
+        originalQuery.setIsUsingAnalyzerUserAndPass(query.isUsingAnalyzerUserAndPass());
 
         final HYAGenericAppDialog gendlg = HYADialogFactory.MakeSQLQueryBuilderDialog(SwingUtilities.getWindowAncestor(
                     this), dataSource);
@@ -556,7 +556,7 @@ public class HYASQLQueryPanel extends HYAAbstractDlgPanel implements ActionListe
             } catch (Exception exc) {
                 HYADialogFactory.showErrorDialog(dataSource.getCSCache()
                                                            .getDialogOnShowListener(),
-                    (Frame) SwingUtilities.getWindowAncestor(this),
+                    SwingUtilities.getWindowAncestor(this),
                     res.getString("Invalid_SQL_Query") + exc.getMessage(),
                     res.getString("Error"));
                 HYAUtil.logException(exc);
