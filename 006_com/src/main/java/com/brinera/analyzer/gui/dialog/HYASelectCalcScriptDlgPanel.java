@@ -68,6 +68,6 @@ public class HYASelectCalcScriptDlgPanel extends HYAAbstractDlgPanel
 
 	public String getCalcScriptName()
 	{
-		return (String)calcScriptList.getSelectedValue();
+		return calcScriptList == null ? null : (String)calcScriptList.getSelectedValue();
 	}
 }
