@@ -70,7 +70,7 @@ public class HYASelectSQLColumnPanel extends HYAAbstractDlgPanel
 				// dialog at once. The split uses the first dot: "a.b.c" gives table "a" and column
 				// "b.c".
 				public void mouseClicked(MouseEvent e) {
-					if ((e.getClickCount() == 2) && !e.isMetaDown()) {
+					if ((e.getClickCount() == 2) && !e.isMetaDown() && columnList.getSelectedValue() != null) {
 						JList list = (JList) e.getSource();
 						String tableName = (String) list.getSelectedValue();
 						mTableName = tableName.substring(0, tableName.indexOf("."));
@@ -116,6 +116,6 @@ public class HYASelectSQLColumnPanel extends HYAAbstractDlgPanel
 	}
 
 	public boolean onOK() {
-		return true;
+		return columnList == null || !columnList.isSelectionEmpty();
 	}
 }
