@@ -295,6 +295,7 @@ public class HYASortDlgPanel
 
 	protected boolean updateSort()
 	{
+		boolean added = false;
 		try
 		{
 			// getSelectedValue returns null when nothing is selected, and that null is passed on
@@ -306,12 +307,16 @@ public class HYASortDlgPanel
 			// Adds before applying, so applyAllDTOs includes this sort. Any exception is logged
 			// and reported as false, which onOK returns.
 			mDataSource.getDTOManager().addDTO(mySort, mInsertLoc);
+			added = true;
 			mDataSource.getDTOManager().applyAllDTOs(null);
 			return true;
 		}
 		catch (Exception e)
 		{
 			HYAUtil.logException(e);
+			// Keeps the sort out of the manager while the panel stays open.
+			if (added)
+				mDataSource.getDTOManager().removeDTO(mySort.getDTOName());
 			return false;
 		}
 	}
