@@ -255,6 +255,10 @@ public class HYASpreadSettingsPanel extends HYAAbstractDlgPanel
 
 // colSizingPanel
 
+        this.add(colSizingPanel,
+                new GridBagConstraints(0, 3, 1, 1, 1.0, 1.0,
+                GridBagConstraints.CENTER, GridBagConstraints.BOTH,
+                new Insets(0, 0, 0, 0), 0, 0));
         colSizingPanel.add(rdAuto,
                 new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
                 GridBagConstraints.WEST, GridBagConstraints.NONE,
