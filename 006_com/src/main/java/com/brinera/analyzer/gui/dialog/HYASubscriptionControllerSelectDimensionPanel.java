@@ -54,7 +54,7 @@ public class HYASubscriptionControllerSelectDimensionPanel
 		{
 			// Looks up the data source by the name that the data source panel's onOK set.
 			HYACSDataSource dataSource =
-				getCSReport().getDataSource(
+				getCSReport() == null ? null : getCSReport().getDataSource(
 					getSubscriptionController().getDataSourceName());
 			getSubscriptionController().setDimensionListModel(
 				new DefaultListModel());
@@ -114,11 +114,16 @@ public class HYASubscriptionControllerSelectDimensionPanel
 	{
 
 		HYAOLAPDimSelection dimension =
+			getSubscriptionController().getDimensionJList() == null ? null :
 			(HYAOLAPDimSelection) getSubscriptionController()
 								  .getDimensionJList()
 								  .getSelectedValue();
+		if (dimension == null)
+		{
+			return false;
+		}
 		// Stores only the dimension's name, then marks the controller initialized; this method
-		// always returns true.
+		// returns true once a dimension is selected.
 		getSubscriptionController().setDimensionSelectionName(dimension.getName());
 		getSubscriptionController().setInitialized(true);
 		return true;
