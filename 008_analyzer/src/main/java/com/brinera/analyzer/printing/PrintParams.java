@@ -292,11 +292,11 @@ public class PrintParams extends HYAXMLBase implements Cloneable {
             root.createPropertyString("footerText", footerText);
         }
         
-        root.createPropertyString("headerFontName", headerFont.getFontName());
+        root.createPropertyString("headerFontName", headerFont.getName());
         root.createPropertyInt("headerFontStyle", headerFont.getStyle());
         root.createPropertyInt("headerFontSize", headerFont.getSize());
         
-        root.createPropertyString("footerFontName", footerFont.getFontName());
+        root.createPropertyString("footerFontName", footerFont.getName());
         root.createPropertyInt("footerFontStyle", footerFont.getStyle());
         root.createPropertyInt("footerFontSize", footerFont.getSize());
         
