@@ -55,7 +55,7 @@ public class HYApJPanel extends javax.swing.JPanel implements IHYAGUIPeer, IHYAJ
 		if ((lv_container != null)
 			&& (lv_container instanceof IHYAContainer)
 			&& ((lv_containerParentManager = ((IHYAGUIPeer) lv_container).getGUIManager()) != null)) {
-			((IHYAContainer) lv_containerParentManager).add((HYAmComponent) this.mGUIManager);
+			((IHYAContainer) lv_containerParentManager).add((HYAmComponent) lv_mgr);
 		}
 
 		this.setGUIManager(lv_mgr);
@@ -108,10 +108,10 @@ public class HYApJPanel extends javax.swing.JPanel implements IHYAGUIPeer, IHYAJ
 			ex.printStackTrace(System.err);
 		}
 
-		// The manager tracks HYApComponent peers by their managers, so the manager is what gets
+		// The manager tracks peers by their managers, so the manager is what gets
 		// removed.
-		if (arg_cmp instanceof HYApComponent) {
-			((HYAmContainer) this.getGUIManager()).removeComponent((IHYAComponent) ((HYApComponent) (arg_cmp)).getGUIManager());
+		if (arg_cmp instanceof IHYAGUIPeer) {
+			((HYAmContainer) this.getGUIManager()).removeComponent((IHYAComponent) ((IHYAGUIPeer) (arg_cmp)).getGUIManager());
 		} else {
 			((HYAmContainer) this.getGUIManager()).removeComponent(arg_cmp);
 		}
