@@ -75,7 +75,7 @@ public class HYApJPanel
     if (tmpParent != null && tmpParent instanceof IHYAContainer) {
       IHYAGUIManager tmpMgr2 = ( (IHYAGUIPeer) tmpParent).getGUIManager();
       if (tmpMgr2 != null) {
-        ( (IHYAContainer) tmpMgr2).add( (HYAmComponent) mGUIManager);
+        ( (IHYAContainer) tmpMgr2).add( (HYAmComponent) tmpMgr);
       }
     }
     setGUIManager(tmpMgr);
@@ -157,7 +157,7 @@ public class HYApJPanel
     return ( (IHYAComponent) mGUIManager).getConstraints();
   }
   public IHYAContainer getMPParent() {
-    // Unlike the cast in HYApJComponent, a non-IHYAContainer parent yields null.
+    // A non-IHYAContainer parent yields null.
     if (getParent() instanceof IHYAContainer) {
       return (IHYAContainer) getParent();
     }
