@@ -63,7 +63,7 @@ public class HYApImagePanel
     if (tmpParent != null && tmpParent instanceof IHYAContainer) {
       IHYAGUIManager tmpMgr2 = ( (IHYAGUIPeer) tmpParent).getGUIManager();
       if (tmpMgr2 != null) {
-        ( (IHYAContainer) tmpMgr2).add( (HYAmComponent) mGUIManager);
+        ( (IHYAContainer) tmpMgr2).add( (HYAmComponent) tmpMgr);
       }
     }
     // Makes the new manager this panel's property-change listener and points it back at this peer.
