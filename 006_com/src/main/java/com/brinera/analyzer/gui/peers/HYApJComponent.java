@@ -82,7 +82,7 @@ public class HYApJComponent
       HYApJComponent tmpContainer = (HYApJComponent) tmpParent;
       IHYAGUIManager tmpMgr2 = tmpContainer.getGUIManager();
       if (tmpMgr2 != null) {
-        ( (HYAmJComponent) tmpMgr2).add( (HYAmJComponent) mGUIManager);
+        ( (HYAmJComponent) tmpMgr2).add( (HYAmJComponent) tmpMgr);
       }
     }
     setGUIManager(tmpMgr);
@@ -143,9 +143,8 @@ public class HYApJComponent
     return ( (IHYAComponent) mGUIManager).getConstraints();
   }
   public IHYAContainer getMPParent() {
-    // Returns null without a parent. A parent that is not an IHYAContainer throws
-    // ClassCastException.
-    return (IHYAContainer) getParent();
+    // Returns null without a parent or when the parent is not an IHYAContainer.
+    return getParent() instanceof IHYAContainer ? (IHYAContainer) getParent() : null;
   }
   public IHYAComponent[] getMPComponents() {
     // Every child must implement IHYAComponent, or the cast in the loop throws.
