@@ -460,8 +460,8 @@ public class HYApSQLViewDisplay extends JRootPane implements IHYAGUIPeer, IHYASQ
 	public void editComponent(Hashtable hashtable) {
 		
 		try {
-			// This resolves the data source in the same way as clearData. A failure here is only
-			// printed, and the method carries on.
+			// This resolves the data source in the same way as clearData. A failure here is
+			// printed, and the method carries on only if a data source is set.
 			if(getOptions() == null) {
 			HYACSSQLDataSource dataSource = getCsReport().getSQLDataSource(getQueryText());
 			if(dataSource == null) {
@@ -474,6 +474,10 @@ public class HYApSQLViewDisplay extends JRootPane implements IHYAGUIPeer, IHYASQ
 		}
 		} catch (Exception e) {
 			e.printStackTrace(System.err);
+		}
+		if (getOptions() == null) {
+			hashtable.put("wasSuccessful", Boolean.FALSE);
+			return;
 		}
 
 		// Fill in a default connection when no driver is set, then keep a copy of the current query.
