@@ -536,6 +536,11 @@ public class HYApSQLViewDisplay extends JRootPane
     {
       e.printStackTrace(System.err);
     }
+    if (getDataSource() == null)
+    {
+      argTable.put("wasSuccessful", Boolean.FALSE);
+      return;
+    }
     HYASQLQuery query = getDataSource().getQuery();
 
     // Defaults are written straight into the data source's own query, before originalQuery is
