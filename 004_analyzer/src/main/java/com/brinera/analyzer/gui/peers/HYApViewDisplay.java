@@ -572,6 +572,11 @@ public class HYApViewDisplay extends JRootPane implements
 					Container container = oldRoot.getParent();
 					// The old root is detached before it is added to the new root's content pane.
 					container.remove(oldRoot);
+					JRootPane wrapper = (JRootPane) SwingUtilities.getAncestorOfClass(JRootPane.class, container);
+					if (wrapper != null && wrapper.getGlassPane() instanceof DesignGlassPane) {
+						container = wrapper.getParent();
+						container.remove(wrapper);
+					}
 					//2)Create the new root pane
 					JRootPane newRoot = new JRootPane();
 					newRoot.getContentPane().setLayout(new BorderLayout());
@@ -586,8 +591,8 @@ public class HYApViewDisplay extends JRootPane implements
 					newGlassPane.setOpaque(false);
 					newGlassPane.addMouseListener(newGlassPane);
 					newGlassPane.addMouseMotionListener(newGlassPane);
-					// The new root takes the old root's place as the CENTER child of the same
-					// container.
+					// The new root takes the place of the old root, or of its earlier wrapper, as
+					// the CENTER child of that container.
 					container.add(newRoot, BorderLayout.CENTER);
 					container.invalidate();
 					container.repaint();
@@ -605,6 +610,11 @@ public class HYApViewDisplay extends JRootPane implements
 					DesignRootPane oldRoot = getDesignerParent(getParentReport());
 					Container container = oldRoot.getParent();
 					container.remove(oldRoot);
+					JRootPane wrapper = (JRootPane) SwingUtilities.getAncestorOfClass(JRootPane.class, container);
+					if (wrapper != null && wrapper.getGlassPane() instanceof DesignGlassPane) {
+						container = wrapper.getParent();
+						container.remove(wrapper);
+					}
 					//2)Create the new root pane
 					JRootPane newRoot = new JRootPane();
 					newRoot.getContentPane().setLayout(new BorderLayout());
