@@ -287,6 +287,10 @@ public class PovTreePanel extends JPanel implements IHYATransmitListener
 		// removes the node, and any other value replaces its user object. Only the first match is
 		// handled.
 		HYABaseNode databaseNode = findDatabaseNode(aDBID);
+		if (databaseNode == null)
+		{
+			return;
+		}
 		int childCount = mModel.getChildCount(databaseNode);
 		// The count is taken before anything is removed. With childCount 1 and a null value, the
 		// database would be left empty, so its node is removed as well.
