@@ -163,6 +163,9 @@ public class HYAPVPanel extends JPanel implements IHYATransmitListener {
 		int rootChildCount = 0;
 		// Returns null when no database node has a matching ID.
 		dbNode = getDBFromTree(inDBName);
+		if (dbNode == null) {
+			return;
+		}
 		rootChildCount = mModel.getChildCount(dbNode);
 		// Counted before any removal: if the PV is the database's only child, the database node
 		// goes too, so no empty database is left in the tree.
