@@ -189,11 +189,12 @@ public class HYAPOVPanel extends JPanel implements IHYATransmitListener
 
   public void setModifiedChild(String db, HYAPointOfView modifiedPOV)
   {
-    // db is a connection ID that must match a node already in the tree, or the child count call
-    // fails.
+    // db is a connection ID; without a node for it in the tree nothing changes.
     HYABaseNode node = getDBFromTree(db);
     HYABaseNode child;
     HYAPointOfView compPOV;
+    if (node == null)
+      return;
     
     // see how many children we have
     int count = mModel.getChildCount(node);
