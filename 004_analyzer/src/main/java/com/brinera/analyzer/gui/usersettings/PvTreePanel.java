@@ -111,6 +111,7 @@ public class PvTreePanel extends JPanel implements IHYATransmitListener
 		if (mInfoTree != null)
 		{
 			mRoot.removeAllChildren();
+			mDatabaseNodes.clear();
 			mScroller.remove(mInfoTree);
 			mModel = null;
 			mInfoTree = null;
