@@ -825,6 +825,18 @@ public class HYAOLAPSubset extends HYAOLAPBaseXML implements Cloneable
 		return result;									
 	}
 
+	public int hashCode() {
+		// Built from the same getter values that equals compares.
+		int h = getType().intValue();
+		h = 31 * h + getAttrDimName().hashCode();
+		h = 31 * h + getComparator().intValue();
+		h = 31 * h + getValue().hashCode();
+		h = 31 * h + getConnector().intValue();
+		h = 31 * h + getOpenParenCount().intValue();
+		h = 31 * h + getCloseParenCount().intValue();
+		return h;
+	}
+
 	public void dump() {
 		System.out.println( "  SubsetType:  " + getType().toString() );
 		System.out.println( "  AttrDimName: " + getAttrDimName() );
