@@ -4767,7 +4767,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
         }
     }
 
-    // deletes external servers that no external group refers to; with filter set, only disabled ones
+    // deletes external servers that no external group or user credential refers to; with filter set, only disabled ones
     protected void purgeAuthServers(boolean filter) throws RemoteException {
         try {
             Connection _conn = null;
@@ -4779,7 +4779,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
             del2+= del1;
             }
             del2+="(AuthSrvrID NOT IN (SELECT DISTINCT ext.AuthSrvrID FROM tblExternalGroups ext) "+
-                    "AND AuthSrvrID NOT IN (SELECT DISTINCT cre.AuthSrvrID FROM tblExternalGroups cre) )";
+                    "AND AuthSrvrID NOT IN (SELECT DISTINCT cre.AuthSrvrID FROM tblUserCredentials cre) )";
             _gen.setSql(del2);
             _batch.add(_gen);
             executeBatchTx(_batch, _conn, true);
