@@ -83,7 +83,7 @@ public class HYAReposDB2 extends com.brinera.analyzer.utils.errorlog.HYAErrorLog
    protected  String m_strConnName;
 
    // An object which handles CSS authentication
-   protected IHYASecProvider  m_cssProvider = null;
+   protected volatile IHYASecProvider  m_cssProvider = null;
 
   protected IHYASecProps m_ISecProps = null;
 
