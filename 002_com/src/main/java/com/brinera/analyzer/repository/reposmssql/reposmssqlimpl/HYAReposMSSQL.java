@@ -71,7 +71,7 @@ public class HYAReposMSSQL extends HYAErrorLog implements IHYAReposMSSQL, IHYASe
 protected ResourceBundle res;
 protected IHYAReposPoolManager poolmgr = null;
 protected String m_strConnName;
-protected IHYASecProvider m_cssProvider = null;
+protected volatile IHYASecProvider m_cssProvider = null;
 protected IHYASecProps m_ISecProps = null;
 protected IHYAClassObject m_clsObj = null;
 protected IHYAClassObject m_clsObjXML = null;
