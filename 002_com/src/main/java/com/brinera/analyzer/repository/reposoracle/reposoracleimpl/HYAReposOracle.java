@@ -84,7 +84,7 @@ public class HYAReposOracle extends HYAErrorLog implements IHYAReposOracle, IHYA
 
 	protected String m_strConnName;
 
-	protected IHYASecProvider m_cssProvider = null;
+	protected volatile IHYASecProvider m_cssProvider = null;
 	protected IHYASecProps m_ISecProps = null;
 	protected IHYAClassObject m_clsObj = null;
 	protected IHYAClassObject m_clsObjXML = null;
