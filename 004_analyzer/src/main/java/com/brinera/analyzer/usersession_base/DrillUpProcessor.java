@@ -218,7 +218,7 @@ public class DrillUpProcessor
 								}
 								else if (MemberUtil.findMember(clickedNode, childrenCollection) == null)
 									/* If the source node contains the member, add the clicked node as well. */
-									if (sourceTreeNode.containsMember(addMember))
+									if (sourceTreeNode != null && sourceTreeNode.containsMember(addMember))
 											childrenCollection.add(clickedNode);
 							}
 						}
@@ -245,14 +245,14 @@ public class DrillUpProcessor
 					default:
 					{
 						/* Add the member unless its tree node is selected or it is already collected. */
-						if (!memberTreeNode.isSelected() && MemberUtil.findMember(currentmember, childrenCollection) == null)
+						if ((memberTreeNode == null || !memberTreeNode.isSelected()) && MemberUtil.findMember(currentmember, childrenCollection) == null)
 							childrenCollection.add(currentmember);
 						break;
 					}
 				}
 				/* If the clicked node is not in the current collection, then we need to add it. */
 				if (MemberUtil.findMember(clickedNode, childrenCollection) == null
-					&& sourceTreeNode.containsMember(currentmember)) {
+					&& sourceTreeNode != null && sourceTreeNode.containsMember(currentmember)) {
 					 childrenCollection.add(clickedNode);
 				}
 			}
