@@ -173,9 +173,10 @@ public final class ExtPovModifier
                     // error is logged before the next selection is tried.
                     Member memDims = olapreportdatasource.findMember2(null, dimName, memName);
                     if (memDims != null) {
-                        // The mode attribute must be an integer string. An empty or non-numeric
+                        // A missing mode attribute leaves the member's mode as it is. A non-numeric
                         // value throws NumberFormatException, which is logged and the member skipped.
-                        memDims.setSelectionMode(new Integer(memModeStr));
+                        if (memModeStr.length() > 0)
+                            memDims.setSelectionMode(new Integer(memModeStr));
                         dim2.addSelection(memDims);
                     }
                 } catch (HYAException e) {
