@@ -229,9 +229,10 @@ private boolean applyPovSelections(ReportDataSource qDataSource, IHYAXMLNodeGen 
                     Member oMember = qDataSource.findMember(null, strDimension, strMember);
 
                     if (oMember != null) {
-                        // mode must be integer text; an empty or non-numeric mode throws
+                        // a missing mode leaves the member's mode as it is; a non-numeric mode throws
                         // NumberFormatException, which is logged and the member skipped.
-                        oMember.setSelectionMode(new Integer(strMode));
+                        if (strMode.length() > 0)
+                            oMember.setSelectionMode(new Integer(strMode));
                         theSection.addMember(oMember);
                     }
                 }
