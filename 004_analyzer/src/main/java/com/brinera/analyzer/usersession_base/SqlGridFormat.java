@@ -138,6 +138,7 @@ public class SqlGridFormat extends HYAXMLBase
             
             //recurse through the nested format entries
             List columnFormatNodeList = node.getChildNodes( "sqlGridFormat");
+            columnFormatList = null;
             
             for (int j = 0; j < columnFormatNodeList.size(); j++)
             {
