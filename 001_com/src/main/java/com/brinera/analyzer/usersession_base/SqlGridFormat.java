@@ -152,6 +152,7 @@ private static boolean sameColumnName( String stored, String columnName ) {
         // Nested "sqlGridFormat" children become column formats. They are appended without the
         // same-name replacement that addColumnFormat applies.
         java.util.List xmlNodeList = node.getChildren( "sqlGridFormat" );
+        columnFormatList = null;
         for ( int i = 0; i < xmlNodeList.size(); i++ ){
             if ( columnFormatList == null ) columnFormatList = new java.util.ArrayList();
             IHYAXMLNodeGen xmlNode = ( IHYAXMLNodeGen )xmlNodeList.get( i );
