@@ -187,6 +187,7 @@ public class HYAUndoManager extends ArrayList {
 	public synchronized void doUndo() {
 		// The flag covers both the replay and the action and listener updates that follow it.
 		setUndoInProgress(true);
+		try {
 		if (canUndo()) {
 			// If the position has run past the end, the last entry is undone and the position
 			// moves to the entry just before it.
@@ -214,13 +215,16 @@ public class HYAUndoManager extends ArrayList {
 			}
 			fireCanRedo();
 		}
-		setUndoInProgress(false);
+		} finally {
+			setUndoInProgress(false);
+		}
 	}
 	/**
 	 * Tells the current HYAUndoSequence to Redo and advances the the HYAUndoManager 1 level on the stack
 	 */
 	public synchronized void doRedo() {
 		setUndoInProgress(true);
+		try {
 		if (canRedo()) {
 			// At -1, the first entry is the next one to redo.
 			if (getCurrentPosition() == - 1) {
@@ -247,7 +251,9 @@ public class HYAUndoManager extends ArrayList {
 			}
 			fireCanUndo();
 		}
-		setUndoInProgress(false);
+		} finally {
+			setUndoInProgress(false);
+		}
 	}
 	/**
 	 * This is synchronized on the manager, as doUndo and doRedo are. Another thread calling
