@@ -324,8 +324,10 @@ public class UndoRedoHistory extends ArrayList {
     public synchronized void undo()
     {
         // The flag is raised first so edits recorded while the sequence executes are ignored by
-        // addEdit. If executeAll throws, the reset at the end is not reached.
+        // addEdit.
         setUndoInProgress(true);
+        try
+        {
         if (canUndo()==true)
         {
             // Runs the entry at the position through executeAll and steps back one; undoing entry
@@ -366,7 +368,11 @@ public class UndoRedoHistory extends ArrayList {
             }
             updateRedoState();
         }
-        setUndoInProgress(false);
+        }
+        finally
+        {
+            setUndoInProgress(false);
+        }
     }
 
 
@@ -377,6 +383,8 @@ public class UndoRedoHistory extends ArrayList {
     public synchronized void redo()
     {
         setUndoInProgress(true);
+        try
+        {
         if (canRedo()==true)
         {
             // Replays the next entry through executeCurrentState; from -1 this is entry 0, the
@@ -417,7 +425,11 @@ public class UndoRedoHistory extends ArrayList {
             }
             updateUndoState();
         }
-        setUndoInProgress(false);
+        }
+        finally
+        {
+            setUndoInProgress(false);
+        }
     }
 
 
