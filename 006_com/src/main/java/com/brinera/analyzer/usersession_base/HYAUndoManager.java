@@ -202,6 +202,7 @@ public class HYAUndoManager extends ArrayList {
         // The flag makes addUndo ignore sequences registered by undo() itself. It is cleared after
         // the hints and listeners are updated.
         setUndoInProgress(true);
+        try {
         if(canUndo()) {
             if(getCurrentPosition() > size() - 1) {
                 ((HYAUndoSequence) get(size() - 1)).undo();
@@ -236,11 +237,14 @@ public class HYAUndoManager extends ArrayList {
             }
             fireCanRedo();
         }
-        setUndoInProgress(false);
+        } finally {
+            setUndoInProgress(false);
+        }
     }
 
     public synchronized void doRedo() {
         setUndoInProgress(true);
+        try {
         if(canRedo()) {
             // From -1 the next entry is index 0, the same as currentPosition + 1.
             if(getCurrentPosition() == -1) {
@@ -274,7 +278,9 @@ public class HYAUndoManager extends ArrayList {
             }
             fireCanUndo();
         }
-        setUndoInProgress(false);
+        } finally {
+            setUndoInProgress(false);
+        }
     }
 
     public synchronized void setUndoInProgress(boolean undoInProgress) {
