@@ -2,7 +2,9 @@ package com.brinera.analyzer.transport;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
+import java.util.ArrayList;
 import java.util.Random;
 
 import org.junit.Test;
@@ -25,5 +27,24 @@ public class HYATransResponseTest
 		assertEquals("S42", read.getSessionID());
 		assertEquals(3, read.getStatusCode());
 		assertArrayEquals(payload, (byte[]) read.getObject());
+	}
+
+	@Test
+	public void objectThatCannotBeWrittenIsNotReadBackAsEmpty() throws Exception
+	{
+		ArrayList rows = new ArrayList();
+		rows.add(new Object());
+		HYATransResponse response = new HYATransResponse();
+		response.setStatusCode(3);
+		response.setObject(rows);
+
+		try
+		{
+			IHYATransResponse read = HYATransResponse.fromBytes(HYATransResponse.getBytes(response));
+			fail("read back as an empty result: " + read.getObject());
+		}
+		catch (java.io.IOException expected)
+		{
+		}
 	}
 }

@@ -135,10 +135,12 @@ public class HYATransResponse implements IHYATransResponse, Serializable
       catch(java.lang.Exception e)
       {
          e.printStackTrace(System.err);
+         throw new IOException(e);
       }
       catch(Throwable t)
       {
          t.printStackTrace(System.err);
+         throw new IOException(t);
       }
       ostr.flush();         
    }
@@ -159,9 +161,9 @@ public class HYATransResponse implements IHYATransResponse, Serializable
       }
       catch(java.lang.Exception e)
       {
-         // Bad objects are dropped
          m_ResponseObj = null;
          HYAUtil.logException(e);
+         throw new IOException(e);
       }
    }
 }
