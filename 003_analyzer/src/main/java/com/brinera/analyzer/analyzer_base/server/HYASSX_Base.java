@@ -6,6 +6,7 @@ import com.brinera.analyzer.utils.general.HYAUtil;
 import com.brinera.analyzer.utils.xml.IHYAXMLNodeGen;
 
 import java.io.Serializable;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.LinkedList;
 
@@ -69,7 +70,7 @@ public Serializable processRequest(IHYAXMLNodeGen requestNode)
 			}
 			catch(Exception ex)
 			{
-				result = ex;
+				return ex;
 			}
 		}
 		else
@@ -144,6 +145,8 @@ protected Serializable childRequest(IHYAXMLNodeGen requestNode) throws HYAExcept
 }
 protected HYAException handleException(Throwable e)
 {
+	if(e instanceof InvocationTargetException && e.getCause() != null)
+		e = e.getCause();
 	HYAUtil.logException(e);
 	HYAException hyaEx = 
 		new HYAException(0, 0, 
