@@ -32,10 +32,11 @@ public class HYAActionGroup {
 		// disabled parent.
 		mEnabled = enabled && (parentActionGroup == null || parentActionGroup.isEnabled());
 		if (parentActionGroup != null) {
-			// The parent then pushes its own state onto this group, so under an enabled parent
-			// this group ends up enabled even if false was passed, and the query is consulted here
-			// already.
+			// The parent then pushes its own state onto this group, and the query is consulted
+			// here already; a group created with false is disabled again afterwards.
 			parentActionGroup.addChildGroup(this);
+			if (!enabled)
+				disable();
 		}
 	}
 
