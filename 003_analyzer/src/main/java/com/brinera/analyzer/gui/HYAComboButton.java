@@ -52,15 +52,18 @@ public class HYAComboButton
   /**
    * The left icon and its over, off and pressed variants come from the action's "icon",
    * "iconOver", "iconOff" and "iconPressed" values. A missing "icon" fails in the other
-   * constructor when sizes are computed. A missing variant is stored as null.
+   * constructor when sizes are computed. A missing variant keeps the plain icon.
    */
   public HYAComboButton(boolean useDefaultActions, Action action, ImageIcon right, String label, String toolTipText)
   {
     this(useDefaultActions, (ImageIcon)action.getValue("icon"), right, label, toolTipText);
     
-    setLeftComponentIconOver((ImageIcon)action.getValue("iconOver"));
-    setLeftComponentIconOff((ImageIcon)action.getValue("iconOff"));
-    setLeftComponentIconPressed((ImageIcon)action.getValue("iconPressed"));
+    if (action.getValue("iconOver") != null)
+      setLeftComponentIconOver((ImageIcon)action.getValue("iconOver"));
+    if (action.getValue("iconOff") != null)
+      setLeftComponentIconOff((ImageIcon)action.getValue("iconOff"));
+    if (action.getValue("iconPressed") != null)
+      setLeftComponentIconPressed((ImageIcon)action.getValue("iconPressed"));
   }
   
   /**
