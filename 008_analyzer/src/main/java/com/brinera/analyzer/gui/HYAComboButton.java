@@ -62,9 +62,12 @@ public class HYAComboButton extends JPanel implements Action, MouseListener, Pop
      */
     public HYAComboButton (boolean useDefaultActions, Action action, ImageIcon rightIcon, String label, String tooltip) {
         this (useDefaultActions, (ImageIcon)action.getValue("icon"), rightIcon, label, tooltip);
-        setLeftComponentIconOver ((ImageIcon)action.getValue("iconOver"));
-        setLeftComponentIconOff ((ImageIcon)action.getValue("iconOff"));
-        setLeftComponentIconPressed ((ImageIcon)action.getValue("iconPressed"));
+        if (action.getValue ("iconOver") != null)
+            setLeftComponentIconOver ((ImageIcon)action.getValue("iconOver"));
+        if (action.getValue ("iconOff") != null)
+            setLeftComponentIconOff ((ImageIcon)action.getValue("iconOff"));
+        if (action.getValue ("iconPressed") != null)
+            setLeftComponentIconPressed ((ImageIcon)action.getValue("iconPressed"));
     }
     
     public HYAComboButton (boolean useDefaultActions, ImageIcon leftIcon, ImageIcon rightIcon, String label, String tooltip, boolean usePopupFix) {
