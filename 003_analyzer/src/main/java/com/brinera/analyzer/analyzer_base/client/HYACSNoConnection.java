@@ -67,6 +67,7 @@ public class HYACSNoConnection extends HYACSConnection {
 					mSSBaseSession = new HYASSUserSession();
 				}
 				((IHYAServerSession) mSSBaseSession).setObjCache(mObjCache);
+				mIsLoggedIn = true;
 			} catch (Exception e) {
 				HYAUtil.DebugExceptionOut(e);
 			}
