@@ -58,6 +58,7 @@ public abstract class HYATransAPIClientServlet22 extends HYATransAPIBaseServlet2
 			HttpSession sessionObj = req.getSession();
 			if (sessionObj==null) {
 				out.println("ERROR RETRIEVING HTTP-SESSION, RETURNED null");
+				out.close();
 				return;
 			}
 			IHYAServer server = null;
@@ -65,6 +66,7 @@ public abstract class HYATransAPIClientServlet22 extends HYATransAPIBaseServlet2
 			if (server==null || (api=server.getAPIServer()) == null) {
 				sessionObj.invalidate();
 				out.println("ERROR RETRIEVING/CREATING API SERVER");
+				out.close();
 				return;
 			}
 		} catch (Exception e) {
