@@ -203,6 +203,11 @@ public final class HYAHTMLServer implements IHYAHTMLServer
 		
 		// Save information from parameters into the client context
 		
+		if (htmlClient == null)
+		{
+			htmlClient = new HTMLClient(new String[0]);
+			htmlClient.getContext().setSID(getSID());
+		}
 	    HYAHTMLClientContext cntx = htmlClient.getContext();
 
 		String tempPath = params.getParameter("TEMPLATEPATH");
