@@ -353,10 +353,10 @@ public class HYAGUIConnectionManager
                     // connection itself is deleted. Any other global ID only unassigns the
                     // connection from this user.
                     if (oc.getGlobalID().intValue() == Integer.parseInt("2")) {
-                        status = ((HYACSBaseSession)mUserSession).deleteDatabaseConnection(
+                        status |= ((HYACSBaseSession)mUserSession).deleteDatabaseConnection(
                                   mTransmit, String.valueOf(oc.getID()), mUser.getUserID());
                     } else {
-                        status = ((HYACSBaseSession)mUserSession).deleteDBFromUser(mTransmit, String.valueOf(oc.getID()), mUser.getUserID());
+                        status |= ((HYACSBaseSession)mUserSession).deleteDBFromUser(mTransmit, String.valueOf(oc.getID()), mUser.getUserID());
                     }
                 } catch (HYAException ex) {
                     HYAUtil.logException(ex);
