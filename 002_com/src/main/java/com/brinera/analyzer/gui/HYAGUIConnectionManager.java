@@ -248,13 +248,13 @@ public class HYAGUIConnectionManager
 					if(connection.getGlobalID().intValue() ==
 							Integer.parseInt("2"))
 						{
-							 ans = mUserSession.deleteDatabaseConnection(mTransmit,
+							 ans |= mUserSession.deleteDatabaseConnection(mTransmit,
 							 			String.valueOf(connection.getID()),
 							 			mUser.getUserID());
 						}
 					else
 					{
-						ans = mUserSession.deleteDBFromUser(mTransmit,
+						ans |= mUserSession.deleteDBFromUser(mTransmit,
 											String.valueOf(connection.getID()),
 											mUser.getUserID());
 					}
