@@ -304,10 +304,10 @@ public class HYAGUIConnectionManager {
                 // deleteDatabaseConnection. Every other connection is only detached from the
                 // current user with deleteDBFromUser.
                 if( db.getGlobalID().intValue() == Integer.parseInt("2") ) {
-                    isRemoved = ((com.brinera.analyzer.usersession_base.client.HYACSBaseSession)mUserSession).deleteDatabaseConnection(mTransmit, String.valueOf(db.getID()), mUser.getUserID());
+                    isRemoved |= ((com.brinera.analyzer.usersession_base.client.HYACSBaseSession)mUserSession).deleteDatabaseConnection(mTransmit, String.valueOf(db.getID()), mUser.getUserID());
                 }
                 else {
-                    isRemoved = ((com.brinera.analyzer.usersession_base.client.HYACSBaseSession)mUserSession).deleteDBFromUser(mTransmit, String.valueOf(db.getID()), mUser.getUserID());
+                    isRemoved |= ((com.brinera.analyzer.usersession_base.client.HYACSBaseSession)mUserSession).deleteDBFromUser(mTransmit, String.valueOf(db.getID()), mUser.getUserID());
                 }
             }
             catch(com.brinera.analyzer.utils.exception.HYAException e ) {
@@ -315,8 +315,7 @@ public class HYAGUIConnectionManager {
             }
         }
 
-        // The flag reflects only the last connection actually sent for deletion. Entries with ID 0
-        // and failed deletions leave it unchanged or false.
+        // The flag is true when any connection sent for deletion was deleted.
         mHasChanged = isRemoved;
         firePropertyChanged(new HYAPropertyChangedEvent(this));
     }
