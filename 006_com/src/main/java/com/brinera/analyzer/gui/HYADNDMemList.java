@@ -129,13 +129,13 @@ public class HYADNDMemList extends JList implements HYADNDComponentInterface, Dr
 		{
 			HYAUtil.logException(exceptionA);
 			System.err.println("Exception" + exceptionA.getMessage());
-			dtde.rejectDrop();
+			dtde.dropComplete(false);
 		}
 		catch (UnsupportedFlavorException exceptionB)
 		{
 			HYAUtil.logException(exceptionB);
 			System.err.println("Exception" + exceptionB.getMessage());
-			dtde.rejectDrop();
+			dtde.dropComplete(false);
 		}
 		catch (ClassNotFoundException exceptionC)
 		{
