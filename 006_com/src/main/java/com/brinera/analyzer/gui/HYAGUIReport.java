@@ -879,10 +879,10 @@ public abstract class HYAGUIReport extends HYApImagePanel implements Printable,
      *@param promptUser - passed on to each subscription controller
      */
 	public void loadSubscriptions(boolean promptUser){
-		try{
-			LinkedList subscriptionControllers = new LinkedList();
-			getComponentsOfContainer(this, fdSubscriptionControllerClass != null ? fdSubscriptionControllerClass : (fdSubscriptionControllerClass = loadClass("com.brinera.analyzer.gui.managers.IHYAFDSubscriptionController")), subscriptionControllers);
-			for(int x = 0; x < subscriptionControllers.size(); x++){
+		LinkedList subscriptionControllers = new LinkedList();
+		getComponentsOfContainer(this, fdSubscriptionControllerClass != null ? fdSubscriptionControllerClass : (fdSubscriptionControllerClass = loadClass("com.brinera.analyzer.gui.managers.IHYAFDSubscriptionController")), subscriptionControllers);
+		for(int x = 0; x < subscriptionControllers.size(); x++){
+			try{
 				IHYAFDSubscriptionController controller = (IHYAFDSubscriptionController)subscriptionControllers.get(x);
 				HYACSDataSource dataSource = getReport().getDataSource(controller.getDataSourceName());
 				dataSource.resolveSubVars(this, controller.getMemberSelections());
@@ -890,9 +890,9 @@ public abstract class HYAGUIReport extends HYApImagePanel implements Printable,
 				((IHYAFDSubscriptionController)subscriptionControllers.get(x)).setCSReport(getReport());
 				((IHYAFDSubscriptionController)subscriptionControllers.get(x)).loadSubscription(promptUser);
 			}
-		}
-		catch(Exception e){
-			e.printStackTrace(System.err);
+			catch(Exception e){
+				e.printStackTrace(System.err);
+			}
 		}
 	}
 
