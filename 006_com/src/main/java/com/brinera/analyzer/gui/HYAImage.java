@@ -91,6 +91,7 @@ public class HYAImage extends JComponent implements IHYACustomEditor, Cloneable 
 			}
 			catch(Exception eIn){
 				HYAUtil.logException(eIn);
+				return;
 			}
 	       	finally{
 				try{
