@@ -225,9 +225,8 @@ public class HYAPinImage implements IHYAXMLTranslator {
       String activeColorStr = xmlNode.getPropertyString(kImageActiveColor, "");
       if (activeColorStr.length() > 0) {
         // The value is the int written by objectToXMLNode from getRGB, alpha included, so it can
-        // be negative: opaque red is stored as -65536. new Color(int) drops the alpha, so the
-        // result is always opaque.
-        setActiveColor(new Color(Integer.parseInt(activeColorStr)));
+        // be negative: opaque red is stored as -65536. The alpha is read back with the color.
+        setActiveColor(new Color(Integer.parseInt(activeColorStr), true));
       }
 
       String strBitmap = xmlNode.getPropertyString(kImageBM, "");
