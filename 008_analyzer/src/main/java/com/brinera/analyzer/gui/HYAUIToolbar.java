@@ -153,7 +153,7 @@ public class HYAUIToolbar extends JToolBar {
 
 		mShowText = doShow;
 
-		Boolean tog = new Boolean(mShowText);
+		Boolean tog = new Boolean(!mShowText);
 		for (int i = 0; i < getComponentCount(); i++) {
 			// Only JButton and HYAComboButton children change. Other children, such as separators,
 			// are left alone.
