@@ -28,6 +28,7 @@ public class HYAWrapLabel extends JComponent {
 	protected int borderSize;
 	protected boolean laidOut;
 	protected int lastWidth;
+	protected Font lastFont;
 	protected boolean isTransparent;
 
 	/**
@@ -245,11 +246,12 @@ public class HYAWrapLabel extends JComponent {
 		}
 
 		if (fmtr != null) {
-			// Lines are cached and rewrapped only after a width change or after doUpdate cleared
-			// laidOut.
-			if (dim.width != lastWidth) {
+			// Lines are cached and rewrapped only after a width or font change or after doUpdate
+			// cleared laidOut.
+			if (dim.width != lastWidth || !fn.equals(lastFont)) {
 				laidOut = false;
 				lastWidth = dim.width;
+				lastFont = fn;
 			}
 
 			// Trim the border size from the dimensions
