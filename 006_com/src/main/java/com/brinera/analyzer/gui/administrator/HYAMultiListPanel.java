@@ -331,11 +331,11 @@ public class HYAMultiListPanel extends JPanel{
                         if (isUserRight2())
                         {
                             HYAUser u = (HYAUser) users[i];
-                            rtv.setPermission(u, mDefaultReportGrpPerm);
+                            rtv.setPermission(u, perm);
                         } else if (isUserGroupRight2())
                         {
                             HYAUserGroup grp = (HYAUserGroup) users[i];
-                            rtv.setPermission(grp, mDefaultReportGrpPerm);
+                            rtv.setPermission(grp, perm);
                         }
                     }
                 } else if (isUserLeft())
@@ -345,7 +345,7 @@ public class HYAMultiListPanel extends JPanel{
                     for (int i = 0; i < rtvs.length; i++)
                     {
                         HYAReportGrp rtv = (HYAReportGrp) rtvs[i];
-                        u.setPermission(rtv, mDefaultReportGrpPerm);
+                        u.setPermission(rtv, perm);
                     }
                 } else if (isUserGroupLeft())
                 {
@@ -354,7 +354,7 @@ public class HYAMultiListPanel extends JPanel{
                     for (int i = 0; i < rtvs.length; i++)
                     {
                         HYAReportGrp rtv = (HYAReportGrp) rtvs[i];
-                        grp.setPermission(rtv, mDefaultReportGrpPerm);
+                        grp.setPermission(rtv, perm);
                     }
                 }
             }
