@@ -189,11 +189,11 @@ implements HYADNDComponentInterface, DropTargetListener, DragSourceListener, Dra
 		} catch (IOException exception) {
 			HYAUtil.DebugExceptionOut(exception);
 			System.err.println("Exception" + exception.getMessage());
-			event.rejectDrop();
+			event.dropComplete(false);
 		} catch (UnsupportedFlavorException ufException ) {
 			HYAUtil.DebugExceptionOut(ufException);
 			System.err.println("Exception" + ufException.getMessage());
-			event.rejectDrop();
+			event.dropComplete(false);
 		} catch (ClassNotFoundException e) {
 			// if the class for the flavor can't be found, it is thrown
 			HYAUtil.DebugExceptionOut(e);
@@ -212,6 +212,7 @@ implements HYADNDComponentInterface, DropTargetListener, DragSourceListener, Dra
 	public void dragGestureRecognized( DragGestureEvent event ) {
 		// find the node that is being dragged.
 		mFoundNodeInList = false;
+		mActiveNode = null;
 		int hitIndex = locationToIndex(event.getDragOrigin());
 
 		// make certain we have something
