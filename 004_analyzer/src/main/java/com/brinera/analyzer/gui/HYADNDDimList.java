@@ -219,13 +219,13 @@ public class HYADNDDimList extends JList implements DropTargetListener, DragSour
     {
     	HYAUtil.logException(io);
       System.err.println("Exception" + io.getMessage());
-      e.rejectDrop();
+      e.dropComplete(false);
     }
     catch (UnsupportedFlavorException ufe)
     {
     	HYAUtil.logException(ufe);
       System.err.println("Exception" + ufe.getMessage());
-      e.rejectDrop();
+      e.dropComplete(false);
     }    
     catch (ClassNotFoundException c)
     {
@@ -248,8 +248,9 @@ public class HYADNDDimList extends JList implements DropTargetListener, DragSour
     // Reset here so that removeActiveNode can tell whether this list handled the drop as a move
     // within itself.
     mFoundNodeInList = false;
+    mActiveNode = null;
     int locationOfClick = locationToIndex(dge.getDragOrigin());        		
-		// A click outside the items does not change mActiveNode.
+		// A click outside the items leaves no active node.
 		if (getModel().getSize() > 0 && locationOfClick >= 0 && getModel().getSize() > locationOfClick)    
 		{ 
 		  mActiveNode = (HYABaseNode) getModel().getElementAt(locationOfClick);
