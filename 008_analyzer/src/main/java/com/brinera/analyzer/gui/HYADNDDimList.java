@@ -164,12 +164,12 @@ public class HYADNDDimList extends JList
     catch (IOException io) {
                 HYAUtil.logException(io);
       System.err.println("Exception" + io.getMessage());
-      event.rejectDrop();
+      event.dropComplete(false);
     }
     catch (UnsupportedFlavorException ufe) {
                 HYAUtil.logException(ufe);
       System.err.println("Exception" + ufe.getMessage());
-      event.rejectDrop();
+      event.dropComplete(false);
     } catch (ClassNotFoundException cce) {
                 HYAUtil.logException(cce);
       System.err.println("Exception" + cce.getMessage());
@@ -191,6 +191,7 @@ public class HYADNDDimList extends JList
    */
   public void dragGestureRecognized(DragGestureEvent event) {
      mFoundNodeInList = false;
+     mActiveNode = null;
 
      Point ptDragOrigin = event.getDragOrigin();
      int idx = locationToIndex(ptDragOrigin);
