@@ -102,11 +102,11 @@ implements HYADNDComponentInterface, DropTargetListener, DragSourceListener, Dra
 		} catch (IOException exception) {
 			HYAUtil.logException(exception);
 			System.err.println("Exception" + exception.getMessage());
-			event.rejectDrop();
+			event.dropComplete(false);
 		} catch (UnsupportedFlavorException ufException ) {
 			HYAUtil.logException(ufException);
 			System.err.println("Exception" + ufException.getMessage());
-			event.rejectDrop();
+			event.dropComplete(false);
 		} catch (ClassNotFoundException e) {
 			// if the class for the flavor can't be found, it is thrown
 			HYAUtil.logException(e);
