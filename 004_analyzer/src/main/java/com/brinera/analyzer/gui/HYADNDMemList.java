@@ -109,13 +109,13 @@ public class HYADNDMemList
     {
       HYAUtil.logException(io);
       System.err.println("Exception" + io.getMessage());
-      event.rejectDrop();
+      event.dropComplete(false);
     }
     catch (UnsupportedFlavorException ufe)
     {
       HYAUtil.logException(ufe);
       System.err.println("Exception" + ufe.getMessage());
-      event.rejectDrop();
+      event.dropComplete(false);
     }
     catch (ClassNotFoundException cfe)
     {
