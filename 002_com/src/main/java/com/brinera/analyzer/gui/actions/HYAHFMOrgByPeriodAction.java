@@ -48,7 +48,7 @@ public class HYAHFMOrgByPeriodAction extends HYABaseAction {
             try {
               tmp = mSource.getDescendants(tmListener, (HYAOLAPMember) hfmMembers.get(i));
             } catch (Exception x) {
-                // ignore
+                HYAUtil.logException(x);
             }
    	        if (tmp != null) { scenarioList.addAll(tmp); }
   	      }
@@ -60,7 +60,7 @@ public class HYAHFMOrgByPeriodAction extends HYABaseAction {
             try {
               tmp = mSource.getDescendants(tmListener, (HYAOLAPMember) hfmMembers.get(i));
             } catch (Exception x) {
-                // ignore
+                HYAUtil.logException(x);
             }
    	        if (tmp != null) { periodList.addAll(tmp); }
   	      }
@@ -72,7 +72,7 @@ public class HYAHFMOrgByPeriodAction extends HYABaseAction {
             try {
               tmp = mSource.getDescendants(tmListener, (HYAOLAPMember) hfmMembers.get(i));
             } catch (Exception x) {
-                // ignore
+                HYAUtil.logException(x);
             }
    	        if (tmp != null) { yearList.addAll(tmp); }
         }
