@@ -58,10 +58,10 @@ public class HYAHFMOrgByPeriodAction
 				List tmp=null;
 				try
 			{
-				// A failure for one top member is ignored; that member just adds no descendants.
+				// A failure for one top member is logged; that member just adds no descendants.
 				tmp = mSource.getDescendants(tmListener,
 					(HYAOLAPMember)hfmMembers.get(i));
-			} catch (Exception x){}
+			} catch (Exception x){HYAUtil.logException(x);}
 				
 				if (tmp!=null)
 				scenarioList.addAll(tmp);
@@ -77,7 +77,7 @@ public class HYAHFMOrgByPeriodAction
 			{
 				tmp = mSource.getDescendants(tmListener,
 								(HYAOLAPMember)hfmMembers.get(i));
-			} catch (Exception x){}
+			} catch (Exception x){HYAUtil.logException(x);}
 
 
 				if (tmp!=null)
@@ -94,7 +94,7 @@ public class HYAHFMOrgByPeriodAction
 			{ 
 				tmp = mSource.getDescendants(tmListener,
 							(HYAOLAPMember)hfmMembers.get(i));
-			} catch (Exception x){}
+			} catch (Exception x){HYAUtil.logException(x);}
 			
 				if (tmp!=null)
 				yearList.addAll(tmp);
