@@ -366,14 +366,17 @@ public class HYATrafficLightControl extends HYApImagePanel
 		/*invokes painting of anything set in super how to get correct background color?*/
 		super.paintComponent(g);
 		
-		// Need to create the control,
+		// Need to create the control, except while a value field holds focus
+		boolean editing = isEditingValue();
+		if(!editing)
 		 setupControls();
 		
 		// So we can see the scale
 		drawScale(g);
 
 		// Put the edit fields in place (for slider part)
-		drawEditFields();
+		if(!editing)
+			drawEditFields();
 
 		// So we can see mouse clicks can work.
 		g.drawRect((int)mScale.getX(),(int)mScale.getY(),(int)mScale.getWidth(),(int)mScale.getHeight());
@@ -382,6 +385,15 @@ public class HYATrafficLightControl extends HYApImagePanel
 		drawArrows(g);
 		
 		return;
+	}
+
+	private boolean isEditingValue()
+	{
+		Iterator it = mSetPoints.iterator();
+		while(it.hasNext())
+			if(((VisualSetpoint)it.next()).getTextField().hasFocus())
+				return true;
+		return false;
 	}
 
 	/** 
