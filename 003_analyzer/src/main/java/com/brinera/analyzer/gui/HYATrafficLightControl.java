@@ -240,7 +240,10 @@ public class HYATrafficLightControl extends JPanel {
 
   protected void paintComponent(Graphics g) {
     super.paintComponent(g);
-    setupControls();
+    // The controls are rebuilt except while a value field holds focus.
+    boolean editing = isEditingValue();
+    if (!editing)
+      setupControls();
     //draw the rectangle e.g. the Traffic Light Scale
     g.drawRect( (int) mScale.getX(), (int) mScale.getY(),
                (int) mScale.getWidth(), (int) mScale.getHeight());
@@ -248,8 +251,18 @@ public class HYATrafficLightControl extends JPanel {
     if (mSetPoints != null && mSetPoints.size() > 0) {
       drawScale(g);
       drawArrows(g);
-      drawEditFields();
+      if (!editing)
+        drawEditFields();
     }
+  }
+
+  private boolean isEditingValue() {
+    Iterator i = mSetPoints.iterator();
+    while (i.hasNext()) {
+      if (((VisualSetpoint)i.next()).getTextField().hasFocus())
+        return true;
+    }
+    return false;
   }
 
   //draw the scale content by filling the scale with the setpoint colors
