@@ -703,10 +703,10 @@ public class HYAChartData extends HYAPropertyData
    */
   public void setChartType(int nType)
   {
-    // mLastChartType is updated only after resetValidChartProperties has run, because that method
-    // reads the prior value to decide whether to clear temporary titles. With CT_LastChart the two
+    // mLastChartType is updated before resetValidChartProperties runs, because that method reads
+    // it to decide whether to clear temporary titles. With CT_LastChart the two
     // types swap: current Bar and last Line become current Line and last Bar, so repeating the
-    // call toggles between them. Any other type is stored in both fields.
+    // call toggles between them. Any other type becomes current and the prior type becomes last.
     int nNew;
 
     if (nType == CT_LastChart)
@@ -717,12 +717,12 @@ public class HYAChartData extends HYAPropertyData
     }
     else
     {
-      mChartType = nType;
       nNew = mChartType;
+      mChartType = nType;
     }
 
-    resetValidChartProperties(mChartType);
     mLastChartType = nNew;
+    resetValidChartProperties(mChartType);
   }
 
   /**
