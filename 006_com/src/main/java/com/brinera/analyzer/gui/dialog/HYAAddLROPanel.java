@@ -68,8 +68,7 @@ public class HYAAddLROPanel extends HYAAbstractDlgPanel
   }
   
   /**
-   * Only the selected tab is validated. Only the cell-note tab assigns mLRO; the file and URL tabs
-   * leave it as it was.
+   * Only the selected tab is validated. The selected tab assigns mLRO when its input is valid.
    */
   public boolean onOK()
   {
@@ -97,6 +96,7 @@ public class HYAAddLROPanel extends HYAAbstractDlgPanel
       if (completed)
       {
         completed = pnlFile.getFields();
+        mLRO = (HYAOLAPLRO) pnlFile.getContent();
       }
     }
     else if (tabSource.getSelectedComponent() == pnlURL)
@@ -105,6 +105,7 @@ public class HYAAddLROPanel extends HYAAbstractDlgPanel
       if (completed)
       {
         pnlURL.getFields();
+        mLRO = (HYAOLAPLRO) pnlURL.getContent();
       }
     }
     // false keeps the dialog open. It is also false when the selected tab matches none of the
