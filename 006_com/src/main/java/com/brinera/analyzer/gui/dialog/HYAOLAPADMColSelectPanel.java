@@ -110,6 +110,8 @@ public class HYAOLAPADMColSelectPanel extends JPanel
                 ListSelectionModel lsm = (ListSelectionModel) e.getSource();
                 if (!lsm.isSelectionEmpty()) {
                     miSelectedColumn = lsm.getMinSelectionIndex();
+                } else {
+                    miSelectedColumn = Integer.parseInt("-1");
                 }
             }
         });
