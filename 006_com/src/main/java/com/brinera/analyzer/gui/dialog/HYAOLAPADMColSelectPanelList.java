@@ -85,6 +85,8 @@ public class HYAOLAPADMColSelectPanelList extends JPanel
                 ListSelectionModel lsm = (ListSelectionModel) e.getSource();
                 if (!lsm.isSelectionEmpty()) {
                     miSelectedColumn = lsm.getMinSelectionIndex();
+                } else {
+                    miSelectedColumn = Integer.parseInt("-1");
                 }
             }
         });
