@@ -960,7 +960,7 @@ public class HYAOLAPADMSubsetDlg
 			if (dialog != null) {
 				dialog.show();
 			}
-			if (dialog.wasSuccessful()) {
+			if (dialog != null && dialog.wasSuccessful()) {
 				String var = (String)((HYAComboChoiceDlg)dialog.getContentPanel()).getValue();
 				// Substitution variables are inserted with a leading "$".
 				var = "$" + var;
@@ -1053,7 +1053,7 @@ public class HYAOLAPADMSubsetDlg
 				// Type 3 keeps its value in the text field and every other type in the value
 				// combo, matching getSubsetValue; setSelectedItem on the combo only selects the
 				// value if an equal item is already in the list.
-				if (subset.getType().intValue() != 3) {
+				if (subset.getType() == null || subset.getType().intValue() != 3) {
 					subsetValueCombo.setSelectedItem(value);
 				}
 				else {
