@@ -1148,7 +1148,7 @@ public class HYAOLAPADMSubsetDlg
             comparatorCombo.setSelectedIndex(compIx);
 
             strValue = subset.getValue();
-            if (subset.getType().intValue() != 3)
+            if (subset.getType() == null || subset.getType().intValue() != 3)
             {
                subsetValueCombo.setSelectedItem(strValue);
             }
