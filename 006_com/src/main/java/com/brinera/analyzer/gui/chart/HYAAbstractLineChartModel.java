@@ -36,12 +36,12 @@ public abstract class HYAAbstractLineChartModel
         // Add the LineSeries Properties
         for (int nGroup = 0; nGroup < getModel().mData.length; nGroup++) {
             if (mChartData.isSeriesVisible(nGroup)) {
+                nCount++;
+                // The 51st visible series ends the loop, as in addData, so at most 50 sets get
+                // properties and any later series keep their defaults.
+                if (nCount > 50)
+                    break; // up to 50 datasets
                 if (HYAChartData.isLineLike(mChartData.getSeriesType(nGroup))) {
-                    nCount++;
-                    // The 51st qualifying series ends the loop, so at most 50 line sets get
-                    // properties and any later series keep their defaults.
-                    if (nCount > 50)
-                        break; // up to 50 datasets
                     LineSetAppearance linSet = (LineSetAppearance) ((NFVector) mLineGraph.getLineSetProps()).getItem(lineSetIndex++);
                     setSeriesProperties(nGroup, linSet);
                     getModel().setSeriesActiveLabels(nGroup, linSet);
@@ -66,10 +66,10 @@ public abstract class HYAAbstractLineChartModel
         int nCount = 0;
         for (int nGroup = 0; nGroup < getModel().mData.length; nGroup++) {
             if (mChartData.isSeriesVisible(nGroup)) {
+        	    nCount++;
+        	    if (nCount > 50)
+        	        break; // up to 50 datasets
         	    if (HYAChartData.isLineLike(mChartData.getSeriesType(nGroup))) {
-        	        nCount++;
-        	        if (nCount > 50)
-        	            break; // up to 50 datasets
         	        lineSet = (LineSetAppearance) ((NFVector) mLineGraph.getLineSetProps()).getItem(lineSetIndex++);
         	        if (mChartData.isSeriesShowValues(nGroup)) {
         	            lineSet.setValueLabelStyle(3);
