@@ -311,8 +311,8 @@ public class HYABubbleChartModel extends HYABaseChartModel {
     	return;
     }
     /**
-     * Every value-label note set takes its label format from series 0. A note is added only where
-     * both x and y are valid.
+     * Every value-label note set takes its label format from its own series. A note is added only
+     * where both x and y are valid.
      */
     public void addValueLabels () {
 		boolean hideValLabel;
@@ -330,7 +330,7 @@ public class HYABubbleChartModel extends HYABaseChartModel {
 			NFAxisMap am = new NFAxisMap(mX, mY);
 			set.setAxisMap(am);
 			set.setJustify(4);
-			set.setModalLabel(getModalLabel(mChartData.getSeriesValueLabel(0)));
+			set.setModalLabel(getModalLabel(mChartData.getSeriesValueLabel(i)));
 			int axis = mChartData.isSeriesAxisY2(i) ? 3 : 1;
 			for (int j = 0; j < getModel().mData[i].length; j++) {
 				HYAOLAPDataCell dataCell = getModel().getDataCell(i, j);
