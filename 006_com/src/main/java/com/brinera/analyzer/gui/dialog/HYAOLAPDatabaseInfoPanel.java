@@ -279,8 +279,8 @@ public class HYAOLAPDatabaseInfoPanel extends JPanel
         int r = HYADialogFactory.showConfirmDialog(null, this,
             res.getString("ConfirmRemoveRelationalDrillThroughConnection"),
             res.getString("ConfirmRemoveDlgTitle"), 0, 2);
-        // Only an answer of 1 keeps the model; any other value removes it.
-        if (r == 1)
+        // Only an answer of 0 removes the model; any other value keeps it.
+        if (r != 0)
             return;
 
         mConnectObj.setRelationalDTModel(null);
