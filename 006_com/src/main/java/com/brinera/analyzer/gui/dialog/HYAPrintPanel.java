@@ -858,7 +858,7 @@ public class HYAPrintPanel extends HYAAbstractDlgPanel {
         	        printed = job.print(printParams(), true);
 	            }	    				    		
 	    	} else {
-	    		// Any failure while printing the whole report is swallowed, so printed stays false
+	    		// Any failure while printing the whole report is reported to the user, printed stays false
 	    		// and the page setup is not saved.
 	    		try {
 		            if (printTo.equals(res.getString("PDFFile")) && printFile != null) {
@@ -887,6 +887,8 @@ public class HYAPrintPanel extends HYAAbstractDlgPanel {
 			        	printed = mGuiReport.print(printParams(), true);
 		            }
 	    		} catch (Exception e) {
+	    			HYAUtil.logException(e);
+	    			HYADialogFactory.showErrorExceptionDialog(null, null, "", e);
 	    		}	    		
 	    	}
 	    }
@@ -1079,10 +1081,10 @@ public class HYAPrintPanel extends HYAAbstractDlgPanel {
 	}
 
 	/**
-	 * Size is taken from mSetupPanel. The minimum equals the preferred size.
+	 * Size is taken from the panel's own layout. The minimum equals the preferred size.
 	 */
 	public Dimension getPreferredSize() {
-	    return(mSetupPanel.getPreferredSize());
+	    return(super.getPreferredSize());
 	}
 	
 	public Dimension getMinimumSize() {
