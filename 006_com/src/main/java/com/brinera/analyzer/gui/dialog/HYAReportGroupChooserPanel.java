@@ -203,7 +203,7 @@ public class HYAReportGroupChooserPanel extends HYAAbstractDlgPanel
     public boolean onOK()
     {
         // OK is refused only when no existing group is identified and the name is empty.
-        if(getGroupID()==null && getGroupName().equals(""))
+        if(getGroupID()==null && (getGroupName()==null || getGroupName().equals("")))
         {
             HYADialogFactory.showErrorDialog(null,this,res.getString("GroupErrorMsg"),"");
             return false;
