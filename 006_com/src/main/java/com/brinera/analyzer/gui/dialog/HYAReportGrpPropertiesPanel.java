@@ -405,6 +405,8 @@ public class HYAReportGrpPropertiesPanel extends HYAAbstractDlgPanel
             catch (Exception e)
             {
                 HYAUtil.logException(e);
+                HYADialogFactory.showErrorExceptionDialog(null,null,
+                        res.getString("ErrorTitle"),e);
                 return false;
             }
         }
