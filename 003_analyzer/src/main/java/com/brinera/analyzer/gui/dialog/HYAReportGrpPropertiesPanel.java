@@ -387,9 +387,11 @@ public class HYAReportGrpPropertiesPanel extends HYAAbstractDlgPanel
       }
       catch(Exception e)
       {
-        // A failure while re-adding is logged. The rows after it are skipped and the dialog
-        // stays open.
+        // A failure while re-adding is logged and shown. The rows after it are skipped and the
+        // dialog stays open.
         HYAUtil.logException(e);
+        HYADialogFactory.showErrorExceptionDialog(null, null,
+                res.getString("ErrorTitle"), e);
         return false;
       }
     }
