@@ -567,6 +567,7 @@ public class HYApSQLViewDisplay extends JRootPane
     originalQuery.setJdbcFetchSize(query.getJdbcFetchSize());
     originalQuery.setJdbcUserID(query.getJdbcUserID());
     originalQuery.setVendor(query.getVendor());
+    originalQuery.setIsUsingAnalyzerUserAndPass(query.isUsingAnalyzerUserAndPass());
 
     HYAGenericAppDialog queryEditor =
         HYADialogFactory.MakeSQLQueryDialog(SwingUtilities.windowForComponent(this), getDataSource());
