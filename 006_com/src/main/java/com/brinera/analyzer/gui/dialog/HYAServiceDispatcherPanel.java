@@ -811,6 +811,7 @@ public class HYAServiceDispatcherPanel
           // Stored as soon as the data source dialog succeeds, so it remains even if the calc
           // script dialog is then cancelled.
           this.getServiceDispatcher().setDataSourceName(controller.getDataSourceName());
+          dialog.dispose();
           dialog = HYADialogFactory.MakeSelectCalcScriptDialog(null, this.getServiceDispatcher().getReport().getReport().getDataSource(controller.getDataSourceName()));
           
           dialog.show();
@@ -820,6 +821,7 @@ public class HYAServiceDispatcherPanel
             this.getServiceDispatcher().setCalcScriptName(calcScriptName);
           }
         }
+        dialog.dispose();
       }
       else if (((JRadioButton)event.getSource()).getActionCommand().equalsIgnoreCase("doEditDataSpecificDataSource"))
       {
@@ -831,6 +833,7 @@ public class HYAServiceDispatcherPanel
           HYASelectViewDisplayDlgPanel panel = (HYASelectViewDisplayDlgPanel)dialog.getContentPanel();
           this.getServiceDispatcher().setViewDisplayName(panel.getViewDisplayName());
         }
+        dialog.dispose();
       }
       validate();
     }
