@@ -81,6 +81,7 @@ public class HYAUIFontChooser extends HYAAbstractDlgPanel {
     boolean mHasColor = true;
 	String mFontName = null;
 	boolean mUseDefault = false;
+	boolean mOriginalUseDefault = false;
     HYALabel mLabel = new HYALabel();
     boolean mSupportsBoldItalic = true;
     /**
@@ -151,6 +152,7 @@ public class HYAUIFontChooser extends HYAAbstractDlgPanel {
         }
 		//Setup object and reflect changes in the control
         mUseDefault = useDefault;
+        mOriginalUseDefault = useDefault;
         mOriginalFont = font;
         mOriginalColor = color;
         mHasColor = hasColor;
@@ -188,6 +190,7 @@ public class HYAUIFontChooser extends HYAAbstractDlgPanel {
     	mSupportsBoldItalic = supportsBoldItalic;
 		  mLabel = label;
       mUseDefault = mLabel.isUsingDefaultFontName();
+      mOriginalUseDefault = mUseDefault;
     	mOriginalFont = mLabel.getFont();
       mOriginalColor = mLabel.getColor();
       mHasColor = hasColor;
@@ -466,8 +469,8 @@ public class HYAUIFontChooser extends HYAAbstractDlgPanel {
 		//Build font
 		Font font = new Font(mFontName, fontStyle, fontSize);
 		
-		// Every edit is written into the label right away. onCancel later restores only its font
-		// and color, not underline, strikethrough or the default-name flag.
+		// Every edit is written into the label right away. onCancel later restores only its font,
+		// color and default-name flag, not underline or strikethrough.
 		if (mLabel != null) {
 			mLabel.setFont(font);
             // Update local preference info...
@@ -718,10 +721,12 @@ public class HYAUIFontChooser extends HYAAbstractDlgPanel {
 		//Reset name and color since we are now sharing the same References
 		mNewFont = mOriginalFont;
 		mNewColor = mOriginalColor;
+		mUseDefault = mOriginalUseDefault;
 		//Again, they share the same references so I have to do this too.
 		if (mLabel != null) {
 			mLabel.setFont(mNewFont);
 			mLabel.setColor(mNewColor);
+			mLabel.setUseDefaultFontName(mOriginalUseDefault);
 		}
 	}
 	
