@@ -536,6 +536,11 @@ public class HYApSQLViewDisplay extends JRootPane
     {
       e.printStackTrace(System.err);
     }
+    if (getDataSource() == null)
+    {
+      argTable.put("wasSuccessful", Boolean.FALSE);
+      return;
+    }
     HYASQLQuery query = getDataSource().getQuery();
 
     // Defaults are written straight into the data source's own query, before originalQuery is
@@ -562,6 +567,7 @@ public class HYApSQLViewDisplay extends JRootPane
     originalQuery.setJdbcFetchSize(query.getJdbcFetchSize());
     originalQuery.setJdbcUserID(query.getJdbcUserID());
     originalQuery.setVendor(query.getVendor());
+    originalQuery.setIsUsingAnalyzerUserAndPass(query.isUsingAnalyzerUserAndPass());
 
     HYAGenericAppDialog queryEditor =
         HYADialogFactory.MakeSQLQueryDialog(SwingUtilities.windowForComponent(this), getDataSource());
