@@ -71,7 +71,6 @@ public class HYALRODlgPanel extends HYAAbstractDlgPanel implements
 	HYAOLAPCell mCell = null;
 	List mReports = null;
 	boolean mLROsChanged = false;
-	boolean mDeleteFailed = false;
 
 	OpenAction mOpenAction = null;
 
@@ -176,17 +175,18 @@ public class HYALRODlgPanel extends HYAAbstractDlgPanel implements
 	/**
 	 * Delete an LRO.  
 	 * @param lroName is the lro name
+	 * @return false when the server refused the delete
 	 */
-	private void deleteLRO(String lroName) {
-		mDeleteFailed = false;
+	private boolean deleteLRO(String lroName) {
 		try {
 			mSource.deleteLRO(tmListener, mCell, lroName);
 			setLROsChanged();
+			return true;
 		} catch (HYAException hyae) {
-			mDeleteFailed = true;
 			HYAUtil.logException(hyae);
 			HYADialogFactory.showErrorExceptionDialog(null, null, hyae
 					.getMessage(), hyae);
+			return false;
 		}
 	}
 
@@ -606,8 +606,7 @@ public class HYALRODlgPanel extends HYAAbstractDlgPanel implements
 			for (int i = lros.length - 1; i >= 0; i--) {
 				if (lros[i] instanceof HYAOLAPLRO) {
 					HYAOLAPLRO lro = (HYAOLAPLRO) lros[i];
-					panel.deleteLRO(lro.getName());
-					if (panel.mDeleteFailed)
+					if (!panel.deleteLRO(lro.getName()))
 						continue;
 					((DefaultListModel) panel.lstLROs.getModel())
 							.removeElement(lro);
@@ -644,8 +643,7 @@ public class HYALRODlgPanel extends HYAAbstractDlgPanel implements
 				Object listItem = panel.lstLROs.getModel().getElementAt(i);
 				if (listItem instanceof HYAOLAPLRO) {
 					HYAOLAPLRO lro = (HYAOLAPLRO) listItem;
-					panel.deleteLRO(lro.getName());
-					if (panel.mDeleteFailed)
+					if (!panel.deleteLRO(lro.getName()))
 						continue;
 					((DefaultListModel) panel.lstLROs.getModel())
 							.removeElement(lro);
