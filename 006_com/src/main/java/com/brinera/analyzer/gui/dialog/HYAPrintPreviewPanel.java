@@ -20,6 +20,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ResourceBundle;
 
 import javax.swing.ButtonGroup;
@@ -49,6 +50,23 @@ public class HYAPrintPreviewPanel extends HYAAbstractDlgPanel
 	HYAPagePreviewPanel mPreviewedSummaryPage;
 	
 	/**
+	 * Decodes one JPEG preview image; the file is closed whether or not decoding succeeds.
+	 */
+	private static Image readPreviewImage(File previewFile) throws IOException
+	{
+		FileInputStream pStream = new FileInputStream(previewFile);
+		try
+		{
+			JPEGImageDecoder pDecoder = JPEGCodec.createJPEGDecoder(pStream);
+			return pDecoder.decodeAsBufferedImage();
+		}
+		finally
+		{
+			pStream.close();
+		}
+	}
+
+	/**
 	 * Constructor with a single print preview image file
 	 * 
 	 * @param previewFile The file containing a single print preview image
@@ -64,17 +82,7 @@ public class HYAPrintPreviewPanel extends HYAAbstractDlgPanel
 			// the same loop used for multi-page previews.
 			mPreviewedPages = new HYAPagePreviewPanel[1][1][1];
 			
-			FileInputStream pStream = new FileInputStream(previewFile);
-			Image pImage;
-			try
-			{
-				JPEGImageDecoder pDecoder = JPEGCodec.createJPEGDecoder(pStream);
-				pImage = pDecoder.decodeAsBufferedImage();
-			}
-			finally
-			{
-				pStream.close();
-			}
+			Image pImage = readPreviewImage(previewFile);
 
 			mPreviewedPages[0][0][0] = new HYAPagePreviewPanel(
 					pImage.getWidth(null), pImage.getHeight(null), pImage);
@@ -113,17 +121,7 @@ public class HYAPrintPreviewPanel extends HYAAbstractDlgPanel
 
             if (pPreviewFile != null)
             {
-				FileInputStream pStream = new FileInputStream(pPreviewFile);
-				Image pImage;
-				try
-				{
-					JPEGImageDecoder pDecoder = JPEGCodec.createJPEGDecoder(pStream);
-					pImage = pDecoder.decodeAsBufferedImage();
-				}
-				finally
-				{
-					pStream.close();
-				}
+				Image pImage = readPreviewImage(pPreviewFile);
 			
 				mPreviewedSummaryPage = new HYAPagePreviewPanel(
 						pImage.getWidth(null), pImage.getHeight(null), pImage);
@@ -150,19 +148,7 @@ public class HYAPrintPreviewPanel extends HYAAbstractDlgPanel
 					
 						for (int k = 0; k < pPageSize.width; k++)
 						{
-							FileInputStream pStream = new FileInputStream(
-									preview.getPreview(i, j, k));
-							Image pImage;
-							try
-							{
-								JPEGImageDecoder pDecoder = JPEGCodec.
-										createJPEGDecoder(pStream);
-								pImage = pDecoder.decodeAsBufferedImage();
-							}
-							finally
-							{
-								pStream.close();
-							}
+							Image pImage = readPreviewImage(preview.getPreview(i, j, k));
 						
 							mPreviewedPages[i][j][k] = new HYAPagePreviewPanel(
 									pImage.getWidth(null), pImage.getHeight(null)
