@@ -242,8 +242,6 @@ public class HYAURLParamHandler
 			{
 			    url = HYAUtil.replaceOccurrences(url, "localhost", HYAUtil.getHostName(), true);
 			    url = HYAUtil.replaceOccurrences(url, "127.0.0.1", HYAUtil.getHostName(), true);
-			    
-	           System.out.println("AnalyzerBaseURL=" + url);
 			}
 		}
 		
