@@ -365,6 +365,7 @@ public class HYASubscriptionControllerSelectMemberPanel
         removeAll.addActionListener(this);
 
         bgColor.setActionCommand("BG Color");
+        bgColor.removeActionListener(this);
         bgColor.addActionListener(this);
 
         extendedMode.addActionListener(new ActionListener() {
@@ -463,6 +464,7 @@ public class HYASubscriptionControllerSelectMemberPanel
         boolean enable = !getSubscriptionController().getGUIType().equalsIgnoreCase("SLIDER") && !getSubscriptionController().getGUIType().equalsIgnoreCase("TABGROUP");
         showIndentCheckBox.setEnabled(enable);
         showIndentCheckBox.setActionCommand("ShowIndent");
+        showIndentCheckBox.removeActionListener(this);
         showIndentCheckBox.addActionListener(this);
         relinkPanel.add(showIndentCheckBox);
 
@@ -535,7 +537,10 @@ public class HYASubscriptionControllerSelectMemberPanel
                 getSubscriptionController().updateDisplay();
                 fontDialog.dispose();
             } else if (e.getActionCommand().equalsIgnoreCase("BG Color")) {
-                getSubscriptionController().setBackground(JColorChooser.showDialog(this, res.getString("BGColorMenuItemText"), getSubscriptionController().getBackground()));
+                java.awt.Color newBackground = JColorChooser.showDialog(this, res.getString("BGColorMenuItemText"), getSubscriptionController().getBackground());
+                if (newBackground != null) {
+                    getSubscriptionController().setBackground(newBackground);
+                }
             } else if (e.getActionCommand().equalsIgnoreCase("Add")) {
                 HYAOLAPDimSelection dimSelection = new HYAOLAPDimSelection();
                 ((HYAXMLBase) dimSelection).objectFromXML(((HYAXMLBase) getCSReport().getDataSource(getSubscriptionController().getDataSourceName()).getDimSelection(getSubscriptionController().getDimensionSelectionName())).objectToXMLString());
