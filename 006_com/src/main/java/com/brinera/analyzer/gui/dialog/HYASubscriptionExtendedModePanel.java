@@ -113,7 +113,7 @@ public class HYASubscriptionExtendedModePanel extends HYAAbstractDlgPanel
 
 		for (int i = 0; i < table.getRowCount(); i++)
 		{
-			if (((Boolean)table.getValueAt(i, 0)).booleanValue())
+			if (((Boolean)table.getModel().getValueAt(i, 0)).booleanValue())
             {
 				ret.add(members.get(i));
             }
