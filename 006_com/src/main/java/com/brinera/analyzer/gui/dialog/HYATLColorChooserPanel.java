@@ -110,6 +110,7 @@ public class HYATLColorChooserPanel extends HYAAbstractDlgPanel
 		// already shown still visibly flickers.
 		selectedColorPanel.paintImmediately(0, 0, selectedColorPanel.getWidth(), selectedColorPanel.getHeight());
 		selectedColorPanel.setBackground(c);
+		mColor = c;
 	}
 
     /**
