@@ -445,7 +445,7 @@ public class HYATrafficLightingDlgPanel extends HYAAbstractDlgPanel {
         appendToList(((DefaultListModel) applyToList.getModel()), columnHeaders);
       }
       catch(Exception exc){
-
+        HYAUtil.logException(exc);
       }
     }
 
@@ -500,6 +500,7 @@ public class HYATrafficLightingDlgPanel extends HYAAbstractDlgPanel {
         ((DefaultListModel) compareToList.getModel()).addElement(fixedValueText);
       }
       catch(Exception exc){
+        HYAUtil.logException(exc);
       }
     }
 
@@ -591,7 +592,7 @@ public class HYATrafficLightingDlgPanel extends HYAAbstractDlgPanel {
         tempListObjects = tempModel.elements();
         while (tempListObjects.hasMoreElements()){
           Object tempObject = tempListObjects.nextElement();
-          if (!newYTuple.equalsExactly(tempObject)){
+          if (newYTuple == null || !newYTuple.equalsExactly(tempObject)){
             ((DefaultListModel)compareToList.getModel()).addElement(tempObject);
           }
         }
@@ -602,8 +603,7 @@ public class HYATrafficLightingDlgPanel extends HYAAbstractDlgPanel {
 
       }
       catch(Exception exc){
-        // Any failure while rebuilding, including an empty apply selection, is reported in a
-        // dialog instead of being ignored.
+        // Any failure while rebuilding is reported in a dialog instead of being ignored.
         HYADialogFactory.MakeErrorExceptionDlg((JFrame) SwingUtilities.windowForComponent(this),
                                                 res.getString("Traffic_Light_Error"),
                                                 res.getString("Validation_Error"),
