@@ -406,6 +406,9 @@ public class HYAVirtCubeSelectTable extends HYAAbstractDlgPanel implements Actio
     public boolean onOK(){
         // populateCube writes the table, schema and type into the cube before the property dialog
         // opens, so that dialog works on the new table.
+        // With no table selected, Yes accepts and leaves the cube as it is; No keeps the dialog open.
+        if(tableList.getSelectedIndex() == -1)
+            return 0 == HYADialogFactory.showConfirmDialog(null, this, res.getString("SelectTableMsg"), DLGTITLE, JOptionPane.YES_NO_OPTION);
         if(!populateCube())
             return false;
         //Now that this information is filled in... ask about the primary keys by
