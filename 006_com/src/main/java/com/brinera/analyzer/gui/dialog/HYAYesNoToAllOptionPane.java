@@ -227,6 +227,7 @@ public class HYAYesNoToAllOptionPane extends JOptionPane
         // The dialog from createDialog is modal, so show blocks until it closes and getValue is
         // read afterwards.
         dialog.show();
+        dialog.dispose();
 
         // This is the pressed button's label, or null when the window was closed.
         Object selectedValue = selectionPane.getValue();
