@@ -66,8 +66,8 @@ public class HYAChartAxisPanel extends HYAAbstractDlgPanel implements KeyListene
             HYAUtil.logException(e);
         }
         // Runs before setActions, so the setSelected and setSelectedIndex calls made while loading
-        // the first axis fire no DirtyDataAction or ChangeAxisAction. It loads axis id 2.
-        initFields(2);
+        // the first axis fire no DirtyDataAction or ChangeAxisAction. It loads the axis shown in the combo.
+        initFields(getAxis(cbAxis.getSelectedIndex()));
         setActions();
     }
 
