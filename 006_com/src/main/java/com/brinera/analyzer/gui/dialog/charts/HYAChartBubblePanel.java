@@ -462,7 +462,8 @@ public class HYAChartBubblePanel extends HYAAbstractDlgPanel
         if (mChartData.isBubbleUsingTrafficLights())
         {
             HYADTOTrafficLight aLight = (HYADTOTrafficLight)cbLights.getSelectedItem();
-            mChartData.setBubbleLightDefinition(aLight.getDTOName());
+            if (aLight != null)
+                mChartData.setBubbleLightDefinition(aLight.getDTOName());
         }
         // The check runs after the model was already written. A false result leaves the new values
         // in mChartData.
