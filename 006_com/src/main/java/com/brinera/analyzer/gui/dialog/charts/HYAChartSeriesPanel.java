@@ -501,6 +501,8 @@ public class HYAChartSeriesPanel extends HYAAbstractDlgPanel implements ItemList
     cbSeries.setAction(a);
     if (mSeriesList.size()>0) {
       ((DefaultComboBoxModel)cbSeries.getModel()).setSelectedItem(mSeriesList.get(0));
+      mPreviousSeries = 0;
+      initFields(0);
     }
   }
 
