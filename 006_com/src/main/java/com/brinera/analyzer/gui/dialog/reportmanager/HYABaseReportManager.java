@@ -377,7 +377,7 @@ public class HYABaseReportManager extends HYAAbstractDlgPanel
       // fails.
       mLastReportGroup = (HYAReportGroup)node.getUserObject();
       try {
-        List l = mUserSession.listReports(this, ((HYACSBaseSession)mUserSession).getCurrentUser().getUserID(), mLastReportGroup.getID());
+        List l = mUserSession.listReports(this, mUserID, mLastReportGroup.getID());
         l.listIterator ();
         String date = null;
 
