@@ -329,13 +329,14 @@ public class HYAmBaseScreen extends HYAmImagePanel
         if (getDataSource() != null)
         {
             getDataSource().swapDimensions(tag1, tag2);
-            // A failed reload is swallowed, and the swap stays applied to the data source.
+            // A failed reload is reported, and the swap stays applied to the data source.
             try
             {
                 getDataSource().loadData(getTmListener());
             }
             catch (HYAException e)
             {
+                showErrorDialog(e.getMessage(), e);
             }
         }
     }
@@ -347,11 +348,12 @@ public class HYAmBaseScreen extends HYAmImagePanel
             getDataSource().moveDimension(tag, srcAxis, dstAxis);
             try
             {
-                // A failed reload is swallowed, and the move stays applied to the data source.
+                // A failed reload is reported, and the move stays applied to the data source.
                 getDataSource().loadData(getTmListener());
             }
             catch (HYAException e)
             {
+                showErrorDialog(e.getMessage(), e);
             }
         }
     }
