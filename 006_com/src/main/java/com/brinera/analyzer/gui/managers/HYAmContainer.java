@@ -168,11 +168,12 @@ public class HYAmContainer extends HYAmComponent implements IHYAContainer {
 	}
 
 	public void removeComponent(IHYAComponent pComponent) {
-		// For a peer the parent link is kept on its manager; the list holds the object passed in.
+		// For a peer the parent link and the list entry are kept on its manager.
 		if (pComponent instanceof HYAmComponent) {
 			((HYAmComponent)pComponent).setMPParent(null);
 		} else if (pComponent instanceof IHYAGUIPeer && ((IHYAGUIPeer)pComponent).getGUIManager() instanceof HYAmComponent) {
 			((HYAmComponent)((IHYAGUIPeer)pComponent).getGUIManager()).setMPParent(null);
+			children.remove(((IHYAGUIPeer)pComponent).getGUIManager());
 		}
 		children.remove(pComponent);
 	}
