@@ -834,6 +834,9 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                     HYACSDataSource dependentDS = (HYACSDataSource) getCSReport().getDataSource((String) getDataSourceList().get(j));
                     HYAOLAPDimSelection dependentSel = dependentDS.getOLAPState().getDimSet().getDimSelection(member.getDimName());
                     dependentDS.getDimSelection(getDimensionSelectionName()).removeMember(member);
+                    if (dependentDS.getDimSelection(getDimensionSelectionName()).getMemberCount().intValue() == 0) {
+                        dependentDS.getDimSelection(getDimensionSelectionName()).addMember(dependentDS.getDimSelection(getDimensionSelectionName()).getDefaultMember());
+                    }
                     if (loadFields) {
                         try {
                             dependentDS.loadData((IHYAGUIPeer) (getGUIPeer() == null ? null : getGUIPeer()));
@@ -862,6 +865,9 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                     HYACSDataSource linkedDS = (HYACSDataSource) getCSReport().getDataSource((String) linkedList.get(j));
                     // Remove the member from the linked dimension selection
                     linkedDS.getDimSelection(getDimensionSelectionName()).removeMember(member);
+                    if (linkedDS.getDimSelection(getDimensionSelectionName()).getMemberCount().intValue() == 0) {
+                        linkedDS.getDimSelection(getDimensionSelectionName()).addMember(linkedDS.getDimSelection(getDimensionSelectionName()).getDefaultMember());
+                    }
                     if (loadFields) {
                         try {
                             linkedDS.loadData((IHYAGUIPeer) (getGUIPeer() == null ? null : getGUIPeer()));
