@@ -244,7 +244,7 @@ public class HYAmJComponent extends HYAmContainer implements IHYAJComponent
 		HYApJComponent peer = new HYApJComponent(manager);
 		manager.setGUIPeer(peer);
 		
-		manager.setBorder(BorderFactory.createBevelBorder(2));
+		manager.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
 		manager.setLayout(new FlowLayout());
 		manager.setMaximumSize(new Dimension(15,15));
 		manager.setMinimumSize(new Dimension(25,25));
