@@ -215,7 +215,8 @@ public class HYAmJSplitPane extends HYAmJComponent implements IHYAJSplitPane
 
 	@Override
 	public void propertyChange(PropertyChangeEvent evt) {
-		if(!(evt.getNewValue() instanceof IHYAComponent))
+		if((evt.getPropertyName().equalsIgnoreCase("topComponent") || evt.getPropertyName().equalsIgnoreCase("bottomComponent"))
+				&& !(evt.getNewValue() instanceof IHYAComponent))
 		{
 			return;
 		}
