@@ -237,6 +237,8 @@ public class HYAmMultiLevelComboBoxSubscription extends HYAmImagePanel implement
 				catch (Exception e) 
 				{
 					e.printStackTrace(System.err);
+					// The selection is left as it was rather than cut short at the failed level.
+					return;
 				}		
 			}
 
