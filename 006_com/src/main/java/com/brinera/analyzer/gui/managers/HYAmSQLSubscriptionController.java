@@ -136,7 +136,7 @@ public void selectItem(String sSelection) {
 			}
 		}
 
-		for (int i = whereClauseList.size() - 1; i >= 0; --i) {
+		for (int i = 0; i < whereClauseList.size(); ++i) {
 			nextWhereClause = (List) whereClauseList.get(i);
 			// The clause at index 0 is re-added with an empty conjunction.
 			sConjunction = (i ==0 ? "" : (String) nextWhereClause.get(0)); // for each item in list other than first, we need a conjunction value!
@@ -151,6 +151,7 @@ public void selectItem(String sSelection) {
 			try {
 				getCSReport().getSQLDataSource(getDataSourceName()).addWhereClause(null,sConjunction,sOpenBracket,sTable,sColumn,sOperator,sValue,sCloseBracket);
 			} catch (Exception e) {
+				e.printStackTrace(System.err);
 			}
 		}
 
@@ -169,6 +170,7 @@ public void selectItem(String sSelection) {
 					getCSReport().getSQLDataSource(getDataSourceName()).addWhereClause(null,"","(",getTableName(),getColumnName(),"=",sQuoted,")"); //NLS-1 //NLS-2
 				}
 			} catch (Exception e) {
+				throw e;
 			}
 		}
 
