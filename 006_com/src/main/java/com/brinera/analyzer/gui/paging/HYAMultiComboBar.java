@@ -153,7 +153,7 @@ public class HYAMultiComboBar extends JToolBar implements IHYAPageToolbar {
     }
     HYAPage testedPage = new HYAPage(curPage, dimCount);
 
-    if (!mModel.checkForValidCalculationPage(curPage)) {
+    if (mModel != null && !mModel.checkForValidCalculationPage(curPage)) {
 
       HYAPage newValidPage = null;
       if (mChangedMember != null && mChangedMember instanceof HYAOLAPMember) {
