@@ -107,6 +107,15 @@ public class HYAPage {
     return toDelimitedString().equalsIgnoreCase(tmpPage.toDelimitedString());
   }
 
+  public int hashCode() {
+    String display = toDelimitedString();
+    int hash = 0;
+    for (int i = 0; i < display.length(); i++) {
+      hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(display.charAt(i)));
+    }
+    return hash;
+  }
+
   public boolean containsMembers(List memberList) {
 
     if (memberList == null) {
