@@ -151,6 +151,7 @@ public class HYAPageBar extends JPanel implements IHYAPageListener, ActionListen
 	}
 	
 	public void setModel(HYAPageModel model) {
+		mModel = model;
 		tbGenBar.setModel(model);
 	}
 	
