@@ -501,9 +501,11 @@ public class HYAPageManager
 		List vp = getModel().getPageObject().getViewPortPage();
 		for(int i = 0; i < vp.size(); i++)
 		{
-			// Unlike getDataCells, this reads the member's own dim selection with no fallback to
+			// Like getDataCells, this reads the member's own dim selection, falling back to
 			// the source.
-			if(((HYAOLAPMember)vp.get(i)).getDimSelection().getAxis().intValue() == axis)
+			HYAOLAPMember mem = (HYAOLAPMember)vp.get(i);
+			if((mem.getDimSelection() != null ? mem.getDimSelection()
+					: mSource.getDimSelection(mem.getDimName())).getAxis().intValue() == axis)
 				viewportHeader.addMember((HYAOLAPMember)vp.get(i));
 		}
 
