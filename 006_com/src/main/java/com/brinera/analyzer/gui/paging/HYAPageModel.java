@@ -157,6 +157,9 @@ public class HYAPageModel {
                     mTotalNumberOfPages = mTotalNumberOfPages * ((List) mUniqueMembers.get(x)).size();
                 }
 
+            } else {
+                mWeights = new int[0];
+                mTotalNumberOfPages = 0;
             }
 
         }
@@ -676,8 +679,8 @@ public class HYAPageModel {
 
         List tmpCitizens = getUniqueMembers();
 
-        // Negative offsets and offsets above getPageCount() become 0.
-        if (pIndex < 0 || pIndex > getPageCount()) {
+        // Negative offsets and offsets from getPageCount() up become 0.
+        if (pIndex < 0 || pIndex >= getPageCount()) {
 
             pIndex = 0;
         }
@@ -843,10 +846,17 @@ public class HYAPageModel {
         int[] tmpWrkingIndices = convertToIndices(tmpWrkingPageObject.getPage());
         if (tmpWrkingIndices.length > 0) {
             pageFinder = getPageIndex(tmpWrkingIndices);
+            // Pages dropped as invalid calculation pages below the offset are not in the list.
+            int offset = pageFinder;
+            for (int x = 0; x < offset; x++) {
+                if (!checkForValidCalculationPage(getPageObject(x).getPage())) {
+                    pageFinder--;
+                }
+            }
         }
-        // Turns the offset into a position in the filtered list, using the hidden positions from
-        // the last getPageCombinations call: each one below the offset shifts it down by one.
-        // Offset 5 with hidden [7, 3, 1] gives 3.
+        // Turns the position into one in the filtered list, using the hidden positions from
+        // the last getPageCombinations call: each one below it shifts it down by one.
+        // Position 5 with hidden [7, 3, 1] gives 3.
         if (mHiddenIndexes != null && mHiddenIndexes.size() != 0) {
             for (int x = 0; x < mHiddenIndexes.size(); x++) {
 
@@ -1053,21 +1063,25 @@ public class HYAPageModel {
      * @return boolean is hidden or not
      */
     private boolean pageIsHidden(HYAPage pPage) {
-        // A page counts as hidden when it contains the members of any combination, show-only ones
-        // included.
+        // A page counts as hidden by the same rules getPageCombinations uses to drop pages.
         boolean retFlag = false;
         if (mShowHideCombinations == null) {
 
             return retFlag;
         }
-        HYAPage oDPage = null;
+        HYAShowHidePage oDPage = null;
+        boolean bAlreadyAShow = false;
         for (int y = 0; y < mShowHideCombinations.size(); y++) {
             //compare the page with the oDTOPage
-            oDPage = (HYAPage) mShowHideCombinations.get(y);
+            oDPage = (HYAShowHidePage) mShowHideCombinations.get(y);
 
-            if (pPage.containsMembers(oDPage.getPage())) {
+            if (oDPage.isShowOnly()) {
+                if (!bAlreadyAShow) {
+                    bAlreadyAShow = pPage.containsMembers(oDPage.getPage());
+                    retFlag = !bAlreadyAShow;
+                }
+            } else if (pPage.containsMembers(oDPage.getPage())) {
                 retFlag = true;
-                break;
             }
         }
 
