@@ -12,6 +12,8 @@ import com.brinera.analyzer.gui.util.HYAGUIUtil;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JComponent;
 
@@ -218,11 +220,13 @@ public class HYApJSplitPane
 
   public IHYAComponent[] getMPComponents() {
     Component[] tmpComps = getComponents();
-    IHYAComponent[] tmpResult = new IHYAComponent[tmpComps.length];
+    List tmpResult = new ArrayList();
     for (int ii = 0; ii < tmpComps.length; ii++) {
-      tmpResult[ii] = (IHYAComponent) tmpComps[ii];
+      if (tmpComps[ii] instanceof IHYAComponent) {
+        tmpResult.add(tmpComps[ii]);
+      }
     }
-    return tmpResult;
+    return (IHYAComponent[]) tmpResult.toArray(new IHYAComponent[tmpResult.size()]);
   }
 
   public void layoutContainer() {
