@@ -293,6 +293,7 @@ public Color getColor() {
  *  @param c Pin color.
  */
 public void setColor(Color c) {
+  Color prevColor = tlColor;
   tlColor = c;
 
   HYAPinImage pinImage = (HYAPinImage)pinImages.get(getPinImageIndex());
@@ -307,9 +308,8 @@ public void setColor(Color c) {
     return;
   }
 
-  // The cached icon is reused whatever c is; a different color takes effect only after a pin image
-  // change clears the cache.
-  if (coloredIcon == null) {
+  // The cached icon is reused only while the color stays the same; otherwise it is recreated.
+  if (coloredIcon == null || !c.equals(prevColor)) {
     java.awt.Image coloredImage =
         HYAColorFilter.createImage(this,pinImage.getAWTImage(),
                                    pinImage.getActiveColor(),c);
