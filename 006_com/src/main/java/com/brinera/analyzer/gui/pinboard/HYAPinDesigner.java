@@ -385,8 +385,11 @@ public class HYAPinDesigner extends HYAAbstractDlgPanel {
 			}		
 			catch(IOException ex) {
 				HYAUtil.logException(ex);
+				return;
 			}
 		}
+		else
+			return;
 			
 		mPinImage.objectFromXML(xmlPin);
 		setPinImage(mPinImage);
@@ -475,7 +478,7 @@ public class HYAPinDesigner extends HYAAbstractDlgPanel {
 	void saveAsFileItem_actionPerformed(ActionEvent e) {
 		// The boolean res hides the ResourceBundle field, so no resource strings can be looked up
 		// under that name in this method.
-		boolean res = pinSaver.showOpenDialog(this) == JFileChooser.APPROVE_OPTION;
+		boolean res = pinSaver.showSaveDialog(this) == JFileChooser.APPROVE_OPTION;
 	
 		if(res) {
 			mFile = pinSaver.getSelectedFile();	
@@ -491,6 +494,7 @@ public class HYAPinDesigner extends HYAAbstractDlgPanel {
 			}
 			catch(IOException ex) {
 				HYAUtil.logException(ex);
+				HYADialogFactory.showErrorDialog(null, getTopLevelAncestor(), ex.getMessage(), this.res.getString("ErrorDialog_Title"));
 			}
 		}
 	}
