@@ -263,6 +263,9 @@ public class HYAPinImagesPanel extends HYAAbstractDlgPanel {
       if (bgImage != null) {
         setIcon(new ImageIcon(bgImage));
       }
+      else {
+        setIcon(null);
+      }
       if (isSelected) {
         setForeground(list.getSelectionForeground());
         setBackground(list.getSelectionBackground());
