@@ -371,14 +371,15 @@ public class HYAPinboardControlPanel extends JPanel implements ChangeListener {
 
       dimSet = dataSource.getDimensionSet();
 
-      // Needs at least one traffic light definition DTO, since getFirst on an empty LinkedList
-      // throws NoSuchElementException.
+      // With no traffic light definition DTO, the candidate dimensions come from axis 2.
+      LinkedList trafficLightDTOs = dtoMgr.getDTOs("DTOTrafficLightDefinition");
       HYADTOTrafficLight trafLightDefDTO =
-        (HYADTOTrafficLight)dtoMgr.getDTOs("DTOTrafficLightDefinition").getFirst();
+        (trafficLightDTOs != null && trafficLightDTOs.size() > 0)
+          ? (HYADTOTrafficLight)trafficLightDTOs.getFirst() : null;
 
       // A traffic light axis of 2 takes the candidate dimensions from axis 1; any other value
       // takes them from axis 2.
-      if (trafLightDefDTO.getTrafficLightAxis() == 2) {
+      if (trafLightDefDTO != null && trafLightDefDTO.getTrafficLightAxis() == 2) {
         trafficDims.addAll(dimSet.getDimSelectionsOnAxis(1));
       } else {
         trafficDims.addAll(dimSet.getDimSelectionsOnAxis(2));
