@@ -242,6 +242,11 @@ public static final String NODE_NEXTBOARD = "NextBoard";
 
   public void setStretch(boolean stretch) {
 	this.stretch = stretch;
+	// background mode depends on stretch setting
+	pinboardImage
+	  .setBackgroundMode(this.stretch
+		? 4
+		: 5);
 	fireStateChanged();
   }
 
