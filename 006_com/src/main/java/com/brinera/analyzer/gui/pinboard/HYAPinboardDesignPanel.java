@@ -272,9 +272,11 @@ public class HYAPinboardDesignPanel extends HYAPinboardPanel implements
 		// starting board.
 		while (cur != null) {
 			prev = cur;
-			HYAPinData curPin = (HYAPinData) cur.getPins().getFirst();
+			HYAPinData curPin = (HYAPinData) cur.getPins().peek();
 			if (curPin != null) {
 				cur = curPin.getPrevBoard();
+			} else {
+				cur = null;
 			}
 		}
 
