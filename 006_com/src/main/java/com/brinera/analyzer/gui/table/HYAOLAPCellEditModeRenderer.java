@@ -147,7 +147,7 @@ public class HYAOLAPCellEditModeRenderer extends DefaultTableCellRenderer {
       defaultFont = temp;
     }
     else {
-      defaultFont = Font.getFont("Dialog");
+      defaultFont = Font.decode("Dialog");
     }
 
     Map attrs = defaultFont.getAttributes();
