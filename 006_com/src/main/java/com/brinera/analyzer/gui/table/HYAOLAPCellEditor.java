@@ -3,6 +3,7 @@ package com.brinera.analyzer.gui.table;
 import com.brinera.analyzer.olap.common.HYAOLAPDataCell;
 import com.brinera.analyzer.usersession_base.usersettings.HYADisplayData;
 
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.EventObject;
 
@@ -39,7 +40,7 @@ public class HYAOLAPCellEditor extends DefaultCellEditor {
         olapValue = (HYAOLAPDataCell)value;
         // When intial is false, editing starts from an empty field instead of the current value.
         if(useInitialValue )
-         textField.setText( olapValue != null ? olapValue.getCell().getValueAsDouble().toString() : "");
+         textField.setText( olapValue != null ? olapValue.getCell().getValueAsDouble().toString().replace('.', DecimalFormatSymbols.getInstance().getDecimalSeparator()) : "");
         else
          textField.setText("");
       }
@@ -60,11 +61,13 @@ public class HYAOLAPCellEditor extends DefaultCellEditor {
             // display data asks for it.
             olapValue.getCell().setMissing( true );
             olapValue.getCell().setValue(0.0);
-            if(data.getReplaceWithText()) {
+            if(data != null && data.getReplaceWithText()) {
               olapValue.getCell().setDisplayString(data.getReplaceText());
             }
             return "";
           }
+          // Text that is not a number keeps the current value, or leaves a missing cell missing.
+          return olapValue != null && !olapValue.getCell().getMissing() ? Double.toString(olapValue.getCell().getValueAsDouble()) : "";
         }
         return Double.toString(n.doubleValue());
       }
