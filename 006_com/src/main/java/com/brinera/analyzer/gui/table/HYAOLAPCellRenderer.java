@@ -47,12 +47,12 @@ public class HYAOLAPCellRenderer
     // Locale number format, used only when the cell has no FORMAT property.
     DecimalFormat uf = (DecimalFormat) NumberFormat.getInstance(AnalyzerResource.getLocale());
 
-    HYADecimalFormat df =
+    HYADecimalFormat df = dataCell == null ? null :
             new HYADecimalFormat( (DecimalFormat)
                                  ( (HYAOLAPPropertiedObject) dataCell).getPropertyObject("FORMAT", uf));
 
     // With negFORMAT set, the foreground comes from fgCOLOR, falling back to the label foreground.
-    if (((HYAOLAPPropertiedObject) dataCell).getProperty("negFORMAT", false)) {
+    if (dataCell != null && ((HYAOLAPPropertiedObject) dataCell).getProperty("negFORMAT", false)) {
       label.setForeground( (Color) ( (HYAOLAPPropertiedObject) dataCell).getPropertyObject(
           "fgCOLOR", label.getForeground()));
     }
@@ -142,7 +142,7 @@ public class HYAOLAPCellRenderer
       defaultFont = temp;
     }
     else {
-      defaultFont = Font.getFont("Dialog");
+      defaultFont = Font.decode("Dialog");
     }
 
     Map attrs = defaultFont.getAttributes();
