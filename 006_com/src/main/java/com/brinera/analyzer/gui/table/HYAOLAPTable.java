@@ -186,7 +186,10 @@ public class HYAOLAPTable extends JTable
 				{
 					Rectangle cellRect = ((HYAOLAPTable)e.getSource()).getCellRect(row, col, false);
 					if (poly.contains((new Point(e.getX() - cellRect.x, e.getY() - cellRect.y))))
+					{
 							table.mOwner.doDrillCell(cell);
+							return;
+					}
 				}
 			}
 
