@@ -149,7 +149,7 @@ public class HYASQLCellRenderer extends HYAJLabel implements TableCellRenderer, 
 		// The per-column format is looked up by header name and may be null.
 		HYASQLGridFormat columnGridFormat = gridFormat.getColumnFormat(table.getColumnName(column));
 		
-		boolean isColumnNumeric = isColumnNumeric(column);
+		boolean isColumnNumeric = isColumnNumeric(table.convertColumnIndexToModel(column));
 
 		int align = isColumnNumeric ? spreadsheetLookAndFeel.getAlignDataType() : spreadsheetLookAndFeel.getAlignTextType();
 		switch (align)
