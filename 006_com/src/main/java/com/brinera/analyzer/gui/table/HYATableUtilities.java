@@ -181,9 +181,9 @@ public class HYATableUtilities
     for (int col=0; col<ncols;col++)
     {
       variableColumn = columnModel.getColumn(col);
-      // Compares against the column's current width, not the preferred width just set above.
-      width = Math.max(variableColumn.getWidth(), filters.getComponent(col).getPreferredSize().width);
-      variableColumn.setPreferredWidth(Math.max(variableColumn.getWidth(), width));
+      // Compares against the preferred width just set above, not the column's current width.
+      width = Math.max(variableColumn.getPreferredWidth(), filters.getComponent(col).getPreferredSize().width);
+      variableColumn.setPreferredWidth(Math.max(variableColumn.getPreferredWidth(), width));
     }
   }
 
