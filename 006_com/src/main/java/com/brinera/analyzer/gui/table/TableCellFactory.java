@@ -146,7 +146,7 @@ public class TableCellFactory {
       cellRenderInfo.setForeground((Color)font.getAttributes().get(TextAttribute.FOREGROUND));
     }
 
-    cellRenderInfo.setText(dataSortString);
+    cellRenderInfo.setText(stringValue);
     cellRenderInfo.setToolTipText(stringValue);
 
     return cellRenderInfo;
