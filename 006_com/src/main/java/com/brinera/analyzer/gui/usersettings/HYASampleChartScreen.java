@@ -41,7 +41,7 @@ public class HYASampleChartScreen extends HYAAbstractDlgPanel {
     
     
     public HYASampleChartScreen() {
-        this(null, null);
+        this(new HYAChartData(), null);
     }
 
     /**
