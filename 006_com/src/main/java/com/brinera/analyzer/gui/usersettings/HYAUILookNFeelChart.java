@@ -133,8 +133,7 @@ public class HYAUILookNFeelChart extends HYAAbstractDlgPanel
      */
     public boolean onOK()
     {
-        if(isDirty())
-            onApply();
+        onApply();
 
         // The preview is hidden on OK whether or not anything was applied.
         if(myDlg != null)
