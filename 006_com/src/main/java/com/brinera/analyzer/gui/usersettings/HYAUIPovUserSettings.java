@@ -645,10 +645,10 @@ public class HYAUIPovUserSettings extends HYAAbstractDlgPanel
 		{
 			owner.setMode(DLG_DELETEMODE);
 			
-			// The POV is looked up by the name field, not by the tree selection.
-			String name = owner.getPOVName(); // name from the name field
-			String dbID = owner.getDatabaseID(); // db id from db combo box
-			HYAPointOfView aPOV = owner.mPOVMgr.getPOVByName(name);
+			// The POV is taken from the tree selection, not from the edit fields.
+			HYAPointOfView aPOV = owner.povTree.getSelectedPOV();
+			String name = aPOV.getName(); // name of the selected POV
+			String dbID = aPOV.getDatabase(); // db id of the selected POV
 			// As in ApplyAction, the database is cleared before the POV goes to setModifiedChild
 			// with its old database ID.
 			aPOV.setDatabase(null);
