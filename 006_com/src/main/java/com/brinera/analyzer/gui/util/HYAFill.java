@@ -89,9 +89,9 @@ public class HYAFill extends HYAXMLBase implements Cloneable {
    * @return     a clone of this instance.
    */
   public Object clone() {
-    // Color(int) ignores the alpha byte, so the copy's colors are always opaque. A null color
+    // Color(int, true) keeps the alpha byte, so the copy's colors keep their transparency. A null color
     // makes this throw.
-    return new HYAFill(mStyle, new Color(mColor1.getRGB()), new Color(mColor2.getRGB()));
+    return new HYAFill(mStyle, new Color(mColor1.getRGB(), true), new Color(mColor2.getRGB(), true));
   }
   
   /**
@@ -108,10 +108,10 @@ public class HYAFill extends HYAXMLBase implements Cloneable {
     }
     if (super.objectFromXML(source)) {
       // Current values serve as defaults, so absent properties keep the existing style and colors.
-      // Colors read back are opaque.
+      // Colors read back keep their alpha.
       mStyle=source.getPropertyInt(XMLTAG_STYLE, mStyle);
-      mColor1=new Color(source.getPropertyInt(XMLTAG_COLOR1, mColor1.getRGB()));
-      mColor2=new Color(source.getPropertyInt(XMLTAG_COLOR2, mColor2.getRGB()));
+      mColor1=new Color(source.getPropertyInt(XMLTAG_COLOR1, mColor1.getRGB()), true);
+      mColor2=new Color(source.getPropertyInt(XMLTAG_COLOR2, mColor2.getRGB()), true);
       return Boolean.TRUE;
     } else
       return Boolean.FALSE;
@@ -126,8 +126,8 @@ public class HYAFill extends HYAXMLBase implements Cloneable {
    */
   public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen parentElem) {
     IHYAXMLNodeGen newNode = super.objectToXMLNode(parentElem);
-    // Colors are written as getRGB values with alpha included, but objectFromXML reads them back
-    // as opaque.
+    // Colors are written as getRGB values with alpha included, and objectFromXML reads the alpha
+    // back.
     newNode.createPropertyInt(XMLTAG_COLOR1, mColor1.getRGB());
     newNode.createPropertyInt(XMLTAG_COLOR2, mColor2.getRGB());
     newNode.createPropertyInt(XMLTAG_STYLE, mStyle);
