@@ -375,7 +375,7 @@ public class HYAGUIUtil
 			return null;
 
 		final int d = (int)delim;
-		String japi = in[0];
+		String japi = (in.length > 0) ? in[0] : "";
 		for (int i = 1; i < in.length; i++)
 		{
 			japi += in[i] + d;
@@ -1167,7 +1167,7 @@ public class HYAGUIUtil
 					String program = chooser.getSelectedFile().getAbsolutePath();
 					try
 					{
-						Runtime.getRuntime().exec(program + " \"" + tempFile.getAbsolutePath() + "\"");
+						Runtime.getRuntime().exec(new String[] { program, tempFile.getAbsolutePath() });
 					}
 					catch (Exception e)
 					{
