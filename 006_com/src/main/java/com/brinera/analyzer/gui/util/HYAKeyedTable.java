@@ -19,15 +19,16 @@ public class HYAKeyedTable extends Hashtable {
 
     boolean foundUniqueKey = false;
     int suffix = 0;
+    String candidate = baseName;
     while (!foundUniqueKey) {
       // Loops until a candidate is absent from the table. A suffix is always appended, so the
       // result never equals baseName.
-      baseName += Integer.toString(suffix);
-      if (this.containsKey(baseName))
+      candidate = baseName + Integer.toString(suffix);
+      if (this.containsKey(candidate))
         suffix++;
       else
         foundUniqueKey = true;
     }
-    return baseName;
+    return candidate;
   }
 }
