@@ -54,6 +54,7 @@ public class HYAStopArrowButton extends BasicArrowButton {
             }
         }
         
+        g.translate(-x, -y);
         g.setColor(oldColor);
     }
 }
