@@ -1823,6 +1823,8 @@ public class HTMLClient
           tlList.add( ob.getDTOName() );
 
           List setPts = ob.getTrafficLightSetPoints();
+          int countIdx = tlList.size();
+          int emittedCnt = setPts.size();
           tlList.add( String.valueOf( setPts.size() ) );
           for(int cellSetPt = 0; cellSetPt < setPts.size(); cellSetPt++)
           {
@@ -1837,7 +1839,11 @@ public class HTMLClient
               tlList.add( String.valueOf(tlColor.getRGB() ) );
               tlList.add( String.valueOf( val ) );
             }
-            catch ( HYAException e ) { }
+            catch ( HYAException e )
+            {
+              emittedCnt--;
+              tlList.set( countIdx, String.valueOf( emittedCnt ) );
+            }
           }
         }
         // Returns null only when the manager has no traffic-light list. An empty list still yields
