@@ -10,7 +10,7 @@ import java.awt.Color;
 public class HTMLUtilities {
 
 	/**
-	 * This method converts a String to one with HTML entities for <, >, " and '.
+	 * This method converts a String to one with HTML entities for &, <, >, " and '.
 	 * 
 	 * @param st
 	 *            the String to be encoded
@@ -18,6 +18,7 @@ public class HTMLUtilities {
 	 */
 	public static String encodeHTML(String st) {
 
+		st = HYAGUIUtil.replaceStr(st, "&", "&amp;");
 		st = HYAGUIUtil.replaceStr(st, "<", "&lt;");
 		st = HYAGUIUtil.replaceStr(st, ">", "&gt;");
 		st = HYAGUIUtil.replaceStr(st, "\"", "&quot;");
