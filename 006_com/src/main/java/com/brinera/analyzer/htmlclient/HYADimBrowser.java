@@ -464,6 +464,9 @@ public class HYADimBrowser {
                     }                     
                 }
             } catch (HYAException e1) {
+                HYAUtil.logException(e1);
+                node.setExpanded(false);
+                return false;
             }
         }
         return true;
@@ -683,6 +686,8 @@ public class HYADimBrowser {
         try{
             dataSource.loadData(null);
         }catch(HYAException e1){
+            HYAUtil.logException(e1);
+            return false;
         }
         
         return true;
