@@ -51,10 +51,10 @@ public class HYAURLConnection
       HttpURLConnection connection = (HttpURLConnection) url.openConnection();
       if (connection == null)
       {
-        HYAUtil.log("No Connection Created: "+url.toString());
+        HYAUtil.log("No Connection Created: "+URL);
         return null;
       }
-      else HYAUtil.log("Connection Created:"+url.toString());
+      else HYAUtil.log("Connection Created:"+URL);
 
       return connection;
     }
@@ -128,9 +128,8 @@ public class HYAURLConnection
   {
     if (connection == null)
       return null;
-    try
+    try (InputStream is = connection.getInputStream())
     {
-      InputStream is = connection.getInputStream();
       // Reads in 512-byte chunks until end of stream. Any read error gives null, never partial
       // data.
       byte[] out = new byte[512];
