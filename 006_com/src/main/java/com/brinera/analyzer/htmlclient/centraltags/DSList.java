@@ -405,9 +405,17 @@ public class DSList extends CentralTagBase {
                         response.sendError(HttpServletResponse.SC_UNAUTHORIZED);
                     } else {
                         //get valid parameters from query
-                        Map queryTokens = parseQueryString(((HttpServletRequest) request).getQueryString());
-                        // A malformed query string makes parseQueryString throw before any
-                        // X-Status is set. The outer catch only prints it, and null is returned.
+                        Map queryTokens;
+                        try {
+                            queryTokens = parseQueryString(((HttpServletRequest) request).getQueryString());
+                        } catch (RuntimeException qe) {
+                            qe.printStackTrace();
+                            response.setIntHeader("X-Status", 3);
+                            response.sendError(HttpServletResponse.SC_BAD_REQUEST);
+                            return null;
+                        }
+                        // A malformed query string is answered as a bad request with X-Status 3,
+                        // and null is returned.
                         String[] nodes = request.getParameterValues("HC_NODE");
                         String nodeStr = (String) queryTokens.get("HC_NODE");
                         // An HC_NODE in the URL query takes precedence and is used alone; any
