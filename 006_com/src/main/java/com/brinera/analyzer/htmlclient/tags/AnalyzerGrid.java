@@ -255,13 +255,13 @@ public class AnalyzerGrid extends BaseGrid
         
         //  Font and color changes - set and add span
         StringBuffer sb = new StringBuffer();
-        // This overwrites the shared headerFontStyle, so row title cells drawn later use the last
-        // header label's font, not the spread header label's.
-        headerFontStyle = new StringBuffer();
-        headerFontStyle.append(" ");
-        headerFontStyle.append(HYAHTMLFont.getFontStyle(label.getFont(), label.getForeground()));
-        headerFontStyle.append(" ");
-        sb.append(OPEN_SPAN).append(headerFontStyle).append(">");
+        // This builds a local style, so the shared headerFontStyle keeps the spread header
+        // label's font for row title cells.
+        StringBuffer fontStyle = new StringBuffer();
+        fontStyle.append(" ");
+        fontStyle.append(HYAHTMLFont.getFontStyle(label.getFont(), label.getForeground()));
+        fontStyle.append(" ");
+        sb.append(OPEN_SPAN).append(fontStyle).append(">");
 
         // Member names become drill links only outside edit mode, when drilling is not locked, and
         // after an ALLOWACTIONS tag has set allowActions. Otherwise they are plain text.
