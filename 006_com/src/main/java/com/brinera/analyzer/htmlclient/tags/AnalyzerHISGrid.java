@@ -294,7 +294,6 @@ public class AnalyzerHISGrid extends BaseHISGrid
                 outHTML.append("&nbsp;");
             }
         }
-        outHTML.append((context.headpost));
         outHTML.append("</TD>\n");
     }
 }
