@@ -254,7 +254,10 @@ public abstract class BaseSQLGrid implements TableStyleSource {
             return false;
         }
 
-        output.append("<A HREF=\"\" ").append(css);
+        output.append("<A HREF=\"\"");
+        if (css != null && css.length() > 0) {
+            output.append(" CLASS=\"").append(css).append("\"");
+        }
         output.append(" ONCLICK=\"return ");
         output.append(options.functionName("drillLink"));
         output.append("('").append(sqlViewDisplay.getName());
