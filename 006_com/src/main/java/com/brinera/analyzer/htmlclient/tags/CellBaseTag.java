@@ -136,7 +136,7 @@ public class CellBaseTag extends HYAHTMLCustomTag {
 					if(rendererComp != null) color = rendererComp.getBackground();
 			} else {
 				Component renderer = HYAOLAPCellRenderer.getRenderedLabel((HYAOLAPDataCell)viewDisplay.getDataSource().getDataCells()[row - downCount][column - acrossCount],
-			    viewDisplay.getSpreadsheetData(), viewDisplay.getDataSource().getDisplayData(), false, false, row-acrossCount, column-downCount);
+			    viewDisplay.getSpreadsheetData(), viewDisplay.getDataSource().getDisplayData(), false, false, row-downCount, column-acrossCount);
 				if(renderer != null) color = renderer.getBackground();
 			}
 		} else {
@@ -184,7 +184,7 @@ public class CellBaseTag extends HYAHTMLCustomTag {
 					if(rendererComp != null) color = rendererComp.getForeground();
 			} else {
 				Component renderer = HYAOLAPCellRenderer.getRenderedLabel((HYAOLAPDataCell)viewDisplay.getDataSource().getDataCells()[row - downCount][column - acrossCount],
-			    viewDisplay.getSpreadsheetData(), viewDisplay.getDataSource().getDisplayData(), false, false, row-acrossCount, column-downCount);
+			    viewDisplay.getSpreadsheetData(), viewDisplay.getDataSource().getDisplayData(), false, false, row-downCount, column-acrossCount);
 				if(renderer != null) color = renderer.getForeground();
 			}
 		} else {
@@ -231,7 +231,7 @@ public class CellBaseTag extends HYAHTMLCustomTag {
 					return rendererComp.getText();
 			} else {
 				JLabel renderer = HYAOLAPCellRenderer.getRenderedLabel((HYAOLAPDataCell)viewDisplay.getDataSource().getDataCells()[row - downCount][column - acrossCount],
-			    viewDisplay.getSpreadsheetData(), viewDisplay.getDataSource().getDisplayData(), false, false, row-acrossCount, column-downCount);
+			    viewDisplay.getSpreadsheetData(), viewDisplay.getDataSource().getDisplayData(), false, false, row-downCount, column-acrossCount);
 				if(renderer != null) return renderer.getText();
 			}
 		} else {
