@@ -126,7 +126,7 @@ public class DimBrowserModeMenuTag extends HYAHTMLCustomTag implements IHYAHTMLN
             String url = params.getURLString(getContext().getBaseURL());
 
             sb.append("<tr><td colspan=2>");
-            sb.append(MessageFormat.format(HTML_ANCHOR, res.getString("Search"), url, "search"));
+            sb.append(MessageFormat.format(HTML_ANCHOR_TARGET, res.getString("Search"), url, "search"));
             sb.append("</td></tr>");
         }
 
