@@ -416,6 +416,26 @@ public class HYAHTMLImage implements IHYAParamConst
 				catch (Exception ex)
 				{
 					strPath = getResourceString("tag_IMAGEFILE_NOT_FOUND");
+					try
+					{
+						if (bis != null)
+							bis.close();
+					}
+					catch (Exception e)
+					{
+					}
+					if (fos != null)
+					{
+						try
+						{
+							fos.close();
+						}
+						catch (Exception e)
+						{
+						}
+						// a partly written file must not be reused later
+						imageFile.delete();
+					}
 				}
 			}
 		}
@@ -450,13 +470,22 @@ public class HYAHTMLImage implements IHYAParamConst
 		{
 			// send the image name to the client
 			// note that this header parameter goes out for each image embedded
-			response.setHeader("Html_Graphic_Src" + System.currentTimeMillis(), fileSRC);
+			response.setHeader("Html_Graphic_Src" + nextHeaderStamp(), fileSRC);
 		}
 
 		StringBuffer sbHTML = new StringBuffer();
 		Object[] parms =
 		{ fileSRC, strAlt, String.valueOf(width), String.valueOf(height), mapName };
 		return sbHTML.append(MessageFormat.format(format, parms));
+	}
+
+	private static long lastHeaderStamp = 0;
+
+	private static synchronized long nextHeaderStamp()
+	{
+		long now = System.currentTimeMillis();
+		lastHeaderStamp = (now > lastHeaderStamp) ? now : lastHeaderStamp + 1;
+		return lastHeaderStamp;
 	}
 
 	private static String getResourceString(String key)
