@@ -75,7 +75,7 @@ public class LinkToTag extends HYAHTMLCustomTag implements IHYAHTMLStaticOnlyTag
          }
       }
       else {
-         Object[] params1 = new Object[] { "linkType" };
+         Object[] params1 = new Object[] { linkType };
          htmlServer.getContext().addMessage( MessageFormat.format( getResourceString( "UNSUPPORTED" ), params1 ) );
       }
 
