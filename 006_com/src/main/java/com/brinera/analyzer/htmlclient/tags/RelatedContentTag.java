@@ -201,8 +201,9 @@ public class RelatedContentTag extends HYAHTMLCustomTag
 							content, dataCell, dataSource);
 
 					if (cbc.validateContent()) {
-						drill = cbc.toString();
-						contentInfo = cbc.getActionURL(dataCell);
+						drill = encodeHTML(cbc.toString());
+						contentInfo = encodeHTML(String.valueOf(cbc
+								.getActionURL(dataCell)));
 
 						img = MessageFormat.format(HTML_IMG, IMAGE_BABELFISH);
 						html = MessageFormat.format(HTML_LRO_URL, img, drill,
