@@ -24,7 +24,7 @@ public class ReportGroupTag extends HYAHTMLCustomTag {
 		if (rptID == null) {
         	if ("saveas.jsp".equals(this.htmlContext.currentTemplateType)){
         		List ghg=this.htmlServer.getReportGroups();
-        		if (!(ghg.size() > 0)) 
+        		if (ghg == null || !(ghg.size() > 0)) 
         			return "";
         		HYAReportGroup rptGroup;
     			rptGroup=(HYAReportGroup) ghg.get(0);
