@@ -242,6 +242,9 @@ public class AdmQuery extends EssbaseBase
         catch(APException apEx)
         {
             HYAUtil.logError(apEx);
+            closeView(qryc);
+            if(engineDebug)
+                applyDebugLevel(thecube, false);
             throw apEx;
         }
         endTime = System.currentTimeMillis();
@@ -345,6 +348,7 @@ public class AdmQuery extends EssbaseBase
         IAPQryCubeView qryc = null;
         try
         {
+            qryc = createSizeView(params, thecube);
             IAPMdDataCell dataCell = getDataCell(params, thecube, qryc);
             String prev = ((CubeAdapter)thecube).getCurrentAliasTable();
             String current = ((CubeAdapter)thecube).getDefaultAliasTable();
@@ -384,6 +388,7 @@ public class AdmQuery extends EssbaseBase
         IAPQryCubeView qryc = null;
         try
         {
+            qryc = createSizeView(params, thecube);
             IAPMdDataCell dataCell = getDataCell(params, thecube, qryc);
             String prev = ((CubeAdapter)thecube).getCurrentAliasTable();
             String current = ((CubeAdapter)thecube).getDefaultAliasTable();
@@ -443,9 +448,11 @@ public class AdmQuery extends EssbaseBase
         throws OlapQueryException
     {
         String newHandle = null;
+        IAPQryCubeView qryc = null;
         try
         {
-            IAPMdDataCell dataCell = getDataCell(params, thecube, (IAPQryCubeView)null);
+            qryc = createSizeView(params, thecube);
+            IAPMdDataCell dataCell = getDataCell(params, thecube, qryc);
             String prev = ((CubeAdapter)thecube).getCurrentAliasTable();
             String current = ((CubeAdapter)thecube).getDefaultAliasTable();
             ((CubeAdapter)thecube).applyAliasTable(current);
@@ -467,7 +474,7 @@ public class AdmQuery extends EssbaseBase
             for(childs.first(); !childs.done(); childs.next())
             {
                 HYAOLAPLRO temp = toLro(childs.item(indexBuffer));
-                if(temp == null || temp.getObjectType().intValue() != 1 || !fileDescription.equals(temp.getDescription()))
+                if(temp == null || temp.getObjectType().intValue() != 1 || (fileDescription == null ? temp.getDescription() != null : !fileDescription.equals(temp.getDescription())))
                     continue;
                 newHandle = temp.getName();
                 break;
@@ -479,6 +486,9 @@ public class AdmQuery extends EssbaseBase
         {
             HYAUtil.logError(sqlEx);
             throw new OlapQueryException(100, 1, false, 16009, sqlEx);
+        } finally
+        {
+            closeView(qryc);
         }
         return newHandle;
     }
@@ -490,9 +500,11 @@ public class AdmQuery extends EssbaseBase
     protected void addLro(MdxFunctionContext params, Cube thecube, String objContent, String objDescription, String objType)
         throws OlapQueryException
     {
+        IAPQryCubeView qryc = null;
         try
         {
-            IAPMdDataCell dataCell = getDataCell(params, thecube, (IAPQryCubeView)null);
+            qryc = createSizeView(params, thecube);
+            IAPMdDataCell dataCell = getDataCell(params, thecube, qryc);
             String prev = ((CubeAdapter)thecube).getCurrentAliasTable();
             String current = ((CubeAdapter)thecube).getDefaultAliasTable();
             ((CubeAdapter)thecube).applyAliasTable(current);
@@ -515,6 +527,9 @@ public class AdmQuery extends EssbaseBase
         {
             HYAUtil.logError(sqlEx);
             throw new OlapQueryException(100, 1, false, 16009, sqlEx);
+        } finally
+        {
+            closeView(qryc);
         }
     }
 
@@ -525,9 +540,11 @@ public class AdmQuery extends EssbaseBase
     public void deleteLro(MdxFunctionContext params, Cube thecube, String lroHandle)
         throws OlapQueryException
     {
+        IAPQryCubeView qryc = null;
         try
         {
-            IAPMdDataCell dataCell = getDataCell(params, thecube, (IAPQryCubeView)null);
+            qryc = createSizeView(params, thecube);
+            IAPMdDataCell dataCell = getDataCell(params, thecube, qryc);
             String prev = ((CubeAdapter)thecube).getCurrentAliasTable();
             String current = ((CubeAdapter)thecube).getDefaultAliasTable();
             ((CubeAdapter)thecube).applyAliasTable(current);
@@ -552,6 +569,9 @@ public class AdmQuery extends EssbaseBase
         {
             HYAUtil.logError(sqlEx);
             throw new OlapQueryException(100, 1, false, 16009, sqlEx);
+        } finally
+        {
+            closeView(qryc);
         }
     }
 
@@ -570,13 +590,15 @@ public class AdmQuery extends EssbaseBase
     }
 
     /**
-     * Returns the cell at column 0, row 0, page 0 of a freshly built view. The LRO methods all act
+     * Returns the cell at column 0, row 0, page 0 of the given view, or of a freshly built one
+     * when none is given. The LRO methods all act
      * on this cell.
      */
     protected IAPMdDataCell getDataCell(MdxFunctionContext params, Cube thecube, IAPQryCubeView qryc)
         throws Exception, APException, OlapQueryException
     {
-        qryc = createSizeView(params, thecube);
+        if(qryc == null)
+            qryc = createSizeView(params, thecube);
         int coords[] = new int[4];
         coords[1] = 0;
         coords[2] = 0;
@@ -777,7 +799,7 @@ public class AdmQuery extends EssbaseBase
             {
                 dt = childs.item(indexBuffer);
                 dtName = ((IAPNamedObject)dt).getName();
-                if(dtName.equalsIgnoreCase(reportName))
+                if(dtName != null && dtName.equalsIgnoreCase(reportName))
                     anXDT = true;
                 else
                     childs.next();
@@ -789,27 +811,33 @@ public class AdmQuery extends EssbaseBase
             {
                 IAPDrillThrough idt = (IAPDrillThrough)dt;
                 rs = idt.executeQuery();
-                rsMeta = rs.getMetaData();
-                ret = new DrillThroughReport(((IAPNamedObject)dt).getName(), ((IAPPropertiedInstance)dt).getPropertyValue("DtReportId"), ((IAPPropertiedInstance)dt).getPropertyValue("DtRowGoverner"), ((IAPPropertiedInstance)dt).getPropertyValue("DtTimeGoverner"));
-                Vector colNames = new Vector();
-                for(int i = 0; i < rsMeta.getColumnCount(); i++)
-                    colNames.add(rsMeta.getColumnName(i));
-
-                Vector tmp = null;
-                Vector ret2 = new Vector();
-                // The update step adds tmp after each body, so every row read is appended exactly
-                // once.
-                for(; rs.next(); ret2.add(tmp))
+                try
                 {
-                    tmp = new Vector();
+                    rsMeta = rs.getMetaData();
+                    ret = new DrillThroughReport(((IAPNamedObject)dt).getName(), ((IAPPropertiedInstance)dt).getPropertyValue("DtReportId"), ((IAPPropertiedInstance)dt).getPropertyValue("DtRowGoverner"), ((IAPPropertiedInstance)dt).getPropertyValue("DtTimeGoverner"));
+                    Vector colNames = new Vector();
                     for(int i = 0; i < rsMeta.getColumnCount(); i++)
-                        tmp.add(rs.getValue(i));
+                        colNames.add(rsMeta.getColumnName(i));
 
+                    Vector tmp = null;
+                    Vector ret2 = new Vector();
+                    // The update step adds tmp after each body, so every row read is appended exactly
+                    // once.
+                    for(; rs.next(); ret2.add(tmp))
+                    {
+                        tmp = new Vector();
+                        for(int i = 0; i < rsMeta.getColumnCount(); i++)
+                            tmp.add(rs.getValue(i));
+
+                    }
+
+                    ret.setRows(ret2);
+                    ret.setColumnNames(colNames);
                 }
-
-                rs.close();
-                ret.setRows(ret2);
-                ret.setColumnNames(colNames);
+                finally
+                {
+                    rs.close();
+                }
             }
         }
         catch(APException olapEx)
