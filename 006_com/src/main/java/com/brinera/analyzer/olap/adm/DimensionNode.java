@@ -860,7 +860,7 @@ public class DimensionNode extends EssbaseBase implements
                                 try {
                                   // A generation that does not parse as a number falls back to 1,
                                   // which leaves the MemberSpec generation unset below.
-                                  genN = ( new Integer(aFields[4]) ).intValue();;
+                                  genN = ( new Integer(aFields[3]) ).intValue();;
                                 } catch (NumberFormatException nfe1) {
                                    genN = 1;
                                 }
