@@ -178,10 +178,12 @@ public class EssbaseConnection extends EssbaseBase implements OlapConnection, Co
 				}
 	     }catch (APException e) {
 	     	HYAUtil.logException(e);
+			this.disconnect();
 			this.domain = null;   
 			throw new OlapQueryException(100, 1, false, e.getMessage(), e);
 	     }catch (Exception e) {
 	     	HYAUtil.logException(e);
+			this.disconnect();
 			this.domain = null;
 	     }
 		}
@@ -277,8 +279,9 @@ public class EssbaseConnection extends EssbaseBase implements OlapConnection, Co
 	Essbase instances match if the application name, user name and password match.
 	 */
 	public boolean matches(String applicationName, String userName, String password){
-		return this.applicationName.equalsIgnoreCase(applicationName) && this.userName.equalsIgnoreCase(userName)
-																	  && this.password.equalsIgnoreCase(password);
+		return this.applicationName.equalsIgnoreCase(applicationName)
+			&& (this.userName == null ? userName == null : this.userName.equalsIgnoreCase(userName))
+			&& (this.password == null ? password == null : this.password.equals(password));
 	}
 
 	
