@@ -243,8 +243,8 @@ public class EssbaseConnectionTester {
 
         URL.setApplication(application);
         URL.setUser(user);
-        URL.setPassword(password);
         if (verbose) printLine(out, "Connecting with URL "+escapeHtml(URL.toString()));
+        URL.setPassword(password);
         adm.openConnection(URL);
 
         if (verbose) printLine(out, "Getting Databases in " + application + ":");
@@ -335,8 +335,8 @@ public class EssbaseConnectionTester {
     // The credentials are set the same way for both connection types, once the URL exists.
     if (server != null) {
       URL.setUser(user);
-      URL.setPassword(password);
       if (verbose) printLine(out, "Opening connection with URL ==> "+escapeHtml(URL.toString()));
+      URL.setPassword(password);
       server.openConnection(URL);
       if (verbose) printLine(out, "&nbsp;&nbsp;openConnection() success");
     }
@@ -509,15 +509,25 @@ public class EssbaseConnectionTester {
    */
   protected static double queryCellValue(IAPMdCube cube, String query) {
     double value = 0;
+    IAPQryCubeView ces = null;
     try {
-      IAPQryCubeView ces = cube.createCubeView();
+      ces = cube.createCubeView();
       ((IAPQrySupportExpressions)ces).setExpressionString( 0, query );
       ((IAPQryBase)ces).performOp(null, false);
       value = ces.getDataCellsViaCoordinates( new int[]{ 0, 0, 0, 0 } )[0];
-      ((IAPQryBase)ces).closeQuery();
     }
     catch(Exception e) {
         e.printStackTrace();
+    }
+    finally {
+      if (ces != null) {
+        try {
+          ((IAPQryBase)ces).closeQuery();
+        }
+        catch(Exception e) {
+          e.printStackTrace();
+        }
+      }
     }
     return value;
   }
