@@ -52,7 +52,7 @@ class HYAOLAPADMUtil implements IHYAOLAPTypes
                   // grabbing the 'n' members before it
                   // check variable
                   String tmpName = inMember.getName();
-                  if (tmpName.startsWith("$"))
+                  if (tmpName.startsWith("$") && (inDim != null))
                   {
                     IHYAOLAPADMCubeExtended extCub = (IHYAOLAPADMCubeExtended)inDim.getCube().getExtendedInterface();
                     tmpName = extCub.getSubVar(tmpName);
