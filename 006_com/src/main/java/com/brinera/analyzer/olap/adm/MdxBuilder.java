@@ -105,7 +105,7 @@ class MdxBuilder implements DimensionSource {
 				break;
 
 			case 10 :
-				if (member.getName().startsWith("$")) { // substitution variable
+				if (dimSpec != null && member.getName().startsWith("$")) { // substitution variable
 					AsoCube cube = (AsoCube) dimSpec.getContext().getCube();
 					String subValue = cube.getSubstitutionValue(member.getName());
 					member.setName(subValue);
