@@ -75,6 +75,7 @@ public class HYAOLAPCell extends HYAOLAPPropertiedObject
         rc.setMissing(getMissing());
         rc.setNoAccess(getNoAccess());
         rc.setReadOnly(getReadOnly());
+        rc.setDisplayString(getDisplayString());
         rc.addPropertyList(getAllProperties());
         return(rc);
     }
