@@ -78,7 +78,7 @@ public class HYAOLAPSubsets extends HYAOLAPBaseXML implements Cloneable {
             }
         }
         // Parens are balanced across all subsets together, not within each subset.
-        return this.validateParens();
+        return this.validateParens() && blValidate;
     }
 
     public String toString() {
@@ -304,7 +304,7 @@ public class HYAOLAPSubsets extends HYAOLAPBaseXML implements Cloneable {
             subset1 = this.getSubset(i);
             subset2 = rhs.getSubset(i);
             if (subset1 == null && subset2 == null) {
-                return true;
+                continue;
             }
             if (subset1 == null && subset2 != null) {
                 return false;
