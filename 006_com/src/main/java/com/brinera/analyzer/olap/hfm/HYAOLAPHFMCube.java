@@ -176,8 +176,7 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
     }
 
     /**
-     * Lists the names of the cube's "SV" children. Any failure is logged, and the names read up to
-     * that point are returned, so the result is never null.
+     * Lists the names of the cube's "SV" children. Any failure is logged and the result is null.
      */
     public List getSubVarNames() {
         IAPPropertiedInstance pObj;
@@ -196,6 +195,7 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
         }
         catch (Exception ex) {
             HYAUtil.logException(ex);
+            list = null;
         }
         return list;
     }
@@ -456,8 +456,7 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
                 objResponse.setMessage(res.getString("EnabledDTSErrorMsg"));
             }
         } else if (strMethod.equalsIgnoreCase("getSubVarNames")) {
-            // getSubVarNames never returns null; a failure while reading shows up here as a
-            // successful reply with fewer or no names.
+            // getSubVarNames returns null when reading fails, which is reported as an error.
             List lNames = getSubVarNames();
             if (lNames != null) {
                 objResponse.setStatus(0);
@@ -578,8 +577,8 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
 
     /**
      * The field is assigned before the iteration starts. If the iteration fails partway, the field
-     * keeps the partial list, and later calls to getDimensions, getDimension and getDimensionNames
-     * will not try to populate it again. The exception is logged and rethrown to the caller.
+     * is reset to null, so later calls to getDimensions, getDimension and getDimensionNames
+     * will try to populate it again. The exception is logged and rethrown to the caller.
      */
     protected void populateDimList() throws Exception {
         m_lDimList = new LinkedList();
@@ -598,6 +597,7 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
             }
         } catch (Exception e) {
             HYAUtil.logException(e);
+            m_lDimList = null;
             throw e;
         }
     }
