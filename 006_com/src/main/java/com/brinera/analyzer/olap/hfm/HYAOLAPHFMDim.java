@@ -844,6 +844,7 @@ public class HYAOLAPHFMDim extends HYAOLAPBase implements IHYAOLAPDim, IHYAOLAPH
         m_strDimName = ((IAPNamedObject)m_ADMDim).getName();
         m_TopMemberList = null;
         m_lHierList = null;
+        m_OLAPHierDeflt = null;
         m_intDimType =  getEssDimType();
         m_intDataStorage = getEssDataStorage();        
     }
