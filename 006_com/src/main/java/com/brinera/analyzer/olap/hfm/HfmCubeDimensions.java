@@ -592,8 +592,14 @@ public class HfmCubeDimensions extends AbstractCubeBase implements Cube, OrgPeri
       aInstance.setParameterValue( "sYear", year );
       aInstance.setParameterValue( "sPeriod", period );
       txn.begin();
-      (( IAPAction)cube).execute( aInstance );
-      txn.commit();
+      try {
+        (( IAPAction)cube).execute( aInstance );
+        txn.commit();
+      }
+      catch (Throwable t) {
+        txn.rollback();
+        throw t;
+      }
       result = Boolean.TRUE ;
     }
     }
