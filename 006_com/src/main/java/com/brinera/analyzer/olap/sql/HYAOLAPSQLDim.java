@@ -114,10 +114,10 @@ public class HYAOLAPSQLDim extends HYAXMLBase implements IHYAOLAPDim, IHYAOLAPSQ
 		clMember.setSelMode(0);
 
 		// If the dimension is 0 and the name is not the dim name then we have a single level selection
-		if (curMember.getLevel().intValue() == 0 && this.getName().compareToIgnoreCase(curMember.getName()) != 0)
-			curMember.setLevel(new Integer(1));
+		if (clMember.getLevel().intValue() == 0 && this.getName().compareToIgnoreCase(clMember.getName()) != 0)
+			clMember.setLevel(new Integer(1));
 
-		int iLevel = curMember.getLevel();
+		int iLevel = clMember.getLevel();
 		// Mode 0 gives the member alone. Modes 1 and 2 give the member plus its children. Modes 3,
 		// 4 and 7 give only the dimension member. Modes 5 and 8 give the siblings. Mode 6 gives
 		// the children at level 0 and the siblings otherwise. Any other mode gives an empty list.
@@ -132,7 +132,7 @@ public class HYAOLAPSQLDim extends HYAXMLBase implements IHYAOLAPDim, IHYAOLAPSQ
 			case 2:
 			{
 				lstRetval.add(clMember);
-				lstRetval.addAll(this.getChildren(curMember));
+				lstRetval.addAll(this.getChildren(clMember));
 				break;
 			}
 			case 3:
@@ -149,16 +149,16 @@ public class HYAOLAPSQLDim extends HYAXMLBase implements IHYAOLAPDim, IHYAOLAPSQ
 				// If the member is level 0 (dimension member) include the member that was selected
 				if(iLevel == 0)
 					lstRetval.add(clMember);
-				lstRetval.addAll(getSiblings(curMember));
+				lstRetval.addAll(getSiblings(clMember));
 				break;
 			}
 			case 6:
 			{
 				// If the member is at the global parent (level 0) get the children as ancestors don't apply
 				if (iLevel == 0)
-					lstRetval.addAll(getChildren(curMember));
+					lstRetval.addAll(getChildren(clMember));
 				else
-					lstRetval.addAll(getSiblings(curMember));
+					lstRetval.addAll(getSiblings(clMember));
 				break;
 			}
 			default:
@@ -701,7 +701,7 @@ public class HYAOLAPSQLDim extends HYAXMLBase implements IHYAOLAPDim, IHYAOLAPSQ
 				// NULL column values produce no member.
 				if (strMbrName == null)
 					continue;
-				strMbrName.trim();
+				strMbrName = strMbrName.trim();
             	// Set the Alias, if found 
             	strMbrAlias = levelRE.getMemberAlias(strMbrName);
             	// Children are built at level MgNum + 1, with the alias looked up on the child
