@@ -304,11 +304,10 @@ public class HYAOLAPSQLMeasureDim 		extends		HYAXMLBase
 
 	public HYAOLAPMember getParent(HYAOLAPMember mbr) {
 
-		// The parent of any measure is the default member, not the top. Level-0 members have no
-		// parent.
+		// The parent of any measure is the level-0 top. Level-0 members have no parent.
 		if ((mbr == null) || (mbr.getLevel().intValue() < 1))
 			return null;
-		return getMemberDeflt();
+		return new HYAOLAPMember(getName(), getAlias(), getName(), new Integer(0));
 
 	} // getParent
 
@@ -318,7 +317,7 @@ public class HYAOLAPSQLMeasureDim 		extends		HYAXMLBase
 		if ((mbrLevelNum == null) || (mbrLevelNum.intValue() < 1))
 			return null;
 
-		return getMemberDeflt();
+		return new HYAOLAPMember(getName(), getAlias(), getName(), new Integer(0));
 
 	} // getParent
 
