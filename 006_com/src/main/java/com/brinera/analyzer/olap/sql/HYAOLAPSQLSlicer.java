@@ -444,7 +444,8 @@ private HYAOLAPMember createOLAPMember(String membername, String memberalias, St
 
 		for (int i = 0; i < memcount; i++)
 		{
-			if ( ((IHYAOLAPMember)thelist.get(i)).getName().equals(membername) )
+			String name = ((IHYAOLAPMember)thelist.get(i)).getName();
+			if ( name == null ? membername == null : name.equals(membername) )
 			{
 				foundflag = true;
 				break;
