@@ -77,12 +77,14 @@ public class HYAPrintableSpreadSheet implements IHYAPrintableComponent
             int cellWidth = (int) mTable.getCellRect(0, pageColumn, true).getWidth();
             width += cellWidth;
             double scaledWidth = width * aScale;
-            // Greedy fill: a column stays on the page while the scaled running width fits.
+            // Greedy fill: a column stays on the page while the scaled running width fits, or when
+            // it is alone on a fresh page, where it cannot fit on any page.
             // Otherwise the page is closed and the same column is retried on a new page, starting
             // from the row header width when headers repeat. At scale 1 with page 300, row header
             // 50 and columns of 100, the first page takes 2 columns, then 3 per page without
             // repeated headers or 2 with them.
-            if (scaledWidth <= aPrintableParentSize.width)
+            if (scaledWidth <= aPrintableParentSize.width
+                    || (cellsCount == 0 && width - cellWidth == (aRepeatHeaders ? (int) (rowHeaderSize.getWidth()) : 0)))
             {
                 cellsCount++;
                 pageColumn++;
@@ -124,7 +126,7 @@ public class HYAPrintableSpreadSheet implements IHYAPrintableComponent
                 height = (aRepeatHeaders ? (int) (tableheaderSize.getHeight()) : 0);
             }
         }
-        if (cellsCount > 0)
+        if (cellsCount > 0 || horizCellGroups.isEmpty())
         {
             horizCellGroups.add(new Integer(cellsCount));
         }
