@@ -259,8 +259,10 @@ public class HYAViewDisplayPrintJob extends HYAAbstractPrintJob {
 				          	// 2 and columnCount 1 map (3, 2) to content[1][1].
 				          	int adjustedRowCoord = row - (headerCount);
 									int adjustedColCoord = col - (columnCount);
-									if (adjustedRowCoord >= (content.length) || adjustedColCoord >= (content[adjustedRowCoord].length))
-										break;
+									if (adjustedRowCoord >= (content.length) || adjustedColCoord >= (content[adjustedRowCoord].length)) {
+										sIndex = endIndex;
+										continue;
+									}
 				          	// Only a present data cell is printed; an empty slot adds nothing.
 				          	if (content[adjustedRowCoord][adjustedColCoord] instanceof HYAOLAPDataCell) {
                   	dataCell = content[adjustedRowCoord][adjustedColCoord];
