@@ -460,6 +460,7 @@ public final class HYASvrMonServer implements Serializable {
 	
 			// Check if the invalidation timeout for this session has expired yet
 			HYASessionHook objSession = (HYASessionHook)m_treUserSessions.get(a_longSessID);
+			if (objSession == null) return null;
 			if (!objSession.isSessionInvalid()) // Check if the invalidation timeout for the session has expired yet
 				return objSession;
 			else // Remove this session and return nothing
@@ -542,7 +543,7 @@ public final class HYASvrMonServer implements Serializable {
 	
 			// Check if the invalidation timeout for this session has expired yet
 			HYASessionHook objSession = (HYASessionHook)m_treUserSessions.get(a_lngSessionID);
-			if (!objSession.isSessionInvalid()) { // Check if the invalidation timeout for the session has expired yet
+			if (objSession != null && !objSession.isSessionInvalid()) { // Check if the invalidation timeout for the session has expired yet
 				objSession.setTraceStatus(boolValue);
 				return Boolean.TRUE;
 			} // if the session is not invalidized
@@ -598,7 +599,7 @@ public final class HYASvrMonServer implements Serializable {
 
 			// Check if the invalidation timeout for this session has expired yet
 			HYASessionHook objSession = (HYASessionHook)m_treUserSessions.get(a_lngSessionID);
-			if (!objSession.isSessionInvalid())
+			if (objSession != null && !objSession.isSessionInvalid())
 				boolTraceValue = objSession.getTraceStatus();
 		} // try
 		catch (Exception ex) {
