@@ -125,7 +125,7 @@ public class HYAConsoleDisplay
                 strBuff.append("/images/btn_nav_help.gif\" ALT=\"Help\" width=\"47\" height=\"41\"></A>");
             m_buffOut.append(strBuff.toString());
             m_buffOut.append("<img border=\"0\" src=\"");
-                strValue = "/images/spacer.gif";
+                strValue = (String)req.getAttribute("HTMLPath") + "/images/spacer.gif";
                 m_buffOut.append(strValue);
                 m_buffOut.append("\" width=\"8\" height=\"8\"></td>");
             m_buffOut.append("</tr>");
@@ -180,8 +180,7 @@ public class HYAConsoleDisplay
             m_buffOut.append("</TD> </TR>");
             m_buffOut.append("<TR>");
             m_buffOut.append("<TD width=\"450\">");
-            m_buffOut.append("<FONT color=black face=arial size=2");
-            m_buffOut.append("</TABLE>");
+            m_buffOut.append("<FONT color=black face=arial size=2>");
                 m_buffOut.append("<img border=\"0\" src=\"");
                     strValue = (String)req.getAttribute("HTMLPath");
                     strBuff = new StringBuffer();
