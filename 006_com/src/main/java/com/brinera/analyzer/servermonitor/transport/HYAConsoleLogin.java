@@ -128,6 +128,10 @@ public class HYAConsoleLogin
                                         bLoggedIn = true;
                                     }
                                 }
+                                if (!bLoggedIn)
+                                {
+                                    m_strMsg = res.getString("Unable_to_login_with");
+                                }
                                 return;
                             }
                         }
