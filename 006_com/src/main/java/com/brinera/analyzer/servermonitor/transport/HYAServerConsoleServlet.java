@@ -132,7 +132,7 @@ public class HYAServerConsoleServlet extends HYATransBaseServlet{
 	      System.out.println("Exception in getServerMonitor() OUTPUT TO FOLLOW:");
 	      System.out.println(e.getMessage());
 	      e.printStackTrace();
-	      srvMonServer = null;
+	      throw new IllegalStateException("Unable to create server monitor: " + e, e);
 	      
 	    }
 	    
