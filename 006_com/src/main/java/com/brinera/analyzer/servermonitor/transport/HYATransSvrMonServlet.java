@@ -13,6 +13,7 @@ import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import com.brinera.analyzer.htmlclient.HTMLUtilities;
 
 public class HYATransSvrMonServlet extends HYATransBaseServlet{		
 
@@ -113,7 +114,12 @@ public class HYATransSvrMonServlet extends HYATransBaseServlet{
 					break;
 				}
 				ParamStr = Command.substring("enableTrace".length(), Command.length());
-				boolResult = srvMon.setTraceStatus(true, Long.valueOf(ParamStr), "", "");
+				try{
+					boolResult = srvMon.setTraceStatus(true, Long.valueOf(ParamStr), "", "");
+				}catch(NumberFormatException e){
+					out.println("<P>INVALID PARAMETERS </P>");
+					break;
+				}
 				//result
 				out.println("<P>USER TRACING FOR USER: " + Long.valueOf(ParamStr).toString() + " </P>");
 				out.println("<P>USER TRACING ENABLED = " + boolResult.toString() + " </P>");
@@ -126,7 +132,12 @@ public class HYATransSvrMonServlet extends HYATransBaseServlet{
 					break;
 				}
 				ParamStr = Command.substring("disableTrace".length(), Command.length());
-				boolResult = srvMon.setTraceStatus(false, Long.valueOf(ParamStr), "", "");
+				try{
+					boolResult = srvMon.setTraceStatus(false, Long.valueOf(ParamStr), "", "");
+				}catch(NumberFormatException e){
+					out.println("<P>INVALID PARAMETERS </P>");
+					break;
+				}
 				//result
 				out.println("<P>USER TRACING FOR USER: " + Long.valueOf(ParamStr).toString() + " </P>");
 				out.println("<P>USER TRACING ENABLED = " + boolResult.toString() + " </P>");
@@ -154,6 +165,9 @@ public class HYATransSvrMonServlet extends HYATransBaseServlet{
 	
 	protected int getCommandIndex(String a_sCommand){
 		int iResult = -1;
+		
+		if (null == a_sCommand)
+			return iResult;
 		
 		if (0 == a_sCommand.compareTo("getServerStatus"))
 			iResult = 0;
@@ -212,7 +226,7 @@ public class HYATransSvrMonServlet extends HYATransBaseServlet{
 	        		sbResponse.append("\t\tSESSION MARKED FOR DEATH BY: ");
 	        		sbResponse.append(HYAHook.getUserIDRequestingDeath());
 	        		sbResponse.append("\t\tKILL MESSAGE: ");
-	        		sbResponse.append(HYAHook.getKillMessage());
+	        		sbResponse.append(HTMLUtilities.encodeHTML(String.valueOf(HYAHook.getKillMessage())));
 	        	}
 	        	
 	        	a_oWriter.println("<P> " + sbResponse.toString() + " </P>");
