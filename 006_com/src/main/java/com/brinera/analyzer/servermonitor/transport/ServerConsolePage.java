@@ -193,8 +193,7 @@ public class ServerConsolePage {
         	
 			pageBuffer.append("<TR>"); 
         	pageBuffer.append("<TD width=\"450\">"); 
-			pageBuffer.append("<FONT color=black face=arial size=2");
-      	pageBuffer.append("</TABLE>"); 
+			pageBuffer.append("<FONT color=black face=arial size=2>");
  
 			pageBuffer.append("<img border=\"0\" src=\"");
 			pageBuffer.append((String) request.getAttribute("HTMLPath"));
