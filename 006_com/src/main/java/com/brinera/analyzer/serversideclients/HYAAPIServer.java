@@ -38,6 +38,7 @@ public final class HYAAPIServer implements IHYAAPIServer
 		catch (Exception exc)
 		{
 			System.out.println(exc.getMessage());	
+			throw new IllegalStateException(exc.getMessage(), exc);
 		}
 		return(null);
 	    
