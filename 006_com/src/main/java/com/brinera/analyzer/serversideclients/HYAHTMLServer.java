@@ -811,8 +811,10 @@ public final class HYAHTMLServer implements IHYAHTMLServer
 
 	private static boolean checkPathExist(HYAHTMLClientContext cntx, String path)
 	{
-		// every template path is accepted without checking
-		return true;
+		// only plain template paths outside the protected folders are accepted
+		String p = path.replace('\\', '/').toUpperCase(Locale.ENGLISH);
+		return p.indexOf("/.") < 0 && p.indexOf("..") < 0 && p.indexOf("//") < 0 && p.indexOf('?') < 0 && p.indexOf(';') < 0 && p.indexOf('#') < 0
+				&& !p.startsWith("/WEB-INF") && !p.startsWith("/META-INF");
 	}
 
 	private String[] getDataSourceNames(HYAmGUIReport currentReport)
@@ -987,9 +989,15 @@ public final class HYAHTMLServer implements IHYAHTMLServer
 				throw new IOException("Invalid file name: " + publishName);
 			}
 			FileOutputStream resultFile = new FileOutputStream(fullName);
-			resultFile.write(getContext().getMessage().getBytes("UTF8"));
-			resultFile.flush();
-			resultFile.close();
+			try
+			{
+				resultFile.write(getContext().getMessage().getBytes("UTF8"));
+				resultFile.flush();
+			}
+			finally
+			{
+				resultFile.close();
+			}
 			Object[] messageArguments =
 			{ reportGroupName, "tableofcontents", fullName, fullURL, fullURL };
 			MessageFormat formatter = new MessageFormat("");
@@ -1239,9 +1247,15 @@ public final class HYAHTMLServer implements IHYAHTMLServer
 			}
 
 			FileOutputStream resultFile = new FileOutputStream(fullName);
-			resultFile.write(stream.getBytes("UTF8"));
-			resultFile.flush();
-			resultFile.close();
+			try
+			{
+				resultFile.write(stream.getBytes("UTF8"));
+				resultFile.flush();
+			}
+			finally
+			{
+				resultFile.close();
+			}
 			Object[] messageArguments =
 			{ reportGroupName, reportName, fullName, fullURL, fullURL };
 			MessageFormat formatter = new MessageFormat("");
