@@ -292,9 +292,15 @@ public class HYASessionHook implements IHYASessionHook
                     // Opened in append mode. Each call opens, writes, flushes and closes the file,
                     // so nothing stays open between calls.
                     Writer out = new FileWriter(m_logFile.getAbsolutePath(), true);
-                    out.write(_content);
-                    out.flush();
-                    out.close();
+                    try
+                    {
+                        out.write(_content);
+                        out.flush();
+                    }
+                    finally
+                    {
+                        out.close();
+                    }
                     return Boolean.TRUE;
             }
             else
