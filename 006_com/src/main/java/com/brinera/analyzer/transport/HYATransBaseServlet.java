@@ -174,7 +174,17 @@ public abstract class HYATransBaseServlet extends HttpServlet
 		{
 			if (t instanceof Exception) HYAUtil.logException("Exception in doRedirect() OUTPUT TO FOLLOW:", (Exception)t, true);
 			// Send the exception to the client
-	        sendException(t, resp.getOutputStream());
+			ServletOutputStream errOut = null;
+			try
+			{
+				if (!resp.isCommitted()) resp.reset();
+				errOut = resp.getOutputStream();
+			}
+			catch (IllegalStateException ise)
+			{
+				// Response already committed or bound to a writer; the error is only logged
+			}
+	        sendException(t, errOut);
 		} // catch (Throwable t)
 	} //doRedirect2
 
