@@ -95,8 +95,11 @@ public abstract class HYATransAPIBaseServlet22 extends HYATransBaseServlet
 			}
 		} catch (HYAException e1) {
 			throw e1;
+		} catch (ServletException e2) {
+			throw e2;
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
+			throw new ServletException(e.getMessage(), e);
 		}
 	}
 
