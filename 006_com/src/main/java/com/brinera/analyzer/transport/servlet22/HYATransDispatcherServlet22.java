@@ -56,7 +56,11 @@ public abstract class HYATransDispatcherServlet22 extends HYATransBaseServlet
 				m_bXMLClassListLoadedInServletCtxt=true;
 			}
 		} catch (Exception ex) {
-			// loading errors are ignored here
+			// loading errors are reported and the request is not dispatched
+			ex.printStackTrace();
+			ServletOutputStream so = resp.getOutputStream();
+			sendException(ex, so);
+			return;
 		}
 
 		try {
