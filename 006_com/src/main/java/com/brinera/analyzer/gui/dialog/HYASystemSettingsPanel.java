@@ -832,10 +832,13 @@ public class HYASystemSettingsPanel extends HYAAbstractDlgPanel implements java.
           }
         }
       } else {
-        // tab never visited: just make sure css is enabled
+        // tab never visited: make sure css is enabled and an external default is stored
         if (!isCssEnabled()) {
           mAdminSession.setCssEnabled(this, true);
           if (mCssAnyAuthSrvr!=null) mCssAnyAuthSrvr.setEnabled(true);
+        }
+        if (mDefaultToCssRdoBtn.isSelected() && mCssAnyAuthSrvr!=null && defaultAuthSrvr().getType() != 3) {
+          saveDefaultAuthSrvr(mCssAnyAuthSrvr);
         }
       }
     } else {
