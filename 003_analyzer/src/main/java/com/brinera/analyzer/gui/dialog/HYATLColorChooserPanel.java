@@ -76,8 +76,8 @@ public class HYATLColorChooserPanel extends HYAAbstractDlgPanel {
 	}
 
 	/**
-	 * This returns the color passed to the constructor. Clicking a swatch changes only the
-	 * preview, which getColor reads.
+	 * This returns the color shown in the preview, which follows the last clicked swatch, as
+	 * getColor does.
 	 */
 	public Object getContent() {
 		return mColor;
@@ -146,6 +146,7 @@ public class HYATLColorChooserPanel extends HYAAbstractDlgPanel {
 
 	protected void updateSelectedColor(Color color) {
 		selectedColorPanel.setBackground(color);
+		mColor = color;
 	}
 
 	public Color getColor() {
