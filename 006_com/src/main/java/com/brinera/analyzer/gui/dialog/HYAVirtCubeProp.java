@@ -513,9 +513,10 @@ public class HYAVirtCubeProp extends com.brinera.analyzer.gui.dialog.HYAAbstract
                {
                    public void actionPerformed(ActionEvent e)
                    {
-                       // This runs until no row is selected. Each removeRow also drops that row
-                       // from the selection, so every selected row is moved once. Each pass calls
-                       // getColumns, which queries the data source again.
+                       // This runs until no row is selected, or stops at a column the fresh query
+                       // no longer returns. Each removeRow also drops that row from the selection,
+                       // so every selected row is moved once. Each pass calls getColumns, which
+                       // queries the data source again.
                        while(availableColumnsTable.getSelectedRow() != -1)
                        {
                            String columnName = (String) availableColumnsTable.getValueAt(
@@ -546,6 +547,10 @@ public class HYAVirtCubeProp extends com.brinera.analyzer.gui.dialog.HYAAbstract
                                ((DefaultTableModel) selectedDimensionsTable.getModel()).addRow(
                                    new Object[] { info.getName(), info.getName(), info.getType()});
            }
+                           else
+                           {
+                               break;
+                           }
                        }
                    }
                });
@@ -592,6 +597,10 @@ public class HYAVirtCubeProp extends com.brinera.analyzer.gui.dialog.HYAAbstract
                                ((DefaultTableModel) availableColumnsTable.getModel()).addRow(
                                    new Object[] { info.getName(), info.getType()});
            }
+                           else
+                           {
+                               break;
+                           }
                        }
                    }
                });
@@ -743,6 +752,10 @@ public class HYAVirtCubeProp extends com.brinera.analyzer.gui.dialog.HYAAbstract
                         
                                radioButtonGroup.add((JRadioButton)model.getValueAt(model.getRowCount()-1, 0));
            }
+                           else
+                           {
+                               break;
+                           }
                        }
                    }
                });
