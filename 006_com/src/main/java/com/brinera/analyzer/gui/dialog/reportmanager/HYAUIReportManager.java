@@ -753,7 +753,7 @@ extends HYABaseReportManager
                         List reports =
                             reportManager.mUserSession.listReports(
                             reportManager.tmListener,
-                            ((HYACSBaseSession)reportManager.mUserSession).getCurrentUser().getUserID(), 
+                            reportManager.mUserID, 
                             thisReportGroup.getID());
     
                         // Collect the report IDs
