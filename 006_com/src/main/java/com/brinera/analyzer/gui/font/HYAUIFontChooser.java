@@ -82,6 +82,8 @@ public class HYAUIFontChooser extends HYAAbstractDlgPanel {
 	String mFontName = null;
 	boolean mUseDefault = false;
 	boolean mOriginalUseDefault = false;
+	boolean mOriginalUnderline = false;
+	boolean mOriginalStrikeout = false;
     HYALabel mLabel = new HYALabel();
     boolean mSupportsBoldItalic = true;
     /**
@@ -173,10 +175,18 @@ public class HYAUIFontChooser extends HYAAbstractDlgPanel {
 			label.getColor(), 
 			label.isUsingDefaultFontName(),
 			hasColor);
-        // This runs after the delegated constructor has already called myInit and setActions. So
-        // the initial underline and strikethrough state, and the first preview update, used the
-        // field's fresh HYALabel rather than this label.
+        // This runs after the delegated constructor has already called myInit and setActions,
+        // which used the field's fresh HYALabel, so the underline and strikethrough state is
+        // loaded again from this label.
         mLabel = label;
+        mOriginalUnderline = mLabel.isUnderline();
+        mOriginalStrikeout = mLabel.isStrikeout();
+        StyleConstants.setStrikeThrough(mAttributes, mOriginalStrikeout);
+        StyleConstants.setUnderline(mAttributes, mOriginalUnderline);
+        fontStrikeThrough.setSelected(mOriginalStrikeout);
+        fontUnderline.setSelected(mOriginalUnderline);
+        previewLabel.setUnderlineStyle((mOriginalUnderline)? 1 : 0);
+        previewLabel.setStrikeThrough(mOriginalStrikeout);
     }	
     
     /**
@@ -213,6 +223,8 @@ public class HYAUIFontChooser extends HYAAbstractDlgPanel {
 		StyleConstants.setItalic(mAttributes, mOriginalFont.isItalic());
 		StyleConstants.setBold(mAttributes, mOriginalFont.isBold());
 		if (mLabel != null) {
+			mOriginalUnderline = mLabel.isUnderline();
+			mOriginalStrikeout = mLabel.isStrikeout();
 			StyleConstants.setStrikeThrough(mAttributes, mLabel.isStrikeout());
 			StyleConstants.setUnderline(mAttributes, mLabel.isUnderline());
 		}
@@ -469,8 +481,8 @@ public class HYAUIFontChooser extends HYAAbstractDlgPanel {
 		//Build font
 		Font font = new Font(mFontName, fontStyle, fontSize);
 		
-		// Every edit is written into the label right away. onCancel later restores only its font,
-		// color and default-name flag, not underline or strikethrough.
+		// Every edit is written into the label right away. onCancel later restores its font,
+		// color, default-name flag, underline and strikethrough.
 		if (mLabel != null) {
 			mLabel.setFont(font);
             // Update local preference info...
@@ -727,6 +739,8 @@ public class HYAUIFontChooser extends HYAAbstractDlgPanel {
 			mLabel.setFont(mNewFont);
 			mLabel.setColor(mNewColor);
 			mLabel.setUseDefaultFontName(mOriginalUseDefault);
+			mLabel.setUnderline(mOriginalUnderline);
+			mLabel.setStrikeout(mOriginalStrikeout);
 		}
 	}
 	
