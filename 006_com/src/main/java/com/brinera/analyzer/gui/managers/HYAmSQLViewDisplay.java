@@ -407,7 +407,7 @@ public class HYAmSQLViewDisplay extends HYAmJComponent implements IHYASQLViewDis
 							} else {
 								disp = HYAGUIOLAPSupport.getMemberSelectionDescription((HYAOLAPMember) resolvedMembers.get(j));
 							}
-							if (i < pov.getMemberCount().intValue() - 1) {
+							if (i < pov.getMemberCount().intValue() - 1 || j < resolvedMembers.size() - 1) {
 								returnQuery += disp + ", ";
 							} else {
 								returnQuery += disp + " ";
