@@ -309,10 +309,7 @@ public class HYAmMultiLineLabel extends HYAmJComponent implements IHYAMultiLineL
 									title = HYAGUIOLAPSupport.getMemberSelectionDescription((HYAOLAPMember) disp_members.get(j));
 								}
 
-								// The separator depends on the outer index, so every member
-								// resolved from a selection other than the last ends in ", " and
-								// the last selection's members end in a space.
-								if (i < dim.getMemberCount().intValue() - 1)
+								if (i < dim.getMemberCount().intValue() - 1 || j < disp_members.size() - 1)
 									out += title + ", ";
 								else
 									out += title + " ";
