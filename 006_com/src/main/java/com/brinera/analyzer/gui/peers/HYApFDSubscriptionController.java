@@ -1608,7 +1608,8 @@ public class HYApFDSubscriptionController extends HYApJPanel implements
 			int oldIndex = getSelectedIndex();
 			updateDisplay();
 			JTabbedPane tabbedPane = getTabbedPane();
-			if (tabbedPane != null) {
+			if (tabbedPane != null && oldIndex >= 0
+					&& oldIndex < tabbedPane.getTabCount()) {
 				tabbedPane.setSelectedIndex(oldIndex);
 				setSelectedIndex(oldIndex);
 			}
