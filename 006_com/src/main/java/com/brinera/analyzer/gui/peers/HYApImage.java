@@ -308,14 +308,14 @@ public class HYApImage extends HYApJComponent implements IHYAImage,
 	 */
 	public void setImageIcon(URL pImageURL)
 	{
+		if ( pImageURL == null )
+			return;
+
 		if ( !this.isImagePersistable() )
 		{
 			this.pSetImageIcon(new ImageIcon(pImageURL));
 			return;
 		}
-
-		if ( pImageURL == null )
-			return;
 
 		this.pSetImageIcon(new ImageIcon(pImageURL));
 
@@ -343,6 +343,7 @@ public class HYApImage extends HYApJComponent implements IHYAImage,
 		catch ( Exception ie )
 		{
 			HYAUtil.logException(ie);
+			return;
 		}
 		finally
 		{
@@ -356,7 +357,6 @@ public class HYApImage extends HYApJComponent implements IHYAImage,
 			}
 		}
 
-		// If the stream fails partway, the bytes read so far are encoded, and that may be none.
 		this.updateImageIconString(lByteArrayOutputStream.toByteArray());
 	}
 
