@@ -152,11 +152,12 @@ public class HYAImage extends JComponent implements IHYACustomEditor, Cloneable
   }//end method
 
   /**
-   * A non-persistable image returns before the null check. A null URL on a persistable image
-   * leaves everything unchanged.
+   * A null URL leaves everything unchanged.
    */
   public void setImageIcon(URL imageURL)
   {
+    if (imageURL == null)
+      return;
     if(!isImagePersistable())
     {
       // If it should not be saved we are
@@ -188,6 +189,7 @@ public class HYAImage extends JComponent implements IHYACustomEditor, Cloneable
       catch (Exception ex)
       {
         HYAUtil.logException(ex);
+        return;
       }
       finally
       {
