@@ -318,7 +318,8 @@ public class HYApSQLViewDisplay extends JRootPane
       // The content pane holds exactly one screen: clear it, add the chosen one in the client
       // area, then validate so the new screen is laid out.
       getContentPane().removeAll();
-    getContentPane().add(mScreen, HYADelphiLayoutManager.CLIENT);
+    if (mScreen != null)
+      getContentPane().add(mScreen, HYADelphiLayoutManager.CLIENT);
     validate();
 
     //Show warning of row limit when appropriate.
