@@ -36,4 +36,13 @@ public class HYAImageTest
 		image.setImageIcon(new java.io.File("no-such-image.png"));
 		assertEquals("stored", image.imageIconString);
 	}
+
+	@Test
+	public void unreadableURLKeepsTheStoredImage() throws Exception
+	{
+		HYAImage image = new HYAImage();
+		image.imageIconString = "stored";
+		image.setImageIcon(new java.io.File("no-such-image.png").toURI().toURL());
+		assertEquals("stored", image.imageIconString);
+	}
 }
