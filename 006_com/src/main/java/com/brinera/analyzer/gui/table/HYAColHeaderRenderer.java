@@ -196,6 +196,7 @@ public class HYAColHeaderRenderer extends JLabel implements TableCellRenderer {
                                                           toString() + 
                                                         maxWid));
           this.setText(null);
+          setToolTipText(myToolTip);
           return this;
         }
         int start = 0;
@@ -219,13 +220,13 @@ public class HYAColHeaderRenderer extends JLabel implements TableCellRenderer {
             lastSpace = substr.lastIndexOf(" ");
 
             // Break at the last space; the next line resumes at that space.
-            if (lastSpace != -1 && start < lastSpace) {
+            if (lastSpace != -1 && 0 < lastSpace) {
               // At least one space in string and not at beginning
-              String strB = myText.substring(start, lastSpace);
+              String strB = myText.substring(start, start + lastSpace);
               out.add(strB.trim());
               start = start + strB.length();
-              i = lastSpace;
-              end = lastSpace;
+              i = start;
+              end = start;
             } else if (lastSpace != -1 && lastSpace > 0) {
               // One or more spaces at front of string
               String strB = substr.substring(0, lastSpace);
