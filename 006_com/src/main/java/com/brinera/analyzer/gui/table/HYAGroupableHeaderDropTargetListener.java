@@ -80,9 +80,9 @@ public class HYAGroupableHeaderDropTargetListener implements DropTargetListener 
       }
       int dropType = getDropType(e);
 
-      // When the owner forbids row moves, every drop becomes a swap. This includes points in the
-      // edge bands or outside any header rect.
-      if (((HYAOLAPTable)mTableHeader.getTable()).getOwner().getAllowRowMove()==false) dropType = SWAP;
+      // When the owner forbids row moves, every drop onto a header becomes a swap. This includes
+      // points in the edge bands.
+      if (dropType != NO_DROP && ((HYAOLAPTable)mTableHeader.getTable()).getOwner().getAllowRowMove()==false) dropType = SWAP;
 
       switch(dropType)  {
         case SWAP:  {
@@ -239,7 +239,7 @@ public class HYAGroupableHeaderDropTargetListener implements DropTargetListener 
 
     /**
      * Counts the whole header heights above pt.y, assuming equal-height headers starting at y=0.
-     * Height 20 and y=45 give 2, and y=20 gives 0. pt must lie inside a header rect.
+     * Height 20 and y=45 give 2, and y=20 gives 1. pt must lie inside a header rect.
      */
     protected int getPosition(Point pt)  {
         Rectangle r = getHeaderRectEnclosingPt(pt);
@@ -247,7 +247,7 @@ public class HYAGroupableHeaderDropTargetListener implements DropTargetListener 
         int target = h;
         int nPlaces=0;
 
-        while (pt.y > target)  {
+        while (pt.y >= target)  {
             target += h;      nPlaces++;
         }
         return nPlaces;
