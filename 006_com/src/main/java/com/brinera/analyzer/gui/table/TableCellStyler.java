@@ -98,6 +98,15 @@ public class TableCellStyler {
     applyBackground(cellRenderInfo,
                     gridCell);
 
+    if ( isSelected || isFocussed ) {
+      applyBaseColors(cellRenderInfo,
+                      styleSource,
+                      isSelected,
+                      isFocussed,
+                      row,
+                      col);
+    }
+
     applyValueFormat(cellRenderInfo,
                      gridCell,
                      options.isShowUnformattedData());
