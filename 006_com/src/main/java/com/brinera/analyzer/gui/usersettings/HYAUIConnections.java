@@ -276,13 +276,13 @@ public class HYAUIConnections extends HYAAbstractDlgPanel implements IHYAPropert
 		if (cMgr.hasChanged())
 		{
 			// This list is the same object passed to the constructor, so clearing it also empties
-			// the caller's list. If the refetch throws, it stays empty and the table is refilled
-			// with no rows.
-			mConnectList.clear();
+			// the caller's list. If the refetch throws, it is kept and the table is refilled from it.
 			try 
 			{
 				// reget the list of connections from the server
-				mConnectList = ((HYACSBaseSession)mUserSession).getDatabases(this, mUser.getUserID());
+				List databases = ((HYACSBaseSession)mUserSession).getDatabases(this, mUser.getUserID());
+				mConnectList.clear();
+				mConnectList = databases;
 			} 
 			catch (HYAException ex) 
 			{
