@@ -351,11 +351,12 @@ public class HYAUIConnections extends HYAAbstractDlgPanel implements IHYAPropert
 		if (cMgr.hasChanged())
 		{
 			// Until it is reassigned below, this is the list passed to the constructor, so the
-			// caller's list is emptied too.
-			mConnectList.clear();
+			// caller's list is emptied too. If the refetch throws, it is kept.
 			try 
             {
-				mConnectList = ((HYACSBaseSession)mUserSession).getDatabases(this, mUser.getUserID());
+				List databases = ((HYACSBaseSession)mUserSession).getDatabases(this, mUser.getUserID());
+				mConnectList.clear();
+				mConnectList = databases;
 			}
 			catch (HYAException ex)
 			{
