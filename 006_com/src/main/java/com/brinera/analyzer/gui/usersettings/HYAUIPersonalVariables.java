@@ -495,8 +495,9 @@ implements TreeSelectionListener, ItemListener
         }
 
         if (!found) {
+            HYACSReport report = null;
             try {
-                HYACSReport report = new HYACSReport(mUserSession);
+                report = new HYACSReport(mUserSession);
                 // The new source is opened on the database currently selected in cboDB, so callers
                 // pass the id of that selection as dbID.
                 src = report.newDataSource(this, 
@@ -522,6 +523,16 @@ implements TreeSelectionListener, ItemListener
                 resource.getString("Error_Creating_Temp_Report"),
                  hyaE);
                 src = null;
+            }
+            finally {
+                if (src == null && report != null) {
+                    try {
+                        report.close(this);
+                    }
+                    catch (HYAException closeE) {
+                        HYAUtil.logException(closeE);
+                    }
+                }
             }
         }
 
