@@ -249,13 +249,13 @@ public void doDrill(IHYATransmitListener listener, HYAOLAPMember member, HYAOLAP
 public boolean doDrillToTop(IHYATransmitListener listener, HYAOLAPDimSelection drillToTopDimSel) {
 	HYAPinboardData topPB=null;
 	HYAPinboardData prePinBoard = null;
-	HYAPinData pin = (HYAPinData) pinboard.getPins().getFirst();
+	HYAPinData pin = (HYAPinData) pinboard.getPins().peek();
 
 	if (pin!=null) prePinBoard  = pin.getPrevBoard();
 	
 	while (prePinBoard!=null) {
 			topPB = prePinBoard;
-			pin = (HYAPinData) prePinBoard.getPins().getFirst();
+			pin = (HYAPinData) prePinBoard.getPins().peek();
 			if (pin!=null) {
 				prePinBoard = pin.getPrevBoard();
 			} else {
