@@ -175,7 +175,7 @@ public class CSSGrid extends BaseGrid {
     }
 
     /**
-     * Title cells print down[col] unencoded. Member cells use acrossMems[row][col - hdrCols] and
+     * Title cells print down[col] HTML-encoded. Member cells use acrossMems[row][col - hdrCols] and
      * downMems[col][row - hdrRows], so the row-header array is indexed column first.
      */
     private void doHeaderTD(int row, int col, boolean isTemplGap, boolean isTitle, String className) {
@@ -185,7 +185,7 @@ public class CSSGrid extends BaseGrid {
         }
         addOpenTD(className, tdTag);
         if (isTitle) {
-            outHTML.append(down[col]);
+            outHTML.append(encodeHTML(down[col]));
         } else {
             HYAOLAPMember member = null;
             if (isColHeader(row, col)) {
