@@ -194,7 +194,7 @@ public class CSSGrid extends BaseGrid
 		addOpenTD(styleClass, tdAtt);
 		if (isTitle)
 		{
-			outHTML.append(down[col]);
+			outHTML.append(escapeHTML(down[col]));
 		}
 		else
 		{
