@@ -314,8 +314,6 @@ public class AnalyzerHISGrid extends BaseHISGrid {
             }
         }
 
-        outHTML.append(context.headpost);
-
         outHTML.append(CLOSE_TD);
 
     }
