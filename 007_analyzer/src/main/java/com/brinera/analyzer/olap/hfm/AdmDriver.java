@@ -244,6 +244,6 @@ public class AdmDriver extends OlapCubeBase implements Database, Driver {
 	public boolean matches(String anAppName, String aUserName, String aPwd) {
 		return appName.equalsIgnoreCase(anAppName)
 				&& userName.equalsIgnoreCase(aUserName)
-				&& password.equalsIgnoreCase(aPwd);
+				&& password.equals(aPwd);
 	}
 }
