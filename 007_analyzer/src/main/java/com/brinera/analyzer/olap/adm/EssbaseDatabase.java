@@ -440,11 +440,11 @@ public class EssbaseDatabase extends NativeErrorSupport
         public boolean matchDatabase(String strDB, String strUser, String strPassword)
         //----------------------------------------------------------------------
         {
-                // All three values are compared ignoring case, the password included. A null
-                // argument makes the result false.
+                // Database and user names are compared ignoring case, the password exactly. A
+                // null argument makes the result false.
                 return m_strDatabaseName.equalsIgnoreCase(strDB) &&
                     m_strUserName.equalsIgnoreCase(strUser) &&
-                    m_strPassword.equalsIgnoreCase(strPassword);
+                    m_strPassword.equals(strPassword);
         }
 
         //----------------------------------------------------------------------
