@@ -15,4 +15,10 @@ public class HYAHTMLClientContextTest
         assertEquals("sales", context.fileName);
         assertEquals(".htm", context.fileExt);
     }
+
+    @Test
+    public void encodedTextKeepsItsAmpersands()
+    {
+        assertEquals("R&amp;D &amp;lt;b&amp;gt; &lt;i&gt;", HTMLUtilities.encodeHTML("R&D &lt;b&gt; <i>"));
+    }
 }
