@@ -510,7 +510,7 @@ public class HYAOLAPSubsets extends HYAOLAPBaseXML implements Cloneable
 			HYAOLAPSubset source = getSubset(ix);
 			HYAOLAPSubset target = subsets.getSubset(ix);
 
-			if (source == null && target == null) return true;
+			if (source == null && target == null) continue;
 			if (source == null && target != null) return false;
 			if (source != null && target == null) return false;
 
