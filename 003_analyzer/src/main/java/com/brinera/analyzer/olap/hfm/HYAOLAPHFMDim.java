@@ -847,6 +847,7 @@ public class HYAOLAPHFMDim
         m_strDimName = ((IAPNamedObject) aDim).getName();
         m_TopMemberList = null;
         m_lHierList = null;
+        m_OLAPHierDeflt = null;
         m_intDimType = getEssDimType();
         m_intDataStorage = getEssDataStorage();
     }
