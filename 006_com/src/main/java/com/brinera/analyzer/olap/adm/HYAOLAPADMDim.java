@@ -634,8 +634,14 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase
             // The action instance is prepared outside the transaction. Only the execute call runs
             // between begin and commit.
             tx.begin();
-            ((IAPAction) m_ADMDim).execute(ai);
-            tx.commit();
+            try
+            {
+               ((IAPAction) m_ADMDim).execute(ai);
+            }
+            finally
+            {
+               tx.commit();
+            }
             strReturn = ai.getResultValue();
          }
          catch (Exception e)
@@ -660,15 +666,21 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase
 
       if (memberToGetChildrenFromName != null && !memberToGetChildrenFromName.equals(""))
       {
-         String queryScript = "<CHILDRENOF " + memberToGetChildrenFromName + " <FORMAT {MBRNAMES NEWLINESEPARATED }";
+         String queryScript = "<CHILDRENOF \"" + memberToGetChildrenFromName + "\" <FORMAT {MBRNAMES NEWLINESEPARATED }";
          try
          {
             IAPTransaction tx = ((IAPMdAdm)((HYAOLAPADMDatabase)getCube().getDatabase()).getADM()).createTransaction();
             IAPActionInstance ai = ((IAPAction) m_ADMDim).createActionInstance("QueryMembers");
             ai.setParameterValue("QueryScript", queryScript);
             tx.begin();
-            ((IAPAction) m_ADMDim).execute(ai);
-            tx.commit();
+            try
+            {
+               ((IAPAction) m_ADMDim).execute(ai);
+            }
+            finally
+            {
+               tx.commit();
+            }
             String strQueryResult = ai.getResultValue();
             RE re = null;
             String[] astrSplit = null;
@@ -1206,6 +1218,7 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase
       }
       catch (Exception e)
       {
+         HYAUtil.logException(e);
          members = new LinkedList();
       }
       return members;
