@@ -574,7 +574,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 				{
 					// The new LRO is found by type 1 (file) and a description equal to szName. If
 					// nothing matches, null is returned.
-					if( (olapLRO.getLROType().intValue() == 1) && szName.equals( olapLRO.getDescription()) )
+					if( (olapLRO.getLROType().intValue() == 1) && (szName == null ? olapLRO.getDescription() == null : szName.equals( olapLRO.getDescription())) )
 					{
 						szLROHandle = olapLRO.getName();
 						break;
