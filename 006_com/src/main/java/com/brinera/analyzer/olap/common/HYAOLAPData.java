@@ -2475,10 +2475,11 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
     ********************************************************************/
     public Boolean objectFromXML(IHYAXMLNodeGen node) {
 
-        // Cached tuples belong to the old headers, so they are dropped. cacheTuples must run again
-        // before clearClientProperties.
+        // Cached tuples and the paged slice belong to the old headers, so they are dropped.
+        // cacheTuples must run again before clearClientProperties.
         m_CachedColTuples = null;
         m_CachedRowTuples = null;
+        m_bPageTupleHeaderSet = false;
 
         IHYAXMLNodeGen cData = findXMLNode(node);
         if (cData != null) {
