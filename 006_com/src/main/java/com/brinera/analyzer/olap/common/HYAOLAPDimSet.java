@@ -379,7 +379,8 @@ public class HYAOLAPDimSet extends HYAOLAPBaseXML
 	 	public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen xmlBaseGen)
     	{
     		IHYAXMLNodeGen ng = super.objectToXMLNode(xmlBaseGen);
-                ng.createPropertyInt(XMLTAG_LABEL,m_LabelMode);
+                if (ng != null)
+                    ng.createPropertyInt(XMLTAG_LABEL,m_LabelMode);
     		if ((ng != null) && (m_lDimList != null)){
 		    	for (int i = 0; i < m_lDimList.size(); i++) {
 					((IHYAXMLTranslator)m_lDimList.get(i)).objectToXMLNode(ng);
