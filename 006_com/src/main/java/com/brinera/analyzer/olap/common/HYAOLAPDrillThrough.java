@@ -157,7 +157,7 @@ public class HYAOLAPDrillThrough extends HYAOLAPBaseXML {
 		    {
 				ng.createPropertyBytes(PARAMTAG_STROLAPDRILLTHROUGH,HYAUtil.serialize(this,true));
 		    }			
-			catch(Exception oEx) {HYAUtil.logException(oEx);}
+			catch(Exception oEx) {HYAUtil.logException(oEx); return null;}
 		}
 		
 		return ng;
