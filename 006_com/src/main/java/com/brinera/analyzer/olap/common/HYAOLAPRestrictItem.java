@@ -753,6 +753,8 @@ public class HYAOLAPRestrictItem extends HYAOLAPBaseXML implements
 		
 		if (m_intTargetType.intValue() == 1){
 			iSize = getTargetMembers().size();
+			if (item.getTargetMembers().size() != iSize)
+				return false;
 			for (int i = 0; i < iSize; ++i)
 				if (!((String)item.getTargetMembers().get(i)).equals((String)getTargetMembers().get(i)))
 					return false;
