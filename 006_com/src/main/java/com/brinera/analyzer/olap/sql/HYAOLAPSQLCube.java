@@ -265,6 +265,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube, IHYAOLAP
 			try {
 				connFromDB.rollback();
 			} catch(Throwable t) {
+				m_olapSqlDB.releaseConnection(connFromDB);
 				throw new HYAJDBCException(-1,-1,false,-1,t);
 			}
 		}
