@@ -224,9 +224,9 @@ public class EssbaseAdmTester {
         }
         connURL.setApplication(selectedDB);
         connURL.setUser(user);
-        connURL.setPassword(password);
         if (verbose)
           writeln(out, "Connecting with URL " + escapeHtml(String.valueOf(connURL)));
+        connURL.setPassword(password);
 
         dom.openConnection(connURL);
 
@@ -318,9 +318,9 @@ public class EssbaseAdmTester {
     }
     if (ret != null) {
       url.setUser(user);
-      url.setPassword(password);
       if (verbose)
         writeln(out, "Opening connection with URL ==> " + escapeHtml(String.valueOf(url)));
+      url.setPassword(password);
       ret.openConnection(url);
       if (verbose)
         writeln(out, INDENT + "openConnection() success");
@@ -338,7 +338,7 @@ public class EssbaseAdmTester {
       writeln(out, INDENT + "starting getDatabaseNames()");
     HssServer serv = null;
     String URL = "adm:native:HssEssDriver:" + olapServer + "?user=" + user
-        + ";password=" + password;
+        + ";password=" + "****";
     if (verbose) {
       writeln(out, INDENT + "URL=" + escapeHtml(URL));
     }
@@ -474,8 +474,9 @@ public class EssbaseAdmTester {
 
   protected static double getDataCellValue(IAPMdCube cube, String queryStr) {
     double val = 0.0;
+    IAPQryCubeView cubeView = null;
     try {
-      IAPQryCubeView cubeView = cube.createCubeView();
+      cubeView = cube.createCubeView();
       ((IAPQrySupportExpressions)cubeView).setExpressionString(0, queryStr);
       ((IAPQryBase)cubeView).performOp(null, false);
       int coords[] = new int[4];
@@ -484,9 +485,16 @@ public class EssbaseAdmTester {
       coords[2] = 0;
       double dArray[] = cubeView.getDataCellsViaCoordinates(coords);
       val = dArray[0];
-      ((IAPQryBase)cubeView).closeQuery();
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      if (cubeView != null) {
+        try {
+          ((IAPQryBase)cubeView).closeQuery();
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
     }
     return val;
   }
