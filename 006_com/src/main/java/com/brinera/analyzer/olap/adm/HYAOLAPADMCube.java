@@ -971,8 +971,8 @@ protected IHYAOLAPDim convertDim(IAPMdDimension dim) {
 }
 
 protected void populateDimList() throws Exception{
-    // The list is assigned before the loop, so after a failure it holds the dimensions read so far
-    // and later getDimensions calls do not re-read it.
+    // The list is assigned before the loop; after a failure it is set back to null, so later
+    // getDimensions calls re-read it.
     m_lDimList = new LinkedList();
     try{
     	IAPIterator iterator = m_ADMCube.getDimensions();
@@ -990,6 +990,7 @@ protected void populateDimList() throws Exception{
 		}
 	} catch(Exception e) {
 		HYAUtil.logException(e);
+		m_lDimList = null;
 		throw e;
 	}
 }
