@@ -687,9 +687,8 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
     }
 
     /**
-     * Assigns the new list before reading the cube, so if an item fails the list keeps the
-     * dimensions added so far and the exception is rethrown. Later calls see a non-null list and
-     * do not retry until setFrom resets it.
+     * Assigns the new list before reading the cube; if an item fails the list is set back to null
+     * and the exception is rethrown, so later calls retry.
      */
     protected void populateDimList() throws Exception {
 	m_lDimList = new LinkedList();
@@ -710,6 +709,7 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
 	    }
 	} catch (Exception e) {
 	    HYAUtil.logException(e);
+	    m_lDimList = null;
 	    throw e;
 	}
     }
