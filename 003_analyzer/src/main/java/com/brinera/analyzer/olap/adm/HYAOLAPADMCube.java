@@ -958,9 +958,8 @@ public class HYAOLAPADMCube extends HYAOLAPADMBase implements IHYAOLAPCube,
 
 		try {
 			HYAOLAPADMDim olapDim;
-			// The list is assigned before the loop. If the loop throws partway, the dimensions
-			// read so far stay in m_lDimList, and the null checks in the getters will not rebuild
-			// it.
+			// The list is assigned before the loop. If the loop throws partway, m_lDimList is set
+			// back to null, so the null checks in the getters rebuild it.
 			m_lDimList = new LinkedList();
 
 			IAPIterator dimIterator = m_ADMCube.getDimensions();
@@ -976,6 +975,7 @@ public class HYAOLAPADMCube extends HYAOLAPADMBase implements IHYAOLAPCube,
 			}
 		} catch (Exception e) {
 			HYAUtil.logException(e);
+			m_lDimList = null;
 			throw e;
 		}
 	}
