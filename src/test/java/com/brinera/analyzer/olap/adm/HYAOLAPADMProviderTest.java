@@ -1,6 +1,7 @@
 package com.brinera.analyzer.olap.adm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,8 @@ import com.brinera.analyzer.olap.common.HYAOLAPState;
 import com.brinera.analyzer.utils.exception.olap.HYAOLAPException;
 import com.brinera.ap.IAPQryCubeView;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -108,6 +111,15 @@ public class HYAOLAPADMProviderTest
         catch (HYAOLAPException expected)
         {
         }
+    }
+
+    /** The verbose data query test shows the connection URLs without the password. */
+    @Test
+    public void verboseDataQueryKeepsPasswordOffThePage() throws Exception
+    {
+        StringWriter page = new StringWriter();
+        assertTrue(EssbaseAdmTester.testDataQuery(new PrintWriter(page, true), null, "olap-test", "admin", "password", true, false));
+        assertFalse(page.toString(), page.toString().contains("password=password"));
     }
 
     private static HYAOLAPState state(HYAOLAPADMCube cube, String month)
