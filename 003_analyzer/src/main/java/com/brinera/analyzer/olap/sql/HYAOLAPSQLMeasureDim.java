@@ -248,7 +248,11 @@ public class HYAOLAPSQLMeasureDim extends HYAXMLBase implements IHYAOLAPDim, IHY
     if ((IntLevelNumber == null) || (IntLevelNumber.intValue() < 1))
       return null;
 
-    return getMemberDeflt();
+    return new HYAOLAPMember(getXMLParserClass(), 
+      getName(), 
+      getAlias(), 
+      getName(), 
+      new Integer(0));
   }
 
   /**
