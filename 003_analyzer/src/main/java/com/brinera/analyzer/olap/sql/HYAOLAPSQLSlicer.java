@@ -460,7 +460,8 @@ public class HYAOLAPSQLSlicer
 		int numitems = aList.size();
 		for (int i = 0; i < numitems; i++) {
 			amem = (IHYAOLAPMember) aList.get(i);
-			if (((IHYAOLAPNamedObject) amem).getName().equals(item)) {
+			String name = ((IHYAOLAPNamedObject) amem).getName();
+			if (name == null ? item == null : name.equals(item)) {
 				return true;
 				}
 			}
