@@ -28,6 +28,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ResourceBundle;
 
 import javax.swing.JDialog;
@@ -254,9 +256,13 @@ public abstract class HYAAbstractPrintJob implements IHYAPrintJob {
                     // At factor 4 the images are four times the page size in pixels. The 25%
                     // scaling in savePreviewToPdfFile undoes that factor.
                     HYAViewDisplayPrintPreview pdfPage = printPreview(pdfPrintParams, PDF_SCALING_FACTOR);
-                    savePreviewToPdfFile(outputFile, pdfPage);
+                    if (pdfPage != null)
+                        savePreviewToPdfFile(outputFile, pdfPage);
                 } catch (Exception e) {
                     System.out.println(e);
+                    if (!isPrintThreadStopped())
+                        HYADialogFactory.showErrorExceptionDialog(null, null, res
+                                .getString("Printing_errorMsg"), e);
                 } finally {
                     printDialog.hide();
                 }
@@ -265,6 +271,7 @@ public abstract class HYAAbstractPrintJob implements IHYAPrintJob {
         startPrintThread(pdfGenerateThread);
         printDialog.show();
         stopPrintThread();
+        pdfGenerateThread.interrupt();
         try {
             pdfGenerateThread.join(5000);
         } catch (InterruptedException e) {
@@ -304,12 +311,15 @@ public abstract class HYAAbstractPrintJob implements IHYAPrintJob {
                     jpgPaper.setImageableArea(0, 0, jpgPaper.getWidth(),
                             jpgPaper.getHeight());
                     jpgPrintParams.getPageFormat().setPaper(jpgPaper);
-                    // The one tile of the one virtual page, moved to outputFile rather than
-                    // copied.
+                    // The one tile of the one virtual page, moved to outputFile, replacing it.
                     File jpgPage = printPreview(jpgPrintParams, 1).getPreview(0,0,0);
-                    jpgPage.renameTo(outputFile);
+                    Files.move(jpgPage.toPath(), outputFile.toPath(),
+                            StandardCopyOption.REPLACE_EXISTING);
                 } catch (Exception e) {
                     System.out.println(e);
+                    if (!isPrintThreadStopped())
+                        HYADialogFactory.showErrorExceptionDialog(null, null, res
+                                .getString("Printing_errorMsg"), e);
                 } finally {
                     printDialog.hide();
                 }
@@ -318,6 +328,7 @@ public abstract class HYAAbstractPrintJob implements IHYAPrintJob {
         startPrintThread(jpegGenerateThread);
         printDialog.show();
         stopPrintThread();
+        jpegGenerateThread.interrupt();
         try {
             jpegGenerateThread.join(5000);
         } catch (InterruptedException e) {
