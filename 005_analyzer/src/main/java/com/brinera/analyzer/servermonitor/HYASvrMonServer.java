@@ -560,7 +560,7 @@ public final class HYASvrMonServer implements Serializable
 				return null;
 			sessHook = (HYASessionHook) m_treUserSessions.get(LngSessionID);
 		// is the session still valid?
-			if (sessHook.isSessionInvalid())
+			if (sessHook != null && sessHook.isSessionInvalid())
 			{
 				// it is no longer valid, remove it from the list
 				synchronized (this)
@@ -687,7 +687,7 @@ hook = null; // it has been removed
 				return Boolean.FALSE;
 			sessHook = (HYASessionHook) m_treUserSessions.get(LngSessionID);
 		// is the session still valid?
-			if (!sessHook.isSessionInvalid())
+			if (sessHook != null && !sessHook.isSessionInvalid())
 			{
 				sessHook.setTraceStatus(BTrace);
 				return Boolean.TRUE;
@@ -761,7 +761,7 @@ hook = null; // it has been removed
 			if (LngSessionID==null)
 				return bTracing;
 			HYASessionHook sessHook =  (HYASessionHook) m_treUserSessions.get(LngSessionID);
-			if (!sessHook.isSessionInvalid())
+			if (sessHook != null && !sessHook.isSessionInvalid())
 			bTracing = sessHook.getTraceStatus();
 		}
 		catch(Exception ex)
