@@ -114,6 +114,7 @@ public class HYAConsoleDisplay
 					m_buffOut.append((String) request.getAttribute("HTMLPath"));
 					m_buffOut.append("/images/btn_nav_help.gif\" ALT=\"Help\" width=\"47\" height=\"41\"></A>");
 					m_buffOut.append("<img border=\"0\" src=\"");
+					m_buffOut.append((String) request.getAttribute("HTMLPath"));
 					m_buffOut.append("/images/spacer.gif\" width=\"8\" height=\"8\"></td>");
 				m_buffOut.append("</tr>");
 				m_buffOut.append("<tr><!--Begin Sub Buttons-->");
@@ -170,8 +171,7 @@ public class HYAConsoleDisplay
    	        m_buffOut.append("</TD> </TR>");
    	        m_buffOut.append("<TR>");
    	        m_buffOut.append("<TD width=\"450\">");
-   	        m_buffOut.append("<FONT color=black face=arial size=2");
-   	        m_buffOut.append("</TABLE>");
+   	        m_buffOut.append("<FONT color=black face=arial size=2>");
    	        m_buffOut.append("<img border=\"0\" src=\"");
    			m_buffOut.append((String) request.getAttribute("HTMLPath"));
    	        m_buffOut.append("/images/PBHLogo.gif\" align=\"left\" width=\"107\" height=\"31\" vspace=\"15\">");
