@@ -103,6 +103,8 @@ public class HYAConsoleLogin
                                     }
                                    } 
                                }
+                            if (!bLoggedIn)
+                                m_strMsg    = res.getString("Unable_to_login_with");
                         }
                         else
                         {
