@@ -17,6 +17,7 @@ import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import com.brinera.analyzer.htmlclient.HTMLUtilities;
 
 /**
  * Servlet exposing the server monitor's statistics and trace controls over HTTP
@@ -250,7 +251,7 @@ public class HYATransSvrMonServlet extends HYATransBaseServlet {
                     strUserBuff.append("\t\tSESSION MARKED FOR DEATH BY: ");
                     strUserBuff.append(oUser.getUserIDRequestingDeath());
                     strUserBuff.append("\t\tKILL MESSAGE: ");
-                    strUserBuff.append(oUser.getKillMessage());
+                    strUserBuff.append(HTMLUtilities.encodeHTML(String.valueOf(oUser.getKillMessage())));
                 }
                 out.println("<P> " + strUserBuff.toString() +" </P>");
                 strUserBuff	= null;
