@@ -366,7 +366,18 @@ private static boolean loadRunnerTesting = false;
         	// returned to the client as an error response.
         	if( t instanceof Exception )
         		HYAUtil.logErrorWithTrace( "Exception in doRedirect() OUTPUT TO FOLLOW:", ( Exception ) t, true );
-        	returnErrorAsXML( t, res.getOutputStream() );
+        	ServletOutputStream out = null;
+        	try
+        	{
+        		if( !res.isCommitted() )
+        			res.reset();
+        		out = res.getOutputStream();
+        	}
+        	catch( IllegalStateException ise )
+        	{
+        		// Response already committed or bound to a writer; the error is only logged
+        	}
+        	returnErrorAsXML( t, out );
         }
     }
 
