@@ -73,11 +73,11 @@ public class FillObject extends HYAXMLBase
 
     /**
      * Colors are rebuilt from getRGB, so the copy shares no Color objects. Both colors must be
-     * non-null. new Color(int) makes an opaque color, so alpha is dropped.
+     * non-null. new Color(int, true) keeps the alpha.
      */
     public Object clone()
     {
-        return new FillObject(mStyle,new Color(mColor1.getRGB()),new Color(mColor2.getRGB()));
+        return new FillObject(mStyle,new Color(mColor1.getRGB(), true),new Color(mColor2.getRGB(), true));
     }
 
     public Boolean objectFromXML(IHYAXMLNodeGen rootnode)
@@ -88,10 +88,9 @@ public class FillObject extends HYAXMLBase
         // The current values are the defaults for missing attributes, so the colors must already
         // be non-null here.
         mStyle = rootnode.getPropertyInt("style", mStyle);
-        // Colors are read back as packed RGB ints through new Color(int), so any alpha saved by
-        // getRGB is discarded.
-        mColor1 = new Color(rootnode.getPropertyInt("color1", mColor1.getRGB()));
-        mColor2 = new Color(rootnode.getPropertyInt("color2", mColor2.getRGB()));
+        // Colors are read back as packed ARGB ints, with the alpha saved by getRGB.
+        mColor1 = new Color(rootnode.getPropertyInt("color1", mColor1.getRGB()), true);
+        mColor2 = new Color(rootnode.getPropertyInt("color2", mColor2.getRGB()), true);
         return Boolean.TRUE;
     }
 
