@@ -130,11 +130,10 @@ public class FillStyle extends HYAXMLBase implements Cloneable {
      * @see java.lang.Object#clone()
      */
     public Object clone() {
-        // Both colors must be non-null here. Color(int) ignores the alpha byte of getRGB, so the
-        // clone's colors are always opaque.
+        // Both colors must be non-null here. Color(int, true) keeps the alpha byte of getRGB.
         FillStyle fs = new FillStyle(mStyle,
-                                     new Color(mColor1.getRGB()),
-                                     new Color(mColor2.getRGB()));
+                                     new Color(mColor1.getRGB(), true),
+                                     new Color(mColor2.getRGB(), true));
         return fs;
     }
 
@@ -155,11 +154,11 @@ public class FillStyle extends HYAXMLBase implements Cloneable {
         // supplies the defaults.
         mStyle = xml.getPropertyInt("style",
                             mStyle);
-        // As in clone, rebuilding from the int drops alpha, so loaded colors are opaque.
+        // As in clone, the colors are rebuilt from the int with its alpha.
         mColor1 = new Color(xml.getPropertyInt("color1",
-                                       mColor1.getRGB()));
+                                       mColor1.getRGB()), true);
         mColor2 = new Color(xml.getPropertyInt("color2",
-                                       mColor2.getRGB()));
+                                       mColor2.getRGB()), true);
         return Boolean.TRUE;
     }
 
