@@ -98,8 +98,8 @@ public class HYAFill extends HYAXMLBase implements Cloneable
 	public Object clone()
 	{
 		// The colours are rebuilt from getRGB, so the copy does not share Color objects with this
-		// fill. Color(int) ignores alpha, so the copied colours are opaque.
-		HYAFill result = new HYAFill(this.getXMLParserClass(), mStyle, new Color(mColor1.getRGB()), new Color(mColor2.getRGB()));
+		// fill. Color(int, true) keeps their alpha.
+		HYAFill result = new HYAFill(this.getXMLParserClass(), mStyle, new Color(mColor1.getRGB(), true), new Color(mColor2.getRGB(), true));
 
 		return result;
 	}
@@ -114,10 +114,10 @@ public class HYAFill extends HYAXMLBase implements Cloneable
 		else
 		{
 			// A missing property keeps the current value as its default. Colours are read back
-			// through Color(int), so they come back opaque.
+			// through Color(int, true), with their alpha.
 			mStyle  = xmlNode.getPropertyInt(HYAFill.XMLTAG_STYLE, mStyle);
-			mColor1 = new Color(xmlNode.getPropertyInt(HYAFill.XMLTAG_COLOR1, mColor1.getRGB()));
-			mColor2 = new Color(xmlNode.getPropertyInt(HYAFill.XMLTAG_COLOR2, mColor2.getRGB()));
+			mColor1 = new Color(xmlNode.getPropertyInt(HYAFill.XMLTAG_COLOR1, mColor1.getRGB()), true);
+			mColor2 = new Color(xmlNode.getPropertyInt(HYAFill.XMLTAG_COLOR2, mColor2.getRGB()), true);
 		}
 		return Boolean.valueOf(result);
 	}
