@@ -483,9 +483,6 @@ public class HYADTOShowHide extends HYAXMLBase implements IHYADTOObject {
                                 if (dtoSP.getCellColor().compareTo(strCellColor) == 0) {
                                     return true;
                                 }
-                            } else {
-                                //different definition states never match
-                                break;
                             }
                             break;
                         }

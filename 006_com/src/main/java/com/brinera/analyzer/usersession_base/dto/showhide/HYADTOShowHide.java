@@ -527,8 +527,6 @@ public class HYADTOShowHide extends HYAAbstractDTOObject
 					{
 						if(curSetPt.getCellColor().compareTo(_strCellColor) == 0)
 							return true;
-
-						break;
 					}
 
 					break;
