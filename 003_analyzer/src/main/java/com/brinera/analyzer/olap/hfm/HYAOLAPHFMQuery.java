@@ -94,7 +94,6 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
     protected String m_strScenarioMember = null;
     protected String m_strYearMember = null;
     protected Boolean m_bOrgByPeriodTurnedOn = new Boolean("false");
-    private IAPQryCubeView m_cellCubeView = null;
 
 
     public HYAOLAPHFMQuery(String strXMLClassName) {
@@ -322,8 +321,8 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         IAPQryCubeView cv = null;
         
         try {
-            IAPMdDataCell admCell = getADMCell(state, cube, cell, cv);
-            cv = m_cellCubeView;
+            cv = performCellQuery(state, cube);
+            IAPMdDataCell admCell = getADMCell(cv, cell);
             IAPIterator lroIterator = ((IAPComposite)admCell).getChildIterator("LRO"); 
             IAPBase admLRO = null;
     
@@ -372,8 +371,8 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
     
         IAPQryCubeView cv = null;
         try {
-            IAPMdDataCell admCell = getADMCell(state, cube, cell, cv);
-            cv = m_cellCubeView;
+            cv = performCellQuery(state, cube);
+            IAPMdDataCell admCell = getADMCell(cv, cell);
 
             IAPTransaction transaction = getTransaction(cube);
             transaction.begin();
@@ -419,8 +418,8 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
     
         IAPQryCubeView cv = null;
         try {
-            IAPMdDataCell admCell = getADMCell(state, cube, cell, cv);
-            cv = m_cellCubeView;
+            cv = performCellQuery(state, cube);
+            IAPMdDataCell admCell = getADMCell(cv, cell);
             IAPIterator lroIterator = ((IAPComposite)admCell).getChildIterator("LRO"); 
             IAPBase admLRO = null;
             String strNameLRO = null;
@@ -460,8 +459,8 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
     
         IAPQryCubeView cv = null;
         try {
-            IAPMdDataCell admCell = getADMCell(state, cube, cell, cv);
-            cv = m_cellCubeView;
+            cv = performCellQuery(state, cube);
+            IAPMdDataCell admCell = getADMCell(cv, cell);
             IAPIterator lroIterator = ((IAPComposite)admCell).getChildIterator("LRO"); 
             IAPBase admLRO = null;
             String strNameLRO = null;
@@ -490,7 +489,7 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
 
     } 
     
-    protected IAPMdDataCell getADMCell(HYAOLAPState state, IHYAOLAPCube cube, HYAOLAPCell cell, IAPQryCubeView cv) throws Exception, APException, HYAOLAPException {
+    protected IAPQryCubeView performCellQuery(HYAOLAPState state, IHYAOLAPCube cube) throws Exception, APException, HYAOLAPException {
         
         // The state is cloned so that paging and filter preparation for locating one cell does not
         // change the caller's state.
@@ -499,8 +498,10 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         queryState.prepareClientSideFilters(1);
 
         String strQuery = prepareQuery(queryState, cube);
-        cv = performQuery(strQuery, cube);
-        m_cellCubeView = cv;
+        return performQuery(strQuery, cube);
+    }
+
+    protected IAPMdDataCell getADMCell(IAPQryCubeView cv, HYAOLAPCell cell) throws APException {
 
         // The coordinate order is row, column, page, with the fourth slot always 0. This matches
         // the order used in retrieveData.
@@ -589,8 +590,8 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         IAPQryCubeView cv = null;
         
         try {
-            IAPMdDataCell admCell = getADMCell(state, cube, cell, cv);
-            cv = m_cellCubeView;
+            cv = performCellQuery(state, cube);
+            IAPMdDataCell admCell = getADMCell(cv, cell);
             IAPIterator dtItr = ((IAPComposite)admCell).getChildIterator("DT"); 
             IAPBase thisDT;
             String thisDTName;
@@ -626,8 +627,8 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         IAPQryCubeView cv = null;
         
         try {
-            IAPMdDataCell admCell = getADMCell(state, cube, cell, cv);
-            cv = m_cellCubeView;
+            cv = performCellQuery(state, cube);
+            IAPMdDataCell admCell = getADMCell(cv, cell);
             IAPBase dt = ((IAPComposite)admCell).getChild(null, rptName, "DT"); 
             // If the cell has no drill-through with this name, the result is null rather than an
             // error.

@@ -92,7 +92,6 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 	protected int 			m_intMaxRowCount = 0;
 	protected int			m_intMaxCellCount = 0;
 	protected int			m_iCurrentAxis;		
-	private IAPQryCubeView	m_cellCubeView = null;
 	protected boolean 		olapSettingsAdded;
 	
 	protected String		m_strGroupingDim;
@@ -431,8 +430,8 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		
 		try
 		{
-			IAPComposite advCell = (IAPComposite) getADMCell( olapState, olapCube, olapCell, advCubeView );
-			advCubeView = m_cellCubeView;
+			advCubeView = performCellQuery( olapState, olapCube );
+			IAPComposite advCell = (IAPComposite) getADMCell( advCubeView, olapCell );
 			IAPIterator lroIterator = advCell.getChildIterator( "LRO" );
 			
 			IAPBase lro;
@@ -477,8 +476,8 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		
 		try
 		{
-			IAPComposite advCell = (IAPComposite) getADMCell( olapState, olapCube, olapCell, advCubeView );
-			advCubeView = m_cellCubeView;
+			advCubeView = performCellQuery( olapState, olapCube );
+			IAPComposite advCell = (IAPComposite) getADMCell( advCubeView, olapCell );
 			IAPBase advLRO = advCell.getChild( null, szLROName, "LRO" );	
 			
 			if( advLRO != null )
@@ -542,8 +541,8 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 
 		try
 		{
-			IAPComposite advCell = (IAPComposite) getADMCell( olapState, olapCube, olapCell, null );
-			advCubeView = m_cellCubeView;
+			advCubeView = performCellQuery( olapState, olapCube );
+			IAPComposite advCell = (IAPComposite) getADMCell( advCubeView, olapCell );
 			IAPTransaction advTransaction = getTransaction( olapCube );
 			advTransaction.begin();			
 			IAPBase advLRO = advCell.createChild( "LRO" );
@@ -607,8 +606,8 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 
 		try
 		{
-			IAPComposite advCell = (IAPComposite) getADMCell( olapState, olapCube, olapCell, null );
-			advCubeView = m_cellCubeView;
+			advCubeView = performCellQuery( olapState, olapCube );
+			IAPComposite advCell = (IAPComposite) getADMCell( advCubeView, olapCell );
 			IAPTransaction advTransaction = getTransaction( olapCube );
 			advTransaction.begin();			
 			IAPBase advLRO = advCell.createChild( "LRO" );
@@ -675,8 +674,8 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 
 		try
 		{
-			IAPComposite advCell = (IAPComposite) getADMCell( olapState, olapCube, olapCell, null );
-			advCubeView = m_cellCubeView;
+			advCubeView = performCellQuery( olapState, olapCube );
+			IAPComposite advCell = (IAPComposite) getADMCell( advCubeView, olapCell );
 			IAPIterator advIterator = advCell.getChildIterator( "LRO" );
 			IAPBase advLRO;			
 			
@@ -720,8 +719,8 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 
 		try
 		{
-			IAPComposite advCell = (IAPComposite) getADMCell( olapState, olapCube, olapCell, null );			
-			advCubeView = m_cellCubeView;
+			advCubeView = performCellQuery( olapState, olapCube );
+			IAPComposite advCell = (IAPComposite) getADMCell( advCubeView, olapCell );			
 			IAPIterator advIterator = advCell.getChildIterator( "LRO" );
 			
 			// Only the first LRO whose name equals the handle is deleted. No match does nothing.
@@ -752,8 +751,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 	}
 	
 	
-	protected IAPMdDataCell getADMCell( HYAOLAPState olapState, IHYAOLAPCube olapCube,
-										HYAOLAPCell olapCell, IAPQryCubeView advCubeView ) 
+	protected IAPQryCubeView performCellQuery( HYAOLAPState olapState, IHYAOLAPCube olapCube ) 
 																throws Exception, APException, HYAOLAPException
 	{
 		// The query runs on a clone, so the paging and filter preparation does not change the
@@ -765,9 +763,12 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		olapClonedState.prepareClientSideFilters( 1 );
 		
 		String szClonedQuery = prepareQuery( olapClonedState, olapCube );		
-		advCubeView = performQuery( szClonedQuery, olapCube );
-		m_cellCubeView = advCubeView;
-		
+		return performQuery( szClonedQuery, olapCube );
+	}
+
+	
+	protected IAPMdDataCell getADMCell( IAPQryCubeView advCubeView, HYAOLAPCell olapCell ) throws APException
+	{
 		// Position order is row, column, page, then 0, matching the order used in retrieveData.
 		int iPos[] = new int[4];
 		
@@ -864,8 +865,8 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		
 		try
 		{
-			IAPComposite advCell = (IAPComposite) getADMCell( olapState, olapCube, olapCell, advCubeView );
-			advCubeView = m_cellCubeView;
+			advCubeView = performCellQuery( olapState, olapCube );
+			IAPComposite advCell = (IAPComposite) getADMCell( advCubeView, olapCell );
 			IAPIterator advDTIterator = advCell.getChildIterator( "DT" );
 			IAPBase advBase;
 			
@@ -907,8 +908,8 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		
 		try
 		{
-			IAPComposite advCell = (IAPComposite) getADMCell(olapState, olapCube, olapCell, advCubeView );
-			advCubeView = m_cellCubeView;
+			advCubeView = performCellQuery( olapState, olapCube );
+			IAPComposite advCell = (IAPComposite) getADMCell( advCubeView, olapCell );
 			IAPBase advReport = advCell.getChild( null, szDrillThroughName, "DT" );
 			
 			if( advReport != null )

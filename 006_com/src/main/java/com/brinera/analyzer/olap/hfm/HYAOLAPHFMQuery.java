@@ -157,7 +157,6 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
     protected Boolean m_bOrgByPeriodTurnedOn = new Boolean("false");
     protected boolean bDumpALE = false;
     protected boolean bDumpReport = false;
-    private IAPQryCubeView m_cellCubeView = null;
 
     /** ******************* METHODS ******************************** */
     /**
@@ -372,8 +371,8 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         ArrayList arrayReturn = new ArrayList();
         IAPQryCubeView pQueryAP = null;
         try {
-            IAPMdDataCell pCellAP = getADMCell(queryState, cube, olapCell, pQueryAP);
-            pQueryAP = m_cellCubeView;
+            pQueryAP = performCellQuery(queryState, cube);
+            IAPMdDataCell pCellAP = getADMCell(pQueryAP, olapCell);
             IAPIterator pIterator = ((IAPComposite) pCellAP).getChildIterator("LRO");
             for (pIterator.first(); !(pIterator.done()); pIterator.next()) {
                 IAPBase pBase = pIterator.item(ordinal);
@@ -417,8 +416,8 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
     protected void addLRO(HYAOLAPState queryState, IHYAOLAPCube cube, HYAOLAPCell olapCell, String strLROContent, String strDescription, String strLROTypeString) throws HYAOLAPException {
         IAPQryCubeView pQueryAP = null;
         try {
-            IAPMdDataCell pCellAP = getADMCell(queryState, cube, olapCell, null);
-            pQueryAP = m_cellCubeView;
+            pQueryAP = performCellQuery(queryState, cube);
+            IAPMdDataCell pCellAP = getADMCell(pQueryAP, olapCell);
             IAPTransaction pTransaction = getTransaction(cube);
             pTransaction.begin();
             IAPBase pLROAP = ((IAPComposite) pCellAP).createChild("LRO");
@@ -461,8 +460,8 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
     protected void updateLRO(HYAOLAPState queryState, IHYAOLAPCube cube, HYAOLAPCell olapCell, String strName, String strContent, String strDescription) throws HYAOLAPException {
         IAPQryCubeView pQueryAP = null;
         try {
-            IAPMdDataCell pCellAP = getADMCell(queryState, cube, olapCell, null);
-            pQueryAP = m_cellCubeView;
+            pQueryAP = performCellQuery(queryState, cube);
+            IAPMdDataCell pCellAP = getADMCell(pQueryAP, olapCell);
             IAPIterator pIterator = ((IAPComposite) pCellAP).getChildIterator("LRO");
             for (pIterator.first(); !(pIterator.done()); pIterator.next()) {
                 IAPBase pBase = pIterator.item(ordinal);
@@ -497,8 +496,8 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
     public void deleteLRO(HYAOLAPState queryState, IHYAOLAPCube cube, HYAOLAPCell olapCell, String strName) throws HYAOLAPException {
         IAPQryCubeView pQueryAP = null;
         try {
-            IAPMdDataCell pCellAP = getADMCell(queryState, cube, olapCell, null);
-            pQueryAP = m_cellCubeView;
+            pQueryAP = performCellQuery(queryState, cube);
+            IAPMdDataCell pCellAP = getADMCell(pQueryAP, olapCell);
             IAPIterator pIterator = ((IAPComposite) pCellAP).getChildIterator("LRO");
             for (pIterator.first(); !(pIterator.done()); pIterator.next()) {
                 IAPBase pBase = pIterator.item(ordinal);
@@ -520,14 +519,16 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         }
     }
 
-    protected IAPMdDataCell getADMCell(HYAOLAPState queryState, IHYAOLAPCube cube, HYAOLAPCell olapCell, IAPQryCubeView pQueryAP) throws Exception, APException, HYAOLAPException {
+    protected IAPQryCubeView performCellQuery(HYAOLAPState queryState, IHYAOLAPCube cube) throws Exception, APException, HYAOLAPException {
         // Runs a fresh query on a copy of the state with client-side paging and filters prepared,
         // so the cell's source coordinates match this query. The caller's state is left unchanged.
         HYAOLAPState queryStateConf = (HYAOLAPState) queryState.clone();
         queryStateConf.prepareClientSidePaging();
         queryStateConf.prepareClientSideFilters(1);
-        IAPQryCubeView pQueryAPConfigured = performQuery(prepareQuery(queryStateConf, cube), cube);
-        m_cellCubeView = pQueryAPConfigured;
+        return performQuery(prepareQuery(queryStateConf, cube), cube);
+    }
+
+    protected IAPMdDataCell getADMCell(IAPQryCubeView pQueryAPConfigured, HYAOLAPCell olapCell) throws APException {
         // Coordinates are ordered row, column, page, plus a fourth index that is always 0. They
         // refer to positions in the re-run query, not to the caller's screen.
         int[] coords = new int[4];
@@ -583,8 +584,8 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         ArrayList arrayReturn = new ArrayList();
         IAPQryCubeView pQueryAP = null;
         try {
-            IAPMdDataCell pCellAP = getADMCell(queryState, cube, olapCell, pQueryAP);
-            pQueryAP = m_cellCubeView;
+            pQueryAP = performCellQuery(queryState, cube);
+            IAPMdDataCell pCellAP = getADMCell(pQueryAP, olapCell);
             IAPIterator pIterator = ((IAPComposite) pCellAP).getChildIterator("DTLID");
             for (pIterator.first(); !(pIterator.done()); pIterator.next()) {
                 String strDrillName = ((IAPNamedObject) pIterator.item(ordinal)).getName();
@@ -608,8 +609,8 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         HYAOLAPDrillThrough oReturn = null;
         IAPQryCubeView pQueryAP = null;
         try {
-            IAPMdDataCell pCellAP = getADMCell(queryState, cube, olapCell, pQueryAP);
-            pQueryAP = m_cellCubeView;
+            pQueryAP = performCellQuery(queryState, cube);
+            IAPMdDataCell pCellAP = getADMCell(pQueryAP, olapCell);
             IAPBase pChild = ((IAPComposite) pCellAP).getChild(null, strReportName, "DTLID");
             // Returns null when the cell has no drill-through with this name.
             if (pChild != null) {
