@@ -590,15 +590,12 @@ public class AdmQuery extends EssbaseBase
     }
 
     /**
-     * Returns the cell at column 0, row 0, page 0 of the given view, or of a freshly built one
-     * when none is given. The LRO methods all act
+     * Returns the cell at column 0, row 0, page 0 of the given view. The LRO methods all act
      * on this cell.
      */
     protected IAPMdDataCell getDataCell(MdxFunctionContext params, Cube thecube, IAPQryCubeView qryc)
         throws Exception, APException, OlapQueryException
     {
-        if(qryc == null)
-            qryc = createSizeView(params, thecube);
         int coords[] = new int[4];
         coords[1] = 0;
         coords[2] = 0;
