@@ -227,13 +227,6 @@ public class HYAColHeaderRenderer extends JLabel implements TableCellRenderer {
               start = start + strB.length();
               i = start;
               end = start;
-            } else if (lastSpace != -1 && lastSpace > 0) {
-              // One or more spaces at front of string
-              String strB = substr.substring(0, lastSpace);
-              out.add(strB.trim());
-              start = start + strB.length() + 1;
-              end = start + 1;
-              i = end;
             } else {
               // One string for too wide length
               String strB = myText.substring(start, end - 1);
