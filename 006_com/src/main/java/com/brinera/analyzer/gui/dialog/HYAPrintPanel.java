@@ -1081,12 +1081,8 @@ public class HYAPrintPanel extends HYAAbstractDlgPanel {
 	}
 
 	/**
-	 * Size is taken from the panel's own layout. The minimum equals the preferred size.
+	 * The minimum equals the preferred size, which is taken from the panel's own layout.
 	 */
-	public Dimension getPreferredSize() {
-	    return(super.getPreferredSize());
-	}
-	
 	public Dimension getMinimumSize() {
 	    return(getPreferredSize());
 	}
