@@ -161,16 +161,12 @@ public void selectItem(String sSelection) {
 		if (!sSelection.equalsIgnoreCase("*")) { //NLS-1
 			// quotes inside the value are doubled so it stays a single SQL string literal
 			String sQuoted = "'" + sSelection.replace("'", "''") + "'";
-			try {
-				if (getCSReport().getSQLDataSource(getDataSourceName()).getWhereClauseList(null).size() > 0) {
-					// "AND" is used only when other clauses exist, so a lone clause has no leading
-					// conjunction.
-					getCSReport().getSQLDataSource(getDataSourceName()).addWhereClause(null,"AND","(",getTableName(),getColumnName(),"=",sQuoted,")"); //NLS-1 //NLS-2
-				} else {
-					getCSReport().getSQLDataSource(getDataSourceName()).addWhereClause(null,"","(",getTableName(),getColumnName(),"=",sQuoted,")"); //NLS-1 //NLS-2
-				}
-			} catch (Exception e) {
-				throw e;
+			if (getCSReport().getSQLDataSource(getDataSourceName()).getWhereClauseList(null).size() > 0) {
+				// "AND" is used only when other clauses exist, so a lone clause has no leading
+				// conjunction.
+				getCSReport().getSQLDataSource(getDataSourceName()).addWhereClause(null,"AND","(",getTableName(),getColumnName(),"=",sQuoted,")"); //NLS-1 //NLS-2
+			} else {
+				getCSReport().getSQLDataSource(getDataSourceName()).addWhereClause(null,"","(",getTableName(),getColumnName(),"=",sQuoted,")"); //NLS-1 //NLS-2
 			}
 		}
 
