@@ -95,7 +95,7 @@ public abstract class HYAAdminFolder extends DefaultMutableTreeNode {
       // Distinct children that still tie are told apart, so the set holds every child and the
       // insert index stays right.
       if ( diff == 0 && obj1 != obj2 ) {
-        diff = new Integer(System.identityHashCode(obj1)).compareTo(new Integer(System.identityHashCode(obj2)));
+        diff = Integer.compare(System.identityHashCode(obj1), System.identityHashCode(obj2));
       }
       return diff;
     }
