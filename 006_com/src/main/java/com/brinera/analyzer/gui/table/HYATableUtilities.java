@@ -183,7 +183,7 @@ public class HYATableUtilities
       variableColumn = columnModel.getColumn(col);
       // Compares against the preferred width just set above, not the column's current width.
       width = Math.max(variableColumn.getPreferredWidth(), filters.getComponent(col).getPreferredSize().width);
-      variableColumn.setPreferredWidth(Math.max(variableColumn.getPreferredWidth(), width));
+      variableColumn.setPreferredWidth(width);
     }
   }
 
