@@ -416,14 +416,6 @@ public class HYAHTMLImage implements IHYAParamConst
 				catch (Exception ex)
 				{
 					strPath = getResourceString("tag_IMAGEFILE_NOT_FOUND");
-					try
-					{
-						if (bis != null)
-							bis.close();
-					}
-					catch (Exception e)
-					{
-					}
 					if (fos != null)
 					{
 						try
