@@ -30,6 +30,7 @@ public class PagesTag extends HYAHTMLCustomTag {
            return (getMultiPageHTML(memberCombos));
         StringBuffer buf = new StringBuffer();
         buf.append( "<SELECT NAME=\"changePage\" onChange=\"doSelect('changePage')\">\n" );
+        int currentPage = getCurrentView().getPageManager().getCurrentPageIndex();
 
         for( int i = 0; i < memberCombos.size(); i++ ) {
             HYAPage page = ( HYAPage )memberCombos.get( i );
@@ -50,7 +51,7 @@ public class PagesTag extends HYAHTMLCustomTag {
             }
                 
              buf.append( "\"" );
-            if( i == getCurrentView().getPageManager().getCurrentPageIndex() ) buf.append( " SELECTED" );
+            if( i == currentPage ) buf.append( " SELECTED" );
             buf.append( ">" ).append( pageDesc ).append( "\n" );
         }
         buf.append( "</SELECT>\n" );
