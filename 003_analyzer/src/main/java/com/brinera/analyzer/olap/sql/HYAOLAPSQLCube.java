@@ -293,11 +293,11 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 		return;
 	}
 
-	private static void closeStatement(Statement jdbcStmt) {
-		if (jdbcStmt == null)
+	static void closeQuietly(AutoCloseable jdbcObj) {
+		if (jdbcObj == null)
 			return;
 		try {
-			jdbcStmt.close();
+			jdbcObj.close();
 		} catch (Exception ex) {
 			HYAUtil.DebugExceptionOut(ex);
 		}
@@ -445,7 +445,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 			HYAUtil.DebugExceptionOut(err);
 			lstMembers = null;
 		} finally {
-			closeStatement(jdbcStmt);
+			closeQuietly(jdbcStmt);
 			releaseConnection(jdbcConn);
 		}
 		return lstMembers;
@@ -521,7 +521,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 			HYAUtil.DebugExceptionOut(err);
 			lstCols = null;
 		} finally {
-			closeStatement(jdbcStmt);
+			closeQuietly(jdbcStmt);
 			releaseConnection(jdbcConn);
 		}
 		return lstCols;
@@ -744,12 +744,7 @@ public class HYAOLAPSQLCube extends HYAXMLBase implements IHYAOLAPCube,
 			HYAUtil.DebugExceptionOut(err);
 			lstRetTables = null;
 		} finally {
-			if (jdbcResult != null)
-				try {
-					jdbcResult.close();
-				} catch (Exception ex) {
-					HYAUtil.DebugExceptionOut(ex);
-				}
+			closeQuietly(jdbcResult);
 			releaseConnection(jdbcConn);
 		}
 

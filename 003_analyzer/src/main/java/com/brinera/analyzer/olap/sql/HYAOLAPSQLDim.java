@@ -416,22 +416,8 @@ public class HYAOLAPSQLDim extends HYAXMLBase implements IHYAOLAPDim, IHYAOLAPSQ
         lstChildMbrs.clear();
       }
       finally {
-        try {
-          if (jdbcResult != null) {
-            jdbcResult.close();
-          }
-        }
-        catch (Exception ex) {
-          HYAUtil.DebugExceptionOut(ex);
-        }
-        try {
-          if (jdbcStmt != null) {
-            jdbcStmt.close();
-          }
-        }
-        catch (Exception ex) {
-          HYAUtil.DebugExceptionOut(ex);
-        }
+        HYAOLAPSQLCube.closeQuietly(jdbcResult);
+        HYAOLAPSQLCube.closeQuietly(jdbcStmt);
         olapCube.releaseConnection(jdbcConn);
       }
 

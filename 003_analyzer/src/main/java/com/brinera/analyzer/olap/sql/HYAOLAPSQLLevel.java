@@ -246,13 +246,7 @@ public class HYAOLAPSQLLevel
 				m_olapMbrAliases = new HYAOLAPSQLMemberAliases();
 				HYAUtil.DebugExceptionOut(ex);
 			} finally {
-				if (jdbcStmt != null) {
-					try {
-						jdbcStmt.close();
-					} catch (Exception ex) {
-						HYAUtil.DebugExceptionOut(ex);
-					}
-				}
+				HYAOLAPSQLCube.closeQuietly(jdbcStmt);
 				olapCube.releaseConnection(jdbcConn);
 			}
 
