@@ -191,7 +191,12 @@ public class HYAJLabel extends JLabel {
 			setUnderlineStyle(((Integer) (f.getAttributes().get(UNDERLINE_STYLE))).intValue());
 		}
 
-		if (getText() == null || getTextRectangle() == null) {
+		// Only a struck-through or underlined text needs its rectangle, which is laid out once.
+		if (getText() == null || (!isStrikeThrough() && getUnderlineStyle() == UNDERLINE_NONE)) {
+			return;
+		}
+		Rectangle textR = getTextRectangle();
+		if (textR == null) {
 			return;
 		}
 
@@ -202,10 +207,10 @@ public class HYAJLabel extends JLabel {
 
 			FontMetrics fm = g2.getFontMetrics();
 
-			int x = (int) getTextRectangle().getX();
+			int x = (int) textR.getX();
 			// Half the line height below the top of the text box. A font height of 16 puts the
 			// strike line 8 pixels below the top.
-			int y = (int) getTextRectangle().getY() + (fm.getHeight() / 2); // in between the lines.
+			int y = (int) textR.getY() + (fm.getHeight() / 2); // in between the lines.
 			g2.drawLine(x, y, x + fm.stringWidth(getText()), y);
 		}
 
@@ -217,9 +222,9 @@ public class HYAJLabel extends JLabel {
 
 			FontMetrics fm = g2.getFontMetrics();
 
-			int x = (int) getTextRectangle().getX();
+			int x = (int) textR.getX();
 			// One pixel below the baseline. A maximum ascent of 12 gives y = top + 13.
-			int y = (int) getTextRectangle().getY() + fm.getMaxAscent() + 1;
+			int y = (int) textR.getY() + fm.getMaxAscent() + 1;
 
 			g2.drawLine(x, y, x + fm.stringWidth(getText()), y);
 
@@ -227,8 +232,8 @@ public class HYAJLabel extends JLabel {
 			if (getUnderlineStyle() == UNDERLINE_DOUBLE) {
 				// The second line sits two pixels below the first, at top + maxAscent + 3, for
 				// example top + 15.
-				g2.drawLine(x, (int) getTextRectangle().getY() + fm.getMaxAscent() + 3, x + fm.stringWidth(getText()),
-						(int) getTextRectangle().getY() + fm.getMaxAscent() + 3);
+				g2.drawLine(x, (int) textR.getY() + fm.getMaxAscent() + 3, x + fm.stringWidth(getText()),
+						(int) textR.getY() + fm.getMaxAscent() + 3);
 			}
 		}
 	}
