@@ -1646,8 +1646,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
             targetReport = linkInfo.getTargetReport();
             if ( targetReport instanceof DrillLinkValue ) {
                 // look the report up by its names
-                if ( ( ( targetReport.getReposReportID() == null ) || ( targetReport.getReposReportID().intValue() != -1 ) || ( targetReport.getReposGroupID() != null ) || ( targetReport.getReposGroupID() == null ) )
-                        && ( ( (DrillLinkValue) targetReport ).getReportName() != null ) && ( ( (DrillLinkValue) targetReport ).getReportGroupName() != null ) ) {
+                if ( ( ( (DrillLinkValue) targetReport ).getReportName() != null ) && ( ( (DrillLinkValue) targetReport ).getReportGroupName() != null ) ) {
                     try {
                         targetReport = HYACSReport.findReport(null, this, ( (DrillLinkValue) targetReport ).getReportName(), ( (DrillLinkValue) targetReport ).getReportGroupName());
                     }
@@ -1712,8 +1711,7 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
             HYAReportID targetReport = drillLink.getTargetReport();
             if ( targetReport instanceof DrillLinkValue ) {
                 // look the report up by its names
-                if ( ( ( targetReport.getReposReportID() == null ) || ( targetReport.getReposReportID().intValue() != -1 ) || ( targetReport.getReposGroupID() != null ) || ( targetReport.getReposGroupID() == null ) )
-                        && ( ( (DrillLinkValue) targetReport ).getReportName() != null ) && ( ( (DrillLinkValue) targetReport ).getReportGroupName() != null ) ) {
+                if ( ( ( (DrillLinkValue) targetReport ).getReportName() != null ) && ( ( (DrillLinkValue) targetReport ).getReportGroupName() != null ) ) {
                     try {
                         targetReport = HYACSReport.findReport(null, this, ( (DrillLinkValue) targetReport ).getReportName(), ( (DrillLinkValue) targetReport ).getReportGroupName());
                     }
