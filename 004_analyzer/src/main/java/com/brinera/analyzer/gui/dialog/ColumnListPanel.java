@@ -173,7 +173,9 @@ new GridBagConstraints(0,0,1,1,1.0,1.0,GridBagConstraints.NORTHWEST, GridBagCons
           // Mode 5 dimensions keep their selection and switch to mode 2. All others are reset and
           // set to mode 4.
           if (dd_T.getMode().intValue() == 5) {
-              dd_T.setSelection(resetKeeping(dd_T, dd_T.getSelection()));
+              var kept = dd_T.getSelection();
+              dd_T.reset();
+              dd_T.setSelection(kept);
               dd_T.setMode(new Integer(2));
           }
           else {
@@ -203,12 +205,6 @@ new GridBagConstraints(0,0,1,1,1.0,1.0,GridBagConstraints.NORTHWEST, GridBagCons
     return l;
   }
 
-
-  /** Resets the dimension and hands back the selection that was read before the reset. */
-  static <S> S resetKeeping(Dimension2 d, S sel) {
-    d.reset();
-    return sel;
-  }
 
   public void beforeTransmit() {
     GuiUtilities.applyTransmitCursor(this);

@@ -222,7 +222,9 @@ public class ColumnTablePanel extends JPanel implements ApiHandler, IHYATransmit
       for (int ii = 0; ii < eachored_T.size(); ii++) {
           Dimension2 dd_T = (Dimension2)eachored_T.get(ii);
           if (dd_T.getMode().intValue() == 5) {
-              dd_T.setSelection(ColumnListPanel.resetKeeping(dd_T, dd_T.getSelection()));
+              var kept = dd_T.getSelection();
+              dd_T.reset();
+              dd_T.setSelection(kept);
               dd_T.setMode(new Integer(2));
           }
           else {
