@@ -152,8 +152,6 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase implements IHYAOLAPQuery, IH
         {
           HYAUtil.DebugExceptionOut( e );
           ok = false;
-
-          try { in.close(); } catch (IOException ee ) {};
         }
       }
       try { in.close(); } catch (IOException ee ) {};

@@ -123,11 +123,6 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
                 catch (IOException e) {
                     HYAUtil.DebugExceptionOut(e);
                     ok = false;
-                    try {
-                        in.close();
-                    } 
-                    catch (IOException ee) {
-                    }
                 }
             } 
             try {
