@@ -68,17 +68,18 @@ public class HYATransFileServlet
 
 		String fileName;
 		ServletOutputStream sos = null;
+		FileInputStream fis = null;
 
 		super.doPost (request, response);
 
 		try	{
 			fileName = request.getParameter("fileURL");
+			sos = response.getOutputStream();
 			File f = resolveFile(fileName);
 			if (f != null)	{
-				sos = response.getOutputStream();
 
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				FileInputStream fis = new FileInputStream(f);
+				fis = new FileInputStream(f);
 				int length=-1;
 				final byte buffer[] = new byte[2048];
 				while ((length=fis.read(buffer))>0)	{
@@ -103,6 +104,8 @@ public class HYATransFileServlet
 			sendException("NO DATA RETURNED FROM REQUEST(S)", sos);
 		}
 		finally	{
+			if(fis != null)
+				fis.close();
 			if(sos != null)
 				sos.close();
 		}
@@ -113,15 +116,16 @@ public class HYATransFileServlet
 	// Resolves the WebPublish output directory and caches it in mResourcePath.
 	private String getResourcePath() {
 		if (mResourcePath == null) {
-			mResourcePath = getInitParameter("AnalyzerHome");
-			if (mResourcePath == null)
+			String path = getInitParameter("AnalyzerHome");
+			if (path == null)
 				// inside J2EE container, Analyzer home is same as servlet home
-				mResourcePath = getServletContext().getRealPath("");
-			if (mResourcePath != null) {
-				mResourcePath = com.brinera.analyzer.utils.general.HYAUtil.stripTrailing(mResourcePath, "/");
-				mResourcePath = com.brinera.analyzer.utils.general.HYAUtil.stripTrailing(mResourcePath, "\\");
-				mResourcePath+="/"+ "wp_output";
+				path = getServletContext().getRealPath("");
+			if (path != null) {
+				path = com.brinera.analyzer.utils.general.HYAUtil.stripTrailing(path, "/");
+				path = com.brinera.analyzer.utils.general.HYAUtil.stripTrailing(path, "\\");
+				path+="/"+ "wp_output";
 			}
+			mResourcePath = path;
 
 			HYAUtil.log("WebPublish Resource path:" + mResourcePath);
 		}
