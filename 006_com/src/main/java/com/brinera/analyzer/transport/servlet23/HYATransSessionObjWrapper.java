@@ -97,6 +97,8 @@ protected String m_strName = null;
         }
         catch(Throwable t)
         {
+            System.err.println(new Date().toString() + ": sessionDidActivate failed to restore resource " + m_strName + " for Session: " + se.getSession().getId() + ": " + t);
+            t.printStackTrace();
         }
     }
 
@@ -117,6 +119,8 @@ protected String m_strName = null;
         }
         catch(Throwable t)
         {
+            System.err.println(new Date().toString() + ": sessionWillPassivate failed to prepare resource " + m_strName + " for Session: " + se.getSession().getId() + ": " + t);
+            t.printStackTrace();
             
         }
     }
