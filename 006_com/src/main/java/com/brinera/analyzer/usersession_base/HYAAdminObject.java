@@ -108,7 +108,9 @@ public abstract class HYAAdminObject implements Comparable {
         // object would be treated as existing and its empty pending sets committed.
         mExists = exists;
         try {
-            this.setAutoCommit(autoCommit);
+            // A new object takes mask 0, so its edits are queued until create(). It goes through
+            // setAutoCommit, so a subclass sees the switch from ALL.
+            this.setAutoCommit(exists ? autoCommit : 0);
             this.setAutoRefresh(autoRefresh);
         }
         catch (HYAException e) {
@@ -446,7 +448,7 @@ public abstract class HYAAdminObject implements Comparable {
                 HYAOLAPDatabase db = (HYAOLAPDatabase) obj;
                 Constraint cst = (Constraint) mConstraints.get(db);
 
-                if (cst.isDirty) {
+                if (cst.isDirty && !mNewDatabases.contains(db)) {
                     exc = null;
 
                     try {
