@@ -177,7 +177,7 @@ public class HYADBFormat extends HYAXMLBase implements IHYAXMLTranslator {
 						return Boolean.FALSE;
 				}
 
-            if (l.size() > 1)
+            if (l != null && l.size() > 1)
 				   fontNode = (IHYAXMLNodeGen)l.get(1);
 				else
 					fontNode = null;
