@@ -89,7 +89,7 @@ public class HYADBFormatList extends HYABaseXML implements Cloneable {
 
    public int getCount()
    {
-      return mFormats.size();
+      return mFormats == null ? 0 : mFormats.size();
    }
 
    public HYADBFormat getDBFormat(HYAOLAPMember member)
@@ -161,7 +161,8 @@ public class HYADBFormatList extends HYABaseXML implements Cloneable {
      {
        // Existing formats are discarded first. Each child goes through add, so for duplicate
        // members the last one read is kept.
-       mFormats.clear();
+       if (mFormats != null)
+         mFormats.clear();
 
        LinkedList l = thisNode.getChildren(HYADBFormat.OBJECTNAME);
        for ( int i = 0; i < l.size(); i++) {
