@@ -246,7 +246,8 @@ public class HYAHierarchicalMemberTreeList {
   public boolean isInAncestorChain(HYAOLAPMember memberName) {
     // getNode searches only from this node downward and along its following siblings. A member
     // equal to this node's own element counts as in the chain.
-    return this.isInAncestorChain(this.getNode(memberName));
+    HYAHierarchicalMemberTreeList node = this.getNode(memberName);
+    return node != null && this.isInAncestorChain(node);
   }
 
   /**
