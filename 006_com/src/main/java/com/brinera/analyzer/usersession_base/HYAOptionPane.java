@@ -65,6 +65,7 @@ public class HYAOptionPane extends JOptionPane {
 		// createDialog returns a modal dialog, so show() blocks until the user answers, and
 		// getValue then holds the choice.
 		dialog.show();
+		dialog.dispose();
 		Object selectedValue = pane.getValue();
 
 		if(selectedValue == null)
