@@ -124,8 +124,8 @@ public class HYAReportGroup extends HYAXMLBase {
     
     public ImageIcon getDesktopImage(){
         ImageIcon result=null;
-        // The image is built once, on first request. After that bImage is cached, and later
-        // setImageString calls do not rebuild it.
+        // The image is built on first request. After that bImage is cached until objectFromXML
+        // reads a backImage; callers that set a new image string set the image with it.
         if ((bImage==null) && (mImageString!=null) && (!this.getImageString().equalsIgnoreCase(""))) {
             bImage=new HYApImage();
             bImage.setNativeEncoding(mNativeEncode);
@@ -230,6 +230,7 @@ public class HYAReportGroup extends HYAXMLBase {
             // Without a backImage child, the image string and encoding keep their previous values.
             IHYAXMLNodeGen backImageNode = objNode.getChild(XMLTAG_BACKIMAGE);
             if (backImageNode != null) {
+                bImage = null;
                 // A missing encode flag is read as false (base64), although a new object starts
                 // with native encoding.
                 setNativeEncode(backImageNode.getPropertyBool(XMLTAG_NATIVEENCODE, false));
