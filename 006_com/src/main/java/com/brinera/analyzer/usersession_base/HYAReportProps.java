@@ -76,10 +76,10 @@ public class HYAReportProps
 		
 		if (mReportID != null)
 		{
-			// Both ids are unboxed, so when a report id is set, neither id may be null.
+			// Both ids are passed as they are, so either id may be null.
 			HYAReportID newReportID = new HYAReportID(
-				new Integer(mReportID.getReposReportID().intValue()),
-				new Integer(mReportID.getReposGroupID().intValue()));
+				mReportID.getReposReportID(),
+				mReportID.getReposGroupID());
 			newRP.setReportID(newReportID);
 		}
 		
@@ -242,6 +242,7 @@ public class HYAReportProps
 	//--implements Transferable
 	public Object getTransferData(DataFlavor flavor)
 	{
+		if (DataFlavor.stringFlavor.equals(flavor)) return toString();
 		return this;
 	}
 
