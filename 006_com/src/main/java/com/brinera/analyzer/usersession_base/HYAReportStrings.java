@@ -30,7 +30,8 @@ public class HYAReportStrings
 		try
 		{
 			// Every JVM must support UTF8, so this catch is not reached in practice.
-			strRep = new String(mStrReportState, "UTF8");
+			if (mStrReportState != null)
+				strRep = new String(mStrReportState, "UTF8");
 		}
 		catch (UnsupportedEncodingException e) {;}
 		
