@@ -16,8 +16,8 @@ public class HYAUndoSequence extends ArrayList
      */
     private HYAUndoSequence                     currentState;
     /**
-     * Carries a result from one step to the next. It is never cleared at the start of undo() or
-     * redo(), so the first steps of a later run can see a value left over from an earlier one.
+     * Carries a result from one step to the next. It is cleared at the start of undo() and
+     * redo(), so each run starts without a value left over from an earlier one.
      */
     private Object                              returnValue;
 
@@ -128,6 +128,7 @@ public class HYAUndoSequence extends ArrayList
      */
     public void undo()
     {
+        returnValue = null;
         for(int i = 0; i < this.size(); i++)
         {
             try
@@ -216,8 +217,10 @@ public class HYAUndoSequence extends ArrayList
             }
             catch(Exception e)
             {
-                // If a reflective call throws here, returnValue keeps its value from before this
-                // step, unlike a failure in invoke(), which sets it to null.
+                // If a step that sets the return value throws here, returnValue is cleared, as a
+                // failure in invoke() does.
+                if(this.get(i) instanceof HYAUndoObject && ((HYAUndoObject) this.get(i)).isSetsReturnValue())
+                    returnValue = null;
                 HYAUtil.logException(e);
             }
         }
@@ -226,6 +229,7 @@ public class HYAUndoSequence extends ArrayList
 
     public void redo()
     {
+        returnValue = null;
         // A null currentState throws NullPointerException out of redo(), because this check sits
         // outside the per-step try. The steps come from currentState, but returnValue is this
         // sequence's own field.
@@ -301,6 +305,9 @@ public class HYAUndoSequence extends ArrayList
             }
             catch(Exception e)
             {
+                if(this.getCurrentState().get(i) instanceof HYAUndoObject
+                        && ((HYAUndoObject) this.getCurrentState().get(i)).isSetsReturnValue())
+                    returnValue = null;
                 HYAUtil.logException(e);
             }
         }
