@@ -113,9 +113,9 @@ public class HYACSOLAP extends HYABaseOLAP implements IHYACSBaseXML {
 
     /**
      * Only one server proxy id is kept: an existing one is closed before a new one is created. Any
-     * exception is printed and swallowed, and null is returned.
+     * exception is printed and rethrown.
      */
-    private String createSSOLAP(IHYATransmitListener cbListener) {
+    private String createSSOLAP(IHYATransmitListener cbListener) throws HYAException {
         String proxyID = null;
         try {
             if (mProxyID != null) {
@@ -126,6 +126,7 @@ public class HYACSOLAP extends HYABaseOLAP implements IHYACSBaseXML {
             mProxyID = proxyID;
         } catch (Exception e) {
             HYAUtil.logException(e);
+            throw e;
         }
         return proxyID;
     }
@@ -133,7 +134,7 @@ public class HYACSOLAP extends HYABaseOLAP implements IHYACSBaseXML {
     /**
      * The server proxy is created on first use and reused until close clears it.
      */
-    private IHYAXOLAP getCSXOLAP(IHYATransmitListener cbListener) {
+    private IHYAXOLAP getCSXOLAP(IHYATransmitListener cbListener) throws HYAException {
         if (mOlapProxy == null) {
             String sOLAPProxyID = createSSOLAP(cbListener);
             mOlapProxy = ((HYACSBaseSession) this.getUserSession()).getCSXOLAP(sOLAPProxyID);
