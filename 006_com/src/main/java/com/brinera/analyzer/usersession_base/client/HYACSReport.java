@@ -902,10 +902,12 @@ public class HYACSReport extends HYABaseXML implements IHYACSBaseXML {
 	@Override
 	public Boolean objectFromXML(IHYAXMLNodeGen xmlRootNode) {
 
-		// Every load starts from "has state" and an empty OLAP data source list, so a reload does
-		// not keep stale OLAP data sources.
+		// Every load starts from "has state" and empty data source and link lists, so a reload does
+		// not keep stale data sources or links.
 		mHasState=true;
 		mDataSourceList.clear();
+		mSQLDataSourceList.clear();
+		mLinkedDataSources.clear();
 		// Initializing the source XML Node Generator
 		IHYAXMLNodeGen srcNode = findXMLNode( xmlRootNode );
 
