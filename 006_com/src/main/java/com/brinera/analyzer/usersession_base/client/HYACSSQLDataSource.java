@@ -146,7 +146,7 @@ public class HYACSSQLDataSource extends HYABaseSQLDataSource implements IHYAObjI
 		listenerList.remove(IHYASQLDataSourceListener.class, listener);
 	}
 
-	private String createSQLDataSource(IHYATransmitListener requestor) {
+	private String createSQLDataSource(IHYATransmitListener requestor) throws HYAException {
 		String lRet = null;
 
 		try {
@@ -163,12 +163,13 @@ public class HYACSSQLDataSource extends HYABaseSQLDataSource implements IHYAObjI
 			mProxyID = lRet;
 		} catch (Exception ex) {
 			HYAUtil.logException(ex);
+			throw ex;
 		}
 		return lRet;
 	}
 
 	public IHYAXSQLDataSource getCSXSQLDataSource(
-			IHYATransmitListener requestor) {
+			IHYATransmitListener requestor) throws HYAException {
 
 		// The server data source is created lazily on first use and reused until close() clears
 		// this reference.
@@ -771,6 +772,7 @@ public class HYACSSQLDataSource extends HYABaseSQLDataSource implements IHYAObjI
 
 									}
 								} catch (Exception ex) {
+									HYAUtil.logException(ex);
 
 								}
 							}
