@@ -533,7 +533,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
         // Each distinct data source is loaded once, even when several view displays share it.
         for(int ijkl=0; ijkl< GUIobj.size(); ijkl++){
 	  temp=(HYAmViewDisplay)(GUIobj.get(ijkl));
-	  if(dataSources.contains(temp.getDataSource())== false){
+	  if(temp.getDataSource()!= null && dataSources.contains(temp.getDataSource())== false){
 	    dataSources.add(temp.getDataSource());
 	  }
         }
@@ -814,13 +814,13 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
     HYASQLDrillLinkItem dl2 = e.getSQLDrillLinkItem();
     // The triggering event is kept on the data source only while the link is followed; the finally
     // block clears it.
-    ds.setSQLDrillLinkEvent(e);
     if ( dl2!=null && dl2.getReportIDwithNames()!=null ){
       try{
+        ds.setSQLDrillLinkEvent(e);
         HYAReportID reportID2= dl2.getReportIDwithNames();
  	// The names are resolved to ids on the server. If the lookup throws, the id from the link is
  	// used as it is.
- 	if ( (reportID2 instanceof HYAReportIDwithNames) && (reportID2.getReposReportID()==null || reportID2.getReposReportID().intValue()!=-1 || reportID2.getReposGroupID()!=null || reportID2.getReposGroupID().intValue()!=-1) && ((HYAReportIDwithNames)reportID2).getReportName()!=null && ((HYAReportIDwithNames)reportID2).getGroupName()!=null ){
+ 	if ( (reportID2 instanceof HYAReportIDwithNames) && (reportID2.getReposReportID()==null || reportID2.getReposReportID().intValue()!=-1 || reportID2.getReposGroupID()==null || reportID2.getReposGroupID().intValue()!=-1) && ((HYAReportIDwithNames)reportID2).getReportName()!=null && ((HYAReportIDwithNames)reportID2).getGroupName()!=null ){
            try{
  	    reportID2= HYACSReport.exists(null,this,((HYAReportIDwithNames)reportID2).getReportName() ,((HYAReportIDwithNames)reportID2).getGroupName());
  	  }catch(HYAException ex){
@@ -898,7 +898,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
         // cleared in finally.
         ds.setDrillLinkDimSet(dataPoint);
         HYAReportID reportID2= (HYAReportID)dl.getReportIDwithNames();
-	if ( (reportID2 instanceof HYAReportIDwithNames) && (reportID2.getReposReportID()==null || reportID2.getReposReportID().intValue()!=-1 || reportID2.getReposGroupID()!=null || reportID2.getReposGroupID().intValue()!=-1) && ((HYAReportIDwithNames)reportID2).getReportName()!=null && ((HYAReportIDwithNames)reportID2).getGroupName()!=null ){
+	if ( (reportID2 instanceof HYAReportIDwithNames) && (reportID2.getReposReportID()==null || reportID2.getReposReportID().intValue()!=-1 || reportID2.getReposGroupID()==null || reportID2.getReposGroupID().intValue()!=-1) && ((HYAReportIDwithNames)reportID2).getReportName()!=null && ((HYAReportIDwithNames)reportID2).getGroupName()!=null ){
           try{
 	    reportID2= HYACSReport.exists(null,this,((HYAReportIDwithNames)reportID2).getReportName() ,((HYAReportIDwithNames)reportID2).getGroupName());
 	  }catch(HYAException e){
@@ -1006,8 +1006,8 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
 
   //creates an untitled report with a SQL view display for the given query and selects it
   public HYAmGUIReport newReport(IHYATransmitListener  inListener, HYASQLQuery inQuery){
-    // Creates an untitled report with one SQL data source for the query. A failure creating the
-    // source or setting the query does not stop the report being built.
+    // Creates an untitled report with one SQL data source for the query. A failure setting the
+    // query does not stop the report being built; a failure creating the source returns null.
     HYAmGUIReport repInst=null;
     HYACSReport csReport;
     csReport= new HYACSReport(this);
@@ -1017,7 +1017,15 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
       ds.setQuery(inQuery);
     }
     catch ( Exception ex ) {
-      //errors creating the data source or setting the query are ignored here
+      //errors setting the query are ignored here; an error creating the data source is reported
+      if ( ds==null ) {
+        if(mCallback!=null){
+          mCallback.showErrorDialog(mResourceBundle.getString("NewReportErrorMsg"), ex);
+        }else{
+          HYAUtil.logExceptionDetail(ex, true);
+        }
+        return repInst;
+      }
     }
     csReport.getReportProps().setName(mResourceBundle.getString("Untitled")+ getUntitledCount());
     repInst= new HYAmGUIReport(csReport);
