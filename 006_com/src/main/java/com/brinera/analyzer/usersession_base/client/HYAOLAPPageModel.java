@@ -223,7 +223,10 @@ public class HYAOLAPPageModel {
     List unique_members_list = getUniqueMembers();
   
     // Out-of-range indexes, including negatives, fall back to page 0 instead of throwing. With no
-    // members, the loops below do not run and an empty page is returned.
+    // pages, an empty page is returned.
+    if (getPageCount() <= 0) {
+      return new ArrayList();
+    }
     if ((index < 0) || (index >= getPageCount())) {
       index = 0;
     }
