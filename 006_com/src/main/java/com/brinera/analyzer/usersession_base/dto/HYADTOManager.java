@@ -972,9 +972,9 @@ public class HYADTOManager extends HYAXMLBase implements IHYAXMLTranslator
          }   
          else
          {
-            // Without such children, a 6.2 document is parsed directly in the current format; any
-            // other version loads nothing and still returns true.
-            if ( getVersion().equals( HYADTOManager.M_STR_VERSION_6 ) || getVersion() == null )
+            // Without such children, a 6.2 or unversioned document is parsed directly in the current
+            // format; any other version loads nothing and still returns true.
+            if ( getVersion() == null || getVersion().equals( "" ) || getVersion().equals( HYADTOManager.M_STR_VERSION_6 ) )
             {
                setVersion( HYADTOManager.M_STR_VERSION_CURRENT );            
                return ( processCurrentDTOXML( a_XMLDocumentRoot ) );
