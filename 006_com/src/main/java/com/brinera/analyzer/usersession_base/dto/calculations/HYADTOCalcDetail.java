@@ -286,7 +286,7 @@ public abstract class HYADTOCalcDetail extends HYAXMLBase {
 	private boolean doesTupleExistInData(Vector v, HYAOLAPTupleHeader refTuple) {
 		int index = 0;
 		boolean notFound = true;
-		for (index = 0; index < v.size() - 1; index++) {
+		for (index = 0; index < v.size(); index++) {
 			if (tupleMatchFound(v, index, refTuple)) {
 				notFound = false;
 				break;
