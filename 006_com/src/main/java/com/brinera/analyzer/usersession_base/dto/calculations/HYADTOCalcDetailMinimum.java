@@ -203,10 +203,9 @@ public class HYADTOCalcDetailMinimum extends HYADTOCalcDetail
 
 			//The returnDataCells and the inputDataCells should be the same. But handle 
 			//the condition where they are not
-			int maxCount = ((inputDataCells != null && inputDataCells.size() > returnDataCells.size()) ? inputDataCells.size() : returnDataCells.size()); 		//find the larger of the two collections
+			int maxCount = ((inputDataCells != null && inputDataCells.size() < returnDataCells.size()) ? inputDataCells.size() : returnDataCells.size()); 		//find the smaller of the two collections
 
-			// Runs over the larger of the two cell lists. Past the end of the return list,
-			// currentReturnCell still refers to the last return cell that was read.
+			// Runs over the smaller of the two cell lists.
 			for(int index = 0; (index < maxCount); index++)
 			{
 				// Reset for every cell so that a failed read below gives 0 rather than the
@@ -291,7 +290,7 @@ public class HYADTOCalcDetailMinimum extends HYADTOCalcDetail
 								{
 									if(i != displaySigStart)
 										displayMessage.append(':');
-									displayMessage.append(((HYAOLAPMember)inputTupleForDisplay.getTupleMembers().get(i)).getName()); 
+									displayMessage.append(((HYAOLAPMember)inputTupleForDisplay.getTupleMembersWithoutPages().get(i)).getName()); 
 								}
 	
 								currentReturnDataCell.getCell().setDisplayString(new String(displayMessage));
@@ -343,7 +342,7 @@ public class HYADTOCalcDetailMinimum extends HYADTOCalcDetail
 								{
 									if(i != displaySigStart)
 										displayMessage.append(':');
-									displayMessage.append(((HYAOLAPMember)inputTupleForDisplay.getTupleMembers().get(i)).getName()); 
+									displayMessage.append(((HYAOLAPMember)inputTupleForDisplay.getTupleMembersWithoutPages().get(i)).getName()); 
 								}
 	
 								currentReturnDataCell.getCell().setDisplayString(new String(displayMessage));
