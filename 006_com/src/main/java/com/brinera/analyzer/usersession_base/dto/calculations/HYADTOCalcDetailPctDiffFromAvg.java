@@ -259,16 +259,21 @@ public class HYADTOCalcDetailPctDiffFromAvg extends HYADTOCalcDetail {
 
       //Get the average value
       dAverage = dRunningTotal / iNumUsableCells;
+      // With no usable cells or a zero average there is no percent difference, so the range is
+      // flagged missing; a zero average shows the divide-by-zero text.
+      boolean bNoAverage = (iNumUsableCells == 0 || dAverage == 0);
 
       for (int iCellNum = iFirstCellNum;  iCellNum <= iLastCellNum;  iCellNum++) {
 	 //fetch a cell containing the calculation value
          CurrentNTCell = ((HYAOLAPDataCell)OpDataCells.get (iCellNum)).getCell ();
-	 CurrentNTCell.setValue (((CurrentNTCell.getValueAsDouble() - dAverage) / dAverage) * 100);
+	 CurrentNTCell.setValue (bNoAverage ? 0 : (((CurrentNTCell.getValueAsDouble() - dAverage) / dAverage) * 100));
 	 // This also clears the missing flag on every cell of the range when nothing missing was
-	 // counted.
-	 CurrentNTCell.setMissing (bMissingFound);
+	 // counted and the average is usable.
+	 CurrentNTCell.setMissing (bMissingFound || bNoAverage);
 	 if (CurrentNTCell.getMissing ())
-	    if (getParent().getParent().getDataSource().getDisplayData().getReplaceWithText())
+	    if (bNoAverage && !bMissingFound && iNumUsableCells > 0)
+	       CurrentNTCell.setDisplayString (getParent().getParent().getDataSource().getDisplayData().getDivideByZeroText());
+	    else if (getParent().getParent().getDataSource().getDisplayData().getReplaceWithText())
 	       CurrentNTCell.setDisplayString (getParent().getParent().getDataSource().getDisplayData().getReplaceText());
             else
 	       CurrentNTCell.setDisplayString ("0.0");
