@@ -27,7 +27,7 @@ public class HYADTOCalcEquationBuffer{
     *   @param otherBuffer The buffer to copy
     */
     public HYADTOCalcEquationBuffer(HYADTOCalcEquationBuffer otherBuffer){
-        // A null or empty source leaves this buffer without a list array.
+        // A null or empty source leaves this buffer with an empty list array.
         copy(otherBuffer);
     }
 
@@ -62,8 +62,8 @@ public class HYADTOCalcEquationBuffer{
             //  Show that you were successful
             return true;
         } else {
-            // A null or empty source leaves the list array null, and the copy reports false.
-            m_lstPossibleOperandLists = null;
+            // A null or empty source leaves an empty list array, and the copy reports false.
+            init(0);
         }
         
         return false;
