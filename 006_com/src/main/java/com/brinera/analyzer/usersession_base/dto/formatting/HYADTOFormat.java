@@ -826,16 +826,16 @@ public class HYADTOFormat extends HYAAbstractDTOObject
                             continue;
                         }
 
-                        // The property is picked by the cell value, but the gate below reads the
-                        // compare type of the first property in the list, not of the one picked.
-                        // When the first property compares values, missing cells are left alone;
-                        // when it compares members, every cell gets the picked property.
+                        // The property is picked by the cell value, and the gate below reads the
+                        // compare type of the picked property.
+                        // When it compares values, missing cells are left alone;
+                        // when it compares members, the cell gets the picked property.
                         objFormatProp = getCellPropertyToSet(dblValue);
 
                         //Value comparisons are not applied to missing cells;
                         //member comparisons always are
-                        if(	(objFormatProp != null && !dataCell.getCell().getMissing() && ((HYADTOFormatProp)m_lstProps.get(0)).getCellPropertyToCompare() == 1)
-                            || (objFormatProp != null && ((HYADTOFormatProp)m_lstProps.get(0)).getCellPropertyToCompare() == 0))
+                        if(	(objFormatProp != null && !dataCell.getCell().getMissing() && objFormatProp.getCellPropertyToCompare() == 1)
+                            || (objFormatProp != null && objFormatProp.getCellPropertyToCompare() == 0))
                         {
                             // Fonts are cumulative. An existing FONT, such as one set by an
                             // earlier format, is passed through deriveFont so the effects combine.
@@ -860,7 +860,7 @@ public class HYADTOFormat extends HYAAbstractDTOObject
                             }
                             ((HYAOLAPPropertiedObject) dataCell.getCell()).setProperty("multiplier",Double.toString(objFormatProp.getMultiplier()));
                             // The value-compare gate above excludes missing cells, so replacement
-                            // text is only applied here when the first property compares members.
+                            // text is only applied here when the picked property compares members.
                             if(objFormatProp.getUseReplacementText() && dataCell.getCell().getMissing())
                             {
                                 dataCell.getCell().setDisplayString(objFormatProp.getReplacementText());
@@ -1126,10 +1126,10 @@ public class HYADTOFormat extends HYAAbstractDTOObject
                             //Check for header match
                             if (tupHdr.subMatch(tupHdrToSet))
                             {
-                                // A tuple is added once for each apply-to header it sub-matches.
-                                // It can therefore appear several times and be formatted more than
-                                // once by applyDTO.
+                                // A tuple is added once, even when it sub-matches several
+                                // apply-to headers.
                                 vTargetTuples.add(tuple);
+                                break;
                             }
                         }//while
                     }
