@@ -257,7 +257,8 @@ public class HYADTOFormatFont extends HYAUtilObjectSerializer
                 nodeCurrent.createPropertyInt(M_STR_XML_FONT_COLOR, this.m_colorFont.getRGB());
             
             nodeCurrent.createPropertyString(M_STR_XML_FONT_NAME, this.m_strFontName);
-            nodeCurrent.createPropertyDouble(M_STR_XML_FONT_SIZE, this.m_floatSize.doubleValue());
+            if(this.m_floatSize != null)
+                nodeCurrent.createPropertyDouble(M_STR_XML_FONT_SIZE, this.m_floatSize.doubleValue());
 
             nodeCurrent.createPropertyBool(M_STR_XML_FONT_IS_PLAIN, this.m_bIsPlain);
             if(!this.m_bIsPlain)
