@@ -667,6 +667,7 @@ throws HYADTOValidationException
             System.out.println(
             "DTO FORMAT XML CONVERSION. UNEXPECTED EXCEPTION READING APPLY-TO TUPLES: " +
             e.getMessage());
+            return Boolean.FALSE;
         }
         mLinkName = xmlGen.getPropertyString(XMLTAG_LINKNAME,"");
         mLinkDesc = xmlGen.getPropertyString(XMLTAG_LINKDESC,"");
