@@ -193,7 +193,12 @@ public class HYADTOTrafficLightSetPoint extends HYAXMLBase {
             String strProp = pXMLnode.getPropertyString(M_STR_XML_PROPERTY_ID, "");
             // Colors saved by versions other than 7.0 are forced to be opaque
             if (!m_ParentObj.getVersion().equals("7.0")) {
-                Integer iIndexedRGB = new Integer(strProp);
+                Integer iIndexedRGB;
+                try {
+                    iIndexedRGB = new Integer(strProp);
+                } catch (NumberFormatException exc) {
+                    return bRetVal;
+                }
                 Color c = new Color(iIndexedRGB.intValue(), true); // 
                 c = new Color(c.getRed(), c.getGreen(), c.getBlue(), 0xff); // The alpha was not set in the old model
                 strProp = String.valueOf(c.getRGB());
