@@ -75,11 +75,16 @@ public class HYAJDBCQuery {
             // Create a statement to do the SQL with
             Statement sqlStatement = m_jdbcConnection.createStatement();
 
-            if (iMaxRows > 0) {
-                sqlStatement.setMaxRows(iMaxRows);
-            }
+            try {
+                if (iMaxRows > 0) {
+                    sqlStatement.setMaxRows(iMaxRows);
+                }
 
-            result = sqlStatement.executeQuery(strQuery);
+                result = sqlStatement.executeQuery(strQuery);
+            } catch (SQLException | RuntimeException e) {
+                sqlStatement.close();
+                throw e;
+            }
         }
         return result;
     } // public ResultSet runQuery(strQuery)
