@@ -1322,9 +1322,8 @@ public class HYASSAdminSession extends HYASSUserSession implements IHYAXAdminSes
 
 		boolean bSuccessful = false;
 		IHYASecGen sec = getSecurity();
-		sec.getAuthSrvrs(ssCache.getCurrentUser().getUserID());
-
 		if (sec != null) {
+			sec.getAuthSrvrs(ssCache.getCurrentUser().getUserID());
 			bSuccessful =
 				sec.setDefaultAuthSrvr(
 					ssCache.getCurrentUser().getUserID(),
@@ -1447,6 +1446,7 @@ public class HYASSAdminSession extends HYASSUserSession implements IHYAXAdminSes
 				new Integer(systemProp.getSPID()).toString())) {
 				return ret.booleanValue();
 			}
+			systemProp = new HYAReposSysProps();
 		}
 
 		if (systemProp.getPropValue() == null) {
