@@ -364,6 +364,7 @@ public class HYASSOLAPConnectManager
 	    catch (HYASecException e)
 	    {
 		HYAUtil.logException(e);
+		dbInfo = null;
 	    }
 	    
 	    returnList.add(dbInfo);
