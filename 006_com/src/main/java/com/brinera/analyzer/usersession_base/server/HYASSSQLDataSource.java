@@ -95,6 +95,8 @@ public class HYASSSQLDataSource extends HYABaseSQLDataSource implements IHYASSBa
 			}
 			catch (Exception e)
 			{
+				e.printStackTrace(System.err);
+				sqlBuilder = null;
 			}
 			
 			return sqlBuilder;
@@ -218,6 +220,7 @@ public class HYASSSQLDataSource extends HYABaseSQLDataSource implements IHYASSBa
 		try
 		{
 			getQueryBuilder(pQuery).getSqlBuilderWhereClauseList().addWhereClause(rAndOr, rLeftTable, rLeftColumn, rEQ, rRightValue, rDataType, rVisible);
+			ret = getQueryBuilder(pQuery).generateSqlQuery();
 		}
 		catch (Exception e)
 		{
