@@ -384,11 +384,11 @@ public class HYASSXOLAP extends HYASSX_Base {
 		List retVal = null;
 		IHYAXMLNodeGen genNode = gen.getChild("HYAOLAPMemberQueryContainer");
 		HYAOLAPMemberQueryContainer q = new HYAOLAPMemberQueryContainer();
-		// The result of objectFromXML is ignored. A container that fails to parse is still passed
-		// to queryMembers in whatever state it was left.
-		q.objectFromXML(genNode);
-
-		retVal = ((HYASSOLAP) getHostObj()).queryMembers(null, q);
+		// The host is called only when the container child is present and parses; otherwise
+		// null is returned.
+		if (genNode != null && q.objectFromXML(genNode)) {
+			retVal = ((HYASSOLAP) getHostObj()).queryMembers(null, q);
+		}
 
 		return (Serializable) retVal;
 	}
