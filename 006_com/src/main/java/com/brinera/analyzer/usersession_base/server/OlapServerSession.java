@@ -287,7 +287,7 @@ public class OlapServerSession
     	List curList2=mdxContext.getAxes().getSelections();
     	//check dimension list, remove dimensions that do not
     	//exist in server and members that cannot be resolved
-    	for (int z=0;z<desList.size();z++){
+    	for (int z=desList.size()-1;z>=0;z--){
     	      gridDim = (MemberSelection)desList.get(z);
     	      boolean isExists=false;
     	      for (int iz=0;iz<curList2.size();iz++){
@@ -401,7 +401,7 @@ public class OlapServerSession
 	        {
 			   Dimension2 dim=mOlapCube.findDimension(dimensionName);
 			   if (dim!=null){
-				   int saveDepth=memberSpec.getMemberType().intValue();
+				   int saveDepth=memberSpec.getGenerations();
 				   memberSpec.setGenerations(1);
 				   if (dim instanceof DimensionNode){
 					   members =((HierarchyMembers) dim).findMembersByType(memberSpec,Boolean.FALSE);
@@ -582,6 +582,7 @@ public class OlapServerSession
 				}
 			    syncCubeSettings();
 				dimObj=mOlapCube.findDimension(recvSpec.getDimensionName());
+				rv2=null;
 			    if (dimObj!=null) {
 					rv2 = dimObj.findMembersByRelation( recvSpec, new Boolean(false));
 			    }
@@ -840,10 +841,10 @@ public class OlapServerSession
 	   		pairList = new Vector();
 	   		MemberSpec mem=(MemberSpec)iter.next();
 	   		
-	   		Integer savedGen=mem.getMemberType();
+	   		Integer savedGen=mem.getGenerations();
 		   	 mem.setGenerations(0);
 	   		List list2 = resolveMember(context,mem,true);
-	   		mem.setMemberType(savedGen);
+	   		mem.setGenerations(savedGen);
 	   		if(list2.size()==1){
 	   			 mem=(MemberSpec)list2.get(0);
 	   			 pairList.add(mem.getMemberName());
@@ -1358,7 +1359,7 @@ public class OlapServerSession
     					    ((AdmGenerator)rv).setOption(ssCache.isEesUseReportOption());
     					}
     					((AdmGenerator)rv).setLogQueries(ssCache.isLogQueries());
-    					((AdmGenerator)rv).setOption(ssCache.isLogQueriesFlag());
+    					((OlapGeneratorBase)rv).setLogQueriesFlag(ssCache.isLogQueriesFlag());
     					((AdmGenerator)rv).setRemoveLink(ssCache.isRemoveLink());
     					((AdmGenerator)rv).setPoolOption(ssCache.isDisableSparseForSuppressMissing());
     					((AdmGenerator)rv).setClusterOption(ssCache.isEnableEssbaseCss());
