@@ -84,6 +84,7 @@ public class QueryBuilderServer extends SessionBase implements ServerHandle, Ses
             sqlBuilder.load(queryInfo,null,null);
         } catch (Exception e) {
             e.printStackTrace(System.err);
+            sqlBuilder = null;
         }
         return sqlBuilder;
     }
