@@ -85,13 +85,18 @@ public class DelegatingAnalyzerContext implements AnalyzerContext {
 	}
 
 	public synchronized void closeOlapConnections() {
-		// Every cached value is cast to OlapConnection. The loop stops at the first value that is
-		// not one, or at a destroy() that throws, and clear() is then skipped, so the later
-		// entries stay in the cache.
+		// Every cached value that is an OlapConnection is destroyed on its own. A destroy() that
+		// throws is reported and the loop goes on, and the cache is then cleared.
 		try {
 			// destroy and clear hash table of open olap connections
-			for (OlapConnection olapConnection : (Collection<OlapConnection>) cache.values()) {
-				olapConnection.destroy();
+			for (Object cached : (Collection<Object>) cache.values()) {
+				if (cached instanceof OlapConnection) {
+					try {
+						((OlapConnection) cached).destroy();
+					} catch (Throwable t) {
+						System.out.println("Exception while freeing OLAP Connections. Exception: " + t.getMessage());
+					}
+				}
 			}
 			cache.clear();
 		} catch (Throwable t) {
