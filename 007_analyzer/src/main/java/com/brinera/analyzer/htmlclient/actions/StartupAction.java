@@ -39,7 +39,7 @@ public class StartupAction implements HtmlAction {
 
             boolean loaded = false;
             // prefer the report's group and name, fall back to its ids
-            if (startupRepLoc.hasName()) {
+            if (startupRepLoc != null && startupRepLoc.hasName()) {
                 // An exception from the lookup is ignored, and the report is then loaded by its
                 // ids.
                 try {
