@@ -49,7 +49,7 @@ public class AnalyzerHISGrid extends BaseHISGrid {
 	private void writeRow(int row) {
 		boolean alternateRows = gridSettings.isAlternateRowColors();
 		
-		boolean showStripe = false;
+		boolean showStripe = true;
 		out.append("<TR>");
 		// Column 0 is skipped unless row numbers are shown.
 		for (int i = showRowNumbers ? 0 : 1; i < colCount; i++) {
@@ -192,7 +192,6 @@ public class AnalyzerHISGrid extends BaseHISGrid {
 			}
 		}
 		
-		out.append(tagSettings.headerSuffix);
 		out.append("</TD>");
 	}
 }
