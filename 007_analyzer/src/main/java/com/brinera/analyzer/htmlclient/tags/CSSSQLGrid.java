@@ -121,7 +121,7 @@ public class CSSSQLGrid extends BaseSQLGrid
 		openCell(cellClass, htmlContext.headerCellStyle);
 
 		// Row titles come from headerTexts by column and are not looked up in the header arrays.
-		if (rowTitle) out.append(headerTexts[col]);
+		if (rowTitle) out.append(escapeHtml(headerTexts[col]));
 		else
 		{                                                  
 			// Get cell text
