@@ -135,7 +135,7 @@ public class CellBaseTag extends HYAHTMLCustomTag
 			CellFormat cellStyle= GridCellStyleFactory.createGridCellStyle((GridCell)display.getDataSource().getCells()[row- numRowHeaders][col- numColHeaders],
 												display.getGridStyle(),
 												display.getDataSource().getFormatSettings(),
-												row - numColHeaders, col- numRowHeaders);
+												row - numRowHeaders, col- numColHeaders);
                                             
 			// A null style keeps the gray default. A style whose background is null is turned into
 			// black below.
@@ -202,7 +202,7 @@ public class CellBaseTag extends HYAHTMLCustomTag
 			CellFormat cellStyle= GridCellStyleFactory.createGridCellStyle((GridCell)display.getDataSource().getCells()[row- numRowHeaders][col- numColHeaders],
 												display.getGridStyle(),
 												display.getDataSource().getFormatSettings(),
-												row - numColHeaders, col- numRowHeaders);
+												row - numRowHeaders, col- numColHeaders);
                                             
 			if (cellStyle != null) color= cellStyle.getForeground();                                                        
 		}
@@ -263,7 +263,7 @@ public class CellBaseTag extends HYAHTMLCustomTag
 			// Get data cell
 			CellFormat cellStyle= GridCellStyleFactory.createGridCellStyle((GridCell)display.getDataSource().getCells()[row- numRowHeaders][col- numColHeaders],
 												display.getGridStyle(), display.getDataSource().getFormatSettings(),
-												row - numColHeaders, col - numRowHeaders);
+												row - numRowHeaders, col - numColHeaders);
                                             
 			if (cellStyle != null) return cellStyle.getText();                                                        
 		}
