@@ -359,12 +359,15 @@ public class HYAHTMLImage
 						out.close();                                                           
 					}
 					catch(Exception e) { alt= escapeHtml("tag_IMAGEFILE_NOT_FOUND"); }
+					finally
+					{
+						try { if(out != null) out.close(); } catch(Exception e) { }
+					}
 				}                                                                                 
 			}
                      
 			// Did the entity say something?
-			if(alt==null && altText != null) alt= altText;
-			else alt= "";
+			if(alt.length()==0 && altText != null) alt= altText;
 		} 
                   
 		// Alignment
