@@ -353,6 +353,10 @@ public class ReportTag extends HYAHTMLCustomTag{
                 tag = new GridTag(this);
                 break;
             default:
+                sb.append("</div>");
+                if (getRenderContext().absoluteLayout) {
+                    sb.append("</div>");
+                }
                 return;
         }
         
@@ -793,7 +797,7 @@ public class ReportTag extends HYAHTMLCustomTag{
 		if (hasText) {
 			stext.append("<td valign=top align=" + textAlign + ">");
 			stext.append("<table cellpadding=0 cellspacing=0 border=0 height="+ height+"><tr><td " + fontbuf + ">");
-			stext.append(buttonName);
+			stext.append(escapeHtml(buttonName));
 			stext.append("</td></tr></table>");
 			stext.append("</td>");
 		}
@@ -850,7 +854,7 @@ public class ReportTag extends HYAHTMLCustomTag{
 			if (viewName != null) {
 				sb.append( "<a href=\"\" onClick=\"return " +
 					jsFunction("dimBrowse") + "('" +
-					viewName + "','" + UrlEncoder.escape(sd.getDimensionName()) +
+					escapeHtml(escapeJs(viewName)) + "','" + UrlEncoder.escape(sd.getDimensionName()) +
 					"')\">");
 			} else {
 				String msg = ResourceManager.getResource(ResourceManager.MESSAGES).getString("ErrorDimBrowser");
@@ -882,7 +886,7 @@ public class ReportTag extends HYAHTMLCustomTag{
 		sb.append("" +
 			"<img border=0 width="+ww+" height="+hh+" src=\"" +
 			imageUrl("spacer.gif") + 
-			"\" alt=\""+ tooltip +"\">");
+			"\" alt=\""+ escapeHtml(tooltip) +"\">");
     
 		sb.append("</a>");
 		sb.append("</div>");
