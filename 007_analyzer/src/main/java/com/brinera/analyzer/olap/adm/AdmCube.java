@@ -265,7 +265,7 @@ public class AdmCube extends NativeErrorSupport implements Cube, AliasTableProvi
 	}
 	
 	// Sets the current alias table of this cube on the server.
-	void setEssbaseAliasTableName(String aliasTableName) {
+	boolean setEssbaseAliasTableName(String aliasTableName) {
 		try {
 			IAPTransaction txn = ((IAPMdAdm)((IAPLeafObject)m_ADMCube).getParent()).createTransaction();
 			IAPActionInstance actInst = ((IAPAction)m_ADMCube).createActionInstance("SetCurrentAliasTable");
@@ -275,14 +275,16 @@ public class AdmCube extends NativeErrorSupport implements Cube, AliasTableProvi
 			txn.commit();
 		} catch (Exception e) {
 			HYAUtil.logException(e);
+			return false;
 		}
+		return true;
 	}
 
 	public void setCurrentAliasTableName( String aliasTableName ) {
-		setEssbaseAliasTableName(aliasTableName);
-		// The cache is updated even when the server call failed, because that failure is only
-		// logged.
-		m_CachedAliasTableName = aliasTableName;
+		// The cache is updated only when the server call succeeded. A temporary switch through
+		// setEssbaseAliasTableName leaves the cache alone.
+		if (setEssbaseAliasTableName(aliasTableName))
+			m_CachedAliasTableName = aliasTableName;
 	}
 
 	/**
@@ -890,8 +892,8 @@ public class AdmCube extends NativeErrorSupport implements Cube, AliasTableProvi
 	}
 	
 	protected void populateDimList() throws Exception {
-		// The list is assigned before loading, so if iteration fails the dimensions read so far
-		// stay cached and are returned by later calls.
+		// The list is assigned before loading; if iteration fails it is dropped again, so a
+		// later call reloads it.
 		m_lDimList = new LinkedList();
 		try {
 			IAPIterator dims = m_ADMCube.getDimensions();
@@ -909,6 +911,7 @@ public class AdmCube extends NativeErrorSupport implements Cube, AliasTableProvi
 		}
 		catch ( Exception e ) {
    			HYAUtil.logException(e);
+			m_lDimList = null;
 			throw e;
 		}
 	}
