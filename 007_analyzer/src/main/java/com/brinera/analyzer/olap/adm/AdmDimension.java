@@ -545,7 +545,7 @@ public class AdmDimension extends NativeErrorSupport implements Dimension, Dimen
     	if (memberName != null && !memberName.equals(""))
 		{	// build the command
     		String cmd = "<CHILDRENOF " +
-    			memberName + " " +
+    			"\"" + memberName + "\" " +
     			"<FORMAT {MBRNAMES NEWLINESEPARATED }";
 
     		try
@@ -915,7 +915,8 @@ public class AdmDimension extends NativeErrorSupport implements Dimension, Dimen
 	 * m_strDimName. Setting a new ADM dimension also drops the cached hierarchies and top members.
 	 */
 	public void setFrom(IAPMdDimension dimAdm)
-	{	m_ADMDim 			= dimAdm;
+	{	clear();
+		m_ADMDim 			= dimAdm;
 		m_strDimName 		= ((IAPNamedObject) m_ADMDim).getName();
 		m_lHierList 		= null;
 		m_TopMemberList     = null;	
@@ -1121,6 +1122,8 @@ public class AdmDimension extends NativeErrorSupport implements Dimension, Dimen
 					queryMembers = "";
 				}
 
+				try
+				{
     			String[] members = null;
 
     			try
@@ -1193,10 +1196,13 @@ public class AdmDimension extends NativeErrorSupport implements Dimension, Dimen
         				result = reverseResult;
         			}
         		}
-
+				}
+				finally
+				{
 				// if we have switched the active alias table, switch back
 				if (bSwitched)
 					m_OLAPCube.setEssbaseAliasTableName(essAliasName);
+				}
 			}
             catch(Exception e)
             {	HYAUtil.handleException(e);
