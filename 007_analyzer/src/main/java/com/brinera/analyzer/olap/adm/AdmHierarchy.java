@@ -212,8 +212,8 @@ public class AdmHierarchy
     // One-element array passed to iter.item as an out parameter.
     int ErrorReturn[] = new int[1];
 
-    // Set before the native walk, so if it throws, the partly filled list stays cached and is not
-    // reloaded.
+    // Set before the native walk; if it throws, the partly filled list is dropped so the next call
+    // reloads it.
     m_lLevelList = new LinkedList();
 
     try {
@@ -229,6 +229,7 @@ public class AdmHierarchy
     }
     catch (Exception e) {
       HYAUtil.logException(e);
+      m_lLevelList = null;
       // Rethrown after logging; the level getters catch it and return null.
       throw e;
     }
