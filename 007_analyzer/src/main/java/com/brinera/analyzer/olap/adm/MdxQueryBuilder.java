@@ -94,7 +94,7 @@ class MdxQueryBuilder implements MdxBuilder
                         break;
                 case 10:
                         // resolve a substitution variable
-                        if (member.getName().startsWith("$")) {
+                        if (dimension != null && member.getName().startsWith("$")) {
                                 // A name starting with "$" is a substitution variable. Its value
                                 // comes from the cube's extended interface, which must be an
                                 // AliasTableProvider for this cast to succeed.
