@@ -573,8 +573,8 @@ public class HfmCube extends OlapCubeBase implements Cube, DatabaseAware {
     }
 
     protected void loadDimensions() throws Exception {
-        // The list is replaced before iterating. A load that fails part-way leaves the dimensions
-        // read so far, and getDimensions later returns that partial list without reloading.
+        // The list is replaced before iterating. A load that fails part-way resets it to null,
+        // so a later getDimensions call loads again.
         dimensions = new LinkedList();
         try {
             IAPIterator dimIter = cube.getDimensions();
@@ -589,6 +589,7 @@ public class HfmCube extends OlapCubeBase implements Cube, DatabaseAware {
         }
         catch (Throwable t) {
             HYAUtil.a(t);
+            dimensions = null;
             // Rethrown after logging so that getDimensions can report the failure by returning
             // null.
             throw (Exception) t;
