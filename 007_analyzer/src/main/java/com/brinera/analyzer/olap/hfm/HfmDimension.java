@@ -445,7 +445,9 @@ public class HfmDimension extends OlapCubeBase implements Dimension,
 					dType = 3;
 			}
 		} catch (APException hex) {
+			HYAUtil.logException(hex);
 		} catch (Throwable tex) {
+			HYAUtil.logException(tex);
 		}
 		return dType;
 	}
@@ -458,7 +460,9 @@ public class HfmDimension extends OlapCubeBase implements Dimension,
 					.getPropertyValue("The name of the base dimension");
 
 		} catch (APException hex) {
+			HYAUtil.logException(hex);
 		} catch (Throwable tex) {
+			HYAUtil.logException(tex);
 		}
 
 		return baseName;
@@ -571,7 +575,9 @@ public class HfmDimension extends OlapCubeBase implements Dimension,
 				}
 			}
 		} catch (APException hex) {
+			HYAUtil.logException(hex);
 		} catch (Throwable tex) {
+			HYAUtil.logException(tex);
 		}
 		return udaVal;
 	}
