@@ -191,7 +191,7 @@ public class HfmDimension2 extends OlapCubeBase implements Hierarchy {
         IAPIterator apIter;
         int[] indexHolder = new int[1];
 
-        // Assigned before the loop, so levels is non-null from here on, even if the loop throws.
+        // Assigned before the loop and set back to null if the loop throws, so a later call loads again.
         levels = new LinkedList();
 
         try {   
@@ -205,6 +205,7 @@ public class HfmDimension2 extends OlapCubeBase implements Hierarchy {
             }
         } catch (Throwable t) {
             HYAUtil.logException(t);
+            levels = null;
             // The failure is logged here and logged again by getLevels, which catches it.
             throw (Exception)t ;
         } 
