@@ -168,7 +168,7 @@ public class HfmProvider extends OlapCubeBase implements OlapConnection, Dimensi
         // servers.
         while (dbIterator.hasNext()) {
             HfmServer server = (HfmServer) dbIterator.next();
-            if ( server.getName().equals( host ) ) {
+            if ( null == host ? null == server.getName() : host.equals( server.getName() ) ) {
         
                 olapServer = server;
                 break;
@@ -209,7 +209,7 @@ public class HfmProvider extends OlapCubeBase implements OlapConnection, Dimensi
         Iterator it = servers.iterator();
         while (it.hasNext()) {
             HfmServer server = (HfmServer) it.next();
-            if (server.getName().equals( host ) ) {    
+            if (host.equals( server.getName() ) ) {    
                 olapServer = server;
                 break;
             }
