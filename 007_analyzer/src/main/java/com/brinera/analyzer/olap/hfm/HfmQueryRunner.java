@@ -259,6 +259,8 @@ public class HfmQueryRunner extends OlapCubeBase implements ExtendedInterface, C
             }
 
             return sb;
+        } catch (OlapException oe) {
+            throw oe;
         } catch (Throwable t) {
             throw new OlapException(100, 1, 
                 false, t.getMessage(), t);
@@ -277,25 +279,29 @@ public class HfmQueryRunner extends OlapCubeBase implements ExtendedInterface, C
             // The cube is looked up by name among the domain's children.
             cubeView.setCube((IAPMdCube) (IAPComposite) ((IAPComposite) domain).getChild(null, cube.getName(), "Cube"));
             ((IAPQrySupportExpressions) cubeView).setExpressionString(0, selectStatement);
-            // Raises the domain debug level only around performOp and resets it after a successful
-            // run.
+            // Raises the domain debug level only around performOp and resets it afterwards.
             if (isDebugMode()) {
                 setDomainDebug(cube, true);
             }
-            ((IAPQryBase) cubeView).performOp(null, false);
-            if (isDebugMode()) {
-                setDomainDebug(cube, false);
+            try {
+                ((IAPQryBase) cubeView).performOp(null, false);
+            } finally {
+                if (isDebugMode()) {
+                    setDomainDebug(cube, false);
+                }
             }
         } catch (APException ape) {
             System.out.println(new Date().toString() +  
                 ": An APException occurred while executing the HFM query. Detail:" +  
                 ape.getMessage());
+            closeView(cubeView);
             throw ape;
         } catch (Throwable t) {
             System.out.println(new Date().toString() +  
                 ": An unexpected error occurred while executing the HFM query. Detail:" +  
                 t.getMessage());
 
+            closeView(cubeView);
             throw (Exception) t;
         } finally {
             adminDriver = null;
@@ -402,6 +408,7 @@ public class HfmQueryRunner extends OlapCubeBase implements ExtendedInterface, C
             // corresponding to the data grid coordinates
             // specified in the OLAPState object.
             //
+            cubeView = createCellView(state, cube);
             IAPMdDataCell dataCell = fetchDataCell(state, cube, cubeView);
 
             // Get the list of LROs from the composite.
@@ -455,7 +462,9 @@ public class HfmQueryRunner extends OlapCubeBase implements ExtendedInterface, C
 
         // Re-execute query with the <copy> state.
         //
-        cubeView = createCubeView(generateQuery(copy, cube), cube);
+        if (cubeView == null) {
+            cubeView = createCubeView(generateQuery(copy, cube), cube);
+        }
 
         // Get first cell from resulting view grid
         //
@@ -468,6 +477,13 @@ public class HfmQueryRunner extends OlapCubeBase implements ExtendedInterface, C
 
         return cubeView.getDataCell(index);
 
+    }
+
+    private IAPQryCubeView createCellView(OLAPState state, Cube cube) throws Exception {
+        OLAPState copy = (OLAPState) state.clone();
+        copy.restrictToSelectedCell();
+        copy.setQueryMode(1);
+        return createCubeView(generateQuery(copy, cube), cube);
     }
 
     protected HYAOLAPLRO toLro(IAPBase item) throws APException {
@@ -518,6 +534,7 @@ public class HfmQueryRunner extends OlapCubeBase implements ExtendedInterface, C
             // corresponding to the data grid coordinates
             // specified in the OLAPState object.
             //
+            cubeView = createCellView(state, cube);
             IAPMdDataCell datacell = fetchDataCell(state, cube, cubeView);
 
             // Get the list of drill through IDs from the composite.
@@ -576,6 +593,7 @@ public class HfmQueryRunner extends OlapCubeBase implements ExtendedInterface, C
             // corresponding to the data grid coordinates
             // specified in the OLAPState object.
             //
+            cubeView = createCellView(state, cube);
             IAPMdDataCell datacell = fetchDataCell(state, cube, cubeView);
 
             IAPBase child = ((IAPComposite) datacell).getChild(null, drillThroughId, "DTLID");
