@@ -1096,11 +1096,14 @@ public final class HYAHTMLServer implements IHYAHTMLServer {
              checkOutputPath(contenttocPath);
              java.io.FileOutputStream fos =
                  new java.io.FileOutputStream(contenttocPath);
-             byte[] outputBytes =
-                 getContext().getOutputContent().getBytes("UTF8");
-             fos.write(outputBytes);
-             fos.flush();
-             fos.close();
+             try {
+                 byte[] outputBytes =
+                     getContext().getOutputContent().getBytes("UTF8");
+                 fos.write(outputBytes);
+                 fos.flush();
+             } finally {
+                 fos.close();
+             }
 
              Object []oArray = {
                      pubGroup,
@@ -1338,9 +1341,12 @@ public final class HYAHTMLServer implements IHYAHTMLServer {
 
             //now write it.
             java.io.FileOutputStream fos = new java.io.FileOutputStream(contentPathName);
-            fos.write(cStr.getBytes("UTF8"));
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(cStr.getBytes("UTF8"));
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 		
             //set message in context
             String linkContent =
