@@ -17,6 +17,7 @@ import com.brinera.analyzer.utils.general.VersionInfo;
 import com.brinera.analyzer.utils.general.HYAObjCache;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
@@ -26,6 +27,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
@@ -778,16 +780,16 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 				throw new Exception("Error: Unable to open Classes.xml file.");
 			}
 			
-			final StringBuffer fileContents =
-				new StringBuffer();
+			final ByteArrayOutputStream fileContents =
+				new ByteArrayOutputStream();
 			final byte[] fileBytes = new byte[1024];
 			int lengthRead = 0;
 			
 			while( (lengthRead = is.read(fileBytes)) != -1) {
-				fileContents.append(new String(fileBytes, 0, lengthRead));
+				fileContents.write(fileBytes, 0, lengthRead);
 			}
 			is.close();
-			out.println(fileContents.toString());
+			out.println(new String(fileContents.toByteArray()));
 			
 			result = true;
 		} catch (Throwable t) {
@@ -817,16 +819,16 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 				throw new Exception("Error: Unable to open CssConfig.xml file.");
 			}
 			
-			final StringBuffer fileContents =
-				new StringBuffer();
+			final ByteArrayOutputStream fileContents =
+				new ByteArrayOutputStream();
 			final byte[] fileBytes = new byte[1024];
 			int lengthRead = 0;
 			
 			while( (lengthRead = is.read(fileBytes)) != -1) {
-				fileContents.append(new String(fileBytes, 0, lengthRead));
+				fileContents.write(fileBytes, 0, lengthRead);
 			}
 			is.close();
-			out.println(fileContents.toString());
+			out.println(new String(fileContents.toByteArray()));
 			
 			result = true;
 		} catch (Throwable t) {
@@ -846,7 +848,7 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 		HYAReposSysProps reposSysProps = reposGen.getSystemPropByName(null, "CssConfigFile");
 		if(reposSysProps==null || reposSysProps.getPropValue()==null || reposSysProps.getPropValue().length() <= 0)
 			return null;
-		return new URL(reposSysProps.getPropValue()).getFile();
+		return URLDecoder.decode(new URL(reposSysProps.getPropValue()).getFile(), "UTF-8");
 	}
 	
 	protected boolean showXmlProps(PrintWriter out) {
@@ -906,7 +908,7 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 				throw new Exception(admPropFileName + " not found");
 			}
 			
-			admPropFile = propsURL.getFile();
+			admPropFile = URLDecoder.decode(propsURL.getFile().replace("+", "%2B"), "UTF-8");
 							
 			result = printPropertyFile(out, admPropFile, errText);
 			
@@ -1102,6 +1104,8 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 					admVersion = (String)f.get(null);
 				} catch (Exception e) {
 					admVersion += ": "+e.getLocalizedMessage();
+				} catch (NoClassDefFoundError e) {
+					admVersion += ": "+e.getLocalizedMessage();
 				}
 	            out.println(admVersion);
             out.println("</td>");
@@ -1263,7 +1267,12 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 		final URL propsURL = url;
 		final Properties defaultProps = new Properties();
 		
-		defaultProps.load(propsURL.openStream());
+		final InputStream propsStream = propsURL.openStream();
+		try {
+			defaultProps.load(propsStream);
+		} finally {
+			propsStream.close();
+		}
 
 		props = defaultProps;
 		
