@@ -103,6 +103,8 @@ public class HYATransFileServlet extends HYATransBaseServlet {
             // answered with the same text as an empty result.
             returnErrorAsXML("NO DATA RETURNED FROM REQUEST(S)", out);
         } finally {
+            if(fis!=null)
+                fis.close();
             if(out!=null)
                 out.close();
         }
@@ -138,7 +140,7 @@ public class HYATransFileServlet extends HYATransBaseServlet {
      * of all files
      * @return the resource path for web publishing.
      */
-    private String getResourcePath() {
+    private synchronized String getResourcePath() {
         // Resolved once and cached. If no path can be found it stays null and is looked up again
         // on the next call.
         if(mResourcePath ==null){
