@@ -34,9 +34,12 @@ class OpenReportsTask implements Runnable {
 	          int priority = Thread.currentThread().getPriority();
 	          // 10 is Thread.MAX_PRIORITY. The previous priority is put back after the loop.
 	          Thread.currentThread().setPriority(10);
+	          try {
 	          Iterator iterator = AnalyzerClient$25.getReportLocators(this.task.getClient(this.task)).iterator();
 	          while (iterator.hasNext()) AnalyzerClient$25.getAnalyzerClient(this.task.getClient(this.task)).mUserSession.openReport(AnalyzerClient$25.getAnalyzerClient(this.task.getClient(this.task)), (ReportLocator2)iterator.next());
+	          } finally {
 	          Thread.currentThread().setPriority(priority);
+	          }
 	        } finally {
 	          AnalyzerClient$25.getAnalyzerClient(this.task.getClient(this.task)).endBusy();
 	        }
