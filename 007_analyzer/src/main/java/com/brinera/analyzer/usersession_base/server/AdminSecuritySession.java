@@ -859,9 +859,10 @@ public class AdminSecuritySession extends UserSessionServer implements AdminServ
   public boolean setDefaultAuthSrvr(AnalyzerContext theContext, HYASecAuthSrvr srvr) throws SecurityException{
     boolean saveDefaultAuthSrvr = false;
     IHYASecGen securitySys = getSecurityGen();
-    securitySys.getAuthSrvrs(ssCache.getCurrentUser().getUserName());
-    if(securitySys != null)
+    if(securitySys != null){
+        securitySys.getAuthSrvrs(ssCache.getCurrentUser().getUserName());
         saveDefaultAuthSrvr = securitySys.setDefaultAuthSrvr(ssCache.getCurrentUser().getUserName(), srvr);
+    }
     return saveDefaultAuthSrvr;
   }
   public boolean setCssEnabled(AnalyzerContext theContext, boolean cssEnabled) throws SecurityException{
