@@ -560,6 +560,7 @@ public class OlapSessionServer extends SessionServerBase implements ServerContex
                 }
                 this.syncCachedAliasTableName();
                 dimension = this.mOlapCube.getDimension(m.getDimensionName());
+                oList = null;
                 if (dimension != null) {
                     oList = dimension.resolveMember(m, new Boolean(false));
                 }
