@@ -179,10 +179,10 @@ public class UserSessionServer extends UserSessionServer2 implements UserSession
 		if (aaLocator != null) {
 			if (aaLocator.getReportId() != null) {
 				loReport = lpRepos.getReport(asCurrUser, aaLocator.getReportId().toString());
-				if (loReport == null && aaLocator.getReportName() != null) {
-					//if not found by ID, find Name:
-					ldRepLoc = getReportByName(aaModule, aaLocator.getReportName(), aaLocator.getGroupName());
-				}
+			}
+			if (loReport == null && aaLocator.getReportName() != null) {
+				//if not found by ID, find Name:
+				ldRepLoc = getReportByName(aaModule, aaLocator.getReportName(), aaLocator.getGroupName());
 			}
 			if (aaLocator.getGroupId() != null) {
 				try {
@@ -191,10 +191,10 @@ public class UserSessionServer extends UserSessionServer2 implements UserSession
 				} catch (Exception e) {
 					loRepGrp = null;
 				}
-				if (loRepGrp == null && aaLocator.getGroupName() != null) {
-					//if not found by ID, then try by Name:
-					loRepGrp = getReportGroupByName(aaModule, aaLocator.getGroupName());
-				}
+			}
+			if (loRepGrp == null && aaLocator.getGroupName() != null) {
+				//if not found by ID, then try by Name:
+				loRepGrp = getReportGroupByName(aaModule, aaLocator.getGroupName());
 			}
 			if (loRepGrp == null) {
 				//can be no report without a group to hold it:
@@ -693,6 +693,7 @@ public class UserSessionServer extends UserSessionServer2 implements UserSession
 			HYAUtil.logInfo("Sent EMail from " + sFrom + " to " + addressTo[0]);
 		} catch (Exception e) {
 			HYAUtil.logException(e);
+			return false;
 		}
 		return Boolean.TRUE;
 	}
