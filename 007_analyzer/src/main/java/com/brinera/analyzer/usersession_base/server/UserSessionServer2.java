@@ -437,7 +437,10 @@ public abstract class UserSessionServer2 extends AnalyzerBaseServer implements S
     reportgroup = null;
     // The current user id is passed in both positions. Names are matched exactly, case included.
     // The first match is returned without its definition, or null when none matches.
-    list = getRepository().getReportGroups(ssCache.getCurrentUser().getUserId(), ssCache.getCurrentUser().getUserId());
+    IHYAReposGen ihyareposgen = getRepository();
+    if (ihyareposgen == null)
+      return null;
+    list = ihyareposgen.getReportGroups(ssCache.getCurrentUser().getUserId(), ssCache.getCurrentUser().getUserId());
     for (int i = 0; i < list.size(); i++)
     {
       if (!((HYAReposReportGrp) list.get(i)).getName().equals(s))
