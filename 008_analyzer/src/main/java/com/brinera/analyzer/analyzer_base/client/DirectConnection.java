@@ -92,7 +92,7 @@ public class DirectConnection extends AbstractClientConnection {
 				// An existing server session is kept across logins. Only its object cache is
 				// rebound to the manager's cache.
 				if (serverSession == null) {
-					if (userName == "ADMINISTRATOR") {
+					if ("ADMINISTRATOR".equals(userName)) {
 						serverSession = new AdminServerSession();
 					} else {
 						serverSession = new UserServerSession();
@@ -136,7 +136,7 @@ public class DirectConnection extends AbstractClientConnection {
 				System.out.println(d.toString() + ": HYACSDirectConnect::getSSSession() -> unable to create SessionMgr.");
 				return null;
 			}
-			if (userName == "ADMINISTRATOR") {
+			if ("ADMINISTRATOR".equals(userName)) {
 				serverSession = new AdminServerSession();
 			} else {
 				serverSession = new UserServerSession();
