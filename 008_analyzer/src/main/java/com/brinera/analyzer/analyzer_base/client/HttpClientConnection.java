@@ -189,6 +189,7 @@ public class HttpClientConnection extends AbstractClientConnection {
 					resp = HYATransResponse.fromBytes(bytes);
 				} catch (Exception fe) {
 					HYAUtil.logException(fe);
+					throw fe;
 				}
 				if (resp != null) {
 					String set_cookie = connection.getHeaderField("set-cookie");
@@ -295,6 +296,7 @@ public class HttpClientConnection extends AbstractClientConnection {
 			}
 		} catch(Exception e) {
 			HYAUtil.logException(e);
+			throw new RuntimeException(e);
 		}
 		return conn;		
 	}
