@@ -89,7 +89,7 @@ public class LocalClientConnection extends AbstractClientConnection {
 	public SessionOperations getUserSession() {
 		if (userSession == null) {
 			try {
-				 if (userName == "ADMINISTRATOR") {
+				 if ("ADMINISTRATOR".equals(userName)) {
 				 	userSession = new AdminUserSession();
 				 } else {
 				 	userSession = new ServerUserSession();
