@@ -69,7 +69,7 @@ public class ContentServer extends HYAXMLBase {
 
     UrlConnection connlocal = new UrlConnection();
     Boolean ret = connlocal.objectFromXML(nodelocal);
-    if (ret == null)
+    if (ret == null || !ret.booleanValue())
       return Boolean.FALSE;
 
     setUrlConn(connlocal);
