@@ -102,6 +102,7 @@ public class ContentServers extends HYAXMLBase {
     } catch (Exception exc) {
       System.out.println("ERROR PARSING XML FOR CONTENT SERVERS "
           + exc.getMessage());
+      return Boolean.FALSE;
     }
 
     return Boolean.TRUE;
