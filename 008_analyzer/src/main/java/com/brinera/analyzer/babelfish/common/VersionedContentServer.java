@@ -48,11 +48,11 @@ public class VersionedContentServer extends ContentServer {
   public String getUrlString() {
     StringBuffer bufUrl = new StringBuffer();
 
-    if (m_strVersion.compareTo("1.1.0") == 0) {
+    if ("1.1.0".equals(m_strVersion)) {
       bufUrl.append(super.getUrlString());
       bufUrl.append(m_strRelativeURL);
     }
-    else if (m_strVersion.compareTo("1.2.0") == 0) {
+    else if ("1.2.0".equals(m_strVersion)) {
       bufUrl.append("$" + m_strAliasName + "$");
       bufUrl.append(m_strRelativeURL);
     }
