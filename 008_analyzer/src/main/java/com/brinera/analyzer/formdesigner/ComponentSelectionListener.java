@@ -118,7 +118,8 @@ public class ComponentSelectionListener implements MouseListener{
                     Component compOfInterest = (Component)((DesignRootPane)comp).getGlassPanel().getGlassPanel()
                     .getComponentAt(points);
                     
-                    ((HYAFDJHandle)compOfInterest).setSelected(true);
+                    if (compOfInterest instanceof HYAFDJHandle)
+                        ((HYAFDJHandle)compOfInterest).setSelected(true);
                 }
             }
         }
