@@ -203,6 +203,8 @@ public class DesignGlassPane implements MouseListener, MouseMotionListener, Seri
           }else if (((e.getPoint().x - getStartPoint().x) < 0) && (( e.getPoint().y - getStartPoint().y) < 0)){
               //dragged left and up
               selectionBox.setLocation(e.getPoint().x,e.getPoint().y);
+          }else {
+              selectionBox.setLocation(Math.min(e.getPoint().x, getStartPoint().x), Math.min(e.getPoint().y, getStartPoint().y));
           }
           selectionBox.setSize(xWidth, yHeight);
           selectionBox.repaint();
