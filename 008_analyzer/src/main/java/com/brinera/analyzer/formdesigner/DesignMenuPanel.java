@@ -398,14 +398,16 @@ public class DesignMenuPanel extends JPanel implements ActionListener, ChangeLis
         OptionsMenu.add(GridModeToggleMenuItem);
 
         // This help menu, not jMenu3, is the one placed on the bar. Its items are the client's
-        // shared actions, so analyzerClient must be non-null here.
+        // shared actions, so they are added only when there is a client.
         JMenu helpMenu = new JMenu(resources.getString("HelpMenuText"));
         jMenuBar1.add(helpMenu);
 
-        helpMenu.add(analyzerClient.actionAbout);
-        helpMenu.add(analyzerClient.actionContentsIndexHelp);
-        helpMenu.add(analyzerClient.actionHelpWeb);
-        helpMenu.add(analyzerClient.actionInfoMapHelp);
+        if (analyzerClient != null) {
+            helpMenu.add(analyzerClient.actionAbout);
+            helpMenu.add(analyzerClient.actionContentsIndexHelp);
+            helpMenu.add(analyzerClient.actionHelpWeb);
+            helpMenu.add(analyzerClient.actionInfoMapHelp);
+        }
 
     }
 
