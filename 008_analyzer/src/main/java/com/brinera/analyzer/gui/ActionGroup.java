@@ -41,10 +41,12 @@ public class ActionGroup {
     // A null parent counts as enabled.
     this.enabled = (enabled && (parent == null || parent.isEnabled()));
     
-    // addChild re-derives this group's state from the parent, which overrides the enabled
-    // argument. The filter must be non-null whenever the group ends up enabled.
+    // addChild re-derives this group's state from the parent, so a false enabled argument is
+    // applied again afterwards. The filter must be non-null whenever the group ends up enabled.
     if (parent!=null) 
       parent.addChild(this);      
+    if (!enabled)
+      disable();
   }
 
   /**
