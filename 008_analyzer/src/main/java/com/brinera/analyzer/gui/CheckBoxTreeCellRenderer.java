@@ -62,6 +62,7 @@ public class CheckBoxTreeCellRenderer extends DefaultTreeCellRenderer {
           checkBox.setVisible(false);
           label.setIcon(((AnalyzerTreeNode)value).getImageIcon());
           setText(obj.getLabel());
+          panel.setToolTipText(obj.getLabel());
           
           return panel;
       }
