@@ -204,7 +204,7 @@ public class HYAComboButton extends JPanel implements Action, MouseListener, Pop
                 getRightComponent().setImageIcon (getRightComponentIconOver());
                 getRightComponent().repaint();
             } else if (evt.getSource() == getLeftComponent()) {
-                if ((String)getActionList().getDefaultAction().getValue ("displayName") != null)
+                if (getActionList().getDefaultAction() != null && (String)getActionList().getDefaultAction().getValue ("displayName") != null)
                     setToolTipText (getDefaultToolTipText() + " " + (String)getActionList().getDefaultAction().getValue ("displayName"));
                 getLeftComponent().setImageIcon (getLeftComponentIconOver());
                 getLeftComponent().repaint();
