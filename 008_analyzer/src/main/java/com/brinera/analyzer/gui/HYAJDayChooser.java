@@ -202,6 +202,7 @@ public class HYAJDayChooser extends JPanel implements ActionListener {
 
 	public void setYear(int year) {
 		calendar.set(Calendar.YEAR, year);
+		setDay(day);
 		refreshDays();
 	}
 
