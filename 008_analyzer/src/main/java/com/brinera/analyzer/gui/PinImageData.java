@@ -113,6 +113,7 @@ public class PinImageData implements IHYAXMLTranslator
 		catch(HYAClassCreateException ae)
 		{
 			HYAUtil.logException(ae);
+			return success;
 		}
 
 		if( xmlGen.createFromString( xmlText ) )
