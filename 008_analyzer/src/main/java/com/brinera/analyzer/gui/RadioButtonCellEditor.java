@@ -33,6 +33,8 @@ public class RadioButtonCellEditor extends DefaultCellEditor implements ItemList
 				return null;
 			else
 			{
+				if(button != null)
+					button.removeItemListener(this);
  	        	button = (JRadioButton)value;
 				button.addItemListener(this);
 				button.putClientProperty("table", table);
