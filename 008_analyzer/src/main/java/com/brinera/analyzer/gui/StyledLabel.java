@@ -129,6 +129,7 @@ public class StyledLabel extends JLabel {
 			paintIconR,
 			paintTextR,
 			getIconTextGap());
+		g.dispose();
 
 		return paintTextR;
 	}
