@@ -55,8 +55,8 @@ public class WrapFlowLayout extends FlowLayout
 
 					if(target.getParent() != null && rowWidth > target.getParent().getWidth())
 					{
-						// The new row starts with the component that overflowed, plus one gap.
-						rowWidth = d.width + getHgap();
+						// The new row starts with the component that overflowed.
+						rowWidth = d.width;
 						rowCount++;
 					}
 				}
