@@ -328,6 +328,7 @@ public abstract  class  AbstractChartModel
         resetExtremes();
 
         boolean firstDefB = true;
+        boolean firstTertiary = true;
         // Only the first 50 rows are scanned when limitRows is set. Hidden rows inside that window
         // still use up the 50.
         int endRow = limitRows ? 50 : data.length;
@@ -341,11 +342,11 @@ public abstract  class  AbstractChartModel
                         // needs to know whether this is on the tertiary axis
                         if (chartConfig.isOnTertiaryAxis(i)) {
                             value = scaleValue(3, value);
-                            // One flag serves both axes. The first valued cell seeds the max of
-                            // whichever axis it falls on.
-                            if (firstDefB) {
+                            // Each axis has its own flag. The first valued cell on an axis seeds
+                            // that axis's max.
+                            if (firstTertiary) {
                                 maxTertiary = value;
-                                firstDefB = false;
+                                firstTertiary = false;
                             }
                             maxTertiary = Math.max(maxTertiary, value);
                             minTertiary = Math.min(minTertiary, value);
