@@ -136,14 +136,15 @@ public class BarChartRenderer extends LineChartView {
 		boolean valueLabelsVisible = false;
 		for (int j = 0; j < getModel().data.length; j++) {
 		
-			// skip series not visible or line types.
-			if (!config.isSeriesVisible (j) || 
- 			    ChartData.isLineType (config.getSeriesType (j))) continue;
+			// skip series not visible; line types count toward the cap, then are skipped.
+			if (!config.isSeriesVisible (j)) continue;
 		
 			seriesCount++;
 			
 			if (seriesCount > 50) 
 				break;
+
+			if (ChartData.isLineType (config.getSeriesType (j))) continue;
 
 			// index advances only for visible non-line series within the cap, the same filter
 			// applySeriesData uses.
@@ -244,12 +245,12 @@ public class BarChartRenderer extends LineChartView {
 		int totalVisible = 0;
 		int count = 0;
 		for (int i = 0; i < getModel().data.length; i++) {  // all sub series
-			// skip series not visible or line types.
-			if (!config.isSeriesVisible (i) || 
-				ChartData.isLineType (config.getSeriesType (i))) continue;
+			// skip series not visible; line types count toward the cap, then are skipped.
+			if (!config.isSeriesVisible (i)) continue;
 			totalVisible++;
 			if (totalVisible > 50) 
 				break;
+			if (ChartData.isLineType (config.getSeriesType (i))) continue;
 			style = (branorel.pro.common.barset.a)barChart.ac().b (count++);
 			applyBarStyle (i, style);
 		 
