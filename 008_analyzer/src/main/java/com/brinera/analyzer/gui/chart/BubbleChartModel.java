@@ -109,7 +109,8 @@ public class BubbleChartModel extends AbstractChartModel {
 		}
 
 		// fall back to the default columns when the selection is ambiguous
-		if (primCol == secCol || secCol == tertCol || primCol == tertCol) {
+		if (primCol == secCol || secCol == tertCol || primCol == tertCol
+				|| primCol < 0 || secCol < 0 || (tertCol < 0 && !graph.isDerivedSize ())) {
 			primCol = 1;
 			secCol = 0;
 			tertCol = 2;
