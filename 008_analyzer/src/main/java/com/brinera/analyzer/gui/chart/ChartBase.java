@@ -326,7 +326,7 @@ public abstract class ChartBase {
 
 		// A hidden main title with no text still gets a blank 32pt label turned 90 degrees, so the
 		// space it takes stays the same as when a title is shown.
-		if (data.isMainTitleHidden() && !data.getMainTitle().hasTitle()) {
+		if (data.isMainTitleHidden() && data.getMainTitle() != null && !data.getMainTitle().hasTitle()) {
 			// Reserve the title space with a large, rotated blank label
 			Font font = data.getMainTitle().createFont();
 
