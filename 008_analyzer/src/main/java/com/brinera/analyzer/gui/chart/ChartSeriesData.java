@@ -175,9 +175,9 @@ public class ChartSeriesData extends HYAXMLBase{
             boolean encode = iNode.getPropertyBool("encode", false);
             String image = iNode.getPropertyString("image", (String)null);
             if (image != null) {
-            	getImage().setNativeEncoding(encode);
-            	getImage().setImageIconString(image);
-                getImage().updateImage();
+            	mImage.setNativeEncoding(encode);
+            	mImage.setImageIconString(image);
+                mImage.updateImage();
             }
           } else {
                // Without an image element, any previously set image is cleared.
