@@ -160,7 +160,7 @@ public class GridChartModel extends AbstractChartModel
             for (int j = 0; j < rows; j++) {
                 Member member1 = (Member)levelBMembers[levelBSize - 1][j];
                 if (this.chartConfig.isGrouped() == false) {
-                    secondaryLabels[j] = member1.getLabel();
+                    secondaryLabels[j] = HYAGUIUtil.escapeQuotes(member1.getLabel());
                 }
                 StringBuffer buf = new StringBuffer(member1.objectToXMLString()).append(":").append(member1.getUniqueName()).
                         append(":").append(2);
