@@ -164,18 +164,21 @@ public class LineChartRenderer extends LineChartView {
 		int seriesCount = 0; 
 		int index = 0;
 		boolean valueLabelsVisible = false;
-		// Only visible series with labels shown are counted, so index skips all others.
+		// All visible series are counted, so index follows the styles built for visible series.
 		for (int j = 0; j < getModel().data.length; j++) {
 		
 			// skip series not visible or without labels.
-			if (!config.isSeriesVisible (j) || 
- 			    !config.isLabelShown (j)) continue;
+			if (!config.isSeriesVisible (j)) continue;
 		
 			seriesCount++;
 			
 			if (seriesCount > 50) 
 				break;
 
+			if (!config.isLabelShown (j)) {
+				index++;
+				continue;
+			}
 			branorel.pro.common.barset.a style = (branorel.pro.common.barset.a)lineChart.ac().b (index++);
 			style.c (2);  // numeric value marker
 			valueLabelsVisible = true;
