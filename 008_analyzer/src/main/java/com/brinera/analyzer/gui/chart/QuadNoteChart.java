@@ -121,7 +121,7 @@ public class QuadNoteChart extends LineChartBase {
             NFNoteSet nset = new NFNoteSet();
             nset.a(new NFAxisMap(colLabels, decimalSeparator));
             nset.a(2);
-            nset.a(createModalLabel(data.getSeriesName(0)));
+            nset.a(createModalLabel(data.getSeriesName(i)));
 
             // For notes, x uses scale 3 on secondary-axis rows and 1 otherwise, while y always
             // uses 1.
