@@ -183,8 +183,8 @@ public class CellNoteNode extends Content
 	}
 
 	/**
-	 * bEdit false opens the dialog read-only (last argument !bEdit). Always returns true, even on
-	 * cancel or a failed save.
+	 * bEdit false opens the dialog read-only (last argument !bEdit). Returns false if saving the
+	 * cell note throws; otherwise returns true, even on cancel.
 	 */
 	public boolean showNoteDialog(boolean bEdit) {
 
@@ -223,17 +223,18 @@ public class CellNoteNode extends Content
 			if (validate()) {
 
 				try {
-					// saveCellNote runs only if save succeeded. Its HyperionException is printed,
-					// not logged.
+					// saveCellNote runs only if save succeeded. Its HyperionException is logged
+					// and the method returns false.
 					if (save() )
 						getDataSource().saveCellNote(null, mCell, ((com.brinera.analyzer.olap.common.HYAOLAPLRO)getData()).getContents());
 				}
 				catch (com.brinera.analyzer.utils.exception.HyperionException exception) {
-					exception.printStackTrace();
+					HYAUtil.logException(exception);
+					return false;
 				}
 
-				// Set whenever validation passes and the OLAP state is enabled, whatever the save
-				// outcome.
+				// Set whenever validation passes, saving the cell note did not throw, and the OLAP
+				// state is enabled.
 				if (getDataSource().getOLAPState().isEnabled()) {
 				  mCell.setProperty("noteLRO",true,true);
 				  mCell.setProperty("lro",true,true);
