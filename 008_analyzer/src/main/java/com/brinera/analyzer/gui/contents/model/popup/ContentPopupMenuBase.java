@@ -139,6 +139,7 @@ public class ContentPopupMenuBase extends JPopupMenu implements ActionListener {
     add(mRefreshMenuItem);
 
     ((JMenu)mNewMenu).add(mNewLinkMenu);
+    ((JMenu)mNewMenu).removeActionListener(this);
     ((JMenu)mNewMenu).addActionListener(this);
 
     ((JMenu)mNewLinkMenu).add(mEssURLMenuItem);
