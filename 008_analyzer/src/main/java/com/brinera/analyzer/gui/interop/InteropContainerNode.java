@@ -55,9 +55,11 @@ public class InteropContainerNode extends InteropNode {
     	String strName = "UnImplemented Type Name";
         if (getContainer() instanceof IConnection) {
         	IConnection conn = (IConnection)getContainer();
-        	// The name is cut before its first dot, so "sales.db" shows "sales". The name must
-        	// contain a dot.
+        	// The name is cut before its first dot, so "sales.db" shows "sales". A name without
+        	// a dot is shown whole.
         	int x = conn.getName().indexOf(".");
+        	if (x < 0)
+        		return conn.getName();
         	return conn.getName().substring(0, x);
         }
         else if (getContainer() instanceof IDatabaseGroup) {
@@ -123,6 +125,7 @@ public class InteropContainerNode extends InteropNode {
                     }
                 }
             } catch (Throwable interoperr) {
+                interoperr.printStackTrace();
             }
     }
 
