@@ -260,13 +260,13 @@ public class InteropTree
       }
       catch(HYAException se)
       {
-         // On a server error the delegate is disconnected first. If that disconnect throws, null
-         // is returned without reporting the original error.
+         // On a server error the delegate is disconnected first. If that disconnect throws, its
+         // error is logged and the original error is still reported.
          try{
          if(delegateInop != null)
             delegateInop.disconnect();
          }catch(Throwable th){
-            return null;
+            HYAUtil.logException(th);
          }
          
          HYAUtil.logException(se);
