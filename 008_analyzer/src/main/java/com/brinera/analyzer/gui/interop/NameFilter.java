@@ -1,5 +1,7 @@
 package com.brinera.analyzer.gui.interop;
 
+import java.util.Arrays;
+
 /**
  *  A convenience implementation of NodeFilter.
  */
@@ -32,18 +34,28 @@ public class NameFilter
     /**
      * equality check
      *@param   o  object to compare
-     *@return  always false
+     *@return  true if o is a NameFilter with the same names
      *
      */
     public boolean equals(Object o)
    {
-      // bReturn never changes, so no NameFilter compares equal, not even to itself.
+      // bReturn is true only for a NameFilter holding the same names.
       boolean bReturn = false;
       if (o instanceof NameFilter)
       {
          NameFilter filter = (NameFilter)o;
+         bReturn = Arrays.equals(names, filter.names);
       }
       return bReturn;
+   }
+
+   /**
+    * hash code consistent with equals
+    *@return  hash of the names
+    */
+   public int hashCode()
+   {
+      return Arrays.hashCode(names);
    }
 
 }
