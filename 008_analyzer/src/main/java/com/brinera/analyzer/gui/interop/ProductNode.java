@@ -104,13 +104,14 @@ public class ProductNode
 
             IConnection connection = getProduct().findConnection(strDefaultProjectName);
             // The connection found for the default name is added without a null check; any failure
-            // is swallowed.
+            // is printed to the error stream.
             InteropContainerNode cnode = new InteropContainerNode(this, connection);
             add(cnode);
             setChildrenLoaded(true);
          }
          catch(Throwable th)
          {
+            th.printStackTrace();
          }
       }
 
