@@ -268,7 +268,7 @@ public class HYAmBaseScreen extends HYAmImagePanel implements IHYABaseScreen {
 				}
 			}
 		}
-		return member;
+		return null;
 	}
 
 	public ClientSession2 getCubeView() {
