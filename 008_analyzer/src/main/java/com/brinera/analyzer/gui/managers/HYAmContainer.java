@@ -103,7 +103,7 @@ public class HYAmContainer extends HYAmComponent implements IHYAContainer {
         } else {
             // Only the class name is kept, so settings on the passed instance, such as gaps, are
             // not kept when it is re-created.
-            layoutName = mgr.getClass().getName();
+            layoutName = (mgr == null) ? null : mgr.getClass().getName();
         }
 
     }
@@ -197,8 +197,8 @@ public class HYAmContainer extends HYAmComponent implements IHYAContainer {
      */
     public void removeChild(IHYAComponent child) {
         try {
-            // For a peer, the parent is cleared on its manager, while the list is searched for the
-            // object passed in.
+            // For a peer, the parent is cleared on its manager, and that manager is removed from
+            // the list.
             if (child instanceof HYAmComponent) {
                 HYAmComponent m = ((HYAmComponent) child);
                 m.setParentContainer((IHYAContainer) null);
@@ -206,7 +206,7 @@ public class HYAmContainer extends HYAmComponent implements IHYAContainer {
             } else if (child instanceof HYApComponent) {
                 HYAmComponent m = (HYAmComponent) ((HYApComponent) child).getGUIManager();
                 m.setParentContainer((IHYAContainer) null);
-                children.remove(child);
+                children.remove(m);
             } else {
                 children.remove(child);
             }
