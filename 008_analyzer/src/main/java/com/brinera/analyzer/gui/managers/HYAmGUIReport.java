@@ -249,7 +249,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
         List list = getViewDisplays();
         
         for(int i=0; i < list.size(); i++){
-        	if(((HYAmViewDisplay)list.get(i)).getName().equalsIgnoreCase(displayName)){
+        	if(((HYAmViewDisplay)list.get(i)).getName() != null && ((HYAmViewDisplay)list.get(i)).getName().equalsIgnoreCase(displayName)){
         		return ((HYAmViewDisplay)list.get(i));
         	}
         }
@@ -269,7 +269,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
         List list = getSQLViewDisplays();
         
         for(int i=0; i < list.size(); i++){
-        	if(((HYAmSQLViewDisplay)list.get(i)).getName().equalsIgnoreCase(displayName)){
+        	if(((HYAmSQLViewDisplay)list.get(i)).getName() != null && ((HYAmSQLViewDisplay)list.get(i)).getName().equalsIgnoreCase(displayName)){
         		return ((HYAmSQLViewDisplay)list.get(i));
         	}
         }
