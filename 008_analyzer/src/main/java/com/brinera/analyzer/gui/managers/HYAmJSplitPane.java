@@ -174,9 +174,11 @@ public class HYAmJSplitPane extends HYAmJComponent implements IHYAJSplitPane {
 	}
 
 	public void propertyChange(PropertyChangeEvent e) {
-		// Only events whose new value is an IHYAComponent get past this point. All others are
-		// dropped without reaching super.
-		if (!(e.getNewValue() instanceof IHYAComponent)) {
+		// Top and bottom component events whose new value is not an IHYAComponent are dropped
+		// here without reaching super.
+		if ((e.getPropertyName().equalsIgnoreCase("topComponent")
+				|| e.getPropertyName().equalsIgnoreCase("bottomComponent"))
+				&& !(e.getNewValue() instanceof IHYAComponent)) {
 			return;
 		}
 		if (e.getPropertyName().equalsIgnoreCase("divLoc")) {
