@@ -128,7 +128,9 @@ public class HYAmMultiLevelComboBoxSubscription extends HYAmImagePanel
 						break;
 					};
 				}
-			}catch(Exception ex){}
+			}catch(Exception ex){
+				ex.printStackTrace(System.err);
+			}
 		}
 		
 		if(!found){
@@ -142,6 +144,7 @@ public class HYAmMultiLevelComboBoxSubscription extends HYAmImagePanel
 						for(int i=0;i<l.size();i++){
 							if(CubeMatcher.isMatch((Member)l.get(i), m)){
 								getMembers()[j+1] = m;
+								found = true;
 								break;
 							};
 						}
