@@ -90,8 +90,7 @@ public class HYAmSQLSubscriptionController extends HYAmJPanel implements IHYASQL
 	/**
 	 * Rebuilds the query's where clause as text. Each entry holds 7 strings: conjunction, open
 	 * parenthesis, table, column, comparison, value, close parenthesis. Example: AND, (, T, C, =,
-	 * 'x', ) gives " AND (T.C = 'x')". Any exception returns the text built so far, possibly
-	 * empty.
+	 * 'x', ) gives " AND (T.C = 'x')". Any exception is rethrown as a RuntimeException.
 	 */
 	public String buildWhereClause()
 	{
@@ -131,7 +130,7 @@ public class HYAmSQLSubscriptionController extends HYAmJPanel implements IHYASQL
 
 					// The alias is compared case-sensitively; table and column are compared
 					// ignoring case.
-					if ((controller.getTableAlias().equals(getTableAlias())) && (tableName.equalsIgnoreCase(controller.getTableName())) && (columnName.equalsIgnoreCase(controller.getColumnName())))
+					if ((getTableAlias().equals(controller.getTableAlias())) && (tableName.equalsIgnoreCase(controller.getTableName())) && (columnName.equalsIgnoreCase(controller.getColumnName())))
 					{
 						buffer.append(" IS NOT NULL");
 						reset = true;
@@ -152,6 +151,7 @@ public class HYAmSQLSubscriptionController extends HYAmJPanel implements IHYASQL
 		}
 		catch (Exception e)
 		{
+			throw new RuntimeException(e);
 		}
 		return buffer.toString();
 	}
