@@ -77,6 +77,8 @@ public class HYAPinboardDisplayPanel extends PinboardPanel {
                 }//for
                 if (colNum >= colLen) break reDo;
                 for (int nextRow = 0; nextRow < rowLen; nextRow++) {
+                    // Rows too short to hold the chosen column are skipped.
+                    if (pinCells[nextRow].length <= colNum) continue;
                     DataCell nextCell = (DataCell) pinCells[nextRow][colNum];
                     Member rowMember = (Member) nextCell.getRowAxis().getDimension().getMembers().firstElement();
                     if (CubeMatcher.isMatch(rowMember, pinData.getMember())) {
