@@ -333,7 +333,8 @@ public void openPin (java.awt.event.ActionEvent evt)
       try
       {
 	    InputStreamReader r = new FileReader(mFile);
-        
+        try
+        {
         char[] cbuf = new char[numbToRead];
         // Reading continues while the reader reports ready, adding each read's count to the
         // offset.
@@ -341,8 +342,12 @@ public void openPin (java.awt.event.ActionEvent evt)
         {
           numRead += r.read(cbuf, numRead, numbToRead - numRead);
         }
-        r.close();
         xmlStr = new String(cbuf, 0, numRead);
+        }
+        finally
+        {
+          r.close();
+        }
       }
     catch (IOException e)
     {
@@ -424,13 +429,17 @@ public void openPin (java.awt.event.ActionEvent evt)
     * IOException is the Save item disabled.
     */
    void savePinAs (ActionEvent e) {
-      boolean done = (pinSaver.showOpenDialog (this) == JFileChooser.APPROVE_OPTION);
+      boolean done = (pinSaver.showSaveDialog (this) == JFileChooser.APPROVE_OPTION);
       if (done) {
          mFile = pinSaver.getSelectedFile();
          try {
             FileWriter fw = new FileWriter (mFile);
-            fw.write (mPinImage.objectToXMLString());
-            fw.close();
+            try {
+               fw.write (mPinImage.objectToXMLString());
+            }
+            finally {
+               fw.close();
+            }
             saveFileItem.disable();
          }
          catch (IOException ioe) {
