@@ -223,6 +223,8 @@ public class PinImageListPanel extends ContentDialog {
         Image iconImage = pid2.getAwtImage();
         if( iconImage != null)
             setIcon( new ImageIcon( iconImage ));
+        else
+            setIcon( null );
         if (isSelected) {
             
             setForeground( list.getSelectionForeground() );
