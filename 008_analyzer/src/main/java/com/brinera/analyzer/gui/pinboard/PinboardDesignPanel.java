@@ -235,9 +235,8 @@ public class PinboardDesignPanel extends PinboardPanel
         while (nextBoard != null) {
             startBoard = nextBoard;
             
-            PinData thisPin = (PinData)nextBoard.getPins().getFirst();
-            if (thisPin != null) 
-                nextBoard = thisPin.getChildBoard();
+            PinData thisPin = nextBoard.getPins().isEmpty() ? null : (PinData)nextBoard.getPins().getFirst();
+            nextBoard = (thisPin != null) ? thisPin.getChildBoard() : null;
         }
     
         if (startBoard != null)
