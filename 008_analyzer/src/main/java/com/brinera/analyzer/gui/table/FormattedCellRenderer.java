@@ -107,7 +107,7 @@ public class FormattedCellRenderer extends StyledLabel implements TableCellRende
 	}
 	
 	/**
-	 * i is the column index passed to the renderer and is used directly against columnTypes. A
+	 * i is a model column index and is used directly against columnTypes. A
 	 * null array makes every column text.
 	 */
 	public boolean isNumericColumn(int i)
@@ -176,7 +176,7 @@ public class FormattedCellRenderer extends StyledLabel implements TableCellRende
 		// Column formats are keyed by header name, so columns with the same name share one format.
 		DataModel colFormat = gridFormat.getColumnFormat(table.getColumnName(column));
         
-        boolean isNum = isNumericColumn(column);
+        boolean isNum = isNumericColumn(table.convertColumnIndexToModel(column));
 
         // Codes 0, 1 and 2 map to left, centre and right; any other value falls back to left.
         switch(isNum?spreadsheetLookAndFeel.getNumericAlignment():spreadsheetLookAndFeel.getTextAlignment())
