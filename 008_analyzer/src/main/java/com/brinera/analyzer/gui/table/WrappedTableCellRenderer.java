@@ -133,7 +133,7 @@ public class WrappedTableCellRenderer extends JLabel implements TableCellRendere
         setBackground(mySSProps.getHeaderBackground()!=null?
                             mySSProps.getHeaderBackground():header.getBackground() );
         setFont(      mySSProps.getHeaderStyle().getFont()!=null?
-                            mySSProps.getHeaderStyle().getFont():Font.getFont("Dialog"));
+                            mySSProps.getHeaderStyle().getFont():header.getFont());
         setBorder( mySSProps.isHeaderBorderVisible() ? 
                             UIManager.getBorder("TableHeader.cellBorder") : null);
         setOpaque(!mySSProps.isTransparent() );
@@ -194,10 +194,10 @@ public class WrappedTableCellRenderer extends JLabel implements TableCellRendere
             {
                 Font fnt = (Font)font;
                 // The text colour comes from the font's FOREGROUND attribute. When that attribute
-                // is absent, the foreground is set to null.
+                // is absent, the foreground set above is kept.
                 Color clr = (Color)fnt.getAttributes().get(TextAttribute.FOREGROUND);
                 setFont(fnt);
-                setForeground(clr);
+                setForeground(clr!=null?clr:getForeground());
             }
         }
 
