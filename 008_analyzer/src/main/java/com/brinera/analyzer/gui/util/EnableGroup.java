@@ -30,11 +30,15 @@ public class EnableGroup {
         // initialization time relative to parent's enabled status
         if (parent != null) {
             // A child never starts out more enabled, or more allowed, than its parent.
-            this.enabled = this.enabled && parent.isEnabled();
+            boolean startEnabled = this.enabled && parent.isEnabled();
+            this.enabled = startEnabled;
             this.allowsEnabled = this.allowsEnabled && parent.isAllowsEnabled();
             // addChild immediately pushes the parent's current state into this group through
             // setEnabled3.
             parent.addChild(this);
+            if (!startEnabled) {
+                disable();
+            }
         }
     }
 
@@ -65,14 +69,14 @@ public class EnableGroup {
     }
 
     /**
-     * Takes the parent's state, or enabled at the root, then cascades it to components and every
-     * descendant group.
+     * Takes the parent's state, or enabled at the root, limited by allowsEnabled, then cascades it
+     * to components and every descendant group.
      */
     public void refreshEnabled() {
         if (parent != null) {
-            enabled = parent.isEnabled();
+            enabled = allowsEnabled && parent.isEnabled();
         } else {
-            enabled = true;
+            enabled = allowsEnabled;
         }
         applyEnabledToComponents();
         applyEnabledToChildren();
