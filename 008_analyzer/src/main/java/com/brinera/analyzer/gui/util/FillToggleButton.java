@@ -236,6 +236,8 @@ public class FillToggleButton extends JToggleButton {
 		
 	}
 
+        g2.dispose();
+
         // The anchor rectangle matches the tile, so the pattern repeats every 25 px.
         Rectangle2D r= new Rectangle2D.Double(0, 0, 25, 25);
         texturePaint=new TexturePaint(patternImage, r);
