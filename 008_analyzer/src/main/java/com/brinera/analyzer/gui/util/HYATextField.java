@@ -48,9 +48,9 @@ public class HYATextField extends JTextField {
                     // Keeps the last accepted text so an over-long insertion can restore it.
                     mHoldingBuffer = HYATextField.this.getText();
                 } else {
-                    // On rejection the text is replaced by the last accepted copy. If nothing was
-                    // accepted yet, mHoldingBuffer is null, and AbstractDocument ignores a null
-                    // insert, so the field ends up empty.
+                    // On rejection the text is replaced by the text held before this insertion,
+                    // so earlier deletions are kept.
+                    mHoldingBuffer = buffer.toString();
                     super.remove(0, HYATextField.this.getText().length());
                     super.insertString(0,
                                        mHoldingBuffer,
