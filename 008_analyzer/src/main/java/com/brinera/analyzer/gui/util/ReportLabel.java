@@ -143,6 +143,10 @@ public class ReportLabel extends HYAXMLBase implements Cloneable {
         label.setFontAngle(getFontAngle());
         label.setBackground(getBackground());
         label.setUseDefault(isUseDefault());
+        label.setHorizontalAlignment(getHorizontalAlignment());
+        label.setVerticalAlignment(mVerticalAlignment);
+        label.setFontUnderline(isFontUnderline());
+        label.setFontStrikeout(isFontStrikeout());
         return label;
     }
 
