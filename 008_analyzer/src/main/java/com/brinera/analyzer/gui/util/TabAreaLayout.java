@@ -54,17 +54,17 @@ class TabAreaLayout extends BasicTabbedPaneUI.TabbedPaneLayout {
         int i = 0;
         // set the value of y according to tab placement of pane
         if (tabPlacement == JTabbedPane.TOP) {
-            y = bounds.y + insets.top + tabAreaInsets.top;
+            y = insets.top + tabAreaInsets.top;
         } else {
             // Any placement other than TOP puts the buttons on the bottom edge of the tab area.
-            y = bounds.y + bounds.height - insets.bottom
+            y = bounds.height - insets.bottom
                     - tabAreaInsets.bottom - maxTabHeight;
         }
 
         // A direction of 4 right-aligns the buttons; any other value left-aligns them.
         if (direction == 4) {
             // buttons are placed from the right edge
-            x = bounds.x + bounds.width - insets.right;
+            x = bounds.width - insets.right;
             // Going from the last button keeps the array order left to right. With width 500,
             // right inset 0 and buttons 16 wide, buttons[1] gets x 484 and buttons[0] gets x 468.
             for (i = buttons.length - 1; 0 <= i; i--) {
@@ -73,7 +73,7 @@ class TabAreaLayout extends BasicTabbedPaneUI.TabbedPaneLayout {
             }
         } else {
 
-            x = bounds.x + insets.left;
+            x = insets.left;
             for (i = 0; i < buttons.length; i++) {
                 buttons[i].setBounds(x, y, buttonSize.width, buttonSize.height);
                 x += buttonSize.width;
