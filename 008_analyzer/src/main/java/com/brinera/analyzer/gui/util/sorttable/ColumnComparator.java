@@ -34,8 +34,9 @@ public class ColumnComparator implements Comparator {
 				return cb.compareTo(ca);
 			}
 		}	else {
-			/* If not Comparable, returns 1. */
-			return 1;
+			/* Cells that are not Comparable sort before Comparable ones and equal to each other. */
+			int d = (oa instanceof Comparable ? 1 : 0) - (ob instanceof Comparable ? 1 : 0);
+			return ascending ? d : -d;
 		}
 	}
 }
