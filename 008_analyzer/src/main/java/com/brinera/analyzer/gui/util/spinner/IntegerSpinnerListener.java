@@ -63,6 +63,7 @@ public class IntegerSpinnerListener implements SpinnerListener {
 		if (newValue > maximum) newValue = maximum;
 		else if (newValue < minimum) newValue = minimum;
 
+		value = newValue;
 		textField.setText(Integer.toString(newValue));
 	}
 
