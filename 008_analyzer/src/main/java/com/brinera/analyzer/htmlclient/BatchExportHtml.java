@@ -182,13 +182,14 @@ public class BatchExportHtml extends JApplet {
 	
 	/**
 	 * Replaces everything from the last dot with .log. For example, "jobs.xml" gives "jobs.log"
-	 * and "jobs" gives "jobs.log". The dot may sit in a directory name: "dir.v1/jobs" gives
-	 * "dir.log".
+	 * and "jobs" gives "jobs.log". A dot in a directory name is ignored: "dir.v1/jobs" gives
+	 * "dir.v1/jobs.log".
 	 */
 	private String getLogFileName(String batchFile) {
 		
 		int iIndex = batchFile.lastIndexOf("."); //$NON-NLS-1$
-		if(iIndex == -1) {
+		int iSep = Math.max(batchFile.lastIndexOf('/'), batchFile.lastIndexOf(File.separatorChar));
+		if(iIndex == -1 || iIndex < iSep) {
 			return batchFile +".log"; //$NON-NLS-1$
 		}
 
@@ -243,6 +244,7 @@ public class BatchExportHtml extends JApplet {
 			if (saveTo != null && saveTo.trim().length() != 0) 		{qp.setParam("SAVETO", saveTo); } //$NON-NLS-1$
 			if (overwrite != null && overwrite.trim().length() != 0) {qp.setParam("OVERWRITE", overwrite);} //$NON-NLS-1$
 
+			try {
 			// Perform the export
 			httpClient.sendRequest(qp);
 		
@@ -251,6 +253,7 @@ public class BatchExportHtml extends JApplet {
 			
 			if (byExportResult == null) {
 				HYAUtil.log(Messages.getString("INALIDEXPORT")); //$NON-NLS-1$
+				return false;
 			} else {
 				// With a log file, only a success message is written and the response bytes are
 				// not saved. Without one, the response is written to a temporary file and opened.
@@ -285,7 +288,9 @@ public class BatchExportHtml extends JApplet {
 				}
 			}
 			
-			httpClient.logout();
+			} finally {
+				httpClient.logout();
+			}
 			httpClient = null;
 		
 		} catch(Exception e) {
