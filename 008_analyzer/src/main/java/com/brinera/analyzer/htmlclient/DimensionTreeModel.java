@@ -330,8 +330,10 @@ public class DimensionTreeModel {
                         node.add(child);
                     }
                 } catch (HYAException e) {
-                    // A failed query leaves the node expandable and still reports success.
-                    return true;
+                    // A failed query leaves the node expandable and collapsed, and reports failure.
+                    HYAUtil.logException(e);
+                    node.setExpanded(false);
+                    return false;
                 }
             } else {
                 return true;
@@ -508,10 +510,12 @@ public class DimensionTreeModel {
         }
 
         try {
-            // The model has already been committed, so a failed reload still reports success.
+            // The model has already been committed, but a failed reload reports failure.
             this.session.loadData(null);
         } catch (HYAException e) {
-            // a failed reload is ignored
+            // a failed reload is logged
+            HYAUtil.logException(e);
+            return false;
         }
         return true;
     }
