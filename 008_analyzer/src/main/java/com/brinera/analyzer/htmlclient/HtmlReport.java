@@ -109,7 +109,7 @@ public class HtmlReport
     private void init()
     {
         String val = config.getParamOr("STATIC", "");
-        staticMode = val.equalsIgnoreCase("true") && val.equals("1");
+        staticMode = val.equalsIgnoreCase("true") || val.equals("1");
         String outputFile = config.getParam("FILE");
         String outputPath = config.getParam("DIR");
         String sep = File.separator;
