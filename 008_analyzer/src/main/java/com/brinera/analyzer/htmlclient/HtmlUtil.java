@@ -10,6 +10,7 @@ public class HtmlUtil
 
     public static String escapeHtml(String s)
     {
+        s = HYAGUIUtil.replaceStr(s, "&", "&amp;");
         s = HYAGUIUtil.replaceStr(s, "<", "&lt;");
         s = HYAGUIUtil.replaceStr(s, ">", "&gt;");
         s = HYAGUIUtil.replaceStr(s, "\"", "&quot;");
@@ -19,6 +20,7 @@ public class HtmlUtil
 
     public static String escapeJavaScript(String s)
     {
+        s = HYAGUIUtil.replaceStr(s, "\\", "\\\\");
         s = HYAGUIUtil.replaceStr(s, "<", "&lt;");
         s = HYAGUIUtil.replaceStr(s, ">", "&gt;");
         s = HYAGUIUtil.replaceStr(s, "\"", "&quot;");
