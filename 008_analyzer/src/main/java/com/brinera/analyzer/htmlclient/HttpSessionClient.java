@@ -58,6 +58,7 @@ public class HttpSessionClient
     public synchronized boolean login(HYASecAuthenticationCredential cred)
     {
         loginStatus = 0;
+        sessionId = null;
         QueryParams queryParams = new QueryParams();
         queryParams.setParam("USERCREDENTIAL", cred.toString());
         queryParams.setParam("ACTION", "Login");
@@ -117,6 +118,7 @@ public class HttpSessionClient
             {
                 try
                 {
+                    responseBytes = null;
                     applyCookies(con);
                     InputStream is = con.getInputStream();
 
