@@ -63,10 +63,10 @@ public class HYATransFileServlet extends HYATransBaseServlet {
         super.doPost(pRequest, pResponse);
         try {
 
+            out = pResponse.getOutputStream();
             // Pull the file name from the URL
             outputFile = locateFile(pRequest.getParameter("fileURL"));
             if(outputFile!=null){
-                out = pResponse.getOutputStream();
 
                 // Buffer the whole file before writing it out
                 byteArrayOutputStream =  new ByteArrayOutputStream();
