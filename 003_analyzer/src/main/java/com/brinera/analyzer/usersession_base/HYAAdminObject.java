@@ -151,9 +151,9 @@ public abstract class HYAAdminObject implements Comparable {
 
         try
         {
-            // No edits are staged yet, so these calls mostly record the masks. A rejected auto
-            // commit value leaves the default of -1, which has every kind's bit set.
-            setAutoCommit(autoCommit);
+            // No edits are staged yet, so these calls mostly record the masks. A new object takes
+            // mask 0, so its edits are staged until create().
+            setAutoCommit(exists ? autoCommit : 0);
             setAutoRefresh(autoRefresh);
         }
         catch(HYAException ex)
@@ -524,7 +524,7 @@ public abstract class HYAAdminObject implements Comparable {
             {
                 db = (HYAOLAPDatabase)obj;
                 Constraint constraint = (Constraint)mConstraints.get(db);
-                if(constraint.isDirty == true)
+                if(constraint.isDirty == true && mNewDatabases.contains(db) == false)
                 {
                     exception = null;
                     try
