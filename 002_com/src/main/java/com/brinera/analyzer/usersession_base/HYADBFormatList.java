@@ -116,7 +116,7 @@ public class HYADBFormatList
 
     public int getCount()
     {
-        return mFormats.size();
+        return mFormats == null ? 0 : mFormats.size();
     }
 
     
@@ -203,7 +203,8 @@ public class HYADBFormatList
 
             // Each child passes through add, so XML entries with equal members collapse to the
             // last one. A child whose load fails is still added.
-            mFormats.clear();
+            if (mFormats != null)
+                mFormats.clear();
             xmlNodeList = la_rc.getChildren(HYADBFormat.OBJECTNAME);
 
             for (int i = 0; i < xmlNodeList.size(); i++) {
