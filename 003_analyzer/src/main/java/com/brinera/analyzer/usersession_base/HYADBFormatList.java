@@ -40,8 +40,8 @@ public class HYADBFormatList
 	 */
 	public void destroy()
 	{
-		// After destroy, mFormats is null. add re-creates it, and the remove and get methods check
-		// for null, but getCount and objectFromXML use it directly.
+		// After destroy, mFormats is null. add re-creates it, and the remove, get, getCount and
+		// objectFromXML methods check for null.
 		if (mFormats != null)
 		{
 			if (mFormats.size() > 0)
@@ -145,7 +145,7 @@ public class HYADBFormatList
 	 */
 	public int getCount()
 	{
-		return mFormats.size();
+		return mFormats == null ? 0 : mFormats.size();
 	}
 
 	/**
@@ -253,7 +253,8 @@ public class HYADBFormatList
 
 		// The existing contents are replaced. Entries go through add, so duplicate members in the
 		// XML collapse to the last one.
-		mFormats.clear();
+		if (mFormats != null)
+			mFormats.clear();
 		lst = xmlNew.getChildren(HYADBFormat.OBJECTNAME);
 		for (i = 0; i < lst.size(); i++)
 		{
