@@ -100,10 +100,12 @@ public class HYADrillLogic {
 		// Was the parent not in the list?
 		if (parentMember == null) {
 			// If the parent is not in the selection, the first member it resolves to is used in
-			// its place.
+			// its place, or the parent itself when it resolves to none.
 			List parents = xolap.resolveMember(lis, drillToMember, false);
 			if (parents.size() >= 1) {
 				parentMember = (HYAOLAPMember)parents.get(0);
+			} else {
+				parentMember = drillToMember;
 			}
 		}
 		// The drill to member's selection mode is reset
@@ -154,7 +156,7 @@ public class HYADrillLogic {
 					case 2:
 						// If not expand the children.
 						if (!weirdNode.isDeadMember()) {
-							if (weirdNode.isInAncestorChain(dProMem)) {
+							if (dProMem != null && weirdNode.isInAncestorChain(dProMem)) {
 								propagateDescendants(lis, ancestorTree,
 										xolap, memberSelection, dProMem,
 										curMember);
@@ -218,7 +220,7 @@ public class HYADrillLogic {
 						// When the member lies deeper than the drill-to node, the drill-to
 						// member's generation is added instead. The continue also skips the parent
 						// check after the switch.
-						if ( dProMem.getDepth() <  weirdNode.getDepth() ) {
+						if ( dProMem != null && dProMem.getDepth() <  weirdNode.getDepth() ) {
 							propagateGeneration(lis, xolap, memberSelection, parentMember);
 							continue;
 						} else 	if (!weirdNode.isDeadMember())
