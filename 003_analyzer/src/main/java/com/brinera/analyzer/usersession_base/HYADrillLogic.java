@@ -50,11 +50,13 @@ public class HYADrillLogic {
 		// find parent in list of selected members
 		HYAOLAPMember parentMem = HYAOLAPSupport.blFindMemberInList(parentMember, memList);
 		// When the parent is not among the selected members, the first member that the source
-		// resolves it to stands in for it.
+		// resolves it to stands in for it, or the parent itself when it resolves to none.
 		if (parentMem == null) {
 			List parentResolvedList = source.resolveMember(tmListener, parentMember, false);
 			if (parentResolvedList.size() >= 1)
 				parentMem = (HYAOLAPMember) parentResolvedList.get(0);
+			else
+				parentMem = parentMember;
 		}
 		parentMem.setSelMode(0); // non-selected as default
 									// (potentially changed
@@ -137,7 +139,7 @@ public class HYADrillLogic {
 					// A dead one is dropped.
 					case 2:
 						if (!memNode.isDeadMember()) {
-							if (memNode.isInAncestorChain(parentNode)) {
+							if (parentNode != null && memNode.isInAncestorChain(parentNode)) {
 								propagateDescendants(tmListener, tree, source, newMems, parentNode, mem);
 								mem.setSelMode(0);
 							} else
@@ -149,7 +151,7 @@ public class HYADrillLogic {
 						// A mode 9 member deeper than the parent is replaced by the parent plus
 						// the first child of each of the parent's siblings. The continue skips the
 						// parent check below, since the parent is already in the list.
-						if (parentNode.getDepth() < memNode.getDepth()) {
+						if (parentNode != null && parentNode.getDepth() < memNode.getDepth()) {
 							propagateGeneration(tmListener, source, newMems, parentMem);
 							// the parent has already been added
 							continue;
