@@ -161,8 +161,9 @@ public class HYAHierarchicalMemberTreeList {
 	}
 
 	public boolean isInAncestorChain(HYAOLAPMember element) {
-		// If getNode finds no match from this node, null is passed on and the result is true.
-		return this.isInAncestorChain(this.getNode(element));
+		// If getNode finds no match from this node, the result is false.
+		HYAHierarchicalMemberTreeList node = this.getNode(element);
+		return node != null && this.isInAncestorChain(node);
 	}
 
 	/**
