@@ -98,8 +98,8 @@ public class HYAReportGroup extends HYAXMLBase {
      */
     public ImageIcon getDesktopImage(){
         // bImage is built from mImageString only on the first call that finds bImage null. After
-        // that, later setImageString calls or XML reloads do not change the displayed image while
-        // bImage exists.
+        // that, later setImageString calls do not change the displayed image while bImage exists;
+        // an XML reload with a backImage clears it.
         ImageIcon result = null;
         if (bImage == null && mImageString != null) {
             bImage = new HYAImage();
@@ -178,6 +178,7 @@ public class HYAReportGroup extends HYAXMLBase {
             //parse the image
             IHYAXMLNodeGen imageNode = xmlNode.getChild(XMLTAG_BACKIMAGE);
             if (imageNode != null) {
+                bImage = null;
                 // Goes through the setter so that an existing bImage picks up the same flag.
                 this.setNativeEncode(imageNode.getPropertyBool(XMLTAG_NATIVEENCODE, false));
                 // If there is no backImage child, the previous image string is kept.
