@@ -64,8 +64,9 @@ public class ReportGroup extends HYAXMLBase {
   public ImageIcon getImageIcon() {
     ImageIcon ret = null;
 
-    // The image is built only once. Later calls reuse bImage even if the image string changes. An
-    // empty string, including the one stored for a null argument, builds nothing.
+    // The image is built only once. Later calls reuse bImage even if the image string changes,
+    // until objectFromXML reads a backImage. An empty string, including the one stored for a null
+    // argument, builds nothing.
     if (bImage == null && mImageString != null && !getImageString().equalsIgnoreCase("")) {
       bImage = new HYApImage();
       bImage.setNativeEncoding(mNativeEncode);
@@ -138,6 +139,7 @@ public class ReportGroup extends HYAXMLBase {
 
       IHYAXMLNodeGen imageChild = xmlNode.getChild("backImage");
       if (imageChild != null) {
+        bImage = null;
         setNativeEncode(imageChild.getPropertyBool("encode", false));
         setImageString(imageChild.getPropertyString("image", (String)null));
       }
