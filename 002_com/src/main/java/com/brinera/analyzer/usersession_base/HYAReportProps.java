@@ -65,7 +65,7 @@ public class HYAReportProps extends HYAXMLBase implements IHYAXMLTranslator, Clo
 		HYAReportProps props = new HYAReportProps(getXMLParserClass());
 		if(mReportID != null)
 		{
-			HYAReportID id = new HYAReportID(getXMLParserClass(), new Integer(mReportID.getReposReportID().intValue()), new Integer(mReportID.getReposGroupID().intValue()));
+			HYAReportID id = new HYAReportID(getXMLParserClass(), mReportID.getReposReportID(), mReportID.getReposGroupID());
 			props.setReportID(id);
 		}
 		props.setName(name);
