@@ -61,7 +61,7 @@ public class HYAReportProps extends HYAXMLBase implements IHYAXMLTranslator, Clo
         if (mReportID != null)
         {
             // new reportID so that these values don't get shared.
-            HYAReportID newReportID = new HYAReportID(super.getXMLParserClass(), new Integer(mReportID.getReposReportID().intValue()), new Integer(mReportID.getReposGroupID().intValue()));
+            HYAReportID newReportID = new HYAReportID(super.getXMLParserClass(), mReportID.getReposReportID(), mReportID.getReposGroupID());
             cloneRepProps.setReportID(newReportID);
         }
 
