@@ -65,9 +65,9 @@ public class HYASQLGridFormat extends HYAXMLBase
 		{
 			for( int i=0; i < columnFormatList.size(); i++ )
 			{
-				// Entries are compared ignoring case. Every stored entry needs a non-null column
-				// name or this call throws.
-				if( ((HYASQLGridFormat)columnFormatList.get(i)).columnName.equalsIgnoreCase( columnName ) )
+				// Entries are compared ignoring case. A null name matches nothing, nor does a
+				// stored null column name.
+				if( columnName != null && columnName.equalsIgnoreCase( ((HYASQLGridFormat)columnFormatList.get(i)).columnName ) )
 					columnFormatList.remove( i-- );
 			}
 		}
@@ -83,7 +83,7 @@ public class HYASQLGridFormat extends HYAXMLBase
 		{
 			for( int i=0; i < columnFormatList.size(); i++ )
 			{
-				if( ((HYASQLGridFormat)columnFormatList.get(i)).columnName.equalsIgnoreCase( columnName ) )
+				if( columnName != null && columnName.equalsIgnoreCase( ((HYASQLGridFormat)columnFormatList.get(i)).columnName ) )
 					return (HYASQLGridFormat)columnFormatList.get(i);
 			}
 		}
