@@ -29,8 +29,8 @@ public class HYAUndoSequence extends ArrayList {
 	 */
 	private HYAUndoSequence currentState;
 	/**
-	 * This is shared by undo and redo and is never cleared between replays. A step that reads it
-	 * before any step sets it sees the value left by the previous replay.
+	 * This is shared by undo and redo and is cleared at the start of each replay, so a step that
+	 * reads it before any step sets it sees null.
 	 */
 	private Object returnValue;
 	public HYAUndoSequence() {
@@ -82,8 +82,9 @@ public class HYAUndoSequence extends ArrayList {
 	 */
 	public void undo() {
 		// Steps run in insertion order, and a failing step is logged before the loop moves on. A
-		// failure through invoke() sets returnValue to null, so later return-value steps are
-		// skipped; a failing reflective call in the other branches leaves returnValue unchanged.
+		// failing step that sets returnValue sets it to null, so later return-value steps are
+		// skipped.
+		returnValue = null;
 		for (int i = 0; i < size(); i++) {
 			try {
 				if (!((HYAUndoObject)get(i)).isUsesReturnValue()) {
@@ -145,6 +146,8 @@ public class HYAUndoSequence extends ArrayList {
 					}
 				}
 			} catch (Exception e) {
+				if (get(i) instanceof HYAUndoObject && ((HYAUndoObject)get(i)).isSetsReturnValue())
+					returnValue = null;
 				HYAUtil.logException(e);
 			}
 		}
@@ -155,6 +158,7 @@ public class HYAUndoSequence extends ArrayList {
 	 */
 	public void redo() {
 		// This mirrors undo() over the current state and shares returnValue with it.
+		returnValue = null;
 		for (int i = 0; i < getCurrentState().size(); i++) {
 			try {
 				if (!((HYAUndoObject)getCurrentState().get(i)).isUsesReturnValue()) {
@@ -210,6 +214,8 @@ public class HYAUndoSequence extends ArrayList {
 					}
 				}
 			} catch (Exception e) {
+				if (getCurrentState().get(i) instanceof HYAUndoObject && ((HYAUndoObject)getCurrentState().get(i)).isSetsReturnValue())
+					returnValue = null;
 				HYAUtil.logException(e);
 			}
 		}
