@@ -1698,13 +1698,13 @@ public class ReportSessionManager extends HYACSBaseSession implements DataListen
         HYACSSQLDataSource sqlDS = (HYACSSQLDataSource) e.getSource();
         SqlDrillLink drillLink = e.getDrillLink();
 
-        // so we can mark it later:
-        sqlDS.setSQLDrillLinkEvent(e);
-
         if ( ( drillLink == null ) || ( drillLink.getTargetReport() == null ) ) {
             // nothing to do
             return;
         }
+
+        // so we can mark it later:
+        sqlDS.setSQLDrillLinkEvent(e);
 
         try {
             // now lets try to find the report:
