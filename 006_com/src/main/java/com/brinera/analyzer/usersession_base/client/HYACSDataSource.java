@@ -593,7 +593,8 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
       java.lang.String topBotTuple = ((HYAOLAPPropertiedObject)getOLAPState()).getProperty("TopBotTuple", null);
       int     topBotColIdx          = ((HYAOLAPPropertiedObject)getOLAPState()).getPropertyAsInt("TopBotColumn", "-1");
 
-      if (olapData != null && topBotTuple != null && topBotColIdx != -1) {
+      if (olapData != null && topBotTuple != null && topBotColIdx != -1
+          && topBotColIdx <= olapData.getColHdrs().getTuples().size()) {
 
          HYAOLAPTupleHeader tempTup = new HYAOLAPTupleHeader();
          if (tempTup.objectFromXML(topBotTuple)) {
