@@ -564,11 +564,12 @@ public class HYACSDataSource extends HYABaseDataSource implements IHYACSBaseXML,
     */
     private void checkForTopBottomApplied(IHYATransmitListener tmListener, HYAOLAPData olapData) {
         // TopBotColumn is 1-based and "-1" marks it as absent. For example, a stored value of 3
-        // compares against column header tuple 2. Both the tuple and the column must be present
-        // for the check to run.
+        // compares against column header tuple 2. Both the tuple and the column must be present,
+        // and the column within the current columns, for the check to run.
         String tupleXML = ((HYAOLAPPropertiedObject) getOLAPState()).getProperty("TopBotTuple", null); //$NON-NLS$
         int column = ((HYAOLAPPropertiedObject) getOLAPState()).getPropertyAsInt("TopBotColumn", "-1");   //$NON-NLS$ //$NON-NLS-1$
-        if ((olapData != null) && (tupleXML != null) && (column != -1)) {
+        if ((olapData != null) && (tupleXML != null) && (column != -1)
+                && (column <= olapData.getColHdrs().getTuples().size())) {
             HYAOLAPTupleHeader defHead = new HYAOLAPTupleHeader(this.getXMLParserClass());
             if (defHead.objectFromXML(tupleXML)) {
                 HYAOLAPTupleHeader olapHead = olapData.getColHdrs().getTuple(column - 1).getTupleHeader();
