@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -49,5 +50,20 @@ public class HYAUndoManagerTest
 		manager.doUndo();
 		assertEquals("Product", report.get("rows"));
 		assertTrue(manager.canRedo());
+	}
+
+	@Test
+	public void secondUndoDoesNotActOnTheFirstRunsResult()
+	{
+		ArrayList rows = new ArrayList();
+		HashMap report = new HashMap();
+		report.put("rows", rows);
+		HYAUndoSequence undo = new HYAUndoSequence("Add row");
+		undo.addMethod(false, "add", new Class[] { Object.class }, new Object[] { "Market" });
+		undo.addMethod(true, report, "get", new Class[] { Object.class }, new Object[] { "rows" });
+
+		undo.undo();
+		undo.undo();
+		assertEquals(0, rows.size());
 	}
 }
