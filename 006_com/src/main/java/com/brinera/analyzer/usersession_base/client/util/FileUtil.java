@@ -37,6 +37,20 @@ public class FileUtil
       {
          HYAUtil.logException(e);
       }
+      finally
+      {
+         if ( dis != null )
+         {
+            try
+            {
+               dis.close();
+            }
+            catch ( Exception e )
+            {
+               HYAUtil.logException(e);
+            }
+         }
+      }
 
       return xmlString;
 
