@@ -51,6 +51,20 @@ public class FileUtil
             // callers must treat a null return as the error signal.
             HYAUtil.logException(e);
         }
+        finally
+        {
+            if (fIn != null)
+            {
+                try
+                {
+                    fIn.close();
+                }
+                catch (Exception e)
+                {
+                    HYAUtil.logException(e);
+                }
+            }
+        }
         return xml;
     }
 }
