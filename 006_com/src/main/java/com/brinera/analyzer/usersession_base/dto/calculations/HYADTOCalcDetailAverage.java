@@ -273,8 +273,9 @@ public class HYADTOCalcDetailAverage extends HYADTOCalcDetail
 		{
 			cellToWorkOn = ((HYAOLAPDataCell)iterResiCells.next()).getCell();
 			// Each cell is divided by its own count, so cells can be averaged over different
-			// numbers of values.
-			cellToWorkOn.setValue(cellToWorkOn.getValueAsDouble() / iDataCellCount[iCtr]);
+			// numbers of values. A cell with no values counted keeps its value.
+			if(iDataCellCount[iCtr] > 0)
+				cellToWorkOn.setValue(cellToWorkOn.getValueAsDouble() / iDataCellCount[iCtr]);
 			iCtr++;
 		}
 
