@@ -240,7 +240,8 @@ extends HYADTOCalcDetail {
         int icnt=0;
         while(itrOprnd.hasNext()) {
             cell = ((HYAOLAPDataCell)itrOprnd.next()).getCell();
-            cell.setValue(cell.getValueAsDouble()/intDataCellCnt[icnt]);
+            if (intDataCellCnt[icnt]>0)
+                cell.setValue(cell.getValueAsDouble()/intDataCellCnt[icnt]);
             icnt++;
         }
         
