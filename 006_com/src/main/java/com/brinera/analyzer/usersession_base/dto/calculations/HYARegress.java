@@ -31,10 +31,10 @@ public class HYARegress
 		double ybar;
 		double resid2 = 0.0;
 
-		this.x = new double[N];
-		this.y = new double[N];
-		this.pred = new double[N];
-		this.resid = new double[N];
+		reg.x = new double[N];
+		reg.y = new double[N];
+		reg.pred = new double[N];
+		reg.resid = new double[N];
 		reg.n = N;
 		
 		for (int i = 0; i < N; i++)
