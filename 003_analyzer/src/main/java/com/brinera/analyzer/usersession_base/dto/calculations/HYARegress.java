@@ -31,13 +31,13 @@ public class HYARegress
   double sumx, sumy, sumx2, sumy2, sumxy;
   double ss;
 
-  // Fits y = a + b*x by least squares. results.x, results.y, results.pred and results.resid need
+  // Fits y = a + b*x by least squares. results.x, results.y, results.pred and results.resid get
   // room for n values. Example: u={1,2,3} and v={2,4,6} give xav 2, sumx2 2 and sumxy 4, so b is 2
   // and a is 0.
-  x = new double[n];
-  y = new double[n];
-  pred = new double[n];
-  resid = new double[n];
+  results.x = new double[n];
+  results.y = new double[n];
+  results.pred = new double[n];
+  results.resid = new double[n];
 
   sumx = 0.0;
   sumy = 0.0;
