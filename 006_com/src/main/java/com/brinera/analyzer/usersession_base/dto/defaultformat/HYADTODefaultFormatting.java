@@ -207,7 +207,8 @@ public class HYADTODefaultFormatting extends HYAAbstractDTOObject
 				continue;
 			}
 
-			// get the tuple list (axis 1 = columns)
+			// get the tuple list (axis 1 = columns) of this format's own dimension
+			tuples = null;
 			if (tuples == null)
 			{
 				// Axis 1 means the member's dimension is on the columns; any other axis uses the
