@@ -169,10 +169,10 @@ public class HYADTODefaultFormatting extends DtoBase {
                 // An empty or failed resolution skips only this format.
                 continue;
             }
-            // The tuples to style are taken from the axis of the first format's dimension
+            // The tuples to style are taken from the axis of this format's dimension
+            tuples = null;
             if (tuples == null) {
                 // Member type 1 styles the column tuples; any other type styles the row tuples.
-                // This axis is fixed by the first format and reused for the rest.
                 if (mDataSource.getMemberByName(format.getMember().getDimensionName()).getMemberType().intValue() == 1) {
                     tuples = mDataSource.getPivotGrid().getColumnHeaders().getElements();
                 } else {
