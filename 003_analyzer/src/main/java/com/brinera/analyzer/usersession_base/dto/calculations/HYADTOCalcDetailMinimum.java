@@ -272,15 +272,11 @@ public class HYADTOCalcDetailMinimum extends HYADTOCalcDetail
                 dOprndVal = 0.0d;
             }
 
-            // Here we must be sure to handling maxing out a tuple cell with
-            // the data cell of the other tuple. Because of that we will have
-            // to always pick up the number of times we loop by the larger of
-            // the sizes.
+            // The loop runs over the smaller of the two cell counts, so
+            // neither cell list is read past its end.
             if (vctOprndCells != null
-                    && vctOprndCells.size() > vctCalcTplCells.size())
+                    && vctOprndCells.size() < vctCalcTplCells.size())
             {
-                // The loop runs over the larger of the two cell counts, so an operand with more
-                // cells than the result is still walked to its end.
                 iCellCount = vctOprndCells.size();
             }
             else
@@ -292,8 +288,6 @@ public class HYADTOCalcDetailMinimum extends HYADTOCalcDetail
             {
                 dCalcVal = 0.0d;
 
-                // When the operand has more cells than the result, indices past the end keep
-                // reusing the last result cell that was read.
                 if (vctCalcTplCells.size() > iCell)
                 {
                     olapCalcDataCell = (HYAOLAPDataCell) vctCalcTplCells
