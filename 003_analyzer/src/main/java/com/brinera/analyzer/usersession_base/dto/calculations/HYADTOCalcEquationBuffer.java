@@ -71,13 +71,13 @@ public class HYADTOCalcEquationBuffer
   {
     if (srcCalcEqtnBuff == null)
     {
-      m_lstPossibleOperandLists = null;
+      init(0);
       return false;
     }    
 
     if (srcCalcEqtnBuff.getNumberOfParamLists() <= 0)
     {
-      m_lstPossibleOperandLists = null;
+      init(0);
       return false;
     }
     
