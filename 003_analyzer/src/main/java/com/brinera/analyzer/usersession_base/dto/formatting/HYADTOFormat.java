@@ -573,12 +573,12 @@ public class HYADTOFormat extends HYAXMLBase implements IHYADTOObject {
                     continue;
                 }
                 fmtCellProp = this.getCellPropertyToSet(dCellVal);
-                // The first listed property decides whether missing cells are formatted. When it
+                // The picked property decides whether missing cells are formatted. When it
                 // compares values (1), missing cells are left alone; when it compares members (0),
-                // they are formatted too. validate() guarantees that element 0 exists.
+                // they are formatted too.
                 if((fmtCellProp != null && !dataCellApl.getCell().getMissing()
-                    && ((HYADTOFormatProp)(m_lstProps.get(0))).getCellPropertyToCompare() == 1)
-                    || (fmtCellProp != null && ((HYADTOFormatProp)(m_lstProps.get(0))).getCellPropertyToCompare() == 0)) {
+                    && fmtCellProp.getCellPropertyToCompare() == 1)
+                    || (fmtCellProp != null && fmtCellProp.getCellPropertyToCompare() == 0)) {
                     if(fmtCellProp.getCellFont() != null) {
                         ((HYAOLAPPropertiedObject)dataCellApl.getCell()).setProperty("FONT",fmtCellProp.getCellFont());
                     }
