@@ -215,26 +215,31 @@ private void subCalcDiffAvg(Vector vctDataCells,int intStart,int intEnd)
 			intCnt++;
 		}
 	}
-	// If every cell was left out, this is 0.0 / 0, which gives NaN.
 	dblAvg = dblTotal  / intCnt;
+	// With no cell counted or a zero average there is no percent difference, so the group is
+	// flagged missing; a zero average shows the divide-by-zero text.
+	boolean blnNoAvg = (intCnt == 0 || dblAvg == 0);
 
 	for(int cnt=intStart;cnt<=intEnd ;cnt++)
 	{
 		HYAOLAPCell cell = ((HYAOLAPDataCell ) vctDataCells.get(cnt)).getCell ();
 
  		double dblValue = cell.getValueAsDouble();
-		// For values 10, 20 and 30 the average is 20, giving -50, 0 and 50. An average of 0 yields
-		// infinity or NaN.
-		dblValue = ((dblValue - dblAvg)/dblAvg * 100.0);
+		// For values 10, 20 and 30 the average is 20, giving -50, 0 and 50.
+		dblValue = (blnNoAvg ? 0 : (dblValue - dblAvg)/dblAvg * 100.0);
 
 		cell.setValue (dblValue);
 		// The missing flag is set for every cell in the group, so one missing cell under action 0
 		// marks the whole group missing.
-		cell.setMissing (blnMsng);
+		cell.setMissing (blnMsng || blnNoAvg);
 
 		if (cell.getMissing())
 		{
-			if (getParent().getParent().getDataSource().getDisplayData().getReplaceWithText())
+			if (blnNoAvg && !blnMsng && intCnt > 0)
+			{
+				cell.setDisplayString(getParent().getParent().getDataSource().getDisplayData().getDivideByZeroText());
+			}
+			else if (getParent().getParent().getDataSource().getDisplayData().getReplaceWithText())
 			{
 				cell.setDisplayString(getParent().getParent().getDataSource().getDisplayData().getReplaceText());
 			}
