@@ -305,9 +305,13 @@ public class HYADTOCalcDetailPctDiffFromAvg extends HYADTOCalcDetail
             double cellValue = cell.getValueAsDouble();
 
             // For values 10, 20 and 30, the average is 20, and the cells become -50, 0 and 50. An
-            // average of 0 yields Infinity or NaN in double arithmetic, not an exception.
-            cell.setValue(((cellValue - avg) / avg) * 100);
-            cell.setMissing(missingData);
+            // average of 0 gives no percent difference, so the cell is flagged missing.
+            cell.setValue(avg == 0 ? 0 : ((cellValue - avg) / avg) * 100);
+            cell.setMissing(missingData || avg == 0);
+            if (avg == 0)
+            {
+                cell.setDisplayString(this.res.getString("NOT_A_NUMBER"));
+            }
         }
     }
 
