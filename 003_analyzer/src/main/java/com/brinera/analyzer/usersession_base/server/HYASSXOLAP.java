@@ -274,14 +274,15 @@ public class HYASSXOLAP extends HYASSX_Base {
     }
 
     /**
-     * The boolean from objectFromXML is not used. The query is forwarded to the host whatever the
-     * parse reported.
+     * The query is forwarded to the host only when the container child is present and parses;
+     * otherwise null is returned.
      */
     public Serializable queryMembers(IHYAXMLNodeGen requestNode) throws HYAClassCreateException {
         IHYAXMLNodeGen queryNode = (IHYAXMLNodeGen)requestNode.getChild("HYAOLAPMemberQueryContainer");
         HYAOLAPMemberQueryContainer query = new HYAOLAPMemberQueryContainer(getXMLClassName());
-        query.objectFromXML(queryNode);
-        List result = ((HYASSOLAP)getHostObj()).queryMembers(null,query);
+        List result = null;
+        if (queryNode != null && query.objectFromXML(queryNode))
+            result = ((HYASSOLAP)getHostObj()).queryMembers(null,query);
         return (Serializable)result;
     }
     
