@@ -589,7 +589,7 @@ public class WBMPMaster extends java.awt.Component {
 		for (i = 0; i < l; i++) {
 			// Unnamed output file name following without switch tag
 			if (!args[i].startsWith("/"))
-				setParamFromArg(parameters, "/o:"+args[i], "o", 4);
+				setParamFromArg(parameters, "/o:"+args[i], "o", 3);
 
 			// Named arguments
 			setParamFromArg(parameters, args[i], "o", 3);
