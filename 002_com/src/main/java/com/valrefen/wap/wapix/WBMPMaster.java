@@ -694,7 +694,7 @@ public class WBMPMaster extends Component {
 
 	for (int i=0; i<n; i++) {
 	    if (!arguments[i].startsWith("/"))
-		putValue(args, "/o:"+arguments[i], "o", 4);
+		putValue(args, "/o:"+arguments[i], "o", 3);
 	    putValue(args, arguments[i], "o", 3);
 	    putValue(args, arguments[i], "p", 3);
 	    putValue(args, arguments[i], "w", 3);
