@@ -420,6 +420,10 @@ public class ReportTag extends HYAHTMLCustomTag
                 tag = new GridTag(this);
                 break;
             default:
+                if (getContext().isNetscape)
+                {
+                    html.append("</div>\n");
+                }
                 return (html);
         }
 
