@@ -243,6 +243,7 @@ public class EssbaseAdmTester {
         }
 
        // 5. Get cube
+        if (cubeName != null) {
         cube = (IAPMdCube)((IAPComposite)dom).
             getChild(null, cubeName, "Cube");
         // get dimension names
@@ -263,12 +264,13 @@ public class EssbaseAdmTester {
           writeln(out, "<br><b>Data cell value</b> = " + rtnVal);
           result=true;
         }
+        }
       }
       if (dom != null) {
         getEssbaseVersion(out, dom, thin);
       }
     } catch (Exception e) {
-      e.printStackTrace();
+      returnErrorHtml(out, "Exception while performing data query", e);
     } finally {
       try {
         if (dom != null)
@@ -486,7 +488,7 @@ public class EssbaseAdmTester {
       double dArray[] = cubeView.getDataCellsViaCoordinates(coords);
       val = dArray[0];
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new RuntimeException(e);
     } finally {
       if (cubeView != null) {
         try {
