@@ -14,7 +14,12 @@ import com.brinera.analyzer.olap.common.HYAOLAPDimSet;
 import com.brinera.analyzer.olap.common.HYAOLAPMember;
 import com.brinera.analyzer.olap.common.HYAOLAPState;
 import com.brinera.analyzer.utils.exception.olap.HYAOLAPException;
+import com.brinera.ap.IAPComposite;
+import com.brinera.ap.IAPConnectionURL;
+import com.brinera.ap.IAPDomain;
+import com.brinera.ap.IAPMdCube;
 import com.brinera.ap.IAPQryCubeView;
+import com.brinera.ap.adm.HssAdm;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -120,6 +125,41 @@ public class HYAOLAPADMProviderTest
         StringWriter page = new StringWriter();
         assertTrue(EssbaseAdmTester.testDataQuery(new PrintWriter(page, true), null, "olap-test", "admin", "password", true, false));
         assertFalse(page.toString(), page.toString().contains("password=password"));
+    }
+
+    /** A data query that the server cannot answer is not shown as a data cell value of 0. */
+    @Test
+    public void failedDataQueryIsNoCellValue() throws Exception
+    {
+        IAPDomain dom = new HssAdm("TestADM", 7, 2);
+        IAPConnectionURL url = dom.createURL();
+        url.setType("native");
+        url.setDriver("HssEssDriver");
+        url.setServer("olap-test");
+        url.setApplication("Sample");
+        url.setUser("admin");
+        url.setPassword("password");
+        dom.openConnection(url);
+        try
+        {
+            IAPMdCube cube = (IAPMdCube) ((IAPComposite) dom).getChild(null, "Basic", "Cube");
+            String ale = "SELECT value FROM \"Basic\" "
+                + "\nPROJECT ON EDGE COLUMN \n   WITH "
+                + "\n       ( SELECT \"*\" FROM \"Year\" WHERE MEMBER( \"Qtr5\", \"Year\" ))"
+                + "\nPROJECT ON EDGE ROW \n   WITH "
+                + "\n       ( SELECT \"*\" FROM \"Measures\" WHERE MEMBER( \"Sales\", \"Measures\" ))";
+            try
+            {
+                fail("value " + EssbaseAdmTester.getDataCellValue(cube, ale));
+            }
+            catch (RuntimeException expected)
+            {
+            }
+        }
+        finally
+        {
+            dom.closeConnection();
+        }
     }
 
     private static HYAOLAPState state(HYAOLAPADMCube cube, String month)
