@@ -193,7 +193,7 @@ public class EssbaseConnectionTester {
   /**
    * Uses its own connection to the first application and its first cube. Returns true only when
    * that cube has at least two dimensions and the query ran. Otherwise exceptions are printed to
-   * the console and the result is false.
+   * the page and the result is false.
    */
   public static boolean testDataQuery(PrintWriter out, String host, String essbaseServer,
                           String user, String password, boolean verbose, boolean useThin) {
@@ -253,6 +253,7 @@ public class EssbaseConnectionTester {
           cube = (String)cubes.get(0);
           if (verbose) printLine(out, "&nbsp;&nbsp;" + cubes.toString());
         }
+        if (cube != null) {
         IAPMdCube mdCube = (IAPMdCube) ((IAPComposite)adm).getChild(null, cube, "Cube");
         if (verbose) printLine(out, "Getting Dimensions in " + cube + ":");
         java.util.List dimensions = getDimensionNames(mdCube);
@@ -267,6 +268,7 @@ public class EssbaseConnectionTester {
           printLine(out, "<br><b>Data cell value</b> = " + value);
           dstatus = true;
         }
+        }
       }
       // Version details need only the connection object, so they are shown even when the query
       // step was skipped.
@@ -275,7 +277,7 @@ public class EssbaseConnectionTester {
       }
     }
     catch (Exception e) {
-          e.printStackTrace();
+          printError(out, "Exception while performing data query", e);
     }
     finally {
       try {
@@ -504,8 +506,8 @@ public class EssbaseConnectionTester {
   }
 
   /**
-   * Returns the first data cell, at coordinates all zero. If any step throws, it returns 0, which
-   * cannot be told apart from a real zero value.
+   * Returns the first data cell, at coordinates all zero. If any step throws, a RuntimeException
+   * is thrown, so a failed query is not shown as a value of 0.
    */
   protected static double queryCellValue(IAPMdCube cube, String query) {
     double value = 0;
@@ -517,7 +519,7 @@ public class EssbaseConnectionTester {
       value = ces.getDataCellsViaCoordinates( new int[]{ 0, 0, 0, 0 } )[0];
     }
     catch(Exception e) {
-        e.printStackTrace();
+        throw new RuntimeException(e);
     }
     finally {
       if (ces != null) {
