@@ -63,7 +63,8 @@ public class EssbaseDatabase extends NativeErrorSupport
         //----------------------------------------------------------------------
         {
                 // Each cached cube is destroyed before the list is emptied. Then the connection is
-                // closed. If closing fails, the domain reference is dropped anyway.
+                // closed. If closing fails, the domain reference is dropped anyway and the
+                // database counts as not connected.
                 if (m_lCubeList != null) {
                         Iterator itrListElement = m_lCubeList.iterator();
                         while (itrListElement.hasNext())
@@ -73,8 +74,10 @@ public class EssbaseDatabase extends NativeErrorSupport
                         }
                         m_lCubeList.clear();
                 }
-                if (!closeConnection())
+                if (!closeConnection()) {
                         m_ADM = null;
+                        m_bConnected = false;
+                }
         }
 
         //----------------------------------------------------------------------
