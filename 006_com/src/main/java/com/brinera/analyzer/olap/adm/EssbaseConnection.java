@@ -49,6 +49,7 @@ public class EssbaseConnection extends EssbaseBase implements OlapConnection, Co
 		
 		if (!this.disconnect()) {
 			this.domain = null;
+			this.connected = false;
 		}
 	}
 	
