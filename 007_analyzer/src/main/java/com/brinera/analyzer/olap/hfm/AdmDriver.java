@@ -45,8 +45,10 @@ public class AdmDriver extends OlapCubeBase implements Database, Driver {
 			cubes.clear();
 		}
 
-		if (disconnect().booleanValue() == false)
+		if (disconnect().booleanValue() == false) {
 			domain = null;
+			connected = false;
+		}
 	}
 
 	public void reset() {
@@ -112,8 +114,8 @@ public class AdmDriver extends OlapCubeBase implements Database, Driver {
 			try {
 				setApplication(anApplication);
 				setAppName(appName);
-				setUserName(aUserName);
-				setPassword(aPassword);
+				setUserName(aUserName == null ? "" : aUserName);
+				setPassword(aPassword == null ? "" : aPassword);
 
 				String domainName = "[" + application.getName() + "].["
 						+ appName + "].[" + aUserName + "].[" + aPassword
