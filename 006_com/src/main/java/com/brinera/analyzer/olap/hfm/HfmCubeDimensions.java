@@ -555,8 +555,8 @@ public class HfmCubeDimensions extends AbstractCubeBase implements Cube, OrgPeri
 
 
   protected void loadDimensions() throws Exception {
-    // The list is assigned before iterating. After a failure it stays non-null and partly filled,
-    // and getDimensions returns it without retrying. The exception is rethrown after logging.
+    // The list is assigned before iterating. After a failure it is reset to null, so a later
+    // getDimensions call loads again. The exception is rethrown after logging.
     dimensions = new LinkedList();
     try {
       IAPIterator iter = cube.getDimensions();
@@ -571,6 +571,7 @@ public class HfmCubeDimensions extends AbstractCubeBase implements Cube, OrgPeri
       }
     } catch (Throwable tw) {
       HYAUtil.logException(tw);
+      dimensions = null;
       throw (Exception)tw;
     }
   }
