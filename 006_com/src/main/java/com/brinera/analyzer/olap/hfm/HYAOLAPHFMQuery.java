@@ -299,16 +299,21 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
             ((IAPQrySupportExpressions) pQueryAP).setExpressionString(0, strQuery);
 
             if (bDumpReport) {
-                // Debug output is switched on just around performOp and switched off after it. If
-                // performOp throws, the switch-off call is skipped.
+                // Debug output is switched on just around performOp and switched off after it,
+                // also when performOp throws.
                 setDebugOutput(cube, true);
             }
 
-            ((IAPQryBase) pQueryAP).performOp(null, false);
-
-            if (bDumpReport) {
-                setDebugOutput(cube, false);
+            try {
+                ((IAPQryBase) pQueryAP).performOp(null, false);
+            } finally {
+                if (bDumpReport) {
+                    setDebugOutput(cube, false);
+                }
             }
+        } catch (Exception e) {
+            finalizeQuery(pQueryAP);
+            throw e;
         } finally {
             pAPDomain = null;
             pAPCube = null;
