@@ -247,6 +247,7 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         catch(Throwable e) {
             admCube = null;
             adm = null;
+            finalizeQuery(cv);
             throw e;
         }
     }
