@@ -530,7 +530,7 @@ public class HYAOLAPHFMDim extends HYAOLAPBase implements IHYAOLAPDim, IHYAOLAPH
     	}
     	catch(APException e)
     	{
-    		
+    		HYAUtil.logException(e);
     	}
     	return intType;
     }
@@ -547,7 +547,7 @@ public class HYAOLAPHFMDim extends HYAOLAPBase implements IHYAOLAPDim, IHYAOLAPH
     	}
     	catch(APException e)
     	{
-    		
+    		HYAUtil.logException(e);
     	}
     	return strParentDim;
     }
@@ -692,6 +692,7 @@ public class HYAOLAPHFMDim extends HYAOLAPBase implements IHYAOLAPDim, IHYAOLAPH
     	}
     	catch(APException e)
     	{
+    		HYAUtil.logException(e);
     	}
     	return intUDAV;
     }
