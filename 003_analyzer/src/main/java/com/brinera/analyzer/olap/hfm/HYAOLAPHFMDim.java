@@ -553,7 +553,7 @@ public class HYAOLAPHFMDim
                     result = 3;
             }
         }
-        catch (APException e) {}
+        catch (APException e) { HYAUtil.logException(e); }
         return result;
     }
 
@@ -567,7 +567,7 @@ public class HYAOLAPHFMDim
         {
             result = ((IAPPropertiedInstance)m_ADMDim).getPropertyValue("The name of the base dimension");
         }
-        catch (APException e) {}
+        catch (APException e) { HYAUtil.logException(e); }
         return result;
     }
 
@@ -718,7 +718,7 @@ public class HYAOLAPHFMDim
                 }
             }
         }
-        catch (APException e) {}
+        catch (APException e) { HYAUtil.logException(e); }
         return result;
     }
 
