@@ -28,8 +28,8 @@ class ReportOpenTask implements Runnable {
 
             public void run() {
                 task.client.beginWork();
+                int currentPriority = Thread.currentThread().getPriority();
                 try {
-                    int currentPriority = Thread.currentThread().getPriority();
                     // The event thread runs at priority 10 while the reports open one at a time in
                     // list order, then returns to its earlier priority.
                     Thread.currentThread().setPriority(10);
@@ -37,9 +37,9 @@ class ReportOpenTask implements Runnable {
                     while (itr.hasNext()) {
                         task.client.mUserSession.openReport(task.client, (HYAReportID)itr.next());
                     }
-                    Thread.currentThread().setPriority(currentPriority);
                 }
                 finally {
+                    Thread.currentThread().setPriority(currentPriority);
                     task.client.endWork();
                 }
             }
