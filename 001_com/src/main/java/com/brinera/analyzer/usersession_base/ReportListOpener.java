@@ -28,9 +28,9 @@ class ReportListOpener implements Runnable {
 
             public void run() {
                 AnalyzerClient$23.getClient(ReportListOpener.getClient(loader)).setWaitCursor();
+                int priority = Thread.currentThread().getPriority();
                 try {
-                    int priority = Thread.currentThread().getPriority();
-                    // 10 is Thread.MAX_PRIORITY. The saved priority is put back after the loop.
+                    // 10 is Thread.MAX_PRIORITY. The saved priority is put back in the finally block.
                     Thread.currentThread().setPriority(10);
                     Iterator it = AnalyzerClient$23.getReports(ReportListOpener.getClient(loader)).iterator();
                     while (it.hasNext()) {
@@ -38,9 +38,9 @@ class ReportListOpener implements Runnable {
                         // ClassCastException and stops the remaining opens.
                         AnalyzerClient$23.getClient(ReportListOpener.getClient(loader)).mUserSession.openReport(AnalyzerClient$23.getClient(ReportListOpener.getClient(loader)), (GroupInfo)it.next());
                     }
-                    Thread.currentThread().setPriority(priority);
                 }
                 finally {
+                    Thread.currentThread().setPriority(priority);
                     AnalyzerClient$23.getClient(ReportListOpener.getClient(loader)).restoreCursor();
                 }
             }
