@@ -25,11 +25,11 @@ class OpenReportsTask
          public void run()
          {
             AnalyzerClient$23.getClient(client).startBusy();
+            // The event thread's priority is raised while the reports open and restored
+            // afterwards, also when openReport throws.
+            int priority = Thread.currentThread().getPriority();
             try
             {
-               // The event thread's priority is raised while the reports open and restored
-               // afterwards; an exception from openReport skips the restore.
-               int priority = Thread.currentThread().getPriority();
                Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 
                // Every element of getReports must be a ReposReference, or the cast throws
@@ -39,11 +39,10 @@ class OpenReportsTask
                   AnalyzerClient$23.getClient(client).mUserSession.openReport(AnalyzerClient$23.getClient(client),
                      (ReposReference) it.next());
                }
-
-               Thread.currentThread().setPriority(priority);
             }
             finally
             {
+               Thread.currentThread().setPriority(priority);
                AnalyzerClient$23.getClient(client).endBusy();
             }
          }
