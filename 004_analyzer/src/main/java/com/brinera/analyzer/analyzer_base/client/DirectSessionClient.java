@@ -78,7 +78,7 @@ public class DirectSessionClient extends ClientConnection {
       user = sessionMgr.getCurrentUser();
       if (user != null) {
         if (userSession == null) {
-          if (clientType == "ADMINISTRATOR") {
+          if ("ADMINISTRATOR".equals(clientType)) {
             userSession =  new AdminClientSession();
           } else {
             userSession =  new AnalyzerClientSession();
@@ -123,7 +123,7 @@ public class DirectSessionClient extends ClientConnection {
           return null;
        }
 
-        if (clientType == "ADMINISTRATOR") {
+        if ("ADMINISTRATOR".equals(clientType)) {
           userSession =  new AdminClientSession();
         } else {
           userSession =  new AnalyzerClientSession();
