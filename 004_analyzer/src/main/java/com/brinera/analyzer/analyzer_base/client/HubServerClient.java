@@ -89,7 +89,7 @@ public class HubServerClient  extends ClientConnection {
   public SessionBase getUserSession() {
     if (userSession == null) {
         try {
-          if (clientType == "ADMINISTRATOR") {
+          if ("ADMINISTRATOR".equals(clientType)) {
             userSession =  new AdminClientSession();
           } else {
             userSession =  new AnalyzerClientSession();
