@@ -329,6 +329,7 @@ public class HttpTransportClient extends ClientConnection {
             }
         } catch (Exception e) {
             HYAUtil.logException(e);
+            throw new RuntimeException(e);
         }
 
         return urlConn;
