@@ -290,10 +290,11 @@ public class HYAComboButton extends JPanel
 					getRightComponent().setImageIcon(getRightComponentIconOver());
 					getRightComponent().repaint();
 				} else if (me.getSource() == getLeftComponent()) {
-					// In default-action mode the action list and its default action must already
-					// be set. The tooltip becomes the default text, a space, and the display name,
+					// In default-action mode the action list must already be set; without a default
+					// action the tooltip is left as it is. Otherwise the tooltip becomes the default text, a space, and the display name,
 					// e.g. "Open" + " " + "Report" gives "Open Report". Leaving does not reset it.
-					if ((String) getActionList().getDefaultAction()
+					if (getActionList().getDefaultAction() != null
+							&& (String) getActionList().getDefaultAction()
 							.getValue("displayName") != null) {
 						setToolTipText(getDefaultToolTipText()
 								+ " "
