@@ -224,9 +224,9 @@ public class HYAComboButton
       }
       else if (e.getSource() == getLeftComponent())
       {
-        // This needs an action list with a default action. If that action has a display name, the
+        // This needs an action list. If it has a default action with a display name, the
         // name is appended to the default tip.
-        if (((String)getActionList().getDefaultAction().getValue("displayName")) != null) {
+        if (getActionList().getDefaultAction() != null && ((String)getActionList().getDefaultAction().getValue("displayName")) != null) {
           setToolTipText(getDefaultToolTipText() + " " + (String)getActionList().getDefaultAction().getValue("displayName"));
         }
         getLeftComponent().setImageIcon(getLeftComponentIconOver());
