@@ -362,8 +362,7 @@ public class HYAmBaseScreen extends HYAmImagePanel implements IHYABaseScreen
     public Member findMember(int pageIndex, String memberName)
     {
         // The first member whose name or display name matches, ignoring case, is returned. If
-        // nothing matches, the result is the last member resolved from a substitution variable, or
-        // null if there was none.
+        // nothing matches, the result is null.
         Member firstAvailable = null;
         if (getDrillService() != null)
         {
@@ -395,10 +394,10 @@ public class HYAmBaseScreen extends HYAmImagePanel implements IHYABaseScreen
                                 // If resolution throws, firstAvailable keeps its previous value
                                 // and the scan goes on to the next cell.
                                 Member dsMem = getDrillService().resolveSubVar2(null, ((Member)grid[i][j]).getName(), ((Member)grid[i][j]).getDimName());
-                                firstAvailable = dsMem;
                                 if (dsMem.getName().equalsIgnoreCase(memberName)
                                     || dsMem.getDisplayName().equalsIgnoreCase(memberName))
                                 {
+                                    firstAvailable = dsMem;
                                     shouldBreak = true;
 
                                 }
