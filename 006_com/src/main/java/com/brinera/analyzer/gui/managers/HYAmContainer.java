@@ -99,8 +99,8 @@ public class HYAmContainer extends HYAmComponent implements IHYAContainer {
 		if (peer != null) {
 			((IHYAContainer) peer).setLayout(m);
 		} else {
-			// Only the class name is kept, so any state held in m is lost, and m must not be null.
-			layoutManagerName = m.getClass().getName();
+			// Only the class name is kept, so any state held in m is lost; null clears it.
+			layoutManagerName = (m == null) ? null : m.getClass().getName();
 		}
 	}
 	
