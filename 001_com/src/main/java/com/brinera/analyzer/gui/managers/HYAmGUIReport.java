@@ -128,7 +128,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     List _list = getViewDisplays();
     for (int i = 0; i < _list.size(); i++)
     {
-      if (((HYAmViewDisplay)_list.get(i)).getName().equalsIgnoreCase(_name))
+      if (((HYAmViewDisplay)_list.get(i)).getName() != null && ((HYAmViewDisplay)_list.get(i)).getName().equalsIgnoreCase(_name))
       {
         return (HYAmViewDisplay)_list.get(i);
       }
@@ -147,7 +147,7 @@ public class HYAmGUIReport extends HYAmImagePanel implements IHYAGUIReport
     List _list = getSQLViewDisplays();
     for (int i = 0; i < _list.size(); i++)
     {
-      if (((HYAmSQLViewDisplay)_list.get(i)).getName().equalsIgnoreCase(_name))
+      if (((HYAmSQLViewDisplay)_list.get(i)).getName() != null && ((HYAmSQLViewDisplay)_list.get(i)).getName().equalsIgnoreCase(_name))
       {
         return (HYAmSQLViewDisplay)_list.get(i);
       }
