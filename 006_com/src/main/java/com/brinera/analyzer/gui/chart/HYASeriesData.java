@@ -314,9 +314,9 @@ public class HYASeriesData  extends HYAXMLBase
 				String val = image.getPropertyString(XMLTAG_IMAGE, null);
 				if (val != null)
 				{
-					this.getImage().setNativeEncoding(isEncodeNative);				
-					this.getImage().setImageIconString(val);
-					this.getImage().updateImage();
+					mImage.setNativeEncoding(isEncodeNative);				
+					mImage.setImageIconString(val);
+					mImage.updateImage();
 				}
 			}
 			else
