@@ -294,9 +294,9 @@ public class HYASeriesData extends com.brinera.analyzer.utils.xml.HYAXMLBase
 
                     // An image node with no image string still leaves an empty HYAImage set.
                     if (strImage != null) {
-                        getImage().setNativeEncoding(nativeEncode);
-                        getImage().setImageIconString(strImage);
-                        getImage().updateImage();
+                        mImage.setNativeEncoding(nativeEncode);
+                        mImage.setImageIconString(strImage);
+                        mImage.updateImage();
                     }
                 } else
                     setImage(null);
