@@ -324,7 +324,7 @@ public class HYAmPinboardScreen extends HYAmViewScreen implements IHYAPinboardSc
 		// The Class lookups are cached in static fields after the first use.
 		as.addNamedInvocation(false, true, "objectFromXML", new Class[]{(stringClass == null ? (stringClass = class$("java.lang.String")) : stringClass)}, new Object[]{getOlapSession().getOLAPState().objectToXMLString()});
 		as.addTargetInvocation(false, getOlapSession(), "loadData", new Class[]{(requestListenerClass == null ? (requestListenerClass = class$("com.brinera.analyzer.analyzer_base.a")) : requestListenerClass)}, new Object[]{getAnalysisContext()});
-		ScreenBinding[] binds = getCubeView().getBindings(getOlapSession());
+		ScreenBinding[] binds = (getCubeView() != null) ? getCubeView().getBindings(getOlapSession()) : new ScreenBinding[0];
 		ScreenBinding binding;
 		for (int i = 0; i < binds.length; i++)
 		{
@@ -353,7 +353,7 @@ public class HYAmPinboardScreen extends HYAmViewScreen implements IHYAPinboardSc
 		as1.addTargetInvocation(true, getOlapSession(), "getOLAPState", new Class[0], new Object[0]);
 		as1.addNamedInvocation(false, true, "objectFromXML", new Class[]{(stringClass == null ? (stringClass = class$("java.lang.String")) : stringClass)}, new Object[]{getOlapSession().getOLAPState().objectToXMLString()});
 		as1.addTargetInvocation(false, getOlapSession(), "loadData", new Class[]{(requestListenerClass == null ? (requestListenerClass = class$("com.brinera.analyzer.analyzer_base.a")) : requestListenerClass)}, new Object[]{getAnalysisContext()});
-		ScreenBinding[] binds = getCubeView().getBindings(getOlapSession());
+		ScreenBinding[] binds = (getCubeView() != null) ? getCubeView().getBindings(getOlapSession()) : new ScreenBinding[0];
 		ScreenBinding binding;
 		for (int i = 0; i < binds.length; i++)
 		{
