@@ -341,13 +341,21 @@ public class HYApAliasController
               try {
                 Thread.sleep(150);
               }catch (Exception e) {}
-              HYApAliasController.this.setOpaque(HYApAliasController.this.isOpaque());
-              HYApAliasController.this.invalidate();
+              SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                  HYApAliasController.this.setOpaque(HYApAliasController.this.isOpaque());
+                  HYApAliasController.this.invalidate();
+                }
+              });
               try {
                 Thread.sleep(250);
               }catch (Exception e) {}
-              HYApAliasController.this.invalidate();
-              HYApAliasController.this.repaint();
+              SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                  HYApAliasController.this.invalidate();
+                  HYApAliasController.this.repaint();
+                }
+              });
             }
           }).start();
         }
