@@ -1879,14 +1879,22 @@ public class HYApFDSubscriptionController extends HYApJPanel implements
 								Thread.sleep(150);
 							} catch (Exception e) {
 							}
-							setOpaque(isOpaque());
-							invalidate();
+							javax.swing.SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									setOpaque(isOpaque());
+									invalidate();
+								}
+							});
 							try {
 								Thread.sleep(250);
 							} catch (Exception e) {
 							}
-							invalidate();
-							repaint();
+							javax.swing.SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									invalidate();
+									repaint();
+								}
+							});
 						}
 					})).start();
 				}
