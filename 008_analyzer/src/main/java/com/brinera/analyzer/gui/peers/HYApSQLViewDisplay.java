@@ -414,7 +414,8 @@ public class HYApSQLViewDisplay
   }
 
   /**
-   * Instance lookup works as in loadData2, but failures are only printed and the method goes on.
+   * Instance lookup works as in loadData2, but failures are only printed; with no instance the
+   * edit reports wasSuccessful false.
    */
   public void editComponent(Hashtable hashtable) {
       try {
@@ -430,6 +431,10 @@ public class HYApSQLViewDisplay
           }
       } catch (Exception e) {
           e.printStackTrace(System.err);
+      }
+      if (this.getDataInstance() == null) {
+          hashtable.put("wasSuccessful", Boolean.FALSE);
+          return;
       }
 
       HYAGenericAppDialog dlg;
