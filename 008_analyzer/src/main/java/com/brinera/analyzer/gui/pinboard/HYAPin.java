@@ -130,10 +130,13 @@ public class HYAPin extends JLabel {
 	}//getColor
 
 	/**
-	 * The recolored icon is built only while coloredIcon is null. It is cleared only when the
-	 * image changes.
+	 * The recolored icon is built only while coloredIcon is null. It is cleared when the
+	 * image or the color changes.
 	 */
 	public void setColor(java.awt.Color newColor) {
+		if (newColor == null ? tlColor != null : !newColor.equals(tlColor)) {
+			coloredIcon = null;
+		}//if
 		tlColor = newColor;
 		PinImageData aPinImage = (PinImageData) pinImages.get(getImageIndex());
 		// A null color, or an image with no active color, falls back to the plain icon.
