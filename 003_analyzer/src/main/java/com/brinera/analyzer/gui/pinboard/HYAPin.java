@@ -137,11 +137,14 @@ public class HYAPin extends JLabel {
     }
 
     /**
-     * The tinted icon is built once from the current image and then reused. It is rebuilt only
-     * after the image index changes and this method runs again. A null color, or an image without
+     * The tinted icon is built once from the current image and color and then reused. It is
+     * rebuilt after the image index or the color changes. A null color, or an image without
      * an active color, shows the untinted icon.
      */
     public void setColor(Color color) {
+        if (color == null ? tlColor != null : !color.equals(tlColor)) {
+            coloredIcon = null;
+        }
         tlColor = color;
 
         HYAPinImage pinImage;
