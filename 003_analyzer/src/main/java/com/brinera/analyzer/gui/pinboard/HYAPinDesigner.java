@@ -381,11 +381,14 @@ public class HYAPinDesigner
 
         // read may return fewer chars than asked for, so the offset advances by each count until
         // the reader reports nothing more is ready.
+        try {
         while (in.ready()) {
           chars_read += in.read(data, chars_read, size - chars_read);
         }
-
-        in.close();
+        }
+        finally {
+          in.close();
+        }
         // Only chars_read chars are used. The rest of the buffer may be unused when decoding
         // shrank the byte count.
         xmlStr = new String(data, 0, chars_read);
@@ -463,14 +466,18 @@ public class HYAPinDesigner
    * The pin is written as XML to the chosen file, overwriting it if it already exists.
    */
   void saveAsFileItem_actionPerformed(ActionEvent e) {
-    int result = pinSaver.showOpenDialog(this);
+    int result = pinSaver.showSaveDialog(this);
     boolean success = result == JFileChooser.APPROVE_OPTION;
     if (success) {
       mFile = pinSaver.getSelectedFile();
       try {
         FileWriter myWriter = new FileWriter(mFile);
-        myWriter.write(mPinImage.objectToXMLString());
-        myWriter.close();
+        try {
+          myWriter.write(mPinImage.objectToXMLString());
+        }
+        finally {
+          myWriter.close();
+        }
         saveFileItem.disable();
       }
       catch (IOException ioe) {
