@@ -374,10 +374,12 @@ public class HYAPinDesigner extends HYAAbstractDlgPanel {
 				// saving, so a pin file reads back as it was written on the same platform.
 				InputStreamReader isr = new FileReader(mFile);
 				
+				try {
 				while(isr.ready())
 					numRead += isr.read(pinBuff, numRead, fLen - numRead);
-			
-				isr.close();	
+				} finally {
+					isr.close();
+				}
 				// The result is cut at numRead, not fLen. The buffer is sized in bytes, and a
 				// multi-byte encoding decodes to fewer chars than the file has bytes, which leaves
 				// the tail of pinBuff unfilled.
@@ -487,9 +489,11 @@ public class HYAPinDesigner extends HYAAbstractDlgPanel {
 				FileWriter fw = new FileWriter(mFile);
 				// The whole pin is written as one XML string. openFileItem_actionPerformed reads
 				// it back with objectFromXML.
-				fw.write(mPinImage.objectToXMLString());
-				
-				fw.close();
+				try {
+					fw.write(mPinImage.objectToXMLString());
+				} finally {
+					fw.close();
+				}
 				saveFileItem.disable();
 			}
 			catch(IOException ex) {
