@@ -328,12 +328,16 @@ public class PinEditor extends BaseDialogPanel {
       try {
         InputStreamReader fr = new FileReader(mFile);
         char[] cbuf = new char[fileSize];
+        try {
         while (fr.ready()) {
           // numRead is both the running total and the write offset, so each read appends after the
           // previous one.
           numRead += fr.read(cbuf, numRead, fileSize - numRead);
         }
-        fr.close();
+        }
+        finally {
+          fr.close();
+        }
         stuff = new String(cbuf, 0, numRead);
         mPinImage.objectFromXML(stuff);
         setPinImage(mPinImage);
@@ -408,8 +412,12 @@ public class PinEditor extends BaseDialogPanel {
       mFile = pinSaver.getSelectedFile();
       try {
         FileWriter writer = new FileWriter(mFile);
-        writer.write(mPinImage.objectToXMLString());
-        writer.close();
+        try {
+          writer.write(mPinImage.objectToXMLString());
+        }
+        finally {
+          writer.close();
+        }
         // The Save item is disabled only after the write succeeds; on an IOException it stays
         // enabled.
         saveFileItem.disable();
