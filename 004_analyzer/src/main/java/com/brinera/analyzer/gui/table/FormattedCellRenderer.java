@@ -96,7 +96,7 @@ public class FormattedCellRenderer extends BaseCellRenderer implements TableCell
     // below method checks the datatype of a table cell is numeric
     
     public boolean isNumericColumn(int column){
-    	// Indexed by the view column passed to the renderer; a column past the array's end throws.
+    	// Indexed by the model column; a column past the array's end throws.
     	// Null types make every column text, and any type not listed here, such as dates, is text
     	// too.
     	if (this.columnTypes != null) {
@@ -163,7 +163,7 @@ public class FormattedCellRenderer extends BaseCellRenderer implements TableCell
     	// A null column format means the grid-wide settings apply.
     	colFormat = this.gridFormat.getColumnFormat(table.getColumnName(column));
     	
-    	boolean isColumnNumeric = isNumericColumn(column);
+    	boolean isColumnNumeric = isNumericColumn(table.convertColumnIndexToModel(column));
 
         
         // 0 = left, 1 = center, 2 = right
