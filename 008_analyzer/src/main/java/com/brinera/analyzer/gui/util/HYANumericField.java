@@ -55,14 +55,15 @@ public class HYANumericField extends HYATextField {
                                                       getLength()));
                     buffer.insert(offset, str);
 
-                    // Text that is neither integer nor numeric leaves curValue at 0, so it passes
-                    // the maximum check.
+                    // Text that is neither integer nor numeric is rejected.
                     int curValue = 0;
                     if (HYAUtil.isInteger(buffer.toString())) {
                         curValue = Integer.parseInt(buffer.toString());
                     } else if (HYAUtil.isDouble(buffer.toString())) {
                         // The cast truncates toward zero, so "12.9" is compared as 12.
                         curValue = (int) Double.parseDouble(buffer.toString());
+                    } else {
+                        valid = false;
                     }
 
                     if (curValue > mMaximum) {
