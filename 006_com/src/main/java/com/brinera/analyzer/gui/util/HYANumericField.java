@@ -61,7 +61,7 @@ public class HYANumericField extends HYATextField {
             
             if (vt) {
                 StringBuffer joined = new StringBuffer(getText(0,getLength())).insert(offset, str);
-                // If neither parse applies, the value stays 0 and passes the limit check.
+                // If neither parse applies, the text is rejected.
                 int maxTest = 0;
                 if (HYAUtil.isInteger(joined.toString())) {
                     maxTest = Integer.parseInt(joined.toString());
@@ -71,6 +71,8 @@ public class HYANumericField extends HYATextField {
                     // 12.
                     maxTest = (int)Double.parseDouble(joined.toString());
                 }
+                else
+                    vt = false;
                 if (maxTest>numericField.mMaximum)
                     vt = false;
             }
