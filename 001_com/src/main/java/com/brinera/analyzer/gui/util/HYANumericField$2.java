@@ -39,13 +39,15 @@ class HYANumericField$2 extends PlainDocument {
             // 100 and text "12", typing "5" at the end tests 125, which is rejected.
             buffer = new StringBuffer(getText(0, getLength())).insert(offset, str);
             int newmax = 0;
-            // Text that is neither integer nor decimal leaves newmax at 0, so it always passes the
-            // maximum check. Decimals are truncated toward zero before comparing.
+            // Text that is neither integer nor decimal is rejected. Decimals are truncated toward
+            // zero before comparing.
             if (HYAUtil.isInteger(buffer.toString()))
                 newmax = Integer.parseInt(buffer.toString());
             else
             if (HYAUtil.isDouble(buffer.toString()))
                 newmax = (int)Double.parseDouble(buffer.toString());
+            else
+                ok = false;
             if (newmax > owner.mMaximum)
                 ok = false;
         }
