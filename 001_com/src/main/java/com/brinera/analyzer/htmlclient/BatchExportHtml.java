@@ -130,11 +130,11 @@ public class BatchExportHtml extends JApplet {
 
 	/**
 	 * Replaces the text after the last dot with "log". "jobs/export.xml" becomes
-	 * "jobs/export.log", and "export" becomes "export.log".
+	 * "jobs/export.log", and "export" becomes "export.log". A dot in a directory name is ignored.
 	 */
 	private String logPathFor(String exportPath) {
 		int pos = exportPath.lastIndexOf(".");
-		if (pos==-1) {
+		if (pos==-1 || pos < Math.max(exportPath.lastIndexOf('/'), exportPath.lastIndexOf(File.separatorChar))) {
 			return exportPath+".log";
 		} else {
 			return exportPath.substring(0,pos)+".log";
@@ -181,9 +181,10 @@ public class BatchExportHtml extends JApplet {
 			if (overwrite!=null && overwrite.trim().length()!=0) params.setParameter("OVERWRITE", overwrite);
 			session.send(params);
 			byte[] responseBytes= session.getResponse();
-			// A null response is logged, but the item still logs out and counts as exported.
+			// A null response is logged, and the item logs out and counts as failed.
 			if (responseBytes==null) {
 				HYAUtil.log(Messages.getString("INALIDEXPORT"));
+				return false;
 			} else {
 				if (logPath!=null) {
 					// These defaults are used only in the success message, not in the request.
