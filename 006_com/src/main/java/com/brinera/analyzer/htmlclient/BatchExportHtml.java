@@ -178,9 +178,9 @@ public class BatchExportHtml extends JApplet {
 	private String getLogFile(String exportFilePath) {
 		String logFileName = null;
 		// Only the text after the last dot is replaced: "jobs.batch.xml" gives "jobs.batch.log",
-		// and "jobs" gives "jobs.log".
+		// and "jobs" gives "jobs.log". A dot in a directory name is ignored.
 		int lastDot = exportFilePath.lastIndexOf(".");
-		if (lastDot == -1) {
+		if (lastDot == -1 || lastDot < Math.max(exportFilePath.lastIndexOf('/'), exportFilePath.lastIndexOf(File.separatorChar))) {
 			logFileName = exportFilePath + ".log";
 		} else {
 			logFileName = exportFilePath.substring(0, lastDot) + ".log";
@@ -262,6 +262,8 @@ public class BatchExportHtml extends JApplet {
 
 			if (command == null) {
 				HYAUtil.log(HTMLResource.getStr("INALIDEXPORT"));
+				connection.disconnect();
+				return success;
 			} else {
 				// FileOutputStream truncates the file, so each item replaces the earlier text and
 				// the file ends up holding the last response. The bytes use the platform default
