@@ -474,9 +474,11 @@ public class MemberSelector {
 					node.add(child);
 				}
 			} catch (HYAException x) {
-				// A failed query is swallowed. The node stays a leaf, so the next expand tries
-				// again.
-				return true;
+				// A failed query is logged and reported. The node stays a leaf and collapsed, so
+				// the next expand tries again.
+				HYAUtil.logException(x);
+				node.setExpanded(false);
+				return false;
 			}
 		}
 
@@ -754,9 +756,11 @@ public class MemberSelector {
 
 		// now save those settings
 		try {
-			// A load failure is ignored, and true is still returned.
+			// A load failure is logged, and false is returned.
 			this.session.loadData(null);
 		} catch (HYAException x) {
+			HYAUtil.logException(x);
+			return false;
 		}
 
 		// done
