@@ -95,6 +95,7 @@ public class HttpSession {
             connection.setRequestProperty("content-type", "application/html; charset=UTF-8");
             ((HttpURLConnection) connection).setRequestMethod("GET");
             try {
+                this.response = null;
                 applyCookies(connection);
 
                 InputStream is = connection.getInputStream();
@@ -106,8 +107,8 @@ public class HttpSession {
                 for (bytesRead = is.read(buffer, 0, buffer.length); bytesRead != -1; bytesRead = is.read(buffer, 0, buffer.length))
                     baos.write(buffer, 0, bytesRead);
 
-                // response is replaced only after the full body is read, so after a failed read it
-                // still holds the earlier request's bytes.
+                // response is set only after the full body is read, so after a failed read it
+                // stays null.
                 this.response = baos.toByteArray();
                 baos.flush();
                 baos.close();
