@@ -41,7 +41,6 @@ public class FileUtil
             // buffer and an empty string rather than null.
             byte[] buff= new byte[len];
             fIn.readFully(buff);
-            fIn.close();
 
             //turn the byte buffer into a string
             xml= new String(buff);
