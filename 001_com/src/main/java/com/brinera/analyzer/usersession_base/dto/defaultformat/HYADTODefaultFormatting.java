@@ -170,14 +170,11 @@ public class HYADTODefaultFormatting extends DtoBase {
                 continue;
             }
             // The tuples to style are taken from the axis of this format's dimension
-            tuples = null;
-            if (tuples == null) {
-                // Member type 1 styles the column tuples; any other type styles the row tuples.
-                if (mDataSource.getMemberByName(format.getMember().getDimensionName()).getMemberType().intValue() == 1) {
-                    tuples = mDataSource.getPivotGrid().getColumnHeaders().getElements();
-                } else {
-                    tuples = mDataSource.getPivotGrid().getRowHeaders().getElements();
-                }
+            // Member type 1 styles the column tuples; any other type styles the row tuples.
+            if (mDataSource.getMemberByName(format.getMember().getDimensionName()).getMemberType().intValue() == 1) {
+                tuples = mDataSource.getPivotGrid().getColumnHeaders().getElements();
+            } else {
+                tuples = mDataSource.getPivotGrid().getRowHeaders().getElements();
             }
             for (Tuple t  : (AbstractList<Tuple>)tuples) {
                 applyStyle(members, t, format);
