@@ -283,8 +283,6 @@ public class HYASeriesData extends com.brinera.analyzer.utils.xml.HYAXMLBase
 
                 com.brinera.analyzer.utils.xml.IHYAXMLNodeGen imageNode = xmlNode.getChild(XMLTAG_IMAGE);
 
-                // The series type was read above, and getImage depends on it, so that read must
-                // stay before this block.
                 if (imageNode != null) {
                     //must have an image
                     setImage(new HYAImage());
