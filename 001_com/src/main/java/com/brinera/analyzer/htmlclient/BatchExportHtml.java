@@ -183,8 +183,7 @@ public class BatchExportHtml extends JApplet {
 			byte[] responseBytes= session.getResponse();
 			// A null response is logged, and the item logs out and counts as failed.
 			if (responseBytes==null) {
-				HYAUtil.log(Messages.getString("INALIDEXPORT"));
-				return false;
+				return HYAUtil.logAndFail(Messages.getString("INALIDEXPORT"));
 			} else {
 				if (logPath!=null) {
 					// These defaults are used only in the success message, not in the request.
