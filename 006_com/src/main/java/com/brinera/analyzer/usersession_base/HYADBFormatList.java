@@ -161,8 +161,7 @@ public class HYADBFormatList extends HYABaseXML implements Cloneable {
      {
        // Existing formats are discarded first. Each child goes through add, so for duplicate
        // members the last one read is kept.
-       if (mFormats != null)
-         mFormats.clear();
+       removeAll();
 
        LinkedList l = thisNode.getChildren(HYADBFormat.OBJECTNAME);
        for ( int i = 0; i < l.size(); i++) {
