@@ -281,7 +281,7 @@ public class HYASSXOLAP extends HYASSX_Base {
         IHYAXMLNodeGen queryNode = (IHYAXMLNodeGen)requestNode.getChild("HYAOLAPMemberQueryContainer");
         HYAOLAPMemberQueryContainer query = new HYAOLAPMemberQueryContainer(getXMLClassName());
         List result = null;
-        if (queryNode != null && query.objectFromXML(queryNode))
+        if (query.objectFromXML(queryNode))
             result = ((HYASSOLAP)getHostObj()).queryMembers(null,query);
         return (Serializable)result;
     }
