@@ -11,7 +11,7 @@ public class FileUtil
 {
    /**
     * Returns the whole file decoded with the platform default charset, or null when any step
-    * throws; the exception is only passed to the debug output.
+    * but the final close throws; the exception is only passed to the debug output.
     */
    public static String xmlFromFile( File xmlFile )
    {
@@ -28,7 +28,6 @@ public class FileUtil
 
          byte[] xmlBytes = new byte[ (int)xmlFile.length()];
          dis.readFully( xmlBytes );
-         dis.close();
 
          xmlString = new String( xmlBytes );
                                 
