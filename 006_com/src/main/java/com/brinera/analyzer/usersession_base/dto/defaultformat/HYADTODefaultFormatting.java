@@ -208,19 +208,15 @@ public class HYADTODefaultFormatting extends HYAAbstractDTOObject
 			}
 
 			// get the tuple list (axis 1 = columns) of this format's own dimension
-			tuples = null;
-			if (tuples == null)
+			// Axis 1 means the member's dimension is on the columns; any other axis uses the
+			// row tuples.
+			if (mDataSource.getDimSelection(curDBFormat.getMember().getDimName()).getAxis().intValue() == 1)
 			{
-				// Axis 1 means the member's dimension is on the columns; any other axis uses the
-				// row tuples.
-				if (mDataSource.getDimSelection(curDBFormat.getMember().getDimName()).getAxis().intValue() == 1)
-				{
-					tuples = mDataSource.getData().getColHdrs().getTuples();
-				}
-				else
-				{
-					tuples = mDataSource.getData().getRowHdrs().getTuples();
-				}
+				tuples = mDataSource.getData().getColHdrs().getTuples();
+			}
+			else
+			{
+				tuples = mDataSource.getData().getRowHdrs().getTuples();
 			}
 
 			// now check over the member selection and apply attributes
