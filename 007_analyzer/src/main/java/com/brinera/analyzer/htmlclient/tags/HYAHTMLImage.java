@@ -356,7 +356,6 @@ public class HYAHTMLImage
                                                                     
 						in.close();
 						out.flush();
-						out.close();                                                           
 					}
 					catch(Exception e) { alt= escapeHtml("tag_IMAGEFILE_NOT_FOUND"); }
 					finally
