@@ -449,23 +449,6 @@ public class HfmQueryRunner extends OlapCubeBase implements ExtendedInterface, C
 
     protected IAPMdDataCell fetchDataCell(OLAPState state, Cube cube, IAPQryCubeView cubeView)
                                    throws Exception, APException, OlapException {
-        // Local state info - cloned to not to corrupt the original state
-        //
-        OLAPState copy;
-
-        // Works on a clone so that restricting to the selected cell and changing the query mode do
-        // not alter the caller's state. generateQuery still replaces this runner's option fields
-        // with those of the copy.
-        copy = (OLAPState) state.clone();
-        copy.restrictToSelectedCell();
-        copy.setQueryMode(1);
-
-        // Re-execute query with the <copy> state.
-        //
-        if (cubeView == null) {
-            cubeView = createCubeView(generateQuery(copy, cube), cube);
-        }
-
         // Get first cell from resulting view grid
         //
         int[] index = new int[4];
@@ -480,6 +463,9 @@ public class HfmQueryRunner extends OlapCubeBase implements ExtendedInterface, C
     }
 
     private IAPQryCubeView createCellView(OLAPState state, Cube cube) throws Exception {
+        // Works on a clone so that restricting to the selected cell and changing the query mode do
+        // not alter the caller's state. generateQuery still replaces this runner's option fields
+        // with those of the copy.
         OLAPState copy = (OLAPState) state.clone();
         copy.restrictToSelectedCell();
         copy.setQueryMode(1);
