@@ -548,7 +548,6 @@ public class OlapSessionServer extends SessionServerBase implements ServerContex
         List result = null;
         if (this.isReady() && memberList != null) {
             result = new LinkedList();
-            List oList = new LinkedList();
             Dimension dimension = null;
             for (final Object o : memberList) {
                 Member m = (Member)o;
@@ -560,7 +559,7 @@ public class OlapSessionServer extends SessionServerBase implements ServerContex
                 }
                 this.syncCachedAliasTableName();
                 dimension = this.mOlapCube.getDimension(m.getDimensionName());
-                oList = null;
+                List oList = null;
                 if (dimension != null) {
                     oList = dimension.resolveMember(m, new Boolean(false));
                 }
