@@ -167,7 +167,7 @@ public class LineChartRenderer extends LineChartView {
 		// All visible series are counted, so index follows the styles built for visible series.
 		for (int j = 0; j < getModel().data.length; j++) {
 		
-			// skip series not visible or without labels.
+			// skip series not visible.
 			if (!config.isSeriesVisible (j)) continue;
 		
 			seriesCount++;
