@@ -45,8 +45,6 @@ public class HYATextField extends JTextField {
                     super.insertString(offset,
                                        str,
                                        attr);
-                    // Keeps the last accepted text so an over-long insertion can restore it.
-                    mHoldingBuffer = HYATextField.this.getText();
                 } else {
                     // On rejection the text is replaced by the text held before this insertion,
                     // so earlier deletions are kept.
