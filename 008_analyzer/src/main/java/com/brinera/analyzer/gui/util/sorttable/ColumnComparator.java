@@ -5,7 +5,7 @@ import java.util.Vector;
 
 /**
  * Orders table rows, which are Vectors, by one cell. For descending order the operands are swapped
- * rather than the result negated.
+ * in compareTo rather than the result negated.
  */
 public class ColumnComparator implements Comparator {
 	protected int column;
@@ -34,7 +34,7 @@ public class ColumnComparator implements Comparator {
 				return cb.compareTo(ca);
 			}
 		}	else {
-			/* Cells that are not Comparable sort before Comparable ones and equal to each other. */
+			/* Cells that are not Comparable sort before Comparable ones (after them descending), equal to each other. */
 			int d = (oa instanceof Comparable ? 1 : 0) - (ob instanceof Comparable ? 1 : 0);
 			return ascending ? d : -d;
 		}
