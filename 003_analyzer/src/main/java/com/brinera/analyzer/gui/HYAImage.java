@@ -156,9 +156,7 @@ public class HYAImage extends JComponent implements IHYACustomEditor, Cloneable
    */
   public void setImageIcon(URL imageURL)
   {
-    if (imageURL == null)
-      return;
-    if(!isImagePersistable())
+    if(imageURL != null && !isImagePersistable())
     {
       // If it should not be saved we are
       // done so let go out
