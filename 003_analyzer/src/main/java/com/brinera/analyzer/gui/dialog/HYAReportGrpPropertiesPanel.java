@@ -389,7 +389,6 @@ public class HYAReportGrpPropertiesPanel extends HYAAbstractDlgPanel
       {
         // A failure while re-adding is logged and shown. The rows after it are skipped and the
         // dialog stays open.
-        HYAUtil.logException(e);
         HYADialogFactory.showErrorExceptionDialog(null, null,
                 res.getString("ErrorTitle"), e);
         return false;
