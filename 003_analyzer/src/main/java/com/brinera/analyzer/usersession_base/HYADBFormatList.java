@@ -253,8 +253,7 @@ public class HYADBFormatList
 
 		// The existing contents are replaced. Entries go through add, so duplicate members in the
 		// XML collapse to the last one.
-		if (mFormats != null)
-			mFormats.clear();
+		removeAll();
 		lst = xmlNew.getChildren(HYADBFormat.OBJECTNAME);
 		for (i = 0; i < lst.size(); i++)
 		{
