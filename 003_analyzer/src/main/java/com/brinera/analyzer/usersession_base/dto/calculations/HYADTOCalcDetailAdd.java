@@ -260,11 +260,8 @@ public class HYADTOCalcDetailAdd extends HYADTOCalcDetail
 		        {
 		        	dCalcVal = 0;
 		        	
-		        	if(vctCalcTplCells.size()>iCell)
-		        	{
-		        		olapDataCell = (HYAOLAPDataCell)vctCalcTplCells.get(iCell);
-		        		olapCalcCell = olapDataCell.getCell();
-		        	}
+		        	olapDataCell = (HYAOLAPDataCell)vctCalcTplCells.get(iCell);
+		        	olapCalcCell = olapDataCell.getCell();
 
 		        	if(vctOprndCells==null || vctOprndCells.size()<=iCell)
 		        	{
