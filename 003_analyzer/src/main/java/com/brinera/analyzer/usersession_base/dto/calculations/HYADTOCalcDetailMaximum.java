@@ -231,10 +231,8 @@ public class HYADTOCalcDetailMaximum extends HYADTOCalcDetail {
         iCellCount = vctCalcTplCells.size();
         for (int iCell = 0; iCell < iCellCount; iCell++) {
           dCalcVal = 0.0;
-          if (vctCalcTplCells.size() > iCell) {
-            olapCalcDataCell = (HYAOLAPDataCell) vctCalcTplCells.get(iCell);
-            olapCalcCell = olapCalcDataCell.getCell();
-          }
+          olapCalcDataCell = (HYAOLAPDataCell) vctCalcTplCells.get(iCell);
+          olapCalcCell = olapCalcDataCell.getCell();
           if ((vctOprndCells == null) || (vctOprndCells.size() <= iCell)) {
             olapOprndDataCell = null;
             olapOprndCell = null;
