@@ -226,10 +226,8 @@ public class HYADTOCalcDetailMinValue extends HYADTOCalcDetail {
         iCellCount = vctCalcTplCells.size();
         for (int iCell = 0; iCell < iCellCount; iCell++) {
           dCalcVal = 0.0;
-          if (vctCalcTplCells.size() > iCell) {
-            olapCalcCell = ((HYAOLAPDataCell) vctCalcTplCells.get(iCell))
-                .getCell();
-          }
+          olapCalcCell = ((HYAOLAPDataCell) vctCalcTplCells.get(iCell))
+              .getCell();
           if ((vctOprndCells == null) || (vctOprndCells.size() <= iCell)) {
             olapOprndCell = null;
           } else {
