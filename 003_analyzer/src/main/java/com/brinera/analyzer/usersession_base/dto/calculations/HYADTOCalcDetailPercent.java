@@ -185,11 +185,8 @@ public class HYADTOCalcDetailPercent extends HYADTOCalcDetail
 		// them.
 		for (int iCell = 0; iCell < iCellCount; iCell++)
 		{
-			// get calc cell from calc, set value to 0 if it does not exist in dataline
-			if (vctCalcTplCells.size() > iCell)
-			{
-				olapCalcCell = ((HYAOLAPDataCell) (vctCalcTplCells.get(iCell))).getCell();
-			}
+			// get calc cell from calc
+			olapCalcCell = ((HYAOLAPDataCell) (vctCalcTplCells.get(iCell))).getCell();
 
 			if (vctOprndCells == null || vctOprndCells.size() <= iCell)
 				olapOprndCell = null;
@@ -281,11 +278,8 @@ public class HYADTOCalcDetailPercent extends HYADTOCalcDetail
 		{
 			dCalcVal = 0.0d;
 
-			// get calc cell from calc, set value to 0 if it does not exist in dataline
-			if (vctCalcTplCells.size() > iCell)
-			{
-				olapCalcCell = ((HYAOLAPDataCell) (vctCalcTplCells.get(iCell))).getCell();
-			}
+			// get calc cell from calc
+			olapCalcCell = ((HYAOLAPDataCell) (vctCalcTplCells.get(iCell))).getCell();
 
 			if (vctOprndCells == null || vctOprndCells.size() <= iCell)
 				olapOprndCell = null;
