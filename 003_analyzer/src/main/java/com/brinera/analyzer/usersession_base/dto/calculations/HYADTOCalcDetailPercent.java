@@ -269,9 +269,6 @@ public class HYADTOCalcDetailPercent extends HYADTOCalcDetail
 			dOprndVal = 0.0d;
 		}
 
-		// Only the calc cells are walked; an operand cell past them has no calc cell
-		iCellCount = vctCalcTplCells.size();
-
 		// The second pass divides the first-pass values by operand 1, and only ever sets the
 		// missing flag, so a cell missing in either tuple operand stays missing.
 		for (int iCell = 0; iCell < iCellCount; iCell++)
