@@ -288,12 +288,9 @@ public class HYADTOCalcDetailMinimum extends HYADTOCalcDetail
             {
                 dCalcVal = 0.0d;
 
-                if (vctCalcTplCells.size() > iCell)
-                {
-                    olapCalcDataCell = (HYAOLAPDataCell) vctCalcTplCells
-                            .get(iCell);
-                    olapCalcCell = olapCalcDataCell.getCell();
-                }
+                olapCalcDataCell = (HYAOLAPDataCell) vctCalcTplCells
+                        .get(iCell);
+                olapCalcCell = olapCalcDataCell.getCell();
 
                 if (vctOprndCells == null)
                 {
