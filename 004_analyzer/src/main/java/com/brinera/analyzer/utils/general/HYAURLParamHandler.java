@@ -366,12 +366,5 @@ public class HYAURLParamHandler
 
 		return null;		
 	}
-	
-	private static void setAnalyzerProperty(ServletContext context, String name, String value)
-	{
-		IHYAGlobalProps props = (IHYAGlobalProps)context.getAttribute("GlobalProperties");
-		if(props != null && value != null)
-			props.setGlobalPropValue(name, value);
-	}
 
 }
