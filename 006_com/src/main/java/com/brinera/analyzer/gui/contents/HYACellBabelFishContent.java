@@ -88,7 +88,7 @@ public class HYACellBabelFishContent extends HYABaseContent
 	public String getActionURL(HYAOLAPDataCell cell)
 	{
 		HYADTOCellBabelFish dto = getCellBabelFishDTO();
-		if (dto != null && mDataSource != null && mDataSource.getCSCache() != null && mDataSource.getCSCache().getCurrentUser() != null)
+		if (dto != null && mDataSource.getCSCache() != null && mDataSource.getCSCache().getCurrentUser() != null)
 		{
 			String povParamString = createPOVParamString(cell);
 			String actionUrl = HYAReportEnumReader.doTagReplacments(dto.getActionURL(), mDataSource.getCSCache().getCurrentUser(), povParamString);
