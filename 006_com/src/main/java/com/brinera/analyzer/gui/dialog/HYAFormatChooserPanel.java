@@ -930,7 +930,8 @@ public class HYAFormatChooserPanel extends HYAAbstractDlgPanel {
     protected void updateSamples()
     {
       // Runs the full updateData, so pressing Update also pushes the current edits into the
-      // display data. The dirty flag is kept as it was, so a later cancel still reverts.
+      // display data. The dirty flag is kept as it was, so a later OK still applies; cancel
+      // reverts either way.
       boolean wasDirty = isDirty();
       updateData();
       setDirty(wasDirty);
