@@ -563,10 +563,7 @@ public final class HYASvrMonServer implements Serializable
 			if (sessHook != null && sessHook.isSessionInvalid())
 			{
 				// it is no longer valid, remove it from the list
-				synchronized (this)
-				{
-					removeSession(sessHook);
-				}
+				removeSession(sessHook);
 		sessHook = null; // it has been removed
 			}
 		}
@@ -657,7 +654,7 @@ hook = null; // it has been removed
      * @param sessHook the session object to remove
      */
     //--------------------------------------------------------------------------------------
-	protected void removeSession(IHYASessionHook sessHook)
+	protected synchronized void removeSession(IHYASessionHook sessHook)
 	{
 		if (m_treUserSessions==null)
 			return;
