@@ -834,8 +834,9 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                     HYACSDataSource dependentDS = (HYACSDataSource) getCSReport().getDataSource((String) getDataSourceList().get(j));
                     HYAOLAPDimSelection dependentSel = dependentDS.getOLAPState().getDimSet().getDimSelection(member.getDimName());
                     dependentDS.getDimSelection(getDimensionSelectionName()).removeMember(member);
-                    if (dependentDS.getDimSelection(getDimensionSelectionName()).getMemberCount().intValue() == 0) {
-                        dependentDS.getDimSelection(getDimensionSelectionName()).addMember(dependentDS.getDimSelection(getDimensionSelectionName()).getDefaultMember());
+                    HYAOLAPDimSelection remainingSel = dependentDS.getDimSelection(getDimensionSelectionName());
+                    if (remainingSel.getMemberCount().intValue() == 0) {
+                        remainingSel.addMember(remainingSel.getDefaultMember());
                     }
                     if (loadFields) {
                         try {
@@ -865,8 +866,9 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                     HYACSDataSource linkedDS = (HYACSDataSource) getCSReport().getDataSource((String) linkedList.get(j));
                     // Remove the member from the linked dimension selection
                     linkedDS.getDimSelection(getDimensionSelectionName()).removeMember(member);
-                    if (linkedDS.getDimSelection(getDimensionSelectionName()).getMemberCount().intValue() == 0) {
-                        linkedDS.getDimSelection(getDimensionSelectionName()).addMember(linkedDS.getDimSelection(getDimensionSelectionName()).getDefaultMember());
+                    HYAOLAPDimSelection remainingSel = linkedDS.getDimSelection(getDimensionSelectionName());
+                    if (remainingSel.getMemberCount().intValue() == 0) {
+                        remainingSel.addMember(remainingSel.getDefaultMember());
                     }
                     if (loadFields) {
                         try {
