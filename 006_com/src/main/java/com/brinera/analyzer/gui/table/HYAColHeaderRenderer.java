@@ -220,7 +220,7 @@ public class HYAColHeaderRenderer extends JLabel implements TableCellRenderer {
             lastSpace = substr.lastIndexOf(" ");
 
             // Break at the last space; the next line resumes at that space.
-            if (lastSpace != -1 && 0 < lastSpace) {
+            if (lastSpace > 0) {
               // At least one space in string and not at beginning
               String strB = myText.substring(start, start + lastSpace);
               out.add(strB.trim());
