@@ -151,14 +151,9 @@ public class HYAOLAPSQLServer
         // ("a","bc","d") do not share one database. A null part becomes the text "null".
         String strCompare = String.valueOf(strDatabase).length() + ":" + strDatabase
             + String.valueOf(strUser).length() + ":" + strUser + strPassword;
-        HYAOLAPSQLDatabase db = null;
-        Object cachedDB = m_mapDatabaseKeys.get(strCompare);
-        Iterator itDBs = m_arrLstDatabases.iterator();
-        while(itDBs.hasNext()) {
-            db = (HYAOLAPSQLDatabase)itDBs.next();
-            if (db == cachedDB) 
-                return db;
-        }
+        HYAOLAPSQLDatabase db = (HYAOLAPSQLDatabase)m_mapDatabaseKeys.get(strCompare);
+        if (db != null && m_arrLstDatabases.contains(db))
+            return db;
         db = new HYAOLAPSQLDatabase(this);
         if (db==null)
             return null;
