@@ -266,10 +266,8 @@ public class HYADTOCalcDetailPercent extends HYADTOCalcDetail {
       theValue = 0.0;
     } // end else
 
-    int iSize2 = dataCells.size();
-
     // divide the calc cells by the denominator
-    for (int i = 0; i < iSize2; i++) {
+    for (int i = 0; i < iSize; i++) {
       cellCalc = ((HYAOLAPDataCell) dataCells.get(i)).getCell();
       HYAOLAPCell cell2;
       if (operCells == null || operCells.size() <= i) {
