@@ -132,11 +132,6 @@ public class HYATransResponse implements IHYATransResponse, Serializable
          ostr.writeInt(bytes.length);
          ostr.write(bytes);
       }
-      catch(java.lang.Exception e)
-      {
-         e.printStackTrace(System.err);
-         throw new IOException(e);
-      }
       catch(Throwable t)
       {
          t.printStackTrace(System.err);
