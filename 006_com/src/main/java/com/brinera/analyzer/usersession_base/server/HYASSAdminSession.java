@@ -1449,22 +1449,12 @@ public class HYASSAdminSession extends HYASSUserSession implements IHYAXAdminSes
 			systemProp = new HYAReposSysProps();
 		}
 
-		if (systemProp.getPropValue() == null) {
-			systemProp.setName("MailServer");
-			systemProp.setPropValue(mailServer);
-			repos.addSystemProp(
-				ssCache.getCurrentUser().getUserID(),
-				systemProp);
-			ret = Boolean.TRUE;
-		}
-		else {
-			systemProp.setPropValue(mailServer);
-			ret =
-				new Boolean(
-					repos.updateSystemProp(
-						ssCache.getCurrentUser().getUserID(),
-						systemProp));
-		}
+		systemProp.setName("MailServer");
+		systemProp.setPropValue(mailServer);
+		repos.addSystemProp(
+			ssCache.getCurrentUser().getUserID(),
+			systemProp);
+		ret = Boolean.TRUE;
 		return ret.booleanValue();
 	}
 
