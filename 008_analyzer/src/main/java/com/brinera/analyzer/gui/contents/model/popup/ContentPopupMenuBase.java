@@ -139,8 +139,6 @@ public class ContentPopupMenuBase extends JPopupMenu implements ActionListener {
     add(mRefreshMenuItem);
 
     ((JMenu)mNewMenu).add(mNewLinkMenu);
-    ((JMenu)mNewMenu).removeActionListener(this);
-    ((JMenu)mNewMenu).addActionListener(this);
 
     ((JMenu)mNewLinkMenu).add(mEssURLMenuItem);
     ((JMenu)mNewLinkMenu).add(mEssFileMenuItem);
