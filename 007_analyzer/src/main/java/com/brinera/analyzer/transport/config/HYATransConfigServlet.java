@@ -1102,9 +1102,7 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 									eapVersionClass	   
 							  ).getDeclaredField("VERSION_STRING");
 					admVersion = (String)f.get(null);
-				} catch (Exception e) {
-					admVersion += ": "+e.getLocalizedMessage();
-				} catch (NoClassDefFoundError e) {
+				} catch (Exception | NoClassDefFoundError e) {
 					admVersion += ": "+e.getLocalizedMessage();
 				}
 	            out.println(admVersion);
