@@ -44,9 +44,11 @@ public final class ImageCodec
         }
         catch (InterruptedException ie)
         {
-            // On interruption the wait ends early and encoding still goes ahead with whatever the
-            // image holds at that point.
+            // On interruption the wait ends early, the interrupt status is kept and no encoding is
+            // done, so the result is null.
             HYAUtil.logException(ie);
+            Thread.currentThread().interrupt();
+            return null;
         }
         finally
         {
@@ -101,6 +103,8 @@ public final class ImageCodec
         catch (InterruptedException ie)
         {
             HYAUtil.logException(ie);
+            Thread.currentThread().interrupt();
+            return null;
         }
         finally
         {
