@@ -3,6 +3,7 @@ package com.brinera.analyzer.htmlclient;
 import com.brinera.analyzer.utils.general.BabelfishURLEncoder;
 import com.brinera.analyzer.utils.general.HYAURLEncoder;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Enumeration;
 
@@ -106,7 +107,7 @@ public class QueryParams extends OrderedHashtable
             if(strUrlEncode.equalsIgnoreCase("hyaurl")) //The HYA custom URL-encoder
                 sb.append(HYAURLEncoder.encode(value));
             else if(strUrlEncode.equalsIgnoreCase("url"))
-                sb.append(URLEncoder.encode(value));
+                sb.append(encodeUtf8(value));
             else if(strUrlEncode.equalsIgnoreCase("babelfishurl"))
                 sb.append(BabelfishURLEncoder.encode(value));
             else if(strUrlEncode.equalsIgnoreCase("no"))
@@ -116,6 +117,18 @@ public class QueryParams extends OrderedHashtable
         }
 
         return sb.toString();
+    }
+
+    private static String encodeUtf8(String value)
+    {
+        try
+        {
+            return URLEncoder.encode(value, "UTF-8");
+        }
+        catch(UnsupportedEncodingException e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String appendQuery(String s)
