@@ -66,7 +66,7 @@ public class DefaultUserCredentials implements UserCredentials, Serializable
         sb.append(" UserName: ");
         sb.append(getUserName());
         sb.append(" Password: ");
-        sb.append(getPassword());
+        sb.append(getPassword() == null ? null : "********");
         sb.append(" Token: ");
         sb.append(getToken());
         return sb.toString();
