@@ -186,22 +186,45 @@ public class AnalyzerReport extends HYAXMLBase implements ContentItem {
     	// must match on it. The name is set before saving so the resource is written under the new
     	// name.
     	String origXML = this.getState();
+    	String origName = this.getName();
+    	ModelResource origRes = getModelResource();
     	setState(renameInXml(origXML,this.getName(),newName));
     	setName(newName);
     	save();
+    	if(origRes != null && !newName.equals(origName)) {
+    		ModelResource newRes = getModelResource();
+    		setModelResource(origRes);
+    		try {
+    			delete();
+    		} finally {
+    			setModelResource(newRes);
+    		}
+    	}
     }
+	private static String quoteRE(String s) {
+		if(s == null)
+			return s;
+		StringBuffer b = new StringBuffer();
+		for(int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if("\\^$.[]|()?*+{}".indexOf(c) >= 0)
+				b.append('\\');
+			b.append(c);
+		}
+		return b.toString();
+	}
 	/**
 	 * renameInXml() method
 	 */
 	protected String renameInXml(String xml,String origName,String newName) {
 	    // Rewrites only opening tags written exactly as shown, e.g. <AnalyzerIopReport Name="Q1"
-	    // becomes <AnalyzerIopReport Name="Q2". The old name is compiled as a regular expression,
-	    // so characters such as '.' match more than themselves. On an exception the text is
+	    // becomes <AnalyzerIopReport Name="Q2". The old name is escaped before it is compiled as a
+	    // regular expression, so it matches only itself. On an exception the text is
 	    // returned as far as it was substituted.
 	    String xmlstate = xml;
-	    String e_AnalyzerIopReport = "<AnalyzerIopReport Name=\""+origName+"\"";
+	    String e_AnalyzerIopReport = "<AnalyzerIopReport Name=\""+quoteRE(origName)+"\"";
 	    String r_AnalyzerIopReport = "<AnalyzerIopReport Name=\""+newName+"\"";
-	    String e_ReportProps = "<ReportProps name=\""+origName+"\"";
+	    String e_ReportProps = "<ReportProps name=\""+quoteRE(origName)+"\"";
 	    String r_ReportProps = "<ReportProps name=\""+newName+"\"";
 	    try {
 	        RE re_matchXML = null;
