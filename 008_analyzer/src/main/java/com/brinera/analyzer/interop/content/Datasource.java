@@ -191,11 +191,34 @@ public class Datasource extends HYAXMLBase implements ReportGroup
 	 */
 	public void rename(String inNewName) throws InteropException
 	{
+		/* Remember the Resource stored under the old Name */
+		ModelResource	oldModel = getModel();
+		String			oldName = getName();
+
 		/* Set the new Name for the Datasource */
 		setName(inNewName);
 
 		/* Save the Datasource with the new Name */
 		save();
+
+		/* Remove the Resource stored under the old Name */
+		if(oldModel != null && (oldName == null || !oldName.equals(inNewName)))
+		{
+			try
+			{
+				((Resource)oldModel).delete();
+			}
+			catch (Throwable throwable)
+			{
+				String message =
+					"Interoperability Error: Unable to Rename Datasource: " +
+					oldName + ": " + throwable.getMessage();
+				throw new InteropException(200,
+										   2,
+										   false,
+										   message);
+			}
+		}
 	}
 
 	/**
