@@ -153,8 +153,8 @@ public class ProductRegistration extends HYAXMLBase {
             Iterator iter = null;
             IHYAXMLNodeGen tmpNode = null;
             
-            // Parsed attributes are added to the current list, which is never cleared, so parsing
-            // twice adds every attribute twice.
+            // The current list is cleared, then parsed attributes are added to it.
+            this.getAttributes().clear();
             iter = prodNode.getChildren(
                     "attribute").iterator();
             
