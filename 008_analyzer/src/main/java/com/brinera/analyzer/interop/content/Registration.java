@@ -286,6 +286,7 @@ public class Registration extends com.brinera.analyzer.utils.xml.HYAXMLBase
                                 	// on output.
                                 	this.setCompMode(true);
                                 	this.setCompVersion(strName);
+                                	this.setWebApp(webAppFromUri(oChild.getPropertyString("uri", null)));
                                 }
                             }
                         }
@@ -308,6 +309,23 @@ public class Registration extends com.brinera.analyzer.utils.xml.HYAXMLBase
         {
             return Boolean.FALSE;
         }
+    }
+
+    /**
+     * Returns the web app segment of a URI of the form "/app/DirectoryServlet...", or null.
+     */
+    private static String webAppFromUri( String strUri )
+    {
+        if (strUri == null || !strUri.startsWith("/"))
+        {
+            return null;
+        }
+        int iEnd = strUri.indexOf("/DirectoryServlet");
+        if (iEnd < 1)
+        {
+            return null;
+        }
+        return strUri.substring(1, iEnd);
     }
 
     /**
