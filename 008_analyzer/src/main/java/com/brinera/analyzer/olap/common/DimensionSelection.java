@@ -70,9 +70,9 @@ public class DimensionSelection extends BaseObject
 			srcSel.setAttrDimNames( getAttrDimNames() );
 			srcSel.setNameType( getNameType(), isUseDefaultNameType() );
 
-			Member mbrClone = new Member();
+			Member mbrClone = ( m_MemberTop == null ) ? null : new Member();
 			srcSel.setMemberTop( mbrClone );
-			retVal = m_MemberTop.copyTo( mbrClone );
+			retVal = ( m_MemberTop == null ) || m_MemberTop.copyTo( mbrClone );
 
 			if ( retVal ) {
 				int cntMember = m_lSelectedMemberList.size();
@@ -115,7 +115,7 @@ public class DimensionSelection extends BaseObject
 		dimSel.setHierName( m_strHierName );
 		dimSel.setDimName( m_strDimName );
 		dimSel.setDimAlias( m_strDimAlias );
-		dimSel.setMemberTop( (Member) m_MemberTop.clone() );
+		dimSel.setMemberTop( ( m_MemberTop == null ) ? null : (Member) m_MemberTop.clone() );
 		dimSel.setLevel( m_intAxis );
 		dimSel.setPosition( m_intPosition );
 		dimSel.setDimType( m_intDimType );
