@@ -374,6 +374,13 @@ public class HYAOLAPLRO extends BaseObject implements Cloneable {
   }
 
   /**
+   * Hash code based on the name only, consistent with equals.
+   */
+  public int hashCode() {
+    return (getName() == null) ? 0 : getName().hashCode();
+  }
+
+  /**
    * Returns the description of the LRO
    * 
    * @return LRO as a string
