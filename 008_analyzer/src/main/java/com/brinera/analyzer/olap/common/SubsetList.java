@@ -106,8 +106,8 @@ public class SubsetList extends HYAOLAPBaseXML implements Cloneable
 				}
 			}
 		}
-		// Returns true or throws SubsetException, as decided by checkTotals.
-		return checkTotals();
+		// Throws SubsetException as decided by checkTotals; otherwise returns false if any subset is invalid.
+		return checkTotals() && bValid;
 	}
 
 	/**
@@ -268,7 +268,7 @@ public class SubsetList extends HYAOLAPBaseXML implements Cloneable
 				l.add(subset.getMemberNames());
 			}
 			subset = (Subset)m_lstSubsets.get(size - 1);
-			l.add(subset.toString());
+			l.add(subset.getMemberNames());
 			return l;
 		}
 		return (l);
