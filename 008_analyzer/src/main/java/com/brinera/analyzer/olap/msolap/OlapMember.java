@@ -11,12 +11,10 @@ public class OlapMember extends Member {
 
     public OlapMember(String s, String s1, DimensionSelection dimensionselection, Integer integer) {
         super(s, s1, dimensionselection, integer);
-        resetFields();
     }
 
     public OlapMember(String s, String s1, String s2, Integer integer) {
         super(s, s1, s2, integer);
-        resetFields();
     }
 
     /**
