@@ -110,6 +110,14 @@ public class MsolapSocketClient
 		}		
 		finally
 		{
+			try
+			{
+				this.socket.close();
+			}
+			catch (Throwable e)
+			{
+				e.getMessage();
+			}
 			this.socket = null;
 		}
 				
