@@ -288,7 +288,7 @@ public class SqlBuilder implements NamedItem {
                     aSelection.setHasAlias(true); // Has Description/alias
 
                     if ((aMeasure = aCube.getMeasure(aSelectionMember.getName())) == null) {
-                        break;
+                        continue;
                     }
                     aSelection.setMember(aSelectionMember);
                     aSelection.setElement(aMeasure);
