@@ -262,6 +262,7 @@ public class SqlLevel extends HYAXMLBase implements OlapRemoteMarker
 		HYAUtil.dumpToFile(sbSQL.toString(), "c:\\" + "SqlMembersList" + ".txt", true);
 
 		Connection conn = null;
+		java.sql.Statement stmt = null;
 		try
 		{
 			String strQuery = sbSQL.toString();
@@ -270,7 +271,7 @@ public class SqlLevel extends HYAXMLBase implements OlapRemoteMarker
 			if (conn == null)
 				return aList;
 
-			java.sql.Statement stmt = conn.createStatement();
+			stmt = conn.createStatement();
 
 			long millisecs = HYAUtil.currentTime();
 			java.sql.ResultSet rs = stmt.executeQuery(strQuery);
@@ -370,6 +371,17 @@ public class SqlLevel extends HYAXMLBase implements OlapRemoteMarker
 		}
 		finally
 		{
+			if (stmt != null)
+			{
+				try
+				{
+					stmt.close();
+				}
+				catch (java.sql.SQLException e)
+				{
+					HYAUtil.logException(e);
+				}
+			}
 			sqlCtxt.releaseConnection(conn);
 		}
 
