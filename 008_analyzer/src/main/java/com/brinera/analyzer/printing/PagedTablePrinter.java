@@ -67,10 +67,10 @@ public class PagedTablePrinter implements PageRenderer {
         while (col<table.getColumnCount()) {
             // Column widths come from row 0 and include intercell spacing.
             int newWidth = (int) (width + table.getCellRect(0, col, true).getWidth());
-            // A column is placed only if the running width, once scaled, still fits the page;
-            // otherwise the current page is closed and the same column is tried again on a fresh
-            // page.
-            if (newWidth*scale <= d.width) {
+            // A column is placed if the running width, once scaled, still fits the page, or if the
+            // page holds no column yet; otherwise the current page is closed and the same column
+            // is tried again on a fresh page.
+            if (newWidth*scale <= d.width || n == 0) {
                 width = newWidth;
                 n++;
                 col++;
@@ -102,7 +102,7 @@ public class PagedTablePrinter implements PageRenderer {
 
         while (row<table.getRowCount()) {
             int newHeight = (int) (height + table.getCellRect(row, 0, true).getHeight());
-            if (newHeight*scale <= d.height) {
+            if (newHeight*scale <= d.height || n == 0) {
                 height = newHeight;
                 n++;
                 row++;
