@@ -100,9 +100,11 @@ public class SpreadSheetReportPrinter extends ReportPrinter {
                 }
             }
 
+            try {
             pfs = super.createPrintFiles(params);
+            } finally {
 
-            // Returns the renderers to screen mode once the files are created.
+            // Returns the renderers to screen mode once file creation ends, whether or not it succeeds.
             for (Iterator i=screens.iterator(); i.hasNext();) {
                 HYApViewDisplay screen = (HYApViewDisplay) i.next();
                 if (screen.getScreen() instanceof HYApSpreadSheetScreen) {
@@ -112,6 +114,7 @@ public class SpreadSheetReportPrinter extends ReportPrinter {
                         ((PrintableCellRenderer) rd).setPrintMode(false);
                     }
                 }
+            }
             }
         } else {
             pfs = super.createPrintFiles(params);
