@@ -47,15 +47,19 @@ public class HYAReposReport extends HYAXMLBase implements Serializable
 		return m_viewState;
 	}
 	/**
-	 * A null update drops the state. A non-null update is copied into the existing state object,
-	 * so the caller's instance is never kept.
+	 * A null update drops the state. A non-null update is copied into the state object, which is
+	 * created first if the state was dropped, so the caller's instance is never kept.
 	 */
 	public void setViewState(HYAReposReportState update) 
 	{
 		if (update == null)
 			m_viewState = null;
 		else
+		{
+			if (m_viewState == null)
+				m_viewState = new HYAReposReportState();
 			m_viewState.copyFrom(update);
+		}
 	}
 	
 	public String getTypeDescrip() 
