@@ -152,6 +152,9 @@ public class HYAReposDB2Report extends HYAXMLBase implements Serializable, SqlTa
     if (a_viewState == null) {
       m_viewState = null;
     } else {
+      if (m_viewState == null) {
+        m_viewState = new HYAReposDB2ReportState();
+      }
       m_viewState.copyFrom(a_viewState);
     }
   }
@@ -292,7 +295,7 @@ public class HYAReposDB2Report extends HYAXMLBase implements Serializable, SqlTa
     HYAReposReport cloneObj = new HYAReposReport();
     cloneObj.setName(getReportName());
     // Relies on HYAReposDB2ReportState.clone() returning a HYAReposReportState.
-    cloneObj.setState((HYAReposReportState)getViewState().clone());
+    cloneObj.setState(getViewState() == null ? null : (HYAReposReportState)getViewState().clone());
     cloneObj.setTypeDescrip(getTypeDescrip());
     cloneObj.setReportID(getVID().intValue());
     cloneObj.setReportProps(getViewProps());
