@@ -101,15 +101,16 @@ public class HYAReposDB2ReportGrp extends HYAXMLBase implements Serializable, Sq
         setCorporate(Boolean.TRUE);
       else
         setCorporate(Boolean.FALSE);
-      // Any failure reading or decoding the Picture column is ignored, and props keep their
-      // previous value.
+      // Any failure reading or decoding the Picture column is rethrown as a HYAReposException.
       try {
         byte[] l_buffer = a_Rslt.getBytes("Picture");
         if (l_buffer != null)
           setProps(new String(l_buffer, "UTF8"));
         else
           setProps((String)null);
-      } catch (Exception ex) {}
+      } catch (Exception ex) {
+        throw ex;
+      }
     } catch (SQLException ex) {
       String l_strMsg = ex.getMessage();
       throw new HYAReposException(200,
