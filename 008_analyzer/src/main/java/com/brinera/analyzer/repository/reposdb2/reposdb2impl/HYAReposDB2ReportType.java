@@ -5,6 +5,7 @@ import com.brinera.analyzer.utils.exception.repository.RepositoryException;
 import com.brinera.analyzer.utils.sql.SqlTask;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.sql.PreparedStatement;
@@ -91,11 +92,16 @@ public class HYAReposDB2ReportType implements Serializable, SqlTask {
       setVTID(a_Rslt.getInt("RTID"));
       setDescription(a_Rslt.getString("Descrip"));
       try {
-        // The icon size is taken from available(). Any failure here, including a null stream for a
+        // The icon is read to the end of the stream. Any failure here, including a null stream for a
         // NULL column, is ignored and leaves m_Icon unchanged.
         l_bais = a_Rslt.getBinaryStream("Icon");
-        m_Icon = new byte[l_bais.available()];
-        l_bais.read(m_Icon, 0, m_Icon.length);
+        ByteArrayOutputStream l_baos = new ByteArrayOutputStream();
+        byte[] l_buf = new byte[4096];
+        int l_intRead;
+        while ((l_intRead = l_bais.read(l_buf)) != -1) {
+          l_baos.write(l_buf, 0, l_intRead);
+        }
+        m_Icon = l_baos.toByteArray();
         l_bais.close();
       } catch (Exception ex) {}
     } catch (SQLException ex) {
