@@ -137,6 +137,9 @@ public class HYAReposMSSQLReport extends HYAXMLBase implements Serializable,
         if (state == null) {
             m_viewState = null;
         } else {
+            if (m_viewState == null) {
+                m_viewState = new HYAReposMSSQLReportState();
+            }
             m_viewState.copyFrom(state);
         } // of else
 
@@ -214,7 +217,8 @@ public class HYAReposMSSQLReport extends HYAXMLBase implements Serializable,
         HYAReposReport report = new HYAReposReport();
 
         report.setName(this.getName());
-        report.setViewState((HYAReposReportState) this.getViewState().clone());
+        report.setViewState(this.getViewState() == null ? null
+                : (HYAReposReportState) this.getViewState().clone());
         report.setTypeDescrip(this.getTypeDescrip());
         report.setViewId(getVID().intValue());
         report.setViewProps(this.getViewProps());
