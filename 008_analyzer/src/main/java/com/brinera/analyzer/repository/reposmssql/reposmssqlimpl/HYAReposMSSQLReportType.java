@@ -5,6 +5,7 @@ import com.brinera.analyzer.utils.exception.repository.RepositoryException;
 import com.brinera.analyzer.utils.sql.SqlTask;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.sql.PreparedStatement;
@@ -75,9 +76,13 @@ public class HYAReposMSSQLReportType implements Serializable, SqlTask {
             // swallowed. The icon keeps its earlier value and the load still succeeds.
             try {
                 stream = rs.getBinaryStream("Icon");
-                int len = stream.available();
-                m_Icon = new byte[len];
-                stream.read(m_Icon, 0, m_Icon.length);
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                int len;
+                while ((len = stream.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
+                m_Icon = out.toByteArray();
                 stream.close();
             } catch (Exception e2) {
             }
