@@ -80,6 +80,7 @@ public class HYAReposObjMapping implements SqlTask {
     {
 
         returnCount = new Boolean ( false );
+        params.clear ( );
         insertSql = "INSERT INTO tblParentChild" +
                 " (ParentID, ObjID)" +
                 " VALUES (?, ?)";
