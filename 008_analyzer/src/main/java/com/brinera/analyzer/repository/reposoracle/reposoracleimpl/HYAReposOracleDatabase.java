@@ -135,9 +135,16 @@ public class HYAReposOracleDatabase extends HYAXMLBase implements Serializable, 
 		data_in.close();
 		cOut.flush();
 		cOut.close();
+		cOut = null;
 		}
 	   catch (SQLException e) { throw new HYAReposException(200, 2, false, e.getMessage()); }
 	   catch (Exception e) { String errorMsg = e.getMessage(); throw new HYAReposException( 200, 2, false, errorMsg); }
+	   finally
+	   	{
+		if (cOut != null) {
+			try { cOut.close(); } catch (Exception e) { }
+			}
+		}
 	}
 		    
 	/**
