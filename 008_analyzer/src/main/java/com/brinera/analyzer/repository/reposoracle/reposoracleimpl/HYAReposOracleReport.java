@@ -127,6 +127,10 @@ public class HYAReposOracleReport extends HYAXMLBase implements java.io.Serializ
         }
       } catch (Exception e) {
         // NO-OP
+      } finally {
+        if (inputStream != null) {
+          try { inputStream.close(); } catch (Exception e) { }
+        }
       }
     } catch (java.sql.SQLException sqle) {
       String sqlMsg = sqle.getMessage();
@@ -163,6 +167,9 @@ public class HYAReposOracleReport extends HYAXMLBase implements java.io.Serializ
     }
 
     // Copies the values into the existing state object rather than keeping the caller's reference.
+    if (m_viewState == null) {
+      m_viewState = new HYAReposOracleReportState();
+    }
     m_viewState.copyFrom(viewState);
   }
 
@@ -238,7 +245,7 @@ public class HYAReposOracleReport extends HYAXMLBase implements java.io.Serializ
     HYAReposReport hypvReport = new HYAReposReport();
 
     hypvReport.setName(getName());
-    hypvReport.setViewState((HYAReposReportState)getViewState().clone());
+    hypvReport.setViewState(getViewState() == null ? null : (HYAReposReportState)getViewState().clone());
     hypvReport.setTypeDescrip(getTypeDescrip());
     hypvReport.setViewId(getVID().intValue());
     hypvReport.setViewProps(getViewProps());
