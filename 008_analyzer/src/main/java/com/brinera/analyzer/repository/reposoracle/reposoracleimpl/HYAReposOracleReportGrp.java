@@ -134,7 +134,7 @@ public class HYAReposOracleReportGrp extends HYAXMLBase implements java.io.Seria
           inputStream = blob.getBinaryStream();
 
           // A non-Oracle Blob fails this cast. That failure, like any other while reading, is
-          // swallowed, so m_Props is left as it was.
+          // reported as a HYAReposException.
           byte[] buf = new byte[((oracle.sql.BLOB)blob).getBufferSize()];
 
           ByteArrayOutputStream os = new ByteArrayOutputStream(((oracle.sql.BLOB)blob).getChunkSize());
@@ -155,7 +155,7 @@ public class HYAReposOracleReportGrp extends HYAXMLBase implements java.io.Seria
           this.m_Props = null;
         }
       } catch (Exception e) {
-        // NO-OP
+        throw new HYAReposException(200, 2, false, e.getMessage());
       }
     } catch (java.sql.SQLException sqle) {
       String sqlMsg = sqle.getMessage();
