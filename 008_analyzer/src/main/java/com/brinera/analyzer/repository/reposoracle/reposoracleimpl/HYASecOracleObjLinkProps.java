@@ -146,6 +146,15 @@ public class HYASecOracleObjLinkProps implements SqlTask, Serializable
                                           false,
                                          e.getMessage());
         }
+        finally {
+            try {
+                if (instream != null) {
+                    instream.close();
+                }
+            }
+            catch (Exception e) {
+            }
+        }
     } // loadResult
 
 
@@ -190,6 +199,15 @@ public class HYASecOracleObjLinkProps implements SqlTask, Serializable
                                           2,
                                           false,
                                          e.getMessage());
+        }
+        finally {
+            try {
+                if (outstream != null) {
+                    outstream.close();
+                }
+            }
+            catch (Exception e) {
+            }
         }
 
     }
