@@ -328,6 +328,8 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements
 				fResult = true;
 			}
 		} catch (Throwable t) {
+			init();
+			HYAUtil.logException(new Exception(t));
 		}
 
 		return new Boolean(fResult);
