@@ -48,7 +48,7 @@ public class HYASecProps    implements Serializable
 		m_treeMapSecObjTypePerm.put("UserAdd".toUpperCase(), "1003");
 		m_treeMapSecObjTypePerm.put("UserSuper".toUpperCase(), "1004");
 
-		m_treeMapSecObjTypePerm.put("UserGroupRead".toUpperCase(), "UserGroupRead");
+		m_treeMapSecObjTypePerm.put("UserGroupRead".toUpperCase(), "1010");
 		m_treeMapSecObjTypePerm.put("UserGroupUpdate".toUpperCase(), "1011");
 		m_treeMapSecObjTypePerm.put("UserGroupDelete".toUpperCase(), "1012");
 		m_treeMapSecObjTypePerm.put("UserGroupAdd".toUpperCase(), "1013");
