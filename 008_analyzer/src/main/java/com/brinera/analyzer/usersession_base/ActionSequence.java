@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * Queue of DeferredInvocation entries. Execution casts every element, so an entry of any other
- * type fails its cast and is skipped silently.
+ * type fails its cast and is skipped with the failure logged.
  */
 public class ActionSequence extends ArrayList {
 
@@ -143,7 +143,8 @@ public class ActionSequence extends ArrayList {
           HYAUtil.logException(nsme);
         }
         catch(Exception e) {
-          // other invocation failures are ignored
+          // other invocation failures are logged
+          HYAUtil.logException(e);
         }
       }
     }
@@ -218,7 +219,8 @@ public class ActionSequence extends ArrayList {
           HYAUtil.logException(nsme);
         }
         catch(Exception e) {
-          // other invocation failures are ignored
+          // other invocation failures are logged
+          HYAUtil.logException(e);
         }
       }
     }
