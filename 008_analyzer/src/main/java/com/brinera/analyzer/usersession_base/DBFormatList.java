@@ -26,8 +26,8 @@ public class DBFormatList extends AbstractXMLObject implements Cloneable
    }
 
     /**
-     * Leaves mFormats null, and only addFormat recreates it. Until then size, removeFormatNamed
-     * and objectFromXML dereference null.
+     * Leaves mFormats null, and only addFormat recreates it. Until then the list reads as
+     * empty.
      */
     public void clearFormats()
     {
@@ -114,7 +114,7 @@ public class DBFormatList extends AbstractXMLObject implements Cloneable
      */
     public int size()
     {
-        return mFormats.size();
+        return mFormats == null ? 0 : mFormats.size();
     }
 
     /**
@@ -160,10 +160,11 @@ public class DBFormatList extends AbstractXMLObject implements Cloneable
      */
     public MemberFormat getDefaultFormat()
     {
-        // Caches the first entry flagged as default. If none is flagged, the value found by an
-        // earlier call is returned. An empty list gives null.
+        // Caches the first entry flagged as default. If none is flagged, null is returned.
+        // An empty list gives null.
         if (mFormats != null && mFormats.size() != 0)
         {
+            mDefaultFormat = null;
             for (int i =0; i<mFormats.size(); i++)
             {
                 MemberFormat lFormat = (MemberFormat)mFormats.get(i);
@@ -217,7 +218,7 @@ public class DBFormatList extends AbstractXMLObject implements Cloneable
         
         // Existing formats are dropped before reading. Duplicate members in the XML collapse
         // through addFormat, so the last one wins.
-        mFormats.clear();
+        clearAll();
         
        LinkedList formatList = lNode.getChildren("DBFormat");
        for (int ii = 0; ii < formatList.size(); ii++)
