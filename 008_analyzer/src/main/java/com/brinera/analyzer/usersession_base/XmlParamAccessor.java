@@ -105,8 +105,7 @@ public abstract class XmlParamAccessor {
 			IHYAXMLNodeGen objNode = findNodeByName(tmpNode,obj.objectGetXMLNodeName());
 			if (objNode != null)
 			{	
-				obj.objectFromXML(objNode);
-				isRead = true;
+				isRead = obj.objectFromXML(objNode);
 			}
 		}
 		return isRead;
