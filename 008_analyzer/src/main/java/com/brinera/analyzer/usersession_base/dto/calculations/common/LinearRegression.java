@@ -64,6 +64,6 @@ public class LinearRegression  {
 
     // With two points the divisor is zero, and with fewer it is negative.
     reg.residualVariance = ssr / (numCurves-2);
-    reg.standardError = Math.sqrt(residualVariance);
+    reg.standardError = Math.sqrt(reg.residualVariance);
   }
 }
