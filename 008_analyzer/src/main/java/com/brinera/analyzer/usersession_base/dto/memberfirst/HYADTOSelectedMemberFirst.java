@@ -136,12 +136,12 @@ public class HYADTOSelectedMemberFirst extends SessionItemBase
   }
 
   /**
-   * With no selections this returns an empty list. Example: only B matches in [A, B, C], giving
+   * With no selections this returns the tuples in their order. Example: only B matches in [A, B, C], giving
    * [B, A, C].
    */
   private List reorderMembers(List tuples, List selections)
   {
-    Object result = new Vector();
+    Object result = new Vector(tuples);
     for (int i = 0; i < selections.size(); i++)
     {
       // Each later selection reorders the previous result, so the last selection's matches end up
