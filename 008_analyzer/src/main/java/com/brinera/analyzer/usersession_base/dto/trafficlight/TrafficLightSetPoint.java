@@ -228,10 +228,10 @@ public class TrafficLightSetPoint extends HYAXMLBase {
             // Load properties.
             setUniqueName(p_Source.getPropertyString("NAME", ""));
             String s = p_Source.getPropertyString("PROPERTY", "");
-            int i = new Integer(s).intValue();
+            int i = s.length() > 0 ? new Integer(s).intValue() : 0;
             Color color1 = new Color(i, true);
 
-            if (!owner.getVersion().equals("8.0") || color1.getAlpha() == 0)
+            if (s.length() > 0 && (!owner.getVersion().equals("8.0") || color1.getAlpha() == 0))
                 s = String.valueOf((new Color(color1.getRed(), color1.getGreen(), color1.getBlue(), 255)).getRGB());
             setCellProperty(s);
             setSetPointValue(p_Source.getPropertyDouble("VALUE", Double.NaN));
