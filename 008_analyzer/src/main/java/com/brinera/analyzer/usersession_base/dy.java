@@ -59,10 +59,10 @@ public class dy extends HYAXMLBase implements IHYAXMLTranslator, Cloneable,
 		r.setTemplateFileName(templateFileName);
 		r.setPublishFileName(publishFileName);
 
-		// The Date objects are shared with the clone, not copied. objectFromXML changes them in
-		// place with setTime, so a read into either object moves both.
-		r.setDateCreated(mDateCreated);
-		r.setDateLastModified(mDateLastModified);
+		// The Date objects are copied, not shared with the clone. objectFromXML changes them in
+		// place with setTime, so each object needs its own.
+		r.setDateCreated(new Date(mDateCreated.getTime()));
+		r.setDateLastModified(new Date(mDateLastModified.getTime()));
 		r.setShowOnDesktop(mShowOnDesktop);
 		r.setReadOnly(mReadOnly);
 
@@ -188,7 +188,10 @@ public class dy extends HYAXMLBase implements IHYAXMLTranslator, Cloneable,
 	}
 
 	public Object getTransferData(DataFlavor flavor) {
-		// Returns this for every flavor, including the string fallback.
+		// Returns the name for the string fallback and this for every other flavor.
+		if (DataFlavor.stringFlavor.equals(flavor)) {
+			return toString();
+		}
 		return this;
 	}
 
@@ -242,7 +245,7 @@ public class dy extends HYAXMLBase implements IHYAXMLTranslator, Cloneable,
 			templateFileName = nodeReport.getPropertyString("templateFileName", "");
 			publishFileName = nodeReport.getPropertyString("publishFileName", "");
 
-			// The dates are updated in place, which also affects any clone sharing the same Date.
+			// The dates are updated in place; clone() gives each copy its own Date objects.
 			mDateCreated.setTime(nodeReport.getPropertyLong("dateCreated", mDateCreated
 					.getTime()));
 			mDateLastModified.setTime(nodeReport.getPropertyLong("dateLastModified",
