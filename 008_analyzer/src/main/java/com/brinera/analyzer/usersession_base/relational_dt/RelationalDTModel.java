@@ -200,7 +200,10 @@ public class RelationalDTModel extends HYAXMLBase implements IHYAXMLTranslator
 				first = false;
 			}
 		}
-		ret = "(" + ret + ")";
+		if (ret.length() > 0)
+		{
+			ret = "(" + ret + ")";
+		}
 		return(ret);
 	}
 	
@@ -214,6 +217,10 @@ public class RelationalDTModel extends HYAXMLBase implements IHYAXMLTranslator
 		while (iter.hasNext())
 		{
 			String clause = buildFilterClause((List)iter.next());
+			if (clause.length() == 0)
+			{
+				continue;
+			}
 			if (first == false)
 			{
 				ret = ret.concat(" and ");
