@@ -104,9 +104,10 @@ public class GeneralUserSettings extends HYAXMLBase implements IHYAXMLTranslator
             result = Boolean.TRUE;
             setStartUpOption(node.getPropertyInt("startupOption",0));
             setUseDesktopAsHomePage(node.getPropertyBool("useDesktop",true));
-                  // These two are cleared first, so a stored element that is absent leaves them
+                  // These three are cleared first, so a stored element that is absent leaves them
                   // null rather than keeping earlier values.
                   mStartupReportID = null;
+                  mStartupGroupID = null;
               mHomePageReportID = null;
 
             curReportIDNode = node.getChild("startupReportID");
