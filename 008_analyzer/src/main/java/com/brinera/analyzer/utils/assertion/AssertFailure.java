@@ -20,12 +20,17 @@ public class AssertFailure extends Error {
     super(message);
     // A trimmed frame such as "at a.B.run(B.java:42)" gives method "a.B.run", source "B.java" and
     // line 42.
-    String callerTrace = readCallerFrame().trim();
+    String callerTrace = readCallerFrame();
+    if (callerTrace == null) {
+      return;
+    }
+    callerTrace = callerTrace.trim();
     int spaceIndex = callerTrace.indexOf(' ');
     int openParen =  callerTrace.indexOf('(');  
     int colon = callerTrace.indexOf(':');
     method = callerTrace.substring(spaceIndex+1, openParen);
-    sourceName = callerTrace.substring(openParen+1, colon);
+    sourceName = callerTrace.substring(openParen+1,
+                                       colon < 0 ? callerTrace.indexOf(')') : colon);
     // A non-numeric line part leaves line at -1 and prints the frame.
     try {
       line = Integer.parseInt( 
