@@ -92,9 +92,12 @@ public class RepositoryPanel extends JPanel
         topPane.add(new JLabel("User ID:"));
         userIDField = new JTextField(classFactoryWriter.getUserName(), 20);
         topPane.add(userIDField);
-        topPane.add(new JLabel("Password:"));
-        passwordField = new JPasswordField(15);
-        topPane.add(passwordField);
+        if (includePassword)
+        {
+            topPane.add(new JLabel("Password:"));
+            passwordField = new JPasswordField(15);
+            topPane.add(passwordField);
+        }
         add(topPane, BorderLayout.NORTH);
         
         propertyEditor = new PropertiesPanel(false);
