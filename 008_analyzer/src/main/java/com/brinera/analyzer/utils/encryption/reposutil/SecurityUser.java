@@ -288,7 +288,7 @@ public class SecurityUser extends HYAXMLBase
         oNode.createPropertyString("PERMS", m_strUserProperties);
         oNode.createPropertyBool("CHANGEREQD", m_boolPwdChange.booleanValue());
         // Written as epoch milliseconds. On reading, 0 is turned back into null.
-        oNode.createPropertyLong("LASTPWDDATE", m_dateLastPwdDate.getTime());
+        oNode.createPropertyLong("LASTPWDDATE", (m_dateLastPwdDate == null) ? 0L : m_dateLastPwdDate.getTime());
         
       }
       
