@@ -166,7 +166,7 @@ public class HyperionException extends RemoteException implements Serializable{
         
         m_iMsgID = msgId;
         setMsgParams(msgParams);
-        parseCallerInfo();
+        configure(severityCode, errorCode, errLogAvail);
     }
     
     public HyperionException(int msgId, Object[] msgParams)
@@ -392,18 +392,18 @@ public class HyperionException extends RemoteException implements Serializable{
         	String snitz = super.getMessage();
         	
         	
-        	//check if there are any additional messages
-        	if (snitz != null && snitz.trim().length() > 0)
-        		message += snitz;
-        	
         	//check for MessageFormat variable parameters ({,n:anytype,}) 
         	if (m_lstMsgParams != null)
         	{
-        		// The appended exception text is also parsed as a pattern, so braces or single
-        		// quotes in it count as format syntax.
+        		// Only the bundle text is parsed as a pattern; the exception text is appended
+        		// afterwards.
         		MessageFormat messageFormat = new MessageFormat(message);
         		message = messageFormat.format(m_lstMsgParams.toArray());
         	}
+        	
+        	//check if there are any additional messages
+        	if (snitz != null && snitz.trim().length() > 0)
+        		message += snitz;
         		
         }
         
