@@ -84,7 +84,7 @@ public class HYADataSourceManager implements IHYADataSourcePropertySettings {
 
         // reclaim and log abandoned connections
         bds.setRemoveAbandoned(true);
-        bds.setRemoveAbandonedTimeout(30000);
+        bds.setRemoveAbandonedTimeout(30);
         bds.setLogAbandoned(true);
 
         synchronized(dataSources) {
