@@ -129,9 +129,17 @@ public class PoolRegistry {
 					return;
 				// Rolls back uncommitted work and restores auto-commit so the next borrower starts
 				// from a clean transaction state.
-				if (!conn.getAutoCommit()) {
-					conn.rollback();
-					conn.setAutoCommit(true);
+				try {
+					if (!conn.getAutoCommit()) {
+						conn.rollback();
+						conn.setAutoCommit(true);
+					}
+				} catch (java.sql.SQLException se) {
+					try {
+						conn.close();
+					} catch (java.sql.SQLException ignored) {
+					}
+					throw se;
 				}
 				pool.releaseConnection(conn);
 			}
