@@ -86,10 +86,10 @@ public class EssbaseAuthConverter
             int maxPos = progressBar.getMaximum();
             int minPos = progressBar.getValue();
             // Integer division. With minimum 0 and maximum 100, percent is 0, newValue is 10 and
-            // OffValue is 1000. A maximum of 0 throws ArithmeticException before any row is read.
+            // OffValue is 10. A maximum of 0 throws ArithmeticException before any row is read.
             int percent = minPos / maxPos;
             int newValue = 10 + percent;
-            int OffValue = newValue * maxPos;
+            int OffValue = minPos + (maxPos - minPos) * newValue / 100;
             progressBar.setValue(OffValue);            
 
             
