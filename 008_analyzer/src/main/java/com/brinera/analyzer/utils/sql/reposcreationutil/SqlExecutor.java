@@ -43,6 +43,8 @@ public class SqlExecutor
 		}
 		catch (Exception e)
 		{
+			if (statement != null)
+				try { statement.close(); } catch (Exception ignored) { }
 			failed = Boolean.TRUE;
 			if (jTextArea != null)
 				jTextArea.append(e.getMessage()+"\n");
@@ -52,7 +54,7 @@ public class SqlExecutor
 	}
 
 	/**
-	 * Returns null if the first call fails. The statement and result are kept in fields so
+	 * Returns null if the call fails. The statement and result are kept in fields so
 	 * closeResources can close them after the caller has read the rows.
 	 */
 	protected ResultSet executeQuery (Connection conn, 
@@ -69,6 +71,7 @@ public class SqlExecutor
 		} 
 		catch (Exception e) 
 		{
+			resultSet = null;
 			if (jTextArea != null)
 				jTextArea.append(e.getMessage()+"\n");
 		}
