@@ -50,9 +50,9 @@ public class Db2Upgrade650001 extends SqlExecutor implements MigrationStep
 
     /**
      * Adds the External Authentication tables and columns if the probe query fails, re-probes,
-     * then migrates auth servers, user credentials and the version row. It returns false only from
-     * the three inner catch blocks and from the version mismatch. It returns true otherwise,
-     * including when the tables still could not be created and when the outer catch fires.
+     * then migrates auth servers, user credentials and the version row. It returns false from
+     * the inner catch blocks, the version mismatch, the outer catch, when the tables still could
+     * not be created and when an update set the failed flag. It returns true otherwise.
      */
     public boolean run(Connection dbCon, JTextArea msgArea, JProgressBar progress)
     {
@@ -177,20 +177,33 @@ public class Db2Upgrade650001 extends SqlExecutor implements MigrationStep
             // Only migrate data once the new tables exist
             if (tabExist) {
                 if (msgArea != null) msgArea.append("-- Checking for existing Essbase Authentication\n");
-                String query = "SELECT DISTINCT AuthSrvrID FROM " + tablePrefix + "tblAuthSrvr";
+                String query = "SELECT DISTINCT AuthSrvrID, AuthTypeID, Enabled FROM " + tablePrefix + "tblAuthSrvr";
 
                 int authid = 0;
+                boolean authSrvrsSet = false;
                 try
                 {
                     ResultSet result = executeQuery(dbCon, query, msgArea);
                     // Only the last row read is kept, and the query has no ORDER BY. With several
                     // auth servers, any one of them may be picked. A value of 0 means no row with
-                    // a positive ID was found.
+                    // a positive ID was found. A row with Enabled set was set up by an earlier run.
                     while (result.next())
-                        authid = result.getInt("AuthSrvrID");
+                    {
+                        if (result.getObject("Enabled") != null)
+                        {
+                            authSrvrsSet = true;
+                            doEss |= result.getInt("AuthTypeID") == 2;
+                        }
+                        else
+                            authid = result.getInt("AuthSrvrID");
+                    }
                     // Frees the probe's resources before the updates below reuse the executor.
                     closeResources();
-                    if (authid > 0)
+                    if (authSrvrsSet)
+                    {
+                        // auth servers already set up by an earlier run
+                    }
+                    else if (authid > 0)
                     {
                         // Essbase authid exists in tblAuthSrvr
                         doEss = true;
@@ -227,9 +240,10 @@ public class Db2Upgrade650001 extends SqlExecutor implements MigrationStep
 
                 // Add Single Sign On to AuthType table
                 if (msgArea != null) msgArea.append("-- Inserting Single Sign-on entry into AuthType table\n");
-                // Adds type 3 without first checking whether it exists.
-                executeUpdate(dbCon, "INSERT INTO " + tablePrefix + "tblAuthType (AuthTypeID, Name) " +
-                                     "VALUES (3, 'External Authentication and Single sign-on')", msgArea);
+                // An earlier run that set up the auth servers has added type 3 too.
+                if (!authSrvrsSet)
+                    executeUpdate(dbCon, "INSERT INTO " + tablePrefix + "tblAuthType (AuthTypeID, Name) " +
+                                         "VALUES (3, 'External Authentication and Single sign-on')", msgArea);
 
                 // Update users table with new User Credentials and Essbase password if need be
                 if (msgArea != null) msgArea.append("-- Adding Users to UserCredentials\n");
@@ -337,7 +351,7 @@ public class Db2Upgrade650001 extends SqlExecutor implements MigrationStep
             }
 
             // Report success or failure
-            if (failed == Boolean.FALSE)
+            if (tabExist && failed == Boolean.FALSE)
             {
                 if (msgArea != null) msgArea.append("-- Migration completed successfully!\n");
             }
@@ -347,13 +361,14 @@ public class Db2Upgrade650001 extends SqlExecutor implements MigrationStep
             }
             // Close the SQL connection
             dbCon.close();
+            if (!tabExist || failed != Boolean.FALSE) return false;
         }
         catch (Exception exc)
         {
             String msg = exc.getMessage();
             if (msgArea != null) msgArea.append(msg + "\n");
             if (msgArea != null) msgArea.append("-- Migration failed re-run script!\n");
-            return true;
+            return false;
         }
         return true;
     }
