@@ -130,6 +130,8 @@ public class HfmMigration extends SqlExecutor implements MigrationStep
 
             if (output != null)
                 output.append( "-- Migration failed re-run script!\n");
+
+            return false;
         }           
         
         return true;
