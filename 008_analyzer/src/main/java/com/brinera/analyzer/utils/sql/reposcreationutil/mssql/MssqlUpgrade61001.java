@@ -33,8 +33,8 @@ public class MssqlUpgrade61001 extends SqlExecutor implements MigrationStep {
     }
 
     /**
-     * Returns false only when the version read-back fails or throws. An exception in the outer try
-     * is only reported, and the method still returns true.
+     * Returns false when the version read-back fails or throws, or when an exception in the outer
+     * try is reported.
      */
     public boolean run(Connection con, JTextArea outputArea, JProgressBar progress) {
         String sql = "";
@@ -116,6 +116,7 @@ public class MssqlUpgrade61001 extends SqlExecutor implements MigrationStep {
             if (outputArea != null) {
                 outputArea.append("-- Migration failed re-run script!\n");
             }
+            return false;
         }
         return true;
     }
