@@ -42,9 +42,9 @@ public class MssqlUpgrade65001 extends SqlExecutor implements MigrationStep {
     }
 
     /**
-     * Every append is guarded, so outputArea may be null. Returns false only from the three inner
-     * catch blocks or a failed version check. An exception caught by the outer try is only
-     * reported, and the method still returns true.
+     * Every append is guarded, so outputArea may be null. Returns false from the three inner
+     * catch blocks, a failed version check, when the tables still could not be created and when
+     * an exception is caught by the outer try.
      */
     public boolean run(Connection con, JTextArea outputArea, JProgressBar progress) {
         String sql = "";
@@ -183,6 +183,7 @@ public class MssqlUpgrade65001 extends SqlExecutor implements MigrationStep {
                 if (outputArea != null) {
                     outputArea.append("-- Tables still not created, script terminating.\n");
                 }
+                return false;
             } else {
                 tablesCreated = true;
             }
@@ -206,19 +207,27 @@ public class MssqlUpgrade65001 extends SqlExecutor implements MigrationStep {
 
                 // This must run before Standard Security is inserted, or the new row would be
                 // counted as an existing Essbase server.
-                sql = "SELECT DISTINCT AuthSrvrID FROM tblAuthSrvr";
+                sql = "SELECT DISTINCT AuthSrvrID, AuthTypeID, Enabled FROM tblAuthSrvr";
+                boolean authSrvrsSet = false;
 
                 try {
                     rs = executeQuery(con, sql, outputArea);
                     while (rs.next()) {
-                        essbaseSrvrID = rs.getInt("AuthSrvrID");
+                        if (rs.getObject("Enabled") != null) {
+                            authSrvrsSet = true;
+                            addedEssbase |= rs.getInt("AuthTypeID") == 2;
+                        } else {
+                            essbaseSrvrID = rs.getInt("AuthSrvrID");
+                        }
                     }
 
                     closeResources();
 
                     // Either branch leaves exactly one row with Deflt = 1: the existing server
                     // here, or Standard Security in the else branch.
-                    if (essbaseSrvrID > 0) {
+                    if (authSrvrsSet) {
+                        // auth servers already set up by an earlier run
+                    } else if (essbaseSrvrID > 0) {
                         // Essbase Authentication Exists
                         addedEssbase = true;
 
@@ -428,6 +437,7 @@ public class MssqlUpgrade65001 extends SqlExecutor implements MigrationStep {
             if (outputArea != null) {
                 outputArea.append("-- Migration failed re-run script!\n");
             }
+            return false;
         }
         return true;
     }
