@@ -112,6 +112,7 @@ public class Oracle61Upgrade extends SqlExecutor implements MigrationStep
 				txtArea1.append(outMessage + "\n");
 			if (txtArea1 != null)
 				txtArea1.append("-- Migration failed re-run script!\n");
+			return false;
 		}
 
 		return true;
