@@ -64,7 +64,8 @@ public class Oracle65Upgrade extends SqlExecutor implements MigrationStep
 			// block is skipped.
 			ResultSet rs = executeQuery(
 					conn,
-					"SELECT a.Enabled, a.Deflt, e.UGID, u.CredID FROM tblAuthSrvr a, tblExternalGroups e, tblUserCredentials u",
+					"SELECT a.Enabled, a.Deflt, e.UGID, u.CredID FROM " + tablePrefix + "tblAuthSrvr a, " + tablePrefix
+							+ "tblExternalGroups e, " + tablePrefix + "tblUserCredentials u",
 					txtArea1);
 			if (rs != null)
 			{
@@ -162,7 +163,8 @@ public class Oracle65Upgrade extends SqlExecutor implements MigrationStep
 			// The probe is repeated after the DDL. If it still returns null, every data step is
 			// skipped.
 			rs = executeQuery(conn,
-					"SELECT a.Enabled, a.Deflt, e.UGID, u.CredID FROM tblAuthSrvr a, tblExternalGroups e, tblUserCredentials u",
+					"SELECT a.Enabled, a.Deflt, e.UGID, u.CredID FROM " + tablePrefix + "tblAuthSrvr a, " + tablePrefix
+							+ "tblExternalGroups e, " + tablePrefix + "tblUserCredentials u",
 					txtArea1);
 			if (rs == null)
 			{
@@ -180,24 +182,32 @@ public class Oracle65Upgrade extends SqlExecutor implements MigrationStep
 				if (txtArea1 != null)
 					txtArea1.append("-- Checking for existing Essbase Authentication\n");
 
-				String parms1 = "SELECT DISTINCT AuthSrvrID FROM " + tablePrefix + "tblAuthSrvr";
+				String parms1 = "SELECT DISTINCT AuthSrvrID, Name FROM " + tablePrefix + "tblAuthSrvr";
 				int authSrvrID = 0;
+				boolean standardExists = false;
 
 				try
 				{
 					rs = executeQuery(conn, parms1, txtArea1);
 
-					// Only the last AuthSrvrID read is kept. An empty table leaves it at 0, which
-					// selects the plain insert branch.
+					// Only the last AuthSrvrID other than Standard Security is kept. An empty table
+					// leaves it at 0, which selects the plain insert branch.
 					while (rs.next())
 					{
-						authSrvrID = rs.getInt("AuthSrvrID");
+						if ("Standard Security".equals(rs.getString("Name")))
+							standardExists = true;
+						else
+							authSrvrID = rs.getInt("AuthSrvrID");
 					}
 					closeResources();
 
+					if (standardExists)
+					{
+						essbaseExists = authSrvrID > 0;
+					}
 					// if we have already inserted Essbase Authentication,
 					// UPDATE
-					if (authSrvrID > 0)
+					else if (authSrvrID > 0)
 					{
 						essbaseExists = true;
 
@@ -411,9 +421,9 @@ public class Oracle65Upgrade extends SqlExecutor implements MigrationStep
 				}
 			}
 
-			// The overall outcome comes from the inherited failed flag, not from the checks made
-			// in this method.
-			if (failed == Boolean.FALSE)
+			// The overall outcome comes from the inherited failed flag and from the table check
+			// made in this method.
+			if (tablesExist && failed == Boolean.FALSE)
 			{
 				if (txtArea1 != null)
 					txtArea1.append("-- Migration completed successfully!\n");
@@ -422,6 +432,8 @@ public class Oracle65Upgrade extends SqlExecutor implements MigrationStep
 			{
 				if (txtArea1 != null)
 					txtArea1.append("-- Migration fail! Check script for point of failure.\n");
+				conn.close();
+				return false;
 			}
 			conn.close();
 
@@ -433,6 +445,7 @@ public class Oracle65Upgrade extends SqlExecutor implements MigrationStep
 				txtArea1.append(outMessage + "\n");
 			if (txtArea1 != null)
 				txtArea1.append("-- Migration failed re-run script!\n");
+			return false;
 		}
 
 		return true;
