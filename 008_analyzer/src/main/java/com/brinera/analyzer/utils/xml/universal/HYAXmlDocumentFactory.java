@@ -59,8 +59,8 @@ public class HYAXmlDocumentFactory {
             }
         }
         // Reached when no writer recognizes the DOM implementation. The message names the class of
-        // the root's DOM node.
-        throw new IllegalStateException("No IHYAXmlWriter exists for this implementation: " + document.getRoot().getNode().getClass().getName());
+        // the document.
+        throw new IllegalStateException("No IHYAXmlWriter exists for this implementation: " + document.getClass().getName());
     }
 
     static Class nodeClassCache;
