@@ -38,10 +38,20 @@ public class JaxpXmlReader implements IHYAXmlReader {
     }
   }
 
-  // External general entities are not resolved; parsers without this feature are used unchanged.
+  // External entities and external DTDs are not loaded; features a parser lacks are skipped.
   private static void disableExternalEntities(DocumentBuilderFactory factory) {
     try {
       factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+    } catch (ParserConfigurationException e) {
+      // feature not supported by this parser
+    }
+    try {
+      factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+    } catch (ParserConfigurationException e) {
+      // feature not supported by this parser
+    }
+    try {
+      factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
     } catch (ParserConfigurationException e) {
       // feature not supported by this parser
     }
