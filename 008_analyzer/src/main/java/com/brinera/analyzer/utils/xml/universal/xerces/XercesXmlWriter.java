@@ -68,11 +68,13 @@ public class XercesXmlWriter extends HYAXmlWriterImplBase {
 		HYAUtil.i("Bypass Security for XML Serializer.  ");
 		BaseMarkupSerializer serializer = new XMLSerializer(format);
 		serializer.setOutputCharStream(os);
-		// Throws ClassCastException when the node is not an Element.
-		serializer.asDOMSerializer().serialize((Element) node.getDomNode());
-
-		// #3 reset back to old values
-		format.setOmitXMLDeclaration(_old_omitHead);
+		try {
+			// Throws ClassCastException when the node is not an Element.
+			serializer.asDOMSerializer().serialize((Element) node.getDomNode());
+		} finally {
+			// #3 reset back to old values
+			format.setOmitXMLDeclaration(_old_omitHead);
+		}
 
 		os.flush();
 		os.close();
