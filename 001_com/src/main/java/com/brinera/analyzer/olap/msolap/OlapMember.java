@@ -14,13 +14,11 @@ public class OlapMember extends Member
     public OlapMember(String strDimName, String strHierName, DimensionSelection selModeInfo, Integer oindent)
     {
         super(strDimName, strHierName, selModeInfo, oindent);
-        clearFields();
     }
 
     public OlapMember(String strDimName, String strHierName, String strLevelName, Integer oindent)
     {
         super(strDimName, strHierName, strLevelName, oindent);
-        clearFields();
     }
 
     /**
