@@ -435,6 +435,7 @@ public class SqlLevel extends HYAXMLBase implements OlapElement {
     HYAUtil.saveText(sSql.toString(), "c:\\SqlMembersList.txt", true);
 
     cx = null;
+    stmt = null;
 
     try {
 
@@ -557,6 +558,19 @@ public class SqlLevel extends HYAXMLBase implements OlapElement {
       lMembers.clear();
     }
     finally {
+
+      // Closing the statement also closes its result set.
+      if (stmt != null) {
+
+        try {
+
+          stmt.close();
+        }
+        catch (java.sql.SQLException e) {
+
+          HYAUtil.logException(e);
+        }
+      }
 
       // This runs on every exit from the try, including the early return for a null connection, so
       // closeConnection may receive null.
