@@ -91,8 +91,7 @@ public class HYAReposMSSQLReportGrp extends HYAXMLBase implements Serializable,
             this.setName(rs.getString("Name"));
             // A SQL NULL in Corporate is read as false.
             this.setCorporate(new Boolean(rs.getBoolean("Corporate")));
-            // A failure while reading or decoding Picture is swallowed. The load still succeeds
-            // and the props keep their earlier value.
+            // A failure while reading or decoding Picture is reported as a RepositoryException.
             try {
                 byte abyte[] = rs.getBytes("Picture");
                 if (abyte != null) {
@@ -104,6 +103,7 @@ public class HYAReposMSSQLReportGrp extends HYAXMLBase implements Serializable,
                     this.setProps((String) null);
                 } // end else
             } catch (Exception e) {
+                throw e;
             } // end catch
         } // of try ...
         catch (SQLException e) {
