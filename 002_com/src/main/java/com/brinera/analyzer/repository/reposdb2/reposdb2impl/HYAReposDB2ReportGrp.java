@@ -144,8 +144,8 @@ public class HYAReposDB2ReportGrp extends HYAXMLBase implements Serializable, IH
 				
 				byte[] props = null;
 				
-				// Props come from the Picture column. Any failure here is ignored so the rest of
-				// the row still loads, and the props stay as they were.
+				// Props come from the Picture column. Any failure here is reported as a
+				// HYAReposException.
 				try 
 					{
 						props = viewGrpRS.getBytes("Picture");
@@ -156,6 +156,7 @@ public class HYAReposDB2ReportGrp extends HYAXMLBase implements Serializable, IH
 					}
 				catch ( Exception exc )
 					{
+						throw exc;
 					}
 			}
 		catch ( SQLException exc )
