@@ -159,8 +159,7 @@ public void sqlParse(ResultSet rs) throws HYAReposException
 		// getBoolean gives false for SQL NULL, so the flag is never null after parsing.
 		setCorporate(new Boolean(rs.getBoolean("Corporate")));
 		// The properties text is kept in the Picture column as UTF-8 bytes, matching sqlFill. Any
-		// failure in this block is ignored and leaves the previous properties in place, while ID,
-		// name and flag still load.
+		// failure in this block is reported as a HYAReposException.
 		try
 			{
 			byte[] bs = rs.getBytes("Picture");
@@ -172,7 +171,7 @@ public void sqlParse(ResultSet rs) throws HYAReposException
 			}
 		catch(Exception e)
 			{
-			// Do nothing
+			throw e;
 			}
 		}
 	catch(SQLException exc)
