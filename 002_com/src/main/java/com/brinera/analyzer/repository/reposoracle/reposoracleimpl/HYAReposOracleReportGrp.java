@@ -165,7 +165,7 @@ public class HYAReposOracleReportGrp extends HYAXMLBase
         setCorporate(new Boolean(true));
       }
       // The Picture column holds the properties text as UTF-8. A null column clears m_Props, while
-      // a failure before the text is decoded leaves m_Props as it was.
+      // a failure is reported as a HYAReposException.
       try
       {
         if ((blbPic = rsResults.getBlob("Picture")) != null) {
@@ -187,7 +187,7 @@ public class HYAReposOracleReportGrp extends HYAXMLBase
           this.m_Props = null;
         }
       } catch (Exception e) {
-        // unreadable properties are ignored
+        throw e;
       } finally {
         if (isBlob != null) {
           try {
