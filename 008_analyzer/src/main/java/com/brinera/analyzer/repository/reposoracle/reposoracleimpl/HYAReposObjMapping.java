@@ -129,8 +129,6 @@ public class HYAReposObjMapping implements SqlTask {
 	{
 		hasParams = new Boolean(false);
 
-		// params is never cleared. Keys from an earlier prepare call on the same instance stay and
-		// are bound again by runUpdate.
 		sql = "INSERT INTO tblObjLinks "+
 				"(LID, ObjID, AssignedToID, IPID, LPID )" +
 			 "VALUES " +
@@ -153,6 +151,7 @@ public class HYAReposObjMapping implements SqlTask {
 	public void prepareParentChildInsert(String p_sCId, String p_sPId)
 	{
 		hasParams = new Boolean(false);
+		params.clear();
 
 		sql = "INSERT INTO tblParentChild "+
 				"(ParentID, ObjID) " +
