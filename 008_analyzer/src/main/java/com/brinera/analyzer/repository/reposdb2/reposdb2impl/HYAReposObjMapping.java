@@ -126,8 +126,6 @@ public class HYAReposObjMapping implements SqlTask {
    * @param  a_lpId LP ID, or null for none.
    */
   public void initObjLinks(String a_objId, String a_assignedToId, String a_ipId, String a_lpId) {
-    // params is not cleared. Call this only on a fresh instance, or keys from an earlier call are
-    // bound as well.
     returnsCount = new Boolean(false);
     // Placeholders map in order to PARAM1 through PARAM4.
     sql = "INSERT INTO tblObjLinks (ObjID, AssignedToID, IPID, LPID )VALUES (?, ?, ?, ?)";
@@ -152,9 +150,8 @@ public class HYAReposObjMapping implements SqlTask {
    * @param  a_parentId ID of folder that is to be the parent.
    */
   public void initParentChild(String a_objId, String a_parentId) {
-    // params is not cleared. After an initObjLinks call, PARAM3 and PARAM4 would remain and four
-    // parameters would be bound against two placeholders.
     returnsCount = new Boolean(false);
+    params.clear();
     sql = "INSERT INTO tblParentChild (ParentID, ObjID) VALUES (?, ?)";
     // The parent goes first to match the column order in the SQL, although it is the second
     // argument.
