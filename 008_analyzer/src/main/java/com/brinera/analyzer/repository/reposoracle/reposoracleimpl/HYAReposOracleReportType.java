@@ -94,6 +94,10 @@ public class HYAReposOracleReportType implements java.io.Serializable, SqlTask {
         }
       } catch (Exception e) {
         // NO-OP
+      } finally {
+        if (inputStream != null) {
+          try { inputStream.close(); } catch (Exception e) { }
+        }
       }
     } catch (java.sql.SQLException sqle) {
       String sqlMsg = sqle.getMessage();
