@@ -156,6 +156,10 @@ public class HYAReposOracleReportGrp extends HYAXMLBase implements java.io.Seria
         }
       } catch (Exception e) {
         throw new HYAReposException(200, 2, false, e.getMessage());
+      } finally {
+        if (inputStream != null) {
+          try { inputStream.close(); } catch (Exception e) { }
+        }
       }
     } catch (java.sql.SQLException sqle) {
       String sqlMsg = sqle.getMessage();
