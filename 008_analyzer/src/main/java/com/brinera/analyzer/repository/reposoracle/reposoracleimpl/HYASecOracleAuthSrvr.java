@@ -125,6 +125,15 @@ public class HYASecOracleAuthSrvr extends    HYASecAuthSrvr
                                           e.getMessage(),
                                           e);
         }
+        finally {
+            try {
+                if (instream != null) {
+                    instream.close();
+                }
+            }
+            catch (Exception e) {
+            }
+        }
     }
 
 
@@ -169,6 +178,15 @@ public class HYASecOracleAuthSrvr extends    HYASecAuthSrvr
                                           false,
                                           e.getMessage(),
                                           e);
+        }
+        finally {
+            try {
+                if (outstream != null) {
+                    outstream.close();
+                }
+            }
+            catch (Exception e) {
+            }
         }
 
     }
