@@ -147,6 +147,15 @@ public class HYASecOracleUser extends    HYASecUser
                                           t.getMessage(),
                                           t);
         }
+        finally {
+            try {
+                if (instream != null) {
+                    instream.close();
+                }
+            }
+            catch (Exception e) {
+            }
+        }
     }
 
 
@@ -197,6 +206,15 @@ public class HYASecOracleUser extends    HYASecUser
                                           false,
                                           t.getMessage(),
                                           t);
+        }
+        finally {
+            try {
+                if (outstream != null) {
+                    outstream.close();
+                }
+            }
+            catch (Exception e) {
+            }
         }
 
     }
