@@ -190,6 +190,13 @@ public class HYASecOracleUser implements IHYASQLParse, Serializable
 			String strMsg = e.getMessage();
 			throw new HYAReposException(200, 2, false, strMsg);
 		}
+		finally
+		{
+			if(ioStrm != null)
+			{
+				try { ioStrm.close(); } catch(Exception e) { }
+			}
+		}
 	}
 
 	/**
