@@ -283,7 +283,10 @@ public class HYASecAuthenticationCredential extends HYAXMLBase implements Serial
 				}
 			}
 		}
-		catch (Throwable e) {}
+		catch (Throwable e) {
+			init();
+			HYAUtil.logException(new Exception(e));
+		}
 		return new Boolean(retval);
 	}
 	
