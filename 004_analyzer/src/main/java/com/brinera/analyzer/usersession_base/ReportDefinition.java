@@ -173,9 +173,12 @@ public class ReportDefinition extends HYAXMLBase
   }
 
   /**
-   * Returns this object whatever flavor is requested.
+   * Returns the name for the string fallback and this object for every other flavor.
    */
   public Object getTransferData(DataFlavor flavor) {
+    if (DataFlavor.stringFlavor.equals(flavor)) {
+      return toString();
+    }
     return this;
   }
 
