@@ -35,13 +35,14 @@ public class RepositorySettings implements IHYADataSourcePropertySettings
    public RepositorySettings () {
       try
       {
-         // The built-in Classes.xml is loaded from the classpath. If loading throws, only the
-         // message is printed and config stays null.
+         // The built-in Classes.xml is loaded from the classpath. If loading throws, the message
+         // is printed and the failure is thrown on as the cause.
          this.config = new ClassFactory(true,"/com/brinera/analyzer/XML.properties",
                                         "/com/brinera/analyzer/Classes.xml");
       }
       catch (Throwable e)          {
         System.out.println(e.getMessage());
+        throw new RuntimeException(e);
       }
       // Fields are reset before detection so that reposType is non-empty-safe for the equals calls
       // in configureSecurity and buildJdbcProperties.
@@ -63,6 +64,7 @@ public class RepositorySettings implements IHYADataSourcePropertySettings
       }
       catch (Throwable e)          {
         System.out.println(e.getMessage());
+        throw new RuntimeException(e);
       }
       this.resetFields();
       this.detectTypes();
