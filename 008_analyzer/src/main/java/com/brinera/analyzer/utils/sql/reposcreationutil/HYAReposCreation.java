@@ -105,7 +105,7 @@ public abstract class HYAReposCreation
             }
             else
             {
-              myStatement += line;
+              myStatement += line + " ";
             }
           }
           }
@@ -375,8 +375,8 @@ public abstract class HYAReposCreation
         }
 
         // Example: with entries 6.0, 6.1, 6.2, 6.5.001 and current version 6.0, steps 6.1, 6.2 and
-        // 6.5.001 run, then the loop stops. If the current version is the last entry, the extra
-        // next() throws. An entry matching the repository name runs even when the current version
+        // 6.5.001 run, then the loop stops. If the current version is the last entry, no step
+        // runs. An entry matching the repository name runs even when the current version
         // was never found.
         while( iter.hasNext() )
         {
@@ -385,6 +385,10 @@ public abstract class HYAReposCreation
           if(entry.getVersion().equalsIgnoreCase(settings.getExtraOption()))
           {
             // skip one more, and then execute the rest of the statements;
+            if(!iter.hasNext())
+            {
+              break;
+            }
             entry = (VersionEntry)iter.next();
             if(settings.getSchema().length()>0)
             {
