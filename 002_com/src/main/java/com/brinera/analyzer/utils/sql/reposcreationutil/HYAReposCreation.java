@@ -100,7 +100,7 @@ public abstract class HYAReposCreation
 		      }
 
           // A ';' ends a command only past column 0, and the rest of that line is dropped. Lines
-          // are joined with no separator: "CREATE TABLE t" then "(a INT);" gives "CREATE TABLE t(a
+          // are joined with a space: "CREATE TABLE t" then "(a INT);" gives "CREATE TABLE t (a
           // INT)". Text after the last ';' is never added.
           int iTerminatorCol = strLine.indexOf(SQL_TERMINATOR);
 		      if(iTerminatorCol > 0)
@@ -111,7 +111,7 @@ public abstract class HYAReposCreation
 		      }
 		      else
 		      {
-            strSQLCmd += strLine;
+            strSQLCmd += strLine + " ";
           }
 		    }
 		    }
