@@ -116,8 +116,8 @@ public class HYADataSourceManager implements IHYADataSourcePropertySettings {
         
         // reclaim and log abandoned connections
         xBasicDataSource.setRemoveAbandoned( true );
-        // DBCP measures this in seconds, so 30000 seconds is about 8.3 hours.
-        xBasicDataSource.setRemoveAbandonedTimeout( 30000 );
+        // DBCP measures this in seconds.
+        xBasicDataSource.setRemoveAbandonedTimeout( 30 );
         xBasicDataSource.setLogAbandoned( true );
         
         synchronized( cDataSources ){
