@@ -263,9 +263,12 @@ public class HYAXmlNode implements com.brinera.analyzer.utils.xml.universal.IHYA
    * A null name does nothing and reports success.
    */
   public boolean removeProperty(String name) {
-    if (name != null)
-      return HYAXmlNodePropertyHandler.appendTextNode(name, getDomNode());
-    else
+    if (name != null) {
+      if (!(getDomNode() instanceof Element))
+        return false;
+      ((Element) getDomNode()).removeAttribute(name);
+      return true;
+    } else
       return true;
   }
 
