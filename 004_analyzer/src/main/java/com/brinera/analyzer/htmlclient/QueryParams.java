@@ -3,6 +3,7 @@ package com.brinera.analyzer.htmlclient;
 import com.brinera.analyzer.utils.general.UrlEncoder;
 import com.brinera.analyzer.utils.general.UrlUtil;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Enumeration;
 
@@ -170,7 +171,7 @@ public class QueryParams extends ParamTable
   /**
    * Returns the parameters encoded to a single URL with the given encoding.
    * hyaurl - Use UrlEncoder.encode(value) for each value.
-   * url - Use java.net.URLEncoder.encode(value).
+   * url - Use java.net.URLEncoder.encode(value, "UTF-8").
    * babelfishurl - Use UrlUtil.encodeParam(value).
    * no - Use value as-is.
    */
@@ -195,7 +196,7 @@ public class QueryParams extends ParamTable
       if (type.equalsIgnoreCase("hyaurl"))
         result.append(UrlEncoder.encode(value));
       else if (type.equalsIgnoreCase("url"))
-        result.append(URLEncoder.encode(value));
+        result.append(encodeUtf8(value));
       else if (type.equalsIgnoreCase("babelfishurl"))
         result.append(UrlUtil.encodeParam(value));
       else if (type.equalsIgnoreCase("no"))
@@ -205,6 +206,19 @@ public class QueryParams extends ParamTable
     }
 
     return result.toString();
+  }
+
+
+  private static String encodeUtf8(String value)
+  {
+    try
+    {
+      return URLEncoder.encode(value, "UTF-8");
+    }
+    catch (UnsupportedEncodingException e)
+    {
+      throw new IllegalStateException(e);
+    }
   }
 
 
