@@ -225,8 +225,8 @@ import java.util.LinkedList;
          // parse Attributes
              Attribute attrib = null;
 
-             // Parsed attributes are appended, not swapped in, so parsing twice into the same
-             // object duplicates them.
+             // The current attributes are cleared, then parsed attributes are added.
+             getAttributes().clear();
              iter = child.getChildren("attribute").iterator();
 
              try {
