@@ -280,6 +280,9 @@ public class UserGroup extends HYAXMLBase implements ContentType
 	 */
 	public void rename(String inNewName) throws InteropException
 	{
+		/* Remember the resource stored under the old Name */
+		ModelResource oldModel = getModel();
+
 		/* Set the new Name for the UserGroup */
 		String oldName = getName();
 		setName(inNewName);
@@ -293,6 +296,25 @@ public class UserGroup extends HYAXMLBase implements ContentType
 		{
 			setName(oldName);
 			throw e;
+		}
+
+		/* Remove the resource stored under the old Name */
+		if(oldModel != null && oldName != null && !oldName.equals(inNewName))
+		{
+			try
+			{
+				((Resource)oldModel).delete();
+			}
+			catch (Throwable throwable)
+			{
+				String message =
+					"Interoperability Error: Unable to Delete UserGroup: " +
+					oldName + ": " + throwable.getMessage();
+				throw new InteropException(200,
+										   2,
+										   false,
+										   message);
+			}
 		}
 	}
 
