@@ -279,4 +279,12 @@ public class DrillThrough extends HYAOLAPBaseXML {
     return (this.getData() == null) ? (dt0.getData() == null) : this.getData().equals(dt0.getData());
   }
 
+  /**
+   * Returns a hash code consistent with equals.
+   */
+  public int hashCode() {
+
+    return (this.getData() == null) ? 0 : this.getData().hashCode();
+  }
+
 }//..."DrillThrough"...(1 of 1).
