@@ -237,4 +237,9 @@ public class HYAOLAPDrillThrough extends HYAOLAPBaseXML {
 		Vector other = ((HYAOLAPDrillThrough)oObj).getData();
 		return (getData() == null) ? (other == null) : getData().equals(other);
 	}
+
+	public int hashCode()
+	{
+		return (getData() == null) ? 0 : getData().hashCode();
+	}
 }
