@@ -133,4 +133,9 @@ public class DrillThrough extends AbstractOlapObject {
         Vector other = ((DrillThrough)obj).getData();
         return (getData() == null) ? (other == null) : getData().equals(other);
     }
+
+    public int hashCode()
+    {
+        return (getData() == null) ? 0 : getData().hashCode();
+    }
 }
