@@ -147,6 +147,15 @@ public class HYASecOracleUser extends    HYASecUser
                                           t.getMessage(),
                                           t);
         }
+        finally {
+            try {
+                if (instream != null) {
+                    instream.close();
+                }
+            }
+            catch (Exception e) {
+            }
+        }
     }
 
 
@@ -166,8 +175,10 @@ public class HYASecOracleUser extends    HYASecUser
             // method returns without writing anything.
             outstream = ((oracle.sql.CLOB)clobProps).getAsciiOutputStream();
 
-            if (this.getUserProperties() == null)
+            if (this.getUserProperties() == null) {
+                outstream.close();
                 return;
+            }
 
             // Encoded as UTF-8 and copied in chunks of the CLOB buffer size, stopping when read
             // returns -1.
@@ -195,6 +206,15 @@ public class HYASecOracleUser extends    HYASecUser
                                           false,
                                           t.getMessage(),
                                           t);
+        }
+        finally {
+            try {
+                if (outstream != null) {
+                    outstream.close();
+                }
+            }
+            catch (Exception e) {
+            }
         }
 
     }
