@@ -194,7 +194,13 @@ public class HYASecOracleUser implements IHYASQLParse, Serializable
 		{
 			if(ioStrm != null)
 			{
-				try { ioStrm.close(); } catch(Exception e) { }
+				try
+				{
+					ioStrm.close();
+				}
+				catch(Exception e)
+				{
+				}
 			}
 		}
 	}
