@@ -175,10 +175,8 @@ public class HYASecOracleUser extends    HYASecUser
             // method returns without writing anything.
             outstream = ((oracle.sql.CLOB)clobProps).getAsciiOutputStream();
 
-            if (this.getUserProperties() == null) {
-                outstream.close();
+            if (this.getUserProperties() == null)
                 return;
-            }
 
             // Encoded as UTF-8 and copied in chunks of the CLOB buffer size, stopping when read
             // returns -1.
