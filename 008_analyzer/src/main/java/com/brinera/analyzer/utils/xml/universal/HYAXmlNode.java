@@ -264,8 +264,9 @@ public class HYAXmlNode implements com.brinera.analyzer.utils.xml.universal.IHYA
    */
   public boolean removeProperty(String name) {
     if (name != null) {
-      if (!(getDomNode() instanceof Element))
+      if (!(getDomNode() instanceof Element)) {
         return false;
+      }
       ((Element) getDomNode()).removeAttribute(name);
       return true;
     } else
