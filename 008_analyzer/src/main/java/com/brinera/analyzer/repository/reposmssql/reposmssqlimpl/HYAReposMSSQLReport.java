@@ -49,8 +49,7 @@ public class HYAReposMSSQLReport extends HYAXMLBase implements Serializable,
         m_strName = null;
         m_strTypeDescrip = null;
         m_strViewProps = null;
-        // A fresh state and list are always created here, because setViewState copies into the
-        // existing state object and copyFrom relies on this reset.
+        // A fresh state and list are always created here.
         m_viewState = new HYAReposMSSQLReportState();
         m_reposObjLinkLst = new LinkedList();
 
