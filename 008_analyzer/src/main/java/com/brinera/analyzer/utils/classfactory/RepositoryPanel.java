@@ -134,7 +134,8 @@ public class RepositoryPanel extends JPanel
     }   
     
     /**
-     * A new String is built on every call. It is empty when nothing was typed.
+     * Null when the panel has no password row. Otherwise a new String is built on every call, and
+     * it is empty when nothing was typed.
      */
     public String getPassword()
     {
