@@ -183,6 +183,7 @@ public class MssqlUpgrade65001 extends SqlExecutor implements MigrationStep {
                 if (outputArea != null) {
                     outputArea.append("-- Tables still not created, script terminating.\n");
                 }
+                con.close();
                 return false;
             } else {
                 tablesCreated = true;
@@ -425,8 +426,8 @@ public class MssqlUpgrade65001 extends SqlExecutor implements MigrationStep {
                     outputArea.append("-- Migration fail! Check script for point of failure.\n");
                 }
             }
-            // The connection is closed only on this path. The return-false paths and the outer
-            // catch leave it open.
+            // The connection is closed on this path and when the tables could not be created. The
+            // other return-false paths and the outer catch leave it open.
             con.close();
 
         } catch (Exception e) {
