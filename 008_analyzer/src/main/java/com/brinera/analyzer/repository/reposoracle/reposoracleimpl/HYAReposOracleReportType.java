@@ -96,7 +96,11 @@ public class HYAReposOracleReportType implements java.io.Serializable, SqlTask {
         // NO-OP
       } finally {
         if (inputStream != null) {
-          try { inputStream.close(); } catch (Exception e) { }
+          try {
+            inputStream.close();
+          } catch (Exception e) {
+            // NO-OP
+          }
         }
       }
     } catch (java.sql.SQLException sqle) {
