@@ -44,7 +44,15 @@ public class SqlExecutor
 		catch (Exception e)
 		{
 			if (statement != null)
-				try { statement.close(); } catch (Exception ignored) { }
+			{
+				try
+				{
+					statement.close();
+				}
+				catch (Exception ignored)
+				{
+				}
+			}
 			failed = Boolean.TRUE;
 			if (jTextArea != null)
 				jTextArea.append(e.getMessage()+"\n");
