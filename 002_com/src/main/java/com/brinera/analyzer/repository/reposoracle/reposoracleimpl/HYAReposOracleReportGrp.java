@@ -186,8 +186,6 @@ public class HYAReposOracleReportGrp extends HYAXMLBase
         else {
           this.m_Props = null;
         }
-      } catch (Exception e) {
-        throw e;
       } finally {
         if (isBlob != null) {
           try {
