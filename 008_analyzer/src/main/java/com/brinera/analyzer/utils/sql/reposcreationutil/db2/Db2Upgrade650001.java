@@ -184,9 +184,10 @@ public class Db2Upgrade650001 extends SqlExecutor implements MigrationStep
                 try
                 {
                     ResultSet result = executeQuery(dbCon, query, msgArea);
-                    // Only the last row read is kept, and the query has no ORDER BY. With several
-                    // auth servers, any one of them may be picked. A value of 0 means no row with
-                    // a positive ID was found. A row with Enabled set was set up by an earlier run.
+                    // Of the rows with Enabled unset, only the last read is kept, and the query has
+                    // no ORDER BY. With several auth servers, any one of them may be picked. A value
+                    // of 0 means no such row with a positive ID was found. A row with Enabled set
+                    // was set up by an earlier run.
                     while (result.next())
                     {
                         if (result.getObject("Enabled") != null)
@@ -293,9 +294,9 @@ public class Db2Upgrade650001 extends SqlExecutor implements MigrationStep
                         else
                         {
                             if (msgArea != null) msgArea.append("-- Adding Link for Analyzer User in UserCredentials\n");
-                            // Type 1 is the Standard Security row inserted earlier in both
-                            // branches. Each user therefore gets one credential link, either type
-                            // 1 or type 2.
+                            // Type 1 is the Standard Security row inserted earlier by either
+                            // insert branch, or by the earlier run that set up the auth servers.
+                            // Each user therefore gets one credential link, either type 1 or type 2.
                             executeUpdate(dbCon, "INSERT INTO " + tablePrefix + "tblUserCredentials (USRID, AuthSrvrID) " +
                                                  "SELECT " + usrid + " AS \"authUSRID\", auth.AuthSrvrID FROM " +
                                                  tablePrefix + "tblAuthSrvr auth WHERE AuthTypeID = 1", msgArea);
