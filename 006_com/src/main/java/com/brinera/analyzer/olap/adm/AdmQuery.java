@@ -349,7 +349,7 @@ public class AdmQuery extends EssbaseBase
         try
         {
             qryc = createSizeView(params, thecube);
-            IAPMdDataCell dataCell = getDataCell(params, thecube, qryc);
+            IAPMdDataCell dataCell = getDataCell(qryc);
             String prev = ((CubeAdapter)thecube).getCurrentAliasTable();
             String current = ((CubeAdapter)thecube).getDefaultAliasTable();
             ((CubeAdapter)thecube).applyAliasTable(current);
@@ -389,7 +389,7 @@ public class AdmQuery extends EssbaseBase
         try
         {
             qryc = createSizeView(params, thecube);
-            IAPMdDataCell dataCell = getDataCell(params, thecube, qryc);
+            IAPMdDataCell dataCell = getDataCell(qryc);
             String prev = ((CubeAdapter)thecube).getCurrentAliasTable();
             String current = ((CubeAdapter)thecube).getDefaultAliasTable();
             ((CubeAdapter)thecube).applyAliasTable(current);
@@ -452,7 +452,7 @@ public class AdmQuery extends EssbaseBase
         try
         {
             qryc = createSizeView(params, thecube);
-            IAPMdDataCell dataCell = getDataCell(params, thecube, qryc);
+            IAPMdDataCell dataCell = getDataCell(qryc);
             String prev = ((CubeAdapter)thecube).getCurrentAliasTable();
             String current = ((CubeAdapter)thecube).getDefaultAliasTable();
             ((CubeAdapter)thecube).applyAliasTable(current);
@@ -504,7 +504,7 @@ public class AdmQuery extends EssbaseBase
         try
         {
             qryc = createSizeView(params, thecube);
-            IAPMdDataCell dataCell = getDataCell(params, thecube, qryc);
+            IAPMdDataCell dataCell = getDataCell(qryc);
             String prev = ((CubeAdapter)thecube).getCurrentAliasTable();
             String current = ((CubeAdapter)thecube).getDefaultAliasTable();
             ((CubeAdapter)thecube).applyAliasTable(current);
@@ -544,7 +544,7 @@ public class AdmQuery extends EssbaseBase
         try
         {
             qryc = createSizeView(params, thecube);
-            IAPMdDataCell dataCell = getDataCell(params, thecube, qryc);
+            IAPMdDataCell dataCell = getDataCell(qryc);
             String prev = ((CubeAdapter)thecube).getCurrentAliasTable();
             String current = ((CubeAdapter)thecube).getDefaultAliasTable();
             ((CubeAdapter)thecube).applyAliasTable(current);
@@ -593,7 +593,7 @@ public class AdmQuery extends EssbaseBase
      * Returns the cell at column 0, row 0, page 0 of the given view. The LRO methods all act
      * on this cell.
      */
-    protected IAPMdDataCell getDataCell(MdxFunctionContext params, Cube thecube, IAPQryCubeView qryc)
+    protected IAPMdDataCell getDataCell(IAPQryCubeView qryc)
         throws Exception, APException, OlapQueryException
     {
         int coords[] = new int[4];
