@@ -352,7 +352,8 @@ public class Db2Upgrade650001 extends SqlExecutor implements MigrationStep
             }
 
             // Report success or failure
-            if (tabExist && failed == Boolean.FALSE)
+            boolean succeeded = tabExist && failed == Boolean.FALSE;
+            if (succeeded)
             {
                 if (msgArea != null) msgArea.append("-- Migration completed successfully!\n");
             }
@@ -362,7 +363,7 @@ public class Db2Upgrade650001 extends SqlExecutor implements MigrationStep
             }
             // Close the SQL connection
             dbCon.close();
-            if (!tabExist || failed != Boolean.FALSE) return false;
+            if (!succeeded) return false;
         }
         catch (Exception exc)
         {
