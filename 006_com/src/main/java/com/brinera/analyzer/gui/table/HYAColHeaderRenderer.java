@@ -226,7 +226,6 @@ public class HYAColHeaderRenderer extends JLabel implements TableCellRenderer {
               out.add(strB.trim());
               start = start + strB.length();
               i = start;
-              end = start;
             } else {
               // One string for too wide length
               String strB = myText.substring(start, end - 1);
