@@ -848,7 +848,7 @@ public class HYATransConfigServlet extends HYATransBaseServlet {
 		HYAReposSysProps reposSysProps = reposGen.getSystemPropByName(null, "CssConfigFile");
 		if(reposSysProps==null || reposSysProps.getPropValue()==null || reposSysProps.getPropValue().length() <= 0)
 			return null;
-		return URLDecoder.decode(new URL(reposSysProps.getPropValue()).getFile(), "UTF-8");
+		return URLDecoder.decode(new URL(reposSysProps.getPropValue()).getFile().replace("+", "%2B"), "UTF-8");
 	}
 	
 	protected boolean showXmlProps(PrintWriter out) {
