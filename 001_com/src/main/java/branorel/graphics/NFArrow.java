@@ -256,8 +256,8 @@ public class NFArrow{
    * Shifts the value by 0.01 away from zero before rounding, so 2.495 is rounded as 2.505.
    */
   private static int roundCoord(double val) {
-    if (val > 0.0D) return (int) MathUtil.round(val + 0.01);
-    else return (int) MathUtil.round(val - 0.01);
+    if (val > 0.0D) return MathUtil.round(val + 0.01);
+    else return MathUtil.round(val - 0.01);
   }
 
   /**

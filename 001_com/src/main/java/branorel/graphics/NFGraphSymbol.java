@@ -134,14 +134,14 @@ public final class NFGraphSymbol {
         this.outline.addPoint(centerX, centerY);
         do {
             final double radians = 3.141592653589793 * (angle / 180.0);
-            final int pointX = centerX + (int)MathUtil.round(Math.cos(radians) * radius);
-            final int pointY = centerY - (int)MathUtil.round(Math.sin(radians) * radius);
+            final int pointX = centerX + MathUtil.round(Math.cos(radians) * radius);
+            final int pointY = centerY - MathUtil.round(Math.sin(radians) * radius);
             this.outline.addPoint(pointX, pointY);
             angle += step;
         } while (angle < endAngle);
         final double endRadians = 3.141592653589793 * (endAngle / 180.0);
-        final int endX = centerX + (int)MathUtil.round(Math.cos(endRadians) * radius);
-        final int endY = centerY - (int)MathUtil.round(Math.sin(endRadians) * radius);
+        final int endX = centerX + MathUtil.round(Math.cos(endRadians) * radius);
+        final int endY = centerY - MathUtil.round(Math.sin(endRadians) * radius);
         this.outline.addPoint(endX, endY);
         this.outline.addPoint(centerX, centerY);
         // Unfilled: concentric rings, each one pixel larger on every side, give an outline
@@ -1351,14 +1351,14 @@ public final class NFGraphSymbol {
         final double step = 8.0;
         do {
             final double radians = 3.141592653589793 * (start / 180.0);
-            final int pointX = centerX + (int)MathUtil.round(Math.cos(radians) * radiusX);
-            final int pointY = centerY - (int)MathUtil.round(Math.sin(radians) * radiusY);
+            final int pointX = centerX + MathUtil.round(Math.cos(radians) * radiusX);
+            final int pointY = centerY - MathUtil.round(Math.sin(radians) * radiusY);
             polygon.addPoint(pointX, pointY + offset);
             start += step;
         } while (start < end);
         final double endRadians = 3.141592653589793 * (end / 180.0);
-        final int endX = centerX + (int)MathUtil.round(Math.cos(endRadians) * radiusX);
-        final int endY = centerY - (int)MathUtil.round(Math.sin(endRadians) * radiusY);
+        final int endX = centerX + MathUtil.round(Math.cos(endRadians) * radiusX);
+        final int endY = centerY - MathUtil.round(Math.sin(endRadians) * radiusY);
         polygon.addPoint(endX, endY + offset);
     }
     

@@ -39,8 +39,8 @@ public class NFSimpleLine {
 	    double sv = unit*(fx-tx);
 	    int lshift, tshift;
 	    // Moves the value 0.01 away from zero before rounding.
-	    int shift = (int)MathUtil.round(sh>0.0? sh+0.01: sh-0.01);
-	    int vshift = (int)MathUtil.round(sv>0.0? sv+0.01: sv-0.01);
+	    int shift = MathUtil.round(sh>0.0? sh+0.01: sh-0.01);
+	    int vshift = MathUtil.round(sv>0.0? sv+0.01: sv-0.01);
 	    if (Math.abs(Math.abs(sh)+Math.abs(sv)-
 	        (Math.abs(shift)+Math.abs(vshift)))>=0.5)
 	    {

@@ -79,13 +79,13 @@ public final class NFSpacing {
 		double angle = Math.atan2 (height, width);
 		for (int i=0; i<interval; i++) {
 			double dist = sampleLength*i;
-			int w = (int)MathUtil.round((double)dist*Math.cos(angle));
-			int h = (int)MathUtil.round((double)dist*Math.sin(angle));
+			int w = MathUtil.round(dist*Math.cos(angle));
+			int h = MathUtil.round(dist*Math.sin(angle));
 			Point p = new Point (x1+w, y1-h);
 			values.addElement (p);
 		}
-		int w = (int)MathUtil.round((double)length*Math.cos(angle));
-		int h = (int)MathUtil.round((double)length*Math.sin(angle));
+		int w = MathUtil.round(length*Math.cos(angle));
+		int h = MathUtil.round(length*Math.sin(angle));
 		Point p = new Point (x1+w, y1-h);
 		values.addElement (p);
 	}

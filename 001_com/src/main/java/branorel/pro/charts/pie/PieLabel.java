@@ -137,7 +137,7 @@ public class PieLabel extends branorel.pro.common.NFBaseClass
 			copy.setSliceLabelBox((NFRegion)sliceLabelBox.clone());
 
 		if (sliceContent != null)
-			copy.sliceContent = (int[])sliceContent.clone();
+			copy.sliceContent = sliceContent.clone();
 
 		return copy; 
 	}

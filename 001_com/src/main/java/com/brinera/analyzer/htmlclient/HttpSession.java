@@ -73,7 +73,7 @@ public class HttpSession {
             // except Login carries SID; before any session id arrives it is null and left out.
             if (!params.getParameter("ACTION", "").equalsIgnoreCase("Login"))
                 params.setParameter("SID", sessionId);
-            URLConnection connection = (URLConnection) new URL(params.getURLString(url)).openConnection();
+            URLConnection connection = new URL(params.getURLString(url)).openConnection();
             status = execute(connection);
         } catch (Exception e) {
             HYAUtil.logException(e);
@@ -207,7 +207,7 @@ public class HttpSession {
         StringBuffer sb = new StringBuffer();
         StringTokenizer st = new StringTokenizer(params, "&");
         while (st.hasMoreElements()) {
-            StringTokenizer st2 = new StringTokenizer((String) st.nextToken(), "=");
+            StringTokenizer st2 = new StringTokenizer(st.nextToken(), "=");
             String name = st2.nextToken();
             // credentials are never written to the log
             if (name.startsWith("USERCREDENTIAL"))
