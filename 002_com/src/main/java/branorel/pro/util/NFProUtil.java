@@ -470,7 +470,7 @@ public class NFProUtil {
 		StringBuffer out = new StringBuffer();
 
 		while(true) {
-			i = (int)in.read();
+			i = in.read();
 			if (i < 0)
 				break;
 			inputChar = (char)i;

@@ -85,8 +85,8 @@ public class APIAdminClient extends AdminClient {
     public Integer doLoginNonStandard(String[] args) {
         // Check incoming arguments
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.FAIL;
-        String theToken = (String) args[0],
-               theType = (String) args[1];
+        String theToken = args[0],
+               theType = args[1];
 
         if (theType.equalsIgnoreCase("Token")) { // Import HYAusertoken
             HYASecAuthenticationCredential cred = new HYASecAuthenticationCredential();
@@ -172,7 +172,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 0, 1)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
 
-        doImport((args.length > 0 ? (String) args[0] : null));
+        doImport((args.length > 0 ? args[0] : null));
         return APIUtil.SUCCEED;
     }
 
@@ -185,7 +185,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 0, 1)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
 
-        doExport((args.length > 0 ? (String) args[0] : null));
+        doExport((args.length > 0 ? args[0] : null));
         return APIUtil.SUCCEED;
     }
 
@@ -221,9 +221,9 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 3, 3)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
 
-        String dbname = (String) args[0],
-               username = (String) args[1],
-               password = (String) args[2];
+        String dbname = args[0],
+               username = args[1],
+               password = args[2];
 
         StringTokenizer st = new StringTokenizer(dbname, APIUtil.delimiterColon);
         APIUtil.assertValid((st.countTokens() == 3), APIException.E_INVALID_DATABASE, dbname);
@@ -287,7 +287,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 1, 1)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        updateTreeByType((String) args[0]);
+        updateTreeByType(args[0]);
         return APIUtil.SUCCEED;
     }
 
@@ -302,7 +302,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 1, 1)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String repgroup = (String) args[0];
+        String repgroup = args[0];
         
         try {
             HYAReportGrp.create(repgroup, true, null, mAdminSession, this);
@@ -327,7 +327,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 1, 1)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String usergroup = (String) args[0];
+        String usergroup = args[0];
         
         try {
             HYAUserGroup.create(usergroup, usergroup, mAdminSession, this);
@@ -352,8 +352,8 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
 
-        String user = (String) args[0],
-               passwd = (String) args[1];
+        String user = args[0],
+               passwd = args[1];
         
         try {
             HYAUser.create(user, passwd, user, false, mAdminSession, this);
@@ -378,7 +378,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 0, 1)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        doMailServer((args.length > 0 ? (String) args[0] : null));
+        doMailServer((args.length > 0 ? args[0] : null));
         return APIUtil.SUCCEED;
     }
 
@@ -393,9 +393,9 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 3, 3)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
 
-        String dbname = (String) args[0],
-               username = (String) args[1],
-               aliasName = (String) args[2];
+        String dbname = args[0],
+               username = args[1],
+               aliasName = args[2];
         
         try {
             HYAOLAPDBConnection dbconn = mAdminSession.getDatabaseByName(this, dbname);
@@ -460,7 +460,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 1, 1)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String dbname = (String) args[0];
+        String dbname = args[0];
         HYAAdminObject dbase = null;
         
         try {
@@ -498,7 +498,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 1, 1)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String repgroup = (String) args[0];
+        String repgroup = args[0];
         HYAAdminObject repgroupobj = null;
         
         try {
@@ -535,7 +535,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 1, 1)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String usergroup = (String) args[0];
+        String usergroup = args[0];
         HYAAdminObject usergroupobj = null;
 
         try {
@@ -572,7 +572,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 1, 1)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String user = (String) args[0];
+        String user = args[0];
         HYAAdminObject userobj = null;
 
         try {
@@ -609,7 +609,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 1, 1)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String user = (String) args[0];
+        String user = args[0];
         HYAUser usr = null;
         
         try {
@@ -663,10 +663,10 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 4, 4)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String dbname = (String) args[0],
-               usrname = (String) args[1],
-               dbusrname = (String) args[2],
-               dbpwd = (String) args[3];
+        String dbname = args[0],
+               usrname = args[1],
+               dbusrname = args[2],
+               dbpwd = args[3];
         HYAOLAPDatabase dbobj = null;
         HYAUser usrobj = null;
 
@@ -724,8 +724,8 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String dbname = (String) args[0],
-               actName = (String) args[1];
+        String dbname = args[0],
+               actName = args[1];
         HYAOLAPDatabase dbobj = null;
         HYAUserGroup actgrp = null;
 
@@ -777,9 +777,9 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 3, 3)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
 
-        String repgroup = (String) args[0],
-               usrname = (String) args[1],
-               usrID = (String) args[2];
+        String repgroup = args[0],
+               usrname = args[1],
+               usrID = args[2];
         HYAReportGrp reportobj = null;
         HYAUser usr = null;
 
@@ -831,9 +831,9 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 3, 3)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String repgroup = (String) args[0],
-               usrGrpName = (String) args[1],
-               usrGrpID = (String) args[2];
+        String repgroup = args[0],
+               usrGrpName = args[1],
+               usrGrpID = args[2];
         HYAReportGrp reportobj = null;
         HYAUserGroup actgrp = null;
 
@@ -883,8 +883,8 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String usrGrpName = (String) args[0],
-               usrName = (String) args[1];
+        String usrGrpName = args[0],
+               usrName = args[1];
         HYAUserGroup actgrp = null;
         HYAUser usr = null;
 
@@ -935,8 +935,8 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String usrGrpName = (String) args[0],
-               roleName = (String) args[1];
+        String usrGrpName = args[0],
+               roleName = args[1];
         HYAUserGroup actgrp = null;
         HYARole actrole = null;
 
@@ -986,8 +986,8 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
 
-        String usrName = (String) args[0],
-               roleName = (String) args[1];
+        String usrName = args[0],
+               roleName = args[1];
         HYAUser usr = null;
         HYARole actrole = null;
 
@@ -1039,8 +1039,8 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String dbname = (String) args[0],
-               usrname = (String) args[1];
+        String dbname = args[0],
+               usrname = args[1];
         HYAOLAPDatabase dbobj = null;
         HYAUser usr = null;
 
@@ -1095,8 +1095,8 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String dbName = (String) args[0],
-               userGrpName = (String) args[1];
+        String dbName = args[0],
+               userGrpName = args[1];
         HYAOLAPDatabase dbase = null;
         HYAUserGroup usrGrp = null;
 
@@ -1146,8 +1146,8 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String repGrpName = (String) args[0],
-               userName = (String) args[1];
+        String repGrpName = args[0],
+               userName = args[1];
         HYAReportGrp repGrp = null;
         HYAUser usr = null;
 
@@ -1197,8 +1197,8 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String repGrpName = (String) args[0],
-               usrGrpName = (String) args[1];
+        String repGrpName = args[0],
+               usrGrpName = args[1];
         HYAReportGrp repGrp = null;
         HYAUserGroup usrGrp = null;
 
@@ -1248,8 +1248,8 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String usrGrpName = (String) args[0],
-               userName = (String) args[1];
+        String usrGrpName = args[0],
+               userName = args[1];
         HYAUserGroup usrGrp = null;
         HYAUser usr = null;
 
@@ -1298,8 +1298,8 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String usrGrpName = (String) args[0],
-               roleName = (String) args[1];
+        String usrGrpName = args[0],
+               roleName = args[1];
         HYAUserGroup usrGrp = null;
         HYARole role = null;
 
@@ -1349,8 +1349,8 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String usrName = (String) args[0],
-               roleName = (String) args[1];
+        String usrName = args[0],
+               roleName = args[1];
         HYAUser usr = null;
         HYARole role = null;
 
@@ -1400,9 +1400,9 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 3, 3)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
 
-        String userName = (String) args[0],
-               setting = (String) args[1],
-               value = (String) args[2];
+        String userName = args[0],
+               setting = args[1],
+               value = args[2];
         HYAUserSettings userSetting = null;
         HYAUserProps userProps = null;
         HYAUser usr = null;
@@ -1557,9 +1557,9 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 3, 3)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String dbName = (String) args[0],
-               property = (String) args[1],
-               value = (String) args[2];
+        String dbName = args[0],
+               property = args[1],
+               value = args[2];
         HYAOLAPDatabase database = null;
         
         try {
@@ -1613,8 +1613,8 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 3, 3)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String userName = (String) args[0],
-               property = (String) args[1];
+        String userName = args[0],
+               property = args[1];
         HYAUser usr = null;
 
         try {
@@ -1631,9 +1631,9 @@ public class APIAdminClient extends AdminClient {
         try {
             // Check for supported values
             if (property.equalsIgnoreCase("Password")) {
-                usr.setPassword((String) args[2]);
+                usr.setPassword(args[2]);
             } else if (property.equalsIgnoreCase("ChangePassword")) {
-                usr.setChangePassword(APIUtil.getBoolean((String) args[2]));
+                usr.setChangePassword(APIUtil.getBoolean(args[2]));
             } else {
                 APIUtil.throwError(APIException.E_INVALID_PROPERTY, property);
             }
@@ -1661,8 +1661,8 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 3, 3)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String repGrpName = (String) args[0],
-               property = (String) args[1];
+        String repGrpName = args[0],
+               property = args[1];
         HYAReportGrp grp = null;
         
         // Need to exist for it to be provide modifiable properties
@@ -1680,10 +1680,10 @@ public class APIAdminClient extends AdminClient {
         try {
             // Check for supported values
             if (property.equalsIgnoreCase("showonDesktop")) {
-                grp.setShowOnDesktop(APIUtil.getBoolean((String) args[2]));
+                grp.setShowOnDesktop(APIUtil.getBoolean(args[2]));
             } else if (property.equalsIgnoreCase("image")) {
                 // Check for image removal or a new image
-                if (((String) args[2]).equalsIgnoreCase("null")) {
+                if (args[2].equalsIgnoreCase("null")) {
                     // Reset image from Report Group
                     HYAReportGroup actrpg = new HYAReportGroup();
                     actrpg.objectFromXML(grp.getProperties());
@@ -1692,8 +1692,8 @@ public class APIAdminClient extends AdminClient {
                     grp.setProperties(actrpg.objectToXMLString());
                 } else {
                     // Set new image to Report Group
-                    File theFile = new File((String) args[2]);
-                    APIUtil.assertValid(theFile.isFile(), APIException.E_INVALID_FILE, (String) args[2]);
+                    File theFile = new File(args[2]);
+                    APIUtil.assertValid(theFile.isFile(), APIException.E_INVALID_FILE, args[2]);
                     HYAReportGroup actrpg = new HYAReportGroup();
                     actrpg.objectFromXML(grp.getProperties());
                     actrpg.setImage(new HYApImage());
@@ -1731,8 +1731,8 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.FAIL;        
 
         // Store entry in Parameter by Name table
-        String parametername = (String) args[0],
-               parametervalue = (String) args[1];
+        String parametername = args[0],
+               parametervalue = args[1];
         setParameter(parametername, parametervalue);
 
         // Call Analyzer utility method for Debugging, if Debug was set
@@ -1814,7 +1814,7 @@ public class APIAdminClient extends AdminClient {
             }
         } else {
             // Return error message by given index value
-            int errorID = APIUtil.getInt((String) args[0], 0, 30);
+            int errorID = APIUtil.getInt(args[0], 0, 30);
             return APIException.getAPIMessage(errorID);
         }
     }
@@ -1829,7 +1829,7 @@ public class APIAdminClient extends AdminClient {
         // Check incoming arguments
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.sFAIL;
 
-        return getParameter((String) args[0], (String) args[1]);
+        return getParameter(args[0], args[1]);
     }
     
 
@@ -1867,8 +1867,8 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.sFAIL;
         if (!isLoggedIn()) return APIUtil.sFAIL;
         
-        String repGrpName = (String) args[0],
-               property = (String) args[1];
+        String repGrpName = args[0],
+               property = args[1];
         HYAReportGrp grp = null;
         
         // Need to exist for it to be provide modifiable properties
@@ -1908,8 +1908,8 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.sFAIL;
         if (!isLoggedIn()) return APIUtil.sFAIL;
         
-        String userName = (String) args[0],
-               property = (String) args[1];
+        String userName = args[0],
+               property = args[1];
         HYAUser usr = null;
 
         try {
@@ -1959,7 +1959,7 @@ public class APIAdminClient extends AdminClient {
         
         APIUtil.assertValid(usersList, APIException.E_INVALID_USER);
 
-        int userIndex = APIUtil.getInt((String) args[0], 0, usersList.length);
+        int userIndex = APIUtil.getInt(args[0], 0, usersList.length);
         String userName = null;
 
         try {
@@ -2017,7 +2017,7 @@ public class APIAdminClient extends AdminClient {
         
         APIUtil.assertValid(usergrpList, APIException.E_INVALID_USERGROUP);
 
-        int usergroupIndex = APIUtil.getInt((String) args[0], 0, usergrpList.length);
+        int usergroupIndex = APIUtil.getInt(args[0], 0, usergrpList.length);
         String usergrpName = null;
 
         try {
@@ -2075,7 +2075,7 @@ public class APIAdminClient extends AdminClient {
         
         APIUtil.assertValid(roleList, APIException.E_INVALID_ROLE);
         
-        int roleIndex = APIUtil.getInt((String) args[0], 0, roleList.length);        
+        int roleIndex = APIUtil.getInt(args[0], 0, roleList.length);        
         String roleName = null;
 
         try {
@@ -2139,7 +2139,7 @@ public class APIAdminClient extends AdminClient {
         
         APIUtil.assertValid(dbList, APIException.E_INVALID_DATABASE);
         
-        int dbIndex = APIUtil.getInt((String) args[0], 0, dbList.length);
+        int dbIndex = APIUtil.getInt(args[0], 0, dbList.length);
         String dbName = null;
         
         try {
@@ -2201,7 +2201,7 @@ public class APIAdminClient extends AdminClient {
 
         APIUtil.assertValid(grpList, APIException.E_INVALID_REPORTGROUP);
         
-        int reportGroupIndex = APIUtil.getInt((String) args[0], 0, grpList.length);
+        int reportGroupIndex = APIUtil.getInt(args[0], 0, grpList.length);
         String reportGroupName = null;
         
         try {
@@ -2224,7 +2224,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 1, 1)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
 
-        String repgroup = (String) args[0];
+        String repgroup = args[0];
         HYAReportGrp reportobj = null;
         
         try {
@@ -2262,7 +2262,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 1, 1)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String repgroup = (String) args[0];
+        String repgroup = args[0];
         HYAReportGrp reportobj = null;
         
         try {
@@ -2298,7 +2298,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.sFAIL;
         if (!isLoggedIn()) return APIUtil.sFAIL;
         
-        String repgroup = (String) args[0];
+        String repgroup = args[0];
         HYAReportGrp reportobj = null;
         
         try {
@@ -2322,7 +2322,7 @@ public class APIAdminClient extends AdminClient {
         
         APIUtil.assertValid(userList, APIException.E_INVALID_REPORTGROUP, repgroup);
 
-        int userIndex = APIUtil.getInt((String) args[1], 0, userList.length);
+        int userIndex = APIUtil.getInt(args[1], 0, userList.length);
         String userName = null;
 
         try {
@@ -2345,7 +2345,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.sFAIL;
         if (!isLoggedIn()) return APIUtil.sFAIL;
 
-        String repgroup = (String) args[0];
+        String repgroup = args[0];
         HYAReportGrp reportobj = null;
         
         try {
@@ -2369,7 +2369,7 @@ public class APIAdminClient extends AdminClient {
         
         APIUtil.assertValid(usergrpList, APIException.E_INVALID_REPORTGROUP, repgroup);
 
-        int userIndex = APIUtil.getInt((String) args[1], 0, usergrpList.length);
+        int userIndex = APIUtil.getInt(args[1], 0, usergrpList.length);
         String userName = null;
 
         try {
@@ -2392,7 +2392,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 1, 1)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String usrRoleName = (String) args[0];
+        String usrRoleName = args[0];
         HYAUserGroup usrgrp = null;
         
         try {
@@ -2430,7 +2430,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.sFAIL;
         if (!isLoggedIn()) return APIUtil.sFAIL;
         
-        String usrGrpName = (String) args[0];
+        String usrGrpName = args[0];
         HYAUserGroup usrgrp = null;
         
         try {
@@ -2454,7 +2454,7 @@ public class APIAdminClient extends AdminClient {
         
         APIUtil.assertValid(userList, APIException.E_INVALID_USERGROUP, usrGrpName);
 
-        int userIndex = APIUtil.getInt((String) args[1], 0, userList.length);
+        int userIndex = APIUtil.getInt(args[1], 0, userList.length);
         String userName = null;
 
         try {
@@ -2477,7 +2477,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 1, 1)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
 
-        String usrGrpName = (String) args[0];
+        String usrGrpName = args[0];
         HYAUserGroup usrgrp = null;
         
         try {
@@ -2514,7 +2514,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.sFAIL;
         if (!isLoggedIn()) return APIUtil.sFAIL;
 
-        String usrGrpName = (String) args[0];
+        String usrGrpName = args[0];
         HYAUserGroup usrgrp = null;
         
         try {
@@ -2539,7 +2539,7 @@ public class APIAdminClient extends AdminClient {
 
         APIUtil.assertValid(repgrpList, APIException.E_INVALID_USERGROUP, usrGrpName);
 
-        int reportGrpIndex = APIUtil.getInt((String) args[1], 0, repgrpList.length);
+        int reportGrpIndex = APIUtil.getInt(args[1], 0, repgrpList.length);
         String repGrpName = null;
 
         try {
@@ -2561,7 +2561,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 1, 1)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String usrGrpName = (String) args[0];
+        String usrGrpName = args[0];
         HYAUserGroup usrgrp = null;
         
         // User Group should exist
@@ -2599,7 +2599,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.sFAIL;
         if (!isLoggedIn()) return APIUtil.sFAIL;
         
-        String usrGrpName = (String) args[0];
+        String usrGrpName = args[0];
         HYAUserGroup usrgrp = null;
         
         try {
@@ -2624,7 +2624,7 @@ public class APIAdminClient extends AdminClient {
 
         APIUtil.assertValid(dbList, APIException.E_INVALID_USERGROUP, usrGrpName);
 
-        int dbIndex = APIUtil.getInt((String) args[1], 0, dbList.length);
+        int dbIndex = APIUtil.getInt(args[1], 0, dbList.length);
         String dbName = null;
         
         try {
@@ -2647,7 +2647,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 1, 1)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String usrRoleName = (String) args[0];
+        String usrRoleName = args[0];
         HYAUserGroup usrgrp = null;
         
         try {
@@ -2684,7 +2684,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.sFAIL;
         if (!isLoggedIn()) return APIUtil.sFAIL;
 
-        String usrRoleName = (String) args[0];
+        String usrRoleName = args[0];
         HYAUserGroup usrgrp = null;
         
         try {
@@ -2708,7 +2708,7 @@ public class APIAdminClient extends AdminClient {
         
         APIUtil.assertValid(roleList, APIException.E_INVALID_USERGROUP, usrRoleName);
 
-        int roleIndex = APIUtil.getInt((String) args[1], 0, roleList.length);
+        int roleIndex = APIUtil.getInt(args[1], 0, roleList.length);
         String roleName = null;
 
         try {
@@ -2731,7 +2731,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 1, 1)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
 
-        String usrRoleName = (String) args[0];
+        String usrRoleName = args[0];
         HYAUser usr = null;
                 
         try {
@@ -2768,7 +2768,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.sFAIL;
         if (!isLoggedIn()) return APIUtil.sFAIL;        
         
-        String usrRoleName = (String) args[0];
+        String usrRoleName = args[0];
         HYAUser usr = null;
         
         try {
@@ -2792,7 +2792,7 @@ public class APIAdminClient extends AdminClient {
         
         APIUtil.assertValid(roleList, APIException.E_INVALID_USER, usrRoleName);
 
-        int roleIndex = APIUtil.getInt((String) args[1], 0, roleList.length);
+        int roleIndex = APIUtil.getInt(args[1], 0, roleList.length);
         String roleName = null;
 
         try {
@@ -2815,7 +2815,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 1, 1)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String usr  = (String) args[0];
+        String usr  = args[0];
         HYAUser usro = null;
         
         try {
@@ -2853,7 +2853,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.sFAIL;
         if (!isLoggedIn()) return APIUtil.sFAIL;
         
-        String usr  = (String) args[0];
+        String usr  = args[0];
         HYAUser usro = null;
 
         try {
@@ -2877,7 +2877,7 @@ public class APIAdminClient extends AdminClient {
         
         APIUtil.assertValid(usergrp, APIException.E_INVALID_USER, usr);
 
-        int usrGrpIndex = APIUtil.getInt((String) args[1], 0, usergrp.length);
+        int usrGrpIndex = APIUtil.getInt(args[1], 0, usergrp.length);
         String usrGrpName = null;
         
         try {
@@ -2900,7 +2900,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 1, 1)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String usr  = (String) args[0];
+        String usr  = args[0];
         HYAUser usro = null;
 
         try {
@@ -2938,7 +2938,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.sFAIL;
         if (!isLoggedIn()) return APIUtil.sFAIL;
         
-        String usr  = (String) args[0];
+        String usr  = args[0];
         HYAUser usro = null;
 
         try {
@@ -2961,7 +2961,7 @@ public class APIAdminClient extends AdminClient {
         
         APIUtil.assertValid(repgrplist, APIException.E_INVALID_USER, usr);
         
-        int repGrpIndex = APIUtil.getInt((String) args[1], 0, repgrplist.length);
+        int repGrpIndex = APIUtil.getInt(args[1], 0, repgrplist.length);
         String repGrpName = null;
         
         try {
@@ -2984,7 +2984,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 1, 1)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
         
-        String usr  = (String) args[0];
+        String usr  = args[0];
         HYAUser usro = null;
 
         try {
@@ -3022,7 +3022,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.sFAIL;        
         if (!isLoggedIn()) return APIUtil.sFAIL;
         
-        String usr  = (String) args[0];
+        String usr  = args[0];
         HYAUser usro = null;
 
         try {
@@ -3046,7 +3046,7 @@ public class APIAdminClient extends AdminClient {
         
         APIUtil.assertValid(dblist, APIException.E_INVALID_USER, usr);
         
-        int dbIndex = APIUtil.getInt((String) args[1], 0, dblist.length);
+        int dbIndex = APIUtil.getInt(args[1], 0, dblist.length);
         String dbName = null;
         
         try {
@@ -3069,7 +3069,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 1, 1)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
 
-        String rolename = (String) args[0];
+        String rolename = args[0];
         HYARole actrole = null;
             
         try {
@@ -3106,7 +3106,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.sFAIL;
         if (!isLoggedIn()) return APIUtil.sFAIL;
 
-        String rolename = (String) args[0];
+        String rolename = args[0];
         HYARole actrole = null;
             
         try {
@@ -3129,7 +3129,7 @@ public class APIAdminClient extends AdminClient {
         
         APIUtil.assertValid(usrList, APIException.E_INVALID_ROLE, rolename);
         
-        int usrIndex = APIUtil.getInt((String) args[1], 0, usrList.length);
+        int usrIndex = APIUtil.getInt(args[1], 0, usrList.length);
         String usrName = null;
         
         try {
@@ -3153,7 +3153,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 1, 1)) return APIUtil.FAIL;
         if (!isLoggedIn()) return APIUtil.FAIL;
 
-        String rolename = (String) args[0];
+        String rolename = args[0];
         HYARole actrole = null;
             
         try {
@@ -3190,7 +3190,7 @@ public class APIAdminClient extends AdminClient {
         if (!APIUtil.checkArraySize(args, 2, 2)) return APIUtil.sFAIL;
         if (!isLoggedIn()) return APIUtil.sFAIL;
 
-        String rolename = (String) args[0];
+        String rolename = args[0];
         HYARole actrole = null;
             
         try {
@@ -3213,7 +3213,7 @@ public class APIAdminClient extends AdminClient {
         
         APIUtil.assertValid(usrList, APIException.E_INVALID_ROLE, rolename);
 
-        int usrIndex = APIUtil.getInt((String) args[1], 0, usrList.length);
+        int usrIndex = APIUtil.getInt(args[1], 0, usrList.length);
         String usrName = null;
 
         try {

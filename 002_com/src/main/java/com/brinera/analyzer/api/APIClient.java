@@ -429,7 +429,7 @@ public class APIClient
 			{
 				// opens report by id
 				APIUtil.assertValid(
-					mUserSession.openReport((APIClient)this, true,
+					mUserSession.openReport(this, true,
 				  new HYAReportID(null, new Integer(repSpec), new Integer(appSpec)),
 				  open_public), APIException.E_INVALID_REPORT, appSpec +
 				  APIUtil.delimiterColon + repSpec);        	
@@ -582,7 +582,7 @@ public class APIClient
 		try
 		{
 			checkConn = mUserSession
-				.getDatabaseByName((APIClient)this, connSpec);
+				.getDatabaseByName(this, connSpec);
 		}
 		catch(Exception ex)
 		{
@@ -630,7 +630,7 @@ public class APIClient
 		try
 		{
 			// The current user's ID is passed for both ID arguments.
-			mUserSession.saveDatabase((APIClient)this,
+			mUserSession.saveDatabase(this,
       		mUserSession.getCurrentUser().getUserID(), 
       		mUserSession.getCurrentUser().getUserID(), true,
 				dbConn);
@@ -677,7 +677,7 @@ public class APIClient
 		}
 	
 		// refreshes report
-		if (mUserSession.refreshReport((APIClient)this,
+		if (mUserSession.refreshReport(this,
 			(HYAmGUIReport)mCurrentReport.getGUIManager()) == null)
 		{
 			return APIUtil.FAIL;
@@ -916,7 +916,7 @@ public class APIClient
 		// deletes report group
 		try
 		{
-			if (!mUserSession.deleteReportGroup((APIClient)this,
+			if (!mUserSession.deleteReportGroup(this,
 				group.getID()))
 			{
 				return APIUtil.FAIL;
@@ -1045,7 +1045,7 @@ public class APIClient
 				updateClientStateProp(mCurrentReport);
 				
 				// call the save function without popup dialog             	
-				if(!mUserSession.saveReportAs((APIClient)this, 
+				if(!mUserSession.saveReportAs(this, 
 					mCurrentReport.getReport(), strGroupName, reportName))
 				{
 					mCurrentReport.getReport().getReportProps()
@@ -1341,14 +1341,14 @@ public class APIClient
 			// does Drill to top
 			if (direction == 3)
 			{
-				getDisplay().getScreen().doDrillToTop((APIClient)this,
+				getDisplay().getScreen().doDrillToTop(this,
 					dimSel);
 			}
 			// other direction		
 			else
 			{				
 				// The boolean is true only for direction 2.
-				getDisplay().getScreen().doDrill((APIClient)this, 
+				getDisplay().getScreen().doDrill(this, 
 					drillMember, dimSel, direction == 2);
 			}
 		}

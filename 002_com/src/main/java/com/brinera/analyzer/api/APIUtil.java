@@ -98,7 +98,7 @@ public class APIUtil implements IHYAOLAPTypes
 				{
 					// The array is wrapped in Object[] so it arrives as the single argument
 					// instead of being spread as the argument list.
-					return (Object) meth.invoke(iface, new Object[]{params});
+					return meth.invoke(iface, new Object[]{params});
 				}
 				else
 					return FAIL;

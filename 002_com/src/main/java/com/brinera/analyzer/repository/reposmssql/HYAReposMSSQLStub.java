@@ -134,7 +134,7 @@ setParent( IHYAObjCache parent )
         
         try
         {
-            retval = (Boolean)m_IRepos.checkReportNameExist(name,reportName);
+            retval = m_IRepos.checkReportNameExist(name,reportName);
         }
         
         catch( HYAReposException rex )
@@ -175,7 +175,7 @@ setParent( IHYAObjCache parent )
         
         try
         {
-            result = (HYAReposReportID)m_IRepos.getReportID( name, 
+            result = m_IRepos.getReportID( name, 
                 reportToFindID );
         }   
 
@@ -210,7 +210,7 @@ setParent( IHYAObjCache parent )
         LinkedList result = null;
         
         try
-        { result = (LinkedList)m_IRepos.getAllReports(name); }
+        { result = m_IRepos.getAllReports(name); }
         
         catch( HYAReposException rex )
         { throw rex; }
@@ -262,7 +262,7 @@ setParent( IHYAObjCache parent )
         LinkedList result = null;
         
         try
-        { result = (LinkedList)m_IRepos.getReports(userName, parentID, 
+        { result = m_IRepos.getReports(userName, parentID, 
             objType); }
         
         catch( HYAReposAuthenException ex )
@@ -302,7 +302,7 @@ setParent( IHYAObjCache parent )
         HYAReposReport result = null;
         
         try
-        { result = (HYAReposReport)m_IRepos.getReport(name,reportID); }
+        { result = m_IRepos.getReport(name,reportID); }
         
         catch( HYAReposException rex )
         { throw rex; }
@@ -339,7 +339,7 @@ setParent( IHYAObjCache parent )
         { 
             // The new key is produced by the implementation and returned unchanged. The report
             // object is passed through as given.
-            result = (String)m_IRepos.addReport(name,strParentID,
+            result = m_IRepos.addReport(name,strParentID,
                 strObjectType,report); 
         }
         
@@ -374,7 +374,7 @@ setParent( IHYAObjCache parent )
         Boolean result = null;
         
         try
-        { result = (Boolean)m_IRepos.updateReport(name,report); }
+        { result = m_IRepos.updateReport(name,report); }
         
         catch( HYAReposException rex )
         { throw rex; }
@@ -408,7 +408,7 @@ setParent( IHYAObjCache parent )
         Boolean result = null;
         
         try
-        { result = (Boolean)m_IRepos.deleteReport(name,reportID); }
+        { result = m_IRepos.deleteReport(name,reportID); }
         
         catch( HYAReposException rex )
         { throw rex; }
@@ -454,7 +454,7 @@ setParent( IHYAObjCache parent )
         LinkedList result = null;
         
         try
-        { result = (LinkedList)m_IRepos.getReportTypes(name); }
+        { result = m_IRepos.getReportTypes(name); }
         
         catch( HYAReposException rex )
         { throw rex; }
@@ -486,7 +486,7 @@ setParent( IHYAObjCache parent )
         HYAReposReportType result = null;
         
         try
-        { result = (HYAReposReportType)m_IRepos.getReportType(name,reportName);
+        { result = m_IRepos.getReportType(name,reportName);
         }
         
         catch( HYAReposException rex )
@@ -519,7 +519,7 @@ setParent( IHYAObjCache parent )
         String result = null;
         
         try
-        { result = (String)m_IRepos.addReportType(name,type); }
+        { result = m_IRepos.addReportType(name,type); }
         
         catch( HYAReposException rex )
         { throw rex; }
@@ -552,7 +552,7 @@ setParent( IHYAObjCache parent )
         Boolean result = null;
         
         try
-        { result = (Boolean)m_IRepos.updateReportType(name,type); }
+        { result = m_IRepos.updateReportType(name,type); }
         
         catch( HYAReposException rex )
         { throw rex; }
@@ -584,7 +584,7 @@ setParent( IHYAObjCache parent )
         
         try
         {
-            retVal = (Boolean)m_IRepos.checkReportGroupNameExist(userName);
+            retVal = m_IRepos.checkReportGroupNameExist(userName);
         }
         
         catch( HYAReposException rex )
@@ -632,7 +632,7 @@ setParent( IHYAObjCache parent )
         LinkedList result = null;
         
         try
-        { result = (LinkedList)m_IRepos.getAllReportGroups(name); }
+        { result = m_IRepos.getAllReportGroups(name); }
         
         catch( HYAReposException rex )
         { throw rex; }
@@ -667,7 +667,7 @@ setParent( IHYAObjCache parent )
         LinkedList result = null;
         
         try
-        { result = (LinkedList)m_IRepos.getAllReportGroupsForUser(name,
+        { result = m_IRepos.getAllReportGroupsForUser(name,
             objName); }
         
         catch( HYAReposException rex )
@@ -702,7 +702,7 @@ setParent( IHYAObjCache parent )
         LinkedList result = null;
         
         try
-        { result=(LinkedList)m_IRepos.getReportGroupsForUserOrGroup(userName,
+        { result=m_IRepos.getReportGroupsForUserOrGroup(userName,
             reportGroupType); }
         
         catch( HYAReposException rex )
@@ -738,7 +738,7 @@ setParent( IHYAObjCache parent )
     	LinkedList result = null;
         
         try
-        { result=(LinkedList)m_IRepos.getReportGroupsForUsersGroups(userName,
+        { result=m_IRepos.getReportGroupsForUsersGroups(userName,
             reportGroupType); }
         
         catch( HYAReposException rex )
@@ -771,7 +771,7 @@ setParent( IHYAObjCache parent )
         HYAReposReportGrp result = null;
         
         try
-        { result = (HYAReposReportGrp)m_IRepos.getReportGroup(userName,
+        { result = m_IRepos.getReportGroup(userName,
             reportID); }
         
         catch( HYAReposException rex )
@@ -808,7 +808,7 @@ setParent( IHYAObjCache parent )
         { 
             // The key of the new group comes back from the implementation unchanged.
             result = 
-                (String)m_IRepos.addReportGroup(userName,reportGroupType,
+                m_IRepos.addReportGroup(userName,reportGroupType,
                 reportGroup); 
         }
         
@@ -844,7 +844,7 @@ setParent( IHYAObjCache parent )
         
         // Both a false result and a thrown HYAReposException can signal a failed update.
         try
-        { result = (Boolean)m_IRepos.updateReportGroup(userName,reportGroup); }
+        { result = m_IRepos.updateReportGroup(userName,reportGroup); }
         
         catch( HYAReposException rex )
         { throw rex; }
@@ -881,7 +881,7 @@ setParent( IHYAObjCache parent )
             // All three keys are forwarded in order; the current parent group is passed as well as
             // the group to remove.
             result = 
-                (Boolean)m_IRepos.deleteReportGroup(userName,
+                m_IRepos.deleteReportGroup(userName,
                 currParentReportGroup,reportGroupKey);
         }
         
@@ -920,7 +920,7 @@ setParent( IHYAObjCache parent )
             // The target group comes before the report key in the forwarded call, matching this
             // method's parameter order.
             result = 
-                (Boolean)m_IRepos.moveReportToReportGroup(userName,reportGroup,
+                m_IRepos.moveReportToReportGroup(userName,reportGroup,
                     strReportKey); 
         }
         
@@ -970,7 +970,7 @@ setParent( IHYAObjCache parent )
         LinkedList result = null;
         
         try
-        { result = (LinkedList)m_IRepos.getAllDatabasesForUser(userName,
+        { result = m_IRepos.getAllDatabasesForUser(userName,
             objName); }
         
         catch( HYAReposException rex )
@@ -1006,7 +1006,7 @@ setParent( IHYAObjCache parent )
         { 
             // The single name may refer to a user or a group; it is forwarded as given.
             result = 
-                (LinkedList)m_IRepos.getDatabasesForUserOrGroup(userName,
+                m_IRepos.getDatabasesForUserOrGroup(userName,
                     databaseType); 
         }
         
@@ -1044,7 +1044,7 @@ setParent( IHYAObjCache parent )
             // Covers databases reached through the user's groups as well as direct ones. The
             // arguments are forwarded the same way as in getDatabasesForUserOrGroup.
             result = 
-                (LinkedList)m_IRepos.getDatabasesForUsersGroups(userName,
+                m_IRepos.getDatabasesForUsersGroups(userName,
                     databaseType); 
         }
         
@@ -1080,7 +1080,7 @@ setParent( IHYAObjCache parent )
         LinkedList result = null;
         
         try
-        { result = (LinkedList)m_IRepos.getAllDatabases(userName); }
+        { result = m_IRepos.getAllDatabases(userName); }
         
         catch( HYAReposException rex )
         { throw rex; }
@@ -1116,7 +1116,7 @@ setParent( IHYAObjCache parent )
         { 
             // Same name as the admin overload, but the implementation filters by objType and
             // productID.
-            result = (LinkedList)m_IRepos.getAllDatabases(userName,objType,
+            result = m_IRepos.getAllDatabases(userName,objType,
                 productID); 
         }
         
@@ -1155,7 +1155,7 @@ setParent( IHYAObjCache parent )
         { 
             // Uses the same key pair as the filtered getAllDatabases, but returns a single object
             // rather than a list.
-            result = (HYAReposDatabase)m_IRepos.getDatabase(userName,objType,
+            result = m_IRepos.getDatabase(userName,objType,
                 productID); 
         }
         
@@ -1193,7 +1193,7 @@ setParent( IHYAObjCache parent )
         { 
             // The returned key comes from the implementation unchanged.
             result = 
-                (String)m_IRepos.addDatabase(userName,databaseType,database); 
+                m_IRepos.addDatabase(userName,databaseType,database); 
         }
         
         catch( HYAReposException rex )
@@ -1232,7 +1232,7 @@ setParent( IHYAObjCache parent )
         { 
             // Both a false result and a thrown HYAReposException can signal a failed update.
             result = 
-                (Boolean)m_IRepos.updateDatabase(userName,databaseType,
+                m_IRepos.updateDatabase(userName,databaseType,
                     database); 
         }
         
@@ -1271,7 +1271,7 @@ setParent( IHYAObjCache parent )
             // The current parent group key is forwarded along with the database key, in that
             // order.
             result = 
-                (Boolean)m_IRepos.deleteDatabase(userName,
+                m_IRepos.deleteDatabase(userName,
                     currParentDatabaseGroup,databaseKey);
         }
         
@@ -1319,7 +1319,7 @@ setParent( IHYAObjCache parent )
         
         // The list is returned exactly as the implementation built it.
         try
-        { result = (LinkedList)m_IRepos.getDBTypes(name); }
+        { result = m_IRepos.getDBTypes(name); }
         
         catch( HYAReposException rex )
         { throw rex; }
@@ -1351,7 +1351,7 @@ setParent( IHYAObjCache parent )
         
         // The lookup is by type name as given.
         try
-        { result = (HYAReposDatabaseType)m_IRepos.getDBType(name, typeName); }
+        { result = m_IRepos.getDBType(name, typeName); }
         
         catch( HYAReposException rex )
         { throw rex; }
@@ -1384,7 +1384,7 @@ setParent( IHYAObjCache parent )
         
         // The returned key comes from the implementation unchanged.
         try
-        { result = (String)m_IRepos.addDBType(userName,type); }
+        { result = m_IRepos.addDBType(userName,type); }
         
         catch( HYAReposException rex )
         { throw rex; }
@@ -1416,7 +1416,7 @@ setParent( IHYAObjCache parent )
         
         // Both a false result and a thrown HYAReposException can signal a failed update.
         try
-        { result = (Boolean)m_IRepos.updateDBType(userName,type); }
+        { result = m_IRepos.updateDBType(userName,type); }
         
         catch( HYAReposException rex )
         { throw rex; }
@@ -1463,7 +1463,7 @@ setParent( IHYAObjCache parent )
         
         // The list is returned exactly as the implementation built it.
         try
-        { result = (LinkedList)m_IRepos.getObjTypes(userName); }
+        { result = m_IRepos.getObjTypes(userName); }
         
         catch( HYAReposException rex )
         { throw rex; }
@@ -1498,7 +1498,7 @@ setParent( IHYAObjCache parent )
         
         // The lookup is by the repository-generated ID, not by type name.
         try
-        { result = (HYAReposObjectType)m_IRepos.getObjType(userName,objTypeId);
+        { result = m_IRepos.getObjType(userName,objTypeId);
         }
         
         catch( HYAReposException rex )
@@ -1532,7 +1532,7 @@ setParent( IHYAObjCache parent )
         
         // The returned key comes from the implementation unchanged.
         try
-        { result = (String)m_IRepos.addObjType(userName,type); }
+        { result = m_IRepos.addObjType(userName,type); }
         
         catch( HYAReposException rex )
         { throw rex; }
@@ -1565,7 +1565,7 @@ setParent( IHYAObjCache parent )
         
         // Both a false result and a thrown HYAReposException can signal a failed update.
         try
-        { result = (Boolean)m_IRepos.updateObjType(userName,type); }
+        { result = m_IRepos.updateObjType(userName,type); }
         
         catch( HYAReposException rex )
         { throw rex; }
@@ -1611,7 +1611,7 @@ setParent( IHYAObjCache parent )
        
     // Get All System Properties 
         try
-        { results = (LinkedList)m_IRepos.getSystemProps(userName); }
+        { results = m_IRepos.getSystemProps(userName); }
         
         catch( HYAReposException rex )
         { throw rex; }
@@ -1646,7 +1646,7 @@ setParent( IHYAObjCache parent )
         // The lookup is by the repository-generated ID. getSystemPropByName below looks up by name
         // instead.
         try
-        { result = (HYAReposSysProps)m_IRepos.getSystemProp(userName,SystemID);}
+        { result = m_IRepos.getSystemProp(userName,SystemID);}
         
         catch( HYAReposException rex )
         { throw rex; }
@@ -1678,7 +1678,7 @@ setParent( IHYAObjCache parent )
         
         // The lookup is by property name as given; no trimming or case change happens here.
         try
-        { result = (HYAReposSysProps)m_IRepos.getSystemPropByName(userName,SysName);}
+        { result = m_IRepos.getSystemPropByName(userName,SysName);}
         
         catch( HYAReposException rex )
         { throw rex; }
@@ -1711,7 +1711,7 @@ setParent( IHYAObjCache parent )
         
         // The returned key comes from the implementation unchanged.
         try
-        { result = (String)m_IRepos.addSystemProp(userName,props); }
+        { result = m_IRepos.addSystemProp(userName,props); }
         
         catch( HYAReposException rex )
         { throw rex; }
@@ -1745,7 +1745,7 @@ setParent( IHYAObjCache parent )
         
         // Both a false result and a thrown HYAReposException can signal a failed update.
         try
-        { result = (Boolean)m_IRepos.updateSystemProp(userName,props); }
+        { result = m_IRepos.updateSystemProp(userName,props); }
         
         catch( HYAReposException rex )
         { throw rex; }
@@ -1779,7 +1779,7 @@ setParent( IHYAObjCache parent )
         
         // Removal is keyed by property name, not by the repository ID that getSystemProp uses.
         try
-        { result = (Boolean)m_IRepos.deleteSystemProp(userName,systemName); }
+        { result = m_IRepos.deleteSystemProp(userName,systemName); }
         
         catch( HYAReposException rex )
         { throw rex; }

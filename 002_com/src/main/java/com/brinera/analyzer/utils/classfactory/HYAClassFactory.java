@@ -369,7 +369,7 @@ public class HYAClassFactory extends HYAXMLBase implements IHYAClassFactory, IHY
                 // package unless the path starts with '/'. Otherwise the path is read from the
                 // file system.
                 if (mXMLFromJar){
-                    is = (InputStream)getClass().getResourceAsStream(m_strXMLPropFile);
+                    is = getClass().getResourceAsStream(m_strXMLPropFile);
                 }
                 else {
                     is = new FileInputStream(m_strXMLPropFile);
@@ -428,7 +428,7 @@ public class HYAClassFactory extends HYAXMLBase implements IHYAClassFactory, IHY
                 InputStream is = null;
 
                 if (mClassesFromJar) {
-                    is = (InputStream)getClass().getResourceAsStream(m_strClassesFile);
+                    is = getClass().getResourceAsStream(m_strClassesFile);
                 }
                 else {
                     is = new FileInputStream(m_strClassesFile);

@@ -787,7 +787,7 @@ public class HYAClassFactoryWriter implements IHYADataSourcePropertySettings {
 			m_JDBCProps.setProperty("SecurityCredential", m_strUserPwd);
 
 			   	// set properties for the repos pool manager
-    				LinkedList lstJdbcObjects = (LinkedList)m_clsFact.getObjectsListByCategory(M_STR_JDBC_CAT);
+    				LinkedList lstJdbcObjects = m_clsFact.getObjectsListByCategory(M_STR_JDBC_CAT);
     				Iterator itrJdbcObjects = lstJdbcObjects.iterator();
 				while (itrJdbcObjects.hasNext()) {
     					clsTmpObject = (HYAClassObject)itrJdbcObjects.next();

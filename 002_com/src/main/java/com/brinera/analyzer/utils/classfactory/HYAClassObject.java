@@ -254,7 +254,7 @@ public class HYAClassObject extends HYAXMLBase implements IHYAClassObject, IHYAX
         // HYAObjectProp child node.
         for (Enumeration e = m_Props.propertyNames(); e.hasMoreElements(); ){
             key = (String)e.nextElement();
-            value = (String)m_Props.getProperty(key);
+            value = m_Props.getProperty(key);
             tmpProps = new HYAObjectProp(key, value);
             tmpProps.objectToXMLNode(baseNode);
         }

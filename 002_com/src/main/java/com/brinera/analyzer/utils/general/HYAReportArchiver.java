@@ -1025,24 +1025,24 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 				}
 			}
 				
-			if (((IHYAComponent)component).getName() != null) {
+			if (component.getName() != null) {
 				buf.append(" NAME=\"");
-				buf.append(((IHYAComponent)component).getName());
+				buf.append(component.getName());
 				buf.append("\"");
 			}
 
-			if (((IHYAComponent)component).getBounds() != null) {
+			if (component.getBounds() != null) {
 				buf.append(" X=\"");
-				buf.append((int)((IHYAComponent)component).getBounds().getX());
+				buf.append((int)(component).getBounds().getX());
 				buf.append("\"");
 				buf.append(" Y=\"");
-				buf.append((int)((IHYAComponent)component).getBounds().getY());
+				buf.append((int)(component).getBounds().getY());
 				buf.append("\"");
 				buf.append(" HEIGHT=\"");
-				buf.append((int)((IHYAComponent)component).getBounds().getHeight());
+				buf.append((int)(component).getBounds().getHeight());
 				buf.append("\"");
 				buf.append(" WIDTH=\"");
-				buf.append((int)((IHYAComponent)component).getBounds().getWidth());
+				buf.append((int)(component).getBounds().getWidth());
 				buf.append("\"");
 			}
 			
@@ -1051,38 +1051,38 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 			buf.append(((IHYAJComponent)component).isOpaque());
 			buf.append("\"");				
 
-			if (((IHYAComponent)component).getForeground() != null) {
+			if (component.getForeground() != null) {
 				buf.append(" FG_R=\"");
-				buf.append(((IHYAComponent)component).getForeground().getRed());
+				buf.append(component.getForeground().getRed());
 				buf.append("\"");
 				buf.append(" FG_G=\"");
-				buf.append(((IHYAComponent)component).getForeground().getGreen());
+				buf.append(component.getForeground().getGreen());
 				buf.append("\"");
 				buf.append(" FG_B=\"");
-				buf.append(((IHYAComponent)component).getForeground().getBlue());
+				buf.append(component.getForeground().getBlue());
 				buf.append("\"");
 			}
-			if (((IHYAComponent)component).getBackground() != null) {
+			if (component.getBackground() != null) {
 				buf.append(" BG_R=\"");
-				buf.append(((IHYAComponent)component).getBackground().getRed());
+				buf.append(component.getBackground().getRed());
 				buf.append("\"");
 				buf.append(" BG_G=\"");
-				buf.append(((IHYAComponent)component).getBackground().getGreen());
+				buf.append(component.getBackground().getGreen());
 				buf.append("\"");
 				buf.append(" BG_B=\"");
-				buf.append(((IHYAComponent)component).getBackground().getBlue());
+				buf.append(component.getBackground().getBlue());
 				buf.append("\"");
 			}			
 			
-			if (((IHYAComponent)component).getFont() != null) {
+			if (component.getFont() != null) {
 				buf.append(" FONT_NAME=\"");
-				buf.append(((IHYAComponent)component).getFont().getName());
+				buf.append(component.getFont().getName());
 				buf.append("\"");
 				buf.append(" FONT_STYLE=\"");
-				buf.append(((IHYAComponent)component).getFont().getStyle());
+				buf.append(component.getFont().getStyle());
 				buf.append("\"");
 				buf.append(" FONT_SIZE=\"");
-				buf.append(((IHYAComponent)component).getFont().getSize());
+				buf.append(component.getFont().getSize());
 				buf.append("\"");
 			}			
 	}
@@ -1440,10 +1440,10 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 				
 				buf.append(">");
 				
-				if (((IHYAViewDisplay)display).getDefaultPrintParams() != null) {
+				if (display.getDefaultPrintParams() != null) {
 					try {
 						buf.append("<PRINTPROPERTIES_" + count + ">");
-						buf.append(((IHYAViewDisplay)display).getDefaultPrintParams().objectToXMLString());
+						buf.append(display.getDefaultPrintParams().objectToXMLString());
 						buf.append("</PRINTPROPERTIES_" + count + ">");
 					} catch (Exception exx) {
 						exx.printStackTrace(System.err);

@@ -112,7 +112,7 @@ public class HYAURLEncoder
 				{
 					if (ch == ' ')
 						ch = '+';
-					buf.append((char) ch);
+					buf.append(ch);
 				}
 			}
 

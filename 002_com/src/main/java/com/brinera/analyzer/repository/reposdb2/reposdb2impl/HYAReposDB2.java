@@ -597,7 +597,7 @@ public class HYAReposDB2 extends com.brinera.analyzer.utils.errorlog.HYAErrorLog
       lconn = poolmgr.getConnection(m_strConnName);
 
       // set up a transaction
-      lconn.setTransactionIsolation((int)Connection.TRANSACTION_READ_UNCOMMITTED);
+      lconn.setTransactionIsolation(Connection.TRANSACTION_READ_UNCOMMITTED);
       lconn.setAutoCommit(false);
 
       // loop through all prepared statements
@@ -4549,10 +4549,10 @@ protected boolean executeDelete(java.util.Vector avec,
   			if(db2UserGroup == null)
   				return null;
   		} catch (HYAClassCreateException ex3) {
-      	errMsg = ((HYAClassCreateException)ex3).getMessage();
+      	errMsg = ex3.getMessage();
   			throw new HYAReposException(200, 2, false, errMsg);
   		} catch (HYAJDBCException ex4) {
-	      	errMsg = ((HYAJDBCException)ex4).getMessage();
+	      	errMsg = ex4.getMessage();
   			throw new HYAReposException(200, 2, false, errMsg);
         } catch (Exception ex) {
         	errMsg = ex.getMessage();
@@ -4624,11 +4624,11 @@ protected boolean executeDelete(java.util.Vector avec,
   			return Boolean.FALSE;
   		}
   		catch (HYAClassCreateException e) {
-  			errMsg = ((HYAClassCreateException)e).getMessage();
+  			errMsg = e.getMessage();
         throw new HYAReposException(200, 2, false, errMsg);
   		}
   		catch (HYAJDBCException ex2) {
-  			errMsg = ((HYAJDBCException)ex2).getMessage();
+  			errMsg = ex2.getMessage();
         throw new HYAReposException(200, 2, false, errMsg);
   		} catch (Exception e) {
   			errMsg = e.getMessage();
@@ -4714,7 +4714,7 @@ protected boolean executeDelete(java.util.Vector avec,
   			} catch (HYAJDBCException ex2) {
           throw new HYAReposException(200, 2, false, ex2.getMessage());
   			}
-  			errMsg = ((HYAClassCreateException)ex3).getMessage();
+  			errMsg = ex3.getMessage();
         throw new HYAReposException(200, 2, false, errMsg);
 		} catch (HYAJDBCException ex4) {
   			try {
@@ -4722,7 +4722,7 @@ protected boolean executeDelete(java.util.Vector avec,
   			} catch (HYAJDBCException ex2) {
           throw new HYAReposException(200, 2, false, ex2.getMessage());
   			}
-  			errMsg = ((HYAJDBCException)ex4).getMessage();
+  			errMsg = ex4.getMessage();
         throw new HYAReposException(200, 2, false, errMsg);
   		}catch (Exception ex) {
   			try {
@@ -4802,7 +4802,7 @@ protected boolean executeDelete(java.util.Vector avec,
 			} catch (HYAJDBCException ex2) {
          throw new HYAReposException(200, 2, false, ex2.getMessage());
 			}
-			errMsg = ((Exception)ex4).getMessage();
+			errMsg = ex4.getMessage();
       throw new HYAReposException(200, 2, false, errMsg);
 		}
   }
@@ -4847,7 +4847,7 @@ protected boolean executeDelete(java.util.Vector avec,
   			} catch (HYAJDBCException ex2) {
          throw new HYAReposException(200, 2, false, ex2.getMessage());
 			}
-			errMsg = ((HYAClassCreateException)ex).getMessage();
+			errMsg = ex.getMessage();
       throw new HYAReposException(200, 2, false, errMsg);
 		} catch (HYAJDBCException ex3) {
   			try {
@@ -4855,7 +4855,7 @@ protected boolean executeDelete(java.util.Vector avec,
   			} catch (HYAJDBCException ex2) {
          throw new HYAReposException(200, 2, false, ex2.getMessage());
 			}
-			errMsg = ((HYAJDBCException)ex3).getMessage();
+			errMsg = ex3.getMessage();
       throw new HYAReposException(200, 2, false, errMsg);
 		} catch (Exception ex4) {
   			try {
@@ -4863,7 +4863,7 @@ protected boolean executeDelete(java.util.Vector avec,
   			} catch (HYAJDBCException ex2) {
          throw new HYAReposException(200, 2, false, ex2.getMessage());
 			}
-			errMsg = ((Exception)ex4).getMessage();
+			errMsg = ex4.getMessage();
       throw new HYAReposException(200, 2, false, errMsg);
 		}
 	}
@@ -4886,13 +4886,13 @@ protected boolean executeDelete(java.util.Vector avec,
     		if(executeSelect(sql,db2Role)==false)
   				return null;
   		} catch (HYAClassCreateException e) {
-  			errMsg = ((HYAClassCreateException)e).getMessage();
+  			errMsg = e.getMessage();
   			throw new HYAReposException(200, 2, false, errMsg);
 		} catch (HYAJDBCException ex) {
-  			errMsg = ((HYAJDBCException)ex).getMessage();
+  			errMsg = ex.getMessage();
 			throw new HYAReposException(200, 2, false, errMsg);
       } catch (Exception e2) {
-  			errMsg = ((Exception) e2).getMessage();
+  			errMsg = e2.getMessage();
   			throw new HYAReposException(200, 2, false, errMsg);
 		}
 
@@ -4925,10 +4925,10 @@ protected boolean executeDelete(java.util.Vector avec,
 
   			return Boolean.FALSE;
   		} catch (HYAClassCreateException e) {
-  			errMsg = ((HYAClassCreateException)e).getMessage();
+  			errMsg = e.getMessage();
   			throw new HYAReposException(200, 2, false, errMsg);
 		} catch (HYAJDBCException ex2) {
-  			errMsg = ((HYAJDBCException)ex2).getMessage();
+  			errMsg = ex2.getMessage();
 			throw new HYAReposException(200, 2, false, errMsg);
       } catch (Exception e) {
   			errMsg = e.getMessage();
@@ -4989,7 +4989,7 @@ protected boolean executeDelete(java.util.Vector avec,
   			} catch (HYAJDBCException ex2) {
           throw new HYAReposException(200, 2, false, ex2.getMessage());
   			}
-  			errMsg = ((HYAClassCreateException)ex3).getMessage();
+  			errMsg = ex3.getMessage();
         throw new HYAReposException(200, 2, false, errMsg);
 		} catch (HYAJDBCException ex4) {
   			try {
@@ -4997,7 +4997,7 @@ protected boolean executeDelete(java.util.Vector avec,
   			} catch (HYAJDBCException ex2) {
           throw new HYAReposException(200, 2, false, ex2.getMessage());
   			}
-  			errMsg = ((HYAJDBCException)ex4).getMessage();
+  			errMsg = ex4.getMessage();
         throw new HYAReposException(200, 2, false, errMsg);
   		} catch (Exception ex) {
   			try {
@@ -5005,7 +5005,7 @@ protected boolean executeDelete(java.util.Vector avec,
   			} catch (HYAJDBCException ex2) {
           throw new HYAReposException(200, 2, false, ex2.getMessage());
   			}
-  			errMsg = ((Exception)ex).getMessage();
+  			errMsg = ex.getMessage();
         throw new HYAReposException(200, 2, false, errMsg);
 		}
 	}
@@ -5030,13 +5030,13 @@ protected boolean executeDelete(java.util.Vector avec,
   			if(executeSelect(sql,db2ObjTypePerm) == false)
   				return null;
   		} catch (HYAClassCreateException ex) {
-  			errMsg = ((HYAClassCreateException)ex).getMessage();
+  			errMsg = ex.getMessage();
   			throw new HYAReposException(200, 2, false, errMsg);
 	    } catch (HYAJDBCException ex2) {
-  			errMsg = ((HYAJDBCException)ex2).getMessage();
+  			errMsg = ex2.getMessage();
 			  throw new HYAReposException(200, 2, false, errMsg);
       } catch (Exception ex3) {
-  			errMsg = ((Exception)ex3).getMessage();
+  			errMsg = ex3.getMessage();
 			  throw new HYAReposException(200, 2, false, errMsg);
 		}
 
@@ -5062,13 +5062,13 @@ protected boolean executeDelete(java.util.Vector avec,
   			if(executeSelect(sql,db2ObjInstPerm)==false)
   				return null;
   		} catch (HYAClassCreateException e) {
-  			errMsg = ((HYAClassCreateException)e).getMessage();
+  			errMsg = e.getMessage();
     		throw new HYAReposException(200, 2, false, errMsg);
       } catch (HYAJDBCException ex) {
-  			errMsg = ((HYAJDBCException)ex).getMessage();
+  			errMsg = ex.getMessage();
 			  throw new HYAReposException(200, 2, false, errMsg);
       } catch (Exception e2) {
-  			errMsg = ((Exception) e2).getMessage();
+  			errMsg = e2.getMessage();
 			  throw new HYAReposException(200, 2, false, errMsg);
   		}
 
@@ -8031,7 +8031,7 @@ of the direct association.</p>
             // The stored link properties object is edited in place and set back on the link,
             // rather than replaced.
             if(((strLinkProps != null) && (!strLinkProps.equals("")))){
-                HYASecDB2ObjLinkProps objLinkProps = (HYASecDB2ObjLinkProps)objLink.getLinkProps();
+                HYASecDB2ObjLinkProps objLinkProps = objLink.getLinkProps();
                 objLinkProps.setObjLinkProperties(strLinkProps);
                 objLink.setLinkProps(objLinkProps);
             }
@@ -8237,7 +8237,7 @@ of the direct association.</p>
                 objLink.setInstPermID(strInstPermID);
             }
             if(((strLinkProps != null) && (!strLinkProps.equals("")))){
-                HYASecDB2ObjLinkProps objLinkProps = (HYASecDB2ObjLinkProps)objLink.getLinkProps();
+                HYASecDB2ObjLinkProps objLinkProps = objLink.getLinkProps();
                 objLinkProps.setObjLinkProperties(strLinkProps);
                 objLink.setLinkProps(objLinkProps);
             }

@@ -4880,7 +4880,7 @@ public LinkedList getReports(String p_strUID, String p_strRptGID, String p_strRp
 		String strPK=null;
 		try {
 			HYASecMSSQLExternUserGroupMap map2 = new HYASecMSSQLExternUserGroupMap();
-			map2.copyFrom((HYASecExternUserGroupMap) map);
+			map2.copyFrom(map);
 			//make sure the external group is not mapped yet
 			if (getUserGrpsExternMapped(map2.getExternIdentity())!=null) {
 				throw new HYAReposException(100, 2, false, res.getString("ENTRY_EXISTS"));
@@ -4917,7 +4917,7 @@ public LinkedList getReports(String p_strUID, String p_strRptGID, String p_strRp
 		Boolean bRet=Boolean.FALSE;
 		try {
 			HYASecMSSQLExternUserGroupMap map2 = new HYASecMSSQLExternUserGroupMap();
-			map2.copyFrom((HYASecExternUserGroupMap) map);
+			map2.copyFrom(map);
 			
 			Vector vQuery = new Vector();
 			HYAReposPrepStmt stmt = new HYAReposPrepStmt();
@@ -4949,7 +4949,7 @@ public LinkedList getReports(String p_strUID, String p_strRptGID, String p_strRp
 		Boolean bRet = Boolean.FALSE;
 		try {
 			HYASecExternUserGroupMap map1 = new HYASecMSSQLExternUserGroupMap();
-			map1.copyFrom((HYASecExternUserGroupMap) map);
+			map1.copyFrom(map);
 			
 			Connection cxn = null;
 			Vector vQuery = new Vector();

@@ -275,7 +275,7 @@ public class HYAReposMSSQLDatabase extends HYAXMLBase implements Serializable, I
          objDatabase.setMeasureDim(this.getMeasureDim());
          objDatabase.setName(this.getName());
          objDatabase.setDbType(this.getDBType());
-         objDatabase.setReposObjLinks((LinkedList) this.getObjectLinkList());
+         objDatabase.setReposObjLinks(this.getObjectLinkList());
          // The global id is passed through its text form, e.g. 7 becomes "7" and is parsed back to
          // 7.
          objDatabase.setGlobalDbId(this.getGlobalDBID());
@@ -295,7 +295,7 @@ public class HYAReposMSSQLDatabase extends HYAXMLBase implements Serializable, I
          this.setDBTID(objDatabase.getDbTid().intValue());
          this.setMeasureDim(objDatabase.getMeasureDim());
          this.setName(objDatabase.getName());
-         this.setObjectLinkList((LinkedList) objDatabase.getReposObjLinks());
+         this.setObjectLinkList(objDatabase.getReposObjLinks());
          this.setGlobalDBID(objDatabase.getGlobalDbId());
      }
 

@@ -5644,12 +5644,12 @@ String empty = null;
                 HYASecAuthSrvr authsrvr;
                 while (iter.hasNext()){
                 	bExists = false;
-            		String sCssSrv = (String)iter.next();
+            		String sCssSrv = iter.next();
             		// iterate over the list of authentication servers and get the css auth servers in order to reconcile the two
             		iterAuthSrvrs = lAuthSrvrs.iterator();
             		while (iterAuthSrvrs.hasNext()){
             			// get the css auth servers
-            			authsrvr = (HYASecAuthSrvr)iterAuthSrvrs.next();
+            			authsrvr = iterAuthSrvrs.next();
             			if (authsrvr.getType() != 3)
             				continue;
             			if ( sCssSrv.compareToIgnoreCase(authsrvr.getName()) == 0
@@ -5717,7 +5717,7 @@ String empty = null;
             	// now actually add the necessary auth servers
             	iterAuthSrvrs = lAuthToAdd.iterator();
             	while (iterAuthSrvrs.hasNext()) {
-            		authsrvr = (HYASecAuthSrvr)iterAuthSrvrs.next();
+            		authsrvr = iterAuthSrvrs.next();
             		addAuthSrvr(null, (HYASecOracleAuthSrvr)authsrvr);
             	}
             }
@@ -6031,7 +6031,7 @@ String empty = null;
 		 retlist = new LinkedList();
 		 while(iter.hasNext()){
 			 orclsrvr = (HYASecOracleAuthSrvr)iter.next();
-			 auth = new HYASecAuthSrvr((HYASecOracleAuthSrvr)orclsrvr);
+			 auth = new HYASecAuthSrvr(orclsrvr);
 			 retlist.add(auth);
 		 }
 	     return retlist;
@@ -6924,7 +6924,7 @@ String empty = null;
           oraObjLink.setInstPermID( sInstPermID );
         if( sDBProp!=null && !sDBProp.equals(""))
        {
-          HYASecOracleObjLinkProps oraObjLinkProps = (HYASecOracleObjLinkProps)oraObjLink.getLinkProps();
+          HYASecOracleObjLinkProps oraObjLinkProps = oraObjLink.getLinkProps();
           oraObjLinkProps.setObjLinkProperties( sDBProp );
           oraObjLink.setLinkProps( oraObjLinkProps );
         }
@@ -10301,7 +10301,7 @@ String empty = null;
             }
             
             String sqlStmt = "SELECT * FROM tblObjTypePermissions ";
-            executeSelect((String) sqlStmt, e, retObjList);
+            executeSelect(sqlStmt, e, retObjList);
 
 		}
 		catch (HYAClassCreateException ce) {
@@ -10338,7 +10338,7 @@ String empty = null;
             }
             
             String sqlStmt = "SELECT * FROM tblObjInstancePermissions ";
-            executeSelect((String) sqlStmt, e, retObjList);
+            executeSelect(sqlStmt, e, retObjList);
 
 		}
 		catch (HYAClassCreateException ce) {
@@ -10437,7 +10437,7 @@ String empty = null;
                 if (a.getUserGroupID()!=null && addStdGroups && !a.getUserGroupID().equals("")) {
 
                     HYASecUserGrp m_usergrp = null;
-                    m_usergrp =(HYASecUserGrp) getUserGrp(null, a.getUserGroupID(), true);
+                    m_usergrp =getUserGrp(null, a.getUserGroupID(), true);
                     if (m_usergrp != null) {
                         if (!addUserToUserGrp(a.getUserGroupID(), id)) {
                             String msg=res.getString("Ess Auth U") + LoginName + res.getString("Add to Repos, but Cannot all Dflt UG") +
@@ -10521,7 +10521,7 @@ String empty = null;
                         // none, the name stays empty.
                         case 2:
                             {
-                                LinkedList list = (LinkedList) getAuthSrvrs();
+                                LinkedList list = getAuthSrvrs();
                                 int s =list.size();
                                 for (int i = 0; i < s; i++) {
                                     HYASecAuthSrvr secSvr = (HYASecAuthSrvr)list.get(i);
@@ -10920,7 +10920,7 @@ String empty = null;
     
     	try {
     
-    		LinkedList list = (LinkedList) getAuthSrvrs();
+    		LinkedList list = getAuthSrvrs();
     		int s = list.size();
     			for (int i = 0; i < s; i++) {
     				HYASecAuthSrvr tmpSvr = (HYASecAuthSrvr)list.get(i);

@@ -207,7 +207,7 @@ public class HYAReposOracleDatabase extends HYAXMLBase implements Serializable, 
 			// trap the extended recordset possibilities 
 			if(oRS.getMetaData().getColumnCount() > 7)
 			{
-				oClob = (Clob) oRS.getClob("ConnectInfo");
+				oClob = oRS.getClob("ConnectInfo");
 				
 				// A NULL ConnectInfo leaves the current connect info unchanged.
 				if(oClob == null)
@@ -347,7 +347,7 @@ public class HYAReposOracleDatabase extends HYAXMLBase implements Serializable, 
 			 return;
 		 }
 		 
-		 m_reposObjLinkLst = (LinkedList)(((LinkedList)m_list).clone());
+		 m_reposObjLinkLst = (LinkedList)(m_list.clone());
 	}
 	
 	/** Function creates a copy of the current object as an HYAReposDatabase */

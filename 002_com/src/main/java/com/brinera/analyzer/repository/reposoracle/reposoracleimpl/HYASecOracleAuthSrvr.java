@@ -61,9 +61,9 @@ public class HYASecOracleAuthSrvr extends HYASecAuthSrvr implements IHYASQLParse
 			if ( clob != null)
 			{
 				is = ((java.sql.Clob)clob).getAsciiStream();
-				byte[] imgdata = new byte [ ( (oracle.sql.CLOB) clob).getBufferSize()] ; // Get Buffer size from CLOB object and create byte array of same size
+				byte[] imgdata = new byte [ clob.getBufferSize()] ; // Get Buffer size from CLOB object and create byte array of same size
 				int imgLength = -1;
-				aos = new  java.io.ByteArrayOutputStream( ( (oracle.sql.CLOB) clob).getBufferSize()); //Get Buffer size of CLOB and create byte output stream
+				aos = new  java.io.ByteArrayOutputStream( clob.getBufferSize()); //Get Buffer size of CLOB and create byte output stream
 				while ( (imgLength = is.read(imgdata) ) != -1)
 				{
 					aos.write(imgdata, 0, imgLength); // change back the byte array data back to byte stream and write that to output stream

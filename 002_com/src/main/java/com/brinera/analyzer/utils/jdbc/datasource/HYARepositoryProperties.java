@@ -70,7 +70,7 @@ public class HYARepositoryProperties extends HYAProperties {
         
         // need to create class object instance and then set or use
         // the properties that were defined in the properties file
-        cpClassObject = (IHYAClassObject) new HYAClassFactory( csXmlPropertiesFileName, csClassConfigFileName )
+        cpClassObject = new HYAClassFactory( csXmlPropertiesFileName, csClassConfigFileName )
         .getObject( KEY_CLASS_REPOS );
         
         // If no class object is found, nothing is added.

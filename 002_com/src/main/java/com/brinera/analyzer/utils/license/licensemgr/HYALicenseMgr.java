@@ -469,7 +469,7 @@ public final class HYALicenseMgr implements
 				String strClientID 			= pInSessionHook.getClientID();
 				// Sessions are grouped by client ID. All sessions from one client ID share one
 				// list and count once toward the licence.
-				listReference = (LinkedList)getUserEntry(strClientID);
+				listReference = getUserEntry(strClientID);
 
 				if( listReference != null )
 				{
@@ -544,7 +544,7 @@ public final class HYALicenseMgr implements
 				// The maximum is read only for the log lines below.
 				int intMaxLicensedUserCount	 = m_IHYALicenseGen.getMaxLicensedUsers();
 				String strClientID 			 = pInSessionHook.getClientID();
-				listReference = (LinkedList)getUserEntry(strClientID);
+				listReference = getUserEntry(strClientID);
 
 				if( listReference != null )
 				{

@@ -475,7 +475,7 @@ public class HYAXmlNode implements IHYAXmlNode
             propList.add(atts.item(i).getNodeName());
         }
 
-        return (String[]) propList.toArray(new String[0]);
+        return propList.toArray(new String[0]);
     }
 
     public String toString()

@@ -198,7 +198,7 @@ public class HYACADataSourceFactory implements ObjectFactory{
         
         // need to create class object instance and then set or use
         // the properties that were defined in the properties file 
-        cpClassObject = (IHYAClassObject) new HYAClassFactory( csHyperionPropertiesFileName, csClassConfigFileName )
+        cpClassObject = new HYAClassFactory( csHyperionPropertiesFileName, csClassConfigFileName )
 				            							.getObject( HYACADataSourceFactory.KEY_CLASS_REPOS );
         
 		if( cpClassObject != null )
