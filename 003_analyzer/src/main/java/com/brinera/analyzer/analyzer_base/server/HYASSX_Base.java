@@ -113,7 +113,7 @@ protected Serializable childRequest(IHYAXMLNodeGen requestNode) throws HYAExcept
 		requestNode.getPropertyString("instanceName", "");
 	
 	
-	IHYASSBaseXML objInst = (IHYASSBaseXML)getHostObj().getObjInst(objectName, instanceName);
+	IHYASSBaseXML objInst = getHostObj().getObjInst(objectName, instanceName);
 	
 	
 	if(objInst != null) 

@@ -887,7 +887,7 @@ public class HYAOLAPADMSubsetDlg
           && (m_Subsets != null))
       {
          int index = subsetListBox.getSelectedIndex();
-         ((HYAOLAPSubset)m_Subsets.getSubset(index)).setAnd();
+         m_Subsets.getSubset(index).setAnd();
       }
       updateListDisplay(true);
    }
@@ -898,7 +898,7 @@ public class HYAOLAPADMSubsetDlg
           && (m_Subsets != null))
       {
          int index = subsetListBox.getSelectedIndex();
-         ((HYAOLAPSubset)m_Subsets.getSubset(index)).setOr();
+         m_Subsets.getSubset(index).setOr();
       }
       updateListDisplay(true);
    }
@@ -934,7 +934,7 @@ public class HYAOLAPADMSubsetDlg
           && (m_Subsets != null))
       {
          int index = subsetListBox.getSelectedIndex();
-         ((HYAOLAPSubset)m_Subsets.getSubset(index)).addOpenParen();
+         m_Subsets.getSubset(index).addOpenParen();
       }
       updateListDisplay(true);
    }
@@ -945,7 +945,7 @@ public class HYAOLAPADMSubsetDlg
           && (m_Subsets != null))
       {
          int index = subsetListBox.getSelectedIndex();
-         ((HYAOLAPSubset)m_Subsets.getSubset(index)).addCloseParen();
+         m_Subsets.getSubset(index).addCloseParen();
       }
       updateListDisplay(true);
    }
@@ -956,7 +956,7 @@ public class HYAOLAPADMSubsetDlg
           && (m_Subsets != null))
       {
          int index = subsetListBox.getSelectedIndex();
-         ((HYAOLAPSubset)m_Subsets.getSubset(index)).removeOpenParen();
+         m_Subsets.getSubset(index).removeOpenParen();
       }
       updateListDisplay(true);
    }
@@ -967,7 +967,7 @@ public class HYAOLAPADMSubsetDlg
           && (m_Subsets != null))
       {
          int index = subsetListBox.getSelectedIndex();
-         ((HYAOLAPSubset)m_Subsets.getSubset(index)).removeCloseParen();
+         m_Subsets.getSubset(index).removeCloseParen();
       }
       updateListDisplay(true);
    }
@@ -1117,7 +1117,7 @@ public class HYAOLAPADMSubsetDlg
          if (   (subsetIx != NOT_SELECTED)
              && (subsetIx < m_Subsets.getCount()))
          {
-            subset = (HYAOLAPSubset)m_Subsets.getSubset(subsetIx);
+            subset = m_Subsets.getSubset(subsetIx);
          }
          if (subset != null)
          {
@@ -1202,7 +1202,7 @@ public class HYAOLAPADMSubsetDlg
       if (   itemselect
           && (subsetListBox.getSelectedIndex() < m_Subsets.getCount()))
       {
-         subset = (HYAOLAPSubset)m_Subsets.getSubset(subsetListBox.getSelectedIndex());
+         subset = m_Subsets.getSubset(subsetListBox.getSelectedIndex());
          // Connector value 0 is treated as And. Any other value checks the Or item instead.
          andSelected = (subset.getConnector().intValue() == 0);
          openParenCount  = subset.getOpenParenCount();

@@ -558,7 +558,7 @@ public class HYAUIGeneralUserSettings
         // set home page options
         mProperties.getUserSettings().getGeneralUserSettings().
             setUseDesktop(false);
-        String grpName = new String(getReportGroup( ( (int) reportID.
+        String grpName = new String(getReportGroup( ( reportID.
             getReposGroupID().intValue())).getName());
         HYAReportProps repPrps = getReportProps(reportID);
         // set text and report id based on which rbtn is selected

@@ -78,7 +78,7 @@ public class HYAOLAPSubsets extends HYAOLAPBaseXML implements Cloneable
 
 		for (int ix = 0; ix < getCount(); ix++)
 		{
-			HYAOLAPSubset subset = (HYAOLAPSubset) m_lstSubsets.get(ix);
+			HYAOLAPSubset subset = m_lstSubsets.get(ix);
 			result.add((HYAOLAPSubset) subset.clone());
 		}
 
@@ -130,7 +130,7 @@ public class HYAOLAPSubsets extends HYAOLAPBaseXML implements Cloneable
 		{
 			for (int ix = 0; ix < m_lstSubsets.size(); ix++)
 			{
-				HYAOLAPSubset subset = (HYAOLAPSubset) m_lstSubsets.get(ix);
+				HYAOLAPSubset subset = m_lstSubsets.get(ix);
 				if (!subset.validate())
 				{
 					result = false;
@@ -160,10 +160,10 @@ public class HYAOLAPSubsets extends HYAOLAPBaseXML implements Cloneable
 			// empty or null list gives "".
 			for (int ix = 0; ix < m_lstSubsets.size() - 1; ix++)
 			{
-				result.append(((HYAOLAPSubset) m_lstSubsets.get(ix)).toString());
+				result.append(m_lstSubsets.get(ix).toString());
 				result.append(", ");
 			}
-			result.append(((HYAOLAPSubset) m_lstSubsets.get(m_lstSubsets.size() - 1)).toString());
+			result.append(m_lstSubsets.get(m_lstSubsets.size() - 1).toString());
 		}
 		return result.toString();
 	}
@@ -183,11 +183,11 @@ public class HYAOLAPSubsets extends HYAOLAPBaseXML implements Cloneable
 		{
 			for (int ix = 0; ix < m_lstSubsets.size() - 1; ix++)
 			{
-				result.append(((HYAOLAPSubset) m_lstSubsets.get(ix)).toStringWithConnector());
+				result.append(m_lstSubsets.get(ix).toStringWithConnector());
 			}
 			// The last subset uses plain toString(), so the text never ends with a dangling
 			// connector.
-			result.append(((HYAOLAPSubset) m_lstSubsets.get(m_lstSubsets.size() - 1)).toString());
+			result.append(m_lstSubsets.get(m_lstSubsets.size() - 1).toString());
 		}
 		return result.toString();
 	}
@@ -213,12 +213,12 @@ public class HYAOLAPSubsets extends HYAOLAPBaseXML implements Cloneable
 			// own line. The last line carries no connector but still ends with "\n".
 			for (int ix = 0; ix < count - 1; ix++)
 			{
-				subset = (HYAOLAPSubset) m_lstSubsets.get(ix);
+				subset = m_lstSubsets.get(ix);
 				result.append(subset.toALE(mbr));
 				result.append(subset.getConnectorString());
 				result.append("\n");
 			}
-			subset = (HYAOLAPSubset) m_lstSubsets.get(count - 1);
+			subset = m_lstSubsets.get(count - 1);
 			result.append(subset.toALE(mbr));
 			result.append("\n");
 		}
@@ -391,8 +391,8 @@ public class HYAOLAPSubsets extends HYAOLAPBaseXML implements Cloneable
 			// Same layout as toStringWithConnectors(): one entry per subset, each with its
 			// connector except the last.
 			for (int j = 0; j < lastIndex; j++)
-				result.add(((HYAOLAPSubset) m_lstSubsets.get(j)).toStringWithConnector());
-			result.add(((HYAOLAPSubset) m_lstSubsets.get(lastIndex)).toString());
+				result.add(m_lstSubsets.get(j).toStringWithConnector());
+			result.add(m_lstSubsets.get(lastIndex).toString());
 			return result;
 		}
 	}
@@ -414,7 +414,7 @@ public class HYAOLAPSubsets extends HYAOLAPBaseXML implements Cloneable
 		// An index at or past the end returns null rather than throwing.
 		if ((m_lstSubsets != null) && (index < m_lstSubsets.size()))
 		{
-			result = (HYAOLAPSubset) m_lstSubsets.get(index);
+			result = m_lstSubsets.get(index);
 		}
 		return result;
 	}
@@ -528,7 +528,7 @@ public class HYAOLAPSubsets extends HYAOLAPBaseXML implements Cloneable
 		{
 			for (int ix = 0; ix < m_lstSubsets.size(); ix++)
 			{
-				((HYAOLAPSubset) m_lstSubsets.get(ix)).dump();
+				m_lstSubsets.get(ix).dump();
 			}
 		}
 		return;

@@ -208,7 +208,7 @@ public class HYAOLAPSQLSlicer
 			for (int j = 0; j < numMeasures; j++) {
 				IHYAOLAPMember aMember = (IHYAOLAPMember) measureMemberList.get(j);
 				HYAOLAPSQLMeasureMember measureMember = 
-					(HYAOLAPSQLMeasureMember)measureDim.getSQLMember(((IHYAOLAPNamedObject) aMember).getName());
+					measureDim.getSQLMember(((IHYAOLAPNamedObject) aMember).getName());
 
 				String datavalue = "";
 
@@ -221,8 +221,8 @@ public class HYAOLAPSQLSlicer
 				
 				// once get the tuple and column number,
 				// set the value and mark the cell as not missing
-				HYAOLAPDataCell aDataCell = (HYAOLAPDataCell)
-					((HYAOLAPTuple) this.data.getRowHdrs().getTuple(rownum)).getData().getDataCell(colnum);
+				HYAOLAPDataCell aDataCell =
+					this.data.getRowHdrs().getTuple(rownum).getData().getDataCell(colnum);
 				HYAOLAPCell aCell = aDataCell.getCell();
 				aCell.setValue(datavalue);
 				aCell.setMissing(false);
@@ -418,8 +418,8 @@ public class HYAOLAPSQLSlicer
 			// construct the data line
 			HYAOLAPDataLine dataLine = new HYAOLAPDataLine();
 			for (int j = 0; j < numRows; j++) {
-				HYAOLAPDataCell aDataCell = (HYAOLAPDataCell)
-				((HYAOLAPTuple) this.data.getRowHdrs().getTuple(j)).getData().getDataCell(i);
+				HYAOLAPDataCell aDataCell =
+				this.data.getRowHdrs().getTuple(j).getData().getDataCell(i);
 				dataLine.addDataCell(aDataCell);
 				}
 			(this.data.getColHdrs().getTuple(i)).setData(dataLine);

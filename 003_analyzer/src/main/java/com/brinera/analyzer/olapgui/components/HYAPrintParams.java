@@ -132,7 +132,7 @@ public class HYAPrintParams
         // the lazy getter, so an unset pageFormat stays unset in the copy.
         pageFormat = (params.pageFormat == null) ? null : (PageFormat) params.pageFormat.clone();
         // Cloning an int array gives an independent copy.
-        pages = (params.pages == null) ? null : (int[]) params.pages.clone();
+        pages = (params.pages == null) ? null : params.pages.clone();
         headerText = params.headerText;
         footerText = params.footerText;
         // Selections are bit masks made from USER_TEXT, PAGE_NUM, DESCRIPTION, REPORT_NAME and
