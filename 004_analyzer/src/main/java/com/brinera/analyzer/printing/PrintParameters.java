@@ -61,7 +61,7 @@ public class PrintParameters extends HYAXMLBase implements Cloneable {
 		// The source now always has a page format, so this takes that format's orientation rather
 		// than the source's field.
 		orientation = instance.getOrientation();
-		pages = (instance.pages == null) ? null : (int[]) instance.pages.clone();
+		pages = (instance.pages == null) ? null : instance.pages.clone();
 		headerText = instance.headerText;
 		footerText = instance.footerText;
 		headerFont = instance.headerFont;

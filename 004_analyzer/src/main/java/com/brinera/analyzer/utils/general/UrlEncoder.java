@@ -119,7 +119,7 @@ public class UrlEncoder {
                 }
 
                 // Unreserved char, append directly
-                sb.append((char) c);
+                sb.append(c);
             }
         }
 
