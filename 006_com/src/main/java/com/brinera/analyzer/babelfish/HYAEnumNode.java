@@ -298,7 +298,7 @@ public class HYAEnumNode extends HYABaseEnumNode
 
 	private List buildNodesFromXML(String aXMLDoc)
 	{
-		LinkedList		enumNodesList		=(LinkedList)new LinkedList();
+		LinkedList		enumNodesList		=new LinkedList();
 
 		//	Attempt to parse the XML Document into nodes
 
@@ -306,7 +306,7 @@ public class HYAEnumNode extends HYABaseEnumNode
 		{
 			//	Retrieve a platform specific implementation of the XML generator interface
 
-			IHYAXMLGen		myXMLGen=(IHYAXMLGen)HYAXMLBase.createXMLGen();
+			IHYAXMLGen		myXMLGen=HYAXMLBase.createXMLGen();
 			if (myXMLGen.createFromString(aXMLDoc))
 			{
 				IHYAXMLNodeGen		rootEnumNode	=myXMLGen.getRoot();

@@ -145,7 +145,7 @@ public class HYAReportEnumWriter
 		String rv=null;
 
 		try {
-			IHYAXMLGen	xmlgen=(IHYAXMLGen)HYAXMLBase.createXMLGen();
+			IHYAXMLGen	xmlgen=HYAXMLBase.createXMLGen();
 
 			IHYAXMLNodeGen rootnode=xmlgen.createRoot(HYAReportEnumWriter.XMLTAG_FOLDERCONTENTS);
 			IHYAXMLNodeGen childnode=null;
@@ -221,7 +221,7 @@ public class HYAReportEnumWriter
 		IHYAXMLGen	xmlgen		=	null;
 		int reportgroupid	=	0;
 		try {
-			xmlgen=(IHYAXMLGen)HYAXMLBase.createXMLGen();
+			xmlgen=HYAXMLBase.createXMLGen();
 			rootnode=xmlgen.createRoot(HYAReportEnumWriter.XMLTAG_FOLDERCONTENTS);
 			rootnode.createPropertyString(HYAReportEnumWriter.XMLTAG_PATH,aFolder);
 

@@ -456,7 +456,7 @@ public class HYAFDJHandle extends JComponent
 				if (intendedEventRecipient.getParent()!=null){
 					LayoutManager lay = intendedEventRecipient.getParent().getLayout();
 					if (lay!=null && lay instanceof HYADelphiLayoutManager){
-						thisHandle.setBounds(((HYADelphiLayoutManager)lay).getBoundsFor((Component)intendedEventRecipient));
+						thisHandle.setBounds(((HYADelphiLayoutManager)lay).getBoundsFor(intendedEventRecipient));
 					}
 				}
 
@@ -585,7 +585,7 @@ public class HYAFDJHandle extends JComponent
 					if (intendedEventRecipient.getParent()!=null){
 						LayoutManager lay = intendedEventRecipient.getParent().getLayout();
 						if (lay!=null && lay instanceof HYADelphiLayoutManager){
-							thisHandle.setBounds(((HYADelphiLayoutManager)lay).getBoundsFor((Component)intendedEventRecipient));
+							thisHandle.setBounds(((HYADelphiLayoutManager)lay).getBoundsFor(intendedEventRecipient));
 						}
 					}
 

@@ -690,8 +690,8 @@ public class HYAFDToolBarItem extends JButton implements MouseListener, MouseMot
         if (comp != null && comp instanceof Container &&
             (content != comp)) {
             content = getContainer((Container)comp,
-                                   (int)(x - comp.getBounds().x),
-                                   (int)(y - comp.getBounds().y));
+                                   (x - comp.getBounds().x),
+                                   (y - comp.getBounds().y));
         } else {
             dropLocation = new Point(x, y);
         }

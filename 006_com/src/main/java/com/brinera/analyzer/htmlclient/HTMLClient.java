@@ -969,9 +969,9 @@ public class HTMLClient
                 for(int j=0; j<dimMembers.size(); j++) {
                     String[] dimMember = (String[])dimMembers.get(j);
                     
-                    String dimName= (String)dimMember[0];
-                    String memberName= (String)dimMember[1];
-                    String mode = (String)dimMember[2];
+                    String dimName= dimMember[0];
+                    String memberName= dimMember[1];
+                    String mode = dimMember[2];
 
                     if(curDim == null) {
                         curDim = dimSet.getDimSelection(dimName);
@@ -1732,7 +1732,7 @@ public class HTMLClient
               Vector strDisplays =  restrict.getDisplayStrings ();
 
               returnArr =  new String[strDisplays.size() + 1];
-              returnArr[0] = (String) HYAInfoPaneObject.res.getString ("Essbase_Restriction");
+              returnArr[0] = HYAInfoPaneObject.res.getString ("Essbase_Restriction");
 
               for (int q = 0; q < strDisplays.size(); q++)
                   returnArr[q+1] =  (String) strDisplays.get (q);

@@ -76,7 +76,7 @@ public class HYAPrintParams extends HYAXMLBase implements Cloneable
         super(HYAPrintParams.OBJECTNAME);
         layout = (aParams.layout == null ? null : new Dimension(aParams.layout));
         pageFormat = (aParams.pageFormat == null ? null : (PageFormat) aParams.pageFormat.clone());
-        pages = (aParams.pages == null ? null : (int[]) aParams.pages.clone());
+        pages = (aParams.pages == null ? null : aParams.pages.clone());
         headerText = aParams.headerText;
         footerText = aParams.footerText;
         headerFont = aParams.headerFont;
@@ -258,24 +258,24 @@ public class HYAPrintParams extends HYAXMLBase implements Cloneable
     {
         if (aNode == null
                 || super.objectFromXML(aNode) == false) { return Boolean.FALSE; }
-        int width = (int) aNode.getPropertyInt(XMLTAG_LAYOUTWIDTH, 1);
-        int height = (int) aNode.getPropertyInt(XMLTAG_LAYOUTHEIGHT, 1);
+        int width = aNode.getPropertyInt(XMLTAG_LAYOUTWIDTH, 1);
+        int height = aNode.getPropertyInt(XMLTAG_LAYOUTHEIGHT, 1);
         layout = new Dimension(width, height);
         // Only the orientation is restored; paper size and margins stay as in the default page.
-        getPageFormat().setOrientation((int) aNode.getPropertyInt(XMLTAG_ORIENTATION, 1));
+        getPageFormat().setOrientation(aNode.getPropertyInt(XMLTAG_ORIENTATION, 1));
         headerText = aNode.getPropertyString(XMLTAG_HEADERTEXT, "");
         footerText = aNode.getPropertyString(XMLTAG_FOOTERTEXT, "");
         String fontName = aNode.getPropertyString(XMLTAG_HEADERFONTNAME, DEFAULT_FONT_NAME);
-        int fontStyle = (int) aNode.getPropertyInt(XMLTAG_HEADERFONTSTYLE, DEFAULT_FONT_STYLE);
-        int fontSize = (int) aNode.getPropertyInt(XMLTAG_HEADERFONTSIZE, DEFAULT_FONT_SIZE);
+        int fontStyle = aNode.getPropertyInt(XMLTAG_HEADERFONTSTYLE, DEFAULT_FONT_STYLE);
+        int fontSize = aNode.getPropertyInt(XMLTAG_HEADERFONTSIZE, DEFAULT_FONT_SIZE);
         headerFont = new Font(fontName, fontStyle, fontSize);
         fontName = aNode.getPropertyString(XMLTAG_FOOTERFONTNAME, DEFAULT_FONT_NAME);
-        fontStyle = (int) aNode.getPropertyInt(XMLTAG_FOOTERFONTSTYLE, DEFAULT_FONT_STYLE);
-        fontSize = (int) aNode.getPropertyInt(XMLTAG_FOOTERFONTSIZE, DEFAULT_FONT_SIZE);
+        fontStyle = aNode.getPropertyInt(XMLTAG_FOOTERFONTSTYLE, DEFAULT_FONT_STYLE);
+        fontSize = aNode.getPropertyInt(XMLTAG_FOOTERFONTSIZE, DEFAULT_FONT_SIZE);
         footerFont = new Font(fontName, fontStyle, fontSize);
         // Colours are stored as packed ARGB ints; alpha is kept from the top byte.
-        headerForegroundColor = new Color((int)aNode.getPropertyInt(XMLTAG_HEADERCOLOR, Color.black.getRGB()), true);
-        footerForegroundColor = new Color((int)aNode.getPropertyInt(XMLTAG_FOOTERCOLOR, Color.black.getRGB()), true);
+        headerForegroundColor = new Color(aNode.getPropertyInt(XMLTAG_HEADERCOLOR, Color.black.getRGB()), true);
+        footerForegroundColor = new Color(aNode.getPropertyInt(XMLTAG_FOOTERCOLOR, Color.black.getRGB()), true);
         includeSummaryPage = (boolean) aNode.getPropertyBoolean(XMLTAG_INCLUDESUMMARY, Boolean.FALSE);
         repeatRowColumnHeaders = (boolean) aNode.getPropertyBoolean(XMLTAG_REPEATTABLEHDRS, Boolean.FALSE);
         return Boolean.TRUE;

@@ -183,8 +183,8 @@ public class HYAPrintableSpreadSheet implements IHYAPrintableComponent
         // Pixel bounds of the block, from its first cell to the far edge of its last cell.
         cellPageSize.height = (int) (lastCellRect.getY() + lastCellRect.getHeight() - firstCellRect.getY());
         cellPageSize.width = (int) (lastCellRect.getX() + lastCellRect.getWidth() - firstCellRect.getX());
-        Rectangle cellPageRect = new Rectangle((int) firstCellRect.getX(), (int) firstCellRect.getY(), (int) cellPageSize.width,
-                (int) cellPageSize.height);
+        Rectangle cellPageRect = new Rectangle((int) firstCellRect.getX(), (int) firstCellRect.getY(), cellPageSize.width,
+                cellPageSize.height);
 
         // if at top, print row titles if any exist
         if (aRow == 0 && aCol == 0 && mRowTitlesPanel != null)
@@ -227,11 +227,11 @@ public class HYAPrintableSpreadSheet implements IHYAPrintableComponent
             g2d.setTransform(originalTransform);
             if ((aCol == 0) || aPrintParams.repeatRowColumnHeaders())
             {
-                g2d.translate((double) rowHeaderSize.getWidth() * aScale, 0.0);
+                g2d.translate(rowHeaderSize.getWidth() * aScale, 0.0);
             }
             // Translation comes before scaling, so it is in page units. The clip is set after
             // scaling, so it is in table pixels.
-            g2d.translate((double) -cellPageRect.getX() * aScale, 0.0);
+            g2d.translate(-cellPageRect.getX() * aScale, 0.0);
             g2d.scale(aScale, aScale);
             g2d.setClip((int) cellPageRect.getX(), 0, (int) cellPageRect.getWidth(), (int) tableheaderSize.getHeight());
             mTable.getTableHeader().print(g2d);
@@ -245,9 +245,9 @@ public class HYAPrintableSpreadSheet implements IHYAPrintableComponent
             g2d.setTransform(originalTransform);
             if ((aRow == 0) || aPrintParams.repeatRowColumnHeaders())
             {
-                g2d.translate(0.0, (double) tableheaderSize.getHeight() * aScale);
+                g2d.translate(0.0, tableheaderSize.getHeight() * aScale);
             }
-            g2d.translate(0.0, (double) -cellPageRect.getY() * aScale);
+            g2d.translate(0.0, -cellPageRect.getY() * aScale);
             g2d.scale(aScale, aScale);
             g2d.setClip(0, (int) cellPageRect.getY(), (int) rowHeaderSize.getWidth(), (int) cellPageRect.getHeight());
             mRowHeader.print(g2d);
@@ -259,14 +259,14 @@ public class HYAPrintableSpreadSheet implements IHYAPrintableComponent
         // them or leaves a gap beside them.
         if ((aCol == 0) || aPrintParams.repeatRowColumnHeaders())
         {
-            g2d.translate((double) rowHeaderSize.getWidth() * aScale, 0.0);
+            g2d.translate(rowHeaderSize.getWidth() * aScale, 0.0);
         }
         if ((aRow == 0) || aPrintParams.repeatRowColumnHeaders())
         {
-            g2d.translate(0.0, (double) tableheaderSize.getHeight() * aScale);
+            g2d.translate(0.0, tableheaderSize.getHeight() * aScale);
         }
 
-        g2d.translate((double) -cellPageRect.getX() * aScale, (double) -cellPageRect.getY() * aScale);
+        g2d.translate(-cellPageRect.getX() * aScale, -cellPageRect.getY() * aScale);
         g2d.scale(aScale, aScale);
         g2d.setClip((int) cellPageRect.getX(), (int) cellPageRect.getY(), (int) cellPageRect.getWidth(), (int) cellPageRect.getHeight());
         mTable.print(g2d);
@@ -299,7 +299,7 @@ public class HYAPrintableSpreadSheet implements IHYAPrintableComponent
                 Math.min(aPrintArea.width * aPrintParams.getPageLayout().getWidth() / tableSize.width, aPrintArea.height * aPrintParams.getPageLayout().getHeight() / tableSize.height), 1);
 
         //test if further reduction is required
-        Dimension rowHeaderSize = (mRowHeader != null ? mRowHeader.getSize() : new Dimension((int)0,(int)0));
+        Dimension rowHeaderSize = (mRowHeader != null ? mRowHeader.getSize() : new Dimension(0,0));
         // A null row header counts as zero size when working out reductions.
         Dimension tableHeaderSize = mTable.getTableHeader().getSize();
         // build layout array

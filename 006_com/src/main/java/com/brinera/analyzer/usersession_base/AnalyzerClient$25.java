@@ -20,7 +20,7 @@ implements Runnable {
     }
 
     public void run() {
-        ((HYAGenericAppDialog)this.dialog).dispose();
+        this.dialog.dispose();
         Thread t = new Thread((Runnable)new ReportOpenTask(this));
         // Priority 1 is Thread.MIN_PRIORITY.
         t.setPriority(1);

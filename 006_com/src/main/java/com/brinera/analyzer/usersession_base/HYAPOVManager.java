@@ -266,7 +266,7 @@ public class HYAPOVManager {
 			initialDim=(HYAOLAPDimSelection)dimsList.get(i);
 			// Only dimensions present in both sets are touched. Dimensions that exist only in the
 			// POV are ignored.
-			currDim=(HYAOLAPDimSelection)povDimSet.getDimSelection(initialDim.getName());
+			currDim=povDimSet.getDimSelection(initialDim.getName());
 			if (currDim!=null) {
 				// apply selection
 				if (currDim.getAllMemberCount().intValue()>0){

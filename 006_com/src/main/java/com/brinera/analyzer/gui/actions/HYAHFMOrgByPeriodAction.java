@@ -105,7 +105,7 @@ public class HYAHFMOrgByPeriodAction extends HYABaseAction
 
         if (mSource != null)
         {
-            HYAGenericAppDialog itsDialog = (HYAGenericAppDialog) HYADialogFactory.MakeHFMOrgByPeriod(null,
+            HYAGenericAppDialog itsDialog = HYADialogFactory.MakeHFMOrgByPeriod(null,
               isObpOn.booleanValue(),
               scenarios, years, periods);
 

@@ -110,7 +110,7 @@ public class HYARestrictAction extends HYABaseAction
         {
             /** Record what the objects state was before undo */
             HYAUndoSequence undoBefore = doRestrictDataUndoSequenceBefore();
-            HYAGenericAppDialog itsDialog = (HYAGenericAppDialog) HYADialogFactory.MakeADMRestrict(null, mSource);
+            HYAGenericAppDialog itsDialog = HYADialogFactory.MakeADMRestrict(null, mSource);
 
             if (itsDialog != null)
             {

@@ -324,7 +324,7 @@ public class HYAImportUsersPanel extends HYAAbstractDlgPanel
          }
       });
       
-      if (((HYASecAuthSrvr)pAuthSrvr).getType () != 2)
+      if (pAuthSrvr.getType () != 2)
       {
          sharedServiceUsers = new ArrayList ();
          sharedServiceUsers = mAdminSession.getUsersForAuthSrvr (null, pAuthSrvr, connectString);
@@ -346,7 +346,7 @@ public class HYAImportUsersPanel extends HYAAbstractDlgPanel
          HYAGenericAppDialog loginDialog =
             HYADialogFactory.MakeOLAPLogin (null,
                                             mAdminSession,
-                                            ((HYASecAuthSrvr)pAuthSrvr).getName ());
+                                            pAuthSrvr.getName ());
          HYAOLAPLoginPanel loginPanel = (HYAOLAPLoginPanel)loginDialog.getContentPanel ();
 
          loginDialog.show ();

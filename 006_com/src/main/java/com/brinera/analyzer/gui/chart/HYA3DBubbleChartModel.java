@@ -285,7 +285,7 @@ public class HYA3DBubbleChartModel extends HYAAbstractDataChartModel
 				if(isValidDoubleValue(lCell))
 				{
 					double lValue = getCellValue(lCell);
-					if(((HYAChartData) mChartData).isSeriesAxisY2(x))
+					if(mChartData.isSeriesAxisY2(x))
 					{
 						double lY2Val = interpretScaleUnits(3, lValue);
 						mMaxValueY2 = Math.max(mMaxValueY2, lY2Val);

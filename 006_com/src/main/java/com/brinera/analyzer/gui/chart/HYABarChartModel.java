@@ -61,7 +61,7 @@ public class HYABarChartModel extends HYABaseChartModel {
 					// Dividing the total by 100 makes value / threshold a percentage. Example: 30
 					// and -10 give a total of 40 and a threshold of 0.4, so the bars are 75 and
 					// -25. Signs are kept, and the absolute shares sum to 100.
-					minThresholds[i] = (double)(minThresholds[i] / 100.0);
+					minThresholds[i] = (minThresholds[i] / 100.0);
 
 			}
 
@@ -75,7 +75,7 @@ public class HYABarChartModel extends HYABaseChartModel {
 			    double val = 0.0;
 				if (value != null) {
 					val = value.doubleValue();
-					val = minThresholds[i] == 0 ? 0 : (double) (val / minThresholds[i]);					
+					val = minThresholds[i] == 0 ? 0 : (val / minThresholds[i]);					
 					barSet.addItem(val);
 				} else {
 					// Null cells stay as null placeholders so each bar keeps its category

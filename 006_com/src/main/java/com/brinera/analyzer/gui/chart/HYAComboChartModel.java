@@ -114,7 +114,7 @@ public class HYAComboChartModel extends HYALineChartModel {
 			}
 			barsetFound = true;
 
-			NFBarSeries mbarSet = (NFBarSeries)mComboGraph.getBarSeries();
+			NFBarSeries mbarSet = mComboGraph.getBarSeries();
 			BarAppearance barset = (BarAppearance)mbarSet.getItem(barSet++);
 			barset.setValueLabelStyle(2);
 		}
@@ -197,7 +197,7 @@ public class HYAComboChartModel extends HYALineChartModel {
 			if (hideSeries)
 				continue;
 
-			NFBarSeries mbarSet = (NFBarSeries)mComboGraph.getBarSeries();
+			NFBarSeries mbarSet = mComboGraph.getBarSeries();
 			BarAppearance barset = (BarAppearance)mbarSet.getItem(barSet++);
 			
 			setSeriesProperties(i, barset);
@@ -227,7 +227,7 @@ public class HYAComboChartModel extends HYALineChartModel {
         // Half-unit offsets centre categories on whole positions. For example, 20 categories with
         // a viewport of 5 scroll over -0.5 to 19.5 and show -0.5 to 4.5.
         double min = -0.5;
-        double max = (double) scrollRange - 0.5;
+        double max = scrollRange - 0.5;
         mX.setScrollRange(-0.5, (float) (count - 0.5));
         mX.setScale(min, max, 1.0);
     }

@@ -298,33 +298,33 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
       });
 
       // connection type 1: Essbase
-      if(((Integer)mDataSource.getConnection().getType()).intValue() == 1) {
-        mTopBottomAction = new HYATopBottomAction((HYACSDataSource)mDataSource, false);
-        mRestrictAction  = new HYARestrictAction((HYACSDataSource)mDataSource, false);
+      if(mDataSource.getConnection().getType().intValue() == 1) {
+        mTopBottomAction = new HYATopBottomAction(mDataSource, false);
+        mRestrictAction  = new HYARestrictAction(mDataSource, false);
 
         JMenu jmSuppress = new JMenu(analyzerRes.getString("MENU_SUPRESS_LABEL"));
 
         // Each action and the checkbox's initial state use the same property name and default
         // string, so the checkbox starts out matching what the action toggles. Shared-member
         // suppression defaults to true; the others default to false.
-        HYABooleanOLAPAction useGridAPIAction = new HYABooleanOLAPAction("ACTION_USEGRIDAPI", (HYACSDataSource)mDataSource, this, "UseGrid", "false", false);
+        HYABooleanOLAPAction useGridAPIAction = new HYABooleanOLAPAction("ACTION_USEGRIDAPI", mDataSource, this, "UseGrid", "false", false);
         JCheckBoxMenuItem gridCBItem = new JCheckBoxMenuItem();
         gridCBItem.setAction(useGridAPIAction);
         gridCBItem.setSelected(mDataSource.getOLAPState().getUseGridAPI());
         jmSuppress.add(gridCBItem);
 
-        HYABooleanOLAPAction supMissingRowsAction = new HYABooleanOLAPAction("ACTION_SUPRESSMISSINGROWS", (HYACSDataSource)mDataSource, this, "SuppressMissing", "false", false);
+        HYABooleanOLAPAction supMissingRowsAction = new HYABooleanOLAPAction("ACTION_SUPRESSMISSINGROWS", mDataSource, this, "SuppressMissing", "false", false);
         JCheckBoxMenuItem sup2CBItem = new JCheckBoxMenuItem();
         sup2CBItem.setAction(supMissingRowsAction);
         sup2CBItem.setSelected(((HYAOLAPPropertiedObject)mDataSource.getOLAPState()) .getPropertyAsBoolean("SuppressMissing", "false"));
         jmSuppress.add(sup2CBItem);
 
-        HYABooleanOLAPAction supSharedMbrsAction = new HYABooleanOLAPAction("ACTION_SUPRESSSHAREDMEMBERS", (HYACSDataSource)mDataSource, this, "SuppressSharedMbrs", "true", false);
+        HYABooleanOLAPAction supSharedMbrsAction = new HYABooleanOLAPAction("ACTION_SUPRESSSHAREDMEMBERS", mDataSource, this, "SuppressSharedMbrs", "true", false);
         JCheckBoxMenuItem supSharedCBItem = new JCheckBoxMenuItem(supSharedMbrsAction);
         supSharedCBItem.setSelected(((HYAOLAPPropertiedObject)mDataSource.getOLAPState()) .getPropertyAsBoolean("SuppressSharedMbrs", "true"));
         jmSuppress.add(supSharedCBItem);
 
-        HYABooleanOLAPAction supZeroRowsAction = new HYABooleanOLAPAction("ACTION_SUPRESSZEROROWS", (HYACSDataSource)mDataSource, this, "SuppressZero", "false", false);
+        HYABooleanOLAPAction supZeroRowsAction = new HYABooleanOLAPAction("ACTION_SUPRESSZEROROWS", mDataSource, this, "SuppressZero", "false", false);
         JCheckBoxMenuItem supZeroCBItem = new JCheckBoxMenuItem();
         supZeroCBItem.setAction(supZeroRowsAction);
         supZeroCBItem.setSelected(((HYAOLAPPropertiedObject)mDataSource.getOLAPState()) .getPropertyAsBoolean("SuppressZero", "false"));
@@ -336,7 +336,7 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
         mOptionsMenu.add(mRestrictAction);
         mOptionsMenu.add(gridCBItem);
         mOptionsMenu.add(jmSuppress);
-      } else if (((Integer)mDataSource.getConnection().getType()).intValue() == 3) {   // connection type 3: HFM
+      } else if (mDataSource.getConnection().getType().intValue() == 3) {   // connection type 3: HFM
         mOptionsMenu.add(cbMenuItem);
 
         // label mode 3: both
@@ -349,7 +349,7 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
         // item.
         try {
           if(mDataSource.isOrgByPeriodEnabled(this)) {
-            mHFMOrgByPeriodAction = new HYAHFMOrgByPeriodAction(this, (HYACSDataSource)mDataSource);
+            mHFMOrgByPeriodAction = new HYAHFMOrgByPeriodAction(this, mDataSource);
             mOptionsMenu.add(mHFMOrgByPeriodAction);
           }
         } catch (Exception e)  {
@@ -536,7 +536,7 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
     if(columnsList.getModel().getSize() > 0 && rowsList.getModel().getSize() > 0)
       tmp = true;
 
-    if(((Integer)mDataSource.getConnection().getType()).intValue() == 1) {
+    if(mDataSource.getConnection().getType().intValue() == 1) {
       mRestrictAction.setEnabled(tmp);
       mTopBottomAction.setEnabled(tmp);
     }

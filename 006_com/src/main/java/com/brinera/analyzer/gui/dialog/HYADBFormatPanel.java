@@ -153,7 +153,7 @@ public class HYADBFormatPanel extends HYAAbstractDlgPanel {
                 mFormats.setDimSelection(dimsel);
                 // Only the dimension's top members become children of the root. Any exception is
                 // logged and leaves the tree with the bare root node.
-                topMembers = (List) mDataSource.getOLAP().getTopMembers(this, dimsel.getName());
+                topMembers = mDataSource.getOLAP().getTopMembers(this, dimsel.getName());
                 for (Iterator iter = topMembers.iterator(); iter.hasNext();) {
                     HYAOLAPMember member = (HYAOLAPMember) iter.next();
                     mTopNode.add(HYADBFormatTree.makeNode(mFormats, member));

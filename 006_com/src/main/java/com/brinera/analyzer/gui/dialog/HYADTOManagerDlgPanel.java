@@ -478,7 +478,7 @@ void addBtn_actionPerformed(ActionEvent e) {
 				newDlg.show();
 				// formatDTO stays null when the dialog is cancelled, so nothing is added.
 				if (newDlg.wasSuccessful())
-					formatDTO = (HYADTOFormat)((HYAFormatDataPanel)newDlg.getContentPanel()).getCurrentFormat();
+					formatDTO = ((HYAFormatDataPanel)newDlg.getContentPanel()).getCurrentFormat();
 				newDlg.dispose();
 				if (formatDTO != null)
 					mDataSource.getDTOManager().addDTO((HYAAbstractDTOObject)formatDTO,-1);
@@ -645,7 +645,7 @@ void editBtn_actionPerformed(ActionEvent e, HYAAbstractDTOObject object) {
 				newDlg = HYADialogFactory.MakeFormatDataCellDlg(null, mDataSource, formatProps, rowTuple, colTuple, false);
 				newDlg.show();
 				if (newDlg.wasSuccessful()) { // update DTO
-					HYADTOFormatProp newProps = (HYADTOFormatProp)(((HYAFormatDataCellPanel)newDlg.getContentPanel()).getCurrentFormat());
+					HYADTOFormatProp newProps = (((HYAFormatDataCellPanel)newDlg.getContentPanel()).getCurrentFormat());
 					boolean valid = false;
 					formatDTO = origDTO;
 					// The new properties are added only if removing property 0 succeeds; otherwise
@@ -666,10 +666,10 @@ void editBtn_actionPerformed(ActionEvent e, HYAAbstractDTOObject object) {
 				newDlg = HYADialogFactory.MakeFormatDataDlg(null, mDataSource, (HYADTOFormat)object, null, null, new Integer(mAxis), false, null);
 				newDlg.show();
 				if (newDlg.wasSuccessful()) { // update DTO
-					formatDTO = (HYADTOFormat)((HYAFormatDataPanel)newDlg.getContentPanel()).getCurrentFormat();
+					formatDTO = ((HYAFormatDataPanel)newDlg.getContentPanel()).getCurrentFormat();
 					// The edited format replaces the original at the same index, so the order is
 					// kept.
-					int DTOIdx = mDataSource.getDTOManager().getDTOIndexByDTO((HYAAbstractDTOObject)object);
+					int DTOIdx = mDataSource.getDTOManager().getDTOIndexByDTO(object);
 					mDataSource.getDTOManager().removeDTObyIndex(DTOIdx);
 					mDataSource.getDTOManager().addDTO((HYAAbstractDTOObject)formatDTO,DTOIdx);
 				}

@@ -804,7 +804,7 @@ public class HYADefineCalcDlgPanel extends HYAAbstractDlgPanel
             {
                 // The cast requires a LinkedList. Any exception here is logged and leaves the list
                 // empty.
-                LinkedList tuples = (LinkedList) mCalcDef.getAxisHeaderMembers(mAxis,
+                LinkedList tuples = mCalcDef.getAxisHeaderMembers(mAxis,
                         mDataSource.getDataPage(this));
 
                 for (Iterator iter = tuples.iterator(); iter.hasNext(); )
@@ -884,7 +884,7 @@ public class HYADefineCalcDlgPanel extends HYAAbstractDlgPanel
         {
             HYAOLAPTupleHeader tup = (HYAOLAPTupleHeader) it.next();
             HYAOLAPMember mbr = (HYAOLAPMember) tup.getTupleMembers().lastElement();
-            oppositeMemberCombo.addItem( (String) mbr.getName());
+            oppositeMemberCombo.addItem( mbr.getName());
         }
         if ( (mCalcDef.getCalcType() instanceof HYADTOCalcDetailPctOfMember))
         {

@@ -49,9 +49,9 @@ public class HYAEssbaseListDatabasesPanel extends HYAOLAPListDatabasesPanel {
 	public void buildTree(Object databasesObj) {
 		// node type 15 marks a database node, 8 a cube node
 		for (HYAOLAPDatabaseCubeList e : (ArrayList<HYAOLAPDatabaseCubeList>) ((HYAOLAPDatabaseList) databasesObj).getDBList()) {
-			DefaultMutableTreeNode appNode = new HYABaseNode(((HYAOLAPDatabaseCubeList)e).getDBName(), 15);
-			for (String sdb : (ArrayList<String>) ((HYAOLAPDatabaseCubeList)e).getCubeNames())
-				appNode.add(new HYABaseNode(((HYAOLAPDatabaseCubeList)e).getDBName(), sdb, 8));
+			DefaultMutableTreeNode appNode = new HYABaseNode(e.getDBName(), 15);
+			for (String sdb : (ArrayList<String>) e.getCubeNames())
+				appNode.add(new HYABaseNode(e.getDBName(), sdb, 8));
 			mRoot.add(appNode);
 		}
 	}

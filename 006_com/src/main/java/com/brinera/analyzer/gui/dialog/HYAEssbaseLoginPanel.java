@@ -49,7 +49,7 @@ public class HYAEssbaseLoginPanel extends HYAOLAPLoginPanel {
 			mServerConns = null;
 			String connectInfo = getConnectString();
 			try {
-				mServerConns = (HYAOLAPDatabaseList) mBaseSession.getNewDatabasesFromServer(this, connectInfo);
+				mServerConns = mBaseSession.getNewDatabasesFromServer(this, connectInfo);
 				if (mServerConns == null) {
 					HYADialogFactory.showErrorDialog(null, this, res.getString("ConnectionErrorMsg"), res.getString("Essbase_Connection"));
 				} else {

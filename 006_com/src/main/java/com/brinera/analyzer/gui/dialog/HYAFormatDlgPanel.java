@@ -350,7 +350,7 @@ public class HYAFormatDlgPanel extends HYAAbstractDlgPanel implements IHYATransm
             }//for
 
             // Only the first property is edited; createNewFormat adds exactly one.
-            HYADTOFormatProp prop = (HYADTOFormatProp) format.getProperty(0);
+            HYADTOFormatProp prop = format.getProperty(0);
 
             if (prop == null) {
                 //No formatting property to update.
@@ -540,7 +540,7 @@ public class HYAFormatDlgPanel extends HYAAbstractDlgPanel implements IHYATransm
         HYADTOFormatProp prop = null;
 
         try {
-            prop = (HYADTOFormatProp) format.getProperty(0);
+            prop = format.getProperty(0);
         } catch (Exception exc) {
             HYAUtil.logException(exc);
         }//catch

@@ -411,7 +411,7 @@ public class HYALRODlgPanel extends HYAAbstractDlgPanel implements
 	 * Enables the correct buttons depending on the status of the list model
 	 */
 	public void enableButtons() {
-		Object singleValue = (Object) lstLROs.getSelectedValue();
+		Object singleValue = lstLROs.getSelectedValue();
 
 		// Only LROs can be removed; drill-through names and HFM sources keep Remove disabled.
 		if (singleValue != null && singleValue instanceof HYAOLAPLRO
@@ -675,7 +675,7 @@ public class HYALRODlgPanel extends HYAAbstractDlgPanel implements
 
 		public void actionPerformed(ActionEvent e) {
 
-			Object singleValue = (Object) panel.lstLROs.getSelectedValue();
+			Object singleValue = panel.lstLROs.getSelectedValue();
 
 			if (singleValue instanceof HYAOLAPLRO) {
 				HYAOLAPLRO lroObj = (HYAOLAPLRO) singleValue;
@@ -738,7 +738,7 @@ public class HYALRODlgPanel extends HYAAbstractDlgPanel implements
 				// The content is read before dispose, and the cast requires the add dialog's
 				// content panel to be an HYAAddLROPanel.
 				HYAAddLROPanel panel2 = (HYAAddLROPanel) dlg.getContentPanel();
-				Object newLRO = (Object) panel2.getContent();
+				Object newLRO = panel2.getContent();
 
 				if (newLRO != null)
 					panel.addLRO((HYAOLAPLRO) newLRO);

@@ -73,7 +73,7 @@ public class HYAOLAPADMColSelectPanel extends JPanel
         this();
         setContent(obj);
 
-        mlColumnHeaders = (List)getColumnHeaders();
+        mlColumnHeaders = getColumnHeaders();
 
          myModel = new MyTableModel(this) ;
 
@@ -218,7 +218,7 @@ public class HYAOLAPADMColSelectPanel extends JPanel
             List axisDimSelections = null;
             HYAOLAPMember defaultMember;
             // Read only after the copy is installed on the data source.
-            dimSet = ( (HYACSDataSource) mDataSource).getDimensionSet();
+            dimSet = mDataSource.getDimensionSet();
             ( (HYAOLAPPropertiedObject) msOLAPState).removeProperty("TopRowCount");
             ( (HYAOLAPPropertiedObject) msOLAPState).removeProperty("TopBotColumn");
             ( (HYAOLAPPropertiedObject) msOLAPState).removeProperty("BotRowCount");
@@ -275,7 +275,7 @@ public class HYAOLAPADMColSelectPanel extends JPanel
             // On a load error the message is shown and the list stays empty, so the table shows no
             // columns.
             try {
-                list.addAll( ( (HYACSDataSource) mDataSource).loadDataQuiet(this).
+                list.addAll( mDataSource.loadDataQuiet(this).
                             getMembersOnAxis(1));
             }
             catch (HYAException ex) {

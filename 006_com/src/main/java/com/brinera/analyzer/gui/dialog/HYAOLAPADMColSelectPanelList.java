@@ -63,7 +63,7 @@ public class HYAOLAPADMColSelectPanelList extends JPanel
         setContent(obj);
 
         // setContent must run first, since getColumnHeaders queries mDataSource.
-        mlColumnHeaders = (List)getColumnHeaders();
+        mlColumnHeaders = getColumnHeaders();
 
         // The list holds the tuples themselves. JList's default renderer shows each one through
         // toString.
@@ -168,7 +168,7 @@ public class HYAOLAPADMColSelectPanelList extends JPanel
             List axisDimSelections = null;
             HYAOLAPMember defaultMember;
             // Unlike the table panel, UseGrid is left on the copy.
-            dimSet = ( (HYACSDataSource) mDataSource).getDimensionSet();
+            dimSet = mDataSource.getDimensionSet();
             ( (HYAOLAPPropertiedObject) msOLAPState).removeProperty("TopRowCount");
             ( (HYAOLAPPropertiedObject) msOLAPState).removeProperty("TopBotColumn");
             ( (HYAOLAPPropertiedObject) msOLAPState).removeProperty("BotRowCount");
@@ -221,7 +221,7 @@ public class HYAOLAPADMColSelectPanelList extends JPanel
             }
             // On a load error a message is shown and the list stays empty.
             try {
-                list.addAll( ( (HYACSDataSource) mDataSource).loadDataQuiet(this).
+                list.addAll( mDataSource.loadDataQuiet(this).
                             getMembersOnAxis(1));
             }
             catch (HYAException ex) {

@@ -120,7 +120,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
             }
 
             // Create mapper
-            Object dimensions[] = (Object [])availableColumns.toArray();
+            Object dimensions[] = availableColumns.toArray();
             String mappings[] = new String[dimensions.length];
             // Keep mapping edits not yet saved
             Map editedMappings = new HashMap();
@@ -1138,7 +1138,7 @@ public class HYASQLQueryBuilderPanel extends HYAAbstractDlgPanel {
             mappingPanel.setName("name_mappingPanel");
             mappingPanel.setBorder(BorderFactory.createTitledBorder(res.getString("Mapping")));
             // Create mapper
-            Object dimensions[] = (Object [])dataSource.getAvailableColumns(this).toArray();
+            Object dimensions[] = dataSource.getAvailableColumns(this).toArray();
             String mappings[] = new String[dimensions.length];
 
             for (int z = 0; z < mappings.length; z++) {

@@ -195,7 +195,7 @@ public class HYAVirtCubeSelectTable extends HYAAbstractDlgPanel implements Actio
         String xmlString = null;
         try{
             //Request the connection info from the server
-            xmlString = dataSource == null ? acube.callPassThrough((String)request) : dataSource.callOLAPPassThrough(this, request);
+            xmlString = dataSource == null ? acube.callPassThrough(request) : dataSource.callOLAPPassThrough(this, request);
         } catch(HYAException le){
             HYADialogFactory.showErrorExceptionDialog(null, null, res.getString("VCInfoErrorMsg"), le);
         }
@@ -287,7 +287,7 @@ public class HYAVirtCubeSelectTable extends HYAAbstractDlgPanel implements Actio
         try{
             //Get all the metadata to populate the Schemas and Types combos.
             String request=acube.getMetaXThruRequest(dataSource != null);
-            xmlString = dataSource == null ? acube.callPassThrough((String)request) : dataSource.callOLAPPassThrough(this, request);
+            xmlString = dataSource == null ? acube.callPassThrough(request) : dataSource.callOLAPPassThrough(this, request);
         } catch(HYAException le){
             HYADialogFactory.showErrorExceptionDialog(null, null, res.getString("MetaDataErrorMsg"), le);
         }
@@ -340,7 +340,7 @@ public class HYAVirtCubeSelectTable extends HYAAbstractDlgPanel implements Actio
             String request=acube.getTablesXThruRequest(dataSource != null,"NULL",schemaCombo.getSelectedItem().toString(),typeCombo.getSelectedItem().toString());
             // The catalog is sent as the literal "NULL". Schema and type are sent as the combo
             // text, placeholder included.
-            xmlString = dataSource == null ? acube.callPassThrough((String)request) : dataSource.callOLAPPassThrough(this, request);
+            xmlString = dataSource == null ? acube.callPassThrough(request) : dataSource.callOLAPPassThrough(this, request);
         } catch(HYAException le){
             HYADialogFactory.showErrorExceptionDialog(null, null, res.getString("VirtCubesErrorMsg"), le);
         }

@@ -255,7 +255,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                         List memberList = new ArrayList();
                         memberList.add(((HYAOLAPMemberWrapper)(getMemberSelections().get(i))).getMember());
                         // Resolve any subvariables if there are any
-                        dataSource.resolveSubVars((IHYAGUIPeer) (getGUIPeer() == null ? null : getGUIPeer()), memberList);
+                        dataSource.resolveSubVars((getGUIPeer() == null ? null : getGUIPeer()), memberList);
                         // Selection mode 10, and mode 12 without a user-defined name, get a
                         // description that includes the selection mode info. Otherwise a generated
                         // description replaces the name only when the user has not defined one.
@@ -329,7 +329,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                                 List personalVarMemberList = ((HYAPersonalVar)(((HYABaseNode)pvList.get(j)).getUserObject())).getMembers();
                                 memberList = new ArrayList();
                                 for (int k = 0; k < personalVarMemberList.size(); k++) {
-                                    List userMemberList = dataSource.resolveMember((IHYAGUIPeer) (getGUIPeer() == null ? null : getGUIPeer()), (HYAOLAPMember) personalVarMemberList.get(k), Boolean.TRUE);
+                                    List userMemberList = dataSource.resolveMember((getGUIPeer() == null ? null : getGUIPeer()), (HYAOLAPMember) personalVarMemberList.get(k), Boolean.TRUE);
                                     for (int m = 0; m < userMemberList.size(); m++) {
                                         memberList.add(userMemberList.get(m));
                                     }
@@ -350,10 +350,10 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                     } else {
                         // A plain member is expanded by the data source into the members it stands
                         // for.
-                        memberList = dataSource.resolveMember((IHYAGUIPeer) (getGUIPeer() == null ? null : getGUIPeer()), ((HYAOLAPMemberWrapper)getMemberSelections().get(i)).getMember(), Boolean.TRUE);
+                        memberList = dataSource.resolveMember((getGUIPeer() == null ? null : getGUIPeer()), ((HYAOLAPMemberWrapper)getMemberSelections().get(i)).getMember(), Boolean.TRUE);
                     }
                     // Resolve any subvariables if there are any
-                    dataSource.resolveSubVars((IHYAGUIPeer) (getGUIPeer() == null ? null : getGUIPeer()), memberList);
+                    dataSource.resolveSubVars((getGUIPeer() == null ? null : getGUIPeer()), memberList);
                     // Add them to the broken member selections so we can work with them at load time...
                     if (memberList != null) {
                         for (int n = 0; n < memberList.size(); n++) {
@@ -727,7 +727,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
             // loadData, which stops at the first failure.
             for (i = 0; i < getDataSourceList().size(); i++) {
                 try {
-                    getCSReport().getDataSource((String) getDataSourceList().get(i)).loadData((IHYAGUIPeer) (getGUIPeer() == null ? null : getGUIPeer()));
+                    getCSReport().getDataSource((String) getDataSourceList().get(i)).loadData((getGUIPeer() == null ? null : getGUIPeer()));
                 } catch (HYAException ex) {
                     showErrorDialog(res.getString("LoadingErrorMsg"), ex);
                 }
@@ -735,7 +735,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
             // Load the linked fields also
             for (i = 0; i < linkList.size(); i++) {
                 try {
-                    getCSReport().getDataSource((String) linkList.get(i)).loadData((IHYAGUIPeer) (getGUIPeer() == null ? null : getGUIPeer()));
+                    getCSReport().getDataSource((String) linkList.get(i)).loadData((getGUIPeer() == null ? null : getGUIPeer()));
                 } catch (HYAException ex) {
                     showErrorDialog(res.getString("LoadingErrorMsg"), ex);
                 }
@@ -767,7 +767,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                 List dependentList = getDataSourceList();
                 for (int j = 0; j < getDataSourceList().size(); j++) {
                     // Get the dependent
-                    HYACSDataSource dependentDS = (HYACSDataSource) getCSReport().getDataSource((String) getDataSourceList().get(j));
+                    HYACSDataSource dependentDS = getCSReport().getDataSource((String) getDataSourceList().get(j));
                     HYAOLAPDimSelection dependentDimSel =  dependentDS.getOLAPState().getDimSet().getDimSelection(member.getDimName());
                     if (dependentDimSel == null)
                         continue;
@@ -780,7 +780,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                     // several sources the loads happen one at a time.
                     if (loadFields) {
                         try {
-                            dependentDS.loadData((IHYAGUIPeer) (getGUIPeer() == null ? null : getGUIPeer()));
+                            dependentDS.loadData((getGUIPeer() == null ? null : getGUIPeer()));
                         } catch (HYAException ex) {
                             showErrorDialog(res.getString("LoadingErrorMsg"), ex);
                         }
@@ -790,7 +790,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                 List linkedList = getLinkedDataSources();
                 for (int j = 0; j < linkedList.size(); j++) {
                     // Get the linked data source
-                    HYACSDataSource linkedDS = (HYACSDataSource) getCSReport().getDataSource((String) linkedList.get(j));
+                    HYACSDataSource linkedDS = getCSReport().getDataSource((String) linkedList.get(j));
                     // Get the dependent dimension selection that we need to make the selection on...
                     HYAOLAPDimSelection linkedDimSel =  linkedDS.getOLAPState().getDimSet().getDimSelection(member.getDimName());
                     if (clearSelections) {
@@ -800,7 +800,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                     linkedDS.addSelectedMember(linkedDimSel, member, member.getSelMode());
                     if (loadFields) {
                         try {
-                            linkedDS.loadData((IHYAGUIPeer) (getGUIPeer() == null ? null : getGUIPeer()));
+                            linkedDS.loadData((getGUIPeer() == null ? null : getGUIPeer()));
                         } catch (HYAException ex) {
                             showErrorDialog(res.getString("LoadingErrorMsg"), ex);
                         }
@@ -831,7 +831,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
             if (olapDimSel != null && member.getDimName().equalsIgnoreCase(olapDimSel.getDimName())) {
                 getDataSourceList();
                 for (int j = 0; j < getDataSourceList().size(); j++) {
-                    HYACSDataSource dependentDS = (HYACSDataSource) getCSReport().getDataSource((String) getDataSourceList().get(j));
+                    HYACSDataSource dependentDS = getCSReport().getDataSource((String) getDataSourceList().get(j));
                     HYAOLAPDimSelection dependentSel = dependentDS.getOLAPState().getDimSet().getDimSelection(member.getDimName());
                     dependentDS.getDimSelection(getDimensionSelectionName()).removeMember(member);
                     HYAOLAPDimSelection remainingSel = dependentDS.getDimSelection(getDimensionSelectionName());
@@ -840,7 +840,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                     }
                     if (loadFields) {
                         try {
-                            dependentDS.loadData((IHYAGUIPeer) (getGUIPeer() == null ? null : getGUIPeer()));
+                            dependentDS.loadData((getGUIPeer() == null ? null : getGUIPeer()));
                         } catch (HYAException ex) {
                             showErrorDialog(res.getString("LoadingErrorMsg"), ex);
                         }
@@ -863,7 +863,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                 List linkedList = getLinkedDataSources();
                 for (int j = 0; j < linkedList.size(); j++) {
                     // Get the linked data source
-                    HYACSDataSource linkedDS = (HYACSDataSource) getCSReport().getDataSource((String) linkedList.get(j));
+                    HYACSDataSource linkedDS = getCSReport().getDataSource((String) linkedList.get(j));
                     // Remove the member from the linked dimension selection
                     linkedDS.getDimSelection(getDimensionSelectionName()).removeMember(member);
                     HYAOLAPDimSelection remainingSel = linkedDS.getDimSelection(getDimensionSelectionName());
@@ -872,7 +872,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                     }
                     if (loadFields) {
                         try {
-                            linkedDS.loadData((IHYAGUIPeer) (getGUIPeer() == null ? null : getGUIPeer()));
+                            linkedDS.loadData((getGUIPeer() == null ? null : getGUIPeer()));
                         } catch (HYAException ex) {
                             showErrorDialog(res.getString("LoadingErrorMsg"), ex);
                         }
@@ -901,7 +901,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                 dimSel.clearPVList();
             }
             for (int i = 0; i < linkList.size(); i++) {
-                HYACSDataSource ds = (HYACSDataSource) getCSReport().getDataSource((String) linkList.get(i));
+                HYACSDataSource ds = getCSReport().getDataSource((String) linkList.get(i));
                 HYAOLAPDimSelection dimSel = ds.getOLAPState().getDimSet().getDimSelection(getDimensionSelectionName());
                 dimSel.clearMembers();
                 dimSel.clearPVList();
@@ -915,14 +915,14 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
             for (int j = 0; j < olapPV.getMembers().size(); j++) {
                 // Make the member selection for all of the data sources...
                 for (int k = 0; k < getDataSourceList().size(); k++) {
-                    HYACSDataSource ds = (HYACSDataSource) getCSReport().getDataSource((String) getDataSourceList().get(k));
+                    HYACSDataSource ds = getCSReport().getDataSource((String) getDataSourceList().get(k));
                     // Get the dependent dimension selection that we need to make the selection on...
                     ds.addSelectedMember(ds.getDimSelection(getDimensionSelectionName()), (HYAOLAPMember) olapPV.getMembers().get(j), ((HYAOLAPMember) olapPV.getMembers().get(j)).getSelMode());
                 }
                 // Select the member for all of the linked data sources.
                 for (int k = 0; k < linkList.size(); k++) {
                     // Get the linked data source
-                    HYACSDataSource ds = (HYACSDataSource) getCSReport().getDataSource((String) linkList.get(k));
+                    HYACSDataSource ds = getCSReport().getDataSource((String) linkList.get(k));
                     ds.addSelectedMember(ds.getOLAPState().getDimSet().getDimSelection(getDimensionSelectionName()), (HYAOLAPMember) olapPV.getMembers().get(j), ((HYAOLAPMember) olapPV.getMembers().get(j)).getSelMode());
                 }
             }
@@ -933,7 +933,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
             // Failures are reported and the rest still load.
             for (int i = 0; i < getDataSourceList().size(); i++) {
                 try {
-                    getCSReport().getDataSource((String) getDataSourceList().get(i)).loadData((IHYAGUIPeer) (getGUIPeer() == null ? null : getGUIPeer()));
+                    getCSReport().getDataSource((String) getDataSourceList().get(i)).loadData((getGUIPeer() == null ? null : getGUIPeer()));
                 } catch (HYAException ex) {
                     showErrorDialog(res.getString("LoadingErrorMsg"), ex);
                 }
@@ -941,7 +941,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
             // Load the linked fields also
             for (int i = 0; i < linkList.size(); i++) {
                 try {
-                    getCSReport().getDataSource((String) linkList.get(i)).loadData((IHYAGUIPeer) (getGUIPeer() == null ? null : getGUIPeer()));
+                    getCSReport().getDataSource((String) linkList.get(i)).loadData((getGUIPeer() == null ? null : getGUIPeer()));
                 } catch (HYAException ex) {
                     showErrorDialog(res.getString("LoadingErrorMsg"), ex);
                 }

@@ -103,7 +103,7 @@ public class HYAPageManager
 
             // get current data page from data source, so that there is no need to
             // regain page after viewport changed
-            List olapPaging = (List)mSource.getDataPage(null);//search the page in the datasource
+            List olapPaging = mSource.getDataPage(null);//search the page in the datasource
             if(olapPaging!=null)
                 pmys.addAll(olapPaging);
 
@@ -329,7 +329,7 @@ public class HYAPageManager
 
 	public HYAPage getFirstPage()
 	{ if(mPageModel==null) return null;
-		return (HYAPage)mPageModel.getFirstPage();
+		return mPageModel.getFirstPage();
 	}
 
 	public boolean hasPages()

@@ -458,8 +458,8 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 				else if(e.getActionCommand().equalsIgnoreCase("doJumpToView")){
 					HYAReportIDwithNames data = getProperty();
 					if(data!=null){
-						HYAUtil.log("ServiceButton JumpToView - Report Name: "+((HYAReportIDwithNames)data).getReportName());
-						HYAUtil.log("ServiceButton JumpToView - Group Name: "+((HYAReportIDwithNames)data).getGroupName());
+						HYAUtil.log("ServiceButton JumpToView - Report Name: "+data.getReportName());
+						HYAUtil.log("ServiceButton JumpToView - Group Name: "+data.getGroupName());
 			 			HYAUtil.log("ServiceButton JumpToView - Report ID: "+((HYAReportID)data).getReposReportID());
 			 			HYAUtil.log("ServiceButton JumpToView - Group ID: "+((HYAReportID)data).getReposGroupID());
 						
@@ -523,7 +523,7 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 				}
 				else if(e.getActionCommand().equalsIgnoreCase("doDimBrowser")){
 					if (getDataSourceName() != null && !getDataSourceName().equalsIgnoreCase("")) {
-						HYACSReport newReport = (HYACSReport)getReport().getReport();
+						HYACSReport newReport = getReport().getReport();
 						HYACSDataSource dataSource = newReport.getDataSource(getDataSourceName());
 						
 						if (dataSource != null && dataSource.isConnected()){
@@ -558,7 +558,7 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 				}
 				else if (e.getActionCommand().equalsIgnoreCase("doRunCalcScript")) {
 					try {
-						HYACSDataSource dataSource = ((HYACSReport)this.getReport().getReport()).getDataSource(getDataSourceName());
+						HYACSDataSource dataSource = this.getReport().getReport().getDataSource(getDataSourceName());
 						if (getCalcScriptName() != null && !getCalcScriptName().equalsIgnoreCase("")){
 							beforeTransmit();
 							this.setCursor(Cursor.getPredefinedCursor (Cursor.WAIT_CURSOR));
@@ -570,9 +570,9 @@ public class HYApFDServiceDispatcher extends HYApImagePanel implements IHYAGUIPe
 								this.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 							}
 							if(ret==true)
-								HYADialogFactory.showInfoDialog(((HYACSReport)this.getReport().getReport()).getCSCache().getDialogOnShowListener(),SwingUtilities.windowForComponent(this),"Hyperion Essbase Calculation Script Run Successfully", "");
+								HYADialogFactory.showInfoDialog(this.getReport().getReport().getCSCache().getDialogOnShowListener(),SwingUtilities.windowForComponent(this),"Hyperion Essbase Calculation Script Run Successfully", "");
 							else
-								HYADialogFactory.showErrorDialog(((HYACSReport)this.getReport().getReport()).getCSCache().getDialogOnShowListener(),SwingUtilities.windowForComponent(this),"Hyperion Essbase Calculation Script Failed", "Error");
+								HYADialogFactory.showErrorDialog(this.getReport().getReport().getCSCache().getDialogOnShowListener(),SwingUtilities.windowForComponent(this),"Hyperion Essbase Calculation Script Failed", "Error");
 						}
 						dataSource.loadData(this);
 					} catch (Exception ex){

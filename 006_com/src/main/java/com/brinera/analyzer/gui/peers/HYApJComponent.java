@@ -82,7 +82,7 @@ public class HYApJComponent
       HYApJComponent tmpContainer = (HYApJComponent) tmpParent;
       IHYAGUIManager tmpMgr2 = tmpContainer.getGUIManager();
       if (tmpMgr2 != null) {
-        ( (HYAmJComponent) tmpMgr2).add( (HYAmJComponent) tmpMgr);
+        ( (HYAmJComponent) tmpMgr2).add( tmpMgr);
       }
     }
     setGUIManager(tmpMgr);
@@ -100,7 +100,7 @@ public class HYApJComponent
         add((Component) comp);
       }
       else {
-        ( (IHYAContainer) mGUIManager).add( (IHYAComponent) comp);
+        ( (IHYAContainer) mGUIManager).add( comp);
       }
     }
     return comp;

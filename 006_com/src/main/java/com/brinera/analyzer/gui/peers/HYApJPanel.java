@@ -95,7 +95,7 @@ public class HYApJPanel
                                            getGUIManager());
       }
       else {
-        ( (IHYAContainer) mGUIManager).add( (IHYAComponent) comp);
+        ( (IHYAContainer) mGUIManager).add( comp);
       }
     }
     return comp;

@@ -164,7 +164,7 @@ public class HYApJSplitPane
         add( (Component) comp);
       }
       else {
-        ( (IHYAContainer) mGUIManager).add( (IHYAComponent) comp);
+        ( (IHYAContainer) mGUIManager).add( comp);
       }
     }
     return comp;

@@ -176,7 +176,7 @@ public class HYAPinData {
   public void setPinImageList(int[] list) {
     // Null becomes one configuration using image 0. An empty array is kept, after which every
     // lookup returns 0 and every set is ignored.
-    pinImageList = list == null ? new int[1] : (int[])list.clone();
+    pinImageList = list == null ? new int[1] : list.clone();
   }
 
   /*****************************************************************************/

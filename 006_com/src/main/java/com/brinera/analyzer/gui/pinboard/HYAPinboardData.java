@@ -399,7 +399,7 @@ public static final String NODE_NEXTBOARD = "NextBoard";
 	  pinImages.add(getDefaultPinImage());
 
 	  node = me.getChild(NODE_PINIMAGES);
-	  LinkedList list = (LinkedList) node.getChildren(NODE_PINIMAGE);
+	  LinkedList list = node.getChildren(NODE_PINIMAGE);
 	  for (Iterator it = list.iterator(); it.hasNext();) {
 		node = (IHYAXMLNodeGen) it.next();
 		HYAPinImage image = new HYAPinImage();

@@ -51,7 +51,7 @@ public class HYAOLAPCellEditModeRenderer extends DefaultTableCellRenderer {
   protected void setValue(	HYADisplayData dispData,
       HYAOLAPDataCell cell) {
 
-    HYAOLAPCell dataCell = cell != null ? (HYAOLAPCell)cell.getCell() : null;
+    HYAOLAPCell dataCell = cell != null ? cell.getCell() : null;
 
     // Locale number format, used only when the cell has no FORMAT property of its own.
     DecimalFormat uf = (DecimalFormat)NumberFormat.getInstance(AnalyzerResource.getLocale());
@@ -69,10 +69,10 @@ public class HYAOLAPCellEditModeRenderer extends DefaultTableCellRenderer {
     if (dataCell == null)
       mLabel.setText("");
     // Text value cell
-    else if ( ( (HYAOLAPCell)dataCell).getIsTextCell())
+    else if ( dataCell.getIsTextCell())
     {
-      mLabel.setToolTipText( ( (HYAOLAPCell)dataCell).getDisplayString());
-      mLabel.setText( ( (HYAOLAPCell)dataCell).getDisplayString());
+      mLabel.setToolTipText( dataCell.getDisplayString());
+      mLabel.setText( dataCell.getDisplayString());
     }
     // Numeric value cell
 
@@ -80,7 +80,7 @@ public class HYAOLAPCellEditModeRenderer extends DefaultTableCellRenderer {
       // The multiplier is kept as text and parsed here; the default "1.0" leaves the value
       // unchanged. For example, 0.25 with multiplier "100" shows 25. Text that is not a number
       // makes Double.parseDouble throw.
-      double cVal = ( (HYAOLAPCell)dataCell).getValueAsDouble()
+      double cVal = dataCell.getValueAsDouble()
           * Double.parseDouble( ( (HYAOLAPPropertiedObject)dataCell).getProperty(
               "multiplier", "1.0"));
 
@@ -196,7 +196,7 @@ public class HYAOLAPCellEditModeRenderer extends DefaultTableCellRenderer {
     mLabel.setForeground(color);
     mLabel.setFont(font);
 
-    HYAOLAPCell daCell = cell != null ? (HYAOLAPCell)cell.getCell() : null;
+    HYAOLAPCell daCell = cell != null ? cell.getCell() : null;
     // Empty cells, and missing cells shown as replacement text, use text alignment. All others use
     // data alignment.
     int align = (daCell == null || (daCell.getMissing() && dispData.getReplaceWithText())) ?
@@ -276,7 +276,7 @@ public class HYAOLAPCellEditModeRenderer extends DefaultTableCellRenderer {
   protected boolean babelFishLinkExists(HYAOLAPDataCell cell) {
     boolean exists = false;
 
-    HYAOLAPCell dataCell = cell != null ? (HYAOLAPCell)cell.getCell() : null;
+    HYAOLAPCell dataCell = cell != null ? cell.getCell() : null;
     exists = dataCell.getPropertyObject("DTOCellBabelFishList", null) != null;
 
     return exists;

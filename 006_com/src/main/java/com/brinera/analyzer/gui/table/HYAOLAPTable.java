@@ -202,8 +202,8 @@ public class HYAOLAPTable extends JTable
 				table.mOwner.setAxis(new Integer(c));
 
 				JPopupMenu menu = table.mOwner.createPopupMenu();
-				table.mOwner.onShowPopup(menu, (HYAOLAPDataCell) cell);
-				table.mOwner.showMenu((Component) e.getSource(), menu, (int)e.getX(), (int)e.getY());
+				table.mOwner.onShowPopup(menu, cell);
+				table.mOwner.showMenu((Component) e.getSource(), menu, e.getX(), e.getY());
 			}
 			else if (e.getClickCount() == 2)
 			{

@@ -326,7 +326,7 @@ public class HYAUIPovUserSettings extends HYAAbstractDlgPanel
 		}					
 		// node type 5 is a point of view node
 		if (povTree.getSelectedNode() != null &&
-			((HYABaseNode) povTree.getSelectedNode()).getNodeType() != 5) {
+			povTree.getSelectedNode().getNodeType() != 5) {
 
 			enableEdits(false);
 			mRemoveAction.setEnabled(false);

@@ -24,7 +24,7 @@ public class HYADecimalFormat {
     {
         // format always rounds first, so the format object's own rounding only sees an already
         // rounded value.
-        return convertDoubleToString( value, (int) m_formatObj.getMaximumFractionDigits() );
+        return convertDoubleToString( value, m_formatObj.getMaximumFractionDigits() );
     }
     
     public String format(double value)

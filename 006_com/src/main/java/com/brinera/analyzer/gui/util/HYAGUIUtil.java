@@ -374,7 +374,7 @@ public class HYAGUIUtil
 		if (in == null)
 			return null;
 
-		final int d = (int)delim;
+		final int d = delim;
 		String japi = (in.length > 0) ? in[0] : "";
 		for (int i = 1; i < in.length; i++)
 		{

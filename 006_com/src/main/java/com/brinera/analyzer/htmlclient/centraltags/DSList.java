@@ -132,7 +132,7 @@ public class DSList extends CentralTagBase {
             // A single null path is parsed to no names, which selects the all-groups branch.
             nodes = new String[] {null};
         }
-        String root = ((HYACSCache) session.getCSCache()).getCurrentUser().getUserID();
+        String root = session.getCSCache().getCurrentUser().getUserID();
         List groups = session.listReportGroups(null, root);
         String path, groupName, reportName;
         HYAReportGroup group;

@@ -97,7 +97,7 @@ public class PinboardTag extends HYAHTMLCustomTag {
          if( pinImg.getActiveColor() == null ) {
             HYApImage img1 = pinImg.getImage();
             imgHtml = HYAHTMLImage.getHTML( ( HttpServletResponse )pageContext.getResponse(),
-                                        getContext(), img1, ( int )img1.getBounds().width, ( int )img1.getBounds().height,
+                                        getContext(), img1, img1.getBounds().width, img1.getBounds().height,
                                         encodeHTML( tipText ) );
          }
          else {

@@ -93,7 +93,7 @@ public class EssbaseConnectionTester {
         // DatabaseNames is a multi-valued property, so it is read by index from 0 up to its count.
         int propCount = ((IAPPropertiedInstance)appObj).getPropertyValueCount("DatabaseNames");
         for (int p=0; (p < propCount); p++) {
-          value = (String)((IAPPropertiedInstance)appObj).getPropertyValue("DatabaseNames", p);
+          value = ((IAPPropertiedInstance)appObj).getPropertyValue("DatabaseNames", p);
           out.println("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"+value+"<br>");
         }
         serAppDbs.next();
@@ -133,7 +133,7 @@ public class EssbaseConnectionTester {
     try {
       IAPBase dCap = ((IAPComposite)dom).getChild(null, "DriverCapabilities", "DriverCapabilities");
       String propertyName = (edsVersion) ? "Driver's Version" : "Server's Version";
-      String value = (String)((IAPPropertiedInstance)dCap).getPropertyValue(propertyName);
+      String value = ((IAPPropertiedInstance)dCap).getPropertyValue(propertyName);
 
       strBehavior = value;
     }

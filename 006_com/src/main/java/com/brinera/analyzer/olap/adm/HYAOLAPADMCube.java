@@ -157,7 +157,7 @@ public List getDimensions() {
 			populateDimList();
 		} 
     	// Returns the cube's own list, not a copy, or null when reading the dimensions failed.
-    	return (LinkedList)m_lDimList;
+    	return m_lDimList;
     }
     catch (Exception e){
     	HYAUtil.logException(e);

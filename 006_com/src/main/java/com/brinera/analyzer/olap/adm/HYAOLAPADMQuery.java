@@ -482,7 +482,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 			
 			if( advLRO != null )
 			{
-				String sLROType = (String) ( (IAPPropertiedInstance) advLRO ).getPropertyValue("Object Type");
+				String sLROType = ( (IAPPropertiedInstance) advLRO ).getPropertyValue("Object Type");
 				
 				// Only "File" LROs are read. Any other type, or a missing LRO, leaves olapLRO null
 				// and raises 16009 below.
@@ -494,7 +494,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 					advAction.setParameterValue( "File name", baos );
 					performAction( olapCube, advLRO, advAction );
 					
-					String sDescription = (String) ( (IAPPropertiedInstance) advLRO ).getPropertyValue("Contents");
+					String sDescription = ( (IAPPropertiedInstance) advLRO ).getPropertyValue("Contents");
 					olapLRO = new HYAOLAPFileLRO( baos, sDescription );
 				}
 			}
@@ -682,7 +682,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 			for( advIterator.first(); !advIterator.done(); advIterator.next() )
 			{						
 				advLRO = advIterator.item( ordinal );
-				String sLROName = (String) ( (IAPPropertiedInstance) advLRO ).getPropertyValue( "Name" );
+				String sLROName = ( (IAPPropertiedInstance) advLRO ).getPropertyValue( "Name" );
 				
 				if( sLROName.equals( szLROHandle ) )
 				{
@@ -727,7 +727,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 			for( advIterator.first(); !advIterator.done(); advIterator.next() )
 			{
 				IAPBase advLRO = advIterator.item( ordinal );
-				String sLROName = (String) ( (IAPPropertiedInstance) advLRO ).getPropertyValue( "Name" );
+				String sLROName = ( (IAPPropertiedInstance) advLRO ).getPropertyValue( "Name" );
 
 				if( sLROName.equals( szLROHandle ) )
 				{
@@ -796,13 +796,13 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 	{
 		HYAOLAPLRO olapLRO = null;
 		
-		String sName 		= (String) ( (IAPPropertiedInstance) advLRO ).getPropertyValue( "Name" );
-		String sDescription	= (String) ( (IAPPropertiedInstance) advLRO ).getPropertyValue( "Description" );
-		String sContents 	= (String) ( (IAPPropertiedInstance) advLRO ).getPropertyValue( "Contents" );
-		String sUserName 	= (String) ( (IAPPropertiedInstance) advLRO ).getPropertyValue( "User Name" );
-		String sUpdateDate 	= (String) ( (IAPPropertiedInstance) advLRO ).getPropertyValue( "Update Date" );
-		String sObjectType 	= (String) ( (IAPPropertiedInstance) advLRO ).getPropertyValue( "Object Type" );
-		String sAccessLevel = (String) ( (IAPPropertiedInstance) advLRO ).getPropertyValue( "Access Level" );
+		String sName 		= ( (IAPPropertiedInstance) advLRO ).getPropertyValue( "Name" );
+		String sDescription	= ( (IAPPropertiedInstance) advLRO ).getPropertyValue( "Description" );
+		String sContents 	= ( (IAPPropertiedInstance) advLRO ).getPropertyValue( "Contents" );
+		String sUserName 	= ( (IAPPropertiedInstance) advLRO ).getPropertyValue( "User Name" );
+		String sUpdateDate 	= ( (IAPPropertiedInstance) advLRO ).getPropertyValue( "Update Date" );
+		String sObjectType 	= ( (IAPPropertiedInstance) advLRO ).getPropertyValue( "Object Type" );
+		String sAccessLevel = ( (IAPPropertiedInstance) advLRO ).getPropertyValue( "Access Level" );
 		
 		// -1 invalid, 0 cell note, 1 file, 2 URL
 		int iObjectType = -1;
@@ -1662,7 +1662,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 							if( advCubeViewEdge.getEdgeType() == 0 )
 							{
 								// set indentation information
-								String sGen = (String)( (IAPPropertiedInstance)advMember ).getPropertyValue( "Relative Generation" );
+								String sGen = ( (IAPPropertiedInstance)advMember ).getPropertyValue( "Relative Generation" );
 				
 								try
 								{

@@ -1681,7 +1681,7 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
 
             for (int i = 0; i < dC.size(); i++) {
                 HYAOLAPDataCell c = (HYAOLAPDataCell)dC.get(i);
-                HYAOLAPCell z = (HYAOLAPCell)c.getCell();
+                HYAOLAPCell z = c.getCell();
                 System.out.print(z.getValueAsString() + "\t");
             }
             System.out.println();
@@ -2547,7 +2547,7 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
                     IHYAXMLNodeGen tempNode =
                             (IHYAXMLNodeGen)pgDims.get(pgD);
                     String dimName =
-                            (String)tempNode.getPropertyString(XMLTAG_PAGE_DIM_LIST_ENTRY,
+                            tempNode.getPropertyString(XMLTAG_PAGE_DIM_LIST_ENTRY,
                                                          "");
                     pageDims.add(dimName);
                 }

@@ -255,10 +255,10 @@ public class HYAOLAPLRO
             // the failure.
             if (super.objectFromXML(node))
                {
-               m_strName       = (String)node.getPropertyString(XMLTAG_NAME, null);
-               m_strDescription= (String)node.getPropertyString(XMLTAG_DESCRIPTION, null);
-               m_strContents   = (String)node.getPropertyString(XMLTAG_CONTENTS, null);
-               m_strUserName   = (String)node.getPropertyString(XMLTAG_USER_NAME, null);
+               m_strName       = node.getPropertyString(XMLTAG_NAME, null);
+               m_strDescription= node.getPropertyString(XMLTAG_DESCRIPTION, null);
+               m_strContents   = node.getPropertyString(XMLTAG_CONTENTS, null);
+               m_strUserName   = node.getPropertyString(XMLTAG_USER_NAME, null);
                // Absent numeric tags fall back to NOT_FOUND so validate can tell a missing value
                // from a real code.
                m_intAccessLevel= node.getPropertyInt(XMLTAG_ACCESS_LEVEL, NOT_FOUND);

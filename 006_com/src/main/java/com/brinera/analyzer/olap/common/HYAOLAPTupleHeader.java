@@ -381,7 +381,7 @@ public class HYAOLAPTupleHeader extends HYAOLAPPropertiedObject {
       //member(s)
       //Properties etc. were already done by the HYAOLAPPropertiedObject
       m_lstHeaders.clear();
-      LinkedList lstMbrs = (LinkedList) oFoundNode.getChildren("Mbr");
+      LinkedList lstMbrs = oFoundNode.getChildren("Mbr");
       Iterator it = lstMbrs.iterator();
 
       while (it.hasNext()) {

@@ -257,7 +257,7 @@ public class HYAOLAPHFMDim extends HYAOLAPBase implements IHYAOLAPDim, IHYAOLAPH
     
     public HYAOLAPMember getMemberDeflt()
     {
-        List lstMember = (List)getTopMemberList();
+        List lstMember = getTopMemberList();
         if(lstMember.size() > 0)
         {
             return (HYAOLAPMember)lstMember.get(0);

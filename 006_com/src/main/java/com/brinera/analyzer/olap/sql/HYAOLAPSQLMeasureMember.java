@@ -195,7 +195,7 @@ public class HYAOLAPSQLMeasureMember extends HYAXMLBase
 	}
 	
 	public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen node) {
-		IHYAXMLNodeGen e = (IHYAXMLNodeGen) super.objectToXMLNode(node);
+		IHYAXMLNodeGen e = super.objectToXMLNode(node);
 		if (e == null) return null;
 		e.createPropertyString (XML_NAME,this.getName());
 		e.createPropertyString(XML_ALIAS,this.getAlias());

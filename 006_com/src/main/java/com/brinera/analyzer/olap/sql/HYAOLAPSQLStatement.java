@@ -200,7 +200,7 @@ public class HYAOLAPSQLStatement implements IHYAOLAPTypes
 		Iterator <HYAOLAPSQLColumnMetaDataSQL>itListColumns = listColumns.iterator();
 		while (itListColumns.hasNext())
 		{
-			columnMetaDataSQL = (HYAOLAPSQLColumnMetaDataSQL)itListColumns.next();
+			columnMetaDataSQL = itListColumns.next();
 
 			queryData.addColumnMetaData(columnMetaDataSQL.getColumnMetaData());
 
@@ -299,7 +299,7 @@ public class HYAOLAPSQLStatement implements IHYAOLAPTypes
 		
 		while(itListColumns2.hasNext())
 		{
-			columnMetaDataSQL = (HYAOLAPSQLColumnMetaDataSQL)itListColumns2.next();
+			columnMetaDataSQL = itListColumns2.next();
 			// This is never null, because the first loop put every column's dimension into the
 			// map.
 			Boolean hasSelectionForThisDimension = (Boolean)dimHasMultiple.get(columnMetaDataSQL.getDimensionName());

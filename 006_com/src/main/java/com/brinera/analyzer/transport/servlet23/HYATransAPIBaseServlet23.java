@@ -39,7 +39,7 @@ public abstract class HYATransAPIBaseServlet23 extends HYATransAPIBaseServlet22
             oObjWrapper = (HYATransSessionObjWrapper)oSession.getAttribute(strName);
             
             if(oObjWrapper != null)
-            	oObjRef = (IHYASessionResource)oObjWrapper.getResource();                        
+            	oObjRef = oObjWrapper.getResource();                        
                         
            if(oObjRef != null && oObjRef == oObj)
             {  

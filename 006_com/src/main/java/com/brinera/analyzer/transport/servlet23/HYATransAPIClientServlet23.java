@@ -40,7 +40,7 @@ public abstract class HYATransAPIClientServlet23 extends HYATransAPIClientServle
             oObjWrapper = (HYATransSessionObjWrapper)oSession.getAttribute(strName);
             
             if(oObjWrapper != null)
-            	oObjRef = (IHYASessionResource)oObjWrapper.getResource();                        
+            	oObjRef = oObjWrapper.getResource();                        
                         
            if(oObjRef != null && oObjRef == oObj)
             {  

@@ -43,7 +43,7 @@ public abstract class HYATransAdminClientServlet23 extends HYATransAdminClientSe
             oObjWrapper = (HYATransSessionObjWrapper)oSession.getAttribute(strName);
             
             if(oObjWrapper != null)
-            	oObjRef = (IHYASessionResource)oObjWrapper.getResource();                        
+            	oObjRef = oObjWrapper.getResource();                        
                         
            if(oObjRef != null && oObjRef == oObj)
             {  

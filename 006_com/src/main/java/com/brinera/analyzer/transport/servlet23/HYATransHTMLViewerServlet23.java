@@ -40,7 +40,7 @@ public abstract class HYATransHTMLViewerServlet23 extends HYATransHTMLViewerServ
             oObjWrapper = (HYATransSessionObjWrapper)oSession.getAttribute(strName);
             
             if(oObjWrapper != null)
-            	oObjRef = (IHYASessionResource)oObjWrapper.getResource();                        
+            	oObjRef = oObjWrapper.getResource();                        
                         
            if(oObjRef != null && oObjRef == oObj)
             {  

@@ -40,7 +40,7 @@ public abstract class HYATransLoginServlet23 extends HYATransLoginServlet22
             oObjWrapper = (HYATransSessionObjWrapper)oSession.getAttribute(strName);
             
             if(oObjWrapper != null)
-            	oObjRef = (IHYASessionResource)oObjWrapper.getResource();                        
+            	oObjRef = oObjWrapper.getResource();                        
                         
            if(oObjRef != null && oObjRef == oObj)
             {  

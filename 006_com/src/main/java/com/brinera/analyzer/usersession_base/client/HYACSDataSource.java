@@ -600,7 +600,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
          if (tempTup.objectFromXML(topBotTuple)) {
 
             HYAOLAPTupleHeader dataColHdr =
-                                  ((HYAOLAPTuple)olapData.
+                                  (olapData.
                                              getColHdrs().
                                              getTuple(topBotColIdx-1)).
                                                                       getTupleHeader();
@@ -677,7 +677,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
             col = restrictItem.getColumnNumber();
 
             if (col < olapData.getColHdrs().getTuples().size()) {
-               restrictionApplied = restrictItem.hasSameMembers(((HYAOLAPTuple)olapData.getColHdrs().getTuple(col)).getTupleHeader(), 
+               restrictionApplied = restrictItem.hasSameMembers(olapData.getColHdrs().getTuple(col).getTupleHeader(), 
                                                                   false);
             }
             else {
@@ -691,7 +691,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
                //Ok we need to check for the target column tuple
                if (targetColIdx != -1) {
                   if (targetColIdx < olapData.getColHdrs().getTuples().size()) {
-                     restrictionApplied = restrictItem.hasSameMembers(((HYAOLAPTuple)olapData.getColHdrs().getTuple(targetColIdx)).getTupleHeader(), 
+                     restrictionApplied = restrictItem.hasSameMembers(olapData.getColHdrs().getTuple(targetColIdx).getTupleHeader(), 
                                                                         true);
                   }
                   else {
@@ -738,13 +738,13 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
                   // the current columns is kept as it is.
                   col = restrictItem.getColumnNumber();
                   if (col < olapData.getColHdrs().getTuples().size())
-                     restrictItem.replaceMembers(((HYAOLAPTuple)olapData.getColHdrs().getTuple(col)).getTupleHeader(), false);
+                     restrictItem.replaceMembers(olapData.getColHdrs().getTuple(col).getTupleHeader(), false);
 
                   int targetColIdx = -1;
                   if (restrictItem.getTargetColumn() != null) targetColIdx = restrictItem.getTargetColumn().intValue();
                   //Ok we need to check for the target column tuple
                   if (targetColIdx != -1 && targetColIdx < olapData.getColHdrs().getTuples().size()) {
-                     restrictItem.replaceMembers(((HYAOLAPTuple)olapData.getColHdrs().getTuple(targetColIdx)).getTupleHeader(), true);
+                     restrictItem.replaceMembers(olapData.getColHdrs().getTuple(targetColIdx).getTupleHeader(), true);
                   }
                }
 
@@ -1531,7 +1531,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
 
       HYAOLAPDimSet curSet = getDimensionSet();
       if (curSet != null) {
-         HYAOLAPDimSet newSet = (HYAOLAPDimSet)curSet.deepClone();
+         HYAOLAPDimSet newSet = curSet.deepClone();
          if (newSet != null) {
             newSet.clearAllMemberSelections();
             HYAOLAPTuple colTuple;
@@ -1544,7 +1544,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
                   java.util.Iterator iter = colTuple.getTupleMembers().iterator();
                   while (iter.hasNext()) {
                      HYAOLAPMember curMember = (HYAOLAPMember)iter.next();
-                     addMemberToDimSet(newSet, (HYAOLAPMember)curMember.deepClone());
+                     addMemberToDimSet(newSet, curMember.deepClone());
                   }
                }
                //Init the row tuple members
@@ -1553,7 +1553,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
                   java.util.Iterator iter = rowTuple.getTupleMembers().iterator();
                   while (iter.hasNext()) {
                      HYAOLAPMember curMember = (HYAOLAPMember)iter.next();
-                     addMemberToDimSet(newSet, (HYAOLAPMember)curMember.deepClone());
+                     addMemberToDimSet(newSet, curMember.deepClone());
                   }
                }
             }
@@ -1592,9 +1592,9 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
       HYAOLAPDimSet oRetVal = null;
       
       if (selMember != null) {
-         HYAOLAPMember curMember = (HYAOLAPMember)selMember.deepClone();
+         HYAOLAPMember curMember = selMember.deepClone();
          if (curMember != null && getDimensionSet() != null) {
-            HYAOLAPDimSet curSet = (HYAOLAPDimSet)getDimensionSet().deepClone();
+            HYAOLAPDimSet curSet = getDimensionSet().deepClone();
             if (curSet != null) {
                HYAOLAPDimSet oldSet = getDimensionSet();
                curSet.clearAllMemberSelections();
@@ -1642,7 +1642,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
                if (pageManager != null) {
                   if (curMember.getSelMode().intValue() == 0) {
                      if (pageManager.isMemberOnCurrentPage(curMember)) {
-                        newDim.addMember((HYAOLAPMember)curMember.deepClone());
+                        newDim.addMember(curMember.deepClone());
                      }
                   }
                   else {
@@ -1653,7 +1653,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
                         for (java.util.Iterator pageIter = allMems.iterator(); pageIter.hasNext();) {
                            oMem = (HYAOLAPMember)pageIter.next();
                            if (pageManager.isMemberOnCurrentPage(oMem)) {
-                              newDim.addMember((HYAOLAPMember)oMem.deepClone());
+                              newDim.addMember(oMem.deepClone());
                            }
                         }
                      }
@@ -1663,7 +1663,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
                   }
                }
                else {
-                  newDim.addMember((HYAOLAPMember)curMember.deepClone());
+                  newDim.addMember(curMember.deepClone());
                }
             }
 
@@ -1962,7 +1962,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
                   tempMember.setDimSelection (textDim);
                   tempMember.setAlias (memberNode.getAlias());
                   tempMember.setSelMode (new Integer (13));
-                  tempMember.setSelModeInfo (((HYAOLAPDimSelection)dSel).getDimName());
+                  tempMember.setSelModeInfo (dSel.getDimName());
                   addSelectedMember (textDim,
                                      tempMember,
                                      new Integer (13));
@@ -2627,7 +2627,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
                   newDim.clearMembers();
                   for (java.util.Iterator iterator = members.iterator(); iterator.hasNext();) {
                      HYAOLAPMember tempMem = (HYAOLAPMember)iterator.next();
-                     newDim.addMember((HYAOLAPMember)tempMem.deepClone());
+                     newDim.addMember(tempMem.deepClone());
                   }
                }
             }
@@ -2652,7 +2652,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
    public Boolean objectFromXML(IHYAXMLNodeGen xmlRoot) {
       Boolean oRetVal = false;
 
-      xmlRoot = (IHYAXMLNodeGen)findXMLNode(xmlRoot);
+      xmlRoot = findXMLNode(xmlRoot);
       if (xmlRoot != null) {
          oRetVal = super.objectFromXML(xmlRoot);
          if (oRetVal.booleanValue()) {

@@ -630,7 +630,7 @@ public class HYACSReport extends HYABaseXML implements IHYACSBaseXML {
 		// moment.
 		HYACSSQLDataSource retVal = new HYACSSQLDataSource(csCache,this);
 		mSQLDataSourceList.add(retVal);
-		EventListener[] listeners = (EventListener[]) mDataSourceListeners.getListeners(sqlDataSourceListenerClass == null ? ( sqlDataSourceListenerClass = HYACSReport.loadClass("com.brinera.analyzer.gui.event.IHYASQLDataSourceListener")): sqlDataSourceListenerClass);
+		EventListener[] listeners = mDataSourceListeners.getListeners(sqlDataSourceListenerClass == null ? ( sqlDataSourceListenerClass = HYACSReport.loadClass("com.brinera.analyzer.gui.event.IHYASQLDataSourceListener")): sqlDataSourceListenerClass);
 		for (int i =0; i < listeners.length; ++i) {
 			retVal.addSQLDataSourceListener((IHYASQLDataSourceListener) listeners[i]);
 		}
@@ -649,7 +649,7 @@ public class HYACSReport extends HYABaseXML implements IHYACSBaseXML {
 			HYACSSQLDataSource oldDS = (HYACSSQLDataSource)(mSQLDataSourceList.get(idx));
 			mSQLDataSourceList.removeInstance(aDataSource.getInstanceName());
 			// Removing events
-			EventListener[] listeners = (EventListener[]) mDataSourceListeners.getListeners(sqlDataSourceListenerClass == null ? ( sqlDataSourceListenerClass = HYACSReport.loadClass("com.brinera.analyzer.gui.event.IHYASQLDataSourceListener")): sqlDataSourceListenerClass);
+			EventListener[] listeners = mDataSourceListeners.getListeners(sqlDataSourceListenerClass == null ? ( sqlDataSourceListenerClass = HYACSReport.loadClass("com.brinera.analyzer.gui.event.IHYASQLDataSourceListener")): sqlDataSourceListenerClass);
 			for (int i =0; i < listeners.length; ++i) {
 				aDataSource.removeSQLDataSourceListener((IHYASQLDataSourceListener) listeners[i]);
 			}
@@ -697,7 +697,7 @@ public class HYACSReport extends HYABaseXML implements IHYACSBaseXML {
 		newDS = new HYACSDataSource(csCache,this,connection);
 
 		mDataSourceList.add(newDS);
-		EventListener[] listeners = (EventListener[]) mDataSourceListeners.getListeners(dataSourceListenerClass == null ? ( dataSourceListenerClass = HYACSReport.loadClass("com.brinera.analyzer.gui.event.IHYADataSourceListener")): dataSourceListenerClass);
+		EventListener[] listeners = mDataSourceListeners.getListeners(dataSourceListenerClass == null ? ( dataSourceListenerClass = HYACSReport.loadClass("com.brinera.analyzer.gui.event.IHYADataSourceListener")): dataSourceListenerClass);
 		for (int i =0; i < listeners.length; ++i) {
 			newDS.addDataSourceListener((IHYADataSourceListener) listeners[i]);
 		}
@@ -727,7 +727,7 @@ public class HYACSReport extends HYABaseXML implements IHYACSBaseXML {
 				mLinkedDataSources.remove(ddl[i]);
 			}
 
-			EventListener[] listeners = (EventListener[]) mDataSourceListeners.getListeners(dataSourceListenerClass == null ? ( dataSourceListenerClass = HYACSReport.loadClass("com.brinera.analyzer.gui.event.IHYADataSourceListener")): dataSourceListenerClass);
+			EventListener[] listeners = mDataSourceListeners.getListeners(dataSourceListenerClass == null ? ( dataSourceListenerClass = HYACSReport.loadClass("com.brinera.analyzer.gui.event.IHYADataSourceListener")): dataSourceListenerClass);
 			for (int i =0; i < listeners.length; ++i) {
 				aDataSource.removeDataSourceListener((IHYADataSourceListener) listeners[i]);
 			}

@@ -112,7 +112,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
    */
   public AnalyzerClient getAnalyzerClient(){
     try{
-      JApplet lApplet= ((HYACSCache)getCSCache()).getApplet();
+      JApplet lApplet= getCSCache().getApplet();
       if(lApplet instanceof AnalyzerClient){
 	return (AnalyzerClient) lApplet;
       }
@@ -163,7 +163,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
     boolean lReturn= false;
     try{
       //security check
-      if (((HYACSCache) getCSCache()).getUserProps().getUserRolePerms().getPermSaveReports()== false) {
+      if (getCSCache().getUserProps().getUserRolePerms().getPermSaveReports()== false) {
 	throw new SecurityException(mResourceBundle.getString("NoWritePermission"));
       }
       //is the report saved
@@ -233,7 +233,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
       // saved.
       HYAReportID id=HYACSReport.exists(inListener,this,inNewReportName,inNewGroupName);
       if(id!=null){
-	List groups = listReportGroups(inListener,((HYACSCache) getCSCache()).getCurrentUser().getUserID());
+	List groups = listReportGroups(inListener,getCSCache().getCurrentUser().getUserID());
         boolean found =false;
         for (int i=0;i<groups.size();i++){
           if ( ((HYAReportGroup)groups.get(i)).getID().equals(id.getReposGroupID()) ) {
@@ -263,9 +263,9 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
 	  //id==null so checking to see if the groupname exists and if it does if you can write to it
 	  String groupName = inNewGroupName;
 	  // The group name exists but is not among the user's groups, so the user cannot write there.
-	  if (reportGroupNameExists(inListener,((HYACSCache) getCSCache()).getCurrentUser().getUserID(),groupName)) {
+	  if (reportGroupNameExists(inListener,getCSCache().getCurrentUser().getUserID(),groupName)) {
 	      //now that i know it does exists
-	      List l = listReportGroups(inListener,((HYACSCache) getCSCache()).getCurrentUser().getUserID());
+	      List l = listReportGroups(inListener,getCSCache().getCurrentUser().getUserID());
 	      boolean found =false;
 	      for (int i=0;i<l.size();i++){
 		  if ( ((HYAReportGroup)l.get(i)).getName().equalsIgnoreCase(groupName) ) {
@@ -300,12 +300,12 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
     if (inReport!= null && inNewGroupName!=null && inNewReportName!=null){
       try{
         //security check
-	if(((HYACSCache) getCSCache()).getUserProps().getUserRolePerms().getPermSaveReports()==false){
+	if(getCSCache().getUserProps().getUserRolePerms().getPermSaveReports()==false){
 	  throw new SecurityException(mResourceBundle.getString("NoWritePermission"));
         }
         //search all report groups for the one to save this to
 	HYAReportGroup groupToSaveTo= null;
-	List listOfReportGroups= listReportGroups(inListener, ((HYACSCache) getCSCache()).getCurrentUser().getUserID());
+	List listOfReportGroups= listReportGroups(inListener, getCSCache().getCurrentUser().getUserID());
 	for(int i=0; i< listOfReportGroups.size(); i++){
 	  // Group names are matched ignoring case.
 	  if(((HYAReportGroup)listOfReportGroups.get(i)).getName().equalsIgnoreCase(inNewGroupName)){
@@ -439,7 +439,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
 
 	      connectDataSources(inListener, lCSReport);
 	      lguiRpt= (HYAmGUIReport)mReportArchiver.createModelFromCSReport(lCSReport);
-	      ((HYACSReport)lCSReport).setClientState(null);
+	      lCSReport.setClientState(null);
 	      // The client state is cleared only after the archiver has built the model from the
 	      // report.
 	      lguiRpt.setReport(lCSReport);
@@ -524,7 +524,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
         connectDataSources(inListener, lCSReport);
 
 	lguiRpt= (HYAmGUIReport)mReportArchiver.createModelFromCSReport(lCSReport);
-	((HYACSReport)lCSReport).setClientState(null);
+	lCSReport.setClientState(null);
 	lguiRpt.setReport(lCSReport);
 	lguiRpt.initializeReport(inListener);
 	List GUIobj= lguiRpt.getViewDisplays();
@@ -621,7 +621,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
           //check if the user is allowed to do this
           if(checkPermission){
 	    //search all report groups for permission
-	    List listOfReportGroups= listReportGroups(inListener, ((HYACSCache)getCSCache()).getCurrentUser().getUserID());
+	    List listOfReportGroups= listReportGroups(inListener, getCSCache().getCurrentUser().getUserID());
 	    boolean found= false;
 	    for(int i=0; i< listOfReportGroups.size(); i++){
               if(((HYAReportGroup)listOfReportGroups.get(i)).getID().equals(inReportID.getReposGroupID())){
@@ -654,7 +654,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
 	    applet.applyDataSourceModifier(lSQLDSArray);
           }
           lguiRpt= (HYAmGUIReport)mReportArchiver.createModelFromCSReport(lCSReport);
-          ((HYACSReport)lCSReport).setClientState(null);
+          lCSReport.setClientState(null);
           lguiRpt.setReport(lCSReport);
           lguiRpt.initializeReport(inListener);
 	  List GUIobj= lguiRpt.getViewDisplays();
@@ -1175,7 +1175,7 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
           lCSReport= new HYACSReport(this, lIterator.next().toString());
         	lCSReport.initPV_POV();
           lguiRpt= (HYAmGUIReport)mReportArchiver.createModelFromCSReport(lCSReport);
-	  ((HYACSReport)lCSReport).setClientState(null);
+	  lCSReport.setClientState(null);
 	  lguiRpt.setReport(lCSReport);
           connectDataSources(inListener, lCSReport);
           lguiRpt.initializeReport(inListener);
@@ -1200,11 +1200,11 @@ public class HYACSUserSession extends HYACSBaseSession implements IHYADataSource
   }
 
   public HYAReportGroup getReportGroupByID(IHYATransmitListener inListener, Integer inGroupID) throws HYAException{
-    return (HYAReportGroup)getCSXUserSession().getReportGroupByID(inListener, inGroupID);
+    return getCSXUserSession().getReportGroupByID(inListener, inGroupID);
   }
 
   public HYAReportID getReportByName(IHYATransmitListener inListener, String inGroupName, String inReportName) throws HYAException{
-    return (HYAReportID)getCSXUserSession().getReportByName(inListener, inGroupName, inReportName);
+    return getCSXUserSession().getReportByName(inListener, inGroupName, inReportName);
   }
 
   /**

@@ -46,7 +46,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 		// The dbConnect argument travels under the parameter name serviceID, the same name the
 		// close and SQL data source calls use for it.
 		setMethodParameterString(request, "serviceID", dbConnect);
-		setMethodParameterObject(request, "olapConnect", (HYAOLAPDBConnection)olapConnect);
+		setMethodParameterObject(request, "olapConnect", olapConnect);
 		// The response is turned into a boolean by the base class helper rather than cast, unlike
 		// the calls below that return objects.
 		return toBoolean(sendRequest(caller, request, "createSSOLAP")); 		

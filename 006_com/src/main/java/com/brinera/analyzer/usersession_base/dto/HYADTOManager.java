@@ -722,7 +722,7 @@ public class HYADTOManager extends HYAXMLBase implements IHYAXMLTranslator
       // Insert after any restrict object
       for ( iInsertPos = 0 ; iInsertPos < lstDTOs.size() ; iInsertPos++ )
       {
-         lWalkerDTO = (HYAAbstractDTOObject)getDTOByIndex( iInsertPos );
+         lWalkerDTO = getDTOByIndex( iInsertPos );
          
          if ( lWalkerDTO instanceof HYADTORestrictData )
          {
@@ -757,7 +757,7 @@ public class HYADTOManager extends HYAXMLBase implements IHYAXMLTranslator
       // Insert after the restrict and topbottom objects if either exists
       for ( iInsertPos = 0 ; iInsertPos < lstDTOs.size() ; iInsertPos++ )
       {
-         lWalkerDTO = (HYAAbstractDTOObject)getDTOByIndex( iInsertPos );
+         lWalkerDTO = getDTOByIndex( iInsertPos );
          
          if ( ( lWalkerDTO instanceof HYADTOTopBottom ) || ( lWalkerDTO instanceof HYADTORestrictData )  )
          {

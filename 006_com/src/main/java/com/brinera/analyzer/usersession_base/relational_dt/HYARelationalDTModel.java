@@ -307,7 +307,7 @@ public class HYARelationalDTModel extends HYAXMLBase implements IHYAXMLTranslato
 
                 // Rebuild column-list
                 mColumnList.clear();
-                Iterator iterator = ((LinkedList) pXMLnode.getChildren(HYARelationalDTColumn.OBJECTNAME)).iterator();
+                Iterator iterator = pXMLnode.getChildren(HYARelationalDTColumn.OBJECTNAME).iterator();
                 while (iterator.hasNext()) {
                     IHYAXMLNodeGen columnNode = (IHYAXMLNodeGen) iterator.next();
                     HYARelationalDTColumn newColumn = new HYARelationalDTColumn();

@@ -808,7 +808,7 @@ public class HYASSAdminSession extends HYASSUserSession implements IHYAXAdminSes
 
 		HYAReposSysProps sysProp = null;
 
-		IHYAReposGen repos = (IHYAReposGen) getRepos();
+		IHYAReposGen repos = getRepos();
 		if (repos != null) {
 
 			sysProp =
@@ -825,7 +825,7 @@ public class HYASSAdminSession extends HYASSUserSession implements IHYAXAdminSes
 
 		boolean retVal = false;
 
-		IHYAReposGen repos = (IHYAReposGen) getRepos();
+		IHYAReposGen repos = getRepos();
 		if (repos != null) {
 
 			HYAReposSysProps sysProp =
@@ -1033,7 +1033,7 @@ public class HYASSAdminSession extends HYASSUserSession implements IHYAXAdminSes
 
 		List retval = null;
 
-		IHYAReposGen rpg = (IHYAReposGen) getRepos();
+		IHYAReposGen rpg = getRepos();
 		if (rpg != null) {
 
 			retval = rpg.getAllReportGroups(ssCache.getCurrentUser().getUserID());
@@ -1059,7 +1059,7 @@ public class HYASSAdminSession extends HYASSUserSession implements IHYAXAdminSes
 		throws HYAReposException {
 
 		List retval = null;
-		IHYAReposGen rpg = (IHYAReposGen) getRepos();
+		IHYAReposGen rpg = getRepos();
 		if (rpg != null) {
 
 			retval =
@@ -1076,7 +1076,7 @@ public class HYASSAdminSession extends HYASSUserSession implements IHYAXAdminSes
 				throws HYAReposException {
 
 		List retval = null;
-		IHYAReposGen rpg = (IHYAReposGen) getRepos();
+		IHYAReposGen rpg = getRepos();
 		if (rpg != null) {
 
 			retval =
@@ -1091,7 +1091,7 @@ public class HYASSAdminSession extends HYASSUserSession implements IHYAXAdminSes
 		throws HYAReposException {
 
 		List retval = null;
-		IHYAReposGen rpg = (IHYAReposGen) getRepos();
+		IHYAReposGen rpg = getRepos();
 		if (rpg != null) {
 
 			retval =
@@ -1110,7 +1110,7 @@ public class HYASSAdminSession extends HYASSUserSession implements IHYAXAdminSes
 
 		List reposDBs = null;
 		List retval = null;
-		IHYAReposGen rpg = (IHYAReposGen) getRepos();
+		IHYAReposGen rpg = getRepos();
 		if (rpg != null) {
 
 			reposDBs =
@@ -1190,7 +1190,7 @@ public class HYASSAdminSession extends HYASSUserSession implements IHYAXAdminSes
 
 		List reposDBs = null;
 		List retVal = null;
-		IHYAReposGen repos = (IHYAReposGen) getRepos();
+		IHYAReposGen repos = getRepos();
 		if (repos != null) {
 			reposDBs =
 				repos.getDatabasesForUserOrGroup(
@@ -1226,7 +1226,7 @@ public class HYASSAdminSession extends HYASSUserSession implements IHYAXAdminSes
 
 		List reposDBs = null;
 		List retVal = null;
-		IHYAReposGen reposGen = (IHYAReposGen) getRepos();
+		IHYAReposGen reposGen = getRepos();
 		if (reposGen != null) {
 			reposDBs =
 				reposGen.getDatabasesForUsersGroups(
@@ -1260,7 +1260,7 @@ public class HYASSAdminSession extends HYASSUserSession implements IHYAXAdminSes
 		throws HYAReposException {
 
 		List retval = null;
-		IHYAReposGen rpg = (IHYAReposGen) getRepos();
+		IHYAReposGen rpg = getRepos();
 		if (rpg != null) {
 
 			retval =
@@ -1383,7 +1383,7 @@ public class HYASSAdminSession extends HYASSUserSession implements IHYAXAdminSes
 
 		int ret = 0;
 
-		IHYAReposGen repos = (IHYAReposGen) getRepos();
+		IHYAReposGen repos = getRepos();
 		if (repos != null) {
 			HYAReposSysProps systemProp =
 				repos.getSystemPropByName(
@@ -1407,7 +1407,7 @@ public class HYASSAdminSession extends HYASSUserSession implements IHYAXAdminSes
 	public String getMailServer(IHYATransmitListener trans)
 		throws HYAReposException {
 		String ret = "";
-		IHYAReposGen repos = (IHYAReposGen) getRepos();
+		IHYAReposGen repos = getRepos();
 		if (repos == null) {
 			return ret;
 		}
@@ -1429,7 +1429,7 @@ public class HYASSAdminSession extends HYASSUserSession implements IHYAXAdminSes
 		String mailServer)
 		throws HYAReposException {
 		Boolean ret = Boolean.FALSE;
-		IHYAReposGen repos = (IHYAReposGen) getRepos();
+		IHYAReposGen repos = getRepos();
 		if (repos == null) {
 			return ret.booleanValue();
 		}
@@ -1462,11 +1462,11 @@ public class HYASSAdminSession extends HYASSUserSession implements IHYAXAdminSes
 		IHYATransmitListener trans,
 		int daysBeforeExpiration)
 		throws HYAReposException {
-		IHYAReposGen repos = (IHYAReposGen) getRepos();
+		IHYAReposGen repos = getRepos();
 		Boolean ret = Boolean.FALSE;
 		if (repos != null) {
 			HYAReposSysProps systemProp =
-				(HYAReposSysProps) repos.getSystemPropByName(
+				repos.getSystemPropByName(
 					ssCache.getCurrentUser().getUserID(),
 					"PasswordExpiration");
 			if (systemProp == null) {

@@ -667,7 +667,7 @@ public class HYASSOLAP extends HYABaseOLAP implements IHYASSBaseXML, IHYAXOLAP {
 
 			IHYAOLAPDim dimension = mOlapCube.getDimension(member.getDimName());
 			if (dimension != null) {
-				IHYAOLAPDimExtended dimExtInt = (IHYAOLAPDimExtended) dimension.getExtendedInterface();
+				IHYAOLAPDimExtended dimExtInt = dimension.getExtendedInterface();
 				// The text-based path is taken for IHYAOLAPADMDimExtended dimensions unless fast
 				// search is disabled in the cache.
 				if (dimExtInt instanceof IHYAOLAPADMDimExtended && !getCache().fastSearchDisabled()) {
@@ -739,7 +739,7 @@ public class HYASSOLAP extends HYABaseOLAP implements IHYASSBaseXML, IHYAXOLAP {
 			// others give null.
 			IHYAOLAPDim dimension = mOlapCube.getDimension(dimName);
 			if (dimension != null) {
-				IHYAOLAPDimExtended dimExtInt = (IHYAOLAPDimExtended) dimension.getExtendedInterface();
+				IHYAOLAPDimExtended dimExtInt = dimension.getExtendedInterface();
 				if (dimExtInt instanceof IHYAOLAPHFMDimExtended) {
 					memList = ((IHYAOLAPHFMDimExtended) dimExtInt).getMemberListNames();
 				}
@@ -839,8 +839,8 @@ public class HYASSOLAP extends HYABaseOLAP implements IHYASSBaseXML, IHYAXOLAP {
 			}
 			else if (selMemberChildren.size() == 0) {
 				// A member that resolves to nothing is kept as it stands.
-				if (HYAOLAPSupport.blFindMemberInList((HYAOLAPMember) currentMember, uniqueMembers) == null) {
-					uniqueMembers.add((HYAOLAPMember) currentMember);
+				if (HYAOLAPSupport.blFindMemberInList(currentMember, uniqueMembers) == null) {
+					uniqueMembers.add(currentMember);
 				}
 			}
 			else {
@@ -848,8 +848,8 @@ public class HYASSOLAP extends HYABaseOLAP implements IHYASSBaseXML, IHYAXOLAP {
 
 					HYAOLAPMember currentChild = (HYAOLAPMember) selMemberChildren.get(z);
 
-					if ((HYAOLAPMember) HYAOLAPSupport.blFindMemberInList((HYAOLAPMember) currentChild, uniqueMembers) == null) {
-						uniqueMembers.add((HYAOLAPMember) currentChild);
+					if (HYAOLAPSupport.blFindMemberInList(currentChild, uniqueMembers) == null) {
+						uniqueMembers.add(currentChild);
 					}
 				}
 			}
@@ -1121,7 +1121,7 @@ public class HYASSOLAP extends HYABaseOLAP implements IHYASSBaseXML, IHYAXOLAP {
 			mOlapGen = getOLAPGen();
 
 			if (mOlapGen != null && mOlapCube != null) {
-				IHYAOLAPCubeExtended cubeExtendedInterface = (IHYAOLAPCubeExtended) mOlapCube.getExtendedInterface();
+				IHYAOLAPCubeExtended cubeExtendedInterface = mOlapCube.getExtendedInterface();
 
 				if (cubeExtendedInterface != null && cubeExtendedInterface instanceof IHYAOLAPADMCubeExtended) {
 					//set the default schema for the impl to use
@@ -1147,7 +1147,7 @@ public class HYASSOLAP extends HYABaseOLAP implements IHYASSBaseXML, IHYAXOLAP {
 		mOlapGen = getOLAPGen();
 
 		if (mOlapGen != null && mOlapCube != null) {
-			IHYAOLAPCubeExtended cubeExtendedInterface = (IHYAOLAPCubeExtended) mOlapCube.getExtendedInterface();
+			IHYAOLAPCubeExtended cubeExtendedInterface = mOlapCube.getExtendedInterface();
 
 			// only the Essbase cube interface supports calc scripts
 			if (cubeExtendedInterface != null && cubeExtendedInterface instanceof IHYAOLAPADMCubeExtended) {
@@ -1171,7 +1171,7 @@ public class HYASSOLAP extends HYABaseOLAP implements IHYASSBaseXML, IHYAXOLAP {
 		mOlapGen = getOLAPGen();
 
 		if (mOlapGen != null && mOlapCube != null) {
-			IHYAOLAPCubeExtended cubeExtendedInterface = (IHYAOLAPCubeExtended) mOlapCube.getExtendedInterface();
+			IHYAOLAPCubeExtended cubeExtendedInterface = mOlapCube.getExtendedInterface();
 
 			// only the Essbase cube interface supports calc scripts
 			if (cubeExtendedInterface != null && cubeExtendedInterface instanceof IHYAOLAPADMCubeExtended) {

@@ -270,7 +270,7 @@ public class HYASSUserSession extends HYASSBaseSession implements IHYAXUserSessi
       TreeSet drContainer = new TreeSet( new ReportComparator() );
 
       IHYAReposGen repos = super.getRepos();
-      List reportList = (LinkedList) repos.getReports( super.ssCache.getCurrentUser().getUserID(),
+      List reportList = repos.getReports( super.ssCache.getCurrentUser().getUserID(),
             reportGroupID.toString(), "0" );
       HYAReposReport reposReport = null;
       HYAReportProps rProps = null;

@@ -795,7 +795,7 @@ public class HYASSXAdminSession extends HYASSXUserSession
         {
             // The List cast is inside the try, so a result of another type goes through
             // handleException. The later Serializable cast is outside the try.
-            retObj = (List)getAdminSession().getUsersForAuthSrvr(null, authSrvr, connectInfo);
+            retObj = getAdminSession().getUsersForAuthSrvr(null, authSrvr, connectInfo);
         }
         catch(Throwable thr)
         {
@@ -816,7 +816,7 @@ public class HYASSXAdminSession extends HYASSXUserSession
         if (getParameterObject(xmlIn, "AuthServer",authSrvr)){
 	        try
 	        {
-	            retObj = (List)getAdminSession().getUserGroupsForAuthSrvr(null, authSrvr);
+	            retObj = getAdminSession().getUserGroupsForAuthSrvr(null, authSrvr);
 	        }
 	        catch(Throwable thr)
 	        {

@@ -93,11 +93,11 @@ public class HYASSXBaseSession extends HYASSX_Base
   {
     Serializable pRetObj = null;
 
-    String strDBID = (String) getParameterString(pNode, "strDBID", null);
-    String strUserID = (String) getParameterString(pNode, "strUserID", null);
+    String strDBID = getParameterString(pNode, "strDBID", null);
+    String strUserID = getParameterString(pNode, "strUserID", null);
     // The XML key is "connectInfo", not the variable name. The keys are the wire contract with the
     // client, so renaming one breaks existing requests.
-    String strConnectInfo = (String) getParameterString(pNode, "connectInfo", null);
+    String strConnectInfo = getParameterString(pNode, "connectInfo", null);
 
     try
     {
@@ -119,15 +119,15 @@ public class HYASSXBaseSession extends HYASSX_Base
     Boolean rBool = null;
     boolean bRet = false;
 
-    String strUserGroupID = (String) getParameterString(pNode, "strUserGroupID", null);
+    String strUserGroupID = getParameterString(pNode, "strUserGroupID", null);
     // The key is "ReportGroupID" with a capital R. A missing value stays null and is handed on
     // unchecked.
-    Integer reportGroupID = (Integer) getParameterInteger(pNode, "ReportGroupID", null);
-    String strInstancePermID = (String) getParameterString(pNode, "strInstancePermID", null);
+    Integer reportGroupID = getParameterInteger(pNode, "ReportGroupID", null);
+    String strInstancePermID = getParameterString(pNode, "strInstancePermID", null);
 
     try
     {
-      bRet = (boolean) getBaseSession().updateReportGrpPermForUserGrp(null, strUserGroupID, reportGroupID, strInstancePermID);
+      bRet = getBaseSession().updateReportGrpPermForUserGrp(null, strUserGroupID, reportGroupID, strInstancePermID);
       rBool = new Boolean(bRet);
       pRetObj = rBool;
     }
@@ -155,7 +155,7 @@ public class HYASSXBaseSession extends HYASSX_Base
     {
       try
       {
-        bRet = (boolean) getBaseSession().updateReportGroupProps(null, pReportGroup);
+        bRet = getBaseSession().updateReportGroupProps(null, pReportGroup);
         rBool = new Boolean(bRet);
         pRetObj = rBool;
       }
@@ -174,14 +174,14 @@ public class HYASSXBaseSession extends HYASSX_Base
     boolean bRet = false;
 
     //Update the specified DB information assoc with this user.
-    String strUserID = (String) getParameterString(pNode, "strUserID", null);
-    String strDBID = (String) getParameterString(pNode, "strDBID", null);
-    String strInstancePermID = (String) getParameterString(pNode, "strInstancePermID", null);
-    String strObjLinkProps = (String) getParameterString(pNode, "strObjLinkProps", null);
+    String strUserID = getParameterString(pNode, "strUserID", null);
+    String strDBID = getParameterString(pNode, "strDBID", null);
+    String strInstancePermID = getParameterString(pNode, "strInstancePermID", null);
+    String strObjLinkProps = getParameterString(pNode, "strObjLinkProps", null);
 
     try
     {
-      bRet = (boolean) getBaseSession().updateDBForUser(null, strUserID, strDBID, strInstancePermID, strObjLinkProps);
+      bRet = getBaseSession().updateDBForUser(null, strUserID, strDBID, strInstancePermID, strObjLinkProps);
       rBool = new Boolean(bRet);
       pRetObj = rBool;
     }
@@ -199,12 +199,12 @@ public class HYASSXBaseSession extends HYASSX_Base
     boolean bRet = false;
 
     //Try to remove this dbid (linked) from the user
-    String strDBID = (String) getParameterString(pNode, "strDBID", null);
-    String strUserID = (String) getParameterString(pNode, "strUserID", null);
+    String strDBID = getParameterString(pNode, "strDBID", null);
+    String strUserID = getParameterString(pNode, "strUserID", null);
 
     try
     {
-      bRet = (boolean) getBaseSession().deleteDBFromUser(null, strDBID, strUserID);
+      bRet = getBaseSession().deleteDBFromUser(null, strDBID, strUserID);
       rBool = new Boolean(bRet);
       pRetObj = rBool;
     }
@@ -226,7 +226,7 @@ public class HYASSXBaseSession extends HYASSX_Base
     {
       try
       {
-        bRet = (boolean) getBaseSession().updateUser(null, pUser);
+        bRet = getBaseSession().updateUser(null, pUser);
         rBool = new Boolean(bRet);
         pRetObj = rBool;
       }
@@ -249,7 +249,7 @@ public class HYASSXBaseSession extends HYASSX_Base
     {
       try
       {
-        bRet = (boolean) getBaseSession().updatePasswordForUser(null, pUser);
+        bRet = getBaseSession().updatePasswordForUser(null, pUser);
         rBool = new Boolean(bRet);
         pRetObj = rBool;
       }
@@ -266,7 +266,7 @@ public class HYASSXBaseSession extends HYASSX_Base
     Serializable pRetObj = null;
 
     // Defaults to "" rather than null, unlike addDBToUser.
-    String strConnectInfo = (String) getParameterString(pNode, "connectInfo", "");
+    String strConnectInfo = getParameterString(pNode, "connectInfo", "");
 
     try
     {
@@ -284,7 +284,7 @@ public class HYASSXBaseSession extends HYASSX_Base
   {
     Serializable pRetObj = null;
 
-    String strConnectInfo = (String) getParameterString(pNode, "connectInfo", "");
+    String strConnectInfo = getParameterString(pNode, "connectInfo", "");
 
     try
     {
@@ -327,10 +327,10 @@ public class HYASSXBaseSession extends HYASSX_Base
   {
     Serializable pRetObj = null;
 
-    String strUserID = (String) getParameterString(pNode, "strUserID", "");
-    String strLinkUserID = (String) getParameterString(pNode, "strLinkUserID", "");
+    String strUserID = getParameterString(pNode, "strUserID", "");
+    String strLinkUserID = getParameterString(pNode, "strLinkUserID", "");
     // The key is lowercase "savelinkinfo". If it is absent, link info is saved.
-    boolean bSaveLinkInfo = (boolean) getParameterBoolean(pNode, "savelinkinfo", true);
+    boolean bSaveLinkInfo = getParameterBoolean(pNode, "savelinkinfo", true);
     List pDBList = getListParameter(pNode, "connection", "HYAOLAPDBConnection");
 
     // A fresh HYAOLAPDBConnection is built for every entry so that a failed conversion never
@@ -363,7 +363,7 @@ public class HYASSXBaseSession extends HYASSX_Base
   {
     Serializable pRetObj = null;
 
-    String strUserID = (String) getParameterString(pNode, "strUserID", "");
+    String strUserID = getParameterString(pNode, "strUserID", "");
 
     try
     {
@@ -413,7 +413,7 @@ public class HYASSXBaseSession extends HYASSX_Base
   {
     Serializable pRetObj = null;
 
-    String strReportGroupName = (String) getParameterString(pNode, "strReportGroupName", "");
+    String strReportGroupName = getParameterString(pNode, "strReportGroupName", "");
 
     try
     {
@@ -430,8 +430,8 @@ public class HYASSXBaseSession extends HYASSX_Base
   {
     Serializable pRetObj = null;
 
-    String strDBID = (String) getParameterString(pNode, "strDBID", "");
-    String strUserID = (String) getParameterString(pNode, "strUserID", "");
+    String strDBID = getParameterString(pNode, "strDBID", "");
+    String strUserID = getParameterString(pNode, "strUserID", "");
 
     try
     {
@@ -448,8 +448,8 @@ public class HYASSXBaseSession extends HYASSX_Base
   {
     Serializable pRetObj = null;
 
-    String strUserID = (String) getParameterString(pNode, "strUserID", "");
-    String strDBName = (String) getParameterString(pNode, "strDBName", "");
+    String strUserID = getParameterString(pNode, "strUserID", "");
+    String strDBName = getParameterString(pNode, "strDBName", "");
 
     try
     {
@@ -469,12 +469,12 @@ public class HYASSXBaseSession extends HYASSX_Base
     // The session's result is boxed into a Boolean so that it can be returned as a Serializable.
     boolean bDeleted = false;
 
-    String strDBID = (String) getParameterString(pNode, "strDBID", "");
-    String strUserID = (String) getParameterString(pNode, "strUserID", "");
+    String strDBID = getParameterString(pNode, "strDBID", "");
+    String strUserID = getParameterString(pNode, "strUserID", "");
 
     try
     {
-      bDeleted = (boolean) getBaseSession().deleteDatabaseConnection(null, strDBID, strUserID);
+      bDeleted = getBaseSession().deleteDatabaseConnection(null, strDBID, strUserID);
       rBool = new Boolean(bDeleted);
       pRetObj = rBool;
     }
@@ -492,12 +492,12 @@ public class HYASSXBaseSession extends HYASSX_Base
     boolean bRet = false;
 
     //Remove the user group from the specified report group.
-    Integer reportGroupID = (Integer) getParameterInteger(pNode, "ReportGroupID", null);
-    String strUserGroupID = (String) getParameterString(pNode, "strUserGroupID", null);
+    Integer reportGroupID = getParameterInteger(pNode, "ReportGroupID", null);
+    String strUserGroupID = getParameterString(pNode, "strUserGroupID", null);
 
     try
     {
-      bRet = (boolean) getBaseSession().deleteUserGrpFromReportGrp(null, reportGroupID, strUserGroupID);
+      bRet = getBaseSession().deleteUserGrpFromReportGrp(null, reportGroupID, strUserGroupID);
       rBool = new Boolean(bRet);
       pRetObj = rBool;
     }
@@ -512,7 +512,7 @@ public class HYASSXBaseSession extends HYASSX_Base
   {
     Serializable pRetObj = null;
 
-    Integer reportGroupID = (Integer) getParameterInteger(pNode, "ReportGroupID", null);
+    Integer reportGroupID = getParameterInteger(pNode, "ReportGroupID", null);
 
     try
     {
@@ -532,12 +532,12 @@ public class HYASSXBaseSession extends HYASSX_Base
     boolean bRet = false;
 
     //Add the user group to the specified report group.
-    Integer reportGroupID = (Integer) getParameterInteger(pNode, "ReportGroupID", null);
-    String strUserGroupID = (String) getParameterString(pNode, "strUserGroupID", null);
+    Integer reportGroupID = getParameterInteger(pNode, "ReportGroupID", null);
+    String strUserGroupID = getParameterString(pNode, "strUserGroupID", null);
 
     try
     {
-      bRet = (boolean) getBaseSession().addUserGrpToReportGrp(null, reportGroupID, strUserGroupID);
+      bRet = getBaseSession().addUserGrpToReportGrp(null, reportGroupID, strUserGroupID);
       rBool = new Boolean(bRet);
       pRetObj = rBool;
     }
@@ -553,13 +553,13 @@ public class HYASSXBaseSession extends HYASSX_Base
     Serializable pRetObj = null;
     List pRetList = null;
 
-    String strUserID = (String) getParameterString(pNode, "strUserID", null);
+    String strUserID = getParameterString(pNode, "strUserID", null);
 
     try
     {
       // The cast to List and then to Serializable assumes the session returns a serializable list.
       // Anything else is caught and goes to handleException as a ClassCastException.
-      pRetList = (List) getBaseSession().getUserGroupsForUser(null, strUserID);
+      pRetList = getBaseSession().getUserGroupsForUser(null, strUserID);
       pRetObj = (Serializable) pRetList;
     }
     catch (Throwable t)

@@ -72,7 +72,7 @@ public class HYADTOCalcDetailDiffFromAvg extends HYADTOCalcDetail {
         strbuf = new StringBuffer("Difference from Average");
         strbuf.append(" ( ");
 
-        for (Iterator id = (Iterator) params.iterator(); id.hasNext(); i++) {
+        for (Iterator id = params.iterator(); id.hasNext(); i++) {
             param = (HYADTOCalcParam) id.next();
             strbuf.append(" {");
 

@@ -57,7 +57,7 @@ public class HYADTOCalcDetailDivide extends HYADTOCalcDetail {
         strbuf = new StringBuffer();
 
         // Parameters are joined with " / ", so two unset parameters give " {0}  /  {1} ".
-        for (Iterator id = (Iterator) params.iterator(); id.hasNext(); i++) {
+        for (Iterator id = params.iterator(); id.hasNext(); i++) {
             if (i > 0) {
                 strbuf.append(" / ");
             }

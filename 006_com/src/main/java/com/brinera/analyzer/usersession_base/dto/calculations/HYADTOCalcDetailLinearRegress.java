@@ -74,7 +74,7 @@ public class HYADTOCalcDetailLinearRegress extends HYADTOCalcDetail
 		strbuf = new StringBuffer("Linear Regression");
 		strbuf.append(" ( ");
 
-		for (Iterator id = (Iterator) params.iterator(); id.hasNext(); i++)
+		for (Iterator id = params.iterator(); id.hasNext(); i++)
 		{
 			param = (HYADTOCalcParam) id.next();
 			strbuf.append(" {");

@@ -178,7 +178,7 @@ public class HYADTOCalcDetailMultiply extends HYADTOCalcDetail {
       //create the cell members of the tuple
       newTuple = createCalcMembers (newTuple, AxisFirstNonCalcTuple);
       //set the datacells
-      newTuple = createCalcData (newTuple, AxisFirstNonCalcTuple, (double)1.0);
+      newTuple = createCalcData (newTuple, AxisFirstNonCalcTuple, 1.0);
       //set formatting
       setFormatting(newTuple);
       
@@ -262,7 +262,7 @@ public class HYADTOCalcDetailMultiply extends HYADTOCalcDetail {
 	                dNTValue = dCellValue * dParam1;
 	                // -0.0 == 0.0 is true, and abs turns it into +0.0. For example, 0 * -5 would
 	                // otherwise store -0.0.
-	                if (dNTValue == (double)0.0)
+	                if (dNTValue == 0.0)
 	                   dNTValue = Math.abs (dNTValue);	//avoid negative zero
 	                NTCell.setValue (dNTValue);
 	                break;
@@ -277,7 +277,7 @@ public class HYADTOCalcDetailMultiply extends HYADTOCalcDetail {
 	       }
 	       else {
 	          dNTValue = dCellValue * dParam1;
-	          if (dNTValue == (double)0.0)
+	          if (dNTValue == 0.0)
 	             dNTValue = Math.abs (dNTValue);	//avoid negative zero
 	          NTCell.setValue (dNTValue);
 	       }

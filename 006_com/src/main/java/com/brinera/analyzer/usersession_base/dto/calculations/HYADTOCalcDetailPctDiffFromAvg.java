@@ -201,7 +201,7 @@ public class HYADTOCalcDetailPctDiffFromAvg extends HYADTOCalcDetail {
             if (strNTCurrName.compareTo (strNTPrevName) != 0) {
                strNTPrevName = get2ndLevelMemberName ((HYAOLAPDataCell)vctOprndCells.get(iBaseMem));
                // This closes the run that ended just before the name changed.
-               subCalcDiffAvg (CalcDataLine.getDataCells(), (int)iPrevInterval, (int)(iBaseMem - 1));
+               subCalcDiffAvg (CalcDataLine.getDataCells(), iPrevInterval, (iBaseMem - 1));
       	       iPrevInterval = iBaseMem;
             }
          }
@@ -210,7 +210,7 @@ public class HYADTOCalcDetailPctDiffFromAvg extends HYADTOCalcDetail {
          iPrevInterval = 0;
 
       // The final run, or the whole line, always ends at the last cell.
-      subCalcDiffAvg (CalcDataLine.getDataCells(), (int)iPrevInterval, (int)CalcDataLine.getDataCells().size() - 1);
+      subCalcDiffAvg (CalcDataLine.getDataCells(), iPrevInterval, CalcDataLine.getDataCells().size() - 1);
 
       return newTuple;
    }

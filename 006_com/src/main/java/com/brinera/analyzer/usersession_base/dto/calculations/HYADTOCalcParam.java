@@ -209,7 +209,7 @@ public class HYADTOCalcParam extends HYAXMLBase
                     // Each TH child replaces the previous parameter, so only the last header is
                     // kept. With no TH children the parameter stays null and the parse still
                     // succeeds.
-                    LinkedList collectionOfTuples = (LinkedList)xmlRep.getChildren("TH");
+                    LinkedList collectionOfTuples = xmlRep.getChildren("TH");
                     Iterator iterTupleHeaders = collectionOfTuples.iterator();
                     
                     IHYAXMLNodeGen tupleHeaderNode;

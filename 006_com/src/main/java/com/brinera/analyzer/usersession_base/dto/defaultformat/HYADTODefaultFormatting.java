@@ -165,7 +165,7 @@ public class HYADTODefaultFormatting extends HYAAbstractDTOObject
 		// row tuples.
 		for (HYAOLAPTuple curTuple : (Vector<HYAOLAPTuple>) m_ParentObj.getOLAPDataset().getColHdrs().getTuples())
 		{
-			HYAOLAPTupleHeader tupHdr = (HYAOLAPTupleHeader) ((HYAOLAPTupleHeader) curTuple.getTupleHeader()).clone();
+			HYAOLAPTupleHeader tupHdr = (HYAOLAPTupleHeader) curTuple.getTupleHeader().clone();
 			Iterator i = curTuple.getTupleMembers().iterator();
 			HYAOLAPTupleHeader newHdr = new HYAOLAPTupleHeader();
 			while (i.hasNext())
@@ -196,7 +196,7 @@ public class HYADTODefaultFormatting extends HYAAbstractDTOObject
 
 		for (int i = 0; i < m_dbFormatList.getCount(); i++)
 		{
-			HYADBFormat curDBFormat = (HYADBFormat)m_dbFormatList.getDBFormat(i);
+			HYADBFormat curDBFormat = m_dbFormatList.getDBFormat(i);
 
 			// resolve the member selection
 			List<HYAOLAPMember> selectedMembers = getSelectionMembers(curDBFormat.getMember());

@@ -993,7 +993,7 @@ public class HYADTOShowHide extends HYAAbstractDTOObject
 				// When the first set point has property 3, only tuples whose type is 1 are
 				// changed. All others keep their current hidden state. validate() has already made
 				// sure that index 0 exists.
-				if(((HYADTOShowHideSetPoint)getSetPoint(0)).getCellPropertyToCompare() ==
+				if(getSetPoint(0).getCellPropertyToCompare() ==
 										    3 )
 				{
 					if(oTuple.getType().intValue() == 1)
@@ -1017,7 +1017,7 @@ public class HYADTOShowHide extends HYAAbstractDTOObject
 				
 				oTuple = (HYAOLAPTuple)it.next();
 
-				if(((HYADTOShowHideSetPoint)getSetPoint(0)).getCellPropertyToCompare() ==
+				if(getSetPoint(0).getCellPropertyToCompare() ==
 										   3 )
 				{
 					if(oTuple.getType().intValue() == 1)
@@ -1062,8 +1062,8 @@ public class HYADTOShowHide extends HYAAbstractDTOObject
 				                       getProperty("bgCOLOR", null);
 										
 				oTuple = (getApplyToAxis() == 1) ? 
-										(HYAOLAPTuple)oDataCell.getRowTuple() : 
-										(HYAOLAPTuple)oDataCell.getColTuple();
+										oDataCell.getRowTuple() : 
+										oDataCell.getColTuple();
 				
 				// Traversing columns (axis 1) collects the row of each matching cell, and
 				// traversing rows collects the column. A tuple is added once per matching cell, so
@@ -1093,8 +1093,8 @@ public class HYADTOShowHide extends HYAAbstractDTOObject
 					                       getProperty("bgCOLOR", null);
 											
 					oTuple = (getApplyToAxis() == 1) ? 
-											(HYAOLAPTuple)oDataCell.getRowTuple() : 
-											(HYAOLAPTuple)oDataCell.getColTuple();
+											oDataCell.getRowTuple() : 
+											oDataCell.getColTuple();
 					
 					if(!checkForSetpointMatch(dValue, strBGColor) &&
 					   vtMatchingMembers.contains(oTuple))
@@ -1206,7 +1206,7 @@ public class HYADTOShowHide extends HYAAbstractDTOObject
 		{
 			// The kind of the first set point drives the whole search. If reading it throws,
 			// iFormat stays 0.
-			iFormat = ((HYADTOShowHideSetPoint)getSetPoint(0)).getCellPropertyToCompare();
+			iFormat = getSetPoint(0).getCellPropertyToCompare();
 		}
 		catch(Exception e)
 		{}

@@ -487,7 +487,7 @@ public class HYADTOSort extends HYAAbstractDTOObject{
 
 		// This first call sets mSingleDimSort before it is read below, and cell 0 starts the first
 		// group. The data line must hold at least one cell.
-		String oldValue = get2ndLevelMemberName((HYAOLAPDataCell)line.getDataCell(i));
+		String oldValue = get2ndLevelMemberName(line.getDataCell(i));
 		// Cells sharing a next-to-innermost member form contiguous groups, and each group is
 		// sorted on its own so the outer grouping is kept. Example: names A,A,B,B,B give sort(0,1)
 		// when i reaches 2, then sort(2,4) below.
@@ -495,8 +495,8 @@ public class HYADTOSort extends HYAAbstractDTOObject{
 			// sort each group of cells sharing the same second level member separately
 			for (i = 0; i < line.getDataCells().size(); i++)
 			{
-				if(get2ndLevelMemberName((HYAOLAPDataCell)line.getDataCell(i)).compareTo(oldValue) != 0) {
-					oldValue = get2ndLevelMemberName((HYAOLAPDataCell)line.getDataCell(i));
+				if(get2ndLevelMemberName(line.getDataCell(i)).compareTo(oldValue) != 0) {
+					oldValue = get2ndLevelMemberName(line.getDataCell(i));
 					// i-1 is the last index of the group that just ended, so bounds are inclusive.
 					sort(olapData, v, line.getDataCells(), j, i-1);
 					j = i;

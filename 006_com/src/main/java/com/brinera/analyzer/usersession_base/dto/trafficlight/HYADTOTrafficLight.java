@@ -1084,7 +1084,7 @@ public class HYADTOTrafficLight extends HYAAbstractDTOObject
 		
 		String strCompareToMbrUniqueName = xmlNode.getPropertyString(M_STR_XML_COMPARE_MEMBER_ID, null);
 		String strUniqueName = null;
-		LinkedList listTupleHdrs = (LinkedList)xmlNode.getChildren("TH");
+		LinkedList listTupleHdrs = xmlNode.getChildren("TH");
 		Iterator iter = listTupleHdrs.iterator();
 		HYAOLAPTupleHeader clTupHeader = null;
 		// A header whose unique name equals the apply-to name becomes the apply-to member. Any
