@@ -84,7 +84,7 @@ public class EssbaseAdmTester {
             IAPPropertiedInstance appProp2 = (IAPPropertiedInstance) appObj;
             int rph = appProp2.getPropertyValueCount("DatabaseNames");
             for (i=0; i < rph; i++) {
-              String dbName = (String) appProp2.getPropertyValue(
+              String dbName = appProp2.getPropertyValue(
                                  "DatabaseNames", i);
               out.println(INDENT+INDENT+INDENT+escapeHtml(dbName)+"<br>");
             }
@@ -122,7 +122,7 @@ public class EssbaseAdmTester {
       String vs = "Server\'s Version";
       if (isEDS)
         vs = "Driver\'s Version";
-      version = (String) ((IAPPropertiedInstance)hssCapBase).
+      version = ((IAPPropertiedInstance)hssCapBase).
           getPropertyValue(vs);
     }
     catch(APException e) {
