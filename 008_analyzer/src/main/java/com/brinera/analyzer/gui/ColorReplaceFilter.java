@@ -19,8 +19,8 @@ public class ColorReplaceFilter extends RGBImageFilter {
 		// Pixels are mapped by value alone, so an indexed image can be filtered through its
 		// palette.
 		canFilterIndexColorModel = true;
-		sourceRgb = (int) sourceColor.getRGB();
-		targetRgb = (int) targetColor.getRGB();
+		sourceRgb = sourceColor.getRGB();
+		targetRgb = targetColor.getRGB();
 		targetAlpha = targetColor.getAlpha();
 	}
 	public static Image recolorImage(

@@ -153,7 +153,7 @@ public class ClassFactory extends HYAXMLBase implements ClassSource, IHYAXMLTran
         
         ClassObject clsObject = null;
         
-        Collection cls = (Collection)m_Classes.values();
+        Collection cls = m_Classes.values();
         for (Iterator ptrClasses = cls.iterator();ptrClasses.hasNext(); )
         {
             clsObject = (ClassObject)ptrClasses.next();
@@ -177,7 +177,7 @@ public class ClassFactory extends HYAXMLBase implements ClassSource, IHYAXMLTran
         ClassObject clsObject = null;
         String strTmpCat = null;
         
-        Collection cls = (Collection)m_Classes.values();
+        Collection cls = m_Classes.values();
         for (Iterator ptrClasses = cls.iterator();ptrClasses.hasNext(); )
         {
             clsObject = (ClassObject)ptrClasses.next();

@@ -229,7 +229,7 @@ public class PropertiesPanel extends JPanel implements javax.swing.event.TableMo
             while (keys.hasMoreElements())
                 {
                 key = (String)keys.nextElement();
-                val = (String)properties.getProperty(key);
+                val = properties.getProperty(key);
                 model.setValueAt(key, row, 0);
                 model.setValueAt(val, row, 1);
                 row++;

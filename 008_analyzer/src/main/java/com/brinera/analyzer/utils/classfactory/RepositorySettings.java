@@ -731,7 +731,7 @@ public class RepositorySettings implements IHYADataSourcePropertySettings
              Iterator<ClassObject> iter = classes.iterator();
              ClassObject classObject = null;
              while (iter.hasNext())            {
-                classObject = (ClassObject)iter.next();
+                classObject = iter.next();
                 // Expect Only One JDBC Impl Class
                 if (classObject != null)                {
                    if (classObject.getCLSID().equals("IHYAReposPoolManager"))                  {

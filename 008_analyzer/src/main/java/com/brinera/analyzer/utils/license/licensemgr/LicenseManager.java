@@ -228,7 +228,7 @@ public final class LicenseManager implements ILicenseManager, Serializable
         }
         else {
           System.out.println("UNABLE TO FIND VALID KEY IN analyzer.properties. : GENERATING TEMPORARY DEMO KEY WITH THE MAX OF 3 USERS AND 1 DAY USAGE");
-          String strTempKey = (String) this.generateTempKey();
+          String strTempKey = this.generateTempKey();
 
           if (strTempKey != null) {
             m_bInitialized = true;
@@ -280,7 +280,7 @@ public final class LicenseManager implements ILicenseManager, Serializable
       return date.toString();
     }
     else {
-      String strDate = (String) dtFormat.format(date);
+      String strDate = dtFormat.format(date);
 
       return strDate;
     }
@@ -304,7 +304,7 @@ public final class LicenseManager implements ILicenseManager, Serializable
 
       // With a null client ID, findUserEntries returns null and TreeMap.put throws, so the catch
       // returns FALSE.
-      String strClientID = (String) hook.getClientID();
+      String strClientID = hook.getClientID();
 
       oList = (Object) this.findUserEntries(strClientID);
 
@@ -355,7 +355,7 @@ public final class LicenseManager implements ILicenseManager, Serializable
 
       int iCount = m_IHYALicenseGen.getUserCount();
 
-      String strClientID = (String) hook.getClientID();
+      String strClientID = hook.getClientID();
 
       oList = (Object) findUserEntries(strClientID);
 

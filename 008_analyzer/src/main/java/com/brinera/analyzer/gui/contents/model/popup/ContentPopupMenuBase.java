@@ -138,11 +138,11 @@ public class ContentPopupMenuBase extends JPopupMenu implements ActionListener {
     add(mContentPropertiesMenuItem);
     add(mRefreshMenuItem);
 
-    ((JMenu)mNewMenu).add(mNewLinkMenu);
+    mNewMenu.add(mNewLinkMenu);
 
-    ((JMenu)mNewLinkMenu).add(mEssURLMenuItem);
-    ((JMenu)mNewLinkMenu).add(mEssFileMenuItem);
-    ((JMenu)mNewLinkMenu).add(mEssNoteMenuItem);
+    mNewLinkMenu.add(mEssURLMenuItem);
+    mNewLinkMenu.add(mEssFileMenuItem);
+    mNewLinkMenu.add(mEssNoteMenuItem);
   }
 
 
