@@ -54,7 +54,7 @@ public class CSSSystem {
         public String getToken() { return token; }
         public String getFirstName() { return firstName; }
         public String getLastName() { return lastName; }
-        public String[] getEmailAddress() { return (String[])email.clone(); }
+        public String[] getEmailAddress() { return email.clone(); }
         public String[] getGroupsList() {
             String[] ids = new String[groups.size()];
             for (int i = 0; i < ids.length; i++) ids[i] = ((Group)groups.get(i)).getIdentity();
