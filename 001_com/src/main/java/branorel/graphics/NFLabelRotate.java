@@ -16,7 +16,7 @@ import java.awt.image.IndexColorModel;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import branorel.util.u;
+import branorel.util.PixelBlock;
 
 public class NFLabelRotate extends ImageFilter implements ImageConsumer
 {
@@ -124,7 +124,7 @@ public class NFLabelRotate extends ImageFilter implements ImageConsumer
 
 		// Byte blocks keep raw indices into the source palette, and buildColorModel() reuses that
 		// palette rather than the collected colors.
-		pixelBlocks.addElement( new u( _x, _y, _w, _h, indices ) );
+		pixelBlocks.addElement( new PixelBlock( _x, _y, _w, _h, indices ) );
 	}
 
 	// --------------------------------------------------------------------------
@@ -167,7 +167,7 @@ public class NFLabelRotate extends ImageFilter implements ImageConsumer
 				}
 		}
 
-		pixelBlocks.addElement( new u( _x, _y, _w, _h, indices ) );
+		pixelBlocks.addElement( new PixelBlock( _x, _y, _w, _h, indices ) );
 	}
 
 	// --------------------------------------------------------------------------
@@ -337,12 +337,12 @@ public class NFLabelRotate extends ImageFilter implements ImageConsumer
 		pixelIndices = new int[width][height]; // main pixel array
 		for ( int ii = 0; ii < pixelBlocks.size(); ii ++ )
 		{
-			u pixelBlock = (u) pixelBlocks.elementAt( ii );
-			int xx = pixelBlock.e();
-			int yy = pixelBlock.d();
-			int w = pixelBlock.b();
-			int h = pixelBlock.a();
-			int indices[][] = pixelBlock.c();
+			PixelBlock pixelBlock = (PixelBlock) pixelBlocks.elementAt( ii );
+			int xx = pixelBlock.getX();
+			int yy = pixelBlock.getY();
+			int w = pixelBlock.getWidth();
+			int h = pixelBlock.getHeight();
+			int indices[][] = pixelBlock.getIndices();
 			// fill into pixelIndices array starting at xx, yy
 			for ( int jj = 0; jj < h; jj ++ )
 			{

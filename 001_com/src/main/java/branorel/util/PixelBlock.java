@@ -4,7 +4,7 @@ package branorel.util;
  * One block of pixel indices delivered to an image filter: its position (x, y), its size (w, h)
  * and the indices, stored [x][y].
  */
-public class u
+public class PixelBlock
 {
     protected int x;
     protected int y;
@@ -12,7 +12,7 @@ public class u
     protected int h;
     protected int[][] indices;
 
-    public u(int x, int y, int w, int h, int[][] indices)
+    public PixelBlock(int x, int y, int w, int h, int[][] indices)
     {
         this.x = x;
         this.y = y;
@@ -22,31 +22,31 @@ public class u
     }
 
     /** the block's height */
-    public int a()
+    public int getHeight()
     {
         return h;
     }
 
     /** the block's width */
-    public int b()
+    public int getWidth()
     {
         return w;
     }
 
     /** the pixel indices, [x][y] */
-    public int[][] c()
+    public int[][] getIndices()
     {
         return indices;
     }
 
     /** the block's top row */
-    public int d()
+    public int getY()
     {
         return y;
     }
 
     /** the block's left column */
-    public int e()
+    public int getX()
     {
         return x;
     }
