@@ -47,7 +47,7 @@ public class SelectableListModel
    * 
    * @param listener Listener to add.
    */
-  public void addListener(fv listener)
+  public void addListener(SelectableListListener listener)
   {
     // Integer.MAX_VALUE makes default listeners run after every listener registered with an
     // explicit priority.
@@ -60,7 +60,7 @@ public class SelectableListModel
    * @param listener Listener to add.
    * @param priority Priority.
    */
-  public void addListener(fv listener, int priority)
+  public void addListener(SelectableListListener listener, int priority)
   {
     // A bucket is created on first use for each priority. TreeMap matches keys with compareTo, so
     // a new Integer still finds an existing bucket.
@@ -72,9 +72,9 @@ public class SelectableListModel
       listenerLists.put(new Integer(priority), list);
     }
 
-    // Listeners are tagged with the fv class object, cached in listenerClass. The fire methods
+    // Listeners are tagged with the SelectableListListener class object, cached in listenerClass. The fire methods
     // match on that same object by identity.
-    list.add(listenerClass == null ? (listenerClass = classForName("com.brinera.analyzer.usersession_base.fv"))
+    list.add(listenerClass == null ? (listenerClass = classForName("com.brinera.analyzer.usersession_base.SelectableListListener"))
                                   : listenerClass, listener);
   }
 
@@ -83,7 +83,7 @@ public class SelectableListModel
    * 
    * @param listener Listener to remove.
    */
-  public void removeListener(fv listener)
+  public void removeListener(SelectableListListener listener)
   {
     // Every bucket is scanned because the listener's priority is not known here. Emptied buckets
     // stay in the map.
@@ -92,7 +92,7 @@ public class SelectableListModel
     while (priorityIter.hasNext())
     {
       EventListenerList list = (EventListenerList) priorityIter.next();
-      list.remove(listenerClass == null ? (listenerClass = classForName("com.brinera.analyzer.usersession_base.fv"))
+      list.remove(listenerClass == null ? (listenerClass = classForName("com.brinera.analyzer.usersession_base.SelectableListListener"))
                                        : listenerClass, listener);
     }
   }
@@ -113,7 +113,7 @@ public class SelectableListModel
       // the step of 2.
       for (int i = listeners.length - 2; i >= 0; i -= 2)
       {
-        if (listeners[i] == (listenerClass == null ? (listenerClass = classForName("com.brinera.analyzer.usersession_base.fv"))
+        if (listeners[i] == (listenerClass == null ? (listenerClass = classForName("com.brinera.analyzer.usersession_base.SelectableListListener"))
                                                   : listenerClass))
         {
           // One event is built per bucket, and only when at least one listener matches.
@@ -122,7 +122,7 @@ public class SelectableListModel
             changeEvent = new ChangeEvent(this);
           }
 
-          ((fv) listeners[i + 1]).stateChanged(changeEvent);
+          ((SelectableListListener) listeners[i + 1]).stateChanged(changeEvent);
         }
       }
     }
@@ -147,7 +147,7 @@ public class SelectableListModel
 
       for (int i = listeners.length - 2; i >= 0; i -= 2)
       {
-        if (listeners[i] == (listenerClass == null ? (listenerClass = classForName("com.brinera.analyzer.usersession_base.fv"))
+        if (listeners[i] == (listenerClass == null ? (listenerClass = classForName("com.brinera.analyzer.usersession_base.SelectableListListener"))
                                                   : listenerClass))
         {
           if (listDataEvent == null)
@@ -155,7 +155,7 @@ public class SelectableListModel
             listDataEvent = new ListDataEvent(source, ListDataEvent.CONTENTS_CHANGED, index0, index1);
           }
 
-          ((fv) listeners[i + 1]).contentsChanged(listDataEvent);
+          ((SelectableListListener) listeners[i + 1]).contentsChanged(listDataEvent);
         }
       }
     }
@@ -180,7 +180,7 @@ public class SelectableListModel
 
       for (int i = listeners.length - 2; i >= 0; i -= 2)
       {
-        if (listeners[i] == (listenerClass == null ? (listenerClass = classForName("com.brinera.analyzer.usersession_base.fv"))
+        if (listeners[i] == (listenerClass == null ? (listenerClass = classForName("com.brinera.analyzer.usersession_base.SelectableListListener"))
                                                   : listenerClass))
         {
           if (listDataEvent == null)
@@ -188,7 +188,7 @@ public class SelectableListModel
             listDataEvent = new ListDataEvent(source, ListDataEvent.INTERVAL_ADDED, index0, index1);
           }
 
-          ((fv) listeners[i + 1]).intervalAdded(listDataEvent);
+          ((SelectableListListener) listeners[i + 1]).intervalAdded(listDataEvent);
         }
       }
     }
@@ -212,7 +212,7 @@ public class SelectableListModel
       ListDataEvent listDataEvent = null;
       for (int i = listeners.length - 2; i >= 0; i -= 2)
       {
-        if (listeners[i] == (listenerClass == null ? (listenerClass = classForName("com.brinera.analyzer.usersession_base.fv"))
+        if (listeners[i] == (listenerClass == null ? (listenerClass = classForName("com.brinera.analyzer.usersession_base.SelectableListListener"))
                                                   : listenerClass))
         {
           if (listDataEvent == null)
@@ -220,7 +220,7 @@ public class SelectableListModel
             listDataEvent = new ListDataEvent(source, ListDataEvent.INTERVAL_REMOVED, index0, index1);
           }
 
-          ((fv) listeners[i + 1]).intervalRemoved(listDataEvent);
+          ((SelectableListListener) listeners[i + 1]).intervalRemoved(listDataEvent);
 
         }
       }

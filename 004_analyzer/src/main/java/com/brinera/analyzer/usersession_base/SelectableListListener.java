@@ -7,7 +7,7 @@ import javax.swing.event.ListDataListener;
  * Listener type used by SelectableListModel. It receives list data events plus stateChanged when
  * the selection changes.
  */
-public interface fv extends ListDataListener
+public interface SelectableListListener extends ListDataListener
 {
   /** State change event. */
   void stateChanged (ChangeEvent e);
