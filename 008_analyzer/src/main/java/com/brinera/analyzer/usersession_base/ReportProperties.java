@@ -11,7 +11,7 @@ import java.util.Date;
 /**
  * Encapsulates the common properties for a report.
  */
-public class dy extends HYAXMLBase implements IHYAXMLTranslator, Cloneable,
+public class ReportProperties extends HYAXMLBase implements IHYAXMLTranslator, Cloneable,
 		Transferable, Comparable {
 
 	/**
@@ -40,13 +40,13 @@ public class dy extends HYAXMLBase implements IHYAXMLTranslator, Cloneable,
 	 */
 	static Class reportPropertiesClass; 
 
-	public dy() {
+	public ReportProperties() {
 		// "ReportProps" is the XML node name given to the base class.
 		super("ReportProps");
 	}
 
 	public Object clone() {
-		dy r = new dy();
+		ReportProperties r = new ReportProperties();
 		if(mReportID != null) {
 			// The report and group IDs must be non-null, since intValue() is called on both. New
 			// Integer objects are made so the clone does not share this reference.
@@ -203,7 +203,7 @@ public class dy extends HYAXMLBase implements IHYAXMLTranslator, Cloneable,
 
 	public static DataFlavor getReportFlavor() {
 		// A new DataFlavor is built on every call, but the class is loaded only once.
-		return new DataFlavor(reportPropertiesClass == null ? (reportPropertiesClass = loadClass("com.brinera.analyzer.usersession_base.dy")) : reportPropertiesClass, "Report");
+		return new DataFlavor(reportPropertiesClass == null ? (reportPropertiesClass = loadClass("com.brinera.analyzer.usersession_base.ReportProperties")) : reportPropertiesClass, "Report");
 	}
 
 	// Falls back to the string flavor if the report flavor cannot be created.
