@@ -24,11 +24,11 @@ public class ActionFactory
 	 * then "Action". For example, "LoadGroup" becomes LoadgroupAction. A null or empty command
 	 * becomes " ", which cannot load and yields NullAction.
 	 */
-	public a makeAction(ClientContext context, String command)
+	public HtmlAction makeAction(ClientContext context, String command)
 	{
 		String fullClassName;
 		String className;
-		a action = null;
+		HtmlAction action = null;
 		char capCommand;
 
 		if (command == null || command.length() == 0)
@@ -42,7 +42,7 @@ public class ActionFactory
 		className += "Action";
 
 		// Action classes live in the same package as the action interface
-		fullClassName = ((actionClass == null ? (actionClass = classForName("com.brinera.analyzer.htmlclient.actions.a")) : actionClass)).getName();
+		fullClassName = ((actionClass == null ? (actionClass = classForName("com.brinera.analyzer.htmlclient.actions.HtmlAction")) : actionClass)).getName();
 
 		// Keeps the package prefix, including the trailing dot.
 		fullClassName = fullClassName.substring(0, fullClassName.lastIndexOf('.') + 1);
@@ -50,14 +50,14 @@ public class ActionFactory
 
 		// Instances are cached and shared across calls, so an action must hold no per-request
 		// state. Failures are not cached and are retried on each call.
-		action = (a)actionCache.get(fullClassName);
+		action = (HtmlAction)actionCache.get(fullClassName);
 
 		if (action != null)
 			return action;
 
 		try
 		{
-			action = (a)Class.forName(fullClassName)
+			action = (HtmlAction)Class.forName(fullClassName)
 					.newInstance();
 
 			actionCache.put(fullClassName, action);

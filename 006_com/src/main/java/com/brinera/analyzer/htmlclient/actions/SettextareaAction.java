@@ -4,7 +4,7 @@ import com.brinera.analyzer.htmlclient.MessageBundle;
 import com.brinera.analyzer.htmlclient.HYARequestParams;
 import com.brinera.analyzer.serversideclients.HYAHTMLServer;
 
-public class SettextareaAction implements a {
+public class SettextareaAction implements HtmlAction {
    
   public SettextareaAction() { 
   }

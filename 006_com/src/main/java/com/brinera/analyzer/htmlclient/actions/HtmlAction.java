@@ -3,7 +3,7 @@ package com.brinera.analyzer.htmlclient.actions;
 import com.brinera.analyzer.htmlclient.HYARequestParams;
 import com.brinera.analyzer.serversideclients.HYAHTMLServer;
 
-public interface a {
+public interface HtmlAction {
 
   /**
    * Runs one command against the server and returns the JSP page to show next.
