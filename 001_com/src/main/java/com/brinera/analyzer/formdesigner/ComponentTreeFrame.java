@@ -215,7 +215,7 @@ public class ComponentTreeFrame
     
     componentNames.put(labelClass == null ? (labelClass = classForName("javax.swing.JLabel")) : labelClass, resources.getString("LabelCNLabel"));
     
-    componentNames.put(textAreaClass == null ? (textAreaClass = classForName("com.brinera.analyzer.formdesigner.l")) : textAreaClass, resources.getString("Text_AreaCNLabel"));
+    componentNames.put(textAreaClass == null ? (textAreaClass = classForName("com.brinera.analyzer.formdesigner.TextAreaScrollPane")) : textAreaClass, resources.getString("Text_AreaCNLabel"));
     
     componentNames.put(subscriptionClass == null ? (subscriptionClass = classForName("com.brinera.analyzer.gui.managers.IHYAFDSubscriptionController")) : subscriptionClass, resources.getString("SubscriptionCNLabel"));
     

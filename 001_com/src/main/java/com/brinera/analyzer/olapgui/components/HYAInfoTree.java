@@ -1,7 +1,7 @@
 package com.brinera.analyzer.olapgui.components;
 
 import com.brinera.analyzer.gui.BaseTree;
-import com.brinera.analyzer.gui.an;
+import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.gui.peers.HYApBaseScreen;
 import com.brinera.analyzer.olap.common.DimensionSelection;
 import com.brinera.analyzer.usersession_base.client.ReportDataSource;
@@ -26,7 +26,7 @@ import javax.swing.tree.TreeSelectionModel;
 public class HYAInfoTree extends BaseTree {
 
     /** currently selected node */
-   an mSelected = null;
+   HYABaseNode mSelected = null;
 
     /** source of the report data */
    protected ReportDataSource mDataSource = null;
@@ -37,12 +37,12 @@ public class HYAInfoTree extends BaseTree {
     /**
      * Node for drag drop operations.
      */
-   protected an mDraggedNode = null;
+   protected HYABaseNode mDraggedNode = null;
 
     /**
      * Node for drag drop operations.
      */
-   protected an mDraggedToNode = null;
+   protected HYABaseNode mDraggedToNode = null;
 
     /** cached class of the transferred tree nodes */
    static Class dbNodeClass;
@@ -76,7 +76,7 @@ public class HYAInfoTree extends BaseTree {
         mDraggedNode = null;
         mDraggedToNode = null;
 
-        mSelected = (an) this.getLastSelectedPathComponent();
+        mSelected = (HYABaseNode) this.getLastSelectedPathComponent();
 
         if (mSelected != null) {
             dragSource.startDrag(event,
@@ -103,11 +103,11 @@ public class HYAInfoTree extends BaseTree {
 
             Transferable tr = event.getTransferable();
 
-            // This flavor is for a JVM-local object of class an; the class is loaded once and kept
+            // This flavor is for a JVM-local object of class HYABaseNode; the class is loaded once and kept
             // in dbNodeClass.
             DataFlavor flavor = new DataFlavor(
                 DataFlavor.javaJVMLocalObjectMimeType + ";class="
-                + (dbNodeClass == null ? (dbNodeClass = loadClass("com.brinera.analyzer.gui.an")) : dbNodeClass).getName()
+                + (dbNodeClass == null ? (dbNodeClass = loadClass("com.brinera.analyzer.gui.HYABaseNode")) : dbNodeClass).getName()
                 );
 
             // flavor not recognized
@@ -121,7 +121,7 @@ public class HYAInfoTree extends BaseTree {
 
             event.acceptDrop(DnDConstants.ACTION_MOVE);
 
-            mDraggedNode = (an)
+            mDraggedNode = (HYABaseNode)
                 tr.getTransferData(flavor);
 
             // Only nodes of type 6 can be dropped; any other dragged node is discarded and the
@@ -135,7 +135,7 @@ public class HYAInfoTree extends BaseTree {
 
                 // A drop outside every row leaves mDraggedToNode null, so the drop is rejected.
                 if (destinationPath != null) {
-                    mDraggedToNode = (an) destinationPath.getLastPathComponent();
+                    mDraggedToNode = (HYABaseNode) destinationPath.getLastPathComponent();
                 }
 
             }

@@ -18,18 +18,18 @@ import javax.swing.SwingUtilities;
  * Scroll pane around a JTextArea that is edited through a dialog; font, foreground and opacity are
  * passed on to the text area.
  */
-public class l
+public class TextAreaScrollPane
   extends JScrollPane
   implements ComponentEditor
 {
   private JTextArea textArea;
   
-  public l()
+  public TextAreaScrollPane()
   {
     this("");
   }
   
-  public l(String text)
+  public TextAreaScrollPane(String text)
   {
     // 20 and 30 are VERTICAL_SCROLLBAR_AS_NEEDED and HORIZONTAL_SCROLLBAR_AS_NEEDED.
     super(20, 30);

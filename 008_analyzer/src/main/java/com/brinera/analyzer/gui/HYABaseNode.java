@@ -18,7 +18,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 /**
  * Tree node that can also be transferred as a local object reference.
  */
-public class an extends DefaultMutableTreeNode
+public class HYABaseNode extends DefaultMutableTreeNode
                                                             implements
                                                                 NamedItem,
                                                                 Transferable {
@@ -48,12 +48,12 @@ public class an extends DefaultMutableTreeNode
 	/**
 	 * No node type is set here and updateIcon is not called, so the node gets no tooltip or icon.
 	 */
-	public an() {
+	public HYABaseNode() {
 		super();
 		setAllowsChildren(true);
 	}
 
-	public an(String str, int type) {
+	public HYABaseNode(String str, int type) {
 		super(str);
 		mNodeType = type;
 		mLabel = str;
@@ -61,7 +61,7 @@ public class an extends DefaultMutableTreeNode
 		updateIcon();
 	}
 
-	public an(Object obj, String label, int type) {
+	public HYABaseNode(Object obj, String label, int type) {
 		super(obj);
 		mNodeType = type;
 		mLabel = label;
@@ -75,26 +75,26 @@ public class an extends DefaultMutableTreeNode
 	}
 
 	/**
-	 * Constructor for an.
+	 * Constructor for HYABaseNode.
 	 * 
 	 * @param tip
 	 *            The tool tip to set
 	 */
-	public an(Object obj, String label, int aType, String tip) {
+	public HYABaseNode(Object obj, String label, int aType, String tip) {
 		this(obj, label, aType);
 		// The tip is set after this(...), so it replaces the tooltip computed by updateIcon.
 		setToolTip(tip);
 	}
 
 	/**
-	 * Constructor for an.
+	 * Constructor for HYABaseNode.
 	 * 
 	 * @param tip
 	 *            The tool tip to set
 	 * @param aImage
 	 *            The image icon to set
 	 */
-	public an(
+	public HYABaseNode(
 		Object obj,
 		String label,
 		int aType,
@@ -225,24 +225,24 @@ public class an extends DefaultMutableTreeNode
 	}
 
 	/**
-	 * Matches on user objects: the key and the list entries are unwrapped from an nodes. Members
+	 * Matches on user objects: the key and the list entries are unwrapped from HYABaseNode nodes. Members
 	 * are matched through CubeMatcher, UserSettings by case-insensitive name, and any other type
-	 * never matches, giving null. The hit is cast to an, so matched entries must be an nodes.
+	 * never matches, giving null. The hit is cast to HYABaseNode, so matched entries must be HYABaseNode nodes.
 	 */
-	public static an findNode(Object MatchObj, List nodeList) {
+	public static HYABaseNode findNode(Object MatchObj, List nodeList) {
 		Object refObj = null;
 		Object targetObj;
-		if (MatchObj instanceof an) {
-			refObj = ((an) MatchObj).getUserObject();
+		if (MatchObj instanceof HYABaseNode) {
+			refObj = ((HYABaseNode) MatchObj).getUserObject();
 		} else {
 			refObj = MatchObj;
 		}
 		// checkList keeps nodeList's indices, so a match index maps straight back.
 		List checkList = new LinkedList();
 		for (int x = 0; x < nodeList.size(); x++) {
-			if (nodeList.get(x) instanceof an) {
+			if (nodeList.get(x) instanceof HYABaseNode) {
 				checkList.add(
-					((an) nodeList.get(x)).getUserObject());
+					((HYABaseNode) nodeList.get(x)).getUserObject());
 			} else {
 				checkList.add(nodeList.get(x));
 			}
@@ -283,7 +283,7 @@ public class an extends DefaultMutableTreeNode
 			}
 		}
 		if (matchIdx != -1) {
-			return (an) nodeList.get(matchIdx);
+			return (HYABaseNode) nodeList.get(matchIdx);
 		}
 		return null;
 	}
@@ -374,7 +374,7 @@ public class an extends DefaultMutableTreeNode
 					+ ((nodeClass == null)
 						? (nodeClass =
 							loadClass(
-								"com.brinera.analyzer.gui.an"))
+								"com.brinera.analyzer.gui.HYABaseNode"))
 						: nodeClass).getName());
 			DataFlavor[] retFlavors = { MyDataFlavor };
 			return retFlavors;
@@ -389,7 +389,7 @@ public class an extends DefaultMutableTreeNode
 					+ ((nodeClass == null)
 						? (nodeClass =
 							loadClass(
-								"com.brinera.analyzer.gui.an"))
+								"com.brinera.analyzer.gui.HYABaseNode"))
 						: nodeClass).getName());
 			DataFlavor[] retFlavors = { MyDataFlavor2 };
 			return retFlavors;

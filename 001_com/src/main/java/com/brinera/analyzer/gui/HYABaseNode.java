@@ -23,7 +23,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
  * Tree node that wraps a user object with a label, node type, tooltip and icon. It is also its own
  * drag-and-drop payload.
  */
-public class an
+public class HYABaseNode
 extends DefaultMutableTreeNode
 implements IHYAOLAPTypes, Transferable {
   private ResourceCatalog resources = ResourceBundleLoader.getBundle(ResourceBundleLoader.baseNodeBundle);
@@ -36,11 +36,11 @@ implements IHYAOLAPTypes, Transferable {
   protected boolean mIconAllowed = true;
   protected boolean mExpanded = false;
   
-  public an() {
+  public HYABaseNode() {
       setAllowsChildren(true);
   }
   
-  public an(String label, int type) {
+  public HYABaseNode(String label, int type) {
     // The label serves as both the user object and the stored label.
     super(label);
     this.mNodeType = type;
@@ -50,7 +50,7 @@ implements IHYAOLAPTypes, Transferable {
     updateDisplay();
   }
   
-  public an(Object object, String label, int type) {
+  public HYABaseNode(Object object, String label, int type) {
     super(object);
     
     this.mNodeType = type;
@@ -68,14 +68,14 @@ implements IHYAOLAPTypes, Transferable {
     updateDisplay();
   }
   
-  public an(Object object, String label, int type, String toolTip) {
+  public HYABaseNode(Object object, String label, int type, String toolTip) {
     this(object, label, type);
     
     // Replaces the tooltip that updateDisplay set in the chained constructor.
     setToolTip(toolTip);
   }
   
-  public an(Object object, String label, int type, String toolTip, ImageIcon icon) {
+  public HYABaseNode(Object object, String label, int type, String toolTip, ImageIcon icon) {
     this(object, label, type, toolTip);
     
     // Replaces the icon chosen from the node type in the chained constructor.
@@ -151,10 +151,10 @@ implements IHYAOLAPTypes, Transferable {
    * match through MemberUtil. PersonalVariablesSettings match by case-insensitive name, so "q1"
    * finds "Q1", and the first hit wins. Any other object type, or an empty list, gives null.
    */
-  public static an findMatchingNode(Object obj, List valueList) {
+  public static HYABaseNode findMatchingNode(Object obj, List valueList) {
     Object calcObject = null;
-    if (obj instanceof an) {
-        calcObject = ((an) obj).getUserObject();
+    if (obj instanceof HYABaseNode) {
+        calcObject = ((HYABaseNode) obj).getUserObject();
     }
     else {
         calcObject = obj;
@@ -162,10 +162,10 @@ implements IHYAOLAPTypes, Transferable {
 
     int matchIndex = -1;
     List dstDataList = new LinkedList();
-    an srcTreeNode;
+    HYABaseNode srcTreeNode;
     for (int nLp = 0; nLp < valueList.size(); ++nLp) {
-      if (valueList.get(nLp) instanceof an) {
-          srcTreeNode = (an) valueList.get(nLp);
+      if (valueList.get(nLp) instanceof HYABaseNode) {
+          srcTreeNode = (HYABaseNode) valueList.get(nLp);
           dstDataList.add(srcTreeNode.getUserObject());
       }
       else {
@@ -189,8 +189,8 @@ implements IHYAOLAPTypes, Transferable {
         }
     }
     if (matchIndex != -1) {
-        // The matched list entry itself must be an node, or this cast fails.
-        srcTreeNode = (an) valueList.get(matchIndex);
+        // The matched list entry itself must be a HYABaseNode, or this cast fails.
+        srcTreeNode = (HYABaseNode) valueList.get(matchIndex);
     }
     else {
         srcTreeNode = null;
@@ -293,7 +293,7 @@ implements IHYAOLAPTypes, Transferable {
       try {
 	  Thread.currentThread().setContextClassLoader(AnalyzerClient.classLoader);
 	  dfArray = new DataFlavor[] {new DataFlavor("application/x-java-jvm-local-objectref;class=" + 
-						     (nodeClass == null ? (nodeClass = class$("com.brinera.analyzer.gui.an")) : nodeClass).getName()
+						     (nodeClass == null ? (nodeClass = class$("com.brinera.analyzer.gui.HYABaseNode")) : nodeClass).getName()
 		 )};
 	  return dfArray;
       } catch (Exception ex) {
@@ -302,7 +302,7 @@ implements IHYAOLAPTypes, Transferable {
 	      // The retry still runs under the switched loader, because the finally block has not run
 	      // yet. If it fails too, callers receive null.
 	      dfArray = new DataFlavor[] {new DataFlavor("application/x-java-jvm-local-objectref;class=" + 
-							 (nodeClass == null ? (nodeClass = class$("com.brinera.analyzer.gui.an")) : nodeClass).getName()
+							 (nodeClass == null ? (nodeClass = class$("com.brinera.analyzer.gui.HYABaseNode")) : nodeClass).getName()
 		     )};
 	      return dfArray;
 	  } catch (Exception retryEx) {
