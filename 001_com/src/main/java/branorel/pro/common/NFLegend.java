@@ -577,11 +577,11 @@ public class NFLegend extends branorel.pro.common.NFBaseClass
 			if (as.length > 3 && isValidValue(as[2]) && isValidValue(as[3]))
 			{
 
-				double d = (new Double(as[2])).doubleValue();
+				double x = (new Double(as[2])).doubleValue();
 
-				double d1 = (new Double(as[3])).doubleValue();
+				double y = (new Double(as[3])).doubleValue();
 
-				setPosition(new NFPoint(d, d1));
+				setPosition(new NFPoint(x, y));
 			}
 
 			if (as.length > 4 && isValidValue(as[4]))
@@ -702,40 +702,40 @@ public class NFLegend extends branorel.pro.common.NFBaseClass
 		if (hashtable == null)
 			return;
 
-		String s = null;
+		String legendCDL = null;
 
-		String s1 = null;
+		String boxCDL = null;
 
-		String s2 = null;
+		String activeLabelsCDL = null;
 
-		String s3 = null;
+		String axisCDL = null;
 
-		String s4 = null;
+		String layoutCDL = null;
 
-		String s5 = null;
+		String boxSizeCDL = null;
 
-		Object obj = null;
+		Object itemsCDL = null;
 
-		s = (String) hashtable.get("Legend");
+		legendCDL = (String) hashtable.get("Legend");
 
-		s1 = (String) hashtable.get("LegendBox");
+		boxCDL = (String) hashtable.get("LegendBox");
 
-		s2 = (String) hashtable.get("LegendActiveLabels");
+		activeLabelsCDL = (String) hashtable.get("LegendActiveLabels");
 
-		s3 = (String) hashtable.get("LegendAxis");
+		axisCDL = (String) hashtable.get("LegendAxis");
 
-		s4 = (String) hashtable.get("LegendLayout");
+		layoutCDL = (String) hashtable.get("LegendLayout");
 
-		s5 = (String) hashtable.get("LegendBoxSize");
+		boxSizeCDL = (String) hashtable.get("LegendBoxSize");
 
-		obj = hashtable.get("LegendItems");
+		itemsCDL = hashtable.get("LegendItems");
 
-		if (s != null)
+		if (legendCDL != null)
 		{
 
 			NFLabel nflabel = new NFLabel();
 
-			nflabel.setCDL(s);
+			nflabel.setCDL(legendCDL);
 
 			setLabel(nflabel);
 
@@ -747,50 +747,50 @@ public class NFLegend extends branorel.pro.common.NFBaseClass
 				setVisible(true);
 		}
 
-		if (s1 != null)
+		if (boxCDL != null)
 		{
 
 			NFRegion nfregion = new NFRegion();
 
-			nfregion.setCDL(s1);
+			nfregion.setCDL(boxCDL);
 
 			setRegion(nfregion);
 		}
 
-		if (s2 != null)
+		if (activeLabelsCDL != null)
 		{
 
 			NFVector nfvector = new NFVector();
 
-			nfvector.setCDL(s2, activeLabelClass != null ? activeLabelClass : (activeLabelClass = loadClass("branorel.pro.common.NFActiveLabel")));
+			nfvector.setCDL(activeLabelsCDL, activeLabelClass != null ? activeLabelClass : (activeLabelClass = loadClass("branorel.pro.common.NFActiveLabel")));
 
 			setActiveLabels(nfvector);
 		}
 
-		if (s3 != null)
+		if (axisCDL != null)
 		{
 
 			branorel.pro.common.NFAxisMap nfaxismap = new NFAxisMap();
 
-			nfaxismap.setCDL(s3);
+			nfaxismap.setCDL(axisCDL);
 
 			setAxisMap(nfaxismap);
 		}
 
-		if (s4 != null)
-			setLayoutCDL(s4);
+		if (layoutCDL != null)
+			setLayoutCDL(layoutCDL);
 
-		if (s5 != null)
-			setMaxSizeCDL(s5);
+		if (boxSizeCDL != null)
+			setMaxSizeCDL(boxSizeCDL);
 
-		if (obj != null)
+		if (itemsCDL != null)
 		{
 
-			NFVector nfvector1 = new NFVector();
+			NFVector nfvector = new NFVector();
 
-			nfvector1.setCDL(obj, legendItemClass != null ? legendItemClass : (legendItemClass = loadClass("branorel.pro.common.NFLegendItem")));
+			nfvector.setCDL(itemsCDL, legendItemClass != null ? legendItemClass : (legendItemClass = loadClass("branorel.pro.common.NFLegendItem")));
 
-			setItems(nfvector1);
+			setItems(nfvector);
 		}
 	}
 
@@ -805,15 +805,15 @@ public class NFLegend extends branorel.pro.common.NFBaseClass
 	 * A missing class becomes NoClassDefFoundError, an unchecked error, so callers need no throws
 	 * clause.
 	 */
-	static Class loadClass(String s)
+	static Class loadClass(String className)
 	{
 
-		Class obj = null;
+		Class cls = null;
 
 		try
 		{
 
-			obj = Class.forName(s);
+			cls = Class.forName(className);
 
 		} catch (ClassNotFoundException classnotfoundexception)
 		{
@@ -821,7 +821,7 @@ public class NFLegend extends branorel.pro.common.NFBaseClass
 			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
 		}
 
-		return obj;
+		return cls;
 	}
 
 }
