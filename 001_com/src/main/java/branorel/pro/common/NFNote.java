@@ -208,13 +208,13 @@ public class NFNote extends branorel.pro.common.NFBaseClass implements NFCDLGene
 	 * Returns null for "null", for an empty string, or when a coordinate fails to parse. A null
 	 * result passed to a setter clears that position.
 	 */
-	private NFPoint parsePoint(String s, String s1)
+	private NFPoint parsePoint(String xText, String yText)
 	{
 
-		if (s.equals("null") || s1.equals("null"))
+		if (xText.equals("null") || yText.equals("null"))
 			return null;
 
-		if (s.length() < 1 || s1.length() < 1)
+		if (xText.length() < 1 || yText.length() < 1)
 			return null;
 
 		NFPoint nfpoint = null;
@@ -222,15 +222,15 @@ public class NFNote extends branorel.pro.common.NFBaseClass implements NFCDLGene
 		try
 		{
 
-			Double double1 = new Double(s);
+			Double xValue = new Double(xText);
 
-			Double double2 = new Double(s1);
+			Double yValue = new Double(yText);
 
-			double d = double1.doubleValue();
+			double x = xValue.doubleValue();
 
-			double d1 = double2.doubleValue();
+			double y = yValue.doubleValue();
 
-			nfpoint = new NFPoint(d, d1);
+			nfpoint = new NFPoint(x, y);
 
 		} catch (Exception exception)
 		{
