@@ -104,7 +104,7 @@ public class BubbleSeries2 extends LineSeries {
 	String name=null, value=null;
 	// The flags are reset and recomputed on every call; without this they would reflect the series
 	// as they were at an earlier call.
-	updateFlags2();
+	updateFlags();
 	if( hasBubbleSet ) {
 	    name = "" + getLineSetKey() + "s";
 	    value = getLineSetAppearanceCDL();
@@ -350,7 +350,7 @@ public class BubbleSeries2 extends LineSeries {
      * A flag becomes true if any series has that part modified; parts that are absent (null) count
      * as unmodified.
      */
-    private void updateFlags2(){
+    private void updateFlags(){
 	hasBubbleSet = false; 
 	hasFillPattern = false; 
 	hasAxis = false; 
