@@ -69,7 +69,7 @@ public class AdminChangeDbLoginPanel extends BaseDialogPanel {
 	 * Checks the user ID, then the password, then the match, and stops at the first failure so
 	 * only one message appears. Whitespace-only input counts as empty for the ID and the password.
 	 */
-	private boolean validateInput5 ()
+	private boolean validateFields ()
 	{
 		boolean v = true;
 		String passwd = new String(mTxtPassword.getPassword());
@@ -120,6 +120,6 @@ public class AdminChangeDbLoginPanel extends BaseDialogPanel {
 	 * @return boolean
 	 */
   public boolean validateInput() {
-		return validateInput5();
+		return validateFields();
   }
 }
