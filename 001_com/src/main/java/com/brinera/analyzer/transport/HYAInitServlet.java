@@ -53,7 +53,7 @@ public void doPost(HttpServletRequest oReq, HttpServletResponse oResp)
  * Runs all initialization steps in order.
  */
 public void init() throws ServletException {
-    // The steps must keep this order: file names go into the context before initClassFactory2
+    // The steps must keep this order: file names go into the context before initClassFactory
     // reads them, global properties and the factory come before security and licensing, and all
     // three come before the server monitor. Each step catches Throwable, so a failed step does not
     // stop later ones; they simply find its context attribute missing.
@@ -61,11 +61,11 @@ public void init() throws ServletException {
 
     initXmlPropFileName();
     initClassListFileName();
-    initGlobalProperties2();
-    initClassFactory2();
+    initGlobalProperties();
+    initClassFactory();
     initSecurity();
     initLicenseManager();
-    createServerMonitor2();
+    createServerMonitor();
 
     System.out.println("Hyperion Analyzer Initialization Complete\n");
 }
@@ -118,11 +118,11 @@ private void initClassListFileName()
     }
 }
 /************************************************************************
-* initGlobalProperties2
+* initGlobalProperties
 * Purpose: to initialize the global props
 * Return: none
 ************************************************************************/
-private void initGlobalProperties2()
+private void initGlobalProperties()
 {
     try
     {
@@ -160,13 +160,13 @@ private void initGlobalProperties2()
     }
 }
 /************************************************************************
-* initClassFactory2
+* initClassFactory
 * Purpose: to get the names of the XML property file and the classlist
 *			property file, instantiate an analyzer ClassFactory and put
 *			it into the ServletContext
 * Return: none
 ************************************************************************/
-private void initClassFactory2()
+private void initClassFactory()
 {
     try
     {
@@ -254,21 +254,21 @@ public void initLicenseManager()
     }
 }
 /************************************************************************
-* createServerMonitor2
+* createServerMonitor
 * Purpose: to create the server monitor and put it into the ServletContext
 * Return: none
 ************************************************************************/
-protected void createServerMonitor2()
+protected void createServerMonitor()
 {
     try
     {
         IHYALicenseMgr license = (IHYALicenseMgr)getServletContext().getAttribute("IHYALicense");
         IHYAClassFactory factory = (IHYAClassFactory)getServletContext().getAttribute("IHYAClassFactory");
-        IHYAGlobalProps ps = (IHYAGlobalProps)getServletContext().getAttribute("GlobalProperties");
+        IHYAGlobalProps globalProps = (IHYAGlobalProps)getServletContext().getAttribute("GlobalProperties");
 
         // Any of these three may be null if its step failed; they are passed to the monitor as
         // they are.
-        HYASvrMonServer oServer = new HYASvrMonServer(factory, ps, license);
+        HYASvrMonServer oServer = new HYASvrMonServer(factory, globalProps, license);
         getServletContext().setAttribute("HYASvrMonServer", oServer);
     }
     catch (Throwable t)

@@ -39,8 +39,8 @@ public class HYAInitServlet extends HttpServlet
     System.out.println("\nInitializing Hyperion Analyzer " + Version.getFullVersion());
     initXMLPropertyFileName2();
     initXMLClassListFileName2();
-    initGlobalProperties2();
-    initClassFactory2();
+    initGlobalProperties();
+    initClassFactory();
     initSecurity();
     initLicenseManager();
     initServerMonitor();
@@ -74,7 +74,7 @@ public class HYAInitServlet extends HttpServlet
     }
   }
 
-  private void initGlobalProperties2() {
+  private void initGlobalProperties() {
     try {
       String name = getInitParameter("GlobalPropertiesFile");
       System.out.println("  Loading: " + name);
@@ -97,7 +97,7 @@ public class HYAInitServlet extends HttpServlet
     }
   }
 
-  private void initClassFactory2() {
+  private void initClassFactory() {
     try {
       String sClassListFile = (String)getServletContext().getAttribute("ClassListFile");
       String sPropertyFile = (String)getServletContext().getAttribute("XMLPropFile");

@@ -57,11 +57,11 @@ public class HYAInitServlet extends HttpServlet {
 
         initXmlPropFile();
         initClassListFile();
-        initGlobalProperties2();
-        initClassFactory2();
+        initGlobalProperties();
+        initClassFactory();
         initSecurity();
         initLicenseManager();
-        createServerMonitor2();
+        createServerMonitor();
 
         System.out.println("Hyperion Analyzer Initialization Complete\n");
     }
@@ -75,7 +75,7 @@ public class HYAInitServlet extends HttpServlet {
         try {
             XMLPropFile = getInitParameter("XMLPropFile");
             // The attribute is set only when the init parameter exists; otherwise
-            // initClassFactory2 passes null to ClassFactory.
+            // initClassFactory passes null to ClassFactory.
             if (XMLPropFile != null) {
                 getServletContext().setAttribute("XMLPropFile", XMLPropFile);
             }
@@ -105,7 +105,7 @@ public class HYAInitServlet extends HttpServlet {
         }
     }
 
-    private void initGlobalProperties2() {
+    private void initGlobalProperties() {
         try {
             String globalpropfile = getInitParameter("GlobalPropertiesFile");
             System.out.println("  Loading: " + globalpropfile);
@@ -135,7 +135,7 @@ public class HYAInitServlet extends HttpServlet {
         }
     }
 
-    private void initClassFactory2() {
+    private void initClassFactory() {
         try {
             String ClassListFile = (String) getServletContext().getAttribute(
                     "ClassListFile");
@@ -165,14 +165,14 @@ public class HYAInitServlet extends HttpServlet {
 
             ClassSource fact = (ClassSource) getServletContext().getAttribute("IHYAClassFactory");
             context.setClassFactory(fact);
-            // This reads the HYAPropertiesFile stored by initGlobalProperties2, so that class must
+            // This reads the HYAPropertiesFile stored by initGlobalProperties, so that class must
             // be assignable to GlobalProperties. Otherwise the cast throws, the catch below
             // absorbs it, and security is never set up.
             GlobalProperties props = (GlobalProperties) getServletContext().getAttribute(
                     "GlobalProperties");
             context.setGlobalProps(props);
 
-            // If initClassFactory2 failed, fact is null, this throws NullPointerException, and the
+            // If initClassFactory failed, fact is null, this throws NullPointerException, and the
             // catch below absorbs it.
             IHYASecGen secgen = (IHYASecGen) fact.createObject("IHYASecGen");
 
@@ -218,7 +218,7 @@ public class HYAInitServlet extends HttpServlet {
     /**
      * Create server monitor
      */
-    protected void createServerMonitor2() {
+    protected void createServerMonitor() {
         try {
 
             ILicenseManager lmgr = (ILicenseManager) getServletContext().getAttribute(
