@@ -26,7 +26,7 @@ public class HYAConsoleDisplay
     protected HYAUserSessionsHandler  m_usrSessHandler;
     
     //logs
-    protected HYATracingLogsHandler   m_tracLogHander;
+    protected HYATracingLogsHandler   m_tracLogHandler;
 
     //login routines
     protected HYAConsoleLogin        m_ConsoleLogin;
@@ -50,7 +50,7 @@ public class HYAConsoleDisplay
         m_usrSessHandler = new HYAUserSessionsHandler();
 
         //tracing logs handler
-        m_tracLogHander  = new HYATracingLogsHandler();
+        m_tracLogHandler  = new HYATracingLogsHandler();
         
         //login
         m_ConsoleLogin   = new HYAConsoleLogin();
@@ -147,13 +147,13 @@ public class HYAConsoleDisplay
         	    
                 //process all requests from client
         	    m_usrSessHandler.processRequest(request, SvrMon);
-        	    m_tracLogHander.processRequest(request, SvrMon);
+        	    m_tracLogHandler.processRequest(request, SvrMon);
         	    m_sysStatHandler.processRequest(request, SvrMon);
         	        	
         	    //display results
         	    m_sysStatHandler.Display(m_buffOut, request, SvrMon);
         	    m_usrSessHandler.Display(m_buffOut, request, SvrMon);
-        	    m_tracLogHander.Display(m_buffOut, request, SvrMon);
+        	    m_tracLogHandler.Display(m_buffOut, request, SvrMon);
 	        		            
 	    	    m_buffOut.append("</table>");
         	}
