@@ -168,12 +168,12 @@ public class HYAUserSessionsHandler
 				                    buffOut.append("</td>");
 				        
         				            buffOut.append("<td width=\"10%\">");
-                                    	DecimalFormat form2 = new DecimalFormat("####0.##");
+                                    	DecimalFormat form = new DecimalFormat("####0.##");
                                         // Divided by 1000 for the seconds column. For example,
                                         // 1234 becomes 1.234, which the pattern prints as "1.23",
                                         // and 500 prints as "0.5".
-                                        double dRefInt2 = SvrMon.getResponseTimeAvg().floatValue()/1000;
-                                        buffOut.append(form2.format(dRefInt2));
+                                        double dAvgResponseSec = SvrMon.getResponseTimeAvg().floatValue()/1000;
+                                        buffOut.append(form.format(dAvgResponseSec));
 				                    buffOut.append("</td>");
 								buffOut.append("</tr>");
         				    buffOut.append("</table>");
@@ -269,8 +269,8 @@ public class HYAUserSessionsHandler
                         	DecimalFormat form = new DecimalFormat("####0.##");
                             // Dividing by 1000.0 keeps the fraction, so 1500 gives 1.5 and is
                             // printed as "1.5".
-                            double dRefInt = sessHook.getResponseTimeAvg()/1000.0;
-                            buffOut.append(form.format(dRefInt));
+                            double dAvgResponseSec = sessHook.getResponseTimeAvg()/1000.0;
+                            buffOut.append(form.format(dAvgResponseSec));
                 buffOut.append("</td>");
     
                 buffOut.append("<td width=\"10%\">");
