@@ -460,17 +460,17 @@ public class TextUtil
   /**
     * Search for a pattern in a String, and replacing it by another pattern
     */
-  public static String replaceAll(String oldstr, String str1, String str2, boolean bAll)
+  public static String replaceAll(String oldstr, String pattern, String replacement, boolean bAll)
   {
     String tmpString = oldstr.toString();
     int startfrom = 0;
-    while (tmpString.indexOf(str1, startfrom) != -1)
+    while (tmpString.indexOf(pattern, startfrom) != -1)
     {
-      int index = tmpString.indexOf(str1, startfrom);
+      int index = tmpString.indexOf(pattern, startfrom);
       // With "&" replaced by "&amp;", the search resumes just past the inserted "&amp;", so the
       // new entity is not matched again.
-      tmpString = tmpString.substring(0, index) + str2 + tmpString.substring(index + str1.length(), tmpString.length());
-      startfrom = index + str2.length();
+      tmpString = tmpString.substring(0, index) + replacement + tmpString.substring(index + pattern.length(), tmpString.length());
+      startfrom = index + replacement.length();
       if (!bAll) break;
     }
     return tmpString;
