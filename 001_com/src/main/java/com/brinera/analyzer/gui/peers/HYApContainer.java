@@ -25,11 +25,11 @@ public class HYApContainer extends Container implements IHYAGUIPeer, IHYAContain
         // here.
         createGUIManager();
 	}
-    public HYApContainer(IHYAGUIManager gm) {
+    public HYApContainer(IHYAGUIManager guiManager) {
         // this() has already installed a default manager; setGUIManager replaces it and
         // unregisters it as a listener.
         this();
-        setGUIManager(gm);
+        setGUIManager(guiManager);
     }
     public boolean imageUpdate(Image img, int infoflags, int x, int y, int width, int height) {
         // Image updates are ignored while this container is not displayable.
@@ -56,15 +56,15 @@ public class HYApContainer extends Container implements IHYAGUIPeer, IHYAContain
         return mGUIManager;
     }
     public IHYAGUIManager createGUIManager() {
-        IHYAGUIManager am=new HYAmContainer(this);
-        Container c = this.getParent();
-        if (c !=null && c instanceof HYApJComponent) {
-            IHYAGUIManager pm = ((HYApJComponent)c).getGUIManager();
-            if (pm !=null)
-                ((HYAmJComponent)pm).add((HYAmComponent)(HYAmJComponent)mGUIManager);
+        IHYAGUIManager mgr=new HYAmContainer(this);
+        Container parent = this.getParent();
+        if (parent !=null && parent instanceof HYApJComponent) {
+            IHYAGUIManager parentGUIMgr = ((HYApJComponent)parent).getGUIManager();
+            if (parentGUIMgr !=null)
+                ((HYAmJComponent)parentGUIMgr).add((HYAmComponent)(HYAmJComponent)mGUIManager);
         }
-        setGUIManager(am);
-        return am;
+        setGUIManager(mgr);
+        return mgr;
     }
 
     /**
