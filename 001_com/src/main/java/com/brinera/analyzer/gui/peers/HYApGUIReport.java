@@ -44,9 +44,9 @@ public class HYApGUIReport extends HYAGUIReport implements IHYAGUIPeer, IHYAGUIR
         super(report);
         createGUIManager();
     }
-    public HYApGUIReport(IHYAGUIManager gm) {
+    public HYApGUIReport(IHYAGUIManager guiManager) {
         this();
-        setGUIManager(gm);
+        setGUIManager(guiManager);
     }
     public void setGUIManager(IHYAGUIManager guiManager) {
         removePropertyChangeListener(mGUIManager);
@@ -58,15 +58,15 @@ public class HYApGUIReport extends HYAGUIReport implements IHYAGUIPeer, IHYAGUIR
         return mGUIManager;
     }
     public IHYAGUIManager createGUIManager() {
-        IHYAGUIManager am=new HYAmGUIReport (this);
-        Container c = this.getParent();
-        if (c !=null && c instanceof HYApJComponent) {
-            IHYAGUIManager pm = ((HYApJComponent)c).getGUIManager();
-            if (pm !=null)
-                ((HYAmJComponent)pm).add((HYAmComponent)(HYAmJComponent)mGUIManager);
+        IHYAGUIManager mgr=new HYAmGUIReport (this);
+        Container parent = this.getParent();
+        if (parent !=null && parent instanceof HYApJComponent) {
+            IHYAGUIManager parentGUIMgr = ((HYApJComponent)parent).getGUIManager();
+            if (parentGUIMgr !=null)
+                ((HYAmJComponent)parentGUIMgr).add((HYAmComponent)(HYAmJComponent)mGUIManager);
         }
-        setGUIManager(am);
-        return am;
+        setGUIManager(mgr);
+        return mgr;
     }
     public void setCurrentView(HYApViewDisplay viewDisplay) {
         super.setCurrentView(viewDisplay);
