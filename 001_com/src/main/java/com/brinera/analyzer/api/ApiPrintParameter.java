@@ -39,23 +39,23 @@ public class ApiPrintParameter extends HYAXMLBase {
         this.fileFormat = fileFormat;
     }
 
-    public Boolean objectFromXML( IHYAXMLNodeGen node2 ) {
-        String nodeName = node2.getName();
+    public Boolean objectFromXML( IHYAXMLNodeGen node ) {
+        String nodeName = node.getName();
         if ( !nodeName.equals( "APIPrintParameter" ) ) {
             return Boolean.FALSE;
         }
         // then we can do the real work here.
         try {
-            printParams.setHeaderText( node2.getPropertyString( "HEADERTEXT" , "" ) );
-            printParams.setFooterText( node2.getPropertyString( "FOOTERTEXT" , "" ) );
-            printParams.setIncludeSummaryPage( node2.getPropertyBool( "INCLUDESUMMARYPAGE" , false) );
-            printParams.setRepeatRowColumnHeaders( node2.getPropertyBool( "REPEATTITLES" , false ) );
+            printParams.setHeaderText( node.getPropertyString( "HEADERTEXT" , "" ) );
+            printParams.setFooterText( node.getPropertyString( "FOOTERTEXT" , "" ) );
+            printParams.setIncludeSummaryPage( node.getPropertyBool( "INCLUDESUMMARYPAGE" , false) );
+            printParams.setRepeatRowColumnHeaders( node.getPropertyBool( "REPEATTITLES" , false ) );
 
-            Dimension scale  = new Dimension( node2.getPropertyInt( "HORIZONTALSCALE" , 1 ), node2.getPropertyInt( "VERTICALSCALE" , 1 ) );
+            Dimension scale  = new Dimension( node.getPropertyInt( "HORIZONTALSCALE" , 1 ), node.getPropertyInt( "VERTICALSCALE" , 1 ) );
             printParams.setLayout( scale );
 
             PageFormat pageFormat = new PageFormat();
-            String sOrientation = node2.getPropertyString( "ORIENTATION" , "" );
+            String sOrientation = node.getPropertyString( "ORIENTATION" , "" );
             if ( sOrientation.equalsIgnoreCase( "Landscape" ) ) {
                 pageFormat.setOrientation( PageFormat.LANDSCAPE );
             } else if ( sOrientation.equalsIgnoreCase( "Portrait" ) ) {
@@ -63,10 +63,10 @@ public class ApiPrintParameter extends HYAXMLBase {
             }
             printParams.setPageFormat( pageFormat );
 
-            String sDestination = node2.getPropertyString( "DESTINATION" , "" );
+            String sDestination = node.getPropertyString( "DESTINATION" , "" );
             File outFile = null;
             if ( ! sDestination.equalsIgnoreCase( "Printer" ) ) {
-                String fileFormatString = node2.getPropertyString( "FILEFORMAT" , "" );
+                String fileFormatString = node.getPropertyString( "FILEFORMAT" , "" );
                 if ( fileFormatString.length() == 0 ) {
                     fileFormatString = "PDF";
                     if ( sDestination.length() > 4 && sDestination.substring( sDestination.length() - 4 ).equalsIgnoreCase( ".jpg" ) ) {
@@ -80,7 +80,7 @@ public class ApiPrintParameter extends HYAXMLBase {
             }
             this.setOutputFile( outFile );
 
-            String sPages = node2.getPropertyString( "PAGES", "" );
+            String sPages = node.getPropertyString( "PAGES", "" );
             StringTokenizer strTok = new StringTokenizer( sPages, "," );
             int k = strTok.countTokens();
             int[] iRet = new int[k];
@@ -91,7 +91,7 @@ public class ApiPrintParameter extends HYAXMLBase {
                 iRet[i] = j;
             }
             printParams.setPages(iRet);
-        } catch ( Exception e1 ) {
+        } catch ( Exception e ) {
             // Malformed values are reported as a failure.
             return Boolean.FALSE;
         }
