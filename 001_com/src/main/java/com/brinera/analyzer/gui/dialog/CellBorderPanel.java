@@ -118,8 +118,8 @@ public class CellBorderPanel extends BaseDialogPanel {
 	/**
 	 * Constructor 2
 	 */
-	public CellBorderPanel(Object param1) {
-		// initComponents clears the parent flag first. The flag becomes true only when param1 is a
+	public CellBorderPanel(Object main) {
+		// initComponents clears the parent flag first. The flag becomes true only when main is a
 		// FormatDataPanel and buildLayout finished without throwing. Otherwise applyColor does
 		// nothing.
 		try {
@@ -127,9 +127,9 @@ public class CellBorderPanel extends BaseDialogPanel {
 			buildLayout();
 
 			// If the paramenter is not null and an instance of FormatDataPanel
-			if (param1 != null && param1 instanceof FormatDataPanel) {
+			if (main != null && main instanceof FormatDataPanel) {
 				// Assign the input to the global member
-				this.m_Main = (FormatDataPanel) param1;
+				this.m_Main = (FormatDataPanel) main;
 
 				// Call the setParentInit method to set a global variable
 				// signaling the constructor was instantiated with the
