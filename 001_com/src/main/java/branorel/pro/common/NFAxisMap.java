@@ -202,12 +202,10 @@ public class NFAxisMap extends NFBaseClass implements NFCDLGenerator {
     public void appendCDL(StringBuffer sb) {
 
         try {
-            String xStr1, xStr2, yStr1, yStr2;
+            String xSuffix, ySuffix;
 
-            xStr1 = "";
-            xStr2 = "";
-            yStr1 = "";
-            yStr2 = "";
+            xSuffix = "";
+            ySuffix = "";
 
             // The getters supply defaults, so a name is always written even when nothing was set.
             String xType = (String) axisNames.get(new Integer(getXMapType()));
@@ -215,28 +213,28 @@ public class NFAxisMap extends NFBaseClass implements NFCDLGenerator {
             // An index is written only when it is above zero and is joined straight to the name:
             // index 2 with RIGHT gives RIGHT2.
             if( xAxisIndex > 0 )
-                xStr1 = "" + xAxisIndex + "";
+                xSuffix = "" + xAxisIndex + "";
             if( yAxisIndex > 0 )
-                yStr1 = "" + yAxisIndex + "";
+                ySuffix = "" + yAxisIndex + "";
 
             // A mapper replaces the name. Its offset replaces the axis index only when above zero;
             // otherwise the axis index is still written.
             if (xDataMapper != null) {
                 xType = xDataMapper.getSide().toUpperCase();
                 if (xDataMapper.getOffset() > 0)
-                    xStr1 = "" + xDataMapper.getOffset() + "";
+                    xSuffix = "" + xDataMapper.getOffset() + "";
             }
             if (yDataMapper != null) {
                 yType = yDataMapper.getSide().toUpperCase();
                 if (yDataMapper.getOffset() > 0)
-                    yStr1 = "" + yDataMapper.getOffset() + "";
+                    ySuffix = "" + yDataMapper.getOffset() + "";
             }
 
             // Example output: (BOTTOM,LEFT2).
             sb.append("(");
-            sb.append("" + xType + xStr1 + "");
+            sb.append("" + xType + xSuffix + "");
             sb.append(",");
-            sb.append("" + yType + yStr1 + "");
+            sb.append("" + yType + ySuffix + "");
             sb.append(")");
         }
         catch (Exception e) {
