@@ -563,8 +563,6 @@ public class NFLegend extends branorel.pro.common.NFBaseClass
 			// Set before parsing, so the layout is written out again even if parsing fails.
 			layoutDirty = true;
 
-			Object obj = null;
-
 			String as[] = TextUtil.parseAttributes(s);
 
 			if (as.length > 0 && isValidValue(as[0]))
