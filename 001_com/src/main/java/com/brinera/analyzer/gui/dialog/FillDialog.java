@@ -287,24 +287,24 @@ btnPattern.setName("name_btnPattern");
 		return mFill;
 	}
 
-	static ResourceCatalog getResources(FillDialog x0) {
-		return x0.res;
+	static ResourceCatalog getResources(FillDialog dialog) {
+		return dialog.res;
 	}
 
 	/**
 	 * Static helpers that take the dialog explicitly; the anonymous actions call them with
 	 * FillDialog.this.
 	 */
-	static void updatePreviewOf(FillDialog x0) {
-		x0.updatePanelColors();
+	static void updatePreviewOf(FillDialog dialog) {
+		dialog.updatePanelColors();
 	}
 
-	static void updateButtonsOf(FillDialog x0) {
-		x0.updateButtons();
+	static void updateButtonsOf(FillDialog dialog) {
+		dialog.updateButtons();
 	}
 
-	static void syncPanelOf(FillDialog x0) {
-		x0.syncSelectedPanel();
+	static void syncPanelOf(FillDialog dialog) {
+		dialog.syncSelectedPanel();
 	}
 
 }
