@@ -68,7 +68,7 @@ public class ColorChooserPanel2 extends BaseDialogPanel implements ColorFillTarg
 	 * Add a change listener to the model that contains the selected colour.
 	 * @param l
 	 */
-	public void addChangeListener2(ChangeListener l) {
+	public void addChangeListener(ChangeListener l) {
 		// Listeners fire on selection changes in the chooser, not when setColors writes to the
 		// fill.
 		mChooser.getSelectionModel().addChangeListener(l);

@@ -204,7 +204,7 @@ btnPattern.setName("name_btnPattern");
 		});
 
 		// On the solid panel, its selection becomes color 1; color 2 is left as it is.
-		pnlSolidColor.addChangeListener2(new ChangeListener() {
+		pnlSolidColor.addChangeListener(new ChangeListener() {
 			private final FillDialog owner;
 
 			{
