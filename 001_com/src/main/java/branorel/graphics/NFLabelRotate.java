@@ -111,14 +111,14 @@ public class NFLabelRotate extends ImageFilter implements ImageConsumer
 	public void setPixels(int _x, int _y, int _w, int _h,
 		ColorModel _model, byte pixels[], int _off, int _scansize)
 	{
-		int ii = 0;
+		int index = 0;
 		int indices[][] = new int[_w][_h];
 		for ( int yy = 0; yy < _h; yy ++ )
 		{
 			for ( int xx = 0; xx < _w; xx ++ )
 			{
-				ii = ((int) pixels[yy * _scansize + xx + _off]) & 0x00FF; // bytes are signed in java, so mask out sign bits
-				indices[xx][yy] = ii;
+				index = ((int) pixels[yy * _scansize + xx + _off]) & 0x00FF; // bytes are signed in java, so mask out sign bits
+				indices[xx][yy] = index;
 			}
 		}
 
@@ -137,9 +137,9 @@ public class NFLabelRotate extends ImageFilter implements ImageConsumer
 		int red = 0;
 		int green = 0;
 		int blue = 0;
-		Integer iii = null;
+		Integer colorIndex = null;
 		String colorKey = null;
-		int ii = 0;
+		int pixel = 0;
 		// Blocks are stored [x][y], the layout assembleBlocks() expects.
 		int indices[][] = new int[_w][_h];
 		// save unique colors in hashtable and as array elements in vectors.
@@ -148,22 +148,22 @@ public class NFLabelRotate extends ImageFilter implements ImageConsumer
 		{
 			for ( int xx = 0; xx < _w; xx ++ )
 			{
-				ii = pixels[yy * _scansize + xx + _off];
-				red = _model.getRed( ii );
-				green = _model.getGreen( ii );
-				blue = _model.getBlue( ii );
-				iii = null;
+				pixel = pixels[yy * _scansize + xx + _off];
+				red = _model.getRed( pixel );
+				green = _model.getGreen( pixel );
+				blue = _model.getBlue( pixel );
+				colorIndex = null;
 				colorKey = "" + red + "," + green + "," + blue;
 				// Colors are deduplicated by their "r,g,b" key and alpha is ignored, so 255,0,0
 				// gets one index however often it appears.
-				if ( (iii = (Integer) colorIndexMap.get( colorKey )) == null )
+				if ( (colorIndex = (Integer) colorIndexMap.get( colorKey )) == null )
 				{
 					reds.addElement( new Integer( red ) );
 					greens.addElement( new Integer( green ) );
 					blues.addElement( new Integer( blue ) );
-					colorIndexMap.put( colorKey, iii = new Integer( reds.size() -1 ) );
+					colorIndexMap.put( colorKey, colorIndex = new Integer( reds.size() -1 ) );
 				}
-				indices[xx][yy] = iii.intValue();
+				indices[xx][yy] = colorIndex.intValue();
 				}
 		}
 
