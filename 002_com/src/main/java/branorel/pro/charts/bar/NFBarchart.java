@@ -717,7 +717,7 @@ public class NFBarchart extends DataChart
 	//-------------------------------------------------------------------------
 	public int getType()
 	{
-		return(1);
+		return(BAR);
 	}
 	
 	//	SETS THE Z AXIS LABELS

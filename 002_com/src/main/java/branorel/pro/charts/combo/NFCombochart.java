@@ -155,7 +155,7 @@ public class NFCombochart extends AbstractLineChart
   { return defaultData; }
 
   public int getType()
-  { return 3; }
+  { return COMBO; }
 
 
   /**

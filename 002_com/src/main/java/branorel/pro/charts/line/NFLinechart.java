@@ -246,7 +246,7 @@ public class NFLinechart extends AbstractLineChart {
         return stackType.intValue();
     }
 
-	public int getType() { return 10; }
+	public int getType() { return LINE; }
 
     /** {@inheritDoc} */
 

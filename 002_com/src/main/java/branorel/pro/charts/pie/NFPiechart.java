@@ -756,7 +756,7 @@ public class NFPiechart extends NFGraph {
         return defaultData;
     }
 
-	public int getType() { return 5; }
+	public int getType() { return PIE; }
 
     /**
      * Writes this object to an ObjectOutput stream.
