@@ -47,9 +47,9 @@ public class HYASecException extends HYAException
 	}
 
 	public HYASecException(int _msgID, String _strMessage, Throwable _cause) {
-		// Passes the fixed 100 and _msgID as the first two superclass arguments, and the flag is
-		// always false.
-		super(100, _msgID, false, _strMessage, _cause);
+		// Passes the fixed SC_WARNING and _msgID as the first two superclass arguments, and the flag
+		// is always false.
+		super(SC_WARNING, _msgID, false, _strMessage, _cause);
 	}
 
 	public HYASecException(String _strMessage) {
