@@ -5275,8 +5275,7 @@ public class APIClient
         ui.setDTOManager(dsource.getDTOManager());
         ui.setDataSource(getDisplay().getDataSource());
 
-        String trafficLight = ui.objectToXMLString();
-        return trafficLight;
+        return ui.objectToXMLString();
     }
 
 
