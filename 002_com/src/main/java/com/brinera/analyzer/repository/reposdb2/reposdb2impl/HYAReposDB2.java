@@ -5941,8 +5941,7 @@ protected boolean executeDelete(java.util.Vector avec,
 			objLink.setObjectID(databseID);
 			objLink.setAssignedToID(assignedToID);
 			objLink.setLinkProps(objLinkProp);
-			String linkID = addObjLink(userID, (HYASecObjLink) objLink.clone());
-			return linkID;
+			return addObjLink(userID, (HYASecObjLink) objLink.clone());
 
 		} catch (com.brinera.analyzer.utils.exception.HYAClassCreateException ex) {
 			try {
@@ -6153,8 +6152,7 @@ of the direct association.</p>
 			objLink.setAssignedToID(assignedToID);
 			objLink.setLinkProps(objLinkProp);
 
-			String linkID = addObjLink(userID, (HYASecObjLink) objLink.clone());
-			return linkID;
+			return addObjLink(userID, (HYASecObjLink) objLink.clone());
 		} catch (com.brinera.analyzer.utils.exception.HYAClassCreateException ex) {
 			try {
 				poolmgr.releaseConnection(m_strConnName, conn);
@@ -9077,8 +9075,7 @@ public java.util.LinkedList getObjInstancePerms(String strCoGroupId) throws Remo
 	    		throw new HYASecException(1, 1, false, res.getString("UserAuthenticateFailure"));
 	    	}
 	
-	    	HYASecUser lUserCopy = new HYASecUser(lHYASecUser);
-	    	return lUserCopy;
+	    	return new HYASecUser(lHYASecUser);
 		} catch (HYAReposException t) {
 			// Repository and security exceptions pass through unchanged. HYASecEssException is
 			// caught before HYASecException, so it stays first if it is a subclass. Only other
@@ -9277,8 +9274,7 @@ public java.util.LinkedList getObjInstancePerms(String strCoGroupId) throws Remo
 		catch(Exception e) {
 			throw new HYAReposException(200, 2, false, e.getMessage());
 		}
-		HYASecAuthSrvr recAC_CP = new HYASecAuthSrvr(recAS);
-		return recAC_CP;
+		return new HYASecAuthSrvr(recAS);
 	}
 
 
