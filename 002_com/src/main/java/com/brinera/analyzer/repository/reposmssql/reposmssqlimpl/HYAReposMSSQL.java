@@ -9614,8 +9614,7 @@ public LinkedList getUsersForUserGrp(String authUserID, String userGrpID)
                                     false, res.getString("CssAuthenticateFailure"));
       }
       else {
-        HYASecUser tmpUser = new HYASecUser(sResUser);
-        return tmpUser;
+        return new HYASecUser(sResUser);
       }
     }
     catch (HYAReposException re) {
@@ -9937,8 +9936,7 @@ public LinkedList getUsersForUserGrp(String authUserID, String userGrpID)
                                   false, sError);
       }
       else {
-        HYASecUser mTmpUser = new HYASecUser(sResUser);
-        return mTmpUser;
+        return new HYASecUser(sResUser);
       }
     }
     catch (HYAReposException re) {
