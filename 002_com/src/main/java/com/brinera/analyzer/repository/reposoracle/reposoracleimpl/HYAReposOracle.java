@@ -11264,8 +11264,7 @@ String empty = null;
 	    	System.out.println(str);
 	    }		
 			
-		HYASecUser secUserNew = new HYASecUser(secUser);
-		return secUserNew;
+		return new HYASecUser(secUser);
 	}
 
 
@@ -11445,8 +11444,7 @@ String empty = null;
     		}
     		poolmgr.releaseConnection(m_strConnName, conn);
     		
-    		HYASecUser secUser = getUser(user_id, user_id);
-    		return secUser;
+    		return getUser(user_id, user_id);
     	}
     	catch (HYASecException e) {
     		try {
