@@ -100,8 +100,7 @@ public class HYAReposOracleStub extends HYAErrorLog implements IHYAReposGen,
         try {
             // The Boolean is returned as the delegate gave it. This stub adds no default for a
             // missing answer.
-            Boolean bReturn = m_IRepos.checkReportNameExist(sReportName, sUser);
-            return bReturn;
+            return m_IRepos.checkReportNameExist(sReportName, sUser);
         } catch (HYAReposException e) {
             throw e;
         } catch (RemoteException e) {
@@ -116,8 +115,7 @@ public class HYAReposOracleStub extends HYAErrorLog implements IHYAReposGen,
 
     public HYAReposReportID getReportID(String sReportName, String sUser) throws HYAReposException {
         try {
-            HYAReposReportID retID = m_IRepos.getReportID(sReportName, sUser);
-            return retID;
+            return m_IRepos.getReportID(sReportName, sUser);
         } catch (HYAReposException e) {
             throw e;
         } catch (RemoteException e) {
@@ -133,8 +131,7 @@ public class HYAReposOracleStub extends HYAErrorLog implements IHYAReposGen,
      */
     public LinkedList getAllReports(String sUserName) throws HYAReposException {
         try {
-            LinkedList pAllReports = m_IRepos.getAllReports(sUserName);
-            return pAllReports;
+            return m_IRepos.getAllReports(sUserName);
         } catch (HYAReposException e) {
             throw e;
         } catch (RemoteException e) {
@@ -180,8 +177,7 @@ public class HYAReposOracleStub extends HYAErrorLog implements IHYAReposGen,
     public HYAReposReport getReport(String sUser, String sReportName)
             throws HYAReposException {
         try {
-            HYAReposReport retRepos = m_IRepos.getReport(sUser, sReportName);
-            return retRepos;
+            return m_IRepos.getReport(sUser, sReportName);
         } catch (HYAReposException e) {
             throw e;
         } catch (RemoteException e) {
@@ -211,8 +207,7 @@ public class HYAReposOracleStub extends HYAErrorLog implements IHYAReposGen,
     public Boolean updateReport(String sUser, HYAReposReport fData)
             throws HYAReposException {
         try {
-            Boolean bRetFlag = m_IRepos.updateReport(sUser, fData);
-            return bRetFlag;
+            return m_IRepos.updateReport(sUser, fData);
         } catch (HYAReposException e) {
             throw e;
         } catch (RemoteException e) {
@@ -226,8 +221,7 @@ public class HYAReposOracleStub extends HYAErrorLog implements IHYAReposGen,
     public Boolean deleteReport(String sUser, String sReportName)
             throws HYAReposException {
         try {
-            Boolean bRetFlag = m_IRepos.deleteReport(sUser, sReportName);
-            return bRetFlag;
+            return m_IRepos.deleteReport(sUser, sReportName);
         } catch (HYAReposException e) {
             throw e;
         } catch (RemoteException e) {
@@ -281,8 +275,7 @@ public class HYAReposOracleStub extends HYAErrorLog implements IHYAReposGen,
     public String addReportType(String sUser, HYAReposReportType data)
             throws HYAReposException {
         try {
-            String bRetFlag = m_IRepos.addReportType(sUser, data);
-            return bRetFlag;
+            return m_IRepos.addReportType(sUser, data);
         } catch (HYAReposException e) {
             throw e;
         } catch (RemoteException e) {
@@ -296,8 +289,7 @@ public class HYAReposOracleStub extends HYAErrorLog implements IHYAReposGen,
     public Boolean updateReportType(String sUser, HYAReposReportType data)
             throws HYAReposException {
         try {
-            Boolean bRetFlag = m_IRepos.updateReportType(sUser, data);
-            return bRetFlag;
+            return m_IRepos.updateReportType(sUser, data);
         } catch (HYAReposException e) {
             throw e;
         } catch (RemoteException e) {
@@ -311,8 +303,7 @@ public class HYAReposOracleStub extends HYAErrorLog implements IHYAReposGen,
     public Boolean checkReportGroupNameExist(String sGroupName)
             throws HYAReposException {
         try {
-            Boolean bRetFlag = m_IRepos.checkReportGroupNameExist(sGroupName);
-            return bRetFlag;
+            return m_IRepos.checkReportGroupNameExist(sGroupName);
         } catch (HYAReposException e) {
             throw e;
         } catch (RemoteException e) {
@@ -423,8 +414,7 @@ public class HYAReposOracleStub extends HYAErrorLog implements IHYAReposGen,
     public String addReportGroup(String sUser, String sName,
             HYAReposReportGrp data) throws HYAReposException {
         try {
-            String getReportGroup = m_IRepos.addReportGroup(sUser, sName, data);
-            return getReportGroup;
+            return m_IRepos.addReportGroup(sUser, sName, data);
         } catch (HYAReposException e) {
             throw e;
         } catch (RemoteException e) {
@@ -438,8 +428,7 @@ public class HYAReposOracleStub extends HYAErrorLog implements IHYAReposGen,
     public Boolean updateReportGroup(String sUser, HYAReposReportGrp data)
             throws HYAReposException {
         try {
-            Boolean bRetFlag = m_IRepos.updateReportGroup(sUser, data);
-            return bRetFlag;
+            return m_IRepos.updateReportGroup(sUser, data);
         } catch (HYAReposException e) {
             throw e;
         } catch (RemoteException e) {
@@ -457,8 +446,7 @@ public class HYAReposOracleStub extends HYAErrorLog implements IHYAReposGen,
     public Boolean deleteReportGroup(String sUserName, String sId, String user)
             throws HYAReposException {
         try {
-            Boolean bRetFlag = m_IRepos.deleteReportGroup(sUserName, sId, user);
-            return bRetFlag;
+            return m_IRepos.deleteReportGroup(sUserName, sId, user);
         } catch (HYAReposException e) {
             throw e;
         } catch (RemoteException e) {
@@ -620,8 +608,7 @@ public class HYAReposOracleStub extends HYAErrorLog implements IHYAReposGen,
     public Boolean updateDatabase(String sIdentifier, String user,
             HYAReposDatabase data) throws HYAReposException {
         try {
-            Boolean bRetFlag = m_IRepos.updateDatabase(sIdentifier, user, data);
-            return bRetFlag;
+            return m_IRepos.updateDatabase(sIdentifier, user, data);
         } catch (HYAReposException e) {
             throw e;
         } catch (RemoteException e) {
@@ -705,8 +692,7 @@ public class HYAReposOracleStub extends HYAErrorLog implements IHYAReposGen,
     public Boolean updateDBType(String sIdentifier, HYAReposDatabaseType data)
             throws HYAReposException {
         try {
-            Boolean bRetFlag = m_IRepos.updateDBType(sIdentifier, data);
-            return bRetFlag;
+            return m_IRepos.updateDBType(sIdentifier, data);
         } catch (HYAReposException e) {
             throw e;
         } catch (RemoteException e) {
@@ -774,8 +760,7 @@ public class HYAReposOracleStub extends HYAErrorLog implements IHYAReposGen,
     public Boolean updateObjType(String sIdentifier, HYAReposObjectType data)
             throws HYAReposException {
         try {
-            Boolean bRetFlag = m_IRepos.updateObjType(sIdentifier, data);
-            return bRetFlag;
+            return m_IRepos.updateObjType(sIdentifier, data);
         } catch (HYAReposException e) {
             throw e;
         } catch (RemoteException e) {
@@ -860,8 +845,7 @@ public class HYAReposOracleStub extends HYAErrorLog implements IHYAReposGen,
     public Boolean updateSystemProp(String sIdentifier, HYAReposSysProps data)
             throws HYAReposException {
         try {
-            Boolean bRetFlag = m_IRepos.updateSystemProp(sIdentifier, data);
-            return bRetFlag;
+            return m_IRepos.updateSystemProp(sIdentifier, data);
         } catch (HYAReposException e) {
             throw e;
         } catch (RemoteException e) {
@@ -875,8 +859,7 @@ public class HYAReposOracleStub extends HYAErrorLog implements IHYAReposGen,
     public Boolean deleteSystemProp(String sSysPropsID, String user)
             throws HYAReposException {
         try {
-            Boolean bRetFlag = m_IRepos.deleteSystemProp(sSysPropsID, user);
-            return bRetFlag;
+            return m_IRepos.deleteSystemProp(sSysPropsID, user);
         } catch (HYAReposException e) {
             throw e;
         } catch (RemoteException e) {
