@@ -435,8 +435,7 @@ private static boolean loadRunnerTesting = false;
 
     public IHYATransHeader getRequestData( HttpServletRequest req, String strObjectFlag )
     {
-    	IHYATransHeader transHeaderTmp = ( IHYATransHeader ) ( req.getAttribute( strObjectFlag ) );
-    	return transHeaderTmp;
+    	return ( IHYATransHeader ) ( req.getAttribute( strObjectFlag ) );
     }
 
     protected IHYATransHeader doParseHeaderXML( String strXMLIn )
