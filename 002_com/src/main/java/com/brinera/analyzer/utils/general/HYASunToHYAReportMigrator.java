@@ -171,8 +171,7 @@ public class HYASunToHYAReportMigrator {
       int lastIndexOf = xmlString.lastIndexOf("<");
       if (lastIndexOf < (indexOfFirstBracket + 1))
         return null;
-      String property = xmlString.substring(indexOfFirstBracket + 1, lastIndexOf);
-      return property;
+      return xmlString.substring(indexOfFirstBracket + 1, lastIndexOf);
     }
     catch (Exception ex) {
       HYAUtil.log(ex.toString());
