@@ -29,19 +29,19 @@ public class HYAAssertionError extends Error
 		// stack frame line of the caller, e.g. "at pkg.Class.method(Source.java:12)"
 		String callStr = parseCallStack().trim();
 
-		int s1 = callStr.indexOf(' ');		// find first space before class name
-		int s2 = callStr.indexOf('(');
-		int s3 = callStr.indexOf(':');
+		int spaceIndex = callStr.indexOf(' ');		// find first space before class name
+		int leftParenIndex = callStr.indexOf('(');
+		int colonIndex = callStr.indexOf(':');
 
 		// method is the class-qualified name from the frame, e.g. "pkg.Class.method".
-		method = callStr.substring( s1+1, s2 );
-		sourceName = callStr.substring( s2+1, s3 < 0 ? callStr.indexOf(')') : s3 );
+		method = callStr.substring( spaceIndex+1, leftParenIndex );
+		sourceName = callStr.substring( leftParenIndex+1, colonIndex < 0 ? callStr.indexOf(')') : colonIndex );
 
 		try
 		{
 			// If the text between ':' and ')' is not a number, line stays -1.
-			if ( s3 >= 0 )
-				line = Integer.parseInt( callStr.substring( s3+1, callStr.indexOf(')') ) );
+			if ( colonIndex >= 0 )
+				line = Integer.parseInt( callStr.substring( colonIndex+1, callStr.indexOf(')') ) );
 		}
 		catch ( NumberFormatException e )
 		{
