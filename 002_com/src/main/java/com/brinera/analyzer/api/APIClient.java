@@ -3670,13 +3670,13 @@ public class APIClient
 					if (!isReportLoaded()) return APIUtil.FAIL;			
 					
 					String dimName = inData[0];
-					HYAOLAPDimSelection dimlect = getDisplay().getDataSource().getDimSelection(dimName);
+					HYAOLAPDimSelection dimSel = getDisplay().getDataSource().getDimSelection(dimName);
 
-					APIUtil.assertValid(dimlect,APIException.E_INVALID_DIMENSION,dimName);
+					APIUtil.assertValid(dimSel,APIException.E_INVALID_DIMENSION,dimName);
 
-					int ret = dimlect.getNameType();
+					int ret = dimSel.getNameType();
 					// a dimension using the default name type reports label mode 2
-					if (dimlect.UsingDefaultNameType()) ret = 2;
+					if (dimSel.UsingDefaultNameType()) ret = 2;
 
 					return new Integer(ret);
 				}
