@@ -81,10 +81,10 @@ public class EssbaseAdmTester {
             String appName = appObj.getName();
             out.println("<br>Application = " + escapeHtml(appName) + "<br>");
 
-            IAPPropertiedInstance appProp2 = (IAPPropertiedInstance) appObj;
-            int rph = appProp2.getPropertyValueCount("DatabaseNames");
-            for (i=0; i < rph; i++) {
-              String dbName = appProp2.getPropertyValue(
+            IAPPropertiedInstance appProps = (IAPPropertiedInstance) appObj;
+            int dbCount = appProps.getPropertyValueCount("DatabaseNames");
+            for (i=0; i < dbCount; i++) {
+              String dbName = appProps.getPropertyValue(
                                  "DatabaseNames", i);
               out.println(INDENT+INDENT+INDENT+escapeHtml(dbName)+"<br>");
             }
