@@ -1590,39 +1590,39 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 						buf.append("\"");						
 					}
 				}
-				IHYAFDSubscriptionController obj2 = (IHYAFDSubscriptionController)obj;
+				IHYAFDSubscriptionController subscriptionController = (IHYAFDSubscriptionController)obj;
 
-				if (obj2.getButtonName() != null && !obj2.getButtonName().equalsIgnoreCase("")) {
+				if (subscriptionController.getButtonName() != null && !subscriptionController.getButtonName().equalsIgnoreCase("")) {
 					buf.append(" BUTTONNAME=\"");
-					buf.append(obj2.getButtonName());
+					buf.append(subscriptionController.getButtonName());
 					buf.append("\"");
 				}
 				buf.append(" EXTENDEDMODE=\"");
-				buf.append(obj2.isExtendedMode());
+				buf.append(subscriptionController.isExtendedMode());
 				buf.append("\"");
 
 				buf.append(" SHOWINDENT=\"");
-				buf.append(obj2.getShowIndent());
+				buf.append(subscriptionController.getShowIndent());
 				buf.append("\"");				
 				
 				buf.append(" GUITYPE=\"");
-				buf.append(obj2.getGUIType());
+				buf.append(subscriptionController.getGUIType());
 				buf.append("\"");
 				
-				if (obj2.getGUIType().equalsIgnoreCase("SLIDER")) {
+				if (subscriptionController.getGUIType().equalsIgnoreCase("SLIDER")) {
 					buf.append(" SLIDER_ORIENTATION=\"");
-					buf.append(obj2.getOrientation());
+					buf.append(subscriptionController.getOrientation());
 					buf.append("\"");
-				} else if (obj2.getGUIType().equalsIgnoreCase("TABGROUP")) {
+				} else if (subscriptionController.getGUIType().equalsIgnoreCase("TABGROUP")) {
 					buf.append(" TAB_ORIENTATION=\"");
-					buf.append(obj2.getTabOrientation());
+					buf.append(subscriptionController.getTabOrientation());
 					buf.append("\"");
-				} else if (obj2.getGUIType().equalsIgnoreCase("CHECKBOX")) {
-					if (obj2.getSelectedIndices() != null && obj2.getSelectedIndices().size() > 0) {
+				} else if (subscriptionController.getGUIType().equalsIgnoreCase("CHECKBOX")) {
+					if (subscriptionController.getSelectedIndices() != null && subscriptionController.getSelectedIndices().size() > 0) {
 						buf.append(" CHECKBOX_SELECTEDINDICES=\"");
-						for (int n = 0; n < obj2.getSelectedIndices().size(); n++) {
-							buf.append(((Integer)obj2.getSelectedIndices().get(n)).intValue());
-							if (n < obj2.getSelectedIndices().size() - 1) {
+						for (int n = 0; n < subscriptionController.getSelectedIndices().size(); n++) {
+							buf.append(((Integer)subscriptionController.getSelectedIndices().get(n)).intValue());
+							if (n < subscriptionController.getSelectedIndices().size() - 1) {
 								buf.append(",");
 							}
 						}
@@ -1630,18 +1630,18 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 					}
 				}
 
-				if (obj2.getDimensionSelectionName() != null && !obj2.getDimensionSelectionName().equalsIgnoreCase("")) {
+				if (subscriptionController.getDimensionSelectionName() != null && !subscriptionController.getDimensionSelectionName().equalsIgnoreCase("")) {
 					buf.append(" DIMENSION=\"");
-					buf.append(obj2.getDimensionSelectionName());
+					buf.append(subscriptionController.getDimensionSelectionName());
 					buf.append("\"");
 				}
 				buf.append(" SELECTEDINDEX=\"");
-				buf.append(obj2.getSelectedIndex());
+				buf.append(subscriptionController.getSelectedIndex());
 				buf.append("\"");
 				
-				if (obj2.getDataSourceList() != null && obj2.getDataSourceList().size() > 0) {
+				if (subscriptionController.getDataSourceList() != null && subscriptionController.getDataSourceList().size() > 0) {
 					buf.append(" DATASOURCELIST=\"");
-					List dataSourceList = obj2.getDataSourceList();
+					List dataSourceList = subscriptionController.getDataSourceList();
 					for (int n = 0; n < dataSourceList.size(); n++) {
 						buf.append(dataSourceList.get(n));
 						if (n != dataSourceList.size() - 1) {
@@ -1652,19 +1652,19 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 				}
 				
 				buf.append(" DATASOURCENAME=\"");
-				buf.append(obj2.getDataSourceName());
+				buf.append(subscriptionController.getDataSourceName());
 				buf.append("\"");						
 				
-				if (obj2.getMemberSelections() != null && obj2.getMemberSelections().size()>0) {
+				if (subscriptionController.getMemberSelections() != null && subscriptionController.getMemberSelections().size()>0) {
 					buf.append(" MEMBERSELECTIONS=\"");
-					for (int n = 0; n < obj2.getMemberSelections().size(); n++) {
-						if (n == obj2.getMemberSelections().size() - 1) {
+					for (int n = 0; n < subscriptionController.getMemberSelections().size(); n++) {
+						if (n == subscriptionController.getMemberSelections().size() - 1) {
 							try {
-								buf.append(HYABase64Encoder.encode(((HYAOLAPMemberWrapper)obj2.getMemberSelections().get(n)).toXML().getBytes("UTF8")));
+								buf.append(HYABase64Encoder.encode(((HYAOLAPMemberWrapper)subscriptionController.getMemberSelections().get(n)).toXML().getBytes("UTF8")));
 							} catch (Exception exx) {}							
 						} else {
 							try {
-								buf.append(HYABase64Encoder.encode(((HYAOLAPMemberWrapper)obj2.getMemberSelections().get(n)).toXML().getBytes("UTF8")));
+								buf.append(HYABase64Encoder.encode(((HYAOLAPMemberWrapper)subscriptionController.getMemberSelections().get(n)).toXML().getBytes("UTF8")));
 							} catch (Exception exx) {}							
 							buf.append(",");
 						}
