@@ -21,9 +21,9 @@ public class HYAReportIDwithNames extends HYAReportID implements IHYAXMLTranslat
 		this( null, null, null, null );
 	}
 
-	public HYAReportIDwithNames( Integer strReportID, Integer strGroupID, String strReportName, String strGroupName )
+	public HYAReportIDwithNames( Integer reportID, Integer groupID, String strReportName, String strGroupName )
 	{
-		super( OBJECTNAME, strReportID, strGroupID );
+		super( OBJECTNAME, reportID, groupID );
 
 		reportName 	= strReportName;
 		groupName 	= strGroupName;
