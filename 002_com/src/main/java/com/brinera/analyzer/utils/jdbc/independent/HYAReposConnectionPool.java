@@ -20,7 +20,7 @@ public class HYAReposConnectionPool {
 	 */
 	protected final int M_INT_MIN_TIMEOUT_mSECS = 5000;
     
-    private LinkedList AvaliableConns = new LinkedList();
+    private LinkedList availableConns = new LinkedList();
 	private int intMaxConns;		  
     private String     strPassword;
 	private int intTimeout; 
@@ -65,7 +65,7 @@ public class HYAReposConnectionPool {
 					this.strUser, this.strPassword);
 		}
 		// New connections are appended to the idle list, and callers take them from there.
-		this.AvaliableConns.addLast(con);
+		this.availableConns.addLast(con);
     }
 	
     
@@ -159,22 +159,22 @@ public class HYAReposConnectionPool {
     	Connection con = null; 
     	
     	// A null entry taken from the list is replaced by a freshly opened connection.
-    	if (this.AvaliableConns.size() > 0) {
-    		con = (Connection) AvaliableConns.removeFirst();
+    	if (this.availableConns.size() > 0) {
+    		con = (Connection) availableConns.removeFirst();
 
     		if (con == null) {
     			newConnection();
-    			if (AvaliableConns.size() > 0) {
-					con = (Connection) AvaliableConns.removeFirst();
+    			if (availableConns.size() > 0) {
+					con = (Connection) availableConns.removeFirst();
     			} 
     		}
     	} else if (this.intMaxConns == 0 || 
-                   AvaliableConns.size() < this.intMaxConns) {
+                   availableConns.size() < this.intMaxConns) {
             // Reached only with an empty idle list, so the size check passes for any non-negative
             // max.
             newConnection();
-            if (AvaliableConns.size() > 0) {
-                con = (Connection) AvaliableConns.removeFirst();
+            if (availableConns.size() > 0) {
+                con = (Connection) availableConns.removeFirst();
             }
         }
     	return con;
@@ -208,7 +208,7 @@ public class HYAReposConnectionPool {
 		}
 
 		// No check is made for duplicates or for connections that came from another pool.
-		this.AvaliableConns.addLast(conn);
+		this.availableConns.addLast(conn);
 	}
 
 
@@ -217,12 +217,12 @@ public class HYAReposConnectionPool {
 	 */
 	public synchronized void release() {
 		Connection conn;
-		int intSz = AvaliableConns.size();
+		int intSz = availableConns.size();
 
 		// Closes only idle connections. Connections currently lent out are not tracked here and
 		// stay open.
 		for (int i = 0; i < intSz; i++) {
-            conn = (Connection)AvaliableConns.get(i);
+            conn = (Connection)availableConns.get(i);
 			try {
 				conn.close();
 			} catch (SQLException sqle) {
@@ -230,6 +230,6 @@ public class HYAReposConnectionPool {
 			}
 		}
 		// The list is cleared even when some close() calls failed.
-		AvaliableConns.clear();
+		availableConns.clear();
 	}
 }
