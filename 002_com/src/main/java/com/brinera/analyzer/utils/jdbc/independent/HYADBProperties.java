@@ -79,7 +79,7 @@ public class HYADBProperties {
 		this.m_strPwd = strPwd;
 	}
 
-	public int geInitConnections() {
+	public int getInitConnections() {
 		return this.m_intInitConns;
 	}
 	public void setInitConnections(int intInitConns) {

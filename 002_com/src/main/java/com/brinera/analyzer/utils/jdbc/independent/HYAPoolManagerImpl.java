@@ -129,7 +129,7 @@ public class HYAPoolManagerImpl {
                     dbProps.getDBUser(),
                     dbProps.getDBPwd(),
                     dbProps.getMaxConnections(),
-                    dbProps.geInitConnections(),
+                    dbProps.getInitConnections(),
                     dbProps.getTimeout());
         // Keyed by pool name, so a second pool with the same name would replace the first.
         m_pools.put(dbProps.getConnName(), pool);
