@@ -325,8 +325,8 @@ public class HYAReposOracleDatabase extends HYAXMLBase implements Serializable, 
 		return m_strAliasTable;
 	}
 			
-	public void setAliasTable(String m_stralisstab) {
-		m_strAliasTable = m_stralisstab;
+	public void setAliasTable(String m_straliastable) {
+		m_strAliasTable = m_straliastable;
 	}
 	
 	/** List of object links belonging to this database */
