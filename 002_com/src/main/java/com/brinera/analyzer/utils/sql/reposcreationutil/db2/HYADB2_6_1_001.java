@@ -22,7 +22,7 @@ import javax.swing.JTextArea;
 public class HYADB2_6_1_001 extends HYAReposJDBC implements IHYAReposScriptGen
 {    
     protected HYADBParams m_dbParams;
-    protected String m_strAlais;
+    protected String m_strAlias;
     /**
      * Written to tblSYSTEMPROPS and compared with the value read back during validation, so the
      * two must match character for character.
@@ -39,7 +39,7 @@ public class HYADB2_6_1_001 extends HYAReposJDBC implements IHYAReposScriptGen
         m_dbParams = new HYADBParams();       
         // An empty alias leaves table names unqualified. Table names are appended straight after
         // the alias, so any alias set later must end with its own separator, as in "ADMIN.".
-        m_strAlais = "";
+        m_strAlias = "";
     }
 	
     public HYADB2_6_1_001()    
@@ -75,7 +75,7 @@ public class HYADB2_6_1_001 extends HYAReposJDBC implements IHYAReposScriptGen
             if (txtar != null)
                 txtar.append("-- Adding HFM DBType.\n");
 
-            sSQL = "insert into " + m_strAlais + "tblDBType (DBTID, Descrip) " 
+            sSQL = "insert into " + m_strAlias + "tblDBType (DBTID, Descrip) " 
                + "values (3,'Hyperion Financial Management')" ;
             
             execUpdate(con, sSQL, txtar); 
@@ -86,14 +86,14 @@ public class HYADB2_6_1_001 extends HYAReposJDBC implements IHYAReposScriptGen
 					
 			// Deleting first leaves exactly one 'version' row, which the validation step reads
 			// back.
-			sSQL = "DELETE FROM " + m_strAlais + "tblSYSTEMPROPS  WHERE NAME = 'version'";
+			sSQL = "DELETE FROM " + m_strAlias + "tblSYSTEMPROPS  WHERE NAME = 'version'";
 							
 			execUpdate(con, sSQL, txtar); 
 					
 			if (txtar != null)
 				txtar.append("-- Adding new version property to SystemProps table\n");
 					
-				sSQL = "INSERT INTO " + m_strAlais + "tblSYSTEMPROPS (NAME ,PROPVALUE ) "
+				sSQL = "INSERT INTO " + m_strAlias + "tblSYSTEMPROPS (NAME ,PROPVALUE ) "
             + " VALUES ('version' ,'" + m_strVersion + "')";
 					
 			execUpdate(con, sSQL, txtar); 
@@ -102,7 +102,7 @@ public class HYADB2_6_1_001 extends HYAReposJDBC implements IHYAReposScriptGen
 			if (txtar != null)
 				txtar.append("-- Validating new version\n");
 					
-			sSQL = "SELECT PROPVALUE FROM " + m_strAlais + "tblSYSTEMPROPS WHERE NAME = 'version'";
+			sSQL = "SELECT PROPVALUE FROM " + m_strAlias + "tblSYSTEMPROPS WHERE NAME = 'version'";
 					
 			// This inner try makes a failed validation query return false, instead of reaching the
 			// outer catch.
@@ -163,6 +163,6 @@ public class HYADB2_6_1_001 extends HYAReposJDBC implements IHYAReposScriptGen
     * Sets the schema alias used as prefix for table names.
     ***************************************************************************/
     
-    public void setDBAlias(String dbAlais) { m_strAlais = dbAlais; }  
+    public void setDBAlias(String dbAlias) { m_strAlias = dbAlias; }  
    
 }

@@ -26,7 +26,7 @@ import javax.swing.JTextArea;
 public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
 {    
     protected HYADBParams m_dbParams;
-    protected String m_strAlais;
+    protected String m_strAlias;
     /**
      * Written as the 'version' system property and checked after the insert; must match exactly.
      */
@@ -42,7 +42,7 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
         m_dbParams = new HYADBParams();       
         // Table names are appended straight after the alias, so it must end with its separator.
         // The empty default cannot reach runScript because of the dot lookup there.
-        m_strAlais = "";
+        m_strAlias = "";
     }
 	
     public HYADB2_6_5_001()    
@@ -76,7 +76,7 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
         boolean bTablesExist = false;
         
         // Schema part of the alias is the DB user receiving the grants
-        dbUser = m_strAlais.substring(0, m_strAlais.indexOf(".")) ;; 
+        dbUser = m_strAlias.substring(0, m_strAlias.indexOf(".")) ;; 
         
         try
         {
@@ -86,9 +86,9 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
              
             //Checking for table
             sSQL = "SELECT a.Enabled, a.Deflt, e.UGID, u.CredID FROM "
-                + m_strAlais + "tblAuthSrvr a, "
-                + m_strAlais + "tblExternalGroups e, "
-                + m_strAlais + "tblUserCredentials u";
+                + m_strAlias + "tblAuthSrvr a, "
+                + m_strAlias + "tblExternalGroups e, "
+                + m_strAlias + "tblUserCredentials u";
             
             // The joined query is only an existence probe. A non-null result means both new tables
             // and the new AuthSrvr columns are present, so the whole create block is skipped.
@@ -109,7 +109,7 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
                 if (txtar != null)
                     txtar.append("-- Removing unique constraint from Users table\n");
                 
-                sSQL = "ALTER TABLE " + m_strAlais + "tblUsers DROP CONSTRAINT IX_tblUsers " +
+                sSQL = "ALTER TABLE " + m_strAlias + "tblUsers DROP CONSTRAINT IX_tblUsers " +
                      "DATA CAPTURE NONE";
                 
                 execUpdate(con, sSQL, txtar);
@@ -119,7 +119,7 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
                  
                 // ENABLED and DEFLT must exist before the data step below, which sets them with
                 // CHR(1) and CHR(0).
-                sSQL = "ALTER TABLE " + m_strAlais + "tblAuthSrvr " +
+                sSQL = "ALTER TABLE " + m_strAlias + "tblAuthSrvr " +
                      "ADD COLUMN \"ENABLED\" char(1) FOR BIT DATA " +
                      " ADD COLUMN \"DEFLT\" char(1) FOR BIT DATA DATA CAPTURE NONE" ;
                  
@@ -129,7 +129,7 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
                     txtar.append("-- Creating ExternalGroups Table\n");
                     
                 // UGID is GENERATED ALWAYS, so inserts into this table must leave UGID out.
-                sSQL = "CREATE TABLE " + m_strAlais + "tblExternalGroups " +
+                sSQL = "CREATE TABLE " + m_strAlias + "tblExternalGroups " +
                     "( UGID int  NOT NULL GENERATED ALWAYS AS IDENTITY " +
                     "(START WITH 1, INCREMENT BY 1, NO CACHE ), " +
                     "Name varchar (1024) NOT NULL," +
@@ -142,7 +142,7 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
                 if (txtar != null)
                     txtar.append("-- Adding primary key constraint to ExternalGroups.UGID field\n");
                     
-                sSQL = "ALTER TABLE " + m_strAlais + "tblExternalGroups " +
+                sSQL = "ALTER TABLE " + m_strAlias + "tblExternalGroups " +
                     "ADD CONSTRAINT PK_tblExtGrps PRIMARY KEY ( UGID ) " +
                     "DATA CAPTURE NONE" ;
                     
@@ -153,18 +153,18 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
                     
                 // This foreign key needs tblExternalGroups, tblUserGroups and tblAuthSrvr to exist
                 // already, so it must stay after the CREATE TABLE and the primary key.
-                sSQL = "ALTER TABLE " + m_strAlais + "tblExternalGroups ADD " +
+                sSQL = "ALTER TABLE " + m_strAlias + "tblExternalGroups ADD " +
                     "CONSTRAINT FK_ExtGrp_UsrGrp FOREIGN KEY ( UGIDInternMap ) " +
-                    "REFERENCES " + m_strAlais + "tblUserGroups ( UGID ) DATA CAPTURE NONE" ;
+                    "REFERENCES " + m_strAlias + "tblUserGroups ( UGID ) DATA CAPTURE NONE" ;
                     
                 execUpdate(con, sSQL, txtar);
                 
                 if (txtar != null)
                     txtar.append("-- Adding foreign key constraint on ExternalGroups.AuthSrvrID to AuthSrvr table\n");
                     
-                sSQL = "ALTER TABLE " + m_strAlais + "tblExternalGroups ADD " +
+                sSQL = "ALTER TABLE " + m_strAlias + "tblExternalGroups ADD " +
                     "CONSTRAINT FK_ExtGrp_Auth FOREIGN KEY ( AuthSrvrID ) " +
-                    "REFERENCES " + m_strAlais + "tblAuthSrvr ( AuthSrvrID ) DATA CAPTURE NONE" ;
+                    "REFERENCES " + m_strAlias + "tblAuthSrvr ( AuthSrvrID ) DATA CAPTURE NONE" ;
                     
                 execUpdate(con, sSQL, txtar);
                 
@@ -172,7 +172,7 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
                     txtar.append("-- Adding permission for ExternalGroups Table\n");
                     
                 // This grant goes to the schema name taken from the alias.
-                sSQL = "GRANT  SELECT,INSERT,UPDATE,DELETE ON TABLE " + m_strAlais +
+                sSQL = "GRANT  SELECT,INSERT,UPDATE,DELETE ON TABLE " + m_strAlias +
                      "tblExternalGroups TO USER " + dbUser ;
                      
                 execUpdate(con, sSQL, txtar);
@@ -182,7 +182,7 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
                     
                 // CredID is GENERATED ALWAYS, which is why the credential inserts below give only
                 // USRID and AuthSrvrID.
-                sSQL = "CREATE TABLE " + m_strAlais + "tblUserCredentials " +
+                sSQL = "CREATE TABLE " + m_strAlias + "tblUserCredentials " +
                     "( CredID int NOT NULL GENERATED ALWAYS AS IDENTITY " +
                     "(START WITH 1, INCREMENT BY 1, NO CACHE ), " +
                     "USRID int NOT NULL, " +
@@ -194,7 +194,7 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
                 if (txtar != null)
                     txtar.append("-- Adding primary key constraint to UserCredentials.CredID field\n");
                     
-                sSQL = "ALTER TABLE " + m_strAlais + "tblUserCredentials " +
+                sSQL = "ALTER TABLE " + m_strAlias + "tblUserCredentials " +
                     "ADD CONSTRAINT PK_UsrCreds PRIMARY KEY ( CredID ) " +
                     "DATA CAPTURE NONE" ;
                     
@@ -205,7 +205,7 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
                     
                 // USRID is unique, so each user can get at most one credential row. A second
                 // insert for the same user fails.
-                sSQL = "ALTER TABLE " + m_strAlais + "tblUserCredentials " +
+                sSQL = "ALTER TABLE " + m_strAlias + "tblUserCredentials " +
                     "ADD CONSTRAINT IX_UsrCreds UNIQUE  ( USRID ) " +
                     "DATA CAPTURE NONE" ;
                     
@@ -214,25 +214,25 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
                 if (txtar != null)
                     txtar.append("-- Adding foreign key constraint on UserCredentials.UGID to UserGroups table\n");
                     
-                sSQL = "ALTER TABLE " + m_strAlais + "tblUserCredentials ADD " +
+                sSQL = "ALTER TABLE " + m_strAlias + "tblUserCredentials ADD " +
                     "CONSTRAINT FK_UsrCred_Usrs FOREIGN KEY ( USRID ) " +
-                    "REFERENCES " + m_strAlais + "tblUsers ( USRID ) DATA CAPTURE NONE" ;
+                    "REFERENCES " + m_strAlias + "tblUsers ( USRID ) DATA CAPTURE NONE" ;
                     
                 execUpdate(con, sSQL, txtar);
                 
                 if (txtar != null)
                     txtar.append("-- Adding foreign key constraint on UserCredentials.AuthSrvrID to AuthSrvr table\n");
                     
-                sSQL = "ALTER TABLE " + m_strAlais + "tblUserCredentials ADD " +
+                sSQL = "ALTER TABLE " + m_strAlias + "tblUserCredentials ADD " +
                     "CONSTRAINT FK_UsrCred_Auth FOREIGN KEY ( AuthSrvrID ) " +
-                    "REFERENCES " + m_strAlais + "tblAuthSrvr ( AuthSrvrID ) DATA CAPTURE NONE" ;
+                    "REFERENCES " + m_strAlias + "tblAuthSrvr ( AuthSrvrID ) DATA CAPTURE NONE" ;
                     
                 execUpdate(con, sSQL, txtar);
                 
                 if (txtar != null)
                     txtar.append("-- Adding permission for UserCredentials Table\n");
                     
-                sSQL = "GRANT  SELECT,INSERT,UPDATE,DELETE ON TABLE " + m_strAlais +
+                sSQL = "GRANT  SELECT,INSERT,UPDATE,DELETE ON TABLE " + m_strAlias +
                      "tblUserCredentials TO USER " + dbUser ;
                 
                 execUpdate(con, sSQL, txtar);
@@ -248,9 +248,9 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
             bTablesExist = false;
             //Checking for table
             sSQL = "SELECT a.Enabled, a.Deflt, e.UGID, u.CredID FROM "
-                + m_strAlais + "tblAuthSrvr a, "
-                + m_strAlais + "tblExternalGroups e, "
-                + m_strAlais + "tblUserCredentials u";
+                + m_strAlias + "tblAuthSrvr a, "
+                + m_strAlias + "tblExternalGroups e, "
+                + m_strAlias + "tblUserCredentials u";
              
             if (execSelect(con, sSQL, txtar) == null)
             {
@@ -269,7 +269,7 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
                 if (txtar != null)
                      txtar.append("-- Checking for existing Essbase Authentication\n");
                      
-                sSQL = "SELECT DISTINCT AuthSrvrID FROM " + m_strAlais + "tblAuthSrvr WHERE Enabled IS NULL" ;
+                sSQL = "SELECT DISTINCT AuthSrvrID FROM " + m_strAlias + "tblAuthSrvr WHERE Enabled IS NULL" ;
                      
                 try
                 {
@@ -286,7 +286,7 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
                      closeRS();
                      
                      boolean bStdSec = false;
-                     sSQL = "SELECT AuthSrvrID, AuthTypeID FROM " + m_strAlais + "tblAuthSrvr WHERE Enabled IS NOT NULL";
+                     sSQL = "SELECT AuthSrvrID, AuthTypeID FROM " + m_strAlias + "tblAuthSrvr WHERE Enabled IS NOT NULL";
                      rs = execSelect(con, sSQL, txtar);
                      while(rs.next())
                      {
@@ -309,7 +309,7 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
                              
                          // The existing Essbase server becomes the enabled default, so the
                          // Standard Security row inserted next gets Deflt CHR(0).
-                         sSQL = "UPDATE " + m_strAlais + "tblAuthSrvr SET AuthTypeID = 2, Enabled = CHR(1), Deflt = CHR(1) " +
+                         sSQL = "UPDATE " + m_strAlias + "tblAuthSrvr SET AuthTypeID = 2, Enabled = CHR(1), Deflt = CHR(1) " +
                                "WHERE AuthSrvrID = " + iAuthSrvr;
                                
                          execUpdate(con, sSQL, txtar);
@@ -319,7 +319,7 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
                              
                          // This AuthTypeID 1 row must exist before the user loop, where
                          // non-Essbase users are linked by selecting AuthTypeID = 1.
-                         sSQL = "INSERT INTO " + m_strAlais + "tblAuthSrvr (AuthTypeID, Name, Enabled, Deflt) " +
+                         sSQL = "INSERT INTO " + m_strAlias + "tblAuthSrvr (AuthTypeID, Name, Enabled, Deflt) " +
                                "VALUES (1, 'Standard Security', CHR(1), CHR(0))";
                                
                          execUpdate(con, sSQL, txtar);
@@ -332,7 +332,7 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
                              
                          // With no existing server, Standard Security is both enabled and the
                          // default.
-                         sSQL = "INSERT INTO " + m_strAlais + "tblAuthSrvr (AuthTypeID, Name, Enabled, Deflt) " +
+                         sSQL = "INSERT INTO " + m_strAlias + "tblAuthSrvr (AuthTypeID, Name, Enabled, Deflt) " +
                                "VALUES (1, 'Standard Security', CHR(1), CHR(1))";
                                
                          execUpdate(con, sSQL, txtar);    
@@ -354,7 +354,7 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
                 if (txtar != null)
                     txtar.append("-- Inserting Single Sign-on entry into AuthType table\n");
                     
-                sSQL = "INSERT INTO " + m_strAlais + "tblAuthType (AuthTypeID, Name) " +
+                sSQL = "INSERT INTO " + m_strAlias + "tblAuthType (AuthTypeID, Name) " +
                     "VALUES (3, 'External Authentication and Single sign-on')";
                     
                 execUpdate(con, sSQL, txtar);
@@ -362,7 +362,7 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
                 if (txtar != null)
                     txtar.append("-- Adding Users to UserCredentials\n");
                     
-                sSQL = "SELECT usrid, LoginPwd, LoginID FROM " + m_strAlais + "tblUsers";
+                sSQL = "SELECT usrid, LoginPwd, LoginID FROM " + m_strAlias + "tblUsers";
                 
                 try
                 {
@@ -398,7 +398,7 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
                                  if (txtar != null)
                                      txtar.append("-- Inserting Standard Security in AuthSrvr table\n");
                                      
-                                 sSQL = "INSERT INTO " + m_strAlais + "tblAuthSrvr (AuthTypeID, Name, Enabled, Deflt) " +
+                                 sSQL = "INSERT INTO " + m_strAlias + "tblAuthSrvr (AuthTypeID, Name, Enabled, Deflt) " +
                                     "VALUES (2, 'Essbase', CHR(0), CHR(0))";
                                  
                                  execUpdate(con, sSQL, txtar);
@@ -416,8 +416,8 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
                              // This INSERT ... SELECT adds one row per AuthTypeID 2 server.
                              // Because USRID is unique, it relies on there being exactly one such
                              // row.
-                             sSQL = "INSERT INTO " + m_strAlais + "tblUserCredentials (USRID, AuthSrvrID) " +
-                                  "SELECT " + usrId + " AS \"authUSRID\", auth.AuthSrvrID FROM " + m_strAlais +
+                             sSQL = "INSERT INTO " + m_strAlias + "tblUserCredentials (USRID, AuthSrvrID) " +
+                                  "SELECT " + usrId + " AS \"authUSRID\", auth.AuthSrvrID FROM " + m_strAlias +
                                   "tblAuthSrvr auth WHERE AuthTypeID = 2";
                                   
                              execUpdate(con, sSQL, txtar);
@@ -430,7 +430,7 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
                              // so the decrypted value is used first.
                              sPwd = HYAPwdEncrypt.encryptPwd(sLgn, sUsr);
                              
-                             sSQL = "UPDATE " + m_strAlais + "tblUsers SET LoginPwd = '" +
+                             sSQL = "UPDATE " + m_strAlias + "tblUsers SET LoginPwd = '" +
                                    sPwd + "' WHERE USRID = " + usrId;
                               
                              execUpdate(con, sSQL, txtar);   
@@ -442,8 +442,8 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
                                  
                              // A user without the prefix is linked to every AuthTypeID 1 server,
                              // which here is the single Standard Security row.
-                             sSQL = "INSERT INTO " + m_strAlais + "tblUserCredentials (USRID, AuthSrvrID) " +
-                                  "SELECT " + usrId + " AS \"authUSRID\", auth.AuthSrvrID FROM " + m_strAlais +
+                             sSQL = "INSERT INTO " + m_strAlias + "tblUserCredentials (USRID, AuthSrvrID) " +
+                                  "SELECT " + usrId + " AS \"authUSRID\", auth.AuthSrvrID FROM " + m_strAlias +
                                   "tblAuthSrvr auth WHERE AuthTypeID = 1";
                                    
                              execUpdate(con, sSQL, txtar);
@@ -470,14 +470,14 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
 						
 				// Deleting first leaves exactly one 'version' row, which the validation step reads
 				// back.
-				sSQL = "DELETE FROM " + m_strAlais + "tblSYSTEMPROPS  WHERE NAME = 'version'";
+				sSQL = "DELETE FROM " + m_strAlias + "tblSYSTEMPROPS  WHERE NAME = 'version'";
 								
 				execUpdate(con, sSQL, txtar); 
 						
 				if (txtar != null)
 					txtar.append("-- Adding new version property to SystemProps table\n");
 						
-					sSQL = "INSERT INTO " + m_strAlais + "tblSYSTEMPROPS (NAME ,PROPVALUE ) "
+					sSQL = "INSERT INTO " + m_strAlias + "tblSYSTEMPROPS (NAME ,PROPVALUE ) "
                 + " VALUES ('version' ,'" + m_strVersion + "')";
 						
 				execUpdate(con, sSQL, txtar); 
@@ -486,7 +486,7 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
 				if (txtar != null)
 					txtar.append("-- Validating new version\n");
 						
-				sSQL = "SELECT PROPVALUE FROM " + m_strAlais + "tblSYSTEMPROPS WHERE NAME = 'version'";
+				sSQL = "SELECT PROPVALUE FROM " + m_strAlias + "tblSYSTEMPROPS WHERE NAME = 'version'";
 						
 				try
 				{
@@ -559,6 +559,6 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
     * Sets the schema alias used as prefix for table names.
     ***************************************************************************/
     
-    public void setDBAlias(String dbAlais) { m_strAlais = dbAlais; }  
+    public void setDBAlias(String dbAlias) { m_strAlias = dbAlias; }  
    
 }

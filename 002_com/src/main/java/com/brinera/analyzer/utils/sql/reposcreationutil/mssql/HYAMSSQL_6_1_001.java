@@ -19,13 +19,13 @@ public class HYAMSSQL_6_1_001
     implements IHYAReposScriptGen
 {
     protected HYADBParams       m_dbParams      ;
-    protected String            m_strAlais      ;
+    protected String            m_strAlias      ;
     protected static final String        m_strVersion    = "6.1.001";
     
     protected void init()
     {
         m_dbParams      = new HYADBParams();
-        m_strAlais      = "";
+        m_strAlias      = "";
     }
     
     public HYAMSSQL_6_1_001()
@@ -58,7 +58,7 @@ public class HYAMSSQL_6_1_001
             {
                 txtStatus.append("-- Adding HFM DBType.\n");
             }
-            strQuery = "insert into " + m_strAlais + "tblDBType (DBTID, Descrip) " +
+            strQuery = "insert into " + m_strAlias + "tblDBType (DBTID, Descrip) " +
                        "values (3,'Hyperion Financial Management')";
             execUpdate(con, strQuery, txtStatus);
 
@@ -147,6 +147,6 @@ public class HYAMSSQL_6_1_001
 
     public void setDBAlias(String strAlias)
     {
-        m_strAlais = strAlias;
+        m_strAlias = strAlias;
     }
 }

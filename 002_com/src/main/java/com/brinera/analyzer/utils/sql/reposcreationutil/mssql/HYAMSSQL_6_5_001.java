@@ -21,13 +21,13 @@ public class HYAMSSQL_6_5_001
     implements IHYAReposScriptGen
 {
     protected HYADBParams       m_dbParams      ;
-    protected String            m_strAlais      ;
+    protected String            m_strAlias      ;
     protected static final String        m_strVersion    = "6.5.001";
     
     protected void init()
     {
         m_dbParams      = new HYADBParams();
-        m_strAlais      = "";
+        m_strAlias      = "";
     }
     
     public HYAMSSQL_6_5_001()
@@ -499,6 +499,6 @@ public class HYAMSSQL_6_5_001
 
     public void setDBAlias(String strAlias)
     {
-        m_strAlais = strAlias;
+        m_strAlias = strAlias;
     }
 }

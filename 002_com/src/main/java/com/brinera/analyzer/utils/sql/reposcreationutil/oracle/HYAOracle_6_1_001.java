@@ -16,12 +16,12 @@ import javax.swing.JTextArea;
  */
 public class HYAOracle_6_1_001 extends HYAReposJDBC implements IHYAReposScriptGen {
 	protected HYADBParams  m_dbParams;	
-	protected String       m_strAlais;	
+	protected String       m_strAlias;	
 	protected final static String m_strVersion = "6.1.001";
 	
 	protected void init() {
 		m_dbParams = new HYADBParams(); 
-		m_strAlais = "";	
+		m_strAlias = "";	
 	}
 	
 	public HYAOracle_6_1_001() {
@@ -43,28 +43,28 @@ public class HYAOracle_6_1_001 extends HYAReposJDBC implements IHYAReposScriptGe
 		try {
 			if ( aScriptTracePane != null )
 				aScriptTracePane.append("-- Adding HFM DBType.\n");
-			// m_strAlais is put in front of every table name. It is empty unless setDBAlias is
+			// m_strAlias is put in front of every table name. It is empty unless setDBAlias is
 			// called, so names are used unqualified by default.
-			strSQL = "insert into " + m_strAlais + "tblDBType (DBTID, Descrip) values (3,'Hyperion Financial Management')";
+			strSQL = "insert into " + m_strAlias + "tblDBType (DBTID, Descrip) values (3,'Hyperion Financial Management')";
 			execUpdate(aCon, strSQL, aScriptTracePane);
 			
 			if ( aScriptTracePane != null )
 				aScriptTracePane.append("-- Removing old version property from SystemProps table\n");
 			// The old row is removed first so the read-back below can only find the value written
 			// by this step.
-			strSQL = "DELETE FROM " + m_strAlais + "tblSYSTEMPROPS  WHERE NAME = 'version'";
+			strSQL = "DELETE FROM " + m_strAlias + "tblSYSTEMPROPS  WHERE NAME = 'version'";
 			execUpdate(aCon, strSQL, aScriptTracePane);
 			
 			if ( aScriptTracePane != null )
 				aScriptTracePane.append("-- Adding new version property to SystemProps table\n");
-			strSQL  = "INSERT INTO " + m_strAlais +"tblSYSTEMPROPS (SPID ,NAME ,PROPVALUE ) " +
+			strSQL  = "INSERT INTO " + m_strAlias +"tblSYSTEMPROPS (SPID ,NAME ,PROPVALUE ) " +
 					 " VALUES (1,'version' ,'6.1.001')";
 			execUpdate(aCon, strSQL, aScriptTracePane);		
 
 			if ( aScriptTracePane != null )
 				aScriptTracePane.append("-- Validating new version\n");
 
-			strSQL  = "SELECT PROPVALUE FROM " + m_strAlais +
+			strSQL  = "SELECT PROPVALUE FROM " + m_strAlias +
 					"tblSYSTEMPROPS WHERE NAME = 'version'";
 			// Any error while reading the version back makes this method return false.
 			try {
@@ -104,7 +104,7 @@ public class HYAOracle_6_1_001 extends HYAReposJDBC implements IHYAReposScriptGe
 	}	
 	
 	public void setDBAlias(String aValue) {
-		m_strAlais = aValue;
+		m_strAlias = aValue;
 	}
 
 
