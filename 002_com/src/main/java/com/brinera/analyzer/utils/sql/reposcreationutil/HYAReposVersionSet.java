@@ -8,7 +8,7 @@ public class HYAReposVersionSet {
 	/**
 	 * Version string.
 	 */
-	protected String m_strVerion = null;
+	protected String m_strVersion = null;
 
 	/**
 	 * Version specific class.
@@ -21,7 +21,7 @@ public class HYAReposVersionSet {
 	public HYAReposVersionSet() {
 		// The no-argument form starts with an empty version and a null generator. The Oracle
 		// "6.01" base entry is also built with a null generator.
-		m_strVerion = "";
+		m_strVersion = "";
 		m_scriptGen = null;
 	}
 
@@ -31,7 +31,7 @@ public class HYAReposVersionSet {
 	 * @param versionGen version specific class
 	 */
 	public HYAReposVersionSet(String strVersion, IHYAReposScriptGen versionGen) {
-		m_strVerion = strVersion;
+		m_strVersion = strVersion;
 		m_scriptGen = versionGen;
 	}
 
@@ -40,15 +40,15 @@ public class HYAReposVersionSet {
 	 * @return version
 	 */
 	public String getVersion() {
-		return m_strVerion;
+		return m_strVersion;
 	}
 
 	/**
 	 * Sets the version.
 	 * @param strVersion version
 	 */
-	public void setVerion(String strVersion) {
-		m_strVerion = strVersion;
+	public void setVersion(String strVersion) {
+		m_strVersion = strVersion;
 	}
 
 	/**
