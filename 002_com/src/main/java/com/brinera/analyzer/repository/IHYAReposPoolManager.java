@@ -13,7 +13,7 @@ public interface IHYAReposPoolManager {
 	 */
 	public Connection getConnection(String strCachedName) throws HYAJDBCException;
 	public void releaseConnection(String strCachedName, Connection con) throws HYAJDBCException;
-	public boolean SupportsMultiConnectionTranscations();
+	public boolean SupportsMultiConnectionTransactions();
 	public boolean TransactBegin() throws HYAJDBCException;
 	public boolean TransactCommit() throws HYAJDBCException;
 	public boolean TransactRollback() throws HYAJDBCException;

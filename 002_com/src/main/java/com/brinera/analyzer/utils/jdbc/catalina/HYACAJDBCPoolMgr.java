@@ -185,7 +185,7 @@ public class HYACAJDBCPoolMgr implements IHYAReposPoolManager {
      *
      * @return
      */
-	public boolean SupportsMultiConnectionTranscations() {
+	public boolean SupportsMultiConnectionTransactions() {
 		// Always false. Transactions are not handled through this manager.
 		return( false );
 	}

@@ -141,7 +141,7 @@ public class HYAReposPoolManagerImplBase implements IHYAReposPoolManager {
      *
      * @return
      */
-    public boolean SupportsMultiConnectionTranscations() {
+    public boolean SupportsMultiConnectionTransactions() {
         return( false );
     }
     

@@ -85,10 +85,10 @@ public class HYAPoolManager implements IHYAReposPoolManager {
 	 * is supported.  If it is not, the transaction begin/commit/rollback
 	 * methods below are meaningless.
 	 */
-	public boolean SupportsMultiConnectionTranscations() {
+	public boolean SupportsMultiConnectionTransactions() {
 		// Always false here, and the three Transact methods below always return false without
 		// doing anything.
-		return m_instance.SupportsMultiConnectionTranscations();
+		return m_instance.SupportsMultiConnectionTransactions();
 	}
 	
 	/**

@@ -248,7 +248,7 @@ public class HYAPoolManagerImpl {
     
 	
 //	Transaction Control Interface methods for PUBLIC use.  
-    public boolean SupportsMultiConnectionTranscations () {
+    public boolean SupportsMultiConnectionTransactions () {
     	return false;
     }
     /**

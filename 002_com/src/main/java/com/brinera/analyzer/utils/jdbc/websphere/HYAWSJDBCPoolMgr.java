@@ -230,7 +230,7 @@ public class HYAWSJDBCPoolMgr implements IHYAReposPoolManager
 	 * Is TX Support Provided
 	 * @return True if supported, false if not
 	 */
-	public boolean SupportsMultiConnectionTranscations()
+	public boolean SupportsMultiConnectionTransactions()
 	{
 		// Callers must not rely on the Transact methods; each one returns false without doing
 		// anything.
