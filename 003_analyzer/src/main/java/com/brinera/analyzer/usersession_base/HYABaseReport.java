@@ -75,8 +75,7 @@ abstract public class HYABaseReport extends HYABaseXML {
   public String getInstanceName()
   {
     // instanceName is inherited.
-    String name = instanceName;
-    return name;
+    return instanceName;
   }
 
   /**
@@ -111,8 +110,7 @@ abstract public class HYABaseReport extends HYABaseXML {
    */
   public String getReportVersion()
   {
-    String version = mReportVersion;
-    return version;
+    return mReportVersion;
   }
 
   /**
@@ -133,8 +131,7 @@ abstract public class HYABaseReport extends HYABaseXML {
    */
   public String getReportNote()
   {
-    String note = mReportNote;
-    return note;
+    return mReportNote;
   }
 
   /**
