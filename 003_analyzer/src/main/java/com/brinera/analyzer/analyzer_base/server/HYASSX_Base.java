@@ -98,8 +98,7 @@ public Serializable processRequest(IHYAXMLNodeGen requestNode)
 private Serializable invokeMethodByName(Object objInst, String name, Class[] params, Object[] args) throws Exception
 {
 	Method m = objInst.getClass().getDeclaredMethod(name, params);
-	Serializable ser = (Serializable)m.invoke(objInst, args);
-	return ser;
+	return (Serializable)m.invoke(objInst, args);
 }/**
  * Method childRequest.
  * @param requestNode
@@ -148,9 +147,7 @@ protected HYAException handleException(Throwable e)
 	if(e instanceof InvocationTargetException && e.getCause() != null)
 		e = e.getCause();
 	HYAUtil.logException(e);
-	HYAException hyaEx = 
-		new HYAException(0, 0, 
+	return new HYAException(0, 0, 
 			false, e.getMessage());
-	return hyaEx;
 }
 }
