@@ -30,8 +30,7 @@ public class HYACSXReport extends HYACSX_Base
 	{
     	IHYAXMLNodeGen requestNode = composeRequest("newDataSource", "600");
     	setMethodParameterObject(requestNode, "OLAPConnect", connect);
-    	String result = (String)sendRequest(tmListener, requestNode, "newDataSource");
-    	return result;
+    	return (String)sendRequest(tmListener, requestNode, "newDataSource");
 	}
 
 }
