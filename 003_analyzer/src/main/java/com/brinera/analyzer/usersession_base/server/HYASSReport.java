@@ -70,8 +70,7 @@ public class HYASSReport extends HYABaseReport implements IHYASSBaseXML, IHYAXRe
     public IHYASSBaseXML getObjInst(String objectName, String instanceName)
     {
 		// this may resolve later to a HYANode object as well
-		HYASSDataSource dataSource = (HYASSDataSource)mDataSourceList.getInstance(instanceName);
-		return dataSource;
+		return (HYASSDataSource)mDataSourceList.getInstance(instanceName);
     }                       
 	
 	/**
