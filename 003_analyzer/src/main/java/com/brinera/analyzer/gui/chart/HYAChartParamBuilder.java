@@ -608,8 +608,7 @@ public abstract class HYAChartParamBuilder
 	Double val = ((cell == null) || (cell.getValueAsDouble() == null)) ? new Double(0) : cell.getValueAsDouble();
 	DecimalFormat df = (DecimalFormat)((HYAOLAPPropertiedObject)cell).getPropertyObject("FORMAT", NumberFormat.getInstance(Locale.getDefault()));
 
-	String result = df.format(val);
-	return result;
+	return df.format(val);
     }
 
     /**
@@ -844,8 +843,7 @@ public abstract class HYAChartParamBuilder
 	{
 	    return null;
 	}
-	Vector v = new Vector(Arrays.asList(list));
-	return v;
+	return new Vector(Arrays.asList(list));
     }
 
     /**
