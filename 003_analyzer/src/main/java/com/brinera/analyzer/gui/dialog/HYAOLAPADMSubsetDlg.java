@@ -681,8 +681,7 @@ public class HYAOLAPADMSubsetDlg
    public boolean onOK()
    {
       // Returning false keeps the caller from treating the edit as accepted.
-      boolean result = applyChanges();
-      return result;
+      return applyChanges();
    }
 
    public Object getContent()
