@@ -64,8 +64,7 @@ public class HYAOLAPPoint {
 	{
 		// The point is built directly instead of through Object.clone, so the class does not need
 		// to implement Cloneable. Because the fields are ints, the copy is fully independent.
-		HYAOLAPPoint result = new HYAOLAPPoint(this.x, this.y);
-		return result;
+		return new HYAOLAPPoint(this.x, this.y);
 	}
 
 }
