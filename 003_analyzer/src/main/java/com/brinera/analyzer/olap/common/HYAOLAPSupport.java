@@ -280,8 +280,7 @@ public class HYAOLAPSupport
 	 */
 	public static String getDisplayName(boolean aliasLabelMode,
 			HYAOLAPDimSelection dim) {
-		String s = aliasLabelMode ? dim.getAlias() : dim.getDimName();
-		return s;
+		return aliasLabelMode ? dim.getAlias() : dim.getDimName();
 	} // getDisplayName()
 
 	/**
