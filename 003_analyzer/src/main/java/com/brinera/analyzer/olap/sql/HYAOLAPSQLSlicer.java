@@ -451,8 +451,7 @@ public class HYAOLAPSQLSlicer
 	 * Members built from data rows pass an empty alias and level -1.
 	 */
 	private HYAOLAPMember createOLAPMember(String memName, String aliasName, String dimName, Integer levelNumber) {
-		HYAOLAPMember amem = new HYAOLAPMember(memName, aliasName, dimName, levelNumber);
-		return amem;
+		return new HYAOLAPMember(memName, aliasName, dimName, levelNumber);
 		}
 
 	private boolean FoundInList(List aList, String item) {
