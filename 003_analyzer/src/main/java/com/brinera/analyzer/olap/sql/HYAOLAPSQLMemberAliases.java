@@ -21,8 +21,8 @@ public class HYAOLAPSQLMemberAliases
 
   protected void init()
   {
-    this.m_hshIDKeys = new Hashtable(20);
-    this.m_hshAliasKeys = new Hashtable(20);
+    this.m_hshIDKeys = new Hashtable(NUMLOOKUPS);
+    this.m_hshAliasKeys = new Hashtable(NUMLOOKUPS);
   }
 
   /**
