@@ -69,8 +69,7 @@ public class HYAUserGroupPropsPanel extends HYAAdminPropertiesPanel
 
     public HYAUserGroupPropsPanel(HYAUserGroup target)
     {
-        // 0 is GENERAL.
-        this(target, 0);
+        this(target, GENERAL);
     }
 
     public HYAUserGroupPropsPanel(HYAUserGroup target, int defaultTab)
