@@ -403,23 +403,23 @@ public class HYAImage extends JComponent implements IHYACustomEditor, Cloneable
       if (getImageIcon() != null && getImageIcon().getImage() != null)
       {
         // use pixel grabbing to persist our image 
-        PixelGrabber PG = new PixelGrabber(getImageIcon().getImage(), 0, 0, -1, -1, true);
+        PixelGrabber grabber = new PixelGrabber(getImageIcon().getImage(), 0, 0, -1, -1, true);
         try
         {
-          PG.grabPixels();
+          grabber.grabPixels();
         } catch (InterruptedException ie)
         {
           System.out.println("Can't Grab Pixels: " + ie.toString());
           HYAUtil.logException(ie);
         }
-        int[] myPixMap = (int[]) PG.getPixels();
-        PG.getWidth();
-        PG.getHeight();
+        int[] myPixMap = (int[]) grabber.getPixels();
+        grabber.getWidth();
+        grabber.getHeight();
         int activeColor = 0;
         StringBuffer tempStr = new StringBuffer();
-        tempStr.append(PG.getWidth());
+        tempStr.append(grabber.getWidth());
         tempStr.append(",");
-        tempStr.append(PG.getHeight());
+        tempStr.append(grabber.getHeight());
         tempStr.append(",");
         // The inner loop advances i past the run, so the for loop resumes at the next new value:
         // pixels a,a,a,b become "3,a,1,b,".
