@@ -20,20 +20,20 @@ public class HYAColorFilter extends RGBImageFilter {
 	private int from;
 	private int to;
 
-	public HYAColorFilter(Color c1, Color c2) {
+	public HYAColorFilter(Color fromColor, Color toColor) {
 
 		// getRGB includes alpha, so a pixel only matches when alpha is equal too.
-		from = c1.getRGB();
-		to = c2.getRGB();
+		from = fromColor.getRGB();
+		to = toColor.getRGB();
 	}
 
-	public static Image createImage(Component comp, Image Imgin, Color c1, Color c2) {
+	public static Image createImage(Component comp, Image image, Color fromColor, Color toColor) {
 		// Create Color filter object
 		//  to set new color to display
-		HYAColorFilter hc = new HYAColorFilter(c1, c2);
-		// Create an ImageProducer for Image Imgin
+		HYAColorFilter hc = new HYAColorFilter(fromColor, toColor);
+		// Create an ImageProducer for the image
 		//  and producing[filtered Color] image
-		ImageProducer ip = new FilteredImageSource(Imgin.getSource(), hc);
+		ImageProducer ip = new FilteredImageSource(image.getSource(), hc);
 		// produce Image to display
 		Image newImage = Toolkit.getDefaultToolkit().createImage(ip);
 		try {
