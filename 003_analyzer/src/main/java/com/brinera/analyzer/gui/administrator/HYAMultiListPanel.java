@@ -732,13 +732,13 @@ public class HYAMultiListPanel extends JPanel {
          }
 
          // Set the models of the lists
-         Iterator itr = assignedSet.iterator();
-         while (itr.hasNext()) {
-            mAssignedListModel.addElement(itr.next());
+         Iterator assignedItr = assignedSet.iterator();
+         while (assignedItr.hasNext()) {
+            mAssignedListModel.addElement(assignedItr.next());
          }
-         Iterator itr1 = availSet.iterator();
-         while (itr1.hasNext()) {
-            mAvailListModel.addElement(itr1.next());
+         Iterator availItr = availSet.iterator();
+         while (availItr.hasNext()) {
+            mAvailListModel.addElement(availItr.next());
          }
          // This is set only after both models are filled, so a failure above leaves it false.
          mChildrenPopulated = true;
