@@ -136,12 +136,12 @@ public class HYAFDComponentTreeViewFrame extends JFrame implements ContainerList
 						model.insertNodeInto(baseNode,node,0);
 						// Both sides of an added split pane are cast to HYAFDDesignPanel, and the
 						// nodes hold their content panes.
-						ComponentInfo ci = new ComponentInfo(((HYAFDDesignPanel)(((JSplitPane)e.getChild()).getTopComponent())).getContentPane());
-						ci.setName(((JSplitPane)e.getChild()).getOrientation()==JSplitPane.VERTICAL_SPLIT?res.getString("Top_ContainerLabel"):res.getString("Left_ContainerLabel"));
-						ComponentInfo ci2 = new ComponentInfo(((HYAFDDesignPanel)(((JSplitPane)e.getChild()).getBottomComponent())).getContentPane());
-						ci2.setName(((JSplitPane)e.getChild()).getOrientation()==JSplitPane.VERTICAL_SPLIT?res.getString("Bottom_ContainerLabel"):res.getString("Right_ContainerLabel"));
-						DefaultMutableTreeNode myTop = new DefaultMutableTreeNode(ci);
-						DefaultMutableTreeNode myBottom = new DefaultMutableTreeNode(ci2);
+						ComponentInfo topInfo = new ComponentInfo(((HYAFDDesignPanel)(((JSplitPane)e.getChild()).getTopComponent())).getContentPane());
+						topInfo.setName(((JSplitPane)e.getChild()).getOrientation()==JSplitPane.VERTICAL_SPLIT?res.getString("Top_ContainerLabel"):res.getString("Left_ContainerLabel"));
+						ComponentInfo bottomInfo = new ComponentInfo(((HYAFDDesignPanel)(((JSplitPane)e.getChild()).getBottomComponent())).getContentPane());
+						bottomInfo.setName(((JSplitPane)e.getChild()).getOrientation()==JSplitPane.VERTICAL_SPLIT?res.getString("Bottom_ContainerLabel"):res.getString("Right_ContainerLabel"));
+						DefaultMutableTreeNode myTop = new DefaultMutableTreeNode(topInfo);
+						DefaultMutableTreeNode myBottom = new DefaultMutableTreeNode(bottomInfo);
 						createNodes(myTop,(Container)(((JSplitPane)e.getChild()).getTopComponent()));								
 						createNodes(myBottom,(Container)(((JSplitPane)e.getChild()).getBottomComponent()));								
 						// Both sides are inserted at index 0, so the bottom/right side ends up
