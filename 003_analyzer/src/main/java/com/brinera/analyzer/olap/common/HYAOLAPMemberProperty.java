@@ -39,10 +39,10 @@ public class HYAOLAPMemberProperty extends HYAOLAPBaseXML implements IHYAOLAPMem
 	public Object clone()
 	{
 		// Only name and value are copied.
-		HYAOLAPMemberProperty po = new HYAOLAPMemberProperty(getXMLParserClass());
-		po.setPropertyName(m_strPropertyName);
-		po.setPropertyValue(m_strPropertyValue);
-		return po;
+		HYAOLAPMemberProperty copy = new HYAOLAPMemberProperty(getXMLParserClass());
+		copy.setPropertyName(m_strPropertyName);
+		copy.setPropertyValue(m_strPropertyValue);
+		return copy;
 	}
 
 	// Methods from IHYAOLAPMemberProperty
