@@ -26,7 +26,7 @@ public class MouseOnComponent implements MouseListener {
     public static Hashtable sourceToListenerMap = new Hashtable();
     public static Hashtable unhookedMouseEvents = new Hashtable();
 
-    static Class class$java$awt$event$MouseListener;
+    static Class mouseListenerClass;
 
     public MouseOnComponent(HYAFDDesignPanel designPanelRef) {
         this.designPanelRef = designPanelRef;
@@ -198,24 +198,24 @@ public class MouseOnComponent implements MouseListener {
             // for c.
             for (int i = 0;
                 i
-                    < c.getListeners(class$java$awt$event$MouseListener == null
-                    ? (class$java$awt$event$MouseListener =
-                    class$("java.awt.event.MouseListener"))
-                    : class$java$awt$event$MouseListener).length;
+                    < c.getListeners(mouseListenerClass == null
+                    ? (mouseListenerClass =
+                    loadClass("java.awt.event.MouseListener"))
+                    : mouseListenerClass).length;
                 i++) {
                 if (!unhookedMouseEvents.containsKey(c)) {
                     unhookedMouseEvents.put(c,
-                        new ArrayList(c.getListeners(class$java$awt$event$MouseListener
+                        new ArrayList(c.getListeners(mouseListenerClass
                                 == null
-                                ? (class$java$awt$event$MouseListener =
-                                class$("java.awt.event.MouseListener"))
-                                : class$java$awt$event$MouseListener).length));
+                                ? (mouseListenerClass =
+                                loadClass("java.awt.event.MouseListener"))
+                                : mouseListenerClass).length));
                 }
-                ((ArrayList) unhookedMouseEvents.get(c)).add(c.getListeners(class$java$awt$event$MouseListener
+                ((ArrayList) unhookedMouseEvents.get(c)).add(c.getListeners(mouseListenerClass
                         == null
-                        ? (class$java$awt$event$MouseListener =
-                        class$("java.awt.event.MouseListener"))
-                        : class$java$awt$event$MouseListener)[i]);
+                        ? (mouseListenerClass =
+                        loadClass("java.awt.event.MouseListener"))
+                        : mouseListenerClass)[i]);
             }
             // Removal comes after recording, so every listener taken off is still held in the map
             // for restore.
@@ -336,11 +336,11 @@ public class MouseOnComponent implements MouseListener {
     /**
      * Resolves a class by name. A missing class is raised as NoClassDefFoundError.
      */
-    static Class class$(String x0) {
+    static Class loadClass(String className) {
         try {
-            return Class.forName(x0);
-        } catch (ClassNotFoundException x1) {
-            throw new NoClassDefFoundError(x1.getMessage());
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 
