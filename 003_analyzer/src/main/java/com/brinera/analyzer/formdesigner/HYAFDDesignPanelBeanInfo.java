@@ -96,11 +96,11 @@ public class HYAFDDesignPanelBeanInfo extends SimpleBeanInfo {
 
     static Class designPanelClass; // Cached class of the described bean
 
-    static /* synthetic */ Class classForName(String x0) {
+    static /* synthetic */ Class classForName(String className) {
         try {
-            return Class.forName(x0);
-        } catch (ClassNotFoundException x1) {
-            throw new NoClassDefFoundError(x1.getMessage());
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }
