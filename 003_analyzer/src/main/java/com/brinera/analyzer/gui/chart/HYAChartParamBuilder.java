@@ -1383,15 +1383,15 @@ public abstract class HYAChartParamBuilder
 
 	if (mChartData.getAxisLabel(2).getFontAngle() > 0)
 	{
-	    Vector v2 = new Vector();
+	    Vector spacedLabels = new Vector();
 	    for (int i = 0; i < v.size(); i++)
 	    {
 		String s =(String)v.get(i);
 		// Rotated category labels get a leading space only.
 		s = " " + s + "";
-		v2.add(s);
+		spacedLabels.add(s);
 	    }
-	    v = v2;
+	    v = spacedLabels;
 	}
 	setChartProperty(paramName,v);
     }
