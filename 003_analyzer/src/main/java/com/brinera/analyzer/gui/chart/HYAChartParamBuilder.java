@@ -2097,30 +2097,30 @@ public abstract class HYAChartParamBuilder
 	    return;
 	}
 
-	Vector v = getCleanParamVector();
-	Vector v1 = new Vector();
+	Vector scale = getCleanParamVector();
+	Vector scroll = new Vector();
 	// Both ends are offset by half a group so that each category sits centred on an integer. With
 	// 5 groups shown out of 12, the visible scale is -0.5 to 4.5 with step 1, and the scroll range
 	// is -0.5 to 11.5.
 	scrollCount -= 0.5;
 	groupCount -= 0.5;
 
-	v.add(new Float(-0.5));
-	v.add(new Float(scrollCount));
-	v.add(new Integer(1));
+	scale.add(new Float(-0.5));
+	scale.add(new Float(scrollCount));
+	scale.add(new Integer(1));
 
-	v1.add(new Float(-0.5));
-	v1.add(new Float(groupCount));
+	scroll.add(new Float(-0.5));
+	scroll.add(new Float(groupCount));
 
 	if (mChartData.isHoriz())
 	{
-	    setChartProperty("LeftScale", v);
-	    setChartProperty("LeftScroll", v1);
+	    setChartProperty("LeftScale", scale);
+	    setChartProperty("LeftScroll", scroll);
 	}
 	else
 	{
-	    setChartProperty("BottomScale", v);
-	    setChartProperty("BottomScroll", v1);
+	    setChartProperty("BottomScale", scale);
+	    setChartProperty("BottomScroll", scroll);
 	}
     }
 
