@@ -31,8 +31,8 @@ public class FileUtil
             //Testing here because do not want a security exception to be
             //thrown in the gui ensurring the gui will look/be consistent
             //throughout a users application.
-            Method method1= HYASecurity.enable();
-            method1.invoke(null, new Object[] {HYASecurity.get("UniversalFileAccess") });
+            Method enablePrivilege= HYASecurity.enable();
+            enablePrivilege.invoke(null, new Object[] {HYASecurity.get("UniversalFileAccess") });
             fIn= new DataInputStream(new FileInputStream(inputFile));
 
             //read the entire file into a byte array
