@@ -351,7 +351,7 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
 
       table.setOpaque(isOpaque());
       // Listeners reach this screen's fields and methods through this reference.
-      final HYApSQLSpreadSheetScreen temp = this;
+      final HYApSQLSpreadSheetScreen screen = this;
 
       table.addMouseListener(new MouseAdapter(){
 
@@ -385,26 +385,26 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
             {
                JPopupMenu popupMenu = new JPopupMenu();
 
-               JMenuItem addRowItem = new JMenuItem(getResources(temp).getString("Add_Row"));
-               JMenuItem addColumnItem = new JMenuItem(getResources(temp).getString("Add_Column"));
+               JMenuItem addRowItem = new JMenuItem(getResources(screen).getString("Add_Row"));
+               JMenuItem addColumnItem = new JMenuItem(getResources(screen).getString("Add_Column"));
                JMenuItem insertRowItem = null;
                JMenuItem insertColumnItem = null;
 
                if(componentType == 2)
-                  insertRowItem = new JMenuItem(getResources(temp).getString("Insert_Row"));
+                  insertRowItem = new JMenuItem(getResources(screen).getString("Insert_Row"));
                if(componentType == 1)
-                  insertColumnItem = new JMenuItem(getResources(temp).getString("Insert_Column"));
+                  insertColumnItem = new JMenuItem(getResources(screen).getString("Insert_Column"));
 
                // menu to edit the underlying query
                //
-               JMenuItem editQueryMenuItem = new JMenuItem(getResources(temp).getString("Edit_Query"));
+               JMenuItem editQueryMenuItem = new JMenuItem(getResources(screen).getString("Edit_Query"));
                editQueryMenuItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent evt)
                   {
                      // Only the fields copied below are saved. The builder dialog receives the
                      // data source itself, so on cancel this snapshot is written back. Data is
                      // reloaded on both OK and cancel.
-                     HYASQLQuery def = screenOf(temp).sqlViewDisplay.getDataSource().getQuery();
+                     HYASQLQuery def = screenOf(screen).sqlViewDisplay.getDataSource().getQuery();
                      HYASQLQuery wrkDef = new HYASQLQuery();
                      wrkDef.setJdbcQuery(def.getJdbcQuery());
                      wrkDef.setJdbcRowLimit(def.getJdbcRowLimit());
@@ -416,25 +416,25 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                      wrkDef.setVendor(def.getVendor());
 
                      HYAGenericAppDialog dl = HYADialogFactory.MakeSQLQueryDialog(
-                           SwingUtilities.getWindowAncestor(screenOf(temp)),screenOf(temp).sqlViewDisplay.getDataSource());
+                           SwingUtilities.getWindowAncestor(screenOf(screen)),screenOf(screen).sqlViewDisplay.getDataSource());
                      dl.show();
                      if(dl.wasSuccessful()) {
                         HYASQLQueryPanel pnl = (HYASQLQueryPanel)dl.getContentPanel();
-                        screenOf(temp).sqlViewDisplay.getDataSource().setQuery(pnl.getQuery());
+                        screenOf(screen).sqlViewDisplay.getDataSource().setQuery(pnl.getQuery());
                      }
                      else
-                        screenOf(temp).sqlViewDisplay.getDataSource().setQuery(wrkDef);
+                        screenOf(screen).sqlViewDisplay.getDataSource().setQuery(wrkDef);
                      dl.dispose();
 
                      try {
                         // A load failure is reported in an error dialog rather than thrown out of
                         // the menu action.
-                        screenOf(temp).sqlViewDisplay.refresh();
+                        screenOf(screen).sqlViewDisplay.refresh();
                      } catch (Exception ex) {
                            // Print out the error message.
                         HYADialogFactory.showErrorExceptionDialog(
-                           screenOf(temp).sqlViewDisplay.getDataSource().getCSCache().getDialogOnShowListener(),
-                           (Frame)SwingUtilities.getWindowAncestor(screenOf(temp)),
+                           screenOf(screen).sqlViewDisplay.getDataSource().getCSCache().getDialogOnShowListener(),
+                           (Frame)SwingUtilities.getWindowAncestor(screenOf(screen)),
                            "Load Data Failed", ex);
                      }
                   }
@@ -444,20 +444,20 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                // Menu item for the drill link options
                //
                JMenuItem drillLinkOptionsMenuItem =
-                  new JMenuItem(getResources(temp).getString("Drill_Link_Options"));
+                  new JMenuItem(getResources(screen).getString("Drill_Link_Options"));
                drillLinkOptionsMenuItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent evt)
                   {
                      HYAGenericAppDialog dl = HYADialogFactory.MakeSQLDrillLinkDlg(
-                        SwingUtilities.getWindowAncestor(screenOf(temp)),
-                        screenOf(temp).sqlViewDisplay.getDataSource().getUserSession(), screenOf(temp).sqlViewDisplay.getDataSource());
+                        SwingUtilities.getWindowAncestor(screenOf(screen)),
+                        screenOf(screen).sqlViewDisplay.getDataSource().getUserSession(), screenOf(screen).sqlViewDisplay.getDataSource());
                      dl.show();
                      dl.dispose();
                   }
                });
 
                JMenuItem doLinkMenuItem =
-                  new JMenuItem(getResources(temp).getString("Do_Drill_Link"));
+                  new JMenuItem(getResources(screen).getString("Do_Drill_Link"));
                // The click event is held in a final local so the later menu action can still find
                // the column under the original click point.
                final MouseEvent _e = e;
@@ -466,38 +466,38 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                   {
                      try
                      {
-                        String colName = (String)screenOf(temp).sqlViewDisplay.getDataSource().getColumns(
-                           null, screenOf(temp).sqlViewDisplay.getDataSource().getQuery()).get(
-                              screenOf(temp).table.getTableHeader().columnAtPoint(_e.getPoint()));
+                        String colName = (String)screenOf(screen).sqlViewDisplay.getDataSource().getColumns(
+                           null, screenOf(screen).sqlViewDisplay.getDataSource().getQuery()).get(
+                              screenOf(screen).table.getTableHeader().columnAtPoint(_e.getPoint()));
                         // Do Drill Link always drills the current cell selection (mode 1),
                         // whichever component opened the menu.
-                        screenOf(temp).fireDrillAction(1, colName);
+                        screenOf(screen).fireDrillAction(1, colName);
                      } catch(Exception e) {
                         return;
                      }
                   }
                });
 
-               JMenu drillMenu = new JMenu(getResources(temp).getString("Drill"));
+               JMenu drillMenu = new JMenu(getResources(screen).getString("Drill"));
                drillMenu.add(doLinkMenuItem);
                drillMenu.add(drillLinkOptionsMenuItem);
                popupMenu.add(drillMenu);
 
 
-               JMenu analyzeMenu = new JMenu(getResources(temp).getString("Analysis_Tools"));
+               JMenu analyzeMenu = new JMenu(getResources(screen).getString("Analysis_Tools"));
                JMenuItem trafficLighting =
-                  new JMenuItem(getResources(temp).getString("Traffic_Lighting"));
+                  new JMenuItem(getResources(screen).getString("Traffic_Lighting"));
 
                // Column format menu item
                final MouseEvent mouseEvent = e;
                JMenuItem columnItem =
-                  new JMenuItem(getResources(temp).getString("Format_Column"));
+                  new JMenuItem(getResources(screen).getString("Format_Column"));
                columnItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent evt) {
-                     String columnName = screenOf(temp).table.getColumnName(
-                        screenOf(temp).table.getTableHeader().columnAtPoint(mouseEvent.getPoint()));
+                     String columnName = screenOf(screen).table.getColumnName(
+                        screenOf(screen).table.getTableHeader().columnAtPoint(mouseEvent.getPoint()));
                      HYASQLGridFormat sqlFormat =
-                        screenOf(temp).sqlViewDisplay.getGridFormat().getColumnFormat(columnName);
+                        screenOf(screen).sqlViewDisplay.getGridFormat().getColumnFormat(columnName);
 
                      if(sqlFormat == null) {
                         sqlFormat = new HYASQLGridFormat();
@@ -508,7 +508,7 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                      if(sqlFormat.getDisplayData() == null) {
                         HYADisplayData displayData = new HYADisplayData();
                         displayData.objectFromXML(
-                           screenOf(temp).sqlViewDisplay.getGridFormat().
+                           screenOf(screen).sqlViewDisplay.getGridFormat().
                               getDisplayData().objectToXMLString());
                         sqlFormat.setDisplayData(displayData);
                      }
@@ -534,10 +534,10 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                         displayData.setNegFormatted(running.getUseNegativeFormatting());
                         displayData.setReplaceText(running.getReplacementText());
                         displayData.setReplaceWithText(running.getUseReplacementText());
-                        screenOf(temp).sqlViewDisplay.getGridFormat().addColumnFormat(sqlFormat);
+                        screenOf(screen).sqlViewDisplay.getGridFormat().addColumnFormat(sqlFormat);
                      }
                      dialog.dispose();
-                     screenOf(temp).repaint();
+                     screenOf(screen).repaint();
                   }
                });
 
@@ -546,14 +546,14 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                popupMenu.add(analyzeMenu);
 
                JMenuItem defaultFormatting =
-                  new JMenuItem(getResources(temp).getString("Default_Format"));
+                  new JMenuItem(getResources(screen).getString("Default_Format"));
                defaultFormatting.addActionListener(new java.awt.event.ActionListener() {
                   public void actionPerformed(ActionEvent evt) {
                      HYADisplayData displayData = new HYADisplayData();
                      // Edits go to an XML copy of the report-level display data, so cancelling
                      // leaves the report default unchanged. On OK, the copy replaces it.
                      displayData.objectFromXML(
-                        screenOf(temp).sqlViewDisplay.getGridFormat().
+                        screenOf(screen).sqlViewDisplay.getGridFormat().
                            getDisplayData().objectToXMLString());
                      HYAGenericAppDialog dialog = HYADialogFactory.MakeNumericFormatChooserDlg(null,
                         displayData.getFormat(),
@@ -571,28 +571,28 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                         displayData.setNegFormatted(running.getUseNegativeFormatting());
                         displayData.setReplaceText(running.getReplacementText());
                         displayData.setReplaceWithText(running.getUseReplacementText());
-                        screenOf(temp).sqlViewDisplay.getGridFormat().setDisplayData(displayData);
+                        screenOf(screen).sqlViewDisplay.getGridFormat().setDisplayData(displayData);
                      }
-                     screenOf(temp).repaint();
+                     screenOf(screen).repaint();
                   }
                });
                popupMenu.add(defaultFormatting);
 
                // Export data menu
-               JMenu exportDataMenu = new JMenu(getResources(temp).getString("Export_Data_Menu"));
+               JMenu exportDataMenu = new JMenu(getResources(screen).getString("Export_Data_Menu"));
                popupMenu.add(exportDataMenu);
 
                JMenuItem copyDataItem
-                  = new JMenuItem(getResources(temp).getString("Export_Data_To_Clipboard"));
-               copyDataItem.setAction( new ClipboardExportAction(this, getResources(temp).getString("Export_Data_To_Clipboard")));
+                  = new JMenuItem(getResources(screen).getString("Export_Data_To_Clipboard"));
+               copyDataItem.setAction( new ClipboardExportAction(this, getResources(screen).getString("Export_Data_To_Clipboard")));
 
                JMenuItem dataToFileItem
-                  = new JMenuItem(getResources(temp).getString("Export_Data_To_File_MenuItem"));
-               dataToFileItem.setAction( new FileExportAction(this, getResources(temp).getString("Export_Data_To_File_MenuItem")));
+                  = new JMenuItem(getResources(screen).getString("Export_Data_To_File_MenuItem"));
+               dataToFileItem.setAction( new FileExportAction(this, getResources(screen).getString("Export_Data_To_File_MenuItem")));
 
                JMenuItem dataToExcelItem
-                  = new JMenuItem(getResources(temp).getString("Export_Data_To_Excel_MenuItem"));
-               dataToExcelItem.setAction( new ExcelExportAction(this, getResources(temp).getString("Export_Data_To_Excel_MenuItem")));
+                  = new JMenuItem(getResources(screen).getString("Export_Data_To_Excel_MenuItem"));
+               dataToExcelItem.setAction( new ExcelExportAction(this, getResources(screen).getString("Export_Data_To_Excel_MenuItem")));
 
                try {
                   // The Excel item is added only when os.name contains "windows" or "Windows". Any
@@ -611,14 +611,14 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
 
                // Menu item for printing the current report
                JMenuItem reportPrintItem =
-                  new JMenuItem(getResources(temp).getString("PrintCurrentReport"));
+                  new JMenuItem(getResources(screen).getString("PrintCurrentReport"));
                reportPrintItem.addActionListener(new java.awt.event.ActionListener() {
                   public void actionPerformed(ActionEvent evt) {
 
                      // The view display must be an HYApSQLViewDisplay. The print panel prints both
                      // tables when its current screen is a spreadsheet; otherwise the whole view.
                      HYApSQLViewDisplay viewDisplay =
-                        ((HYApSQLViewDisplay) screenOf(temp).sqlViewDisplay);
+                        ((HYApSQLViewDisplay) screenOf(screen).sqlViewDisplay);
 
                      HYApGUIReport guiReport = (HYApGUIReport)viewDisplay.getGUIReport().getGUIPeer();
 
@@ -638,16 +638,16 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
 
                // Toggle the row limit warning for this screen
                JCheckBoxMenuItem showRowWarnMenuItem =
-                  new JCheckBoxMenuItem(getResources(temp).getString("Show_Row_Limit_Warning"),
-                  screenOf(temp).sqlViewDisplay.getShowRowLimitWarning());
+                  new JCheckBoxMenuItem(getResources(screen).getString("Show_Row_Limit_Warning"),
+                  screenOf(screen).sqlViewDisplay.getShowRowLimitWarning());
                showRowWarnMenuItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent ae) {
                      try {
-                        screenOf(temp).sqlViewDisplay.setShowRowLimitWarning(
-                           !screenOf(temp).sqlViewDisplay.getShowRowLimitWarning());
+                        screenOf(screen).sqlViewDisplay.setShowRowLimitWarning(
+                           !screenOf(screen).sqlViewDisplay.getShowRowLimitWarning());
                         // The flag is read while the tables are built, so a full rebuild follows
                         // every toggle. Any exception from the rebuild is ignored.
-                        screenOf(temp).rebuildTables();
+                        screenOf(screen).rebuildTables();
                      }
                      catch(Exception e) {
                      }
@@ -657,16 +657,16 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
 
                // Toggle the row headers for this screen
                JCheckBoxMenuItem showRowHeaderMenuItem =
-                  new JCheckBoxMenuItem(getResources(temp).getString("Show_Row_Headers"),
-                  screenOf(temp).sqlViewDisplay.getShowRowHeaders());
+                  new JCheckBoxMenuItem(getResources(screen).getString("Show_Row_Headers"),
+                  screenOf(screen).sqlViewDisplay.getShowRowHeaders());
                showRowHeaderMenuItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent ae) {
                      try {
-                        screenOf(temp).sqlViewDisplay.setShowRowHeaders(
-                           !screenOf(temp).sqlViewDisplay.getShowRowHeaders());
+                        screenOf(screen).sqlViewDisplay.setShowRowHeaders(
+                           !screenOf(screen).sqlViewDisplay.getShowRowHeaders());
                         // ScrollableTableContainer and the non-scrolling layout both read the
                         // row-header flag only when they are built, so the tables are rebuilt.
-                        screenOf(temp).rebuildTables();
+                        screenOf(screen).rebuildTables();
                      }
                      catch(Exception e) {
                      }
@@ -677,22 +677,22 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                popupMenu.addSeparator();
 
                JMenuItem spreadSheetOptionsItem =
-                  new JMenuItem(getResources(temp).getString("Spreadsheet_Options"));
+                  new JMenuItem(getResources(screen).getString("Spreadsheet_Options"));
                spreadSheetOptionsItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent evt) {
                      HYAGenericAppDialog dl = HYADialogFactory.
                         MakeSpreadSheetOptionsDlg(
-                        null, screenOf(temp).getScreenSettings(),
-                        screenOf(temp));
+                        null, screenOf(screen).getScreenSettings(),
+                        screenOf(screen));
                      dl.show();
                      // On OK, the returned HYASpreadsheetData replace the current ones. The rebuild
                      // then applies them to new tables.
                      if(dl.wasSuccessful()) {
                         // User hit OK
-                        screenOf(temp).sqlViewDisplay.setSpreadsheetLookAndFeel(
+                        screenOf(screen).sqlViewDisplay.setSpreadsheetLookAndFeel(
                            (HYASpreadsheetData) dl.getContentPanel().getContent());
                         try {
-                           screenOf(temp).rebuildTables();
+                           screenOf(screen).rebuildTables();
                         }
                         catch(Exception e) {
                         }
@@ -709,7 +709,7 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
 
             }
          }
-          static HYApSQLSpreadSheetScreen screenOf(HYApSQLSpreadSheetScreen temp) { return temp; }
+          static HYApSQLSpreadSheetScreen screenOf(HYApSQLSpreadSheetScreen screen) { return screen; }
          // componentType tells this listener which component it serves: 0 is the data table. Here,
          // a left double-click drills in mode 1, over the current cell selection, and neither
          // insert item is built.
@@ -748,23 +748,23 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
             {
                JPopupMenu popupMenu = new JPopupMenu();
 
-               JMenuItem addRowItem = new JMenuItem(getResources(temp).getString("Add_Row"));
-               JMenuItem addColumnItem = new JMenuItem(getResources(temp).getString("Add_Column"));
+               JMenuItem addRowItem = new JMenuItem(getResources(screen).getString("Add_Row"));
+               JMenuItem addColumnItem = new JMenuItem(getResources(screen).getString("Add_Column"));
                JMenuItem insertRowItem = null;
                JMenuItem insertColumnItem = null;
 
                if(componentType == 2)
-                  insertRowItem = new JMenuItem(getResources(temp).getString("Insert_Row"));
+                  insertRowItem = new JMenuItem(getResources(screen).getString("Insert_Row"));
                if(componentType == 1)
-                  insertColumnItem = new JMenuItem(getResources(temp).getString("Insert_Column"));
+                  insertColumnItem = new JMenuItem(getResources(screen).getString("Insert_Column"));
 
                // menu to edit the underlying query
                //
-               JMenuItem editQueryMenuItem = new JMenuItem(getResources(temp).getString("Edit_Query"));
+               JMenuItem editQueryMenuItem = new JMenuItem(getResources(screen).getString("Edit_Query"));
                editQueryMenuItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent evt)
                   {
-                     HYASQLQuery def = screenOf(temp).sqlViewDisplay.getDataSource().getQuery();
+                     HYASQLQuery def = screenOf(screen).sqlViewDisplay.getDataSource().getQuery();
                      HYASQLQuery wrkDef = new HYASQLQuery();
                      wrkDef.setJdbcQuery(def.getJdbcQuery());
                      wrkDef.setJdbcRowLimit(def.getJdbcRowLimit());
@@ -776,23 +776,23 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                      wrkDef.setVendor(def.getVendor());
 
                      HYAGenericAppDialog dl = HYADialogFactory.MakeSQLQueryDialog(
-                           SwingUtilities.getWindowAncestor(screenOf(temp)),screenOf(temp).sqlViewDisplay.getDataSource());
+                           SwingUtilities.getWindowAncestor(screenOf(screen)),screenOf(screen).sqlViewDisplay.getDataSource());
                      dl.show();
                      if(dl.wasSuccessful()) {
                         HYASQLQueryPanel pnl = (HYASQLQueryPanel)dl.getContentPanel();
-                        screenOf(temp).sqlViewDisplay.getDataSource().setQuery(pnl.getQuery());
+                        screenOf(screen).sqlViewDisplay.getDataSource().setQuery(pnl.getQuery());
                      }
                      else
-                        screenOf(temp).sqlViewDisplay.getDataSource().setQuery(wrkDef);
+                        screenOf(screen).sqlViewDisplay.getDataSource().setQuery(wrkDef);
                      dl.dispose();
 
                      try {
-                        screenOf(temp).sqlViewDisplay.refresh();
+                        screenOf(screen).sqlViewDisplay.refresh();
                      } catch (Exception ex) {
                            // Print out the error message.
                         HYADialogFactory.showErrorExceptionDialog(
-                           screenOf(temp).sqlViewDisplay.getDataSource().getCSCache().getDialogOnShowListener(),
-                           (Frame)SwingUtilities.getWindowAncestor(screenOf(temp)),
+                           screenOf(screen).sqlViewDisplay.getDataSource().getCSCache().getDialogOnShowListener(),
+                           (Frame)SwingUtilities.getWindowAncestor(screenOf(screen)),
                            "Load Data Failed", ex);
                      }
                   }
@@ -802,56 +802,56 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                // Menu item for the drill link options
                //
                JMenuItem drillLinkOptionsMenuItem =
-                  new JMenuItem(getResources(temp).getString("Drill_Link_Options"));
+                  new JMenuItem(getResources(screen).getString("Drill_Link_Options"));
                drillLinkOptionsMenuItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent evt)
                   {
                      HYAGenericAppDialog dl = HYADialogFactory.MakeSQLDrillLinkDlg(
-                        SwingUtilities.getWindowAncestor(screenOf(temp)),
-                        screenOf(temp).sqlViewDisplay.getDataSource().getUserSession(), screenOf(temp).sqlViewDisplay.getDataSource());
+                        SwingUtilities.getWindowAncestor(screenOf(screen)),
+                        screenOf(screen).sqlViewDisplay.getDataSource().getUserSession(), screenOf(screen).sqlViewDisplay.getDataSource());
                      dl.show();
                      dl.dispose();
                   }
                });
 
                JMenuItem doLinkMenuItem =
-                  new JMenuItem(getResources(temp).getString("Do_Drill_Link"));
+                  new JMenuItem(getResources(screen).getString("Do_Drill_Link"));
                final MouseEvent _e = e;
                doLinkMenuItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent evt)
                   {
                      try
                      {
-                        String colName = (String)screenOf(temp).sqlViewDisplay.getDataSource().getColumns(
-                           null, screenOf(temp).sqlViewDisplay.getDataSource().getQuery()).get(
-                              screenOf(temp).table.getTableHeader().columnAtPoint(_e.getPoint()));
-                        screenOf(temp).fireDrillAction(1, colName);
+                        String colName = (String)screenOf(screen).sqlViewDisplay.getDataSource().getColumns(
+                           null, screenOf(screen).sqlViewDisplay.getDataSource().getQuery()).get(
+                              screenOf(screen).table.getTableHeader().columnAtPoint(_e.getPoint()));
+                        screenOf(screen).fireDrillAction(1, colName);
                      } catch(Exception e) {
                         return;
                      }
                   }
                });
 
-               JMenu drillMenu = new JMenu(getResources(temp).getString("Drill"));
+               JMenu drillMenu = new JMenu(getResources(screen).getString("Drill"));
                drillMenu.add(doLinkMenuItem);
                drillMenu.add(drillLinkOptionsMenuItem);
                popupMenu.add(drillMenu);
 
 
-               JMenu analyzeMenu = new JMenu(getResources(temp).getString("Analysis_Tools"));
+               JMenu analyzeMenu = new JMenu(getResources(screen).getString("Analysis_Tools"));
                JMenuItem trafficLighting =
-                  new JMenuItem(getResources(temp).getString("Traffic_Lighting"));
+                  new JMenuItem(getResources(screen).getString("Traffic_Lighting"));
 
                // Column format menu item
                final MouseEvent mouseEvent = e;
                JMenuItem columnItem =
-                  new JMenuItem(getResources(temp).getString("Format_Column"));
+                  new JMenuItem(getResources(screen).getString("Format_Column"));
                columnItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent evt) {
-                     String columnName = screenOf(temp).table.getColumnName(
-                        screenOf(temp).table.getTableHeader().columnAtPoint(mouseEvent.getPoint()));
+                     String columnName = screenOf(screen).table.getColumnName(
+                        screenOf(screen).table.getTableHeader().columnAtPoint(mouseEvent.getPoint()));
                      HYASQLGridFormat sqlFormat =
-                        screenOf(temp).sqlViewDisplay.getGridFormat().getColumnFormat(columnName);
+                        screenOf(screen).sqlViewDisplay.getGridFormat().getColumnFormat(columnName);
 
                      if(sqlFormat == null) {
                         sqlFormat = new HYASQLGridFormat();
@@ -862,7 +862,7 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                      if(sqlFormat.getDisplayData() == null) {
                         HYADisplayData displayData = new HYADisplayData();
                         displayData.objectFromXML(
-                           screenOf(temp).sqlViewDisplay.getGridFormat().
+                           screenOf(screen).sqlViewDisplay.getGridFormat().
                               getDisplayData().objectToXMLString());
                         sqlFormat.setDisplayData(displayData);
                      }
@@ -884,10 +884,10 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                         displayData.setNegFormatted(running.getUseNegativeFormatting());
                         displayData.setReplaceText(running.getReplacementText());
                         displayData.setReplaceWithText(running.getUseReplacementText());
-                        screenOf(temp).sqlViewDisplay.getGridFormat().addColumnFormat(sqlFormat);
+                        screenOf(screen).sqlViewDisplay.getGridFormat().addColumnFormat(sqlFormat);
                      }
                      dialog.dispose();
-                     screenOf(temp).repaint();
+                     screenOf(screen).repaint();
                   }
                });
 
@@ -896,12 +896,12 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                popupMenu.add(analyzeMenu);
 
                JMenuItem defaultFormatting =
-                  new JMenuItem(getResources(temp).getString("Default_Format"));
+                  new JMenuItem(getResources(screen).getString("Default_Format"));
                defaultFormatting.addActionListener(new java.awt.event.ActionListener() {
                   public void actionPerformed(ActionEvent evt) {
                      HYADisplayData displayData = new HYADisplayData();
                      displayData.objectFromXML(
-                        screenOf(temp).sqlViewDisplay.getGridFormat().
+                        screenOf(screen).sqlViewDisplay.getGridFormat().
                            getDisplayData().objectToXMLString());
                      HYAGenericAppDialog dialog = HYADialogFactory.MakeNumericFormatChooserDlg(null,
                         displayData.getFormat(),
@@ -919,28 +919,28 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                         displayData.setNegFormatted(running.getUseNegativeFormatting());
                         displayData.setReplaceText(running.getReplacementText());
                         displayData.setReplaceWithText(running.getUseReplacementText());
-                        screenOf(temp).sqlViewDisplay.getGridFormat().setDisplayData(displayData);
+                        screenOf(screen).sqlViewDisplay.getGridFormat().setDisplayData(displayData);
                      }
-                     screenOf(temp).repaint();
+                     screenOf(screen).repaint();
                   }
                });
                popupMenu.add(defaultFormatting);
 
                // Export data menu
-               JMenu exportDataMenu = new JMenu(getResources(temp).getString("Export_Data_Menu"));
+               JMenu exportDataMenu = new JMenu(getResources(screen).getString("Export_Data_Menu"));
                popupMenu.add(exportDataMenu);
 
                JMenuItem copyDataItem
-                  = new JMenuItem(getResources(temp).getString("Export_Data_To_Clipboard"));
-               copyDataItem.setAction( new ClipboardExportAction(this, getResources(temp).getString("Export_Data_To_Clipboard")));
+                  = new JMenuItem(getResources(screen).getString("Export_Data_To_Clipboard"));
+               copyDataItem.setAction( new ClipboardExportAction(this, getResources(screen).getString("Export_Data_To_Clipboard")));
 
                JMenuItem dataToFileItem
-                  = new JMenuItem(getResources(temp).getString("Export_Data_To_File_MenuItem"));
-               dataToFileItem.setAction( new FileExportAction(this, getResources(temp).getString("Export_Data_To_File_MenuItem")));
+                  = new JMenuItem(getResources(screen).getString("Export_Data_To_File_MenuItem"));
+               dataToFileItem.setAction( new FileExportAction(this, getResources(screen).getString("Export_Data_To_File_MenuItem")));
 
                JMenuItem dataToExcelItem
-                  = new JMenuItem(getResources(temp).getString("Export_Data_To_Excel_MenuItem"));
-               dataToExcelItem.setAction( new ExcelExportAction(this, getResources(temp).getString("Export_Data_To_Excel_MenuItem")));
+                  = new JMenuItem(getResources(screen).getString("Export_Data_To_Excel_MenuItem"));
+               dataToExcelItem.setAction( new ExcelExportAction(this, getResources(screen).getString("Export_Data_To_Excel_MenuItem")));
 
                try {
                   if(System.getProperty("os.name").indexOf("windows")!= -1 ||
@@ -957,12 +957,12 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
 
                // Menu item for printing the current report
                JMenuItem reportPrintItem =
-                  new JMenuItem(getResources(temp).getString("PrintCurrentReport"));
+                  new JMenuItem(getResources(screen).getString("PrintCurrentReport"));
                reportPrintItem.addActionListener(new java.awt.event.ActionListener() {
                   public void actionPerformed(ActionEvent evt) {
 
                      HYApSQLViewDisplay viewDisplay =
-                        ((HYApSQLViewDisplay) screenOf(temp).sqlViewDisplay);
+                        ((HYApSQLViewDisplay) screenOf(screen).sqlViewDisplay);
 
                      HYApGUIReport guiReport = (HYApGUIReport)viewDisplay.getGUIReport().getGUIPeer();
 
@@ -982,14 +982,14 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
 
                // Toggle the row limit warning for this screen
                JCheckBoxMenuItem showRowWarnMenuItem =
-                  new JCheckBoxMenuItem(getResources(temp).getString("Show_Row_Limit_Warning"),
-                  screenOf(temp).sqlViewDisplay.getShowRowLimitWarning());
+                  new JCheckBoxMenuItem(getResources(screen).getString("Show_Row_Limit_Warning"),
+                  screenOf(screen).sqlViewDisplay.getShowRowLimitWarning());
                showRowWarnMenuItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent ae) {
                      try {
-                        screenOf(temp).sqlViewDisplay.setShowRowLimitWarning(
-                           !screenOf(temp).sqlViewDisplay.getShowRowLimitWarning());
-                        screenOf(temp).rebuildTables();
+                        screenOf(screen).sqlViewDisplay.setShowRowLimitWarning(
+                           !screenOf(screen).sqlViewDisplay.getShowRowLimitWarning());
+                        screenOf(screen).rebuildTables();
                      }
                      catch(Exception e) {
                      }
@@ -999,14 +999,14 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
 
                // Toggle the row headers for this screen
                JCheckBoxMenuItem showRowHeaderMenuItem =
-                  new JCheckBoxMenuItem(getResources(temp).getString("Show_Row_Headers"),
-                  screenOf(temp).sqlViewDisplay.getShowRowHeaders());
+                  new JCheckBoxMenuItem(getResources(screen).getString("Show_Row_Headers"),
+                  screenOf(screen).sqlViewDisplay.getShowRowHeaders());
                showRowHeaderMenuItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent ae) {
                      try {
-                        screenOf(temp).sqlViewDisplay.setShowRowHeaders(
-                           !screenOf(temp).sqlViewDisplay.getShowRowHeaders());
-                        screenOf(temp).rebuildTables();
+                        screenOf(screen).sqlViewDisplay.setShowRowHeaders(
+                           !screenOf(screen).sqlViewDisplay.getShowRowHeaders());
+                        screenOf(screen).rebuildTables();
                      }
                      catch(Exception e) {
                      }
@@ -1017,20 +1017,20 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                popupMenu.addSeparator();
 
                JMenuItem spreadSheetOptionsItem =
-                  new JMenuItem(getResources(temp).getString("Spreadsheet_Options"));
+                  new JMenuItem(getResources(screen).getString("Spreadsheet_Options"));
                spreadSheetOptionsItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent evt) {
                      HYAGenericAppDialog dl = HYADialogFactory.
                         MakeSpreadSheetOptionsDlg(
-                        null, screenOf(temp).getScreenSettings(),
-                        screenOf(temp));
+                        null, screenOf(screen).getScreenSettings(),
+                        screenOf(screen));
                      dl.show();
                      if(dl.wasSuccessful()) {
                         // User hit OK
-                        screenOf(temp).sqlViewDisplay.setSpreadsheetLookAndFeel(
+                        screenOf(screen).sqlViewDisplay.setSpreadsheetLookAndFeel(
                            (HYASpreadsheetData) dl.getContentPanel().getContent());
                         try {
-                           screenOf(temp).rebuildTables();
+                           screenOf(screen).rebuildTables();
                         }
                         catch(Exception e) {
                         }
@@ -1045,7 +1045,7 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
 
             }
          }
-          static HYApSQLSpreadSheetScreen screenOf(HYApSQLSpreadSheetScreen temp) { return temp; }
+          static HYApSQLSpreadSheetScreen screenOf(HYApSQLSpreadSheetScreen screen) { return screen; }
          // componentType 1 marks the column header listener. A left double-click on a heading
          // drills in mode 0, for that single column's link, and the Insert_Column item is built.
          int componentType = 0; { componentType = 0; componentType = 1; }
@@ -1100,23 +1100,23 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
             {
                JPopupMenu popupMenu = new JPopupMenu();
 
-               JMenuItem addRowItem = new JMenuItem(getResources(temp).getString("Add_Row"));
-               JMenuItem addColumnItem = new JMenuItem(getResources(temp).getString("Add_Column"));
+               JMenuItem addRowItem = new JMenuItem(getResources(screen).getString("Add_Row"));
+               JMenuItem addColumnItem = new JMenuItem(getResources(screen).getString("Add_Column"));
                JMenuItem insertRowItem = null;
                JMenuItem insertColumnItem = null;
 
                if(componentType == 2)
-                  insertRowItem = new JMenuItem(getResources(temp).getString("Insert_Row"));
+                  insertRowItem = new JMenuItem(getResources(screen).getString("Insert_Row"));
                if(componentType == 1)
-                  insertColumnItem = new JMenuItem(getResources(temp).getString("Insert_Column"));
+                  insertColumnItem = new JMenuItem(getResources(screen).getString("Insert_Column"));
 
                // menu to edit the underlying query
                //
-               JMenuItem editQueryMenuItem = new JMenuItem(getResources(temp).getString("Edit_Query"));
+               JMenuItem editQueryMenuItem = new JMenuItem(getResources(screen).getString("Edit_Query"));
                editQueryMenuItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent evt)
                   {
-                     HYASQLQuery def = screenOf(temp).sqlViewDisplay.getDataSource().getQuery();
+                     HYASQLQuery def = screenOf(screen).sqlViewDisplay.getDataSource().getQuery();
                      HYASQLQuery wrkDef = new HYASQLQuery();
                      wrkDef.setJdbcQuery(def.getJdbcQuery());
                      wrkDef.setJdbcRowLimit(def.getJdbcRowLimit());
@@ -1128,23 +1128,23 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                      wrkDef.setVendor(def.getVendor());
 
                      HYAGenericAppDialog dl = HYADialogFactory.MakeSQLQueryDialog(
-                           SwingUtilities.getWindowAncestor(screenOf(temp)),screenOf(temp).sqlViewDisplay.getDataSource());
+                           SwingUtilities.getWindowAncestor(screenOf(screen)),screenOf(screen).sqlViewDisplay.getDataSource());
                      dl.show();
                      if(dl.wasSuccessful()) {
                         HYASQLQueryPanel pnl = (HYASQLQueryPanel)dl.getContentPanel();
-                        screenOf(temp).sqlViewDisplay.getDataSource().setQuery(pnl.getQuery());
+                        screenOf(screen).sqlViewDisplay.getDataSource().setQuery(pnl.getQuery());
                      }
                      else
-                        screenOf(temp).sqlViewDisplay.getDataSource().setQuery(wrkDef);
+                        screenOf(screen).sqlViewDisplay.getDataSource().setQuery(wrkDef);
                      dl.dispose();
 
                      try {
-                        screenOf(temp).sqlViewDisplay.refresh();
+                        screenOf(screen).sqlViewDisplay.refresh();
                      } catch (Exception ex) {
                            // Print out the error message.
                         HYADialogFactory.showErrorExceptionDialog(
-                           screenOf(temp).sqlViewDisplay.getDataSource().getCSCache().getDialogOnShowListener(),
-                           (Frame)SwingUtilities.getWindowAncestor(screenOf(temp)),
+                           screenOf(screen).sqlViewDisplay.getDataSource().getCSCache().getDialogOnShowListener(),
+                           (Frame)SwingUtilities.getWindowAncestor(screenOf(screen)),
                            "Load Data Failed", ex);
                      }
                   }
@@ -1154,56 +1154,56 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                // Menu item for the drill link options
                //
                JMenuItem drillLinkOptionsMenuItem =
-                  new JMenuItem(getResources(temp).getString("Drill_Link_Options"));
+                  new JMenuItem(getResources(screen).getString("Drill_Link_Options"));
                drillLinkOptionsMenuItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent evt)
                   {
                      HYAGenericAppDialog dl = HYADialogFactory.MakeSQLDrillLinkDlg(
-                        SwingUtilities.getWindowAncestor(screenOf(temp)),
-                        screenOf(temp).sqlViewDisplay.getDataSource().getUserSession(), screenOf(temp).sqlViewDisplay.getDataSource());
+                        SwingUtilities.getWindowAncestor(screenOf(screen)),
+                        screenOf(screen).sqlViewDisplay.getDataSource().getUserSession(), screenOf(screen).sqlViewDisplay.getDataSource());
                      dl.show();
                      dl.dispose();
                   }
                });
 
                JMenuItem doLinkMenuItem =
-                  new JMenuItem(getResources(temp).getString("Do_Drill_Link"));
+                  new JMenuItem(getResources(screen).getString("Do_Drill_Link"));
                final MouseEvent _e = e;
                doLinkMenuItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent evt)
                   {
                      try
                      {
-                        String colName = (String)screenOf(temp).sqlViewDisplay.getDataSource().getColumns(
-                           null, screenOf(temp).sqlViewDisplay.getDataSource().getQuery()).get(
-                              screenOf(temp).table.getTableHeader().columnAtPoint(_e.getPoint()));
-                        screenOf(temp).fireDrillAction(1, colName);
+                        String colName = (String)screenOf(screen).sqlViewDisplay.getDataSource().getColumns(
+                           null, screenOf(screen).sqlViewDisplay.getDataSource().getQuery()).get(
+                              screenOf(screen).table.getTableHeader().columnAtPoint(_e.getPoint()));
+                        screenOf(screen).fireDrillAction(1, colName);
                      } catch(Exception e) {
                         return;
                      }
                   }
                });
 
-               JMenu drillMenu = new JMenu(getResources(temp).getString("Drill"));
+               JMenu drillMenu = new JMenu(getResources(screen).getString("Drill"));
                drillMenu.add(doLinkMenuItem);
                drillMenu.add(drillLinkOptionsMenuItem);
                popupMenu.add(drillMenu);
 
 
-               JMenu analyzeMenu = new JMenu(getResources(temp).getString("Analysis_Tools"));
+               JMenu analyzeMenu = new JMenu(getResources(screen).getString("Analysis_Tools"));
                JMenuItem trafficLighting =
-                  new JMenuItem(getResources(temp).getString("Traffic_Lighting"));
+                  new JMenuItem(getResources(screen).getString("Traffic_Lighting"));
 
                // Column format menu item
                final MouseEvent mouseEvent = e;
                JMenuItem columnItem =
-                  new JMenuItem(getResources(temp).getString("Format_Column"));
+                  new JMenuItem(getResources(screen).getString("Format_Column"));
                columnItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent evt) {
-                     String columnName = screenOf(temp).table.getColumnName(
-                        screenOf(temp).table.getTableHeader().columnAtPoint(mouseEvent.getPoint()));
+                     String columnName = screenOf(screen).table.getColumnName(
+                        screenOf(screen).table.getTableHeader().columnAtPoint(mouseEvent.getPoint()));
                      HYASQLGridFormat sqlFormat =
-                        screenOf(temp).sqlViewDisplay.getGridFormat().getColumnFormat(columnName);
+                        screenOf(screen).sqlViewDisplay.getGridFormat().getColumnFormat(columnName);
 
                      if(sqlFormat == null) {
                         sqlFormat = new HYASQLGridFormat();
@@ -1214,7 +1214,7 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                      if(sqlFormat.getDisplayData() == null) {
                         HYADisplayData displayData = new HYADisplayData();
                         displayData.objectFromXML(
-                           screenOf(temp).sqlViewDisplay.getGridFormat().
+                           screenOf(screen).sqlViewDisplay.getGridFormat().
                               getDisplayData().objectToXMLString());
                         sqlFormat.setDisplayData(displayData);
                      }
@@ -1236,10 +1236,10 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                         displayData.setNegFormatted(running.getUseNegativeFormatting());
                         displayData.setReplaceText(running.getReplacementText());
                         displayData.setReplaceWithText(running.getUseReplacementText());
-                        screenOf(temp).sqlViewDisplay.getGridFormat().addColumnFormat(sqlFormat);
+                        screenOf(screen).sqlViewDisplay.getGridFormat().addColumnFormat(sqlFormat);
                      }
                      dialog.dispose();
-                     screenOf(temp).repaint();
+                     screenOf(screen).repaint();
                   }
                });
 
@@ -1248,12 +1248,12 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                popupMenu.add(analyzeMenu);
 
                JMenuItem defaultFormatting =
-                  new JMenuItem(getResources(temp).getString("Default_Format"));
+                  new JMenuItem(getResources(screen).getString("Default_Format"));
                defaultFormatting.addActionListener(new java.awt.event.ActionListener() {
                   public void actionPerformed(ActionEvent evt) {
                      HYADisplayData displayData = new HYADisplayData();
                      displayData.objectFromXML(
-                        screenOf(temp).sqlViewDisplay.getGridFormat().
+                        screenOf(screen).sqlViewDisplay.getGridFormat().
                            getDisplayData().objectToXMLString());
                      HYAGenericAppDialog dialog = HYADialogFactory.MakeNumericFormatChooserDlg(null,
                         displayData.getFormat(),
@@ -1271,28 +1271,28 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                         displayData.setNegFormatted(running.getUseNegativeFormatting());
                         displayData.setReplaceText(running.getReplacementText());
                         displayData.setReplaceWithText(running.getUseReplacementText());
-                        screenOf(temp).sqlViewDisplay.getGridFormat().setDisplayData(displayData);
+                        screenOf(screen).sqlViewDisplay.getGridFormat().setDisplayData(displayData);
                      }
-                     screenOf(temp).repaint();
+                     screenOf(screen).repaint();
                   }
                });
                popupMenu.add(defaultFormatting);
 
                // Export data menu
-               JMenu exportDataMenu = new JMenu(getResources(temp).getString("Export_Data_Menu"));
+               JMenu exportDataMenu = new JMenu(getResources(screen).getString("Export_Data_Menu"));
                popupMenu.add(exportDataMenu);
 
                JMenuItem copyDataItem
-                  = new JMenuItem(getResources(temp).getString("Export_Data_To_Clipboard"));
-               copyDataItem.setAction( new ClipboardExportAction(this, getResources(temp).getString("Export_Data_To_Clipboard")));
+                  = new JMenuItem(getResources(screen).getString("Export_Data_To_Clipboard"));
+               copyDataItem.setAction( new ClipboardExportAction(this, getResources(screen).getString("Export_Data_To_Clipboard")));
 
                JMenuItem dataToFileItem
-                  = new JMenuItem(getResources(temp).getString("Export_Data_To_File_MenuItem"));
-               dataToFileItem.setAction( new FileExportAction(this, getResources(temp).getString("Export_Data_To_File_MenuItem")));
+                  = new JMenuItem(getResources(screen).getString("Export_Data_To_File_MenuItem"));
+               dataToFileItem.setAction( new FileExportAction(this, getResources(screen).getString("Export_Data_To_File_MenuItem")));
 
                JMenuItem dataToExcelItem
-                  = new JMenuItem(getResources(temp).getString("Export_Data_To_Excel_MenuItem"));
-               dataToExcelItem.setAction( new ExcelExportAction(this, getResources(temp).getString("Export_Data_To_Excel_MenuItem")));
+                  = new JMenuItem(getResources(screen).getString("Export_Data_To_Excel_MenuItem"));
+               dataToExcelItem.setAction( new ExcelExportAction(this, getResources(screen).getString("Export_Data_To_Excel_MenuItem")));
 
                try {
                   if(System.getProperty("os.name").indexOf("windows")!= -1 ||
@@ -1309,12 +1309,12 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
 
                // Menu item for printing the current report
                JMenuItem reportPrintItem =
-                  new JMenuItem(getResources(temp).getString("PrintCurrentReport"));
+                  new JMenuItem(getResources(screen).getString("PrintCurrentReport"));
                reportPrintItem.addActionListener(new java.awt.event.ActionListener() {
                   public void actionPerformed(ActionEvent evt) {
 
                      HYApSQLViewDisplay viewDisplay =
-                        ((HYApSQLViewDisplay) screenOf(temp).sqlViewDisplay);
+                        ((HYApSQLViewDisplay) screenOf(screen).sqlViewDisplay);
 
                      HYApGUIReport guiReport = (HYApGUIReport)viewDisplay.getGUIReport().getGUIPeer();
 
@@ -1334,14 +1334,14 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
 
                // Toggle the row limit warning for this screen
                JCheckBoxMenuItem showRowWarnMenuItem =
-                  new JCheckBoxMenuItem(getResources(temp).getString("Show_Row_Limit_Warning"),
-                  screenOf(temp).sqlViewDisplay.getShowRowLimitWarning());
+                  new JCheckBoxMenuItem(getResources(screen).getString("Show_Row_Limit_Warning"),
+                  screenOf(screen).sqlViewDisplay.getShowRowLimitWarning());
                showRowWarnMenuItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent ae) {
                      try {
-                        screenOf(temp).sqlViewDisplay.setShowRowLimitWarning(
-                           !screenOf(temp).sqlViewDisplay.getShowRowLimitWarning());
-                        screenOf(temp).rebuildTables();
+                        screenOf(screen).sqlViewDisplay.setShowRowLimitWarning(
+                           !screenOf(screen).sqlViewDisplay.getShowRowLimitWarning());
+                        screenOf(screen).rebuildTables();
                      }
                      catch(Exception e) {
                      }
@@ -1351,14 +1351,14 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
 
                // Toggle the row headers for this screen
                JCheckBoxMenuItem showRowHeaderMenuItem =
-                  new JCheckBoxMenuItem(getResources(temp).getString("Show_Row_Headers"),
-                  screenOf(temp).sqlViewDisplay.getShowRowHeaders());
+                  new JCheckBoxMenuItem(getResources(screen).getString("Show_Row_Headers"),
+                  screenOf(screen).sqlViewDisplay.getShowRowHeaders());
                showRowHeaderMenuItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent ae) {
                      try {
-                        screenOf(temp).sqlViewDisplay.setShowRowHeaders(
-                           !screenOf(temp).sqlViewDisplay.getShowRowHeaders());
-                        screenOf(temp).rebuildTables();
+                        screenOf(screen).sqlViewDisplay.setShowRowHeaders(
+                           !screenOf(screen).sqlViewDisplay.getShowRowHeaders());
+                        screenOf(screen).rebuildTables();
                      }
                      catch(Exception e) {
                      }
@@ -1369,20 +1369,20 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
                popupMenu.addSeparator();
 
                JMenuItem spreadSheetOptionsItem =
-                  new JMenuItem(getResources(temp).getString("Spreadsheet_Options"));
+                  new JMenuItem(getResources(screen).getString("Spreadsheet_Options"));
                spreadSheetOptionsItem.addActionListener(new ActionListener() {
                   public void actionPerformed(ActionEvent evt) {
                      HYAGenericAppDialog dl = HYADialogFactory.
                         MakeSpreadSheetOptionsDlg(
-                        null, screenOf(temp).getScreenSettings(),
-                        screenOf(temp));
+                        null, screenOf(screen).getScreenSettings(),
+                        screenOf(screen));
                      dl.show();
                      if(dl.wasSuccessful()) {
                         // User hit OK
-                        screenOf(temp).sqlViewDisplay.setSpreadsheetLookAndFeel(
+                        screenOf(screen).sqlViewDisplay.setSpreadsheetLookAndFeel(
                            (HYASpreadsheetData) dl.getContentPanel().getContent());
                         try {
-                           screenOf(temp).rebuildTables();
+                           screenOf(screen).rebuildTables();
                         }
                         catch(Exception e) {
                         }
@@ -1397,7 +1397,7 @@ public class HYApSQLSpreadSheetScreen extends HYApSQLBaseScreen implements
 
             }
          }
-          static HYApSQLSpreadSheetScreen screenOf(HYApSQLSpreadSheetScreen temp) { return temp; }
+          static HYApSQLSpreadSheetScreen screenOf(HYApSQLSpreadSheetScreen screen) { return screen; }
          // componentType 2 marks the row header listener. A double-click still looks up the column
          // name but fires no drill, and the Insert_Row item is built.
          int componentType = 0; { componentType = 0; componentType = 2; }
