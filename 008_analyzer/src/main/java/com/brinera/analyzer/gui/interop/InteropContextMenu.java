@@ -177,7 +177,7 @@ public class InteropContextMenu extends JPopupMenu implements ActionListener {
             java.awt.event.ActionEvent actionevent) {
         // The listener class is looked up on first use and kept in the static field.
         Object aobj[] = listenerList
-                .getListeners(listenerClass == null ? (listenerClass = class$("java.awt.event.ActionListener"))
+                .getListeners(listenerClass == null ? (listenerClass = loadClass("java.awt.event.ActionListener"))
                         : listenerClass);
         for (int i = 0; i < aobj.length; i++)
             ((ActionListener) aobj[i]).actionPerformed(actionevent);
@@ -188,14 +188,14 @@ public class InteropContextMenu extends JPopupMenu implements ActionListener {
      * Turns a missing class into NoClassDefFoundError, which is unchecked, so callers need no
      * catch.
      */
-    static Class class$(String s) {
-        Class class1;
+    static Class loadClass(String className) {
+        Class loadedClass;
         try {
-            class1 = Class.forName(s);
+            loadedClass = Class.forName(className);
         } catch (ClassNotFoundException classnotfoundexception) {
             throw new NoClassDefFoundError(classnotfoundexception.getMessage());
         }
-        return class1;
+        return loadedClass;
     }
 
     static Class listenerClass;
