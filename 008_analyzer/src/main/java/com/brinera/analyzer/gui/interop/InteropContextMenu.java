@@ -127,19 +127,19 @@ public class InteropContextMenu extends JPopupMenu implements ActionListener {
                 getMenuItem(14).isVisible()
                         || getMenuItem(13).isVisible());
         // hide a separator left as the last visible entry of the menu
-        Component acomponent[] = getComponents();
+        Component components[] = getComponents();
         // Skips hidden entries from the end. Only the last visible entry is checked, so separators
         // further up stay as they are. With no components j starts at -1 and the loop ends at
         // once.
-        int j = acomponent.length - 1;
+        int j = components.length - 1;
         do {
             if (j < 0)
                 break;
-            if (!acomponent[j].isVisible())
+            if (!components[j].isVisible())
                 j--;
             else {
-                if (acomponent[j] instanceof javax.swing.JPopupMenu.Separator)
-                    acomponent[j].setVisible(false);
+                if (components[j] instanceof javax.swing.JPopupMenu.Separator)
+                    components[j].setVisible(false);
                 break;
             }
         } while (true);
@@ -176,11 +176,11 @@ public class InteropContextMenu extends JPopupMenu implements ActionListener {
     protected void fireActionPerformed(
             java.awt.event.ActionEvent actionevent) {
         // The listener class is looked up on first use and kept in the static field.
-        Object aobj[] = listenerList
+        Object listeners[] = listenerList
                 .getListeners(listenerClass == null ? (listenerClass = loadClass("java.awt.event.ActionListener"))
                         : listenerClass);
-        for (int i = 0; i < aobj.length; i++)
-            ((ActionListener) aobj[i]).actionPerformed(actionevent);
+        for (int i = 0; i < listeners.length; i++)
+            ((ActionListener) listeners[i]).actionPerformed(actionevent);
 
     }
 
