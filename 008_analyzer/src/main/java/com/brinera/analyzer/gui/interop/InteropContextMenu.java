@@ -167,10 +167,9 @@ public class InteropContextMenu extends JPopupMenu implements ActionListener {
      * a JMenuItem throws ClassCastException.
      */
     public void actionPerformed(ActionEvent actionevent) {
-        java.awt.event.ActionEvent actionevent1 = new java.awt.event.ActionEvent(
+        fireActionPerformed(new java.awt.event.ActionEvent(
                 this, getCommandId((JMenuItem) actionevent.getSource()),
-                actionevent.getActionCommand());
-        fireActionPerformed(actionevent1);
+                actionevent.getActionCommand()));
     }
 
     protected void fireActionPerformed(
