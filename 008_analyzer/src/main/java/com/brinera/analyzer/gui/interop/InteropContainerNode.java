@@ -26,16 +26,16 @@ public class InteropContainerNode extends InteropNode {
      * reports none.
      */
     public boolean getAllowsChildren() {
-        boolean flag = false;
+        boolean canHaveChildren = false;
         if (getContainer() == null)
-            flag = false;
+            canHaveChildren = false;
         else if (getContainer() instanceof IConnection)
-            flag = true;
+            canHaveChildren = true;
         else if (getContainer() instanceof IDatabaseGroup)
-            flag = true;
+            canHaveChildren = true;
         else if (getContainer() instanceof IFolder)
-            flag = true;
-        return flag;
+            canHaveChildren = true;
+        return canHaveChildren;
     }
 
     public void setContainer(IDataObject container) {
@@ -97,10 +97,10 @@ public class InteropContainerNode extends InteropNode {
                         do {
                             if (!iterator.hasNext())
                                 break;
-                            Object obj = iterator.next();
-                            if (obj instanceof IFolder) {
+                            Object child = iterator.next();
+                            if (child instanceof IFolder) {
                                 add(new InteropContainerNode(this,
-                                        (IDataObject) obj));
+                                        (IDataObject) child));
                                 setChildrenLoaded(true);
                             }
                         } while (true);
@@ -109,16 +109,16 @@ public class InteropContainerNode extends InteropNode {
                 // This is not an else branch, so an object that is both IDatabaseGroup and IFolder
                 // gets folders and reports.
                 if (getContainer() instanceof IFolder) {
-                    LinkedList releports = ((IFolder) getContainer())
+                    LinkedList reports = ((IFolder) getContainer())
                             .listReports();
-                    if (releports != null && !releports.isEmpty()) {
-                        Iterator iterator1 = releports.iterator();
+                    if (reports != null && !reports.isEmpty()) {
+                        Iterator iterator1 = reports.iterator();
                         do {
                             if (!iterator1.hasNext())
                                 break;
-                            Object obj = iterator1.next();
-                            if (obj instanceof IReport) {
-                                add(new ContentNode(this, (IDataObject) obj));
+                            Object child = iterator1.next();
+                            if (child instanceof IReport) {
+                                add(new ContentNode(this, (IDataObject) child));
                                 setChildrenLoaded(true);
                             }
                         } while (true);
