@@ -62,15 +62,15 @@ public class ConnectInfoProps extends HYAOLAPBaseXML {
         xmlnodegen = findXMLNode(xmlnodegen);
         if (xmlnodegen == null) return Boolean.FALSE;
         if (!super.objectFromXML(xmlnodegen)) return Boolean.FALSE;
-        String as[] = xmlnodegen.getProperties();
-        String s = null;
-        String s1 = null;
+        String propertyNames[] = xmlnodegen.getProperties();
+        String name = null;
+        String value = null;
         int i = 0;
         // Entries already in the map are kept. Attributes with the same name overwrite them.
-        for (int j = 0; j < as.length; j++) {
-            s = as[j];
-            s1 = xmlnodegen.getPropertyString(s, (String) null);
-            m_props.put(s, s1);
+        for (int j = 0; j < propertyNames.length; j++) {
+            name = propertyNames[j];
+            value = xmlnodegen.getPropertyString(name, (String) null);
+            m_props.put(name, value);
         }
 
         return Boolean.TRUE;
