@@ -65,7 +65,6 @@ public class ConnectInfoProps extends HYAOLAPBaseXML {
         String propertyNames[] = xmlnodegen.getProperties();
         String name = null;
         String value = null;
-        int i = 0;
         // Entries already in the map are kept. Attributes with the same name overwrite them.
         for (int j = 0; j < propertyNames.length; j++) {
             name = propertyNames[j];
