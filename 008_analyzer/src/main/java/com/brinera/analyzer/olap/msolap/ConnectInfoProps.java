@@ -18,16 +18,16 @@ public class ConnectInfoProps extends HYAOLAPBaseXML {
         m_props = new TreeMap();
     }
 
-    public ConnectInfoProps(ConnectInfoProps connectinfoprops) {
+    public ConnectInfoProps(ConnectInfoProps source) {
         super("HYAMSOLAPConnectInfoProps");
         m_props = new TreeMap();
-        copyFrom(connectinfoprops);
+        copyFrom(source);
     }
 
-    public void copyFrom(ConnectInfoProps connectinfoprops) {
+    public void copyFrom(ConnectInfoProps source) {
         // Clones the source map, so later puts on either object do not affect the other. Keys and
         // values are shared strings.
-        setProps((TreeMap) connectinfoprops.getProps().clone());
+        setProps((TreeMap) source.getProps().clone());
     }
 
     public String getServer() {
