@@ -56,18 +56,18 @@ public class HtmlUtil
         }
     }
 
-    public static int parseIntOr(String s, int i)
+    public static int parseIntOr(String s, int defaultValue)
     {
-        int i1 = i;
+        int result = defaultValue;
         if(s != null)
         {
             try
             {
-                i1 = Integer.parseInt(s);
+                result = Integer.parseInt(s);
             }
             catch(Exception exception) { }
         }
-        return i1;
+        return result;
     }
 
     public static String sanitizeFileName(StringBuffer requestID)
