@@ -14,21 +14,21 @@ class ImportAction extends AbstractAction {
 
     private final HYAUIReportManager owner;
 
-    public ImportAction(HYAUIReportManager reportmanagerdialog, boolean flag) {
+    public ImportAction(HYAUIReportManager reportManager, boolean enabled) {
         super(ResourceBundleLoader.getBundle(ResourceBundleLoader.uiReportManagerBundle).getString("ImportText"));
-        owner = reportmanagerdialog;
-        setEnabled(flag);
+        owner = reportManager;
+        setEnabled(enabled);
     }
 
     @Override
     public void actionPerformed(ActionEvent actionevent) {
         // Without a listener, or without its confirmation, nothing is reloaded.
-        boolean flag = false;
+        boolean imported = false;
         if (owner.mReportMgrListener != null)
         {
-            flag = owner.mReportMgrListener.doImportReportGroup();
+            imported = owner.mReportMgrListener.doImportReportGroup();
         }
-        if (flag)
+        if (imported)
         {
             // Reports reload from the dialog's own session and user, then the dialog picks its group again.
             owner.init(owner.mUserSession, owner.mUserID);
