@@ -69,8 +69,8 @@ public class IopCollection extends HYAXMLBase implements IopObject
             iopNode = new IopContainer();
             for(Iterator it1 = genNode.getChildren().iterator(); it1.hasNext();)
             {
-                IHYAXMLNodeGen node1 = (IHYAXMLNodeGen)it1.next();
-                if(iopNode.objectFromXML(node1).booleanValue())
+                IHYAXMLNodeGen childNode = (IHYAXMLNodeGen)it1.next();
+                if(iopNode.objectFromXML(childNode).booleanValue())
                     addObject(iopNode.getContent());
                 else
                     fIsError = true;

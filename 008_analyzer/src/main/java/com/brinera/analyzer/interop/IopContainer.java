@@ -53,22 +53,22 @@ public class IopContainer extends HYAXMLBase
                 return Boolean.FALSE;
             if(genNode.getName().compareTo("AnalyzerIop") != 0)
                 return Boolean.FALSE;
-            IHYAXMLNodeGen node1 = null;
+            IHYAXMLNodeGen childNode = null;
             for(Iterator it1 = genNode.getChildren().iterator(); it1.hasNext();)
             {
-                node1 = (IHYAXMLNodeGen)it1.next();
-                if(node1.getName().compareTo("AnalyzerIopCollection") == 0)
+                childNode = (IHYAXMLNodeGen)it1.next();
+                if(childNode.getName().compareTo("AnalyzerIopCollection") == 0)
                 {
                     IopObject iopObj = null;
                     iopObj = new IopCollection();
-                    if(iopObj.objectFromXML(node1).booleanValue())
+                    if(iopObj.objectFromXML(childNode).booleanValue())
                     {
                         setContent(iopObj);
                         return Boolean.TRUE;
                     }
                     continue;
                 }
-                if(node1.getName().compareTo("AnalyzerIopPresentation") == 0 || node1.getName().compareTo("AnalyzerIopReport") == 0 || node1.getName().compareTo("AnalyzerIopDatasource") == 0 || node1.getName().compareTo("AnalyzerIopUser") == 0 || node1.getName().compareTo("AnalyzerIopUserGroup") == 0)
+                if(childNode.getName().compareTo("AnalyzerIopPresentation") == 0 || childNode.getName().compareTo("AnalyzerIopReport") == 0 || childNode.getName().compareTo("AnalyzerIopDatasource") == 0 || childNode.getName().compareTo("AnalyzerIopUser") == 0 || childNode.getName().compareTo("AnalyzerIopUserGroup") == 0)
                     continue;
             }
 
