@@ -13,11 +13,11 @@ public class ReportIDwithNames extends ReposReference implements IHYAXMLTranslat
       this(null, null, null, null);
     }
 
-    public ReportIDwithNames(Integer rid, Integer gid, String rn, String gn)
+    public ReportIDwithNames(Integer reportID, Integer groupID, String p_reportName, String p_groupName)
     {
-        super("ReportIDwithNames", rid, gid);
-        reportName = rn;
-        groupName = gn;
+        super("ReportIDwithNames", reportID, groupID);
+        reportName = p_reportName;
+        groupName = p_groupName;
     }
 
     public String getReportName()
@@ -25,18 +25,18 @@ public class ReportIDwithNames extends ReposReference implements IHYAXMLTranslat
         return reportName;
     }
 
-    public void setReportName(String string)
+    public void setReportName(String p_reportName)
     {
-        reportName = string;
+        reportName = p_reportName;
     }
     public String getGroupName()
     {
         return groupName;
     }
 
-    public void setGroupName(String string)
+    public void setGroupName(String p_groupName)
     {
-        groupName = string;
+        groupName = p_groupName;
     }
     
     //-------------------------------------------------
