@@ -15,7 +15,7 @@ public interface ActionRegistry {
 	// change the default action
 	void setDefaultAction(Action def);
 	// add a new action
-	void addAction(Action newACtion);
+	void addAction(Action newAction);
 	// clear the list of child actions
 	void clearActions();
 }
