@@ -167,8 +167,7 @@ public class AnalyzerReport extends HYAXMLBase implements ContentItem {
 		try {
 			if(getParent() instanceof ContentFolder2)  {
 				String state = getState();
-				ModelResource rR = ((ContentFolder2)getParent()).getResource().setContent(null,getName(),state.getBytes("UTF8"));
-				setModelResource(rR);
+				setModelResource(((ContentFolder2)getParent()).getResource().setContent(null,getName(),state.getBytes("UTF8")));
 				return;
 			}
 			String errMsg = "Interoperability Error: Unable to Save Report: "+getName()+" Report not in Content Folder"; 
