@@ -34,10 +34,10 @@ public class ContentFolder extends AbstractFolder implements ProductAnalyzerRef
 	/**
 	 * Constructor
 	 */
-	public ContentFolder(DatasourceProvider inParent,FolderResource resource2) 
+	public ContentFolder(DatasourceProvider inParent,FolderResource resource) 
 									throws InteropException
 	{
-		super(inParent,resource2);
+		super(inParent,resource);
 		reset();
 	}
 
