@@ -84,7 +84,7 @@ public class ObjectCreator implements Serializable
             throws StandardException
     {
         InitialContext jndiContext = null;
-        EJBHome obj = null;
+        EJBHome home = null;
         Properties env = null;
         Class cls = null;
         String objStatus = "NOT SET";
@@ -126,7 +126,7 @@ public class ObjectCreator implements Serializable
                 objStatus = "obj VALID";
             // The home class must load locally. A narrowed object that is not an EJBHome fails the
             // cast and is caught by the generic handler.
-            obj = (EJBHome) PortableRemoteObject.narrow(objref,
+            home = (EJBHome) PortableRemoteObject.narrow(objref,
                 Class.forName(strObjClassHomeName));
             objref = null;
         }
@@ -155,18 +155,18 @@ public class ObjectCreator implements Serializable
         }
         finally
         {
-            if( obj == null )
+            if( home == null )
                 closeContext( jndiContext );
         }
         try
         {
             //get the class from the home object
-            cls = obj.getClass();
+            cls = home.getClass();
             //get the remote object
             Method method = cls.getMethod("create",null);
             // Each reflective failure kind gets its own error code, with the exception message as
             // the single argument.
-            result = method.invoke(obj,null);
+            result = method.invoke(home,null);
         }
         catch( NoSuchMethodException e )
         {
