@@ -138,8 +138,8 @@ implements IHYATransmitListener {
 	/**
 	 * Sets the dialog being used for this content panel.
 	 */
-	public void setDialog( HYAGenericAppDialog sh ) {
-		mGenericAppDialog = sh; 
+	public void setDialog( HYAGenericAppDialog dialog ) {
+		mGenericAppDialog = dialog; 
 	} 
 	
 	/**
