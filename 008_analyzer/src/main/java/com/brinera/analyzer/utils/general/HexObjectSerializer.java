@@ -44,11 +44,11 @@ public abstract class HexObjectSerializer extends HYAXMLBase {
             oos.close();
             
             byte[] byteArray = baos.toByteArray();
-            int byteArraLength = byteArray.length;
+            int byteArrayLength = byteArray.length;
     
             StringBuffer hexBuf = new StringBuffer();
     
-            for (int loop = 0; loop < byteArraLength; loop++) {
+            for (int loop = 0; loop < byteArrayLength; loop++) {
     
                 byte oneByte = byteArray[loop];
                 hexBuf.append(toHex(oneByte));
