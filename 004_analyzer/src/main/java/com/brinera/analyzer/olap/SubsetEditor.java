@@ -5,19 +5,19 @@ package com.brinera.analyzer.olap;
  * getters are declared here.
  */
 public abstract interface SubsetEditor extends IHYAOLAPBase {
-    public abstract void setNegated(boolean p0);
-    public abstract void setDimensionName(String p0);
-    public abstract void setMemberName(String p0);
-    public abstract void setSubsetValue(String p0);
-    public abstract void setGenerationName(String p0);
-    public abstract void setLevelName(String p0);
-    public abstract void setUdaName(String p0);
-    public abstract void setExpression(String p0);
-    public abstract void setFilterName(String p0);
-    public abstract void setAlias(String p0);
-    public abstract void setLabel(String p0);
-    public abstract void setEnabled(boolean p0);
-    public abstract void setVisible(boolean p0);
-    public abstract void setRequired(boolean p0);
-    public abstract void setReadOnly(boolean p0);
+    public abstract void setNegated(boolean negated);
+    public abstract void setDimensionName(String dimensionName);
+    public abstract void setMemberName(String memberName);
+    public abstract void setSubsetValue(String subsetValue);
+    public abstract void setGenerationName(String generationName);
+    public abstract void setLevelName(String levelName);
+    public abstract void setUdaName(String udaName);
+    public abstract void setExpression(String expression);
+    public abstract void setFilterName(String filterName);
+    public abstract void setAlias(String alias);
+    public abstract void setLabel(String label);
+    public abstract void setEnabled(boolean enabled);
+    public abstract void setVisible(boolean visible);
+    public abstract void setRequired(boolean required);
+    public abstract void setReadOnly(boolean readOnly);
 }
