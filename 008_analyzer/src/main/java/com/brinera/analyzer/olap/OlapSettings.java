@@ -5,35 +5,35 @@ package com.brinera.analyzer.olap;
  * take primitives, so none of those flags can be set to null.
  */
 public abstract interface OlapSettings extends OlapBase {
-  public abstract void setEnabled(boolean paramBoolean);
+  public abstract void setEnabled(boolean enabled);
 
-  public abstract void setKeyName(String paramString);
+  public abstract void setKeyName(String keyName);
 
-  public abstract void setJobName(String paramString);
+  public abstract void setJobName(String jobName);
 
-  public abstract void setEncoding(String paramString);
+  public abstract void setEncoding(String encoding);
 
-  public abstract void setGroupName(String paramString);
+  public abstract void setGroupName(String groupName);
 
-  public abstract void setHostName(String paramString);
+  public abstract void setHostName(String hostName);
 
-  public abstract void setCatalogName(String paramString);
+  public abstract void setCatalogName(String catalogName);
 
-  public abstract void setDatabaseName(String paramString);
+  public abstract void setDatabaseName(String databaseName);
 
-  public abstract void setFilterName(String paramString);
+  public abstract void setFilterName(String filterName);
 
-  public abstract void setBaseName(String paramString);
+  public abstract void setBaseName(String baseName);
 
-  public abstract void setAlias(String paramString);
+  public abstract void setAlias(String alias);
 
-  public abstract void setCacheEnabled(boolean paramBoolean);
+  public abstract void setCacheEnabled(boolean cacheEnabled);
 
-  public abstract void setAutoCommit(boolean paramBoolean);
+  public abstract void setAutoCommit(boolean autoCommit);
 
-  public abstract void setDirty(boolean paramBoolean);
+  public abstract void setDirty(boolean dirty);
 
-  public abstract void setOptionEnabled(boolean paramBoolean);
+  public abstract void setOptionEnabled(boolean optionEnabled);
 
-  public abstract void setFeatureEnabled(boolean paramBoolean);
+  public abstract void setFeatureEnabled(boolean featureEnabled);
 }
