@@ -66,12 +66,12 @@ public class Oracle61Upgrade extends SqlExecutor implements MigrationStep
 
 			if (txtArea1 != null)
 				txtArea1.append("-- Validating new version\n");
-			String parms4 = "SELECT PROPVALUE FROM " + tablePrefix + "tblSYSTEMPROPS WHERE NAME = 'version'";
+			String versionQuery = "SELECT PROPVALUE FROM " + tablePrefix + "tblSYSTEMPROPS WHERE NAME = 'version'";
 			ResultSet rs;
 
 			try
 			{
-				rs = executeQuery(conn, parms4, txtArea1);
+				rs = executeQuery(conn, versionQuery, txtArea1);
 
 				// Only the first row is read. If none comes back, versionResult stays "" and the
 				// comparison fails.

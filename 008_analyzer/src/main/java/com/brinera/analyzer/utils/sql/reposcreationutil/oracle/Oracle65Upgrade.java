@@ -182,13 +182,13 @@ public class Oracle65Upgrade extends SqlExecutor implements MigrationStep
 				if (txtArea1 != null)
 					txtArea1.append("-- Checking for existing Essbase Authentication\n");
 
-				String parms1 = "SELECT DISTINCT AuthSrvrID, Name FROM " + tablePrefix + "tblAuthSrvr";
+				String authServerQuery = "SELECT DISTINCT AuthSrvrID, Name FROM " + tablePrefix + "tblAuthSrvr";
 				int authSrvrID = 0;
 				boolean standardExists = false;
 
 				try
 				{
-					rs = executeQuery(conn, parms1, txtArea1);
+					rs = executeQuery(conn, authServerQuery, txtArea1);
 
 					// Only the last AuthSrvrID other than Standard Security is kept. An empty table
 					// leaves it at 0, which selects the plain insert branch.
@@ -274,11 +274,11 @@ public class Oracle65Upgrade extends SqlExecutor implements MigrationStep
 					txtArea1.append("-- Adding Users to UserCredentials\n");
 
 				// find all users, update their passwords for essbase
-				String parms5 = "SELECT usrid, LoginPwd, LoginID FROM " + tablePrefix + "tblUsers";
+				String userQuery = "SELECT usrid, LoginPwd, LoginID FROM " + tablePrefix + "tblUsers";
 
 				try
 				{
-					rs = executeQuery(conn, parms5, txtArea1);
+					rs = executeQuery(conn, userQuery, txtArea1);
 
 					while (rs.next())
 					{
@@ -386,11 +386,11 @@ public class Oracle65Upgrade extends SqlExecutor implements MigrationStep
 
 				if (txtArea1 != null)
 					txtArea1.append("-- Validating new version\n");
-				String parms4 = "SELECT PROPVALUE FROM " + tablePrefix + "tblSYSTEMPROPS WHERE NAME = 'version'";
+				String versionQuery = "SELECT PROPVALUE FROM " + tablePrefix + "tblSYSTEMPROPS WHERE NAME = 'version'";
 
 				try
 				{
-					rs = executeQuery(conn, parms4, txtArea1);
+					rs = executeQuery(conn, versionQuery, txtArea1);
 
 					// Only the first row is read. With no row, versionResult stays "" and the
 					// check below fails.
