@@ -519,11 +519,11 @@ public class ProductAnalyzer implements Server{
 					pr.getAttributes().clear();
 					
 					//Setup Product
-					Attribute pa = new Attribute(pr,"RelatedContentProtocol", "boolean", "true", "1.2");			
-					Attribute pa2 = new Attribute(pr,"CSSEnabled", "boolean", "true", "2.5");
+					Attribute relatedContentAttribute = new Attribute(pr,"RelatedContentProtocol", "boolean", "true", "1.2");			
+					Attribute cssEnabledAttribute = new Attribute(pr,"CSSEnabled", "boolean", "true", "2.5");
 					
-					pr.getAttributes().add(pa);
-					pr.getAttributes().add(pa2);
+					pr.getAttributes().add(relatedContentAttribute);
+					pr.getAttributes().add(cssEnabledAttribute);
 					
 					String xml = pr.objectToXMLString();
 					
@@ -536,7 +536,7 @@ public class ProductAnalyzer implements Server{
 					
 					//Register Instance
 					//Create Instance Resource and Register It
-					Registration preg = new Registration(this, protocol,
+					Registration registration = new Registration(this, protocol,
 														instancePrefix,
 														pivotServerName, 
 														webApplication,
@@ -544,7 +544,7 @@ public class ProductAnalyzer implements Server{
 														relatedProtocol,
 														serverName); 
 					
-					String regxml = preg.objectToXMLString();
+					String regxml = registration.objectToXMLString();
 					
 					StringBuffer rBuf = new StringBuffer();
 					rBuf.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
