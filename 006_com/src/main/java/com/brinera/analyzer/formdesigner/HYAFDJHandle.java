@@ -1539,35 +1539,35 @@ public void doConstraintsUndoSequence(List selectedComps, Hashtable constraintsT
     // The first matching instanceof branch wins, so keep the order when adding types. A source of
     // any other type records nothing.
     if (source instanceof IHYAJTextArea) {
-      IHYAJTextArea hy1 = (IHYAJTextArea) source;
+      IHYAJTextArea edited = (IHYAJTextArea) source;
       // Throws ClassCastException before anything is recorded if the bound component is not also
       // an IHYAJTextArea.
-      IHYAJTextArea hy2 = (IHYAJTextArea) getBoundComponent();
+      IHYAJTextArea bound = (IHYAJTextArea) getBoundComponent();
 
       HYAUndoSequence undo = new HYAUndoSequence(res.getString("EditTextAreaProperties"));
       // Argument values are read from the edited copy now, when the sequence is built, not when it
       // is replayed.
-      undo.addMethod(false, hy2, "setText", new Class[] {String.class}, new Object[] {hy1
+      undo.addMethod(false, bound, "setText", new Class[] {String.class}, new Object[] {edited
           .getText()});
-      undo.addMethod(false, hy2, "setFont", new Class[] {Font.class}, new Object[] {hy1
+      undo.addMethod(false, bound, "setFont", new Class[] {Font.class}, new Object[] {edited
           .getFont()});
-      undo.addMethod(false, hy2, "setBackground", new Class[] {Color.class},
-          new Object[] {hy1.getBackground()});
-      undo.addMethod(false, hy2, "setForeground", new Class[] {Color.class},
-          new Object[] {hy1.getForeground()});
+      undo.addMethod(false, bound, "setBackground", new Class[] {Color.class},
+          new Object[] {edited.getBackground()});
+      undo.addMethod(false, bound, "setForeground", new Class[] {Color.class},
+          new Object[] {edited.getForeground()});
 
       // Holds the same setters as the undo sequence, in the same order, fed from the bound
       // component so the two sequences stay parallel.
       HYAUndoSequence current = new HYAUndoSequence(res.getString("EditTextAreaProperties"));
       undo.setCurrentState(current);
-      current.addMethod(false, hy2, "setText", new Class[] {String.class},
-          new Object[] {hy2.getText()});
-      current.addMethod(false, hy2, "setFont", new Class[] {Font.class},
-          new Object[] {hy2.getFont()});
-      current.addMethod(false, hy2, "setBackground", new Class[] {Color.class},
-          new Object[] {hy2.getBackground()});
-      current.addMethod(false, hy2, "setForeground", new Class[] {Color.class},
-          new Object[] {hy2.getForeground()});
+      current.addMethod(false, bound, "setText", new Class[] {String.class},
+          new Object[] {bound.getText()});
+      current.addMethod(false, bound, "setFont", new Class[] {Font.class},
+          new Object[] {bound.getFont()});
+      current.addMethod(false, bound, "setBackground", new Class[] {Color.class},
+          new Object[] {bound.getBackground()});
+      current.addMethod(false, bound, "setForeground", new Class[] {Color.class},
+          new Object[] {bound.getForeground()});
 
       // With no report or no undo manager, both sequences are built and then dropped, and nothing
       // is recorded.
@@ -1577,34 +1577,34 @@ public void doConstraintsUndoSequence(List selectedComps, Hashtable constraintsT
       }
 
     } else if (source instanceof IHYAMultiLineLabel) {
-      IHYAMultiLineLabel hy1 = (IHYAMultiLineLabel) source;
-      IHYAMultiLineLabel hy2 = (IHYAMultiLineLabel) getBoundComponent();
+      IHYAMultiLineLabel edited = (IHYAMultiLineLabel) source;
+      IHYAMultiLineLabel bound = (IHYAMultiLineLabel) getBoundComponent();
 
       HYAUndoSequence undo = new HYAUndoSequence(res.getString("EditLabelProperties"));
-      undo.addMethod(false, hy2, "setText", new Class[] {String.class}, new Object[] {hy1
+      undo.addMethod(false, bound, "setText", new Class[] {String.class}, new Object[] {edited
           .getText()});
-      undo.addMethod(false, hy2, "setFont", new Class[] {Font.class}, new Object[] {hy1
+      undo.addMethod(false, bound, "setFont", new Class[] {Font.class}, new Object[] {edited
           .getFont()});
       // Raw text is recorded after the plain text in both sequences; keep the two orders matching.
-      undo.addMethod(false, hy2, "setRawText", new Class[] {String.class},
-          new Object[] {hy1.getRawText()});
-      undo.addMethod(false, hy2, "setBackground", new Class[] {Color.class},
-          new Object[] {hy1.getBackground()});
-      undo.addMethod(false, hy2, "setForeground", new Class[] {Color.class},
-          new Object[] {hy1.getForeground()});
+      undo.addMethod(false, bound, "setRawText", new Class[] {String.class},
+          new Object[] {edited.getRawText()});
+      undo.addMethod(false, bound, "setBackground", new Class[] {Color.class},
+          new Object[] {edited.getBackground()});
+      undo.addMethod(false, bound, "setForeground", new Class[] {Color.class},
+          new Object[] {edited.getForeground()});
 
       HYAUndoSequence current = new HYAUndoSequence(res.getString("EditLabelProperties"));
       undo.setCurrentState(current);
-      current.addMethod(false, hy2, "setText", new Class[] {String.class},
-          new Object[] {hy2.getText()});
-      current.addMethod(false, hy2, "setFont", new Class[] {Font.class},
-          new Object[] {hy2.getFont()});
-      current.addMethod(false, hy2, "setRawText", new Class[] {String.class},
-          new Object[] {hy2.getRawText()});
-      current.addMethod(false, hy2, "setBackground", new Class[] {Color.class},
-          new Object[] {hy2.getBackground()});
-      current.addMethod(false, hy2, "setForeground", new Class[] {Color.class},
-          new Object[] {hy2.getForeground()});
+      current.addMethod(false, bound, "setText", new Class[] {String.class},
+          new Object[] {bound.getText()});
+      current.addMethod(false, bound, "setFont", new Class[] {Font.class},
+          new Object[] {bound.getFont()});
+      current.addMethod(false, bound, "setRawText", new Class[] {String.class},
+          new Object[] {bound.getRawText()});
+      current.addMethod(false, bound, "setBackground", new Class[] {Color.class},
+          new Object[] {bound.getBackground()});
+      current.addMethod(false, bound, "setForeground", new Class[] {Color.class},
+          new Object[] {bound.getForeground()});
 
       if (getGUIReport().getReport() != null
           && getGUIReport().getReport().getUndoManager() != null) {
@@ -1612,36 +1612,36 @@ public void doConstraintsUndoSequence(List selectedComps, Hashtable constraintsT
       }
 
     } else if (source instanceof HYApViewDisplay) {
-      HYApViewDisplay hy1 = (HYApViewDisplay) source;
-      HYApViewDisplay hy2 = (HYApViewDisplay) getBoundComponent();
+      HYApViewDisplay edited = (HYApViewDisplay) source;
+      HYApViewDisplay bound = (HYApViewDisplay) getBoundComponent();
 
       HYAUndoSequence undo = new HYAUndoSequence(res.getString("EditDataObjectProperties"));
-      undo.addMethod(false, hy2, "setDataSourceName", new Class[] {String.class},
-          new Object[] {hy1.getDataSourceName()});
+      undo.addMethod(false, bound, "setDataSourceName", new Class[] {String.class},
+          new Object[] {edited.getDataSourceName()});
       // This branch needs a non-null report, because it is dereferenced here before the null check
       // near the end of the branch. The data source is looked up by name in the report now, so a
       // name with no source yields whatever getDataSource returns for it.
-      undo.addMethod(false, hy2, "setDataSource", new Class[] {HYACSDataSource.class},
-          new Object[] {getGUIReport().getReport().getDataSource(hy1.getDataSourceName())});
+      undo.addMethod(false, bound, "setDataSource", new Class[] {HYACSDataSource.class},
+          new Object[] {getGUIReport().getReport().getDataSource(edited.getDataSourceName())});
       // init receives the same looked-up data source as setDataSource, fetched by a second lookup.
-      undo.addMethod(false, hy2, "init", new Class[] {HYACSDataSource.class},
-          new Object[] {getGUIReport().getReport().getDataSource(hy1.getDataSourceName())});
+      undo.addMethod(false, bound, "init", new Class[] {HYACSDataSource.class},
+          new Object[] {getGUIReport().getReport().getDataSource(edited.getDataSourceName())});
       // Display type and subtype are set together in one call, boxed as Integer to match the
       // int.class parameter types.
-      undo.addMethod(false, hy2, "setDisplay", new Class[] {int.class, int.class}, new Object[] {
-          new Integer(hy1.getDisplayType()), new Integer(hy1.getDisplaySubType())});
+      undo.addMethod(false, bound, "setDisplay", new Class[] {int.class, int.class}, new Object[] {
+          new Integer(edited.getDisplayType()), new Integer(edited.getDisplaySubType())});
 
       HYAUndoSequence current = new HYAUndoSequence(res
           .getString("EditDataObjectProperties"));
       undo.setCurrentState(current);
-      current.addMethod(false, hy2, "setDataSourceName", new Class[] {String.class},
-          new Object[] {hy2.getDataSourceName()});
-      current.addMethod(false, hy2, "setDataSource", new Class[] {HYACSDataSource.class},
-          new Object[] {getGUIReport().getReport().getDataSource(hy2.getDataSourceName())});
-      current.addMethod(false, hy2, "init", new Class[] {HYACSDataSource.class},
-          new Object[] {getGUIReport().getReport().getDataSource(hy2.getDataSourceName())});
-      current.addMethod(false, hy2, "setDisplay", new Class[] {int.class, int.class}, new Object[] {
-          new Integer(hy2.getDisplayType()), new Integer(hy2.getDisplaySubType())});
+      current.addMethod(false, bound, "setDataSourceName", new Class[] {String.class},
+          new Object[] {bound.getDataSourceName()});
+      current.addMethod(false, bound, "setDataSource", new Class[] {HYACSDataSource.class},
+          new Object[] {getGUIReport().getReport().getDataSource(bound.getDataSourceName())});
+      current.addMethod(false, bound, "init", new Class[] {HYACSDataSource.class},
+          new Object[] {getGUIReport().getReport().getDataSource(bound.getDataSourceName())});
+      current.addMethod(false, bound, "setDisplay", new Class[] {int.class, int.class}, new Object[] {
+          new Integer(bound.getDisplayType()), new Integer(bound.getDisplaySubType())});
 
       if (getGUIReport().getReport() != null
           && getGUIReport().getReport().getUndoManager() != null) {
@@ -1649,126 +1649,126 @@ public void doConstraintsUndoSequence(List selectedComps, Hashtable constraintsT
       }
 
     } else if (source instanceof HYApFDServiceDispatcher) {
-      HYApFDServiceDispatcher hy1 = (HYApFDServiceDispatcher) source;
-      HYApFDServiceDispatcher hy2 = (HYApFDServiceDispatcher) getBoundComponent();
+      HYApFDServiceDispatcher edited = (HYApFDServiceDispatcher) source;
+      HYApFDServiceDispatcher bound = (HYApFDServiceDispatcher) getBoundComponent();
 
       HYAUndoSequence undo = new HYAUndoSequence(res.getString("EditServiceProperties"));
-      undo.addMethod(false, hy2, "setDataSourceName", new Class[] {String.class},
-          new Object[] {hy1.getDataSourceName()});
-      undo.addMethod(false, hy2, "setDimensionName", new Class[] {String.class},
-          new Object[] {hy1.getDimensionName()});
-      undo.addMethod(false, hy2, "setProperty", new Class[] {HYAReportIDwithNames.class},
-          new Object[] {hy1.getProperty()});
-      undo.addMethod(false, hy2, "setServiceButtonActionCommand",
-          new Class[] {String.class}, new Object[] {hy1.getServiceButtonActionCommand()});
-      undo.addMethod(false, hy2, "setServiceButtonFont", new Class[] {Font.class},
-          new Object[] {hy1.getServiceButtonFont()});
-      undo.addMethod(false, hy2, "setServiceButtonForeground",
-          new Class[] {Color.class}, new Object[] {hy1.getServiceButtonForeground()});
-      undo.addMethod(false, hy2, "setServiceDisplayName", new Class[] {String.class},
-          new Object[] {hy1.getServiceDisplayName()});
-      undo.addMethod(false, hy2, "setOpaque", new Class[] {boolean.class}, new Object[] {new Boolean(hy1
+      undo.addMethod(false, bound, "setDataSourceName", new Class[] {String.class},
+          new Object[] {edited.getDataSourceName()});
+      undo.addMethod(false, bound, "setDimensionName", new Class[] {String.class},
+          new Object[] {edited.getDimensionName()});
+      undo.addMethod(false, bound, "setProperty", new Class[] {HYAReportIDwithNames.class},
+          new Object[] {edited.getProperty()});
+      undo.addMethod(false, bound, "setServiceButtonActionCommand",
+          new Class[] {String.class}, new Object[] {edited.getServiceButtonActionCommand()});
+      undo.addMethod(false, bound, "setServiceButtonFont", new Class[] {Font.class},
+          new Object[] {edited.getServiceButtonFont()});
+      undo.addMethod(false, bound, "setServiceButtonForeground",
+          new Class[] {Color.class}, new Object[] {edited.getServiceButtonForeground()});
+      undo.addMethod(false, bound, "setServiceDisplayName", new Class[] {String.class},
+          new Object[] {edited.getServiceDisplayName()});
+      undo.addMethod(false, bound, "setOpaque", new Class[] {boolean.class}, new Object[] {new Boolean(edited
           .isOpaque())});
-      undo.addMethod(false, hy2, "setBackgroundMode", new Class[] {int.class}, new Object[] {new Integer(hy1
+      undo.addMethod(false, bound, "setBackgroundMode", new Class[] {int.class}, new Object[] {new Integer(edited
           .getBackgroundMode())});
       // Both branches first record a fresh HYApImage, so a replay always replaces the image. With
       // no image on the edited copy, that empty image is all that is recorded.
-      HYApImage hyi = hy1.getImage();
-      if (hyi == null) {
-        undo.addMethod(false, hy2, "setImage", new Class[] {HYApImage.class},
+      HYApImage image = edited.getImage();
+      if (image == null) {
+        undo.addMethod(false, bound, "setImage", new Class[] {HYApImage.class},
             new Object[] {new HYApImage()});
       }else {
-        undo.addMethod(false, hy2, "setImage", new Class[] {HYApImage.class},
+        undo.addMethod(false, bound, "setImage", new Class[] {HYApImage.class},
             new Object[] {new HYApImage()});
         // The calls below that pass true instead of a component as their target belong directly
         // after this getImage entry marked true. Keep them together and in this order in both
         // sequences.
-        undo.addMethod(true, hy2, "getImage", new Class[0], new Object[0]);
+        undo.addMethod(true, bound, "getImage", new Class[0], new Object[0]);
         // Image settings are captured as plain values read from the edited copy's image, not as
         // the image object itself.
         undo.addMethod(false, true, "setNativeEncoding", new Class[] {boolean.class},
-            new Object[] {new Boolean(hyi.isNativeEncoding())});
+            new Object[] {new Boolean(image.isNativeEncoding())});
         undo.addMethod(false, true, "setImageIconString", new Class[] {String.class},
-            new Object[] {hyi.getImageIconString()});
-        undo.addMethod(false, hy2, "setImagePersistable", new Class[] {boolean.class},
-            new Object[] {new Boolean(hyi.isImagePersistable())});
+            new Object[] {image.getImageIconString()});
+        undo.addMethod(false, bound, "setImagePersistable", new Class[] {boolean.class},
+            new Object[] {new Boolean(image.isImagePersistable())});
         undo.addMethod(false, true, "updateImage", new Class[0], new Object[0]);
       }
       // Recorded after all properties and the image, so the service loads with the restored
       // settings.
-      undo.addMethod(false, hy2, "loadService", new Class[0], new Object[0]);
+      undo.addMethod(false, bound, "loadService", new Class[0], new Object[0]);
 
       HYAUndoSequence current = new HYAUndoSequence(res
           .getString("EditServiceProperties"));
       undo.setCurrentState(current);
-      current.addMethod(false, hy2, "setDataSourceName", new Class[] {String.class},
-          new Object[] {hy2.getDataSourceName()});
-      current.addMethod(false, hy2, "setDimensionName", new Class[] {String.class},
-          new Object[] {hy2.getDimensionName()});
-      current.addMethod(false, hy2, "setProperty", new Class[] {HYAReportIDwithNames.class},
-          new Object[] {hy2.getProperty()});
-      current.addMethod(false, hy2, "setServiceButtonActionCommand", new Class[] {
-          String.class}, new Object[] {hy2.getServiceButtonActionCommand()});
-      current.addMethod(false, hy2, "setServiceButtonFont", new Class[] {Font.class},
-          new Object[] {hy2.getServiceButtonFont()});
-      current.addMethod(false, hy2, "setServiceButtonForeground",
-          new Class[] {Color.class}, new Object[] {hy2.getServiceButtonForeground()});
-      current.addMethod(false, hy2, "setServiceDisplayName", new Class[] {String.class},
-          new Object[] {hy2.getServiceDisplayName()});
-      current.addMethod(false, hy2, "setOpaque", new Class[] {boolean.class}, new Object[] {new Boolean(hy2
+      current.addMethod(false, bound, "setDataSourceName", new Class[] {String.class},
+          new Object[] {bound.getDataSourceName()});
+      current.addMethod(false, bound, "setDimensionName", new Class[] {String.class},
+          new Object[] {bound.getDimensionName()});
+      current.addMethod(false, bound, "setProperty", new Class[] {HYAReportIDwithNames.class},
+          new Object[] {bound.getProperty()});
+      current.addMethod(false, bound, "setServiceButtonActionCommand", new Class[] {
+          String.class}, new Object[] {bound.getServiceButtonActionCommand()});
+      current.addMethod(false, bound, "setServiceButtonFont", new Class[] {Font.class},
+          new Object[] {bound.getServiceButtonFont()});
+      current.addMethod(false, bound, "setServiceButtonForeground",
+          new Class[] {Color.class}, new Object[] {bound.getServiceButtonForeground()});
+      current.addMethod(false, bound, "setServiceDisplayName", new Class[] {String.class},
+          new Object[] {bound.getServiceDisplayName()});
+      current.addMethod(false, bound, "setOpaque", new Class[] {boolean.class}, new Object[] {new Boolean(bound
           .isOpaque())});
-      current.addMethod(false, hy2, "setBackgroundMode", new Class[] {int.class}, new Object[] {new Integer(hy2
+      current.addMethod(false, bound, "setBackgroundMode", new Class[] {int.class}, new Object[] {new Integer(bound
           .getBackgroundMode())});
-      // hyi now refers to the bound component's image, so the current state mirrors the undo steps
+      // image now refers to the bound component's image, so the current state mirrors the undo steps
       // above.
-      hyi = hy2.getImage();
-      if (hyi == null) {
-        current.addMethod(false, hy2, "setImage", new Class[] {HYApImage.class},
+      image = bound.getImage();
+      if (image == null) {
+        current.addMethod(false, bound, "setImage", new Class[] {HYApImage.class},
             new Object[] {new HYApImage()});
       }else {
-        current.addMethod(false, hy2, "setImage", new Class[] {HYApImage.class},
+        current.addMethod(false, bound, "setImage", new Class[] {HYApImage.class},
             new Object[] {new HYApImage()});
-        current.addMethod(true, hy2, "getImage", new Class[0], new Object[0]);
+        current.addMethod(true, bound, "getImage", new Class[0], new Object[0]);
         current.addMethod(false, true, "setNativeEncoding", new Class[] {boolean.class},
-            new Object[] {new Boolean(hyi.isNativeEncoding())});
+            new Object[] {new Boolean(image.isNativeEncoding())});
         current.addMethod(false, true, "setImageIconString", new Class[] {String.class},
-            new Object[] {hyi.getImageIconString()});
-        current.addMethod(false, hy2, "setImagePersistable", new Class[] {boolean.class},
-            new Object[] {new Boolean(hyi.isImagePersistable())});
+            new Object[] {image.getImageIconString()});
+        current.addMethod(false, bound, "setImagePersistable", new Class[] {boolean.class},
+            new Object[] {new Boolean(image.isImagePersistable())});
         current.addMethod(false, true, "updateImage", new Class[0], new Object[0]);
       }
-      current.addMethod(false, hy2, "loadService", new Class[0], new Object[0]);
+      current.addMethod(false, bound, "loadService", new Class[0], new Object[0]);
       if (getGUIReport().getReport() != null
           && getGUIReport().getReport().getUndoManager() != null) {
         getGUIReport().getReport().getUndoManager().addUndo(undo);
       }
 
     } else if (source instanceof HYApImage) {
-      HYApImage hy1 = (HYApImage) source;
-      HYApImage hy2 = (HYApImage) getBoundComponent();
+      HYApImage edited = (HYApImage) source;
+      HYApImage bound = (HYApImage) getBoundComponent();
 
       HYAUndoSequence undo = new HYAUndoSequence(res.getString("EditImageProperties"));
-      undo.addMethod(false, hy2, "setBackgroundMode", new Class[] {int.class}, new Object[] {new Integer(hy1
+      undo.addMethod(false, bound, "setBackgroundMode", new Class[] {int.class}, new Object[] {new Integer(edited
           .getBackgroundMode())});
-      undo.addMethod(false, hy2, "setNativeEncoding", new Class[] {boolean.class}, new Object[] {new Boolean(hy1
+      undo.addMethod(false, bound, "setNativeEncoding", new Class[] {boolean.class}, new Object[] {new Boolean(edited
           .isNativeEncoding())});
-      undo.addMethod(false, hy2, "setImagePersistable", new Class[] {boolean.class},
-          new Object[] {new Boolean(hy1.isImagePersistable())});
-      undo.addMethod(false, hy2, "setImageIconString", new Class[] {String.class},
-          new Object[] {hy1.getImageIconString()});
-      undo.addMethod(false, hy2, "updateImage", new Class[0], new Object[0]);
+      undo.addMethod(false, bound, "setImagePersistable", new Class[] {boolean.class},
+          new Object[] {new Boolean(edited.isImagePersistable())});
+      undo.addMethod(false, bound, "setImageIconString", new Class[] {String.class},
+          new Object[] {edited.getImageIconString()});
+      undo.addMethod(false, bound, "updateImage", new Class[0], new Object[0]);
 
       HYAUndoSequence current = new HYAUndoSequence(res.getString("EditImageProperties"));
       undo.setCurrentState(current);
-      current.addMethod(false, hy2, "setBackgroundMode", new Class[] {int.class},
-          new Object[] {new Integer(hy2.getBackgroundMode())});
-      current.addMethod(false, hy2, "setNativeEncoding", new Class[] {boolean.class},
-          new Object[] {new Boolean(hy2.isNativeEncoding())});
-      current.addMethod(false, hy2, "setImagePersistable", new Class[] {boolean.class},
-          new Object[] {new Boolean(hy2.isImagePersistable())});
-      current.addMethod(false, hy2, "setImageIconString", new Class[] {String.class},
-          new Object[] {hy2.getImageIconString()});
-      current.addMethod(false, hy2, "updateImage", new Class[0], new Object[0]);
+      current.addMethod(false, bound, "setBackgroundMode", new Class[] {int.class},
+          new Object[] {new Integer(bound.getBackgroundMode())});
+      current.addMethod(false, bound, "setNativeEncoding", new Class[] {boolean.class},
+          new Object[] {new Boolean(bound.isNativeEncoding())});
+      current.addMethod(false, bound, "setImagePersistable", new Class[] {boolean.class},
+          new Object[] {new Boolean(bound.isImagePersistable())});
+      current.addMethod(false, bound, "setImageIconString", new Class[] {String.class},
+          new Object[] {bound.getImageIconString()});
+      current.addMethod(false, bound, "updateImage", new Class[0], new Object[0]);
 
       if (getGUIReport().getReport() != null
           && getGUIReport().getReport().getUndoManager() != null) {
@@ -1779,45 +1779,45 @@ public void doConstraintsUndoSequence(List selectedComps, Hashtable constraintsT
       // The edited copy's panel is reached through getMyContentPane().getContentPanel(), and the
       // bound panel through getContentPane(). Both must be HYApImagePanel, or the cast fails. Only
       // the panel's image is recorded.
-      HYApImagePanel hy1 = (HYApImagePanel) ((HYAFDDesignPanel) source).getMyContentPane()
+      HYApImagePanel edited = (HYApImagePanel) ((HYAFDDesignPanel) source).getMyContentPane()
           .getContentPanel();
-      HYApImagePanel hy2 = (HYApImagePanel) ((HYAFDDesignPanel) getBoundComponent()).getContentPane();
+      HYApImagePanel bound = (HYApImagePanel) ((HYAFDDesignPanel) getBoundComponent()).getContentPane();
 
       HYAUndoSequence undo = new HYAUndoSequence(res.getString("EditImagePanelProperties"));
-      HYApImage hyi = hy1.getImage();
-      if (hyi == null) {
-        undo.addMethod(false, hy2, "setImage", new Class[] {HYApImage.class},
+      HYApImage image = edited.getImage();
+      if (image == null) {
+        undo.addMethod(false, bound, "setImage", new Class[] {HYApImage.class},
             new Object[] {new HYApImage()});
       }else {
-        undo.addMethod(false, hy2, "setImage", new Class[] {HYApImage.class},
+        undo.addMethod(false, bound, "setImage", new Class[] {HYApImage.class},
             new Object[] {new HYApImage()});
-        undo.addMethod(true, hy2, "getImage", new Class[0], new Object[0]);
+        undo.addMethod(true, bound, "getImage", new Class[0], new Object[0]);
         undo.addMethod(false, true, "setNativeEncoding", new Class[] {boolean.class},
-            new Object[] {new Boolean(hyi.isNativeEncoding())});
+            new Object[] {new Boolean(image.isNativeEncoding())});
         undo.addMethod(false, true, "setImageIconString", new Class[] {String.class},
-            new Object[] {hyi.getImageIconString()});
-        undo.addMethod(false, hy2, "setImagePersistable", new Class[] {boolean.class},
-            new Object[] {new Boolean(hyi.isImagePersistable())});
+            new Object[] {image.getImageIconString()});
+        undo.addMethod(false, bound, "setImagePersistable", new Class[] {boolean.class},
+            new Object[] {new Boolean(image.isImagePersistable())});
         undo.addMethod(false, true, "updateImage", new Class[0], new Object[0]);
       }
 
       HYAUndoSequence current = new HYAUndoSequence(res
           .getString("EditImagePanelProperties"));
       undo.setCurrentState(current);
-      hyi = hy2.getImage();
-      if (hyi == null) {
-        current.addMethod(false, hy2, "setImage", new Class[] {HYApImage.class},
+      image = bound.getImage();
+      if (image == null) {
+        current.addMethod(false, bound, "setImage", new Class[] {HYApImage.class},
             new Object[] {new HYApImage()});
       }else {
-        current.addMethod(false, hy2, "setImage", new Class[] {HYApImage.class},
+        current.addMethod(false, bound, "setImage", new Class[] {HYApImage.class},
             new Object[] {new HYApImage()});
-        current.addMethod(true, hy2, "getImage", new Class[0], new Object[0]);
+        current.addMethod(true, bound, "getImage", new Class[0], new Object[0]);
         current.addMethod(false, true, "setNativeEncoding", new Class[] {boolean.class},
-            new Object[] {new Boolean(hyi.isNativeEncoding())});
+            new Object[] {new Boolean(image.isNativeEncoding())});
         current.addMethod(false, true, "setImageIconString", new Class[] {String.class},
-            new Object[] {hyi.getImageIconString()});
-        current.addMethod(false, hy2, "setImagePersistable", new Class[] {boolean.class},
-            new Object[] {new Boolean(hyi.isImagePersistable())});
+            new Object[] {image.getImageIconString()});
+        current.addMethod(false, bound, "setImagePersistable", new Class[] {boolean.class},
+            new Object[] {new Boolean(image.isImagePersistable())});
         current.addMethod(false, true, "updateImage", new Class[0], new Object[0]);
       }
 
@@ -1827,45 +1827,45 @@ public void doConstraintsUndoSequence(List selectedComps, Hashtable constraintsT
       }
 
     } else if (source instanceof IHYAFDSubscriptionController) {
-      IHYAFDSubscriptionController hy1 = (IHYAFDSubscriptionController) source;
-      IHYAFDSubscriptionController hy2 = (IHYAFDSubscriptionController) getBoundComponent();
+      IHYAFDSubscriptionController edited = (IHYAFDSubscriptionController) source;
+      IHYAFDSubscriptionController bound = (IHYAFDSubscriptionController) getBoundComponent();
 
       HYAUndoSequence undo = new HYAUndoSequence(res.getString("EditSubscriptionProperties"));
       // The lists are stored as the getters return them; this method makes no copy.
-      undo.addMethod(false, hy2, "setDataSourceList", new Class[] {List.class},
-          new Object[] {hy1.getDataSourceList()});
-      undo.addMethod(false, hy2, "setDataSourceName", new Class[] {String.class},
-          new Object[] {hy1.getDataSourceName()});
-      undo.addMethod(false, hy2, "setDimensionSelectionName", new Class[] {String.class},
-          new Object[] {hy1.getDimensionSelectionName()});
-      undo.addMethod(false, hy2, "setGUIType", new Class[] {String.class},
-          new Object[] {hy1.getGUIType()});
+      undo.addMethod(false, bound, "setDataSourceList", new Class[] {List.class},
+          new Object[] {edited.getDataSourceList()});
+      undo.addMethod(false, bound, "setDataSourceName", new Class[] {String.class},
+          new Object[] {edited.getDataSourceName()});
+      undo.addMethod(false, bound, "setDimensionSelectionName", new Class[] {String.class},
+          new Object[] {edited.getDimensionSelectionName()});
+      undo.addMethod(false, bound, "setGUIType", new Class[] {String.class},
+          new Object[] {edited.getGUIType()});
       // The initialized flag is restored before the member selections and font, and updateDisplay
       // runs last in both sequences.
-      undo.addMethod(false, hy2, "setInitialized", new Class[] {boolean.class},
-          new Object[] {new Boolean(hy1.isInitialized())});
-      undo.addMethod(false, hy2, "setMemberSelections", new Class[] {List.class},
-          new Object[] {hy1.getMemberSelections()});
-      undo.addMethod(false, hy2, "setFont", new Class[] {Font.class}, new Object[] {hy1.getFont()});
-      undo.addMethod(false, hy2, "updateDisplay", new Class[0], new Object[0]);
+      undo.addMethod(false, bound, "setInitialized", new Class[] {boolean.class},
+          new Object[] {new Boolean(edited.isInitialized())});
+      undo.addMethod(false, bound, "setMemberSelections", new Class[] {List.class},
+          new Object[] {edited.getMemberSelections()});
+      undo.addMethod(false, bound, "setFont", new Class[] {Font.class}, new Object[] {edited.getFont()});
+      undo.addMethod(false, bound, "updateDisplay", new Class[0], new Object[0]);
 
       HYAUndoSequence current = new HYAUndoSequence(res
           .getString("EditSubscriptionProperties"));
       undo.setCurrentState(current);
-      current.addMethod(false, hy2, "setDataSourceList", new Class[] {List.class},
-          new Object[] {hy2.getDataSourceList()});
-      current.addMethod(false, hy2, "setDataSourceName", new Class[] {String.class},
-          new Object[] {hy2.getDataSourceName()});
-      current.addMethod(false, hy2, "setDimensionSelectionName", new Class[] {String.class},
-          new Object[] {hy2.getDimensionSelectionName()});
-      current.addMethod(false, hy2, "setGUIType", new Class[] {String.class},
-          new Object[] {hy2.getGUIType()});
-      current.addMethod(false, hy2, "setInitialized", new Class[] {boolean.class},
-          new Object[] {new Boolean(hy2.isInitialized())});
-      current.addMethod(false, hy2, "setMemberSelections", new Class[] {List.class},
-          new Object[] {hy2.getMemberSelections()});
-      current.addMethod(false, hy2, "setFont", new Class[] {Font.class}, new Object[] {hy2.getFont()});
-      current.addMethod(false, hy2, "updateDisplay", new Class[0], new Object[0]);
+      current.addMethod(false, bound, "setDataSourceList", new Class[] {List.class},
+          new Object[] {bound.getDataSourceList()});
+      current.addMethod(false, bound, "setDataSourceName", new Class[] {String.class},
+          new Object[] {bound.getDataSourceName()});
+      current.addMethod(false, bound, "setDimensionSelectionName", new Class[] {String.class},
+          new Object[] {bound.getDimensionSelectionName()});
+      current.addMethod(false, bound, "setGUIType", new Class[] {String.class},
+          new Object[] {bound.getGUIType()});
+      current.addMethod(false, bound, "setInitialized", new Class[] {boolean.class},
+          new Object[] {new Boolean(bound.isInitialized())});
+      current.addMethod(false, bound, "setMemberSelections", new Class[] {List.class},
+          new Object[] {bound.getMemberSelections()});
+      current.addMethod(false, bound, "setFont", new Class[] {Font.class}, new Object[] {bound.getFont()});
+      current.addMethod(false, bound, "updateDisplay", new Class[0], new Object[0]);
 
       if (getGUIReport().getReport() != null
           && getGUIReport().getReport().getUndoManager() != null) {
@@ -1877,26 +1877,26 @@ public void doConstraintsUndoSequence(List selectedComps, Hashtable constraintsT
       // components to be IHYAMultiLevelComboBoxSubscription. A source that is also an
       // IHYAFDSubscriptionController never reaches this branch, because the earlier branch matches
       // first.
-      IHYAComponent hy1 = (IHYAMultiLevelComboBoxSubscription) source;
-      IHYAComponent hy2 = (IHYAMultiLevelComboBoxSubscription) getBoundComponent();
+      IHYAComponent edited = (IHYAMultiLevelComboBoxSubscription) source;
+      IHYAComponent bound = (IHYAMultiLevelComboBoxSubscription) getBoundComponent();
 
       // Shares the EditSubscriptionProperties label with the subscription controller branch.
       HYAUndoSequence undo = new HYAUndoSequence(res.getString("EditSubscriptionProperties"));
 
-      undo.addMethod(false, hy2, "setFont", new Class[] {Font.class}, new Object[] {hy1.getFont()});
-      undo.addMethod(false, hy2, "setForeground", new Class[] {Color.class},
-          new Object[] {hy1.getForeground()});
+      undo.addMethod(false, bound, "setFont", new Class[] {Font.class}, new Object[] {edited.getFont()});
+      undo.addMethod(false, bound, "setForeground", new Class[] {Color.class},
+          new Object[] {edited.getForeground()});
       // updateDisplay comes after the font and colour, so the refresh shows the restored values.
-      undo.addMethod(false, hy2, "updateDisplay", new Class[0], new Object[0]);
+      undo.addMethod(false, bound, "updateDisplay", new Class[0], new Object[0]);
 
       HYAUndoSequence current = new HYAUndoSequence(res
           .getString("EditSubscriptionProperties"));
       undo.setCurrentState(current);
 
-      current.addMethod(false, hy2, "setFont", new Class[] {Font.class}, new Object[] {hy2.getFont()});
-      current.addMethod(false, hy2, "setForeground", new Class[] {Color.class},
-          new Object[] {hy2.getForeground()});
-      current.addMethod(false, hy2, "updateDisplay", new Class[0], new Object[0]);
+      current.addMethod(false, bound, "setFont", new Class[] {Font.class}, new Object[] {bound.getFont()});
+      current.addMethod(false, bound, "setForeground", new Class[] {Color.class},
+          new Object[] {bound.getForeground()});
+      current.addMethod(false, bound, "updateDisplay", new Class[0], new Object[0]);
 
       if (getGUIReport().getReport() != null
           && getGUIReport().getReport().getUndoManager() != null) {
