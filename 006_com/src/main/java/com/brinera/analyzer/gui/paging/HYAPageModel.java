@@ -184,13 +184,13 @@ public class HYAPageModel {
         //Go through each unique sorted List.  Any Members that have the
         //DTO selection mode should be dropped...
 
-        int poa = pMembers.size(),  moa = 0;
+        int listCount = pMembers.size(),  memberCount = 0;
         List oSet = null;
-        for (int x = 0; x < poa; x++) {
+        for (int x = 0; x < listCount; x++) {
             oSet = (List) pMembers.get(x);
-            moa = oSet.size();
+            memberCount = oSet.size();
             // Walks backwards so that remove(y) does not shift members not yet visited.
-            for (int y = (moa - 1); y >= 0; y--) {
+            for (int y = (memberCount - 1); y >= 0; y--) {
                 if (((HYAOLAPMember) oSet.get(y)).getSelMode().intValue() == 26) {
                     oSet.remove(y);
                 }
@@ -317,12 +317,12 @@ public class HYAPageModel {
         }
 
         //So compare mCombination with the show/hide combinations
-        int poa = 0;
+        int lastIndex = 0;
         int x = 0, y = 0;
 
         mHiddenIndexes = new ArrayList();
         if (this.mShowHideCombinations != null && mShowHideCombinations.size() != 0) {
-            poa = mCombination.size() - 1;
+            lastIndex = mCombination.size() - 1;
             HYAPage oPage = null;
             HYAShowHidePage oDTOPage = null;
             boolean bKeepThis = true;
@@ -330,7 +330,7 @@ public class HYAPageModel {
             // Walks from the end so remove(x) leaves lower positions intact. Each hidden position
             // is therefore a position in the list before any removal, recorded in descending
             // order.
-            for (x = poa; x >= 0; x--) {
+            for (x = lastIndex; x >= 0; x--) {
                 oPage = (HYAPage) mCombination.get(x);
 
                 //call contains Members test on the page against the mShowHideCombinations list
@@ -391,10 +391,10 @@ public class HYAPageModel {
         List oMembers = null;
         oMembers = (List) oTotalUniqueAtDims.get(index);
 
-        int doa = oMembers.size();
+        int memberCount = oMembers.size();
 
         List oBackup = null;
-        for (int i = 0; i < doa; i++) {
+        for (int i = 0; i < memberCount; i++) {
             // The prefix is copied before the member is added, and oCombo is then pointed at the
             // copy. So the next member replaces this one, and every finished page keeps its own
             // list, which this method never modifies again.
@@ -424,17 +424,17 @@ public class HYAPageModel {
      * If any are missing the page is not valid.
      *
      */
-    protected boolean checkForValidCalculationPage(List foo) {
+    protected boolean checkForValidCalculationPage(List pageMembers) {
         // Only calculation members (mode 26) above level 1 are checked, and the first one that
         // fails ends the scan.
         boolean retFlag = true;
         HYAOLAPMember tmp = null;
-        for (int x = 0; x < foo.size(); x++) {
-            tmp = (HYAOLAPMember) foo.get(x);
+        for (int x = 0; x < pageMembers.size(); x++) {
+            tmp = (HYAOLAPMember) pageMembers.get(x);
             if (tmp.getSelMode().intValue() == 26) {
                 //check for presence of all levels of members from the calculation...
                 if (tmp.getLevel().intValue() > 1) {
-                    retFlag = checkForValidCalculationPage(tmp, foo);
+                    retFlag = checkForValidCalculationPage(tmp, pageMembers);
                     if (!retFlag) {
                         return retFlag;
                     }
@@ -453,14 +453,14 @@ public class HYAPageModel {
      *
      *
      */
-    protected boolean checkForValidCalculationPage(HYAOLAPMember obj, List foo) {
+    protected boolean checkForValidCalculationPage(HYAOLAPMember calcMember, List pageMembers) {
         boolean retFlag = false;
-        int lev = obj.getLevel();
-        String nme = obj.getName();
+        int lev = calcMember.getLevel();
+        String name = calcMember.getName();
         int cnt = 0;
-        for (int y = 0; y < foo.size(); y++) {
+        for (int y = 0; y < pageMembers.size(); y++) {
             //Now check if its on the list
-            if (((HYAOLAPMember) foo.get(y)).getName().equalsIgnoreCase(nme)) {
+            if (((HYAOLAPMember) pageMembers.get(y)).getName().equalsIgnoreCase(name)) {
                 cnt++;
             }
         }
