@@ -152,8 +152,7 @@ public class HYAOLAPLoginPanel extends HYAAbstractDlgPanel {
             String sConnectInfo = ((HYAXMLBase) this.mConnectInfo).objectToXMLString();
             mConnectObj.setConnectInfo( sConnectInfo);
             mConnectObj.setUserInfo( sUserInfo);
-            String sConnectXML = ((HYAXMLBase) this.mConnectObj).objectToXMLString();
-            return sConnectXML;
+            return ((HYAXMLBase) this.mConnectObj).objectToXMLString();
     }
 
 
