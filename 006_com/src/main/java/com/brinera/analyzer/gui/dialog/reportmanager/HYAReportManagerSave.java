@@ -202,9 +202,7 @@ public class HYAReportManagerSave extends HYABaseReportManager {
      */
     public String getReportName() {
       // The result may be empty, which onOK rejects.
-      String reportName = txtReportName.getText().trim();
-
-      return reportName;
+      return txtReportName.getText().trim();
     }
 
 
