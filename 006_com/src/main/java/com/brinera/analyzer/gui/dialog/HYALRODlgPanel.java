@@ -156,9 +156,7 @@ public class HYALRODlgPanel extends HYAAbstractDlgPanel implements
 	}
 
 	public Object getDialogData() {
-		Object myObject = new Object();
-
-		return myObject;
+		return new Object();
 	}
 
 	/**
@@ -492,8 +490,7 @@ public class HYALRODlgPanel extends HYAAbstractDlgPanel implements
 	 * @return a new empty Object
 	 */
 	public Object getContent() {
-		Object myObject = new Object();
-		return myObject;
+		return new Object();
 
 	}
 
