@@ -142,8 +142,7 @@ public class HYAOLAPADMColSelectPanelList extends JPanel
     }
 
     public LinkedList getSelectColumnTitles() {
-        LinkedList selTitles = new LinkedList();
-        return selTitles;
+        return new LinkedList();
     }
 
     public String getSelectedColumnTitleString() {
