@@ -93,9 +93,7 @@ public class HYADrillLinkPanel extends HYAAbstractDlgPanel {
 			public Class getColumnClass(int col) {
 				// Column types come from row 0. Boolean columns therefore get the table's check
 				// box renderer and editor.
-				Object obj = getValueAt(0, col);
-				Class cls = obj.getClass();
-				return cls;
+				return getValueAt(0, col).getClass();
 			}
 
 
