@@ -405,8 +405,7 @@ public class HYAConnectionMapperPanel extends HYAAbstractDlgPanel implements IHY
 	public Object getContent()
 	{
 		// Each call returns a fresh, empty Object.
-		Object obj = new Object();
-		return obj;
+		return new Object();
 	}
 
 	/**
