@@ -597,8 +597,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
      * and callers may modify the returned list freely.
      */
     public List getLinkedDataSources() {
-        List retVal = new ArrayList();
-        return retVal;
+        return new ArrayList();
     }
 
     /**
