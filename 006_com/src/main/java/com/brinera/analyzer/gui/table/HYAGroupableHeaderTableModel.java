@@ -117,8 +117,7 @@ public class HYAGroupableHeaderTableModel extends DefaultTableModel {
 
     static Class classForName(String name)  {
         try {
-            Class result = Class.forName(name);
-            return result;
+            return Class.forName(name);
         }
         catch (ClassNotFoundException x) {
             throw new NoClassDefFoundError(x.getMessage());
