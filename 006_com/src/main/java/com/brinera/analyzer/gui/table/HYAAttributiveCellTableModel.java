@@ -118,8 +118,7 @@ public class HYAAttributiveCellTableModel extends DefaultTableModel
 		{
 			if (isOutOfBounds(row, column))
 			{
-				int[] ret_code = {1, 1};
-				return ret_code;
+				return new int[] {1, 1};
 			}
 			return span[row][column];
 		}
