@@ -91,8 +91,7 @@ public class HYACellBabelFishContent extends HYABaseContent
 		if (dto != null && mDataSource.getCSCache() != null && mDataSource.getCSCache().getCurrentUser() != null)
 		{
 			String povParamString = createPOVParamString(cell);
-			String actionUrl = HYAReportEnumReader.doTagReplacments(dto.getActionURL(), mDataSource.getCSCache().getCurrentUser(), povParamString);
-			return actionUrl;
+			return HYAReportEnumReader.doTagReplacments(dto.getActionURL(), mDataSource.getCSCache().getCurrentUser(), povParamString);
 		}
 		return null;
 	}
