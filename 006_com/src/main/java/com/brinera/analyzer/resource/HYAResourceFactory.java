@@ -673,8 +673,6 @@ public class HYAResourceFactory {
 
         // This uses the same path rule as getIcon, but nothing is cached and no load-status check
         // is made.
-        byte[] imgBytes = HYAUtil.readResourceBytes(mImageDir + gifName );
-
-        return imgBytes;
+        return HYAUtil.readResourceBytes(mImageDir + gifName );
     }
 }
