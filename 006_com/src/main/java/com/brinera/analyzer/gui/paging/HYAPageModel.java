@@ -258,10 +258,7 @@ public class HYAPageModel {
      */
     public List getAllMemberCombinations() {
         // Each call rebuilds the page list and reselects the current page.
-        List oMemberCombos = new ArrayList();
-        oMemberCombos = getPageCombinations();
-
-        return oMemberCombos;
+        return getPageCombinations();
     }
 
     /**
