@@ -711,9 +711,9 @@ public class HYAChartData extends HYAPropertyData
 
     if (nType == CT_LastChart)
     {
-      int nj = mChartType;
+      int oldType = mChartType;
       mChartType = mLastChartType;
-      nNew = nj;
+      nNew = oldType;
     }
     else
     {
