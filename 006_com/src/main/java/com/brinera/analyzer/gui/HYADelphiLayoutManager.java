@@ -241,45 +241,45 @@ public class  HYADelphiLayoutManager  implements LayoutManager2 {
                components[i].setBounds( (Rectangle)componentBoundsMap.get(components[i]) );
           }
           //vble auxiliar
-          List l1 = new ArrayList();
+          List noneList = new ArrayList();
           // The constraint lists are rebuilt in the container's child order. Components that are
           // no longer children drop out, and duplicates collapse. A component found in several
           // lists lands only in the first match, checked in the order NONE, TOP, BOTTOM, LEFT,
           // RIGHT, CLIENT.
-          List l2 = new ArrayList();
-          List l3 = new ArrayList();
-          List l4 = new ArrayList();
-          List l5 = new ArrayList();
-          List l6 = new ArrayList();
+          List topList = new ArrayList();
+          List bottomList = new ArrayList();
+          List leftList = new ArrayList();
+          List rightList = new ArrayList();
+          List clientList = new ArrayList();
           for (int i = 0; i < components.length; i++) {
              //Ubicar y clasidicar
              if(componentListConstraintsNONE.contains(components[i]) )
-               l1.add(components[i]);
+               noneList.add(components[i]);
              else
               if(componentListConstraintsTOP.contains(components[i]) )
-                 l2.add(components[i]);
+                 topList.add(components[i]);
               else
               if(componentListConstraintsBOTTOM.contains(components[i]) )
-                 l3.add(components[i]);
+                 bottomList.add(components[i]);
               else
               if(componentListConstraintsLEFT.contains(components[i]) )
-                 l4.add(components[i]);
+                 leftList.add(components[i]);
               else
               if(componentListConstraintsRIGHT.contains(components[i]) )
-                 l5.add(components[i]);
+                 rightList.add(components[i]);
               else
               if(componentListConstraintsCLIENT.contains(components[i]) )
-                 l6.add(components[i]);
+                 clientList.add(components[i]);
           }
           //Asignar las modificadiones
-          componentListConstraintsNONE=l1;
+          componentListConstraintsNONE=noneList;
           // From here on, lists handed out earlier by the getters or set through the setters are
           // no longer the ones this layout uses.
-          componentListConstraintsTOP=l2;
-          componentListConstraintsBOTTOM=l3;
-          componentListConstraintsLEFT=l4;
-          componentListConstraintsRIGHT=l5;
-          componentListConstraintsCLIENT=l6;
+          componentListConstraintsTOP=topList;
+          componentListConstraintsBOTTOM=bottomList;
+          componentListConstraintsLEFT=leftList;
+          componentListConstraintsRIGHT=rightList;
+          componentListConstraintsCLIENT=clientList;
           //Recorrer componentes TOP
           for (int i = 0; i < componentListConstraintsTOP.size(); i++) {
              // TOP components stack down from y=0 at full container width, each keeping its cached
