@@ -22,7 +22,7 @@ public class HYAColumnGroup {
    */
   protected TableCellRenderer renderer;
   protected Vector children;
-  protected Object obj;
+  protected Object headerValue;
   protected int margin = 0;
 
   /**
@@ -35,7 +35,7 @@ public class HYAColumnGroup {
   /**
    * Accept a renderer and a header value.
    */
-  public HYAColumnGroup(TableCellRenderer renderer, Object obj) {
+  public HYAColumnGroup(TableCellRenderer renderer, Object headerValue) {
     if (renderer == null) {
       // The default renders each group header with a new HYAColHeaderRenderer, whose wrap cache is
       // still shared.
@@ -54,7 +54,7 @@ public class HYAColumnGroup {
     } else {
       this.renderer = renderer;
     }
-    this.obj = obj;
+    this.headerValue = headerValue;
     children = new Vector();
   }
 
@@ -121,7 +121,7 @@ public class HYAColumnGroup {
    * Return the header value.
    */
   public Object getHeaderValue() {
-    return obj;
+    return headerValue;
   }
 
   /**
@@ -168,10 +168,10 @@ public class HYAColumnGroup {
    * Return the string version of the object.
    */
   public String toString() {
-    if (obj instanceof HYAOLAPMember) {
-      return ((HYAOLAPMember)obj).getDisplayName();
+    if (headerValue instanceof HYAOLAPMember) {
+      return ((HYAOLAPMember)headerValue).getDisplayName();
     } else {
-      return obj.toString();
+      return headerValue.toString();
     }
 
   }
