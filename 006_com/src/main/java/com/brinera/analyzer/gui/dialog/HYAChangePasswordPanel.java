@@ -131,18 +131,18 @@ public class HYAChangePasswordPanel
    */
   private boolean verifyCurrentPassword(String password) {
     int securityLevel = 0;
-    boolean flag;
+    boolean isOK;
     String currentPwd = new String(currentPassword.getPassword());
     // An exact, case-sensitive comparison of the stored password with the typed current password.
     if (password.compareTo(currentPwd) == 0) {
-      flag = true;
+      isOK = true;
     }
     else {
       HYADialogFactory.showErrorDialog(null, this, invalidCurrentMessage,
                                        invalidCurrentTitle); //warning message
-      flag = false;
+      isOK = false;
     }
-    return flag;
+    return isOK;
   }
 
   /**
