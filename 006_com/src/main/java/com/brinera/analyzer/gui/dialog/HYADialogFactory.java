@@ -4100,10 +4100,10 @@ public class HYADialogFactory
 	{
 		int result;
 
-		// 0 is YES_NO_OPTION here, and YES_OPTION is passed as the default response.
+		// YES_OPTION is passed as the default response.
 		result = HYADialogFactory.showConfirmDialog(listener, parentComponent,
 			res.getString("Apply_changes_Msg"), res.getString("ApplyDialog_Title"),
-            0, new Integer(YES_OPTION));
+            YES_NO_OPTION, new Integer(YES_OPTION));
 
 		return(result);
 	}
@@ -4149,13 +4149,13 @@ public class HYADialogFactory
 			showResult = null;
 		}
 
-		// The owner falls back to defaultParent. Message type -1 equals JOptionPane.PLAIN_MESSAGE,
-		// so no icon is shown. Button labels come from the translation array for the option type,
-		// and the first label is preselected.
+		// The owner falls back to defaultParent. Message type JOptionPane.PLAIN_MESSAGE shows no
+		// icon. Button labels come from the translation array for the option type, and the first
+		// label is preselected.
 		result =  HYAOptionPane.showHYAOptionDialog(
 			(parentComponent == null? defaultParent:parentComponent),
 			dspMessage, dlgTitle, yesNoOption,
-			-1,null,
+			JOptionPane.PLAIN_MESSAGE,null,
 			HYAOptionPane.getTranslationArray(yesNoOption),
 			HYAOptionPane.getTranslationArray(yesNoOption)[0]);
 
