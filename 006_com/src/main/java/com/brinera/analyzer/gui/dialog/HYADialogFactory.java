@@ -4098,28 +4098,20 @@ public class HYADialogFactory
     static public int showApplyChangesDialog(
 		IHYADialogOnShowListener listener, Component parentComponent)
 	{
-		int result;
-
 		// YES_OPTION is passed as the default response.
-		result = HYADialogFactory.showConfirmDialog(listener, parentComponent,
+		return HYADialogFactory.showConfirmDialog(listener, parentComponent,
 			res.getString("Apply_changes_Msg"), res.getString("ApplyDialog_Title"),
             YES_NO_OPTION, new Integer(YES_OPTION));
-
-		return(result);
 	}
 
  	static public int showConfirmDialog(IHYADialogOnShowListener listener,
         Component parentComponent, Object dspMessage, String dlgTitle,
             int yesNoOption)
     {
-		int result;
-
 		// NO_OPTION is passed as the default response.
-		result = HYADialogFactory.showConfirmDialog(listener, parentComponent,
+		return HYADialogFactory.showConfirmDialog(listener, parentComponent,
 			dspMessage, dlgTitle,
             yesNoOption, new Integer(NO_OPTION));
-
-		return(result);
     }
 
   	static public int showConfirmDialog(IHYADialogOnShowListener listener,
@@ -4166,13 +4158,9 @@ public class HYADialogFactory
 		IHYADialogOnShowListener listener, Component parentComponent,
 		Object dspMessage, String dlgTitle, int yesNoOption)
 	{
-		int result;
-
 		// NO_OPTION is passed as the default result.
-		result = HYADialogFactory.showYesNoToAllConfirmDialog(listener, parentComponent,
+		return HYADialogFactory.showYesNoToAllConfirmDialog(listener, parentComponent,
 			dspMessage, dlgTitle, yesNoOption, NO_OPTION);
-
-		return(result);
 	}
 
 	static public int showYesNoToAllConfirmDialog(
