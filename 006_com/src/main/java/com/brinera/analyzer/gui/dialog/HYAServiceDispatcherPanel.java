@@ -128,9 +128,8 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doLogOut");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    // In GridBagConstraints, 17 is WEST and 1 is BOTH. Radio buttons fill a two-column grid, with
-    // x as the column and y as the row.
-    serviceListPanel.add(radioButton, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    // Radio buttons fill a two-column grid, with x as the column and y as the row.
+    serviceListPanel.add(radioButton, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("nextTabText"));
     radioButton.setName("name_nextTab");
@@ -144,7 +143,7 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doNextTab");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("PrevTabText"));
     radioButton.setName("name_prevTab");
@@ -158,7 +157,7 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doPrevTab");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("Desktop"));
     radioButton.setName("name_desktop");
@@ -172,7 +171,7 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doAnalyzerDesktop");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("Home"));
     radioButton.setName("name_home");
@@ -186,7 +185,7 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doHome");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("UserSettingsText"));
     radioButton.setName("name_userSettings");
@@ -200,7 +199,7 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doUserSettings");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(1, 2, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(1, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("openText"));
     radioButton.setName("name_open");
@@ -214,7 +213,7 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doOpen");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("RefreshText"));
     radioButton.setName("name_refresh");
@@ -228,7 +227,7 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doReload");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(1, 3, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(1, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("PrintText"));
     radioButton.setName("name_print");
@@ -242,7 +241,7 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doPrint");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(0, 4, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(0, 4, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     this.jumpToView = new JRadioButton(this.res.getString("Jump_to_ViewText"));
     this.jumpToView.setName("name_jumpToView");
@@ -256,7 +255,7 @@ public class HYAServiceDispatcherPanel
     this.jumpToView.setActionCommand("doJumpToView");
     buttonGroup.add(this.jumpToView);
     this.jumpToView.addActionListener(this);
-    serviceListPanel.add(this.jumpToView, new GridBagConstraints(0, 5, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(this.jumpToView, new GridBagConstraints(0, 5, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     // The tooltip shows "group:report" from the stored property. It is refreshed in
     // actionPerformed after a new report is chosen.
     if (this.getServiceDispatcher().getProperty() != null)
@@ -276,7 +275,7 @@ public class HYAServiceDispatcherPanel
     radioButton.addActionListener(this);
     if (this.getServiceDispatcher().getProperty() != null)
       radioButton.setToolTipText(this.getServiceDispatcher().getProperty().getGroupName());
-    serviceListPanel.add(radioButton, new GridBagConstraints(1, 5, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(1, 5, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("Edit_Data"));
     radioButton.setName("name_editData");
@@ -290,7 +289,7 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doEditData");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(0, 6, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(0, 6, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("Edit_Data_Specific_DataSource"));
     radioButton.setName("name_editDataOnSpecificDataSource");
@@ -304,7 +303,7 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doEditDataSpecificDataSource");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(1, 6, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(1, 6, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("Dimension_Browser"));
     radioButton.setName("name_dimBrowser");
@@ -318,7 +317,7 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doDimBrowser");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(0, 7, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(0, 7, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("Executable"));
     radioButton.setName("name_executableButton");
@@ -332,7 +331,7 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doExecuteCommand");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(1, 7, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(1, 7, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     // From here on, radio buttons have no listener that disables the combo box, so selecting one
     // leaves its enabled state as it was.
@@ -341,77 +340,77 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doCloseReport");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(0, 8, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(0, 8, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("CubeNav"));
     radioButton.setName("name_cubeNav");
     radioButton.setActionCommand("doCubeNavigator");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(1, 8, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(1, 8, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("Save"));
     radioButton.setName("name_save");
     radioButton.setActionCommand("doSave");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(0, 9, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(0, 9, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("SaveAs"));
     radioButton.setName("name_saveAs");
     radioButton.setActionCommand("doSaveAs");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(1, 9, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(1, 9, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("toggleToolbar"));
     radioButton.setName("name_toggleToolbar");
     radioButton.setActionCommand("doToggleToolbar");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(0, 10, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(0, 10, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("toggleInfoPanel"));
     radioButton.setName("name_toggleInfoPanel");
     radioButton.setActionCommand("doToggleInfoPanel");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(1, 10, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(1, 10, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("toggleSubToolbar"));
     radioButton.setName("name_toggleSubToolbar");
     radioButton.setActionCommand("doToggleSubToolbar");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(0, 11, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(0, 11, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("toggleStatusBar"));
     radioButton.setName("name_toggleStatusBar");
     radioButton.setActionCommand("doToggleStatusBar");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(1, 11, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(1, 11, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("toggleMenu"));
     radioButton.setName("name_toggleMenu");
     radioButton.setActionCommand("doToggleMenu");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(0, 12, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(0, 12, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("SendToExcel"));
     radioButton.setName("name_sendToExcel");
     radioButton.setActionCommand("doSendToExcel");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(1, 12, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(1, 12, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("SendToClipboard"));
     radioButton.setName("name_sendToClipboard");
     radioButton.setActionCommand("doSendToClipboard");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(0, 13, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(0, 13, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("CalcScript"));
     radioButton.setName("name_runCalcScript");
@@ -419,14 +418,14 @@ public class HYAServiceDispatcherPanel
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
     // Takes the free cell at column 1, row 4, next to Print, instead of the next row in sequence.
-    serviceListPanel.add(radioButton, new GridBagConstraints(1, 4, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(1, 4, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     // Show the selected calc script name as tool tip
     if (this.getServiceDispatcher().getCalcScriptName() != null)
       radioButton.setToolTipText(this.getServiceDispatcher().getCalcScriptName());
     
     
     // changeDisplayType sits in row 14. The combo box below it spans both columns at row 15.
-    serviceListPanel.add(this.changeDisplayType, new GridBagConstraints(0, 14, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(this.changeDisplayType, new GridBagConstraints(0, 14, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     buttonGroup.add(this.changeDisplayType);
     // This panel listens to the combo box, but actionPerformed ignores sources other than radio
     // buttons. That also covers the event fired when addItem selects the first entry.
@@ -446,7 +445,7 @@ public class HYAServiceDispatcherPanel
     this.displayTypeComboBox.addItem(this.res.getString("Change_to_PinboardCboItem"));
     this.displayTypeComboBox.addItem(this.res.getString("Change_to_QuadCboItem"));
     
-    serviceListPanel.add(this.displayTypeComboBox, new GridBagConstraints(0, 15, 2, 2, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(this.displayTypeComboBox, new GridBagConstraints(0, 15, 2, 2, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     // Preselect the radio button matching the service button's current action command
     Enumeration elements = buttonGroup.getElements();
     while (elements.hasMoreElements())
@@ -555,14 +554,13 @@ public class HYAServiceDispatcherPanel
     propertiesPanel.setBorder(BorderFactory.createTitledBorder(this.res.getString("Service_ButtonBorderTitle")));
     JPanel captionPanel = new JPanel();
     captionPanel.setName("name_captionPanel");
-    // BoxLayout axis 1 is Y_AXIS, which stacks the label above the caption field.
-    captionPanel.setLayout(new BoxLayout(captionPanel, 1));
+    // Y_AXIS stacks the label above the caption field.
+    captionPanel.setLayout(new BoxLayout(captionPanel, BoxLayout.Y_AXIS));
     JLabel captionLabel = new JLabel(this.res.getString("Text_Label"));
     captionLabel.setName("name_captionLabel");
     
 
-    // 20 is VERTICAL_SCROLLBAR_AS_NEEDED and 32 is HORIZONTAL_SCROLLBAR_ALWAYS.
-    JScrollPane captionScroller = new JScrollPane(this.caption, 20, 32);
+    JScrollPane captionScroller = new JScrollPane(this.caption, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
     captionScroller.setName("name_captionScroller");
     captionScroller.setSize(new Dimension(120, 30));
     
@@ -575,8 +573,7 @@ public class HYAServiceDispatcherPanel
     
     JButton fontButton = new JButton(this.res.getString("Font_ButtonText"));
     fontButton.setName("name_fontButton");
-    // FlowLayout alignment 1 is CENTER.
-    JPanel buttonPanel = new JPanel(new FlowLayout(1));
+    JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
     buttonPanel.setName("name_lblName");
     fontButton.addActionListener(new ActionListener()
     {
