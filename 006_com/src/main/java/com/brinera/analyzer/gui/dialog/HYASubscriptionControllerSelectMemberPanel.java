@@ -90,10 +90,10 @@ public class HYASubscriptionControllerSelectMemberPanel
                             displayName = wrapper.getMember().getName();
                         } else if (wrapper.getMember().getSelMode().intValue() == 10) {
                             String s = wrapper.getMember().getSelModeInfo();
-                            Object[] arrayOfObject = new Object[2];
-                            arrayOfObject[0] = wrapper.getMember().getDisplayName();
-                            arrayOfObject[1] = s;
-                            displayName = HYAGUIOLAPSupport.getMemberSelectionDescription(wrapper.getMember(), arrayOfObject);
+                            Object[] messageArgs = new Object[2];
+                            messageArgs[0] = wrapper.getMember().getDisplayName();
+                            messageArgs[1] = s;
+                            displayName = HYAGUIOLAPSupport.getMemberSelectionDescription(wrapper.getMember(), messageArgs);
                         } else {
                             displayName = HYAGUIOLAPSupport.getMemberSelectionDescription(wrapper.getMember());
                         }
@@ -581,10 +581,10 @@ public class HYASubscriptionControllerSelectMemberPanel
                         String memberStr = "";
                         if (((HYAOLAPMember) subVars.get(jj)).getSelMode().intValue() == 10) {
                             String s = ((HYAOLAPMember) subVars.get(jj)).getSelModeInfo();
-                            Object[] arrayOfObject = new Object[2];
-                            arrayOfObject[0] = ((HYAOLAPMember) subVars.get(jj)).getDisplayName();
-                            arrayOfObject[1] = s;
-                            memberStr = HYAGUIOLAPSupport.getMemberSelectionDescription((HYAOLAPMember) subVars.get(jj), arrayOfObject);
+                            Object[] messageArgs = new Object[2];
+                            messageArgs[0] = ((HYAOLAPMember) subVars.get(jj)).getDisplayName();
+                            messageArgs[1] = s;
+                            memberStr = HYAGUIOLAPSupport.getMemberSelectionDescription((HYAOLAPMember) subVars.get(jj), messageArgs);
                         } else {
                             memberStr = HYAGUIOLAPSupport.getMemberSelectionDescription((HYAOLAPMember) subVars.get(jj));
                         }
