@@ -11,7 +11,6 @@ public class WBMPMaster extends java.awt.Component {
   // Accesses data from a local/remote source.
   //--------------------------------------------------------------------------
   public static final byte[] readBytes(java.net.URL url) throws java.net.MalformedURLException, java.io.IOException {
-    byte[] abRawContent;
     int iLen;
     java.io.ByteArrayOutputStream byteArrayOutputStream;
 
@@ -27,8 +26,7 @@ public class WBMPMaster extends java.awt.Component {
     }
     byteArrayOutputStream.flush();
     byteArrayOutputStream.close();
-    abRawContent = byteArrayOutputStream.toByteArray();
-    return (abRawContent);
+    return byteArrayOutputStream.toByteArray();
 
   }
   
