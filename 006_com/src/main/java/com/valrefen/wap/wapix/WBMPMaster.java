@@ -691,21 +691,21 @@ public class WBMPMaster extends java.awt.Component {
 		// FileNotFoundException and MalformedURLException are subclasses of IOException and must
 		// be caught before it.
 		try {
-			java.util.Properties ht = WBMPMaster.parseArguments(args);
+			java.util.Properties parameters = WBMPMaster.parseArguments(args);
 			// The usage text has been printed; the exit status stays 0.
-			if (ht == null)
+			if (parameters == null)
 				System.exit(0);
 
 			WBMPMaster wbmpMaster = new WBMPMaster();			
-			java.awt.Image image = wbmpMaster.loadImage(new java.net.URL(ht.get("url").toString()));
+			java.awt.Image image = wbmpMaster.loadImage(new java.net.URL(parameters.get("url").toString()));
 
 			// Scale image (if requested)
-			int iScale = WBMPMaster.parseIntOr(ht.get("s"), -1);
+			int iScale = WBMPMaster.parseIntOr(parameters.get("s"), -1);
 			if (iScale != -1) {
 				image = wbmpMaster.scaleImage(
 					image,
-					WBMPMaster.parseIntOr(ht.get("w"), 90),
-					WBMPMaster.parseIntOr(ht.get("h"), 60),
+					WBMPMaster.parseIntOr(parameters.get("w"), 90),
+					WBMPMaster.parseIntOr(parameters.get("h"), 60),
 					iScale);
 			}
 			// Read after scaling, so these sizes match the pixels grabbed next.
@@ -716,25 +716,25 @@ public class WBMPMaster extends java.awt.Component {
 			int[] piData = wbmpMaster.grabPixels(image);
 
 			// Process horizontal mirror (if requested)
-			if (WBMPMaster.parseIntOr(ht.get("mh"), 0) != 0)
+			if (WBMPMaster.parseIntOr(parameters.get("mh"), 0) != 0)
 				piData = WBMPMaster.mirrorHorizontal(piData, iWidth, iHeight);
 
 			// Process vertical flip (if requested)
-			if (WBMPMaster.parseIntOr(ht.get("fv"), 0) != 0)
+			if (WBMPMaster.parseIntOr(parameters.get("fv"), 0) != 0)
 				piData = WBMPMaster.flipVertical(piData, iWidth, iHeight);
 
 			// Ditherate and create black-and-white		
 			piData = WBMPMaster.ditherByMethod(
-				WBMPMaster.parseIntOr(ht.get("p"), 4),
+				WBMPMaster.parseIntOr(parameters.get("p"), 4),
 				piData,
 				iWidth,
 				iHeight,
-				WBMPMaster.parseIntOr(ht.get("k"), 128),
+				WBMPMaster.parseIntOr(parameters.get("k"), 128),
 				java.awt.Color.white,
-				WBMPMaster.parseIntOr(ht.get("i"), 0) != 0 ? true : false);		
+				WBMPMaster.parseIntOr(parameters.get("i"), 0) != 0 ? true : false);		
 		
 			// Write data to output file
-			String sFileName = ht.get("o").toString();
+			String sFileName = parameters.get("o").toString();
 			os = new java.io.BufferedOutputStream(new java.io.FileOutputStream(sFileName));
 			WBMPMaster.writeBitmap(os, piData, iWidth, iHeight);
 			System.out.println(sFileName + " [" + iWidth + "x" + iHeight + "]");	
