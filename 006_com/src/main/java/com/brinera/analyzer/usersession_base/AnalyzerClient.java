@@ -878,10 +878,10 @@ public class AnalyzerClient extends HYABaseClient implements IHYATransmitListene
       statusBar.setText(res.getString("No_ReportStatusLabel"));
   }
 
-  /** Opens the reports of the report group on a worker thread (AnalyzerClient$12). */
+  /** Opens the reports of the report group on a worker thread (ReportGroupOpenStarter). */
   public void doOpenReportGroup(Integer reportGroupId)
   {
-    SwingUtilities.invokeLater(new AnalyzerClient$12(this, reportGroupId));
+    SwingUtilities.invokeLater(new ReportGroupOpenStarter(this, reportGroupId));
   }
 
   public void loadReportGroup(Integer reportGroupId)

@@ -9,9 +9,9 @@ import javax.swing.SwingUtilities;
  * Opens a report group and selects the tab of its first report.
  */
 class ReportGroupOpenTask implements Runnable {
-    private final AnalyzerClient$12 task;
+    private final ReportGroupOpenStarter task;
 
-    ReportGroupOpenTask(AnalyzerClient$12 task) {
+    ReportGroupOpenTask(ReportGroupOpenStarter task) {
         this.task = task;
     }
 

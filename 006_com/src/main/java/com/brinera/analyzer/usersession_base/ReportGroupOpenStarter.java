@@ -3,12 +3,12 @@ package com.brinera.analyzer.usersession_base;
 /**
  * Starts opening a report group on a high priority thread.
  */
-class AnalyzerClient$12
+class ReportGroupOpenStarter
 implements Runnable {
     final Integer reportGroupId;
     final AnalyzerClient client;
 
-    AnalyzerClient$12(AnalyzerClient client, Integer reportGroupId) {
+    ReportGroupOpenStarter(AnalyzerClient client, Integer reportGroupId) {
         this.client = client;
         this.reportGroupId = reportGroupId;
     }
