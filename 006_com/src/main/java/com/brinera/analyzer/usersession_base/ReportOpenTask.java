@@ -8,9 +8,9 @@ import javax.swing.SwingUtilities;
  * Opens each of the chosen reports at maximum thread priority.
  */
 class ReportOpenTask implements Runnable {
-    private final AnalyzerClient$25 task;
+    private final ReportOpenStarter task;
 
-    ReportOpenTask(AnalyzerClient$25 task) {
+    ReportOpenTask(ReportOpenStarter task) {
         this.task = task;
     }
 

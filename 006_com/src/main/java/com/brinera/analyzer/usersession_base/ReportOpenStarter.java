@@ -7,13 +7,13 @@ import java.util.Vector;
 /**
  * Closes the dialog and opens the chosen reports on a low priority thread.
  */
-class AnalyzerClient$25
+class ReportOpenStarter
 implements Runnable {
     final HYAGenericAppDialog dialog;
     final Vector reports;
     final AnalyzerClient client;
 
-    AnalyzerClient$25(AnalyzerClient client, HYAGenericAppDialog dialog, Vector reports) {
+    ReportOpenStarter(AnalyzerClient client, HYAGenericAppDialog dialog, Vector reports) {
         this.client = client;
         this.dialog = dialog;
         this.reports = reports;
