@@ -1999,31 +1999,31 @@ public abstract class HYAAdminObject implements Comparable {
      * Holds the Class of the edit-listener interface, looked up on first use. Add, remove, lookup
      * and fire must all use this same key in mListenerList.
      */
-    static Class class$com$hyperion$analyzer$usersession_base$IHYAAdminObjectEditListener;
+    static Class editListenerClass;
 
 
 
     public void addEditListener(IHYAAdminObjectEditListener ael) {
-        mListenerList.add(class$com$hyperion$analyzer$usersession_base$IHYAAdminObjectEditListener == null ? (class$com$hyperion$analyzer$usersession_base$IHYAAdminObjectEditListener = class$("com.brinera.analyzer.usersession_base.IHYAAdminObjectEditListener")) : class$com$hyperion$analyzer$usersession_base$IHYAAdminObjectEditListener, ael);
+        mListenerList.add(editListenerClass == null ? (editListenerClass = classForName("com.brinera.analyzer.usersession_base.IHYAAdminObjectEditListener")) : editListenerClass, ael);
     }
 
 
 
     public void removeEditListener(IHYAAdminObjectEditListener ael) {
-        mListenerList.remove(class$com$hyperion$analyzer$usersession_base$IHYAAdminObjectEditListener == null ? (class$com$hyperion$analyzer$usersession_base$IHYAAdminObjectEditListener = class$("com.brinera.analyzer.usersession_base.IHYAAdminObjectEditListener")) : class$com$hyperion$analyzer$usersession_base$IHYAAdminObjectEditListener, ael);
+        mListenerList.remove(editListenerClass == null ? (editListenerClass = classForName("com.brinera.analyzer.usersession_base.IHYAAdminObjectEditListener")) : editListenerClass, ael);
     }
 
 
 
     public EventListener[] getEditListeners() {
-        return mListenerList.getListeners(class$com$hyperion$analyzer$usersession_base$IHYAAdminObjectEditListener == null ? (class$com$hyperion$analyzer$usersession_base$IHYAAdminObjectEditListener = class$("com.brinera.analyzer.usersession_base.IHYAAdminObjectEditListener")) : class$com$hyperion$analyzer$usersession_base$IHYAAdminObjectEditListener);
+        return mListenerList.getListeners(editListenerClass == null ? (editListenerClass = classForName("com.brinera.analyzer.usersession_base.IHYAAdminObjectEditListener")) : editListenerClass);
     }
 
 
 
     protected void fireEditEvent(int eventType, Object EO, HYAException e) {
         HYAAdminObjectEditEvent ae = new HYAAdminObjectEditEvent(this, eventType, EO, e);
-        EventListener[] lst = mListenerList.getListeners(class$com$hyperion$analyzer$usersession_base$IHYAAdminObjectEditListener == null ? (class$com$hyperion$analyzer$usersession_base$IHYAAdminObjectEditListener = class$("com.brinera.analyzer.usersession_base.IHYAAdminObjectEditListener")) : class$com$hyperion$analyzer$usersession_base$IHYAAdminObjectEditListener);
+        EventListener[] lst = mListenerList.getListeners(editListenerClass == null ? (editListenerClass = classForName("com.brinera.analyzer.usersession_base.IHYAAdminObjectEditListener")) : editListenerClass);
         // Listeners are called from the last registered to the first, and all of them receive the
         // same event instance.
         int i = lst.length - 1;
@@ -2039,11 +2039,11 @@ public abstract class HYAAdminObject implements Comparable {
      * A missing class here is reported as NoClassDefFoundError, an unchecked error, so the
      * listener methods need no throws clause.
      */
-    static Class class$(String x0) {
+    static Class classForName(String name) {
         try {
-            return Class.forName(x0);
-        } catch (ClassNotFoundException x1) {
-            throw new NoClassDefFoundError(x1.getMessage());
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 
