@@ -33,22 +33,22 @@ public class HYAActionFactory {
     String className =  c + lowered.substring(1)+"Action";
 
     //compose the full action class name based on convention
-    Class c1 = (iHYAActionClass == null) ? (iHYAActionClass = npClassForName("com.brinera.analyzer.htmlclient.actions.IHYAAction")) : iHYAActionClass;
-    String packageName = c1.getName();
+    Class actionInterface = (iHYAActionClass == null) ? (iHYAActionClass = classForName("com.brinera.analyzer.htmlclient.actions.IHYAAction")) : iHYAActionClass;
+    String packageName = actionInterface.getName();
     packageName = packageName.substring(0,packageName.lastIndexOf('.')+1);
-    String title= new StringBuffer().append(packageName).append(className).toString();
+    String fullClassName= new StringBuffer().append(packageName).append(className).toString();
 
     // check if already an instance of this action in use
-    IHYAAction currentAction = (IHYAAction)actions.get(title);
+    IHYAAction currentAction = (IHYAAction)actions.get(fullClassName);
     if(currentAction != null) {
       return currentAction;
     }
 
     try {
-      Class actionClass = Class.forName(title);
+      Class actionClass = Class.forName(fullClassName);
 
       IHYAAction newAction = (IHYAAction)actionClass.newInstance();
-      actions.put(title,newAction);
+      actions.put(fullClassName,newAction);
 
       return newAction;
     }
@@ -67,9 +67,9 @@ public class HYAActionFactory {
   }
    static Class iHYAActionClass ;
 
-   static Class npClassForName(String s) {
+   static Class classForName(String name) {
       try {
-         return Class.forName(s);
+         return Class.forName(name);
       } catch (ClassNotFoundException ex) {
          throw new NoClassDefFoundError(ex.getMessage());
       }
