@@ -29,9 +29,9 @@ public class HYAOLAPDataHeader extends HYAOLAPBaseXML
             m_DimWrappers.clear();
     }
 
-    public void addTuple(HYAOLAPTuple hyaolaptuple)
+    public void addTuple(HYAOLAPTuple tuple)
     {
-        m_lstTuples.add(hyaolaptuple);
+        m_lstTuples.add(tuple);
     }
 
     public HYAOLAPTuple getTuple(int i)
@@ -51,29 +51,29 @@ public class HYAOLAPDataHeader extends HYAOLAPBaseXML
      * With true, this returns the live vector, hidden tuples included. With false, it returns a
      * new vector without the tuples whose "tupleHidden" property is true.
      */
-    public Vector getTuples(boolean flag)
+    public Vector getTuples(boolean includeHidden)
     {
-        Vector vector = getTuples();
-        if(flag)
-            return vector;
-        Vector vector1 = new Vector();
-        for(Iterator iterator = vector.iterator(); iterator.hasNext();)
+        Vector tuples = getTuples();
+        if(includeHidden)
+            return tuples;
+        Vector visibleTuples = new Vector();
+        for(Iterator iterator = tuples.iterator(); iterator.hasNext();)
         {
-            HYAOLAPTuple hyaolaptuple = (HYAOLAPTuple)iterator.next();
-            if(!hyaolaptuple.getProperty("tupleHidden", false))
-                vector1.add(hyaolaptuple);
+            HYAOLAPTuple tuple = (HYAOLAPTuple)iterator.next();
+            if(!tuple.getProperty("tupleHidden", false))
+                visibleTuples.add(tuple);
         }
 
-        return vector1;
+        return visibleTuples;
     }
 
-    void addDimWrapper(HYAOLAPDimWrapper hyaolapdimwrapper)
+    void addDimWrapper(HYAOLAPDimWrapper dimWrapper)
     {
         // Created lazily. getDimWrappers stays null until the first add, so getDimNames needs at
         // least one wrapper added first.
         if(m_DimWrappers == null)
             m_DimWrappers = new Vector();
-        m_DimWrappers.add(hyaolapdimwrapper);
+        m_DimWrappers.add(dimWrapper);
     }
 
     Vector getDimWrappers()
@@ -83,22 +83,22 @@ public class HYAOLAPDataHeader extends HYAOLAPBaseXML
 
     Vector getDimNames()
     {
-        Vector vector = new Vector();
+        Vector dimNames = new Vector();
         for(int i = 0; i < getDimWrappers().size(); i++)
-            vector.add(((HYAOLAPDimWrapper)getDimWrappers().get(i)).getDimName());
+            dimNames.add(((HYAOLAPDimWrapper)getDimWrappers().get(i)).getDimName());
 
-        return vector;
+        return dimNames;
     }
 
     /**
      * Returns the first index whose header subMatches, or -1 (NOT_FOUND) if none does.
      */
-    public int findTupleHeader(HYAOLAPTupleHeader hyaolaptupleheader)
+    public int findTupleHeader(HYAOLAPTupleHeader tupleHeader)
     {
-        int i = -1;
+        int i = NOT_FOUND;
         for(int j = 0; j < getTuples().size(); j++)
         {
-            if(!((HYAOLAPTuple)getTuples().get(j)).getTupleHeader().subMatch(hyaolaptupleheader))
+            if(!((HYAOLAPTuple)getTuples().get(j)).getTupleHeader().subMatch(tupleHeader))
                 continue;
             i = j;
             break;
@@ -107,15 +107,15 @@ public class HYAOLAPDataHeader extends HYAOLAPBaseXML
         return i;
     }
 
-    public int findTupleHeader(HYAOLAPTupleHeader hyaolaptupleheader, boolean flag)
+    public int findTupleHeader(HYAOLAPTupleHeader tupleHeader, boolean exactMatch)
     {
         // With true, an exact match is required. With false, subMatch is used instead.
-        if(!flag)
-            return findTupleHeader(hyaolaptupleheader);
-        int i = -1;
+        if(!exactMatch)
+            return findTupleHeader(tupleHeader);
+        int i = NOT_FOUND;
         for(int j = 0; j < getTuples().size(); j++)
         {
-            if(!((HYAOLAPTuple)getTuples().get(j)).getTupleHeader().match(hyaolaptupleheader))
+            if(!((HYAOLAPTuple)getTuples().get(j)).getTupleHeader().match(tupleHeader))
                 continue;
             i = j;
             break;
@@ -124,39 +124,39 @@ public class HYAOLAPDataHeader extends HYAOLAPBaseXML
         return i;
     }
 
-    public Boolean objectFromXML(IHYAXMLNodeGen ihyaxmlnodegen)
+    public Boolean objectFromXML(IHYAXMLNodeGen node)
     {
-        Boolean boolean1 = Boolean.FALSE;
-        ihyaxmlnodegen = findXMLNode(ihyaxmlnodegen);
-        if(ihyaxmlnodegen != null && super.objectFromXML(ihyaxmlnodegen).booleanValue())
+        Boolean result = Boolean.FALSE;
+        node = findXMLNode(node);
+        if(node != null && super.objectFromXML(node).booleanValue())
         {
             // Tuples are appended without clearing, so reading into a non-empty header adds to it.
-            LinkedList linkedlist = ihyaxmlnodegen.getChildren("TP");
-            for(Iterator iterator = linkedlist.iterator(); iterator.hasNext();)
+            LinkedList tupleNodes = node.getChildren("TP");
+            for(Iterator iterator = tupleNodes.iterator(); iterator.hasNext();)
             {
-                IHYAXMLNodeGen ihyaxmlnodegen1 = (IHYAXMLNodeGen)iterator.next();
-                HYAOLAPTuple hyaolaptuple = new HYAOLAPTuple();
-                hyaolaptuple.objectFromXML(ihyaxmlnodegen1);
-                m_lstTuples.add(hyaolaptuple);
+                IHYAXMLNodeGen tupleNode = (IHYAXMLNodeGen)iterator.next();
+                HYAOLAPTuple tuple = new HYAOLAPTuple();
+                tuple.objectFromXML(tupleNode);
+                m_lstTuples.add(tuple);
             }
 
-            boolean1 = Boolean.TRUE;
+            result = Boolean.TRUE;
         }
-        return boolean1;
+        return result;
     }
 
-    public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen ihyaxmlnodegen)
+    public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen node)
     {
-        ihyaxmlnodegen = super.objectToXMLNode(ihyaxmlnodegen);
-        if(ihyaxmlnodegen != null && m_lstTuples != null)
+        node = super.objectToXMLNode(node);
+        if(node != null && m_lstTuples != null)
         {
-            HYAOLAPTuple hyaolaptuple;
+            HYAOLAPTuple tuple;
             // The update clause writes each tuple, in list order, after the body fetches it.
-            for(Iterator iterator = m_lstTuples.iterator(); iterator.hasNext(); hyaolaptuple.objectToXMLNode(ihyaxmlnodegen))
-                hyaolaptuple = (HYAOLAPTuple)iterator.next();
+            for(Iterator iterator = m_lstTuples.iterator(); iterator.hasNext(); tuple.objectToXMLNode(node))
+                tuple = (HYAOLAPTuple)iterator.next();
 
         }
-        return ihyaxmlnodegen;
+        return node;
     }
 
     public static final int NOT_FOUND = -1;
