@@ -18,9 +18,9 @@ public class HYAOLAPDataLine extends HYAOLAPBaseXML
         m_lstDataCells = new Vector();
     }
 
-    public void addDataCell(HYAOLAPDataCell hyaolapdatacell)
+    public void addDataCell(HYAOLAPDataCell dataCell)
     {
-        m_lstDataCells.add(hyaolapdatacell);
+        m_lstDataCells.add(dataCell);
     }
 
     public Vector getDataCells()
@@ -28,11 +28,11 @@ public class HYAOLAPDataLine extends HYAOLAPBaseXML
         return m_lstDataCells;
     }
 
-    public void setDataCells(Vector vector)
+    public void setDataCells(Vector dataCells)
     {
-        // The vector is stored as given. addDataCell and getDataCell need it non-null, while
+        // dataCells is stored as given. addDataCell and getDataCell need it non-null, while
         // objectToXMLNode skips a null one.
-        m_lstDataCells = vector;
+        m_lstDataCells = dataCells;
     }
 
     public HYAOLAPDataCell getDataCell(int i)
@@ -40,39 +40,39 @@ public class HYAOLAPDataLine extends HYAOLAPBaseXML
         return (HYAOLAPDataCell)m_lstDataCells.get(i);
     }
 
-    public Boolean objectFromXML(IHYAXMLNodeGen ihyaxmlnodegen)
+    public Boolean objectFromXML(IHYAXMLNodeGen node)
     {
-        Boolean boolean1 = Boolean.FALSE;
-        ihyaxmlnodegen = findXMLNode(ihyaxmlnodegen);
-        if(ihyaxmlnodegen != null && super.objectFromXML(ihyaxmlnodegen).booleanValue())
+        Boolean result = Boolean.FALSE;
+        node = findXMLNode(node);
+        if(node != null && super.objectFromXML(node).booleanValue())
         {
             // "DC" is HYAOLAPDataCell's tag. Cells are appended without clearing existing ones.
-            LinkedList linkedlist = ihyaxmlnodegen.getChildren("DC");
-            for(Iterator iterator = linkedlist.iterator(); iterator.hasNext();)
+            LinkedList cellNodes = node.getChildren("DC");
+            for(Iterator iterator = cellNodes.iterator(); iterator.hasNext();)
             {
-                IHYAXMLNodeGen ihyaxmlnodegen1 = (IHYAXMLNodeGen)iterator.next();
-                HYAOLAPDataCell hyaolapdatacell = new HYAOLAPDataCell();
-                hyaolapdatacell.objectFromXML(ihyaxmlnodegen1);
-                m_lstDataCells.add(hyaolapdatacell);
+                IHYAXMLNodeGen cellNode = (IHYAXMLNodeGen)iterator.next();
+                HYAOLAPDataCell dataCell = new HYAOLAPDataCell();
+                dataCell.objectFromXML(cellNode);
+                m_lstDataCells.add(dataCell);
             }
 
-            boolean1 = Boolean.TRUE;
+            result = Boolean.TRUE;
         }
-        return boolean1;
+        return result;
     }
 
-    public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen ihyaxmlnodegen)
+    public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen node)
     {
-        ihyaxmlnodegen = super.objectToXMLNode(ihyaxmlnodegen);
-        if(ihyaxmlnodegen != null && m_lstDataCells != null)
+        node = super.objectToXMLNode(node);
+        if(node != null && m_lstDataCells != null)
         {
-            HYAOLAPDataCell hyaolapdatacell;
+            HYAOLAPDataCell dataCell;
             // The update clause writes each cell, in order, after the body fetches it.
-            for(Iterator iterator = m_lstDataCells.iterator(); iterator.hasNext(); hyaolapdatacell.objectToXMLNode(ihyaxmlnodegen))
-                hyaolapdatacell = (HYAOLAPDataCell)iterator.next();
+            for(Iterator iterator = m_lstDataCells.iterator(); iterator.hasNext(); dataCell.objectToXMLNode(node))
+                dataCell = (HYAOLAPDataCell)iterator.next();
 
         }
-        return ihyaxmlnodegen;
+        return node;
     }
 
     public static final String OBJECTNAME = "DL";
