@@ -19,12 +19,12 @@ public class HYAOLAPDataCell extends HYAOLAPPropertiedObject
      * The tuples are only referenced. objectToXMLNode writes just the cell, so the tuples do not
      * survive an XML round trip.
      */
-    public HYAOLAPDataCell(HYAOLAPCell hyaolapcell, HYAOLAPTuple hyaolaptuple, HYAOLAPTuple hyaolaptuple1)
+    public HYAOLAPDataCell(HYAOLAPCell cell, HYAOLAPTuple rowTuple, HYAOLAPTuple colTuple)
     {
         this();
-        m_Cell = hyaolapcell;
-        m_RowTuple = hyaolaptuple;
-        m_ColTuple = hyaolaptuple1;
+        m_Cell = cell;
+        m_RowTuple = rowTuple;
+        m_ColTuple = colTuple;
     }
 
     public HYAOLAPCell getCell()
@@ -32,9 +32,9 @@ public class HYAOLAPDataCell extends HYAOLAPPropertiedObject
         return m_Cell;
     }
 
-    public void setCell(HYAOLAPCell hyaolapcell)
+    public void setCell(HYAOLAPCell cell)
     {
-        m_Cell = hyaolapcell;
+        m_Cell = cell;
     }
 
     public HYAOLAPTuple getRowTuple()
@@ -42,9 +42,9 @@ public class HYAOLAPDataCell extends HYAOLAPPropertiedObject
         return m_RowTuple;
     }
 
-    public void setRowTuple(HYAOLAPTuple hyaolaptuple)
+    public void setRowTuple(HYAOLAPTuple rowTuple)
     {
-        m_RowTuple = hyaolaptuple;
+        m_RowTuple = rowTuple;
     }
 
     public HYAOLAPTuple getColTuple()
@@ -52,33 +52,33 @@ public class HYAOLAPDataCell extends HYAOLAPPropertiedObject
         return m_ColTuple;
     }
 
-    public void setColTuple(HYAOLAPTuple hyaolaptuple)
+    public void setColTuple(HYAOLAPTuple colTuple)
     {
-        m_ColTuple = hyaolaptuple;
+        m_ColTuple = colTuple;
     }
 
-    public Boolean objectFromXML(IHYAXMLNodeGen ihyaxmlnodegen)
+    public Boolean objectFromXML(IHYAXMLNodeGen node)
     {
-        Boolean boolean1 = Boolean.FALSE;
-        ihyaxmlnodegen = findXMLNode(ihyaxmlnodegen);
-        if(ihyaxmlnodegen != null && super.objectFromXML(ihyaxmlnodegen).booleanValue())
+        Boolean result = Boolean.FALSE;
+        node = findXMLNode(node);
+        if(node != null && super.objectFromXML(node).booleanValue())
         {
             // A new cell is always created from child "C". The row and column tuples are left as
             // they were.
             m_Cell = new HYAOLAPCell();
-            m_Cell.objectFromXML(ihyaxmlnodegen.getChild("C"));
-            boolean1 = Boolean.TRUE;
+            m_Cell.objectFromXML(node.getChild("C"));
+            result = Boolean.TRUE;
         }
-        return boolean1;
+        return result;
     }
 
-    public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen ihyaxmlnodegen)
+    public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen node)
     {
-        ihyaxmlnodegen = super.objectToXMLNode(ihyaxmlnodegen);
+        node = super.objectToXMLNode(node);
         // A null cell writes only the base node.
-        if(ihyaxmlnodegen != null && m_Cell != null)
-            ((IHYAXMLTranslator)m_Cell).objectToXMLNode(ihyaxmlnodegen);
-        return ihyaxmlnodegen;
+        if(node != null && m_Cell != null)
+            ((IHYAXMLTranslator)m_Cell).objectToXMLNode(node);
+        return node;
     }
 
     public static final String OBJECTNAME = "DC";
