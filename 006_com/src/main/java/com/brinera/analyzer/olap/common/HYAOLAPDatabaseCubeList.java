@@ -21,11 +21,11 @@ public class HYAOLAPDatabaseCubeList extends HYAOLAPBaseXML
     /**
      * Both arguments must be non-null, because the name and the list are copied.
      */
-    public HYAOLAPDatabaseCubeList(String s, List list)
+    public HYAOLAPDatabaseCubeList(String dbName, List cubeNames)
     {
         super("DBCLst");
-        setDBName(s);
-        setCubeNames(list);
+        setDBName(dbName);
+        setCubeNames(cubeNames);
     }
 
     /**
@@ -36,9 +36,9 @@ public class HYAOLAPDatabaseCubeList extends HYAOLAPBaseXML
         return new String(m_strDBName);
     }
 
-    public void setDBName(String s)
+    public void setDBName(String dbName)
     {
-        m_strDBName = new String(s);
+        m_strDBName = new String(dbName);
     }
 
     /**
@@ -49,54 +49,53 @@ public class HYAOLAPDatabaseCubeList extends HYAOLAPBaseXML
         return m_lstCubeNames;
     }
 
-    public void setCubeNames(List list)
+    public void setCubeNames(List cubeNames)
     {
-        m_lstCubeNames = new ArrayList(list);
+        m_lstCubeNames = new ArrayList(cubeNames);
     }
 
-    public Boolean objectFromXML(IHYAXMLNodeGen ihyaxmlnodegen)
+    public Boolean objectFromXML(IHYAXMLNodeGen node)
     {
-        Boolean boolean1 = Boolean.FALSE;
+        Boolean result = Boolean.FALSE;
         // Reset first, so a failed read leaves a null name and an empty list instead of the old
         // values.
         m_strDBName = null;
         m_lstCubeNames = new ArrayList();
-        ihyaxmlnodegen = findXMLNode(ihyaxmlnodegen);
-        if(ihyaxmlnodegen != null && super.objectFromXML(ihyaxmlnodegen).booleanValue())
+        node = findXMLNode(node);
+        if(node != null && super.objectFromXML(node).booleanValue())
         {
-            m_strDBName = ihyaxmlnodegen.getPropertyString("DBNm", "");
-            LinkedList linkedlist = ihyaxmlnodegen.getChildren("Cb");
-            for(int i = 0; i < linkedlist.size(); i++)
+            m_strDBName = node.getPropertyString("DBNm", "");
+            LinkedList cubeNodes = node.getChildren("Cb");
+            for(int i = 0; i < cubeNodes.size(); i++)
             {
                 // A cube without "Nm" becomes "" and keeps its position in the list.
-                String s = ((IHYAXMLNodeGen)linkedlist.get(i)).getPropertyString("Nm", "");
-                m_lstCubeNames.add(s);
+                m_lstCubeNames.add(((IHYAXMLNodeGen)cubeNodes.get(i)).getPropertyString("Nm", ""));
             }
 
-            boolean1 = Boolean.TRUE;
+            result = Boolean.TRUE;
         }
-        return boolean1;
+        return result;
     }
 
-    public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen ihyaxmlnodegen)
+    public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen node)
     {
-        ihyaxmlnodegen = super.objectToXMLNode(ihyaxmlnodegen);
-        if(ihyaxmlnodegen != null)
+        node = super.objectToXMLNode(node);
+        if(node != null)
         {
             // A null name omits DBNm, and reading that back gives "".
             if(m_strDBName != null)
-                ihyaxmlnodegen.createPropertyString("DBNm", m_strDBName);
+                node.createPropertyString("DBNm", m_strDBName);
             if(m_lstCubeNames == null)
-                return ihyaxmlnodegen;
+                return node;
             for(int i = 0; i < m_lstCubeNames.size(); i++)
             {
                 // Writes one "Cb" child per cube, in list order.
-                IHYAXMLNodeGen ihyaxmlnodegen1 = ihyaxmlnodegen.createChild("Cb");
-                ihyaxmlnodegen1.createPropertyString("Nm", (String)m_lstCubeNames.get(i));
+                IHYAXMLNodeGen cubeNode = node.createChild("Cb");
+                cubeNode.createPropertyString("Nm", (String)m_lstCubeNames.get(i));
             }
 
         }
-        return ihyaxmlnodegen;
+        return node;
     }
 
     public static final String OBJECTNAME = "DBCLst";
