@@ -17,7 +17,7 @@ implements Comparable
         super("HYAOLAPDBConnection");
         mId = new Integer(0);
         // Global id 1 matches STR_GLOBAL. A value of 2 (STR_PERSONAL) marks a personal connection.
-        mGlobalId = new Integer("1");
+        mGlobalId = new Integer(STR_GLOBAL);
         mName = "";
         mOLAPType = new Integer(0);
         mConn = new HYAOLAPXMLConnect();
@@ -29,8 +29,7 @@ implements Comparable
      */
     public boolean isPersonalConnection()
     {
-        Integer integer = new Integer("2");
-        if(mGlobalId.intValue() == integer.intValue())
+        if(mGlobalId.intValue() == new Integer(STR_PERSONAL).intValue())
             return true;
         else
             return false;
@@ -46,9 +45,9 @@ implements Comparable
         return mConn.objectToXMLString();
     }
 
-    public void setXMLOLAPConnect(String s)
+    public void setXMLOLAPConnect(String xmlConnect)
     {
-        mConn.objectFromXML(s);
+        mConn.objectFromXML(xmlConnect);
     }
 
     public Integer getID()
@@ -56,9 +55,9 @@ implements Comparable
         return mId;
     }
 
-    public void setID(Integer integer)
+    public void setID(Integer id)
     {
-        mId = integer;
+        mId = id;
     }
 
     public Integer getGlobalID()
@@ -66,9 +65,9 @@ implements Comparable
         return mGlobalId;
     }
 
-    public void setGlobalID(Integer integer)
+    public void setGlobalID(Integer globalId)
     {
-        mGlobalId = integer;
+        mGlobalId = globalId;
     }
 
     public String getName()
@@ -76,9 +75,9 @@ implements Comparable
         return mName;
     }
 
-    public void setName(String s)
+    public void setName(String name)
     {
-        mName = s;
+        mName = name;
     }
 
     public Integer getType()
@@ -86,9 +85,9 @@ implements Comparable
         return mOLAPType;
     }
 
-    public void setType(Integer integer)
+    public void setType(Integer type)
     {
-        mOLAPType = integer;
+        mOLAPType = type;
     }
 
     public String getConnectInfo()
@@ -96,9 +95,9 @@ implements Comparable
         return mConn.getConnectInfo();
     }
 
-    public void setConnectInfo(String s)
+    public void setConnectInfo(String connectInfo)
     {
-        mConn.setConnectInfo(s);
+        mConn.setConnectInfo(connectInfo);
     }
 
     public String getUserInfo()
@@ -106,9 +105,9 @@ implements Comparable
         return mConn.getUserInfo();
     }
 
-    public void setUserInfo(String s)
+    public void setUserInfo(String userInfo)
     {
-        mConn.setUserInfo(s);
+        mConn.setUserInfo(userInfo);
     }
 
     public String getMeasureDim()
@@ -116,9 +115,9 @@ implements Comparable
         return mMeasureDim;
     }
 
-    public void setMeasureDim(String s)
+    public void setMeasureDim(String measureDim)
     {
-        mMeasureDim = s;
+        mMeasureDim = measureDim;
     }
 
     /**
@@ -127,71 +126,71 @@ implements Comparable
      */
     public String getAliasTable()
     {
-        String s = "";
+        String aliasTable = "";
         if(mConn != null && mConn.getUserInfo() != null)
         {
-			HYAOLAPUserInfo hyaolapuserinfo = new HYAOLAPUserInfo();
-            if(hyaolapuserinfo.objectFromXML(mConn.getUserInfo()))
-                s = hyaolapuserinfo.getAliasTable();
+			HYAOLAPUserInfo userInfo = new HYAOLAPUserInfo();
+            if(userInfo.objectFromXML(mConn.getUserInfo()))
+                aliasTable = userInfo.getAliasTable();
         }
-        return s;
+        return aliasTable;
     }
 
     /**
      * Parses the user info, changes it and writes it back, because the alias table has no storage
      * of its own. Nothing happens without user info.
      */
-    public void setAliasTable(String s)
+    public void setAliasTable(String aliasTable)
     {
         if(mConn != null && mConn.getUserInfo() != null)
         {
-			HYAOLAPUserInfo hyaolapuserinfo = new HYAOLAPUserInfo();
-            if(!hyaolapuserinfo.objectFromXML(mConn.getUserInfo()))
-                hyaolapuserinfo = new HYAOLAPUserInfo();
-            hyaolapuserinfo.setAliasTable(s);
-            mConn.setUserInfo(hyaolapuserinfo.objectToXMLString());
+			HYAOLAPUserInfo userInfo = new HYAOLAPUserInfo();
+            if(!userInfo.objectFromXML(mConn.getUserInfo()))
+                userInfo = new HYAOLAPUserInfo();
+            userInfo.setAliasTable(aliasTable);
+            mConn.setUserInfo(userInfo.objectToXMLString());
         }
     }
 
     public HYARelationalDTModel getRelationalDTModel()
     {
-        HYARelationalDTModel rdtmodel = null;
+        HYARelationalDTModel relationalDTModel = null;
         // Type 2 always yields null. The connect info is parsed again on every call, so changes to
         // the returned model are not kept in mConn.
         if(getType().intValue() != 2 && mConn != null && mConn.getConnectInfo() != null)
         {
-			HYAOLAPADMConnectInfo hyaolapadmconnectinfo = new HYAOLAPADMConnectInfo();
-            if(hyaolapadmconnectinfo.objectFromXML(mConn.getConnectInfo()))
-                rdtmodel = hyaolapadmconnectinfo.getRelationalDTModel();
+			HYAOLAPADMConnectInfo connectInfo = new HYAOLAPADMConnectInfo();
+            if(connectInfo.objectFromXML(mConn.getConnectInfo()))
+                relationalDTModel = connectInfo.getRelationalDTModel();
         }
-        return rdtmodel;
+        return relationalDTModel;
     }
 
     public HYADBFormatList getFormatList()
     {
-        HYADBFormatList hyadbformatlist = null;
+        HYADBFormatList formatList = null;
         // Like getRelationalDTModel, this returns null for type 2. The result comes from a fresh
         // parse, so call setFormatList to keep any changes.
         if(getType().intValue() != 2 && mConn != null && mConn.getConnectInfo() != null)
         {
-			HYAOLAPADMConnectInfo hyaolapadmconnectinfo = new HYAOLAPADMConnectInfo();
-            if(hyaolapadmconnectinfo.objectFromXML(mConn.getConnectInfo()))
-                hyadbformatlist = hyaolapadmconnectinfo.getFormatList();
+			HYAOLAPADMConnectInfo connectInfo = new HYAOLAPADMConnectInfo();
+            if(connectInfo.objectFromXML(mConn.getConnectInfo()))
+                formatList = connectInfo.getFormatList();
         }
-        return hyadbformatlist;
+        return formatList;
     }
 
-    public void setFormatList(HYADBFormatList hyadbformatlist)
+    public void setFormatList(HYADBFormatList formatList)
     {
         // Unlike the getter, there is no type check here. The connect info is parsed, updated and
         // written back as XML.
         if(mConn != null && mConn.getConnectInfo() != null)
         {
-			HYAOLAPADMConnectInfo hyaolapadmconnectinfo = new HYAOLAPADMConnectInfo();
-            if(!hyaolapadmconnectinfo.objectFromXML(mConn.getConnectInfo()))
-                hyaolapadmconnectinfo = new HYAOLAPADMConnectInfo();
-            hyaolapadmconnectinfo.setFormatList(hyadbformatlist);
-            mConn.setConnectInfo(hyaolapadmconnectinfo.objectToXMLString());
+			HYAOLAPADMConnectInfo connectInfo = new HYAOLAPADMConnectInfo();
+            if(!connectInfo.objectFromXML(mConn.getConnectInfo()))
+                connectInfo = new HYAOLAPADMConnectInfo();
+            connectInfo.setFormatList(formatList);
+            mConn.setConnectInfo(connectInfo.objectToXMLString());
         }
     }
 
@@ -208,40 +207,40 @@ implements Comparable
      * default of 1, so isPersonalConnection is then false. The connect object reads from the same
      * node.
      */
-    public Boolean objectFromXML(IHYAXMLNodeGen ihyaxmlnodegen)
+    public Boolean objectFromXML(IHYAXMLNodeGen node)
     {
-        Boolean boolean1 = Boolean.FALSE;
-        ihyaxmlnodegen = findXMLNode(ihyaxmlnodegen);
-        if(ihyaxmlnodegen != null && super.objectFromXML(ihyaxmlnodegen).booleanValue())
+        Boolean result = Boolean.FALSE;
+        node = findXMLNode(node);
+        if(node != null && super.objectFromXML(node).booleanValue())
         {
-            mName = ihyaxmlnodegen.getPropertyString("name", "");
-            mOLAPType = new Integer(ihyaxmlnodegen.getPropertyInt("OLAPType", 0));
-            mId = new Integer(ihyaxmlnodegen.getPropertyInt("id", 0));
-            mMeasureDim = ihyaxmlnodegen.getPropertyString("measureDim", "");
-            mGlobalId = new Integer(ihyaxmlnodegen.getPropertyInt("globalid", 0));
-            mConn.objectFromXML(ihyaxmlnodegen);
-            boolean1 = Boolean.TRUE;
+            mName = node.getPropertyString("name", "");
+            mOLAPType = new Integer(node.getPropertyInt("OLAPType", 0));
+            mId = new Integer(node.getPropertyInt("id", 0));
+            mMeasureDim = node.getPropertyString("measureDim", "");
+            mGlobalId = new Integer(node.getPropertyInt("globalid", 0));
+            mConn.objectFromXML(node);
+            result = Boolean.TRUE;
         }
-        return boolean1;
+        return result;
     }
 
     /**
      * Writes the same attribute names that objectFromXML reads. The connect object writes into
      * this same node.
      */
-    public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen ihyaxmlnodegen)
+    public IHYAXMLNodeGen objectToXMLNode(IHYAXMLNodeGen node)
     {
-        ihyaxmlnodegen = super.objectToXMLNode(ihyaxmlnodegen);
-        if(ihyaxmlnodegen != null)
+        node = super.objectToXMLNode(node);
+        if(node != null)
         {
-            ihyaxmlnodegen.createPropertyString("name", mName);
-            ihyaxmlnodegen.createPropertyInt("id", mId);
-            ihyaxmlnodegen.createPropertyInt("OLAPType", mOLAPType);
-            ihyaxmlnodegen.createPropertyString("measureDim", mMeasureDim);
-            ihyaxmlnodegen.createPropertyInt("globalid", mGlobalId);
-            mConn.objectToXMLNode(ihyaxmlnodegen);
+            node.createPropertyString("name", mName);
+            node.createPropertyInt("id", mId);
+            node.createPropertyInt("OLAPType", mOLAPType);
+            node.createPropertyString("measureDim", mMeasureDim);
+            node.createPropertyInt("globalid", mGlobalId);
+            mConn.objectToXMLNode(node);
         }
-        return ihyaxmlnodegen;
+        return node;
     }
 
     public int compareTo(Object obj)
