@@ -720,7 +720,7 @@ public class HYACSSQLDataSource extends HYABaseSQLDataSource implements IHYAObjI
 				if ((getSQLDrillLinkEvent().getMappings() != null)
 						&& (getSQLDrillLinkEvent().getMappings().length > 0)) {
 					int numberOfMappings = 0;
-					boolean allSelectionsHaveValues = false;
+					boolean anyMemberSelected = false;
 
 					for (int idxSheet = 0; idxSheet < getSQLDrillLinkEvent()
 							.getMappings().length; idxSheet++) {
@@ -755,9 +755,9 @@ public class HYACSSQLDataSource extends HYABaseSQLDataSource implements IHYAObjI
 
 									for (int k = 0; k < memList.size(); k++) {
 										numberOfMemberSelected++;
-										// Despite its name, this flag becomes true as soon as any
-										// single value in any mapping resolves to a member.
-										allSelectionsHaveValues = true;
+										// Set as soon as any single value in any mapping
+										// resolves to a member.
+										anyMemberSelected = true;
 										// The dimension's previous selection is cleared only when
 										// the first value of this mapping resolves. A mapping with
 										// no resolvable values leaves the old selection in place.
@@ -788,7 +788,7 @@ public class HYACSSQLDataSource extends HYABaseSQLDataSource implements IHYAObjI
 
 						// reload data only if at least one member
 						// has been selected
-						if (allSelectionsHaveValues) {
+						if (anyMemberSelected) {
 							doLoadData = true;
 						}
 
