@@ -43,16 +43,16 @@ public class HYASSXSQLDataSource extends HYASSX_Base
 	{
 		HYASQLQuery queryObject = new HYASQLQuery();
 		String tableName = null;
-		boolean flag = true;
+		boolean moveUp = true;
 		
 		if(getParameterObject(nodeGen, "queryObject", queryObject))		
 		{
 			tableName = getParameterString(nodeGen, "tableName", tableName);
 			// true is handed to getParameterBoolean as the starting value for moveUp. The sort and
 			// grouping moves below do the same.
-			flag = getParameterBoolean(nodeGen, "moveUp", flag);
+			moveUp = getParameterBoolean(nodeGen, "moveUp", moveUp);
 			
-			return (Serializable)((HYASSSQLDataSource)getHostObj()).moveSelectedTableByName(null, queryObject, tableName, flag);
+			return (Serializable)((HYASSSQLDataSource)getHostObj()).moveSelectedTableByName(null, queryObject, tableName, moveUp);
 		}
 		return null;
 	}
@@ -61,14 +61,14 @@ public class HYASSXSQLDataSource extends HYASSX_Base
 	{
 		HYASQLQuery queryObject = new HYASQLQuery();
 		String columnName = null;
-		boolean flag = true;
+		boolean moveUp = true;
 		
 		if(getParameterObject(nodeGen, "queryObject", queryObject))		
 		{
 			columnName = getParameterString(nodeGen, "columnName", columnName);
-			flag = getParameterBoolean(nodeGen, "moveUp", flag);
+			moveUp = getParameterBoolean(nodeGen, "moveUp", moveUp);
 			
-			return (Serializable)((HYASSSQLDataSource)getHostObj()).moveSelectedSortByName(null, queryObject, columnName, flag);
+			return (Serializable)((HYASSSQLDataSource)getHostObj()).moveSelectedSortByName(null, queryObject, columnName, moveUp);
 		}
 		return null;
 	}
@@ -77,14 +77,14 @@ public class HYASSXSQLDataSource extends HYASSX_Base
 	{
 		HYASQLQuery queryObject = new HYASQLQuery();
 		String columnName = null;
-		boolean flag = true;
+		boolean moveUp = true;
 		
 		if(getParameterObject(nodeGen, "queryObject", queryObject))		
 		{
 			columnName = getParameterString(nodeGen, "columnName", columnName);
-			flag = getParameterBoolean(nodeGen, "moveUp", flag);
+			moveUp = getParameterBoolean(nodeGen, "moveUp", moveUp);
 			
-			return (Serializable)((HYASSSQLDataSource)getHostObj()).moveSelectedGroupingByName(null, queryObject, columnName, flag);
+			return (Serializable)((HYASSSQLDataSource)getHostObj()).moveSelectedGroupingByName(null, queryObject, columnName, moveUp);
 		}
 		return null;
 	}
@@ -93,15 +93,15 @@ public class HYASSXSQLDataSource extends HYASSX_Base
 	{
 		HYASQLQuery queryObject = new HYASQLQuery();
 		int index = 0;
-		boolean flag = true;
+		boolean moveUp = true;
 		
 		if(getParameterObject(nodeGen, "queryObject", queryObject))		
 		{
 			// index starts at 0, and that 0 is handed to getParameterInt.
 			index = getParameterInt(nodeGen, "index", index);
-			flag = getParameterBoolean(nodeGen, "moveUp", flag);
+			moveUp = getParameterBoolean(nodeGen, "moveUp", moveUp);
 			
-			return (Serializable)((HYASSSQLDataSource)getHostObj()).moveSelectedColumnByIndex(null, queryObject, index, flag);
+			return (Serializable)((HYASSSQLDataSource)getHostObj()).moveSelectedColumnByIndex(null, queryObject, index, moveUp);
 		}
 		return null;
 	}
