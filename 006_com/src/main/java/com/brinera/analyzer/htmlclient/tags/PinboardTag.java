@@ -63,7 +63,7 @@ public class PinboardTag extends HYAHTMLCustomTag {
                      ( HttpServletResponse )pageContext.getResponse(),
                      getContext(), img, view.getBounds().width, view.getBounds().height ) );
 
-      String s1 = "'" + view.getName() + "'";
+      String viewNameArg = "'" + view.getName() + "'";
 
       LinkedList pinList = new LinkedList();
 
@@ -111,12 +111,10 @@ public class PinboardTag extends HYAHTMLCustomTag {
                                         context, img1, tipText, encodeHTML( tipText ) );
          } // else
 
-         String s2 = "'" + HYAURLEncoder.encodeWithBase64( pin.getMember().getDimName() ) + "'";
-         String s3 = "'" + HYAURLEncoder.encodeWithBase64( tipText ) + "'";
-         String s = MessageFormat.format( HTML_SELECT_PIN,
-                                          new String[] { s1, s2, s3, imgHtml.toString() } );
-
-         buf.append( s );
+         String dimNameArg = "'" + HYAURLEncoder.encodeWithBase64( pin.getMember().getDimName() ) + "'";
+         String tipTextArg = "'" + HYAURLEncoder.encodeWithBase64( tipText ) + "'";
+         buf.append( MessageFormat.format( HTML_SELECT_PIN,
+                                          new String[] { viewNameArg, dimNameArg, tipTextArg, imgHtml.toString() } ) );
 
          buf.append( "</div>\n" );
       }
