@@ -101,8 +101,8 @@ public class HYAHTMLClientContext implements IHYAParamConst
 	 */
     private void init()
     {
-        String flag = reqParams.getParameter("STATIC");
-        isStaticMode = (flag != null) && (flag.equals("1"));
+        String staticParam = reqParams.getParameter("STATIC");
+        isStaticMode = (staticParam != null) && (staticParam.equals("1"));
         
         String fileParam = reqParams.getParameter("FILE");
         String dirParam = reqParams.getParameter("DIR");
