@@ -1183,12 +1183,12 @@ public class HYAReportGrp extends HYAAdminObject {
 	public int compare (Object in1, Object in2)
 	{
 	    int ret = 0;
-	    HYAReposReport obj1 = (HYAReposReport) in1;
-	    HYAReposReport obj2 = (HYAReposReport) in2;
+	    HYAReposReport report1 = (HYAReposReport) in1;
+	    HYAReposReport report2 = (HYAReposReport) in2;
 
 
-	    String str1 = obj1.toString();
-	    String str2 = obj2.toString();
+	    String str1 = report1.toString();
+	    String str2 = report2.toString();
 
 	    // Ties are broken in steps: case-insensitive text first, then case-sensitive text, then
 	    // report ID. Example: "Sales" and "sales" tie in the first step, and compareTo puts
@@ -1199,7 +1199,7 @@ public class HYAReportGrp extends HYAAdminObject {
 		ret = str1.compareTo(str2);
 	    }
 	    if (ret == 0) {
-		ret = obj1.getReportID().compareTo(obj2.getReportID());
+		ret = report1.getReportID().compareTo(report2.getReportID());
 	    }
 
 	    return ret;

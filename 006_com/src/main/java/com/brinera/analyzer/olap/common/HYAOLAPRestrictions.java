@@ -226,11 +226,11 @@ public class HYAOLAPRestrictions extends HYAOLAPBaseXML implements
 		if (iFrom >= m_lstRestrictions.size() || iTo >= m_lstRestrictions.size())
 			return;
 		
-		Object obj2 = m_lstRestrictions.get(iFrom);
+		Object item = m_lstRestrictions.get(iFrom);
 		// set returns the element it replaced, so the old iTo item lands at iFrom without a
 		// temporary. For [A,B] with swap(0,1) the result is [B,A].
-		obj2 = m_lstRestrictions.set(iTo, obj2);
-		m_lstRestrictions.set(iFrom, obj2);
+		item = m_lstRestrictions.set(iTo, item);
+		m_lstRestrictions.set(iFrom, item);
 	}
 	
 	/**

@@ -915,10 +915,10 @@ public class HYADTOCalc extends HYAAbstractDTOObject {
             //get dimension names - each page is a tuple of members!!!
             Iterator iter1 = pages.iterator();
             while (iter1.hasNext()){
-                List l1 = (List) iter1.next();
+                List page = (List) iter1.next();
                 // Each page list is keyed by the dimension of its first member. An empty page list
                 // throws here.
-                pageDimHeaders.add(((HYAOLAPMember) l1.get(0)).getDimName());
+                pageDimHeaders.add(((HYAOLAPMember) page.get(0)).getDimName());
             }
 
             if (getCalcType().getCalcParams()!= null && getCalcType().getCalcParams().size() != 0)
