@@ -246,7 +246,7 @@ public class HYAOLAPDimSet extends HYAOLAPBaseXML
 			ds.setDimAlias(dim.getAlias());
 			ds.setDefaultMember(dim.getMemberDeflt());
 			ds.setHierName(dim.getHierarchyDefltName());
-			ds.setAxis(new Integer(4));
+			ds.setAxis(new Integer(AXIS_FILTER));
 			ds.setPos(new Integer(pos++));
 			ds.setDimType(dim.getDimType());
 			ds.setDataStorage( dim.getDataStorage());

@@ -136,7 +136,7 @@ class HYAOLAPHFMUtil implements IHYAOLAPTypes
 		int iDimType = dimSel.getDimType().intValue();
 		// No default fragment is built for a dimension of type 6, or for type 5 on axis 4.
 		// Otherwise the dimension's default member is selected.
-		if ((dimSel.getAxis().intValue() == 4 && iDimType == 5) || iDimType == 6)
+		if ((dimSel.getAxis().intValue() == AXIS_FILTER && iDimType == DIMTYPE_ATTRIBUTE) || iDimType == DIMTYPE_ATTRIBUTE_CALC)
 			sb = new StringBuffer("");
 		else
 			sb = new StringBuffer(new StringBuffer("\n       ( SELECT \"").append(strCol).append("\" FROM \"").append(dimSel.getDimName()).

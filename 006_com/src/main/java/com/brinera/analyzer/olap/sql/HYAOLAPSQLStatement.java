@@ -93,7 +93,7 @@ public class HYAOLAPSQLStatement implements IHYAOLAPTypes
 			int axis = dimsel.getAxis().intValue();
 			// Axis 4 marks an excluded dimension. The measure dimension is never excluded this
 			// way.
-			if ((axis==4) && (!isMeasureDim))
+			if ((axis==AXIS_FILTER) && (!isMeasureDim))
 			{
 				continue; // dimensions on axis 4 are skipped unless they are the measure dimension
 			}
@@ -104,7 +104,7 @@ public class HYAOLAPSQLStatement implements IHYAOLAPTypes
 			if((dimSize<=0) && (!isMeasureDim))
 			{
 				// correct the axis to exclude the dimension from the selection
-				dimsel.setAxis(new Integer(4));
+				dimsel.setAxis(new Integer(AXIS_FILTER));
 				continue;
 			}
 
