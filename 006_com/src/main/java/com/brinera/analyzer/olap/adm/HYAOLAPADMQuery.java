@@ -172,13 +172,13 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 			throw new HYAOLAPException( 100, 1, false, 16003 );
 		
 		HYAOLAPDimSet dimSet = olapState.getDimSet();		
-		List dims = dimSet.getDimSelectionsOnAxis( 2 );	
+		List dims = dimSet.getDimSelectionsOnAxis( AXIS_ROW );	
 		// The row axis (2) must hold at least one selection beyond the page-dimension count.
 		// getQueryString relies on this when it reads the last row selection.
 		if( (dims.size() - olapState.getPageDimCount()) == 0)
 			throw new HYAOLAPException( 100, 1, false, 16007 );
 	
-		dims = dimSet.getDimSelectionsOnAxis( 1 );
+		dims = dimSet.getDimSelectionsOnAxis( AXIS_COLUMN );
 		if (dims.size() == 0 )
 			throw new HYAOLAPException( 100, 1, false, 16008 );
 
@@ -984,7 +984,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 			StringBuffer axisQueryStrings = new StringBuffer("");
 			olapSettingsAdded = false;	
 			
-			List dimSelections = dimSet.getDimSelectionsOnAxis(2);
+			List dimSelections = dimSet.getDimSelectionsOnAxis(AXIS_ROW);
 			
 			// The last row-axis selection, quoted, is used for the GROUP BY clause written with
 			// Topmost/Bottommost.
@@ -1091,7 +1091,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		StringBuffer axisResultBuffer = new StringBuffer("");
 		
 		// PROJECT ON EDGE COLUMN
-		if (getAxisQueryStrings( dimSet, 1, axisResultBuffer, bUseAlias,
+		if (getAxisQueryStrings( dimSet, AXIS_COLUMN, axisResultBuffer, bUseAlias,
 				 				 sIDLabel, sLabel ) ) {
 			// Axis 1 is projected on the column edge, axis 2 on the row edge, and axis 3 on the
 			// page edge. An axis that produces no text writes no clause.
@@ -1101,7 +1101,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		
 		// PROJECT ON EDGE ROW
 		axisResultBuffer.setLength(0);
-		if (getAxisQueryStrings( dimSet, 2, axisResultBuffer, bUseAlias,
+		if (getAxisQueryStrings( dimSet, AXIS_ROW, axisResultBuffer, bUseAlias,
 								 sIDLabel, sLabel ) ) {
 			result.append( new StringBuffer().append("\nPROJECT ON EDGE ROW \n   WITH ").
                                      append(axisResultBuffer).toString());			
@@ -1109,7 +1109,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		
 		// PROJECT ON EDGE PAGE
 		axisResultBuffer.setLength(0);
-		if (getAxisQueryStrings( dimSet, 3, axisResultBuffer, bUseAlias,
+		if (getAxisQueryStrings( dimSet, AXIS_PAGE, axisResultBuffer, bUseAlias,
 								 sIDLabel, sLabel ) ) {
 			result.append(new StringBuffer().append("\nPROJECT ON EDGE PAGE \n   WITH ").
                                      append(axisResultBuffer).toString());
@@ -1120,8 +1120,8 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		// The filter axis (4) is built first. Its result is passed as hasValues, so slicer-axis
 		// (0) fragments get a leading comma when filter text already exists. The SLICER clause is
 		// written if either axis produced text.
-		if (getAxisQueryStrings(getAxisQueryStrings(dimSet, 4, axisResultBuffer, bUseAlias, 
-                                                            sIDLabel, sLabel), dimSet, 0, axisResultBuffer, bUseAlias, 
+		if (getAxisQueryStrings(getAxisQueryStrings(dimSet, AXIS_FILTER, axisResultBuffer, bUseAlias, 
+                                                            sIDLabel, sLabel), dimSet, AXIS_WAREHOUSE, axisResultBuffer, bUseAlias, 
                                                             sIDLabel, sLabel ) ) {
 		
 			if (axisResultBuffer.toString().trim().length() > 0 ) {

@@ -202,9 +202,9 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
             throw new HYAOLAPException(100, 1, false, 16006);
         } else if (queryState == null) {
             throw new HYAOLAPException(100, 1, false, 16003);
-        } else if ((queryState.getDimSet().getDimSelectionsOnAxis(2).size() - queryState.getPageDimCount()) == 0) {
+        } else if ((queryState.getDimSet().getDimSelectionsOnAxis(AXIS_ROW).size() - queryState.getPageDimCount()) == 0) {
             throw new HYAOLAPException(100, 1, false, 16007);
-        } else if (queryState.getDimSet().getDimSelectionsOnAxis(1).size() == 0) {
+        } else if (queryState.getDimSet().getDimSelectionsOnAxis(AXIS_COLUMN).size() == 0) {
             throw new HYAOLAPException(100, 1, false, 16008);
         }
         m_Cube = cube;
@@ -670,7 +670,7 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
             this.olapSettingsAdded = false;
 
             // Quote the name of the last dimension selection on axis 2.
-            List dimensions = dimSet.getDimSelectionsOnAxis(2);
+            List dimensions = dimSet.getDimSelectionsOnAxis(AXIS_ROW);
             // Safe to index the last element because prepareQuery rejects a state whose axis 2 has
             // no selections beyond the page dimensions.
             m_strGroupingDim = "\"" + ((HYAOLAPDimSelection) dimensions.get(dimensions.size() - 1)).getName() + "\"";
@@ -745,7 +745,7 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         // string.
 
         // Build the column axes
-        if (getAxisQueryStrings(dimSet, 1, axisString, bUseShowParent, strLabelIdentifier)) {
+        if (getAxisQueryStrings(dimSet, AXIS_COLUMN, axisString, bUseShowParent, strLabelIdentifier)) {
             mainQueryString.append("\n" +
                     "PROJECT ON EDGE COLUMN \n" +
                     "   WITH " + axisString);
@@ -755,7 +755,7 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         axisString.setLength(0);
 
         // Build the Row axes
-        if (getAxisQueryStrings(dimSet, 2, axisString, bUseShowParent, strLabelIdentifier)) {
+        if (getAxisQueryStrings(dimSet, AXIS_ROW, axisString, bUseShowParent, strLabelIdentifier)) {
             mainQueryString.append("\n" +
                     "PROJECT ON EDGE ROW \n" +
                     "   WITH " + axisString);
@@ -765,7 +765,7 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
         axisString.setLength(0);
 
         // Build the Page axes
-        if (getAxisQueryStrings(dimSet, 3, axisString, bUseShowParent, strLabelIdentifier)) {
+        if (getAxisQueryStrings(dimSet, AXIS_PAGE, axisString, bUseShowParent, strLabelIdentifier)) {
             mainQueryString.append("\n" +
                     "PROJECT ON EDGE PAGE \n" +
                     "   WITH " + axisString);
@@ -780,7 +780,7 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
 
         // First add the dimensions that belong to the slicer axis, then the
         // dimensions that don't belong in any of the axes.
-        getAxisQueryStrings(getAxisQueryStrings(dimSet, 4, axisString, bUseShowParent, strLabelIdentifier), dimSet, 0, axisString, bUseShowParent, strLabelIdentifier);
+        getAxisQueryStrings(getAxisQueryStrings(dimSet, AXIS_FILTER, axisString, bUseShowParent, strLabelIdentifier), dimSet, AXIS_WAREHOUSE, axisString, bUseShowParent, strLabelIdentifier);
 
         // Skips the SLICER clause entirely when neither axis 4 nor axis 0 produced text, so the
         // query never ends in an empty WITH.
