@@ -343,7 +343,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
          HYAOLAPDimSelection dSel = getDimSelection (getConnection().getMeasureDim());
          if (dSel != null) {
             if (dSel.getAllMemberCount().intValue() > 0 && getConnection().getFormatList() != null) {
-               if ( dSel.getAxis().intValue() == 4) {
+               if ( dSel.getAxis().intValue() == AXIS_FILTER) {
                   java.util.List aMems = dSel.getAllMembers();
                   for (int i=0; i < aMems.size(); i++) {
                      HYAOLAPMember curMem = (HYAOLAPMember)aMems.get(i);
@@ -1633,7 +1633,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
       HYAOLAPDimSelection newDim;
       HYAOLAPMember oMem;
       HYAOLAPMember curMember;
-      for (java.util.Iterator iterator = curSet.getDimSelectionsOnAxis(pageManager != null ? 3 : 4).iterator(); iterator.hasNext();) {
+      for (java.util.Iterator iterator = curSet.getDimSelectionsOnAxis(pageManager != null ? AXIS_PAGE : AXIS_FILTER).iterator(); iterator.hasNext();) {
          HYAOLAPDimSelection oldDim = (HYAOLAPDimSelection)iterator.next();
          newDim = newSet.getDimSelection(oldDim.getName());
          if (newDim != null) {
@@ -1947,13 +1947,13 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
          else {
 
             //check for attribute variable...
-            if (dSel.getDimType ().intValue () == 5) {
+            if (dSel.getDimType ().intValue () == DIMTYPE_ATTRIBUTE) {
                HYAOLAPDimSelection textDim = getDimSelection (dSel.getParentDimName());
                if (textDim != null) {
-                  if (textDim.getAxis().intValue() != 1 &&
-                      textDim.getAxis().intValue() != 2 &&
-                      textDim.getAxis().intValue() != 3) {
-                     moveDimension (textDim, 2, getDimSelections (2).size());
+                  if (textDim.getAxis().intValue() != AXIS_COLUMN &&
+                      textDim.getAxis().intValue() != AXIS_ROW &&
+                      textDim.getAxis().intValue() != AXIS_PAGE) {
+                     moveDimension (textDim, AXIS_ROW, getDimSelections (AXIS_ROW).size());
                   }
 
                   textDim.clearMembers ();
@@ -2032,7 +2032,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
       Integer oRetVal = new Integer (0);
 
       try {
-         if (oSel.getAllMemberCount().intValue() == 0 && newAxis != 4) {
+         if (oSel.getAllMemberCount().intValue() == 0 && newAxis != AXIS_FILTER) {
             oSel.addMember(oSel.getDefaultMember());
          }
          getDimensionSet().doMoveDim(oSel, newAxis, idx);
@@ -2261,7 +2261,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
    private java.util.List getFilterMembers(IHYATransmitListener listener, HYAOLAPDimSet dimSet) {
       java.util.List oRetVal = new java.util.LinkedList();
 
-      for (java.util.Iterator iterator = dimSet.getDimSelectionsOnAxis(4).iterator();
+      for (java.util.Iterator iterator = dimSet.getDimSelectionsOnAxis(AXIS_FILTER).iterator();
                   iterator.hasNext();) {
          HYAOLAPDimSelection pdim = (HYAOLAPDimSelection)iterator.next();
          java.util.List members = pdim.getMembers();
