@@ -802,8 +802,7 @@ public class HYADefineCalcDlgPanel extends HYAAbstractDlgPanel
         {
             if (advancedCB.isSelected())
             {
-                // The cast requires a LinkedList. Any exception here is logged and leaves the list
-                // empty.
+                // Any exception here is logged and leaves the list empty.
                 LinkedList tuples = mCalcDef.getAxisHeaderMembers(mAxis,
                         mDataSource.getDataPage(this));
 

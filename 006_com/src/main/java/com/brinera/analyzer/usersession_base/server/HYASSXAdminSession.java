@@ -782,8 +782,6 @@ public class HYASSXAdminSession extends HYASSXUserSession
     
     public Serializable getUsersForAuthSrvr(IHYAXMLNodeGen xmlIn)
     {
-       	// The declared type is List, so the session result must be cast to List before it is
-       	// stored.
        	List retObj = Collections.EMPTY_LIST;
         HYASecAuthSrvr authSrvr
             = new HYASecAuthSrvr();
@@ -793,8 +791,8 @@ public class HYASSXAdminSession extends HYASSXUserSession
         String connectInfo= this.getParameterString(xmlIn, "connectInfo","");
         try
         {
-            // The List cast is inside the try, so a result of another type goes through
-            // handleException. The later Serializable cast is outside the try.
+            // A failing session call goes through handleException. The Serializable cast below
+            // is outside the try.
             retObj = getAdminSession().getUsersForAuthSrvr(null, authSrvr, connectInfo);
         }
         catch(Throwable thr)

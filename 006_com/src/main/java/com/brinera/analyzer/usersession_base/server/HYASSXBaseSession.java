@@ -557,7 +557,7 @@ public class HYASSXBaseSession extends HYASSX_Base
 
     try
     {
-      // The cast to List and then to Serializable assumes the session returns a serializable list.
+      // The cast to Serializable assumes the session returns a serializable list.
       // Anything else is caught and goes to handleException as a ClassCastException.
       pRetList = getBaseSession().getUserGroupsForUser(null, strUserID);
       pRetObj = (Serializable) pRetList;
