@@ -47,7 +47,7 @@ public class HYACSX_Base extends HYAX_Base
         try
         {
             IHYAXMLNodeGen root = HYAXMLBase.createXMLGen().createRoot("request");
-            root.createPropertyString("version", "600");
+            root.createPropertyString("version", XMLTAG_VERSION600);
              
             IHYAXMLNodeGen method = root.createChild("method");
             method.createPropertyString("methodName", methodName);

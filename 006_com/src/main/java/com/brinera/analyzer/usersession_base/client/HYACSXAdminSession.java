@@ -44,7 +44,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("isUniqueUser", "600");
+    IHYAXMLNodeGen argXML = composeRequest("isUniqueUser", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterObject(argXML, "Credential", secAuthenticationCredential);
     //--- Send to server and wait for response
@@ -59,7 +59,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("isUniqueReportGroupName", "600");
+    IHYAXMLNodeGen argXML = composeRequest("isUniqueReportGroupName", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strReportGroupName", pstrGroupName);
     //--- Send to server and wait for response
@@ -74,7 +74,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("isUniqueUserGroupName", "600");
+    IHYAXMLNodeGen argXML = composeRequest("isUniqueUserGroupName", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strUserGroupName", strGroupName);
     //--- Send to server and wait for response
@@ -88,7 +88,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("isUniqueRoleName", "600");
+    IHYAXMLNodeGen argXML = composeRequest("isUniqueRoleName", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strRoleName", strRole);
     //--- Send to server and wait for response
@@ -103,7 +103,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
                                strRoleID) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("addRoleToUser", "600");
+    IHYAXMLNodeGen argXML = composeRequest("addRoleToUser", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strUserID", strUserID);
     // The role ID is the second named parameter of this request.
@@ -119,7 +119,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
                                   strRoleID) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("addRoleToUserGrp", "600");
+    IHYAXMLNodeGen argXML = composeRequest("addRoleToUserGrp", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strUserGroupID", strUserGroupID);
     setMethodParameterString(argXML, "strRoleID", strRoleID);
@@ -135,7 +135,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
                                           strPermID) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("deleteObjTypePermForRole", "600");
+    IHYAXMLNodeGen argXML = composeRequest("deleteObjTypePermForRole", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strRoleID", strRoleID);
     setMethodParameterString(argXML, "strPermID", strPermID);
@@ -150,7 +150,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
                                       strPermID) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("addObjTypePermToRole", "600");
+    IHYAXMLNodeGen argXML = composeRequest("addObjTypePermToRole", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strRoleID", strRoleID);
     setMethodParameterString(argXML, "strPermID", strPermID);
@@ -165,7 +165,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
                                   strUserID) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("addUserToUserGrp", "600");
+    IHYAXMLNodeGen argXML = composeRequest("addUserToUserGrp", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strUserGroupID", strUserGroupID);
     setMethodParameterString(argXML, "strUserID", strUserID);
@@ -180,7 +180,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getObjectLinksForObject", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getObjectLinksForObject", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strObjectID", strObjectID);
     //--- Send to server and wait for response
@@ -194,7 +194,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getObjTypePermsForRole", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getObjTypePermsForRole", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strRoleID", strRoleID);
     //--- Send to server and wait for response
@@ -207,7 +207,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
   public List getObjInstancePerms(IHYATransmitListener listener) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getObjInstancePerms", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getObjInstancePerms", XMLTAG_VERSION600);
     //--- Send to server and wait for response
     return ((List) sendRequest(listener, argXML, "getObjInstancePerms"));
   }
@@ -218,7 +218,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
   public List getObjTypePerms(IHYATransmitListener listener) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getObjTypePerms", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getObjTypePerms", XMLTAG_VERSION600);
     //--- Send to server and wait for response
     return ((List) sendRequest(listener, argXML, "getObjTypePerms"));
   }
@@ -229,7 +229,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
   public String getCssConfigFile(IHYATransmitListener listener) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getCssConfigFile", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getCssConfigFile", XMLTAG_VERSION600);
     //--- Send to server and wait for response
     return (String) sendRequest(listener, argXML, "getCssConfigFile");
   }
@@ -241,7 +241,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("setCssConfigFile", "600");
+    IHYAXMLNodeGen argXML = composeRequest("setCssConfigFile", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "FileName", strFileName);
     //--- Send to server and wait for response
@@ -257,7 +257,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("addCssGroupMapping", "600");
+    IHYAXMLNodeGen argXML = composeRequest("addCssGroupMapping", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterObject(argXML, "CssGroupMapping", secExternUserGroupMap);
     //--- Send to server and wait for response
@@ -272,7 +272,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("removeCssGroupMapping", "600");
+    IHYAXMLNodeGen argXML = composeRequest("removeCssGroupMapping", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterObject(argXML, "CssGroupMapping", secExternUserGroupMap);
     //--- Send to server and wait for response
@@ -287,7 +287,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("modifyCssGroupMapping", "600");
+    IHYAXMLNodeGen argXML = composeRequest("modifyCssGroupMapping", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterObject(argXML, "CssGroupMapping", secExternUserGroupMap);
     //--- Send to server and wait for response
@@ -302,7 +302,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
                                strDatabaseID) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("addDBToUserGrp", "600");
+    IHYAXMLNodeGen argXML = composeRequest("addDBToUserGrp", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strDBID", strDatabaseID);
     // The database is written before the group, the reverse of the signature order. Each value is
@@ -320,7 +320,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
                                   HYASecUserGrp secUserGroup) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("addUserGrp", "600");
+    IHYAXMLNodeGen argXML = composeRequest("addUserGrp", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterObject(argXML, "SecUserGrp", secUserGroup);
     //--- Send to server and wait for response
@@ -334,7 +334,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
                                      HYAReposReportGrp reposReportGrp) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("addReportGrp", "600");
+    IHYAXMLNodeGen argXML = composeRequest("addReportGrp", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterObject(argXML, "ReposReportGrp", reposReportGrp);
     //--- Send to server and wait for response
@@ -348,7 +348,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
                                HYASecCssUser secUser) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("addUserCss", "600");
+    IHYAXMLNodeGen argXML = composeRequest("addUserCss", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterObject(argXML, "SecUser", secUser);
     //--- Send to server and wait for response
@@ -362,7 +362,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
                             HYASecUser secUser) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("addUser", "600");
+    IHYAXMLNodeGen argXML = composeRequest("addUser", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterObject(argXML, "SecUser", secUser);
     //--- Send to server and wait for response
@@ -376,7 +376,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
                             HYASecRole secRole) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("addRole", "600");
+    IHYAXMLNodeGen argXML = composeRequest("addRole", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterObject(argXML, "SecRole", secRole);
     //--- Send to server and wait for response
@@ -389,7 +389,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
   public boolean deleteRole(IHYATransmitListener listener, String strRoleID) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("deleteRole", "600");
+    IHYAXMLNodeGen argXML = composeRequest("deleteRole", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strRoleID", strRoleID);
     //--- Send to server and wait for response
@@ -404,7 +404,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("deleteReport", "600");
+    IHYAXMLNodeGen argXML = composeRequest("deleteReport", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterInteger(argXML, "reportID", intReportID);
     //--- Send to server and wait for response
@@ -419,7 +419,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("deleteReportGroup", "600");
+    IHYAXMLNodeGen argXML = composeRequest("deleteReportGroup", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterInteger(argXML, "ReportGroupID", intReportGroupID);
     //--- Send to server and wait for response
@@ -433,7 +433,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
                                     String strUserID) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("addUserToReportGrp", "600");
+    IHYAXMLNodeGen argXML = composeRequest("addUserToReportGrp", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterInteger(argXML, "ReportGroupID", intReportGroupID);
     // The user ID is written after the group, matching the signature.
@@ -450,7 +450,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
                                        intReportGroupID) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("moveReportToReportGrp", "600");
+    IHYAXMLNodeGen argXML = composeRequest("moveReportToReportGrp", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterInteger(argXML, "ReportGroupID", intReportGroupID);
     setMethodParameterInteger(argXML, "reportID", intReportID);
@@ -465,7 +465,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
                                          String strUserID) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("deleteUserFromReportGrp", "600");
+    IHYAXMLNodeGen argXML = composeRequest("deleteUserFromReportGrp", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterInteger(argXML, "ReportGroupID", intReportGroupID);
     setMethodParameterString(argXML, "strUserID", strUserID);
@@ -481,7 +481,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
                                     strRoleID) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("deleteRoleFromUser", "600");
+    IHYAXMLNodeGen argXML = composeRequest("deleteRoleFromUser", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strRoleID", strRoleID);
     setMethodParameterString(argXML, "strUserID", strUserID);
@@ -497,7 +497,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
                                        strRoleID) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("deleteRoleFromUserGrp", "600");
+    IHYAXMLNodeGen argXML = composeRequest("deleteRoleFromUserGrp", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strRoleID", strRoleID);
     setMethodParameterString(argXML, "strUserGroupID", strUserGroupID);
@@ -513,7 +513,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
                                      strUserGroupID) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("deleteDBFromUserGrp", "600");
+    IHYAXMLNodeGen argXML = composeRequest("deleteDBFromUserGrp", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strDBID", strDataBaseID);
     setMethodParameterString(argXML, "strUserGroupID", strUserGroupID);
@@ -529,7 +529,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
                                        strUserGroupID) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("deleteUserFromUserGrp", "600");
+    IHYAXMLNodeGen argXML = composeRequest("deleteUserFromUserGrp", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strUserID", strUserID);
     setMethodParameterString(argXML, "strUserGroupID", strUserGroupID);
@@ -543,7 +543,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
   public boolean deleteUser(IHYATransmitListener listener, String strUserID) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("deleteUser", "600");
+    IHYAXMLNodeGen argXML = composeRequest("deleteUser", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strUserID", strUserID);
     //--- Send to server and wait for response
@@ -557,7 +557,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("deleteUserGrp", "600");
+    IHYAXMLNodeGen argXML = composeRequest("deleteUserGrp", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strUserGroupID", strUserGroupID);
     //--- Send to server and wait for response
@@ -572,7 +572,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
                             HYASecRole secRole) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("updateRole", "600");
+    IHYAXMLNodeGen argXML = composeRequest("updateRole", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterObject(argXML, "SecRole", secRole);
     //--- Send to server and wait for response
@@ -586,7 +586,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
                                HYAReposReportGrp reposReportGrp) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("updateReportGrp", "600");
+    IHYAXMLNodeGen argXML = composeRequest("updateReportGrp", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterObject(argXML, "ReposReportGrp", reposReportGrp);
     //--- Send to server and wait for response
@@ -602,7 +602,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
                                     ) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("updateDBForUserGrp", "600");
+    IHYAXMLNodeGen argXML = composeRequest("updateDBForUserGrp", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strUserGroupID", strUserGroupID);
     setMethodParameterString(argXML, "strDBID", strDataBaseID);
@@ -621,7 +621,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("updateReportGrpPermForUser", "600");
+    IHYAXMLNodeGen argXML = composeRequest("updateReportGrpPermForUser", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strUserID", strUserID);
     setMethodParameterInteger(argXML, "ReportGroupID", intReportGroupID);
@@ -637,7 +637,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
                                HYASecUserGrp secUserGroup) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("updateUserGrp", "600");
+    IHYAXMLNodeGen argXML = composeRequest("updateUserGrp", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterObject(argXML, "SecUserGrp", secUserGroup);
     //--- Send to server and wait for response
@@ -650,7 +650,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
   public List getUsers(IHYATransmitListener listener) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getUsers", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getUsers", XMLTAG_VERSION600);
     //--- Send to server and wait for response
     return ((List) sendRequest(listener, argXML, "getUsers"));
   }
@@ -661,7 +661,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
   public List getRoles(IHYATransmitListener listener) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getRoles", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getRoles", XMLTAG_VERSION600);
     //--- Send to server and wait for response
     return ((List) sendRequest(listener, argXML, "getRoles"));
   }
@@ -673,7 +673,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getDatabasesForUserGrp", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getDatabasesForUserGrp", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strUserGroupID", strUserGroupID);
     //--- Send to server and wait for response
@@ -686,7 +686,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
   public HYASecUser getUser(IHYATransmitListener listener, String strUserId) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getUser", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getUser", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strUserID", strUserId);
     //--- Send to server and wait for response
@@ -700,7 +700,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getUserGrp", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getUserGrp", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strUserGroupID", strUserGrpId);
     //--- Send to server and wait for response
@@ -714,7 +714,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getDatabasesForUser", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getDatabasesForUser", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strUserID", strUserId);
     //--- Send to server and wait for response
@@ -728,7 +728,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getDatabasesForUsersGrps", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getDatabasesForUsersGrps", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strUserID", strUserId);
     //--- Send to server and wait for response
@@ -742,7 +742,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getReportGrpsForUsersGrps", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getReportGrpsForUsersGrps", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strUserID", strUserId);
     //--- Send to server and wait for response
@@ -756,7 +756,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getRolesForUsersGrps", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getRolesForUsersGrps", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strUserID", strUserId);
     //--- Send to server and wait for response
@@ -769,7 +769,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
   public List getRolesForUser(IHYATransmitListener listener, String strUserId) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getRolesForUser", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getRolesForUser", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strUserID", strUserId);
     //--- Send to server and wait for response
@@ -783,7 +783,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getRolesForUserGroup", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getRolesForUserGroup", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strUserGroupID", strUserGroupID);
     //--- Send to server and wait for response
@@ -796,7 +796,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
   public List getUserGroups(IHYATransmitListener listener) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getUserGroups", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getUserGroups", XMLTAG_VERSION600);
     //--- Send to server and wait for response
     return ((List) sendRequest(listener, argXML, "getUserGroups"));
   }
@@ -809,7 +809,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getCssUser", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getCssUser", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterObject(argXML, "Credential", secAuthenticationCredential);
     //--- Send to server and wait for response
@@ -824,7 +824,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getUsersForAuthSrvr", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getUsersForAuthSrvr", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterObject(argXML, "AuthServer", secAuthServer);
     // Written after the AuthServer object, which is always attached here, with no null check.
@@ -840,7 +840,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
                                        HYASecAuthSrvr secAuthServer) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getUserGroupsForAuthSrvr", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getUserGroupsForAuthSrvr", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterObject(argXML, "AuthServer", secAuthServer);
     //--- Send to server and wait for response
@@ -853,7 +853,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
   public List getAllExternGroupMappings(IHYATransmitListener listener) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getAllExternGroupMappings", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getAllExternGroupMappings", XMLTAG_VERSION600);
     //--- Send to server and wait for response
     return ((List) sendRequest(listener, argXML, "getAllExternGroupMappings"));
   }
@@ -865,7 +865,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getUserGroupsForRole", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getUserGroupsForRole", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strRoleID", strRoleID);
     //--- Send to server and wait for response
@@ -878,7 +878,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
   public List getUsersForRole(IHYATransmitListener listener, String strRoleID) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getUsersForRole", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getUsersForRole", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strRoleID", strRoleID);
     //--- Send to server and wait for response
@@ -892,7 +892,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getUsersForUserGrp", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getUsersForUserGrp", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strUserGroupID", strUserGroupID);
     //--- Send to server and wait for response
@@ -905,7 +905,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
   public List getAllReportGroups(IHYATransmitListener listener) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getAllReportGroups", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getAllReportGroups", XMLTAG_VERSION600);
     //--- Send to server and wait for response
     return ((List) sendRequest(listener, argXML, "getAllReportGroups"));
   }
@@ -917,7 +917,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getReportGroupsForUser", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getReportGroupsForUser", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strUserID", strUserID);
     //--- Send to server and wait for response
@@ -930,7 +930,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
   public List getSessionInfo(IHYATransmitListener listener) throws HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getSessionInfo", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getSessionInfo", XMLTAG_VERSION600);
     //--- Send to server and wait for response
     return ((List) sendRequest(listener, argXML, "getSessionInfo"));
   }
@@ -942,7 +942,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getReportGroupsForUserGrp", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getReportGroupsForUserGrp", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strUserGroupID", strUserGrpId);
     //--- Send to server and wait for response
@@ -956,7 +956,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("getReports", "600");
+    IHYAXMLNodeGen argXML = composeRequest("getReports", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterInteger(argXML, "ReportGroupID", intReportGroupId);
     //--- Send to server and wait for response
@@ -970,7 +970,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
       HYAException
   {
     //--- Create new empty request
-    IHYAXMLNodeGen argXML = composeRequest("verifyAdminRights", "600");
+    IHYAXMLNodeGen argXML = composeRequest("verifyAdminRights", XMLTAG_VERSION600);
     //--- Set the method argument
     setMethodParameterString(argXML, "strUserID", strUserID);
     //--- Send to server and wait for response
@@ -980,7 +980,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
   public boolean createAuthSrvr(IHYATransmitListener listener, HYASecAuthSrvr AuthenticationServer) throws
     HYAException {
 
-    IHYAXMLNodeGen argXML = composeRequest("createAuthSrvr","600");
+    IHYAXMLNodeGen argXML = composeRequest("createAuthSrvr",XMLTAG_VERSION600);
     // When the server object is null, the AuthServer parameter is left out of the request rather
     // than sent empty, and the request is still sent.
     if (AuthenticationServer!=null)
@@ -992,7 +992,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
   public boolean updateAuthSrvr(IHYATransmitListener listener, HYASecAuthSrvr AuthenticationServer) throws
     HYAException {
 
-    IHYAXMLNodeGen argXML = composeRequest("updateAuthSrvr","600");
+    IHYAXMLNodeGen argXML = composeRequest("updateAuthSrvr",XMLTAG_VERSION600);
     // Same null rule as createAuthSrvr: a null server object means no AuthServer parameter, but
     // the request still goes out.
     if (AuthenticationServer!=null)
@@ -1006,7 +1006,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
     HYAException {
 
     // Takes no parameters; the reply is cast to HYASecAuthSrvr.
-    IHYAXMLNodeGen argXML = composeRequest("getDefaultAuthSrvr","600");
+    IHYAXMLNodeGen argXML = composeRequest("getDefaultAuthSrvr",XMLTAG_VERSION600);
 
     return ((HYASecAuthSrvr)sendRequest(listener, argXML, "getDefaultAuthSrvr"));
 
@@ -1014,7 +1014,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
 
   public boolean setDefaultAuthSrvr(IHYATransmitListener listener, HYASecAuthSrvr AuthenticationServer) throws
     HYAException {
-    IHYAXMLNodeGen argXML = composeRequest("setDefaultAuthSrvr","600");
+    IHYAXMLNodeGen argXML = composeRequest("setDefaultAuthSrvr",XMLTAG_VERSION600);
     // Same null rule as createAuthSrvr: the parameter is omitted for null, and the request is sent
     // regardless.
     if (AuthenticationServer!=null)
@@ -1026,7 +1026,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
   public int getPwdExpirationInterval(IHYATransmitListener listener) throws
     HYAException {
     // Takes no parameters; the request carries only its name.
-    IHYAXMLNodeGen argXML = composeRequest("getPwdExpirationInterval","600");
+    IHYAXMLNodeGen argXML = composeRequest("getPwdExpirationInterval",XMLTAG_VERSION600);
 
     // The reply is cast to Integer and unboxed, so it must be a non-null Integer. A null reply
     // throws NullPointerException and any other type throws ClassCastException.
@@ -1037,7 +1037,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
   public boolean setPwdExpirationInterval(IHYATransmitListener listener, int intDays) throws
     HYAException {
 
-    IHYAXMLNodeGen argXML = composeRequest("setPwdExpirationInterval","600");
+    IHYAXMLNodeGen argXML = composeRequest("setPwdExpirationInterval",XMLTAG_VERSION600);
     // Negative day counts are clamped to zero before sending. For example, -7 goes out as 0 and 30
     // goes out as 30, so this method never sends a value below zero.
     setMethodParameterInteger(argXML,"PwdExpireInterval",
@@ -1049,7 +1049,7 @@ public class HYACSXAdminSession extends HYACSXUserSession implements IHYAXAdminS
   public boolean setCssEnabled(IHYATransmitListener listener, boolean CssEnabled) throws
     HYAException {
 
-    IHYAXMLNodeGen argXML = composeRequest("setCssEnabled","600");
+    IHYAXMLNodeGen argXML = composeRequest("setCssEnabled",XMLTAG_VERSION600);
     // The primitive flag is passed straight through under "boolCssEnabled".
     setMethodParameterBoolean(argXML,"boolCssEnabled", CssEnabled);
 

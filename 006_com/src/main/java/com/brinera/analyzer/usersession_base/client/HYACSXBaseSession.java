@@ -42,7 +42,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 		// Every request here is composed with the same "600" value, and the method name given here
 		// is repeated as the last argument to sendRequest; keep the two names identical when
 		// adding or renaming a call.
-		IHYAXMLNodeGen request= composeRequest("createSSOLAP", "600");
+		IHYAXMLNodeGen request= composeRequest("createSSOLAP", XMLTAG_VERSION600);
 		// The dbConnect argument travels under the parameter name serviceID, the same name the
 		// close and SQL data source calls use for it.
 		setMethodParameterString(request, "serviceID", dbConnect);
@@ -58,7 +58,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 	public boolean closeSSOLAP(IHYATransmitListener caller, String dbConnect) 
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request= composeRequest("closeSSOLAP", "600");
+		IHYAXMLNodeGen request= composeRequest("closeSSOLAP", XMLTAG_VERSION600);
 		setMethodParameterString(request, "serviceID", dbConnect);		
 		return toBoolean(sendRequest(caller, request, "closeSSOLAP")); 		
 	}
@@ -70,7 +70,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 	throws HYAException 
 	{
 		// Unlike createSSOLAP, this request carries only the service ID and no connection object.
-		IHYAXMLNodeGen request= composeRequest("createSQLDataSource", "600");
+		IHYAXMLNodeGen request= composeRequest("createSQLDataSource", XMLTAG_VERSION600);
 		setMethodParameterString(request, "serviceID", dbConnect);
 		return toBoolean(sendRequest(caller, request, "createSQLDataSource")); 		
 	}
@@ -81,7 +81,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 	public boolean closeSQLDataSource(IHYATransmitListener caller, String dbConnect) 
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request= composeRequest("closeSQLDataSource", "600");
+		IHYAXMLNodeGen request= composeRequest("closeSQLDataSource", XMLTAG_VERSION600);
 		setMethodParameterString(request, "serviceID", dbConnect);
 		return toBoolean(sendRequest(caller, request, "closeSQLDataSource")); 		
 	}
@@ -92,7 +92,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 	public boolean pingRequest(IHYATransmitListener caller) throws HYAException 
 	{
 		// The ping request carries no parameters at all.
-		IHYAXMLNodeGen request= composeRequest("pingRequest", "600");
+		IHYAXMLNodeGen request= composeRequest("pingRequest", XMLTAG_VERSION600);
 		return toBoolean(sendRequest(caller, request, "pingRequest")); 		
 	}	
 
@@ -103,7 +103,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 	public boolean updateUser(IHYATransmitListener caller, HYASecUser user)
 			throws HYAException {
 		boolean satisfied = false;
-		IHYAXMLNodeGen request= composeRequest("updateUser", "600");
+		IHYAXMLNodeGen request= composeRequest("updateUser", XMLTAG_VERSION600);
 		
 		// updateUser and updatePasswordForUser send the same SecUser parameter; only the remote
 		// method name differs between them.
@@ -121,7 +121,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 	 */
 	public boolean updatePasswordForUser(IHYATransmitListener caller, HYASecUser user)	throws HYAException{
 		boolean satisfied = false;
-		IHYAXMLNodeGen request= composeRequest("updatePasswordForUser", "600");
+		IHYAXMLNodeGen request= composeRequest("updatePasswordForUser", XMLTAG_VERSION600);
 		
 		setMethodParameterObject(request,"SecUser", user);
 
@@ -138,7 +138,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 	public HYAOLAPDBConnection getDatabase(IHYATransmitListener caller, String dbID, String user) 
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request= composeRequest("getDatabase", "600");
+		IHYAXMLNodeGen request= composeRequest("getDatabase", XMLTAG_VERSION600);
 		// Argument names differ from the names sent: dbID goes as strDBID and user as strUserID.
 		setMethodParameterString(request,"strDBID", dbID);
 		setMethodParameterString(request,"strUserID", user);
@@ -153,7 +153,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 	public HYAOLAPDBConnection getDatabaseByName(IHYATransmitListener caller, String strUserID, String strDBName) 
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request= composeRequest("getDatabaseByName", "600");
+		IHYAXMLNodeGen request= composeRequest("getDatabaseByName", XMLTAG_VERSION600);
 		// Here the user ID is set first, the reverse of getDatabase; the order of arguments
 		// differs between the two methods.
 		setMethodParameterString(request,"strUserID", strUserID);
@@ -170,7 +170,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 		// A null name returns null without contacting the server, so callers must handle a null
 		// result either way.
 		if(reportGroupName!=null){
-			IHYAXMLNodeGen request= composeRequest("getReportGroupByName", "600");
+			IHYAXMLNodeGen request= composeRequest("getReportGroupByName", XMLTAG_VERSION600);
 			setMethodParameterString(request,"strReportGroupName", reportGroupName);
 			repGrp = (HYAReportGroup)sendRequest(caller,request,"getReportGroupByName");
 		
@@ -188,7 +188,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 	throws HYAException {
 
 		// Compose the request
-		IHYAXMLNodeGen request = composeRequest("addDBToUser", "600");
+		IHYAXMLNodeGen request = composeRequest("addDBToUser", XMLTAG_VERSION600);
 		setMethodParameterString(request,"strDBID", strDBID);
 		setMethodParameterString(request,"strUserID", strUserID);
 		// The link properties are sent as connectInfo here, whereas updateDBForUser sends the same
@@ -208,7 +208,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 		boolean satisfied = false;
 		// A null report group returns false without sending anything.
 		if(reportGroup!=null){
-			IHYAXMLNodeGen request= composeRequest("updateReportGroupProps", "600");
+			IHYAXMLNodeGen request= composeRequest("updateReportGroupProps", XMLTAG_VERSION600);
 			setMethodParameterObject(request,"reportGroup", reportGroup);
 			Object response = sendRequest(caller, request, "updateReportGroupProps");
 			satisfied = toBoolean(response);
@@ -223,7 +223,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 			Integer ReportGroupID,
 			String strInstancePermID)
 	throws HYAException {
-		IHYAXMLNodeGen request= composeRequest("updateReportGrpPermForUserGrp", "600");
+		IHYAXMLNodeGen request= composeRequest("updateReportGrpPermForUserGrp", XMLTAG_VERSION600);
 		setMethodParameterString(request,"strUserGroupID", strUserGroupID);
 		// The report group ID is sent through the Integer setter under the name ReportGroupID, the
 		// same name the add, delete and get report group calls use.
@@ -245,7 +245,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 	throws HYAException {
 		boolean satisfied = false;
 
-		IHYAXMLNodeGen request= composeRequest("updateDBForUser", "600");
+		IHYAXMLNodeGen request= composeRequest("updateDBForUser", XMLTAG_VERSION600);
 		
 		setMethodParameterString(request,"strUserID", strUserID);
 		setMethodParameterString(request,"strDBID", strDBID);
@@ -265,7 +265,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 	public boolean deleteDBFromUser(IHYATransmitListener caller, String strDBID, String strUserID)
 	throws HYAException {
 		
-		IHYAXMLNodeGen request= composeRequest("deleteDBFromUser", "600");
+		IHYAXMLNodeGen request= composeRequest("deleteDBFromUser", XMLTAG_VERSION600);
 		
 		// deleteDBFromUser and deleteDatabaseConnection send identical parameters; only the remote
 		// method name tells them apart.
@@ -281,7 +281,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 	public List getAllDatabases(IHYATransmitListener caller) 
 	throws HYAException {
 		
-		IHYAXMLNodeGen request= composeRequest("getAllDatabases", "600");
+		IHYAXMLNodeGen request= composeRequest("getAllDatabases", XMLTAG_VERSION600);
 		// No user is sent, unlike getDatabases; the cast throws ClassCastException if the response
 		// is not a List.
 		return (List) sendRequest(caller, request, "getAllDatabases"); 
@@ -294,7 +294,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 	public List getAuthServers(IHYATransmitListener caller) 
 	throws HYAException {
 		
-		IHYAXMLNodeGen request= composeRequest("getAuthServers", "600");
+		IHYAXMLNodeGen request= composeRequest("getAuthServers", XMLTAG_VERSION600);
 		return (List) sendRequest(caller, request, "getAuthServers"); 
 		
 	}
@@ -307,7 +307,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 	throws HYAException {
 		
 		
-		IHYAXMLNodeGen request= composeRequest("getDatabases", "600");
+		IHYAXMLNodeGen request= composeRequest("getDatabases", XMLTAG_VERSION600);
 		setMethodParameterString(request,"strUserID", strUserID);
 		return (List) sendRequest(caller, request, "getDatabases"); 
 		
@@ -319,7 +319,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 	public HYAOLAPDatabaseList getNewDatabasesFromServer(IHYATransmitListener caller, 
 			String connectInfo) throws HYAException {
 		
-		IHYAXMLNodeGen request= composeRequest("getNewDatabasesFromServer", "600");
+		IHYAXMLNodeGen request= composeRequest("getNewDatabasesFromServer", XMLTAG_VERSION600);
 		setMethodParameterString(request,"connectInfo", connectInfo);
 		return (HYAOLAPDatabaseList) sendRequest(caller, request, "getNewDatabasesFromServer"); 
 	}
@@ -331,7 +331,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 	 */
 	public List getHFMApplicationsFromServer(IHYATransmitListener caller, String connectInfo) throws HYAException {
 		
-		IHYAXMLNodeGen request= composeRequest("getHFMApplicationsFromServer", "600");
+		IHYAXMLNodeGen request= composeRequest("getHFMApplicationsFromServer", XMLTAG_VERSION600);
 		setMethodParameterString(request,"connectInfo", connectInfo);
 		return (List) sendRequest(caller, request, "getHFMApplicationsFromServer"); 
 	}
@@ -341,7 +341,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 */
 	public List getAliasTableNames(IHYATransmitListener caller, HYAOLAPDBConnection conn) throws HYAException {
 		
-		IHYAXMLNodeGen request= composeRequest("getAliasTableNames", "600");
+		IHYAXMLNodeGen request= composeRequest("getAliasTableNames", XMLTAG_VERSION600);
 		// The connection object is sent under the name connection, the same name saveDatabases
 		// uses for its list.
 		setMethodParameterObject(request, "connection",conn);
@@ -358,7 +358,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 			boolean ssoConnection, 
 			List stubList) 
 	throws HYAException {
-		IHYAXMLNodeGen request= composeRequest("saveDatabases", "600");
+		IHYAXMLNodeGen request= composeRequest("saveDatabases", XMLTAG_VERSION600);
 		IHYAXMLNodeGen listGen;
 		setMethodParameterString(request,"strUserID", strUserID);
 		setMethodParameterString(request,"strLinkUserID", strLinkUserID);
@@ -387,7 +387,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 	public boolean deleteDatabaseConnection(IHYATransmitListener caller, String strDBID, String strUserID)
 	throws HYAException {
 		
-		IHYAXMLNodeGen request= composeRequest("deleteDatabaseConnection", "600");
+		IHYAXMLNodeGen request= composeRequest("deleteDatabaseConnection", XMLTAG_VERSION600);
 		
 		setMethodParameterString(request,"strDBID", strDBID);
 		setMethodParameterString(request,"strUserID", strUserID);
@@ -403,7 +403,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 			String strUserGroupID)
 	throws HYAException {
 		
-		IHYAXMLNodeGen request= composeRequest("deleteUserGrpFromReportGrp", "600");
+		IHYAXMLNodeGen request= composeRequest("deleteUserGrpFromReportGrp", XMLTAG_VERSION600);
 		
 		// Same ReportGroupID name and Integer setter as addUserGrpToReportGrp, which sends the
 		// same two parameters.
@@ -421,7 +421,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 			String strUserGroupID)
 	throws HYAException {
 		
-		IHYAXMLNodeGen request= composeRequest("addUserGrpToReportGrp", "600");
+		IHYAXMLNodeGen request= composeRequest("addUserGrpToReportGrp", XMLTAG_VERSION600);
 		
 		setMethodParameterInteger(request,"ReportGroupID", reportGrpID);
 		setMethodParameterString(request,"strUserGroupID", strUserGroupID);
@@ -434,7 +434,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 	public List getUserGroupsForUser(IHYATransmitListener caller, String strUserID)
 	throws HYAException {
 		
-		IHYAXMLNodeGen request= composeRequest("getUserGroupsForUser", "600");
+		IHYAXMLNodeGen request= composeRequest("getUserGroupsForUser", XMLTAG_VERSION600);
 		setMethodParameterString(request,"strUserID", strUserID);
 		Object obj = sendRequest(caller, request, "getUserGroupsForUser");
 		// A response that is not a List throws ClassCastException; null passes through.
@@ -447,7 +447,7 @@ public class HYACSXBaseSession extends HYACSX_Base implements IHYAXBaseSession {
 	public HYAReposReportGrp getReposReportGrp(IHYATransmitListener caller, Integer reportGrpID)
 	throws HYAException {
 		
-		IHYAXMLNodeGen request= composeRequest("getReposReportGrp", "600");
+		IHYAXMLNodeGen request= composeRequest("getReposReportGrp", XMLTAG_VERSION600);
 		setMethodParameterInteger(request,"ReportGroupID", reportGrpID);
 		Object obj = sendRequest(caller, request, "getReposReportGrp");
 		// A response of any other type throws ClassCastException; null passes through.

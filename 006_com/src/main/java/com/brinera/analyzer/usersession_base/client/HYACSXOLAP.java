@@ -49,7 +49,7 @@ public class HYACSXOLAP extends HYACSX_Base implements IHYAXOLAP
 			result = HYAXMLBase.createXMLGen().createRoot("request");
 			// Every caller in this class also passes "600" as the method version, so the root and
 			// the method node carry the same version.
-			result.createPropertyString("version", "600");
+			result.createPropertyString("version", XMLTAG_VERSION600);
 		}
 		catch (HYAClassCreateException e)
 		{
@@ -79,7 +79,7 @@ public class HYACSXOLAP extends HYACSX_Base implements IHYAXOLAP
 
 	public HYAConnectResult connect(IHYATransmitListener pListener, String pUserInfo, String pDBID) throws HYAException
 	{
-		IHYAXMLNodeGen xmlNode = composeRequest("connect", "600");
+		IHYAXMLNodeGen xmlNode = composeRequest("connect", XMLTAG_VERSION600);
 		setMethodParameterString(xmlNode, "strDBID", pDBID);
 
 		// strUserInfo is optional and added only when non-null; strDBID is always added.
@@ -91,20 +91,20 @@ public class HYACSXOLAP extends HYACSX_Base implements IHYAXOLAP
 
 	public HYAOLAPState initOLAPState(IHYATransmitListener pListener) throws HYAException
 	{
-		return (HYAOLAPState) sendRequest(pListener, composeRequest("initOLAPState", "600"),
+		return (HYAOLAPState) sendRequest(pListener, composeRequest("initOLAPState", XMLTAG_VERSION600),
 				"initOLAPState");
 	}
 
 	public List getMemChildren(IHYATransmitListener pListener, HYAOLAPMember pMember) throws HYAException
 	{
-		IHYAXMLNodeGen xmlNode = composeRequest("getMemChildren", "600");
+		IHYAXMLNodeGen xmlNode = composeRequest("getMemChildren", XMLTAG_VERSION600);
 		setMethodParameterObject(xmlNode, "Member", pMember);
 		return (List) sendRequest(pListener, xmlNode, "getMemChildren");
 	}
 
 	public List drillUp(IHYATransmitListener pListener, HYAOLAPMember pMember, HYAOLAPDimSelection pDimSelection) throws HYAException
 	{
-		IHYAXMLNodeGen xmlNode = composeRequest("drillUp", "600");
+		IHYAXMLNodeGen xmlNode = composeRequest("drillUp", XMLTAG_VERSION600);
 		setMethodParameterObject(xmlNode, "Member", pMember);
 		setMethodParameterObject(xmlNode, "DimSelection", pDimSelection);
 		return (List) sendRequest(pListener, xmlNode, "drillUp");
@@ -112,35 +112,35 @@ public class HYACSXOLAP extends HYACSX_Base implements IHYAXOLAP
 
 	public List getMemAncestors(IHYATransmitListener pListener, HYAOLAPMember pMember) throws HYAException
 	{
-		IHYAXMLNodeGen xmlNode = composeRequest("getMemAncestors", "600");
+		IHYAXMLNodeGen xmlNode = composeRequest("getMemAncestors", XMLTAG_VERSION600);
 		setMethodParameterObject(xmlNode, "Member", pMember);
 		return (List) sendRequest(pListener, xmlNode, "getMemAncestors");
 	}
 
 	public List getMemSiblings(IHYATransmitListener pListener, HYAOLAPMember pMember) throws HYAException
 	{
-		IHYAXMLNodeGen xmlNode = composeRequest("getMemSiblings", "600");
+		IHYAXMLNodeGen xmlNode = composeRequest("getMemSiblings", XMLTAG_VERSION600);
 		setMethodParameterObject(xmlNode, "Member", pMember);
 		return (List) sendRequest(pListener, xmlNode, "getMemSiblings");
 	}
 
 	public List getMemDescendants(IHYATransmitListener pListener, HYAOLAPMember pMember) throws HYAException
 	{
-		IHYAXMLNodeGen xmlNode = composeRequest("getMemDescendants", "600");
+		IHYAXMLNodeGen xmlNode = composeRequest("getMemDescendants", XMLTAG_VERSION600);
 		setMethodParameterObject(xmlNode, "Member", pMember);
 		return (List) sendRequest(pListener, xmlNode, "getMemDescendants");
 	}
 
 	public List getSubVarsForDim(IHYATransmitListener pListener, HYAOLAPMember pMember) throws HYAException
 	{
-		IHYAXMLNodeGen xmlNode = composeRequest("getSubVarsForDim", "600");
+		IHYAXMLNodeGen xmlNode = composeRequest("getSubVarsForDim", XMLTAG_VERSION600);
 		setMethodParameterObject(xmlNode, "Member", pMember);
 		return (List) sendRequest(pListener, xmlNode, "getSubVarsForDim");
 	}
 
 	public boolean isValidSubVarForDim(IHYATransmitListener pListener, String pMemberName, String pDimName) throws HYAException
 	{
-		IHYAXMLNodeGen xmlNode = composeRequest("isValidSubVarForDim", "600");
+		IHYAXMLNodeGen xmlNode = composeRequest("isValidSubVarForDim", XMLTAG_VERSION600);
 		setMethodParameterString(xmlNode, "strMemName", pMemberName);
 		setMethodParameterString(xmlNode, "strDimName", pDimName);
 		return toBoolean(sendRequest(pListener, xmlNode, "isValidSubVarForDim"));
@@ -148,7 +148,7 @@ public class HYACSXOLAP extends HYACSX_Base implements IHYAXOLAP
 
 	public HYAOLAPMember resolveSubVar(IHYATransmitListener pListener, String pMemberName, String pDimName) throws HYAException
 	{
-		IHYAXMLNodeGen xmlNode = composeRequest("resolveSubVar", "600");
+		IHYAXMLNodeGen xmlNode = composeRequest("resolveSubVar", XMLTAG_VERSION600);
 		setMethodParameterString(xmlNode, "strMemName", pMemberName);
 		setMethodParameterString(xmlNode, "strDimName", pDimName);
 		return (HYAOLAPMember) sendRequest(pListener, xmlNode, "resolveSubVar");
@@ -156,13 +156,13 @@ public class HYACSXOLAP extends HYACSX_Base implements IHYAXOLAP
 
 	public boolean isOrgByPeriodEnabled(IHYATransmitListener pListener) throws HYAException
 	{
-		return toBoolean(sendRequest(pListener, composeRequest("isOrgByPeriodEnabled", "600"),
+		return toBoolean(sendRequest(pListener, composeRequest("isOrgByPeriodEnabled", XMLTAG_VERSION600),
 				"isOrgByPeriodEnabled"));
 	}
 
 	public List resolveMember(IHYATransmitListener pListener, HYAOLAPMember pMember, boolean bShowParent) throws HYAException
 	{
-		IHYAXMLNodeGen xmlNode = composeRequest("resolveMember", "600");
+		IHYAXMLNodeGen xmlNode = composeRequest("resolveMember", XMLTAG_VERSION600);
 		setMethodParameterObject(xmlNode, "Member", pMember);
 		// ShowParent is set as a property on the method node, not as a method parameter like
 		// Member.
@@ -173,27 +173,27 @@ public class HYACSXOLAP extends HYACSX_Base implements IHYAXOLAP
 
 	public List getTopMembers(IHYATransmitListener pListener, String strDimName) throws HYAException
 	{
-		IHYAXMLNodeGen xmlNode = composeRequest("getTopMembers", "600");
+		IHYAXMLNodeGen xmlNode = composeRequest("getTopMembers", XMLTAG_VERSION600);
 		setMethodParameterString(xmlNode, "strDimName", strDimName);
 		return (List) sendRequest(pListener, xmlNode, "getTopMembers");
 	}
 
 	public List resolveDimensionAliases(IHYATransmitListener pListener) throws HYAException
 	{
-		return (List) sendRequest(pListener, composeRequest("resolveDimensionAliases", "600"),
+		return (List) sendRequest(pListener, composeRequest("resolveDimensionAliases", XMLTAG_VERSION600),
 				"resolveDimensionAliases");
 	}
 
 	public List getValidSelectionModes(IHYATransmitListener pListener, String strDimName) throws HYAException
 	{
-		IHYAXMLNodeGen xmlNode = composeRequest("getValidSelectionModes", "600");
+		IHYAXMLNodeGen xmlNode = composeRequest("getValidSelectionModes", XMLTAG_VERSION600);
 		setMethodParameterString(xmlNode, "strDimName", strDimName);
 		return (List) sendRequest(pListener, xmlNode, "getValidSelectionModes");
 	}
 
 	public List getMemberListNames(IHYATransmitListener pListener, String strDimName) throws HYAException
 	{
-		IHYAXMLNodeGen xmlNode = composeRequest("getMemberListNames", "600");
+		IHYAXMLNodeGen xmlNode = composeRequest("getMemberListNames", XMLTAG_VERSION600);
 		setMethodParameterString(xmlNode, "strDimName", strDimName);
 		return (List) sendRequest(pListener, xmlNode, "getMemberListNames");
 	}
@@ -206,7 +206,7 @@ public class HYACSXOLAP extends HYACSX_Base implements IHYAXOLAP
 		if (strDimName == null || strDimName.equals("") || strMemName == null || strMemName.equals(""))
 			return resultMember;
 
-		IHYAXMLNodeGen xmlNode = composeRequest("findMember", "600");
+		IHYAXMLNodeGen xmlNode = composeRequest("findMember", XMLTAG_VERSION600);
 		// Both names are set as properties on the method node, not through
 		// setMethodParameterString as in the other lookups.
 		xmlNode.createPropertyString("strDimName", strDimName);
@@ -225,7 +225,7 @@ public class HYACSXOLAP extends HYACSX_Base implements IHYAXOLAP
 		}
 		else
 		{
-			IHYAXMLNodeGen xmlNode = composeRequest("findMembers", "600");
+			IHYAXMLNodeGen xmlNode = composeRequest("findMembers", XMLTAG_VERSION600);
 			Iterator members = pMembers.iterator();
 
 			while (members.hasNext())
@@ -249,7 +249,7 @@ public class HYACSXOLAP extends HYACSX_Base implements IHYAXOLAP
 		}
 		else
 		{
-			IHYAXMLNodeGen xmlNode = composeRequest("queryMembers", "600");
+			IHYAXMLNodeGen xmlNode = composeRequest("queryMembers", XMLTAG_VERSION600);
 			pQueryInfo.objectToXMLNode(xmlNode);
 			return (List) sendRequest(pListener, xmlNode, "queryMembers");
 		}
@@ -257,7 +257,7 @@ public class HYACSXOLAP extends HYACSX_Base implements IHYAXOLAP
 
 	public String getDBNote(IHYATransmitListener pListener) throws HYAException
 	{
-		IHYAXMLNodeGen xmlNode = composeRequest("getDBNote", "600");
+		IHYAXMLNodeGen xmlNode = composeRequest("getDBNote", XMLTAG_VERSION600);
 		return (String) sendRequest(pListener, xmlNode, "queryMembers");
 	}
 
@@ -270,7 +270,7 @@ public class HYACSXOLAP extends HYACSX_Base implements IHYAXOLAP
 		}
 		else
 		{
-			IHYAXMLNodeGen xmlNode = composeRequest("setDBNote", "600");
+			IHYAXMLNodeGen xmlNode = composeRequest("setDBNote", XMLTAG_VERSION600);
 			xmlNode.createPropertyString("dbNote", pNote);
 			sendRequest(pListener, xmlNode, "queryMembers");
 			return;
@@ -279,28 +279,28 @@ public class HYACSXOLAP extends HYACSX_Base implements IHYAXOLAP
 
 	public HYAOLAPMember getMemParent(IHYATransmitListener pListener, HYAOLAPMember pMember) throws HYAException
 	{
-		IHYAXMLNodeGen xmlNode = composeRequest("getMemParent", "600");
+		IHYAXMLNodeGen xmlNode = composeRequest("getMemParent", XMLTAG_VERSION600);
 		setMethodParameterObject(xmlNode, "Member", pMember);
 		return (HYAOLAPMember) sendRequest(pListener, xmlNode, "getMemParent");
 	}
 
 	public HYAOLAPData loadData(IHYATransmitListener pListener, HYAOLAPState pOLAPState) throws HYAException
 	{
-		IHYAXMLNodeGen xmlNode = composeRequest("loadData", "600");
+		IHYAXMLNodeGen xmlNode = composeRequest("loadData", XMLTAG_VERSION600);
 		setMethodParameterObject(xmlNode, "OLAPState", pOLAPState);
 		return (HYAOLAPData) sendRequest(pListener, xmlNode, "loadData");
 	}
 
 	public HYAOLAPPackage loadPackage(IHYATransmitListener pListener, HYAOLAPState pOLAPState) throws HYAException
 	{
-		IHYAXMLNodeGen xmlNode = composeRequest("loadPackage", "600");
+		IHYAXMLNodeGen xmlNode = composeRequest("loadPackage", XMLTAG_VERSION600);
 		setMethodParameterObject(xmlNode, "OLAPState", pOLAPState);
 		return (HYAOLAPPackage) sendRequest(pListener, xmlNode, "loadPackage");
 	}
 
 	public List getUniqueMembers(IHYATransmitListener pListener, List pDimSelections, boolean bShowParent) throws HYAException
 	{
-		IHYAXMLNodeGen xmlNode = composeRequest("getUniqueMembers", "600");
+		IHYAXMLNodeGen xmlNode = composeRequest("getUniqueMembers", XMLTAG_VERSION600);
 		// The loop body is empty; each selection is serialized in the update clause, in iteration
 		// order. A null list throws NullPointerException before anything is sent.
 		for (Iterator allDimSelect = pDimSelections.iterator(); allDimSelect.hasNext(); ((HYAOLAPDimSelection) allDimSelect.next()).objectToXMLNode(xmlNode))
@@ -321,7 +321,7 @@ public class HYACSXOLAP extends HYACSX_Base implements IHYAXOLAP
 		}
 		else
 		{
-			IHYAXMLNodeGen xmlNode = composeRequest("writeData", "600");
+			IHYAXMLNodeGen xmlNode = composeRequest("writeData", XMLTAG_VERSION600);
 			setMethodParameterObject(xmlNode, "OLAPState", pSate);
 
 			// Cells are written after the OLAPState parameter; each element must be an HYAOLAPCell
@@ -335,20 +335,20 @@ public class HYACSXOLAP extends HYACSX_Base implements IHYAXOLAP
 
 	public List listCalcScripts(IHYATransmitListener pListener) throws HYAException
 	{
-		return (List) sendRequest(pListener, composeRequest("listCalcScripts", "600"),
+		return (List) sendRequest(pListener, composeRequest("listCalcScripts", XMLTAG_VERSION600),
 				"listCalcScripts");
 	}
 
 	public boolean runCalcScript(IHYATransmitListener pListener, String calcScriptName) throws HYAException
 	{
-		IHYAXMLNodeGen xmlNode = composeRequest("runCalcScript", "600");
+		IHYAXMLNodeGen xmlNode = composeRequest("runCalcScript", XMLTAG_VERSION600);
 		setMethodParameterString(xmlNode, "calcName", calcScriptName);
 		return toBoolean(sendRequest(pListener, xmlNode, "runCalcScript"));
 	}
 
 	public String callOLAPPassThrough(IHYATransmitListener pListener, String passString) throws HYAException
 	{
-		IHYAXMLNodeGen xmlNode = composeRequest("callOLAPPassThrough", "600");
+		IHYAXMLNodeGen xmlNode = composeRequest("callOLAPPassThrough", XMLTAG_VERSION600);
 		setMethodParameterString(xmlNode, "PassThroughString", passString);
 		return (String) sendRequest(pListener, xmlNode, "callOLAPPassThrough");
 	}
@@ -363,7 +363,7 @@ public class HYACSXOLAP extends HYACSX_Base implements IHYAXOLAP
 		}
 		else
 		{
-			IHYAXMLNodeGen xmlNode = composeRequest("getLROCatalog", "600");
+			IHYAXMLNodeGen xmlNode = composeRequest("getLROCatalog", XMLTAG_VERSION600);
 			setMethodParameterObject(xmlNode, "OLAPState", pState);
 			setMethodParameterObject(xmlNode, "OLAPCell", pCell);
 			return (List) sendRequest(pListener, xmlNode, "getLROCatalog");
@@ -379,7 +379,7 @@ public class HYACSXOLAP extends HYACSX_Base implements IHYAXOLAP
 		}
 		else
 		{
-			IHYAXMLNodeGen xmlNode = composeRequest("getFileLRO", "600");
+			IHYAXMLNodeGen xmlNode = composeRequest("getFileLRO", XMLTAG_VERSION600);
 			setMethodParameterString(xmlNode, "LROName", strLROName);
 			setMethodParameterObject(xmlNode, "OLAPState", pState);
 			setMethodParameterObject(xmlNode, "OLAPCell", pCell);
@@ -395,7 +395,7 @@ public class HYACSXOLAP extends HYACSX_Base implements IHYAXOLAP
 		if (pCell == null || pState == null || strNote == null)
 			return toBoolean(result);
 
-		IHYAXMLNodeGen xmlNode = composeRequest("addCellNoteLRO", "600");
+		IHYAXMLNodeGen xmlNode = composeRequest("addCellNoteLRO", XMLTAG_VERSION600);
 		setMethodParameterString(xmlNode, "LROContents", strNote);
 		setMethodParameterObject(xmlNode, "OLAPState", pState);
 		setMethodParameterObject(xmlNode, "OLAPCell", pCell);
@@ -413,7 +413,7 @@ public class HYACSXOLAP extends HYACSX_Base implements IHYAXOLAP
 		if (pCell == null || pState == null || strURL == null || strDescription == null)
 			return toBoolean(result);
 
-		IHYAXMLNodeGen xmlNode = composeRequest("addURLLRO", "600");
+		IHYAXMLNodeGen xmlNode = composeRequest("addURLLRO", XMLTAG_VERSION600);
 		setMethodParameterString(xmlNode, "LROContents", strURL);
 		setMethodParameterString(xmlNode, "LRODescription", strDescription);
 		setMethodParameterObject(xmlNode, "OLAPState", pState);
@@ -431,7 +431,7 @@ public class HYACSXOLAP extends HYACSX_Base implements IHYAXOLAP
 		if (pCell == null || pState == null || blob == null || strDescription == null)
 			return result;
 
-		IHYAXMLNodeGen xmlNode = composeRequest("addFileLRO", "600");
+		IHYAXMLNodeGen xmlNode = composeRequest("addFileLRO", XMLTAG_VERSION600);
 		setMethodParameterString(xmlNode, "LROContents", blob);
 		setMethodParameterString(xmlNode, "LRODescription", strDescription);
 		setMethodParameterString(xmlNode, "LROFileExt", strFileExt);
@@ -448,7 +448,7 @@ public class HYACSXOLAP extends HYACSX_Base implements IHYAXOLAP
 		if (pCell == null || pState == null || strLROName == null)
 			return toBoolean(result);
 
-		IHYAXMLNodeGen xmlNode = composeRequest("deleteLRO", "600");
+		IHYAXMLNodeGen xmlNode = composeRequest("deleteLRO", XMLTAG_VERSION600);
 		setMethodParameterString(xmlNode, "LROName", strLROName);
 		setMethodParameterObject(xmlNode, "OLAPState", pState);
 		setMethodParameterObject(xmlNode, "OLAPCell", pCell);
@@ -462,7 +462,7 @@ public class HYACSXOLAP extends HYACSX_Base implements IHYAXOLAP
 		if (pCell == null || pState == null)
 			return result;
 
-		IHYAXMLNodeGen xmlNode = composeRequest("getDrillThroughReportNames", "600");
+		IHYAXMLNodeGen xmlNode = composeRequest("getDrillThroughReportNames", XMLTAG_VERSION600);
 		setMethodParameterObject(xmlNode, "OLAPState", pState);
 		setMethodParameterObject(xmlNode, "OLAPCell", pCell);
 		result = (List) sendRequest(pListener, xmlNode, "getDrillThroughReportNames");
@@ -478,7 +478,7 @@ public class HYACSXOLAP extends HYACSX_Base implements IHYAXOLAP
 		if (pCell == null || pState == null || strReportName == null)
 			return result;
 
-		IHYAXMLNodeGen xmlNode = composeRequest("getDrillThroughReport", "600");
+		IHYAXMLNodeGen xmlNode = composeRequest("getDrillThroughReport", XMLTAG_VERSION600);
 		setMethodParameterObject(xmlNode, "OLAPState", pState);
 		setMethodParameterObject(xmlNode, "OLAPCell", pCell);
 		setMethodParameterString(xmlNode, "dtReportName", strReportName);

@@ -50,7 +50,7 @@ implements IHYAXSQLDataSource
 			 request = HYAXMLBase.createXMLGen().createRoot("request");
 			 // The root carries version "600". Each wrapper also stamps its inner method node with
 			 // "600" through the methodVersion argument.
-			 request.createPropertyString("version", "600");
+			 request.createPropertyString("version", XMLTAG_VERSION600);
 		}
 		catch (HYAClassCreateException exception)
 		{
@@ -100,7 +100,7 @@ implements IHYAXSQLDataSource
 	{
 		// Every wrapper passes the same method name string to composeRequest and to sendRequest.
 		// Keep the two in step when renaming or adding a call.
-		IHYAXMLNodeGen request = composeRequest("moveSelectedTableByName", "600");
+		IHYAXMLNodeGen request = composeRequest("moveSelectedTableByName", XMLTAG_VERSION600);
 		// The query object goes out with every call as the queryObject parameter, so each request
 		// carries the query it applies to.
 		setMethodParameterObject(request, "queryObject", queryObject);
@@ -120,7 +120,7 @@ implements IHYAXSQLDataSource
 	public String moveSelectedSortByName(IHYATransmitListener listener, HYASQLQuery queryObject, String columnName, boolean moveUpFlag)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("moveSelectedSortByName", "600");
+		IHYAXMLNodeGen request = composeRequest("moveSelectedSortByName", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 		setMethodParameterString(request, "columnName", columnName);
 		// Same request layout as moveSelectedTableByName, with the sort column named by columnName
@@ -136,7 +136,7 @@ implements IHYAXSQLDataSource
 	public String moveSelectedGroupingByName(IHYATransmitListener listener, HYASQLQuery queryObject, String columnName, boolean moveUpFlag)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("moveSelectedGroupingByName", "600");
+		IHYAXMLNodeGen request = composeRequest("moveSelectedGroupingByName", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 		setMethodParameterString(request, "columnName", columnName);
 		// Same layout as the sort-column move; only the method name tells the two apart.
@@ -152,7 +152,7 @@ implements IHYAXSQLDataSource
 	public String moveSelectedColumnByIndex(IHYATransmitListener listener, HYASQLQuery queryObject, int index, boolean moveUpFlag)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("moveSelectedColumnByIndex", "600");
+		IHYAXMLNodeGen request = composeRequest("moveSelectedColumnByIndex", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 		// A primitive int is sent here, so this index can never be null. removeWhereClauseByIndex
 		// and deselectColumnByIndex take an Integer object and use the Integer setter instead.
@@ -170,7 +170,7 @@ implements IHYAXSQLDataSource
 	public List getDistinctValuesForColumn(IHYATransmitListener listener, HYASQLQuery queryObject, String tableName, String columnName, String sortDirection)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("getDistinctValuesForColumn", "600");
+		IHYAXMLNodeGen request = composeRequest("getDistinctValuesForColumn", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 		setMethodParameterString(request, "tableName", tableName);
 		setMethodParameterString(request, "columnName", columnName);
@@ -187,7 +187,7 @@ implements IHYAXSQLDataSource
 	public List getColumns(IHYATransmitListener listener, HYASQLQuery queryObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("getColumns", "600");
+		IHYAXMLNodeGen request = composeRequest("getColumns", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 
 		return (List)sendRequest(listener, request, "getColumns" );
@@ -199,7 +199,7 @@ implements IHYAXSQLDataSource
 	public QueryResult loadData(IHYATransmitListener listener, HYASQLQuery queryObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("loadData", "600");
+		IHYAXMLNodeGen request = composeRequest("loadData", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 
 		// Unlike the other wrappers, this one returns a QueryResult object built from the server
@@ -213,7 +213,7 @@ implements IHYAXSQLDataSource
 	public List getWhereClauseList(IHYATransmitListener listener, HYASQLQuery queryObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("getWhereClauseList", "600");
+		IHYAXMLNodeGen request = composeRequest("getWhereClauseList", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 
 		return (List)sendRequest(listener, request, "getWhereClauseList" );
@@ -225,7 +225,7 @@ implements IHYAXSQLDataSource
 	public String clearWhereClauseList(IHYATransmitListener listener, HYASQLQuery queryObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("clearWhereClauseList", "600");
+		IHYAXMLNodeGen request = composeRequest("clearWhereClauseList", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 
 		return (String)sendRequest(listener, request, "clearWhereClauseList" );
@@ -237,7 +237,7 @@ implements IHYAXSQLDataSource
 	public String addWhereClause(IHYATransmitListener listener, HYASQLQuery queryObject, String operator, String leftParanName, String tableObject, String columnObject, String comparatorName, String value, String rightParanName)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("addWhereClause", "600");
+		IHYAXMLNodeGen request = composeRequest("addWhereClause", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 		setMethodParameterString(request, "operator", operator);
 		// Several request names differ from the Java parameter names. leftParanName goes out as
@@ -260,7 +260,7 @@ implements IHYAXSQLDataSource
 	public String removeWhereClauseByIndex(IHYATransmitListener listener, HYASQLQuery queryObject, Integer index)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("removeWhereClauseByIndex", "600");
+		IHYAXMLNodeGen request = composeRequest("removeWhereClauseByIndex", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 		// The index travels as an Integer object through setMethodParameterInteger, unlike
 		// moveSelectedColumnByIndex, which sends a primitive int.
@@ -276,7 +276,7 @@ implements IHYAXSQLDataSource
 	public String resetQueryBuilder(IHYATransmitListener listener, HYASQLQuery queryObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("resetQueryBuilder", "600");
+		IHYAXMLNodeGen request = composeRequest("resetQueryBuilder", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 
 		return (String)sendRequest(listener, request, "resetQueryBuilder" );
@@ -288,7 +288,7 @@ implements IHYAXSQLDataSource
 	public String generateSqlQuery(IHYATransmitListener listener, HYASQLQuery queryObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("generateSqlQuery", "600");
+		IHYAXMLNodeGen request = composeRequest("generateSqlQuery", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 
 		return (String)sendRequest(listener, request, "generateSqlQuery" );
@@ -300,7 +300,7 @@ implements IHYAXSQLDataSource
 	public Vector getAvailableTables(IHYATransmitListener listener, HYASQLQuery queryObject) 
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("getAvailableTables", "600");
+		IHYAXMLNodeGen request = composeRequest("getAvailableTables", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 		
 		// The table, column, group-by and sort lists come back as a Vector, while getColumns,
@@ -314,7 +314,7 @@ implements IHYAXSQLDataSource
 	public Vector getSelectedTables(IHYATransmitListener listener, HYASQLQuery queryObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("getSelectedTables", "600");
+		IHYAXMLNodeGen request = composeRequest("getSelectedTables", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 		
 		return (Vector)sendRequest(listener, request, "getSelectedTables" );
@@ -326,7 +326,7 @@ implements IHYAXSQLDataSource
 	public Vector getAvailableColumns(IHYATransmitListener listener, HYASQLQuery queryObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("getAvailableColumns", "600");
+		IHYAXMLNodeGen request = composeRequest("getAvailableColumns", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 
 		return (Vector)sendRequest(listener, request, "getAvailableColumns" );
@@ -338,7 +338,7 @@ implements IHYAXSQLDataSource
 	public Vector getSelectedColumns(IHYATransmitListener listener, HYASQLQuery queryObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("getSelectedColumns", "600");
+		IHYAXMLNodeGen request = composeRequest("getSelectedColumns", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 
 		return (Vector)sendRequest(listener, request, "getSelectedColumns" );
@@ -350,7 +350,7 @@ implements IHYAXSQLDataSource
 	public Vector getAvailableGroupByColumns(IHYATransmitListener listener, HYASQLQuery queryObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("getAvailableGroupByColumns", "600");
+		IHYAXMLNodeGen request = composeRequest("getAvailableGroupByColumns", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 
 		return (Vector)sendRequest(listener, request, "getAvailableGroupByColumns" );
@@ -362,7 +362,7 @@ implements IHYAXSQLDataSource
 	public Vector getSelectedGroupByColumns(IHYATransmitListener listener, HYASQLQuery queryObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("getSelectedGroupByColumns", "600");
+		IHYAXMLNodeGen request = composeRequest("getSelectedGroupByColumns", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 
 		return (Vector)sendRequest(listener, request, "getSelectedGroupByColumns" );
@@ -374,7 +374,7 @@ implements IHYAXSQLDataSource
 	public Vector getAvailableSortColumns(IHYATransmitListener listener, HYASQLQuery queryObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("getAvailableSortColumns", "600");
+		IHYAXMLNodeGen request = composeRequest("getAvailableSortColumns", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 
 		return (Vector)sendRequest(listener, request, "getAvailableSortColumns" );
@@ -386,7 +386,7 @@ implements IHYAXSQLDataSource
 	public Vector getSelectedSortColumns(IHYATransmitListener listener, HYASQLQuery queryObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("getSelectedSortColumns", "600");
+		IHYAXMLNodeGen request = composeRequest("getSelectedSortColumns", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 
 		return (Vector)sendRequest(listener, request, "getSelectedSortColumns" );
@@ -399,7 +399,7 @@ implements IHYAXSQLDataSource
 	public String selectTable(IHYATransmitListener listener, HYASQLQuery queryObject, String tableObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("selectTable", "600");
+		IHYAXMLNodeGen request = composeRequest("selectTable", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 		setMethodParameterString(request, "tableObject", tableObject);
 
@@ -413,7 +413,7 @@ implements IHYAXSQLDataSource
 	public String selectColumn(IHYATransmitListener listener, HYASQLQuery queryObject, String columnObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("selectColumn", "600");
+		IHYAXMLNodeGen request = composeRequest("selectColumn", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 		setMethodParameterString(request, "columnObject", columnObject);
 
@@ -427,7 +427,7 @@ implements IHYAXSQLDataSource
 	public String deselectColumnByIndex(IHYATransmitListener listener, HYASQLQuery queryObject, Integer columnObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("deselectColumnByIndex", "600");
+		IHYAXMLNodeGen request = composeRequest("deselectColumnByIndex", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 		// The index is sent under the name columnObject, the same name other calls use for a
 		// column name. Only the Integer setter sets it apart.
@@ -443,7 +443,7 @@ implements IHYAXSQLDataSource
 	public String selectGroupColumn(IHYATransmitListener listener, HYASQLQuery queryObject, String columnObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("selectGroupColumn", "600");
+		IHYAXMLNodeGen request = composeRequest("selectGroupColumn", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 		setMethodParameterString(request, "columnObject", columnObject);
 
@@ -458,7 +458,7 @@ implements IHYAXSQLDataSource
 	public String selectSortColumn(IHYATransmitListener listener, HYASQLQuery queryObject, String columnObject, String sortDirectionObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("selectSortColumn", "600");
+		IHYAXMLNodeGen request = composeRequest("selectSortColumn", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 		setMethodParameterString(request, "columnObject", columnObject);
 		// Both the column name and the sort direction are sent as plain strings. No value of the
@@ -475,7 +475,7 @@ implements IHYAXSQLDataSource
 	public String deselectTable(IHYATransmitListener listener, HYASQLQuery queryObject, String tableObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("deselectTable", "600");
+		IHYAXMLNodeGen request = composeRequest("deselectTable", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 		setMethodParameterString(request, "tableObject", tableObject);
 
@@ -488,7 +488,7 @@ implements IHYAXSQLDataSource
 	public String deselectAllTables(IHYATransmitListener listener, HYASQLQuery queryObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("deselectAllTables", "600");
+		IHYAXMLNodeGen request = composeRequest("deselectAllTables", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 
 		return (String)sendRequest(listener, request, "deselectAllTables" );
@@ -500,7 +500,7 @@ implements IHYAXSQLDataSource
 	public String selectAllTables(IHYATransmitListener listener, HYASQLQuery queryObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("selectAllTables", "600");
+		IHYAXMLNodeGen request = composeRequest("selectAllTables", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 
 		return (String)sendRequest(listener, request, "selectAllTables" );
@@ -513,7 +513,7 @@ implements IHYAXSQLDataSource
 	public String deselectColumn(IHYATransmitListener listener, HYASQLQuery queryObject, String columnObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("deselectColumn", "600");
+		IHYAXMLNodeGen request = composeRequest("deselectColumn", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 		setMethodParameterString(request, "columnObject", columnObject);
 
@@ -531,7 +531,7 @@ implements IHYAXSQLDataSource
 		// two requests differ only in the type of columnObject: an Integer index here, a column
 		// name there. Apart from the method name, the request is the same as the one built by
 		// deselectColumnByIndex.
-		IHYAXMLNodeGen request = composeRequest("deselectColumn", "600");
+		IHYAXMLNodeGen request = composeRequest("deselectColumn", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 		setMethodParameterInteger(request, "columnObject", columnObject);
 
@@ -544,7 +544,7 @@ implements IHYAXSQLDataSource
 	public String deselectAllColumns(IHYATransmitListener listener, HYASQLQuery queryObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("deselectAllColumns", "600");
+		IHYAXMLNodeGen request = composeRequest("deselectAllColumns", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 
 		return (String)sendRequest(listener, request, "deselectAllColumns" );
@@ -556,7 +556,7 @@ implements IHYAXSQLDataSource
 	public String selectAllColumns(IHYATransmitListener listener, HYASQLQuery queryObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("selectAllColumns", "600");
+		IHYAXMLNodeGen request = composeRequest("selectAllColumns", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 
 		return (String)sendRequest(listener, request, "selectAllColumns" );
@@ -569,7 +569,7 @@ implements IHYAXSQLDataSource
 	public String deselectSortColumn(IHYATransmitListener listener, HYASQLQuery queryObject, String columnObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("deselectSortColumn", "600");
+		IHYAXMLNodeGen request = composeRequest("deselectSortColumn", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 		setMethodParameterString(request, "columnObject", columnObject);
 
@@ -582,7 +582,7 @@ implements IHYAXSQLDataSource
 	public String deselectAllSortColumns(IHYATransmitListener listener, HYASQLQuery queryObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("deselectAllSortColumns", "600");
+		IHYAXMLNodeGen request = composeRequest("deselectAllSortColumns", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 
 		return (String)sendRequest(listener, request, "deselectAllSortColumns" );
@@ -595,7 +595,7 @@ implements IHYAXSQLDataSource
 	public String deselectGroupColumn(IHYATransmitListener listener, HYASQLQuery queryObject, String columnObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("deselectGroupColumn", "600");
+		IHYAXMLNodeGen request = composeRequest("deselectGroupColumn", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 		setMethodParameterString(request, "columnObject", columnObject);
 
@@ -608,7 +608,7 @@ implements IHYAXSQLDataSource
 	public String deselectAllGroupColumns(IHYATransmitListener listener, HYASQLQuery queryObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("deselectAllGroupColumns", "600");
+		IHYAXMLNodeGen request = composeRequest("deselectAllGroupColumns", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 
 		return (String)sendRequest(listener, request, "deselectAllGroupColumns" );
@@ -620,7 +620,7 @@ implements IHYAXSQLDataSource
 	public String selectAllGroupColumns(IHYATransmitListener listener, HYASQLQuery queryObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("selectAllGroupColumns", "600");
+		IHYAXMLNodeGen request = composeRequest("selectAllGroupColumns", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 
 		return (String)sendRequest(listener, request, "selectAllGroupColumns" );
@@ -632,7 +632,7 @@ implements IHYAXSQLDataSource
 	public Boolean isSelectDistinct(IHYATransmitListener listener, HYASQLQuery queryObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("isSelectDistinct", "600");
+		IHYAXMLNodeGen request = composeRequest("isSelectDistinct", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 
 		return (Boolean)sendRequest(listener, request, "isSelectDistinct" );
@@ -645,7 +645,7 @@ implements IHYAXSQLDataSource
 	public String setSelectDistinct(IHYATransmitListener listener, HYASQLQuery queryObject, Boolean distinctObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("setSelectDistinct", "600");
+		IHYAXMLNodeGen request = composeRequest("setSelectDistinct", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 		// The distinct flag is sent under the name distinctObject.
 		setMethodParameterBoolean(request, "distinctObject", distinctObject);
@@ -659,7 +659,7 @@ implements IHYAXSQLDataSource
 	public Boolean isQueryValid(IHYATransmitListener listener, HYASQLQuery queryObject)
 	throws HYAException 
 	{
-		IHYAXMLNodeGen request = composeRequest("isQueryValid", "600");
+		IHYAXMLNodeGen request = composeRequest("isQueryValid", XMLTAG_VERSION600);
 		setMethodParameterObject(request, "queryObject", queryObject);
 
 		return (Boolean)sendRequest(listener, request, "isQueryValid" );

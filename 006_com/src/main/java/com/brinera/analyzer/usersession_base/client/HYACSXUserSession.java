@@ -50,7 +50,7 @@ public class HYACSXUserSession extends HYACSXBaseSession implements IHYAXUserSes
     if(userProps != null) {      
       // Every request in this class passes "600" as the second composeRequest argument. Keep it
       // the same when adding methods.
-      IHYAXMLNodeGen node = composeRequest("saveUserProps", "600");      
+      IHYAXMLNodeGen node = composeRequest("saveUserProps", XMLTAG_VERSION600);      
       setMethodParameterString(node,"userProps",userProps);
       setMethodParameterObject(node,"user",user);
       retObj = toBoolean(sendRequest(transmitListener, node, "saveUserProps"));
@@ -62,7 +62,7 @@ public class HYACSXUserSession extends HYACSXBaseSession implements IHYAXUserSes
    * @see IHYAXUserSession#reportNameExists(IHYATransmitListener, String, Integer)
    */
   public boolean reportNameExists(IHYATransmitListener transmitListener, String reportName, Integer reportGroupID) throws HYAException {
-    IHYAXMLNodeGen node = composeRequest("reportNameExists", "600");
+    IHYAXMLNodeGen node = composeRequest("reportNameExists", XMLTAG_VERSION600);
     setMethodParameterString(node,"strReportName", reportName);
     setMethodParameterInteger(node,"ReportGroupID", reportGroupID);
     return toBoolean(sendRequest(transmitListener, node, "reportNameExists"));
@@ -72,7 +72,7 @@ public class HYACSXUserSession extends HYACSXBaseSession implements IHYAXUserSes
    * @see IHYAXUserSession#reportGroupNameExists(IHYATransmitListener, String, String)
    **/
   public boolean reportGroupNameExists(IHYATransmitListener transmitListener, String userID, String reportGroupName) throws HYAException {
-    IHYAXMLNodeGen node = composeRequest("reportGroupNameExists", "600");
+    IHYAXMLNodeGen node = composeRequest("reportGroupNameExists", XMLTAG_VERSION600);
     setMethodParameterString(node,"strUserID", userID);
     setMethodParameterString(node,"strReportGroupName", reportGroupName);
     return toBoolean(sendRequest(transmitListener, node, "reportNameExists"));
@@ -86,7 +86,7 @@ public class HYACSXUserSession extends HYACSXBaseSession implements IHYAXUserSes
     // reportID must not be null, because it is dereferenced here. A report with no repository ID
     // is never sent, and false is returned.
     if(reportID.getReposReportID() != null) {
-      IHYAXMLNodeGen node =composeRequest("updateReportProps", "600");
+      IHYAXMLNodeGen node =composeRequest("updateReportProps", XMLTAG_VERSION600);
       setMethodParameterObject(node,"reportID",reportID);
       setMethodParameterObject(node,"ReportProps",reportProps);
       result = toBoolean(sendRequest(transmitListener, node, "updateReportProps"));
@@ -98,7 +98,7 @@ public class HYACSXUserSession extends HYACSXBaseSession implements IHYAXUserSes
    * @see IHYAXUserSession#listReports(IHYATransmitListener, String, Integer)
    */
   public List listReports(IHYATransmitListener transmitListener, String userID, Integer reportGroupID) throws HYAException {
-    IHYAXMLNodeGen node = composeRequest("listReports", "600");
+    IHYAXMLNodeGen node = composeRequest("listReports", XMLTAG_VERSION600);
     setMethodParameterString(node,"strUserID", userID);
     setMethodParameterInteger(node,"ReportGroupID", reportGroupID);
     // The reply is cast to List without a check. A reply of another type raises ClassCastException
@@ -110,7 +110,7 @@ public class HYACSXUserSession extends HYACSXBaseSession implements IHYAXUserSes
    * @see IHYAXUserSession#listReportGroups(IHYATransmitListener, String)
    */
   public List listReportGroups(IHYATransmitListener transmitListener, String userID) throws HYAException {
-    IHYAXMLNodeGen node = composeRequest("listReportGroups", "600");
+    IHYAXMLNodeGen node = composeRequest("listReportGroups", XMLTAG_VERSION600);
     setMethodParameterString(node,"strUserID", userID);    
     return (List)sendRequest(transmitListener, node, "listReportGroups");  
   }  
@@ -121,7 +121,7 @@ public class HYACSXUserSession extends HYACSXBaseSession implements IHYAXUserSes
   public HYAReportGroup getReportGroupByID(IHYATransmitListener transmitListener, Integer reportGroupID) throws HYAException {
     HYAReportGroup retObj = null;
     if(reportGroupID != null) { // only query when a group ID is given
-      IHYAXMLNodeGen node = composeRequest("getReportGroupByID", "600");
+      IHYAXMLNodeGen node = composeRequest("getReportGroupByID", XMLTAG_VERSION600);
       setMethodParameterInteger(node,"ReportGroupID", reportGroupID);
       retObj = (HYAReportGroup)sendRequest(transmitListener, node, "getReportGroupByID");
     }    
@@ -133,7 +133,7 @@ public class HYACSXUserSession extends HYACSXBaseSession implements IHYAXUserSes
    * @see IHYAXUserSession#getReportByName(IHYATransmitListener, String, String)
    */
   public HYAReportID getReportByName(IHYATransmitListener transmitListener, String reportName, String reportGroupName) throws HYAException {
-    IHYAXMLNodeGen node = composeRequest("getReportByName", "600");
+    IHYAXMLNodeGen node = composeRequest("getReportByName", XMLTAG_VERSION600);
     setMethodParameterString(node,"strReportName", reportName);
     setMethodParameterString(node,"strReportGroupName", reportGroupName);
     return (HYAReportID)sendRequest(transmitListener, node, "getReportByName");   
@@ -144,7 +144,7 @@ public class HYACSXUserSession extends HYACSXBaseSession implements IHYAXUserSes
    */
   public HYAReportStrings loadReport(IHYATransmitListener transmitListener, HYAReportID handle) throws HYAException {
     
-    IHYAXMLNodeGen node = composeRequest("loadReport", "600");      
+    IHYAXMLNodeGen node = composeRequest("loadReport", XMLTAG_VERSION600);      
     setMethodParameterObject(node,"reportID",handle);
     return (HYAReportStrings)sendRequest(transmitListener, node, "loadReport"); 
   }  
@@ -154,7 +154,7 @@ public class HYACSXUserSession extends HYACSXBaseSession implements IHYAXUserSes
    */
   public boolean saveReport(IHYATransmitListener transmitListener, String userID, Integer reportID, 
                   String reportState, String reportProps) throws HYAException {
-    IHYAXMLNodeGen node = composeRequest("saveReport", "600");      
+    IHYAXMLNodeGen node = composeRequest("saveReport", XMLTAG_VERSION600);      
     setMethodParameterString(node,"strReportName", userID);
     setMethodParameterInteger(node,"reportID", reportID);
     setMethodParameterString(node,"ReportProps", reportState);
@@ -167,7 +167,7 @@ public class HYACSXUserSession extends HYACSXBaseSession implements IHYAXUserSes
    */
   public HYAReportID saveReportAs(IHYATransmitListener transmitListener, String userID, Integer reportGroupID, 
                     String reportGroupName, String reportProps, String reportState) throws HYAException {
-    IHYAXMLNodeGen node = composeRequest("saveReportAs", "600");      
+    IHYAXMLNodeGen node = composeRequest("saveReportAs", XMLTAG_VERSION600);      
     setMethodParameterString(node,"strReportName", userID);
     setMethodParameterInteger(node,"ReportGroupID", reportGroupID);
     setMethodParameterString(node,"strReportGroupName", reportGroupName);
@@ -180,7 +180,7 @@ public class HYACSXUserSession extends HYACSXBaseSession implements IHYAXUserSes
    * @see IHYAXUserSession#deleteReport(IHYATransmitListener, HYAReportID)
    */
   public boolean deleteReport(IHYATransmitListener transmitListener, HYAReportID handle) throws HYAException {
-    IHYAXMLNodeGen node = composeRequest("deleteReport", "600");      
+    IHYAXMLNodeGen node = composeRequest("deleteReport", XMLTAG_VERSION600);      
     setMethodParameterObject(node,"reportID",handle);
     return toBoolean(sendRequest(transmitListener, node, "deleteReport")); 
   }
@@ -189,7 +189,7 @@ public class HYACSXUserSession extends HYACSXBaseSession implements IHYAXUserSes
    * @see IHYAXUserSession#deleteReports(IHYATransmitListener, List)
    */
   public boolean deleteReports(IHYATransmitListener transmitListener, List reports) throws HYAException {
-    IHYAXMLNodeGen node = composeRequest("deleteReports", "600");      
+    IHYAXMLNodeGen node = composeRequest("deleteReports", XMLTAG_VERSION600);      
     // All report handles travel in one list parameter named "reportID". reports must not be null.
     // Every element must be an HYAReportID, or the cast fails before anything is sent. An empty
     // list still sends a request with an empty list.
@@ -204,7 +204,7 @@ public class HYACSXUserSession extends HYACSXBaseSession implements IHYAXUserSes
    * @see IHYAXUserSession#deleteReportGroup(IHYATransmitListener, Integer)
    */
   public boolean deleteReportGroup(IHYATransmitListener transmitListener, Integer reportGroupID) throws HYAException {
-    IHYAXMLNodeGen node = composeRequest("deleteReportGroup", "600");      
+    IHYAXMLNodeGen node = composeRequest("deleteReportGroup", XMLTAG_VERSION600);      
     setMethodParameterInteger(node,"ReportGroupID", reportGroupID);
     return toBoolean(sendRequest(transmitListener, node, "deleteReportGroup"));
   }
@@ -213,7 +213,7 @@ public class HYACSXUserSession extends HYACSXBaseSession implements IHYAXUserSes
    * @see IHYAXUserSession#getMailServer(IHYATransmitListener)
    */
   public String getMailServer(IHYATransmitListener transmitListener) throws HYAException {
-    IHYAXMLNodeGen node = composeRequest("getMailServer", "600");      
+    IHYAXMLNodeGen node = composeRequest("getMailServer", XMLTAG_VERSION600);      
     // The reply is cast to String unchecked, so a null reply comes back as null.
     return  (String)sendRequest(transmitListener, node, "getMailServer");     
   }
@@ -222,7 +222,7 @@ public class HYACSXUserSession extends HYACSXBaseSession implements IHYAXUserSes
    * @see IHYAXUserSession#setMailServer(IHYATransmitListener, String)
    */
   public boolean setMailServer(IHYATransmitListener transmitListener, String mailServer) throws HYAException {
-    IHYAXMLNodeGen node = composeRequest("setMailServer", "600");      
+    IHYAXMLNodeGen node = composeRequest("setMailServer", XMLTAG_VERSION600);      
     setMethodParameterString(node,"MailServer", mailServer);
     return toBoolean(sendRequest(transmitListener, node, "setMailServer"));    
   }
@@ -231,7 +231,7 @@ public class HYACSXUserSession extends HYACSXBaseSession implements IHYAXUserSes
    * @see IHYAXUserSession#getServerInfo(IHYATransmitListener)
    */
   public HYAInfo getServerInfo(IHYATransmitListener transmitListener) throws HYAException {
-    IHYAXMLNodeGen node = composeRequest("getServerInfo", "600");      
+    IHYAXMLNodeGen node = composeRequest("getServerInfo", XMLTAG_VERSION600);      
     return  (HYAInfo)sendRequest(transmitListener, node, "getServerInfo");     
   }  
 
@@ -239,7 +239,7 @@ public class HYACSXUserSession extends HYACSXBaseSession implements IHYAXUserSes
    * @see IHYAXUserSession#getUserRolePerms(IHYATransmitListener)
    */
   public HYAUserRolePerms getUserRolePerms(IHYATransmitListener transmitListener) throws HYAException {
-    IHYAXMLNodeGen node = composeRequest("getUserRolePerms", "600");      
+    IHYAXMLNodeGen node = composeRequest("getUserRolePerms", XMLTAG_VERSION600);      
     return  (HYAUserRolePerms)sendRequest(transmitListener, node, "getUserRolePerms");     
   }    
 
@@ -248,7 +248,7 @@ public class HYACSXUserSession extends HYACSXBaseSession implements IHYAXUserSes
    * @see IHYAXUserSession#getServerProps(IHYATransmitListener)
    */  
   public Properties getServerProps(IHYATransmitListener transmitListener) throws HYAException {
-    IHYAXMLNodeGen node = composeRequest("getServerProps", "600");      
+    IHYAXMLNodeGen node = composeRequest("getServerProps", XMLTAG_VERSION600);      
     return  (Properties)sendRequest(transmitListener, node, "getServerProps");     
   }
 
@@ -256,7 +256,7 @@ public class HYACSXUserSession extends HYACSXBaseSession implements IHYAXUserSes
     boolean result = false;
     // A null connectParams returns false without contacting the server.
     if(connectParams != null) {
-      IHYAXMLNodeGen node = composeRequest("testJDBCConnection", "600");      
+      IHYAXMLNodeGen node = composeRequest("testJDBCConnection", XMLTAG_VERSION600);      
       setMethodParameterObject(node,"jdbcConnectParams",connectParams);
       result = toBoolean(sendRequest(transmitListener, node, "testJDBCConnection"));
     }
@@ -272,7 +272,7 @@ public class HYACSXUserSession extends HYACSXBaseSession implements IHYAXUserSes
     HYAOLAPDrillThrough returnValue = null;
     // If either model or memberList is null, the method returns null and sends no request.
     if(memberList != null && model != null) {
-      IHYAXMLNodeGen node = composeRequest("doRelationalQuery", "600");      
+      IHYAXMLNodeGen node = composeRequest("doRelationalQuery", XMLTAG_VERSION600);      
       setMethodParameterObject(node, "RelationalModel", model);
       try {
         // The member list is serialized and Base64 encoded so it can travel as a single string
@@ -295,7 +295,7 @@ public class HYACSXUserSession extends HYACSXBaseSession implements IHYAXUserSes
     List list = null;
     // A null model returns null without a request.
     if(model != null) {
-      IHYAXMLNodeGen node = composeRequest("getColumnsForSQLQuery", "600");      
+      IHYAXMLNodeGen node = composeRequest("getColumnsForSQLQuery", XMLTAG_VERSION600);      
       setMethodParameterObject(node,"RelationalModel", model);
       list = (List)sendRequest(transmitListener, node, "getColumnsForSQLQuery");
     }
@@ -304,7 +304,7 @@ public class HYACSXUserSession extends HYACSXBaseSession implements IHYAXUserSes
   
   public boolean isHFMPlugInSupported(IHYATransmitListener transmitListener) throws HYAException {
     // This request carries no parameters beyond the method name.
-    IHYAXMLNodeGen node = composeRequest("isHFMPlugInSupported", "600");      
+    IHYAXMLNodeGen node = composeRequest("isHFMPlugInSupported", XMLTAG_VERSION600);      
     return toBoolean(sendRequest(transmitListener, node, "isHFMPlugInSupported"));
   }  
 
