@@ -602,7 +602,7 @@ public abstract class HYAGUIReport extends HYApImagePanel implements Printable,
 			PdfWriter.getInstance(document, fout);
 			document.open();
 			Image image = Image.getInstance(bi,null);
-			image.setAlignment(2);
+			image.setAlignment(Image.RIGHT);
 			// 100/PDF_SCALING_FACTOR is integer division. With 4 it is exactly 25 percent, but a
 			// factor that does not divide 100 would truncate (3 gives 33, not 33.3).
 			image.scalePercent(100/PDF_SCALING_FACTOR);

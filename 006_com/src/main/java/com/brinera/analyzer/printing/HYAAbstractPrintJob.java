@@ -191,7 +191,7 @@ public abstract class HYAAbstractPrintJob implements IHYAPrintJob {
             Image previewImage;
             if (previews.getSummaryPage() != null) {
                 previewImage = new Jpeg(previews.getSummaryPage().toURL());
-                previewImage.setAlignment(2);
+                previewImage.setAlignment(Image.RIGHT);
                 previewImage.scalePercent(25);
                 document.add(previewImage);
             }
@@ -213,7 +213,7 @@ public abstract class HYAAbstractPrintJob implements IHYAPrintJob {
                                 document.newPage();
                             previewImage = new Jpeg(previews.getPreview(page,
                                     rows, cols).toURL());
-                            previewImage.setAlignment(2);
+                            previewImage.setAlignment(Image.RIGHT);
                             previewImage.scalePercent(25);
                             document.add(previewImage);
                         }
