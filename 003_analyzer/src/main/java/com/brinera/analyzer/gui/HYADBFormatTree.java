@@ -23,6 +23,7 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.ExpandVetoException;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
 
 public class HYADBFormatTree
   extends JTree
@@ -37,8 +38,8 @@ public class HYADBFormatTree
     setShowsRootHandles(true);
     setRootVisible(false);
     putClientProperty("JTree.lineStyle", "Angled");
-    // 4 is DISCONTIGUOUS_TREE_SELECTION, so any set of nodes can be selected.
-    getSelectionModel().setSelectionMode(4);
+    // Any set of nodes can be selected.
+    getSelectionModel().setSelectionMode(TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
     try
     {
       jbInit();

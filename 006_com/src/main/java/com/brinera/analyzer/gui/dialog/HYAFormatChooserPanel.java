@@ -38,6 +38,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
@@ -326,8 +327,8 @@ public class HYAFormatChooserPanel extends HYAAbstractDlgPanel {
     // Despite its name, this border carries the negative-sample title and is set on
     // negSampleLabel. The positive label uses posSampleTitledBorder.
     posSampTitledBorder = new TitledBorder(
-      BorderFactory.createBevelBorder(1,Color.white,Color.white,new Color(103, 101, 98),new Color(148, 145, 140)),res.getString("Negative_Sample"));
-    posSampleBevelBorder = BorderFactory.createBevelBorder(1,Color.white,Color.white,new Color(148, 145, 140),new Color(103, 101, 98));
+      BorderFactory.createBevelBorder(BevelBorder.LOWERED,Color.white,Color.white,new Color(103, 101, 98),new Color(148, 145, 140)),res.getString("Negative_Sample"));
+    posSampleBevelBorder = BorderFactory.createBevelBorder(BevelBorder.LOWERED,Color.white,Color.white,new Color(148, 145, 140),new Color(103, 101, 98));
     posSampleTitledBorder = new TitledBorder(posSampleBevelBorder,res.getString("Positive_Sample"));
     panelTitledBorder = new TitledBorder(
     BorderFactory.createEtchedBorder(Color.white,new Color(148, 145, 140)),res.getString("Data_DisplayBorderTitle"));

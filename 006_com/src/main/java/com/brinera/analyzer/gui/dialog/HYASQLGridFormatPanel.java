@@ -184,8 +184,8 @@ public class HYASQLGridFormatPanel extends HYAAbstractDlgPanel {
     // Tab order runs in a cycle: font name, size, bold, italic, color button, then back to font
     // name.
     fontSize.setNextFocusableComponent(fontBold);
-    // 4 is SwingConstants.RIGHT, so the size is right-aligned.
-    fontSize.setHorizontalAlignment(4);
+    // The size is right-aligned.
+    fontSize.setHorizontalAlignment(SwingConstants.RIGHT);
     stylePanel.setBorder(titledBorder);
     fontLabel.setText(res.getString("Font_Label"));
     sizeLabel.setText(res.getString("Size_Label"));

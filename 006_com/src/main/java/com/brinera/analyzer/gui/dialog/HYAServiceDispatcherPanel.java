@@ -38,6 +38,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 public class HYAServiceDispatcherPanel
@@ -627,9 +628,8 @@ public class HYAServiceDispatcherPanel
           HYAServiceDispatcherPanel.this.getServiceDispatcher().getImage().setImageIcon(fileChooser.getSelectedFile());
           HYAServiceDispatcherPanel.this.getServiceDispatcher().getServiceButton().setIcon(icon);
           HYAServiceDispatcherPanel.this.getServiceDispatcher().getServiceButton().setHorizontalAlignment(HYAServiceDispatcherPanel.this.getServiceDispatcher().getHorizontalAlignment());
-          // SwingConstants 11 is TRAILING and 10 is LEADING. When the icon leads, the text is
-          // placed after it.
-          HYAServiceDispatcherPanel.this.getServiceDispatcher().getServiceButton().setHorizontalTextPosition(HYAServiceDispatcherPanel.this.getServiceDispatcher().isIconLeading() ? 11 : 10);
+          // When the icon leads, the text is placed after it.
+          HYAServiceDispatcherPanel.this.getServiceDispatcher().getServiceButton().setHorizontalTextPosition(HYAServiceDispatcherPanel.this.getServiceDispatcher().isIconLeading() ? SwingConstants.TRAILING : SwingConstants.LEADING);
           HYAServiceDispatcherPanel.this.getServiceDispatcher().getServiceButton().setVerticalAlignment(HYAServiceDispatcherPanel.this.getServiceDispatcher().getVerticalAlignment());
         }
       }
@@ -648,7 +648,7 @@ public class HYAServiceDispatcherPanel
         HYAServiceDispatcherPanel.this.getServiceDispatcher().getImage().setBackgroundMode(0);
         HYAServiceDispatcherPanel.this.getServiceDispatcher().getServiceButton().setIcon(null);
         HYAServiceDispatcherPanel.this.getServiceDispatcher().getServiceButton().setHorizontalAlignment(HYAServiceDispatcherPanel.this.getServiceDispatcher().getHorizontalAlignment());
-        HYAServiceDispatcherPanel.this.getServiceDispatcher().getServiceButton().setHorizontalTextPosition(HYAServiceDispatcherPanel.this.getServiceDispatcher().isIconLeading() ? 11 : 10);
+        HYAServiceDispatcherPanel.this.getServiceDispatcher().getServiceButton().setHorizontalTextPosition(HYAServiceDispatcherPanel.this.getServiceDispatcher().isIconLeading() ? SwingConstants.TRAILING : SwingConstants.LEADING);
         HYAServiceDispatcherPanel.this.getServiceDispatcher().getServiceButton().setVerticalAlignment(HYAServiceDispatcherPanel.this.getServiceDispatcher().getVerticalAlignment());
       }
     });
@@ -764,7 +764,7 @@ public class HYAServiceDispatcherPanel
         // an error is shown and the method returns early, which skips validate() at the end.
         if (this.getServiceDispatcher().getReport().getReport().getDataSources().length == 0)
         {
-          JOptionPane.showMessageDialog(this, this.res.getString("NoDataObjectError"), this.res.getString("Error"), 0);
+          JOptionPane.showMessageDialog(this, this.res.getString("NoDataObjectError"), this.res.getString("Error"), JOptionPane.ERROR_MESSAGE);
           return;
         }
         HYAGenericAppDialog dialog = HYADialogFactory.MakeSubscriptionControllerSelectDataSourceDialog(null, controller, this.getServiceDispatcher().getReport().getReport());
@@ -797,7 +797,7 @@ public class HYAServiceDispatcherPanel
         HYApFDSubscriptionController controller = new HYApFDSubscriptionController();
         if (this.getServiceDispatcher().getReport().getReport().getDataSources().length == 0)
         {
-          JOptionPane.showMessageDialog(this, this.res.getString("NoDataObjectError"), this.res.getString("Error"), 0);
+          JOptionPane.showMessageDialog(this, this.res.getString("NoDataObjectError"), this.res.getString("Error"), JOptionPane.ERROR_MESSAGE);
           return;
         }
         HYAGenericAppDialog dialog = HYADialogFactory.MakeSubscriptionControllerSelectDataSourceDialog(null, controller, this.getServiceDispatcher().getReport().getReport());
