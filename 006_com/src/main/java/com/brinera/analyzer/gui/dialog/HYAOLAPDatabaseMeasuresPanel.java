@@ -30,6 +30,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListCellRenderer;
@@ -352,9 +353,9 @@ public class HYAOLAPDatabaseMeasuresPanel extends HYAAbstractDlgPanel
                 if (!selection.getName().equalsIgnoreCase(mMeasuresDim))   //the measures name has changed
                 {
                     int answer = HYADialogFactory.showConfirmDialog(null, null, res.getString("Changing_Measures_Message"),
-                       res.getString("Warning_Defns_Deleted"), 2);
+                       res.getString("Warning_Defns_Deleted"), JOptionPane.OK_CANCEL_OPTION);
 
-                    if (answer == 0) //the user said ok
+                    if (answer == JOptionPane.OK_OPTION) //the user said ok
                     {
                         mMeasuresDim = selection.getName();
                         if (mFormatList != null)
@@ -381,9 +382,9 @@ public class HYAOLAPDatabaseMeasuresPanel extends HYAAbstractDlgPanel
         public void actionPerformed(ActionEvent e)
         {
             int answer = HYADialogFactory.showConfirmDialog(null, null, panel.res.getString("Remove_Measures_Message"),
-                panel.res.getString("Remove_Measures"), 2);
+                panel.res.getString("Remove_Measures"), JOptionPane.OK_CANCEL_OPTION);
 
-            if (answer == 0) //the user said ok
+            if (answer == JOptionPane.OK_OPTION) //the user said ok
             {
                 // Clearing the name makes setMeasuresDim clear the selection, which fires the
                 // listener and disables both buttons. The success message appears only when a
