@@ -14,10 +14,9 @@ implements Runnable {
     }
 
     public void run() {
-        // Priority 10 is the maximum; ReportGroupOpenTask hands the actual opening to the Swing
-        // event thread.
+        // ReportGroupOpenTask hands the actual opening to the Swing event thread.
         Thread t = new Thread(new ReportGroupOpenTask(this));
-        t.setPriority(10);
+        t.setPriority(Thread.MAX_PRIORITY);
         t.start();
     }
 }

@@ -22,8 +22,7 @@ implements Runnable {
     public void run() {
         this.dialog.dispose();
         Thread t = new Thread((Runnable)new ReportOpenTask(this));
-        // Priority 1 is Thread.MIN_PRIORITY.
-        t.setPriority(1);
+        t.setPriority(Thread.MIN_PRIORITY);
         t.start();
     }
 }

@@ -30,9 +30,9 @@ class ReportOpenTask implements Runnable {
                 task.client.beginWork();
                 int currentPriority = Thread.currentThread().getPriority();
                 try {
-                    // The event thread runs at priority 10 while the reports open one at a time in
-                    // list order, then returns to its earlier priority.
-                    Thread.currentThread().setPriority(10);
+                    // The event thread runs at the highest priority while the reports open one at a
+                    // time in list order, then returns to its earlier priority.
+                    Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
                     Iterator itr = task.reports.iterator();
                     while (itr.hasNext()) {
                         task.client.mUserSession.openReport(task.client, (HYAReportID)itr.next());
