@@ -10,9 +10,9 @@ import javax.swing.SwingUtilities;
  * login info's own report group when no such group is found.
  */
 class SessionOpenTask implements Runnable {
-    private final AnalyzerClient$11 task;
+    private final SessionOpenStarter task;
 
-    SessionOpenTask(AnalyzerClient$11 task) {
+    SessionOpenTask(SessionOpenStarter task) {
         this.task = task;
     }
 

@@ -11,10 +11,10 @@ import java.util.List;
      * Detaches a report view from the client and releases it
      * on a low priority thread.
      */
-    class AnalyzerClient$9 implements Runnable {
+    class ReportReleaseStarter implements Runnable {
         private final Component component;
         private final AnalyzerClient client;
-        AnalyzerClient$9(AnalyzerClient gUIClient,Component pComp)
+        ReportReleaseStarter(AnalyzerClient gUIClient,Component pComp)
         {
             this.client = gUIClient;
             this.component = pComp;

@@ -4,12 +4,12 @@ package com.brinera.analyzer.usersession_base;
  * Starts loading the report group of a newly opened session
  * on a high priority thread.
  */
-class AnalyzerClient$11
+class SessionOpenStarter
 implements Runnable {
     final LoginInfo sessionInfo;
     final AnalyzerClient client;
 
-    AnalyzerClient$11(AnalyzerClient client, LoginInfo sessionInfo) {
+    SessionOpenStarter(AnalyzerClient client, LoginInfo sessionInfo) {
         this.client = client;
         this.sessionInfo = sessionInfo;
     }
