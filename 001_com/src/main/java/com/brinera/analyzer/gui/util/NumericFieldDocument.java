@@ -13,11 +13,11 @@ import javax.swing.text.PlainDocument;
  * and the resulting value does not exceed the owner's mMaximum. A rejected insertion beeps
  * instead.
  */
-class HYANumericField$2 extends PlainDocument {
+class NumericFieldDocument extends PlainDocument {
 
     private final HYANumericField owner;
 
-    private HYANumericField$2(HYANumericField hyanumericfield) {
+    private NumericFieldDocument(HYANumericField hyanumericfield) {
         owner = hyanumericfield;
     }
 

@@ -3,5 +3,5 @@ package com.brinera.analyzer.gui.util;
 /**
  * Package-private and empty; it declares no members of its own.
  */
-class HYANumericField$1 {
+class NumericFieldInnerClassStub {
 }
