@@ -33,7 +33,7 @@ public class HYAUndoListDelegate implements IHYAactionList {
 			ArrayList undoList = new ArrayList();
 			int count = 1;
 			for(int i = getManager().getCurrentPosition(); i >= 0; i--) {
-				HYAUndoListDelegate$1 a = new HYAUndoListDelegate$1(this, ((HYAUndoSequence)getManager().get(i)).getDisplayName());
+				UndoStepsAction a = new UndoStepsAction(this, ((HYAUndoSequence)getManager().get(i)).getDisplayName());
 				a.putValue("count", new Integer(count));
 				undoList.add(a);
 				count++;
@@ -50,7 +50,7 @@ public class HYAUndoListDelegate implements IHYAactionList {
 		if(getManager().canUndo()) {
 			// A new action is built on each call, labelled through "displayName" with the current
 			// undo name.
-			Action da = new HYAUndoListDelegate$2(this);
+			Action da = new SingleUndoAction(this);
 			da.putValue("displayName", getManager().getCurrentUndoDisplayName());
 			return da;
 		}

@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class HYAUndoListDelegate$1 extends AbstractAction {
-	HYAUndoListDelegate$1(HYAUndoListDelegate undoList, String title) {
+class UndoStepsAction extends AbstractAction {
+	UndoStepsAction(HYAUndoListDelegate undoList, String title) {
 		super(title);
 		this.undoList = undoList;
 	}

@@ -4,8 +4,8 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-class HYAUndoListDelegate$2 extends AbstractAction {
-	HYAUndoListDelegate$2(HYAUndoListDelegate undoList) {
+class SingleUndoAction extends AbstractAction {
+	SingleUndoAction(HYAUndoListDelegate undoList) {
 		this.undoList = undoList;
 	}
 
