@@ -1,4 +1,4 @@
 package com.brinera.analyzer.gui.dialog;
 
 // Fake class for inner class references
-class HYAGetConnectionPanel$1 { }
+class GetConnectionPanelInnerClassStub { }
