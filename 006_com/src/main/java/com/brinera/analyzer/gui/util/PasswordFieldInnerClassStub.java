@@ -1,4 +1,4 @@
 package com.brinera.analyzer.gui.util;
 
-class HYAPasswordField$1 {
+class PasswordFieldInnerClassStub {
 }
