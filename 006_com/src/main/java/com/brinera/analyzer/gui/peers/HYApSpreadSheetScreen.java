@@ -341,7 +341,7 @@ public class HYApSpreadSheetScreen extends HYApViewScreen implements IHYASpreadS
         JPopupMenu popupMenu = super.createPopupMenu();
         popupMenu.add(new HYApSpreadSheetScreen$13(this));
         popupMenu.add(new HYApSpreadSheetScreen$12(this));
-        popupMenu.add(new HYApSpreadSheetScreen$5(this));
+        popupMenu.add(new ShowEditDataPanelAction(this));
         return(popupMenu);
     }
 

@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 /**
  * Action keyed ACTION_SHOWEDITDATAPANEL, which shows the screen's edit-data panel.
  */
-class HYApSpreadSheetScreen$5
+class ShowEditDataPanelAction
     extends HYApBaseScreen.BaseAction {
   private final HYApSpreadSheetScreen screen;
 
-  public HYApSpreadSheetScreen$5(HYApSpreadSheetScreen screen) {
+  public ShowEditDataPanelAction(HYApSpreadSheetScreen screen) {
     screen.super("ACTION_SHOWEDITDATAPANEL");
     this.screen = screen;
   }
