@@ -339,8 +339,8 @@ public class HYApSpreadSheetScreen extends HYApViewScreen implements IHYASpreadS
     public JPopupMenu createPopupMenu()
     {
         JPopupMenu popupMenu = super.createPopupMenu();
-        popupMenu.add(new HYApSpreadSheetScreen$13(this));
-        popupMenu.add(new HYApSpreadSheetScreen$12(this));
+        popupMenu.add(new SpreadsheetOptionsAction(this));
+        popupMenu.add(new FormatDataAction(this));
         popupMenu.add(new ShowEditDataPanelAction(this));
         return(popupMenu);
     }

@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 /**
  * Action keyed ACTION_FORMAT_DATA, which hands off to the screen's formatData.
  */
-class HYApSpreadSheetScreen$12
+class FormatDataAction
     extends HYApBaseScreen.BaseAction {
   private final HYApSpreadSheetScreen screen;
 
-  public HYApSpreadSheetScreen$12(HYApSpreadSheetScreen screen) {
+  public FormatDataAction(HYApSpreadSheetScreen screen) {
     screen.super("ACTION_FORMAT_DATA");
     this.screen = screen;
   }

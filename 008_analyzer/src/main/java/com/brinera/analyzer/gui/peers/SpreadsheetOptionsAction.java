@@ -5,11 +5,11 @@ import java.awt.event.ActionEvent;
 /**
  * Action keyed ACTION_SPREADSHEET_OPTIONS, which opens the screen's spreadsheet options.
  */
-class HYApSpreadSheetScreen$13
+class SpreadsheetOptionsAction
     extends HYApBaseScreen.BaseAction {
   private final HYApSpreadSheetScreen screen;
 
-  public HYApSpreadSheetScreen$13(HYApSpreadSheetScreen screen) {
+  public SpreadsheetOptionsAction(HYApSpreadSheetScreen screen) {
     screen.super("ACTION_SPREADSHEET_OPTIONS");
     this.screen = screen;
   }
