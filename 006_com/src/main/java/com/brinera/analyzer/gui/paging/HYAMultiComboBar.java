@@ -1,6 +1,7 @@
 package com.brinera.analyzer.gui.paging;
 
 import com.brinera.analyzer.gui.HYAMemberListRenderer;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.HYAOLAPMember;
 import com.brinera.analyzer.olap.common.HYAOLAPSupport;
 
@@ -157,8 +158,7 @@ public class HYAMultiComboBar extends JToolBar implements IHYAPageToolbar {
 
       HYAPage newValidPage = null;
       if (mChangedMember != null && mChangedMember instanceof HYAOLAPMember) {
-        // selection mode 26 is handled as a calculation member
-        if (((HYAOLAPMember) mChangedMember).getSelMode().intValue() == 26) {
+        if (((HYAOLAPMember) mChangedMember).getSelMode().intValue() == IHYAOLAPTypes.msCALCULATIONMEMBER) {
           newValidPage = mModel.getValidCalculationPage((HYAOLAPMember) mChangedMember);
         }
         else {

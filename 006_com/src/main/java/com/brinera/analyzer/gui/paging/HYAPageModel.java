@@ -1,5 +1,6 @@
 package com.brinera.analyzer.gui.paging;
 
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.HYAOLAPDimSelection;
 import com.brinera.analyzer.olap.common.HYAOLAPMember;
 import com.brinera.analyzer.olap.common.HYAOLAPSupport;
@@ -191,7 +192,7 @@ public class HYAPageModel {
             memberCount = oSet.size();
             // Walks backwards so that remove(y) does not shift members not yet visited.
             for (int y = (memberCount - 1); y >= 0; y--) {
-                if (((HYAOLAPMember) oSet.get(y)).getSelMode().intValue() == 26) {
+                if (((HYAOLAPMember) oSet.get(y)).getSelMode().intValue() == IHYAOLAPTypes.msCALCULATIONMEMBER) {
                     oSet.remove(y);
                 }
 
@@ -422,13 +423,13 @@ public class HYAPageModel {
      *
      */
     protected boolean checkForValidCalculationPage(List pageMembers) {
-        // Only calculation members (mode 26) above level 1 are checked, and the first one that
+        // Only calculation members above level 1 are checked, and the first one that
         // fails ends the scan.
         boolean retFlag = true;
         HYAOLAPMember tmp = null;
         for (int x = 0; x < pageMembers.size(); x++) {
             tmp = (HYAOLAPMember) pageMembers.get(x);
-            if (tmp.getSelMode().intValue() == 26) {
+            if (tmp.getSelMode().intValue() == IHYAOLAPTypes.msCALCULATIONMEMBER) {
                 //check for presence of all levels of members from the calculation...
                 if (tmp.getLevel().intValue() > 1) {
                     retFlag = checkForValidCalculationPage(tmp, pageMembers);
@@ -524,7 +525,7 @@ public class HYAPageModel {
      * @return
      */
     public HYAPage getValidCalculationPage(HYAOLAPMember pMember) {
-        if (pMember == null || pMember.getSelMode().intValue() != 26) {
+        if (pMember == null || pMember.getSelMode().intValue() != IHYAOLAPTypes.msCALCULATIONMEMBER) {
             return this.getFirstPage();
         }
 

@@ -5,6 +5,7 @@ import com.brinera.analyzer.analyzer_base.client.HYACSCache;
 import com.brinera.analyzer.analyzer_base.client.HYACSConnection;
 import com.brinera.analyzer.analyzer_base.client.IHYACSBaseXML;
 import com.brinera.analyzer.gui.paging.HYAPage;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.HYAOLAPCell;
 import com.brinera.analyzer.olap.common.HYAOLAPDBConnection;
 import com.brinera.analyzer.olap.common.HYAOLAPData;
@@ -519,9 +520,9 @@ public class HYACSOLAP extends HYABaseOLAP implements IHYACSBaseXML {
             for (int i = 0; i < pageMembers.size(); i++) {
                 boolean isSel = false;
                 HYAOLAPMember member = (HYAOLAPMember) pageMembers.get(i);
-                // A member with selection mode 26 is passed over, so its dimension keeps the
+                // A calculation member is passed over, so its dimension keeps the
                 // selection copied from the current state.
-                if (member.getSelMode().intValue() == 26) {
+                if (member.getSelMode().intValue() == IHYAOLAPTypes.msCALCULATIONMEMBER) {
                     isSel = true;
                 }
                 if (isSel) {

@@ -1,6 +1,7 @@
 package com.brinera.analyzer.usersession_base.dto.calculations;
 
 import com.brinera.analyzer.gui.util.AnalyzerResource;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.HYAOLAPDimSelection;
 import com.brinera.analyzer.olap.common.HYAOLAPMember;
 import com.brinera.analyzer.olap.common.HYAOLAPSupport;
@@ -967,10 +968,10 @@ public class HYADTOCalc extends HYAAbstractDTOObject {
                 //add this member to the pages axis in the displayed dimension
                 HYAOLAPDimSelection dimSel = getParent().getDataSource().getDimSelection(getDimensionName());
                 // The new member takes the DTO name as both names and the selection of this calc's
-                // dimension. Selection mode 26 tags it as the calc member for the removal branch
+                // dimension. msCALCULATIONMEMBER tags it as the calc member for the removal branch
                 // below.
                 HYAOLAPMember mem = new HYAOLAPMember(this.getDTOName(), this.getDTOName(), dimSel, new Integer(calcParamDims.size()));
-                mem.setSelMode(26);
+                mem.setSelMode(IHYAOLAPTypes.msCALCULATIONMEMBER);
                 //pages have a match...
                 if (bMatch){
                     //add to each header
@@ -1002,9 +1003,9 @@ public class HYADTOCalc extends HYAAbstractDTOObject {
                         for (int j = m.size()-1; j >= 0; j--) {
                             HYAOLAPMember tmp = (HYAOLAPMember) m.get(j);
                             if (tmp.getName().equalsIgnoreCase(mem.getName())){
-                                // Only entries tagged with mode 26 are removed, so a regular
+                                // Only entries tagged with msCALCULATIONMEMBER are removed, so a regular
                                 // member sharing the DTO name stays.
-                                if (tmp.getSelMode().intValue() == 26)
+                                if (tmp.getSelMode().intValue() == IHYAOLAPTypes.msCALCULATIONMEMBER)
                                     m.remove(j);
                             }
                         }
