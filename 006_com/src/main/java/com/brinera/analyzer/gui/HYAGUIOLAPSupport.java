@@ -1,5 +1,6 @@
 package com.brinera.analyzer.gui;
 
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.HYAOLAPDimSelection;
 import com.brinera.analyzer.olap.common.HYAOLAPMember;
 import com.brinera.analyzer.resource.HYAResourceFactory;
@@ -23,8 +24,7 @@ public class HYAGUIOLAPSupport extends com.brinera.analyzer.olap.common.HYAOLAPS
 	public static String getMemberSelectionDescription( HYAOLAPMember MemberObject, boolean b_useAlias)
 		{
 		Object [] NameForBinding = { MemberObject.getDisplayName( true, b_useAlias) };
-		// selection mode 14 is an expression
-		if (MemberObject.getSelMode().intValue()!=14)
+		if (MemberObject.getSelMode().intValue()!=IHYAOLAPTypes.msDTS)
 			{
 			return getMemberSelectionDescription( MemberObject, NameForBinding );
 			}
@@ -53,7 +53,7 @@ public class HYAGUIOLAPSupport extends com.brinera.analyzer.olap.common.HYAOLAPS
      * Here we want to return only the member name and the alias values, not
      *   the description. To do this we have to use special fcn to get name
      */
-		boolean b_isExpr=(MemberObject.getSelMode().intValue()==14);
+		boolean b_isExpr=(MemberObject.getSelMode().intValue()==IHYAOLAPTypes.msDTS);
 		String MemberNameStr=(b_isExpr) ? MemberObject.getDTSVarName(false)
 		      :MemberObject.getName();
 		// The incoming DisplayName is always overwritten, so the result depends only on the

@@ -203,22 +203,22 @@ public class HYAOLAPPersonalVar extends HYAOLAPBaseXML implements IHYAOLAPTypes,
 		{
 			member = (HYAOLAPMember)listIterator.next();
 			
-			// The new member matches a stored member by name or alias. When both have selection
-			// mode 14, their selection mode info must also match, ignoring case. When only one of
-			// them has mode 14, they never match.
+			// The new member matches a stored member by name or alias. When both have
+			// msDTS, their selection mode info must also match, ignoring case. When only one of
+			// them has msDTS, they never match.
 			if (member.getName().equalsIgnoreCase( newMember.getName() ) ||
 				member.getAlias().equalsIgnoreCase( newMember.getName()))
 			{
-				if (member.getSelMode().intValue() == 14 &&
-					newMember.getSelMode().intValue() == 14)
+				if (member.getSelMode().intValue() == msDTS &&
+					newMember.getSelMode().intValue() == msDTS)
 				{
 					if (member.getSelModeInfo().equalsIgnoreCase(newMember.getSelModeInfo()))
 					{
 						found = true;
 					}
 				}
-				else if (member.getSelMode().intValue() != 14 &&
-						 newMember.getSelMode().intValue() != 14)
+				else if (member.getSelMode().intValue() != msDTS &&
+						 newMember.getSelMode().intValue() != msDTS)
 				{
 						found = true;
 				}

@@ -40,19 +40,19 @@ public class HYAOLAPSupport
         if ( member.getName().equalsIgnoreCase(member2.getName()) ||
              member.getAlias().equalsIgnoreCase( member2.getName()) )
         {
-            // if both members are DTS (selection mode 14), check the DTS type 
-            if ( member.getSelMode().intValue() == 14 &&
-                 member2.getSelMode().intValue() == 14 )
+            // if both members are DTS, check the DTS type 
+            if ( member.getSelMode().intValue() == IHYAOLAPTypes.msDTS &&
+                 member2.getSelMode().intValue() == IHYAOLAPTypes.msDTS )
             {
-               // Two DTS members (selection mode 14) with the same name still differ unless their
+               // Two DTS members with the same name still differ unless their
                // selection mode info matches. A DTS member never equals a non-DTS one.
                if ( member.getSelModeInfo().equalsIgnoreCase(member2.getSelModeInfo()) )
                {
                    retVal = true;
                }
             }
-            else if ( member.getSelMode().intValue() != 14 && 
-                      member2.getSelMode().intValue() != 14 )
+            else if ( member.getSelMode().intValue() != IHYAOLAPTypes.msDTS && 
+                      member2.getSelMode().intValue() != IHYAOLAPTypes.msDTS )
             {
                 // Members match and NOT DTS
                 retVal = true;
@@ -232,8 +232,8 @@ public class HYAOLAPSupport
 
 		}
 
-		// Check whether we should treat it as a DTS member (selection mode 14)
-		if ((checkForDTS) && (mem.getSelMode().intValue() == 14)) {
+		// Check whether we should treat it as a DTS member
+		if ((checkForDTS) && (mem.getSelMode().intValue() == IHYAOLAPTypes.msDTS)) {
 			String strDTSVarName = getDTSVarName(mem, aliasLabelMode,
 					checkForSubVar);
 			// A DTS member falls back to the plain label when getDTSVarName() returns blank, for
@@ -300,8 +300,8 @@ public class HYAOLAPSupport
 		if (mbr != null) {
 
 			// Check to see whether we need to swap a token for
-			// the actual DTS variable name (selection mode 14)
-			if (mbr.getSelMode().intValue() == 14) {
+			// the actual DTS variable name
+			if (mbr.getSelMode().intValue() == IHYAOLAPTypes.msDTS) {
 				int dtsIx = 0;
 
 				try {

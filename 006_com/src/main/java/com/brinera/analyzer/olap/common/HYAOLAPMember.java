@@ -294,7 +294,7 @@ public class HYAOLAPMember
       if (intSelMode != null)
          this.setSelMode(intSelMode.intValue());
          else
-         this.setSelMode(0);
+         this.setSelMode(IHYAOLAPTypes.msMEMBER);
       }
    
    public void setSelMode(int newMode)
@@ -463,7 +463,7 @@ public class HYAOLAPMember
          sbDisplay = (this.isSubVar()) ? new StringBuffer(this.getResolvedName()) : sbDisplay;
          
       // process DTS
-      if ((ignoreAliases) && (this.getSelMode().intValue() == 14))
+      if ((ignoreAliases) && (this.getSelMode().intValue() == IHYAOLAPTypes.msDTS))
          {
          // getDTSVarName never returns null, so trim is safe. An empty result falls back to the
          // normal display text.
@@ -514,7 +514,7 @@ public class HYAOLAPMember
       {
       String strDTSResult = "";
       
-      if (this.getSelMode().intValue() == 14)
+      if (this.getSelMode().intValue() == IHYAOLAPTypes.msDTS)
          try {
             // selModeInfo holds the table index plus 14, so "15" selects DTS_TYPE_STRINGS[1].
             // Null, non-numeric or out-of-range values throw, are caught below, and leave the
