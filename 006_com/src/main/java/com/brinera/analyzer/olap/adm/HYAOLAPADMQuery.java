@@ -1464,10 +1464,9 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 			for( Iterator itHdrs = hdrs.iterator(); itHdrs.hasNext(); )
 			{
 				curTuple = (HYAOLAPTuple)itHdrs.next();
-				// 14 is the DTS alternate description selection mode
-				if( ((HYAOLAPMember)curTuple.getTupleMembers().get( index )).getSelMode().intValue() == 14 )
+				if( ((HYAOLAPMember)curTuple.getTupleMembers().get( index )).getSelMode().intValue() == msDTS )
 				{
-					// Every cell in a tuple whose time member has selection mode 14 is marked
+					// Every cell in a tuple whose time member has msDTS is marked
 					// read-only.
 					dataCells = curTuple.getData().getDataCells();
 					for( Iterator itCells = dataCells.iterator(); itCells.hasNext(); )
@@ -1644,7 +1643,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 							// Is it a DTS member?			
 							if( this.isMemberDTS( sName ) )
 							{
-								olapMember.setSelMode( 14 );
+								olapMember.setSelMode( msDTS );
 								olapMember.setSelModeInfo( getSelModeInfo( sName ) );
 								olapMember.setName( this.stripDTSMbrName( sName ) );				
 							}

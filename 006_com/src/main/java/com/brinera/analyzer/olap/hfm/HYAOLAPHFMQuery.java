@@ -1090,9 +1090,9 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
                         HYAOLAPMember mem = new HYAOLAPMember();
                         // Is this a Detail Time Series (DTS) member?
                         if (isMemberDTS(strName)) {
-                            // Detail Time Series members get selection mode 14 and their stripped
-                            // name. updateDTSCellsReadOnly looks for this mode 14 later.
-                            mem.setSelMode(14);
+                            // Detail Time Series members get msDTS and their stripped
+                            // name. updateDTSCellsReadOnly looks for this mode later.
+                            mem.setSelMode(msDTS);
                             mem.setSelModeInfo(getSelModeInfo(strName));
                             mem.setName(stripDTSMbrName(strName));
                         } else {
