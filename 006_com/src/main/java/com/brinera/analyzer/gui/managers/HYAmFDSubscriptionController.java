@@ -5,6 +5,7 @@ import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.gui.HYAGUIOLAPSupport;
 import com.brinera.analyzer.gui.HYAOLAPMemberWrapper;
 import com.brinera.analyzer.gui.peers.IHYAGUIPeer;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.HYAOLAPDimSelection;
 import com.brinera.analyzer.olap.common.HYAOLAPMember;
 import com.brinera.analyzer.olap.common.HYAOLAPPersonalVar;
@@ -166,16 +167,16 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
             return true;
         } else if (memberWrapper.getMember() == null) {
             return false;
-        } else if (memberWrapper.getMember().getSelMode().intValue() == 14
-                || memberWrapper.getMember().getSelMode().intValue() == 21
-                || memberWrapper.getMember().getSelMode().intValue() == 14
-                || memberWrapper.getMember().getSelMode().intValue() == 19
-                || memberWrapper.getMember().getSelMode().intValue() == 17
-                || memberWrapper.getMember().getSelMode().intValue() == 18
-                || memberWrapper.getMember().getSelMode().intValue() == 16
-                || memberWrapper.getMember().getSelMode().intValue() == 20
-                || memberWrapper.getMember().getSelMode().intValue() == 15
-                || memberWrapper.getMember().getSelMode().intValue() == 0) {
+        } else if (memberWrapper.getMember().getSelMode().intValue() == IHYAOLAPTypes.msDTS
+                || memberWrapper.getMember().getSelMode().intValue() == IHYAOLAPTypes.msDTS_DTD
+                || memberWrapper.getMember().getSelMode().intValue() == IHYAOLAPTypes.msDTS_HTD
+                || memberWrapper.getMember().getSelMode().intValue() == IHYAOLAPTypes.msDTS_MTD
+                || memberWrapper.getMember().getSelMode().intValue() == IHYAOLAPTypes.msDTS_PTD
+                || memberWrapper.getMember().getSelMode().intValue() == IHYAOLAPTypes.msDTS_QTD
+                || memberWrapper.getMember().getSelMode().intValue() == IHYAOLAPTypes.msDTS_STD
+                || memberWrapper.getMember().getSelMode().intValue() == IHYAOLAPTypes.msDTS_WTD
+                || memberWrapper.getMember().getSelMode().intValue() == IHYAOLAPTypes.msDTS_YTD
+                || memberWrapper.getMember().getSelMode().intValue() == IHYAOLAPTypes.msMEMBER) {
             return false;
         } else {
             return true;
@@ -256,12 +257,12 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                         memberList.add(((HYAOLAPMemberWrapper)(getMemberSelections().get(i))).getMember());
                         // Resolve any subvariables if there are any
                         dataSource.resolveSubVars((getGUIPeer() == null ? null : getGUIPeer()), memberList);
-                        // Selection mode 10, and mode 12 without a user-defined name, get a
+                        // msPREVIOUS, and msSUBVAR without a user-defined name, get a
                         // description that includes the selection mode info. Otherwise a generated
                         // description replaces the name only when the user has not defined one.
-                        if (((HYAOLAPMemberWrapper)(getMemberSelections().get(i))).getMember().getSelMode().intValue() == 10
+                        if (((HYAOLAPMemberWrapper)(getMemberSelections().get(i))).getMember().getSelMode().intValue() == IHYAOLAPTypes.msPREVIOUS
                                 || (!((HYAOLAPMemberWrapper)(getMemberSelections().get(i))).isUserDefinedName() &&
-                                ((HYAOLAPMemberWrapper)(getMemberSelections().get(i))).getMember().getSelMode().intValue() == 12)) {
+                                ((HYAOLAPMemberWrapper)(getMemberSelections().get(i))).getMember().getSelMode().intValue() == IHYAOLAPTypes.msSUBVAR)) {
                             Object[] args = new Object[2];
                             String extraInfo = "";
                             extraInfo = ((HYAOLAPMemberWrapper)(getMemberSelections().get(i))).getMember().getSelModeInfo();
@@ -296,7 +297,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                                     continue;
                                 }
                                 HYAOLAPMember defaultMember = dataSource.getDimSelection(((HYAOLAPMemberWrapper)(getMemberSelections().get(i))).getDimName()).getDefaultMember();
-                                defaultMember.setSelMode(0);
+                                defaultMember.setSelMode(IHYAOLAPTypes.msMEMBER);
                                 if (HYAOLAPSupport.membersAreEqualUsingNameAndSelectionMode(defaultMember, ((HYAOLAPMemberWrapper)(getBrokenDownMemberSelections().get(k))).getMember())) {
                                     defaultMemberListed = true;
                                     break;
@@ -304,7 +305,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                             }
                             if (!defaultMemberListed) {
                                 HYAOLAPMember defaultMember = dataSource.getDimSelection(((HYAOLAPMemberWrapper)(getMemberSelections().get(i))).getDimName()).getDefaultMember();
-                                defaultMember.setSelMode(0);
+                                defaultMember.setSelMode(IHYAOLAPTypes.msMEMBER);
                                 HYAOLAPMemberWrapper oMember = new HYAOLAPMemberWrapper(defaultMember, HYAGUIOLAPSupport.getMemberSelectionDescription(defaultMember, true), HYAOLAPMemberWrapper.STATIC);
                                 getBrokenDownMemberSelections().add(oMember);
                             }
@@ -341,10 +342,10 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                         // If all else fails, set the field to the default member
                         if (!pvFound) {
                             // A personal variable that cannot be found contributes the dimension's
-                            // default member, with selection mode 0, rather than nothing.
+                            // default member, with msMEMBER, rather than nothing.
                             memberList = new ArrayList();
                             HYAOLAPMember defaultMember = dataSource.getDimSelection(((HYAOLAPMemberWrapper)getMemberSelections().get(i)).getDimName()).getDefaultMember();
-                            defaultMember.setSelMode(0);
+                            defaultMember.setSelMode(IHYAOLAPTypes.msMEMBER);
                             memberList.add(defaultMember);
                         }                      
                     } else {
@@ -361,7 +362,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                             // Add the member in
                             if (((HYAOLAPMember)memberList.get(n)).getDisplayCode() == 1) {
                                 displayName = ((HYAOLAPMember)memberList.get(n)).getName();
-                            } else if (((HYAOLAPMember)memberList.get(n)).getSelMode().intValue() == 10) {
+                            } else if (((HYAOLAPMember)memberList.get(n)).getSelMode().intValue() == IHYAOLAPTypes.msPREVIOUS) {
                                 Object[] args = new Object[2];
                                 String extraInfo = "";
                                 extraInfo = ((HYAOLAPMember)memberList.get(n)).getSelModeInfo();
