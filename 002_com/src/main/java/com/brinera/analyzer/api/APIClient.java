@@ -2175,8 +2175,8 @@ public class APIClient
             // The new selection mode number is written in its old code form.
             rValBuf.append(APIUtil.getOldSelectionMode(curMember.getSelMode()
                 .intValue()));
-            // selection mode 10 carries extra info as a number
-            if (curMember.getSelMode().intValue() == 10) {
+            // msPREVIOUS carries extra info as a number
+            if (curMember.getSelMode().intValue() == msPREVIOUS) {
               rValBuf.append(APIUtil.delimiterColon);
               // parseInt throws NumberFormatException when the info is not numeric. The catch
               // below turns that into E_INVALID_UNKNOWN.
@@ -5323,10 +5323,10 @@ public class APIClient
       strBuffer.append(APIUtil.getOldSelectionMode(member.
           getSelMode().intValue()));
 
-      // Mode 10 carries extra info that is written between the mode and the name, as
+      // msPREVIOUS carries extra info that is written between the mode and the name, as
       // mode:info:name. The info must be numeric text, or Integer.parseInt throws
       // NumberFormatException.
-      if(member.getSelMode().intValue() == 10) {
+      if(member.getSelMode().intValue() == msPREVIOUS) {
         strBuffer.append(APIUtil.delimiterColon);
         strBuffer.append(Integer.parseInt(member.getSelModeInfo()));
       }
@@ -5357,7 +5357,7 @@ public class APIClient
           strBuffer.append(APIUtil.getOldSelectionMode(member.
               getSelMode().intValue()));
 
-          if(member.getSelMode().intValue() == 10) {
+          if(member.getSelMode().intValue() == msPREVIOUS) {
             strBuffer.append(APIUtil.delimiterColon);
             strBuffer.append(Integer.parseInt(member.getSelModeInfo()));
           }

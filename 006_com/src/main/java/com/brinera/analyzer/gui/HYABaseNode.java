@@ -449,9 +449,9 @@ implements IHYAOLAPTypes, Transferable {
 
     //If the user object HYAOLAPMember, create a correct Display label on the fly
     if (this.getUserObject() != null && this.getUserObject() instanceof HYAOLAPMember) {
-      // Only selection mode 10 gets a description built from the member's display name and
+      // Only msPREVIOUS gets a description built from the member's display name and
       // getSelModeInfo().
-      if (((HYAOLAPMember) this.getUserObject()).getSelMode().intValue() == 10) {
+      if (((HYAOLAPMember) this.getUserObject()).getSelMode().intValue() == msPREVIOUS) {
         String lstrSelModeInfo = ((HYAOLAPMember) this.getUserObject()).getSelModeInfo();
 
         Object[] values = {

@@ -4,6 +4,7 @@ import com.brinera.analyzer.gui.HYAGUIOLAPSupport;
 import com.brinera.analyzer.gui.HYAGUIReport;
 import com.brinera.analyzer.gui.peers.HYApViewDisplay;
 import com.brinera.analyzer.gui.peers.HYApViewScreen;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.HYAOLAPDataCell;
 import com.brinera.analyzer.olap.common.HYAOLAPDimSelection;
 import com.brinera.analyzer.olap.common.HYAOLAPMember;
@@ -178,9 +179,9 @@ public class HYAViewDisplayPrintJob extends HYAAbstractPrintJob {
 					        		for (int l=0; l< resolvedMembers.size(); l++) {
 					        			String memName = ((HYAOLAPMember) resolvedMembers.get(l)).getName();
 		                 String txt;
-					        			// Selection mode 10 also passes its selection info as the
+					        			// msPREVIOUS also passes its selection info as the
 					        			// second format argument.
-					        			if (((HYAOLAPMember) resolvedMembers.get(l)).getSelMode().intValue() == 10) {
+					        			if (((HYAOLAPMember) resolvedMembers.get(l)).getSelMode().intValue() == IHYAOLAPTypes.msPREVIOUS) {
 									        	String selInfo = ((HYAOLAPMember) resolvedMembers.get(l)).getSelModeInfo();
 									        	Object[] args = { ((HYAOLAPMember) resolvedMembers.get(l)).getDisplayName(), selInfo };
 									        	txt = HYAGUIOLAPSupport.getMemberSelectionDescription(((HYAOLAPMember) resolvedMembers.get(l)),args);

@@ -2,6 +2,7 @@ package com.brinera.analyzer.olapgui.components;
 
 import com.brinera.analyzer.gui.HYAGUIOLAPSupport;
 import com.brinera.analyzer.gui.HYAWrapFlowLayout;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.HYAOLAPDimSelection;
 import com.brinera.analyzer.olap.common.HYAOLAPMember;
 import com.brinera.analyzer.olap.common.HYAOLAPPersonalVar;
@@ -90,9 +91,9 @@ public class HYAFilterPanel extends JPanel {
 			for (int i = 0; i < mems.size(); i++) {
         HYAOLAPMember mem = (HYAOLAPMember)mems.get(i);
         String desc = "";
-        // Mode 10 builds its description from two args, the display name and getSelModeInfo().
+        // msPREVIOUS builds its description from two args, the display name and getSelModeInfo().
         // Other modes use the source's label alias mode directly.
-        if (mem.getSelMode().intValue() == 10) {
+        if (mem.getSelMode().intValue() == IHYAOLAPTypes.msPREVIOUS) {
           String strDefValue = mem.getSelModeInfo();
           Object[] args = {(Object)HYAOLAPSupport.getDisplayName((mSource.getLabelMode() != 0),true,mem),
                                                                  strDefValue};

@@ -5,6 +5,7 @@ import com.brinera.analyzer.gui.HYAOLAPMemberWrapper;
 import com.brinera.analyzer.gui.HYAVerticalFlowLayout;
 import com.brinera.analyzer.gui.font.HYAUIFontChooser;
 import com.brinera.analyzer.gui.peers.HYApFDSubscriptionController;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.HYAOLAPDimSelection;
 import com.brinera.analyzer.olap.common.HYAOLAPMember;
 import com.brinera.analyzer.olap.common.HYAOLAPPersonalVar;
@@ -83,12 +84,12 @@ public class HYASubscriptionControllerSelectMemberPanel
                 displayName = wrapper.getDisplayName();
                 if (wrapper.getMember() != null && wrapper.getMember().isSubVar()) {
                     if (!wrapper.isUserDefinedName()) {
-                        // Display code 1 shows the raw member name. Selection mode 10 passes
+                        // Display code 1 shows the raw member name. msPREVIOUS passes
                         // getSelModeInfo as a second argument to the description. Every other mode
                         // uses the plain description.
                         if (wrapper.getMember().getDisplayCode() == 1) {
                             displayName = wrapper.getMember().getName();
-                        } else if (wrapper.getMember().getSelMode().intValue() == 10) {
+                        } else if (wrapper.getMember().getSelMode().intValue() == IHYAOLAPTypes.msPREVIOUS) {
                             String s = wrapper.getMember().getSelModeInfo();
                             Object[] messageArgs = new Object[2];
                             messageArgs[0] = wrapper.getMember().getDisplayName();
@@ -545,8 +546,8 @@ public class HYASubscriptionControllerSelectMemberPanel
                 HYAOLAPDimSelection dimSelection = new HYAOLAPDimSelection();
                 ((HYAXMLBase) dimSelection).objectFromXML(((HYAXMLBase) getCSReport().getDataSource(getSubscriptionController().getDataSourceName()).getDimSelection(getSubscriptionController().getDimensionSelectionName())).objectToXMLString());
                 dimSelection.clearMembers();
-                // Selection mode 0 is set on the copy's default member before the browser opens.
-                dimSelection.getDefaultMember().setSelMode(0);
+                // msMEMBER is set on the copy's default member before the browser opens.
+                dimSelection.getDefaultMember().setSelMode(IHYAOLAPTypes.msMEMBER);
                 HYAGenericAppDialog genericDlg = HYADialogFactory.MakeDimBrowser(null, dimSelection, getCSReport().getDataSource(getSubscriptionController().getDataSourceName()));
                 Dimension dScreen   = getToolkit().getScreenSize();
                 Dimension dWindow   = genericDlg.getSize();
@@ -579,7 +580,7 @@ public class HYASubscriptionControllerSelectMemberPanel
                     // If a regular member (IE not personal var).
                     if (subVars.get(jj) instanceof HYAOLAPMember) {
                         String memberStr = "";
-                        if (((HYAOLAPMember) subVars.get(jj)).getSelMode().intValue() == 10) {
+                        if (((HYAOLAPMember) subVars.get(jj)).getSelMode().intValue() == IHYAOLAPTypes.msPREVIOUS) {
                             String s = ((HYAOLAPMember) subVars.get(jj)).getSelModeInfo();
                             Object[] messageArgs = new Object[2];
                             messageArgs[0] = ((HYAOLAPMember) subVars.get(jj)).getDisplayName();

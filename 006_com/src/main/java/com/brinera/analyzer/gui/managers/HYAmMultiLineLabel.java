@@ -8,6 +8,7 @@ import com.brinera.analyzer.gui.event.IHYAPageListener;
 import com.brinera.analyzer.gui.peers.HYApMultiLineLabel;
 import com.brinera.analyzer.gui.peers.IHYAGUIPeer;
 import com.brinera.analyzer.gui.util.AnalyzerResource;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.HYAOLAPCell;
 import com.brinera.analyzer.olap.common.HYAOLAPDataCell;
 import com.brinera.analyzer.olap.common.HYAOLAPDimSelection;
@@ -298,7 +299,7 @@ public class HYAmMultiLineLabel extends HYAmJComponent implements IHYAMultiLineL
 							for (int j = 0; j < disp_members.size(); j++) {
 								String title = ((HYAOLAPMember) disp_members.get(j)).getName();
 
-								if(((HYAOLAPMember) disp_members.get(j)).getSelMode().intValue() == 10) {
+								if(((HYAOLAPMember) disp_members.get(j)).getSelMode().intValue() == IHYAOLAPTypes.msPREVIOUS) {
 									// get the member selection
 									String selModeInfo = ((HYAOLAPMember)disp_members.get(j)).getSelModeInfo();
                         			Object[] messArgs = new Object[2];

@@ -9,6 +9,7 @@ import com.brinera.analyzer.gui.event.IHYASQLDataSourceListener;
 import com.brinera.analyzer.gui.peers.IHYAGUIPeer;
 import com.brinera.analyzer.gui.table.HYASpreadsheetData;
 import com.brinera.analyzer.gui.util.AnalyzerResource;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.HYAOLAPCell;
 import com.brinera.analyzer.olap.common.HYAOLAPDataCell;
 import com.brinera.analyzer.olap.common.HYAOLAPDimSelection;
@@ -397,7 +398,7 @@ public class HYAmSQLViewDisplay extends HYAmJComponent implements IHYASQLViewDis
 						for (int j = 0; j < resolvedMembers.size(); j++) {
 							((HYAOLAPMember) resolvedMembers.get(j)).getName();
 							String disp = "";
-							if (((HYAOLAPMember) resolvedMembers.get(j)).getSelMode().intValue() == 10) {
+							if (((HYAOLAPMember) resolvedMembers.get(j)).getSelMode().intValue() == IHYAOLAPTypes.msPREVIOUS) {
 								//get description from mem sel mode info
 								String selInfo = ((HYAOLAPMember) resolvedMembers.get(j)).getSelModeInfo();
 								Object[] args = new Object[2];

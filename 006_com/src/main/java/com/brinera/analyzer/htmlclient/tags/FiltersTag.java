@@ -1,6 +1,7 @@
 package com.brinera.analyzer.htmlclient.tags;
 
 import com.brinera.analyzer.gui.HYAGUIOLAPSupport;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.HYAOLAPDimSelection;
 import com.brinera.analyzer.olap.common.HYAOLAPMember;
 import com.brinera.analyzer.resource.HYAResourceFactory;
@@ -97,8 +98,8 @@ public class FiltersTag extends HYAHTMLCustomTag {
 
                 String memberFilter = "";
 
-                // Selection mode 10 carries extra selection info in the description
-                if (member.getSelMode().intValue() == 10) {
+                // msPREVIOUS carries extra selection info in the description
+                if (member.getSelMode().intValue() == IHYAOLAPTypes.msPREVIOUS) {
                     // The display name and the selection-mode info are passed as the two format
                     // values for the description.
                     Object newValues[] = new Object[2];
