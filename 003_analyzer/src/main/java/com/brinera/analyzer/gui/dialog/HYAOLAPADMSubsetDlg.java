@@ -699,9 +699,9 @@ public class HYAOLAPADMSubsetDlg
       m_Member = (HYAOLAPMember)member;
       String strXMLSubsets = null;
 
-      // Selection mode 11 marks a member whose selection info holds subset XML. Any other mode, or
+      // msSUBSET marks a member whose selection info holds subset XML. Any other mode, or
       // blank XML, leaves m_Subsets unset, and the list starts empty.
-      if (m_Member.getSelMode().intValue() == 11)
+      if (m_Member.getSelMode().intValue() == msSUBSET)
       {
          strXMLSubsets = m_Member.getSelModeInfo();
       }
@@ -750,14 +750,14 @@ public class HYAOLAPADMSubsetDlg
          {
             String strXMLSubsets = ((HYAXMLBase)m_Subsets).objectToXMLString();
 
-            // This must mirror setContent. Mode 11 with XML is written only when at least one
-            // formula exists. An empty or absent list resets the member to mode 0 with no info.
-            m_Member.setSelMode(new Integer(11));
+            // This must mirror setContent. msSUBSET with XML is written only when at least one
+            // formula exists. An empty or absent list resets the member to msMEMBER with no info.
+            m_Member.setSelMode(new Integer(msSUBSET));
             m_Member.setSelModeInfo(strXMLSubsets);
          }
          else
          {
-            m_Member.setSelMode(new Integer(0));
+            m_Member.setSelMode(new Integer(msMEMBER));
             m_Member.setSelModeInfo(null);
          }
       }
