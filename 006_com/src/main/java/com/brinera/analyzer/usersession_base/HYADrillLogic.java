@@ -1,6 +1,7 @@
 package com.brinera.analyzer.usersession_base;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.HYAOLAPDimSelection;
 import com.brinera.analyzer.olap.common.HYAOLAPMember;
 import com.brinera.analyzer.olap.common.HYAOLAPSupport;
@@ -48,10 +49,10 @@ public class HYADrillLogic {
 
 			// Test if this is a member range or a member list, if so, expand it
 			// now and resolve it.
-			if ((((HYAOLAPMember)memberList.get(i)).getSelMode().intValue() == 13) ||
-					(((HYAOLAPMember)memberList.get(i)).getSelMode().intValue() == 11)) {
+			if ((((HYAOLAPMember)memberList.get(i)).getSelMode().intValue() == IHYAOLAPTypes.msATTRIBUTE) ||
+					(((HYAOLAPMember)memberList.get(i)).getSelMode().intValue() == IHYAOLAPTypes.msSUBSET)) {
 				
-				// Selection modes 13 and 11 are replaced by the members they resolve to. A null
+				// msATTRIBUTE and msSUBSET are replaced by the members they resolve to. A null
 				// result drops the entry.
 				List expandedResolved =
 					xolap.resolveMember(lis, (HYAOLAPMember)memberList.get(i), false);
@@ -109,9 +110,9 @@ public class HYADrillLogic {
 			}
 		}
 		// The drill to member's selection mode is reset
-		parentMember.setSelMode(0);
+		parentMember.setSelMode(IHYAOLAPTypes.msMEMBER);
 
-		// If any node below the drill from member has selection mode 4, carry
+		// If any node below the drill from member has msANCESTOR, carry
 		// it over to the drill to member.
 		HYAHierarchicalMemberTreeList drillFromNode = ancestorTree.getNode(drillFromMember);
 		if (drillFromNode != null) {
@@ -119,8 +120,8 @@ public class HYADrillLogic {
 			flatList.remove(0); // Don't include the drill from member
 			for (int i = 0; i < flatList.size(); i++) {
 				if (((HYAHierarchicalMemberTreeList)flatList.get(i)).getElement().getSelMode()
-						.intValue() == 4) {
-					parentMember.setSelMode(4);
+						.intValue() == IHYAOLAPTypes.msANCESTOR) {
+					parentMember.setSelMode(IHYAOLAPTypes.msANCESTOR);
 					break;
 				}
 			}
@@ -151,16 +152,16 @@ public class HYADrillLogic {
 					switch (curMember.getSelMode()
 						.intValue()) {
 					// Dead members are dropped. A live member in the drill-to member's ancestor
-					// chain passes its descendants down to the drill-to node and is reset to mode
-					// 0. Any other live member is kept as is.
-					case 2:
+					// chain passes its descendants down to the drill-to node and is reset to
+					// msMEMBER. Any other live member is kept as is.
+					case IHYAOLAPTypes.msDESCENDANT:
 						// If not expand the children.
 						if (!weirdNode.isDeadMember()) {
 							if (dProMem != null && weirdNode.isInAncestorChain(dProMem)) {
 								propagateDescendants(lis, ancestorTree,
 										xolap, memberSelection, dProMem,
 										curMember);
-								curMember.setSelMode(0);
+								curMember.setSelMode(IHYAOLAPTypes.msMEMBER);
 							} else
 								memberSelection.add(curMember);
 						}
@@ -169,10 +170,10 @@ public class HYADrillLogic {
 					// The expansion is redone only when at least one resolved child is a dead
 					// node. The tree is then extended with those children and the drill-to node
 					// pruned again. Dead children collapse into parentMember, added once and only
-					// if related to the drill-from member; live ones are added with mode 0.
-					case 6:
-					case 8:
-					case 10:
+					// if related to the drill-from member; live ones are added with msMEMBER.
+					case IHYAOLAPTypes.msDIMBOTTOM:
+					case IHYAOLAPTypes.msLEVEL:
+					case IHYAOLAPTypes.msPREVIOUS:
 						// If expandable
 						boolean expandable = false;
 						List resolvedChildren = xolap.resolveMember(lis,
@@ -209,14 +210,14 @@ public class HYADrillLogic {
 										memberSelection
 											.add(parentMember);
 								} else {
-									newDescMember.setSelMode(0);
+									newDescMember.setSelMode(IHYAOLAPTypes.msMEMBER);
 									memberSelection.add(newDescMember);
 								}
 							}
 						} else
 							memberSelection.add(curMember);
 						break;
-					case 9:
+					case IHYAOLAPTypes.msGENERATION:
 						// When the member lies deeper than the drill-to node, the drill-to
 						// member's generation is added instead. The continue also skips the parent
 						// check after the switch.
@@ -335,7 +336,7 @@ public class HYADrillLogic {
 			for (int i = 0; i < assList.size(); i++) {
 				newDescMem = (HYAOLAPMember)assList.get(i);
 				if (memtree.getNode(newDescMem) == null) {
-					newDescMem.setSelMode(2);
+					newDescMem.setSelMode(IHYAOLAPTypes.msDESCENDANT);
 					selection.add(newDescMem);
 				} else
 					retValue =
@@ -344,7 +345,7 @@ public class HYADrillLogic {
 			}
 
 			if (HYAOLAPSupport.blFindMemberInList(curMember, selection) == null) {
-				curMember.setSelMode(0);
+				curMember.setSelMode(IHYAOLAPTypes.msMEMBER);
 				selection.add(curMember);
 			}
 		}
@@ -394,7 +395,7 @@ public class HYADrillLogic {
 
 				if (assList.size() > 0) {
 					HYAOLAPMember firstChild = (HYAOLAPMember)assList.get(0);
-					firstChild.setSelMode(5);
+					firstChild.setSelMode(IHYAOLAPTypes.msSIBLING);
 					selection.add(firstChild);
 				}
 			} else {
@@ -415,7 +416,7 @@ public class HYADrillLogic {
 	private static boolean memberHasExemptSelectionMode(
 			HYAOLAPMember curMember) {
 		switch (curMember.getSelMode().intValue()) {
-		case 14:
+		case IHYAOLAPTypes.msDTS:
 			return true;
 		
 		default:
