@@ -23,6 +23,7 @@ import com.brinera.analyzer.olap.IHYAOLAPHFMServerExtended;
 import com.brinera.analyzer.olap.IHYAOLAPQuery;
 import com.brinera.analyzer.olap.IHYAOLAPSQLGenExtended;
 import com.brinera.analyzer.olap.IHYAOLAPServer;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.adm.HYAOLAPADMCube;
 import com.brinera.analyzer.olap.adm.HYAOLAPADMGen;
 import com.brinera.analyzer.olap.common.HYAOLAPCell;
@@ -591,15 +592,15 @@ public class HYASSOLAP extends HYABaseOLAP implements IHYASSBaseXML, IHYAXOLAP {
 				selMembers = dimension.resolveMember(member, new Boolean(includeParent));
 			}
 
-			// For mode 14 the first resolved member carries the request's mode and info back to
+			// For msDTS the first resolved member carries the request's mode and info back to
 			// the caller.
-			if (member.getSelMode().intValue() == 14 && selMembers.size() > 0) {
+			if (member.getSelMode().intValue() == IHYAOLAPTypes.msDTS && selMembers.size() > 0) {
 				((HYAOLAPMember) selMembers.get(0)).setSelMode(member.getSelMode());
 				((HYAOLAPMember) selMembers.get(0)).setSelModeInfo(member.getSelModeInfo());
 			}
 
-			// Mode 3 falls back to the requested member itself when nothing resolves.
-			if (selMembers.size() == 0 && member.getSelMode().intValue() == 3) {
+			// msPARENT falls back to the requested member itself when nothing resolves.
+			if (selMembers.size() == 0 && member.getSelMode().intValue() == IHYAOLAPTypes.msPARENT) {
 				selMembers.add(member);
 			}
 		}
@@ -858,11 +859,11 @@ public class HYASSOLAP extends HYABaseOLAP implements IHYASSBaseXML, IHYAXOLAP {
 	}
 
 	private boolean returnParentWithUniqueMembers(HYAOLAPMember mem, boolean showParent) {
-		// Modes 11, 13 and 14 never keep the parent, whatever the caller asked.
+		// msSUBSET, msATTRIBUTE and msDTS never keep the parent, whatever the caller asked.
 		switch (mem.getSelMode()) {
-			case 11 :
-			case 13 :
-			case 14 :
+			case IHYAOLAPTypes.msSUBSET :
+			case IHYAOLAPTypes.msATTRIBUTE :
+			case IHYAOLAPTypes.msDTS :
 				{
 					return false;
 				}
@@ -901,10 +902,10 @@ public class HYASSOLAP extends HYABaseOLAP implements IHYASSBaseXML, IHYAXOLAP {
 			{
 				try {
 					if (qc.isSearchDownFromDimTop()) {
-						// A copy in mode 7 is resolved with its parent. Each result becomes the
+						// A copy in msDIMTOP is resolved with its parent. Each result becomes the
 						// container's member in turn, so qc is left holding the last one.
 						HYAOLAPMember dimTop = new HYAOLAPMember(qc.getMember().getName(), qc.getMember().getAlias(), qc.getMember().getDimName(), qc.getMember().getLevel());
-						dimTop.setSelMode(7);
+						dimTop.setSelMode(IHYAOLAPTypes.msDIMTOP);
 						List dimTopMembers = this.resolveMember(listener, dimTop, true);
 
 						for (int i = 0; i < dimTopMembers.size(); i++) {
