@@ -35,51 +35,51 @@ class HYAOLAPADMUtil implements IHYAOLAPTypes {
 
     String selModeInfo;
     switch( member.getSelMode() )    {
-      case 0:
+      case msMEMBER:
         result.append( new StringBuffer().append("MEMBER( \"").append( member.getName() ).append("\", \"").append( member.getHierName() ).append("\" )").toString() );
         break;
       
-      case 1:
+      case msCHILDREN:
         // bShowParent is appended as text, so it appears as true or false, and a null Boolean
         // appends the word null.
         result.append( new StringBuffer().append("CHILDREN( \"").append( member.getName() ).append("\", \"").append( member.getHierName() ).append("\", ").append( bShowParent ).append(" )").toString() );
         break;
       
-      case 2:
+      case msDESCENDANT:
         result.append( new StringBuffer().append("DESCENDANTS( \"").append( member.getName() ).append("\", \"").append( member.getHierName() ).append("\", ").append( bShowParent ).append(" )").toString() );
         break;
       
-      case 3:
+      case msPARENT:
         // PARENT always passes false and SIBLINGS always passes true, whatever bShowParent says.
         result.append( new StringBuffer().append("PARENT( \"").append( member.getName() ).append("\", \"").append( member.getHierName() ).append("\", false )").toString() );
         break;
       
-      case 4:
+      case msANCESTOR:
         result.append( new StringBuffer().append("ANCESTORS( \"").append( member.getName() ).append("\", \"").append( member.getHierName() ).append("\", ").append( bShowParent ).append(" )").toString() );
         break;
       
-      case 5:
+      case msSIBLING:
         result.append( new StringBuffer().append("SIBLINGS( \"").append( member.getName() ).append("\", \"").append( member.getHierName() ).append("\", true )").toString() );
         break;
       
-      case 6:
+      case msDIMBOTTOM:
         // Bottom and top of hierarchy use only the hierarchy name, not the member name.
         result.append( new StringBuffer().append("BOTTOMOFHIERARCHY( \"").append( member.getHierName() ).append("\" )").toString() );
         break;
       
-      case 7:
+      case msDIMTOP:
         result.append( new StringBuffer().append("TOPOFHIERARCHY( \"").append( member.getHierName() ).append("\" )").toString() );
         break;
       
-      case 8:
+      case msLEVEL:
         result.append( new StringBuffer().append("ONSAMELEVELAS( \"").append( member.getName() ).append("\", \"").append( member.getHierName() ).append("\" )").toString() );
         break;
       
-      case 9:
+      case msGENERATION:
         result.append( new StringBuffer().append("OFSAMEGENERATION( \"").append( member.getName() ).append("\", \"").append( member.getHierName() ).append("\" )").toString() );
         break;
       
-      case 10: {
+      case msPREVIOUS: {
         /*
          * If the member name starts with "$", replace it with the substitution variable value.
          * selModeInfo gives how many previous members to get (prevCount).
@@ -163,7 +163,7 @@ class HYAOLAPADMUtil implements IHYAOLAPTypes {
         }
         break;
       }
-      case 11: {
+      case msSUBSET: {
         String strXMLSubsets = member.getSelModeInfo();
         // Without subset XML this mode falls back to a plain MEMBER fragment. Otherwise the member
         // must also be an HYAXMLBase to supply the parser class for the subsets.
@@ -177,21 +177,21 @@ class HYAOLAPADMUtil implements IHYAOLAPTypes {
         }
         break;
       }
-      case 12: {
+      case msSUBVAR: {
         /*
          * Same as "MEMBER"
          */
         result.append( new StringBuffer().append("MEMBER( \"").append( member.getName() ).append("\", \"").append( member.getHierName() ).append("\" )").toString() );
         break;
       }
-      case 13: {
+      case msATTRIBUTE: {
         // Here selModeInfo is the property name and comes first, and no hierarchy name is passed.
         result.append( new StringBuffer().append("Property( \"").append( member.getSelModeInfo() ).append("\", \"").append( member.getName() ).append("\" )").toString() );
         break;
       }
-      case 14:
+      case msDTS:
         /*
-         * selModeInfo minus 14 is the index into DTS_TYPE_STRINGS.
+         * selModeInfo minus msDTS is the index into DTS_TYPE_STRINGS.
          */
         selModeInfo = member.getSelModeInfo();
         if( selModeInfo == null || selModeInfo.trim().length() == 0 ) {
@@ -199,9 +199,9 @@ class HYAOLAPADMUtil implements IHYAOLAPTypes {
         }
         int dtsType = NOT_FOUND;
         try {
-          // For example, selModeInfo "15" gives index 1. Values below 14 or past the end of
+          // For example, selModeInfo "15" gives index 1. Values below msDTS or past the end of
           // DTS_TYPE_STRINGS are rejected just below.
-          dtsType = Integer.parseInt( selModeInfo ) - 14;
+          dtsType = Integer.parseInt( selModeInfo ) - msDTS;
         } catch( NumberFormatException e ) {
           Object[] arguments = { selModeInfo };
           throw new HYAOLAPException( 100, 1, false, 16021, arguments );

@@ -71,13 +71,13 @@ public void setContent(Object content)
 	m_Member = (HYAOLAPMember)content;
 	switch (m_Member.getSelMode())
 	{
-		case 30:
+		case msUDF1:
 			mIs.setText(res.getString("UserDefinedField1"));
 		break;
-		case 31:
+		case msUDF2:
 			mIs.setText(res.getString("UserDefinedField2"));
 		break;
-		case 32:
+		case msUDF3:
 			mIs.setText(res.getString("UserDefinedField3"));
 		break;
 	}
@@ -103,13 +103,13 @@ protected boolean applyChanges()
 		m_Member.setSelModeInfo(mTextValue.getText().trim());
 		switch (m_Member.getSelMode())
 		{
-			case 30:
+			case msUDF1:
 				m_Member.setName(res.getString("UDF1")+m_Member.getSelModeInfo());
 			break;
-			case 31:
+			case msUDF2:
 				m_Member.setName(res.getString("UDF2")+m_Member.getSelModeInfo());
 			break;
-			case 32:
+			case msUDF3:
 				m_Member.setName(res.getString("UDF3")+m_Member.getSelModeInfo());
 			break;
 		}

@@ -25,36 +25,36 @@ class HYAOLAPHFMUtil implements IHYAOLAPTypes
 		// Selection modes not handled below add nothing, so the result is an empty string.
 		switch (mem.getSelMode())
 		{
-			case 0:
+			case msMEMBER:
 					sb.append(new StringBuffer("MEMBER( \"").append(mem.getName()).append("\", \"").append(mem.getHierName()).append("\" )").toString());
 				break;
-			case 1:
+			case msCHILDREN:
 				// bFlat is appended in its string form, "true" or "false". A null bFlat gives
 				// "null".
 				sb.append(new StringBuffer("CHILDREN( \"").append(mem.getName()).append("\", \"").append(mem.getHierName()).append("\", ").append(bFlat).append(" )").toString());
 				break;
-			case 2:
+			case msDESCENDANT:
 				sb.append(new StringBuffer("DESCENDANTS( \"").append(mem.getName()).append("\", \"").append(mem.getHierName()).append("\", ").append(bFlat).append(" )").toString());
 				break;
 
 
-			case 7:
+			case msDIMTOP:
 				sb.append(new StringBuffer("TOPOFHIERARCHY( \"").append(mem.getHierName()).append("\" )").toString());
 				break;
 				
-			case 6:
+			case msDIMBOTTOM:
 				sb.append(new StringBuffer("BOTTOMOFHIERARCHY( \"").append(mem.getHierName()).append("\" )").toString());
 				break;
 
-			case 22:
+			case msALLMEMBERS:
 				sb.append(new StringBuffer("ALLMEMBERS( \"").append(mem.getHierName()).append("\" )").toString());
 				break;
 
-			case 23:
+			case msSYSTEM_MEMBER_LIST:
 				sb.append(new StringBuffer("SYSTEMMEMBERLIST( \"").append(mem.getName()).append("\", \"").append(mem.getHierName()).append("\" )").toString());
 				break;
 				
-			case 24:
+			case msRELATIVE_MEMBER:
 				// The offset must be non-blank and a valid int. Blank gives error 16024.
 				// Unparsable text gives 16025 with that text. parseInt does not trim, so " 3"
 				// fails, and "007" is emitted as "7".
@@ -75,7 +75,7 @@ class HYAOLAPHFMUtil implements IHYAOLAPTypes
 					sb.append(new StringBuffer("RelativeMember( \"").append(mem.getName()).append("\", \"").append(new Integer(iOffset).toString()).append("\", \"").append(mem.getHierName()).append("\" )").toString());
 				break;
 				
-			case 25:
+			case msCOMMON_CHILDREN:
 				// The linked hierarchy name must be non-blank, or error 16026 is thrown.
 				String strMLinkHierarchy = mem.getSelModeInfo();
 				if (strMLinkHierarchy == null || strMLinkHierarchy.trim().length() == 0)
@@ -83,13 +83,13 @@ class HYAOLAPHFMUtil implements IHYAOLAPTypes
 				sb.append(new StringBuffer("CommonChildren( \"").append(mem.getName()).append("\", \"").append(strMLinkHierarchy).append("\", \"").append(mem.getHierName()).append("\", false)").toString());
 				break;
 
-			case 29:
+			case msBASE:
 				sb.append(new StringBuffer("BASE( \"").append(mem.getName()).append("\", \"").append(mem.getHierName()).append("\", ").append(bFlat).append(" )").toString());
 				break;
 
-			case 30:
+			case msUDF1:
 				// Only null falls back to MEMBER. An empty string is still emitted inside
-				// USERDEFINED1. Modes 31 and 32 behave the same way.
+				// USERDEFINED1. msUDF2 and msUDF3 behave the same way.
 				String strUDAName1 = mem.getSelModeInfo();
 				if (strUDAName1 != null)
 				{
@@ -101,7 +101,7 @@ class HYAOLAPHFMUtil implements IHYAOLAPTypes
 				}					
 				break;
 				
-			case 31:
+			case msUDF2:
 				String strUDAName2 = mem.getSelModeInfo();
 				if (strUDAName2 != null)
 				{
@@ -113,7 +113,7 @@ class HYAOLAPHFMUtil implements IHYAOLAPTypes
 				}					
 				break;
 				
-			case 32:
+			case msUDF3:
 				String strUDAName3 = mem.getSelModeInfo();
 				if (strUDAName3 != null)
 				{
