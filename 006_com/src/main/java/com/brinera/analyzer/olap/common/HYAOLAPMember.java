@@ -151,7 +151,7 @@ public class HYAOLAPMember
     *
     * @param newMember - the member to be tested.
     * @return <code>true</code> if the member's selection mode is one of
-    * the advanced modes (1, 3, 5, 6, 8 or 9).
+    * the advanced modes (msCHILDREN, msPARENT, msSIBLING, msDIMBOTTOM, msLEVEL or msGENERATION).
     */
    public static boolean hasAdvancedSelectionMode(HYAOLAPMember newMember)
       {
@@ -160,12 +160,12 @@ public class HYAOLAPMember
       
       switch (newMember.getSelMode().intValue())
          {
-         case 1:
-         case 3:
-         case 5:
-         case 6:
-         case 8:
-         case 9:
+         case IHYAOLAPTypes.msCHILDREN:
+         case IHYAOLAPTypes.msPARENT:
+         case IHYAOLAPTypes.msSIBLING:
+         case IHYAOLAPTypes.msDIMBOTTOM:
+         case IHYAOLAPTypes.msLEVEL:
+         case IHYAOLAPTypes.msGENERATION:
             result = true;
             break;
          default:
@@ -516,10 +516,10 @@ public class HYAOLAPMember
       
       if (this.getSelMode().intValue() == IHYAOLAPTypes.msDTS)
          try {
-            // selModeInfo holds the table index plus 14, so "15" selects DTS_TYPE_STRINGS[1].
+            // selModeInfo holds the table index plus msDTS, so "15" selects DTS_TYPE_STRINGS[1].
             // Null, non-numeric or out-of-range values throw, are caught below, and leave the
             // result as "".
-            int intMode = Integer.parseInt(this.getSelModeInfo()) - 14;
+            int intMode = Integer.parseInt(this.getSelModeInfo()) - IHYAOLAPTypes.msDTS;
             String strDTSMode = IHYAOLAPTypes.DTS_TYPE_STRINGS[intMode];
             String strMemberName;
             StringBuffer sbMemberName = new StringBuffer();
