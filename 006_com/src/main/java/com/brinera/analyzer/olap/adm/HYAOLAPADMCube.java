@@ -679,7 +679,7 @@ public void setDatabase(IHYAOLAPDatabase olapADMenDatabase){
 			        // The dimension's own name is used as the member to resolve, so the result is
 			        // the members reached from the top of that dimension.
 			        HYAOLAPMember member = new HYAOLAPMember(attrDim.getName(), null, attrDim.getName(), null);
-				    member.setSelMode(new Integer(2));
+				    member.setSelMode(new Integer(IHYAOLAPTypes.msDESCENDANT));
 					List members = attrDim.resolveMember(member, Boolean.FALSE);
 					if (members != null){
 						response.setStatus(0);

@@ -713,10 +713,10 @@ public class HYAOLAPADMDim extends HYAOLAPADMBase
       {
          try
          {
-            // Selection mode 0 resolves a single member by name. Every other mode is turned into a
+            // msMEMBER resolves a single member by name. Every other mode is turned into a
             // query expression by HYAOLAPADMUtil. The result is empty for a null selection or on
             // failure.
-            if (memberSelection.getSelMode().intValue() == 0)
+            if (memberSelection.getSelMode().intValue() == msMEMBER)
             {
                HYAOLAPMember member = getMember(memberSelection.getName());
                if (member != null)

@@ -5,6 +5,7 @@ import com.brinera.analyzer.olap.IHYAOLAPCubeExtended;
 import com.brinera.analyzer.olap.IHYAOLAPDatabase;
 import com.brinera.analyzer.olap.IHYAOLAPDim;
 import com.brinera.analyzer.olap.IHYAOLAPHFMCubeExtended;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.HYAOLAPBase;
 import com.brinera.analyzer.olap.common.HYAOLAPMember;
 import com.brinera.analyzer.olap.common.HYAOLAPPassThru;
@@ -347,11 +348,11 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
                 String strDimName = objRequest.getParam(0);
                 HYAOLAPHFMDim objDim = (HYAOLAPHFMDim)getDimension(strDimName);
                 if (objDim != null) {
-                    // A member named after the dimension itself is resolved with selection mode 2.
+                    // A member named after the dimension itself is resolved with msDESCENDANT.
                     // The name of each resolved member becomes one response param.
                     HYAOLAPMember objTmp =
                         new HYAOLAPMember(objDim.getName(), null, objDim.getName(), null);
-                    objTmp.setSelMode(new Integer(2));
+                    objTmp.setSelMode(new Integer(IHYAOLAPTypes.msDESCENDANT));
                     List lMembers = objDim.resolveMember(objTmp, Boolean.FALSE);
 
                     if (lMembers != null) {

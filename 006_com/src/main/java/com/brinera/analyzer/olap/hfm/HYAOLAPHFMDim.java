@@ -451,7 +451,7 @@ public class HYAOLAPHFMDim extends HYAOLAPBase implements IHYAOLAPDim, IHYAOLAPH
         {
             try
             {
-                if(objMember.getSelMode().intValue() == 0)
+                if(objMember.getSelMode().intValue() == msMEMBER)
                 {
                     HYAOLAPMember memOne = getMember(objMember.getName());
                     if(memOne != null)

@@ -110,41 +110,42 @@ public class HYAOLAPSQLDim extends HYAXMLBase implements IHYAOLAPDim, IHYAOLAPSQ
 		if (curMember == null)
 			return lstRetval;;
 		HYAOLAPMember clMember = (HYAOLAPMember)curMember.clone();
-		// Returned copies carry mode 0, so they are plain selections and are not expanded again.
-		clMember.setSelMode(0);
+		// Returned copies carry msMEMBER, so they are plain selections and are not expanded again.
+		clMember.setSelMode(msMEMBER);
 
 		// If the dimension is 0 and the name is not the dim name then we have a single level selection
 		if (clMember.getLevel().intValue() == 0 && this.getName().compareToIgnoreCase(clMember.getName()) != 0)
 			clMember.setLevel(new Integer(1));
 
 		int iLevel = clMember.getLevel();
-		// Mode 0 gives the member alone. Modes 1 and 2 give the member plus its children. Modes 3,
-		// 4 and 7 give only the dimension member. Modes 5 and 8 give the siblings. Mode 6 gives
-		// the children at level 0 and the siblings otherwise. Any other mode gives an empty list.
+		// msMEMBER gives the member alone. msCHILDREN and msDESCENDANT give the member plus its
+		// children. msPARENT, msANCESTOR and msDIMTOP give only the dimension member. msSIBLING
+		// and msLEVEL give the siblings. msDIMBOTTOM gives the children at level 0 and the
+		// siblings otherwise. Any other mode gives an empty list.
 		switch (curMember.getSelMode())
 		{
-			case 0:
+			case msMEMBER:
 			{
 				lstRetval.add(clMember);
 				break;
 			}
-			case 1:
-			case 2:
+			case msCHILDREN:
+			case msDESCENDANT:
 			{
 				lstRetval.add(clMember);
 				lstRetval.addAll(this.getChildren(clMember));
 				break;
 			}
-			case 3:
-			case 4:
-			case 7:
+			case msPARENT:
+			case msANCESTOR:
+			case msDIMTOP:
 			{
 				// NOTE: We assume that the global parent is at level 0 and the parent if its' at level 1
 				lstRetval.add(this.getMemberDeflt());
 				break;
 			}
-			case 5:
-			case 8:
+			case msSIBLING:
+			case msLEVEL:
 			{
 				// If the member is level 0 (dimension member) include the member that was selected
 				if(iLevel == 0)
@@ -152,7 +153,7 @@ public class HYAOLAPSQLDim extends HYAXMLBase implements IHYAOLAPDim, IHYAOLAPSQ
 				lstRetval.addAll(getSiblings(clMember));
 				break;
 			}
-			case 6:
+			case msDIMBOTTOM:
 			{
 				// If the member is at the global parent (level 0) get the children as ancestors don't apply
 				if (iLevel == 0)

@@ -140,9 +140,9 @@ public class HYAOLAPSQLMeasureDim 		extends		HYAXMLBase
 		if (lookupMbr == null)
 			return retMbrs;
 
-		// Entries added from the clone carry selection mode 0, not the caller's mode.
+		// Entries added from the clone carry msMEMBER, not the caller's mode.
 		HYAOLAPMember tmpMbr = (HYAOLAPMember) lookupMbr.clone();
-		tmpMbr.setSelMode(0);
+		tmpMbr.setSelMode(msMEMBER);
 		// This changes the caller's object. With dimension "Measures", a lookup of "Sales" at
 		// level 0 is rewritten to level 1 and treated as a measure.
 		if (lookupMbr.getLevel().intValue() == 0) {
@@ -157,7 +157,7 @@ public class HYAOLAPSQLMeasureDim 		extends		HYAXMLBase
 		switch (lookupMbr.getSelMode()) {
 
 			// self only
-			case 0:
+			case msMEMBER:
 				{
 					// A lookup of the dimension name itself yields the default member, which is
 					// null if none is set.
@@ -170,8 +170,8 @@ public class HYAOLAPSQLMeasureDim 		extends		HYAXMLBase
 
 			// self and children / descendants
 			// (same since this is a single level dim)
-			case 1:
-			case 2:
+			case msCHILDREN:
+			case msDESCENDANT:
 				{
 					if (tmpMbr.getName().compareTo(getName()) != 0)
 						retMbrs.add(tmpMbr);
@@ -184,17 +184,17 @@ public class HYAOLAPSQLMeasureDim 		extends		HYAXMLBase
 				break;
 
 			// these modes resolve to the default member
-			case 3:
-			case 4:
-			case 7:
+			case msPARENT:
+			case msANCESTOR:
+			case msDIMTOP:
 				{
 					retMbrs.add(getMemberDeflt());
 				}
 				break;
 
 			// self (only at the top level) and siblings
-			case 5:
-			case 8:
+			case msSIBLING:
+			case msLEVEL:
 				{
 					// Siblings of a level-0 member are always empty. At level 1 they are every
 					// measure member, the looked-up one included.
@@ -209,7 +209,7 @@ public class HYAOLAPSQLMeasureDim 		extends		HYAXMLBase
 				break;
 
 			// children at the top level, siblings otherwise
-			case 6:
+			case msDIMBOTTOM:
 				{
 					// Both branches return every measure member: children of the top, or siblings
 					// of a measure.
