@@ -2,6 +2,7 @@ package com.brinera.analyzer.gui.managers;
 
 import com.brinera.analyzer.gui.peers.HYApMultiLevelComboBoxSubscription;
 import com.brinera.analyzer.gui.peers.IHYAGUIPeer;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.HYAOLAPDimSelection;
 import com.brinera.analyzer.olap.common.HYAOLAPMember;
 import com.brinera.analyzer.usersession_base.client.HYACSReport;
@@ -149,7 +150,7 @@ public class HYAmMultiLevelComboBoxSubscription extends HYAmImagePanel implement
 			parentMember = getSelectedMembers()[level-1];
 		}
 		
-		parentMember.setSelMode(1);
+		parentMember.setSelMode(IHYAOLAPTypes.msCHILDREN);
 		
 		// Level-0 members have no children, so this returns null; it also returns null when the
 		// resolve fails.
@@ -218,7 +219,7 @@ public class HYAmMultiLevelComboBoxSubscription extends HYAmImagePanel implement
 			{
 				try 
 				{
-					parentMember.setSelMode(1);
+					parentMember.setSelMode(IHYAOLAPTypes.msCHILDREN);
 					//Here we need to do the resolve children s.t. we can get the members and get the member at the right depth
 					if(parentMember.getLevel()>0)
 					{
@@ -253,8 +254,8 @@ public class HYAmMultiLevelComboBoxSubscription extends HYAmImagePanel implement
 		{
 			HYAOLAPDimSelection selectedDimension = getCSReport().getDataSource(getDataSourceName()).getDimSelection(getDimensionSelectionName());
 			selectedDimension.clearMembers();
-			// A selected member uses mode 0; members whose children are being resolved use mode 1.
-			member.setSelMode(0);
+			// A selected member uses msMEMBER; members whose children are being resolved use msCHILDREN.
+			member.setSelMode(IHYAOLAPTypes.msMEMBER);
 			selectedDimension.addMember(member);
 			try 
 			{

@@ -11,6 +11,7 @@ import com.brinera.analyzer.gui.managers.HYAmJComponent;
 import com.brinera.analyzer.gui.managers.HYAmMultiLevelComboBoxSubscription;
 import com.brinera.analyzer.gui.managers.IHYAGUIManager;
 import com.brinera.analyzer.gui.managers.IHYAMultiLevelComboBoxSubscription;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.HYAOLAPDimSelection;
 import com.brinera.analyzer.olap.common.HYAOLAPMember;
 import com.brinera.analyzer.resource.HYAResourceFactory;
@@ -237,7 +238,7 @@ public class HYApMultiLevelComboBoxSubscription extends HYApImagePanel implement
 		if(getSelectedMembers() == null || getSelectedMembers().length <= 0){
 			for(int ii=0; ii<numLevels; ii++){
 				try{
-					tempMember.setSelMode(1);
+					tempMember.setSelMode(IHYAOLAPTypes.msCHILDREN);
 					List members = getCSReport().getDataSource(getDataSourceName()).resolveMember(null, tempMember, Boolean.FALSE);
 					// An empty result throws here; the catch only prints the trace, and the next
 					// level reuses the same parent member.
@@ -331,7 +332,7 @@ public class HYApMultiLevelComboBoxSubscription extends HYApImagePanel implement
 			HYAOLAPDimSelection dimSel = this.getCSReport().getDataSource(this.getDataSourceName()).getDimSelection(this.getDimensionSelectionName());
 			dimSel.clearMembers();
 			HYAOLAPMember member = new HYAOLAPMember(combokString, combokString,dimSel,new Integer(level) );				
-			member.setSelMode(0);
+			member.setSelMode(IHYAOLAPTypes.msMEMBER);
 			this.selectMember(member);
 			updateFilterPanel();
 		}
@@ -547,7 +548,7 @@ public class HYApMultiLevelComboBoxSubscription extends HYApImagePanel implement
 				((HYAXMLBase)tmpSel).objectFromXML(tmptmpXML);
 
 				tmpSel.clearMembers();
-				tmpSel.getDefaultMember().setSelMode(0);
+				tmpSel.getDefaultMember().setSelMode(IHYAOLAPTypes.msMEMBER);
 				dlg = HYADialogFactory.MakeDimBrowser(null, tmpSel, getCSReport().getDataSource(this.getDataSourceName()));
 				//
 				// Show the dialog
