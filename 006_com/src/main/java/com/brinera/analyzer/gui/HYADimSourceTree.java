@@ -3,6 +3,7 @@ package com.brinera.analyzer.gui;
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
 import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.util.HYAGUIUtil;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.HYAOLAPDBConnection;
 import com.brinera.analyzer.olap.common.HYAOLAPMember;
 import com.brinera.analyzer.olap.common.HYAOLAPSupport;
@@ -108,9 +109,9 @@ public class HYADimSourceTree extends HYADNDTree implements IHYATransmitListener
             if (!mIsDragSource) { // we belong to the target of the drag
             	if (moving_node.getUserObject() instanceof HYAOLAPMember) {
             		HYAOLAPMember tmp = (HYAOLAPMember)moving_node.getUserObject(); 
-            		// A member dropped in from elsewhere loses its selection mode and info: mode
-            		// 0, empty info.
-            		tmp.setSelMode( new Integer(0));
+            		// A member dropped in from elsewhere loses its selection mode and info:
+            		// msMEMBER, empty info.
+            		tmp.setSelMode( new Integer(IHYAOLAPTypes.msMEMBER));
 					tmp.setSelModeInfo("");
             	}
               // find node with same user object in tree and use it
@@ -319,7 +320,7 @@ public class HYADimSourceTree extends HYADNDTree implements IHYATransmitListener
 			  selectedNode = treeNode;
 		  }
 
-          if (member.getSelMode().intValue() == 14)
+          if (member.getSelMode().intValue() == IHYAOLAPTypes.msDTS)
             selMode = 1;
           if ((selectedNode != null) && (selMode == 0)) {
 			// Only a match from the selection list marks the node selected; a match found only in

@@ -1,6 +1,7 @@
 package com.brinera.analyzer.htmlclient;
 
 import com.brinera.analyzer.gui.HYABaseNode;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.HYAOLAPDimSelection;
 import com.brinera.analyzer.olap.common.HYAOLAPMember;
 import com.brinera.analyzer.olap.common.HYAOLAPSupport;
@@ -409,7 +410,7 @@ public class HYADimBrowser {
             if (oldListNode == null)
                 oldListNode = HYABaseNode.findUserObjectInNodeList(inMember, getTreeNodes());
             
-            if (inMember.getSelMode().intValue() == 14)
+            if (inMember.getSelMode().intValue() == IHYAOLAPTypes.msDTS)
                 isDynamic = true;
                
             if ((oldListNode != null) && (!isDynamic))
@@ -536,7 +537,7 @@ public class HYADimBrowser {
         else 
         {
             if (node.getUserObject() instanceof HYAOLAPMember)
-                getNodeMember(node).setSelMode(0);  
+                getNodeMember(node).setSelMode(IHYAOLAPTypes.msMEMBER);  
             
             //if its deselction then just  remove from list
             if (inSelMode == null)
@@ -624,12 +625,12 @@ public class HYADimBrowser {
             if (node.getUserObject() instanceof HYAOLAPMember)
             {
                 HYAOLAPMember nodeMember = getNodeMember(node);
-                if (nodeMember.getSelMode().intValue() == 14)
+                if (nodeMember.getSelMode().intValue() == IHYAOLAPTypes.msDTS)
                 {
                     isDynamic = true;
                 }
                 
-                nodeMember.setSelMode(new Integer(0));
+                nodeMember.setSelMode(new Integer(IHYAOLAPTypes.msMEMBER));
                 nodeMember.setSelModeInfo("");
             }
                                     

@@ -587,10 +587,10 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
         tmpds = (HYAOLAPDimSelection)it.next();
         //reset all the selections in tmpds to unselected
         List t = tmpds.getMembers();
-        // Each member's selection mode is reset to 0 with empty info before the members are
+        // Each member's selection mode is reset to msMEMBER with empty info before the members are
         // dropped.
         for(int j = 0; j < t.size(); ++j) {
-          ((HYAOLAPMember)t.get(j)).setSelMode(new Integer(0));
+          ((HYAOLAPMember)t.get(j)).setSelMode(new Integer(msMEMBER));
           ((HYAOLAPMember)t.get(j)).setSelModeInfo("");
         }
         tmpds.clearMembers();

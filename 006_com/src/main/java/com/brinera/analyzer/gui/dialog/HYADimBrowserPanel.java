@@ -4,6 +4,7 @@ import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.gui.HYADNDMemList;
 import com.brinera.analyzer.gui.HYADimSourceTree;
 import com.brinera.analyzer.gui.HYADimensionNodeRenderer;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.HYAOLAPDimSelection;
 import com.brinera.analyzer.olap.common.HYAOLAPMember;
 import com.brinera.analyzer.resource.HYAResourceFactory;
@@ -266,7 +267,7 @@ public class HYADimBrowserPanel extends HYAAbstractDlgPanel implements ListSelec
             if (node.getUserObject() instanceof HYAOLAPMember)
             {
                 HYAOLAPMember mem = (HYAOLAPMember)node.getUserObject();
-                mem.setSelMode(new Integer(0));
+                mem.setSelMode(new Integer(IHYAOLAPTypes.msMEMBER));
                 mem.setSelModeInfo("");
             }
 

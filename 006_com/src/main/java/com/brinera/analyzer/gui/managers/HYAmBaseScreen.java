@@ -5,6 +5,7 @@ import com.brinera.analyzer.gui.event.HYADataChangedEvent;
 import com.brinera.analyzer.gui.event.HYAPageEvent;
 import com.brinera.analyzer.gui.paging.HYAPageManager;
 import com.brinera.analyzer.gui.peers.IHYAGUIPeer;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.HYAOLAPDataCell;
 import com.brinera.analyzer.olap.common.HYAOLAPDimSelection;
 import com.brinera.analyzer.olap.common.HYAOLAPMember;
@@ -438,9 +439,9 @@ public class HYAmBaseScreen extends HYAmImagePanel
         }
         else if (i == 2)
         {
-            // Selection mode 14 is checked before member type 1, so a member matching both gets
+            // msDTS is checked before member type 1, so a member matching both gets
             // the DTS message.
-            if (targetMbr.getSelMode().intValue() == 14)
+            if (targetMbr.getSelMode().intValue() == IHYAOLAPTypes.msDTS)
             {
                 // Drill on DTS descendant encountered
                 showInfoDialog(resBundle.getString("DrillDTSErrorMsg"),

@@ -3,6 +3,7 @@ package com.brinera.analyzer.htmlclient.tags;
 import com.brinera.analyzer.gui.HYABaseNode;
 import com.brinera.analyzer.htmlclient.HYADimBrowser;
 import com.brinera.analyzer.htmlclient.HYARequestParams;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.HYAOLAPMember;
 import com.brinera.analyzer.resource.HYAResourceFactory;
 
@@ -149,7 +150,7 @@ public class DimBrowserSelectionListTag extends HYAHTMLCustomTag implements IHYA
         if(node.getUserObject() instanceof HYAOLAPMember) {
             HYAOLAPMember memb = (HYAOLAPMember)node.getUserObject();
 
-            if(memb.getSelMode() == 10) {
+            if(memb.getSelMode() == IHYAOLAPTypes.msPREVIOUS) {
                 String brandAttrib = memb.getDisplayName();
                 String brandFunc = memb.getSelModeInfo();
                 description = getMemberSelectionDescription(memb, new String[] { brandAttrib, brandFunc });
@@ -166,8 +167,8 @@ public class DimBrowserSelectionListTag extends HYAHTMLCustomTag implements IHYA
     public String getMemberSelectionDescription(HYAOLAPMember memb, boolean displaySlicing) {
         String description;
 
-        // Mode 14 shows the display name as is, with no message lookup.
-        if(memb.getSelMode() == 14) {
+        // msDTS shows the display name as is, with no message lookup.
+        if(memb.getSelMode() == IHYAOLAPTypes.msDTS) {
             description = memb.getDisplayName();
         } else {
             String memberName = memb.getDisplayName(true, displaySlicing);
