@@ -1508,7 +1508,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
          for (java.util.Iterator iter = dims.iterator(); iter.hasNext();) {
             HYAOLAPDimSelection curdim = (HYAOLAPDimSelection)iter.next();
             if (curdim.getDimName().equals(current.getDimName())) {
-               current.setSelMode(new Integer(0));
+               current.setSelMode(new Integer(msMEMBER));
                current.setSelModeInfo("");
                curdim.addMember(current);
             }
@@ -1640,7 +1640,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
             for (java.util.Iterator iter1 = oldDim.getMembers().iterator(); iter1.hasNext();) {
                curMember = (HYAOLAPMember)iter1.next();
                if (pageManager != null) {
-                  if (curMember.getSelMode().intValue() == 0) {
+                  if (curMember.getSelMode().intValue() == msMEMBER) {
                      if (pageManager.isMemberOnCurrentPage(curMember)) {
                         newDim.addMember(curMember.deepClone());
                      }
@@ -1746,7 +1746,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
          oRetVal = drillMember(listener, memberNode, dSel, drillType);
       }
       else if ((memberNode != null && dSel != null)
-          &&   (memberNode.getSelMode().intValue() != 14)
+          &&   (memberNode.getSelMode().intValue() != msDTS)
           && !  (memberNode.getType().intValue() == 1)
           ) {
 
@@ -1929,7 +1929,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
                for (int idx = 0; idx < uniqueMembers.size(); idx++) {
                   HYAOLAPMember tempMem = (HYAOLAPMember)uniqueMembers.get(idx);
                   if (tempMem.getType().intValue() == 0) {
-                     if (tempMem.getSelMode().intValue() != 14) {
+                     if (tempMem.getSelMode().intValue() != msDTS) {
                         addSelectedMember(dSel, tempMem, new Integer(0));
                      }
                      else {
@@ -2269,7 +2269,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
          while (pagemem.hasNext()) {
             HYAOLAPMember tempmem = (HYAOLAPMember)pagemem.next();
 
-            if (tempmem.getSelMode().intValue() == 0) {
+            if (tempmem.getSelMode().intValue() == msMEMBER) {
                oRetVal.add(tempmem);
             }
             else {

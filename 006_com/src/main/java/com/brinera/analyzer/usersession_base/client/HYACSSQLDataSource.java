@@ -6,6 +6,7 @@ import com.brinera.analyzer.analyzer_base.client.HYACSCache;
 import com.brinera.analyzer.analyzer_base.client.HYACSConnection;
 import com.brinera.analyzer.analyzer_base.client.IHYACSBaseXML;
 import com.brinera.analyzer.gui.event.IHYASQLDataSourceListener;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.HYAOLAPDimSelection;
 import com.brinera.analyzer.olap.common.HYAOLAPMember;
 import com.brinera.analyzer.usersession_base.HYABaseSQLDataSource;
@@ -747,7 +748,7 @@ public class HYACSSQLDataSource extends HYABaseSQLDataSource implements IHYAObjI
 								HYAOLAPMember member = new HYAOLAPMember(
 										keyVal, nameVal, dimSel, new Integer(
 												level_name_description));
-								member.setSelMode(0);
+								member.setSelMode(IHYAOLAPTypes.msMEMBER);
 
 								try {
 									java.util.List memList = csDataSource

@@ -1,5 +1,6 @@
 package com.brinera.analyzer.usersession_base.dto.calculations;
 
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.HYAOLAPCell;
 import com.brinera.analyzer.olap.common.HYAOLAPData;
 import com.brinera.analyzer.olap.common.HYAOLAPDataCell;
@@ -780,7 +781,7 @@ public abstract class HYADTOCalcDetail extends HYAXMLBase {
 		for (int i = 0; i < paramHeaders.size(); i++) {
 			HYAOLAPMember newCalcMember = (HYAOLAPMember) ((HYAOLAPMember) paramHeaders.get(i)).clone();	
 			
-			newCalcMember.setSelMode(0);
+			newCalcMember.setSelMode(IHYAOLAPTypes.msMEMBER);
 			newCalcMember.setSelModeInfo(null);
 			newCalcMember.setResolvedName(null);
 			

@@ -1,6 +1,7 @@
 package com.brinera.analyzer.usersession_base.dto.defaultformat;
 
 import com.brinera.analyzer.gui.util.AnalyzerResource;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.HYAOLAPCell;
 import com.brinera.analyzer.olap.common.HYAOLAPData;
 import com.brinera.analyzer.olap.common.HYAOLAPDataCell;
@@ -326,9 +327,9 @@ public class HYADTODefaultFormatting extends HYAAbstractDTOObject
 	private List getSelectionMembers(HYAOLAPMember member)
 	{
 		List<HYAOLAPMember> memberList = null;
-		// Selection mode 0 is the member itself. Other modes are expanded by the data source, and
+		// msMEMBER is the member itself. Other modes are expanded by the data source, and
 		// the member is appended to the resolved list.
-		if (member.getSelMode().intValue() == 0)
+		if (member.getSelMode().intValue() == IHYAOLAPTypes.msMEMBER)
 		{
 			memberList = new ArrayList<HYAOLAPMember>();
 			memberList.add(member);
