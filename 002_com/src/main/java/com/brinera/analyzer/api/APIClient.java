@@ -723,7 +723,7 @@ public class APIClient
 			// check if there are any dimension
 			// on the row axis, throw an error
 			if (getDisplay().getDataSource().getDimensionSet().
-				getDimSelectionsOnAxis(2).size() < 1)
+				getDimSelectionsOnAxis(AXIS_ROW).size() < 1)
 			{
 				// throw error
 				APIUtil.throwError(APIException.E_INVALID_EMPTYAXIS,
@@ -732,7 +732,7 @@ public class APIClient
 			// check if there are any dimension
 			// on the column axis, throw an error
 			if (getDisplay().getDataSource().getDimensionSet().
-				getDimSelectionsOnAxis(1).size() < 1)
+				getDimSelectionsOnAxis(AXIS_COLUMN).size() < 1)
 			{
 				// throw error
 				APIUtil.throwError(APIException.E_INVALID_EMPTYAXIS,
@@ -3716,7 +3716,7 @@ public class APIClient
 					if (!isNotDesignMode()) return APIUtil.FAIL;
 					if (!isReportLoaded()) return APIUtil.FAIL;
 
-					return new Integer(getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(2).size());
+					return new Integer(getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(AXIS_ROW).size());
 				}
 
 				
@@ -3727,7 +3727,7 @@ public class APIClient
 					if (!isNotDesignMode()) return APIUtil.FAIL;
 					if (!isReportLoaded()) return APIUtil.FAIL;
 		
-					return new Integer(getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(4).size());
+					return new Integer(getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(AXIS_FILTER).size());
 				}
 
 				
@@ -3738,7 +3738,7 @@ public class APIClient
 					if (!isNotDesignMode()) return APIUtil.FAIL;
 					if (!isReportLoaded()) return APIUtil.FAIL;
 
-					return new Integer(getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(1).size());
+					return new Integer(getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(AXIS_COLUMN).size());
 				}
 
 				
@@ -3749,7 +3749,7 @@ public class APIClient
 					if (!isNotDesignMode()) return APIUtil.FAIL;
 					if (!isReportLoaded()) return APIUtil.FAIL;	
 				
-					return new Integer(getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(3).size());
+					return new Integer(getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(AXIS_PAGE).size());
 				}
 
 
@@ -3815,10 +3815,10 @@ public class APIClient
 
         // Axis 2 holds the row dimensions; the position is bounded by the count on that axis only.
         int pos = APIUtil.getInt(kwds[0], 0,
-          getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(2).size());
+          getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(AXIS_ROW).size());
 
         HYAOLAPDimSelection sel =
-          (HYAOLAPDimSelection) getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(2).get(pos);
+          (HYAOLAPDimSelection) getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(AXIS_ROW).get(pos);
 
         APIUtil.assertValid(sel, APIException.E_INVALID_INDEX, pos);
         return getDimName(sel);
@@ -3849,10 +3849,10 @@ public class APIClient
 
         // Axis 4 holds the filter dimensions.
         int pos = APIUtil.getInt(kwds[0], 0,
-          getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(4).size());
+          getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(AXIS_FILTER).size());
 
         HYAOLAPDimSelection sel =
-          (HYAOLAPDimSelection) getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(4).get(pos);
+          (HYAOLAPDimSelection) getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(AXIS_FILTER).get(pos);
 
         APIUtil.assertValid(sel, APIException.E_INVALID_DIMENSION, pos);
         return getDimName(sel);
@@ -3883,10 +3883,10 @@ public class APIClient
 
         // Axis 1 holds the column dimensions.
         int pos = APIUtil.getInt(kwds[0], 0,
-          getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(1).size());
+          getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(AXIS_COLUMN).size());
 
         HYAOLAPDimSelection sel =
-          (HYAOLAPDimSelection) getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(1).get(pos);
+          (HYAOLAPDimSelection) getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(AXIS_COLUMN).get(pos);
 
         APIUtil.assertValid(sel, APIException.E_INVALID_DIMENSION, pos);
         return getDimName(sel);
@@ -3922,10 +3922,10 @@ public class APIClient
         }
 
         int pos = APIUtil.getInt(kwds[0], 0,
-          getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(3).size());
+          getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(AXIS_PAGE).size());
 
         HYAOLAPDimSelection sel =
-          (HYAOLAPDimSelection) getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(3).get(pos);
+          (HYAOLAPDimSelection) getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(AXIS_PAGE).get(pos);
 
         APIUtil.assertValid(sel, APIException.E_INVALID_DIMENSION, pos);
         return getDimName(sel);
