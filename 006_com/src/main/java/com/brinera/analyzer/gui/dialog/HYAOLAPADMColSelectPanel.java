@@ -236,40 +236,40 @@ public class HYAOLAPADMColSelectPanel extends JPanel
                 "SuppressZero");
             ( (HYAOLAPPropertiedObject) msOLAPState).removeProperty(
                 "SparseReport");
-            // The axis-4 selections are cleared first. Selections moved to axis 4 further down are
+            // The AXIS_FILTER selections are cleared first. Selections moved to AXIS_FILTER further down are
             // cleared in their own loops.
-            axisDimSelections = dimSet.getDimSelectionsOnAxis(4);
+            axisDimSelections = dimSet.getDimSelectionsOnAxis(AXIS_FILTER);
 
             for (int i = 0; i < axisDimSelections.size(); i++) {
                 dimSelection = (HYAOLAPDimSelection) axisDimSelections.get(i);
                 dimSelection.clearMembers();
             }
-            // Only the first axis-2 selection stays on axis 2, with no members; the rest move to
-            // axis 4.
-            axisDimSelections = dimSet.getDimSelectionsOnAxis(2);
+            // Only the first AXIS_ROW selection stays on AXIS_ROW, with no members; the rest move to
+            // AXIS_FILTER.
+            axisDimSelections = dimSet.getDimSelectionsOnAxis(AXIS_ROW);
 
             for (int i = 0; i < axisDimSelections.size(); i++) {
                 dimSelection = (HYAOLAPDimSelection) axisDimSelections.get(i);
                 dimSelection.clearMembers();
                 if (i > 0) {
-                    dimSelection.setAxis(new Integer(4));
+                    dimSelection.setAxis(new Integer(AXIS_FILTER));
                 }
             }
-            // This loop runs after the axis-2 loop, so a type-5 selection moved onto axis 2 here
+            // This loop runs after the AXIS_ROW loop, so a DIMTYPE_ATTRIBUTE selection moved onto AXIS_ROW here
             // keeps its single default member.
-            axisDimSelections = dimSet.getDimSelectionsOnAxis(3);
+            axisDimSelections = dimSet.getDimSelectionsOnAxis(AXIS_PAGE);
 
             for (int i = 0; i < axisDimSelections.size(); i++) {
                 dimSelection = (HYAOLAPDimSelection) axisDimSelections.get(i);
-                if (dimSelection.getDimType().intValue() == 5) {
+                if (dimSelection.getDimType().intValue() == DIMTYPE_ATTRIBUTE) {
                     dimSelection.clearMembers();
                     defaultMember = dimSelection.getDefaultMember();
                     dimSelection.addMember(defaultMember);
-                    dimSelection.setAxis(new Integer(2));
+                    dimSelection.setAxis(new Integer(AXIS_ROW));
                 }
                 else {
                     dimSelection.clearMembers();
-                    dimSelection.setAxis(new Integer(4));
+                    dimSelection.setAxis(new Integer(AXIS_FILTER));
                 }
             }
             // On a load error the message is shown and the list stays empty, so the table shows no
