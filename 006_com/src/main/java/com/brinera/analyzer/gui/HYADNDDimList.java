@@ -2,6 +2,7 @@ package com.brinera.analyzer.gui;
 
 import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.HYAOLAPDimSelection;
 import com.brinera.analyzer.usersession_base.AnalyzerClient;
 import com.brinera.analyzer.usersession_base.client.HYACSDataSource;
@@ -205,7 +206,7 @@ public class HYADNDDimList extends JList implements HYADNDComponentInterface, Dr
 							{
 								// This requires setDataSource to have been called. The default
 								// member is added at position 0.
-								mDataSource.addSelectedMember (dimSelection, dimSelection.getDefaultMember(), new Integer(0));
+								mDataSource.addSelectedMember (dimSelection, dimSelection.getDefaultMember(), new Integer(IHYAOLAPTypes.msMEMBER));
 							}
 						}
 						dimMemberDialog.dispose();
@@ -373,11 +374,11 @@ public class HYADNDDimList extends JList implements HYADNDComponentInterface, Dr
 		while (e.hasMoreElements())
 		{
 			HYAOLAPDimSelection dim = (HYAOLAPDimSelection)((HYABaseNode)e.nextElement()).getUserObject();
-			// Axis 4 is excluded from the default-member fill. All other axes get the default
+			// AXIS_FILTER is excluded from the default-member fill. All other axes get the default
 			// member when nothing is selected.
-			if ((dim.getMemberCount().intValue() == 0) && (dim.getPVCount().intValue() == 0) && (getDimAxis() != 4)) 
+			if ((dim.getMemberCount().intValue() == 0) && (dim.getPVCount().intValue() == 0) && (getDimAxis() != IHYAOLAPTypes.AXIS_FILTER)) 
 			{
-				mDataSource.addSelectedMember (dim, dim.getDefaultMember() , new Integer(0));
+				mDataSource.addSelectedMember (dim, dim.getDefaultMember() , new Integer(IHYAOLAPTypes.msMEMBER));
 			}
 			mDataSource.moveDimension(dim, getDimAxis(), positionIndex++ );
 		}

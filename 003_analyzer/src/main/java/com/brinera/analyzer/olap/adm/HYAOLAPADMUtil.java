@@ -222,17 +222,17 @@ class HYAOLAPADMUtil implements IHYAOLAPTypes {
 
 
   /**
-   * Returns a new buffer with the default-member subquery. It is empty for dim type 5 on axis 4
-   * and for dim type 6. The axis must not be null.
+   * Returns a new buffer with the default-member subquery. It is empty for DIMTYPE_ATTRIBUTE on
+   * AXIS_FILTER and for DIMTYPE_ATTRIBUTE_CALC. The axis must not be null.
    */
   static StringBuffer getDimSelDefaultQueryString( HYAOLAPDimSelection dimSel, String mbrLabelId ) {
     StringBuffer result;
 
     /*
-     * No default member query for dim type 5 on axis 4, or for dim type 6 on any axis.
+     * No default member query for DIMTYPE_ATTRIBUTE on AXIS_FILTER, or for DIMTYPE_ATTRIBUTE_CALC on any axis.
      */
     int dimType = dimSel.getDimType();
-    if(   (dimSel.getAxis().intValue() == 4 && dimType == 5) || (dimType == 6) ) {
+    if(   (dimSel.getAxis().intValue() == AXIS_FILTER && dimType == DIMTYPE_ATTRIBUTE) || (dimType == DIMTYPE_ATTRIBUTE_CALC) ) {
       result = new StringBuffer("");
     } 
     else {

@@ -57,9 +57,9 @@ public class HYAFilterPanel extends JPanel {
 			List dims = mSource.getDimSelections();
 			for (int i = 0; i < dims.size(); i++) {
         HYAOLAPDimSelection dim = (HYAOLAPDimSelection)dims.get(i);
-				// Only dimensions on axis 4 are listed. Dimensions with no members are skipped
+				// Only dimensions on AXIS_FILTER are listed. Dimensions with no members are skipped
 				// even when they have personal variables.
-				if (!(dim.getAxis().intValue() == 4)) {
+				if (!(dim.getAxis().intValue() == IHYAOLAPTypes.AXIS_FILTER)) {
 					continue;
         }
 				if (dim.getAllMemberCount().intValue() <= 0) {

@@ -516,7 +516,7 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
           // and no personal variables, select its default member
 
           if(tList.equals(filtersList) != true && ds.getMemberCount().intValue() == 0 && ds.getPVCount().intValue() == 0)
-            mDataSource.addSelectedMember(ds, ds.getDefaultMember(), new Integer(0));
+            mDataSource.addSelectedMember(ds, ds.getDefaultMember(), new Integer(msMEMBER));
         }
         dbd.dispose();
       }
@@ -595,7 +595,7 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
         }
         tmpds.clearMembers();
         tmpds.clearPVList();
-        tmpds.setAxis(new Integer(4));   //move the dimension to the filters axis
+        tmpds.setAxis(new Integer(AXIS_FILTER));
         tmpds.setPos(new Integer(pos++));
       }
       owner.setupDimensions();      //refresh the lists

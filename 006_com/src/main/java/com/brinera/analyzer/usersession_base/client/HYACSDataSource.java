@@ -1895,7 +1895,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
       else {
          //If no expand no retrieval to get all siblings.
          dSel.clearMembers();
-         addSelectedMember(dSel, memberNode, new Integer(3));
+         addSelectedMember(dSel, memberNode, new Integer(msPARENT));
          oRetVal = DRILL_SUCCESS;
       }
       return oRetVal;
@@ -1930,7 +1930,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
                   HYAOLAPMember tempMem = (HYAOLAPMember)uniqueMembers.get(idx);
                   if (tempMem.getType().intValue() == 0) {
                      if (tempMem.getSelMode().intValue() != msDTS) {
-                        addSelectedMember(dSel, tempMem, new Integer(0));
+                        addSelectedMember(dSel, tempMem, new Integer(msMEMBER));
                      }
                      else {
                         addSelectedMember(dSel, tempMem, tempMem.getSelMode());
