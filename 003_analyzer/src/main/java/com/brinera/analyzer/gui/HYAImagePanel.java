@@ -150,18 +150,17 @@ public class HYAImagePanel extends JPanel implements IHYACustomEditor {
     // Lazy load: an image that holds an icon string but no loaded icon is loaded on first paint.
     // This happens only when the mode would draw it.
     if (getImage()!=null && getImage().getImageIcon() == null
-	        && getBackgroundMode() != 0
+	        && getBackgroundMode() != HYAImage.BACKGROUND_NONE
 	        && getImage().getImageIconString() != null) {
 
           getImage().updateImage(); // image needs to be loaded
     }
 
     if (getImage()!=null && getImage().getImageIcon() != null
-	        && getBackgroundMode() != 0) {
+	        && getBackgroundMode() != HYAImage.BACKGROUND_NONE) {
 			int x, y;
 
-			// tiled, stretched, centered, top left
-			if (getBackgroundMode() == 3) {
+			if (getBackgroundMode() == HYAImage.BACKGROUND_TILED) {
 				Dimension d = this.getSize();
 
 				// Tiling steps by the icon size, so the icon width and height must be greater than
@@ -175,7 +174,7 @@ public class HYAImagePanel extends JPanel implements IHYACustomEditor {
 					}
 				}
 			}
-			else if (getBackgroundMode() == 4) {
+			else if (getBackgroundMode() == HYAImage.BACKGROUND_STRETCHED) {
 				g.drawImage(
 					getImage().getImageIcon().getImage(),	// draw it
 					0, 	// x location
@@ -185,7 +184,7 @@ public class HYAImagePanel extends JPanel implements IHYACustomEditor {
 					this 						// observer
 				);
 			}
-			else if (getBackgroundMode() == 1) {
+			else if (getBackgroundMode() == HYAImage.BACKGROUND_CENTER) {
 				// For example, a 200 px panel with a 50 px icon gives x = 75. An icon larger than
 				// the panel gives a negative offset and is clipped on both sides.
 				x = (((int)this.getSize().getWidth())-getImage().getImageIcon().getIconWidth())/2;
@@ -198,7 +197,7 @@ public class HYAImagePanel extends JPanel implements IHYACustomEditor {
 					this									// observer
 				);
 			}
-			else if (getBackgroundMode() == 5) {
+			else if (getBackgroundMode() == HYAImage.BACKGROUND_TOPLEFT) {
 				x = 1;
 				y = 1;
 
