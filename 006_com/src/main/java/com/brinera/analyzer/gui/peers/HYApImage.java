@@ -1,5 +1,6 @@
 package com.brinera.analyzer.gui.peers;
 
+import com.brinera.analyzer.gui.HYAImage;
 import com.brinera.analyzer.gui.IHYACustomEditor;
 import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
@@ -418,23 +419,23 @@ public class HYApImage extends HYApJComponent implements IHYAImage,
 	{
 		super.paintComponent(g);
 
-		// Mode 0 draws nothing. Otherwise a missing icon is rebuilt on first paint from the
+		// BACKGROUND_NONE draws nothing. Otherwise a missing icon is rebuilt on first paint from the
 		// persisted string.
-		if ( getImageIcon() == null && this.getBackgroundMode() != 0
+		if ( getImageIcon() == null && this.getBackgroundMode() != HYAImage.BACKGROUND_NONE
 				&& this.getImageIconString() != null )
 		{
 			// rebuild the image from its persisted string
 			this.updateImage();
 		}
 
-		if ( getImageIcon() != null && getBackgroundMode() != 0 )
+		if ( getImageIcon() != null && getBackgroundMode() != HYAImage.BACKGROUND_NONE )
 		{
 			int lXPos = 0;
 			int lYPos = 0;
 
 			// Tiles column by column, resetting y for each column. Example: a 100x50 component
 			// with a 30x20 icon draws at x 0, 30, 60, 90 and y 0, 20, 40, which is 12 draws.
-			if ( getBackgroundMode() == 3 )
+			if ( getBackgroundMode() == HYAImage.BACKGROUND_TILED )
 			{
 				Dimension lSize = this.getSize();
 
@@ -460,14 +461,14 @@ public class HYApImage extends HYApJComponent implements IHYAImage,
 				}
 				return;
 			}
-			else if ( getBackgroundMode() == 4 )
+			else if ( getBackgroundMode() == HYAImage.BACKGROUND_STRETCHED )
 			{
 				// stretch the image over the whole component
 				g.drawImage(getImageIcon().getImage(), 0, 0, (int) this
 						.getSize().getWidth(), (int) this.getSize().getHeight(),
 						this);
 			}
-			else if ( getBackgroundMode() == 1 )
+			else if ( getBackgroundMode() == HYAImage.BACKGROUND_CENTER )
 			{
 				// center the image
 				lXPos = (  (int) this.getSize().getWidth() - this.getImageIcon().getIconWidth() ) / 2;
@@ -477,7 +478,7 @@ public class HYApImage extends HYApJComponent implements IHYAImage,
 
 				g.drawImage(getImageIcon().getImage(), lXPos, lYPos, this);
 			}
-			else if ( getBackgroundMode() == 5 )
+			else if ( getBackgroundMode() == HYAImage.BACKGROUND_TOPLEFT )
 			{
 				// just draw the image in the upper-left corner
 				g.drawImage(getImageIcon().getImage(), 0, 0, this);
