@@ -1,6 +1,7 @@
 package com.brinera.analyzer.gui.peers;
 
 import com.brinera.analyzer.analyzer_base.IHYATransmitListener;
+import com.brinera.analyzer.gui.HYAImage;
 import com.brinera.analyzer.gui.IHYACustomEditor;
 import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
@@ -156,19 +157,19 @@ public class HYApImagePanel
   public void paintComponent(Graphics g) {
     super.paintComponent(g);
     // The image is loaded lazily. If there is a source string but no icon yet, it is loaded before
-    // drawing. This happens only when a background mode other than 0 is set.
+    // drawing. This happens only when a background mode other than BACKGROUND_NONE is set.
     if (getImage() != null &&
-        getImage().getImageIcon() == null && getBackgroundMode() != 0 &&
+        getImage().getImageIcon() == null && getBackgroundMode() != HYAImage.BACKGROUND_NONE &&
         getImage().getImageIconString() != null) {
       getImage().updateImage();
     }
-    // Mode 0 draws no image. Mode 2 and modes above 5 also draw nothing in this chain.
+    // BACKGROUND_NONE draws no image. Mode 2 and modes above 5 also draw nothing in this chain.
     if (getImage() != null && getImage().getImageIcon() != null &&
-        getBackgroundMode() != 0) {
+        getBackgroundMode() != HYAImage.BACKGROUND_NONE) {
       // Tiles from the top-left corner, stepping by the icon size. A 100x50 panel with a 40x30
       // icon draws at x 0, 40, 80 and y 0, 30, six draws in all; the last row and column are
       // clipped.
-      if (getBackgroundMode() == 3) { // tile
+      if (getBackgroundMode() == HYAImage.BACKGROUND_TILED) {
         Dimension tmpSize = getSize();
         for (int ii = 0; ii < tmpSize.width && getImage().getImageIcon().getIconWidth() > 0
              && getImage().getImageIcon().getIconHeight() > 0;
@@ -179,13 +180,13 @@ public class HYApImagePanel
           }
         }
       }
-      else if (getBackgroundMode() == 4) { // stretch
+      else if (getBackgroundMode() == HYAImage.BACKGROUND_STRETCHED) {
         g.drawImage(getImage().getImageIcon().getImage(), 0, 0,
                     (int) getSize().getWidth(),
                     (int) getSize().getHeight(),
                     this);
       }
-      else if (getBackgroundMode() == 1) { // center
+      else if (getBackgroundMode() == HYAImage.BACKGROUND_CENTER) {
         // Integer halving of the spare room. A 200-wide panel with a 50-wide icon gives x = 75. An
         // icon larger than the panel gives a negative offset, so it is clipped evenly on both
         // sides.
@@ -195,7 +196,7 @@ public class HYApImagePanel
                     getImage().getImageIcon().getIconHeight()) / 2;
         g.drawImage(getImage().getImageIcon().getImage(), xLoc, yLoc, this);
       }
-      else if (getBackgroundMode() == 5) { // top-left corner
+      else if (getBackgroundMode() == HYAImage.BACKGROUND_TOPLEFT) {
         // Draws at natural size with no scaling; anything past the panel bounds is clipped.
         g.drawImage(getImageIcon().getImage(), 0, 0, this);
       }
