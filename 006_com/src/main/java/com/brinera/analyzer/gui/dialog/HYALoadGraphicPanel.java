@@ -1,6 +1,7 @@
 package com.brinera.analyzer.gui.dialog;
 
 import com.brinera.analyzer.gui.ExtensionFileFilter;
+import com.brinera.analyzer.gui.HYAImage;
 import com.brinera.analyzer.gui.peers.HYApImagePanel;
 import com.brinera.analyzer.resource.HYAResourceFactory;
 import com.brinera.analyzer.utils.general.HYAUtil;
@@ -154,7 +155,7 @@ public class HYALoadGraphicPanel extends HYAAbstractDlgPanel
 		    setStyleOption(mStyle);
 		  	setImage(mImage);
 		  	//make sure the image is stored as a Scaled Image.
-		  	if( (pnlPreview.getBackgroundMode() != 0) && (pnlPreview.getImageIcon() != null))
+		  	if( (pnlPreview.getBackgroundMode() != HYAImage.BACKGROUND_NONE) && (pnlPreview.getImageIcon() != null))
 				pnlPreview.setImageIcon(getScaledImage());
 		}
 		else{
@@ -262,9 +263,9 @@ public class HYALoadGraphicPanel extends HYAAbstractDlgPanel
     	// Only Center, Tile and TopLeft images wider than 200 are shrunk, keeping the aspect
     	// ratio. For example, 400x300 scales by 0.5 to 200x150. Stretch and narrow images keep
     	// their own size. The preview must already hold an icon.
-    	if( ((pnlPreview.getBackgroundMode() == 3)
-    	        || (pnlPreview.getBackgroundMode() == 1)
-    	        || (pnlPreview.getBackgroundMode() == 5))
+    	if( ((pnlPreview.getBackgroundMode() == HYAImage.BACKGROUND_TILED)
+    	        || (pnlPreview.getBackgroundMode() == HYAImage.BACKGROUND_CENTER)
+    	        || (pnlPreview.getBackgroundMode() == HYAImage.BACKGROUND_TOPLEFT))
             &&  (pnlPreview.getImageIcon().getIconWidth() > 200 )){
     		int newHeight = (int)(pnlPreview.getImageIcon().getIconHeight() * ( ((float)200)/ pnlPreview.getImageIcon().getIconWidth()));
     		return pnlPreview.getImageIcon().getImage().getScaledInstance(200,
@@ -362,7 +363,7 @@ public class HYALoadGraphicPanel extends HYAAbstractDlgPanel
 	public void clearImage()
 	{
 		mImage = null;
-		pnlPreview.setBackgroundMode(0);
+		pnlPreview.setBackgroundMode(HYAImage.BACKGROUND_NONE);
 		Color btnColor = new Color(0xCC,0xCC,0xCC);
 
 		//Reset the preview to the default gray background.
@@ -405,7 +406,7 @@ public class HYALoadGraphicPanel extends HYAAbstractDlgPanel
   		// whichever button is selected at that moment.
   		if (getFile() != null);
   		//Center, Tile, and Top-Left ("MOSAIC") styles are replaced with a "Scaled" image.
-  		if((pnlPreview.getBackgroundMode() != 0)
+  		if((pnlPreview.getBackgroundMode() != HYAImage.BACKGROUND_NONE)
   		    &&  (pnlPreview.getImageIcon() != null))
   			pnlPreview.setImageIcon(getScaledImage());
   }
@@ -476,16 +477,16 @@ public class HYALoadGraphicPanel extends HYAAbstractDlgPanel
     	    	 }
     	    	 catch(Exception ex)
     	    	 {
-                    // Mode 0 after a failed load makes the scaling step below skip the missing
+                    // BACKGROUND_NONE after a failed load makes the scaling step below skip the missing
                     // icon.
                     HYADialogFactory.showErrorDialog(null,owner.self,
 		        	        owner.res.getString("Invalid_fileErrorMsg"),
 			                owner.res.getString("Invalid_File_TypeErrorDialog_title"));
     				//Make sure there's at least one displayable style.
-    				owner.pnlPreview.setBackgroundMode(0);
+    				owner.pnlPreview.setBackgroundMode(HYAImage.BACKGROUND_NONE);
     	    	 }
     	    	 //Have to handle the case of NO image. In case it was cleared.
-    	    	 if (owner.pnlPreview.getBackgroundMode() !=  0 )
+    	    	 if (owner.pnlPreview.getBackgroundMode() != HYAImage.BACKGROUND_NONE )
     	    		 owner.pnlPreview.setImageIcon(owner.getScaledImage());
   	    	 }
     		 else
