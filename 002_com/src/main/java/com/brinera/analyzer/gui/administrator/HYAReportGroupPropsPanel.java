@@ -1,6 +1,7 @@
 package com.brinera.analyzer.gui.administrator;
 
 import com.brinera.analyzer.gui.peers.HYApImage;
+import com.brinera.analyzer.gui.HYAImage;
 import com.brinera.analyzer.gui.HYAImagePanel;
 import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.util.HYAGUIUtil;
@@ -159,17 +160,17 @@ public class HYAReportGroupPropsPanel extends HYAAdminPropertiesPanel {
             }
 
             if (icon != null) {
-                mImagePanel.setBackgroundMode(1);
+                mImagePanel.setBackgroundMode(HYAImage.BACKGROUND_CENTER);
                 mImagePanel.setImageIcon(icon);
             }
             else {
-                mImagePanel.setBackgroundMode(0);
+                mImagePanel.setBackgroundMode(HYAImage.BACKGROUND_NONE);
             }
         }
         else {
             mNameTxtFld.setText("");
             mDesktopChkBox.setSelected(false);
-            mImagePanel.setBackgroundMode(0);
+            mImagePanel.setBackgroundMode(HYAImage.BACKGROUND_NONE);
         }
 
         // Marked populated even with no target, so the cleared fields count as loaded.
@@ -395,7 +396,7 @@ public class HYAReportGroupPropsPanel extends HYAAdminPropertiesPanel {
                         if (mNewImageFile != null) {
                             group.setImage(new HYApImage());
                             group.getImage().setImageIcon(mNewImageFile);
-                            group.getImage().setBackgroundMode(1);
+                            group.getImage().setBackgroundMode(HYAImage.BACKGROUND_CENTER);
                         }
                         else {
                             group.setImage(null);
@@ -436,7 +437,7 @@ public class HYAReportGroupPropsPanel extends HYAAdminPropertiesPanel {
         mReportsListModel.clear();
         mNameTxtFld.setText("");
         mDesktopChkBox.setSelected(false);
-        mImagePanel.setBackgroundMode(0);
+        mImagePanel.setBackgroundMode(HYAImage.BACKGROUND_NONE);
 
         mNewImageFile = null;
         mImageDirty = false;
@@ -486,7 +487,7 @@ public class HYAReportGroupPropsPanel extends HYAAdminPropertiesPanel {
          * stored image.
          */
         public void actionPerformed(ActionEvent e) {
-            panel.mImagePanel.setBackgroundMode(0);
+            panel.mImagePanel.setBackgroundMode(HYAImage.BACKGROUND_NONE);
             panel.mNewImageFile = null;
             panel.mImageDirty = true;
         }
@@ -515,7 +516,7 @@ public class HYAReportGroupPropsPanel extends HYAAdminPropertiesPanel {
                     panel.mImagePanel.setImageIcon(backgroundChooser.getSelectedFile(), true);
                     panel.mImagePanel.getImageIcon();
 
-                    panel.mImagePanel.setBackgroundMode(4);
+                    panel.mImagePanel.setBackgroundMode(HYAImage.BACKGROUND_STRETCHED);
                     panel.mImageDirty = true;
                     panel.mNewImageFile = backgroundChooser.getSelectedFile();
                 }
