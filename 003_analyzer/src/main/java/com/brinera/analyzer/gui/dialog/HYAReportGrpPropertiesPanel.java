@@ -1,5 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
+import com.brinera.analyzer.gui.HYAImage;
 import com.brinera.analyzer.gui.HYAImagePanel;
 import com.brinera.analyzer.gui.table.HYATableUtilities;
 import com.brinera.analyzer.gui.util.HYAGUIUtil;
@@ -111,7 +112,7 @@ public class HYAReportGrpPropertiesPanel extends HYAAbstractDlgPanel
         {
           // The file and mBackImage are recorded only after setImageIcon returns. A file that
           // fails to load keeps the previous ones and shows the invalid-file-type error.
-          panel.pnlPreview.setBackgroundMode(4);
+          panel.pnlPreview.setBackgroundMode(HYAImage.BACKGROUND_STRETCHED);
           panel.pnlPreview.setImageIcon(backgroundChooser.
                                         getSelectedFile(), true);
           panel.setFile(backgroundChooser.getSelectedFile());
@@ -465,14 +466,13 @@ public class HYAReportGrpPropertiesPanel extends HYAAbstractDlgPanel
   public void setDesktopImage(ImageIcon i)
   {
     mBackImage = i;
-    // Mode 4 shows the image. Mode 0 is used when no image is set.
     if( mBackImage != null)
     {
-      pnlPreview.setBackgroundMode( 4);
+      pnlPreview.setBackgroundMode( HYAImage.BACKGROUND_STRETCHED);
       pnlPreview.setImageIcon( mBackImage);
     }
     else
-      pnlPreview.setBackgroundMode( 0);
+      pnlPreview.setBackgroundMode( HYAImage.BACKGROUND_NONE);
   }
 
   public void setFile(File newFile)
