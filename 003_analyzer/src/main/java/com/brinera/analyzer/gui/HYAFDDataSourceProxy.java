@@ -30,7 +30,7 @@ public void loadImage()
         // A missing resource leaves the icon and background mode unchanged.
         if ( url != null ) {
             setImageIcon( new ImageIcon( url ) );
-            setBackgroundMode( 4 );
+            setBackgroundMode( BACKGROUND_STRETCHED );
         }
     }
     catch( Exception e )
