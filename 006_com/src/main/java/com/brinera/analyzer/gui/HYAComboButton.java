@@ -117,8 +117,8 @@ public class HYAComboButton extends JPanel
 		setLeftComponentIconPressed(leftComponentIcon);
 		setRightComponentIconPressed(rightComponentIcon);
 
-		getLeftComponent().setBackgroundMode(1);
-		getRightComponent().setBackgroundMode(1);
+		getLeftComponent().setBackgroundMode(HYAImage.BACKGROUND_CENTER);
+		getRightComponent().setBackgroundMode(HYAImage.BACKGROUND_CENTER);
 
 		// Each panel's minimum and preferred size equals its icon's width and height, so both
 		// icons must be non-null here.
