@@ -1,5 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
+import com.brinera.analyzer.gui.HYAImage;
 import com.brinera.analyzer.gui.dialog.reportmanager.HYABaseReportManager;
 import com.brinera.analyzer.gui.font.HYAUIFontChooser;
 import com.brinera.analyzer.gui.peers.HYApFDServiceDispatcher;
@@ -616,7 +617,7 @@ public class HYAServiceDispatcherPanel
       public void actionPerformed(ActionEvent event)
       {
         // Applied immediately rather than in onOK. The dispatcher gets a new HYApImage with
-        // background mode 0, which then points at the chosen file, and the same file becomes the
+        // BACKGROUND_NONE, which then points at the chosen file, and the same file becomes the
         // button's icon.
         JFileChooser fileChooser = new JFileChooser();
         fileChooser.showDialog(HYAServiceDispatcherPanel.this, "OK");
@@ -624,7 +625,7 @@ public class HYAServiceDispatcherPanel
         {
           ImageIcon icon = new ImageIcon(fileChooser.getSelectedFile().getAbsolutePath());
           HYAServiceDispatcherPanel.this.getServiceDispatcher().setImage(new HYApImage());
-          HYAServiceDispatcherPanel.this.getServiceDispatcher().getImage().setBackgroundMode(0);
+          HYAServiceDispatcherPanel.this.getServiceDispatcher().getImage().setBackgroundMode(HYAImage.BACKGROUND_NONE);
           HYAServiceDispatcherPanel.this.getServiceDispatcher().getImage().setImageIcon(fileChooser.getSelectedFile());
           HYAServiceDispatcherPanel.this.getServiceDispatcher().getServiceButton().setIcon(icon);
           HYAServiceDispatcherPanel.this.getServiceDispatcher().getServiceButton().setHorizontalAlignment(HYAServiceDispatcherPanel.this.getServiceDispatcher().getHorizontalAlignment());
@@ -645,7 +646,7 @@ public class HYAServiceDispatcherPanel
         // Installs a fresh HYApImage rather than null, and removes the button's icon. The
         // alignment is then reapplied as in the image button's handler.
         HYAServiceDispatcherPanel.this.getServiceDispatcher().setImage(new HYApImage());
-        HYAServiceDispatcherPanel.this.getServiceDispatcher().getImage().setBackgroundMode(0);
+        HYAServiceDispatcherPanel.this.getServiceDispatcher().getImage().setBackgroundMode(HYAImage.BACKGROUND_NONE);
         HYAServiceDispatcherPanel.this.getServiceDispatcher().getServiceButton().setIcon(null);
         HYAServiceDispatcherPanel.this.getServiceDispatcher().getServiceButton().setHorizontalAlignment(HYAServiceDispatcherPanel.this.getServiceDispatcher().getHorizontalAlignment());
         HYAServiceDispatcherPanel.this.getServiceDispatcher().getServiceButton().setHorizontalTextPosition(HYAServiceDispatcherPanel.this.getServiceDispatcher().isIconLeading() ? SwingConstants.TRAILING : SwingConstants.LEADING);
