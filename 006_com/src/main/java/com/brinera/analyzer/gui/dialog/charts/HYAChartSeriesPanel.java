@@ -1,6 +1,7 @@
 package com.brinera.analyzer.gui.dialog.charts;
 
 import com.brinera.analyzer.gui.HYAEditFontAction;
+import com.brinera.analyzer.gui.HYAImage;
 import com.brinera.analyzer.gui.HYAJLabel;
 import com.brinera.analyzer.gui.HYAMemberListRenderer;
 import com.brinera.analyzer.gui.chart.HYAChartData;
@@ -439,7 +440,7 @@ public class HYAChartSeriesPanel extends HYAAbstractDlgPanel implements ItemList
       ((HYALoadGraphicPanel) dlg.getContentPanel()).removeStyles();
       dlg.show();
       if (dlg.wasSuccessful()) {
-        // A chosen file replaces the marker image, using background mode 1.
+        // A chosen file replaces the marker image.
         if (((HYALoadGraphicPanel) dlg.getContentPanel()).getFile() != null) {
           File file = ((HYALoadGraphicPanel) dlg.getContentPanel()).getFile();
           ((HYALoadGraphicPanel) dlg.getContentPanel()).removeAll();
@@ -451,7 +452,7 @@ public class HYAChartSeriesPanel extends HYAAbstractDlgPanel implements ItemList
           System.gc();
           outer.mImage = new HYApImage();
           outer.mImage.setImageIcon(file);
-          outer.mImage.setBackgroundMode(1);
+          outer.mImage.setBackgroundMode(HYAImage.BACKGROUND_CENTER);
         }
         else if (((HYALoadGraphicPanel) dlg.getContentPanel()).getImage() == null) {
           outer.mImage = null;
