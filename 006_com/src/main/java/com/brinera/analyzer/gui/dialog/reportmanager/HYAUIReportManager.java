@@ -1,5 +1,6 @@
 package com.brinera.analyzer.gui.dialog.reportmanager;
 
+import com.brinera.analyzer.gui.HYAImage;
 import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.dialog.HYAReportGrpPropertiesPanel;
@@ -223,7 +224,7 @@ extends HYABaseReportManager
                         reportGroup.getImage().setImageIcon(propPanel.getFile(), true);
                         // The mode value is passed through unchanged. Its meaning comes from
                         // HYApImage.
-                        reportGroup.getImage().setBackgroundMode(1);
+                        reportGroup.getImage().setBackgroundMode(HYAImage.BACKGROUND_CENTER);
                         reportGroup.setImageString(reportGroup.getImage().getImageIconString());
                     }
                 }
