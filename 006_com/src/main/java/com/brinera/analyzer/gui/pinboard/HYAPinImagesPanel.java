@@ -1,5 +1,6 @@
 package com.brinera.analyzer.gui.pinboard;
 
+import com.brinera.analyzer.gui.HYAImage;
 import com.brinera.analyzer.gui.HYAPinImage;
 import com.brinera.analyzer.gui.dialog.HYAAbstractDlgPanel;
 import com.brinera.analyzer.gui.dialog.HYADialogFactory;
@@ -257,7 +258,7 @@ public class HYAPinImagesPanel extends HYAAbstractDlgPanel {
 
       //do this processing to the clone
       image.getImage().updateImage();
-      image.getImage().setBackgroundMode(1);
+      image.getImage().setBackgroundMode(HYAImage.BACKGROUND_CENTER);
       setText(image.getName());
       Image bgImage = image.getAWTImage();
       if (bgImage != null) {
