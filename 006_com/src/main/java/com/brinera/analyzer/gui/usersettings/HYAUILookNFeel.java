@@ -1,5 +1,6 @@
 package com.brinera.analyzer.gui.usersettings;
 
+import com.brinera.analyzer.gui.HYAImage;
 import com.brinera.analyzer.gui.dialog.HYAAbstractDlgPanel;
 import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
@@ -229,9 +230,9 @@ public class HYAUILookNFeel extends HYAAbstractDlgPanel
         }
         else
         {
-            // Mode 0 is used here when no wallpaper image is set, matching the style option 0 the
+            // BACKGROUND_NONE is used here when no wallpaper image is set, matching the style option 0 the
             // chooser uses to clear the image.
-            pnlImage.setBackgroundMode(0);
+            pnlImage.setBackgroundMode(HYAImage.BACKGROUND_NONE);
         }
 
         // A checkbox hidden by its static flag is shown unchecked whatever the stored value is.
@@ -410,7 +411,7 @@ public class HYAUILookNFeel extends HYAAbstractDlgPanel
                 if (((HYALoadGraphicPanel)(dlg.getContentPanel())).getStyleOption() == 0)
                 {
                     lnf.setImage(null);
-                    owner.pnlImage.setBackgroundMode(0);
+                    owner.pnlImage.setBackgroundMode(HYAImage.BACKGROUND_NONE);
                 }
                 else
                 {
