@@ -1,5 +1,6 @@
 package com.brinera.analyzer.api;
 
+import com.brinera.analyzer.gui.HYAImage;
 import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.gui.dialog.HYAGenericAppDialog;
 import com.brinera.analyzer.gui.peers.HYApImage;
@@ -1698,7 +1699,7 @@ public class APIAdminClient extends AdminClient {
                     actrpg.objectFromXML(grp.getProperties());
                     actrpg.setImage(new HYApImage());
                     actrpg.getImage().setImageIcon(theFile);
-                    actrpg.getImage().setBackgroundMode(1);
+                    actrpg.getImage().setBackgroundMode(HYAImage.BACKGROUND_CENTER);
                     actrpg.setImageString(actrpg.getImage().getImageIconString());
                     grp.setProperties(actrpg.objectToXMLString());
                 }                
