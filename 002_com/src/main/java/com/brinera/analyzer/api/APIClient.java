@@ -723,7 +723,7 @@ public class APIClient
 			// check if there are any dimension
 			// on the row axis, throw an error
 			if (getDisplay().getDataSource().getDimensionSet().
-				getDimSelectionsOnAxis(2).size() < 1)
+				getDimSelectionsOnAxis(AXIS_ROW).size() < 1)
 			{
 				// throw error
 				APIUtil.throwError(APIException.E_INVALID_EMPTYAXIS,
@@ -732,7 +732,7 @@ public class APIClient
 			// check if there are any dimension
 			// on the column axis, throw an error
 			if (getDisplay().getDataSource().getDimensionSet().
-				getDimSelectionsOnAxis(1).size() < 1)
+				getDimSelectionsOnAxis(AXIS_COLUMN).size() < 1)
 			{
 				// throw error
 				APIUtil.throwError(APIException.E_INVALID_EMPTYAXIS,
@@ -2175,8 +2175,8 @@ public class APIClient
             // The new selection mode number is written in its old code form.
             rValBuf.append(APIUtil.getOldSelectionMode(curMember.getSelMode()
                 .intValue()));
-            // selection mode 10 carries extra info as a number
-            if (curMember.getSelMode().intValue() == 10) {
+            // msPREVIOUS carries extra info as a number
+            if (curMember.getSelMode().intValue() == msPREVIOUS) {
               rValBuf.append(APIUtil.delimiterColon);
               // parseInt throws NumberFormatException when the info is not numeric. The catch
               // below turns that into E_INVALID_UNKNOWN.
@@ -3670,13 +3670,13 @@ public class APIClient
 					if (!isReportLoaded()) return APIUtil.FAIL;			
 					
 					String dimName = inData[0];
-					HYAOLAPDimSelection dimlect = getDisplay().getDataSource().getDimSelection(dimName);
+					HYAOLAPDimSelection dimSel = getDisplay().getDataSource().getDimSelection(dimName);
 
-					APIUtil.assertValid(dimlect,APIException.E_INVALID_DIMENSION,dimName);
+					APIUtil.assertValid(dimSel,APIException.E_INVALID_DIMENSION,dimName);
 
-					int ret = dimlect.getNameType();
+					int ret = dimSel.getNameType();
 					// a dimension using the default name type reports label mode 2
-					if (dimlect.UsingDefaultNameType()) ret = 2;
+					if (dimSel.UsingDefaultNameType()) ret = 2;
 
 					return new Integer(ret);
 				}
@@ -3716,7 +3716,7 @@ public class APIClient
 					if (!isNotDesignMode()) return APIUtil.FAIL;
 					if (!isReportLoaded()) return APIUtil.FAIL;
 
-					return new Integer(getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(2).size());
+					return new Integer(getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(AXIS_ROW).size());
 				}
 
 				
@@ -3727,7 +3727,7 @@ public class APIClient
 					if (!isNotDesignMode()) return APIUtil.FAIL;
 					if (!isReportLoaded()) return APIUtil.FAIL;
 		
-					return new Integer(getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(4).size());
+					return new Integer(getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(AXIS_FILTER).size());
 				}
 
 				
@@ -3738,7 +3738,7 @@ public class APIClient
 					if (!isNotDesignMode()) return APIUtil.FAIL;
 					if (!isReportLoaded()) return APIUtil.FAIL;
 
-					return new Integer(getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(1).size());
+					return new Integer(getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(AXIS_COLUMN).size());
 				}
 
 				
@@ -3749,7 +3749,7 @@ public class APIClient
 					if (!isNotDesignMode()) return APIUtil.FAIL;
 					if (!isReportLoaded()) return APIUtil.FAIL;	
 				
-					return new Integer(getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(3).size());
+					return new Integer(getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(AXIS_PAGE).size());
 				}
 
 
@@ -3815,10 +3815,10 @@ public class APIClient
 
         // Axis 2 holds the row dimensions; the position is bounded by the count on that axis only.
         int pos = APIUtil.getInt(kwds[0], 0,
-          getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(2).size());
+          getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(AXIS_ROW).size());
 
         HYAOLAPDimSelection sel =
-          (HYAOLAPDimSelection) getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(2).get(pos);
+          (HYAOLAPDimSelection) getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(AXIS_ROW).get(pos);
 
         APIUtil.assertValid(sel, APIException.E_INVALID_INDEX, pos);
         return getDimName(sel);
@@ -3849,10 +3849,10 @@ public class APIClient
 
         // Axis 4 holds the filter dimensions.
         int pos = APIUtil.getInt(kwds[0], 0,
-          getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(4).size());
+          getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(AXIS_FILTER).size());
 
         HYAOLAPDimSelection sel =
-          (HYAOLAPDimSelection) getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(4).get(pos);
+          (HYAOLAPDimSelection) getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(AXIS_FILTER).get(pos);
 
         APIUtil.assertValid(sel, APIException.E_INVALID_DIMENSION, pos);
         return getDimName(sel);
@@ -3883,10 +3883,10 @@ public class APIClient
 
         // Axis 1 holds the column dimensions.
         int pos = APIUtil.getInt(kwds[0], 0,
-          getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(1).size());
+          getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(AXIS_COLUMN).size());
 
         HYAOLAPDimSelection sel =
-          (HYAOLAPDimSelection) getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(1).get(pos);
+          (HYAOLAPDimSelection) getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(AXIS_COLUMN).get(pos);
 
         APIUtil.assertValid(sel, APIException.E_INVALID_DIMENSION, pos);
         return getDimName(sel);
@@ -3922,10 +3922,10 @@ public class APIClient
         }
 
         int pos = APIUtil.getInt(kwds[0], 0,
-          getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(3).size());
+          getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(AXIS_PAGE).size());
 
         HYAOLAPDimSelection sel =
-          (HYAOLAPDimSelection) getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(3).get(pos);
+          (HYAOLAPDimSelection) getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(AXIS_PAGE).get(pos);
 
         APIUtil.assertValid(sel, APIException.E_INVALID_DIMENSION, pos);
         return getDimName(sel);
@@ -5275,8 +5275,7 @@ public class APIClient
         ui.setDTOManager(dsource.getDTOManager());
         ui.setDataSource(getDisplay().getDataSource());
 
-        String trafficLight = ui.objectToXMLString();
-        return trafficLight;
+        return ui.objectToXMLString();
     }
 
 
@@ -5324,10 +5323,10 @@ public class APIClient
       strBuffer.append(APIUtil.getOldSelectionMode(member.
           getSelMode().intValue()));
 
-      // Mode 10 carries extra info that is written between the mode and the name, as
+      // msPREVIOUS carries extra info that is written between the mode and the name, as
       // mode:info:name. The info must be numeric text, or Integer.parseInt throws
       // NumberFormatException.
-      if(member.getSelMode().intValue() == 10) {
+      if(member.getSelMode().intValue() == msPREVIOUS) {
         strBuffer.append(APIUtil.delimiterColon);
         strBuffer.append(Integer.parseInt(member.getSelModeInfo()));
       }
@@ -5358,7 +5357,7 @@ public class APIClient
           strBuffer.append(APIUtil.getOldSelectionMode(member.
               getSelMode().intValue()));
 
-          if(member.getSelMode().intValue() == 10) {
+          if(member.getSelMode().intValue() == msPREVIOUS) {
             strBuffer.append(APIUtil.delimiterColon);
             strBuffer.append(Integer.parseInt(member.getSelModeInfo()));
           }

@@ -608,8 +608,7 @@ public abstract class HYAChartParamBuilder
 	Double val = ((cell == null) || (cell.getValueAsDouble() == null)) ? new Double(0) : cell.getValueAsDouble();
 	DecimalFormat df = (DecimalFormat)((HYAOLAPPropertiedObject)cell).getPropertyObject("FORMAT", NumberFormat.getInstance(Locale.getDefault()));
 
-	String result = df.format(val);
-	return result;
+	return df.format(val);
     }
 
     /**
@@ -844,8 +843,7 @@ public abstract class HYAChartParamBuilder
 	{
 	    return null;
 	}
-	Vector v = new Vector(Arrays.asList(list));
-	return v;
+	return new Vector(Arrays.asList(list));
     }
 
     /**
@@ -1385,15 +1383,15 @@ public abstract class HYAChartParamBuilder
 
 	if (mChartData.getAxisLabel(2).getFontAngle() > 0)
 	{
-	    Vector v2 = new Vector();
+	    Vector spacedLabels = new Vector();
 	    for (int i = 0; i < v.size(); i++)
 	    {
 		String s =(String)v.get(i);
 		// Rotated category labels get a leading space only.
 		s = " " + s + "";
-		v2.add(s);
+		spacedLabels.add(s);
 	    }
-	    v = v2;
+	    v = spacedLabels;
 	}
 	setChartProperty(paramName,v);
     }
@@ -2099,30 +2097,30 @@ public abstract class HYAChartParamBuilder
 	    return;
 	}
 
-	Vector v = getCleanParamVector();
-	Vector v1 = new Vector();
+	Vector scale = getCleanParamVector();
+	Vector scroll = new Vector();
 	// Both ends are offset by half a group so that each category sits centred on an integer. With
 	// 5 groups shown out of 12, the visible scale is -0.5 to 4.5 with step 1, and the scroll range
 	// is -0.5 to 11.5.
 	scrollCount -= 0.5;
 	groupCount -= 0.5;
 
-	v.add(new Float(-0.5));
-	v.add(new Float(scrollCount));
-	v.add(new Integer(1));
+	scale.add(new Float(-0.5));
+	scale.add(new Float(scrollCount));
+	scale.add(new Integer(1));
 
-	v1.add(new Float(-0.5));
-	v1.add(new Float(groupCount));
+	scroll.add(new Float(-0.5));
+	scroll.add(new Float(groupCount));
 
 	if (mChartData.isHoriz())
 	{
-	    setChartProperty("LeftScale", v);
-	    setChartProperty("LeftScroll", v1);
+	    setChartProperty("LeftScale", scale);
+	    setChartProperty("LeftScroll", scroll);
 	}
 	else
 	{
-	    setChartProperty("BottomScale", v);
-	    setChartProperty("BottomScroll", v1);
+	    setChartProperty("BottomScale", scale);
+	    setChartProperty("BottomScroll", scroll);
 	}
     }
 

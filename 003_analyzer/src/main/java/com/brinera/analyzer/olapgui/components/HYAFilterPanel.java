@@ -2,6 +2,7 @@ package com.brinera.analyzer.olapgui.components;
 
 import com.brinera.analyzer.gui.HYAGUIOLAPSupport;
 import com.brinera.analyzer.gui.HYAWrapFlowLayout;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.HYAOLAPDimSelection;
 import com.brinera.analyzer.olap.common.HYAOLAPMember;
 import com.brinera.analyzer.olap.common.HYAOLAPPersonalVar;
@@ -56,9 +57,9 @@ public class HYAFilterPanel extends JPanel {
 			List dims = mSource.getDimSelections();
 			for (int i = 0; i < dims.size(); i++) {
         HYAOLAPDimSelection dim = (HYAOLAPDimSelection)dims.get(i);
-				// Only dimensions on axis 4 are listed. Dimensions with no members are skipped
+				// Only dimensions on AXIS_FILTER are listed. Dimensions with no members are skipped
 				// even when they have personal variables.
-				if (!(dim.getAxis().intValue() == 4)) {
+				if (!(dim.getAxis().intValue() == IHYAOLAPTypes.AXIS_FILTER)) {
 					continue;
         }
 				if (dim.getAllMemberCount().intValue() <= 0) {
@@ -90,9 +91,9 @@ public class HYAFilterPanel extends JPanel {
 			for (int i = 0; i < mems.size(); i++) {
         HYAOLAPMember mem = (HYAOLAPMember)mems.get(i);
         String desc = "";
-        // Mode 10 builds its description from two args, the display name and getSelModeInfo().
+        // msPREVIOUS builds its description from two args, the display name and getSelModeInfo().
         // Other modes use the source's label alias mode directly.
-        if (mem.getSelMode().intValue() == 10) {
+        if (mem.getSelMode().intValue() == IHYAOLAPTypes.msPREVIOUS) {
           String strDefValue = mem.getSelModeInfo();
           Object[] args = {(Object)HYAOLAPSupport.getDisplayName((mSource.getLabelMode() != 0),true,mem),
                                                                  strDefValue};

@@ -516,7 +516,7 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
           // and no personal variables, select its default member
 
           if(tList.equals(filtersList) != true && ds.getMemberCount().intValue() == 0 && ds.getPVCount().intValue() == 0)
-            mDataSource.addSelectedMember(ds, ds.getDefaultMember(), new Integer(0));
+            mDataSource.addSelectedMember(ds, ds.getDefaultMember(), new Integer(msMEMBER));
         }
         dbd.dispose();
       }
@@ -587,15 +587,15 @@ public class HYACubeNavPanel extends HYAAbstractDlgPanel implements IHYAOLAPType
         tmpds = (HYAOLAPDimSelection)it.next();
         //reset all the selections in tmpds to unselected
         List t = tmpds.getMembers();
-        // Each member's selection mode is reset to 0 with empty info before the members are
+        // Each member's selection mode is reset to msMEMBER with empty info before the members are
         // dropped.
         for(int j = 0; j < t.size(); ++j) {
-          ((HYAOLAPMember)t.get(j)).setSelMode(new Integer(0));
+          ((HYAOLAPMember)t.get(j)).setSelMode(new Integer(msMEMBER));
           ((HYAOLAPMember)t.get(j)).setSelModeInfo("");
         }
         tmpds.clearMembers();
         tmpds.clearPVList();
-        tmpds.setAxis(new Integer(4));   //move the dimension to the filters axis
+        tmpds.setAxis(new Integer(AXIS_FILTER));
         tmpds.setPos(new Integer(pos++));
       }
       owner.setupDimensions();      //refresh the lists

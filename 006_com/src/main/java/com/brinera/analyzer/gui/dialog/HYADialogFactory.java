@@ -4098,28 +4098,20 @@ public class HYADialogFactory
     static public int showApplyChangesDialog(
 		IHYADialogOnShowListener listener, Component parentComponent)
 	{
-		int result;
-
-		// 0 is YES_NO_OPTION here, and YES_OPTION is passed as the default response.
-		result = HYADialogFactory.showConfirmDialog(listener, parentComponent,
+		// YES_OPTION is passed as the default response.
+		return HYADialogFactory.showConfirmDialog(listener, parentComponent,
 			res.getString("Apply_changes_Msg"), res.getString("ApplyDialog_Title"),
-            0, new Integer(YES_OPTION));
-
-		return(result);
+            YES_NO_OPTION, new Integer(YES_OPTION));
 	}
 
  	static public int showConfirmDialog(IHYADialogOnShowListener listener,
         Component parentComponent, Object dspMessage, String dlgTitle,
             int yesNoOption)
     {
-		int result;
-
 		// NO_OPTION is passed as the default response.
-		result = HYADialogFactory.showConfirmDialog(listener, parentComponent,
+		return HYADialogFactory.showConfirmDialog(listener, parentComponent,
 			dspMessage, dlgTitle,
             yesNoOption, new Integer(NO_OPTION));
-
-		return(result);
     }
 
   	static public int showConfirmDialog(IHYADialogOnShowListener listener,
@@ -4149,13 +4141,13 @@ public class HYADialogFactory
 			showResult = null;
 		}
 
-		// The owner falls back to defaultParent. Message type -1 equals JOptionPane.PLAIN_MESSAGE,
-		// so no icon is shown. Button labels come from the translation array for the option type,
-		// and the first label is preselected.
+		// The owner falls back to defaultParent. Message type JOptionPane.PLAIN_MESSAGE shows no
+		// icon. Button labels come from the translation array for the option type, and the first
+		// label is preselected.
 		result =  HYAOptionPane.showHYAOptionDialog(
 			(parentComponent == null? defaultParent:parentComponent),
 			dspMessage, dlgTitle, yesNoOption,
-			-1,null,
+			JOptionPane.PLAIN_MESSAGE,null,
 			HYAOptionPane.getTranslationArray(yesNoOption),
 			HYAOptionPane.getTranslationArray(yesNoOption)[0]);
 
@@ -4166,13 +4158,9 @@ public class HYADialogFactory
 		IHYADialogOnShowListener listener, Component parentComponent,
 		Object dspMessage, String dlgTitle, int yesNoOption)
 	{
-		int result;
-
 		// NO_OPTION is passed as the default result.
-		result = HYADialogFactory.showYesNoToAllConfirmDialog(listener, parentComponent,
+		return HYADialogFactory.showYesNoToAllConfirmDialog(listener, parentComponent,
 			dspMessage, dlgTitle, yesNoOption, NO_OPTION);
-
-		return(result);
 	}
 
 	static public int showYesNoToAllConfirmDialog(

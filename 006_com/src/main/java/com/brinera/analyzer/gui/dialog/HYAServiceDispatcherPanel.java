@@ -1,5 +1,6 @@
 package com.brinera.analyzer.gui.dialog;
 
+import com.brinera.analyzer.gui.HYAImage;
 import com.brinera.analyzer.gui.dialog.reportmanager.HYABaseReportManager;
 import com.brinera.analyzer.gui.font.HYAUIFontChooser;
 import com.brinera.analyzer.gui.peers.HYApFDServiceDispatcher;
@@ -38,6 +39,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 public class HYAServiceDispatcherPanel
@@ -128,9 +130,8 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doLogOut");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    // In GridBagConstraints, 17 is WEST and 1 is BOTH. Radio buttons fill a two-column grid, with
-    // x as the column and y as the row.
-    serviceListPanel.add(radioButton, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    // Radio buttons fill a two-column grid, with x as the column and y as the row.
+    serviceListPanel.add(radioButton, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("nextTabText"));
     radioButton.setName("name_nextTab");
@@ -144,7 +145,7 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doNextTab");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(1, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("PrevTabText"));
     radioButton.setName("name_prevTab");
@@ -158,7 +159,7 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doPrevTab");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("Desktop"));
     radioButton.setName("name_desktop");
@@ -172,7 +173,7 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doAnalyzerDesktop");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("Home"));
     radioButton.setName("name_home");
@@ -186,7 +187,7 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doHome");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("UserSettingsText"));
     radioButton.setName("name_userSettings");
@@ -200,7 +201,7 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doUserSettings");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(1, 2, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(1, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("openText"));
     radioButton.setName("name_open");
@@ -214,7 +215,7 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doOpen");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("RefreshText"));
     radioButton.setName("name_refresh");
@@ -228,7 +229,7 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doReload");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(1, 3, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(1, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("PrintText"));
     radioButton.setName("name_print");
@@ -242,7 +243,7 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doPrint");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(0, 4, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(0, 4, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     this.jumpToView = new JRadioButton(this.res.getString("Jump_to_ViewText"));
     this.jumpToView.setName("name_jumpToView");
@@ -256,7 +257,7 @@ public class HYAServiceDispatcherPanel
     this.jumpToView.setActionCommand("doJumpToView");
     buttonGroup.add(this.jumpToView);
     this.jumpToView.addActionListener(this);
-    serviceListPanel.add(this.jumpToView, new GridBagConstraints(0, 5, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(this.jumpToView, new GridBagConstraints(0, 5, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     // The tooltip shows "group:report" from the stored property. It is refreshed in
     // actionPerformed after a new report is chosen.
     if (this.getServiceDispatcher().getProperty() != null)
@@ -276,7 +277,7 @@ public class HYAServiceDispatcherPanel
     radioButton.addActionListener(this);
     if (this.getServiceDispatcher().getProperty() != null)
       radioButton.setToolTipText(this.getServiceDispatcher().getProperty().getGroupName());
-    serviceListPanel.add(radioButton, new GridBagConstraints(1, 5, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(1, 5, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("Edit_Data"));
     radioButton.setName("name_editData");
@@ -290,7 +291,7 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doEditData");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(0, 6, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(0, 6, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("Edit_Data_Specific_DataSource"));
     radioButton.setName("name_editDataOnSpecificDataSource");
@@ -304,7 +305,7 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doEditDataSpecificDataSource");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(1, 6, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(1, 6, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("Dimension_Browser"));
     radioButton.setName("name_dimBrowser");
@@ -318,7 +319,7 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doDimBrowser");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(0, 7, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(0, 7, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("Executable"));
     radioButton.setName("name_executableButton");
@@ -332,7 +333,7 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doExecuteCommand");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(1, 7, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(1, 7, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     // From here on, radio buttons have no listener that disables the combo box, so selecting one
     // leaves its enabled state as it was.
@@ -341,77 +342,77 @@ public class HYAServiceDispatcherPanel
     radioButton.setActionCommand("doCloseReport");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(0, 8, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(0, 8, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("CubeNav"));
     radioButton.setName("name_cubeNav");
     radioButton.setActionCommand("doCubeNavigator");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(1, 8, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(1, 8, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("Save"));
     radioButton.setName("name_save");
     radioButton.setActionCommand("doSave");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(0, 9, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(0, 9, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("SaveAs"));
     radioButton.setName("name_saveAs");
     radioButton.setActionCommand("doSaveAs");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(1, 9, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(1, 9, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("toggleToolbar"));
     radioButton.setName("name_toggleToolbar");
     radioButton.setActionCommand("doToggleToolbar");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(0, 10, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(0, 10, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("toggleInfoPanel"));
     radioButton.setName("name_toggleInfoPanel");
     radioButton.setActionCommand("doToggleInfoPanel");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(1, 10, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(1, 10, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("toggleSubToolbar"));
     radioButton.setName("name_toggleSubToolbar");
     radioButton.setActionCommand("doToggleSubToolbar");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(0, 11, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(0, 11, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("toggleStatusBar"));
     radioButton.setName("name_toggleStatusBar");
     radioButton.setActionCommand("doToggleStatusBar");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(1, 11, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(1, 11, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("toggleMenu"));
     radioButton.setName("name_toggleMenu");
     radioButton.setActionCommand("doToggleMenu");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(0, 12, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(0, 12, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("SendToExcel"));
     radioButton.setName("name_sendToExcel");
     radioButton.setActionCommand("doSendToExcel");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(1, 12, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(1, 12, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("SendToClipboard"));
     radioButton.setName("name_sendToClipboard");
     radioButton.setActionCommand("doSendToClipboard");
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
-    serviceListPanel.add(radioButton, new GridBagConstraints(0, 13, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(0, 13, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     
     radioButton = new JRadioButton(this.res.getString("CalcScript"));
     radioButton.setName("name_runCalcScript");
@@ -419,14 +420,14 @@ public class HYAServiceDispatcherPanel
     buttonGroup.add(radioButton);
     radioButton.addActionListener(this);
     // Takes the free cell at column 1, row 4, next to Print, instead of the next row in sequence.
-    serviceListPanel.add(radioButton, new GridBagConstraints(1, 4, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(radioButton, new GridBagConstraints(1, 4, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     // Show the selected calc script name as tool tip
     if (this.getServiceDispatcher().getCalcScriptName() != null)
       radioButton.setToolTipText(this.getServiceDispatcher().getCalcScriptName());
     
     
     // changeDisplayType sits in row 14. The combo box below it spans both columns at row 15.
-    serviceListPanel.add(this.changeDisplayType, new GridBagConstraints(0, 14, 1, 1, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(this.changeDisplayType, new GridBagConstraints(0, 14, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     buttonGroup.add(this.changeDisplayType);
     // This panel listens to the combo box, but actionPerformed ignores sources other than radio
     // buttons. That also covers the event fired when addItem selects the first entry.
@@ -446,7 +447,7 @@ public class HYAServiceDispatcherPanel
     this.displayTypeComboBox.addItem(this.res.getString("Change_to_PinboardCboItem"));
     this.displayTypeComboBox.addItem(this.res.getString("Change_to_QuadCboItem"));
     
-    serviceListPanel.add(this.displayTypeComboBox, new GridBagConstraints(0, 15, 2, 2, 0.0D, 0.0D, 17, 1, new Insets(0, 0, 0, 0), 0, 0));
+    serviceListPanel.add(this.displayTypeComboBox, new GridBagConstraints(0, 15, 2, 2, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     // Preselect the radio button matching the service button's current action command
     Enumeration elements = buttonGroup.getElements();
     while (elements.hasMoreElements())
@@ -555,14 +556,13 @@ public class HYAServiceDispatcherPanel
     propertiesPanel.setBorder(BorderFactory.createTitledBorder(this.res.getString("Service_ButtonBorderTitle")));
     JPanel captionPanel = new JPanel();
     captionPanel.setName("name_captionPanel");
-    // BoxLayout axis 1 is Y_AXIS, which stacks the label above the caption field.
-    captionPanel.setLayout(new BoxLayout(captionPanel, 1));
+    // Y_AXIS stacks the label above the caption field.
+    captionPanel.setLayout(new BoxLayout(captionPanel, BoxLayout.Y_AXIS));
     JLabel captionLabel = new JLabel(this.res.getString("Text_Label"));
     captionLabel.setName("name_captionLabel");
     
 
-    // 20 is VERTICAL_SCROLLBAR_AS_NEEDED and 32 is HORIZONTAL_SCROLLBAR_ALWAYS.
-    JScrollPane captionScroller = new JScrollPane(this.caption, 20, 32);
+    JScrollPane captionScroller = new JScrollPane(this.caption, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
     captionScroller.setName("name_captionScroller");
     captionScroller.setSize(new Dimension(120, 30));
     
@@ -575,8 +575,7 @@ public class HYAServiceDispatcherPanel
     
     JButton fontButton = new JButton(this.res.getString("Font_ButtonText"));
     fontButton.setName("name_fontButton");
-    // FlowLayout alignment 1 is CENTER.
-    JPanel buttonPanel = new JPanel(new FlowLayout(1));
+    JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
     buttonPanel.setName("name_lblName");
     fontButton.addActionListener(new ActionListener()
     {
@@ -618,7 +617,7 @@ public class HYAServiceDispatcherPanel
       public void actionPerformed(ActionEvent event)
       {
         // Applied immediately rather than in onOK. The dispatcher gets a new HYApImage with
-        // background mode 0, which then points at the chosen file, and the same file becomes the
+        // BACKGROUND_NONE, which then points at the chosen file, and the same file becomes the
         // button's icon.
         JFileChooser fileChooser = new JFileChooser();
         fileChooser.showDialog(HYAServiceDispatcherPanel.this, "OK");
@@ -626,13 +625,12 @@ public class HYAServiceDispatcherPanel
         {
           ImageIcon icon = new ImageIcon(fileChooser.getSelectedFile().getAbsolutePath());
           HYAServiceDispatcherPanel.this.getServiceDispatcher().setImage(new HYApImage());
-          HYAServiceDispatcherPanel.this.getServiceDispatcher().getImage().setBackgroundMode(0);
+          HYAServiceDispatcherPanel.this.getServiceDispatcher().getImage().setBackgroundMode(HYAImage.BACKGROUND_NONE);
           HYAServiceDispatcherPanel.this.getServiceDispatcher().getImage().setImageIcon(fileChooser.getSelectedFile());
           HYAServiceDispatcherPanel.this.getServiceDispatcher().getServiceButton().setIcon(icon);
           HYAServiceDispatcherPanel.this.getServiceDispatcher().getServiceButton().setHorizontalAlignment(HYAServiceDispatcherPanel.this.getServiceDispatcher().getHorizontalAlignment());
-          // SwingConstants 11 is TRAILING and 10 is LEADING. When the icon leads, the text is
-          // placed after it.
-          HYAServiceDispatcherPanel.this.getServiceDispatcher().getServiceButton().setHorizontalTextPosition(HYAServiceDispatcherPanel.this.getServiceDispatcher().isIconLeading() ? 11 : 10);
+          // When the icon leads, the text is placed after it.
+          HYAServiceDispatcherPanel.this.getServiceDispatcher().getServiceButton().setHorizontalTextPosition(HYAServiceDispatcherPanel.this.getServiceDispatcher().isIconLeading() ? SwingConstants.TRAILING : SwingConstants.LEADING);
           HYAServiceDispatcherPanel.this.getServiceDispatcher().getServiceButton().setVerticalAlignment(HYAServiceDispatcherPanel.this.getServiceDispatcher().getVerticalAlignment());
         }
       }
@@ -648,10 +646,10 @@ public class HYAServiceDispatcherPanel
         // Installs a fresh HYApImage rather than null, and removes the button's icon. The
         // alignment is then reapplied as in the image button's handler.
         HYAServiceDispatcherPanel.this.getServiceDispatcher().setImage(new HYApImage());
-        HYAServiceDispatcherPanel.this.getServiceDispatcher().getImage().setBackgroundMode(0);
+        HYAServiceDispatcherPanel.this.getServiceDispatcher().getImage().setBackgroundMode(HYAImage.BACKGROUND_NONE);
         HYAServiceDispatcherPanel.this.getServiceDispatcher().getServiceButton().setIcon(null);
         HYAServiceDispatcherPanel.this.getServiceDispatcher().getServiceButton().setHorizontalAlignment(HYAServiceDispatcherPanel.this.getServiceDispatcher().getHorizontalAlignment());
-        HYAServiceDispatcherPanel.this.getServiceDispatcher().getServiceButton().setHorizontalTextPosition(HYAServiceDispatcherPanel.this.getServiceDispatcher().isIconLeading() ? 11 : 10);
+        HYAServiceDispatcherPanel.this.getServiceDispatcher().getServiceButton().setHorizontalTextPosition(HYAServiceDispatcherPanel.this.getServiceDispatcher().isIconLeading() ? SwingConstants.TRAILING : SwingConstants.LEADING);
         HYAServiceDispatcherPanel.this.getServiceDispatcher().getServiceButton().setVerticalAlignment(HYAServiceDispatcherPanel.this.getServiceDispatcher().getVerticalAlignment());
       }
     });
@@ -767,7 +765,7 @@ public class HYAServiceDispatcherPanel
         // an error is shown and the method returns early, which skips validate() at the end.
         if (this.getServiceDispatcher().getReport().getReport().getDataSources().length == 0)
         {
-          JOptionPane.showMessageDialog(this, this.res.getString("NoDataObjectError"), this.res.getString("Error"), 0);
+          JOptionPane.showMessageDialog(this, this.res.getString("NoDataObjectError"), this.res.getString("Error"), JOptionPane.ERROR_MESSAGE);
           return;
         }
         HYAGenericAppDialog dialog = HYADialogFactory.MakeSubscriptionControllerSelectDataSourceDialog(null, controller, this.getServiceDispatcher().getReport().getReport());
@@ -800,7 +798,7 @@ public class HYAServiceDispatcherPanel
         HYApFDSubscriptionController controller = new HYApFDSubscriptionController();
         if (this.getServiceDispatcher().getReport().getReport().getDataSources().length == 0)
         {
-          JOptionPane.showMessageDialog(this, this.res.getString("NoDataObjectError"), this.res.getString("Error"), 0);
+          JOptionPane.showMessageDialog(this, this.res.getString("NoDataObjectError"), this.res.getString("Error"), JOptionPane.ERROR_MESSAGE);
           return;
         }
         HYAGenericAppDialog dialog = HYADialogFactory.MakeSubscriptionControllerSelectDataSourceDialog(null, controller, this.getServiceDispatcher().getReport().getReport());

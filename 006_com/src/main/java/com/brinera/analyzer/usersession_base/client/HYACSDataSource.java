@@ -343,7 +343,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
          HYAOLAPDimSelection dSel = getDimSelection (getConnection().getMeasureDim());
          if (dSel != null) {
             if (dSel.getAllMemberCount().intValue() > 0 && getConnection().getFormatList() != null) {
-               if ( dSel.getAxis().intValue() == 4) {
+               if ( dSel.getAxis().intValue() == AXIS_FILTER) {
                   java.util.List aMems = dSel.getAllMembers();
                   for (int i=0; i < aMems.size(); i++) {
                      HYAOLAPMember curMem = (HYAOLAPMember)aMems.get(i);
@@ -1508,7 +1508,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
          for (java.util.Iterator iter = dims.iterator(); iter.hasNext();) {
             HYAOLAPDimSelection curdim = (HYAOLAPDimSelection)iter.next();
             if (curdim.getDimName().equals(current.getDimName())) {
-               current.setSelMode(new Integer(0));
+               current.setSelMode(new Integer(msMEMBER));
                current.setSelModeInfo("");
                curdim.addMember(current);
             }
@@ -1633,14 +1633,14 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
       HYAOLAPDimSelection newDim;
       HYAOLAPMember oMem;
       HYAOLAPMember curMember;
-      for (java.util.Iterator iterator = curSet.getDimSelectionsOnAxis(pageManager != null ? 3 : 4).iterator(); iterator.hasNext();) {
+      for (java.util.Iterator iterator = curSet.getDimSelectionsOnAxis(pageManager != null ? AXIS_PAGE : AXIS_FILTER).iterator(); iterator.hasNext();) {
          HYAOLAPDimSelection oldDim = (HYAOLAPDimSelection)iterator.next();
          newDim = newSet.getDimSelection(oldDim.getName());
          if (newDim != null) {
             for (java.util.Iterator iter1 = oldDim.getMembers().iterator(); iter1.hasNext();) {
                curMember = (HYAOLAPMember)iter1.next();
                if (pageManager != null) {
-                  if (curMember.getSelMode().intValue() == 0) {
+                  if (curMember.getSelMode().intValue() == msMEMBER) {
                      if (pageManager.isMemberOnCurrentPage(curMember)) {
                         newDim.addMember(curMember.deepClone());
                      }
@@ -1746,7 +1746,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
          oRetVal = drillMember(listener, memberNode, dSel, drillType);
       }
       else if ((memberNode != null && dSel != null)
-          &&   (memberNode.getSelMode().intValue() != 14)
+          &&   (memberNode.getSelMode().intValue() != msDTS)
           && !  (memberNode.getType().intValue() == 1)
           ) {
 
@@ -1895,7 +1895,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
       else {
          //If no expand no retrieval to get all siblings.
          dSel.clearMembers();
-         addSelectedMember(dSel, memberNode, new Integer(3));
+         addSelectedMember(dSel, memberNode, new Integer(msPARENT));
          oRetVal = DRILL_SUCCESS;
       }
       return oRetVal;
@@ -1929,8 +1929,8 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
                for (int idx = 0; idx < uniqueMembers.size(); idx++) {
                   HYAOLAPMember tempMem = (HYAOLAPMember)uniqueMembers.get(idx);
                   if (tempMem.getType().intValue() == 0) {
-                     if (tempMem.getSelMode().intValue() != 14) {
-                        addSelectedMember(dSel, tempMem, new Integer(0));
+                     if (tempMem.getSelMode().intValue() != msDTS) {
+                        addSelectedMember(dSel, tempMem, new Integer(msMEMBER));
                      }
                      else {
                         addSelectedMember(dSel, tempMem, tempMem.getSelMode());
@@ -1947,13 +1947,13 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
          else {
 
             //check for attribute variable...
-            if (dSel.getDimType ().intValue () == 5) {
+            if (dSel.getDimType ().intValue () == DIMTYPE_ATTRIBUTE) {
                HYAOLAPDimSelection textDim = getDimSelection (dSel.getParentDimName());
                if (textDim != null) {
-                  if (textDim.getAxis().intValue() != 1 &&
-                      textDim.getAxis().intValue() != 2 &&
-                      textDim.getAxis().intValue() != 3) {
-                     moveDimension (textDim, 2, getDimSelections (2).size());
+                  if (textDim.getAxis().intValue() != AXIS_COLUMN &&
+                      textDim.getAxis().intValue() != AXIS_ROW &&
+                      textDim.getAxis().intValue() != AXIS_PAGE) {
+                     moveDimension (textDim, AXIS_ROW, getDimSelections (AXIS_ROW).size());
                   }
 
                   textDim.clearMembers ();
@@ -2032,7 +2032,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
       Integer oRetVal = new Integer (0);
 
       try {
-         if (oSel.getAllMemberCount().intValue() == 0 && newAxis != 4) {
+         if (oSel.getAllMemberCount().intValue() == 0 && newAxis != AXIS_FILTER) {
             oSel.addMember(oSel.getDefaultMember());
          }
          getDimensionSet().doMoveDim(oSel, newAxis, idx);
@@ -2261,7 +2261,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
    private java.util.List getFilterMembers(IHYATransmitListener listener, HYAOLAPDimSet dimSet) {
       java.util.List oRetVal = new java.util.LinkedList();
 
-      for (java.util.Iterator iterator = dimSet.getDimSelectionsOnAxis(4).iterator();
+      for (java.util.Iterator iterator = dimSet.getDimSelectionsOnAxis(AXIS_FILTER).iterator();
                   iterator.hasNext();) {
          HYAOLAPDimSelection pdim = (HYAOLAPDimSelection)iterator.next();
          java.util.List members = pdim.getMembers();
@@ -2269,7 +2269,7 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
          while (pagemem.hasNext()) {
             HYAOLAPMember tempmem = (HYAOLAPMember)pagemem.next();
 
-            if (tempmem.getSelMode().intValue() == 0) {
+            if (tempmem.getSelMode().intValue() == msMEMBER) {
                oRetVal.add(tempmem);
             }
             else {

@@ -6,6 +6,7 @@ import com.brinera.analyzer.analyzer_base.client.HYACSCache;
 import com.brinera.analyzer.analyzer_base.client.HYACSConnection;
 import com.brinera.analyzer.analyzer_base.client.IHYACSBaseXML;
 import com.brinera.analyzer.gui.event.IHYASQLDataSourceListener;
+import com.brinera.analyzer.olap.IHYAOLAPTypes;
 import com.brinera.analyzer.olap.common.HYAOLAPDimSelection;
 import com.brinera.analyzer.olap.common.HYAOLAPMember;
 import com.brinera.analyzer.usersession_base.HYABaseSQLDataSource;
@@ -720,7 +721,7 @@ public class HYACSSQLDataSource extends HYABaseSQLDataSource implements IHYAObjI
 				if ((getSQLDrillLinkEvent().getMappings() != null)
 						&& (getSQLDrillLinkEvent().getMappings().length > 0)) {
 					int numberOfMappings = 0;
-					boolean allSelectionsHaveValues = false;
+					boolean anyMemberSelected = false;
 
 					for (int idxSheet = 0; idxSheet < getSQLDrillLinkEvent()
 							.getMappings().length; idxSheet++) {
@@ -747,7 +748,7 @@ public class HYACSSQLDataSource extends HYABaseSQLDataSource implements IHYAObjI
 								HYAOLAPMember member = new HYAOLAPMember(
 										keyVal, nameVal, dimSel, new Integer(
 												level_name_description));
-								member.setSelMode(0);
+								member.setSelMode(IHYAOLAPTypes.msMEMBER);
 
 								try {
 									java.util.List memList = csDataSource
@@ -755,9 +756,9 @@ public class HYACSSQLDataSource extends HYABaseSQLDataSource implements IHYAObjI
 
 									for (int k = 0; k < memList.size(); k++) {
 										numberOfMemberSelected++;
-										// Despite its name, this flag becomes true as soon as any
-										// single value in any mapping resolves to a member.
-										allSelectionsHaveValues = true;
+										// Set as soon as any single value in any mapping
+										// resolves to a member.
+										anyMemberSelected = true;
 										// The dimension's previous selection is cleared only when
 										// the first value of this mapping resolves. A mapping with
 										// no resolvable values leaves the old selection in place.
@@ -788,7 +789,7 @@ public class HYACSSQLDataSource extends HYABaseSQLDataSource implements IHYAObjI
 
 						// reload data only if at least one member
 						// has been selected
-						if (allSelectionsHaveValues) {
+						if (anyMemberSelected) {
 							doLoadData = true;
 						}
 

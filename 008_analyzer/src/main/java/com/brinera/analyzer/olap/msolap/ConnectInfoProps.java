@@ -18,16 +18,16 @@ public class ConnectInfoProps extends HYAOLAPBaseXML {
         m_props = new TreeMap();
     }
 
-    public ConnectInfoProps(ConnectInfoProps connectinfoprops) {
+    public ConnectInfoProps(ConnectInfoProps source) {
         super("HYAMSOLAPConnectInfoProps");
         m_props = new TreeMap();
-        copyFrom(connectinfoprops);
+        copyFrom(source);
     }
 
-    public void copyFrom(ConnectInfoProps connectinfoprops) {
+    public void copyFrom(ConnectInfoProps source) {
         // Clones the source map, so later puts on either object do not affect the other. Keys and
         // values are shared strings.
-        setProps((TreeMap) connectinfoprops.getProps().clone());
+        setProps((TreeMap) source.getProps().clone());
     }
 
     public String getServer() {
@@ -62,15 +62,14 @@ public class ConnectInfoProps extends HYAOLAPBaseXML {
         xmlnodegen = findXMLNode(xmlnodegen);
         if (xmlnodegen == null) return Boolean.FALSE;
         if (!super.objectFromXML(xmlnodegen)) return Boolean.FALSE;
-        String as[] = xmlnodegen.getProperties();
-        String s = null;
-        String s1 = null;
-        int i = 0;
+        String propertyNames[] = xmlnodegen.getProperties();
+        String name = null;
+        String value = null;
         // Entries already in the map are kept. Attributes with the same name overwrite them.
-        for (int j = 0; j < as.length; j++) {
-            s = as[j];
-            s1 = xmlnodegen.getPropertyString(s, (String) null);
-            m_props.put(s, s1);
+        for (int j = 0; j < propertyNames.length; j++) {
+            name = propertyNames[j];
+            value = xmlnodegen.getPropertyString(name, (String) null);
+            m_props.put(name, value);
         }
 
         return Boolean.TRUE;

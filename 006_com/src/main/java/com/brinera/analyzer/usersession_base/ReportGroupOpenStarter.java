@@ -3,21 +3,20 @@ package com.brinera.analyzer.usersession_base;
 /**
  * Starts opening a report group on a high priority thread.
  */
-class AnalyzerClient$12
+class ReportGroupOpenStarter
 implements Runnable {
     final Integer reportGroupId;
     final AnalyzerClient client;
 
-    AnalyzerClient$12(AnalyzerClient client, Integer reportGroupId) {
+    ReportGroupOpenStarter(AnalyzerClient client, Integer reportGroupId) {
         this.client = client;
         this.reportGroupId = reportGroupId;
     }
 
     public void run() {
-        // Priority 10 is the maximum; ReportGroupOpenTask hands the actual opening to the Swing
-        // event thread.
+        // ReportGroupOpenTask hands the actual opening to the Swing event thread.
         Thread t = new Thread(new ReportGroupOpenTask(this));
-        t.setPriority(10);
+        t.setPriority(Thread.MAX_PRIORITY);
         t.start();
     }
 }

@@ -7,13 +7,13 @@ import java.util.Vector;
 /**
  * Closes the dialog and opens the chosen reports on a low priority thread.
  */
-class AnalyzerClient$25
+class ReportOpenStarter
 implements Runnable {
     final HYAGenericAppDialog dialog;
     final Vector reports;
     final AnalyzerClient client;
 
-    AnalyzerClient$25(AnalyzerClient client, HYAGenericAppDialog dialog, Vector reports) {
+    ReportOpenStarter(AnalyzerClient client, HYAGenericAppDialog dialog, Vector reports) {
         this.client = client;
         this.dialog = dialog;
         this.reports = reports;
@@ -22,8 +22,7 @@ implements Runnable {
     public void run() {
         this.dialog.dispose();
         Thread t = new Thread((Runnable)new ReportOpenTask(this));
-        // Priority 1 is Thread.MIN_PRIORITY.
-        t.setPriority(1);
+        t.setPriority(Thread.MIN_PRIORITY);
         t.start();
     }
 }
