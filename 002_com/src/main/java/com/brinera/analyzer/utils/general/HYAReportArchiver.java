@@ -1033,16 +1033,16 @@ public class HYAReportArchiver implements IHYABeanArchiver {
 
 			if (component.getBounds() != null) {
 				buf.append(" X=\"");
-				buf.append((int)(component).getBounds().getX());
+				buf.append((int)component.getBounds().getX());
 				buf.append("\"");
 				buf.append(" Y=\"");
-				buf.append((int)(component).getBounds().getY());
+				buf.append((int)component.getBounds().getY());
 				buf.append("\"");
 				buf.append(" HEIGHT=\"");
-				buf.append((int)(component).getBounds().getHeight());
+				buf.append((int)component.getBounds().getHeight());
 				buf.append("\"");
 				buf.append(" WIDTH=\"");
-				buf.append((int)(component).getBounds().getWidth());
+				buf.append((int)component.getBounds().getWidth());
 				buf.append("\"");
 			}
 			
