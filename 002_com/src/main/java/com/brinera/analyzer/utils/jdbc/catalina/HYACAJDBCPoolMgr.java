@@ -107,7 +107,7 @@ public class HYACAJDBCPoolMgr implements IHYAReposPoolManager {
         System.out.println( "REACHED HYACAJDBCPoolMgr::getInitialCtxtFactory(...)" );
         // Builds the component environment context. With no JNDI provider, InitialContext fails
         // with a NamingException, which init wraps.
-        return((( Context )( new InitialContext() ).lookup( M_STR_CTXT_J2EE_ENV)));
+        return(( Context )( new InitialContext() ).lookup( M_STR_CTXT_J2EE_ENV));
     }
     
     
