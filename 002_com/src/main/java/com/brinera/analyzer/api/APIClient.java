@@ -3813,7 +3813,7 @@ public class APIClient
             return APIUtil.sFAIL;
         }
 
-        // Axis 2 holds the row dimensions; the position is bounded by the count on that axis only.
+        // The position is bounded by the count on the row axis only.
         int pos = APIUtil.getInt(kwds[0], 0,
           getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(AXIS_ROW).size());
 
@@ -3847,7 +3847,6 @@ public class APIClient
             return APIUtil.sFAIL;
         }
 
-        // Axis 4 holds the filter dimensions.
         int pos = APIUtil.getInt(kwds[0], 0,
           getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(AXIS_FILTER).size());
 
@@ -3881,7 +3880,6 @@ public class APIClient
             return APIUtil.sFAIL;
         }
 
-        // Axis 1 holds the column dimensions.
         int pos = APIUtil.getInt(kwds[0], 0,
           getDisplay().getDataSource().getDimensionSet().getDimSelectionsOnAxis(AXIS_COLUMN).size());
 
