@@ -184,7 +184,6 @@ public class HYASQLGridFormatPanel extends HYAAbstractDlgPanel {
     // Tab order runs in a cycle: font name, size, bold, italic, color button, then back to font
     // name.
     fontSize.setNextFocusableComponent(fontBold);
-    // The size is right-aligned.
     fontSize.setHorizontalAlignment(SwingConstants.RIGHT);
     stylePanel.setBorder(titledBorder);
     fontLabel.setText(res.getString("Font_Label"));
