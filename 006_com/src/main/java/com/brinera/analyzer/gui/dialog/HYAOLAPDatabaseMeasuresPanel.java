@@ -355,7 +355,7 @@ public class HYAOLAPDatabaseMeasuresPanel extends HYAAbstractDlgPanel
                     int answer = HYADialogFactory.showConfirmDialog(null, null, res.getString("Changing_Measures_Message"),
                        res.getString("Warning_Defns_Deleted"), JOptionPane.OK_CANCEL_OPTION);
 
-                    if (answer == JOptionPane.OK_OPTION) //the user said ok
+                    if (answer == JOptionPane.OK_OPTION)
                     {
                         mMeasuresDim = selection.getName();
                         if (mFormatList != null)
@@ -384,7 +384,7 @@ public class HYAOLAPDatabaseMeasuresPanel extends HYAAbstractDlgPanel
             int answer = HYADialogFactory.showConfirmDialog(null, null, panel.res.getString("Remove_Measures_Message"),
                 panel.res.getString("Remove_Measures"), JOptionPane.OK_CANCEL_OPTION);
 
-            if (answer == JOptionPane.OK_OPTION) //the user said ok
+            if (answer == JOptionPane.OK_OPTION)
             {
                 // Clearing the name makes setMeasuresDim clear the selection, which fires the
                 // listener and disables both buttons. The success message appears only when a
