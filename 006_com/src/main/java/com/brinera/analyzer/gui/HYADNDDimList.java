@@ -204,8 +204,7 @@ public class HYADNDDimList extends JList implements HYADNDComponentInterface, Dr
 							// of the dimension, which puts the selection into sync.
 							if ((dimSelection.getMemberCount().intValue() == 0) && (dimSelection.getPVCount().intValue() == 0))
 							{
-								// This requires setDataSource to have been called. The default
-								// member is added at position 0.
+								// This requires setDataSource to have been called.
 								mDataSource.addSelectedMember (dimSelection, dimSelection.getDefaultMember(), new Integer(IHYAOLAPTypes.msMEMBER));
 							}
 						}
