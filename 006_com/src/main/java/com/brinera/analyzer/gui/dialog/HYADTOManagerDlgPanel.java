@@ -645,7 +645,7 @@ void editBtn_actionPerformed(ActionEvent e, HYAAbstractDTOObject object) {
 				newDlg = HYADialogFactory.MakeFormatDataCellDlg(null, mDataSource, formatProps, rowTuple, colTuple, false);
 				newDlg.show();
 				if (newDlg.wasSuccessful()) { // update DTO
-					HYADTOFormatProp newProps = (((HYAFormatDataCellPanel)newDlg.getContentPanel()).getCurrentFormat());
+					HYADTOFormatProp newProps = ((HYAFormatDataCellPanel)newDlg.getContentPanel()).getCurrentFormat();
 					boolean valid = false;
 					formatDTO = origDTO;
 					// The new properties are added only if removing property 0 succeeds; otherwise
