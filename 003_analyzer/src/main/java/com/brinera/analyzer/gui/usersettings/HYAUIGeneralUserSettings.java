@@ -558,8 +558,8 @@ public class HYAUIGeneralUserSettings
         // set home page options
         mProperties.getUserSettings().getGeneralUserSettings().
             setUseDesktop(false);
-        String grpName = new String(getReportGroup( ( reportID.
-            getReposGroupID().intValue())).getName());
+        String grpName = new String(getReportGroup( reportID.
+            getReposGroupID().intValue()).getName());
         HYAReportProps repPrps = getReportProps(reportID);
         // set text and report id based on which rbtn is selected
         if (reportRbtn.isSelected()) {
