@@ -61,7 +61,7 @@ public class HYABarChartModel extends HYABaseChartModel {
 					// Dividing the total by 100 makes value / threshold a percentage. Example: 30
 					// and -10 give a total of 40 and a threshold of 0.4, so the bars are 75 and
 					// -25. Signs are kept, and the absolute shares sum to 100.
-					minThresholds[i] = (minThresholds[i] / 100.0);
+					minThresholds[i] = minThresholds[i] / 100.0;
 
 			}
 
