@@ -546,7 +546,6 @@ public class HYASubscriptionControllerSelectMemberPanel
                 HYAOLAPDimSelection dimSelection = new HYAOLAPDimSelection();
                 ((HYAXMLBase) dimSelection).objectFromXML(((HYAXMLBase) getCSReport().getDataSource(getSubscriptionController().getDataSourceName()).getDimSelection(getSubscriptionController().getDimensionSelectionName())).objectToXMLString());
                 dimSelection.clearMembers();
-                // msMEMBER is set on the copy's default member before the browser opens.
                 dimSelection.getDefaultMember().setSelMode(IHYAOLAPTypes.msMEMBER);
                 HYAGenericAppDialog genericDlg = HYADialogFactory.MakeDimBrowser(null, dimSelection, getCSReport().getDataSource(getSubscriptionController().getDataSourceName()));
                 Dimension dScreen   = getToolkit().getScreenSize();
