@@ -256,7 +256,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                         List memberList = new ArrayList();
                         memberList.add(((HYAOLAPMemberWrapper)(getMemberSelections().get(i))).getMember());
                         // Resolve any subvariables if there are any
-                        dataSource.resolveSubVars((getGUIPeer() == null ? null : getGUIPeer()), memberList);
+                        dataSource.resolveSubVars(getGUIPeer(), memberList);
                         // msPREVIOUS, and msSUBVAR without a user-defined name, get a
                         // description that includes the selection mode info. Otherwise a generated
                         // description replaces the name only when the user has not defined one.
@@ -330,7 +330,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                                 List personalVarMemberList = ((HYAPersonalVar)(((HYABaseNode)pvList.get(j)).getUserObject())).getMembers();
                                 memberList = new ArrayList();
                                 for (int k = 0; k < personalVarMemberList.size(); k++) {
-                                    List userMemberList = dataSource.resolveMember((getGUIPeer() == null ? null : getGUIPeer()), (HYAOLAPMember) personalVarMemberList.get(k), Boolean.TRUE);
+                                    List userMemberList = dataSource.resolveMember(getGUIPeer(), (HYAOLAPMember) personalVarMemberList.get(k), Boolean.TRUE);
                                     for (int m = 0; m < userMemberList.size(); m++) {
                                         memberList.add(userMemberList.get(m));
                                     }
@@ -351,10 +351,10 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                     } else {
                         // A plain member is expanded by the data source into the members it stands
                         // for.
-                        memberList = dataSource.resolveMember((getGUIPeer() == null ? null : getGUIPeer()), ((HYAOLAPMemberWrapper)getMemberSelections().get(i)).getMember(), Boolean.TRUE);
+                        memberList = dataSource.resolveMember(getGUIPeer(), ((HYAOLAPMemberWrapper)getMemberSelections().get(i)).getMember(), Boolean.TRUE);
                     }
                     // Resolve any subvariables if there are any
-                    dataSource.resolveSubVars((getGUIPeer() == null ? null : getGUIPeer()), memberList);
+                    dataSource.resolveSubVars(getGUIPeer(), memberList);
                     // Add them to the broken member selections so we can work with them at load time...
                     if (memberList != null) {
                         for (int n = 0; n < memberList.size(); n++) {
@@ -727,7 +727,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
             // loadData, which stops at the first failure.
             for (i = 0; i < getDataSourceList().size(); i++) {
                 try {
-                    getCSReport().getDataSource((String) getDataSourceList().get(i)).loadData((getGUIPeer() == null ? null : getGUIPeer()));
+                    getCSReport().getDataSource((String) getDataSourceList().get(i)).loadData(getGUIPeer());
                 } catch (HYAException ex) {
                     showErrorDialog(res.getString("LoadingErrorMsg"), ex);
                 }
@@ -735,7 +735,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
             // Load the linked fields also
             for (i = 0; i < linkList.size(); i++) {
                 try {
-                    getCSReport().getDataSource((String) linkList.get(i)).loadData((getGUIPeer() == null ? null : getGUIPeer()));
+                    getCSReport().getDataSource((String) linkList.get(i)).loadData(getGUIPeer());
                 } catch (HYAException ex) {
                     showErrorDialog(res.getString("LoadingErrorMsg"), ex);
                 }
@@ -780,7 +780,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                     // several sources the loads happen one at a time.
                     if (loadFields) {
                         try {
-                            dependentDS.loadData((getGUIPeer() == null ? null : getGUIPeer()));
+                            dependentDS.loadData(getGUIPeer());
                         } catch (HYAException ex) {
                             showErrorDialog(res.getString("LoadingErrorMsg"), ex);
                         }
@@ -800,7 +800,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                     linkedDS.addSelectedMember(linkedDimSel, member, member.getSelMode());
                     if (loadFields) {
                         try {
-                            linkedDS.loadData((getGUIPeer() == null ? null : getGUIPeer()));
+                            linkedDS.loadData(getGUIPeer());
                         } catch (HYAException ex) {
                             showErrorDialog(res.getString("LoadingErrorMsg"), ex);
                         }
@@ -840,7 +840,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                     }
                     if (loadFields) {
                         try {
-                            dependentDS.loadData((getGUIPeer() == null ? null : getGUIPeer()));
+                            dependentDS.loadData(getGUIPeer());
                         } catch (HYAException ex) {
                             showErrorDialog(res.getString("LoadingErrorMsg"), ex);
                         }
@@ -872,7 +872,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
                     }
                     if (loadFields) {
                         try {
-                            linkedDS.loadData((getGUIPeer() == null ? null : getGUIPeer()));
+                            linkedDS.loadData(getGUIPeer());
                         } catch (HYAException ex) {
                             showErrorDialog(res.getString("LoadingErrorMsg"), ex);
                         }
@@ -933,7 +933,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
             // Failures are reported and the rest still load.
             for (int i = 0; i < getDataSourceList().size(); i++) {
                 try {
-                    getCSReport().getDataSource((String) getDataSourceList().get(i)).loadData((getGUIPeer() == null ? null : getGUIPeer()));
+                    getCSReport().getDataSource((String) getDataSourceList().get(i)).loadData(getGUIPeer());
                 } catch (HYAException ex) {
                     showErrorDialog(res.getString("LoadingErrorMsg"), ex);
                 }
@@ -941,7 +941,7 @@ public class HYAmFDSubscriptionController extends HYAmJComponent implements IHYA
             // Load the linked fields also
             for (int i = 0; i < linkList.size(); i++) {
                 try {
-                    getCSReport().getDataSource((String) linkList.get(i)).loadData((getGUIPeer() == null ? null : getGUIPeer()));
+                    getCSReport().getDataSource((String) linkList.get(i)).loadData(getGUIPeer());
                 } catch (HYAException ex) {
                     showErrorDialog(res.getString("LoadingErrorMsg"), ex);
                 }
