@@ -3,7 +3,6 @@ package com.brinera.analyzer.htmlclient.centraltags;
 import com.brinera.analyzer.serversideclients.HYAHTMLServer;
 import com.brinera.analyzer.serversideclients.IHYAServer;
 import com.brinera.analyzer.transport.servlet23.HYATransSessionObjWrapper;
-import com.brinera.analyzer.analyzer_base.client.HYACSCache;
 import com.brinera.analyzer.usersession_base.client.HYACSUserSession;
 import com.brinera.analyzer.usersession_base.HYAReportGroup;
 import com.brinera.analyzer.usersession_base.HYAReportProps;
