@@ -374,11 +374,10 @@ public class HYAGUIUtil
 		if (in == null)
 			return null;
 
-		final int d = delim;
 		String japi = (in.length > 0) ? in[0] : "";
 		for (int i = 1; i < in.length; i++)
 		{
-			japi += in[i] + d;
+			japi += in[i] + delim;
 		}
 
 		return japi;
