@@ -29,7 +29,7 @@ implements Comparable
      */
     public boolean isPersonalConnection()
     {
-        if(mGlobalId.intValue() == new Integer(STR_PERSONAL).intValue())
+        if(mGlobalId.intValue() == Integer.parseInt(STR_PERSONAL))
             return true;
         else
             return false;
