@@ -16,7 +16,7 @@ implements Comparable
     {
         super("HYAOLAPDBConnection");
         mId = new Integer(0);
-        // Global id 1 matches STR_GLOBAL. A value of 2 (STR_PERSONAL) marks a personal connection.
+        // A value of 2 (STR_PERSONAL) marks a personal connection.
         mGlobalId = new Integer(STR_GLOBAL);
         mName = "";
         mOLAPType = new Integer(0);
