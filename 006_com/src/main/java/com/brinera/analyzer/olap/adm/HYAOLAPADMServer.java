@@ -603,7 +603,7 @@ return "";
     public Integer getUserType(String strUserName, String strPassword)
             throws HYAOLAPException
      {
-         int iReturnValue = (-1);
+         int iReturnValue = -1;
          HssServer server = null;
 
          try
@@ -615,11 +615,11 @@ return "";
              {
                  if ((((IAPPropertiedInstance) la).getPropertyValue("UserType")).equalsIgnoreCase("Supervisor"))
                  {
-                     iReturnValue = (HYA_OLAP_USER_TYPE_SUPERVISOR);
+                     iReturnValue = HYA_OLAP_USER_TYPE_SUPERVISOR;
                  }
                  else
                  {
-                     iReturnValue = (HYA_OLAP_USER_TYPE_NON_SUPERVISOR);
+                     iReturnValue = HYA_OLAP_USER_TYPE_NON_SUPERVISOR;
                  }
              }
         }
@@ -644,7 +644,7 @@ return "";
             }
         }
 
-        if (iReturnValue == (-1))
+        if (iReturnValue == -1)
         {
         	Object[] oArgs = new Object[1];
         	oArgs[0] = strUserName;
@@ -685,7 +685,7 @@ return "";
 
     public Integer validateUser(String strUserName, String strPassword, String strTargetName, String strTargetPassword)
     {
-        int iReturnValue = (-1);
+        int iReturnValue = -1;
         HssServer server = null;
         boolean bOpened = false;
 
@@ -705,7 +705,7 @@ return "";
         }
         catch (NumberFormatException nfe)
         {
-            iReturnValue = (-1);
+            iReturnValue = -1;
         }
         catch (APException ape)
         {
@@ -727,13 +727,13 @@ return "";
                           }
                           catch (NumberFormatException nfe)
                           {
-                              iReturnValue = (-1);
+                              iReturnValue = -1;
                           }
                       }
                   }
                   catch (RESyntaxException rse)
                   {
-                      iReturnValue = (-1);
+                      iReturnValue = -1;
                   }
               }
             }
@@ -773,7 +773,7 @@ return "";
 
     public Integer setPassword(String strUserName, String strPassword, String strTargetUserName, String strNewPassword)
     {
-        int iReturnValue = (0);
+        int iReturnValue = 0;
         HssServer server = null;
 
         try
@@ -789,7 +789,7 @@ return "";
         }
         catch (NumberFormatException nfe)
         {
-            iReturnValue = (-1);
+            iReturnValue = -1;
         }
         catch (APException ape)
         {
@@ -827,7 +827,7 @@ return "";
 
     public Integer changePassword(String strUserName, String strPassword, String strNewPassword)
     {
-        int iReturnValue = (0);
+        int iReturnValue = 0;
         HssServer server = null;
 
         try
