@@ -1057,7 +1057,7 @@ public class HYAOLAPHFMQuery extends HYAOLAPBase implements IHYAOLAPQuery, IHYAO
                     // counts: MaxCellCount 1000 over a result count of 30 gives 33 remainder 10,
                     // so 34 rows. The result count is taken from the edge of type 1, the column
                     // edge.
-                    m_intMaxRowCount = (m_intMaxCellCount / rowCount);
+                    m_intMaxRowCount = m_intMaxCellCount / rowCount;
                     if (((m_intMaxCellCount % rowCount)) > 0) {
                         m_intMaxRowCount += 1;
                     }
