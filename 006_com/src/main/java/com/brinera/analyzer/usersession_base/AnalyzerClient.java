@@ -878,7 +878,7 @@ public class AnalyzerClient extends HYABaseClient implements IHYATransmitListene
       statusBar.setText(res.getString("No_ReportStatusLabel"));
   }
 
-  /** Opens the reports of the report group on a worker thread (ReportGroupOpenStarter). */
+  /** Opens the reports of the report group on a worker thread. */
   public void doOpenReportGroup(Integer reportGroupId)
   {
     SwingUtilities.invokeLater(new ReportGroupOpenStarter(this, reportGroupId));
