@@ -1093,8 +1093,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase
 		// PROJECT ON EDGE COLUMN
 		if (getAxisQueryStrings( dimSet, AXIS_COLUMN, axisResultBuffer, bUseAlias,
 				 				 sIDLabel, sLabel ) ) {
-			// Axis 1 is projected on the column edge, axis 2 on the row edge, and axis 3 on the
-			// page edge. An axis that produces no text writes no clause.
+			// An axis that produces no text writes no clause.
 			result.append( new StringBuffer().append("\nPROJECT ON EDGE COLUMN \n   WITH ").
                                      append(axisResultBuffer).toString());
 		}			
