@@ -629,7 +629,7 @@ public class HYADTOCalc extends HYAAbstractDTOObject {
                         if (param.getParamType() == 1) {
                             // Type 1 parameters hold a dimension name as a String. Type 2
                             // parameters hold a tuple header whose non-page dimensions all count.
-                            String strName = ((String) param.getParameter());
+                            String strName = (String) param.getParameter();
                             extras.put(strName, strName);
                         }
                         else if (param.getParamType() == 2) {
