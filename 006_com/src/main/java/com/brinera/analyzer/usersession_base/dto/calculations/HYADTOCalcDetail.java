@@ -1107,7 +1107,7 @@ public abstract class HYADTOCalcDetail extends HYAXMLBase {
 		IHYAXMLNodeGen paramXML = null;
 		
 		HYADTOCalcParam param = null;
-		LinkedList children = (node.getChildren("CALC_PARAM"));
+		LinkedList children = node.getChildren("CALC_PARAM");
 		Iterator iter = children.iterator();
 		
 		while (iter.hasNext()) {
