@@ -201,7 +201,7 @@ public class HYADTOCalcDetailPctDiffFromAvg extends HYADTOCalcDetail {
             if (strNTCurrName.compareTo (strNTPrevName) != 0) {
                strNTPrevName = get2ndLevelMemberName ((HYAOLAPDataCell)vctOprndCells.get(iBaseMem));
                // This closes the run that ended just before the name changed.
-               subCalcDiffAvg (CalcDataLine.getDataCells(), iPrevInterval, (iBaseMem - 1));
+               subCalcDiffAvg (CalcDataLine.getDataCells(), iPrevInterval, iBaseMem - 1);
       	       iPrevInterval = iBaseMem;
             }
          }
