@@ -30,7 +30,7 @@ public class HYAToolBarUI extends MetalToolBarUI {
             // The toolbar's thickness serves as the margin. A point docks only within that
             // distance of the top or bottom edge and more than that from the sides. With a
             // 30-pixel toolbar in an 800-wide container, p.x must be 31 to 769.
-            int Height = (toolBar.getSize()).height;
+            int Height = toolBar.getSize().height;
             if((p.y < (Height)) && p.x > Height && p.x < c.getSize().width-Height)
                 result = true;
 
