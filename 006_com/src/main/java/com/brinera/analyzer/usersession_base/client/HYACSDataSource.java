@@ -600,9 +600,9 @@ public class HYACSDataSource extends HYABaseXML implements IHYAObjInst,
          if (tempTup.objectFromXML(topBotTuple)) {
 
             HYAOLAPTupleHeader dataColHdr =
-                                  (olapData.
+                                  olapData.
                                              getColHdrs().
-                                             getTuple(topBotColIdx-1)).
+                                             getTuple(topBotColIdx-1).
                                                                       getTupleHeader();
             if (!tempTup.match(dataColHdr)) {
                //Ok only the same thing should be displayed.
