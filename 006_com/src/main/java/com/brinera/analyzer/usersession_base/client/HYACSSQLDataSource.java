@@ -756,8 +756,6 @@ public class HYACSSQLDataSource extends HYABaseSQLDataSource implements IHYAObjI
 
 									for (int k = 0; k < memList.size(); k++) {
 										numberOfMemberSelected++;
-										// Set as soon as any single value in any mapping
-										// resolves to a member.
 										anyMemberSelected = true;
 										// The dimension's previous selection is cleared only when
 										// the first value of this mapping resolves. A mapping with
