@@ -28,7 +28,7 @@ public class HYACSXReport extends HYACSX_Base
     public String newDataSource( IHYATransmitListener tmListener,
     		HYAOLAPDBConnection connect) throws HYAException
 	{
-    	IHYAXMLNodeGen requestNode = composeRequest("newDataSource", "600");
+    	IHYAXMLNodeGen requestNode = composeRequest("newDataSource", XMLTAG_VERSION600);
     	setMethodParameterObject(requestNode, "OLAPConnect", connect);
     	return (String)sendRequest(tmListener, requestNode, "newDataSource");
 	}
