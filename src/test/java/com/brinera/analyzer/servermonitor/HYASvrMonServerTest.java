@@ -8,7 +8,7 @@ import com.brinera.analyzer.session.HYASessionHook;
 
 import org.junit.Test;
 
-/** The server monitor's list of sessions: an invalidated session leaves it, the peak stays. */
+/** The server monitor's list of sessions: an invalidated session leaves it, the peak stays, another user cannot delete it. */
 public class HYASvrMonServerTest
 {
 	@Test
@@ -30,5 +30,17 @@ public class HYASvrMonServerTest
 		assertEquals(new Long(3), monitor.getMaxConcurrentUsers());
 		assertEquals(sessions[2], monitor.deleteSession(new Long(102), "user2", ""));
 		assertEquals(new Long(1), monitor.getCurrentUsersCount());
+	}
+
+	@Test
+	public void anotherUsersSessionIsNotDeleted()
+	{
+		HYASvrMonServer monitor = new HYASvrMonServer(null, null, null);
+		HYASessionHook session = new HYASessionHook("user0", "login0");
+		session.setSessionID(new Long(100));
+		assertTrue(monitor.addSession(session).booleanValue());
+
+		assertNull(monitor.deleteSession(new Long(100), "user1", ""));
+		assertEquals(session, monitor.getSession(new Long(100), "user0", ""));
 	}
 }

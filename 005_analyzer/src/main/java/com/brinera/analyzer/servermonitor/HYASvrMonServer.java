@@ -497,11 +497,10 @@ public final class HYASvrMonServer implements Serializable
     //--------------------------------------------------------------------------------------
     /**
      * deleteSession() - deletes and returns a session from the list, null is returned
-     *					if not found
+     *					if not found or owned by another user
      *
      * @param LngSessionID the ID of the session to delete
-     * @param strAuthUserID String - the authorizing ID of the owner of the connection, or
-     *                             "ADMNINISTRATOR"
+     * @param strAuthUserID String - the authorizing ID of the owner of the connection
      * @param strAuthUserPwd String - the authorizing passwrd
      */
     //--------------------------------------------------------------------------------------
@@ -524,6 +523,8 @@ public final class HYASvrMonServer implements Serializable
 			{
 				// the user ID's match, cool
 			}
+			else
+				return null;
 			// remove from the collection and return the session
 			sessHook =  (IHYASessionHook) m_treUserSessions.remove(LngSessionID);
 		}

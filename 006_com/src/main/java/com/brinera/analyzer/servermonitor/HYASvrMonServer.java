@@ -424,7 +424,7 @@ public final class HYASvrMonServer implements Serializable {
 	// @method		deleteSession (a_longSessionID)
 	// @access		PUBLIC
 	// @param		session ID to delete
-	// @param		Administrator ID of administrator who is logged in
+	// @param		ID of the user who owns the session
 	synchronized public IHYASessionHook deleteSession(Long a_longSessID, String a_strAdminID, String a_strSessionID) {
 		try {
 			if (a_longSessID == null) return null;
@@ -436,7 +436,7 @@ public final class HYASvrMonServer implements Serializable {
 			if (objSession == null) return null;
 
 			// Check if this session was registered from this account.
-			if (objSession.getUserID().compareTo(a_strAdminID) == 0) { }
+			if (objSession.getUserID().compareTo(a_strAdminID) != 0) return null;
 
 			// Erase this session
 			return (IHYASessionHook)m_treUserSessions.remove(a_longSessID);
