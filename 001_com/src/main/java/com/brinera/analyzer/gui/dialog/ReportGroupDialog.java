@@ -124,7 +124,7 @@ public class ReportGroupDialog extends BaseDialogPanel {
 		PermissionTable ugJTable;
 		ugJTable = new PermissionTable(mReportGroup, mUserID, mBaseSession);
 		// The table starts disabled. It is enabled as soon as any link of the group has type
-		// "User" and role "Creator".
+		// "User" and role "Creator" and is assigned to the current user.
 		ugJTable.setEnabled(false);
 
 		ugJTable.getColumn(ReportGroupPermissionsModel.permissionLabel)
@@ -146,7 +146,8 @@ public class ReportGroupDialog extends BaseDialogPanel {
 		for (int i = 0; i < links.size(); i++) {
 			link = (HYAReposObjLink) links.get(i);
 			if ( (link.getType()).equals("User") &&
-					 (link.getRole()).equals("Creator")) {
+					 (link.getRole()).equals("Creator") &&
+					 mUserID.equalsIgnoreCase(link.getAssignedToID())) {
 				ugJTable.setEnabled(true);
 			}
 		} // end for
