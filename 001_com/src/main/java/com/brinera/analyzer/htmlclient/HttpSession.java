@@ -6,13 +6,15 @@ import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.StringTokenizer;
 
 /**
- * Keeps an HTTP session (cookie and session id) with the server and sends GET requests to it.
+ * Keeps an HTTP session (cookie and session id) with the server and sends POST requests to it,
+ * with the parameters in the request body rather than the URL.
  *
  */
 
@@ -73,8 +75,8 @@ public class HttpSession {
             // except Login carries SID; before any session id arrives it is null and left out.
             if (!params.getParameter("ACTION", "").equalsIgnoreCase("Login"))
                 params.setParameter("SID", sessionId);
-            URLConnection connection = new URL(params.getURLString(url)).openConnection();
-            status = execute(connection);
+            URLConnection connection = new URL(url).openConnection();
+            status = execute(connection, params.getRequestString());
         } catch (Exception e) {
             HYAUtil.logException(e);
         }
@@ -85,18 +87,21 @@ public class HttpSession {
      * Returns true only when the whole body was read and checkLoginStatus accepts the response.
      * The outer catch also receives the HYAException raised below, so callers get false.
      */
-    private synchronized boolean execute(URLConnection connection) throws HYAException {
+    private synchronized boolean execute(URLConnection connection, String body) throws HYAException {
         try {
             if (connection == null) return false;
-            logRequestParams(connection.getURL().getQuery());
+            logRequestParams(body);
             connection.setDoInput(true);
             connection.setDoOutput(true);
             connection.setUseCaches(false);
-            connection.setRequestProperty("content-type", "application/html; charset=UTF-8");
-            ((HttpURLConnection) connection).setRequestMethod("GET");
+            connection.setRequestProperty("content-type", "application/x-www-form-urlencoded; charset=UTF-8");
+            ((HttpURLConnection) connection).setRequestMethod("POST");
             try {
                 this.response = null;
                 applyCookies(connection);
+                OutputStream os = connection.getOutputStream();
+                os.write(body.getBytes("UTF-8"));
+                os.close();
 
                 InputStream is = connection.getInputStream();
                 byte[] buffer = new byte[512];

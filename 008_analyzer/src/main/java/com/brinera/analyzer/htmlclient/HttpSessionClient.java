@@ -6,13 +6,15 @@ import com.brinera.analyzer.utils.general.HYAUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.StringTokenizer;
 
 //
-// Used for submitting login/logout and other requests over HTTP
+// Used for submitting login/logout and other requests over HTTP (POST, with the parameters in
+// the request body rather than the URL)
 //
 public class HttpSessionClient
 {
@@ -82,10 +84,10 @@ public class HttpSessionClient
             if(!sAction.equalsIgnoreCase("Login"))
                 queryParams.setParam("SID", this.sessionId);
 
-            URL targetUrl = new URL(queryParams.appendParams(url));
+            URL targetUrl = new URL(url);
             URLConnection con = targetUrl.openConnection();
 
-            return readResponse(con);
+            return readResponse(con, queryParams.toEncodedQuery());
         }
         catch(Exception ex)
         {
@@ -95,7 +97,7 @@ public class HttpSessionClient
 
     } //sendRequest
 
-    private synchronized boolean readResponse(URLConnection con)
+    private synchronized boolean readResponse(URLConnection con, String body)
         throws HyperionException
     {
 
@@ -105,14 +107,14 @@ public class HttpSessionClient
             if(con == null)
                 return false;
 
-            logRequest(con.getURL().getQuery());
+            logRequest(body);
 
             con.setDoInput(true);
             con.setDoOutput(true);
             con.setUseCaches(false);
-            con.setRequestProperty("content-type", "application/html; charset=UTF-8");
+            con.setRequestProperty("content-type", "application/x-www-form-urlencoded; charset=UTF-8");
             //$$ this only works if con instanceof HttpURLConnection
-            ((HttpURLConnection)con).setRequestMethod("GET");
+            ((HttpURLConnection)con).setRequestMethod("POST");
 
             try
             {
@@ -120,6 +122,9 @@ public class HttpSessionClient
                 {
                     responseBytes = null;
                     applyCookies(con);
+                    OutputStream os = con.getOutputStream();
+                    os.write(body.getBytes("UTF-8"));
+                    os.close();
                     InputStream is = con.getInputStream();
 
                     int chunkSize = 512;
