@@ -811,9 +811,10 @@ public final class HYAHTMLServer implements IHYAHTMLServer
 
 	private static boolean checkPathExist(HYAHTMLClientContext cntx, String path)
 	{
-		// only plain template paths outside the protected folders are accepted
+		// only plain template paths outside the protected folders are accepted; '%' too is refused,
+		// as the container decodes its escapes in a forward path
 		String p = path.replace('\\', '/').toUpperCase(Locale.ENGLISH);
-		return p.indexOf("/.") < 0 && p.indexOf("..") < 0 && p.indexOf("//") < 0 && p.indexOf('?') < 0 && p.indexOf(';') < 0 && p.indexOf('#') < 0
+		return p.indexOf("/.") < 0 && p.indexOf("..") < 0 && p.indexOf("//") < 0 && p.indexOf('?') < 0 && p.indexOf(';') < 0 && p.indexOf('#') < 0 && p.indexOf('%') < 0
 				&& !p.startsWith("/WEB-INF") && !p.startsWith("/META-INF");
 	}
 

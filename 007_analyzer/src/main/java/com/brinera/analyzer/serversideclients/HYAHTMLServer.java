@@ -754,7 +754,7 @@ public final class HYAHTMLServer implements IHYAHTMLServer {
            HYAUtil.log("Template is overridden to " + templateRoot);
         } else {
            templateRoot = ctx.templatePath;
-           if (templateRoot == null) {
+           if (templateRoot == null || !isPublicPath(templateRoot)) {
                templateRoot = "/templates";
            }
            templateRoot += "/" + templateName;
@@ -762,6 +762,18 @@ public final class HYAHTMLServer implements IHYAHTMLServer {
 
         rd = context.getRequestDispatcher(templateRoot);
         rd.forward(request, response);
+    }
+
+    /**
+     * Tells whether a context-relative path stays inside the web application and outside its
+     * WEB-INF and META-INF folders; the container decodes '%' escapes in a forward path, so
+     * they are refused too.
+     */
+    private static boolean isPublicPath(String path) {
+        String p = path.replace('\\', '/').toUpperCase(Locale.ENGLISH);
+        return p.indexOf("/.") < 0 && p.indexOf("..") < 0 && p.indexOf("//") < 0 && p.indexOf('%') < 0
+            && p.indexOf('?') < 0 && p.indexOf(';') < 0 && p.indexOf('#') < 0
+            && !p.startsWith("/WEB-INF") && !p.startsWith("/META-INF");
     }
 
     /**
