@@ -4,6 +4,7 @@ import com.brinera.analyzer.security.common.HYASecAuthenticationCredential;
 import com.brinera.analyzer.serversideclients.HYAAPIServer;
 import com.brinera.analyzer.serversideclients.IHYAServer;
 import com.brinera.analyzer.usersession_base.HYAReportGroup;
+import com.brinera.analyzer.utils.general.HYAURLParamHandler;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -60,10 +61,10 @@ public void doPost(HttpServletRequest request,HttpServletResponse response) thro
 			return;
 		}
 
-		//JUST FOR TEST, LOG INTO ANALYZER USING ADMI CREDS
+		//LOG INTO ANALYZER WITH THE CALLER'S userid AND password PARAMETERS
 		List reportGrps = null;
-		String strUserID   = "Administrator";
-		String strPassword = "password";
+		String strUserID   = HYAURLParamHandler.getUserIDParam(request, getServletContext());
+		String strPassword = HYAURLParamHandler.getPasswordParam(request, getServletContext());
 
 		apiServer.doLogin(new HYASecAuthenticationCredential(strUserID,strPassword));
 

@@ -3,6 +3,7 @@ package com.brinera.analyzer.transport.servlet22;
 import com.brinera.analyzer.security.common.HYASecAuthenticationCredential;
 import com.brinera.analyzer.serversideclients.HYAAPIServer;
 import com.brinera.analyzer.serversideclients.IHYAServer;
+import com.brinera.analyzer.utils.general.HYAURLParamHandler;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -75,9 +76,10 @@ public abstract class HYATransAPIClientServlet22 extends HYATransAPIBaseServlet2
 			return;
 		}
 
-		// #1 LOGIN
+		// #1 LOGIN, with the caller's userid and password parameters
 		try {
-			api.doLogin(new HYASecAuthenticationCredential("Administrator", "password"));
+			api.doLogin(new HYASecAuthenticationCredential(HYAURLParamHandler.getUserIDParam(req, getServletContext()),
+				HYAURLParamHandler.getPasswordParam(req, getServletContext())));
 		} catch (Exception e) {
 			out.println("EXCEPTION PROCESSING TEST: "+e.getMessage());
 			out.close();
