@@ -41,12 +41,10 @@ public class HYACAJDBCPoolMgr implements IHYAReposPoolManager {
     
     /**
      * <code>Properties</code> keys for usr and password for 
-     * cataline JDBC pgging. Defaults provided
+     * cataline JDBC pgging.
      */
     protected static final String M_STR_SEC_USR_KEY = "SecurityPrincipal";
-    protected static final String M_STR_SEC_USR_DFLT = "AnalyzerUser";
     protected static final String M_STR_SEC_USR_PWD_KEY = "SecurityCredential";
-    protected static final String M_STR_SEC_USR_PWD_DFLT = "12345";
 	
     /**
      * Default constructor.
@@ -139,8 +137,11 @@ public class HYACAJDBCPoolMgr implements IHYAReposPoolManager {
 		}
 		
 		try {
-            String sUsr = m_Props.getProperty( M_STR_SEC_USR_KEY, M_STR_SEC_USR_DFLT );
-            String sEncPwd = m_Props.getProperty( M_STR_SEC_USR_PWD_KEY, M_STR_SEC_USR_PWD_DFLT );
+            String sUsr = m_Props.getProperty( M_STR_SEC_USR_KEY );
+            // With no user configured, the DataSource's own credentials are used.
+            if( sUsr == null )
+                return( m_DataSrc.getConnection() );
+            String sEncPwd = m_Props.getProperty( M_STR_SEC_USR_PWD_KEY );
             
 			// The stored credential is decrypted on every call, keyed by the user name. xPoolName
 			// is ignored because this manager holds one data source.

@@ -52,17 +52,9 @@ public class HYAWSJDBCPoolMgr implements IHYAReposPoolManager
 	 */
 	protected static final String M_STR_SEC_USR_KEY = "SecurityPrincipal";
 	/**
-	 * Analyzer Security Default
-	 */
-	protected static final String M_STR_SEC_USR_DFLT = "AnalyzerUser";
-	/**
 	 * Analyzer Security Password Key
 	 */
 	protected static final String M_STR_SEC_USR_PWD_KEY = "SecurityCredential";
-	/**
-	 * Analyzer Security Default
-	 */
-	protected static final String M_STR_SEC_USR_PWD_DFLT = "12345";
 
 	/**
 	 * Constructor
@@ -181,10 +173,13 @@ public class HYAWSJDBCPoolMgr implements IHYAReposPoolManager
 		{
 			// Credentials are read on every call, so property changes apply to the next
 			// connection.
-			String strUser = m_Props.getProperty(M_STR_SEC_USR_KEY, M_STR_SEC_USR_DFLT);
-			String strPwd = m_Props.getProperty(M_STR_SEC_USR_PWD_KEY, M_STR_SEC_USR_PWD_DFLT);
-			// The stored credential, default included, goes through HYAUtil.decrypt with the user
-			// name. Only its result reaches the database.
+			String strUser = m_Props.getProperty(M_STR_SEC_USR_KEY);
+			// With no user configured, the DataSource's own credentials are used.
+			if (strUser == null)
+				return m_DataSrc.getConnection();
+			String strPwd = m_Props.getProperty(M_STR_SEC_USR_PWD_KEY);
+			// The stored credential goes through HYAUtil.decrypt with the user name. Only its
+			// result reaches the database.
 			strPwd = HYAUtil.decryptPassword(strUser, strPwd);
 			// Explicit credentials take the place of any the DataSource itself is set up with.
 			return m_DataSrc.getConnection(strUser, strPwd);
