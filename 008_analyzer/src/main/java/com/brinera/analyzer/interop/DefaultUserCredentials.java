@@ -21,8 +21,9 @@ public class DefaultUserCredentials implements UserCredentials, Serializable
 
     protected void initDefaults()
     {
-        setUserName("admin");
-        setPassword("password");
+        // No built-in account: a connection signs in only with the credentials set on it.
+        setUserName(null);
+        setPassword(null);
     }
 
     public void setUserName(String strUserName)
