@@ -16,6 +16,11 @@ public class DrillThrough extends AbstractOlapObject {
     protected String m_strTimeGovernor;
     protected Vector m_objData;
     protected Vector m_objColumnNames;
+    // Classes a serialized drill-through holds: its String fields and Vectors (an Object array
+    // inside) of String column names and row Vectors; any other class in the bytes is refused
+    protected static final String SERIAL_CLASSES = "com.brinera.analyzer.olap.common.DrillThrough;"
+            + "com.brinera.analyzer.olap.common.AbstractOlapObject;com.brinera.analyzer.utils.xml.HYAXMLBase;"
+            + "java.util.Vector;java.lang.Object;java.lang.String;!*";
 
     public DrillThrough() {
         super("HYAOLAPDrillThrough");
@@ -70,7 +75,7 @@ public class DrillThrough extends AbstractOlapObject {
 
         if ((xml != null) && (super.objectFromXML(xml))) {
             try {
-                tmp = (DrillThrough)HYAUtil.deserialize(xml.getByteArray("DrillThrough", (byte[])null),true);
+                tmp = (DrillThrough)HYAUtil.deserialize(xml.getByteArray("DrillThrough", (byte[])null),true,SERIAL_CLASSES);
                 m_strName = tmp.getName();
                 m_strReportID = tmp.getReportID();
                 m_strRowGovernor = tmp.getRowGovernor();

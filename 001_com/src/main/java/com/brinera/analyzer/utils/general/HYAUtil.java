@@ -12,6 +12,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintStream;
@@ -1072,6 +1073,20 @@ public class HYAUtil
 	 */
 	public static Object deserialize(byte[] bytesIn, boolean compressed) throws Exception
 	{
+		return deserialize(bytesIn, compressed, null);
+	}
+
+	/**
+	 * deserialize method: Deserializes an byte[] to an object, reading only the given classes
+	 * 
+	 * @param bytesIn The byte array to deserialize
+	 * @param compressed Specifies whether the byte array being deserialized
+	 * was serialized to a compressed byte array or uncompressed byte array
+	 * @param allowedClasses ObjectInputFilter pattern of the classes the bytes may hold, ending
+	 * in "!*"; any other class is refused with an InvalidClassException. Null reads any class.
+	 */
+	public static Object deserialize(byte[] bytesIn, boolean compressed, String allowedClasses) throws Exception
+	{
 		// Null input gives null rather than an exception; an empty array still throws.
 		if (bytesIn == null)
 		{
@@ -1091,6 +1106,10 @@ public class HYAUtil
 		else
 		{
 			objIn = new ObjectInputStream(byteIn);
+		}
+		if (allowedClasses != null)
+		{
+			objIn.setObjectInputFilter(ObjectInputFilter.Config.createFilter(allowedClasses));
 		}
 		obj  = objIn.readObject();
 		objIn.close();

@@ -12,6 +12,13 @@ public class HYAOLAPDrillThrough extends HYAOLAPBaseXML
     public static final String PARAMTAG_STROLAPDRILLTHROUGH = "DrillThrough";
 
 	protected static final int NOT_FOUND = -1;
+	// Classes a serialized drillThrough holds: its String fields and ArrayLists (an Object array
+	// inside) of column meta data and result rows of Strings; any other class in the bytes is refused
+	protected static final String SERIAL_CLASSES = "com.brinera.analyzer.olap.common.HYAOLAPDrillThrough;"
+		+ "com.brinera.analyzer.olap.common.HYAOLAPBaseXML;com.brinera.analyzer.utils.xml.HYAXMLBase;"
+		+ "com.brinera.analyzer.olap.common.HYAOLAPDrillThroughColumnMetaData;"
+		+ "com.brinera.analyzer.olap.common.HYAOLAPDrillThroughResultRow;"
+		+ "java.util.ArrayList;java.lang.Object;java.lang.String;!*";
 
 	protected String   m_strName;
 	protected String   m_strReportID;
@@ -134,7 +141,7 @@ public class HYAOLAPDrillThrough extends HYAOLAPBaseXML
 				try 
 				{
 					byte[] bytes = xmlNodeIn.getPropertyBytes(PARAMTAG_STROLAPDRILLTHROUGH, null);
-					olapDT = (HYAOLAPDrillThrough)HYAUtil.deserialize(bytes, true);
+					olapDT = (HYAOLAPDrillThrough)HYAUtil.deserialize(bytes, true, SERIAL_CLASSES);
 					
 					m_strName        = olapDT.getName();
 					m_strReportID    = olapDT.getReportID();

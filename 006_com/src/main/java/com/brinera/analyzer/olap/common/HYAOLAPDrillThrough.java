@@ -18,6 +18,11 @@ public class HYAOLAPDrillThrough extends HYAOLAPBaseXML {
 		public static final String PARAMTAG_STROLAPDRILLTHROUGH = "DrillThrough";
 		
 		protected static final int NOT_FOUND = -1;
+		// Classes a serialized drillThrough holds: its String fields and Vectors (an Object array
+		// inside) of String column names and row Vectors; any other class in the bytes is refused
+		protected static final String SERIAL_CLASSES = "com.brinera.analyzer.olap.common.HYAOLAPDrillThrough;"
+				+ "com.brinera.analyzer.olap.common.HYAOLAPBaseXML;com.brinera.analyzer.utils.xml.HYAXMLBase;"
+				+ "java.util.Vector;java.lang.Object;java.lang.String;!*";
 	
 		protected String m_strName;
 		
@@ -132,7 +137,7 @@ public class HYAOLAPDrillThrough extends HYAOLAPBaseXML {
 			try 
 		    {
 				oDrillThrough = 
-				    (HYAOLAPDrillThrough)HYAUtil.deserialize(ng.getPropertyBytes(PARAMTAG_STROLAPDRILLTHROUGH,null),true);
+				    (HYAOLAPDrillThrough)HYAUtil.deserialize(ng.getPropertyBytes(PARAMTAG_STROLAPDRILLTHROUGH,null),true,SERIAL_CLASSES);
 				m_strName = oDrillThrough.getName();
 				m_strReportID = oDrillThrough.getReportID();
 				m_strRowGovernor = oDrillThrough.getRowGovernor();				  

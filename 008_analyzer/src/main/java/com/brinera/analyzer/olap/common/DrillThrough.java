@@ -20,6 +20,11 @@ public class DrillThrough extends HYAOLAPBaseXML {
   protected String m_strTimeGovernor; //Time limit for this drill-through.
   protected Vector m_objData; //Holds the data for the drill-through.
   protected Vector m_objColumnNames; //Holds the column names.
+  //Classes a serialized drill-through holds: its String fields and Vectors (an Object array
+  //inside) of String column names and row Vectors; any other class in the bytes is refused.
+  protected static final String SERIAL_CLASSES = "com.brinera.analyzer.olap.common.DrillThrough;"
+    + "com.brinera.analyzer.olap.common.HYAOLAPBaseXML;com.brinera.analyzer.utils.xml.HYAXMLBase;"
+    + "java.util.Vector;java.lang.Object;java.lang.String;!*";
 
   /**
    * Constructor
@@ -166,7 +171,7 @@ public class DrillThrough extends HYAOLAPBaseXML {
       try{
 
         //Get the serialized object from the node.
-        objDeserializedObject = HYAUtil.deserialize(p_objXMLNode.getPropertyBytes("DrillThrough",(byte[]) null),true);
+        objDeserializedObject = HYAUtil.deserialize(p_objXMLNode.getPropertyBytes("DrillThrough",(byte[]) null),true,SERIAL_CLASSES);
 
         DrillThrough objDeserializedDrillThrough = (DrillThrough) objDeserializedObject;
         m_strName = objDeserializedDrillThrough.getName();
