@@ -25,6 +25,13 @@ import java.util.List;
 
 public class HYASSXUserSession extends HYASSXBaseSession
 {
+   // Classes a serialized member list holds: the LinkedList and its members with their
+   // properties; any other class in the memberList parameter is refused
+   protected static final String MEMBERLIST_CLASSES = "java.util.LinkedList;java.lang.String;"
+      + "com.brinera.analyzer.utils.xml.HYAXMLBase;com.brinera.analyzer.olap.common.HYAOLAPBaseXML;"
+      + "com.brinera.analyzer.olap.common.HYAOLAPPropertiedObject;com.brinera.analyzer.olap.common.HYAOLAPMember;"
+      + "com.brinera.analyzer.olap.common.HYAOLAPProperty;!*";
+
    public HYASSXUserSession(IHYASSBaseXML hostObj, HYASSCache ssCache)
    {
       super(hostObj, ssCache);
@@ -496,7 +503,7 @@ public class HYASSXUserSession extends HYASSXBaseSession
             try
             {
                byte[] memListBytes = HYABase64Encoder.decode(strMemList);
-               memList = (LinkedList) HYAUtil.deserialize(memListBytes, true);
+               memList = (LinkedList) HYAUtil.deserialize(memListBytes, true, MEMBERLIST_CLASSES);
                dtReport = getUserSession().doRelationalQuery(null, relationalModel, memList, labelModeAlias);
             }
             catch (Throwable ex)

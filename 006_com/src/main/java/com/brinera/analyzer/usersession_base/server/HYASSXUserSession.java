@@ -24,6 +24,18 @@ import java.util.List;
  * XML request handlers for the user session.
  */
 public class HYASSXUserSession extends HYASSXBaseSession {
+  // Classes a serialized member list holds: the list (LinkedList, ArrayList, Vector or Arrays.asList),
+  // its members with their properties, dim selection, personal vars, tuple header and font (with
+  // its attributes and colour); any other class in the memberList parameter is refused
+  protected static final String MEMBERLIST_CLASSES = "java.util.LinkedList;java.util.ArrayList;"
+      + "java.util.Arrays$ArrayList;java.util.Vector;java.util.Hashtable;java.util.Map$Entry;"
+      + "java.lang.Object;java.lang.String;java.lang.Number;java.lang.Integer;java.lang.Float;"
+      + "java.awt.Font;java.awt.Color;java.awt.font.TextAttribute;java.text.AttributedCharacterIterator$Attribute;"
+      + "com.brinera.analyzer.utils.xml.HYAXMLBase;com.brinera.analyzer.olap.common.HYAOLAPBaseXML;"
+      + "com.brinera.analyzer.olap.common.HYAOLAPPropertiedObject;com.brinera.analyzer.olap.common.HYAOLAPMember;"
+      + "com.brinera.analyzer.olap.common.HYAOLAPProperty;com.brinera.analyzer.olap.common.HYAOLAPDimSelection;"
+      + "com.brinera.analyzer.olap.common.HYAOLAPPersonalVar;com.brinera.analyzer.olap.common.HYAOLAPTupleHeader;!*";
+
   public HYASSXUserSession(IHYASSBaseXML xmlDispatcher, HYASSCache cache) {
     super(xmlDispatcher, cache);
   }
@@ -560,7 +572,7 @@ public class HYASSXUserSession extends HYASSXBaseSession {
       memberList64 = getParameterString(data, "memberList", null);
       if(memberList64 != null) {
         try {
-          members = (List)HYAUtil.deserialize(HYABase64Encoder.decode(memberList64), true);
+          members = (List)HYAUtil.deserialize(HYABase64Encoder.decode(memberList64), true, MEMBERLIST_CLASSES);
           ret = getUserSession().doRelationalQuery(null, relModel, members);
         } catch(Throwable ex) {
           return handleException(ex);
