@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.brinera.analyzer.repository.common.HYAReposDatabase;
 import com.brinera.analyzer.repository.common.HYAReposReportGrp;
 import com.brinera.analyzer.security.common.HYASecAuthenticationCredential;
+import com.brinera.analyzer.security.common.HYASecRole;
 import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.security.common.HYASecUserGrp;
 import com.brinera.analyzer.utils.classfactory.HYAClassFactory;
@@ -94,6 +96,32 @@ public class HYAReposMSSQLTest
 	{
 		// the default group Administrators (2) has the role Administrator
 		assertFalse(repos.getObjTypePermsForUserGrp(admin, "2").isEmpty());
+	}
+
+	@Test
+	public void aUserGroupAdministratorUpdatesAndRemovesADatabaseOfTheGroup() throws Exception
+	{
+		// a user whose role may update user groups (1011) and update and delete databases (31, 32), not users
+		String groupAdmin = repos.addUser(admin, user("gadmin", "s3cret"));
+		HYASecRole role = new HYASecRole();
+		role.setRoleName("Group administrator");
+		String roleID = repos.addRole(admin, role);
+		repos.addObjTypePermToRole(admin, roleID, "1011");
+		repos.addObjTypePermToRole(admin, roleID, "31");
+		repos.addObjTypePermToRole(admin, roleID, "32");
+		repos.addRoleToUser(admin, groupAdmin, roleID);
+
+		HYASecUserGrp group = new HYASecUserGrp();
+		group.setUserGrpName("Analysts");
+		String groupID = repos.addUserGrp(admin, group);
+		HYAReposDatabase db = new HYAReposDatabase();
+		db.setName("Sample");
+		db.setDbTid(1);
+		String dbID = repos.addDatabase(admin, admin, db);
+		repos.addDBToUserGrp(admin, dbID, groupID, "");
+
+		assertTrue(repos.updateDBForUserGrp(groupAdmin, dbID, groupID, "100", null));
+		assertTrue(repos.deleteDBFromUserGrp(groupAdmin, groupID, dbID));
 	}
 
 	private static HYASecMSSQLUser user(String loginID, String password)

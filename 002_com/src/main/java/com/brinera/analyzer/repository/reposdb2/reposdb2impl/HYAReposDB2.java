@@ -6206,7 +6206,7 @@ of the direct association.</p>
 		Connection conn = null;
 
 		try {
-			if (authenticateUserAccess(userID, assignedToID, m_intUpdate) == false) {
+			if (authenticateUserGroupAccess(userID, assignedToID, m_intUpdate) == false) {
 				throw new HYAReposException(200, 2, false, res.getString("Cannot update DB for U"));
 			}
 
@@ -6301,7 +6301,7 @@ of the direct association.</p>
         // the same message. Whenever this method returns, it returns TRUE.
         try {
       
-        	 if ( !authenticateUserAccess( strUserID, strUserGrpID, this.m_intUpdate )) {
+        	 if ( !authenticateUserGroupAccess( strUserID, strUserGrpID, this.m_intUpdate )) {
                  throw  new HYAReposException( 200,
                                                2,
                                                false,

@@ -6168,7 +6168,7 @@ public Boolean updateDBForUserGrp(String authUserID, String objectID, String use
     try
     {
        // Check that the caller may update the assignee
-      if (!authenticateUserAccess(authUserID, userGrpID, m_intUpdate))
+      if (!authenticateUserGroupAccess(authUserID, userGrpID, m_intUpdate))
       {
 	throw new HYAReposException(200, 2, false,res.getString("Cannot update DB for U"));
       }
@@ -6246,7 +6246,7 @@ public Boolean updateDBForUserGrp(String authUserID, String objectID, String use
     try
     {
        // Check that the caller may update the assignee
-      if (!authenticateUserAccess(authUserID, userGrpID, m_intUpdate))
+      if (!authenticateUserGroupAccess(authUserID, userGrpID, m_intUpdate))
       {
 	throw new HYAReposException(200, 2, false,res
 									   .getString("Cannot delete DB for UG"));

@@ -7229,8 +7229,8 @@ String empty = null;
 	    
 		try
 		{
-		    // Check User Access with the supplied UGID
-		    if (!authenticateUserAccess(strSessID, strUGID, m_intUpdate))
+		    // Check User Group Access with the supplied UGID
+		    if (!authenticateUserGroupAccess(strSessID, strUGID, m_intUpdate))
 		    {
                 // If not then throw exception
 
@@ -7370,8 +7370,8 @@ String empty = null;
 		try
 		{
 
-		    // Check User Access with the supplied UGID
-		    if (!authenticateUserAccess(strSessID, strUGID, m_intUpdate))
+		    // Check User Group Access with the supplied UGID
+		    if (!authenticateUserGroupAccess(strSessID, strUGID, m_intUpdate))
 		    {
                 // If not then throw exception
 
