@@ -129,9 +129,9 @@ public abstract class BaseDialogPanel
    */
   public void setCancelButtonEnabled(boolean isEnabled) {
     
-    // Forwards to the owning dialog's apply button. Without a dialog it does nothing.
+    // Forwards to the owning dialog's cancel button. Without a dialog it does nothing.
     if ( mGenericAppDialog != null )
-      mGenericAppDialog.getApplyBtn().setEnabled(isEnabled);
+      mGenericAppDialog.getCancelBtn().setEnabled(isEnabled);
   }
   
   
