@@ -1497,7 +1497,9 @@ public class DataFormatPanel extends BaseDialogPanel {
         if(this.getOldFormat() != null) {
             this.setCurrentFormat(this.getOldFormat());
         }
-      this.setCurrentFormat( (HYADTOFormat) null);
+        else {
+          this.setCurrentFormat( (HYADTOFormat) null);
+        }
     }
 
     /**
