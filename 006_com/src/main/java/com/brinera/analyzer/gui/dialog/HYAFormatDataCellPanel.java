@@ -614,10 +614,11 @@ public class HYAFormatDataCellPanel
 
     public void onCancel() {
         if (getOldFormat() != null) {
-            // The current format is left null on cancel, whatever the old format was.
             setCurrentFormat(getOldFormat());
         }
-        setCurrentFormat(null);
+        else {
+            setCurrentFormat(null);
+        }
     }
 
     public Object getContent() {

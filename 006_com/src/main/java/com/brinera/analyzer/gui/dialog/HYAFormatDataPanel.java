@@ -1241,7 +1241,9 @@ public class HYAFormatDataPanel extends HYAAbstractDlgPanel
     if (getOldFormat() != null) {
        setCurrentFormat(getOldFormat());
     }
-    setCurrentFormat(null);
+    else {
+       setCurrentFormat(null);
+    }
   }
 
   /**
