@@ -195,6 +195,7 @@ public class FormatDialogPanel extends BaseDialogPanel {
       try {
         
         mFormats.setDimension(topMember);
+        mTopMember = topMember.getMemberTop();
         List members = mDataSource.getOlapSource()
             .getTopMembers(this, topMember.getName());
         
