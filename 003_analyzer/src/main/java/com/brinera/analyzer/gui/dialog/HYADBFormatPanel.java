@@ -121,6 +121,7 @@ public class HYADBFormatPanel extends HYAAbstractDlgPanel {
         HYABaseNode root = new HYABaseNode();
         if (dim != null) {
             try {
+                mTopMember = dim.getDefaultMember();
                 // If fetching the top members fails, the exception is only logged, and the tree
                 // keeps the nodes added before the failure.
                 Iterator rootMemItr = ((HYACSOLAP) ((HYABaseDataSource) mDataSource).getOLAP()).getTopMembers(this, dim.getName()).iterator();

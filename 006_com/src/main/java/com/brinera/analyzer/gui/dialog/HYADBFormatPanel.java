@@ -151,6 +151,7 @@ public class HYADBFormatPanel extends HYAAbstractDlgPanel {
         if (dimsel != null) {
             try {
                 mFormats.setDimSelection(dimsel);
+                mTopMember = dimsel.getDefaultMember();
                 // Only the dimension's top members become children of the root. Any exception is
                 // logged and leaves the tree with the bare root node.
                 topMembers = mDataSource.getOLAP().getTopMembers(this, dimsel.getName());
