@@ -28,9 +28,9 @@ class AnnotationDialog$9
       if (!b1.hasEditor()) {
         return;
       }
-      // The dialog is marked modified before the node is refreshed.
+      // The dialog is marked modified before the node is edited.
       owner.mModified = true;
-      owner.viewer.refreshNode(b1);
+      owner.viewer.editNode(b1);
     }
   }
 }
