@@ -68,8 +68,10 @@ public class UrlLroContent extends ContentItem {
             dialog = DialogFactory.createAddLroUrlDialog(null);
             dialog.show();
             if (dialog.wasSuccessful()) {
-                // Must run before validateFields, which reads the URL back from the user object.
+                // Must run before validateFields, which reads the description and the URL back
+                // from the user object.
                 setUrl(dialog.getContent().getText());
+                ((HYAOLAPLRO)getUserObject()).setDescription(((HYAOLAPLRO)dialog.getContent().getResult()).getDescription());
                 if (validateFields()) {
                     getDataSource().addURLLRO2(null, getDataCell(), ((HYAOLAPLRO)getUserObject()).getUrl(), ((HYAOLAPLRO)getUserObject()).getDescription());
                     // The cell flags are set only when the OLAP state reports the LRO as updated.
