@@ -311,7 +311,7 @@ public class ContentTree extends JTree implements CellEditorListener {
     public void deleteNode(ContentNode node) {
         try {
             if (node != null) {
-                node.isRemovable();
+                node.removeItem();
                 reloadNode((ContentNode) node.getParent());
             }
         } catch (Throwable ui) {
@@ -332,7 +332,7 @@ public class ContentTree extends JTree implements CellEditorListener {
             while (index > 0) {
                 ContentNode node = (ContentNode) rnode.getChildAt(index - 1);
                 if (node.isRefreshable()) {
-                    node.isRemovable();
+                    node.removeItem();
                 } else {
                     showMsg = true;
                 }
