@@ -54,8 +54,8 @@ public class MemberNameDialog extends BaseDialogPanel {
 	 * Test whether value changed, if so, mark modified and commit changes
 	 */
 	public boolean validateInput() {
-		// Case is ignored, so a change only in letter case counts as no change and is not stored.
-		if (mMemberWrapper.getDisplayName().equalsIgnoreCase(jTextField.getText()))
+		// Only an unchanged name, letter case included, counts as no change and is not stored.
+		if (mMemberWrapper.getDisplayName().equals(jTextField.getText()))
 			return true;
 		// The name is marked user-defined, then the controller display and member table are
 		// refreshed.
