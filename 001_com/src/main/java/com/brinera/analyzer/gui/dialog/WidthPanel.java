@@ -62,18 +62,22 @@ public class WidthPanel extends BaseDialogPanel
    
    public Object getResult()
    {
-      // Returns the width from the last validateInput, or the constructor value if it has not run.
+      // Returns the width from the last validateInput that read a number, or the constructor value.
       return new Integer(width);
    }
    
    /**
-    * Empty or non-numeric text makes parseInt throw NumberFormatException; this never returns
-    * false. Clamped: 5 becomes 10, 2000 becomes 1024.
+    * Empty or non-numeric text returns false and keeps the previous width. Clamped: 5 becomes 10,
+    * 2000 becomes 1024.
     */
    public boolean validateInput()
    {
       // Update width to value entered
-      width = Integer.parseInt(txtWidth.getText());
+      try {
+         width = Integer.parseInt(txtWidth.getText());
+      } catch (NumberFormatException nfe) {
+         return false;
+      }
       
       // Constrain the value
       width = (width < 10) ? 10 : width;
