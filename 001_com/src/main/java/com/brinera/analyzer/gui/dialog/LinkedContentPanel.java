@@ -65,7 +65,7 @@ public class LinkedContentPanel extends BaseDialogPanel implements IHYATransmitL
   protected IHYATransmitListener tmListener = this;
   protected ReportDataSource mDataSource = null;
   protected  HYADTOBabelLink mCurrentLink = null;
-  protected  HYADTOBabelLink mOldLink = null;
+  protected  String mOldLink = null;
 
   /**
    * A null item makes this the root: LinkTreeNode then allows children and prints "Root". LinkTree
@@ -104,9 +104,9 @@ public class LinkedContentPanel extends BaseDialogPanel implements IHYATransmitL
 
     if (link != null){
       // Any LinkedContent other than HYADTOBabelLink fails here with ClassCastException, before
-      // the try below. mOldLink holds the same reference, not a copy.
+      // the try below. mOldLink keeps the link's state as XML, since the edits change it in place.
       mCurrentLink = (HYADTOBabelLink)link;
-      mOldLink     = mCurrentLink;
+      mOldLink     = mCurrentLink.objectToXMLString();
     }
 
     // initContents must come first, because layoutComponents uses contentPanel and viewer, which
@@ -693,8 +693,10 @@ public class LinkedContentPanel extends BaseDialogPanel implements IHYATransmitL
    */
   public void onClose()
   {
-    // Restores the reference captured in the constructor; getResult returns it from then on.
-    mCurrentLink = mOldLink;
+    // Reads the state captured in the constructor back into the link, undoing the dialog's adds
+    // and removes.
+    if (mOldLink != null)
+      mCurrentLink.objectFromXML(mOldLink);
   }
 
   /**
