@@ -183,7 +183,7 @@ public class LroFileDialog extends BaseDialogPanel {
      *
      * @return true si la saisie est bien valide, false sinon.
      */
-    public boolean isValid() {
+    public boolean isInputValid() {
         boolean isValid = true;
        
 	    // A description made only of spaces counts as missing. It is checked first, and the file
@@ -243,9 +243,10 @@ public class LroFileDialog extends BaseDialogPanel {
      */
     public boolean validateInput() {
 
+        if (!isInputValid())
+            return false;
         saveToLRO();
-        // This reports failure when saveToLRO could not read the file; isValid is not
-        // called here.
+        // This reports failure when saveToLRO could not read the file.
         return !mReadFailed;
     }
 }
