@@ -69,7 +69,7 @@ public class LroUrlPanel extends BaseDialogPanel
 	 * The description is checked before the URL, and the URL only when a description exists, so at
 	 * most one message appears. Text that is only whitespace counts as missing.
 	 */
-	public boolean isValid()
+	public boolean isInputValid()
 	{
 		boolean isRandomLRO = true;
 		
@@ -109,7 +109,7 @@ public class LroUrlPanel extends BaseDialogPanel
 	
 	/**
 	 * Copies the fields into mLRO and always accepts. The completeness checks are only in
-	 * isValid().
+	 * isInputValid().
 	 */
 	public boolean validateInput()	
 	{

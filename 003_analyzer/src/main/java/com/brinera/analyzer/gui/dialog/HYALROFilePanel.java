@@ -161,7 +161,7 @@ public class HYALROFilePanel extends JPanel
      *         consistent.
      */
     /* ************************************************ */
-    public boolean isValid()
+    public boolean isInputValid()
     {
 	// Only the first missing item is reported. The file check runs only if the description passed,
 	// so the user never sees two dialogs at once.
@@ -201,7 +201,7 @@ public class HYALROFilePanel extends JPanel
     public void getFields()
     {
 	String result = "";
-	// Call this only after isValid returned true and before clearFields. It uses mLRO and mFile
+	// Call this only after isInputValid returned true and before clearFields. It uses mLRO and mFile
 	// directly.
 	mLRO.setLROTypeFile();
 	mLRO.setDescription(txtDescription.getText().trim());

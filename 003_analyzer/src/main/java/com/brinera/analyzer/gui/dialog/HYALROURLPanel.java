@@ -139,7 +139,7 @@ public class HYALROURLPanel extends HYAAbstractDlgPanel
      *         consistent.
      */
     /* ************************************************ */
-    public boolean isValid()
+    public boolean isInputValid()
     {
 	// The description is checked before the URL, even though the URL row is shown first. Only the
 	// first problem found gets a dialog.
@@ -178,7 +178,7 @@ public class HYALROURLPanel extends HYAAbstractDlgPanel
     /* ************************************************ */
     public void getFields()
     {
-	// Call this only after isValid returned true and before clearFields, since mLRO is used
+	// Call this only after isInputValid returned true and before clearFields, since mLRO is used
 	// without a null check.
 	mLRO.setLROTypeURL();
 	mLRO.setDescription(txtDescription.getText().trim());

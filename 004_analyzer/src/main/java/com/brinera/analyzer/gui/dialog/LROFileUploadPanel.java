@@ -105,7 +105,7 @@ public class LROFileUploadPanel extends HYAAbstractDlgPanel {
      * reported only after the description is filled. A description of only whitespace counts as
      * empty.
      */
-    public boolean isValid() {
+    public boolean isInputValid() {
         boolean retVal = true;
         if( txtDescription.getText().trim().length() <= 0 ) {
             retVal = false;
@@ -132,7 +132,7 @@ public class LROFileUploadPanel extends HYAAbstractDlgPanel {
         // mark the LRO as a file LRO
         mLRO.setLROTypeFile();
 
-        // Stored trimmed, matching the check in isValid.
+        // Stored trimmed, matching the check in isInputValid.
         mLRO.setDescription( txtDescription.getText().trim() );
 
         // check for a source file.

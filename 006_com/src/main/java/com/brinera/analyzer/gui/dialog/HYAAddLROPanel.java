@@ -92,7 +92,7 @@ public class HYAAddLROPanel extends HYAAbstractDlgPanel
     }
     else if (tabSource.getSelectedComponent() == pnlFile)
     {
-      completed = pnlFile.isValid();
+      completed = pnlFile.isInputValid();
       if (completed)
       {
         completed = pnlFile.getFields();
@@ -101,7 +101,7 @@ public class HYAAddLROPanel extends HYAAbstractDlgPanel
     }
     else if (tabSource.getSelectedComponent() == pnlURL)
     {
-      completed = pnlURL.isValid();
+      completed = pnlURL.isInputValid();
       if (completed)
       {
         pnlURL.getFields();

@@ -113,7 +113,7 @@ public class HYALROFilePanel extends HYAAbstractDlgPanel {
 	 * 
 	 * @return TRUE if the content is valid and FALSE otherwise
 	 */
-	public boolean isValid() {
+	public boolean isInputValid() {
 		boolean valid = true;
 
 		if (txtDescription.getText().trim().length() <= 0) {
@@ -138,7 +138,7 @@ public class HYALROFilePanel extends HYAAbstractDlgPanel {
 	 * @return false if the file cannot be read
 	 */
 	public boolean getFields() {
-		// Requires mFile to be set; isValid checks this. A null file ends with a
+		// Requires mFile to be set; isInputValid checks this. A null file ends with a
 		// NullPointerException at the extension lookup.
 		String content = "";
 
@@ -186,7 +186,7 @@ public class HYALROFilePanel extends HYAAbstractDlgPanel {
 
 	public boolean onOK() {
 		// Copies the fields into the LRO and accepts unless the file cannot be read; validation
-		// is done separately in isValid.
+		// is done separately in isInputValid.
 		return getFields();
 	}
 
