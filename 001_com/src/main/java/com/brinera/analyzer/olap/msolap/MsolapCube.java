@@ -375,6 +375,17 @@ public class MsolapCube
             childNode = null;
         }
 
+        // measures dimensions come back from the Measures child that objectToXMLNode writes
+        Dimensions = node.getChild("Measures");
+        if (Dimensions != null && (dimNodeCol = Dimensions.getChildNodes()) != null) {
+            dimIterator = dimNodeCol.iterator();
+            while (dimIterator.hasNext()) {
+                dimension = new MsolapMeasuresDimension(this);
+                if (dimension.objectFromXML((IHYAXMLNodeGen)dimIterator.next()).booleanValue())
+                    addDimension(dimension);
+            }
+        }
+
         return Boolean.TRUE;
     }
 

@@ -272,7 +272,8 @@ public class MsolapCube extends HYAXMLBase implements OlapSession,OlapTypeMarker
       //loading dimensions...
       IHYAXMLNodeGen hyaDims = hyaNode.getChildNode("Dimensions");
       
-      // A missing Dimensions node fails the cube; an empty one yields a cube with no dimensions.
+      // A missing Dimensions node fails the cube; an empty one yields a cube with no dimensions
+      // but its measures.
       if (hyaDims == null)
         return Boolean.FALSE;
 
@@ -296,6 +297,16 @@ public class MsolapCube extends HYAXMLBase implements OlapSession,OlapTypeMarker
 			continue; //go to the next node!
 		addDimension (dim);
 	  }
+      // measures dimensions come back from the Measures node that objectToXMLNode writes
+      IHYAXMLNodeGen hyaMsrs = hyaNode.getChildNode("Measures");
+      if (hyaMsrs != null && (hyalNodes = hyaMsrs.getChildNodes2()) != null)
+      { iter = hyalNodes.iterator();
+        while (iter.hasNext())
+        { dim = new MsolapMeasuresDimension (this);
+          if (dim.objectFromXML((IHYAXMLNodeGen) iter.next()).booleanValue())
+            addDimension (dim);
+        }
+      }
       return Boolean.TRUE;      
     }
     
