@@ -113,7 +113,6 @@ public class HYAInfoTree extends BaseTree {
             // flavor not recognized
             if (! tr.isDataFlavorSupported(flavor)) {
                 // Unsupported data is rejected before acceptDrop(), so nothing is transferred.
-                event.dropComplete(false);
                 event.rejectDrop();
                 return;
 

@@ -118,7 +118,6 @@ public class HYAInfoTree extends HYADNDTree {
             // JVM are accepted. Other data is refused.
             if( !tr.isDataFlavorSupported(nodeFlavor) ) {
 
-                e.dropComplete(false);
                 e.rejectDrop();              
                 return;
             }
