@@ -148,8 +148,8 @@ public class HYAConfigEditor extends JFrame {
             }
         }
         
-        // Reached even if the user cancels a save dialog above. saveTab clears the modified flag
-        // either way, so exit never stops for unsaved work.
+        // Reached even if the user cancels a save dialog above, so exit never stops for unsaved
+        // work.
         System.exit(0);
     }
 

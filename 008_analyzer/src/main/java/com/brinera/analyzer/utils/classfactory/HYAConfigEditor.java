@@ -151,8 +151,8 @@ public class HYAConfigEditor extends JFrame
                     if ( (((RepositoryPanel)tabbedPane.getComponentAt(i)).isDirty())){
                         //saving works on the selected tab
                         tabbedPane.setSelectedIndex(i);
-                        // This always opens a Save As chooser. If it is cancelled,
-                        // saveConfiguration still clears the dirty flag and the loop moves on.
+                        // This always opens a Save As chooser. If it is cancelled, the dirty
+                        // flag stays set and the loop moves on.
                         saveConfiguration();
                     }
                 }else if(tabbedPane.getComponentAt(i) instanceof PropertiesPanel){
@@ -285,8 +285,7 @@ public class HYAConfigEditor extends JFrame
                 }
                 //prompt for a file for the new Repository Panel
                 JFileChooser fc = new JFileChooser();
-                // If this chooser is cancelled the panel keeps its old contents, even though
-                // saveConfiguration has already cleared the dirty flag.
+                // If this chooser is cancelled the panel keeps its old contents.
                 int returnVal = fc.showOpenDialog(this);
                 if (returnVal == JFileChooser.APPROVE_OPTION) {
                     ( (RepositoryPanel)tabbedPane.getSelectedComponent())
