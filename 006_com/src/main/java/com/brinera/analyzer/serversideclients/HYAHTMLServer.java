@@ -417,7 +417,7 @@ public final class HYAHTMLServer implements IHYAHTMLServer
 
 		}
 
-		if (action.equalsIgnoreCase("DeleteImage"))
+		if (action.equalsIgnoreCase("DeleteImage") && isLoggedIn())
 		{
 			// Delete the images used by this report
 			String fileName = params.getParameter("IMAGE", "");
