@@ -95,13 +95,13 @@ public class HYAComboChartModel extends HYALineChartModel {
 		for (int i = 0; i < getModel().mData.length; i++) {
 			if (!mChartData.isSeriesVisible(i))
 				continue;
-			if (!mChartData.isSeriesShowValues(i))
-				continue;
 			if (HYAChartData.isLineLike(mChartData.getSeriesType(i)))
 				continue;
 			if (++serCount > 50)
 				break;
 			NFBarSet bars = (NFBarSet) mComboGraph.getBarSeries().elementAt(index++);
+			if (!mChartData.isSeriesShowValues(i))
+				continue;
 			bars.setBarValueLabelStyle(2);
 			setted = true;
 		}
