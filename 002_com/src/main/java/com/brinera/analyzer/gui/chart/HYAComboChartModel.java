@@ -95,10 +95,10 @@ public class HYAComboChartModel extends HYALineChartModel {
 		for (int i = 0; i < getModel().mData.length; i++) {
 			if (!mChartData.isSeriesVisible(i))
 				continue;
-			if (HYAChartData.isLineLike(mChartData.getSeriesType(i)))
-				continue;
 			if (++serCount > 50)
 				break;
+			if (HYAChartData.isLineLike(mChartData.getSeriesType(i)))
+				continue;
 			NFBarSet bars = (NFBarSet) mComboGraph.getBarSeries().elementAt(index++);
 			if (!mChartData.isSeriesShowValues(i))
 				continue;
@@ -159,10 +159,10 @@ public class HYAComboChartModel extends HYALineChartModel {
 		for (int i = 0; i < getModel().mData.length; i++) {
 			if (!mChartData.isSeriesVisible(i))
 				continue;
-			if (HYAChartData.isLineLike(mChartData.getSeriesType(i)))
-				continue;
 			if (++serCount > 50)
 				break;
+			if (HYAChartData.isLineLike(mChartData.getSeriesType(i)))
+				continue;
 			NFBarSet bars = (NFBarSet) mComboGraph.getBarSeries().elementAt(index++);
 			setSeriesProperties(i, bars);
 			getModel().setSeriesActiveLabels(i, bars);
