@@ -81,9 +81,9 @@ public class BarSeries extends NFVector {
 		NFVector tmp = new NFVector();
 		BarAppearance bs = null;
 
-		// The written list always begins with a "()" entry before the per-set values, as does the
-		// fill pattern list below.
-		tmp.addItem("()");
+		// A set with no axis map is written as "()", keeping each position aligned with its set, as
+		// in the fill pattern list below.
+		tmp.setNullMarker("()");
 		for (int i = 0; i < count(); i++) {
 			bs = (BarAppearance) getItem(i);
 			if (bs != null) {
@@ -98,7 +98,7 @@ public class BarSeries extends NFVector {
 		new StringBuffer();
 
 		NFVector tmp = new NFVector();
-		tmp.addItem("()");
+		tmp.setNullMarker("()");
 		BarAppearance bs = null;
 		for (int i = 0; i < count(); i++) {
 			bs = (BarAppearance) getItem(i);
