@@ -102,11 +102,11 @@ public class HYAParetoChartModel  extends HYALineChartModel
 		for ( int series = 0; series < getModel().mData.length; ++series)
 		{
 			if ( !mChartData.isSeriesVisible(series) ) continue;
-			if (! mChartData.isSeriesShowValues(series) ) continue;
 				
 			if (++count > 50 ) break;//more than 50 lines is too many!!
 				
 			BarAppearance barSet = (BarAppearance)mComboGraph.getBarSeries().getItem(barSetIndex ++);
+			if (! mChartData.isSeriesShowValues(series) ) continue;
 			barSet.setValueLabelStyle(2);
 			bAtLeastOne = true;
 		}

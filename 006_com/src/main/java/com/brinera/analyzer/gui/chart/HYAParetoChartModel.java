@@ -79,15 +79,15 @@ public class HYAParetoChartModel extends HYALineChartModel {
             if (!mChartData.isSeriesVisible(s)) {
                 continue;
             }
-            if (!mChartData.isSeriesShowValues(s)) {
-                continue;
-            }
             visSets++;
             if (visSets > 50) {
                 break;
             }
             NFVector vec = mComboGraph.getBarSeries();
             NFBarSet set = (NFBarSet) vec.elementAt(vSet++);
+            if (!mChartData.isSeriesShowValues(s)) {
+                continue;
+            }
             set.setBarValueLabelStyle(2);
             valuesShown = true;
         }
