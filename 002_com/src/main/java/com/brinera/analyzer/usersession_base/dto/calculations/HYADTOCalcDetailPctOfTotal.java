@@ -163,8 +163,8 @@ public class HYADTOCalcDetailPctOfTotal extends HYADTOCalcDetail {
 		HYAOLAPCell pDataCell;
 
 		boolean isMissing = false;
-		// A missing cell is added to the total only under action 0 or 2, and both add the stored
-		// value. Under action 0 one missing cell also flags the whole range missing.
+		// A missing cell is added to the total only under action 0 or 2: action 0 adds the stored
+		// value and flags the whole range missing, action 2 puts the missing value in its place.
 		for (int ix1 = start; ix1 <= end; ix1++) {
 			pDataCell = ((HYAOLAPDataCell) pCalcCells.get(ix1)).getCell();
 			if (pDataCell.getMissing()) {
@@ -177,6 +177,7 @@ public class HYADTOCalcDetailPctOfTotal extends HYADTOCalcDetail {
 
 						break;
 					case 2:
+						pDataCell.setValue(getParent().getMissingValue());
 						subTotal += pDataCell.getValueAsDouble();
 
 						break;

@@ -245,6 +245,7 @@ public class HYADTOCalcDetailPctOfTotal extends HYADTOCalcDetail {
             parentVal += c.getValueAsDouble();
             break;
           case 2:
+            c.setValue(getParent().getMissingValue());
             parentVal += c.getValueAsDouble();
             break;
         }
