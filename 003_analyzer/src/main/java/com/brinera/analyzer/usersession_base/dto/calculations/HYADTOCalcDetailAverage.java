@@ -44,7 +44,7 @@ public class HYADTOCalcDetailAverage extends HYADTOCalcDetail
      */
     public HYADTOCalcDetailAverage(String xmlParserClassName, HYADTOCalc parent)
     {
-        super(HYADTOCalcDetailAverage.OBJECTNAME, parent);
+        super(HYADTOCalcDetailAverage.OBJECTNAME, xmlParserClassName, parent);
     }
 
 	 /*(non-Javadoc)
