@@ -26,7 +26,7 @@ public class HYADTOCalcDetailDivide extends HYADTOCalcDetail
 
 	// Constructors
 	public HYADTOCalcDetailDivide(String _strXMLParserClassName, HYADTOCalc _parent) {
-		super(OBJECTNAME, _parent);
+		super(OBJECTNAME, _strXMLParserClassName, _parent);
 
 		return;
 	}
