@@ -44,7 +44,7 @@ public class HYAReportID extends HYAXMLBase
 
     public HYAReportID(String objectName, String xmlClassName, Integer newReposReportID, Integer newReposGroupID)
     {
-        super(objectName);
+        super(objectName, xmlClassName);
         this.reposReportID = newReposReportID;
         this.reposGroupID = newReposGroupID;
     }
