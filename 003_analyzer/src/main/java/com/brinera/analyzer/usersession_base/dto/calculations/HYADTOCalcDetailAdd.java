@@ -41,7 +41,7 @@ public class HYADTOCalcDetailAdd extends HYADTOCalcDetail
     {
         // The base constructor receives OBJECTNAME, so this detail is identified by that fixed
         // name rather than by a runtime class name.
-        super(HYADTOCalcDetailAdd.OBJECTNAME, parent);
+        super(HYADTOCalcDetailAdd.OBJECTNAME, xmlParserClassName, parent);
     }
 
 	 /*(non-Javadoc)

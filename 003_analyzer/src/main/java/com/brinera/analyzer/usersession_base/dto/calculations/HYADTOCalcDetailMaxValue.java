@@ -36,7 +36,7 @@ public class HYADTOCalcDetailMaxValue extends HYADTOCalcDetail {
    *          String with the name of the class for loading XML Streams.
    */
   public HYADTOCalcDetailMaxValue(String xmlParserClassName, HYADTOCalc parent) {
-    super(OBJECTNAME, parent);
+    super(OBJECTNAME, xmlParserClassName, parent);
   }
 
   /**

@@ -26,7 +26,7 @@ public class HYADTOCalcDetailPctDifference extends HYADTOCalcDetail
 
 	public HYADTOCalcDetailPctDifference(String xmlParserClassName, HYADTOCalc parent)
 	{
-		super(OBJECTNAME, parent);
+		super(OBJECTNAME, xmlParserClassName, parent);
 	}
 
 	protected boolean initialize()
