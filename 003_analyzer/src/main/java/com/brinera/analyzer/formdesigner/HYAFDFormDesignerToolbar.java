@@ -19,7 +19,6 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.net.URL;
-import java.net.URLClassLoader;
 import java.util.ResourceBundle;
 
 import javax.swing.ImageIcon;
@@ -110,12 +109,11 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		);
 
         	try{
-		    // The same lookup pattern is used for every palette icon. findResource searches only
-		    // this loader's own URLs. A loader that is not a URLClassLoader throws
-		    // ClassCastException, and only that exception path sets the text fallback. A null URL
+		    // The same lookup pattern is used for every palette icon. getResource asks the parent
+		    // loaders first, then this one. Only an exception sets the text fallback. A null URL
 		    // leaves the button with neither icon nor text.
-		    URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-		    URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_mode.gif");
+		    ClassLoader cl = this.getClass().getClassLoader();
+		    URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_mode.gif");
 		    if(url!=null){
 		  		designModeJToggleButton.setIcon(new ImageIcon(url));
 		    }
@@ -128,8 +126,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
         	// Failures for the rollover, disabled and pressed images are only logged. The button
         	// then keeps the look and feel's default rendering for that state.
         	try{
-			URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-			URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_mode_rollover.gif");
+			ClassLoader cl = this.getClass().getClassLoader();
+			URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_mode_rollover.gif");
             		if(url!=null){
                 	  		designModeJToggleButton.setRolloverIcon(new ImageIcon(url) );
             		}
@@ -160,8 +158,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		buttonSubscriptionToolBarItem.setContentAreaFilled(false);
 
 	    try{	      
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_button_subscription.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_button_subscription.gif");
 	      	  if(url!=null){
 	          		buttonSubscriptionToolBarItem.setIcon(new ImageIcon(url) );
 	      	  }
@@ -171,8 +169,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_button_subscription_rollover.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_button_subscription_rollover.gif");
 	      	  if(url!=null){
 	          		buttonSubscriptionToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
@@ -180,8 +178,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_button_subscription_off.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_button_subscription_off.gif");
 	      	  if(url!=null){
 	          		buttonSubscriptionToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
@@ -189,8 +187,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_button_subscription_pressed.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_button_subscription_pressed.gif");
 	      	  if(url!=null){
 	          		buttonSubscriptionToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
@@ -213,8 +211,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		labelToolBarItem.setContentAreaFilled(false);
 
 	    try{	      
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_label.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_label.gif");
 	      	  if(url!=null){
 	          		labelToolBarItem.setIcon(new ImageIcon(url) );
 	      	  }
@@ -224,8 +222,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_label_rollover.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_label_rollover.gif");
 	      	  if(url!=null){
 	          		labelToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
@@ -233,8 +231,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_label_off.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_label_off.gif");
 	      	  if(url!=null){
 	          		labelToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
@@ -242,8 +240,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_label_pressed.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_label_pressed.gif");
 	      	  if(url!=null){
 	          		labelToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
@@ -263,8 +261,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		textAreaToolBarItem.setContentAreaFilled(false);
 
 	    try{	      
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_textarea.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_textarea.gif");
 	      	  if(url!=null){
 	          		textAreaToolBarItem.setIcon(new ImageIcon(url) );
 	      	  }
@@ -274,8 +272,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_textarea_rollover.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_textarea_rollover.gif");
 	      	  if(url!=null){
 	          		textAreaToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
@@ -283,8 +281,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_textarea_off.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_textarea_off.gif");
 	      	  if(url!=null){
 	          		textAreaToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
@@ -292,8 +290,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_textarea_pressed.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_textarea_pressed.gif");
 	      	  if(url!=null){
 	          		textAreaToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
@@ -316,8 +314,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		panelToolBarItem.setContentAreaFilled(false);
 
 	    try{	      
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_panel.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_panel.gif");
 	      	  if(url!=null){
 	          		panelToolBarItem.setIcon(new ImageIcon(url) );
 	      	  }
@@ -327,8 +325,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_panel_rollover.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_panel_rollover.gif");
 	      	  if(url!=null){
 	          		panelToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
@@ -336,8 +334,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_panel_off.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_panel_off.gif");
 	      	  if(url!=null){
 	          		panelToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
@@ -345,8 +343,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_panel_pressed.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_panel_pressed.gif");
 	      	  if(url!=null){
 	          		panelToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
@@ -368,8 +366,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		chartToolBarItem.setContentAreaFilled(false);
 
 	    try{	      
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_olap_chart.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_olap_chart.gif");
 	      	  if(url!=null){
 	          		chartToolBarItem.setIcon(new ImageIcon(url) );
 	      	  }
@@ -379,8 +377,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_olap_chart_rollover.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_olap_chart_rollover.gif");
 	      	  if(url!=null){
 	          		chartToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
@@ -388,8 +386,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_olap_chart_off.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_olap_chart_off.gif");
 	      	  if(url!=null){
 	          		chartToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
@@ -397,8 +395,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_olap_chart_pressed.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_olap_chart_pressed.gif");
 	      	  if(url!=null){
 	          		chartToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
@@ -421,8 +419,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		spreadSheetToolBarItem.setContentAreaFilled(false);
 
 	    try{	      
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_olap_ss.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_olap_ss.gif");
 	      	  if(url!=null){
 	          		spreadSheetToolBarItem.setIcon(new ImageIcon(url) );
 	      	  }
@@ -432,8 +430,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_olap_ss_rollover.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_olap_ss_rollover.gif");
 	      	  if(url!=null){
 	          		spreadSheetToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
@@ -441,8 +439,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_olap_ss_off.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_olap_ss_off.gif");
 	      	  if(url!=null){
 	          		spreadSheetToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
@@ -450,8 +448,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_olap_ss_pressed.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_olap_ss_pressed.gif");
 	      	  if(url!=null){
 	          		spreadSheetToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
@@ -472,8 +470,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		pinboardToolBarItem.setContentAreaFilled(false);
 
 	    try{	      
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_olap_pinboard.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_olap_pinboard.gif");
 	      	  if(url!=null){
 	          		pinboardToolBarItem.setIcon(new ImageIcon(url) );
 	      	  }
@@ -483,8 +481,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_olap_pinboard_rollover.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_olap_pinboard_rollover.gif");
 	      	  if(url!=null){
 	          		pinboardToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
@@ -492,8 +490,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_olap_pinboard_off.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_olap_pinboard_off.gif");
 	      	  if(url!=null){
 	          		pinboardToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
@@ -501,8 +499,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_olap_pinboard_pressed.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_olap_pinboard_pressed.gif");
 	      	  if(url!=null){
 	          		pinboardToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
@@ -521,8 +519,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		image.setContentAreaFilled(false);
 
 	    try{	      
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_image.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_image.gif");
 	      	  if(url!=null){
 	          		image.setIcon(new ImageIcon(url) );
 	      	  }
@@ -532,8 +530,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_image_rollover.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_image_rollover.gif");
 	      	  if(url!=null){
 	          		image.setRolloverIcon(new ImageIcon(url) );
 	      	  }
@@ -541,8 +539,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_image_off.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_image_off.gif");
 	      	  if(url!=null){
 	          		image.setDisabledIcon(new ImageIcon(url) );
 	      	  }
@@ -550,8 +548,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_image_pressed.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_image_pressed.gif");
 	      	  if(url!=null){
 	          		image.setPressedIcon(new ImageIcon(url) );
 	      	  }
@@ -574,8 +572,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		splitPaneToolBarItem.setContentAreaFilled(false);
 
 	    try{	      
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_splitpane.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_splitpane.gif");
 	      	  if(url!=null){
 	          		splitPaneToolBarItem.setIcon(new ImageIcon(url) );
 	      	  }
@@ -585,8 +583,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_splitpane_rollover.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_splitpane_rollover.gif");
 	      	  if(url!=null){
 	          		splitPaneToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
@@ -594,8 +592,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_splitpane_off.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_splitpane_off.gif");
 	      	  if(url!=null){
 	          		splitPaneToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
@@ -603,8 +601,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_splitpane_pressed.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_splitpane_pressed.gif");
 	      	  if(url!=null){
 	          		splitPaneToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
@@ -629,8 +627,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		radioSubscriptionToolBarItem.setContentAreaFilled(false);
 
 	    try{	      
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_radiobuttongroup_subscription.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_radiobuttongroup_subscription.gif");
 	      	  if(url!=null){
 	          		radioSubscriptionToolBarItem.setIcon(new ImageIcon(url) );
 	      	  }
@@ -640,8 +638,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_radiobuttongroup_subscription_rollover.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_radiobuttongroup_subscription_rollover.gif");
 	      	  if(url!=null){
 	          		radioSubscriptionToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
@@ -649,8 +647,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_radiobuttongroup_subscription_off.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_radiobuttongroup_subscription_off.gif");
 	      	  if(url!=null){
 	          		radioSubscriptionToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
@@ -658,8 +656,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_radiobuttongroup_subscription_pressed.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_radiobuttongroup_subscription_pressed.gif");
 	      	  if(url!=null){
 	          		radioSubscriptionToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
@@ -683,8 +681,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		comboBoxSubscriptionToolBarItem.setContentAreaFilled(false);
 
 	    try{	      
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_combobox_subscription.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_combobox_subscription.gif");
 	      	  if(url!=null){
 	          		comboBoxSubscriptionToolBarItem.setIcon(new ImageIcon(url) );
 	      	  }
@@ -694,8 +692,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_combobox_subscription_rollover.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_combobox_subscription_rollover.gif");
 	      	  if(url!=null){
 	          		comboBoxSubscriptionToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
@@ -703,8 +701,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_combobox_subscription_off.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_combobox_subscription_off.gif");
 	      	  if(url!=null){
 	          		comboBoxSubscriptionToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
@@ -712,8 +710,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_combobox_subscription_pressed.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_combobox_subscription_pressed.gif");
 	      	  if(url!=null){
 	          		comboBoxSubscriptionToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
@@ -737,8 +735,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		tabSubscriptionToolBarItem.setContentAreaFilled(false);
 
 	    try{	      
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_tabbedpane_subscription.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_tabbedpane_subscription.gif");
 	      	  if(url!=null){
 	          		tabSubscriptionToolBarItem.setIcon(new ImageIcon(url) );
 	      	  }
@@ -748,8 +746,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_tabbedpane_subscription_rollover.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_tabbedpane_subscription_rollover.gif");
 	      	  if(url!=null){
 	          		tabSubscriptionToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
@@ -757,8 +755,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_tabbedpane_subscription_off.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_tabbedpane_subscription_off.gif");
 	      	  if(url!=null){
 	          		tabSubscriptionToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
@@ -766,8 +764,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_tabbedpane_subscription_pressed.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_tabbedpane_subscription_pressed.gif");
 	      	  if(url!=null){
 	          		tabSubscriptionToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
@@ -792,8 +790,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		sliderSubscriptionToolBarItem.setContentAreaFilled(false);
 
 	    try{	      
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_slider_subscription.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_slider_subscription.gif");
 	      	  if(url!=null){
 	          		sliderSubscriptionToolBarItem.setIcon(new ImageIcon(url) );
 	      	  }
@@ -803,8 +801,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_slider_subscription_rollover.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_slider_subscription_rollover.gif");
 	      	  if(url!=null){
 	          		sliderSubscriptionToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
@@ -812,8 +810,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_slider_subscription_off.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_slider_subscription_off.gif");
 	      	  if(url!=null){
 	          		sliderSubscriptionToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
@@ -821,8 +819,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_slider_subscription_pressed.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_slider_subscription_pressed.gif");
 	      	  if(url!=null){
 	          		sliderSubscriptionToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
@@ -846,8 +844,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		checkBoxSubscriptionToolBarItem.setContentAreaFilled(false);
 
 	    try{	      
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_checkbox_subscription.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_checkbox_subscription.gif");
 	      	  if(url!=null){
 	          		checkBoxSubscriptionToolBarItem.setIcon(new ImageIcon(url) );
 	      	  }
@@ -857,10 +855,10 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
+	      	  ClassLoader cl = this.getClass().getClassLoader();
 	      	  // This rollover image uses the _over suffix, unlike the _rollover suffix used by
 	      	  // every other palette item. A renamed file must keep this name.
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_checkbox_subscription_over.gif");
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_checkbox_subscription_over.gif");
 	      	  if(url!=null){
 	          		checkBoxSubscriptionToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
@@ -868,8 +866,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_checkbox_subscription_off.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_checkbox_subscription_off.gif");
 	      	  if(url!=null){
 	          		checkBoxSubscriptionToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
@@ -877,8 +875,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_checkbox_subscription_pressed.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_checkbox_subscription_pressed.gif");
 	      	  if(url!=null){
 	          		checkBoxSubscriptionToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
@@ -900,8 +898,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		servicesToolBarItem.setContentAreaFilled(false);
 
 	    try{	      
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_services.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_services.gif");
 	      	  if(url!=null){
 	          		servicesToolBarItem.setIcon(new ImageIcon(url) );
 	      	  }
@@ -911,8 +909,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_services_rollover.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_services_rollover.gif");
 	      	  if(url!=null){
 	          		servicesToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
@@ -920,8 +918,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_services_off.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_services_off.gif");
 	      	  if(url!=null){
 	          		servicesToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
@@ -929,8 +927,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_services_pressed.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_services_pressed.gif");
 	      	  if(url!=null){
 	          		servicesToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
@@ -949,8 +947,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		htmlComponentToolBarItem.setContentAreaFilled(false);
 
 	    try{	      
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_htmlcomponent.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_htmlcomponent.gif");
 	      	  if(url!=null){
 	          		htmlComponentToolBarItem.setIcon(new ImageIcon(url) );
 	      	  }
@@ -960,8 +958,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 		  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_htmlcomponent_rollover.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_htmlcomponent_rollover.gif");
 	      	  if(url!=null){
 	          		htmlComponentToolBarItem.setRolloverIcon(new ImageIcon(url) );
 	      	  }
@@ -969,8 +967,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_htmlcomponent_off.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_htmlcomponent_off.gif");
 	      	  if(url!=null){
 	          		htmlComponentToolBarItem.setDisabledIcon(new ImageIcon(url) );
 	      	  }
@@ -978,8 +976,8 @@ public class HYAFDFormDesignerToolbar extends HYAUIToolbar implements ActionList
 	      	  HYAUtil.logException(e);
 	    }
 	    try{
-	      	  URLClassLoader cl = (URLClassLoader)this.getClass().getClassLoader();
-	      	  URL url = cl.findResource("com/brinera/analyzer/images/analyzerclient/fd_htmlcomponent_pressed.gif");
+	      	  ClassLoader cl = this.getClass().getClassLoader();
+	      	  URL url = cl.getResource("com/brinera/analyzer/images/analyzerclient/fd_htmlcomponent_pressed.gif");
 	      	  if(url!=null){
 	          		htmlComponentToolBarItem.setPressedIcon(new ImageIcon(url) );
 	      	  }
