@@ -28,8 +28,9 @@ public class HYAPasswordField extends JPasswordField {
   }
 
   public HYAPasswordField(String text, int columns, int maximum) {
-    super(text, columns);
+    super(columns);
     mMaximum = maximum;
+    setText(text);
   }
 
   protected Document createDefaultModel() {

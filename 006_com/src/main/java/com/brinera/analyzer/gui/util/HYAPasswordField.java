@@ -34,9 +34,9 @@ public class HYAPasswordField extends JPasswordField {
     }
     
     public HYAPasswordField(String aDefault,int aColumns,int aMaximum) {
-        super(aDefault,aColumns);
+        super(aColumns);
         mMaximum = aMaximum;
-        
+        setText(aDefault);
     }
     
     
