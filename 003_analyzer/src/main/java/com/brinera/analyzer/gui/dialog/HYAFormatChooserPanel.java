@@ -39,8 +39,9 @@ public class HYAFormatChooserPanel extends HYAAbstractDlgPanel {
     private ResourceBundle res = ResourceBundle.getBundle(
             "com.brinera.analyzer.gui.dialog.HYAResFormatChooserPanel");
     /**
-     * The index of each entry is the scale step. Index i means a multiplier of 10^-i, and
-     * populateUI and updateData both depend on this order. For example, index 3 gives 0.001, so
+     * The index of each entry is the scale step. Index i means a multiplier of 10^-i up to
+     * Millions, and Billions, Trillions and Quadrillions mean 10^-9, 10^-12 and 10^-15; populateUI
+     * and updateData both depend on this order. For example, index 3 gives 0.001, so
      * 1234567 is shown as 1234.567. Adding, removing or reordering entries needs the same change
      * in both places.
      */
@@ -549,11 +550,11 @@ public class HYAFormatChooserPanel extends HYAAbstractDlgPanel {
                 scaleComboBox.setSelectedIndex(5);
             } else if (m_multiplier == .000001) {
                 scaleComboBox.setSelectedIndex(6);
-            } else if (m_multiplier == .0000001) {
-                scaleComboBox.setSelectedIndex(7);
-            } else if (m_multiplier == .00000001) {
-                scaleComboBox.setSelectedIndex(8);
             } else if (m_multiplier == .000000001) {
+                scaleComboBox.setSelectedIndex(7);
+            } else if (m_multiplier == .000000000001) {
+                scaleComboBox.setSelectedIndex(8);
+            } else if (m_multiplier == .000000000000001) {
                 scaleComboBox.setSelectedIndex(9);
             }
 
@@ -626,13 +627,13 @@ public class HYAFormatChooserPanel extends HYAAbstractDlgPanel {
                     m_multiplier = .000001;
                     break;
                 case 7:
-                    m_multiplier = .0000001;
+                    m_multiplier = .000000001;
                     break;
                 case 8:
-                    m_multiplier = .00000001;
+                    m_multiplier = .000000000001;
                     break;
                 case 9:
-                    m_multiplier = .000000001;
+                    m_multiplier = .000000000000001;
                     break;
                 default:
                     m_multiplier = 1.0;

@@ -92,8 +92,8 @@ public class NumberFormatPanel extends HYAAbstractDlgPanel {
      */
     private DecimalFormat m_format;
     /**
-     * Kept at one of the ten powers of ten from 1 down to .000000001, matching the scale combo
-     * entries.
+     * Kept at one of the ten powers of ten from 1 down to .000000000000001, matching the scale
+     * combo entries.
      */
     private double        m_multiplier;
     private boolean       m_replaceMissingWithText;
@@ -437,11 +437,11 @@ public class NumberFormatPanel extends HYAAbstractDlgPanel {
 	            scaleComboBox.setSelectedIndex(5);
 	    	else if(m_multiplier == .000001)
 	            scaleComboBox.setSelectedIndex(6);
-	    	else if(m_multiplier == .0000001)
-	            scaleComboBox.setSelectedIndex(7);
-	    	else if(m_multiplier == .00000001)
-	            scaleComboBox.setSelectedIndex(8);
 	    	else if(m_multiplier == .000000001)
+	            scaleComboBox.setSelectedIndex(7);
+	    	else if(m_multiplier == .000000000001)
+	            scaleComboBox.setSelectedIndex(8);
+	    	else if(m_multiplier == .000000000000001)
 	            scaleComboBox.setSelectedIndex(9);
         }
         // refreshSamples() runs applyControlsToFormat(), so loading immediately writes the
@@ -493,8 +493,9 @@ public class NumberFormatPanel extends HYAAbstractDlgPanel {
 	        	m_replaceMissingWithText = replaceWithTextRadioButton.isSelected();
 	        	m_replacementText = replacementTextField.getText();
 
-	 	        // Index i gives 10^-i and must stay in step with the order of aScaleUnits and with
-	 	        // the load branch above. Index 3, Thousands, gives .001, so 12345678 displays as
+	 	        // Index i gives 10^-i up to Millions, then Billions, Trillions and Quadrillions give
+	 	        // 10^-9, 10^-12 and 10^-15; this must stay in step with the order of aScaleUnits and
+	 	        // with the load branch above. Index 3, Thousands, gives .001, so 12345678 displays as
 	 	        // 12345.678 before rounding. The default covers -1, an empty combo with no
 	 	        // selection.
 	 	        switch(scaleComboBox.getSelectedIndex()){
@@ -520,13 +521,13 @@ public class NumberFormatPanel extends HYAAbstractDlgPanel {
 	 	                m_multiplier=.000001;
 	 	                break;
 	 	            case 7:
-	 	                m_multiplier=.0000001;
+	 	                m_multiplier=.000000001;
 	 	                break;
 	 	            case 8:
-	 	                m_multiplier=.00000001;
+	 	                m_multiplier=.000000000001;
 	 	                break;
 	 	            case 9:
-	 	                m_multiplier=.000000001;
+	 	                m_multiplier=.000000000000001;
 	 	                break;
 	 	            default:
 	 	                m_multiplier=1;

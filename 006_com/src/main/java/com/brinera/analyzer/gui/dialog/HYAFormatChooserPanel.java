@@ -680,9 +680,9 @@ public class HYAFormatChooserPanel extends HYAAbstractDlgPanel {
       else if(m_multiplier == 0.0001) scaleComboBox.setSelectedIndex(4);
       else if(m_multiplier == 0.00001) scaleComboBox.setSelectedIndex(5);
       else if(m_multiplier == 0.000001) scaleComboBox.setSelectedIndex(6);
-      else if(m_multiplier == 0.0000001) scaleComboBox.setSelectedIndex(7);
-      else if(m_multiplier == 0.00000001) scaleComboBox.setSelectedIndex(8);
-      else if(m_multiplier == 0.000000001) scaleComboBox.setSelectedIndex(9);
+      else if(m_multiplier == 0.000000001) scaleComboBox.setSelectedIndex(7);
+      else if(m_multiplier == 0.000000000001) scaleComboBox.setSelectedIndex(8);
+      else if(m_multiplier == 0.000000000000001) scaleComboBox.setSelectedIndex(9);
 
       // Format the raw number using the current scale, positive format and
       // negative format and the sample number
@@ -737,8 +737,9 @@ public class HYAFormatChooserPanel extends HYAAbstractDlgPanel {
       // Set the multiplier based on the scaling combo box selection
       switch (scaleComboBox.getSelectedIndex())
       {
-        // Index i gives a multiplier of 10 to the power -i; for example, index 3 gives 0.001. This
-        // order must match aScaleUnits and the comparisons in populateUI.
+        // Index i gives a multiplier of 10 to the power -i up to Millions, and Billions, Trillions
+        // and Quadrillions give 10 to the power -9, -12 and -15; for example, index 3 gives 0.001.
+        // This order must match aScaleUnits and the comparisons in populateUI.
         case 0:
            m_multiplier = 1.0;
            break;
@@ -761,13 +762,13 @@ public class HYAFormatChooserPanel extends HYAAbstractDlgPanel {
            m_multiplier = 0.000001;
            break;
         case 7:
-           m_multiplier = 0.0000001;
+           m_multiplier = 0.000000001;
            break;
         case 8:
-           m_multiplier = 0.00000001;
+           m_multiplier = 0.000000000001;
            break;
         case 9:
-           m_multiplier = 0.000000001;
+           m_multiplier = 0.000000000000001;
            break;
         default:
            m_multiplier = 1.0;
