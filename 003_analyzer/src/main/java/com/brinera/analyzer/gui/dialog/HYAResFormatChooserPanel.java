@@ -76,6 +76,21 @@ public class HYAResFormatChooserPanel extends ListResourceBundle{
 		{"Scale_", "Scale:"},
 		{"Choose_Negative_Color", "Choose Negative Color" },
 		{"Positive_Sample", "Positive Sample"},
+		{"Also_Select_ChildrenMenuItem", "Also Select Children"},
+		{"Also_SelectMenuItem", "Also Select Descendants"},
+		{"Select_ParentMenuItem", "Select Parent"},
+		{"Also_Select_AncestorsMenuItem", "Also Select Ancestors"},
+		{"Also_Select_SiblingsMenuItem", "Also Select Siblings"},
+		{"Select_Dim_BottomMenuItem", "Select Dim Bottom"},
+		{"Select_Dim_TopMenuItem", "Select Dim Top"},
+		{"Also_SelectLevelMenuItem", "Also Select Level"},
+		{"Also_SelectGenerationMenuItem", "Also Select Generation"},
+		{"Selection", "Selection"},
+		{"Font", "Font"},
+		{"Sample_Text", "Sample Text"},
+		{"HeaderFont", "Header Font"},
+		{"DataFont", "Data Font"},
+		{"FontDialog_Title", "Font Properties"},
 	};
 	/**
 	 * A repeated key raises no error. The later entry replaces the earlier one when
