@@ -39,7 +39,8 @@ public class HYAResDataFormatDlgPanel extends ListResourceBundle {
 		{"Sample" , "Sample"},
 		{"Nothing_Selected","No members selected."},
 		{"DataFormat_Error" , "Data Formatting Error"},
-		{"FontDialog_Title" , "Font Properties"}
+		{"FontDialog_Title" , "Font Properties"},
+		{"AdvancedCheckBox", "Advanced"}
 	};
 
 	public Object[][] getContents() {
