@@ -551,6 +551,11 @@ public class HYAFormatDlgPanel extends HYAAbstractDlgPanel implements IHYATransm
         }//if
 
         mNumFormat = prop.getNumericFormat();
+        m_useNegFormatting = prop.getUseNegFormatting();
+        m_negFormatColor = prop.getNegColor();
+        m_multiplier = prop.getMultiplier();
+        m_useReplacementText = prop.getUseReplacementText();
+        m_replacementText = prop.getReplacementText();
 
         sampleDataLabel.setFont(prop.getCellFont());
         // The colour is read from the FOREGROUND attribute, where createNewFormat and updateFormat
