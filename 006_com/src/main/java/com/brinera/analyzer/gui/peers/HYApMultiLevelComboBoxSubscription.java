@@ -278,7 +278,7 @@ public class HYApMultiLevelComboBoxSubscription extends HYApImagePanel implement
 					}
 				}
 				if(members.size()>0){
-					selMemList.add((HYAOLAPMember)members.get(0));
+					selMemList.add((HYAOLAPMember)members.get(selIndex));
 				}
 				JComboBox combo = new JComboBox(memNames);
 				combo.setFont(this.getFont());
