@@ -404,6 +404,7 @@ public class HubTree extends JTree implements IHYATransmitListener {
                     reloadNode(treenode.getParentNode());
                 }
                 if (dataitem instanceof ReportFolder2) {
+                    ((ReportFolder2) dataitem).delete();
                     reloadNode(treenode.getParentNode());
                 }
             }
