@@ -2,7 +2,9 @@ package com.brinera.analyzer.repository.reposmssql.reposmssqlimpl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.brinera.analyzer.repository.common.HYAReposDatabase;
 import com.brinera.analyzer.repository.common.HYAReposReportGrp;
@@ -12,13 +14,16 @@ import com.brinera.analyzer.security.common.HYASecUser;
 import com.brinera.analyzer.security.common.HYASecUserGrp;
 import com.brinera.analyzer.utils.classfactory.HYAClassFactory;
 import com.brinera.analyzer.utils.general.HYAObjCache;
+import com.brinera.analyzer.utils.jdbc.independent.HYAPoolManager;
 import com.brinera.analyzer.utils.sql.reposcreationutil.HYAReposCreationTest;
 
 import java.nio.file.Files;
+import java.rmi.RemoteException;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,6 +127,43 @@ public class HYAReposMSSQLTest
 
 		assertTrue(repos.updateDBForUserGrp(groupAdmin, dbID, groupID, "100", null));
 		assertTrue(repos.deleteDBFromUserGrp(groupAdmin, groupID, dbID));
+	}
+
+	@Test
+	public void aFailedAddUserHandsItsConnectionBackToThePoolOnce() throws Exception
+	{
+		// the pool manager a class list without one gets, on the same repository
+		HYAClassFactory factory = new HYAClassFactory("src/main/webapp/WEB-INF/conf/xml.properties",
+			"src/main/webapp/WEB-INF/conf/classes.xml");
+		Properties props = new Properties();
+		props.putAll(factory.getObject("IHYAReposPoolManager").getProperties());
+		props.setProperty("poolName", repos.m_strConnName);
+		HYAPoolManager pool = new HYAPoolManager();
+		pool.init(props);
+		repos.poolmgr = pool;
+
+		// the credential of a user of an authentication server that does not exist is refused
+		// after the user row went in
+		HYASecMSSQLUser jdoe = user("jdoe", "s3cret");
+		jdoe.getAuthenticationServer().setId(99);
+		try
+		{
+			repos.addUser(admin, jdoe);
+			fail("added a user of an unknown authentication server");
+		}
+		catch (RemoteException expected)
+		{
+		}
+
+		// two borrowers get two connections, not one connection twice
+		Connection first = pool.getConnection(repos.m_strConnName);
+		Connection second = pool.getConnection(repos.m_strConnName);
+		assertNotSame(first, second);
+		PreparedStatement ps = first.prepareStatement("SELECT COUNT(*) FROM tblUsers WHERE LoginID = ?");
+		ps.setString(1, "jdoe");
+		ResultSet rs = ps.executeQuery();
+		assertTrue(rs.next());
+		assertEquals(0, rs.getInt(1));
 	}
 
 	private static HYASecMSSQLUser user(String loginID, String password)

@@ -929,7 +929,9 @@ protected int executeInsert(java.lang.String astrQuery)
     {
       try
       {
-        poolmgr.releaseConnection(m_strConnName, lconn);
+        // Roll back, and release the connection if taken here (an outside one is released by its caller)
+        if (lconn != null) { try { lconn.rollback(); lconn.setAutoCommit(true); } catch (java.sql.SQLException re) { } }
+        if (aconnOutside == null) poolmgr.releaseConnection(m_strConnName, lconn);
       }
       catch(com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException ejdbcExcep)
       {
@@ -949,7 +951,8 @@ protected int executeInsert(java.lang.String astrQuery)
     {
       try
       {
-        poolmgr.releaseConnection(m_strConnName, lconn);
+        // Release the connection if taken here (an outside one is released by its caller)
+        if (aconnOutside == null) poolmgr.releaseConnection(m_strConnName, lconn);
       }
       catch(com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException ejdbcExcep2)
       {
@@ -969,7 +972,9 @@ protected int executeInsert(java.lang.String astrQuery)
     {
       try
       {
-        poolmgr.releaseConnection(m_strConnName, lconn);
+        // Roll back, and release the connection if taken here (an outside one is released by its caller)
+        if (lconn != null) { try { lconn.rollback(); lconn.setAutoCommit(true); } catch (java.sql.SQLException re) { } }
+        if (aconnOutside == null) poolmgr.releaseConnection(m_strConnName, lconn);
       }
       catch(com.brinera.analyzer.utils.exception.jdbc.HYAJDBCException ejdbcExcep2)
       {
@@ -1080,7 +1085,9 @@ protected boolean executeDelete(java.util.Vector avec,
     {
       try
       {
-        poolmgr.releaseConnection(m_strConnName, lconn);
+        // Roll back, and release the connection if taken here (an outside one is released by its caller)
+        if (lconn != null) { try { lconn.rollback(); lconn.setAutoCommit(true); } catch (java.sql.SQLException re) { } }
+        if (aconnOutside == null) poolmgr.releaseConnection(m_strConnName, lconn);
       }
       catch(HYAJDBCException ejdbcExcep)
       {
@@ -1100,7 +1107,8 @@ protected boolean executeDelete(java.util.Vector avec,
     {
       try
       {
-        poolmgr.releaseConnection(m_strConnName, lconn);
+        // Release the connection if taken here (an outside one is released by its caller)
+        if (aconnOutside == null) poolmgr.releaseConnection(m_strConnName, lconn);
       }
       catch(HYAJDBCException ejdbcExcep2)
       {
@@ -1120,7 +1128,9 @@ protected boolean executeDelete(java.util.Vector avec,
     {
       try
       {
-        poolmgr.releaseConnection(m_strConnName, lconn);
+        // Roll back, and release the connection if taken here (an outside one is released by its caller)
+        if (lconn != null) { try { lconn.rollback(); lconn.setAutoCommit(true); } catch (java.sql.SQLException re) { } }
+        if (aconnOutside == null) poolmgr.releaseConnection(m_strConnName, lconn);
       }
       catch(HYAJDBCException ejdbcExcep2)
       {

@@ -549,6 +549,7 @@ throws HYAReposException {
     String                  insertType = null;
     ResultSet               rset = null;
     HYAReposPrepStmt        reposPreStmt = null;
+    Connection              conCaller = con;
     String                  insSQL = null;
     IHYASQLParse            ihyasqlp = null;
     int                     index = 0;
@@ -628,8 +629,9 @@ throws HYAReposException {
     catch(SQLException se){
 
         try {
-            //Release connection to pool
-            poolmgr.releaseConnection(m_strConnName, con);
+            //Roll back, and release the connection to pool if taken here (one passed in is released by its caller)
+            if (con != null) { try { con.rollback(); con.setAutoCommit(true); } catch (SQLException re) { } }
+            if (conCaller == null) poolmgr.releaseConnection(m_strConnName, con);
         } catch (HYAJDBCException e) {
             throw new HYAReposException(200, 2, false, e.getMessage(), e);
         }
@@ -639,8 +641,8 @@ throws HYAReposException {
     } catch (HYAJDBCException e) {
 
         try {
-            //Release connection to pool
-            poolmgr.releaseConnection(m_strConnName, con);
+            //Release connection to pool if taken here (one passed in is released by its caller)
+            if (conCaller == null) poolmgr.releaseConnection(m_strConnName, con);
         } catch (HYAJDBCException e1) {
             throw new HYAReposException(200, 2, false, e1.getMessage(), e1);
         }
@@ -650,8 +652,9 @@ throws HYAReposException {
     } catch (Throwable e) {
 
         try {
-            //Release connection to pool
-            poolmgr.releaseConnection(m_strConnName, con);
+            //Roll back, and release the connection to pool if taken here (one passed in is released by its caller)
+            if (con != null) { try { con.rollback(); con.setAutoCommit(true); } catch (SQLException re) { } }
+            if (conCaller == null) poolmgr.releaseConnection(m_strConnName, con);
         } catch (HYAJDBCException e1) {
             throw new HYAReposException(200, 2, false, e1.getMessage(), e1);
         }
@@ -676,6 +679,7 @@ throws HYAReposException {
     int                 nRowsAffected = 0;
     Enumeration         enumValues = vstDeletes.elements();
     HYAReposPrepStmt    reposPreStmt = null;
+    Connection          conCaller = con;
 
     try {
 
@@ -713,8 +717,9 @@ throws HYAReposException {
     catch (SQLException se) {
 
         try {
-            //Release connection to pool
-            poolmgr.releaseConnection(m_strConnName, con);
+            //Roll back, and release the connection to pool if taken here (one passed in is released by its caller)
+            if (con != null) { try { con.rollback(); con.setAutoCommit(true); } catch (SQLException re) { } }
+            if (conCaller == null) poolmgr.releaseConnection(m_strConnName, con);
         } catch (HYAJDBCException e) {
             throw new HYAReposException(200, 2, false, e.getMessage(), e);
         }
@@ -724,8 +729,8 @@ throws HYAReposException {
     } catch (HYAJDBCException e) {
 
         try {
-            //Release connection to pool
-            poolmgr.releaseConnection(m_strConnName, con);
+            //Release connection to pool if taken here (one passed in is released by its caller)
+            if (conCaller == null) poolmgr.releaseConnection(m_strConnName, con);
         } catch (HYAJDBCException e1) {
             throw new HYAReposException(200, 2, false, e1.getMessage(), e1);
         }
@@ -735,8 +740,9 @@ throws HYAReposException {
     } catch (Throwable e) {
 
         try {
-            //Release connection to pool
-            poolmgr.releaseConnection(m_strConnName, con);
+            //Roll back, and release the connection to pool if taken here (one passed in is released by its caller)
+            if (con != null) { try { con.rollback(); con.setAutoCommit(true); } catch (SQLException re) { } }
+            if (conCaller == null) poolmgr.releaseConnection(m_strConnName, con);
         } catch (HYAJDBCException e1) {
             throw new HYAReposException(200, 2, false, e1.getMessage(), e1);
         }

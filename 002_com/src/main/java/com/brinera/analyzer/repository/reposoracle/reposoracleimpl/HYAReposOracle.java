@@ -848,6 +848,7 @@ public class HYAReposOracle extends HYAErrorLog implements IHYAReposOracle, IHYA
 		// must come after it.
 		Enumeration myEnum = reposObjs.elements();
 		HYAReposPrepStmt myReposPrepStmt = null;
+		Connection myConnCaller = myConn;
 
 		try
 		{
@@ -986,7 +987,9 @@ public class HYAReposOracle extends HYAErrorLog implements IHYAReposOracle, IHYA
 
 			try
 			{
-				poolmgr.releaseConnection(m_strConnName, myConn);
+				// Roll back, and release the connection if taken here (one passed in is released by its caller)
+				if (myConn != null) { try { myConn.rollback(); myConn.setAutoCommit(true); } catch (SQLException re) { } }
+				if (myConnCaller == null) poolmgr.releaseConnection(m_strConnName, myConn);
 			}
 			catch (HYAJDBCException f)
 			{
@@ -1003,7 +1006,8 @@ public class HYAReposOracle extends HYAErrorLog implements IHYAReposOracle, IHYA
 
 			try
 			{
-				poolmgr.releaseConnection(m_strConnName, myConn);
+				// Release the connection if taken here (one passed in is released by its caller)
+				if (myConnCaller == null) poolmgr.releaseConnection(m_strConnName, myConn);
 			}
 			catch (HYAJDBCException f)
 			{
@@ -1020,7 +1024,9 @@ public class HYAReposOracle extends HYAErrorLog implements IHYAReposOracle, IHYA
 
 			try
 			{
-				poolmgr.releaseConnection(m_strConnName, myConn);
+				// Roll back, and release the connection if taken here (one passed in is released by its caller)
+				if (myConn != null) { try { myConn.rollback(); myConn.setAutoCommit(true); } catch (SQLException re) { } }
+				if (myConnCaller == null) poolmgr.releaseConnection(m_strConnName, myConn);
 			}
 			catch (HYAJDBCException f)
 			{
@@ -1056,6 +1062,7 @@ public class HYAReposOracle extends HYAErrorLog implements IHYAReposOracle, IHYA
 		// not used to fill parameters.
 		Enumeration myEnum = reposObjs.elements();
 		HYAReposPrepStmt myReposPrepStmt = null;
+		Connection myConnCaller = myConn;
 		Statement myStmt = null;
 
 		try
@@ -1110,7 +1117,9 @@ public class HYAReposOracle extends HYAErrorLog implements IHYAReposOracle, IHYA
 
 			try
 			{
-				poolmgr.releaseConnection(m_strConnName, myConn);
+				// Roll back, and release the connection if taken here (one passed in is released by its caller)
+				if (myConn != null) { try { myConn.rollback(); myConn.setAutoCommit(true); } catch (SQLException re) { } }
+				if (myConnCaller == null) poolmgr.releaseConnection(m_strConnName, myConn);
 			}
 			catch (HYAJDBCException f)
 			{
@@ -1127,7 +1136,8 @@ public class HYAReposOracle extends HYAErrorLog implements IHYAReposOracle, IHYA
 
 			try
 			{
-				poolmgr.releaseConnection(m_strConnName, myConn);
+				// Release the connection if taken here (one passed in is released by its caller)
+				if (myConnCaller == null) poolmgr.releaseConnection(m_strConnName, myConn);
 			}
 			catch (HYAJDBCException f)
 			{
@@ -1144,7 +1154,9 @@ public class HYAReposOracle extends HYAErrorLog implements IHYAReposOracle, IHYA
 
 			try
 			{
-				poolmgr.releaseConnection(m_strConnName, myConn);
+				// Roll back, and release the connection if taken here (one passed in is released by its caller)
+				if (myConn != null) { try { myConn.rollback(); myConn.setAutoCommit(true); } catch (SQLException re) { } }
+				if (myConnCaller == null) poolmgr.releaseConnection(m_strConnName, myConn);
 			}
 			catch (HYAJDBCException f)
 			{

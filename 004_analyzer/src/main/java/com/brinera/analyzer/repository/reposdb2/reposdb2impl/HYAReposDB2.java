@@ -655,6 +655,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 		
 		String sql = null;
 		SqlBinding binding = null;
+		Connection callerCon = con;
 		
 		try 
 		{
@@ -745,10 +746,11 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 		} 
 		catch( SQLException x ) 
 		{
-			// Every failure path hands con back to the pool, including a connection the caller
-			// passed in. If that release fails, its exception is thrown instead of the original
-			// one.
-			try { this.poolmgr.releaseConnection(this.m_strConnName, con); }
+			// A failure rolls back, and hands con back to the pool only when it was borrowed here;
+			// a connection the caller passed in is released by the caller. If that release fails,
+			// its exception is thrown instead of the original one.
+			if( con != null ) { try { con.rollback(); con.setAutoCommit(true); } catch( SQLException x2 ) { } }
+			try { if( callerCon == null ) this.poolmgr.releaseConnection(this.m_strConnName, con); }
 			catch( HYAJDBCException x1 ) 
             {
                 throw new HYAReposException( 200,
@@ -763,7 +765,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 		}
 		catch( HYAJDBCException x ) 
 		{
-			try { this.poolmgr.releaseConnection(this.m_strConnName, con); }
+			try { if( callerCon == null ) this.poolmgr.releaseConnection(this.m_strConnName, con); }
 			catch( HYAJDBCException x1 ) 
             {
                 throw new HYAReposException( 200,
@@ -777,7 +779,8 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 		}
 		catch( Throwable x ) 
 		{
-			try { this.poolmgr.releaseConnection(this.m_strConnName, con); }
+			if( con != null ) { try { con.rollback(); con.setAutoCommit(true); } catch( SQLException x2 ) { } }
+			try { if( callerCon == null ) this.poolmgr.releaseConnection(this.m_strConnName, con); }
 			catch( HYAJDBCException x1 ) 
             {
                 throw new HYAReposException( 200,
@@ -811,6 +814,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 		Enumeration enm = batch.elements();
 		SqlStatement curStmt = null;
 		String sql = null;
+		Connection callerCon = con;
 		try 
 		{
 			// Same ownership rule as executeBatchWithIds: a null connection is borrowed, set to
@@ -842,7 +846,8 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 		} 
 		catch( SQLException x ) 
 		{
-			try { this.poolmgr.releaseConnection(this.m_strConnName, con); }
+			if( con != null ) { try { con.rollback(); con.setAutoCommit(true); } catch( SQLException x2 ) { } }
+			try { if( callerCon == null ) this.poolmgr.releaseConnection(this.m_strConnName, con); }
 			catch( HYAJDBCException x1 ) 
             {
                 throw new HYAReposException( 200,
@@ -857,7 +862,7 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 		}
 		catch( HYAJDBCException x ) 
 		{
-			try { this.poolmgr.releaseConnection(this.m_strConnName, con); }
+			try { if( callerCon == null ) this.poolmgr.releaseConnection(this.m_strConnName, con); }
 			catch( HYAJDBCException x1 ) 
             {
                 throw new HYAReposException( 200,
@@ -871,7 +876,8 @@ public class HYAReposDB2 extends ErrorLog implements IHYAReposDB2, IHYASecStd, S
 		}
 		catch( Throwable x ) 
 		{
-			try { this.poolmgr.releaseConnection(this.m_strConnName, con); }
+			if( con != null ) { try { con.rollback(); con.setAutoCommit(true); } catch( SQLException x2 ) { } }
+			try { if( callerCon == null ) this.poolmgr.releaseConnection(this.m_strConnName, con); }
 			catch( HYAJDBCException x1 ) 
             {
                 throw new HYAReposException( 200,

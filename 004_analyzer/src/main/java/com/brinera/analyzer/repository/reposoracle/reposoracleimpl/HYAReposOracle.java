@@ -641,6 +641,7 @@ public class HYAReposOracle extends ErrorLog
 		SqlBinding objBinding = null;
 		PreparedStatement objPrepStatement = null;
 		Enumeration eList = lstSqlStatements.elements();
+		Connection objCallerConnection = objConnection;
 
 		try {
 			// With no connection passed in, this method opens its own transaction and forces
@@ -704,8 +705,8 @@ public class HYAReposOracle extends ErrorLog
 			}
 		} // End of While
 		// With a caller's connection and boolTransaction false, the caller must commit and
-		// release. The error paths below release the connection to the pool whether or not it was
-		// passed in.
+		// release. The error paths below roll back, and release the connection to the pool only
+		// when it was not passed in; a caller's connection is released by the caller.
 		if( boolTransaction == true ) {
 			objConnection.commit();
 			objConnection.setAutoCommit( true );
@@ -716,7 +717,7 @@ public class HYAReposOracle extends ErrorLog
 		}catch(java.sql.SQLException sqlEx){
 			rollbackQuietly(objConnection);
 			try{
-				poolmgr.releaseConnection(m_strConnName, objConnection);
+				if (objCallerConnection == null) poolmgr.releaseConnection(m_strConnName, objConnection);
 			}
 			catch(HYAJDBCException pExc){
 				throw new HYAReposException(200,
@@ -728,7 +729,7 @@ public class HYAReposOracle extends ErrorLog
 		}catch (HYAJDBCException ex) {
 			
 			try{
-				poolmgr.releaseConnection(m_strConnName, objConnection);
+				if (objCallerConnection == null) poolmgr.releaseConnection(m_strConnName, objConnection);
 			}
 			catch(HYAJDBCException pExc){
 				throw new HYAReposException(200,
@@ -738,8 +739,9 @@ public class HYAReposOracle extends ErrorLog
 			throw new HYAReposException(200,
 										2, false, strMessage, ex);
 		} catch (Throwable e) {
+			rollbackQuietly(objConnection);
 			try{
-				poolmgr.releaseConnection(m_strConnName, objConnection);
+				if (objCallerConnection == null) poolmgr.releaseConnection(m_strConnName, objConnection);
 			}
 			catch(HYAJDBCException pExc){
 				throw new HYAReposException(200,
@@ -767,6 +769,7 @@ public class HYAReposOracle extends ErrorLog
 		SqlStatement objSqlStatement = null;
 		String strSQL = null;
         Enumeration eList = lstSqlStatements.elements();
+        Connection objCallerConnection = objConnection;
 		try {
 			// Connection ownership follows the same rules as executeBatchOn.
 			if ( objConnection == null ) {
@@ -788,8 +791,9 @@ public class HYAReposOracle extends ErrorLog
             	if ( poolmgr != null ) poolmgr.releaseConnection( m_strConnName, objConnection );
         	}
 		}catch(java.sql.SQLException sqlEx){
+			rollbackQuietly(objConnection);
 			try{
-				poolmgr.releaseConnection(m_strConnName, objConnection);
+				if (objCallerConnection == null) poolmgr.releaseConnection(m_strConnName, objConnection);
 			}
 			catch(HYAJDBCException pExc){
 				throw new HYAReposException( 200,
@@ -806,7 +810,7 @@ public class HYAReposOracle extends ErrorLog
 											sqlEx);
 		}catch (HYAJDBCException ex) {
 			try{
-				poolmgr.releaseConnection(m_strConnName, objConnection);
+				if (objCallerConnection == null) poolmgr.releaseConnection(m_strConnName, objConnection);
 			}
 			catch(HYAJDBCException pExc){
 				throw new HYAReposException( 200,
@@ -824,8 +828,9 @@ public class HYAReposOracle extends ErrorLog
 										 ex);
 		} catch (Throwable e) {
 
+			rollbackQuietly(objConnection);
 			try{
-				poolmgr.releaseConnection(m_strConnName, objConnection);
+				if (objCallerConnection == null) poolmgr.releaseConnection(m_strConnName, objConnection);
 			}
 			catch(HYAJDBCException pExc){
 				throw new HYAReposException( 200,
