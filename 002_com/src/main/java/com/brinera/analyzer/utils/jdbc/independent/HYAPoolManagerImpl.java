@@ -202,13 +202,15 @@ public class HYAPoolManagerImpl {
 	                } catch (SQLException ce) {
 	                    HYAUtil.logException(ce);
 	                }
+	                // returned closed, so the pool counts it back and drops it at the next borrow
+	                pool.freeConnection(conn);
 	                throw se;
 	            }
 	            pool.freeConnection(conn);
 	        }
 		} catch (Exception e) {
-			// Any failure, including in rollback, surfaces with code 100, and the connection is
-			// then not put back in the pool.
+			// Any failure, including in rollback, surfaces with code 100; a connection whose
+			// rollback failed is put back closed, for the pool to drop.
 			throw new HYAJDBCException(100,
 										2,
 										false,

@@ -22,6 +22,7 @@ public class HYAReposConnectionPool {
     
     private LinkedList availableConns = new LinkedList();
 	private int intMaxConns;		  
+	private int intLentConns = 0;	// connections handed out and not yet freed
     private String     strPassword;
 	private int intTimeout; 
 	private String strURL;             
@@ -111,6 +112,7 @@ public class HYAReposConnectionPool {
         if (conn == null)
             throw new SQLException("getconnetion timed out");
 
+        this.intLentConns++;
         return conn;
     }
 
@@ -169,9 +171,9 @@ public class HYAReposConnectionPool {
     			} 
     		}
     	} else if (this.intMaxConns == 0 || 
-                   availableConns.size() < this.intMaxConns) {
-            // Reached only with an empty idle list, so the size check passes for any non-negative
-            // max.
+                   this.intLentConns < this.intMaxConns) {
+            // Reached only with an empty idle list, so every open connection is lent out; a new
+            // one is opened only while fewer than the max are.
             newConnection();
             if (availableConns.size() > 0) {
                 con = (Connection) availableConns.removeFirst();
@@ -209,6 +211,9 @@ public class HYAReposConnectionPool {
 
 		// No check is made for duplicates or for connections that came from another pool.
 		this.availableConns.addLast(conn);
+		this.intLentConns--;
+		// wakes a caller waiting in getConnection for a free connection
+		notify();
 	}
 
 
