@@ -41,7 +41,7 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
     {
         m_dbParams = new HYADBParams();       
         // Table names are appended straight after the alias, so it must end with its separator.
-        // The empty default cannot reach runScript because of the dot lookup there.
+        // The empty default leaves table names unqualified.
         m_strAlias = "";
     }
 	
@@ -75,8 +75,9 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
         String dbUser = "" ;
         boolean bTablesExist = false;
         
-        // Schema part of the alias is the DB user receiving the grants
-        dbUser = m_strAlias.substring(0, m_strAlias.indexOf(".")) ;; 
+        // Schema part of the alias is the DB user receiving the grants; without one the tables
+        // are the connecting user's own and no grant is made
+        dbUser = (m_strAlias.indexOf(".") > 0) ? m_strAlias.substring(0, m_strAlias.indexOf(".")) : "" ;
         
         try
         {
@@ -175,7 +176,8 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
                 sSQL = "GRANT  SELECT,INSERT,UPDATE,DELETE ON TABLE " + m_strAlias +
                      "tblExternalGroups TO USER " + dbUser ;
                      
-                execUpdate(con, sSQL, txtar);
+                if (dbUser.length() > 0)
+                    execUpdate(con, sSQL, txtar);
                 
                  if (txtar != null)
                     txtar.append("-- Creating UserCredentials Table\n");
@@ -235,7 +237,8 @@ public class HYADB2_6_5_001 extends HYAReposJDBC implements IHYAReposScriptGen
                 sSQL = "GRANT  SELECT,INSERT,UPDATE,DELETE ON TABLE " + m_strAlias +
                      "tblUserCredentials TO USER " + dbUser ;
                 
-                execUpdate(con, sSQL, txtar);
+                if (dbUser.length() > 0)
+                    execUpdate(con, sSQL, txtar);
             }
              
             //Check again that the new tables exist before migrating data
