@@ -391,21 +391,21 @@ public class HYAException
 			strMsg = oBundle.getString(Integer.toString(this.m_iMsgID));
 
 			// When there is a cause, RemoteException appends "; nested exception is:" and the
-			// cause text, so this string is non-empty and is added to the pattern.
+			// cause text, so this string is non-empty and is added after the formatted text.
 			String strSuperMsg = super.getMessage();
+
+			if (m_lstMsgParams != null) {
+
+				// Only the bundle text is the pattern; the cause text is appended afterwards, so
+				// its braces or quotes stay as they are. For example, "{0} missing" with param
+				// "Sales" gives "Sales missing".
+				MessageFormat mf = new MessageFormat(strMsg);
+				strMsg = mf.format(m_lstMsgParams.toArray());
+			}
 
 			if ((strSuperMsg != null) &&
 				(strSuperMsg.trim().length() > 0) ) {
 				strMsg += strSuperMsg ;
-			}
-
-			if (m_lstMsgParams != null) {
-
-				// The whole joined string is the pattern, so braces or quotes in the appended text
-				// are interpreted too. For example, "{0} missing" with param "Sales" gives "Sales
-				// missing".
-				MessageFormat mf = new MessageFormat(strMsg);
-				strMsg = mf.format(m_lstMsgParams.toArray());
 			}
 
 		}
