@@ -209,9 +209,12 @@ public class HYAXMLSunNode implements IHYAXMLNodeGen,Serializable{
   public void createChildrenFromXMLStr(String xml) {
 
     HYAXMLSunAdapter doc = new HYAXMLSunAdapter();
-    // The string is parsed into its own adapter, and only its root element is appended here.
+    // The string is parsed into its own adapter, and only its root element is appended here,
+    // once adopted into this node's document.
     doc.createFromString(xml);
-    addChild(doc.getRoot());
+    IHYAXMLNodeGen root = doc.getRoot();
+    mNode.getOwnerDocument().adoptNode(((HYAXMLSunNode)root).getNodeElement());
+    addChild(root);
   }
 
   public IHYAXMLNodeGen createChild(String name) {
