@@ -26,8 +26,8 @@ public class HYASunToHYAReportMigrator {
 
   /**
    * These caches hold values already parsed, keyed by the id of the defining element. A later
-   * element that only holds an idref then resolves without another tree search. They live as long
-   * as this instance and no code here clears them, so entries carry over between convert calls.
+   * element that only holds an idref then resolves without another tree search. The ids restart
+   * in every report, so convert(String, ...) clears them before each conversion.
    */
   private Hashtable borderHashtable = new Hashtable();
   private Hashtable fontHashtable = new Hashtable();
@@ -1829,6 +1829,12 @@ public class HYASunToHYAReportMigrator {
     Boolean result = worker.createFromString(convertable);
     // The counter restarts for each report, so element suffixes begin at _0 in every conversion.
     count = 0;
+    // The caches are emptied too, their keys being the ids of the previous report.
+    borderHashtable.clear();
+    fontHashtable.clear();
+    foregroundHashtable.clear();
+    backgroundHashtable.clear();
+    dimHashtable.clear();
     if (result.booleanValue()) {
       StringBuffer xmlBuff = new StringBuffer();
       convert(worker.getRoot(),xmlBuff);
