@@ -55,8 +55,8 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
     protected HYAOLAPDataHeader m_ColHdrs;
 
     /**
-     * Hold the slice for the last page tuple built by preparePageData. Their tuples are the
-     * unpaged tuple objects with rebuilt data lines.
+     * Hold the slice for the last page tuple built by preparePageData. Their tuples are clones of
+     * the unpaged tuples with rebuilt data lines.
      */
     protected HYAOLAPDataHeader m_PagedRowHdrs;
 
@@ -1543,8 +1543,8 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
         HYAOLAPTuple newRowTuple;
         HYAOLAPTuple newColTuple;
         HYAOLAPCell tcell;
-        // Builds the slice from the kept row and column lines. The paged row tuples are the same
-        // tuple objects as in the unpaged headers, reached through their first cell. So every kept
+        // Builds the slice from the kept row and column lines. The paged row tuples are clones of
+        // the tuples in the unpaged headers, reached through their first cell. So every kept
         // row line must hold at least one cell.
         int vRowSize = vRowLines.size();
         Vector c;
@@ -1574,9 +1574,9 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
                 }
             }
             temp = (HYAOLAPDataCell)c.get(0);
-            newRowTuple = temp.getRowTuple();
-            // The old cells are copied out before the row's own data line is emptied and refilled
-            // in place. The copy is still indexed by unpaged column position.
+            newRowTuple = (HYAOLAPTuple)temp.getRowTuple().clone();
+            // The old cells are copied out before the clone's data line is emptied and refilled.
+            // The copy is still indexed by unpaged column position.
             Vector rowCells =
                     new Vector(newRowTuple.getData().getDataCells());
 
@@ -1625,8 +1625,8 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
         //find the dataLines of the intersections
         if (dataHdrs.size() > 0) { //just get the columns
             // Column lines are rebuilt from the paged rows: column i gets cell i of every paged
-            // row, in row order, and its tuple gets a new data line. With no paged rows, the paged
-            // column header stays empty even if columns matched.
+            // row, in row order, in a clone of its tuple that the cells then point to. With no
+            // paged rows, the paged column header stays empty even if columns matched.
             HYAOLAPTuple t2;
             HYAOLAPTuple firstRow =
                     (HYAOLAPTuple)dataHdrs.get(0);
@@ -1635,7 +1635,7 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
             for (int i = 0; i < dC2.size(); i++) {
                 HYAOLAPDataCell firstRowCell =
                         (HYAOLAPDataCell)firstRow.getData().getDataCells().get(i);
-                newColTuple = firstRowCell.getColTuple();
+                newColTuple = (HYAOLAPTuple)firstRowCell.getColTuple().clone();
                 HYAOLAPDataLine newLine = new HYAOLAPDataLine();
                 //link the tuple
                 newColTuple.setData(newLine);
@@ -1645,6 +1645,7 @@ public class HYAOLAPData extends HYAOLAPBaseXML implements IHYAOLAPTypes {
 
                     t2 = (HYAOLAPTuple)dataHdrs.get(k);
                     newLine.addDataCell((HYAOLAPDataCell)t2.getData().getDataCells().get(i));
+                    ((HYAOLAPDataCell)t2.getData().getDataCells().get(i)).setColTuple(newColTuple);
                 }
                 pColHdrs.getTuples().add(newColTuple);
             }
