@@ -1434,9 +1434,9 @@ public class OlapServerSession
 				{
 				   mOlapServer = mOlapGen.getServer( mOLAPConnect.getServerName() );
 				   if (mOlapServer!=null){
-				   	  mOlapDatabase = mOlapServer.getDatabase( mOLAPConnect.getServerName() );
+				   	  mOlapDatabase = mOlapServer.getDatabase( mOLAPConnect.getApplicationName() );
 				   	  if (mOlapDatabase !=null){
-				   		  mOlapCube=mOlapDatabase.getCube( mOLAPConnect.getServerName() );
+				   		  mOlapCube=mOlapDatabase.getCube( mOLAPConnect.getCubeName() );
 					   }
 				   }
 				}
