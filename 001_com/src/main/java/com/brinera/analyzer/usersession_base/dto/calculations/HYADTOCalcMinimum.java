@@ -312,7 +312,7 @@ public class HYADTOCalcMinimum extends HYADTOCalc
                            resultCell.setText(strZero);
                        else
                            resultCell.setText("0.0");
-                       resultVal = operandVal + resultVal;
+                       resultVal = Math.min(operandVal, resultVal);
                        resultCell.setValue(resultVal);
                        break;
 

@@ -299,7 +299,7 @@ public class HYADTOCalcDetailMinimum extends HYADTOCalcDetail
 							}	
 							
 							// These steps run whether or not the branch above was taken, so they
-							// replace that branch's display string and value.
+							// replace that branch's display string.
 							currentReturnCell.setMissing(true);
 							
 							if( getParent().getParent().getDataSource().getDisplayData().getReplaceWithText() == true)
@@ -307,9 +307,9 @@ public class HYADTOCalcDetailMinimum extends HYADTOCalcDetail
 							else
 								currentReturnCell.setDisplayString(Double.toString(0));
 
-							// The result is the sum, not the minimum: a tupleValue of 3 and a
-							// current value of 5 give 8.
-							currentReturnCell.setValue(tupleValue + currentReturnValue);
+							// The result keeps the smaller value: a tupleValue of 3 and a current
+							// value of 5 give 3.
+							currentReturnCell.setValue(Math.min(tupleValue, currentReturnValue));
 							break;
 						} 
 						case 2:
