@@ -199,6 +199,7 @@ private void subCalcDiffAvg(Vector vctDataCells,int intStart,int intEnd)
 					intCnt++;
 					break;
 				case 2:
+					cell.setValue(getParent().getMissingValue());
 					dblTotal  += cell.getValueAsDouble();
 					intCnt++;
 					break;
