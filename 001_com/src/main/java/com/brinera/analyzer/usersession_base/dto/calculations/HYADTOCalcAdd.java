@@ -171,8 +171,7 @@ public class HYADTOCalcAdd extends HYADTOCalc
         int opt = 0;
         boolean attached = false;
 
-        // Any exception while accumulating is swallowed, and the partly summed result is still
-        // returned.
+        // Any exception while accumulating ends it, and the partly summed result is marked missing.
         try {
             asb = getSettingsSource().getSettings().isBlankAsZero();
             asl = getSettingsSource().getSettings().getBlankLabel();
@@ -267,6 +266,7 @@ public class HYADTOCalcAdd extends HYADTOCalc
                 }
             }
         } catch (Exception e) {
+            markCalcMembers(calcMember);
         }
         // With only numeric operands no tuple was attached, so members are attached with null.
         if(!attached){

@@ -150,7 +150,7 @@ extends HYADTOCalcDetail {
         double dblCellValue=0,dblOpVal=0;
 
         
-        // Any exception ends the operand loop, and the partly summed tuple is still returned.
+        // Any exception ends the operand loop, and the partly summed tuple is marked missing.
         try {
                 while (itrOprnd.hasNext()) {
                     vctOprndCells = null;
@@ -234,7 +234,9 @@ extends HYADTOCalcDetail {
                         }
                     }
                 }
-        }catch(Exception e) {}
+        }catch(Exception e) {
+            setTupleDataMissing(tplNew);
+        }
         if (!blnArgSet) {
             setCalcTupleName(tplNew,null);
         }

@@ -317,11 +317,11 @@ public class HYADTOCalcDetailAdd extends HYADTOCalcDetail
         }
         catch(Exception ex)
         {
-			// Exception ignored
+			this.setTupleDataMissing(calcTpl);
 		}
 
         // Any exception inside the loop ends processing of the remaining operands. The partially
-        // summed tuple is still named and returned.
+        // summed tuple is marked missing, and still named and returned.
         if(!bTupleNamed)
         	this.setCalcTupleName(calcTpl,null);
         

@@ -138,8 +138,8 @@ public class HYADTOCalcDetailAdd extends HYADTOCalcDetail
 		Vector dataCells = calcTuple.getData().getDataCells();
 		double total = 0;
 		boolean atLeastOne = false;
-		// Any exception inside the operand loop ends it without notice. The tuple built so far is
-		// still named and returned.
+		// Any exception inside the operand loop ends it, and the tuple built so far is marked
+		// missing. It is still named and returned.
 		try
 		{
 			while(opernds.hasNext())
@@ -264,7 +264,9 @@ public class HYADTOCalcDetailAdd extends HYADTOCalcDetail
 			}
 		}
 		catch(Exception ex)
-		{}
+		{
+			setTupleDataMissing(calcTuple);
+		}
 		// With no tuple operand, the calculated tuple gets no source name.
 		if(!atLeastOne)
 		{
