@@ -235,7 +235,7 @@ protected Tuple computeCalc(CalcContext calc_context)
         try{formula_value = currCValue.getDoubleValue();}catch(Exception t){formula_value = 0;};
 
         // Scalars are never treated as missing. Under action 0, a missing cell marks the result
-        // missing and stores value + formula_value. Action 2 relabels and stores mv only when mv
+        // missing and stores the larger of value and formula_value. Action 2 relabels and stores mv only when mv
         // is larger. Other actions leave the cell.
         if(currOp.getType()!=-268435452 && (currentCell==null || currentCell.isMissing()))
         {
@@ -281,7 +281,7 @@ protected Tuple computeCalc(CalcContext calc_context)
 					currCValue.setText(missing_value);
 				else
 					currCValue.setText("0.0");
-				currCValue.setDoubleValue(value + formula_value);
+				currCValue.setDoubleValue(Math.max(value, formula_value));
 				break;
             case 2:
 				// Action 2 compares mv instead of the missing cell's value.
