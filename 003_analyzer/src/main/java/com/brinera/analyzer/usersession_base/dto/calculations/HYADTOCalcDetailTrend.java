@@ -272,8 +272,9 @@ public class HYADTOCalcDetailTrend
         olapCalcCell.setMissing(missingData);
       }
     }
-    catch (Exception ex) // errors leave the remaining cells unprocessed
+    catch (Exception ex) // errors leave the remaining cells unprocessed, and the tuple data is marked missing
     {
+      setTupleDataMissing(calcTpl);
     } // end-catch()
 
     if (!bTupleNamed)
