@@ -184,22 +184,22 @@ public class AdmOlapServer
 	String strParamsXml = ss.getParamsXml();
 	ConnectionParams cp = new ConnectionParams();
 	cp.objectFromXML(strParamsXml);
-	return getDatabase(sobj.getServerName(), cp.getUserName(), cp.getPassword(), cp.getCssToken(), cp.getCssConfigUrl());
+	return getDatabase(sobj.getApplicationName(), cp.getUserName(), cp.getPassword(), cp.getCssToken(), cp.getCssConfigUrl());
     }
 
     /**
      * Get the OLAP DB object.
-     * @param serverName  Server name the database is defined on.
-     * @param dbName	 Database name
-     * @param cubeName  Cube name to get
+     * @param dbName	 Database (application) name
+     * @param userName  User name
+     * @param password  User password
      * @return OlapDatabase  OLAP Database object if successful.  null otherwise
      * @throws OlapException
      */
-    public Database getDatabase(String serverName, String dbName, String cubeName) throws OlapException {
-	return getDatabase(serverName, dbName, cubeName, null, null);
+    public Database getDatabase(String dbName, String userName, String password) throws OlapException {
+	return getDatabase(dbName, userName, password, null, null);
     }
 
-    protected Database getDatabase(String serverName, String dbName, String cubeName, String cssToken, String cssConfigUrl) throws OlapException {
+    protected Database getDatabase(String dbName, String userName, String password, String cssToken, String cssConfigUrl) throws OlapException {
 	EssbaseDatabase db = null;
 	try {
 	    boolean bFound = false;
@@ -210,7 +210,7 @@ public class AdmOlapServer
 		db = (EssbaseDatabase) iDBs.next();
 		// A matching cached database is reused. A new one is cached only if connect returns true;
 		// a failed connect returns null without throwing.
-		if (db.matchDatabase(serverName, dbName, cubeName)) {
+		if (db.matchDatabase(dbName, userName, password)) {
 		    bFound = true;
 		    break;
 		}
@@ -218,7 +218,7 @@ public class AdmOlapServer
 	    if (!bFound) {
 		db = new EssbaseDatabase();
 		if (db != null) {
-		    if (db.connect(this, serverName, dbName, cubeName, cssToken, cssConfigUrl)) {
+		    if (db.connect(this, dbName, userName, password, cssToken, cssConfigUrl)) {
 			m_lDatabases.add(db);
 		    } else {
 			db = null;
