@@ -388,7 +388,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase implements IHYAOLAPQuery, IH
     HYAOLAPCell cell) throws HYAOLAPException
   {
     java.util.List    result = new java.util.ArrayList();
-    IAPQryCubeView cv = null;
+    IAPQryCubeView[] cv = new IAPQryCubeView[1];
     try
     {
       IAPMdDataCell admCell = getADMCell(state, cube, cell, cv) ;
@@ -420,7 +420,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase implements IHYAOLAPQuery, IH
     }
     finally
     {
-      finalizeQuery( cv );
+      finalizeQuery( cv[0] );
     }
     return result;
   }
@@ -430,7 +430,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase implements IHYAOLAPQuery, IH
   {
     HYAOLAPFileLRO result = null;
     ByteArrayOutputStream stream = new ByteArrayOutputStream();
-    IAPQryCubeView cv = null;
+    IAPQryCubeView[] cv = new IAPQryCubeView[1];
     try
     {
       IAPMdDataCell admCell = getADMCell( state, cube, cell, cv );
@@ -462,7 +462,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase implements IHYAOLAPQuery, IH
     }
     finally
     {
-      finalizeQuery( cv );
+      finalizeQuery( cv[0] );
     }
     // Also reached when no LRO has the given name or its type is not File.
     if ( result == null )
@@ -490,9 +490,9 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase implements IHYAOLAPQuery, IH
     HYAOLAPCell cell, InputStream contents, String description, String fileExt )
     throws HYAOLAPException
   {
+    IAPQryCubeView[] cv = new IAPQryCubeView[1];
     try
     {
-      IAPQryCubeView cv = null;
       IAPMdDataCell admCell = getADMCell( state, cube, cell, cv );
       IAPTransaction transaction = getTransaction( cube );
       transaction.begin();
@@ -527,15 +527,19 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase implements IHYAOLAPQuery, IH
       HYAUtil.DebugExceptionOut( e );
       throw new HYAOLAPException(100, 1, false, 16009, e);
     }
+    finally
+    {
+      finalizeQuery( cv[0] );
+    }
   }
 
   protected void addLRO( HYAOLAPState state, IHYAOLAPCube cube,
     HYAOLAPCell cell, String contents, String description, String type )
     throws HYAOLAPException
   {
+    IAPQryCubeView[] cv = new IAPQryCubeView[1];
     try
     {
-      IAPQryCubeView cv = null;
       IAPMdDataCell admCell = getADMCell( state, cube, cell, cv );
       IAPTransaction transaction = getTransaction( cube );
       transaction.begin();
@@ -567,6 +571,10 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase implements IHYAOLAPQuery, IH
       HYAUtil.DebugExceptionOut( e );
       throw new HYAOLAPException(100, 1, false, 16009, e);
     }
+    finally
+    {
+      finalizeQuery( cv[0] );
+    }
   }
 
   public void updateCellNoteLRO( HYAOLAPState state, IHYAOLAPCube cube,
@@ -593,9 +601,9 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase implements IHYAOLAPQuery, IH
     HYAOLAPCell cell, String name, String contents, String description )
     throws HYAOLAPException
   {
+    IAPQryCubeView[] cv = new IAPQryCubeView[1];
     try
     {
-      IAPQryCubeView cv = null;
       IAPMdDataCell admCell = getADMCell( state, cube, cell, cv );
       IAPIterator lroIterator =
         ( (IAPComposite) admCell ).getChildIterator( "LRO" );
@@ -633,14 +641,18 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase implements IHYAOLAPQuery, IH
       HYAUtil.DebugExceptionOut( e );
       throw new HYAOLAPException(100, 1, false, 16009, e);
     }
+    finally
+    {
+      finalizeQuery( cv[0] );
+    }
   }
 
   public void deleteLRO( HYAOLAPState state, IHYAOLAPCube cube,
     HYAOLAPCell cell, String name ) throws HYAOLAPException
   {
+    IAPQryCubeView[] cv = new IAPQryCubeView[1];
     try
     {
-      IAPQryCubeView cv = null;
       IAPMdDataCell admCell = getADMCell( state, cube, cell, cv );
       IAPIterator lroIterator =
         ( (IAPComposite) admCell ).getChildIterator( "LRO" );
@@ -668,10 +680,18 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase implements IHYAOLAPQuery, IH
       HYAUtil.DebugExceptionOut( e );
       throw new HYAOLAPException(100, 1, false, 16009, e);
     }
+    finally
+    {
+      finalizeQuery( cv[0] );
+    }
   }
 
+  /**
+   * The view the cell is read from is handed back in cv[0]; it stays open while the cell is used,
+   * and the caller must pass it to finalizeQuery.
+   */
   protected IAPMdDataCell getADMCell( HYAOLAPState state, IHYAOLAPCube cube,
-          HYAOLAPCell cell, IAPQryCubeView cv ) throws Exception, APException,
+          HYAOLAPCell cell, IAPQryCubeView[] cv ) throws Exception, APException,
           HYAOLAPException
   {
     // need to prepare the query object
@@ -680,7 +700,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase implements IHYAOLAPQuery, IH
     queryState.prepareClientSideFilters( 1 );
 
     String strQuery = prepareQuery( queryState, cube );
-    cv = performQuery( strQuery, cube );
+    cv[0] = performQuery( strQuery, cube );
     // Same layout as in retrieveData: [0] row, [1] column, [2] page, with [3] always 0.
     int[] coordinates = new int[4];
     coordinates[1] = cell.getSrcCol();
@@ -689,7 +709,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase implements IHYAOLAPQuery, IH
     coordinates[3] = 0;
     // The query behind this cell is run anew on every call, so each LRO or drill-through operation
     // costs one full query.
-    IAPMdDataCell admCell = cv.getDataCell( coordinates );
+    IAPMdDataCell admCell = cv[0].getDataCell( coordinates );
     return admCell;
   }
 
@@ -780,7 +800,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase implements IHYAOLAPQuery, IH
     IHYAOLAPCube cube, HYAOLAPCell cell) throws HYAOLAPException
   {
     java.util.List    result = new java.util.ArrayList();
-    IAPQryCubeView cv = null;
+    IAPQryCubeView[] cv = new IAPQryCubeView[1];
     try
     {
       IAPMdDataCell admCell = getADMCell( state, cube, cell, cv );
@@ -811,7 +831,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase implements IHYAOLAPQuery, IH
     }
     finally
     {
-      finalizeQuery( cv );
+      finalizeQuery( cv[0] );
     }
     return result;
   }
@@ -831,7 +851,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase implements IHYAOLAPQuery, IH
     throws HYAOLAPException
   {
     HYAOLAPDrillThrough result = null;
-    IAPQryCubeView cv = null;
+    IAPQryCubeView[] cv = new IAPQryCubeView[1];
     try
     {
       IAPMdDataCell admCell = getADMCell( state, cube, cell, cv );
@@ -892,7 +912,7 @@ public class HYAOLAPADMQuery extends HYAOLAPADMBase implements IHYAOLAPQuery, IH
     }
     finally
     {
-      finalizeQuery( cv );
+      finalizeQuery( cv[0] );
     }
     return result;
   }

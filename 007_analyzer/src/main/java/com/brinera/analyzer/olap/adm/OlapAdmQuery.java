@@ -440,7 +440,7 @@ public class OlapAdmQuery extends NativeErrorSupport implements ExtendedInterfac
         java.util.ArrayList catalog = new java.util.ArrayList();
         IAPBase pLRO = null;
 
-        IAPQryCubeView queryView = null;
+        IAPQryCubeView[] queryView = new IAPQryCubeView[1];
         try
         {
             IAPMdDataCell pCell = getADMCell(state,cube,queryView);
@@ -474,7 +474,7 @@ public class OlapAdmQuery extends NativeErrorSupport implements ExtendedInterfac
         }
         finally
         {
-            finalizeQuery(queryView);
+            finalizeQuery(queryView[0]);
             pLRO = null;
         }
         return catalog;
@@ -492,7 +492,7 @@ public class OlapAdmQuery extends NativeErrorSupport implements ExtendedInterfac
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         IAPActionInstance pActionInstance = null;
 
-        IAPQryCubeView pADMCubeView = null;
+        IAPQryCubeView[] pADMCubeView = new IAPQryCubeView[1];
         try
         {
             IAPMdDataCell pCell = getADMCell(state,cube,pADMCubeView);
@@ -519,7 +519,7 @@ public class OlapAdmQuery extends NativeErrorSupport implements ExtendedInterfac
         }
         finally
         {
-            finalizeQuery(pADMCubeView);
+            finalizeQuery(pADMCubeView[0]);
             pADMCubeView = null;
         }
         if (result == null)
@@ -549,9 +549,10 @@ public class OlapAdmQuery extends NativeErrorSupport implements ExtendedInterfac
        throws OlapException
     {
         String newid = null;
+        IAPQryCubeView[] pADMCubeView = new IAPQryCubeView[1];
         try
         {
-            IAPMdDataCell pCell = getADMCell(state,cube,null);
+            IAPMdDataCell pCell = getADMCell(state,cube,pADMCubeView);
 
             String strSavedAliasTable = ((AdmCube)cube).getEssbaseAliasTableName();
             String strAliasTable = ((AdmCube)cube).getCachedAliasTableName();
@@ -593,6 +594,10 @@ public class OlapAdmQuery extends NativeErrorSupport implements ExtendedInterfac
             HYAUtil.logException(e);
             throw new OlapException(100, 1, false, 16009, e);
         }
+        finally
+        {
+            finalizeQuery(pADMCubeView[0]);
+        }
         return newid;
     }
 
@@ -603,9 +608,10 @@ public class OlapAdmQuery extends NativeErrorSupport implements ExtendedInterfac
     protected void addLRO(OLAPState state, Cube cube, String link, String name, String type)
        throws OlapException
     {
+        IAPQryCubeView[] pADMCubeView = new IAPQryCubeView[1];
         try
         {
-            IAPMdDataCell pCell = getADMCell(state,cube,null);
+            IAPMdDataCell pCell = getADMCell(state,cube,pADMCubeView);
 
             String strSavedAliasTable = ((AdmCube)cube).getEssbaseAliasTableName();
             String strAliasTable = ((AdmCube)cube).getCachedAliasTableName();
@@ -632,6 +638,10 @@ public class OlapAdmQuery extends NativeErrorSupport implements ExtendedInterfac
         {
             HYAUtil.logException(e);
             throw new OlapException(100, 1, false, 16009, e);
+        }
+        finally
+        {
+            finalizeQuery(pADMCubeView[0]);
         }
     }
 
@@ -662,9 +672,10 @@ public class OlapAdmQuery extends NativeErrorSupport implements ExtendedInterfac
     protected void updateLRO(OLAPState state, Cube cube, String id, String link, String name)
        throws OlapException
     {
+        IAPQryCubeView[] pADMCubeView = new IAPQryCubeView[1];
         try
         {
-            IAPMdDataCell pCell = getADMCell(state,cube,null);
+            IAPMdDataCell pCell = getADMCell(state,cube,pADMCubeView);
 
             String strSavedAliasTable = ((AdmCube)cube).getEssbaseAliasTableName();
             String strAliasTable = ((AdmCube)cube).getCachedAliasTableName();
@@ -697,6 +708,10 @@ public class OlapAdmQuery extends NativeErrorSupport implements ExtendedInterfac
             HYAUtil.logException(e);
             throw new OlapException(100, 1, false, 16009, e);
         }
+        finally
+        {
+            finalizeQuery(pADMCubeView[0]);
+        }
     }
 
     /**
@@ -706,9 +721,10 @@ public class OlapAdmQuery extends NativeErrorSupport implements ExtendedInterfac
     public void deleteLRO(OLAPState state, Cube cube, String id)
        throws OlapException
     {
+        IAPQryCubeView[] pADMCubeView = new IAPQryCubeView[1];
         try
         {
-            IAPMdDataCell pCell = getADMCell(state,cube,null);
+            IAPMdDataCell pCell = getADMCell(state,cube,pADMCubeView);
 
             String strSavedAliasTable = ((AdmCube)cube).getEssbaseAliasTableName();
             String strAliasTable = ((AdmCube)cube).getCachedAliasTableName();
@@ -739,6 +755,10 @@ public class OlapAdmQuery extends NativeErrorSupport implements ExtendedInterfac
             HYAUtil.logException(e);
             throw new OlapException(100, 1, false, 16009, e);
         }
+        finally
+        {
+            finalizeQuery(pADMCubeView[0]);
+        }
     }
 
     /**
@@ -765,18 +785,19 @@ public class OlapAdmQuery extends NativeErrorSupport implements ExtendedInterfac
 
     /**
      * Returns the data cell at all-zero coordinates, which is the first cell of the view built
-     * from state.
+     * from state. The view is handed back in pADMCubeView[0] and must be closed with
+     * finalizeQuery.
      */
-    protected IAPMdDataCell getADMCell(OLAPState state, Cube cube, IAPQryCubeView pADMCubeView)
+    protected IAPMdDataCell getADMCell(OLAPState state, Cube cube, IAPQryCubeView[] pADMCubeView)
        throws Exception, APException, OlapException
     {
-        pADMCubeView = getCubeView(state,cube);
+        pADMCubeView[0] = getCubeView(state,cube);
         int pCoord[] = new int[4];
         pCoord[0] = 0;
         pCoord[1] = 0;
         pCoord[2] = 0;
         pCoord[3] = 0;
-        IAPMdDataCell dataCell = (IAPMdDataCell)pADMCubeView.getDataCell(pCoord);
+        IAPMdDataCell dataCell = (IAPMdDataCell)pADMCubeView[0].getDataCell(pCoord);
         return dataCell;
     }
 
