@@ -5,4 +5,5 @@ public interface IAPTransaction
 {
     void begin() throws APException;
     void commit() throws APException;
+    void rollback() throws APException;
 }

@@ -22,4 +22,12 @@ public class HssTransaction implements IAPTransaction
             throw new APException("Transaction not begun");
         m_open = false;
     }
+
+    /** Ends the transaction; changes already made stay in the store. */
+    public void rollback() throws APException
+    {
+        if (!m_open)
+            throw new APException("Transaction not begun");
+        m_open = false;
+    }
 }

@@ -736,10 +736,16 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
 		action.setParameterValue(STR_ACTION_YEAR_PARAM, strYear);
 		action.setParameterValue(STR_ACTION_PERIOD_PARAM, strPeriod);
 		transaction.begin();
-		((IAPAction) m_ADMCube).execute(action);
-		transaction.commit();
+		try {
+		    ((IAPAction) m_ADMCube).execute(action);
+		    transaction.commit();
+		} catch (Throwable t) {
+		    transaction.rollback();
+		    throw t;
+		}
 		// TRUE is reported only after the commit returns. Any exception, including a null bTurnOn,
-		// is logged and leaves the result false.
+		// is logged and leaves the result false; a failed execute or commit rolls the transaction
+		// back first.
 		bRtn = Boolean.TRUE;
 	    }
 	} catch (Exception e) {

@@ -636,11 +636,17 @@ public class HYAOLAPHFMCube extends HYAOLAPBase implements IHYAOLAPCube, IHYAOLA
                 pActInst.setParameterValue(STR_ACTION_YEAR_PARAM, pYear);
                 pActInst.setParameterValue(STR_ACTION_PERIOD_PARAM, pPeriod);
 
-                // Execution sits between begin and commit. If execute throws, commit is skipped
-                // and the method returns false.
+                // Execution sits between begin and commit. If execute throws, commit is skipped,
+                // the transaction is rolled back and the method returns false.
                 pTr.begin();
-                ( (IAPAction)m_ADMCube).execute(pActInst);
-                pTr.commit();
+                try {
+                    ( (IAPAction)m_ADMCube).execute(pActInst);
+                    pTr.commit();
+                }
+                catch (Throwable t) {
+                    pTr.rollback();
+                    throw t;
+                }
                 pRet = Boolean.TRUE;
             }
         } catch (Exception e) {

@@ -599,8 +599,9 @@ public class HfmCube extends OlapCubeBase implements Cube, DatabaseAware {
     /**
      * The SetDimensionDependency action runs only when the cube's OrgByPeriod property equals
      * "True", ignoring case. Otherwise this returns FALSE and no action runs, though the
-     * transaction object is still created. The action executes between begin and commit. Any
-     * failure, including a null flag, is logged and returns FALSE.
+     * transaction object is still created. The action executes between begin and commit, and a
+     * failure there rolls the transaction back. Any failure, including a null flag, is logged and
+     * returns FALSE.
      */
     public Boolean setDimensionDependency(Boolean en, String s,
         String y, String p) {
@@ -623,9 +624,15 @@ public class HfmCube extends OlapCubeBase implements Cube, DatabaseAware {
                 actInst.setParameterValue("sPeriod", p);
                 // Start Transaction Session
                 transMgr.begin();
-                ((IAPAction)cube).execute(actInst);
-                // Commit Session
-                transMgr.commit();
+                try {
+                    ((IAPAction)cube).execute(actInst);
+                    // Commit Session
+                    transMgr.commit();
+                }
+                catch (Throwable t) {
+                    transMgr.rollback();
+                    throw t;
+                }
                 retVal = Boolean.TRUE;
             }
         }
