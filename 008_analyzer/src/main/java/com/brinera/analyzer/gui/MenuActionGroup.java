@@ -16,7 +16,7 @@ public class MenuActionGroup implements ActionRegistry
 
 	public void setDefaultAction(Action a)
 	{
-		actions.add(a);
+		defaultAction = a;
 	}
 
 	public void clearActions()
@@ -31,7 +31,7 @@ public class MenuActionGroup implements ActionRegistry
 
 	public void addAction(Action a)
 	{
-		defaultAction = a;
+		actions.add(a);
 	}
 
 	/**
