@@ -32,4 +32,13 @@ public class MenuActionGroupTest
 		assertSame(open, group.getActions().get(0));
 		assertSame(close, group.getDefaultAction());
 	}
+
+	@Test
+	public void clearActionsEmptiesTheList()
+	{
+		MenuActionGroup group = new MenuActionGroup();
+		group.addAction(action("Open"));
+		group.clearActions();
+		assertEquals(0, group.getActions().size());
+	}
 }

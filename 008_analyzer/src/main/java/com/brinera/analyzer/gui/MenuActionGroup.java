@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.Action;
-import javax.swing.JPopupMenu;
 
 /**
  *	ActionGroup class which is designed to house the actions for a menu item.
@@ -21,7 +20,7 @@ public class MenuActionGroup implements ActionRegistry
 
 	public void clearActions()
 	{
-		actions.add(new JPopupMenu.Separator());
+		actions.clear();
 	}
 
 	public List getActions()
