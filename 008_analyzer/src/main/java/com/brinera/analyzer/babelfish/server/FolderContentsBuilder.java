@@ -279,7 +279,7 @@ public class FolderContentsBuilder {
 		// add and set up for a url node
 		nodeUrl = element.createChild("url");
 		nodeUrl.createPropertyString("encoding", "UTF8");
-		nodeUrl.removeProperty(buildUrl(urlHost, strVersion, url, urlType, strPath, strFile));
+		nodeUrl.createTextProperty(buildUrl(urlHost, strVersion, url, urlType, strPath, strFile));
 	}
 	
 	/**
