@@ -14,6 +14,7 @@ public class ConnectionPool {
 	protected final int defaultTimeoutMillis = 5000;
 	private LinkedList idleConnections = new LinkedList();
 	private int maxConnections;
+	private int lentConnections = 0;	// connections handed out and not yet released
 	private String password;
 	private int timeoutMillis;
 	private String url;
@@ -116,7 +117,9 @@ public class ConnectionPool {
 				
 			}
 		} else if (maxConnections == 0
-				|| idleConnections.size() < maxConnections) {
+				|| lentConnections < maxConnections) {
+			// Reached only with an empty idle list, so every open connection is lent out; a new
+			// one is opened only while fewer than the max are.
 			openConnection();
 			if (idleConnections.size() > 0) {
 				conn = (Connection) idleConnections.removeFirst();
@@ -129,7 +132,9 @@ public class ConnectionPool {
 		if (timeoutMillis < defaultTimeoutMillis){
 			timeoutMillis = defaultTimeoutMillis;
 		}
-		return acquireConnection(timeoutMillis);
+		Connection conn = acquireConnection(timeoutMillis);
+		lentConnections++;
+		return conn;
 	}
 	
 	public synchronized void releaseConnection(Connection conn) {
@@ -137,10 +142,13 @@ public class ConnectionPool {
 			return;
 		}
 		idleConnections.addLast(conn);
+		lentConnections--;
+		// wakes a caller waiting in getConnection for a free connection
+		notify();
 	}
 	
 	/**
-	 * Closes only idle connections; connections currently handed out are not tracked here.
+	 * Closes only idle connections; connections currently handed out are only counted here.
 	 */
 	public synchronized void closeAll() {
 		Iterator i = idleConnections.iterator();

@@ -139,6 +139,8 @@ public class PoolRegistry {
 						conn.close();
 					} catch (java.sql.SQLException ignored) {
 					}
+					// returned closed, so the pool counts it back and drops it at the next borrow
+					pool.releaseConnection(conn);
 					throw se;
 				}
 				pool.releaseConnection(conn);
