@@ -20,7 +20,7 @@ public class MemberTableModel extends DefaultTableModel {
 			this.list = list;
 		}
 		
-		// Swaps the contents of the rows at start and to.
+		// Swaps the contents of the rows at start and to; the caller moves the entry in list the same way.
 		public void moveRow(int start, int end, int to) {
 		      // end is not used. Row "to" must have at least as many cells as row "start".
 		      Object[] data2 = new Object[data[start].length];
@@ -33,6 +33,7 @@ public class MemberTableModel extends DefaultTableModel {
 		      
 		      for(int i = 0; i<data[start].length; i++)
 		    	  data[to][i] = data2[i];
+		      fireTableRowsUpdated(Math.min(start, to), Math.max(start, to));
 		}
 		
 		public int getColumnCount() {
