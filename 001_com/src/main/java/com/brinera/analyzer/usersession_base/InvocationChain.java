@@ -121,13 +121,19 @@ extends ArrayList {
                 }
             }
             catch (NoSuchMethodException e) {
-                // Only a missing method is logged. Any other failure, including an exception
-                // thrown by the invoked method, is dropped. The loop then goes on with returnValue
-                // unchanged.
+                // Any failure, including an exception thrown by the invoked method, is logged and
+                // the loop goes on. A failed call that returns a result clears returnValue, so later
+                // on-chain calls skip instead of running on the previous result.
+                if (((MethodCall)this.get(i)).returnsResult()) {
+                    this.returnValue = null;
+                }
                 HYAUtil.logException(e);
             }
-            catch (Exception args2) {
-                // empty catch block
+            catch (Exception e) {
+                if (((MethodCall)this.get(i)).returnsResult()) {
+                    this.returnValue = null;
+                }
+                HYAUtil.logException(e);
             }
             ++i;
         }
@@ -195,10 +201,16 @@ extends ArrayList {
                 }
             }
             catch (NoSuchMethodException e) {
+                if (((MethodCall)this.getCurrentState().get(i)).returnsResult()) {
+                    this.returnValue = null;
+                }
                 HYAUtil.logException(e);
             }
-            catch (Exception args2) {
-                // empty catch block
+            catch (Exception e) {
+                if (((MethodCall)this.getCurrentState().get(i)).returnsResult()) {
+                    this.returnValue = null;
+                }
+                HYAUtil.logException(e);
             }
             ++i;
         }
