@@ -195,10 +195,10 @@ public class HYALROFilePanel extends JPanel
      * Input Parameters: -
      */
     /*
-     * Returns: void
+     * Returns: boolean - false if the file cannot be read
      */
     /* ************************************************ */
-    public void getFields()
+    public boolean getFields()
     {
 	String result = "";
 	// Call this only after isInputValid returned true and before clearFields. It uses mLRO and mFile
@@ -216,13 +216,15 @@ public class HYALROFilePanel extends JPanel
 	}
 	catch (Exception e)
 	{
-	    // On a read or encode failure, result stays "", so the LRO still gets its type,
-	    // description and extension but empty contents.
+	    // On a read or encode failure the error is shown and the LRO is not completed.
 	    HYAUtil.logException(e);
+	    HYADialogFactory.showErrorDialog(null, this, e.toString(), res.getString("IncompleteLRO"));
+	    return false;
 	}
 
 	mLRO.setContents(result);
 	mLRO.setFileExt(HYAUtil.getFileExtension(mFile.getPath()));
+	return true;
     }
 
     /* ************************************************ */
