@@ -1,5 +1,6 @@
 package com.brinera.analyzer.usersession_base;
 
+import com.brinera.analyzer.gui.dialog.HYADialogFactory;
 import com.brinera.analyzer.utils.general.HYAUtil;
 
 import javax.swing.SwingUtilities;
@@ -37,8 +38,8 @@ class AdminClientImportThread extends Thread
       
       actionImport.adminClient.processImportFile(this.fileName, new AdminClientImportEditListener(this)); 
       
-      // The dialog is hidden only on success. On an exception it is logged and the dialog stays
-      // open.
+      // The dialog is hidden here on success; on an exception it is logged, the dialog is hidden
+      // and the error is shown, as doImport shows it.
       SwingUtilities.invokeLater(new AdminClientHideImportDialog(this));
       
     } // try import
@@ -46,6 +47,15 @@ class AdminClientImportThread extends Thread
     catch(Exception ex)
     { 
       HYAUtil.logException(ex);
+      SwingUtilities.invokeLater(new AdminClientHideImportDialog(this));
+      SwingUtilities.invokeLater(new Runnable()
+      {
+        public void run()
+        {
+          HYADialogFactory.showErrorExceptionDialog(actionImport.adminClient.mDialogOnShowListener, null,
+            actionImport.adminClient.res.getString("ImportFileProcessingError"), ex);
+        }
+      });
     }
   } // end run
 }
