@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.Action;
-import javax.swing.JPopupMenu;
 
 /**
  *	ActionGroup class which is designed to house the actions for a menu item.
@@ -16,12 +15,12 @@ public class MenuActionGroup implements ActionRegistry
 
 	public void setDefaultAction(Action a)
 	{
-		actions.add(a);
+		defaultAction = a;
 	}
 
 	public void clearActions()
 	{
-		actions.add(new JPopupMenu.Separator());
+		actions.clear();
 	}
 
 	public List getActions()
@@ -31,7 +30,7 @@ public class MenuActionGroup implements ActionRegistry
 
 	public void addAction(Action a)
 	{
-		defaultAction = a;
+		actions.add(a);
 	}
 
 	/**
