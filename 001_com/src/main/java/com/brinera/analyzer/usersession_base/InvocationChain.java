@@ -120,16 +120,10 @@ extends ArrayList {
                     }
                 }
             }
-            catch (NoSuchMethodException e) {
+            catch (Exception e) {
                 // Any failure, including an exception thrown by the invoked method, is logged and
                 // the loop goes on. A failed call that returns a result clears returnValue, so later
                 // on-chain calls skip instead of running on the previous result.
-                if (((MethodCall)this.get(i)).returnsResult()) {
-                    this.returnValue = null;
-                }
-                HYAUtil.logException(e);
-            }
-            catch (Exception e) {
                 if (((MethodCall)this.get(i)).returnsResult()) {
                     this.returnValue = null;
                 }
@@ -199,12 +193,6 @@ extends ArrayList {
                         this.returnValue.getClass().getMethod(methodName, paramTypes).invoke(this.returnValue, args);
                     }
                 }
-            }
-            catch (NoSuchMethodException e) {
-                if (((MethodCall)this.getCurrentState().get(i)).returnsResult()) {
-                    this.returnValue = null;
-                }
-                HYAUtil.logException(e);
             }
             catch (Exception e) {
                 if (((MethodCall)this.getCurrentState().get(i)).returnsResult()) {
